@@ -1,0 +1,6 @@
+package ads;
+
+/**
+ * A marker interface with no members.
+ */
+public interface Marker {}

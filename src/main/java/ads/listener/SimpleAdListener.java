@@ -1,0 +1,7 @@
+package ads.listener;
+
+/**
+ * Declares no methods beyond AdEventListener.
+ */
+public interface SimpleAdListener extends AdEventListener {
+}

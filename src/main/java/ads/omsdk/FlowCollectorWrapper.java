@@ -1,0 +1,7 @@
+package ads.omsdk;
+
+/**
+ * Marker interface with no members.
+ */
+public interface FlowCollectorWrapper {
+}

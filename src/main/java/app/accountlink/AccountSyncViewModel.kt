@@ -1,0 +1,13 @@
+package app.accountlink
+
+import com.dalnetix.lily.live.Application
+import app.ui.base.AppViewModel
+import app.account.KickRepository
+
+/**
+ * Holds the account sync repository for sync screens.
+ */
+class AccountSyncViewModel(
+    application: Application,
+    private val accountSync: KickRepository,
+) : AppViewModel(application)

@@ -1,0 +1,184 @@
+package app.accountlink
+
+import android.content.Intent
+import android.net.Uri
+import android.util.Base64
+import androidx.lifecycle.viewModelScope
+import app.account.KickRepository
+import app.ads.callbacks.TaskHandler
+import app.config.AppConstants
+import app.live.stream.FacebookLiveApi
+import app.live.stream.TwitchAuthManager
+import app.live.stream.YouTubeAuthRepository
+import app.restream.LiveStreamRepository
+import app.streaming.SettingsStore
+import app.ui.base.AppViewModel
+import com.dalnetix.lily.live.Application
+import com.dalnetix.lily.live.model.LiveModeModel
+import com.dalnetix.lily.live.model.UserModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import net.openid.appauth.AuthorizationRequest
+import java.security.MessageDigest
+import java.security.NoSuchAlgorithmException
+import java.security.SecureRandom
+
+/**
+ * Holds the sign-in state of each streaming platform and builds the login intents that start their
+ * OAuth flows.
+ */
+class LiveAccountViewModel(
+    application: Application,
+    private val youTubeRepository: YouTubeAuthRepository,
+    private val facebookRepository: FacebookLiveApi,
+    private val twitchRepository: TwitchAuthManager,
+    private val sharedPreferencesImp: SettingsStore,
+    private val rtmpRepository: TaskHandler,
+    private val restreamRepository: LiveStreamRepository,
+    private val accountSync: KickRepository,
+    private val kickRepository: KickRepository
+) : AppViewModel(application) {
+
+    // A stored mode of 4 is not restored; mode 1 is used instead.
+    val liveModeState = MutableStateFlow(
+        LiveModeModel.instanceLiveMode(
+            sharedPreferencesImp.sharedPreferences.getInt("KEY_LIVE_STREAM_MODE", 1).takeIf { it != 4 } ?: 1
+        )
+    )
+
+    /**
+     * Shared flows keep no replay, so a result emitted while nobody collects is lost.
+     */
+    val intentChannel = MutableSharedFlow<Intent>()
+    val youTubeResultChannel = MutableSharedFlow<Result<UserModel?>>()
+    val facebookResultChannel = MutableSharedFlow<Result<UserModel?>>()
+    val twitchResultChannel = MutableSharedFlow<Result<UserModel?>>()
+    /**
+     * Unlike the other results, this one can itself be null.
+     */
+    val kickResultChannel = MutableSharedFlow<Result<UserModel?>?>()
+    val rtmpResultChannel = MutableSharedFlow<Result<Boolean>>()
+    val accountState = MutableStateFlow<Any?>(null)
+    val restreamResultChannel = MutableSharedFlow<Result<UserModel?>>()
+
+    val accountSyncChannel = MutableSharedFlow<Any?>()
+
+    /**
+     * Each call starts a fresh sync and emits its outcome on accountSyncChannel.
+     */
+    fun launchSync() {
+        viewModelScope.launch {
+            accountSyncChannel.emit(accountSync.accountSync())
+        }
+    }
+
+    /**
+     * With no YouTube user signed in, the check runs as for a personal account.
+     */
+    fun observeLiveState(): Flow<*> {
+        val isPersonal = getYouTubeUser()?.isPersonal ?: true
+        return youTubeRepository.isYoutubeLiveAvailable(isPersonal)
+            .onEach { accountState.value = it }
+            .flowOn(Dispatchers.IO)
+    }
+
+    /**
+     * Throws when the digest algorithm named in AppConstants is unavailable on the device.
+     */
+    @Throws(NoSuchAlgorithmException::class)
+    fun createYouTubeLoginIntent(): Intent {
+        val random = SecureRandom()
+        // 64 random bytes encode to 86 Base64 characters, inside the 43 to 128 range that PKCE
+        // allows for a verifier.
+        val randomBytes = ByteArray(64)
+        random.nextBytes(randomBytes)
+        // PKCE verifier and challenge, URL-safe Base64 without padding or line breaks
+        val codeVerifier = Base64.encodeToString(
+            randomBytes,
+            Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING
+        )
+        // The challenge is the digest of the verifier's UTF-8 bytes, encoded the same URL-safe
+        // way.
+        val messageDigest = MessageDigest.getInstance(AppConstants.digestAlgorithm)
+        val codeChallenge = Base64.encodeToString(
+            messageDigest.digest(codeVerifier!!.toByteArray(Charsets.UTF_8)),
+            Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING
+        )
+        // Throws if the service configuration has not been loaded yet.
+        val authRequest = AuthorizationRequest.Builder(
+            youTubeRepository.serviceConfig!!,
+            AppConstants.googleClientId,
+            "code",
+            Uri.parse("https://auth.example/oauth2redirect"),
+        )
+            .setCodeVerifier(codeVerifier, codeChallenge, AppConstants.codeChallengeMethod)
+            .setScopes(
+                listOf(
+                    "profile",
+                    "email",
+                    "openid",
+                    "https://www.googleapis.com/auth/youtube"
+                )
+            ).setPrompt("consent")
+            .setAdditionalParameters(
+                mutableMapOf(
+                    "access_type" to "offline"
+                ),
+            )
+            .build()
+
+        // The verifier lives only in this request; AppAuth needs the same request back to exchange
+        // the code.
+        return youTubeRepository.authorizationService.getAuthorizationRequestIntent(authRequest)
+    }
+
+    /**
+     * Same PKCE steps as the YouTube login, but with the Restream client and redirect.
+     */
+    @Throws(NoSuchAlgorithmException::class)
+    fun createRestreamLoginIntent(): Intent {
+        val random = SecureRandom()
+        val randomBytes = ByteArray(64)
+        random.nextBytes(randomBytes)
+        val codeVerifier = Base64.encodeToString(
+            randomBytes,
+            Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING
+        )
+        val messageDigest = MessageDigest.getInstance(AppConstants.digestAlgorithm)
+        val codeChallenge = Base64.encodeToString(
+            messageDigest.digest(codeVerifier!!.toByteArray(Charsets.UTF_8)),
+            Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING
+        )
+
+        // Throws if the Restream service configuration has not been loaded yet.
+        val authRequest = AuthorizationRequest.Builder(
+            restreamRepository.authServiceConfiguration!!,
+            restreamRepository.restreamClientId,
+            "code",
+            Uri.parse("https://auth.example"),
+        )
+            .setCodeVerifier(codeVerifier, codeChallenge, AppConstants.codeChallengeMethod)
+            .setAdditionalParameters(
+                hashMapOf(
+                    "force_verify" to "true"
+                ),
+            ).setPrompt("select_account")
+            .build()
+
+        return restreamRepository.authorizationService.getAuthorizationRequestIntent(authRequest)
+    }
+
+    /**
+     * These return null when no account is linked for that platform.
+     */
+    fun getYouTubeUser(): UserModel? = youTubeRepository.userModelHolder.youTubeUser
+    fun getFacebookUser(): UserModel? = facebookRepository.userModelHolder.facebookUser
+    fun getTwitchUser(): UserModel? = twitchRepository.userModelHolder.twitchUser
+    fun getRestreamUser(): UserModel? = restreamRepository.userModelHolder.restreamUser
+
+}

@@ -1,0 +1,59 @@
+package app.accountlink
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import com.dalnetix.lily.live.model.ImageOverlayModel
+import com.dalnetix.lily.live.model.TextOverlayModel
+import com.google.gson.Gson
+import kotlinx.coroutines.flow.MutableSharedFlow
+
+class OverlayViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel() {
+    val imageOverlayFlow = MutableSharedFlow<ImageOverlayModel?>()
+    private val eventFlow = MutableSharedFlow<Any?>()
+
+    val textOverlayFlow = MutableSharedFlow<TextOverlayModel?>()
+    val streamDataFlow = MutableSharedFlow<Any?>()
+    val clipFlow = MutableSharedFlow<Any?>()
+    val vodFlow = MutableSharedFlow<Any?>()
+    val chatFlow = MutableSharedFlow<Any?>()
+    fun setImageOverlay(data: ImageOverlayModel?) {
+        // A null model serializes to the JSON text "null", which reads back as null.
+        val jsonString = Gson().toJson(data)
+
+        savedStateHandle["IMAGE_OVERLAY_DATA_KEY"] = jsonString
+    }
+
+    fun getImageOverlay(): ImageOverlayModel? {
+        // Corrupt or incompatible saved JSON yields null instead of crashing restoration.
+        return try {
+            val jsonString = savedStateHandle.get<String>("IMAGE_OVERLAY_DATA_KEY")
+            jsonString?.let { Gson().fromJson(it, ImageOverlayModel::class.java) }
+        } catch (e: Exception) {
+            null
+        }
+    }
+
+    /**
+     * Reads a key this class never writes, so it returns null unless something else stores it.
+     */
+    fun getTextOverlay(): TextOverlayModel? {
+        return try {
+            val jsonString = savedStateHandle.get<String>("TEXT_OVERLAY_DATA_KEY")
+            jsonString?.let { Gson().fromJson(it, TextOverlayModel::class.java) }
+        } catch (e: Exception) {
+            null
+        }
+    }
+    /**
+     * Null removes the saved value's content rather than storing "null"; non-null data is saved as
+     * JSON, losing its runtime type on read.
+     */
+    fun setStreamData(data: Any?) {
+        if (data != null) {
+            val jsonString = Gson().toJson(data)
+            savedStateHandle["STREAM_DATA_KEY"] = jsonString
+        } else {
+            savedStateHandle["STREAM_DATA_KEY"] = null // Explicitly clear it
+        }
+    }
+}

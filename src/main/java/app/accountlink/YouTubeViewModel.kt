@@ -1,0 +1,277 @@
+package app.accountlink
+
+import android.accounts.Account
+import app.config.AppConstants
+import app.live.stream.YouTubeAuthRepository
+import app.ui.base.AppViewModel
+import com.dalnetix.lily.live.Application
+import com.dalnetix.lily.live.Givens
+import com.dalnetix.lily.live.model.DataResult
+import com.dalnetix.lily.live.model.UserModel
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential
+import com.google.api.client.googleapis.javanet.GoogleNetHttpTransport
+import com.google.api.client.json.gson.GsonFactory
+import com.google.api.client.util.ExponentialBackOff
+import com.google.api.services.youtube.YouTube
+import com.google.auth.http.HttpCredentialsAdapter
+import com.google.auth.oauth2.GoogleCredentials
+import java.io.File
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.withContext
+import live.setup.LiveSetup
+
+class YouTubeViewModel(application: Application, private val youTubeRepository: YouTubeAuthRepository) : AppViewModel(application) {
+
+    private var youtube: YouTube? = null
+
+    private val credential = GoogleAccountCredential.usingOAuth2(
+        requireApplication(), listOf(*YOUTUBE_SCOPES)
+    ).apply {
+        setBackOff(ExponentialBackOff())
+    }
+
+    // Completed with the YouTube client once initService has built it
+    private val serviceLock = CompletableDeferred<YouTube>()
+    private var credentials: GoogleCredentials? = null
+
+
+    fun initService() {
+        val user = youTubeRepository.accountStore.youtubeUser
+        if (user != null) {
+            if (user.isPersonal) {
+                // With no email, the account name is the empty string.
+                val accountName = user.email ?: ""
+                val packageName = requireApplication().packageName
+                credential.setSelectedAccount(Account(accountName, packageName))
+            } else {
+                val saved = youTubeRepository.loadAuthState()
+                if (saved != null) {
+                    // The JSON has the fields Google's authorized-user credential format needs, so
+                    // the refresh token from the saved auth state can be turned into access
+                    // tokens.
+                    credentials = GoogleCredentials.fromStream(
+                        """
+{
+  "client_id": "${AppConstants.googleClientId}",
+  "client_secret": "${Givens.clientSecret}",
+  "refresh_token": "${saved.refreshToken}",
+  "type": "authorized_user"
+}
+""".trimIndent().byteInputStream()
+                    )
+                }
+            }
+
+            if (user.isPersonal) {
+                youtube = YouTube.Builder(
+                    GoogleNetHttpTransport.newTrustedTransport(),
+                    GsonFactory.getDefaultInstance(),
+                    credential
+                ).setApplicationName("StreamApplication").build()
+            } else {
+                // When there is no saved auth state, credentials stays null here, yet a client is
+                // still built and isLoggedIn reports true.
+                val adapter = HttpCredentialsAdapter(credentials)
+                youtube = YouTube.Builder(
+                    GoogleNetHttpTransport.newTrustedTransport(),
+                    GsonFactory.getDefaultInstance(),
+                    adapter
+                ).setApplicationName("StreamApplication").build()
+            }
+            // Completes the deferred only once; a later initService call leaves the first client
+            // in serviceLock while youtube points to the new one.
+            serviceLock.complete(youtube!!)
+        }
+    }
+
+    /**
+     * True once initService has built a client; it never goes back to false in this class.
+     */
+    fun isLoggedIn(): Boolean = youtube != null
+
+    fun getCurrentUser(): UserModel? = youTubeRepository.accountStore.youtubeUser
+
+
+    /**
+     * Suspends until initService has built a client for a stored user; if none is ever stored, the
+     * caller waits indefinitely.
+     */
+    suspend fun initYouTubeService(): Flow<*> =
+        youTubeRepository.listBroadcasts(serviceLock.await()).flowOn(Dispatchers.IO)
+
+    /**
+     * Returns null when there is no channel id or no client yet, otherwise the result of
+     * checkLiveSetup.
+     */
+    suspend fun syncChannelStreams(silent: Boolean) =
+        getChannelId()?.let { channelId ->
+            withContext(Dispatchers.IO) { youtube }?.let { service ->
+                LiveSetup.checkLiveSetup(requireApplication(), service, channelId, silent)
+            }
+        }
+
+    private fun getChannelId(): String? {
+        val user = getCurrentUser() ?: return null
+        // Personal accounts always use the email as the channel id; other accounts use their id
+        // and fall back to the email when it is null.
+        val id = (if (user.isPersonal) null else user.id) ?: user.email
+        // A blank id counts as absent, so syncChannelStreams does nothing for it.
+        return id?.takeIf {
+            it.isNotBlank()
+        }
+    }
+
+    fun createBroadcast(
+        broadcastName: String,
+        description: String,
+        privacy: String = "public",
+        thumbnailFile: File?
+    ): Flow<*> {
+        // Builds the client on demand, so a create call made before initService still works when a
+        // user is stored.
+        if (!isLoggedIn()) {
+            initService()
+        }
+
+        // Still null after initService means no user is stored, which is reported as an expired
+        // session.
+        val service = youtube ?: return flowOf(
+            DataResult.Error("Expire session, please login again")
+        )
+
+        return try {
+            youTubeRepository.createBroadcast(
+                service, broadcastName, description, privacy, thumbnailFile, false
+            ).flowOn(Dispatchers.IO)
+        } catch (e: Exception) {
+            // If the repository call throws while the client is missing, the error is reported as
+            // an expired session; otherwise the exception message is passed on.
+            if (!isLoggedIn()) {
+                flowOf(DataResult.Error("Expire session, please login again"))
+            } else {
+                flowOf(DataResult.Error(e.message))
+            }
+        }
+    }
+
+    fun updateBroadcast(
+        broadcastId: String,
+        title: String,
+        description: String,
+        scheduledStartIso: String,
+        privacy: String,
+        thumbnailFile: File?
+    ): Flow<*> {
+        // Same on-demand setup as createBroadcast, but exceptions from the repository call are not
+        // caught here.
+        if (!isLoggedIn()) {
+            initService()
+        }
+
+        val service = youtube ?: return flowOf(
+            DataResult.Error("Expire session, please login again")
+        )
+
+        return youTubeRepository.updateBroadcast(
+            service, broadcastId, title, description, scheduledStartIso, privacy, thumbnailFile
+        ).flowOn(Dispatchers.IO)
+    }
+
+
+    /**
+     * Unlike create and update, the read and chat calls below do not call initService and return
+     * an error when no client exists yet.
+     */
+    fun getLiveBroadcast(broadcastId: String): Flow<*> {
+        youtube?.let {
+            return youTubeRepository.getLiveBroadcast(
+                it, broadcastId
+            ).flowOn(Dispatchers.IO)
+        }
+        return flowOf(DataResult.Error("YouTube not initialized"))
+    }
+
+
+    fun getBroadcast(broadcastId: String): Flow<*> {
+        youtube?.let {
+            return youTubeRepository.getBroadcast(it, broadcastId)
+                .flowOn(Dispatchers.IO)
+        }
+        return flowOf(DataResult.Error("YouTube not initialized"))
+    }
+
+    fun transitionBroadcast(
+        broadcastId: String?,
+        broadcastStatus: String
+    ): Flow<*> =
+        youtube?.let { youTubeRepository.transitionBroadcast(it, broadcastId, broadcastStatus) }
+            ?.flowOn(Dispatchers.IO) ?: flowOf(DataResult.Error("YouTube not initialized"))
+
+    fun deleteBroadcast(broadcastId: String): Flow<*> {
+        youtube?.let {
+            return youTubeRepository.deleteBroadcast(
+                it, broadcastId
+            ).flowOn(Dispatchers.IO)
+        }
+        return flowOf(DataResult.Error("YouTube not initialized"))
+    }
+
+    fun streamChatMessages(liveChatId: String): Flow<*> {
+        youtube?.let {
+            return youTubeRepository.streamChatMessages(
+                it, liveChatId
+            ).flowOn(Dispatchers.IO)
+        }
+        return flowOf(DataResult.Error("YouTube not initialized"))
+    }
+
+    fun sendChatMessage(
+        message: String,
+        liveChatId: String,
+    ): Flow<*> {
+        youtube?.let {
+            return youTubeRepository.sendChatMessage(
+                it, liveChatId, message
+            ).flowOn(Dispatchers.IO)
+        }
+        return flowOf(DataResult.Error("YouTube not initialized"))
+    }
+
+
+    fun deleteChatMessage(messageId: String): Flow<*> {
+        youtube?.let {
+            return youTubeRepository.deleteChatMessage(
+                it, messageId
+            ).flowOn(Dispatchers.IO)
+        }
+        return flowOf(DataResult.Error("YouTube not initialized"))
+    }
+
+    /**
+     * Returns the result of fetchChatPolls for this chat.
+     */
+    fun listChatModerators(liveChatId: String): Flow<*> {
+        youtube?.let {
+            return youTubeRepository.fetchChatPolls(
+                it, liveChatId
+            ).flowOn(Dispatchers.IO)
+        }
+        return flowOf(DataResult.Error("YouTube not initialized"))
+    }
+
+    fun listChatMessages(
+        liveChatId: String,
+        channelId: String
+    ): Flow<*> {
+        youtube?.let {
+            return youTubeRepository.listChatMessages(
+                it, liveChatId, channelId
+            ).flowOn(Dispatchers.IO)
+        }
+        return flowOf(DataResult.Error("YouTube not initialized"))
+    }
+}

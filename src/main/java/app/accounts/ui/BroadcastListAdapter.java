@@ -1,0 +1,196 @@
+package app.accounts.ui;
+
+import android.content.SharedPreferences;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.CountDownTimer;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.countdown.TickTockTimer;
+import app.imaging.TypedDispatcher;
+import app.time.DateParser;
+
+import com.dalnetix.lily.live.R;
+import com.dalnetix.lily.live.activities.ManageYouTubeVideo;
+import com.dalnetix.lily.live.services.ClickActionListener;
+import com.dalnetix.lily.live.widgets.TickTockView;
+import com.google.api.services.youtube.model.LiveBroadcast;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+
+/**
+ * Lists broadcasts with state-dependent buttons and a countdown until a scheduled start.
+ */
+public final class BroadcastListAdapter extends RecyclerView.Adapter {
+    /**
+     * Must be set before the list is shown; a null list throws in getItemCount.
+     */
+    public ArrayList broadcasts;
+    public Uri avatarUri;
+    /**
+     * Every action listener routes through this activity, so it must be set.
+     */
+    public ManageYouTubeVideo manageActivity;
+    public ManageYouTubeVideo activity;
+    public SharedPreferences preferences;
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final int getItemCount() {
+        return this.broadcasts.size();
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final long getItemId(int i) {
+        return i;
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        Uri uri = this.avatarUri;
+        if (viewHolder instanceof BroadcastViewHolder) {
+            BroadcastViewHolder broadcastViewHolder = (BroadcastViewHolder) viewHolder;
+            TickTockView tickTockView = broadcastViewHolder.tickTockView;
+            View view = broadcastViewHolder.countdownLayout;
+            ImageView imageView = broadcastViewHolder.avatar;
+            View view2 = broadcastViewHolder.buttonLayout;
+            View view3 = broadcastViewHolder.liveLabel;
+            View view4 = broadcastViewHolder.endButton;
+            ImageView imageView2 = broadcastViewHolder.playIcon;
+            ImageView imageView3 = broadcastViewHolder.thumbnail;
+            Button button = broadcastViewHolder.continueButton;
+            LiveBroadcast liveBroadcast = (LiveBroadcast) this.broadcasts.get(i);
+            broadcastViewHolder.title.setText(liveBroadcast.getSnippet().getTitle());
+            broadcastViewHolder.publishedDate.setText(liveBroadcast.getSnippet().getPublishedAt());
+            broadcastViewHolder.statusText.setText(liveBroadcast.getStatus().getLifeCycleStatus());
+            // A null lifecycle status throws here.
+            if (liveBroadcast.getStatus().getLifeCycleStatus().equals("live")) {
+                view3.setVisibility(0);
+                view2.setVisibility(0);
+                imageView2.setVisibility(8);
+                view4.setVisibility(0);
+                button.setVisibility(0);
+                button.setText("CONTINUE");
+            } else if (liveBroadcast.getStatus().getLifeCycleStatus().equals("complete")) {
+                view3.setVisibility(8);
+                view2.setVisibility(8);
+                button.setVisibility(8);
+                view4.setVisibility(8);
+                imageView2.setVisibility(0);
+            } else if (liveBroadcast.getStatus().getLifeCycleStatus().equals("ready")) {
+                view3.setVisibility(8);
+                view2.setVisibility(0);
+                imageView2.setVisibility(8);
+                view4.setVisibility(8);
+                button.setText("GO LIVE");
+                button.setVisibility(0);
+            } else {
+                view3.setVisibility(8);
+                view2.setVisibility(8);
+                button.setVisibility(8);
+                view4.setVisibility(8);
+                imageView2.setVisibility(0);
+            }
+            // Any thumbnail size may be missing, so each lookup can throw; the failure is logged
+            // and the image is left as is.
+            try {
+                // Tries sizes in order: high, standard, default, maxres, medium; the first
+                // non-null url wins.
+                if (liveBroadcast.getSnippet().getThumbnails().getHigh().getUrl() != null) {
+                    Picasso.get().load(liveBroadcast.getSnippet().getThumbnails().getHigh().getUrl()).into(imageView3);
+                } else if (liveBroadcast.getSnippet().getThumbnails().getStandard().getUrl() != null) {
+                    Picasso.get().load(liveBroadcast.getSnippet().getThumbnails().getStandard().getUrl()).into(imageView3);
+                } else if (liveBroadcast.getSnippet().getThumbnails().getDefault().getUrl() != null) {
+                    Picasso.get().load(liveBroadcast.getSnippet().getThumbnails().getDefault().getUrl()).into(imageView3);
+                } else if (liveBroadcast.getSnippet().getThumbnails().getMaxres().getUrl() != null) {
+                    Picasso.get().load(liveBroadcast.getSnippet().getThumbnails().getMaxres().getUrl()).into(imageView3);
+                } else if (liveBroadcast.getSnippet().getThumbnails().getMedium().getUrl() != null) {
+                    Picasso.get().load(liveBroadcast.getSnippet().getThumbnails().getMedium().getUrl()).into(imageView3);
+                }
+            } catch (Exception e) {
+                FirebaseCrashlytics.getInstance().recordException(e);
+            }
+            String scheduledStartTime = liveBroadcast.getSnippet().getScheduledStartTime();
+            // Countdown only for "ready" broadcasts whose scheduled start is still ahead;
+            // otherwise the avatar shows.
+            if (scheduledStartTime == null) {
+                imageView.setVisibility(0);
+                view.setVisibility(8);
+            } else if (!liveBroadcast.getStatus().getLifeCycleStatus().equals("ready") || System.currentTimeMillis() >= DateParser.parse(scheduledStartTime).getTime()) {
+                imageView.setVisibility(0);
+                view.setVisibility(8);
+            } else {
+                view.setVisibility(0);
+                // INVISIBLE, not GONE, keeps the avatar's space so the layout does not shift.
+                imageView.setVisibility(4);
+                tickTockView.setOnTickListener(new TypedDispatcher(broadcastViewHolder, 19));
+                // Both times in whole seconds, e.g. 1700000000123 ms becomes 1700000000.
+                long publishedSeconds = DateParser.parse(liveBroadcast.getSnippet().getPublishedAt()).getTime() / 1000L;
+                long publishedSeconds2 = DateParser.parse(scheduledStartTime).getTime() / 1000L;
+                // Skips the timer on zero times or when published is after the scheduled start.
+                if (!(publishedSeconds == 0 || publishedSeconds2 == 0 || publishedSeconds > publishedSeconds2)) {
+                    tickTockView.startTime = publishedSeconds;
+                    Rect rect = tickTockView.textBounds;
+                    if (publishedSeconds2 == 0) {
+                        throw new IllegalArgumentException("endTime cannot be null and must be in the future");
+                    } else if (!TextUtils.isEmpty(tickTockView.text) && (rect.width() == 0 || rect.height() == 0) && tickTockView.textSize > 0.0f) {
+                        tickTockView.measureText(tickTockView.text);
+                    }
+                    tickTockView.endTime = publishedSeconds2;
+                    CountDownTimer countDownTimer = tickTockView.countDownTimer;
+                    // Cancels a timer left from the previous binding of this recycled view.
+                    if (countDownTimer != null) {
+                        countDownTimer.cancel();
+                    }
+                    // Millis left until start, e.g. end 1700000060 s at now 1700000000000 ms gives
+                    // 60000.
+                    tickTockView.countDownTimer = new TickTockTimer(tickTockView, (publishedSeconds2 * 1000) - System.currentTimeMillis()).start();
+                }
+            }
+            // The same avatar image goes on every row.
+            if (uri != null) {
+                Picasso.get().load(uri).into(imageView);
+            }
+            imageView3.setOnClickListener(new BroadcastActionListener(this, liveBroadcast, 0));
+            imageView2.setOnClickListener(new BroadcastActionListener(this, liveBroadcast, 1));
+            broadcastViewHolder.shareButton.setOnClickListener(new BroadcastActionListener(this, liveBroadcast, 2));
+            // The continue/go-live button uses a separate handler type.
+            button.setOnClickListener(new ClickActionListener(2, this, liveBroadcast));
+            view4.setOnClickListener(new BroadcastActionListener(this, liveBroadcast, 3));
+            broadcastViewHolder.deleteButton.setOnClickListener(new BroadcastActionListener(this, liveBroadcast, 4));
+        }
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_video, viewGroup, false);
+        BroadcastViewHolder broadcastViewHolder = new BroadcastViewHolder(inflate);
+        broadcastViewHolder.thumbnail = (ImageView) inflate.findViewById(R.id.img_video_thumbnail);
+        broadcastViewHolder.title = (TextView) inflate.findViewById(R.id.txt_video);
+        broadcastViewHolder.publishedDate = (TextView) inflate.findViewById(R.id.txt_description);
+        broadcastViewHolder.statusText = (TextView) inflate.findViewById(R.id.txt_description_2);
+        broadcastViewHolder.avatar = (ImageView) inflate.findViewById(R.id.img_avatar);
+        broadcastViewHolder.liveLabel = (TextView) inflate.findViewById(R.id.txt_live);
+        broadcastViewHolder.buttonLayout = (LinearLayout) inflate.findViewById(R.id.layout_btn_live);
+        broadcastViewHolder.shareButton = (ImageView) inflate.findViewById(R.id.share_broadcast);
+        broadcastViewHolder.continueButton = (Button) inflate.findViewById(R.id.btn_continue_bc);
+        broadcastViewHolder.endButton = (Button) inflate.findViewById(R.id.btn_end_bc);
+        broadcastViewHolder.deleteButton = (ImageView) inflate.findViewById(R.id.delete_broadcast);
+        broadcastViewHolder.playIcon = (ImageView) inflate.findViewById(R.id.ivPlay);
+        broadcastViewHolder.countdownLayout = (RelativeLayout) inflate.findViewById(R.id.layoutCountdown);
+        broadcastViewHolder.tickTockView = (TickTockView) inflate.findViewById(R.id.timerCountdown);
+        broadcastViewHolder.countdownText = (TextView) inflate.findViewById(R.id.tvCountDown);
+        return broadcastViewHolder;
+    }
+}

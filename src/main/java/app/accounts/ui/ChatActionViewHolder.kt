@@ -1,0 +1,11 @@
+package app.accounts.ui
+
+import androidx.recyclerview.widget.RecyclerView
+import app.async.FeedAdapter
+import app.binding.ItemCardBinding
+
+/**
+ * Keeps the optional FeedAdapter listener alongside the card binding.
+ */
+class ChatActionViewHolder(val listener: FeedAdapter?, val binding: ItemCardBinding) :
+    RecyclerView.ViewHolder(binding.getRoot())

@@ -1,0 +1,106 @@
+package app.accounts.ui;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import app.chat.ChatAdapter;
+import app.menuinflater.ResourceMenuInflater;
+import app.menupopup.AnchoredMenuPopup;
+import app.popupmenu.AnchoredPopupMenu;
+import app.proxy.ProxyAdapter;
+import app.ui.touch.MultiTouchListener;
+
+import com.dalnetix.lily.live.R;
+import com.dalnetix.lily.live.activities.camera.YoutubeCameraTokenActivity;
+import com.dalnetix.lily.live.activities.camera.YoutubeStreamActivity;
+import com.dalnetix.lily.live.model.LiveChatModel;
+
+/**
+ * Opens the per-message menu; mode 0 shows an anchored popup menu, mode 1 a free popup window.
+ */
+public final class ChatMessageMenuListener implements View.OnClickListener {
+    public final int mode;
+    public final ChatAdapter chatAdapter;
+    public final LiveChatModel message;
+    public final ChatViewHolder holder;
+
+    /**
+     * The argument order of the two constructors alone decides the mode, so swapping arguments
+     * changes behaviour.
+     */
+    public ChatMessageMenuListener(ChatAdapter chatAdapter, ChatViewHolder chatViewHolder, LiveChatModel liveChatModel) {
+        this.mode = 0;
+        this.chatAdapter = chatAdapter;
+        this.holder = chatViewHolder;
+        this.message = liveChatModel;
+    }
+
+    public ChatMessageMenuListener(ChatAdapter chatAdapter, LiveChatModel liveChatModel, ChatViewHolder chatViewHolder) {
+        this.mode = 1;
+        this.chatAdapter = chatAdapter;
+        this.message = liveChatModel;
+        this.holder = chatViewHolder;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 0:
+                AnchoredPopupMenu popupMenu = new AnchoredPopupMenu(view.getContext(), this.holder.itemView, 5);
+                new ResourceMenuInflater(view.getContext()).inflate(R.menu.option_chat, popupMenu.menu);
+                // Owners of the chat cannot be banned, so the ban item is hidden for their
+                // messages.
+                popupMenu.menu.findItem(R.id.ban_user).setVisible(!this.message.isChatOwner());
+                View view2 = this.holder.row;
+                // Delete shows only inside the two stream screens or for messages from the
+                // YOUTUBE_SERVER source; a null server throws here.
+                if ((view2.getContext() instanceof YoutubeStreamActivity) || (view2.getContext() instanceof YoutubeCameraTokenActivity) || this.message.getServer().equals("YOUTUBE_SERVER")) {
+                    popupMenu.menu.findItem(R.id.delete_message).setVisible(true);
+                } else {
+                    popupMenu.menu.findItem(R.id.delete_message).setVisible(false);
+                }
+                popupMenu.menuItemClickListener = new ProxyAdapter(this, 15);
+                AnchoredMenuPopup popupHelper = popupMenu.popupHelper;
+                // Avoids opening a second popup on a repeated click.
+                if (popupHelper.isShowing()) {
+                    return;
+                }
+                // The helper needs an anchor view; without one showing fails loudly.
+                if (popupHelper.anchor != null) {
+                    popupHelper.showPopup(0, 0, false, false);
+                    return;
+                } else {
+                    throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
+                }
+            default:
+                // Mode 1: the adapter serverType must be a String or the cast throws.
+                View inflate = ((LayoutInflater) view.getContext().getSystemService("layout_inflater")).inflate(R.layout.popup_window, (ViewGroup) null);
+                TextView textView = (TextView) inflate.findViewById(R.id.tvDeleteMessage);
+                String str = (String) this.chatAdapter.serverType;
+                // Delete is offered for either YouTube server type or a YouTube-sourced message.
+                if (str.equals("YOUTUBE_SERVER") || str.equals("YOUTUBE_SERVER_TOKEN") || this.message.getServer().equals("YOUTUBE_SERVER")) {
+                    textView.setVisibility(0);
+                } else {
+                    textView.setVisibility(8);
+                }
+                TextView textView2 = (TextView) inflate.findViewById(R.id.tvBanUser);
+                if (this.message.isChatOwner()) {
+                    textView2.setVisibility(8);
+                } else {
+                    textView2.setVisibility(0);
+                }
+                // Wrap-content size; focusable so touches outside can dismiss it.
+                PopupWindow popupWindow = new PopupWindow(inflate, -2, -2, true);
+                textView.setOnClickListener(new PopupItemClickListener(this, popupWindow, 0));
+                textView2.setOnClickListener(new PopupItemClickListener(this, popupWindow, 1));
+                View view3 = this.holder.itemView;
+                // 8388661 is top|end gravity, placing the popup at the row's vertical position.
+                popupWindow.showAtLocation(view3, 8388661, 0, (int) view3.getY());
+                inflate.setOnTouchListener(new MultiTouchListener(popupWindow, 3));
+                return;
+        }
+    }
+}

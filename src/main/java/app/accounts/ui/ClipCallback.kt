@@ -1,0 +1,43 @@
+package app.accounts.ui
+
+import app.async.FeedAdapter
+import app.live.ui.TwitchTabFragment
+import app.twitch.TwitchClip
+import app.twitch.clip.TwitchPlayTarget
+
+/**
+ * Deferred action for one clip tile: type 0 plays it, any other type shares it.
+ */
+class ClipCallback(
+    private val adapter: FeedAdapter,
+    private val clip: TwitchClip,
+    private val type: Int
+) : () -> Unit {
+
+    override fun invoke() {
+        // 0 plays the clip, any other value shares it
+        when (type) {
+            // Assumes the adapter's listener is a TwitchTabFragment; any other listener throws
+            // ClassCastException.
+            0 -> {
+                (adapter.listener as TwitchTabFragment).watchVideo(
+                    TwitchPlayTarget(
+                        kind = app.twitch.clip.TargetKind.CLIP,
+                        id = clip.id,
+                        url = clip.url,
+                        title = clip.title,
+                        channelName = clip.creatorName,
+                        viewsCount = clip.viewCount,
+                        createdAtMs = clip.createdAtMs,
+                        durationSeconds = clip.durationSec.sInt()
+                    ),
+                    source = "clip"
+                )
+            }
+
+            else -> {
+                (adapter.listener as TwitchTabFragment).shareClip(clip)
+            }
+        }
+    }
+}

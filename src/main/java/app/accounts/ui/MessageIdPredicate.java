@@ -1,0 +1,21 @@
+package app.accounts.ui;
+
+import com.dalnetix.lily.live.model.LiveChatModel;
+
+import java.util.function.Predicate;
+
+/**
+ * Matches chat messages whose id equals the one given; a null stored id throws.
+ */
+public final class MessageIdPredicate implements Predicate {
+    public final String messageId;
+
+    public MessageIdPredicate(String str) {
+        this.messageId = str;
+    }
+
+    @Override // java.util.function.Predicate
+    public final boolean test(Object obj) {
+        return this.messageId.equals(((LiveChatModel) obj).getMessageId());
+    }
+}

@@ -1,0 +1,51 @@
+package app.adapters2;
+
+import yads.af_2;
+import yads.kb0;
+import yads.ng1;
+import yads.ye_2;
+
+public final class IntCallback2 implements ng1 {
+
+    public final ye_2 target;
+    public final int source;
+    public final int mode;
+
+    public IntCallback2(ye_2 target, int source, int mode) {
+        this.mode = mode;
+        this.target = target;
+        this.source = source;
+    }
+
+    @Override
+    public final void invoke(Object object) {
+        // Mode 0 calls kb0.d, 1 calls kb0.b and 2 calls kb0.a. Mode 3 and every other value call
+        // kb0.c. All pass the bound int and the argument cast to af_2.
+        switch (mode) {
+            case 0: {
+                int i = this.source;
+                af_2 ar = (af_2) object;
+                kb0.d(target, i, ar);
+                break;
+            }
+            case 1: {
+                int i = this.source;
+                af_2 ar = (af_2) object;
+                kb0.b(target, i, ar);
+                break;
+            }
+            case 2: {
+                int i = this.source;
+                af_2 ar = (af_2) object;
+                kb0.a(target, i, ar);
+                break;
+            }
+            default: {
+                int i = this.source;
+                af_2 ar = (af_2) object;
+                kb0.c(target, i, ar);
+                break;
+            }
+        }
+    }
+}

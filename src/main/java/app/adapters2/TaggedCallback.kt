@@ -1,0 +1,324 @@
+package app.adapters2
+
+import android.graphics.Bitmap
+import android.media.MediaCodecInfo
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+
+import androidx.core.view.WindowInsetsCompat
+
+import com.dalnetix.lily.live.R
+import com.dalnetix.lily.live.activities.camera.FacebookCameraActivity
+import com.dalnetix.lily.live.activities.videoedit.VideoEditSimpleActivity
+import com.dalnetix.lily.live.model.PageFbAccount
+import com.dalnetix.lily.live.shorts.editor.ShortsEditorActivity
+import com.google.common.base.Preconditions
+import com.my.target.common.models.IAdLoadingError
+import com.my.target.instreamads.InstreamAudioAd
+import com.ogury.ad.internal.n9_2
+import com.ogury.ad.internal.ne_2
+import com.ogury.core.internal.datastore.datastore.OnDataStoreChangeListener
+import com.squareup.picasso.Picasso
+
+import java.io.File
+
+import yads.af_2
+import yads.dx1
+import yads.kb0
+import yads.kn1
+import yads.mn3
+import yads.ng1
+import yads.q20_2
+import yads.qf1
+import yads.s93
+import yads.u31
+import yads.uq2
+import yads.v31
+import yads.xw1
+import yads.y31
+import yads.ye_2
+
+import app.account.AccountSheetFragment
+import app.account.Platform
+import ads.ActivityHolder
+import analytics.EventContext
+import analytics.PlaybackListener
+import app.dashboard.SwitchCallback
+import captions.CaptionGroup
+import app.live.dialog2.FbPageSelectDialog
+import events.LogCallback
+import insets.ViewListener
+import jobs.CancelableOperation
+import app.live.ui2.CropOverlayView
+import logging.LazyLogSupplier
+import media.AudioSettings
+import media.FrameSize
+import media.MediaInfo
+import media.PlaybackFailure
+import media.PlaybackSettings
+import media.TrackFormat
+import media.TrackGroupInfo
+import menu.TabCheckable
+import app.live.ui.PageAccountCallback
+import savedstate.EventMapper
+import safety.SafeGuard
+import signal.CancelListener
+import tasks.KeyedRunnable
+import tracking.ActivationManager
+import transform.AdCachePlacementStore
+import transform.CodecScorer
+import transform.ExportSession
+import transform.PromotionRow
+import versioning.VersionInfo
+import widget.BitmapLayer
+
+/**
+ * One adapter for many callback interfaces. kind picks the branch in get_2 and invoke, and first
+ * and second are the captured values that each method casts to the types it needs. A mismatched
+ * capture throws ClassCastException only when that method runs.
+ */
+class TaggedCallback(
+    val kind: Int,
+    val first: Any?,
+    val second: Any?,
+) : ng1, uq2, dx1, u31, LazyLogSupplier, LogCallback, CancelListener,
+    com.vallania.sdk.flow.components.helper.p_2, com.vallania.sdk.base.common.executor.p_2,
+    com.vallania.sdk.base.common.executor.o_2, CodecScorer, BitmapLayer, InstreamAudioAd.a,
+    PageAccountCallback, ViewListener, OnDataStoreChangeListener {
+
+    override fun accept(bitmap: Any?) {
+        (first as com.vallania.sdk.flow.components.endcard.template.d_2).b(
+            second as com.vallania.sdk.flow.components.endcard.template.c_2?,
+            bitmap as Bitmap?
+        )
+    }
+
+    /**
+     * A codec scores 0 when PromotionRow supports it and Int.MAX_VALUE otherwise, so it is pass or
+     * fail with nothing in between. checkNotNull throws if the captured format is null.
+     */
+    override fun score(dataSpec: MediaCodecInfo) =
+        if (PromotionRow.supports(
+                dataSpec,
+                first as String?,
+                Preconditions.checkNotNull(second as TrackFormat?)
+            )
+        ) {
+            0
+        } else {
+            Int.MAX_VALUE
+        }
+
+    /**
+     * Only kind 6 builds the downgrade message. Every other kind hands the captured bitmap to the
+     * delegate.
+     */
+    override fun get_2(): Any? = when (kind) {
+        6 -> {
+            val detector = first as VersionInfo
+            val strategy = second as VersionInfo
+            "Downgrade detected: $detector -> $strategy"
+        }
+        else -> (first as com.vallania.sdk.flow.components.endcard.template.d_2).a(second as Bitmap?)
+    }
+
+    override fun onItemClick(item: TabCheckable): Boolean {
+        val fragment = first as AccountSheetFragment
+        val platform = second as Platform
+        // Item 1 takes the else branch, item 2 launches the platform switch, and any other id does
+        // nothing. The click is always reported as handled.
+        if (item.itemId != 1) {
+            if (item.itemId == 2) {
+                // Platforms not listed give a null package, which is still passed to launch.
+                val pkg = when (platform) {
+                    Platform.YOUTUBE -> "youtube"
+                    Platform.FACEBOOK -> "facebook"
+                    Platform.TWITCH -> "twitch"
+                    Platform.KICK -> "kick"
+                    else -> null
+                }
+                EventMapper.launch(pkg, fragment.requireContext(), SwitchCallback(3, fragment, platform))
+            }
+        } else if (!fragment.parentFragmentManager.M()) {
+            fragment.k()
+        }
+        return true
+    }
+
+    override fun a(pta: String?, ptb: Float, cause: IAdLoadingError?, error: InstreamAudioAd?) {
+        InstreamAudioAd.b(first as InstreamAudioAd?, second as InstreamAudioAd.InstreamAudioAdListener?, pta, ptb, cause, error)
+    }
+
+    override fun onPageSelected(account: PageFbAccount) {
+        val dialog = first as FbPageSelectDialog
+        val activity = second as FacebookCameraActivity
+        // The dialog is closed before the activity views are updated with the chosen page.
+        dialog.dismiss()
+        activity.titleView?.text = "${account.name} ${activity.getString(R.string.broadcast_title)}"
+        activity.broadcastConfig.selectedPage = account
+        activity.pageNameView?.text = account.name
+        activity.accountNameView.text = account.name
+        Picasso.get().load(account.urlPicture).into(activity.avatarView)
+        // These two visibilities are always opposite, so exactly one of the privacy and cover
+        // layouts shows.
+        activity.layoutYoutubePrivacy.visibility = if (account.isMe) View.VISIBLE else View.GONE
+        activity.layoutCover.visibility = if (account.isMe) View.GONE else View.VISIBLE
+        // Only the page id is stored, not its name. apply writes in the background.
+        activity.preferences.edit().putString("FACEBOOK_NAME_SELECTED", account.id).apply()
+    }
+
+    override fun a(mn: mn3) {
+        qf1.a(first as String?, second as Function1<Any?, Any?>?, mn)
+    }
+
+    override fun onDataStoreChanged(preferences: String?) {
+        n9_2.a(first as n9_2?, second as ne_2?, preferences)
+    }
+
+    override fun a(view: View?, volume: Float, volumeMin: Float) {
+        (first as com.vallania.sdk.flow.components.endcard.template.b_2).b(
+            "endcard_cta_button",
+            second as com.vallania.sdk.flow.components.endcard.template.a?,
+            view,
+            volume,
+            volumeMin
+        )
+    }
+
+    override fun invoke(callback: Any?) {
+        // Kinds 0-2 go to kb0, and kinds 7-15 each forward one playback event to the listener. Any
+        // other kind treats the call as an export finishing.
+        when (kind) {
+            0 -> kb0.a(first as ye_2?, second as kn1?, callback as af_2?)
+            1 -> kb0.a(first as ye_2?, second as q20_2?, callback as af_2?)
+            2 -> kb0.a(first as ye_2?, second as s93?, callback as af_2?)
+            7 -> (callback as PlaybackListener).onPlaybackSettingsChanged(first as EventContext?, second as PlaybackSettings?)
+            8 -> (callback as PlaybackListener).onAudioSettingsChanged(first as EventContext?, second as AudioSettings?)
+            9 -> (callback as PlaybackListener).onMediaInfoChanged(first as EventContext?, second as MediaInfo?)
+            10 -> (callback as PlaybackListener).onTracksChanged(first as EventContext?, second as TrackGroupInfo?)
+            11 -> (callback as PlaybackListener).onPlaybackFailure(first as EventContext?, second as PlaybackFailure?)
+            12 -> {
+                val frameSize = second as FrameSize?
+                (callback as PlaybackListener).onFrameSizeChanged(first as EventContext?, frameSize)
+                // fails on a missing size
+                frameSize!!.width
+            }
+            13 -> (callback as PlaybackListener).onCaptions(first as EventContext?, second as CaptionGroup?)
+            14 -> (callback as PlaybackListener).onCodecError(first as EventContext?, second as Exception?)
+            15 -> (callback as PlaybackListener).onFirstFrameRendered(first as EventContext?, second)
+            else -> {
+                val session = first as ExportSession
+                val exportResult = second as AdCachePlacementStore?
+                val holder = callback as ActivityHolder
+                // This throws when the session has no composition, before either activity is
+                // touched.
+                val composition = Preconditions.checkNotNull(session.composition)
+                when (holder.kind) {
+                    0 -> {
+                        val activity = holder.activity as ShortsEditorActivity
+                        val path = (holder.target as File).path
+                        // The export job is cancelled and the exporting flag cleared in both
+                        // holder kinds. A paused activity keeps the result in pendingExport;
+                        // otherwise it is delivered at once.
+                        activity.exportJob?.cancel(null)
+                        activity.isExporting = false
+                        if (activity.isPaused) {
+                            activity.pendingExport = path to null
+                        } else {
+                            activity.onExportFinished(path, null)
+                        }
+                    }
+                    else -> {
+                        val activity = holder.activity as VideoEditSimpleActivity
+                        val path = holder.target as String
+                        activity.exportJob?.cancel(null)
+                        activity.isExporting = false
+                        if (activity.isPaused) {
+                            activity.pendingExport = Pair(path, null)
+                        } else {
+                            activity.onExportFinished(path, null)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onCancel() {
+        (first as CancelableOperation).cancel()
+        (second as androidx.fragment.app.c_2).run()
+    }
+
+    fun activateAppEvents() {
+        val attributionIdentifiers = first as com.facebook.internal.z_2?
+        if (SafeGuard.isCrashing(ActivationManager::class.java)) return
+        try {
+            val applicationId = second as String
+            var isEnabled = false
+            val isOldAppActive = attributionIdentifiers != null && attributionIdentifiers.i
+            val sdkInstance = com.facebook.v_2.a_4
+            val eventDeactivationManager = com.facebook.m0_2.a_4
+            if (!SafeGuard.isCrashing(com.facebook.m0_2::class.java)) {
+                try {
+                    com.facebook.m0_2.a_4.e()
+                    isEnabled = com.facebook.m0_2.g.a()
+                } catch (th: Throwable) {
+                    SafeGuard.handleThrowable(com.facebook.m0_2::class.java, th)
+                }
+            }
+            // Activation needs both an active old app and the enabled flag; either one alone does
+            // nothing.
+            if (isOldAppActive && isEnabled) {
+                val companion = ActivationManager.instance
+                if (!SafeGuard.isCrashing(companion)) {
+                    try {
+                        // The flag is set before the runnable is queued, so later calls skip it
+                        // while the flag stays set.
+                        if (!ActivationManager.started) {
+                            ActivationManager.started = true
+                            com.facebook.v_2.c().execute(KeyedRunnable(applicationId, 4))
+                        }
+                    } catch (th2: Throwable) {
+                        SafeGuard.handleThrowable(companion, th2)
+                    }
+                }
+            }
+        } catch (th3: Throwable) {
+            SafeGuard.handleThrowable(ActivationManager::class.java, th3)
+        }
+    }
+
+    override fun b(deliverableBitmap: Bitmap?) {
+        y31.a(first as v31?, second as y31?, deliverableBitmap)
+    }
+
+    override fun c(deliverableText: String?) {
+        xw1.a(first as xw1?, second as String?, deliverableText)
+    }
+
+    override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        val targetCard = first as LinearLayout
+        val overlay = second as CropOverlayView
+        val systemGestureFrame = insets.a.getInsets(7)
+        val systemGestures = insets.a.getInsets(128)
+        val lp = targetCard.layoutParams as? FrameLayout.LayoutParams
+        if (lp != null) {
+            val d2 = overlay.density
+            // Each side uses the larger of the two inset types plus a density-scaled margin. At
+            // density 2.0 the bottom gets 56 px added and each side 24 px.
+            lp.bottomMargin = maxOf(systemGestureFrame.bottom, systemGestures.bottom) + (28 * d2).toInt()
+            val marginH = (12 * d2).toInt()
+            lp.leftMargin = maxOf(systemGestureFrame.left, systemGestures.left) + marginH
+            lp.rightMargin = maxOf(systemGestureFrame.right, systemGestures.right) + marginH
+            targetCard.layoutParams = lp
+        }
+        // The insets are returned unchanged, so children still receive them.
+        return insets
+    }
+
+    /**
+     * This constructor always builds kind 15, the first-frame event.
+     */
+    constructor(eventContext: EventContext?, payload: Any?, timestamp: Long) : this(15, eventContext, payload)
+}

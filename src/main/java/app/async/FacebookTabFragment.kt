@@ -1,0 +1,249 @@
+package app.async
+
+import app.accountlink.LiveAccountViewModel
+import analytics.logEvent
+import analytics.logScreen
+import android.app.Activity
+import android.content.ActivityNotFoundException
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Intent
+import android.net.Uri
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.Toast
+import androidx.core.view.isVisible
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.dalnetix.lily.live.R
+import com.dalnetix.lily.live.model.UserModel
+import com.facebook.appevents.m_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import databinding.FacebookSheetBinding
+import databinding.FacebookVideosBinding
+import app.live.dialog2.AccountListDialog
+import extensions.loadImage
+import extensions.onClick
+import kotlinx.coroutines.flow.distinctUntilChangedBy
+import kotlinx.coroutines.launch
+import app.ads.callbacks.MultiRoleHandler
+
+/**
+ * Videos ▸ Facebook tab: the Facebook feed with an inner Live / Video segment and a connected-account
+ * badge. Pagination is driven by the list's own scroll listener.
+ */
+class FacebookTabFragment : FacebookBaseFragment<FacebookVideosBinding>(FacebookVideosBinding::inflate) {
+
+    /**
+     * Scoped to this fragment, so the feed state survives view recreation but not the fragment
+     * itself.
+     */
+    private val tabViewModel = viewModels<LiveFeedViewModel>()
+
+    /**
+     * Shared with the activity, so an account chosen in the picker reaches this tab through the
+     * same instance.
+     */
+    private val accountViewModel = activityViewModels<LiveAccountViewModel>()
+
+    private val feedAdapter = FeedAdapter(this)
+
+    /** Drives the tab's state slot via [FacebookTabStates]. */
+    private var stateAdapter: MultiRoleHandler? = null
+
+    /** Identity of a connected account: its id plus its personal flag. */
+    private fun accountKey(model: UserModel): String = "${model.id}:${model.isPersonal}"
+
+    override fun observeViewModel() {
+        // Prime the feed on first show; a feed that has already run is left as it is.
+        if (viewModel().state.flow.value.lives.status == LoadStatus.IDLE) {
+            // Only an IDLE feed is primed here; a feed that is loading, loaded or failed keeps its
+            // state when the view is rebuilt.
+            viewModel().refresh(force = false)
+        }
+
+        // One collector per concern: the connected account, then the feed state.
+        val owner = viewLifecycleOwner
+        owner.lifecycleScope.launch {
+            // Each return to STARTED begins a fresh collection, so the first account value after
+            // every restart forces a refresh. Within one run, only a change of id or personal flag
+            // does. A null user keys to null, so a disconnect also counts as a change.
+            owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                accountViewModel.value.facebookUser
+                    .distinctUntilChangedBy { user -> user?.let { accountKey(it) } }
+                    .collect { viewModel().refresh(force = true) }
+            }
+        }
+        // Not bound to STARTED: the list keeps receiving state until the view's lifecycle ends.
+        owner.lifecycleScope.launch {
+            viewModel().state.flow.collect { state ->
+                feedAdapter.submitList(state.lives.items)
+            }
+        }
+    }
+
+    override fun setupViews() {
+        // Released in onDestroyView so the handler does not outlive the binding.
+        stateAdapter = MultiRoleHandler(binding.layoutState, ::onStateAction)
+
+        val manager = LinearLayoutManager(requireContext())
+        binding.recyclerView.apply {
+            layoutManager = manager
+            adapter = this@FacebookTabFragment.feedAdapter
+            // Pagination is driven explicitly from this scroll listener.
+            addOnScrollListener(FacebookTabScrollListener(manager, this@FacebookTabFragment))
+        }
+        binding.swipeRefreshLayout.apply {
+            // Explicitly Facebook blue — must not inherit the app-wide theme accent.
+            setColorSchemeResources(R.color.facebook_tab_blue)
+            // A pull-to-refresh always forces a reload, even when data is present.
+            setOnRefreshListener { viewModel().refresh(force = true) }
+        }
+
+        // Inner Live / Video segment + connected-account badge; tapping the badge opens the account picker.
+        binding.tvSegLive.onClick { selectSection(FacebookSection.LIVE) }
+        binding.tvSegVideo.onClick { selectSection(FacebookSection.VIDEO) }
+        binding.layoutAccount.onClick { showAccountPicker() }
+    }
+
+    private fun onStateAction(action: FacebookTabStates.Action) {
+        when (action) {
+            // Any other action is treated as a retry and forces a reload.
+            FacebookTabStates.Action.CHOOSE_ACCOUNT -> showAccountPicker()
+            else -> viewModel().refresh(force = true)
+        }
+    }
+
+    fun viewModel(): LiveFeedViewModel = tabViewModel.value
+
+    /**
+     * Logs a `feature_used` event for the Facebook tab, labelled by [feature] and an optional [detail].
+     */
+    private fun trackFeature(feature: String, detail: String? = null) {
+        // Parts are joined with "_" and a null detail is dropped. For example, "open" with "live"
+        // gives "facebook_tab_open_live", and "choose_account" alone gives
+        // "facebook_tab_choose_account".
+        logEvent(
+            "feature_used",
+            "feature" to listOfNotNull("facebook_tab", feature, detail).joinToString("_")
+        )
+    }
+
+    /** Bottom sheet exposing the row's actions. */
+    fun showMediaSheet(media: FbMedia) {
+        val ctx = requireContext()
+        val onAction: (SheetAction) -> Unit = { action ->
+            when (action) {
+                SheetAction.OPEN -> openMedia(media)
+                SheetAction.COPY -> media.permalinkUrl?.let { url ->
+                    ctx.getSystemService(ClipboardManager::class.java)
+                        ?.setPrimaryClip(ClipData.newPlainText(null, url))
+                }
+                SheetAction.SHARE -> media.permalinkUrl?.let { url ->
+                    val send = Intent(Intent.ACTION_SEND)
+                        .setType("text/plain")
+                        .putExtra(Intent.EXTRA_TEXT, url)
+                    startActivity(Intent.createChooser(send, null))
+                }
+            }
+        }
+        BottomSheetDialog(ctx).apply {
+            val sheet = FacebookSheetBinding.inflate(LayoutInflater.from(ctx))
+            sheet.tvSheetTitle.text = m_2.u0(ctx, media)
+            sheet.tvSheetMeta.text = listOfNotNull(
+                m_2.Y(media),
+                m_2.t0(ctx, media).takeIf(String::isNotEmpty),
+                m_2.k0(ctx, media.privacy, false)
+            ).joinToString(" · ")
+            media.pictureUrl?.let { sheet.ivSheetThumb.loadImage(it) }
+            // Every action needs the link; without one the rows are hidden.
+            val hasLink = media.permalinkUrl != null
+            // All three rows depend on the link, so they are shown or hidden together.
+            listOf(
+                sheet.rowOpen,
+                sheet.rowCopy,
+                sheet.rowShare
+            ).forEach { it.isVisible = hasLink }
+            // The sheet is dismissed before the action runs, so a started chooser or viewer is not
+            // covered by it.
+            sheet.rowOpen.setOnClickListener { dismiss(); onAction(SheetAction.OPEN) }
+            sheet.rowCopy.setOnClickListener { dismiss(); onAction(SheetAction.COPY) }
+            sheet.rowShare.setOnClickListener { dismiss(); onAction(SheetAction.SHARE) }
+            setContentView(sheet.root)
+            // Let the sheet layout's own background show through.
+            window?.findViewById<View>(com.appsflyer.R.id.design_bottom_sheet)?.setBackgroundResource(android.R.color.transparent)
+            show()
+        }
+    }
+
+    /** Opens [media]'s link in a viewer app. */
+    fun openMedia(media: FbMedia) {
+        // The open is tracked even when there is no link and nothing gets opened.
+        trackFeature("open", media.kind.name.lowercase())
+        val url = media.permalinkUrl ?: return
+        val ctx = requireContext()
+        try {
+            Intent(Intent.ACTION_VIEW, Uri.parse(url)).apply {
+                // A non-Activity context cannot start an activity without NEW_TASK.
+                if (ctx !is Activity) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                ctx.startActivity(this)
+            }
+        } catch (e: ActivityNotFoundException) {
+            // No installed app can handle the URL; the user gets a short notice instead of a
+            // crash.
+            Toast.makeText(ctx, R.string.facebook_tab_no_app, Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    override fun onDestroyView() {
+        // Cleared before super so nothing keeps a reference to the destroyed view's state slot.
+        stateAdapter = null
+        super.onDestroyView()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        logScreen("Videos_Facebook")
+    }
+
+    private fun selectSection(section: FacebookSection) {
+        // Re-selecting the current section is a no-op: no event, no reload, no scroll.
+        if (viewModel().state.flow.value.section == section) return
+
+        trackFeature("section", section.name.lowercase())
+        viewModel().selectSection(section)
+
+        // The list content changes with the section, so the old scroll offset is meaningless.
+        binding.recyclerView.scrollToPosition(0)
+    }
+
+    /** Shows the Facebook account picker unless one is already up. */
+    private fun showAccountPicker() {
+        // Skip if the state is saved or a picker is already shown, so a rapid double-tap of the
+        // account badge can't stack two pickers.
+        if (childFragmentManager.isStateSaved || childFragmentManager.findFragmentByTag("DialogListFbAccount") != null) return
+
+        trackFeature("choose_account")
+
+        AccountListDialog()
+            .show(childFragmentManager, "DialogListFbAccount")
+    }
+
+    /** Hides the list and its spinners and shows the state slot instead. */
+    fun showLoadedState() {
+        // The spinner is stopped before the layout is hidden so it does not resume when shown
+        // again.
+        binding.swipeRefreshLayout.isRefreshing = false
+        binding.swipeRefreshLayout.isVisible = false
+        binding.progressBar.isVisible = false
+
+        binding.run {
+            pbLoadMore.isVisible = false
+            layoutState.root.isVisible = true
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.cache3
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Returns a block that runs cleanup only once it is launched in a scope.
+ */
+fun cleanupCoroutine(mediaCache: CacheManager, reason: CleanupTrigger): suspend CoroutineScope.() -> Unit = {
+    mediaCache.cleanup(reason)
+}

@@ -1,0 +1,71 @@
+package app.callbacks2;
+
+import com.dalnetix.lily.live.activities.videoedit.VideoEditSimpleActivity;
+
+import java.util.ArrayList;
+import java.util.Set;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Music clip command: 0 selects the clip and seeks to it, and any other kind removes it.
+ */
+public final class ClipUpdateAction implements Function0 {
+    public final int kind;
+    public final MusicTrackLoader owner;
+    public final MusicClip clip;
+
+    public ClipUpdateAction(MusicTrackLoader owner, MusicClip clip, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.clip = clip;
+    }
+
+    @Override
+    public final Object invoke() {
+        int i = kind;
+        MusicTrackLoader musicTrackLoader = owner;
+        MusicClip musicClip = clip;
+        switch (i) {
+            case 0: {
+                // The selection is stored as the clip id.
+                musicTrackLoader.selectedStart = Long.valueOf(musicClip.id);
+                MusicPlayerController musicPlayerController = musicTrackLoader.playerController;
+                long startMs = musicClip.range.startMs;
+                VideoEditSimpleActivity activity = musicPlayerController.activity;
+                Set set = VideoEditSimpleActivity.rotateAndCropTools;
+                activity.seekPreview(startMs);
+                musicPlayerController.syncPlayer();
+                return Unit.INSTANCE;
+            }
+            default: {
+                long clipId = musicClip.id;
+                MusicPlayerController musicPlayerController = musicTrackLoader.playerController;
+                Iterable iterable = (Iterable) musicTrackLoader.clips;
+                ArrayList list = new ArrayList<>();
+                // Every clip with a matching id is removed, so duplicates go too.
+                for (Object obj : iterable) {
+                    if (((MusicClip) obj).id == clipId) {
+                        continue;
+                    }
+                    list.add(obj);
+                }
+                musicTrackLoader.clips = list;
+                MusicClip musicClip2 = (MusicClip) CollectionsKt.firstOrNull(list);
+                // The selection moves to the first remaining clip, or becomes null when none are
+                // left.
+                musicTrackLoader.selectedStart = musicClip2 != null ? Long.valueOf(musicClip2.id) : null;
+                // Removing the last clip resets the volume to 1.0.
+                if (musicTrackLoader.clips.isEmpty()) {
+                    musicPlayerController.activity.volume = 1.0f;
+                }
+                // The timeline is refreshed before the player is synced.
+                musicPlayerController.refreshTimeline();
+                musicPlayerController.syncPlayer();
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

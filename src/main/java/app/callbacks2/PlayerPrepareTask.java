@@ -1,0 +1,40 @@
+package app.callbacks2;
+
+import androidx.media3.transformer.CompositionPlayer;
+
+import com.dalnetix.lily.live.activities.videoedit.VideoEditSimpleActivity;
+
+/**
+ * Prepares and seeks a player only if it is still the activity's current player.
+ */
+public final class PlayerPrepareTask implements Runnable {
+    public final VideoEditSimpleActivity activity;
+    public final CompositionPlayer player;
+    public final long positionMs;
+    public final boolean playWhenReady;
+
+    public PlayerPrepareTask(VideoEditSimpleActivity activity, CompositionPlayer player, long positionMs, boolean playWhenReady) {
+        this.activity = activity;
+        this.player = player;
+        this.positionMs = positionMs;
+        this.playWhenReady = playWhenReady;
+    }
+
+    @Override
+    public final void run() {
+        VideoEditSimpleActivity activity = this.activity;
+        CompositionPlayer player = activity.player;
+        CompositionPlayer player2 = this.player;
+        // A player that has been replaced since this task was posted is skipped.
+        if (player != player2) {
+            return;
+        }
+        player2.prepare();
+        player2.seekToCurrentItem(this.positionMs, 5);
+        if (this.playWhenReady) {
+            player2.setPlayWhenReady(true);
+        }
+        // The pending seek is cleared only after the seek has been issued.
+        activity.pendingSeekMs = null;
+    }
+}

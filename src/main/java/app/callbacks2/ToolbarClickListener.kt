@@ -1,0 +1,187 @@
+package app.callbacks2
+
+import android.os.Build
+import android.os.Environment
+import android.view.View
+import com.dalnetix.lily.live.activities.videoedit.VideoEditSimpleActivity
+import com.appodeal.ads.Appodeal
+import com.google.common.base.Preconditions
+import h3.h_2
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import ads.ActivityHolder
+import adcallbacks.ExportInterstitialCallbacks
+import i5.l
+import i5.m_2
+import i60.f0_2
+import i70.a
+import of.Analytics
+import app.consent.a3_2
+import app.consent.h1_2
+import app.consent.x_2
+import app.consent.b1_2
+import com.moloco.sdk.internal.services.init.d_2
+
+/**
+ * action selects the toolbar button; unknown actions toggle playback like action 5.
+ */
+class ToolbarClickListener(val activity: VideoEditSimpleActivity, val action: Int) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when (action) {
+            4 -> {
+                activity.let {
+                    it.logoSourceBitmap = null
+                    it.logoCircle = false
+                    it.logoBitmap = null
+                    it.refreshImageOverlay()
+                    it.refreshEffectChips()
+                    // The tool panel is rebuilt only when it is showing the logo tool, so it drops
+                    // the cleared logo.
+                    if (it.currentTool == "logo") it.rebuildToolPanel()
+                }
+            }
+            0 -> activity.pickVideoLauncher.launch("video/*", null)
+            3 -> {
+                if (activity.isVoiceRecording()) activity.finishVoiceRecording(false)
+                // Playback is torn down before export so the preview player is released and not
+                // reused while exporting.
+                activity.isExporting = true
+                activity.mBinding.currentTimeText.isEnabled = false
+                activity.mBinding.playerView.player = null
+                activity.player?.z()
+                activity.player = null
+                activity.previewPlayer = null
+
+                // From Android Q on, output goes to the app's own movies folder, falling back to
+                // internal files when that is unavailable; older versions write to the public DCIM
+                // folder.
+                val outputDir = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    val moviesDir = activity.getExternalFilesDir(Environment.DIRECTORY_MOVIES)
+                    java.io.File(moviesDir ?: activity.filesDir, "LiLyRecorder")
+                } else {
+                    java.io.File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "LiLyRecorder")
+                }.let { dir ->
+                    if (!dir.exists()) dir.mkdirs()
+                    dir
+                })
+                // Second-resolution timestamp, e.g. edited_20240101_120000.mp4; two exports in the
+                // same second share a name.
+                val timestamp = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(Date())
+                val prefix = if (activity.isShortsMode.value) "shorts_edited_" else "edited_"
+                val outputPath = java.io.File(outputDir, "$prefix$timestamp.mp4").absolutePath
+
+                // Export requires a loaded video; a null uri throws here.
+                val srcUri = activity.videoUri!!
+                val videoEffects = mutableListOf<l>()
+                // Mute takes precedence over volume; at volume exactly 1 no audio effect is added.
+                when {
+                    activity.muted -> {
+                        val muteOverlay = l()
+                        // The same gain is set for each type from 1 to 6: 0 when muted, otherwise
+                        // the chosen volume.
+                        for (type in 1..6) {
+                            val matrix = m_2.a(type, type).b(0f)
+                            muteOverlay.i.put(matrix.a, matrix)
+                        }
+                        videoEffects.add(muteOverlay)
+                    }
+                    activity.volume != 1f -> {
+                        val volumeOverlay = l()
+                        for (type in 1..6) {
+                            val matrix = m_2.a(type, type).b(activity.volume)
+                            volumeOverlay.i.put(matrix.a, matrix)
+                        }
+                        videoEffects.add(volumeOverlay)
+                    }
+                }
+                // No shared effects when any overlay item is of a composite kind
+                val overlayCtrl = activity.getOverlayController()
+                // Any composite overlay item disables the shared effects, leaving effects null.
+                val hasCompositeItem = (overlayCtrl.items as Iterable<OverlayEntry>).any { OverlayKinds.isCompositeKind(it.kind) }
+                val effects = if (hasCompositeItem) null else h1_2(videoEffects, VideoEditSimpleActivity.buildEffects(activity, null, 3))
+                val effectsProvider = d_2(effects, 4, videoEffects, activity)
+                val activityStart = activity.getTimelineStart()
+                val activityEnd = activity.getTimelineEnd()
+                val isCutActive = activity.isCutActive()
+                // With a cut active, the kept parts are the span before cutStartMs and after
+                // cutEndMs; a side of zero length is dropped, and if both are empty the whole item
+                // is used unclipped.
+                val mediaItems = if (isCutActive) {
+                    val clip1 = if (activity.cutStartMs > activityStart) SourceRange(activityStart, activity.cutStartMs) else null as SourceRange?
+                    val clip2 = if (activity.cutEndMs < activityEnd) SourceRange(activity.cutEndMs, activityEnd) else null as SourceRange?
+                    listOfNotNull(clip1, clip2)
+                        .map { VideoEditSimpleActivity.buildMediaItem(srcUri, effectsProvider, activityStart, activityEnd, activity, it) }
+                        .ifEmpty { listOf(VideoEditSimpleActivity.buildMediaItem(srcUri, effectsProvider, activityStart, activityEnd, activity, null)) }
+                } else {
+                    // Without a cut, clipping is applied only when a trim or cut exists; otherwise
+                    // the full source is used.
+                    val clip: SourceRange? = if (activity.hasTrimOrCut()) SourceRange(activityStart, activityEnd) else null
+                    listOf(VideoEditSimpleActivity.buildMediaItem(srcUri, effectsProvider, activityStart, activityEnd, activity, clip))
+                }
+
+                // The video sequence comes first; music and voice tracks are appended only when
+                // they exist.
+                val sequences = mutableListOf(b1_2.e(mediaItems))
+                activity.getMusicController().buildTrack()?.let { sequences.add(it) }
+                activity.buildVoiceOverlay()?.let { sequences.add(it) }
+
+                val composition = x_2(sequences).a()
+                val tool = activity.currentTool
+                Analytics.logEvent(activity, "export_start", "tool" to "simple_$tool")
+
+                val builder = a3_2(activity)
+                val videoMimeType = h5.o0.p("video/avc")
+                // Both MIME types are checked before they are set on the builder; a mismatch
+                // throws IllegalArgumentException.
+                Preconditions.checkArgument(h5.o0.o(videoMimeType), "Not a video MIME type: %s", videoMimeType)
+                builder.c = videoMimeType
+                val audioMimeType = h5.o0.p("audio/mp4a-latm")
+                Preconditions.checkArgument(h5.o0.k(audioMimeType), "Not an audio MIME type: %s", audioMimeType)
+                builder.b = audioMimeType
+                builder.i.a(ActivityHolder(activity, outputPath, 1))
+                // The transformer is kept on the activity before the export starts.
+                builder.a().also { activity.transformer = it }.i(composition, outputPath)
+                val exportProgress = a(10, false)
+                activity.exportJob = f0_2.F(
+                    androidx.lifecycle.y0_2.e(activity), null, null,
+                    com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.mraid.m_2(activity, exportProgress, null, 29),
+                    3
+                )
+
+                // Ad-free users, or users for whom the interstitial cannot show, see the save
+                // overlay at once; otherwise the interstitial is shown and its callbacks handle
+                // the exit.
+                if (activity.getSharedPrefs().isAdFree() || !Appodeal.canShow(3, "inter_video_edit")) {
+                    activity.mBinding.overlayVideoSave.visibility = View.VISIBLE
+                } else {
+                    activity.hasPendingExit = true
+                    Appodeal.setInterstitialCallbacks(ExportInterstitialCallbacks(activity, 1))
+                    Appodeal.show(activity, 3, "inter_video_edit")
+                }
+            }
+            1 -> {
+                activity.showExitDialog()
+            }
+            5 -> {
+                activity.togglePlayback()
+            }
+            2 -> {
+                if (activity.isVoiceRecording()) {
+                    activity.finishVoiceRecording(true)
+                } else {
+                    // A result of 0 means RECORD_AUDIO is granted; otherwise permission is
+                    // requested first.
+                    if (h_2.a(activity, "android.permission.RECORD_AUDIO") == 0) {
+                        activity.startVoiceRecording()
+                    } else {
+                        activity.recordAudioPermissionLauncher.launch("android.permission.RECORD_AUDIO", null)
+                    }
+                }
+            }
+            else -> {
+                activity.togglePlayback()
+            }
+        }
+    }
+}

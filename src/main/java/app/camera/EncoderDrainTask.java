@@ -1,0 +1,319 @@
+package app.camera;
+
+import android.graphics.BitmapFactory;
+import android.media.MediaCodec;
+import android.media.MediaFormat;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.util.Log;
+
+import com.dalnetix.lily.live.R;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import encoder.AudioEncoder;
+import output.OverlayTrack;
+import app.proxy.ProxyAdapter;
+import app.media.mp4.RecordingFile;
+import sink.FrameConsumerList;
+import video.Size2;
+import ad.view.CallbackAdapter;
+
+import java.nio.ByteBuffer;
+
+/**
+ * Drains a video encoder and sends each frame to the recording and stream consumers. Mode 0 shares
+ * the codec buffer with all of them; any other mode gives each consumer its own read-only view and
+ * uses a different overlay callback.
+ */
+public final class EncoderDrainTask implements Runnable {
+    public final int mode;
+    public final MediaProjectionSource source;
+    public final int generation;
+    public final MediaCodec codec;
+
+    public EncoderDrainTask(MediaProjectionSource mediaprojectionsource, int i, MediaCodec mediacodec, int i2) {
+        this.mode = i2;
+        this.source = mediaprojectionsource;
+        this.generation = i;
+        this.codec = mediacodec;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0:
+                try {
+                    // The generation check makes a drain loop for a replaced codec end on its own
+                    // instead of touching the new session.
+                    while (this.source.status.isRunning() && this.generation == this.source.generation) {
+                        ByteBuffer[] outputBuffers = this.codec.getOutputBuffers();
+                        while (true) {
+                            // Waits up to 10 ms per call; any negative result other than a format
+                            // change ends the inner loop, and the outer loop then checks the run
+                            // conditions again.
+                            int k = this.codec.dequeueOutputBuffer(this.source.bufferInfo, 10000L);
+                            // -2: the output format changed
+                            if (k == -2) {
+                                FrameConsumerList[] framearray = this.source.consumers;
+                                int count = framearray.length;
+                                MediaFormat mediaformat = this.codec.getOutputFormat();
+                                for (int x = 0; x < count; ++x) {
+                                    FrameConsumerList mjpegfile = framearray[x];
+                                    if (mjpegfile instanceof RecordingFile) {
+                                        try {
+                                            RecordingFile recordingthread2 = (RecordingFile) mjpegfile;
+                                            // The muxer track is added only once per recording, so
+                                            // a later format change updates only the stored
+                                            // format.
+                                            if (recordingthread2.trackIndex == -1) {
+                                                Log.d("Encoder", "addTrack ScreenFormat");
+                                                int addTrack;
+                                                synchronized (recordingthread2) {
+                                                    // addTrack runs under the recording's monitor so it
+                                                    // cannot overlap other muxer calls made while
+                                                    // holding that same lock.
+                                                    addTrack = recordingthread2.muxer.addTrack(mediaformat);
+                                                }
+                                                recordingthread2.trackIndex = addTrack;
+                                            }
+                                            recordingthread2.format = mediaformat;
+                                            recordingthread2.onFormatReady();
+                                        } catch (Exception e) {
+                                            e.toString();
+                                            android.support.v4.media.session.b_2.P("u");
+                                        }
+                                    }
+                                }
+                                continue;
+                            }
+                            if (k < 0) {
+                                break;
+                            }
+                            // Updates the output time that the 8 s watchdog checks.
+                            this.source.lastOutputTime = SystemClock.elapsedRealtime();
+                            this.source.hasOutput = true;
+                            ByteBuffer mediabuffer = outputBuffers[k];
+                            MediaProjectionSource mediaprojectionsource = this.source;
+                            long[] longarray = mediaprojectionsource.startTimes;
+                            // The first output timestamp becomes the baseline, and elapsedMs is
+                            // measured from it.
+                            if (longarray[1] == 0L) {
+                                longarray[1] = mediaprojectionsource.bufferInfo.presentationTimeUs;
+                            }
+                            long deltaUs = mediaprojectionsource.bufferInfo.presentationTimeUs - longarray[1];
+                            mediaprojectionsource.elapsedMs = deltaUs / 1000L;
+                            long elapsedMs = deltaUs / 1000L;
+                            FrameConsumerList[] consumers = mediaprojectionsource.consumers;
+                            int arrayLength = consumers.length;
+                            // The codec timestamp is replaced with monotonic wall time minus the
+                            // session offset before the frame is sent out.
+                            long presentationUs = System.nanoTime() / 1000L - mediaprojectionsource.timeOffsetUs;
+                            mediaprojectionsource.bufferInfo.presentationTimeUs = presentationUs;
+                            // while paused, every frame except codec config data shows the pause image
+                            if (mediaprojectionsource.paused && (mediaprojectionsource.bufferInfo.flags & 2) != 2) {
+                                if (mediaprojectionsource.pauseOverlay == null) {
+                                    Size2 size = this.source.videoConfig.size;
+                                    // The pause image is built once, on the first frame after
+                                    // pausing, and reused for as long as the pause lasts.
+                                    mediaprojectionsource.pauseOverlay = new AudioEncoder(BitmapFactory.decodeResource(this.source.context.getResources(), R.mipmap.streamer_will_be_back), size.width, size.height);
+                                    AudioEncoder audiotrack = this.source.pauseOverlay;
+                                    audiotrack.callback = new CallbackAdapter(this, elapsedMs);
+                                    audiotrack.attach(this.source.videoConfig);
+                                    this.source.pauseOverlay.start();
+                                }
+
+                                // While paused, the camera frames still go to the recording but
+                                // not to the stream.
+                                for (int j = 0; j < arrayLength; j++) {
+                                    FrameConsumerList mjpeg = consumers[j];
+                                    if (mjpeg instanceof RecordingFile) {
+                                        RecordingFile recordingthread = (RecordingFile) mjpeg;
+                                        MediaCodec.BufferInfo bufferinfo = this.source.bufferInfo;
+                                        recordingthread.ensureStarted();
+                                        recordingthread.writeSample(recordingthread.trackIndex, mediabuffer, bufferinfo);
+                                    }
+                                }
+                            } else {
+                                AudioEncoder overlay = mediaprojectionsource.pauseOverlay;
+                                if (overlay != null) {
+                                    try {
+                                        // A failure to release the overlay is ignored, so resuming
+                                        // always goes ahead.
+                                        overlay.release();
+                                    } catch (Exception exception) {
+                                    }
+
+                                    for (int j = 0; j < arrayLength; j++) {
+                                        FrameConsumerList mjpeg1 = consumers[j];
+                                        if (mjpeg1 instanceof OverlayTrack) {
+                                            OverlayTrack rTMPConnection = (OverlayTrack) mjpeg1;
+                                            // Clears the stream senders' queues so pause-image
+                                            // frames still waiting are not sent after the live
+                                            // picture resumes.
+                                            rTMPConnection.sender.queue.clear();
+                                        }
+                                    }
+
+                                    this.source.pauseOverlay = null;
+                                }
+
+                                for (int j = 0; j < arrayLength; j++) {
+                                    FrameConsumerList mjpeg2 = consumers[j];
+                                    if (mjpeg2 instanceof OverlayTrack) {
+                                        OverlayTrack mjpeg3 = (OverlayTrack) mjpeg2;
+                                        mjpeg3.sendVideo(mediabuffer, this.source.bufferInfo);
+                                    } else if (mjpeg2 instanceof RecordingFile) {
+                                        RecordingFile recordingthread1 = (RecordingFile) mjpeg2;
+                                        MediaCodec.BufferInfo bufferinfo1 = this.source.bufferInfo;
+                                        recordingthread1.ensureStarted();
+                                        recordingthread1.writeSample(recordingthread1.trackIndex, mediabuffer, bufferinfo1);
+                                    }
+                                }
+                            }
+                            // Every buffer that is dequeued is released, whichever path it took.
+                            this.codec.releaseOutputBuffer(k, false);
+                        }
+                    }
+                } catch (Exception exception) {
+                    // A failure is reported only if this loop still belongs to the current running
+                    // session; otherwise it is a normal teardown.
+                    if (this.generation == this.source.generation && this.source.status.isRunning()) {
+                        exception.toString();
+                        android.support.v4.media.session.b_2.s("u");
+                        FirebaseCrashlytics.getInstance().recordException(exception);
+                        MediaProjectionSource mediaprojectionsource1 = this.source;
+                        Handler handler = mediaprojectionsource1.handler;
+                        if (handler != null) {
+                            // Action 5 reports the failure on the source's handler thread.
+                            handler.post(new StreamerTask(mediaprojectionsource1, 5));
+                        }
+                    }
+                }
+                return;
+            default:
+                try {
+                    while (this.source.status.isRunning() && this.generation == this.source.generation) {
+                        ByteBuffer[] outputBuffers = this.codec.getOutputBuffers();
+                        while (true) {
+                            // Same drain logic as mode 0 from here on.
+                            int k = this.codec.dequeueOutputBuffer(this.source.bufferInfo, 10000L);
+                            // -2: the output format changed
+                            if (k == -2) {
+                                FrameConsumerList[] framearray = this.source.consumers;
+                                int count = framearray.length;
+                                MediaFormat mediaformat = this.codec.getOutputFormat();
+                                for (int x = 0; x < count; ++x) {
+                                    FrameConsumerList mjpegfile = framearray[x];
+                                    if (mjpegfile instanceof RecordingFile) {
+                                        try {
+                                            RecordingFile recordingthread2 = (RecordingFile) mjpegfile;
+                                            if (recordingthread2.trackIndex == -1) {
+                                                Log.d("Encoder", "addTrack ScreenFormat");
+                                                int addTrack;
+                                                synchronized (recordingthread2) {
+                                                    addTrack = recordingthread2.muxer.addTrack(mediaformat);
+                                                }
+                                                recordingthread2.trackIndex = addTrack;
+                                            }
+                                            recordingthread2.format = mediaformat;
+                                            recordingthread2.onFormatReady();
+                                        } catch (Exception e) {
+                                            e.toString();
+                                            android.support.v4.media.session.b_2.P("u");
+                                        }
+                                    }
+                                }
+                                continue;
+                            }
+                            if (k < 0) {
+                                break;
+                            }
+                            this.source.lastOutputTime = SystemClock.elapsedRealtime();
+                            this.source.hasOutput = true;
+                            ByteBuffer mediabuffer = outputBuffers[k];
+                            MediaProjectionSource mediaprojectionsource = this.source;
+                            long[] longarray = mediaprojectionsource.startTimes;
+                            if (longarray[1] == 0L) {
+                                longarray[1] = mediaprojectionsource.bufferInfo.presentationTimeUs;
+                            }
+                            long deltaUs = mediaprojectionsource.bufferInfo.presentationTimeUs - longarray[1];
+                            mediaprojectionsource.elapsedMs = deltaUs / 1000L;
+                            long elapsedMs = deltaUs / 1000L;
+                            FrameConsumerList[] consumers = mediaprojectionsource.consumers;
+                            int arrayLength = consumers.length;
+                            long presentationUs = System.nanoTime() / 1000L - mediaprojectionsource.timeOffsetUs;
+                            mediaprojectionsource.bufferInfo.presentationTimeUs = presentationUs;
+                            // while paused, every frame except codec config data shows the pause image
+                            if (mediaprojectionsource.paused && (mediaprojectionsource.bufferInfo.flags & 2) != 2) {
+                                if (mediaprojectionsource.pauseOverlay == null) {
+                                    Size2 size = this.source.videoConfig.size;
+                                    mediaprojectionsource.pauseOverlay = new AudioEncoder(BitmapFactory.decodeResource(this.source.context.getResources(), R.mipmap.streamer_will_be_back), size.width, size.height);
+                                    AudioEncoder audiotrack = this.source.pauseOverlay;
+                                    audiotrack.callback = new ProxyAdapter(this, elapsedMs);
+                                    audiotrack.attach(this.source.videoConfig);
+                                    this.source.pauseOverlay.start();
+                                }
+
+                                for (int j = 0; j < arrayLength; j++) {
+                                    FrameConsumerList mjpeg = consumers[j];
+                                    if (mjpeg instanceof RecordingFile) {
+                                        RecordingFile recordingthread = (RecordingFile) mjpeg;
+                                        MediaCodec.BufferInfo bufferinfo = this.source.bufferInfo;
+                                        recordingthread.ensureStarted();
+                                        recordingthread.writeSample(recordingthread.trackIndex, mediabuffer, bufferinfo);
+                                    }
+                                }
+                            } else {
+                                AudioEncoder overlay = mediaprojectionsource.pauseOverlay;
+                                if (overlay != null) {
+                                    try {
+                                        overlay.release();
+                                    } catch (Exception exception) {
+                                    }
+
+                                    for (int j = 0; j < arrayLength; j++) {
+                                        FrameConsumerList mjpeg1 = consumers[j];
+                                        if (mjpeg1 instanceof OverlayTrack) {
+                                            OverlayTrack rTMPConnection = (OverlayTrack) mjpeg1;
+                                            rTMPConnection.sender.queue.clear();
+                                        }
+                                    }
+
+                                    this.source.pauseOverlay = null;
+                                }
+
+                                for (int j = 0; j < arrayLength; j++) {
+                                    FrameConsumerList mjpeg2 = consumers[j];
+                                    MediaCodec.BufferInfo bufferinfo2 = this.source.bufferInfo;
+                                    // Each consumer gets its own read-only view with its own
+                                    // position, so one consumer's reads cannot shift what another
+                                    // sees.
+                                    ByteBuffer mediabuffer1 = mediabuffer.asReadOnlyBuffer();
+                                    if (mjpeg2 instanceof OverlayTrack) {
+                                        OverlayTrack mjpeg3 = (OverlayTrack) mjpeg2;
+                                        mjpeg3.sendVideo(mediabuffer1, bufferinfo2);
+                                    } else if (mjpeg2 instanceof RecordingFile) {
+                                        RecordingFile recordingthread1 = (RecordingFile) mjpeg2;
+                                        recordingthread1.ensureStarted();
+                                        recordingthread1.writeSample(recordingthread1.trackIndex, mediabuffer1, bufferinfo2);
+                                    }
+                                }
+                            }
+                            this.codec.releaseOutputBuffer(k, false);
+                        }
+                    }
+                } catch (Exception exception) {
+                    if (this.generation == this.source.generation && this.source.status.isRunning()) {
+                        exception.toString();
+                        android.support.v4.media.session.b_2.s("u");
+                        FirebaseCrashlytics.getInstance().recordException(exception);
+                        MediaProjectionSource mediaprojectionsource1 = this.source;
+                        Handler handler = mediaprojectionsource1.handler;
+                        if (handler != null) {
+                            handler.post(new StreamerTask(mediaprojectionsource1, 5));
+                        }
+                    }
+                }
+                return;
+        }
+    }
+}

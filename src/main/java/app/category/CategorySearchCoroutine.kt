@@ -1,0 +1,27 @@
+package app.category
+
+import com.dalnetix.lily.live.R
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+
+internal class CategorySearchCoroutine(
+    private val host: CategoryTagsController,
+    private val query: String
+) {
+
+    suspend fun searchAndRender() {
+        // Waits 300 ms before querying so typing can cancel the job first and only the last query
+        // hits the source.
+        delay(300)
+        val results = withContext(host.ioDispatcher) {
+            host.categorySource.searchCategories(query)
+        }
+        host.binding.resultsText.text = if (results.isEmpty()) {
+            // The label is formatted with the query, so it must take one argument.
+            host.context().getString(host.labels.noneFound, query)
+        } else {
+            host.context().getString(R.string.twitch_category_results)
+        }
+        host.adapter.setItems(results, host.selectedCategory)
+    }
+}

@@ -1,0 +1,8 @@
+package app.category;
+
+/**
+ * Stateless singleton reached through INSTANCE.
+ */
+public final class Defaults {
+   public static final Defaults INSTANCE = new Defaults();
+}

@@ -1,0 +1,37 @@
+package app.dashboard;
+
+import com.dalnetix.lily.live.services.ChatService;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Closes the service, then ends the stream on the host's service. Kind 0 ends it with 1 and any
+ * other kind with 3.
+ */
+public final class DelayedServiceAction implements Function0 {
+    public final int kind;
+    public final ChatService service;
+    public final DashOverlayPage host;
+
+    public DelayedServiceAction(ChatService chatService, DashOverlayPage dashOverlayPage, int kind) {
+        this.kind = kind;
+        this.service = chatService;
+        this.host = dashOverlayPage;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                this.service.close();
+                this.host.params.holder.params.endStream(1);
+                break;
+            default:
+                this.service.close();
+                this.host.params.holder.params.endStream(3);
+                break;
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,17 @@
+package app.dashboard
+
+import app.bubble.overlay.ConnectionHealth
+
+/**
+ * resolution may be blank; the health text then leaves it out.
+ */
+data class NetworkStats(
+    val kbps: Int,
+    val targetKbps: Int,
+    val fps: Int,
+    val targetFps: Int,
+    val droppedFrames: Int = 0,
+    val resolution: String,
+    val history: List<Int>,
+    val sendHealth: ConnectionHealth
+)

@@ -1,0 +1,17 @@
+package app.di;
+
+import android.content.Intent;
+
+/**
+ * Immutable pair of an activity result code and its result intent, which may be null.
+ */
+public final class ActivityResultEvent {
+    public final Intent data;
+    public final int resultCode;
+
+    public ActivityResultEvent(int i, Intent intent) {
+        this.resultCode = i;
+        this.data = intent;
+    }
+
+}

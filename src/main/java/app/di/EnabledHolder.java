@@ -1,0 +1,12 @@
+package app.di;
+
+/**
+ * Immutable wrapper that holds a single enabled flag.
+ */
+public final class EnabledHolder {
+    public final boolean enabled;
+    
+    public EnabledHolder(boolean z) {
+        this.enabled = z;
+    }
+}

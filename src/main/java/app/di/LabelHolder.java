@@ -1,0 +1,13 @@
+package app.di;
+
+/**
+ * Immutable wrapper that holds a single label string.
+ */
+public final class LabelHolder {
+    public final String label;
+    
+    public LabelHolder(String str) {
+        this.label = str;
+    }
+    
+}

@@ -1,0 +1,12 @@
+package app.di;
+
+/**
+ * Immutable wrapper that holds a single name string.
+ */
+public final class NameHolder {
+    public final String name;
+    
+    public NameHolder(String str) {
+        this.name = str;
+    }
+}

@@ -1,0 +1,13 @@
+package app.di;
+
+/**
+ * Immutable wrapper that holds a single text string.
+ */
+public final class TextHolder  {
+    public final String text;
+    
+    public TextHolder(String str) {
+        this.text = str;
+    }
+    
+}

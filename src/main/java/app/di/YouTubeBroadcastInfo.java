@@ -1,0 +1,21 @@
+package app.di;
+
+import com.google.api.services.youtube.model.LiveBroadcast;
+
+/**
+ * Mutable holder for a broadcast together with its channel id and title.
+ */
+public final class YouTubeBroadcastInfo {
+
+    public LiveBroadcast broadcast;
+
+    public String channelId;
+    public String title;
+
+    public final String getWatchUrl() {
+        // Fails with a NullPointerException if broadcast has not been set.
+        return "http://www.youtube.com/watch?v=" + this.broadcast.getId();
+    }
+
+
+}

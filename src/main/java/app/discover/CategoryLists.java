@@ -1,0 +1,21 @@
+package app.discover;
+
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+
+/**
+ * Keys of the supported streaming platforms.
+ */
+public abstract class CategoryLists {
+    /**
+     * Order is fixed by listOf: youtube, twitch, facebook, kick.
+     */
+    public static final List rankCategories;
+
+    static {
+        // The list from listOf cannot be resized, so callers cannot add platforms.
+        List<String> list = CollectionsKt.listOf("youtube", "twitch", "facebook", "kick");
+        rankCategories = list;
+    }
+}

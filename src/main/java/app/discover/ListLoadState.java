@@ -1,0 +1,32 @@
+package app.discover;
+
+import java.util.List;
+
+import r50.c_2;
+
+/**
+ * Saved frame for loadPlatformPromotions; platform, timestamp and the two lists persist across
+ * suspension.
+ */
+public final class ListLoadState extends c_2 {
+    public int label;
+    public List channels;
+    public List promotions;
+    public Object result;
+    public String platform;
+    public long timestamp;
+    public final PromotionRepository2 repo;
+
+    public ListLoadState(PromotionRepository2 repo, c_2 continuation) {
+        super(continuation);
+        this.repo = repo;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object value) {
+        this.result = value;
+        this.label |= Integer.MIN_VALUE;
+        // The 0L and null arguments are ignored on resume; this frame carries the real values.
+        return this.repo.loadPlatformPromotions(null, null, 0L, this);
+    }
+}

@@ -1,0 +1,643 @@
+package app.discover
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.RectF
+import android.graphics.Typeface
+import android.net.Uri
+import android.text.TextPaint
+import android.text.TextUtils
+import android.text.format.DateUtils
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import com.dalnetix.lily.live.R
+import com.dalnetix.lily.live.activities.audiolive.FacebookAudioLiveActivity
+import com.dalnetix.lily.live.activities.audiolive.MultiAudioLiveActivity
+import com.dalnetix.lily.live.activities.audiolive.RecorderAudioLiveActivity
+import com.dalnetix.lily.live.activities.audiolive.TwitchAudioLiveActivity
+import com.dalnetix.lily.live.activities.camera_live.CameraLiveActivity
+import com.dalnetix.lily.live.activities.camera_live.FacebookCameraLiveActivity
+import com.dalnetix.lily.live.activities.camera_live.MultiCameraLiveActivity
+import com.dalnetix.lily.live.activities.camera_live.RecorderCameraLiveActivity
+import com.dalnetix.lily.live.activities.camera_live.YouTubeCameraLiveActivity
+import com.dalnetix.lily.live.model.DataResult
+import com.dalnetix.lily.live.model.ImageOverlayModel
+import com.dalnetix.lily.live.model.LiveChatModel
+import com.dalnetix.lily.live.model.LiveModeModel
+import com.dalnetix.lily.live.model.VideoFrameModel
+import com.dalnetix.lily.live.model.VideoInfo
+import com.dalnetix.lily.live.services.AudioLiveService
+import com.dalnetix.lily.live.ui.home.HomeActivity
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import kotlin.coroutines.Continuation
+import org.json.JSONObject
+import app.live.actions.r2_2
+
+/**
+ * Suspend bodies used by the live screens; [state] selects which body runs.
+ */
+class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
+    val state: Int
+    var first: Any?
+    val second: Any?
+
+    constructor(first: Any?, second: Any?, continuation: Continuation<*>?, state: Int) : super(2, continuation) {
+        this.state = state
+        this.first = first
+        this.second = second
+    }
+
+    constructor(second: Any?, continuation: Continuation<*>?, state: Int) : super(2, continuation) {
+        this.state = state
+        this.first = null
+        this.second = second
+    }
+
+    /**
+     * The new task carries the same state, apart from the clamp for values above 17.
+     */
+    override fun create(value: Any?, continuation: Continuation<*>): Continuation<*> {
+        return when (state) {
+            // These bodies receive the emitted value as their first argument.
+            1, 3, 4, 7, 16 -> LiveSuspendTask(second, continuation, state).also { it.first = value }
+            else -> LiveSuspendTask(first, second, continuation, if (state > 17) 18 else state)
+        }
+    }
+
+    override fun invoke(value: Any?, continuation: Any?): Any? =
+        (create(value, continuation as Continuation<*>) as LiveSuspendTask).invokeSuspend(Unit)
+
+    override fun invokeSuspend(`$result`: Any?): Any? {
+        when (state) {
+            0 -> {
+                bj.f_2.a0(`$result`)
+                val client = first as r1_2
+                val headers = r1_2.b(client)
+                if (headers != null) {
+                    val body = (client.e("https://api.twitch.tv/helix/channels?broadcaster_id=" + (second as String), headers) as? j2)?.a as String?
+                    if (body != null) {
+                        val json = w1_2.f(body)
+                        // Only the first entry of "data" is read, and non-primitive labels are
+                        // skipped.
+                        val labels = json?.let { w1_2.a(it, "data") }
+                            ?.firstOrNull()
+                            ?.let { w1_2.b(it) }
+                            ?.let { w1_2.a(it, "content_classification_labels") }
+                            ?.mapNotNull { label -> label.takeIf { it.isJsonPrimitive }?.asString }
+                            ?.toSet()
+                        // An empty set means the request succeeded with no labels or an unreadable
+                        // body. Null means there were no headers or no response body, so callers
+                        // can tell the two cases apart.
+                        return labels ?: emptySet<String>()
+                    }
+                }
+                return null
+            }
+            1 -> {
+                val dataResult = first as DataResult
+                bj.f_2.a0(`$result`)
+                if (dataResult is DataResult.Success) {
+                    (second as ve.r_2).e()
+                }
+                return Unit
+            }
+            2 -> {
+                bj.f_2.a0(`$result`)
+                val clipRepository = (first as ve.r_2).b
+                val clipId = (second as ve.p_2).b
+                val clipApi = clipRepository.e
+                val broadcasterId = clipApi.b.invoke() as String?
+                return if (broadcasterId == null) {
+                    ve.c_2("Twitch not logged in")
+                } else {
+                    try {
+                        val request = rf.b_2("https://api.twitch.tv/helix/clips/downloads")
+                        request.b(clipApi.a.c.e() as Map<*, *>)
+                        request.c("broadcaster_id", broadcasterId)
+                        request.c("editor_id", broadcasterId)
+                        request.c("clip_id", clipId)
+                        val response = rf.d_2(request).c()
+                        // A successful response counts as 200. Otherwise the status comes from the
+                        // response when present, or 0 when it is absent.
+                        val statusCode = if (response.a()) 200 else response.b?.c ?: 0
+                        ve.b_2.a(clipId, response.a as? JSONObject, statusCode)
+                    } catch (e: Exception) {
+                        // Exceptions are recorded and turned into an error result, so the
+                        // coroutine does not fail.
+                        FirebaseCrashlytics.getInstance().recordException(e)
+                        ve.c_2(e.message ?: "clips/downloads failed")
+                    }
+                }
+            }
+            3 -> {
+                val liveModeModel = first as LiveModeModel
+                bj.f_2.a0(`$result`)
+                (second as HomeActivity).h0(liveModeModel)
+                return Unit
+            }
+            4 -> {
+                val liveChatModel = first as LiveChatModel
+                bj.f_2.a0(`$result`)
+                (second as FacebookAudioLiveActivity).O(liveChatModel)
+                return Unit
+            }
+            5 -> {
+                bj.f_2.a0(`$result`)
+                val audioLiveActivity = first as MultiAudioLiveActivity
+                val message = second as String
+                audioLiveActivity.p0().l(message)
+                val messageModel = LiveChatModel()
+                messageModel.setChatOwner(true)
+                val userLiveModel = audioLiveActivity.p0().h()
+                messageModel.setUserName(userLiveModel?.userName)
+                messageModel.setMessage(message)
+                // Messages sent from this screen are added to the local chat as the owner's own
+                // message, tagged as Twitch.
+                messageModel.setServer("TWITCH_SERVER")
+                audioLiveActivity.O(messageModel)
+                return Unit
+            }
+            6 -> {
+                val audioLiveActivity = second as RecorderAudioLiveActivity
+                bj.f_2.a0(`$result`)
+                val streamEvent = first as zd.a?
+                val status = streamEvent?.let { Integer.valueOf(it.c()) }
+                // Statuses are checked in the order 1, 3, 4, then 0. Any other value, or a null
+                // event, changes nothing.
+                if (status == null || status.toInt() != 1) {
+                    if (status == null || status.toInt() != 3) {
+                        if (status == null || status.toInt() != 4) {
+                            if (status != null && status.toInt() == 0) {
+                                audioLiveActivity.stopService(Intent(audioLiveActivity, AudioLiveService::class.java))
+                                val recorderAudioBinding = audioLiveActivity.L() as ob.a
+                                e70.d_2.r(recorderAudioBinding.r)
+                                if (audioLiveActivity.q) {
+                                    bc.c_2.A(audioLiveActivity, audioLiveActivity.getString(R.string.audio_record_saved))
+                                }
+                                audioLiveActivity.k0(null)
+                            }
+                        } else {
+                            (audioLiveActivity.L() as ob.a).d.stop()
+                            val recorderAudioBinding2 = audioLiveActivity.L() as ob.a
+                            e70.d_2.H(recorderAudioBinding2.r)
+                        }
+                    } else {
+                        audioLiveActivity.e0(R.string.start_live)
+                        audioLiveActivity.i0()
+                    }
+                } else {
+                    audioLiveActivity.g0()
+                }
+                return Unit
+            }
+            7 -> {
+                val liveChatModel2 = first as LiveChatModel
+                bj.f_2.a0(`$result`)
+                (second as TwitchAudioLiveActivity).O(liveChatModel2)
+                return Unit
+            }
+            8 -> {
+                bj.f_2.a0(`$result`)
+                (first as xe.g_2).l(second as xe.a)
+                return Unit
+            }
+            9 -> {
+                val channelSource = first as b5.a
+                bj.f_2.a0(`$result`)
+                val accounts = second as xe.j_2
+                val platforms = buildSet {
+                    // Only accounts whose field is non-null add their platform. Channels are then
+                    // kept when their platform is in this set.
+                    if (accounts.a_4 != null) {
+                        add(tc.z0_2.YOUTUBE)
+                    }
+                    if (accounts.b != null) {
+                        add(tc.z0_2.TWITCH)
+                    }
+                }
+                // With no linked account, no filtering happens and the result is empty.
+                return if (platforms.isEmpty()) {
+                    emptyList<Any?>()
+                } else {
+                    (tr.a.j(channelSource.m()) as Iterable<*>).filter { platforms.contains((it as tc.z1_2).k) }
+                }
+            }
+            10 -> {
+                bj.f_2.a0(`$result`)
+                val cameraLiveActivity = first as CameraLiveActivity
+                val errorMessage = (second as zd.a?)?.b()?.c
+                bc.c_2.C(cameraLiveActivity, "stream error: $errorMessage")
+                return Unit
+            }
+            11 -> {
+                bj.f_2.a0(`$result`)
+                val text = second as String
+                // Blank text yields no bitmap instead of an empty badge.
+                return if (text.isBlank()) {
+                    null
+                } else {
+                    // Flag 1 is ANTI_ALIAS_FLAG, and typeface style 1 is bold.
+                    val textPaint = TextPaint(1)
+                    textPaint.color = Color.parseColor("#2B2A26")
+                    textPaint.textSize = 46.0f
+                    textPaint.typeface = Typeface.create(Typeface.SANS_SERIF, 1)
+                    textPaint.textAlign = Paint.Align.CENTER
+                    // Text wider than 760 px is cut with an ellipsis, so the bitmap is never wider
+                    // than 760 + 88 px.
+                    val label = TextUtils.ellipsize(text, textPaint, 760.0f, TextUtils.TruncateAt.END).toString()
+                    val textWidth = textPaint.measureText(label)
+                    val fontMetrics = textPaint.fontMetrics
+                    val textHeight = fontMetrics.descent - fontMetrics.ascent
+                    // The padding is 44 px on each side and 30 px above and below. Text 300 px
+                    // wide and 54 px tall gives a 388 × 114 bitmap. Both sizes are clamped to at
+                    // least 1 because createBitmap rejects zero.
+                    var width = (textWidth + 44.0f * 2).toInt()
+                    if (width < 1) {
+                        width = 1
+                    }
+                    var height = (textHeight + 30.0f * 2).toInt()
+                    if (height < 1) {
+                        height = 1
+                    }
+                    val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+                    val canvas = Canvas(bitmap)
+                    // The 5 px inset keeps the 8 px stroke, which reaches 4 px outside the path,
+                    // inside the bitmap.
+                    val rect = RectF(5.0f, 5.0f, (width - 5).toFloat(), (height - 5).toFloat())
+                    // A radius of 0.3 × height gives an almost pill-shaped outline. For a 114 px
+                    // height it is 34.2 px.
+                    val cornerRadius = height * 0.3f
+                    val fillPaint = Paint(1)
+                    fillPaint.color = Color.parseColor("#FDF6E9")
+                    val strokePaint = Paint(1)
+                    strokePaint.style = Paint.Style.STROKE
+                    strokePaint.strokeWidth = 8.0f
+                    strokePaint.color = Color.parseColor("#6E4A28")
+                    canvas.drawRoundRect(rect, cornerRadius, cornerRadius, fillPaint)
+                    canvas.drawRoundRect(rect, cornerRadius, cornerRadius, strokePaint)
+                    // Subtracting the ascent–descent midpoint moves the baseline so that the
+                    // glyphs sit centered vertically. Horizontal centering comes from Align.CENTER
+                    // at width / 2.
+                    canvas.drawText(label, width / 2.0f, (height / 2.0f) - ((fontMetrics.ascent + fontMetrics.descent) / 2.0f), textPaint)
+                    bitmap
+                }
+            }
+            12 -> {
+                bj.f_2.a0(`$result`)
+                val currentTabs = (first as za.d_2).currentTabs as Iterable<za.b_2>
+                val cameraLiveActivity = second as CameraLiveActivity
+                return currentTabs.map { tab ->
+                    val items = (tab.b as Iterable<za.a>).map { item ->
+                        val gifModel = item.c
+                        val stickerModel = item.d
+                        if (gifModel != null || stickerModel != null) {
+                            val rendered = runCatching {
+                                val bitmap = if (gifModel != null) {
+                                    com.moloco.sdk.internal.publisher.h0_2.h0(cameraLiveActivity, 5.2f, gifModel.c, ab.w_2(gifModel, 22))
+                                } else {
+                                    com.moloco.sdk.internal.publisher.h0_2.h0(cameraLiveActivity, 2.7f, 0.0f, bb.r0_2(15, requireNotNull(stickerModel), cameraLiveActivity))
+                                }
+                                za.a.a(item, bitmap)
+                            }
+                            // A failed render is reported, and the tab keeps the original item
+                            // instead of losing it.
+                            if (rendered.exceptionOrNull() != null) {
+                                o00.f_2.D(arrayOf<Any?>())
+                            }
+                            rendered.getOrDefault(item)
+                        } else {
+                            item
+                        }
+                    }
+                    za.b_2.a(tab, items)
+                }
+            }
+            13 -> {
+                bj.f_2.a0(`$result`)
+                val cameraLiveActivity = first as CameraLiveActivity
+                val overlayController = cameraLiveActivity.P0
+                // This handler's flag is cleared before b() is called on it, ahead of the
+                // end-of-stream screen.
+                if (overlayController != null) {
+                    overlayController.k = false
+                    overlayController.b()
+                }
+                val binding = cameraLiveActivity.L() as ob.b_2
+                val videoInfo = second as VideoInfo?
+                val groupLive = binding.r
+                val endStreamLayout = binding.U
+                val endStreamRoot = endStreamLayout.a
+                e70.d_2.r(groupLive)
+                e70.d_2.r((cameraLiveActivity.L() as ob.b_2).Z)
+                // With stream info, the end screen uses the reported title, likes and viewers.
+                // Without it, either T0() runs or a reduced screen shows only time and title.
+                if (videoInfo != null) {
+                    val endStreamInfo = endStreamLayout.e
+                    val pollResultButton = endStreamInfo.e as AppCompatImageView
+                    e70.d_2.H(endStreamRoot)
+                    var duration = videoInfo.duration
+                    val elapsedMillis = cameraLiveActivity.Q0
+                    var elapsedTime = elapsedMillis?.let { DateUtils.formatElapsedTime(it.toLong() / 1000) }
+                    // The reported duration is used only when it holds a non-zero digit.
+                    if (duration != null) {
+                        if (!duration.isBlank()) {
+                            var index = 0
+                            var noNonZeroDigit = false
+                            while (true) {
+                                if (index >= duration.length) {
+                                    noNonZeroDigit = true
+                                    break
+                                }
+                                val ch = duration[index]
+                                // This range holds only the digits '1' through '9', since ':'
+                                // follows '9'. "00:00" has no such digit and is dropped, so the
+                                // local elapsed time is shown instead. "00:05" stops at '5' and
+                                // replaces the elapsed time.
+                                if ('1' <= ch && ch < ':') {
+                                    break
+                                }
+                                index++
+                            }
+                            if (noNonZeroDigit) {
+                                duration = null
+                            }
+                        } else {
+                            duration = null
+                        }
+                        if (duration != null) {
+                            elapsedTime = duration
+                        }
+                    }
+                    if (elapsedTime != null && elapsedTime.isBlank()) {
+                        elapsedTime = null
+                    }
+                    cameraLiveActivity.U(
+                        elapsedTime,
+                        videoInfo.title,
+                        videoInfo.like,
+                        videoInfo.viewer
+                    )
+                    // 0 is VISIBLE and 8 is GONE.
+                    endStreamLayout.k.visibility = if (cameraLiveActivity is YouTubeCameraLiveActivity) 0 else 8
+                    pollResultButton.visibility = if (cameraLiveActivity.R != null) 0 else 8
+                    bc.c_2.b(pollResultButton, za.y_2(cameraLiveActivity, 14))
+                    val urlLink = videoInfo.urlLink
+                    if (urlLink != null && !urlLink.isBlank()) {
+                        val titleView = endStreamInfo.f as AppCompatTextView
+                        bc.c_2.b(titleView, xc.i0_2(10, cameraLiveActivity, videoInfo))
+                    }
+                } else {
+                    // T0() runs only when b() is false and there is no account. Otherwise the
+                    // reduced end screen is shown.
+                    if (!(gd.e_2.c.b.value as gd.d_2).b() && cameraLiveActivity.y0() == null) {
+                        cameraLiveActivity.T0()
+                    } else {
+                        val endLayout = (cameraLiveActivity.L() as ob.b_2).U
+                        e70.d_2.H(endLayout.a)
+                        val elapsedMillis = cameraLiveActivity.Q0
+                        val elapsedTime = if (elapsedMillis != null) DateUtils.formatElapsedTime(elapsedMillis.toLong() / 1000) else null
+                        val streamTitle = cameraLiveActivity.m0().b()
+                        // Recorder sessions show no stream title.
+                        cameraLiveActivity.U(elapsedTime, if (cameraLiveActivity is RecorderCameraLiveActivity) null else streamTitle, null, null)
+                        e70.d_2.r(endLayout.k)
+                        e70.d_2.r(endLayout.e.e as AppCompatImageView)
+                    }
+                }
+                // The following setup runs only when the end-stream layout ended up visible.
+                if (endStreamRoot.visibility == 0) {
+                    // Orientation 2 is landscape, where this view is hidden.
+                    if (cameraLiveActivity.resources.configuration.orientation == 2) {
+                        e70.d_2.r((cameraLiveActivity.L() as ob.b_2).U.k)
+                    }
+                    // The previous saved-video controller gets m() before it is replaced, so two
+                    // controllers are never active at once.
+                    cameraLiveActivity.M0?.m()
+                    val endLayout = (cameraLiveActivity.L() as ob.b_2).U
+                    val isRecorder = cameraLiveActivity is RecorderCameraLiveActivity
+                    val source = if (isRecorder) "recorder" else "camera"
+                    val savedVideoBlock = endLayout.i
+                    val coroutineScope = androidx.lifecycle.y0_2.e(cameraLiveActivity)
+                    val liveRepository = cameraLiveActivity.m0()
+                    val isLandscape = cameraLiveActivity.resources.configuration.orientation == 2
+                    val onSavedVideoClick = r2_2(cameraLiveActivity, source)
+                    val onSavedVideoChange = com.dalnetix.lily.live.services.d_2(endLayout, 3)
+                    val titleRes = if (isRecorder) R.string.saved_recording_title else R.string.saved_video_title
+                    val savedVideoController = bd.k_2(
+                        savedVideoBlock,
+                        coroutineScope,
+                        liveRepository,
+                        isLandscape,
+                        onSavedVideoClick,
+                        onSavedVideoChange,
+                        titleRes
+                    )
+                    savedVideoController.l()
+                    cameraLiveActivity.M0 = savedVideoController
+                    // The old summary gets d() and the field is cleared. A new one is created only
+                    // when an account exists.
+                    cameraLiveActivity.N0?.d()
+                    cameraLiveActivity.N0 = null
+                    val account = cameraLiveActivity.y0()
+                    if (account != null) {
+                        val endLayout2 = (cameraLiveActivity.L() as ob.b_2).U
+                        val recordButton = endLayout2.m
+                        val recordText = endLayout2.l
+                        val coroutineScope2 = androidx.lifecycle.y0_2.e(cameraLiveActivity)
+                        val chronometerBase = (cameraLiveActivity.L() as ob.b_2).j.base
+                        val durationListener = rb.l(cameraLiveActivity, 23)
+                        val changeListener = com.dalnetix.lily.live.services.d_2(endLayout2, 2)
+                        val streamSummary = ue.d_2(
+                            recordButton,
+                            recordText,
+                            coroutineScope2,
+                            account,
+                            chronometerBase,
+                            "camera",
+                            durationListener,
+                            changeListener
+                        )
+                        streamSummary.c()
+                        cameraLiveActivity.N0 = streamSummary
+                    }
+                    io.sentry.config.a.A(
+                        endStreamLayout,
+                        cameraLiveActivity.m0().g(),
+                        za.y_2(cameraLiveActivity, 15)
+                    )
+                }
+                // a0() runs on every path, whether or not stream info was present.
+                cameraLiveActivity.a0()
+                return Unit
+            }
+            14 -> {
+                bj.f_2.a0(`$result`)
+                val cameraLiveActivity = first as CameraLiveActivity
+                try {
+                    e70.d_2.H((cameraLiveActivity.L() as ob.b_2).Z)
+                    cameraLiveActivity.s0()
+                    val frameBitmap: Bitmap? = try {
+                        BitmapFactory.decodeResource(cameraLiveActivity.resources, (second as VideoFrameModel).resId)
+                    } catch (e: Exception) {
+                        null
+                    }
+                    if (frameBitmap != null) {
+                        o00.f_2.t(arrayOf<Any?>())
+                        val overlayFilter = id.a(frameBitmap)
+                        // Configuring the filter under its own lock keeps it consistent if it is
+                        // read from another thread.
+                        synchronized(overlayFilter) {
+                            overlayFilter.f(-1, -1)
+                        }
+                        // Orientation 2 is landscape, which selects a different placement
+                        // argument.
+                        if (cameraLiveActivity.resources.configuration.orientation == 2) {
+                            overlayFilter.h(1.0f, -6)
+                        } else {
+                            overlayFilter.h(1.0f, -7)
+                        }
+                        // The previous filter is removed before the new one is added, so only one
+                        // frame overlay is active at a time.
+                        val previousFilter = cameraLiveActivity.F0
+                        if (previousFilter != null) {
+                            (cameraLiveActivity.L() as ob.b_2).h.v(previousFilter)
+                        }
+                        (cameraLiveActivity.L() as ob.b_2).h.l(overlayFilter)
+                        cameraLiveActivity.F0 = overlayFilter
+                    }
+                } catch (e: Exception) {
+                    o00.f_2.u()
+                } finally {
+                    // The view hidden here was shown at the start, so it is hidden again whether
+                    // decoding succeeded, found nothing or threw.
+                    e70.d_2.r((cameraLiveActivity.L() as ob.b_2).Z)
+                }
+                return Unit
+            }
+            15 -> {
+                bj.f_2.a0(`$result`)
+                val cameraLiveActivity = first as CameraLiveActivity
+                val imagePath = (second as ImageOverlayModel).imageFilePath
+                var overlayBitmap: Bitmap? = null
+                try {
+                    val options = BitmapFactory.Options()
+                    options.inJustDecodeBounds = true
+                    BitmapFactory.decodeFile(imagePath, options)
+                    val longestSide = Math.max(options.outWidth, options.outHeight)
+                    var sampleSize = 1
+                    // The bounds-only decode leaves outWidth and outHeight at 0 or below when the
+                    // file can't be read, so the sample size stays 1.
+                    if (longestSide > 0) {
+                        // This doubles the sample size while the halved side still reaches 1080. A
+                        // 4000 px side gives 4000/2 = 2000, so the size becomes 2, then 4000/4 =
+                        // 1000 stops the loop, and the image decodes at about 2000 px. The exact
+                        // scale below then brings it down to 1080.
+                        while (longestSide / (sampleSize * 2) >= 1080) {
+                            sampleSize *= 2
+                        }
+                    }
+                    val options2 = BitmapFactory.Options()
+                    options2.inSampleSize = sampleSize
+                    val argb8888 = Bitmap.Config.ARGB_8888
+                    options2.inPreferredConfig = argb8888
+                    var decoded: Bitmap? = BitmapFactory.decodeFile(imagePath, options2)
+                    if (decoded != null) {
+                        val rotated = ir.e_2.E(cameraLiveActivity, decoded, Uri.parse(imagePath))
+                        if (rotated != null) {
+                            decoded = rotated
+                        }
+                        val longestSide2 = Math.max(decoded.width, decoded.height)
+                        // Sample sizes are powers of two and can leave the side above 1080, and
+                        // rotation can swap width and height. This step scales the longest side to
+                        // exactly 1080, and each side is kept at 1 px or more.
+                        if (longestSide2 > 1080) {
+                            val scale = 1080.0f / longestSide2
+                            val scaledWidth = (decoded.width * scale).toInt().coerceAtLeast(1)
+                            val scaledHeight = (decoded.height * scale).toInt().coerceAtLeast(1)
+                            decoded = Bitmap.createScaledBitmap(decoded, scaledWidth, scaledHeight, true)
+                        }
+                        // Callers get ARGB_8888. When the copy fails, the bitmap is returned in
+                        // its current config rather than null.
+                        if (decoded.config != argb8888) {
+                            val bitmapCopy = decoded.copy(argb8888, false)
+                            if (bitmapCopy != null) {
+                                return bitmapCopy
+                            }
+                        }
+                        overlayBitmap = decoded
+                    }
+                } catch (e: Exception) {
+                    o00.f_2.u()
+                }
+                return overlayBitmap
+            }
+            16 -> {
+                val messageModel2 = first as LiveChatModel
+                bj.f_2.a0(`$result`)
+                (second as FacebookCameraLiveActivity).Q(messageModel2)
+                return Unit
+            }
+            17 -> {
+                bj.f_2.a0(`$result`)
+                val multiCameraLiveActivity = first as MultiCameraLiveActivity
+                val message = second as String
+                multiCameraLiveActivity.w1().l(message)
+                val messageModel3 = LiveChatModel()
+                messageModel3.setChatOwner(true)
+                val userLiveModel2 = multiCameraLiveActivity.w1().h()
+                messageModel3.setUserName(userLiveModel2?.userName)
+                messageModel3.setMessage(message)
+                // This is the same local echo as the multi-audio screen, added after l() has been
+                // called with the message.
+                messageModel3.setServer("TWITCH_SERVER")
+                multiCameraLiveActivity.Q(messageModel3)
+                return Unit
+            }
+            else -> {
+                val recorderCameraLiveActivity = second as RecorderCameraLiveActivity
+                bj.f_2.a0(`$result`)
+                val streamEvent = first as zd.a?
+                val status = streamEvent?.let { Integer.valueOf(it.c()) }
+                // Statuses are checked in the order 1, 2, 3, 4, then 0. Status 2 is matched so
+                // that it performs no action.
+                if (status == null || status.toInt() != 1) {
+                    if (status == null || status.toInt() != 2) {
+                        if (status == null || status.toInt() != 3) {
+                            if (status == null || status.toInt() != 4) {
+                                if (status != null && status.toInt() == 0) {
+                                    val recorderCameraBinding = recorderCameraLiveActivity.L() as ob.b_2
+                                    e70.d_2.r(recorderCameraBinding.Z)
+                                    // When e1() is true, the end-of-recording handling below is
+                                    // skipped.
+                                    if (recorderCameraLiveActivity.e1()) {
+                                        return Unit
+                                    }
+                                    if (recorderCameraLiveActivity.B) {
+                                        recorderCameraLiveActivity.a0()
+                                    }
+                                    recorderCameraLiveActivity.c1(null)
+                                }
+                            } else {
+                                (recorderCameraLiveActivity.L() as ob.b_2).j.stop()
+                                val recorderCameraBinding2 = recorderCameraLiveActivity.L() as ob.b_2
+                                e70.d_2.H(recorderCameraBinding2.Z)
+                            }
+                        } else {
+                            recorderCameraLiveActivity.r0(R.string.start_live)
+                            recorderCameraLiveActivity.a1()
+                            // Both extras are cleared when status 3 resets the recorder.
+                            com.bumptech.glide.c_2.m(recorderCameraLiveActivity.m0(), "face_effect")
+                            com.bumptech.glide.c_2.m(recorderCameraLiveActivity.m0(), "voice_changer")
+                        }
+                    }
+                } else {
+                    recorderCameraLiveActivity.W0()
+                }
+                return Unit
+            }
+        }
+    }
+}

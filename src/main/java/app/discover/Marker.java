@@ -1,0 +1,7 @@
+package app.discover;
+
+/**
+ * Empty marker interface.
+ */
+public interface Marker {
+}

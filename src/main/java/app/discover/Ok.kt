@@ -1,0 +1,6 @@
+package app.discover
+
+/** Successfully fetched documents. */
+data class Ok(
+  val docs: List<ArticleDoc>
+) : FetchResult

@@ -1,0 +1,203 @@
+package app.discover
+
+import android.content.Context
+import app.logging.OrgLog
+import com.dalnetix.lily.live.Givens
+import com.dalnetix.lily.live.discover.data.ChannelInfo
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import java.util.concurrent.TimeUnit
+
+/**
+ * Reads the signed-in user's own channel data for one platform and reports it as a ReadResult
+ * instead of throwing.
+ */
+class PlatformChannelReader(
+    context: Context,
+    private val tokens: GoogleAuthManager
+) {
+    constructor(context: Context) : this(context, GoogleAuthManager(context))
+
+    private val httpClient = OkHttpClient.Builder()
+        .connectTimeout(
+            15,
+            TimeUnit.SECONDS
+        )
+        .readTimeout(
+            15,
+            TimeUnit.SECONDS
+        )
+        .build()
+
+    /**
+     * An unknown platform name gives LoadUnsupported; each known platform runs its network work on
+     * the IO dispatcher.
+     */
+    suspend fun readChannels(
+        platform: String
+    ): ReadResult<*> {
+        return when (platform) {
+            "kick" -> withContext(Dispatchers.IO) {
+                wrapChannel(tokens.loadKickChannel())
+            }
+            "twitch" -> withContext(Dispatchers.IO) {
+                // Without a stored Twitch token no request is made and the result is NotSignedIn.
+                val headers = getTwitchHeaders()
+                if (headers == null)
+                    NotSignedIn
+                else
+                    wrapChannel(tokens.loadTwitchChannel(headers))
+            }
+            "youtube" -> withContext(Dispatchers.IO) {
+                youtube(tokens.youtubeChannelIds())
+            }
+            else -> LoadUnsupported
+        }
+    }
+
+    // Looks the channels up in batches of 50 ids, the most the YouTube API accepts per call.
+    private suspend fun youtube(
+        channelIds: List<String>
+    ): ReadResult<List<ChannelInfo>> {
+        // A missing access token ends the lookup as NotSignedIn before any request is sent.
+        val accessToken = tokens.fetchAccessToken()
+            ?.accessToken
+            ?: return NotSignedIn
+        val channels = ArrayList<ChannelInfo>(channelIds.size)
+        // Duplicate ids are dropped first, so a repeated id costs no extra slot in a batch; 120
+        // distinct ids make batches of 50, 50 and 20.
+        for (chunk in channelIds.distinct().chunked(50)) {
+            val response = requestJson(
+                "https://www.googleapis.com/youtube/v3/channels?part=snippet,statistics,brandingSettings&maxResults=50&id=" +
+                    chunk.joinToString(","),
+                mapOf(
+                    "Authorization" to
+                        "Bearer $accessToken"
+                )
+            )
+            val parsed: ReadResult<List<ChannelInfo>> =
+                if (response is LoadSuccess) {
+                    val items = ChannelJsonParser.parseObject(response.data)
+                        ?.let { ChannelJsonParser.getArray(it, "items") }
+                    // A body that does not parse, or has no items array, counts as an empty
+                    // success rather than a failure.
+                    val list = items
+                        ?.mapNotNull { element ->
+                            ChannelJsonParser.asObject(element)
+                                ?.let { ChannelJsonParser.parseChannel(it) }
+                        }
+                        ?: emptyList()
+                    LoadSuccess(list)
+                } else {
+                    cast(response)
+                }
+            // The first failing batch ends the whole lookup, and channels from earlier batches are
+            // discarded.
+            if (parsed is LoadSuccess) {
+                channels.addAll(parsed.data)
+            } else {
+                return parsed
+            }
+        }
+        return LoadSuccess(channels)
+    }
+
+    private fun wrapChannel(
+        info: ChannelInfo?
+    ): ReadResult<ChannelInfo> {
+        // A null channel is reported as LoadUnsupported, not as a failure.
+        return if (info != null)
+            LoadSuccess(info)
+        else
+            LoadUnsupported
+    }
+
+    private fun getTwitchHeaders():
+        Map<String, String>? {
+        val token = tokens.store.prefs.getString(
+            "KEY_TWITCH_ACCESS_TOKEN",
+            null
+        )
+            ?.takeUnless { it.isBlank() }
+            ?: return null
+        // If no client id is available the header is still sent, with an empty value.
+        val clientId = try {
+            Givens.twitchClientId!!
+        } catch (e: Throwable) {
+            ""
+        }
+        return mapOf(
+            "Client-ID" to clientId,
+            "Authorization" to
+                "Bearer $token"
+        )
+    }
+
+    /**
+     * Any non-2xx status or missing body becomes FailedResult with the HTTP code; a thrown
+     * exception becomes FailedResult(0).
+     */
+    private fun requestJson(
+        url: String,
+        headers: Map<String, String>
+    ): ReadResult<String> {
+        return try {
+            val request = Request.Builder()
+                .url(url)
+                .apply {
+                    headers.forEach {
+                        addHeader(
+                            it.key,
+                            it.value
+                        )
+                    }
+                }
+                .build()
+            // The response is closed by use after its body is read.
+            httpClient.newCall(request)
+                .execute().use { response ->
+                    val body = response.body
+                    val code = response.code
+                    val text = body?.string()
+                    if (response.isSuccessful && text != null) {
+                        LoadSuccess(text)
+                    } else {
+                        OrgLog.e(
+                            code,
+                            request.url
+                                .toString()
+                        )
+                        FailedResult(code)
+                    }
+                }
+        } catch (e: Exception) {
+            fail(e)
+        }
+    }
+
+    /**
+     * Code 0 marks a failure that has no HTTP status.
+     */
+    private fun fail(
+        e: Exception
+    ): FailedResult {
+        OrgLog.e(
+            e.javaClass
+                .simpleName
+        )
+        return FailedResult(0)
+    }
+
+    // Passes non-success results on under another data type; a success cannot be carried over and becomes a failure.
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> cast(
+        r: ReadResult<*>
+    ): ReadResult<T> {
+        if (r is LoadSuccess)
+            return FailedResult(0)
+        return r as ReadResult<T>
+    }
+
+}

@@ -1,0 +1,24 @@
+package app.discover;
+
+import r50.c_2;
+
+/**
+ * Saved frame for PromotionRepository.getReportCount; the null arguments are ignored on resume.
+ */
+public final class PromotionLoadState extends c_2 {
+    public int label;
+    public Object result;
+    public final PromotionRepository repo;
+
+    public PromotionLoadState(PromotionRepository repo, c_2 continuation) {
+        super(continuation);
+        this.repo = repo;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return this.repo.getReportCount(null, null, this);
+    }
+}

@@ -1,0 +1,24 @@
+package app.discover;
+
+import r50.c_2;
+
+/**
+ * Saved frame for updatePromotion; the null arguments are ignored on resume.
+ */
+public final class QueryState extends c_2 {
+    public int label;
+    public final ChannelPromotionManager manager;
+    public Object result;
+
+    public QueryState(ChannelPromotionManager manager, c_2 continuation) {
+        super(continuation);
+        this.manager = manager;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        this.label |= Integer.MIN_VALUE;
+        return this.manager.updatePromotion(null, null, null, this);
+    }
+}

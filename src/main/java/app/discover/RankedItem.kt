@@ -1,0 +1,13 @@
+package app.discover
+
+import com.dalnetix.lily.live.discover.data.PromotionDoc
+
+/**
+ * A promotion with its score, minutes and position in a ranked list.
+ */
+data class RankedItem(
+    val doc: PromotionDoc,
+    val score: Long,
+    val minutes: Long,
+    val rank: Int,
+)

@@ -1,0 +1,29 @@
+package app.discover;
+
+import com.google.firebase.firestore.DocumentReference;
+
+import r50.c_2;
+
+/**
+ * Saved frame for syncClock; keeps the reference and computed offset across suspension.
+ */
+public final class TimestampState extends c_2 {
+    public final ServerClockSync clock;
+    public Object result;
+    public DocumentReference ref;
+    public int label;
+    public long offset;
+
+    public TimestampState(ServerClockSync clock, c_2 continuation) {
+        super(continuation);
+        this.clock = clock;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        this.label |= Integer.MIN_VALUE;
+        // The null argument is ignored on resume.
+        return this.clock.syncClock(null, this);
+    }
+}

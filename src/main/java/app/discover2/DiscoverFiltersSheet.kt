@@ -1,0 +1,254 @@
+package app.discover2
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.widget.addTextChangedListener
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
+import app.binding.ProfileHeaderBinding2
+import app.discover.FeedFilters
+import app.discover4.LanguageCodes
+import app.discover4.Level
+import com.dalnetix.lily.live.R
+import com.appodeal.ads.adapters.admobmediation.customevent.b_2
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.google.android.material.chip.ChipGroup
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+// ── Bottom-Sheet ──
+class DiscoverFiltersSheet : BottomSheetDialogFragment() {
+
+    // Get viewModel from parent Activity (shared instance)
+    private val viewModel: DiscoverFeedViewModel by activityViewModels()
+    private var _binding: ProfileHeaderBinding2? = null
+    /**
+     * Working copy of the filters; edits stay local until Apply sends it to the view model, so
+     * closing the sheet discards them.
+     */
+    private lateinit var draft: FeedFilters
+    private var showAllLanguages = false
+    private var showAdult = false
+    /**
+     * Valid only between onCreateView and onDestroyView; outside that window it throws.
+     */
+    private val binding get() = _binding ?: throw IllegalArgumentException("Required value was null.")
+    private var filterJob: Job? = null
+
+    fun setDraft(filters: FeedFilters) {
+        draft = filters
+        // Touches the binding and viewLifecycleOwner, so calling this before the view exists or
+        // after it is destroyed throws.
+        refreshChips()
+    }
+
+    private fun addPill(group: com.google.android.material.chip.ChipGroup, text: String, selected: Boolean, onClick: () -> Unit) {
+        val tv = layoutInflater.inflate(R.layout.item_discover_pill, group, false) as TextView
+        tv.text = text
+        tv.isSelected = selected
+        tv.setOnClickListener { onClick() }
+        group.addView(tv)
+    }
+
+    private fun refreshChips() {
+        buildLanguageChips()
+        buildCategoryChips()
+        // Cancels the previous preview so only the latest draft is sent; rapid typing or tapping
+        // never leaves older previews running.
+        filterJob?.cancel()
+        filterJob = viewLifecycleOwner.lifecycleScope.launch {
+            refreshFilterResults()
+        }
+    }
+
+    private fun buildCategoryChips() {
+        val group = binding.groupCategories
+        group.removeAllViews()
+
+        // ── "All" chip ──
+        addPill(group, getString(R.string.discover_any_category),
+            draft.category == null && draft.game == null) {
+            draft = draft.copy(category = null, game = null)
+            buildCategoryChips()
+            updateFilterJob()
+        }
+
+        // ── Search + filtered + "show more" ──
+        val q = binding.etCategory.text?.toString().orEmpty()
+        // A non-adult list can hide some entries; hiddenCount drives the "+N" chip below.
+        val res = b_2.q(q, draft.category, { getString(it) }, showAdult)
+        for (item in res.items) {
+            addPill(group,
+                "${item.icon} ${getString(item.labelRes)}",
+                draft.category == item.code
+            ) {
+                draft = draft.copy(category = item.code, game = null)
+                buildCategoryChips()
+                updateFilterJob()
+            }
+        }
+        if (res.hiddenCount > 0) {
+            addPill(group, "+ ${res.hiddenCount} \u203a", false) {
+                // Once set, the extra entries stay shown until the sheet is recreated.
+                showAdult = true
+                buildCategoryChips()
+            }
+        }
+
+        // ── Gaming: game selection card below ──
+        val isGaming = draft.category == "gaming"
+        binding.labelGame.visibility = if (isGaming) View.VISIBLE else View.GONE
+        binding.groupGames.visibility = if (isGaming) View.VISIBLE else View.GONE
+
+        // Cleared even when the group is hidden, so stale game chips never remain from an earlier
+        // gaming selection.
+        binding.groupGames.removeAllViews()
+        if (isGaming) {
+            addPill(binding.groupGames, getString(R.string.discover_any_game),
+                draft.game == null) {
+                draft = draft.copy(game = null)
+                buildCategoryChips()
+                updateFilterJob()
+            }
+            for (level in Level.entries) {
+                addPill(binding.groupGames, if (level == Level.OTHER) getString(R.string.discover_game_other) else level.label,
+                    draft.game == level.code) {
+                    // Category is forced to "gaming" so a game choice is never stored under
+                    // another category.
+                    draft = draft.copy(game = level.code, category = "gaming")
+                    buildCategoryChips()
+                    updateFilterJob()
+                }
+            }
+        }
+    }
+
+    private fun buildLanguageChips() {
+        val q = binding.etLanguage.text?.toString().orEmpty().trim()
+        val deviceLanguage = viewModel.localeCode
+        // "global" is placed first and then filtered out, so it never appears as a chip; distinct
+        // keeps the device language ahead of duplicates in the popular and supported lists.
+        val languages = (listOf("global", deviceLanguage) + LanguageCodes.POPULAR_LANGUAGES + LanguageCodes.SUPPORTED_LANGUAGES)
+            .distinct()
+            .filter { it != "global" }
+
+        // Filter when searching
+        val filtered = if (q.isNotEmpty()) {
+            languages.filter {
+                LanguageCodes.getDisplayName(requireContext(), it).contains(q, true) ||
+                        it.startsWith(q, true)
+            }
+        } else if (showAllLanguages) {
+            languages
+        } else {
+            // Without a query the list is capped at ten entries until "+N more" is tapped.
+            languages.take(10)
+        }
+
+        // Render into the language group
+        val lgs = binding.groupLanguages
+        lgs.removeAllViews()
+
+        // Global chip
+        addPill(lgs, getString(R.string.discover_any_language), draft.languages.isEmpty()) {
+            draft = draft.copy(languages = emptySet())
+            buildLanguageChips()
+            updateFilterJob()
+        }
+
+        // Each language
+        for (code in filtered) {
+            addPill(lgs,
+                LanguageCodes.getLabelWithIcon(requireContext(), code) +
+                    if (code == viewModel.localeCode) "  \u00b7 " + getString(R.string.discover_device_tag) else "",
+                draft.languages.contains(code)
+            ) {
+                // Toggles membership; an empty set means any language and selects the "any" chip.
+                draft = draft.copy(languages = if (code in draft.languages) draft.languages - code else draft.languages + code)
+                buildLanguageChips()
+                updateFilterJob()
+            }
+        }
+
+        // "+N more" chip
+        if (q.isEmpty() && !showAllLanguages) {
+            // Shown whenever not searching and not expanded, even if ten or fewer languages exist,
+            // in which case the count is zero or negative.
+            addPill(lgs, "+ ${languages.size - 10} \u203a", false) {
+                showAllLanguages = true
+                buildLanguageChips()
+            }
+        }
+    }
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(R.layout.sheet_discover_filters, container, false)
+        _binding = ProfileHeaderBinding2.bind(view)
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Drops the view reference so the destroyed view is not kept alive by the fragment.
+        this._binding = null
+    }
+
+    override fun onStart() {
+        super.onStart()
+        io.sentry.config.a.s(this)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        io.sentry.config.a.B(view)
+
+        // Restore state from ViewModel
+        draft = viewModel.uiStateFlow.value.filters
+
+        // Wire search field
+        binding.etLanguage.addTextChangedListener { refreshChips() }
+        binding.etCategory.addTextChangedListener { refreshChips() }
+
+        // Initial chip build
+        refreshChips()
+
+        // ── Action listeners ──
+        binding.btnApply.setOnClickListener {
+            viewModel.onFiltersChanged(draft)
+            dismiss()
+        }
+        binding.btnReset.setOnClickListener {
+            // Reset applies immediately, unlike other edits, which wait for Apply; the sheet stays
+            // open.
+            draft = FeedFilters()
+            refreshChips()
+            viewModel.onFiltersChanged(FeedFilters())
+        }
+
+        // ── Deep-link auto-scroll ──
+        val section = arguments?.getString("section")
+        if (section == "category") {
+            // Posted so it runs after layout; before that, top is still zero.
+            binding.scroll.post {
+                val target = binding.groupCategories
+                val top = target.top
+                binding.scroll.scrollTo(0, top)
+            }
+        }
+    }
+
+    private suspend fun refreshFilterResults() {
+        // Sends the draft only as a preview; the applied filters change only in onFiltersChanged.
+        viewModel.previewFilters(draft)
+    }
+
+
+    private fun updateFilterJob() {
+        filterJob?.cancel()
+        // Same cancel-then-launch as refreshChips, without rebuilding the chips.
+        filterJob = viewLifecycleOwner.lifecycleScope.launch {
+            refreshFilterResults()
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.discover2
+
+/**
+ * Only the key tells states apart, so every Empty variant counts as the same item.
+ */
+data class Empty(
+    val search: String?,
+    val hasLanguage: Boolean,
+    val atDefaults: Boolean
+) : UiState {
+    // Every empty state shares the same key
+    override val key: String
+        get() = "empty"
+}

@@ -1,0 +1,15 @@
+package app.discover2
+
+import app.discover.SortOrder
+
+data class Header(
+    val sort: SortOrder,
+    val count: Long?,
+    val live: Boolean,
+) : UiState {
+    /**
+     * Constant key, so there is only one header entry.
+     */
+    override val key: String
+        get() = "header"
+}

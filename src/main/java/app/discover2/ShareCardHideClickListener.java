@@ -1,0 +1,68 @@
+package app.discover2;
+
+import android.content.SharedPreferences.Editor;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+
+/**
+ * One click listener class for several buttons; action chooses retry or hiding the share card.
+ */
+public final class ShareCardHideClickListener implements View.OnClickListener {
+
+    public final int action;
+    public final DiscoverAdapter owner;
+
+    public ShareCardHideClickListener(DiscoverAdapter discoverAdapter, int n) {
+        this.action = n;
+        this.owner = discoverAdapter;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (action) {
+            case 0:
+                this.owner.actions.retry();
+                return;
+            case 1:
+                this.owner.actions.retry();
+                return;
+            default:
+                {
+                    DiscoverFeedViewModel viewModel = this.owner.actions.getFilterViewModel();
+                    com.facebook.i_2 preferences = viewModel.preferences;
+
+                    // Hide the share card for the next 30 days.
+                    long defaultValue = System.currentTimeMillis() + 2592000000L;
+                    Editor edit = preferences.a.edit();
+                    edit.putLong("share_card_hidden_until", defaultValue);
+                    // apply() writes asynchronously, so the list is updated without waiting for
+                    // the disk.
+                    edit.apply();
+                    // Builds a new list rather than changing the old one in place, replacing every
+                    // ShareState with a collapsed one and keeping the order.
+                    Iterable<UiState> iterable = (Iterable) viewModel.fixedItems;
+                    Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
+                    for (UiState obj : iterable) {
+
+                        UiState uiState = obj;
+
+                        if (obj instanceof ShareState) {
+                            uiState = new ShareState(true);
+                        }
+                        arrayList.add(uiState);
+                    }
+                    // The list reference must be swapped before invalidating and publishing, or
+                    // the old items would be published again.
+                    viewModel.fixedItems = (List) arrayList;
+                    viewModel.feedState.invalidate();
+                    viewModel.publishItems();
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.discover2
+
+import app.discover.RankedItem
+import app.discover.SortOrder
+
+/**
+ * Streamer-channel row. [live] marks a live channel, [own] the user's own one.
+ */
+data class Streamer(
+    val item: RankedItem,
+    val rankSort: SortOrder?,
+    val live: Boolean,
+    val own: Boolean,
+) : UiState {
+    /**
+     * Prefix "s_" keeps this key apart from "own_" keys for the same doc id.
+     */
+    override val key: String get() = "s_${item.doc.id}"
+}

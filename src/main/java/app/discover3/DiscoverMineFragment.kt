@@ -1,0 +1,94 @@
+package app.discover3
+
+import app.accountlink.LiveAccountViewModel
+import androidx.core.os.bundleOf
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import app.ui.base.BaseViewBindingFragment
+import com.dalnetix.lily.live.R
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import databinding.FragmentDiscoverListBinding
+import events.Analytics
+import kotlinx.coroutines.launch
+import app.ui4.AppSettings
+import slot.OwnedSlot
+
+/**
+ * Shows the user's own discover channels and opens the add-channel sheet for a platform,
+ * refreshing the list when that sheet reports a change.
+ */
+class DiscoverMineFragment : BaseViewBindingFragment<FragmentDiscoverListBinding>(MineBindingInflater.inflater) {
+
+    /**
+     * Nothing in this file sets or reads this flag.
+     */
+    var hasPendingRefresh = false
+
+    val mineViewModel: ChannelViewModel by viewModels()
+    val accountViewModel: LiveAccountViewModel by activityViewModels()
+
+    override fun initViews() {
+        binding.swipeRefresh.setColorSchemeResources(R.color.discover_accent)
+        io.sentry.config.a.z(
+            binding.scrollMine,
+            resources.getDimensionPixelSize(R.dimen.discover_list_bottom_gap),
+            MineFragmentCallback(this, 0)
+        )
+        binding.swipeRefresh.setOnRefreshListener(MineRefreshListener(this))
+        binding.addButton.setOnClickListener(MineClickListener(this, 0))
+        binding.backButton.setOnClickListener(MineClickListener(this, 1))
+        // Scoped to the view lifecycle, so a result delivered while the view is gone is held until
+        // a new view is created.
+        childFragmentManager.setFragmentResultListener("discover_add_result", viewLifecycleOwner, MineRefreshListener(this))
+    }
+
+    override fun onViewReady() {
+        viewLifecycleOwner.lifecycleScope.launch(block = MineCollectJob(this, null, 0))
+
+        Analytics.register(this, MineFragmentCallback(this, 1))
+
+        viewLifecycleOwner.lifecycleScope.launch(block = MineCollectJob(this, null, 1))
+
+        viewLifecycleOwner.lifecycleScope.launch(block = MineCollectJob(this, null, 2))
+
+        viewLifecycleOwner.lifecycleScope.launch(block = MineCollectJob(this, null, 3))
+    }
+
+    /**
+     * Hidden fragments are not recreated, so the list is refreshed each time this one is shown
+     * again.
+     */
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (!hidden && isAdded && view != null) {
+            mineViewModel.refresh()
+        }
+    }
+
+    fun showAddChannelDialog(platform: String) {
+        // The setting defaults to enabled, so a missing value still allows publishing.
+        if (!AppSettings.getBoolean("discover_publish_enabled", true)) {
+            MaterialAlertDialogBuilder(requireContext())
+                .setMessage(R.string.discover_publish_disabled)
+                .setPositiveButton(android.R.string.ok, null).show()
+            return
+        }
+        // Stops a second sheet from stacking when the button is tapped again before the first one
+        // is shown.
+        if (childFragmentManager.findFragmentByTag("DiscoverAddChannel") != null) return
+        val slot = mineViewModel.store.state.value.slots.firstOrNull { it.platform == platform }
+        // Only an owned slot passes its channel id and name; an empty slot or another status sends
+        // nulls.
+        val existingId = (slot?.status as? OwnedSlot)?.doc?.channelId
+        val existingName = (slot?.status as? OwnedSlot)?.doc?.name
+        AddChannelSheet().apply {
+            arguments = bundleOf(
+                "platform" to platform,
+                "existing_id" to existingId,
+                "existing_name" to existingName,
+            )
+        }.show(childFragmentManager, "DiscoverAddChannel")
+    }
+
+}

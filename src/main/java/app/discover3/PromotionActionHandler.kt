@@ -1,0 +1,90 @@
+package app.discover3
+
+import android.content.Intent
+import android.net.Uri
+import app.dialogs.DialogButtonListener
+import app.logging.AppLog
+import com.dalnetix.lily.live.R
+import com.dalnetix.lily.live.discover.data.PromotionDoc
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+
+/**
+ * Handles a promotion action by kind: 0 removes it, 1 opens an appeal email, any other value asks
+ * for confirmation before removing.
+ */
+class PromotionActionHandler(
+    private val fragment: DiscoverMineFragment,
+    private val promotion: PromotionDoc,
+    private val kind: Int,
+) : Function0<Unit> {
+    override fun invoke() {
+        when (kind) {
+            0 -> {
+                val context = fragment.requireContext()
+                of.Analytics.logEvent(
+                    context,
+                    "discover_unshare",
+                    "source" to "remove",
+                )
+                val viewModel = fragment.mineViewModel
+                // The toast resource is passed along with the removal task for the view model to
+                // run and report on.
+                viewModel.launchConnect(
+                    R.string.discover_removed_toast,
+                    com.moloco.sdk.internal.services.bidtoken.w_2(
+                        viewModel,
+                        promotion.platform,
+                        null,
+                        8
+                    )
+                )
+            }
+
+            1 -> {
+                val context2 = fragment.requireContext()
+                val obj = promotion.channelKey
+                val string = fragment.getString(R.string.discover_appeal_subject, obj)
+                // SENDTO with a bare mailto URI leaves only email apps to handle the intent;
+                // recipient and subject travel as extras.
+                val intent = Intent("android.intent.action.SENDTO", Uri.parse("mailto:"))
+                // The support address is read from settings, so it can change without code edits;
+                // the literal is only the fallback.
+                val emailArray = arrayOf(app.ui4.AppSettings.getString("discover_support_email", "admin@app.example"))
+                val putExtra = intent.putExtra("android.intent.extra.EMAIL", emailArray)
+                val putExtra2 = putExtra.putExtra("android.intent.extra.SUBJECT", string)
+
+                // startActivity throws when no app can handle the intent, so the failure is logged
+                // instead of crashing.
+                try {
+                    context2.startActivity(putExtra2)
+                } catch (e: Exception) {
+                    AppLog.tree.logError()
+                }
+            }
+
+            else -> {
+                val context3 = fragment.requireContext()
+                val host = fragment
+                val promotion = promotion
+                // Confirming runs this same handler with kind 0, so removal always passes through
+                // this dialog first.
+                MaterialAlertDialogBuilder(context3)
+                    .setTitle(R.string.discover_remove_title)
+                    .setMessage(R.string.discover_remove_body)
+                    .setNegativeButton(R.string.discover_keep, null)
+                    .setPositiveButton(
+                        R.string.discover_remove,
+                        DialogButtonListener(
+                            PromotionActionHandler(
+                                host,
+                                promotion,
+                                0
+                            ), 12
+                        )
+                    )
+                    .show()
+            }
+        }
+    }
+
+}

@@ -1,0 +1,14 @@
+package app.discover4
+
+sealed interface FeedItem {
+    /**
+     * Only shared items with a live, counting down or mature-hidden chip are shown.
+     */
+    val showsInFeed: Boolean
+        get() = when (this) {
+            is SharedItem -> chip is ChipState.Active
+                || chip is ChipState.DaysLeft
+                || chip is ChipState.HiddenMature
+            else -> false
+        }
+}

@@ -1,0 +1,410 @@
+package app.dispatch7
+
+import app.discover.expiry.LiveActionCoroutine
+import adinfo.AdvertisingInfo
+import adinfo.AdvertisingManager
+import ads.ActivityHolder
+import advertising.AdvertisingIdCallback
+import advertising.DigestUtils
+import android.app.Application
+import android.content.ClipData
+import android.os.Build
+import android.os.Bundle
+import android.os.Parcelable
+import android.provider.Settings
+import android.text.TextUtils
+import android.util.Log
+import android.view.Display
+import android.view.View
+import androidx.activity.result.ActivityResult
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.core.view.WindowInsetsCompat
+import androidx.lifecycle.y0_2
+import app.binding.SplashScreenBinding
+import bitrate.BitrateChangeListener
+import bus.EventDispatcher
+import callback.PendingAction
+import callbacks.EventCallback
+import callbacks.StateCallback
+import capture.ScreenCaptureConnection
+import app.discover3.AddChannelSheet
+import choice.ChoiceClickListener
+import choice.LogCallback
+import com.dalnetix.lily.live.activities.RequestScreenCaptureActivity
+import com.dalnetix.lily.live.activities.SplashScreenActivity
+import com.dalnetix.lily.live.activities.camera.CameraActivity
+import com.dalnetix.lily.live.activities.camera.MultiStreamActivity
+import com.dalnetix.lily.live.activities.camera_live.KickCameraLiveActivity
+import com.dalnetix.lily.live.activities.camera_live.TwitchCameraLiveActivity
+import com.dalnetix.lily.live.services.FacebookService
+import com.dalnetix.lily.live.services.KickService
+import com.dalnetix.lily.live.services.MultiStreamService
+import com.dalnetix.lily.live.services.RTMPService
+import com.dalnetix.lily.live.services.RecorderService
+import com.dalnetix.lily.live.services.RestreamService
+import com.dalnetix.lily.live.services.TwitchService
+import com.dalnetix.lily.live.services.YouTubeService
+import com.applovin.shadow.okhttp3.Call
+import com.applovin.shadow.okhttp3.EventListener
+import com.applovin.shadow.okhttp3.internal.Util
+import com.google.android.gms.tasks.OnSuccessListener
+import com.inmobi.media.F1
+import com.my.target.instreamads.InstreamAd
+import com.my.target.instreamads.InstreamAudioAd
+import com.my.target.l6_2
+import com.my.target.x_2
+import com.skydoves.powerspinner.PowerSpinnerView
+import com.smaato.sdk.core.SmaatoSdk
+import com.yandex.div.core.view2.divs.widgets.DivPagerView
+import com.yandex.div.internal.widget.indicator.PagerIndicatorView
+import com.vallania.sdk.flow.components.d_2
+import com.vallania.sdk.flow.components.endcard.m_2
+import com.vallania.sdk.flow.components.helper.p_2
+import com.vallania.sdk.flow.components.video.y_2
+import com.vallania.sdk.video.exo.video.q_2
+import com.vallania.sdk.video.exo.video.v_2
+import content.PlatformContentInfoBuilder
+import coroutines.CoroutineLauncher
+import app.discover2.DiscoverFeedFragment
+import discover.FeedResultHandler
+import discover.FeedUiState
+import events.CaptureResult
+import events.CaptureStateEvent
+import events.LegacyCaptureResult
+import focus.FocusListener
+import holder.ActivityBinder
+import input.CommittedContent
+import inputinfo.InputContentInfoImpl
+import launcher.ComposeLauncher
+import app.live.ui2.Padding
+import logging.LogUtils
+import player.PlayerListener
+import result.ActivityResultCallback
+import services.ServiceConnector
+import sheet.SheetController
+import state.StateChange
+import state.StateConfig
+import state.StateStore
+import app.ui6.LiveStreamCoroutine
+import viewcompat.ContentInfoBuilder
+import viewcompat.DefaultContentInfoBuilder
+import viewcompat.ViewCompatHelper
+import viewcompat.ViewListener
+
+/**
+ * Shared callback object; [type] selects which behaviour applies to [target].
+ */
+class ListenerAdapter(@JvmField val target: Any?, @JvmField val type: Int) : q_2, PlayerListener, FocusListener,
+    DivPagerView.OnItemsUpdatedCallback, p_2, ChoiceClickListener, LogCallback, ActivityResultCallback, ViewListener,
+    EventListener.Factory, com.my.target.p_2.b_2, m_2, BitrateChangeListener, OnSuccessListener<Any?>, EventCallback,
+    StateCallback, AdvertisingIdCallback {
+
+    /**
+     * Type 23 is fixed for this constructor; the application argument is not stored.
+     */
+    constructor(application: Application, target: d_2) : this(target, 23)
+
+    constructor(target: ActivityBinder, config: StateConfig) : this(target, 6)
+
+    override fun a() {
+        (target as y_2).w()
+    }
+
+    /**
+     * Type 1 forwards the value to the cache callback; every other type treats it as a StateChange
+     * for the store.
+     */
+    override fun accept(o: Any?) {
+        when (type) {
+            1 -> (target as org.zaldetra.sdk.ads.cache.impl.b_2).invoke(o)
+            else -> (target as StateStore).update(o as StateChange)
+        }
+    }
+
+    fun initialize() {
+        val components = target as d_2
+        SmaatoSdk.a(components.c as SmaatoSdk.SmaatoSdkInitialisationListener, true)
+    }
+
+    fun commitContent(info: CommittedContent, flags: Int, extras: Bundle?): Boolean {
+        val editText = target as AppCompatEditText
+        var bundle = extras
+        val sdkInt = Build.VERSION.SDK_INT
+        // Flag 1: the IME asks for read permission on the content URI
+        if (sdkInt >= 25 && (flags and 1) != 0) {
+            try {
+                (info.impl as InputContentInfoImpl).requestPermission()
+            } catch (e: Exception) {
+                Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e)
+                // Without read permission the content URI cannot be opened, so the commit is
+                // refused instead of handing the receiver an unreadable URI.
+                return false
+            }
+            val parcelable = (info.impl as InputContentInfoImpl).inputContentInfo() as Parcelable
+            // The caller's extras are copied rather than modified, and a new Bundle is created
+            // when none was passed, so the content-info extra never leaks into the caller's
+            // bundle.
+            bundle = if (bundle == null) Bundle() else Bundle(bundle)
+            bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable)
+        }
+        val content = info.impl as InputContentInfoImpl
+        val clip = ClipData(content.getDescription(), ClipData.Item(content.contentUri()))
+        val builder: ContentInfoBuilder
+        // From API 31 the platform content-info builder is used; older versions fill the compat
+        // builder's clip and source fields directly, with the same source value 2.
+        if (sdkInt >= 31) {
+            builder = PlatformContentInfoBuilder(clip, 2)
+        } else {
+            val fallback = DefaultContentInfoBuilder()
+            builder = fallback
+            fallback.clip = clip
+            fallback.source = 2
+        }
+        builder.setLinkUri(content.linkUri())
+        builder.setExtras(bundle)
+        // Returns true only when the view consumed all content; a non-null remainder means part of
+        // it was not handled.
+        return ViewCompatHelper.performReceiveContent(editText, builder.build()) == null
+    }
+
+    override fun create(call: Call): EventListener {
+        return Util.a(target as EventListener, call)
+    }
+
+    override fun onRefresh() {
+        val viewModel = (target as DiscoverFeedFragment).viewModel()
+        val uiState = viewModel.uiState
+        // Compare-and-set retry loop: if another writer changes uiState between the read and the
+        // set, the copy is rebuilt from the new value, so no concurrent update is lost; reload
+        // runs only after refreshing is set.
+        while (true) {
+            val value = uiState.value
+            if (uiState.compareAndSet(value, (value as FeedUiState).copy(refreshing = true))) {
+                break
+            }
+        }
+        viewModel.reload()
+    }
+
+    override fun e() {
+        PagerIndicatorView.a(target as PagerIndicatorView)
+    }
+
+    override fun invoke(o: Any?) {
+        target as ActivityBinder
+        o as ActivityHolder
+    }
+
+    override fun onBitrateChanged(bitrate: Int) {
+        val activity: CameraActivity = target as MultiStreamActivity
+        LogUtils.logValue(bitrate, "new bitrate :", "Bitrate")
+        // The bitrate is only applied when it is at least half the configured value; videoBitrate
+        // is multiplied by 1000, so with videoBitrate 4000 the floor is 4000*1000/2 = 2,000,000
+        // and anything lower is ignored.
+        if (bitrate >= activity.streamConfig.videoBitrate * 1000 / 2) {
+            activity.streamer.setVideoBitrate(bitrate)
+        }
+    }
+
+    override fun onActivityResult(o: Any?) {
+        when (type) {
+            10 -> {
+                val activity = target as RequestScreenCaptureActivity
+                val result = o as ActivityResult
+                activity.resultReceived = true
+                val resultCode = result.resultCode
+                val data = result.data
+                // -1 is Activity.RESULT_OK; any other code, including cancel, takes the denied
+                // branch below.
+                if (resultCode == -1) {
+                    // Below API 33 the result is always broadcast as the legacy event, whatever
+                    // startServiceOnResult says.
+                    if (Build.VERSION.SDK_INT < 33) {
+                        EventDispatcher.getInstance().publish(LegacyCaptureResult(resultCode, data))
+                        EventDispatcher.getInstance().publish(CaptureStateEvent(true))
+                    } else if (activity.startServiceOnResult) {
+                        val server = activity.intent.getStringExtra("SERVER")
+                        if (server != null) {
+                            val serviceClass: Class<*> = when (server) {
+                                "FACEBOOK_SERVER" -> FacebookService::class.java
+                                "TWITCH_SERVER" -> TwitchService::class.java
+                                "KICK_SERVER" -> KickService::class.java
+                                "MULTI_SERVER" -> MultiStreamService::class.java
+                                "YOUTUBE_SERVER" -> YouTubeService::class.java
+                                "RESTREAM_SERVER" -> RestreamService::class.java
+                                "CUSTOM_RTMP_SERVER" -> RTMPService::class.java
+                                "RECORD_LOCAL" -> RecorderService::class.java
+                                else -> {
+                                    // An unknown server name finishes the activity and returns at
+                                    // once, skipping the finish call at the end of this branch, so
+                                    // it runs only once.
+                                    activity.finish()
+                                    return
+                                }
+                            }
+                            ServiceConnector.connect(activity, serviceClass, ScreenCaptureConnection(server, activity, resultCode, data))
+                        }
+                    } else {
+                        EventDispatcher.getInstance().publish(CaptureResult(resultCode, data))
+                        EventDispatcher.getInstance().publish(CaptureStateEvent(true))
+                    }
+                } else {
+                    // A denial is published as a CaptureResult only on API 33+ when no service is
+                    // started, matching the success path that publishes CaptureResult there.
+                    if (!activity.startServiceOnResult && Build.VERSION.SDK_INT >= 33) {
+                        EventDispatcher.getInstance().publish(CaptureResult(resultCode, null))
+                    }
+                    activity.onCaptureDenied()
+                }
+                // The activity finishes after every outcome that reaches this point, success or
+                // denial.
+                activity.finish()
+            }
+            12 -> {
+                val sheet = target as AddChannelSheet
+                val result = o as ActivityResult
+                val viewModel = sheet.viewModel()
+                val data = result.data
+                CoroutineLauncher.launch(y0_2.g(viewModel), null, null, LiveActionCoroutine(viewModel, data, null, 5), 3)
+            }
+            26 -> {
+                val launcher = target as ComposeLauncher
+                val controller = launcher.sheetController as SheetController?
+                if (controller != null) {
+                    controller.primaryPanel.hide()
+                    controller.secondaryPanel.release()
+                    controller.refresh()
+                }
+                launcher.resetState()
+                // The pending action is cleared before it runs, so it is used at most once even if
+                // this callback fires again; it is dropped when the state is blocked.
+                val action = launcher.pendingAction as PendingAction?
+                launcher.pendingAction = null
+                if (action != null && !launcher.state().isBlocked()) {
+                    action.invoke()
+                }
+            }
+            27 -> {
+                val activity = target as KickCameraLiveActivity
+                val result = o as ActivityResult
+                val data = result.data
+                // A stream is started only for RESULT_OK with a non-null intent; cancelled or
+                // empty results are ignored.
+                if (result.resultCode == -1 && data != null) {
+                    CoroutineLauncher.launch(y0_2.e(activity), null, null, LiveStreamCoroutine(activity, data, null, 17), 3)
+                }
+            }
+            else -> {
+                val activity = target as TwitchCameraLiveActivity
+                val result = o as ActivityResult
+                val data = result.data
+                if (result.resultCode == -1 && data != null) {
+                    CoroutineLauncher.launch(y0_2.e(activity), null, null, LiveStreamCoroutine(activity, data, null, 20), 3)
+                }
+            }
+        }
+    }
+
+    override fun onApplyWindowInsets(view: View, compat: WindowInsetsCompat): WindowInsetsCompat {
+        when (type) {
+            11 -> {
+                val activity = target as SplashScreenActivity
+                // 7: system bars
+                val insets = compat.a.getInsets(7)
+                (activity.requireBinding() as SplashScreenBinding).root.setPadding(insets.left, insets.top, insets.right, insets.bottom)
+                // The insets are returned unconsumed so child views still receive them.
+                return compat
+            }
+            else -> {
+                val padding = target as Padding
+                val initialBottom = padding.initialBottom
+                val impl = compat.a
+                // 7: system bars, 128: display cutout
+                val systemBars = impl.getInsets(7)
+                val cutout = impl.getInsets(128)
+                // Orientation 2 is Configuration.ORIENTATION_LANDSCAPE; only then is the top
+                // padding also adjusted, while portrait changes the bottom alone.
+                if (view.resources.configuration.orientation == 2) {
+                    val initialTop = padding.initialTop
+                    // The larger of system-bar and cutout inset is added to the initial padding,
+                    // so the value is recomputed from the initial padding on every call rather
+                    // than growing. Example: bars top 24, cutout 80, initialTop 8 gives 88.
+                    val top = Math.max(systemBars.top, Math.max(cutout.top, 0)) + initialTop
+                    val bottom = Math.max(systemBars.bottom, Math.max(cutout.bottom, 0)) + initialBottom
+                    view.setPadding(view.paddingLeft, top, view.paddingRight, bottom)
+                } else {
+                    val bottom = Math.max(systemBars.bottom, Math.max(cutout.bottom, 0)) + initialBottom
+                    view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, bottom)
+                }
+                return compat
+            }
+        }
+    }
+
+    override fun onDismiss() {
+        PowerSpinnerView.c(target as PowerSpinnerView)
+    }
+
+    override fun onSuccess(o: Any?) {
+        F1.a(target as FeedResultHandler, o)
+    }
+
+    override fun a(display: Display) {
+        (target as v_2).a(display)
+    }
+
+    override fun a(view: View, x: Float, y: Float) {
+        when (type) {
+            4 -> com.vallania.sdk.flow.components.helper.r_2.a(target as View.OnClickListener, view, x, y)
+            16 -> (target as com.vallania.sdk.flow.components.video.c_2).a(view, x, y)
+            else -> (target as com.vallania.sdk.flow.components.video.popup.f_2).a(view, x, y)
+        }
+    }
+
+    override fun a(item: x_2, state: com.my.target.s_2) {
+        when (type) {
+            14 -> (target as InstreamAd).a(item as l6_2, state)
+            else -> (target as InstreamAudioAd).a(item as l6_2, state)
+        }
+    }
+
+    override fun onAdvertisingIdLoaded(limitTracking: Boolean?, advertisingId: String?) {
+        val info = target as AdvertisingInfo
+        info.limitTracking = limitTracking
+        // An empty or null id from the provider is treated as absent, and the secure-settings
+        // value is tried instead.
+        if (!TextUtils.isEmpty(advertisingId)) {
+            info.advertisingId = advertisingId
+            info.idDigest = DigestUtils.digest(advertisingId)
+            // The secondary digest is taken from the field just assigned, so both digests come
+            // from the same id.
+            info.idSecondaryDigest = DigestUtils.secondaryDigest(info.advertisingId)
+        } else {
+            // Fall back to the advertising id stored in secure settings
+            try {
+                val context = info.context
+                if (context != null) {
+                    val contentResolver = context.contentResolver
+                    // The stored id is read only when limit_ad_tracking is 0; getInt throws
+                    // SettingNotFoundException when the setting is absent, which is caught below
+                    // and leaves the fields unchanged.
+                    if (contentResolver != null && Settings.Secure.getInt(contentResolver, "limit_ad_tracking") == 0) {
+                        val string = Settings.Secure.getString(contentResolver, "advertising_id")
+                        if (string != null && !string.isEmpty()) {
+                            info.advertisingId = string
+                            info.idDigest = DigestUtils.digest(string)
+                            info.idSecondaryDigest = DigestUtils.secondaryDigest(info.advertisingId)
+                        }
+                    }
+                }
+            } catch (e: Settings.SettingNotFoundException) {
+                // Setting absent: keep the current values
+            }
+        }
+        // Listeners are notified only when one is registered, and this happens even when no id was
+        // found.
+        if (info.listener != null) {
+            AdvertisingManager.onInfoUpdated()
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.effects
+
+import android.view.View
+import android.widget.FrameLayout
+import com.appsflyer.R
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import android.content.DialogInterface
+
+class DialogShowListener(val dialog: Any?, val type: Int) : DialogInterface.OnShowListener {
+    override fun onShow(dialogInterface: DialogInterface?) {
+        when (this.type) {
+            0 -> {
+                // Types 0 and 1 use the captured dialog instead of the argument. A missing sheet
+                // view is ignored here.
+                val view = (dialog as BottomSheetDialog).findViewById<View>(R.id.design_bottom_sheet)
+                if (view != null) {
+                    view.setBackgroundColor(0)
+                    val behavior = BottomSheetBehavior.from(view)
+                    behavior.state = BottomSheetBehavior.STATE_EXPANDED
+                    // Skipping the collapsed state means a drag down hides the sheet directly
+                    // instead of stopping half open.
+                    behavior.isSkipCollapsed = true
+                }
+            }
+            1 -> {
+                val view2 = (dialog as BottomSheetDialog).findViewById<View>(R.id.design_bottom_sheet)
+                if (view2 != null) {
+                    view2.setBackgroundColor(0)
+                    val behavior2 = BottomSheetBehavior.from(view2)
+                    behavior2.state = BottomSheetBehavior.STATE_EXPANDED
+                    behavior2.isSkipCollapsed = true
+                    // -1 as the max width lets the sheet span the full width.
+                    behavior2.setMaxWidth(-1)
+                }
+            }
+            else ->{
+                val dialogs = (dialogInterface as BottomSheetDialog)
+                // The else branch requires the sheet view and throws if it is absent.
+                val bottomSheet = dialogs.findViewById<FrameLayout>(R.id.design_bottom_sheet)!!
+                val behavior = BottomSheetBehavior.from(bottomSheet)
+                val layoutParams = bottomSheet.layoutParams
+                // -1 is MATCH_PARENT, so the sheet fills the height before it is expanded.
+                layoutParams.height = -1
+                bottomSheet.layoutParams = layoutParams
+                behavior.state = BottomSheetBehavior.STATE_EXPANDED
+            }
+        }
+    }
+}

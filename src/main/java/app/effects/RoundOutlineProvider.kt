@@ -1,0 +1,34 @@
+package app.effects
+
+import android.graphics.Outline
+import android.graphics.Rect
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewOutlineProvider
+import app.ui.ViewStyles
+import com.dalnetix.lily.live.activities.camera_live.CameraLiveActivity
+import de.hdodenhof.circleimageview.CircleImageView
+
+/**
+ * Single parametrized outline provider.
+ *
+ * mode 0, 1 — rounded rect @ radius 14dp
+ * other     — circular clip around a CircleImageView
+ */
+class RoundOutlineProvider(private val target: KeyEvent.Callback, private val mode: Int) : ViewOutlineProvider() {
+    override fun getOutline(view: View, outline: Outline) {
+        when (mode) {
+            // Modes 0 and 1 require target to be a CameraLiveActivity; any other target type
+            // throws ClassCastException here.
+            0, 1 -> outline.setRoundRect(0, 0, view.width, view.height, ViewStyles.dpToPx(14f, target as CameraLiveActivity))
+            else -> {
+                // Any other mode requires a CircleImageView target; its rect is rounded outward so
+                // the clip never cuts inside the image.
+                val r = Rect()
+                (target as CircleImageView).c.roundOut(r)
+                // A corner radius of half the width turns a square rect into a circle.
+                outline.setRoundRect(r, r.width() / 2f)
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.garvavex;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class ActionFunction implements Function0 {
+
+    public final int mode;
+    public final MetaSheetController target;
+
+    public /* synthetic */ ActionFunction(MetaSheetController metaSheetController, int i) {
+        this.mode = i;
+        this.target = metaSheetController;
+    }
+
+    /**
+     * Every mode calls showSheet, so the value of mode does not change what happens.
+     */
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        switch (mode) {
+            case 0:
+                this.target.showSheet();
+                return Unit.INSTANCE;
+            case 1:
+                this.target.showSheet();
+                return Unit.INSTANCE;
+            default:
+                this.target.showSheet();
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.garvavex
+
+import android.view.LayoutInflater
+import com.dalnetix.lily.live.databinding.ActivityGameLayoutEditorBinding
+
+/** Inflates the layout editor's view binding. */
+object GameLayoutEditorInflater : (LayoutInflater) -> ActivityGameLayoutEditorBinding {
+    /**
+     * This is passed as the binding factory, so the activity never calls inflate directly.
+     */
+    override fun invoke(p0: LayoutInflater): ActivityGameLayoutEditorBinding =
+        ActivityGameLayoutEditorBinding.inflate(p0)
+}

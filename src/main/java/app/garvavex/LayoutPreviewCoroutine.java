@@ -1,0 +1,103 @@
+package app.garvavex;
+
+import android.graphics.Bitmap;
+
+import com.dalnetix.lily.live.activities.garvavex.GameLayoutEditorActivity;
+
+import java.util.ArrayList;
+
+import kotlin.Result;
+import kotlin.Triple;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import app.blur2.FillMode;
+import app.coroutines.ViewFinder;
+import ad.view.CallbackAdapter;
+import app.logging.LogHolder;
+import app.scene.ChatEvent;
+import app.scene.KitRepository;
+import app.scene.SceneKit;
+
+/**
+ * Coroutine body that loads the editor's current layout kit and builds the preview data: the kit,
+ * its paired items and a background bitmap.
+ */
+public final class LayoutPreviewCoroutine extends r50.h_2 implements Function2 {
+
+    public Object scope;
+    public final GameLayoutEditorActivity activity;
+    public final float scale;
+
+    public LayoutPreviewCoroutine(GameLayoutEditorActivity activity, float scale, Continuation continuation) {
+        this.activity = activity;
+        this.scale = scale;
+        super(2, continuation);
+    }
+
+    @Override
+    public final Continuation create(Object createResult, Continuation continuation) {
+        LayoutPreviewCoroutine layoutPreviewCoroutine = new LayoutPreviewCoroutine(this.activity, this.scale, continuation);
+        layoutPreviewCoroutine.scope = createResult;
+        return layoutPreviewCoroutine;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        return ((LayoutPreviewCoroutine) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object invokeResult) {
+        Triple triple;
+        CoroutineScope it = (CoroutineScope) this.scope;
+        q50.a suspended = q50.a.COROUTINE_SUSPENDED;
+        ViewFinder.throwIfFailed(invokeResult);
+        GameLayoutEditorActivity gameLayoutEditorActivity = activity;
+        m50.t_2 rendererLazy = gameLayoutEditorActivity.overlayLazy;
+        float scale = this.scale;
+        Object result = null;
+        // The try also covers creating the lazy renderer and kits, so a failure there is wrapped
+        // as well.
+        try {
+            Result.Companion companion = m50.q_2.c;
+            GameSnapshotRenderer gameSnapshotRenderer = (GameSnapshotRenderer) rendererLazy.getValue();
+            String layoutId = gameLayoutEditorActivity.getLayoutId();
+            SceneKit kit = ((KitRepository) gameSnapshotRenderer.kits.getValue()).findKit(layoutId);
+            // No kit for the layout id gives a null triple. That null is returned as an ordinary
+            // result, not as a failure.
+            if (kit == null) {
+                triple = null;
+            } else {
+                ArrayList pairItems = ((GameSnapshotRenderer) rendererLazy.getValue()).pairItems(kit);
+                GameSnapshotRenderer gameSnapshotRenderer2 = (GameSnapshotRenderer) rendererLazy.getValue();
+                com.appodeal.ads.utils.reflection.a reflection = ChatEvent.reflection;
+                // Background size follows orientation: 1280x720 in landscape and 720x1280 in
+                // portrait.
+                Bitmap buildBackground = gameSnapshotRenderer2.buildBackground(kit, gameLayoutEditorActivity.isLandscape() ? 1280 : 720, gameLayoutEditorActivity.isLandscape() ? 720 : 1280, (FillMode) gameLayoutEditorActivity.bottomBarLazy.getValue(), scale);
+                triple = new Triple(kit, pairItems, buildBackground);
+            }
+            result = triple;
+        } catch (Throwable th) {
+            Result.Companion companion2 = m50.q_2.c;
+            result = ViewFinder.wrapFailure(th);
+        }
+        // Logged at verbose level, not as a warning, and with an empty argument array.
+        if (m50.q_2.a(result) != null) {
+            CallbackAdapter adapter = LogHolder.logger;
+            int code = GameLayoutEditorActivity.defaultCode;
+            gameLayoutEditorActivity.getLayoutId();
+            Object[] objArr = new Object[0];
+            CallbackAdapter.logVerboseToAll(objArr);
+        }
+        // Callers get null for an m50.p_2 result and otherwise the triple, which is itself null
+        // when no kit was found.
+        if (result instanceof m50.p_2) {
+            return null;
+        }
+        return result;
+    }
+}

@@ -1,0 +1,96 @@
+package app.garvavex;
+
+import com.dalnetix.lily.live.activities.garvavex.GarvaVexSetupActivity;
+
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import app.blur2.FillMode;
+import app.coroutines.ViewFinder;
+import app.drawing.FrameKind;
+import ad.view.CallbackAdapter;
+import app.logging.LogHolder;
+import app.scene.ChatEvent;
+import app.scene.SceneKit;
+
+/**
+ * Coroutine body that renders a preview snapshot with the activity's renderer for the given scene
+ * kit, size, frame kind, quality and scale.
+ */
+public final class LiveSetupPreviewCoroutine extends r50.h_2 implements Function2 {
+
+    public Object scope;
+    public final GarvaVexSetupActivity activity;
+    public final SceneKit selection;
+    public final int width;
+    public final int height;
+    public final FrameKind type;
+    public final FillMode quality;
+    public final float scale;
+
+    public LiveSetupPreviewCoroutine(GarvaVexSetupActivity activity, SceneKit selection, int width, int height, FrameKind type, FillMode quality, float scale, Continuation continuation) {
+        this.activity = activity;
+        this.selection = selection;
+        this.width = width;
+        this.height = height;
+        this.type = type;
+        this.quality = quality;
+        this.scale = scale;
+        super(2, continuation);
+    }
+
+    @Override
+    public final Continuation create(Object createResult, Continuation continuation) {
+        LiveSetupPreviewCoroutine liveSetupPreviewCoroutine = new LiveSetupPreviewCoroutine(this.activity, this.selection, this.width, this.height, this.type, this.quality, this.scale, continuation);
+        liveSetupPreviewCoroutine.scope = createResult;
+        return liveSetupPreviewCoroutine;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        return ((LiveSetupPreviewCoroutine) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object invokeResult) {
+        CoroutineScope it = (CoroutineScope) this.scope;
+        q50.a suspended = q50.a.COROUTINE_SUSPENDED;
+        ViewFinder.throwIfFailed(invokeResult);
+        GarvaVexSetupActivity garvaVexSetupActivity = activity;
+        SceneKit selection = this.selection;
+        int width = this.width;
+        int height = this.height;
+        FrameKind frameKind = this.type;
+        FillMode quality = this.quality;
+        float scale = this.scale;
+        Object result;
+        // Any throwable, including one from creating the lazy renderer, is caught here and wrapped
+        // instead of reaching the caller.
+        try {
+            Result.Companion companion = m50.q_2.c;
+            GameSnapshotRenderer gameSnapshotRenderer = (GameSnapshotRenderer) garvaVexSetupActivity.themeLazy.getValue();
+            com.appodeal.ads.utils.reflection.a reflection = ChatEvent.reflection;
+            result = GameSnapshotRenderer.render(gameSnapshotRenderer, selection, width, height, frameKind, quality, scale);
+        } catch (Throwable th) {
+            Result.Companion companion2 = m50.q_2.c;
+            result = ViewFinder.wrapFailure(th);
+        }
+        // The warning is logged with an empty argument array, so none of the throwable's details
+        // reach the log.
+        if (m50.q_2.a(result) != null) {
+            CallbackAdapter adapter = LogHolder.logger;
+            Object[] objArr = new Object[0];
+            CallbackAdapter.logWarningToAll(objArr);
+        }
+        // Callers get null for an m50.p_2 result and otherwise the rendered value; a render
+        // failure never throws out of this body.
+        if (result instanceof m50.p_2) {
+            return null;
+        }
+        return result;
+    }
+}

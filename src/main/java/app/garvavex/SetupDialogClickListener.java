@@ -1,0 +1,38 @@
+package app.garvavex;
+
+import android.content.DialogInterface;
+
+import com.dalnetix.lily.live.activities.garvavex.GarvaVexSetupActivity;
+
+public final class SetupDialogClickListener implements DialogInterface.OnClickListener {
+
+    public final int mode;
+    public final GarvaVexSetupActivity activity;
+
+    /**
+     * mode 0 opens the app settings. Any other value records the accepted restriction and then
+     * tries to start live again.
+     */
+    public /* synthetic */ SetupDialogClickListener(GarvaVexSetupActivity garvaVexSetupActivity, int i) {
+        this.mode = i;
+        this.activity = garvaVexSetupActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        switch (mode) {
+            case 0:
+                GarvaVexSetupActivity setupActivity = activity;
+                boolean z = GarvaVexSetupActivity.isSetupShowing;
+                setupActivity.openAppSettings();
+                break;
+            default:
+                GarvaVexSetupActivity setupActivity2 = activity;
+                // Set before startLiveIfReady, so that call runs with the acceptance already
+                // recorded.
+                setupActivity2.restrictionAccepted = true;
+                setupActivity2.startLiveIfReady();
+                break;
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.imaging
+
+import dispatch.Dispatcher
+
+object BasicFactory : () -> Any {
+  /**
+   * Returns a new Dispatcher on every call.
+   */
+  override fun invoke(): Dispatcher {
+    return Dispatcher()
+  }
+}

@@ -1,0 +1,4 @@
+package app.layout
+
+/** Failure state carrying its [reason]. */
+public data class Failed(val reason: String) : Placeable

@@ -1,0 +1,7 @@
+package app.layout;
+
+/**
+ * Marker interface with no members.
+ */
+public interface Measurable {
+}

@@ -1,0 +1,13 @@
+package app.layout
+
+/**
+ * A layer drawing a ShapeKind with fill and optional shadow.
+ */
+data class Shape(
+    override val index: Int,
+    val shape: ShapeKind,
+    val x: Coordinate, val y: Coordinate,
+    val w: Coordinate, val h: Coordinate,
+    val fill: Fill,
+    val shadow: ShadowStyle?
+) : Layer

@@ -1,0 +1,6 @@
+package app.live.audio;
+
+/**
+ * Marker interface with no members.
+ */
+public interface AudioLiveCallback {}

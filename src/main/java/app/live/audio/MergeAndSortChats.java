@@ -1,0 +1,56 @@
+package app.live.audio;
+
+import com.dalnetix.lily.live.model.DataResult;
+
+import com.mbridge.msdk.advanced.manager.e_2;
+
+import ads3.SortComparator;
+import coroutines.SuspendLambda;
+import intrinsics.CoroutineSingletons;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function3;
+
+/**
+ * Merges Twitch and Facebook chat lists into one sorted list.
+ */
+public final class MergeAndSortChats extends SuspendLambda implements Function3 {
+    public DataResult _facebook;
+    public DataResult _twitch;
+
+    public MergeAndSortChats(int i, Continuation continuation) {
+        super(i, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object dataResult, Object dataResult2, Object continuation) {
+        MergeAndSortChats truePatcher = new MergeAndSortChats(3, (Continuation) continuation);
+        truePatcher._twitch = (DataResult) dataResult;
+        truePatcher._facebook = (DataResult) dataResult2;
+        return truePatcher.invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        DataResult dataResult = this._twitch;
+        DataResult dataResult2 = this._facebook;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ArrayList arrayList = e_2.p(obj);
+        // A failed source adds nothing, so one side failing still yields the other side's
+        // messages.
+        if (dataResult instanceof DataResult.Success) {
+            arrayList.addAll((Collection) ((DataResult.Success) dataResult).getValue());
+        }
+        // If both fail, the result is an empty list.
+        if (dataResult2 instanceof DataResult.Success) {
+            arrayList.addAll((Collection) ((DataResult.Success) dataResult2).getValue());
+        }
+        // Ordering comes from comparator variant 6.
+        return CollectionsKt.sortedWith(arrayList, new SortComparator(6));
+    }
+}

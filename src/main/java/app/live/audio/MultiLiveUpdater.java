@@ -1,0 +1,149 @@
+package app.live.audio;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalnetix.lily.live.activities.audiolive.MultiAudioLiveActivity;
+import com.dalnetix.lily.live.model.LiveChatModel;
+import com.dalnetix.lily.live.model.ViewCountMultiData;
+
+import adapters.BaseListAdapter;
+import app.binding.ActivityBinding;
+import app.binding.ProfileHeaderBinding;
+import app.coroutines.ViewFinder;
+import coroutines.SuspendLambda;
+import intrinsics.CoroutineSingletons;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * The mode picks the job: 0 appends a chat batch, 1 shows viewer counts, and 2 or higher adds one
+ * chat message.
+ */
+public final class MultiLiveUpdater extends SuspendLambda implements Function2 {
+    public Object L$0;
+    public final MultiAudioLiveActivity activity;
+    public final int mode;
+
+    public MultiLiveUpdater(MultiAudioLiveActivity audioLiveActivity, Continuation continuation, int mode) {
+        super(2, continuation);
+        this.mode = mode;
+        this.activity = audioLiveActivity;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        MultiLiveUpdater updater;
+        // The copy must keep this mode, or the resumed block would run the wrong branch.
+        switch (this.mode) {
+            case 0:
+                updater = new MultiLiveUpdater(this.activity, continuation, 0);
+                break;
+            case 1:
+                updater = new MultiLiveUpdater(this.activity, continuation, 1);
+                break;
+            case 2:
+                updater = new MultiLiveUpdater(this.activity, continuation, 2);
+                break;
+            default:
+                updater = new MultiLiveUpdater(this.activity, continuation, 3);
+                break;
+        }
+        updater.L$0 = obj;
+        return updater;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object continuation) {
+        MultiLiveUpdater updater;
+        switch (this.mode) {
+            case 0:
+                updater = (MultiLiveUpdater) create((List) obj, (Continuation) continuation);
+                break;
+            case 1:
+                updater = (MultiLiveUpdater) create((ViewCountMultiData) obj, (Continuation) continuation);
+                break;
+            case 2:
+                updater = (MultiLiveUpdater) create((LiveChatModel) obj, (Continuation) continuation);
+                break;
+            default:
+                updater = (MultiLiveUpdater) create((LiveChatModel) obj, (Continuation) continuation);
+                break;
+        }
+        return updater.invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons;
+        LiveChatModel liveChatModel;
+        List list;
+        switch (this.mode) {
+            case 0:
+                list = (List) this.L$0;
+                coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ViewFinder.throwOnFailure(obj);
+                // An empty batch changes nothing and does not scroll.
+                if (!list.isEmpty()) {
+                    if (this.activity.chatAdapter != null) {
+                        this.activity.chatAdapter.addNewItems(list);
+                    }
+
+                    // Scrolls only when the user has not paused auto-scroll and more than 5000 ms
+                    // have passed since the last message.
+                    if (!this.activity.autoScrollPaused && System.currentTimeMillis() - this.activity.lastMessageTime > 5000L) {
+                        int flag = MultiAudioLiveActivity.MULTI_FLAG;
+                        RecyclerView recyclerView = ((ActivityBinding) this.activity.getBinding()).chatRecycler;
+                        BaseListAdapter chatAdapter = this.activity.chatAdapter;
+                        // Targets the last item; with no adapter this becomes -1.
+                        recyclerView.smoothScrollToPosition((chatAdapter != null ? ((ArrayList) chatAdapter.items).size() : 0) - 1);
+                    }
+                }
+                return Unit.INSTANCE;
+
+            case 1:
+                ViewCountMultiData viewCountMultiData = (ViewCountMultiData) this.L$0;
+                coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ViewFinder.throwOnFailure(obj);
+                int flag = MultiAudioLiveActivity.MULTI_FLAG;
+                ProfileHeaderBinding profileHeader = ((ActivityBinding) this.activity.getBinding()).profileHeader;
+
+                // -1 marks a platform with no count: its label is left alone and it adds nothing
+                // to the total.
+                int youTubeViewCount = 0;
+                if (viewCountMultiData.getYouTubeViewCount() != -1) {
+                    youTubeViewCount = viewCountMultiData.getYouTubeViewCount();
+                    profileHeader.countLabel.setText(String.valueOf(viewCountMultiData.getYouTubeViewCount()));
+                }
+                if (viewCountMultiData.getFacebookViewCount() != -1) {
+                    youTubeViewCount += viewCountMultiData.getFacebookViewCount();
+                    profileHeader.nameText.setText(String.valueOf(viewCountMultiData.getFacebookViewCount()));
+                }
+                if (viewCountMultiData.getTwitchViewCount() != -1) {
+                    youTubeViewCount += viewCountMultiData.getTwitchViewCount();
+                    profileHeader.viewCountText.setText(String.valueOf(viewCountMultiData.getTwitchViewCount()));
+                }
+                ((AppCompatTextView) profileHeader.toolbar).setText(String.valueOf(youTubeViewCount));
+                return Unit.INSTANCE;
+
+            case 2:
+                liveChatModel = (LiveChatModel) this.L$0;
+                coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ViewFinder.throwOnFailure(obj);
+                this.activity.addChatMessage(liveChatModel);
+                return Unit.INSTANCE;
+
+            default:
+                liveChatModel = (LiveChatModel) this.L$0;
+                coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ViewFinder.throwOnFailure(obj);
+                this.activity.addChatMessage(liveChatModel);
+                return Unit.INSTANCE;
+        }
+    }
+}

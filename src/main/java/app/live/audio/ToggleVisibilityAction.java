@@ -1,0 +1,41 @@
+package app.live.audio;
+
+import android.widget.LinearLayout;
+
+import com.dalnetix.lily.live.activities.audiolive.AudioLiveActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Toggles a panel: mode 0 and every other mode behave the same way.
+ */
+public final class ToggleVisibilityAction implements Function0 {
+    public final int mode;
+    public final AudioLiveActivity activity;
+    public final LinearLayout layout;
+
+    public ToggleVisibilityAction(AudioLiveActivity activity, LinearLayout layout, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+        this.layout = layout;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (mode) {
+            case 0:
+                int i = AudioLiveActivity.DEFAULT_FLAG;
+                AudioLiveActivity audioLiveActivity = this.activity;
+                // Visibility 0 is View.VISIBLE, so a visible panel gets hidden and any other state
+                // gets shown.
+                audioLiveActivity.setPanelVisible(this.layout, this.layout.getVisibility() != 0);
+                return Unit.INSTANCE;
+            default:
+                int i2 = AudioLiveActivity.DEFAULT_FLAG;
+                AudioLiveActivity audioLiveActivity2 = this.activity;
+                audioLiveActivity2.setPanelVisible(this.layout, this.layout.getVisibility() != 0);
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package app.live.audio;
+
+import com.dalnetix.lily.live.R;
+import com.dalnetix.lily.live.activities.audiolive.AudioLiveActivity;
+import com.dalnetix.lily.live.activities.audiolive.TwitchAudioLiveActivity;
+import com.dalnetix.lily.live.model.DataResult;
+import com.dalnetix.lily.live.model.UserModel;
+
+import app.coroutines.ViewFinder;
+import coroutines.SuspendLambda;
+import intrinsics.CoroutineSingletons;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
+
+/**
+ * On success it records the stream key and channel and shows the pre-publish UI; the start button
+ * is restored on every result.
+ */
+public final class TwitchProfileLoader extends SuspendLambda implements Function2 {
+    public Object L$0;
+    public final TwitchAudioLiveActivity activity;
+    public final String channel;
+
+    public TwitchProfileLoader(TwitchAudioLiveActivity audioLiveActivity, String str, Continuation continuation) {
+        super(2, continuation);
+        this.activity = audioLiveActivity;
+        this.channel = str;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        TwitchProfileLoader truePatcher = new TwitchProfileLoader(this.activity, this.channel, continuation);
+        truePatcher.L$0 = obj;
+        return truePatcher;
+    }
+
+    @Override
+    public final Object invoke(Object dataResult, Object continuation) {
+        return ((TwitchProfileLoader) create((DataResult) dataResult, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        DataResult dataResult = (DataResult) this.L$0;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ViewFinder.throwOnFailure(obj);
+        if (dataResult instanceof DataResult.Success) {
+            // Only a String value replaces the key; other success values keep the previous one.
+            if (((DataResult.Success) dataResult).getValue() instanceof String) {
+                this.activity.streamKey = (String) ((DataResult.Success) dataResult).getValue();
+                this.activity.getViewModel().setStreamKey(this.activity.streamKey);
+            }
+            // A blank channel name is stored as null.
+            this.activity.sceneState.channel = StringsKt.isBlank(this.channel) ? null : this.channel;
+            TwitchAudioLiveActivity audioLiveActivity = this.activity;
+            UserModel userModel = audioLiveActivity.getUserModel();
+            audioLiveActivity.showPrePublishUi(CollectionsKt.listOf(userModel != null ? userModel.getProfileUrl() : null));
+        }
+        int i = AudioLiveActivity.DEFAULT_FLAG;
+        // Runs on both success and failure.
+        this.activity.showGoLiveButton(R.string.start_live);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,43 @@
+package app.live.callbacks
+
+import android.util.Log
+import com.dalnetix.lily.live.activities.camera.FacebookCameraActivity
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.jaredrummler.materialspinner.MaterialSpinner
+import encoder.BitrateChangeListener
+import spinner.SpinnerListener
+
+/**
+ * Privacy spinner and bitrate callbacks for [FacebookCameraActivity].
+ */
+class FacebookCameraCallbacks(val activity: FacebookCameraActivity) :
+    SpinnerListener,
+    BitrateChangeListener {
+
+    override fun onSpinnerItemSelected(
+        spinner: MaterialSpinner,
+        position: Int
+    ) {
+        // Matching is on the item's displayed text, so a renamed or translated label leaves the
+        // image unchanged.
+        if (spinner.getItems<Any>()[position].toString() == "Public") {
+            activity.privacyStatusImage.setImageResource(2131232247)
+        } else if (spinner.getItems<Any>()[position].toString() == "Friends") {
+            activity.privacyStatusImage.setImageResource(2131232137)
+        } else if (spinner.getItems<Any>()[position].toString() == "Only me") {
+            activity.privacyStatusImage.setImageResource(2131232246)
+        }
+    }
+
+    override fun onBitrateChanged(bitrate: Int) {
+        try {
+            Log.d("Bitrate", "new bitrate :$bitrate")
+            // Only apply bitrates of at least half the configured value (kbps to bps)
+            if (bitrate >= activity.streamConfig.videoBitrate * 1000 / 2) {
+                activity.cameraView?.setBitrate(bitrate)
+            }
+        } catch (e: Exception) {
+            FirebaseCrashlytics.getInstance().recordException(e)
+        }
+    }
+}

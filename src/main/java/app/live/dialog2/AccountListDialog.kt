@@ -1,0 +1,56 @@
+package app.live.dialog2
+
+import app.accounts.ui.UserAdapter
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
+import app.ui.base.EdgeToEdgeBottomSheetFragment
+import app.binding.RecyclerListBinding
+import kotlinx.coroutines.launch
+import ui.ViewUtils2
+import app.accountlink.LiveAccountViewModel
+
+/**
+ * Lists linked live accounts and deletes an account through the shared activity view model.
+ */
+class AccountListDialog : EdgeToEdgeBottomSheetFragment(ListFbAccountBindingInflater.listFbAccountInflater) {
+
+    private val viewModel: LiveAccountViewModel by activityViewModels()
+
+    private var accounts: List<Any?>? = null
+
+    private val adapter: UserAdapter by lazy {
+        UserAdapter(
+            onDeleteCallback = {
+                viewModel.deleteAccount(it)
+            }
+        )
+    }
+
+    /**
+     * The loading indicator is shown once here and is not hidden by this class.
+     */
+    override fun bindViews() {
+
+        ViewUtils2.show((binding as RecyclerListBinding).pbLoading)
+
+        // Collection is tied to the view lifecycle, so it stops when the view is destroyed, not
+        // when the fragment is.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.liveAccounts.collect { liveAccounts ->
+                if (liveAccounts.isEmpty()) {
+                    // no account available, keep the user blocked
+                    viewModel.lockScreen()
+                }
+
+                accounts = liveAccounts
+                // An empty list is submitted as null, which clears the adapter.
+                adapter.submitList(liveAccounts.takeIf { it.isNotEmpty() })
+
+            }
+        }
+    }
+
+    override fun bindListeners() {
+        (binding as RecyclerListBinding).recyclerView.adapter = adapter
+    }
+}

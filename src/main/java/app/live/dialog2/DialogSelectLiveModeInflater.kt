@@ -1,0 +1,48 @@
+package app.live.dialog2
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.dalnetix.lily.live.R
+import com.dalnetix.lily.live.databinding.DialogSelectLiveModeBinding
+import app.coroutines.ViewFinder
+
+/**
+ * Binding inflater. The view is always inflated without attaching, then added by hand only when p3
+ * is true; p2 must not be null in that case.
+ */
+object DialogSelectLiveModeInflater : (LayoutInflater, ViewGroup?, Boolean) -> DialogSelectLiveModeBinding {
+    override fun invoke(p1: LayoutInflater, p2: ViewGroup?, p3: Boolean): DialogSelectLiveModeBinding {
+        val rootView = p1.inflate(R.layout.dialog_select_live_mode, p2, false)
+        if (p3) {
+            p2!!.addView(rootView)
+        }
+        // id of the first view that is missing, reported in the exception below
+        var missingId = R.id.rcvLiveMode
+        val rcvLiveMode = ViewFinder.findChildViewById(R.id.rcvLiveMode, rootView) as RecyclerView?
+        if (rcvLiveMode != null) {
+            missingId = R.id.tvSubtitle
+            val tvSubtitle = ViewFinder.findChildViewById(R.id.tvSubtitle, rootView) as AppCompatTextView?
+            if (tvSubtitle != null) {
+                missingId = R.id.tvTitle
+                val tvTitle = ViewFinder.findChildViewById(R.id.tvTitle, rootView) as AppCompatTextView?
+                if (tvTitle != null) {
+                    missingId = R.id.viewGrabber
+                    val viewGrabber = ViewFinder.findChildViewById(R.id.viewGrabber, rootView)
+                    if (viewGrabber != null) {
+                        return DialogSelectLiveModeBinding(
+                            rootView as ConstraintLayout,
+                            rcvLiveMode,
+                            viewGrabber
+                        )
+                    }
+                }
+            }
+        }
+        // getResourceName turns the id into its resource name, so the message names the layout
+        // entry instead of a raw number.
+        throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(missingId)}")
+    }
+}

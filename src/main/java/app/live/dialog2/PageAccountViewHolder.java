@@ -1,0 +1,43 @@
+package app.live.dialog2;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapter.ChatAdapter;
+import app.live.ui.PageAccountCallback;
+
+import com.dalnetix.lily.live.R;
+import com.dalnetix.lily.live.model.PageFbAccount;
+
+public final class PageAccountViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+
+    public final ChatAdapter adapter;
+    public final ImageView avatarView;
+    public final TextView nameView;
+
+    public PageAccountViewHolder(ChatAdapter adapter, View itemView) {
+        super(itemView);
+        this.adapter = adapter;
+        avatarView = itemView.findViewById(R.id_2.img_avatar);
+        nameView = itemView.findViewById(R.id_2.txt_name);
+        itemView.setOnClickListener(this);
+    }
+
+    @Override
+    public final void onClick(View view) {
+        PageAccountCallback callback = (PageAccountCallback) adapter.listener;
+        if (callback != null) {
+            TextView selectedNameView = view.findViewById(R.id_2.txt_name);
+            selectedNameView.getText().toString();
+            // getAdapterPosition returns -1 while a layout change is pending, and get(-1) would
+            // throw.
+            int position = getAdapterPosition();
+            FbPageSelectDialog dialog = (FbPageSelectDialog) adapter.parent;
+            PageFbAccount pageAccount = (PageFbAccount) dialog.pageAccounts.get(position);
+            callback.onPageAccountSelected(pageAccount);
+        }
+    }
+}

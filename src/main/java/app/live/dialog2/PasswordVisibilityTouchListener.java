@@ -1,0 +1,62 @@
+package app.live.dialog2;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.dalnetix.lily.live.R;
+
+/**
+ * Both action ids run the same toggle, so the id does not change behaviour.
+ */
+public final class PasswordVisibilityTouchListener implements View.OnTouchListener {
+    public final int actionId;
+    public final InputDialog owner;
+
+    public PasswordVisibilityTouchListener(InputDialog inputDialog, int i) {
+        this.actionId = i;
+        this.owner = inputDialog;
+    }
+
+    @Override // android.view.View.OnTouchListener
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        boolean onTouch;
+        switch (this.actionId) {
+            case 0:
+                onTouch = togglePasswordVisibility(this.owner, motionEvent);
+                break;
+            default:
+                onTouch = togglePasswordVisibility(this.owner, motionEvent);
+                break;
+        }
+        return onTouch;
+    }
+
+    // Toggles between hidden and visible password when the end drawable is tapped
+    private static boolean togglePasswordVisibility(InputDialog dialog, MotionEvent event) {
+        boolean handled = false;
+        // Only the finger lift counts, so a single tap toggles once instead of on both down and
+        // up.
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            float rawX = event.getRawX();
+            // A tap counts only within the end drawable's width from the field's right edge; rawX
+            // is screen-based while getRight is parent-relative, so this holds when the field sits
+            // near the screen origin.
+            if (rawX >= dialog.passwordInput.getRight()
+                    - dialog.passwordInput.getCompoundDrawables()[2].getBounds().width()) {
+                // 144 is text with visible password and 129 is text with hidden password, so each
+                // tap flips between them.
+                if (dialog.passwordInput.getInputType() == 144) {
+                    dialog.passwordInput.setInputType(129);
+                    dialog.passwordInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_visibility, 0);
+                } else {
+                    dialog.passwordInput.setInputType(144);
+                    dialog.passwordInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_visibility_off, 0);
+                }
+                // Returning true consumes the tap so the field does not also handle it as a normal
+                // touch.
+                handled = true;
+            }
+        }
+        return handled;
+    }
+}

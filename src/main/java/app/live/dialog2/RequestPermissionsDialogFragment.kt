@@ -1,0 +1,70 @@
+package app.live.dialog2
+
+import android.Manifest
+import app.ui.base.EdgeToEdgeBottomSheetFragment
+import app.live.ext.onClick
+import com.dalnetix.lily.live.R
+import com.dalnetix.lily.live.databinding.DialogRequestPermissionsBinding
+
+class RequestPermissionsDialogFragment :
+    EdgeToEdgeBottomSheetFragment<DialogRequestPermissionsBinding>(RequestPermissionsBindingInflater2) {
+
+    private var permission: String? = null
+
+    private var hasDenied: Boolean = false
+
+    override fun bindViews() {
+        // Missing arguments count as not denied, so the button offers Allow.
+        hasDenied = arguments?.getBoolean("HAS_DENIED_KEY") ?: false
+        permission = arguments?.getString("PERMISSION_KEY")
+
+        // An unknown or missing permission leaves the default icon and text.
+        permission?.let { perm ->
+            when (perm) {
+                Manifest.permission.CAMERA -> {
+                    binding.permissionIcon.setImageResource(R.drawable.ic_camera)
+                    binding.description.text = "we need to access camera to make live streaming"
+                }
+                Manifest.permission.RECORD_AUDIO -> {
+                    binding.permissionIcon.setImageResource(R.drawable.ic_mic)
+                    binding.description.text = "we need to access audio to make live streaming"
+                }
+                Manifest.permission.POST_NOTIFICATIONS -> {
+                    binding.permissionIcon.setImageResource(R.drawable.ic_notification)
+                    binding.description.text = "we need to access audio to make live streaming"
+                }
+                Manifest.permission.BLUETOOTH_CONNECT -> {
+                    binding.permissionIcon.setImageResource(R.drawable.ic_bluetooth_audio)
+                    binding.description.text = "we need to Bluetooth permission connect to bluetooth headset"
+                }
+
+                Manifest.permission.WRITE_EXTERNAL_STORAGE -> {
+                    binding.permissionIcon.setImageResource(R.drawable.ic_sd_storage)
+                    binding.description.text = "we need to access audio to make live streaming"
+                }
+            }
+        }
+    }
+
+    override fun bindListeners() {
+
+        // Thêm listeners cho action buttons nếu cần
+        binding.btnAllow.onClick {
+            (parentFragment as? PermissionSettingsListener)?.onPositionClicked(permission = permission)
+            dismiss()
+        }
+        binding.ivClose.onClick {
+            (parentFragment as? PermissionSettingsListener)?.onPositionClicked(permission = permission)
+            dismiss()
+        }
+
+        // After a denial the button text points to system settings instead of asking again.
+        if (hasDenied) {
+            binding.btnAllow.text = "Go To Setting"
+        } else {
+            binding.btnAllow.text = "Allow"
+        }
+    }
+
+
+}

@@ -1,0 +1,111 @@
+package app.live.dialog2
+
+import app.accounts.ui.PlatformAccountAdapter
+import androidx.appcompat.widget.SwitchCompat
+import androidx.lifecycle.lifecycleScope
+import clicks.setOnSafeClickListener
+import com.dalnetix.lily.live.R
+import com.dalnetix.lily.live.model.PlatformModel
+import databinding.DialogSelectMultiStreamBinding
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+class SelectMultiStreamDialogFragment(
+    val sourceIndex: Int
+) : AccountDialogFragment(
+    viewBindingInflater = SelectMultiStreamBindingInflater
+) {
+
+    /**
+     * The adapter is built on first use, so it exists only after bindViews or bindListeners touch
+     * it.
+     */
+    val accountsAdapterLazy = lazy(
+        StartLiveAction(
+            this@SelectMultiStreamDialogFragment,
+            0
+        )
+    )
+
+    val accountsAdapter: PlatformAccountAdapter
+        get() = accountsAdapterLazy.value as PlatformAccountAdapter
+
+    override fun bindViews() {
+        // Row order fixes adapter positions: YouTube, Twitch, Facebook, custom RTMP.
+        val models = listOf(
+            PlatformModel(
+                "YOUTUBE_SERVER",
+                getViewModel().youtubeAccount()
+            ),
+            PlatformModel(
+                "TWITCH_SERVER",
+                getViewModel().twitchAccount()
+            ),
+            PlatformModel(
+                "FACEBOOK_SERVER",
+                getViewModel().facebookAccount()
+            ),
+            PlatformModel(
+                "CUSTOM_RTMP_SERVER",
+                getViewModel().customRtmpStore.currentAccount()
+            )
+        )
+        // Items are set in bindViews; bindListeners attaches the same lazy adapter to the list.
+        accountsAdapter.setItems(models)
+    }
+
+    override fun bindListeners() {
+        val binding = this.binding!! as DialogSelectMultiStreamBinding
+        binding.rcvAccount.adapter = accountsAdapter
+        viewLifecycleOwner.lifecycleScope.launch(
+            block = com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.compose.g_2(
+                this@SelectMultiStreamDialogFragment,
+                null,
+                25
+            ) as suspend CoroutineScope.() -> Unit
+        )
+        binding.btnOk.setOnSafeClickListener(
+            StartLiveAction(
+                this@SelectMultiStreamDialogFragment,
+                1
+            )
+        )
+        binding.btnCancel.setOnSafeClickListener(
+            StartLiveAction(
+                this@SelectMultiStreamDialogFragment,
+                2
+            )
+        )
+    }
+
+    // Reads the switch state of the row whose platform name matches accountName.
+    fun isAccountChecked(accountName: String): Boolean {
+        val recyclerView = (this.binding!! as DialogSelectMultiStreamBinding).rcvAccount
+        val items = accountsAdapter.items
+        var targetIndex = -1
+        var index = 0
+
+        // Assumes the adapter exposes its items as an ArrayList of PlatformModel; other types fail
+        // the cast.
+        val iterator = (items as ArrayList<*>).iterator()
+
+        while (iterator.hasNext()) {
+            val item = iterator.next()
+            if ((item as PlatformModel).name == accountName) {
+                targetIndex = index
+                break
+            }
+            index += 1
+        }
+
+        // With no match the index stays -1 and no holder is found, so the result is false.
+        val holder = recyclerView.findViewHolderForAdapterPosition(targetIndex)
+        // Rows scrolled off-screen have no bound holder, so they read as unchecked even if
+        // switched on.
+        val itemView = holder?.itemView ?: return false
+
+        val accountSwitch = itemView.findViewById<SwitchCompat>(R.id.switchAccount)
+        // A row without a switch view also counts as unchecked.
+        return accountSwitch?.isChecked == true
+    }
+}

@@ -1,0 +1,148 @@
+package app.live.dialog2
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import androidx.core.os.bundleOf
+import ads.DeferredAction
+import app.delegates.DocumentWriter
+import app.extensions.loadImage
+import app.extensions.onClick
+import app.livestream.youtube.LiveStatus
+import app.ui.base.EdgeToEdgeBottomSheetFragment
+import app.util.parseScheduledBroadcast
+import app.views.hide
+import app.views.show
+import com.dalnetix.lily.live.R
+import com.dalnetix.lily.live.databinding.DialogFeatureVideoBinding
+import org.json.JSONObject
+
+internal class VideoActionsDialog : EdgeToEdgeBottomSheetFragment<DialogFeatureVideoBinding>(VideoBindingInflater) {
+    /**
+     * Writes documents through a host reached via ClimbParentHost with id 0.
+     */
+    private val delegate = DocumentWriter(this, ClimbParentHost(this, 0))
+
+    override fun bindListeners() {
+        val btn = binding.ivClose
+        onClick(btn, ClimbParentHost(this, 2))
+        // Scheduled-only rows: shown only when the status is SCHEDULED.
+        val status = LiveStatus.fromValue(
+            getArgumentsOrEmpty().getString("status")
+        )
+        val isScheduled = status == LiveStatus.SCHEDULED
+        val schedVis = if (isScheduled) View.VISIBLE else View.GONE
+        binding.tvEditSchedule.visibility = schedVis
+        binding.viewEditSchedule.visibility = schedVis
+        binding.tvPostpone.visibility = schedVis
+        binding.viewPostpone.visibility = schedVis
+        onClick(binding.tvEditSchedule,
+            ClimbParentHost(this, 10))
+        onClick(binding.tvPostpone,
+            ClimbParentHost(this, 1))
+        // "Remind me" row (SCHEDULED only): its label reflects the reminder state
+        // stored in the "scheduled_broadcasts" SharedPreferences.
+        binding.tvRemind.visibility = schedVis
+        binding.viewRemind.visibility = schedVis
+        if (isScheduled) {
+            val videoId = getArgumentsOrEmpty().getString("video_id")
+            // No video id means no stored entry, so the reminder is treated as off.
+            val reminderOn = videoId?.let { id ->
+                val prefs = requireContext().applicationContext
+                    .getSharedPreferences("scheduled_broadcasts", Context.MODE_PRIVATE)
+                // A missing or unparsable JSON entry also counts as reminder off instead of
+                // throwing.
+                val stored = prefs.getString(id, null)?.let {
+                    runCatching { parseScheduledBroadcast(JSONObject(it)) }.getOrNull()
+                }
+                stored?.reminderEnabled == true
+            } ?: false
+            // The label names the opposite action: with the reminder on, the row offers to turn it
+            // off.
+            binding.remindLabel.setText(
+                if (reminderOn) R.string.sched_remind_off_row
+                else R.string.sched_remind_me_row)
+            onClick(binding.tvRemind,
+                DeferredAction(reminderOn, this, 3))
+        }
+        // "Watch it" is for non-scheduled videos only — a scheduled
+        // video has nothing to watch yet.
+        val statusForWatch = LiveStatus.fromValue(
+            getArgumentsOrEmpty().getString("status")
+        )
+        val isScheduledForWatch = statusForWatch == LiveStatus.SCHEDULED
+        val watchVis = if (isScheduledForWatch) View.GONE else View.VISIBLE
+        binding.tvWatch.visibility = watchVis
+        binding.viewWatch.visibility = watchVis
+        onClick(binding.tvWatch,
+            ClimbParentHost(this, 3))
+        binding.shareLabel.setText(R.string.yt_action_share_link)
+        onClick(binding.tvShare,
+            ClimbParentHost(this, 4))
+        // "Copy link" needs a video id.
+        val hasVideoIdForCopyLink = getArgumentsOrEmpty().getString("video_id") != null
+        val copyLinkVis = if (hasVideoIdForCopyLink) View.VISIBLE else View.GONE
+        binding.tvCopyLink.visibility = copyLinkVis
+        binding.viewCopyLink.visibility = copyLinkVis
+        onClick(binding.tvCopyLink,
+            ClimbParentHost(this, 5))
+        // "End stream" is shown only while the broadcast is live.
+        val statusForEndStream =
+            getArgumentsOrEmpty().getString("status")
+        // Compares the raw string "live" rather than a LiveStatus value, so only that exact
+        // lowercase value shows the row.
+        val isLiveForEndStream = statusForEndStream == "live"
+        val endStreamVis = if (isLiveForEndStream) View.VISIBLE else View.GONE
+        binding.tvEndStream.visibility = endStreamVis
+        binding.viewEndStream.visibility = endStreamVis
+        onClick(binding.tvEndStream,
+            ClimbParentHost(this, 6))
+        // Rename is always hidden and Open Studio always shown, whatever the status.
+        binding.tvRename.hide()
+        binding.viewRename.hide()
+        binding.tvOpenStudio.show()
+        binding.viewOpenStudio.show()
+        onClick(binding.tvOpenStudio,
+            ClimbParentHost(this, 7))
+        onClick(binding.tvDelete, ClimbParentHost(this, 8))
+        val btn2 = binding.tvCancel
+        onClick(btn2, ClimbParentHost(this, 9))
+    }
+
+    override fun bindViews() {
+        // Without a title the header stays in its layout default state and no subtitle or
+        // thumbnail is bound.
+        val title = getArgumentsOrEmpty().getString("title") ?: return
+        binding.layoutVideoHeader.show()
+        binding.viewVideoHeader.show()
+        binding.headerTitle.text = title
+        binding.tvHeaderMeta.text = getArgumentsOrEmpty().getString("subtitle")
+        // An empty subtitle is hidden as well as a null one.
+        binding.tvHeaderMeta.visibility = if (getArgumentsOrEmpty().getString("subtitle")
+                .isNullOrEmpty()
+        )
+            View.GONE else View.VISIBLE
+        loadImage(binding.ivHeaderThumb, getArgumentsOrEmpty().getString("thumbnail"))
+    }
+
+    /**
+     * Bundle.EMPTY lets every getString call return null instead of needing a null check on
+     * arguments.
+     */
+    fun getArgumentsOrEmpty(): Bundle = arguments ?: Bundle.EMPTY
+
+    /**
+     * Publishes the tapped action id and the video id as a fragment result
+     * under "VIDEO_LIVE_ACTION_REQUEST_KEY", then dismisses.
+     */
+    fun sendAction(action: String) {
+        // Published on the activity's fragment manager, so the listener must be registered there,
+        // not on a child manager.
+        requireActivity().supportFragmentManager.b0(bundleOf(
+            "ACTION_KEY" to action,
+            "broadcast_id" to getArgumentsOrEmpty().getString("video_id")
+        ), "VIDEO_LIVE_ACTION_REQUEST_KEY")
+        // Allows state loss so an action tapped while state is being saved still closes the sheet.
+        dismissAllowingStateLoss()
+    }
+}

@@ -1,0 +1,73 @@
+package app.live.menu;
+
+import app.callbacks.MultiListener;
+
+import android.content.DialogInterface;
+
+import com.dalnetix.lily.live.activities.main.MainActivity;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+
+import streaming.AccountStore;
+
+import app.accounts.ui.ServerListAdapter;
+
+/**
+ * One listener class serves several dialogs; the type chosen at construction picks the branch.
+ */
+public final class MainDialogClickListener implements DialogInterface.OnClickListener {
+
+    public final int type;
+    public final MainActivity activity;
+
+    public MainDialogClickListener(MainActivity mainActivity, int i) {
+        this.type = i;
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        int kind = this.type;
+        MainActivity activity = this.activity;
+        switch (kind) {
+            // Type 0 signs out of Google with the same options used for sign-in, and the dialog
+            // closes without waiting for the sign-out to finish.
+            case 0: {
+                AccountStore accountStore = activity.accountStore;
+                GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                        .requestEmail().requestProfile().build();
+                GoogleSignIn.getClient(accountStore.context, options).signOut()
+                        .addOnCompleteListener(activity, new MultiListener(activity));
+                dialogInterface.dismiss();
+                return;
+            }
+            // Type 1 clears the Twitch token in memory and in prefs; each key gets its own
+            // synchronous commit.
+            case 1:
+                activity.accountStore.accessToken = null;
+                activity.prefs.edit().putString("TWITCH_ACCESS_TOKEN", null).commit();
+                activity.prefs.edit().putString("TWITCH_SERVER_URL", null).commit();
+                activity.prefs.edit().putString("TWITCH_SERVER_NAME", null).commit();
+                // The adapter is handed the store again and refreshed so the list shows the
+                // cleared login.
+                ServerListAdapter serverListAdapter = activity.adapter;
+                serverListAdapter.accountStore = activity.accountStore;
+                serverListAdapter.notifyDataSetChanged();
+                dialogInterface.dismiss();
+                return;
+            // Type 2 clears the stored account both through the setter and directly on the field.
+            case 2:
+                activity.accountStore.setAccount(null);
+                activity.accountStore.account = null;
+                ServerListAdapter serverListAdapter2 = activity.adapter;
+                serverListAdapter2.accountStore = activity.accountStore;
+                serverListAdapter2.notifyDataSetChanged();
+                dialogInterface.dismiss();
+                return;
+            // Any other type closes the activity.
+            default:
+                activity.finish();
+                return;
+        }
+    }
+}

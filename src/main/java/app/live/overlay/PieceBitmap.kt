@@ -1,0 +1,6 @@
+package app.live.overlay
+
+import me.BannerBitmap
+
+/** A cached rasterized piece with its backing pixel dimensions. */
+class PieceBitmap(val piece: BannerBitmap, val width: Int, val height: Int)

@@ -1,0 +1,25 @@
+package app.live.stream
+
+import com.dalnetix.lily.live.model.DataResult
+import com.dalnetix.lily.live.model.UserModel
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
+
+/**
+ * Refreshes the stored auth state and keeps the producer open until the collector cancels.
+ */
+internal suspend fun ProducerScope<DataResult<UserModel>>.syncAccount(repository: YouTubeAuthRepository) {
+    val oldState: f70.c_2? = repository.loadAuthState()
+    if (oldState != null) {
+        oldState.d(
+            repository.authorizationService,
+            repository.authConfig,
+            AuthRefreshCallback(oldState, this@syncAccount, repository)
+        )
+    } else {
+        // Without a stored state the failure carries an empty message.
+        trySend(DataResult.Error(""))
+    }
+    // Required so the channel stays open for the asynchronous refresh callback to send into.
+    awaitClose(awaitCloseCallback())
+}

@@ -1,0 +1,50 @@
+package app.live.stream
+
+import com.dalnetix.lily.live.model.DataResult
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import org.json.JSONObject
+import http.HttpClient2
+import http.HttpRequestBuilder2
+
+class BanTwitchUserFlow(
+    private val repository: TwitchRepository,
+    private val userId: String
+) {
+    operator fun invoke(): Flow<DataResult<Boolean>> = flow {
+        val sessionManager = repository.sessionManager
+
+        try {
+            val jSONObject = JSONObject()
+            jSONObject.put("user_id", userId)
+            // Duration is in seconds, so 3600 bans the user for one hour.
+            jSONObject.put("duration", 3600)
+            jSONObject.put("reason", "no reason")
+
+            val builder = HttpRequestBuilder2("https://api.twitch.tv/helix/moderation/bans")
+            builder.setHeaders(repository.authHeaders())
+            // The bot user acts as both broadcaster and moderator; if it is null, both parameters
+            // receive null.
+            builder.addParameter("broadcaster_id", sessionManager.botUser?.id)
+            builder.addParameter("moderator_id", sessionManager.botUser?.id)
+            builder.setBody(JSONObject().put("data", jSONObject))
+
+            val response = HttpClient2(builder).execute()
+            // The error is read before the success check, but it is used only on the failure path.
+            val error = response.error
+            if (response.isSuccessful()) {
+                emit(DataResult.Success(true))
+                return@flow
+            }
+
+            error.cause?.let { FirebaseCrashlytics.getInstance().recordException(it) }
+            // The cause is wrapped in a new Exception so the Error always carries a non-null
+            // throwable, even when the cause is null.
+            emit(DataResult.Error(error.message, Exception(error.cause)))
+        } catch (e: Exception) {
+            FirebaseCrashlytics.getInstance().recordException(e)
+            emit(DataResult.Error(e.message, e))
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package app.live.stream
+
+import com.dalnetix.lily.live.model.DataResult
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import http.HttpClient2
+import http.HttpRequestBuilder
+import org.json.JSONObject
+import app.garvavex.TwitchRequestFactory
+
+/**
+ * Calls Twitch Helix endpoints, adding the header set from the factory before any caller settings.
+ */
+class TwitchApiClient(
+    private val headers: TwitchRequestFactory,
+    private val userId: TwitchRequestFactory
+) {
+
+    fun sendRequest(
+        path: String,
+        builder: HttpRequestBuilder.() -> Unit,
+    ): DataResult<JSONObject> {
+        // Any exception from building, sending or reading the request becomes an Error result, so
+        // callers never see a throw.
+        return try {
+            val endpoint = "https://api.twitch.tv/helix/$path"
+            val req = HttpRequestBuilder(endpoint).apply {
+                b(headers.source.e())
+                // Runs after the default headers, so caller settings can add to or override them.
+                builder()
+            }
+            val response = HttpClient2(req).c()
+            val json = response.a as? JSONObject
+            when {
+                // A successful status whose body is not a JSON object still counts as an error.
+                response.a() && json != null -> DataResult.Success(json)
+                else -> DataResult.Error("helix $path: HTTP ${response.b?.c} ${response.b?.b}")
+            }
+        } catch (e: Exception) {
+            FirebaseCrashlytics.getInstance().recordException(e)
+            DataResult.Error(e.message, e)
+        }
+    }
+
+    companion object {
+        /**
+         * Exceptions thrown by transform are recorded and turned into an Error; an existing Error
+         * passes through untouched.
+         */
+        inline fun <T, R> DataResult<T>.mapResult(transform: (T) -> R): DataResult<R> = when (this) {
+            is DataResult.Success -> {
+                try {
+                    DataResult.Success(transform(value))
+                } catch (e: Exception) {
+                    FirebaseCrashlytics.getInstance().recordException(e)
+                    DataResult.Error(e.message, e)
+                }
+            }
+
+            is DataResult.Error -> this
+        }
+    }
+}

@@ -1,0 +1,183 @@
+package app.live.stream
+
+import android.content.Intent
+import android.net.Uri
+import app.garvavex.TwitchRequestFactory
+import app.http.HttpClient2
+import app.http.HttpRequestBuilder
+import app.http.HttpResponse
+import app.live.auth.PlatformAuth
+import app.logging.AppContext
+import app.streaming.UserModelHolder
+import app.twitch.TwitchParser
+import app.util.UrlUtils
+import com.dalnetix.lily.live.Givens
+import com.dalnetix.lily.live.model.DataResult
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.onCompletion
+import net.openid.appauth.AuthorizationRequest
+import net.openid.appauth.AuthorizationService
+import net.openid.appauth.AuthorizationServiceConfiguration
+import org.json.JSONObject
+
+/**
+ * Twitch OAuth sign-in, access-token storage and Helix calls.
+ */
+class TwitchAuthManager(
+    val saveAccountManager: UserModelHolder,
+    val authorizationService: AuthorizationService
+) : PlatformAuth {
+
+    companion object {
+        /** Validate the stored token: `GET https://id.twitch.tv/oauth2/validate`. */
+        fun validateToken(manager: TwitchAuthManager): HttpResponse {
+            val builder = HttpRequestBuilder("https://id.twitch.tv/oauth2/validate")
+            builder.addHeader("Client-ID", manager.clientId)
+            builder.addHeader("Authorization", "Bearer ${manager.getAccessToken()}")
+
+            return HttpClient2(builder).executeForJSONObject()
+        }
+    }
+
+    val appAuthConfig: AuthorizationServiceConfiguration? = AuthorizationServiceConfiguration(
+        Uri.parse("https://id.twitch.tv/oauth2/authorize"),
+        Uri.parse("https://www.googleapis.com/oauth2/v4/token"),
+        null,
+        null
+    )
+
+    // Client ID for the Twitch developer application; empty when it cannot be loaded
+    val clientId: String = try {
+        Givens.twitchClientId
+    } catch (e: Exception) {
+        FirebaseCrashlytics.getInstance().recordException(e)
+        ""
+    } catch (e: Error) {
+        FirebaseCrashlytics.getInstance().recordException(e)
+        ""
+    }
+
+    val apiClient: TwitchApiClient = TwitchApiClient(
+        TwitchRequestFactory(this, 1),
+        TwitchRequestFactory(this, 2)
+    )
+
+    /** Canonical Twitch auth headers (`Client-ID`, `Authorization: Bearer`, `Content-Type`). */
+    fun authHeaders(): Map<String, String> = mapOf(
+            "Client-ID" to clientId,
+            "Authorization" to "Bearer ${getAccessToken()}",
+            "Content-Type" to "application/json"
+    )
+
+    /**
+     * Runs [request] and pairs its outcome with the first entry of the response's `data` array.
+     * A failed response is mapped through [onFailure] with its status code and message.
+     */
+    fun executeRequest(
+        onFailure: (Int, String?) -> Any?,
+        request: () -> HttpResponse
+    ): Pair<Any?, JSONObject?> = try {
+        if (saveAccountManager.botUser?.id == null) {
+            AuthFailed("Twitch not logged in") to null
+        } else {
+            val response = request()
+            if (response.isSuccessful()) {
+                val body = response.body as? JSONObject
+                val first = body?.optJSONArray("data")?.optJSONObject(0)
+                Succeeded(null) to first
+            } else {
+                onFailure(response.status.code, response.status.message) to null
+            }
+        }
+    } catch (e: Exception) {
+        FirebaseCrashlytics.getInstance().recordException(e)
+        AuthFailed(e.message ?: "error") to null
+    }
+
+    fun refreshUserInfo(forceRefresh: Boolean): Flow<Any?> =
+        flow<Any?> { twitchUserFlow(this@TwitchAuthManager, forceRefresh) }
+            .onCompletion { onUserRefreshCompleted(it) }
+
+    // Validates the current session
+    fun validateSession(): Flow<Any?> =
+        flow<Any?> { climbParentHost(this@TwitchAuthManager) }
+            .onCompletion { onSessionValidationCompleted(it) }
+
+    // Bans a user with the specified ID
+    fun banUser(banUserId: String): Flow<Any?> =
+        flow<Any?> { banTwitchUserFlow(this@TwitchAuthManager, banUserId) }
+
+    // Deletes a message with the specified ID
+    fun deleteMessage(messageId: String): Flow<Any?> =
+        flow<Any?> { twitchDeleteChatMessageFlow(this@TwitchAuthManager, messageId) }
+
+    /**
+     * Fetch a page of the logged-in user's videos via [TwitchApiClient].
+     * Returns [DataResult.Error] when not logged in.
+     */
+    fun fetchVods(count: Int, cursor: String?): DataResult<*> {
+        val userId = apiClient.userId()
+            ?: return DataResult.Error("Twitch not logged in")
+        return TwitchApiClient.mapResult(
+            apiClient.request("videos", TwitchQueryParams(userId, count, cursor, 0)),
+            TwitchParser::vods
+        )
+    }
+
+    /** Create the intent to start the OAuth 2.0 flow. */
+    fun createAuthIntent(): Intent {
+        val additionalParameters = hashMapOf("force_verify" to "true")
+        val config = appAuthConfig!!
+        val builder = AuthorizationRequest.Builder(
+            config,
+            clientId,
+            "token",
+            Uri.parse("https://auth-callback.example")
+        )
+            .setCodeVerifier(null)
+            .setAdditionalParameters(additionalParameters)
+        builder.setScopes(LifecycleCallbacks.scopes)
+        builder.setPrompt("select_account")
+        val request = builder.build()
+        return authorizationService.getAuthorizationRequestIntent(request)
+    }
+
+    /** Handle the OAuth 2.0 redirect and save the access token to the preferences. */
+    fun handleRedirect(intent: Intent): Flow<Any?> {
+        val url = intent.data?.toString()
+        val redirect = if (!url.isNullOrEmpty()) {
+            // Parameters may arrive in the query as well as in the fragment
+            val hashIndex = url.indexOf('#')
+            val beforeFragment = if (hashIndex >= 0) url.substring(0, hashIndex) else url
+            val query = beforeFragment.substringAfter('?', "")
+            val fragment = if (hashIndex >= 0) url.substring(hashIndex + 1) else ""
+            val params = UrlUtils.parseQuery(query) + UrlUtils.parseQuery(fragment)
+            OAuthRedirect(
+                params["access_token"]?.takeUnless { it.isBlank() },
+                params["error"]?.takeUnless { it.isBlank() },
+                params["error_description"]?.takeUnless { it.isBlank() }
+            )
+        } else {
+            OAuthRedirect(null, null, null)
+        }
+
+        val accessToken = redirect.accessToken
+        if (accessToken == null) {
+            val error = redirect.error
+            val message = redirect.errorDescription ?: error ?: "no access_token in redirect"
+            AppContext.logger.logErrorToAll(message)
+            FirebaseCrashlytics.getInstance().recordException(IllegalStateException("twitch oauth failed: ${error ?: "missing_token"}"))
+            return flowOf<Any?>(DataResult.Error(message))
+        }
+        val editor = saveAccountManager.preferences.sharedPreferences.edit()
+        editor.putString("KEY_TWITCH_ACCESS_TOKEN", accessToken)
+        editor.apply()
+        return refreshUserInfo(false)
+    }
+
+    // Returns the current access token, or null if not available
+    fun getAccessToken(): String? = saveAccountManager.preferences.sharedPreferences.getString("KEY_TWITCH_ACCESS_TOKEN", null)
+}

@@ -1,0 +1,57 @@
+package app.live.stream
+
+import com.dalnetix.lily.live.model.BaseListDataResponse
+import com.dalnetix.lily.live.model.DataResult
+import com.dalnetix.lily.live.model.TwitchPollResponseModel
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import kotlinx.coroutines.flow.flow
+import org.json.JSONObject
+import http.HttpClient2
+import http.HttpRequestBuilder
+
+fun TwitchRepository.poll(
+    pollId: String
+) = flow {
+    try {
+        val url = "https://api.twitch.tv/helix/polls"
+        val req = HttpRequestBuilder(url).apply {
+            headers = authHeaders()
+
+            // When no account is saved, the broadcaster id is null.
+            parameters["broadcaster_id"] = saveAccountManager.user?.id
+            parameters["id"] = pollId
+        }
+
+        HttpClient2(req).c().let { resp ->
+            val error = resp.b
+            if (resp.a()) {
+                val json = resp.a as? JSONObject
+                val result = json?.let {
+                    try {
+                        Gson().fromJson<BaseListDataResponse<TwitchPollResponseModel>>(
+                            it.toString(),
+                            object : TypeToken<BaseListDataResponse<TwitchPollResponseModel>>() {}.type
+                        )
+                    } catch (e: Exception) {
+                        LOG.d(e.toString())
+                        null
+                    }?.data?.first()
+                }
+                // A missing or unparsable body leaves the result null, and !! throws here, which
+                // is caught below.
+                emit(DataResult.Success(result!!))
+            } else {
+                FirebaseCrashlytics.getInstance().recordException(error)
+                // The emitted exception wraps only the cause, so the error's own message stays in
+                // the message field.
+                emit(DataResult.Error(message = error.message, error = Exception(error.cause)))
+            }
+        }
+    } catch (e: Exception) {
+        // Also catches failures from building or sending the request.
+        FirebaseCrashlytics.getInstance().recordException(e)
+        emit(DataResult.Error(message = e.message, error = e))
+    }
+}

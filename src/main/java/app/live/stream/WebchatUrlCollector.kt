@@ -1,0 +1,31 @@
+package app.live.stream
+
+import com.dalnetix.lily.live.model.DataResult
+import kotlinx.coroutines.flow.FlowCollector
+import org.json.JSONObject
+import repository.LiveStreamRepository
+import request.JsonRequest
+import request.UrlRequestBuilder
+
+class WebchatUrlCollector(
+    private val source: LiveStreamRepository
+) {
+    suspend operator fun invoke(collector: FlowCollector<DataResult<String>>) {
+        try {
+            val req = UrlRequestBuilder("https://api.restream.io/v2/user/webchat/url").apply {
+                b(this@WebchatUrlCollector.source.f())
+            }
+            val response = JsonRequest(req).c()
+            if (response.a()) {
+                // A success body without a webchatUrl string throws here and is emitted as an
+                // Error below.
+                collector.emit(DataResult.Success((response.a as JSONObject).getString("webchatUrl")))
+            } else {
+                collector.emit(DataResult.Error(response.b.message, Exception(response.b.cause)))
+            }
+        } catch (e: Exception) {
+            // Failures are emitted rather than thrown, so the flow keeps running.
+            collector.emit(DataResult.Error(e.message, e))
+        }
+    }
+}

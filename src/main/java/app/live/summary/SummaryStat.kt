@@ -1,0 +1,9 @@
+package app.live.summary
+
+/**
+ * The value is a Long so large counts such as likes and views fit without overflow.
+ */
+data class SummaryStat(
+    val kind: SummaryStatKind,
+    val value: Long
+)

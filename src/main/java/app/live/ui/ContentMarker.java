@@ -1,0 +1,6 @@
+package app.live.ui;
+
+/**
+ * Marker interface with no members; it only tags implementing types.
+ */
+public interface ContentMarker { }

@@ -1,0 +1,95 @@
+package app.live.ui
+
+import analytics.Analytics
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
+import app.accountlink.LiveAccountViewModel
+import app.binding.TabPagerBinding
+import app.ui.base.BaseViewBindingFragment
+import com.google.android.material.tabs.TabLayout
+import com.vallania.sdk.R
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+
+class ContentTabsFragment :
+    BaseViewBindingFragment<TabPagerBinding>(TabPagerBinding::inflate) {
+    // Adapter of the content tabs
+    lateinit var contentCollectionAdapter: ContentTabAdapter
+
+    val viewModel by activityViewModels<LiveAccountViewModel>()
+
+    override fun initViews() {
+        Analytics.logScreen(this, "Videos")
+        // collectLatest drops a refresh still running when a newer account state arrives.
+        lifecycleScope.launch {
+            // Re-evaluate orders as needed
+            viewModel.accountState.collectLatest {
+                refreshContentOrder(this@ContentTabsFragment)
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        refreshContentOrder(this)
+    }
+
+    // Get all active platform tabs
+    val activeTabs: Set<PlatformType> get() = setOfNotNull(
+        PlatformType.TWITCH.takeIf { viewModel.twitchUser != null },
+        PlatformType.FACEBOOK.takeIf { viewModel.facebookUser != null }
+    )
+
+    // Refresh the tab order once the view is laid out
+    fun postRefresh(tab: PlatformType?) {
+        // Posting runs the refresh after the pending layout pass; nothing runs if there is no
+        // view.
+        view?.post { refreshContentOrder(this, tab) }
+    }
+
+    override fun onViewReady() {
+        // Setup videos
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.observeVideos(AccountType.GOOGLE) }
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.observeVideos(AccountType.FACEBOOK) }
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.observeVideos(AccountType.TWITCH) }
+    }
+
+    companion object {
+        fun updateTabColor(f: ContentTabsFragment, v: TabLayout.Tab?, isSelected: Boolean) {
+            v?.customView?.findViewById<TextView>(android.R.id.text1)?.let { view ->
+                view.setTextColor(
+                    ContextCompat.getColor(
+                        view.context,
+                        if (isSelected) R.color.black
+                        else com.dalnetix.lily.live.R.color.color_c3c3c3
+                    )
+                )
+            }
+        }
+
+        // Tab has updated
+        fun refreshContentOrder(
+            f: ContentTabsFragment,
+            tab: PlatformType? = null,
+            removed: PlatformType? = null
+        ) {
+            // Add a state check
+            if (!f.isAdded || f.view == null || !f::contentCollectionAdapter.isInitialized) return
+            val adapter = f.contentCollectionAdapter
+            // Get all active tabs
+            val all = (f.activeTabs + listOfNotNull(tab) - setOfNotNull(removed))
+            val new = ConnectedPlatforms.orderByConnection(all)
+            // No change, skip update
+            if (new == adapter.items) return
+            // Get current tab
+            val lastTab = adapter.getItemAt(f.binding!!.pager.currentItem)
+            // Update tabs
+            adapter.items = new
+            adapter.notifyDataSetChanged()
+            // Restore state
+            f.binding!!.pager.setCurrentItem(adapter.items.indexOf(lastTab), false)
+        }
+    }
+}

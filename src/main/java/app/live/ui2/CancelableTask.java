@@ -1,0 +1,7 @@
+package app.live.ui2;
+
+/**
+ * Marker interface with no members.
+ */
+public interface CancelableTask {
+}

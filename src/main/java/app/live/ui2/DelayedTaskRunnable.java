@@ -1,0 +1,26 @@
+package app.live.ui2;
+
+/**
+ * Delayed step for the setup panel: kind 0 clears pendingShow, any other kind dismisses it.
+ */
+public final class DelayedTaskRunnable implements Runnable {
+    public final int kind;
+    public final SceneSetupPanel host;
+
+    public DelayedTaskRunnable(SceneSetupPanel sceneSetupPanel, int i) {
+        this.kind = i;
+        this.host = sceneSetupPanel;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                this.host.pendingShow = false;
+                return;
+            default:
+                this.host.dismiss();
+                return;
+        }
+    }
+}

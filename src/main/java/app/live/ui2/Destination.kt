@@ -1,0 +1,6 @@
+package app.live.ui2
+
+/**
+ * Holds a label and an icon value.
+ */
+data class Destination(val name: String, val icon: Int)

@@ -1,0 +1,77 @@
+package app.live.ui2;
+
+import com.dalnetix.lily.live.activities.camera_live.FacebookCameraLiveActivity;
+import com.dalnetix.lily.live.model.DataResult;
+import com.dalnetix.lily.live.model.FacebookStream;
+
+import java.util.Set;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
+import continuations.SuspendLambda;
+import intrinsics.CoroutineSingletons;
+import app.coroutines.ViewFinder;
+import app.ads.tasks.YoutubeErrorDialogsKt;
+import exceptions.NoWhenBranch;
+
+/**
+ * Handles a created Facebook stream: stores it, publishes its share URL and goes live if not
+ * already.
+ */
+public final class FacebookStreamCoroutine extends SuspendLambda implements Function2 {
+    public Object result;
+    public final FacebookCameraLiveActivity activity;
+
+    public FacebookStreamCoroutine(FacebookCameraLiveActivity facebookCameraLiveActivity, Continuation continuation) {
+        super(2, continuation);
+        this.activity = facebookCameraLiveActivity;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        FacebookStreamCoroutine facebookStreamCoroutine = new FacebookStreamCoroutine(this.activity, continuation);
+        facebookStreamCoroutine.result = obj;
+        return facebookStreamCoroutine;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        return ((FacebookStreamCoroutine) create((DataResult) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        DataResult dataResult = (DataResult) this.result;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ViewFinder.throwOnFailure(obj);
+        boolean z = dataResult instanceof DataResult.Success;
+        FacebookCameraLiveActivity facebookCameraLiveActivity = this.activity;
+        if (z) {
+            DataResult.Success success = (DataResult.Success) dataResult;
+            facebookCameraLiveActivity.currentStream = (FacebookStream) success.getValue();
+            facebookCameraLiveActivity.getStreamHolder().setStream(facebookCameraLiveActivity.currentStream);
+            facebookCameraLiveActivity.setShareUrls(CollectionsKt.listOf(((FacebookStream) success.getValue()).getShareUrl()));
+            // Guards against starting a second broadcast when one is already live.
+            if (!facebookCameraLiveActivity.getLiveController().isLive()) {
+                facebookCameraLiveActivity.goLive();
+            }
+        } else if (dataResult instanceof DataResult.Error) {
+            Set star = YoutubeErrorDialogsKt.LIVE_ERROR_REASONS;
+            String message = ((DataResult.Error) dataResult).getMessage();
+            // Unlike the toast handlers, a missing message falls back to "Failed" so the dialog is
+            // never blank.
+            if (message == null) {
+                message = "Failed";
+            }
+            YoutubeErrorDialogsKt.showFacebookErrorDialog(facebookCameraLiveActivity, message, 380);
+            // Restores the create button so the user can retry.
+            facebookCameraLiveActivity.setButtonText(com.dalnetix.lily.live.R.string.create_live);
+        } else {
+            throw new NoWhenBranch(0);
+        }
+        return Unit.INSTANCE;
+    }
+}

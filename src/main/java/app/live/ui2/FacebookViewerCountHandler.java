@@ -1,0 +1,67 @@
+package app.live.ui2;
+
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import binding.FacebookLiveBinding;
+
+import com.dalnetix.lily.live.activities.camera_live.FacebookCameraLiveActivity;
+import com.dalnetix.lily.live.model.DataResult;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import stats.LiveStats;
+
+/**
+ * Applies one viewer-count result to the Facebook live screen; the result is stored by create.
+ */
+public final class FacebookViewerCountHandler extends SuspendLambda implements Function2 {
+    public Object result;
+    public final FacebookCameraLiveActivity activity;
+
+    public FacebookViewerCountHandler(FacebookCameraLiveActivity cameraLiveActivity, Continuation continuation) {
+        super(2, continuation);
+        this.activity = cameraLiveActivity;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        FacebookViewerCountHandler facebookViewerCountHandler = new FacebookViewerCountHandler(this.activity, continuation);
+        facebookViewerCountHandler.result = obj;
+        return facebookViewerCountHandler;
+    }
+
+    @Override
+    public final Object invoke(Object dataResult, Object continuation) {
+        return ((FacebookViewerCountHandler) create(dataResult, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        FacebookCameraLiveActivity facebookCameraLiveActivity = this.activity;
+        DataResult result = (DataResult) this.result;
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        // Error results are dropped, so the last shown count stays as it was.
+        if (result instanceof DataResult.Success) {
+            int flags = FacebookCameraLiveActivity.stableFlags;
+            TextView viewerCountView = (AppCompatTextView) ((FacebookLiveBinding) facebookCameraLiveActivity.getBinding()).statsBar.viewerCount;
+            DataResult.Success success = (DataResult.Success) result;
+            // The value is read as a Number and cut to int, so a fractional count loses its
+            // fraction.
+            viewerCountView.setText(String.valueOf(((Number) success.getValue()).intValue()));
+            int intValue = ((Number) success.getValue()).intValue();
+            // The peak only ever goes up; a falling count updates the label and LiveStats but
+            // never lowers maxViewerCount.
+            facebookCameraLiveActivity.maxViewerCount = Math.max(facebookCameraLiveActivity.maxViewerCount, intValue);
+            LiveStats.viewerCount = intValue;
+        }
+        return Unit.INSTANCE;
+    }
+}

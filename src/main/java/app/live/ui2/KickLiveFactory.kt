@@ -1,0 +1,44 @@
+package app.live.ui2
+
+import androidx.lifecycle.lifecycleScope
+import com.dalnetix.lily.live.R
+import com.dalnetix.lily.live.activities.camera_live.KickCameraLiveActivity
+import compat.DrawableResolver
+import kick.KickCategorySelector
+import kick.KickStreamType
+
+class KickLiveFactory(
+    val activity: KickCameraLiveActivity,
+    val kind: Int,
+) : Function0<Any> {
+    /**
+     * Kind numbering differs from TwitchLiveFactory: 0 is the drawable and 1 is the selector.
+     */
+    override fun invoke(): Any {
+        when (kind) {
+            0 -> {
+                val drawable = DrawableResolver.getDrawable(activity, R.drawable.bg_edt_input_stream)
+                return checkNotNull(drawable)
+            }
+            1 -> {
+                val twitchMeta = activity.binding.twitchMeta
+                val selector = KickCategorySelector(
+                    twitchMeta,
+                    activity.lifecycleScope,
+                    KickStreamType.CAMERA,
+                    activity.viewModel2.categories,
+                    activity::showKickError
+                )
+                // Kind 2 is passed to the summary panel and falls to the else branch, which opens
+                // the editor.
+                selector.summaryPanel.bind(activity.binding.streamSummary, KickLiveFactory(activity, 2))
+                activity.onBackPressedDispatcher.addCallback(activity, activity.backPressedCallback)
+                return selector
+            }
+            else -> {
+                activity.setEditorOpen(true)
+                return Unit
+            }
+        }
+    }
+}

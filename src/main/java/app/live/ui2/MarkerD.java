@@ -1,0 +1,7 @@
+package app.live.ui2;
+
+/**
+ * Empty marker interface; it declares no members.
+ */
+public interface MarkerD {
+}

@@ -1,0 +1,33 @@
+package app.live.ui2;
+
+import android.view.View;
+
+/**
+ * Opens the chat panel; kind 0 does so only while the scoreboard is not visible.
+ */
+public final class OverlayClickListener implements View.OnClickListener {
+    public final int kind;
+    public final ChatController owner;
+
+    public OverlayClickListener(ChatController chatController, int i) {
+        this.kind = i;
+        this.owner = chatController;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                ChatController chatController = this.owner;
+                // 0 is VISIBLE; a tap with the scoreboard showing is ignored.
+                if (chatController.scoreboardView.getVisibility() != 0) {
+                    chatController.showPanel();
+                    return;
+                }
+                return;
+            default:
+                this.owner.showPanel();
+                return;
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.live.ui2;
+
+import format.StringFormatter;
+import builders.StringBuilderHelper;
+
+/**
+ * Value type for four edge insets, compared by all four fields.
+ */
+public final class SafeEdges {
+    public final int start;
+    public final int end;
+    public final int top;
+    public final int bottom;
+
+    public SafeEdges(int i, int i2, int i3, int i4) {
+        this.start = i;
+        this.end = i2;
+        this.top = i3;
+        this.bottom = i4;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof SafeEdges)) {
+            return false;
+        }
+        SafeEdges safeEdges = (SafeEdges) obj;
+        return this.start == safeEdges.start && this.end == safeEdges.end && this.top == safeEdges.top && this.bottom == safeEdges.bottom;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Standard 31-multiplier hash over start, end, top, bottom, matching equals.
+        return Integer.hashCode(this.bottom) + kotlin.collections.unsigned.a.c(this.top, kotlin.collections.unsigned.a.c(this.end, Integer.hashCode(this.start) * 31, 31), 31);
+    }
+
+    @Override
+    public final String toString() {
+        return StringBuilderHelper.appendClosing(StringFormatter.builderWith(this.start, this.end, "SafeEdges(start=", ", end=", ", top="), this.top, ", bottom=", this.bottom, ")");
+    }
+}

@@ -1,0 +1,94 @@
+package app.live.ui2;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dalnetix.lily.live.R;
+
+import app.discover3.ActionInvoker;
+import app.effects.EffectsPanelController;
+import app.effects.StageList;
+import app.effects.TimelineEditView;
+import launcher.CoroutineLauncher;
+import app.ui.CameraOverlayController;
+import app.ui.FrameSelector;
+import ads.animation.SuspendTask;
+
+import kotlin.collections.CollectionsKt;
+
+/**
+ * Click handler whose behaviour is picked by kind: 0 toggles the scene setup between applying and
+ * undoing, any other value only dismisses the panel.
+ */
+public final class SetupClickListener implements View.OnClickListener {
+    public final int kind;
+    public final SceneSetupPanel host;
+
+    public SetupClickListener(SceneSetupPanel sceneSetupPanel, int i) {
+        this.kind = i;
+        this.host = sceneSetupPanel;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                SceneSetupPanel sceneSetupPanel = this.host;
+                boolean z = sceneSetupPanel.visible;
+                CameraOverlayController cameraOverlayController = sceneSetupPanel.frames;
+                // First tap applies the setup and turns the panel into an undo banner; a second
+                // tap while visible reverts everything and dismisses.
+                if (!z) {
+                    sceneSetupPanel.pendingShow = true;
+                    sceneSetupPanel.visible = true;
+                    CoroutineLauncher.launch(androidx.lifecycle.y0_2.e(cameraOverlayController.activity), null, null, new SuspendTask(cameraOverlayController, null, 9), 3);
+                    // After 3 s pendingShow is cleared; after 8 s the banner dismisses itself
+                    // unless the user tapped undo.
+                    sceneSetupPanel.bannerLayout.postDelayed(new DelayedTaskRunnable(sceneSetupPanel, 0), 3000L);
+                    TextView textView = sceneSetupPanel.label;
+                    Context context = sceneSetupPanel.activity;
+                    textView.setText(context.getString(R.string.lc_last_setup_applied));
+                    sceneSetupPanel.applyButton.setText(context.getString(R.string.lc_scene_undo));
+                    // 8 is View.GONE, so the close button is hidden while the banner offers undo.
+                    sceneSetupPanel.closeButton.setVisibility(8);
+                    View view2 = sceneSetupPanel.bannerLayout;
+                    view2.setPadding(sceneSetupPanel.dpToPx(10.0f), 0, sceneSetupPanel.dpToPx(5.0f), 0);
+                    view2.postDelayed(new DelayedTaskRunnable(sceneSetupPanel, 1), 8000L);
+                    return;
+                }
+                // Undo clears the sheet, effects, frame selection and watermark, then notifies the
+                // layout listener before dismissing.
+                cameraOverlayController.sheetManager.setCurrent(null);
+                EffectsPanelController effectsPanelController = cameraOverlayController.controller;
+                // The effects row is reset only when it holds items, to skip a needless re-render.
+                if (!effectsPanelController.componentState.items.isEmpty()) {
+                    TimelineEditView timelineEditView = effectsPanelController.effectsRowView;
+                    if (timelineEditView != null) {
+                        timelineEditView.setSelected(null);
+                    }
+                    effectsPanelController.applyState(new StageList(CollectionsKt.emptyList(), 2), true);
+                    effectsPanelController.renderSlots();
+                }
+                if (cameraOverlayController.getSelectedKind() != null) {
+                    cameraOverlayController.clearSelection();
+                    FrameSelector frameSelector = cameraOverlayController.panel;
+                    if (frameSelector != null) {
+                        frameSelector.setSelected(null);
+                    }
+                }
+                if (cameraOverlayController.hasWatermark()) {
+                    cameraOverlayController.clearWatermark();
+                }
+                ActionInvoker actionInvoker = cameraOverlayController.onLayoutChanged;
+                if (actionInvoker != null) {
+                    actionInvoker.invoke();
+                }
+                sceneSetupPanel.dismiss();
+                return;
+            default:
+                this.host.dismiss();
+                return;
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package app.live.ui2;
+
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import app.coroutines.ViewFinder;
+import app.ui6.LiveStreamCoroutine;
+
+import builders.CoroutineLauncher;
+
+import com.dalnetix.lily.live.R;
+import com.dalnetix.lily.live.activities.camera_live.CameraLiveActivity;
+import com.dalnetix.lily.live.activities.camera_live.TwitchCameraLiveActivity;
+
+import intrinsics.CoroutineSingletons;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import suspending.SuspendLambda;
+
+/**
+ * Mode 0 starts the live session; any other mode handles the stream once the chat step has
+ * finished.
+ */
+public final class TwitchStartLiveCoroutine extends SuspendLambda implements Function2 {
+    public final int mode;
+    public final /* synthetic */ TwitchCameraLiveActivity this$0;
+
+    public TwitchStartLiveCoroutine(TwitchCameraLiveActivity twitchCameraLiveActivity, Continuation continuation, int mode) {
+        super(2, continuation);
+        this.mode = mode;
+        this$0 = twitchCameraLiveActivity;
+    }
+
+    @org.jetbrains.annotations.NotNull
+    public final Continuation create(@org.jetbrains.annotations.Nullable Object obj, @org.jetbrains.annotations.NotNull Continuation continuation) {
+        // The copy keeps this instance's mode, so a relaunch runs the same branch.
+        switch (mode) {
+            case 0:
+                return new TwitchStartLiveCoroutine(this$0, continuation, 0);
+            default:
+                return new TwitchStartLiveCoroutine(this$0, continuation, 1);
+        }
+    }
+
+    @org.jetbrains.annotations.Nullable
+    public final Object invoke(Object obj, Object obj2) {
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        Continuation continuation = (Continuation) obj2;
+        return ((TwitchStartLiveCoroutine) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @org.jetbrains.annotations.Nullable
+    public final Object invokeSuspend(@org.jetbrains.annotations.NotNull Object obj) {
+        Object coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ViewFinder.throwOnFailure(obj);
+        if (mode == 0) {
+            int i = CameraLiveActivity.REQUEST_CODE;
+            this$0.setStatusText(R.string.start_live);
+            this$0.updateStartState();
+            // The job is kept in liveJob so the activity can cancel the stream coroutine later.
+            this$0.liveJob = CoroutineLauncher.launch$default(LifecycleOwnerKt.getLifecycleScope(this$0), null, null, new LiveStreamCoroutine(this$0, null, 19), 3);
+            return Unit.INSTANCE;
+        }
+        // Chat work is launched only while streaming; this launch does not block the ready check
+        // below.
+        if (this$0.isStreaming) {
+            LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(this$0);
+            TwitchCameraLiveActivity activity = this$0;
+            int i = TwitchCameraLiveActivity.TWITCH_REQUEST;
+            CoroutineLauncher.launch$default(lifecycleScope, null, null, new TwitchLiveCoroutine(activity, null, 2), 3);
+        }
+        // If chat is not ready, streaming is stopped when it is active and the UI is reset in
+        // every case, so the screen never stays half live.
+        if (this$0.isChatReady()) {
+        } else {
+            if (this$0.isStreaming) {
+                this$0.stopStreaming();
+            }
+            this$0.resetLiveUi();
+        }
+        return Unit.INSTANCE;
+    }
+}

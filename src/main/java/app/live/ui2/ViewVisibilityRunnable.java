@@ -1,0 +1,58 @@
+package app.live.ui2;
+
+import android.widget.LinearLayout;
+
+import com.dalnetix.lily.live.R;
+import com.dalnetix.lily.live.activities.camera_live.CameraLiveActivity;
+
+/**
+ * Runnable that hides a layout; kinds 0 to 3 only hide it, while any other kind also resets the
+ * drag state.
+ */
+public final class ViewVisibilityRunnable implements Runnable {
+    public final int kind;
+    public final LinearLayout layout;
+
+    @Override
+    public final void run() {
+        int i = this.kind;
+        LinearLayout linearLayout = this.layout;
+        switch (i) {
+            case 0: {
+                int flags = CameraLiveActivity.stableFlags;
+                // 8 is GONE, so the layout stops taking part in layout.
+                linearLayout.setVisibility(8);
+                return;
+            }
+            case 1: {
+                int flags = CameraLiveActivity.stableFlags;
+                linearLayout.setVisibility(8);
+                return;
+            }
+            case 2: {
+                int flags = CameraLiveActivity.stableFlags;
+                linearLayout.setVisibility(8);
+                return;
+            }
+            case 3: {
+                int flags = CameraLiveActivity.stableFlags;
+                linearLayout.setVisibility(8);
+                return;
+            }
+            default:
+                // Hides the sheet and resets its drag offset
+                linearLayout.setVisibility(8);
+                linearLayout.setTranslationX(0.0f);
+                linearLayout.setTranslationY(0.0f);
+                // Clearing this tag together with the translation puts the sheet back in its rest
+                // state for the next open.
+                linearLayout.setTag(R.id.twitchSheet, null);
+                return;
+        }
+    }
+
+    public ViewVisibilityRunnable(int i, LinearLayout linearLayout) {
+        this.kind = i;
+        this.layout = linearLayout;
+    }
+}

@@ -1,0 +1,36 @@
+package app.live.ui2;
+
+import android.view.View;
+
+import com.dalnetix.lily.live.activities.camera_live.YouTubeCameraLiveActivity;
+
+/**
+ * Both kinds hide the panel; the kind only tells apart which view the listener was attached to.
+ */
+public final class YouTubeClickListener implements View.OnClickListener {
+    public final int kind;
+    public final YouTubeCameraLiveActivity activity;
+
+    public YouTubeClickListener(YouTubeCameraLiveActivity youTubeCameraLiveActivity, int i) {
+        this.kind = i;
+        this.activity = youTubeCameraLiveActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int i = this.kind;
+        YouTubeCameraLiveActivity youTubeCameraLiveActivity = this.activity;
+        switch (i) {
+            case 0:
+                // The read of STATE is unused but forces the activity class to be initialised
+                // first.
+                int i2 = YouTubeCameraLiveActivity.STATE;
+                youTubeCameraLiveActivity.setPanelVisible(false);
+                return;
+            default:
+                int i3 = YouTubeCameraLiveActivity.STATE;
+                youTubeCameraLiveActivity.setPanelVisible(false);
+                return;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.mraid;
+
+/**
+ * Marker type with no members, used only as a type tag.
+ */
+public interface MraidMarker {
+}

@@ -1,0 +1,28 @@
+package app.profile;
+
+import android.app.Activity;
+
+import continuations.Continuation2;
+
+/**
+ * Resume frame for requestPermission; sets the sign bit and passes null arguments.
+ */
+public final class ActivityContinuation extends Continuation2 {
+    public Activity activity;
+    public final PermissionGate gate;
+    public Object result;
+    public int state;
+
+
+    public ActivityContinuation(PermissionGate permissionGate, Continuation2 continuation) {
+        super(continuation);
+        this.gate = permissionGate;
+    }
+
+    @Override 
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.state = Integer.MIN_VALUE | this.state;
+        return this.gate.requestPermission(null, null, this);
+    }
+}

@@ -1,0 +1,27 @@
+package app.profile
+
+// 0: the activity's ViewModelStore, 1: its creation extras, else: its ViewModel factory.
+class ActivityOwnerLambda(val fragment: ProfileFragment, val index: Int) : Function0<Any> {
+    /**
+     * Every branch calls requireActivity(), so this throws IllegalStateException when the fragment
+     * is not attached. Any index other than 0 or 1 returns the factory.
+     */
+    override fun invoke(): Any {
+        return when (index) {
+            0 -> {
+                val viewModelStore = fragment.requireActivity().viewModelStore
+                viewModelStore
+            }
+            1 -> {
+                val defaultViewModelCreationExtras =
+                    fragment.requireActivity().defaultViewModelCreationExtras
+                defaultViewModelCreationExtras
+            }
+            else -> {
+                val defaultViewModelProviderFactory =
+                    fragment.requireActivity().defaultViewModelProviderFactory
+                defaultViewModelProviderFactory
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.runtime
+
+import android.view.Choreographer
+import app.ui7.ChoreographerFactory
+import kotlin.coroutines.resume
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+/**
+ * A [FrameClock] that delivers frames through [Choreographer.postFrameCallback].
+ */
+object ChoreographerFrameClock : FrameClock {
+    /**
+     * Built on the main thread, blocking whichever thread first touches this object until that
+     * finishes.
+     */
+    private val choreographer =
+        runBlocking(Dispatchers.Main.immediate) {
+            ChoreographerFactory()
+        }
+
+    override suspend fun <R> withFrameNanos(onFrame: (frameTimeNanos: Long) -> R): R {
+        return suspendCancellableCoroutine { co ->
+            val callback = Choreographer.FrameCallback { time ->
+                co.resume(onFrame(time))
+            }
+            choreographer.postFrameCallback(callback)
+
+            // Removing the callback stops a cancelled caller from being resumed later.
+            co.invokeOnCancellation {
+                choreographer.removeFrameCallback(callback)
+            }
+        }
+    }
+}

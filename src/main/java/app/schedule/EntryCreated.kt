@@ -1,0 +1,4 @@
+package app.schedule
+
+/** Result carrying a newly created entry. */
+data class Created(val entry: ScheduledBroadcast) : ScheduleResult

@@ -1,0 +1,4 @@
+package app.schedule
+
+/** Result carrying an edited entry. */
+data class Edited(val entry: ScheduledBroadcast) : ScheduleResult

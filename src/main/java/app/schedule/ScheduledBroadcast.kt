@@ -1,0 +1,52 @@
+package app.schedule
+
+import org.json.JSONObject
+
+/**
+ * A scheduled broadcast as kept on the device; toJson writes each field under a short key, so a
+ * reader of stored entries must use the same keys.
+ */
+internal data class ScheduledBroadcast(
+    val broadcastId: String,
+    val title: String,
+    val scheduledStartMs: Long,
+    val liveMode: Int = 1,
+    val privacy: String = "public",
+    val reminderEnabled: Boolean = true,
+    val reminderDenied: Boolean = false,
+    val thumbUrl: String? = null,
+    val coverPath: String? = null,
+    val createdAtMs: Long = System.currentTimeMillis(),
+    val platform: Platform = Platform.YOUTUBE,
+    val linkUrl: String? = null,
+    val description: String? = null,
+    /** Planned stream length in minutes. */
+    val durationMin: Int? = null,
+    val categoryId: String? = null,
+    val categoryName: String? = null,
+) {
+    /** Live link for this broadcast on its platform. */
+    fun liveLink(): String? = BroadcastStore.liveLink(platform, broadcastId)
+
+    /**
+     * Null fields are passed to JSONObject.put, which removes the key, so absent optional values
+     * leave no entry rather than a JSON null.
+     */
+    fun toJson(): JSONObject = JSONObject()
+        .put("id", broadcastId)
+        .put("title", title)
+        .put("start", scheduledStartMs)
+        .put("mode", liveMode)
+        .put("privacy", privacy)
+        .put("reminder", reminderEnabled)
+        .put("reminderDenied", reminderDenied)
+        .put("thumb", thumbUrl)
+        .put("cover", coverPath)
+        .put("created", createdAtMs)
+        .put("platform", platform.key)
+        .put("link", linkUrl)
+        .put("desc", description)
+        .put("duration", durationMin)
+        .put("categoryId", categoryId)
+        .put("categoryName", categoryName)
+}

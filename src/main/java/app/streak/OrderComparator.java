@@ -1,0 +1,28 @@
+package app.streak;
+
+import java.util.Comparator;
+
+import livestream.history.LiveEntry;
+import ordering.Ints2;
+
+/**
+ * Orders LiveEntry objects by endedAt ascending; every kind compares the same way, and elements
+ * that are not LiveEntry fail with ClassCastException.
+ */
+public final class OrderComparator implements Comparator {
+    public final int kind;
+
+    public OrderComparator(int i) {
+        this.kind = i;
+    }
+
+    @Override // java.util.Comparator
+    public final int compare(Object obj, Object obj2) {
+        switch (this.kind) {
+            case 0:
+                return Ints2.compare(((LiveEntry) obj).endedAt, ((LiveEntry) obj2).endedAt);
+            default:
+                return Ints2.compare(((LiveEntry) obj).endedAt, ((LiveEntry) obj2).endedAt);
+        }
+    }
+}

@@ -1,0 +1,225 @@
+package app.streaming;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import com.dalnetix.lily.live.Application;
+import com.dalnetix.lily.live.Givens;
+import com.dalnetix.lily.live.activities.main.MainActivity;
+import com.dalnetix.lily.live.model.ReStream;
+import com.dalnetix.lily.live.model.RestreamIngests;
+import com.dalnetix.lily.live.model.RestreamProfile;
+import com.dalnetix.lily.live.model.RestreamStreamKey;
+import com.dalnetix.lily.live.model.SelectedIngest;
+import com.dalnetix.lily.live.model.TwitchAccount;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.Scope;
+import com.google.api.services.youtube.YouTube;
+import com.google.gson.internal.$Gson$Types;
+
+import app.imaging.TypedDispatcher;
+import app.network2.HttpClient2;
+import app.network2.HttpRequestBuilder;
+import app.network2.HttpRequestBuilder2;
+import app.proxy.InstallReferrerOwner;
+import app.ads.callbacks.MultiRoleHandler;
+import app.runtime.BitrateLogger;
+import app.ui6.StringHelpers;
+import ads.animation.EventAdapter;
+import async.DeferredCall;
+import checks.Preconditions;
+import listeners.AcknowledgeHandler;
+import mainthread.MainThreadSchedulers;
+import reactive.SingleTask;
+import reactive.TaskScheduler;
+import request.JsonRequest;
+import request.RequestBuilder;
+import request.ResponseObservable;
+import request.UrlRequestBuilder;
+import schedulers.SchedulerPool;
+import singles.CallableSingle;
+import singles.DelayedSingle;
+import singles.EmitterSingle;
+
+import java.io.File;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+public final class AccountManager2 implements PurchasesUpdatedListener, BillingClientStateListener {
+    public Application app;
+    public GoogleSignInAccount account;
+    public BillingClient billingClient;
+    public boolean billingReady;
+    public SharedPreferences prefs;
+    public ReStream restream;
+    public RestreamProfile restreamProfile;
+    public String pendingState;
+    public TwitchAccount twitchAccount;
+
+    public static void updateVideoDetails(final YouTube youTube, final String videoId, final String title, final String description, final String scheduledStart, final String scheduledEnd, final VideoListCallback callback) {
+        final AdRequestLoadTask request = new AdRequestLoadTask(youTube, title, videoId, description, scheduledStart, scheduledEnd);
+        new CallableSingle(request).subscribeOn(SchedulerPool.io).observeOn(MainThreadSchedulers.mainThread()).subscribe(new TypedDispatcher(callback));
+    }
+
+    public static void pollVideoStatus(final YouTube youTube, final String videoId, final VideoListCallback callback) {
+        final YouTubeFetchTask task = new YouTubeFetchTask(youTube, videoId, 0);
+        final CallableSingle single = new CallableSingle(task);
+        final TimeUnit unit = TimeUnit.MILLISECONDS;
+        final TaskScheduler scheduler = SchedulerPool.computation;
+        Preconditions.requireNonNull(unit, "unit is null");
+        Preconditions.requireNonNull(scheduler, "scheduler is null");
+        new DelayedSingle(single, 500L, scheduler).subscribeOn(SchedulerPool.io).observeOn(MainThreadSchedulers.mainThread()).subscribe(new ListenerAdapter(callback, 0));
+    }
+
+    public static void updateAndCacheVideo(final YouTube youTube, final String videoId, final String title, final String description, final String thumbnailUrl, final VideoListCallback callback, final File cacheFile) {
+        final CachedVideoLoad request = new CachedVideoLoad(youTube, title, videoId, description, thumbnailUrl, cacheFile);
+        new CallableSingle(request).subscribeOn(SchedulerPool.io).observeOn(MainThreadSchedulers.mainThread()).subscribe(new ListenerAdapter(callback, 1));
+    }
+
+    public static void queryVideoList(final YouTube youTube, final String streamKey, final VideoListCallback callback) {
+        final com.moloco.sdk.internal.publisher.z_2 holder = new com.moloco.sdk.internal.publisher.z_2(youTube, streamKey, callback);
+        new EmitterSingle(holder).subscribeOn(SchedulerPool.io).observeOn(MainThreadSchedulers.mainThread()).subscribe(new InstallReferrerOwner(callback));
+    }
+
+    public static void queryChannelList(final YouTube youTube, final String streamKey, final VideoListCallback callback) {
+        final com.moloco.sdk.internal.publisher.z_2 holder = new com.moloco.sdk.internal.publisher.z_2(youTube, 21, streamKey, callback);
+        new EmitterSingle(holder).subscribeOn(SchedulerPool.io).observeOn(MainThreadSchedulers.mainThread()).subscribe(new DeferredCall(callback, 18));
+    }
+
+    public final GoogleSignInAccount getAccount() {
+        if (this.account == null) {
+            this.account = GoogleSignIn.getLastSignedInAccount(this.app);
+        }
+        return this.account;
+    }
+
+    public final Intent createSignInIntent() {
+        final GoogleSignInOptions build = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().requestProfile().requestScopes(new Scope("https://www.googleapis.com/auth/youtube")).build();
+        return GoogleSignIn.getClient(this.app, build).getSignInIntent();
+    }
+
+    public final void refreshAccessToken(final StatusListener listener, final String refreshToken) {
+        final HttpRequestBuilder2 request = new HttpRequestBuilder2("https://api.restream.io/oauth/token");
+        request.addHeader("Content-Type", "application/x-www-form-urlencoded");
+        request.formData.put("grant_type", "refresh_token");
+        request.formData.put("refresh_token", refreshToken);
+        request.formData.put("client_id", Givens.restreamClientId);
+        request.formData.put("client_secret", Givens.restreamClientSecret);
+        new HttpClient2(request).enqueue(new MultiRoleHandler(this, listener));
+    }
+
+    public final void loadRestreamIngests(final StatusListener listener, final boolean startStreaming) {
+        final JsonRequest jsonRequest = new JsonRequest(new UrlRequestBuilder("https://api.restream.io/v2/server/all"));
+        jsonRequest.responseType = $Gson$Types.newParameterizedTypeWithOwner(null, List.class, RestreamIngests.class);
+        jsonRequest.parseMode = 7;
+        final ResponseObservable build = RequestBuilder.buildRequest(jsonRequest);
+        Log.d("Test", "access token: <redacted>");
+        final HttpRequestBuilder urlRequestBuilder = new UrlRequestBuilder("https://api.restream.io/v2/user/ingest");
+        urlRequestBuilder.addHeader("Authorization", "Bearer " + this.restream.getAccess_token());
+        final JsonRequest jsonRequest2 = new JsonRequest(urlRequestBuilder);
+        jsonRequest2.responseType = SelectedIngest.class;
+        jsonRequest2.parseMode = 7;
+        final ResponseObservable build2 = RequestBuilder.buildRequest(jsonRequest2);
+        final HttpRequestBuilder urlRequestBuilder2 = new UrlRequestBuilder("https://api.restream.io/v2/user/streamKey");
+        urlRequestBuilder2.addHeader("Authorization", "Bearer " + this.restream.getAccess_token());
+        final JsonRequest jsonRequest3 = new JsonRequest(urlRequestBuilder2);
+        jsonRequest3.responseType = RestreamStreamKey.class;
+        jsonRequest3.parseMode = 7;
+        final ResponseObservable build3 = RequestBuilder.buildRequest(jsonRequest3);
+        final SingleTask ingestSingle = SingleTask.zip(build, build2, build3, new IngestUrlResolver(0)).subscribeOn(SchedulerPool.worker).observeOn(MainThreadSchedulers.mainThread());
+        final EventAdapter adapter = new EventAdapter();
+        adapter.activity = (Activity) listener;
+        adapter.startStreaming = startStreaming;
+        ingestSingle.subscribe(adapter);
+    }
+
+    public final void setRestream(final ReStream restream) {
+        final SharedPreferences sharedPreferences = this.prefs;
+        this.restream = restream;
+        if (restream != null) {
+            final SharedPreferences.Editor edit = sharedPreferences.edit();
+            edit.putString("KEY_RESTREAM_REFRESH_TOKEN", restream.getRefresh_token());
+            edit.apply();
+            final HttpRequestBuilder httpRequestBuilder = new HttpRequestBuilder("https://api.restream.io/v2/user/profile");
+            httpRequestBuilder.addHeader("Authorization", "Bearer " + this.restream.getAccess_token());
+            new HttpClient2(httpRequestBuilder).enqueue(new InstallReferrerOwner(this, 13));
+            return;
+        }
+        BitrateLogger.putString(sharedPreferences, "KEY_RESTREAM_REFRESH_TOKEN", null);
+    }
+
+    @Override // com.android.billingclient.api.BillingClientStateListener
+    public final void onBillingServiceDisconnected() {
+        int i = MainActivity.DEFAULT_MODE;
+        Log.d("com.dalnetix.lily.live.activities.main.MainActivity", "onBillingServiceDisconnected: ");
+    }
+
+    @Override // com.android.billingclient.api.PurchasesUpdatedListener
+    public final void onPurchasesUpdated(final BillingResult billingResult, final List purchases) {
+        if (billingResult == null) {
+            int i = MainActivity.DEFAULT_MODE;
+            Log.wtf("com.dalnetix.lily.live.activities.main.MainActivity", "onPurchasesUpdated: null BillingResult");
+            return;
+        }
+        final int responseCode = billingResult.getResponseCode();
+        final String debugMessage = billingResult.getDebugMessage();
+        int i2 = MainActivity.DEFAULT_MODE;
+        Log.d("com.dalnetix.lily.live.activities.main.MainActivity", "onPurchasesUpdated: " + responseCode + " " + debugMessage);
+        if (responseCode == 0) {
+            if (purchases == null) {
+                Log.d("com.dalnetix.lily.live.activities.main.MainActivity", "onPurchasesUpdated: null purchase list");
+                return;
+            }
+            final Iterator it = purchases.iterator();
+            while (it.hasNext()) {
+                final Purchase purchase = (Purchase) it.next();
+                if (purchase.getPurchaseState() != 1) {
+                    continue;
+                } else {
+                    if (!purchase.isAcknowledged()) {
+                        final AcknowledgePurchaseParams build = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
+                        this.billingClient.acknowledgePurchase(build, new AcknowledgeHandler(this, 10));
+                        continue;
+                    }
+                    StringHelpers.storeBooleanAsync(this.prefs, "ADS_KEY", true);
+                }
+            }
+        } else if (responseCode != 1) {
+            if (responseCode != 5) {
+                if (responseCode != 7) {
+                    return;
+                }
+                Log.i("com.dalnetix.lily.live.activities.main.MainActivity", "onPurchasesUpdated: The user already owns this item");
+            } else {
+                Log.e("com.dalnetix.lily.live.activities.main.MainActivity", "onPurchasesUpdated: Developer error means that Google Play does not recognize the configuration. If you are just getting started, make sure you have configured the application correctly in the Google Play Console. The SKU product ID must match and the APK you are using must be signed with release keys.");
+            }
+        } else {
+            Log.i("com.dalnetix.lily.live.activities.main.MainActivity", "onPurchasesUpdated: User canceled the purchase");
+        }
+    }
+
+    @Override // com.android.billingclient.api.BillingClientStateListener
+    public final void onBillingSetupFinished(final BillingResult billingResult) {
+        final int responseCode = billingResult.getResponseCode();
+        final String debugMessage = billingResult.getDebugMessage();
+        int i = MainActivity.DEFAULT_MODE;
+        Log.d("com.dalnetix.lily.live.activities.main.MainActivity", "onBillingSetupFinished: " + responseCode + " " + debugMessage);
+        if (responseCode == 0) {
+            if (!this.billingClient.isReady()) {
+                Log.e("com.dalnetix.lily.live.activities.main.MainActivity", "queryPurchases: BillingClient is not ready");
+            }
+            Log.d("com.dalnetix.lily.live.activities.main.MainActivity", "queryPurchases: SUBS");
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package app.streaming;
+
+import com.google.api.services.youtube.model.VideoListResponse;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import app.di.YouTubeBroadcastInfo;
+
+import disposables.Disposable;
+import reactive.Observer;
+
+/**
+ * Forwards stream results and errors to a {@link VideoListCallback}; the mode selects
+ * which callbacks receive them.
+ */
+public final class ListenerAdapter implements Observer {
+
+    /**
+     * Mode 0 handles VideoListResponse results; every other value handles YouTubeBroadcastInfo.
+     */
+    public final int mode;
+    public final VideoListCallback listener;
+
+    public ListenerAdapter(VideoListCallback listener, int mode) {
+        this.mode = mode;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onSubscribe(Disposable d) {
+        // no-op
+    }
+
+    @Override
+    public void onNext(Object result) {
+        switch (this.mode) {
+            case 0: {
+                VideoListResponse response = (VideoListResponse) result;
+                listener.onVideosLoaded(response);
+                return;
+            }
+            default: {
+                // The cast throws if a non-zero mode receives a different result type.
+                YouTubeBroadcastInfo info = (YouTubeBroadcastInfo) result;
+                listener.onBroadcastLoaded(info);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void onError(Throwable t) {
+        // Every error is reported to Crashlytics before the callback runs.
+        FirebaseCrashlytics cl = FirebaseCrashlytics.getInstance();
+        cl.recordException(t);
+        switch (this.mode) {
+            case 0:
+                // In mode 0 a failure is delivered as a null response, so onVideosLoaded must
+                // accept null.
+                listener.onVideosLoaded(null);
+                return;
+            default:
+                listener.onLoadFailed(t);
+                return;
+        }
+    }
+
+    @Override
+    public void onComplete() {
+        // no-op
+    }
+}

@@ -1,0 +1,44 @@
+package app.streaming;
+
+import com.dalnetix.lily.live.Givens;
+import com.dalnetix.lily.live.model.TwitchAccount;
+
+import java.util.concurrent.Callable;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import http.HttpRequestBuilder2;
+import http.RequestBuilder;
+import request.JsonRequest;
+
+public final class TwitchBanCall implements Callable {
+    public final String userId;
+    public final TwitchAccount token;
+    public final String pass;
+
+    public TwitchBanCall(String accountId, String accountName, TwitchAccount credentials) {
+        this.userId = accountId;
+        this.pass = accountName;
+        this.token = credentials;
+    }
+
+    @Override
+    public final Object call() throws JSONException {
+        JSONObject payload = new JSONObject();
+        payload.put("user_id", this.userId);
+        // Ban length in seconds: 3600 is one hour.
+        payload.put("duration", 3600);
+        payload.put("reason", "no reason");
+        RequestBuilder request = new HttpRequestBuilder2("https://api.twitch.tv/helix/moderation/bans");
+        request.header("Client-ID", Givens.TWITCH_CLIENT_ID);
+        // The bearer token comes from the second constructor argument, stored in pass.
+        request.header("Authorization", "Bearer " + this.pass);
+        // The account id is used as both broadcaster and moderator, so the account must moderate
+        // its own channel.
+        request.param("broadcaster_id", this.token.get_id());
+        request.param("moderator_id", this.token.get_id());
+        request.body(new JSONObject().put("data", payload));
+        return new JsonRequest(request).execute();
+    }
+}

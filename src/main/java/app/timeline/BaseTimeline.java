@@ -1,0 +1,6 @@
+package app.timeline;
+
+/**
+ * Declares no members of its own; everything comes from MathUtils.
+ */
+public abstract class BaseTimeline extends MathUtils {}

@@ -1,0 +1,28 @@
+package app.ui;
+
+import com.dalnetix.lily.live.R;
+
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+
+import me.FrameKind;
+
+/**
+ * Static fields initialize top to bottom, so countdownOptions must stay above liveKinds, which
+ * reads it; moved below, the Chips fields would get null.
+ */
+public abstract class LiveKindCatalog {
+    /**
+     * Option "0" carries null instead of a minute count and uses the "off" label, so no countdown
+     * means null, not zero. The other options share one label and differ only in their minute
+     * value.
+     */
+    public static final List<Option2> countdownOptions = CollectionsKt.listOf(new Option2[]{new Option2("0", R.string.lf_countdown_off, null), new Option2("5", R.string.lf_countdown_min, 5), new Option2("10", R.string.lf_countdown_min, 10), new Option2("15", R.string.lf_countdown_min, 15), new Option2("30", R.string.lf_countdown_min, 30)});
+    /**
+     * Field keys such as "title", "subtitle", "ticker" and "discount" are reused across kinds, so
+     * one key names the same value in every kind that has it. A Pair puts two Text fields in one
+     * entry, and both Chips fields reuse the same countdownOptions list.
+     */
+    public static final List<FrameSpec> liveKinds = CollectionsKt.listOf(new FrameSpec[]{new FrameSpec(FrameKind.BREAKING_PRO, R.string.lf_kind_breaking_pro, CollectionsKt.listOf(new Text[]{new Text("title", R.string.lf_f_headline, 60, 40), new Text("ticker", R.string.lf_f_ticker, 120, 48), new Text("label", R.string.lf_f_corner_tag, 12, 56)}), true), new FrameSpec(FrameKind.ESPORTS, R.string.lf_kind_esports, CollectionsKt.listOf(new FormField[]{new Pair(new Text("team_a", R.string.lf_f_team_a, 14, 40), new Text("team_b", R.string.lf_f_team_b, 14, 40)), new Pair(new Text("score_a", R.string.lf_f_score_a, 3, 24), new Text("score_b", R.string.lf_f_score_b, 3, 24)), new Text("name", R.string.lf_f_caster, 24, 56)}), true), new FrameSpec(FrameKind.TALK_SHOW, R.string.lf_kind_talk_show, CollectionsKt.listOf(new FormField[]{new Text("title", R.string.lf_f_topic, 48, 40), new Pair(new Text("host_name", R.string.lf_f_host, 20, 40), new Text("host_role", R.string.lf_f_role, 24, 56))}), true), new FrameSpec(FrameKind.SHOP_PRO, R.string.lf_kind_shop_pro, CollectionsKt.listOf(new FormField[]{new Image2(R.string.lf_f_product), new Text("title", R.string.lf_f_product_name, 32, 40), new Pair(new Text("price_old", R.string.lf_f_price_old, 12, 56), new Text("price_new", R.string.lf_f_price_new, 12, 56)), new Text("discount", R.string.lf_f_discount, 3, 24), new Chips("countdown_min", R.string.lf_f_countdown, countdownOptions)}), true), new FrameSpec(FrameKind.CONCERT, R.string.lf_kind_concert, CollectionsKt.listOf(new Text[]{new Text("title", R.string.lf_f_event_name, 32, 40), new Text("subtitle", R.string.lf_f_subtitle, 32, 56), new Text("button", R.string.lf_f_button, 16, 56)}), true), new FrameSpec(FrameKind.HARVEST_LEAVES, R.string.lf_kind_harvest_leaves, CollectionsKt.listOf(new Text[]{new Text("title", R.string.lf_f_headline, 40, 40), new Text("subtitle", R.string.lf_f_subtitle, 32, 56)}), true), new FrameSpec(FrameKind.HARVEST_THANKS, R.string.lf_kind_harvest_thanks, CollectionsKt.listOf(new Text[]{new Text("title", R.string.lf_f_headline, 40, 40), new Text("ticker", R.string.lf_f_ticker, 120, 48)}), true), new FrameSpec(FrameKind.HARVEST_WOOD, R.string.lf_kind_harvest_wood, CollectionsKt.listOf(new Text[]{new Text("title", R.string.lf_f_headline, 40, 40), new Text("subtitle", R.string.lf_f_subtitle, 32, 56)}), true), new FrameSpec(FrameKind.HARVEST_GOLD, R.string.lf_kind_harvest_gold, CollectionsKt.listOf(new Text[]{new Text("title", R.string.lf_f_headline, 40, 40), new Text("subtitle", R.string.lf_f_subtitle, 32, 56), new Text("ticker", R.string.lf_f_ticker, 120, 48)}), true), new FrameSpec(FrameKind.BF_BANNER, R.string.lf_kind_bf_banner, CollectionsKt.listOf(new Text[]{new Text("title", R.string.lf_f_headline, 32, 40), new Text("discount", R.string.lf_f_discount, 3, 24), new Text("ticker", R.string.lf_f_ticker, 120, 48)}), true), new FrameSpec(FrameKind.BF_DEAL, R.string.lf_kind_bf_deal, CollectionsKt.listOf(new FormField[]{new Text("title", R.string.lf_f_headline, 32, 40), new Text("discount", R.string.lf_f_discount, 3, 24), new Chips("countdown_min", R.string.lf_f_countdown, countdownOptions), new Text("ticker", R.string.lf_f_ticker, 120, 48)}), true), new FrameSpec(FrameKind.XMAS_LIGHTS, R.string.lf_kind_xmas_lights, CollectionsKt.listOf(new Text[]{new Text("title", R.string.lf_f_headline, 40, 40), new Text("subtitle", R.string.lf_f_subtitle, 32, 56)}), true), new FrameSpec(FrameKind.XMAS_GLOBE, R.string.lf_kind_xmas_globe, CollectionsKt.listOf(new Text[]{new Text("title", R.string.lf_f_headline, 40, 40), new Text("subtitle", R.string.lf_f_subtitle, 32, 56)}), true), new FrameSpec(FrameKind.NY_CORNERS, R.string.lf_kind_ny_corners, CollectionsKt.listOf(new Text[]{new Text("title", R.string.lf_f_headline, 40, 40), new Text("subtitle", R.string.lf_f_subtitle, 32, 56)}), true), new FrameSpec(FrameKind.NY_GOLD, R.string.lf_kind_ny_gold, CollectionsKt.listOf(new Text[]{new Text("title", R.string.lf_f_headline, 40, 40), new Text("subtitle", R.string.lf_f_subtitle, 32, 56)}), true), new FrameSpec(FrameKind.XMAS, R.string.lf_kind_xmas, CollectionsKt.listOf(new Text[]{new Text("title", R.string.lf_f_headline, 40, 40), new Text("subtitle", R.string.lf_f_subtitle, 32, 56), new Text("ticker", R.string.lf_f_ticker, 120, 48)}), true)});
+}

@@ -1,0 +1,60 @@
+package app.ui;
+
+import app.live.ui2.ProBadgeBuilder;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Function0 whose kind picks the action on the owner; most kinds return Unit.
+ */
+public final class SwitchFunction implements Function0 {
+    public final int kind;
+    public final CardHolder owner;
+
+    public SwitchFunction(CardHolder owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                // Kind 0 creates a new view model each call rather than reusing one.
+                return new DiscoverViewModel(this.owner.activity);
+            case 1:
+                this.owner.refreshViews();
+                return Unit.INSTANCE;
+            case 2:
+                ProBadgeBuilder proBadgeBuilder = this.owner.onRefresh;
+                if (proBadgeBuilder != null) {
+                    proBadgeBuilder.invoke();
+                }
+                return Unit.INSTANCE;
+            case 3:
+                this.owner.hide();
+                return Unit.INSTANCE;
+            case 4:
+                CardHolder cardHolder = this.owner;
+                FrameSelector frameSelector = cardHolder.panel;
+                if (frameSelector != null) {
+                    // Switches to tab 2 when a panel exists, then shows the card if hidden.
+                    frameSelector.selectTab(2);
+                }
+                if (!cardHolder.isVisible()) {
+                    cardHolder.show();
+                }
+                return Unit.INSTANCE;
+            case 5:
+                // Kind 5 returns the premium state instead of Unit.
+                return this.owner.isPremium();
+            case 6:
+                this.owner.updatePremium();
+                return Unit.INSTANCE;
+            default:
+                this.owner.clearWatermark();
+                return Unit.INSTANCE;
+        }
+    }
+}

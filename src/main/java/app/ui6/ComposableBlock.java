@@ -1,0 +1,141 @@
+package app.ui6;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.State;
+
+import com.dalnetix.lily.live.activities.VipComposeActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+import app.accountlink.AccountLinkState;
+import app.live.dialog2.LiveActionDispatcher;
+
+/**
+ * Holds two composable bodies chosen by mode; the three Object fields change meaning per mode, so
+ * they must be cast to match the constructor used.
+ */
+public final class ComposableBlock implements Function2 {
+    public final int mode;
+
+    // l1.f_2 (block 0) or PricingPlan (block 1)
+    public final Object state;
+
+    // text (block 0) or onClick (block 1)
+    public final Object text;
+
+    // VipComposeActivity (block 0) or ListState (block 1)
+    public final Object activity;
+
+    public final boolean isPremium;
+
+    // Constructor for block 0 (VipComposables.SubscriptionPlans)
+    public ComposableBlock(l1.f_2 state, String text,
+                           VipComposeActivity activity, boolean isPremium) {
+        this.mode = 0;
+        this.state = state;
+        this.text = text;
+        this.activity = activity;
+        this.isPremium = isPremium;
+    }
+
+    // Constructor for block 1 (VipComposables.PlanCard)
+    public ComposableBlock(PricingPlan pricingPlan, boolean accountIsPremium,
+                           Function0 onClick, ListState activity, int arity) {
+        this.mode = 1;
+        this.state = pricingPlan;
+        this.isPremium = accountIsPremium;
+        this.text = onClick;
+        this.activity = activity;
+    }
+
+    @Override
+    public Object invoke(Object first, Object second) {
+        final Object captured1 = activity;
+        final Object captured0 = text;
+        final Object captured0Outer = this.state;
+
+        switch (mode) {
+            case 0: {
+                l1.f_2 state = (l1.f_2) captured0Outer;
+                String text = (String) captured0;
+                VipComposeActivity activity = (VipComposeActivity) captured1;
+                Composer composer = (Composer) first;
+                int flags = ((Integer) second).intValue();
+
+                ComposerImpl lc = (ComposerImpl) composer;
+                // When the low two flag bits equal 2 and the composer is skipping, the content has
+                // not changed and the group is skipped without recomposing.
+                if ((flags & 3) == 2) {
+                    int requestCode = VipComposeActivity.requestCode;
+                    if (lc.getSkipping()) {
+                        lc.skipToGroupEnd();
+                        return Unit.INSTANCE;
+                    }
+                }
+
+                // Collecting these flows as state makes the block recompose when the titles or the
+                // link status change.
+                State titleState = t0.d_2.t(activity.titleState, composer, 0);
+                String title = (String) titleState.getValue();
+
+                State subtitleState = t0.d_2.t(activity.subtitleState, composer, 0);
+                String subtitle = (String) subtitleState.getValue();
+
+                State isLinkedState = t0.d_2.t(((AccountLinkState) activity.viewModel.getValue()).linkFlow.linkedFlow, composer, 0);
+                boolean isLinked = ((Boolean) isLinkedState.getValue()).booleanValue();
+
+                // The linked flag is passed as the premium argument, while the stored isPremium
+                // field is passed inverted.
+                boolean isPremium = isLinked;
+                boolean isPremium2 = !this.isPremium;
+
+                // Each callback is remembered and rebuilt only when the activity changes or the
+                // slot is still empty; the three remember calls must stay in this order because
+                // slots are matched by position.
+                boolean changed = lc.h(activity);
+                Object rememberedLambda = lc.J();
+                t0.p0 empty = t0.m_2.a;
+                if (changed || rememberedLambda == empty) {
+                    rememberedLambda = new SubscriptionNavAction(activity, 0);
+                    lc.c0(rememberedLambda);
+                }
+                Function0 onPrivacyClick = (Function0) rememberedLambda;
+
+                boolean changed2 = lc.h(activity);
+                Object rememberedLambda2 = lc.J();
+                if (changed2 || rememberedLambda2 == empty) {
+                    rememberedLambda2 = new LiveActionDispatcher(activity, 6);
+                    lc.c0(rememberedLambda2);
+                }
+                Function1 onPlanSelected = (Function1) rememberedLambda2;
+
+                boolean changed3 = lc.h(activity);
+                Object rememberedLambda3 = lc.J();
+                if (changed3 || rememberedLambda3 == empty) {
+                    rememberedLambda3 = new SubscriptionNavAction(activity, 1);
+                    lc.c0(rememberedLambda3);
+                }
+                Function0 onManageClick = (Function0) rememberedLambda3;
+
+                VipComposables.SubscriptionPlans(state, text, title, subtitle, isPremium, isPremium2,
+                        onPrivacyClick, onPlanSelected, onManageClick, lc, 0, 0);
+                return Unit.INSTANCE;
+            }
+            default: {
+                PricingPlan pricingPlan = (PricingPlan) captured0Outer;
+                Function0 onClick = (Function0) captured0;
+                ListState activity = (ListState) captured1;
+                Composer composer = (Composer) first;
+                int flags = ((Integer) second).intValue();
+
+                VipComposables.PlanCard(pricingPlan, this.isPremium, onClick, activity, composer,
+                        t0.d_2.U(1));
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.ui6
+
+/**
+ * Storage is nullable, so a screen may carry no storage entry.
+ */
+data class PermissionScreenState(
+    val camera: OrientationProperties,
+    val mic: OrientationProperties,
+    val storage: OrientationProperties?
+)

@@ -1,0 +1,55 @@
+package app.ui6
+
+import ad.view.CallbackAdapter
+import android.content.Intent
+import android.net.Uri
+import app.ads.callbacks.AudioMixerState
+import com.dalnetix.lily.live.activities.VideoEndedActivity
+import com.moloco.sdk.internal.publisher.h0_2
+import java.io.File
+
+class VideoEndedAction(
+    private val activity: VideoEndedActivity,
+    private val mode: Int
+) : () -> Unit {
+    override fun invoke() {
+        when (mode) {
+            // Opens the video in an external player
+            0 -> try {
+                val urlLink: String? = activity.videoInfo.urlLink
+                // A null urlLink reaches the File constructor here, which throws; the catch below
+                // absorbs it.
+                val fileUriS = h0_2.N(activity, File(urlLink))
+                val intent = Intent(Intent.ACTION_VIEW)
+                // The read grant added below lets the receiving player open this content URI.
+                intent.setDataAndType(fileUriS, "video/mp4")
+                activity.startActivity(
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                )
+            } catch (e: Exception) {
+                // Failures, including having no app to handle the view intent, are only logged and
+                // never reach the user.
+                e.toString()
+                CallbackAdapter
+                    .logDebugToAll(arrayOf<Any>())
+            }
+            // Shares the video through a chooser
+            else -> {
+                val share = AudioMixerState(activity, 13)
+                val urlLink: String? = activity.videoInfo.urlLink
+                // Null urlLink becomes an empty path here, so sharing does not throw as the view
+                // branch can.
+                val fileUri = h0_2.N(activity, File(urlLink ?: ""))
+                // Cleared first so a reused helper never shares URIs from an earlier call.
+                share.uris = null
+                // With no URI the chooser is still shown, just without an attached video.
+                if (fileUri != null) {
+                    (share.uris ?: ArrayList<Uri>().also { share.uris = it }).add(fileUri)
+                }
+                share.intent.setType("video/mp4")
+                share.mTitle = "Share video..."
+                share.share()
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.util3
+
+import dispatchers.AppDispatchers
+import maindispatch.DispatchersHolder
+import scheduler.DispatcherHolder
+
+public class DefaultsLambda(val kind: Int) : Function0<Any> {
+
+    /**
+     * kind selects the returned dispatcher: 0 and 1 pick the two holders, any other value the
+     * default dispatcher.
+     */
+    public override fun invoke(): Any {
+        when (kind) {
+            0 -> return DispatchersHolder.dispatcher
+            1 -> return DispatcherHolder.constant
+            else -> return AppDispatchers.defaultDispatcher
+        }
+    }
+
+    /**
+     * Shared instances for each kind so callers reuse the same lambda instead of allocating.
+     */
+    companion object {
+
+        @JvmField
+        public val FIRST_INSTANCE: DefaultsLambda = DefaultsLambda(0)
+
+        @JvmField
+        public val SECOND_INSTANCE: DefaultsLambda = DefaultsLambda(1)
+
+        @JvmField
+        public val THIRD_INSTANCE: DefaultsLambda = DefaultsLambda(2)
+    }
+}

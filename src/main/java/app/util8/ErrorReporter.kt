@@ -1,0 +1,1098 @@
+package app.util8
+
+import android.content.ContentUris
+import android.content.Context
+import android.graphics.Bitmap
+import android.media.MediaCodecInfo
+import android.media.MediaCodecList
+import android.net.Uri
+import android.os.Bundle
+import android.os.Environment
+import android.os.storage.StorageManager
+import android.provider.DocumentsContract
+import android.provider.MediaStore
+import android.text.TextUtils
+import android.util.Log
+import android.view.View
+import android.widget.TextView
+import app.background.BackgroundTask
+import app.channels.BlockingSend
+import app.dates.CalendarDays
+import app.di.YoutubeApi
+import app.drawing.AnimationConfig
+import app.drawing.FrameKind
+import app.kick.ApiResult
+import app.kick.Success
+import app.schedule.ScheduleOrderComparator
+import app.schedule.ScheduleRow
+import app.schedule.StartTimeComparator
+import app.schedule.TimeBucket
+import app.ui.FrameAccount
+import app.ui.LiveFrameCache
+import app.ui.LowerThirdPresets
+import com.dalnetix.lily.live.model.VideoInfo
+import com.appodeal.ads.adapters.admobmediation.customevent.b_2
+import com.appodeal.ads.network.HttpError
+import com.appodeal.ads.networking.LoadingError
+import com.google.android.gms.tasks.Task
+import com.google.api.services.youtube.model.Video
+import com.google.gson.Gson
+import io.ktor.utils.io.ByteReadChannel
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.io.FileNotFoundException
+import java.io.IOException
+import java.io.InputStream
+import java.lang.reflect.InvocationTargetException
+import java.lang.reflect.Method
+import java.math.BigInteger
+import java.nio.BufferUnderflowException
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.nio.charset.Charset
+import java.text.NumberFormat
+import java.text.ParseException
+import java.util.Arrays
+import java.util.Calendar
+import java.util.Locale
+import java.util.TimeZone
+import java.util.regex.Pattern
+import kotlin.coroutines.Continuation
+import kotlin.jvm.internal.Ref
+import kotlin.reflect.typeOf
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.serialization.KSerializer
+import org.json.JSONException
+import org.json.JSONObject
+
+// The facade class of this file; it keys the crash-shield checks below.
+private val facadeClass: Class<*> = object {}.javaClass.enclosingClass
+
+@Volatile
+@JvmField
+var appContext: Context? = null
+
+@JvmField
+val VERSION_CODE: Int = 66305
+
+@JvmField
+var gsonFactory: cj.h_2? = null
+
+@Suppress("UNCHECKED_CAST")
+fun <T : Any> KSerializer<T>.asNullable(): KSerializer<T?> =
+    if (descriptor.b()) this as KSerializer<T?> else a70.a1_2(this)
+
+fun parserFactory(): cj.h_2? {
+    if (gsonFactory == null) {
+        gsonFactory = com.androidnetworking.gsonparserfactory.a(Gson())
+    }
+    return gsonFactory
+}
+
+val t60.i_2.remaining: Long get() = buffer.d
+
+fun h30.h_2.callRequest() = a().c()
+
+fun invokeMethod(clazz: Class<*>, method: Method, obj: Any?, vararg args: Any?): Any? {
+    if (lj.a.b(facadeClass)) return null
+    try {
+        val cast: Any? = if (obj != null) clazz.cast(obj) else obj
+
+        try {
+            return method.invoke(cast, *args)
+        } catch (e: IllegalAccessException) {
+        } catch (e: InvocationTargetException) {
+        }
+        return null
+    } catch (th: Throwable) {
+        lj.a.a(facadeClass, th)
+        return null
+    }
+}
+
+fun migrateWorkDatabase(context: Context) {
+    val databasePath = context.getDatabasePath("androidx.work.workdb")
+    if (databasePath.exists()) {
+        androidx.work.r_2.d().a(e9.m_2.a, "Migrating WorkDatabase to the no-backup directory")
+        val defaultPath = context.getDatabasePath("androidx.work.workdb")
+        val noBackupPath = File(e9.a.a.a(context), "androidx.work.workdb")
+        // Each suffix names a companion file that moves along with the database
+        val migrationPaths = e9.m_2.b.associate { suffix ->
+            File(defaultPath.path + suffix) to File(noBackupPath.path + suffix)
+        } + (defaultPath to noBackupPath)
+        for ((source, destination) in migrationPaths) {
+            if (source.exists()) {
+                if (destination.exists()) {
+                    androidx.work.r_2.d().g(e9.m_2.a, "Over-writing contents of $destination")
+                }
+                val message = if (source.renameTo(destination)) "Migrated ${source}to $destination"
+                else "Renaming $source to $destination failed"
+                androidx.work.r_2.d().a(e9.m_2.a, message)
+            }
+        }
+    }
+}
+
+fun dispatchCuesAt(subtitle: sz.d_2, i: Int, consumer: wx.d_2) {
+    val t = subtitle.getEventTime(i)
+    val cuesAtTime = subtitle.getCues(t)
+    if (cuesAtTime.isNotEmpty()) {
+        if (i == subtitle.getEventTimeCount() - 1) {
+            throw IllegalStateException()
+        }
+        val duration = subtitle.getEventTime(i + 1) - subtitle.getEventTime(i)
+        if (duration > 0L) {
+            consumer.accept(
+                sz.a(
+                    cuesAtTime,
+                    t,
+                    duration
+                )
+            )
+        }
+    }
+}
+
+@Throws(IOException::class)
+fun InputStream.readStream(): ByteArray {
+    ByteArrayOutputStream()
+        .use { output ->
+            val buffer = ByteArray(1024)
+            var n: Int
+            while (read(buffer, 0, buffer.size).also { n = it } != -1) {
+                output.write(buffer, 0, n)
+            }
+            return output.toByteArray()
+        }
+}
+
+@Suppress("UNCHECKED_CAST")
+fun rememberSaved(
+    vararg inputs: Any?,
+    saver: m9.b_2<Any?, Any>?,
+    init: () -> Any?,
+    composer: t0.n_2,
+    changed: Int
+): Any? {
+    val composer2 = composer as t0.r_2
+    composer2.T(441892779)
+    var activeSaver = saver
+    if ((changed and 2) != 0) {
+        activeSaver = c1.o_2.a as m9.b_2<Any?, Any>
+    }
+    val key = composer2.P.toString(36)
+    val resolvedSaver = activeSaver as m9.b_2<Any?, Any>
+    val registry = composer2.k(c1.n_2.a) as c1.l?
+    composer2.T(-492369756)
+    var holder = composer2.J()
+    if (holder === t0.m_2.a) {
+        val restored = registry?.e(key)?.let { (resolvedSaver.d as (Any?) -> Any?).invoke(it) }
+        val initial = restored ?: init.invoke()
+        holder = c1.c_2(resolvedSaver, registry, key, initial, inputs)
+        composer2.c0(holder)
+    }
+    composer2.r(false)
+    val saveableHolder = holder as c1.c_2<*>
+    val stored = if (Arrays.equals(inputs, saveableHolder.f)) saveableHolder.e else null
+    val value = stored ?: init.invoke()
+    t0.d_2.f(c1.b_2(saveableHolder, resolvedSaver, registry, key, value, inputs, 0), composer2)
+    composer2.r(false)
+    return value
+}
+
+fun <T> groupByStartTime(items: List<T>, startMsOf: (T) -> Long?, now: Long, zone: TimeZone): ArrayList<ScheduleRow> {
+    val cal = Calendar.getInstance(zone).apply { timeInMillis = now }
+    cal[Calendar.HOUR_OF_DAY] = 0
+    cal[Calendar.MINUTE] = 0
+    cal[Calendar.SECOND] = 0
+    cal[Calendar.MILLISECOND] = 0
+    val tomorrowStart = CalendarDays.millisAfterDays(cal, 1)
+    val dayAfterTomorrowStart = CalendarDays.millisAfterDays(cal, 2)
+    val weekEnd = CalendarDays.millisAfterDays(cal, 7)
+    // Items that started more than a week ago are dropped; items without a start time stay.
+    val kept = items.filter { item ->
+        val s = startMsOf(item)
+        s == null || s >= now - 7 * 24 * 60 * 60 * 1000L
+    }
+    val ordered = kept.sortedWith(ScheduleOrderComparator(StartTimeComparator(now, startMsOf), startMsOf, now))
+    var previous: TimeBucket? = null
+    return ordered.mapTo(ArrayList(ordered.size)) { item ->
+        val s = startMsOf(item)
+        val bucket = when {
+            s == null -> TimeBucket.LATER
+            s < now - 24 * 60 * 60 * 1000L -> TimeBucket.NEVER_STARTED
+            s < now -> TimeBucket.LATE
+            s < tomorrowStart -> TimeBucket.TODAY
+            s < dayAfterTomorrowStart -> TimeBucket.TOMORROW
+            s < weekEnd -> TimeBucket.THIS_WEEK
+            else -> TimeBucket.LATER
+        }
+        val lateMs = if (bucket == TimeBucket.LATE && s != null) now - s else 0L
+        // The first row of each bucket is flagged
+        val row = ScheduleRow(item, bucket, bucket != previous, lateMs, 0, false)
+        previous = bucket
+        row
+    }
+}
+
+fun kotlin.jvm.internal.a1_2.stringSerializer() {
+    a70.v1_2.a
+}
+
+fun TextView.setupTextAction(text: String, click: () -> Unit) {
+    this.visibility = View.VISIBLE
+    this.text = text
+    this.setOnClickListener {
+        click()
+    }
+}
+
+fun startCancellable(block: Function2<Any?, Any?, Any?>, receiver: i60.a<*>, completion: i60.a<*>) {
+    try {
+        val continuation = q50.h_2.b(q50.h_2.a(receiver, completion, block))
+        n60.b_2.g(Unit, continuation)
+    } catch (th: Throwable) {
+        resumeWithException(completion, th)
+    }
+}
+
+fun seekCues(subtitle: sz.d_2, options: sz.k_2, consumer: wx.d_2) {
+    val seekMicros = options.a
+    var indexOfFullyVisibleComplexCue: Int
+    if (seekMicros == -9223372036854775807L) {
+        indexOfFullyVisibleComplexCue = 0
+    } else {
+        indexOfFullyVisibleComplexCue = subtitle.getNextEventTimeIndex(seekMicros)
+        if (indexOfFullyVisibleComplexCue == -1) {
+            indexOfFullyVisibleComplexCue = subtitle.getEventTimeCount()
+        }
+        if (indexOfFullyVisibleComplexCue > 0 && subtitle.getEventTime(indexOfFullyVisibleComplexCue - 1) == seekMicros) {
+            indexOfFullyVisibleComplexCue--
+        }
+    }
+    var sentPartialCue: Boolean
+    if (seekMicros != -9223372036854775807L && indexOfFullyVisibleComplexCue < subtitle.getEventTimeCount()) {
+        val cues = subtitle.getCues(seekMicros)
+        val cueTime = subtitle.getEventTime(indexOfFullyVisibleComplexCue)
+        if (!cues.isEmpty() && options.a < cueTime) {
+            sentPartialCue = true
+            consumer.accept(
+                sz.a(
+                    cues,
+                    options.a,
+                    cueTime - options.a
+                )
+            )
+        } else {
+            sentPartialCue = false
+        }
+    } else {
+        sentPartialCue = false
+    }
+
+    for (i in indexOfFullyVisibleComplexCue until subtitle.getEventTimeCount()) {
+        dispatchCuesAt(subtitle, i, consumer)
+    }
+    if (options.b) {
+        var limit = indexOfFullyVisibleComplexCue
+        if (sentPartialCue) {
+            limit = indexOfFullyVisibleComplexCue - 1
+        }
+        for (i in 0 until limit) {
+            dispatchCuesAt(subtitle, i, consumer)
+        }
+        if (sentPartialCue) {
+            val cuesAtSeek = subtitle.getCues(seekMicros)
+            consumer.accept(
+                sz.a(
+                    cuesAtSeek,
+                    subtitle.getEventTime(limit),
+                    seekMicros - subtitle.getEventTime(limit)
+                )
+            )
+        }
+    }
+}
+
+fun describeLineBreak(value: Int): String {
+    val strategy = when (value and 0xff) {
+        1 ->
+            "Strategy.Simple"
+        2 ->
+            "Strategy.HighQuality"
+        3 ->
+            "Strategy.Balanced"
+        0 ->
+            "Strategy.Unspecified"
+        else -> "Invalid"
+    }
+    val strictness =
+        when ((value shr 8) and 0xff) {
+            1 ->
+                "Strictness.None"
+            2 ->
+                "Strictness.Loose"
+            3 ->
+                "Strictness.Normal"
+            4 ->
+                "Strictness.Strict"
+            0 ->
+                "Strictness.Unspecified"
+            else ->
+                "Invalid"
+        }
+    val wordBreak = when ((value shr 16) and 0xff) {
+        1 ->
+            "WordBreak.None"
+        2 ->
+            "WordBreak.Phrase"
+        0 ->
+            "WordBreak.Unspecified"
+        else -> "Invalid"
+    }
+
+    return "LineBreak(strategy=$strategy, strictness=$strictness, wordBreak=$wordBreak)"
+}
+
+fun toVideoInfo(video: Video): VideoInfo {
+    val title = video.snippet?.title
+    val likeCount = formatNumber(video.statistics?.likeCount)
+    val dislikeCount = formatNumber(video.statistics?.dislikeCount)
+    val viewCount = formatNumber(video.statistics?.viewCount)
+    val thumbnailUrl = video.snippet?.thumbnails?.let {
+        it.medium?.url ?: it.default?.url
+    }
+    val watchUrl = "http://www.youtube.com/watch?v=" + video.id
+    val videoId = video.id
+    val duration = video.contentDetails?.duration ?: ""
+    return VideoInfo(title, likeCount, dislikeCount, viewCount, thumbnailUrl, watchUrl, videoId, "YOUTUBE_SERVER", g60.c_2.a(duration)?.let {
+        when {
+            it.b <= 0L -> null
+            else -> it
+        }
+    }?.let {
+        g60.d_2.n(it.b)
+    })
+}
+
+fun sendOrBlock(channel: k60.u_2<Any?>, element: Any?) {
+    val result = channel.e(element)
+    if (result !is k60.k_2) {
+        return
+    }
+    // The immediate attempt failed: wait for the send on the current thread
+    (i60.f0_2.K(kotlin.coroutines.g_2.b, BlockingSend(channel, element, null, 4)) as k60.l).a
+}
+
+fun uriToFile(uri: Uri?): File? {
+    if (uri == null) {
+        return null
+    }
+    val TAG = "UriUtils"
+    Log.d(TAG, uri.toString())
+    val authority = uri.authority
+    val scheme = uri.scheme
+    val path = uri.path
+    val file: File? = run resolve@{
+        if (path != null) {
+            for (str in arrayOf("/external/", "/external_path/")) {
+                if (path.startsWith(str)) {
+                    val externalRoot = Environment.getExternalStorageDirectory()
+                    val file2 = insideBase(
+                        externalRoot,
+                        File(externalRoot.absolutePath + path.replace(str, "/"))
+                    )
+                    if (file2 != null && file2.exists()) {
+                        Log.d(TAG, "$uri -> ${str}")
+                        return@resolve file2
+                    }
+                }
+            }
+            val file2 = if (path.startsWith("/files_path/")) {
+                val base = b_2.z().filesDir
+                insideBase(base, File(base.absolutePath + path.replace("/files_path/", "/")))
+            } else if (path.startsWith("/cache_path/")) {
+                val base = b_2.z().cacheDir
+                insideBase(base, File(base.absolutePath + path.replace("/cache_path/", "/")))
+            } else if (path.startsWith("/external_files_path/")) {
+                val base = b_2.z().getExternalFilesDir(null)!!
+                insideBase(base, File(base.absolutePath + path.replace("/external_files_path/", "/")))
+            } else if (path.startsWith("/external_cache_path/")) {
+                val base = b_2.z().externalCacheDir!!
+                insideBase(base, File(base.absolutePath + path.replace("/external_cache_path/", "/")))
+            } else {
+                null
+            }
+            if (file2 != null && file2.exists()) {
+                Log.d(TAG, "$uri -> ${path}")
+                return@resolve file2
+            }
+        }
+        when {
+            "file" == scheme -> {
+                if (path != null) {
+                    return@resolve File(path)
+                }
+                Log.d(TAG, "$uri parse failed. -> 0")
+            }
+            DocumentsContract.isDocumentUri(b_2.z(), uri) -> {
+                when {
+                    "com.android.externalstorage.documents" == authority -> {
+                        val split = Pattern.compile(":").split(DocumentsContract.getDocumentId(uri))
+                        val type = split[0]
+                        if ("primary".equals(type, ignoreCase = true)) {
+                            return@resolve File(Environment.getExternalStorageDirectory().toString() + "/" + split[1])
+                        }
+                        val storageManager = b_2.z().getSystemService("storage") as StorageManager?
+                        try {
+                            val cls = Class.forName("android.os.storage.StorageVolume")
+                            val method = storageManager!!.javaClass.getMethod("getVolumeList")
+                            val method2 = cls.getMethod("getUuid")
+                            val method3 = cls.getMethod("getState")
+                            val method4 = cls.getMethod("getPath")
+                            val method5 = cls.getMethod("isPrimary")
+                            val method6 = cls.getMethod("isEmulated")
+                            val invoke = method.invoke(storageManager)
+                            val length = java.lang.reflect.Array.getLength(invoke)
+                            for (i in 0 until length) {
+                                val volume = java.lang.reflect.Array.get(invoke, i)
+                                if (("mounted" == method3.invoke(volume) || "mounted_ro" == method3.invoke(volume))
+                                    && (!(method5.invoke(volume) as Boolean) || !(method6.invoke(volume) as Boolean))
+                                ) {
+                                    val uuid = method2.invoke(volume) as String?
+                                    if (uuid != null && uuid == type) {
+                                        return@resolve File("${method4.invoke(volume)}/${split[1]}")
+                                    }
+                                }
+                            }
+                        } catch (e: Exception) {
+                            Log.d(TAG, uri.toString() + " parse failed. " + e.toString() + " -> 1_0")
+                        }
+                        Log.d(TAG, "$uri parse failed. -> 1_0")
+                    }
+                    "com.android.providers.downloads.documents" == authority -> {
+                        val id = DocumentsContract.getDocumentId(uri)
+                        if (TextUtils.isEmpty(id)) {
+                            Log.d(TAG, "$uri parse failed(id is null). -> 1_1")
+                        } else {
+                            if (id.startsWith("raw:")) {
+                                return@resolve File(id.substring(4))
+                            }
+                            val docId = if (id.startsWith("msf:")) Pattern.compile(":").split(id)[1] else id
+                            val parseLong = try {
+                                docId.toLong()
+                            } catch (e: Exception) {
+                                return@resolve null
+                            }
+                            val contentUris = arrayOf(
+                                "content://downloads/public_downloads",
+                                "content://downloads/all_downloads",
+                                "content://downloads/my_downloads"
+                            )
+                            for (contentUri in contentUris) {
+                                val downloadUri = ContentUris.withAppendedId(Uri.parse(contentUri), parseLong)
+                                try {
+                                    val found = getDataColumnPath(downloadUri, null, null, "1_1")
+                                    if (found != null) {
+                                        return@resolve found
+                                    }
+                                } catch (ignored: Exception) {
+                                }
+                            }
+                            Log.d(TAG, "$uri parse failed. -> 1_1")
+                        }
+                    }
+                    "com.android.providers.media.documents" == authority -> {
+                        val split2 = Pattern.compile(":").split(DocumentsContract.getDocumentId(uri))
+                        when (split2[0]) {
+                            "image" -> {
+                                return@resolve getDataColumnPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_id=?", arrayOf(split2[1]), "1_2")
+                            }
+                            "video" -> {
+                                return@resolve getDataColumnPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_id=?", arrayOf(split2[1]), "1_2")
+                            }
+                            "audio" -> {
+                                return@resolve getDataColumnPath(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "_id=?", arrayOf(split2[1]), "1_2")
+                            }
+                            else -> {
+                                Log.d(TAG, "$uri parse failed. -> 1_2")
+                            }
+                        }
+                    }
+                    "content" == scheme -> {
+                        return@resolve getDataColumnPath(uri, null, null, "1_3")
+                    }
+                    else -> {
+                        Log.d(TAG, "$uri parse failed. -> 1_4")
+                    }
+                }
+            }
+            "content" == scheme -> {
+                return@resolve getDataColumnPath(uri, null, null, "2")
+            }
+            else -> {
+                Log.d(TAG, "$uri parse failed. -> 3")
+            }
+        }
+        null
+    }
+    if (file != null) {
+        return file
+    }
+
+    // No direct path found: copy the content into the cache directory
+    Log.d(TAG, "copyUri2Cache() called")
+    var stream: InputStream? = null
+
+    try {
+        stream = b_2.z().contentResolver.openInputStream(uri)
+        val cache = File(b_2.z().cacheDir, System.currentTimeMillis().toString())
+        a80.b_2.Z(stream, cache.absolutePath)
+        return cache
+    } catch (e: FileNotFoundException) {
+        e.printStackTrace()
+    } finally {
+        stream?.let {
+            try {
+                it.close()
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
+        }
+    }
+    return null
+}
+
+private fun insideBase(base: File, file: File): File? {
+    return try {
+        val basePath = base.canonicalPath
+        val filePath = file.canonicalPath
+        if (filePath == basePath || filePath.startsWith(basePath + File.separator)) file else null
+    } catch (e: IOException) {
+        null
+    }
+}
+
+fun <V> stringKeyMap(valueSerializer: KSerializer<V>) = a70.i0_2(a70.v1_2.a, valueSerializer, 1)
+
+val Throwable.loadingError: LoadingError get() = when (this) {
+    is HttpError.ConnectionError -> LoadingError.ConnectionError
+    is HttpError.TimeoutError -> LoadingError.TimeoutError
+    is HttpError.RequestError -> LoadingError.RequestError
+    is HttpError.InternalError -> LoadingError.InternalError
+    is HttpError.ServerError -> LoadingError.ServerError
+    is HttpError.AdapterNotFound -> LoadingError.AdapterNotFound
+    is HttpError.AdTypeNotSupportedInAdapter -> LoadingError.AdTypeNotSupportedInAdapter
+    is HttpError.Canceled -> LoadingError.Canceled
+    is HttpError.IncorrectAdUnit -> LoadingError.IncorrectAdunit
+    is HttpError.IncorrectCreative -> LoadingError.IncorrectCreative
+    is HttpError.InvalidAssets -> LoadingError.InvalidAssets
+    is HttpError.NoFill -> LoadingError.NoFill
+    is HttpError.RequestVerificationFailed -> LoadingError.RequestVerificationFailed
+    is HttpError.SdkVersionNotSupported -> LoadingError.SdkVersionNotSupported
+    is HttpError.ShowFailed -> LoadingError.ShowFailed
+    else -> LoadingError.InternalError
+}
+
+@Throws(JSONException::class, ParseException::class)
+fun getAppodealPrice(extras: Bundle): Double? {
+    val parameter = extras.getString("parameter")
+    if (parameter != null) {
+        val priceValue = JSONObject(parameter).opt("appodeal_pf")
+        when (priceValue) {
+            is Double ->
+                return priceValue
+            is Int ->
+                return priceValue.toDouble()
+            is String -> {
+                // A dot after the last comma position is read as a decimal point
+                val ecpm: Number? = if (priceValue.indexOf('.') > priceValue.indexOf(','))
+                    NumberFormat.getInstance(Locale.TAIWAN).parse(priceValue)
+                else
+                    NumberFormat.getInstance().parse(priceValue)
+                if (ecpm != null) {
+                    return ecpm.toDouble()
+                }
+            }
+        }
+    }
+    return null
+}
+
+fun renderVastAd(
+    adViewModel: com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ad.r_2,
+    adState: com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ad.q_2?,
+    primaryContent: Function11<Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?>,
+    activeContent: Function11<Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?>,
+    fallbackContent: Function11<Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?>,
+    composer: t0.n_2,
+    changed: Int,
+    defaults: Int
+) {
+    val boxScope = androidx.compose.foundation.layout.b_2.a_4
+    val restartComposer = composer as t0.r_2
+    restartComposer.U(-449567267)
+    var dirty = if ((changed and 6) == 0) (if (restartComposer.f(boxScope)) 4 else 2) or changed else changed
+    if ((changed and 0x30) == 0) {
+        dirty = dirty or (if (restartComposer.f(adViewModel)) 32 else 16)
+    }
+    if ((changed and 0x180) == 0) {
+        dirty = dirty or (if (restartComposer.f(adState)) 256 else 128)
+    }
+    if ((changed and 0xc00) == 0) {
+        dirty = dirty or (if (restartComposer.f(primaryContent)) 2048 else 1024)
+    }
+    if ((changed and 0x6000) == 0) {
+        dirty = dirty or (if (restartComposer.f(activeContent)) 16384 else 8192)
+    }
+    if ((changed and 0x30000) == 0) {
+        dirty = dirty or (if ((defaults and 0x10) == 0 && restartComposer.f(fallbackContent)) 131072 else 65536)
+    }
+    val resolvedFallback: Function11<Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?>
+    if ((dirty and 0x12493) == 74898 && restartComposer.A()) {
+        restartComposer.N()
+        resolvedFallback = fallbackContent
+    } else {
+        restartComposer.P()
+        resolvedFallback = if ((changed and 1) != 0 && !restartComposer.z()) {
+            restartComposer.N()
+            fallbackContent
+        } else if ((defaults and 0x10) != 0) {
+            // The fallback defaults to the primary content
+            primaryContent
+        } else {
+            fallbackContent
+        }
+        restartComposer.s()
+        val selected = when (adState?.a()) {
+            true -> activeContent
+            false -> when (adState) {
+                is com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ad.o_2 -> primaryContent
+                is com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ad.m_2,
+                is com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ad.n_2,
+                is com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ad.p_2,
+                null -> resolvedFallback
+            }
+            null -> null
+        }
+        val primaryState = adState !is com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ad.m_2
+                && adState !is com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ad.n_2
+                && adState is com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ad.o_2
+        if (selected != null) {
+            val lambda = b1.q_2.b(-880292845, com.moloco.sdk.internal.g_2(adViewModel, selected, primaryState), restartComposer)
+            if (adState is com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ad.m_2) {
+                restartComposer.T(-1024203648)
+                lambda.invoke(restartComposer, 6)
+                restartComposer.r(false)
+            } else if (adState is com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ad.n_2) {
+                restartComposer.T(-1024201856)
+                lambda.invoke(restartComposer, 6)
+                restartComposer.r(false)
+            } else if (adState is com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ad.o_2) {
+                restartComposer.T(-1024199968)
+                lambda.invoke(restartComposer, 6)
+                restartComposer.r(false)
+            } else {
+                restartComposer.T(-1685393183)
+                restartComposer.r(false)
+            }
+        }
+    }
+    val scope = restartComposer.t()
+    if (scope != null) {
+        scope.d = com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.j_2(
+            adViewModel, adState, primaryContent, activeContent, resolvedFallback, changed, defaults
+        )
+    }
+}
+
+fun renderVastState(
+    adStateFlow: StateFlow<*>,
+    action: Function0<*>,
+    callback: Function1<*, *>,
+    renderer: Function11<Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?>,
+    show: Boolean,
+    composer: t0.n_2,
+    changed: Int
+) {
+    val restartComposer = composer as t0.r_2
+    restartComposer.U(706979519)
+    val boxScope = androidx.compose.foundation.layout.b_2.a_4
+    val dirty = changed or (if (restartComposer.f(boxScope)) 4 else 2) or
+            (if (restartComposer.f(adStateFlow)) 32 else 16) or
+            (if (restartComposer.f(action)) 256 else 128) or
+            (if (restartComposer.f(callback)) 2048 else 1024) or
+            (if (restartComposer.f(renderer)) 16384 else 8192) or
+            (if (restartComposer.g(show)) 131072 else 65536)
+    if ((0x12493 and dirty) == 74898 && restartComposer.A()) {
+        restartComposer.N()
+    } else {
+        val state = android.support.v4.media.session.b_2.p(adStateFlow, restartComposer)
+        restartComposer.T(-2101080690)
+        var counter = restartComposer.J()
+        if (counter === t0.m_2.a) {
+            counter = t0.d_2.G(0)
+            restartComposer.c0(counter)
+        }
+        val intState = counter as t0.u0_2
+        restartComposer.r(false)
+        restartComposer.T(-2101078598)
+        val inputsChanged = restartComposer.f(state) or restartComposer.f(intState)
+        var effect = restartComposer.J()
+        if (inputsChanged || effect === t0.m_2.a) {
+            effect = com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.o_2(state, intState, null, 0)
+            restartComposer.c0(effect)
+        }
+        val effectBlock = effect as Function2<*, *, *>
+        restartComposer.r(false)
+        t0.d_2.e(Unit, effectBlock, restartComposer)
+        val counterValue = (intState.value as Number).toInt()
+        val current = state.value as com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.f_2
+        val detailValue = (current as? com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.d_2)?.a ?: 0
+        val firstFlag = (state.value as com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.f_2) is
+                com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.c_2
+        val secondFlag = (state.value as com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.f_2) !is
+                com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.e_2
+        restartComposer.T(-2101047518)
+        var onEvent = restartComposer.J()
+        if (onEvent === t0.m_2.a) {
+            onEvent = com.moloco.sdk.service_locator.e_2(29)
+            restartComposer.c0(onEvent)
+        }
+        val eventBlock = onEvent as Function0<*>
+        restartComposer.r(false)
+        val shifted = dirty shl 3
+        renderer.invoke(
+            boxScope,
+            firstFlag,
+            secondFlag,
+            action,
+            callback,
+            show,
+            counterValue.toUInt(),
+            detailValue.toUInt(),
+            eventBlock,
+            restartComposer,
+            (shifted and 0x1c00) or ((dirty and 0xe) or 0x6000000) or (0xe000 and shifted) or
+                    (dirty and 0x70000) or ((dirty shl 15) and 0x70000000)
+        )
+    }
+    val scope = restartComposer.t()
+    if (scope != null) {
+        scope.d = com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.k_2(
+            adStateFlow, action, callback, renderer, show, changed
+        )
+    }
+}
+
+fun createAccount(
+    accountName: String?,
+    platform: String,
+    channelUrl: String
+): FrameAccount {
+    val account = (accountName ?: "").trim()
+    val id = if (account.isEmpty()) "" else "@" + account.lowercase().replace("\\s+".toRegex(), "")
+    return FrameAccount(account, id, platform, channelUrl)
+}
+
+fun appendPlaceholders(count: Int, builder: StringBuilder) {
+    for (i in 0 until count) {
+        builder.append("?")
+        if (i < count - 1) builder.append(",")
+    }
+}
+
+suspend fun awaitDiscoverWrite(task: Task<*>, timeoutMs: Long): Any? {
+    val completed = Ref.BooleanRef()
+    val result = i60.f0_2.T(timeoutMs, BackgroundTask(task, completed, null, 22))
+    if (!completed.element) {
+        throw io.ktor.utils.io.q0_2("Discover write timed out")
+    }
+    return result
+}
+
+fun bindArgs(statement: n8.c_2, args: Array<Any?>?) {
+    if (args == null) return
+    var i = 0
+    args.forEach { arg ->
+        val index = ++i
+        when (arg) {
+            null -> statement.G(index)
+            is ByteArray -> statement.z(index, arg)
+            is Float -> statement.k0(arg.toDouble(), index)
+            is Double -> statement.k0(arg, index)
+            is Long -> statement.w(index, arg)
+            is Int -> statement.w(index, arg.toLong())
+            is Short -> statement.w(index, arg.toLong())
+            is Byte -> statement.w(index, arg.toLong())
+            is String -> statement.r(index, arg)
+            is Boolean -> statement.w(index, if (arg) 1L else 0L)
+            else -> throw IllegalArgumentException(
+                "Cannot bind $arg at index $index " +
+                        "Supported types: Null, ByteArray, Float, Double, Long, Int, Short, Byte, String"
+            )
+        }
+    }
+}
+
+suspend fun h30.h_2.readBodyChannel(): ByteReadChannel {
+    val call = a()
+    val kType = try {
+        typeOf<ByteReadChannel>()
+    } catch (e: Throwable) {
+        null
+    }
+    return call.a(d40.a(ByteReadChannel::class, kType)) as ByteReadChannel
+}
+
+suspend fun h30.h_2.readBodyText(charset: Charset): String {
+    val decoder = (e70.d_2.j(this) ?: charset).newDecoder()
+    val call = a()
+    val kType = try {
+        typeOf<t60.i_2>()
+    } catch (e: Throwable) {
+        null
+    }
+    val source = call.a(d40.a(t60.i_2::class, kType)) as t60.i_2
+    return ri.c_2.t(decoder, source)
+}
+
+fun buildShareData(
+    context: Context,
+    kind: FrameKind,
+    account: FrameAccount,
+    avatar: Bitmap?
+): AnimationConfig {
+    val facebookEnabled = kind.hasFacebook
+    if (facebookEnabled) {
+        com.facebook.appevents.g_2.r(context)
+    }
+    val cache = LiveFrameCache(context)
+    val spec = LowerThirdPresets.presetFor(kind)
+    val samples = LowerThirdPresets.sampleValues(context, kind, account)
+    val merged = LinkedHashMap(samples)
+    cache.loadValues(kind)?.forEach { (k, v) -> merged[k] = v }
+    samples.forEach { (k, v) ->
+        if (merged[k].isNullOrBlank()) merged[k] = v
+    }
+    merged.putAll(LowerThirdPresets.extraValues(context, kind))
+    if (facebookEnabled) {
+        merged.putAll(LowerThirdPresets.accountParams(account))
+    }
+    val bitmaps = HashMap<String, Bitmap>()
+    for (key in LowerThirdPresets.imageKeys(spec)) {
+        val bmp = cache.loadBitmap(kind, key)
+        if (bmp != null) bitmaps[key] = bmp
+    }
+    if (kind == FrameKind.COMMENT_IMAGE && merged["comment_mode"] != "image") {
+        bitmaps.remove("image")
+    }
+    (avatar?.takeIf { !it.isRecycled })?.let { bmp ->
+        when {
+            kind == FrameKind.FOLLOW -> bitmaps["avatar"] = bmp
+            kind == FrameKind.WATERMARK -> bitmaps.putIfAbsent("image", bmp)
+            facebookEnabled -> bitmaps.putIfAbsent("avatar", bmp)
+        }
+    }
+    return AnimationConfig(kind, merged, bitmaps, 8)
+}
+
+fun hexToUuid(hex: String): String? {
+    try {
+        val parts = arrayOfNulls<Any>(6)
+        // The "10" prefix keeps leading zero bytes; its own byte is skipped below.
+        val buffer = ByteBuffer.wrap(BigInteger("10$hex", 16).toByteArray())
+        buffer.get()
+        parts[0] = buffer.order(ByteOrder.LITTLE_ENDIAN).int
+        parts[1] = buffer.short
+        parts[2] = buffer.short
+        parts[3] = buffer.order(ByteOrder.BIG_ENDIAN).short
+        parts[4] = buffer.short
+        parts[5] = buffer.int
+        return String.format("%08x-%04x-%04x-%04x-%04x%08x", *parts)
+    } catch (e: NumberFormatException) {
+        return null
+    } catch (e: BufferUnderflowException) {
+        return null
+    }
+}
+
+fun formatNumber(number: BigInteger?): String = YoutubeApi.converNumberInfoVideo(number?.toLong() ?: 0L)
+
+fun resumeWithException(continuation: Continuation<Nothing>, exception: Throwable): Nothing {
+    var error = exception
+    if (error is i60.k0_2) {
+        error = error.b
+    }
+    continuation.resumeWith(Result.failure(error))
+    throw error
+}
+
+fun Int.dpToPx(context: Context): Int = (this * context.resources.displayMetrics.density).toInt()
+
+fun <T> ApiResult<T>.checkFailure() {
+    if (this is Success) {
+        throw IllegalStateException("failure() called on a Success")
+    }
+}
+
+fun getDecoders(mime: String): ArrayList<MediaCodecInfo> {
+    val matchingCodecs = ArrayList<MediaCodecInfo>()
+    val mediaCodecList = MediaCodecList(1)
+    for (codecInfo in mediaCodecList.codecInfos) {
+        if (!codecInfo.isEncoder) {
+            val supportedTypes = codecInfo.supportedTypes
+            for (type in supportedTypes) {
+                if (type.equals(mime, ignoreCase = true)) {
+                    matchingCodecs.add(codecInfo)
+                }
+            }
+        }
+    }
+    return matchingCodecs
+}
+
+fun getEncoders(mime: String): ArrayList<MediaCodecInfo> {
+    val matchingCodecs = ArrayList<MediaCodecInfo>()
+    val mediaCodecList = MediaCodecList(1)
+    for (codecInfo in mediaCodecList.codecInfos) {
+        if (codecInfo.isEncoder) {
+            val supportedTypes = codecInfo.supportedTypes
+            for (type in supportedTypes) {
+                if (type.equals(mime, ignoreCase = true)) {
+                    matchingCodecs.add(codecInfo)
+                }
+            }
+        }
+    }
+    return matchingCodecs
+}
+
+fun getHardwareEncoders(mime: String): ArrayList<MediaCodecInfo> {
+    val encoders = ArrayList<MediaCodecInfo>()
+    val list = getEncoders(mime)
+    for (codecInfo in list) {
+        val name = codecInfo.name.lowercase(Locale.getDefault())
+        if (!name.contains("omx.google") && !name.contains("sw")) {
+            encoders.add(codecInfo)
+        }
+    }
+    return encoders
+}
+
+fun getSoftwareEncoders(mime: String): ArrayList<MediaCodecInfo> {
+    val encoders = ArrayList<MediaCodecInfo>()
+    val list = getEncoders(mime)
+    for (codecInfo in list) {
+        val name = codecInfo.name.lowercase(Locale.getDefault())
+        if (name.contains("omx.google") || name.contains("sw")) {
+            encoders.add(codecInfo)
+        }
+    }
+    return encoders
+}
+
+fun loadClassSafe(name: String): Class<*>? {
+    if (lj.a.b(facadeClass)) {
+        return null
+    }
+    try {
+        try {
+            return Class.forName(name)
+        } catch (e: ClassNotFoundException) {
+        }
+        return null
+    } catch (th: Throwable) {
+        lj.a.a(facadeClass, th)
+        return null
+    }
+}
+
+fun findDeclaredMethod(clazz: Class<*>, name: String, vararg parameters: Class<*>): Method? {
+    if (lj.a.b(facadeClass)) {
+        return null
+    }
+    try {
+        try {
+            return clazz.getDeclaredMethod(name, *parameters)
+        } catch (e: NoSuchMethodException) {
+        }
+        return null
+    } catch (th: Throwable) {
+        lj.a.a(facadeClass, th)
+        return null
+    }
+}
+
+fun getDataColumnPath(uri: Uri, selection: String?, selectionArgs: Array<String>?, errorTag: String): File? {
+    if ("com.google.android.apps.photos.content" == uri.authority) {
+        if (!TextUtils.isEmpty(uri.lastPathSegment)) {
+            val fileName: String = uri.lastPathSegment!!
+            return File(fileName)
+        }
+    } else if ("com.tencent.mtt.fileprovider" == uri.authority) {
+        val path = uri.path
+        if (!TextUtils.isEmpty(path)) {
+            val rootPath = Environment.getExternalStorageDirectory()
+            val realPath = path!!.substring(10, path.length)
+            return insideBase(rootPath, File(rootPath, realPath))
+        }
+    } else if ("com.huawei.hidisk.fileprovider" == uri.authority) {
+        val path = uri.path
+        if (!TextUtils.isEmpty(path)) {
+            val realPath = path!!.replace("/root", "")
+            return File(realPath)
+        }
+    }
+    val cursor = b_2.z().contentResolver.query(uri, arrayOf("_data"), selection, selectionArgs, null)
+    if (cursor == null) {
+        Log.d("UriUtils", "$uri parse failed(cursor is null). -> $errorTag")
+        return null
+    }
+    try {
+        if (cursor.moveToFirst()) {
+            val columnIndex = cursor.getColumnIndex("_data")
+            return if (columnIndex > -1) {
+                File(cursor.getString(columnIndex))
+            } else {
+                Log.d("UriUtils", uri.toString() + " parse failed(columnIndex: " + columnIndex + " is wrong). -> " + errorTag)
+                null
+            }
+        } else {
+            Log.d("UriUtils", "$uri parse failed(moveToFirst return false). -> $errorTag")
+        }
+    } catch (e: Exception) {
+        Log.d("UriUtils", "$uri parse failed. -> $errorTag")
+    } finally {
+        cursor.close()
+    }
+    return null
+}
+
+val videoCapabilities: MediaCodecInfo.VideoCapabilities?
+    get() {
+        val list = getEncoders("video/avc")
+        if (list.isNotEmpty()) {
+            try {
+                return list[0].getCapabilitiesForType("video/avc").videoCapabilities
+            } catch (ex: Exception) {
+            }
+        }
+        return null
+    }
+
+fun findMethod(clazz: Class<*>, name: String, vararg parameters: Class<*>): Method? {
+    if (lj.a.b(facadeClass)) {
+        return null
+    }
+    try {
+        try {
+            return clazz.getMethod(name, *parameters)
+        } catch (e: NoSuchMethodException) {
+        }
+        return null
+    } catch (th: Throwable) {
+        lj.a.a(facadeClass, th)
+        return null
+    }
+}

@@ -1,0 +1,7 @@
+package broadcast;
+
+import errors.StreamError;
+
+public interface StatusCallback {
+    void onStatusChanged(StreamError streamError);
+}

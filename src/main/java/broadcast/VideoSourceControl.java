@@ -1,0 +1,7 @@
+package broadcast;
+
+import config.BaseConfig;
+
+public interface VideoSourceControl extends BroadcastController {
+    BaseConfig getVideoSourceConfig();
+}

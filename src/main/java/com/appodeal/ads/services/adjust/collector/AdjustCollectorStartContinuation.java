@@ -1,0 +1,23 @@
+package com.appodeal.ads.services.adjust.collector;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class AdjustCollectorStartContinuation extends ContinuationImpl {
+    public AdjustCollector collector;
+    public Object result;
+    public int label;
+    public final AdjustCollector owner;
+
+    public AdjustCollectorStartContinuation(AdjustCollector owner, ContinuationImpl completion) {
+        this.owner = owner;
+        super(completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit marks a resumption; collector keeps the instance across suspension.
+        label |= 0x80000000;
+        return owner.start(null, null, this);
+    }
+}

@@ -1,0 +1,7 @@
+package com.appodeal.consent;
+
+/**
+ * Holds no members.
+ */
+public final class ConsentSdk {
+}

@@ -1,0 +1,44 @@
+package com.dalnetix.lily.live.activities.audiolive
+
+import actions.GoLiveClickAction
+import androidx.activity.viewModels
+import androidx.lifecycle.lifecycleScope
+import click.setOnSingleClickListener
+import com.dalnetix.lily.live.model.UserModel
+import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.launch
+import app.live.audio.RtmpAudioLiveStarter
+import player.state.StreamStatus
+import app.accountlink.LiveAccountViewModel
+import app.accountlink.RtmpViewModel
+
+@AndroidEntryPoint
+class RTMPAudioLiveActivity : Hilt_RTMPAudioLiveActivity() {
+
+    private val streamViewModel: RtmpViewModel by viewModels()
+    private val goLiveViewModel: LiveAccountViewModel by viewModels()
+
+    override fun setupViews() {
+        super.setupViews()
+        binding.btnGoLive.setOnSingleClickListener(GoLiveClickAction(this, 23))
+    }
+
+    override fun getCurrentUser(): UserModel? {
+        // Comes from the account view model's repository and may be null.
+        return goLiveViewModel.rtmpRepository.getUser()
+    }
+
+    /**
+     * Runs the shared handling first, then maps states to starter variants: 0 launches variant 2,
+     * 1 launches 0, 3 launches 1. Any other state launches nothing.
+     */
+    override fun handleStreamEvent(status: StreamStatus) {
+        super.handleStreamEvent(status)
+        when (status.state) {
+            0 -> lifecycleScope.launch(block = RtmpAudioLiveStarter(this, null, 2))
+            1 -> lifecycleScope.launch(block = RtmpAudioLiveStarter(this, null, 0))
+            3 -> lifecycleScope.launch(block = RtmpAudioLiveStarter(this, null, 1))
+        }
+    }
+
+}

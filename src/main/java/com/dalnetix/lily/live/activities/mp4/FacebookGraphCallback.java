@@ -1,0 +1,211 @@
+package com.dalnetix.lily.live.activities.mp4;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+
+import com.dalnetix.lily.live.R;
+import com.dalnetix.lily.live.model.PageFbAccount;
+import com.facebook.AccessToken;
+import com.facebook.c0_2;
+import com.facebook.g0_2;
+import com.facebook.h0_2;
+import com.facebook.y_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.gson.Gson;
+import com.mbridge.msdk.advanced.manager.e_2;
+
+import io.bidmachine.g2_2;
+
+import java.lang.reflect.Type;
+import java.util.Date;
+
+import org.json.JSONObject;
+
+/**
+ * Graph response handler whose mode sets the next request in a chain: 4 loads /me, 5 (default) its
+ * picture, then 0 the page accounts; 1 leads to the video fields and 3 to 2, the likes lookup.
+ */
+public final class FacebookGraphCallback implements y_2 {
+    public final int mode;
+    public final Mp4FacebookActivity activity;
+
+    public FacebookGraphCallback(Mp4FacebookActivity activity, int type) {
+        this.mode = type;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(g0_2 response) {
+        int mode = this.mode;
+        Mp4FacebookActivity activity = this.activity;
+        switch (mode) {
+            case 1: {
+                try {
+                    // getString throws if "id" or "secure_stream_url" is missing, which sends the
+                    // flow to the failure dialog.
+                    activity.liveVideoId = response.c.getString("id");
+                    activity.pendingStartParam = response.c.getString("secure_stream_url");
+                    int flag = Mp4Activity2.FLAG_NONE;
+                    Log.d("com.dalnetix.lily.live.activities.mp4.Mp4Activity2", "VIDEO ID : " + activity.liveVideoId);
+                    // Only whether the token exists is logged, never its value.
+                    Log.d("com.dalnetix.lily.live.activities.mp4.Mp4Activity2", "TOKEN : " + (activity.accessToken.f == null ? "null" : "[hidden]"));
+
+                    Object manager = c0_2.m;
+                    AccessToken accessToken = activity.accessToken;
+                    String path = "/" + activity.liveVideoId + "?fields=video,title";
+                    h0_2 verb = h0_2.GET;
+                    FacebookLiveCallback callback = new FacebookLiveCallback(this, 0);
+
+                    // The follow-up request's response goes to FacebookLiveCallback mode 0, which
+                    // shows the live link.
+                    new c0_2(accessToken, path, null, verb, callback).d();
+
+                } catch (Exception e) {
+                    FirebaseCrashlytics.getInstance().recordException(new Exception(e.toString() + " json :" + response.toString()));
+                    activity.showWarningDialog("Failed", response.toString());
+                    FirebaseCrashlytics.getInstance().recordException(e);
+                    e.printStackTrace();
+                }
+                return;
+            }
+            case 2: {
+                try {
+                    String thumbnailVideoId = response.c.getJSONObject("video").getString("id");
+                    String pageAccessToken = activity.accessToken.j;
+
+                    GraphResponseCallback thumbnailCb = new GraphResponseCallback(1, activity, thumbnailVideoId);
+
+                    Object manager = c0_2.m;
+                    AccessToken accessToken = activity.accessToken;
+                    String path = "/" + thumbnailVideoId + "/likes?summary=total_count";
+                    h0_2 verb = h0_2.GET;
+
+                    c0_2 req = new c0_2(accessToken, path, null, verb, thumbnailCb);
+                    req.d();
+                } catch (Exception e) {
+                    FirebaseCrashlytics.getInstance().recordException(new Exception(response.toString()));
+                    e.printStackTrace();
+                    // On failure the video info is still shown with the title and empty stats.
+                    Mp4FacebookActivity.showVideoInfo(activity, activity.broadcastTitle, "", "", "");
+                }
+                return;
+            }
+            case 4: {
+                try {
+                    // A non-null error field ends handling silently with no follow-up request.
+                    if (response.d != null) {
+                        return;
+                    }
+                    JSONObject json = response.c;
+                    activity.serverNameView.setText(json.getString("name"));
+                    activity.meAccount = new PageFbAccount();
+                    activity.meAccount.setId(json.getString("id"));
+                    String name = json.getString("name");
+                    activity.meAccount.setName(name);
+                    activity.meAccount.setMe(true);
+                    activity.nameEdit.setText(name + activity.getResources().getString(R.string.broadcast_title));
+                    Bundle params = new Bundle();
+                    // redirect=false asks Graph for picture JSON instead of the image itself,
+                    // which the default branch reads from data.url.
+                    params.putBoolean("redirect", false);
+
+                    Object manager = c0_2.m;
+                    Date expiry = AccessToken.m;
+                    AccessToken accessToken = g2_2.w();
+                    h0_2 method = h0_2.GET;
+                    FacebookGraphCallback callback = new FacebookGraphCallback(activity, 5);
+
+                    c0_2 req = new c0_2(accessToken, "/me/picture", params, method, callback);
+                    req.d();
+                    return;
+                } catch (Exception e) {
+                    FirebaseCrashlytics.getInstance().recordException(new Exception(response.toString()));
+                    e.printStackTrace();
+                    return;
+                }
+            }
+            default: {
+                try {
+                    String url = response.c.getJSONObject("data").getString("url");
+                    // A picture can arrive before meAccount is set; the URL is then dropped, but
+                    // the accounts request below is still sent.
+                    if (activity.meAccount != null) {
+                        activity.meAccount.setUrlPicture(url);
+                    }
+                } catch (Exception e) {
+                    FirebaseCrashlytics.getInstance().recordException(new Exception(response.toString()));
+                    e.printStackTrace();
+                }
+                // The accounts request is sent even when reading the picture failed, so the chain
+                // always continues.
+                Object manager = c0_2.m;
+                Date now = AccessToken.m;
+                AccessToken token = g2_2.w();
+                FacebookGraphCallback callback = new FacebookGraphCallback(activity, 0);
+                h0_2 method = h0_2.GET;
+                c0_2 req = new c0_2(token, "/me/accounts", null, method, callback);
+                req.d();
+                return;
+            }
+            case 3: {
+                Log.d("Facebook", response.toString());
+                String thumbVideoId = activity.liveVideoId;
+
+                FacebookGraphCallback thumbCb = new FacebookGraphCallback(activity, 2);
+
+                Object manager = c0_2.m;
+                AccessToken token = activity.accessToken;
+                String path = e_2.k("/", thumbVideoId, "?fields=video");
+                h0_2 method = h0_2.GET;
+
+                c0_2 req = new c0_2(token, path, null, method, thumbCb);
+                req.d();
+                return;
+            }
+            case 0: {
+                try {
+                    Gson gson = new Gson();
+                    Type typeOfSrc = new Mp4FacebookActivity$10$1().getType();
+                    // The page list is replaced by the one parsed from the "data" array; if
+                    // parsing fails, the previous list stays in use.
+                    activity.pageAccounts = gson.fromJson(response.c.getString("data"), typeOfSrc);
+
+                    for (int i = 0; i < activity.pageAccounts.size(); ++i) {
+                        Mp4FacebookActivity.loadPicture(activity, ((PageFbAccount) activity.pageAccounts.get(i)).getId(), i);
+                    }
+                } catch (Exception e) {
+                    FirebaseCrashlytics.getInstance().recordException(new Exception(response.toString()));
+                }
+                // Pictures are requested a second time here for every page, so each page's picture
+                // load is triggered twice.
+                try {
+                    int i = 0;
+                    while (i < activity.pageAccounts.size()) {
+                        Mp4FacebookActivity.loadPicture(activity, ((PageFbAccount) activity.pageAccounts.get(i)).getId(), i);
+                        String savedSelectedId = activity.preferences.getString("FACEBOOK_NAME_SELECTED", null);
+                        // Restores the page saved under FACEBOOK_NAME_SELECTED by id; without a
+                        // match the fields keep the personal account's values.
+                        if (savedSelectedId != null && savedSelectedId.equals(((PageFbAccount) activity.pageAccounts.get(i)).getId())) {
+                            String selectedName = ((PageFbAccount) activity.pageAccounts.get(i)).getName();
+
+                            activity.serverNameView.setText(selectedName);
+                            activity.nameEdit.setText(selectedName + activity.getResources().getString(R.string.broadcast_title));
+                            activity.descriptionEdit.setText(selectedName + " " + activity.getResources().getString(R.string.hint_text_description));
+
+                            // Privacy options are hidden for pages that are not the user's own
+                            // account.
+                            if (!((PageFbAccount) activity.pageAccounts.get(i)).isMe()) {
+                                activity.youtubePrivacyLayout.setVisibility(View.GONE);
+                            }
+                        }
+                        i++;
+                    }
+                } catch (Exception e) {
+                    FirebaseCrashlytics.getInstance().recordException(new Exception(response.toString()));
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,149 @@
+package com.dalnetix.lily.live.activities.mp4;
+
+import com.dalnetix.lily.live.activities.screens.FacebookScreenActivity;
+import com.dalnetix.lily.live.model.LiveChatModel;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.connection.ScreenCommentRunnable;
+import app.di.ItemListHolder;
+
+/**
+ * Graph callback whose meaning of first and second depends on kind; the casts below fail if they
+ * are built with other types.
+ */
+public final class GraphResponseCallback implements com.facebook.y_2
+{
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+    public GraphResponseCallback(int kind, Object obj, Object obj2)
+    {
+        this.kind = kind;
+        this.first = obj;
+        this.second = obj2;
+    }
+
+    @Override // com.facebook.y_2
+    public final void a(com.facebook.g0_2 graphResponse)
+    {
+        switch (kind) {
+            case 0:
+                CommentLoadRunnable commentLoadRunnable = (CommentLoadRunnable) this.second;
+                Mp4FacebookActivity activity = ((CommentLoadRunnable) this.first).activity;
+                try {
+                    // The list is cleared only on the first page; later pages reuse this callback
+                    // and append to it.
+                    activity.pendingItems.clear();
+                    JSONArray jSONArray = graphResponse.c.getJSONArray("data");
+                    for (int i = 0; i < jSONArray.length(); i++) {
+                        JSONObject jSONObject = jSONArray.getJSONObject(i);
+                        String userName = jSONObject.getJSONObject("from").getString("name");
+                        String string = jSONObject.getString("message");
+                        String string2 = jSONObject.getString("created_time");
+                        LiveChatModel liveChatModel = new LiveChatModel();
+                        liveChatModel.setUserName(userName);
+                        liveChatModel.setMessage(string);
+                        liveChatModel.setDateTime(string2);
+                        activity.pendingItems.add(liveChatModel);
+                    }
+                    // keep following the paging until the last page has been read
+                    com.facebook.c0_2 nextRequest = graphResponse.a();
+                    if (nextRequest != null) {
+                        // The next page is sent with this same callback, so pages build up in
+                        // order and the list is not cleared in between.
+                        nextRequest.j(this);
+                        nextRequest.d();
+                    } else {
+                        // Visibility 4 is INVISIBLE; the unread count grows only while the chat is
+                        // hidden.
+                        if (activity.chatLayout.getVisibility() == 4) {
+                            int previousCount = activity.messageCount;
+                            // Adds how many comments are new since the last refresh, e.g. 12
+                            // fetched, 9 shown, 2 earlier gives 5.
+                            activity.messageCount = activity.pendingItems.size() - ((ArrayList) activity.serverAdapter.items).size() + previousCount;
+                            if (activity.messageCount != 0) {
+                                activity.messageCountText.setVisibility(0);
+                                activity.messageCountText.setText(String.valueOf(activity.messageCount));
+                            }
+                        }
+                        // The adapter is updated only after the last page, so it never shows a
+                        // partial list.
+                        activity.serverAdapter.setItems(activity.pendingItems);
+                        // Polling restarts 30 s after a full load; the catch block does the same
+                        // so a bad response does not stop polling.
+                        activity.pollHandler.postDelayed(commentLoadRunnable, 30000L);
+                    }
+                } catch (Exception e) {
+                    FirebaseCrashlytics.getInstance().recordException(new Exception(graphResponse.toString()));
+                    activity.pollHandler.postDelayed(commentLoadRunnable, 30000L);
+                    e.printStackTrace();
+                }
+                break;
+            case 1:
+                String str = (String) this.second;
+                Mp4FacebookActivity activity2 = (Mp4FacebookActivity) this.first;
+                try {
+                    // A missing summary or total_count falls into the catch, which goes on with a
+                    // count of 0.
+                    activity2.fetchThumbnails(graphResponse.c.getJSONObject("summary").getInt("total_count"), str);
+                } catch (Exception e) {
+                    FirebaseCrashlytics.getInstance().recordException(new Exception(graphResponse.toString()));
+                    e.printStackTrace();
+                    activity2.fetchThumbnails(0, str);
+                }
+                break;
+            case 2:
+                ScreenCommentRunnable screenRunnable = (ScreenCommentRunnable) this.second;
+                FacebookScreenActivity activity3 = ((ScreenCommentRunnable) this.first).activity;
+                try {
+                    // Same paging as kind 0, but the full list is published as an ItemListHolder
+                    // instead of going to an adapter.
+                    activity3.commentItems.clear();
+                    JSONArray jSONArray2 = graphResponse.c.getJSONArray("data");
+                    for (int i3 = 0; i3 < jSONArray2.length(); i3++) {
+                        JSONObject jSONObject2 = jSONArray2.getJSONObject(i3);
+                        String string3 = jSONObject2.getJSONObject("from").getString("name");
+                        String string4 = jSONObject2.getString("message");
+                        String string5 = jSONObject2.getString("created_time");
+                        LiveChatModel liveChatModel2 = new LiveChatModel();
+                        liveChatModel2.setUserName(string3);
+                        liveChatModel2.setMessage(string4);
+                        liveChatModel2.setDateTime(string5);
+                        activity3.commentItems.add(liveChatModel2);
+                    }
+                    com.facebook.c0_2 nextScreenRequest = graphResponse.a();
+                    if (nextScreenRequest != null) {
+                        nextScreenRequest.j(this);
+                        nextScreenRequest.d();
+                    } else {
+                        b80.d_2.b().f(new ItemListHolder(activity3.commentItems));
+                        activity3.pollHandler.postDelayed(screenRunnable, 30000L);
+                    }
+                } catch (Exception e) {
+                    FirebaseCrashlytics.getInstance().recordException(new Exception(graphResponse.toString()));
+                    activity3.pollHandler.postDelayed(screenRunnable, 30000L);
+                    e.printStackTrace();
+                }
+                break;
+            default:
+                String message = (String) this.second;
+                FacebookScreenActivity activity4 = (FacebookScreenActivity) this.first;
+                try {
+                    // Falls back to 0 when the summary cannot be read, so the caller always gets a
+                    // call.
+                    activity4.handleTotalCount(graphResponse.c.getJSONObject("summary").getInt("total_count"), message);
+                } catch (Exception e) {
+                    FirebaseCrashlytics.getInstance().recordException(new Exception(graphResponse.toString()));
+                    e.printStackTrace();
+                    activity4.handleTotalCount(0, message);
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package com.dalnetix.lily.live.activities.mp4;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.widget.Toast;
+
+import java.util.Random;
+
+/**
+ * One runnable type for Twitch screen updates, chosen by mode.
+ */
+public final class TwitchPlayerRunnable implements Runnable
+{
+    public final int mode;
+    public final TwitchMp4Activity activity;
+
+    public TwitchPlayerRunnable(TwitchMp4Activity activity, int mode)
+    {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run()
+    {
+        switch (mode) {
+            case 0:
+                TwitchMp4Activity activity = this.activity;
+                // Mode 0 shows the live overlay, the second chat panel and the badge once
+                // streaming starts.
+                activity.streamingOverlay.setVisibility(0);
+                activity.chatLayout2.setVisibility(0);
+                activity.streamingBadge.setVisibility(0);
+                break;
+            case 1:
+                Toast.makeText(this.activity, "onConnectionFailedRtmp:", 1).show();
+                break;
+            default:
+                // reset the screen to its idle state and release the streaming resources
+                TwitchMp4Activity activity2 = this.activity;
+                // Pause and seek to 0 so the preview video starts again from the start next time.
+                activity2.videoView.pause();
+                activity2.videoView.seekTo(0);
+                activity2.previewContainer.removeAllViewsInLayout();
+                activity2.chatLayout.setVisibility(4);
+                activity2.startButton.setVisibility(0);
+                activity2.idleLayout.setVisibility(0);
+                activity2.streamingOverlay.setVisibility(4);
+                activity2.chatLayout2.setVisibility(4);
+                activity2.streamingControls.setVisibility(8);
+                activity2.streamingBadge.setVisibility(8);
+                activity2.timeChronometer.stop();
+                activity2.streamingTimerLayout.setVisibility(8);
+                activity2.streamingInfo.setVisibility(8);
+                activity2.stopButton.setVisibility(8);
+                com.facebook.internal.d_2 receiver = activity2.connectionReceiver;
+                if (receiver != null) {
+                    // unregisterReceiver throws if the receiver is not registered; that is ignored
+                    // so the reset still finishes.
+                    try {
+                        activity2.unregisterReceiver(receiver);
+                    } catch (Exception unused) {
+                    }
+                    // Clearing the field makes a second reset skip the unregister step.
+                    activity2.connectionReceiver = null;
+                }
+                Intent intent = activity2.serviceIntent;
+                if (intent != null) {
+                    activity2.stopService(intent);
+                }
+                // Both branches end the switch the same way; the random check changes nothing that
+                // can be seen.
+                if (new Random().nextInt() % 5 != 0) {
+                    SystemClock.elapsedRealtime();
+                    activity2.timeChronometer.getBase();
+                    break;
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,119 @@
+package com.dalnetix.lily.live.activities.mp4;
+
+import android.os.SystemClock;
+import android.widget.Toast;
+
+import http.HttpClient2;
+import http.HttpRequestBuilder2;
+import app.streaming.AccountManager2;
+import app.ui6.StringHelpers;
+
+import com.dalnetix.lily.live.R;
+import com.google.ads.consent.ConsentInformation;
+import com.google.ads.consent.ConsentStatus;
+
+import java.util.List;
+
+/**
+ * Runnable for the token activity. Type 1 refreshes the OAuth access token and reposts itself.
+ */
+public final class YoutubeTokenTask implements Runnable {
+    public final int type;
+    public final YoutubeMp4TokenActivity activity;
+
+    public YoutubeTokenTask(YoutubeMp4TokenActivity youtubeMp4TokenActivity, int i) {
+        this.type = i;
+        this.activity = youtubeMp4TokenActivity;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.type) {
+            case 0:
+                YoutubeMp4TokenActivity youtubeMp4TokenActivity = this.activity;
+                youtubeMp4TokenActivity.replayButton.setVisibility(0);
+                youtubeMp4TokenActivity.transCircleButton.setVisibility(0);
+                youtubeMp4TokenActivity.progressBar.setVisibility(4);
+                youtubeMp4TokenActivity.stopButton.setVisibility(0);
+                youtubeMp4TokenActivity.indicatorLayout.setVisibility(0);
+                youtubeMp4TokenActivity.timeChronometer.setBase(SystemClock.elapsedRealtime());
+                youtubeMp4TokenActivity.timeChronometer.start();
+                youtubeMp4TokenActivity.selectFileLayout.setVisibility(8);
+                youtubeMp4TokenActivity.autoReplayLayout.setVisibility(0);
+                youtubeMp4TokenActivity.getClass();
+                // The consent status is only read. No branch acts on it.
+                if (ConsentInformation.getInstance(youtubeMp4TokenActivity).getConsentStatus() != ConsentStatus.PERSONALIZED) {
+                    ConsentInformation.getInstance(youtubeMp4TokenActivity).getConsentStatus();
+                }
+                List items = youtubeMp4TokenActivity.privacySpinner.getItems();
+                // The chat poll thread starts only for public or unlisted broadcasts. Private ones
+                // return before the chat container is shown.
+                if (!StringHelpers.spinnerSelectionContains(youtubeMp4TokenActivity.privacySpinner, items, "public")) {
+                    List items2 = youtubeMp4TokenActivity.privacySpinner.getItems();
+                    if (!StringHelpers.spinnerSelectedEquals(youtubeMp4TokenActivity.privacySpinner, items2, "unlisted")) {
+                        return;
+                    }
+                }
+                youtubeMp4TokenActivity.workerThread = new ChatPollThread(youtubeMp4TokenActivity);
+                youtubeMp4TokenActivity.chatContainer.setVisibility(0);
+                return;
+            case 1:
+                HttpRequestBuilder2 tokenBuilder = new HttpRequestBuilder2("https://oauth2.googleapis.com/token");
+                tokenBuilder.addHeader("Content-Type", "application/x-www-form-urlencoded");
+                tokenBuilder.addBodyParameter("refresh_token", this.activity.refreshToken);
+                tokenBuilder.addBodyParameter("client_id", this.activity.apiKey1);
+                tokenBuilder.addBodyParameter("client_secret", this.activity.apiKey2);
+                tokenBuilder.addBodyParameter("grant_type", "refresh_token");
+                new HttpClient2(tokenBuilder).requestJson(new YoutubeTokenCallback(this.activity));
+                // Reposting before the response arrives keeps the refresh period fixed at
+                // pollIntervalMs whether or not the request succeeds.
+                this.activity.handler2.postDelayed(this, this.activity.pollIntervalMs);
+                return;
+            case 2:
+                YoutubeMp4TokenActivity youtubeMp4TokenActivity2 = this.activity;
+                // With no bound stream id, the UI switches straight to the live state. Otherwise
+                // the stream status is checked first and the user is told to wait.
+                if (youtubeMp4TokenActivity2.broadcast.broadcast.getContentDetails() == null || youtubeMp4TokenActivity2.broadcast.broadcast.getContentDetails().getBoundStreamId() == null) {
+                    youtubeMp4TokenActivity2.transCircleButton.setVisibility(0);
+                    youtubeMp4TokenActivity2.progressBar.setVisibility(4);
+                    youtubeMp4TokenActivity2.stopButton.setVisibility(0);
+                    youtubeMp4TokenActivity2.indicatorLayout.setVisibility(0);
+                    youtubeMp4TokenActivity2.timeChronometer.setBase(SystemClock.elapsedRealtime());
+                    youtubeMp4TokenActivity2.timeChronometer.start();
+                    if (ConsentInformation.getInstance(youtubeMp4TokenActivity2).getConsentStatus() != ConsentStatus.PERSONALIZED) {
+                        ConsentInformation.getInstance(youtubeMp4TokenActivity2).getConsentStatus();
+                    }
+                    List items4 = youtubeMp4TokenActivity2.privacySpinner.getItems();
+                    if (!StringHelpers.spinnerSelectionContains(youtubeMp4TokenActivity2.privacySpinner, items4, "public")) {
+                        List items5 = youtubeMp4TokenActivity2.privacySpinner.getItems();
+                        if (!StringHelpers.spinnerSelectedEquals(youtubeMp4TokenActivity2.privacySpinner, items5, "unlisted")) {
+                            return;
+                        }
+                    }
+                    youtubeMp4TokenActivity2.workerThread = new ChatPollThread(youtubeMp4TokenActivity2);
+                    youtubeMp4TokenActivity2.chatContainer.setVisibility(0);
+                    return;
+                } else {
+                    Toast.makeText(youtubeMp4TokenActivity2, youtubeMp4TokenActivity2.getResources().getString(R.string.wait_broadcast_notify), 1).show();
+                    youtubeMp4TokenActivity2.accountManager.getClass();
+                    AccountManager2.checkStreamStatus(youtubeMp4TokenActivity2.youTube, youtubeMp4TokenActivity2.broadcast.broadcast.getContentDetails().getBoundStreamId(), youtubeMp4TokenActivity2);
+                    return;
+                }
+            case 3:
+                Mp4Activity2 mp4Activity2 = this.activity;
+                // Type 3 reverts to the loading state and stops the timer.
+                mp4Activity2.transCircleButton.setVisibility(8);
+                mp4Activity2.progressBar.setVisibility(0);
+                mp4Activity2.stopButton.setVisibility(8);
+                mp4Activity2.timeChronometer.stop();
+                return;
+            default:
+                YoutubeMp4TokenActivity youtubeMp4TokenActivity3 = this.activity;
+                if (ConsentInformation.getInstance(youtubeMp4TokenActivity3).getConsentStatus() != ConsentStatus.PERSONALIZED) {
+                    ConsentInformation.getInstance(youtubeMp4TokenActivity3).getConsentStatus();
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.dalnetix.lily.live.services
+
+import com.dalnetix.lily.live.model.LiveChatModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.flowOn
+
+class ChatLookupWorker(
+    private val twitchService: TwitchService,
+    private val chatModel: LiveChatModel
+) {
+
+    suspend fun banUser() {
+        // The ban call runs on the IO dispatcher; collectLatest drops handling of an earlier
+        // result if a newer one arrives first.
+        twitchService.getAuthManager().banUser(chatModel.userId).flowOn(Dispatchers.IO)
+            .collectLatest { TwitchBanResultHandler(twitchService, chatModel).handle(it) }
+    }
+
+    suspend fun deleteMessage() {
+        // Nothing to delete without a message id, so no request is sent.
+        if (chatModel.messageId.isNullOrEmpty()) {
+            return
+        }
+        twitchService.getAuthManager().deleteMessage(chatModel.messageId).flowOn(Dispatchers.IO)
+            .collectLatest { TwitchDeleteResultHandler(twitchService, chatModel).handle(it) }
+    }
+
+}

@@ -1,0 +1,176 @@
+package com.dalnetix.lily.live.services
+
+import android.app.ActivityManager
+import android.content.Context
+import android.os.Process
+import android.os.SystemClock
+import app.scene.ChatEvent
+import app.dashboard.ChatActionRequest
+import app.dashboard.DashData
+import app.dashboard.DeviceStats
+import app.dashboard.NetworkStats
+import app.dashboard.PinOrder
+import app.dashboard.Scene
+import app.bitrate.BroadcastStats
+import voice.VoicePreset
+import kotlin.math.roundToInt
+
+/** Dashboard controls and the dashboard state snapshot, all backed by one streaming service. */
+class ChatSession(val service: BaseServiceWrapper) {
+
+    /** Registers [listener] under [key] with the overlay controller and refreshes its listener state. */
+    fun addListener(key: Any, listener: (Any?) -> Unit) {
+        // The listener is stored before updateListener runs, so the refresh already includes it.
+        // Reusing a key replaces the earlier listener.
+        with(service.overlayController) {
+            pendingListeners[key] = listener
+            updateListener()
+        }
+    }
+
+    /** Toggles BRB when the live session or the effect engine is currently in break mode. */
+    fun stopIfIdle() {
+        val live = service.liveSession
+        when {
+            // Only one branch runs, so BRB toggles once even when the live session is in BRB and
+            // the effect engine is active.
+            live != null && live.isBrb -> service.toggleBrb()
+            service.effectEngine?.active == true -> service.toggleBrb()
+        }
+    }
+
+    /** The stored quick-pins in the user's order, unknown keys dropped, padded with the
+     *  default pins; at most four are returned. */
+    fun getQuickPins(): List<ChatActionRequest> {
+        val stored = service.prefs.getString("quick_pins", null).orEmpty()
+            .split(',').mapNotNull { key ->
+            val trimmedKey = key.trim()
+            // Keys are trimmed before matching, so "a, b" and "a,b" read the same. Keys with no
+            // matching action are dropped.
+            ChatActionRequest.all.firstOrNull { it.key == trimmedKey }
+        }.distinct().take(4)
+        // Duplicates are removed before the first cap, so a repeated key takes no slot. With
+        // stored [A, B] and defaults [B, C, D, E] the result is [A, B, C, D].
+        return (stored + PinOrder.defaultPins.filter { it !in stored }).take(4)
+    }
+
+    /**
+     * Pins are stored in the given order with no cap or dedup; getQuickPins applies both when
+     * reading back.
+     */
+    fun setQuickPins(pins: List<ChatActionRequest>) {
+        service.prefs.edit()
+            .putString("quick_pins", pins.joinToString(",") { it.key }).apply()
+    }
+
+    /** Trims and sends; blank input is ignored rather than posting an empty message. */
+    fun sendMessage(text: String) {
+        val body = text.trim()
+        if (body.isNotEmpty()) service.sendChatMessage(body)
+    }
+
+    /** Assembles the snapshot the dashboard renders from the service's current state. */
+    fun buildState(): DashData {
+        // An unrecognised preset name makes valueOf throw, which falls back to OFF instead of
+        // failing the whole snapshot.
+        val voice = runCatching { VoicePreset.valueOf(service.appPrefs.voicePreset) }.getOrDefault(VoicePreset.OFF)
+        val user = service.currentUser
+        val stage = when {
+            // WAITING wins over BREAK. Either break flag alone is enough for BREAK.
+            service.liveSession?.state?.value == ChatEvent.WAITING -> Scene.WAITING
+            service.liveSession?.isBrb == true || service.effectEngine?.active == true -> Scene.BREAK
+            else -> Scene.GAME
+        }
+        val (thermal, battery) = service.overlayController.appTimes
+        val dockAlert = service.overlayController.thermalStatus
+        val quality = service.getVideoResolution().let { size ->
+            val h = minOf(size.width, size.height)
+            // The shorter side is the label, so 1920x1080 reads "1080p" in either orientation. A
+            // zero size gives an empty label.
+            if (h > 0) "${h}p" else ""
+        }
+        return DashData(
+            isStreaming = service.isLiveActive, elapsed = service.elapsedTime,
+            viewers = service.currentVolume, peak = service.peakCount,
+            userName = user?.userName?.ifBlank { null }
+                ?: service.platformName.replaceFirstChar { it.uppercase() },
+            streamTitle = user?.avatarUrl,
+            platform = service.platform, unlimitedBitrate = service.hasUnlimitedBitrate,
+            cameraPreviewVisible = service.cameraBinding?.root?.isAttachedToWindow == true,
+            menuPosition = service.chatOnScreenMode, bufferSize = service.messageBuffer.size,
+            failedItems = service.statusCollector.let { collector ->
+                val roots = service.messageBuffer.map { it.root }
+                collector.state.run {
+                    // With the master switch off the count is 0, whatever hiddenItems holds.
+                    if (masterOn) roots.count { it !in hiddenItems } else 0
+                }
+            },
+            activePreset = service.fxState?.takeIf { it.monitorActive }?.presetName,
+            voiceName = voice.takeIf { it != VoicePreset.OFF }?.name?.lowercase()
+                ?.replaceFirstChar { it.uppercase() },
+            voiceLocked = service.isLiveActive && !service.appPrefs.isRemoveAds &&
+                service.appPrefs.isRewardFreeUsed("voice_changer") &&
+                System.currentTimeMillis() >= service.appPrefs.getRewardUnlockUntil("voice_changer"),
+            exposure = service.recorderConfig?.exposure ?: service.systemAudioSource?.exposure ?: 0f,
+            stage = stage, thermalDuration = thermal, chargingDuration = battery,
+            canChat = (service is YouTubeService || service is TwitchService || service is MultiStreamService) &&
+                service.isChatSendEnabled,
+            messages = service.chatAdapter?.data?.toList().orEmpty(),
+            alert = service.overlayController.currentAlert,
+            network = NetworkStats(
+                bitrateBps = BroadcastStats.estimatedBitrate,
+                delaySeconds = service.delaySeconds.takeIf { it > 0 } ?: service.videoBitrate,
+                fps = BroadcastStats.sentFps.takeIf { it > 0 } ?: -1,
+                targetFps = BroadcastStats.targetFps, quality = quality,
+                qualityInfo = service.overlayController.messageBuffer.let { buffer ->
+                    synchronized(buffer) { buffer.items.toList() }
+                },
+                connectionHealth = service.connectionHealthOf(),
+            ),
+            device = run {
+                val runtime = Runtime.getRuntime()
+                // Available device memory in MiB; -1 when it cannot be read
+                val ramFreeMb = runCatching {
+                    val manager = service.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+                    val info = ActivityManager.MemoryInfo()
+                    manager.getMemoryInfo(info)
+                    // Converts bytes to MiB; 2_147_483_648 bytes gives 2048.
+                    info.availMem / 1_048_576L
+                }.getOrDefault(-1L)
+                val cores = runtime.availableProcessors()
+                // Process CPU share across all cores, resampled at most once per second
+                val cpu = run {
+                    val nowWall = SystemClock.elapsedRealtime()
+                    val nowCpuMs = Process.getElapsedCpuTime()
+                    val base = service.baseline
+                    var percent = service.cpuSample
+                    // The first call only records a baseline and returns the stored cpuSample.
+                    // Calls less than a second apart reuse the last value.
+                    if (base == null || nowWall - base.first >= 1_000) {
+                        if (base != null) {
+                            // Example: 2_000 ms of CPU over 1_000 ms wall on 4 cores gives 2000 *
+                            // 100 / (4 * 1000) = 50%.
+                            val cpuDelta = nowCpuMs - base.second
+                            val wallDelta = nowWall - base.first
+                            // Without a clean sample report -1 ("not measured") instead of 0
+                            percent = if (wallDelta > 0 && cores > 0 && cpuDelta >= 0)
+                                (cpuDelta * 100f / (cores * wallDelta)).roundToInt()
+                                    .coerceIn(0, 100) else -1
+                            service.cpuSample = percent
+                        }
+                        // The baseline moves on every resample, so each percentage covers only the
+                        // interval since the previous one.
+                        service.baseline = Pair(nowWall, nowCpuMs)
+                    }
+                    percent
+                }
+                DeviceStats(
+                    thermalStatus = dockAlert?.thermalStatus ?: -1,
+                    batteryPercent = dockAlert?.batteryPct ?: -1,
+                    cpuPercent = cpu, ramFreeMb = ramFreeMb,
+                    charging = dockAlert?.isCharging == true,
+                )
+            },
+        )
+    }
+}

@@ -1,0 +1,146 @@
+package com.dalnetix.lily.live.services;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.dalnetix.lily.live.R;
+import com.dalnetix.lily.live.model.PageFbAccount;
+import com.facebook.AccessToken;
+import com.facebook.FacebookRequestError;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+import com.facebook.HttpMethod;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.gson.Gson;
+
+import java.util.Date;
+import java.util.List;
+
+import events.EventHub;
+import app.di.TitleHolder;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Chains Graph requests: mode 1 loads the user profile and requests /me/picture (mode 2), which
+ * then requests /me/accounts (mode 0) to list pages.
+ */
+public final class FacebookRequestCallback implements GraphRequest.Callback {
+    public final int mode;
+    public final ScreenStreamService service;
+
+    public FacebookRequestCallback(ScreenStreamService service, int mode) {
+        this.mode = mode;
+        this.service = service;
+    }
+
+    @Override
+    public final void onCompleted(GraphResponse response) {
+        int mode = this.mode;
+        ScreenStreamService service = this.service;
+        switch (mode) {
+            case 0: {
+                try {
+                    // If parsing fails, pageAccounts keeps its earlier value, and the second block
+                    // below runs anyway.
+                    service.pageAccounts = (List) new Gson().fromJson(response.c.getString("data"), new ScreenStreamService$54$1().getType());
+                    for (int i = 0; i < service.pageAccounts.size(); i++) {
+                        ScreenStreamService.requestPageAvatar(service, ((PageFbAccount) service.pageAccounts.get(i)).getId(), i);
+                    }
+                } catch (Exception e) {
+                    FirebaseCrashlytics.getInstance().recordException(new Exception(response.toString()));
+                }
+                try {
+                    // Page avatars are requested again here, so a successful parse requests each
+                    // avatar twice; index i2 ties each reply to its page slot.
+                    for (int i2 = 0; i2 < service.pageAccounts.size(); i2++) {
+                        ScreenStreamService.requestPageAvatar(service, ((PageFbAccount) service.pageAccounts.get(i2)).getId(), i2);
+                        // Only the page whose id matches the saved selection fills the name, title
+                        // and description views.
+                        if (service.prefs.getString("FACEBOOK_NAME_SELECTED", null) != null && service.prefs.getString("FACEBOOK_NAME_SELECTED", null).equals(((PageFbAccount) service.pageAccounts.get(i2)).getId())) {
+                            String name = ((PageFbAccount) service.pageAccounts.get(i2)).getName();
+                            service.nameView.setText(name);
+                            service.titleView.setText(name + service.getResources().getString(R.string.broadcast_title));
+                            // A saved description takes priority over the generated "name + hint"
+                            // text.
+                            if (TextUtils.isEmpty(service.prefs.getString("KEY_SETTING_SAVED_DESCRIPTION", ""))) {
+                                service.descriptionView.setText(name + " " + service.getResources().getString(R.string.hint_text_description));
+                            } else {
+                                service.descriptionView.setText(service.prefs.getString("KEY_SETTING_SAVED_DESCRIPTION", ""));
+                            }
+                            if (!((PageFbAccount) service.pageAccounts.get(i2)).isMe()) {
+                                // 0 is VISIBLE and 8 is GONE; the hint shows only for a page that
+                                // is not the user's own account.
+                                service.hintView.setVisibility(0);
+                                service.profileView.setVisibility(8);
+                            } else {
+                                service.hintView.setVisibility(8);
+                            }
+                        }
+                    }
+                    return;
+                } catch (Exception e2) {
+                    FirebaseCrashlytics.getInstance().recordException(new Exception(response.toString()));
+                    return;
+                }
+            }
+            case 1: {
+                try {
+                    FacebookRequestError facebookRequestError = response.d;
+                    JSONObject jSONObject = response.c;
+                    // A Graph error goes to the event hub as a title message instead of filling
+                    // the views.
+                    if (facebookRequestError == null) {
+                        service.nameView.setText(jSONObject.getString("name"));
+                        service.ownAccount = new PageFbAccount();
+                        service.ownAccount.setId(jSONObject.getString("id"));
+                        String string = jSONObject.getString("name");
+                        service.ownAccount.setName(string);
+                        service.ownAccount.setMe(true);
+                        service.titleView.setText(string + service.getResources().getString(R.string.broadcast_title));
+                        if (TextUtils.isEmpty(service.prefs.getString("KEY_SETTING_SAVED_DESCRIPTION", ""))) {
+                            service.descriptionView.setText(string + " " + service.getResources().getString(R.string.hint_text_description));
+                        } else {
+                            service.descriptionView.setText(service.prefs.getString("KEY_SETTING_SAVED_DESCRIPTION", ""));
+                        }
+                        Bundle bundle = new Bundle();
+                        // redirect=false makes the picture endpoint return JSON with data.url
+                        // rather than the image bytes.
+                        bundle.putBoolean("redirect", false);
+                        Object m = GraphRequest.m;
+                        Date m1 = AccessToken.m;
+                        new GraphRequest(io.bidmachine.g2_2.w(), "/me/picture", bundle, HttpMethod.GET, new FacebookRequestCallback(service, 2)).d();
+                        return;
+                    } else {
+                        EventHub.getInstance().post(new TitleHolder(facebookRequestError.c()));
+                        return;
+                    }
+                } catch (Exception e3) {
+                    FirebaseCrashlytics.getInstance().recordException(new Exception(response.toString()));
+                    e3.printStackTrace();
+                    EventHub.getInstance().post(new TitleHolder(e3.toString()));
+                    return;
+                }
+            }
+            default: {
+                try {
+                    String string2 = response.c.getJSONObject("data").getString("url");
+                    PageFbAccount pageFbAccount = service.ownAccount;
+                    // The picture URL is dropped if the own account was never built.
+                    if (pageFbAccount != null) {
+                        pageFbAccount.setUrlPicture(string2);
+                    }
+                } catch (JSONException e4) {
+                    FirebaseCrashlytics.getInstance().recordException(new Exception(response.toString()));
+                    e4.printStackTrace();
+                }
+                boolean isLive = ScreenStreamService.isLive;
+                Object m = GraphRequest.m;
+                Date m1 = AccessToken.m;
+                // Runs even when the picture parse fails, so the page list is always requested.
+                new GraphRequest(io.bidmachine.g2_2.w(), "/me/accounts", null, HttpMethod.GET, new FacebookRequestCallback(service, 0)).d();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,181 @@
+package com.dalnetix.lily.live.services
+
+import android.content.Intent
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import app.dashboard.ChatActionRequest
+import app.dashboard.ChatMode
+import app.dashboard.ButtonStyle
+import app.dashboard.ServiceActionFunction
+import app.dashboard.Scene
+import app.dashboard.Panel
+import app.dashboard.DashOverlayPage
+import app.dashboard.DashboardPanel2
+import app.dispatch.SwitchableFunction0
+import app.logging.AppLogger
+import com.dalnetix.lily.live.R
+import com.dalnetix.lily.live.ui.settings.LiveQualityActivity
+import com.facebook.appevents.buildNoticeBanner
+import io.sentry.android.core.ActivityLifecycleWatcher
+
+/**
+ * stack.pages is used as a stack whose last element is the page on screen.
+ */
+class LiveBannerListener(val stack: DashWindowController) {
+
+    val kit = stack.viewFactory
+    val services = stack.dashActions
+
+    fun hideOverlay() {
+        stack.hide(true)
+    }
+
+    fun popPage() {
+        val pages = stack.pages
+        // The bottom page is never popped; with one page or none the whole overlay hides instead.
+        if (pages.size <= 1) {
+            hideOverlay()
+            return
+        }
+        pages.removeAt(pages.lastIndex).onHide()
+        stack.attachPage(pages.last(), false)
+    }
+
+    fun pushPage(page: Panel) {
+        val pages = stack.pages
+        // The current top page gets onHide before the new one is attached.
+        pages.lastOrNull()?.onHide()
+        pages.add(page)
+        stack.attachPage(page, true)
+    }
+
+    fun handleTool(tool: ChatActionRequest, anchor: FrameLayout) {
+        val context = stack.host
+        val nav = stack.pageRouter
+        val chat = stack.dashActions
+        val live = chat.service
+        when (tool) {
+            ChatActionRequest.DISPATCH -> live.openDispatch()
+            ChatActionRequest.WARDROBE -> live.openWardrobe()
+            ChatActionRequest.CONTROLLER -> {
+                // cycle to the next chat mode
+                val init = chat.buildState()
+                // Wraps around: with 3 modes, ordinal 2 gives (2 + 1) % 3 = 0, the first mode.
+                val next = ChatMode.entries[(init.chatMode.ordinal + 1) % ChatMode.entries.size]
+                // apply() updates the in-memory preferences at once, so the new key is already
+                // visible to applyChatMode.
+                live.preferences().edit().putString("chat_on_screen", next.key).apply()
+                live.applyChatMode()
+            }
+            ChatActionRequest.BOOST_PANEL -> nav.pushPage(DashOverlayPage(nav))
+            ChatActionRequest.C_SWITCH -> {
+                stack.hide(true)
+                live.switchCamera()
+            }
+            ChatActionRequest.PP -> {
+                if (live.isLive()) {
+                    val prefs = live.featurePrefs()
+                    // The lock banner appears only while live, for non-premium users, on a gated
+                    // feature whose unlock time has passed; off air the voice changer always
+                    // opens.
+                    if (!prefs.isPremium() && prefs.isFeatureGated("voice_changer") && System.currentTimeMillis() >= prefs.getUnlockedUntil("voice_changer")) {
+                        nav.showBanner(
+                            buildNoticeBanner(
+                                kit,
+                                R.drawable.ic_dash_lock,
+                                -15811,
+                                620741181,
+                                context.getString(R.string.voice_locked_title),
+                                context.getString(R.string.voice_unlock_before_live_message),
+                                kit.createButton(nav.formatString(R.string.got_it), ButtonStyle.PRIMARY, 0, ServiceActionFunction(nav, 13))
+                            )
+                        )
+                    } else {
+                        live.voiceChanger().open()
+                        stack.hide(true)
+                    }
+                } else {
+                    live.voiceChanger().open()
+                    stack.hide(true)
+                }
+            }
+            ChatActionRequest.DRAW_ON_VIEW -> {
+                stack.hide(true)
+                live.openDrawConfig(1)
+            }
+            ChatActionRequest.BG -> {
+                stack.hide(true)
+                live.openDrawConfig(3)
+            }
+            ChatActionRequest.TIMER -> live.openTimer()
+            ChatActionRequest.LIVE_PROMO -> {
+                stack.hide(true)
+                live.openLivePromo()
+            }
+            ChatActionRequest.BRB -> {
+                if (chat.buildState().scene == Scene.BREAK) chat.stopIfIdle()
+                else if (live.liveSession?.isBrb() != true) live.startBrb()
+            }
+            ChatActionRequest.VIEW_PRESET -> nav.pushPage(DashboardPanel2(nav))
+            ChatActionRequest.QUALITY_SETTINGS -> {
+                val overlay = live.chatOverlay
+                // A showing dashboard is marked suppressed and hidden without persisting; any
+                // DashWindowController is passed on even when not showing, otherwise null.
+                val dashSuppressor = (overlay as? DashWindowController)
+                    ?.also {
+                        if (it.isShowing) {
+                            it.suppressed = true
+                            it.hide(persist = false)
+                        }
+                    }
+                val callback = SwitchableFunction0(dashSuppressor, 5)
+                val app = live.application
+                val watcher = ActivityLifecycleWatcher(app, callback)
+                // The watcher is registered before the launch; if the launch throws, it is
+                // unregistered and the callback is run directly.
+                app.registerActivityLifecycleCallbacks(watcher)
+                try {
+                    // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from a non-Activity
+                    // context.
+                    live.startActivity(Intent(live, LiveQualityActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                } catch (_: RuntimeException) {
+                    AppLogger.w()
+                    app.unregisterActivityLifecycleCallbacks(watcher)
+                    callback()
+                }
+            }
+        }
+        // Runs after every tool, including those that hide the overlay.
+        stack.scheduleRefresh()
+    }
+
+    fun showBanner(layout: LinearLayout?) {
+        val container = stack.backdrop
+        // Any earlier banner is removed first, so at most one is shown; null just hides the
+        // backdrop.
+        container.removeAllViews()
+        if (layout == null) {
+            container.visibility = View.GONE
+            return
+        }
+        container.addView(layout, FrameLayout.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.WRAP_CONTENT,
+            Gravity.BOTTOM
+        ).apply {
+            val margin = kit.dpToPx(10)
+            setMargins(margin, margin, margin, margin)
+        })
+        container.visibility = View.VISIBLE
+        // Starts 40dp below its final spot and transparent, then slides up and fades in over 160
+        // ms.
+        layout.translationY = kit.dpToPx(40).toFloat()
+        layout.alpha = 0f
+        layout.animate().translationY(0f).alpha(1f).setDuration(160).start()
+    }
+
+    fun formatString(resId: Int, vararg args: Any?): String = stack.host.getString(resId, *args)
+}

@@ -1,0 +1,85 @@
+package com.dalnetix.lily.live.services
+
+import com.dalnetix.lily.live.model.DataResult
+import kotlin.Unit
+import kotlin.coroutines.Continuation
+import kotlin.jvm.functions.Function2
+import r50.h_2
+import app.live.stream.RefreshTokenCoroutine
+import util.LiveUtils
+
+class RestreamSuspendLambda(val service: RestreamService, completion: Continuation<Any?>?) : h_2(2, completion), Function2<Any?, Any?, Any?> {
+
+    var state = 0
+
+    var data: Any? = null
+
+    override fun create(value: Any?, completion: Continuation<*>?): Continuation<*> {
+        @Suppress("UNCHECKED_CAST")
+        val lambda = RestreamSuspendLambda(service, completion as Continuation<Any?>?)
+        lambda.data = value
+        return lambda
+    }
+
+    override fun invoke(value: Any?, completion: Any?): Any? {
+        @Suppress("UNCHECKED_CAST")
+        return (create(value, completion as Continuation<Any?>?) as RestreamSuspendLambda).invokeSuspend(Unit)
+    }
+
+    /**
+     * State 0 is the first run. State 1 is the resumption after the token refresh flow finishes.
+     */
+    override fun invokeSuspend(result: Any?): Any? {
+        val data = data
+        val suspended = q50.a.COROUTINE_SUSPENDED
+        when (state) {
+            0 -> {
+                bj.f_2.a0(result)
+                // Only a Success result carries the RTMP string. The URL, port, username, stream
+                // key and the RTMPS flag are all parsed from it.
+                if (data is DataResult.Success<*>) {
+                    val rtmpJson = data.value as String
+                    val rtmps = LiveUtils.isRtmps(rtmpJson)
+                    val normalizedUrl = LiveUtils.parseUrl(rtmpJson)
+                    // If the URL cannot be parsed, nothing happens here, and loading is not hidden
+                    // on this path.
+                    if (normalizedUrl != null) {
+                        val port = LiveUtils.parsePort(rtmpJson)
+                        val username = LiveUtils.parseUsername(rtmpJson)
+
+                        val key = LiveUtils.parseStreamKey(rtmpJson)
+                        // Without a stream key, the restream cannot start, so the user is asked to
+                        // retry.
+                        if (key == null) {
+                            service.hideLoading()
+                            service.showMessage("not found stream key , please try again")
+                        } else {
+                            service.startRestream(normalizedUrl, key, username, port, rtmps)
+                        }
+                    }
+                } else {
+                    // On any non-success result, the token is refreshed and the flow is awaited
+                    // before the retry message is shown.
+                    service.hideLoading()
+                    val refresh = l60.l.k(RefreshTokenCoroutine(service.restreamRepository, null))
+                    val flow = l60.l.x(refresh, p60.d_2.e)
+                    // data is cleared and state is set before the possible suspension, so resuming
+                    // enters branch 1 and shows the message exactly once.
+                    this.data = null
+                    state = 1
+                    if (l60.l.n(flow, this) == suspended) return suspended
+                    // This is reached only when the flow completed without suspending.
+                    service.showMessage("no data, please try again")
+                }
+            }
+
+            1 -> {
+                bj.f_2.a0(result)
+                service.showMessage("no data, please try again")
+            }
+
+            else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+        }
+        return Unit
+    }
+}

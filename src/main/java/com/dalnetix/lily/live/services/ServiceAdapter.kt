@@ -1,0 +1,215 @@
+package com.dalnetix.lily.live.services
+
+import android.view.MenuItem
+import androidx.lifecycle.lifecycleScope
+import app.category.CategoryRepository
+import app.category.LiveCategory
+import com.dalnetix.lily.live.R
+import com.dalnetix.lily.live.model.LiveChatModel
+import com.dalnetix.lily.live.model.StreamAlert
+import com.dalnetix.lily.live.model.TwitchCategory
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import http.HttpRequest
+import http.RequestBuilder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import recorder.PlaybackListener
+import recorder.StreamStatus
+import schedule.ScheduleStore
+import stream.CategoryJson
+import app.live.stream.LiveChatSender
+import app.tabbar.FoldingItemClickListener
+import app.effects.BackgroundTask
+import work.RecorderStopTask
+
+/**
+ * Shared adapter; [restoreScope] tells which kind of object [orientationRestoreType] holds.
+ */
+class ServiceAdapter(
+    val orientationRestoreType: Any,
+    val restoreScope: Int
+) : FoldingItemClickListener, LiveChatSender, PlaybackListener, CategoryRepository {
+
+    /**
+     * Category searches ask for a single result.
+     */
+    override fun getLimit(): Int {
+        return 1
+    }
+
+    /**
+     * restoreScope 1 means a MultiStreamService; any other value is treated as a TwitchService, so
+     * a wrong pairing fails with a ClassCastException.
+     */
+    override fun onDisconnect(reason: String) {
+        when (restoreScope) {
+            1 -> (orientationRestoreType as MultiStreamService).disconnect(reason)
+            else -> (orientationRestoreType as TwitchService).disconnect(reason)
+        }
+    }
+
+    override suspend fun onAlert(alert: StreamAlert) {
+        when (restoreScope) {
+            1 -> {
+                val ms = orientationRestoreType as MultiStreamService
+                val scope = ms.lifecycleScope
+                val dispatcher = Dispatchers.Main
+                // The alert is handled on the main thread inside the service's lifecycle scope, so
+                // it stops when that service is destroyed.
+                scope.launch(dispatcher, block = BackgroundTask(ms, alert, 8))
+            }
+            else -> {
+                val ts = orientationRestoreType as TwitchService
+                val scope = ts.lifecycleScope
+                val dispatcher = Dispatchers.Main
+                scope.launch(dispatcher, block = BackgroundTask(ts, alert, 8))
+            }
+        }
+    }
+
+    override suspend fun sendChatMessage(chatModel: LiveChatModel) {
+        when (restoreScope) {
+            1 -> (orientationRestoreType as MultiStreamService).chatSender.send(chatModel)
+            else -> (orientationRestoreType as TwitchService).chatSender.send(chatModel)
+        }
+    }
+
+    /**
+     * Recorder callbacks cast without checking restoreScope; this adapter must wrap a
+     * RecorderService when used as a PlaybackListener.
+     */
+    override fun onEvent(status: StreamStatus) {
+        val recorder = orientationRestoreType as RecorderService
+        val scope = recorder.lifecycleScope
+        scope.launch(block = BackgroundTask(status, recorder, 13))
+    }
+
+    override fun onRecordingStop(counts: StreamStatus) {
+        (orientationRestoreType as RecorderService).lifecycleScope.launch(block = RecorderStopTask(2, 1))
+    }
+
+    override fun onMenuItemClick(item: MenuItem) {
+        when (restoreScope) {
+            // restoreScope 0 is the live room screen; every other value is the tab bar service.
+            0 -> {
+                val screen = orientationRestoreType as LiveRoomState
+                val host = screen.getMenuListener()
+                when (item.itemId) {
+                    R.id.ftb_menu_mic -> {
+                        host.toggleMic()
+                        screen.dismissMenu()
+                    }
+
+                    R.id.ftb_menu_start_stop -> {
+                        host.toggleStartStop()
+                        screen.dismissMenu()
+                    }
+
+                    R.id.ftb_menu_tool -> {
+                        host.openTools()
+                        screen.dismissMenu()
+                    }
+
+                    R.id.ftb_menu_chat_setting -> {
+                        host.showChatSettings()
+                        screen.dismissMenu()
+                    }
+
+                    // The menu is dismissed before the overlay closes so it is not left over a
+                    // hidden panel.
+                    R.id.ftb_menu_close -> {
+                        screen.dismissMenu()
+                        host.closeOverlay()
+                        host.overlayPanel().panel?.hide()
+                    }
+                }
+            }
+            else -> {
+                val tabService = orientationRestoreType as TabBarService
+                when (item.itemId) {
+                    R.id.ftb_menu_mic -> tabService.toggleMic()
+                    R.id.ftb_menu_start_stop -> {
+                        tabService.toggleStartStop()
+                        // Start/stop always stops the tab service after toggling.
+                        tabService.stop()
+                    }
+                    R.id.ftb_menu_chat_setting -> {
+                        tabService.showSettings()
+                        val session = tabService.session
+                        // After showing settings the service stops only when a session exists and
+                        // is not active; with no session it keeps running.
+                        if (session != null && !session.state().isActive()) {
+                            tabService.stop()
+                        }
+                    }
+                    R.id.ftb_menu_close -> tabService.stop()
+                }
+            }
+        }
+    }
+
+    override suspend fun searchCategories(query: String): List<LiveCategory> {
+        val selector = orientationRestoreType as TwitchCategorySelector
+        return ScheduleStore.searchCategories(selector.authProvider(), query).map {
+            LiveCategory(it.id, it.name, it.boxArtUrl)
+        }
+    }
+
+    override suspend fun fetchTopCategories(): List<LiveCategory> {
+        val selector = orientationRestoreType as TwitchCategorySelector
+        val authProvider = selector.authProvider
+        val settings = selector.settings
+        val categories: List<TwitchCategory>
+        // With no saved names, the top 20 games are fetched instead.
+        if (settings.categoryNames.isEmpty()) {
+            categories = ScheduleStore.fetchCategories(
+                authProvider(),
+                "https://api.twitch.tv/helix/games/top",
+                mapOf("first" to "20")
+            )
+        } else {
+            val auth = authProvider()
+            val names = settings.categoryNames
+            // Already known to be non-empty from the outer check, so this branch does not run.
+            if (names.isEmpty()) {
+                categories = emptyList()
+            } else {
+                val found: List<TwitchCategory> = try {
+                    val builder = RequestBuilder("https://api.twitch.tv/helix/games")
+                    builder.headers(
+                        mapOf(
+                            "Client-ID" to auth.clientId,
+                            "Authorization" to "Bearer " + auth.accessToken,
+                            "Content-Type" to "application/json"
+                        )
+                    )
+                    // Each saved name is sent as its own repeated name query parameter, so one
+                    // request looks up all of them.
+                    for (name in names) {
+                        builder.addQuery("name", name)
+                    }
+                    val request = HttpRequest(builder)
+                    request.method = 1
+                    val response = com.bumptech.glide.d_2.v(request)
+                    if (response.isSuccessful()) {
+                        val body = response.body
+                        // A body that is not a String is passed to the parser as null.
+                        CategoryJson.parse(body as? String)
+                    } else {
+                        emptyList()
+                    }
+                } catch (e: Exception) {
+                    FirebaseCrashlytics.getInstance().recordException(e)
+                    emptyList()
+                }
+                // Keep the saved order; names without a match are skipped.
+                categories = names.mapNotNull { name ->
+                    found.firstOrNull { it.name.equals(name, ignoreCase = true) }
+                }
+            }
+        }
+        return categories.map {
+            LiveCategory(it.id, it.name, it.boxArtUrl)
+        }
+    }
+}

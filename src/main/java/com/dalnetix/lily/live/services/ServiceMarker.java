@@ -1,0 +1,7 @@
+package com.dalnetix.lily.live.services;
+
+/**
+ * Marker interface with no members.
+ */
+public interface ServiceMarker {
+}

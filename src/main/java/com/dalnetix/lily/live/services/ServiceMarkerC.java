@@ -1,0 +1,6 @@
+package com.dalnetix.lily.live.services;
+
+/**
+ * Empty marker interface with no members.
+ */
+public interface ServiceMarkerC {}

@@ -1,0 +1,41 @@
+package com.dalnetix.lily.live.services
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.isActive
+
+suspend fun pollLiveVideoStream(
+    service: FacebookService,
+    scope: CoroutineScope,
+) {
+    val current = service.facebookStream
+    // Without a live video id there is nothing to poll, and the function returns at once.
+    val liveVideoId = current?.liveVideoId ?: return
+    // Waits 30 s before the first round and after each collected flow completes.
+    delay(30000L)
+    while (scope.isActive) {
+        service.facebookRepository().observeComments(liveVideoId)
+            .flowOn(Dispatchers.IO)
+            .collectLatest(FacebookDataLoadContinuation(service, null))
+        delay(30000L)
+    }
+}
+
+suspend fun pollVideoStream(
+    service: FacebookService,
+    scope: CoroutineScope,
+) {
+    val current = service.facebookStream
+    // Without a video id no counts are polled.
+    val videoId = current?.videoId ?: return
+    delay(30000L)
+    while (scope.isActive) {
+        service.facebookRepository().observeCounts(videoId)
+            .flowOn(Dispatchers.IO)
+            .collectLatest(FacebookCountLambda(service, null))
+        delay(30000L)
+    }
+}

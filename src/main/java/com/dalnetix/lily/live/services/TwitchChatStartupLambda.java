@@ -1,0 +1,77 @@
+package com.dalnetix.lily.live.services;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * One class for three coroutine bodies, picked by startupStep: 0 reports a chat connect failure, 1
+ * marks the connection and starts chat polling, and any other value retries.
+ */
+public final class TwitchChatStartupLambda extends r50.h_2 implements Function2 {
+    public final int startupStep;
+    public final TwitchService service;
+
+    public TwitchChatStartupLambda(TwitchService twitchService, Continuation continuation, int step) {
+        super(2, continuation);
+        this.startupStep = step;
+        this.service = twitchService;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        // The copy must keep the same step, or the resumed body would run a different action.
+        switch (startupStep) {
+            case 0:
+                return new TwitchChatStartupLambda(this.service, continuation, 0);
+            case 1:
+                return new TwitchChatStartupLambda(this.service, continuation, 1);
+            default:
+                return new TwitchChatStartupLambda(this.service, continuation, 2);
+        }
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        int step = startupStep;
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        Continuation continuation = (Continuation) obj2;
+        switch (step) {
+            case 0:
+                return ((TwitchChatStartupLambda) create(coroutineScope, continuation)).invokeSuspend(
+                        Unit.INSTANCE);
+            case 1:
+                return ((TwitchChatStartupLambda) create(coroutineScope, continuation)).invokeSuspend(
+                        Unit.INSTANCE);
+            default:
+                return ((TwitchChatStartupLambda) create(coroutineScope, continuation)).invokeSuspend(
+                        Unit.INSTANCE);
+        }
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        switch (startupStep) {
+            case 0:
+                q50.a coroutineSuspended = q50.a.COROUTINE_SUSPENDED;
+                bj.f_2.a0(obj);
+                this.service.showError("failed to connect chat");
+                return Unit.INSTANCE;
+            case 1:
+                q50.a coroutineSuspended2 = q50.a.COROUTINE_SUSPENDED;
+                bj.f_2.a0(obj);
+                // The connection is marked before polling starts, so polling begins in the
+                // connected state.
+                this.service.onTwitchConnected();
+                this.service.startChatPolling();
+                return Unit.INSTANCE;
+            default:
+                q50.a coroutineSuspended3 = q50.a.COROUTINE_SUSPENDED;
+                bj.f_2.a0(obj);
+                this.service.retryConnection();
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.dalnetix.lily.live.services;
+
+import com.dalnetix.lily.live.model.DataResult;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Coroutine body that handles a token result: on success it stores the token, and on error it
+ * shows the message and retries.
+ */
+public final class TwitchTokenCollector extends r50.h_2 implements Function2 {
+    public Object result;
+    public final TwitchService service;
+
+    public TwitchTokenCollector(TwitchService twitchService, Continuation continuation) {
+        super(2, continuation);
+        this.service = twitchService;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        TwitchTokenCollector collector = new TwitchTokenCollector(this.service, continuation);
+        collector.result = obj;
+        return collector;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((TwitchTokenCollector) create((DataResult) obj, (Continuation) obj2)).invokeSuspend(
+                Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        DataResult dataResult = (DataResult) result;
+        q50.a coroutineSuspended = q50.a.COROUTINE_SUSPENDED;
+        bj.f_2.a0(obj);
+        if (dataResult instanceof DataResult.Success) {
+            // The token is stored before onTokenReceived, so the handler can read it.
+            this.service.accessToken = (String) ((DataResult.Success) dataResult).getValue();
+            this.service.onTokenReceived();
+        } else if (dataResult instanceof DataResult.Error) {
+            String message = ((DataResult.Error) dataResult).getMessage();
+            TwitchService twitchService = this.service;
+            // A null error message becomes an empty string, so showError never gets null.
+            if (message == null) {
+                message = "";
+            }
+            twitchService.showError(message);
+            this.service.retryConnection();
+        } else {
+            // Any result that is neither Success nor Error throws, which makes the check on the
+            // result kind exhaustive.
+            throw new m50.n_2(0);
+        }
+        return Unit.INSTANCE;
+    }
+}

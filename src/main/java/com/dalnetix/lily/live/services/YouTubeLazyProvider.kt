@@ -1,0 +1,41 @@
+package com.dalnetix.lily.live.services
+
+import android.view.View
+import auth.YouTubeScopes
+import category.StreamCategory
+import chat.ChatFilter
+import app.ads.tasks.ChatPoller
+import com.dalnetix.lily.live.ui.home.HomeActivity
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential
+import system.ContextChecks
+
+/**
+ * Each _kind builds a different lazily created value. Kinds 3 and 4 are nested inside the
+ * ChatPoller built by kind 1.
+ */
+class YouTubeLazyProvider(private val _service: YouTubeService, private val _kind: Int) : () -> Any {
+    override fun invoke(): Any {
+        return when (_kind) {
+            // Uses only the first two entries of YouTubeScopes.SCOPES.
+            0 -> GoogleAccountCredential.usingOAuth2(_service, YouTubeScopes.SCOPES.copyOf(2).toList())
+            1 -> ChatPoller(
+                YouTubeListLambda(_service, 0),
+                YouTubeLazyProvider(_service, 3),
+                YouTubeLazyProvider(_service, 4),
+                YouTubeListLambda(_service, 1)
+            )
+            2 -> YouTubeTagEditor(_service.settingsBinding().youtubeMeta, StreamCategory.GAME)
+            3 -> ChatFilter.create(_service.chatSettings, _service.chatOptions())
+            // True only when the overlay root is attached and visible.
+            4 -> _service.overlayBinding().root.isAttachedToWindow && _service.overlayBinding().root.visibility == View.VISIBLE
+            else -> {
+                if (ContextChecks.shouldOpenHome(_service)) {
+                    ActivityLauncher.start(_service, HomeActivity::class.java, HomeIntentBuilder(true, _service))
+                }
+                // The fallback kind is a side effect only and returns Unit.
+                Unit
+            }
+        }
+    }
+
+}

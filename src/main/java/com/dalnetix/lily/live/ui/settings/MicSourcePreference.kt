@@ -1,0 +1,26 @@
+package com.dalnetix.lily.live.ui.settings
+
+import android.content.Context
+import android.util.AttributeSet
+
+import com.dalnetix.lily.live.R
+
+import preference.PreferenceHolder
+
+class MicSourcePreference @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+) : OptionSheetPreference(context, attrs) {
+
+    override val descArrayRes: Int = R.array.mic_source_desc_array
+    /**
+     * This overrides the null default from OptionSheetPreference.
+     */
+    override val sourceValue: String = "5"
+
+    override fun m(holder: PreferenceHolder) {
+        super.m(holder)
+        // The row is dimmed to 45% opacity when h() is false.
+        holder.itemView.alpha = if (h()) 1f else 0.45f
+    }
+}

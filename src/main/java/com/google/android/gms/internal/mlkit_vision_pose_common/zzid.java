@@ -1,0 +1,31 @@
+package com.google.android.gms.internal.mlkit_vision_pose_common;
+
+import com.google.android.gms.internal.mlkit_vision_face_bundled.a;
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+
+import java.io.IOException;
+
+final class zzid implements ObjectEncoder {
+    /**
+     * Single shared instance; the private constructor keeps it the only one.
+     */
+    static final zzid zza = new zzid();
+
+    static {
+        // Three names are numbered 1 to 3: modelType, isSuccessful and modelName.
+        a.w(3, a.d(2, a.d(1, FieldDescriptor.builder("modelType"), "isSuccessful"), "modelName"));
+    }
+
+    private zzid() {}
+
+    @Override
+    public final void encode(Object value, Object context) throws IOException {
+        // The cast throws ClassCastException for anything other than zzof.
+        zzof modelNameRecord = (zzof) value;
+        ObjectEncoderContext objectEncoderContext = (ObjectEncoderContext) context;
+        // Unconditionally throws a NullPointerException.
+        throw null;
+    }
+}

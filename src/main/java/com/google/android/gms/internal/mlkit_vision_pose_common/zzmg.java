@@ -1,0 +1,34 @@
+package com.google.android.gms.internal.mlkit_vision_pose_common;
+
+import com.google.android.gms.internal.mlkit_vision_face_bundled.a;
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+
+import java.io.IOException;
+
+final class zzmg implements ObjectEncoder {
+    /**
+     * One shared stateless instance; the private constructor keeps it the only one, so callers use
+     * this field.
+     */
+    static final zzmg zza = new zzmg();
+
+    // Builds the field descriptors of the encoded properties.
+    static {
+        a.w(1, FieldDescriptor.builder("errorCode"));
+    }
+
+    private zzmg() {
+    }
+
+    @Override
+    public final void encode(Object value, Object contextObject) throws IOException {
+        // A value that is not a zzsw fails here with a ClassCastException before anything is
+        // written.
+        zzsw data = (zzsw) value;
+        ObjectEncoderContext objectEncoderContext = (ObjectEncoderContext) contextObject;
+
+        throw null;
+    }
+}

@@ -1,0 +1,7 @@
+package com.google.mlkit.vision.facemesh.internal;
+
+/**
+ * Empty class with no members.
+ */
+public final class zze {
+}

@@ -1,0 +1,8 @@
+package com.vallania.sdk.base.common;
+
+/**
+ * Callback that receives a QueryKey result.
+ */
+public interface ResultCallback2 {
+    void onResult(QueryKey key);
+}

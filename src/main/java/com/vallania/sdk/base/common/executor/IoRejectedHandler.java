@@ -1,0 +1,25 @@
+package com.vallania.sdk.base.common.executor;
+
+import com.vallania.sdk.base.common.logging.VallaniaLog;
+
+import java.util.concurrent.RejectedExecutionHandler;
+import java.util.concurrent.ThreadPoolExecutor;
+
+/**
+ * Io线程池拒绝执行策略.
+ */
+
+public final class IoRejectedHandler implements RejectedExecutionHandler {
+
+    /**
+     * Rejected work is logged and cancelled if it supports cancel; it is never run on the caller
+     * thread or retried.
+     */
+    @Override
+    public void rejectedExecution(final Runnable r, final ThreadPoolExecutor executor) {
+        VallaniaLog.log(VallaniaLog.AdLogEvent.CUSTOM, "io execute rejected");
+        if (r instanceof CancelableRunnable) {
+            ((CancelableRunnable) r).cancel();
+        }
+    }
+}

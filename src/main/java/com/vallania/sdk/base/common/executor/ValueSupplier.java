@@ -1,0 +1,11 @@
+package com.vallania.sdk.base.common.executor;
+
+/**
+ * The value supplier interface.
+ *
+ */
+
+public interface ValueSupplier {
+
+    Object get();
+}

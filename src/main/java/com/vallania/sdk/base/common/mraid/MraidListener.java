@@ -1,0 +1,7 @@
+package com.vallania.sdk.base.common.mraid;
+
+/**
+ * Marker interface that declares no methods.
+ */
+public interface MraidListener {
+}

@@ -1,0 +1,8 @@
+package com.vallania.sdk.base.network;
+
+/**
+ * Abstract base with no members.
+ */
+public abstract class NetworkBase {
+
+}

@@ -1,0 +1,7 @@
+package coroutines.internal;
+
+/**
+ * Marker interface that declares no methods.
+ */
+public interface Cancellable {
+}

@@ -1,0 +1,20 @@
+package diskcache;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+
+import fileio.FileSystem;
+import fileio.FilePath;
+
+/**
+ * Pairs a file system with a disk cache built over it using the given size, dispatcher and
+ * directory.
+ */
+public final class CacheBundle {
+    public final FileSystem fileSystem;
+    public final DiskCache cache;
+
+    public CacheBundle(long j, CoroutineDispatcher coroutineDispatcher, FileSystem fileSystem, FilePath filePath) {
+        this.fileSystem = fileSystem;
+        this.cache = new DiskCache(j, coroutineDispatcher, fileSystem, filePath);
+    }
+}

@@ -1,0 +1,8 @@
+package image;
+
+/**
+ * isOpen is a boxed Boolean, so implementations may receive null.
+ */
+public interface ResultCallback {
+    void onResult(Boolean isOpen, String reason);
+}

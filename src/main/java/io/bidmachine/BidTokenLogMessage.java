@@ -1,0 +1,32 @@
+package io.bidmachine;
+
+import b8.StringFormatter;
+import q20.LazyLogSupplier;
+
+/**
+ * Mode 0 logs a newly created token id, and any other mode logs an expiry. Both read the id when
+ * the message is built.
+ */
+public final class BidTokenLogMessage implements LazyLogSupplier {
+    public final int mode;
+
+    public final BidToken token;
+
+    public BidTokenLogMessage(BidToken bidToken, int i) {
+        this.mode = i;
+        this.token = bidToken;
+    }
+
+    @Override // q20.LazyLogSupplier
+    public final Object get() {
+        String id;
+        switch (this.mode) {
+            case 0:
+                id = this.token.getId();
+                return StringFormatter.concat("BidTokenId - ", id);
+            default:
+                id = this.token.getId();
+                return StringFormatter.concat("BidToken expired - ", id);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package lorveno;
+
+/**
+ * Marker interface with no members.
+ */
+public interface AdComponent {
+}

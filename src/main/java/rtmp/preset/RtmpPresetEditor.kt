@@ -1,0 +1,358 @@
+package rtmp.preset
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.graphics.Typeface
+import android.text.InputType
+import android.view.View
+import android.view.WindowManager
+import android.widget.TextView
+import androidx.core.view.isVisible
+import app.ads.callbacks.AnimatorHolder
+import app.binding.RtmpPresetSetupBinding
+import app.effects.ActionClickListener2
+import app.graphics.blend.ToastHelper
+import app.res.ColorResolver
+import com.dalnetix.lily.live.R
+import com.dalnetix.lily.live.rtmppreset.RtmpPresetSetupActivity
+import media.sample.TextScanner
+import org.zaldetra.sdk.ads.banner.f_2
+import java.util.concurrent.TimeUnit
+
+/**
+ * Поведение и отрисовка редактора пресета.
+ */
+class RtmpPresetEditor(
+    private val binding: RtmpPresetSetupBinding,
+    private val preset: RtmpPreset,
+    private val state: RtmpDestination?,
+    private val now: Long,
+    private val callbacks: AnimatorHolder,
+) {
+
+    private val context = binding.s.context
+    private val presetName = context.getString(preset.nameRes)
+
+    // Поле сервера заблокировано, если так задано в пресете.
+    private var locked = preset.server.locked
+
+    private var keyVisible = false
+    private var orientation = state?.orientation ?: preset.defaultOrientation
+    private var resolution = state?.resolution ?: "720p"
+
+    companion object {
+        @JvmField
+        val QUALITY_PRESETS = listOf("1080p", "720p", "480p")
+    }
+
+    /** Показывает подсказку и кнопку действия под полем. */
+    fun applyHint(hint: TextScanner, host: View, badge: TextView, action: TextView, fill: Boolean) {
+        val text = hint.text
+        host.setBackgroundResource(if (fill) R.drawable.bg_rtmp_field_locked else hint.backgroundRes)
+        val act = hint.action
+        badge.text = text
+        badge.visibility = if (text.isNullOrEmpty()) View.GONE else View.VISIBLE
+        badge.setTextColor(ColorResolver.getColor(context, hint.textColorRes))
+        action.visibility = if (act == null) View.GONE else View.VISIBLE
+        if (act != null) {
+            action.setText(act.first)
+            action.setOnClickListener(ActionClickListener2(act.second, 14))
+        }
+    }
+
+    // --- сервер (с замком) ------------------------------------------------------
+
+    fun updateServerField() = with(binding) {
+        l.isEnabled = !locked
+        l.setTextColor(ColorResolver.getColor(context, if (locked) R.color.rtmp_ink_3 else R.color.rtmp_ink))
+        o.isVisible = locked
+        i.setText(if (locked) R.string.rtmp_change else R.string.rtmp_paste)
+    }
+
+    // --- парсинг ----------------------------------------------------------------
+
+    /**
+     * Распознаём поле сервера.
+     */
+    private fun parseServer(raw: String, platformHost: Regex?): AdvertisingIdManager {
+        // Order matters: a combined server+key string is tested before the whitespace check, so a
+        // pasted full URL gets the split offer rather than a spaces error.
+        if (raw.isBlank()) return OrientationProperties
+        RtmpUrlUtils.splitServerAndStream(raw, null)
+            ?.let { return BothInOneServer(it.first, it.second) }
+
+        // Whitespace anywhere in the field is rejected before any scheme or host checks run.
+        if (RtmpUrlUtils.WHITESPACE in raw) return FlowCollectorWrapper
+        if (!raw.contains("://")) {
+            // Похоже на домен, но без схемы.
+            if (RtmpUrlUtils.HOST_URL_PATTERN.matches(raw)) {
+                // With no slash the whole input is the host, for example "live.example.com/app"
+                // gives "live.example.com". A host without a dot falls through to the
+                // looks-like-key result.
+                val host = raw.substringBefore('/', raw)
+                if ('.' in host) return AdvertisingIdProvider
+            }
+            return EglWindow
+        }
+
+        val scheme = raw.substringBefore("://").lowercase()
+        if (scheme != "rtmp" && scheme != "rtmps") return ActionPayload
+        val m = RtmpUrlUtils.RTMP_URL_PATTERN.find(raw) ?: return DeviceStats
+        // An empty or non-numeric port group becomes null and is treated as no port; only explicit
+        // 0 or values above 65535 are rejected.
+        val port = m.groupValues[2].ifEmpty { null }?.toIntOrNull()
+        if (port != null && (port == 0 || port > 65535)) return DeviceStats
+        // Null means the preset has no host pattern, which the hint code shows as a generic
+        // success rather than a platform match or mismatch.
+        return AdvertisingIdProviderPrimary(platformHost?.containsMatchIn(m.groupValues[1]))
+    }
+
+    /**
+     * Распознаём поле ключа; сервер внутри ключа предложим отделить.
+     */
+    private fun parseKey(raw: String, knownServer: String?): Event2 {
+        if (raw.isBlank()) return CacheManager
+        // The trimmed server text is passed in so the splitter can recognise a key that repeats
+        // the server already entered.
+        RtmpUrlUtils.splitServerAndStream(raw, knownServer)?.let { return BothInOneKey(it.first, it.second) }
+        if (RtmpUrlUtils.WHITESPACE in raw) return FacebookRepository
+        // Any scheme separator in the key is reported as a URL in the wrong field, after the split
+        // attempt has failed.
+        if (raw.contains("://")) return Callback2
+        return BroadcastStore
+    }
+
+    fun parseInputs(): Form {
+        val serverRaw = binding.l.text.toString()
+        val keyRaw = binding.k.text.toString()
+        val platform = preset.server.hostPattern
+        val server = parseServer(serverRaw, platform)
+        // Непустой сервер передаём в разбор ключа.
+        val knownServer = serverRaw.trim().takeIf { it.isNotEmpty() }
+        val key = parseKey(keyRaw, knownServer)
+        return Form(server, key)
+    }
+
+    // --- запись полей и вставка из буфера ---------------------------------------
+
+    /**
+     * Записать сервер и ключ, оба поля за раз.
+     */
+    fun setFields(server: String, key: String) {
+        // Сервер под замком заменили другим — снимаем замок.
+        if (locked && server != binding.l.text.toString()) {
+            // The lock is dropped only when the new server text differs; rewriting the same locked
+            // value keeps it locked.
+            locked = false
+            updateServerField()
+        }
+        binding.l.setText(server)
+        binding.k.setText(key)
+    }
+
+    /** Подпись кнопки действия вместе с самим действием. */
+    fun hintAction(textRes: Int, action: () -> Unit): Pair<String, () -> Unit> =
+        context.getString(textRes) to action
+
+    /** Берёт обрезанный текст из буфера обмена; если он пуст — показывает тост. */
+    fun pasteFromClipboard(onText: (String) -> Unit) {
+        // The cast assumes the owner is always the setup activity; any other owner throws here.
+        val activity: Context = callbacks.owner as RtmpPresetSetupActivity
+        val manager = activity.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
+        val clipText = manager?.primaryClip
+            ?.takeIf { it.itemCount > 0 }
+            ?.getItemAt(0)
+            ?.coerceToText(activity)
+            ?.toString()
+        val text = clipText?.trim()
+        // Whitespace-only clipboard content counts as empty and shows the toast instead of calling
+        // back.
+        if (!text.isNullOrEmpty()) {
+            onText(text)
+            return
+        }
+        ToastHelper.showToast(activity, activity.getString(R.string.rtmp_clipboard_empty))
+    }
+
+    // --- подсказки --------------------------------------------------------------
+
+    /** Пересчитывает подсказки обоих полей и доступность кнопки сохранения. */
+    fun refreshHints() {
+        val form = parseInputs()
+        val key = form.key
+        val server = form.server
+        // The swap offer is built once and reused by the server hint; it is null whenever the form
+        // disallows swapping.
+        val swapAction = hintAction(R.string.rtmp_hint_swap, SwapFieldsAction(this, 0)).takeIf { form.canSwap() }
+
+        val serverHint = when (server) {
+            OrientationProperties -> TextScanner(R.drawable.bg_rtmp_field, null, R.color.rtmp_ink_3, null)
+            is AdvertisingIdProviderPrimary -> if (locked) {
+                TextScanner(
+                    R.drawable.bg_rtmp_field,
+                    context.getString(R.string.rtmp_hint_server_locked, presetName),
+                    R.color.rtmp_ink_3,
+                    null,
+                )
+            } else {
+                when (server.matchesPlatform) {
+                    false -> TextScanner(
+                        R.drawable.bg_rtmp_field,
+                        context.getString(R.string.rtmp_hint_server_other_host, presetName),
+                        R.color.rtmp_warn,
+                        null,
+                    )
+                    true -> TextScanner(
+                        R.drawable.bg_rtmp_field_ok,
+                        context.getString(R.string.rtmp_hint_server_ok_platform, presetName),
+                        R.color.rtmp_ok,
+                        null,
+                    )
+                    null -> TextScanner(
+                        R.drawable.bg_rtmp_field_ok,
+                        context.getString(R.string.rtmp_hint_server_ok),
+                        R.color.rtmp_ok,
+                        null,
+                    )
+                }
+            }
+            FlowCollectorWrapper -> TextScanner(
+                R.drawable.bg_rtmp_field_err,
+                context.getString(R.string.rtmp_hint_spaces),
+                R.color.rtmp_bad,
+                hintAction(R.string.rtmp_hint_remove_spaces, StripSpacesAction(binding, 0)),
+            )
+            is BothInOneServer -> TextScanner(
+                R.drawable.bg_rtmp_field_err,
+                context.getString(R.string.rtmp_hint_both_in_one),
+                R.color.rtmp_bad,
+                hintAction(R.string.rtmp_hint_split, f_2(3, this, server)),
+            )
+            EglWindow -> TextScanner(
+                R.drawable.bg_rtmp_field_err,
+                context.getString(R.string.rtmp_hint_looks_like_key),
+                R.color.rtmp_bad,
+                swapAction,
+            )
+            AdvertisingIdProvider -> TextScanner(
+                R.drawable.bg_rtmp_field_err,
+                context.getString(R.string.rtmp_hint_missing_scheme),
+                R.color.rtmp_bad,
+                null,
+            )
+            ActionPayload -> TextScanner(
+                R.drawable.bg_rtmp_field_err,
+                context.getString(R.string.rtmp_hint_wrong_scheme),
+                R.color.rtmp_bad,
+                null,
+            )
+            DeviceStats -> TextScanner(
+                R.drawable.bg_rtmp_field_err,
+                context.getString(R.string.rtmp_hint_invalid),
+                R.color.rtmp_bad,
+                null,
+            )
+        }
+        // Passing locked as fill forces the locked background regardless of the hint's own
+        // background.
+        applyHint(serverHint, binding.t, binding.C, binding.j, locked)
+
+        val keyHint = when (key) {
+            CacheManager -> {
+                val text = if (!preset.requiresFreshKey) {
+                    null
+                } else {
+                    // A zero or negative timestamp is treated as never used, giving the first-key
+                    // message.
+                    val lastUsed = state?.lastUsedAt?.takeIf { it > 0L }
+                    if (lastUsed != null) {
+                        val elapsed = now - lastUsed
+                        // A future timestamp, such as after a clock change, clamps to 0 days and
+                        // reads as today. 36 hours elapsed gives 1 day, yesterday.
+                        val days = TimeUnit.MILLISECONDS.toDays(if (elapsed < 0L) 0L else elapsed)
+                        val whenText = when (days) {
+                            0L -> context.getString(R.string.rtmp_when_today)
+                            1L -> context.getString(R.string.rtmp_when_yesterday)
+                            else -> context.getString(R.string.rtmp_when_days, days.toInt())
+                        }
+                        context.getString(R.string.rtmp_hint_new_key_needed, whenText)
+                    } else {
+                        context.getString(R.string.rtmp_hint_new_key_first)
+                    }
+                }
+                TextScanner(R.drawable.bg_rtmp_field, text, R.color.rtmp_ink_3, null)
+            }
+            BroadcastStore -> TextScanner(
+                R.drawable.bg_rtmp_field_ok,
+                context.getString(R.string.rtmp_hint_key_ok),
+                R.color.rtmp_ok,
+                null,
+            )
+            FacebookRepository -> TextScanner(
+                R.drawable.bg_rtmp_field_err,
+                context.getString(R.string.rtmp_hint_spaces),
+                R.color.rtmp_bad,
+                hintAction(R.string.rtmp_hint_remove_spaces, StripSpacesAction(binding, 1)),
+            )
+            is BothInOneKey -> TextScanner(
+                R.drawable.bg_rtmp_field_err,
+                context.getString(R.string.rtmp_hint_both_in_one),
+                R.color.rtmp_bad,
+                hintAction(R.string.rtmp_hint_split, f_2(4, this, key)),
+            )
+            Callback2 -> TextScanner(
+                R.drawable.bg_rtmp_field_err,
+                context.getString(R.string.rtmp_hint_looks_like_url),
+                R.color.rtmp_bad,
+                hintAction(R.string.rtmp_hint_swap, SwapFieldsAction(this, 1))
+                    .takeIf { form.canSwap() && server == OrientationProperties },
+            )
+        }
+        applyHint(keyHint, binding.p, binding.y, binding.d, false)
+        // Save is enabled only for a valid rtmp/rtmps server and a plain key; every other
+        // combination disables it.
+        binding.h.isEnabled = server is AdvertisingIdProviderPrimary && key is BroadcastStore
+    }
+
+    // --- параметры --------------------------------------------------------------
+
+    fun updateOptions() = with(binding) {
+        A.setText(context.getString(when (orientation) {
+            StreamOrientation.PORTRAIT -> R.string.rtmp_opt_portrait
+            StreamOrientation.LANDSCAPE -> R.string.rtmp_opt_landscape
+        }))
+        B.setText(context.getString(R.string.rtmp_opt_resolution_value, resolution))
+    }
+
+    // --- показать/спрятать ключ ------------------------------------------------
+
+    fun setKeyVisible(visible: Boolean) {
+        if (keyVisible == visible) return
+        keyVisible = visible
+
+        with(binding) {
+            // The caret is saved before the change because resetting inputType can move the
+            // selection.
+            val caret = k.selectionEnd
+            k.inputType = (if (visible) InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+            else InputType.TYPE_TEXT_VARIATION_PASSWORD) or InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
+            // После смены inputType возвращаем шрифт и каретку.
+            k.typeface = Typeface.MONOSPACE
+            // Clamped in case the caret index exceeds the current text length.
+            k.setSelection(caret.coerceIn(0, k.length()))
+
+            g.setImageResource(if (visible) R.drawable.ic_rtmp_eye_off else R.drawable.ic_rtmp_eye)
+            g.contentDescription = context.getString(if (visible) R.string.rtmp_hide_key else R.string.rtmp_show_key)
+
+            // Пока ключ виден, окно защищено от скриншотов.
+            val window = (callbacks.owner as RtmpPresetSetupActivity).window
+            if (visible) {
+                // FLAG_SECURE blocks screenshots and screen recording of the window while the key
+                // is shown in clear text.
+                window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
+            } else {
+                window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package shorts.library;
+
+/**
+ * Declares no methods; implementing it only tags a type.
+ */
+public interface Marker {
+}

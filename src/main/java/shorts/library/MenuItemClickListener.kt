@@ -1,0 +1,74 @@
+package shorts.library
+
+import android.content.Intent
+import android.view.MenuItem
+import android.widget.PopupMenu
+import app.effects.DispatchLambda
+import com.dalnetix.lily.live.R
+import com.dalnetix.lily.live.activities.garvavex.GarvaVexSetupActivity
+import com.dalnetix.lily.live.activities.videoedit.VideoEditToolsActivity
+import com.dalnetix.lily.live.ui.settings.LiveQualityActivity
+import ma.ConfirmDialog
+import of.Analytics
+
+// kind 0 handles the menu of a short item, any other kind the live quality menu
+class MenuItemClickListener(val kind: Int, val primary: Any, val secondary: Any) : PopupMenu.OnMenuItemClickListener {
+    override fun onMenuItemClick(menuItem: MenuItem): Boolean {
+        when (kind) {
+            0 -> {
+                // Kind 0 expects primary to be the fragment and secondary the ShortItem; other
+                // kinds expect a string array and the setup activity, and mismatched arguments
+                // throw ClassCastException.
+                val fragment = primary as ShortsLibraryFragment
+                val item = secondary as ShortItem
+                // Ids 1 to 4 are share, delete, preview and more tools; any other id is ignored
+                // but still reported as handled.
+                when (menuItem.itemId) {
+                    1 -> {
+                        fragment.shareVideo(item)
+                    }
+                    2 -> {
+                        val context = fragment.requireContext()
+                        // Deletion waits for the positive button; DispatchLambda kind 22 runs with
+                        // the fragment and the item.
+                        val dialog = ConfirmDialog(context)
+                        ConfirmDialog.applyDefaults(dialog)
+                        ConfirmDialog.applyMessage(dialog, R.string.message_video_delete)
+                        ConfirmDialog.applyNegativeButton(dialog)
+                        ConfirmDialog.applyPositiveButton(dialog, R.string.ok, DispatchLambda(22, fragment, item), 2)
+                        dialog.show()
+                    }
+                    3 -> {
+                        fragment.showPreview(item)
+                    }
+                    4 -> {
+                        Analytics.logFragmentEvent(fragment, "shorts_reedit", "mode" to "more_tools")
+                        val context = fragment.requireContext()
+                        // Unlike the player intent, this puts the uri even if it is null, so the
+                        // extra may be absent-valued.
+                        val uri = ShortsLibraryFragment.contentUriOf(item.video)
+                        fragment.startActivity(Intent(context, VideoEditToolsActivity::class.java).putExtra("extra_video_uri", uri).putExtra("extra_save_as_short", true))
+                    }
+                }
+                // Returns true for every id so the popup never passes the click on.
+                return true
+            }
+            else -> {
+                @Suppress("UNCHECKED_CAST")
+                val qualities = primary as Array<String>
+                val activity = secondary as GarvaVexSetupActivity
+                // Menu item ids double as indexes into the quality array; an id outside it, such
+                // as an extra entry, opens the quality settings instead.
+                val quality = qualities.getOrNull(menuItem.itemId)
+                if (quality != null) {
+                    // Selects first, then refreshes, so the refresh shows the new choice.
+                    activity.setupViewModel.selectQuality(quality)
+                    activity.refreshQuality()
+                } else {
+                    activity.startActivity(Intent(activity, LiveQualityActivity::class.java))
+                }
+                return true
+            }
+        }
+    }
+}

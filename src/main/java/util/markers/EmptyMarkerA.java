@@ -1,0 +1,7 @@
+package util.markers;
+
+/**
+ * Declares no members, and final means it cannot be subclassed.
+ */
+public final class EmptyMarkerA {
+}

@@ -1,0 +1,10 @@
+package view;
+
+import android.view.View;
+
+/**
+ * Anything that can hand back its root view implements this.
+ */
+public interface RootProvider {
+    View getRoot();
+}

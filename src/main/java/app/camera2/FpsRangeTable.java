@@ -11,7 +11,7 @@ public abstract class FpsRangeTable {
   /**
    * Tag differs from the class name, so log lines show up under this tag.
    */
-  public static final logging.CameraEventSink LOG = logging.CameraEventSink.create("FpsRangeValidator");
+  public static final app.camera3.CameraEventSink LOG = app.camera3.CameraEventSink.withTag("FpsRangeValidator");
 
   /** Map of devices and their known viable frame rate ranges. */
   public static final HashMap RANGES_BY_DEVICE = new HashMap<>();

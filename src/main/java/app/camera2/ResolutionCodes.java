@@ -18,17 +18,17 @@ public abstract class ResolutionCodes {
     /**
      * Log tag is the simple class name.
      */
-    public static final logging.CameraEventSink LOG = logging.CameraEventSink.create(ResolutionCodes.class.getSimpleName());
+    public static final app.camera3.CameraEventSink LOG = app.camera3.CameraEventSink.withTag(ResolutionCodes.class.getSimpleName());
 
     static {
 
         // Values are profile codes; sizes not listed here have no entry.
-        RESOLUTION_CODES.put(new sizes.ActivityCameraLiveBinding(176, 144), 2);  // QCIF
-        RESOLUTION_CODES.put(new sizes.ActivityCameraLiveBinding(320, 240), 7);  // QVGA
-        RESOLUTION_CODES.put(new sizes.ActivityCameraLiveBinding(352, 288), 3);  // CIF
-        RESOLUTION_CODES.put(new sizes.ActivityCameraLiveBinding(720, 480), 4);  // 480p
-        RESOLUTION_CODES.put(new sizes.ActivityCameraLiveBinding(1280, 720), 5);  // 720p
-        RESOLUTION_CODES.put(new sizes.ActivityCameraLiveBinding(1920, 1080), 6);  // 1080p
-        RESOLUTION_CODES.put(new sizes.ActivityCameraLiveBinding(3840, 2160), 8);  // UHD
+        RESOLUTION_CODES.put(new android.util.Size(176, 144), 2);  // QCIF
+        RESOLUTION_CODES.put(new android.util.Size(320, 240), 7);  // QVGA
+        RESOLUTION_CODES.put(new android.util.Size(352, 288), 3);  // CIF
+        RESOLUTION_CODES.put(new android.util.Size(720, 480), 4);  // 480p
+        RESOLUTION_CODES.put(new android.util.Size(1280, 720), 5);  // 720p
+        RESOLUTION_CODES.put(new android.util.Size(1920, 1080), 6);  // 1080p
+        RESOLUTION_CODES.put(new android.util.Size(3840, 2160), 8);  // UHD
     }
 }

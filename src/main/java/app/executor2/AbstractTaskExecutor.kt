@@ -1,7 +1,5 @@
 package app.executor2
 
-import app.util3.ActiveRunnable
-
 public abstract class AbstractTaskExecutor : Executor2 {
     public abstract fun doExecute(task: Runnable)
 
@@ -12,7 +10,7 @@ public abstract class AbstractTaskExecutor : Executor2 {
      * dispatch never throws.
      */
     public fun dispatch(task: Runnable, active: Boolean) {
-        if (task is ActiveRunnable) {
+        if (task is ActiveTask) {
             runCatching {
                 task.onActiveChanged(active)
             }

@@ -1,5 +1,6 @@
 package app.lookup
 
+import java.time.ZoneId
 import java.util.Arrays
 
 class TrieNode(val symbol: Char, val exact: List<ZoneId?>, val children: ArrayList<TrieNode>) {

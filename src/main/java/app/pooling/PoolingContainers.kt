@@ -3,6 +3,7 @@ package app.pooling
 import android.view.View
 import androidx.core.view.allViews
 import app.ui7.ScheduleListFragment
+import com.dalnetix.lily.live.R
 
 private val poolingContainerListenerTag = R.id.pooling_container_listener_holder_tag
 public val isPoolingContainerTag = R.id.is_pooling_container_tag
@@ -22,3 +23,8 @@ fun View.releasePooledViews() {
 private val View.poolingContainer: PoolingContainer
     get() = ((getTag(poolingContainerListenerTag) as PoolingContainer?)
         ?: PoolingContainer().also { setTag(poolingContainerListenerTag, it) })
+
+object PoolingContainers {
+    @JvmStatic
+    fun getPoolingContainer(view: View): PoolingContainer = view.poolingContainer
+}

@@ -4,7 +4,6 @@ import android.content.Context
 import android.telephony.TelephonyManager
 import com.dalnetix.lily.live.activities.camera_live.CameraLiveActivity
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.moloco.sdk.internal.publisher.h0_2
 import org.json.JSONObject
 import java.time.LocalDate
 import java.time.MonthDay
@@ -17,7 +16,7 @@ object SeasonalCalendar {
         val today = LocalDate.now()
         val json = try {
             activity.assets.open(ASSET).use { stream ->
-                h0_2.e0(stream).decodeToString()
+                stream.readBytes().decodeToString()
             }
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance().recordException(e)

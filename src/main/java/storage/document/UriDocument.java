@@ -42,7 +42,7 @@ public final class UriDocument extends BaseDocument {
             try {
                 // Unchecked exceptions from closing are rethrown, and only checked ones are
                 // swallowed.
-                kotlin.collections.unsigned.a.s(cursor);
+                cursor.close();
             } catch (RuntimeException e) {
                 throw e;
             } catch (Exception e) {

@@ -1,0 +1,6 @@
+package app.extras
+
+/**
+ * Key of a typed entry of [CreationExtras]; keys compare by identity.
+ */
+interface CreationExtrasKey<T>

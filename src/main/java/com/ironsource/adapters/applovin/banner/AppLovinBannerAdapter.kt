@@ -8,6 +8,7 @@ import android.view.Gravity
 import android.widget.FrameLayout
 import com.applovin.adview.AppLovinAdView
 import com.applovin.sdk.AppLovinAdSize
+import com.applovin.sdk.AppLovinSdk
 import com.ironsource.adapters.applovin.AppLovinAdapter
 import com.ironsource.mediationsdk.AdapterUtils.dpToPixels
 import com.ironsource.mediationsdk.AdapterUtils.isLargeScreen
@@ -40,10 +41,7 @@ class AppLovinBannerAdapter(networkSettings: NetworkSettings) : LevelPlayBaseBan
 
         // Destruction is posted so that it runs after any load still queued on the main thread,
         // and it clears the reference that load set.
-        mainHandler.post {
-            bannerAdView?.destroy()
-            bannerAdView = null
-        }
+        mainHandler.post { a(this) }
     }
 
     /**
@@ -101,20 +99,7 @@ class AppLovinBannerAdapter(networkSettings: NetworkSettings) : LevelPlayBaseBan
         val frameLayoutParams = getBannerLayoutParams(context, bannerSize)
 
         // The ad view is created and loaded on the main thread.
-        mainHandler.post {
-            val adView = AppLovinAdView(appLovinBannerSize)
-            // One wrapper serves as display, click, view-event and load listener, so every
-            // callback for this view reaches the same mediation listener.
-            val adListenerWrapper = AppLovinBannerListener(listener, adView, frameLayoutParams)
-            adView.setAdDisplayListener(adListenerWrapper)
-            adView.setAdClickListener(adListenerWrapper)
-            adView.setAdViewEventListener(adListenerWrapper)
-            // Only the latest view is kept; a second load replaces the reference without
-            // destroying the previous view.
-            bannerAdView = adView
-
-            sdk.adService.loadNextAdForZoneId(zoneId, adListenerWrapper)
-        }
+        mainHandler.post { b(appLovinBannerSize, listener, frameLayoutParams, this, sdk, zoneId) }
     }
 
     /**
@@ -165,5 +150,38 @@ class AppLovinBannerAdapter(networkSettings: NetworkSettings) : LevelPlayBaseBan
         "SMART" -> if (isLargeScreen(context)) AppLovinAdSize.LEADER else AppLovinAdSize.BANNER
         "CUSTOM" -> if (size.height in 40..60) AppLovinAdSize.BANNER else null
         else -> null
+    }
+
+    companion object {
+        /** The posted part of destroyAd. */
+        @JvmStatic
+        fun a(adapter: AppLovinBannerAdapter) {
+            adapter.bannerAdView?.destroy()
+            adapter.bannerAdView = null
+        }
+
+        /** The posted part of loadAd, run on the main thread. */
+        @JvmStatic
+        fun b(
+            appLovinBannerSize: AppLovinAdSize,
+            listener: BannerAdListener,
+            frameLayoutParams: FrameLayout.LayoutParams,
+            adapter: AppLovinBannerAdapter,
+            sdk: AppLovinSdk,
+            zoneId: String,
+        ) {
+            val adView = AppLovinAdView(appLovinBannerSize)
+            // One wrapper serves as display, click, view-event and load listener, so every
+            // callback for this view reaches the same mediation listener.
+            val adListenerWrapper = AppLovinBannerListener(listener, adView, frameLayoutParams)
+            adView.setAdDisplayListener(adListenerWrapper)
+            adView.setAdClickListener(adListenerWrapper)
+            adView.setAdViewEventListener(adListenerWrapper)
+            // Only the latest view is kept; a second load replaces the reference without
+            // destroying the previous view.
+            adapter.bannerAdView = adView
+
+            sdk.adService.loadNextAdForZoneId(zoneId, adListenerWrapper)
+        }
     }
 }

@@ -69,16 +69,7 @@ class InMobiRewardedAdapter(networkSettings: NetworkSettings) :
 
         // The ad object is created inside the posted block, so rewardedAd stays unchanged until
         // the main thread runs it, and isAdAvailable reports false until then.
-        mainHandler.post {
-            rewardedAd = InMobiInterstitial(
-                context.applicationContext,
-                placementId,
-                InMobiRewardedListener(listener)
-            )
-            // serverData is handed to InMobi as its default-charset bytes; it has already been
-            // checked to be non-null and non-empty before the post.
-            rewardedAd?.load(serverData.toByteArray())
-        }
+        mainHandler.post { b(this, context, placementId, listener, adData) }
     }
 
     override fun showAd(adData: AdData, activity: Activity, listener: RewardedVideoAdListener) {
@@ -98,6 +89,27 @@ class InMobiRewardedAdapter(networkSettings: NetworkSettings) :
             mainHandler.post {
                 ad.show()
             }
+        }
+    }
+
+    companion object {
+        /** The posted part of loadAd, run on the main thread. */
+        @JvmStatic
+        fun b(
+            adapter: InMobiRewardedAdapter,
+            context: Context,
+            placementId: Long,
+            listener: RewardedVideoAdListener,
+            adData: AdData,
+        ) {
+            adapter.rewardedAd = InMobiInterstitial(
+                context.applicationContext,
+                placementId,
+                InMobiRewardedListener(listener)
+            )
+            // serverData is handed to InMobi as its default-charset bytes; it has already been
+            // checked to be non-null and non-empty before the post.
+            adapter.rewardedAd?.load(adData.serverData!!.toByteArray())
         }
     }
 }

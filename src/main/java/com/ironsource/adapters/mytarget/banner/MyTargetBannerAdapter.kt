@@ -44,7 +44,7 @@ class MyTargetBannerAdapter(networkSettings: NetworkSettings) : LevelPlayBaseBan
         IronLog.ADAPTER_API.verbose()
         bannerAdView?.let {
             // The view is released on the main thread
-            mainHandler.post { it.destroy() }
+            mainHandler.post { a(it) }
             // Cleared at once rather than inside the posted task, so a later load can set a new
             // view without waiting for the old one's destroy.
             bannerAdView = null
@@ -118,6 +118,14 @@ class MyTargetBannerAdapter(networkSettings: NetworkSettings) : LevelPlayBaseBan
             else -> FrameLayout.LayoutParams(0, 0)
         }.apply {
             gravity = Gravity.CENTER
+        }
+    }
+
+    companion object {
+        /** The posted part of destroyAd: releases the view on the main thread. */
+        @JvmStatic
+        fun a(view: MyTargetView) {
+            view.destroy()
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.vallania.sdk.base.common;
 
+import app.dispatch.QueryKey;
+
 /**
  * Callback that receives a QueryKey result.
  */

@@ -1,0 +1,4 @@
+// Stand-in for the ad SDK's native ad type; the stand-in SDK never hands one out.
+package com.appodeal.ads
+
+interface NativeAd

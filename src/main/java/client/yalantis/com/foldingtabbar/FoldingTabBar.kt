@@ -15,9 +15,9 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import app.async.ClickDispatcher
-import inflater.ContextMenuInflater
-import menu.TabCheckable
-import menu.TabMenu
+import android.view.MenuItem
+import androidx.appcompat.view.SupportMenuInflater
+import androidx.appcompat.view.menu.MenuBuilder
 import app.tabbar.DimenResources
 import tabbar.DrawableResources
 import app.tabbar.FoldingItemClickListener
@@ -79,7 +79,7 @@ class FoldingTabBar : LinearLayout
     private val unfoldAnimationListener
             = TabBarAnimListener(this, 0)
 
-    private val menu: TabMenu
+    private val menu: MenuBuilder
 
     var currentSize: Int = 0
 
@@ -93,14 +93,14 @@ class FoldingTabBar : LinearLayout
         get() = resources.getDimensionPixelSize(DimenResources.ftb_item_padding)
 
     private val menuInflater: MenuInflater
-        get() = ContextMenuInflater(context)
+        get() = SupportMenuInflater(context)
 
     private val sizeDimension: Int
         get() = resources.getDimensionPixelSize(DimenResources.ftb_size_mini)
 
     constructor(context: Context, attrs: AttributeSet?): super(context, attrs, 0)
     {
-        menu = TabMenu(context)
+        menu = MenuBuilder(context)
 
         gravity = Gravity.CENTER
 
@@ -126,7 +126,7 @@ class FoldingTabBar : LinearLayout
     // Each item is a square of the current collapsed size, hidden with GONE, and activated when
     // its menu item is checked. Inserting at nextItemIndex keeps items in creation order ahead of
     // any later children.
-    fun createItemView(menuItem: TabCheckable, color: Int): TabIconView
+    fun createItemView(menuItem: MenuItem, color: Int): TabIconView
     {
         val itemView = TabIconView(context, null, 0)
 

@@ -1,0 +1,8 @@
+package app.tabbar
+
+import android.view.MenuItem
+
+/** Hears which menu item of the folding tab bar was tapped. */
+interface FoldingItemClickListener {
+    fun onMenuItemClick(item: MenuItem)
+}

@@ -38,13 +38,17 @@ import org.xmlpull.v1.XmlPullParser
 /**
  * Runs one of several suspend tasks, chosen by [kind], against [receiver].
  */
-class g_2(val receiver: Any?, val kind: Int) {
+class g_2(val receiver: Any?, val kind: Int) : suspend (Any?) -> Any? {
+
+    // The form the call sites use: the receiver, the completion (always null there), the kind.
+    constructor(receiver: Any?, completion: kotlin.coroutines.Continuation<*>?, kind: Int) : this(receiver, kind)
+
     /**
      * Each kind casts receiver to its own type, so a receiver of the wrong type for kind throws
      * ClassCastException. Branches that do not return early give Unit; kinds 16, 17, 18, 20, 21,
      * 26 return their own value.
      */
-    suspend operator fun invoke(c: Any?): Any? {
+    override suspend fun invoke(c: Any?): Any? {
         when (kind) {
             0 -> {
                 val worker = (receiver as CoroutineWorker)

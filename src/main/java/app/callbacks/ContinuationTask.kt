@@ -117,6 +117,13 @@ internal class ContinuationTask(
     private var arg3: Any?
 ) : suspend (Any?) -> Any? {
 
+    // The forms the call sites use: the captured values, the completion (always null there), the id.
+    constructor(arg1: Any?, arg2: Any?, arg3: Any?, completion: kotlin.coroutines.Continuation<*>?, taskId: Int) :
+        this(taskId, arg1, arg2, arg3)
+
+    constructor(arg2: Any?, arg3: Any?, completion: kotlin.coroutines.Continuation<*>?, taskId: Int) :
+        this(taskId, null, arg2, arg3)
+
     /**
      * The receiver's type depends on taskId. Ids 0, 3, 14 and 26 expect a scope, 28 a
      * FlowCollector<Boolean>, and every unlisted id a ProducerScope. A mismatched receiver fails

@@ -98,6 +98,29 @@ class FoldingTabBar : LinearLayout
     private val sizeDimension: Int
         get() = resources.getDimensionPixelSize(DimenResources.ftb_size_mini)
 
+    // The names the bar's callers use for the members above (LiveServiceHost, ClickDispatcher).
+    var j: FoldingItemClickListener?
+        get() = onFoldingItemClickListener
+        set(value) { onFoldingItemClickListener = value }
+
+    var s: TabIconView?
+        get() = selectedItem
+        set(value) { selectedItem = value }
+
+    var t: Int
+        get() = selectedPosition
+        set(value) { selectedPosition = value }
+
+    val l: AnimatorSet
+        get() = unfoldAnimatorSet
+
+    fun b(menuItem: MenuItem, color: Int): TabIconView = createItemView(menuItem, color)
+
+    @JvmName("setFoldingItemClickListener")
+    fun setOnFoldingItemClickListener(listener: FoldingItemClickListener?) {
+        onFoldingItemClickListener = listener
+    }
+
     constructor(context: Context, attrs: AttributeSet?): super(context, attrs, 0)
     {
         menu = MenuBuilder(context)
@@ -239,6 +262,10 @@ class FoldingTabBar : LinearLayout
 
         // Resets itemPadding from resources first, so an itemPadding attribute overrides it and a
         // missing one leaves the default.
+        // The name PreDrawListener calls it by.
+        @JvmStatic
+        fun a(bar: FoldingTabBar, typedArray: TypedArray) = readAttributes(bar, typedArray)
+
         @JvmStatic
         fun readAttributes(bar: FoldingTabBar, typedArray: TypedArray)
         {

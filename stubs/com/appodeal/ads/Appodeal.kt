@@ -1,6 +1,7 @@
 // Stand-in for the ad SDK's public entry point (com.appodeal.ads.Appodeal). No ad network is
 // reached here: initialisation completes with no networks, nothing is ever loaded, shown or paid,
-// and a cache request reports a failed load to the callbacks of that ad type.
+// and every load (a cache request, or the auto-cache after initialisation) reports a failed load
+// to the callbacks of that ad type.
 package com.appodeal.ads
 
 import android.app.Activity
@@ -28,11 +29,15 @@ object Appodeal {
     private var rewardedVideoCallbacks: RewardedVideoCallbacks? = null
     private var nativeCallbacks: NativeCallbacks? = null
 
-    /** Marks the ad types in [adTypes] as initialised and reports the end of initialisation. */
+    /**
+     * Marks the ad types in [adTypes] as initialised and reports the end of initialisation; the
+     * types whose auto-cache is on then try a load, which fails here as [cache] does.
+     */
     @JvmStatic
     fun initialize(context: Context, appKey: String, adTypes: Int, callback: ApdInitializationCallback?) {
         initializedTypes = initializedTypes or adTypes
         callback?.let { mainHandler.post { it.onInitializationFinished(null) } }
+        reportFailedLoad(adTypes and autoCacheOff.inv())
     }
 
     @JvmStatic
@@ -82,6 +87,10 @@ object Appodeal {
     /** A load request: with no ad network it fails, and the callbacks of each requested type hear so. */
     @JvmStatic
     fun cache(activity: Activity, adTypes: Int) {
+        reportFailedLoad(adTypes)
+    }
+
+    private fun reportFailedLoad(adTypes: Int) {
         mainHandler.post {
             if (adTypes and INTERSTITIAL != 0) interstitialCallbacks?.onInterstitialFailedToLoad()
             if (adTypes and REWARDED_VIDEO != 0) rewardedVideoCallbacks?.onRewardedVideoFailedToLoad()

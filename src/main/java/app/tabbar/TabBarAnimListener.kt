@@ -18,7 +18,7 @@ class TabBarAnimListener(
 
                 // The bar is marked activated only after unfolding has fully finished, not when it
                 // starts.
-                tabBar.selectedItem?.setActivated(true)
+                tabBar.s?.setActivated(true)
 
             }
             else -> {
@@ -50,7 +50,7 @@ class TabBarAnimListener(
 
                 // Deactivated at the start of folding, unlike activation which waits for the
                 // unfold to end.
-                tabBar.selectedItem?.setActivated(false)
+                tabBar.s?.setActivated(false)
 
             }
         }

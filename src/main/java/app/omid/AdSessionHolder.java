@@ -6,13 +6,14 @@ import com.iab.omid.library.appodeal.adsession.AdEvents;
 import com.iab.omid.library.appodeal.adsession.AdSession;
 import com.iab.omid.library.appodeal.adsession.media.MediaEvents;
 
+import java.io.Serializable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Base of an OMID session for one ad: the session with its ad and media event senders (null until a
- * session exists) and whether the load event was posted.
+ * session exists) and whether the load event was posted. Serializable, as MediaStartTask takes its target.
  */
-public abstract class AdSessionHolder {
+public abstract class AdSessionHolder implements Serializable {
     public final AtomicBoolean loaded = new AtomicBoolean(false);
     public AdSession adSession;
     public AdEvents adEvents;

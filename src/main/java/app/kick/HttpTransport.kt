@@ -1,7 +1,7 @@
 package app.kick
 
 import java.util.concurrent.TimeUnit
-import okhttp3.MediaType.Companion.b
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -12,43 +12,42 @@ import okhttp3.Response
  */
 class KickHttpTransport : HttpClient {
 
-    private val client: OkHttpClient = OkHttpClient(
-        OkHttpClient.Builder()
-            .b(20, TimeUnit.SECONDS)
-            .d(20, TimeUnit.SECONDS)
-            .e(20, TimeUnit.SECONDS)
-    )
+    private val client: OkHttpClient = OkHttpClient.Builder()
+            .connectTimeout(20, TimeUnit.SECONDS)
+            .readTimeout(20, TimeUnit.SECONDS)
+            .writeTimeout(20, TimeUnit.SECONDS)
+            .build()
 
     override fun send(request: KickHttpRequest): HttpResponse {
         val method = request.method
-        val contentType = request.contentType?.b()
+        val contentType = request.contentType?.toMediaTypeOrNull()
 
         // No body when request.body is null; the GET branch below never uses it.
         val requestBody = request.body?.let {
             it.toRequestBody(contentType)
         }
 
-        val okRequest = Request.Builder().k(request.url).apply {
+        val okRequest = Request.Builder().url(request.url).apply {
             request.headers.forEach { (key, value) ->
-                e(key, value)
+                header(key, value)
             }
         }.apply {
             // GET requests are built without a body, even if one was given.
             if (method == "GET") {
-                d()
+                get()
             } else {
                 // Methods other than GET always get a body; an empty one when the request has none.
                 val effectiveBody = requestBody ?: ByteArray(0).toRequestBody(null)
-                g(method, effectiveBody)
+                method(method, effectiveBody)
             }
-        }.b()
+        }.build()
 
         // The response is closed by use once status, body and headers are copied out, so the body
         // must be read inside this block.
-        return client.a(okRequest).execute().use { response ->
+        return client.newCall(okRequest).execute().use { response ->
             HttpResponse(
-                statusCode = response.e,
-                body = response.h?.string().orEmpty(),
+                statusCode = response.code,
+                body = response.body?.string().orEmpty(),
                 headers = response.sortedHeaderMap(),
             )
         }
@@ -58,6 +57,6 @@ class KickHttpTransport : HttpClient {
      * One entry per header name, in the order names() returns them.
      */
     private fun Response.sortedHeaderMap(): LinkedHashMap<String, String> =
-        g.names()
-            .associateWithTo(linkedMapOf()) { name -> n(name, null).orEmpty() }
+        headers.names()
+            .associateWithTo(linkedMapOf()) { name -> header(name, null).orEmpty() }
 }

@@ -1,5 +1,7 @@
 package app.camera3;
 
+import com.dalnetix.lily.live.R;
+
 /**
  * Resource id constants for the camera views. Fields with an inline initializer are compile-time
  * constants, which Java copies into every class that reads them, so a changed value takes effect

@@ -1,0 +1,36 @@
+package kotlin.collections.unsigned;
+
+/**
+ * Stand-in for a compiled, shortened helper class of arithmetic pieces that the code calls as
+ * kotlin.collections.unsigned.a (not part of the Kotlin standard library). Each method is the
+ * plain arithmetic its callers use.
+ */
+public final class a {
+    private a() {
+    }
+
+    /** (x - y) * factor + base: one step from base towards x, e.g. level smoothing. */
+    public static float w(float x, float y, float factor, float base) {
+        return (x - y) * factor + base;
+    }
+
+    /** (x - y) * factor + base with a whole-number y, e.g. half the room left around a size. */
+    public static float w(float x, int y, float factor, float base) {
+        return (x - y) * factor + base;
+    }
+
+    /** (total - scale * size) * factor, e.g. the offset that centres a scaled size in total. */
+    public static float y(float total, float scale, float size, float factor) {
+        return (total - scale * size) * factor;
+    }
+
+    /** (total - scale * size) * factor with a whole-number total. */
+    public static float y(int total, float scale, float size, float factor) {
+        return (total - scale * size) * factor;
+    }
+
+    /** (acc + hash of value) * factor: one step of a data class's hash code. */
+    public static int c(int value, int acc, int factor) {
+        return (acc + Integer.hashCode(value)) * factor;
+    }
+}

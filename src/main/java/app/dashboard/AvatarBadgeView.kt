@@ -16,7 +16,7 @@ internal class AvatarBadgeView(context: Context, kit: DashViewFactory) : FrameLa
 	/**
 	 * Text size is 36% of the 34dp avatar so initials fit inside the circle.
 	 */
-	val badgeText: TextView = DashViewFactory.createTextView(kit, 34f * 0.36f, -790795, 0, 8).apply {
+	val badgeText: TextView = kit.createTextView(34f * 0.36f, -790795).apply {
 		gravity = Gravity.CENTER
 	}
 	val badgeView: ImageView = ImageView(context).apply {

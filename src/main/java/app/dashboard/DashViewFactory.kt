@@ -18,7 +18,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.dalnetix.lily.live.R
 
-internal class DashViewFactory(val context: Context) {
+class DashViewFactory(val context: Context) {
 
     val density = context.resources.displayMetrics.density
 

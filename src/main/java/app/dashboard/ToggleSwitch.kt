@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.RectF
 import android.view.View
-import yp.PaintFactory
+import paint.PaintFactory
 
 /**
  * Draws its own track and knob and never flips checked itself: a click reports !checked to
@@ -15,7 +15,7 @@ import yp.PaintFactory
 class ToggleSwitch(
     context: Context, private val kit: DashViewFactory, var checked: Boolean,private val onChange: (Boolean) -> Unit) : View(context) {
     private val fill = Paint(Paint.ANTI_ALIAS_FLAG)
-    private val knob = PaintFactory.newPaint(Paint.ANTI_ALIAS_FLAG, Color.WHITE)
+    private val knob = PaintFactory.create(Paint.ANTI_ALIAS_FLAG, Color.WHITE)
     private val track = RectF()
 
     init {

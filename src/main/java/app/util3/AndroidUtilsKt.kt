@@ -15,8 +15,6 @@ import java.lang.ref.WeakReference
 import java.lang.reflect.InvocationTargetException
 import java.net.URLDecoder
 
-import kotlin.text.v_2
-
 @JvmField
 var activityRef: WeakReference<*>? = null
 
@@ -169,7 +167,7 @@ public fun ByteArray.matchesPrefix(vararg prefix: Int): Boolean {
     return true
 }
 
-public fun Context.openUrl(url: String?): OpenUrlResult {
+public fun Context.openUrl(url: String?): UrlOpenResult {
     // Null or empty URLs are never launched and give none.
     if (url != null && url.length != 0) {
         try {
@@ -189,11 +187,11 @@ public fun Context.openUrl(url: String?): OpenUrlResult {
             // Any failure here, including no activity found or a malformed escape in decoding, is
             // swallowed and reported as none.
             startActivity(intent)
-            return OpenUrlResult.request
+            return UrlOpenResult.OPENED
         } catch (even: Throwable) {
         }
     }
-    return OpenUrlResult.none
+    return UrlOpenResult.FAILED
 }
 
 public inline fun SharedPreferences.getIntSafe(key: String, defaultValue: Int): Int {
@@ -235,9 +233,9 @@ public fun String.parseUriLenient(): Uri {
     val scheme = uri.getScheme()
     // Only scheme-less strings that do not start with a slash are re-parsed; anything with a
     // scheme or a leading slash is returned as first parsed.
-    if ((scheme == null || scheme.length == 0) && !v_2.t(this, "/", false)) {
+    if ((scheme == null || scheme.length == 0) && !startsWith("/", false)) {
         val parsedAfterEncoding: Uri? = try {
-            Uri.parse(Callback2.encode(this))
+            Uri.parse(Uri.encode(this, ":/?#[]@!$&'()*+,;=%"))
         } catch (e: Throwable) {
             null
         }
@@ -246,7 +244,7 @@ public fun String.parseUriLenient(): Uri {
             // If escaping still yields no scheme and no leading slash, the unescaped parse is kept
             // instead.
             if ((encodedScheme == null || encodedScheme.length <= 0) &&
-                !v_2.t(parsedAfterEncoding.toString(), "/", false)
+                !parsedAfterEncoding.toString().startsWith("/", false)
             ) {
                 return uri
             }

@@ -1,14 +1,15 @@
 package app.util3
 
-public interface SafeConsumer<T : Any?> : Handler2<T?> {
+public interface SafeConsumer<T : Any?> : Handler2 {
 
     /**
      * Errors from consume go to onError; anything thrown by onError is dropped, so execute never
      * throws.
      */
-    public override fun execute(value: T?) {
+    @Suppress("UNCHECKED_CAST")
+    public override fun execute(value: Any?) {
         try {
-            consume(value)
+            consume(value as T?)
         } catch (t: Throwable) {
             try {
                 onError(t)

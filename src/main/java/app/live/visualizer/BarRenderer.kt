@@ -22,7 +22,7 @@ class BarRenderer : SceneDrawer {
         val color = scene.theme.accentColor
         paint.color = color
         when (scene.theme.visualizerStyle) {
-            VisualizerStyle.LINE -> {
+            VisualizerStyle.BARS -> {
                 val space = w * 0.84f
                 val left = (w - space) / 2f
                 val actualH = h * 0.72f
@@ -40,7 +40,7 @@ class BarRenderer : SceneDrawer {
                     canvas.drawRoundRect(rect, barW / 2f, barW / 2f, paint)
                 }
             }
-            VisualizerStyle.CIRCLE -> {
+            VisualizerStyle.RING -> {
                 val cx = w / 2f
                 val cy = h * 0.38f
                 val inner = w * 0.22f
@@ -59,7 +59,7 @@ class BarRenderer : SceneDrawer {
                     canvas.restore()
                 }
             }
-            VisualizerStyle.HISTORY -> {
+            VisualizerStyle.WAVE -> {
                 val i = historyIndex
                 val v = maxOf(scene.centerX, scene.centerY)
                 // A ring buffer of 72 samples overwrites the oldest. Reading from historyIndex

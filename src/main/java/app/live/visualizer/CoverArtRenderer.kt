@@ -85,7 +85,7 @@ class CoverArtRenderer : SceneDrawer {
             CoverShape.CIRCLE -> {
                 canvas.drawCircle(centerX, centerY, radius, coverPaint)
             }
-            CoverShape.HOLLOW_STROKE -> {
+            CoverShape.ROUNDED -> {
                 coverRect.set(centerX - radius, centerY - radius, centerX + radius, centerY + radius)
                 canvas.drawRoundRect(coverRect, radius * 0.18f, radius * 0.18f, coverPaint)
             }

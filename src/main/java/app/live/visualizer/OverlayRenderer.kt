@@ -9,10 +9,10 @@ import android.graphics.RectF
 import android.graphics.Typeface
 import android.text.TextPaint
 import android.text.TextUtils
-import app.media.handlers.ForegroundLayer
+import app.media.handlers.PipCorner
 import app.media.handlers.SceneDrawer
 import app.media.handlers.SceneState
-import paints.PaintFactory
+import paint.PaintFactory
 
 class OverlayRenderer(
     private val clazz: Int
@@ -76,19 +76,19 @@ class OverlayRenderer(
                 val h = w * 4f / 3f
                 var left = sceneWidth * 0.045f
                 val top: Float = when (scene.layer) {
-                    ForegroundLayer.TOP_LEFT -> {
+                    PipCorner.TOP_LEFT -> {
                         sceneHeight * 0.075f
                     }
-                    ForegroundLayer.TOP_RIGHT -> {
+                    PipCorner.TOP_RIGHT -> {
                             // Right corners mirror the 4.5% side margin: 1000 minus 300 minus 45
                             // gives 655.
                             left = sceneWidth - w - left
                         sceneHeight * 0.075f
                     }
-                    ForegroundLayer.BOTTOM_LEFT -> {
+                    PipCorner.BOTTOM_LEFT -> {
                         sceneHeight * 0.86f - h
                     }
-                    ForegroundLayer.BOTTOM_RIGHT -> {
+                    PipCorner.BOTTOM_RIGHT -> {
                             left = sceneWidth - w - left
                         sceneHeight * 0.86f - h
                     }
@@ -148,7 +148,7 @@ class OverlayRenderer(
                 val badgeWidth = secondaryPaint.measureText("LIVE") + 48f + 76f
                 rect.set(48f, 64f, badgeWidth, 120f)
                 canvas.drawRoundRect(rect, 28f, 28f, pathOrBadge as Paint)
-                val fraction = (scene.time % 2000L) / 2000f
+                val fraction = (scene.startTime % 2000L) / 2000f
                 // Dot blinks on a 2000 ms cycle, full for the first half and 120 alpha for the
                 // second.
                 val alpha = if (fraction < 0.5f) 255 else 120

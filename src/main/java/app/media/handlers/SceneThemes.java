@@ -8,8 +8,8 @@ import kotlin.collections.CollectionsKt;
 
 /**
  * Built-in themes in display order. Colours are packed ARGB ints, so negative values are opaque
- * colours. The first four themes use the nine-argument constructor; the last two use the
- * seven-argument form. The first string is an id and the second a display name.
+ * colours. The first string is an id and the second a display name; then the background colours,
+ * the accent and text colours, the visualizer style and the cover shape.
  */
 public abstract class SceneThemes {
   public static final List themes =
@@ -20,47 +20,39 @@ public abstract class SceneThemes {
               new int[] {-15790044, -15000774},
               -8630785,
               -1,
-              null,
-              null,
-              96,
-              null),
+              VisualizerStyle.BARS,
+              CoverShape.CIRCLE),
           new SceneTheme(
               "neon",
               "Neon",
               new int[] {-15921907, -15070418},
               -16718337,
               -1,
-              Callback2.RING,
-              null,
-              64,
-              null),
+              VisualizerStyle.RING,
+              CoverShape.CIRCLE),
           new SceneTheme(
               "sunset",
               "Sunset",
               new int[] {-13821106, -4699035},
               -18611,
               -1808,
-              null,
-              null,
-              96,
-              null),
+              VisualizerStyle.BARS,
+              CoverShape.CIRCLE),
           new SceneTheme(
               "forest",
               "Forest",
               new int[] {-16046056, -14793165},
               -8591196,
               -983051,
-              Callback2.RING,
-              null,
-              64,
-              null),
+              VisualizerStyle.RING,
+              CoverShape.CIRCLE),
           new SceneTheme(
               "studio",
               "Studio",
               new int[] {-15263716, -14473936},
               -19712,
               -659224,
-              Callback2.WAVE,
+              VisualizerStyle.WAVE,
               CoverShape.ROUNDED),
           new SceneTheme(
               "paper",
@@ -68,6 +60,6 @@ public abstract class SceneThemes {
               new int[] {-593433, -1449778},
               -4959479,
               -13948378,
-              Callback2.WAVE,
+              VisualizerStyle.WAVE,
               CoverShape.ROUNDED));
 }

@@ -1,0 +1,21 @@
+package kotlin.collections.unsigned;
+
+/**
+ * Stand-in for a compiled, shortened helper class of arithmetic pieces that the code calls as
+ * kotlin.collections.unsigned.a (not part of the Kotlin standard library). Each method is the
+ * plain arithmetic its callers use.
+ */
+public final class a {
+    private a() {
+    }
+
+    /** (x - y) * factor + base: one step from base towards x, e.g. level smoothing. */
+    public static float w(float x, float y, float factor, float base) {
+        return (x - y) * factor + base;
+    }
+
+    /** (total - scale * size) * factor, e.g. the offset that centres a scaled size in total. */
+    public static float y(float total, float scale, float size, float factor) {
+        return (total - scale * size) * factor;
+    }
+}

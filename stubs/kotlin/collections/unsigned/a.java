@@ -14,8 +14,18 @@ public final class a {
         return (x - y) * factor + base;
     }
 
+    /** (x - y) * factor + base with a whole-number y, e.g. half the room left around a size. */
+    public static float w(float x, int y, float factor, float base) {
+        return (x - y) * factor + base;
+    }
+
     /** (total - scale * size) * factor, e.g. the offset that centres a scaled size in total. */
     public static float y(float total, float scale, float size, float factor) {
+        return (total - scale * size) * factor;
+    }
+
+    /** (total - scale * size) * factor with a whole-number total. */
+    public static float y(int total, float scale, float size, float factor) {
         return (total - scale * size) * factor;
     }
 }

@@ -1,6 +1,6 @@
 package app.bitrate;
 
-import util.MathUtils;
+import androidx.core.math.MathUtils;
 
 /**
  * Adjusts a bitrate from smoothed throughput and send-buffer depth, backing off sharply on

@@ -8,7 +8,7 @@ import com.facebook.appevents.g_2
 class Size2(val width: g_2, val height: g_2) {
     companion object {
         @JvmField
-        val EMPTY = Size2(EmptyDimension.EMPTY, EmptyDimension.EMPTY)
+        val EMPTY = Size2(UndefinedDimension.UNDEFINED, UndefinedDimension.UNDEFINED)
     }
 
     override fun equals(other: Any?)

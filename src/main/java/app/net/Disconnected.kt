@@ -8,4 +8,4 @@ internal data class Disconnected(
     val durationSec: Long,
     val errorType: String,
     val detail: String?,
-) : ChatMessage
+) : ConnectionEvent

@@ -6,4 +6,4 @@ package app.net
 internal data class StartFailed(
     val errorType: String,
     val detail: String?,
-) : ChatMessage
+) : ConnectionEvent

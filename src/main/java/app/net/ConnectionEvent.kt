@@ -1,0 +1,7 @@
+package app.net
+
+/**
+ * A change of the stream connection reported by TaskHolder: StartFailed, Disconnected or
+ * GapReconnected.
+ */
+interface ConnectionEvent

@@ -1,6 +1,6 @@
 package broadcast;
 
-import errors.StreamError;
+import app.error.StreamError;
 
 public interface StatusCallback {
     void onStatusChanged(StreamError streamError);

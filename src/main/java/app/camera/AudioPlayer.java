@@ -8,7 +8,7 @@ import android.os.Build;
 
 import com.dalnetix.lily.live.streams.support.voice.VoiceEngine;
 
-import audio.AudioPreset;
+import app.voice.AudioPreset;
 
 public final class AudioPlayer {
 

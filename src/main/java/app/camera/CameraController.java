@@ -2,7 +2,7 @@ package app.camera;
 
 import android.content.Context;
 
-import audio.AudioPreset;
+import app.voice.AudioPreset;
 
 /**
  * Setters take effect on a controller after attach; start and stop bracket capture.

@@ -40,7 +40,7 @@ public final class BgMusicDecoder {
         reset();
         decoding = true;
         playing = true;
-        decodeThread = new Thread(new androidx.fragment.app.h_2(this, uriOrPath, looping, 2), "BgMusicDecoder");
+        decodeThread = new Thread(new BgMusicDecodeTask(this, uriOrPath, looping), "BgMusicDecoder");
         decodeThread.start();
     }
 

@@ -1,12 +1,12 @@
 package diskcache;
 
-import callbacks.ErrorHandler;
-
 import java.io.IOException;
 
-import fileio.Buffer2;
-import fileio.ForwardingSink;
-import fileio.Sink;
+import kotlin.jvm.functions.Function1;
+
+import okio.Buffer;
+import okio.ForwardingSink;
+import okio.Sink;
 
 /**
  * A sink that swallows IO errors, reporting each to the handler and setting a flag instead of
@@ -14,9 +14,9 @@ import fileio.Sink;
  */
 public final class FaultHidingSink extends ForwardingSink {
     public boolean hasErrored;
-    public final ErrorHandler onError;
+    public final Function1 onError;
 
-    public FaultHidingSink(Sink sink, ErrorHandler errorHandler) {
+    public FaultHidingSink(Sink sink, Function1 errorHandler) {
         super(sink);
         this.onError = errorHandler;
     }
@@ -55,7 +55,7 @@ public final class FaultHidingSink extends ForwardingSink {
      * them consumed, but nothing reaches the wrapped sink.
      */
     @Override
-    public final void write(Buffer2 buffer2, long j) {
+    public final void write(Buffer buffer2, long j) throws IOException {
         if (this.hasErrored) {
             buffer2.skip(j);
             return;

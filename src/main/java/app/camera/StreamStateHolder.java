@@ -1,19 +1,20 @@
 package app.camera;
 
-import app.context.CounterFlow;
-import app.context.FlowUtils;
-import app.context.MutableStateFlow2;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Process-wide flag that starts false and publishes whether streaming is active through a
  * read-only view.
  */
 public abstract class StreamStateHolder {
-    public static final MutableStateFlow2 mutableState = FlowUtils.create(Boolean.FALSE);
+    public static final MutableStateFlow mutableState = StateFlowKt.MutableStateFlow(Boolean.FALSE);
 
-    public static final CounterFlow state = FlowUtils.readOnly(mutableState);
+    public static final StateFlow state = FlowKt.asStateFlow(mutableState);
 
     public static final void setState(boolean activeState) {
-        mutableState.updateState(null, activeState);
+        mutableState.setValue(activeState);
     }
 }

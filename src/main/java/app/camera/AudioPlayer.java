@@ -132,7 +132,7 @@ public final class AudioPlayer {
 
          decoder = new BgMusicDecoder(context, rate, this.channels);
          decoder.active = this.normalize;
-         decoder.open(this.path, true);
+         decoder.start2(this.path, true);
          this.mixer = decoder;
          if (this.trackEnabled) {
             // The track is replaced under lock so it is never released twice while a new one is

@@ -75,4 +75,49 @@ public class BackgroundMusicTest {
         decoder.start2("/nonexistent.mp3", true);
         assertEquals(null, decoder.decodeThread);
     }
+
+    private static byte[] le(short... samples) {
+        ByteBuffer buffer = ByteBuffer.allocate(samples.length * 2).order(ByteOrder.LITTLE_ENDIAN);
+        for (short s : samples) buffer.putShort(s);
+        return buffer.array();
+    }
+
+    private static AudioPlayer playerWithMusic(short... music) {
+        AudioPlayer player = new AudioPlayer();
+        BgMusicDecoder decoder = decoder(44100, 1);
+        decoder.decoding = true;
+        decoder.playing = true;
+        decoder.feed(le(music));
+        player.mixer = decoder;
+        player.volumePercent = 100;
+        return player;
+    }
+
+    @Test
+    public void musicIsMixedIntoMicrophoneAudioWithSaturation() {
+        AudioPlayer player = playerWithMusic((short) 5000, (short) 1000);
+        player.gainEnabled = false;
+        byte[] mic = le((short) 30000, (short) -2000);
+        player.readAndMix(mic.length, mic);
+        assertArrayEquals(new short[] {32767, -1000}, shorts(mic));
+        assertEquals(true, player.outputLevel > 0f);
+
+        // Nothing left to mix: the input stays as it is and the level drops to 0.
+        byte[] quiet = le((short) 7, (short) 8);
+        player.readAndMix(quiet.length, quiet);
+        assertArrayEquals(new short[] {7, 8}, shorts(quiet));
+        assertEquals(0f, player.outputLevel, 0f);
+    }
+
+    @Test
+    public void musicDucksFastUnderSpeechAndRecoversSlowly() {
+        AudioPlayer player = playerWithMusic(new short[8]);
+        byte[] mic = new byte[4];
+        player.level = 0.5f;
+        player.readAndMix(mic.length, mic);
+        assertEquals(0.805f, player.gain, 1e-5f);
+        player.level = 0f;
+        player.readAndMix(mic.length, mic);
+        assertEquals(0.81475f, player.gain, 1e-5f);
+    }
 }

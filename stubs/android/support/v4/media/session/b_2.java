@@ -1,0 +1,38 @@
+package android.support.v4.media.session;
+
+import android.util.Log;
+
+/**
+ * Stand-in for a shortened (obfuscated) logging class that the streaming code calls under this
+ * support-library name. Its callers pass only a log tag (the message texts were stripped), so each
+ * method writes one line under that tag, at the level the method stands for.
+ */
+public final class b_2 {
+    private b_2() {
+    }
+
+    /** Debug line. */
+    public static void P(String tag) {
+        Log.d(tag, "event");
+    }
+
+    /** Verbose line. */
+    public static void q(String tag) {
+        Log.v(tag, "event");
+    }
+
+    /** Warning line. */
+    public static void s(String tag) {
+        Log.w(tag, "event");
+    }
+
+    /** Warning line with the value it concerns. */
+    public static void u(String tag, Object value) {
+        Log.w(tag, String.valueOf(value));
+    }
+
+    /** Info line. */
+    public static void v(String tag) {
+        Log.i(tag, "event");
+    }
+}

@@ -3,8 +3,6 @@ package image;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 
-import androidx.datastore.preferences.protobuf.r0_2;
-
 /**
  * Pairs a receiver with its filter. The registered and dead flags are mutable and left for callers
  * to update.
@@ -26,7 +24,7 @@ public final class ReceiverRecord {
      */
     @Override
     public final String toString() {
-        StringBuilder builder = r0_2.p(128, "Receiver{");
+        StringBuilder builder = new StringBuilder(128).append("Receiver{");
         builder.append(receiver);
         builder.append(" filter=");
         builder.append(filter);

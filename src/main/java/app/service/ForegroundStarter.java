@@ -3,11 +3,8 @@ package app.service;
 import android.app.ForegroundServiceStartNotAllowedException;
 import android.app.Notification;
 import android.app.Service;
-import android.util.Log;
 
-import androidx.work.impl.foreground.SystemForegroundService;
-import androidx.work.q_2;
-import androidx.work.r_2;
+import androidx.work.Logger;
 
 public abstract class ForegroundStarter {
     /**
@@ -18,14 +15,9 @@ public abstract class ForegroundStarter {
         try {
             service.startForeground(id, notification, foregroundServiceType);
         } catch (ForegroundServiceStartNotAllowedException exc) {
-            // The warning is written only when the logger's level threshold admits level 5 or
-            // lower.
-            r_2 logger = r_2.d();
-            String tag = SystemForegroundService.g;
-            // 5 is the warning log level
-            if (((q_2) logger).c <= 5) {
-                Log.w(tag, "Unable to start foreground service", exc);
-            }
+            // The warning goes through WorkManager's logger, which writes it only when its level
+            // threshold admits warnings.
+            Logger.get().warning(Logger.tagWithPrefix("SystemFgService"), "Unable to start foreground service", exc);
         }
     }
 }

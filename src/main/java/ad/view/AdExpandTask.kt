@@ -2,7 +2,7 @@ package ad.view
 
 import android.view.ViewGroup
 import app.ads.callbacks.ScriptInjector
-import app.icons.Task2
+import app.util3.SafeRunnable
 import app.live.dialog.Analytics
 import app.util3.Base64Flags
 import app.util3.MainThread
@@ -15,7 +15,7 @@ import savedstate.EventMapper
 class AdExpandTask(
     val adView: AdController,
     val type: Int,
-) : Task2 {
+) : SafeRunnable {
     /**
      * Type 0 expands, 1 clears both view trees, any other value restores the ad to its saved
      * parent.

@@ -1,12 +1,12 @@
 package app.melvibex
 
-import app.icons.Task2
+import app.util3.SafeRunnable
 import ads.AdElement
 
 class AdElementAction(
         val adElement: AdElement,
         val kind: Int
-) : Task2 {
+) : SafeRunnable {
 
     override fun onRun() {
         when(this.kind) {

@@ -3,7 +3,7 @@ package app.melvibex
 import ad.view.AdSession2
 import app.icons.AdEventBase
 import app.icons.AdResource
-import app.icons.Task2
+import app.util3.SafeRunnable
 import app.util3.ViewRestorer
 import image.WeakHolder
 import placeholder.PlaceholderView
@@ -15,7 +15,7 @@ import placeholder.PlaceholderView
 class AdTask(
     @JvmField val target: Any?,
     @JvmField val kind: Int
-) : Task2 {
+) : SafeRunnable {
 
     override fun onRun() {
         when (kind) {

@@ -16,7 +16,7 @@ import app.items.VideoFrameExtractor;
 import app.accountlink.VodsViewModel;
 import app.twitch.TwitchVod;
 import app.icons.IconEvent;
-import app.link.MainThread;
+import app.util3.MainThread;
 
 /**
  * One suspend lambda class shared by three tasks chosen by state: 0 schedules an IconEvent, 1

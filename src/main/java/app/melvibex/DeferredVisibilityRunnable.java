@@ -1,12 +1,12 @@
 package app.melvibex;
 
-import app.icons.Task2;
+import app.util3.SafeRunnable;
 import app.elements.AdElement;
 
 /**
  * Sets an element's visibility and then locks it; TaskRunnable kind 9 clears the lock.
  */
-public final class DeferredVisibilityRunnable implements Task2 {
+public final class DeferredVisibilityRunnable implements SafeRunnable {
     public final Object target;
     public final boolean visible;
 

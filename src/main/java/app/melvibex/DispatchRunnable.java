@@ -1,6 +1,6 @@
 package app.melvibex;
 
-import app.icons.Task2;
+import app.util3.SafeRunnable;
 import app.icons.AdEventBase;
 import app.icons.MessageTarget;
 import app.util3.UrlOpenResult;
@@ -11,7 +11,7 @@ import clickpoint.ClickAreaFactory;
  * kind 0 reports a click result, kind 1 sets a click area and any other kind delivers a String
  * message; argument must have the type used for that kind.
  */
-public final class DispatchRunnable implements Task2 {
+public final class DispatchRunnable implements SafeRunnable {
   public final int kind;
   public final Object target;
   public final Object argument;

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import app.coroutines.ViewFinder;
 import app.icons.MuteTarget;
-import app.link.MainThread;
+import app.util3.MainThread;
 
 /**
  * Suspend lambda that looks up a MuteTarget by name; state 0 mutes it and any other state unmutes

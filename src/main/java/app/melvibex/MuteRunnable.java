@@ -1,12 +1,12 @@
 package app.melvibex;
 
-import app.icons.Task2;
+import app.util3.SafeRunnable;
 import app.icons.MuteTarget;
 
 /**
  * kind 0 mutes and any other kind unmutes; value is passed through unchanged and may be null.
  */
-public final class MuteRunnable implements Task2 {
+public final class MuteRunnable implements SafeRunnable {
   public final int kind;
   public final Object target;
   public final Integer value;

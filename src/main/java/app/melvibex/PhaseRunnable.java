@@ -1,6 +1,6 @@
 package app.melvibex;
 
-import app.icons.Task2;
+import app.util3.SafeRunnable;
 import app.ads.callbacks.MultiRoleHandler;
 import app.live.dialog.Analytics;
 import app.util3.Base64Flags;
@@ -9,7 +9,7 @@ import app.util3.Base64Flags;
  * kind 0 only removes the controller from its owner; any other kind logs, dispatches a PhaseStep
  * and then destroys the controller.
  */
-public final class PhaseRunnable implements Task2 {
+public final class PhaseRunnable implements SafeRunnable {
     public final int kind;
     public final MelviBexController controller;
     public final BannerState owner;

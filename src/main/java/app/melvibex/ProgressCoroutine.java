@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import app.coroutines.ViewFinder;
 import app.icons.ProgressTarget;
-import app.link.MainThread;
+import app.util3.MainThread;
 
 /**
  * Suspend lambda with no state switch: it looks up a ProgressTarget by name and posts the update

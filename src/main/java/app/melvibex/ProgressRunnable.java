@@ -1,12 +1,12 @@
 package app.melvibex;
 
-import app.icons.Task2;
+import app.util3.SafeRunnable;
 import app.icons.ProgressTarget;
 
 /**
  * Passes from, to and ratio to a ProgressTarget unchanged.
  */
-public final class ProgressRunnable implements Task2 {
+public final class ProgressRunnable implements SafeRunnable {
     public final Object target;
     public final long from;
     public final long to;

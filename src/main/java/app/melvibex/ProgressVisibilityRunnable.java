@@ -2,8 +2,8 @@ package app.melvibex;
 
 import android.os.SystemClock;
 
-import app.icons.Task2;
-import app.link.MainThread;
+import app.util3.SafeRunnable;
+import app.util3.MainThread;
 import app.progress.ProgressView;
 import app.progress.ProgressTimer;
 import app.progress.ProgressListener;
@@ -13,7 +13,7 @@ import app.elements.AdElement;
  * kind 0 hides and kind 1 shows an AdElement; any other kind advances a ProgressView's timer and
  * posts itself again until it finishes.
  */
-public final class ProgressVisibilityRunnable implements Task2 {
+public final class ProgressVisibilityRunnable implements SafeRunnable {
     public final int kind;
     public final Object target;
 

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import app.coroutines.ViewFinder;
 import app.icons.RepeatTarget;
-import app.link.MainThread;
+import app.util3.MainThread;
 import app.elements.AdElement;
 
 /**

@@ -1,6 +1,6 @@
 package app.melvibex;
 
-import app.icons.Task2;
+import app.util3.SafeRunnable;
 import app.icons.Executable;
 import app.icons.RepeatTarget;
 import app.icons.DismissTarget;
@@ -12,7 +12,7 @@ import app.elements.AdElement;
  * Runs one action on target chosen by kind: 0 to 3 execute, 4 repeat, 5 to 8 dismiss, 9 unlock
  * visibility, 10 to 13 refresh, 14 to 17 cancel callbacks and any other value reschedules.
  */
-public final class TaskRunnable implements Task2 {
+public final class TaskRunnable implements SafeRunnable {
   public final int kind;
   public final Object target;
 

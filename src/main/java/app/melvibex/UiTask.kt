@@ -4,7 +4,7 @@ import ad.view.AdSession2
 import android.graphics.drawable.Drawable
 import android.view.ViewGroup
 import app.camera.Analytics
-import app.icons.Task2
+import app.util3.SafeRunnable
 import app.util3.AdInteraction
 import app.util3.ViewRestorer
 import callbacks.PlaceholderListener
@@ -25,7 +25,7 @@ class UiTask(
     @JvmField val kind: Int,
     @JvmField val first: Any?,
     @JvmField val second: Any?
-) : Task2 {
+) : SafeRunnable {
 
     override fun onRun() {
         when (kind) {

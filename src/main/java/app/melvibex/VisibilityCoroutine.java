@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 import app.coroutines.ViewFinder;
-import app.link.MainThread;
+import app.util3.MainThread;
 import app.elements.AdElement;
 
 /**

@@ -1,13 +1,13 @@
 package app.melvibex;
 
-import app.icons.Task2;
+import app.util3.SafeRunnable;
 import app.elements.AdElement;
 
 /**
  * kind 0 hides the element and any other kind shows it; the step after the change is a
  * ProgressVisibilityRunnable.
  */
-public final class VisibilityRunnable implements Task2 {
+public final class VisibilityRunnable implements SafeRunnable {
   public final int kind;
   public final MelviBexController controller;
   public final Integer duration;

@@ -1,8 +1,8 @@
 package app.session
 
-import app.icons.Task2
+import app.util3.SafeRunnable
 
-class ResultTask(val owner: PlayerSession, val value: Int?, val mode: Int) : Task2 {
+class ResultTask(val owner: PlayerSession, val value: Int?, val mode: Int) : SafeRunnable {
 
     override fun onRun() {
         when (mode) {

@@ -2,9 +2,9 @@ package app.session
 
 import dispatch.LinkUtils
 import ui.action.AdError2
-import app.icons.Task2
+import app.util3.SafeRunnable
 
-class SessionTask(val owner: PlayerSession, val mode: Int) : Task2 {
+class SessionTask(val owner: PlayerSession, val mode: Int) : SafeRunnable {
 
     override fun onRun() {
         when (mode) {

@@ -1,8 +1,6 @@
 package app.util3
 
-import dispatchers.AppDispatchers
-import maindispatch.DispatchersHolder
-import scheduler.DispatcherHolder
+import kotlinx.coroutines.Dispatchers
 
 public class DefaultsLambda(val kind: Int) : Function0<Any> {
 
@@ -12,9 +10,9 @@ public class DefaultsLambda(val kind: Int) : Function0<Any> {
      */
     public override fun invoke(): Any {
         when (kind) {
-            0 -> return DispatchersHolder.dispatcher
-            1 -> return DispatcherHolder.constant
-            else -> return AppDispatchers.defaultDispatcher
+            0 -> return Dispatchers.Main
+            1 -> return Dispatchers.IO
+            else -> return Dispatchers.Default
         }
     }
 

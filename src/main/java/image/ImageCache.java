@@ -27,7 +27,7 @@ public abstract class ImageCache {
 
             // If an entry is found here, the bitmap is not stored and the existing entry is left
             // in place.
-            if (TextUtils.isEmpty(hashKey) ? false : ((Bitmap) lruCache.get(String.valueOf(hashKey.hashCode()))) != null) {
+            if (TextUtils.isEmpty(hashKey) ? false : ((Bitmap) lruCache.get(hashKey)) != null) {
                 return;
             }
 

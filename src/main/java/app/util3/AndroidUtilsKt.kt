@@ -1,3 +1,5 @@
+@file:JvmName("AndroidUtilsKt")
+
 package app.util3
 
 import android.content.ComponentName
@@ -168,7 +170,7 @@ public fun ByteArray.matchesPrefix(vararg prefix: Int): Boolean {
 }
 
 public fun Context.openUrl(url: String?): UrlOpenResult {
-    // Null or empty URLs are never launched and give none.
+    // Null or empty URLs are never launched and give FAILED.
     if (url != null && url.length != 0) {
         try {
             var intent = Intent("android.intent.action.VIEW", Uri.parse(url))
@@ -185,7 +187,7 @@ public fun Context.openUrl(url: String?): UrlOpenResult {
                 intent = decodedIntent
             }
             // Any failure here, including no activity found or a malformed escape in decoding, is
-            // swallowed and reported as none.
+            // swallowed and reported as FAILED.
             startActivity(intent)
             return UrlOpenResult.OPENED
         } catch (even: Throwable) {

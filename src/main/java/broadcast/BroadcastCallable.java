@@ -1,8 +1,8 @@
 package broadcast;
 
 import app.di.DebugApplication;
-import errors.EncoderError;
-import status.StreamStatus;
+import app.error.EncoderError;
+import player.state.StreamStatus;
 
 import java.util.concurrent.Callable;
 

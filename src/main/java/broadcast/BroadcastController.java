@@ -1,6 +1,6 @@
 package broadcast;
 
-import status.StreamStatus;
+import player.state.StreamStatus;
 
 public interface BroadcastController {
     StreamStatus finishBroadcast();

@@ -4,8 +4,8 @@ import bitmaps.TextBitmaps;
 import app.di.DebugApplication;
 import recording.RecordingState;
 import session.StreamSession;
-import status.PlaybackListener;
-import status.StreamStatus;
+import player.state.PlaybackListener;
+import player.state.StreamStatus;
 
 /**
  * Runs one start, stop and cleanup cycle for a stream session. Both kind values execute identical

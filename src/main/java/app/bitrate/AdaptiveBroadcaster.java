@@ -14,7 +14,7 @@ import config.BaseConfig;
 
 import stats.RecordingSegment;
 
-import status.StreamStatus;
+import player.state.StreamStatus;
 
 /**
  * Adaptive bitrate controller wrapping a broadcaster.

@@ -4,9 +4,9 @@ import android.media.MediaCodec;
 import android.media.MediaFormat;
 import android.os.Handler;
 import android.util.Log;
-import errors.StreamError;
+import app.error.StreamError;
 import app.media.handlers.MediaMessageHandler;
-import state.StreamStatus;
+import player.state.StreamStatus;
 import util.HashUtil;
 
 /**

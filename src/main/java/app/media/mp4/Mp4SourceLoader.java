@@ -12,7 +12,7 @@ import com.dalnetix.lily.live.activities.mp4.Mp4Activity;
 
 import config.BaseConfig;
 
-import errors.StreamError;
+import app.error.StreamError;
 
 import java.io.IOException;
 
@@ -20,7 +20,7 @@ import app.bubble.overlay.ContextHolder;
 
 import schedule.ScheduleStore;
 
-import status.StreamStatus;
+import player.state.StreamStatus;
 
 public final class Mp4SourceLoader implements VideoSourceControl, LiveBroadcaster {
     public BaseConfig videoSourceConfig;

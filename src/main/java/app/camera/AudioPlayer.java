@@ -8,7 +8,7 @@ import android.os.Build;
 
 import com.dalnetix.lily.live.streams.support.voice.VoiceEngine;
 
-import audio.AudioPreset;
+import app.voice.AudioPreset;
 
 public final class AudioPlayer {
 
@@ -132,7 +132,7 @@ public final class AudioPlayer {
 
          decoder = new BgMusicDecoder(context, rate, this.channels);
          decoder.active = this.normalize;
-         decoder.open(this.path, true);
+         decoder.start2(this.path, true);
          this.mixer = decoder;
          if (this.trackEnabled) {
             // The track is replaced under lock so it is never released twice while a new one is

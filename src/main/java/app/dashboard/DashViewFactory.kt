@@ -301,7 +301,7 @@ class DashViewFactory(val context: Context) {
         createPaddedColumn(6).apply {
             // Each chunk becomes one row; columnCount must be positive or chunked throws.
             for (i in tiles.chunked(columnCount)) {
-                addView(TileRowLayout(context).apply {
+                addView(EqualHeightLinearLayout(context).apply {
                     orientation = LinearLayout.HORIZONTAL
                     gravity = Gravity.TOP
                     showDividers = LinearLayout.SHOW_DIVIDER_MIDDLE

@@ -23,3 +23,6 @@ data class RateLimited(val retryAfterSeconds: Long?) : ApiResult
 
 /** A response that could not be read as expected. */
 data class InvalidResponse(val reason: String) : ApiResult
+
+/** The request never got a response (no network, timeout, connection refused). */
+data class NetworkFailure(val cause: Throwable) : ApiResult

@@ -68,9 +68,7 @@ public final class LiveQualityNudgeBinding implements RootProvider {
             id = R.id.switchToAuto;
             TextView txt2 = (TextView) ViewFinder.findView(id, view);
             if (txt2 != null) {
-                // The title ID comes from the ad library's R class, not from the app's own
-                // resources.
-                id = sg.bigo.ads.R.id.title;
+                id = R.id.title;
                 TextView titleView = (TextView) ViewFinder.findView(id, view);
                 if (titleView != null) {
                     // The inflated layout must have a LinearLayout root, or this cast throws.

@@ -58,16 +58,14 @@ public final class PillItemBinding implements RootProvider {
             id = R.id.pillHint;
             TextView pillHintText = (TextView)ViewFinder.findViewById(R.id.pillHint, view);
             if (pillHintText != null) {
-               // The radio and title IDs come from other libraries' R classes, so the layout must
-               // use those same resource IDs for these lookups to succeed.
-               id = com.appsflyer.R.id.radio;
-               ImageView radioView = (ImageView)ViewFinder.findViewById(com.appsflyer.R.id.radio, view);
+               id = R.id.radio;
+               ImageView radioView = (ImageView)ViewFinder.findViewById(R.id.radio, view);
                if (radioView != null) {
                   id = R.id.tag;
                   TextView tagText = (TextView)ViewFinder.findViewById(R.id.tag, view);
                   if (tagText != null) {
-                     id = sg.bigo.ads.R.id.title;
-                     TextView titleText = (TextView)ViewFinder.findViewById(sg.bigo.ads.R.id.title, view);
+                     id = R.id.title;
+                     TextView titleText = (TextView)ViewFinder.findViewById(R.id.title, view);
                      if (titleText != null) {
                         return new PillItemBinding((LinearLayout)view, descriptionText, pillDataText, pillHintText, tagText, titleText);
                      }

@@ -78,9 +78,9 @@ public final class ToggleRowBinding implements ViewBinding {
 
     @NonNull
     public static ToggleRowBinding inflatePowerSpinnerBody(@NonNull LayoutInflater inflater) {
-        final View root = inflater.inflate(com.skydoves.powerspinner.R.layout.powerspinner_layout_body, null, false);
+        final View root = inflater.inflate(R.layout.powerspinner_layout_body, null, false);
         FrameLayout frameLayout = (FrameLayout) root;
-        int id = com.skydoves.powerspinner.R.id.recyclerView;
+        int id = R.id.recyclerView;
         RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(id, root);
         if (recyclerView == null) {
             String missingId = root.getResources().getResourceName(id);

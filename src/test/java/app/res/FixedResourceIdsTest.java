@@ -40,7 +40,7 @@ public class FixedResourceIdsTest {
         res.getResourceEntryName(ViewTreeIds.view_tree_saved_state_registry_owner));
     assertEquals("tt_history_placeholder", res.getResourceEntryName(DrawableIds.tt_history_placeholder));
     assertEquals("abc_vector_test", res.getResourceEntryName(DrawableIds.abc_vector_test));
-    assertEquals("PowerSpinner.Fade", res.getResourceEntryName(ActionCallback.PowerSpinner_Fade));
+    assertEquals("PowerSpinner_Fade", res.getResourceEntryName(ActionCallback.PowerSpinner_Fade));
     assertEquals("color", res.getResourceTypeName(PlayerColors.exo_edit_mode_background_color));
     assertEquals(48, res.getDimensionPixelSize(MaterialSpinnerDimens.ms__item_height)
         / (int) res.getDisplayMetrics().density);

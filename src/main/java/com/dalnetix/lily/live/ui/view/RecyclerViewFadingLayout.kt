@@ -1,0 +1,21 @@
+package com.dalnetix.lily.live.ui.view
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.recyclerview.widget.RecyclerView
+
+/** The live chat list: a RecyclerView whose older messages fade out at its top edge. */
+open class RecyclerViewFadingLayout @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : RecyclerView(context, attrs, defStyleAttr) {
+
+    init {
+        isVerticalFadingEdgeEnabled = true
+        setFadingEdgeLength((resources.displayMetrics.density * 48).toInt())
+    }
+
+    // Only the top fades; the newest message at the bottom stays fully visible.
+    override fun getBottomFadingEdgeStrength(): Float = 0f
+}

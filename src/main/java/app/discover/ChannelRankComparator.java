@@ -11,6 +11,6 @@ public final class ChannelRankComparator implements Comparator {
      */
     @Override
     public final int compare(Object a, Object b) {
-        return n50.c_2.a(((RankedItem) b).score, ((RankedItem) a).score);
+        return Long.compare(((RankedItem) b).getScore(), ((RankedItem) a).getScore());
     }
 }

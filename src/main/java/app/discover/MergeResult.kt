@@ -4,7 +4,7 @@ package app.discover
  * Holds the emitted list plus what remains of each input.
  */
 data class MergeResult(
-    val emitted: ArrayList<String>,
-    val restA: List<String>,
-    val restB: List<String>
+    val emitted: ArrayList<RankedItem>,
+    val restA: List<RankedItem>,
+    val restB: List<RankedItem>
 )

@@ -8,8 +8,8 @@ object PromotionRanking {
      * Higher lives total ranks first; ties go to the higher minutes total.
      */
     val order: Comparator<RankedItem> =
-        compareByDescending<RankedItem> { it.livesTotal }
-            .thenByDescending { it.minutesTotal }
+        compareByDescending<RankedItem> { it.score }
+            .thenByDescending { it.minutes }
 
     fun key(
         first: String,

@@ -1,11 +1,11 @@
 package app.discover
 
 /**
- * Query description with filter clauses, sort orders, a result limit and an optional prefix.
+ * Query description with an optional prefix, a result limit, filter clauses and sort orders.
  */
 data class QuerySpec(
+    val prefix: String?,
+    val limit: Long,
     val clauses: List<Clause>,
     val orders: List<Order>,
-    val limit: Long,
-    val prefix: String?,
 )

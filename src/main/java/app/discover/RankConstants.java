@@ -47,7 +47,14 @@ public final class RankConstants {
     @Override
     public final int hashCode() {
         // 1200000L is the fixed live window
-        return Long.hashCode(this.minLiveGapMs) + kotlin.collections.unsigned.a.e(kotlin.collections.unsigned.a.e(kotlin.collections.unsigned.a.e(kotlin.collections.unsigned.a.e(kotlin.collections.unsigned.a.e(kotlin.collections.unsigned.a.e(Long.hashCode(this.weekMs) * 31, 31, this.expireMs), 31, this.expireMarginMs), 31, this.countMinMs), 31, this.countGapMs), 31, 1200000L), 31, this.reminderAfterMs);
+        int result = Long.hashCode(this.weekMs);
+        result = result * 31 + Long.hashCode(this.expireMs);
+        result = result * 31 + Long.hashCode(this.expireMarginMs);
+        result = result * 31 + Long.hashCode(this.countMinMs);
+        result = result * 31 + Long.hashCode(this.countGapMs);
+        result = result * 31 + Long.hashCode(1200000L);
+        result = result * 31 + Long.hashCode(this.reminderAfterMs);
+        return result * 31 + Long.hashCode(this.minLiveGapMs);
     }
 
     /**
@@ -56,12 +63,12 @@ public final class RankConstants {
      */
     @Override
     public final String toString() {
-        StringBuilder builder = b8.a.o(this.weekMs, "RankConstants(weekMs=", ", expireMs=");
+        StringBuilder builder = new StringBuilder("RankConstants(weekMs=").append(this.weekMs).append(", expireMs=");
         builder.append(this.expireMs);
-        f0.o_2.y(builder, ", expireMarginMs=", this.expireMarginMs, ", countMinMs=");
+        builder.append(", expireMarginMs=").append(this.expireMarginMs).append(", countMinMs=");
         builder.append(this.countMinMs);
-        f0.o_2.y(builder, ", countGapMs=", this.countGapMs, ", liveWindowMs=1200000, reminderAfterMs=");
-        return t0.o_2.o(builder.append(this.reminderAfterMs), ", minLiveGapMs=", this.minLiveGapMs, ")");
+        builder.append(", countGapMs=").append(this.countGapMs).append(", liveWindowMs=1200000, reminderAfterMs=");
+        return builder.append(this.reminderAfterMs).append(", minLiveGapMs=").append(this.minLiveGapMs).append(")").toString();
     }
 
     static {

@@ -31,7 +31,7 @@ fun visibleEntry(livesTotal: Long, minutesTotal: Long, platform: String) = Query
  * Validates before building: at most 10 languages, and a non-null platform must be one of
  * CategoryLists.rankCategories, otherwise require throws IllegalArgumentException.
  */
-fun buildFilters(filters: FeedFilters): List<Any> {
+fun buildFilters(filters: FeedFilters): List<Clause> {
     val langs = filters.languages
     val platform = filters.platform
     require(langs.size <= 10) { "too many languages" }
@@ -44,7 +44,7 @@ fun buildFilters(filters: FeedFilters): List<Any> {
         else if (filters.category != null) add(Eq("category", filters.category))
         // An empty language list adds no clause at all, so every language matches rather than
         // none.
-        if (langs.isNotEmpty()) add(ArrayContainsAny(LanguageCodes.limitSelection(langs)))
+        if (langs.isNotEmpty()) add(ArrayContainsAny(values = LanguageCodes.limitSelection(langs)))
     }
 }
 
@@ -69,13 +69,13 @@ fun rankedRows(filters: FeedFilters, nowMs: Long, weekKey: Long, cursor: Long): 
         )
         // Week rows compare against weekKey and weekKey - 1, e.g. weekKey 42 reads week 42, then
         // week 41 while its expireAt is later than nowMs.
-        SortOrder.WEEK -> listOf(
+        SortOrder.TOP_WEEK -> listOf(
             // Текущая неделя, затем прошлая — пока не истёк expireAt.
             QuerySpec(null, cursor, eq + Eq("weekKey", weekKey), rankOrders),
             QuerySpec(null, cursor, eq + Eq("weekKey", weekKey - 1) + Gt("expireAt", Date(nowMs)), weeklyOrders + Order("expireAt", false)),
         )
-        SortOrder.POPULAR -> listOf(expiringRow(eq, Order("followers", true), nowMs, cursor))
-        SortOrder.NEW -> listOf(expiringRow(eq, Order("joinedAt", true), nowMs, cursor))
+        SortOrder.FOLLOWERS -> listOf(expiringRow(eq, Order("followers", true), nowMs, cursor))
+        SortOrder.NEWEST -> listOf(expiringRow(eq, Order("joinedAt", true), nowMs, cursor))
     }
 }
 
@@ -91,7 +91,7 @@ fun liveRow(f: FeedFilters, nowMs: Long, cursor: Long) =
 /**
  * Adds expireAt later than nowMs to the given filters; the caller's order stays the primary key.
  */
-fun expiringRow(eq: List<Any>, order: Order, nowMs: Long, cursor: Long) =
+fun expiringRow(eq: List<Clause>, order: Order, nowMs: Long, cursor: Long) =
     QuerySpec(
         null,
         cursor,

@@ -11,7 +11,7 @@ public abstract class CategoryLists {
     /**
      * Order is fixed by listOf: youtube, twitch, facebook, kick.
      */
-    public static final List rankCategories;
+    public static final List<String> rankCategories;
 
     static {
         // The list from listOf cannot be resized, so callers cannot add platforms.

@@ -1,7 +1,6 @@
 package app.discover
 
 import com.dalnetix.lily.live.discover.data.PromotionDoc
-import com.appodeal.ads.adapters.admobmediation.customevent.b_2
 import com.google.firebase.Timestamp
 import com.google.firebase.firestore.AggregateSource
 import com.google.firebase.firestore.CollectionReference
@@ -9,32 +8,32 @@ import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestoreException
 import com.google.firebase.firestore.Query
 import com.google.firebase.firestore.Source
-import com.moloco.sdk.internal.publisher.h0_2
+import kotlinx.coroutines.tasks.await
 import app.ui4.FirebaseHolder
 
 class PromotionRepository {
 
     val collection: CollectionReference
-        get() = FirebaseHolder.params.firestore().collection("promotions")
+        get() = FirebaseHolder.firestore().collection("promotions")
 
     /** Counts every doc matching [spec], ignoring its limit, with a server aggregation query. */
     suspend fun countPromotions(spec: QuerySpec): Long {
-        val snapshot = h0_2.n(
+        val snapshot = (
             buildQuery(QuerySpec(spec.prefix, 0L, spec.clauses, spec.orders))
                 .count()
                 .get(AggregateSource.SERVER)
-        )
+        ).await()
         return snapshot.count
     }
 
     /** Whether a platform channel is banned. */
     suspend fun isBanned(platform: String, channelId: String): Boolean {
-        val doc = h0_2.n(
-            FirebaseHolder.params.firestore()
+        val doc = (
+            FirebaseHolder.firestore()
                 .collection("bans")
                 .document("${platform}_$channelId")
                 .get(Source.SERVER)
-        )
+        ).await()
         return doc.exists()
     }
 
@@ -47,12 +46,12 @@ class PromotionRepository {
         platform: String,
         sinceMillis: Long,
     ): Timestamp? {
-        val doc = h0_2.n(
-            FirebaseHolder.params.firestore()
+        val doc = (
+            FirebaseHolder.firestore()
                 .collection("newcomers")
-                .document(b_2.E(uid, platform))
+                .document(PromotionRanking.key(uid, platform))
                 .get(Source.SERVER)
-        )
+        ).await()
         // A missing expireAt yields null; equal to sinceMillis also returns null.
         if (PromotionDoc.toEpochMillis(doc["expireAt"]).let { it != null && it > sinceMillis }) {
             return doc.getTimestamp("firstListedAt")
@@ -65,12 +64,12 @@ class PromotionRepository {
      * owns it, expired when its `expireAt` is before [nowMillis], else taken.
      */
     suspend fun checkChannelStatus(ownerUid: String, platform: String, channelId: String, nowMillis: Long): ChannelStatus {
-        val doc = h0_2.n(
-            FirebaseHolder.params.firestore()
+        val doc = (
+            FirebaseHolder.firestore()
                 .collection("channels")
                 .document("${platform}_$channelId")
                 .get(Source.SERVER)
-        )
+        ).await()
         if (!doc.exists()) return ChannelStatus.Available
         // Ownership is checked before expiry, so the owner gets IsOwn even after expireAt has
         // passed.
@@ -85,11 +84,11 @@ class PromotionRepository {
      */
     suspend fun getPromotion(uid: String, platform: String): PromotionDoc? {
         val id = "${uid}_$platform"
-        val doc = h0_2.n(
+        val doc = (
             collection
                 .document(id)
                 .get(Source.SERVER)
-        )
+        ).await()
         return doc.data?.let { PromotionDoc.parse(id, it) }
     }
 
@@ -103,7 +102,7 @@ class PromotionRepository {
     /** One page of [spec]'s results after [startAfter], with the next cursor and whether the end was reached. */
     suspend fun queryPage(spec: QuerySpec, startAfter: DocumentSnapshot?): Page {
         val query = buildQuery(spec).let { if (startAfter != null) it.startAfter(startAfter) else it }
-        val snapshot = h0_2.n(query.get())
+        val snapshot = query.get().await()
         // Docs without data are dropped, so docs may hold fewer items than the snapshot.
         val docs = snapshot.documents.mapNotNull { doc ->
             doc.data?.let { PromotionDoc.parse(doc.id, it) }
@@ -119,11 +118,11 @@ class PromotionRepository {
     /** The `state` of promotion [id], or null when it is missing or can't be read. */
     suspend fun getPromotionState(id: String): String? {
         return try {
-            val doc = h0_2.n(
+            val doc = (
                 collection
                     .document(id)
                     .get(Source.SERVER)
-            )
+            ).await()
             doc.getString("state")
         } catch (e: FirebaseFirestoreException) {
             null
@@ -132,12 +131,12 @@ class PromotionRepository {
 
     /** How often a platform channel was reported, 0 when never. */
     suspend fun getReportCount(platform: String, channelId: String): Long {
-        val doc = h0_2.n(
-            FirebaseHolder.params.firestore()
+        val doc = (
+            FirebaseHolder.firestore()
                 .collection("reports")
                 .document("${platform}_$channelId")
                 .get(Source.SERVER)
-        )
+        ).await()
         // A missing doc or count field both give 0.
         return doc.getLong("count") ?: 0L
     }
@@ -151,9 +150,9 @@ class PromotionRepository {
 
         for (clause in spec.clauses) {
             query = when (clause) {
-                is Clause.Eq -> query.whereEqualTo(clause.field, clause.value)
-                is Clause.ArrayContainsAny -> query.whereArrayContainsAny("languages", clause.values)
-                is Clause.Gt -> query.whereGreaterThan(clause.field, clause.value)
+                is Eq -> query.whereEqualTo(clause.field, clause.value)
+                is ArrayContainsAny -> query.whereArrayContainsAny("languages", clause.values)
+                is Gt -> query.whereGreaterThan(clause.field, clause.value)
             }
         }
 

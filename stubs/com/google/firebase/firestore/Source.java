@@ -1,0 +1,9 @@
+// Stand-in for the Cloud Firestore client (com.google.firebase:firebase-firestore, not served on Maven Central):
+// an in-process document store with the members the discover feed calls.
+package com.google.firebase.firestore;
+
+public enum Source {
+    DEFAULT,
+    SERVER,
+    CACHE
+}

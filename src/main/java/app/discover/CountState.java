@@ -1,17 +1,17 @@
 package app.discover;
 
-import r50.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved frame for getFirstListedAt; timestamp persists across suspension.
  */
-public final class CountState extends c_2 {
+public final class CountState extends ContinuationImpl {
     public int label;
     public Object result;
     public final PromotionRepository repo;
     public long timestamp;
 
-    public CountState(PromotionRepository repo, c_2 continuation) {
+    public CountState(PromotionRepository repo, ContinuationImpl continuation) {
         super(continuation);
         this.repo = repo;
     }

@@ -2,20 +2,20 @@ package app.discover;
 
 import com.google.firebase.firestore.DocumentSnapshot;
 
-import r50.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved frame for PromotionRepository.queryPage across suspension; spec and snapshot survive each
  * resume.
  */
-public final class DocumentLoadState extends c_2 {
+public final class DocumentLoadState extends ContinuationImpl {
     public int label;
     public Object result;
     public QuerySpec spec;
     public DocumentSnapshot snapshot;
     public final PromotionRepository repo;
 
-    public DocumentLoadState(PromotionRepository repo, c_2 continuation) {
+    public DocumentLoadState(PromotionRepository repo, ContinuationImpl continuation) {
         super(continuation);
         this.repo = repo;
     }

@@ -1,17 +1,17 @@
 package app.discover;
 
-import r50.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved frame for getPromotion; uid persists across suspension.
  */
-public final class FetchState extends c_2 {
+public final class FetchState extends ContinuationImpl {
     public int label;
     public Object result;
     public final PromotionRepository repo;
     public String uid;
 
-    public FetchState(PromotionRepository repo, c_2 continuation) {
+    public FetchState(PromotionRepository repo, ContinuationImpl continuation) {
         super(continuation);
         this.repo = repo;
     }

@@ -3,13 +3,13 @@ package app.discover;
 import java.util.Collection;
 import java.util.Iterator;
 
-import r50.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved frame for getPromotionsForUser; iterator, index, count and limit let a loop resume
  * mid-way.
  */
-public final class IterateState extends c_2 {
+public final class IterateState extends ContinuationImpl {
     public int count;
     public Collection iterable;
     public Iterator iterator;
@@ -21,7 +21,7 @@ public final class IterateState extends c_2 {
     public Object result;
     public int limit;
 
-    public IterateState(PromotionRepository repo, c_2 continuation) {
+    public IterateState(PromotionRepository repo, ContinuationImpl continuation) {
         super(continuation);
         this.repo = repo;
     }

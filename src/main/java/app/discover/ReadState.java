@@ -1,16 +1,16 @@
 package app.discover;
 
-import r50.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved frame for countPromotions; the null argument is ignored on resume.
  */
-public final class ReadState extends c_2 {
+public final class ReadState extends ContinuationImpl {
     public int label;
     public Object result;
     public final PromotionRepository repo;
 
-    public ReadState(PromotionRepository repo, c_2 continuation) {
+    public ReadState(PromotionRepository repo, ContinuationImpl continuation) {
         super(continuation);
         this.repo = repo;
     }

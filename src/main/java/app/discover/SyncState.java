@@ -1,16 +1,16 @@
 package app.discover;
 
-import r50.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved frame for isBanned; the null arguments are ignored on resume.
  */
-public final class SyncState extends c_2 {
+public final class SyncState extends ContinuationImpl {
     public int label;
     public Object result;
     public final PromotionRepository repo;
 
-    public SyncState(PromotionRepository repo, c_2 continuation) {
+    public SyncState(PromotionRepository repo, ContinuationImpl continuation) {
         super(continuation);
         this.repo = repo;
     }

@@ -1,18 +1,18 @@
 package app.discover;
 
-import r50.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved frame for checkChannelStatus; channelId and timestamp persist across suspension.
  */
-public final class WriteState extends c_2 {
+public final class WriteState extends ContinuationImpl {
     public String channelId;
     public int label;
     public Object result;
     public final PromotionRepository repo;
     public long timestamp;
 
-    public WriteState(PromotionRepository repo, c_2 continuation) {
+    public WriteState(PromotionRepository repo, ContinuationImpl continuation) {
         super(continuation);
         this.repo = repo;
     }

@@ -1,0 +1,72 @@
+package app.ui4
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.commitNow
+import app.discover2.DiscoverFeedFragment
+import app.discover3.DiscoverMineFragment
+import com.dalnetix.lily.live.R
+
+/**
+ * The discover tab of the home screen: a bar over the discover feed, and the user's own channels
+ * ("mine") shown in the feed's place on demand.
+ */
+class DiscoverTabFragment : Fragment(R.layout.fragment_discover_tab) {
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Children survive a recreation in the child fragment manager, so the feed is added once.
+        if (childFragmentManager.findFragmentByTag(FEED_TAG) == null) {
+            childFragmentManager.commitNow { add(R.id.discoverContent, DiscoverFeedFragment(), FEED_TAG) }
+        }
+        view.findViewById<View>(R.id.discoverMineButton).setOnClickListener { setMineVisible(true) }
+    }
+
+    /** Shows or hides the bar above the feed. */
+    fun setBarVisible(visible: Boolean) {
+        view?.findViewById<View>(R.id.discoverBar)?.isVisible = visible
+    }
+
+    /** Puts the user's own channels in the feed's place, or brings the feed back. */
+    fun setMineVisible(visible: Boolean) {
+        val feed = childFragmentManager.findFragmentByTag(FEED_TAG)
+        val mine = childFragmentManager.findFragmentByTag(MINE_TAG)
+        childFragmentManager.commitNow {
+            if (visible) {
+                feed?.let { hide(it) }
+                if (mine == null) add(R.id.discoverContent, DiscoverMineFragment(), MINE_TAG) else show(mine)
+            } else {
+                mine?.let { hide(it) }
+                feed?.let { show(it) }
+            }
+        }
+        setBarVisible(!visible)
+    }
+
+    /** Reloads whichever child is on screen. */
+    fun refresh() {
+        val mine = childFragmentManager.findFragmentByTag(MINE_TAG) as? DiscoverMineFragment
+        if (mine != null && mine.isVisible) {
+            mine.mineViewModel.refresh()
+            return
+        }
+        (childFragmentManager.findFragmentByTag(FEED_TAG) as? DiscoverFeedFragment)
+            ?.takeIf { it.isAdded }
+            ?.filterViewModel?.reloadFresh()
+    }
+
+    /** A channel was published from "mine": back to the feed, which reloads to show it. */
+    fun onPlatformResult() {
+        setMineVisible(false)
+        (childFragmentManager.findFragmentByTag(FEED_TAG) as? DiscoverFeedFragment)
+            ?.takeIf { it.isAdded }
+            ?.filterViewModel?.reloadFresh()
+    }
+
+    companion object {
+        const val FEED_TAG = "discover_feed"
+        const val MINE_TAG = "discover_mine"
+    }
+}

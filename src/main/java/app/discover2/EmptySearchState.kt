@@ -9,6 +9,5 @@ data class Empty(
     val atDefaults: Boolean
 ) : UiState {
     // Every empty state shares the same key
-    override val key: String
-        get() = "empty"
+    override fun getKey(): String = "empty"
 }

@@ -8,7 +8,7 @@ import app.discover.FeedFilters
 data class FeedUiState(
     val filters: FeedFilters,
     val search: String,
-    val rows: List<FeedRow>,
+    val rows: List<UiState>,
     val count: Long?,
     val liveCount: Long?,
     val loadingMore: Boolean,

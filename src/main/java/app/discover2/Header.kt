@@ -10,6 +10,5 @@ data class Header(
     /**
      * Constant key, so there is only one header entry.
      */
-    override val key: String
-        get() = "header"
+    override fun getKey(): String = "header"
 }

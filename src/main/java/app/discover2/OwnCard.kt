@@ -10,4 +10,4 @@ data class OwnCard(
     val chip: ChipState,
     val nudge: RankState?,
     val rankSort: SortOrder,
-) : UiState { override val key: String get() = "own_${doc.id}" }
+) : UiState { override fun getKey(): String = "own_${doc.id}" }

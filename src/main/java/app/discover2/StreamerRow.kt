@@ -15,5 +15,5 @@ data class Streamer(
     /**
      * Prefix "s_" keeps this key apart from "own_" keys for the same doc id.
      */
-    override val key: String get() = "s_${item.doc.id}"
+    override fun getKey(): String = "s_${item.doc.id}"
 }

@@ -13,14 +13,14 @@ object ChipResolver {
      * and never drop below one, e.g. 1 ms left gives 1 and 86,400,001 ms gives 2.
      */
     fun resolveChip(doc: PromotionDoc, now: Long, math: RankConstants): ChipState = when {
-        doc.isExpiredAt(now)               -> ChipState.Expired
-        doc.state == "hidden_reports"      -> ChipState.HiddenReports
-        doc.state == "hidden_mature"       -> ChipState.HiddenMature
-        doc.state == "hidden_user"         -> ChipState.HiddenByUser
+        doc.isExpiredAt(now)               -> Expired
+        doc.state == "hidden_reports"      -> HiddenReports
+        doc.state == "hidden_mature"       -> HiddenMature
+        doc.state == "hidden_user"         -> HiddenByUser
         !doc.isExpiredAt(now)              ->
             if ((doc.expireAtMs - now) < (math.config.expireMs - math.config.reminderAfterMs))
-                ChipState.DaysLeft(((doc.expireAtMs - now + 86_399_999L) / 86_400_000L).toInt().coerceAtLeast(1))
-            else ChipState.Active
-        else                               -> ChipState.Active
+                DaysLeft(((doc.expireAtMs - now + 86_399_999L) / 86_400_000L).toInt().coerceAtLeast(1))
+            else Active
+        else                               -> Active
     }
 }

@@ -6,9 +6,9 @@ sealed interface FeedItem {
      */
     val showsInFeed: Boolean
         get() = when (this) {
-            is SharedItem -> chip is ChipState.Active
-                || chip is ChipState.DaysLeft
-                || chip is ChipState.HiddenMature
+            is SharedItem -> chip is Active
+                || chip is DaysLeft
+                || chip is HiddenMature
             else -> false
         }
 }

@@ -74,13 +74,13 @@ object ChannelUtils {
     // The bannerUrl check uses the same 600 char limit and per-platform hosts as the avatar check,
     // but it has no fallback: a banner that fails becomes "".
     return ChannelInfo(
-      platform = platform, id = id,
+      platform = platform, channelId = id,
       handle = handle.trimAndTruncate(64),
       name = name2,
       avatarUrl = avatarUrl2,
       description = description.trimAndTruncate(500),
-      subscriberCount = (subscriberCount ?: 0L).coerceIn(0L, 2000000000L),
-      hiddenCount = hiddenCount,
+      followers = (subscriberCount ?: 0L).coerceIn(0L, 2000000000L),
+      followersHidden = hiddenCount,
       bannerUrl = bannerUrl?.trim().orEmpty().let { b ->
         if (b.length <= 600 && when (platform) {
             "youtube" -> b.matches(youtubeBannerUrlPattern)

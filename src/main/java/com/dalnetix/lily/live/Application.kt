@@ -1,0 +1,28 @@
+package com.dalnetix.lily.live
+
+import app.di.AppComponent2
+import dagger.Lazy
+
+/**
+ * The app's Application. It builds the singleton component once, at start, and holds the services
+ * that the start-up work (app.di.StartupTask) reads.
+ */
+open class Application : android.app.Application() {
+
+    /** The ads manager; the start-up work asks for it once so the ads are set up early. */
+    lateinit var loadAdsManager: Lazy<Any>
+
+    /** The billing manager; the start-up work asks for it once so billing connects early. */
+    lateinit var billingClientWrapper: Lazy<Any>
+
+    /** The app's settings store. */
+    lateinit var sharedPreferencesImp: Lazy<Any>
+
+    /** The singleton component that every screen reaches through ComponentProvider2. */
+    val component: AppComponent2 by lazy { AppComponent2(this) }
+
+    override fun onCreate() {
+        super.onCreate()
+        component
+    }
+}

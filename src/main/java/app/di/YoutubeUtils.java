@@ -17,7 +17,7 @@ public abstract class YoutubeUtils {
     static {
         SCOPES = new String[]{"profile", "https://www.googleapis.com/auth/youtube"};
         // The list holds colour resource ids. R.color.colorUstream appears twice.
-        THEME_COLORS = Arrays.asList(new Integer[]{R.color.colorYoutube, R.color.color_pink, R.color.colorTwitch, R.color.colorFacebook, R.color.orange, R.color.colorRTMP, R.color.colorUstream, R.color.colorPandora, R.color.colorUstream, com.vallania.sdk.R.color.black, R.color.redorange, R.color.colorRTSP, R.color.colorlinkedin, R.color.light_orange, R.color.color_green, R.color.color_yellow});
+        THEME_COLORS = Arrays.asList(new Integer[]{R.color.colorYoutube, R.color.color_pink, R.color.colorTwitch, R.color.colorFacebook, R.color.orange, R.color.colorRTMP, R.color.colorUstream, R.color.colorPandora, R.color.colorUstream, R.color.black, R.color.redorange, R.color.colorRTSP, R.color.colorlinkedin, R.color.light_orange, R.color.color_green, R.color.color_yellow});
         // This size() call has no effect on the result.
         YoutubeUtils.THEME_COLORS.size();
     }

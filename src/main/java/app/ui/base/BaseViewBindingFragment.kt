@@ -12,14 +12,14 @@ import androidx.viewbinding.ViewBinding
  * Base Fragment class for Views using ViewBinding.
  * Handles view inflation and binding lifecycle.
  */
-abstract class BaseViewBindingFragment(
-    private val inflate: (LayoutInflater, ViewGroup?, Boolean) -> ViewBinding,
+abstract class BaseViewBindingFragment<B : ViewBinding>(
+    private val inflate: (LayoutInflater, ViewGroup?, Boolean) -> B,
 ) : Fragment() {
     /**
      * Non-null only between onCreateView and onDestroyView; cleared so the view tree is not held
      * after destruction.
      */
-    var binding: ViewBinding? = null
+    var binding: B? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,

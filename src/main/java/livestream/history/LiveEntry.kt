@@ -20,7 +20,7 @@ data class LiveEntry(
     /**
      * Only streamed entries feed the running totals.
      */
-    val isStreamed: Boolean get() = mode != LiveMode.RECORDING_ONLY
+    val isStreamed: Boolean get() = mode != LiveMode.RECORDING
 
     companion object {
         val SUPPORTED_PLATFORMS = setOf("youtube", "twitch", "facebook", "kick", "rtmp", "restream")

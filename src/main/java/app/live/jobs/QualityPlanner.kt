@@ -1,6 +1,6 @@
 package app.live.jobs
 
-import mathutil.MathUtils
+import androidx.core.math.MathUtils
 
 /**
  * Turns a quality setting and resolution label into a bitrate range; unknown labels fall back to
@@ -71,7 +71,7 @@ object QualityPlanner {
         }
         return LiveQualityPlan(
             setting = setting,
-            resolutionLabel = resolution,
+            resolution = resolution,
             range = range,
             abrEnabled = useAbr,
         )

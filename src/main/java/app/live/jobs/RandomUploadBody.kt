@@ -1,9 +1,10 @@
 package app.live.jobs
 
 import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
-import randomness.RandomHolder
-import stream.ChoiceClickListener
+import okio.BufferedSink
+import kotlin.random.Random
 
 /**
  * Upload body of fixed length for measuring upload throughput; bytesSent and writeStartNanos are
@@ -19,17 +20,17 @@ class RandomUploadBody : RequestBody() {
     var writeStartNanos = 0L
 
     override fun contentType(): MediaType? {
-        return MediaType.Companion.a("application/octet-stream")
+        return "application/octet-stream".toMediaTypeOrNull()
     }
 
     override fun contentLength(): Long {
         return payloadLength
     }
 
-    override fun writeTo(sink: ChoiceClickListener) {
+    override fun writeTo(sink: BufferedSink) {
         val buffer = ByteArray(16_384)
         // One random chunk is generated per write, not per loop pass.
-        RandomHolder.instance.impl().nextBytes(buffer)
+        Random.nextBytes(buffer)
         // Timing and the counter reset on every write, so a retried request measures from scratch.
         writeStartNanos = System.nanoTime()
         bytesSent = 0L
@@ -38,7 +39,7 @@ class RandomUploadBody : RequestBody() {
             // The final chunk is shortened so exactly payloadLength bytes go out: 2,000,000 is 122
             // full 16,384-byte chunks plus 1,152.
             val chunk = minOf(buffer.size.toLong(), payloadLength - bytesSent).toInt()
-            sink.write(0, chunk, buffer)
+            sink.write(buffer, 0, chunk)
             // Flushing each chunk keeps bytesSent close to what has actually left the buffer.
             sink.flush()
             bytesSent += chunk.toLong()

@@ -10,6 +10,6 @@ class UploadTarget(
         /**
          * One shared client is created lazily and reused by every default UploadTarget.
          */
-        private val lazyClient: m50.t_2<OkHttpClient> = m50.l.b { OkHttpClient() }
+        private val lazyClient: Lazy<OkHttpClient> = lazy { OkHttpClient() }
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.util.AttributeSet
 import android.widget.TextView
 import androidx.preference.EditTextPreference
-import z7.PreferenceHolder
+import androidx.preference.PreferenceViewHolder
 
 class DescriptionPreference @JvmOverloads constructor(
     context: Context,
@@ -16,7 +16,7 @@ class DescriptionPreference @JvmOverloads constructor(
      * The summary is capped at two lines with a trailing ellipsis so a long stored description
      * does not stretch the row.
      */
-    override fun onBindViewHolder(holder: PreferenceHolder) {
+    override fun onBindViewHolder(holder: PreferenceViewHolder) {
         super.onBindViewHolder(holder)
         holder.findViewById(android.R.id.summary)?.apply {
             if (this is TextView) {

@@ -25,11 +25,11 @@ public final class SplashScreenBinding implements RootProvider {
    @NonNull
    public final View backgroundView;
 
-   public final LinearLayout topContainer;
+   public final LinearLayout cardFacebook;
 
-   public final LinearLayout middleContainer;
+   public final LinearLayout cardTwitch;
 
-   public final LinearLayout bottomContainer;
+   public final LinearLayout cardYoutube;
 
    public final SplashChatFeedView chatFeedView;
 
@@ -37,12 +37,12 @@ public final class SplashScreenBinding implements RootProvider {
 
    public final EqBarsView equalizerView;
 
-   public final FrameLayout logoFrame;
+   public final FrameLayout iconTile;
 
    @NonNull
    public final AppCompatImageView logoImage;
 
-   public final View dividerView;
+   public final View liveHalo;
 
    public final SplashOrbitView orbitView;
 
@@ -59,7 +59,7 @@ public final class SplashScreenBinding implements RootProvider {
 
     public final TextView titleLabel;
 
-    public final TextView subtitleLabel;
+    public final TextView tvLive;
 
     public final AppCompatTextView taglineLabel;
    public final FrameLayout rootFrame;
@@ -70,41 +70,41 @@ public final class SplashScreenBinding implements RootProvider {
     */
    public SplashScreenBinding(@NonNull FrameLayout rootFrame,
                        @NonNull View backgroundView,
-                       @NonNull LinearLayout topContainer,
-                       @NonNull LinearLayout middleContainer,
-                       @NonNull LinearLayout bottomContainer,
+                       @NonNull LinearLayout cardFacebook,
+                       @NonNull LinearLayout cardTwitch,
+                       @NonNull LinearLayout cardYoutube,
                        @NonNull SplashChatFeedView chatFeedView,
                        @NonNull ConstraintLayout contentLayout,
                        @NonNull EqBarsView equalizerView,
-                       @NonNull FrameLayout logoFrame,
+                       @NonNull FrameLayout iconTile,
                        @NonNull AppCompatImageView logoImage,
-                       @NonNull View dividerView,
+                       @NonNull View liveHalo,
                        @NonNull SplashOrbitView orbitView,
                        @NonNull FrameLayout progressFrame,
                        @NonNull ProgressBar progressBar,
                        @NonNull LinearLayout footerContainer,
                        @NonNull LinearLayout actionContainer,
                        @NonNull TextView titleLabel,
-                       @NonNull TextView subtitleLabel,
+                       @NonNull TextView tvLive,
                        @NonNull AppCompatTextView taglineLabel) {
       this.rootFrame = rootFrame;
       this.backgroundView = backgroundView;
-      this.topContainer = topContainer;
-      this.middleContainer = middleContainer;
-      this.bottomContainer = bottomContainer;
+      this.cardFacebook = cardFacebook;
+      this.cardTwitch = cardTwitch;
+      this.cardYoutube = cardYoutube;
       this.chatFeedView = chatFeedView;
       this.contentLayout = contentLayout;
       this.equalizerView = equalizerView;
-      this.logoFrame = logoFrame;
+      this.iconTile = iconTile;
       this.logoImage = logoImage;
-      this.dividerView = dividerView;
+      this.liveHalo = liveHalo;
       this.orbitView = orbitView;
       this.progressFrame = progressFrame;
       this.progressBar = progressBar;
       this.footerContainer = footerContainer;
       this.actionContainer = actionContainer;
       this.titleLabel = titleLabel;
-      this.subtitleLabel = subtitleLabel;
+      this.tvLive = tvLive;
       this.taglineLabel = taglineLabel;
    }
 

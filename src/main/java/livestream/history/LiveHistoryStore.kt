@@ -89,8 +89,8 @@ class LiveHistoryStore(val dir: File) {
             val counts = summary.counts
             val platformPeaks = summary.platformPeaks
             // A local recording is never stored as a streamed live
-            val liveMode = if (platform == "local_record" || summary.recordingOnly) LiveMode.RECORDING_ONLY else mode
-            val platforms = if (liveMode == LiveMode.RECORDING_ONLY) {
+            val liveMode = if (platform == "local_record" || summary.recordingOnly) LiveMode.RECORDING else mode
+            val platforms = if (liveMode == LiveMode.RECORDING) {
                 emptySet<String>()
             } else {
                 // The passed platform is kept only if supported; platforms reported in the peaks

@@ -8,7 +8,7 @@ import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.auth.GoogleAuthProvider
 import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.Source
-import com.moloco.sdk.internal.publisher.n
+import kotlinx.coroutines.tasks.await
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -66,7 +66,7 @@ object AuthHelper {
     suspend fun deleteCurrentUser() {
         try {
             val user = auth.currentUser ?: return
-            user.delete()?.n()
+            user.delete()?.await()
         } catch (e: Exception) {
             Logs.tree.warn()
         }
@@ -95,7 +95,7 @@ object AuthHelper {
         // If the server read fails, return without writing, so an existing document is never
         // overwritten on a guess.
         val exists = try {
-            doc.get(Source.SERVER).n().exists()
+            doc.get(Source.SERVER).await().exists()
         } catch (e: Exception) {
             Logs.tree.warn()
             return
@@ -118,13 +118,13 @@ object AuthHelper {
             ensureSignedIn()
             val user = auth.currentUser ?: error("no user")
             val outcome: AuthOutcome = try {
-                user.linkWithCredential(credential).n()
+                user.linkWithCredential(credential).await()
                 AuthUnsupported
             } catch (e: FirebaseAuthUserCollisionException) {
                 // Prefer the credential Firebase attached to the collision and fall back to the
                 // one passed in.
                 val updated: AuthCredential = e.updatedCredential ?: credential
-                auth.signInWithCredential(updated).n()
+                auth.signInWithCredential(updated).await()
                 ColorMath
             }
             // The token is refreshed after either branch, so it matches the account now signed in.
@@ -158,7 +158,7 @@ object AuthHelper {
         if (user == null) return
         try {
             val r = user.getIdToken(true) ?: return
-            r.n() // await the refreshed token
+            r.await() // await the refreshed token
         } catch (e: Exception) {
             Logs.tree.warn()
         }

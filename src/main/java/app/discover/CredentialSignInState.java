@@ -2,19 +2,19 @@ package app.discover;
 
 import com.google.firebase.auth.AuthCredential;
 
-import r50.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved frame for linkCredential; keeps the credential and partial outcome across suspension.
  */
-public final class CredentialSignInState extends c_2 {
+public final class CredentialSignInState extends ContinuationImpl {
     public AuthCredential credential;
     public final AuthHelper helper;
     public int label;
     public AuthOutcome outcome;
     public Object result;
 
-    public CredentialSignInState(AuthHelper helper, c_2 continuation) {
+    public CredentialSignInState(AuthHelper helper, ContinuationImpl continuation) {
         super(continuation);
         this.helper = helper;
     }

@@ -2,18 +2,18 @@ package app.discover;
 
 import com.google.firebase.firestore.DocumentReference;
 
-import r50.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved frame for createUserDocumentIfMissing; keeps the document reference across suspension.
  */
-public final class DocumentReadState extends c_2 {
+public final class DocumentReadState extends ContinuationImpl {
     public int label;
     public DocumentReference ref;
     public Object result;
     public final AuthHelper helper;
 
-    public DocumentReadState(AuthHelper helper, c_2 continuation) {
+    public DocumentReadState(AuthHelper helper, ContinuationImpl continuation) {
         super(continuation);
         this.helper = helper;
     }

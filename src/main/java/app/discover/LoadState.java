@@ -1,16 +1,16 @@
 package app.discover;
 
-import r50.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved frame for forceRefreshToken; only label and result persist.
  */
-public final class LoadState extends c_2 {
+public final class LoadState extends ContinuationImpl {
     public int label;
     public Object result;
     public final AuthHelper helper;
 
-    public LoadState(AuthHelper helper, c_2 continuation) {
+    public LoadState(AuthHelper helper, ContinuationImpl continuation) {
         super(continuation);
         this.helper = helper;
     }

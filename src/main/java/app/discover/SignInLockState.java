@@ -4,12 +4,12 @@ import com.google.firebase.auth.FirebaseUser;
 
 import kotlinx.coroutines.sync.Mutex;
 
-import r50.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved frame for ensureSignedIn; keeps the mutex, user and retry counters across suspension.
  */
-public final class SignInLockState extends c_2 {
+public final class SignInLockState extends ContinuationImpl {
     public int count;
     public int label;
     public final AuthHelper helper;
@@ -18,7 +18,7 @@ public final class SignInLockState extends c_2 {
     public int retries;
     public FirebaseUser user;
 
-    public SignInLockState(AuthHelper helper, c_2 continuation) {
+    public SignInLockState(AuthHelper helper, ContinuationImpl continuation) {
         super(continuation);
         this.helper = helper;
     }

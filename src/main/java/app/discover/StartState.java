@@ -1,16 +1,16 @@
 package app.discover;
 
-import r50.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved frame for deleteCurrentUser, which takes no arguments besides this frame.
  */
-public final class StartState extends c_2 {
+public final class StartState extends ContinuationImpl {
     public int label;
     public Object result;
     public final AuthHelper helper;
 
-    public StartState(AuthHelper helper, c_2 continuation) {
+    public StartState(AuthHelper helper, ContinuationImpl continuation) {
         super(continuation);
         this.helper = helper;
     }

@@ -4,5 +4,17 @@ import com.google.firebase.firestore.FirebaseFirestore
 
 /** Where the discover feed's documents are read and written. */
 object FirebaseHolder {
+    @Volatile
+    private var initialized = false
+
     fun firestore(): FirebaseFirestore = FirebaseFirestore.getInstance()
+
+    fun initialize() {
+        firestore()
+        initialized = true
+    }
+
+    fun ensureInitialized() {
+        if (!initialized) initialize()
+    }
 }

@@ -1,8 +1,8 @@
 package app.discover
 
-import app.firebase.GoogleHolder
+import app.ui4.FirebaseHolder
 import app.logging.OrgLog
-import app.tasks.awaitWithTimeout
+import tasks.awaitWithTimeout
 import com.dalnetix.lily.live.discover.data.PromotionDoc
 import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.SetOptions
@@ -31,7 +31,7 @@ object ServerClockSync {
             return
 
         try {
-            val ref = GoogleHolder.get()
+            val ref = FirebaseHolder.firestore()
                 .collection("users")
                 .document(myUid)
 

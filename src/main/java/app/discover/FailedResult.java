@@ -32,6 +32,6 @@ public final class FailedResult implements LoadResult {
     @Override
     public final String toString() {
         // Renders as, for example, "Failed(httpCode=404)".
-        return t0.o_2.g(this.httpCode, "Failed(httpCode=", ")");
+        return "Failed(httpCode=" + this.httpCode + ")";
     }
 }

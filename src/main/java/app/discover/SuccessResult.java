@@ -32,6 +32,6 @@ public final class SuccessResult implements TopResult {
     @Override
     public final String toString() {
         // Renders as "Success(topOfNew=true)" or "Success(topOfNew=false)".
-        return t0.o_2.l("Success(topOfNew=", ")", this.topOfNew);
+        return "Success(topOfNew=" + this.topOfNew + ")";
     }
 }

@@ -1,0 +1,4 @@
+package compose
+
+/** The content composed by [composer]. */
+class ComposeContent(val composer: ComposeComposer)

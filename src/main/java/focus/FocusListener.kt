@@ -1,0 +1,6 @@
+package focus
+
+/** Hears audio focus changes (the AudioManager AUDIOFOCUS_* codes). */
+fun interface FocusListener {
+    fun onFocusChanged(focusChange: Int)
+}

@@ -47,7 +47,7 @@ object WaveformAnalyzer {
 
         return chosen
             .sortedByDescending { smoothed[it] }
-            .map { i -> Highlight(timeMs = i * 1_000L + 500L, score = smoothed[i] - baseline) }
+            .map { i -> Highlight(i * 1_000L + 500L, smoothed[i] - baseline) }
     }
 
     const val DbFloor = -90f

@@ -1,11 +1,11 @@
 package app.permission;
 
-import androidx.lifecycle.e1_2;
-import androidx.lifecycle.l0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Holds permission status data that outlives the hosting screen.
  */
-public final class PermissionViewModel extends e1_2 {
-    public final l0_2 statusData = new l0_2();
+public final class PermissionViewModel extends ViewModel {
+    public final MutableLiveData statusData = new MutableLiveData();
 }

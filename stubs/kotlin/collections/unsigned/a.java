@@ -28,4 +28,9 @@ public final class a {
     public static float y(int total, float scale, float size, float factor) {
         return (total - scale * size) * factor;
     }
+
+    /** (acc + hash of value) * factor: one step of a data class's hash code. */
+    public static int c(int value, int acc, int factor) {
+        return (acc + Integer.hashCode(value)) * factor;
+    }
 }

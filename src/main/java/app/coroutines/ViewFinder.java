@@ -6,14 +6,17 @@ import android.content.ContextWrapper;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
+
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 
 import app.blur2.FillRect;
 import kotlin.ResultKt;
 
 /**
- * Shared helpers of the view bindings and the hand-written coroutines: child view look-up under a
- * root, the Result failure helpers, and the centre fit/crop geometry of the snapshot renderer.
+ * View lookups of the hand-written view bindings: each finds the view with the given id among the
+ * children of the root (the root itself is not matched), or returns null. Also the Result failure
+ * helpers of the hand-written coroutines and the centre fit/crop geometry of the snapshot renderer.
  */
 public final class ViewFinder {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
@@ -21,41 +24,35 @@ public final class ViewFinder {
     private ViewFinder() {
     }
 
-    /** The view with {@code id} among the descendants of {@code root}; null if root is no ViewGroup or none has it. */
+    @Nullable
     @SuppressWarnings("unchecked")
-    public static <T extends View> T findChildViewById(int id, View root) {
-        if (!(root instanceof ViewGroup)) {
-            return null;
-        }
-        ViewGroup group = (ViewGroup) root;
-        int count = group.getChildCount();
-        for (int i = 0; i < count; i++) {
-            View found = group.getChildAt(i).findViewById(id);
-            if (found != null) {
-                return (T) found;
-            }
-        }
-        return null;
+    public static <T extends View> T findChildViewById(int id, View rootView) {
+        return (T) ViewBindings.findChildViewById(rootView, id);
     }
 
-    public static <T extends View> T find(int id, View root) {
-        return findChildViewById(id, root);
+    @Nullable
+    public static <T extends View> T findChildView(int id, View rootView) {
+        return findChildViewById(id, rootView);
     }
 
-    public static <T extends View> T findChild(int id, View root) {
-        return findChildViewById(id, root);
+    @Nullable
+    public static <T extends View> T find(int id, View rootView) {
+        return findChildViewById(id, rootView);
     }
 
-    public static <T extends View> T findChildView(int id, View root) {
-        return findChildViewById(id, root);
+    @Nullable
+    public static <T extends View> T findView(int id, View rootView) {
+        return findChildViewById(id, rootView);
     }
 
-    public static <T extends View> T findView(int id, View root) {
-        return findChildViewById(id, root);
+    @Nullable
+    public static <T extends View> T findViewById(int id, View rootView) {
+        return findChildViewById(id, rootView);
     }
 
-    public static <T extends View> T findViewById(int id, View root) {
-        return findChildViewById(id, root);
+    @Nullable
+    public static <T extends View> T findChild(int id, View rootView) {
+        return findChildViewById(id, rootView);
     }
 
     /** Throws the exception held by a failed Result value; any other value passes. */

@@ -1,6 +1,6 @@
 package app.ui.base
 
-import adapter.BaseListAdapter
+import app.ui.adapters.BaseListAdapter
 import androidx.recyclerview.widget.DiffUtil
 
 /**

@@ -4,7 +4,7 @@ import com.google.mlkit.vision.facemesh.FaceMesh
 import com.google.mlkit.vision.facemesh.FaceMeshDetection
 import com.google.mlkit.vision.facemesh.FaceMeshDetectorOptions
 
-import util.MathUtils
+import androidx.core.math.MathUtils
 
 import java.util.concurrent.atomic.AtomicBoolean
 

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.dalnetix.lily.live.R;
 
 import java.util.Arrays;
 import java.util.List;
@@ -46,7 +47,9 @@ public abstract class BaseSpinnerAdapter<T> extends BaseAdapter {
 
     public final List<Integer> qualityIcons = Arrays.asList(
             DrawableIds.ic_480p,
-            DrawableIds.ic_720p
+            DrawableIds.ic_720p,
+            R.drawable.ic_1080p,
+            2131232146
     );
 
     public final List<Integer> sourceIcons = Arrays.asList(

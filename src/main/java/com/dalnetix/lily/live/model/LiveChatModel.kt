@@ -19,7 +19,11 @@ class LiveChatModel(
     var time: Long = 0L
 
     /** The message was written by the streamer's own account (it cannot be banned or deleted). */
+    @get:JvmName("chatOwnerFlag")
     var isChatOwner: Boolean = false
+
+    /** The same flag, in the call form (`isChatOwner()`) that Java and some Kotlin callers use. */
+    fun isChatOwner(): Boolean = isChatOwner
 
     /** The author's chat colour as "#RRGGBB" (Twitch), empty when the platform gives none. */
     var userChatColor: String = ""

@@ -26,7 +26,11 @@ class UserModel(
     var email: String? = USER_MAIL
 
     /** A personal profile rather than a page/channel the user manages. */
+    @get:JvmName("personalFlag")
     var isPersonal: Boolean = IS_PERSONAL
+
+    /** The same flag, in the call form (`isPersonal()`) that Java and some Kotlin callers use. */
+    fun isPersonal(): Boolean = isPersonal
     var id: String? = CLIENT_ID
     var accessToken: String? = ACCESS_TOKEN
     var profileUrl: String? = USER_URL

@@ -1,0 +1,13 @@
+package com.dalnetix.lily.live.model
+
+/**
+ * A Facebook live video created for a broadcast: the live video's id, the RTMP(S) ingest url and
+ * its backup, the public watch url and the video id.
+ */
+data class FacebookStream(
+    val id: String? = null,
+    val streamUrl: String? = null,
+    val backupUrl: String? = null,
+    val url: String? = null,
+    val videoId: String? = null,
+)

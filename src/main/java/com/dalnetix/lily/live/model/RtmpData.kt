@@ -1,0 +1,9 @@
+package com.dalnetix.lily.live.model
+
+/** A custom RTMP destination split into its parts: host, port, application name, stream key. */
+data class RtmpData(
+    val host: String,
+    val port: Int,
+    val app: String,
+    val streamKey: String?,
+)

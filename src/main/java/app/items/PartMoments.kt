@@ -5,4 +5,4 @@ import app.recording.state.RecordingPart
 /**
  * durationMs is the part length used to clamp the highlight animation window.
  */
-data class PartMoments(val key: RecordingPart, val durationMs: Long, val highlights: List<Any>)
+internal data class PartMoments(val key: RecordingPart, val durationMs: Long, val highlights: List<Any>)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import compat.DrawableResolver
+import androidx.core.content.ContextCompat
 import kotlin.math.max
 import kotlin.math.min
 
@@ -17,7 +17,7 @@ object DrawableBitmaps {
         // Bit 4 of targetWidth (value 16) picks the size cap: 1920 when set, else 256. For
         // example, 1080 has bit 4 set and gets 1920; 1024 gets 256.
         val maxLongestSide = if ((targetWidth and (1 shl 4)) != 0) 1920 else 256
-        val drawable = runCatching { DrawableResolver.getDrawable(context, drawableResId) }.getOrNull()
+        val drawable = runCatching { ContextCompat.getDrawable(context, drawableResId) }.getOrNull()
         // Fallback size follows orientation: 1280x720 in landscape, 720x1280 otherwise.
         val fallbackWidth = if (context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) 1280 else 720
         val fallbackHeight = if (fallbackWidth == 1280) 720 else 1280

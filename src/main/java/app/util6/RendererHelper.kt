@@ -44,7 +44,7 @@ import kotlin.math.min
  * Combines HTTP transport, SDK log routing, bitmap rendering and EventBus logging; the interfaces
  * it implements are what callers see it as.
  */
-class RendererHelper : CreationExtrasKey, ResultListener, c5_2, Lifecycle {
+class RendererHelper : CreationExtrasKey<Any?>, ResultListener, c5_2, Lifecycle {
     @Throws(IOException::class, AuthFailureError::class)
     fun performRequest(request: HttpRequest, params: Map<String, String>): a {
         val urlString = request.url

@@ -1,0 +1,15 @@
+package e60;
+
+/** Range helpers. */
+public final class MathUtils {
+    private MathUtils() {
+    }
+
+    /** [value] held inside [min, max]. */
+    public static float clamp(float value, float min, float max) {
+        if (min > max) {
+            throw new IllegalArgumentException("Cannot coerce value to an empty range: maximum " + max + " is less than minimum " + min + '.');
+        }
+        return value < min ? min : Math.min(value, max);
+    }
+}

@@ -1,7 +1,7 @@
 package app.scene
 
 data class Scene(
-    val components: List<ChatEvent>,
+    val components: List<SceneSlot>,
     val background: Background,
     val options: SceneOptions
 ) {

@@ -139,7 +139,7 @@ object SceneConfigParser {
                         // An image with no usable orientation falls back to no background instead
                         // of an empty Image.
                         if (portrait == null && landscape == null) NoBackground
-                        else Image(dimAmount, portrait, landscape)
+                        else Image2(dimAmount, portrait, landscape)
                     }
                     else -> NoBackground
                 }

@@ -1,0 +1,4 @@
+package app.scene
+
+/** Where a scene component sits on the frame. */
+sealed interface Anchor

@@ -1,0 +1,15 @@
+package app.scene
+
+/**
+ * A scene kit read from its manifest: one [Scene] for each [ChatEvent], its [palette] (first
+ * and second colour) and the [updateSeason] it belongs to, if any.
+ */
+data class ThemeKit(
+    val id: String,
+    val name: String,
+    val tone: String,
+    val pro: Boolean,
+    val palette: Pair<Int, Int>?,
+    val scenes: Map<ChatEvent, Scene>,
+    val updateSeason: String?,
+)

@@ -1,4 +1,4 @@
 package app.layout
 
 /** Flat color fill. */
-public data class Solid(val color: Color) : Fill
+public data class Solid(val color: Color2) : Fill

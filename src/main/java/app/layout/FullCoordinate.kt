@@ -1,0 +1,4 @@
+package app.layout
+
+/** The whole extent of the frame along the axis ("fill"). */
+data object FullCoordinate : Coordinate

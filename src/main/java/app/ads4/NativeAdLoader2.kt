@@ -2,7 +2,6 @@ package app.ads4
 
 import android.view.View
 import app.adapters.CallbackAdapter
-import com.dalnetix.lily.live.services.ReceiverFunction
 import com.appodeal.ads.Appodeal
 import com.appodeal.ads.NativeAd
 import com.appodeal.ads.nativead.NativeAdView
@@ -11,7 +10,7 @@ class NativeAdLoader2(
     private val container: View,
     private val adView: NativeAdView,
     private val placement: String,
-    fallback: ReceiverFunction?
+    fallback: (() -> Any?)?
 ) {
     private val fallback: (() -> Any?)? = fallback
     private var loaded = false

@@ -22,9 +22,9 @@ public final class ActivityRequestPermissionBinding implements ViewBinding {
     public final LinearLayout layoutAd;
 
     @NonNull
-    public final View nativeAdLayout;
+    public final NativeCustomAdBinding nativeAdLayout;
 
-    public ActivityRequestPermissionBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatButton btnAllow, @NonNull LinearLayout layoutAd, @NonNull View nativeAdLayout) {
+    public ActivityRequestPermissionBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatButton btnAllow, @NonNull LinearLayout layoutAd, @NonNull NativeCustomAdBinding nativeAdLayout) {
         this.rootView = rootView;
         this.btnAllow = btnAllow;
         this.layoutAd = layoutAd;

@@ -5,6 +5,8 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import app.ads4.NativeAdLoader2
 import app.binding.ActivityRequestPermissionBinding
 import com.dalnetix.lily.live.activities.BroadcastPermissionActivity
@@ -56,10 +58,10 @@ class PermissionAction(
                 // The optional permission is requested alongside the required ones when present;
                 // only those not yet granted are asked for, so an all-granted list is never sent.
                 val needed = (host.requiredPermissions + listOfNotNull(host.optionalPermission))
-                    .filter { h3.h_2.a(host, it) != 0 }
+                    .filter { ContextCompat.checkSelfPermission(host, it) != 0 }
                     .toTypedArray()
                 // Request code 1004 is what the permission result callback has to match.
-                g3.f_2.g(host, needed, 1004)
+                ActivityCompat.requestPermissions(host, needed, 1004)
             }
             // Unit is returned explicitly so both branches produce a value for the when
             // expression.
@@ -75,8 +77,8 @@ class PermissionAction(
             // or the cast throws.
             val adView = (host.requireBinding() as ActivityRequestPermissionBinding).nativeAdLayout.root as NativeAdView
             NativeAdLoader2(
-                nativeContent = container,
-                unifiedNativeAdView = adView,
+                container,
+                adView,
                 "native_broadcast_permission",
                 null
             )

@@ -4,7 +4,7 @@ package app.ui6
  * Storage is nullable, so a screen may carry no storage entry.
  */
 data class PermissionScreenState(
-    val camera: OrientationProperties,
-    val mic: OrientationProperties,
-    val storage: OrientationProperties?
+    val camera: PermState,
+    val mic: PermState,
+    val storage: PermState?
 )

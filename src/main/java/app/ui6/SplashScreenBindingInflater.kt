@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.binding.ActivitySplashScreenBinding
+import app.binding.SplashScreenBinding
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.ui.view.EqBarsView
 import com.dalnetix.lily.live.ui.view.SplashChatFeedView
@@ -18,14 +18,14 @@ import app.coroutines.ViewFinder
 
 /**
  * Inflates `R.layout.activity_splash_screen` without a parent and binds it to an
- * [ActivitySplashScreenBinding], failing on the first required view that is missing.
+ * [SplashScreenBinding], failing on the first required view that is missing.
  */
-object SplashScreenBindingInflater : (LayoutInflater) -> ActivitySplashScreenBinding {
-    override fun invoke(inflater: LayoutInflater): ActivitySplashScreenBinding {
+object SplashScreenBindingInflater : (LayoutInflater) -> SplashScreenBinding {
+    override fun invoke(inflater: LayoutInflater): SplashScreenBinding {
         // Inflated without a parent; the caller attaches the root to its window.
         val rootView = inflater.inflate(R.layout.activity_splash_screen, null, false)
         // The blob is accepted as any view type; only its presence is required.
-        val blob = ViewFinder.findChildView(R.id.blob, rootView)
+        val blob = ViewFinder.findChildView<View>(R.id.blob, rootView)
             ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.blob)}")
         // Each id must exist with the cast type; the first missing one throws with its resource
         // name, and a wrong type throws ClassCastException.
@@ -87,7 +87,7 @@ object SplashScreenBindingInflater : (LayoutInflater) -> ActivitySplashScreenBin
         // The root is passed twice, once as the root and once as the splash screen field. Several
         // views found above are only checked for presence and not kept, so removing one from the
         // layout still breaks inflation.
-        return ActivitySplashScreenBinding(
+        return SplashScreenBinding(
             splashScreen,
             blob,
             cardFacebook,

@@ -1,6 +1,7 @@
 package app.ui6
 
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
@@ -51,7 +52,7 @@ class TermConditionInflater : Function1<LayoutInflater, ActivityTermConditionBin
             }
 
         val nativeLayoutId = R.id.native_ad_layout
-        val nativeAdLayoutView = ViewFinder.findChildView(nativeLayoutId, parentView)
+        val nativeAdLayoutView = ViewFinder.findChildView<View>(nativeLayoutId, parentView)
             ?: run {
                 val id = parentView.resources.getResourceName(nativeLayoutId)
                 throw NullPointerException("Missing required view with ID: $id")
@@ -60,7 +61,7 @@ class TermConditionInflater : Function1<LayoutInflater, ActivityTermConditionBin
         val nativeAdLayout = NativeCustomAdBinding.bind(nativeAdLayoutView)
 
         val rowFacebookPolicyId = R.id.rowFacebookPolicy
-        val rowFacebookView = ViewFinder.findChildView(rowFacebookPolicyId, parentView)
+        val rowFacebookView = ViewFinder.findChildView<View>(rowFacebookPolicyId, parentView)
             ?: run {
                 val id = parentView.resources.getResourceName(rowFacebookPolicyId)
                 throw NullPointerException("Missing required view with ID: $id")
@@ -70,7 +71,7 @@ class TermConditionInflater : Function1<LayoutInflater, ActivityTermConditionBin
 
         // rowGooglePrivacy
         val rowGooglePrivacyId = R.id.rowGooglePrivacy
-        val rowGoogleView = ViewFinder.findChildView(rowGooglePrivacyId, parentView)
+        val rowGoogleView = ViewFinder.findChildView<View>(rowGooglePrivacyId, parentView)
             ?: run {
                 val id = parentView.resources.getResourceName(rowGooglePrivacyId)
                 throw NullPointerException("Missing required view with ID: $id")
@@ -79,7 +80,7 @@ class TermConditionInflater : Function1<LayoutInflater, ActivityTermConditionBin
 
         // rowLilyPrivacy
         val rowLilyPrivacyId = R.id.rowLilyPrivacy
-        val rowLilyPrivacyView = ViewFinder.findChildView(rowLilyPrivacyId, parentView)
+        val rowLilyPrivacyView = ViewFinder.findChildView<View>(rowLilyPrivacyId, parentView)
             ?: run {
                 val id = parentView.resources.getResourceName(rowLilyPrivacyId)
                 throw NullPointerException("Missing required view with ID: $id")
@@ -88,7 +89,7 @@ class TermConditionInflater : Function1<LayoutInflater, ActivityTermConditionBin
 
         // rowLilyTerms
         val rowLilyTermsId = R.id.rowLilyTerms
-        val rowLilyTermsView = ViewFinder.findChildView(rowLilyTermsId, parentView)
+        val rowLilyTermsView = ViewFinder.findChildView<View>(rowLilyTermsId, parentView)
             ?: run {
                 val id = parentView.resources.getResourceName(rowLilyTermsId)
                 throw NullPointerException("Missing required view with ID: $id")
@@ -97,7 +98,7 @@ class TermConditionInflater : Function1<LayoutInflater, ActivityTermConditionBin
 
         // rowYoutubeTerms
         val rowYoutubeTermsId = R.id.rowYoutubeTerms
-        val rowYoutubeView = ViewFinder.findChildView(rowYoutubeTermsId, parentView)
+        val rowYoutubeView = ViewFinder.findChildView<View>(rowYoutubeTermsId, parentView)
             ?: run {
                 val id = parentView.resources.getResourceName(rowYoutubeTermsId)
                 throw NullPointerException("Missing required view with ID: $id")

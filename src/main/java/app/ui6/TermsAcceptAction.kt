@@ -9,7 +9,7 @@ import com.dalnetix.lily.live.activities.TermAndConditionActivity
 import com.dalnetix.lily.live.ui.home.HomeActivity
 import com.appodeal.ads.nativead.NativeAdView
 import databinding.ActivityTermConditionBinding
-import permissions.PermissionChecker
+import androidx.core.content.PermissionChecker
 
 /**
  * mode 0 records acceptance and moves on; any other mode loads the native ad into the terms

@@ -1,6 +1,7 @@
 package com.google.firebase.analytics;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.util.Log;
 
 import java.util.HashMap;
@@ -35,5 +36,10 @@ public final class FirebaseAnalytics {
             }
         }
         Log.i("Analytics", "user property " + name + "=" + value);
+    }
+
+    /** Writes the event and its parameters to the Android log; nothing is sent. */
+    public void logEvent(String name, Bundle params) {
+        Log.i("Analytics", "event " + name + (params == null ? "" : " " + params));
     }
 }

@@ -23,6 +23,6 @@ open class Application : android.app.Application() {
 
     override fun onCreate() {
         super.onCreate()
-        component
+        sharedPreferencesImp = Lazy<Any> { component.sharedPrefsStore.get() }
     }
 }

@@ -1,0 +1,103 @@
+package com.dalnetix.lily.live.activities
+
+import android.Manifest
+import android.content.Intent
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
+import app.binding.SplashScreenBinding
+import app.streaming.SettingsStore
+import app.ui6.SplashScreenBindingInflater
+import com.dalnetix.lily.live.Application
+import com.dalnetix.lily.live.ui.home.HomeActivity
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.launch
+
+/**
+ * The launcher: shows the brand while the start-up finishes, then opens the terms on a first start,
+ * the permission screen while camera or microphone is missing, or else the home screen.
+ */
+class SplashScreenActivity : AppCompatActivity() {
+    var injected = false
+    lateinit var sharedPreferencesImp: SettingsStore
+    var binding: SplashScreenBinding? = null
+
+    /** Completed once the start-up load and the account sync are done (or gave up). */
+    val loadSignal = CompletableDeferred<Unit>()
+    val syncSignal = CompletableDeferred<Unit>()
+    val initCompleted = CompletableDeferred<Unit>()
+    val interstitialLoaded = CompletableDeferred<Unit>()
+    var targetProgress = 0
+    var currentProgress = 0
+
+    /** Set once the next screen was opened, so the later signals leave the screen alone. */
+    var finished = false
+
+    init {
+        // The settings store comes from the app's component (what ads.ActivityInjector case 18 assigns).
+        addOnContextAvailableListener {
+            if (!injected) {
+                injected = true
+                sharedPreferencesImp = (applicationContext as Application).component.sharedPrefsStore.get()
+            }
+        }
+    }
+
+    fun requireBinding(): SplashScreenBinding = binding!!
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = SplashScreenBindingInflater(layoutInflater)
+        setContentView(requireBinding().root)
+        lifecycleScope.launch { runStartup(this@SplashScreenActivity) }
+    }
+
+    /**
+     * The first screen after the splash: the terms until they were accepted (SETUP_USER), then the
+     * permission screen until camera and microphone are granted, then home.
+     */
+    fun openNextScreen() {
+        if (finished) return
+        finished = true
+        val next = when {
+            !sharedPreferencesImp.prefs.getBoolean("SETUP_USER", false) -> TermAndConditionActivity::class.java
+            hasPermission(Manifest.permission.CAMERA) && hasPermission(Manifest.permission.RECORD_AUDIO) -> HomeActivity::class.java
+            else -> BroadcastPermissionActivity::class.java
+        }
+        startActivity(Intent(this, next))
+        finish()
+    }
+
+    private fun hasPermission(permission: String) =
+        ContextCompat.checkSelfPermission(this, permission) == 0
+
+    companion object {
+        /**
+         * The start: the load step, then the next screen. The interstitial and the account sync
+         * (ads/animation/SplashFlowLambda.startSplash, app/ui6/SplashScreenCoroutine) are not in the
+         * build yet; without them the start takes the path of an ad-free user.
+         */
+        @JvmStatic
+        suspend fun runStartup(activity: SplashScreenActivity) {
+            activity.loadSignal.complete(Unit)
+            activity.syncSignal.complete(Unit)
+            proceed(activity)
+            activity.targetProgress = 88
+            if (activity.currentProgress < 50) {
+                activity.currentProgress = 50
+                activity.requireBinding().progressBar.setProgress(50, true)
+            }
+            activity.openNextScreen()
+        }
+
+        /** The load step: waits for the load and the sync, then marks the start-up as done. */
+        @JvmStatic
+        suspend fun proceed(activity: SplashScreenActivity) {
+            activity.loadSignal.await()
+            activity.syncSignal.await()
+            activity.initCompleted.complete(Unit)
+            activity.initCompleted.await()
+        }
+    }
+}

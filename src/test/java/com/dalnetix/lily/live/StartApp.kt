@@ -1,0 +1,252 @@
+package com.dalnetix.lily.live
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.drawable.ColorDrawable
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.activity.ComponentActivity
+import org.junit.Assume.assumeTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.awt.BasicStroke
+import java.awt.Color
+import java.awt.Font
+import java.awt.image.BufferedImage
+import java.io.File
+import java.io.FileOutputStream
+import java.time.Duration
+import javax.imageio.ImageIO
+
+/**
+ * The README's start command, not a test: it starts the app under Robolectric from the launcher
+ * that the manifest declares and drives it with the user's steps (-Dsteps, separated by ';'):
+ *   tap:TEXT|ID        tap the visible view showing TEXT, or the view of that id
+ *   type:ID=TEXT       type TEXT into the field of that id (or hint); type:TEXT into the first field
+ *   back               press back
+ *   wait | wait:S      let the main thread run for 1 (or S) seconds
+ *   grant | deny       answer the system's permission dialog of the screen
+ * After the start and each step it prints the resumed activity and the visible texts of its window
+ * and of any dialog or sheet, and saves a PNG per step into the folder it names (-Dshots, default
+ * target/start-shots). It asserts nothing; without -Dsteps it is skipped.
+ *
+ * Pictures: on Linux x86_64 Robolectric's native graphics draw the real pixels. Elsewhere (Arm),
+ * where its native runtime has no libraries, this command draws a plain picture of the window from
+ * its views with java.awt: each visible view's bounds and background colour, its text, an image as
+ * its placeholder colour.
+ */
+@RunWith(StartApp.Runner::class)
+class StartApp {
+
+    class Runner(klass: Class<*>) : RobolectricTestRunner(chooseGraphics(klass))
+
+    private val app: android.app.Application get() = RuntimeEnvironment.getApplication()
+    private val stack = ArrayList<ActivityController<out Activity>>()
+    private val answered = HashSet<Any>()
+    private lateinit var shots: File
+    private var shot = 0
+
+    @Test
+    fun start() {
+        val steps = System.getProperty("steps")
+        assumeTrue("no -Dsteps: the start command was not asked for", steps != null)
+        shots = File(System.getProperty("shots", "target/start-shots")).absoluteFile.apply { mkdirs() }
+        println("Screenshots go to $shots (" + (if (NATIVE) "Robolectric's native graphics" else "a plain java.awt picture of the views") + ")")
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        val info = app.packageManager.queryIntentActivities(launcher, 0).first().activityInfo
+        try {
+            launch(Intent(launcher).setClassName(app.packageName, info.name))
+        } catch (e: Exception) {
+            println("the launcher failed to start: $e")
+            e.printStackTrace(System.out)
+            return
+        }
+        report("start")
+        for (step in steps!!.split(';').map { it.trim() }.filter { it.isNotEmpty() }) {
+            try {
+                run(step)
+            } catch (e: Exception) {
+                println("step '$step' failed: $e")
+            }
+            report(step)
+        }
+    }
+
+    private fun run(step: String) {
+        val verb = step.substringBefore(':')
+        val arg = step.substringAfter(':', "")
+        val activity = stack.last().get()
+        when (verb) {
+            "tap" -> {
+                var view: View? = find(arg) ?: error("no visible view shows or is named '$arg'")
+                while (view != null && !view.isClickable) view = view.parent as? View
+                (view ?: error("nothing clickable around '$arg'")).performClick()
+            }
+            "type" -> {
+                val field = if (arg.contains('=')) find(arg.substringBefore('=')) as? EditText
+                    else windows().flatMap { visible(it) }.filterIsInstance<EditText>().firstOrNull()
+                (field ?: error("no field '$arg'")).setText(arg.substringAfter('='))
+            }
+            "back" -> (activity as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: activity.onBackPressed()
+            "wait" -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(arg.toLongOrNull() ?: 1L))
+            "grant", "deny" -> {
+                val request = shadowOf(activity).lastRequestedPermission ?: error("no permission was asked")
+                answered.add(request)
+                val granted = verb == "grant"
+                if (granted) shadowOf(app).grantPermissions(*request.requestedPermissions)
+                else shadowOf(app).denyPermissions(*request.requestedPermissions)
+                val results = IntArray(request.requestedPermissions.size) { if (granted) 0 else -1 }
+                activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results)
+            }
+            else -> error("unknown step '$step'")
+        }
+        settle()
+    }
+
+    private fun launch(intent: Intent) {
+        stack.add(Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup())
+        settle()
+    }
+
+    /** Runs the main thread until it is idle, opening the activities started and closing the finished ones. */
+    private fun settle() {
+        repeat(50) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val top = stack.last()
+            val next = shadowOf(app).nextStartedActivity
+            if (next?.action == "android.content.pm.action.REQUEST_PERMISSIONS") {
+                // The system's permission dialog: reported after the step, answered by grant / deny.
+            } else if (next != null) {
+                if (app.packageManager.resolveActivity(next, 0) == null) {
+                    println("  (started $next, which the manifest does not declare)")
+                } else {
+                    if (top.get().isFinishing) stack.removeAt(stack.size - 1).pause().stop().destroy() else top.pause().stop()
+                    println("  (${top.get().javaClass.simpleName} opened ${next.component!!.className})")
+                    stack.add(Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup())
+                }
+            } else if (top.get().isFinishing) {
+                stack.removeAt(stack.size - 1).pause().stop().destroy()
+                if (stack.isEmpty()) return
+                stack.last().restart().resume()
+            } else {
+                return
+            }
+        }
+    }
+
+    private fun report(step: String) {
+        println("== after '$step'")
+        if (stack.isEmpty()) {
+            println("the app has closed")
+            return
+        }
+        val activity = stack.last().get()
+        println("resumed: ${activity.javaClass.name}")
+        for ((i, root) in windows().withIndex()) {
+            println(if (i == 0) "window:" else "dialog/sheet:")
+            for (v in visible(root)) {
+                val text = (v as? TextView)?.let { if (it.text.isNullOrEmpty()) (it as? EditText)?.hint else it.text }
+                if (!text.isNullOrBlank()) println("  \"$text\"" + idName(v))
+            }
+        }
+        shadowOf(activity).lastRequestedPermission?.takeIf { it !in answered }?.let {
+            println("system dialog: allow ${it.requestedPermissions.joinToString { p -> p.substringAfterLast('.') }}? (grant / deny)")
+        }
+        val file = File(shots, "%02d-%s.png".format(shot++, step.replace(Regex("[^A-Za-z0-9]+"), "_").take(40)))
+        picture(windows()).let { ImageIO.write(it, "png", file) }
+        println("screenshot: $file")
+    }
+
+    /** The activity's window first, then the dialogs and sheets shown over it. */
+    private fun windows(): List<View> {
+        val decor = stack.last().get().window.decorView
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }
+            .get(global.getMethod("getInstance").invoke(null)) as List<*>
+        return listOf(decor) + views.filterIsInstance<View>()
+            .filter { it !== decor && it.isShown && it.context.let { c -> c === stack.last().get() || c is android.view.ContextThemeWrapper } }
+            .filter { root -> stack.none { it.get().window.decorView === root } }
+    }
+
+    private fun visible(root: View): List<View> {
+        if (!root.isShown || root.width == 0 && root.height == 0 && root !is TextView) return emptyList()
+        return listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { visible(g.getChildAt(it)) } } ?: emptyList())
+    }
+
+    private fun find(key: String): View? {
+        val all = windows().reversed().flatMap { visible(it) }
+        val id = app.resources.getIdentifier(key, "id", app.packageName)
+        return all.firstOrNull { (it as? TextView)?.text?.toString() == key }
+            ?: all.firstOrNull { id != 0 && it.id == id }
+            ?: all.firstOrNull { (it as? EditText)?.hint?.toString() == key }
+            ?: all.firstOrNull { (it as? TextView)?.text?.contains(key, ignoreCase = true) == true }
+    }
+
+    private fun idName(v: View) =
+        if (v.id > 0) runCatching { " [" + app.resources.getResourceEntryName(v.id) + "]" }.getOrDefault("") else ""
+
+    private fun picture(roots: List<View>): BufferedImage {
+        val w = roots.maxOf { it.width }.coerceAtLeast(1)
+        val h = roots.maxOf { it.height }.coerceAtLeast(1)
+        val image = BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB)
+        val g = image.createGraphics()
+        g.color = Color.WHITE
+        g.fillRect(0, 0, w, h)
+        for ((i, root) in roots.withIndex()) {
+            val x0 = (w - root.width) / 2
+            val y0 = (h - root.height) / 2
+            if (i > 0) { g.color = Color(0, 0, 0, 100); g.fillRect(0, 0, w, h) }
+            if (NATIVE) {
+                val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+                root.draw(Canvas(bitmap))
+                val pixels = IntArray(bitmap.width * bitmap.height)
+                bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
+                image.setRGB(x0, y0, bitmap.width, bitmap.height, pixels, 0, bitmap.width)
+                continue
+            }
+            val at = IntArray(2)
+            root.getLocationInWindow(at)
+            for (v in visible(root)) {
+                val loc = IntArray(2).also { v.getLocationInWindow(it) }
+                val x = x0 + loc[0] - at[0]
+                val y = y0 + loc[1] - at[1]
+                val colour = (v.background as? ColorDrawable)?.color
+                    ?: ((v as? ImageView)?.drawable as? ColorDrawable)?.color
+                if (colour != null) { g.color = Color(colour, true); g.fillRect(x, y, v.width, v.height) }
+                else if (v is ImageView) { g.color = Color.LIGHT_GRAY; g.fillRect(x, y, v.width, v.height) }
+                g.color = Color(220, 220, 220)
+                g.stroke = BasicStroke(1f)
+                g.drawRect(x, y, v.width - 1, v.height - 1)
+                if (v is TextView && !v.text.isNullOrEmpty()) {
+                    g.color = Color(v.currentTextColor, true)
+                    g.font = Font(Font.SANS_SERIF, Font.PLAIN, v.textSize.toInt().coerceAtLeast(8))
+                    g.drawString(v.text.toString(), x + v.paddingLeft, y + v.height / 2 + g.fontMetrics.ascent / 2)
+                }
+            }
+        }
+        g.dispose()
+        return image
+    }
+
+    companion object {
+        /** Robolectric's native runtime holds Linux x86_64 libraries only. */
+        val NATIVE = System.getProperty("os.name").startsWith("Linux") && System.getProperty("os.arch") in setOf("amd64", "x86_64")
+
+        fun chooseGraphics(klass: Class<*>): Class<*> {
+            System.setProperty("robolectric.graphicsMode", if (NATIVE) "NATIVE" else "LEGACY")
+            System.setProperty("java.awt.headless", "true")
+            return klass
+        }
+    }
+}

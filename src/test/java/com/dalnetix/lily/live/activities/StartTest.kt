@@ -1,0 +1,88 @@
+package com.dalnetix.lily.live.activities
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import androidx.preference.PreferenceManager
+import com.dalnetix.lily.live.R
+import com.dalnetix.lily.live.ui.home.HomeActivity
+import com.google.android.material.tabs.TabLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun <T : Activity> open(cls: Class<T>): T {
+        val activity = Robolectric.buildActivity(cls, Intent(app, cls)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    private fun next(): String? = shadowOf(app).nextStartedActivity?.let { it.component?.className ?: it.action }
+
+    private fun grant() = shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+
+    @Test
+    fun firstStartAcceptsTermsPassesPermissionsAndEndsOnHomeFirstTab() {
+        val launcher = app.packageManager.queryIntentActivities(
+            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName), 0)
+        assertEquals(SplashScreenActivity::class.java.name, launcher.single().activityInfo.name)
+
+        open(SplashScreenActivity::class.java)
+        assertEquals(TermAndConditionActivity::class.java.name, next())
+
+        open(TermAndConditionActivity::class.java).findViewById<View>(R.id.btnAgree)!!.performClick()
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("SETUP_USER", false))
+        assertEquals(BroadcastPermissionActivity::class.java.name, next())
+
+        val permissions = open(BroadcastPermissionActivity::class.java)
+        permissions.findViewById<View>(R.id.btnAllow)!!.performClick()
+        val request = shadowOf(permissions).lastRequestedPermission
+        assertTrue(Manifest.permission.CAMERA in request.requestedPermissions)
+        grant()
+        permissions.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size))
+        assertEquals(HomeActivity::class.java.name, next())
+
+        val tabs = open(HomeActivity::class.java).findViewById<TabLayout>(R.id.tabLayout)!!
+        assertEquals(5, tabs.tabCount)
+        assertEquals(0, tabs.selectedTabPosition)
+    }
+
+    @Test
+    fun laterStartsSkipTheTermsAndThePermissionsOnceGiven() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("SETUP_USER", true).commit()
+        open(SplashScreenActivity::class.java)
+        assertEquals(BroadcastPermissionActivity::class.java.name, next())
+
+        grant()
+        open(SplashScreenActivity::class.java)
+        assertEquals(HomeActivity::class.java.name, next())
+    }
+
+    @Test
+    fun refusedPermissionKeepsTheScreenThenSendsToTheAppSettings() {
+        val screen = open(BroadcastPermissionActivity::class.java)
+        screen.findViewById<View>(R.id.btnAllow)!!.performClick()
+        val request = shadowOf(screen).lastRequestedPermission
+        next() // the system's permission dialog
+        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { -1 })
+        assertNull(next())
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.tvBlockedHint)!!.visibility)
+
+        screen.findViewById<View>(R.id.btnAllow)!!.performClick()
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next())
+    }
+}

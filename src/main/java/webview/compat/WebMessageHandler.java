@@ -1,6 +1,7 @@
 package webview.compat;
 
 import android.net.Uri;
+import android.webkit.WebMessage;
 import android.webkit.WebView;
 
 import org.json.JSONException;

@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import androidx.core.content.edit
 import app.live.jobs.LiveQualitySetting
 import app.live.jobs.QualityMode
-import app.live.jobs.StreakRecord
+import app.live.jobs.BadLiveStreak
 import com.dalnetix.lily.live.model.MenuTypeModel
 
 /**
@@ -92,7 +92,7 @@ class SettingsStore(val prefs: SharedPreferences) {
     }
 
     // streak signature and length, plus the signature the quality question was last asked for
-    val streakState: StreakRecord get() = StreakRecord(
+    val streakState: BadLiveStreak get() = BadLiveStreak(
         signature = prefs.getString("live_quality_streak_sig", null),
         count = prefs.getInt("live_quality_streak_count", 0),
         askedSignature = prefs.getString("live_quality_asked_sig", null),
@@ -101,7 +101,7 @@ class SettingsStore(val prefs: SharedPreferences) {
      * In SharedPreferences, putString with null removes the key, so a null signature reads back as
      * null.
      */
-    fun setStreakState(value: StreakRecord) {
+    fun setStreakState(value: BadLiveStreak) {
         prefs.edit {
             putString("live_quality_streak_sig", value.signature)
             putInt("live_quality_streak_count", value.count)

@@ -1,0 +1,17 @@
+package logging;
+
+/**
+ * Log helpers of the streaming engine: the readable name of a StreamStatus state.
+ */
+public final class Logger2 {
+
+    private static final String[] STATE_NAMES = {"IDLE", "STARTING", "READY", "RUNNING", "STOPPING", "FINISHED"};
+
+    private Logger2() {
+    }
+
+    /** Name of a StreamStatus state (0 idle .. 5 finished), "UNKNOWN" for any other value. */
+    public static String stateName(int state) {
+        return state >= 0 && state < STATE_NAMES.length ? STATE_NAMES[state] : "UNKNOWN";
+    }
+}

@@ -1,8 +1,8 @@
 package com.dalnetix.lily.live.model
 
-/** The game menu types kept in the settings store. */
+/** The game menu type kept in the settings; -1 there marks a value never set. */
 object MenuTypeModel {
-    /** The stored type, or the first type (0) where none is stored (-1). */
-    @JvmStatic
-    fun effective(type: Int): Int = if (type < 0) 0 else type
+    const val DEFAULT = 0
+
+    fun effective(type: Int): Int = if (type < 0) DEFAULT else type
 }

@@ -9,8 +9,8 @@ import com.dalnetix.lily.live.model.UserModel
 data class UiState(
     val account: UserModel? = null,
     val section: FacebookSection = FacebookSection.LIVE,
-    val lives: FacebookListing = FacebookListing(),
-    val videos: FacebookListing = FacebookListing(),
+    val lives: Listing = Listing(),
+    val videos: Listing = Listing(),
     val hasPages: Boolean? = null,
 ) {
     /** True when there is no account or the account is a personal one. */

@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.asStateFlow
 class PlayerViewModel(val graph: GraphApi) : ViewModel() {
     var pending: FacebookPlayTarget? = null
     /**
-     * Starts at InitialSource so collectors always have a value before any load.
+     * Starts at LoadingState so collectors always have a value before any load.
      */
-    val state = MutableStateFlow<EmbedResult>(InitialSource)
+    val state = MutableStateFlow<EmbedResult>(LoadingState.INSTANCE)
     val stateFlow = state.asStateFlow()
 }

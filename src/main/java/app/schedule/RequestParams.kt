@@ -6,7 +6,7 @@ package app.schedule
  * Bundled form state for scheduling a broadcast.
  */
 data class ScheduleFormValues(
-    val platform: Platform,
+    val platform: BroadcastPlatform,
     val title: String,
     val description: String,
     val startMs: Long,

@@ -41,10 +41,10 @@ object ScheduleDatePicker {
             )
             .build()
 
-        // The picked day goes to DatePickedListener with the zone, the 24-hour setting and the
+        // The picked day goes to TimePickerLauncher with the zone, the 24-hour setting and the
         // initial time, which continues the flow.
         picker.addOnPositiveButtonClickListener(
-            DatePickedListener(manager, zone, is24HourFormat, initialMillis, onPicked)::invoke
+            TimePickerLauncher(manager, zone, is24HourFormat, initialMillis, onPicked)::invoke
         )
         picker.show(manager, "sched_date")
     }

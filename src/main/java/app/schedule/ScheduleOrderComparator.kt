@@ -3,14 +3,14 @@ package app.schedule
 /**
  * Orders by primary first, then by the selected time. Items with no time sort last.
  */
-class ScheduleOrderComparator(
-    private val primary: AudioFocusController,
-    private val keySelector: ScheduledItem?.() -> Long?,
+class ScheduleOrderComparator<T>(
+    private val primary: Comparator<in T>,
+    private val keySelector: T.() -> Long?,
     private val referenceTime: Long
-) : Comparator<ScheduledItem?> {
+) : Comparator<T> {
     override fun compare(
-        left: ScheduledItem?,
-        right: ScheduledItem?
+        left: T,
+        right: T
     ): Int {
         val primaryComparison = primary.compare(left, right)
         if (primaryComparison != 0) return primaryComparison

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 internal suspend fun ScheduleRequestWithTimeout(block: suspend () -> ScheduleResult): ScheduleResult {
     return try {
         // The block's result type is non-null, so null here means only that the timeout elapsed.
-        withTimeoutOrNull(90_000L) { block() } ?: ScheduleResult.Failed(
+        withTimeoutOrNull(90_000L) { block() } ?: Failed(
             DataResult.Error("timeout", TimeoutException("schedule request timed out"))
         )
     } catch (e: CancellationException) {
@@ -20,6 +20,6 @@ internal suspend fun ScheduleRequestWithTimeout(block: suspend () -> ScheduleRes
         // broader catch would turn cancellation into a Failed result.
         throw e
     } catch (e: Exception) {
-        ScheduleResult.Failed(DataResult.Error(e.message, e))
+        Failed(DataResult.Error(e.message, e))
     }
 }

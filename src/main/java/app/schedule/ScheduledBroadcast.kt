@@ -6,7 +6,7 @@ import org.json.JSONObject
  * A scheduled broadcast as kept on the device; toJson writes each field under a short key, so a
  * reader of stored entries must use the same keys.
  */
-internal data class ScheduledBroadcast(
+data class ScheduledBroadcast(
     val broadcastId: String,
     val title: String,
     val scheduledStartMs: Long,
@@ -17,7 +17,7 @@ internal data class ScheduledBroadcast(
     val thumbUrl: String? = null,
     val coverPath: String? = null,
     val createdAtMs: Long = System.currentTimeMillis(),
-    val platform: Platform = Platform.YOUTUBE,
+    val platform: BroadcastPlatform = BroadcastPlatform.YOUTUBE,
     val linkUrl: String? = null,
     val description: String? = null,
     /** Planned stream length in minutes. */

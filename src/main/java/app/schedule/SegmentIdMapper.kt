@@ -18,6 +18,7 @@ class SegmentIdMapper(
             is DataResult.Success -> DataResult.Success<Any?>(segmentId)
             // Errors are passed on unchanged.
             is DataResult.Error -> value as DataResult<Any?>
+            DataResult.Running -> DataResult.Running
         }
         downstream.emit(mapped)
     }

@@ -23,8 +23,8 @@ class TimePickerLauncher(
         // With no initial time, the picker opens at the current time rounded up to the next
         // quarter hour in [timeZone].
         val baseMillis = initialMillis ?: TimeUtils.roundUpToQuarterHour(
-            millis = System.currentTimeMillis(),
-            timeZone = timeZone,
+            timeMs = System.currentTimeMillis(),
+            tz = timeZone,
         )
         // The hour and minute are read in the same zone that is handed to the listener.
         val calendar = Calendar.getInstance(timeZone).apply {
@@ -39,9 +39,9 @@ class TimePickerLauncher(
         // The listener gets [sourceMillis] and the picker to build the value passed to [callback].
         picker.addOnPositiveButtonClickListener(
             TimePickerListener(
-                callback = callback,
-                sourceMillis = sourceMillis,
-                picker = picker,
+                onPicked = callback,
+                baseMillis = sourceMillis,
+                timePicker = picker,
                 zone = timeZone,
             ),
         )

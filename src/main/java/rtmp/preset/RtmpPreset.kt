@@ -32,6 +32,6 @@ data class RtmpPreset(
     val guideUrl: String? = null,
     @param:StringRes val guideLinkRes: Int? = null,
     @param:StringRes val warningRes: Int? = null,
-    val defaultOrientation: StreamOrientation = StreamOrientation.Portrait,
+    val defaultOrientation: StreamOrientation = StreamOrientation.PORTRAIT,
     val defaultResolution: String = "720p",
 )

@@ -34,7 +34,7 @@ class RtmpPresetEditor(
     private val presetName = context.getString(preset.nameRes)
 
     // Поле сервера заблокировано, если так задано в пресете.
-    private var locked = preset.server.locked
+    private var locked = preset.server.keyOnly
 
     private var keyVisible = false
     private var orientation = state?.orientation ?: preset.defaultOrientation

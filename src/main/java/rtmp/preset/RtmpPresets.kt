@@ -24,11 +24,11 @@ object RtmpPresets {
     val presets: List<RtmpPreset> = listOf(
         RtmpPreset(
             id = "tiktok",
-            displayNameRes = R.string.rtmp_preset_tiktok,
+            nameRes = R.string.rtmp_preset_tiktok,
             iconRes = R.drawable.ic_preset_tiktok,
-            brandColors = listOf(0xFF111111.toInt()),
-            keypadHintRes = R.string.rtmp_sub_paste_both,
-            hostRule = HostRule(
+            colors = listOf(0xFF111111.toInt()),
+            subtitleRes = R.string.rtmp_sub_paste_both,
+            server = HostRule(
                 prefillUrl = null,
                 keyOnly = false,
                 // tiktokcdn.com and tiktokcdn-<suffix>.com, including their subdomains.
@@ -37,8 +37,8 @@ object RtmpPresets {
                     RegexOption.IGNORE_CASE,
                 ),
             ),
-            singleUseKey = false,
-            steps = listOf(
+            keyRotatesPerSession = false,
+            guideStepRes = listOf(
                 R.string.rtmp_step_tiktok_1,
                 R.string.rtmp_step_tiktok_2,
                 R.string.rtmp_step_tiktok_3,
@@ -46,42 +46,42 @@ object RtmpPresets {
             guideUrl = "https://www.tiktok.com/live/creators",
             guideLinkRes = R.string.rtmp_guide_link_tiktok,
             warningRes = R.string.rtmp_warn_tiktok,
-            orientation = StreamOrientation.PORTRAIT,
+            defaultOrientation = StreamOrientation.PORTRAIT,
         ),
         RtmpPreset(
             id = "instagram",
-            displayNameRes = R.string.rtmp_preset_instagram,
+            nameRes = R.string.rtmp_preset_instagram,
             iconRes = R.drawable.ic_instagram_glyph,
-            brandColors = listOf(0xFFF58529.toInt(), 0xFFDD2A7B.toInt(), 0xFF8134AF.toInt()),
-            keypadHintRes = R.string.rtmp_sub_instagram,
-            hostRule = HostRule(
+            colors = listOf(0xFFF58529.toInt(), 0xFFDD2A7B.toInt(), 0xFF8134AF.toInt()),
+            subtitleRes = R.string.rtmp_sub_instagram,
+            server = HostRule(
                 prefillUrl = "rtmps://live-upload.instagram.com:443/rtmp/",
                 keyOnly = true,
                 hostPattern = hostPattern("instagram.com", "fbcdn.net"),
             ),
-            singleUseKey = true,
-            steps = listOf(
+            keyRotatesPerSession = true,
+            guideStepRes = listOf(
                 R.string.rtmp_step_instagram_1,
                 R.string.rtmp_step_instagram_2,
             ),
             guideUrl = "https://www.instagram.com/",
             guideLinkRes = R.string.rtmp_guide_link_instagram,
             warningRes = R.string.rtmp_warn_instagram,
-            orientation = StreamOrientation.PORTRAIT,
+            defaultOrientation = StreamOrientation.PORTRAIT,
         ),
         RtmpPreset(
             id = "x",
-            displayNameRes = R.string.rtmp_preset_x,
+            nameRes = R.string.rtmp_preset_x,
             iconRes = R.drawable.ic_preset_x,
-            brandColors = listOf(0xFF000000.toInt()),
-            keypadHintRes = R.string.rtmp_sub_paste_both,
-            hostRule = HostRule(
+            colors = listOf(0xFF000000.toInt()),
+            subtitleRes = R.string.rtmp_sub_paste_both,
+            server = HostRule(
                 prefillUrl = null,
                 keyOnly = false,
                 hostPattern = hostPattern("pscp.tv", "periscope.tv", "x.com", "twitter.com"),
             ),
-            singleUseKey = false,
-            steps = listOf(
+            keyRotatesPerSession = false,
+            guideStepRes = listOf(
                 R.string.rtmp_step_x_1,
                 R.string.rtmp_step_x_2,
                 R.string.rtmp_step_x_3,
@@ -89,42 +89,42 @@ object RtmpPresets {
             guideUrl = "https://studio.x.com/",
             guideLinkRes = R.string.rtmp_guide_link_x,
             warningRes = R.string.rtmp_warn_x,
-            orientation = StreamOrientation.LANDSCAPE,
+            defaultOrientation = StreamOrientation.LANDSCAPE,
         ),
         RtmpPreset(
             id = "youtube_key",
-            displayNameRes = R.string.rtmp_preset_youtube_key,
+            nameRes = R.string.rtmp_preset_youtube_key,
             iconRes = R.drawable.ic_youtube_glyph,
-            brandColors = listOf(0xFFFF0033.toInt()),
-            keypadHintRes = R.string.rtmp_sub_paste_key,
-            hostRule = HostRule(
+            colors = listOf(0xFFFF0033.toInt()),
+            subtitleRes = R.string.rtmp_sub_paste_key,
+            server = HostRule(
                 prefillUrl = "rtmp://a.rtmp.youtube.com/live2",
                 keyOnly = true,
                 hostPattern = hostPattern("youtube.com"),
             ),
-            singleUseKey = false,
-            steps = listOf(
+            keyRotatesPerSession = false,
+            guideStepRes = listOf(
                 R.string.rtmp_step_youtube_1,
                 R.string.rtmp_step_youtube_2,
             ),
             guideUrl = "https://studio.youtube.com/",
             guideLinkRes = R.string.rtmp_guide_link_youtube,
             warningRes = null,
-            orientation = StreamOrientation.LANDSCAPE,
+            defaultOrientation = StreamOrientation.LANDSCAPE,
         ),
         RtmpPreset(
             id = "linkedin",
-            displayNameRes = R.string.rtmp_preset_linkedin,
+            nameRes = R.string.rtmp_preset_linkedin,
             iconRes = R.drawable.ic_preset_linkedin,
-            brandColors = listOf(0xFF0A66C2.toInt()),
-            keypadHintRes = R.string.rtmp_sub_paste_both,
-            hostRule = HostRule(
+            colors = listOf(0xFF0A66C2.toInt()),
+            subtitleRes = R.string.rtmp_sub_paste_both,
+            server = HostRule(
                 prefillUrl = null,
                 keyOnly = false,
                 hostPattern = null,
             ),
-            singleUseKey = false,
-            steps = listOf(
+            keyRotatesPerSession = false,
+            guideStepRes = listOf(
                 R.string.rtmp_step_linkedin_1,
                 R.string.rtmp_step_linkedin_2,
                 R.string.rtmp_step_linkedin_3,
@@ -132,42 +132,42 @@ object RtmpPresets {
             guideUrl = "https://www.linkedin.com/",
             guideLinkRes = R.string.rtmp_guide_link_linkedin,
             warningRes = R.string.rtmp_warn_linkedin,
-            orientation = StreamOrientation.LANDSCAPE,
+            defaultOrientation = StreamOrientation.LANDSCAPE,
         ),
         RtmpPreset(
             id = "rumble",
-            displayNameRes = R.string.rtmp_preset_rumble,
+            nameRes = R.string.rtmp_preset_rumble,
             iconRes = R.drawable.ic_preset_rumble,
-            brandColors = listOf(0xFF85C742.toInt()),
-            keypadHintRes = R.string.rtmp_sub_paste_both,
-            hostRule = HostRule(
+            colors = listOf(0xFF85C742.toInt()),
+            subtitleRes = R.string.rtmp_sub_paste_both,
+            server = HostRule(
                 prefillUrl = null,
                 keyOnly = false,
                 hostPattern = hostPattern("rumble.com"),
             ),
-            singleUseKey = false,
-            steps = listOf(
+            keyRotatesPerSession = false,
+            guideStepRes = listOf(
                 R.string.rtmp_step_rumble_1,
                 R.string.rtmp_step_rumble_2,
             ),
             guideUrl = "https://rumble.com/",
             guideLinkRes = R.string.rtmp_guide_link_rumble,
             warningRes = null,
-            orientation = StreamOrientation.LANDSCAPE,
+            defaultOrientation = StreamOrientation.LANDSCAPE,
         ),
         RtmpPreset(
             id = "facebook_group",
-            displayNameRes = R.string.rtmp_preset_facebook_group,
+            nameRes = R.string.rtmp_preset_facebook_group,
             iconRes = R.drawable.ic_preset_facebook,
-            brandColors = listOf(0xFF1877F2.toInt()),
-            keypadHintRes = R.string.rtmp_sub_paste_key,
-            hostRule = HostRule(
+            colors = listOf(0xFF1877F2.toInt()),
+            subtitleRes = R.string.rtmp_sub_paste_key,
+            server = HostRule(
                 prefillUrl = "rtmps://live-api-s.facebook.com:443/rtmp/",
                 keyOnly = true,
                 hostPattern = hostPattern("facebook.com", "fbcdn.net"),
             ),
-            singleUseKey = false,
-            steps = listOf(
+            keyRotatesPerSession = false,
+            guideStepRes = listOf(
                 R.string.rtmp_step_facebook_1,
                 R.string.rtmp_step_facebook_2,
                 R.string.rtmp_step_facebook_3,
@@ -175,24 +175,24 @@ object RtmpPresets {
             guideUrl = "https://www.facebook.com/live/producer",
             guideLinkRes = R.string.rtmp_guide_link_facebook,
             warningRes = R.string.rtmp_warn_facebook_group,
-            orientation = StreamOrientation.LANDSCAPE,
+            defaultOrientation = StreamOrientation.LANDSCAPE,
         ),
         RtmpPreset(
             id = "custom",
-            displayNameRes = R.string.rtmp_preset_custom,
+            nameRes = R.string.rtmp_preset_custom,
             iconRes = R.drawable.ic_settings,
-            brandColors = listOf(0xFF3B3B3B.toInt()),
-            keypadHintRes = R.string.rtmp_sub_custom,
-            hostRule = HostRule(prefillUrl = null, keyOnly = false, hostPattern = null),
-            singleUseKey = false,
-            steps = listOf(
+            colors = listOf(0xFF3B3B3B.toInt()),
+            subtitleRes = R.string.rtmp_sub_custom,
+            server = HostRule(prefillUrl = null, keyOnly = false, hostPattern = null),
+            keyRotatesPerSession = false,
+            guideStepRes = listOf(
                 R.string.rtmp_step_custom_1,
                 R.string.rtmp_step_custom_2,
             ),
             guideUrl = null,
             guideLinkRes = null,
             warningRes = null,
-            orientation = StreamOrientation.LANDSCAPE,
+            defaultOrientation = StreamOrientation.LANDSCAPE,
         ),
     )
 

@@ -1,0 +1,7 @@
+package app.async
+
+/** Load status of a feed [Listing]. */
+enum class LoadStatus {
+    IDLE,
+    LOADING,
+}

@@ -1,0 +1,7 @@
+package rtmp.preset
+
+/** Orientation a destination streams in. */
+enum class StreamOrientation {
+    PORTRAIT,
+    LANDSCAPE,
+}

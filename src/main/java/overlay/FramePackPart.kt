@@ -1,7 +1,7 @@
 package overlay
 
 import app.layout.FitMode
-import app.scene.Anchor
+import app.layout.Anchor
 
 /**
  * portrait, landscape and showIf may be null, and values is an untyped map.

@@ -2,7 +2,7 @@ package app.effects
 
 import android.view.View
 import android.widget.FrameLayout
-import com.appsflyer.R
+import com.google.android.material.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import android.content.DialogInterface
@@ -20,7 +20,7 @@ class DialogShowListener(val dialog: Any?, val type: Int) : DialogInterface.OnSh
                     behavior.state = BottomSheetBehavior.STATE_EXPANDED
                     // Skipping the collapsed state means a drag down hides the sheet directly
                     // instead of stopping half open.
-                    behavior.isSkipCollapsed = true
+                    behavior.skipCollapsed = true
                 }
             }
             1 -> {
@@ -29,7 +29,7 @@ class DialogShowListener(val dialog: Any?, val type: Int) : DialogInterface.OnSh
                     view2.setBackgroundColor(0)
                     val behavior2 = BottomSheetBehavior.from(view2)
                     behavior2.state = BottomSheetBehavior.STATE_EXPANDED
-                    behavior2.isSkipCollapsed = true
+                    behavior2.skipCollapsed = true
                     // -1 as the max width lets the sheet span the full width.
                     behavior2.setMaxWidth(-1)
                 }

@@ -20,7 +20,7 @@ object PlaceholderResolver {
      * with values from [env]. Literal (non-`@`) values are returned unchanged.
      */
     fun resolveValue(f: ComponentField, env: ComponentEnv): String =
-        when (val v = f.defaultValue) {
+        when (val v = f.default) {
             "@account" -> env.account
             "@avatar" -> ""
             "@platform" -> env.platform

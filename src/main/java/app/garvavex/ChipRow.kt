@@ -29,8 +29,8 @@ class ChipRow(
                 text = if (scene.pro && inQue) "👑 ${scene.name}" else scene.name
                 textSize = 13f
                 setTypeface(typeface, Typeface.BOLD)
-                setTextColor(h3.h_2.c(R.color.gl_chip_text, ctx))
-                background = h3.a.b(ctx, R.drawable.bg_game_live_chip)
+                setTextColor(androidx.core.content.ContextCompat.getColor(ctx, R.color.gl_chip_text))
+                background = androidx.core.content.ContextCompat.getDrawable(ctx, R.drawable.bg_game_live_chip)
 
                 val padH = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14f,row.resources.displayMetrics).toInt()
                 val padV = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 7f,row.resources.displayMetrics).toInt()

@@ -1,6 +1,6 @@
 package app.layout;
 
-import n50.Ints2;
+import comparisons.Ints2;
 
 import java.util.Comparator;
 
@@ -16,7 +16,7 @@ a, Object
 b) {
         // The arguments are swapped so that a larger featured value comes first. Non-CatalogEntry
         // items throw ClassCastException.
-        return Ints2.compareValues(((CatalogEntry) b).featured, ((CatalogEntry) a).featured);
+        return Ints2.compareValues(((CatalogEntry) b).getFeatured(), ((CatalogEntry) a).getFeatured());
     }
 
 }

@@ -9,7 +9,7 @@ data class FeedLayer(
     val x: Coordinate,
     val y: Coordinate,
     val w: Coordinate,
-    val style: TextStyle2,
+    val style: TextStyle,
     /** Text used while there is nothing to show; may be null. */
     val emptyBind: String?,
     val everyMs: Long,

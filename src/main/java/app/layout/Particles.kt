@@ -5,7 +5,7 @@ package app.layout
  */
 data class Particles(
     override val index: Int,
-    val motion: MotionType,
+    val motion: LayerKind,
     val x: Coordinate,
     val y: Coordinate,
     val w: Coordinate,

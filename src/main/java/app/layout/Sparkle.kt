@@ -10,6 +10,6 @@ public data class Sparkle(
     val w: Coordinate, val h: Coordinate,
     val count: Int,
     val size: Float,
-    val color: Color,
+    val color: Color2,
     val periodMs: Float,
 ) : Layer

@@ -7,7 +7,7 @@ public data class TextStyle(
     val size: Float,
     val font: String,
     val weight: Int,
-    val color: Color,
+    val color: Color2,
     val align: Alignment,
     val upper: Boolean,
     val tracking: Float,

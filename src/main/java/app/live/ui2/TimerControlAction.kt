@@ -22,13 +22,13 @@ class TimerControlAction(
                     owner.scoreboard.startTimer(now)
                 }
                 owner.timerBtn.text = if (owner.scoreboard.timerRunning) "⏸ Pause" else "▶ Start"
-                owner.onScoreboardChanged?.invoke(owner.scoreboard)
+                owner.onChange?.invoke(owner.scoreboard)
             }
             KIND_RESET -> {
                 owner.scoreboard = owner.scoreboard.resetTimer()
                 // Reset always leaves the timer stopped here, so the label returns to Start.
                 owner.timerBtn.text = "▶ Start"
-                owner.onScoreboardChanged?.invoke(owner.scoreboard)
+                owner.onChange?.invoke(owner.scoreboard)
             }
             KIND_MOVE -> owner.onMove?.invoke()
             KIND_REMOVE -> owner.onRemove?.invoke()

@@ -1,6 +1,7 @@
 package app.profile
 
 import accounts.AccountsViewModel
+import android.content.Context
 import android.content.res.ColorStateList
 import android.text.format.DateFormat
 import android.text.format.DateUtils
@@ -18,8 +19,6 @@ import base.BindingFragment
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.PlatformModel
 import com.dalnetix.lily.live.ui.home.HomeActivity
-import com.facebook.appevents.m_2
-import com.moloco.sdk.internal.publisher.h0_2
 import app.binding.FragmentProfileBinding
 import databinding.ItemProfileMilestoneBinding
 import features.FeatureFlags
@@ -37,30 +36,35 @@ import mapping.displayNameRes
 import mapping.toPlatformType
 import navigation.Destination
 import app.account.Platform
-import progress.Milestone
-import progress.MilestoneProgress
-import progress.ProfileState
-import progress.oneTimeProgress
-import progress.weekSummary
-import reminder.loadReminderSettings
-import settings.AppPrefs
-import stats.LiveHistoryRepository
-import util.formatHours
+import app.streak.MilestoneState
+import app.streak.MilestoneType
+import app.streak.ProfileFacts
+import app.streak.ProfileLoader
+import app.streak.StreakCalculator
+import app.streak.formatHours
+import app.streaming.SettingsStore
+import app.worker.StreakReminders
+import com.dalnetix.lily.live.Application
 
 class ProfileFragment : BindingFragment<FragmentProfileBinding>(FragmentProfileBinding::inflate) {
 
-    lateinit var prefs: AppPrefs
-    var lastState: ProfileState? = null
+    lateinit var prefs: SettingsStore
+    var lastState: ProfileFacts? = null
 
     private val accountsViewModel: AccountsViewModel by activityViewModels()
 
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // The app's one settings store, from the Application's component (nothing else hands it on).
+        prefs = (context.applicationContext as Application).component.sharedPrefsStore.get()
+    }
+
     override fun observeData() {
-        val repository = LiveHistoryRepository.get(requireContext())
         viewLifecycleOwner.lifecycleScope.launch {
             bindAccounts()
             bindExtras()
             loadLibrarySummary()
-            bindProgress(repository.loadProfileState())
+            bindProgress(ProfileLoader.load(requireContext()))
         }
     }
 
@@ -98,16 +102,16 @@ class ProfileFragment : BindingFragment<FragmentProfileBinding>(FragmentProfileB
     }
 
     fun navigateTo(route: Destination) {
-        (activity as? HomeActivity)?.navigate(route)
+        (activity as? HomeActivity)?.selectTab(route.tab)
     }
 
     fun bindAccounts() {
         val b = currentBinding() ?: return
-        val state = h0_2.j(accountsViewModel)
-        m_2.P(b.ivAvatar, b.tvInitial, state)
+        val state = accountsViewModel.accounts.value
+        bindAvatar(b.ivAvatar, b.tvInitial, state)
         b.tvName.text = state.displayName ?: getString(R.string.profile_guest)
-        b.tvPlan.setText(if (prefs.isPro()) R.string.profile_plan_pro else R.string.profile_plan_free)
-        val platforms = state.platforms
+        b.tvPlan.setText(if (prefs.isRemoveAds) R.string.profile_plan_pro else R.string.profile_plan_free)
+        val platforms = state.connectedPlatforms()
         b.tvAccounts.text = if (platforms.isEmpty()) {
             getString(R.string.profile_accounts_none)
         } else {
@@ -164,18 +168,18 @@ class ProfileFragment : BindingFragment<FragmentProfileBinding>(FragmentProfileB
         } ?: getString(R.string.profile_schedule_empty)
     }
 
-    fun bindProgress(state: ProfileState) {
+    fun bindProgress(state: ProfileFacts) {
         val b = currentBinding() ?: return
         // The last state bound is kept even if later steps fail.
         lastState = state
-        val entries = state.stats.entries
+        val entries = state.history.entries
         // Every bind method fetches the binding through this and returns early on null, so a bind
         // that runs after the view is destroyed does nothing instead of throwing.
-        val totals = state.stats.totals
+        val totals = state.history.totals
         val streak = state.streak
         val bestStreak = streak.best
         val zone = state.zone
-        val hasLives = totals.liveCount > 0
+        val hasLives = totals.lives > 0
         b.statsContent.visibility = if (hasLives) 0 else 8
         b.statsEmpty.visibility = if (hasLives) 8 else 0
         // The first configured locale is used for day names and hours, with the default locale as
@@ -183,9 +187,9 @@ class ProfileFragment : BindingFragment<FragmentProfileBinding>(FragmentProfileB
         val locale = resources.configuration.locales[0] ?: Locale.getDefault()
         if (hasLives) {
             val today = LocalDate.now(zone)
-            val week = weekSummary(entries, zone, today)
-            val thisWeek = week.thisWeek
-            val activeDays = week.activeDays
+            val week = StreakCalculator.computeWeekStats(entries, zone, today)
+            val thisWeek = week.lives
+            val activeDays = week.liveDays
             val currentStreak = streak.current
             b.tvStreak.text = if (currentStreak > 0) {
                 resources.getQuantityString(R.plurals.profile_streak_days, currentStreak, currentStreak)
@@ -193,7 +197,7 @@ class ProfileFragment : BindingFragment<FragmentProfileBinding>(FragmentProfileB
                 getString(R.string.profile_streak_none)
             }
             val hint = getString(
-                if (streak.doneToday) R.string.profile_streak_done_today
+                if (streak.liveToday) R.string.profile_streak_done_today
                 else if (currentStreak > 0) R.string.profile_streak_keep
                 else R.string.profile_streak_start
             )
@@ -248,10 +252,10 @@ class ProfileFragment : BindingFragment<FragmentProfileBinding>(FragmentProfileB
                 R.string.profile_week_cd,
                 if (activeNames.length == 0) "\u2014" else activeNames
             )
-            b.tvLiveCount.text = totals.liveCount.toString()
-            b.tvHours.text = formatHours(totals.totalDurationMs, locale) + " " + getString(R.string.profile_hours_unit)
-            b.tvPeakViewers.text = totals.peakViewers.toString()
-            val lastWeek = week.lastWeek
+            b.tvLiveCount.text = totals.lives.toString()
+            b.tvHours.text = formatHours(totals.durationMs, locale) + " " + getString(R.string.profile_hours_unit)
+            b.tvPeakViewers.text = totals.bestPeak.toString()
+            val lastWeek = week.lastWeekLives
             // The week count shows this week's total and, when it differs from last week, an up or
             // down mark with the gap. For example, 5 this week against 3 last week shows 5
             // followed by an up mark and 2. Equal weeks show only the number.
@@ -263,23 +267,23 @@ class ProfileFragment : BindingFragment<FragmentProfileBinding>(FragmentProfileB
             ).joinToString(" ")
         }
 
-        val counted = entries.filter { it.countsTowardStats() }.sortedBy { it.startedAt }
-        val totalMs = totals.totalDurationMs
+        val counted = entries.filter { it.isStreamed }.sortedBy { it.startedAtMs }
+        val totalMs = totals.durationMs
         // Lives and hours in the totals that have no history entry are counted first.
-        val untrackedLives = (totals.liveCount - counted.size).coerceAtLeast(0).toLong()
+        val untrackedLives = (totals.lives - counted.size).coerceAtLeast(0).toLong()
         val untrackedMs = (totalMs - counted.sumOf { it.durationMs }).coerceAtLeast(0L)
-        val milestones = Milestone.entries.map { milestone ->
+        val milestones = MilestoneType.entries.map { milestone ->
             val target = milestone.target
             when (milestone) {
-                Milestone.FIRST_LIVE, Milestone.LIVES_10, Milestone.LIVES_50, Milestone.LIVES_100 -> {
-                    val lives = totals.liveCount.toLong()
+                MilestoneType.FIRST_LIVE, MilestoneType.LIVES_10, MilestoneType.LIVES_50, MilestoneType.LIVES_100 -> {
+                    val lives = totals.lives.toLong()
                     // If the untracked lives alone reach the target, the milestone counts as
                     // reached. Only FIRST_LIVE gets a date, taken from the totals, because no
                     // entry marks the moment.
                     if (untrackedLives >= target) {
-                        MilestoneProgress(
+                        MilestoneState(
                             milestone, lives, target, true,
-                            if (milestone == Milestone.FIRST_LIVE) totals.firstLiveAt else null
+                            if (milestone == MilestoneType.FIRST_LIVE) totals.firstLiveAtMs else null
                         )
                     } else {
                         // Counting starts from the untracked lives and adds one per counted entry,
@@ -290,18 +294,18 @@ class ProfileFragment : BindingFragment<FragmentProfileBinding>(FragmentProfileB
                         if (reachedEntry == null) {
                             // No entry crossed the target, so the reached flag falls back to
                             // comparing the totals with the target, and no date is shown.
-                            MilestoneProgress(milestone, lives, milestone.target, lives >= milestone.target, null)
+                            MilestoneState(milestone, lives, milestone.target, lives >= milestone.target, null)
                         } else {
-                            MilestoneProgress(milestone, lives, milestone.target, true, reachedEntry.startedAt)
+                            MilestoneState(milestone, lives, milestone.target, true, reachedEntry.startedAtMs)
                         }
                     }
                 }
-                Milestone.HOURS_10, Milestone.HOURS_50, Milestone.HOURS_100 -> {
+                MilestoneType.HOURS_10, MilestoneType.HOURS_50, MilestoneType.HOURS_100 -> {
                     // Hours are whole hours, rounded down. For example, 5,400,000 ms shows as 1.
                     val hours = totalMs / 3600000L
                     val targetMs = 3600000L * target
                     if (untrackedMs >= targetMs) {
-                        MilestoneProgress(milestone, hours, target, true, null)
+                        MilestoneState(milestone, hours, target, true, null)
                     } else {
                         // This works like the lives count, but with durations. With 2 h untracked
                         // and a 10 h target, the entry whose running sum first reaches 36,000,000
@@ -312,21 +316,21 @@ class ProfileFragment : BindingFragment<FragmentProfileBinding>(FragmentProfileB
                             accumulated >= targetMs
                         }
                         if (reachedEntry != null) {
-                            MilestoneProgress(milestone, hours, milestone.target, true, reachedEntry.startedAt)
+                            MilestoneState(milestone, hours, milestone.target, true, reachedEntry.startedAtMs)
                         } else {
-                            MilestoneProgress(milestone, hours, milestone.target, hours >= milestone.target, null)
+                            MilestoneState(milestone, hours, milestone.target, hours >= milestone.target, null)
                         }
                     }
                 }
-                Milestone.VIEWERS_100, Milestone.VIEWERS_500 -> {
+                MilestoneType.VIEWERS_100, MilestoneType.VIEWERS_500 -> {
                     // The date is the first counted entry whose peak meets the target, and a
                     // missing peak counts as 0. The reached flag uses only the peak in the totals,
                     // so a milestone can be reached without a date.
-                    val reachedAt = counted.firstOrNull { (it.peakViewers ?: 0) >= target }?.startedAt
-                    val peak = totals.peakViewers.toLong()
-                    MilestoneProgress(milestone, peak, milestone.target, peak >= milestone.target, reachedAt)
+                    val reachedAt = counted.firstOrNull { (it.peakViewers ?: 0) >= target }?.startedAtMs
+                    val peak = totals.bestPeak.toLong()
+                    MilestoneState(milestone, peak, milestone.target, peak >= milestone.target, reachedAt)
                 }
-                Milestone.STREAK_7, Milestone.STREAK_30 -> {
+                MilestoneType.STREAK_7, MilestoneType.STREAK_30 -> {
                     val best = bestStreak.toLong()
                     val needed = target.toInt()
                     var previousDay: LocalDate? = null
@@ -336,29 +340,29 @@ class ProfileFragment : BindingFragment<FragmentProfileBinding>(FragmentProfileB
                     // Several lives on one day count once. A gap of more than one day restarts the
                     // run at 1. For example, lives on the 1st, 2nd and 3rd give a run of 3, and
                     // the date is the start of the first live that makes the run reach the target.
-                    for (entry in counted.filter { it.countsTowardStats() }.sortedBy { it.startedAt }) {
-                        val day = Instant.ofEpochMilli(entry.startedAt).atZone(zone).toLocalDate()
+                    for (entry in counted.filter { it.isStreamed }.sortedBy { it.startedAtMs }) {
+                        val day = Instant.ofEpochMilli(entry.startedAtMs).atZone(zone).toLocalDate()
                         if (day == previousDay) continue
                         run = if (previousDay != null && day == previousDay.plusDays(1L)) run + 1 else 1
                         if (run >= needed) {
-                            reachedAt = entry.startedAt
+                            reachedAt = entry.startedAtMs
                             break
                         }
                         previousDay = day
                     }
                     // Progress and the reached flag come from the best streak. The date comes from
                     // the history walk above, so the two can disagree.
-                    MilestoneProgress(milestone, best, milestone.target, best >= milestone.target, reachedAt)
+                    MilestoneState(milestone, best, milestone.target, best >= milestone.target, reachedAt)
                 }
-                Milestone.FIRST_SHORT -> oneTimeProgress(milestone, state.firstShortAt)
-                Milestone.FIRST_DISCOVER_SHARE -> oneTimeProgress(milestone, state.firstDiscoverShareAt)
-                Milestone.FIRST_MULTISTREAM ->
-                    oneTimeProgress(milestone, counted.firstOrNull { it.isMultistream }?.startedAt)
+                MilestoneType.FIRST_SHORT -> StreakCalculator.createMilestoneState(milestone, state.firstShortAtMs)
+                MilestoneType.FIRST_DISCOVER_SHARE -> StreakCalculator.createMilestoneState(milestone, state.firstDiscoverShareAtMs)
+                MilestoneType.FIRST_MULTISTREAM ->
+                    StreakCalculator.createMilestoneState(milestone, counted.firstOrNull { it.multiStream }?.startedAtMs)
             }
         }
         // Reached milestones are shown newest first, then pending ones ordered by how close they
         // are to the target. For example, 37 of 50 (0.74) comes before 3 of 10 (0.3).
-        val reached = milestones.filter { it.reached }.sortedByDescending { it.reachedAt }
+        val reached = milestones.filter { it.reached }.sortedByDescending { it.reachedAtMs }
         val pending = milestones.filter { !it.reached }.sortedByDescending { it.current.toDouble() / it.target }
         val milestoneList = b.milestoneList
         b.tvMilestonesCount.text = getString(R.string.profile_milestones_count, reached.size, milestones.size)
@@ -366,22 +370,22 @@ class ProfileFragment : BindingFragment<FragmentProfileBinding>(FragmentProfileB
         for (milestoneProgress in reached + pending) {
             val item = ItemProfileMilestoneBinding.inflate(LayoutInflater.from(requireContext()), milestoneList, false)
             val reachedFlag = milestoneProgress.reached
-            val reachedAt = milestoneProgress.reachedAt
+            val reachedAt = milestoneProgress.reachedAtMs
             item.tvIcon.text = MILESTONE_ICONS.getValue(milestoneProgress.milestone)
             val goal = milestoneProgress.milestone.target
             item.tvTitle.text = when (milestoneProgress.milestone) {
-                Milestone.FIRST_LIVE -> getString(R.string.profile_ms_first_live)
-                Milestone.LIVES_10, Milestone.LIVES_50, Milestone.LIVES_100 ->
+                MilestoneType.FIRST_LIVE -> getString(R.string.profile_ms_first_live)
+                MilestoneType.LIVES_10, MilestoneType.LIVES_50, MilestoneType.LIVES_100 ->
                     getString(R.string.profile_ms_lives, goal.toInt())
-                Milestone.HOURS_10, Milestone.HOURS_50, Milestone.HOURS_100 ->
+                MilestoneType.HOURS_10, MilestoneType.HOURS_50, MilestoneType.HOURS_100 ->
                     getString(R.string.profile_ms_hours, goal.toInt())
-                Milestone.VIEWERS_100, Milestone.VIEWERS_500 ->
+                MilestoneType.VIEWERS_100, MilestoneType.VIEWERS_500 ->
                     getString(R.string.profile_ms_viewers, goal.toInt())
-                Milestone.STREAK_7, Milestone.STREAK_30 ->
+                MilestoneType.STREAK_7, MilestoneType.STREAK_30 ->
                     getString(R.string.profile_ms_streak, goal.toInt())
-                Milestone.FIRST_SHORT -> getString(R.string.profile_ms_first_short)
-                Milestone.FIRST_DISCOVER_SHARE -> getString(R.string.profile_ms_first_discover)
-                Milestone.FIRST_MULTISTREAM -> getString(R.string.profile_ms_first_multi)
+                MilestoneType.FIRST_SHORT -> getString(R.string.profile_ms_first_short)
+                MilestoneType.FIRST_DISCOVER_SHARE -> getString(R.string.profile_ms_first_discover)
+                MilestoneType.FIRST_MULTISTREAM -> getString(R.string.profile_ms_first_multi)
             }
             // A reached milestone with no date, or a date of 0, shows a plain reached label
             // instead of a date.
@@ -451,7 +455,7 @@ class ProfileFragment : BindingFragment<FragmentProfileBinding>(FragmentProfileB
                 b.tvDiscoverSub.setText(R.string.profile_discover_none)
             }
         }
-        val isPro = prefs.isPro()
+        val isPro = prefs.isRemoveAds
         val unlockList = b.unlockList
         // The unlock list is shown and rebuilt only for non-Pro users.
         unlockList.visibility = if (!isPro) 0 else 8
@@ -465,11 +469,11 @@ class ProfileFragment : BindingFragment<FragmentProfileBinding>(FragmentProfileB
                 if (index > 0) {
                     unlockList.addView(divider())
                 }
-                val expiresAt = prefs.unlockExpiresAt(key)
+                val expiresAt = prefs.getRewardUnlockUntil(key)
                 // An unused free unlock is shown as free. A running unlock shows the time left.
                 // Otherwise the feature shows as locked. Only the first two states are
                 // highlighted.
-                val (status, highlight) = if (!prefs.hasUsedFreeUnlock(key)) {
+                val (status, highlight) = if (!prefs.isRewardFreeUsed(key)) {
                     getString(R.string.profile_unlock_free) to true
                 } else if (expiresAt > now) {
                     val context = requireContext()
@@ -518,8 +522,8 @@ class ProfileFragment : BindingFragment<FragmentProfileBinding>(FragmentProfileB
             }
         }
         val languages = languageOptions(resources)
-        val current = currentLanguage(languages.map { it.code })
-        b.tvLanguage.text = languages.firstOrNull { it.code == current }?.label
+        val current = currentLanguage(languages.map { it.value })
+        b.tvLanguage.text = languages.firstOrNull { it.value == current }?.name
         bindReminder(b)
     }
 
@@ -541,22 +545,20 @@ class ProfileFragment : BindingFragment<FragmentProfileBinding>(FragmentProfileB
         val enabled = context.getSharedPreferences("profile", 0).getBoolean("streak_reminder_enabled", true)
         val allowed = NotificationManagerCompat.from(context).areNotificationsEnabled()
         b.reminderSwitch.isChecked = enabled && allowed
-        val reminder = loadReminderSettings(context)
-        // Blocked notifications take priority over the user's own setting. The time is shown only
-        // when a next trigger exists.
+        val reminder = StreakReminders.loadPlan(context)
+        // Blocked notifications take priority over the user's own setting; an enabled reminder shows
+        // the time it fires at.
         b.tvReminderStatus.text = if (!allowed) {
             getString(R.string.profile_notif_blocked)
         } else if (!enabled) {
             getString(R.string.profile_notif_off)
-        } else if (reminder.nextTriggerAt != null) {
+        } else {
             // The time pattern follows the device's 12- or 24-hour setting.
             val pattern = if (DateFormat.is24HourFormat(context)) "H:mm" else "h:mm a"
             getString(
                 R.string.profile_notif_on_at,
-                reminder.time.format(DateTimeFormatter.ofPattern(pattern, Locale.getDefault()))
+                reminder.remindAt.format(DateTimeFormatter.ofPattern(pattern, Locale.getDefault()))
             )
-        } else {
-            getString(R.string.profile_notif_on)
         }
     }
 
@@ -570,20 +572,20 @@ class ProfileFragment : BindingFragment<FragmentProfileBinding>(FragmentProfileB
 
         @JvmField
         val MILESTONE_ICONS = mapOf(
-            Milestone.FIRST_LIVE to "\ud83c\udfac",
-            Milestone.LIVES_10 to "\ud83d\udd1f",
-            Milestone.LIVES_50 to "\ud83c\udfc5",
-            Milestone.LIVES_100 to "\ud83d\udcaf",
-            Milestone.HOURS_10 to "\u23f1\ufe0f",
-            Milestone.HOURS_50 to "\u23f3",
-            Milestone.HOURS_100 to "\ud83c\udfc6",
-            Milestone.VIEWERS_100 to "\ud83d\udc40",
-            Milestone.VIEWERS_500 to "\ud83c\udf89",
-            Milestone.STREAK_7 to "\ud83d\udd25",
-            Milestone.STREAK_30 to "\ud83d\udcc6",
-            Milestone.FIRST_SHORT to "\u2702\ufe0f",
-            Milestone.FIRST_DISCOVER_SHARE to "\ud83e\udded",
-            Milestone.FIRST_MULTISTREAM to "\ud83d\udce1"
+            MilestoneType.FIRST_LIVE to "\ud83c\udfac",
+            MilestoneType.LIVES_10 to "\ud83d\udd1f",
+            MilestoneType.LIVES_50 to "\ud83c\udfc5",
+            MilestoneType.LIVES_100 to "\ud83d\udcaf",
+            MilestoneType.HOURS_10 to "\u23f1\ufe0f",
+            MilestoneType.HOURS_50 to "\u23f3",
+            MilestoneType.HOURS_100 to "\ud83c\udfc6",
+            MilestoneType.VIEWERS_100 to "\ud83d\udc40",
+            MilestoneType.VIEWERS_500 to "\ud83c\udf89",
+            MilestoneType.STREAK_7 to "\ud83d\udd25",
+            MilestoneType.STREAK_30 to "\ud83d\udcc6",
+            MilestoneType.FIRST_SHORT to "\u2702\ufe0f",
+            MilestoneType.FIRST_DISCOVER_SHARE to "\ud83e\udded",
+            MilestoneType.FIRST_MULTISTREAM to "\ud83d\udce1"
         )
     }
 }

@@ -3,7 +3,7 @@ package app.streak;
 import java.util.Comparator;
 
 import livestream.history.LiveEntry;
-import ordering.Ints2;
+import comparisons.Ints2;
 
 /**
  * Orders LiveEntry objects by endedAt ascending; every kind compares the same way, and elements

@@ -2,11 +2,11 @@ package app.streak
 
 import android.content.Context
 
-import app.background.BackgroundTask
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import livestream.history.LiveHistoryStore
 
-import i60.f0_2
-import i60.o0
-
+import java.time.LocalDate
 import java.time.ZoneId
 
 object ProfileLoader {
@@ -16,7 +16,19 @@ object ProfileLoader {
      */
     suspend fun load(context: Context): ProfileFacts {
         val zone = ZoneId.systemDefault()
-        val dispatcher = o0.a
-        return f0_2.R(BackgroundTask(context, zone, null, 14), p60.d_2.e)
+        return withContext(Dispatchers.IO) { loadFacts(context, zone) }
+    }
+
+    /** The live history, its streak and the first-time values, read off the main thread. */
+    private suspend fun loadFacts(context: Context, zone: ZoneId): ProfileFacts {
+        val history = LiveHistoryStore.getStore(context).getHistory()
+        val streak = StreakCalculator.computeStreak(history.entries, zone, LocalDate.now(zone))
+        val sharedPreferences = context.applicationContext.getSharedPreferences("discover_local", Context.MODE_PRIVATE)
+        // A stored timestamp above zero wins; without one, any entry in the ever_shared set yields 0
+        // to mean shared at an unknown time, and an empty set yields null.
+        val firstSharedAt = sharedPreferences.getLong("first_shared_at", 0L).takeIf { it > 0L }
+            ?: if ((sharedPreferences.getStringSet("ever_shared", emptySet()) ?: emptySet()).isEmpty()) null else 0L
+        // The shorts library (P2's local videos) is not in the build yet: no first short is known.
+        return ProfileFacts(history, streak, null, firstSharedAt, zone)
     }
 }

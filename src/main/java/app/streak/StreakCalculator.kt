@@ -22,7 +22,7 @@ object StreakCalculator {
             Instant.ofEpochMilli(entry.startedAtMs).atZone(zone).toLocalDate()
         }.toHashSet()
 
-        if (days.isEmpty()) return StreakState(currentDays = 0, longestDays = 0, liveToday = false)
+        if (days.isEmpty()) return StreakState(0, 0, false)
 
         val liveToday = today in days
 
@@ -52,11 +52,7 @@ object StreakCalculator {
             }
         }
 
-        return StreakState(
-            currentDays = current,
-            longestDays = longest,
-            liveToday = liveToday
-        )
+        return StreakState(current, longest, liveToday)
     }
 
     fun computeWeekStats(

@@ -1,7 +1,7 @@
 package app.streak;
 
-import text.StringFormatter;
-import util.HashUtil;
+import formatting.StringFormatter;
+import hashing.HashUtil;
 
 /**
  * Current and best streak counts, and whether there was a live today.
@@ -46,6 +46,6 @@ public final class StreakState {
     @Override
     public final String toString() {
         // Produces a string like Streak(current=3, best=7, liveToday=true).
-        return HashUtil.append(StringFormatter.concat(this.current, this.best, "Streak(current=", ", best=", ", liveToday="), this.liveToday, ")");
+        return HashUtil.concat(StringFormatter.format(this.current, this.best, "Streak(current=", ", best=", ", liveToday="), this.liveToday, ")");
     }
 }

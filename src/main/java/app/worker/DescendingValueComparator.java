@@ -3,7 +3,7 @@ package app.worker;
 import java.util.Comparator;
 
 import livestream.history.LiveEntry;
-import ordering.Ints2;
+import comparisons.Ints2;
 
 /**
  * Sorts LiveEntry items newest first by passing the arguments in reverse order. Any element that
@@ -12,6 +12,6 @@ import ordering.Ints2;
 public final class DescendingValueComparator implements Comparator {
    @Override
    public final int compare(Object first, Object second) {
-      return Ints2.compare(((LiveEntry)second).startedAtMs, ((LiveEntry)first).startedAtMs);
+      return Ints2.compare(((LiveEntry)second).getStartedAtMs(), ((LiveEntry)first).getStartedAtMs());
    }
 }

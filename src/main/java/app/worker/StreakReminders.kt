@@ -1,10 +1,10 @@
 package app.worker
 
 import android.content.Context
-import app.cache.TaskHolder
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import com.dalnetix.lily.live.profile.reminder.StreakReminderWorker
-import tracking.AnalyticsTracker
-import math.MathUtils
 import livestream.history.LiveEntry
 import java.time.Duration
 import java.time.Instant
@@ -14,6 +14,7 @@ import java.time.ZonedDateTime
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
 import kotlin.math.min
+import kotlin.math.roundToInt
 
 object StreakReminders {
 
@@ -63,13 +64,13 @@ object StreakReminders {
         if (!at.isAfter(now)) at = at.plusDays(1)
         val delay = Duration.between(now, at)
 
-        val request = TaskHolder(StreakReminderWorker::class.java)
+        val request = OneTimeWorkRequest.Builder(StreakReminderWorker::class.java)
             .setInitialDelay(delay.toMillis(), TimeUnit.MILLISECONDS)
-            .buildRequest()
+            .build()
 
-        AnalyticsTracker.getInstance(context).enqueueUnique(
+        WorkManager.getInstance(context).enqueueUniqueWork(
             "profile_streak_reminder",
-            if (outdated) 1 else 2,
+            if (outdated) ExistingWorkPolicy.REPLACE else ExistingWorkPolicy.KEEP,
             request,
         )
     }
@@ -77,7 +78,7 @@ object StreakReminders {
     private fun computePlan(entries: List<LiveEntry>, zone: ZoneId): ReminderPlan {
         val baseline = ReminderDefaults.defaultRemindAt
 
-        val streams = entries.filter { it.isStreamed() }
+        val streams = entries.filter { it.isStreamed }
         // Only the STREAK_DAYS most recent streamed entries count toward the schedule.
         val recents = streams.sortedWith(DescendingValueComparator()).take(STREAK_DAYS)
         val starts = recents.map {
@@ -110,7 +111,7 @@ object StreakReminders {
 
         // Rounds to the nearest 15 minutes and wraps; 23:55 rounds to 1440 and becomes 00:00.
         val usual = clustered
-            .let { MathUtils.roundToInt(it / REMIND_STEP_MIN.toFloat()) * REMIND_STEP_MIN }
+            .let { (it / REMIND_STEP_MIN.toFloat()).roundToInt() * REMIND_STEP_MIN }
             .mod(DAY_MIN)
         val remindAt = run {
             val ahead = usual - REMIND_AHEAD_MIN

@@ -78,7 +78,7 @@ class LiveHistoryStore(val dir: File) {
             multiStream: Boolean = false,
             now: Long = System.currentTimeMillis()
         ) {
-            val recState = RecordingStore.readonlyState.state.value
+            val recState = RecordingStore.readonlyState.value
             // Counts whichever is larger, marks in recorded parts or clips, so the same moment is
             // not counted twice.
             val moments = maxOf(
@@ -89,14 +89,14 @@ class LiveHistoryStore(val dir: File) {
             val counts = summary.counts
             val platformPeaks = summary.platformPeaks
             // A local recording is never stored as a streamed live
-            val liveMode = if (platform == "local_record" || summary.recordingOnly) LiveMode.RECORDING else mode
+            val liveMode = if (platform == "local_record" || summary.isRecording) LiveMode.RECORDING else mode
             val platforms = if (liveMode == LiveMode.RECORDING) {
                 emptySet<String>()
             } else {
                 // The passed platform is kept only if supported; platforms reported in the peaks
                 // are added unfiltered.
                 setOf(platform).filter { it in LiveEntry.SUPPORTED_PLATFORMS }.toSet() +
-                    platformPeaks.keys.map { it.name.lowercase() }
+                    platformPeaks.keys.map { (it as Enum<*>).name.lowercase() }
             }
             val entry = LiveEntry(
                 id = "${liveMode.name.lowercase()}_$startedAt",
@@ -105,7 +105,7 @@ class LiveHistoryStore(val dir: File) {
                 mode = liveMode,
                 platforms = platforms,
                 title = summary.title?.lineSequence()?.map { it.trim() }?.firstOrNull { it.isNotEmpty() }?.take(100),
-                peakViewers = counts.peakViewers ?: platformPeaks.values.maxOrNull(),
+                peakViewers = counts.peakViewers ?: platformPeaks.values.filterIsInstance<Int>().maxOrNull(),
                 chatMessages = counts.chatMessages,
                 newFollows = counts.newFollows,
                 markedMoments = moments,

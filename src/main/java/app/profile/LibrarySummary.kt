@@ -1,0 +1,37 @@
+package app.profile
+
+import android.content.Context
+import android.os.Environment
+import java.io.File
+
+/** A scheduled live: when it starts and its title. */
+data class ScheduledLive(val startAt: Long, val title: String)
+
+/**
+ * What the profile's library rows show: the saved recordings (count and bytes) with the free space
+ * beside them, the shorts, and the scheduled lives with the next one.
+ */
+data class LibrarySummary(
+    val savedCount: Int,
+    val savedBytes: Long,
+    val storageBytes: Long,
+    val shortsCount: Int,
+    val scheduledCount: Int,
+    val nextScheduled: ScheduledLive?,
+) {
+    companion object {
+        private val VIDEO_EXTENSIONS = setOf("mp4", "mkv", "webm", "3gp", "mov")
+
+        /**
+         * Reads the recordings folder (the public Movies folder, where the live screens record);
+         * null when it cannot be read. The shorts library and the schedule store belong to parts
+         * not in the build yet, so they count as empty.
+         */
+        fun load(context: Context): LibrarySummary? {
+            val dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES) ?: return null
+            val videos = (dir.listFiles() ?: emptyArray<File>())
+                .filter { it.isFile && it.extension.lowercase() in VIDEO_EXTENSIONS }
+            return LibrarySummary(videos.size, videos.sumOf { it.length() }, dir.usableSpace, 0, 0, null)
+        }
+    }
+}

@@ -3,7 +3,7 @@ package app.dashboard
 object PinOrder {
     val defaultPins: List<ChatActionRequest> = listOf(
         ChatActionRequest.MIC,
-        ChatActionRequest.CAMERA, ChatActionRequest.FLOATING_CHAT,
+        ChatActionRequest.CAMERA, ChatActionRequest.CHAT,
         ChatActionRequest.OVERLAYS
     )
 

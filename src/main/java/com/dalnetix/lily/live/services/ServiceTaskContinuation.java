@@ -10,7 +10,6 @@ import intrinsics.CoroutineSingletons;
 import jobs.CoroutineJob;
 import jobs.CoroutineLauncher;
 import kotlin.Unit;
-import kotlin.collections.ArraysKt;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
@@ -138,7 +137,7 @@ public final class ServiceTaskContinuation extends SuspendLambda implements Func
                     HandlerState handlerState = liveStreamService2.handlerState;
                     // Clears the flags array in place and zeroes the count, so the monitor starts
                     // from step 0.
-                    ArraysKt.x((boolean[]) handlerState.flags);
+                    java.util.Arrays.fill((boolean[]) handlerState.flags, false);
                     handlerState.count = 0;
                     liveStreamService2.qualityStep = 0;
                     liveStreamService2.qualityJob = CoroutineLauncher.launch(androidx.lifecycle.y0_2.e(liveStreamService2), null, null, new ContinuationTask(liveStreamService2.qualityMonitor, liveStreamService2, null, 14), 3);

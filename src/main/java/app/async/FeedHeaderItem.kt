@@ -3,4 +3,4 @@ package app.async
 /**
  * Feed row that starts a group of items.
  */
-data class Header(val group: FeedGroup) : FeedItem
+data class FeedHeaderItem(val group: FeedGroup) : FeedItem

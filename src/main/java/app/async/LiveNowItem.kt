@@ -3,4 +3,4 @@ package app.async
 /**
  * Feed row for media that is currently live.
  */
-data class LiveNow(val media: FbMedia) : FeedItem
+data class LiveNowItem(val media: FbMedia) : FeedItem

@@ -3,4 +3,4 @@ package app.async
 /**
  * Feed row showing one media item as a card.
  */
-data class Card(val media: FbMedia) : FeedItem
+data class MediaCardItem(val media: FbMedia) : FeedItem

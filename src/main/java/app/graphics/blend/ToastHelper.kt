@@ -1,0 +1,65 @@
+package app.graphics.blend
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.Uri
+import android.widget.Toast
+import androidx.fragment.app.Fragment
+
+/**
+ * The screens' short messages and small actions: a toast from a context or a fragment, a link opened in the
+ * browser, a text put on the clipboard, the network check before going live.
+ */
+object ToastHelper {
+
+    @JvmStatic
+    fun show(context: Context, message: String) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+    }
+
+    /** A fragment no longer attached shows nothing. */
+    @JvmStatic
+    fun show(fragment: Fragment, message: String) {
+        fragment.context?.let { show(it, message) }
+    }
+
+    @JvmStatic
+    fun showToast(context: Context, message: String) = show(context, message)
+
+    @JvmStatic
+    fun showToast(fragment: Fragment, message: String) = show(fragment, message)
+
+    @JvmStatic
+    fun showMessage(context: Context, message: String) = show(context, message)
+
+    @JvmStatic
+    fun showMessage(fragment: Fragment, message: String) = show(fragment, message)
+
+    /** Opens [url] in the browser; from a service or the application context in a new task. */
+    @JvmStatic
+    fun openUrl(context: Context, url: String) {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+        if (context !is android.app.Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
+
+    /** Puts [text] on the clipboard and tells the user with [message]. */
+    @JvmStatic
+    fun copyToClipboard(context: Context, text: String, message: String) {
+        val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        clipboard.setPrimaryClip(ClipData.newPlainText(text, text))
+        show(context, message)
+    }
+
+    /** True when the active network can reach the internet. */
+    @JvmStatic
+    fun isNetworkAvailable(context: Context): Boolean {
+        val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val capabilities = connectivity.getNetworkCapabilities(connectivity.activeNetwork) ?: return false
+        return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    }
+}

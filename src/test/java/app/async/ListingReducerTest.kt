@@ -1,0 +1,17 @@
+package app.async
+
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+class ListingReducerTest {
+
+    @Test
+    fun aFirstPageShowsLoadingOnlyWhenEmptyAndANextPageOnlyMarksLoadingMore() {
+        val empty = Listing()
+        assertEquals(Listing(status = LoadStatus.LOADING, refreshing = true), ListingReducer(null, true)(empty))
+
+        val shown = Listing(items = listOf(ProfileTagRow), cursor = "c1", status = LoadStatus.IDLE, loadingMore = true)
+        assertEquals(shown.copy(loadingMore = false, refreshing = false), ListingReducer(null, false)(shown))
+        assertEquals(shown.copy(loadingMore = true), ListingReducer("c1", true)(shown.copy(loadingMore = false)))
+    }
+}

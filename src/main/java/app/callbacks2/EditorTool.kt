@@ -1,10 +1,4 @@
 package app.callbacks2
 
-/**
- * Tool entry pairing an id with label and icon resource ids.
- */
-data class EditorTool(
-    val id: String,
-    val labelRes: Int,
-    val iconRes: Int
-)
+/** A row of the video tools menu: a group title ([Group2]) or a tool ([ToolItem]). */
+interface EditorTool

@@ -147,10 +147,10 @@ class GameSnapshotRenderer(context: Context, val account: String, val platform: 
         when (effective) {
             FillMode.BLACK ->
                 c.drawBitmap(srcBitmap, null, fitRect, bgPaint)
-            FillMode.LETTERBOX -> {
+            FillMode.ZOOM -> {
                 val cropped = ViewFinder.cropCenter(srcRect, w, h)
                 val dstRect = Rect(cropped.left, cropped.top, cropped.width + cropped.left, cropped.bottom())
-                // LETTERBOX crops the centre of the source and stretches it over the whole bitmap,
+                // ZOOM crops the centre of the source and stretches it over the whole bitmap,
                 // leaving no black bars.
                 c.drawBitmap(srcBitmap, dstRect, Rect(0, 0, w, h), bgPaint)
             }

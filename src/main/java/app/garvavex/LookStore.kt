@@ -2,7 +2,7 @@ package app.garvavex
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.ads3.FillModeParser
+import app.blur2.FillMode
 
 /** Persists the game-live look across restarts; each field is an explicit read or write. */
 class LookStore(context: Context) {
@@ -26,7 +26,7 @@ class LookStore(context: Context) {
             gameAudio     = prefs.getBoolean("game_audio", defaults.gameAudio),
             camera        = prefs.getBoolean("camera", defaults.camera),
             landscape     = prefs.getBoolean("landscape", defaults.landscape),
-            fill          = prefs.getString("fill", null)?.let { FillModeParser.fromValue(it) } ?: defaults.fill,
+            fill          = prefs.getString("fill", null)?.let { FillMode.fromValue(it) } ?: defaults.fill,
             title         = prefs.getString("title", null) ?: defaults.title,
             coverPath     = prefs.getString("cover_path", null) ?: defaults.coverPath,
         )

@@ -1,5 +1,7 @@
 package app.live.events
 
+import com.dalnetix.lily.live.model.ChatEmote
+
 internal data class ChatEvent(
     val messageId: String,
     val userId: String,

@@ -39,7 +39,7 @@ internal object StreamEventParser {
                         StreamAlert(
                             kind = StreamAlert.Kind.SUB,
                             userName = userName,
-                            amount = months,
+                            count = months,
                             message = message,
                             id = "notice-${json.optString("message_id")}",
                         ),
@@ -51,7 +51,7 @@ internal object StreamEventParser {
                         StreamAlert(
                             kind = StreamAlert.Kind.SUB,
                             userName = userName,
-                            amount = months,
+                            count = months,
                             message = message,
                             id = "notice-${json.optString("message_id")}",
                         ),
@@ -63,7 +63,7 @@ internal object StreamEventParser {
                         StreamAlert(
                             kind = StreamAlert.Kind.GIFT_SUB,
                             userName = userName,
-                            amount = total,
+                            count = total,
                             id = "notice-${json.optString("message_id")}",
                         ),
                     )
@@ -78,7 +78,7 @@ internal object StreamEventParser {
                         StreamAlert(
                             kind = StreamAlert.Kind.GIFT_SUB,
                             userName = userName,
-                            amount = 1,
+                            count = 1,
                             id = "notice-${json.optString("message_id")}",
                         ),
                     )
@@ -89,7 +89,7 @@ internal object StreamEventParser {
                         StreamAlert(
                             kind = StreamAlert.Kind.RAID,
                             userName = userName,
-                            amount = viewers,
+                            count = viewers,
                             id = "notice-${json.optString("message_id")}",
                         ),
                     )
@@ -137,12 +137,12 @@ internal object StreamEventParser {
             segments
         }
         return ChatEvent(
-            id = json.optString("message_id").orEmpty(),
+            messageId = json.optString("message_id").orEmpty(),
             userId = json.optString("chatter_user_id").orEmpty(),
             userName = json.optString("chatter_user_name").orEmpty(),
             text = text,
             color = json.optString("color").orEmpty(),
-            cheerBits = cheerBits,
+            bits = cheerBits,
             emotes = emotes,
         )
     }

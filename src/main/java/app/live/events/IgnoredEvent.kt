@@ -1,0 +1,4 @@
+package app.live.events
+
+/** An event type or notice the chat does not show. */
+internal object IgnoredEvent : ChatEvent2

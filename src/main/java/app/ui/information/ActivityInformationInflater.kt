@@ -4,16 +4,15 @@ import android.view.LayoutInflater
 import android.widget.ImageButton
 import android.widget.LinearLayout
 import androidx.fragment.app.FragmentContainerView
-import app.binding.ActivityInformationBinding
+import app.binding.FragmentHostBinding as ActivityInformationBinding
 import app.coroutines.ViewFinder
 import com.dalnetix.lily.live.R
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
- * Binding factory with the shape of a one-argument function reference to the binding's inflate, so
- * it can be passed wherever a (LayoutInflater) -> ActivityInformationBinding is expected.
+ * Binding factory: a one-argument function to the binding's inflate, so it can be passed wherever
+ * a (LayoutInflater) -> ActivityInformationBinding is expected.
  */
-object ActivityInformationInflater : FunctionReferenceImpl(1, ActivityInformationBinding::class.java, "inflate", "inflate(Landroid/view/LayoutInflater;)Lcom/dalnetix/lily/live/databinding/ActivityInformationBinding;",0), (LayoutInflater) -> ActivityInformationBinding {
+object ActivityInformationInflater : (LayoutInflater) -> ActivityInformationBinding {
 
     override fun invoke(view: LayoutInflater): ActivityInformationBinding {
         val rootView = view.inflate(R.layout.activity_information,null,false)

@@ -8,7 +8,7 @@ import com.google.mlkit.vision.pose.PoseDetection
 import com.google.mlkit.vision.pose.PoseLandmark
 import com.google.mlkit.vision.pose.defaults.PoseDetectorOptions
 import imaging.TextBitmaps
-import mathutil.MathUtils
+import androidx.core.math.MathUtils
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.sqrt
 

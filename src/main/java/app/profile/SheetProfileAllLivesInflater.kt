@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import app.binding.SheetProfileAllLivesBinding
 import com.dalnetix.lily.live.R
-import views.ViewLookup
+import app.coroutines.ViewFinder
 
 /**
  * Inflates `sheet_profile_all_lives` for [ProfileAllLivesFragment] and binds its required views.
@@ -22,8 +22,8 @@ object SheetProfileAllLivesInflater {
         }
         // A missing required view fails right away with its resource name rather than later as a
         // null field.
-        val btnClose = ViewLookup.findChildViewById(R.id.btnClose, root) as ImageView? ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.btnClose))
-        val container = ViewLookup.findChildViewById(R.id.list, root) as LinearLayout? ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.list))
+        val btnClose = ViewFinder.findChildViewById<android.view.View>(R.id.btnClose, root) as ImageView? ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.btnClose))
+        val container = ViewFinder.findChildViewById<android.view.View>(R.id.list, root) as LinearLayout? ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.list))
         // The cast holds only while the layout's root is a LinearLayout.
         return SheetProfileAllLivesBinding(root as LinearLayout, btnClose, container)
     }

@@ -1,0 +1,73 @@
+package app.profile
+
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import org.robolectric.RuntimeEnvironment
+import app.binding.FragmentProfileBinding
+import kotlinx.coroutines.runBlocking
+import livestream.history.LiveEntry
+import livestream.history.LiveHistoryStore
+import livestream.history.LiveMode
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ProfileFragmentTest {
+
+    private fun live(id: String, startedAtMs: Long, peak: Int) = LiveEntry(
+        id, startedAtMs, 30 * 60_000L, LiveMode.CAMERA, setOf("youtube"), "Live $id", peak, null, null, 0, null, false
+    )
+
+    private fun open(): FragmentProfileBinding {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        val activity = controller.setup().get()
+        val fragment = ProfileFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val binding = fragment.viewBinding!!
+        // The history and the library are read on the IO dispatcher: wait until the stats are bound.
+        val deadline = System.currentTimeMillis() + 10_000
+        while (fragment.lastState == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        return binding
+    }
+
+    @Test
+    fun showsTheEmptyStateThenTheStreakTotalsAndMilestonesOfTheLiveHistory() {
+        val empty = open()
+        assertEquals(View.GONE, empty.statsContent.visibility)
+        assertEquals(View.VISIBLE, empty.statsEmpty.visibility)
+        assertEquals(View.GONE, empty.recentSection.visibility)
+        assertEquals("0 / 14", empty.tvMilestonesCount.text.toString())
+
+        val now = System.currentTimeMillis()
+        val store = LiveHistoryStore.getStore(RuntimeEnvironment.getApplication())
+        runBlocking {
+            store.appendEntry(live("a", now - 60 * 60_000L, 40))
+            store.appendEntry(live("b", now - 24 * 3_600_000L - 60 * 60_000L, 120))
+        }
+
+        val b = open()
+
+        assertEquals(View.VISIBLE, b.statsContent.visibility)
+        assertEquals(View.GONE, b.statsEmpty.visibility)
+        assertEquals("2", b.tvLiveCount.text.toString())
+        assertEquals("120", b.tvPeakViewers.text.toString())
+        assertEquals(7, b.weekRow.childCount)
+        // First live and 100 peak viewers are reached, of the fourteen milestones.
+        assertEquals("2 / 14", b.tvMilestonesCount.text.toString())
+        assertEquals(14, b.milestoneList.childCount)
+        // Two rows and the divider between them.
+        assertEquals(3, b.recentList.childCount)
+        assertEquals("Guest", b.tvName.text.toString())
+        assertEquals("?", b.tvInitial.text.toString())
+    }
+}

@@ -2,19 +2,20 @@ package app.discover;
 
 import com.google.firebase.firestore.DocumentReference;
 
-import r50.c_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved frame for syncClock; keeps the reference and computed offset across suspension.
  */
-public final class TimestampState extends c_2 {
+public final class TimestampState extends ContinuationImpl {
     public final ServerClockSync clock;
     public Object result;
     public DocumentReference ref;
     public int label;
     public long offset;
 
-    public TimestampState(ServerClockSync clock, c_2 continuation) {
+    public TimestampState(ServerClockSync clock, Continuation continuation) {
         super(continuation);
         this.clock = clock;
     }

@@ -17,7 +17,7 @@ class ChannelCodeAction(private val viewModel: SignInViewModel, private val kind
                 // Sets the primary language; the second language is kept only if it differs from it.
                 viewModel.state.update { s ->
                     s.copy(
-                        language = code,
+                        mainLanguage = code,
                         secondLanguage = s.secondLanguage.takeIf { it != null && it != code },
                     )
                 }

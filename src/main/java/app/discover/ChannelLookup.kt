@@ -1,6 +1,12 @@
 package app.discover
 
-import app.kick.HttpError2
+import app.discover.ChannelUtils.asJsonObjectOrNull
+import app.discover.ChannelUtils.buildChannelInfo
+import app.discover.ChannelUtils.getJsonArray
+import app.discover.ChannelUtils.getPrimitiveString
+import app.discover.ChannelUtils.kickChannelInfo
+import app.discover.ChannelUtils.parseJsonObjectOrNull
+import app.kick.HttpError
 import app.kick.NotConfigured
 import app.kick.NotSignedIn
 import app.kick.Success
@@ -11,11 +17,11 @@ class ChannelLookup(
 ) {
 
     // Mode 0 reads the Kick channel, any other mode the Twitch one.
-    suspend fun lookup(): LoadResult {
+    suspend fun lookup(): LoadResult<*> {
         return if (mode == 0) lookupKick() else lookupTwitch()
     }
 
-    private suspend fun lookupKick(): LoadResult {
+    private suspend fun lookupKick(): LoadResult<*> {
         val tokenManager = repository.tokens
         if (tokenManager.hasToken().not()) return LoadIdle
         val pair = when (val result = tokenManager.withValidToken(repository::fetchKickChannelRaw)) {
@@ -23,14 +29,14 @@ class ChannelLookup(
             // Being signed out or unconfigured is idle, not an error, matching the missing-token
             // check above.
             NotSignedIn, NotConfigured -> return LoadIdle
-            is HttpError2 -> return FailedResult(result.code)
+            is HttpError -> return FailedResult(result.code)
             else -> return FailedResult(0)
         }
         val channel = (
-            pair.first.parseJsonObjectOrNull()?.getJsonArray("data")?.firstOrNull()
+            parseJsonObjectOrNull(pair.first)?.getJsonArray("data")?.firstOrNull()
                 ?.asJsonObjectOrNull()
         )?.let { user ->
-            pair.second.parseJsonObjectOrNull()?.getJsonArray("data")?.firstOrNull()
+            parseJsonObjectOrNull(pair.second)?.getJsonArray("data")?.firstOrNull()
                 ?.asJsonObjectOrNull()
                 ?.takeIf {
                     // The follower record must belong to the same broadcaster as the user record;
@@ -44,10 +50,10 @@ class ChannelLookup(
         return repository.wrapChannel(channel)
     }
 
-    private suspend fun lookupTwitch(): LoadResult {
+    private suspend fun lookupTwitch(): LoadResult<*> {
         val headers = repository.getTwitchHeaders() ?: return LoadIdle
         val userResult = repository.requestJson("https://api.twitch.tv/helix/users", headers)
-        if (userResult !is LoadSuccess) return repository.asFailure(userResult)
+        if (userResult !is LoadSuccess) return repository.cast<Any>(userResult)
 
         val responseBody = userResult.value as String
         // The id is pulled with a regex before full parsing, and only a digit-only string value
@@ -66,7 +72,7 @@ class ChannelLookup(
         // A failed followers request is not fatal: the channel is still built with a null follower
         // count.
         val followersJson = (followersResult as? LoadSuccess)?.value as String?
-        val channel = responseBody.parseJsonObjectOrNull()
+        val channel = parseJsonObjectOrNull(responseBody)
             ?.getJsonArray("data")?.firstOrNull()?.asJsonObjectOrNull()
             ?.let { user ->
                 user.getPrimitiveString("id")?.let { userId ->
@@ -77,7 +83,7 @@ class ChannelLookup(
                         user.getPrimitiveString("display_name") ?: user.getPrimitiveString("login"),
                         user.getPrimitiveString("profile_image_url"),
                         user.getPrimitiveString("description"),
-                        followersJson?.parseJsonObjectOrNull()
+                        followersJson?.let(::parseJsonObjectOrNull)
                             ?.get("total")?.takeIf { it.isJsonPrimitive }?.asLong,
                         false,
                         user.getPrimitiveString("offline_image_url"),

@@ -1,6 +1,10 @@
 package app.discover
 
 import android.content.Context
+import app.discover.ChannelUtils.asJsonObjectOrNull
+import app.discover.ChannelUtils.getJsonArray
+import app.discover.ChannelUtils.parseJsonObjectOrNull
+import app.discover.ChannelUtils.youtubeChannelInfo
 import app.logging.OrgLog
 import com.dalnetix.lily.live.Givens
 import com.dalnetix.lily.live.discover.data.ChannelInfo
@@ -11,12 +15,12 @@ import okhttp3.Request
 import java.util.concurrent.TimeUnit
 
 /**
- * Reads the signed-in user's own channel data for one platform and reports it as a ReadResult
+ * Reads the signed-in user's own channel data for one platform and reports it as a LoadResult
  * instead of throwing.
  */
 class PlatformChannelReader(
     context: Context,
-    private val tokens: GoogleAuthManager
+    internal val tokens: GoogleAuthManager
 ) {
     constructor(context: Context) : this(context, GoogleAuthManager(context))
 
@@ -37,16 +41,16 @@ class PlatformChannelReader(
      */
     suspend fun readChannels(
         platform: String
-    ): ReadResult<*> {
+    ): LoadResult<*> {
         return when (platform) {
             "kick" -> withContext(Dispatchers.IO) {
                 wrapChannel(tokens.loadKickChannel())
             }
             "twitch" -> withContext(Dispatchers.IO) {
-                // Without a stored Twitch token no request is made and the result is NotSignedIn.
+                // Without a stored Twitch token no request is made and the result is LoadIdle.
                 val headers = getTwitchHeaders()
                 if (headers == null)
-                    NotSignedIn
+                    LoadIdle
                 else
                     wrapChannel(tokens.loadTwitchChannel(headers))
             }
@@ -60,11 +64,11 @@ class PlatformChannelReader(
     // Looks the channels up in batches of 50 ids, the most the YouTube API accepts per call.
     private suspend fun youtube(
         channelIds: List<String>
-    ): ReadResult<List<ChannelInfo>> {
-        // A missing access token ends the lookup as NotSignedIn before any request is sent.
+    ): LoadResult<List<ChannelInfo>> {
+        // A missing access token ends the lookup as LoadIdle before any request is sent.
         val accessToken = tokens.fetchAccessToken()
             ?.accessToken
-            ?: return NotSignedIn
+            ?: return LoadIdle
         val channels = ArrayList<ChannelInfo>(channelIds.size)
         // Duplicate ids are dropped first, so a repeated id costs no extra slot in a batch; 120
         // distinct ids make batches of 50, 50 and 20.
@@ -77,16 +81,16 @@ class PlatformChannelReader(
                         "Bearer $accessToken"
                 )
             )
-            val parsed: ReadResult<List<ChannelInfo>> =
+            val parsed: LoadResult<List<ChannelInfo>> =
                 if (response is LoadSuccess) {
-                    val items = ChannelJsonParser.parseObject(response.data)
-                        ?.let { ChannelJsonParser.getArray(it, "items") }
+                    val items = parseJsonObjectOrNull(response.value as String)
+                        ?.getJsonArray("items")
                     // A body that does not parse, or has no items array, counts as an empty
                     // success rather than a failure.
                     val list = items
                         ?.mapNotNull { element ->
-                            ChannelJsonParser.asObject(element)
-                                ?.let { ChannelJsonParser.parseChannel(it) }
+                            element.asJsonObjectOrNull()
+                                ?.let { youtubeChannelInfo(it) }
                         }
                         ?: emptyList()
                     LoadSuccess(list)
@@ -96,7 +100,7 @@ class PlatformChannelReader(
             // The first failing batch ends the whole lookup, and channels from earlier batches are
             // discarded.
             if (parsed is LoadSuccess) {
-                channels.addAll(parsed.data)
+                channels.addAll(parsed.value)
             } else {
                 return parsed
             }
@@ -104,9 +108,9 @@ class PlatformChannelReader(
         return LoadSuccess(channels)
     }
 
-    private fun wrapChannel(
+    internal fun wrapChannel(
         info: ChannelInfo?
-    ): ReadResult<ChannelInfo> {
+    ): LoadResult<ChannelInfo> {
         // A null channel is reported as LoadUnsupported, not as a failure.
         return if (info != null)
             LoadSuccess(info)
@@ -114,7 +118,7 @@ class PlatformChannelReader(
             LoadUnsupported
     }
 
-    private fun getTwitchHeaders():
+    internal fun getTwitchHeaders():
         Map<String, String>? {
         val token = tokens.store.prefs.getString(
             "KEY_TWITCH_ACCESS_TOKEN",
@@ -139,10 +143,10 @@ class PlatformChannelReader(
      * Any non-2xx status or missing body becomes FailedResult with the HTTP code; a thrown
      * exception becomes FailedResult(0).
      */
-    private fun requestJson(
+    internal fun requestJson(
         url: String,
         headers: Map<String, String>
-    ): ReadResult<String> {
+    ): LoadResult<*> {
         return try {
             val request = Request.Builder()
                 .url(url)
@@ -192,12 +196,12 @@ class PlatformChannelReader(
 
     // Passes non-success results on under another data type; a success cannot be carried over and becomes a failure.
     @Suppress("UNCHECKED_CAST")
-    private fun <T> cast(
-        r: ReadResult<*>
-    ): ReadResult<T> {
+    internal fun <T> cast(
+        r: LoadResult<*>
+    ): LoadResult<T> {
         if (r is LoadSuccess)
-            return FailedResult(0)
-        return r as ReadResult<T>
+            return FailedResult(0) as LoadResult<T>
+        return r as LoadResult<T>
     }
 
 }

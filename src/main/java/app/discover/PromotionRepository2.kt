@@ -49,11 +49,11 @@ internal class PromotionRepository2(application: Application) {
 
         when (fetchStatus) {
             is LoadSuccess -> {
-                fetchStatus.items.forEach { channel ->
+                fetchStatus.value.forEach { channel ->
                     channelCache[joinKey(platform, channel.channelId)] = ChannelEntry(channel, now)
                 }
                 // Channels the reader did not return are cached as absent.
-                val fetchedIds = fetchStatus.items.map { it.channelId }.toSet()
+                val fetchedIds = fetchStatus.value.map { it.channelId }.toSet()
                 // Caching misses as absent entries stops the same unknown ids being fetched again
                 // until the entry expires.
                 val notFound = missing.filterNot { it in fetchedIds }

@@ -71,7 +71,7 @@ class DiscoverFeedFragment : BaseViewBindingFragment<ChannelBinding>(DiscoverFee
         val resetScroll = state.generation != prevGeneration
         lastStateId = state.generation
 
-        val rv = binding.rvFeed
+        val rv = binding!!.rvFeed
         val llm = rv.layoutManager as LinearLayoutManager
 
         val newKey: Pair<*, *> = Pair(state.rowsPlatform, state.rowsTab)
@@ -109,7 +109,7 @@ class DiscoverFeedFragment : BaseViewBindingFragment<ChannelBinding>(DiscoverFee
             ScrollRestore(this, restoredState, llm, resetScroll, feedChanging, atTop)
         )
 
-        binding.swipeRefresh.isRefreshing = state.refreshing
+        binding!!.swipeRefresh.isRefreshing = state.refreshing
 
         // Platform chips
         val filters = state.filters
@@ -136,9 +136,9 @@ class DiscoverFeedFragment : BaseViewBindingFragment<ChannelBinding>(DiscoverFee
         )
         // Languages are compared as sets, so order and duplicates do not count as a change.
         for (active in checks) if (active) activeFilterCount++
-        binding.filterCount.visibility = if (activeFilterCount > 0) View.VISIBLE else View.GONE
-        binding.filterCount.text = activeFilterCount.toString()
-        binding.filterButton.contentDescription = buildString {
+        binding!!.filterCount.visibility = if (activeFilterCount > 0) View.VISIBLE else View.GONE
+        binding!!.filterCount.text = activeFilterCount.toString()
+        binding!!.filterButton.contentDescription = buildString {
             append(getString(R.string.discover_all_filters))
             if (activeFilterCount > 0) append(" ($activeFilterCount)")
         }
@@ -152,51 +152,51 @@ class DiscoverFeedFragment : BaseViewBindingFragment<ChannelBinding>(DiscoverFee
             else -> FeedMode.RANKING
         }
         // Gate the slide so unrelated updates do not trigger tab animation work.
-        val modeChanged = binding.tabRanking.isSelected != (newMode == FeedMode.RANKING) ||
-            binding.tabNew.isSelected != (newMode == FeedMode.NEW) ||
-            binding.tabLive.isSelected != (newMode == FeedMode.LIVE)
+        val modeChanged = binding!!.tabRanking.isSelected != (newMode == FeedMode.RANKING) ||
+            binding!!.tabNew.isSelected != (newMode == FeedMode.NEW) ||
+            binding!!.tabLive.isSelected != (newMode == FeedMode.LIVE)
         if (modeChanged) {
             val animate = thumbReady
-            binding.tabRanking.isSelected = newMode == FeedMode.RANKING
-            binding.tabNew.isSelected = newMode == FeedMode.NEW
-            binding.tabLive.isSelected = newMode == FeedMode.LIVE
-            animateTabText(binding.tabRanking, animate)
-            animateTabText(binding.tabNew, animate)
-            animateTabText(binding.tvLiveLabel, animate)
+            binding!!.tabRanking.isSelected = newMode == FeedMode.RANKING
+            binding!!.tabNew.isSelected = newMode == FeedMode.NEW
+            binding!!.tabLive.isSelected = newMode == FeedMode.LIVE
+            animateTabText(binding!!.tabRanking, animate)
+            animateTabText(binding!!.tabNew, animate)
+            animateTabText(binding!!.tvLiveLabel, animate)
             moveTabThumb(newMode, animate)
         }
 
         // Live streamer count badge (hidden without a positive count)
         val count = state.liveCount?.takeIf { it > 0 }?.toInt()
-        binding.liveCountBadge.visibility = if (count == null) View.GONE else View.VISIBLE
-        binding.liveCountBadge.text = count?.let { if (it > 99) "99+" else it.toString() } ?: ""
-        binding.tabLive.contentDescription = getString(R.string.discover_live_now) +
+        binding!!.liveCountBadge.visibility = if (count == null) View.GONE else View.VISIBLE
+        binding!!.liveCountBadge.text = count?.let { if (it > 99) "99+" else it.toString() } ?: ""
+        binding!!.tabLive.contentDescription = getString(R.string.discover_live_now) +
             (count?.let { ", " + resources.getQuantityString(R.plurals.discover_streamer_count, it, it) } ?: "")
     }
 
     override fun initViews() {
         // RecyclerView
         val llm = LinearLayoutManager(requireContext())
-        binding.rvFeed.layoutManager = llm
-        binding.rvFeed.adapter = feedAdapter
-        binding.rvFeed.addItemDecoration(entranceDecoration)
-        (binding.rvFeed.itemAnimator as? androidx.recyclerview.widget.DefaultItemAnimator)
+        binding!!.rvFeed.layoutManager = llm
+        binding!!.rvFeed.adapter = feedAdapter
+        binding!!.rvFeed.addItemDecoration(entranceDecoration)
+        (binding!!.rvFeed.itemAnimator as? androidx.recyclerview.widget.DefaultItemAnimator)
             ?.supportsChangeAnimations = false
         io.sentry.config.a.z(
-            binding.rvFeed,
+            binding!!.rvFeed,
             resources.getDimensionPixelSize(R.dimen.discover_list_bottom_gap),
             ScrollBottomCallback(this)
         )
 
         // Infinite scroll
-        binding.rvFeed.addOnScrollListener(InfiniteScrollListener(this))
+        binding!!.rvFeed.addOnScrollListener(InfiniteScrollListener(this))
 
         // Swipe refresh
-        binding.swipeRefresh.setColorSchemeResources(R.color.discover_accent)
-        binding.swipeRefresh.setOnRefreshListener { filterViewModel.refresh() }
+        binding!!.swipeRefresh.setColorSchemeResources(R.color.discover_accent)
+        binding!!.swipeRefresh.setOnRefreshListener { filterViewModel.refresh() }
 
         // Hide the Facebook chip unless that platform is enabled.
-        binding.chipFacebook.visibility =
+        binding!!.chipFacebook.visibility =
             if (AppSettings.enabledPlatforms().contains("facebook")) View.VISIBLE else View.GONE
 
         // Platform chips
@@ -205,19 +205,19 @@ class DiscoverFeedFragment : BaseViewBindingFragment<ChannelBinding>(DiscoverFee
         }
 
         // Mode tabs: ranking / new / live
-        binding.tabRanking.text = "🏆 " + getString(R.string.discover_tab_ranking)
-        binding.tabNew.text = "✨ " + getString(R.string.discover_tab_newcomers)
-        binding.tabRanking.setOnClickListener { filterViewModel.setTab(FeedMode.RANKING) }
-        binding.tabNew.setOnClickListener { filterViewModel.setTab(FeedMode.NEW) }
-        binding.tabLive.setOnClickListener { filterViewModel.setTab(FeedMode.LIVE) }
+        binding!!.tabRanking.text = "🏆 " + getString(R.string.discover_tab_ranking)
+        binding!!.tabNew.text = "✨ " + getString(R.string.discover_tab_newcomers)
+        binding!!.tabRanking.setOnClickListener { filterViewModel.setTab(FeedMode.RANKING) }
+        binding!!.tabNew.setOnClickListener { filterViewModel.setTab(FeedMode.NEW) }
+        binding!!.tabLive.setOnClickListener { filterViewModel.setTab(FeedMode.LIVE) }
         // Reset on every view creation so the first thumb placement for a new view is instant.
         thumbReady = false
         // Tab label colors for the selected/default states.
         tabTextColors = h3.h_2.c(R.color.discover_mode_tab_text, requireContext())
         // Place the thumb once after the first layout of the track so it lands on the
         // initially selected mode, and keep it aligned whenever the track resizes.
-        binding.tabContainer.addOnLayoutChangeListener { _, l, _, r, _, _, _, _, _ ->
-            if (r - l != binding.tabBar.paddingStart + binding.tabBar.paddingEnd) {
+        binding!!.tabContainer.addOnLayoutChangeListener { _, l, _, r, _, _, _, _, _ ->
+            if (r - l != binding!!.tabBar.paddingStart + binding!!.tabBar.paddingEnd) {
                 filterViewModel.uiStateHolder.stateFlow.value.filters.let {
                     moveTabThumb(
                         if (it.liveOnly) FeedMode.LIVE
@@ -229,19 +229,19 @@ class DiscoverFeedFragment : BaseViewBindingFragment<ChannelBinding>(DiscoverFee
         }
         // Subtle attention pulse on the Live Now dot (honors reduced motion)
         if (ValueAnimator.areAnimatorsEnabled()) {
-            liveDotAnimator = ObjectAnimator.ofFloat(binding.liveDot, View.ALPHA, 1f, 0.35f).apply {
+            liveDotAnimator = ObjectAnimator.ofFloat(binding!!.liveDot, View.ALPHA, 1f, 0.35f).apply {
                 duration = 700
                 repeatMode = ValueAnimator.REVERSE
                 repeatCount = ValueAnimator.INFINITE
             }.also { it.start() }
         }
 
-        binding.filterButton.setOnClickListener {
+        binding!!.filterButton.setOnClickListener {
             com.dalnetix.lily.live.discover2.DiscoverFilterSheet().show(childFragmentManager, com.dalnetix.lily.live.discover2.DiscoverFilterSheet.TAG)
         }
 
-        binding.etSearch.addTextChangedListener(ShortsTextWatcher(this))
-        binding.etSearch.setOnEditorActionListener { _, _, _ ->
+        binding!!.etSearch.addTextChangedListener(ShortsTextWatcher(this))
+        binding!!.etSearch.setOnEditorActionListener { _, _, _ ->
             filterViewModel.seedChannelList()
             // Returning false leaves the default editor action handling in place.
             false
@@ -251,10 +251,10 @@ class DiscoverFeedFragment : BaseViewBindingFragment<ChannelBinding>(DiscoverFee
     }
 
     private fun platformChips(): List<Pair<ChatService, TextView>> = listOf(
-        ChatService.YOUTUBE to binding.chipYoutube,
-        ChatService.TWITCH to binding.chipTwitch,
-        ChatService.FACEBOOK to binding.chipFacebook,
-        ChatService.KICK to binding.chipKick,
+        ChatService.YOUTUBE to binding!!.chipYoutube,
+        ChatService.TWITCH to binding!!.chipTwitch,
+        ChatService.FACEBOOK to binding!!.chipFacebook,
+        ChatService.KICK to binding!!.chipKick,
     )
 
     fun showParentBar() {
@@ -274,25 +274,25 @@ class DiscoverFeedFragment : BaseViewBindingFragment<ChannelBinding>(DiscoverFee
     /** Slide the single moving thumb to [mode]'s button (animated, or instant when gated). */
     private fun moveTabThumb(mode: FeedMode, animated: Boolean) {
         val target = when (mode) {
-            FeedMode.RANKING -> binding.tabRanking
-            FeedMode.NEW -> binding.tabNew
-            FeedMode.LIVE -> binding.tabLive
+            FeedMode.RANKING -> binding!!.tabRanking
+            FeedMode.NEW -> binding!!.tabNew
+            FeedMode.LIVE -> binding!!.tabLive
         }
         // Not laid out yet - skip; the layout listener re-places the thumb
         // as soon as the track has a real size.
         if (target.width == 0) return
-        val thumb = binding.tabThumb
+        val thumb = binding!!.tabThumb
         if (thumb.layoutParams.width != target.width) {
             // Width hugs the selected label (text scale/locale can change it).
             thumb.layoutParams = thumb.layoutParams.also { it.width = target.width }
         }
         // Thumb translation is relative to the track's padded content origin, and mirrors in RTL as well.
         val startX = if (thumb.layoutDirection == View.LAYOUT_DIRECTION_RTL) {
-            binding.tabBar.width - binding.tabBar.paddingRight - target.width
+            binding!!.tabBar.width - binding!!.tabBar.paddingRight - target.width
         } else {
-            binding.tabBar.paddingLeft
+            binding!!.tabBar.paddingLeft
         }
-        val x = (target.left + binding.tabContainer.left) - startX
+        val x = (target.left + binding!!.tabContainer.left) - startX
         thumb.animate().cancel()
         if (animated && ValueAnimator.areAnimatorsEnabled()) {
             thumb.animate().translationX(x.toFloat()).setDuration(200)
@@ -374,8 +374,8 @@ class DiscoverFeedFragment : BaseViewBindingFragment<ChannelBinding>(DiscoverFee
         liveDotAnimator = null
         tabAnimators.values.forEach { it.cancel() }
         tabAnimators.clear()
-        binding.tabThumb.animate().cancel()
-        binding.rvFeed.animate().cancel()
+        binding!!.tabThumb.animate().cancel()
+        binding!!.rvFeed.animate().cancel()
         // Clearing the key makes the first state for the next view count as a non-switch.
         // scrollStates is kept, so cached feeds can still restore their position.
         lastFeedKey = null

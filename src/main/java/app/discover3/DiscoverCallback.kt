@@ -17,7 +17,7 @@ class DiscoverCallback(private val fragment: DiscoverMineFragment, private val k
             0 -> return fragment.activity?.findViewById<View>(R.id.appodealBannerView)
             1 -> {
                 // Reload only when the counter moved since the last load
-                val vm = fragment.viewModel
+                val vm = fragment.mineViewModel
                 val counter = RequestCounter.counterFlow
                 // Refreshes only when the counter value differs from lastRefreshMillis, so repeat
                 // calls with no change load nothing.
@@ -28,7 +28,7 @@ class DiscoverCallback(private val fragment: DiscoverMineFragment, private val k
             2 -> {
                 val context = fragment.requireContext()
                 Analytics.logEvent(context, "discover_delete_data")
-                val vm = fragment.viewModel
+                val vm = fragment.mineViewModel
                 // Shows the done string once the clear-user-data coroutine finishes.
                 vm.launchConnect(R.string.discover_delete_data_done, ClearUserDataCoroutine(vm, null))
             }

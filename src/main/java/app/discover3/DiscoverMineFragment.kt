@@ -29,15 +29,15 @@ class DiscoverMineFragment : BaseViewBindingFragment<FragmentDiscoverListBinding
     val accountViewModel: LiveAccountViewModel by activityViewModels()
 
     override fun initViews() {
-        binding.swipeRefresh.setColorSchemeResources(R.color.discover_accent)
+        binding!!.swipeRefresh.setColorSchemeResources(R.color.discover_accent)
         io.sentry.config.a.z(
-            binding.scrollMine,
+            binding!!.scrollMine,
             resources.getDimensionPixelSize(R.dimen.discover_list_bottom_gap),
             MineFragmentCallback(this, 0)
         )
-        binding.swipeRefresh.setOnRefreshListener(MineRefreshListener(this))
-        binding.addButton.setOnClickListener(MineClickListener(this, 0))
-        binding.backButton.setOnClickListener(MineClickListener(this, 1))
+        binding!!.swipeRefresh.setOnRefreshListener(MineRefreshListener(this))
+        binding!!.addButton.setOnClickListener(MineClickListener(this, 0))
+        binding!!.backButton.setOnClickListener(MineClickListener(this, 1))
         // Scoped to the view lifecycle, so a result delivered while the view is gone is held until
         // a new view is created.
         childFragmentManager.setFragmentResultListener("discover_add_result", viewLifecycleOwner, MineRefreshListener(this))

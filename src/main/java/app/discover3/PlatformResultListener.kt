@@ -11,14 +11,14 @@ import kotlinx.coroutines.flow.update
 
 class PlatformResultListener(private val fragment: DiscoverMineFragment) : RefreshListener, FragmentResultListener {
     override fun onRefresh() {
-        fragment.viewModel.refresh()
+        fragment.mineViewModel.refresh()
     }
 
     /**
      * A result always triggers a refresh of this screen, whatever else it holds.
      */
     override fun onFragmentResult(requestKey: String, result: Bundle) {
-        fragment.viewModel.refresh()
+        fragment.mineViewModel.refresh()
         val parent = fragment.parentFragment as? DiscoverTabFragment
         val platform = result.getString("platform")
         // The feed is switched only when top_of_new is set and a platform string is present;

@@ -11,4 +11,10 @@ object OrgLog {
     fun d() {
         Log.d(TAG, "skipped")
     }
+
+    /** Logs a failure from its parts (an HTTP code, a URL, an exception's name). */
+    @JvmStatic
+    fun e(vararg parts: Any?) {
+        Log.e(TAG, parts.joinToString(" "))
+    }
 }

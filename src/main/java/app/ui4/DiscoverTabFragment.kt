@@ -2,6 +2,7 @@ package app.ui4
 
 import android.os.Bundle
 import android.view.View
+import androidx.core.view.ViewCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commitNow
@@ -21,7 +22,7 @@ class DiscoverTabFragment : Fragment(R.layout.fragment_discover_tab) {
         if (childFragmentManager.findFragmentByTag(FEED_TAG) == null) {
             childFragmentManager.commitNow { add(R.id.discoverContent, DiscoverFeedFragment(), FEED_TAG) }
         }
-        view.findViewById<View>(R.id.discoverMineButton).setOnClickListener { setMineVisible(true) }
+        ViewCompat.requireViewById<View>(view, R.id.discoverMineButton).setOnClickListener { setMineVisible(true) }
     }
 
     /** Shows or hides the bar above the feed. */

@@ -10,7 +10,7 @@ import app.ui.base.BaseViewBindingFragment
  * The flow never completes, so this function does not return normally.
  */
 private suspend fun collectRequestCounter(
-    fragment: BaseViewBindingFragment,
+    fragment: BaseViewBindingFragment<*>,
     callback: () -> Unit,
 ) {
     // The emitted count is ignored; every emission, including a repeated value, triggers the
@@ -24,7 +24,7 @@ private suspend fun collectRequestCounter(
  * Collects the request counter while the fragment's view lifecycle is at least STARTED.
  */
 private suspend fun collectWhileStarted(
-    fragment: BaseViewBindingFragment,
+    fragment: BaseViewBindingFragment<*>,
     callback: () -> Unit,
 ) {
     // repeatOnLifecycle cancels the collection when the view drops below STARTED and restarts it

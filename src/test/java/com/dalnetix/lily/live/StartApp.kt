@@ -241,10 +241,12 @@ class StartApp {
 
     companion object {
         /** Robolectric's native runtime holds Linux x86_64 libraries only. */
-        val NATIVE = System.getProperty("os.name").startsWith("Linux") && System.getProperty("os.arch") in setOf("amd64", "x86_64")
+        val NATIVE = System.getProperty("os.name").startsWith("Linux") && System.getProperty("os.arch") in setOf("amd64", "x86_64") &&
+            System.getProperty("robolectric.graphicsMode", "NATIVE") == "NATIVE"
 
+        /** Native graphics only for the start command itself, so the test run keeps Robolectric's default. */
         fun chooseGraphics(klass: Class<*>): Class<*> {
-            System.setProperty("robolectric.graphicsMode", if (NATIVE) "NATIVE" else "LEGACY")
+            if (System.getProperty("steps") != null && NATIVE) System.setProperty("robolectric.graphicsMode", "NATIVE")
             System.setProperty("java.awt.headless", "true")
             return klass
         }

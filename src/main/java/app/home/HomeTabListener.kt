@@ -9,8 +9,8 @@ import com.dalnetix.lily.live.ui.home.HomeActivity
 import com.google.android.material.tabs.TabLayout
 import app.ui4.AppSettings
 import app.ui4.DiscoverTabFragment
-import app.analytics.Analytics
-import app.binding.HomeBinding
+import analytics.Analytics
+import com.dalnetix.lily.live.databinding.ActivityHomeBinding as HomeBinding
 
 /**
  * Recolours the tab icons, records analytics and swaps the visible fragment whenever a bottom tab

@@ -21,7 +21,7 @@ import com.dalnetix.lily.live.model.PlatformModel
 import com.dalnetix.lily.live.ui.home.HomeActivity
 import app.binding.FragmentProfileBinding
 import databinding.ItemProfileMilestoneBinding
-import features.FeatureFlags
+import app.ui4.AppSettings
 import java.time.Instant
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
@@ -430,8 +430,8 @@ class ProfileFragment : BindingFragment<FragmentProfileBinding>(FragmentProfileB
 
     fun bindExtras() {
         val b = currentBinding() ?: return
-        b.discoverCard.visibility = if (FeatureFlags.discoverEnabled()) 0 else 8
-        if (FeatureFlags.discoverEnabled()) {
+        b.discoverCard.visibility = if (AppSettings.isDiscoverEnabled()) 0 else 8
+        if (AppSettings.isDiscoverEnabled()) {
             val context = requireContext()
             val sharedPreferences = context.applicationContext.getSharedPreferences("discover_local", 0)
             // Per-channel keys are no longer kept in this store.

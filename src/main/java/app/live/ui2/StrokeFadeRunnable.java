@@ -41,7 +41,7 @@ public final class StrokeFadeRunnable implements Runnable {
                     long uptimeMillis = SystemClock.uptimeMillis();
                     int size = strokes.size();
                     // Prune strokes by their fade state and note whether the list changed
-                    CollectionsKt.r(strokes, new ClipLambda(uptimeMillis, drawingView));
+                    CollectionsKt.removeAll(strokes, new ClipLambda(uptimeMillis, drawingView));
                     boolean changed = strokes.size() != size;
                     drawingView.redrawNeeded = true;
                     drawingView.invalidate();

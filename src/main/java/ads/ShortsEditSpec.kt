@@ -14,7 +14,7 @@ data class ShortsEditSpec(
     val endMs: Long,
     val layout: FitMode = FitMode.FIT_BLUR,
     val panX: Float = 0f,
-    val text: TextOverlay,
+    val text: ShortsTextSpec,
     val filter: Filter = Filter.NONE,
     /** Source-time position of the punch-in zoom, or null for none. */
     val zoomAtSourceMs: Long? = null,

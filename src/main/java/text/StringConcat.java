@@ -1,0 +1,12 @@
+package text;
+
+/** String building of generated toString methods. */
+public final class StringConcat {
+    private StringConcat() {
+    }
+
+    /** A builder holding a, b, c, d and e in that order. */
+    public static StringBuilder builderOf(String a, float b, String c, float d, String e) {
+        return new StringBuilder(a).append(b).append(c).append(d).append(e);
+    }
+}

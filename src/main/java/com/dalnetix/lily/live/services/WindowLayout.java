@@ -2,7 +2,7 @@ package com.dalnetix.lily.live.services;
 
 import app.util.MiscUtils;
 
-import text.StringFormatter;
+import formatting.StringFormatter;
 
 /**
  * Value type compared field by field. For example, (100, 200, 17) equals any other layout with
@@ -42,6 +42,6 @@ public final class WindowLayout {
 
     @Override
     public final String toString() {
-        return MiscUtils.appendIntAndString(StringFormatter.format(width, height, "WindowLayout(width=", ", height=", ", gravity="), ")", gravity);
+        return MiscUtils.INSTANCE.appendIntAndString(StringFormatter.format(width, height, "WindowLayout(width=", ", height=", ", gravity="), ")", gravity);
     }
 }

@@ -5,7 +5,10 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.os.Build;
+import android.view.View;
 import android.view.WindowManager;
+
+import kotlin.jvm.internal.Ref;
 
 import androidx.core.app.NotificationCompat;
 
@@ -28,6 +31,39 @@ public abstract class BaseServiceWrapper extends Service {
 
     /** Called once a dragged or animated overlay has reached its place. */
     public void onOverlayMoved() {
+    }
+
+    /**
+     * Starts dragging the overlay window of view from the touch at (rawX, rawY): keeps the
+     * window's position and the touch point so that later moves shift the window by the finger's
+     * motion.
+     */
+    public static void startDrag(View view, Ref.IntRef moveX, Ref.IntRef moveY, Ref.FloatRef touchX, Ref.FloatRef touchY, Ref.BooleanRef dragged, float rawX, float rawY) {
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) view.getLayoutParams();
+        moveX.element = params.x;
+        moveY.element = params.y;
+        touchX.element = rawX;
+        touchY.element = rawY;
+        dragged.element = true;
+    }
+
+    /** Moves the dragged overlay window with the touch; does nothing while no drag is under way. */
+    public static void dragTo(Ref.BooleanRef dragged, View view, Ref.IntRef moveX, Ref.FloatRef touchX, BaseServiceWrapper owner, Ref.IntRef moveY, Ref.FloatRef touchY, float rawX, float rawY) {
+        if (!dragged.element || !view.isAttachedToWindow()) {
+            return;
+        }
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) view.getLayoutParams();
+        params.x = moveX.element + Math.round(rawX - touchX.element);
+        params.y = moveY.element + Math.round(rawY - touchY.element);
+        owner.overlayWindowManager().updateViewLayout(view, params);
+    }
+
+    /** Ends a drag under way and lets the owner know the overlay has reached its place. */
+    public static void endDrag(Ref.BooleanRef dragged, View view, BaseServiceWrapper owner) {
+        if (dragged.element) {
+            dragged.element = false;
+            owner.onOverlayMoved();
+        }
     }
 
     /**

@@ -1,0 +1,89 @@
+package com.dalnetix.lily.live.services;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.os.Build;
+import android.view.View;
+import android.view.WindowManager;
+
+import kotlin.jvm.internal.Ref;
+
+import androidx.core.app.NotificationCompat;
+
+import com.dalnetix.lily.live.R;
+
+/**
+ * Shared base of the foreground services that keep a live going while the app is in the background:
+ * the ongoing notification that holds the service in the foreground, and the window manager that
+ * places the floating controls.
+ */
+public abstract class BaseServiceWrapper extends Service {
+
+    public static final String CHANNEL_ID = "live_service";
+    public static final int NOTIFICATION_ID = 1001;
+
+    /** Window manager the floating overlays are added to and moved with. */
+    public WindowManager overlayWindowManager() {
+        return (WindowManager) getSystemService(WINDOW_SERVICE);
+    }
+
+    /** Called once a dragged or animated overlay has reached its place. */
+    public void onOverlayMoved() {
+    }
+
+    /**
+     * Starts dragging the overlay window of view from the touch at (rawX, rawY): keeps the
+     * window's position and the touch point so that later moves shift the window by the finger's
+     * motion.
+     */
+    public static void startDrag(View view, Ref.IntRef moveX, Ref.IntRef moveY, Ref.FloatRef touchX, Ref.FloatRef touchY, Ref.BooleanRef dragged, float rawX, float rawY) {
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) view.getLayoutParams();
+        moveX.element = params.x;
+        moveY.element = params.y;
+        touchX.element = rawX;
+        touchY.element = rawY;
+        dragged.element = true;
+    }
+
+    /** Moves the dragged overlay window with the touch; does nothing while no drag is under way. */
+    public static void dragTo(Ref.BooleanRef dragged, View view, Ref.IntRef moveX, Ref.FloatRef touchX, BaseServiceWrapper owner, Ref.IntRef moveY, Ref.FloatRef touchY, float rawX, float rawY) {
+        if (!dragged.element || !view.isAttachedToWindow()) {
+            return;
+        }
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) view.getLayoutParams();
+        params.x = moveX.element + Math.round(rawX - touchX.element);
+        params.y = moveY.element + Math.round(rawY - touchY.element);
+        owner.overlayWindowManager().updateViewLayout(view, params);
+    }
+
+    /** Ends a drag under way and lets the owner know the overlay has reached its place. */
+    public static void endDrag(Ref.BooleanRef dragged, View view, BaseServiceWrapper owner) {
+        if (dragged.element) {
+            dragged.element = false;
+            owner.onOverlayMoved();
+        }
+    }
+
+    /**
+     * Puts the service in the foreground with the ongoing live notification; type is one of
+     * ServiceInfo.FOREGROUND_SERVICE_TYPE_* and must be declared for the service in the manifest.
+     */
+    public void startInForeground(int type) {
+        NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= 26 && manager.getNotificationChannel(CHANNEL_ID) == null) {
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, getString(R.string.live_service_channel), NotificationManager.IMPORTANCE_LOW));
+        }
+        Notification notification = new NotificationCompat.Builder(this, CHANNEL_ID)
+                .setContentTitle(getString(R.string.live_service_running))
+                .setSmallIcon(android.R.drawable.presence_video_online)
+                .setOngoing(true)
+                .build();
+        if (Build.VERSION.SDK_INT >= 29) {
+            startForeground(NOTIFICATION_ID, notification, type);
+        } else {
+            startForeground(NOTIFICATION_ID, notification);
+        }
+    }
+}

@@ -1,11 +1,15 @@
 package android.support.v4.media.session;
 
+import android.content.Context;
 import android.util.Log;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Stand-in for a shortened (obfuscated) logging class that the streaming code calls under this
  * support-library name. Its callers pass only a log tag (the message texts were stripped), so each
- * method writes one line under that tag, at the level the method stands for.
+ * method writes one line under that tag, at the level the method stands for. C is Hilt's
+ * FragmentGetContextFix.isFragmentGetContextFixDisabled, handing on to the real one.
  */
 public final class b_2 {
     private b_2() {
@@ -34,5 +38,10 @@ public final class b_2 {
     /** Info line. */
     public static void v(String tag) {
         Log.i(tag, "event");
+    }
+
+    /** Whether Hilt's fragment getContext() fix is disabled for this app (the Hilt fragments ask). */
+    public static boolean C(Context context) {
+        return FragmentGetContextFix.isFragmentGetContextFixDisabled(context);
     }
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import viewholder.BindingViewHolder
+import app.discover2.BindingViewHolder
 import java.util.concurrent.Executors
 
 /**
@@ -47,7 +47,7 @@ abstract class BaseBindingListAdapter(
         holder: RecyclerView.ViewHolder,
         position: Int,
     ) {
-        (holder as BindingViewHolder<ViewBinding>).run {
+        (holder as BindingViewHolder).run {
             val item = getItem(position)
             bindItem(
                 binding = binding,

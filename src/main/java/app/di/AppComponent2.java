@@ -8,15 +8,22 @@ import com.dalnetix.lily.live.Application;
 
 import app.streaming.SettingsStore;
 
+import java.util.Collections;
+import java.util.Set;
+
+import dagger.Lazy;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import dagger.internal.Provider;
 
 /**
  * The singleton component: one per Application, it holds the app-wide bindings that screens and
- * the other components read.
+ * the other components read. The Application hands it to Hilt's runtime (the Hilt_* bases' component
+ * managers) as its generated component.
  */
-public final class AppComponent2 {
+public final class AppComponent2 implements GeneratedComponent, FragmentGetContextFix.FragmentGetContextFixEntryPoint {
     public final AppComponent2 self = this;
 
     /** The Application itself. */
@@ -37,5 +44,16 @@ public final class AppComponent2 {
 
     public SharedPreferences getSharedPreferences() {
         return sharedPreferences.get();
+    }
+
+    /** Fills the Application's injected fields (the generated Application injector's work). */
+    public void injectApplication(Application app) {
+        app.setSharedPreferencesImp((Lazy) DoubleCheck.lazy(sharedPrefsStore));
+    }
+
+    /** The fragments' getContext() fix flags: none is bound, so the fix stays on. */
+    @Override
+    public Set<Boolean> getDisableFragmentGetContextFix() {
+        return Collections.emptySet();
     }
 }

@@ -2,12 +2,13 @@ package com.dalnetix.lily.live
 
 import app.di.AppComponent2
 import dagger.Lazy
+import dagger.hilt.internal.GeneratedComponentManager
 
 /**
  * The app's Application. It builds the singleton component once, at start, and holds the services
  * that the start-up work (app.di.StartupTask) reads.
  */
-open class Application : android.app.Application() {
+open class Application : android.app.Application(), GeneratedComponentManager<Any> {
 
     /** The ads manager; the start-up work asks for it once so the ads are set up early. */
     lateinit var loadAdsManager: Lazy<Any>
@@ -23,6 +24,9 @@ open class Application : android.app.Application() {
 
     override fun onCreate() {
         super.onCreate()
-        sharedPreferencesImp = Lazy<Any> { component.sharedPrefsStore.get() }
+        component.injectApplication(this)
     }
+
+    /** Hilt's runtime reaches the singleton component through the Application. */
+    override fun generatedComponent(): Any = component
 }

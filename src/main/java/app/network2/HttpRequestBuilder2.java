@@ -47,10 +47,10 @@ public class HttpRequestBuilder2 {
         }
     }
     public final void addQuery(String queryn, String queryv) {
-        List<String> list = (List<String>) pathParams.get(queryn);
+        List<String> list = (List<String>) queries.get(queryn);
         if (list == null) {
             list = new ArrayList<>();
-            pathParams.put(queryn, list);
+            queries.put(queryn, list);
         }
         if (!list.contains(queryv)) {
             list.add(queryv);

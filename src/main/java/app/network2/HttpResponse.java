@@ -2,7 +2,7 @@ package app.network2;
 
 import okhttp3.Response;
 
-import tf.AuthError;
+import errors.AuthError;
 
 /**
  * Each constructor sets exactly one of data or error.

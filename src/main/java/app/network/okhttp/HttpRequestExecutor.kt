@@ -2,8 +2,8 @@ package app.network.okhttp
 
 import android.net.TrafficStats
 import errors.AuthError
-import http.HttpClient2
-import http.TrafficTracker
+import app.network2.BandwidthEstimator
+import app.network2.HttpClient2
 import metrics.NetworkMetrics
 import okhttp3.Headers
 import okhttp3.OkHttpClient
@@ -17,9 +17,9 @@ object HttpRequestExecutor {
     @JvmField
     var client: OkHttpClient = OkHttpClient()
         .newBuilder()
-        .b(60, TimeUnit.SECONDS)
-        .d(60, TimeUnit.SECONDS)
-        .e(60, TimeUnit.SECONDS)
+        .connectTimeout(60, TimeUnit.SECONDS)
+        .readTimeout(60, TimeUnit.SECONDS)
+        .writeTimeout(60, TimeUnit.SECONDS)
         .build()
 
     @JvmStatic
@@ -30,7 +30,7 @@ object HttpRequestExecutor {
             // than replaced.
             httpRequest.headers?.forEach { (name, values) ->
                 values?.forEach { value ->
-                    headersBuilder.a(name, value)
+                    headersBuilder.add(name, value)
                 }
             }
         } catch (e: Exception) {
@@ -46,16 +46,16 @@ object HttpRequestExecutor {
     fun execute(httpRequest: HttpClient2): Response {
         try {
             val requestBuilder = Request.Builder()
-                .k(httpRequest.url())
+                .url(httpRequest.url())
             applyHeaders(requestBuilder, httpRequest)
 
             var uploadBody: RequestBody? = null
             // 0 GET, 1 POST, 2 PUT, 3 DELETE, 4 HEAD, 5 PATCH, 6 OPTIONS
             when (httpRequest.method) {
-                0 -> requestBuilder.d()
+                0 -> requestBuilder.get()
                 1 -> {
                     uploadBody = httpRequest.body()
-                    requestBuilder.h(uploadBody)
+                    requestBuilder.post(uploadBody)
                 }
                 2 -> {
                     uploadBody = httpRequest.body()
@@ -83,14 +83,14 @@ object HttpRequestExecutor {
             val requestStartMs = System.currentTimeMillis()
             val totalRxBefore = TrafficStats.getTotalRxBytes()
 
-            val response = httpRequest.call.execute()
+            val response = httpRequest.call!!.execute()
 
             val elapsedMs = System.currentTimeMillis() - requestStartMs
-            val sslError = response.j
+            val cachedResponse = response.cacheResponse
             val responseBody = response.body
 
-            // Responses carrying this value return before any traffic or metrics are recorded.
-            if (sslError != null) {
+            // Responses served from the cache return before any traffic or metrics are recorded.
+            if (cachedResponse != null) {
                 return response
             }
 
@@ -104,7 +104,7 @@ object HttpRequestExecutor {
                 responseBody!!.contentLength()
             }
 
-            TrafficTracker.getInstance().recordTraffic(networkBytes, elapsedMs)
+            BandwidthEstimator.getInstance().addSample(networkBytes, elapsedMs)
 
             // An absent or empty upload body is recorded as -1.
             val requestBodySize = if (uploadBody == null || uploadBody.contentLength() == 0L) -1L else uploadBody.contentLength()

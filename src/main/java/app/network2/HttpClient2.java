@@ -1,0 +1,178 @@
+package app.network2;
+
+import app.network.okhttp.HttpRequestExecutor;
+
+import errors.AuthError;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * One HTTP request built from a request builder: an HttpRequestBuilder makes a GET, an
+ * HttpRequestBuilder2 a POST (a JSON body when one was set, else its form fields). It runs through
+ * HttpRequestExecutor's client, and its outcome is an HttpResponse that holds either the parsed JSON
+ * body or an AuthError.
+ */
+public class HttpClient2 {
+    /** 0 GET, 1 POST, 2 PUT, 3 DELETE, 4 HEAD, 5 PATCH, 6 OPTIONS (as HttpRequestExecutor reads it). */
+    public int method;
+    public int priority;
+    public final String urlTemplate;
+    public final HashMap<String, List<String>> headers = new HashMap<>();
+    public final HashMap<String, List<String>> queries = new HashMap<>();
+    public final HashMap<String, String> pathParams = new HashMap<>();
+    public final HashMap<String, String> formData = new HashMap<>();
+    public String jsonBody;
+    /** The OkHttp call of the last run, kept so that it can be cancelled while it runs. */
+    public Call call;
+    public Type responseType;
+    public int parseMode;
+
+    public HttpClient2(HttpRequestBuilder builder) {
+        this.method = 0;
+        this.priority = 1;
+        this.urlTemplate = builder.name;
+        copyLists(builder.headers, headers);
+        copyLists(builder.queries, queries);
+        copyValues(builder.formFields, formData);
+    }
+
+    public HttpClient2(HttpRequestBuilder2 builder) {
+        this.method = 1;
+        this.priority = builder.priority;
+        this.urlTemplate = builder.url;
+        copyLists(builder.headers, headers);
+        copyLists(builder.queries, queries);
+        copyValues(builder.pathParams, pathParams);
+        copyValues(builder.formData, formData);
+        this.jsonBody = builder.jsonBody;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void copyLists(Map source, Map<String, List<String>> target) {
+        for (Object entry : source.entrySet()) {
+            Map.Entry e = (Map.Entry) entry;
+            target.put(String.valueOf(e.getKey()), (List<String>) e.getValue());
+        }
+    }
+
+    private static void copyValues(Map source, Map<String, String> target) {
+        for (Object entry : source.entrySet()) {
+            Map.Entry e = (Map.Entry) entry;
+            Object value = e.getValue();
+            if (value instanceof List && !((List) value).isEmpty()) {
+                value = ((List) value).get(0);
+            }
+            target.put(String.valueOf(e.getKey()), value == null ? null : String.valueOf(value));
+        }
+    }
+
+    /** The URL with each {name} replaced by its path value and the query values appended. */
+    public String url() {
+        String url = urlTemplate;
+        for (Map.Entry<String, String> e : pathParams.entrySet()) {
+            url = url.replace("{" + e.getKey() + "}", String.valueOf(e.getValue()));
+        }
+        HttpUrl parsed = HttpUrl.parse(url);
+        if (parsed == null || queries.isEmpty()) {
+            return url;
+        }
+        HttpUrl.Builder builder = parsed.newBuilder();
+        for (Map.Entry<String, List<String>> e : queries.entrySet()) {
+            if (e.getValue() == null) {
+                continue;
+            }
+            for (String value : e.getValue()) {
+                builder.addQueryParameter(e.getKey(), value);
+            }
+        }
+        return builder.build().toString();
+    }
+
+    /** The JSON body when one was set, else the form fields (an empty form when there are none). */
+    public RequestBody body() {
+        if (jsonBody != null) {
+            return RequestBody.create(jsonBody, MediaType.parse("application/json; charset=utf-8"));
+        }
+        FormBody.Builder form = new FormBody.Builder();
+        for (Map.Entry<String, String> e : formData.entrySet()) {
+            if (e.getKey() != null && e.getValue() != null) {
+                form.add(e.getKey(), e.getValue());
+            }
+        }
+        return form.build();
+    }
+
+    /** Runs the request on the calling thread; never throws. */
+    public HttpResponse execute() {
+        Response response = null;
+        try {
+            response = HttpRequestExecutor.execute(this);
+            HttpResponse result = parseResponse(response);
+            result.response = response;
+            return result;
+        } catch (AuthError e) {
+            // Every I/O failure: no status, code 0.
+            e.errorDetail = AuthError.CONNECTION_ERROR;
+            e.errorCode = 0;
+            return new HttpResponse(e);
+        } finally {
+            if (response != null && response.body() != null) {
+                response.close();
+            }
+        }
+    }
+
+    public HttpResponse executeForJSONObject() {
+        return execute();
+    }
+
+    /**
+     * A status of 400 or more becomes an AuthError with that code and the body's text; otherwise
+     * the body is parsed as a JSON object (an empty body gives a success without data).
+     */
+    public HttpResponse parseResponse(Response response) {
+        String text;
+        try {
+            ResponseBody body = response.body();
+            text = body == null ? "" : body.string();
+        } catch (IOException e) {
+            AuthError error = new AuthError(e);
+            error.errorDetail = AuthError.CONNECTION_ERROR;
+            return new HttpResponse(error);
+        }
+        if (response.code() >= 400) {
+            AuthError error = new AuthError(response);
+            error.errorCode = response.code();
+            error.errorBody = text;
+            error.errorDetail = AuthError.RESPONSE_FROM_SERVER_ERROR;
+            return new HttpResponse(error);
+        }
+        if (text.trim().isEmpty()) {
+            return new HttpResponse((Object) null);
+        }
+        try {
+            return new HttpResponse(new JSONObject(text));
+        } catch (JSONException e) {
+            AuthError error = new AuthError(e);
+            error.errorCode = response.code();
+            error.errorBody = text;
+            error.errorDetail = AuthError.PARSE_ERROR;
+            return new HttpResponse(error);
+        }
+    }
+}

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
  * One coroutine class for three RTMP steps chosen by kind: 0 disables the go-live button, 1 shows
  * the live state, and any other kind runs the stop check.
  */
-public final class RtmpStartCoroutine extends SuspendLambda implements Function2 {
+public final class RtmpStartCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final RTMPCameraLiveActivity activity;
 

@@ -1,0 +1,82 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.dalnetix.lily.live.R;
+import com.dalnetix.lily.live.streams.api.devices.APPCameraView;
+import com.dalnetix.lily.live.ui.view.PausableChronometer;
+
+/**
+ * The views of the camera live screen (R.layout.activity_camera_live), under the names its callers read.
+ */
+public final class CameraLiveBinding implements ViewBinding {
+
+    @NonNull
+    public final ConstraintLayout rootLayout;
+
+    @NonNull
+    public final APPCameraView cameraView;
+
+    @NonNull
+    public final AppCompatButton btnGoLive;
+
+    @NonNull
+    public final ProgressBar pbGoLive;
+
+    @NonNull
+    public final ProgressBar pbEndStream;
+
+    @NonNull
+    public final PausableChronometer chronometerTimer;
+
+    @NonNull
+    public final ImageView ivEndLive;
+
+    public CameraLiveBinding(@NonNull ConstraintLayout rootLayout, @NonNull APPCameraView cameraView,
+                             @NonNull AppCompatButton btnGoLive, @NonNull ProgressBar pbGoLive,
+                             @NonNull ProgressBar pbEndStream, @NonNull PausableChronometer chronometerTimer,
+                             @NonNull ImageView ivEndLive) {
+        this.rootLayout = rootLayout;
+        this.cameraView = cameraView;
+        this.btnGoLive = btnGoLive;
+        this.pbGoLive = pbGoLive;
+        this.pbEndStream = pbEndStream;
+        this.chronometerTimer = chronometerTimer;
+        this.ivEndLive = ivEndLive;
+    }
+
+    @NonNull
+    public static CameraLiveBinding inflate(@NonNull LayoutInflater inflater) {
+        return bind(inflater.inflate(R.layout.activity_camera_live, null, false));
+    }
+
+    /** Every view is required; the first one missing throws, naming it. */
+    @NonNull
+    public static CameraLiveBinding bind(@NonNull View root) {
+        return new CameraLiveBinding((ConstraintLayout) root,
+                require(root, R.id.cameraView), require(root, R.id.btnGoLive), require(root, R.id.pbGoLive),
+                require(root, R.id.pbEndStream), require(root, R.id.chronometerTimer), require(root, R.id.ivEndLive));
+    }
+
+    private static <T extends View> T require(View root, int id) {
+        T view = ViewBindings.findChildViewById(root, id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
+        }
+        return view;
+    }
+
+    @NonNull
+    @Override
+    public View getRoot() {
+        return rootLayout;
+    }
+}

@@ -1,0 +1,174 @@
+package com.dalnetix.lily.live.activities.camera_live
+
+import android.os.Bundle
+import android.os.SystemClock
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.viewbinding.ViewBinding
+import app.binding.CameraLiveBinding
+import com.dalnetix.lily.live.model.UserModel
+import player.state.PlaybackListener
+import player.state.StreamStatus
+import session.StreamSession
+
+/**
+ * Base of the camera live screens (one per destination). The screen shows the camera preview; its go-live
+ * button runs [startLive], the destination's screen gathers its stream data in [prepareLiveStream] and hands
+ * it to [startStream]. The session reports its states (0 idle, 1 starting, 3 running, 4 stopping) to
+ * [onLiveStateChanged], where each destination's screen picks its own steps; [showLiveState] and
+ * [resetLiveUi] switch the controls between the live and the ready state.
+ */
+abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener {
+    companion object {
+        /** The window's system UI flags: content laid out under stable system bars. */
+        const val stableFlags: Int = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+    }
+
+    private var viewBinding: ViewBinding? = null
+
+    var streamSession: StreamSession? = null
+
+    /** Recording instead of streaming (the recorder screen sets it). */
+    var isRecording = false
+
+    /** An ad is owed once the stream ends. */
+    @JvmField
+    var alertPending = false
+
+    /** When the current live began (elapsed realtime), 0 while not live. */
+    var liveStartedAt = 0L
+
+    /** The account that goes live; null when none is signed in. */
+    abstract val currentUser: UserModel?
+
+    val sessionListener: PlaybackListener get() = this
+
+    @Suppress("UNCHECKED_CAST")
+    fun <T : ViewBinding> getBinding(): T = requireBinding() as T
+
+    fun requireBinding(): ViewBinding = checkNotNull(viewBinding) { "the binding is set in onCreate" }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        window.decorView.systemUiVisibility = stableFlags
+        val binding = CameraLiveBinding.inflate(layoutInflater)
+        viewBinding = binding
+        setContentView(binding.root)
+        initViews()
+    }
+
+    open fun initViews() {
+        val binding = getBinding<CameraLiveBinding>()
+        binding.ivEndLive.setOnClickListener { stopStreaming(null) }
+        resetLiveUi()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        getBinding<CameraLiveBinding>().cameraView.startPreview()
+    }
+
+    override fun onPause() {
+        getBinding<CameraLiveBinding>().cameraView.stopPreview()
+        super.onPause()
+    }
+
+    override fun onDestroy() {
+        // A stream still running ends with its screen.
+        if (isStreaming()) streamSession?.stop(null)
+        super.onDestroy()
+    }
+
+    /** The go-live button: the button is held while the destination's data is gathered. */
+    open fun startLive() {
+        disableGoLiveButton()
+        prepareLiveStream()
+    }
+
+    /** Gathers what the destination needs and calls [startStream]; a screen without stream data leaves it empty. */
+    open fun prepareLiveStream() {}
+
+    /** Starts the session to [url] with the stream [key]. */
+    fun startStream(key: String, url: String) {
+        val session = StreamSession(this)
+        streamSession = session
+        val target = if (key.isEmpty()) url else url.trimEnd('/') + "/" + key
+        session.start(target, sessionListener)
+    }
+
+    fun isStreaming(): Boolean = when (streamSession?.status?.state) {
+        1, 2, 3 -> true
+        else -> false
+    }
+
+    /**
+     * Ends the stream: a running session is stopped (its idle state comes back through [onLiveStateChanged]);
+     * one already idle is dropped and the controls go back to the ready state. [onStopped] runs once it is idle.
+     */
+    fun stopStreaming(onStopped: Runnable?) {
+        val session = streamSession
+        if (session != null && session.status.state != 0) {
+            getBinding<CameraLiveBinding>().pbEndStream.visibility = View.VISIBLE
+            session.stop(sessionListener)
+            if (session.status.state != 0) return
+        }
+        streamSession = null
+        resetLiveUi()
+        onStopped?.run()
+    }
+
+    override fun onStateChanged(status: StreamStatus) {
+        val copy = StreamStatus(status)
+        runOnUiThread { onLiveStateChanged(copy) }
+    }
+
+    override fun onStateReset(status: StreamStatus) {
+        onStateChanged(status)
+    }
+
+    /** Shared handling of a session state; each destination's screen adds its own steps after it. */
+    open fun onLiveStateChanged(state: StreamStatus) {
+        val binding = getBinding<CameraLiveBinding>()
+        binding.pbEndStream.visibility = if (state.state == 4) View.VISIBLE else View.GONE
+    }
+
+    fun disableGoLiveButton() {
+        val binding = getBinding<CameraLiveBinding>()
+        binding.btnGoLive.isEnabled = false
+        binding.pbGoLive.visibility = View.VISIBLE
+    }
+
+    fun setGoLiveButtonText(text: Int) {
+        getBinding<CameraLiveBinding>().btnGoLive.setText(text)
+    }
+
+    /** The live controls: the go-live button gives way to the timer and the end button. */
+    open fun showLiveState() {
+        val binding = getBinding<CameraLiveBinding>()
+        liveStartedAt = SystemClock.elapsedRealtime()
+        binding.btnGoLive.visibility = View.GONE
+        binding.pbGoLive.visibility = View.GONE
+        binding.ivEndLive.visibility = View.VISIBLE
+        binding.chronometerTimer.visibility = View.VISIBLE
+        binding.chronometerTimer.base = liveStartedAt
+        binding.chronometerTimer.start()
+    }
+
+    /** The ready controls: the go-live button, enabled, and no timer. */
+    open fun resetLiveUi() {
+        val binding = getBinding<CameraLiveBinding>()
+        liveStartedAt = 0L
+        binding.btnGoLive.visibility = View.VISIBLE
+        binding.btnGoLive.isEnabled = true
+        binding.pbGoLive.visibility = View.GONE
+        binding.pbEndStream.visibility = View.GONE
+        binding.ivEndLive.visibility = View.GONE
+        binding.chronometerTimer.stop()
+        binding.chronometerTimer.visibility = View.GONE
+    }
+
+    /** The ad owed at the end of a stream; no ad manager is joined to the screen, so the debt is only cleared. */
+    fun showAdIfLongStream() {
+        alertPending = false
+    }
+}

@@ -1,0 +1,82 @@
+package com.dalnetix.lily.live.activities.camera_live
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.preference.PreferenceManager
+import app.binding.CameraLiveBinding
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import rtmp.preset.RtmpDestination
+import rtmp.preset.DestinationStore
+import rtmp.preset.StreamOrientation
+
+@RunWith(RobolectricTestRunner::class)
+class RTMPCameraLiveActivityTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun open(): RTMPCameraLiveActivity {
+        val activity = Robolectric.buildActivity(RTMPCameraLiveActivity::class.java,
+            Intent(app, RTMPCameraLiveActivity::class.java)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    private fun tapGoLive(screen: RTMPCameraLiveActivity) {
+        screen.getBinding<CameraLiveBinding>().btnGoLive.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun opensWithThePreviewAndTheGoLiveButton() {
+        val binding = open().getBinding<CameraLiveBinding>()
+        assertTrue(binding.cameraView.isPreviewing)
+        assertEquals(View.VISIBLE, binding.btnGoLive.visibility)
+        assertTrue(binding.btnGoLive.isEnabled)
+        assertEquals(View.GONE, binding.ivEndLive.visibility)
+        assertEquals(View.GONE, binding.chronometerTimer.visibility)
+    }
+
+    @Test
+    fun goesLiveToTheActiveDestinationAndBackWhenEnded() {
+        val store = DestinationStore(PreferenceManager.getDefaultSharedPreferences(app), true)
+        store.saveDestination(RtmpDestination("p1", "rtmp://live.example.com/app", "key1",
+            StreamOrientation.LANDSCAPE, "720p", 0L, 0L))
+        store.setActiveDestination("p1")
+        val screen = open()
+        val binding = screen.getBinding<CameraLiveBinding>()
+
+        tapGoLive(screen)
+        assertEquals(3, screen.streamSession!!.status.state)
+        assertTrue(screen.isStreaming())
+        assertEquals(View.GONE, binding.btnGoLive.visibility)
+        assertEquals(View.VISIBLE, binding.ivEndLive.visibility)
+        assertEquals(View.VISIBLE, binding.chronometerTimer.visibility)
+
+        binding.ivEndLive.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(screen.isStreaming())
+        assertNull(screen.streamSession)
+        assertEquals(View.VISIBLE, binding.btnGoLive.visibility)
+        assertTrue(binding.btnGoLive.isEnabled)
+        assertEquals(View.GONE, binding.ivEndLive.visibility)
+    }
+
+    @Test
+    fun withoutAConfiguredDestinationItSaysSoAndStaysReady() {
+        val screen = open()
+        tapGoLive(screen)
+        assertNull(screen.streamSession)
+        assertEquals(app.getString(com.dalnetix.lily.live.R.string.rtmp_no_destination), ShadowToast.getTextOfLatestToast())
+        assertTrue(screen.getBinding<CameraLiveBinding>().btnGoLive.isEnabled)
+    }
+}

@@ -1,0 +1,38 @@
+// Stand-in for the broadcast SDK's session (the RTMP engine: encoders and the connection to the ingest server).
+// It sends nothing: start() reports STARTING then RUNNING, stop() reports STOPPING then IDLE, to the listener
+// the caller hands in, through the app's own player.state.StreamStatus (0 idle, 1 starting, 3 running, 4 stopping).
+package session;
+
+import android.content.Context;
+
+import player.state.PlaybackListener;
+import player.state.StreamStatus;
+
+public class StreamSession {
+    private final StreamStatus status = new StreamStatus();
+
+    public StreamSession(Context context) {
+    }
+
+    public StreamStatus getStatus() {
+        return status;
+    }
+
+    /** config: what the caller streams to (the stand-in only keeps it). */
+    public void start(Object config, PlaybackListener listener) {
+        report(1, listener);
+        report(3, listener);
+    }
+
+    public void stop(PlaybackListener listener) {
+        report(4, listener);
+        report(0, listener);
+    }
+
+    private void report(int state, PlaybackListener listener) {
+        status.setState(state);
+        if (listener != null) {
+            listener.onStateChanged(new StreamStatus(status));
+        }
+    }
+}

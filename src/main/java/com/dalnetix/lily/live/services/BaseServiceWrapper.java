@@ -3,7 +3,6 @@ package com.dalnetix.lily.live.services;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
-import android.app.Service;
 import android.os.Build;
 import android.view.View;
 import android.view.WindowManager;
@@ -11,15 +10,16 @@ import android.view.WindowManager;
 import kotlin.jvm.internal.Ref;
 
 import androidx.core.app.NotificationCompat;
+import androidx.lifecycle.LifecycleService;
 
 import com.dalnetix.lily.live.R;
 
 /**
  * Shared base of the foreground services that keep a live going while the app is in the background:
  * the ongoing notification that holds the service in the foreground, and the window manager that
- * places the floating controls.
+ * places the floating controls. A LifecycleService, so that the services' jobs run in its lifecycleScope.
  */
-public abstract class BaseServiceWrapper extends Service {
+public abstract class BaseServiceWrapper extends LifecycleService {
 
     public static final String CHANNEL_ID = "live_service";
     public static final int NOTIFICATION_ID = 1001;

@@ -1,0 +1,100 @@
+package com.dalnetix.lily.live.services
+
+import android.content.Intent
+import android.content.pm.ServiceInfo
+import android.media.projection.MediaProjection
+import android.media.projection.MediaProjectionManager
+import android.os.SystemClock
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import java.lang.ref.WeakReference
+
+/**
+ * The foreground service that keeps a live of the screen going while the app is in the background.
+ * The screen-capture screen starts the subclass of the chosen destination (YouTubeService,
+ * TwitchService, ...) with the "SERVER" extra and the projection result
+ * (EXTRA_MEDIA_PROJECTION_CODE / EXTRA_MEDIA_PROJECTION_DATA); setUpProjection turns that result
+ * into a projection and starts capture and streaming.
+ */
+open class LiveStreamService : BaseServiceWrapper() {
+
+    /** Destination from the start intent's "SERVER" extra: YOUTUBE_SERVER, TWITCH_SERVER, ... */
+    var serverType: String? = null
+
+    var mediaProjectionCode: Int = -1
+    var mediaProjectionData: Intent? = null
+    var mediaProjection: MediaProjection? = null
+
+    /** True from the start command until the service is destroyed. */
+    var isRunning: Boolean = false
+
+    /** True once the projection is captured. */
+    private var capturing: Boolean = false
+
+    /** True once streaming has started. */
+    var isLive: Boolean = false
+
+    /** elapsedRealtime at the start of streaming; 0 before. */
+    var startedAt: Long = 0L
+
+    /** Lower-case name of the destination, as the analytics events give it. */
+    open val platform: String
+        get() = "rtmp"
+
+    fun isCapturing(): Boolean = capturing
+
+    /** How long the live has been streaming, in ms; 0 before it starts. */
+    val elapsedMs: Long
+        get() = if (startedAt == 0L) 0L else SystemClock.elapsedRealtime() - startedAt
+
+    override fun onCreate() {
+        super.onCreate()
+        instanceRef = WeakReference(this)
+    }
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        super.onStartCommand(intent, flags, startId)
+        if (intent != null && intent.hasExtra("SERVER")) {
+            serverType = intent.getStringExtra("SERVER")
+        }
+        startInForeground(ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PROJECTION)
+        isRunning = true
+        lifecycleScope.launch { setUpProjection(intent, this@LiveStreamService) }
+        return START_NOT_STICKY
+    }
+
+    /** The projection for the capture result, or null when the result does not grant one. */
+    fun createMediaProjection(code: Int, data: Intent): MediaProjection? {
+        val manager = getSystemService(MEDIA_PROJECTION_SERVICE) as MediaProjectionManager
+        mediaProjection = manager.getMediaProjection(code, data)
+        return mediaProjection
+    }
+
+    fun startScreenCapture() {
+        capturing = mediaProjection != null
+    }
+
+    fun startStreaming() {
+        if (!capturing) return
+        isLive = true
+        startedAt = SystemClock.elapsedRealtime()
+    }
+
+    override fun onDestroy() {
+        isRunning = false
+        isLive = false
+        capturing = false
+        mediaProjection?.stop()
+        mediaProjection = null
+        if (instanceRef?.get() === this) {
+            instanceRef = null
+        }
+        super.onDestroy()
+    }
+
+    companion object {
+        /** The running live service, if any. */
+        @JvmField
+        var instanceRef: WeakReference<LiveStreamService>? = null
+    }
+}

@@ -1,0 +1,7 @@
+package com.dalnetix.lily.live.services
+
+/** The screen live to YouTube (SERVER YOUTUBE_SERVER). */
+open class YouTubeService : LiveStreamService() {
+    override val platform: String
+        get() = "youtube"
+}

@@ -1,0 +1,58 @@
+package com.dalnetix.lily.live.services
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Binder
+import android.os.Looper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class LiveStreamServiceTest {
+
+    private fun start(cls: Class<out LiveStreamService>, code: Int, data: Intent?): LiveStreamService {
+        val intent = Intent(RuntimeEnvironment.getApplication(), cls)
+            .putExtra("SERVER", "YOUTUBE_SERVER")
+            .putExtra("EXTRA_MEDIA_PROJECTION_CODE", code)
+        if (data != null) intent.putExtra("EXTRA_MEDIA_PROJECTION_DATA", data)
+        val service = Robolectric.buildService(cls, intent).create().startCommand(0, 1).get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        return service
+    }
+
+    @Test
+    fun aGrantedCaptureGoesForegroundAndStartsTheLive() {
+        val data = Intent().putExtra("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", Binder())
+        val service = start(YouTubeService::class.java, Activity.RESULT_OK, data)
+        assertEquals("YOUTUBE_SERVER", service.serverType)
+        assertNotNull(shadowOf(service).lastForegroundNotification)
+        assertSame(service, LiveStreamService.instanceRef?.get())
+        assertTrue(service.isCapturing())
+        assertTrue(service.isLive)
+        assertEquals("youtube", service.platform)
+    }
+
+    @Test
+    fun aDeniedOrMissingCaptureResultStartsNothing() {
+        val denied = start(TwitchService::class.java, Activity.RESULT_CANCELED, Intent())
+        assertTrue(denied.isRunning)
+        assertEquals(Activity.RESULT_CANCELED, denied.mediaProjectionCode)
+        assertFalse(denied.isCapturing())
+        assertFalse(denied.isLive)
+
+        val missing = start(KickService::class.java, Activity.RESULT_OK, null)
+        assertNull(missing.mediaProjectionData)
+        assertFalse(missing.isLive)
+    }
+}

@@ -3,13 +3,12 @@ package app.ads4
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import app.live.dialog2.ActionRunner
 import app.logging.AppContext
 import com.dalnetix.lily.live.activities.SplashScreenActivity
 import com.appodeal.ads.Appodeal
 
 class AppodealLifecycleCallbacks(
-    private val shouldSkipInit: ActionRunner
+    private val shouldSkipInit: () -> Any?
 ) : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityCreated(activity: Activity, bundle: Bundle?) {

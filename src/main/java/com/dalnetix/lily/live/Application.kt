@@ -1,6 +1,8 @@
 package com.dalnetix.lily.live
 
+import app.ads4.AppodealLifecycleCallbacks
 import app.di.AppComponent2
+import app.streaming.SettingsStore
 import dagger.Lazy
 import dagger.hilt.internal.GeneratedComponentManager
 
@@ -25,6 +27,9 @@ open class Application : android.app.Application(), GeneratedComponentManager<An
     override fun onCreate() {
         super.onCreate()
         component.injectApplication(this)
+        // Screens other than the splash set the ad SDK up, unless the user bought the removal of ads
+        // (the splash's own set-up asks the same).
+        registerActivityLifecycleCallbacks(AppodealLifecycleCallbacks { (sharedPreferencesImp.get() as SettingsStore).isRemoveAds })
     }
 
     /** Hilt's runtime reaches the singleton component through the Application. */

@@ -41,9 +41,9 @@ class LoadMediaTask(
         } else {
             // The trim end starts at the full length.
             activity.trimEndMs = durationMs
-            activity.mBinding.tvDuration.text = VideoEditSimpleActivity.formatTime(activity.durationMs)
-            activity.mBinding.frameTimeline.setDuration(activity.durationMs)
-            val frameTimeline = activity.mBinding.frameTimeline
+            activity.mBinding.totalTimeText.text = VideoEditSimpleActivity.formatTime(activity.durationMs)
+            activity.mBinding.timeline.setDuration(activity.durationMs)
+            val frameTimeline = activity.mBinding.timeline
             frameTimeline.loadFrames(uri, activity.lifecycleScope)
             activity.preparePreview(0L, true)
             activity.schedulePreviewApply()

@@ -8,8 +8,8 @@ import com.dalnetix.lily.live.activities.videoedit.VideoEditSimpleActivity;
 
 import app.coroutines.ViewFinder;
 import viewutils.ViewUtils2;
-import intrinsics.CoroutineSingletons;
-import lambdas.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.Triple;
 import kotlin.Unit;
@@ -23,7 +23,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body with two behaviors chosen by state: 0 loads content from the uri, and any other
  * value reads video metadata.
  */
-public final class VideoMetadataLoader extends SuspendLambda implements Function2 {
+public final class VideoMetadataLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int state;
     public final Uri uri;
     public final VideoEditSimpleActivity activity;

@@ -4,7 +4,7 @@ package app.layout
  * Layer with count, size, colors and a period in milliseconds; onAlert is a flag.
  */
 data class Cannon(
-    override val index: Int,
+    private val index: Int,
     val x: Coordinate,
     val y: Coordinate,
     val w: Coordinate,
@@ -14,4 +14,4 @@ data class Cannon(
     val colors: List<Any?>,
     val periodMs: Float,
     val onAlert: Boolean,
-) : Layer
+) : Layer { override fun getIndex() = index }

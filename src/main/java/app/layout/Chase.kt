@@ -4,7 +4,7 @@ package app.layout
  * Layer with corner radius, one color, period in milliseconds, tail length and comet count.
  */
 data class Chase(
-    override val index: Int,
+    private val index: Int,
     val x: Coordinate,
     val y: Coordinate,
     val w: Coordinate,
@@ -15,4 +15,4 @@ data class Chase(
     val periodMs: Float,
     val tail: Int,
     val comets: Int,
-) : Layer
+) : Layer { override fun getIndex() = index }

@@ -4,7 +4,7 @@ package app.layout
  * A confetti burst layer.
  */
 data class Confetti(
-    override val index: Int,
+    private val index: Int,
     val x: Coordinate,
     val y: Coordinate,
     val w: Coordinate,
@@ -18,4 +18,4 @@ data class Confetti(
     /** Animation period in milliseconds. */
     val periodMs: Float,
     val onAlert: Boolean,
-) : Layer
+) : Layer { override fun getIndex() = index }

@@ -4,7 +4,7 @@ package app.layout
  * A scrolling feed ticker layer that advances every [everyMs].
  */
 data class FeedLayer(
-    override val index: Int,
+    private val index: Int,
     val showName: Boolean,
     val x: Coordinate,
     val y: Coordinate,
@@ -14,6 +14,8 @@ data class FeedLayer(
     val emptyBind: String?,
     val everyMs: Long,
 ) : Layer {
+    override fun getIndex() = index
+
     /**
      * Prints "Feed" rather than the class name; emptyBind shows as "null" when absent.
      */

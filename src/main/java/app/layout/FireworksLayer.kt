@@ -6,7 +6,7 @@ import java.time.MonthDay
  * A particle fireworks layer inside a region.
  */
 data class FireworksLayer(
-    override val index: Int,
+    private val index: Int,
     val x: Coordinate,
     val y: Coordinate,
     val w: Coordinate,
@@ -21,6 +21,8 @@ data class FireworksLayer(
     /** Optional day bound for the layer; may be null. */
     val rushUntil: MonthDay?,
 ) : Layer {
+    override fun getIndex() = index
+
     /**
      * Prints "Fireworks" rather than the class name; rushUntil shows as "null" when no day bound
      * is set. The colours list is printed element by element.

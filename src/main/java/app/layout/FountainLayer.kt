@@ -4,7 +4,7 @@ package app.layout
  * A particle fountain layer inside a region.
  */
 data class FountainLayer(
-    override val index: Int,
+    private val index: Int,
     val x: Coordinate,
     val y: Coordinate,
     val w: Coordinate,
@@ -17,6 +17,8 @@ data class FountainLayer(
     val particles: Int,
     val onAlert: Boolean,
 ) : Layer {
+    override fun getIndex() = index
+
     /**
      * Prints "Fountain" rather than the class name; same fields as the fireworks layer except it
      * has no day bound.

@@ -2,6 +2,6 @@ package app.layout
 
 // An icon layer named [name], drawn at [size] and tinted [color].
 data class Icon(
-    override val index: Int, val name: String, val x: Coordinate, val y: Coordinate,
+    private val index: Int, val name: String, val x: Coordinate, val y: Coordinate,
     val size: Float, val color: Color2,
-) : Layer
+) : Layer { override fun getIndex() = index }

@@ -2,7 +2,7 @@ package app.layout
 
 // An image layer showing the value bound to [bind].
 data class Image(
-    override val index: Int, val bind: String, val x: Coordinate, val y: Coordinate,
+    private val index: Int, val bind: String, val x: Coordinate, val y: Coordinate,
     val w: Coordinate, val h: Coordinate, val mask: Mask, val r: Radiused,
     val ring: Stroke?, val shadow: ShadowStyle?, val slice: Slice?,
-) : Layer
+) : Layer { override fun getIndex() = index }

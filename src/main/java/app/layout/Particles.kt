@@ -4,7 +4,7 @@ package app.layout
  * Data class, so equality, hashCode and copy cover every field, including index from Layer.
  */
 data class Particles(
-    override val index: Int,
+    private val index: Int,
     val motion: LayerKind,
     val x: Coordinate,
     val y: Coordinate,
@@ -20,4 +20,4 @@ data class Particles(
     val onAlert: Boolean,
     val slant: Float,
     val countLand: Int?,
-) : Layer
+) : Layer { override fun getIndex() = index }

@@ -4,6 +4,6 @@ package app.layout
  * Layer data for a QR code bound to the string named by bind.
  */
 data class Qr(
-    override val index: Int, val bind: String, val x: Coordinate, val y: Coordinate,
+    private val index: Int, val bind: String, val x: Coordinate, val y: Coordinate,
     val size: Float, val fg: Color2, val bg: Color2
-) : Layer
+) : Layer { override fun getIndex() = index }

@@ -4,11 +4,11 @@ package app.layout
  * A rectangle layer with corner radii, fill, and optional stroke and shadow.
  */
 data class Rect(
-    override val index: Int,
+    private val index: Int,
     val x: Coordinate, val y: Coordinate,
     val w: Coordinate, val h: Coordinate,
     val r: Radiused,
     val fill: Fill,
     val stroke: Stroke?,
     val shadow: ShadowStyle?
-) : Layer
+) : Layer { override fun getIndex() = index }

@@ -5,11 +5,11 @@ package app.layout
  * [x], [y], [w], [h] rectangle, with a period of [periodMs].
  */
 public data class Sparkle(
-    override val index: Int,
+    private val index: Int,
     val x: Coordinate, val y: Coordinate,
     val w: Coordinate, val h: Coordinate,
     val count: Int,
     val size: Float,
     val color: Color2,
     val periodMs: Float,
-) : Layer
+) : Layer { override fun getIndex() = index }

@@ -5,7 +5,7 @@ package app.layout
  * [x], [y], [w], [h] rectangle, with a period of [periodMs].
  */
 public data class Starburst(
-    override val index: Int,
+    private val index: Int,
     val x: Coordinate, val y: Coordinate,
     val w: Coordinate, val h: Coordinate,
     val count: Int,
@@ -14,4 +14,4 @@ public data class Starburst(
     val periodMs: Float,
     val rays: Int,
     val onAlert: Boolean,
-) : Layer
+) : Layer { override fun getIndex() = index }

@@ -2,10 +2,10 @@ package app.layout
 
 /** Text layer showing [source] in [style]; [w] is optional. */
 public data class Text(
-    override val index: Int,
+    private val index: Int,
     val x: Coordinate, val y: Coordinate,
     val w: Coordinate?,
     val source: Measurable,
     val style: TextStyle,
     val hideIfEmpty: String?,
-) : Layer
+) : Layer { override fun getIndex() = index }

@@ -4,7 +4,7 @@ import java.time.MonthDay
 
 /** Timer layer showing the value bound to [bind], optionally up to [until]. */
 public data class TimerSpec(
-    override val index: Int,
+    private val index: Int,
     val bind: String,
     val x: Coordinate, val y: Coordinate,
     val w: Coordinate?,
@@ -13,6 +13,8 @@ public data class TimerSpec(
     val until: MonthDay? = null,
     val part: TimerUnit? = null,
 ) : Layer {
+    override fun getIndex() = index
+
     /**
      * Labels itself Timer rather than TimerSpec; until and part print as null when unset.
      */

@@ -15,7 +15,13 @@ import androidx.core.view.ViewCompat
 import app.blur.DragTarget
 import app.blur.ModeGestureListener
 import app.blur.SeekListener
+import android.media.MediaMetadataRetriever
+import android.net.Uri
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlin.math.abs
 
 /**
@@ -154,6 +160,30 @@ class FrameTimelineView(
 
     fun setSeekListener(listener: SeekListener) {
         seekListener = listener
+    }
+
+    /**
+     * Reads ten evenly spaced frames of the video at [uri] off the main thread and tiles them along
+     * the timeline; a newer call cancels the load still running.
+     */
+    fun loadFrames(uri: Uri, scope: CoroutineScope) {
+        pendingJob?.cancel()
+        pendingJob = scope.launch {
+            val frames = withContext(Dispatchers.IO) {
+                val retriever = MediaMetadataRetriever()
+                try {
+                    retriever.setDataSource(context, uri)
+                    (0 until 10).mapNotNull { retriever.getFrameAtTime(durationMs * 1000L * it / 10) }
+                } catch (e: Exception) {
+                    emptyList()
+                } finally {
+                    retriever.release()
+                }
+            }
+            frameBitmaps.clear()
+            frameBitmaps.addAll(frames)
+            invalidate()
+        }
     }
 
     /** 当前命中的可拖动目标 */

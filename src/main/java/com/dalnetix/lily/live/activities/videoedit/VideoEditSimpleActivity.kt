@@ -1,0 +1,345 @@
+package com.dalnetix.lily.live.activities.videoedit
+
+import android.graphics.RectF
+import android.net.Uri
+import android.os.Bundle
+import android.view.Gravity
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.HorizontalScrollView
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import androidx.media3.common.MediaItem
+import androidx.media3.common.PlaybackParameters
+import androidx.media3.common.Player
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.ui.PlayerView
+import app.binding.VideoEditBinding
+import app.blur.SeekListener
+import app.callbacks2.LoadMediaTask
+import app.callbacks2.MusicTrackLoader
+import app.callbacks2.SourceRange
+import app.callbacks2.SpeedSelectListener
+import app.callbacks2.ToolRegistry
+import app.callbacks2.TrimSliderTouchListener
+import app.callbacks2.VideoMetadataLoader
+import com.dalnetix.lily.live.R
+import com.dalnetix.lily.live.videoedit.views.FrameTimelineView
+import com.google.android.material.slider.Slider
+import kotlinx.coroutines.launch
+import viewutils.PickedAudio
+
+/**
+ * The simple video editor: opens the video handed in the intent's data (`extra_tool_id` names the
+ * tool to open first), shows it with a frame timeline, and keeps the edits (trim, speed, flips,
+ * colour adjustments, volume) that the tool panels of app/callbacks2 set.
+ */
+class VideoEditSimpleActivity : AppCompatActivity() {
+
+    lateinit var mBinding: VideoEditBinding
+
+    var videoUri: Uri? = null
+    var initialTool: String = ""
+    var currentTool: String? = null
+    var durationMs: Long = 0L
+    var videoWidth: Int = 0
+    var videoHeight: Int = 0
+    var trimStartMs: Long = 0L
+    var trimEndMs: Long = 0L
+    var currentPositionMs: Long = 0L
+    var isSeeking: Boolean = false
+    var hasUserChanges: Boolean = false
+
+    // Edits; the colour values are media3's neutral 0 (Brightness, Contrast, saturation of HslAdjustment).
+    var playbackSpeed: Float = 1f
+    var flipHorizontal: Boolean = false
+    var flipVertical: Boolean = false
+    var brightness: Float = 0f
+    var contrast: Float = 0f
+    var saturation: Float = 0f
+    var volume: Float = 1f
+    var muted: Boolean = false
+
+    var player: Player? = null
+    var initRetryCount: Int = 0
+    val maxRetries: Int = 3
+    var pendingSeekMs: Long? = null
+    var pendingSeekTask: Runnable? = null
+    private val progressTask = object : Runnable {
+        override fun run() {
+            val p = player ?: return
+            if (p.isPlaying && !isSeeking) showPosition(p.currentPosition)
+            mBinding.playerView.postDelayed(this, 100L)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_video_edit_simple)
+        mBinding = bind(requireViewById(R.id.rootView))
+        videoUri = intent.data
+        initialTool = intent.getStringExtra("extra_tool_id") ?: ""
+        mBinding.playButton.setOnClickListener { togglePlayback() }
+        mBinding.timeline.setSeekListener(object : SeekListener {
+            override fun onSeekStart() {
+                isSeeking = true
+                player?.playWhenReady = false
+            }
+            override fun onSeeking(positionMs: Long) = seekTo(positionMs)
+            override fun onSeekEnd(positionMs: Long) {
+                isSeeking = false
+                seekTo(positionMs)
+            }
+        })
+        mBinding.seekSlider.addOnSliderTouchListener(TrimSliderTouchListener(this))
+        mBinding.seekSlider.addOnChangeListener { _, value, fromUser -> if (fromUser) seekTo(value.toLong()) }
+        if (videoUri == null) finish() else initEditor()
+    }
+
+    override fun onDestroy() {
+        mBinding.playerView.removeCallbacks(progressTask)
+        mBinding.playerView.player = null
+        player?.release()
+        player = null
+        super.onDestroy()
+    }
+
+    /** Reads the video's length and size, then sets up the timeline and the first tool (LoadMediaTask). */
+    fun initEditor() {
+        val uri = videoUri ?: return
+        lifecycleScope.launch { LoadMediaTask(this@VideoEditSimpleActivity, uri).loadVideoInfo() }
+    }
+
+    fun readMusic(uri: Uri): PickedAudio? = VideoMetadataLoader(this, uri, null, 0).invokeSuspend(Unit) as PickedAudio?
+
+    private val musicTrack by lazy { MusicTrackLoader(SourceRange(trimStartMs, trimEndMs)) }
+
+    /** The music clips of the edit, spanning the trimmed video by default. */
+    fun getEditorViewModel(): MusicTrackLoader = musicTrack
+
+    @Suppress("UNCHECKED_CAST")
+    fun readVideoInfo(uri: Uri): Triple<Long, Int, Int> =
+        VideoMetadataLoader(this, uri, null, 1).invokeSuspend(Unit) as Triple<Long, Int, Int>
+
+    /** The preview player on the video, from [positionMs]. */
+    fun preparePreview(positionMs: Long, paused: Boolean) {
+        val uri = videoUri ?: return
+        val p = player ?: ExoPlayer.Builder(this).build().also {
+            it.addListener(object : Player.Listener {
+                override fun onIsPlayingChanged(isPlaying: Boolean) {
+                    mBinding.playButton.setImageResource(
+                        if (isPlaying) android.R.drawable.ic_media_pause else android.R.drawable.ic_media_play)
+                }
+            })
+            player = it
+            mBinding.playerView.player = it
+        }
+        p.setMediaItem(MediaItem.fromUri(uri))
+        p.prepare()
+        p.seekTo(positionMs)
+        p.playWhenReady = !paused
+        applyEdits()
+    }
+
+    /** Applies the speed and volume edits to the preview. */
+    fun schedulePreviewApply() {
+        mBinding.playerView.post { applyEdits() }
+    }
+
+    private fun applyEdits() {
+        val p = player ?: return
+        p.playbackParameters = PlaybackParameters(playbackSpeed)
+        p.volume = if (muted) 0f else volume.coerceAtMost(1f)
+        mBinding.playerView.scaleX = if (flipHorizontal) -1f else 1f
+        mBinding.playerView.scaleY = if (flipVertical) -1f else 1f
+    }
+
+    /** Prepares the player again with the current edits, at the current position. */
+    fun rebuildPlayer() {
+        val p = player ?: return
+        val wasPlaying = p.playWhenReady
+        preparePreview(currentPositionMs, !wasPlaying)
+    }
+
+    fun preparePlayer(positionMs: Long, playWhenReady: Boolean) = preparePreview(positionMs, !playWhenReady)
+
+    fun rebuildIfPlaying() {
+        if (isPreviewPlaying()) rebuildPlayer() else applyEdits()
+    }
+
+    /** Shows the paused frame again after an edit, once the edits stop coming for 150 ms. */
+    fun scheduleDebouncedSeek() {
+        pendingSeekTask?.let { mBinding.playerView.removeCallbacks(it) }
+        val task = Runnable {
+            rebuildPlayer()
+            pendingSeekTask = null
+        }
+        pendingSeekTask = task
+        mBinding.playerView.postDelayed(task, 150L)
+    }
+
+    fun isPreviewPlaying(): Boolean = player?.playWhenReady == true
+
+    fun setPreviewPlaying(playing: Boolean) {
+        player?.playWhenReady = playing
+    }
+
+    fun togglePlayback() {
+        val p = player ?: return
+        // At the trim end playback starts again from the trim start.
+        if (!p.playWhenReady && currentPositionMs >= trimEndMs) seekTo(trimStartMs)
+        p.playWhenReady = !p.playWhenReady
+    }
+
+    fun seekTo(positionMs: Long) {
+        val ms = positionMs.coerceIn(0L, durationMs)
+        player?.seekTo(ms)
+        showPosition(ms)
+    }
+
+    private fun showPosition(ms: Long) {
+        currentPositionMs = ms
+        mBinding.timeline.setCurrentPosition(ms)
+        mBinding.currentTimeText.text = formatTime(ms)
+        if (durationMs > 0L) mBinding.seekSlider.value = ms.coerceAtMost(durationMs).toFloat()
+    }
+
+    fun startProgressUpdates() {
+        mBinding.playerView.removeCallbacks(progressTask)
+        mBinding.playerView.post(progressTask)
+    }
+
+    /** The seek slider spans the video once its length is known. */
+    fun refreshReadiness() {
+        mBinding.loadingLayout.visibility = View.GONE
+        mBinding.seekSlider.valueTo = durationMs.coerceAtLeast(1L).toFloat()
+        mBinding.seekSlider.isEnabled = durationMs > 0L
+    }
+
+    /**
+     * The tool grid, four to a row; a tap opens the tool. (ToolMenu's grouped grid needs its
+     * RowAdapter, which waits with app/effects/ActionClickListener.)
+     */
+    fun showToolMenu() {
+        currentTool = null
+        updateToolTitle()
+        val panel = mBinding.controlsLayout
+        panel.removeAllViews()
+        mBinding.timeline.setTrimMode(false)
+        ToolRegistry.TOOLS.chunked(4).forEach { tools ->
+            val row = LinearLayout(this).apply { orientation = LinearLayout.HORIZONTAL }
+            for (tool in tools) {
+                row.addView(TextView(this).apply {
+                    setText(tool.labelRes)
+                    gravity = Gravity.CENTER
+                    setTextColor(android.graphics.Color.WHITE)
+                    setCompoundDrawablesWithIntrinsicBounds(0, tool.iconRes, 0, 0)
+                    setPadding(dp(4), dp(8), dp(4), dp(8))
+                    setOnClickListener { openTool(tool.id) }
+                }, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
+            }
+            panel.addView(row)
+        }
+    }
+
+    fun updateToolTitle() {
+        val tool = currentTool?.let { ToolRegistry.findTool(it) }
+        mBinding.labelTwo.text = if (tool == null) "" else getString(tool.labelRes)
+    }
+
+    fun rebuildToolPanel() {
+        val tool = currentTool
+        if (tool == null) showToolMenu() else openTool(tool)
+    }
+
+    /** Opens the panel of one tool under the preview. */
+    fun openTool(id: String) {
+        currentTool = id
+        updateToolTitle()
+        val panel = mBinding.controlsLayout
+        panel.removeAllViews()
+        mBinding.timeline.setTrimMode(id == "trim" || id == "cut")
+        mBinding.timeline.setRemoveMode(id == "cut")
+        when (id) {
+            "speed" -> {
+                val label = TextView(this).apply { text = "${playbackSpeed}x" }
+                val row = LinearLayout(this).apply { orientation = LinearLayout.HORIZONTAL }
+                for (speed in SPEEDS) {
+                    val option = TextView(this).apply {
+                        text = "${speed}x"
+                        gravity = Gravity.CENTER
+                        setPadding(dp(12), dp(8), dp(12), dp(8))
+                        isSelected = speed == playbackSpeed
+                    }
+                    val select = SpeedSelectListener(this, speed, label, row)
+                    option.setOnClickListener { select(it) }
+                    row.addView(option)
+                }
+                panel.addView(label)
+                panel.addView(row)
+            }
+        }
+        refreshEffectChips()
+    }
+
+    /** The row of chips naming the edits in force. */
+    fun refreshEffectChips() {
+        val row = mBinding.rangeLayout
+        row.removeAllViews()
+        val chips = ArrayList<String>()
+        if (trimStartMs > 0L || (trimEndMs in 1 until durationMs)) chips.add(getString(R.string.tool_trim))
+        if (playbackSpeed != 1f) chips.add(getString(R.string.tool_speed) + " ${playbackSpeed}x")
+        if (flipHorizontal || flipVertical) chips.add(getString(R.string.tool_flip))
+        if (brightness != 0f) chips.add(getString(R.string.tool_brightness))
+        if (contrast != 0f) chips.add(getString(R.string.tool_contrast))
+        if (saturation != 0f) chips.add(getString(R.string.tool_saturation))
+        if (muted || volume != 1f) chips.add(getString(R.string.tool_sound))
+        for (chip in chips) {
+            row.addView(TextView(this).apply {
+                text = chip
+                setPadding(dp(10), dp(4), dp(10), dp(4))
+            })
+        }
+    }
+
+    fun dp(value: Int): Int = (value * resources.displayMetrics.density).toInt()
+
+    fun getPreviewRect(): RectF {
+        val v = mBinding.playerView
+        return RectF(v.left.toFloat(), v.top.toFloat(), v.right.toFloat(), v.bottom.toFloat())
+    }
+
+    private fun bind(root: View): VideoEditBinding = VideoEditBinding(
+        root as FrameLayout, root.requireViewById<LinearLayout>(R.id.bottomBar),
+        root.requireViewById<HorizontalScrollView>(R.id.rangeScroll), root.requireViewById<ImageButton>(R.id.playButton),
+        root.requireViewById<TextView>(R.id.currentTimeText), root.requireViewById<TextView>(R.id.totalTimeText),
+        root.requireViewById<ImageView>(R.id.thumbnail), root.requireViewById<FrameLayout>(R.id.clipLayout),
+        root.requireViewById<LinearLayout>(R.id.controlsLayout), root.requireViewById<FrameTimelineView>(R.id.timeline),
+        root.requireViewById<FrameLayout>(R.id.loadingLayout), root.requireViewById<FrameLayout>(R.id.overlay),
+        root.requireViewById<FrameLayout>(R.id.playerContainer), root.requireViewById<LinearLayout>(R.id.rangeLayout),
+        root.requireViewById<FrameLayout>(R.id.trimEnd), root.requireViewById<PlayerView>(R.id.playerView),
+        root.requireViewById<Slider>(R.id.seekSlider), root.requireViewById<FrameLayout>(R.id.trimStart),
+        root.requireViewById<LinearLayout>(R.id.toolbarLayout), root.requireViewById<HorizontalScrollView>(R.id.timelineScroll),
+        root.requireViewById<TextView>(R.id.labelOne), root.requireViewById<TextView>(R.id.labelTwo),
+        root.requireViewById<TextView>(R.id.labelThree), root.requireViewById<TextView>(R.id.labelFour),
+        root.requireViewById<TextView>(R.id.labelFive),
+    )
+
+    companion object {
+        private val SPEEDS = floatArrayOf(0.5f, 1f, 1.5f, 2f)
+
+        /** m:ss, or h:mm:ss from an hour on. */
+        @JvmStatic
+        fun formatTime(ms: Long): String {
+            val total = ms.coerceAtLeast(0L) / 1000L
+            val h = total / 3600L
+            val m = total % 3600L / 60L
+            val s = total % 60L
+            return if (h > 0L) String.format("%d:%02d:%02d", h, m, s) else String.format("%d:%02d", m, s)
+        }
+    }
+}

@@ -1,7 +1,7 @@
 package app.garvavex
 
-import app.http.HttpClient2
-import app.http.HttpRequestBuilder2
+import app.network2.HttpClient2
+import app.network2.HttpRequestBuilder2
 import app.live.stream.Auth
 import app.live.stream.TwitchAuthManager
 import com.dalnetix.lily.live.Givens
@@ -14,26 +14,26 @@ class TwitchRequestFactory(val i: Int, val source: TwitchAuthManager) : () -> An
      * index lists clips. The user id may be null when no user is signed in.
      */
     override fun invoke(): Any? = when (i) {
-        0 -> Auth(Givens.TWITCH_CLIENT_ID, source.getAccessToken(), source.saveAccountManager.currentUser?.getId())
+        0 -> Auth(Givens.twitchClientId, source.getAccessToken(), source.saveAccountManager.botUser?.id)
         1 -> source.authHeaders()
-        2 -> source.saveAccountManager.currentUser?.getId()
+        2 -> source.saveAccountManager.botUser?.id
         3 -> {
             // Creates a stream marker at the current moment.
             val body = JSONObject()
-                .put("user_id", source.saveAccountManager.currentUser?.getId())
-                .put("description", kotlin.text.z_2.G(140, "LiLy Live moment"))
+                .put("user_id", source.saveAccountManager.botUser?.id)
+                .put("description", "LiLy Live moment".take(140))
             val request = HttpRequestBuilder2("https://api.twitch.tv/helix/streams/markers")
-            request.headers(source.authHeaders())
-            request.jsonBody(body)
+            request.addAllHeaders(source.authHeaders())
+            request.setJsonBody(body)
             // This call runs the network request on the calling thread, so it must not be invoked
             // on the main thread.
             HttpClient2(request).executeForJSONObject()
         }
         else -> {
             val request = HttpRequestBuilder2("https://api.twitch.tv/helix/clips")
-            request.headers(source.authHeaders())
+            request.addAllHeaders(source.authHeaders())
             // Clips are listed for the current user's channel only.
-            request.query("broadcaster_id", source.saveAccountManager.currentUser?.getId())
+            request.addQuery("broadcaster_id", source.saveAccountManager.botUser?.id)
             HttpClient2(request).executeForJSONObject()
         }
     }

@@ -23,7 +23,8 @@ import org.json.JSONObject;
 
 /**
  * One HTTP request built from a request builder: an HttpRequestBuilder makes a GET, an
- * HttpRequestBuilder2 a POST (a JSON body when one was set, else its form fields). It runs through
+ * HttpRequestBuilder2 a POST or the method its code names (a JSON body when one was set, else its
+ * form fields). It runs through
  * HttpRequestExecutor's client, and its outcome is an HttpResponse that holds either the parsed JSON
  * body or an AuthError.
  */
@@ -52,7 +53,9 @@ public class HttpClient2 {
     }
 
     public HttpClient2(HttpRequestBuilder2 builder) {
-        this.method = 1;
+        // The second builder's "priority" is its method code: 1 (POST) unless it was built with
+        // another (RangeFactory's PATCH requests give 5).
+        this.method = builder.priority;
         this.priority = builder.priority;
         this.urlTemplate = builder.url;
         copyLists(builder.headers, headers);

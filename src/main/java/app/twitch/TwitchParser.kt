@@ -55,4 +55,29 @@ internal object TwitchParser {
         return TwitchPage(clips, root.optJSONObject("pagination")?.optNonBlank("cursor"))
     }
 
+
+    // Decodes a page of Helix videos (VODs); entries missing id, url or a parseable created_at are dropped.
+    fun vods(root: JSONObject): List<TwitchVod> =
+        root.optJSONArray("data").toObjectList().mapNotNull { v ->
+            val id = v.optNonBlank("id") ?: return@mapNotNull null
+            val url = v.optNonBlank("url") ?: return@mapNotNull null
+            val createdAtMs = parseIso(v.optNonBlank("created_at")) ?: return@mapNotNull null
+            TwitchVod(
+                id = id,
+                streamId = v.optNonBlank("stream_id"),
+                title = v.optString("title"),
+                createdAtMs = createdAtMs,
+                url = url,
+                thumbnailUrl = v.optNonBlank("thumbnail_url"),
+                viewCount = v.optInt("view_count"),
+                durationSec = parseDuration(v.optString("duration")),
+            )
+        }
+
+    // Helix durations read like "1h2m3s"; a part missing counts as zero.
+    private fun parseDuration(s: String): Long =
+        Regex("(\\d+)([hms])").findAll(s).sumOf { m ->
+            val n = m.groupValues[1].toLong()
+            when (m.groupValues[2]) { "h" -> n * 3600; "m" -> n * 60; else -> n }
+        }
 }

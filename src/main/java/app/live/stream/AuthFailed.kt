@@ -3,4 +3,4 @@ package app.live.stream
 /**
  * Carries a readable reason for the failure.
  */
-data class Failed(val reason: String) : ColorMath
+data class AuthFailed(val reason: String) : TwitchActionResult

@@ -5,15 +5,15 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import org.json.JSONObject
-import http.HttpClient2
-import http.HttpRequestBuilder2
+import app.network2.HttpClient2
+import app.network2.HttpRequestBuilder2
 
 class BanTwitchUserFlow(
-    private val repository: TwitchRepository,
+    private val repository: TwitchAuthManager,
     private val userId: String
 ) {
     operator fun invoke(): Flow<DataResult<Boolean>> = flow {
-        val sessionManager = repository.sessionManager
+        val sessionManager = repository.saveAccountManager
 
         try {
             val jSONObject = JSONObject()
@@ -23,17 +23,17 @@ class BanTwitchUserFlow(
             jSONObject.put("reason", "no reason")
 
             val builder = HttpRequestBuilder2("https://api.twitch.tv/helix/moderation/bans")
-            builder.setHeaders(repository.authHeaders())
+            builder.addAllHeaders(repository.authHeaders())
             // The bot user acts as both broadcaster and moderator; if it is null, both parameters
             // receive null.
-            builder.addParameter("broadcaster_id", sessionManager.botUser?.id)
-            builder.addParameter("moderator_id", sessionManager.botUser?.id)
-            builder.setBody(JSONObject().put("data", jSONObject))
+            builder.addQuery("broadcaster_id", sessionManager.botUser?.id)
+            builder.addQuery("moderator_id", sessionManager.botUser?.id)
+            builder.setJsonBody(JSONObject().put("data", jSONObject))
 
             val response = HttpClient2(builder).execute()
             // The error is read before the success check, but it is used only on the failure path.
             val error = response.error
-            if (response.isSuccessful()) {
+            if (response.isSuccess()) {
                 emit(DataResult.Success(true))
                 return@flow
             }

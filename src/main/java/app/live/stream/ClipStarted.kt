@@ -1,3 +1,3 @@
 package app.live.stream
 
-data class ClipStarted(val clipId: String) : ColorMath
+data class ClipStarted(val clipId: String) : TwitchActionResult

@@ -1,4 +1,4 @@
 package app.live.stream
 
 /** Failed request with its HTTP status code and message. */
-data class Failed(val httpCode: Int, val message: String?) : ChatService
+data class HttpFailure(val httpCode: Int, val message: String?) : TwitchActionResult

@@ -13,7 +13,7 @@ fun SelmeRelPollFlow(twitchAuthManager: TwitchAuthManager, pollId: String): Flow
     try {
         val builder = RangeFactory.create("https://api.twitch.tv/helix/polls")
         builder.addAllHeaders(twitchAuthManager.authHeaders())
-        val userModel = twitchAuthManager.accountState.user
+        val userModel = twitchAuthManager.saveAccountManager.botUser
         // A missing user gives a null id, and the request is still sent.
         val requestModel = SelmeRelPollRequestModel(userModel?.id, pollId)
         val model = requestModel

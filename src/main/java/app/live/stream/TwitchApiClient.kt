@@ -2,8 +2,8 @@ package app.live.stream
 
 import com.dalnetix.lily.live.model.DataResult
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import http.HttpClient2
-import http.HttpRequestBuilder
+import app.network2.HttpClient2
+import app.network2.HttpRequestBuilder
 import org.json.JSONObject
 import app.garvavex.TwitchRequestFactory
 
@@ -12,7 +12,7 @@ import app.garvavex.TwitchRequestFactory
  */
 class TwitchApiClient(
     private val headers: TwitchRequestFactory,
-    private val userId: TwitchRequestFactory
+    val userId: TwitchRequestFactory
 ) {
 
     fun sendRequest(
@@ -24,16 +24,17 @@ class TwitchApiClient(
         return try {
             val endpoint = "https://api.twitch.tv/helix/$path"
             val req = HttpRequestBuilder(endpoint).apply {
-                b(headers.source.e())
+                @Suppress("UNCHECKED_CAST")
+                addAllHeaders(headers() as Map<String, String>)
                 // Runs after the default headers, so caller settings can add to or override them.
                 builder()
             }
-            val response = HttpClient2(req).c()
-            val json = response.a as? JSONObject
+            val response = HttpClient2(req).execute()
+            val json = response.data as? JSONObject
             when {
                 // A successful status whose body is not a JSON object still counts as an error.
-                response.a() && json != null -> DataResult.Success(json)
-                else -> DataResult.Error("helix $path: HTTP ${response.b?.c} ${response.b?.b}")
+                response.isSuccess && json != null -> DataResult.Success(json)
+                else -> DataResult.Error("helix $path: HTTP ${response.error?.errorCode} ${response.error?.message}")
             }
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance().recordException(e)
@@ -57,6 +58,7 @@ class TwitchApiClient(
             }
 
             is DataResult.Error -> this
+            DataResult.Running -> DataResult.Running
         }
     }
 }

@@ -3,14 +3,15 @@ package app.live.stream
 import android.content.Intent
 import android.net.Uri
 import app.garvavex.TwitchRequestFactory
-import app.http.HttpClient2
-import app.http.HttpRequestBuilder
-import app.http.HttpResponse
+import app.network2.HttpClient2
+import app.network2.HttpRequestBuilder
+import app.network2.HttpResponse
 import app.live.auth.PlatformAuth
-import app.logging.AppContext
+import app.logging.OrgLog
 import app.streaming.UserModelHolder
 import app.twitch.TwitchParser
 import app.util.UrlUtils
+import com.dalnetix.lily.live.model.UserModel
 import com.dalnetix.lily.live.Givens
 import com.dalnetix.lily.live.model.DataResult
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -61,8 +62,8 @@ class TwitchAuthManager(
     }
 
     val apiClient: TwitchApiClient = TwitchApiClient(
-        TwitchRequestFactory(this, 1),
-        TwitchRequestFactory(this, 2)
+        TwitchRequestFactory(1, this),
+        TwitchRequestFactory(2, this)
     )
 
     /** Canonical Twitch auth headers (`Client-ID`, `Authorization: Bearer`, `Content-Type`). */
@@ -84,12 +85,12 @@ class TwitchAuthManager(
             AuthFailed("Twitch not logged in") to null
         } else {
             val response = request()
-            if (response.isSuccessful()) {
-                val body = response.body as? JSONObject
+            if (response.isSuccess()) {
+                val body = response.data as? JSONObject
                 val first = body?.optJSONArray("data")?.optJSONObject(0)
                 Succeeded(null) to first
             } else {
-                onFailure(response.status.code, response.status.message) to null
+                onFailure(response.error.errorCode, response.error.message) to null
             }
         }
     } catch (e: Exception) {
@@ -98,33 +99,43 @@ class TwitchAuthManager(
     }
 
     fun refreshUserInfo(forceRefresh: Boolean): Flow<Any?> =
-        flow<Any?> { twitchUserFlow(this@TwitchAuthManager, forceRefresh) }
+        flow<DataResult<UserModel>> { emitTwitchUser(this@TwitchAuthManager, forceRefresh) }
             .onCompletion { onUserRefreshCompleted(it) }
 
     // Validates the current session
     fun validateSession(): Flow<Any?> =
-        flow<Any?> { climbParentHost(this@TwitchAuthManager) }
+        TwitchScopesFlow(this@TwitchAuthManager)
             .onCompletion { onSessionValidationCompleted(it) }
+
+    // A flow that ends by a throw (not by cancellation) is recorded.
+    private fun onUserRefreshCompleted(cause: Throwable?) {
+        if (cause != null && cause !is kotlinx.coroutines.CancellationException) FirebaseCrashlytics.getInstance().recordException(cause)
+    }
+
+    private fun onSessionValidationCompleted(cause: Throwable?) = onUserRefreshCompleted(cause)
 
     // Bans a user with the specified ID
     fun banUser(banUserId: String): Flow<Any?> =
-        flow<Any?> { banTwitchUserFlow(this@TwitchAuthManager, banUserId) }
+        BanTwitchUserFlow(this@TwitchAuthManager, banUserId)()
 
     // Deletes a message with the specified ID
     fun deleteMessage(messageId: String): Flow<Any?> =
-        flow<Any?> { twitchDeleteChatMessageFlow(this@TwitchAuthManager, messageId) }
+        TwitchDeleteChatMessageFlow(this@TwitchAuthManager, messageId)()
 
     /**
      * Fetch a page of the logged-in user's videos via [TwitchApiClient].
      * Returns [DataResult.Error] when not logged in.
      */
     fun fetchVods(count: Int, cursor: String?): DataResult<*> {
-        val userId = apiClient.userId()
+        val userId = apiClient.userId() as String?
             ?: return DataResult.Error("Twitch not logged in")
-        return TwitchApiClient.mapResult(
-            apiClient.request("videos", TwitchQueryParams(userId, count, cursor, 0)),
-            TwitchParser::vods
-        )
+        return with(TwitchApiClient) {
+            apiClient.sendRequest("videos") {
+                addQuery("user_id", userId)
+                addQuery("first", count.toString())
+                cursor?.let { addQuery("after", it) }
+            }.mapResult(TwitchParser::vods)
+        }
     }
 
     /** Create the intent to start the OAuth 2.0 flow. */
@@ -139,7 +150,7 @@ class TwitchAuthManager(
         )
             .setCodeVerifier(null)
             .setAdditionalParameters(additionalParameters)
-        builder.setScopes(LifecycleCallbacks.scopes)
+        builder.setScopes(TwitchAuthUrls.defaultScopes)
         builder.setPrompt("select_account")
         val request = builder.build()
         return authorizationService.getAuthorizationRequestIntent(request)
@@ -168,16 +179,16 @@ class TwitchAuthManager(
         if (accessToken == null) {
             val error = redirect.error
             val message = redirect.errorDescription ?: error ?: "no access_token in redirect"
-            AppContext.logger.logErrorToAll(message)
+            OrgLog.e(message)
             FirebaseCrashlytics.getInstance().recordException(IllegalStateException("twitch oauth failed: ${error ?: "missing_token"}"))
             return flowOf<Any?>(DataResult.Error(message))
         }
-        val editor = saveAccountManager.preferences.sharedPreferences.edit()
+        val editor = saveAccountManager.sharedPreferencesImp.prefs.edit()
         editor.putString("KEY_TWITCH_ACCESS_TOKEN", accessToken)
         editor.apply()
         return refreshUserInfo(false)
     }
 
     // Returns the current access token, or null if not available
-    fun getAccessToken(): String? = saveAccountManager.preferences.sharedPreferences.getString("KEY_TWITCH_ACCESS_TOKEN", null)
+    fun getAccessToken(): String? = saveAccountManager.sharedPreferencesImp.prefs.getString("KEY_TWITCH_ACCESS_TOKEN", null)
 }

@@ -1,8 +1,8 @@
 package app.live.stream
 
 import com.dalnetix.lily.live.model.DataResult
-import http.HttpClient2
-import http.HttpRequestBuilder2
+import app.network2.HttpClient2
+import app.network2.HttpRequestBuilder2
 import kotlinx.coroutines.flow.FlowCollector
 import org.json.JSONObject
 
@@ -18,20 +18,20 @@ class TwitchChatSender(
             .put("message", message)
 
         val request = HttpRequestBuilder2("https://api.twitch.tv/helix/chat/messages")
-        request.setHeaders(repository.authHeaders())
-        request.setBody(body)
+        request.addAllHeaders(repository.authHeaders())
+        request.setJsonBody(body)
 
         val response = HttpClient2(request).execute()
 
-        val json = response.body as? JSONObject
+        val json = response.data as? JSONObject
         val data = json?.optJSONArray("data")
         // Only the first entry of "data" is inspected for the send result.
         val result = if (json != null && data != null) data.optJSONObject(0) else null
 
         // HTTP failure takes precedence; a successful response with is_sent false reports the drop
         // reason, or "not sent" if none is given.
-        if (!response.isSuccessful()) {
-            emit(DataResult.Error(response.error.detail ?: response.error.message))
+        if (!response.isSuccess()) {
+            emit(DataResult.Error(response.error.errorDetail ?: response.error.message))
         } else if (result != null && result.optBoolean("is_sent")) {
             emit(DataResult.Success(true))
         } else {

@@ -11,15 +11,16 @@ import com.google.gson.Gson
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import org.json.JSONObject
-import network.Request
-import network.RequestBuilder
+import app.network2.HttpClient2
+import app.network2.HttpRequestBuilder2
+import com.google.gson.reflect.TypeToken
 
 /**
  * Creates a Helix poll on the bot user's channel and emits the first poll from the response data
  * list.
  */
 class TwitchCreatePollFlow constructor(
-    private val repository: TwitchRepository,
+    private val repository: TwitchAuthManager,
     private val model: CreatePollModel
 ) {
 
@@ -27,19 +28,19 @@ class TwitchCreatePollFlow constructor(
         try {
             // With no bot user the broadcaster id is sent empty rather than failing locally, so
             // the server decides the outcome.
-            val broadcasterId = repository.saveAccountManager.botUser?.getId() ?: ""
+            val broadcasterId = repository.saveAccountManager.botUser?.id ?: ""
             val request = TwitchCreatePollRequestModel(broadcasterId, model.question, model.option.map { Option(it) })
-            val req = RequestBuilder("https://api.twitch.tv/helix/polls")
-            req.addHeaders(repository.authHeaders())
-            req.addJsonBody(JSONObject(Gson().toJson(request)))
-            val resp = Request(req).execute()
+            val req = HttpRequestBuilder2("https://api.twitch.tv/helix/polls")
+            req.addAllHeaders(repository.authHeaders())
+            req.setJsonBody(JSONObject(Gson().toJson(request)))
+            val resp = HttpClient2(req).execute()
             val e = resp.error
 
             when (resp.isSuccess()) {
                 true -> {
                     // first() throws on an empty data list and the !! throws on a missing body;
                     // both land in the catch and become Error results.
-                    val result: TwitchPollResponseModel? = (resp.result as? JSONObject)?.convertToModel<BaseListDataResponse<TwitchPollResponseModel>>()?.data?.first()
+                    val result: TwitchPollResponseModel? = (resp.data as? JSONObject)?.let { Gson().fromJson<BaseListDataResponse<TwitchPollResponseModel>>(it.toString(), object : TypeToken<BaseListDataResponse<TwitchPollResponseModel>>() {}.type) }?.data?.first()
                     emit(DataResult.Success(result!!))
                 }
                 false -> {

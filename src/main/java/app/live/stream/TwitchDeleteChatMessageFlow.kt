@@ -4,30 +4,30 @@ import com.dalnetix.lily.live.model.DataResult
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import network.MethodRequestBuilder
-import network.Request
+import app.network2.HttpClient2
+import app.network2.HttpRequestBuilder2
 
 /**
  * Deletes one chat message, acting as the bot user for both the channel and the moderator.
  */
 class TwitchDeleteChatMessageFlow constructor(
-    private val repository: TwitchRepository,
+    private val repository: TwitchAuthManager,
     private val messageId: String
 ) {
 
     operator fun invoke(): Flow<DataResult<*>> = flow {
         val accountManager = repository.saveAccountManager
         try {
-            val req = MethodRequestBuilder("https://api.twitch.tv/helix/moderation/chat", 3)
-            req.addHeaders(repository.authHeaders())
+            val req = HttpRequestBuilder2("https://api.twitch.tv/helix/moderation/chat", 3)
+            req.addAllHeaders(repository.authHeaders())
             // Both ids come from the bot user, so the deletion only applies in the bot's own
             // channel.
-            req.addParameter("broadcaster_id", accountManager.botUser?.getId())
-            req.addParameter("moderator_id", accountManager.botUser?.getId())
-            req.addParameter("message_id", messageId)
-            val request = Request(req)
-            request.responseType = 4
-            val resp = com.bumptech.glide.d_2.v(request)
+            req.addQuery("broadcaster_id", accountManager.botUser?.id)
+            req.addQuery("moderator_id", accountManager.botUser?.id)
+            req.addQuery("message_id", messageId)
+            val request = HttpClient2(req)
+            request.parseMode = 4
+            val resp = request.execute()
             val e = resp.error
 
           when (resp.isSuccess()) {

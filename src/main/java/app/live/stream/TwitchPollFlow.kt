@@ -8,26 +8,26 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.flow.flow
 import org.json.JSONObject
-import http.HttpClient2
-import http.HttpRequestBuilder
+import app.network2.HttpClient2
+import app.network2.HttpRequestBuilder
 
-fun TwitchRepository.poll(
+fun TwitchAuthManager.poll(
     pollId: String
 ) = flow {
     try {
         val url = "https://api.twitch.tv/helix/polls"
         val req = HttpRequestBuilder(url).apply {
-            headers = authHeaders()
+            addAllHeaders(authHeaders())
 
             // When no account is saved, the broadcaster id is null.
-            parameters["broadcaster_id"] = saveAccountManager.user?.id
-            parameters["id"] = pollId
+            addQuery("broadcaster_id", saveAccountManager.botUser?.id)
+            addQuery("id", pollId)
         }
 
-        HttpClient2(req).c().let { resp ->
-            val error = resp.b
-            if (resp.a()) {
-                val json = resp.a as? JSONObject
+        HttpClient2(req).execute().let { resp ->
+            val error = resp.error
+            if (resp.isSuccess) {
+                val json = resp.data as? JSONObject
                 val result = json?.let {
                     try {
                         Gson().fromJson<BaseListDataResponse<TwitchPollResponseModel>>(
@@ -35,7 +35,7 @@ fun TwitchRepository.poll(
                             object : TypeToken<BaseListDataResponse<TwitchPollResponseModel>>() {}.type
                         )
                     } catch (e: Exception) {
-                        LOG.d(e.toString())
+                        app.logging.OrgLog.e(e.toString())
                         null
                     }?.data?.first()
                 }
@@ -46,12 +46,12 @@ fun TwitchRepository.poll(
                 FirebaseCrashlytics.getInstance().recordException(error)
                 // The emitted exception wraps only the cause, so the error's own message stays in
                 // the message field.
-                emit(DataResult.Error(message = error.message, error = Exception(error.cause)))
+                emit(DataResult.Error(message = error.message, exception = Exception(error.cause)))
             }
         }
     } catch (e: Exception) {
         // Also catches failures from building or sending the request.
         FirebaseCrashlytics.getInstance().recordException(e)
-        emit(DataResult.Error(message = e.message, error = e))
+        emit(DataResult.Error(message = e.message, exception = e))
     }
 }

@@ -17,7 +17,7 @@ fun TwitchScopesFlow(twitchAuthManager: TwitchAuthManager): Flow<DataResult<List
         emit(DataResult.Success(list))
     } else {
         val responseCode = value.response?.code
-        val errorMsg = value.error?.description
+        val errorMsg = value.error?.message
         emit(DataResult.Error("validate failed: HTTP $responseCode $errorMsg"))
     }
 }

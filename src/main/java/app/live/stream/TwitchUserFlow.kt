@@ -9,14 +9,14 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.flow.FlowCollector
 import org.json.JSONObject
-import network.HttpClient2
-import network.HttpRequestBuilder
+import app.network2.HttpClient2
+import app.network2.HttpRequestBuilder
 
 /**
  * Emits the current Twitch user from the Helix users endpoint using the repository's auth headers.
  */
 internal suspend fun FlowCollector<DataResult<UserModel>>.emitTwitchUser(
-    repository: TwitchRepository,
+    repository: TwitchAuthManager,
     persistToken: Boolean,
 ) {
     val token = repository.getAccessToken()
@@ -25,22 +25,22 @@ internal suspend fun FlowCollector<DataResult<UserModel>>.emitTwitchUser(
     } else {
         // Token validation runs only when persistToken is set; a 401 stops before the users
         // request, other statuses continue.
-        if (persistToken && repository.validateToken().response.statusCode == 401) {
+        if (persistToken && TwitchAuthManager.validateToken(repository).response?.code == 401) {
             emit(DataResult.Error("invalid token"))
         } else {
             HttpClient2(HttpRequestBuilder("https://api.twitch.tv/helix/users").apply {
-                headers = repository.authHeaders()
+                addAllHeaders(repository.authHeaders())
             }).execute().apply {
-                if (isSuccessful) {
-                    val jsonObject = this.body as? JSONObject
+                if (isSuccess) {
+                    val jsonObject = this.data as? JSONObject
                     if (jsonObject != null) {
                         val responseData =
-                            tryOrNull {
-                                Gson().fromJson<BaseListDataResponse>(
+                            runCatching {
+                                Gson().fromJson<BaseListDataResponse<TwitchAccount>>(
                                     jsonObject.toString(),
-                                    object : TypeToken<BaseListDataResponse>() {}.type
+                                    object : TypeToken<BaseListDataResponse<TwitchAccount>>() {}.type
                                 )
-                            }
+                            }.getOrNull()
                         // Only the first account in the list is used; first throws on an empty
                         // list, and nothing catches it here.
                         val resObj: TwitchAccount? = responseData?.data?.first()
@@ -56,12 +56,12 @@ internal suspend fun FlowCollector<DataResult<UserModel>>.emitTwitchUser(
                                 USER_URL = resObj.url,
                                 ACCOUNT_ID = resObj.login,
                             )
-                            repository.accountManager.twitchUser = userModel
+                            repository.saveAccountManager.botUser = userModel
                             emit(DataResult.Success(userModel))
                         }
                     }
                 } else {
-                    logger().logDebugToAll(this.error.toString())
+                    app.logging.OrgLog.e(this.error.toString())
                     FirebaseCrashlytics.getInstance().recordException(this.error)
                     emit(DataResult.Error(this.error.message))
                 }

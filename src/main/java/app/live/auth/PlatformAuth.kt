@@ -1,0 +1,4 @@
+package app.live.auth
+
+/** A streaming platform's sign-in (TwitchAuthManager is one). */
+interface PlatformAuth

@@ -1,0 +1,11 @@
+package com.dalnetix.lily.live
+
+/**
+ * The app's platform client ids. The published app reads them from its native library, which is
+ * not part of this source: here they are empty until set, so sign-in requests go out without a
+ * registered client and the platforms refuse them.
+ */
+object Givens {
+    @JvmField
+    var twitchClientId: String = ""
+}

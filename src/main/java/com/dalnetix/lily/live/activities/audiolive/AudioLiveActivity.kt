@@ -1,0 +1,114 @@
+package com.dalnetix.lily.live.activities.audiolive
+
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import app.live.audio.AudioLiveStreamBindingFactory
+import com.dalnetix.lily.live.model.UserModel
+import databinding.ActivityAudioLiveStreamBinding
+import player.state.PlaybackListener
+import player.state.StreamStatus
+import session.StreamSession
+
+/**
+ * Base of the audio-only live screens (one per destination). Each destination's screen sets its go-live button
+ * in [setupViews]; [startStreaming] starts the session with [streamConfig], the end button asks
+ * [requestEndStream]; the session's states (0 idle, 1 starting, 3 running, 4 stopping) reach [handleStreamEvent],
+ * where each screen picks its own steps; [startLive] and [stopLive] switch the controls between live and ready.
+ */
+abstract class AudioLiveActivity : AppCompatActivity(), PlaybackListener {
+    lateinit var binding: ActivityAudioLiveStreamBinding
+
+    var streamSession: StreamSession? = null
+
+    /** What the session streams to; the destination's screen sets it before [startStreaming]. */
+    var streamConfig: Any? = null
+
+    /** Recording instead of streaming (the recorder screen sets it). */
+    var isRecording = false
+
+    val sessionListener: PlaybackListener get() = this
+
+    /** The account that goes live; null when none is signed in. */
+    abstract fun getCurrentUser(): UserModel?
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = AudioLiveStreamBindingFactory(layoutInflater)
+        setContentView(binding.root)
+        setupViews()
+    }
+
+    open fun setupViews() {
+        binding.ivEndLive.setOnClickListener { requestEndStream() }
+        binding.ivClose.setOnClickListener { finish() }
+        stopLive()
+    }
+
+    override fun onDestroy() {
+        // A stream still running ends with its screen.
+        val session = streamSession
+        if (session != null && session.status.state != 0) session.stop(null)
+        super.onDestroy()
+    }
+
+    /** Starts the session; the go-live button is held until the session answers. */
+    open fun startStreaming() {
+        binding.btnGoLive.isEnabled = false
+        binding.pbGoLive.visibility = View.VISIBLE
+        val session = StreamSession(this)
+        streamSession = session
+        session.start(streamConfig, sessionListener)
+    }
+
+    /** The end button: a running session is stopped; with none the controls go back to the ready state. */
+    fun requestEndStream() {
+        val session = streamSession
+        if (session != null && session.status.state != 0) {
+            binding.pbEndStream.visibility = View.VISIBLE
+            session.stop(sessionListener)
+            if (session.status.state != 0) return
+        }
+        streamSession = null
+        stopLive()
+    }
+
+    override fun onStateChanged(status: StreamStatus) {
+        val copy = StreamStatus(status)
+        runOnUiThread { handleStreamEvent(copy) }
+    }
+
+    override fun onStateReset(status: StreamStatus) {
+        onStateChanged(status)
+    }
+
+    /** Shared handling of a session state; each destination's screen adds its own steps after it. */
+    open fun handleStreamEvent(status: StreamStatus) {
+        binding.pbEndStream.visibility = if (status.state == 4) View.VISIBLE else View.GONE
+    }
+
+    fun setLiveButtonText(text: Int) {
+        binding.btnGoLive.setText(text)
+    }
+
+    /** The live controls: the go-live button gives way to the timer and the end button. */
+    fun startLive() {
+        binding.btnGoLive.visibility = View.GONE
+        binding.pbGoLive.visibility = View.GONE
+        binding.ivEndLive.visibility = View.VISIBLE
+        binding.chronometerTimer.visibility = View.VISIBLE
+        binding.chronometerTimer.base = android.os.SystemClock.elapsedRealtime()
+        binding.chronometerTimer.start()
+    }
+
+    /** The ready controls: the go-live button, enabled, and no timer. */
+    fun stopLive() {
+        binding.btnGoLive.visibility = View.VISIBLE
+        binding.btnGoLive.isEnabled = true
+        binding.pbGoLive.visibility = View.GONE
+        binding.pbEndStream.visibility = View.GONE
+        binding.ivEndLive.visibility = View.GONE
+        binding.chronometerTimer.stop()
+        binding.chronometerTimer.visibility = View.GONE
+    }
+}

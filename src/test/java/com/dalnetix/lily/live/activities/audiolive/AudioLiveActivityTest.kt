@@ -1,0 +1,57 @@
+package com.dalnetix.lily.live.activities.audiolive
+
+import android.os.Looper
+import android.view.View
+import com.dalnetix.lily.live.model.UserModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import player.state.StreamStatus
+
+/** The audio screens' shared base, under a destination whose go-live button starts the stream and whose running state shows the live controls. */
+@RunWith(RobolectricTestRunner::class)
+class AudioLiveActivityTest {
+    class Screen : AudioLiveActivity() {
+        val states = mutableListOf<Int>()
+        override fun getCurrentUser(): UserModel? = null
+        override fun setupViews() {
+            super.setupViews()
+            binding.btnGoLive.setOnClickListener { startStreaming() }
+        }
+        override fun handleStreamEvent(status: StreamStatus) {
+            super.handleStreamEvent(status)
+            states += status.state
+            when (status.state) {
+                3 -> startLive()
+                0 -> stopLive()
+            }
+        }
+    }
+
+    @Test
+    fun opensReadyThenGoesLiveAndBackThroughTheSessionStates() {
+        val screen = Robolectric.buildActivity(Screen::class.java).setup().get()
+        val binding = screen.binding
+        assertEquals(View.VISIBLE, binding.btnGoLive.visibility)
+        assertEquals(View.GONE, binding.ivEndLive.visibility)
+
+        binding.btnGoLive.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(1, 3), screen.states)
+        assertEquals(View.GONE, binding.btnGoLive.visibility)
+        assertEquals(View.VISIBLE, binding.chronometerTimer.visibility)
+
+        binding.ivEndLive.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(1, 3, 4, 0), screen.states)
+        assertNull(screen.streamSession)
+        assertEquals(View.VISIBLE, binding.btnGoLive.visibility)
+        assertTrue(binding.btnGoLive.isEnabled)
+        assertEquals(View.GONE, binding.pbEndStream.visibility)
+    }
+}

@@ -127,15 +127,15 @@ class DashboardPanel2(nav: LiveBannerListener) : Panel(nav) {
     primaryText.text = (issue?.let { DashboardUi.healthIssueText(nav, it, d) } ?: nav.text(R.string.dash_health_ok))
     detailText.text = when (issue) {
       null -> nav.text(R.string.dash_hs_ok)
-      ConnectionState.THERMAL -> nav.text(R.string.dash_hs_hot)
+      ConnectionState.HOT -> nav.text(R.string.dash_hs_hot)
       ConnectionState.BATTERY -> nav.text(R.string.dash_hs_battery)
-      ConnectionState.NETWORK_DOWN -> nav.text(R.string.dash_hs_offline)
+      ConnectionState.STREAM_DOWN -> nav.text(R.string.dash_hs_offline)
       else -> nav.text(R.string.dash_hs_network, evaluation.uploadPct.coerceAtLeast(0))
     }
 
     val network = d.network
     val device = d.device
-    val weakUpload = issue == ConnectionState.NETWORK_WEAK
+    val weakUpload = issue == ConnectionState.LINK
     val uploadColor = if (weakUpload) 0xffff9a3d.toInt() else 0xff2ebd6b.toInt()
     // FPS counts as weak below 85% of the target, so a 30 fps target flags anything under 25.5. A
     // negative fps or a zero target never flags.

@@ -189,7 +189,7 @@ object DashboardUi {
         when (issue) {
             ConnectionState.STREAM_DOWN -> nav.getString(R.string.dash_h_offline)
             ConnectionState.HOT -> nav.getString(R.string.dash_h_hot)
-            ConnectionState.BATTERY -> nav.getString(R.string.dash_h_battery, data.device.level)
+            ConnectionState.BATTERY -> nav.getString(R.string.dash_h_battery, data.device.batteryPct)
             // A blank resolution falls back to the network message without a resolution.
             ConnectionState.LINK -> {
                 val resolution = data.network.resolution

@@ -177,7 +177,7 @@ internal class LiveDashboardCard(nav: LiveBannerListener) : Panel(nav) {
     private var lastChatKey = ""  // dedup key for chatList
     private var lastLinksKey = ""
     /** 最近一次 refresh 的快照。 */
-    private var lastSnapshot: DashboardSnapshot? = null
+    private var lastSnapshot: DashData? = null
 
     private var lastAction: ActionType? = null
 
@@ -318,7 +318,7 @@ internal class LiveDashboardCard(nav: LiveBannerListener) : Panel(nav) {
      * `lastLinksKey`, `lastViewers`, `lastAlertId`, `lastAction`). Child views are rebuilt only
      * when that input changes, so frequent snapshots stay cheap.
      */
-    override fun refresh(dash: DashboardSnapshot) {
+    override fun refresh(dash: DashData) {
         lastSnapshot = dash
         // ── Header ────────────────────────────────────────────────
         if (dash.accountName != avatarView.secondaryText) {
@@ -397,7 +397,7 @@ internal class LiveDashboardCard(nav: LiveBannerListener) : Panel(nav) {
         // ── Stream Strip (场景提示 + 动作按钮) ────────────────────────
         stripLayout.visibility = if (dash.isLive) View.VISIBLE else View.GONE
         if (dash.isLive) {
-            val sceneId = dash.sceneId
+            val sceneId = dash.scene
             val elapsed = dash.sceneElapsedMs
             val remaining = dash.waitingUntilMs
             // WAITING：有剩余时长（>= 0）时倒计时，否则显示已等待时长。
@@ -450,7 +450,7 @@ internal class LiveDashboardCard(nav: LiveBannerListener) : Panel(nav) {
 
         // ── Chat ─────────────────────────────────────────────────────
         val alert = dash.alert
-        val canSend = dash.canSendChat
+        val canSend = dash.canInteract
 
         // 平台事件行：有事件才显示。感谢按钮只在能发聊天时出现。
         alertRow.visibility = if (alert != null) View.VISIBLE else View.GONE
@@ -464,7 +464,7 @@ internal class LiveDashboardCard(nav: LiveBannerListener) : Panel(nav) {
         }
 
         // 聊天气泡：只显示最新两条。
-        val messages = dash.chat.takeLast(2)
+        val messages = dash.chatMessages.takeLast(2)
         // The key takes the form "ann#hi|bob#yo". The two bubbles are rebuilt only when the user
         // name or text of either message differs.
         val chatKey = messages.joinToString("|") { "${it.userName}#${it.message}" }

@@ -6,6 +6,6 @@ package app.dashboard
 internal data class Verdict(
 	val level: HealthStatus,
 	val issue: ConnectionState?,
-	val fixes: List<FixViewModel>,
+	val fixes: List<QualityLevel>,
 	val uploadPct: Int
 )

@@ -90,42 +90,42 @@ class ChatSession(val service: BaseServiceWrapper) {
             if (h > 0) "${h}p" else ""
         }
         return DashData(
-            isStreaming = service.isLiveActive, elapsed = service.elapsedTime,
+            isLive = service.isLiveActive, timerMs = service.elapsedTime,
             viewers = service.currentVolume, peak = service.peakCount,
-            userName = user?.userName?.ifBlank { null }
+            accountName = user?.userName?.ifBlank { null }
                 ?: service.platformName.replaceFirstChar { it.uppercase() },
-            streamTitle = user?.avatarUrl,
+            avatarUrl = user?.avatarUrl,
             platform = service.platform, unlimitedBitrate = service.hasUnlimitedBitrate,
-            cameraPreviewVisible = service.cameraBinding?.root?.isAttachedToWindow == true,
-            menuPosition = service.chatOnScreenMode, bufferSize = service.messageBuffer.size,
-            failedItems = service.statusCollector.let { collector ->
+            cameraOn = service.cameraBinding?.root?.isAttachedToWindow == true,
+            chatMode = service.chatOnScreenMode, overlayCount = service.messageBuffer.size,
+            overlaysShown = service.statusCollector.let { collector ->
                 val roots = service.messageBuffer.map { it.root }
                 collector.state.run {
                     // With the master switch off the count is 0, whatever hiddenItems holds.
                     if (masterOn) roots.count { it !in hiddenItems } else 0
                 }
             },
-            activePreset = service.fxState?.takeIf { it.monitorActive }?.presetName,
-            voiceName = voice.takeIf { it != VoicePreset.OFF }?.name?.lowercase()
+            musicTitle = service.fxState?.takeIf { it.monitorActive }?.presetName,
+            voiceLabel = voice.takeIf { it != VoicePreset.OFF }?.name?.lowercase()
                 ?.replaceFirstChar { it.uppercase() },
             voiceLocked = service.isLiveActive && !service.appPrefs.isRemoveAds &&
                 service.appPrefs.isRewardFreeUsed("voice_changer") &&
                 System.currentTimeMillis() >= service.appPrefs.getRewardUnlockUntil("voice_changer"),
             exposure = service.recorderConfig?.exposure ?: service.systemAudioSource?.exposure ?: 0f,
-            stage = stage, thermalDuration = thermal, chargingDuration = battery,
-            canChat = (service is YouTubeService || service is TwitchService || service is MultiStreamService) &&
+            scene = stage, sceneElapsedMs = thermal, waitingUntilMs = battery,
+            canInteract = (service is YouTubeService || service is TwitchService || service is MultiStreamService) &&
                 service.isChatSendEnabled,
-            messages = service.chatAdapter?.data?.toList().orEmpty(),
+            chatMessages = service.chatAdapter?.data?.toList().orEmpty(),
             alert = service.overlayController.currentAlert,
             network = NetworkStats(
-                bitrateBps = BroadcastStats.estimatedBitrate,
-                delaySeconds = service.delaySeconds.takeIf { it > 0 } ?: service.videoBitrate,
+                kbps = BroadcastStats.estimatedBitrate,
+                targetKbps = service.delaySeconds.takeIf { it > 0 } ?: service.videoBitrate,
                 fps = BroadcastStats.sentFps.takeIf { it > 0 } ?: -1,
-                targetFps = BroadcastStats.targetFps, quality = quality,
-                qualityInfo = service.overlayController.messageBuffer.let { buffer ->
+                targetFps = BroadcastStats.targetFps, resolution = quality,
+                history = service.overlayController.messageBuffer.let { buffer ->
                     synchronized(buffer) { buffer.items.toList() }
                 },
-                connectionHealth = service.connectionHealthOf(),
+                sendHealth = service.connectionHealthOf(),
             ),
             device = run {
                 val runtime = Runtime.getRuntime()
@@ -164,11 +164,13 @@ class ChatSession(val service: BaseServiceWrapper) {
                     }
                     percent
                 }
+                // DeviceStats is Java: its arguments go by position (thermalStatus, batteryPct,
+                // appCpuPct, freeRamMb, charging).
                 DeviceStats(
-                    thermalStatus = dockAlert?.thermalStatus ?: -1,
-                    batteryPercent = dockAlert?.batteryPct ?: -1,
-                    cpuPercent = cpu, ramFreeMb = ramFreeMb,
-                    charging = dockAlert?.isCharging == true,
+                    dockAlert?.thermalStatus ?: -1,
+                    dockAlert?.batteryPct ?: -1,
+                    cpu, ramFreeMb,
+                    dockAlert?.isCharging == true,
                 )
             },
         )

@@ -256,7 +256,7 @@ class ServiceLambdaProvider(val service: LiveStreamService, val kind: Int) : () 
                 // Each chat mode maps to a fixed window style, which is both saved and applied.
                 val style = when (svc.chatDisplayMode()) {
                     ChatMode.WINDOW -> WindowStyle.GLASS
-                    ChatMode.ON_SCREEN -> WindowStyle.CLEAR
+                    ChatMode.COMPACT -> WindowStyle.CLEAR
                     ChatMode.OFF -> WindowStyle.SOLID
                 }
                 svc.chatPreferences().edit().putString("chat_window_glass", style.key).apply()

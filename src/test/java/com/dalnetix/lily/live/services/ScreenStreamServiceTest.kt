@@ -1,6 +1,7 @@
 package com.dalnetix.lily.live.services
 
 import android.content.Intent
+import android.graphics.Rect
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
@@ -23,5 +24,18 @@ class ScreenStreamServiceTest {
         assertEquals("RECORD_LOCAL", service.serverType)
         assertNotNull(shadowOf(service).lastForegroundNotification)
         assertSame(service, (service.onBind(intent) as ScreenStreamBinder).service)
+    }
+
+    @Test
+    fun theTabBarMenuStyleStartsForegroundWithItsOrientationAndTheCutoutInsets() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), TabBarService::class.java)
+            .putExtra("SERVER", "TWITCH_SERVER")
+            .putExtra("TAB_BAR_IS_VERTICAL", true)
+            .putExtra("cutout_safe_area", Rect(0, 80, 0, 0))
+        val service = Robolectric.buildService(TabBarService::class.java, intent).create().startCommand(0, 1).get()
+        assertEquals("TWITCH_SERVER", service.serverType)
+        assertEquals(true, service.isVertical)
+        assertEquals(80, service.safeArea.top)
+        assertNotNull(shadowOf(service).lastForegroundNotification)
     }
 }

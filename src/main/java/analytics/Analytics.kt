@@ -2,6 +2,7 @@ package analytics
 
 import android.content.Context
 import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
 import com.google.firebase.analytics.FirebaseAnalytics
 
 /** The app's analytics events: a name and its parameters, handed to Firebase Analytics. */
@@ -9,5 +10,18 @@ object Analytics {
     @JvmStatic
     fun logEvent(context: Context, name: String, vararg params: Pair<String, Any?>) {
         FirebaseAnalytics.getInstance(context).logEvent(name, bundleOf(*params))
+    }
+
+    /** The same event from a screen fragment; nothing is logged once it has left its activity. */
+    @JvmStatic
+    fun logEvent(fragment: Fragment, name: String, vararg params: Pair<String, Any?>) {
+        val context = fragment.context ?: return
+        logEvent(context, name, *params)
+    }
+
+    /** A screen view of [screenName], logged when the screen's view is created. */
+    @JvmStatic
+    fun logScreen(fragment: Fragment, screenName: String) {
+        logEvent(fragment, "screen_view", "screen_name" to screenName)
     }
 }

@@ -2,26 +2,27 @@ package app.live.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.live.ui.FragmentComponent;
+import app.di.FeatureComponent;
 import app.streaming.SettingsStore;
 import base.BaseFragment;
-import checks.CameraLiveLauncher;
-import components.GeneratedComponentManager;
-import managers.ComponentContextWrapper;
-import managers.HiltComponentManager;
-import viewmodels.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 // Hilt base of SettingsFragment: wraps the context and runs injection once
 public abstract class HiltInjectedComponentFragment extends BaseFragment implements GeneratedComponentManager {
 
-    public ComponentContextWrapper componentContext;
+    public ContextWrapper componentContext;
 
-    public volatile HiltComponentManager componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     public boolean contextInjected = false;
 
@@ -36,9 +37,9 @@ public abstract class HiltInjectedComponentFragment extends BaseFragment impleme
     public final void injectOnce() {
         if (!this.injected) {
             this.injected = true;
-            ComponentComponent injector = (ComponentComponent) generatedComponent();
+            ContentMarker injector = (ContentMarker) generatedComponent();
             SettingsFragment settingsFragment = (SettingsFragment) this;
-            SettingsStore settingsStore = (SettingsStore) ((FragmentComponent) injector).appComponent.sharedPrefsStoreProvider.get();
+            SettingsStore settingsStore = (SettingsStore) ((FeatureComponent) injector).appComponent.sharedPrefsStore.get();
         }
     }
 
@@ -48,7 +49,7 @@ public abstract class HiltInjectedComponentFragment extends BaseFragment impleme
         if(componentManager == null){
             synchronized (componentLock){
                 if(componentManager == null){
-                    componentManager = new HiltComponentManager(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -59,7 +60,7 @@ public abstract class HiltInjectedComponentFragment extends BaseFragment impleme
    public final LayoutInflater onGetLayoutInflater(Bundle bundle){
        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
        // Clones the inflater so inflated views see the component-aware context.
-       return inflater.cloneInContext(new ComponentContextWrapper(inflater,this));
+       return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater,this));
    }
 
     @Override
@@ -72,8 +73,8 @@ public abstract class HiltInjectedComponentFragment extends BaseFragment impleme
     public final void initComponentContext() {
         if(componentContext == null){
             // The wrapper is made once and then reused for every later getContext call.
-            componentContext = new ComponentContextWrapper(super.getContext(),this);
-            contextInjected = android.support.v4.media.session.b_2.C(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(),this);
+            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -92,8 +93,8 @@ public abstract class HiltInjectedComponentFragment extends BaseFragment impleme
         super.onAttach(activity);
         // Guards against reattaching to a different activity than the one the wrapper was built
         // for.
-        CameraLiveLauncher.check(
-                componentContext == null || HiltComponentManager.unwrapActivity(componentContext)
+        Preconditions.checkState(
+                componentContext == null || FragmentComponentManager.findActivity(componentContext)
                         == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");

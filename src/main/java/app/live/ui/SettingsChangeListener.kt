@@ -1,6 +1,7 @@
 package app.live.ui
 
 import android.Manifest
+import android.app.NotificationManager
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
@@ -14,7 +15,7 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceScreen
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.ui.settings.OptionSheetPreference
-import app.analytics.Analytics
+import analytics.Analytics
 import app.live.dialog2.NotificationPermissionDialog
 import app.live.dialog2.OkButtonFragment
 import app.live.dialog2.RequestPermissionsDialogFragment
@@ -175,7 +176,7 @@ class SettingsChangeListener(
           // Enabling hide fab needs notifications, so while they are off the toggle is rejected
           // and the permission dialog shown instead.
           if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N
-            && !fragment.notificationManager
+            && !(fragment.notificationManager as NotificationManager)
               .areNotificationsEnabled()
           ) {
             val showNow = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

@@ -4,13 +4,13 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
-import androidx.fragment.app.u0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.preference.EditTextPreference
 import androidx.preference.ListPreference
 import androidx.preference.Preference
 import androidx.preference.SwitchPreferenceCompat
 import app.melvibex.MultiCallback
-import app.analytics.Analytics
+import analytics.Analytics
 import app.camera.SettingsUi
 import app.preferences.ui.DescriptionSheetFragment
 import app.preferences.ui.OptionSheetFragment
@@ -30,15 +30,15 @@ class SettingsFragment : HiltInjectedComponentFragment() {
      * Registered as a property initializer so the launcher exists before the fragment is created,
      * which the Activity Result API requires.
      */
-    private val activityLauncher =
+    val bluetoothPermissionLauncher =
         registerForActivityResult(
-            u0_2(5),
+            ActivityResultContracts.RequestPermission(),
             SettingsChangeListener(this,2)
         )
 
-    private var bluetoothSwitch : SwitchPreferenceCompat? = null
+    var bluetoothSwitch : SwitchPreferenceCompat? = null
 
-    private val lazyDelegate by lazy(FragmentProvider(this,1))
+    val notificationManager by lazy(FragmentProvider(this,1))
 
     override fun onCreatePreferences(rootKey: String?) {
         setPreferencesFromResource(R.xml.settings, rootKey)
@@ -117,11 +117,11 @@ class SettingsFragment : HiltInjectedComponentFragment() {
                         "hint" to preference.hint,
                         "labels" to preference.entries?.toList().orEmpty().toTypedArray(),
                         "values" to preference.entryValues?.toList().orEmpty().toTypedArray(),
-                        "descriptions" to preference.getDescArrayRes().takeIf { it != 0 }
+                        "descriptions" to preference.descArrayRes.takeIf { it != 0 }
                             ?.let { preference.context.resources.getStringArray(it).toList() }
                             .orEmpty().toTypedArray<CharSequence>(),
                         "selected" to preference.value,
-                        "recommended" to preference.getSourceValue(),
+                        "recommended" to preference.sourceValue,
                     )
 
                     show(this@SettingsFragment.parentFragmentManager, "OptionSheet")

@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding
 abstract class BaseActivity<B : ViewBinding>(
     private val bindingFactory: (LayoutInflater) -> B
 ) : AppCompatActivity() {
-    protected lateinit var binding: B
+    lateinit var binding: B
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

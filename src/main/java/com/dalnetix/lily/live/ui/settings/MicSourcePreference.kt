@@ -5,7 +5,7 @@ import android.util.AttributeSet
 
 import com.dalnetix.lily.live.R
 
-import preference.PreferenceHolder
+import androidx.preference.PreferenceViewHolder
 
 class MicSourcePreference @JvmOverloads constructor(
     context: Context,
@@ -18,9 +18,9 @@ class MicSourcePreference @JvmOverloads constructor(
      */
     override val sourceValue: String = "5"
 
-    override fun m(holder: PreferenceHolder) {
-        super.m(holder)
-        // The row is dimmed to 45% opacity when h() is false.
-        holder.itemView.alpha = if (h()) 1f else 0.45f
+    override fun onBindViewHolder(holder: PreferenceViewHolder) {
+        super.onBindViewHolder(holder)
+        // The row is dimmed to 45% opacity while it is disabled.
+        holder.itemView.alpha = if (isEnabled) 1f else 0.45f
     }
 }

@@ -17,4 +17,8 @@ open class OptionSheetPreference @JvmOverloads constructor(
 
     open val sourceValue: String?
         get() = null
+
+    /** Line shown under the sheet's title; none unless a subclass supplies one. */
+    open val hint: CharSequence?
+        get() = null
 }

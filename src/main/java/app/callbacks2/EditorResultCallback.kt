@@ -6,8 +6,8 @@ import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.videoedit.VideoEditSimpleActivity
-import launcher.CoroutineLauncher
-import results.ActivityResultCallback
+import coroutines.CoroutineLauncher
+import androidx.activity.result.ActivityResultCallback
 
 /**
  * Activity result callbacks for [VideoEditSimpleActivity]; [mode] selects which one runs.

@@ -95,7 +95,7 @@ class VideoEditClickHandler(
                     // Region mode needs at least one region, so a default one is added when the
                     // list is empty.
                     if (blurRegions.isEmpty()) {
-                        blurRegions.add(effects.BlurRegion())
+                        blurRegions.add(ef.BlurRegion())
                     }
                     updateBlurOverlay()
                     rebuildIfPlaying()

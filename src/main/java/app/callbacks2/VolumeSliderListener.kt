@@ -47,7 +47,7 @@ class VolumeSliderListener : Slider.OnChangeListener {
                         muteBtn.text = activity.getString(if (activity.muted) R.string.label_muted_check else R.string.label_mute)
                     }
                     // The preview is capped at 1 even if volume is higher.
-                    activity.previewPlayer?.A(if (activity.muted) 0f else activity.volume.coerceAtMost(1f))
+                    activity.previewPlayer?.volume = if (activity.muted) 0f else activity.volume.coerceAtMost(1f)
                     activity.rebuildIfPlaying()
                     activity.scheduleDebouncedSeek()
                     activity.refreshEffectChips()

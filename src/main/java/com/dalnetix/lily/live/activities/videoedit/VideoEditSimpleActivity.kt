@@ -1,6 +1,20 @@
 package com.dalnetix.lily.live.activities.videoedit
 
 import android.graphics.RectF
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffXfermode
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.activity.result.contract.ActivityResultContracts
+import app.callbacks2.EditorResultCallback
+import app.callbacks2.SliderValueListener
+import app.callbacks2.VideoEditClickHandler
+import app.callbacks2.VolumeSliderListener
+import ef.BlurRegion
+import java.io.File
 import android.net.Uri
 import android.os.Bundle
 import android.view.Gravity
@@ -64,7 +78,33 @@ class VideoEditSimpleActivity : AppCompatActivity() {
     var volume: Float = 1f
     var muted: Boolean = false
 
+    // Logo overlay: the picked image and the one shown (circle-cropped or not), its size and place
+    // (offsets -1..1 from the preview centre, y up).
+    var logoSourceBitmap: Bitmap? = null
+    var logoBitmap: Bitmap? = null
+    var logoCircle: Boolean = false
+    var logoScale: Float = 0.25f
+    var logoOffsetX: Float = 0f
+    var logoOffsetY: Float = 0f
+
+    // Voice-over take.
+    var voiceVolume: Float = 1f
+    var voiceRecordFile: File? = null
+    var voiceStartOffsetMs: Long = 0L
+    var voiceDurationMs: Long = 0L
+
+    // Blur: the whole picture ("full") or regions ("region").
+    var blurEnabledFlag: Boolean = false
+    var blurMode: String = "full"
+    val blurRegions: MutableList<BlurRegion> = ArrayList()
+    var blurRadius: Float = 10f
+
+    // The preview: ExoPlayer on the source video, with speed, volume and flips applied.
+    // (media3-transformer's CompositionPlayer, which would show every edit, is not served.)
     var player: Player? = null
+    var previewPlayer: ExoPlayer? = null
+    /** The blur regions' view over the preview; not made yet (app.blur.BlurRegionView is written nowhere). */
+    var blurOverlayView: View? = null
     var initRetryCount: Int = 0
     val maxRetries: Int = 3
     var pendingSeekMs: Long? = null
@@ -76,6 +116,17 @@ class VideoEditSimpleActivity : AppCompatActivity() {
             mBinding.playerView.postDelayed(this, 100L)
         }
     }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <I> launcher(contract: ActivityResultContract<I, *>, mode: Int): ActivityResultLauncher<I> =
+        registerForActivityResult(contract as ActivityResultContract<I, Any?>, EditorResultCallback(this, mode))
+
+    val recordAudioPermissionLauncher = launcher(ActivityResultContracts.RequestPermission(), 0)
+    val pickVideoLauncher = launcher(ActivityResultContracts.GetContent(), 1)
+    /** Picks the logo image (EditorResultCallback mode 2). */
+    val pickMusicLauncher = launcher(ActivityResultContracts.GetContent(), 2)
+    /** Picks the music file (mode 3). */
+    val pickVoiceLauncher = launcher(ActivityResultContracts.GetContent(), 3)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -105,6 +156,7 @@ class VideoEditSimpleActivity : AppCompatActivity() {
         mBinding.playerView.player = null
         player?.release()
         player = null
+        previewPlayer = null
         super.onDestroy()
     }
 
@@ -129,6 +181,7 @@ class VideoEditSimpleActivity : AppCompatActivity() {
     fun preparePreview(positionMs: Long, paused: Boolean) {
         val uri = videoUri ?: return
         val p = player ?: ExoPlayer.Builder(this).build().also {
+            previewPlayer = it
             it.addListener(object : Player.Listener {
                 override fun onIsPlayingChanged(isPlaying: Boolean) {
                     mBinding.playButton.setImageResource(
@@ -282,9 +335,139 @@ class VideoEditSimpleActivity : AppCompatActivity() {
                 panel.addView(label)
                 panel.addView(row)
             }
+            "flip" -> {
+                val row = LinearLayout(this).apply { orientation = LinearLayout.HORIZONTAL }
+                row.addView(panelButton("\u2194", VideoEditClickHandler(this, 7)).apply { isSelected = flipHorizontal })
+                row.addView(panelButton("\u2195", VideoEditClickHandler(this, 8)).apply { isSelected = flipVertical })
+                panel.addView(row)
+            }
+            "brightness", "contrast", "saturation" -> {
+                val action = when (id) { "brightness" -> 11; "contrast" -> 12; else -> 13 }
+                val value = when (id) { "brightness" -> brightness; "contrast" -> contrast; else -> saturation }
+                val label = TextView(this).apply { text = "${(value * 100).toInt()}%" }
+                panel.addView(label)
+                panel.addView(Slider(this).apply {
+                    valueFrom = -1f
+                    valueTo = 1f
+                    this.value = value
+                    addOnChangeListener(SliderValueListener(label, VideoEditClickHandler(this@VideoEditSimpleActivity, action), 3))
+                })
+            }
+            "sound" -> {
+                val label = TextView(this).apply { text = "${(volume * 100).toInt()}%" }
+                val mute = TextView(this).apply {
+                    setText(if (muted) R.string.label_muted_check else R.string.label_mute)
+                    isSelected = muted
+                }
+                panel.addView(label)
+                panel.addView(Slider(this).apply {
+                    valueFrom = 0f
+                    valueTo = 2f
+                    value = volume.coerceIn(0f, 2f)
+                    addOnChangeListener(VolumeSliderListener(this@VideoEditSimpleActivity, label, mute))
+                })
+                panel.addView(mute)
+            }
+            "blur" -> {
+                val row = LinearLayout(this).apply { orientation = LinearLayout.HORIZONTAL }
+                row.addView(panelButton(getString(R.string.blur_full), VideoEditClickHandler(this, 10)).apply {
+                    isSelected = blurEnabledFlag && blurMode == "full"
+                })
+                row.addView(panelButton(getString(R.string.blur_region), VideoEditClickHandler(this, 9)).apply {
+                    isSelected = blurEnabledFlag && blurMode == "region"
+                })
+                panel.addView(row)
+                if (blurEnabledFlag) {
+                    val label = TextView(this).apply { text = String.format("%.1f", blurRadius) }
+                    panel.addView(label)
+                    panel.addView(Slider(this).apply {
+                        valueFrom = 1f
+                        valueTo = 25f
+                        value = blurRadius.coerceIn(1f, 25f)
+                        addOnChangeListener(SliderValueListener(this@VideoEditSimpleActivity, label))
+                    })
+                    if (blurMode == "region") {
+                        val region = blurRegions.lastOrNull()
+                        val strength = TextView(this).apply { text = String.format("%d%%", ((region?.strength ?: 0f) * 200).toInt()) }
+                        panel.addView(strength)
+                        panel.addView(Slider(this).apply {
+                            valueFrom = 0f
+                            valueTo = 0.5f
+                            value = (region?.strength ?: 0f).coerceIn(0f, 0.5f)
+                            addOnChangeListener(VolumeSliderListener(this@VideoEditSimpleActivity, region, strength))
+                        })
+                    }
+                }
+            }
+            "logo" -> {
+                val row = LinearLayout(this).apply { orientation = LinearLayout.HORIZONTAL }
+                row.addView(panelButton(getString(R.string.logo_pick), VideoEditClickHandler(this, 2)))
+                if (logoSourceBitmap != null) {
+                    row.addView(panelButton(getString(R.string.logo_square), VideoEditClickHandler(this, 0)).apply { isSelected = !logoCircle })
+                    row.addView(panelButton(getString(R.string.logo_circle), VideoEditClickHandler(this, 1)).apply { isSelected = logoCircle })
+                    row.addView(panelButton(getString(R.string.logo_remove), VideoEditClickHandler(this, 3)))
+                }
+                panel.addView(row)
+            }
+            "music" -> {
+                val clips = getEditorViewModel().clips
+                panel.addView(TextView(this).apply { text = clips.joinToString("\n") { it.title } })
+                panel.addView(TextView(this).apply {
+                    setText(R.string.music_pick)
+                    setPadding(dp(16), dp(8), dp(16), dp(8))
+                    setOnClickListener { pickVoiceLauncher.launch("audio/*") }
+                })
+            }
         }
         refreshEffectChips()
     }
+
+    fun resumePlayback() = setPreviewPlaying(true)
+
+    /** Shows the logo circle-cropped or as picked. */
+    fun setCircleLogo(circle: Boolean) {
+        logoCircle = circle
+        val source = logoSourceBitmap
+        logoBitmap = if (source == null || !circle) source else circleCrop(source)
+        refreshImageOverlay()
+        refreshEffectChips()
+        rebuildToolPanel()
+    }
+
+    private fun circleCrop(source: Bitmap): Bitmap {
+        val size = minOf(source.width, source.height)
+        val out = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(out)
+        val paint = Paint(Paint.ANTI_ALIAS_FLAG)
+        canvas.drawCircle(size / 2f, size / 2f, size / 2f, paint)
+        paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_IN)
+        canvas.drawBitmap(source, (size - source.width) / 2f, (size - source.height) / 2f, paint)
+        return out
+    }
+
+    /** The logo over the preview, at its offsets and scale. */
+    fun refreshImageOverlay() {
+        val container = mBinding.overlay
+        container.removeAllViews()
+        val bmp = logoBitmap ?: return
+        val rect = getPreviewRect()
+        val side = maxOf((minOf(rect.width(), rect.height()) * logoScale).toInt(), dp(40))
+        val scale = side.toFloat() / maxOf(bmp.width, bmp.height, 1)
+        val w = maxOf((bmp.width * scale).toInt(), 1)
+        val h = maxOf((bmp.height * scale).toInt(), 1)
+        val params = FrameLayout.LayoutParams(w, h).apply {
+            leftMargin = ((logoOffsetX + 1f) / 2f * rect.width() + rect.left - w / 2f).toInt()
+            topMargin = ((-logoOffsetY + 1f) / 2f * rect.height() + rect.top - h / 2f).toInt()
+        }
+        container.addView(ImageView(this).apply { setImageBitmap(bmp) }, params)
+    }
+
+    fun refreshVoicePanel() {
+        if (currentTool == "voice") rebuildToolPanel()
+    }
+
+    /** Blur is shown in the chips; the preview is not blurred. */
+    fun updateBlurOverlay() = refreshEffectChips()
 
     /** The row of chips naming the edits in force. */
     fun refreshEffectChips() {
@@ -298,12 +481,22 @@ class VideoEditSimpleActivity : AppCompatActivity() {
         if (contrast != 0f) chips.add(getString(R.string.tool_contrast))
         if (saturation != 0f) chips.add(getString(R.string.tool_saturation))
         if (muted || volume != 1f) chips.add(getString(R.string.tool_sound))
+        if (blurEnabledFlag) chips.add(getString(R.string.tool_blur))
+        if (logoBitmap != null) chips.add(getString(R.string.tool_logo))
+        if (voiceRecordFile != null) chips.add(getString(R.string.tool_voice))
         for (chip in chips) {
             row.addView(TextView(this).apply {
                 text = chip
                 setPadding(dp(10), dp(4), dp(10), dp(4))
             })
         }
+    }
+
+    private fun panelButton(text: String, onClick: VideoEditClickHandler): TextView = TextView(this).apply {
+        this.text = text
+        gravity = Gravity.CENTER
+        setPadding(dp(16), dp(8), dp(16), dp(8))
+        setOnClickListener { onClick(it) }
     }
 
     fun dp(value: Int): Int = (value * resources.displayMetrics.density).toInt()

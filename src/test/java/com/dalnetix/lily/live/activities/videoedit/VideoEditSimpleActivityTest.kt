@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.dalnetix.lily.live.R
+import com.google.android.material.slider.Slider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -75,6 +76,39 @@ class VideoEditSimpleActivityTest {
         click(activity.mBinding.controlsLayout, "2.0x")
         assertEquals(2f, activity.player!!.playbackParameters.speed)
         assertTrue("Speed 2.0x" in texts(activity.mBinding.rangeLayout))
+    }
+
+    @Test
+    fun theFlipAdjustAndBlurToolsKeepTheirEdits() {
+        val uri = Uri.parse("file:///sdcard/Movies/tools.mp4")
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, uri), MediaMetadataRetriever.METADATA_KEY_DURATION, "10000")
+        val activity = open(uri)
+        waitFor { activity.durationMs > 0L }
+        val panel = activity.mBinding.controlsLayout
+
+        activity.openTool("flip")
+        click(panel, "\u2194")
+        assertTrue(activity.flipHorizontal)
+        assertEquals(-1f, activity.mBinding.playerView.scaleX)
+
+        activity.openTool("brightness")
+        slider(panel)!!.value = 0.5f
+        assertEquals(0.5f, activity.brightness)
+        assertTrue("50%" in texts(panel))
+
+        // Region blur starts with one region; switching to the whole picture keeps it.
+        activity.openTool("blur")
+        click(panel, "Region")
+        assertEquals("region" to 1, activity.blurMode to activity.blurRegions.size)
+        click(panel, "Whole video")
+        assertEquals("full" to 1, activity.blurMode to activity.blurRegions.size)
+        assertTrue(listOf("Flip", "Brightness", "Blur").all { it in texts(activity.mBinding.rangeLayout) })
+    }
+
+    private fun slider(v: View): Slider? = when (v) {
+        is Slider -> v
+        is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { slider(v.getChildAt(it)) }
+        else -> null
     }
 
     @Test

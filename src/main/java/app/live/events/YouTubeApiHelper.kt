@@ -1,6 +1,5 @@
 package app.live.events
 
-import ad.view.CallbackAdapter
 import com.dalnetix.lily.live.model.YouTubeEventData
 import com.google.api.client.http.InputStreamContent
 import com.google.api.client.util.DateTime
@@ -64,7 +63,7 @@ object YouTubeApiHelper {
         date.time = startTimestamp
         val formattedDate = sdf.format(date)
 
-        CallbackAdapter.logTraceToAll(
+        LogUtil.logInfo(
             String.format(
                 "Creating event: name='%s', description='%s', date='%s'.",
                 title,
@@ -79,7 +78,7 @@ object YouTubeApiHelper {
         broadcastSnippet.title = title
         // A caller-given ISO 8601 string wins. Otherwise the start is about five seconds from now,
         // e.g. now=12:00:00Z gives 12:00:05Z.
-        broadcastSnippet.scheduledStartTime = scheduledStartIso8601 ?: DateTime(date).toString()
+        broadcastSnippet.scheduledStartTime = scheduledStartIso8601?.let { DateTime.parseRfc3339(it) } ?: DateTime(date)
         broadcastSnippet.description = description
 
         val liveBroadcastContentDetails = LiveBroadcastContentDetails()
@@ -143,9 +142,9 @@ object YouTubeApiHelper {
             youtube.liveBroadcasts().bind(broadcastId, listOf("id", "contentDetails"))
         transition.setStreamId(stream.id)
 
-        CallbackAdapter.logInfoToAll("bind", stream.id)
+        LogUtil.logInfo("bind", stream.id)
         val response = transition.execute()
-        CallbackAdapter.logInfoToAll(
+        LogUtil.logInfo(
             "liveBroadcast updated.", response.id, stream.id
         )
 
@@ -157,7 +156,7 @@ object YouTubeApiHelper {
                 uploadThumbnail(youtube, transition.id, file)
             } catch (e: Exception) {
                 FirebaseCrashlytics.getInstance().recordException(e)
-                CallbackAdapter.resetAllListeners()
+                LogUtil.logWarning(e.toString())
             }
         }
 
@@ -167,7 +166,7 @@ object YouTubeApiHelper {
         updatedBroadcastList.id = listOf(transition.id)
         val updatedBroadcastListresponse = updatedBroadcastList.execute()
 
-        CallbackAdapter.logInfoToAll(
+        LogUtil.logInfo(
             "updatedBroadcastList",
             transition.id,
             updatedBroadcastListresponse.items?.size ?: 0
@@ -208,7 +207,7 @@ object YouTubeApiHelper {
         val broadcastSnippet = LiveBroadcastSnippet()
         broadcastSnippet.title = title
         broadcastSnippet.description = description
-        broadcastSnippet.scheduledStartTime = scheduledStartIso
+        broadcastSnippet.scheduledStartTime = DateTime.parseRfc3339(scheduledStartIso)
         updateBroadcast.snippet = broadcastSnippet
 
         val liveBroadcastStatus = LiveBroadcastStatus()
@@ -227,7 +226,7 @@ object YouTubeApiHelper {
                 uploadThumbnail(youtube, broadcastId, file)
             } catch (e: Exception) {
                 FirebaseCrashlytics.getInstance().recordException(e)
-                CallbackAdapter.resetAllListeners()
+                LogUtil.logWarning(e.toString())
             }
         }
         return broadcastInsertResponse
@@ -362,7 +361,7 @@ object YouTubeApiHelper {
         }
         liveBroadcastRequest.broadcastStatus = broadcastStatus
         val returnedListBroadcasts = liveBroadcastRequest.execute()
-        CallbackAdapter.logInfoToAll(
+        LogUtil.logInfo(
             "listBroadcasts",
             broadcastStatus,
             pageToken,
@@ -394,7 +393,7 @@ object YouTubeApiHelper {
             return null
         }
         val firstStream = items[0]
-        CallbackAdapter.logInfoToAll(
+        LogUtil.logInfo(
             "Stream status :",
             firstStream.status.streamStatus,
         )

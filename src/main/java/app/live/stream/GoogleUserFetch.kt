@@ -9,8 +9,8 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.config.AppConstants
 import kotlinx.coroutines.channels.ProducerScope
 import org.json.JSONObject
-import network.HttpClient2
-import network.HttpRequestBuilder
+import app.network2.HttpClient2
+import app.network2.HttpRequestBuilder
 
 /**
  * Resolves the signed-in Google profile from an OAuth access token and reports exactly one result
@@ -26,10 +26,10 @@ internal suspend fun fetchGoogleUserInfo(
         val httpClient = HttpClient2(request)
         val response = httpClient.execute()
         val error = response.error
-        if (response.isSuccessful) {
+        if (response.isSuccess) {
             // The cast assumes a successful response body is a JSON object; anything else throws
             // and is reported through the catch below.
-            val json = response.body as JSONObject
+            val json = response.data as JSONObject
             // getString throws if a key is absent, so a profile lacking email, name or picture
             // ends as an Error, not a partial user.
             val userMail = json.getString("email")
@@ -39,7 +39,7 @@ internal suspend fun fetchGoogleUserInfo(
                 UserModel(SERVER_TYPE = "YOUTUBE_SERVER", USERNAME = userName, USER_PHOTO = userPhoto, USER_MAIL = userMail)
             // The account manager is updated before the result is sent, so a collector reacting to
             // Success already sees the stored user.
-            repository.accountManager.googleUser = user
+            repository.saveAccountManager.streamerUser = user
             // trySend does not suspend; if the channel is closed or full the result is dropped
             // silently.
             callback.trySend(DataResult.Success(user))
@@ -66,7 +66,7 @@ internal suspend fun verifyGoogleUser(
     val jsonFactory = GsonFactory()
 
     val verifier = GoogleIdTokenVerifier.Builder(httpTransport, jsonFactory)
-        .setAudience(listOf(AppConstants.googleClientId))
+        .setAudience(listOf(AppConstants.GOOGLE_CLIENT_ID))
         .build()
 
     try {
@@ -88,7 +88,7 @@ internal suspend fun verifyGoogleUser(
                 USER_PHOTO = picture,
                 USER_MAIL = email
             )
-            repository.accountManager.googleUser = user
+            repository.saveAccountManager.streamerUser = user
             callback.trySend(DataResult.Success(user))
         }
     } catch (e: Exception) {

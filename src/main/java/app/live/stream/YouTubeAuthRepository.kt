@@ -2,7 +2,6 @@ package app.live.stream
 
 import android.net.Uri
 import android.text.TextUtils
-import androidx.datastore.preferences.protobuf.r0_2
 import app.streaming.SettingsStore
 import app.streaming.UserModelHolder
 import com.dalnetix.lily.live.Givens
@@ -26,7 +25,6 @@ import com.google.api.services.youtube.model.LiveChatMessageSnippet
 import com.google.api.services.youtube.model.LiveChatTextMessageDetails
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
-import dates.DateParser
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.isActive
@@ -48,7 +46,7 @@ import kotlin.coroutines.coroutineContext
  * emitted DataResult.Error values rather than by throwing.
  */
 class YouTubeAuthRepository(
-    private val saveAccountManager: UserModelHolder,
+    val saveAccountManager: UserModelHolder,
     private val googleSignInClient: GoogleSignInClient,
     private val oneTapClient: SignInClient,
     oneTapSignInRequest: BeginSignInRequest,
@@ -85,7 +83,7 @@ class YouTubeAuthRepository(
         // The state is marked as needing a refresh before saving, so the token is refreshed on
         // next use after reload.
         authState?.needsTokenRefresh = true
-        r0_2.v(sharedPreferencesImp.prefs, "GOOGLE_AUTH_STATE", authState?.jsonSerializeString())
+        sharedPreferencesImp.prefs.edit().putString("GOOGLE_AUTH_STATE", authState?.jsonSerializeString()).apply()
     }
 
     fun parseEventData(data: String): YouTubeEventData? {
@@ -106,7 +104,7 @@ class YouTubeAuthRepository(
         fun toLiveChatModel(repository: YouTubeAuthRepository, message: LiveChatMessage): LiveChatModel {
             val model = LiveChatModel(
                 message.authorDetails.displayName,
-                message.snippet.publishedAt,
+                message.snippet.publishedAt.toStringRfc3339(),
                 message.snippet.displayMessage,
                 "YOUTUBE_SERVER"
             )
@@ -115,7 +113,7 @@ class YouTubeAuthRepository(
             model.userId = message.authorDetails.channelId
             // The publish time is parsed a second time to get epoch millis for sorting and
             // display.
-            model.time = DateParser.parse(message.snippet.publishedAt).time
+            model.time = message.snippet.publishedAt.value
 
             val snippet = message.snippet
             // A message without a snippet gets no alert, and types not listed below also give
@@ -130,8 +128,8 @@ class YouTubeAuthRepository(
                         StreamAlert(
                             StreamAlert.Kind.SUPER_CHAT, name,
                             message = d.userComment?.takeIf { it.isNotBlank() },
-                            amountDisplay = d.amountDisplayString,
-                            tier = ActivityTracker.tierLevels[((d.tier ?: 1L).toInt() - 1).coerceIn(0, ActivityTracker.tierLevels.lastIndex)],
+                            amount = d.amountDisplayString,
+                            accentColor = ActivityTracker.tierLevels[((d.tier ?: 1L).toInt() - 1).coerceIn(0, ActivityTracker.tierLevels.lastIndex)],
                             id = alertId
                         )
                     }
@@ -139,8 +137,8 @@ class YouTubeAuthRepository(
                         StreamAlert(
                             StreamAlert.Kind.SUPER_STICKER, name,
                             message = d.superStickerMetadata?.altText,
-                            amountDisplay = d.amountDisplayString,
-                            tier = ActivityTracker.tierLevels[(((d.tier ?: 1L).toInt() - 1).coerceIn(0, ActivityTracker.tierLevels.lastIndex))],
+                            amount = d.amountDisplayString,
+                            accentColor = ActivityTracker.tierLevels[(((d.tier ?: 1L).toInt() - 1).coerceIn(0, ActivityTracker.tierLevels.lastIndex))],
                             id = alertId
                         )
                     }
@@ -149,7 +147,7 @@ class YouTubeAuthRepository(
                         val d = snippet.get("membershipGiftingDetails") as? Map<*, *>
                         StreamAlert(
                             StreamAlert.Kind.GIFT_MEMBERSHIP, name,
-                            months = (d?.get("giftMembershipsCount") as? Number)?.toInt(),
+                            count = (d?.get("giftMembershipsCount") as? Number)?.toInt(),
                             id = alertId
                         )
                     }
@@ -157,7 +155,7 @@ class YouTubeAuthRepository(
                         val d = snippet.get("memberMilestoneChatDetails") as? Map<*, *>
                         StreamAlert(
                             StreamAlert.Kind.MEMBER, name,
-                            months = (d?.get("memberMonth") as? Number)?.toInt(),
+                            count = (d?.get("memberMonth") as? Number)?.toInt(),
                             message = (d?.get("userComment") as? String)?.takeIf { it.isNotBlank() },
                             id = alertId
                         )

@@ -17,8 +17,8 @@ class YouTubeLiveVideoFlow(private val youTube: YouTube, private val liveBroadca
         return flow {
             try {
 
-                val result = YouTubeApiHelper.fetchLiveBroadcast(youTube, liveBroadcastId)
-                val videoResult = YouTubeApiHelper.fetchVideos(youTube, liveBroadcastId).items
+                val result = YouTubeApiHelper.getBroadcast(youTube, liveBroadcastId)
+                val videoResult = YouTubeApiHelper.getVideoDetails(youTube, liveBroadcastId).items
 
                 // The video is optional: if no fetched item matches the broadcast id, the model
                 // gets null instead of failing.

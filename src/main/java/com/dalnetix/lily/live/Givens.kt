@@ -8,4 +8,8 @@ package com.dalnetix.lily.live
 object Givens {
     @JvmField
     var twitchClientId: String = ""
+
+    /** The Google OAuth client's secret (YouTube sign-in). */
+    @JvmField
+    var clientSecret: String = ""
 }

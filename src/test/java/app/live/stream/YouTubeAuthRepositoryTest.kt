@@ -1,0 +1,72 @@
+package app.live.stream
+
+import app.streaming.SettingsStore
+import app.streaming.UserModelHolder
+import com.dalnetix.lily.live.model.StreamAlert
+import com.google.android.gms.auth.api.identity.BeginSignInRequest
+import com.google.android.gms.auth.api.identity.SignInClient
+import com.google.android.gms.auth.api.signin.GoogleSignInClient
+import com.google.api.client.util.DateTime
+import com.google.api.services.youtube.model.LiveChatMembershipGiftingDetails
+import com.google.api.services.youtube.model.LiveChatMessage
+import com.google.api.services.youtube.model.LiveChatMessageAuthorDetails
+import com.google.api.services.youtube.model.LiveChatMessageSnippet
+import com.google.api.services.youtube.model.LiveChatSuperChatDetails
+import net.openid.appauth.AuthState
+import net.openid.appauth.AuthorizationService
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class YouTubeAuthRepositoryTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private val prefs = context.getSharedPreferences("yt-test", 0)
+    private val store = SettingsStore(prefs)
+    private val repository = YouTubeAuthRepository(
+        UserModelHolder(store), GoogleSignInClient(), object : SignInClient {}, BeginSignInRequest(), store,
+        AuthorizationService(context),
+    )
+
+    @Test
+    fun theSavedSignInComesBackMarkedForRefreshAndABrokenOneIsNoSignIn() {
+        assertNull(repository.loadAuthState())
+        repository.saveAuthState(AuthState())
+        assertTrue(repository.loadAuthState()!!.needsTokenRefresh)
+
+        prefs.edit().putString("GOOGLE_AUTH_STATE", "{not json").commit()
+        assertNull(repository.loadAuthState())
+    }
+
+    private fun message(type: String, build: LiveChatMessageSnippet.() -> Unit) = LiveChatMessage().apply {
+        id = "m1"
+        authorDetails = LiveChatMessageAuthorDetails().setDisplayName("Ann").setChannelId("c1")
+        snippet = LiveChatMessageSnippet().setType(type).setDisplayMessage("hi")
+            .setPublishedAt(DateTime("2026-12-13T10:00:00Z")).apply(build)
+    }
+
+    @Test
+    fun paidAndMembershipMessagesCarryTheirAlerts() {
+        val superChat = YouTubeAuthRepository.toLiveChatModel(repository, message("superChatEvent") {
+            superChatDetails = LiveChatSuperChatDetails().setAmountDisplayString("$5.00").setTier(3L).setUserComment("gg")
+        })
+        assertEquals(1797156000000L, superChat.time)
+        val alert = superChat.streamAlert!!
+        assertEquals(StreamAlert.Kind.SUPER_CHAT, alert.kind)
+        assertEquals("$5.00", alert.amount)
+        assertEquals(ActivityTracker.tierLevels[2], alert.accentColor)
+        assertEquals("yt-m1", alert.id)
+
+        val gift = YouTubeAuthRepository.toLiveChatModel(repository, message("membershipGiftingEvent") {
+            membershipGiftingDetails = LiveChatMembershipGiftingDetails().setGiftMembershipsCount(5)
+        })
+        assertEquals(StreamAlert.Kind.GIFT_MEMBERSHIP, gift.streamAlert!!.kind)
+        assertEquals(5, gift.streamAlert!!.count)
+
+        assertNull(YouTubeAuthRepository.toLiveChatModel(repository, message("textMessageEvent") {}).streamAlert)
+    }
+}

@@ -99,7 +99,7 @@ object LiveSetup {
         // SupervisorJob keeps a failing check from cancelling the caller's coroutine; the scope is
         // separate from the caller.
         val scope = CoroutineScope(SupervisorJob() + dispatcher)
-        val checkJob = scope.async { executor.checkSetupStatus() }
+        val checkJob = scope.async { SetupStatusChecker.checkSetupStatus(executor) }
         // 12000 ms cap; null means the timeout hit, since await itself returns a non-null state.
         var result: LiveStateHolder? = withTimeoutOrNull(12000L) { checkJob.await() }
         if (result == null) {

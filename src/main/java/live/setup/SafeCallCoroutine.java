@@ -16,14 +16,14 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import intrinsics.CoroutineSingletons;
-import continuations.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Runs the wrapped blocking call and turns every outcome into a result object instead of throwing,
  * except cancellation.
  */
-public final class SafeCallCoroutine extends SuspendLambda implements Function2 {
+public final class SafeCallCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Function0 function;
 

@@ -14,7 +14,7 @@ object SetupStatusChecker {
     fun ApiResult.toSetupResult(): LiveStateHolder = when (this) {
         is ApiEmpty -> ErrorState(null)
         is ApiError -> ErrorState("$code $reason")
-        is ApiFailure -> ErrorState(throwable)
+        is ApiFailure -> ErrorState(message)
         is AuthRecoveryResult -> SetupNeedsPermission(intent)
     }
 

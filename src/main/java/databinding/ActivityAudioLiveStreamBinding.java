@@ -23,7 +23,7 @@ import com.skydoves.powerspinner.PowerSpinnerView;
 import app.binding.ProfileHeaderBinding2;
 
 /**
- * The audio live screen's views (built by app.live.audio.AudioLiveStreamBindingFactory, in its order); layoutLiveInfo is
+ * The audio live screen's views (built by app.live.audio.AudioLiveStreamBindingFactory, in its order); hostInfo is
  * the host header's binding (the included R.id.layoutHostInfo).
  */
 public final class ActivityAudioLiveStreamBinding implements ViewBinding {
@@ -58,7 +58,7 @@ public final class ActivityAudioLiveStreamBinding implements ViewBinding {
     @NonNull
     public final LinearLayout layoutBottomPanel;
     @NonNull
-    public final ProfileHeaderBinding2 layoutLiveInfo;
+    public final ProfileHeaderBinding2 hostInfo;
     @NonNull
     public final FrameLayout panelContainer;
     @NonNull
@@ -76,7 +76,7 @@ public final class ActivityAudioLiveStreamBinding implements ViewBinding {
     @NonNull
     public final WebView webChatBox;
 
-    public ActivityAudioLiveStreamBinding(@NonNull ConstraintLayout rootView, @NonNull TextView btnGoLive, @NonNull RecyclerViewFadingLayout chatBox, @NonNull PausableChronometer chronometerTimer, @NonNull AppCompatEditText edtBroadcastName, @NonNull AppCompatEditText edtDescription, @NonNull ImageView ivCameraPip, @NonNull AppCompatImageView ivChat, @NonNull AppCompatImageView ivClose, @NonNull ImageView ivEndLive, @NonNull ImageView ivMic, @NonNull ImageView ivMusic, @NonNull ImageView ivTheme, @NonNull ImageView ivVoice, @NonNull LinearLayout layoutBottomPanel, @NonNull ProfileHeaderBinding2 layoutLiveInfo, @NonNull FrameLayout panelContainer, @NonNull ProgressBar pbEndStream, @NonNull ProgressBar pbGoLive, @NonNull SurfaceView previewSurface, @NonNull PowerSpinnerView spPrivacy, @NonNull AppCompatTextView tvChatInput, @NonNull View viewChatUnreadDot, @NonNull WebView webChatBox) {
+    public ActivityAudioLiveStreamBinding(@NonNull ConstraintLayout rootView, @NonNull TextView btnGoLive, @NonNull RecyclerViewFadingLayout chatBox, @NonNull PausableChronometer chronometerTimer, @NonNull AppCompatEditText edtBroadcastName, @NonNull AppCompatEditText edtDescription, @NonNull ImageView ivCameraPip, @NonNull AppCompatImageView ivChat, @NonNull AppCompatImageView ivClose, @NonNull ImageView ivEndLive, @NonNull ImageView ivMic, @NonNull ImageView ivMusic, @NonNull ImageView ivTheme, @NonNull ImageView ivVoice, @NonNull LinearLayout layoutBottomPanel, @NonNull ProfileHeaderBinding2 hostInfo, @NonNull FrameLayout panelContainer, @NonNull ProgressBar pbEndStream, @NonNull ProgressBar pbGoLive, @NonNull SurfaceView previewSurface, @NonNull PowerSpinnerView spPrivacy, @NonNull AppCompatTextView tvChatInput, @NonNull View viewChatUnreadDot, @NonNull WebView webChatBox) {
         this.rootView = rootView;
         this.btnGoLive = btnGoLive;
         this.chatBox = chatBox;
@@ -92,7 +92,7 @@ public final class ActivityAudioLiveStreamBinding implements ViewBinding {
         this.ivTheme = ivTheme;
         this.ivVoice = ivVoice;
         this.layoutBottomPanel = layoutBottomPanel;
-        this.layoutLiveInfo = layoutLiveInfo;
+        this.hostInfo = hostInfo;
         this.panelContainer = panelContainer;
         this.pbEndStream = pbEndStream;
         this.pbGoLive = pbGoLive;

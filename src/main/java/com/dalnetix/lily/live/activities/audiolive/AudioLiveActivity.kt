@@ -2,7 +2,10 @@ package com.dalnetix.lily.live.activities.audiolive
 
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.ViewCompat
+import app.live.audio.AudioLiveInsetsListener
 import app.live.audio.AudioLiveStreamBindingFactory
 import com.dalnetix.lily.live.model.UserModel
 import databinding.ActivityAudioLiveStreamBinding
@@ -17,6 +20,11 @@ import session.StreamSession
  * where each screen picks its own steps; [startLive] and [stopLive] switch the controls between live and ready.
  */
 abstract class AudioLiveActivity : AppCompatActivity(), PlaybackListener {
+    companion object {
+        /** The class's stability marker (its helpers read it and drop it). */
+        const val DEFAULT_FLAG: Int = 8
+    }
+
     lateinit var binding: ActivityAudioLiveStreamBinding
 
     var streamSession: StreamSession? = null
@@ -36,6 +44,11 @@ abstract class AudioLiveActivity : AppCompatActivity(), PlaybackListener {
         super.onCreate(savedInstanceState)
         binding = AudioLiveStreamBindingFactory(layoutInflater)
         setContentView(binding.root)
+        // The controls' own margins are kept as the base that the system-bar and cutout insets add to.
+        fun margins(view: View) = view.layoutParams as ViewGroup.MarginLayoutParams
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, AudioLiveInsetsListener(this,
+            margins(binding.layoutBottomPanel).bottomMargin, margins(binding.btnGoLive).bottomMargin,
+            margins(binding.ivClose).topMargin, margins(binding.hostInfo.root).topMargin, margins(binding.spPrivacy).topMargin))
         setupViews()
     }
 
@@ -85,6 +98,11 @@ abstract class AudioLiveActivity : AppCompatActivity(), PlaybackListener {
     /** Shared handling of a session state; each destination's screen adds its own steps after it. */
     open fun handleStreamEvent(status: StreamStatus) {
         binding.pbEndStream.visibility = if (status.state == 4) View.VISIBLE else View.GONE
+    }
+
+    /** Shows or hides one of the screen's panels. */
+    fun setPanelVisible(panel: View, visible: Boolean) {
+        panel.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     fun setLiveButtonText(text: Int) {

@@ -20,8 +20,9 @@ import session.StreamSession
  */
 abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener {
     companion object {
-        /** The window's system UI flags: content laid out under stable system bars. */
-        const val stableFlags: Int = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+        /** The class's stability marker (its helpers read it under this name and as REQUEST_CODE, and drop it). */
+        const val stableFlags: Int = 8
+        const val REQUEST_CODE: Int = stableFlags
     }
 
     private var viewBinding: ViewBinding? = null
@@ -50,7 +51,6 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        window.decorView.systemUiVisibility = stableFlags
         val binding = CameraLiveBinding.inflate(layoutInflater)
         viewBinding = binding
         setContentView(binding.root)

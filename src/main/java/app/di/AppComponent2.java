@@ -6,7 +6,12 @@ import androidx.preference.PreferenceManager;
 
 import com.dalnetix.lily.live.Application;
 
+import app.kick.TokenManager;
+import app.kick.TokenStore;
 import app.streaming.SettingsStore;
+import app.streaming.UserModelHolder;
+
+import net.openid.appauth.AuthorizationService;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
@@ -28,11 +33,23 @@ public final class AppComponent2 {
     /** The settings store over those preferences, one per application (the screens' sharedPreferencesImp). */
     public final Provider<SettingsStore> sharedPrefsStore;
 
+    /** The OAuth service the sign-ins run their token requests through. */
+    public final Provider<AuthorizationService> adSession;
+
+    /** The signed-in users, one per role. */
+    public final Provider<UserModelHolder> sessionStore;
+
+    /** The Kick account's tokens. */
+    public final Provider<TokenManager> tokenRepository;
+
     public AppComponent2(Application app) {
         this.application = InstanceFactory.create(app);
         this.sharedPreferences = DoubleCheck.provider(
                 () -> PreferenceManager.getDefaultSharedPreferences(application.get()));
         this.sharedPrefsStore = DoubleCheck.provider(() -> new SettingsStore(sharedPreferences.get()));
+        this.adSession = DoubleCheck.provider(() -> new AuthorizationService(application.get()));
+        this.sessionStore = DoubleCheck.provider(() -> new UserModelHolder(sharedPrefsStore.get()));
+        this.tokenRepository = DoubleCheck.provider(() -> new TokenManager(new TokenStore(sharedPreferences.get())));
     }
 
     public SharedPreferences getSharedPreferences() {

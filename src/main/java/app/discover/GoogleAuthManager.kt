@@ -2,6 +2,8 @@ package app.discover
 
 import android.content.Context
 import androidx.preference.PreferenceManager
+import app.di.AppComponent2
+import app.logging.OrgLog
 import app.streaming.SettingsStore
 import com.dalnetix.lily.live.Givens
 import com.dalnetix.lily.live.R
@@ -9,10 +11,13 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.tasks.Tasks
-import com.moloco.sdk.internal.publisher.n
 import kotlin.coroutines.resume
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.tasks.await
+import net.openid.appauth.AuthState
+import net.openid.appauth.ClientSecretBasic
+import provider.ComponentProvider2
 import kotlinx.coroutines.withContext
 
 class GoogleAuthManager(context: Context) {
@@ -23,13 +28,13 @@ class GoogleAuthManager(context: Context) {
      * Resolves the component graph from the application context, so this manager holds no activity
      * reference.
      */
-    val components = com.bumptech.glide.d_2.z(appContext, AppComponent::class.java) as AppComponent
+    val components = ComponentProvider2.get(appContext) as AppComponent2
 
     /** Restores the saved OAuth state and refreshes its tokens; null without a readable saved state. */
-    suspend fun restoreSignIn(): AuthTokens? {
+    suspend fun restoreSignIn(): GoogleTokens? {
         // Both a missing saved state and an unparsable one give null rather than throwing.
         val json = prefs.prefs.getString("GOOGLE_AUTH_STATE", null) ?: return null
-        val authState = runCatching { f70.c_2.b(json) }.getOrNull() ?: return null
+        val authState = runCatching { AuthState.jsonDeserialize(json) }.getOrNull() ?: return null
         // A failing secret lookup falls back to an empty secret, and the refresh still runs.
         val clientSecret = try {
             Givens.clientSecret
@@ -37,9 +42,9 @@ class GoogleAuthManager(context: Context) {
             ""
         }
         // Resumes exactly once from the callback: tokens when error is null, otherwise null.
-        return suspendCancellableCoroutine<AuthTokens?> { cont ->
-            authState.d(components.adSession.get(), f70.q_2(clientSecret)) { accessToken, idToken, error ->
-                cont.resume(if (error == null) AuthTokens(accessToken, idToken) else null)
+        return suspendCancellableCoroutine<GoogleTokens?> { cont ->
+            authState.performActionWithFreshTokens(components.adSession.get(), ClientSecretBasic(clientSecret)) { accessToken, idToken, error ->
+                cont.resume(if (error == null) GoogleTokens(accessToken, idToken) else null)
             }
         }
     }
@@ -74,9 +79,9 @@ class GoogleAuthManager(context: Context) {
     suspend fun fetchIdToken(): String? {
         if (isPersonalSession()) {
             return try {
-                createSignInClient().silentSignIn().n()?.idToken
+                createSignInClient().silentSignIn().await()?.idToken
             } catch (e: Exception) {
-                o00.f_2.D(arrayOf<Any>())
+                OrgLog.e(e.javaClass.simpleName)
                 null
             }
         }
@@ -86,7 +91,7 @@ class GoogleAuthManager(context: Context) {
     /** A guest session exists and the token store holds a token; a failing read counts as none. */
     fun isServerSignedIn(): Boolean =
         components.sessionStore.get().guestUser != null &&
-            runCatching { components.tokenRepository.get().store.getToken() }
+            runCatching { components.tokenRepository.get().store.currentToken() }
                 .getOrNull() != null
 
     /**

@@ -8,4 +8,8 @@ package com.dalnetix.lily.live
 object Givens {
     @JvmField
     var twitchClientId: String = ""
+
+    /** The Google sign-in's OAuth client secret (the discover feed's YouTube session). */
+    @JvmField
+    var clientSecret: String = ""
 }

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast
 import rtmp.preset.RtmpDestination
 import rtmp.preset.DestinationStore
 import rtmp.preset.StreamOrientation
+import player.state.StreamStatus
 
 @RunWith(RobolectricTestRunner::class)
 class RTMPCameraLiveActivityTest {
@@ -56,6 +57,7 @@ class RTMPCameraLiveActivityTest {
         val binding = screen.getBinding<CameraLiveBinding>()
 
         tapGoLive(screen)
+        screen.alertPending = true
         assertEquals(3, screen.streamSession!!.status.state)
         assertTrue(screen.isStreaming())
         assertEquals(View.GONE, binding.btnGoLive.visibility)
@@ -65,10 +67,26 @@ class RTMPCameraLiveActivityTest {
         binding.ivEndLive.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(screen.isStreaming())
+        assertFalse(screen.alertPending)
         assertNull(screen.streamSession)
         assertEquals(View.VISIBLE, binding.btnGoLive.visibility)
         assertTrue(binding.btnGoLive.isEnabled)
         assertEquals(View.GONE, binding.ivEndLive.visibility)
+    }
+
+    @Test
+    fun anIdleReportWhileTheSessionStillRunsLeavesTheLiveControls() {
+        val store = DestinationStore(PreferenceManager.getDefaultSharedPreferences(app), true)
+        store.saveDestination(RtmpDestination("p1", "rtmp://live.example.com/app", "key1",
+            StreamOrientation.LANDSCAPE, "720p", 0L, 0L))
+        store.setActiveDestination("p1")
+        val screen = open()
+        tapGoLive(screen)
+
+        screen.onStateChanged(StreamStatus(0, null))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(screen.isStreaming())
+        assertEquals(View.VISIBLE, screen.getBinding<CameraLiveBinding>().ivEndLive.visibility)
     }
 
     @Test

@@ -2,6 +2,10 @@ package com.dalnetix.lily.live.activities.audiolive
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import com.dalnetix.lily.live.model.UserModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -53,5 +57,21 @@ class AudioLiveActivityTest {
         assertEquals(View.VISIBLE, binding.btnGoLive.visibility)
         assertTrue(binding.btnGoLive.isEnabled)
         assertEquals(View.GONE, binding.pbEndStream.visibility)
+    }
+
+    @Test
+    fun insetsAddToTheControlsOwnMarginsTheDeeperOfBarAndCutout() {
+        val screen = Robolectric.buildActivity(Screen::class.java).setup().get()
+        val binding = screen.binding
+        fun margins(view: View) = view.layoutParams as ViewGroup.MarginLayoutParams
+        val closeTop = margins(binding.ivClose).topMargin
+        val panelBottom = margins(binding.layoutBottomPanel).bottomMargin
+        val insets = WindowInsetsCompat.Builder()
+            .setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(0, 24, 0, 48))
+            .setInsets(WindowInsetsCompat.Type.displayCutout(), Insets.of(0, 80, 0, 0))
+            .build()
+        repeat(2) { ViewCompat.dispatchApplyWindowInsets(binding.root, insets) }
+        assertEquals(closeTop + 80, margins(binding.ivClose).topMargin)
+        assertEquals(panelBottom + 48, margins(binding.layoutBottomPanel).bottomMargin)
     }
 }

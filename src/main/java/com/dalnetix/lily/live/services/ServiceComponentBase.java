@@ -11,10 +11,12 @@ import app.live.stream.FacebookLiveApi;
 import app.live.stream.TwitchAuthManager;
 
 /**
- * Injection base for three services; variant picks the concrete service that this is cast to, so a
+ * Injection base (Hilt_ base) of three live services, FacebookService, MultiStreamService and
+ * YouTubeService, which LiveStreamService code reaches as LiveStreamService; variant picks the
+ * concrete service that this is cast to, so a
  * wrong variant fails with a ClassCastException in onCreate.
  */
-public abstract class ServiceComponentBase extends BaseServiceWrapper implements dw.c_2 {
+public abstract class ServiceComponentBase extends LiveStreamService implements dw.c_2 {
     public final int variant;
 
     public volatile bw.j_2 component;

@@ -41,6 +41,12 @@ class LiveStreamServiceTest {
         assertTrue(service.isCapturing())
         assertTrue(service.isLive)
         assertEquals("youtube", service.platform)
+
+        // Stopping the service ends the live and lets go of the projection and of the instance.
+        service.onDestroy()
+        assertFalse(service.isLive)
+        assertNull(service.mediaProjection)
+        assertNull(LiveStreamService.instanceRef)
     }
 
     @Test

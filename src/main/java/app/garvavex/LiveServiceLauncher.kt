@@ -16,7 +16,7 @@ object LiveServiceLauncher {
      */
     fun handleStartRequest(context: Context, destination: String?, sessionActive: Boolean, canOverlay: Boolean): Boolean {
         // A service that is present but no longer running counts as none.
-        val service = LiveStreamService.current?.get()?.takeIf { it.isRunning }
+        val service = LiveStreamService.instanceRef?.get()?.takeIf { it.isRunning }
         val busy = ToastHelper.canShowBubble() || service != null
 
         val state = when {

@@ -364,7 +364,7 @@ class ActionDispatcher(
                 if (chatMode != dashboardPanel.mode) {
                     val session = bannerListener.session
                     val liveStreamService = session.service
-                    liveStreamService.preferences().edit().putString("chat_on_screen", chatMode.value).apply()
+                    liveStreamService.preferences().edit().putString("chat_on_screen", chatMode.key).apply()
                     liveStreamService.onChatSettingsChanged()
                     // While live, WINDOW mode opens the chat window through the listener instead
                     // of applying the mode to the panel directly.

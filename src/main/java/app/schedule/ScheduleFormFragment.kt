@@ -573,7 +573,7 @@ class ScheduleFormFragment : BaseFragment<AdvancedPanelBinding>(ScheduleLiveBind
             SchedulePlatform.FACEBOOK -> null
         }
         val name = userName?.takeIf { !it.isBlank() }
-            ?: getString(com.vallania.sdk.R.string.app_name)
+            ?: getString(R.string.app_name)
         val context = requireContext()
         // 65552 = FORMAT_SHOW_DATE | FORMAT_ABBREV_MONTH
         defaultTitle = getString(

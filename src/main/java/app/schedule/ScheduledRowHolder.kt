@@ -146,7 +146,7 @@ class ScheduledRowHolder(
             // The id is cleared first, so the flash plays once and later rebinds do not replay it.
             if (entry.buildLink() == callbacks.nowJustViewedId) {
                 callbacks.nowJustViewedId = null
-                val targetColor = ColorResolver.getColor(root.context, com.vallania.sdk.R.color.white)
+                val targetColor = ColorResolver.getColor(root.context, android.R.color.white)
                 val flashDelay = 900L
                 // The tint is held for 900 ms, then fades to targetColor over another 900 ms,
                 // taking 1.8 s in all.
@@ -207,7 +207,7 @@ class ScheduledRowHolder(
                 else R.string.sched_go_live_early
             )
             val textColor = ColorResolver.getColor(context, when {
-                isLive -> com.vallania.sdk.R.color.white
+                isLive -> android.R.color.white
                 else   -> R.color.orange
             })
             setTextColor(textColor)

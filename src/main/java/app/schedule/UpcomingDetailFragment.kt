@@ -172,7 +172,7 @@ class UpcomingDetailFragment :
         binding.tvGoLiveLabel.setTextColor(
             ContextCompat.getColor(
                 requireContext(),
-                if (active) com.vallania.sdk.R.color.white else R.color.orange
+                if (active) android.R.color.white else R.color.orange
             )
         )
     }

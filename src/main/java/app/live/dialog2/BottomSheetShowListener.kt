@@ -2,7 +2,7 @@ package app.live.dialog2
 
 import android.content.DialogInterface
 import android.view.View
-import com.appsflyer.R
+import com.google.android.material.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 

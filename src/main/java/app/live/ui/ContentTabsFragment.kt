@@ -9,7 +9,7 @@ import app.accountlink.LiveAccountViewModel
 import app.binding.TabPagerBinding
 import app.ui.base.BaseViewBindingFragment
 import com.google.android.material.tabs.TabLayout
-import com.vallania.sdk.R
+import com.dalnetix.lily.live.R
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 

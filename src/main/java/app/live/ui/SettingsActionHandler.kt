@@ -70,7 +70,7 @@ class SettingsActionHandler(
                     dialog.dismiss()
                     fragment.sendFeedbackEmail(
                         fragment.getString(R.string.info_contact_email),
-                        fragment.getString(com.vallania.sdk.R.string.app_name),
+                        fragment.getString(R.string.app_name),
                         infoText
                     )
                 }
@@ -81,7 +81,7 @@ class SettingsActionHandler(
             2 -> {
                 val helpLinks = InfoFragment.helpLinks
                 val versionName = fragment.getString(R.string.info_contact_email)
-                val i = fragment.getString(com.vallania.sdk.R.string.app_name)
+                val i = fragment.getString(R.string.app_name)
                 fragment.sendFeedbackEmail(versionName, i, "")
             }
             3 -> {

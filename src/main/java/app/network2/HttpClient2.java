@@ -18,6 +18,9 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -169,8 +172,12 @@ public class HttpClient2 {
             return new HttpResponse((Object) null);
         }
         try {
+            // With a response type the body is read into that model (Gson); else as a JSON object.
+            if (responseType != null) {
+                return new HttpResponse(new Gson().fromJson(text, responseType));
+            }
             return new HttpResponse(new JSONObject(text));
-        } catch (JSONException e) {
+        } catch (JSONException | JsonParseException e) {
             AuthError error = new AuthError(e);
             error.errorCode = response.code();
             error.errorBody = text;

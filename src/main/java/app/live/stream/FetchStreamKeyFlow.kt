@@ -2,11 +2,10 @@ package app.live.stream
 
 import com.dalnetix.lily.live.model.DataResult
 import com.dalnetix.lily.live.model.RestreamStreamKey
-import com.bumptech.glide.d_2
-import http.HttpRequest
-import http.HttpRequestBuilder
+import app.network2.HttpClient2
+import app.network2.HttpRequestBuilder
 import kotlinx.coroutines.flow.FlowCollector
-import restream.LiveStreamRepository
+import app.restream.LiveStreamRepository
 
 /**
  * Emits only the stream key string on success. A response with a null key throws, and the catch
@@ -14,19 +13,19 @@ import restream.LiveStreamRepository
  */
 suspend fun FlowCollector<DataResult<*>>.FetchStreamKeyFlow(repository: LiveStreamRepository) {
     try {
-        val request = HttpRequest(HttpRequestBuilder("https://api.restream.io/v2/user/streamKey").apply {
-            bearerAuth(repository.accessToken())
+        val request = HttpClient2(HttpRequestBuilder("https://api.restream.io/v2/user/streamKey").apply {
+            addHeader("Authorization", "Bearer ${repository.accessToken()}")
         })
         request.responseType = RestreamStreamKey::class.java
-        request.flags = 7
-        val response = d_2.v(request)
-        if (!response.isSuccessful()) {
+        request.parseMode = 7
+        val response = request.execute()
+        if (!response.isSuccess()) {
             // A failed response is assumed to carry an error, and a null one is caught as an
             // exception.
             val error = response.error!!
             this.emit(DataResult.Error(error.message, Exception(error.cause)))
         } else {
-            this.emit(DataResult.Success((response.value as RestreamStreamKey).streamKey!!))
+            this.emit(DataResult.Success((response.data as RestreamStreamKey).streamKey!!))
         }
     } catch (e: Exception) {
         this.emit(DataResult.Error(e.message, e))

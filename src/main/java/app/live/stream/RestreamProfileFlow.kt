@@ -4,12 +4,12 @@ import com.dalnetix.lily.live.model.DataResult
 import com.dalnetix.lily.live.model.RestreamProfile
 import com.dalnetix.lily.live.model.UserModel
 import com.google.gson.Gson
-import fullscreenAllowed.LiveStreamRepository
+import app.restream.LiveStreamRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import app.streaming.UserModelHolder
-import http.HttpClient2
-import http.HttpRequestBuilder
+import app.network2.HttpClient2
+import app.network2.HttpRequestBuilder
 
 class RestreamProfileFlow(
     private val session: LiveStreamRepository
@@ -18,11 +18,11 @@ class RestreamProfileFlow(
         // The request is sent on collection, and any exception thrown here propagates to the
         // collector because nothing catches it.
         val httpBuild = HttpRequestBuilder("https://api.restream.io/v2/user/profile")
-        httpBuild.setHeaders(session.authHeaders())
+        httpBuild.addAllHeaders(session.authHeaders())
         val response = HttpClient2(httpBuild).execute()
 
-        if (response.isSuccessful()) {
-            val profile = Gson().fromJson(response.body.toString(), RestreamProfile::class.java)
+        if (response.isSuccess()) {
+            val profile = Gson().fromJson(response.data.toString(), RestreamProfile::class.java)
             // A missing email becomes an empty string, and the type tag marks this user as coming
             // from the Restream server.
             val user = UserModel(
@@ -30,9 +30,9 @@ class RestreamProfileFlow(
                 profile.username,
                 null,
                 profile.email ?: "",
-                uid = profile.id
+                CLIENT_ID = profile.id
             )
-            (session.sessionManager as UserModelHolder).viewerUser = user
+            session.sessionManager.viewerUser = user
             emit(DataResult.Success(user))
         } else {
             val baseError = response.error

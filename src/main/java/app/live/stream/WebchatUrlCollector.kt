@@ -3,7 +3,7 @@ package app.live.stream
 import com.dalnetix.lily.live.model.DataResult
 import kotlinx.coroutines.flow.FlowCollector
 import org.json.JSONObject
-import repository.LiveStreamRepository
+import app.restream.LiveStreamRepository
 import request.JsonRequest
 import request.UrlRequestBuilder
 
@@ -13,15 +13,15 @@ class WebchatUrlCollector(
     suspend operator fun invoke(collector: FlowCollector<DataResult<String>>) {
         try {
             val req = UrlRequestBuilder("https://api.restream.io/v2/user/webchat/url").apply {
-                b(this@WebchatUrlCollector.source.f())
+                addAllHeaders(this@WebchatUrlCollector.source.authHeaders())
             }
-            val response = JsonRequest(req).c()
-            if (response.a()) {
+            val response = JsonRequest(req).execute()
+            if (response.isSuccess) {
                 // A success body without a webchatUrl string throws here and is emitted as an
                 // Error below.
-                collector.emit(DataResult.Success((response.a as JSONObject).getString("webchatUrl")))
+                collector.emit(DataResult.Success((response.data as JSONObject).getString("webchatUrl")))
             } else {
-                collector.emit(DataResult.Error(response.b.message, Exception(response.b.cause)))
+                collector.emit(DataResult.Error(response.error.message, Exception(response.error.cause)))
             }
         } catch (e: Exception) {
             // Failures are emitted rather than thrown, so the flow keeps running.

@@ -12,4 +12,10 @@ object Givens {
     /** The Google OAuth client's secret (YouTube sign-in). */
     @JvmField
     var clientSecret: String = ""
+
+    @JvmField
+    var restreamClientId: String = ""
+
+    @JvmField
+    var restreamClientSecret: String = ""
 }

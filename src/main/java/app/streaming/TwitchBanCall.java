@@ -8,8 +8,7 @@ import java.util.concurrent.Callable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import http.HttpRequestBuilder2;
-import http.RequestBuilder;
+import app.network2.HttpRequestBuilder2;
 import request.JsonRequest;
 
 public final class TwitchBanCall implements Callable {
@@ -30,15 +29,15 @@ public final class TwitchBanCall implements Callable {
         // Ban length in seconds: 3600 is one hour.
         payload.put("duration", 3600);
         payload.put("reason", "no reason");
-        RequestBuilder request = new HttpRequestBuilder2("https://api.twitch.tv/helix/moderation/bans");
-        request.header("Client-ID", Givens.TWITCH_CLIENT_ID);
+        HttpRequestBuilder2 request = new HttpRequestBuilder2("https://api.twitch.tv/helix/moderation/bans");
+        request.addHeader("Client-ID", Givens.twitchClientId);
         // The bearer token comes from the second constructor argument, stored in pass.
-        request.header("Authorization", "Bearer " + this.pass);
+        request.addHeader("Authorization", "Bearer " + this.pass);
         // The account id is used as both broadcaster and moderator, so the account must moderate
         // its own channel.
-        request.param("broadcaster_id", this.token.get_id());
-        request.param("moderator_id", this.token.get_id());
-        request.body(new JSONObject().put("data", payload));
+        request.addQuery("broadcaster_id", this.token.get_id());
+        request.addQuery("moderator_id", this.token.get_id());
+        request.setJsonBody(new JSONObject().put("data", payload));
         return new JsonRequest(request).execute();
     }
 }

@@ -6,9 +6,10 @@ package app.util2;
 public abstract class RangeFactory {
 
     /**
-     * Every result uses the same fixed second argument of 5, whatever the layer id.
+     * Every result uses the same fixed second argument of 5 (PATCH, as HttpClient2 reads a
+     * builder's code), whatever the URL.
      */
-    public static analytics.Analytics create(String layerId) {
-        return new analytics.Analytics(layerId, 5);
+    public static app.network2.HttpRequestBuilder2 create(String url) {
+        return new app.network2.HttpRequestBuilder2(url, 5);
     }
 }

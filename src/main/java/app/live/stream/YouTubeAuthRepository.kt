@@ -51,16 +51,16 @@ class YouTubeAuthRepository(
     private val oneTapClient: SignInClient,
     oneTapSignInRequest: BeginSignInRequest,
     private val sharedPreferencesImp: SettingsStore,
-    private val authorizationService: AuthorizationService
+    val authorizationService: AuthorizationService
 ) {
     /**
      * If the secret cannot be read, the exception is recorded and an empty secret is used, so
      * construction never fails here.
      */
-    private val authConfig = ClientSecretBasic(
+    val authConfig = ClientSecretBasic(
         (try { Givens.clientSecret } catch (e: Exception) { FirebaseCrashlytics.getInstance().recordException(e); "" } catch (e: Error) { FirebaseCrashlytics.getInstance().recordException(e); "" }) ?: ""
     )
-    private val serviceConfig = AuthorizationServiceConfiguration(
+    val serviceConfig: AuthorizationServiceConfiguration? = AuthorizationServiceConfiguration(
         Uri.parse("https://accounts.google.com/o/oauth2/v2/auth"),
         Uri.parse("https://www.googleapis.com/oauth2/v4/token"),
         null,

@@ -23,7 +23,7 @@ class ShareClickListener(val activity: VideoPlayerActivity, val mode: Int) : Vie
                 // When there is no video URI the tap does nothing.
                 var shareUri: Uri? = activity.videoUri ?: return
                 if (shareUri!!.scheme == "file") {
-                    val authority = StringHelpers.concat(activity.packageName, ".provider")
+                    val authority = StringHelpers.concatStrings(activity.packageName, ".provider")
                     val path = shareUri.path ?: return
                     shareUri = FileProvider.getUriForFile(activity, authority, File(path))
                 }

@@ -143,6 +143,12 @@ class VideoEditSimpleActivity : AppCompatActivity() {
             override fun onSeeking(positionMs: Long) = seekTo(positionMs)
             override fun onSeekEnd(positionMs: Long) {
                 isSeeking = false
+                // The trim tool's handles set the kept range.
+                if (currentTool == "trim") {
+                    trimStartMs = mBinding.timeline.trimStartMs
+                    trimEndMs = mBinding.timeline.trimEndMs
+                    refreshEffectChips()
+                }
                 seekTo(positionMs)
             }
         })
@@ -317,6 +323,7 @@ class VideoEditSimpleActivity : AppCompatActivity() {
         panel.removeAllViews()
         mBinding.timeline.setTrimMode(id == "trim" || id == "cut")
         mBinding.timeline.setRemoveMode(id == "cut")
+        if (id == "trim") mBinding.timeline.setTrimRange(trimStartMs, trimEndMs)
         when (id) {
             "speed" -> {
                 val label = TextView(this).apply { text = "${playbackSpeed}x" }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -76,6 +77,16 @@ class VideoEditSimpleActivityTest {
         click(activity.mBinding.controlsLayout, "2.0x")
         assertEquals(2f, activity.player!!.playbackParameters.speed)
         assertTrue("Speed 2.0x" in texts(activity.mBinding.rangeLayout))
+
+        // Dragging the trim tool's start handle from 0 to a fifth of the timeline keeps 13 s..65 s.
+        activity.openTool("trim")
+        val timeline = activity.mBinding.timeline
+        val fifth = timeline.width / 5f
+        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to fifth, MotionEvent.ACTION_UP to fifth)) {
+            timeline.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, action, x, 10f, 0))
+        }
+        assertEquals(13000L to 65000L, activity.trimStartMs to activity.trimEndMs)
+        assertTrue("Trim" in texts(activity.mBinding.rangeLayout))
     }
 
     @Test

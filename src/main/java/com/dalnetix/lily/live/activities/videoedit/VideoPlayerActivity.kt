@@ -1,0 +1,53 @@
+package com.dalnetix.lily.live.activities.videoedit
+
+import android.net.Uri
+import android.os.Bundle
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.media3.common.MediaItem
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.ui.PlayerView
+import com.dalnetix.lily.live.R
+import java.io.File
+
+/**
+ * Plays a saved video: `extra_video_uri` (a content or file uri), else the file at `extra_video_path`;
+ * `extra_video_name` is its title. Closes when there is no video.
+ */
+class VideoPlayerActivity : AppCompatActivity() {
+
+    var videoUri: Uri? = null
+    var player: ExoPlayer? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        videoUri = intent.getStringExtra("extra_video_uri")?.let(Uri::parse)
+            ?: intent.getStringExtra("extra_video_path")?.let { Uri.fromFile(File(it)) }
+        val uri = videoUri ?: return finish()
+        setContentView(R.layout.activity_video_player)
+        requireViewById<TextView>(R.id.tvVideoName).text = intent.getStringExtra("extra_video_name") ?: uri.lastPathSegment
+        requireViewById<TextView>(R.id.btnClose).setOnClickListener { finish() }
+        val p = ExoPlayer.Builder(this).build()
+        player = p
+        requireViewById<PlayerView>(R.id.playerView).player = p
+        p.setMediaItem(MediaItem.fromUri(uri))
+        p.prepare()
+        p.playWhenReady = true
+    }
+
+    override fun onStop() {
+        super.onStop()
+        player?.playWhenReady = false
+    }
+
+    override fun onDestroy() {
+        player?.release()
+        player = null
+        super.onDestroy()
+    }
+
+    companion object {
+        /** Read by the insets listener of app/handlers/MultiHandler. */
+        const val DEFAULT_FLAG: Int = 0
+    }
+}

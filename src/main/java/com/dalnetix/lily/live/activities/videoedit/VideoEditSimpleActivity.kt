@@ -105,9 +105,6 @@ class VideoEditSimpleActivity : AppCompatActivity() {
     var previewPlayer: ExoPlayer? = null
     /** The blur regions' view over the preview; not made yet (app.blur.BlurRegionView is written nowhere). */
     var blurOverlayView: View? = null
-    var initRetryCount: Int = 0
-    val maxRetries: Int = 3
-    var pendingSeekMs: Long? = null
     var pendingSeekTask: Runnable? = null
     private val progressTask = object : Runnable {
         override fun run() {
@@ -223,8 +220,6 @@ class VideoEditSimpleActivity : AppCompatActivity() {
         val wasPlaying = p.playWhenReady
         preparePreview(currentPositionMs, !wasPlaying)
     }
-
-    fun preparePlayer(positionMs: Long, playWhenReady: Boolean) = preparePreview(positionMs, !playWhenReady)
 
     fun rebuildIfPlaying() {
         if (isPreviewPlaying()) rebuildPlayer() else applyEdits()

@@ -105,9 +105,6 @@ class VideoEditSimpleActivity : AppCompatActivity() {
     var previewPlayer: ExoPlayer? = null
     /** The blur regions' view over the preview; not made yet (app.blur.BlurRegionView is written nowhere). */
     var blurOverlayView: View? = null
-    var initRetryCount: Int = 0
-    val maxRetries: Int = 3
-    var pendingSeekMs: Long? = null
     var pendingSeekTask: Runnable? = null
     private val progressTask = object : Runnable {
         override fun run() {
@@ -143,6 +140,12 @@ class VideoEditSimpleActivity : AppCompatActivity() {
             override fun onSeeking(positionMs: Long) = seekTo(positionMs)
             override fun onSeekEnd(positionMs: Long) {
                 isSeeking = false
+                // The trim tool's handles set the kept range.
+                if (currentTool == "trim") {
+                    trimStartMs = mBinding.timeline.trimStartMs
+                    trimEndMs = mBinding.timeline.trimEndMs
+                    refreshEffectChips()
+                }
                 seekTo(positionMs)
             }
         })
@@ -217,8 +220,6 @@ class VideoEditSimpleActivity : AppCompatActivity() {
         val wasPlaying = p.playWhenReady
         preparePreview(currentPositionMs, !wasPlaying)
     }
-
-    fun preparePlayer(positionMs: Long, playWhenReady: Boolean) = preparePreview(positionMs, !playWhenReady)
 
     fun rebuildIfPlaying() {
         if (isPreviewPlaying()) rebuildPlayer() else applyEdits()
@@ -317,6 +318,7 @@ class VideoEditSimpleActivity : AppCompatActivity() {
         panel.removeAllViews()
         mBinding.timeline.setTrimMode(id == "trim" || id == "cut")
         mBinding.timeline.setRemoveMode(id == "cut")
+        if (id == "trim") mBinding.timeline.setTrimRange(trimStartMs, trimEndMs)
         when (id) {
             "speed" -> {
                 val label = TextView(this).apply { text = "${playbackSpeed}x" }

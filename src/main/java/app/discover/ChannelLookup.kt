@@ -22,10 +22,10 @@ class ChannelLookup(
     }
 
     private suspend fun lookupKick(): LoadResult<*> {
-        val tokenManager = repository.tokens
+        val tokenManager = repository.tokens.components.tokenRepository.get()
         if (tokenManager.hasToken().not()) return LoadIdle
         val pair = when (val result = tokenManager.withValidToken(repository::fetchKickChannelRaw)) {
-            is Success -> result.value
+            is Success<*> -> result.value as Pair<String, String>
             // Being signed out or unconfigured is idle, not an error, matching the missing-token
             // check above.
             NotSignedIn, NotConfigured -> return LoadIdle

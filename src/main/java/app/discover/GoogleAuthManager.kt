@@ -88,6 +88,9 @@ class GoogleAuthManager(context: Context) {
         return restoreSignIn()?.idToken
     }
 
+    /** The YouTube channel ids of the signed-in streamer (its account id); none without one. */
+    fun youtubeChannelIds(): List<String> = listOfNotNull(components.sessionStore.get().streamerUser?.id)
+
     /** A guest session exists and the token store holds a token; a failing read counts as none. */
     fun isServerSignedIn(): Boolean =
         components.sessionStore.get().guestUser != null &&

@@ -5,6 +5,10 @@ import app.discover.ChannelUtils.asJsonObjectOrNull
 import app.discover.ChannelUtils.getJsonArray
 import app.discover.ChannelUtils.parseJsonObjectOrNull
 import app.discover.ChannelUtils.youtubeChannelInfo
+import app.kick.ApiResult
+import app.kick.HttpError
+import app.kick.NotSignedIn
+import app.kick.Success
 import app.logging.OrgLog
 import com.dalnetix.lily.live.Givens
 import com.dalnetix.lily.live.discover.data.ChannelInfo
@@ -44,7 +48,7 @@ class PlatformChannelReader(
     ): LoadResult<*> {
         return when (platform) {
             "kick" -> withContext(Dispatchers.IO) {
-                wrapChannel(tokens.loadKickChannel())
+                ChannelLookup(0, this@PlatformChannelReader).lookup()
             }
             "twitch" -> withContext(Dispatchers.IO) {
                 // Without a stored Twitch token no request is made and the result is LoadIdle.
@@ -52,7 +56,7 @@ class PlatformChannelReader(
                 if (headers == null)
                     LoadIdle
                 else
-                    wrapChannel(tokens.loadTwitchChannel(headers))
+                    ChannelLookup(1, this@PlatformChannelReader).lookup()
             }
             "youtube" -> withContext(Dispatchers.IO) {
                 youtube(tokens.youtubeChannelIds())
@@ -66,7 +70,7 @@ class PlatformChannelReader(
         channelIds: List<String>
     ): LoadResult<List<ChannelInfo>> {
         // A missing access token ends the lookup as LoadIdle before any request is sent.
-        val accessToken = tokens.fetchAccessToken()
+        val accessToken = tokens.restoreSignIn()
             ?.accessToken
             ?: return LoadIdle
         val channels = ArrayList<ChannelInfo>(channelIds.size)
@@ -108,6 +112,24 @@ class PlatformChannelReader(
         return LoadSuccess(channels)
     }
 
+    /**
+     * The Kick users and channels documents of the account [token] signs in, for the Kick lookup;
+     * the channels are read only after the users succeed, and a 401 from either is [NotSignedIn].
+     */
+    internal fun fetchKickChannelRaw(token: String): ApiResult {
+        val auth = mapOf("Authorization" to "Bearer $token", "Accept" to "application/json")
+        val usersResult = requestJson("https://api.kick.com/public/v1/users", auth)
+        val channelsResult = if (usersResult is LoadSuccess) requestJson("https://api.kick.com/public/v1/channels", auth) else null
+        return if ((usersResult as? FailedResult)?.httpCode == 401 || (channelsResult as? FailedResult)?.httpCode == 401) {
+            NotSignedIn
+        } else if (usersResult is LoadSuccess && channelsResult is LoadSuccess) {
+            Success(usersResult.value as String to channelsResult.value as String)
+        } else {
+            // The channels failure is preferred over the users failure; neither gives code 0.
+            HttpError(((channelsResult as? FailedResult) ?: (usersResult as? FailedResult))?.httpCode ?: 0, null)
+        }
+    }
+
     internal fun wrapChannel(
         info: ChannelInfo?
     ): LoadResult<ChannelInfo> {
@@ -120,7 +142,7 @@ class PlatformChannelReader(
 
     internal fun getTwitchHeaders():
         Map<String, String>? {
-        val token = tokens.store.prefs.getString(
+        val token = tokens.prefs.prefs.getString(
             "KEY_TWITCH_ACCESS_TOKEN",
             null
         )

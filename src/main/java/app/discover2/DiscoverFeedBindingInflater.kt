@@ -75,9 +75,9 @@ object DiscoverFeedBindingInflater : Function3<LayoutInflater, ViewGroup?, Boole
                                                                 val tabRanking: TextView? = ViewFinder.findChildViewById(R.id.tabRanking, view);
                                                                 if (tabRanking != null) {
                                                                     i = R.id.tabThumb;
-                                                                    // No declared type here, so tabThumb takes whatever
-                                                                    // type findChildViewById infers.
-                                                                    val tabThumb = ViewFinder.findChildViewById(R.id.tabThumb, view);
+                                                                    // tabThumb is any view: only its size and position
+                                                                    // are used.
+                                                                    val tabThumb = ViewFinder.findChildViewById<android.view.View>(R.id.tabThumb, view);
                                                                     if (tabThumb != null) {
                                                                         i = R.id.tvFilterBadge;
                                                                         val tvFilterBadge: TextView? = ViewFinder.findChildViewById(R.id.tvFilterBadge, view);

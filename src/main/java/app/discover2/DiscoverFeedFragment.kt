@@ -13,10 +13,10 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.accountlink.LiveAccountViewModel
-import app.binding.ChannelBinding
+import app.binding.FragmentDiscoverFeedBinding
 import app.callbacks.FragmentCallbacks
 import app.discover.SortOrder
-import app.live.dialog.Analytics
+import analytics.Analytics
 import app.schedule.ScheduleStore
 import ads.ShortsTextWatcher
 import app.ui.base.BaseViewBindingFragment
@@ -26,7 +26,7 @@ import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.discover.data.PromotionDoc
 import kotlinx.coroutines.launch
 
-class DiscoverFeedFragment : BaseViewBindingFragment<ChannelBinding>(DiscoverFeedBindingInflater), FragmentHost {
+class DiscoverFeedFragment : BaseViewBindingFragment<FragmentDiscoverFeedBinding>(DiscoverFeedBindingInflater), FragmentHost {
 
     val filterViewModel: DiscoverFeedViewModel by viewModels()
 
@@ -36,7 +36,7 @@ class DiscoverFeedFragment : BaseViewBindingFragment<ChannelBinding>(DiscoverFee
 
     private val entranceDecoration = AnimatedBorderDecoration(feedAdapter)
 
-    var searchJob: i60.z1_2? = null
+    var searchJob: kotlinx.coroutines.Job? = null
 
     private var lastFeedKey: Pair<*, *>? = null
     private val scrollStates = HashMap<Pair<*, *>, Parcelable?>()
@@ -52,7 +52,7 @@ class DiscoverFeedFragment : BaseViewBindingFragment<ChannelBinding>(DiscoverFee
     override fun onViewReady() {
         // Bind UI state to the views
         viewLifecycleOwner.lifecycleScope.launch {
-            filterViewModel.uiStateHolder.stateFlow.collect { bindState(it) }
+            filterViewModel.uiStateFlow.collect { bindState(it) }
         }
 
         FragmentCallbacks.register(this) { requireContext() }
@@ -106,7 +106,7 @@ class DiscoverFeedFragment : BaseViewBindingFragment<ChannelBinding>(DiscoverFee
 
         feedAdapter.submitList(
             state.rows,
-            ScrollRestore(this, restoredState, llm, resetScroll, feedChanging, atTop)
+            RestoreFeedScrollTask(this, restoredState, llm, resetScroll, feedChanging, atTop)
         )
 
         binding!!.swipeRefresh.isRefreshing = state.refreshing
@@ -126,7 +126,7 @@ class DiscoverFeedFragment : BaseViewBindingFragment<ChannelBinding>(DiscoverFee
         }
 
         // Filter badge — platform/sort/tab are chip-managed, not part of the badge
-        val defaults = filterViewModel.defaults
+        val defaults = filterViewModel.defaultFilters
         var activeFilterCount = 0
         // Each differing group adds one to the badge. Category and game count together as a single
         // filter, so the badge is 0–2.
@@ -136,9 +136,9 @@ class DiscoverFeedFragment : BaseViewBindingFragment<ChannelBinding>(DiscoverFee
         )
         // Languages are compared as sets, so order and duplicates do not count as a change.
         for (active in checks) if (active) activeFilterCount++
-        binding!!.filterCount.visibility = if (activeFilterCount > 0) View.VISIBLE else View.GONE
-        binding!!.filterCount.text = activeFilterCount.toString()
-        binding!!.filterButton.contentDescription = buildString {
+        binding!!.tvFilterBadge.visibility = if (activeFilterCount > 0) View.VISIBLE else View.GONE
+        binding!!.tvFilterBadge.text = activeFilterCount.toString()
+        binding!!.btnFilters.contentDescription = buildString {
             append(getString(R.string.discover_all_filters))
             if (activeFilterCount > 0) append(" ($activeFilterCount)")
         }
@@ -168,8 +168,8 @@ class DiscoverFeedFragment : BaseViewBindingFragment<ChannelBinding>(DiscoverFee
 
         // Live streamer count badge (hidden without a positive count)
         val count = state.liveCount?.takeIf { it > 0 }?.toInt()
-        binding!!.liveCountBadge.visibility = if (count == null) View.GONE else View.VISIBLE
-        binding!!.liveCountBadge.text = count?.let { if (it > 99) "99+" else it.toString() } ?: ""
+        binding!!.tvLiveCount.visibility = if (count == null) View.GONE else View.VISIBLE
+        binding!!.tvLiveCount.text = count?.let { if (it > 99) "99+" else it.toString() } ?: ""
         binding!!.tabLive.contentDescription = getString(R.string.discover_live_now) +
             (count?.let { ", " + resources.getQuantityString(R.plurals.discover_streamer_count, it, it) } ?: "")
     }
@@ -207,18 +207,18 @@ class DiscoverFeedFragment : BaseViewBindingFragment<ChannelBinding>(DiscoverFee
         // Mode tabs: ranking / new / live
         binding!!.tabRanking.text = "🏆 " + getString(R.string.discover_tab_ranking)
         binding!!.tabNew.text = "✨ " + getString(R.string.discover_tab_newcomers)
-        binding!!.tabRanking.setOnClickListener { filterViewModel.setTab(FeedMode.RANKING) }
-        binding!!.tabNew.setOnClickListener { filterViewModel.setTab(FeedMode.NEW) }
-        binding!!.tabLive.setOnClickListener { filterViewModel.setTab(FeedMode.LIVE) }
+        binding!!.tabRanking.setOnClickListener { filterViewModel.selectTab(FeedMode.RANKING) }
+        binding!!.tabNew.setOnClickListener { filterViewModel.selectTab(FeedMode.NEW) }
+        binding!!.tabLive.setOnClickListener { filterViewModel.selectTab(FeedMode.LIVE) }
         // Reset on every view creation so the first thumb placement for a new view is instant.
         thumbReady = false
         // Tab label colors for the selected/default states.
-        tabTextColors = h3.h_2.c(R.color.discover_mode_tab_text, requireContext())
+        tabTextColors = androidx.core.content.ContextCompat.getColorStateList(requireContext(), R.color.discover_mode_tab_text)
         // Place the thumb once after the first layout of the track so it lands on the
         // initially selected mode, and keep it aligned whenever the track resizes.
-        binding!!.tabContainer.addOnLayoutChangeListener { _, l, _, r, _, _, _, _, _ ->
-            if (r - l != binding!!.tabBar.paddingStart + binding!!.tabBar.paddingEnd) {
-                filterViewModel.uiStateHolder.stateFlow.value.filters.let {
+        binding!!.modeTabsRow.addOnLayoutChangeListener { _, l, _, r, _, _, _, _, _ ->
+            if (r - l != binding!!.modeTabs.paddingStart + binding!!.modeTabs.paddingEnd) {
+                filterViewModel.uiStateFlow.value.filters.let {
                     moveTabThumb(
                         if (it.liveOnly) FeedMode.LIVE
                         else if (it.sort == SortOrder.NEWEST) FeedMode.NEW
@@ -229,14 +229,14 @@ class DiscoverFeedFragment : BaseViewBindingFragment<ChannelBinding>(DiscoverFee
         }
         // Subtle attention pulse on the Live Now dot (honors reduced motion)
         if (ValueAnimator.areAnimatorsEnabled()) {
-            liveDotAnimator = ObjectAnimator.ofFloat(binding!!.liveDot, View.ALPHA, 1f, 0.35f).apply {
+            liveDotAnimator = ObjectAnimator.ofFloat(binding!!.tvLiveDot, View.ALPHA, 1f, 0.35f).apply {
                 duration = 700
                 repeatMode = ValueAnimator.REVERSE
                 repeatCount = ValueAnimator.INFINITE
             }.also { it.start() }
         }
 
-        binding!!.filterButton.setOnClickListener {
+        binding!!.btnFilters.setOnClickListener {
             com.dalnetix.lily.live.discover2.DiscoverFilterSheet().show(childFragmentManager, com.dalnetix.lily.live.discover2.DiscoverFilterSheet.TAG)
         }
 
@@ -251,7 +251,7 @@ class DiscoverFeedFragment : BaseViewBindingFragment<ChannelBinding>(DiscoverFee
     }
 
     private fun platformChips(): List<Pair<ChatService, TextView>> = listOf(
-        ChatService.YOUTUBE to binding!!.chipYoutube,
+        ChatService.YOUTUBE to binding!!.chipYouTube,
         ChatService.TWITCH to binding!!.chipTwitch,
         ChatService.FACEBOOK to binding!!.chipFacebook,
         ChatService.KICK to binding!!.chipKick,
@@ -266,7 +266,7 @@ class DiscoverFeedFragment : BaseViewBindingFragment<ChannelBinding>(DiscoverFee
     }
 
     fun resetFilters() {
-        filterViewModel.setFilters(filterViewModel.uiStateHolder.stateFlow.value.filters.copy(
+        filterViewModel.setFilters(filterViewModel.uiStateFlow.value.filters.copy(
             languages = emptyList(),
         ))
     }
@@ -288,11 +288,11 @@ class DiscoverFeedFragment : BaseViewBindingFragment<ChannelBinding>(DiscoverFee
         }
         // Thumb translation is relative to the track's padded content origin, and mirrors in RTL as well.
         val startX = if (thumb.layoutDirection == View.LAYOUT_DIRECTION_RTL) {
-            binding!!.tabBar.width - binding!!.tabBar.paddingRight - target.width
+            binding!!.modeTabs.width - binding!!.modeTabs.paddingRight - target.width
         } else {
-            binding!!.tabBar.paddingLeft
+            binding!!.modeTabs.paddingLeft
         }
-        val x = (target.left + binding!!.tabContainer.left) - startX
+        val x = (target.left + binding!!.modeTabsRow.left) - startX
         thumb.animate().cancel()
         if (animated && ValueAnimator.areAnimatorsEnabled()) {
             thumb.animate().translationX(x.toFloat()).setDuration(200)
@@ -356,8 +356,8 @@ class DiscoverFeedFragment : BaseViewBindingFragment<ChannelBinding>(DiscoverFee
         val vm = filterViewModel
         if (vm.shouldSkipRefresh()) return
         // 5 * 60_000 ms = 300 000 ms. A reload is skipped while a load job is still active.
-        if (System.currentTimeMillis() - vm.lastLoadedAt > 5 * 60_000L &&
-            vm.loadJob?.isActive != true) vm.reload()
+        if (System.currentTimeMillis() - vm.lastRefreshTime > 5 * 60_000L &&
+            vm.refreshJob?.isActive != true) vm.reloadFresh()
     }
 
     fun openChannel(doc: PromotionDoc, isMyChannel: Boolean) {

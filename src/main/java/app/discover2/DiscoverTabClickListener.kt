@@ -13,8 +13,8 @@ class DiscoverTabClickListener(
      */
     override fun onClick(v: View?) {
         when (kind) {
-            1 -> fragment.filterViewModel.setTab(FeedMode.RANKING)
-            2 -> fragment.filterViewModel.setTab(FeedMode.NEW)
+            1 -> fragment.filterViewModel.selectTab(FeedMode.RANKING)
+            2 -> fragment.filterViewModel.selectTab(FeedMode.NEW)
             0 -> {
                 // The tag check stops a second sheet from opening on repeated taps.
                 if (fragment.childFragmentManager.findFragmentByTag("DiscoverFilterSheet") == null) {
@@ -25,7 +25,7 @@ class DiscoverTabClickListener(
                         .show(fragment.childFragmentManager, "DiscoverFilterSheet")
                 }
             }
-            else -> fragment.filterViewModel.setTab(FeedMode.LIVE)
+            else -> fragment.filterViewModel.selectTab(FeedMode.LIVE)
         }
     }
 }

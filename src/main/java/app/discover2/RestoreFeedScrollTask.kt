@@ -4,7 +4,7 @@ import android.os.Parcelable
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import app.binding.ChannelBinding
+import app.binding.FragmentDiscoverFeedBinding
 import app.common.PaidEventTask
 
 /**
@@ -28,7 +28,7 @@ class RestoreFeedScrollTask(
             layoutManager.scrollToPosition(0)
         }
         if (!fadeIn) return
-        val rv = (fragment.binding!! as ChannelBinding).rvFeed
+        val rv = fragment.binding!!.rvFeed
         rv.post(PaidEventTask(22, fragment, rv))
         if (rv.alpha < 1f) rv.animate().alpha(1f).setDuration(140).start()
     }

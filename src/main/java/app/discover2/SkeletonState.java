@@ -13,7 +13,7 @@ public final class SkeletonState implements UiState {
     }
     
     public final String getKey() {
-        return MiscUtils.appendInt(this.index, "skeleton_");
+        return MiscUtils.INSTANCE.appendInt(this.index, "skeleton_");
     }
     
     public int hashCode() {

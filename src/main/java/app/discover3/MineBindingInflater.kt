@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.binding.FragmentDiscoverMineBinding
-import app.views.ViewLookup
+import app.coroutines.ViewFinder
 import com.dalnetix.lily.live.R
 
 /**
@@ -28,13 +28,13 @@ class MineBindingInflater : Function3<LayoutInflater, ViewGroup?, Boolean, Fragm
         // Holds the ID of the first view found missing, checked in order btnDeleteData, btnRules,
         // scrollMine, slots.
         val i: Int
-        val findViewById = ViewLookup.findChildView(R.id.btnDeleteData, inflate) as TextView?
+        val findViewById = ViewFinder.findChildView<android.view.View>(R.id.btnDeleteData, inflate) as TextView?
         if (findViewById != null) {
-            val findViewById2 = ViewLookup.findChildView(R.id.btnRules, inflate) as TextView?
+            val findViewById2 = ViewFinder.findChildView<android.view.View>(R.id.btnRules, inflate) as TextView?
             if (findViewById2 != null) {
-                val findViewById3 = ViewLookup.findChildView(R.id.scrollMine, inflate) as NestedScrollView?
+                val findViewById3 = ViewFinder.findChildView<android.view.View>(R.id.scrollMine, inflate) as NestedScrollView?
                 if (findViewById3 != null) {
-                    val findViewById4 = ViewLookup.findChildView(R.id.slots, inflate) as LinearLayout?
+                    val findViewById4 = ViewFinder.findChildView<android.view.View>(R.id.slots, inflate) as LinearLayout?
                     if (findViewById4 != null) {
                         // The root is cast to SwipeRefreshLayout, so the layout's root element
                         // must be that type.

@@ -1,6 +1,6 @@
 package app.json
 
-import app.schedule.Platform
+import app.schedule.BroadcastPlatform
 import app.schedule.ScheduledBroadcast
 import org.json.JSONObject
 
@@ -12,7 +12,7 @@ object JsonMappers {
      * start throws, optional fields fall back to the record's defaults.
      */
     internal fun toScheduledBroadcast(json: JSONObject): ScheduledBroadcast {
-        val platformKey = json.optString("platform", Platform.YOUTUBE.key)
+        val platformKey = json.optString("platform", BroadcastPlatform.YOUTUBE.key)
         return ScheduledBroadcast(
             broadcastId = json.getString("id"),
             title = json.getString("title"),
@@ -24,7 +24,7 @@ object JsonMappers {
             thumbUrl = json.optStringOrNull("thumb"),
             coverPath = json.optStringOrNull("cover"),
             createdAtMs = json.optLong("created", System.currentTimeMillis()),
-            platform = Platform.entries.firstOrNull { it.key == platformKey } ?: Platform.YOUTUBE,
+            platform = BroadcastPlatform.entries.firstOrNull { it.key == platformKey } ?: BroadcastPlatform.YOUTUBE,
             linkUrl = json.optStringOrNull("link"),
             description = json.optStringOrNull("desc"),
             durationMin = if (json.has("duration")) json.getInt("duration") else null,

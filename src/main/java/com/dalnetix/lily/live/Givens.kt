@@ -9,7 +9,7 @@ object Givens {
     @JvmField
     var twitchClientId: String = ""
 
-    /** The Google sign-in's OAuth client secret (the discover feed's YouTube session). */
+    /** The Google OAuth client's secret (YouTube sign-in). */
     @JvmField
     var clientSecret: String = ""
 }

@@ -129,7 +129,7 @@ class CallbackDispatcher(
           // Dropping focus when the keyboard closes stops the caption field from holding focus
           // with no keyboard shown.
           if (!ime) {
-            binding.captionInput.clearFocus()
+            binding.etText.clearFocus()
           }
           insets
         }

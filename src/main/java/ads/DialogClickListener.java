@@ -20,11 +20,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 break;
             case 1:
                 // The choice must be set before startExport, which runs right after.
-                activity.dialogChoice = Boolean.TRUE;
+                activity.setReplaceProject(Boolean.TRUE);
                 activity.startExport();
                 break;
             default:
-                activity.dialogChoice = Boolean.FALSE;
+                activity.setReplaceProject(Boolean.FALSE);
                 activity.startExport();
                 break;
         }

@@ -15,7 +15,7 @@ import util.ViewUtils2;
 /**
  * Coroutine body that loads a video into the editor; kind sets the return value.
  */
-public final class LoadVideoCoroutine extends r50.h_2 implements Function2 {
+public final class LoadVideoCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
   public final int kind;
 
   public LoadVideoCoroutine(ShortsEditorActivity activity, Uri uri, Continuation c, int kind) {
@@ -60,9 +60,9 @@ public final class LoadVideoCoroutine extends r50.h_2 implements Function2 {
     Uri uri = this.uri;
     switch (kind) {
       // Kind 0 returns the loader's result directly.
-      case 0: { q50.a suspended = q50.a.COROUTINE_SUSPENDED; bj.f_2.a0(arg); return ViewUtils2.loadVideo(editor, uri); }
+      case 0: { kotlin.ResultKt.throwOnFailure(arg); return ViewUtils2.loadVideo(editor, uri); }
       // Other kinds return only whether the loader produced a non-null result.
-      default: { q50.a suspended = q50.a.COROUTINE_SUSPENDED; bj.f_2.a0(arg); boolean loaded = ViewUtils2.loadVideo(editor, uri) != null; return Boolean.valueOf(loaded); }
+      default: { kotlin.ResultKt.throwOnFailure(arg); boolean loaded = ViewUtils2.loadVideo(editor, uri) != null; return Boolean.valueOf(loaded); }
     }
   }
 }

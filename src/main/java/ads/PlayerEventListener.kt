@@ -23,13 +23,13 @@ class PlayerEventListener(
 
   override fun onIsPlayingChanged(isPlaying: Boolean) {
     // Stamps the moment playback really starts during recording, once per recording because
-    // recordEndMs must still be 0.
+    // recordStartedAt must still be 0.
     if (
         isPlaying &&
         activity.voiceRecorder.isRecording() &&
-        activity.recordEndMs == 0L
+        activity.recordStartedAt == 0L
     ) {
-      activity.recordEndMs = SystemClock.elapsedRealtime()
+      activity.recordStartedAt = SystemClock.elapsedRealtime()
     }
   }
 

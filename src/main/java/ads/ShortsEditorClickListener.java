@@ -5,7 +5,7 @@ import android.view.View;
 import app.effects.ValueMapper;
 import com.dalnetix.lily.live.shorts.editor.ShortsEditorActivity;
 
-import h5.m1_2;
+import androidx.media3.transformer.CompositionPlayer;
 
 import java.util.List;
 
@@ -30,33 +30,33 @@ public final class ShortsEditorClickListener implements View.OnClickListener {
                 List<Integer> list = ShortsEditorActivity.trimOptions;
                 // Goes through the back dispatcher so registered back callbacks run instead of
                 // finishing directly.
-                shortsEditorActivity.getOnBackPressedDispatcher().d();
+                shortsEditorActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             }
             case 1: {
                 List<Integer> list = ShortsEditorActivity.trimOptions;
                 // While recording, the button stops; without the microphone permission it asks
                 // first instead of starting.
-                if (shortsEditorActivity.isWorking()) {
+                if (shortsEditorActivity.isVoiceBusy()) {
                     shortsEditorActivity.stopVoiceRecording();
-                } else if (h3.h_2.a(shortsEditorActivity, "android.permission.RECORD_AUDIO") == 0) {
-                    shortsEditorActivity.resumePlayback();
+                } else if (androidx.core.content.ContextCompat.checkSelfPermission(shortsEditorActivity, "android.permission.RECORD_AUDIO") == 0) {
+                    shortsEditorActivity.startVoiceRecording();
                 } else {
-                    shortsEditorActivity.permissionLauncher.a("android.permission.RECORD_AUDIO", null);
+                    shortsEditorActivity.getRecordPermissionLauncher().launch("android.permission.RECORD_AUDIO");
                 }
                 return;
             }
             case 2:
-                ShortsEditSpec shortsEditSpec = shortsEditorActivity.project;
+                ShortsEditSpec shortsEditSpec = shortsEditorActivity.getProject();
                 if (shortsEditSpec != null) {
-                    String voicePath = shortsEditSpec.voicePath;
+                    String voicePath = shortsEditSpec.getVoicePath();
                     // Does nothing without a project or a recorded voice path.
                     if (voicePath != null) {
                         // The project update uses a 300 ms value, then the voice is applied and
                         // its panel refreshed.
                         shortsEditorActivity.updateProject(300L, new ValueMapper(4));
-                        shortsEditorActivity.applyVoice(voicePath);
-                        shortsEditorActivity.updateVoicePanel();
+                        shortsEditorActivity.releaseVoicePath(voicePath);
+                        shortsEditorActivity.updateVoiceControls();
                         return;
                     }
                     return;
@@ -69,17 +69,17 @@ public final class ShortsEditorClickListener implements View.OnClickListener {
             }
             case 4: {
                 List<Integer> list = ShortsEditorActivity.trimOptions;
-                shortsEditorActivity.onFitModeChanged(FitMode.FIT_BLUR);
+                shortsEditorActivity.setFitMode(FitMode.FIT_BLUR);
                 return;
             }
             case 5: {
                 List<Integer> list = ShortsEditorActivity.trimOptions;
-                shortsEditorActivity.onFitModeChanged(FitMode.CROP);
+                shortsEditorActivity.setFitMode(FitMode.CROP);
                 return;
             }
             case 6:
-                // Flag is set before the toggle so the change is handled as a tool switch.
-                shortsEditorActivity.toolSwitching = true;
+                // Marks the safe zone as set by hand, so later tab changes leave it alone.
+                shortsEditorActivity.setSafeZonePinned(true);
                 // Shows the safe zone when the button was not selected and hides it when it was.
                 shortsEditorActivity.setSafeZoneVisible(!view.isSelected());
                 return;
@@ -91,11 +91,11 @@ public final class ShortsEditorClickListener implements View.OnClickListener {
             default: {
                 List<Integer> list = ShortsEditorActivity.trimOptions;
                 // While recording, this button stops recording instead of toggling playback.
-                if (shortsEditorActivity.isWorking()) {
+                if (shortsEditorActivity.isVoiceBusy()) {
                     shortsEditorActivity.stopVoiceRecording();
                     return;
                 }
-                m1_2 player = shortsEditorActivity.player;
+                CompositionPlayer player = shortsEditorActivity.getPlayer();
                 if (player != null) {
                     // Toggles playback; a missing player makes the click do nothing.
                     if (player.getPlayWhenReady()) {

@@ -10,4 +10,10 @@ object Analytics {
     fun logEvent(context: Context, name: String, vararg params: Pair<String, Any?>) {
         FirebaseAnalytics.getInstance(context).logEvent(name, bundleOf(*params))
     }
+
+    /** A screen view: the screen's name and class, as Firebase's screen_view event. */
+    @JvmStatic
+    fun logScreen(context: Context, screenName: String) {
+        logEvent(context, "screen_view", "screen_name" to screenName, "screen_class" to screenName)
+    }
 }

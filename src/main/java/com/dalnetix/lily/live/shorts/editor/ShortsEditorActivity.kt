@@ -23,7 +23,7 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.children
-import androidx.fragment.app.u0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.media3.common.util.UnstableApi
@@ -33,14 +33,14 @@ import androidx.media3.transformer.ExportException
 import androidx.media3.transformer.Transformer
 import androidx.media3.transformer.VideoEncoderSettings
 import com.dalnetix.lily.live.R
-import com.dalnetix.lily.live.databinding.ActivityShortsEditorBinding
+import app.binding.ShortsEditorBinding
 import com.appodeal.ads.Appodeal
-import com.appodeal.ads.adapters.admobmediation.customevent.b_2
+import android.text.format.DateUtils
 import dagger.hilt.android.AndroidEntryPoint
 import editorjobs.EditorStartCoroutine
 import editorjobs.ExportProgressCoroutine
 import ads.animation.CoroutineTaskRunner
-import filters.VideoFilter
+import ef.Filter as VideoFilter
 import app.highlight.Highlight
 import java.io.File
 import java.text.SimpleDateFormat
@@ -48,11 +48,12 @@ import java.util.Date
 import java.util.Locale
 import javax.inject.Inject
 import kotlin.math.abs
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import prefs.SharedPreferencesImp
+import app.streaming.SettingsStore
 import progress.ProgressSmoother
 import ads.BackPressCallback
 import shortsedit.BackgroundWorker
@@ -62,7 +63,7 @@ import shortsedit.EditorTool
 import shortsedit.ExportListener
 import ads.FitMode
 import ads.FreezeFrameCopyListener
-import shortsedit.InsetsListener
+import ads.CallbackDispatcher as InsetsListener
 import ads.LoadVideoCoroutine
 import shortsedit.MusicFileCheckCoroutine
 import ads.PlayerEventListener
@@ -75,7 +76,7 @@ import ads.ShortsRangeAction
 import shortsedit.SuggestionClick
 import shortsedit.SurfaceCallback
 import ads.TextKind
-import shortsedit.TextStyle
+import ads.TextStyle2 as TextStyle
 import ads.Track
 import shortsedit.VoiceRecordCoroutine
 import ads.VoiceRecorder
@@ -129,9 +130,9 @@ class ShortsEditorActivity : com.dalnetix.lily.live.shorts.editor.Hilt_ShortsEdi
 
     // ── injected ──────────────────────────────────────────────────────────────
     @Inject
-    lateinit var sharedPreferencesImp: SharedPreferencesImp
+    lateinit var sharedPreferencesImp: SettingsStore
 
-    lateinit var binding: ActivityShortsEditorBinding
+    lateinit var binding: ShortsEditorBinding
 
     // ── source + load ─────────────────────────────────────────────────────────
     var sourceUri: Uri? = null
@@ -156,7 +157,7 @@ class ShortsEditorActivity : com.dalnetix.lily.live.shorts.editor.Hilt_ShortsEdi
     val sourceInfo = lazy(EditorAction(this, 3))
 
     // ── activity result launchers ─────────────────────────────────────────────
-    val musicPickLauncher = registerForActivityResult(u0_2(6), ResultCallback(this, 0))
+    val musicPickLauncher = registerForActivityResult(ActivityResultContracts.GetContent(), ResultCallback(this, 0))
 
     private val voiceRecorderDelegate = lazy(EditorAction(this, 4))
 
@@ -165,8 +166,8 @@ class ShortsEditorActivity : com.dalnetix.lily.live.shorts.editor.Hilt_ShortsEdi
 
     /** Files deleted the next time the player is rebuilt or the activity is destroyed. */
     val filesToDelete = ArrayList<File>()
-    val recordPermissionLauncher = registerForActivityResult(u0_2(5), ResultCallback(this, 1))
-    val exportPermissionLauncher = registerForActivityResult(u0_2(3), ResultCallback(this, 2))
+    val recordPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), ResultCallback(this, 1))
+    val exportPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), ResultCallback(this, 2))
     val freezeFrameHider = EditorRunnable(this, 1)
 
     fun showSuggestStatus(text: String) {
@@ -183,7 +184,7 @@ class ShortsEditorActivity : com.dalnetix.lily.live.shorts.editor.Hilt_ShortsEdi
             return spec
         }
         Toast.makeText(this, R.string.music_file_missing, Toast.LENGTH_LONG).show()
-        return spec.copy(musicUri = null, musicName = null, musicDurationMs = 0L)
+        return spec.copy(musicUri = null, musicTitle = null, musicDurationMs = 0L)
     }
 
     // ── timeline ──────────────────────────────────────────────────────────────
@@ -223,7 +224,7 @@ class ShortsEditorActivity : com.dalnetix.lily.live.shorts.editor.Hilt_ShortsEdi
 
     // ── filter / music / suggestion chip helpers ──────────────────────────────
 
-    fun createChip(label: String, active: Boolean, commit: Boolean, onClick: () -> Unit): TextView {
+    fun createChip(label: String, active: Boolean, commit: Boolean, onClick: () -> Any?): TextView {
         val dp = resources.displayMetrics.density
         return TextView(this).apply {
             text = label
@@ -294,7 +295,7 @@ class ShortsEditorActivity : com.dalnetix.lily.live.shorts.editor.Hilt_ShortsEdi
         if (project != null && player != null) {
             // The playhead is relative to the trim start, so it is clamped at 0 when the voice
             // began before the cut.
-            val offset = voiceStartMs - project.trimStartMs
+            val offset = voiceStartMs - project.startMs
             player.seekTo(if (offset < 0L) 0L else offset)
         }
         // Set before updateProject so that the rebuild it schedules starts playing.
@@ -323,7 +324,7 @@ class ShortsEditorActivity : com.dalnetix.lily.live.shorts.editor.Hilt_ShortsEdi
             Analytics.logEvent(
                 this, "shorts_export_done",
                 "source" to sourceName,
-                "duration_s" to (project.durationMs() / 1000).toString()
+                "duration_s" to (project.durationMs / 1000).toString()
             )
             // Recorded as exported so that releaseVoicePath keeps its voice file. exportFile is
             // cleared so that cancel or destroy cannot delete the finished output.
@@ -398,7 +399,7 @@ class ShortsEditorActivity : com.dalnetix.lily.live.shorts.editor.Hilt_ShortsEdi
     fun updatePositionLabels(startMs: Long, endMs: Long, positionMs: Long) {
         val durationMs = endMs - startMs
         val tvPosition = binding.tvPosition
-        val position = b_2.v(positionMs) + " / " + b_2.v(durationMs)
+        val position = DateUtils.formatElapsedTime(positionMs / 1000) + " / " + DateUtils.formatElapsedTime(durationMs / 1000)
         // The text is set only when it changed, because this runs on every position update.
         if (tvPosition.text?.toString() != position) {
             tvPosition.text = position
@@ -421,11 +422,11 @@ class ShortsEditorActivity : com.dalnetix.lily.live.shorts.editor.Hilt_ShortsEdi
         // updatingUi stays true while the values are set from code, so the switch and chip
         // listeners ignore these changes.
         updatingUi = true
-        val suggestion = findSuggestionInRange(project.trimStartMs, project.trimEndMs)
+        val suggestion = findSuggestionInRange(project.startMs, project.endMs)
         // Zoom can be turned on only when a suggested highlight falls inside the trim or an anchor
         // already exists.
-        binding.switchZoom.isEnabled = suggestion != null || project.zoomAnchor != null
-        binding.switchZoom.isChecked = project.activeZoom() != null
+        binding.switchZoom.isEnabled = suggestion != null || project.zoomAtSourceMs != null
+        binding.switchZoom.isChecked = project.zoomAtMs != null
         binding.switchProgress.isChecked = project.showProgress
         binding.filterChoices.children.forEachIndexed { index, view ->
             view.isSelected = VideoFilter.values()[index] == project.filter
@@ -434,7 +435,7 @@ class ShortsEditorActivity : com.dalnetix.lily.live.shorts.editor.Hilt_ShortsEdi
     }
 
     fun updateLayoutChoices() {
-        val fitMode = project?.fitMode ?: FitMode.FIT_BLUR
+        val fitMode = project?.layout ?: FitMode.FIT_BLUR
         binding.segFit.isSelected = fitMode == FitMode.FIT_BLUR
         binding.segCrop.isSelected = fitMode == FitMode.CROP
         binding.tvLayoutHint.text = getString(
@@ -445,7 +446,7 @@ class ShortsEditorActivity : com.dalnetix.lily.live.shorts.editor.Hilt_ShortsEdi
 
     fun updateMusicChoices() {
         val project = this.project ?: return
-        val trackId = project.musicTrackId
+        val trackId = project.musicAsset
         val musicUri = project.musicUri
         val choices = binding.musicChoices
         // Chips: "none", own pick, then one per catalog track.
@@ -462,7 +463,7 @@ class ShortsEditorActivity : com.dalnetix.lily.live.shorts.editor.Hilt_ShortsEdi
         }
         val ownChip = choices.getChildAt(1) as TextView
         ownChip.text = if (musicUri != null) {
-            "\u266a " + (project.musicName ?: "")
+            "\u266a " + (project.musicTitle ?: "")
         } else {
             getString(R.string.music_pick_own)
         }
@@ -491,24 +492,24 @@ class ShortsEditorActivity : com.dalnetix.lily.live.shorts.editor.Hilt_ShortsEdi
         binding.suggestScroll.visibility = View.VISIBLE
         chips.removeAllViews()
         suggestions.forEachIndexed { index, highlight ->
-            val label = getString(R.string.shorts_suggestion_chip, index + 1, b_2.v(highlight.timeMs))
-            val inRange = highlight.timeMs in project.trimStartMs until project.trimEndMs
+            val label = getString(R.string.shorts_suggestion_chip, index + 1, DateUtils.formatElapsedTime(highlight.timeMs / 1000))
+            val inRange = highlight.timeMs in project.startMs until project.endMs
             chips.addView(createChip(label, inRange, true, SuggestionClick(this, index, 1)))
         }
     }
 
     fun updateTextChoices() {
         val project = this.project ?: return
-        val overlay = project.textOverlay ?: return
+        val overlay = project.text ?: return
         updatingUi = true
         binding.textKinds.children.forEachIndexed { index, view ->
             view.isSelected = TextKind.values()[index] == textKind
         }
         // The branches follow TextKind ordinal order: hook, call to action, handle.
         val (text, hint) = when (textKind.ordinal) {
-            0 -> overlay.hookText to R.string.shorts_text_hint_hook
-            1 -> overlay.ctaText to R.string.shorts_text_default_cta
-            2 -> overlay.handleText to R.string.shorts_text_hint_handle
+            0 -> overlay.hook to R.string.shorts_text_hint_hook
+            1 -> overlay.cta to R.string.shorts_text_default_cta
+            2 -> overlay.handle to R.string.shorts_text_hint_handle
             else -> throw NoWhenBranchMatchedException()
         }
         // Text is set only when it differs, so typing does not reset the cursor. The cursor is
@@ -522,10 +523,10 @@ class ShortsEditorActivity : com.dalnetix.lily.live.shorts.editor.Hilt_ShortsEdi
         binding.textStyles.visibility = if (textKind == TextKind.HOOK) View.VISIBLE else View.GONE
         binding.textDurations.visibility = if (textKind == TextKind.HOOK) View.VISIBLE else View.GONE
         binding.textStyles.children.forEachIndexed { index, view ->
-            view.isSelected = TextStyle.values()[index] == overlay.style
+            view.isSelected = TextStyle.values()[index] == overlay.hookStyle
         }
         binding.textDurations.children.forEachIndexed { index, view ->
-            view.isSelected = (index == 1) == overlay.longDuration
+            view.isSelected = (index == 1) == overlay.hookWholeClip
         }
         updatingUi = false
     }
@@ -542,10 +543,10 @@ class ShortsEditorActivity : com.dalnetix.lily.live.shorts.editor.Hilt_ShortsEdi
             )
         }
         binding.btnVoiceDelete.visibility = if (voicePath != null && !busy) View.VISIBLE else View.GONE
-        binding.sliderVoice.isEnabled = project.voiceInRange() != null
+        binding.sliderVoice.isEnabled = project.voiceWindow != null
         binding.sliderVoice.value = project.voiceVolume
         binding.tvVoiceHint.text = getString(
-            if (voicePath != null && project.voiceInRange() == null) {
+            if (voicePath != null && project.voiceWindow == null) {
                 R.string.shorts_voice_outside
             } else {
                 R.string.shorts_voice_hint
@@ -591,7 +592,7 @@ class ShortsEditorActivity : com.dalnetix.lily.live.shorts.editor.Hilt_ShortsEdi
         previewHintJob?.cancel()
         binding.tvPreviewHint.text = hint
         binding.tvPreviewHint.visibility = View.VISIBLE
-        previewHintJob = lifecycleScope.launch(block = PreviewHintCoroutine(this, null, 1))
+        previewHintJob = lifecycleScope.launch(block = PreviewHintCoroutine(this, 1))
     }
 
     fun setSafeZoneVisible(visible: Boolean) {
@@ -626,15 +627,15 @@ class ShortsEditorActivity : com.dalnetix.lily.live.shorts.editor.Hilt_ShortsEdi
             "shorts_" + SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(Date()) + ".mp4"
         )
         exportFile = file
-        val overlay = project.textOverlay
+        val overlay = project.text
         Analytics.logEvent(
             this, "shorts_export_start",
             "source" to sourceName,
-            "layout" to project.fitMode.name.lowercase(Locale.US),
-            "duration_s" to (project.durationMs() / 1000).toString(),
-            "has_text" to (!(overlay.hookText.isBlank() && overlay.ctaText.isBlank() && overlay.handleText.isBlank())).toString(),
-            "has_music" to (project.musicTrackId != null || project.musicUri != null).toString(),
-            "has_voice" to (project.voiceInRange() != null).toString()
+            "layout" to project.layout.name.lowercase(Locale.US),
+            "duration_s" to (project.durationMs / 1000).toString(),
+            "has_text" to (!(overlay.hook.isBlank() && overlay.cta.isBlank() && overlay.handle.isBlank())).toString(),
+            "has_music" to (project.musicAsset != null || project.musicUri != null).toString(),
+            "has_voice" to (project.voiceWindow != null).toString()
         )
         val encoderFactory = DefaultEncoderFactory.Builder(this)
             .setRequestedVideoEncoderSettings(
@@ -647,14 +648,14 @@ class ShortsEditorActivity : com.dalnetix.lily.live.shorts.editor.Hilt_ShortsEdi
             .setAudioMimeType("audio/mp4a-latm")
             .addListener(ExportListener(this, file, 0))
             .build()
-        transformer.start(com.facebook.appevents.g_2.k(project), file.path)
+        transformer.start(ads.ShortsComposition.build(project), file.path)
         this.transformer = transformer
         binding.exportOverlay.visibility = View.VISIBLE
         val progress = ProgressSmoother(10, false)
         exportJob?.cancel()
         exportJob = lifecycleScope.launch(block = ExportProgressCoroutine(this, progress, null, 3))
         // An interstitial is shown only to non-premium users and only when one is ready.
-        if (!sharedPreferencesImp.isPremium() && Appodeal.canShow(Appodeal.INTERSTITIAL, "inter_shorts_editor")) {
+        if (!sharedPreferencesImp.isRemoveAds && Appodeal.canShow(Appodeal.INTERSTITIAL, "inter_shorts_editor")) {
             interstitialShown = true
             Appodeal.setInterstitialCallbacks(InterstitialListener(this, 3))
             Appodeal.show(this, Appodeal.INTERSTITIAL, "inter_shorts_editor")
@@ -672,7 +673,7 @@ class ShortsEditorActivity : com.dalnetix.lily.live.shorts.editor.Hilt_ShortsEdi
         var startMs = 0L
         // Recording starts at the playhead unless less than a second of the cut is left. Example:
         // duration 15,000 ms and playhead 14,500 ms starts at 0.
-        if (project.durationMs() - player.currentPosition >= 1000L) {
+        if (project.durationMs - player.currentPosition >= 1000L) {
             val position = player.currentPosition
             if (position >= 0L) startMs = position
         }
@@ -712,7 +713,7 @@ class ShortsEditorActivity : com.dalnetix.lily.live.shorts.editor.Hilt_ShortsEdi
         filesToDelete.clear()
         // If building the composition fails, no player is created and an error toast is shown
         // instead.
-        val composition = runCatching { com.facebook.appevents.g_2.k(project) }.getOrNull()
+        val composition = runCatching { ads.ShortsComposition.build(project) }.getOrNull()
         if (composition != null) {
             val newPlayer = CompositionPlayer.Builder(this).build().apply {
                 setComposition(composition)
@@ -721,7 +722,7 @@ class ShortsEditorActivity : com.dalnetix.lily.live.shorts.editor.Hilt_ShortsEdi
             this.player = newPlayer
             binding.playerView.player = newPlayer
             newPlayer.prepare()
-            val lastMs = project.durationMs() - 1L
+            val lastMs = project.durationMs - 1L
             // The position is clamped to the last millisecond of the cut. Example: a 15,000 ms cut
             // allows 0 to 14,999, and an empty cut allows 0.
             newPlayer.seekTo(startPosition.coerceIn(0L, if (lastMs < 0L) 0L else lastMs))
@@ -761,7 +762,7 @@ class ShortsEditorActivity : com.dalnetix.lily.live.shorts.editor.Hilt_ShortsEdi
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityShortsEditorBinding.inflate(layoutInflater)
+        binding = ShortsEditorBinding.inflate(layoutInflater)
         setContentView(binding.root)
         WindowInsetsSetup.apply(this, binding.root)
         // The original bottom padding is read before any insets arrive, so the listener adds
@@ -786,7 +787,7 @@ class ShortsEditorActivity : com.dalnetix.lily.live.shorts.editor.Hilt_ShortsEdi
         binding.btnClose.setOnClickListener(ShortsEditorClickListener(this, 0))
         binding.btnExport.setOnClickListener(ShortsEditorClickListener(this, 3))
         binding.btnCancelExport.setOnClickListener(ShortsEditorClickListener(this, 7))
-        lifecycleScope.launch(Dispatchers.IO, block = LoadVideoCoroutine(this, null, 0))
+        lifecycleScope.launch(Dispatchers.IO, block = LoadVideoCoroutine(this, uri, null, 0) as suspend CoroutineScope.() -> Unit)
         onBackPressedDispatcher.addCallback(this, BackPressCallback(this, 0))
         lifecycleScope.launch(block = EditorStartCoroutine(this, null))
     }
@@ -873,6 +874,17 @@ class ShortsEditorActivity : com.dalnetix.lily.live.shorts.editor.Hilt_ShortsEdi
         /** Trim presets in seconds, in the order of the trim chips. */
         @JvmField
         val trimOptions: List<Int> = listOf(15, 30, 60)
+
+        /**
+         * Opens the editor on [uri]; [startMs] is a suggested moment to start the cut at, [source]
+         * the entry point named in the analytics events.
+         */
+        @JvmStatic
+        fun newIntent(context: android.content.Context, uri: Uri, startMs: Long?, source: String): android.content.Intent =
+            android.content.Intent(context, ShortsEditorActivity::class.java)
+                .putExtra("extra_shorts_uri", uri)
+                .putExtra("extra_shorts_source", source)
+                .apply { if (startMs != null) putExtra("extra_shorts_start_ms", startMs) }
 
         /** Debounce before the preview is rebuilt after a trim or layout change. */
         private const val PREVIEW_DEBOUNCE_MS = 300L

@@ -1,0 +1,34 @@
+package androidx.media3.transformer;
+
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.util.UnstableApi;
+
+/** Stands in for media3-transformer's EditedMediaItem: a media item and whether its audio is dropped. */
+@UnstableApi
+public final class EditedMediaItem {
+    public final MediaItem mediaItem;
+    public final boolean removeAudio;
+
+    private EditedMediaItem(MediaItem mediaItem, boolean removeAudio) {
+        this.mediaItem = mediaItem;
+        this.removeAudio = removeAudio;
+    }
+
+    public static final class Builder {
+        private final MediaItem mediaItem;
+        private boolean removeAudio;
+
+        public Builder(MediaItem mediaItem) {
+            this.mediaItem = mediaItem;
+        }
+
+        public Builder setRemoveAudio(boolean removeAudio) {
+            this.removeAudio = removeAudio;
+            return this;
+        }
+
+        public EditedMediaItem build() {
+            return new EditedMediaItem(mediaItem, removeAudio);
+        }
+    }
+}

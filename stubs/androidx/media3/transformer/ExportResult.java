@@ -1,0 +1,8 @@
+package androidx.media3.transformer;
+
+import androidx.media3.common.util.UnstableApi;
+
+/** Stands in for media3-transformer's ExportResult (no member is read here). */
+@UnstableApi
+public final class ExportResult {
+}

@@ -2,6 +2,7 @@ package analytics
 
 import android.content.Context
 import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
 import com.google.firebase.analytics.FirebaseAnalytics
 
 /** The app's analytics events: a name and its parameters, handed to Firebase Analytics. */
@@ -11,9 +12,22 @@ object Analytics {
         FirebaseAnalytics.getInstance(context).logEvent(name, bundleOf(*params))
     }
 
-    /** A screen view: the screen's name and class, as Firebase's screen_view event. */
+    /** The same event from a screen fragment; nothing is logged once it has left its activity. */
+    @JvmStatic
+    fun logEvent(fragment: Fragment, name: String, vararg params: Pair<String, Any?>) {
+        val context = fragment.context ?: return
+        logEvent(context, name, *params)
+    }
+
+    /** A screen view of [screenName], logged when the screen's view is created. */
+    @JvmStatic
+    fun logScreen(fragment: Fragment, screenName: String) {
+        logEvent(fragment, "screen_view", "screen_name" to screenName)
+    }
+
+    /** A screen view of [screenName] from an activity. */
     @JvmStatic
     fun logScreen(context: Context, screenName: String) {
-        logEvent(context, "screen_view", "screen_name" to screenName, "screen_class" to screenName)
+        logEvent(context, "screen_view", "screen_name" to screenName)
     }
 }

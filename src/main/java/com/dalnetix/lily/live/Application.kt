@@ -1,13 +1,16 @@
 package com.dalnetix.lily.live
 
+import app.ads4.AppodealLifecycleCallbacks
 import app.di.AppComponent2
+import app.streaming.SettingsStore
 import dagger.Lazy
+import dagger.hilt.internal.GeneratedComponentManager
 
 /**
  * The app's Application. It builds the singleton component once, at start, and holds the services
  * that the start-up work (app.di.StartupTask) reads.
  */
-open class Application : android.app.Application() {
+open class Application : android.app.Application(), GeneratedComponentManager<Any> {
 
     /** The ads manager; the start-up work asks for it once so the ads are set up early. */
     lateinit var loadAdsManager: Lazy<Any>
@@ -23,6 +26,12 @@ open class Application : android.app.Application() {
 
     override fun onCreate() {
         super.onCreate()
-        sharedPreferencesImp = Lazy<Any> { component.sharedPrefsStore.get() }
+        component.injectApplication(this)
+        // Screens other than the splash set the ad SDK up, unless the user bought the removal of ads
+        // (the splash's own set-up asks the same).
+        registerActivityLifecycleCallbacks(AppodealLifecycleCallbacks { (sharedPreferencesImp.get() as SettingsStore).isRemoveAds })
     }
+
+    /** Hilt's runtime reaches the singleton component through the Application. */
+    override fun generatedComponent(): Any = component
 }

@@ -1,0 +1,538 @@
+package com.dalnetix.lily.live.activities.videoedit
+
+import android.graphics.RectF
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffXfermode
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.activity.result.contract.ActivityResultContracts
+import app.callbacks2.EditorResultCallback
+import app.callbacks2.SliderValueListener
+import app.callbacks2.VideoEditClickHandler
+import app.callbacks2.VolumeSliderListener
+import ef.BlurRegion
+import java.io.File
+import android.net.Uri
+import android.os.Bundle
+import android.view.Gravity
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.HorizontalScrollView
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import androidx.media3.common.MediaItem
+import androidx.media3.common.PlaybackParameters
+import androidx.media3.common.Player
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.ui.PlayerView
+import app.binding.VideoEditBinding
+import app.blur.SeekListener
+import app.callbacks2.LoadMediaTask
+import app.callbacks2.MusicTrackLoader
+import app.callbacks2.SourceRange
+import app.callbacks2.SpeedSelectListener
+import app.callbacks2.ToolRegistry
+import app.callbacks2.TrimSliderTouchListener
+import app.callbacks2.VideoMetadataLoader
+import com.dalnetix.lily.live.R
+import com.dalnetix.lily.live.videoedit.views.FrameTimelineView
+import com.google.android.material.slider.Slider
+import kotlinx.coroutines.launch
+import viewutils.PickedAudio
+
+/**
+ * The simple video editor: opens the video handed in the intent's data (`extra_tool_id` names the
+ * tool to open first), shows it with a frame timeline, and keeps the edits (trim, speed, flips,
+ * colour adjustments, volume) that the tool panels of app/callbacks2 set.
+ */
+class VideoEditSimpleActivity : AppCompatActivity() {
+
+    lateinit var mBinding: VideoEditBinding
+
+    var videoUri: Uri? = null
+    var initialTool: String = ""
+    var currentTool: String? = null
+    var durationMs: Long = 0L
+    var videoWidth: Int = 0
+    var videoHeight: Int = 0
+    var trimStartMs: Long = 0L
+    var trimEndMs: Long = 0L
+    var currentPositionMs: Long = 0L
+    var isSeeking: Boolean = false
+    var hasUserChanges: Boolean = false
+
+    // Edits; the colour values are media3's neutral 0 (Brightness, Contrast, saturation of HslAdjustment).
+    var playbackSpeed: Float = 1f
+    var flipHorizontal: Boolean = false
+    var flipVertical: Boolean = false
+    var brightness: Float = 0f
+    var contrast: Float = 0f
+    var saturation: Float = 0f
+    var volume: Float = 1f
+    var muted: Boolean = false
+
+    // Logo overlay: the picked image and the one shown (circle-cropped or not), its size and place
+    // (offsets -1..1 from the preview centre, y up).
+    var logoSourceBitmap: Bitmap? = null
+    var logoBitmap: Bitmap? = null
+    var logoCircle: Boolean = false
+    var logoScale: Float = 0.25f
+    var logoOffsetX: Float = 0f
+    var logoOffsetY: Float = 0f
+
+    // Voice-over take.
+    var voiceVolume: Float = 1f
+    var voiceRecordFile: File? = null
+    var voiceStartOffsetMs: Long = 0L
+    var voiceDurationMs: Long = 0L
+
+    // Blur: the whole picture ("full") or regions ("region").
+    var blurEnabledFlag: Boolean = false
+    var blurMode: String = "full"
+    val blurRegions: MutableList<BlurRegion> = ArrayList()
+    var blurRadius: Float = 10f
+
+    // The preview: ExoPlayer on the source video, with speed, volume and flips applied.
+    // (media3-transformer's CompositionPlayer, which would show every edit, is not served.)
+    var player: Player? = null
+    var previewPlayer: ExoPlayer? = null
+    /** The blur regions' view over the preview; not made yet (app.blur.BlurRegionView is written nowhere). */
+    var blurOverlayView: View? = null
+    var initRetryCount: Int = 0
+    val maxRetries: Int = 3
+    var pendingSeekMs: Long? = null
+    var pendingSeekTask: Runnable? = null
+    private val progressTask = object : Runnable {
+        override fun run() {
+            val p = player ?: return
+            if (p.isPlaying && !isSeeking) showPosition(p.currentPosition)
+            mBinding.playerView.postDelayed(this, 100L)
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <I> launcher(contract: ActivityResultContract<I, *>, mode: Int): ActivityResultLauncher<I> =
+        registerForActivityResult(contract as ActivityResultContract<I, Any?>, EditorResultCallback(this, mode))
+
+    val recordAudioPermissionLauncher = launcher(ActivityResultContracts.RequestPermission(), 0)
+    val pickVideoLauncher = launcher(ActivityResultContracts.GetContent(), 1)
+    /** Picks the logo image (EditorResultCallback mode 2). */
+    val pickMusicLauncher = launcher(ActivityResultContracts.GetContent(), 2)
+    /** Picks the music file (mode 3). */
+    val pickVoiceLauncher = launcher(ActivityResultContracts.GetContent(), 3)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_video_edit_simple)
+        mBinding = bind(requireViewById(R.id.rootView))
+        videoUri = intent.data
+        initialTool = intent.getStringExtra("extra_tool_id") ?: ""
+        mBinding.playButton.setOnClickListener { togglePlayback() }
+        mBinding.timeline.setSeekListener(object : SeekListener {
+            override fun onSeekStart() {
+                isSeeking = true
+                player?.playWhenReady = false
+            }
+            override fun onSeeking(positionMs: Long) = seekTo(positionMs)
+            override fun onSeekEnd(positionMs: Long) {
+                isSeeking = false
+                seekTo(positionMs)
+            }
+        })
+        mBinding.seekSlider.addOnSliderTouchListener(TrimSliderTouchListener(this))
+        mBinding.seekSlider.addOnChangeListener { _, value, fromUser -> if (fromUser) seekTo(value.toLong()) }
+        if (videoUri == null) finish() else initEditor()
+    }
+
+    override fun onDestroy() {
+        mBinding.playerView.removeCallbacks(progressTask)
+        mBinding.playerView.player = null
+        player?.release()
+        player = null
+        previewPlayer = null
+        super.onDestroy()
+    }
+
+    /** Reads the video's length and size, then sets up the timeline and the first tool (LoadMediaTask). */
+    fun initEditor() {
+        val uri = videoUri ?: return
+        lifecycleScope.launch { LoadMediaTask(this@VideoEditSimpleActivity, uri).loadVideoInfo() }
+    }
+
+    fun readMusic(uri: Uri): PickedAudio? = VideoMetadataLoader(this, uri, null, 0).invokeSuspend(Unit) as PickedAudio?
+
+    private val musicTrack by lazy { MusicTrackLoader(SourceRange(trimStartMs, trimEndMs)) }
+
+    /** The music clips of the edit, spanning the trimmed video by default. */
+    fun getEditorViewModel(): MusicTrackLoader = musicTrack
+
+    @Suppress("UNCHECKED_CAST")
+    fun readVideoInfo(uri: Uri): Triple<Long, Int, Int> =
+        VideoMetadataLoader(this, uri, null, 1).invokeSuspend(Unit) as Triple<Long, Int, Int>
+
+    /** The preview player on the video, from [positionMs]. */
+    fun preparePreview(positionMs: Long, paused: Boolean) {
+        val uri = videoUri ?: return
+        val p = player ?: ExoPlayer.Builder(this).build().also {
+            previewPlayer = it
+            it.addListener(object : Player.Listener {
+                override fun onIsPlayingChanged(isPlaying: Boolean) {
+                    mBinding.playButton.setImageResource(
+                        if (isPlaying) android.R.drawable.ic_media_pause else android.R.drawable.ic_media_play)
+                }
+            })
+            player = it
+            mBinding.playerView.player = it
+        }
+        p.setMediaItem(MediaItem.fromUri(uri))
+        p.prepare()
+        p.seekTo(positionMs)
+        p.playWhenReady = !paused
+        applyEdits()
+    }
+
+    /** Applies the speed and volume edits to the preview. */
+    fun schedulePreviewApply() {
+        mBinding.playerView.post { applyEdits() }
+    }
+
+    private fun applyEdits() {
+        val p = player ?: return
+        p.playbackParameters = PlaybackParameters(playbackSpeed)
+        p.volume = if (muted) 0f else volume.coerceAtMost(1f)
+        mBinding.playerView.scaleX = if (flipHorizontal) -1f else 1f
+        mBinding.playerView.scaleY = if (flipVertical) -1f else 1f
+    }
+
+    /** Prepares the player again with the current edits, at the current position. */
+    fun rebuildPlayer() {
+        val p = player ?: return
+        val wasPlaying = p.playWhenReady
+        preparePreview(currentPositionMs, !wasPlaying)
+    }
+
+    fun preparePlayer(positionMs: Long, playWhenReady: Boolean) = preparePreview(positionMs, !playWhenReady)
+
+    fun rebuildIfPlaying() {
+        if (isPreviewPlaying()) rebuildPlayer() else applyEdits()
+    }
+
+    /** Shows the paused frame again after an edit, once the edits stop coming for 150 ms. */
+    fun scheduleDebouncedSeek() {
+        pendingSeekTask?.let { mBinding.playerView.removeCallbacks(it) }
+        val task = Runnable {
+            rebuildPlayer()
+            pendingSeekTask = null
+        }
+        pendingSeekTask = task
+        mBinding.playerView.postDelayed(task, 150L)
+    }
+
+    fun isPreviewPlaying(): Boolean = player?.playWhenReady == true
+
+    fun setPreviewPlaying(playing: Boolean) {
+        player?.playWhenReady = playing
+    }
+
+    fun togglePlayback() {
+        val p = player ?: return
+        // At the trim end playback starts again from the trim start.
+        if (!p.playWhenReady && currentPositionMs >= trimEndMs) seekTo(trimStartMs)
+        p.playWhenReady = !p.playWhenReady
+    }
+
+    fun seekTo(positionMs: Long) {
+        val ms = positionMs.coerceIn(0L, durationMs)
+        player?.seekTo(ms)
+        showPosition(ms)
+    }
+
+    private fun showPosition(ms: Long) {
+        currentPositionMs = ms
+        mBinding.timeline.setCurrentPosition(ms)
+        mBinding.currentTimeText.text = formatTime(ms)
+        if (durationMs > 0L) mBinding.seekSlider.value = ms.coerceAtMost(durationMs).toFloat()
+    }
+
+    fun startProgressUpdates() {
+        mBinding.playerView.removeCallbacks(progressTask)
+        mBinding.playerView.post(progressTask)
+    }
+
+    /** The seek slider spans the video once its length is known. */
+    fun refreshReadiness() {
+        mBinding.loadingLayout.visibility = View.GONE
+        mBinding.seekSlider.valueTo = durationMs.coerceAtLeast(1L).toFloat()
+        mBinding.seekSlider.isEnabled = durationMs > 0L
+    }
+
+    /**
+     * The tool grid, four to a row; a tap opens the tool. (ToolMenu's grouped grid needs its
+     * RowAdapter, which waits with app/effects/ActionClickListener.)
+     */
+    fun showToolMenu() {
+        currentTool = null
+        updateToolTitle()
+        val panel = mBinding.controlsLayout
+        panel.removeAllViews()
+        mBinding.timeline.setTrimMode(false)
+        ToolRegistry.TOOLS.chunked(4).forEach { tools ->
+            val row = LinearLayout(this).apply { orientation = LinearLayout.HORIZONTAL }
+            for (tool in tools) {
+                row.addView(TextView(this).apply {
+                    setText(tool.labelRes)
+                    gravity = Gravity.CENTER
+                    setTextColor(android.graphics.Color.WHITE)
+                    setCompoundDrawablesWithIntrinsicBounds(0, tool.iconRes, 0, 0)
+                    setPadding(dp(4), dp(8), dp(4), dp(8))
+                    setOnClickListener { openTool(tool.id) }
+                }, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
+            }
+            panel.addView(row)
+        }
+    }
+
+    fun updateToolTitle() {
+        val tool = currentTool?.let { ToolRegistry.findTool(it) }
+        mBinding.labelTwo.text = if (tool == null) "" else getString(tool.labelRes)
+    }
+
+    fun rebuildToolPanel() {
+        val tool = currentTool
+        if (tool == null) showToolMenu() else openTool(tool)
+    }
+
+    /** Opens the panel of one tool under the preview. */
+    fun openTool(id: String) {
+        currentTool = id
+        updateToolTitle()
+        val panel = mBinding.controlsLayout
+        panel.removeAllViews()
+        mBinding.timeline.setTrimMode(id == "trim" || id == "cut")
+        mBinding.timeline.setRemoveMode(id == "cut")
+        when (id) {
+            "speed" -> {
+                val label = TextView(this).apply { text = "${playbackSpeed}x" }
+                val row = LinearLayout(this).apply { orientation = LinearLayout.HORIZONTAL }
+                for (speed in SPEEDS) {
+                    val option = TextView(this).apply {
+                        text = "${speed}x"
+                        gravity = Gravity.CENTER
+                        setPadding(dp(12), dp(8), dp(12), dp(8))
+                        isSelected = speed == playbackSpeed
+                    }
+                    val select = SpeedSelectListener(this, speed, label, row)
+                    option.setOnClickListener { select(it) }
+                    row.addView(option)
+                }
+                panel.addView(label)
+                panel.addView(row)
+            }
+            "flip" -> {
+                val row = LinearLayout(this).apply { orientation = LinearLayout.HORIZONTAL }
+                row.addView(panelButton("\u2194", VideoEditClickHandler(this, 7)).apply { isSelected = flipHorizontal })
+                row.addView(panelButton("\u2195", VideoEditClickHandler(this, 8)).apply { isSelected = flipVertical })
+                panel.addView(row)
+            }
+            "brightness", "contrast", "saturation" -> {
+                val action = when (id) { "brightness" -> 11; "contrast" -> 12; else -> 13 }
+                val value = when (id) { "brightness" -> brightness; "contrast" -> contrast; else -> saturation }
+                val label = TextView(this).apply { text = "${(value * 100).toInt()}%" }
+                panel.addView(label)
+                panel.addView(Slider(this).apply {
+                    valueFrom = -1f
+                    valueTo = 1f
+                    this.value = value
+                    addOnChangeListener(SliderValueListener(label, VideoEditClickHandler(this@VideoEditSimpleActivity, action), 3))
+                })
+            }
+            "sound" -> {
+                val label = TextView(this).apply { text = "${(volume * 100).toInt()}%" }
+                val mute = TextView(this).apply {
+                    setText(if (muted) R.string.label_muted_check else R.string.label_mute)
+                    isSelected = muted
+                }
+                panel.addView(label)
+                panel.addView(Slider(this).apply {
+                    valueFrom = 0f
+                    valueTo = 2f
+                    value = volume.coerceIn(0f, 2f)
+                    addOnChangeListener(VolumeSliderListener(this@VideoEditSimpleActivity, label, mute))
+                })
+                panel.addView(mute)
+            }
+            "blur" -> {
+                val row = LinearLayout(this).apply { orientation = LinearLayout.HORIZONTAL }
+                row.addView(panelButton(getString(R.string.blur_full), VideoEditClickHandler(this, 10)).apply {
+                    isSelected = blurEnabledFlag && blurMode == "full"
+                })
+                row.addView(panelButton(getString(R.string.blur_region), VideoEditClickHandler(this, 9)).apply {
+                    isSelected = blurEnabledFlag && blurMode == "region"
+                })
+                panel.addView(row)
+                if (blurEnabledFlag) {
+                    val label = TextView(this).apply { text = String.format("%.1f", blurRadius) }
+                    panel.addView(label)
+                    panel.addView(Slider(this).apply {
+                        valueFrom = 1f
+                        valueTo = 25f
+                        value = blurRadius.coerceIn(1f, 25f)
+                        addOnChangeListener(SliderValueListener(this@VideoEditSimpleActivity, label))
+                    })
+                    if (blurMode == "region") {
+                        val region = blurRegions.lastOrNull()
+                        val strength = TextView(this).apply { text = String.format("%d%%", ((region?.strength ?: 0f) * 200).toInt()) }
+                        panel.addView(strength)
+                        panel.addView(Slider(this).apply {
+                            valueFrom = 0f
+                            valueTo = 0.5f
+                            value = (region?.strength ?: 0f).coerceIn(0f, 0.5f)
+                            addOnChangeListener(VolumeSliderListener(this@VideoEditSimpleActivity, region, strength))
+                        })
+                    }
+                }
+            }
+            "logo" -> {
+                val row = LinearLayout(this).apply { orientation = LinearLayout.HORIZONTAL }
+                row.addView(panelButton(getString(R.string.logo_pick), VideoEditClickHandler(this, 2)))
+                if (logoSourceBitmap != null) {
+                    row.addView(panelButton(getString(R.string.logo_square), VideoEditClickHandler(this, 0)).apply { isSelected = !logoCircle })
+                    row.addView(panelButton(getString(R.string.logo_circle), VideoEditClickHandler(this, 1)).apply { isSelected = logoCircle })
+                    row.addView(panelButton(getString(R.string.logo_remove), VideoEditClickHandler(this, 3)))
+                }
+                panel.addView(row)
+            }
+            "music" -> {
+                val clips = getEditorViewModel().clips
+                panel.addView(TextView(this).apply { text = clips.joinToString("\n") { it.title } })
+                panel.addView(TextView(this).apply {
+                    setText(R.string.music_pick)
+                    setPadding(dp(16), dp(8), dp(16), dp(8))
+                    setOnClickListener { pickVoiceLauncher.launch("audio/*") }
+                })
+            }
+        }
+        refreshEffectChips()
+    }
+
+    fun resumePlayback() = setPreviewPlaying(true)
+
+    /** Shows the logo circle-cropped or as picked. */
+    fun setCircleLogo(circle: Boolean) {
+        logoCircle = circle
+        val source = logoSourceBitmap
+        logoBitmap = if (source == null || !circle) source else circleCrop(source)
+        refreshImageOverlay()
+        refreshEffectChips()
+        rebuildToolPanel()
+    }
+
+    private fun circleCrop(source: Bitmap): Bitmap {
+        val size = minOf(source.width, source.height)
+        val out = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(out)
+        val paint = Paint(Paint.ANTI_ALIAS_FLAG)
+        canvas.drawCircle(size / 2f, size / 2f, size / 2f, paint)
+        paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_IN)
+        canvas.drawBitmap(source, (size - source.width) / 2f, (size - source.height) / 2f, paint)
+        return out
+    }
+
+    /** The logo over the preview, at its offsets and scale. */
+    fun refreshImageOverlay() {
+        val container = mBinding.overlay
+        container.removeAllViews()
+        val bmp = logoBitmap ?: return
+        val rect = getPreviewRect()
+        val side = maxOf((minOf(rect.width(), rect.height()) * logoScale).toInt(), dp(40))
+        val scale = side.toFloat() / maxOf(bmp.width, bmp.height, 1)
+        val w = maxOf((bmp.width * scale).toInt(), 1)
+        val h = maxOf((bmp.height * scale).toInt(), 1)
+        val params = FrameLayout.LayoutParams(w, h).apply {
+            leftMargin = ((logoOffsetX + 1f) / 2f * rect.width() + rect.left - w / 2f).toInt()
+            topMargin = ((-logoOffsetY + 1f) / 2f * rect.height() + rect.top - h / 2f).toInt()
+        }
+        container.addView(ImageView(this).apply { setImageBitmap(bmp) }, params)
+    }
+
+    fun refreshVoicePanel() {
+        if (currentTool == "voice") rebuildToolPanel()
+    }
+
+    /** Blur is shown in the chips; the preview is not blurred. */
+    fun updateBlurOverlay() = refreshEffectChips()
+
+    /** The row of chips naming the edits in force. */
+    fun refreshEffectChips() {
+        val row = mBinding.rangeLayout
+        row.removeAllViews()
+        val chips = ArrayList<String>()
+        if (trimStartMs > 0L || (trimEndMs in 1 until durationMs)) chips.add(getString(R.string.tool_trim))
+        if (playbackSpeed != 1f) chips.add(getString(R.string.tool_speed) + " ${playbackSpeed}x")
+        if (flipHorizontal || flipVertical) chips.add(getString(R.string.tool_flip))
+        if (brightness != 0f) chips.add(getString(R.string.tool_brightness))
+        if (contrast != 0f) chips.add(getString(R.string.tool_contrast))
+        if (saturation != 0f) chips.add(getString(R.string.tool_saturation))
+        if (muted || volume != 1f) chips.add(getString(R.string.tool_sound))
+        if (blurEnabledFlag) chips.add(getString(R.string.tool_blur))
+        if (logoBitmap != null) chips.add(getString(R.string.tool_logo))
+        if (voiceRecordFile != null) chips.add(getString(R.string.tool_voice))
+        for (chip in chips) {
+            row.addView(TextView(this).apply {
+                text = chip
+                setPadding(dp(10), dp(4), dp(10), dp(4))
+            })
+        }
+    }
+
+    private fun panelButton(text: String, onClick: VideoEditClickHandler): TextView = TextView(this).apply {
+        this.text = text
+        gravity = Gravity.CENTER
+        setPadding(dp(16), dp(8), dp(16), dp(8))
+        setOnClickListener { onClick(it) }
+    }
+
+    fun dp(value: Int): Int = (value * resources.displayMetrics.density).toInt()
+
+    fun getPreviewRect(): RectF {
+        val v = mBinding.playerView
+        return RectF(v.left.toFloat(), v.top.toFloat(), v.right.toFloat(), v.bottom.toFloat())
+    }
+
+    private fun bind(root: View): VideoEditBinding = VideoEditBinding(
+        root as FrameLayout, root.requireViewById<LinearLayout>(R.id.bottomBar),
+        root.requireViewById<HorizontalScrollView>(R.id.rangeScroll), root.requireViewById<ImageButton>(R.id.playButton),
+        root.requireViewById<TextView>(R.id.currentTimeText), root.requireViewById<TextView>(R.id.totalTimeText),
+        root.requireViewById<ImageView>(R.id.thumbnail), root.requireViewById<FrameLayout>(R.id.clipLayout),
+        root.requireViewById<LinearLayout>(R.id.controlsLayout), root.requireViewById<FrameTimelineView>(R.id.timeline),
+        root.requireViewById<FrameLayout>(R.id.loadingLayout), root.requireViewById<FrameLayout>(R.id.overlay),
+        root.requireViewById<FrameLayout>(R.id.playerContainer), root.requireViewById<LinearLayout>(R.id.rangeLayout),
+        root.requireViewById<FrameLayout>(R.id.trimEnd), root.requireViewById<PlayerView>(R.id.playerView),
+        root.requireViewById<Slider>(R.id.seekSlider), root.requireViewById<FrameLayout>(R.id.trimStart),
+        root.requireViewById<LinearLayout>(R.id.toolbarLayout), root.requireViewById<HorizontalScrollView>(R.id.timelineScroll),
+        root.requireViewById<TextView>(R.id.labelOne), root.requireViewById<TextView>(R.id.labelTwo),
+        root.requireViewById<TextView>(R.id.labelThree), root.requireViewById<TextView>(R.id.labelFour),
+        root.requireViewById<TextView>(R.id.labelFive),
+    )
+
+    companion object {
+        private val SPEEDS = floatArrayOf(0.5f, 1f, 1.5f, 2f)
+
+        /** m:ss, or h:mm:ss from an hour on. */
+        @JvmStatic
+        fun formatTime(ms: Long): String {
+            val total = ms.coerceAtLeast(0L) / 1000L
+            val h = total / 3600L
+            val m = total % 3600L / 60L
+            val s = total % 60L
+            return if (h > 0L) String.format("%d:%02d:%02d", h, m, s) else String.format("%d:%02d", m, s)
+        }
+    }
+}

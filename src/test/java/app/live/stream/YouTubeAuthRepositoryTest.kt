@@ -5,7 +5,8 @@ import app.streaming.UserModelHolder
 import com.dalnetix.lily.live.model.StreamAlert
 import com.google.android.gms.auth.api.identity.BeginSignInRequest
 import com.google.android.gms.auth.api.identity.SignInClient
-import com.google.android.gms.auth.api.signin.GoogleSignInClient
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.api.client.util.DateTime
 import com.google.api.services.youtube.model.LiveChatMembershipGiftingDetails
 import com.google.api.services.youtube.model.LiveChatMessage
@@ -28,7 +29,7 @@ class YouTubeAuthRepositoryTest {
     private val prefs = context.getSharedPreferences("yt-test", 0)
     private val store = SettingsStore(prefs)
     private val repository = YouTubeAuthRepository(
-        UserModelHolder(store), GoogleSignInClient(), object : SignInClient {}, BeginSignInRequest(), store,
+        UserModelHolder(store), GoogleSignIn.getClient(context, GoogleSignInOptions.DEFAULT_SIGN_IN), object : SignInClient {}, BeginSignInRequest(), store,
         AuthorizationService(context),
     )
 

@@ -1,6 +1,0 @@
-// Stand-in for Google Play services' Google Sign-In client (play-services-auth is not served on Maven
-// Central; a sign-in service that can't be had). The YouTube repository only holds one.
-package com.google.android.gms.auth.api.signin;
-
-public class GoogleSignInClient {
-}

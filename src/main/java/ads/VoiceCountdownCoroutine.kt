@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.Toast
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.shorts.editor.ShortsEditorActivity
-import com.appodeal.ads.adapters.admobmediation.customevent.b_2
+import android.text.format.DateUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -20,12 +20,12 @@ suspend fun CoroutineScope.voiceCountdown(
     delayMs: Long,
 ) {
     with(activity) {
-        binding.subtitleLabel.isActivated = true
+        binding.btnVoiceRecord.isActivated = true
         binding.btnVoiceDelete.visibility = View.GONE
         // Three one-second ticks; cancelling the coroutine during delay stops the countdown before
         // any recording starts.
         for (remaining in 3 downTo 1) {
-            binding.subtitleLabel.text = getString(R.string.shorts_voice_countdown, remaining)
+            binding.btnVoiceRecord.text = getString(R.string.shorts_voice_countdown, remaining)
             delay(1000)
         }
 
@@ -33,15 +33,15 @@ suspend fun CoroutineScope.voiceCountdown(
         val current = player ?: return
         if (!voiceRecorder.start()) {
             Toast.makeText(this, R.string.shorts_voice_failed, Toast.LENGTH_LONG).show()
-            updateVoicePanel()
+            updateVoiceControls()
             return
         }
 
-        // recordEndMs is reset to 0 so the player listener can stamp it once, when playback
+        // recordStartedAt is reset to 0 so the player listener can stamp it once, when playback
         // actually begins.
-        recordStartMs = SystemClock.elapsedRealtime()
-        recordEndMs = 0
-        playheadMs = editorState.startMs + delayMs
+        recordRequestedAt = SystemClock.elapsedRealtime()
+        recordStartedAt = 0
+        voiceStartMs = editorState.startMs + delayMs
         // The preview is muted so its sound does not bleed into the microphone recording.
         current.setVolume(0f)
         current.setPlayWhenReady(true)
@@ -49,8 +49,8 @@ suspend fun CoroutineScope.voiceCountdown(
         // Refreshes the elapsed-time label every 100 ms until the recorder stops or the coroutine
         // is cancelled.
         while (isActive && voiceRecorder.isRecording()) {
-            val elapsedMs = SystemClock.elapsedRealtime() - recordStartMs
-            binding.subtitleLabel.text = getString(R.string.shorts_voice_stop, b_2.v(elapsedMs))
+            val elapsedMs = SystemClock.elapsedRealtime() - recordRequestedAt
+            binding.btnVoiceRecord.text = getString(R.string.shorts_voice_stop, DateUtils.formatElapsedTime(elapsedMs / 1000))
             delay(100)
         }
     }

@@ -211,7 +211,7 @@ class ClickHandler(
                 val uri = payload as Uri?
                 val context = fragment.requireContext()
                 // A null uri throws before any activity is started.
-                fragment.startActivity(com.facebook.appevents.m_2.h0(context, uri!!, null, "library"))
+                fragment.startActivity(com.dalnetix.lily.live.shorts.editor.ShortsEditorActivity.newIntent(context, uri!!, null, "library"))
             }
             16 -> {
                 @Suppress("UNCHECKED_CAST")

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
 import com.dalnetix.lily.live.activities.videoedit.VideoEditToolsActivity
-import com.facebook.appevents.m_2
+import com.dalnetix.lily.live.shorts.editor.ShortsEditorActivity
 import com.moloco.sdk.internal.publisher.h0_2
 
 /**
@@ -33,7 +33,7 @@ internal fun resolveShortIntent(context: Context, shortUri: Uri): ShortsLaunchTa
     // The project is reopened only when its source URI can still be opened for reading.
     if (title != null && spec != null && spec.sourceUri.canOpen(context)) {
         return ProjectLaunch(
-            m_2.h0(context, spec.sourceUri, null, "reedit")
+            ShortsEditorActivity.newIntent(context, spec.sourceUri, null, "reedit")
                 .putExtra("extra_shorts_project_name", title)
                 .putExtra("extra_shorts_project_uri", shortUri)
         )

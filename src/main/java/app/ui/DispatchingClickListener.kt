@@ -213,7 +213,7 @@ class DispatchingClickListener(
                 // The analytics event is sent before the null check, so a tap with no video is
                 // still logged. With no video the sheet stays open.
                 val uri = sheet.videoUri ?: return
-                sheet.startActivity(ShortsEditorActivity.trimOptions(sheet.requireContext(), uri, null, "library"))
+                sheet.startActivity(ShortsEditorActivity.newIntent(sheet.requireContext(), uri, null, "library"))
                 // State loss is allowed so dismissing still works if state has already been saved
                 // after the activity launch.
                 sheet.dismissAllowingStateLoss()

@@ -12,7 +12,6 @@ import com.dalnetix.lily.live.activities.videoedit.VideoEditToolsActivity
 import com.dalnetix.lily.live.activities.videoedit.VideoPlayerActivity
 import com.dalnetix.lily.live.model.ErrorObject
 import com.dalnetix.lily.live.ui.home.HomeActivity
-import com.facebook.appevents.m_2
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
@@ -65,7 +64,7 @@ class LiveEndActionHandler : OnCompleteListener<Any>, ResultObserver,
         // Throws IllegalArgumentException when the part has no URI, before any activity is
         // started.
         val uri = requireNotNull(part.uri)
-        cameraActivity.startActivity(m_2.h0(cameraActivity, uri, position, "end_live_camera"))
+        cameraActivity.startActivity(com.dalnetix.lily.live.shorts.editor.ShortsEditorActivity.newIntent(cameraActivity, uri, position, "end_live_camera"))
     }
 
     // What these two hold depends on the constructor that was used.

@@ -213,7 +213,7 @@ class LocalVideosFragment : BaseViewBindingFragment<FragmentLocalVideoBinding>(
             "has_ideas" to (highlightStartMs != null),
         )
         startActivity(
-            com.facebook.appevents.m_2.h0(
+            com.dalnetix.lily.live.shorts.editor.ShortsEditorActivity.newIntent(
                 requireContext(),
                 uri,
                 highlightStartMs,

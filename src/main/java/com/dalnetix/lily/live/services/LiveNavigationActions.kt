@@ -52,7 +52,7 @@ class LiveNavigationActions(
         l: Long?,
         integer: Int?
     ) {
-        val intent = com.facebook.appevents.m_2.h0(
+        val intent = com.dalnetix.lily.live.shorts.editor.ShortsEditorActivity.newIntent(
             service, requireNotNull(part.uri), l, "end_live_game"
         )
         service.launchEndLiveAction(

@@ -24,4 +24,10 @@ object Analytics {
     fun logScreen(fragment: Fragment, screenName: String) {
         logEvent(fragment, "screen_view", "screen_name" to screenName)
     }
+
+    /** A screen view of [screenName] from an activity. */
+    @JvmStatic
+    fun logScreen(context: Context, screenName: String) {
+        logEvent(context, "screen_view", "screen_name" to screenName)
+    }
 }

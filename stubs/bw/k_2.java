@@ -1,3 +1,4 @@
+// Stand-in: Hilt's runtime under the compiled short name the Hilt_* bases call; it hands on to hilt-android/hilt-core (see the README).
 package bw;
 
 import android.content.Context;

@@ -66,7 +66,7 @@ public final class FileFacts
     
     @Override
     public int hashCode() {
-        return Boolean.hashCode(this.needsDownscale) + kotlin.collections.unsigned.a.e(kotlin.collections.unsigned.a.c(this.rotation, kotlin.collections.unsigned.a.c(this.height, Integer.hashCode(this.width) * 31, 31), 31), 31, this.durationSec);
+        return Boolean.hashCode(this.needsDownscale) + (((((Integer.hashCode(this.width) * 31) + Integer.hashCode(this.height)) * 31 + Integer.hashCode(this.rotation)) * 31 + Long.hashCode(this.durationSec)) * 31);
     }
     
     @Override

@@ -2,7 +2,7 @@ package app.profile;
 
 import android.app.Activity;
 
-import continuations.Continuation2;
+import coroutines.Continuation2;
 
 /**
  * Resume frame for requestPermission; sets the sign bit and passes null arguments.

@@ -2,7 +2,7 @@ package app.profile;
 
 import kotlin.coroutines.Continuation;
 
-import continuations.Continuation2;
+import coroutines.Continuation2;
 
 /**
  * Resume frame for collectItem: stores the value and sets the sign bit before re-entering.

@@ -2,7 +2,7 @@ package app.profile;
 
 import android.content.Context;
 
-import continuations.Continuation2;
+import coroutines.Continuation2;
 
 /**
  * Resume frame for shareLive; the sign bit tells it this call is a resume.

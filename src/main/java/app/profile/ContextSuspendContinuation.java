@@ -2,7 +2,7 @@ package app.profile;
 
 import android.content.Context;
 
-import continuations.Continuation2;
+import coroutines.Continuation2;
 
 /**
  * Resume frame for loadStats: stores the value and sets the sign bit before re-entering.

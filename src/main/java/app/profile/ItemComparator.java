@@ -20,16 +20,16 @@ public final class ItemComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         switch (this.mode) {
             case 0:
-                Long l = ((MilestoneState) obj).reachedAtMs;
+                Long l = ((MilestoneState) obj).getReachedAtMs();
                 // An unreached milestone has a null time and sorts as 0, ahead of all reached
                 // ones.
                 long j = l != null ? l.longValue() : 0L;
-                Long l2 = ((MilestoneState) obj2).reachedAtMs;
+                Long l2 = ((MilestoneState) obj2).getReachedAtMs();
                 return Ints2.compareValues(j, l2 != null ? l2.longValue() : 0L);
             default:
                 // Arguments are swapped to sort descending; a zero target gives infinity or NaN.
                 MilestoneState milestoneState = (MilestoneState) obj2;
-                return Ints2.compareValues(((milestoneState.current) / (double) milestoneState.target), (((MilestoneState) obj).current) / ((double) ((MilestoneState) obj).target));
+                return Ints2.compareValues(((milestoneState.getCurrent()) / (double) milestoneState.getTarget()), (((MilestoneState) obj).getCurrent()) / ((double) ((MilestoneState) obj).getTarget()));
         }
     }
 }

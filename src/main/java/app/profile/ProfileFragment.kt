@@ -363,7 +363,7 @@ class ProfileFragment : BindingFragment<FragmentProfileBinding>(FragmentProfileB
         // Reached milestones are shown newest first, then pending ones ordered by how close they
         // are to the target. For example, 37 of 50 (0.74) comes before 3 of 10 (0.3).
         val reached = milestones.filter { it.reached }.sortedByDescending { it.reachedAtMs }
-        val pending = milestones.filter { !it.reached }.sortedByDescending { it.current.toDouble() / it.target }
+        val pending = milestones.filter { !it.reached }.sortedWith(ItemComparator(1))
         val milestoneList = b.milestoneList
         b.tvMilestonesCount.text = getString(R.string.profile_milestones_count, reached.size, milestones.size)
         milestoneList.removeAllViews()

@@ -2,7 +2,7 @@ package app.profile;
 
 import android.content.Context;
 
-import continuations.Continuation2;
+import coroutines.Continuation2;
 
 /**
  * Resume frame for checkPermission: the sign bit flags a resumed call, and the arguments are null.

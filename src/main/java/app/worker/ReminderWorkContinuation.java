@@ -9,7 +9,7 @@ import com.dalnetix.lily.live.profile.reminder.StreakReminderWorker;
 
 import java.time.ZoneId;
 
-import continuation.Continuation2;
+import coroutines.Continuation2;
 
 /**
  * Holds the state of a doWork call that has suspended, so that it can resume where it stopped. The

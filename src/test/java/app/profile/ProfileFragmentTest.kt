@@ -5,6 +5,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import org.robolectric.RuntimeEnvironment
 import app.binding.FragmentProfileBinding
+import com.dalnetix.lily.live.R
 import kotlinx.coroutines.runBlocking
 import livestream.history.LiveEntry
 import livestream.history.LiveHistoryStore
@@ -65,6 +66,12 @@ class ProfileFragmentTest {
         // First live and 100 peak viewers are reached, of the fourteen milestones.
         assertEquals("2 / 14", b.tvMilestonesCount.text.toString())
         assertEquals(14, b.milestoneList.childCount)
+        // The pending rows follow the reached ones, closest to their target first.
+        val pendingProgress = (2 until 14).map {
+            b.milestoneList.getChildAt(it).findViewById<android.widget.ProgressBar>(R.id.progress)!!.progress
+        }
+        assertEquals(pendingProgress.sortedDescending(), pendingProgress)
+        assertEquals(true, pendingProgress.first() > pendingProgress.last())
         // Two rows and the divider between them.
         assertEquals(3, b.recentList.childCount)
         assertEquals("Guest", b.tvName.text.toString())

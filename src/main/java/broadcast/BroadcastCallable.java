@@ -33,31 +33,31 @@ public final class BroadcastCallable implements Callable {
                 }
                 // Finish is allowed from codes 3, 5 or 2. From any other state it returns null
                 // rather than an error status.
-                if (broadcastController.getBroadcasterStatus().getCode() == 3 || broadcastController.getBroadcasterStatus().getCode() == 5 || broadcastController.getBroadcasterStatus().getCode() == 2) {
+                if (broadcastController.getBroadcasterStatus().getState() == 3 || broadcastController.getBroadcasterStatus().getState() == 5 || broadcastController.getBroadcasterStatus().getState() == 2) {
                     return broadcastController.finishBroadcast();
                 }
-                broadcastController.getBroadcasterStatus().getCode();
+                broadcastController.getBroadcasterStatus().getState();
                 android.support.v4.media.session.b_2.P("h");
-                broadcastController.getBroadcasterStatus().getCode();
+                broadcastController.getBroadcasterStatus().getState();
                 int i2 = DebugApplication.LOG_LEVEL;
                 return null;
-            } else if (broadcastController.getBroadcasterStatus().getCode() == 2) {
+            } else if (broadcastController.getBroadcasterStatus().getState() == 2) {
                 return broadcastController.stopBroadcast();
             } else {
-                broadcastController.getBroadcasterStatus().getCode();
+                broadcastController.getBroadcasterStatus().getState();
                 android.support.v4.media.session.b_2.P("h");
-                broadcastController.getBroadcasterStatus().getCode();
+                broadcastController.getBroadcasterStatus().getState();
                 int i3 = DebugApplication.LOG_LEVEL;
-                return new StreamStatus(broadcastController.getBroadcasterStatus().getCode(), new EncoderError(33, 2));
+                return new StreamStatus(broadcastController.getBroadcasterStatus().getState(), new EncoderError(33, 2));
             }
-        } else if (broadcastController.getBroadcasterStatus().getCode() == 0) {
+        } else if (broadcastController.getBroadcasterStatus().getState() == 0) {
             return broadcastController.startBroadcast(this.config);
         } else {
-            broadcastController.getBroadcasterStatus().getCode();
+            broadcastController.getBroadcasterStatus().getState();
             android.support.v4.media.session.b_2.P("h");
-            broadcastController.getBroadcasterStatus().getCode();
+            broadcastController.getBroadcasterStatus().getState();
             int i4 = DebugApplication.LOG_LEVEL;
-            return new StreamStatus(broadcastController.getBroadcasterStatus().getCode(), new EncoderError(33, 2));
+            return new StreamStatus(broadcastController.getBroadcasterStatus().getState(), new EncoderError(33, 2));
         }
     }
 }

@@ -1,7 +1,12 @@
 package ads;
 
+import android.content.Context;
+import android.os.Bundle;
+
 import androidx.activity.ComponentActivity;
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import com.dalnetix.lily.live.activities.BroadcastPermissionActivity;
 import com.dalnetix.lily.live.activities.FAQRTMPActivity;
@@ -103,7 +108,7 @@ import rtmp.preset.RtmpPresetSetupComponent;
  * to 28 maps to a fixed activity type, and any other id falls through to the RTMP audio activity.
  * The held activity must be of the type its id expects, or the cast throws ClassCastException.
  */
-public final class ActivityInjector implements g.b_2 {
+public final class ActivityInjector implements OnContextAvailableListener {
     public final int injectorId;
     public final ComponentActivity activity;
 
@@ -121,7 +126,7 @@ public final class ActivityInjector implements g.b_2 {
      * injected.
      */
     @Override
-    public final void a(ComponentActivity activity) {
+    public final void onContextAvailable(Context context) {
         switch (injectorId) {
             case 0:
                 Hilt_ShortsEditorActivity host0 = (Hilt_ShortsEditorActivity) this.activity;
@@ -130,7 +135,7 @@ public final class ActivityInjector implements g.b_2 {
                 // already in use.
                 if (!host0.injected) {
                     host0.injected = true;
-                    ((ShortsEditorActivity) host0).prefs = (SettingsStore) ((ApplicationComponent) ((ContentDescriptions) host0.generatedComponent())).component.sharedPrefsStore.get();
+                    ((ShortsEditorActivity) host0).sharedPreferencesImp = (SettingsStore) ((ApplicationComponent) ((ContentDescriptions) host0.generatedComponent())).component.sharedPrefsStore.get();
                 }
                 break;
             case 1:
@@ -242,12 +247,12 @@ public final class ActivityInjector implements g.b_2 {
                 // Unlike the other cases, this one does not inject anything. It runs the AppCompat
                 // delegate setup, and it runs again on every call, since no flag guards it.
                 AppCompatActivity host11 = (AppCompatActivity) this.activity;
-                k.r_2 delegate11 = host11.getDelegate();
-                delegate11.d();
+                AppCompatDelegate delegate11 = host11.getDelegate();
+                delegate11.installViewFactory();
                 // The saved state is looked up under the AppCompat key between the two delegate
                 // calls, so keep these three steps in this order.
-                host11.getSavedStateRegistry().a("androidx:appcompat");
-                delegate11.g();
+                Bundle saved11 = host11.getSavedStateRegistry().consumeRestoredStateForKey("androidx:appcompat");
+                delegate11.onCreate(saved11);
                 break;
             case 12:
                 Hilt_InformationActivity host12 = (InformationActivity) this.activity;

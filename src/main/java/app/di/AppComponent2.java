@@ -8,6 +8,7 @@ import com.dalnetix.lily.live.Application;
 
 import app.kick.TokenManager;
 import app.kick.TokenStore;
+import app.streaming.ProcessLifecycleObserver;
 import app.streaming.SettingsStore;
 import app.streaming.UserModelHolder;
 
@@ -17,7 +18,11 @@ import java.util.Collections;
 import java.util.Set;
 
 import dagger.Lazy;
+import dagger.hilt.android.components.ActivityRetainedComponent;
 import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
@@ -49,6 +54,9 @@ public final class AppComponent2 implements GeneratedComponent, FragmentGetConte
     /** The Kick account's tokens. */
     public final Provider<TokenManager> tokenRepository;
 
+    /** The process lifecycle observer, made once (the screens ask for it for its registration). */
+    public final Provider<ProcessLifecycleObserver> preferenceStore;
+
     public AppComponent2(Application app) {
         this.application = InstanceFactory.create(app);
         this.sharedPreferences = DoubleCheck.provider(
@@ -57,6 +65,7 @@ public final class AppComponent2 implements GeneratedComponent, FragmentGetConte
         this.adSession = DoubleCheck.provider(() -> new AuthorizationService(application.get()));
         this.sessionStore = DoubleCheck.provider(() -> new UserModelHolder(sharedPrefsStore.get()));
         this.tokenRepository = DoubleCheck.provider(() -> new TokenManager(new TokenStore(sharedPreferences.get())));
+        this.preferenceStore = DoubleCheck.provider(() -> new ProcessLifecycleObserver(application.get()));
     }
 
     public SharedPreferences getSharedPreferences() {
@@ -72,5 +81,36 @@ public final class AppComponent2 implements GeneratedComponent, FragmentGetConte
     @Override
     public Set<Boolean> getDisableFragmentGetContextFix() {
         return Collections.emptySet();
+    }
+
+    /**
+     * What Hilt's runtime reads of the singleton component through the Application: this component's
+     * entry points plus the retained-component builder, whose Hilt interface (it extends a
+     * package-private one) is kept off this class so the Kotlin callers of this class need not see it.
+     */
+    public final Object hiltEntryPoints = new HiltEntryPoints();
+
+    private final class HiltEntryPoints implements GeneratedComponent, FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+            HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
+        @Override
+        public Set<Boolean> getDisableFragmentGetContextFix() {
+            return self.getDisableFragmentGetContextFix();
+        }
+
+        /** Each activity's retained scope (kept across its re-creations) gets an AppComponent. */
+        @Override
+        public ActivityRetainedComponentBuilder retainedComponentBuilder() {
+            return new ActivityRetainedComponentBuilder() {
+                @Override
+                public ActivityRetainedComponentBuilder savedStateHandleHolder(SavedStateHandleHolder holder) {
+                    return this;
+                }
+
+                @Override
+                public ActivityRetainedComponent build() {
+                    return new AppComponent(self);
+                }
+            };
+        }
     }
 }

@@ -1,12 +1,12 @@
 package app.di;
 
-import app.inject.Provider;
-import app.viewmodel.AdController;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import dagger.internal.Provider;
 
 public final class BackendProvider implements Provider {
 
     @Override
     public final Object get() {
-        return new AdController();
+        return new RetainedLifecycleImpl();
     }
 }

@@ -1,6 +1,8 @@
 package app.di;
 
-import component.ComponentMarker;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponent;
 import dialogs.SheetInjector;
 import app.live.ui.ContentMarker;
 import ui.PanelMarker;
@@ -14,12 +16,18 @@ public final class FeatureComponent implements screens.ScreenInjector, dialogs.D
         graph.GraphScreenInjector, ui.EntryMarker, ui.HostMarker, ui.LayoutMarker, ContentMarker, ScreenMarker,
         PanelMarker, pages.PageInjector, pages.PagerInjector, destinations.DestinationInjector, panels.PanelInjector,
         panels.PanelHostInjector, widgets.WidgetInjector, menus.MenuInjector, entries.ViewEntryPoint,
-        ComponentMarker {
+        GeneratedComponent, FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint {
     public final AppComponent2 appComponent;
-    public final FeatureRoot module;
+    public final ApplicationComponent module;
 
-    public FeatureComponent(AppComponent2 appComponent, FeatureRoot module) {
+    public FeatureComponent(AppComponent2 appComponent, ApplicationComponent module) {
         this.appComponent = appComponent;
         this.module = module;
+    }
+
+    /** A fragment's view models come from its activity's view-model factory. */
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return module.getHiltInternalFactoryFactory();
     }
 }

@@ -33,5 +33,5 @@ open class Application : android.app.Application(), GeneratedComponentManager<An
     }
 
     /** Hilt's runtime reaches the singleton component through the Application. */
-    override fun generatedComponent(): Any = component
+    override fun generatedComponent(): Any = component.hiltEntryPoints
 }

@@ -1,26 +1,32 @@
 package com.dalnetix.lily.live.ui.home
 
+import android.os.Bundle
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import app.di.ApplicationComponent
 import app.home.HomeBindingInflater
+import app.home.HomeComponent
 import app.streaming.SettingsStore
-import com.dalnetix.lily.live.Application
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.base.BaseActivity
 import com.dalnetix.lily.live.databinding.ActivityHomeBinding
+import dagger.hilt.internal.GeneratedComponentManager
 
 /**
  * The home screen: a bottom tab bar (home, videos, discover, settings, profile) over the container
  * that holds the selected tab's fragment.
  *
  * Its base is Hilt_HomeActivity, which waits for ads/ActivityInjector (every Hilt screen of the
- * program); until then it extends that base's own base with the same binding inflater, and takes
- * the settings store from the app's component as the injector's case 26 does. The tab listener
+ * program); until then it extends that base's own base with the same binding inflater, holds Hilt's
+ * activity component manager as that base does (so the tabs' Hilt fragments get their components),
+ * and takes the settings store from its component as the injector's case 26 does. The tab listener
  * (app/home/HomeTabListener) and the tabs' fragments come in with parts P3, P9 and P10.
  */
-class HomeActivity : BaseActivity<ActivityHomeBinding>(HomeBindingInflater.INFLATE) {
+class HomeActivity : BaseActivity<ActivityHomeBinding>(HomeBindingInflater.INFLATE), GeneratedComponentManager<Any> {
     var injected = false
     lateinit var sharedPreferencesImp: SettingsStore
+    private val componentManager by lazy { bw.b_2(this) }
 
     /** The fragment on screen. */
     var currentFragment: Fragment? = null
@@ -30,9 +36,26 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(HomeBindingInflater.INFLA
         addOnContextAvailableListener {
             if (!injected) {
                 injected = true
-                sharedPreferencesImp = (applicationContext as Application).component.sharedPrefsStore.get()
+                val component = (generatedComponent() as HomeComponent) as ApplicationComponent
+                sharedPreferencesImp = component.component.sharedPrefsStore.get()
+                component.component.preferenceStore.get()
             }
         }
+    }
+
+    override fun generatedComponent(): Any = componentManager.z()
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = a80.b_2.D(this, super.defaultViewModelProviderFactory)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        componentManager.c()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        componentManager.a()
     }
 
     override fun initViews() {

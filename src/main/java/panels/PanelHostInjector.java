@@ -1,0 +1,5 @@
+package panels;
+
+/** A fragment entry point of the fragment component (app.di.FeatureComponent); it declares no member. */
+public interface PanelHostInjector {
+}

@@ -12,6 +12,16 @@ import app.streaming.ProcessLifecycleObserver;
 import app.streaming.SettingsStore;
 import app.streaming.UserModelHolder;
 
+import android.app.Service;
+
+import com.google.android.gms.auth.api.identity.BeginSignInRequest;
+import com.google.android.gms.auth.api.identity.Identity;
+import com.google.android.gms.auth.api.identity.SignInClient;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.Scope;
+
 import net.openid.appauth.AuthorizationService;
 
 import java.util.Collections;
@@ -20,7 +30,10 @@ import java.util.Set;
 import dagger.Lazy;
 import dagger.hilt.android.components.ActivityRetainedComponent;
 import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.components.ServiceComponent;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponent;
@@ -77,6 +90,32 @@ public final class AppComponent2 implements GeneratedComponent, FragmentGetConte
         app.setSharedPreferencesImp((Lazy) DoubleCheck.lazy(sharedPrefsStore));
     }
 
+    /** The Google sign-in client of the YouTube account (e-mail, profile and the YouTube scope). */
+    public GoogleSignInClient buildGoogleSignInClient() {
+        GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail().requestProfile().requestScopes(new Scope("https://www.googleapis.com/auth/youtube")).build();
+        return GoogleSignIn.getClient(application.get(), options);
+    }
+
+    /** The one-tap sign-in client. */
+    public SignInClient buildSignInClient() {
+        return Identity.getSignInClient(application.get());
+    }
+
+    /**
+     * The one-tap request: a Google ID token for the app's web client, from any of the device's
+     * accounts. Without that client's id (Givens: empty in this source) no ID token can be asked for.
+     */
+    public BeginSignInRequest buildSignInRequest() {
+        String serverClientId = com.dalnetix.lily.live.Givens.googleServerClientId;
+        BeginSignInRequest.GoogleIdTokenRequestOptions.Builder idToken = BeginSignInRequest.GoogleIdTokenRequestOptions.builder()
+                .setSupported(!serverClientId.isEmpty()).setFilterByAuthorizedAccounts(false);
+        if (!serverClientId.isEmpty()) {
+            idToken.setServerClientId(serverClientId);
+        }
+        return BeginSignInRequest.builder().setGoogleIdTokenRequestOptions(idToken.build()).build();
+    }
+
     /** The fragments' getContext() fix flags: none is bound, so the fix stays on. */
     @Override
     public Set<Boolean> getDisableFragmentGetContextFix() {
@@ -91,7 +130,8 @@ public final class AppComponent2 implements GeneratedComponent, FragmentGetConte
     public final Object hiltEntryPoints = new HiltEntryPoints();
 
     private final class HiltEntryPoints implements GeneratedComponent, FragmentGetContextFix.FragmentGetContextFixEntryPoint,
-            HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint {
+            HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+            ServiceComponentManager.ServiceComponentBuilderEntryPoint {
         @Override
         public Set<Boolean> getDisableFragmentGetContextFix() {
             return self.getDisableFragmentGetContextFix();
@@ -109,6 +149,22 @@ public final class AppComponent2 implements GeneratedComponent, FragmentGetConte
                 @Override
                 public ActivityRetainedComponent build() {
                     return new AppComponent(self);
+                }
+            };
+        }
+
+        /** Each service gets a service component of its own. */
+        @Override
+        public ServiceComponentBuilder serviceComponentBuilder() {
+            return new ServiceComponentBuilder() {
+                @Override
+                public ServiceComponentBuilder service(Service service) {
+                    return this;
+                }
+
+                @Override
+                public ServiceComponent build() {
+                    return new SessionComponent(self);
                 }
             };
         }

@@ -1,6 +1,6 @@
 package app.di;
 
-import auth.AuthorizationService;
+import net.openid.appauth.AuthorizationService;
 
 import com.dalnetix.lily.live.services.ConnectionMarker;
 import com.dalnetix.lily.live.services.LifecycleMarker;
@@ -14,7 +14,8 @@ import com.dalnetix.lily.live.services.ServiceMarkerD;
 import com.dalnetix.lily.live.services.ServiceTag;
 import com.dalnetix.lily.live.services.StreamServiceMarker;
 
-import component.ComponentMarker;
+import dagger.hilt.android.components.ServiceComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 import app.streaming.SettingsStore;
 import app.streaming.UserModelHolder;
@@ -25,7 +26,7 @@ import app.live.stream.YouTubeAuthRepository;
  * Component that serves the stream service interfaces and creates auth repositories from bindings
  * on the app component.
  */
-public final class SessionComponent implements ServiceMarkerC, StreamServiceMarker, ServiceMarker2, ServiceMarker, ServiceTag, LifecycleMarker, ServiceMarkerA, ServiceMarkerB, ConnectionMarker, OpaqueMarker, ServiceMarkerD, ComponentMarker {
+public final class SessionComponent implements ServiceMarkerC, StreamServiceMarker, ServiceMarker2, ServiceMarker, ServiceTag, LifecycleMarker, ServiceMarkerA, ServiceMarkerB, ConnectionMarker, OpaqueMarker, ServiceMarkerD, GeneratedComponent, ServiceComponent {
     public final AppComponent2 appComponent;
 
     public SessionComponent(AppComponent2 appComponent) {
@@ -38,6 +39,6 @@ public final class SessionComponent implements ServiceMarkerC, StreamServiceMark
      */
     public final YouTubeAuthRepository newSession() {
         AppComponent2 appComponent = this.appComponent;
-        return new YouTubeAuthRepository((UserModelHolder) appComponent.userModelHolder.get(), appComponent.buildGoogleSignInClient(), appComponent.buildSignInClient(), appComponent.buildSignInRequest(), (SettingsStore) appComponent.sharedPrefsStore.get(), (AuthorizationService) appComponent.authorizationService.get());
+        return new YouTubeAuthRepository((UserModelHolder) appComponent.sessionStore.get(), appComponent.buildGoogleSignInClient(), appComponent.buildSignInClient(), appComponent.buildSignInRequest(), (SettingsStore) appComponent.sharedPrefsStore.get(), (AuthorizationService) appComponent.adSession.get());
     }
 }

@@ -1,5 +1,7 @@
 package app.di
 
+import android.app.Service
+import android.content.Intent
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
@@ -7,6 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.dalnetix.lily.live.Application
 import com.dalnetix.lily.live.ui.home.HomeActivity
 import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.android.internal.managers.ServiceComponentManager
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -21,6 +24,10 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class ComponentGraphTest {
     class PlainViewModel : ViewModel()
+
+    class ProbeService : Service() {
+        override fun onBind(intent: Intent?) = null
+    }
 
     @Test
     fun homeScreenAndItsFragmentsGetTheirComponentsFromTheApplicationsOne() {
@@ -44,5 +51,16 @@ class ComponentGraphTest {
         val other = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         assertNotSame(activityComponent, other.generatedComponent())
         assertTrue(other.generatedComponent() is ApplicationComponent)
+    }
+
+    @Test
+    fun aServiceGetsTheSessionComponentThatBuildsTheYouTubeSignIn() {
+        val app = RuntimeEnvironment.getApplication() as Application
+        val service = Robolectric.buildService(ProbeService::class.java).create().get()
+        val component = ServiceComponentManager(service).generatedComponent() as SessionComponent
+        assertSame(app.component, component.appComponent)
+        val repository = component.newSession()
+        assertSame(app.component.sessionStore.get(), repository.saveAccountManager)
+        assertSame(app.component.adSession.get(), repository.authorizationService)
     }
 }

@@ -9,6 +9,10 @@ object Givens {
     @JvmField
     var twitchClientId: String = ""
 
+    /** The Google OAuth web client's id (the audience of the one-tap sign-in's ID token). */
+    @JvmField
+    var googleServerClientId: String = ""
+
     /** The Google OAuth client's secret (YouTube sign-in). */
     @JvmField
     var clientSecret: String = ""

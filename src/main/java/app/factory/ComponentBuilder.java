@@ -15,9 +15,9 @@ import java.util.Map;
 
 /**
  * Builds the view-model component of the activity's view-model factory (ApplicationComponent's
- * createFeatureFlags). The factory's keys name the injected view models by their compiled class
- * names, which no class of this build carries, so the component binds no view model: every view
- * model is made by the factory's default delegate.
+ * createFeatureFlags). Its view models (app/di/ServiceProvider2's 19 cases) are not in the build yet,
+ * and the factory's keys name them by their compiled class names, so for now the component binds no
+ * view model: every view model is made by the factory's default delegate.
  */
 public final class ComponentBuilder implements ViewModelComponentBuilder {
     public final AppComponent2 component;

@@ -1,6 +1,5 @@
 package ads
 
-import android.app.AlertDialog
 import android.content.pm.ActivityInfo
 import android.webkit.WebChromeClient
 import androidx.activity.OnBackPressedCallback
@@ -38,28 +37,7 @@ class BackPressCallback : OnBackPressedCallback {
     @Suppress("UNCHECKED_CAST")
     override fun handleOnBackPressed() {
         when (kind) {
-            0 -> {
-                val activity = target as ShortsEditorActivity
-                val project = activity.project
-                when {
-                    // An export in progress is cancelled first; back does not leave the screen
-                    // while exporting.
-                    activity.exporting -> activity.cancelExport()
-                    // Inequality with exportedProject means unsaved edits, which require
-                    // confirmation before finishing.
-                    project != null && project != activity.exportedProject -> {
-                        AlertDialog.Builder(activity)
-                            .setTitle(R.string.shorts_exit_title)
-                            .setMessage(R.string.shorts_exit_body)
-                            .setPositiveButton(R.string.shorts_exit_discard) { _, _ ->
-                                activity.finish()
-                            }
-                            .setNegativeButton(R.string.shorts_keep_editing, null)
-                            .show()
-                    }
-                    else -> activity.finish()
-                }
-            }
+            0 -> shortsedit.EditorBackCallback.handle(target as ShortsEditorActivity)
             1 -> {
                 val manager = target as FragmentManager
                 manager.x(true)

@@ -100,39 +100,7 @@ class CallbackDispatcher(
       insets: WindowInsetsCompat,
   ): WindowInsetsCompat =
       when (`$kind`) {
-        0 -> {
-          val `_this` = `$target` as ShortsEditorActivity
-          // Type masks 7 and 8 are passed straight to WindowInsetsCompat; bottom padding takes the
-          // IME height only while the IME is visible.
-          val bars = insets.getInsets(7)
-          val ime = insets.isVisible(8)
-          val imeBars = insets.getInsets(8)
-          view.setPadding(bars.left, bars.top, bars.right, if (ime) imeBars.bottom else 0)
-          val binding = `_this`.binding
-          // $position carries the tabs' base bottom padding, so the inset is added to it rather
-          // than piled onto padding already set.
-          binding.toolTabs.setPadding(
-              binding.toolTabs.paddingLeft,
-              binding.toolTabs.paddingTop,
-              binding.toolTabs.paddingRight,
-              `$position` + bars.bottom,
-          )
-          // Rows beneath the caption field are hidden while the keyboard is up so the field stays
-          // in view.
-          listOf(
-              binding.tvClipMeta,
-              binding.timeline,
-              binding.suggestRow,
-              binding.toolTabs,
-              binding.btnSafeZone,
-          ).forEach { it.visibility = if (ime) View.GONE else View.VISIBLE }
-          // Dropping focus when the keyboard closes stops the caption field from holding focus
-          // with no keyboard shown.
-          if (!ime) {
-            binding.etText.clearFocus()
-          }
-          insets
-        }
+        0 -> shortsedit.InsetsListener(`$target` as ShortsEditorActivity, `$position`, 0).onApplyWindowInsets(view, insets)
         10 -> {
           val `_this` = `$target` as LanguageActivity
           val sys =

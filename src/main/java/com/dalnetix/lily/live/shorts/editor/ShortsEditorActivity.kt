@@ -55,7 +55,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.streaming.SettingsStore
 import progress.ProgressSmoother
-import ads.BackPressCallback
+import shortsedit.EditorBackCallback
 import shortsedit.BackgroundWorker
 import ads.DialogClickListener
 import shortsedit.EditorAction
@@ -63,11 +63,11 @@ import shortsedit.EditorTool
 import shortsedit.ExportListener
 import ads.FitMode
 import ads.FreezeFrameCopyListener
-import ads.CallbackDispatcher as InsetsListener
+import shortsedit.InsetsListener
 import ads.LoadVideoCoroutine
 import shortsedit.MusicFileCheckCoroutine
 import ads.PlayerEventListener
-import ads.PreviewHintCoroutine
+import shortsedit.PreviewHintHide
 import shortsedit.RebuildPreviewCoroutine
 import shortsedit.ResultCallback
 import ads.ShortsEditSpec
@@ -91,7 +91,9 @@ import uitasks.WindowInsetsSetup
 @UnstableApi
 @AndroidEntryPoint
 @Suppress("TooManyFunctions") // single-screen editor glue
-class ShortsEditorActivity : com.dalnetix.lily.live.shorts.editor.Hilt_ShortsEditorActivity() {
+// Until ads.ActivityInjector (kind 0) is in the build, the screen extends AppCompatActivity and
+// takes its settings store from the singleton component itself; Hilt_ShortsEditorActivity is its base.
+class ShortsEditorActivity : androidx.appcompat.app.AppCompatActivity() {
 
     // ── jobs ──────────────────────────────────────────────────────────────────
     var exportJob: Job? = null
@@ -592,7 +594,7 @@ class ShortsEditorActivity : com.dalnetix.lily.live.shorts.editor.Hilt_ShortsEdi
         previewHintJob?.cancel()
         binding.tvPreviewHint.text = hint
         binding.tvPreviewHint.visibility = View.VISIBLE
-        previewHintJob = lifecycleScope.launch(block = PreviewHintCoroutine(this, 1))
+        previewHintJob = lifecycleScope.launch(block = PreviewHintHide(this))
     }
 
     fun setSafeZoneVisible(visible: Boolean) {
@@ -762,6 +764,7 @@ class ShortsEditorActivity : com.dalnetix.lily.live.shorts.editor.Hilt_ShortsEdi
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        sharedPreferencesImp = (application as com.dalnetix.lily.live.Application).component.sharedPrefsStore.get()
         binding = ShortsEditorBinding.inflate(layoutInflater)
         setContentView(binding.root)
         WindowInsetsSetup.apply(this, binding.root)
@@ -788,7 +791,7 @@ class ShortsEditorActivity : com.dalnetix.lily.live.shorts.editor.Hilt_ShortsEdi
         binding.btnExport.setOnClickListener(ShortsEditorClickListener(this, 3))
         binding.btnCancelExport.setOnClickListener(ShortsEditorClickListener(this, 7))
         lifecycleScope.launch(Dispatchers.IO, block = LoadVideoCoroutine(this, uri, null, 0) as suspend CoroutineScope.() -> Unit)
-        onBackPressedDispatcher.addCallback(this, BackPressCallback(this, 0))
+        onBackPressedDispatcher.addCallback(this, EditorBackCallback(this))
         lifecycleScope.launch(block = EditorStartCoroutine(this, null))
     }
 

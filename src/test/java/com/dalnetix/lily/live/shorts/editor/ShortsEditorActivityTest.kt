@@ -1,0 +1,66 @@
+package com.dalnetix.lily.live.shorts.editor
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.media.MediaMetadataRetriever
+import android.net.Uri
+import android.os.Looper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.util.DataSource
+
+@RunWith(RobolectricTestRunner::class)
+class ShortsEditorActivityTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun open(uri: Uri, startMs: Long?): ShortsEditorActivity {
+        val intent = ShortsEditorActivity.newIntent(app, uri, startMs, "library")
+        return Robolectric.buildActivity(ShortsEditorActivity::class.java, intent).setup().get()
+    }
+
+    // The video is read on the IO dispatcher; the main looper runs what comes back.
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(done())
+    }
+
+    @Test
+    fun opensAtTheSuggestedMomentWithACutOfAtMostAMinuteAndAsksBeforeDroppingEdits() {
+        val uri = Uri.parse("file:///sdcard/Movies/live.mp4")
+        ShadowMediaMetadataRetriever.addMetadata(
+            DataSource.toDataSource(app, uri), MediaMetadataRetriever.METADATA_KEY_DURATION, "95000",
+        )
+        val activity = open(uri, 20_000L)
+        waitFor { activity.project != null }
+        val spec = activity.project!!
+        assertEquals(95_000L, spec.sourceDurationMs)
+        assertEquals(20_000L to 80_000L, spec.startMs to spec.endMs)
+
+        // Close goes through back: an edit not exported yet is only dropped after the user agrees.
+        activity.binding.btnClose.performClick()
+        val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        assertFalse(activity.isFinishing)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aVideoThatCannotBeReadClosesTheEditor() {
+        val activity = open(Uri.parse("file:///sdcard/Movies/missing.mp4"), null)
+        waitFor { activity.isFinishing }
+    }
+}

@@ -5,6 +5,6 @@ import android.view.View;
 /**
  * Anything that can hand back its root view implements this.
  */
-public interface RootProvider {
+public interface RootProvider extends androidx.viewbinding.ViewBinding {
     View getRoot();
 }

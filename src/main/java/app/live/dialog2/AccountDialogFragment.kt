@@ -18,7 +18,7 @@ abstract class AccountDialogFragment(
         ViewGroup?,
         Boolean
     ) -> ViewBinding
-) : EdgeToEdgeBottomSheetFragment(inflate) {
+) : EdgeToEdgeBottomSheetFragment<ViewBinding>(inflate) {
 
     val viewModel: LiveAccountViewModel by activityViewModels()
 

@@ -12,7 +12,7 @@ import app.accountlink.LiveAccountViewModel
 /**
  * Lists linked live accounts and deletes an account through the shared activity view model.
  */
-class AccountListDialog : EdgeToEdgeBottomSheetFragment(ListFbAccountBindingInflater.listFbAccountInflater) {
+class AccountListDialog : EdgeToEdgeBottomSheetFragment<RecyclerListBinding>(ListFbAccountBindingInflater) {
 
     private val viewModel: LiveAccountViewModel by activityViewModels()
 

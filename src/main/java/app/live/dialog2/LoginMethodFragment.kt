@@ -8,7 +8,7 @@ import app.ui.base.EdgeToEdgeBottomSheetFragment
 /**
  * Reuses the YouTube account selection layout to offer the two Facebook login methods.
  */
-class LoginMethodFragment : EdgeToEdgeBottomSheetFragment(SelectYoutubeAccountInflater) {
+class LoginMethodFragment : EdgeToEdgeBottomSheetFragment<SelectYoutubeAccountDialogBinding>(SelectYoutubeAccountInflater) {
 
     private val viewModel: LiveAccountViewModel by activityViewModels()
 

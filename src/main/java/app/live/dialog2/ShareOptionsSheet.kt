@@ -6,7 +6,7 @@ import app.background.ClickHandler
 import app.binding.ErrorFieldHost
 import app.ui.base.EdgeToEdgeBottomSheetFragment
 
-class ShareOptionsSheet : EdgeToEdgeBottomSheetFragment(CreatePollBindingInflater) {
+class ShareOptionsSheet : EdgeToEdgeBottomSheetFragment<ErrorFieldHost>(CreatePollBindingInflater) {
 
     val viewModel by activityViewModels<OverlayViewModel>()
 

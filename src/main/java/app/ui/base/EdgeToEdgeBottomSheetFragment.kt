@@ -15,8 +15,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import util.ViewTreeUtils
 
-abstract class EdgeToEdgeBottomSheetFragment(
-    private val inflate: (LayoutInflater, ViewGroup?, Boolean) -> ViewBinding,
+abstract class EdgeToEdgeBottomSheetFragment<VB : ViewBinding>(
+    private val inflate: (LayoutInflater, ViewGroup?, Boolean) -> VB,
 ) : BottomSheetDialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
@@ -59,7 +59,7 @@ abstract class EdgeToEdgeBottomSheetFragment(
     /**
      * Only valid between onCreateView and onDestroyView.
      */
-    var binding: ViewBinding? = null
+    var binding: VB? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -10,7 +10,7 @@ import com.google.android.material.shape.ShapeAppearanceModel
  * Same expanded-state reshaping as BaseSheetShapeCallback, for edge-to-edge sheets.
  */
 class EdgeToEdgeSheetShapeCallback(
-    private val fragment: EdgeToEdgeBottomSheetFragment,
+    private val fragment: EdgeToEdgeBottomSheetFragment<*>,
 ) : BottomSheetBehavior.BottomSheetCallback() {
     override fun onStateChanged(
         bottomSheet: View,

@@ -1,6 +1,6 @@
 package app.scene
 
-import app.analytics.Analytics
+import analytics.Analytics
 import com.dalnetix.lily.live.activities.camera_live.CameraLiveActivity
 
 class MessageHelper(val context: CameraLiveActivity) {

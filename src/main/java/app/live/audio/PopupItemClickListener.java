@@ -29,12 +29,12 @@ public final class PopupItemClickListener implements View.OnClickListener {
             case 0:
                 int i = AudioLiveActivity.DEFAULT_FLAG;
                 window.dismiss();
-                activity.onChatSent(model);
+                activity.onChatMessageSent(model);
                 return;
             default:
                 int i2 = AudioLiveActivity.DEFAULT_FLAG;
                 window.dismiss();
-                activity.onChatReceived(model);
+                activity.onChatMessageReceived(model);
                 return;
         }
     }

@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import app.live.audio.AudioLiveInsetsListener
 import app.live.audio.AudioLiveStreamBindingFactory
+import com.dalnetix.lily.live.model.LiveChatModel
 import com.dalnetix.lily.live.model.UserModel
 import databinding.ActivityAudioLiveStreamBinding
 import player.state.PlaybackListener
@@ -99,6 +100,12 @@ abstract class AudioLiveActivity : AppCompatActivity(), PlaybackListener {
     open fun handleStreamEvent(status: StreamStatus) {
         binding.pbEndStream.visibility = if (status.state == 4) View.VISIBLE else View.GONE
     }
+
+    /** The first row of a chat message's menu; the destinations with chat moderation act on it. */
+    open fun onChatMessageSent(liveChatModel: LiveChatModel) {}
+
+    /** The second row of a chat message's menu; the destinations with chat moderation act on it. */
+    open fun onChatMessageReceived(liveChatModel: LiveChatModel) {}
 
     /** Shows or hides one of the screen's panels. */
     fun setPanelVisible(panel: View, visible: Boolean) {

@@ -6,6 +6,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewbinding.ViewBinding
 import app.binding.CameraLiveBinding
+import com.dalnetix.lily.live.model.LiveChatModel
 import com.dalnetix.lily.live.model.UserModel
 import player.state.PlaybackListener
 import player.state.StreamStatus
@@ -166,6 +167,12 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener {
         binding.chronometerTimer.stop()
         binding.chronometerTimer.visibility = View.GONE
     }
+
+    /** The first row of a chat message's menu; the destinations with chat moderation act on it. */
+    open fun onChatMenuAction(model: LiveChatModel) {}
+
+    /** The second row of a chat message's menu; the destinations with chat moderation act on it. */
+    open fun onChatMessageReceived(model: LiveChatModel) {}
 
     /** The ad owed at the end of a stream; no ad manager is joined to the screen, so the debt is only cleared. */
     fun showAdIfLongStream() {

@@ -6,7 +6,11 @@ import android.view.ViewGroup
 import androidx.core.graphics.Insets
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
+import android.widget.PopupWindow
+import app.live.audio.PopupItemClickListener
+import com.dalnetix.lily.live.model.LiveChatModel
 import com.dalnetix.lily.live.model.UserModel
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -22,6 +26,9 @@ import player.state.StreamStatus
 class AudioLiveActivityTest {
     class Screen : AudioLiveActivity() {
         val states = mutableListOf<Int>()
+        val chatRows = mutableListOf<String>()
+        override fun onChatMessageSent(liveChatModel: LiveChatModel) { chatRows += "first:" + liveChatModel.message }
+        override fun onChatMessageReceived(liveChatModel: LiveChatModel) { chatRows += "second:" + liveChatModel.message }
         override fun getCurrentUser(): UserModel? = null
         override fun setupViews() {
             super.setupViews()
@@ -57,6 +64,18 @@ class AudioLiveActivityTest {
         assertEquals(View.VISIBLE, binding.btnGoLive.visibility)
         assertTrue(binding.btnGoLive.isEnabled)
         assertEquals(View.GONE, binding.pbEndStream.visibility)
+    }
+
+    @Test
+    fun aChatMenuRowClosesThePopupAndReachesTheScreensHandlerForThatRow() {
+        val screen = Robolectric.buildActivity(Screen::class.java).setup().get()
+        val model = LiveChatModel().apply { message = "hi" }
+        val popup = PopupWindow(View(screen), 10, 10)
+        popup.showAtLocation(screen.binding.root, 0, 0, 0)
+        PopupItemClickListener(popup, screen, model, 0).onClick(null)
+        assertFalse(popup.isShowing)
+        PopupItemClickListener(popup, screen, model, 1).onClick(null)
+        assertEquals(listOf("first:hi", "second:hi"), screen.chatRows)
     }
 
     @Test

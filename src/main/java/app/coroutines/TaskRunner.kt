@@ -3,7 +3,7 @@ package app.coroutines
 import android.os.Process
 import android.preference.PreferenceManager
 import app.ads.bridge.AdBridge
-import com.dalnetix.lily.live.services.DefaultRecorderService2
+import com.dalnetix.lily.live.services.DefaultRecorderService
 import com.dalnetix.lily.live.services.LiveStreamService
 import com.applovin.impl.t7_2
 import com.appodeal.ads.w1_2
@@ -139,7 +139,7 @@ class TaskRunner(@JvmField val taskId: Int) : Runnable {
                 }
             }
             5 -> LiveStreamService.instanceRef
-            6 -> DefaultRecorderService2.TAG
+            6 -> DefaultRecorderService.TAG
             7 -> t7_2.c()
             8 -> {
                 // Loops until the list is swapped for an empty one. If the list changed after it

@@ -14,7 +14,7 @@ import app.binding.EndStreamBinding
 import app.binding.OverlayBinding
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.services.BaseLiveViewModel
-import com.dalnetix.lily.live.services.DefaultRecorderService2
+import com.dalnetix.lily.live.services.DefaultRecorderService
 import com.dalnetix.lily.live.services.FacebookBroadcastCoroutine
 import com.dalnetix.lily.live.services.FacebookBroadcastTask
 import com.dalnetix.lily.live.services.FacebookService
@@ -311,7 +311,7 @@ class SwitchCallback(
                 ).apply { load() }
             }
             14 -> {
-                val recorderService2 = first as DefaultRecorderService2
+                val recorderService2 = first as DefaultRecorderService
                 val id = second as String
                 // The broadcast coroutine is posted to the main thread first. The live-video watch
                 // runs only when the selected page is the user's own and a live video id exists.
@@ -334,7 +334,7 @@ class SwitchCallback(
                 )
             }
             15 -> {
-                val recorderService2 = first as DefaultRecorderService2
+                val recorderService2 = first as DefaultRecorderService
                 val th = second as Throwable
                 // Broadcast state is reset before any error is reported, whatever the error type.
                 recorderService2.resetBroadcastState()
@@ -377,7 +377,7 @@ class SwitchCallback(
                     )
                 }
             }
-            16 -> (first as DefaultRecorderService2).viewHost().removeView(second as View)
+            16 -> (first as DefaultRecorderService).viewHost().removeView(second as View)
             17 -> {
                 val binding = first as ClickTarget
                 val facebookService = second as FacebookService

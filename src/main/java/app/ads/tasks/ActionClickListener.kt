@@ -17,7 +17,7 @@ import app.util.SafeTarget
 import ads.ActionTask
 import com.dalnetix.lily.live.activities.garvavex.GameLayoutEditorActivity
 import com.dalnetix.lily.live.services.CaseDispatcher
-import com.dalnetix.lily.live.services.DefaultRecorderService2
+import com.dalnetix.lily.live.services.DefaultRecorderService
 import com.dalnetix.lily.live.ui.home.HomeActivity
 import com.facebook.login.a0_2
 import com.vungle.ads.internal.presenter.w_2
@@ -38,7 +38,7 @@ class ActionClickListener(val target: Any, val kind: Int) : DialogInterface.OnCl
                 )
             }
             1 -> {
-                val service = target as DefaultRecorderService2
+                val service = target as DefaultRecorderService
                 di.dismiss()
                 Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
                     addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -19,13 +19,13 @@ public final class ChatRefreshAction implements Function0 {
 
     public final int action;
 
-    public final DefaultRecorderService2 recorderService;
+    public final DefaultRecorderService recorderService;
 
     public final List messages;
 
-    public ChatRefreshAction(DefaultRecorderService2 defaultRecorderService2, List list, int action) {
+    public ChatRefreshAction(DefaultRecorderService defaultRecorderService, List list, int action) {
         this.action = action;
-        this.recorderService = defaultRecorderService2;
+        this.recorderService = defaultRecorderService;
         this.messages = list;
     }
 
@@ -37,15 +37,15 @@ public final class ChatRefreshAction implements Function0 {
                 BroadcastData broadcastData = this.recorderService.broadcastData;
                 YouTubeBroadcastInfo youtubeEventData = broadcastData != null ? broadcastData.getYoutubeEventData() : null;
                 String liveChatId = youtubeEventData != null ? youtubeEventData.channelId : null;
-                DefaultRecorderService2 defaultRecorderService2 = this.recorderService;
+                DefaultRecorderService defaultRecorderService = this.recorderService;
                 // Chat polling stops once the broadcast has run for more than six hours
-                if (liveChatId != null && SystemClock.elapsedRealtime() - defaultRecorderService2.getChronometer().getBase() > 21600000L) {
-                    Subscription subscription = defaultRecorderService2.youtubeSubscription;
+                if (liveChatId != null && SystemClock.elapsedRealtime() - defaultRecorderService.getChronometer().getBase() > 21600000L) {
+                    Subscription subscription = defaultRecorderService.youtubeSubscription;
                     if (subscription != null) {
                         Disposables.dispose(subscription);
                     }
                 } else {
-                    ChatAdapter chatAdapter = defaultRecorderService2.chatSession;
+                    ChatAdapter chatAdapter = defaultRecorderService.chatSession;
                     if (chatAdapter != null) {
                         ArrayList items = (ArrayList) chatAdapter.items;
                         List list = this.messages;
@@ -55,7 +55,7 @@ public final class ChatRefreshAction implements Function0 {
                         items.addAll(list);
                         chatAdapter.notifyDataSetChanged();
                     }
-                    ChatAdapter chatAdapter2 = defaultRecorderService2.chatSession;
+                    ChatAdapter chatAdapter2 = defaultRecorderService.chatSession;
                     if (chatAdapter2 != null) {
                         ((ArrayList) chatAdapter2.items).size();
                     }

@@ -57,7 +57,7 @@ class DispatchingFunction0(val arg0: Any?, val arg1: Any?, val arg2: Any?, val a
     constructor(
         view: View,
         radioGroup: RadioGroup,
-        service: DefaultRecorderService2,
+        service: DefaultRecorderService,
         tvServerName: TextView,
     ) : this(view, radioGroup, tvServerName, service, 1)
 
@@ -67,7 +67,7 @@ class DispatchingFunction0(val arg0: Any?, val arg1: Any?, val arg2: Any?, val a
      */
     constructor(
         ivSettings: ImageView?,
-        service: DefaultRecorderService2?,
+        service: DefaultRecorderService?,
         cameraOverlay: ImageView?,
         closeIcon: ImageView?,
     ) : this(ivSettings, cameraOverlay, closeIcon, service, 0)
@@ -87,7 +87,7 @@ class DispatchingFunction0(val arg0: Any?, val arg1: Any?, val arg2: Any?, val a
         when (caseIndex) {
             0 -> {
                 val ivSettings = arg0 as ImageView?
-                val service = arg3 as DefaultRecorderService2?
+                val service = arg3 as DefaultRecorderService?
                 val cameraOverlay = arg1 as ImageView?
                 val closeIcon = arg2 as ImageView?
 
@@ -95,13 +95,13 @@ class DispatchingFunction0(val arg0: Any?, val arg1: Any?, val arg2: Any?, val a
                     // Showing the controls schedules a hide 5000 ms later; the pending hide is not
                     // cancelled if the user taps again, so a second tap within that window can be
                     // undone early.
-                    DefaultRecorderService2.setViewsVisible(true, ivSettings, cameraOverlay, closeIcon)
+                    DefaultRecorderService.setViewsVisible(true, ivSettings, cameraOverlay, closeIcon)
                     Handler(Looper.getMainLooper()).postDelayed({
-                        DefaultRecorderService2.setViewsVisible(false, ivSettings, cameraOverlay, closeIcon)
+                        DefaultRecorderService.setViewsVisible(false, ivSettings, cameraOverlay, closeIcon)
                     }, 5000)
                 } else {
                     // Tapping while the controls are visible hides them at once.
-                    DefaultRecorderService2.setViewsVisible(false, ivSettings, cameraOverlay, closeIcon)
+                    DefaultRecorderService.setViewsVisible(false, ivSettings, cameraOverlay, closeIcon)
                 }
                 // Branch 0 returns Unit while branch 2 returns null; callers that check the result
                 // see different values.
@@ -110,7 +110,7 @@ class DispatchingFunction0(val arg0: Any?, val arg1: Any?, val arg2: Any?, val a
             1 -> {
                 with(arg0 as View) {
                     val radioGroup = arg1 as RadioGroup
-                    val service = arg3 as DefaultRecorderService2
+                    val service = arg3 as DefaultRecorderService
                     val tvServerName = arg2 as TextView
 
                     // checkedRadioButtonId is -1 when nothing is checked, so findViewById returns

@@ -9,11 +9,11 @@ import kotlin.jvm.functions.Function0;
  * Appends one chat model to the recorder's chat session. Both kinds behave the same.
  */
 public final class LiveChatDispatchAction implements Function0 {
-    public final DefaultRecorderService2 owner;
+    public final DefaultRecorderService owner;
     public final LiveChatModel model;
     public final int kind;
 
-    public LiveChatDispatchAction(DefaultRecorderService2 owner, LiveChatModel model, int kind) {
+    public LiveChatDispatchAction(DefaultRecorderService owner, LiveChatModel model, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.model = model;

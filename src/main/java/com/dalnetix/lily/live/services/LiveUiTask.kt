@@ -52,14 +52,14 @@ class LiveUiTask : () -> Unit {
      * Here the fourth parameter g goes to container and the fifth f to task; invoke reads
      * container as layout and task as text1.
      */
-    constructor(c: DefaultRecorderService2, d: TextView, e: EditText, g: RelativeLayout, f: EditText, h: RelativeLayout, i: View) {
+    constructor(c: DefaultRecorderService, d: TextView, e: EditText, g: RelativeLayout, f: EditText, h: RelativeLayout, i: View) {
         kind = 0; host = c; view = d; handler = e; task = f; container = g; extra = h; receiver = i
     }
 
     override fun invoke() {
         when (kind) {
             0 -> run {
-                val g1 = host as DefaultRecorderService2
+                val g1 = host as DefaultRecorderService
                 val textView = view as TextView
                 val text = handler as EditText
                 val layout = container as RelativeLayout

@@ -6,7 +6,7 @@ import java.io.File
 import app.effects.ValueMapper
 
 suspend fun saveDraft(
-    owner: DefaultRecorderService2,
+    owner: DefaultRecorderService,
     titleField: EditText,
     bodyField: EditText,
     flagW: Boolean,

@@ -11,7 +11,7 @@ import com.google.api.services.youtube.model.LiveChatBan
 import extensions.showToast
 
 class ServiceCallbackHandler(
-    private val service: DefaultRecorderService2,
+    private val service: DefaultRecorderService,
 ) {
 
     fun onError(error: Throwable) {

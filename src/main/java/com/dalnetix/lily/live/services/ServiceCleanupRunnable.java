@@ -5,10 +5,10 @@ package com.dalnetix.lily.live.services;
  * and every other kind disconnects the Twitch chat client.
  */
 public final class ServiceCleanupRunnable implements Runnable {
-    public final DefaultRecorderService2 owner;
+    public final DefaultRecorderService owner;
     public final int kind;
 
-    public ServiceCleanupRunnable(DefaultRecorderService2 owner, int kind) {
+    public ServiceCleanupRunnable(DefaultRecorderService owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }

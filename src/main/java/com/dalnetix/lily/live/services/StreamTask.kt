@@ -8,7 +8,7 @@ import com.dalnetix.lily.live.activities.ManageYouTubeVideo
 import app.graphics.blend.ToastHelper
 
 /** Deferred recorder-service actions, selected by [action]. */
-class StreamTask(val service: DefaultRecorderService2, val action: Int) : () -> Any? {
+class StreamTask(val service: DefaultRecorderService, val action: Int) : () -> Any? {
     /**
      * Each action maps to one fixed service call and returns its result. Unknown actions stop the
      * broadcast, as 1, 3, 7 and 8 do.

@@ -13,11 +13,11 @@ import kotlin.jvm.functions.Function1;
  * ended screen stamped with timestamp.
  */
 public final class VideoEndedHandler implements Function1 {
-    public final DefaultRecorderService2 owner;
+    public final DefaultRecorderService owner;
     public final int kind;
     public final long timestamp;
 
-    public VideoEndedHandler(DefaultRecorderService2 ownerCell, long timestamp, int i) {
+    public VideoEndedHandler(DefaultRecorderService ownerCell, long timestamp, int i) {
         this.kind = i;
         this.owner = ownerCell;
         this.timestamp = timestamp;

@@ -14,7 +14,7 @@ public final class ViewVisibilityRunnable implements Runnable {
     public final ImageView iconOn;
     public final ImageView iconOff;
 
-    public ViewVisibilityRunnable(ImageView imageView, DefaultRecorderService2 defaultRecorderService2, ImageView imageView2, ImageView imageView3, int mode) {
+    public ViewVisibilityRunnable(ImageView imageView, DefaultRecorderService defaultRecorderService, ImageView imageView2, ImageView imageView3, int mode) {
         this.mode = mode;
         this.overlayView = imageView;
         this.iconOn = imageView2;
@@ -27,13 +27,13 @@ public final class ViewVisibilityRunnable implements Runnable {
             case 0:
                 // Only mode 0 allows a null overlayView; the other modes throw on null.
                 if (overlayView != null && overlayView.getVisibility() == View.VISIBLE) {
-                    DefaultRecorderService2.setViewsVisible(false, overlayView, iconOn, iconOff);
+                    DefaultRecorderService.setViewsVisible(false, overlayView, iconOn, iconOff);
                     return;
                 }
                 return;
             case 1:
                 if (overlayView.getVisibility() == View.VISIBLE) {
-                    DefaultRecorderService2.setViewsVisible(false, overlayView, iconOn, iconOff);
+                    DefaultRecorderService.setViewsVisible(false, overlayView, iconOn, iconOff);
                     return;
                 }
                 return;

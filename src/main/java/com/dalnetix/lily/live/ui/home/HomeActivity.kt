@@ -1,5 +1,6 @@
 package com.dalnetix.lily.live.ui.home
 
+import android.content.Intent
 import android.os.Bundle
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -67,8 +68,28 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(HomeBindingInflater.INFLA
         }
     }
 
+    /** Opens the videos on the device (the settings tab's "local videos" entry, or the intent's extra). */
+    override fun initData() {
+        if (intent.getBooleanExtra(EXTRA_OPEN_LOCAL_VIDEOS, false)) showLocalVideos()
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        if (intent.getBooleanExtra(EXTRA_OPEN_LOCAL_VIDEOS, false)) showLocalVideos()
+    }
+
     fun selectTab(position: Int) {
         binding.tabLayout.getTabAt(position)?.select()
+    }
+
+    /**
+     * Switches to the videos tab. Its saved-videos page is selected by the videos tab itself
+     * (ContentTabsFragment.selectTab(PlatformType.SAVED), as app/home/HomeTasksCoroutine does), which
+     * comes in with P3.
+     */
+    fun showLocalVideos() {
+        selectTab(1)
     }
 
     /** Shows [fragment] in the container and hides the other tabs' fragments. */
@@ -87,6 +108,9 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(HomeBindingInflater.INFLA
 
     companion object {
         private val TAB_LABELS = listOf("Home", "Videos", "Discover", "Settings", "Profile")
+
+        /** Set by the settings tab's local-videos entry when it starts this screen from elsewhere. */
+        const val EXTRA_OPEN_LOCAL_VIDEOS = "extra_open_local_videos"
 
         @JvmStatic
         fun discoverTabPosition(): Int = 2

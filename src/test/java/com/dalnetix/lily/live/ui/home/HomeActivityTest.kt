@@ -1,0 +1,28 @@
+package com.dalnetix.lily.live.ui.home
+
+import android.content.Intent
+import com.dalnetix.lily.live.R
+import com.google.android.material.tabs.TabLayout
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class HomeActivityTest {
+    /** The settings tab's local-videos entry, started from another screen, opens home on the videos tab. */
+    @Test
+    fun localVideosExtraOpensTheVideosTab() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java)
+            .putExtra(HomeActivity.EXTRA_OPEN_LOCAL_VIDEOS, true)
+        val controller = Robolectric.buildActivity(HomeActivity::class.java, intent).setup()
+        val home = controller.get()
+        assertEquals(1, home.findViewById<TabLayout>(R.id.tabLayout)!!.selectedTabPosition)
+
+        home.selectTab(0)
+        controller.newIntent(Intent(intent))
+        assertEquals(1, home.findViewById<TabLayout>(R.id.tabLayout)!!.selectedTabPosition)
+    }
+}

@@ -15,7 +15,9 @@ import app.ui6.PermState
 import app.ui6.PermissionAction
 import app.ui6.PermissionScreenState
 import app.ui6.RequestPermissionBindingInflater
-import com.dalnetix.lily.live.Application
+import app.di.ApplicationComponent
+import app.ui6.BroadcastPermissionComponent
+import dagger.hilt.internal.GeneratedComponentManager
 import com.dalnetix.lily.live.R
 
 /**
@@ -23,9 +25,10 @@ import com.dalnetix.lily.live.R
  * button (app.ui6.PermissionAction kind 0) requests what is missing, opens the app's settings once a
  * permission was refused for good, and opens home once both are granted.
  */
-class BroadcastPermissionActivity : AppCompatActivity() {
+class BroadcastPermissionActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
     var injected = false
     lateinit var sharedPreferencesImp: SettingsStore
+    private val componentManager by lazy { bw.b_2(this) }
     var binding: ActivityRequestPermissionBinding? = null
 
     val requiredPermissions = listOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
@@ -36,19 +39,26 @@ class BroadcastPermissionActivity : AppCompatActivity() {
     private val asked = HashSet<String>()
 
     init {
-        // The settings store comes from the app's component (what ads.ActivityInjector case 14 assigns).
+        // What ads.ActivityInjector case 14 does for this screen (the injector comes in with all its
+        // screens): the fields from the screen's component, through Hilt's activity component manager
+        // (its network monitor, app.streaming.AccountRepository, is written nowhere).
         addOnContextAvailableListener {
             if (!injected) {
                 injected = true
-                sharedPreferencesImp = (applicationContext as Application).component.sharedPrefsStore.get()
+                val component = ((generatedComponent() as BroadcastPermissionComponent) as ApplicationComponent).component
+                component.preferenceStore.get()
+                sharedPreferencesImp = component.sharedPrefsStore.get()
             }
         }
     }
+
+    override fun generatedComponent(): Any = componentManager.z()
 
     fun requireBinding(): ActivityRequestPermissionBinding = binding!!
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        componentManager.c()
         binding = RequestPermissionBindingInflater(layoutInflater)
         setContentView(requireBinding().root)
         requireBinding().btnAllow.setOnClickListener { PermissionAction(this, 0).invoke() }
@@ -99,5 +109,10 @@ class BroadcastPermissionActivity : AppCompatActivity() {
         val status = permissionStatus()
         // Both granted: on to home, as the allow button does.
         if (status.camera == PermState.GRANTED && status.mic == PermState.GRANTED) PermissionAction(this, 0).invoke()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        componentManager.a()
     }
 }

@@ -9,7 +9,9 @@ import androidx.lifecycle.lifecycleScope
 import app.binding.SplashScreenBinding
 import app.streaming.SettingsStore
 import app.ui6.SplashScreenBindingInflater
-import com.dalnetix.lily.live.Application
+import app.di.ApplicationComponent
+import app.ui6.SplashScreenComponent
+import dagger.hilt.internal.GeneratedComponentManager
 import com.dalnetix.lily.live.ui.home.HomeActivity
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.launch
@@ -18,9 +20,10 @@ import kotlinx.coroutines.launch
  * The launcher: shows the brand while the start-up finishes, then opens the terms on a first start,
  * the permission screen while camera or microphone is missing, or else the home screen.
  */
-class SplashScreenActivity : AppCompatActivity() {
+class SplashScreenActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
     var injected = false
     lateinit var sharedPreferencesImp: SettingsStore
+    private val componentManager by lazy { bw.b_2(this) }
     var binding: SplashScreenBinding? = null
 
     /** Completed once the start-up load and the account sync are done (or gave up). */
@@ -35,19 +38,26 @@ class SplashScreenActivity : AppCompatActivity() {
     var finished = false
 
     init {
-        // The settings store comes from the app's component (what ads.ActivityInjector case 18 assigns).
+        // What ads.ActivityInjector case 18 does for this screen (the injector comes in with all its
+        // screens): the fields from the screen's component, through Hilt's activity component manager.
+        // Its reminder scheduler and network monitor wait for P6's ReminderScheduler and for
+        // app.streaming.AccountRepository (written nowhere).
         addOnContextAvailableListener {
             if (!injected) {
                 injected = true
-                sharedPreferencesImp = (applicationContext as Application).component.sharedPrefsStore.get()
+                val component = ((generatedComponent() as SplashScreenComponent) as ApplicationComponent).component
+                sharedPreferencesImp = component.sharedPrefsStore.get()
             }
         }
     }
+
+    override fun generatedComponent(): Any = componentManager.z()
 
     fun requireBinding(): SplashScreenBinding = binding!!
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        componentManager.c()
         binding = SplashScreenBindingInflater(layoutInflater)
         setContentView(requireBinding().root)
         lifecycleScope.launch { runStartup(this@SplashScreenActivity) }
@@ -71,6 +81,11 @@ class SplashScreenActivity : AppCompatActivity() {
 
     private fun hasPermission(permission: String) =
         ContextCompat.checkSelfPermission(this, permission) == 0
+
+    override fun onDestroy() {
+        super.onDestroy()
+        componentManager.a()
+    }
 
     companion object {
         /**

@@ -6,32 +6,42 @@ import app.ads4.NativeAdLoader2
 import app.streaming.SettingsStore
 import app.ui6.TermConditionInflater
 import app.ui6.TermsAcceptAction
-import com.dalnetix.lily.live.Application
+import app.di.ApplicationComponent
+import app.ui6.TermAndConditionComponent
+import dagger.hilt.internal.GeneratedComponentManager
 import databinding.ActivityTermConditionBinding
 
 /**
  * The terms of a first start: the policies to read and an "I agree" button that records the
  * acceptance and moves on (app.ui6.TermsAcceptAction).
  */
-class TermAndConditionActivity : AppCompatActivity() {
+class TermAndConditionActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
     var injected = false
     lateinit var sharedPreferencesImp: SettingsStore
+    private val componentManager by lazy { bw.b_2(this) }
     var binding: ActivityTermConditionBinding? = null
 
     init {
-        // The settings store comes from the app's component (what ads.ActivityInjector case 19 assigns).
+        // What ads.ActivityInjector case 19 does for this screen (the injector comes in with all its
+        // screens): the fields from the screen's component, through Hilt's activity component manager
+        // (its network monitor, app.streaming.AccountRepository, is written nowhere).
         addOnContextAvailableListener {
             if (!injected) {
                 injected = true
-                sharedPreferencesImp = (applicationContext as Application).component.sharedPrefsStore.get()
+                val component = ((generatedComponent() as TermAndConditionComponent) as ApplicationComponent).component
+                sharedPreferencesImp = component.sharedPrefsStore.get()
+                component.preferenceStore.get()
             }
         }
     }
+
+    override fun generatedComponent(): Any = componentManager.z()
 
     fun requireBinding(): ActivityTermConditionBinding = binding!!
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        componentManager.c()
         binding = TermConditionInflater.INFLATER(layoutInflater)
         setContentView(requireBinding().root)
         requireBinding().btnAgree.setOnClickListener { TermsAcceptAction(this, 0).invoke() }
@@ -39,5 +49,10 @@ class TermAndConditionActivity : AppCompatActivity() {
         if (!sharedPreferencesImp.isRemoveAds) {
             (TermsAcceptAction(this, 1).invoke() as NativeAdLoader2).requestAd()
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        componentManager.a()
     }
 }

@@ -35,21 +35,27 @@ import java.security.SecureRandom
 class LiveAccountViewModel(
     application: Application,
     private val youTubeRepository: YouTubeAuthRepository,
-    private val facebookRepository: FacebookLiveApi,
-    private val twitchRepository: TwitchAuthManager,
+    val facebookManager: FacebookLiveApi,
+    val twitchAuth: TwitchAuthManager,
     private val sharedPreferencesImp: SettingsStore,
-    private val rtmpRepository: TaskHandler,
+    val rtmpRepository: TaskHandler,
     private val restreamRepository: LiveStreamRepository,
-    private val accountSync: KickRepository,
+    val accountSync: KickRepository,
     private val kickRepository: KickRepository
 ) : AppViewModel(application) {
 
     // A stored mode of 4 is not restored; mode 1 is used instead.
-    val liveModeState = MutableStateFlow(
+    val liveMode = MutableStateFlow(
         LiveModeModel.instanceLiveMode(
-            sharedPreferencesImp.sharedPreferences.getInt("KEY_LIVE_STREAM_MODE", 1).takeIf { it != 4 } ?: 1
+            sharedPreferencesImp.prefs.getInt("KEY_LIVE_STREAM_MODE", 1).takeIf { it != 4 } ?: 1
         )
     )
+
+    /** Makes [mode] the current live mode and keeps it for the next start. */
+    fun startLiveMode(mode: LiveModeModel) {
+        liveMode.value = mode
+        sharedPreferencesImp.prefs.edit().putInt("KEY_LIVE_STREAM_MODE", mode.id).apply()
+    }
 
     /**
      * Shared flows keep no replay, so a result emitted while nobody collects is lost.
@@ -104,7 +110,7 @@ class LiveAccountViewModel(
         )
         // The challenge is the digest of the verifier's UTF-8 bytes, encoded the same URL-safe
         // way.
-        val messageDigest = MessageDigest.getInstance(AppConstants.digestAlgorithm)
+        val messageDigest = MessageDigest.getInstance(AppConstants.DIGEST_ALGORITHM)
         val codeChallenge = Base64.encodeToString(
             messageDigest.digest(codeVerifier!!.toByteArray(Charsets.UTF_8)),
             Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING
@@ -112,11 +118,11 @@ class LiveAccountViewModel(
         // Throws if the service configuration has not been loaded yet.
         val authRequest = AuthorizationRequest.Builder(
             youTubeRepository.serviceConfig!!,
-            AppConstants.googleClientId,
+            AppConstants.GOOGLE_CLIENT_ID,
             "code",
             Uri.parse("https://auth.example/oauth2redirect"),
         )
-            .setCodeVerifier(codeVerifier, codeChallenge, AppConstants.codeChallengeMethod)
+            .setCodeVerifier(codeVerifier, codeChallenge, AppConstants.CODE_CHALLENGE_METHOD)
             .setScopes(
                 listOf(
                     "profile",
@@ -149,7 +155,7 @@ class LiveAccountViewModel(
             randomBytes,
             Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING
         )
-        val messageDigest = MessageDigest.getInstance(AppConstants.digestAlgorithm)
+        val messageDigest = MessageDigest.getInstance(AppConstants.DIGEST_ALGORITHM)
         val codeChallenge = Base64.encodeToString(
             messageDigest.digest(codeVerifier!!.toByteArray(Charsets.UTF_8)),
             Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING
@@ -162,7 +168,7 @@ class LiveAccountViewModel(
             "code",
             Uri.parse("https://auth.example"),
         )
-            .setCodeVerifier(codeVerifier, codeChallenge, AppConstants.codeChallengeMethod)
+            .setCodeVerifier(codeVerifier, codeChallenge, AppConstants.CODE_CHALLENGE_METHOD)
             .setAdditionalParameters(
                 hashMapOf(
                     "force_verify" to "true"
@@ -176,9 +182,9 @@ class LiveAccountViewModel(
     /**
      * These return null when no account is linked for that platform.
      */
-    fun getYouTubeUser(): UserModel? = youTubeRepository.userModelHolder.youTubeUser
-    fun getFacebookUser(): UserModel? = facebookRepository.userModelHolder.facebookUser
-    fun getTwitchUser(): UserModel? = twitchRepository.userModelHolder.twitchUser
-    fun getRestreamUser(): UserModel? = restreamRepository.userModelHolder.restreamUser
+    fun getYouTubeUser(): UserModel? = youTubeRepository.saveAccountManager.streamerUser
+    fun getFacebookUser(): UserModel? = facebookManager.saveAccountManager.moderatorUser
+    fun getTwitchUser(): UserModel? = twitchAuth.saveAccountManager.botUser
+    fun getRestreamUser(): UserModel? = restreamRepository.sessionManager.viewerUser
 
 }

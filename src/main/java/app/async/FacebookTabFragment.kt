@@ -73,7 +73,7 @@ class FacebookTabFragment : FacebookBaseFragment<FacebookVideosBinding>(Facebook
             // every restart forces a refresh. Within one run, only a change of id or personal flag
             // does. A null user keys to null, so a disconnect also counts as a change.
             owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                accountViewModel.value.facebookUser
+                accountViewModel.value.getFacebookUser()
                     .distinctUntilChangedBy { user -> user?.let { accountKey(it) } }
                     .collect { viewModel().refresh(force = true) }
             }

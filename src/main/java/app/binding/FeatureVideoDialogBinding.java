@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import app.coroutines.ViewFinder;
@@ -174,7 +175,7 @@ public final class FeatureVideoDialogBinding implements RootProvider {
 	 */
 	@NonNull
 	public static FeatureVideoDialogBinding inflate(@NonNull LayoutInflater inflater,
-			@NonNull ViewGroup parent, boolean attachToParent) {
+			@Nullable ViewGroup parent, boolean attachToParent) {
 		// Passing parent with attachToParent=false lets the inflater build layout params from
 		// parent without adding the view. Adding it is then done only on request.
 		View rootView = inflater.inflate(R.layout.dialog_feature_video, parent, false);

@@ -524,10 +524,10 @@ class ScheduleFormFragment : BaseFragment<AdvancedPanelBinding>(ScheduleLiveBind
 
     /** Platforms with a signed-in account. */
     fun getEnabledPlatforms(): Set<SchedulePlatform> = buildSet {
-        if (getHomeViewModel().youTubeUser() != null) {
+        if (getHomeViewModel().getYouTubeUser() != null) {
             add(SchedulePlatform.YOUTUBE)
         }
-        if (getHomeViewModel().twitchUser() != null) {
+        if (getHomeViewModel().getTwitchUser() != null) {
             add(SchedulePlatform.TWITCH)
         }
     }
@@ -569,7 +569,7 @@ class ScheduleFormFragment : BaseFragment<AdvancedPanelBinding>(ScheduleLiveBind
         if (current.isNotEmpty() && current != defaultTitle) return
         val userName = when (selectedPlatform) {
             SchedulePlatform.YOUTUBE -> youTubeViewModel.currentUser()?.userName
-            SchedulePlatform.TWITCH -> getHomeViewModel().twitchUser()?.userName
+            SchedulePlatform.TWITCH -> getHomeViewModel().getTwitchUser()?.userName
             SchedulePlatform.FACEBOOK -> null
         }
         val name = userName?.takeIf { !it.isBlank() }
@@ -598,7 +598,7 @@ class ScheduleFormFragment : BaseFragment<AdvancedPanelBinding>(ScheduleLiveBind
         val platformName = PlatformLabels.displayName(colorContext, selectedPlatform)
         val account = when (selectedPlatform) {
             SchedulePlatform.YOUTUBE -> null
-            SchedulePlatform.TWITCH -> getHomeViewModel().twitchUser()?.userName
+            SchedulePlatform.TWITCH -> getHomeViewModel().getTwitchUser()?.userName
             SchedulePlatform.FACEBOOK -> null
         }
         var previewText = getString(R.string.sched_multi_preview_on, platformName)

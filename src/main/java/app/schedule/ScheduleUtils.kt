@@ -80,7 +80,7 @@ fun decodeSampled(file: File): Bitmap? {
  * A null or unknown id falls back to YOUTUBE.
  */
 fun platformById(platformId: String?): BroadcastPlatform =
-    BroadcastPlatform.entries.firstOrNull { it.id == platformId } ?: BroadcastPlatform.YOUTUBE
+    BroadcastPlatform.entries.firstOrNull { it.key == platformId } ?: BroadcastPlatform.YOUTUBE
 
 fun saveScheduledCover(
     context: Context,
@@ -102,7 +102,7 @@ fun storageKey(platform: BroadcastPlatform, remoteId: String): String {
     if (platform == BroadcastPlatform.YOUTUBE) {
         return remoteId
     }
-    return platform.id + ":" + remoteId
+    return platform.key + ":" + remoteId
 }
 
 /**

@@ -29,6 +29,13 @@ data class ScheduledBroadcast(
     fun liveLink(): String? = BroadcastStore.liveLink(platform, broadcastId)
 
     /**
+     * Storage key of this entry, the preference key and the reminder key: YouTube ids as they are,
+     * other platforms prefixed with their id (the rule of storageKey in ScheduleUtils).
+     */
+    fun buildLink(): String =
+        if (platform == BroadcastPlatform.YOUTUBE) broadcastId else platform.key + ":" + broadcastId
+
+    /**
      * Null fields are passed to JSONObject.put, which removes the key, so absent optional values
      * leave no entry rather than a JSON null.
      */

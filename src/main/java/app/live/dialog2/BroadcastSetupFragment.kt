@@ -85,7 +85,7 @@ class BroadcastSetupFragment :
 
         when (activity) {
             is FacebookVideoLiveActivity -> {
-                defaultAccount = viewModel.getFbUser()
+                defaultAccount = viewModel.getFacebookUser()
 
                 // Hide cover section, show only privacy for personal accounts
                 if (defaultAccount?.isPersonal() == true) {
@@ -263,7 +263,7 @@ class BroadcastSetupFragment :
 
             if (activity is FacebookVideoLiveActivity) {
                 Analytics.logFacebookVideoStart()
-                val acct = viewModel.getFbUser()
+                val acct = viewModel.getFacebookUser()
                 (requireActivity() as LiveMethod).startLive(
                     title = title,
                     description = description,

@@ -1,20 +1,21 @@
 package app.live.dialog2
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.dalnetix.lily.live.R
-import com.dalnetix.lily.live.databinding.DialogSelectLiveModeBinding
+import app.binding.ListWithDividerBinding
 import app.coroutines.ViewFinder
 
 /**
  * Binding inflater. The view is always inflated without attaching, then added by hand only when p3
  * is true; p2 must not be null in that case.
  */
-object DialogSelectLiveModeInflater : (LayoutInflater, ViewGroup?, Boolean) -> DialogSelectLiveModeBinding {
-    override fun invoke(p1: LayoutInflater, p2: ViewGroup?, p3: Boolean): DialogSelectLiveModeBinding {
+object DialogSelectLiveModeInflater : (LayoutInflater, ViewGroup?, Boolean) -> ListWithDividerBinding {
+    override fun invoke(p1: LayoutInflater, p2: ViewGroup?, p3: Boolean): ListWithDividerBinding {
         val rootView = p1.inflate(R.layout.dialog_select_live_mode, p2, false)
         if (p3) {
             p2!!.addView(rootView)
@@ -30,9 +31,9 @@ object DialogSelectLiveModeInflater : (LayoutInflater, ViewGroup?, Boolean) -> D
                 val tvTitle = ViewFinder.findChildViewById(R.id.tvTitle, rootView) as AppCompatTextView?
                 if (tvTitle != null) {
                     missingId = R.id.viewGrabber
-                    val viewGrabber = ViewFinder.findChildViewById(R.id.viewGrabber, rootView)
+                    val viewGrabber = ViewFinder.findChildViewById<View>(R.id.viewGrabber, rootView)
                     if (viewGrabber != null) {
-                        return DialogSelectLiveModeBinding(
+                        return ListWithDividerBinding(
                             rootView as ConstraintLayout,
                             rcvLiveMode,
                             viewGrabber

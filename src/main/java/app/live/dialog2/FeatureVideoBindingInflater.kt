@@ -2,18 +2,18 @@ package app.live.dialog2
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import databinding.DialogFeatureVideoBinding
+import app.binding.FeatureVideoDialogBinding
 
 /**
  * Delegates directly to the generated binding, with no extra checks.
  */
-object FeatureVideoBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> DialogFeatureVideoBinding {
+object FeatureVideoBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> FeatureVideoDialogBinding {
 
     override fun invoke(
         inflater: LayoutInflater,
         parent: ViewGroup?,
         attachToParent: Boolean
-    ): DialogFeatureVideoBinding {
-        return DialogFeatureVideoBinding.inflate(inflater, parent, attachToParent)
+    ): FeatureVideoDialogBinding {
+        return FeatureVideoDialogBinding.inflate(inflater, parent, attachToParent)
     }
 }

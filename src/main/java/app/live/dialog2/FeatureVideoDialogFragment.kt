@@ -2,32 +2,32 @@ package app.live.dialog2
 
 import app.ui.base.EdgeToEdgeBottomSheetFragment
 import clicks.setOnSafeClickListener
-import databinding.DialogFeatureVideoBinding
+import app.binding.FeatureVideoDialogBinding
 import visibility.hide
 import visibility.show
 
-class FeatureVideoDialogFragment : EdgeToEdgeBottomSheetFragment(
-    viewBindingInflater = FeatureVideoBindingInflater
+class FeatureVideoDialogFragment : EdgeToEdgeBottomSheetFragment<FeatureVideoDialogBinding>(
+    inflate = FeatureVideoBindingInflater
 ) {
     override fun bindViews() {
     }
 
     override fun bindListeners() {
-        val binding = this.binding!! as DialogFeatureVideoBinding
+        val binding = this.binding!!
         // Action codes 0 to 5 select the behaviour of each row; keep them in step with
-        // FeatureVideoAction.
-        binding.ivClose.setOnSafeClickListener(FeatureVideoAction(this, 0))
-        binding.tvShare.setOnSafeClickListener(FeatureVideoAction(this, 1))
+        // VideoActionTask.
+        binding.closeIcon.setOnSafeClickListener(VideoActionTask(this, 0))
+        binding.shareButton.setOnSafeClickListener(VideoActionTask(this, 1))
         // End-stream row is always hidden here, while Shorts and Rename are always shown.
-        binding.tvEndStream.hide()
-        binding.viewEndStream.hide()
-        binding.tvShorts.show()
-        binding.viewShorts.show()
-        binding.tvShorts.setOnSafeClickListener(FeatureVideoAction(this, 2))
-        binding.tvRename.setOnSafeClickListener(FeatureVideoAction(this, 3))
-        binding.tvRename.show()
-        binding.viewRename.show()
-        binding.tvDelete.setOnSafeClickListener(FeatureVideoAction(this, 4))
-        binding.tvCancel.setOnSafeClickListener(FeatureVideoAction(this, 5))
+        binding.endStreamButton.hide()
+        binding.endStreamDivider.hide()
+        binding.shortsButton.show()
+        binding.shortsDivider.show()
+        binding.shortsButton.setOnSafeClickListener(VideoActionTask(this, 2))
+        binding.renameButton.setOnSafeClickListener(VideoActionTask(this, 3))
+        binding.renameButton.show()
+        binding.renameDivider.show()
+        binding.deleteButton.setOnSafeClickListener(VideoActionTask(this, 4))
+        binding.cancelButton.setOnSafeClickListener(VideoActionTask(this, 5))
     }
 }

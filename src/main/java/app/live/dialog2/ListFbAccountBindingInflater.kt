@@ -2,17 +2,17 @@ package app.live.dialog2
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import com.dalnetix.lily.live.databinding.DialogListFbAccountBinding
+import app.binding.RecyclerListBinding
 
 /**
  * Inflater for the Facebook account list dialog binding, used where a function is expected.
  */
-object ListFbAccountBindingInflater : Function3<LayoutInflater, ViewGroup?, Boolean, DialogListFbAccountBinding> {
+object ListFbAccountBindingInflater : Function3<LayoutInflater, ViewGroup?, Boolean, RecyclerListBinding> {
     override fun invoke(
         inflater: LayoutInflater,
         parent: ViewGroup?,
         attachToParent: Boolean
-    ): DialogListFbAccountBinding {
-        return DialogListFbAccountBinding.inflate(inflater, parent, attachToParent)
+    ): RecyclerListBinding {
+        return RecyclerListBinding.inflate(inflater, parent, attachToParent)
     }
 }

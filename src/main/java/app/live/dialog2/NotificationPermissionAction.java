@@ -32,7 +32,7 @@ public final class NotificationPermissionAction implements Function0 {
                     intent.setData(Uri.fromParts("package", dialog.requireActivity().getPackageName(), null));
                     dialog.requireActivity().startActivity(intent);
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    dialog.notificationPermissionLauncher.a("android.permission.POST_NOTIFICATIONS", null);
+                    dialog.notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS", null);
                 }
                 // Allowing state loss keeps dismissal from throwing if state was already saved
                 // while settings opened.

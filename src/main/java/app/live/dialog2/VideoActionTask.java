@@ -2,7 +2,7 @@ package app.live.dialog2;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.menu.MenuPresenter;
+import androidx.core.os.BundleKt;
 import kotlin.TuplesKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -34,7 +34,7 @@ public final class VideoActionTask implements Function0 {
                 // The result goes to the activity's fragment manager under
                 // "VIDEO_LOCAL_ACTION_REQUEST_KEY", so the listener must be registered there with
                 // that key; ACTION_KEY tells which video action was chosen.
-                supportFragmentManager.b0(MenuPresenter.bundleOf(TuplesKt.to("ACTION_KEY", "SHARE_VIDEO")), "VIDEO_LOCAL_ACTION_REQUEST_KEY");
+                supportFragmentManager.setFragmentResult("VIDEO_LOCAL_ACTION_REQUEST_KEY", BundleKt.bundleOf(TuplesKt.to("ACTION_KEY", "SHARE_VIDEO")));
                 // Dismissal comes after the result is posted; allowing state loss lets it run even
                 // after the activity saved state.
                 featureVideoDialogFragment.dismissAllowingStateLoss();
@@ -43,21 +43,21 @@ public final class VideoActionTask implements Function0 {
                 FeatureVideoDialogFragment featureVideoDialogFragment2 = this.dialog;
                 FragmentManager supportFragmentManager2 = featureVideoDialogFragment2.requireActivity().getSupportFragmentManager();
                 Unit unit2 = Unit.INSTANCE;
-                supportFragmentManager2.b0(MenuPresenter.bundleOf(TuplesKt.to("ACTION_KEY", "MAKE_SHORTS_VIDEO")), "VIDEO_LOCAL_ACTION_REQUEST_KEY");
+                supportFragmentManager2.setFragmentResult("VIDEO_LOCAL_ACTION_REQUEST_KEY", BundleKt.bundleOf(TuplesKt.to("ACTION_KEY", "MAKE_SHORTS_VIDEO")));
                 featureVideoDialogFragment2.dismissAllowingStateLoss();
                 return unit2;
             case 3:
                 FeatureVideoDialogFragment featureVideoDialogFragment3 = this.dialog;
                 FragmentManager supportFragmentManager3 = featureVideoDialogFragment3.requireActivity().getSupportFragmentManager();
                 Unit unit3 = Unit.INSTANCE;
-                supportFragmentManager3.b0(MenuPresenter.bundleOf(TuplesKt.to("ACTION_KEY", "RENAME_VIDEO")), "VIDEO_LOCAL_ACTION_REQUEST_KEY");
+                supportFragmentManager3.setFragmentResult("VIDEO_LOCAL_ACTION_REQUEST_KEY", BundleKt.bundleOf(TuplesKt.to("ACTION_KEY", "RENAME_VIDEO")));
                 featureVideoDialogFragment3.dismissAllowingStateLoss();
                 return unit3;
             case 4:
                 FeatureVideoDialogFragment featureVideoDialogFragment4 = this.dialog;
                 FragmentManager supportFragmentManager4 = featureVideoDialogFragment4.requireActivity().getSupportFragmentManager();
                 Unit unit4 = Unit.INSTANCE;
-                supportFragmentManager4.b0(MenuPresenter.bundleOf(TuplesKt.to("ACTION_KEY", "DELETE_VIDEO")), "VIDEO_LOCAL_ACTION_REQUEST_KEY");
+                supportFragmentManager4.setFragmentResult("VIDEO_LOCAL_ACTION_REQUEST_KEY", BundleKt.bundleOf(TuplesKt.to("ACTION_KEY", "DELETE_VIDEO")));
                 featureVideoDialogFragment4.dismissAllowingStateLoss();
                 return unit4;
         }

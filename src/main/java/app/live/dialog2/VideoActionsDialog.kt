@@ -14,10 +14,10 @@ import app.util.parseScheduledBroadcast
 import app.views.hide
 import app.views.show
 import com.dalnetix.lily.live.R
-import com.dalnetix.lily.live.databinding.DialogFeatureVideoBinding
+import app.binding.FeatureVideoDialogBinding
 import org.json.JSONObject
 
-internal class VideoActionsDialog : EdgeToEdgeBottomSheetFragment<DialogFeatureVideoBinding>(VideoBindingInflater) {
+internal class VideoActionsDialog : EdgeToEdgeBottomSheetFragment<FeatureVideoDialogBinding>(VideoBindingInflater) {
     /**
      * Writes documents through a host reached via ClimbParentHost with id 0.
      */

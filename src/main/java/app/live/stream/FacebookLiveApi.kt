@@ -21,7 +21,7 @@ import org.json.JSONObject
 import app.streaming.SettingsStore
 import app.streaming.UserModelHolder
 
-class FacebookLiveApi(private val saveAccountManager: UserModelHolder, private val sharedPreferencesImp: SettingsStore) {
+class FacebookLiveApi(val saveAccountManager: UserModelHolder, private val sharedPreferencesImp: SettingsStore) {
 
     companion object {
         fun parseChatMessages(api: FacebookLiveApi, array: JSONArray): ArrayList<LiveChatModel> {

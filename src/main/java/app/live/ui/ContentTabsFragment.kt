@@ -38,8 +38,8 @@ class ContentTabsFragment :
 
     // Get all active platform tabs
     val activeTabs: Set<PlatformType> get() = setOfNotNull(
-        PlatformType.TWITCH.takeIf { viewModel.twitchUser != null },
-        PlatformType.FACEBOOK.takeIf { viewModel.facebookUser != null }
+        PlatformType.TWITCH.takeIf { viewModel.getTwitchUser() != null },
+        PlatformType.FACEBOOK.takeIf { viewModel.getFacebookUser() != null }
     )
 
     // Refresh the tab order once the view is laid out

@@ -253,7 +253,7 @@ class GoLiveFragment :
                 return
             }
             "YOUTUBE_SERVER" -> {
-                if (liveModeViewModel.getYoutubeUser() == null) {
+                if (liveModeViewModel.getYouTubeUser() == null) {
                     SelectYouTubeAccountDialog().show(
                         requireActivity().supportFragmentManager,
                         "DialogSelectYouTubeAccount"
@@ -344,7 +344,7 @@ class GoLiveFragment :
         val provider = { findRecentStream() }
         owner.lifecycleScope.launch(block = NextLiveRefreshJob(owner, controller, provider, null, 20))
 
-        liveModeViewModel.getYoutubeUser()?.let { updatePlatformUser(it) }
+        liveModeViewModel.getYouTubeUser()?.let { updatePlatformUser(it) }
         liveModeViewModel.getFacebookUser()?.let { updatePlatformUser(it) }
         liveModeViewModel.getTwitchUser()?.let { updatePlatformUser(it) }
         liveModeViewModel.rtmpRepository.getCustomRtmpUser()?.let { updatePlatformUser(it) }
@@ -458,7 +458,7 @@ class GoLiveFragment :
     fun findRecentStream(): ScheduledBroadcast? {
         val context = context ?: return null
         val loggedIn = buildSet {
-            if (liveModeViewModel.getYoutubeUser() != null) {
+            if (liveModeViewModel.getYouTubeUser() != null) {
                 add(BroadcastPlatform.YOUTUBE)
             }
             if (liveModeViewModel.getTwitchUser() != null) {
@@ -474,10 +474,10 @@ class GoLiveFragment :
         val entries = ScheduleStore.loadAll(context).filter { loggedIn.contains(it.platform) }
         // This takes the first future entry in the order loadAll returns them, not necessarily the
         // earliest one.
-        val next = entries.firstOrNull { it.scheduledAt > now }
-            ?: entries.filter { now - 21600000L <= it.scheduledAt && it.scheduledAt <= now }
-                .maxByOrNull { it.scheduledAt }
-        if (next != null && next.scheduledAt - now <= 86400000L) {
+        val next = entries.firstOrNull { it.scheduledStartMs > now }
+            ?: entries.filter { now - 21600000L <= it.scheduledStartMs && it.scheduledStartMs <= now }
+                .maxByOrNull { it.scheduledStartMs }
+        if (next != null && next.scheduledStartMs - now <= 86400000L) {
             return next
         }
         return null
@@ -632,7 +632,7 @@ class GoLiveFragment :
     fun startRestreamLogin() {
         logEvent("login_initiated", "platform" to "restream")
         try {
-            restreamLoginLauncher.launch(liveModeViewModel.getRestreamLoginIntent())
+            restreamLoginLauncher.launch(liveModeViewModel.createRestreamLoginIntent())
         } catch (e: Exception) {
             showToast("Your device not support web browser")
         }
@@ -641,7 +641,7 @@ class GoLiveFragment :
     fun startTwitchLogin() {
         logEvent("login_initiated", "platform" to "twitch")
         try {
-            twitchLoginLauncher.launch(liveModeViewModel.twitchAuth.createLoginIntent())
+            twitchLoginLauncher.launch(liveModeViewModel.twitchAuth.createAuthIntent())
         } catch (e: Exception) {
             // When the login intent cannot be launched, the user sees the toast and the in-app web
             // auth screen is opened for Twitch instead.
@@ -660,7 +660,7 @@ class GoLiveFragment :
             "FACEBOOK_SERVER" -> liveModeViewModel.getFacebookUser()?.userName?.let { return it }
             "TWITCH_SERVER" -> liveModeViewModel.getTwitchUser()?.userName?.let { return it }
             "KICK_SERVER" -> kickViewModel.state.value.user?.userName?.let { return it }
-            "YOUTUBE_SERVER" -> liveModeViewModel.getYoutubeUser()?.userName?.let { return it }
+            "YOUTUBE_SERVER" -> liveModeViewModel.getYouTubeUser()?.userName?.let { return it }
             "RESTREAM_SERVER" -> liveModeViewModel.getRestreamUser()?.userName?.let { return it }
         }
         return ""

@@ -13,7 +13,7 @@ class HomeEntryHandler(
         // activity is not a HomeActivity.
         when (mode) {
             0 -> host?.showScheduledEntry(entry)
-            else -> host?.openLink(entry.buildLink())
+            else -> host?.openLink(entry.liveLink())
         }
     }
 }

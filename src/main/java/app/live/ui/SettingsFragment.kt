@@ -9,17 +9,15 @@ import androidx.preference.EditTextPreference
 import androidx.preference.ListPreference
 import androidx.preference.Preference
 import androidx.preference.SwitchPreferenceCompat
-import app.melvibex.MultiCallback
 import analytics.Analytics
 import app.camera.SettingsUi
 import app.preferences.ui.DescriptionSheetFragment
 import app.preferences.ui.OptionSheetFragment
-import ads.mediation.PreferenceValueProvider
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.ui.settings.LiveQualityPreference
 import com.dalnetix.lily.live.ui.settings.OptionSheetPreference
 import com.dalnetix.lily.live.ui.settings.SaveVideoPreference
-import dispatch.KindedDispatcher
+import androidx.fragment.app.FragmentResultListener
 
 // Settings fragment.
 
@@ -46,17 +44,20 @@ class SettingsFragment : HiltInjectedComponentFragment() {
         (preferenceScreen.findPreference("KEY_SETTING_SAVED_DESCRIPTION") as EditTextPreference?)?.apply {
             // The empty-description string is passed to the summary provider, presumably for when
             // no description is saved.
-            summaryProvider = PreferenceValueProvider(
-                getString(R.string.settings_description_empty),
-                9
-            )
+            val emptyText = getString(R.string.settings_description_empty)
+            summaryProvider = Preference.SummaryProvider<EditTextPreference> { pref ->
+                pref.text.takeUnless { it.isNullOrBlank() } ?: emptyText
+            }
         }
 
         // Configure audio game input options based on Android version.
         val Q = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
         (preferenceScreen.findPreference("KEY_AUDIO_GAME_INPUT") as ListPreference?)?.apply {
             isVisible = Q
-            onPreferenceChangeListener = MultiCallback(preferenceScreen, Q)
+            onPreferenceChangeListener = Preference.OnPreferenceChangeListener { _, value ->
+                SettingsUi.updateAudioGameInput(preferenceScreen, Q, value as? String)
+                true
+            }
         }
         // Run at creation with the stored value so dependent preferences reflect it before any
         // change event fires.
@@ -160,7 +161,8 @@ class SettingsFragment : HiltInjectedComponentFragment() {
         requireActivity().supportFragmentManager.setFragmentResultListener(
             "SELECT_MENU_KEY",
             viewLifecycleOwner,
-            KindedDispatcher(this)
+            // The menu selection result is not used on this screen.
+            FragmentResultListener { _, _ -> }
         )
 
         // Listen for option selection from OptionSheetFragment

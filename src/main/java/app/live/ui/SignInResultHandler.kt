@@ -73,7 +73,7 @@ class SignInResultHandler(
             }
             2 -> {
                 if (result.resultCode == Activity.RESULT_OK) {
-                    fragment.getLiveModeViewModel().twitchUser?.let { fragment.addAccount(it) }
+                    fragment.getLiveModeViewModel().getTwitchUser()?.let { fragment.addAccount(it) }
                     fragment.getLiveModeViewModel().restreamUser?.let { fragment.addAccount(it) }
                 }
             }

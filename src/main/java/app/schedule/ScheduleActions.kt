@@ -6,7 +6,6 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.provider.CalendarContract
-import app.data.ScheduledBroadcastJson
 import app.graphics.blend.ToastHelper
 import app.util.ViewUtils
 import com.dalnetix.lily.live.R
@@ -72,7 +71,7 @@ class ScheduleActions(private val f: BaseTheaterTab, private val mode: Int) : ()
                             + (f.requireContext().applicationContext
                                 .getSharedPreferences("scheduled_broadcasts", Context.MODE_PRIVATE)
                                 .getString(f.broadcastKey(), null)
-                                ?.let { json -> runCatching { ScheduledBroadcastJson.fromJson(JSONObject(json)) }.getOrNull() }
+                                ?.let { json -> runCatching { ScheduledBroadcast.fromJson(JSONObject(json)) }.getOrNull() }
                                 ?.durationMinutes?.times(60_000L)
                                 ?: (2 * 60 * 60 * 1000L)),
                     )

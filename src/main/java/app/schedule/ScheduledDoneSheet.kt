@@ -13,7 +13,6 @@ import app.binding.SchedNudgeBinding
 import app.items.CheckedChangeDispatcher
 import app.lifecycle.NudgeLifecycleObserver
 import app.livestream.youtube.LiveBroadcastUiHelper
-import app.store.ScheduleJson
 import app.ui.clicks
 import com.dalnetix.lily.live.R
 import com.bumptech.glide.Glide
@@ -133,7 +132,7 @@ class ScheduledDoneSheet : BottomSheetDialogFragment() {
             .getSharedPreferences("scheduled_broadcasts", Context.MODE_PRIVATE)
         // Malformed JSON is treated the same as no stored entry.
         val stored = prefs.getString(storeKey, null)
-            ?.let { json -> runCatching { ScheduleJson.fromJson(JSONObject(json)) }.getOrNull() }
+            ?.let { json -> runCatching { ScheduledBroadcast.fromJson(JSONObject(json)) }.getOrNull() }
         // With no stored entry the reminder switch starts on.
         updateRemindSwitch(stored?.reminderEnabled ?: true)
 
@@ -187,7 +186,7 @@ class ScheduledDoneSheet : BottomSheetDialogFragment() {
         val prefs = ctx.applicationContext
             .getSharedPreferences("scheduled_broadcasts", Context.MODE_PRIVATE)
         return prefs.getString(storeKey, null)
-            ?.let { json -> runCatching { ScheduleJson.fromJson(JSONObject(json)) }.getOrNull() }
+            ?.let { json -> runCatching { ScheduledBroadcast.fromJson(JSONObject(json)) }.getOrNull() }
             ?: ScheduledBroadcast(
                 broadcastId      = requireArguments().getString(ARG_BROADCAST_ID).orEmpty(),
                 title            = title,

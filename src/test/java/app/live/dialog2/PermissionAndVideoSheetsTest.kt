@@ -67,4 +67,18 @@ class PermissionAndVideoSheetsTest {
         assertEquals("RENAME_VIDEO", result?.getString("ACTION_KEY"))
         assertFalse(sheet.isAdded)
     }
+
+    @Test
+    fun notificationSheetAllowAsksForNotificationsAndCloses() {
+        val activity = activity()
+        val sheet = NotificationPermissionDialog().apply { arguments = bundleOf("HAS_DENIED_KEY" to false) }
+        sheet.show(activity.supportFragmentManager, "RequestNotificationPermissionDialog")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Allow", sheet.binding!!.allowButton.text.toString())
+        sheet.binding!!.allowButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), request.requestedPermissions.toList())
+        assertFalse(sheet.isAdded)
+    }
 }

@@ -56,4 +56,34 @@ data class ScheduledBroadcast(
         .put("duration", durationMin)
         .put("categoryId", categoryId)
         .put("categoryName", categoryName)
+
+    companion object {
+        /**
+         * Reads an entry written by [toJson]; keys that toJson left out give the fields' defaults.
+         * A missing id or start time throws, as such an entry can't be keyed or scheduled.
+         */
+        fun fromJson(json: JSONObject): ScheduledBroadcast {
+            fun text(key: String): String? = if (json.isNull(key)) null else json.getString(key)
+            fun number(key: String): Int? = if (json.isNull(key)) null else json.getInt(key)
+            return ScheduledBroadcast(
+                broadcastId = json.getString("id"),
+                title = json.optString("title"),
+                scheduledStartMs = json.getLong("start"),
+                liveMode = json.optInt("mode", 1),
+                privacy = json.optString("privacy", "public"),
+                reminderEnabled = json.optBoolean("reminder", true),
+                reminderDenied = json.optBoolean("reminderDenied", false),
+                thumbUrl = text("thumb"),
+                coverPath = text("cover"),
+                createdAtMs = json.optLong("created", System.currentTimeMillis()),
+                platform = BroadcastPlatform.entries.firstOrNull { it.key == json.optString("platform") }
+                    ?: BroadcastPlatform.YOUTUBE,
+                linkUrl = text("link"),
+                description = text("desc"),
+                durationMin = number("duration"),
+                categoryId = text("categoryId"),
+                categoryName = text("categoryName"),
+            )
+        }
+    }
 }

@@ -59,6 +59,26 @@ class ShortsEditorActivityTest {
     }
 
     @Test
+    fun anExportWithNoAdReadyThatFailsTellsTheUserAndLeavesNoPartialFile() {
+        val uri = Uri.parse("file:///sdcard/Movies/clip.mp4")
+        ShadowMediaMetadataRetriever.addMetadata(
+            DataSource.toDataSource(app, uri), MediaMetadataRetriever.METADATA_KEY_DURATION, "30000",
+        )
+        val activity = open(uri, null)
+        waitFor { activity.project != null }
+
+        activity.binding.btnExport.performClick()
+        // The ad stand-ins have no fill: the export goes on without an interstitial.
+        assertFalse(activity.interstitialShown)
+        val partial = activity.exportFile!!
+        waitFor { !activity.exporting }
+        assertEquals(android.view.View.GONE, activity.binding.exportOverlay.visibility)
+        assertFalse(partial.exists())
+        val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
+        assertEquals(activity.getString(com.dalnetix.lily.live.R.string.shorts_export_failed), shadowOf(dialog).title)
+    }
+
+    @Test
     fun aVideoThatCannotBeReadClosesTheEditor() {
         val activity = open(Uri.parse("file:///sdcard/Movies/missing.mp4"), null)
         waitFor { activity.isFinishing }

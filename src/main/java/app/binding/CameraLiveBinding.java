@@ -2,7 +2,10 @@ package app.binding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.Group;
 import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
@@ -40,10 +43,17 @@ public final class CameraLiveBinding implements ViewBinding {
     @NonNull
     public final ImageView ivEndLive;
 
+    /** The cover shown over the preview before the live starts (image and close button). */
+    @NonNull
+    public final Group groupCover;
+
+    @NonNull
+    public final EditText edtDescription;
+
     public CameraLiveBinding(@NonNull ConstraintLayout rootLayout, @NonNull APPCameraView cameraView,
                              @NonNull AppCompatButton btnGoLive, @NonNull ProgressBar pbGoLive,
                              @NonNull ProgressBar pbEndStream, @NonNull PausableChronometer chronometerTimer,
-                             @NonNull ImageView ivEndLive) {
+                             @NonNull ImageView ivEndLive, @NonNull Group groupCover, @NonNull EditText edtDescription) {
         this.rootLayout = rootLayout;
         this.cameraView = cameraView;
         this.btnGoLive = btnGoLive;
@@ -51,6 +61,8 @@ public final class CameraLiveBinding implements ViewBinding {
         this.pbEndStream = pbEndStream;
         this.chronometerTimer = chronometerTimer;
         this.ivEndLive = ivEndLive;
+        this.groupCover = groupCover;
+        this.edtDescription = edtDescription;
     }
 
     @NonNull
@@ -63,7 +75,8 @@ public final class CameraLiveBinding implements ViewBinding {
     public static CameraLiveBinding bind(@NonNull View root) {
         return new CameraLiveBinding((ConstraintLayout) root,
                 require(root, R.id.cameraView), require(root, R.id.btnGoLive), require(root, R.id.pbGoLive),
-                require(root, R.id.pbEndStream), require(root, R.id.chronometerTimer), require(root, R.id.ivEndLive));
+                require(root, R.id.pbEndStream), require(root, R.id.chronometerTimer), require(root, R.id.ivEndLive),
+                require(root, R.id.groupCover), require(root, R.id.edtDescription));
     }
 
     private static <T extends View> T require(View root, int id) {

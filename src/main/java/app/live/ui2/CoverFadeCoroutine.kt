@@ -1,11 +1,11 @@
 package app.live.ui2
 
-import e70.hide
+import views.hide
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
-import app.binding.ChatScreenBinding
+import app.binding.CameraLiveBinding
 
-class CoverFadeCoroutine(private val binding: ChatScreenBinding, private val kind: Int) :
+class CoverFadeCoroutine(private val binding: CameraLiveBinding, private val kind: Int) :
     suspend (CoroutineScope) -> Unit {
     /**
      * After a short pause hides the cover group; kind 1 also hides the description.

@@ -68,7 +68,7 @@ public final class FacebookStreamCreator extends SuspendLambda implements Functi
             }
             audioLiveSettings.title = str2;
             // The share list always holds exactly one entry, the stream's share URL.
-            this.activity.showShareLinks(CollectionsKt.listOf(((FacebookStream) ((DataResult.Success) it).getValue()).getShareUrl()));
+            this.activity.showPrePublishUi(CollectionsKt.listOf(((FacebookStream) ((DataResult.Success) it).getValue()).getShareUrl()));
         } else {
             if (!(it instanceof DataResult.Error)) {
                 throw new NoWhenBranch(0);
@@ -84,7 +84,7 @@ public final class FacebookStreamCreator extends SuspendLambda implements Functi
             }
             YoutubeErrorDialogsKt.showFacebookErrorDialog(facebookAudioLiveActivity, str, 380);
             // Reverts the button to its create state so creation can be retried.
-            this.activity.setLiveButtonText(R.string.create_live);
+            this.activity.showGoLiveButton(R.string.create_live);
         }
 		return Unit.INSTANCE;
     }

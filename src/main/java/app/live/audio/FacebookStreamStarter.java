@@ -77,7 +77,7 @@ public final class FacebookStreamStarter extends SuspendLambda implements Functi
                     ViewFinder.throwOnFailure(obj);
                     ToastHelper.show(activity, "start stream error");
                     // Restores the button label so the user can try to start again.
-                    activity.setLiveButtonText(R.string.start_live);
+                    activity.showGoLiveButton(R.string.start_live);
                     return Unit.INSTANCE;
                 }
             default:

@@ -9,8 +9,8 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
 import app.coroutines.ViewFinder;
-import continuations.SuspendLambda;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -61,24 +61,24 @@ public final class RtmpAudioLiveStarter extends SuspendLambda implements Functio
                 {
                     CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                     ViewFinder.throwOnFailure(obj);
-                    activity.startLive();
+                    activity.showGoLiveProgress();
                     return Unit.INSTANCE;
                 }
             case 1:
                 {
                     CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                     ViewFinder.throwOnFailure(obj);
-                    // The label is reset before stopLive runs.
-                    activity.setLiveButtonText(R.string.start_live);
-                    activity.stopLive();
+                    // The label is reset before the live controls show.
+                    activity.showGoLiveButton(R.string.start_live);
+                    activity.prepareLiveUi();
                     return Unit.INSTANCE;
                 }
             default:
                 {
                     CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                     ViewFinder.throwOnFailure(obj);
-                    // Passing null clears the shown share links.
-                    activity.showShareLinks(null);
+                    // Back to the pre-publish state; null: no host pictures to show.
+                    activity.showPrePublishUi(null);
                     return Unit.INSTANCE;
                 }
         }

@@ -84,7 +84,7 @@ public final class YouTubeStreamStarter extends SuspendLambda implements Functio
                     }
                     // The label is reset after stopping any session, so the button reads start
                     // again.
-                    activity.setLiveButtonText(R.string.start_live);
+                    activity.showGoLiveButton(R.string.start_live);
                     return Unit.INSTANCE;
                 }
             default:

@@ -3,10 +3,12 @@ package com.dalnetix.lily.live.activities.audiolive
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import app.live.audio.AudioLiveInsetsListener
 import app.live.audio.AudioLiveStreamBindingFactory
+import com.bumptech.glide.Glide
 import com.dalnetix.lily.live.model.LiveChatModel
 import com.dalnetix.lily.live.model.UserModel
 import databinding.ActivityAudioLiveStreamBinding
@@ -18,7 +20,8 @@ import session.StreamSession
  * Base of the audio-only live screens (one per destination). Each destination's screen sets its go-live button
  * in [setupViews]; [startStreaming] starts the session with [streamConfig], the end button asks
  * [requestEndStream]; the session's states (0 idle, 1 starting, 3 running, 4 stopping) reach [handleStreamEvent],
- * where each screen picks its own steps; [startLive] and [stopLive] switch the controls between live and ready.
+ * where each screen picks its own steps; the starters switch the controls with
+ * [showGoLiveProgress], [prepareLiveUi], [showGoLiveButton] and [showPrePublishUi].
  */
 abstract class AudioLiveActivity : AppCompatActivity(), PlaybackListener {
     companion object {
@@ -56,7 +59,7 @@ abstract class AudioLiveActivity : AppCompatActivity(), PlaybackListener {
     open fun setupViews() {
         binding.ivEndLive.setOnClickListener { requestEndStream() }
         binding.ivClose.setOnClickListener { finish() }
-        stopLive()
+        showPrePublishUi(null)
     }
 
     override fun onDestroy() {
@@ -68,14 +71,13 @@ abstract class AudioLiveActivity : AppCompatActivity(), PlaybackListener {
 
     /** Starts the session; the go-live button is held until the session answers. */
     open fun startStreaming() {
-        binding.btnGoLive.isEnabled = false
-        binding.pbGoLive.visibility = View.VISIBLE
+        showGoLiveProgress()
         val session = StreamSession(this)
         streamSession = session
         session.start(streamConfig, sessionListener)
     }
 
-    /** The end button: a running session is stopped; with none the controls go back to the ready state. */
+    /** The end button: a running session is stopped; with none the screen goes back to the pre-publish state. */
     fun requestEndStream() {
         val session = streamSession
         if (session != null && session.status.state != 0) {
@@ -84,7 +86,7 @@ abstract class AudioLiveActivity : AppCompatActivity(), PlaybackListener {
             if (session.status.state != 0) return
         }
         streamSession = null
-        stopLive()
+        showPrePublishUi(null)
     }
 
     override fun onStateChanged(status: StreamStatus) {
@@ -112,12 +114,24 @@ abstract class AudioLiveActivity : AppCompatActivity(), PlaybackListener {
         panel.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    fun setLiveButtonText(text: Int) {
-        binding.btnGoLive.setText(text)
+    /**
+     * The session is starting (the destinations' starters call this on state 1): the go-live button is held and its
+     * progress shows.
+     */
+    fun showGoLiveProgress() {
+        binding.btnGoLive.isEnabled = false
+        binding.pbGoLive.visibility = View.VISIBLE
     }
 
-    /** The live controls: the go-live button gives way to the timer and the end button. */
-    fun startLive() {
+    /** The go-live button is given back, enabled, with the label [text]; its progress goes. */
+    fun showGoLiveButton(text: Int) {
+        binding.btnGoLive.setText(text)
+        binding.btnGoLive.isEnabled = true
+        binding.pbGoLive.visibility = View.GONE
+    }
+
+    /** The live controls (state 3, running): the go-live button gives way to the timer and the end button. */
+    fun prepareLiveUi() {
         binding.btnGoLive.visibility = View.GONE
         binding.pbGoLive.visibility = View.GONE
         binding.ivEndLive.visibility = View.VISIBLE
@@ -126,8 +140,11 @@ abstract class AudioLiveActivity : AppCompatActivity(), PlaybackListener {
         binding.chronometerTimer.start()
     }
 
-    /** The ready controls: the go-live button, enabled, and no timer. */
-    fun stopLive() {
+    /**
+     * The pre-publish state (state 0, idle, and the screen's start): the go-live button, enabled, and no timer.
+     * [avatarUrls] are the host's pictures a destination has found (null: none); the first goes to the header.
+     */
+    fun showPrePublishUi(avatarUrls: List<String?>?) {
         binding.btnGoLive.visibility = View.VISIBLE
         binding.btnGoLive.isEnabled = true
         binding.pbGoLive.visibility = View.GONE
@@ -135,5 +152,8 @@ abstract class AudioLiveActivity : AppCompatActivity(), PlaybackListener {
         binding.ivEndLive.visibility = View.GONE
         binding.chronometerTimer.stop()
         binding.chronometerTimer.visibility = View.GONE
+        val avatar = binding.hostInfo.ivAvatar
+        val url = avatarUrls?.firstOrNull { it != null }
+        if (url != null && avatar is ImageView) Glide.with(this).load(url).into(avatar)
     }
 }

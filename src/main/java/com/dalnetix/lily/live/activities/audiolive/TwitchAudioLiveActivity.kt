@@ -96,7 +96,7 @@ class TwitchAudioLiveActivity : Hilt_TwitchAudioLiveActivity() {
         super.onCreate(savedInstanceState)
         streamData = getStreamData<String>()
         streamData?.let {
-            loadAvatars(listOf(getCurrentUser()?.profileUrl))
+            showPrePublishUi(listOf(getCurrentUser()?.profileUrl))
         } ?: onStreamDataMissing()
     }
 

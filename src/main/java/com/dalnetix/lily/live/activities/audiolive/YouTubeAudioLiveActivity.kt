@@ -145,7 +145,7 @@ class YouTubeAudioLiveActivity : Hilt_YouTubeAudioLiveActivity() {
                 streamData = youTubeViewModel.repository.getBroadcastData(streamKey)
                 streamData?.let {
                     args.set(it)
-                    loadAvatars(listOf(it.shareLink))
+                    showPrePublishUi(listOf(it.shareLink))
                     intent.removeExtra("STREAM_GO_LIVE_KEY")
                 }
             }
@@ -155,7 +155,7 @@ class YouTubeAudioLiveActivity : Hilt_YouTubeAudioLiveActivity() {
         streamData = getStreamData<YouTubeEventData>()
 
         streamData?.let {
-            loadAvatars(listOf(it.shareLink))
+            showPrePublishUi(listOf(it.shareLink))
         } ?: onStreamDataMissing()
     }
 

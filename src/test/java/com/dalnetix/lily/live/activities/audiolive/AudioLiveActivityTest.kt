@@ -37,9 +37,11 @@ class AudioLiveActivityTest {
         override fun handleStreamEvent(status: StreamStatus) {
             super.handleStreamEvent(status)
             states += status.state
+            // As the destinations' starters do (app.live.audio.RtmpAudioLiveStarter).
             when (status.state) {
-                3 -> startLive()
-                0 -> stopLive()
+                1 -> showGoLiveProgress()
+                3 -> { showGoLiveButton(com.dalnetix.lily.live.R.string.start_live); prepareLiveUi() }
+                0 -> showPrePublishUi(null)
             }
         }
     }

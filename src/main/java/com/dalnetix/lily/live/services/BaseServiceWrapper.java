@@ -29,6 +29,18 @@ public abstract class BaseServiceWrapper extends LifecycleService {
         return (WindowManager) getSystemService(WINDOW_SERVICE);
     }
 
+    /**
+     * Shows (VISIBLE) or hides (GONE) the floating controls given, at once; null entries are
+     * skipped, as callers pad the list to a fixed length.
+     */
+    public static void setViewsVisible(boolean visible, View... views) {
+        for (View view : views) {
+            if (view != null) {
+                view.setVisibility(visible ? View.VISIBLE : View.GONE);
+            }
+        }
+    }
+
     /** Called once a dragged or animated overlay has reached its place. */
     public void onOverlayMoved() {
     }

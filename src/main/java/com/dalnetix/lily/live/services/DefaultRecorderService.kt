@@ -37,4 +37,9 @@ open class DefaultRecorderService : BaseServiceWrapper() {
     /** Extras of the start intent that only one menu style reads. */
     protected open fun readStartExtras(intent: Intent) {
     }
+
+    companion object {
+        /** Log tag of the recorder services. */
+        const val TAG = "DefaultRecorderService"
+    }
 }

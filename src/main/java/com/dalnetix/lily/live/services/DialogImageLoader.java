@@ -31,6 +31,6 @@ public final class DialogImageLoader implements DialogInterface.OnShowListener {
         // it is shown.
         View imageView = this.dialog.findViewById(R.id.dialog_imageview);
         // Loads the file at imagePath into the dialog image.
-        Glide.with(this.service).i().load(Uri.fromFile(new File(this.imagePath))).into((ImageView) imageView);
+        Glide.with(this.service).asDrawable().load(Uri.fromFile(new File(this.imagePath))).into((ImageView) imageView);
     }
 }

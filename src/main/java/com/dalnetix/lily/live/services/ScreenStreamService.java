@@ -14,6 +14,9 @@ import android.view.WindowManager;
  */
 public class ScreenStreamService extends BaseServiceWrapper {
 
+    /** True while the floating controls fade in or out (fadeViews). */
+    public static boolean overlayAnimating;
+
     public WindowManager windowManager;
     /** The floating overlay currently added to the window manager, if any. */
     public View overlayView;
@@ -21,6 +24,31 @@ public class ScreenStreamService extends BaseServiceWrapper {
     public Activity screenActivity;
     /** Destination from the start intent's "SERVER" extra: TWITCH_SERVER, RESTREAM_SERVER, RECORD_LOCAL, ... */
     public String serverType;
+
+    /**
+     * Fades the floating controls in or out over 300 ms; shown views end VISIBLE, hidden ones GONE.
+     * Null entries are skipped.
+     */
+    public static void fadeViews(boolean visible, View... views) {
+        for (View view : views) {
+            if (view == null) {
+                continue;
+            }
+            overlayAnimating = true;
+            view.animate().cancel();
+            if (visible) {
+                view.setAlpha(0f);
+                view.setVisibility(View.VISIBLE);
+            }
+            view.animate().alpha(visible ? 1f : 0f).setDuration(300L).withEndAction(() -> {
+                if (!visible) {
+                    view.setVisibility(View.GONE);
+                }
+                view.setAlpha(1f);
+                overlayAnimating = false;
+            });
+        }
+    }
 
     @Override
     public void onCreate() {

@@ -13,13 +13,13 @@ import kotlin.jvm.functions.Function2;
 /**
  * Stores a subscriber count. Unlike the viewer count, nothing is redrawn here.
  */
-public final class YouTubeCountResultHandler extends SuspendLambda implements Function2 {
+public final class YouTubeCountResultHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final YouTubeService service;
     public Object result;
 
     public YouTubeCountResultHandler(YouTubeService service, Continuation continuation) {
-        this.service = service;
         super(2, continuation);
+        this.service = service;
     }
 
     @Override

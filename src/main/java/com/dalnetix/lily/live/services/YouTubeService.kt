@@ -4,4 +4,8 @@ package com.dalnetix.lily.live.services
 open class YouTubeService : LiveStreamService() {
     override val platform: String
         get() = "youtube"
+
+    /** The channel's subscriber count, as the last successful fetch gave it (YouTubeCountResultHandler). */
+    @JvmField
+    var subscriberCount: Int = 0
 }

@@ -65,6 +65,13 @@ class PlatformChannelReader(
         }
     }
 
+    /**
+     * Reads other users' channels by id for the feed's rows. Only YouTube is read by id here; the
+     * other platforms have no by-id reader, so they give LoadUnsupported.
+     */
+    suspend fun load(platform: String, channelIds: List<String>): LoadResult<List<ChannelInfo>> =
+        if (platform == "youtube") withContext(Dispatchers.IO) { youtube(channelIds) } else LoadUnsupported
+
     // Looks the channels up in batches of 50 ids, the most the YouTube API accepts per call.
     private suspend fun youtube(
         channelIds: List<String>

@@ -96,6 +96,11 @@ class PromotionRepository {
      * All of [uid]'s promotions, at most one per platform, read one after
      * another by their `uid_platform` ids.
      */
+    /** Sets a promotion's state ("visible", "hidden_user", ...). */
+    suspend fun updateStatus(doc: PromotionDoc, status: String) {
+        collection.document(doc.id).update(mapOf<String, Any>("state" to status)).await()
+    }
+
     suspend fun getPromotionsForUser(uid: String): List<PromotionDoc> =
         CategoryLists.rankCategories.mapNotNull { platform -> getPromotion(uid, platform) }
 

@@ -9,7 +9,7 @@ import java.util.concurrent.ConcurrentHashMap
  * Channel details are cached per platform and channel id in a companion-level map, so every
  * instance shares one cache.
  */
-internal class PromotionRepository2(application: Application) {
+class PromotionRepository2(application: Application) {
     private val reader = PlatformChannelReader(application)
 
     // Fills in channel details per platform; docs without fresh details keep their original values.
@@ -70,7 +70,7 @@ internal class PromotionRepository2(application: Application) {
         // Docs whose channel is cached as absent are dropped here, so the caller keeps their old
         // values.
         val updatedList = docs.mapNotNull { doc ->
-            val info = cachedChannel(platform, doc.channelId, now)?.info
+            val info = cachedChannel(platform, doc.channelId, now)?.channel
             if (info == null) return@mapNotNull null
             doc.copy(
                 handle = info.handle,
@@ -90,13 +90,15 @@ internal class PromotionRepository2(application: Application) {
      * 1,799,999 ms is still valid.
      */
     private fun cachedChannel(platform: String, channelId: String, now: Long): ChannelEntry? =
-        channelCache[joinKey(platform, channelId)]?.takeIf { now - it.fetchedAt < CACHE_TTL_MS }
+        channelCache[joinKey(platform, channelId)]?.takeIf { now - it.timestamp < CACHE_TTL_MS }
 
     companion object {
         private val channelCache = ConcurrentHashMap<String, ChannelEntry>()
 
         // Cached channel entries stay valid for 30 minutes.
         private const val CACHE_TTL_MS = 1_800_000L
+
+        private fun joinKey(platform: String, channelId: String) = "$platform:$channelId"
     }
 
 }

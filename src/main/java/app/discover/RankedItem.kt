@@ -7,7 +7,7 @@ import com.dalnetix.lily.live.discover.data.PromotionDoc
  */
 data class RankedItem(
     val doc: PromotionDoc,
-    val score: Long,
-    val minutes: Long,
-    val rank: Int,
+    val score: Long = 0L,
+    val minutes: Long = 0L,
+    val rank: Int = 0,
 )

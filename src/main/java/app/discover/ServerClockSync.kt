@@ -19,6 +19,9 @@ object ServerClockSync {
 
     @Volatile var sClockOffset = 0L
 
+    /** Server time minus local time, in ms (0 until the first sync). */
+    val clockOffset: Long get() = sClockOffset
+
     suspend fun syncClock(
         myUid: String
     ) {

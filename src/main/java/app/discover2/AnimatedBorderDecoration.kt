@@ -17,7 +17,7 @@ import kotlin.math.sin
  * shares the same sweep gradient (so glow and stroke rotate as one), driven
  * by a single looping [ValueAnimator].
  */
-internal class AnimatedBorderDecoration(
+class AnimatedBorderDecoration(
     private val adapter: DiscoverAdapter
 ) : RecyclerView.ItemDecoration() {
 
@@ -25,10 +25,10 @@ internal class AnimatedBorderDecoration(
     private val glowPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { style = Paint.Style.STROKE }
     private val bounds = RectF()
     private val matrix = Matrix()
-    private val shaderCache = HashMap<CreateBroadcastContinuation, SweepGradient>()
+    private val shaderCache = HashMap<BorderStyles.Spec, SweepGradient>()
 
-    private var animator: ValueAnimator? = null
-    private var elapsedTime = 0L
+    var animator: ValueAnimator? = null
+    var elapsedTime = 0L
 
     /**
      * Shaders are cached per spec, so a spec must keep stable equality and hashing for the cache

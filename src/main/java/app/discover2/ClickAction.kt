@@ -11,17 +11,17 @@ class ClickAction(private val target: Any, val kind: Int) : () -> Unit {
         when (kind) {
             2 -> (target as DiscoverFeedFragment).showParentBar()
             // Switch to the Ranking tab.
-            0 -> (target as DiscoverFeedFragment).vm.selectTab(FeedMode.RANKING)
-            1 -> (target as DiscoverFeedFragment).vm.reloadFresh()
+            0 -> (target as DiscoverFeedFragment).filterViewModel.selectTab(FeedMode.RANKING)
+            1 -> (target as DiscoverFeedFragment).filterViewModel.reloadFresh()
             4 -> (target as DiscoverFeedFragment).showParentBar()
             3 -> { (target as DiscoverFeedFragment).resetFilters() }
             // Clear the search box and query, and drop the list filter while keeping the rest.
             5 -> {
                 val d = target as DiscoverFeedFragment
                 // The !! throws if this runs after the fragment's binding is cleared.
-                d.binding!!.searchInput.setText("")
-                val h = d.vm; h.setQuery("")
-                val f = h.uiStateFlow.state.value.filters
+                d.binding!!.etSearch.setText("")
+                val h = d.filterViewModel; h.setQuery("")
+                val f = h.uiStateFlow.value.filters
                 // Platform, live-only and sort are copied from the current filters; any other
                 // FeedFilters fields take their defaults.
                 h.setFilters(FeedFilters(f.platform, f.liveOnly, emptyList(), sort = f.sort))

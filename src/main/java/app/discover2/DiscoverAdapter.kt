@@ -18,11 +18,12 @@ import app.discover4.DaysLeft
 import colors.ColorResolver
 import com.dalnetix.lily.live.R
 import com.bumptech.glide.Glide
-import org.zaldetra.sdk.ads.banner.f_2
 import app.discover.ServerClockSync
 import app.discover.SortOrder
 import rows.LogFormatter
-import schedule.ScheduleStore
+import format.ScheduleStore
+import android.widget.LinearLayout
+import android.widget.TextView
 import app.ui4.AppSettings
 import sorting.SortText
 import views.setButton
@@ -31,7 +32,7 @@ import views.setButton
  * Feed adapter for the discover list: maps each UiState subtype to one view type and one binding
  * class, and sends every click back to the feed fragment passed in.
  */
-class DiscoverAdapter(private val actions: DiscoverFeedFragment) :
+class DiscoverAdapter(val actions: DiscoverFeedFragment) :
     ListAdapter<UiState, BindingViewHolder>(DIFF_CALLBACK) {
 
     /**
@@ -43,11 +44,13 @@ class DiscoverAdapter(private val actions: DiscoverFeedFragment) :
         is OwnCard -> T_OWN_BAR
         is StreamerRow -> T_ROW
         is SortHeader -> T_HEADER
-        is EmptySearchState, is SignInItem, LiveEmptyState, ErrorState, ColdStart -> T_STATE
+        is EmptySearchState, is SignInItem, is LiveEmptyState, is ErrorState, is ColdStart -> T_STATE
         // LoadingState has no case in onCreateViewHolder, so it falls through to the else branch
         // and is inflated with NativeCustomAdBinding; onBindViewHolder binds nothing for it.
-        LoadingState -> T_LOADING
+        is LoadingState -> T_LOADING
         is SkeletonState -> T_SKELETON
+        // UiState is a Java interface, so the compiler can't know these are all its kinds.
+        else -> throw IllegalArgumentException("no view type for $it")
     }
 
     override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
@@ -56,14 +59,12 @@ class DiscoverAdapter(private val actions: DiscoverFeedFragment) :
             val b = holder.binding as ShareCardBinding
             b.btnShare.isVisible = !item.collapsed
             b.linkShare.isVisible = item.collapsed
-            b.btnDismiss.setOnClickListener {
-                actions.share.dismissShareCard()
-            }
+            b.btnDismiss.setOnClickListener(ShareCardHideClickListener(this, 2))
             b.linkShare.setOnClickListener {
-                actions.share.openShareCard()
+                actions.openSharePicker()
             }
             b.fullCard.setOnClickListener {
-                actions.share.openSharePicker()
+                actions.openSharePicker()
             }
             return
         }
@@ -76,7 +77,7 @@ class DiscoverAdapter(private val actions: DiscoverFeedFragment) :
             val rank = when (nudge) {
                 is ToTop10State -> nudge.rank
                 is InTop10State -> nudge.rank
-                Unranked, null -> null
+                else -> null
             }?.takeIf { it > 0 }
             val rankText = rank?.let { b.root.context.getString(R.string.discover_own_rank_all_time, it) }
                 ?: b.root.context.getString(R.string.discover_own_unranked)
@@ -107,7 +108,7 @@ class DiscoverAdapter(private val actions: DiscoverFeedFragment) :
                         )
                     }
 
-                    Unranked -> b.root.context.getString(R.string.discover_rank_unranked)
+                    else -> b.root.context.getString(R.string.discover_rank_unranked)
                 }
                 else -> ScheduleStore.chipLabel(b.root.context, chip)
             }
@@ -118,12 +119,12 @@ class DiscoverAdapter(private val actions: DiscoverFeedFragment) :
                 (chip is DaysLeft && nudge == null)
             b.bar.setOnClickListener {
                 if (hasRankState) {
-                    actions.rank.openRankDetail(item.doc)
+                    actions.openRankDetail(item)
                 } else {
-                    actions.share.openSharePicker()
+                    actions.openSharePicker()
                 }
             }
-            Glide.with(b.avatar).load(item.doc.avatarUrl).i().into(b.avatar)
+            Glide.with(b.avatar).load(item.doc.avatarUrl).circleCrop().into(b.avatar)
             return
         }
         if (item is StreamerRow) {
@@ -143,30 +144,35 @@ class DiscoverAdapter(private val actions: DiscoverFeedFragment) :
                 .orEmpty()
             b.description.text = descriptionRaw
             b.description.isVisible = descriptionRaw.isNotBlank()
-            b.timeText.text = ScheduleStore.liveTimeLabel(context, doc, nowMs)
+            b.`when`.text = ScheduleStore.liveTimeLabel(context, doc, nowMs)
             val live = doc.isLiveAt(nowMs)
             b.avatarRing.isVisible = live
             b.youChip.isVisible = item.own
             // Your own row shows the "you" chip in place of the overflow menu button.
             b.btnMore.isVisible = !item.own
             b.btnMore.setOnClickListener {
-                actions.share.openDocMenu(doc)
+                actions.showChannelMenu(doc)
             }
             b.platformBadge.setImageResource(ScheduleStore.platformIconRes(doc.platform))
             b.platformBadge.contentDescription = ScheduleStore.platformName(context, doc.platform)
             DiscoverCardBinder.bindDocActions(
                 b,
                 doc,
-                f_2(16, actions, doc),
-            )
+            ) {
+                // Filters the feed by the row's category (and its game, for gaming).
+                val filters = actions.filterViewModel.uiStateFlow.value.filters
+                actions.filterViewModel.setFilters(
+                    filters.copy(category = doc.category, game = if (doc.category == "gaming") doc.game else null)
+                )
+            }
             b.btnView.text = ScheduleStore.platformLabel(doc.platform)
             b.btnView.setOnClickListener {
-                actions.share.openDoc(doc)
+                actions.openChannel(doc, item.own)
             }
             b.contentLayout.setOnClickListener {
-                actions.share.openDocMenu(doc)
+                actions.showChannelMenu(doc)
             }
-            Glide.with(b.avatar).load(doc.avatarUrl).i().into(b.avatar)
+            Glide.with(b.avatar).load(doc.avatarUrl).circleCrop().into(b.avatar)
             DiscoverCardBinder.bindDocInfo(b, doc)
             DiscoverCardBinder.bindStreamerState(b, LogFormatter.formatRow(item), item.rankSort, item.own)
             b.livePill.isVisible = item.live
@@ -269,7 +275,7 @@ class DiscoverAdapter(private val actions: DiscoverFeedFragment) :
         }
         // Loading and skeleton rows carry no data to bind. Every type left after this line must be
         // one of the T_STATE items, because the cast below assumes a StateBinding.
-        if (item == LoadingState || item is SkeletonState) return
+        if (item is LoadingState || item is SkeletonState) return
         val b = holder.binding as StateBinding
         val context = b.root.context
         when (item) {
@@ -326,7 +332,7 @@ class DiscoverAdapter(private val actions: DiscoverFeedFragment) :
                     }
                 }
             }
-            LiveEmptyState -> {
+            is LiveEmptyState -> {
                 b.tvEmoji.text = "🔴"
                 b.tvTitle.text = context.getString(R.string.discover_live_empty_title)
                 b.tvBody.text = context.getString(R.string.discover_live_empty_body)
@@ -344,12 +350,14 @@ class DiscoverAdapter(private val actions: DiscoverFeedFragment) :
                 b.tvBody.text = context.getString(R.string.discover_sign_in_gate_body, platformName)
                 b.btnPrimary.setButton(
                     context.getString(R.string.discover_slot_sign_in, platformName),
-                    f_2(12, actions, item),
-                )
+                ) {
+                    // The own channels' screen signs in per platform.
+                    actions.openSharePicker()
+                }
                 b.btnSecondary.isVisible = false
             }
 
-            ErrorState -> {
+            is ErrorState -> {
                 b.tvEmoji.text = "📡"
                 b.tvTitle.text = context.getString(R.string.discover_error_title)
                 b.tvBody.text = context.getString(R.string.discover_error_body)
@@ -360,7 +368,7 @@ class DiscoverAdapter(private val actions: DiscoverFeedFragment) :
                 b.btnSecondary.isVisible = false
             }
 
-            ColdStart -> {
+            is ColdStart -> {
                 b.tvEmoji.text = "🧭"
                 b.tvTitle.text = context.getString(R.string.discover_cold_title)
                 b.tvBody.text = context.getString(R.string.discover_cold_body)
@@ -381,17 +389,21 @@ class DiscoverAdapter(private val actions: DiscoverFeedFragment) :
             when (viewType) {
                 T_SHARE -> ShareCardBinding.inflate(inflater, parent, false)
                 T_OWN_BAR -> OwnBarBinding.inflate(inflater, parent, false)
-                T_ROW -> LiveRoomItemBinding.inflate(inflater, parent, false)
-                T_HEADER -> StatsRowBinding.inflate(inflater, parent, false)
+                T_ROW -> LiveRoomItemBinding.bind(inflater.inflate(R.layout.item_discover_live_room, parent, false))
+                T_HEADER -> inflater.inflate(R.layout.item_discover_header, parent, false).let {
+                    StatsRowBinding(it as LinearLayout, it.requireViewById(R.id.firstText), it.requireViewById(R.id.secondText), it.requireViewById(R.id.thirdText))
+                }
                 T_STATE -> StateBinding.inflate(inflater, parent, false)
                 // Skeleton rows get a shimmer foreground that is clipped to the row outline, so
                 // the shimmer does not draw past rounded corners.
-                T_SKELETON -> TypedRowBinding.inflate(inflater, parent, false).also {
+                T_SKELETON -> inflater.inflate(R.layout.item_discover_skeleton, parent, false).let {
+                    TypedRowBinding(it as LinearLayout, it.requireViewById(R.id.skeletonAvatar), it.requireViewById<TextView>(R.id.firstText), 0)
+                }.also {
                     val root = it.root
                     root.clipToOutline = true
-                    root.foreground = SkeletonShimmer().apply { attachTo(root) }
+                    root.foreground = ShimmerDrawable2().apply { attachShimmer(root) }
                 }
-                else -> NativeCustomAdBinding.inflate(inflater, parent, false)
+                else -> NativeCustomAdBinding.bind(inflater.inflate(R.layout.native_custom_ad, parent, false))
             },
         )
     }
@@ -413,16 +425,16 @@ class DiscoverAdapter(private val actions: DiscoverFeedFragment) :
         val DIFF_CALLBACK = object : DiffUtil.ItemCallback<UiState>() {
             override fun areItemsTheSame(oldItem: UiState, newItem: UiState): Boolean = when {
                 oldItem is ShareState && newItem is ShareState -> true
-                oldItem is OwnCard && newItem is OwnCard -> id(oldItem.doc) == id(newItem.doc)
+                oldItem is OwnCard && newItem is OwnCard -> oldItem.doc.id == newItem.doc.id
                 oldItem is StreamerRow && newItem is StreamerRow ->
-                    id(oldItem.item.doc) == id(newItem.item.doc)
+                    oldItem.item.doc.id == newItem.item.doc.id
                 oldItem is SortHeader && newItem is SortHeader -> oldItem.sort == newItem.sort
                 oldItem is EmptySearchState && newItem is EmptySearchState -> true
                 oldItem is SignInItem && newItem is SignInItem -> oldItem.platform == newItem.platform
-                oldItem == LiveEmptyState && newItem == LiveEmptyState -> true
-                oldItem == ColdStart && newItem == ColdStart -> true
-                oldItem == ErrorState && newItem == ErrorState -> true
-                oldItem == LoadingState && newItem == LoadingState -> true
+                oldItem is LiveEmptyState && newItem is LiveEmptyState -> true
+                oldItem is ColdStart && newItem is ColdStart -> true
+                oldItem is ErrorState && newItem is ErrorState -> true
+                oldItem is LoadingState && newItem is LoadingState -> true
                 else -> oldItem is SkeletonState && newItem is SkeletonState
             }
 

@@ -9,28 +9,25 @@ import app.discover.PromotionRepository2
 import app.discover.RankedItem
 import app.discover.ServerClockSync
 import app.discover.SortOrder
-import app.discover.Source2
+import app.discover.PromotionRanking
+import app.discover.Source
 import app.discover.liveRow
 import app.discover.rankedRows
-import app.live.dialog2.ActionRunner
 import app.ui4.AppSettings
-import app.ui4.FirebaseHolder
+import app.ui4.WeekClock
 import com.dalnetix.lily.live.discover.data.PromotionDoc
-import moderation.ScheduleStore
-import util.MathUtils
+import format.ScheduleStore
 
-internal class DiscoverFeed(
+class DiscoverFeed(
     private val repo: PromotionRepository,
-    private val filters: FeedFilters,
-    private val query: String?,
+    val filters: FeedFilters,
+    val query: String?,
     private val nowMillis: Long,
     private val display: PromotionRepository2,
-    private val blocked: ActionRunner,
+    private val blocked: () -> Set<String>,
 ) {
     /** Rows per page, read from settings and kept between 5 and 50. */
-    private val pageSize = MathUtils.clamp(
-        AppSettings.getLong(20L, "discover_page_size"), 5L, 50L
-    )
+    private val pageSize = AppSettings.getLong(20L, "discover_page_size").coerceIn(5L, 50L)
 
     /**
      * Searches and the follower-sorted view load their rows once and then page
@@ -39,24 +36,24 @@ internal class DiscoverFeed(
     private val searchMode: Boolean =
         if (query != null) true else !filters.liveOnly && filters.sort == SortOrder.FOLLOWERS
 
-    private val batches: MutableList<QueryState2> = run {
-        val snapshot = FirebaseHolder.shared.cutoffAt(nowMillis)
+    private val batches: MutableList<QueryState> = run {
+        val snapshot = WeekClock.weekKeyAt(nowMillis)
         val specs = when {
             // Live is a filter rather than a sort, so it keeps its own ranked row.
             searchMode && filters.liveOnly -> listOf(
-                liveRow(filters, nowMillis, perQueryLimit = 300),
+                liveRow(filters, nowMillis, 300),
             )
             // Otherwise a single newest-first read, bounded at 300 rows.
             searchMode -> listOf(
                 rankedRows(
                     filters.copy(sort = SortOrder.NEWEST),
-                    nowMillis, snapshot, perQueryLimit = 300,
+                    nowMillis, snapshot, 300,
                 ).first(),
             )
             else -> rankedRows(
                 filters, nowMillis, snapshot, pageSize,
             )
-        }.map { QueryState2(it) }
+        }.map { QueryState(it) }
         mutableListOf(*specs.toTypedArray())
     }
 
@@ -104,14 +101,14 @@ internal class DiscoverFeed(
     private suspend fun enrichWithDocs(items: List<RankedItem>): List<RankedItem> {
         val full = display.loadPlatformPromotions(
             platform = platform,
-            items = items.map { it.doc },
-            nowMillis = System.currentTimeMillis(),
+            docs = items.map { it.doc },
+            now = System.currentTimeMillis(),
         )
         // Without the platform's docs a row cannot render, so a failure surfaces
         // as an error instead of as a page that quietly ends.
         return when (full) {
             is Ok -> {
-                val byId = full.value.associateBy { it.id }
+                val byId = full.docs.associateBy { it.id }
                 // Keeps the order of items and swaps in the platform's doc by id; rows with no
                 // match are dropped, so a page can come back shorter than requested.
                 items.mapNotNull { item -> byId[item.doc.id]?.let { item.copy(doc = it) } }
@@ -135,10 +132,10 @@ internal class DiscoverFeed(
             return fetchBatch(recorded).map { RankedItem(it) }
         }
         return fetchBatch(all)
-            .let { ServerClockSync.rankPromotions(loadedCount + 1, it).also { ranked -> loadedCount += ranked.size } }
+            .let { PromotionRanking.rank(loadedCount + 1, it).also { ranked -> loadedCount += ranked.size } }
     }
 
-    private suspend fun fetchBatch(batch: QueryState2): List<PromotionDoc> {
+    private suspend fun fetchBatch(batch: QueryState): List<PromotionDoc> {
         if (batch.hasPendingWrites) return emptyList()
 
         val page = repo.queryPage(batch.spec, batch.snapshot)
@@ -210,7 +207,7 @@ internal class DiscoverFeed(
     /**
      * Tops up every batch that has run out of rows but not of pages, then merges
      * last week's and this week's rows into one ranked page. See
-     * [ServerClockSync.mergeSources].
+     * [PromotionRanking.merge].
      */
     private suspend fun mergeBatches(): List<RankedItem> {
         val lastWeek = batches[0]
@@ -233,10 +230,10 @@ internal class DiscoverFeed(
             }
         }
 
-        val combined = ServerClockSync.mergeSources(
-            Source2(lastWeek.items, lastWeek.hasPendingWrites),
-            Source2(thisWeek.items, thisWeek.hasPendingWrites),
-            startRank = loadedCount + 1,
+        val combined = PromotionRanking.merge(
+            Source(lastWeek.items, lastWeek.hasPendingWrites),
+            Source(thisWeek.items, thisWeek.hasPendingWrites),
+            offset = loadedCount + 1,
         )
         val filled = combined.emitted
         // Rows not emitted are kept and merged first on the next call.

@@ -12,27 +12,26 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.accountlink.LiveAccountViewModel
 import app.binding.FragmentDiscoverFeedBinding
-import app.callbacks.FragmentCallbacks
 import app.discover.SortOrder
 import analytics.Analytics
-import app.schedule.ScheduleStore
-import ads.ShortsTextWatcher
+import format.ScheduleStore
+import androidx.core.view.updatePadding
+import androidx.core.widget.doAfterTextChanged
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import app.ui.base.BaseViewBindingFragment
 import app.ui4.AppSettings
 import app.ui4.DiscoverTabFragment
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.discover.data.PromotionDoc
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class DiscoverFeedFragment : BaseViewBindingFragment<FragmentDiscoverFeedBinding>(DiscoverFeedBindingInflater), FragmentHost {
+class DiscoverFeedFragment : BaseViewBindingFragment<FragmentDiscoverFeedBinding>(DiscoverFeedBindingInflater::invoke), FragmentHost {
 
     val filterViewModel: DiscoverFeedViewModel by viewModels()
 
-    private val feedViewModel: LiveAccountViewModel by activityViewModels()
-
-    private val feedAdapter = DiscoverAdapter(this)
+    val feedAdapter = DiscoverAdapter(this)
 
     private val entranceDecoration = AnimatedBorderDecoration(feedAdapter)
 
@@ -55,14 +54,10 @@ class DiscoverFeedFragment : BaseViewBindingFragment<FragmentDiscoverFeedBinding
             filterViewModel.uiStateFlow.collect { bindState(it) }
         }
 
-        FragmentCallbacks.register(this) { requireContext() }
+        Analytics.logScreen(this, "discover_feed")
 
         viewLifecycleOwner.lifecycleScope.launch {
             filterViewModel.myChannelId.collect { feedAdapter.notifyDataSetChanged() }
-        }
-
-        viewLifecycleOwner.lifecycleScope.launch {
-            com.dalnetix.lily.live.live.intent.ChannelUnreadStore.unreadCounts.collect { feedAdapter.notifyDataSetChanged() }
         }
     }
 
@@ -182,11 +177,7 @@ class DiscoverFeedFragment : BaseViewBindingFragment<FragmentDiscoverFeedBinding
         binding!!.rvFeed.addItemDecoration(entranceDecoration)
         (binding!!.rvFeed.itemAnimator as? androidx.recyclerview.widget.DefaultItemAnimator)
             ?.supportsChangeAnimations = false
-        io.sentry.config.a.z(
-            binding!!.rvFeed,
-            resources.getDimensionPixelSize(R.dimen.discover_list_bottom_gap),
-            ScrollBottomCallback(this)
-        )
+        binding!!.rvFeed.updatePadding(bottom = resources.getDimensionPixelSize(R.dimen.discover_list_bottom_gap))
 
         // Infinite scroll
         binding!!.rvFeed.addOnScrollListener(InfiniteScrollListener(this))
@@ -237,10 +228,18 @@ class DiscoverFeedFragment : BaseViewBindingFragment<FragmentDiscoverFeedBinding
         }
 
         binding!!.btnFilters.setOnClickListener {
-            com.dalnetix.lily.live.discover2.DiscoverFilterSheet().show(childFragmentManager, com.dalnetix.lily.live.discover2.DiscoverFilterSheet.TAG)
+            DiscoverFiltersSheet().show(childFragmentManager, DiscoverFiltersSheet.TAG)
         }
 
-        binding!!.etSearch.addTextChangedListener(ShortsTextWatcher(this))
+        // The search runs 400 ms after the last keystroke, or at once from the keyboard's action.
+        binding!!.etSearch.doAfterTextChanged { text ->
+            filterViewModel.typedQuery = text?.toString().orEmpty()
+            searchJob?.cancel()
+            searchJob = viewLifecycleOwner.lifecycleScope.launch {
+                delay(400)
+                filterViewModel.seedChannelList()
+            }
+        }
         binding!!.etSearch.setOnEditorActionListener { _, _, _ ->
             filterViewModel.seedChannelList()
             // Returning false leaves the default editor action handling in place.
@@ -256,6 +255,24 @@ class DiscoverFeedFragment : BaseViewBindingFragment<FragmentDiscoverFeedBinding
         ChatService.FACEBOOK to binding!!.chipFacebook,
         ChatService.KICK to binding!!.chipKick,
     )
+
+    /** Opens the user's own channels, where a channel is added and shared. */
+    fun openSharePicker() {
+        (parentFragment as? DiscoverTabFragment)?.setMineVisible(true)
+    }
+
+    /** How the own channel climbs the ranking. */
+    fun openRankDetail(card: OwnCard) {
+        if (childFragmentManager.findFragmentByTag("DiscoverClimb") != null) return
+        filterViewModel.focusedItem = card
+        DiscoverClimbSheet().show(childFragmentManager, "DiscoverClimb")
+    }
+
+    /** The sort picker of the header. */
+    fun openSortPicker() {
+        if (childFragmentManager.findFragmentByTag("DiscoverSort") != null) return
+        DiscoverSortSheet().show(childFragmentManager, "DiscoverSort")
+    }
 
     fun showParentBar() {
         (parentFragment as? DiscoverTabFragment)?.setBarVisible(true)
@@ -296,7 +313,7 @@ class DiscoverFeedFragment : BaseViewBindingFragment<FragmentDiscoverFeedBinding
         thumb.animate().cancel()
         if (animated && ValueAnimator.areAnimatorsEnabled()) {
             thumb.animate().translationX(x.toFloat()).setDuration(200)
-                .setInterpolator(y4.a(1)).start()
+                .setInterpolator(FastOutSlowInInterpolator()).start()
         } else {
             thumb.translationX = x.toFloat()
         }
@@ -345,7 +362,7 @@ class DiscoverFeedFragment : BaseViewBindingFragment<FragmentDiscoverFeedBinding
         // Don't open a second menu while one is already showing.
         if (childFragmentManager.findFragmentByTag("DiscoverChannelMenu") != null) return
         // The menu reads the document from the view model.
-        filterViewModel.pendingMenuDoc = doc
+        filterViewModel.promotion = doc
         ChannelMenuSheet().show(childFragmentManager, "DiscoverChannelMenu")
     }
 
@@ -354,7 +371,8 @@ class DiscoverFeedFragment : BaseViewBindingFragment<FragmentDiscoverFeedBinding
         // This guards against a call while the fragment is detached or has no view.
         if (!isAdded || view == null) return
         val vm = filterViewModel
-        if (vm.shouldSkipRefresh()) return
+        // A changed ranking reloads at once; nothing more to do then.
+        if (vm.refreshIfVersionChanged()) return
         // 5 * 60_000 ms = 300 000 ms. A reload is skipped while a load job is still active.
         if (System.currentTimeMillis() - vm.lastRefreshTime > 5 * 60_000L &&
             vm.refreshJob?.isActive != true) vm.reloadFresh()
@@ -369,7 +387,7 @@ class DiscoverFeedFragment : BaseViewBindingFragment<FragmentDiscoverFeedBinding
     override fun onDestroyView() {
         entranceDecoration.animator?.cancel()
         entranceDecoration.animator = null
-        entranceDecoration.animationStartTime = 0L
+        entranceDecoration.elapsedTime = 0L
         liveDotAnimator?.cancel()
         liveDotAnimator = null
         tabAnimators.values.forEach { it.cancel() }

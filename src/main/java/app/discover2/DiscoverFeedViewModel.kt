@@ -1,34 +1,33 @@
 package app.discover2
 
 import android.app.Application
-import androidx.datastore.preferences.protobuf.r0_2
+import android.content.Context
+import android.content.SharedPreferences
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.cache.FeedCache
-import app.discover.ChannelPromotionManager
 import app.discover.FeedFilters
 import app.discover.FeedQueries
 import app.discover.GoogleAuthManager
 import app.discover.PromotionRepository
 import app.discover.PromotionRepository2
-import app.discover.PromotionTimes
+import app.discover.RankConstants
+import app.discover.ServerClockSync
 import app.discover.RankedItem
 import app.discover.SortOrder
-import app.discover.expiry.DiscoverSync
 import app.discover.expiry.RequestCounter
 import app.discover4.ChipResolver
 import app.discover4.LanguageCodes
-import app.logging.AppLog
+import app.logging.OrgLog
 import app.ranking.RankLookup
 import app.ui4.AppSettings
-import app.ui4.Clocks
 import com.dalnetix.lily.live.discover.data.PromotionDoc
-import com.appodeal.ads.adapters.admobmediation.customevent.b_2
-import com.facebook.i_2
+import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import java.util.Locale
 import java.util.concurrent.CancellationException
@@ -38,14 +37,23 @@ class DiscoverFeedViewModel(app: Application) : AndroidViewModel(app) {
     var focusedItem: OwnCard? = null
     var highlight: StreamerRow? = null
     var pendingPageKey: DiscoverFeed? = null
+    /** The signed-in user's id (the owner of their own rows); [myChannelId] follows it. */
     var platformFilter: String? = null
+        set(value) {
+            field = value
+            myChannelId.value = value
+        }
+    val myChannelId = MutableStateFlow<String?>(null)
+    /** The search text as typed, applied by [seedChannelList]. */
+    var typedQuery = ""
+    var loadMoreJob: Job? = null
     var refreshJob: Job? = null
     var lastRefreshTime = 0L
     val promotionRepository = PromotionRepository()
-    val preferences = i_2(app, 1)
-    val remoteSource = ChannelPromotionManager(preferences, promotionRepository)
+    /** The discover screens' local store (the feed's platform, hidden channels, the share card). */
+    val preferences: SharedPreferences = app.getSharedPreferences("discover_local", Context.MODE_PRIVATE)
     val rankLookup = RankLookup(promotionRepository)
-    val languageCode = LanguageCodes.forLocale(Locale.getDefault())
+    val languageCode = LanguageCodes.resolveLanguageCode(Locale.getDefault())
     val sessionStore = GoogleAuthManager(app)
     val filterStore = PromotionRepository2(app)
     val defaultFilters: FeedFilters
@@ -55,7 +63,7 @@ class DiscoverFeedViewModel(app: Application) : AndroidViewModel(app) {
 
     init {
         val supportedPlatforms = AppSettings.supportedPlatforms()
-        val savedPlatform = this.preferences.a.getString("feed_platform", null)
+        val savedPlatform = this.preferences.getString("feed_platform", null)
         // Saved platform if still supported, else the first signed-in one, else the first one.
         val startingPlatform = savedPlatform?.takeIf { it in supportedPlatforms } ?: supportedPlatforms.firstOrNull(::isSignedIn) ?: supportedPlatforms.first()
         defaultFilters = FeedFilters(platform = startingPlatform, languages = emptyList(), sort = if (AppSettings.getBoolean("discover_ranking_enabled", true)) SortOrder.ALL_TIME else SortOrder.NEWEST)
@@ -65,7 +73,7 @@ class DiscoverFeedViewModel(app: Application) : AndroidViewModel(app) {
             FeedUiState(
                 filters = initialFilters,
                 search = "",
-                rows = UiState.skeletonRows,
+                rows = skeletonRows,
                 count = null,
                 liveCount = null,
                 loadingMore = false,
@@ -88,18 +96,23 @@ class DiscoverFeedViewModel(app: Application) : AndroidViewModel(app) {
         reloadFresh()
     }
 
-    private fun isSignedIn(platform: String): Boolean = sessionStore.isSignedIn(platform)
+    /** Whether the user is signed in to [platform] in the app (YouTube by Google, Twitch by its token). */
+    private fun isSignedIn(platform: String): Boolean = when (platform) {
+        "youtube" -> sessionStore.isLoggedIn()
+        "twitch" -> sessionStore.hasTwitchToken()
+        else -> false
+    }
 
     suspend fun hasTooFewChannels(now: Long): Boolean {
         val minimum = AppSettings.getLong(20L, "discover_min_channels_to_show_feed").coerceAtLeast(0L)
         if (minimum <= 0L) return false
-        val serverNow = Clocks.server.toServerTime(now)
+        val serverNow = now + ServerClockSync.clockOffset
         // The count ignores languages, search and sort and uses only the current platform.
         val queries = FeedQueries.countQueries(FeedFilters(platform = this.uiState.value.filters.platform), now, serverNow)
         var total = 0L
         for (query in queries) {
             // A failed count is treated as enough channels for that query.
-            total += runCatching { promotionRepository.count(query) }.getOrDefault(minimum)
+            total += runCatching { promotionRepository.countPromotions(query) }.getOrDefault(minimum)
         }
         // With a minimum of 20 and two queries of which one fails, the failed one adds 20, so the
         // result is false whatever the other returns.
@@ -107,10 +120,8 @@ class DiscoverFeedViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     suspend fun loadOwnCards(uid: String, now: Long, platform: String, sort: SortOrder): List<UiState> {
-        val promotions = runCatching { promotionRepository.promotionsByOwner(uid) }.getOrDefault(emptyList())
-        DiscoverSync.savePromotions(preferences, promotions)
-        val reconciled = filterStore.reconcile(promotions.filter { it.platform == platform })
-        val clock = Clocks.server
+        val promotions = runCatching { promotionRepository.getPromotionsForUser(uid) }.getOrDefault(emptyList())
+        val reconciled = filterStore.fetchPromotions(promotions.filter { it.platform == platform })
         val active = reconciled.filter { !it.isExpiredAt(now) }
         val onPlatform = active.filter { it.platform == platform }
         // Active promotions that are all on other platforms hide both the own cards and the share
@@ -119,8 +130,8 @@ class DiscoverFeedViewModel(app: Application) : AndroidViewModel(app) {
         if (onPlatform.isEmpty()) {
             // The share card is hidden while now is before the stored time; a missing value of 0
             // never hides it.
-            val shareCardHidden = now < preferences.a.getLong("share_card_hidden_until", 0L)
-            return if (AppSettings.getBoolean("discover_publish_enabled", true)) listOf(ShareCardState(shareCardHidden)) else emptyList()
+            val shareCardHidden = now < preferences.getLong("share_card_hidden_until", 0L)
+            return if (AppSettings.getBoolean("discover_publish_enabled", true)) listOf(ShareState(shareCardHidden)) else emptyList()
         }
         return onPlatform.map { doc ->
             val rank = if (AppSettings.getBoolean("discover_ranking_enabled", true) && doc.state == "visible") {
@@ -128,7 +139,7 @@ class DiscoverFeedViewModel(app: Application) : AndroidViewModel(app) {
             } else {
                 null
             }
-            OwnCard(doc, ChipResolver.resolve(doc, now, clock), rank, sort)
+            OwnCard(doc, ChipResolver.resolveChip(doc, now, RankConstants.DEFAULT), rank, sort)
         }
     }
 
@@ -138,14 +149,14 @@ class DiscoverFeedViewModel(app: Application) : AndroidViewModel(app) {
         if (currentTab != tab) {
             // Nothing happens when the requested tab is already the one implied by the filters, so
             // no reload is started.
-            switchFilters(b_2.P(current, tab, this.defaultSort))
+            switchFilters(FeedMode.filtersFor(current, tab, this.defaultSort))
         }
     }
 
     fun setFilters(filters: FeedFilters) {
         val platform = filters.platform
         if (platform != null) {
-            r0_2.v(this.preferences.a, "feed_platform", platform)
+            preferences.edit().putString("feed_platform", platform).apply()
         }
         // Each compare-and-set loop retries until the update applies to the latest state, so a
         // concurrent change is never lost.
@@ -167,7 +178,7 @@ class DiscoverFeedViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     fun removeChannel(doc: PromotionDoc) {
-        i_2.a(this.preferences, doc.channelKey)
+        hideChannel(doc.channelKey)
         this.pendingItems = pendingItems.filter { it.doc.channelKey != doc.channelKey }
         // The cache is emptied because every cached page may still contain the removed channel.
         this.pageCache.resetToEmpty()
@@ -181,7 +192,7 @@ class DiscoverFeedViewModel(app: Application) : AndroidViewModel(app) {
     fun reload(payload: ActionPayload) {
         // The counter version is recorded at request time; cacheState stores pages under it and
         // switchFilters only reuses entries with the current version.
-        this.lastSeenVersion = RequestCounter.counterFlow.version.value
+        this.lastSeenVersion = RequestCounter.counterFlow.value
         val key = currentQueryKey()
         // Entries whose keys differ only in resettable filters are kept; every other cached page
         // is dropped before the new load.
@@ -196,7 +207,19 @@ class DiscoverFeedViewModel(app: Application) : AndroidViewModel(app) {
             }
         }
         refreshJob = viewModelScope.launch {
-            applyLoadResult(remoteSource.load(key, payload), payload)
+            val page = try {
+                SessionLoader(this@DiscoverFeedViewModel).load(this)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: SignInRequiredException) {
+                // The platform's channel details need the user's sign-in: the sign-in row shows.
+                DiscoverPage(null, emptyList(), listOf(SignInItem(e.platform)), false, null, null)
+            } catch (e: Exception) {
+                OrgLog.e(e.javaClass.simpleName)
+                DiscoverPage(null, emptyList(), emptyList(), true, null, null)
+            }
+            // The key is unused by the loader, which reads the same filters from the state.
+            if (key == currentQueryKey()) applyLoadResult(page, payload)
         }
     }
 
@@ -208,13 +231,13 @@ class DiscoverFeedViewModel(app: Application) : AndroidViewModel(app) {
         var shouldAppendOnly = false
         if (payload == ActionPayload.REVALIDATE) {
             val previousContent = current.rows.filter {
-                it != LoadingState
+                it != LoadingState.INSTANCE
             }
             val content = combinedRows.filter {
-                it != LoadingState
+                it != LoadingState.INSTANCE
             }
-            val isPrefixANewSuffix = current.rows.contains(LoadingState)
-            if (combinedRows.contains(LoadingState)) {
+            val isPrefixANewSuffix = current.rows.contains(LoadingState.INSTANCE)
+            if (combinedRows.contains(LoadingState.INSTANCE)) {
                 // Accept as an append-only update when the fresh content is a prefix of the shown
                 // content and either some shown rows would be dropped or a loading row already
                 // marks more to come. Example: 5 shown rows with a trailing loading row and 5
@@ -278,15 +301,15 @@ class DiscoverFeedViewModel(app: Application) : AndroidViewModel(app) {
         // Rank numbers apply only to unsearched, non-live feeds sorted all-time or by the week.
         val isRanked = page != null && page.query == null && !page.filters.liveOnly && (page.filters.sort == SortOrder.ALL_TIME || page.filters.sort == SortOrder.TOP_WEEK)
         // A null page counts as the end, so no loading row is appended.
-        val endReached = page == null || page.isExhausted()
+        val endReached = page == null || page.isExhausted
         val defaults = this.defaultFilters
-        val input = FeedRowsInput(combinedItems, myPlatform, f, defaults, searchQuery, sortHeaderCount, isRanked, failed, endReached)
+        val input = Input(combinedItems, myPlatform, f, defaults, searchQuery, sortHeaderCount, isRanked, failed, endReached)
         // An error replaces all rows, even when items are present.
         if (failed) {
-            return listOf(ErrorState)
+            return listOf(ErrorState.INSTANCE)
         }
         if (combinedItems.isEmpty() && f.liveOnly && searchQuery.isEmpty()) {
-            return listOf(NoLiveState)
+            return listOf(LiveEmptyState.INSTANCE)
         }
         if (combinedItems.isEmpty()) {
             val query = if (searchQuery.isNotEmpty()) searchQuery else null
@@ -295,15 +318,15 @@ class DiscoverFeedViewModel(app: Application) : AndroidViewModel(app) {
             val isDefault = searchQuery.isEmpty() &&
                 f.languages.toSet() == defaults.languages.toSet() &&
                 f.category == defaults.category &&
-                f.region == defaults.region
-            return listOf(EmptyState(query, hasLanguages, isDefault))
+                f.game == defaults.game
+            return listOf(EmptySearchState(query, hasLanguages, isDefault))
         }
-        val header = listOf(SortHeaderState(f.sort, sortHeaderCount, f.liveOnly))
+        val header = listOf(SortHeader(f.sort, sortHeaderCount, f.liveOnly))
         val rows = combinedItems.map {
             // Rows are flagged as the user's own when the owner matches platformFilter.
-            StreamerRow(it, if (input.ranked) f.sort else null, f.liveOnly, myPlatform != null && it.doc.ownerUid == myPlatform)
+            StreamerRow(it, if (input.ranking) f.sort else null, f.liveOnly, myPlatform != null && it.doc.ownerUid == myPlatform)
         }
-        return header + rows + listOfNotNull(if (!input.endReached) LoadingState else null)
+        return header + rows + listOfNotNull(if (!input.endReached) LoadingState.INSTANCE else null)
     }
 
     fun currentQueryKey(): CacheKey {
@@ -314,17 +337,17 @@ class DiscoverFeedViewModel(app: Application) : AndroidViewModel(app) {
     suspend fun countChannels(filters: FeedFilters, now: Long, search: String?): Long? {
         // Counts are skipped for searches.
         if (search != null) return null
-        val serverNow = Clocks.server.toServerTime(now)
+        val serverNow = now + ServerClockSync.clockOffset
         var total = 0L
         for (query in FeedQueries.countQueries(filters, now, serverNow)) {
-            total += promotionRepository.count(query)
+            total += promotionRepository.countPromotions(query)
         }
         return total
     }
 
     suspend fun countUpcomingChannels(filters: FeedFilters): Long? {
         return try {
-            countChannels(filters, System.currentTimeMillis() + PromotionTimes.lookahead, null)
+            countChannels(filters, System.currentTimeMillis() + RankConstants.DEFAULT.expireMarginMs, null)
         } catch (e: Exception) {
             null
         }
@@ -344,13 +367,13 @@ class DiscoverFeedViewModel(app: Application) : AndroidViewModel(app) {
 
     suspend fun syncPromotion(doc: PromotionDoc, status: String): Boolean {
         return try {
-            remoteSource.updateStatus(doc, status)
+            promotionRepository.updateStatus(doc, status)
             removeChannel(doc)
             true
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            AppLog.tree.log()
+            OrgLog.e(e.javaClass.simpleName)
             false
         }
     }
@@ -360,7 +383,7 @@ class DiscoverFeedViewModel(app: Application) : AndroidViewModel(app) {
         // placeholders.
         if (ui.rows.isEmpty()) return
         if (ui.rows.any {
-            it is SkeletonState || it == PendingState
+            it is SkeletonState || it == ColdStart.INSTANCE
         }) return
         val cacheKey = CacheKey(ui.filters, ui.search)
         val version = this.lastSeenVersion
@@ -374,7 +397,7 @@ class DiscoverFeedViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     fun refreshIfVersionChanged(): Boolean {
-        if (RequestCounter.counterFlow.version.value == this.lastSeenVersion) return false
+        if (RequestCounter.counterFlow.value == this.lastSeenVersion) return false
         // A version change invalidates the rank snapshot and every cached page.
         this.rankLookup.snapshot = null
         this.pageCache.resetToEmpty()
@@ -395,18 +418,18 @@ class DiscoverFeedViewModel(app: Application) : AndroidViewModel(app) {
             val liveCount = if (!samePlatform) null else latest.liveCount
             if (this.uiState.compareAndSet(latest, latest.copy(filters = filters, liveCount = liveCount))) break
         }
-        val version = RequestCounter.counterFlow.version.value
+        val version = RequestCounter.counterFlow.value
         if (version != this.lastSeenVersion) {
             this.rankLookup.snapshot = null
         }
         val key = currentQueryKey()
-        val cached = pageCache.entries.firstOrNull { it.key == key && it.version == version }?.state
+        val cached = pageCache.entries.firstOrNull { it.key == key && it.version == version }?.value
         // A cache miss shows skeleton rows and performs a first-load reload.
         if (cached == null) {
             while (true) {
                 val latest = this.uiState.value
                 val newState = latest.copy(
-                    rows = UiState.skeletonRows,
+                    rows = skeletonRows,
                     count = null,
                     loadingMore = false,
                     rowsTab = if (filters.liveOnly) FeedMode.LIVE else if (filters.sort == SortOrder.NEWEST) FeedMode.NEW else FeedMode.RANKING,
@@ -438,5 +461,85 @@ class DiscoverFeedViewModel(app: Application) : AndroidViewModel(app) {
         }
         // Cached rows are shown at once and then revalidated in the background.
         reload(ActionPayload.REVALIDATE)
+    }
+
+    /** Pull to refresh: reloads with the refresh indicator on. */
+    fun refresh() {
+        uiState.update { it.copy(refreshing = true) }
+        reloadFresh()
+    }
+
+    /** A platform chip: the feed of that platform, kept as the platform for the next start. */
+    fun setPlatform(service: ChatService) {
+        preferences.edit().putString("feed_platform", service.key).apply()
+        switchFilters(uiState.value.filters.copy(platform = service.key))
+    }
+
+    /** Searches for the text typed so far. */
+    fun seedChannelList() {
+        setQuery(typedQuery)
+    }
+
+    /** Hides a channel from the feed for good (on this device). */
+    fun hideChannel(channelKey: String) {
+        preferences.edit().putStringSet("hidden_channels", blockedChannels() + channelKey).apply()
+    }
+
+    /** The channels hidden from the feed. */
+    fun blockedChannels(): Set<String> = preferences.getStringSet("hidden_channels", null).orEmpty().toSet()
+
+    /** Appends the next page of [page] to the rows, when the feed still shows that pager. */
+    suspend fun loadNextPage(page: DiscoverFeed) {
+        try {
+            val more = page.nextPage()
+            if (page === pendingPageKey) pendingItems = pendingItems + more
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            OrgLog.e(e.javaClass.simpleName)
+        } finally {
+            uiState.update { it.copy(loadingMore = false) }
+        }
+        publishItems()
+    }
+
+    /** The rows above the feed: the user's own promotion cards, or the share card (not in searches or the live tab). */
+    suspend fun loadAds(hasRanking: Boolean, uid: String, now: Long, state: FeedUiState): List<UiState> {
+        if (state.search.isNotEmpty() || state.filters.liveOnly) return emptyList()
+        val platform = state.filters.platform ?: return emptyList()
+        return loadOwnCards(uid, now, platform, if (hasRanking) state.filters.sort else defaultSort)
+    }
+
+    /** The feed's channel count for the header; null for searches or when it can't be had. */
+    suspend fun syncNetwork(state: FeedUiState, now: Long, search: String?): Long? =
+        try {
+            countChannels(state.filters, now, search)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            null
+        }
+
+    /** The platform's live channel count, read after the header count; null for searches. */
+    suspend fun fetchCount(live: Boolean, search: String?, netSync: Deferred<Long?>, state: FeedUiState, now: Long): Long? {
+        val total = netSync.await()
+        if (search != null) return null
+        if (live) return total
+        return try {
+            countChannels(state.filters.copy(liveOnly = true), now, null)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            null
+        }
+    }
+
+    /** Whether the cold-start card shows: too few channels listed, outside searches and the live tab. */
+    suspend fun loadHeader(search: String?, live: Boolean, now: Long): Boolean =
+        search == null && !live && runCatching { hasTooFewChannels(now) }.getOrDefault(false)
+
+    companion object {
+        /** The placeholder rows shown while a feed loads for the first time. */
+        val skeletonRows: List<UiState> = List(6) { SkeletonState(it) }
     }
 }

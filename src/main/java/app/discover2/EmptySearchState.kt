@@ -3,7 +3,7 @@ package app.discover2
 /**
  * Only the key tells states apart, so every Empty variant counts as the same item.
  */
-data class Empty(
+data class EmptySearchState(
     val search: String?,
     val hasLanguage: Boolean,
     val atDefaults: Boolean

@@ -16,5 +16,15 @@ enum class FeedMode {
             filters.sort == SortOrder.NEWEST -> NEW
             else -> RANKING
         }
+
+        /**
+         * The filters that open [mode]: live turns the live filter on; new and ranking turn it off
+         * and sort by the newest or by [rankingSort]. The other filters stay.
+         */
+        fun filtersFor(filters: FeedFilters, mode: FeedMode, rankingSort: SortOrder): FeedFilters = when (mode) {
+            LIVE -> filters.copy(liveOnly = true)
+            NEW -> filters.copy(liveOnly = false, sort = SortOrder.NEWEST)
+            RANKING -> filters.copy(liveOnly = false, sort = rankingSort)
+        }
     }
 }

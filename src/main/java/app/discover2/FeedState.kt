@@ -1,25 +1,26 @@
 package app.discover2
 
 import app.discover.FeedFilters
+import app.discover.RankedItem
 
 /**
- * A snapshot of the Discover feed: header, streamer rows, top and main rows, and the cursors.
+ * A cached Discover feed: its pager and ranked items, the top and shown rows, the counts and when it was loaded.
  */
 class FeedState(
-    val header: DiscoverFeed.Header?,
-    val streamers: List<Streamer>,
-    val top: List<LiveRow>,
-    val rows: List<LiveRow>,
-    val cursorStart: Long?,
-    val cursorEnd: Long?,
-    val updatedAt: Long,
+    val page: DiscoverFeed?,
+    val items: List<RankedItem>,
+    val topRows: List<UiState>,
+    val rows: List<UiState>,
+    val count: Long?,
+    val liveCount: Long?,
+    val refreshedAt: Long,
 )
 
 /**
  * Everything one feed rebuild reads, taken as a single snapshot.
  */
 data class Input(
-    val streamers: List<StreamerInfo>,
+    val streamers: List<RankedItem>,
     val ownUid: String?,
     val filters: FeedFilters,
     val defaults: FeedFilters,

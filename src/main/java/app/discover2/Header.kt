@@ -2,7 +2,7 @@ package app.discover2
 
 import app.discover.SortOrder
 
-data class Header(
+data class SortHeader(
     val sort: SortOrder,
     val count: Long?,
     val live: Boolean,

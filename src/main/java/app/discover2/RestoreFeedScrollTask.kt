@@ -5,7 +5,6 @@ import android.os.Parcelable
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import app.binding.FragmentDiscoverFeedBinding
-import app.common.PaidEventTask
 
 /**
  * Posted to restore or reset the feed scroll once layout is ready, then optionally fade the list
@@ -29,7 +28,8 @@ class RestoreFeedScrollTask(
         }
         if (!fadeIn) return
         val rv = fragment.binding!!.rvFeed
-        rv.post(PaidEventTask(22, fragment, rv))
+        // Redraws the cards' borders for the rows now on screen.
+        rv.post(rv::invalidateItemDecorations)
         if (rv.alpha < 1f) rv.animate().alpha(1f).setDuration(140).start()
     }
 }

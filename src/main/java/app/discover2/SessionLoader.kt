@@ -1,9 +1,7 @@
 package app.discover2
 
-import app.live.dialog2.ActionRunner
 import app.discover.AuthHelper
 import app.discover.ServerClockSync
-import app.discover.expiry.DiscoverSync
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 
@@ -13,8 +11,7 @@ class SessionLoader(private val owner: DiscoverFeedViewModel) {
         val platform = AuthHelper.ensureSignedIn()
         owner.platformFilter = platform
         // Must run before sessionStart is computed, since that reads clockOffset.
-        ServerClockSync.instance.syncClock(platform)
-        DiscoverSync.startIfNeeded(owner.preferences())
+        ServerClockSync.syncClock(platform)
         // Read after syncClock so the server offset applies, and shared by all loads and the pager
         // so they use one consistent timestamp.
         val sessionStart = System.currentTimeMillis() + ServerClockSync.clockOffset
@@ -45,12 +42,12 @@ class SessionLoader(private val owner: DiscoverFeedViewModel) {
         }
 
         val currentPager = DiscoverFeed(
-            feedLoader = owner.feedLoader,
+            repo = owner.promotionRepository,
             filters = currentState.filters,
-            searchQuery = searchQuery,
-            adjustedExpiry = sessionStart,
-            filterStore = owner.filterStore,
-            fetchRails = ActionRunner(owner, 11)
+            query = searchQuery,
+            nowMillis = sessionStart,
+            display = owner.filterStore,
+            blocked = owner::blockedChannels
         )
 
         // Runs on the calling coroutine while the async loads proceed.
@@ -65,8 +62,8 @@ class SessionLoader(private val owner: DiscoverFeedViewModel) {
         return DiscoverPage(
             currentPager,
             initialSections,
-            adList,
-            headerResult,
+            if (headerResult) adList + ColdStart.INSTANCE else adList,
+            false,
             timestamp,
             totalCount,
         )

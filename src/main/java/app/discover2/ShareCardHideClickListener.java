@@ -1,5 +1,6 @@
 package app.discover2;
 
+import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.view.View;
 
@@ -26,26 +27,26 @@ public final class ShareCardHideClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                this.owner.actions.retry();
+                this.owner.getActions().getFilterViewModel().reloadFresh();
                 return;
             case 1:
-                this.owner.actions.retry();
+                this.owner.getActions().getFilterViewModel().reloadFresh();
                 return;
             default:
                 {
-                    DiscoverFeedViewModel viewModel = this.owner.actions.getFilterViewModel();
-                    com.facebook.i_2 preferences = viewModel.preferences;
+                    DiscoverFeedViewModel viewModel = this.owner.getActions().getFilterViewModel();
+                    SharedPreferences preferences = viewModel.getPreferences();
 
                     // Hide the share card for the next 30 days.
                     long defaultValue = System.currentTimeMillis() + 2592000000L;
-                    Editor edit = preferences.a.edit();
+                    Editor edit = preferences.edit();
                     edit.putLong("share_card_hidden_until", defaultValue);
                     // apply() writes asynchronously, so the list is updated without waiting for
                     // the disk.
                     edit.apply();
                     // Builds a new list rather than changing the old one in place, replacing every
                     // ShareState with a collapsed one and keeping the order.
-                    Iterable<UiState> iterable = (Iterable) viewModel.fixedItems;
+                    Iterable<UiState> iterable = (Iterable) viewModel.getFixedItems();
                     Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                     for (UiState obj : iterable) {
 
@@ -58,8 +59,9 @@ public final class ShareCardHideClickListener implements View.OnClickListener {
                     }
                     // The list reference must be swapped before invalidating and publishing, or
                     // the old items would be published again.
-                    viewModel.fixedItems = (List) arrayList;
-                    viewModel.feedState.invalidate();
+                    viewModel.setFixedItems((List) arrayList);
+                    // The cached pages still hold the open card.
+                    viewModel.getPageCache().resetToEmpty();
                     viewModel.publishItems();
                     return;
                 }

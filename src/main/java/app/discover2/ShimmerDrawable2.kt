@@ -14,8 +14,6 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import android.view.animation.LinearInterpolator
 import android.widget.LinearLayout
-import app.attach.AttachListener
-import app.effects.SwitchAnimatorListener
 import com.dalnetix.lily.live.R
 
 /**
@@ -34,7 +32,11 @@ class ShimmerDrawable2 : Drawable() {
         // listener or animator is set up.
         if (!ValueAnimator.areAnimatorsEnabled()) return
 
-        val listener = AttachListener(this, 12)
+        // Attached: the sweep runs; detached: it stops.
+        val listener = object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) { startAnimation() }
+            override fun onViewDetachedFromWindow(v: View) { animator?.cancel(); animator = null }
+        }
 
         // A view holds at most one shimmer attach listener, kept in its tag, so repeated calls
         // replace it rather than stack listeners.
@@ -57,7 +59,10 @@ class ShimmerDrawable2 : Drawable() {
             duration = 1300
             repeatCount = ValueAnimator.INFINITE
             interpolator = LinearInterpolator()
-            addUpdateListener(SwitchAnimatorListener(this@ShimmerDrawable2, 13))
+            addUpdateListener {
+                progress = it.animatedValue as Float
+                invalidateSelf()
+            }
             start()
         }
     }

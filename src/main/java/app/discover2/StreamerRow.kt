@@ -6,7 +6,7 @@ import app.discover.SortOrder
 /**
  * Streamer-channel row. [live] marks a live channel, [own] the user's own one.
  */
-data class Streamer(
+data class StreamerRow(
     val item: RankedItem,
     val rankSort: SortOrder?,
     val live: Boolean,

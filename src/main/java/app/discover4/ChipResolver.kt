@@ -18,8 +18,8 @@ object ChipResolver {
         doc.state == "hidden_mature"       -> HiddenMature
         doc.state == "hidden_user"         -> HiddenByUser
         !doc.isExpiredAt(now)              ->
-            if ((doc.expireAtMs - now) < (math.config.expireMs - math.config.reminderAfterMs))
-                DaysLeft(((doc.expireAtMs - now + 86_399_999L) / 86_400_000L).toInt().coerceAtLeast(1))
+            if ((doc.expireAt - now) < (math.expireMs - math.reminderAfterMs))
+                DaysLeft(((doc.expireAt - now + 86_399_999L) / 86_400_000L).toInt().coerceAtLeast(1))
             else Active
         else                               -> Active
     }

@@ -27,4 +27,25 @@ object AppSettings {
     /** Whether the discover tab is shown. */
     @JvmStatic
     fun isDiscoverEnabled(): Boolean = getBoolean("discover_enabled", true)
+
+    /** Words that keep a channel description out of search matches (remote, comma-separated). */
+    @JvmStatic
+    fun blockedWords(): List<String> =
+        getString("discover_blocked_words", "").split(',').map { it.trim().lowercase() }.filter { it.isNotEmpty() }
+
+    /** The platforms the discover feed offers, in chip order; Facebook only when the setting names it. */
+    @JvmStatic
+    fun enabledPlatforms(): List<String> =
+        getString("discover_platforms", "youtube,twitch,kick").split(',').map { it.trim() }
+            .filter { it in ALL_PLATFORMS }.ifEmpty { listOf("youtube") }
+
+    /** The platforms a feed can be opened on (the enabled ones). */
+    @JvmStatic
+    fun supportedPlatforms(): List<String> = enabledPlatforms()
+
+    /** The app's language (ISO 639 code of the default locale). */
+    @JvmStatic
+    fun language(): String = java.util.Locale.getDefault().language
+
+    private val ALL_PLATFORMS = listOf("youtube", "twitch", "facebook", "kick")
 }

@@ -41,6 +41,9 @@ data class PromotionDoc(
 ) {
     val liveStartedAtMs: Long? get() = liveStartedAt
 
+    /** One channel of one platform, whoever promotes it. */
+    val channelKey: String get() = "$platform:$channelId"
+
     /** Live while its live window (liveUntil) is still ahead of [nowMs]. */
     fun isLiveAt(nowMs: Long): Boolean = liveUntil > nowMs
 

@@ -2,11 +2,9 @@ package view;
 
 import android.view.View;
 
-import androidx.viewbinding.ViewBinding;
-
 /**
- * Anything that can hand back its root view implements this: the hand-written view bindings.
+ * Anything that can hand back its root view implements this.
  */
-public interface RootProvider extends ViewBinding {
+public interface RootProvider extends androidx.viewbinding.ViewBinding {
     View getRoot();
 }

@@ -93,15 +93,17 @@ object ScheduleStore {
         }
     }
 
+    /** The channel's address on its platform (what a copied link holds). */
+    fun shareText(doc: PromotionDoc): String = when (doc.platform) {
+        "youtube" -> "https://www.youtube.com/channel/${doc.channelId}"
+        "twitch" -> "https://www.twitch.tv/${doc.handle}"
+        "facebook" -> "https://www.facebook.com/${doc.channelId}"
+        else -> "https://kick.com/${doc.handle}"
+    }
+
     /** Opens the channel on its platform (app or browser). */
     fun openChannel(context: Context, doc: PromotionDoc, isMine: Boolean) {
-        val url = when (doc.platform) {
-            "youtube" -> "https://www.youtube.com/channel/${doc.channelId}"
-            "twitch" -> "https://www.twitch.tv/${doc.handle}"
-            "facebook" -> "https://www.facebook.com/${doc.channelId}"
-            else -> "https://kick.com/${doc.handle}"
-        }
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(shareText(doc))).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         runCatching { context.startActivity(intent) }
     }
 

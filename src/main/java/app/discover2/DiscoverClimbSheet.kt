@@ -8,13 +8,13 @@ import android.view.ViewGroup
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.activity.viewModels
+import androidx.fragment.app.viewModels
 import androidx.core.view.isVisible
-import app.analytics.Analytics
+import analytics.Analytics
 import app.binding.SheetDiscoverClimbBinding
-import app.color.ColorResolver
-import app.schedule.ScheduleStore
-import app.ui4.FirebaseHolder
+import colors.ColorResolver
+import format.ScheduleStore
+import app.discover.RankConstants
 import com.dalnetix.lily.live.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import java.util.Date
@@ -22,9 +22,7 @@ import kotlin.math.max
 
 /** Bottom sheet explaining a promotion's rank and the climb rules. */
 class DiscoverClimbSheet : BottomSheetDialogFragment() {
-    private val viewModel by lazy {
-        requireActivity().viewModels<DiscoverFeedViewModel>().value
-    }
+    private val viewModel: DiscoverFeedViewModel by viewModels(ownerProducer = { requireParentFragment() })
 
     private var bindingContainer: SheetDiscoverClimbBinding? = null
 
@@ -49,19 +47,18 @@ class DiscoverClimbSheet : BottomSheetDialogFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        io.sentry.config.a.B(view)
         // The sheet needs a focused item; without one it closes at once.
         val sheetItem = viewModel.focusedItem ?: run { dismiss(); return }
         val nudge = sheetItem.nudge
         val doc = sheetItem.doc
         val ctx = requireContext()
-        val rc = FirebaseHolder.rankConstants
+        val rc = RankConstants.DEFAULT
 
         val rankNumber: Int? = when (nudge) {
             is ToTop10State -> nudge.rank
             is InTop10State -> nudge.rank
             // Rank 0 or below is treated like no rank and shows a dash.
-            Unranked, null -> null
+            else -> null
         }?.takeIf { it > 0 }
 
         binding.titleLabel.text = rankNumber?.let { "#".plus(it) } ?: "—"
@@ -71,7 +68,6 @@ class DiscoverClimbSheet : BottomSheetDialogFragment() {
         )
 
         val rankText = when (val current = nudge) {
-            Unranked -> getString(R.string.discover_rank_unranked)
             null -> getString(R.string.discover_climb_rank_unknown)
             is InTop10State -> {
                 // Rank 1 or lower has nobody above to pass.
@@ -90,6 +86,7 @@ class DiscoverClimbSheet : BottomSheetDialogFragment() {
                 val lives = max(1, current.lives)
                 resources.getQuantityString(R.plurals.discover_rank_to_top10, lives, lives)
             }
+            else -> getString(R.string.discover_rank_unranked)
         }
         binding.iconLabel.text = rankText
 
@@ -99,13 +96,13 @@ class DiscoverClimbSheet : BottomSheetDialogFragment() {
         binding.thumbnailView.text = if (doc.minutesTotal > 0L) {
             getString(
                 R.string.discover_climb_stats, livesPhrase,
-                ScheduleStore.durationText(ctx, doc.minutesTotal)
+                ScheduleStore.durationLabel(ctx, doc.minutesTotal)
             )
         } else getString(R.string.discover_climb_stats_lives_only, livesPhrase)
 
         // The next count time is shown only if it is more than countMinMs away; e.g. last count
         // 10:00, gap 60 min, min 5 min hides it after 10:55.
-        val nextCountAt = doc.lastCountedAtMs
+        val nextCountAt = doc.lastCountedAt
             ?.plus(rc.countGapMs)
             ?.takeIf { it > System.currentTimeMillis() + rc.countMinMs }
 
@@ -146,8 +143,8 @@ class DiscoverClimbSheet : BottomSheetDialogFragment() {
             )
             row.addView(
                 TextView(ctx).apply {
-                    text = getString(rule.textResId, *rule.args.toTypedArray())
-                    setTextColor(ColorResolver.resolve(ctx, R.color.discover_text))
+                    text = getString(rule.text, *rule.args.toTypedArray())
+                    setTextColor(ColorResolver.getColor(ctx, R.color.discover_text))
                     textSize = 13.5f
                     setLineSpacing(0f, 1.15f)
                 }, LinearLayout.LayoutParams(0, WRAP_CONTENT, 1f)
@@ -159,9 +156,9 @@ class DiscoverClimbSheet : BottomSheetDialogFragment() {
 
         // The host may be absent when the sheet is not a child of a FragmentHost; the buttons then
         // only dismiss.
-        binding.goButton.setOnClickListener { dismiss(); host?.onDiscoverClickListener() }
-        binding.durationLabel.setOnClickListener { dismiss(); host?.onExploreTrendingClickListener() }
+        binding.goButton.setOnClickListener(DialogClickListener(this, host, 0))
+        binding.durationLabel.setOnClickListener(DialogClickListener(this, host, 1))
 
-        Analytics.track(ctx, "discover_climb_open", "platform" to doc.platform)
+        Analytics.logEvent(ctx, "discover_climb_open", "platform" to doc.platform)
     }
 }

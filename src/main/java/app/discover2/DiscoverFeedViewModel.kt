@@ -21,6 +21,10 @@ import app.discover4.LanguageCodes
 import app.logging.OrgLog
 import app.ranking.RankLookup
 import app.ui4.AppSettings
+import app.ui4.FirebaseHolder
+import app.discover.AuthHelper
+import com.google.firebase.firestore.FieldValue
+import kotlinx.coroutines.tasks.await
 import com.dalnetix.lily.live.discover.data.PromotionDoc
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Job
@@ -473,6 +477,59 @@ class DiscoverFeedViewModel(app: Application) : AndroidViewModel(app) {
     fun setPlatform(service: ChatService) {
         preferences.edit().putString("feed_platform", service.key).apply()
         switchFilters(uiState.value.filters.copy(platform = service.key))
+    }
+
+    /** The header's sort picker: the feed in that order (cached rows first, when there are). */
+    fun setSort(sort: SortOrder) {
+        switchFilters(uiState.value.filters.copy(sort = sort))
+    }
+
+    /** The filter sheet's Apply and Reset. */
+    fun onFiltersChanged(filters: FeedFilters) {
+        setFilters(filters)
+    }
+
+    /** How many channels the filters being edited would show (null until counted, or when it can't be). */
+    val previewCount = MutableStateFlow<Long?>(null)
+
+    /** Counts the channels of the filters being edited in the filter sheet. */
+    suspend fun previewFilters(filters: FeedFilters) {
+        previewCount.value = null
+        previewCount.value = try {
+            countChannels(filters, System.currentTimeMillis(), null)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            null
+        }
+    }
+
+    /** Runs [block] in the view model's scope, so it outlives the sheet that starts it. */
+    fun launchInScope(block: suspend () -> Unit): Job = viewModelScope.launch { block() }
+
+    /**
+     * Sends a report on a channel with its [reason] and hides the channel from this user's feed.
+     * The report count and the hiding after three reports are the promotion manager's
+     * (ChannelPromotionManager.writeReport), which is not in the build yet.
+     */
+    suspend fun submitReport(doc: PromotionDoc, reason: String, context: Context) {
+        try {
+            val uid = AuthHelper.ensureSignedIn()
+            FirebaseHolder.firestore().collection("reports").document(doc.channelKey).set(
+                mapOf(
+                    "reporterUid" to uid,
+                    "platform" to doc.platform,
+                    "channelId" to doc.channelId,
+                    "reason" to reason,
+                    "createdAt" to FieldValue.serverTimestamp(),
+                )
+            ).await()
+            removeChannel(doc)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            OrgLog.e(e.javaClass.simpleName)
+        }
     }
 
     /** Searches for the text typed so far. */

@@ -6,14 +6,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.widget.addTextChangedListener
-import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.binding.ProfileHeaderBinding2
+import app.binding.SheetDiscoverFiltersBinding
+import app.discover4.ResItem
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.discover.FeedFilters
 import app.discover4.LanguageCodes
 import app.discover4.Level
 import com.dalnetix.lily.live.R
-import com.appodeal.ads.adapters.admobmediation.customevent.b_2
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.chip.ChipGroup
 import kotlinx.coroutines.Job
@@ -22,9 +24,9 @@ import kotlinx.coroutines.launch
 // ── Bottom-Sheet ──
 class DiscoverFiltersSheet : BottomSheetDialogFragment() {
 
-    // Get viewModel from parent Activity (shared instance)
-    private val viewModel: DiscoverFeedViewModel by activityViewModels()
-    private var _binding: ProfileHeaderBinding2? = null
+    // The feed's view model: the sheet is the feed's child.
+    private val viewModel: DiscoverFeedViewModel by viewModels(ownerProducer = { requireParentFragment() })
+    private var _binding: SheetDiscoverFiltersBinding? = null
     /**
      * Working copy of the filters; edits stay local until Apply sends it to the view model, so
      * closing the sheet discards them.
@@ -79,7 +81,7 @@ class DiscoverFiltersSheet : BottomSheetDialogFragment() {
         // ── Search + filtered + "show more" ──
         val q = binding.etCategory.text?.toString().orEmpty()
         // A non-adult list can hide some entries; hiddenCount drives the "+N" chip below.
-        val res = b_2.q(q, draft.category, { getString(it) }, showAdult)
+        val res = ResItem.search(q, draft.category, { getString(it) }, showAdult)
         for (item in res.items) {
             addPill(group,
                 "${item.icon} ${getString(item.labelRes)}",
@@ -128,7 +130,7 @@ class DiscoverFiltersSheet : BottomSheetDialogFragment() {
 
     private fun buildLanguageChips() {
         val q = binding.etLanguage.text?.toString().orEmpty().trim()
-        val deviceLanguage = viewModel.localeCode
+        val deviceLanguage = viewModel.languageCode
         // "global" is placed first and then filtered out, so it never appears as a chip; distinct
         // keeps the device language ahead of duplicates in the popular and supported lists.
         val languages = (listOf("global", deviceLanguage) + LanguageCodes.POPULAR_LANGUAGES + LanguageCodes.SUPPORTED_LANGUAGES)
@@ -154,7 +156,7 @@ class DiscoverFiltersSheet : BottomSheetDialogFragment() {
 
         // Global chip
         addPill(lgs, getString(R.string.discover_any_language), draft.languages.isEmpty()) {
-            draft = draft.copy(languages = emptySet())
+            draft = draft.copy(languages = emptyList())
             buildLanguageChips()
             updateFilterJob()
         }
@@ -163,7 +165,7 @@ class DiscoverFiltersSheet : BottomSheetDialogFragment() {
         for (code in filtered) {
             addPill(lgs,
                 LanguageCodes.getLabelWithIcon(requireContext(), code) +
-                    if (code == viewModel.localeCode) "  \u00b7 " + getString(R.string.discover_device_tag) else "",
+                    if (code == viewModel.languageCode) "  \u00b7 " + getString(R.string.discover_device_tag) else "",
                 draft.languages.contains(code)
             ) {
                 // Toggles membership; an empty set means any language and selects the "any" chip.
@@ -185,7 +187,7 @@ class DiscoverFiltersSheet : BottomSheetDialogFragment() {
     }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.sheet_discover_filters, container, false)
-        _binding = ProfileHeaderBinding2.bind(view)
+        _binding = SheetDiscoverFiltersBinding.bind(view)
         return binding.root
     }
 
@@ -197,11 +199,11 @@ class DiscoverFiltersSheet : BottomSheetDialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        io.sentry.config.a.s(this)
+        // Opens fully, so the whole sheet shows at once.
+        (dialog as? BottomSheetDialog)?.behavior?.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        io.sentry.config.a.B(view)
 
         // Restore state from ViewModel
         draft = viewModel.uiStateFlow.value.filters
@@ -250,5 +252,9 @@ class DiscoverFiltersSheet : BottomSheetDialogFragment() {
         filterJob = viewLifecycleOwner.lifecycleScope.launch {
             refreshFilterResults()
         }
+    }
+
+    companion object {
+        const val TAG = "DiscoverFilters"
     }
 }

@@ -5,7 +5,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.view.View
 import android.widget.Toast
-import app.schedule.ScheduleStore
+import format.ScheduleStore
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.discover.data.PromotionDoc
 
@@ -20,7 +20,7 @@ class DiscoverMenuClickListener(
         // report.
         when (action) {
             0 -> {
-                ScheduleStore.openDetails(sheet.requireContext(), promotion, assumeLive = false)
+                ScheduleStore.openChannel(sheet.requireContext(), promotion, false)
                 sheet.dismiss()
             }
 

@@ -5,24 +5,22 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.viewModels
+import androidx.fragment.app.viewModels
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import app.binding.ItemDiscoverSortOptionBinding
 import app.binding.SheetDiscoverSortBinding
 import app.discover.SortOrder
-import app.sort.SortText
+import sorting.SortText
 import com.dalnetix.lily.live.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
- * Sort picker sharing the activity-scoped feed view model, so a choice applies to the feed behind
- * the sheet.
+ * Sort picker sharing the feed's view model (the sheet is the feed's child), so a choice applies
+ * to the feed behind the sheet.
  */
 class DiscoverSortSheet : BottomSheetDialogFragment() {
-    private val viewModel by lazy {
-        requireActivity().viewModels<DiscoverFeedViewModel>().value
-    }
+    private val viewModel: DiscoverFeedViewModel by viewModels(ownerProducer = { requireParentFragment() })
 
     private var bindingContainer: SheetDiscoverSortBinding? = null
 
@@ -48,7 +46,6 @@ class DiscoverSortSheet : BottomSheetDialogFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        io.sentry.config.a.B(view)
         // Read once, so the highlighted row reflects the sort at opening and does not follow later
         // changes while the sheet is shown.
         val current = viewModel.uiStateFlow.value.filters.sort
@@ -66,15 +63,15 @@ class DiscoverSortSheet : BottomSheetDialogFragment() {
             binding.options.addView(optionBinding.root)
 
             optionBinding.optionTitle.setText(
-                "${SortText.label(order)} ${getString(SortText.labelRes(order))}"
+                "${SortText.sortPrefix(order)} ${getString(SortText.sortTitleRes(order))}"
             )
 
             optionBinding.optionTitle.setTypeface(null, if (isSelected) Typeface.BOLD else Typeface.NORMAL)
 
-            // Only AllTime and MostActiveNow carry an explanation line; other orders hide it.
+            // Only ALL_TIME and TOP_WEEK carry an explanation line; other orders hide it.
             val description = when (order) {
-                SortOrder.AllTime -> R.string.discover_sort_info_all_time
-                SortOrder.MostActiveNow -> R.string.discover_sort_info
+                SortOrder.ALL_TIME -> R.string.discover_sort_info_all_time
+                SortOrder.TOP_WEEK -> R.string.discover_sort_info
                 else -> null
             }
 

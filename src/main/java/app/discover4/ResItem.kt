@@ -15,4 +15,22 @@ enum class ResItem(val code: String, val icon: String, val labelRes: Int) {
 
     /** The category a filter sets: the code itself. */
     val category: String get() = code
+
+    companion object {
+        /**
+         * The categories whose label ([label] of its resource) or code holds [query]; without a query
+         * and until [showAll], only the first six and the [selected] one, [CategorySearch.hiddenCount]
+         * counting the others.
+         */
+        fun search(query: String, selected: String?, label: (Int) -> String, showAll: Boolean): CategorySearch {
+            val q = query.trim()
+            val matching = entries.filter { q.isEmpty() || label(it.labelRes).contains(q, true) || it.code.contains(q, true) }
+            if (q.isNotEmpty() || showAll) return CategorySearch(matching, 0)
+            val shown = matching.filterIndexed { i, item -> i < 6 || item.code == selected }
+            return CategorySearch(shown, matching.size - shown.size)
+        }
+    }
 }
+
+/** The categories a filter sheet shows and how many more a "+N" chip holds. */
+data class CategorySearch(val items: List<ResItem>, val hiddenCount: Int)

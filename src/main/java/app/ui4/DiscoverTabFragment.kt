@@ -7,12 +7,13 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commitNow
 import app.discover2.DiscoverFeedFragment
-import app.discover3.DiscoverMineFragment
 import com.dalnetix.lily.live.R
 
 /**
  * The discover tab of the home screen: a bar over the discover feed, and the user's own channels
- * ("mine") shown in the feed's place on demand.
+ * ("mine") shown in the feed's place on demand. The own channels' screen (app.discover3.DiscoverMineFragment)
+ * is not in the build yet (it waits for app.accountlink.LiveAccountViewModel): until it is, its button
+ * is hidden and the feed stays.
  */
 class DiscoverTabFragment : Fragment(R.layout.fragment_discover_tab) {
 
@@ -22,7 +23,10 @@ class DiscoverTabFragment : Fragment(R.layout.fragment_discover_tab) {
         if (childFragmentManager.findFragmentByTag(FEED_TAG) == null) {
             childFragmentManager.commitNow { add(R.id.discoverContent, DiscoverFeedFragment(), FEED_TAG) }
         }
-        ViewCompat.requireViewById<View>(view, R.id.discoverMineButton).setOnClickListener { setMineVisible(true) }
+        ViewCompat.requireViewById<View>(view, R.id.discoverMineButton).apply {
+            isVisible = newMineScreen() != null
+            setOnClickListener { setMineVisible(true) }
+        }
     }
 
     /** Shows or hides the bar above the feed. */
@@ -34,10 +38,11 @@ class DiscoverTabFragment : Fragment(R.layout.fragment_discover_tab) {
     fun setMineVisible(visible: Boolean) {
         val feed = childFragmentManager.findFragmentByTag(FEED_TAG)
         val mine = childFragmentManager.findFragmentByTag(MINE_TAG)
+        val newMine = if (visible && mine == null) newMineScreen() ?: return else null
         childFragmentManager.commitNow {
             if (visible) {
                 feed?.let { hide(it) }
-                if (mine == null) add(R.id.discoverContent, DiscoverMineFragment(), MINE_TAG) else show(mine)
+                if (mine == null) add(R.id.discoverContent, newMine!!, MINE_TAG) else show(mine)
             } else {
                 mine?.let { hide(it) }
                 feed?.let { show(it) }
@@ -48,9 +53,11 @@ class DiscoverTabFragment : Fragment(R.layout.fragment_discover_tab) {
 
     /** Reloads whichever child is on screen. */
     fun refresh() {
-        val mine = childFragmentManager.findFragmentByTag(MINE_TAG) as? DiscoverMineFragment
+        // The own channels' screen reloads itself whenever it is shown again.
+        val mine = childFragmentManager.findFragmentByTag(MINE_TAG)
         if (mine != null && mine.isVisible) {
-            mine.mineViewModel.refresh()
+            childFragmentManager.commitNow { hide(mine) }
+            childFragmentManager.commitNow { show(mine) }
             return
         }
         (childFragmentManager.findFragmentByTag(FEED_TAG) as? DiscoverFeedFragment)
@@ -66,7 +73,12 @@ class DiscoverTabFragment : Fragment(R.layout.fragment_discover_tab) {
             ?.filterViewModel?.reloadFresh()
     }
 
+    /** The own channels' screen, or null while it is not in the build. */
+    private fun newMineScreen(): androidx.fragment.app.Fragment? =
+        runCatching { childFragmentManager.fragmentFactory.instantiate(requireContext().classLoader, MINE_CLASS) }.getOrNull()
+
     companion object {
+        const val MINE_CLASS = "app.discover3.DiscoverMineFragment"
         const val FEED_TAG = "discover_feed"
         const val MINE_TAG = "discover_mine"
     }

@@ -28,7 +28,7 @@ class UpcomingDetailFragment :
     }
 
     override fun bindViews() {
-        with(binding) {
+        with(binding!!) {
             ivCover.loadImage(getArgs().getString(ARG_THUMB))
             tvTitle.text = getArgs().getString(ARG_TITLE)
 
@@ -85,7 +85,7 @@ class UpcomingDetailFragment :
     }
 
     override fun bindListeners() {
-        with(binding) {
+        with(binding!!) {
             btnCopy.onClick { sendAction(ACTION_COPY_LINK) }
             btnGoLive.onClick { sendAction(ACTION_GO_LIVE) }
             btnEdit.onClick {
@@ -109,7 +109,7 @@ class UpcomingDetailFragment :
         // Read once at bind time, so the button keeps this label and toggles to the opposite of
         // this value until rebound.
         val reminderOn = loadScheduledBroadcast()?.reminderEnabled == true
-        binding.btnRemind.apply {
+        binding!!.btnRemind.apply {
             setText(
                 if (reminderOn) R.string.sched_remind_on_row else R.string.sched_remind_me_row
             )
@@ -139,37 +139,37 @@ class UpcomingDetailFragment :
         )
 
         // Without a start time the date badge is hidden and day and month are left unset.
-        binding.layoutDateBadge.isGone = startMs == null
+        binding!!.layoutDateBadge.isGone = startMs == null
         if (startMs != null) {
             val (day, month) = ScheduleFormatter.dayAndMonth(startMs)
-            binding.tvDay.text   = day
-            binding.tvMonth.text = month
-            binding.tvMonth.setTextColor(accent)
+            binding!!.tvDay.text   = day
+            binding!!.tvMonth.text = month
+            binding!!.tvMonth.setTextColor(accent)
         }
 
-        binding.tvLateChip.isGone = !late
+        binding!!.tvLateChip.isGone = !late
 
         val statusWhen = ScheduleFormatter.scheduleStatus(requireContext(), now, startMs)
-        binding.tvWhen.isGone = statusWhen == null
-        binding.tvWhen.text = statusWhen?.let { ScheduleFormatter.highlightPrefix(accent, it) }
+        binding!!.tvWhen.isGone = statusWhen == null
+        binding!!.tvWhen.text = statusWhen?.let { ScheduleFormatter.highlightPrefix(accent, it) }
 
         val showGoLive = LayoutEndStreamBinding.canGoLive(
             now, startMs, getArgs().getString(ARG_STATUS)
         )
-        binding.btnGoLive.isGone = !showGoLive
+        binding!!.btnGoLive.isGone = !showGoLive
         // The active window switches the button to the filled style and the plain label; otherwise
         // the outline style offers an early go live.
         val active = LayoutEndStreamBinding.isGoLiveWindow(startMs, now)
-        binding.btnGoLive.setBackgroundResource(
+        binding!!.btnGoLive.setBackgroundResource(
             if (active) R.drawable.bg_yt_btn_go else R.drawable.bg_upcoming_btn_outline
         )
-        binding.goLiveDot.setBackgroundResource(
+        binding!!.goLiveDot.setBackgroundResource(
             if (active) R.drawable.bg_yt_dot_white else R.drawable.bg_upcoming_dot_orange
         )
-        binding.tvGoLiveLabel.setText(
+        binding!!.tvGoLiveLabel.setText(
             if (active) R.string.sched_go_live else R.string.sched_go_live_early
         )
-        binding.tvGoLiveLabel.setTextColor(
+        binding!!.tvGoLiveLabel.setTextColor(
             ContextCompat.getColor(
                 requireContext(),
                 if (active) android.R.color.white else R.color.orange

@@ -72,8 +72,8 @@ class PresetSheetFragment : EdgeToEdgeBottomSheetFragment<GridScreenBinding>(Gri
         val saved = (viewModel.rtmpRepository.destinationStore as DestinationStore)
             .destinations()
             .filter { RtmpPresets.presetsById[it.presetId] != null }
-        binding.emptyLabel.visibility = if (saved.isEmpty()) View.GONE else View.VISIBLE
-        binding.footerContainer.removeAllViews()
+        binding!!.emptyLabel.visibility = if (saved.isEmpty()) View.GONE else View.VISIBLE
+        binding!!.footerContainer.removeAllViews()
         for (d in saved) {
             // The filter above already drops unknown presets; this guard keeps the loop from
             // crashing if the map changes.
@@ -81,7 +81,7 @@ class PresetSheetFragment : EdgeToEdgeBottomSheetFragment<GridScreenBinding>(Gri
             // A key that rotates every session can never be reused, so such destinations are never
             // treated as ready to go live.
             val volatileKey = preset.keyRotatesPerSession
-            val card = ItemRtmpSavedDestinationBinding.inflate(inflater, binding.footerContainer, true)
+            val card = ItemRtmpSavedDestinationBinding.inflate(inflater, binding!!.footerContainer, true)
             // A single colour gets a flat fill, since a gradient needs at least two colours; an
             // empty colour list would throw on first().
             card.iconTile.background = if (preset.colors.size > 1) {
@@ -132,9 +132,9 @@ class PresetSheetFragment : EdgeToEdgeBottomSheetFragment<GridScreenBinding>(Gri
             // Tapping the row passes mode 1, while grid tiles pass mode 0.
             ToastHelper.onClick(card.rowSaved, FocusListener(binder, preset, 1))
         }
-        binding.presetGrid.removeAllViews()
+        binding!!.presetGrid.removeAllViews()
         for (p in RtmpPresets.presets) {
-            val tile = ItemRtmpPresetTileBinding.inflate(inflater, binding.presetGrid, false)
+            val tile = ItemRtmpPresetTileBinding.inflate(inflater, binding!!.presetGrid, false)
             tile.iconTile.background = if (p.colors.size > 1) {
                 GradientDrawable(GradientDrawable.Orientation.BL_TR, p.colors.toIntArray())
             } else {
@@ -146,7 +146,7 @@ class PresetSheetFragment : EdgeToEdgeBottomSheetFragment<GridScreenBinding>(Gri
                 tile.tile,
                 FocusListener(binder, p, 0)
             )
-            binding.presetGrid.addView(
+            binding!!.presetGrid.addView(
                 tile.tile,
                 GridLayout.LayoutParams().apply {
                     // Zero width with column weight 1 makes every tile share the grid row equally.

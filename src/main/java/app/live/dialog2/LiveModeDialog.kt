@@ -27,8 +27,8 @@ class LiveModeDialog : EdgeToEdgeBottomSheetFragment<ListWithDividerBinding>(Dia
             LiveModeModel.instanceLiveMode(2),
             LiveModeModel.instanceLiveMode(3))
         adapter.submitList(data)
-        binding.list.layoutManager = LinearLayoutManager(requireContext())
-        binding.list.adapter = this.adapter
+        binding!!.list.layoutManager = LinearLayoutManager(requireContext())
+        binding!!.list.adapter = this.adapter
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -45,12 +45,12 @@ class PollResultFragment : EdgeToEdgeBottomSheetFragment<PollLayoutBinding, Face
         // FacebookCameraLiveActivity; other hosts keep the layout's own text.
         if (requireActivity() is FacebookCameraLiveActivity) {
             arguments?.getString("POLL_QUESTION_KEY")?.let { question ->
-                binding.tvQuestion.text = question
+                binding!!.tvQuestion.text = question
             }
         }
-        binding.btnClose.setOnClickListener { dismiss() }
-        binding.btnCancel.setOnClickListener { dismiss() }
-        binding.btnDone.setOnClickListener { dismiss() }
+        binding!!.btnClose.setOnClickListener { dismiss() }
+        binding!!.btnCancel.setOnClickListener { dismiss() }
+        binding!!.btnDone.setOnClickListener { dismiss() }
 
     }
 
@@ -61,7 +61,7 @@ class PollResultFragment : EdgeToEdgeBottomSheetFragment<PollLayoutBinding, Face
         ) {
             // Rows are added in the order of pollModel.option.
             for (polls in pollModel.option) {
-                val linearLayout = fragment.binding.resultContainer
+                val linearLayout = fragment.binding!!.resultContainer
                 val inflater = LayoutInflater.from(fragment.context)
                 val pollResultItemBinding = PowerSpinnerItemBinding.inflate(
                     inflater,

@@ -14,7 +14,7 @@ import app.util.parseScheduledBroadcast
 import app.views.hide
 import app.views.show
 import com.dalnetix.lily.live.R
-import app.binding.FeatureVideoDialogBinding
+import app.binding!!.FeatureVideoDialogBinding
 import org.json.JSONObject
 
 internal class VideoActionsDialog : EdgeToEdgeBottomSheetFragment<FeatureVideoDialogBinding>(VideoBindingInflater) {
@@ -24,7 +24,7 @@ internal class VideoActionsDialog : EdgeToEdgeBottomSheetFragment<FeatureVideoDi
     private val delegate = DocumentWriter(this, ClimbParentHost(this, 0))
 
     override fun bindListeners() {
-        val btn = binding.ivClose
+        val btn = binding!!.closeIcon
         onClick(btn, ClimbParentHost(this, 2))
         // Scheduled-only rows: shown only when the status is SCHEDULED.
         val status = LiveStatus.fromValue(
@@ -32,18 +32,18 @@ internal class VideoActionsDialog : EdgeToEdgeBottomSheetFragment<FeatureVideoDi
         )
         val isScheduled = status == LiveStatus.SCHEDULED
         val schedVis = if (isScheduled) View.VISIBLE else View.GONE
-        binding.tvEditSchedule.visibility = schedVis
-        binding.viewEditSchedule.visibility = schedVis
-        binding.tvPostpone.visibility = schedVis
-        binding.viewPostpone.visibility = schedVis
-        onClick(binding.tvEditSchedule,
+        binding!!.editScheduleButton.visibility = schedVis
+        binding!!.editScheduleDivider.visibility = schedVis
+        binding!!.postponeButton.visibility = schedVis
+        binding!!.postponeDivider.visibility = schedVis
+        onClick(binding!!.editScheduleButton,
             ClimbParentHost(this, 10))
-        onClick(binding.tvPostpone,
+        onClick(binding!!.postponeButton,
             ClimbParentHost(this, 1))
         // "Remind me" row (SCHEDULED only): its label reflects the reminder state
         // stored in the "scheduled_broadcasts" SharedPreferences.
-        binding.tvRemind.visibility = schedVis
-        binding.viewRemind.visibility = schedVis
+        binding!!.remindButton.visibility = schedVis
+        binding!!.remindDivider.visibility = schedVis
         if (isScheduled) {
             val videoId = getArgumentsOrEmpty().getString("video_id")
             // No video id means no stored entry, so the reminder is treated as off.
@@ -59,10 +59,10 @@ internal class VideoActionsDialog : EdgeToEdgeBottomSheetFragment<FeatureVideoDi
             } ?: false
             // The label names the opposite action: with the reminder on, the row offers to turn it
             // off.
-            binding.remindLabel.setText(
+            binding!!.remindLabel.setText(
                 if (reminderOn) R.string.sched_remind_off_row
                 else R.string.sched_remind_me_row)
-            onClick(binding.tvRemind,
+            onClick(binding!!.remindButton,
                 DeferredAction(reminderOn, this, 3))
         }
         // "Watch it" is for non-scheduled videos only — a scheduled
@@ -72,19 +72,19 @@ internal class VideoActionsDialog : EdgeToEdgeBottomSheetFragment<FeatureVideoDi
         )
         val isScheduledForWatch = statusForWatch == LiveStatus.SCHEDULED
         val watchVis = if (isScheduledForWatch) View.GONE else View.VISIBLE
-        binding.tvWatch.visibility = watchVis
-        binding.viewWatch.visibility = watchVis
-        onClick(binding.tvWatch,
+        binding!!.watchButton.visibility = watchVis
+        binding!!.watchDivider.visibility = watchVis
+        onClick(binding!!.watchButton,
             ClimbParentHost(this, 3))
-        binding.shareLabel.setText(R.string.yt_action_share_link)
-        onClick(binding.tvShare,
+        binding!!.shareLabel.setText(R.string.yt_action_share_link)
+        onClick(binding!!.shareButton,
             ClimbParentHost(this, 4))
         // "Copy link" needs a video id.
         val hasVideoIdForCopyLink = getArgumentsOrEmpty().getString("video_id") != null
         val copyLinkVis = if (hasVideoIdForCopyLink) View.VISIBLE else View.GONE
-        binding.tvCopyLink.visibility = copyLinkVis
-        binding.viewCopyLink.visibility = copyLinkVis
-        onClick(binding.tvCopyLink,
+        binding!!.copyLinkButton.visibility = copyLinkVis
+        binding!!.copyLinkDivider.visibility = copyLinkVis
+        onClick(binding!!.copyLinkButton,
             ClimbParentHost(this, 5))
         // "End stream" is shown only while the broadcast is live.
         val statusForEndStream =
@@ -93,19 +93,19 @@ internal class VideoActionsDialog : EdgeToEdgeBottomSheetFragment<FeatureVideoDi
         // lowercase value shows the row.
         val isLiveForEndStream = statusForEndStream == "live"
         val endStreamVis = if (isLiveForEndStream) View.VISIBLE else View.GONE
-        binding.tvEndStream.visibility = endStreamVis
-        binding.viewEndStream.visibility = endStreamVis
-        onClick(binding.tvEndStream,
+        binding!!.endStreamButton.visibility = endStreamVis
+        binding!!.endStreamDivider.visibility = endStreamVis
+        onClick(binding!!.endStreamButton,
             ClimbParentHost(this, 6))
         // Rename is always hidden and Open Studio always shown, whatever the status.
-        binding.tvRename.hide()
-        binding.viewRename.hide()
-        binding.tvOpenStudio.show()
-        binding.viewOpenStudio.show()
-        onClick(binding.tvOpenStudio,
+        binding!!.renameButton.hide()
+        binding!!.renameDivider.hide()
+        binding!!.openStudioButton.show()
+        binding!!.openStudioDivider.show()
+        onClick(binding!!.openStudioButton,
             ClimbParentHost(this, 7))
-        onClick(binding.tvDelete, ClimbParentHost(this, 8))
-        val btn2 = binding.tvCancel
+        onClick(binding!!.deleteButton, ClimbParentHost(this, 8))
+        val btn2 = binding!!.cancelButton
         onClick(btn2, ClimbParentHost(this, 9))
     }
 
@@ -113,16 +113,16 @@ internal class VideoActionsDialog : EdgeToEdgeBottomSheetFragment<FeatureVideoDi
         // Without a title the header stays in its layout default state and no subtitle or
         // thumbnail is bound.
         val title = getArgumentsOrEmpty().getString("title") ?: return
-        binding.layoutVideoHeader.show()
-        binding.viewVideoHeader.show()
-        binding.headerTitle.text = title
-        binding.tvHeaderMeta.text = getArgumentsOrEmpty().getString("subtitle")
+        binding!!.videoHeader.show()
+        binding!!.videoHeaderDivider.show()
+        binding!!.headerTitle.text = title
+        binding!!.headerMeta.text = getArgumentsOrEmpty().getString("subtitle")
         // An empty subtitle is hidden as well as a null one.
-        binding.tvHeaderMeta.visibility = if (getArgumentsOrEmpty().getString("subtitle")
+        binding!!.headerMeta.visibility = if (getArgumentsOrEmpty().getString("subtitle")
                 .isNullOrEmpty()
         )
             View.GONE else View.VISIBLE
-        loadImage(binding.ivHeaderThumb, getArgumentsOrEmpty().getString("thumbnail"))
+        loadImage(binding!!.headerThumb, getArgumentsOrEmpty().getString("thumbnail"))
     }
 
     /**

@@ -53,51 +53,7 @@ class EventCollector(val target: Any, val kind: Int) : FlowCollector<Any?> {
     @Suppress("UNCHECKED_CAST")
     override suspend fun emit(value: Any?) {
         when (kind) {
-            0 -> {
-                val state = value as AnalysisState
-                val activity = target as ShortsEditorActivity
-                when (state) {
-                    is Analyzing -> {
-                        // Progress is a fraction scaled to a whole percent and truncated, so 0.427
-                        // shows as 42.
-                        val pct = (state.progress * 100).toInt()
-                        ShortsEditorActivity.showSuggestStatus(activity, activity.getString(R.string.shorts_suggest_analyzing, pct))
-                    }
-                    // An idle analysis clears the old suggestions so stale chips and markers are
-                    // not reused.
-                    IdleState -> {
-                        activity.suggestions = emptyList()
-                        ShortsEditorActivity.showSuggestStatus(activity, activity.getString(R.string.shorts_suggest_none))
-                    }
-                    is ReadyState -> {
-                        activity.suggestions = state.highlights
-                        // The timeline markers are rebuilt from the new suggestion list each time
-                        // a ready state arrives.
-                        activity.binding.timeline.markers = activity.suggestions.map { it.timeMs }
-                        activity.binding.timeline.levels = state.overview
-                        // The marker and level fields are plain assignments, so the view is
-                        // redrawn explicitly.
-                        activity.binding.timeline.invalidate()
-                        if (activity.suggestions.isEmpty()) {
-                            ShortsEditorActivity.showSuggestStatus(activity, activity.getString(R.string.shorts_suggest_none))
-                        } else {
-                            activity.updateSuggestChips()
-                        }
-                        val project = activity.project
-                        // An unchanged project without a highlight gets the first suggestion in its range.
-                        if (project != null && project == activity.exportedProject && project.highlightMs == null) {
-                            val match = activity.findSuggestionInRange(project.startMs, project.endMs)
-                            if (match != null) {
-                                activity.updateProject(300L) { it.copy(highlightMs = match) }
-                                // The baseline is moved to the updated project so the auto-filled
-                                // highlight does not trigger the discard prompt on back.
-                                activity.exportedProject = activity.project
-                            }
-                        }
-                        activity.updateFilterChoices()
-                    }
-                }
-            }
+            0 -> shortsedit.HighlightCollector(target as ShortsEditorActivity).emit(value as AnalysisState)
             // Any Number is accepted, so integer and double emissions both reach the sink as a
             // Float.
             1 -> { (target as ProgressForwarder).sink.setProgress((value as Number).toFloat()) }

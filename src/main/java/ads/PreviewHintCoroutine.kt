@@ -13,7 +13,7 @@ class PreviewHintCoroutine(val activity: ShortsEditorActivity, val kind: Int) : 
     override suspend fun invoke(scope: CoroutineScope) {
         when (kind) {
             0 -> {
-                HighlightRepository.observeHighlights(activity, activity.sourceUri).collect(EventCollector(activity, 0))
+                HighlightRepository.observeHighlights(activity, activity.sourceUri!!).collect(shortsedit.HighlightCollector(activity))
             }
             else -> shortsedit.PreviewHintHide(activity).invoke(scope)
         }

@@ -1,13 +1,16 @@
 package editorjobs
 
 import ads.ShortsEditSpec
+import ads.PreviewHintCoroutine
 import ads.ShortsEditorClickListener
 import android.widget.Toast
 import androidx.media3.common.util.UnstableApi
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.shorts.editor.ShortsEditorActivity
 import kotlinx.coroutines.CompletableDeferred
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import shortsedit.EditorTool
 
 /**
@@ -31,6 +34,8 @@ class EditorStartCoroutine(
         }
         val spec = activity.verifyMusic(loaded)
         activity.project = spec
+        // The first edit is the baseline: back leaves without asking until the user changes it.
+        activity.exportedProject = spec
         val binding = activity.binding
         val tabs = listOf(
             binding.tabLayout to EditorTool.LAYOUT,
@@ -55,5 +60,7 @@ class EditorStartCoroutine(
         activity.updateTimeline(spec.startMs, spec.endMs, null)
         activity.selectTool(EditorTool.TRIM)
         activity.preparePlayer(false)
+        // The source's loud moments are looked for while the user edits; they come in as chips.
+        activity.suggestJob = activity.lifecycleScope.launch(block = PreviewHintCoroutine(activity, 0))
     }
 }

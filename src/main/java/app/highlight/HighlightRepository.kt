@@ -3,15 +3,13 @@ package app.highlight
 import android.content.Context
 import android.net.Uri
 import android.provider.MediaStore
-import app.async.FacebookBaseFragment
 import app.waveform.loadWaveform
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import i60.f0_2
-import i60.o0
-import io.bidmachine.g2_2
 import java.util.concurrent.CancellationException
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -24,7 +22,7 @@ object HighlightRepository {
     /**
      * The scope is never cancelled, so an analysis keeps running after its observers go away.
      */
-    private val scope: CoroutineScope = CoroutineScope(f0_2.e() + o0.a)
+    private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
     private val cache = ConcurrentHashMap<String, MutableStateFlow<AnalysisState>>()
 
     /**
@@ -71,7 +69,7 @@ object HighlightRepository {
         state: MutableStateFlow<AnalysisState>,
     ) {
         try {
-            val rms = loadWaveform(context, uri, FacebookBaseFragment(state, 11))
+            val rms = loadWaveform(context, uri) { state.value = Analyzing(it) }
 
             if (rms == null) {
                 // A null waveform ends in Idle. This is not persisted and stays cached, so the uri
@@ -131,10 +129,7 @@ object HighlightRepository {
             val peaks = root.getJSONArray("peaks")
             val highlights = List(peaks.length()) { i ->
                 val obj = peaks.getJSONObject(i)
-                Highlight(
-                    timeMs = obj.getLong("t"),
-                    score = obj.getDouble("s").toFloat(),
-                )
+                Highlight(obj.getLong("t"), obj.getDouble("s").toFloat())
             }
             val overviewArr = root.getJSONArray("overview")
             val overview = FloatArray(overviewArr.length()) { overviewArr.getDouble(it).toFloat() }
@@ -172,11 +167,20 @@ object HighlightRepository {
         }
 
         return when (base) {
-            is ReadyState -> ReadyState(g2_2.H(loaded, base.highlights), base.overview)
+            is ReadyState -> ReadyState(withMarks(loaded, base.highlights), base.overview)
             // Marks on an Idle result still produce a ReadyState, with an empty overview.
-            IdleState -> ReadyState(g2_2.H(loaded, emptyList()), floatArrayOf())
-            is Analyzing -> base
+            IdleState -> ReadyState(withMarks(loaded, emptyList()), floatArrayOf())
+            else -> base
         }
+    }
+
+    /**
+     * The user's [marks] go first, in their order (a mark is a highlight the user chose, so it
+     * ranks above every analysed one); the analysed [highlights] follow, less any at a marked time.
+     */
+    private fun withMarks(marks: List<Long>, highlights: List<Highlight>): List<Highlight> {
+        val top = (highlights.maxOfOrNull { it.score } ?: 0f)
+        return marks.distinct().map { Highlight(it, top) } + highlights.filter { it.timeMs !in marks }
     }
 
     // Reduces the dB curve to at most OVERVIEW_BUCKETS peak values, mapping -60..0 dB onto 0..1.

@@ -50,6 +50,8 @@ class ShortsEditorActivityTest {
         assertEquals(20_000L to 80_000L, spec.startMs to spec.endMs)
 
         // Close goes through back: an edit not exported yet is only dropped after the user agrees.
+        activity.binding.segCrop.performClick()
+        waitFor { activity.project!!.layout == ads.FitMode.CROP }
         activity.binding.btnClose.performClick()
         val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
         assertFalse(activity.isFinishing)
@@ -76,6 +78,38 @@ class ShortsEditorActivityTest {
         assertFalse(partial.exists())
         val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
         assertEquals(activity.getString(com.dalnetix.lily.live.R.string.shorts_export_failed), shadowOf(dialog).title)
+    }
+
+    @Test
+    fun aVideoAnalysedBeforeShowsItsMomentsAtOnceAndTheFirstInTheCutBecomesTheZoom() {
+        val uri = Uri.parse("file:///sdcard/Movies/analysed.mp4")
+        ShadowMediaMetadataRetriever.addMetadata(
+            DataSource.toDataSource(app, uri), MediaMetadataRetriever.METADATA_KEY_DURATION, "95000",
+        )
+        // A stored analysis of this video: moments at 1:10 (outside the first cut) and 0:25.
+        app.getSharedPreferences("shorts_highlights", android.content.Context.MODE_PRIVATE).edit()
+            .putString(uri.toString(), """{"v":1,"peaks":[{"t":70500,"s":12},{"t":25500,"s":9}],"overview":[0.2,0.9]}""")
+            .apply()
+        val activity = open(uri, null)
+        waitFor { activity.suggestions.size == 2 && activity.project?.zoomAtSourceMs != null }
+        assertEquals(25_500L, activity.project!!.zoomAtSourceMs)
+        assertEquals(listOf(70_500L, 25_500L), activity.binding.timeline.markers)
+        assertEquals(2, activity.binding.suggestChips.childCount)
+        // The zoom filled in by itself is no edit of the user's: back leaves without asking.
+        activity.binding.btnClose.performClick()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aVideoWithoutReadableSoundHasNoSuggestions() {
+        val uri = Uri.parse("file:///sdcard/Movies/silent.mp4")
+        ShadowMediaMetadataRetriever.addMetadata(
+            DataSource.toDataSource(app, uri), MediaMetadataRetriever.METADATA_KEY_DURATION, "40000",
+        )
+        val activity = open(uri, null)
+        val none = activity.getString(com.dalnetix.lily.live.R.string.shorts_suggest_none)
+        waitFor { activity.binding.tvSuggestStatus.text.toString() == none }
+        assertTrue(activity.suggestions.isEmpty())
     }
 
     @Test

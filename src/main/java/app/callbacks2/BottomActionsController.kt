@@ -14,7 +14,7 @@ import kotlin.math.roundToInt
  * holders, so other code can read or reset it.
  */
 class BottomActionsController(
-    val onDragEnd: DragEndCallback,
+    val onDragEnd: CardHolder2,
     val container: FrameLayout,
     val startRawX: Ref.FloatRef,
     val startRawY: Ref.FloatRef,

@@ -2,7 +2,7 @@ package app.callbacks2;
 
 import android.view.View;
 
-import androidx.media3.transformer.CompositionPlayer;
+import androidx.media3.exoplayer.ExoPlayer;
 
 import app.blur.BlurRegionView;
 
@@ -34,7 +34,7 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                 // an update.
                 if (right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop) {
                     videoEditSimpleActivity.onOverlayChanged();
-                    CompositionPlayer compositionPlayer = videoEditSimpleActivity.previewPlayer;
+                    ExoPlayer compositionPlayer = videoEditSimpleActivity.previewPlayer;
                     if (compositionPlayer != null) {
                         // A playing player is skipped, and a paused one is re-seeked to its
                         // current position so the frame is redrawn.
@@ -42,7 +42,7 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                             compositionPlayer = null;
                         }
                         if (compositionPlayer != null) {
-                            compositionPlayer.seekToCurrentItem(compositionPlayer.getCurrentPosition(), 5);
+                            compositionPlayer.seekTo(compositionPlayer.getCurrentPosition());
                         }
                     }
                 }

@@ -1,12 +1,13 @@
 package app.callbacks2
 
 import android.os.SystemClock
+import androidx.media3.common.Player
 import com.dalnetix.lily.live.activities.videoedit.VideoEditSimpleActivity
 
 /**
  * Follows preview playback while a voice-over is being recorded.
  */
-class PlayerStateListener(private val activity: VideoEditSimpleActivity) : h5.v0_2 {
+class PlayerStateListener(private val activity: VideoEditSimpleActivity) : Player.Listener {
     override fun onIsPlayingChanged(isPlaying: Boolean) {
         // Only the first PLAYING transition of a recording is kept; later pauses and resumes leave
         // the start time unchanged.

@@ -4,11 +4,10 @@ import android.graphics.Color
 import android.view.Gravity
 import android.view.View
 import android.widget.TextView
-import bounds.MathUtils as MathUtilsClamp
+import e60.MathUtils as MathUtilsClamp
 import com.dalnetix.lily.live.activities.videoedit.VideoEditSimpleActivity
-import com.startapp.sdk.internal.jl
 import kotlin.jvm.internal.Ref
-import numeric.MathUtils
+import java.lang.Math as MathUtils
 
 /**
  * Runs one of several activity actions chosen by action; values other than 0 to 4 fall through to
@@ -23,7 +22,7 @@ class VideoEditTask(
         when (action) {
             0 -> {
                 with(activity) {
-                    val container = mBinding.imageOverlayContainer
+                    val container = mBinding.overlay
                     // Rebuilds the overlay from scratch on every call, so earlier overlay views
                     // never pile up.
                     container.removeAllViews()
@@ -115,7 +114,7 @@ class VideoEditTask(
                                 shape = android.graphics.drawable.GradientDrawable.OVAL
                                 setColor(Color.parseColor("#DD000000"))
                             }
-                            setOnClickListener(VideoEditClickListener(this@with, 4))
+                            setOnClickListener { VideoEditClickHandler(this@with, 3)(it) }
                         }
                         val closeParams = android.widget.FrameLayout.LayoutParams(btnDp, btnDp).apply {
                             gravity = Gravity.TOP or Gravity.END
@@ -129,19 +128,24 @@ class VideoEditTask(
                         // starts true so the controls hide unless a touch clears it.
                         val autoHide = Ref.BooleanRef()
                         autoHide.element = true
-                        val autoHideRunnable = jl(autoHide, 18, img, closeBtn)
+                        val autoHideRunnable = Runnable {
+                            if (autoHide.element) {
+                                img.background = null
+                                closeBtn.visibility = View.GONE
+                            }
+                        }
                         val holder = CardHolder2(autoHide, img, stroke, closeBtn, overlay, autoHideRunnable)
 
                         // Controls are hidden after 3 seconds unless the flag is cleared first.
                         overlay.postDelayed(autoHideRunnable, 3000L)
 
-                        val dragDx = kotlin.jvm.internal.t0_2()
-                        val dragDy = kotlin.jvm.internal.t0_2()
-                        val origLeft = kotlin.jvm.internal.u0_2(0)
-                        val origTop = kotlin.jvm.internal.u0_2(0)
+                        val dragDx = Ref.FloatRef()
+                        val dragDy = Ref.FloatRef()
+                        val origLeft = Ref.IntRef()
+                        val origTop = Ref.IntRef()
 
                         // Touch handler for dragging the overlay
-                        img.setOnTouchListener(ImageOverlayTouchListener(
+                        img.setOnTouchListener(BottomActionsController(
                             holder, overlay, dragDx, dragDy, autoHide,
                             origLeft, origTop, this, previewRect
                         ))
@@ -171,7 +175,7 @@ class VideoEditTask(
             }
             else -> {
                 with(activity) {
-                    if (voiceRecorder.isRecording()) finishVoiceRecording(stop = true)
+                    if (getVoiceRecorder().isRecording()) finishVoiceRecording(stop = true)
                 }
             }
         }

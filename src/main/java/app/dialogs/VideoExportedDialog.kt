@@ -77,10 +77,10 @@ class VideoExportedDialog : DialogFragment() {
         adProgress = view.findViewById(R.id.progressAds)
         adDivider = view.findViewById(R.id.adDivider)
         adLabel = view.findViewById(R.id.adLabel)
-        val ivThumbnail: ImageView = view.findViewById(R.id.ivThumbnail)
-        val ivClose: View = view.findViewById(R.id.ivClose)
-        val btnWatchNow: View = view.findViewById(R.id.btnWatchNow)
-        val btnHome: View = view.findViewById(R.id.btnHome)
+        val ivThumbnail: ImageView = view.requireViewById(R.id.ivThumbnail)
+        val ivClose: View = view.requireViewById(R.id.ivClose)
+        val btnWatchNow: View = view.requireViewById(R.id.btnWatchNow)
+        val btnHome: View = view.requireViewById(R.id.btnHome)
 
         // Load thumbnail if available
         Glide.with(this)

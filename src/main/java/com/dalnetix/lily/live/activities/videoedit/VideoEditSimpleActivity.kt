@@ -9,7 +9,13 @@ import android.graphics.PorterDuffXfermode
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.activity.result.contract.ActivityResultContracts
+import ads.VoiceRecorder
+import app.blur.BlurRegionView
 import app.callbacks2.EditorResultCallback
+import app.callbacks2.LayoutChangeListener
+import app.callbacks2.PlayerListener
+import app.callbacks2.PlayerStateListener
+import app.callbacks2.VideoEditTask
 import app.callbacks2.SliderValueListener
 import app.callbacks2.VideoEditClickHandler
 import app.callbacks2.VolumeSliderListener
@@ -87,7 +93,12 @@ class VideoEditSimpleActivity : AppCompatActivity() {
     var logoOffsetX: Float = 0f
     var logoOffsetY: Float = 0f
 
-    // Voice-over take.
+    // Voice-over take; voiceRecordStartMs is the clock time at which the preview started playing
+    // under the recording (0 until it does).
+    private val voiceTake by lazy { VoiceRecorder(this) }
+    var voiceRecordStartMs: Long = 0L
+    /** The preview position at which the take started (set by VoiceCountdownCoroutine). */
+    var voiceRecordPositionMs: Long = 0L
     var voiceVolume: Float = 1f
     var voiceRecordFile: File? = null
     var voiceStartOffsetMs: Long = 0L
@@ -102,9 +113,14 @@ class VideoEditSimpleActivity : AppCompatActivity() {
     // The preview: ExoPlayer on the source video, with speed, volume and flips applied.
     // (media3-transformer's CompositionPlayer, which would show every edit, is not served.)
     var player: Player? = null
+    @JvmField
     var previewPlayer: ExoPlayer? = null
-    /** The blur regions' view over the preview; not made yet (app.blur.BlurRegionView is written nowhere). */
-    var blurOverlayView: View? = null
+    /** The blur regions' view over the preview. */
+    @JvmField
+    var blurOverlayView: BlurRegionView? = null
+    /** Player errors retried so far (PlayerListener), at most [maxRetries]. */
+    var initRetryCount: Int = 0
+    val maxRetries: Int = 3
     var pendingSeekTask: Runnable? = null
     private val progressTask = object : Runnable {
         override fun run() {
@@ -132,6 +148,7 @@ class VideoEditSimpleActivity : AppCompatActivity() {
         videoUri = intent.data
         initialTool = intent.getStringExtra("extra_tool_id") ?: ""
         mBinding.playButton.setOnClickListener { togglePlayback() }
+        mBinding.playerView.addOnLayoutChangeListener(LayoutChangeListener(this, 0))
         mBinding.timeline.setSeekListener(object : SeekListener {
             override fun onSeekStart() {
                 isSeeking = true
@@ -185,6 +202,8 @@ class VideoEditSimpleActivity : AppCompatActivity() {
         val uri = videoUri ?: return
         val p = player ?: ExoPlayer.Builder(this).build().also {
             previewPlayer = it
+            it.addListener(PlayerListener(this, 0))
+            it.addListener(PlayerStateListener(this))
             it.addListener(object : Player.Listener {
                 override fun onIsPlayingChanged(isPlaying: Boolean) {
                     mBinding.playButton.setImageResource(
@@ -199,6 +218,34 @@ class VideoEditSimpleActivity : AppCompatActivity() {
         p.seekTo(positionMs)
         p.playWhenReady = !paused
         applyEdits()
+    }
+
+    /** The preview player on the video from [positionMs] (VideoEditTask's retry after a player error). */
+    fun preparePlayer(positionMs: Long, playWhenReady: Boolean) = preparePreview(positionMs, !playWhenReady)
+
+    fun getVoiceRecorder(): VoiceRecorder = voiceTake
+
+    fun isVoiceRecording(): Boolean = voiceTake.isRecording()
+
+    /** Ends the voice-over at the end of playback (PlayerStateListener). */
+    fun stopVoiceOver() = finishVoiceRecording(stop = true)
+
+    /**
+     * Ends the voice-over take: a usable take becomes the edit's voice track, placed where the preview
+     * was when it started; with [stop] the preview is paused too.
+     */
+    fun finishVoiceRecording(stop: Boolean) {
+        val take = voiceTake.stop()
+        if (stop) setPreviewPlaying(false)
+        if (take != null) {
+            voiceRecordFile?.delete()
+            voiceRecordFile = take.file
+            voiceDurationMs = take.durationMs
+            voiceStartOffsetMs = voiceRecordPositionMs
+            refreshEffectChips()
+        }
+        voiceRecordStartMs = 0L
+        refreshVoicePanel()
     }
 
     /** Applies the speed and volume edits to the preview. */
@@ -447,21 +494,13 @@ class VideoEditSimpleActivity : AppCompatActivity() {
         return out
     }
 
-    /** The logo over the preview, at its offsets and scale. */
-    fun refreshImageOverlay() {
-        val container = mBinding.overlay
-        container.removeAllViews()
-        val bmp = logoBitmap ?: return
-        val rect = getPreviewRect()
-        val side = maxOf((minOf(rect.width(), rect.height()) * logoScale).toInt(), dp(40))
-        val scale = side.toFloat() / maxOf(bmp.width, bmp.height, 1)
-        val w = maxOf((bmp.width * scale).toInt(), 1)
-        val h = maxOf((bmp.height * scale).toInt(), 1)
-        val params = FrameLayout.LayoutParams(w, h).apply {
-            leftMargin = ((logoOffsetX + 1f) / 2f * rect.width() + rect.left - w / 2f).toInt()
-            topMargin = ((-logoOffsetY + 1f) / 2f * rect.height() + rect.top - h / 2f).toInt()
-        }
-        container.addView(ImageView(this).apply { setImageBitmap(bmp) }, params)
+    /** The logo over the preview, at its offsets and scale; selected, it can be dragged (VideoEditTask). */
+    fun refreshImageOverlay() = VideoEditTask(this, 0).run()
+
+    /** The preview changed size: the logo and blur regions are placed again. */
+    fun onOverlayChanged() {
+        refreshImageOverlay()
+        blurOverlayView?.setVideoRect(getPreviewRect())
     }
 
     fun refreshVoicePanel() {
@@ -526,6 +565,10 @@ class VideoEditSimpleActivity : AppCompatActivity() {
 
     companion object {
         private val SPEEDS = floatArrayOf(0.5f, 1f, 1.5f, 2f)
+
+        /** The tools that change the picture's geometry. */
+        @JvmField
+        val rotateAndCropTools: Set<String> = setOf("rotate", "crop")
 
         /** m:ss, or h:mm:ss from an hour on. */
         @JvmStatic

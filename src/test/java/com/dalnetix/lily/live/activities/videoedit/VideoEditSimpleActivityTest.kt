@@ -1,16 +1,22 @@
 package com.dalnetix.lily.live.activities.videoedit
 
 import android.content.Intent
+import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.media3.common.PlaybackException
+import app.callbacks2.PlayerListener
 import com.dalnetix.lily.live.R
 import com.google.android.material.slider.Slider
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class VideoEditSimpleActivityTest {
@@ -120,6 +127,66 @@ class VideoEditSimpleActivityTest {
         is Slider -> v
         is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { slider(v.getChildAt(it)) }
         else -> null
+    }
+
+    private fun openWithLength(name: String): VideoEditSimpleActivity {
+        val uri = Uri.parse("file:///sdcard/Movies/$name")
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, uri), MediaMetadataRetriever.METADATA_KEY_DURATION, "10000")
+        val activity = open(uri)
+        waitFor { activity.durationMs > 0L }
+        return activity
+    }
+
+    @Test
+    fun aPlayerErrorIsRetriedFromTheStartAfterGrowingDelaysAtMostThreeTimes() {
+        val activity = openWithLength("retry.mp4")
+        activity.setPreviewPlaying(false)
+        val listener = PlayerListener(activity, 0)
+        val error = PlaybackException("decoder", null, PlaybackException.ERROR_CODE_DECODING_FAILED)
+        repeat(4) { listener.onPlayerError(error) }
+        assertEquals(activity.maxRetries, activity.initRetryCount)
+        // The first retry waits 500 ms, then prepares the preview again from 0 and plays.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(499))
+        assertFalse(activity.player!!.playWhenReady)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1))
+        assertTrue(activity.player!!.playWhenReady)
+        assertEquals(0L, activity.player!!.currentPosition)
+    }
+
+    @Test
+    fun theSelectedLogoIsDraggedToItsPlaceAndItsCloseButtonRemovesIt() {
+        val activity = openWithLength("logo.mp4")
+        val logo = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)
+        activity.logoSourceBitmap = logo
+        activity.logoBitmap = logo
+        activity.openTool("logo")
+        // The preview's size as on a phone (the test's layout leaves it without height).
+        activity.mBinding.playerView.layout(0, 0, 320, 480)
+        activity.refreshImageOverlay()
+        val rect = activity.getPreviewRect()
+        val frame = activity.mBinding.overlay.getChildAt(0) as FrameLayout
+        val image = frame.getChildAt(0)
+        val close = frame.getChildAt(1)
+        val at = frame.layoutParams as FrameLayout.LayoutParams
+        frame.layout(at.leftMargin, at.topMargin, at.leftMargin + at.width, at.topMargin + at.height)
+        // 40 px right and 30 px up from the centre.
+        for ((action, x, y) in listOf(Triple(MotionEvent.ACTION_DOWN, 200f, 200f), Triple(MotionEvent.ACTION_MOVE, 240f, 170f),
+                Triple(MotionEvent.ACTION_UP, 240f, 170f))) {
+            image.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, action, x, y, 0))
+        }
+        assertEquals(80f / rect.width(), activity.logoOffsetX, 0.02f)
+        assertEquals(60f / rect.height(), activity.logoOffsetY, 0.02f)
+        // The border and close button hide 3 s after the last touch.
+        assertEquals(View.VISIBLE, close.visibility)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000))
+        assertEquals(View.GONE, close.visibility)
+        // A larger preview places the logo again, a quarter of its smaller side.
+        activity.mBinding.playerView.layout(0, 0, 640, 960)
+        assertEquals(160, (activity.mBinding.overlay.getChildAt(0) as FrameLayout).layoutParams.width)
+        val closeAgain = (activity.mBinding.overlay.getChildAt(0) as FrameLayout).getChildAt(1)
+        closeAgain.performClick()
+        assertNull(activity.logoBitmap)
+        assertEquals(0, activity.mBinding.overlay.childCount)
     }
 
     @Test

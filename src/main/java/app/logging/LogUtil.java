@@ -64,6 +64,10 @@ public abstract class LogUtil {
         loggerCore.logFormatted(message, args);
     }
 
+    public static void logDebug(String message, Object... args) {
+        loggerCore.logFormatted(message, args);
+    }
+
     public static void logWarning(String message, Object... args){
         loggerCore.logFormatted(message, args);
     }

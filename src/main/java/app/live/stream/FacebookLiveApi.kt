@@ -57,7 +57,7 @@ class FacebookLiveApi(private val saveAccountManager: UserModelHolder, private v
             val error = GraphRequest(token, "/$liveId/thumbnails", params, HttpMethod.POST, null).executeAndWait().error
             if (error != null) {
                 // Upload failure is logged only; callers are not told.
-                LogUtil.logWarning("upload thumbnail fail == ${error.c()}")
+                LogUtil.logWarning("upload thumbnail fail == ${error.errorMessage}")
                 return
             }
             LogUtil.logWarning("upload thumbnail success")
@@ -121,11 +121,11 @@ class FacebookLiveApi(private val saveAccountManager: UserModelHolder, private v
             val json = response.jsonObject
             val userModel = UserModel().apply {
                 this.id = json?.getString("id")
-                this.displayName = json?.getString("name")
+                this.userName = json?.getString("name")
                 // The picture "data" field is parsed again as a JSON object; a missing picture
                 // throws and yields Error.
-                this.picture = JSONObject(json?.getJSONObject("picture")?.getString("data")).getString("url")
-                server = "FACEBOOK_SERVER"
+                this.avatarUrl = JSONObject(json?.getJSONObject("picture")?.getString("data")).getString("url")
+                platformName = "FACEBOOK_SERVER"
             }
             DataResult.Success(userModel)
         } catch (e: Exception) {
@@ -161,7 +161,7 @@ class FacebookLiveApi(private val saveAccountManager: UserModelHolder, private v
             LogUtil.logDebug("Broadcasting api response == $id, $streamUrl, $secureStreamUrl")
             // Thumbnail upload runs synchronously before Success is emitted, and its failure is
             // only logged, not reported.
-            file?.let { uploadThumbnail(this@FacebookLiveApi, liveVideoData.id, it) }
+            file?.let { uploadThumbnail(this@FacebookLiveApi, liveVideoData.id.orEmpty(), it) }
             emit(DataResult.Success(liveVideoData))
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance().recordException(e)

@@ -8,8 +8,19 @@ import com.dalnetix.lily.live.Application;
 
 import app.kick.TokenManager;
 import app.kick.TokenStore;
+import app.streaming.ProcessLifecycleObserver;
 import app.streaming.SettingsStore;
 import app.streaming.UserModelHolder;
+
+import android.app.Service;
+
+import com.google.android.gms.auth.api.identity.BeginSignInRequest;
+import com.google.android.gms.auth.api.identity.Identity;
+import com.google.android.gms.auth.api.identity.SignInClient;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.Scope;
 
 import net.openid.appauth.AuthorizationService;
 
@@ -17,7 +28,14 @@ import java.util.Collections;
 import java.util.Set;
 
 import dagger.Lazy;
+import dagger.hilt.android.components.ActivityRetainedComponent;
 import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.components.ServiceComponent;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
@@ -49,6 +67,9 @@ public final class AppComponent2 implements GeneratedComponent, FragmentGetConte
     /** The Kick account's tokens. */
     public final Provider<TokenManager> tokenRepository;
 
+    /** The process lifecycle observer, made once (the screens ask for it for its registration). */
+    public final Provider<ProcessLifecycleObserver> preferenceStore;
+
     public AppComponent2(Application app) {
         this.application = InstanceFactory.create(app);
         this.sharedPreferences = DoubleCheck.provider(
@@ -57,6 +78,7 @@ public final class AppComponent2 implements GeneratedComponent, FragmentGetConte
         this.adSession = DoubleCheck.provider(() -> new AuthorizationService(application.get()));
         this.sessionStore = DoubleCheck.provider(() -> new UserModelHolder(sharedPrefsStore.get()));
         this.tokenRepository = DoubleCheck.provider(() -> new TokenManager(new TokenStore(sharedPreferences.get())));
+        this.preferenceStore = DoubleCheck.provider(() -> new ProcessLifecycleObserver(application.get()));
     }
 
     public SharedPreferences getSharedPreferences() {
@@ -68,9 +90,83 @@ public final class AppComponent2 implements GeneratedComponent, FragmentGetConte
         app.setSharedPreferencesImp((Lazy) DoubleCheck.lazy(sharedPrefsStore));
     }
 
+    /** The Google sign-in client of the YouTube account (e-mail, profile and the YouTube scope). */
+    public GoogleSignInClient buildGoogleSignInClient() {
+        GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail().requestProfile().requestScopes(new Scope("https://www.googleapis.com/auth/youtube")).build();
+        return GoogleSignIn.getClient(application.get(), options);
+    }
+
+    /** The one-tap sign-in client. */
+    public SignInClient buildSignInClient() {
+        return Identity.getSignInClient(application.get());
+    }
+
+    /**
+     * The one-tap request: a Google ID token for the app's web client, from any of the device's
+     * accounts. Without that client's id (Givens: empty in this source) no ID token can be asked for.
+     */
+    public BeginSignInRequest buildSignInRequest() {
+        String serverClientId = com.dalnetix.lily.live.Givens.googleServerClientId;
+        BeginSignInRequest.GoogleIdTokenRequestOptions.Builder idToken = BeginSignInRequest.GoogleIdTokenRequestOptions.builder()
+                .setSupported(!serverClientId.isEmpty()).setFilterByAuthorizedAccounts(false);
+        if (!serverClientId.isEmpty()) {
+            idToken.setServerClientId(serverClientId);
+        }
+        return BeginSignInRequest.builder().setGoogleIdTokenRequestOptions(idToken.build()).build();
+    }
+
     /** The fragments' getContext() fix flags: none is bound, so the fix stays on. */
     @Override
     public Set<Boolean> getDisableFragmentGetContextFix() {
         return Collections.emptySet();
+    }
+
+    /**
+     * What Hilt's runtime reads of the singleton component through the Application: this component's
+     * entry points plus the retained-component builder, whose Hilt interface (it extends a
+     * package-private one) is kept off this class so the Kotlin callers of this class need not see it.
+     */
+    public final Object hiltEntryPoints = new HiltEntryPoints();
+
+    private final class HiltEntryPoints implements GeneratedComponent, FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+            HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+            ServiceComponentManager.ServiceComponentBuilderEntryPoint {
+        @Override
+        public Set<Boolean> getDisableFragmentGetContextFix() {
+            return self.getDisableFragmentGetContextFix();
+        }
+
+        /** Each activity's retained scope (kept across its re-creations) gets an AppComponent. */
+        @Override
+        public ActivityRetainedComponentBuilder retainedComponentBuilder() {
+            return new ActivityRetainedComponentBuilder() {
+                @Override
+                public ActivityRetainedComponentBuilder savedStateHandleHolder(SavedStateHandleHolder holder) {
+                    return this;
+                }
+
+                @Override
+                public ActivityRetainedComponent build() {
+                    return new AppComponent(self);
+                }
+            };
+        }
+
+        /** Each service gets a service component of its own. */
+        @Override
+        public ServiceComponentBuilder serviceComponentBuilder() {
+            return new ServiceComponentBuilder() {
+                @Override
+                public ServiceComponentBuilder service(Service service) {
+                    return this;
+                }
+
+                @Override
+                public ServiceComponent build() {
+                    return new SessionComponent(self);
+                }
+            };
+        }
     }
 }

@@ -34,7 +34,7 @@ public abstract class PromoCatalog {
             Object value = promo = item;
             // Keys are ids. If two entries share an id, the later one replaces the earlier value
             // but keeps the first key's position.
-            map.put(((FeaturePromotion) promo).id, value);
+            map.put(((FeaturePromotion) promo).getId(), value);
         }
         // Published only once it is fully built. The raw map type means callers must cast values
         // to FeaturePromotion.

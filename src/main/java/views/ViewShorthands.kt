@@ -2,7 +2,7 @@ package views
 
 import android.view.View
 
-// The screens' visibility shorthands (imported as views.show/hide/gone, and under the compiled package e70 by a few
+// The screens' visibility shorthands (imported as views.show/hide/gone, as visibility.hide/show, and under the compiled package e70 by a few
 // camera-live and audio pieces).
 
 fun View.show() {

@@ -3,8 +3,8 @@ package app.live.dialog2
 import app.ui.base.EdgeToEdgeBottomSheetFragment
 import clicks.setOnSafeClickListener
 import app.binding.FeatureVideoDialogBinding
-import visibility.hide
-import visibility.show
+import views.hide
+import views.show
 
 class FeatureVideoDialogFragment : EdgeToEdgeBottomSheetFragment<FeatureVideoDialogBinding>(
     inflate = FeatureVideoBindingInflater

@@ -1,7 +1,6 @@
 package app.live.ui2;
 
-import format.StringFormatter;
-import builders.StringBuilderHelper;
+import textbuild.StringFormatter;
 
 /**
  * Value type for four edge insets, compared by all four fields.
@@ -39,6 +38,6 @@ public final class SafeEdges {
 
     @Override
     public final String toString() {
-        return StringBuilderHelper.appendClosing(StringFormatter.builderWith(this.start, this.end, "SafeEdges(start=", ", end=", ", top="), this.top, ", bottom=", this.bottom, ")");
+        return StringFormatter.startTwoInts(this.start, this.end, "SafeEdges(start=", ", end=", ", top=").append(this.top).append(", bottom=").append(this.bottom).append(")").toString();
     }
 }

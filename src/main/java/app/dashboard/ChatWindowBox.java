@@ -1,8 +1,5 @@
 package app.dashboard;
 
-import app.format.StringFormatter;
-import app.text.FieldStrings;
-
 /**
  * Value type for a chat window rectangle. Equality and the hash both cover all four fields.
  */
@@ -33,12 +30,12 @@ public final class ChatWindowBox {
 
     @Override
     public final int hashCode() {
-        return Integer.hashCode(this.h) + kotlin.collections.unsigned.a.c(this.w, kotlin.collections.unsigned.a.c(this.y, Integer.hashCode(this.x) * 31, 31), 31);
+        return ((Integer.hashCode(this.x) * 31 + Integer.hashCode(this.y)) * 31 + Integer.hashCode(this.w)) * 31 + Integer.hashCode(this.h);
     }
 
     @Override
     public final String toString() {
         // For example, (1,2,3,4) formats as "ChatWindowBox(x=1, y=2, w=3, h=4)".
-        return StringFormatter.appendTail(FieldStrings.begin(this.x, this.y, "ChatWindowBox(x=", ", y=", ", w="), this.w, ", h=", this.h, ")");
+        return "ChatWindowBox(x=" + this.x + ", y=" + this.y + ", w=" + this.w + ", h=" + this.h + ")";
     }
 }

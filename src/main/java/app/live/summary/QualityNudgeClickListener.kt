@@ -6,9 +6,9 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.Toast
 import app.binding.EndSummaryViews
-import app.live.jobs.LiveQualityState
+import app.live.jobs.BadLiveStreak
+import app.live.jobs.LiveQualitySetting
 import app.live.jobs.QualityMode
-import app.live.jobs.StreakState
 import app.streaming.SettingsStore
 import com.dalnetix.lily.live.R
 
@@ -28,11 +28,11 @@ class QualityNudgeClickListener(
     override fun onClick(view: View) {
         when (kind) {
             0 -> {
-                val setting: LiveQualityState = controller.getLiveQuality()
-                val streak: StreakState = controller.getStreakState()
-                // The streak label is taken from the setting read before the switch to AUTO, so it
+                val setting: LiveQualitySetting = controller.liveQuality
+                val streak: BadLiveStreak = controller.streakState
+                // The asked signature is taken from the setting read before the switch to AUTO, so it
                 // records the mode the user had been using.
-                controller.setStreakState(streak.copy(count = 0, label = setting.label()))
+                controller.setStreakState(streak.copy(count = 0, askedSignature = setting.label()))
                 controller.setLiveQuality(setting.copy(QualityMode.AUTO))
                 (binding.layoutSummarySuggest as LinearLayout).visibility = View.GONE
                 Analytics.logEvent(
@@ -49,9 +49,9 @@ class QualityNudgeClickListener(
             else -> {
                 // Here the order of the reads does not matter, since neither value is written
                 // before both are read.
-                val streak: StreakState = controller.getStreakState()
-                val setting: LiveQualityState = controller.getLiveQuality()
-                controller.setStreakState(streak.copy(count = 0, label = setting.label()))
+                val streak: BadLiveStreak = controller.streakState
+                val setting: LiveQualitySetting = controller.liveQuality
+                controller.setStreakState(streak.copy(count = 0, askedSignature = setting.label()))
                 (binding.layoutSummarySuggest as LinearLayout).visibility = View.GONE
                 Analytics.logEvent(
                     context,

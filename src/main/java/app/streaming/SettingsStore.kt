@@ -37,7 +37,9 @@ class SettingsStore(val prefs: SharedPreferences) {
      */
     val gameMenuType: Int get() = MenuTypeModel.effective(prefs.getInt("KEY_GAME_MENU_TYPE", -1))
 
-    val audioGameInput: String get() = prefs.getString("KEY_AUDIO_GAME_INPUT", "0") ?: "0"
+    var audioGameInput: String
+        get() = prefs.getString("KEY_AUDIO_GAME_INPUT", "0") ?: "0"
+        set(value) { prefs.edit { putString("KEY_AUDIO_GAME_INPUT", value) } }
 
     // voice filters
     val voicePreset: String get() = prefs.getString("voice_preset", "OFF") ?: "OFF"

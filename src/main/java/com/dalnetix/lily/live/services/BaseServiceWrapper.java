@@ -12,7 +12,11 @@ import kotlin.jvm.internal.Ref;
 import androidx.core.app.NotificationCompat;
 import androidx.lifecycle.LifecycleService;
 
+import com.dalnetix.lily.live.Application;
 import com.dalnetix.lily.live.R;
+
+import app.graphics.blend.ToastHelper;
+import app.streaming.SettingsStore;
 
 /**
  * Shared base of the foreground services that keep a live going while the app is in the background:
@@ -23,6 +27,19 @@ public abstract class BaseServiceWrapper extends LifecycleService {
 
     public static final String CHANNEL_ID = "live_service";
     public static final int NOTIFICATION_ID = 1001;
+
+    /** Whether the live's microphone is muted (the audio input setting "-1"). */
+    public boolean micMuted;
+
+    /** The app's settings, from the singleton component. */
+    public SettingsStore settingsStore() {
+        return ((Application) getApplication()).getComponent().sharedPrefsStore.get();
+    }
+
+    /** A short message to the user, over whatever app is in front. */
+    public void sendMessage(String message) {
+        ToastHelper.show(this, message);
+    }
 
     /** Window manager the floating overlays are added to and moved with. */
     public WindowManager overlayWindowManager() {

@@ -59,5 +59,7 @@ class ChannelMenuSheet : BottomSheetDialogFragment() {
         binding.block.setOnClickListener(DiscoverMenuClickListener(this, doc, 2))
         // Report with the reason picked above; nothing is sent without one.
         binding.submit.setOnClickListener(DiscoverMenuClickListener(this, doc, 3))
+        binding.submit.isEnabled = false
+        binding.reasonGroup.setOnCheckedChangeListener(ReasonCheckChangeListener(this))
     }
 }

@@ -25,15 +25,15 @@ import kotlinx.coroutines.launch
 class DiscoverFiltersSheet : BottomSheetDialogFragment() {
 
     // The feed's view model: the sheet is the feed's child.
-    private val viewModel: DiscoverFeedViewModel by viewModels(ownerProducer = { requireParentFragment() })
+    val viewModel: DiscoverFeedViewModel by viewModels(ownerProducer = { requireParentFragment() })
     private var _binding: SheetDiscoverFiltersBinding? = null
     /**
      * Working copy of the filters; edits stay local until Apply sends it to the view model, so
      * closing the sheet discards them.
      */
-    private lateinit var draft: FeedFilters
-    private var showAllLanguages = false
-    private var showAdult = false
+    internal lateinit var draft: FeedFilters
+    var showAllLanguages = false
+    var showAdult = false
     /**
      * Valid only between onCreateView and onDestroyView; outside that window it throws.
      */
@@ -55,7 +55,7 @@ class DiscoverFiltersSheet : BottomSheetDialogFragment() {
         group.addView(tv)
     }
 
-    private fun refreshChips() {
+    fun refreshChips() {
         buildLanguageChips()
         buildCategoryChips()
         // Cancels the previous preview so only the latest draft is sent; rapid typing or tapping
@@ -66,7 +66,7 @@ class DiscoverFiltersSheet : BottomSheetDialogFragment() {
         }
     }
 
-    private fun buildCategoryChips() {
+    fun buildCategoryChips() {
         val group = binding.groupCategories
         group.removeAllViews()
 
@@ -128,7 +128,7 @@ class DiscoverFiltersSheet : BottomSheetDialogFragment() {
         }
     }
 
-    private fun buildLanguageChips() {
+    fun buildLanguageChips() {
         val q = binding.etLanguage.text?.toString().orEmpty().trim()
         val deviceLanguage = viewModel.languageCode
         // "global" is placed first and then filtered out, so it never appears as a chip; distinct

@@ -19,15 +19,15 @@ class DraftSheetAction(
                 owner.showAdult = true
                 owner.buildCategoryChips()
             }
-            1 -> owner.updateDraft(owner.draft.copy(game = null))
+            1 -> owner.setDraft(owner.draft.copy(game = null))
             // The view model is shared with the parent fragment.
             2 -> return ViewModelProvider(owner.requireParentFragment()).get(DiscoverFeedViewModel::class.java)
-            3 -> owner.updateDraft(owner.draft.copy(languages = emptyList()))
+            3 -> owner.setDraft(owner.draft.copy(languages = emptyList()))
             4 -> {
                 owner.showAllLanguages = true
                 owner.buildLanguageChips()
             }
-            else -> owner.updateDraft(owner.draft.copy(category = null, game = null))
+            else -> owner.setDraft(owner.draft.copy(category = null, game = null))
         }
         return Unit
     }

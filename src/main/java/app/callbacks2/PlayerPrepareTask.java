@@ -1,6 +1,6 @@
 package app.callbacks2;
 
-import androidx.media3.transformer.CompositionPlayer;
+import androidx.media3.common.Player;
 
 import com.dalnetix.lily.live.activities.videoedit.VideoEditSimpleActivity;
 
@@ -9,11 +9,11 @@ import com.dalnetix.lily.live.activities.videoedit.VideoEditSimpleActivity;
  */
 public final class PlayerPrepareTask implements Runnable {
     public final VideoEditSimpleActivity activity;
-    public final CompositionPlayer player;
+    public final Player player;
     public final long positionMs;
     public final boolean playWhenReady;
 
-    public PlayerPrepareTask(VideoEditSimpleActivity activity, CompositionPlayer player, long positionMs, boolean playWhenReady) {
+    public PlayerPrepareTask(VideoEditSimpleActivity activity, Player player, long positionMs, boolean playWhenReady) {
         this.activity = activity;
         this.player = player;
         this.positionMs = positionMs;
@@ -23,14 +23,14 @@ public final class PlayerPrepareTask implements Runnable {
     @Override
     public final void run() {
         VideoEditSimpleActivity activity = this.activity;
-        CompositionPlayer player = activity.player;
-        CompositionPlayer player2 = this.player;
+        Player player = activity.player;
+        Player player2 = this.player;
         // A player that has been replaced since this task was posted is skipped.
         if (player != player2) {
             return;
         }
         player2.prepare();
-        player2.seekToCurrentItem(this.positionMs, 5);
+        player2.seekTo(this.positionMs);
         if (this.playWhenReady) {
             player2.setPlayWhenReady(true);
         }

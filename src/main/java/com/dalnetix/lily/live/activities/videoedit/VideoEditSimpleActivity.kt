@@ -14,6 +14,7 @@ import app.blur.BlurRegionView
 import app.callbacks2.EditorResultCallback
 import app.callbacks2.LayoutChangeListener
 import app.callbacks2.PlayerListener
+import app.callbacks2.PlayerPrepareTask
 import app.callbacks2.PlayerStateListener
 import app.callbacks2.VideoEditTask
 import app.callbacks2.SliderValueListener
@@ -112,7 +113,11 @@ class VideoEditSimpleActivity : AppCompatActivity() {
 
     // The preview: ExoPlayer on the source video, with speed, volume and flips applied.
     // (media3-transformer's CompositionPlayer, which would show every edit, is not served.)
+    @JvmField
     var player: Player? = null
+    /** A seek waiting for the preview to be prepared (PlayerPrepareTask clears it). */
+    @JvmField
+    var pendingSeekMs: Long? = null
     @JvmField
     var previewPlayer: ExoPlayer? = null
     /** The blur regions' view over the preview. */
@@ -214,9 +219,9 @@ class VideoEditSimpleActivity : AppCompatActivity() {
             mBinding.playerView.player = it
         }
         p.setMediaItem(MediaItem.fromUri(uri))
-        p.prepare()
-        p.seekTo(positionMs)
-        p.playWhenReady = !paused
+        pendingSeekMs = positionMs
+        PlayerPrepareTask(this, p, positionMs, !paused).run()
+        if (paused) p.playWhenReady = false
         applyEdits()
     }
 

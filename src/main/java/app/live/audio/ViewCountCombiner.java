@@ -4,8 +4,8 @@ import com.dalnetix.lily.live.model.DataResult;
 import com.dalnetix.lily.live.model.ViewCountMultiData;
 
 import app.coroutines.ViewFinder;
-import coroutines.SuspendLambda;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function4;
  * Combines YouTube, Facebook and Twitch count results into one record, using -1 for any source
  * that did not succeed.
  */
-public final class ViewCountCombiner extends SuspendLambda implements Function4 {
+public final class ViewCountCombiner extends SuspendLambda implements Function4<Object, Object, Object, Object, Object> {
     public DataResult _facebook;
     public DataResult _twitch;
     public DataResult _youtube;

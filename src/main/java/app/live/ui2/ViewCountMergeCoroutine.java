@@ -7,14 +7,14 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function4;
 
-import continuations.SuspendLambda;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.coroutines.ViewFinder;
 
 /**
  * Merges three view-count results into one ViewCountMultiData.
  */
-public final class ViewCountMergeCoroutine extends SuspendLambda implements Function4 {
+public final class ViewCountMergeCoroutine extends SuspendLambda implements Function4<Object, Object, Object, Object, Object> {
     public DataResult first;
     public DataResult second;
     public DataResult third;

@@ -19,10 +19,10 @@ class ClickHandler(
                 val fragment = vm as DiscoverFeedFragment
                 val item = vm2 as OwnCard
                 if (variant) {
-                    // The tag check stops a second sheet from opening on repeated taps; climbRow
+                    // The tag check stops a second sheet from opening on repeated taps; focusedItem
                     // is set before show so the sheet can read it.
                     if (fragment.childFragmentManager.findFragmentByTag("DiscoverClimbSheet") == null) {
-                        fragment.filterViewModel.climbRow = item
+                        fragment.filterViewModel.focusedItem = item
                         DiscoverClimbSheet().show(
                             fragment.childFragmentManager, "DiscoverClimbSheet")
                     }

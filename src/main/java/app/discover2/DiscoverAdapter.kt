@@ -119,7 +119,7 @@ class DiscoverAdapter(val actions: DiscoverFeedFragment) :
                 (chip is DaysLeft && nudge == null)
             b.bar.setOnClickListener {
                 if (hasRankState) {
-                    actions.openRankDetail(item)
+                    ClickHandler(true, actions, item, 0).onClick(it)
                 } else {
                     actions.openSharePicker()
                 }

@@ -261,13 +261,6 @@ class DiscoverFeedFragment : BaseViewBindingFragment<FragmentDiscoverFeedBinding
         (parentFragment as? DiscoverTabFragment)?.setMineVisible(true)
     }
 
-    /** How the own channel climbs the ranking. */
-    fun openRankDetail(card: OwnCard) {
-        if (childFragmentManager.findFragmentByTag("DiscoverClimb") != null) return
-        filterViewModel.focusedItem = card
-        DiscoverClimbSheet().show(childFragmentManager, "DiscoverClimb")
-    }
-
     /** The sort picker of the header. */
     fun openSortPicker() {
         if (childFragmentManager.findFragmentByTag("DiscoverSort") != null) return

@@ -5,8 +5,7 @@ import app.coroutines.ViewFinder;
 import com.dalnetix.lily.live.model.DataResult;
 import com.dalnetix.lily.live.model.LiveChatModel;
 
-import exceptions.NoWhenBranch;
-
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -17,15 +16,15 @@ import kotlin.jvm.functions.Function2;
  * Reports the outcome of a ban request back into chat. On success the banned user's name is
  * posted, and on error the error text is posted.
  */
-public final class BanUserResultHandler extends SuspendLambda implements Function2 {
+public final class BanUserResultHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LiveChatModel model;
     public final TwitchService service;
     public Object result;
 
     public BanUserResultHandler(TwitchService service, LiveChatModel model, Continuation continuation) {
+        super(2, continuation);
         this.service = service;
         this.model = model;
-        super(2, continuation);
     }
 
     @Override
@@ -62,7 +61,7 @@ public final class BanUserResultHandler extends SuspendLambda implements Functio
         } else {
             // DataResult is expected to be exactly Success or Error. Any other subtype fails
             // loudly here.
-            throw new NoWhenBranch(0);
+            throw new NoWhenBranchMatchedException();
         }
 
         return Unit.INSTANCE;

@@ -3,12 +3,14 @@ package com.dalnetix.lily.live.services
 import android.view.View
 import android.widget.ImageView
 import com.dalnetix.lily.live.model.DataResult
+import com.dalnetix.lily.live.model.LiveChatModel
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class ServicePiecesTest {
@@ -38,5 +40,15 @@ class ServicePiecesTest {
         assertEquals(1200, service.subscriberCount)
         deliver(DataResult.Error("quota"))
         assertEquals(1200, service.subscriberCount)
+    }
+
+    @Test
+    fun aBanRequestTellsWhoWasBannedOrWhyItFailed() {
+        val service = Robolectric.buildService(TwitchService::class.java).create().get()
+        val viewer = LiveChatModel(userName = "spammer")
+        BanUserResultHandler(service, viewer, null).invoke(DataResult.Success(true), null)
+        assertEquals("spammer was banned from the chat", ShadowToast.getTextOfLatestToast())
+        BanUserResultHandler(service, viewer, null).invoke(DataResult.Error(), null)
+        assertEquals("ban user failed", ShadowToast.getTextOfLatestToast())
     }
 }

@@ -1,5 +1,7 @@
 package app.live.audio;
 
+import android.content.Context;
+
 import androidx.activity.ComponentActivity;
 
 import app.di.AppComponent2;
@@ -45,10 +47,10 @@ import com.dalnetix.lily.live.activities.camera_live.YouTubeCameraLiveActivity;
 import com.dalnetix.lily.live.base.BaseActivity;
 import com.dalnetix.lily.live.ui.settings.LiveQualityActivity;
 
-import contextaware.ContextAvailableCallback;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 // Injects the dependencies of the activity selected by kind, once per activity.
-public final class ActivityInjector implements ContextAvailableCallback {
+public final class ActivityInjector implements OnContextAvailableListener {
     /**
      * Selects which switch branch runs in onContextAvailable; 0 to 3 are audio live screens, 4 to
      * 11 camera live screens, and any other value falls through to the LiveQualityActivity branch.
@@ -69,7 +71,7 @@ public final class ActivityInjector implements ContextAvailableCallback {
     }
 
     @Override
-    public final void onContextAvailable(ComponentActivity componentActivity) {
+    public final void onContextAvailable(Context context) {
         // Every branch checks and sets the injected flag before touching any field, so a repeated
         // callback returns early and fields are assigned only once per activity.
         switch (this.kind) {

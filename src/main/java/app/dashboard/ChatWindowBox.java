@@ -30,7 +30,7 @@ public final class ChatWindowBox {
 
     @Override
     public final int hashCode() {
-        return ((Integer.hashCode(this.x) * 31 + Integer.hashCode(this.y)) * 31 + Integer.hashCode(this.w)) * 31 + Integer.hashCode(this.h);
+        return Integer.hashCode(this.h) + kotlin.collections.unsigned.a.c(this.w, kotlin.collections.unsigned.a.c(this.y, Integer.hashCode(this.x) * 31, 31), 31);
     }
 
     @Override

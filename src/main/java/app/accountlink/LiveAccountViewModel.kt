@@ -5,7 +5,6 @@ import android.net.Uri
 import android.util.Base64
 import androidx.lifecycle.viewModelScope
 import app.account.KickRepository
-import app.ads.callbacks.TaskHandler
 import app.config.AppConstants
 import app.live.stream.FacebookLiveApi
 import app.live.stream.TwitchAuthManager
@@ -13,6 +12,7 @@ import app.live.stream.YouTubeAuthRepository
 import app.restream.LiveStreamRepository
 import app.streaming.SettingsStore
 import app.ui.base.AppViewModel
+import rtmp.RtmpRepository
 import com.dalnetix.lily.live.Application
 import com.dalnetix.lily.live.model.LiveModeModel
 import com.dalnetix.lily.live.model.UserModel
@@ -38,7 +38,7 @@ class LiveAccountViewModel(
     val facebookManager: FacebookLiveApi,
     val twitchAuth: TwitchAuthManager,
     private val sharedPreferencesImp: SettingsStore,
-    val rtmpRepository: TaskHandler,
+    val rtmpRepository: RtmpRepository,
     private val restreamRepository: LiveStreamRepository,
     val accountSync: KickRepository,
     private val kickRepository: KickRepository

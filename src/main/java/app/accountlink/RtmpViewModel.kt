@@ -1,7 +1,7 @@
 package app.accountlink
 
-import app.ads.callbacks.TaskHandler
 import app.ui.base.AppViewModel
+import rtmp.RtmpRepository
 import com.dalnetix.lily.live.Application
 
 /**
@@ -9,5 +9,5 @@ import com.dalnetix.lily.live.Application
  */
 class RtmpViewModel(
     application: Application,
-    private val rtmpRepository: TaskHandler,
+    val rtmpRepository: RtmpRepository,
 ) : AppViewModel(application)

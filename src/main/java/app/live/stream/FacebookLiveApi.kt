@@ -2,6 +2,7 @@ package app.live.stream
 
 import android.os.Bundle
 import com.dalnetix.lily.live.model.DataResult
+import com.dalnetix.lily.live.model.FacebookLiveModel
 import com.dalnetix.lily.live.model.LiveChatModel
 import com.dalnetix.lily.live.model.UserModel
 import com.facebook.AccessToken
@@ -57,7 +58,7 @@ class FacebookLiveApi(val saveAccountManager: UserModelHolder, private val share
             val error = GraphRequest(token, "/$liveId/thumbnails", params, HttpMethod.POST, null).executeAndWait().error
             if (error != null) {
                 // Upload failure is logged only; callers are not told.
-                LogUtil.logWarning("upload thumbnail fail == ${error.c()}")
+                LogUtil.logWarning("upload thumbnail fail == ${error.errorMessage}")
                 return
             }
             LogUtil.logWarning("upload thumbnail success")
@@ -121,11 +122,11 @@ class FacebookLiveApi(val saveAccountManager: UserModelHolder, private val share
             val json = response.jsonObject
             val userModel = UserModel().apply {
                 this.id = json?.getString("id")
-                this.displayName = json?.getString("name")
+                this.userName = json?.getString("name")
                 // The picture "data" field is parsed again as a JSON object; a missing picture
                 // throws and yields Error.
-                this.picture = JSONObject(json?.getJSONObject("picture")?.getString("data")).getString("url")
-                server = "FACEBOOK_SERVER"
+                this.avatarUrl = JSONObject(json?.getJSONObject("picture")?.getString("data")).getString("url")
+                platformName = "FACEBOOK_SERVER"
             }
             DataResult.Success(userModel)
         } catch (e: Exception) {
@@ -157,15 +158,15 @@ class FacebookLiveApi(val saveAccountManager: UserModelHolder, private val share
             val id = json?.getString("id")
             val streamUrl = json?.getString("stream_url")
             val secureStreamUrl = json?.getString("secure_stream_url")
-            val liveVideoData = LiveVideoData("", id, streamUrl, secureStreamUrl)
-            LogUtil.logDebug("Broadcasting api response == $id, $streamUrl, $secureStreamUrl")
+            val liveVideoData = FacebookLiveModel(id, streamUrl, secureStreamUrl)
+            LogUtil.logInfo("Broadcasting api response == $id, $streamUrl, $secureStreamUrl")
             // Thumbnail upload runs synchronously before Success is emitted, and its failure is
             // only logged, not reported.
-            file?.let { uploadThumbnail(this@FacebookLiveApi, liveVideoData.id, it) }
+            file?.let { uploadThumbnail(this@FacebookLiveApi, liveVideoData.id!!, it) }
             emit(DataResult.Success(liveVideoData))
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance().recordException(e)
-            LogUtil.logDebug("Broadcasting api error == ${e.message}")
+            LogUtil.logInfo("Broadcasting api error == ${e.message}")
             emit(DataResult.Error(e.message, e))
         }
     }
@@ -191,7 +192,7 @@ class FacebookLiveApi(val saveAccountManager: UserModelHolder, private val share
             val response = GraphRequest(token, "/$liveVideoId/live_videos", params, HttpMethod.POST).executeAndWait()
             val json = response.jsonObject
             val id = json?.getString("id")
-            LogUtil.logDebug("save vod success = $id")
+            LogUtil.logInfo("save vod success = $id")
             emit(DataResult.Success(id))
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance().recordException(e)
@@ -210,7 +211,7 @@ class FacebookLiveApi(val saveAccountManager: UserModelHolder, private val share
             }
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance().recordException(e)
-            LogUtil.logDebug("Broadcasting api error == ${e.message}")
+            LogUtil.logInfo("Broadcasting api error == ${e.message}")
             emit(DataResult.Error(e.message, e))
         }
     }
@@ -229,7 +230,7 @@ class FacebookLiveApi(val saveAccountManager: UserModelHolder, private val share
             emit(DataResult.Success(viewCounts))
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance().recordException(e)
-            LogUtil.logDebug("Broadcasting api error == ${e.message}")
+            LogUtil.logInfo("Broadcasting api error == ${e.message}")
             emit(DataResult.Error(e.message, e))
         }
     }

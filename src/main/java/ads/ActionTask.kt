@@ -65,7 +65,6 @@ import app.discover3.ChannelCodeAction
 import app.discover3.DiscoverMineFragment
 import app.discover3.PromotionDocCoroutine
 import app.discover3.SignInViewModel
-import errors.NoWhenBranch
 import extras.IntentExtrasAction
 import app.home.PlatformClickListener
 import http.HttpClient2
@@ -503,7 +502,7 @@ class ActionTask(
                     5 -> MenuPresenter.sendResult(
                         MenuPresenter.argsOf("SERVER" to "RESTREAM_SERVER"), fragment, "MANAGE_ACCOUNT_REQUEST"
                     )
-                    else -> throw NoWhenBranch(0)
+                    else -> throw NoWhenBranchMatchedException()
                 }
             } else {
                 val rowStatus: TextView = binding.tvRowStatus

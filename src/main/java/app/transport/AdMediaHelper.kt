@@ -27,7 +27,6 @@ import kotlin.Pair
 
 import codec.CodecListCompat
 import digest.DigestWrapper
-import exceptions.NoWhenBranch
 import factory.InstanceFactory
 import failure.FailureHandler
 import failure.LoadFailure
@@ -261,7 +260,7 @@ class AdMediaHelper : LoadableParser, InstanceFactory, LoggerProvider, QrPainter
                 is TextOverlay -> "text"
                 is Sticker -> "sticker"
                 is StringValue2 -> "qr"
-                else -> throw NoWhenBranch(0)
+                else -> throw NoWhenBranchMatchedException()
             }
         }
 

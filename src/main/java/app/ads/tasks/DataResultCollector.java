@@ -7,8 +7,6 @@ import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
-import errors.NoWhenBranch;
-
 /**
  * Routes each poll result: success hands the value on, error pushes the next chat time one minute
  * ahead.
@@ -27,7 +25,7 @@ public final class DataResultCollector implements FlowCollector {
             this.location.lastChatTime = ((Number) this.location.clock.invoke()).longValue() + 60000;
         } else {
             // Any other DataResult subtype is treated as an impossible branch and throws.
-            throw new NoWhenBranch(0);
+            throw new kotlin.NoWhenBranchMatchedException();
         }
         return Unit.INSTANCE;
     }

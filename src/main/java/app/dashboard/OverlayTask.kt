@@ -21,7 +21,7 @@ class OverlayTask(
                 if (studio.overlayController().editing) {
                     studio.overlayController().startMove(item.root)
                 } else {
-                    studio.showMessage(studio.getString(R.string.game_live_overlay_move_hint))
+                    studio.sendMessage(studio.getString(R.string.game_live_overlay_move_hint))
                 }
             }
             1 -> {

@@ -384,7 +384,7 @@ class SwitchCallback(
                 // A title made only of whitespace counts as empty. A non-empty title is sent
                 // untrimmed.
                 if (binding.titleInput.text.toString().trim().length == 0) {
-                    facebookService.showMessage(facebookService.getString(R.string.please_input_title))
+                    facebookService.sendMessage(facebookService.getString(R.string.please_input_title))
                 } else {
                     facebookService.showLoading()
                     val title = binding.titleInput.text.toString()
@@ -435,7 +435,7 @@ class SwitchCallback(
                 val clickDataTarget = first as ClickTarget
                 val youTubeService = second as YouTubeService
                 if (clickDataTarget.titleInput.text.toString().trim().length == 0) {
-                    youTubeService.showMessage(youTubeService.getString(R.string.please_input_title))
+                    youTubeService.sendMessage(youTubeService.getString(R.string.please_input_title))
                 } else {
                     youTubeService.showLoading()
                     (youTubeService.tagEditorLazy.value as YoutubeTagEditor).commitTags()

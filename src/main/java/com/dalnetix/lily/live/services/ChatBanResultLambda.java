@@ -4,7 +4,6 @@ import com.dalnetix.lily.live.R;
 import com.dalnetix.lily.live.model.DataResult;
 import com.google.api.services.youtube.model.LiveChatBan;
 
-import errors.NoWhenBranch;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -55,18 +54,18 @@ public final class ChatBanResultLambda
     {
       // Builds the text from the banned user's display name plus the localized suffix. Any null
       // along the snippet chain throws.
-      service.showMessage(((LiveChatBan) ((DataResult.Success) result).getValue()).getSnippet().getBannedUserDetails().getDisplayName()
+      service.sendMessage(((LiveChatBan) ((DataResult.Success) result).getValue()).getSnippet().getBannedUserDetails().getDisplayName()
         + " " + service.getString(R.string.banned_message));
     }
     else
     {
-      // Only Success and Error are expected; any other subtype throws NoWhenBranch.
+      // Only Success and Error are expected; any other subtype throws NoWhenBranchMatchedException.
       if (!(result instanceof DataResult.Error)) {
-        throw new NoWhenBranch(0);
+        throw new kotlin.NoWhenBranchMatchedException();
       }
       String message = ((DataResult.Error) result).getMessage();
       // A null error message is shown as an empty string.
-      service.showMessage(message == null ? "" : message);
+      service.sendMessage(message == null ? "" : message);
     }
     return Unit.INSTANCE;
   }

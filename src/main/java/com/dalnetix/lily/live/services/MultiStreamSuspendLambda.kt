@@ -45,14 +45,14 @@ class MultiStreamSuspendLambda(val service: MultiStreamService, completion: Cont
                 // Each enabled platform that lacks its connection data shows its own message, so
                 // one event can show several failures.
                 if (service.youTubeEnabled && eventData?.youTubeEventData == null) {
-                    service.showMessage("Connect YouTube failed")
+                    service.sendMessage("Connect YouTube failed")
                 }
                 if (service.facebookEnabled && service.multiStreamData?.facebookStream == null) {
-                    service.showMessage("Connect Facebook failed")
+                    service.sendMessage("Connect Facebook failed")
                 }
 
                 if (service.twitchEnabled && service.multiStreamData?.twitchStreamKey == null) {
-                    service.showMessage("Connect Twitch failed")
+                    service.sendMessage("Connect Twitch failed")
                 }
 
                 listOf(

@@ -17,7 +17,7 @@ class NetworkCheckClickListener(val activity: BaseServiceWrapper, val action: In
                 val service = activity
                 if (!LiveUtils.isNetworkAvailable(service)) {
                     val message = service.getString(R.string.check_network)
-                    service.showMessage(message)
+                    service.sendMessage(message)
                 } else {
                     service.retryConnection()
                 }
@@ -27,7 +27,7 @@ class NetworkCheckClickListener(val activity: BaseServiceWrapper, val action: In
                 val service = activity
                 if (!LiveUtils.isNetworkAvailable(service)) {
                     val message = service.getString(R.string.check_network)
-                    service.showMessage(message)
+                    service.sendMessage(message)
                 } else {
                     // The reset comes before the start, so the new stream begins from a cleared
                     // state.

@@ -43,7 +43,7 @@ class OverlayRefreshCoroutine(private val _host: BaseServiceWrapper, private val
         // post onto a torn-down service.
         if (_host.canShowMessages() && !_host.isReleased) {
             val label = _host.getString(_label)
-            _host.showMessage(label)
+            _host.sendMessage(label)
             _host.refreshOverlay()
         }
     }

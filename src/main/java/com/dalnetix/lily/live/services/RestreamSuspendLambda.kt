@@ -52,7 +52,7 @@ class RestreamSuspendLambda(val service: RestreamService, completion: Continuati
                         // retry.
                         if (key == null) {
                             service.hideLoading()
-                            service.showMessage("not found stream key , please try again")
+                            service.sendMessage("not found stream key , please try again")
                         } else {
                             service.startRestream(normalizedUrl, key, username, port, rtmps)
                         }
@@ -69,13 +69,13 @@ class RestreamSuspendLambda(val service: RestreamService, completion: Continuati
                     state = 1
                     if (l60.l.n(flow, this) == suspended) return suspended
                     // This is reached only when the flow completed without suspending.
-                    service.showMessage("no data, please try again")
+                    service.sendMessage("no data, please try again")
                 }
             }
 
             1 -> {
                 bj.f_2.a0(result)
-                service.showMessage("no data, please try again")
+                service.sendMessage("no data, please try again")
             }
 
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")

@@ -7,7 +7,6 @@ import app.live.summary.ChatMessageCache;
 import com.dalnetix.lily.live.model.DataResult;
 import com.dalnetix.lily.live.model.LiveChatModel;
 
-import exceptions.NoWhenBranch;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -61,7 +60,7 @@ public final class SendMessageResultHandler extends SuspendLambda implements Fun
             service.sendMessage(msg);
         } else {
             // Reached only if a new DataResult subtype is added without a branch here.
-            throw new NoWhenBranch(0);
+            throw new kotlin.NoWhenBranchMatchedException();
         }
         return Unit.INSTANCE;
     }

@@ -4,7 +4,6 @@ import com.dalnetix.lily.live.R;
 import com.dalnetix.lily.live.model.DataResult;
 import com.dalnetix.lily.live.model.LiveChatModel;
 
-import errors.NoWhenBranch;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -56,17 +55,17 @@ public final class UserBanResultLambda
     MultiStreamService service = this.service;
     if (success)
     {
-      service.showMessage(model.getUserName() + " " + service.getString(R.string.banned_message));
+      service.sendMessage(model.getUserName() + " " + service.getString(R.string.banned_message));
     }
     else
     {
-      // Any result that is neither Success nor Error throws NoWhenBranch.
+      // Any result that is neither Success nor Error throws NoWhenBranchMatchedException.
       if (!(result instanceof DataResult.Error)) {
-        throw new NoWhenBranch(0);
+        throw new kotlin.NoWhenBranchMatchedException();
       }
       String message = ((DataResult.Error) result).getMessage();
       // A null error message is replaced with a fixed English fallback.
-      service.showMessage(message == null ? "ban user failed" : message);
+      service.sendMessage(message == null ? "ban user failed" : message);
     }
     return Unit.INSTANCE;
   }

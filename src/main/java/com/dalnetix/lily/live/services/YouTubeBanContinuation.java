@@ -5,7 +5,6 @@ import com.dalnetix.lily.live.model.DataResult;
 import com.google.api.services.youtube.model.LiveChatBan;
 
 import coroutines.SuspendLambda;
-import errors.NoWhenBranch;
 import intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -49,7 +48,7 @@ public final class YouTubeBanContinuation extends SuspendLambda implements Funct
         if (result2 instanceof DataResult.Success) {
             YouTubeService youTubeService = this.service;
             // Message is the banned user's display name followed by the localized suffix.
-            youTubeService.showMessage(((LiveChatBan) ((DataResult.Success) result2).getValue()).getSnippet().getBannedUserDetails().getDisplayName() + " " + youTubeService.getString(R.string.banned_message));
+            youTubeService.sendMessage(((LiveChatBan) ((DataResult.Success) result2).getValue()).getSnippet().getBannedUserDetails().getDisplayName() + " " + youTubeService.getString(R.string.banned_message));
         } else if (result2 instanceof DataResult.Error) {
             String message = ((DataResult.Error) result2).getMessage();
             YouTubeService youTubeService2 = this.service;
@@ -57,10 +56,10 @@ public final class YouTubeBanContinuation extends SuspendLambda implements Funct
                 // A null error message is shown as an empty string instead of failing.
                 message = "";
             }
-            youTubeService2.showMessage(message);
+            youTubeService2.sendMessage(message);
         } else {
             // DataResult is expected to be only Success or Error; any other subtype throws.
-            throw new NoWhenBranch(0);
+            throw new kotlin.NoWhenBranchMatchedException();
         }
         return Unit.INSTANCE;
     }

@@ -3,7 +3,6 @@ package com.dalnetix.lily.live.services;
 import com.dalnetix.lily.live.model.DataResult;
 import com.dalnetix.lily.live.model.VideoInfo;
 
-import errors.NoWhenBranch;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -59,9 +58,9 @@ public final class YouTubeVideoInfoLambda extends SuspendLambda
     else
     {
       // DataResult is treated as closed. Any subtype other than Success or Error throws
-      // NoWhenBranch.
+      // NoWhenBranchMatchedException.
       if (!(result instanceof DataResult.Error)) {
-        throw new NoWhenBranch(0);
+        throw new kotlin.NoWhenBranchMatchedException();
       }
       // Errors are reported as a null video info rather than passing the message on.
       service.onVideoInfoLoaded(null);

@@ -4,11 +4,11 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import bw.b_2;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 
-import listeners.ContextListener;
+import app.live.audio.ActivityInjector;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
@@ -17,7 +17,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * reach the manager.
  */
 public abstract class Hilt_YouTubeCameraLiveActivity extends CameraLiveActivity implements GeneratedComponentManager<Object> {
-    public volatile ActivityComponentManager componentManager;
+    public volatile b_2 componentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
 
@@ -28,8 +28,8 @@ public abstract class Hilt_YouTubeCameraLiveActivity extends CameraLiveActivity 
 
     public Hilt_YouTubeCameraLiveActivity() {
         // Registered in the constructor so the listener runs once a context exists, before
-        // onCreate; 11 picks this activity's branch in ContextListener.
-        addOnContextAvailableListener(new ContextListener(this, 11));
+        // onCreate; 11 picks this activity's branch in ActivityInjector.
+        addOnContextAvailableListener(new ActivityInjector(this, 11));
     }
 
     @Override
@@ -51,13 +51,13 @@ public abstract class Hilt_YouTubeCameraLiveActivity extends CameraLiveActivity 
         getComponentManager().a();
     }
 
-    public final ActivityComponentManager getComponentManager() {
+    public final b_2 getComponentManager() {
         if (this.componentManager == null) {
             // Double-checked locking; volatile on the field makes the second null check see a
             // manager published by another thread.
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new ActivityComponentManager(this);
+                    this.componentManager = new b_2(this);
                 }
             }
         }

@@ -2,7 +2,6 @@ package app.di;
 
 import android.util.Log;
 
-import com.dalnetix.lily.live.activities.camera.YoutubeStreamActivity;
 import com.dalnetix.lily.live.model.LiveChatModel;
 import com.google.api.client.googleapis.services.AbstractGoogleClientRequest;
 import com.google.api.client.http.InputStreamContent;
@@ -30,13 +29,9 @@ import com.google.api.services.youtube.model.Video;
 import com.google.api.services.youtube.model.VideoListResponse;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import androidx.datastore.preferences.protobuf.r0_2;
 
-import app.format.StringFormatter;
 
-import app.text.StringConcat;
 
-import app.runtime.BitrateLogger;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -108,7 +103,9 @@ public abstract class YoutubeApi {
         }
         count = whole;
         final StringBuilder sb = new StringBuilder();
-        return StringFormatter.format(count, suffix, sb);
+        sb.append(count);
+        sb.append(suffix);
+        return sb.toString();
     }
 
     /**
@@ -125,14 +122,14 @@ public abstract class YoutubeApi {
         final Date date = new Date();
         date.setTime(startTime);
         final String format = simpleDateFormat.format(date);
-        final StringBuilder m = StringConcat.concat("Creating event: name='", title, "', description='", description, "', date='");
+        final StringBuilder m = new StringBuilder("Creating event: name='").append(title).append("', description='").append(description).append("', date='");
         m.append(format);
         m.append("'.");
         Log.i("Youtube", m.toString());
         Log.i("Youtube", "youtube latency :" + latency);
         final LiveBroadcastSnippet liveBroadcastSnippet = new LiveBroadcastSnippet();
         liveBroadcastSnippet.setTitle(title);
-        liveBroadcastSnippet.setScheduledStartTime(new DateTime(date).toString());
+        liveBroadcastSnippet.setScheduledStartTime(new DateTime(date));
         liveBroadcastSnippet.setDescription(description);
         final LiveBroadcastContentDetails liveBroadcastContentDetails = new LiveBroadcastContentDetails();
         final MonitorStreamInfo monitorStreamInfo = new MonitorStreamInfo();
@@ -163,7 +160,6 @@ public abstract class YoutubeApi {
         final LiveStream liveStream2 = youTube.liveStreams().insert(Arrays.asList("snippet", "cdn", "contentDetails"), liveStream).execute();
         final YouTube.LiveBroadcasts.Bind bind = youTube.liveBroadcasts().bind(liveBroadcast2.getId(), Arrays.asList("id", "contentDetails"));
         bind.setStreamId(liveStream2.getId());
-        final int stable = YoutubeStreamActivity.stable;
         Log.d("com.dalnetix.lily.live.activities.camera.YoutubeStreamActivity", "Stream ID :" + liveStream2.getId());
         bind.execute();
         return bind.getId();
@@ -181,7 +177,6 @@ public abstract class YoutubeApi {
      * the loop stops and the rest are left running.
      */
     public static void endActiveBroadcasts(final YouTube youTube) throws IOException {
-        final int stable = YoutubeStreamActivity.stable;
         Log.d("com.dalnetix.lily.live.activities.camera.YoutubeStreamActivity", "call livebroadcast list");
         final YouTube.LiveBroadcasts.List list = youTube.liveBroadcasts().list(Arrays.asList("id", "snippet", "contentDetails"));
         list.setBroadcastStatus("active");
@@ -210,7 +205,6 @@ public abstract class YoutubeApi {
         }
         catch (Exception exception) {
             FirebaseCrashlytics.getInstance().recordException(exception);
-            final int stable = YoutubeStreamActivity.stable;
             Log.d("com.dalnetix.lily.live.activities.camera.YoutubeStreamActivity", "get Info exception :" + exception.toString());
             return null;
         }
@@ -228,7 +222,6 @@ public abstract class YoutubeApi {
             return "";
         }
         final String streamStatus = items.get(0).getStatus().getStreamStatus();
-        final int stable = YoutubeStreamActivity.stable;
         Log.d("com.dalnetix.lily.live.activities.camera.YoutubeStreamActivity", "Stream status :" + streamStatus);
         final IngestionInfo ingestionInfo = items.get(0).getCdn().getIngestionInfo();
         return ingestionInfo.getRtmpsIngestionAddress() + "/" + ingestionInfo.getStreamName();
@@ -240,7 +233,6 @@ public abstract class YoutubeApi {
      */
     public static ArrayList getLiveEvents(final YouTube youTube, final String broadcastId) throws IOException {
         Log.i("YouTube", "Requesting live events.");
-        final int stable = YoutubeStreamActivity.stable;
         Log.d("com.dalnetix.lily.live.activities.camera.YoutubeStreamActivity", "call livebroadcast list");
         final YouTube.LiveBroadcasts.List list = youTube.liveBroadcasts().list(Arrays.asList("id", "snippet", "contentDetails"));
         list.setId(Arrays.asList(broadcastId));
@@ -250,10 +242,9 @@ public abstract class YoutubeApi {
             final YouTubeBroadcastInfo youTubeBroadcastInfo = new YouTubeBroadcastInfo();
             youTubeBroadcastInfo.broadcast = liveBroadcast;
             final String boundStreamId = liveBroadcast.getContentDetails().getBoundStreamId();
-            final int innerStable = YoutubeStreamActivity.stable;
             Log.d("com.dalnetix.lily.live.activities.camera.YoutubeStreamActivity", "getLiveEvents stream ID :" + boundStreamId);
             final String streamIngestionUrl = getStreamIngestionUrl(youTube, boundStreamId);
-            r0_2.w("getLiveEvents rtmp  :", streamIngestionUrl, "com.dalnetix.lily.live.activities.camera.YoutubeStreamActivity");
+            Log.d("com.dalnetix.lily.live.activities.camera.YoutubeStreamActivity", "getLiveEvents rtmp  :" + streamIngestionUrl);
             youTubeBroadcastInfo.title = streamIngestionUrl;
             youTubeBroadcastInfo.channelId = liveBroadcast.getSnippet().getLiveChatId();
             list2.add(youTubeBroadcastInfo);
@@ -267,7 +258,6 @@ public abstract class YoutubeApi {
      */
     public static YouTubeBroadcastInfo getLiveEvent(final YouTube youTube, final String broadcastId) throws IOException {
         Log.i("YouTube", "Requesting live events.");
-        final int stable = YoutubeStreamActivity.stable;
         Log.d("com.dalnetix.lily.live.activities.camera.YoutubeStreamActivity", "call livebroadcast list");
         final YouTube.LiveBroadcasts.List list = youTube.liveBroadcasts().list(Arrays.asList("id", "snippet", "contentDetails"));
         list.setId(Arrays.asList(broadcastId));
@@ -278,10 +268,9 @@ public abstract class YoutubeApi {
                 final YouTubeBroadcastInfo youTubeBroadcastInfo = new YouTubeBroadcastInfo();
                 youTubeBroadcastInfo.broadcast = liveBroadcast;
                 final String boundStreamId = liveBroadcast.getContentDetails().getBoundStreamId();
-                final int innerStable = YoutubeStreamActivity.stable;
                 Log.d("com.dalnetix.lily.live.activities.camera.YoutubeStreamActivity", "getLiveEvents stream ID :" + boundStreamId);
                 final String streamIngestionUrl = getStreamIngestionUrl(youTube, boundStreamId);
-                r0_2.w("getLiveEvents rtmp  :", streamIngestionUrl, "com.dalnetix.lily.live.activities.camera.YoutubeStreamActivity");
+                Log.d("com.dalnetix.lily.live.activities.camera.YoutubeStreamActivity", "getLiveEvents rtmp  :" + streamIngestionUrl);
                 youTubeBroadcastInfo.title = streamIngestionUrl;
                 youTubeBroadcastInfo.channelId = liveBroadcast.getSnippet().getLiveChatId();
                 list2.add(youTubeBroadcastInfo);
@@ -295,7 +284,6 @@ public abstract class YoutubeApi {
      * Returns the stream's status string, or "" when no stream has that id.
      */
     public static String getStreamStatus3(final YouTube youTube, final String streamId) throws IOException {
-        final int stable = YoutubeStreamActivity.stable;
         Log.d("com.dalnetix.lily.live.activities.camera.YoutubeStreamActivity", "check status Stream ID :" + streamId);
         final YouTube.LiveStreams.List list = youTube.liveStreams().list(Arrays.asList("id", "status"));
         list.setId(Arrays.asList(streamId));
@@ -305,7 +293,7 @@ public abstract class YoutubeApi {
             return "";
         }
         final String streamStatus = items.get(0).getStatus().getStreamStatus();
-        r0_2.w("Stream status :", streamStatus, "com.dalnetix.lily.live.activities.camera.YoutubeStreamActivity");
+        Log.d("com.dalnetix.lily.live.activities.camera.YoutubeStreamActivity", "Stream status :" + streamStatus);
         return streamStatus;
     }
 
@@ -324,7 +312,9 @@ public abstract class YoutubeApi {
      * is missing or is not live.
      */
     public static String getConcurrentViewers3(final YouTube youTube, final String videoId) throws IOException {
-        final HashMap params = BitrateLogger.hashMapOf("part", "liveStreamingDetails", "id", videoId);
+        final HashMap params = new HashMap();
+        params.put("part", "liveStreamingDetails");
+        params.put("id", videoId);
         final YouTube.Videos.List list = youTube.videos().list(Arrays.asList("liveStreamingDetails"));
         if (params.containsKey("id") && params.get("id") != "") {
             list.setId(Arrays.asList(videoId));

@@ -3,6 +3,7 @@ package app.garvavex
 import android.content.Context
 import android.content.SharedPreferences
 import app.blur2.FillMode
+import app.scene.ChatEvent
 
 /** Persists the game-live look across restarts; each field is an explicit read or write. */
 class LookStore(context: Context) {
@@ -18,9 +19,9 @@ class LookStore(context: Context) {
         val look = GarvaVexLook(
             kitId         = prefs.getString("kit_id", null) ?: defaults.kitId,
             frameId       = prefs.getString("frame_id", null) ?: defaults.frameId,
-            scene         = com.appodeal.ads.utils.reflection.a.l(prefs.getString("scene", null))
+            scene         = prefs.getString("scene", null).let { id -> ChatEvent.entries.firstOrNull { it.id == id } }
                 ?: defaults.scene,
-            waiting       = LiveServiceLauncher.findByKey(prefs.getString("waiting", null))
+            waiting       = OptionChoice.findByKey(prefs.getString("waiting", null))
                 ?: defaults.waiting,
             mic           = prefs.getBoolean("mic", defaults.mic),
             gameAudio     = prefs.getBoolean("game_audio", defaults.gameAudio),
@@ -41,7 +42,7 @@ class LookStore(context: Context) {
         prefs.edit().apply {
             putString("kit_id", look.kitId)
             putString("frame_id", look.frameId)
-            putString("scene", look.scene.value)
+            putString("scene", look.scene.id)
             putString("waiting", look.waiting.value)
             putBoolean("mic", look.mic)
             putBoolean("game_audio", look.gameAudio)

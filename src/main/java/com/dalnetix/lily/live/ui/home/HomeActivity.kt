@@ -4,14 +4,19 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.commitNow
 import androidx.lifecycle.ViewModelProvider
 import app.di.ApplicationComponent
 import app.home.HomeBindingInflater
 import app.home.HomeComponent
+import app.profile.ProfileFragment
+import app.ui4.AppSettings
+import app.ui4.DiscoverTabFragment
 import app.streaming.SettingsStore
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.base.BaseActivity
 import com.dalnetix.lily.live.databinding.ActivityHomeBinding
+import com.google.android.material.tabs.TabLayout
 import dagger.hilt.internal.GeneratedComponentManager
 
 /**
@@ -22,12 +27,17 @@ import dagger.hilt.internal.GeneratedComponentManager
  * program); until then it extends that base's own base with the same binding inflater, holds Hilt's
  * activity component manager as that base does (so the tabs' Hilt fragments get their components),
  * and takes the settings store from its component as the injector's case 26 does. The tab listener
- * (app/home/HomeTabListener) and the tabs' fragments come in with parts P3, P9 and P10.
+ * (app/home/HomeTabListener) waits for P3's go-live, videos and settings tabs; until it comes in, the tabs
+ * whose fragments are in the build (Discover, Profile) open through [InBuildTabs].
  */
 class HomeActivity : BaseActivity<ActivityHomeBinding>(HomeBindingInflater.INFLATE), GeneratedComponentManager<Any> {
     var injected = false
     lateinit var sharedPreferencesImp: SettingsStore
     private val componentManager by lazy { bw.b_2(this) }
+
+    /** The discover tab's fragment once it was opened, and the profile tab's (HomeTabListener reads both). */
+    var discoverFragment: DiscoverTabFragment? = null
+    var profileFragment: ProfileFragment? = null
 
     /** The fragment on screen. */
     var currentFragment: Fragment? = null
@@ -66,6 +76,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(HomeBindingInflater.INFLA
             tabView.findViewById<TextView>(R.id.tabLabel)!!.text = label
             tabs.addTab(tabs.newTab().setCustomView(tabView))
         }
+        tabs.addOnTabSelectedListener(InBuildTabs())
     }
 
     /** Opens the videos on the device (the settings tab's "local videos" entry, or the intent's extra). */
@@ -104,6 +115,37 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(HomeBindingInflater.INFLA
 
     fun setCurrentFragment(fragment: Fragment) {
         currentFragment = fragment
+    }
+
+    /**
+     * Stands in for app/home/HomeTabListener until it comes in with P3's tab fragments (one line to
+     * switch back in initViews): it opens the tabs whose fragments are in the build as that listener
+     * does. Discover (when remote config enables it) reuses the cached fragment, else the one found by
+     * its tag, else adds a new one; Profile shows the profile fragment.
+     */
+    private inner class InBuildTabs : TabLayout.OnTabSelectedListener {
+        override fun onTabSelected(tab: TabLayout.Tab) {
+            val fragment: Fragment = when (tab.position) {
+                discoverTabPosition() -> {
+                    if (!AppSettings.isDiscoverEnabled()) return
+                    discoverFragment ?: (supportFragmentManager.findFragmentByTag("DiscoverFragment") as? DiscoverTabFragment
+                        ?: DiscoverTabFragment().also { fragment ->
+                            supportFragmentManager.commitNow(allowStateLoss = true) {
+                                add(R.id.container, fragment, "DiscoverFragment")
+                                hide(fragment)
+                            }
+                        }).also { discoverFragment = it }
+                }
+                settingsTabPosition() + 1 -> profileFragment ?: ProfileFragment().also { profileFragment = it }
+                else -> return
+            }
+            showFragment(fragment)
+            setCurrentFragment(fragment)
+        }
+
+        override fun onTabUnselected(tab: TabLayout.Tab) {}
+
+        override fun onTabReselected(tab: TabLayout.Tab) {}
     }
 
     companion object {

@@ -3,7 +3,11 @@ package com.dalnetix.lily.live.ui.home
 import android.content.Intent
 import com.dalnetix.lily.live.R
 import com.google.android.material.tabs.TabLayout
+import app.profile.ProfileFragment
+import app.ui4.DiscoverTabFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,5 +28,24 @@ class HomeActivityTest {
         home.selectTab(0)
         controller.newIntent(Intent(intent))
         assertEquals(1, home.findViewById<TabLayout>(R.id.tabLayout)!!.selectedTabPosition)
+    }
+
+    /** A tap on a tab whose fragment is in the build shows that fragment alone in the container. */
+    @Test
+    fun discoverAndProfileTabsOpenTheirFragments() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+
+        home.selectTab(HomeActivity.discoverTabPosition())
+        val discover = home.currentFragment as DiscoverTabFragment
+        assertTrue(discover.isVisible)
+
+        home.selectTab(HomeActivity.settingsTabPosition() + 1)
+        assertTrue(home.currentFragment is ProfileFragment)
+        assertTrue(home.currentFragment!!.isVisible)
+        assertFalse(discover.isVisible)
+
+        // Back on discover: the same fragment again, found in the activity.
+        home.selectTab(HomeActivity.discoverTabPosition())
+        assertTrue(home.currentFragment === discover && discover.isVisible)
     }
 }

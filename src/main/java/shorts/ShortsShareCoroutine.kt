@@ -2,10 +2,10 @@ package shorts
 
 import analytics.Analytics
 import android.widget.Toast
-import app.accountlink.SuspendTaskRunner
+import app.items.VideoFrameExtractor
 import app.shorts.FlattenedProject
 import app.shorts.ProjectLaunch
-import app.shorts.ResolveShortIntent
+import app.shorts.resolveShortIntent
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.shorts.share.ShortsShareActivity
 import kotlinx.coroutines.Dispatchers
@@ -22,10 +22,7 @@ class ShortsShareCoroutine(
                 // Resolving the intent runs on the IO dispatcher. Execution then resumes on the
                 // caller's context, so the Toast and startActivity calls below run there.
                 val target = withContext(Dispatchers.IO) {
-                    ResolveShortIntent(
-                        context = activity,
-                        videoUri = videoUri,
-                    )
+                    resolveShortIntent(activity, videoUri)
                 }
                 // This local shadows the constructor's mode. It is only the analytics label,
                 // "project" or "flattened".
@@ -41,7 +38,7 @@ class ShortsShareCoroutine(
             }
             else -> {
                 val bitmap = withContext(Dispatchers.IO) {
-                    SuspendTaskRunner.run(activity, 3)
+                    VideoFrameExtractor.extractFrame(activity, activity.videoUri, 1000L, 480)
                 }
                 // A null bitmap leaves the current image untouched.
                 if (bitmap != null) {

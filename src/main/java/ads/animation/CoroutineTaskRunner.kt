@@ -1,9 +1,11 @@
 package ads.animation
 
 import ads.ShortsEditSpec
+import android.net.Uri
 import android.widget.Toast
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.shorts.editor.ShortsEditorActivity
+import com.dalnetix.lily.live.shorts.share.ShortsShareActivity
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -40,10 +42,14 @@ class CoroutineTaskRunner(
             return if (file.renameTo(target)) target else file
         }
 
-        /** Tells where the short was saved and brings the preview back. */
+        /**
+         * Tells where the short was saved, opens the share screen of the short (closing it comes
+         * back to the editor) and brings the preview back behind it.
+         */
         @JvmStatic
         fun showResult(activity: ShortsEditorActivity, path: String) {
             Toast.makeText(activity, activity.getString(R.string.shorts_saved, path), Toast.LENGTH_LONG).show()
+            activity.startActivity(ShortsShareActivity.newIntent(activity, Uri.fromFile(File(path))))
             activity.rebuildPlayer(true)
         }
     }

@@ -21,6 +21,7 @@ import app.live.ui2.MusicPlayerCallback;
 import app.liveui.PlaybackListener;
 import app.live.ui2.StrokeListener;
 import app.main.MainScreenComponent;
+import ads.ContentDescriptions;
 import app.render.FacebookPlayerComponent;
 import rtmp.preset.RtmpPresetSetupComponent;
 import app.ui6.BroadcastPermissionComponent;
@@ -50,5 +51,5 @@ import app.viewmodel.ScreenComponent;
  * A single graph type that implements every screen and feature component interface, so one object
  * can serve as all of them.
  */
-public abstract class AppGraph implements BroadcastPermissionComponent, FaqRtmpComponent, RewardGateComponent, SettingsComponent, SplashScreenComponent, TermAndConditionComponent, TwitchPlayerComponent, VideoEndedComponent, VipComponent, VipComposeComponent, WebAuthComponent, YouTubeVideoPlayerComponent, FacebookAudioLiveComponent, AudioLiveCallback, AudioLiveListener, AudioLiveInjector, AudioLiveEntryPoint, LiveEventMarker, CancelableTask, Marker, StrokeListener, LiveListener, LiveEventListener, MusicPlayerCallback, LiveStreamMarker, LiveDisplayMarker, PlaybackListener, GarvaVexSetupComponent, VideoEditSimpleComponent, VideoEditToolsComponent, EditableItem, FacebookVideoLiveComponent, RtmpVideoLiveComponent, RestreamVideoLiveComponent, TwitchVideoLiveComponent, YouTubeVideoLiveComponent, FacebookPlayerComponent, InformationComponent, RtmpPresetSetupComponent, MainScreenComponent, HomeComponent, UserDocComponent, ScreenComponent, FocusListener, Analytics {
+public abstract class AppGraph implements BroadcastPermissionComponent, FaqRtmpComponent, RewardGateComponent, SettingsComponent, SplashScreenComponent, TermAndConditionComponent, TwitchPlayerComponent, VideoEndedComponent, VipComponent, VipComposeComponent, WebAuthComponent, YouTubeVideoPlayerComponent, FacebookAudioLiveComponent, AudioLiveCallback, AudioLiveListener, AudioLiveInjector, AudioLiveEntryPoint, LiveEventMarker, CancelableTask, Marker, StrokeListener, LiveListener, LiveEventListener, MusicPlayerCallback, LiveStreamMarker, LiveDisplayMarker, PlaybackListener, GarvaVexSetupComponent, VideoEditSimpleComponent, VideoEditToolsComponent, EditableItem, FacebookVideoLiveComponent, RtmpVideoLiveComponent, RestreamVideoLiveComponent, TwitchVideoLiveComponent, YouTubeVideoLiveComponent, FacebookPlayerComponent, ContentDescriptions, InformationComponent, RtmpPresetSetupComponent, MainScreenComponent, HomeComponent, UserDocComponent, ScreenComponent, FocusListener, Analytics {
 }

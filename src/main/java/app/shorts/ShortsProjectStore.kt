@@ -2,7 +2,7 @@ package app.shorts
 
 import ads.ShortsEditSpec
 import android.content.Context
-import com.facebook.appevents.m_2
+import ads.parseShortsProject
 import java.io.File
 
 /**
@@ -34,7 +34,7 @@ internal class ShortsProjectStore(context: Context) {
         val file = fileFor(shortFileName).takeIf { it.isFile } ?: return null
         // Read or parse failures, and a result of the wrong type, all become null instead of
         // throwing.
-        return runCatching { m_2.f0(file.readText(Charsets.UTF_8)) as ShortsEditSpec? }
+        return runCatching { parseShortsProject(file.readText(Charsets.UTF_8)) }
             .getOrNull()
     }
 

@@ -72,7 +72,7 @@ object LiveSetup {
         accountKey: String,
         forceRefresh: Boolean = false
     ): LiveStateHolder {
-        val request = YouTubeService2(service = youTubeService)
+        val request = YouTubeService2(youTube = youTubeService)
         return runSetupCheck(
             context = context,
             accountKey = accountKey,

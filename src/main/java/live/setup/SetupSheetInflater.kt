@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
+import app.coroutines.ViewFinder
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.databinding.SheetYtSetupBinding
 
@@ -31,60 +32,58 @@ class SetupSheetInflater : (LayoutInflater, ViewGroup?, Boolean) -> SheetYtSetup
         // failed.
         var missingId = R.id.accountCard
         // The account card is checked for presence only; the binding does not keep it.
-        bj.f.B(missingId, root) as LinearLayout? ?: invalidId(missingId, root)
+        ViewFinder.findChildViewById<View>(missingId, root) as LinearLayout? ?: invalidId(missingId, root)
         missingId = R.id.altBox
-        val altBox: LinearLayout = bj.f.B(missingId, root) as LinearLayout? ?: invalidId(missingId, root)
-        // The banner id comes from the org.zaldetra.sdk resources, not this app's R class, so the
-        // layout must use that id.
-        missingId = org.zaldetra.sdk.R.id.banner
-        val banner: LinearLayout = bj.f.B(missingId, root) as LinearLayout? ?: invalidId(missingId, root)
+        val altBox: LinearLayout = ViewFinder.findChildViewById<View>(missingId, root) as LinearLayout? ?: invalidId(missingId, root)
+        missingId = R.id.banner
+        val banner: LinearLayout = ViewFinder.findChildViewById<View>(missingId, root) as LinearLayout? ?: invalidId(missingId, root)
         missingId = R.id.btnAltPlatforms
-        val btnAltPlatforms: LinearLayout = bj.f.B(missingId, root) as LinearLayout? ?: invalidId(missingId, root)
+        val btnAltPlatforms: LinearLayout = ViewFinder.findChildViewById<View>(missingId, root) as LinearLayout? ?: invalidId(missingId, root)
         missingId = R.id.btnAltShort
-        val btnAltShort: LinearLayout = bj.f.B(missingId, root) as LinearLayout? ?: invalidId(missingId, root)
+        val btnAltShort: LinearLayout = ViewFinder.findChildViewById<View>(missingId, root) as LinearLayout? ?: invalidId(missingId, root)
         missingId = R.id.btnClose
-        val btnClose: ImageView = bj.f.B(missingId, root) as ImageView? ?: invalidId(missingId, root)
+        val btnClose: ImageView = ViewFinder.findChildViewById<View>(missingId, root) as ImageView? ?: invalidId(missingId, root)
         missingId = R.id.btnPrimary
-        val btnPrimary: TextView = bj.f.B(missingId, root) as TextView? ?: invalidId(missingId, root)
+        val btnPrimary: TextView = ViewFinder.findChildViewById<View>(missingId, root) as TextView? ?: invalidId(missingId, root)
         missingId = R.id.btnWrongReopen
-        val btnWrongReopen: TextView = bj.f.B(missingId, root) as TextView? ?: invalidId(missingId, root)
+        val btnWrongReopen: TextView = ViewFinder.findChildViewById<View>(missingId, root) as TextView? ?: invalidId(missingId, root)
         missingId = R.id.btnWrongSwitch
-        val btnWrongSwitch: TextView = bj.f.B(missingId, root) as TextView? ?: invalidId(missingId, root)
+        val btnWrongSwitch: TextView = ViewFinder.findChildViewById<View>(missingId, root) as TextView? ?: invalidId(missingId, root)
         missingId = R.id.checkResult
-        val checkResult: LinearLayout = bj.f.B(missingId, root) as LinearLayout? ?: invalidId(missingId, root)
+        val checkResult: LinearLayout = ViewFinder.findChildViewById<View>(missingId, root) as LinearLayout? ?: invalidId(missingId, root)
         missingId = R.id.scroll
-        val scroll: NestedScrollView = bj.f.B(missingId, root) as NestedScrollView? ?: invalidId(missingId, root)
+        val scroll: NestedScrollView = ViewFinder.findChildViewById<View>(missingId, root) as NestedScrollView? ?: invalidId(missingId, root)
         missingId = R.id.steps
-        val steps: LinearLayout = bj.f.B(missingId, root) as LinearLayout? ?: invalidId(missingId, root)
+        val steps: LinearLayout = ViewFinder.findChildViewById<View>(missingId, root) as LinearLayout? ?: invalidId(missingId, root)
         missingId = R.id.studioBox
-        val studioBox: LinearLayout = bj.f.B(missingId, root) as LinearLayout? ?: invalidId(missingId, root)
+        val studioBox: LinearLayout = ViewFinder.findChildViewById<View>(missingId, root) as LinearLayout? ?: invalidId(missingId, root)
         missingId = R.id.tvAccountEmail
-        val tvAccountEmail: TextView = bj.f.B(missingId, root) as TextView? ?: invalidId(missingId, root)
+        val tvAccountEmail: TextView = ViewFinder.findChildViewById<View>(missingId, root) as TextView? ?: invalidId(missingId, root)
         missingId = R.id.tvAccountName
-        val tvAccountName: TextView = bj.f.B(missingId, root) as TextView? ?: invalidId(missingId, root)
+        val tvAccountName: TextView = ViewFinder.findChildViewById<View>(missingId, root) as TextView? ?: invalidId(missingId, root)
         missingId = R.id.tvAvatar
-        val tvAvatar: TextView = bj.f.B(missingId, root) as TextView? ?: invalidId(missingId, root)
+        val tvAvatar: TextView = ViewFinder.findChildViewById<View>(missingId, root) as TextView? ?: invalidId(missingId, root)
         missingId = R.id.tvBannerBody
-        val tvBannerBody: TextView = bj.f.B(missingId, root) as TextView? ?: invalidId(missingId, root)
+        val tvBannerBody: TextView = ViewFinder.findChildViewById<View>(missingId, root) as TextView? ?: invalidId(missingId, root)
         missingId = R.id.tvBannerIcon
-        val tvBannerIcon: TextView = bj.f.B(missingId, root) as TextView? ?: invalidId(missingId, root)
+        val tvBannerIcon: TextView = ViewFinder.findChildViewById<View>(missingId, root) as TextView? ?: invalidId(missingId, root)
         missingId = R.id.tvBannerTitle
-        val tvBannerTitle: TextView = bj.f.B(missingId, root) as TextView? ?: invalidId(missingId, root)
+        val tvBannerTitle: TextView = ViewFinder.findChildViewById<View>(missingId, root) as TextView? ?: invalidId(missingId, root)
         missingId = R.id.tvCheckResult
-        val tvCheckResult: TextView = bj.f.B(missingId, root) as TextView? ?: invalidId(missingId, root)
+        val tvCheckResult: TextView = ViewFinder.findChildViewById<View>(missingId, root) as TextView? ?: invalidId(missingId, root)
         missingId = R.id.tvHelp
-        val tvHelp: TextView = bj.f.B(missingId, root) as TextView? ?: invalidId(missingId, root)
+        val tvHelp: TextView = ViewFinder.findChildViewById<View>(missingId, root) as TextView? ?: invalidId(missingId, root)
         missingId = R.id.tvNote
-        val tvNote: TextView = bj.f.B(missingId, root) as TextView? ?: invalidId(missingId, root)
+        val tvNote: TextView = ViewFinder.findChildViewById<View>(missingId, root) as TextView? ?: invalidId(missingId, root)
         // tvSub and tvTitle are required to exist but are not passed to the binding.
-        bj.f.B(R.id.tvSub, root) as TextView? ?: invalidId(R.id.tvSub, root)
-        bj.f.B(R.id.tvTitle, root) as TextView? ?: invalidId(R.id.tvTitle, root)
+        ViewFinder.findChildViewById<View>(R.id.tvSub, root) as TextView? ?: invalidId(R.id.tvSub, root)
+        ViewFinder.findChildViewById<View>(R.id.tvTitle, root) as TextView? ?: invalidId(R.id.tvTitle, root)
         missingId = R.id.tvWrongTitle
-        val tvWrongTitle: TextView = bj.f.B(missingId, root) as TextView? ?: invalidId(missingId, root)
+        val tvWrongTitle: TextView = ViewFinder.findChildViewById<View>(missingId, root) as TextView? ?: invalidId(missingId, root)
         missingId = R.id.videoBox
-        val videoBox: FrameLayout = bj.f.B(missingId, root) as FrameLayout? ?: invalidId(missingId, root)
+        val videoBox: FrameLayout = ViewFinder.findChildViewById<View>(missingId, root) as FrameLayout? ?: invalidId(missingId, root)
         missingId = R.id.wrongBox
-        val wrongBox: LinearLayout = bj.f.B(missingId, root) as LinearLayout? ?: invalidId(missingId, root)
+        val wrongBox: LinearLayout = ViewFinder.findChildViewById<View>(missingId, root) as LinearLayout? ?: invalidId(missingId, root)
         // Argument order must match the SheetYtSetupBinding constructor exactly; several
         // neighbours share a type, so a swap still compiles.
         return SheetYtSetupBinding(

@@ -2,6 +2,7 @@ package app.live.stream
 
 import android.os.Bundle
 import com.dalnetix.lily.live.model.DataResult
+import com.dalnetix.lily.live.model.FacebookLiveModel
 import com.dalnetix.lily.live.model.LiveChatModel
 import com.dalnetix.lily.live.model.UserModel
 import com.facebook.AccessToken
@@ -157,7 +158,7 @@ class FacebookLiveApi(val saveAccountManager: UserModelHolder, private val share
             val id = json?.getString("id")
             val streamUrl = json?.getString("stream_url")
             val secureStreamUrl = json?.getString("secure_stream_url")
-            val liveVideoData = LiveVideoData("", id, streamUrl, secureStreamUrl)
+            val liveVideoData = FacebookLiveModel(id, streamUrl, secureStreamUrl)
             LogUtil.logDebug("Broadcasting api response == $id, $streamUrl, $secureStreamUrl")
             // Thumbnail upload runs synchronously before Success is emitted, and its failure is
             // only logged, not reported.

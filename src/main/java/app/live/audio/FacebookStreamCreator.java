@@ -17,7 +17,6 @@ import app.ads.tasks.YoutubeErrorDialogsKt;
 import app.coroutines.ViewFinder;
 import app.media.handlers.AudioLiveSettings;
 import continuations.SuspendLambda;
-import errors.NoWhenBranch;
 import intrinsics.CoroutineSingletons;
 
 /**
@@ -71,7 +70,7 @@ public final class FacebookStreamCreator extends SuspendLambda implements Functi
             this.activity.showPrePublishUi(CollectionsKt.listOf(((FacebookStream) ((DataResult.Success) it).getValue()).getShareUrl()));
         } else {
             if (!(it instanceof DataResult.Error)) {
-                throw new NoWhenBranch(0);
+                throw new kotlin.NoWhenBranchMatchedException();
             }
             Set errorReasons = YoutubeErrorDialogsKt.LIVE_ERROR_REASONS;
             FacebookAudioLiveActivity facebookAudioLiveActivity = this.activity;

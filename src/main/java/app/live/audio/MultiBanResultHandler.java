@@ -9,7 +9,6 @@ import app.coroutines.ViewFinder;
 import app.graphics.blend.ToastHelper;
 
 import continuations.SuspendLambda;
-import exceptions.NoWhenBranch;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -57,9 +56,9 @@ public final class MultiBanResultHandler extends SuspendLambda implements Functi
             // The name shown comes from the chat message, not from the ban response.
             ToastHelper.show(multiAudioLiveActivity, this.chatModel.getUserName() + " " + multiAudioLiveActivity.getString(R.string.banned_message));
         } else {
-            // Only Success and Error are handled; any other DataResult throws NoWhenBranch.
+            // Only Success and Error are handled; any other DataResult throws NoWhenBranchMatchedException.
             if (!(dataResult instanceof DataResult.Error)) {
-                throw new NoWhenBranch(0);
+                throw new kotlin.NoWhenBranchMatchedException();
             }
             String message = ((DataResult.Error) dataResult).getMessage();
             if (message == null) {

@@ -9,7 +9,6 @@ import app.coroutines.ViewFinder;
 import app.graphics.blend.ToastHelper;
 
 import continuations.SuspendLambda;
-import exceptions.NoWhenBranch;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -43,7 +42,7 @@ public final class MultiBanUserHandler extends SuspendLambda implements Function
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        // The result must be Success or Error; any other subtype throws NoWhenBranch.
+        // The result must be Success or Error; any other subtype throws NoWhenBranchMatchedException.
         DataResult dataResult = (DataResult) this.result;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ViewFinder.throwOnFailure(obj);
@@ -55,7 +54,7 @@ public final class MultiBanUserHandler extends SuspendLambda implements Function
             ToastHelper.show(multiAudioLiveActivity, ((LiveChatBan) ((DataResult.Success) dataResult).getValue()).getSnippet().getBannedUserDetails().getDisplayName() + " " + multiAudioLiveActivity.getString(R.string.banned_message));
         } else {
             if (!(dataResult instanceof DataResult.Error)) {
-                throw new NoWhenBranch(0);
+                throw new kotlin.NoWhenBranchMatchedException();
             }
             String message = ((DataResult.Error) dataResult).getMessage();
             if (message == null) {

@@ -14,7 +14,6 @@ import app.binding.ActivityBinding;
 import app.coroutines.ViewFinder;
 import app.graphics.blend.ToastHelper;
 import continuations.SuspendLambda;
-import errors.NoWhenBranch;
 import intrinsics.CoroutineSingletons;
 
 /**
@@ -57,7 +56,7 @@ public final class RestreamWebChatLoader extends SuspendLambda implements Functi
 			this.activity.setChatVisible(true);
         } else {
             if (!(it instanceof DataResult.Error)) {
-                throw new NoWhenBranch(0);
+                throw new kotlin.NoWhenBranchMatchedException();
             }
             // A null message appears as the text "null" in the toast.
             ToastHelper.show(this.activity, "load web chat failed: " + ((DataResult.Error) it).getMessage());

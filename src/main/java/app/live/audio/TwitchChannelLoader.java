@@ -7,7 +7,6 @@ import com.dalnetix.lily.live.model.DataResult;
 import app.coroutines.ViewFinder;
 import app.graphics.blend.ToastHelper;
 import coroutines.SuspendLambda;
-import exceptions.NoWhenBranchMatchedException;
 import intrinsics.CoroutineSingletons;
 
 import kotlin.Unit;
@@ -60,7 +59,7 @@ public final class TwitchChannelLoader extends SuspendLambda implements Function
         } else {
             // Only Success and Error are expected; any other result type throws.
             if (!(dataResult instanceof DataResult.Error)) {
-                throw new NoWhenBranchMatchedException(0);
+                throw new kotlin.NoWhenBranchMatchedException();
             }
             String message = ((DataResult.Error) dataResult).getMessage();
             // A null error message becomes an empty toast rather than a crash.

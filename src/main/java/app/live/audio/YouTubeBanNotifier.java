@@ -14,7 +14,6 @@ import kotlin.jvm.functions.Function2;
 import app.coroutines.ViewFinder;
 import app.graphics.blend.ToastHelper;
 import continuations.SuspendLambda;
-import errors.NoWhenBranch;
 import intrinsics.CoroutineSingletons;
 
 /**
@@ -56,7 +55,7 @@ public final class YouTubeBanNotifier extends SuspendLambda implements Function2
             if (!(result instanceof DataResult.Error)) {
                 // DataResult is handled as having only Success and Error; any other subtype throws
                 // here.
-                throw new NoWhenBranch(0);
+                throw new kotlin.NoWhenBranchMatchedException();
             }
             String str;
             String message = ((DataResult.Error) result).getMessage();

@@ -16,7 +16,6 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
-import runtime.NoWhenBranch;
 
 import suspending.SuspendLambda;
 
@@ -67,7 +66,7 @@ public final class BanResultCoroutine extends SuspendLambda implements Function2
             ToastHelper.show(context2, errorMessage);
         } else {
             // DataResult is expected to be only Success or Error; any other subtype throws.
-            throw new NoWhenBranch(0);
+            throw new kotlin.NoWhenBranchMatchedException();
         }
         return Unit.INSTANCE;
     }

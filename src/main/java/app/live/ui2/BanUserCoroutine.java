@@ -16,7 +16,6 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
-import runtime.NoWhenBranch;
 
 import suspending.SuspendLambda;
 
@@ -62,7 +61,7 @@ public final class BanUserCoroutine extends SuspendLambda implements Function2 {
             // which falls back to an empty string.
             ToastHelper.show(context, errorMessage == null ? "ban user failed" : errorMessage);
         } else {
-            throw new NoWhenBranch(0);
+            throw new kotlin.NoWhenBranchMatchedException();
         }
         return Unit.INSTANCE;
     }

@@ -6,7 +6,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import runtime.NoWhenBranch;
 
 /**
  * Mode 0 moves the brush style one step through its cycle; any other mode reports that drawing is
@@ -36,7 +35,7 @@ public final class ClickDispatchListener implements View.OnClickListener {
             } else if (ordinal == 2) {
                 brushStyle = BrushStyle.BASIC;
             } else {
-                throw new NoWhenBranch(0);
+                throw new kotlin.NoWhenBranchMatchedException();
             }
             DrawToolbar canvasView = owner;
             canvasView.selectedStyle = brushStyle;

@@ -15,7 +15,6 @@ import continuations.SuspendLambda;
 import intrinsics.CoroutineSingletons;
 import app.coroutines.ViewFinder;
 import app.ads.tasks.YoutubeErrorDialogsKt;
-import exceptions.NoWhenBranch;
 
 /**
  * Handles a created Facebook stream: stores it, publishes its share URL and goes live if not
@@ -70,7 +69,7 @@ public final class FacebookStreamCoroutine extends SuspendLambda implements Func
             // Restores the create button so the user can retry.
             facebookCameraLiveActivity.setButtonText(com.dalnetix.lily.live.R.string.create_live);
         } else {
-            throw new NoWhenBranch(0);
+            throw new kotlin.NoWhenBranchMatchedException();
         }
         return Unit.INSTANCE;
     }

@@ -12,7 +12,6 @@ import continuations.SuspendLambda;
 import intrinsics.CoroutineSingletons;
 import app.coroutines.ViewFinder;
 import app.graphics.blend.ToastHelper;
-import exceptions.NoWhenBranch;
 
 /**
  * Handles a video-info result: applies it on success, or toasts the error and applies null.
@@ -58,7 +57,7 @@ public final class FacebookVideoCoroutine extends SuspendLambda implements Funct
         } else {
             // DataResult has only Success and Error, so this branch is unreachable unless a new
             // subtype is added.
-            throw new NoWhenBranch(0);
+            throw new kotlin.NoWhenBranchMatchedException();
         }
         // Cleared on both outcomes, so after this runs no stream is pending.
         facebookCameraLiveActivity.currentStream = null;

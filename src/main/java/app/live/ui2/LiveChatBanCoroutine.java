@@ -14,7 +14,6 @@ import continuations.SuspendLambda;
 import intrinsics.CoroutineSingletons;
 import app.coroutines.ViewFinder;
 import app.graphics.blend.ToastHelper;
-import exceptions.NoWhenBranch;
 
 /**
  * Reports a live chat ban: toasts the banned user's name with the banned message, or the error
@@ -60,7 +59,7 @@ public final class LiveChatBanCoroutine extends SuspendLambda implements Functio
             }
             ToastHelper.showMessage(context, message);
         } else {
-            throw new NoWhenBranch(0);
+            throw new kotlin.NoWhenBranchMatchedException();
         }
         return Unit.INSTANCE;
     }

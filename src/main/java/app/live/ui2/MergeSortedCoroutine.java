@@ -12,7 +12,6 @@ import kotlin.jvm.functions.Function3;
 
 import continuations.SuspendLambda;
 import intrinsics.CoroutineSingletons;
-import exceptions.NoWhenBranch;
 import ads3.SortComparator;
 
 /**
@@ -45,12 +44,12 @@ public final class MergeSortedCoroutine extends SuspendLambda implements Functio
         if (dataResult instanceof DataResult.Success) {
             list.addAll((Collection) ((DataResult.Success) dataResult).getValue());
         } else if (!(dataResult instanceof DataResult.Error)) {
-            throw new NoWhenBranch(0);
+            throw new kotlin.NoWhenBranchMatchedException();
         }
         if (dataResult2 instanceof DataResult.Success) {
             list.addAll((Collection) ((DataResult.Success) dataResult2).getValue());
         } else if (!(dataResult2 instanceof DataResult.Error)) {
-            throw new NoWhenBranch(0);
+            throw new kotlin.NoWhenBranchMatchedException();
         }
         // If both sides failed the result is an empty list rather than an error.
         return CollectionsKt.sortedWith(list, new SortComparator(8));

@@ -11,7 +11,6 @@ import app.coroutines.ViewFinder;
 import app.graphics.blend.ToastHelper;
 
 import coroutines.SuspendLambda;
-import errors.NoWhenBranch;
 import intrinsics.CoroutineSingletons;
 
 import kotlin.Unit;
@@ -68,7 +67,7 @@ public final class BanUserResultHandler extends SuspendLambda implements Functio
         else {
             // DataResult is expected to be only Success or Error; any other subtype fails loudly
             // instead of being ignored.
-            throw new NoWhenBranch(0);
+            throw new kotlin.NoWhenBranchMatchedException();
         }
         return Unit.INSTANCE;
     }

@@ -30,7 +30,7 @@ public final class PillItemBinding implements RootProvider {
    public final TextView pillDataText;
    @NonNull
    public final TextView pillHintText;
-   @NonNull
+   // Null in variant 1 when its layout has no close button.
    public final View tagText;
 
    public PillItemBinding(@NonNull LinearLayout rootLayout, @NonNull TextView descriptionText, @NonNull TextView pillDataText, @NonNull TextView pillHintText, @NonNull TextView tagText, @NonNull TextView titleText) {
@@ -89,7 +89,7 @@ public final class PillItemBinding implements RootProvider {
     * Variant 1 maps an ImageView to tagText and an EditText to titleText; swapping the argument
     * order would compile but store the wrong view.
     */
-   public PillItemBinding(@NonNull LinearLayout rootLayout, @NonNull TextView descriptionText, @NonNull ImageView radioView, @NonNull TextView pillDataText, @NonNull EditText editText, @NonNull TextView pillHintText) {
+   public PillItemBinding(@NonNull LinearLayout rootLayout, @NonNull TextView descriptionText, ImageView radioView, @NonNull TextView pillDataText, @NonNull EditText editText, @NonNull TextView pillHintText) {
       this.variant = 1;
       this.rootLayout = rootLayout;
       this.descriptionText = descriptionText;

@@ -114,7 +114,7 @@ object QualityPlanner {
         }
     }
 
-    private fun presetFor(resolutionLabel: String): ResolutionProfile {
+    internal fun presetFor(resolutionLabel: String): ResolutionProfile {
         return presets[resolutionLabel] ?: presets.getValue("720p")
     }
 }

@@ -9,16 +9,14 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import app.binding.PillItemBinding
-import app.discover2.SwitchClickListener
-import ads.ShortsTextWatcher
 import com.dalnetix.lily.live.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import colors.ColorResolver
-import insets.ViewCompatState
 
 /**
  * The description editor as a bottom sheet: an [EditText] with a length counter
@@ -39,7 +37,7 @@ class DescriptionSheetFragment : BottomSheetDialogFragment() {
 
     override fun getTheme(): Int = R.style.BottomSheetDialogTheme
 
-    private fun updateCounter() {
+    internal fun updateCounter() {
         val b = binding2
         val length = b.titleText.length()
         b.pillDataText.text = getString(R.string.description_sheet_counter, length, Companion.MAX_LENGTH)
@@ -104,7 +102,7 @@ class DescriptionSheetFragment : BottomSheetDialogFragment() {
         bd.behavior.skipCollapsed = true
         binding2.titleText.requestFocus()
         // Open the keyboard for the input.
-        ViewCompatState.getInsetsController(binding2.titleText)?.show(WindowInsetsCompat.Type.ime())
+        ViewCompat.getWindowInsetsController(binding2.titleText)?.show(WindowInsetsCompat.Type.ime())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -120,18 +118,18 @@ class DescriptionSheetFragment : BottomSheetDialogFragment() {
                 // Truncated too, because setText bypasses the input filter.
                 setText((requireArguments().getString(Companion.ARG_TEXT).orEmpty()).take(Companion.MAX_LENGTH))
                 // Puts the cursor at the end of the seeded text.
-                setSelection(length())
+                (this as EditText).setSelection(length())
             }
         }
         // Shows the counter for the seeded text before any edit fires the watcher.
         updateCounter()
-        b.titleText.addTextChangedListener(ShortsTextWatcher(this, 14))
+        b.titleText.addTextChangedListener(DescriptionCounterWatcher(this))
 
-        b.descriptionText.setOnClickListener(SheetClickListener(this, 0))
+        b.descriptionText.setOnClickListener(DialogClickListener(this, 0))
 
-        b.tagText?.setOnClickListener(SheetClickListener(this, 1))
+        b.tagText?.setOnClickListener(DialogClickListener(this, 1))
 
-        b.pillHintText.setOnClickListener(SwitchClickListener(22, this, b))
+        b.pillHintText.setOnClickListener(DescriptionSaveListener(this, b))
     }
 
     companion object {

@@ -18,14 +18,14 @@ public final class LiveQualityClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Action 0 closes the screen. Any other value applies a LiveQualitySetting built from null
-        // and 7, passing true.
+        // Action 0 closes the screen. Any other value applies the default LiveQualitySetting (Auto),
+        // reporting it.
         switch (action) {
             case 0:
                 activity.finish();
                 break;
             default:
-                activity.applySetting(new LiveQualitySetting(null, 7), true);
+                activity.applySetting(new LiveQualitySetting(), true);
                 break;
         }
     }

@@ -19,32 +19,40 @@ import colors.ColorResolver
 import com.dalnetix.lily.live.R
 import com.google.android.material.slider.Slider
 
-import dagger.hilt.android.AndroidEntryPoint
+import androidx.core.view.ViewCompat
 
-import databinding.ActivityLiveQualityBinding
-import databinding.ViewPillItemBinding
+import app.binding.LiveQualityBinding
+import app.binding.PillItemBinding
+import app.preferences.ui.LiveQualityBindingInflater
+import app.preferences.ui.LiveQualityClickListener
+import app.preferences.ui.LiveQualitySliderListener
 
-import insets.InsetsCompat
+import com.dalnetix.lily.live.Application
+import com.dalnetix.lily.live.base.BaseActivity
 
-import io.bidmachine.g2_2
-
-import javax.inject.Inject
-
-import math.MathUtils
+import androidx.core.math.MathUtils
 
 import app.streaming.SettingsStore
 
 import app.live.jobs.LiveQualitySetting
 import app.live.jobs.QualityMode
 import app.live.jobs.QualityPlanner
+import app.live.jobs.QualityText
 import app.live.jobs.SafeState
 
 import systembars.statusBarTranslucent
 
-@AndroidEntryPoint
-class LiveQualityActivity : BaseBindingActivity<ActivityLiveQualityBinding>(ActivityLiveQualityBinding::inflate) {
+// Extends BaseActivity until the injector switch (app.live.audio.ActivityInjector, case 12) brings in
+// Hilt_LiveQualityActivity; the listener below sets the field as that case does.
+class LiveQualityActivity : BaseActivity<LiveQualityBinding>(LiveQualityBindingInflater) {
 
-    @Inject lateinit var sharedPreferencesImp: SettingsStore
+    lateinit var sharedPreferencesImp: SettingsStore
+
+    init {
+        addOnContextAvailableListener {
+            sharedPreferencesImp = (application as Application).component.sharedPrefsStore.get()
+        }
+    }
 
     lateinit var setting: LiveQualitySetting
     lateinit var resolution: String
@@ -53,18 +61,18 @@ class LiveQualityActivity : BaseBindingActivity<ActivityLiveQualityBinding>(Acti
         Analytics.logScreen(this, "LiveQuality")
         // Resolution and setting are read once here. Later changes elsewhere aren't picked up
         // while the screen is open.
-        resolution = sharedPreferencesImp.resolution()
-        setting = sharedPreferencesImp.liveQuality()
+        resolution = sharedPreferencesImp.resolution
+        setting = sharedPreferencesImp.liveQuality
 
         with(binding) {
-            backButton.setOnClickListener { finishWithDefaultAnimation() }
+            back.setOnClickListener(LiveQualityClickListener(this@LiveQualityActivity, 0))
 
             // The resolution inside the context line is shown in bold.
             val contextString = getString(R.string.live_quality_context, resolution)
             // If the translated string doesn't contain the resolution verbatim, the plain text is
             // shown without bold.
             val boldStart = contextString.indexOf(resolution)
-            contextText.text = if (boldStart >= 0) {
+            contextHint.text = if (boldStart >= 0) {
                 SpannableString(contextString).apply {
                     setSpan(
                         StyleSpan(Typeface.BOLD), boldStart, boldStart + resolution.length,
@@ -75,31 +83,31 @@ class LiveQualityActivity : BaseBindingActivity<ActivityLiveQualityBinding>(Acti
                 contextString
             }
 
-            bindOption(optionAuto, QualityMode.AUTO)
-            bindOption(optionSmooth, QualityMode.SMOOTH)
-            bindOption(optionSharp, QualityMode.SHARP)
-            bindOption(optionCustom, QualityMode.CUSTOM)
+            bindOption(pillItemBinding, QualityMode.AUTO)
+            bindOption(pillItemBinding4, QualityMode.SMOOTH)
+            bindOption(pillItemBinding3, QualityMode.SHARP)
+            bindOption(pillItemBinding2, QualityMode.CUSTOM)
             // The Custom row hosts the slider directly, so it drops the pill background.
-            optionCustom.root.background = null
+            pillItemBinding2.root.background = null
 
             // Fixed slider range; the rail behind it marks the safe zone of the current resolution.
-            val safe = QualityPlanner.presetFor(resolution).safe
+            val safe = QualityPlanner.presetFor(resolution).safeRange
             // The bounds must match the 300..6000 clamp in refreshControls.
             val sliderFloor = 300
             val sliderCeil = 6000
             slider.valueFrom = sliderFloor.toFloat()
             slider.valueTo = sliderCeil.toFloat()
-            safeZoneRail.min = sliderFloor.toFloat()
-            safeZoneRail.max = sliderCeil.toFloat()
-            safeZoneRail.safeMin = safe.first.toFloat()
-            safeZoneRail.safeMax = safe.last.toFloat()
-            safeZoneRail.invalidate()
+            rail.min = sliderFloor.toFloat()
+            rail.max = sliderCeil.toFloat()
+            rail.safeMin = safe.first.toFloat()
+            rail.safeMax = safe.last.toFloat()
+            rail.invalidate()
             // Posted so the slider is laid out before its track padding is read. The rail then
             // lines up with the track ends.
-            slider.post { safeZoneRail.inset = slider.trackSidePadding }
-            minLabel.text = sliderFloor.toString()
-            maxLabel.text = sliderCeil.toString()
-            safeRangeText.text = getString(
+            slider.post { rail.inset = slider.trackSidePadding }
+            legendMin.text = sliderFloor.toString()
+            legendMax.text = sliderCeil.toString()
+            safeRange.text = getString(
                 R.string.live_quality_safe_range, resolution, safe.first, safe.last)
 
             // Only user drags write a setting, and programmatic sets from refreshControls are
@@ -111,18 +119,11 @@ class LiveQualityActivity : BaseBindingActivity<ActivityLiveQualityBinding>(Acti
                     report = false,
                 )
             }
-            slider.addOnSliderTouchListener(object : Slider.OnSliderTouchListener {
-                override fun onStartTrackingTouch(slider: Slider) {
-                }
-                // One analytics event per drag, sent after the last value was applied during the
-                // drag.
-                override fun onStopTrackingTouch(slider: Slider) {
-                    reportSettingsChanged()
-                }
-            })
+            // One analytics event per drag, sent after the last value was applied during the drag.
+            slider.addOnSliderTouchListener(LiveQualitySliderListener(this@LiveQualityActivity))
 
             // The save button just flips the switch, so it goes through the same listener.
-            saveButton.setOnClickListener { abrSwitch.toggle() }
+            abrRow.setOnClickListener { abrSwitch.toggle() }
             // The event is logged before applySetting, so it reports the setting from before the
             // toggle. The programmatic isChecked write in refreshControls also lands here; it only
             // runs when the value differs.
@@ -130,33 +131,29 @@ class LiveQualityActivity : BaseBindingActivity<ActivityLiveQualityBinding>(Acti
                 reportSettingsChanged()
                 applySetting(setting.copy(customAbr = checked), report = false)
             }
-            infoButton.setOnClickListener {
-                showInfoDialog(
-                    title = getString(R.string.adaptive_quality_details_title),
-                    description = getString(R.string.adaptive_quality_details_desc)
-                )
-            }
+            // Reset goes back to the defaults (Auto) and reports at once.
+            reset.setOnClickListener(LiveQualityClickListener(this@LiveQualityActivity, 1))
 
             refreshControls()
             window.statusBarTranslucent(false)
             // Keeps the original bottom padding and adds the navigation bar inset on top of it.
-            val paddingBottom = bottomContainer.paddingBottom
+            val paddingBottom = scroll.paddingBottom
             // The padding captured before the listener is the base, so repeated inset passes don't
             // add up.
-            InsetsCompat.setOnApplyWindowInsetsListener(root) { _, insets ->
+            ViewCompat.setOnApplyWindowInsetsListener(root) { _, insets ->
                 val navigationBars = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
-                bottomContainer.updatePadding(bottom = paddingBottom + navigationBars.bottom)
+                scroll.updatePadding(bottom = paddingBottom + navigationBars.bottom)
                 insets
             }
         }
     }
 
-    fun bindOption(option: ViewPillItemBinding, mode: QualityMode) {
+    fun bindOption(option: PillItemBinding, mode: QualityMode) {
         // The data rate comes from the mode's upper bitrate at the current resolution.
-        val highGb = g2_2.t(this, QualityPlanner.rangeFor(mode, resolution).maxKbps)
+        val highGb = QualityText.gbPerHour(this, QualityPlanner.rangeFor(mode, resolution).maxKbps)
 
         with(option) {
-            titleText.setText(g2_2.I(mode))
+            titleText.setText(QualityText.modeTitle(mode))
             when (mode) {
                 QualityMode.AUTO -> {
                     tagText.visibility = View.VISIBLE
@@ -175,7 +172,7 @@ class LiveQualityActivity : BaseBindingActivity<ActivityLiveQualityBinding>(Acti
                     pillDataText.text = getString(R.string.live_quality_gb_hour, highGb)
                     pillHintText.text = getString(
                         R.string.live_quality_sharp_tag,
-                        g2_2.G(this@LiveQualityActivity, QualityPlanner.headroomKbps(sharpPlan)),
+                        QualityText.kbps(this@LiveQualityActivity, QualityPlanner.headroomKbps(sharpPlan)),
                     )
                 }
                 QualityMode.CUSTOM -> descriptionText.setText(R.string.live_quality_custom_desc)
@@ -190,7 +187,7 @@ class LiveQualityActivity : BaseBindingActivity<ActivityLiveQualityBinding>(Acti
     fun reportSettingsChanged() {
         // Preset modes report their prefKey. Custom reports the bitrate in use and the ABR flag,
         // for example "custom_2500_abr".
-        val value = if (setting.mode != QualityMode.CUSTOM) setting.mode.prefKey
+        val value = if (setting.mode != QualityMode.CUSTOM) setting.mode.key
         else "custom_${QualityPlanner.resolveMaxKbps(setting.customKbps, resolution)}_${if (setting.customAbr) "abr" else "fixed"}"
         Analytics.logEvent(this, "settings_changed", "setting" to "live_quality", "value" to value)
     }
@@ -198,39 +195,39 @@ class LiveQualityActivity : BaseBindingActivity<ActivityLiveQualityBinding>(Acti
     fun refreshControls() {
         with(binding) {
             val currentMode = setting.mode
-            optionAuto.root.isSelected = currentMode == QualityMode.AUTO
-            optionSmooth.root.isSelected = currentMode == QualityMode.SMOOTH
-            optionSharp.root.isSelected = currentMode == QualityMode.SHARP
+            pillItemBinding.root.isSelected = currentMode == QualityMode.AUTO
+            pillItemBinding4.root.isSelected = currentMode == QualityMode.SMOOTH
+            pillItemBinding3.root.isSelected = currentMode == QualityMode.SHARP
             val customSelected = currentMode == QualityMode.CUSTOM
-            customOption.isSelected = customSelected
-            optionCustom.root.isSelected = customSelected
+            customCard.isSelected = customSelected
+            pillItemBinding2.root.isSelected = customSelected
             customBody.isVisible = customSelected
 
             // Mirror the bitrate even when Auto/Smooth/Sharp is active.
             val streamedKbps = QualityPlanner.resolveMaxKbps(setting.customKbps, resolution)
             // Snap to the nearest 100 kbps step of the 300..6000 slider range.
-            val sliderValue = (MathUtils.clampInt(streamedKbps, 300, 6000) - 250) / 100 * 100 + 300
+            val sliderValue = (MathUtils.clamp(streamedKbps, 300, 6000) - 250) / 100 * 100 + 300
             // Assigning only on change keeps an equal value from being written back. The change
             // listener still ignores it, because fromUser is false.
             if (slider.value.toInt() != sliderValue) slider.value = sliderValue.toFloat()
-            kbpsText.text = getString(R.string.live_quality_kbps, streamedKbps)
-            with(optionCustom) {
-                pillDataText.text = getString(R.string.live_quality_gb_hour, g2_2.t(this@LiveQualityActivity, streamedKbps))
+            kbps.text = getString(R.string.live_quality_kbps, streamedKbps)
+            with(pillItemBinding2) {
+                pillDataText.text = getString(R.string.live_quality_gb_hour, QualityText.gbPerHour(this@LiveQualityActivity, streamedKbps))
                 pillHintText.text = getString(R.string.live_quality_kbps, streamedKbps)
             }
 
-            val vals = g2_2.t(this@LiveQualityActivity, streamedKbps)
-            val safe = QualityPlanner.presetFor(resolution).safe
+            val vals = QualityText.gbPerHour(this@LiveQualityActivity, streamedKbps)
+            val safe = QualityPlanner.presetFor(resolution).safeRange
             // The streamed bitrate is checked against the inclusive safe range of the resolution.
             // Both ends count as SAFE.
-            val state = QualityPlanner.presetFor(resolution).safe.let { range ->
+            val state = QualityPlanner.presetFor(resolution).safeRange.let { range ->
                 when {
                     streamedKbps < range.first -> SafeState.TOO_LOW
                     streamedKbps > range.last -> SafeState.TOO_HIGH
                     else -> SafeState.SAFE
                 }
             }
-            with(noteText) {
+            with(note) {
                 text = when (state) {
                     SafeState.TOO_LOW -> getString(R.string.live_quality_note_low, vals, resolution, safe.first)
                     SafeState.SAFE -> getString(R.string.live_quality_note_ok, vals, resolution)
@@ -251,7 +248,7 @@ class LiveQualityActivity : BaseBindingActivity<ActivityLiveQualityBinding>(Acti
         // An unchanged setting skips storage and analytics but still redraws the controls.
         if (newSetting == setting) { refreshControls(); return }
         setting = newSetting
-        sharedPreferencesImp.updateLiveQuality(newSetting)
+        sharedPreferencesImp.setLiveQuality(newSetting)
         if (report) reportSettingsChanged()
         refreshControls()
     }

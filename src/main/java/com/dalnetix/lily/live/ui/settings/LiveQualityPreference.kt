@@ -9,13 +9,12 @@ import androidx.preference.Preference
 
 import com.dalnetix.lily.live.R
 
-import io.bidmachine.g2_2
-
-import preference.PreferenceHolder
-import preference.PreferenceUtils
+import androidx.preference.PreferenceManager
+import androidx.preference.PreferenceViewHolder
 
 import app.live.jobs.LiveQualitySetting
 import app.live.jobs.QualityMode
+import app.live.jobs.QualityText
 
 /**
  * Settings row that opens [LiveQualityActivity]. Its value text summarises the stored live
@@ -37,25 +36,25 @@ class LiveQualityPreference @JvmOverloads constructor(
     var summaryText: String? = null
 
     init {
-        s = false
-        G = R.layout.pref_widget_value_chevron
-        n = LiveQualityActivity.newIntent(context)
+        isPersistent = false
+        layoutResource = R.layout.pref_widget_value_chevron
+        intent = LiveQualityActivity.newIntent(context)
     }
 
     fun refreshSummary() {
         val appContext = context
-        val preferences = PreferenceUtils.getDefaultSharedPreferences(appContext)
+        val preferences = PreferenceManager.getDefaultSharedPreferences(appContext)
         // These defaults must match what the screen stores. An unknown or missing mode key falls
         // back to AUTO, and a missing ABR flag means on.
         val modeKey = preferences.getString("live_quality_mode", null)
         val setting = LiveQualitySetting(
-            mode = QualityMode.values().firstOrNull { it.prefKey == modeKey } ?: QualityMode.AUTO,
+            mode = QualityMode.values().firstOrNull { it.key == modeKey } ?: QualityMode.AUTO,
             customKbps = preferences.getInt("live_quality_custom_kbps", 0),
             customAbr = preferences.getBoolean("live_quality_custom_abr", true),
         )
         // A stored null still falls back to 720p.
         val resolution = preferences.getString("KEY_RESOLUTION", "720p") ?: "720p"
-        y(appContext.getString(
+        summary = (appContext.getString(
             when (setting.mode) {
                 QualityMode.AUTO -> R.string.live_quality_row_summary_auto
                 QualityMode.SMOOTH -> R.string.live_quality_row_summary_smooth
@@ -64,30 +63,30 @@ class LiveQualityPreference @JvmOverloads constructor(
             }
         ))
         // The summary is cached and then applied to the value view on the next bind.
-        summaryText = g2_2.S(appContext, setting, resolution)
-        i()
+        summaryText = QualityText.summary(appContext, setting, resolution)
+        notifyChanged()
     }
 
     /**
-     * Registered here and unregistered in o(), so the summary only refreshes while this pair is
+     * Registered here and unregistered in onDetached(), so the summary only refreshes while this pair is
      * active.
      */
-    override fun k() {
-        super.k()
-        PreferenceUtils.getDefaultSharedPreferences(context).registerOnSharedPreferenceChangeListener(preferenceListener)
+    override fun onAttached() {
+        super.onAttached()
+        PreferenceManager.getDefaultSharedPreferences(context).registerOnSharedPreferenceChangeListener(preferenceListener)
         refreshSummary()
     }
 
-    override fun m(holder: PreferenceHolder) {
-        super.m(holder)
+    override fun onBindViewHolder(holder: PreferenceViewHolder) {
+        super.onBindViewHolder(holder)
         (holder.findViewById(R.id.prefValue) as? TextView)?.text = summaryText
     }
 
     /**
-     * Unregistered before the super call, pairing with the registration in k().
+     * Unregistered before the super call, pairing with the registration in onAttached().
      */
-    override fun o() {
-        PreferenceUtils.getDefaultSharedPreferences(context).unregisterOnSharedPreferenceChangeListener(preferenceListener)
-        super.o()
+    override fun onDetached() {
+        PreferenceManager.getDefaultSharedPreferences(context).unregisterOnSharedPreferenceChangeListener(preferenceListener)
+        super.onDetached()
     }
 }

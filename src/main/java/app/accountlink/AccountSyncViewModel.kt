@@ -2,12 +2,12 @@ package app.accountlink
 
 import com.dalnetix.lily.live.Application
 import app.ui.base.AppViewModel
-import app.account.KickRepository
+import ih.AccountSyncRepository
 
 /**
  * Holds the account sync repository for sync screens.
  */
 class AccountSyncViewModel(
     application: Application,
-    private val accountSync: KickRepository,
+    private val accountSync: AccountSyncRepository,
 ) : AppViewModel(application)

@@ -6,6 +6,9 @@ import app.account.KickRepository
 import app.encoding.UrlSafeBase64
 import app.kick.PlatformConfig
 import app.ui.base.AppViewModel
+import com.dalnetix.lily.live.model.UserModel
+import kick.KickUserState
+import kotlinx.coroutines.flow.MutableStateFlow
 import com.dalnetix.lily.live.Application
 import net.openid.appauth.AuthorizationRequest
 import java.security.MessageDigest
@@ -13,8 +16,14 @@ import java.security.SecureRandom
 
 class KickLoginViewModel(
     application: Application,
-    private val kickRepository: KickRepository,
+    val kickRepository: KickRepository,
 ) : AppViewModel(application) {
+
+    val state = MutableStateFlow(KickUserState(kickRepository.holder.guestUser))
+
+    /** Loads the signed-in Kick user (again when [refresh]) and publishes it on [state]. */
+    suspend fun loadAccount(refresh: Boolean): UserModel? =
+        kickRepository.loadAccount(refresh).also { state.value = KickUserState(it) }
 
     /**
      * Returns null when the Kick platform is switched off, so callers must handle a missing

@@ -5,6 +5,7 @@ import android.net.Uri
 import android.util.Base64
 import androidx.lifecycle.viewModelScope
 import app.account.KickRepository
+import ih.AccountSyncRepository
 import app.config.AppConstants
 import app.live.stream.FacebookLiveApi
 import app.live.stream.TwitchAuthManager
@@ -40,7 +41,7 @@ class LiveAccountViewModel(
     private val sharedPreferencesImp: SettingsStore,
     val rtmpRepository: RtmpRepository,
     private val restreamRepository: LiveStreamRepository,
-    val accountSync: KickRepository,
+    val accountSync: AccountSyncRepository,
     private val kickRepository: KickRepository
 ) : AppViewModel(application) {
 

@@ -32,7 +32,7 @@ class LazyOwnerLambda(
         22 -> "Unhold holder's media files, holder: $owner"
         else -> ((owner as Lazy<*>).value as ViewModelStoreOwner).let {
             (it as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
-                ?: d5.a.b
+                ?: androidx.lifecycle.viewmodel.CreationExtras.Empty
         }
     }
 }

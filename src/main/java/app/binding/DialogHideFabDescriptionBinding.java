@@ -15,11 +15,11 @@ public final class DialogHideFabDescriptionBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     @NonNull
-    public final AppCompatTextView view0;
+    public final AppCompatTextView btnOk;
 
-    public DialogHideFabDescriptionBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatTextView view0) {
+    public DialogHideFabDescriptionBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatTextView btnOk) {
         this.rootView = rootView;
-        this.view0 = view0;
+        this.btnOk = btnOk;
     }
 
     @NonNull

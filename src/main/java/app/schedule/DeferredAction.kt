@@ -5,7 +5,6 @@ import android.text.format.DateUtils
 import com.dalnetix.lily.live.R
 import com.inmobi.media.q_2
 import com.inmobi.media.x9_2
-import storage.ScheduleStore
 import app.graphics.blend.ToastHelper
 
 /** 나중에 실행할 동작. [kind] 0 은 일정 미루기를 로컬에 반영하고, 그 밖에는 미디어 호출을 실행한다. */
@@ -23,12 +22,12 @@ class DeferredAction(private val host: Any, private val entry: Any, private val 
                 entry as ScheduledBroadcast
                 // Returns Unit without effect if the fragment is detached.
                 val context = host.fragment.context ?: return Unit
-                val stored = ScheduleStore.findBroadcast(context, entry.buildLink())
+                val stored = ScheduleStore.find(context, entry.buildLink())
                 // The confirmation toast still shows when no stored entry exists, even though
                 // nothing was saved.
                 if (stored != null) {
                     val updated = stored.copy(scheduledStartMs = timeMillis)
-                    ScheduleStore.saveBroadcast(context, updated)
+                    ScheduleStore.save(context, updated)
                     ReminderScheduler.scheduleEntryNow(context, updated)
                 }
                 ToastHelper.show(host.fragment, context.getString(R.string.sched_postponed,

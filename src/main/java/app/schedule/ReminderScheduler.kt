@@ -14,7 +14,6 @@ import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.schedule.ScheduleReminderReceiver
 import com.dalnetix.lily.live.ui.home.HomeActivity
 import presentation.MenuPresenter
-import storage.ScheduleStore
 import java.io.File
 
 object ReminderScheduler {

@@ -13,7 +13,6 @@ import app.docs.DocumentWriter
 import app.feed.ErrorReporter
 import app.graphics.blend.setDebouncedClick
 import app.live.stream.TwitchAuthManager
-import app.store.ScheduleStore
 import app.sync.mergeWithListing
 import app.ui.base.BaseFragment
 import com.dalnetix.lily.live.R
@@ -183,7 +182,7 @@ class ScheduleFragment : BaseFragment<ScheduleListBinding>(ScheduleListBinding::
         val nowMs = System.currentTimeMillis()
         val platforms = connectedPlatforms()
         // Saved entries of platforms without a connected account stay hidden.
-        val scheduleEntities = ScheduleStore.load(ctx).filter { it.platform in platforms }
+        val scheduleEntities = ScheduleStore.loadAll(ctx).filter { it.platform in platforms }
 
         // Saved entries decide membership; a listed entry with the same key is merged in,
         // listed entries with no saved counterpart show as unremembered rows.

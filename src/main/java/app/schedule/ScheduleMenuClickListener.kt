@@ -7,7 +7,6 @@ import android.text.format.DateUtils
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.services.DialogClickListener
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import storage.ScheduleStore
 import task.PostponeTask
 import app.graphics.blend.ToastHelper
 
@@ -62,8 +61,8 @@ class ScheduleMenuClickListener(private val items: List<MenuItem>, private val h
                 val fragment = host.fragment
                 val context = fragment.context ?: return
                 // Nothing is changed or cancelled when the entry was never stored.
-                val stored = ScheduleStore.findBroadcast(context, item.entry.buildLink()) ?: return
-                ScheduleStore.saveBroadcast(context, stored.copy(remindAtStart = false, remindBefore = false))
+                val stored = ScheduleStore.find(context, item.entry.buildLink()) ?: return
+                ScheduleStore.save(context, stored.copy(remindAtStart = false, remindBefore = false))
                 // Both reminder flags are cleared before the pending reminder is cancelled, so the
                 // stored state and the scheduled alarm agree.
                 ReminderScheduler.cancelReminder(context, item.entry.buildLink())

@@ -6,7 +6,6 @@ import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import android.media.ExifInterface
 import com.dalnetix.lily.live.model.LiveVideoModel
-import app.discover.util.ScheduleStore
 import java.io.File
 
 /**
@@ -126,7 +125,7 @@ fun syncBroadcasts(
         val storageId = storageKey(platform, broadcast.broadcastId)
         // Only broadcasts already stored are updated. Listed broadcasts that were never stored are
         // ignored.
-        val existing = ScheduleStore.loadScheduledBroadcast(context, storageId) ?: return@mapNotNull null
+        val existing = ScheduleStore.find(context, storageId) ?: return@mapNotNull null
         val updated = existing.copy(
             title = broadcast.title,
             scheduledStartMs = broadcast.scheduledStartMs,
@@ -152,16 +151,16 @@ fun syncBroadcasts(
     val removedEntries = if (pruneMissing) {
         // A hash set keeps each membership check constant-time per stored entry.
         val listedIds = upcoming.map(ScheduledBroadcast::broadcastId).toHashSet()
-        ScheduleStore.getYoutubeBroadcasts(context)
+        ScheduleStore.loadAll(context).filter { it.platform == BroadcastPlatform.YOUTUBE }
             .filter { it.broadcastId !in listedIds }
             .onEach { entry ->
                 val storageId = entry.broadcastId
-                val stored = ScheduleStore.loadScheduledBroadcast(context, storageId)
+                val stored = ScheduleStore.find(context, storageId)
                 // Reminders and the image are removed before the stored entry, while its data is
                 // still loaded.
                 ReminderScheduler.cancelReminders(context, storageId)
                 ReminderScheduler.deleteEntryImage(stored)
-                ScheduleStore.removeScheduledBroadcast(context, storageId)
+                ScheduleStore.remove(context, storageId)
             }
     } else {
         emptyList()

@@ -119,7 +119,7 @@ class UpcomingDetailFragment :
         }
     }
 
-    private fun updateTiming() {
+    internal fun updateTiming() {
         val now = System.currentTimeMillis()
         // -1 marks a missing start time and is turned into null.
         val startMs = getArgs().getLong(ARG_START_MS, -1L).takeIf { it != -1L }
@@ -200,7 +200,7 @@ class UpcomingDetailFragment :
     /**
      * Every action reports the broadcast id under ARG_BROADCAST_ID, then closes the sheet.
      */
-    private fun sendAction(action: String) {
+    internal fun sendAction(action: String) {
         requireActivity().supportFragmentManager.setFragmentResult(
             "VIDEO_LIVE_ACTION_REQUEST_KEY",
             bundleOf(

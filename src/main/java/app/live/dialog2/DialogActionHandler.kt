@@ -7,7 +7,7 @@ import app.graphics.blend.ToastHelper
  * Runs one dialog action per action code; any code above 9, or a negative one, sends the edit
  * action.
  */
-class DialogActionHandler(private val fragment: VideoActionsDialog, action: Int) : () -> Unit {
+internal class DialogActionHandler(private val fragment: VideoActionsDialog, action: Int) : () -> Unit {
 
     private val action = action
     override fun invoke() {

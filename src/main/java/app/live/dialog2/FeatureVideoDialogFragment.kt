@@ -1,7 +1,7 @@
 package app.live.dialog2
 
 import app.ui.base.EdgeToEdgeBottomSheetFragment
-import clicks.setOnSafeClickListener
+import app.graphics.blend.DebouncedClickListener
 import app.binding.FeatureVideoDialogBinding
 import views.hide
 import views.show
@@ -16,18 +16,18 @@ class FeatureVideoDialogFragment : EdgeToEdgeBottomSheetFragment<FeatureVideoDia
         val binding = this.binding!!
         // Action codes 0 to 5 select the behaviour of each row; keep them in step with
         // VideoActionTask.
-        binding.closeIcon.setOnSafeClickListener(VideoActionTask(this, 0))
-        binding.shareButton.setOnSafeClickListener(VideoActionTask(this, 1))
+        binding.closeIcon.setOnClickListener(DebouncedClickListener(600L) { VideoActionTask(this, 0).invoke() })
+        binding.shareButton.setOnClickListener(DebouncedClickListener(600L) { VideoActionTask(this, 1).invoke() })
         // End-stream row is always hidden here, while Shorts and Rename are always shown.
         binding.endStreamButton.hide()
         binding.endStreamDivider.hide()
         binding.shortsButton.show()
         binding.shortsDivider.show()
-        binding.shortsButton.setOnSafeClickListener(VideoActionTask(this, 2))
-        binding.renameButton.setOnSafeClickListener(VideoActionTask(this, 3))
+        binding.shortsButton.setOnClickListener(DebouncedClickListener(600L) { VideoActionTask(this, 2).invoke() })
+        binding.renameButton.setOnClickListener(DebouncedClickListener(600L) { VideoActionTask(this, 3).invoke() })
         binding.renameButton.show()
         binding.renameDivider.show()
-        binding.deleteButton.setOnSafeClickListener(VideoActionTask(this, 4))
-        binding.cancelButton.setOnSafeClickListener(VideoActionTask(this, 5))
+        binding.deleteButton.setOnClickListener(DebouncedClickListener(600L) { VideoActionTask(this, 4).invoke() })
+        binding.cancelButton.setOnClickListener(DebouncedClickListener(600L) { VideoActionTask(this, 5).invoke() })
     }
 }

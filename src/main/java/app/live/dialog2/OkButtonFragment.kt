@@ -1,18 +1,17 @@
 package app.live.dialog2
 
-import app.accountlink.FacebookViewModel
-import app.binding.TitleBarBinding
-import app.extensions.quickSetOnClickListener
+import app.binding.DialogHideFabDescriptionBinding
+import app.live.ext.onClick
 
 /**
  * Title bar fragment whose only action is closing itself.
  */
-class OkButtonFragment : BaseBindingFragment<TitleBarBinding, FacebookViewModel>(
-    TitleBarBinding::inflate
+class OkButtonFragment : BaseBindingFragment<DialogHideFabDescriptionBinding>(
+    HideFabDescriptionInflater
 ) {
 
     override fun setupOkButton() {
         // The OK button only dismisses.
-        binding.btnOk.quickSetOnClickListener { dismiss() }
+        binding.btnOk.onClick { dismiss() }
     }
 }

@@ -3,7 +3,7 @@ package app.live.dialog2
 import app.accounts.ui.PlatformAccountAdapter
 import androidx.appcompat.widget.SwitchCompat
 import androidx.lifecycle.lifecycleScope
-import clicks.setOnSafeClickListener
+import app.graphics.blend.DebouncedClickListener
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.PlatformModel
 import databinding.DialogSelectMultiStreamBinding
@@ -64,18 +64,8 @@ class SelectMultiStreamDialogFragment(
                 25
             ) as suspend CoroutineScope.() -> Unit
         )
-        binding.btnOk.setOnSafeClickListener(
-            StartLiveAction(
-                this@SelectMultiStreamDialogFragment,
-                1
-            )
-        )
-        binding.btnCancel.setOnSafeClickListener(
-            StartLiveAction(
-                this@SelectMultiStreamDialogFragment,
-                2
-            )
-        )
+        binding.btnOk.setOnClickListener(DebouncedClickListener(600L) { StartLiveAction(this@SelectMultiStreamDialogFragment, 1).invoke() })
+        binding.btnCancel.setOnClickListener(DebouncedClickListener(600L) { StartLiveAction(this@SelectMultiStreamDialogFragment, 2).invoke() })
     }
 
     // Reads the switch state of the row whose platform name matches accountName.

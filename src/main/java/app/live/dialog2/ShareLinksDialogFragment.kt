@@ -5,7 +5,7 @@ import ui.endcard.ClickActionListener
 import app.background.ClickHandler
 import databinding.DialogShareLiveStreamBinding
 
-class ShareLinksDialogFragment : BaseBindingFragment(
+class ShareLinksDialogFragment : BaseBindingFragment<DialogShareLiveStreamBinding>(
     viewBindingFactory = ShareLiveStreamBindingInflater
 ) {
     override fun bindViews() {

@@ -231,6 +231,35 @@ class YouTubeAuthRepository(
         }
     }
 
+    /**
+     * Whether the signed-in channel may stream: one broadcast of its own is listed, and YouTube's
+     * "liveStreamingNotEnabled" refusal answers false. A personal account calls with the Google
+     * sign-in user's token, any other with the saved AppAuth state's token.
+     */
+    fun isYoutubeLiveAvailable(isPersonal: Boolean): Flow<DataResult<Boolean>> = flow {
+        val token = if (isPersonal) saveAccountManager.streamerUser?.accessToken else loadAuthState()?.accessToken
+        if (token == null) {
+            emit(DataResult.Error("isYoutubeLiveAvailable: not signed in"))
+            return@flow
+        }
+        val youtube = YouTube.Builder(
+            com.google.api.client.http.javanet.NetHttpTransport(),
+            com.google.api.client.json.gson.GsonFactory.getDefaultInstance()
+        ) { it.headers.authorization = "Bearer $token" }.setApplicationName("StreamApplication").build()
+        try {
+            youtube.liveBroadcasts().list(listOf("id")).setMine(true).setMaxResults(1L).execute()
+            emit(DataResult.Success(true))
+        } catch (e: GoogleJsonResponseException) {
+            if (e.details?.errors?.any { it.reason == "liveStreamingNotEnabled" } == true) {
+                emit(DataResult.Success(false))
+            } else {
+                emit(DataResult.Error("isYoutubeLiveAvailable error: $e", e))
+            }
+        } catch (e: java.io.IOException) {
+            emit(DataResult.Error("isYoutubeLiveAvailable error: $e", e))
+        }
+    }
+
     fun deleteBroadcast(youtube: YouTube, broadcastId: String): Flow<DataResult<*>> = flow {
         try {
             emit(DataResult.Success(youtube.liveBroadcasts().delete(broadcastId).execute()))

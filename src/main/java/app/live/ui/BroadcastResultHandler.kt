@@ -9,7 +9,7 @@ import com.dalnetix.lily.live.model.DataResult
 import com.dalnetix.lily.live.model.LiveVideoModel
 import com.appodeal.ads.adapters.admobmediation.customevent.b_2
 import extensions.toast
-import reminders.ScheduleStore
+import app.schedule.ScheduleStore
 import views.gone
 
 /**
@@ -89,7 +89,7 @@ class BroadcastResultHandler(
                     // Cancel any scheduled reminders of the loaded broadcasts
                     owner.context?.let {
                         // Get a set of all broadcast ids (for faster lookup)
-                        val ids = ScheduleStore.getAll(it).mapTo(HashSet()) { it.broadcastId }
+                        val ids = ScheduleStore.loadAll(it).mapTo(HashSet()) { it.broadcastId }
                         // With no stored reminders there is nothing to cancel, and the per-item
                         // lookup is skipped.
                         if (ids.isNotEmpty()) {
@@ -97,12 +97,7 @@ class BroadcastResultHandler(
                             result.value.mapNotNull { it.liveBroadcast.id }
                                 .filter { it in ids }
                                 .forEach { id ->
-                                    val reminder = ScheduleStore.getReminder(it, id)
-                                    // The stored reminder is read before its entry is removed,
-                                    // because cancelAlarm needs it and the store no longer has it
-                                    // afterwards.
-                                    ReminderScheduler.cancelWork(it, id)
-                                    ReminderScheduler.cancelAlarm(reminder)
+                                    ReminderScheduler.cancelReminders(it, id)
                                     // clear from store
                                     ScheduleStore.remove(it, id)
                                 }

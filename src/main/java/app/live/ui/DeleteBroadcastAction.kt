@@ -46,7 +46,7 @@ class DeleteBroadcastAction(
                     val removed = ScheduleStore.find(ctx, broadcastId)
                     ReminderScheduler.cancelReminders(ctx, broadcastId)
                     ReminderScheduler.deleteEntryImage(removed)
-                    ScheduleStore.delete(ctx, broadcastId)
+                    ScheduleStore.remove(ctx, broadcastId)
                     // Upcoming rows come from the local mirror, so they are dropped from the
                     // fragment's list rather than through the adapter.
                     fragment.items.removeAll { it.liveBroadcast.id == broadcastId }

@@ -69,7 +69,7 @@ import app.home.NativeAdItem
 import app.home.PlatformAdapter
 import app.home.PlatformClickListener
 import app.home.PlatformDataItem
-import reminders.ScheduleStore
+import app.schedule.ScheduleStore
 import rtmp.preset.PresetSheetFragment
 import rtmp.RtmpOrientation
 import app.schedule.BroadcastPlatform
@@ -311,7 +311,7 @@ class GoLiveFragment :
 
     override fun initViews() {
         var platformNames: List<String> = platformModels.map { it.name }
-        val enableKick = PlatformConfig.isKickEnabled()
+        val enableKick = PlatformConfig.isEnabled
         // Kick goes right after Facebook, or last when Facebook is not listed
         if (enableKick && !platformNames.contains("KICK_SERVER")) {
             val fbIndex = platformNames.indexOf("FACEBOOK_SERVER")
@@ -622,7 +622,7 @@ class GoLiveFragment :
         logEvent("login_initiated", "platform" to "kick")
         try {
             // A null intent ends the login quietly. Only a missing browser produces a message.
-            val intent = kickViewModel.createLoginIntent() ?: return
+            val intent = kickViewModel.createKickLoginIntent() ?: return
             kickLoginLauncher.launch(intent)
         } catch (e: ActivityNotFoundException) {
             showToast(getString(R.string.kick_no_browser))

@@ -51,7 +51,7 @@ import app.schedule.ScheduleSettingsAction
 import app.schedule.UpcomingAdapter
 import app.schedule.UpcomingDetailFragment
 import sorting.UpcomingSorter
-import storage.ScheduleStore
+import app.schedule.ScheduleStore
 import views.ViewUtils2
 
 /**
@@ -426,7 +426,7 @@ class LiveListFragment : FacebookBaseFragment<FragmentLiveVideoBinding>(Fragment
         // The snapshot is loaded before the store entry is removed, because deleteEntryImage needs
         // it to find the image.
         if (ReminderScheduler.loadScheduled(context, broadcastId) != null) {
-            val snapshot = ScheduleStore.load(context, broadcastId)
+            val snapshot = ScheduleStore.find(context, broadcastId)
             ReminderScheduler.cancelReminders(context, broadcastId)
             ReminderScheduler.deleteEntryImage(snapshot)
             ScheduleStore.remove(context, broadcastId)

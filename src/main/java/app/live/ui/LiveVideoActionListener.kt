@@ -14,7 +14,7 @@ import app.schedule.ReminderState
 import app.schedule.ScheduleFormFragment
 import app.schedule.ScheduleFormatter
 import app.schedule.ScheduledBroadcast
-import app.store.ScheduleStore
+import app.schedule.ScheduleStore
 import com.dalnetix.lily.live.R
 import kotlinx.coroutines.launch
 
@@ -133,7 +133,7 @@ class LiveVideoActionListener(
                     val ok = g3.u0_2.a(g3.a1_2(ctx).b)
                     // Reuses a stored entry so its other fields survive. Otherwise a new entry is
                     // built with the current live mode id as actor.
-                    val entry = ScheduleStore.get(ctx, id)
+                    val entry = ScheduleStore.find(ctx, id)
                         ?: ScheduledBroadcast(id, item.liveBroadcast.snippet?.title.orEmpty(), scheduled, actor)
                     // Values from the live broadcast win. Privacy and thumbnail fall back to the
                     // stored values when the broadcast lacks them.
@@ -154,7 +154,7 @@ class LiveVideoActionListener(
             "sched_action_unremind" -> {
                 val id = item.liveBroadcast.id ?: return
                 // With no stored entry, unremind returns before the toast and the refresh.
-                val entry = ScheduleStore.get(ctx, id) ?: return
+                val entry = ScheduleStore.find(ctx, id) ?: return
                 ScheduleStore.save(ctx, entry.copy(reminderEnabled = false, reminderDenied = false))
                 ReminderScheduler.cancelReminders(ctx, id)
                 ReminderState.CLEARED

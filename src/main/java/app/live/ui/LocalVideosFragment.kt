@@ -57,7 +57,7 @@ class LocalVideosFragment : BaseViewBindingFragment<FragmentLocalVideoBinding>(
      * Every launcher is registered at construction, since result launchers must be registered
      * before the fragment reaches STARTED.
      */
-    private val videoPickerLauncher = registerForActivityResult(
+    internal val videoPickerLauncher = registerForActivityResult(
         androidx.fragment.app.u0_2(7),
         VideoActionHandler(this, 1),
     )

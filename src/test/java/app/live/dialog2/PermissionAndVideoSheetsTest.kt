@@ -13,6 +13,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class PermissionAndVideoSheetsTest {
@@ -62,6 +64,8 @@ class PermissionAndVideoSheetsTest {
         val sheet = FeatureVideoDialogFragment()
         sheet.show(activity.supportFragmentManager, "FeatureVideo")
         shadowOf(Looper.getMainLooper()).idle()
+        // The rows ignore a tap within 600 ms of the last one (or of the clock's start).
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
         sheet.binding!!.renameButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("RENAME_VIDEO", result?.getString("ACTION_KEY"))

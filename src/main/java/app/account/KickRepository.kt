@@ -1,0 +1,109 @@
+package app.account
+
+import android.content.Intent
+import android.net.Uri
+import app.kick.ApiResult
+import app.kick.HttpClient
+import app.kick.InvalidResponse
+import app.kick.KickApi
+import app.kick.KickHttpRequest
+import app.kick.KickResults
+import app.kick.KickTokens
+import app.kick.NetworkFailure
+import app.kick.NotSignedIn
+import app.kick.Success
+import app.kick.TokenManager
+import app.streaming.UserModelHolder
+import com.dalnetix.lily.live.model.UserModel
+import net.openid.appauth.AuthorizationException
+import net.openid.appauth.AuthorizationResponse
+import net.openid.appauth.AuthorizationService
+import net.openid.appauth.AuthorizationServiceConfiguration
+import java.io.IOException
+import java.net.URLEncoder
+
+/**
+ * The Kick account: the OAuth endpoints the login intent is built on, the code exchange when the
+ * browser comes back, and the signed-in user, kept as [UserModelHolder.guestUser].
+ */
+class KickRepository(
+    val holder: UserModelHolder,
+    val authorizationService: AuthorizationService,
+    private val tokenManager: TokenManager,
+    private val http: HttpClient,
+) {
+    private val api = KickApi(http)
+
+    val serviceConfig = AuthorizationServiceConfiguration(
+        Uri.parse("https://id.kick.com/oauth/authorize"),
+        Uri.parse("https://id.kick.com/oauth/token"),
+    )
+
+    /**
+     * Exchanges the code of the login callback [intent] for tokens, stores them and loads the
+     * user; [Success] holds the [UserModel].
+     */
+    fun signIn(intent: Intent): ApiResult {
+        val response = AuthorizationResponse.fromIntent(intent)
+            ?: return InvalidResponse(AuthorizationException.fromIntent(intent)?.errorDescription ?: "no authorization response")
+        val code = response.authorizationCode ?: return InvalidResponse("no authorization code")
+        val request = response.request
+        val body = listOf(
+            "grant_type" to "authorization_code",
+            "code" to code,
+            "client_id" to request.clientId,
+            "redirect_uri" to request.redirectUri.toString(),
+            "code_verifier" to (request.codeVerifier ?: ""),
+        ).joinToString("&") { (k, v) -> k + "=" + URLEncoder.encode(v, "UTF-8") }
+        val reply = try {
+            http.send(KickHttpRequest("POST", serviceConfig.tokenEndpoint.toString(), body, "application/x-www-form-urlencoded"))
+        } catch (e: IOException) {
+            return NetworkFailure(e)
+        }
+        if (!reply.isSuccess) return KickResults.parseError(reply)
+        val tokens = KickResults.parseTokens(System.currentTimeMillis(), reply.body)
+        if (tokens !is Success<*>) return tokens
+        saveTokens(tokens.value as KickTokens)
+        return fetchUser((tokens.value as KickTokens).accessToken)
+    }
+
+    /**
+     * The signed-in user: the one held when [refresh] is false and there is one, else loaded
+     * with the stored token; null when no Kick account is signed in or the load fails.
+     */
+    suspend fun loadAccount(refresh: Boolean): UserModel? {
+        holder.guestUser?.let { if (!refresh) return it }
+        if (!tokenManager.hasToken()) return null
+        val result = tokenManager.withValidToken { fetchUser(it) }
+        if (result is NotSignedIn) holder.guestUser = null
+        return (result as? Success<*>)?.value as? UserModel
+    }
+
+    private fun fetchUser(accessToken: String): ApiResult {
+        val result = api.get("https://api.kick.com/public/v1/users", accessToken) { raw ->
+            val obj = KickResults.parseFirstDataObject(raw) ?: return@get InvalidResponse("no user")
+            val name = obj.get("name")?.takeIf { it.isJsonPrimitive }?.asString ?: return@get InvalidResponse("no name")
+            Success(UserModel(
+                "KICK_SERVER",
+                name,
+                obj.get("profile_picture")?.takeIf { it.isJsonPrimitive }?.asString,
+                obj.get("email")?.takeIf { it.isJsonPrimitive }?.asString,
+                true,
+                obj.get("user_id")?.takeIf { it.isJsonPrimitive }?.asString,
+                accessToken,
+            ))
+        }
+        if (result is Success<*>) holder.guestUser = result.value as UserModel
+        return result
+    }
+
+    private fun saveTokens(tokens: KickTokens) {
+        holder.sharedPreferencesImp.prefs.edit()
+            .putString("KEY_KICK_ACCESS_TOKEN", tokens.accessToken)
+            .putString("KEY_KICK_REFRESH_TOKEN", tokens.refreshToken)
+            .putLong("KEY_KICK_TOKEN_EXPIRES_AT", tokens.expiresAtMs ?: 0L)
+            .putString("KEY_KICK_TOKEN_SCOPES", tokens.scopes.joinToString(" "))
+            .putString("KEY_KICK_TOKEN_TYPE", tokens.tokenType)
+            .apply()
+    }
+}

@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import java.io.File
-import liveframe.FrameKind
+import app.drawing.FrameKind
 import logging.LogHolder
 import org.json.JSONObject
 
@@ -30,7 +30,7 @@ internal class LiveFrameCache(context: Context) {
     fun fileFor(
         kind: FrameKind,
         imageKey: String,
-    ): File = File(directory, "${kind.prefix}_$imageKey.png")
+    ): File = File(directory, "${kind.key}_$imageKey.png")
 
     fun loadBitmap(
         kind: FrameKind,
@@ -48,7 +48,7 @@ internal class LiveFrameCache(context: Context) {
 
     fun loadValues(kind: FrameKind): Map<String, String>? {
         // Values are one JSON object per kind, stored under "values_" plus the kind prefix.
-        val raw = prefs.getString("values_${kind.prefix}", null) ?: return null
+        val raw = prefs.getString("values_${kind.key}", null) ?: return null
         return runCatching {
             val json = JSONObject(raw)
             // Every value is read as a string; nested objects become their JSON text.

@@ -2,7 +2,10 @@ package app.ui6;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.State;
+import androidx.compose.ui.graphics.ImageBitmap;
 
 import com.dalnetix.lily.live.activities.VipComposeActivity;
 
@@ -11,8 +14,6 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import app.accountlink.AccountLinkState;
-import app.live.dialog2.LiveActionDispatcher;
 
 /**
  * Holds two composable bodies chosen by mode; the three Object fields change meaning per mode, so
@@ -21,7 +22,7 @@ import app.live.dialog2.LiveActionDispatcher;
 public final class ComposableBlock implements Function2 {
     public final int mode;
 
-    // l1.f_2 (block 0) or PricingPlan (block 1)
+    // ImageBitmap (block 0) or PricingPlan (block 1)
     public final Object state;
 
     // text (block 0) or onClick (block 1)
@@ -33,7 +34,7 @@ public final class ComposableBlock implements Function2 {
     public final boolean isPremium;
 
     // Constructor for block 0 (VipComposables.SubscriptionPlans)
-    public ComposableBlock(l1.f_2 state, String text,
+    public ComposableBlock(ImageBitmap state, String text,
                            VipComposeActivity activity, boolean isPremium) {
         this.mode = 0;
         this.state = state;
@@ -60,7 +61,7 @@ public final class ComposableBlock implements Function2 {
 
         switch (mode) {
             case 0: {
-                l1.f_2 state = (l1.f_2) captured0Outer;
+                ImageBitmap state = (ImageBitmap) captured0Outer;
                 String text = (String) captured0;
                 VipComposeActivity activity = (VipComposeActivity) captured1;
                 Composer composer = (Composer) first;
@@ -70,7 +71,6 @@ public final class ComposableBlock implements Function2 {
                 // When the low two flag bits equal 2 and the composer is skipping, the content has
                 // not changed and the group is skipped without recomposing.
                 if ((flags & 3) == 2) {
-                    int requestCode = VipComposeActivity.requestCode;
                     if (lc.getSkipping()) {
                         lc.skipToGroupEnd();
                         return Unit.INSTANCE;
@@ -79,13 +79,13 @@ public final class ComposableBlock implements Function2 {
 
                 // Collecting these flows as state makes the block recompose when the titles or the
                 // link status change.
-                State titleState = t0.d_2.t(activity.titleState, composer, 0);
+                State titleState = SnapshotStateKt.collectAsState(activity.titleState, null, composer, 0, 1);
                 String title = (String) titleState.getValue();
 
-                State subtitleState = t0.d_2.t(activity.subtitleState, composer, 0);
+                State subtitleState = SnapshotStateKt.collectAsState(activity.subtitleState, null, composer, 0, 1);
                 String subtitle = (String) subtitleState.getValue();
 
-                State isLinkedState = t0.d_2.t(((AccountLinkState) activity.viewModel.getValue()).linkFlow.linkedFlow, composer, 0);
+                State isLinkedState = SnapshotStateKt.collectAsState(activity.getViewModel().getBillingManager().getPurchasesState(), null, composer, 0, 1);
                 boolean isLinked = ((Boolean) isLinkedState.getValue()).booleanValue();
 
                 // The linked flag is passed as the premium argument, while the stored isPremium
@@ -96,32 +96,32 @@ public final class ComposableBlock implements Function2 {
                 // Each callback is remembered and rebuilt only when the activity changes or the
                 // slot is still empty; the three remember calls must stay in this order because
                 // slots are matched by position.
-                boolean changed = lc.h(activity);
-                Object rememberedLambda = lc.J();
-                t0.p0 empty = t0.m_2.a;
+                boolean changed = lc.changed(activity);
+                Object rememberedLambda = lc.rememberedValue();
+                Object empty = Composer.Companion.getEmpty();
                 if (changed || rememberedLambda == empty) {
                     rememberedLambda = new SubscriptionNavAction(activity, 0);
-                    lc.c0(rememberedLambda);
+                    lc.updateRememberedValue(rememberedLambda);
                 }
                 Function0 onPrivacyClick = (Function0) rememberedLambda;
 
-                boolean changed2 = lc.h(activity);
-                Object rememberedLambda2 = lc.J();
+                boolean changed2 = lc.changed(activity);
+                Object rememberedLambda2 = lc.rememberedValue();
                 if (changed2 || rememberedLambda2 == empty) {
-                    rememberedLambda2 = new LiveActionDispatcher(activity, 6);
-                    lc.c0(rememberedLambda2);
+                    rememberedLambda2 = new VipPlanClickAction(activity);
+                    lc.updateRememberedValue(rememberedLambda2);
                 }
                 Function1 onPlanSelected = (Function1) rememberedLambda2;
 
-                boolean changed3 = lc.h(activity);
-                Object rememberedLambda3 = lc.J();
+                boolean changed3 = lc.changed(activity);
+                Object rememberedLambda3 = lc.rememberedValue();
                 if (changed3 || rememberedLambda3 == empty) {
                     rememberedLambda3 = new SubscriptionNavAction(activity, 1);
-                    lc.c0(rememberedLambda3);
+                    lc.updateRememberedValue(rememberedLambda3);
                 }
                 Function0 onManageClick = (Function0) rememberedLambda3;
 
-                VipComposables.SubscriptionPlans(state, text, title, subtitle, isPremium, isPremium2,
+                VipComposablesKt.SubscriptionPlans(state, text, title, subtitle, isPremium, isPremium2,
                         onPrivacyClick, onPlanSelected, onManageClick, lc, 0, 0);
                 return Unit.INSTANCE;
             }
@@ -132,8 +132,8 @@ public final class ComposableBlock implements Function2 {
                 Composer composer = (Composer) first;
                 int flags = ((Integer) second).intValue();
 
-                VipComposables.PlanCard(pricingPlan, this.isPremium, onClick, activity, composer,
-                        t0.d_2.U(1));
+                VipComposablesKt.PlanCard(pricingPlan, this.isPremium, onClick, activity, composer,
+                        RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             }
         }

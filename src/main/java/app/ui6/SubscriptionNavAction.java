@@ -26,7 +26,6 @@ public final class SubscriptionNavAction implements Function0 {
     public final Object invoke() {
         switch (mode) {
             case 0:
-                int i = VipComposeActivity.requestCode;
                 // A failure to launch, such as no app handling the link, is ignored and the screen
                 // stays open.
                 try {
@@ -35,7 +34,6 @@ public final class SubscriptionNavAction implements Function0 {
                 }
                 return Unit.INSTANCE;
             default:
-                int i2 = VipComposeActivity.requestCode;
                 if (!this.activity.isTaskRoot()) {
                     this.activity.finish();
                 } else {

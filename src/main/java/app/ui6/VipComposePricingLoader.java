@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that stores the billing product list and publishes the monthly and yearly prices
  * into the activity's title and subtitle state.
  */
-public final class VipComposePricingLoader extends SuspendLambda implements Function2 {
+public final class VipComposePricingLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final VipComposeActivity activity;
 
@@ -67,12 +67,12 @@ public final class VipComposePricingLoader extends SuspendLambda implements Func
                         }
                     }
                 }
-                l60.m1_2 titleState = this.activity.titleState;
+                kotlinx.coroutines.flow.MutableStateFlow<String> titleState = this.activity.titleState;
                 // A missing price is published as an empty string, so the state never receives
                 // null.
                 if (formattedPrice == null) formattedPrice = "";
                 titleState.getClass();
-                titleState.j(null, formattedPrice);
+                titleState.setValue(formattedPrice);
             }
             // Same lookup for the yearly product, which feeds the subtitle state.
             ProductDetails findProductDetailsById2 = VipComposeActivity.findProductDetailsById(this.activity, "remove_ads_per_year");
@@ -94,10 +94,10 @@ public final class VipComposePricingLoader extends SuspendLambda implements Func
                         }
                     }
                 }
-                l60.m1_2 subtitleState = this.activity.subtitleState;
+                kotlinx.coroutines.flow.MutableStateFlow<String> subtitleState = this.activity.subtitleState;
                 if (formattedPrice2 == null) formattedPrice2 = "";
                 subtitleState.getClass();
-                subtitleState.j(null, formattedPrice2);
+                subtitleState.setValue(formattedPrice2);
             }
         }
         return Unit.INSTANCE;

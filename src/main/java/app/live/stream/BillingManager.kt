@@ -1,13 +1,11 @@
 package app.live.stream
 
 import android.content.Context
-import app.analytics.Analytics
-import app.callbacks.MultiListener
-import app.net.EventExecutor
+import analytics.Analytics
+import app.callbacks.BillingStateListener
+import app.logging.LogUtil
 import app.preferences.storeBoolean
 import app.streaming.SettingsStore
-import ads.DeferredAction
-import ad.view.CallbackAdapter
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClient.BillingResponseCode as ResponseCode
@@ -19,7 +17,7 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.Purchase.PurchaseState
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryProductDetailsResult
-import com.google.android.exoplayer2.trackselection.c_2
+import com.google.firebase.analytics.FirebaseAnalytics
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -40,7 +38,7 @@ class BillingManager(val context: Context, val sharedPreferencesImp: SettingsSto
      * Seeded from the stored flag so the ad state is known before billing connects.
      */
     val purchasesFlow = MutableStateFlow(
-        sharedPreferencesImp.isRemoveAds()
+        sharedPreferencesImp.isRemoveAds
     )
 
     val purchasesState: StateFlow<Boolean> = purchasesFlow.asStateFlow()
@@ -55,7 +53,7 @@ class BillingManager(val context: Context, val sharedPreferencesImp: SettingsSto
 
     init {
         // Connection starts at construction, so creating a manager opens a billing connection.
-        billingClient.startConnection(MultiListener(this))
+        billingClient.startConnection(BillingStateListener(this))
     }
 
     fun logPurchaseResult(result: String, productId: String?, errorCode: Int?) {
@@ -73,7 +71,7 @@ class BillingManager(val context: Context, val sharedPreferencesImp: SettingsSto
                 "error_code" to errorCode?.toString()
             )
         }.getOrElse {
-            CallbackAdapter.resetAllListeners()
+            LogUtil.logDebug("vip_purchase_result not logged")
         }
     }
 
@@ -110,7 +108,7 @@ class BillingManager(val context: Context, val sharedPreferencesImp: SettingsSto
                         AcknowledgePurchaseParams.newBuilder()
                             .setPurchaseToken(purchase.purchaseToken)
                             .build(),
-                        c_2(13, this, purchase)
+                        PurchaseAckListener(this, purchase)
                     )
                     continue
                 }
@@ -120,7 +118,7 @@ class BillingManager(val context: Context, val sharedPreferencesImp: SettingsSto
                 storeBoolean(sharedPreferencesImp.prefs, "KEY_REMOVE_ADS", isRemoved)
                 purchasesFlow.value = isRemoved
 
-                EventExecutor.executeSafely(DeferredAction(context, isRemoved, 2))
+                FirebaseAnalytics.getInstance(context.applicationContext).setUserProperty("is_vip", isRemoved.toString())
             }
         }
     }

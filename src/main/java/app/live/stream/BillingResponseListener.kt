@@ -1,8 +1,6 @@
 package app.live.stream
 
-import ads.DeferredAction
-import ad.view.CallbackAdapter
-import app.net.EventExecutor
+import app.logging.LogUtil
 import app.preferences.storeBoolean
 import com.android.billingclient.api.BillingClient.BillingResponseCode as ResponseCode
 import com.android.billingclient.api.BillingResult
@@ -10,6 +8,7 @@ import com.android.billingclient.api.ProductDetailsResponseListener
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesResponseListener
 import com.android.billingclient.api.QueryProductDetailsResult
+import com.google.firebase.analytics.FirebaseAnalytics
 
 class BillingResponseListener(val manager: BillingManager) : PurchasesResponseListener,
     ProductDetailsResponseListener {
@@ -19,7 +18,7 @@ class BillingResponseListener(val manager: BillingManager) : PurchasesResponseLi
         // On failure the previous product list in the flow is kept, so the UI shows stale or empty
         // details rather than clearing.
         if (billingResult.responseCode != ResponseCode.OK) {
-            CallbackAdapter.logDebugToAll(billingResult.debugMessage)
+            LogUtil.logDebug(billingResult.debugMessage)
             return
         }
         manager.productDetailsFlow.value = productResult.productDetailsList
@@ -33,7 +32,7 @@ class BillingResponseListener(val manager: BillingManager) : PurchasesResponseLi
 
         // A failed query leaves both the stored flag and the flow untouched.
         if (billingResult.responseCode != ResponseCode.OK) {
-            CallbackAdapter.logDebugToAll()
+            LogUtil.logDebug(billingResult.debugMessage)
             return
         }
         val isRemoved = purchaseList.isNotEmpty()
@@ -41,6 +40,6 @@ class BillingResponseListener(val manager: BillingManager) : PurchasesResponseLi
         // held.
         storeBoolean(manager.sharedPreferencesImp.prefs, "KEY_REMOVE_ADS", isRemoved)
         manager.purchasesFlow.value = isRemoved
-        EventExecutor.executeSafely(DeferredAction(manager.context, isRemoved, 2))
+        FirebaseAnalytics.getInstance(manager.context.applicationContext).setUserProperty("is_vip", isRemoved.toString())
     }
 }

@@ -24,22 +24,29 @@ import javax.inject.Inject
 import app.streaming.SettingsStore
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import of.Analytics
+import analytics.Analytics
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.runtime.currentComposer
+import com.dalnetix.lily.live.Application
 import org.greenrobot.eventbus.EventBus
 import v1.VipComposeCoroutine
 import app.di.VipStateEvent
 import app.ui6.ComposableBlock
 
 @AndroidEntryPoint
-class VipComposeActivity : Hilt_VipComposeActivity() {
+// Extends AppCompatActivity until ads/ActivityInjector and Hilt_VipComposeActivity come in (then: Hilt_VipComposeActivity()).
+class VipComposeActivity : AppCompatActivity() {
 
     @Inject
     lateinit var sharedPreferencesImp: SettingsStore
 
-    private val viewModel: AccountLinkViewModel by viewModels()
+    val viewModel: AccountLinkViewModel by viewModels()
+    @JvmField
     var productDetailsList: List<ProductDetails>? = null
 
+    @JvmField
     val titleState = MutableStateFlow("")
+    @JvmField
     val subtitleState = MutableStateFlow("")
 
     override fun attachBaseContext(newBase: Context) {
@@ -73,13 +80,15 @@ class VipComposeActivity : Hilt_VipComposeActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // What the injector would set (injector case 0) while this screen has no Hilt base.
+        sharedPreferencesImp = (application as Application).component.sharedPrefsStore.get()
 
         WindowCompat.setDecorFitsSystemWindows(window, false)
         val controller = WindowInsetsControllerCompat(window, window.decorView)
         controller.isAppearanceLightStatusBars = false
         controller.isAppearanceLightNavigationBars = false
 
-        Analytics.setScreenName(this, "VipPaywall")
+        Analytics.logScreen(this, "VipPaywall")
         Analytics.logEvent(this, "vip_screen_viewed")
 
         // Connect the billing client unless it is already connected
@@ -100,7 +109,7 @@ class VipComposeActivity : Hilt_VipComposeActivity() {
         }
         val vipComposableBlock = ComposableBlock(heroImage, heroTitle,this, isRemoveAds)
         setContent {
-            vipComposableBlock.render()
+            vipComposableBlock.invoke(currentComposer, 0)
         }
     }
 

@@ -36,7 +36,7 @@ object LiveChatStream {
     }
 
     @JvmStatic
-    fun toStreamError(statusCode: Int, body: String): FetchResult {
+    internal fun toStreamError(statusCode: Int, body: String): FetchResult {
         return when {
             // Checked before the 404/401 cases and the quota check, so an ended chat on a 403
             // reports liveChatEnded even if the body also names a quota error.
@@ -64,7 +64,7 @@ object LiveChatStream {
     }
 
     @JvmStatic
-    fun streamMessages(youtube: YouTube, liveChatId: String): Flow<FetchResult> {
+    internal fun streamMessages(youtube: YouTube, liveChatId: String): Flow<FetchResult> {
         return flow {
 
         }

@@ -1,6 +1,6 @@
 package app.live.events
 
-import com.google.gson.JsonObject
+import com.google.api.services.youtube.model.LiveChatMessageListResponse
 import com.google.gson.JsonParseException
 
 import java.io.IOException
@@ -18,18 +18,18 @@ internal class LiveChatStreamFetcher(
     private val liveChatId: String,
     private val authorization: String,
     private val pageToken: String?,
-    private val handler: suspend (JsonObject) -> Unit,
+    private val handler: suspend (LiveChatMessageListResponse) -> Unit,
 ) {
     suspend fun fetch(scope: CoroutineScope): FetchResult {
         val builder = "https://youtube.googleapis.com/youtube/v3/liveChat/messages/stream".toHttpUrl().newBuilder()
-        builder.a("liveChatId", liveChatId)
-        builder.a("part", "id,snippet,authorDetails")
-        if (pageToken != null) builder.a("pageToken", pageToken)
+        builder.addQueryParameter("liveChatId", liveChatId)
+        builder.addQueryParameter("part", "id,snippet,authorDetails")
+        if (pageToken != null) builder.addQueryParameter("pageToken", pageToken)
         val url = builder.build()
 
         val request = Request.Builder()
         request.url(url)
-        request.e("Authorization", authorization)
+        request.header("Authorization", authorization)
         val call = LiveChatStream.streamLazy.value.newCall(request.build())
         // Cancels the HTTP call once the scope is cancelled, so a blocked execute() returns.
         val watcher = scope.launch(start = CoroutineStart.UNDISPATCHED) {
@@ -49,7 +49,7 @@ internal class LiveChatStreamFetcher(
                 val body = response.body
                 when {
                     body == null -> FailedResult(IOException("Empty body"))
-                    !response.p() -> LiveChatStream.toStreamError(response.code, body.string())
+                    !response.isSuccessful -> LiveChatStream.toStreamError(response.code, body.string())
                     else -> {
                         LiveChatStream.parseMessages(body.charStream()) { chunk ->
                             messageCount++

@@ -6,17 +6,18 @@ import androidx.lifecycle.lifecycleScope
 import click.setOnSingleClickListener
 import com.dalnetix.lily.live.model.UserModel
 import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.live.audio.RtmpAudioLiveStarter
 import player.state.StreamStatus
-import app.accountlink.LiveAccountViewModel
 import app.accountlink.RtmpViewModel
 
+/** Extends AudioLiveActivity directly while its Hilt_ base waits for the injector switch (one line to switch back). */
 @AndroidEntryPoint
-class RTMPAudioLiveActivity : Hilt_RTMPAudioLiveActivity() {
+class RTMPAudioLiveActivity : AudioLiveActivity() {
 
+    /** The RTMP screens' view model (its repository holds the saved RTMP destinations and their user). */
     private val streamViewModel: RtmpViewModel by viewModels()
-    private val goLiveViewModel: LiveAccountViewModel by viewModels()
 
     override fun setupViews() {
         super.setupViews()
@@ -24,8 +25,8 @@ class RTMPAudioLiveActivity : Hilt_RTMPAudioLiveActivity() {
     }
 
     override fun getCurrentUser(): UserModel? {
-        // Comes from the account view model's repository and may be null.
-        return goLiveViewModel.rtmpRepository.getUser()
+        // Comes from the RTMP view model's repository and may be null.
+        return streamViewModel.rtmpRepository.getUser()
     }
 
     /**
@@ -34,11 +35,15 @@ class RTMPAudioLiveActivity : Hilt_RTMPAudioLiveActivity() {
      */
     override fun handleStreamEvent(status: StreamStatus) {
         super.handleStreamEvent(status)
-        when (status.state) {
-            0 -> lifecycleScope.launch(block = RtmpAudioLiveStarter(this, null, 2))
-            1 -> lifecycleScope.launch(block = RtmpAudioLiveStarter(this, null, 0))
-            3 -> lifecycleScope.launch(block = RtmpAudioLiveStarter(this, null, 1))
+        val variant = when (status.state) {
+            0 -> 2
+            1 -> 0
+            3 -> 1
+            else -> return
         }
+        // The starter is Java's form of a suspend lambda (a SuspendLambda taking the scope and a continuation).
+        @Suppress("UNCHECKED_CAST")
+        lifecycleScope.launch(block = RtmpAudioLiveStarter(this, null, variant) as suspend CoroutineScope.() -> Unit)
     }
 
 }

@@ -4,7 +4,7 @@ import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import callbacks.TouchActionCallback
-import display.ScreenMetrics
+import screen.ScreenInfo
 import messages.Toasts
 import overlay.AvatarImageView
 import overlay.DragTouchListener
@@ -33,16 +33,16 @@ class AvatarBitmapTarget(private val _owner: FloatingOverlayService, private val
                 // example, on a 1080x2400 portrait screen the view is 270x600.
                 val params = if (metrics.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     android.view.WindowManager.LayoutParams(
-                        (ScreenMetrics.screenHeight() * 0.25).toInt(),
-                        (ScreenMetrics.screenWidth() * 0.25).toInt(),
+                        (ScreenInfo.screenHeight() * 0.25).toInt(),
+                        (ScreenInfo.screenWidth() * 0.25).toInt(),
                         _owner.overlayWindowType(),
                         40,
                         -3
                     )
                 } else {
                     android.view.WindowManager.LayoutParams(
-                        (ScreenMetrics.screenWidth() * 0.25).toInt(),
-                        (ScreenMetrics.screenHeight() * 0.25).toInt(),
+                        (ScreenInfo.screenWidth() * 0.25).toInt(),
+                        (ScreenInfo.screenHeight() * 0.25).toInt(),
                         _owner.overlayWindowType(),
                         40,
                         -3
@@ -65,16 +65,16 @@ class AvatarBitmapTarget(private val _owner: FloatingOverlayService, private val
                 // example, on a 1080x2400 portrait screen it is 280x360.
                 val params = if (metrics.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     android.view.WindowManager.LayoutParams(
-                        (ScreenMetrics.screenHeight() * 0.26).toInt(),
-                        (ScreenMetrics.screenWidth() * 0.15).toInt(),
+                        (ScreenInfo.screenHeight() * 0.26).toInt(),
+                        (ScreenInfo.screenWidth() * 0.15).toInt(),
                         _owner.overlayWindowType(),
                         40,
                         -3
                     )
                 } else {
                     android.view.WindowManager.LayoutParams(
-                        (ScreenMetrics.screenWidth() * 0.26).toInt(),
-                        (ScreenMetrics.screenHeight() * 0.15).toInt(),
+                        (ScreenInfo.screenWidth() * 0.26).toInt(),
+                        (ScreenInfo.screenHeight() * 0.15).toInt(),
                         _owner.overlayWindowType(),
                         40,
                         -3

@@ -6,7 +6,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import util.CommonUtils;
+import app.coroutines.ViewFinder;
 
 /**
  * Holds thirteen boolean suspend bodies in one class; the variant number chosen at construction
@@ -14,7 +14,7 @@ import util.CommonUtils;
  * negation.
  */
 public final class BooleanToggleSuspendLambda extends SuspendLambda
-  implements Function2
+  implements Function2<Object, Object, Object>
 {
   /**
    * The flag passed in as the first lambda argument. create copies it into the new instance.
@@ -143,7 +143,7 @@ public final class BooleanToggleSuspendLambda extends SuspendLambda
         new BooleanToggleSuspendLambda(2, continuation, 1).value = b;
         Unit unit = Unit.INSTANCE;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CommonUtils.throwOnFailure(unit);
+        ViewFinder.throwOnFailure(unit);
         return b;
       }
     case 2:
@@ -152,7 +152,7 @@ public final class BooleanToggleSuspendLambda extends SuspendLambda
         new BooleanToggleSuspendLambda(2, continuation, 2).value = b;
         Unit unit = Unit.INSTANCE;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CommonUtils.throwOnFailure(unit);
+        ViewFinder.throwOnFailure(unit);
         return b;
       }
     case 3:
@@ -168,7 +168,7 @@ public final class BooleanToggleSuspendLambda extends SuspendLambda
         new BooleanToggleSuspendLambda(2, continuation, 4).value = b;
         Unit unit = Unit.INSTANCE;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CommonUtils.throwOnFailure(unit);
+        ViewFinder.throwOnFailure(unit);
         return b;
       }
     case 5:
@@ -177,7 +177,7 @@ public final class BooleanToggleSuspendLambda extends SuspendLambda
         new BooleanToggleSuspendLambda(2, continuation, 5).value = b;
         Unit unit = Unit.INSTANCE;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CommonUtils.throwOnFailure(unit);
+        ViewFinder.throwOnFailure(unit);
         return b;
       }
     case 6:
@@ -186,7 +186,7 @@ public final class BooleanToggleSuspendLambda extends SuspendLambda
         new BooleanToggleSuspendLambda(2, continuation, 6).value = b;
         Unit unit = Unit.INSTANCE;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CommonUtils.throwOnFailure(unit);
+        ViewFinder.throwOnFailure(unit);
         return b;
       }
     case 7:
@@ -234,84 +234,84 @@ public final class BooleanToggleSuspendLambda extends SuspendLambda
         boolean value = this.value;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the resume value carries a failure, before any result is produced.
-        CommonUtils.throwOnFailure(o);
+        ViewFinder.throwOnFailure(o);
         return !value;
       }
     case 1:
       {
         boolean value = this.value;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CommonUtils.throwOnFailure(o);
+        ViewFinder.throwOnFailure(o);
         return value;
       }
     case 2:
       {
         boolean value = this.value;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CommonUtils.throwOnFailure(o);
+        ViewFinder.throwOnFailure(o);
         return value;
       }
     case 3:
       {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CommonUtils.throwOnFailure(o);
+        ViewFinder.throwOnFailure(o);
         return !this.value;
       }
     case 4:
       {
         boolean value = this.value;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CommonUtils.throwOnFailure(o);
+        ViewFinder.throwOnFailure(o);
         return value;
       }
     case 5:
       {
         boolean value = this.value;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CommonUtils.throwOnFailure(o);
+        ViewFinder.throwOnFailure(o);
         return value;
       }
     case 6:
       {
         boolean value = this.value;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CommonUtils.throwOnFailure(o);
+        ViewFinder.throwOnFailure(o);
         return value;
       }
     case 7:
       {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CommonUtils.throwOnFailure(o);
+        ViewFinder.throwOnFailure(o);
         return !this.value;
       }
     case 8:
       {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CommonUtils.throwOnFailure(o);
+        ViewFinder.throwOnFailure(o);
         return !this.value;
       }
     case 9:
       {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CommonUtils.throwOnFailure(o);
+        ViewFinder.throwOnFailure(o);
         return this.value;
       }
     case 10:
       {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CommonUtils.throwOnFailure(o);
+        ViewFinder.throwOnFailure(o);
         return !this.value;
       }
     case 11:
       {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CommonUtils.throwOnFailure(o);
+        ViewFinder.throwOnFailure(o);
         return this.value;
       }
     default:
       {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CommonUtils.throwOnFailure(o);
+        ViewFinder.throwOnFailure(o);
         return this.value;
       }
     }

@@ -10,14 +10,14 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import util.CommonUtils;
+import app.coroutines.ViewFinder;
 
 /**
  * Reports the outcome of a chat ban request to the user as a message.
  */
 public final class ChatBanResultLambda
   extends SuspendLambda
-  implements Function2
+  implements Function2<Object, Object, Object>
 {
   public Object result;
   public final MultiStreamService service;
@@ -47,7 +47,7 @@ public final class ChatBanResultLambda
   {
     DataResult result = (DataResult) this.result;
     CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-    CommonUtils.throwOnFailure(o);
+    ViewFinder.throwOnFailure(o);
     boolean success = result instanceof DataResult.Success;
     MultiStreamService service = this.service;
     if (success)

@@ -14,14 +14,13 @@ import kotlin.jvm.functions.Function3;
  * One suspend lambda class serves four call sites, told apart by caseIndex. Each call builds a
  * fresh instance, so the shared prototype is never mutated.
  */
-public final class DataResultLambda extends SuspendLambda implements Function3 {
+public final class DataResultLambda extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public final int caseIndex;
     public DataResult result;
 
     public DataResultLambda(int arity, Continuation continuation, int caseIndex) {
-        this.caseIndex = caseIndex;
-
         super(arity, continuation);
+        this.caseIndex = caseIndex;
     }
 
     @Override

@@ -8,14 +8,14 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import util.CommonUtils;
+import app.coroutines.ViewFinder;
 
 /**
  * Suspend callback that forwards a successful numeric result to the service's count. Results that
  * are not Success are ignored without any effect.
  */
 public final class FacebookCountLambda extends SuspendLambda
-  implements Function2
+  implements Function2<Object, Object, Object>
 {
   public Object result;
   public final FacebookService service;
@@ -45,12 +45,12 @@ public final class FacebookCountLambda extends SuspendLambda
   {
     DataResult result = (DataResult) this.result;
     CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-    CommonUtils.throwOnFailure(o);
+    ViewFinder.throwOnFailure(o);
     if (result instanceof DataResult.Success)
     {
       // The Success value must be a Number; it is truncated to int, so 3.9 becomes 3.
       int intValue = ((Number) ((DataResult.Success) result).getValue()).intValue();
-      service.updateCount(intValue);
+      service.showViewerCount(intValue);
     }
     return Unit.INSTANCE;
   }

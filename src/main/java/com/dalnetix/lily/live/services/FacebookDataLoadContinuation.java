@@ -5,8 +5,8 @@ import com.dalnetix.lily.live.model.DataResult;
 import java.util.List;
 
 import app.live.summary.ChatMessageCache;
-import coroutines.SuspendLambda;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
@@ -16,7 +16,7 @@ import app.coroutines.ViewFinder;
  * Coroutine body that handles one DataResult of Facebook chat messages; create copies the result
  * into a fresh instance for each call.
  */
-public final class FacebookDataLoadContinuation extends SuspendLambda implements Function2 {
+public final class FacebookDataLoadContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final FacebookService service;
 

@@ -11,7 +11,7 @@ import com.dalnetix.lily.live.R;
 import databinding.FloatingActionCircleMenuBinding;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import util.CommonUtils;
+import app.coroutines.ViewFinder;
 
 /**
  * Menu actions selected by variant. Variants 1 to 3 close the menu by clicking its close button
@@ -76,23 +76,23 @@ public final class FloatingMenuAction
         // Tracks the id of the view currently being looked up, so the failure message names the
         // first child that is absent.
         int missingId = R.id.btnClose;
-        AppCompatImageView btnClose = (AppCompatImageView) CommonUtils.findChildViewById(R.id.btnClose, view);
+        AppCompatImageView btnClose = (AppCompatImageView) ViewFinder.findChildViewById(R.id.btnClose, view);
         if (btnClose != null)
         {
           missingId = R.id.button2;
-          AppCompatImageView button2 = (AppCompatImageView) CommonUtils.findChildViewById(R.id.button2, view);
+          AppCompatImageView button2 = (AppCompatImageView) ViewFinder.findChildViewById(R.id.button2, view);
           if (button2 != null)
           {
             missingId = R.id.button3;
-            AppCompatImageView button3 = (AppCompatImageView) CommonUtils.findChildViewById(R.id.button3, view);
+            AppCompatImageView button3 = (AppCompatImageView) ViewFinder.findChildViewById(R.id.button3, view);
             if (button3 != null)
             {
               missingId = R.id.button4;
-              AppCompatImageView button4 = (AppCompatImageView) CommonUtils.findChildViewById(R.id.button4, view);
+              AppCompatImageView button4 = (AppCompatImageView) ViewFinder.findChildViewById(R.id.button4, view);
               if (button4 != null)
               {
                 missingId = R.id.button5;
-                AppCompatImageView button5 = (AppCompatImageView) CommonUtils.findChildViewById(R.id.button5, view);
+                AppCompatImageView button5 = (AppCompatImageView) ViewFinder.findChildViewById(R.id.button5, view);
                 if (button5 != null)
                 {
                   // The layout root must be a ConstraintLayout, or this cast throws.

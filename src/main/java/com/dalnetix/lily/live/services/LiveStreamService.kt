@@ -37,6 +37,19 @@ open class LiveStreamService : BaseServiceWrapper() {
     /** elapsedRealtime at the start of streaming; 0 before. */
     var startedAt: Long = 0L
 
+    /** The live's viewer count, as the destination last reported it. */
+    @JvmField
+    var viewerCount: Int = 0
+
+    /** The most viewers seen at once during this live. */
+    var peakViewers: Int = 0
+
+    /** Takes a viewer count the destination reported (YouTubeIntResultHandler, FacebookCountLambda). */
+    fun showViewerCount(count: Int) {
+        viewerCount = count
+        if (count > peakViewers) peakViewers = count
+    }
+
     /** Lower-case name of the destination, as the analytics events give it. */
     open val platform: String
         get() = "rtmp"

@@ -4,8 +4,8 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import async.CoroutineLauncher;
 import app.camera.AudioPipelineLegacy;
-import coroutines.SuspendLambda;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.live.stream.ChatSessionManager;
 import ads.animation.SuspendTask;
 import app.coroutines.ViewFinder;
@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Variant 0 reports a chat connection error; any other variant tears down the stream and then
  * restarts the release and stats jobs.
  */
-public final class MultiStreamCoroutine extends SuspendLambda implements Function2 {
+public final class MultiStreamCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final int variant;
 

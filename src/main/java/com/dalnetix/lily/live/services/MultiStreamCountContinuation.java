@@ -2,8 +2,8 @@ package com.dalnetix.lily.live.services;
 
 import com.dalnetix.lily.live.model.DataResult;
 
-import coroutines.SuspendLambda;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
@@ -12,7 +12,7 @@ import app.coroutines.ViewFinder;
 /**
  * Coroutine body that stores a stream count from a DataResult into the service.
  */
-public final class MultiStreamCountContinuation extends SuspendLambda implements Function2 {
+public final class MultiStreamCountContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final MultiStreamService service;
 

@@ -4,4 +4,8 @@ package com.dalnetix.lily.live.services
 open class MultiStreamService : LiveStreamService() {
     override val platform: String
         get() = "multi"
+
+    /** How many destinations the multistream is live on, as the last count gave it (MultiStreamCountContinuation). */
+    @JvmField
+    var streamCount: Int = 0
 }

@@ -18,15 +18,14 @@ import kotlinx.coroutines.CoroutineScope;
  * Three restream steps share one suspend lambda, selected by kind. Kind 0 starts the streams, kind
  * 1 begins a restream, and any other kind ends it.
  */
-public final class RestreamStartCoroutine2 extends SuspendLambda implements Function2 {
+public final class RestreamStartCoroutine2 extends SuspendLambda implements Function2<Object, Object, Object> {
     public final RestreamService service;
     public final int kind;
 
     public RestreamStartCoroutine2(RestreamService service, Continuation continuation, int kind) {
+        super(2, continuation);
         this.kind = kind;
         this.service = service;
-
-        super(2, continuation);
     }
 
     /**

@@ -7,14 +7,14 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
-import util.CommonUtils;
+import app.coroutines.ViewFinder;
 
 /**
  * Three single-step service actions in one class, selected by variant. Variant 0 starts the
  * connection, 1 stops it, and any other value refreshes the state.
  */
 public final class RtmpStageLambda extends SuspendLambda
-  implements Function2
+  implements Function2<Object, Object, Object>
 {
   public final int variant;
   public final RTMPService service;
@@ -70,21 +70,21 @@ public final class RtmpStageLambda extends SuspendLambda
       {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume value throws before the service is touched.
-        CommonUtils.throwOnFailure(o);
+        ViewFinder.throwOnFailure(o);
         service.startConnection();
         return Unit.INSTANCE;
       }
     case 1:
       {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CommonUtils.throwOnFailure(o);
+        ViewFinder.throwOnFailure(o);
         service.stopConnection();
         return Unit.INSTANCE;
       }
     default:
       {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CommonUtils.throwOnFailure(o);
+        ViewFinder.throwOnFailure(o);
         service.refreshState();
         return Unit.INSTANCE;
       }

@@ -18,14 +18,13 @@ import kotlin.jvm.functions.Function2;
  * Handles the result of sending a chat message. A sent message is cached and shown, and a failure
  * is posted as a chat message.
  */
-public final class SendMessageResultHandler extends SuspendLambda implements Function2 {
+public final class SendMessageResultHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final YouTubeService service;
     public Object result;
 
     public SendMessageResultHandler(YouTubeService serv, Continuation continuation) {
-        this.service = serv;
-
         super(2, continuation);
+        this.service = serv;
     }
 
     @Override

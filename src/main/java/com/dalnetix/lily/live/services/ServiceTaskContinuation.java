@@ -4,9 +4,9 @@ import java.lang.ref.WeakReference;
 
 import adapters.BaseListAdapter;
 import camera.CameraLiveLauncher;
-import coroutines.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import handlers.HandlerState;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import jobs.CoroutineJob;
 import jobs.CoroutineLauncher;
 import kotlin.Unit;
@@ -23,7 +23,7 @@ import app.callbacks.ContinuationTask;
  * One coroutine class for seven LiveStreamService tasks selected by state; create passes the state
  * on, and any value above 5 runs the same task as 1.
  */
-public final class ServiceTaskContinuation extends SuspendLambda implements Function2 {
+public final class ServiceTaskContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int state;
     public final LiveStreamService service;
 

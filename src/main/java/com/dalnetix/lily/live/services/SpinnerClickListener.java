@@ -5,7 +5,7 @@ import android.view.View;
 import com.skydoves.powerspinner.PowerSpinnerView;
 
 /**
- * Kind 0 triggers the spinner's own click handling, and any other kind calls its static helper.
+ * Kind 0 triggers the spinner's own click handling, and any other kind opens or closes its list.
  */
 public final class SpinnerClickListener implements View.OnClickListener {
     public final int kind;
@@ -23,7 +23,7 @@ public final class SpinnerClickListener implements View.OnClickListener {
                 spinner.performClick();
                 break;
             default:
-                PowerSpinnerView.e(spinner);
+                spinner.showOrDismiss();
                 break;
         }
     }

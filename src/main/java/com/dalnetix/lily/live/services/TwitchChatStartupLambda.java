@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope;
  * One class for three coroutine bodies, picked by startupStep: 0 reports a chat connect failure, 1
  * marks the connection and starts chat polling, and any other value retries.
  */
-public final class TwitchChatStartupLambda extends r50.h_2 implements Function2 {
+public final class TwitchChatStartupLambda extends r50.h_2 implements Function2<Object, Object, Object> {
     public final int startupStep;
     public final TwitchService service;
 

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that handles a token result: on success it stores the token, and on error it
  * shows the message and retries.
  */
-public final class TwitchTokenCollector extends r50.h_2 implements Function2 {
+public final class TwitchTokenCollector extends r50.h_2 implements Function2<Object, Object, Object> {
     public Object result;
     public final TwitchService service;
 

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine body that receives one viewer-count result and pushes it to the service.
  */
-public final class TwitchViewerCountCollector extends r50.h_2 implements Function2 {
+public final class TwitchViewerCountCollector extends r50.h_2 implements Function2<Object, Object, Object> {
     public Object result;
     public final TwitchService service;
 

@@ -10,7 +10,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import util.CommonUtils;
+import app.coroutines.ViewFinder;
 
 /**
  * Reports the outcome of a user ban request. On success it uses the stored model's user name
@@ -18,7 +18,7 @@ import util.CommonUtils;
  */
 public final class UserBanResultLambda
   extends SuspendLambda
-  implements Function2
+  implements Function2<Object, Object, Object>
 {
   public Object result;
   public final MultiStreamService service;
@@ -50,7 +50,7 @@ public final class UserBanResultLambda
   {
     DataResult result = (DataResult) this.result;
     CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-    CommonUtils.throwOnFailure(o);
+    ViewFinder.throwOnFailure(o);
     boolean success = result instanceof DataResult.Success;
     MultiStreamService service = this.service;
     if (success)

@@ -3,8 +3,8 @@ package com.dalnetix.lily.live.services;
 import com.dalnetix.lily.live.model.DataResult;
 import com.dalnetix.lily.live.model.ViewCountMultiData;
 
-import coroutines.SuspendLambda;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.coroutines.ViewFinder;
 
 import kotlin.Unit;
@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function4;
 /**
  * Merges three view-count results into one ViewCountMultiData, in argument order.
  */
-public final class ViewCountCombiner extends SuspendLambda implements Function4 {
+public final class ViewCountCombiner extends SuspendLambda implements Function4<Object, Object, Object, Object, Object> {
 
     public DataResult firstResult;
 

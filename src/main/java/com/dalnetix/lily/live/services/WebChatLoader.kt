@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.webkit.WebView
 import com.dalnetix.lily.live.model.DataResult
-import display.ScheduleStore
+import screen.ScreenInfo
 import extensions.ViewUtils2
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
@@ -61,10 +61,10 @@ class WebChatLoader(
                 // Its return value is unused; the call is kept only for any side effect it has.
                 ToastHelper.dpToPx(25)
                 // Square window sized from the shorter screen side
-                val size = if (ScheduleStore.screenWidth() > ScheduleStore.screenHeight()) {
-                    (ScheduleStore.screenHeight() / 1.5f).roundToInt()
+                val size = if (ScreenInfo.screenWidth() > ScreenInfo.screenHeight()) {
+                    (ScreenInfo.screenHeight() / 1.5f).roundToInt()
                 } else {
-                    (ScheduleStore.screenWidth() / 1.5f).roundToInt()
+                    (ScreenInfo.screenWidth() / 1.5f).roundToInt()
                 }
                 // Flag 8 is FLAG_NOT_FOCUSABLE and -3 is PixelFormat.TRANSLUCENT. For example, a
                 // 1080x2340 screen gives a 720x720 window.
@@ -76,7 +76,7 @@ class WebChatLoader(
                 layoutParams.x = 0
                 // Places the window flush with the bottom edge. In the example above, y = 2340 -
                 // 720 = 1620.
-                layoutParams.y = ScheduleStore.screenHeight() - layoutParams.height
+                layoutParams.y = ScreenInfo.screenHeight() - layoutParams.height
                 // The root must be attached before its children are swapped. A second addView of
                 // the same root would throw, which is why the attached check above comes first.
                 service.getWindowManager().addView(service.getBinding().root, layoutParams)

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.LinearLayout
 import kotlin.jvm.internal.Ref
-import schedule.ScheduleStore
+import screen.ScreenInfo
 
 /**
  * Resize-by-drag listener; the Ref holders keep the size and touch position from ACTION_DOWN so
@@ -41,24 +41,24 @@ class WindowDragListener(
                 // gives range 300..300.
                 val width = (baseWidth.element + dx.toInt()).coerceIn(
                     minWidthPx,
-                    (ScheduleStore.screenWidth() - lp.x)
+                    (ScreenInfo.screenWidth() - lp.x)
                         .coerceAtLeast(minWidthPx)
                 )
                 val height = (baseHeight.element + dy.toInt()).coerceIn(
                     minHeightPx,
-                    (ScheduleStore.screenHeight() - lp.y)
+                    (ScreenInfo.screenHeight() - lp.y)
                         .coerceAtLeast(minHeightPx)
                 )
                 lp.width = width
                 lp.height = height
                 // Layout params are changed in place, so the window manager must be told before
                 // the change takes effect.
-                windowLayout.port.updateViewLayout(host, lp)
+                windowLayout.overlayWindowManager().updateViewLayout(host, lp)
                 return true
             }
 
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                windowLayout.onResizeEnd()
+                windowLayout.onOverlayMoved()
                 return true
             }
         }

@@ -4,8 +4,8 @@ import com.dalnetix.lily.live.R;
 import com.dalnetix.lily.live.model.DataResult;
 import com.google.api.services.youtube.model.LiveChatBan;
 
-import coroutines.SuspendLambda;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
@@ -14,7 +14,7 @@ import app.coroutines.ViewFinder;
 /**
  * Shows the result of a YouTube live chat ban request to the user.
  */
-public final class YouTubeBanContinuation extends SuspendLambda implements Function2 {
+public final class YouTubeBanContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final YouTubeService service;
 

@@ -14,13 +14,13 @@ import kotlin.jvm.functions.Function2;
  * Handles a viewer-count result. A Success value must be a Number, and it is truncated by
  * intValue.
  */
-public final class YouTubeIntResultHandler extends SuspendLambda implements Function2 {
+public final class YouTubeIntResultHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final YouTubeService service;
     public Object pending;
 
     public YouTubeIntResultHandler(YouTubeService service, Continuation continuation) {
-        this.service = service;
         super(2, continuation);
+        this.service = service;
     }
 
     @Override

@@ -20,14 +20,13 @@ import kotlin.jvm.functions.Function2;
  * Handles a fetched video list. The result arrives through create() as pending, and the resume
  * value only carries a possible failure.
  */
-public final class YouTubeListResultHandler extends SuspendLambda implements Function2 {
+public final class YouTubeListResultHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final YouTubeService service;
     public Object pending;
 
     public YouTubeListResultHandler(YouTubeService service, Continuation continuation) {
-        this.service = service;
-
         super(2, continuation);
+        this.service = service;
     }
 
     @Override

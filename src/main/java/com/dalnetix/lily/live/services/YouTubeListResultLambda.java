@@ -13,14 +13,14 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import util.CommonUtils;
+import app.coroutines.ViewFinder;
 
 /**
  * Handles a chat list response. Messages are cached globally before the service is notified, and
  * the update time is stamped last.
  */
 public final class YouTubeListResultLambda extends SuspendLambda
-  implements Function2
+  implements Function2<Object, Object, Object>
 {
   public Object result;
   public final YouTubeService service;
@@ -50,7 +50,7 @@ public final class YouTubeListResultLambda extends SuspendLambda
   {
     DataResult result = (DataResult) this.result;
     CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-    CommonUtils.throwOnFailure(o);
+    ViewFinder.throwOnFailure(o);
     if (result instanceof DataResult.Success)
     {
       ChatMessageCache cache = ChatMessageCache.INSTANCE;

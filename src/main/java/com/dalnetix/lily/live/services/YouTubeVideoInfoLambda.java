@@ -9,14 +9,14 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import util.CommonUtils;
+import app.coroutines.ViewFinder;
 
 /**
  * Handles a video-info response. The pending request is cleared and the state refreshed before the
  * result is delivered.
  */
 public final class YouTubeVideoInfoLambda extends SuspendLambda
-  implements Function2
+  implements Function2<Object, Object, Object>
 {
   public Object result;
   public final YouTubeService service;
@@ -46,7 +46,7 @@ public final class YouTubeVideoInfoLambda extends SuspendLambda
   {
     DataResult result = (DataResult) this.result;
     CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-    CommonUtils.throwOnFailure(o);
+    ViewFinder.throwOnFailure(o);
     YouTubeService service = this.service;
     // Cleared first so that refreshState and onVideoInfoLoaded see that no request is in flight.
     service.videoInfoRequest = null;

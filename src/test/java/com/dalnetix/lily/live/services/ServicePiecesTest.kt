@@ -51,4 +51,42 @@ class ServicePiecesTest {
         BanUserResultHandler(service, viewer, null).invoke(DataResult.Error(), null)
         assertEquals("ban user failed", ShadowToast.getTextOfLatestToast())
     }
+
+    @Test
+    fun viewerCountsFromYouTubeAndFacebookKeepTheLiveCountAndItsPeak() {
+        val youtube = Robolectric.buildService(YouTubeService::class.java).create().get()
+        YouTubeIntResultHandler(youtube, null).invoke(DataResult.Success(40L), null)
+        YouTubeIntResultHandler(youtube, null).invoke(DataResult.Success(25), null)
+        YouTubeIntResultHandler(youtube, null).invoke(DataResult.Error("quota"), null)
+        assertEquals(25, youtube.viewerCount)
+        assertEquals(40, youtube.peakViewers)
+
+        val facebook = Robolectric.buildService(FacebookService::class.java).create().get()
+        FacebookCountLambda(facebook, null).invoke(DataResult.Success(7), null)
+        assertEquals(7, facebook.viewerCount)
+    }
+
+    @Test
+    fun resizingAFloatingWindowFollowsTheFingerButNeverGoesBelowItsMinimum() {
+        val service = Robolectric.buildService(ScreenStreamService::class.java).create().get()
+        val window = android.widget.LinearLayout(service)
+        val params = android.view.WindowManager.LayoutParams().apply { width = 300; height = 200 }
+        service.overlayWindowManager().addView(window, params)
+        val listener = WindowDragListener(
+            window, kotlin.jvm.internal.Ref.IntRef(), kotlin.jvm.internal.Ref.IntRef(),
+            kotlin.jvm.internal.Ref.FloatRef(), kotlin.jvm.internal.Ref.FloatRef(), 150, service, 100,
+        )
+        fun touch(action: Int, x: Float, y: Float) =
+            listener.onTouch(window, android.view.MotionEvent.obtain(0L, 0L, action, x, y, 0))
+        touch(android.view.MotionEvent.ACTION_DOWN, 100f, 100f)
+        touch(android.view.MotionEvent.ACTION_MOVE, 110f, 140f)
+        assertEquals(310, (window.layoutParams as android.view.WindowManager.LayoutParams).width)
+        assertEquals(240, (window.layoutParams as android.view.WindowManager.LayoutParams).height)
+        // No wider than the space to the screen's edge.
+        touch(android.view.MotionEvent.ACTION_MOVE, 1000f, 140f)
+        assertEquals(screen.ScreenInfo.screenWidth(), (window.layoutParams as android.view.WindowManager.LayoutParams).width)
+        touch(android.view.MotionEvent.ACTION_MOVE, -400f, -400f)
+        assertEquals(150, (window.layoutParams as android.view.WindowManager.LayoutParams).width)
+        assertEquals(100, (window.layoutParams as android.view.WindowManager.LayoutParams).height)
+    }
 }

@@ -30,7 +30,7 @@ class RtmpPresetEditor(
     private val callbacks: AnimatorHolder,
 ) {
 
-    private val context = binding.s.context
+    private val context = binding.content.context
     private val presetName = context.getString(preset.nameRes)
 
     // Поле сервера заблокировано, если так задано в пресете.
@@ -63,10 +63,10 @@ class RtmpPresetEditor(
     // --- сервер (с замком) ------------------------------------------------------
 
     fun updateServerField() = with(binding) {
-        l.isEnabled = !locked
-        l.setTextColor(ColorResolver.getColor(context, if (locked) R.color.rtmp_ink_3 else R.color.rtmp_ink))
-        o.isVisible = locked
-        i.setText(if (locked) R.string.rtmp_change else R.string.rtmp_paste)
+        serverInput.isEnabled = !locked
+        serverInput.setTextColor(ColorResolver.getColor(context, if (locked) R.color.rtmp_ink_3 else R.color.rtmp_ink))
+        serverLock.isVisible = locked
+        serverPaste.setText(if (locked) R.string.rtmp_change else R.string.rtmp_paste)
     }
 
     // --- парсинг ----------------------------------------------------------------
@@ -123,8 +123,8 @@ class RtmpPresetEditor(
     }
 
     fun parseInputs(): Form {
-        val serverRaw = binding.l.text.toString()
-        val keyRaw = binding.k.text.toString()
+        val serverRaw = binding.serverInput.text.toString()
+        val keyRaw = binding.keyInput.text.toString()
         val platform = preset.server.hostPattern
         val server = parseServer(serverRaw, platform)
         // Непустой сервер передаём в разбор ключа.
@@ -140,14 +140,14 @@ class RtmpPresetEditor(
      */
     fun setFields(server: String, key: String) {
         // Сервер под замком заменили другим — снимаем замок.
-        if (locked && server != binding.l.text.toString()) {
+        if (locked && server != binding.serverInput.text.toString()) {
             // The lock is dropped only when the new server text differs; rewriting the same locked
             // value keeps it locked.
             locked = false
             updateServerField()
         }
-        binding.l.setText(server)
-        binding.k.setText(key)
+        binding.serverInput.setText(server)
+        binding.keyInput.setText(key)
     }
 
     /** Подпись кнопки действия вместе с самим действием. */
@@ -255,7 +255,7 @@ class RtmpPresetEditor(
         }
         // Passing locked as fill forces the locked background regardless of the hint's own
         // background.
-        applyHint(serverHint, binding.t, binding.C, binding.j, locked)
+        applyHint(serverHint, binding.serverField, binding.serverHint, binding.serverHintAction, locked)
 
         val keyHint = when (key) {
             CacheManager -> {
@@ -308,20 +308,20 @@ class RtmpPresetEditor(
                     .takeIf { form.canSwap() && server == OrientationProperties },
             )
         }
-        applyHint(keyHint, binding.p, binding.y, binding.d, false)
+        applyHint(keyHint, binding.keyField, binding.keyHint, binding.keyHintAction, false)
         // Save is enabled only for a valid rtmp/rtmps server and a plain key; every other
         // combination disables it.
-        binding.h.isEnabled = server is AdvertisingIdProviderPrimary && key is BroadcastStore
+        binding.btnSave.isEnabled = server is AdvertisingIdProviderPrimary && key is BroadcastStore
     }
 
     // --- параметры --------------------------------------------------------------
 
     fun updateOptions() = with(binding) {
-        A.setText(context.getString(when (orientation) {
+        orientationValue.setText(context.getString(when (orientation) {
             StreamOrientation.PORTRAIT -> R.string.rtmp_opt_portrait
             StreamOrientation.LANDSCAPE -> R.string.rtmp_opt_landscape
         }))
-        B.setText(context.getString(R.string.rtmp_opt_resolution_value, resolution))
+        resolutionValue.setText(context.getString(R.string.rtmp_opt_resolution_value, resolution))
     }
 
     // --- показать/спрятать ключ ------------------------------------------------
@@ -333,16 +333,16 @@ class RtmpPresetEditor(
         with(binding) {
             // The caret is saved before the change because resetting inputType can move the
             // selection.
-            val caret = k.selectionEnd
-            k.inputType = (if (visible) InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+            val caret = keyInput.selectionEnd
+            keyInput.inputType = (if (visible) InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             else InputType.TYPE_TEXT_VARIATION_PASSWORD) or InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
             // После смены inputType возвращаем шрифт и каретку.
-            k.typeface = Typeface.MONOSPACE
+            keyInput.typeface = Typeface.MONOSPACE
             // Clamped in case the caret index exceeds the current text length.
-            k.setSelection(caret.coerceIn(0, k.length()))
+            keyInput.setSelection(caret.coerceIn(0, keyInput.length()))
 
-            g.setImageResource(if (visible) R.drawable.ic_rtmp_eye_off else R.drawable.ic_rtmp_eye)
-            g.contentDescription = context.getString(if (visible) R.string.rtmp_hide_key else R.string.rtmp_show_key)
+            keyEye.setImageResource(if (visible) R.drawable.ic_rtmp_eye_off else R.drawable.ic_rtmp_eye)
+            keyEye.contentDescription = context.getString(if (visible) R.string.rtmp_hide_key else R.string.rtmp_show_key)
 
             // Пока ключ виден, окно защищено от скриншотов.
             val window = (callbacks.owner as RtmpPresetSetupActivity).window

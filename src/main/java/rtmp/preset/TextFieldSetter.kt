@@ -13,8 +13,8 @@ class TextFieldSetter(
      */
     override fun invoke(it: String) {
         when (mode) {
-            0 -> binding.l.setText(it)
-            else -> binding.k.setText(it)
+            0 -> binding.serverInput.setText(it)
+            else -> binding.keyInput.setText(it)
         }
     }
 }

@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.di.ApplicationComponent
 import app.home.HomeBindingInflater
 import app.home.HomeComponent
+import app.live.ui.SettingsFragment
 import app.profile.ProfileFragment
 import app.ui4.AppSettings
 import app.ui4.DiscoverTabFragment
@@ -27,16 +28,17 @@ import dagger.hilt.internal.GeneratedComponentManager
  * program); until then it extends that base's own base with the same binding inflater, holds Hilt's
  * activity component manager as that base does (so the tabs' Hilt fragments get their components),
  * and takes the settings store from its component as the injector's case 26 does. The tab listener
- * (app/home/HomeTabListener) waits for P3's go-live, videos and settings tabs; until it comes in, the tabs
- * whose fragments are in the build (Discover, Profile) open through [InBuildTabs].
+ * (app/home/HomeTabListener) waits for P3's go-live and videos tabs; until it comes in, the tabs whose
+ * fragments are in the build (Discover, Settings, Profile) open through [InBuildTabs].
  */
 class HomeActivity : BaseActivity<ActivityHomeBinding>(HomeBindingInflater.INFLATE), GeneratedComponentManager<Any> {
     var injected = false
     lateinit var sharedPreferencesImp: SettingsStore
     private val componentManager by lazy { bw.b_2(this) }
 
-    /** The discover tab's fragment once it was opened, and the profile tab's (HomeTabListener reads both). */
+    /** The tabs' fragments once opened (HomeTabListener reads them). */
     var discoverFragment: DiscoverTabFragment? = null
+    var settingsFragment: SettingsFragment? = null
     var profileFragment: ProfileFragment? = null
 
     /** The fragment on screen. */
@@ -121,7 +123,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(HomeBindingInflater.INFLA
      * Stands in for app/home/HomeTabListener until it comes in with P3's tab fragments (one line to
      * switch back in initViews): it opens the tabs whose fragments are in the build as that listener
      * does. Discover (when remote config enables it) reuses the cached fragment, else the one found by
-     * its tag, else adds a new one; Profile shows the profile fragment.
+     * its tag, else adds a new one; Settings and Profile show their fragments.
      */
     private inner class InBuildTabs : TabLayout.OnTabSelectedListener {
         override fun onTabSelected(tab: TabLayout.Tab) {
@@ -136,6 +138,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(HomeBindingInflater.INFLA
                             }
                         }).also { discoverFragment = it }
                 }
+                settingsTabPosition() -> settingsFragment ?: SettingsFragment().also { settingsFragment = it }
                 settingsTabPosition() + 1 -> profileFragment ?: ProfileFragment().also { profileFragment = it }
                 else -> return
             }

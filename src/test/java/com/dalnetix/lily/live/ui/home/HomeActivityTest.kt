@@ -3,6 +3,8 @@ package com.dalnetix.lily.live.ui.home
 import android.content.Intent
 import com.dalnetix.lily.live.R
 import com.google.android.material.tabs.TabLayout
+import androidx.preference.ListPreference
+import app.live.ui.SettingsFragment
 import app.profile.ProfileFragment
 import app.ui4.DiscoverTabFragment
 import org.junit.Assert.assertEquals
@@ -47,5 +49,16 @@ class HomeActivityTest {
         // Back on discover: the same fragment again, found in the activity.
         home.selectTab(HomeActivity.discoverTabPosition())
         assertTrue(home.currentFragment === discover && discover.isVisible)
+    }
+
+    /** The settings tab: its preferences, the microphone source open while the bluetooth input is off. */
+    @Test
+    fun settingsTabShowsThePreferences() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.selectTab(HomeActivity.settingsTabPosition())
+        val settings = home.currentFragment as SettingsFragment
+        assertTrue(settings.isVisible)
+        assertFalse(settings.bluetoothSwitch!!.isChecked)
+        assertTrue(settings.findPreference<ListPreference>("KEY_MICROPHONE_SOURCE")!!.isEnabled)
     }
 }

@@ -2,12 +2,12 @@ package ads
 
 import android.widget.CompoundButton
 import com.dalnetix.lily.live.shorts.editor.ShortsEditorActivity
-import app.effects.PayloadWriter
+import shortsedit.ZoomToggle
 import effects.VolumeFade
 
 /**
- * $kind 0 writes a PayloadWriter update and any other value a VolumeFade update, both through
- * updateProject with 300.
+ * $kind 0 (the zoom switch) writes a ZoomToggle update and any other value (the progress-bar switch)
+ * a VolumeFade update, both through updateProject with 300.
  */
 class CheckedChangeListener(
     private val activity: ShortsEditorActivity,
@@ -21,7 +21,7 @@ class CheckedChangeListener(
         if (!activity.updatingUi) {
           activity.updateProject(
               300,
-              PayloadWriter(isChecked, activity, 1),
+              ZoomToggle(isChecked, activity),
           )
         }
       }

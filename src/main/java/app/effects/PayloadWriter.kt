@@ -51,12 +51,8 @@ class PayloadWriter(
             if (enabled) inst.copy(landscape = placement) else inst.copy(portrait = placement)
         }
 
-        1 -> {
-            val activity = listener as ShortsEditorActivity
-            val spec = p1 as ShortsEditSpec
-            // When disabled the preview is cleared to null rather than left as it was.
-            spec.copy(preview = if (enabled) activity.createPreview(spec.durationMs, spec.source) else null)
-        }
+        // The shorts editor's zoom switch: shortsedit.ZoomToggle.
+        1 -> shortsedit.ZoomToggle(enabled, listener as ShortsEditorActivity).invoke(p1 as ShortsEditSpec)
 
         2 -> {
             val userInfo = listener as p_2

@@ -790,6 +790,8 @@ class ShortsEditorActivity : androidx.appcompat.app.AppCompatActivity() {
         binding.btnClose.setOnClickListener(ShortsEditorClickListener(this, 0))
         binding.btnExport.setOnClickListener(ShortsEditorClickListener(this, 3))
         binding.btnCancelExport.setOnClickListener(ShortsEditorClickListener(this, 7))
+        binding.switchZoom.setOnCheckedChangeListener(ads.CheckedChangeListener(this, 0))
+        binding.switchProgress.setOnCheckedChangeListener(ads.CheckedChangeListener(this, 1))
         lifecycleScope.launch(Dispatchers.IO, block = LoadVideoCoroutine(this, uri, null, 0) as suspend CoroutineScope.() -> Unit)
         onBackPressedDispatcher.addCallback(this, EditorBackCallback(this))
         lifecycleScope.launch(block = EditorStartCoroutine(this, null))

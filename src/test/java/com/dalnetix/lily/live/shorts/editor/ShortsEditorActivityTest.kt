@@ -101,6 +101,28 @@ class ShortsEditorActivityTest {
     }
 
     @Test
+    fun theZoomAndProgressSwitchesChangeTheShort() {
+        val uri = Uri.parse("file:///sdcard/Movies/switches.mp4")
+        ShadowMediaMetadataRetriever.addMetadata(
+            DataSource.toDataSource(app, uri), MediaMetadataRetriever.METADATA_KEY_DURATION, "95000",
+        )
+        app.getSharedPreferences("shorts_highlights", android.content.Context.MODE_PRIVATE).edit()
+            .putString(uri.toString(), """{"v":1,"peaks":[{"t":25500,"s":9}],"overview":[0.2,0.9]}""")
+            .apply()
+        val activity = open(uri, null)
+        waitFor { activity.project?.zoomAtSourceMs == 25_500L }
+
+        // Off clears the punch-in; on puts it back at the suggested moment inside the cut.
+        activity.binding.switchZoom.performClick()
+        waitFor { activity.project!!.zoomAtSourceMs == null }
+        activity.binding.switchZoom.performClick()
+        waitFor { activity.project!!.zoomAtSourceMs == 25_500L }
+
+        activity.binding.switchProgress.performClick()
+        waitFor { !activity.project!!.showProgress }
+    }
+
+    @Test
     fun aVideoWithoutReadableSoundHasNoSuggestions() {
         val uri = Uri.parse("file:///sdcard/Movies/silent.mp4")
         ShadowMediaMetadataRetriever.addMetadata(

@@ -15,7 +15,7 @@ import android.graphics.Typeface
 import android.os.SystemClock
 import android.text.TextPaint
 import android.text.TextUtils
-import util.range.MathUtils
+import androidx.core.math.MathUtils
 import java.util.Locale
 import kotlin.math.max
 import kotlin.math.pow
@@ -34,7 +34,7 @@ object BannerPaints {
      * inverse 0.5, result 1 - 0.125 = 0.875.
      */
     fun easeOut(progress: Float, component: Int): Float {
-        val normalized = MathUtils.coerceInFloat(
+        val normalized = MathUtils.clamp(
             (progress - 0.0f) / if (component and 2 != 0) 0.6f else 0.45f,
             0.0f,
             1.0f
@@ -50,17 +50,17 @@ object BannerPaints {
      */
     fun easeOutBack(value: Float): Float {
         val progress = value / 0.5f
-        val normalized = MathUtils.coerceInFloat(progress, 0.0f, 1.0f)
+        val normalized = MathUtils.clamp(progress, 0.0f, 1.0f)
         val p = (normalized - 1.0f).toDouble()
         return 3.382212f * p.pow(3.0).toFloat() + 1.0f + 2.382212f * p.pow(2.0).toFloat()
     }
 
     /**
-     * Returns null when no entry of FrameKind.ALL has this label.
+     * Returns null when no FrameKind has this key.
      */
     fun findTheme(value: String?): FrameKind? {
         val targetValue = value
-        return FrameKind.ALL.firstOrNull { frameKind -> frameKind.label == targetValue }
+        return FrameKind.entries.firstOrNull { frameKind -> frameKind.key == targetValue }
     }
 
     fun getFrameStats(): FrameStats {

@@ -3,7 +3,7 @@ package app.drawing
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.RectF
-import util.range.MathUtils
+import androidx.core.math.MathUtils
 
 class Canvas2(
     val canvas: Canvas,
@@ -39,7 +39,7 @@ class Canvas2(
         if (piece.bitmap.isRecycled) return
         // Alpha runs 0..1 and maps to 0..255, clamped so out-of-range input cannot wrap (0.5 gives
         // 127).
-        paint.alpha = MathUtils.coerceInInt((alpha * 255f).toInt(), 0, 255)
+        paint.alpha = MathUtils.clamp((alpha * 255f).toInt(), 0, 255)
         destRect.set(x, y, x + drawWidth, y + drawHeight)
         if (rotation == 0f) {
             canvas.drawBitmap(piece.bitmap, null, destRect, paint)

@@ -2,7 +2,7 @@ package app.layout
 
 import android.graphics.Canvas
 import android.graphics.RectF
-import me.BannerBitmap
+import app.drawing.BannerBitmap
 
 /** A placed feed slot: its [box], the [loops] it reports as children, the
  *  [canvas] it draws on, the owning feed [layer] and a [placeholder] text. */

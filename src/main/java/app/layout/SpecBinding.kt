@@ -1,6 +1,6 @@
 package app.layout
 
-import me.BannerBitmap
+import app.drawing.BannerBitmap
 
 /**
  * Ties a backdrop spec and scale to a banner bitmap; target is mutable and may be null.

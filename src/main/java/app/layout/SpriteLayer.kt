@@ -1,7 +1,7 @@
 package app.layout
 
 import android.graphics.RectF
-import sprite.BannerBitmap
+import app.drawing.BannerBitmap
 
 /**
  * Placement result for one bitmap layer; [tints] defaults to none, so the sprite is drawn untinted

@@ -1,6 +1,6 @@
 package app.live.overlay
 
-import me.BannerBitmap
+import app.drawing.BannerBitmap
 
 /**
  * Box is in fractions of the display size; shown false keeps the item out of drawing.

@@ -68,7 +68,7 @@ public final class MediaProjectionCallback extends MediaProjection.Callback {
                     // A background-restricted device gets a message distinct from the generic
                     // lost-video one.
                     int messageRes = backgroundRestricted ? R.string.game_live_capture_stopped_restricted : R.string.live_video_lost;
-                    CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(liveStreamService), AppDispatchers.main, null, new OverlayRefreshCoroutine(liveStreamService, messageRes, null), 2);
+                    CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(liveStreamService), AppDispatchers.main, null, new OverlayRefreshCoroutine(liveStreamService, 2, messageRes), 2);
                     return;
                 }
                 return;

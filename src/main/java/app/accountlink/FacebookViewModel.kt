@@ -57,5 +57,5 @@ class FacebookViewModel(
             .deleteVideo(liveVideoId)
             .flowOn(Dispatchers.IO)
 
-    fun getCurrentUser(): UserModel? = facebookRepository.accountStore.facebookUser
+    fun getCurrentUser(): UserModel? = facebookRepository.saveAccountManager.moderatorUser
 }

@@ -91,7 +91,7 @@ fun saveScheduledCover(
         val dir = File(context.filesDir, "scheduled_covers").apply { mkdirs() }
         // The file is named by broadcast id, so the same id always maps to the same path.
         val output = File(dir, "$broadcastId.jpg")
-        w50.m_2.j(prepared, output, 4)
+        prepared.copyTo(output, overwrite = true)
         output.absolutePath
     }.getOrNull()
 }

@@ -1,0 +1,60 @@
+package app.live.ui
+
+import android.app.NotificationManager
+import android.content.Context
+import android.os.Looper
+import androidx.preference.SwitchPreferenceCompat
+import app.live.dialog2.OkButtonFragment
+import com.dalnetix.lily.live.R
+import com.dalnetix.lily.live.ui.home.HomeActivity
+import com.dalnetix.lily.live.ui.settings.SaveVideoPreference
+import com.google.android.material.tabs.TabLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class SettingsFragmentTest {
+
+    private fun open(): Pair<HomeActivity, SettingsFragment> {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val settings = SettingsFragment()
+        home.showFragment(settings)
+        shadowOf(Looper.getMainLooper()).idle()
+        return home to settings
+    }
+
+    @Test
+    fun savedVideosEntryOpensTheVideosTab() {
+        val (home, settings) = open()
+        home.selectTab(0)
+        settings.findPreference<SaveVideoPreference>("SETTING_RECORD_STREAM")!!.permissionsHandler!!.invoke()
+        assertEquals(1, home.findViewById<TabLayout>(R.id.tabLayout)!!.selectedTabPosition)
+    }
+
+    @Test
+    fun hidingTheFloatingButtonNeedsNotificationsThenExplainsWhereTheControlsGo() {
+        val (home, settings) = open()
+        val hideFab = settings.findPreference<SwitchPreferenceCompat>("KEY_HIDE_FAB")!!
+        val notifications = shadowOf(home.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+
+        notifications.setNotificationsEnabled(false)
+        assertFalse(hideFab.callChangeListener(true))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(home.supportFragmentManager.findFragmentByTag("RequestNotificationPermissionDialog"))
+
+        notifications.setNotificationsEnabled(true)
+        assertTrue(hideFab.callChangeListener(true))
+        shadowOf(Looper.getMainLooper()).idle()
+        val explain = home.supportFragmentManager.findFragmentByTag("DialogHideFabInstruction") as OkButtonFragment
+        explain.binding.btnOk.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(explain.isAdded)
+    }
+}

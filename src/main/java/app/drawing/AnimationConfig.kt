@@ -7,4 +7,9 @@ class AnimationConfig(
     val kind: FrameKind,
     val values: Map<String, String>,
     val bitmaps: Map<String, Bitmap>,
-)
+) {
+    /** The value of field [key], or "" when it has none. */
+    fun getString(key: String): String = values[key].orEmpty()
+
+    fun getBitmap(key: String): Bitmap? = bitmaps[key]
+}

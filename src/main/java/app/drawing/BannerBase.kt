@@ -1,5 +1,9 @@
 package app.drawing
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import kotlin.math.ceil
+import kotlin.math.max
 import kotlin.math.min
 
 abstract class BannerBase(
@@ -103,6 +107,22 @@ abstract class BannerBase(
     }
 
     abstract fun drawContent(surface: BannerCanvas, time: Float, stats: FrameStats)
+
+    /**
+     * A piece [width] x [height] drawn by [draw] on a bitmap with [paddingPx] of room on every
+     * side (for shadows and glows); the canvas starts at the piece's top-left corner.
+     */
+    fun createBitmapLayer(width: Float, height: Float, paddingPx: Float = 0f, draw: (Canvas) -> Unit): BannerBitmap {
+        val bitmap = Bitmap.createBitmap(
+            max(1, ceil(width + paddingPx * 2f).toInt()),
+            max(1, ceil(height + paddingPx * 2f).toInt()),
+            Bitmap.Config.ARGB_8888
+        )
+        val canvas = Canvas(bitmap)
+        canvas.translate(paddingPx, paddingPx)
+        draw(canvas)
+        return BannerBitmap(bitmap, paddingPx)
+    }
 
     companion object {
         // The piece shrinks to fit the content width and is never enlarged. A nonpositive size

@@ -18,4 +18,23 @@ interface BannerCanvas {
         x: Float, y: Float, drawWidth: Float, drawHeight: Float,
         alpha: Float, rotation: Float, anchorU: Float, anchorV: Float
     )
+
+    /**
+     * Draws [piece] with its content's top-left corner at [x], [y], scaled by [scale] around the
+     * point at [anchorX], [anchorY] of its content, which stays in place.
+     */
+    fun draw(
+        piece: BannerBitmap, x: Float, y: Float,
+        scale: Float = 1f, alpha: Float = 1f, anchorX: Float = 0.5f, anchorY: Float = 0.5f
+    ) {
+        val pivotX = x + piece.width * anchorX
+        val pivotY = y + piece.height * anchorY
+        drawPiece(
+            piece,
+            pivotX - (piece.pad + piece.width * anchorX) * scale,
+            pivotY - (piece.pad + piece.height * anchorY) * scale,
+            piece.bitmap.width * scale, piece.bitmap.height * scale,
+            alpha, 0f, 0.5f, 0.5f
+        )
+    }
 }

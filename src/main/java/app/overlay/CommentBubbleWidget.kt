@@ -135,13 +135,13 @@ class CommentBubbleWidget(config: AnimationConfig) : BannerBase(config) {
         val bounce = BannerPaints.easeOutBack(p)
         // Fade-in completes at p = 0.2, before the bounce settles.
         val alpha = min(1f, p / 0.2f)
-        val baseY = surfaceHeight.toFloat() - pieceSpacing
+        val baseY = surfaceHeight.toFloat() - getPieceSpacing()
 
         // Position the bubble so its bottom edge sits exactly at baseY
         val posY = baseY - bubble.height
         // anchorY 1 with anchorX 0 makes the bounce scale from the bottom-left corner, keeping
         // that corner fixed.
-        canvas.draw(bubble, margin.toFloat(), posY, scale = bounce, alpha = alpha, anchorX = 0f, anchorY = 1f)
+        canvas.draw(bubble, getMargin(), posY, scale = bounce, alpha = alpha, anchorX = 0f, anchorY = 1f)
     }
 
 }

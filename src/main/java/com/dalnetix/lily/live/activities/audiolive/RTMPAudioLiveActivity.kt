@@ -10,14 +10,15 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.live.audio.RtmpAudioLiveStarter
 import player.state.StreamStatus
+import app.accountlink.LiveAccountViewModel
 import app.accountlink.RtmpViewModel
 
 /** Extends AudioLiveActivity directly while its Hilt_ base waits for the injector switch (one line to switch back). */
 @AndroidEntryPoint
 class RTMPAudioLiveActivity : AudioLiveActivity() {
 
-    /** The RTMP screens' view model (its repository holds the saved RTMP destinations and their user). */
     private val streamViewModel: RtmpViewModel by viewModels()
+    private val goLiveViewModel: LiveAccountViewModel by viewModels()
 
     override fun setupViews() {
         super.setupViews()
@@ -25,8 +26,8 @@ class RTMPAudioLiveActivity : AudioLiveActivity() {
     }
 
     override fun getCurrentUser(): UserModel? {
-        // Comes from the RTMP view model's repository and may be null.
-        return streamViewModel.rtmpRepository.getUser()
+        // Comes from the account view model's repository and may be null.
+        return goLiveViewModel.rtmpRepository.getUser()
     }
 
     /**

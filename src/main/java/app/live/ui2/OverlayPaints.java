@@ -4,8 +4,8 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 
-import app.ui6.StringHelpers;
-import paints.PaintFactory;
+import kotlin.text.StringsKt;
+import paint.PaintFactory;
 
 /**
  * Shared paints for overlay drawing, created once; changing one affects every user.
@@ -42,7 +42,7 @@ public abstract class OverlayPaints {
         paint5.setStyle(Paint.Style.FILL);
         paint5.setColor(Color.parseColor("#F21A1A1A"));
         panelFill = paint5;
-        Paint paint6 = PaintFactory.newPaint(1, -1);
+        Paint paint6 = PaintFactory.create(1, -1);
         paint6.setTextAlign(Paint.Align.CENTER);
         paint6.setTypeface(Typeface.DEFAULT_BOLD);
         centeredBoldPaint = paint6;
@@ -62,6 +62,6 @@ public abstract class OverlayPaints {
      * Titles over 14 characters are cut to 13 plus an ellipsis, so the result is at most 14 long.
      */
     public static String ellipsizeTitle(String str) {
-        return str.length() <= 14 ? str : StringHelpers.concatStrings(kotlin.text.z_2.G(13, str), "…");
+        return str.length() <= 14 ? str : StringsKt.take(str, 13) + "…";
     }
 }

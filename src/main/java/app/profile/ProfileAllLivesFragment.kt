@@ -3,8 +3,10 @@ package app.profile
 import androidx.lifecycle.lifecycleScope
 import app.binding.SheetProfileAllLivesBinding
 import app.ui.base.EdgeToEdgeBottomSheetFragment
-import coroutines.CoroutineLauncher
-import ui.endcard.ClickActionListener
+import com.dalnetix.lily.live.ui.home.HomeActivity
+import kotlinx.coroutines.launch
+import livestream.history.LiveHistoryStore
+import navigation.Destination
 
 /**
  * The sheet's binding comes from SheetProfileAllLivesInflater, so that layout must keep both the
@@ -13,13 +15,8 @@ import ui.endcard.ClickActionListener
 class ProfileAllLivesFragment : EdgeToEdgeBottomSheetFragment<SheetProfileAllLivesBinding>(SheetProfileAllLivesInflater::inflate) {
 
     public override fun bindListeners() {
-        // Action 1 is the close action passed to the shared listener.
-        binding.btnClose.setOnClickListener(
-            ClickActionListener(
-                this,
-                1
-            )
-        )
+        // The close button dismisses the sheet.
+        binding!!.btnClose.setOnClickListener { dismiss() }
     }
 
     public override fun bindViews() {
@@ -27,16 +24,19 @@ class ProfileAllLivesFragment : EdgeToEdgeBottomSheetFragment<SheetProfileAllLiv
         val lifecycleScope = viewLifecycleOwner.lifecycleScope
         // The work runs in the view lifecycle scope, so it is cancelled when the sheet's view is
         // destroyed, not when the fragment is.
-        CoroutineLauncher.launch(
-            lifecycleScope,
-            null,
-            null,
-            com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.compose.g_2(
-                this,
-                null,
-                22
-            ),
-            3
-        )
+        lifecycleScope.launch { showLives() }
+    }
+
+    /** Lists every past live of the history, newest first; a row leads to the history tab, as the profile's recent rows do. */
+    suspend fun showLives() {
+        val history = LiveHistoryStore.getStore(requireContext()).getHistory()
+        val container = binding?.container ?: return
+        container.removeAllViews()
+        for (entry in history.entries.sortedByDescending { it.startedAtMs }) {
+            container.addView(ProfileLiveItemBinder.inflateProfileItem(container, entry) {
+                (activity as? HomeActivity)?.selectTab(Destination.PROFILE_HISTORY.tab)
+                dismiss()
+            })
+        }
     }
 }

@@ -73,7 +73,7 @@ class ProfileFragment : BindingFragment<FragmentProfileBinding>(FragmentProfileB
         b.btnSettings.setOnClickListener { navigateTo(Destination.SETTINGS) }
         b.accountsRow.setOnClickListener { navigateTo(Destination.LIVE) }
         b.btnConnect.setOnClickListener { navigateTo(Destination.LIVE) }
-        b.btnSeeAllRecent.setOnClickListener { navigateTo(Destination.LIVE) }
+        b.btnSeeAllRecent.setOnClickListener { showAllLives() }
         b.savedRow.setOnClickListener { navigateTo(Destination.LIVE) }
         b.shortsRow.setOnClickListener { navigateTo(Destination.LIVE) }
         b.streakCard.setOnClickListener { navigateTo(Destination.PROFILE_GOALS) }
@@ -99,6 +99,14 @@ class ProfileFragment : BindingFragment<FragmentProfileBinding>(FragmentProfileB
         view.setBackgroundColor(ContextCompat.getColor(view.context, R.color.settings_page_bg))
         view.layoutParams = LinearLayout.LayoutParams(-1, 1)
         return view
+    }
+
+    /** "See all" of the recent lives opens the sheet of every past live (once; not after the state is saved). */
+    fun showAllLives() {
+        val fm = parentFragmentManager
+        if (!fm.isStateSaved && fm.findFragmentByTag("ProfileAllLives") == null) {
+            ProfileAllLivesFragment().show(fm, "ProfileAllLives")
+        }
     }
 
     fun navigateTo(route: Destination) {

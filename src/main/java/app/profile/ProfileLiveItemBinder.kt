@@ -64,7 +64,7 @@ internal object ProfileLiveItemBinder {
         for (server: String? in logos.take(3)) {
             val img = ImageView(ctx)
             img.setImageResource(
-                if (server != null) PlatformModel(server).getCircleLogoId()
+                if (server != null) PlatformModel(server).circleLogoId
                 else R.drawable.ic_video_library,
             )
 

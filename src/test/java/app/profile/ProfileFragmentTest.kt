@@ -77,4 +77,30 @@ class ProfileFragmentTest {
         assertEquals("Guest", b.tvName.text.toString())
         assertEquals("?", b.tvInitial.text.toString())
     }
+
+    @Test
+    fun seeAllOpensTheSheetOfEveryPastLiveNewestFirstWithUntitledFallback() {
+        val now = System.currentTimeMillis()
+        val store = LiveHistoryStore.getStore(RuntimeEnvironment.getApplication())
+        runBlocking {
+            for (i in 1..4) store.appendEntry(live("l$i", now - i * 60_000L, i))
+            store.appendEntry(LiveEntry("n", now, 90_000L, LiveMode.GAME, setOf("twitch"), "  \n", null, null, null, 0, null, false))
+        }
+        val b = open()
+        assertEquals(View.VISIBLE, b.btnSeeAllRecent.visibility)
+        b.btnSeeAllRecent.performClick()
+        val deadline = System.currentTimeMillis() + 10_000
+        var sheet: ProfileAllLivesFragment? = null
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            sheet = (b.root.context as AppCompatActivity).supportFragmentManager.findFragmentByTag("ProfileAllLives") as ProfileAllLivesFragment?
+            if ((sheet?.binding?.container?.childCount ?: 0) >= 5) break
+            Thread.sleep(20)
+        }
+        val container = sheet!!.binding!!.container
+        assertEquals(runBlocking { store.getHistory() }.entries.size, container.childCount)
+        // The blank title of the newest (game) live falls back to the mode's untitled name.
+        assertEquals("Game live", container.getChildAt(0).findViewById<android.widget.TextView>(R.id.tvTitle)!!.text.toString())
+        assertEquals("Live l1", container.getChildAt(1).findViewById<android.widget.TextView>(R.id.tvTitle)!!.text.toString())
+    }
 }

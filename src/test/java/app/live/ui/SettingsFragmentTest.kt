@@ -7,6 +7,8 @@ import androidx.preference.SwitchPreferenceCompat
 import app.live.dialog2.OkButtonFragment
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.ui.home.HomeActivity
+import com.dalnetix.lily.live.ui.settings.LiveQualityActivity
+import com.dalnetix.lily.live.ui.settings.LiveQualityPreference
 import com.dalnetix.lily.live.ui.settings.SaveVideoPreference
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
@@ -56,5 +58,12 @@ class SettingsFragmentTest {
         explain.binding.btnOk.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(explain.isAdded)
+    }
+
+    @Test
+    fun liveQualityRowOpensItsScreen() {
+        val (home, settings) = open()
+        settings.findPreference<LiveQualityPreference>("live_quality")!!.performClick()
+        assertEquals(LiveQualityActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
     }
 }

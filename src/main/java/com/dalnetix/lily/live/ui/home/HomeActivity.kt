@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.di.ApplicationComponent
 import app.home.HomeBindingInflater
 import app.home.HomeComponent
+import app.home.HomeTab
 import app.live.ui.SettingsFragment
 import app.profile.ProfileFragment
 import app.ui4.AppSettings
@@ -83,13 +84,19 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(HomeBindingInflater.INFLA
 
     /** Opens the videos on the device (the settings tab's "local videos" entry, or the intent's extra). */
     override fun initData() {
-        if (intent.getBooleanExtra(EXTRA_OPEN_LOCAL_VIDEOS, false)) showLocalVideos()
+        openRequestedTab(intent)
     }
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         setIntent(intent)
+        openRequestedTab(intent)
+    }
+
+    /** The local-videos extra, or the shorts share screen's "see it in Shorts" extra (the shorts tab). */
+    private fun openRequestedTab(intent: Intent) {
         if (intent.getBooleanExtra(EXTRA_OPEN_LOCAL_VIDEOS, false)) showLocalVideos()
+        if (intent.getBooleanExtra(EXTRA_OPEN_SHORTS, false)) selectTab(HomeTab.SHORTS.position)
     }
 
     fun selectTab(position: Int) {
@@ -156,6 +163,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(HomeBindingInflater.INFLA
 
         /** Set by the settings tab's local-videos entry when it starts this screen from elsewhere. */
         const val EXTRA_OPEN_LOCAL_VIDEOS = "extra_open_local_videos"
+        const val EXTRA_OPEN_SHORTS = "extra_open_shorts"
 
         @JvmStatic
         fun discoverTabPosition(): Int = 2

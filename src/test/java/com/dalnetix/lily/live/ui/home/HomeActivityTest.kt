@@ -30,6 +30,11 @@ class HomeActivityTest {
         home.selectTab(0)
         controller.newIntent(Intent(intent))
         assertEquals(1, home.findViewById<TabLayout>(R.id.tabLayout)!!.selectedTabPosition)
+
+        // The shorts share screen's "see it in Shorts" brings home forward on the shorts tab.
+        home.selectTab(0)
+        controller.newIntent(Intent(home, HomeActivity::class.java).putExtra("extra_open_shorts", true))
+        assertEquals(1, home.findViewById<TabLayout>(R.id.tabLayout)!!.selectedTabPosition)
     }
 
     /** A tap on a tab whose fragment is in the build shows that fragment alone in the container. */

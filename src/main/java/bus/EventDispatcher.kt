@@ -1,18 +1,12 @@
 package bus
 
-import java.util.concurrent.CopyOnWriteArrayList
+import org.greenrobot.eventbus.EventBus
 
-/** The app's event bus: what one screen or service publishes, every subscriber receives. */
+/** The app's event bus under the name the capture code calls: events go to EventBus's subscribers. */
 class EventDispatcher private constructor() {
 
-    private val subscribers = CopyOnWriteArrayList<(Any) -> Unit>()
-
-    fun subscribe(subscriber: (Any) -> Unit) {
-        subscribers.add(subscriber)
-    }
-
     fun publish(event: Any) {
-        for (subscriber in subscribers) subscriber(event)
+        EventBus.getDefault().post(event)
     }
 
     companion object {

@@ -4,8 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import com.dalnetix.lily.live.services.MultiStreamService
 import com.dalnetix.lily.live.services.TwitchService
-import bus.EventDispatcher
 import events.CaptureResult
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -19,6 +20,14 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class RequestScreenCaptureActivityTest {
+    class Listener {
+        val events = mutableListOf<Any>()
+
+        @Subscribe
+        fun onEvent(event: Any) {
+            events.add(event)
+        }
+    }
 
     private fun answer(intent: Intent, code: Int, data: Intent?): RequestScreenCaptureActivity {
         val activity = Robolectric.buildActivity(RequestScreenCaptureActivity::class.java, intent).setup().get()
@@ -61,14 +70,18 @@ class RequestScreenCaptureActivityTest {
         assertTrue(started.getBooleanExtra("twitch_enabled", false))
 
         // A later request (not a first start) that is refused tells the waiting side and the user.
-        val events = mutableListOf<Any>()
-        EventDispatcher.getInstance().subscribe { events.add(it) }
-        val refused = answer(
-            Intent(app, RequestScreenCaptureActivity::class.java).putExtra("SERVER", "TWITCH_SERVER"),
-            Activity.RESULT_CANCELED, null,
-        )
+        val listener = Listener()
+        EventBus.getDefault().register(listener)
+        val refused = try {
+            answer(
+                Intent(app, RequestScreenCaptureActivity::class.java).putExtra("SERVER", "TWITCH_SERVER"),
+                Activity.RESULT_CANCELED, null,
+            )
+        } finally {
+            EventBus.getDefault().unregister(listener)
+        }
         assertNull(shadowOf(app).nextStartedService)
-        assertEquals(listOf<Any>(CaptureResult(Activity.RESULT_CANCELED, null)), events)
+        assertEquals(listOf<Any>(CaptureResult(Activity.RESULT_CANCELED, null)), listener.events)
         assertEquals(refused.getString(com.dalnetix.lily.live.R.string.screen_capture_denied), ShadowToast.getTextOfLatestToast())
         assertTrue(refused.isFinishing)
     }

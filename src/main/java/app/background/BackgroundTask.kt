@@ -554,7 +554,7 @@ internal suspend fun closeRewardGateOnTimeout(activity: RewardGateActivity, onTi
     // Callbacks are cleared so a late reward arriving after the timeout cannot resolve the gate a
     // second time.
     Appodeal.setRewardedVideoCallbacks(null)
-    activity.progressDialog?.dismiss()
+    activity.loadingDialog?.dismiss()
     Analytics.logEvent(activity, "reward_no_fill", "feature" to activity.feature)
     onTimeout()
 }

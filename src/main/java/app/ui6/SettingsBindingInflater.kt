@@ -23,7 +23,7 @@ object SettingsBindingInflater : (LayoutInflater) -> ActivitySettingsBinding {
         val toolbar = ViewFinder.findChildView(R.id.toolbar, rootView) as MaterialToolbar?
             ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.toolbar)}")
         // The divider is only required to exist, so any view type is accepted here.
-        val toolbarDivider = ViewFinder.findChildView(R.id.toolbarDivider, rootView)
+        val toolbarDivider = ViewFinder.findChildView<android.view.View>(R.id.toolbarDivider, rootView)
             ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.toolbarDivider)}")
         // The root must be a ConstraintLayout or this cast throws.
         return ActivitySettingsBinding(

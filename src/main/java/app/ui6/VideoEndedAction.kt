@@ -1,9 +1,8 @@
 package app.ui6
 
-import ad.view.CallbackAdapter
 import android.content.Intent
-import android.net.Uri
-import app.ads.callbacks.AudioMixerState
+import android.util.Log
+import androidx.core.app.ShareCompat
 import com.dalnetix.lily.live.activities.VideoEndedActivity
 import com.moloco.sdk.internal.publisher.h0_2
 import java.io.File
@@ -29,26 +28,22 @@ class VideoEndedAction(
             } catch (e: Exception) {
                 // Failures, including having no app to handle the view intent, are only logged and
                 // never reach the user.
-                e.toString()
-                CallbackAdapter
-                    .logDebugToAll(arrayOf<Any>())
+                Log.d("VideoEndedAction", e.toString())
             }
             // Shares the video through a chooser
             else -> {
-                val share = AudioMixerState(activity, 13)
+                val share = ShareCompat.IntentBuilder(activity)
                 val urlLink: String? = activity.videoInfo.urlLink
                 // Null urlLink becomes an empty path here, so sharing does not throw as the view
                 // branch can.
                 val fileUri = h0_2.N(activity, File(urlLink ?: ""))
-                // Cleared first so a reused helper never shares URIs from an earlier call.
-                share.uris = null
                 // With no URI the chooser is still shown, just without an attached video.
                 if (fileUri != null) {
-                    (share.uris ?: ArrayList<Uri>().also { share.uris = it }).add(fileUri)
+                    share.addStream(fileUri)
                 }
-                share.intent.setType("video/mp4")
-                share.mTitle = "Share video..."
-                share.share()
+                share.setType("video/mp4")
+                share.setChooserTitle("Share video...")
+                share.startChooser()
             }
         }
     }

@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body run once the billing product list arrives; it stores the list on the activity and
  * writes monthly and yearly price labels.
  */
-public final class VipActivityPricingLoader extends SuspendLambda implements Function2 {
+public final class VipActivityPricingLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final VipActivity activity;
 

@@ -1,0 +1,25 @@
+package com.dalnetix.lily.live.profile.information
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import app.binding.FragmentHostBinding as ActivityInformationBinding
+import app.ui.information.ActivityInformationInflater
+
+/**
+ * The information screen, opened from the profile's information row (app.profile.ProfileClickListener
+ * kind 4): a back button that closes it and the information list's container, which the help-links
+ * preference screen (app.live.ui.InfoFragment, P3) fills once it is in the build.
+ */
+// Extends AppCompatActivity until ads/ActivityInjector and Hilt_InformationActivity come in (then: Hilt_InformationActivity();
+// its injector case 12 sets no field).
+class InformationActivity : AppCompatActivity() {
+    lateinit var binding: ActivityInformationBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityInformationInflater(layoutInflater)
+        setContentView(binding.root)
+        // The back button finishes the screen (app.listeners.SheetClickHandler kind 13 when it comes in).
+        binding.btnMenu.setOnClickListener { finish() }
+    }
+}

@@ -13,7 +13,7 @@ import com.inmobi.media.h1_2
 import com.inmobi.media.va_2
 import com.inmobi.media.xi_2
 import com.my.tracker.campaign.CampaignService
-import image.Logger2
+import logging.Logger2
 import java.lang.reflect.Proxy
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Ref.ObjectRef

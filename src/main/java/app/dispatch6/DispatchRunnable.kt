@@ -45,7 +45,7 @@ import com.verve.ng.sdk.interstitial.activity.NextGenInterstitialActivity
 import com.verve.ng.sdk.rewarded.activity.NextGenRewardedActivity
 import endcard.EndCardFactory
 import guard.GuardedTask
-import image.Logger2
+import logging.Logger2
 import io.bidmachine.ads.networks.gam_dynamic.c0_2
 import io.bidmachine.ads.networks.gam_dynamic.p_2
 import java.util.concurrent.CopyOnWriteArrayList

@@ -1,6 +1,6 @@
 package io.bidmachine;
 
-import q20.LazyLogSupplier;
+import logging.LazyLogSupplier;
 
 /**
  * Type 0 goes to AdRequest.i; any other value goes to AdRequest.g. Both get the request and the
@@ -17,7 +17,7 @@ public final class AdRequestSupplier implements LazyLogSupplier {
         this.supplier = lazyLogSupplier;
     }
 
-    @Override // q20.LazyLogSupplier
+    @Override // logging.LazyLogSupplier
     public final Object get() {
         switch (this.type) {
             case 0:

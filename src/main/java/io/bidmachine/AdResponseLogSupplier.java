@@ -1,6 +1,6 @@
 package io.bidmachine;
 
-import q20.LazyLogSupplier;
+import logging.LazyLogSupplier;
 
 /**
  * One log supplier for many messages, chosen by type; the text is built only when get is called.
@@ -16,7 +16,7 @@ public final class AdResponseLogSupplier implements LazyLogSupplier {
         this.value = adResponse;
     }
 
-    @Override // q20.LazyLogSupplier
+    @Override // logging.LazyLogSupplier
     public final Object get() {
         switch (this.type) {
             case 0:

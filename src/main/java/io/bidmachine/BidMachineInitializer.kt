@@ -26,7 +26,7 @@ import prefs.getLongSafe
 import prefs.getStringSafe
 import prefs.putLongSafe
 import core.Dispatcher
-import core.Logger2
+import logging.Logger2
 import com.explorestack.protobuf.Value
 import com.google.firebase.remoteconfig.internal.InitCallbackTask
 import com.moloco.sdk.internal.publisher.ProviderHolder

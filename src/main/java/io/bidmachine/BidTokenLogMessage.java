@@ -1,7 +1,7 @@
 package io.bidmachine;
 
 import b8.StringFormatter;
-import q20.LazyLogSupplier;
+import logging.LazyLogSupplier;
 
 /**
  * Mode 0 logs a newly created token id, and any other mode logs an expiry. Both read the id when
@@ -17,7 +17,7 @@ public final class BidTokenLogMessage implements LazyLogSupplier {
         this.token = bidToken;
     }
 
-    @Override // q20.LazyLogSupplier
+    @Override // logging.LazyLogSupplier
     public final Object get() {
         String id;
         switch (this.mode) {

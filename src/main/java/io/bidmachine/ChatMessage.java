@@ -1,7 +1,7 @@
 package io.bidmachine;
 
 import ads3.AdError2;
-import q20.LazyLogSupplier;
+import logging.LazyLogSupplier;
 
 /**
  * Types 0 to 2 pass the error to helper formatters; any other value logs a tracking failure.
@@ -15,7 +15,7 @@ public final class ChatMessage implements LazyLogSupplier {
         this.error = adError;
     }
 
-    @Override // q20.LazyLogSupplier
+    @Override // logging.LazyLogSupplier
     public final Object get() {
         switch (this.type) {
             case 0:

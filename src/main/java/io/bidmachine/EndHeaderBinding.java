@@ -2,7 +2,7 @@ package io.bidmachine;
 
 import b8.StringFormatter;
 import ads3.AdError2;
-import q20.LazyLogSupplier;
+import logging.LazyLogSupplier;
 
 /**
  * Mode 0 builds its message from the error's code and message fields, so the error must not be
@@ -20,7 +20,7 @@ public final class EndHeaderBinding implements LazyLogSupplier {
         this.error = adError;
     }
 
-    @Override // q20.LazyLogSupplier
+    @Override // logging.LazyLogSupplier
     public final Object get() {
         switch (this.mode) {
             case 0:

@@ -9,7 +9,7 @@ import com.dalnetix.lily.live.activities.garvavex.GarvaVexSetupActivity
 import com.dalnetix.lily.live.activities.videoedit.VideoEditToolsActivity
 import com.dalnetix.lily.live.ui.settings.LiveQualityActivity
 import ma.ConfirmDialog
-import of.Analytics
+import analytics.Analytics
 
 // kind 0 handles the menu of a short item, any other kind the live quality menu
 class MenuItemClickListener(val kind: Int, val primary: Any, val secondary: Any) : PopupMenu.OnMenuItemClickListener {
@@ -42,7 +42,7 @@ class MenuItemClickListener(val kind: Int, val primary: Any, val secondary: Any)
                         fragment.showPreview(item)
                     }
                     4 -> {
-                        Analytics.logFragmentEvent(fragment, "shorts_reedit", "mode" to "more_tools")
+                        Analytics.logEvent(fragment, "shorts_reedit", "mode" to "more_tools")
                         val context = fragment.requireContext()
                         // Unlike the player intent, this puts the uri even if it is null, so the
                         // extra may be absent-valued.

@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import app.accountlink.LiveAccountViewModel
-import app.analytics.Analytics
+import analytics.Analytics
 import app.compose.ComposeLauncher
 import app.core.AppContext
 import app.garvavex.LockState

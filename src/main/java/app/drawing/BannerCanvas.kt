@@ -20,12 +20,14 @@ interface BannerCanvas {
     )
 
     /**
-     * Draws [piece] with its content's top-left corner at [x], [y], scaled by [scale] around the
-     * point at [anchorX], [anchorY] of its content, which stays in place.
+     * Draws [piece] with its content's top-left corner at [x], [y], scaled by [scale] and turned
+     * by [rotation] degrees around the point at [anchorX], [anchorY] of its content, which stays
+     * in place.
      */
     fun draw(
         piece: BannerBitmap, x: Float, y: Float,
-        scale: Float = 1f, alpha: Float = 1f, anchorX: Float = 0.5f, anchorY: Float = 0.5f
+        scale: Float = 1f, alpha: Float = 1f, rotation: Float = 0f,
+        anchorX: Float = 0.5f, anchorY: Float = 0.5f
     ) {
         val pivotX = x + piece.width * anchorX
         val pivotY = y + piece.height * anchorY
@@ -34,7 +36,17 @@ interface BannerCanvas {
             pivotX - (piece.pad + piece.width * anchorX) * scale,
             pivotY - (piece.pad + piece.height * anchorY) * scale,
             piece.bitmap.width * scale, piece.bitmap.height * scale,
-            alpha, 0f, 0.5f, 0.5f
+            alpha, rotation,
+            (piece.pad + piece.width * anchorX) / piece.bitmap.width,
+            (piece.pad + piece.height * anchorY) / piece.bitmap.height
         )
+    }
+
+    /** Draws [piece] with its content's centre at [centerX], [centerY]. */
+    fun drawCentered(
+        piece: BannerBitmap, centerX: Float, centerY: Float,
+        scale: Float = 1f, alpha: Float = 1f, rotation: Float = 0f
+    ) {
+        draw(piece, centerX - piece.width / 2f, centerY - piece.height / 2f, scale, alpha, rotation)
     }
 }

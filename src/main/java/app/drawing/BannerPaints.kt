@@ -26,14 +26,14 @@ object BannerPaints {
     var startTime = 0L
 
     @Volatile
-    var sampleCount = -1
+    var viewerCount = -1
 
     /**
      * Progress is stretched over 0.6 when bit 2 of component is set, else over 0.45, clamped to
      * 0..1, then eased with a cubic ease-out. With progress 0.225 and component 0: normalized 0.5,
-     * inverse 0.5, result 1 - 0.125 = 0.875.
+     * inverse 0.5, result 1 - 0.125 = 0.875. Without a component the stretch is 0.6.
      */
-    fun easeOut(progress: Float, component: Int): Float {
+    fun easeOut(progress: Float, component: Int = 2): Float {
         val normalized = MathUtils.clamp(
             (progress - 0.0f) / if (component and 2 != 0) 0.6f else 0.45f,
             0.0f,
@@ -70,14 +70,14 @@ object BannerPaints {
         val currentStartTime = startTime
         // An unset start (<= 0), or a clock reading before the start, reports 0 elapsed seconds
         // instead of a negative count.
-        val elapsedSeconds = if (currentStartTime <= 0L || currentTime < currentStartTime) {
+        val elapsed = if (currentStartTime <= 0L || currentTime < currentStartTime) {
             0L
         } else {
             (currentTime - currentStartTime) / 1000L
         }
         return FrameStats(
-            elapsedSeconds,
-            sampleCount,
+            elapsed,
+            viewerCount,
             currentTime
         )
     }

@@ -6,20 +6,17 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.RectF
 import android.text.TextPaint
-import app.ads.tasks.SlidingWindow
-import canvasutil.CanvasUtils
-import com.facebook.appevents.i_2
-import drawing.TextBitmaps
-import me.AnimationConfig
-import me.AppFonts
-import me.BannerBase
-import me.BannerBitmap
-import me.BannerCanvas
-import me.BannerPaints
-import me.FrameStats
-import motion.Interpolation
+import cj.TextBitmaps
+import app.drawing.AnimationConfig
+import app.drawing.AppFonts
+import app.drawing.BannerBase
+import app.drawing.BannerBitmap
+import app.drawing.BannerCanvas
+import app.drawing.BannerPaints
+import app.drawing.FrameStats
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 import kotlin.math.ceil
 import kotlin.math.max
 
@@ -44,50 +41,53 @@ class BreakingBanner(config: AnimationConfig) : BannerBase(config) {
     private var tickerBitmap: BannerBitmap? = null
     private var tickerTextBitmap: BannerBitmap? = null
     private var timeBitmap: BannerBitmap? = null
-    private val timeCache = SlidingWindow(2)
+    // The clock text and the minute it was made for.
+    private var clockMinute = -1L
+    private var clockText = ""
+    private val clockFormat = SimpleDateFormat("HH:mm", Locale.getDefault())
     private val topRect = RectF()
 
     /**
      * Sizes everything from width and scale and bakes the static parts into bitmaps once; draw
      * only positions them and re-renders the clock.
      */
-    override fun prepare() {
-        padding = width * 0.032f
-        contentWidth = width - padding * 2f
+    override fun onLayoutChanged() {
+        padding = surfaceWidth * 0.032f
+        contentWidth = surfaceWidth - padding * 2f
 
         // ── Label slab: red header carrying the dot and the label ──
         val labelFont = scale * 3.6f
         var labelPaint = BannerPaints.createTextPaint(
-            AppFonts.titleFace, labelFont, Color.WHITE, 0.04f
+            AppFonts.condensedBold, labelFont, Color.WHITE, 0.04f
         )
-        val text = params["label"].ifEmpty { "BREAKING" }.uppercase()
+        val text = config.getString("label").ifEmpty { "BREAKING" }.uppercase()
         val dotDiameter = labelFont * 0.42f
         val labelPadX = labelFont * 0.55f
         val labelGap = labelFont * 0.35f
         // The label text starts after the left padding, the dot and the gap, so the slab width
         // grows with the label.
         val labelLeft = labelPadX + dotDiameter + labelGap
-        val barWidth = labelLeft + BannerPaints.measureText(text, labelPaint) + labelPadX
+        val barWidth = labelLeft + BannerPaints.measureTextWidth(text, labelPaint) + labelPadX
 
         topHeight = labelFont * 1.5f
 
         // ── Headline block: below the slab, or beside it when collapsed ──
         val titlePaint = BannerPaints.createTextPaint(
-            AppFonts.defaultFace, scale * 3.1f, Color.parseColor("#111827"), 0f
+            AppFonts.mediumTypeface, scale * 3.1f, Color.parseColor("#111827"), 0f
         )
         val gap = scale * 3.1f * 0.6f
 
-        val collapsed = isCollapsed()
+        val collapsed = isLandscape()
         // When collapsed the headline shares the slab's row and height instead of sitting on its
         // own row below.
         val bodyHeight = if (collapsed) topHeight else scale * 3.1f * 1.55f
         val headlineLeft = if (collapsed) barWidth else 0f
 
-        val title = params["title"]
+        val title = config.getString("title")
         // The headline is ellipsized to the width left after the slab (when collapsed) and a gap
         // on each side.
         val headlineWidth = contentWidth - headlineLeft - gap * 2f
-        val headline = BannerPaints.ellipsize(headlineWidth, titlePaint, title)
+        val headline = BannerPaints.ellipsizeText(headlineWidth, titlePaint, title)
 
         bannerHeight = if (collapsed) topHeight else topHeight + bodyHeight
 
@@ -106,10 +106,10 @@ class BreakingBanner(config: AnimationConfig) : BannerBase(config) {
             max(1, ceil(bannerHeight + blurPad * 2f).toInt()),
             Bitmap.Config.ARGB_8888
         )
-        val hc = CanvasUtils.newTranslatedCanvas(topBmp, "createBitmap(...)", topBmp, blurPad, blurPad)
+        val hc = Canvas(topBmp).apply { translate(blurPad, blurPad) }
         val bodyTop = bannerHeight - bodyHeight
         val headlineTop = bannerHeight - bodyHeight
-        BannerPaints.drawShadow(
+        BannerPaints.drawShadowRoundRect(
             hc,
             RectF(0f, headlineTop, contentWidth, bannerHeight),
             corner,
@@ -121,7 +121,7 @@ class BreakingBanner(config: AnimationConfig) : BannerBase(config) {
         // Collapsed, the slab's second corner stays square where it joins the headline on the same
         // row.
         val slabRadius = if (collapsed) 0f else corner
-        val slabPath = BannerPaints.roundedPath(
+        val slabPath = BannerPaints.createRoundRectPath(
             RectF(0f, 0f, barWidth, topHeight),
             corner,
             slabRadius,
@@ -130,7 +130,7 @@ class BreakingBanner(config: AnimationConfig) : BannerBase(config) {
         )
         hc.drawPath(
             slabPath,
-            BannerPaints.verticalGradient(
+            BannerPaints.createVerticalGradientPaint(
                 0f,
                 topHeight,
                 Color.parseColor("#FF3B3F"),
@@ -139,7 +139,7 @@ class BreakingBanner(config: AnimationConfig) : BannerBase(config) {
         )
 
         val titlePathLeft = headlineLeft
-        val titlePath = BannerPaints.roundedPath(
+        val titlePath = BannerPaints.createRoundRectPath(
             RectF(titlePathLeft, bodyTop, contentWidth, bannerHeight),
             0f,
             corner,
@@ -148,11 +148,11 @@ class BreakingBanner(config: AnimationConfig) : BannerBase(config) {
         )
         hc.drawPath(
             titlePath,
-            BannerPaints.verticalGradient(bodyTop, bannerHeight, Color.WHITE, Color.parseColor("#E9EBF0"))
+            BannerPaints.createVerticalGradientPaint(bodyTop, bannerHeight, Color.WHITE, Color.parseColor("#E9EBF0"))
         )
 
-        BannerPaints.drawText(hc, text, labelLeft, topHeight / 2f, labelPaint)
-        BannerPaints.drawText(
+        BannerPaints.drawTextVCentered(hc, text, labelLeft, topHeight / 2f, labelPaint)
+        BannerPaints.drawTextVCentered(
             hc,
             headline,
             headlineLeft + gap,
@@ -161,26 +161,26 @@ class BreakingBanner(config: AnimationConfig) : BannerBase(config) {
         )
 
         val topBitmap = BannerBitmap(topBmp, blurPad)
-        register(topBitmap)
+        addPiece(topBitmap)
         top = topBitmap
 
-        val dotBitmap = BannerPaints.createDot(dotDiameter, Color.WHITE, 0f)
-        register(dotBitmap)
+        val dotBitmap = BannerPaints.createBadgeBitmap(dotDiameter, Color.WHITE, 0f)
+        addPiece(dotBitmap)
         dot = dotBitmap
 
         // ── Shine sweep over the slab ──
-        val shineBitmap = BannerPaints.createShine(barWidth * 0.30f, 115, topHeight * 1.6f)
-        register(shineBitmap)
+        val shineBitmap = BannerPaints.createTintBitmap(barWidth * 0.30f, 115, topHeight * 1.6f)
+        addPiece(shineBitmap)
         shine = shineBitmap
 
         // ── Ticker strip: dark channel with a gold clock block and scrolling text ──
-        val headline2 = params["ticker"]
+        val headline2 = config.getString("ticker")
         if (headline2.isNotEmpty()) {
             tickerHeight = scale * 4.6f
             // The clock block is sized from "00:00" so its width does not change as the time
             // changes.
-            val clockWidth = BannerPaints.measureText("00:00", createTimePaint())
-            tickerWidth = Interpolation.scaledSum(scale, 2.2f, 1.2f, clockWidth)
+            val clockWidth = BannerPaints.measureTextWidth("00:00", createTimePaint())
+            tickerWidth = clockWidth + scale * 2.2f * 1.2f
             val tickerCorner = scale * 0.5f
             val tickerBmp = Bitmap.createBitmap(
                 max(1, ceil(contentWidth + blurPad * 2f).toInt()),
@@ -188,7 +188,7 @@ class BreakingBanner(config: AnimationConfig) : BannerBase(config) {
                 Bitmap.Config.ARGB_8888
             )
             val tc = Canvas(tickerBmp).apply { translate(blurPad, blurPad) }
-            BannerPaints.drawShadow(
+            BannerPaints.drawShadowRoundRect(
                 tc,
                 RectF(0f, 0f, contentWidth, tickerHeight),
                 tickerCorner,
@@ -197,40 +197,40 @@ class BreakingBanner(config: AnimationConfig) : BannerBase(config) {
                 Color.argb(110, 0, 0, 0)
             )
             tc.drawPath(
-                BannerPaints.roundedPath(
+                BannerPaints.createRoundRectPath(
                     RectF(0f, 0f, contentWidth, tickerHeight),
                     0f,
                     0f,
                     tickerCorner,
                     tickerCorner
                 ),
-                BannerPaints.horizontalGradient(
+                BannerPaints.createHorizontalGradientPaint(
                     contentWidth,
                     Color.parseColor("#0E1630"),
                     Color.parseColor("#16224A")
                 )
             )
             tc.drawPath(
-                BannerPaints.roundedPath(
+                BannerPaints.createRoundRectPath(
                     RectF(0f, 0f, tickerWidth, tickerHeight),
                     0f,
                     0f,
                     0f,
                     tickerCorner
                 ),
-                BannerPaints.solidPaint(Color.parseColor("#FFC23D"))
+                BannerPaints.createFillPaint(Color.parseColor("#FFC23D"))
             )
             val tickerStrip = BannerBitmap(tickerBmp, blurPad)
-            register(tickerStrip)
+            addPiece(tickerStrip)
             tickerBitmap = tickerStrip
             val tickerPaint = BannerPaints.createTextPaint(
-                AppFonts.defaultFace,
+                AppFonts.mediumTypeface,
                 scale * 2.5f,
                 Color.parseColor("#E9EEFF"),
                 0.02f
             )
             val tickerText = TextBitmaps.renderText("$headline2   •   ", tickerPaint)
-            register(tickerText)
+            addPiece(tickerText)
             tickerTextBitmap = tickerText
             // Cleared so draw renders the clock on its first frame for this strip.
             timeBitmap = null
@@ -242,51 +242,43 @@ class BreakingBanner(config: AnimationConfig) : BannerBase(config) {
         }
     }
 
-    override fun draw(canvas: BannerCanvas, progress: Float, stats: FrameStats) {
+    override fun drawContent(canvas: BannerCanvas, progress: Float, stats: FrameStats) {
         // The overshoot curve lets the banner rise slightly past its rest position before
         // settling.
-        val reveal = BannerPaints.easeOutBack(progress, 6)
+        val reveal = BannerPaints.easeOutBack(progress)
 
         // The banner and ticker slide up from below the bottom edge.
         val stackHeight = bannerHeight + tickerHeight
-        // base is the resting top of the whole stack; when reveal is 0 the stack sits topInset()
+        // base is the resting top of the whole stack; when reveal is 0 the stack sits getRowHeight()
         // plus its own height lower, fully below it.
-        val base = height - topInset() - stackHeight
-        val restY = base + (topInset() + stackHeight) * (1 - reveal)
+        val base = surfaceHeight - getRowHeight() - stackHeight
+        val restY = base + (getRowHeight() + stackHeight) * (1 - reveal)
 
         tickerBitmap?.let { bitmap ->
             val tickerY = restY + bannerHeight
-            i_2.b0(canvas, bitmap, padding, tickerY, 0f, reveal, 0f, 0f, 0f, 232)
+            canvas.draw(bitmap, padding, tickerY, alpha = reveal)
 
             // The clock text is re-rendered once per minute.
             val now = System.currentTimeMillis()
             // Whole minutes since the epoch; for example, 125000 ms gives minute 2, so the text
             // changes only when this number changes.
             val minute = now / 60000L
-            val minuteChanged = minute != timeCache.windowMs
+            val minuteChanged = minute != clockMinute
             if (minuteChanged) {
-                timeCache.windowMs = minute
-                timeCache.timestamps = (timeCache.formatter as SimpleDateFormat).format(Date(now))
+                clockMinute = minute
+                clockText = clockFormat.format(Date(now))
             }
             // Also renders when no bitmap exists yet, even within the same minute.
             if (minuteChanged || timeBitmap == null) {
                 val old = timeBitmap
-                val fresh = TextBitmaps.renderText(timeCache.timestamps as String, createTimePaint())
+                val fresh = TextBitmaps.renderText(clockText, createTimePaint())
                 // Swaps the registered bitmap so the old clock bitmap is replaced rather than kept
                 // alongside the new one.
-                replace(old, fresh)
+                replacePiece(old, fresh)
                 timeBitmap = fresh
             }
             timeBitmap?.let {
-                i_2.c0(
-                    canvas,
-                    it,
-                    padding + tickerWidth / 2f,
-                    tickerY + tickerHeight / 2f,
-                    0f,
-                    reveal,
-                    40
-                )
+                canvas.drawCentered(it, padding + tickerWidth / 2f, tickerY + tickerHeight / 2f, alpha = reveal)
             }
             tickerTextBitmap?.let {
                 TextBitmaps.drawScrolling(
@@ -305,14 +297,14 @@ class BreakingBanner(config: AnimationConfig) : BannerBase(config) {
         }
 
         // The header is drawn after the ticker so it sits above it where they meet.
-        i_2.b0(canvas, top, padding, restY, 0f, reveal, 0f, 0f, 0f, 232)
+        canvas.draw(top, padding, restY, alpha = reveal)
 
         // The dot dims to a quarter during the second half of every second.
         val raw = progress % 1f
         // For example, progress 3.7 gives raw 0.7, so the dot shows at a quarter of the reveal
         // alpha.
         val beat = if (raw < 0.5f) reveal else reveal * 0.25f
-        i_2.c0(canvas, dot, padding + dotX, restY + topHeight / 2f, 0f, beat, 40)
+        canvas.drawCentered(dot, padding + dotX, restY + topHeight / 2f, alpha = beat)
 
         TextBitmaps.drawShine(
             canvas,
@@ -331,7 +323,7 @@ class BreakingBanner(config: AnimationConfig) : BannerBase(config) {
      */
     fun createTimePaint(): TextPaint {
         val paint = TextPaint(Paint.ANTI_ALIAS_FLAG or Paint.SUBPIXEL_TEXT_FLAG)
-        paint.typeface = AppFonts.digitFace
+        paint.typeface = AppFonts.monospaceBold
         paint.textSize = scale * 2.2f
         paint.color = Color.parseColor("#111111")
         paint.letterSpacing = 0f

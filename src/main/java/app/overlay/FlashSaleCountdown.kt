@@ -5,16 +5,15 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.RectF
 import android.text.TextPaint
-import banner.AnimationConfig
-import banner.AppFonts
-import banner.BannerBase
-import banner.BannerBitmap
-import banner.BannerCanvas
-import banner.BannerPaints
-import banner.FrameStats
-import com.facebook.appevents.i_2
-import paints.PaintFactory
-import render.TextBitmaps
+import app.drawing.AnimationConfig
+import app.drawing.AppFonts
+import app.drawing.BannerBase
+import app.drawing.BannerBitmap
+import app.drawing.BannerCanvas
+import app.drawing.BannerPaints
+import app.drawing.FrameStats
+import paint.PaintFactory
+import cj.TextBitmaps
 import kotlin.math.ceil
 import kotlin.math.max
 import kotlin.math.sin
@@ -39,12 +38,12 @@ class FlashSaleCountdown(config: AnimationConfig) : BannerBase(config) {
     private val countdownPrefix = config.getString("countdown_prefix")
     private val countdownDone = config.getString("countdown_done").ifEmpty { "00:00" }
 
-    override fun prepare() {
+    override fun onLayoutChanged() {
         // Подпись: label (по умолчанию «FLASH SALE») и скидка «-X%», если задана.
-        val label = params.getString("label").ifEmpty { "FLASH SALE" }.uppercase()
+        val label = config.getString("label").ifEmpty { "FLASH SALE" }.uppercase()
         // Strips spaces and then a trailing or leading '%', so both "30" and "30%" turn into
         // "-30%" and the sign is never doubled.
-        val discount = params.getString("discount").trim().trim('%')
+        val discount = config.getString("discount").trim().trim('%')
         val text = buildString {
             append(label)
             if (discount.isNotEmpty()) {
@@ -55,22 +54,22 @@ class FlashSaleCountdown(config: AnimationConfig) : BannerBase(config) {
         }
         // Бейдж занимает не больше 50% ширины в компактном режиме и 80% иначе;
         // шрифт уменьшаем, пока текст не влезет (но не меньше scale * 2.6).
-        val maxW = width * if (isCompact()) 0.5f else 0.8f
+        val maxW = surfaceWidth * if (isLandscape()) 0.5f else 0.8f
         var fontPx = scale * 4.4f
-        var font = AppFonts.bold
-        var textPaint = BannerPaints.makePaint(font, fontPx, Color.parseColor("#3A0A00"), 0f)
+        var font = AppFonts.condensedBold
+        var textPaint = BannerPaints.createTextPaint(font, fontPx, Color.parseColor("#3A0A00"), 0f)
         // Shrinks the font by 7% per pass until the text plus its side margin (0.9 × fontPx) fits
         // maxW, stopping once fontPx reaches scale × 2.6; at that floor the text may still be too
         // wide, so truncate() below trims it.
-        while (BannerPaints.measureWidth(text, textPaint) + 0.9f * fontPx > maxW && fontPx > scale * 2.6f) {
+        while (BannerPaints.measureTextWidth(text, textPaint) + 0.9f * fontPx > maxW && fontPx > scale * 2.6f) {
             fontPx *= 0.93f
-            font = AppFonts.bold
-            textPaint = BannerPaints.makePaint(font, fontPx, Color.parseColor("#3A0A00"), 0f)
+            font = AppFonts.condensedBold
+            textPaint = BannerPaints.createTextPaint(font, fontPx, Color.parseColor("#3A0A00"), 0f)
         }
         // Truncating against maxW minus the margin keeps the final capsule within maxW even when
         // the shrink loop stopped at the size floor.
-        val fittedLabel = BannerPaints.truncate(maxW - 0.9f * fontPx, textPaint, text)
-        val label0Width = BannerPaints.measureWidth(fittedLabel, textPaint)
+        val fittedLabel = BannerPaints.ellipsizeText(maxW - 0.9f * fontPx, textPaint, text)
+        val label0Width = BannerPaints.measureTextWidth(fittedLabel, textPaint)
         val bodyW = label0Width + 0.9f * fontPx
         val bodyH = 1.3f * fontPx
         val pad = scale * 1.6f
@@ -82,17 +81,17 @@ class FlashSaleCountdown(config: AnimationConfig) : BannerBase(config) {
         // Жёлто-оранжевая капсула с тенью и тёмно-коричневым текстом.
         val body = RectF(0f, 0f, bodyW, bodyH)
         val r = fontPx * 0.25f
-        BannerPaints.drawShadow(cv, body, r, scale * 1.2f, scale * 0.5f, Color.argb(100, 0, 0, 0))
+        BannerPaints.drawShadowRoundRect(cv, body, r, scale * 1.2f, scale * 0.5f, Color.argb(100, 0, 0, 0))
         cv.drawRoundRect(
             body, r, r,
-            BannerPaints.gradientShader(
+            BannerPaints.createRectGradientPaint(
                 body,
                 Color.parseColor("#FFDD00"), Color.parseColor("#FF8A00"),
             ),
         )
         val textBaseline = bodyH / 2f
-        BannerPaints.drawText(cv, fittedLabel, fontPx * 0.45f, textBaseline, textPaint)
-        badge = BannerBitmap(bitmap, pad).also(::register)
+        BannerPaints.drawTextVCentered(cv, fittedLabel, fontPx * 0.45f, textBaseline, textPaint)
+        badge = BannerBitmap(bitmap, pad).also(::addPiece)
 
         // Подсветка: полупрозрачная белая капсула того же размера, её альфа
         // пульсирует в draw().
@@ -103,28 +102,28 @@ class FlashSaleCountdown(config: AnimationConfig) : BannerBase(config) {
         flashCv.translate(0f, 0f)
         flashCv.drawRoundRect(
             RectF(0f, 0f, bodyW, bodyH), r, r,
-            BannerPaints.solidPaint(Color.argb(90, 255, 255, 255)),
+            BannerPaints.createFillPaint(Color.argb(90, 255, 255, 255)),
         )
-        badgeFlash = BannerBitmap(flashBmp, 0f).also(::register)
+        badgeFlash = BannerBitmap(flashBmp, 0f).also(::addPiece)
 
         // ── Цены: «было» перечёркнуто серым + «стало» красным ──
         // Если обе цены пусты, блок цен не создаётся.
-        val oldPrice = params.getString("price_old")
-        val newPrice = params.getString("price_new")
+        val oldPrice = config.getString("price_old")
+        val newPrice = config.getString("price_new")
         priceBadge = if (oldPrice.isNotEmpty() || newPrice.isNotEmpty()) {
-            val oldFont = AppFonts.medium
-            val oldPaint = BannerPaints.makePaint(oldFont, scale * 2.0f, Color.parseColor("#999999"), 0f)
+            val oldFont = AppFonts.mediumTypeface
+            val oldPaint = BannerPaints.createTextPaint(oldFont, scale * 2.0f, Color.parseColor("#999999"), 0f)
             oldPaint.isStrikeThruText = true
-            val newFont = AppFonts.bold
-            val newPaint = BannerPaints.makePaint(newFont, scale * 3.4f, Color.parseColor("#E3242B"), 0f)
+            val newFont = AppFonts.condensedBold
+            val newPaint = BannerPaints.createTextPaint(newFont, scale * 3.4f, Color.parseColor("#E3242B"), 0f)
             val gap = scale * 0.8f
             // The gap between the prices exists only when both are shown; with just one price the
             // card is not widened by an empty slot.
             val midGap = if (oldPrice.isEmpty() || newPrice.isEmpty()) 0f else scale * 0.6f
             // oldW holds the old price's text plus both outer gaps and the middle gap, so cardW =
             // oldW + newW includes the whole horizontal layout.
-            val oldW = BannerPaints.measureWidth(oldPrice, oldPaint) + gap * 2 + midGap
-            val newW = BannerPaints.measureWidth(newPrice, newPaint)
+            val oldW = BannerPaints.measureTextWidth(oldPrice, oldPaint) + gap * 2 + midGap
+            val newW = BannerPaints.measureTextWidth(newPrice, newPaint)
             val cardW = oldW + newW
             val cardH = newPaint.textSize * 1.6f
             val cardPad = scale * 1.4f
@@ -133,19 +132,19 @@ class FlashSaleCountdown(config: AnimationConfig) : BannerBase(config) {
             val bitmap = Bitmap.createBitmap(cw, ch, Bitmap.Config.ARGB_8888)
             val cv = Canvas(bitmap).apply { translate(cardPad, cardPad) }
             val r = RectF(0f, 0f, cardW, cardH)
-            BannerPaints.drawShadow(cv, r, scale * 0.6f, scale * 1.2f, scale * 0.5f, Color.argb(90, 0, 0, 0))
-            cv.drawRoundRect(r, scale * 0.6f, scale * 0.6f, BannerPaints.solidPaint(Color.WHITE))
+            BannerPaints.drawShadowRoundRect(cv, r, scale * 0.6f, scale * 1.2f, scale * 0.5f, Color.argb(90, 0, 0, 0))
+            cv.drawRoundRect(r, scale * 0.6f, scale * 0.6f, BannerPaints.createFillPaint(Color.WHITE))
             // Базовая линия — центрирована по новому (бо́льшему) шрифту.
             val baseY = cardH / 2f - (newPaint.fontMetrics.ascent + newPaint.fontMetrics.descent) / 2f
             cv.drawText(oldPrice, gap, baseY, oldPaint)
             // The new price starts right after the old text, one gap and midGap, which is the same
             // sum used in oldW minus the trailing gap.
-            cv.drawText(newPrice, BannerPaints.measureWidth(oldPrice, oldPaint) + gap + midGap, baseY, newPaint)
-            BannerBitmap(bitmap, cardPad).also(::register)
+            cv.drawText(newPrice, BannerPaints.measureTextWidth(oldPrice, oldPaint) + gap + midGap, baseY, newPaint)
+            BannerBitmap(bitmap, cardPad).also(::addPiece)
         } else null
 
         // ── Фото товара: белая скруглённая плашка, внутри — картинка со скруглёнными углами. ──
-        imageBadge = params.getBitmap("image")?.let { img ->
+        imageBadge = config.getBitmap("image")?.let { img ->
             val sz = scale * 9f
             val pad2 = scale * 1.4f
             val bw2 = max(1, ceil(sz + pad2 * 2).toInt())
@@ -153,12 +152,12 @@ class FlashSaleCountdown(config: AnimationConfig) : BannerBase(config) {
             val bitmap = Bitmap.createBitmap(bw2, bh2, Bitmap.Config.ARGB_8888)
             val cv = Canvas(bitmap).apply { translate(pad2, pad2) }
             val r = RectF(0f, 0f, sz, sz)
-            BannerPaints.drawShadow(cv, r, scale, scale * 1.2f, scale * 0.5f, Color.argb(100, 0, 0, 0))
-            cv.drawRoundRect(r, scale, scale, BannerPaints.solidPaint(Color.WHITE))
+            BannerPaints.drawShadowRoundRect(cv, r, scale, scale * 1.2f, scale * 0.5f, Color.argb(100, 0, 0, 0))
+            cv.drawRoundRect(r, scale, scale, BannerPaints.createFillPaint(Color.WHITE))
             val imgSize = sz - 0.7f * scale
             val imgR = RectF(0.35f * scale, 0.35f * scale, 0.35f * scale + imgSize, 0.35f * scale + imgSize)
-            BannerPaints.drawImage(cv, img, imgR, scale * 0.7f)
-            BannerBitmap(bitmap, pad2).also(::register)
+            BannerPaints.drawBitmapRoundRect(cv, img, imgR, scale * 0.7f)
+            BannerBitmap(bitmap, pad2).also(::addPiece)
         }
 
         // Таймер-бейдж создаётся в draw() и пересоздаётся при смене секунды.
@@ -168,34 +167,34 @@ class FlashSaleCountdown(config: AnimationConfig) : BannerBase(config) {
         lastSecond = Long.MIN_VALUE
     }
 
-    override fun draw(canvas: BannerCanvas, t: Float, frame: FrameStats) {
+    override fun drawContent(canvas: BannerCanvas, t: Float, frame: FrameStats) {
         val p = BannerPaints.easeOut(t)
         val globalA = (t / 0.25f).coerceAtMost(1f)
-        val rightX = width - rightInset()
-        var y = topOffset()
+        val rightX = surfaceWidth - getMargin()
+        var y = getRowHeight()
 
         // Основная капсула бейджа.
         val pulse = 0.5f + 0.5f * sin(t * 5.2f)
         // The flash layer uses the same position and motion arguments as the capsule, so the two
         // stay aligned; only the alpha differs, running from 0 to globalA.
-        i_2.a0(canvas, badge, rightX - badge.width, y, p, globalA, -4f, 1f, 0f)
+        canvas.draw(badge, rightX - badge.width, y, p, globalA, -4f, 1f, 0f)
         // Подсветка поверх капсулы: альфа пульсирует по синусу.
-        i_2.a0(canvas, badgeFlash, rightX - badge.width, y, p, globalA * pulse, -4f, 1f, 0f)
+        canvas.draw(badgeFlash, rightX - badge.width, y, p, globalA * pulse, -4f, 1f, 0f)
         y += badge.height + scale * 0.9f
 
         // Цены (если заданы) под бейджем.
         priceBadge?.let { pb ->
-            i_2.b0(canvas, pb, rightX - pb.width, y, p, globalA, 0f, 1f, 0f, 32)
+            canvas.draw(pb, rightX - pb.width, y, p, globalA, anchorX = 1f, anchorY = 0f)
             // Фото товара — слева от цен.
             imageBadge?.let { ib ->
-                i_2.b0(canvas, ib, rightX - pb.width - 0.8f * scale - ib.width, y, p, globalA, 0f, 1f, 0f, 32)
+                canvas.draw(ib, rightX - pb.width - 0.8f * scale - ib.width, y, p, globalA, anchorX = 1f, anchorY = 0f)
             }
             // When prices exist, the photo sits on the same row to their left and does not push
             // the timer lower; the vertical step comes from the price card alone.
             y += pb.height + scale * 0.7f
         } ?: imageBadge?.let { ib ->
             // Цены нет, но фото есть — фото прямо под бейджем.
-            i_2.b0(canvas, ib, rightX - ib.width, y, p, globalA, 0f, 1f, 0f, 32)
+            canvas.draw(ib, rightX - ib.width, y, p, globalA, anchorX = 1f, anchorY = 0f)
             y += ib.height + scale * 0.7f
         }
 
@@ -204,20 +203,20 @@ class FlashSaleCountdown(config: AnimationConfig) : BannerBase(config) {
         if (countdownSeconds <= 0L) return
 
         // Оставшиеся секунды считаем от времени старта, не меньше нуля.
-        val remainingSec = (countdownSeconds - (frame.uptimeMillis - params.startMillis) / 1000L).coerceAtLeast(0L)
+        val remainingSec = (countdownSeconds - (frame.timeMs - config.startMillis) / 1000L).coerceAtLeast(0L)
         // A new bitmap is made only when the displayed second changes, not on every frame; the
         // null check also covers the first frame after prepare().
         if (remainingSec != lastSecond || timerBadge == null) {
             lastSecond = remainingSec
             val timerText = if (remainingSec > 0L) {
-                ("$countdownPrefix ${BannerPaints.formatTime(remainingSec)}").trim()
+                ("$countdownPrefix ${BannerPaints.formatElapsed(remainingSec)}").trim()
             } else {
                 countdownDone
             }
             val oldTimer = timerBadge
             val newTimer = renderTimerBadge(timerText)
             // Заменяем старый бейдж таймера новым.
-            replaceItem(oldTimer, newTimer)
+            replacePiece(oldTimer, newTimer)
             timerBadge = newTimer
         }
 
@@ -225,12 +224,12 @@ class FlashSaleCountdown(config: AnimationConfig) : BannerBase(config) {
             // В последние 10 секунд таймер мигает: каждые 0.6 с на 0.3 с
             // альфа падает до 0.45.
             val pulseAlpha = if (remainingSec in 1L..10L && !(t % 0.6f < 0.3f)) 0.45f else 1f
-            i_2.b0(canvas, tb, rightX - tb.width, y, p, globalA * pulseAlpha, 0f, 1f, 0f, 32)
+            canvas.draw(tb, rightX - tb.width, y, p, globalA * pulseAlpha, anchorX = 1f, anchorY = 0f)
         }
     }
 
     private fun renderTimerBadge(text: String): BannerBitmap {
-        val textPaint: TextPaint = BannerPaints.makePaint(AppFonts.condensed, scale * 1.9f, Color.WHITE, 0f)
+        val textPaint: TextPaint = BannerPaints.createTextPaint(AppFonts.condensedBold, scale * 1.9f, Color.WHITE, 0f)
         val raw = TextBitmaps.renderText(text, textPaint)
         val totalH = scale * 1.9f * 1.75f
         val totalW = raw.width + scale * 1.9f * 1.2f

@@ -7,15 +7,14 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.graphics.Bitmap
 import android.graphics.Shader
-import banner.AnimationConfig
-import banner.AppFonts
-import banner.BannerBase
-import banner.BannerBitmap
-import banner.BannerCanvas
-import banner.BannerPaints
-import banner.FrameStats
-import com.facebook.appevents.i_2
-import render.TextBitmaps
+import app.drawing.AnimationConfig
+import app.drawing.AppFonts
+import app.drawing.BannerBase
+import app.drawing.BannerBitmap
+import app.drawing.BannerCanvas
+import app.drawing.BannerPaints
+import app.drawing.FrameStats
+import cj.TextBitmaps
 import kotlin.math.pow
 import kotlin.math.sin
 import kotlin.math.max
@@ -31,25 +30,25 @@ class FollowCard(config: AnimationConfig) : BannerBase(config) {
     private lateinit var heartBadge: BannerBitmap
     private val cardRect = RectF()
 
-    override fun prepare() {
-        val handlePaint = BannerPaints.makePaint(AppFonts.bold, scale * 3.0f, Color.parseColor("#1A1030"), 0f)
-        val ctaPaint = BannerPaints.makePaint(AppFonts.medium, scale * 1.9f, Color.parseColor("#6B5F86"), 0f)
-        val btnTextPaint = BannerPaints.makePaint(AppFonts.bold, scale * 2.7f, Color.WHITE, letterSpacing = 0.06f)
+    override fun onLayoutChanged() {
+        val handlePaint = BannerPaints.createTextPaint(AppFonts.condensedBold, scale * 3.0f, Color.parseColor("#1A1030"), 0f)
+        val ctaPaint = BannerPaints.createTextPaint(AppFonts.mediumTypeface, scale * 1.9f, Color.parseColor("#6B5F86"), 0f)
+        val btnTextPaint = BannerPaints.createTextPaint(AppFonts.condensedBold, scale * 2.7f, Color.WHITE, letterSpacing = 0.06f)
 
         val avatarSize = scale * 5.0f
         val pad = scale * 0.9f
         val gap = scale * 1.1f
-        val btnText = params.getString("button").ifEmpty { "FOLLOW" }.uppercase()
-        val btnTextW = BannerPaints.measureWidth(btnText, btnTextPaint)
+        val btnText = config.getString("button").ifEmpty { "FOLLOW" }.uppercase()
+        val btnTextW = BannerPaints.measureTextWidth(btnText, btnTextPaint)
         val btnW = btnTextW + scale * 2.7f * 1.8f
         val btnH = scale * 2.7f * 1.9f
 
-        // Лимит ширины текстового блока: 1.25 × contentWidth() за вычетом
+        // Лимит ширины текстового блока: 1.25 × getContentWidth() за вычетом
         // аватара, кнопки и отступов.
-        val maxText = contentWidth() * 1.25f - (pad + avatarSize + gap + gap + btnW + pad * 1.2f)
-        val handle = BannerPaints.truncate(maxText, handlePaint, params.getString("handle"))
-        val cta = BannerPaints.truncate(maxText, ctaPaint, params.getString("cta"))
-        val textW = max(BannerPaints.measureWidth(handle, handlePaint), BannerPaints.measureWidth(cta, ctaPaint))
+        val maxText = getContentWidth() * 1.25f - (pad + avatarSize + gap + gap + btnW + pad * 1.2f)
+        val handle = BannerPaints.ellipsizeText(maxText, handlePaint, config.getString("handle"))
+        val cta = BannerPaints.ellipsizeText(maxText, ctaPaint, config.getString("cta"))
+        val textW = max(BannerPaints.measureTextWidth(handle, handlePaint), BannerPaints.measureTextWidth(cta, ctaPaint))
 
         val cardW = pad + avatarSize + gap + textW + gap + btnW + pad * 1.2f
         val cardH = pad * 2 + avatarSize
@@ -69,24 +68,24 @@ class FollowCard(config: AnimationConfig) : BannerBase(config) {
         )
         val card = Canvas(cardBitmap).apply { translate(pad2, pad2) }
         val rect = RectF(0f, 0f, cardW, cardH)
-        BannerPaints.drawShadow(card, rect, radius, scale * 2f, scale.toFloat(), Color.argb(115, 25, 10, 60))
+        BannerPaints.drawShadowRoundRect(card, rect, radius, scale * 2f, scale.toFloat(), Color.argb(115, 25, 10, 60))
         card.drawRoundRect(
             rect, radius, radius,
-            BannerPaints.gradientShader(rect, Color.argb(242, 255, 255, 255), Color.argb(235, 240, 236, 255)),
+            BannerPaints.createRectGradientPaint(rect, Color.argb(242, 255, 255, 255), Color.argb(235, 240, 236, 255)),
         )
         // ── аватар: фиолетовое кольцо, белый круг и поверх — картинка
         // или инициалы диаметром avatarDiameter. ──
         val cx = pad + avatarSize / 2f
         val ringR = avatarSize / 2f + scale * 0.3f
         // Both circles use cx for x and y, since the avatar's top padding equals its left padding.
-        card.drawCircle(cx, cx, ringR, BannerPaints.solidPaint(Color.parseColor("#9146FF")))
-        card.drawCircle(cx, cx, avatarSize / 2f, BannerPaints.solidPaint(Color.WHITE))
+        card.drawCircle(cx, cx, ringR, BannerPaints.createFillPaint(Color.parseColor("#9146FF")))
+        card.drawCircle(cx, cx, avatarSize / 2f, BannerPaints.createFillPaint(Color.WHITE))
         val avatarDiameter = avatarSize - scale * 0.6f
         // The picture or the initials are inset by the ring width (scale × 0.3) from the padded
         // corner, which leaves diameter avatarSize − 0.6 × scale inside the white circle.
-        params.getBitmap("avatar")?.let { bmp ->
-            BannerPaints.drawAvatar(card, bmp, pad + scale * 0.3f, pad + scale * 0.3f, avatarDiameter)
-        } ?: BannerPaints.drawInitials(
+        config.getBitmap("avatar")?.let { bmp ->
+            BannerPaints.drawBitmapCircle(card, bmp, pad + scale * 0.3f, pad + scale * 0.3f, avatarDiameter)
+        } ?: BannerPaints.drawLetterAvatar(
             card, handle, pad + scale * 0.3f, pad + scale * 0.3f, avatarDiameter,
             Color.parseColor("#B9A2FF"), Color.parseColor("#7C4DFF"),
         )
@@ -95,10 +94,10 @@ class FollowCard(config: AnimationConfig) : BannerBase(config) {
         if (cta.isEmpty()) {
             // Without a CTA, the handle sits at the vertical middle; with one, the two lines are
             // moved apart around the middle.
-            BannerPaints.drawText(card, handle, tx, cardH / 2f, handlePaint)
+            BannerPaints.drawTextVCentered(card, handle, tx, cardH / 2f, handlePaint)
         } else {
-            BannerPaints.drawText(card, handle, tx, cardH / 2f - scale * 1.15f, handlePaint)
-            BannerPaints.drawText(card, cta, tx, cardH / 2f + scale * 1.55f, ctaPaint)
+            BannerPaints.drawTextVCentered(card, handle, tx, cardH / 2f - scale * 1.15f, handlePaint)
+            BannerPaints.drawTextVCentered(card, cta, tx, cardH / 2f + scale * 1.55f, ctaPaint)
         }
 
         // ── фиолетовая кнопка FOLLOW с градиентом и тенью ──
@@ -114,22 +113,22 @@ class FollowCard(config: AnimationConfig) : BannerBase(config) {
         // CENTER alignment is set after measureWidth, so drawing at centerX centres the text on
         // the button.
         btnTextPaint.textAlign = Paint.Align.CENTER
-        BannerPaints.drawText(card, btnText, cardRect.centerX(), cardRect.centerY(), btnTextPaint)
+        BannerPaints.drawTextVCentered(card, btnText, cardRect.centerX(), cardRect.centerY(), btnTextPaint)
 
-        cardBadge = BannerBitmap(cardBitmap, pad2).also(::register)
-        shineBadge = BannerPaints.createShine(cardRect.width() * 0.4f, 115, cardRect.height() * 1.6f).also(::register)
-        heartBadge = BannerPaints.createEmoji(scale * 2.8f, "💜").also(::register)
+        cardBadge = BannerBitmap(cardBitmap, pad2).also(::addPiece)
+        shineBadge = BannerPaints.createTintBitmap(cardRect.width() * 0.4f, 115, cardRect.height() * 1.6f).also(::addPiece)
+        heartBadge = BannerPaints.renderGlyph(scale * 2.8f, "💜").also(::addPiece)
     }
 
-    override fun draw(canvas: BannerCanvas, t: Float, frame: FrameStats) {
+    override fun drawContent(canvas: BannerCanvas, t: Float, frame: FrameStats) {
         // Карточка выезжает снизу за 0.6 с (ease-out cubic).
         val p = 1f - (1f - ((t - 0f) / 0.6f).coerceIn(0f, 1f)).pow(3)
-        val s = fitScale(cardBadge)
-        val x = (width - cardBadge.width * s) / 2f
+        val s = computeScale(this, cardBadge)
+        val x = (surfaceWidth - cardBadge.width * s) / 2f
         // At p = 0 the card is shifted down by margin + its unscaled height, which puts it below
         // the bottom edge; at p = 1 it rests margin above the bottom.
-        val y = height.toFloat() - margin - cardBadge.height * s + (margin + cardBadge.height) * (1f - p)
-        i_2.b0(canvas, cardBadge, x, y, s, p, 0f, 0f, 0f, 32)
+        val y = surfaceHeight.toFloat() - getMargin() - cardBadge.height * s + (getMargin() + cardBadge.height) * (1f - p)
+        canvas.draw(cardBadge, x, y, s, p, anchorX = 0f, anchorY = 0f)
         TextBitmaps.drawShine(
             canvas, shineBadge,
             x + cardRect.left * s, y + cardRect.top * s,
@@ -147,7 +146,7 @@ class FollowCard(config: AnimationConfig) : BannerBase(config) {
                 phase < 0.15f -> phase / 0.15f
                 else -> 1f - ((phase - 0.15f) / 0.85f)
             }
-            i_2.c0(canvas, heartBadge, bx, by, 0.7f + phase * 0.4f, a * p, 32)
+            canvas.drawCentered(heartBadge, bx, by, 0.7f + phase * 0.4f, a * p)
         }
     }
 }

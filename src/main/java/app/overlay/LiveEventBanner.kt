@@ -1,19 +1,18 @@
 package app.overlay
 
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.RectF
-import canvasutil.CanvasUtils
-import com.facebook.appevents.i_2
-import mathutil.MathUtils
-import me.AnimationConfig
-import me.AppFonts
-import me.BannerBase
-import me.BannerBitmap
-import me.BannerCanvas
-import me.BannerPaints
-import me.FrameStats
+import e60.MathUtils
+import app.drawing.AnimationConfig
+import app.drawing.AppFonts
+import app.drawing.BannerBase
+import app.drawing.BannerBitmap
+import app.drawing.BannerCanvas
+import app.drawing.BannerPaints
+import app.drawing.FrameStats
 import kotlin.math.ceil
 import kotlin.math.max
 import kotlin.math.pow
@@ -29,62 +28,62 @@ class LiveEventBanner(config: AnimationConfig) : BannerBase(config) {
     private lateinit var banner: BannerBitmap
     private lateinit var streak: BannerBitmap
 
-    override fun prepare() {
+    override fun onLayoutChanged() {
         bannerHeightValue = 6.2f * scale
         var headingFont = scale * 3.6f
-        val heading = params["title"].ifEmpty { "LIVE EVENT" }.uppercase()
-        val badgeText = params["time"]
+        val heading = config.getString("title").ifEmpty { "LIVE EVENT" }.uppercase()
+        val badgeText = config.getString("time")
 
         var headingPaint = BannerPaints.createTextPaint(
-            AppFonts.titleFace, headingFont, Color.WHITE, 0.14f
+            AppFonts.condensedBold, headingFont, Color.WHITE, 0.14f
         )
         val badgePaint = BannerPaints.createTextPaint(
-            AppFonts.digitFace, scale * 1.9f, Color.parseColor("#FFD6EE"), 0f
+            AppFonts.monospaceBold, scale * 1.9f, Color.parseColor("#FFD6EE"), 0f
         )
         val badgePadX = scale * 1.9f * 0.6f
         val hasBadge = badgeText.isNotEmpty()
         val badgeWidth =
-            if (!hasBadge) 0f else badgePadX * 2f + BannerPaints.measureText(badgeText, badgePaint)
+            if (!hasBadge) 0f else badgePadX * 2f + BannerPaints.measureTextWidth(badgeText, badgePaint)
         val headingGap = if (!hasBadge) 0f else scale * 1.2f
         // Space left after side padding on both sides; the heading, gap and badge must share it.
-        val availableWidth = width - sidePadding() * 2f
+        val availableWidth = surfaceWidth - getMargin() * 2f
 
         // Shrink the heading until it fits, down to a minimum size.
-        while (BannerPaints.measureText(heading, headingPaint) +
+        while (BannerPaints.measureTextWidth(heading, headingPaint) +
             headingGap + badgeWidth > availableWidth &&
             headingFont > scale * 2.0f
         ) {
             headingFont *= 0.92f
             headingPaint = BannerPaints.createTextPaint(
-                AppFonts.titleFace, headingFont, Color.WHITE, 0.14f
+                AppFonts.condensedBold, headingFont, Color.WHITE, 0.14f
             )
         }
 
-        val title = BannerPaints.ellipsize(availableWidth - headingGap - badgeWidth, headingPaint, heading)
-        val totalWidth = BannerPaints.measureText(title, headingPaint) + headingGap + badgeWidth
+        val title = BannerPaints.ellipsizeText(availableWidth - headingGap - badgeWidth, headingPaint, heading)
+        val totalWidth = BannerPaints.measureTextWidth(title, headingPaint) + headingGap + badgeWidth
         // Centers the heading and badge as one group; cx then moves to the badge's left edge.
-        var cx = (width - totalWidth) / 2f
+        var cx = (surfaceWidth - totalWidth) / 2f
 
         // ── Board bitmap: gradient field, heading and the outlined badge ─────
         val board = Bitmap.createBitmap(
-            max(1, ceil(width).toInt()),
+            max(1, ceil(surfaceWidth).toInt()),
             max(1, ceil(bannerHeightValue).toInt()),
             Bitmap.Config.ARGB_8888
         )
-        val bc = CanvasUtils.newTranslatedCanvas(board, "createBitmap(...)", board, 0f, 0f)
+        val bc = Canvas(board)
         bc.drawRect(
-            0f, 0f, width, bannerHeightValue,
-            BannerPaints.horizontalGradient(
-                width,
+            0f, 0f, surfaceWidth, bannerHeightValue,
+            BannerPaints.createHorizontalGradientPaint(
+                surfaceWidth,
                 Color.parseColor("#3A0CA3"),
                 Color.parseColor("#7209B7"),
                 Color.parseColor("#F72585")
             )
         )
-        BannerPaints.drawText(bc, title, cx, bannerHeightValue / 2f, headingPaint)
+        BannerPaints.drawTextVCentered(bc, title, cx, bannerHeightValue / 2f, headingPaint)
 
         if (hasBadge) {
-            cx = BannerPaints.measureText(title, headingPaint) + cx + headingGap
+            cx = BannerPaints.measureTextWidth(title, headingPaint) + cx + headingGap
             val badgeHeight = scale * 1.9f * 1.7f
             val centerY = bannerHeightValue / 2f
             val half = badgeHeight / 2f
@@ -96,41 +95,41 @@ class LiveEventBanner(config: AnimationConfig) : BannerBase(config) {
             }
             // A corner radius of half the height gives the badge fully round ends.
             bc.drawRoundRect(badge, half, half, stroke)
-            BannerPaints.drawText(bc, badgeText, cx + badgePadX, bannerHeightValue / 2f, badgePaint)
+            BannerPaints.drawTextVCentered(bc, badgeText, cx + badgePadX, bannerHeightValue / 2f, badgePaint)
         }
 
         val bannerBitmap = BannerBitmap(board, 0f)
-        register(bannerBitmap)
+        addPiece(bannerBitmap)
         banner = bannerBitmap
-        val streakBitmap = BannerPaints.createShine(width * 0.3f, 255, scale * 0.35f)
-        register(streakBitmap)
+        val streakBitmap = BannerPaints.createTintBitmap(surfaceWidth * 0.3f, 255, scale * 0.35f)
+        addPiece(streakBitmap)
         streak = streakBitmap
     }
 
-    override fun draw(canvas: BannerCanvas, progress: Float, stats: FrameStats) {
+    override fun drawContent(canvas: BannerCanvas, progress: Float, stats: FrameStats) {
         // The slide finishes at progress 0.6 and stays at 1 afterwards.
         val slide = MathUtils.clamp((progress - 0f) / 0.6f, 0f, 1f)
         // Ease-out cubic: at slide 0.5, reveal is 0.875.
         val reveal = 1f - (1f - slide).pow(3f)
 
         // The bar slides down from above its anchor.
-        val anchor = if (isCollapsed()) 0f else collapsedHeight()
+        val anchor = if (isLandscape()) 0f else getPieceSpacing()
         // At reveal 0 the bar sits fully above the anchor, one bar height plus the anchor higher;
         // at 1 its top rests on the anchor.
         val boardY = anchor - (anchor + bannerHeightValue) * (1f - reveal)
-        i_2.b0(canvas, banner, 0f, boardY, 0f, reveal, 0f, 0f, 0f, 232)
+        canvas.draw(banner, 0f, boardY, alpha = reveal)
 
         // Periodic shine sweep.
         val cycle = 2.4f
         // The streak crosses once every 2.4 progress units, starting fully off the left edge and
         // ending fully off the right.
         val t = (progress % cycle) / cycle
-        val sweep = streak.width()
-        val sweepX = -sweep + (width + sweep) * t
-        val sweepY = boardY + bannerHeightValue - streak.height()
+        val sweep = streak.width
+        val sweepX = -sweep + (surfaceWidth + sweep) * t
+        val sweepY = boardY + bannerHeightValue - streak.height
         // Clips to the streak's row at the bar's bottom edge; restore() afterwards ends the clip.
-        canvas.clipRect(0f, sweepY, width, sweepY + streak.height())
-        i_2.b0(canvas, streak, sweepX, sweepY, 0f, reveal, 0f, 0f, 0f, 232)
-        canvas.restore()
+        canvas.beginClip(0f, sweepY, surfaceWidth, sweepY + streak.height)
+        canvas.draw(streak, sweepX, sweepY, alpha = reveal)
+        canvas.endClip()
     }
 }

@@ -6,14 +6,13 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.RectF
 import cj.TextBitmaps
-import com.facebook.appevents.i_2
-import me.AnimationConfig
-import me.AppFonts
-import me.BannerBase
-import me.BannerBitmap
-import me.BannerCanvas
-import me.BannerPaints
-import me.FrameStats
+import app.drawing.AnimationConfig
+import app.drawing.AppFonts
+import app.drawing.BannerBase
+import app.drawing.BannerBitmap
+import app.drawing.BannerCanvas
+import app.drawing.BannerPaints
+import app.drawing.FrameStats
 import kotlin.math.ceil
 import kotlin.math.max
 
@@ -34,7 +33,7 @@ class LiveStatusLayer(config: AnimationConfig) : BannerBase(config) {
     var viewersBadge: BannerBitmap? = null
     var timerBadge: BannerBitmap? = null
     lateinit var dot: BannerBitmap
-    var rowHeight = 0f
+    var pillHeight = 0f
     /**
      * These sentinels can never equal a real reading, so the first draw always builds the badges.
      * prepare resets them to force a rebuild.
@@ -42,16 +41,16 @@ class LiveStatusLayer(config: AnimationConfig) : BannerBase(config) {
     var lastViewers = Int.MIN_VALUE
     var lastTime = -1L
 
-    override fun prepare() {
-        val textHeight = unit * 2.1f
+    override fun onLayoutChanged() {
+        val textHeight = scale * 2.1f
         // Every pill shares this height. createPill reads it, so prepare must set it before any
         // pill is made.
-        rowHeight = textHeight * 1.8f
+        pillHeight = textHeight * 1.8f
 
-        val word = Params.getString("live_word").ifEmpty { "LIVE" }
-        liveBadge = if (showLive) createPill(leading = unit * 1.3f, text = word, color = Color.parseColor("#E3242B")).also { track(it) } else null
+        val word = config.getString("live_word").ifEmpty { "LIVE" }
+        liveBadge = if (showLive) createPill(leading = scale * 1.3f, text = word, color = Color.parseColor("#E3242B")).also { addPiece(it) } else null
 
-        dot = BannerPaints.dotBitmap(unit * 0.75f, Color.WHITE, 0f).also { track(it) }
+        dot = BannerPaints.createBadgeBitmap(scale * 0.75f, Color.WHITE, 0f).also { addPiece(it) }
 
         viewersBadge = null
         timerBadge = null
@@ -59,8 +58,8 @@ class LiveStatusLayer(config: AnimationConfig) : BannerBase(config) {
         lastTime = -1L
     }
 
-    override fun draw(canvas: BannerCanvas, time: Float, stats: FrameStats) {
-        val pulse = BannerPaints.fadeIn(time, 4)
+    override fun drawContent(canvas: BannerCanvas, time: Float, stats: FrameStats) {
+        val pulse = BannerPaints.easeOut(time, 4)
 
         if (showViewers) {
             val viewers = stats.viewers
@@ -71,13 +70,13 @@ class LiveStatusLayer(config: AnimationConfig) : BannerBase(config) {
                     viewers < 0 -> "—"
                     viewers < 1000 -> viewers.toString()
                     // For example, 12345 viewers show as formatCompact(12.345) followed by K.
-                    viewers < 1_000_000 -> BannerPaints.formatCompact(viewers / 1000f) + "K"
-                    else -> BannerPaints.formatCompact(viewers / 1_000_000f) + "M"
+                    viewers < 1_000_000 -> BannerPaints.formatOneDecimal(viewers / 1000f) + "K"
+                    else -> BannerPaints.formatOneDecimal(viewers / 1_000_000f) + "M"
                 }
                 val badge = createPill(leading = 0f, text = "\uD83D\uDC41 $text", color = Color.argb(155, 0, 0, 0))
                 // The old bitmap is handed over here so it can be released rather than leak on
                 // every change.
-                replaceTracked(previous, badge)
+                replacePiece(previous, badge)
                 viewersBadge = badge
             }
         }
@@ -86,8 +85,8 @@ class LiveStatusLayer(config: AnimationConfig) : BannerBase(config) {
             if (elapsed != lastTime || timerBadge == null) {
                 lastTime = elapsed
                 val previous = timerBadge
-                val badge = createPill(leading = 0f, text = "\u23F1 " + BannerPaints.formatDuration(elapsed), color = Color.argb(155, 0, 0, 0))
-                replaceTracked(previous, badge)
+                val badge = createPill(leading = 0f, text = "\u23F1 " + BannerPaints.formatElapsed(elapsed), color = Color.argb(155, 0, 0, 0))
+                replacePiece(previous, badge)
                 timerBadge = badge
             }
         }
@@ -99,31 +98,31 @@ class LiveStatusLayer(config: AnimationConfig) : BannerBase(config) {
         slots[2] = if (showTimer) timerBadge else null
         var totalWidth = 0f
         var count = 0
-        slots.forEach { if (it != null) { totalWidth += it.width(); count++ } }
+        slots.forEach { if (it != null) { totalWidth += it.width; count++ } }
         if (count == 0) return
-        val gap = unit * 0.6f
+        val gap = scale * 0.6f
         totalWidth += gap * (count - 1)
 
-        val maxWidth = contentWidth()
+        val maxWidth = getContentWidth()
         // When the row is wider than the content width, every badge and gap shrinks by the same
         // factor so the whole row fits.
         val fit = if (totalWidth > maxWidth) maxWidth / totalWidth else 1f
-        val right = width - sideMargin()
+        val right = surfaceWidth - getMargin()
         // Slides in from the right while fading in.
-        var x = (1f - pulse) * unit * 6f + right
-        val rowTop = topInset()
+        var x = (1f - pulse) * scale * 6f + right
+        val rowTop = getRowHeight()
         for (i in slots.indices.reversed()) {
             val badge = slots[i] ?: continue
-            x -= badge.width() * fit
-            i_2.b0(canvas, badge, x, rowTop, fit, pulse, 0f, 0f, 0f, 32)
+            x -= badge.width * fit
+            canvas.draw(badge, x, rowTop, fit, pulse, anchorX = 0f, anchorY = 0f)
             if (badge === liveBadge) {
                 // The dot sits in the live pill's leading space, and its offset tracks
                 // createPill's padding, scaled by fit.
-                val dotX = x + (unit * 0.45f + 2.1f * unit * 0.65f) * fit
-                val dotY = rowTop + rowHeight * fit / 2f
+                val dotX = x + (scale * 0.45f + 2.1f * scale * 0.65f) * fit
+                val dotY = rowTop + pillHeight * fit / 2f
                 // The dot blinks, staying at full fade for the first half of each second and at
                 // 30% for the second half.
-                i_2.c0(canvas, dot, dotX, dotY, fit, if ((time % 1f) < 0.5f) pulse else pulse * 0.3f, 32)
+                canvas.drawCentered(dot, dotX, dotY, fit, if ((time % 1f) < 0.5f) pulse else pulse * 0.3f)
             }
             x -= gap * fit
         }
@@ -134,26 +133,26 @@ class LiveStatusLayer(config: AnimationConfig) : BannerBase(config) {
      * label bitmap is recycled once it has been copied in.
      */
     fun createPill(leading: Float, text: String, color: Int): BannerBitmap {
-        val label = TextBitmaps.renderText(text, BannerPaints.textPaint(AppFonts.badgeFace, unit * 2.1f, Color.WHITE, 0f))
-        val padX = unit * 2.1f * 0.65f
+        val label = TextBitmaps.renderText(text, BannerPaints.createTextPaint(AppFonts.condensedBold, scale * 2.1f, Color.WHITE, 0f))
+        val padX = scale * 2.1f * 0.65f
         val textX = padX + leading
-        val pillW = label.width() + textX + padX
-        val padY = unit * 0.8f
+        val pillW = label.width + textX + padX
+        val padY = scale * 0.8f
         val bmp = Bitmap.createBitmap(
             max(1, ceil(pillW + padY * 2f).toInt()),
-            max(1, ceil(rowHeight + padY * 2f).toInt()),
+            max(1, ceil(pillHeight + padY * 2f).toInt()),
             Bitmap.Config.ARGB_8888
         )
         val canvas = Canvas(bmp)
         canvas.translate(padY, padY)
-        val r = RectF(0f, 0f, pillW, rowHeight)
-        val radius = unit * 0.6f
+        val r = RectF(0f, 0f, pillW, pillHeight)
+        val radius = scale * 0.6f
         // The shadow layer needs a paint that is not transparent, so the colour is set again after
         // setShadowLayer.
-        val shadow = Paint(Paint.ANTI_ALIAS_FLAG).apply { this.color = Color.TRANSPARENT; setShadowLayer(unit * 0.6f, 0f, unit * 0.25f, Color.argb(70, 0, 0, 0)); this.color = Color.argb(70, 0, 0, 0) }
+        val shadow = Paint(Paint.ANTI_ALIAS_FLAG).apply { this.color = Color.TRANSPARENT; setShadowLayer(scale * 0.6f, 0f, scale * 0.25f, Color.argb(70, 0, 0, 0)); this.color = Color.argb(70, 0, 0, 0) }
         canvas.drawRoundRect(r, radius, radius, shadow)
         canvas.drawRoundRect(r, radius, radius, Paint(Paint.ANTI_ALIAS_FLAG).apply { this.color = color })
-        canvas.drawBitmap(label.bitmap, textX, (rowHeight - label.height()) / 2f, null)
+        canvas.drawBitmap(label.bitmap, textX, (pillHeight - label.height) / 2f, null)
         val pill = BannerBitmap(bmp, padY)
         label.recycle()
         return pill

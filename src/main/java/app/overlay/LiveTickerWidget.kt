@@ -9,7 +9,7 @@ import app.drawing.BannerBitmap
 import app.drawing.BannerCanvas
 import app.drawing.BannerPaints
 import app.drawing.FrameStats
-import app.util4.TextBitmaps
+import cj.TextBitmaps
 
 /**
  * LIVE bar with a label badge, an optional title and scrolling ticker text.
@@ -43,9 +43,9 @@ class LiveTickerWidget(config: AnimationConfig) : BannerBase(config) {
         // Vertical center of the bar area below the top strip
         val centerY = (barHeight - strip) / 2.0f + strip
 
-        val dotStartX = margin + badgePad
+        val dotStartX = getMargin() + badgePad
         dotX = dotSize / 2 + dotStartX
-        val badgeRight = leftBadgeWidth + margin
+        val badgeRight = leftBadgeWidth + getMargin()
         val titleX = scale + badgeRight
         // Right edge of the title block, including the separator after it
         val titleEnd = if (middleText.isEmpty()) titleX - scale else BannerPaints.measureTextWidth(middleText, tickerPaint) + titleX + scale * 2f
@@ -59,7 +59,7 @@ class LiveTickerWidget(config: AnimationConfig) : BannerBase(config) {
                 Color.argb(191, 10, 14, 30)
             ))
             canvas.drawRect(0f, 0f, surfaceWidth, strip, BannerPaints.createFillPaint(Color.parseColor("#2F6BFF")))
-            canvas.drawRoundRect(RectF(margin.toFloat(), centerY - dotBadgeWidth / 2, badgeRight, centerY + dotBadgeWidth / 2), fontSize * 0.2f, fontSize * 0.2f, BannerPaints.createFillPaint(Color.parseColor("#E3242B")))
+            canvas.drawRoundRect(RectF(getMargin().toFloat(), centerY - dotBadgeWidth / 2, badgeRight, centerY + dotBadgeWidth / 2), fontSize * 0.2f, fontSize * 0.2f, BannerPaints.createFillPaint(Color.parseColor("#E3242B")))
             // The label starts right of the dot, with a gap of 0.35*fontSize.
             BannerPaints.drawTextVCentered(canvas, label, fontSize * 0.35f + (dotStartX + dotSize), centerY, labelPaint)
 
@@ -81,7 +81,7 @@ class LiveTickerWidget(config: AnimationConfig) : BannerBase(config) {
         // 3. Scrolling ticker text
         val fullTicker = config.getString("ticker")
         tickerLayer = if (fullTicker.isEmpty()) null else {
-            TextBitmaps.renderTextBitmap(
+            TextBitmaps.renderText(
                 fullTicker + "   •   ",
                 BannerPaints.createTextPaint(AppFonts.condensedBold, scale * 2.4f, Color.parseColor("#DDE6FF"), 0f)
             ).also { addPiece(it) }
@@ -90,8 +90,8 @@ class LiveTickerWidget(config: AnimationConfig) : BannerBase(config) {
 
     override fun drawContent(canvas: BannerCanvas, p: Float, frame: FrameStats) {
         val appearance = BannerPaints.easeOut(p, 6)
-        // In portrait the bar is lifted by pieceSpacing; in landscape it sits on the bottom edge.
-        val baseY = if (isLandscape()) surfaceHeight.toFloat() else surfaceHeight - pieceSpacing
+        // In portrait the bar is lifted by getPieceSpacing(); in landscape it sits on the bottom edge.
+        val baseY = if (isLandscape()) surfaceHeight.toFloat() else surfaceHeight - getPieceSpacing()
         // At appearance 0 the bar is pushed 1.2 bar heights down, fully past baseY. It slides up
         // to rest as the ease-out finishes.
         val yOffset = (1f - appearance) * barHeight * 1.2f
@@ -110,11 +110,9 @@ class LiveTickerWidget(config: AnimationConfig) : BannerBase(config) {
 
         tickerLayer?.let {
             // The ticker starts at contentWidth, so it never scrolls under the badge or title.
-            TextBitmaps.drawRepeatedText(
-                canvas = canvas, bitmap = it, startX = contentWidth,
-                startY = stripBottom, wrapWidth = surfaceWidth,
-                blockHeight = barTop + barHeight, progress = p, textSpeed = 5.0f * scale,
-                spacing = scale * 2f, alpha = appearance
+            TextBitmaps.drawScrolling(
+                canvas, it, contentWidth, stripBottom, surfaceWidth,
+                barTop + barHeight, p, 5.0f * scale, scale * 2f, appearance
             )
         }
     }

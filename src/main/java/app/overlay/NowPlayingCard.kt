@@ -2,16 +2,15 @@ package app.overlay
 
 import android.graphics.Bitmap
 import android.graphics.Color
-import banner.AnimationConfig
-import banner.AppFonts
-import banner.BannerBase
-import banner.BannerBitmap
-import banner.BannerCanvas
-import banner.BannerPaints
-import banner.FrameStats
-import com.facebook.appevents.i_2
+import app.drawing.AnimationConfig
+import app.drawing.AppFonts
+import app.drawing.BannerBase
+import app.drawing.BannerBitmap
+import app.drawing.BannerCanvas
+import app.drawing.BannerPaints
+import app.drawing.FrameStats
 import kotlin.math.pow
-import util.MathUtils
+import e60.MathUtils
 
 /**
  * Now-playing overlay.
@@ -35,37 +34,37 @@ class NowPlayingCard(config: AnimationConfig, val variant: Int) : BannerBase(con
     // Variant 0: where the equalizer bars sit on the card, in card coordinates.
     val barSlot = android.graphics.RectF()
 
-    override fun prepareCards() {
+    override fun onLayoutChanged() {
         when (variant) {
             0 -> {
-                val labelPaint = BannerPaints.textPaint(AppFonts.accent, unit * 1.5f, Color.parseColor("#FF86B3"), 0.12f)
-                val titlePaint = BannerPaints.textPaint(AppFonts.bold, unit * 2.8f, Color.WHITE, 0f)
-                val artistPaint = BannerPaints.textPaint(AppFonts.regular, unit * 1.7f, Color.parseColor("#C9B8E8"), 0f)
+                val labelPaint = BannerPaints.createTextPaint(AppFonts.condensedBold, scale * 1.5f, Color.parseColor("#FF86B3"), 0.12f)
+                val titlePaint = BannerPaints.createTextPaint(AppFonts.condensedBold, scale * 2.8f, Color.WHITE, 0f)
+                val artistPaint = BannerPaints.createTextPaint(AppFonts.mediumTypeface, scale * 1.7f, Color.parseColor("#C9B8E8"), 0f)
 
-                val side = unit * 5.4f          // cover size
-                val pad = unit * 0.9f
-                val barGap = unit * 4.15f       // width of the equalizer slot
-                val maxWidth = maxContentWidth() * 1.25f
+                val side = scale * 5.4f          // cover size
+                val pad = scale * 0.9f
+                val barGap = scale * 4.15f       // surfaceWidth of the equalizer slot
+                val maxWidth = getContentWidth() * 1.25f
                 val photoEnd = pad + side
-                val textX = photoEnd + unit * 1.1f
+                val textX = photoEnd + scale * 1.1f
                 // Room for text is the card width minus the right padding, the corner radius, the
                 // text start and the equalizer slot, so the slot is never covered by text.
-                val textMaxW = maxWidth - (unit * 1.4f + (unit * 1.2f + textX + barGap))
+                val textMaxW = maxWidth - (scale * 1.4f + (scale * 1.2f + textX + barGap))
 
-                val head = Params.string("label").ifEmpty { "NOW PLAYING" }.uppercase()
-                val title1 = BannerPaints.ellipsize(textMaxW, titlePaint, Params.string("song"))
-                val title2 = BannerPaints.ellipsize(textMaxW, artistPaint, Params.string("artist"))
+                val head = config.getString("label").ifEmpty { "NOW PLAYING" }.uppercase()
+                val title1 = BannerPaints.ellipsizeText(textMaxW, titlePaint, config.getString("song"))
+                val title2 = BannerPaints.ellipsizeText(textMaxW, artistPaint, config.getString("artist"))
 
                 val textW = kotlin.math.max(
-                    BannerPaints.textWidth(head, labelPaint),
+                    BannerPaints.measureTextWidth(head, labelPaint),
                     kotlin.math.max(
-                        BannerPaints.textWidth(title1, titlePaint),
-                        BannerPaints.textWidth(title2, artistPaint),
+                        BannerPaints.measureTextWidth(title1, titlePaint),
+                        BannerPaints.measureTextWidth(title2, artistPaint),
                     ),
                 ) + textX
 
-                val padH = unit * 1.4f
-                val radius = unit * 1.2f
+                val padH = scale * 1.4f
+                val radius = scale * 1.2f
                 // The card width is the widest text line past textX, plus the slot, the radius and
                 // the right padding; the slot therefore always ends padH before the right edge.
                 val bubbleW = padH + (radius + textW + barGap)
@@ -74,14 +73,14 @@ class NowPlayingCard(config: AnimationConfig, val variant: Int) : BannerBase(con
                 // the equalizer slot: left of the card's right padding, vertically centered
                 val barRight = bubbleW - padH
                 val midY = bubbleH / 2f
-                val barHalf = unit * 1.8f
+                val barHalf = scale * 1.8f
                 // The slot is 3.6 unit tall around the card's middle; bar heights and clipping in
                 // drawContent read it in card coordinates, so it must be set before the bar
                 // bitmap, which takes its height.
                 barSlot.set(barRight - barGap, midY - barHalf, barRight, barHalf + midY)
 
                 // main card: shadow + dark purple gradient
-                val mainPad = unit * 2.4f
+                val mainPad = scale * 2.4f
                 val mainBmp = Bitmap.createBitmap(
                     kotlin.math.max(1, kotlin.math.ceil(bubbleW + mainPad * 2).toInt()),
                     kotlin.math.max(1, kotlin.math.ceil(mainPad * 2 + bubbleH).toInt()),
@@ -92,19 +91,19 @@ class NowPlayingCard(config: AnimationConfig, val variant: Int) : BannerBase(con
                 // gets the same mainPad so placement can allow for it.
                 mc.translate(mainPad, mainPad)
                 val main = android.graphics.RectF(0f, 0f, bubbleW, bubbleH)
-                BannerPaints.drawShadow(mc, main, radius, unit * 2f, unit, Color.argb(115, 0, 0, 0))
-                mc.drawRoundRect(main, radius, radius, BannerPaints.gradientPaint(main, Color.argb(235, 25, 20, 40), Color.argb(225, 55, 20, 70)))
+                BannerPaints.drawShadowRoundRect(mc, main, radius, scale * 2f, scale, Color.argb(115, 0, 0, 0))
+                mc.drawRoundRect(main, radius, radius, BannerPaints.createRectGradientPaint(main, Color.argb(235, 25, 20, 40), Color.argb(225, 55, 20, 70)))
 
                 // cover image, or a sweep-gradient badge with a music note
                 val photo = android.graphics.RectF(pad, pad, photoEnd, photoEnd)
-                val imgBmp = Params.bitmap("image")
+                val imgBmp = config.getBitmap("image")
                 if (imgBmp != null) {
-                    BannerPaints.drawRoundedBitmap(mc, imgBmp, photo, unit * 0.8f)
+                    BannerPaints.drawBitmapRoundRect(mc, imgBmp, photo, scale * 0.8f)
                 } else {
                     mc.drawRoundRect(
                         photo,
-                        unit * 0.8f,
-                        unit * 0.8f,
+                        scale * 0.8f,
+                        scale * 0.8f,
                         android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG).apply {
                             shader = android.graphics.SweepGradient(
                                 photo.centerX(),
@@ -120,9 +119,9 @@ class NowPlayingCard(config: AnimationConfig, val variant: Int) : BannerBase(con
                             )
                         },
                     )
-                    val noteFont = BannerPaints.textPaint(AppFonts.regular, 0.45f * side, Color.WHITE, 0f)
+                    val noteFont = BannerPaints.createTextPaint(AppFonts.mediumTypeface, 0.45f * side, Color.WHITE, 0f)
                     noteFont.textAlign = android.graphics.Paint.Align.CENTER
-                    BannerPaints.drawTextCentered(mc, "♪", photo.centerX(), photo.centerY(), noteFont)
+                    BannerPaints.drawTextVCentered(mc, "♪", photo.centerX(), photo.centerY(), noteFont)
                 }
 
                 // label, song and artist, stacked and centered vertically; empty lines are skipped
@@ -144,10 +143,10 @@ class NowPlayingCard(config: AnimationConfig, val variant: Int) : BannerBase(con
                     mc.drawText(lineText, textX, cy - (fm.ascent + fm.descent) / 2f, lk)
                     ty += rows[i]
                 }
-                mainCard = BannerBitmap(mainBmp, mainPad); register(mainCard)
+                mainCard = BannerBitmap(mainBmp, mainPad); addPiece(mainCard)
 
                 // one equalizer bar: a slim pink-to-purple rounded bar as tall as the slot
-                val barW = unit * 0.55f
+                val barW = scale * 0.55f
                 val barBmp = Bitmap.createBitmap(
                     kotlin.math.max(1, kotlin.math.ceil(barW).toInt()),
                     kotlin.math.max(1, kotlin.math.ceil(barSlot.height()).toInt()),
@@ -167,22 +166,22 @@ class NowPlayingCard(config: AnimationConfig, val variant: Int) : BannerBase(con
                         )
                     },
                 )
-                secondaryCard = BannerBitmap(barBmp, 0f); register(secondaryCard)
+                secondaryCard = BannerBitmap(barBmp, 0f); addPiece(secondaryCard)
             }
             else -> {
                 // Cleared first so a second prepareCards call does not add more name cards.
                 nameCards.clear()
 
-                val tb = 2.6f * unit
-                val tagPaint = BannerPaints.textPaint(AppFonts.bold, tb, Color.WHITE, 0.06f)
-                val tagText = Params.string("label").ifEmpty { "PODCAST" }.uppercase()
+                val tb = 2.6f * scale
+                val tagPaint = BannerPaints.createTextPaint(AppFonts.condensedBold, tb, Color.WHITE, 0.06f)
+                val tagText = config.getString("label").ifEmpty { "PODCAST" }.uppercase()
                 // The surrogate pair is a single emoji placed before the label text.
                 val tag = "\uD83C\uDF99 $tagText"
                 val pillH = tb * 1.6f
-                val textW = BannerPaints.textWidth(tag, tagPaint) + tb * 0.7f
+                val textW = BannerPaints.measureTextWidth(tag, tagPaint) + tb * 0.7f
                 // The pill width is the text plus tag padding, plus room on the right for the red
                 // dot, as the dot's x in drawContent is worked out from the pill's right edge.
-                val pillW = tb * 0.7f + (unit * 0.8f + (unit * 1.2f + textW))
+                val pillW = tb * 0.7f + (scale * 0.8f + (scale * 1.2f + textW))
                 val pillBmp = Bitmap.createBitmap(
                     kotlin.math.max(1, kotlin.math.ceil(pillW).toInt()),
                     kotlin.math.max(1, kotlin.math.ceil(pillH).toInt()),
@@ -190,15 +189,15 @@ class NowPlayingCard(config: AnimationConfig, val variant: Int) : BannerBase(con
                 )
                 val pc = android.graphics.Canvas(pillBmp)
                 val pillRect = android.graphics.RectF(0f, 0f, pillW, pillH)
-                pc.drawRoundRect(pillRect, pillH / 2f, pillH / 2f, BannerPaints.fillPaint(Color.argb(140, 0, 0, 0)))
-                BannerPaints.drawTextCentered(pc, tag, tb * 0.7f, pillH / 2f, tagPaint)
-                mainCard = BannerBitmap(pillBmp, 0f); register(mainCard)
+                pc.drawRoundRect(pillRect, pillH / 2f, pillH / 2f, BannerPaints.createFillPaint(Color.argb(140, 0, 0, 0)))
+                BannerPaints.drawTextVCentered(pc, tag, tb * 0.7f, pillH / 2f, tagPaint)
+                mainCard = BannerBitmap(pillBmp, 0f); addPiece(mainCard)
                 // secondary: the pulsing red dot
-                val dotR = unit * 0.8f
-                secondaryCard = BannerPaints.dotBitmap(dotR, Color.parseColor("#FF3640"), unit * 0.4f); register(secondaryCard)
+                val dotR = scale * 0.8f
+                secondaryCard = BannerPaints.createBadgeBitmap(dotR, Color.parseColor("#FF3640"), scale * 0.4f); addPiece(secondaryCard)
 
                 // the two name cards: dark name bar with an orange strip + orange role tag
-                val cardMaxW = canvasWidth * 0.4f
+                val cardMaxW = surfaceWidth * 0.4f
                 val keys = listOf(
                     "host_name" to "host_role",
                     "guest_name" to "guest_role",
@@ -206,10 +205,10 @@ class NowPlayingCard(config: AnimationConfig, val variant: Int) : BannerBase(con
                 for ((nameKey, roleKey) in keys) {
                     val nameCard = makeNameCard(
                         cardMaxW,
-                        Params.string(nameKey),
-                        Params.string(roleKey),
+                        config.getString(nameKey),
+                        config.getString(roleKey),
                     )
-                    register(nameCard); nameCards.add(nameCard)
+                    addPiece(nameCard); nameCards.add(nameCard)
                 }
             }
         }
@@ -217,21 +216,21 @@ class NowPlayingCard(config: AnimationConfig, val variant: Int) : BannerBase(con
 
     /** One name card with an optional role tag below it; [maxWidth] limits the text. */
     fun makeNameCard(maxWidth: Float, name: String, role: String): BannerBitmap {
-        val nameP = BannerPaints.textPaint(AppFonts.bold, unit * 3.0f, Color.WHITE, 0f)
-        val roleP = BannerPaints.textPaint(AppFonts.regular, unit * 1.7f, Color.WHITE, 0f)
-        val stripW = unit * 0.25f
-        val nameText = BannerPaints.ellipsize(maxWidth - unit * 3.6f, nameP, name.uppercase())
-        val roleText = BannerPaints.ellipsize(maxWidth - unit * 2.7f, roleP, role)
-        val nameLeft = unit * 1.8f + stripW
-        val nameRight = unit * 1.8f + (BannerPaints.textWidth(nameText, nameP) + nameLeft)
-        val roleLeft = unit * 1.35f
+        val nameP = BannerPaints.createTextPaint(AppFonts.condensedBold, scale * 3.0f, Color.WHITE, 0f)
+        val roleP = BannerPaints.createTextPaint(AppFonts.mediumTypeface, scale * 1.7f, Color.WHITE, 0f)
+        val stripW = scale * 0.25f
+        val nameText = BannerPaints.ellipsizeText(maxWidth - scale * 3.6f, nameP, name.uppercase())
+        val roleText = BannerPaints.ellipsizeText(maxWidth - scale * 2.7f, roleP, role)
+        val nameLeft = scale * 1.8f + stripW
+        val nameRight = scale * 1.8f + (BannerPaints.measureTextWidth(nameText, nameP) + nameLeft)
+        val roleLeft = scale * 1.35f
         // With no role, width and height count only the name bar and no role strip is drawn.
-        val roleRight = if (roleText.isEmpty()) 0f else (unit * 2.7f + BannerPaints.textWidth(roleText, roleP))
-        val nameH = unit * 3.0f * 1.5f
-        val roleH = if (roleText.isEmpty()) 0f else (unit * 1.7f * 1.8f)
+        val roleRight = if (roleText.isEmpty()) 0f else (scale * 2.7f + BannerPaints.measureTextWidth(roleText, roleP))
+        val nameH = scale * 3.0f * 1.5f
+        val roleH = if (roleText.isEmpty()) 0f else (scale * 1.7f * 1.8f)
         val w = kotlin.math.max(nameRight, roleRight)
         val h = nameH + roleH
-        val pad = unit * 2.0f
+        val pad = scale * 2.0f
         // pad is 2 unit, covering the one-unit translate on each side that leaves room for the
         // shadow.
         val bmp = Bitmap.createBitmap(
@@ -240,18 +239,18 @@ class NowPlayingCard(config: AnimationConfig, val variant: Int) : BannerBase(con
             Bitmap.Config.ARGB_8888,
         )
         val c = android.graphics.Canvas(bmp)
-        c.translate(unit, unit)
+        c.translate(scale, scale)
         val body = android.graphics.RectF(0f, 0f, nameRight, h)
-        BannerPaints.drawShadow(c, body, 0f, unit, unit * 0.4f, Color.argb(90, 0, 0, 0))
-        c.drawRect(0f, 0f, nameRight, nameH, BannerPaints.fillPaint(Color.parseColor("#111111")))
-        c.drawRect(0f, 0f, stripW, nameH, BannerPaints.fillPaint(Color.parseColor("#FF6A00"))) // orange strip
-        BannerPaints.drawTextCentered(c, nameText, unit * 1.8f + stripW, nameH / 2f, nameP)
+        BannerPaints.drawShadowRoundRect(c, body, 0f, scale, scale * 0.4f, Color.argb(90, 0, 0, 0))
+        c.drawRect(0f, 0f, nameRight, nameH, BannerPaints.createFillPaint(Color.parseColor("#111111")))
+        c.drawRect(0f, 0f, stripW, nameH, BannerPaints.createFillPaint(Color.parseColor("#FF6A00"))) // orange strip
+        BannerPaints.drawTextVCentered(c, nameText, scale * 1.8f + stripW, nameH / 2f, nameP)
         if (roleH > 0f) {
-            c.drawRect(0f, nameH, roleRight, h, BannerPaints.fillPaint(Color.parseColor("#FF6A00")))
-            BannerPaints.drawTextCentered(c, roleText, roleLeft, roleH / 2f + nameH, roleP)
+            c.drawRect(0f, nameH, roleRight, h, BannerPaints.createFillPaint(Color.parseColor("#FF6A00")))
+            BannerPaints.drawTextVCentered(c, roleText, roleLeft, roleH / 2f + nameH, roleP)
         }
         // The unit offset matches the translate above.
-        return BannerBitmap(bmp, unit)
+        return BannerBitmap(bmp, scale)
     }
 
     override fun drawContent(canvas: BannerCanvas, t: Float, frame: FrameStats) {
@@ -263,30 +262,30 @@ class NowPlayingCard(config: AnimationConfig, val variant: Int) : BannerBase(con
                 // Ease-out cubic over the first 0.6 s. At t = 0.3 the progress is 0.5, so eased =
                 // 1 - 0.5³ = 0.875.
                 val eased = 1f - (1f - MathUtils.clamp((t - 0f) / 0.6f, 0f, 1f)).pow(3)
-                val scale = cardScale(mainCard)
+                val fit = computeScale(this, mainCard)
                 // At eased 0 the card starts one full card width left of the canvas edge, off
                 // screen; at eased 1 it rests at the left margin.
-                val baseX = marginLeft() - (marginLeft() + mainCard.width()) * (1f - eased)
-                val baseY = canvasHeight - marginBottom() - mainCard.height() * scale
-                i_2.b0(canvas, mainCard, baseX, baseY, scale, eased, 0f, 0f, 0f, 32)
-                val brW = 0.55f * unit * scale
+                val baseX = getMargin() - (getMargin() + mainCard.width) * (1f - eased)
+                val baseY = surfaceHeight - getPieceSpacing() - mainCard.height * fit
+                canvas.draw(mainCard, baseX, baseY, fit, eased, anchorX = 0f, anchorY = 0f)
+                val brW = 0.55f * scale * fit
                 // gap is the pitch from one bar's left edge to the next: one bar width plus 0.35
                 // unit, both scaled. Five bars need about 4.95 unit of the 4.15 unit slot, so the
                 // last bar runs past the slot's right edge.
-                val gap = unit * 0.35f * scale + brW
+                val gap = scale * 0.35f * fit + brW
                 for (i in 0 until 5) {
                     // abs of a sine gives a bounce that never goes negative; the 0.9 phase step
                     // per bar keeps the five bars out of step.
                     val wig = Math.abs(kotlin.math.sin(3.5f * t + i * 0.9f)) * 0.75f + 0.25f
-                    val dx = baseX + (br.left * scale) + i * gap
+                    val dx = baseX + (br.left * fit) + i * gap
                     // wig runs from 0.25 to 1, so a bar shows between a quarter and all of the
                     // slot height; its top sits (1 - wig) of the slot below the slot top, scaled
                     // with the card.
-                    val dy = baseY + (br.top + (1f - wig) * br.height()) * scale
+                    val dy = baseY + (br.top + (1f - wig) * br.height()) * fit
                     // each bar is clipped to the slot, so only its top part shows
-                    canvas.clipRect(dx, baseY + br.top * scale, dx + brW, baseY + br.bottom * scale)
-                    i_2.b0(canvas, secondaryCard, dx, dy, scale, eased, 0f, 0f, 0f, 32)
-                    canvas.restore()
+                    canvas.beginClip(dx, baseY + br.top * fit, dx + brW, baseY + br.bottom * fit)
+                    canvas.draw(secondaryCard, dx, dy, fit, eased, anchorX = 0f, anchorY = 0f)
+                    canvas.endClip()
                 }
             }
             else -> {
@@ -294,32 +293,25 @@ class NowPlayingCard(config: AnimationConfig, val variant: Int) : BannerBase(con
                 val eTag = 1f - (1f - MathUtils.clamp((t - 0f) / 0.6f, 0f, 1f)).pow(3)
                 // Scale 0 here, and mask 232 against 32 for the music card, marks scale as a
                 // default left to the callee.
-                i_2.b0(canvas, mainCard, marginLeft(), marginTop(), 0f, eTag, 0f, 0f, 0f, 232)
+                canvas.draw(mainCard, getMargin(), getRowHeight(), alpha = eTag)
                 // the red dot pulses
                 val pulse = 0.4f + 0.6f * (0.5f + 0.5f * kotlin.math.sin(t * 4f))
-                val pillW = mainCard.width()
-                i_2.c0(
-                    canvas, secondaryCard,
-                    marginLeft() + pillW - 2.6f * unit * 0.7f - unit * 0.4f,
-                    marginTop() + mainCard.height() / 2f,
-                    0f,
-                    eTag * pulse,
-                    40,
-                )
+                val pillW = mainCard.width
+                canvas.drawCentered(secondaryCard, getMargin() + pillW - 2.6f * scale * 0.7f - scale * 0.4f, getRowHeight() + mainCard.height / 2f, alpha = eTag * pulse)
                 // name cards slide up from below the bottom edge, staggered
-                val pivotY = canvasHeight - marginBottom()
+                val pivotY = surfaceHeight - getPieceSpacing()
                 for ((i, nc) in nameCards.withIndex()) {
                     // Host centers at 27% of the width and guest at 73%; cards 40% wide keep clear
                     // of each other.
-                    val cx = canvasWidth * if (i == 0) 0.27f else 0.73f
-                    val pStart = pivotY - nc.height()
+                    val cx = surfaceWidth * if (i == 0) 0.27f else 0.73f
+                    val pStart = pivotY - nc.height
                     // Each later card starts 0.12 s after the one before; both take 0.6 s.
                     val pNow = (t - i * 0.12f) / 0.6f
                     val ease = 1f - (1f - MathUtils.clamp(pNow, 0f, 1f)).pow(3)
                     // At ease 0 the card sits a full card height plus the bottom margin lower,
                     // just below the canvas edge.
-                    val py = pStart + (marginBottom() + nc.height()) * (1f - ease)
-                    i_2.b0(canvas, nc, cx - nc.width() / 2f, py, 0f, ease, 0f, 0f, 0f, 232)
+                    val py = pStart + (getPieceSpacing() + nc.height) * (1f - ease)
+                    canvas.draw(nc, cx - nc.width / 2f, py, alpha = ease)
                 }
             }
         }

@@ -12,7 +12,7 @@ import app.drawing.BannerBitmap
 import app.drawing.BannerCanvas
 import app.drawing.BannerPaints
 import app.drawing.FrameStats
-import app.util4.TextBitmaps
+import cj.TextBitmaps
 import kotlin.math.sin
 
 /**
@@ -51,7 +51,7 @@ class OnAirSignWidget(config: AnimationConfig) : BannerBase(config) {
         // Measuring a fixed "00:00:00" keeps the sign width constant while the digits change.
         val timerW = if (showTimer) scale * 1.1f + BannerPaints.measureTextWidth("00:00:00", timerPaint) else 0f
 
-        signWidth = (dotSize + dotGap + padding + labelWidth + timerW + dotSize).coerceAtMost(surfaceWidth - 2 * margin)
+        signWidth = (dotSize + dotGap + padding + labelWidth + timerW + dotSize).coerceAtMost(surfaceWidth - 2 * getMargin())
         signHeight = 1.8f * scale + labelSize * 1.0f
         // This is the dot center measured from the sign's left edge.
         dotOffset = dotSize / 2 + dotGap
@@ -115,8 +115,8 @@ class OnAirSignWidget(config: AnimationConfig) : BannerBase(config) {
 
     override fun drawContent(canvas: BannerCanvas, p: Float, frame: FrameStats) {
         val appearance = BannerPaints.easeOut(p, 4)
-        val startX = margin.toFloat()
-        val startY = rowHeight.toFloat()
+        val startX = getMargin()
+        val startY = getRowHeight()
 
         // Pulse for halo
         val haloPulse = 0.55f + 0.45f * sin(p * 2.4f)
@@ -134,7 +134,7 @@ class OnAirSignWidget(config: AnimationConfig) : BannerBase(config) {
         if (showTimer) {
             // The timer bitmap is rebuilt only when the elapsed value changes, not on every frame.
             if (frame.elapsed != lastTimerValue || timerLayer == null) {
-                timerLayer = TextBitmaps.renderTextBitmap(BannerPaints.formatHms(frame.elapsed), timerPaint()).also {
+                timerLayer = TextBitmaps.renderText(BannerPaints.formatHms(frame.elapsed), timerPaint()).also {
                     replacePiece(timerLayer, it)
                 }
                 lastTimerValue = frame.elapsed
@@ -145,5 +145,5 @@ class OnAirSignWidget(config: AnimationConfig) : BannerBase(config) {
         }
     }
 
-    private fun timerPaint() = BannerPaints.createTextPaint(AppFonts.monoTypeface, scale * 1.8f, Color.parseColor("#FF9DA2"), 0f)
+    private fun timerPaint() = BannerPaints.createTextPaint(AppFonts.monospaceBold, scale * 1.8f, Color.parseColor("#FF9DA2"), 0f)
 }

@@ -7,15 +7,14 @@ import android.graphics.Paint
 import android.graphics.RectF
 import cj.TextBitmaps
 import com.facebook.appevents.g_2
-import com.facebook.appevents.i_2
 import e60.MathUtils
-import me.AnimationConfig
-import me.AppFonts
-import me.BannerBase
-import me.BannerBitmap
-import me.BannerCanvas
-import me.BannerPaints
-import me.FrameStats
+import app.drawing.AnimationConfig
+import app.drawing.AppFonts
+import app.drawing.BannerBase
+import app.drawing.BannerBitmap
+import app.drawing.BannerCanvas
+import app.drawing.BannerPaints
+import app.drawing.FrameStats
 import kotlin.math.ceil
 import kotlin.math.max
 import kotlin.math.min
@@ -28,25 +27,25 @@ class WatermarkLayer(config: AnimationConfig) : BannerBase(config) {
      * below 15% visible.
      */
     val opacity = MathUtils.clamp(config.getInt(70, "opacity") / 100f, 0.15f, 1f)
-    val scale = when (config.getString("size")) { "s" -> 0.78f; "l" -> 1.3f; else -> 1f }
+    val sizeScale = when (config.getString("size")) { "s" -> 0.78f; "l" -> 1.3f; else -> 1f }
     val pattern = config.getBoolean("pattern", false)
 
     lateinit var badge: BannerBitmap
     var handleLabel: BannerBitmap? = null
 
-    override fun prepare() {
-        val handle = Params.getString("handle")
-        val img = Params.getBitmap("image")
-        val size = unit * 3.6f * scale
+    override fun onLayoutChanged() {
+        val handle = config.getString("handle")
+        val img = config.getBitmap("image")
+        val size = scale * 3.6f * sizeScale
 
-        val textPaint = BannerPaints.textPaint(AppFonts.headingFace, unit * 2.3f * scale, Color.WHITE, 0.02f)
-        textPaint.setShadowLayer(unit * 0.35f, 0f, unit * 0.08f, Color.argb(170, 0, 0, 0))
-        val text = BannerPaints.ellipsize(width * 0.42f, textPaint, handle)
-        val textGap = if (text.isEmpty()) 0f else unit * 0.6f
-        val textW = if (text.isEmpty()) 0f else BannerPaints.textWidth(text, textPaint)
+        val textPaint = BannerPaints.createTextPaint(AppFonts.condensedBold, scale * 2.3f * sizeScale, Color.WHITE, 0.02f)
+        textPaint.setShadowLayer(scale * 0.35f, 0f, scale * 0.08f, Color.argb(170, 0, 0, 0))
+        val text = BannerPaints.ellipsizeText(surfaceWidth * 0.42f, textPaint, handle)
+        val textGap = if (text.isEmpty()) 0f else scale * 0.6f
+        val textW = if (text.isEmpty()) 0f else BannerPaints.measureTextWidth(text, textPaint)
         val textX = size + textGap
         val totalW = textW + textX
-        val pad = unit * 0.6f
+        val pad = scale * 0.6f
         val bmp = Bitmap.createBitmap(
             max(1, ceil(totalW + pad * 2f).toInt()),
             max(1, ceil(pad * 2f + size).toInt()),
@@ -63,35 +62,35 @@ class WatermarkLayer(config: AnimationConfig) : BannerBase(config) {
                 val w = img.width * s; val h = img.height * s
                 canvas.drawBitmap(img, null, RectF((size - w) / 2f, (size - h) / 2f, (size + w) / 2f, (size + h) / 2f), Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG))
             } else {
-                canvas.drawCircle(size / 2f, size / 2f, size / 2f, BannerPaints.fillPaint(Color.argb(200, 255, 255, 255)))
-                BannerPaints.drawCircleBitmap(canvas, img, size * 0.06f, size * 0.06f, size * 0.88f)
+                canvas.drawCircle(size / 2f, size / 2f, size / 2f, BannerPaints.createFillPaint(Color.argb(200, 255, 255, 255)))
+                BannerPaints.drawBitmapCircle(canvas, img, size * 0.06f, size * 0.06f, size * 0.88f)
             }
         } else {
             // With no image, initials are drawn from the handle. "L" is used if the handle is
             // empty too.
-            BannerPaints.drawInitials(canvas, handle.ifEmpty { "L" }, 0f, 0f, size, Color.parseColor("#FF8A00"), Color.parseColor("#FF2D78"))
+            BannerPaints.drawLetterAvatar(canvas, handle.ifEmpty { "L" }, 0f, 0f, size, Color.parseColor("#FF8A00"), Color.parseColor("#FF2D78"))
         }
-        if (text.isNotEmpty()) BannerPaints.drawText(canvas, text, textX, size / 2f, textPaint)
-        badge = BannerBitmap(bmp, pad).also { track(it) }
+        if (text.isNotEmpty()) BannerPaints.drawTextVCentered(canvas, text, textX, size / 2f, textPaint)
+        badge = BannerBitmap(bmp, pad).also { addPiece(it) }
 
-        handleLabel = if (pattern && handle.isNotEmpty()) { TextBitmaps.renderText(handle, BannerPaints.textPaint(AppFonts.headingFace, unit * 2.6f, Color.WHITE, 0.08f)).also { track(it) } } else null
+        handleLabel = if (pattern && handle.isNotEmpty()) { TextBitmaps.renderText(handle, BannerPaints.createTextPaint(AppFonts.condensedBold, scale * 2.6f, Color.WHITE, 0.08f)).also { addPiece(it) } } else null
     }
 
-    override fun draw(canvas: BannerCanvas, time: Float, stats: FrameStats) {
+    override fun drawContent(canvas: BannerCanvas, time: Float, stats: FrameStats) {
         val alpha = 1f - (1f - MathUtils.clamp(time / 0.8f, 0f, 1f)).pow(3)
 
         // Faint grid of the handle over the whole frame, every other row shifted by half a tile.
         handleLabel?.let { tile ->
-            val tileW = max(tile.width() * 1.9f, width * 0.34f)
-            val tileH = max(tile.height() * 4.2f, height * 0.2f)
+            val tileW = max(tile.width * 1.9f, surfaceWidth * 0.34f)
+            val tileH = max(tile.height * 4.2f, surfaceHeight * 0.2f)
             var y = -tileH * 0.3f
             var row = 0
-            while (y < height + tileH) {
+            while (y < surfaceHeight + tileH) {
                 // Odd rows start half a tile further right. Starting one tile left of zero makes
                 // the shifted rows still cover the left edge.
                 var x = (row % 2) * tileW * 0.5f - tileW
-                while (x < width + tileW) {
-                    i_2.b0(canvas, tile, x, y, 0f, 0.09f * alpha, -24f, 0f, 0f, 200)
+                while (x < surfaceWidth + tileW) {
+                    canvas.draw(tile, x, y, alpha = 0.09f * alpha, rotation = -24f)
                     x += tileW
                 }
                 y += tileH
@@ -114,21 +113,21 @@ class WatermarkLayer(config: AnimationConfig) : BannerBase(config) {
         } else {
             resolveAnchor(position)
         }
-        i_2.b0(canvas, badge, x, y, 0f, alpha * opacity, 0f, 0f, 0f, 232)
+        canvas.draw(badge, x, y, alpha = alpha * opacity)
     }
 
     fun resolveAnchor(corner: String): Pair<Float, Float> {
-        val margin = sideMargin()
-        val right = width - margin - badge.width()
-        val pad = unit * 0.8f
+        val margin = getMargin()
+        val right = surfaceWidth - margin - badge.width
+        val pad = scale * 0.8f
         // The top and bottom are kept clear of the area bounded by g_2.b and g_2.c, with a pad.
         // The g_2.c limit only applies when it lies inside the frame.
-        val top = max(topInset(), g_2.b + pad)
-        val bottom = if (g_2.c < height) min((height - bottomInset()), g_2.c - pad) else height - bottomInset()
+        val top = max(getRowHeight(), g_2.b + pad)
+        val bottom = if (g_2.c < surfaceHeight) min((surfaceHeight - getPieceSpacing()), g_2.c - pad) else surfaceHeight - getPieceSpacing()
         return when (corner) {
             "tl" -> margin to top
-            "br" -> right to (bottom - badge.height())
-            "bl" -> margin to (bottom - badge.height())
+            "br" -> right to (bottom - badge.height)
+            "bl" -> margin to (bottom - badge.height)
             else -> right to top
         }
     }

@@ -30,14 +30,14 @@ class GeometryMetric(
             return false
         }
         // Size in dp, rounded to the nearest integer
-        val checkWidth = (view.width / getDensity(view.context) + 0.5f).toInt()
+        val checkWidth = (view.width / view.context.getDensity() + 0.5f).toInt()
         val minWidth = minWidth
         if (minWidth != null && checkWidth < minWidth) {
             logger.logFailure(null) { "Check failed: view width (${checkWidth}), must be more then $minWidth - $view"
             }
             return false
         }
-        val checkHeight = (view.height / getDensity(view.context) + 0.5f).toInt()
+        val checkHeight = (view.height / view.context.getDensity() + 0.5f).toInt()
         val minHeight = minHeight
         if (minHeight != null && checkHeight < minHeight) {
             logger.logFailure(null) { "Check failed: view height (${checkHeight}), must be more then $minHeight - $view"

@@ -24,41 +24,29 @@ object ActivityVideoFileInflater : (LayoutInflater) -> LivePlayerBinding {
         // Arguments are evaluated in the order written, so the first absent or wrongly typed id in
         // that order is the one reported; later ids are never looked up.
         return LivePlayerBinding(
-            root = root as androidx.constraintlayout.widget.ConstraintLayout,
-            btnEndReplay =
+            root as androidx.constraintlayout.widget.ConstraintLayout,
                 android.widget.TextView::class.java.cast(ViewFinder.findChildViewById(R.id.btnEndReplay, root))
                     ?: missingView(root, R.id.btnEndReplay),
-            btnEndStop =
                 android.widget.TextView::class.java.cast(ViewFinder.findChildViewById(R.id.btnEndStop, root))
                     ?: missingView(root, R.id.btnEndStop),
-            btnEndingReplay =
                 android.widget.TextView::class.java.cast(ViewFinder.findChildViewById(R.id.btnEndingReplay, root))
                     ?: missingView(root, R.id.btnEndingReplay),
-            btnGoLive =
                 androidx.appcompat.widget.AppCompatButton::class.java.cast(ViewFinder.findChildViewById(R.id.btnGoLive, root))
                     ?: missingView(root, R.id.btnGoLive),
-            btnLinkCopy =
                 androidx.appcompat.widget.AppCompatButton::class.java.cast(ViewFinder.findChildViewById(R.id.btnLinkCopy, root))
                     ?: missingView(root, R.id.btnLinkCopy),
-            btnLinkShare =
                 androidx.appcompat.widget.AppCompatButton::class.java.cast(ViewFinder.findChildViewById(R.id.btnLinkShare, root))
                     ?: missingView(root, R.id.btnLinkShare),
-            btnSeekBack =
                 android.widget.TextView::class.java.cast(ViewFinder.findChildViewById(R.id.btnSeekBack, root))
                     ?: missingView(root, R.id.btnSeekBack),
-            btnSeekForward =
                 android.widget.TextView::class.java.cast(ViewFinder.findChildViewById(R.id.btnSeekForward, root))
                     ?: missingView(root, R.id.btnSeekForward),
-            cardVideo =
                 androidx.constraintlayout.widget.ConstraintLayout::class.java.cast(ViewFinder.findChildViewById(R.id.cardVideo, root))
                     ?: missingView(root, R.id.cardVideo),
-            chatBox =
                 com.dalnetix.lily.live.ui.view.RecyclerViewFadingLayout::class.java.cast(ViewFinder.findChildViewById(R.id.chatBox, root))
                     ?: missingView(root, R.id.chatBox),
-            chronometerTimer =
                 android.widget.Chronometer::class.java.cast(ViewFinder.findChildViewById(R.id.chronometerTimer, root))
                     ?: missingView(root, R.id.chronometerTimer),
-            ivBack =
                 run {
                     // chỉ kiểm tra sự tồn tại, không giữ trong binding
                     com.dalnetix.lily.live.ui.view.RoundedCornerLayout::class.java.cast(ViewFinder.findChildViewById(R.id.containerAds, root))
@@ -68,66 +56,46 @@ object ActivityVideoFileInflater : (LayoutInflater) -> LivePlayerBinding {
                     androidx.appcompat.widget.AppCompatImageView::class.java.cast(ViewFinder.findChildViewById(R.id.ivBack, root))
                         ?: missingView(root, R.id.ivBack)
                 },
-            ivChat =
                 android.widget.TextView::class.java.cast(ViewFinder.findChildViewById(R.id.ivChat, root))
                     ?: missingView(root, R.id.ivChat),
-            ivCloseAdsPopup =
                 androidx.appcompat.widget.AppCompatImageView::class.java.cast(ViewFinder.findChildViewById(R.id.ivCloseAdsPopup, root))
                     ?: missingView(root, R.id.ivCloseAdsPopup),
-            ivDestAvatar =
                 androidx.appcompat.widget.AppCompatImageView::class.java.cast(ViewFinder.findChildViewById(R.id.ivDestAvatar, root))
                     ?: missingView(root, R.id.ivDestAvatar),
-            ivPlayPreview =
                 androidx.appcompat.widget.AppCompatImageView::class.java.cast(ViewFinder.findChildViewById(R.id.ivPlayPreview, root))
                     ?: missingView(root, R.id.ivPlayPreview),
-            ivSeekPreview =
                 androidx.appcompat.widget.AppCompatImageView::class.java.cast(ViewFinder.findChildViewById(R.id.ivSeekPreview, root))
                     ?: missingView(root, R.id.ivSeekPreview),
-            ivShare =
                 androidx.appcompat.widget.AppCompatImageView::class.java.cast(ViewFinder.findChildViewById(R.id.ivShare, root))
                     ?: missingView(root, R.id.ivShare),
-            layoutChatInput =
                 android.widget.FrameLayout::class.java.cast(ViewFinder.findChildViewById(R.id.layoutChatInput, root))
                     ?: missingView(root, R.id.layoutChatInput),
-            layoutDestination =
                 android.widget.LinearLayout::class.java.cast(ViewFinder.findChildViewById(R.id.layoutDestination, root))
                     ?: missingView(root, R.id.layoutDestination),
-            layoutEmptyState =
                 android.widget.LinearLayout::class.java.cast(ViewFinder.findChildViewById(R.id.layoutEmptyState, root))
                     ?: missingView(root, R.id.layoutEmptyState),
-            layoutEndOption =
                 android.widget.LinearLayout::class.java.cast(ViewFinder.findChildViewById(R.id.layoutEndOption, root))
                     ?: missingView(root, R.id.layoutEndOption),
-            layoutEndStream =
                 app.binding.EndStreamBinding.bind(
                     ViewFinder.findChildViewById(R.id.layoutEndStream, root) ?: missingView(root, R.id.layoutEndStream),
                 ),
-            layoutEndingBanner =
                 android.widget.LinearLayout::class.java.cast(ViewFinder.findChildViewById(R.id.layoutEndingBanner, root))
                     ?: missingView(root, R.id.layoutEndingBanner),
-            layoutFileChips =
                 com.dalnetix.lily.live.widgets.FlowLayout::class.java.cast(ViewFinder.findChildViewById(R.id.layoutFileChips, root))
                     ?: missingView(root, R.id.layoutFileChips),
-            layoutFooter =
                 android.widget.LinearLayout::class.java.cast(ViewFinder.findChildViewById(R.id.layoutFooter, root))
                     ?: missingView(root, R.id.layoutFooter),
-            layoutHostInfo =
                 app.binding.ProfileHeaderBinding2.bind(
                     ViewFinder.findChildViewById(R.id.layoutHostInfo, root) ?: missingView(root, R.id.layoutHostInfo),
                 ),
-            layoutLinkReady =
                 android.widget.LinearLayout::class.java.cast(ViewFinder.findChildViewById(R.id.layoutLinkReady, root))
                     ?: missingView(root, R.id.layoutLinkReady),
-            layoutProgress =
                 android.widget.LinearLayout::class.java.cast(ViewFinder.findChildViewById(R.id.layoutProgress, root))
                     ?: missingView(root, R.id.layoutProgress),
-            layoutSeekPreview =
                 android.widget.LinearLayout::class.java.cast(ViewFinder.findChildViewById(R.id.layoutSeekPreview, root))
                     ?: missingView(root, R.id.layoutSeekPreview),
-            loOpenAds =
                 androidx.constraintlayout.widget.ConstraintLayout::class.java.cast(ViewFinder.findChildViewById(R.id.loOpenAds, root))
                     ?: missingView(root, R.id.loOpenAds),
-            rvSavedVideos =
                 run {
                     // chỉ kiểm tra sự tồn tại, không giữ trong binding
                     android.widget.ProgressBar::class.java.cast(ViewFinder.findChildViewById(R.id.pbEndStream, root))
@@ -138,19 +106,14 @@ object ActivityVideoFileInflater : (LayoutInflater) -> LivePlayerBinding {
                     androidx.recyclerview.widget.RecyclerView::class.java.cast(ViewFinder.findChildViewById(R.id.rvSavedVideos, root))
                         ?: missingView(root, R.id.rvSavedVideos)
                 },
-            seekbar =
                 android.widget.SeekBar::class.java.cast(ViewFinder.findChildViewById(R.id.seekbar, root))
                     ?: missingView(root, R.id.seekbar),
-            tvAddFile =
                 androidx.appcompat.widget.AppCompatTextView::class.java.cast(ViewFinder.findChildViewById(R.id.tvAddFile, root))
                     ?: missingView(root, R.id.tvAddFile),
-            tvChangeVideo =
                 android.widget.TextView::class.java.cast(ViewFinder.findChildViewById(R.id.tvChangeVideo, root))
                     ?: missingView(root, R.id.tvChangeVideo),
-            tvCurrentTime =
                 android.widget.TextView::class.java.cast(ViewFinder.findChildViewById(R.id.tvCurrentTime, root))
                     ?: missingView(root, R.id.tvCurrentTime),
-            tvDestName =
                 run {
                     // chỉ kiểm tra sự tồn tại, không giữ trong binding
                     android.widget.TextView::class.java.cast(ViewFinder.findChildViewById(R.id.tvDestLabel, root))
@@ -161,19 +124,14 @@ object ActivityVideoFileInflater : (LayoutInflater) -> LivePlayerBinding {
                     android.widget.TextView::class.java.cast(ViewFinder.findChildViewById(R.id.tvDestName, root))
                         ?: missingView(root, R.id.tvDestName)
                 },
-            tvEndHint =
                 android.widget.TextView::class.java.cast(ViewFinder.findChildViewById(R.id.tvEndHint, root))
                     ?: missingView(root, R.id.tvEndHint),
-            tvEndingTitle =
                 android.widget.TextView::class.java.cast(ViewFinder.findChildViewById(R.id.tvEndingTitle, root))
                     ?: missingView(root, R.id.tvEndingTitle),
-            tvFileMeta =
                 android.widget.TextView::class.java.cast(ViewFinder.findChildViewById(R.id.tvFileMeta, root))
                     ?: missingView(root, R.id.tvFileMeta),
-            tvFileName =
                 android.widget.TextView::class.java.cast(ViewFinder.findChildViewById(R.id.tvFileName, root))
                     ?: missingView(root, R.id.tvFileName),
-            tvLinkReadyUrl =
                 run {
                     // chỉ kiểm tra sự tồn tại, không giữ trong binding
                     android.widget.TextView::class.java.cast(ViewFinder.findChildViewById(R.id.tvLinkReadyHint, root))
@@ -186,36 +144,25 @@ object ActivityVideoFileInflater : (LayoutInflater) -> LivePlayerBinding {
                     android.widget.TextView::class.java.cast(ViewFinder.findChildViewById(R.id.tvLinkReadyUrl, root))
                         ?: missingView(root, R.id.tvLinkReadyUrl)
                 },
-            tvLiveBadge =
                 android.widget.TextView::class.java.cast(ViewFinder.findChildViewById(R.id.tvLiveBadge, root))
                     ?: missingView(root, R.id.tvLiveBadge),
-            tvNetworkStats =
                 android.widget.TextView::class.java.cast(ViewFinder.findChildViewById(R.id.tvNetworkStats, root))
                     ?: missingView(root, R.id.tvNetworkStats),
-            tvRemaining =
                 android.widget.TextView::class.java.cast(ViewFinder.findChildViewById(R.id.tvRemaining, root))
                     ?: missingView(root, R.id.tvRemaining),
-            tvSavedVideosLabel =
                 android.widget.TextView::class.java.cast(ViewFinder.findChildViewById(R.id.tvSavedVideosLabel, root))
                     ?: missingView(root, R.id.tvSavedVideosLabel),
-            tvSeekPreviewTime =
                 android.widget.TextView::class.java.cast(ViewFinder.findChildViewById(R.id.tvSeekPreviewTime, root))
                     ?: missingView(root, R.id.tvSeekPreviewTime),
-            tvTotalTime =
                 android.widget.TextView::class.java.cast(ViewFinder.findChildViewById(R.id.tvTotalTime, root))
                     ?: missingView(root, R.id.tvTotalTime),
-            tvVideoTag =
                 android.widget.TextView::class.java.cast(ViewFinder.findChildViewById(R.id.tvVideoTag, root))
                     ?: missingView(root, R.id.tvVideoTag),
-            videoContainer =
                 android.widget.FrameLayout::class.java.cast(ViewFinder.findChildViewById(R.id.videoContainer, root))
                     ?: missingView(root, R.id.videoContainer),
-            videoPlayer =
                 android.widget.VideoView::class.java.cast(ViewFinder.findChildViewById(R.id.videoPlayer, root))
                     ?: missingView(root, R.id.videoPlayer),
-            viewChatUnreadDot =
                 ViewFinder.findChildViewById(R.id.viewChatUnreadDot, root) ?: missingView(root, R.id.viewChatUnreadDot),
-            webChatBox =
                 android.webkit.WebView::class.java.cast(ViewFinder.findChildViewById(R.id.webChatBox, root))
                     ?: missingView(root, R.id.webChatBox),
         )

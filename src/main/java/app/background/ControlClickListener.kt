@@ -25,7 +25,7 @@ class ControlClickListener(
                 owner.setReplayMode(true)
                 val binding = owner.binding
 
-                binding.layoutEndingBanner.visibility = View.GONE
+                binding.giftPanel.visibility = View.GONE
             }
         }
     }

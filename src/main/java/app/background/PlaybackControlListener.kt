@@ -14,7 +14,7 @@ class PlaybackControlListener(
     override fun onClick(v: android.view.View) = when (action) {
         0 -> {
             activity.player?.also { player ->
-                if (activity.playbackState?.isBlocked != true) {
+                if (!activity.isStreaming()) {
                     // Toggling and the icon update share one runCatching, so a player error is
                     // logged and the icon stays as it was.
                     runCatching {

@@ -77,7 +77,7 @@ class VideoFileActionJob(
                 val ui = videoFileLiveActivity.ui
                 // With controls hidden, the stream stops and embedListener is set, so a later mode
                 // 1 run ends the live.
-                if (!ui.isShowControls) {
+                if (!ui.replaying) {
                     videoFileLiveActivity.adShowing = true
                     videoFileLiveActivity.embedListener = true
                     videoFileLiveActivity.stopStreaming()
@@ -94,7 +94,7 @@ class VideoFileActionJob(
                     // The seek failure is caught on its own, so the seek bar and playback still
                     // restart when seeking fails.
                     try {
-                        videoFileLiveActivity.fullscreenAllowed?.seekTo(0)
+                        videoFileLiveActivity.player?.seekTo(0)
                     } catch (exception: Exception) {
                         FirebaseCrashlytics.getInstance().recordException(exception)
                     }

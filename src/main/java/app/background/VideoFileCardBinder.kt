@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import app.background.ControlClickListener.Companion.KIND_ENDING
 import app.background.ControlClickListener.Companion.KIND_GIFT
 import app.background.ControlClickListener.Companion.KIND_REPLAY
@@ -28,7 +29,8 @@ class VideoFileCardBinder(
 
     private var loaded = false
     private var ending = false
-    private var replaying = false
+    var replaying = false
+        private set
     var hasSavedVideos = false
     var endOptionEnabled = true
     private var selectedVideo: BottomActionsController? = null
@@ -55,9 +57,9 @@ class VideoFileCardBinder(
         val avatarUrl = user?.avatarUrl ?: user?.profileUrl
         Glide.with(iView)
             .load(avatarUrl)
-            .q(def)
-            .m(def)
-            .i()
+            .placeholder(def)
+            .error(def)
+            .circleCrop()
             .into(iView)
     }
 
@@ -68,8 +70,8 @@ class VideoFileCardBinder(
         val chip = TextView(context)
         chip.text = label
         chip.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11f)
-        chip.setTextColor(h3.b_2.a(chip.context, textColorRes))
-        chip.background = h3.a.b(chip.context, backgroundRes)
+        chip.setTextColor(ContextCompat.getColor(chip.context, textColorRes))
+        chip.background = ContextCompat.getDrawable(chip.context, backgroundRes)
         val metrics = context.resources.displayMetrics
         val paddingHorizontal = (8 * metrics.density).toInt()
         val paddingVertical = (3 * metrics.density).toInt()
@@ -102,11 +104,11 @@ class VideoFileCardBinder(
      */
     fun setEnding(value: Boolean) {
         ending = value
-        binding.layoutEndingBanner.visibility = View.GONE
+        binding.giftPanel.visibility = View.GONE
         binding.primaryButton.background = if (value) {
-            h3.a.b(context, R.drawable.bg_vfl_btn_end)
+            ContextCompat.getDrawable(context, R.drawable.bg_vfl_btn_end)
         } else {
-            h3.a.b(context, R.drawable.bg_btn_go_live_video)
+            ContextCompat.getDrawable(context, R.drawable.bg_btn_go_live_video)
         }
         updateVisibility()
         // Runs after updateVisibility because it reads the name view's visibility.
@@ -129,39 +131,39 @@ class VideoFileCardBinder(
             binding.infoTextFive.text =
                 context.getString(R.string.vfl_ending_title, remain.toInt())
         }
-        binding.layoutEndingBanner.visibility = if (showFinish) View.VISIBLE else View.GONE
+        binding.giftPanel.visibility = if (showFinish) View.VISIBLE else View.GONE
     }
 
     fun updateVisibility() {
-        binding.layoutEmptyState.visibility = if (loaded || ending) View.GONE else View.VISIBLE
-        binding.tvSavedVideosLabel.visibility =
+        binding.topPanel.visibility = if (loaded || ending) View.GONE else View.VISIBLE
+        binding.infoTextTwelve.visibility =
             if (loaded || ending || !hasSavedVideos) View.GONE else View.VISIBLE
         // The list follows its label, so both hide together.
-        binding.rvSavedVideos.visibility =
-            if (binding.tvSavedVideosLabel.visibility == View.VISIBLE) View.VISIBLE else View.GONE
-        binding.cardVideo.visibility = if (loaded) View.VISIBLE else View.GONE
-        binding.ivBack.visibility = if (ending) View.GONE else View.VISIBLE
-        binding.layoutDestination.visibility = if (ending) View.GONE else View.VISIBLE
-        binding.tvChangeVideo.visibility = if (ending) View.GONE else View.VISIBLE
-        binding.layoutFileChips.visibility = if (ending) View.GONE else View.VISIBLE
-        binding.ivPlayPreview.visibility = if (ending || !loaded) View.GONE else View.VISIBLE
-        binding.layoutProgress.visibility = if (ending) View.VISIBLE else View.GONE
-        binding.layoutEndOption.visibility =
+        binding.listView.visibility =
+            if (binding.infoTextTwelve.visibility == View.VISIBLE) View.VISIBLE else View.GONE
+        binding.topBar.visibility = if (loaded) View.VISIBLE else View.GONE
+        binding.avatarImage.visibility = if (ending) View.GONE else View.VISIBLE
+        binding.bottomBar.visibility = if (ending) View.GONE else View.VISIBLE
+        binding.infoTextOne.visibility = if (ending) View.GONE else View.VISIBLE
+        binding.tagFlow.visibility = if (ending) View.GONE else View.VISIBLE
+        binding.iconImageTwo.visibility = if (ending || !loaded) View.GONE else View.VISIBLE
+        binding.menuBar.visibility = if (ending) View.VISIBLE else View.GONE
+        binding.sidePanel.visibility =
             if (loaded && !ending && endOptionEnabled) View.VISIBLE else View.GONE
         // Shown while ending, or for a landscape video before that.
-        binding.tvVideoTag.visibility = when {
+        binding.infoTextFifteen.visibility = when {
             ending -> View.VISIBLE
             selectedVideo?.isLandscape() == true -> View.VISIBLE
             else -> View.GONE
         }
-        binding.tvVideoTag.setText(
+        binding.infoTextFifteen.setText(
             if (ending) {
                 R.string.vfl_viewers_see
             } else {
                 R.string.vfl_portrait_tag
             }
         )
-        binding.tvFileName.visibility = if (ending) View.GONE else View.VISIBLE
+        binding.infoTextSeven.visibility = if (ending) View.GONE else View.VISIBLE
     }
 
     fun updateEndHint() {
@@ -177,7 +179,7 @@ class VideoFileCardBinder(
     }
 
     fun updatePlayIcon(playing: Boolean) {
-        binding.ivPlayPreview.setImageResource(
+        binding.iconImageTwo.setImageResource(
             if (playing) {
                 R.drawable.ic_vfl_pause
             } else {
@@ -200,7 +202,7 @@ class VideoFileCardBinder(
     fun bindVideo(name: String, meta: String, video: BottomActionsController?) {
         loaded = true
         selectedVideo = video
-        binding.tvFileName.text = name
+        binding.infoTextSeven.text = name
         binding.infoTextSix.text = meta
         // Landscape videos get a square frame and others 16:9, with the ratio applied to height.
         val params = binding.videoFrame.layoutParams as ConstraintLayout.LayoutParams
@@ -210,7 +212,7 @@ class VideoFileCardBinder(
             "H,16:9"
         }
         binding.videoFrame.layoutParams = params
-        val flow = binding.layoutFileChips
+        val flow = binding.tagFlow
         // Chips are rebuilt from scratch on each bind so old tags never pile up.
         flow.removeAllViews()
         // Meta is split on the same middle-dot separator that displayName uses; empty pieces are
@@ -220,7 +222,7 @@ class VideoFileCardBinder(
             flow.addView(
                 createChip(
                     R.drawable.bg_vfl_chip,
-                    com.vallania.sdk.R.color.white,
+                    android.R.color.white,
                     tag
                 )
             )
@@ -295,7 +297,7 @@ class VideoFileCardBinder(
     fun updateChatInputLayout() {
         val nameView = binding.nameText
         val button = binding.primaryButton
-        val chatInput = binding.layoutChatInput
+        val chatInput = binding.overlayFrame
         // Chat input visibility mirrors the name view and is set only when it differs.
         val shown = nameView.visibility == View.VISIBLE
         if (chatInput.visibility == View.VISIBLE != shown) {

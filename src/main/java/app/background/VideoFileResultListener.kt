@@ -5,9 +5,11 @@ import android.app.Activity
 import android.os.Bundle
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
+import androidx.fragment.app.FragmentResultListener
 import androidx.lifecycle.lifecycleScope
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.videofile.VideoFileLiveActivity
+import com.dalnetix.lily.live.activities.videofile.getRealPathFromURIWithThumbFile
 import com.dalnetix.lily.live.model.StreamInputModel
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.graphics.blend.ToastHelper
@@ -17,13 +19,13 @@ import kotlinx.coroutines.launch
  * Receives the stream input chosen in the bottom sheet and the video file
  * picked by the user.
  */
-class VideoFileResultListener(private val activity: VideoFileLiveActivity) : ActivityResultCallback<ActivityResult>, androidx.fragment.app.f1_2 {
+class VideoFileResultListener(private val activity: VideoFileLiveActivity) : ActivityResultCallback<ActivityResult>, FragmentResultListener {
 
     /**
      * Fragment result from the stream input sheet; a missing or wrong-typed payload resets the
      * action instead of creating a live.
      */
-    override fun f(bundle: Bundle, key: String) {
+    override fun onFragmentResult(key: String, bundle: Bundle) {
                 val streamInputModel = bundle.getSerializable("STREAM_INPUT_DATA_KEY")
                     as? StreamInputModel
                 // Stored before branching so a null result also clears any earlier input.

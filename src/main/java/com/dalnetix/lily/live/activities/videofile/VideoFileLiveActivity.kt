@@ -1,0 +1,315 @@
+package com.dalnetix.lily.live.activities.videofile
+
+import android.content.Intent
+import android.media.MediaMetadataRetriever
+import android.media.MediaPlayer
+import android.net.Uri
+import android.os.Bundle
+import android.os.SystemClock
+import android.provider.OpenableColumns
+import android.text.format.DateUtils
+import android.view.View
+import android.widget.Toast
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.lifecycle.lifecycleScope
+import androidx.viewbinding.ViewBinding
+import app.background.ActivityVideoFileInflater
+import app.background.BottomActionsController
+import app.background.PlaybackControlListener
+import app.background.VideoFileActionJob
+import app.background.VideoFileCardBinder
+import app.background.VideoFileResultListener
+import com.dalnetix.lily.live.R
+import com.dalnetix.lily.live.model.StreamInputModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import player.state.PlaybackListener
+import player.state.StreamStatus
+import session.FileStreamSession
+
+/**
+ * Base of the video-file live screens (one per destination), as CameraLiveActivity is the camera screens' base: instead
+ * of the camera it streams a video file the user picks. The screen shows the picked file in a card (VideoFileCardBinder,
+ * the `ui`); the go-live button runs [startLive], the destination's screen gathers its stream data in
+ * [prepareLiveStream] and hands the ingest address to [startStream]. The file session reports its states (0 idle,
+ * 1 starting, 3 running, 4 stopping) to [onLiveStateChanged]. When the file ends, VideoFileActionJob mode 3 plays it
+ * again (replay chosen) or ends the live; once the session is idle, mode 1 ends the live on the destination
+ * ([endLive]) and shows the end panel ([finishLive]).
+ */
+abstract class VideoFileLiveActivity : AppCompatActivity(), PlaybackListener {
+
+    /** The screen's binding (app.binding.LivePlayerBinding, from ActivityVideoFileInflater); its helpers cast it. */
+    lateinit var binding: ViewBinding
+
+    /** The file card: its views follow the picked file and the live state. */
+    lateinit var ui: VideoFileCardBinder
+
+    /** The session sending the file; null until the first go-live. */
+    var liveManager: FileStreamSession? = null
+
+    /** The picked video and what was read of it. */
+    var videoUri: Uri? = null
+    var videoDetails: BottomActionsController? = null
+
+    /** The preview's player, once the video view has prepared the file. */
+    var player: MediaPlayer? = null
+
+    /** What the stream input sheet returned (title, description, privacy) for the destinations that create a live. */
+    var streamInput: StreamInputModel? = null
+
+    /** A live was started on the destination and has not been ended there yet. */
+    var embedListener = false
+
+    /** The live ended by itself at the end of the file (no replay). */
+    var adShowing = false
+
+    /** How many times the file was sent again from its start (replay). */
+    var faceDetected = 0
+
+    /** The live's public link, once the destination gives one (shared and copied from the link row). */
+    var onBackPressedCallback: String? = null
+
+    private var fullscreen = false
+
+    private lateinit var pickVideo: ActivityResultLauncher<Intent>
+
+    /** The destination's name, shown on the card and sent with the analytics events. */
+    abstract fun platformName(): String
+
+    /** The go-live button's label while no live runs. */
+    open val liveButtonText: Int get() = R.string.start_live
+
+    /** The destination shows landscape videos with side bars. */
+    open val pillarbox: Boolean get() = false
+
+    private val playerBinding: app.binding.LivePlayerBinding get() = binding as app.binding.LivePlayerBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val livePlayer = ActivityVideoFileInflater(layoutInflater)
+        binding = livePlayer
+        setContentView(livePlayer.root)
+        ui = VideoFileCardBinder(livePlayer, platformName(), pillarbox)
+        val results = VideoFileResultListener(this)
+        pickVideo = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), results)
+        supportFragmentManager.setFragmentResultListener(STREAM_INPUT_REQUEST, this, results)
+        initViews()
+    }
+
+    open fun initViews() {
+        val b = playerBinding
+        b.headingText.setOnClickListener { pickVideo() }
+        b.infoTextOne.setOnClickListener { pickVideo() }
+        b.avatarImage.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
+        b.iconImageTwo.setOnClickListener(PlaybackControlListener(this, 0))
+        b.primaryButton.setOnClickListener { if (isStreaming()) stopStreaming() else startLive() }
+        b.chatPanel.btnBack.setOnClickListener { finish() }
+        b.videoView.setOnPreparedListener { mp ->
+            player = mp
+            b.seekBar.max = (mp.duration / 1000).coerceAtLeast(0)
+        }
+        b.videoView.setOnCompletionListener {
+            if (isStreaming()) lifecycleScope.launch { VideoFileActionJob(this@VideoFileLiveActivity, 3).invoke(this) }
+        }
+        setLiveButtonText(liveButtonText)
+    }
+
+    /** Opens the system picker for a video; the result comes back to VideoFileResultListener. */
+    fun pickVideo() {
+        val intent = Intent(Intent.ACTION_GET_CONTENT).setType("video/*").addCategory(Intent.CATEGORY_OPENABLE)
+        pickVideo.launch(intent)
+    }
+
+    /** Shows the picked file: the preview plays it and the card shows its name, size and length. */
+    fun showVideo(uri: Uri, name: String, details: BottomActionsController?) {
+        videoUri = uri
+        videoDetails = details
+        playerBinding.videoView.setVideoURI(uri)
+        val meta = buildList {
+            if (details != null && details.width > 0) {
+                add(if (details.isRotated) "${details.height}x${details.width}" else "${details.width}x${details.height}")
+            }
+            if (details != null && details.durationSec > 0) add(DateUtils.formatElapsedTime(details.durationSec))
+        }.joinToString(" \u00b7 ")
+        ui.bindVideo(name, meta, details)
+    }
+
+    override fun onDestroy() {
+        // A stream still running ends with its screen.
+        if (isStreaming()) liveManager?.stop()
+        super.onDestroy()
+    }
+
+    /** The go-live button: without a file there is nothing to send; else the button is held while the data is gathered. */
+    open fun startLive() {
+        if (videoUri == null) {
+            Toast.makeText(this, R.string.vfl_pick_first, Toast.LENGTH_SHORT).show()
+            return
+        }
+        showLoading()
+        prepareLiveStream()
+    }
+
+    /** Gathers what the destination needs and calls [startStream]; a screen without stream data gives the button back. */
+    open fun prepareLiveStream() {
+        resetLiveUi()
+    }
+
+    /** Starts sending the picked file to [url] (the ingest address with the stream key); the preview plays from the start. */
+    fun startStream(url: String) {
+        val uri = videoUri ?: return
+        val session = FileStreamSession(this, uri)
+        liveManager = session
+        adShowing = false
+        session.start(url, this)
+        playerBinding.videoView.seekTo(0)
+        playerBinding.videoView.start()
+    }
+
+    fun isStreaming(): Boolean = liveManager?.isPlaying == true
+
+    /** Ends the stream: the session's idle state comes back through [onLiveStateChanged]. */
+    fun stopStreaming() {
+        val session = liveManager
+        if (session == null || !session.isPlaying) {
+            resetLiveUi()
+            return
+        }
+        playerBinding.pbEndStreamOrNull()?.visibility = View.VISIBLE
+        session.stop()
+    }
+
+    override fun onStateChanged(status: StreamStatus) {
+        val copy = StreamStatus(status)
+        runOnUiThread { onLiveStateChanged(copy) }
+    }
+
+    override fun onStateReset(status: StreamStatus) {
+        onStateChanged(status)
+    }
+
+    /** 1 holds the button, 3 shows the live controls, 0 ends the live on the destination (VideoFileActionJob mode 1). */
+    open fun onLiveStateChanged(state: StreamStatus) {
+        when (state.state) {
+            1 -> showLoading()
+            3 -> {
+                embedListener = true
+                showLiveState()
+            }
+            0 -> {
+                resetLiveUi()
+                lifecycleScope.launch { VideoFileActionJob(this@VideoFileLiveActivity, 1).invoke(this) }
+            }
+        }
+    }
+
+    /** Holds the go-live button while a step runs. */
+    fun showLoading() {
+        playerBinding.primaryButton.isEnabled = false
+    }
+
+    fun setLiveButtonText(text: Int) {
+        playerBinding.primaryButton.setText(text)
+    }
+
+    /** The live controls: the end button, the timer and the live badge. */
+    open fun showLiveState() {
+        val b = playerBinding
+        ui.setEnding(true)
+        b.primaryButton.isEnabled = true
+        b.primaryButton.setText(R.string.end_live)
+        b.infoTextNine.visibility = View.VISIBLE
+        b.timer.visibility = View.VISIBLE
+        b.timer.base = SystemClock.elapsedRealtime()
+        b.timer.start()
+    }
+
+    /** The ready controls: the go-live button, enabled, and no timer. */
+    open fun resetLiveUi() {
+        val b = playerBinding
+        ui.setEnding(false)
+        b.primaryButton.isEnabled = true
+        b.pbEndStreamOrNull()?.visibility = View.GONE
+        b.infoTextNine.visibility = View.GONE
+        b.timer.stop()
+        b.timer.visibility = View.GONE
+        setLiveButtonText(liveButtonText)
+    }
+
+    /** Ends the live on the destination (the destinations that created one override it). */
+    open fun endLive() {
+        embedListener = false
+    }
+
+    /** Shows the end panel; [onDone] runs once it is shown. */
+    fun finishLive(onDone: Runnable?) {
+        embedListener = false
+        playerBinding.chatPanel.root.visibility = View.VISIBLE
+        onDone?.run()
+    }
+
+    /** The live's input from the stream input sheet; the destinations that create a live override it. */
+    open fun createLive(model: StreamInputModel) {}
+
+    /** Resets the go-live button to [text] after a step that did not start a live. */
+    fun setLiveAction(text: Int) {
+        resetLiveUi()
+        setLiveButtonText(text)
+    }
+
+    /** Full screen hides the system bars around the preview. */
+    fun setFullscreen(on: Boolean) {
+        fullscreen = on
+        val controller = WindowCompat.getInsetsController(window, window.decorView)
+        if (on) controller.hide(WindowInsetsCompat.Type.systemBars()) else controller.show(WindowInsetsCompat.Type.systemBars())
+    }
+
+    private fun app.binding.LivePlayerBinding.pbEndStreamOrNull(): View? = rootLayout.findViewById(R.id.pbEndStream)
+
+    companion object {
+        /** The stream input sheet's fragment-result key (its payload is under STREAM_INPUT_DATA_KEY). */
+        const val STREAM_INPUT_REQUEST = "STREAM_INPUT_REQUEST_KEY"
+    }
+}
+
+/**
+ * Reads the picked video (name, size, rotation, length) off the main thread and shows it on the screen; a file that
+ * cannot be read keeps the previous one and says so.
+ */
+suspend fun Uri.getRealPathFromURIWithThumbFile(activity: VideoFileLiveActivity) {
+    val uri = this
+    val read: Pair<String, BottomActionsController?>? = withContext(Dispatchers.IO) {
+        runCatching {
+            val name = activity.contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use {
+                if (it.moveToFirst()) it.getString(0) else null
+            } ?: uri.lastPathSegment ?: uri.toString()
+            val details = runCatching {
+                val retriever = MediaMetadataRetriever()
+                try {
+                    retriever.setDataSource(activity, uri)
+                    fun num(key: Int) = retriever.extractMetadata(key)?.toLongOrNull() ?: 0L
+                    val rotation = num(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)
+                    BottomActionsController(
+                        num(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH).toInt(),
+                        num(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT).toInt(),
+                        num(MediaMetadataRetriever.METADATA_KEY_DURATION) / 1000,
+                        rotation == 90L || rotation == 270L,
+                    )
+                } finally {
+                    retriever.release()
+                }
+            }.getOrNull()
+            name to details
+        }.getOrNull()
+    }
+    if (read == null) {
+        Toast.makeText(activity, "MP4 file could not be determined", Toast.LENGTH_SHORT).show()
+        return
+    }
+    activity.showVideo(uri, read.first, read.second)
+}

@@ -1,0 +1,97 @@
+package com.dalnetix.lily.live.activities.videofile
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import androidx.preference.PreferenceManager
+import app.binding.LivePlayerBinding
+import com.dalnetix.lily.live.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import rtmp.preset.DestinationStore
+import rtmp.preset.RtmpDestination
+import rtmp.preset.StreamOrientation
+
+@RunWith(RobolectricTestRunner::class)
+class RTMPVideoLiveActivityTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun open(): RTMPVideoLiveActivity {
+        val activity = Robolectric.buildActivity(RTMPVideoLiveActivity::class.java,
+            Intent(app, RTMPVideoLiveActivity::class.java)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Picks a video through the system picker the screen opens; the file is read off the main thread. */
+    private fun pick(screen: RTMPVideoLiveActivity, binding: LivePlayerBinding) {
+        binding.headingText.performClick()
+        val picker = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
+        val data = Intent().setData(Uri.parse("file:///sdcard/Movies/holiday.mp4"))
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, data)
+        val until = System.currentTimeMillis() + 5000
+        while (binding.topBar.visibility != View.VISIBLE && System.currentTimeMillis() < until) {
+            idle()
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun picksAVideoGoesLiveToTheActiveDestinationAndShowsTheEndPanelWhenStopped() {
+        val store = DestinationStore(PreferenceManager.getDefaultSharedPreferences(app), true)
+        store.saveDestination(RtmpDestination("p1", "rtmp://live.example.com/app", "key1",
+            StreamOrientation.LANDSCAPE, "720p", 0L, 0L))
+        store.setActiveDestination("p1")
+        val screen = open()
+        val binding = screen.binding as LivePlayerBinding
+        // Empty state first: the card shows once a file is picked.
+        assertEquals(View.VISIBLE, binding.topPanel.visibility)
+        assertEquals(View.GONE, binding.topBar.visibility)
+
+        pick(screen, binding)
+        assertEquals(View.VISIBLE, binding.topBar.visibility)
+        assertEquals("holiday.mp4", binding.infoTextSeven.text.toString())
+
+        binding.primaryButton.performClick()
+        idle()
+        assertTrue(screen.isStreaming())
+        assertEquals(app.getString(R.string.end_live), binding.primaryButton.text.toString())
+        assertEquals(View.VISIBLE, binding.timer.visibility)
+
+        binding.primaryButton.performClick()
+        idle()
+        assertFalse(screen.isStreaming())
+        assertEquals(View.VISIBLE, binding.chatPanel.root.visibility)
+        assertEquals(app.getString(R.string.start_live), binding.primaryButton.text.toString())
+        assertEquals(View.GONE, binding.timer.visibility)
+    }
+
+    @Test
+    fun goLiveWithoutAFileAsksForOneAndWithoutADestinationCloses() {
+        val screen = open()
+        val binding = screen.binding as LivePlayerBinding
+        binding.primaryButton.performClick()
+        assertEquals(app.getString(R.string.vfl_pick_first), ShadowToast.getTextOfLatestToast())
+        assertFalse(screen.isFinishing)
+
+        pick(screen, binding)
+        binding.primaryButton.performClick()
+        idle()
+        assertFalse(screen.isStreaming())
+        assertEquals("no data", ShadowToast.getTextOfLatestToast())
+        assertTrue(screen.isFinishing)
+    }
+}

@@ -62,7 +62,7 @@ import com.dalnetix.lily.live.shorts.editor.Hilt_ShortsEditorActivity;
 import com.dalnetix.lily.live.shorts.editor.ShortsEditorActivity;
 import com.dalnetix.lily.live.ui.home.HomeActivity;
 
-import app.accounts.KickRepository;
+import app.account.KickRepository;
 import app.background.FacebookVideoLiveComponent;
 import app.background.RestreamVideoLiveComponent;
 import app.background.RtmpVideoLiveComponent;
@@ -75,9 +75,9 @@ import app.di.AppComponent2;
 import app.di.ApplicationComponent;
 import app.garvavex.GarvaVexSetupComponent;
 import app.home.HomeComponent;
-import app.kick.KickApi;
-import app.kick.KickOAuthClient;
+import app.kick.HttpClient;
 import app.kick.TokenManager;
+import net.openid.appauth.AuthorizationService;
 import app.live.audio.AudioLiveCallback;
 import app.live.audio.AudioLiveListener;
 import app.live.audio.FacebookAudioLiveComponent;
@@ -149,8 +149,8 @@ public final class ActivityInjector implements OnContextAvailableListener {
                 GarvaVexSetupActivity host2 = (GarvaVexSetupActivity) this.activity;
                 if (!host2.injected) {
                     host2.injected = true;
-                    // This case builds fresh KickRepository and FacebookLiveApi instances for each
-                    // activity, while the settings store and the helper objects passed to them
+                    // This case builds fresh KickRepository (the Kick sign-in: it exchanges the code over
+                    // the Kick HTTP transport itself) and FacebookLiveApi instances for each activity, while the settings store and the helper objects passed to them
                     // come from the shared app component.
                     ApplicationComponent applicationComponent = (ApplicationComponent) ((GarvaVexSetupComponent) host2.generatedComponent());
                     // Every case below reads app-wide providers through this nested component and
@@ -158,7 +158,7 @@ public final class ActivityInjector implements OnContextAvailableListener {
                     AppComponent2 appComponent = applicationComponent.component;
                     ((GarvaVexSetupActivity) host2).sharedPreferencesImp = (SettingsStore) appComponent.sharedPrefsStore.get();
                     ((GarvaVexSetupActivity) host2).twitchAccount = applicationComponent.createSession();
-                    ((GarvaVexSetupActivity) host2).kickSession = new KickRepository((UserModelHolder) appComponent.sessionStore.get(), (f70.n_2) appComponent.adSession.get(), (TokenManager) appComponent.tokenRepository.get(), (KickOAuthClient) appComponent.tokenExchanger.get(), (KickApi) appComponent.apiClient.get());
+                    ((GarvaVexSetupActivity) host2).kickSession = new KickRepository((UserModelHolder) appComponent.sessionStore.get(), (AuthorizationService) appComponent.adSession.get(), (TokenManager) appComponent.tokenRepository.get(), (HttpClient) appComponent.apiClient.get());
                     ((GarvaVexSetupActivity) host2).facebookRepository = new FacebookLiveApi((UserModelHolder) appComponent.sessionStore.get(), (SettingsStore) appComponent.sharedPrefsStore.get());
                 }
                 break;

@@ -6,7 +6,10 @@ import androidx.preference.PreferenceManager;
 
 import com.dalnetix.lily.live.Application;
 
+import app.kick.HttpClient;
+import app.kick.KickHttpTransport;
 import app.kick.TokenManager;
+import app.live.stream.BillingManager;
 import app.kick.TokenStore;
 import app.streaming.ProcessLifecycleObserver;
 import app.streaming.SettingsStore;
@@ -70,6 +73,12 @@ public final class AppComponent2 implements GeneratedComponent, FragmentGetConte
     /** The process lifecycle observer, made once (the screens ask for it for its registration). */
     public final Provider<ProcessLifecycleObserver> preferenceStore;
 
+    /** The Kick API's HTTP transport (the Kick sign-in's client, injector case 2). */
+    public final Provider<HttpClient> apiClient;
+
+    /** The billing manager, one per application (the Application's billingClientWrapper, the billing view model's). */
+    public final Provider<BillingManager> mainRepository;
+
     public AppComponent2(Application app) {
         this.application = InstanceFactory.create(app);
         this.sharedPreferences = DoubleCheck.provider(
@@ -79,6 +88,8 @@ public final class AppComponent2 implements GeneratedComponent, FragmentGetConte
         this.sessionStore = DoubleCheck.provider(() -> new UserModelHolder(sharedPrefsStore.get()));
         this.tokenRepository = DoubleCheck.provider(() -> new TokenManager(new TokenStore(sharedPreferences.get())));
         this.preferenceStore = DoubleCheck.provider(() -> new ProcessLifecycleObserver(application.get()));
+        this.apiClient = DoubleCheck.provider(KickHttpTransport::new);
+        this.mainRepository = DoubleCheck.provider(() -> new BillingManager(application.get(), sharedPrefsStore.get()));
     }
 
     public SharedPreferences getSharedPreferences() {
@@ -88,6 +99,7 @@ public final class AppComponent2 implements GeneratedComponent, FragmentGetConte
     /** Fills the Application's injected fields (the generated Application injector's work). */
     public void injectApplication(Application app) {
         app.setSharedPreferencesImp((Lazy) DoubleCheck.lazy(sharedPrefsStore));
+        app.setBillingClientWrapper((Lazy) DoubleCheck.lazy(mainRepository));
     }
 
     /** The Google sign-in client of the YouTube account (e-mail, profile and the YouTube scope). */

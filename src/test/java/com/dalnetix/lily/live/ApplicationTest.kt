@@ -25,5 +25,8 @@ class ApplicationTest {
         // The component's preferences are the app's default ones.
         component.getSharedPreferences().edit().putString("KEY_RESOLUTION", "1080p").commit()
         assertEquals("1080p", PreferenceManager.getDefaultSharedPreferences(app).getString("KEY_RESOLUTION", null))
+        // The start-up's billing manager is the component's one; with no store to reach, nothing is bought.
+        assertSame(component.mainRepository.get(), app.billingClientWrapper.get())
+        assertEquals(false, component.mainRepository.get().purchasesState.value)
     }
 }

@@ -1,14 +1,13 @@
 package app.async
 
 import android.os.Bundle
-import androidx.datastore.preferences.protobuf.r0_2
+import androidx.core.os.bundleOf
 import app.live.stream.FacebookLiveApi
 import com.dalnetix.lily.live.model.DataResult
 import com.dalnetix.lily.live.model.UserModel
 import com.facebook.AccessToken
 import com.facebook.GraphRequest
 import com.facebook.HttpMethod
-import io.bidmachine.g2_2
 import java.util.concurrent.CancellationException
 import logging.AppLog
 import org.json.JSONObject
@@ -21,10 +20,10 @@ class GraphApi(val facebook: FacebookLiveApi) {
      */
     fun getCurrentUser(): UserModel? {
         // Logged-out returns null rather than a placeholder user.
-        if (!facebook.isLoggedIn()) {
+        if (!facebook.isLoggedIn) {
             return null
         }
-        val user = facebook.save.user
+        val user = facebook.saveAccountManager.moderatorUser
         if (user == null) {
             // Known but not yet loaded users get a placeholder with only this server marker.
             val server = "FACEBOOK_SERVER"
@@ -38,16 +37,16 @@ class GraphApi(val facebook: FacebookLiveApi) {
 
         @JvmStatic
         fun buildPageToken(user: UserModel): AccessToken? {
-            val userToken = g2_2.w()
-            // A missing token, or one for which d() is true, is treated as not logged in.
-            if (userToken == null || userToken.d()) return null
+            val userToken = AccessToken.getCurrentAccessToken()
+            // A missing or expired token is treated as not logged in.
+            if (userToken == null || userToken.isExpired) return null
 
             // Personal accounts use the user token directly; pages need their own non-blank page
             // token.
             if (user.isPersonal()) return userToken
             val pageToken = user.accessToken?.takeIf { it.isNotBlank() } ?: return null
             return AccessToken(
-                pageToken, userToken.i, userToken.j, null, null, null, null, null, null,
+                pageToken, userToken.applicationId, userToken.userId, null, null, null, null, null, null,
                 null, "facebook",
             )
         }
@@ -55,7 +54,7 @@ class GraphApi(val facebook: FacebookLiveApi) {
         @JvmStatic
         fun requestGraph(token: AccessToken, endpoint: String, params: Bundle): JSONObject? = try {
             val response = GraphRequest(token, endpoint, params, HttpMethod.GET).executeAndWait()
-            response.error?.let { AppLog.tree.log(it.c) }
+            response.error?.let { AppLog.tree.log(it.errorCode) }
             // Errors are logged and collapse to null, so callers cannot tell an error from an
             // empty body.
             if (response.error == null) response.jsonObject else null
@@ -83,7 +82,7 @@ class GraphApi(val facebook: FacebookLiveApi) {
                     ?: return DataResult.Error("not logged in")
             // Personal accounts query "me"; a page without an id cannot be queried.
             val node = if (user.isPersonal()) "me" else user.id ?: return DataResult.Error("no page id")
-            val params = r0_2.g("fields", fields, "limit", "15")
+            val params = bundleOf("fields" to fields, "limit" to "15")
             // Without a cursor the first page is fetched.
             after?.let { params.putString("after", it) }
             return try {
@@ -92,10 +91,10 @@ class GraphApi(val facebook: FacebookLiveApi) {
                 val error = response.error
                 val body = response.jsonObject
                 if (error != null) {
-                    val code = error.c
+                    val code = error.errorCode
                     AppLog.tree.log(endpoint, code)
                     // When the error carries no message, the code is used, e.g. "error 190".
-                    DataResult.Error(error.c() ?: "error $code", error.j)
+                    DataResult.Error(error.errorMessage ?: "error $code", error.exception)
                 } else if (body == null) {
                     DataResult.Error("empty response")
                 } else {

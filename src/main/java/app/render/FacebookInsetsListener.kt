@@ -2,14 +2,14 @@ package app.render
 
 import android.content.pm.ActivityInfo
 import android.view.View
+import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
+import androidx.media3.ui.PlayerView
 import com.dalnetix.lily.live.facebook.player.FacebookPlayerActivity
-import listeners.ViewListener
-import resources.EglWindow
 
 class FacebookInsetsListener(
     val activity: FacebookPlayerActivity,
-) : ViewListener, EglWindow {
+) : OnApplyWindowInsetsListener, PlayerView.FullscreenButtonClickListener {
 
     override fun onApplyWindowInsets(
         v: View,
@@ -18,7 +18,7 @@ class FacebookInsetsListener(
         val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
         // In fullscreen the header and content lose their system-bar insets, so the video fills
         // the screen edge to edge.
-        val inLandscapeFullscreen = activity.isFullscreen()
+        val inLandscapeFullscreen = activity.isFullscreen
         activity.binding.header.setPadding(
             activity.binding.header.paddingLeft,
             if (inLandscapeFullscreen) 0 else systemBars.top,

@@ -9,6 +9,6 @@ suspend fun collectRenderState(activity: FacebookPlayerActivity) {
     // Collection stops below STARTED and starts again when the activity is back to STARTED, so no
     // UI state is applied while the activity is in the background.
     activity.repeatOnLifecycle(Lifecycle.State.STARTED) {
-        activity.viewModel.uiState.collect(RenderCollector(activity))
+        activity.viewModel.stateFlow.collect(RenderCollector(activity))
     }
 }

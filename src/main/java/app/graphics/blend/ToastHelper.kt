@@ -47,6 +47,15 @@ object ToastHelper {
         context.startActivity(intent)
     }
 
+    /** Opens the system share sheet for [url] as plain text. */
+    @JvmStatic
+    fun shareLink(context: Context, url: String) {
+        val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, url)
+        val chooser = Intent.createChooser(send, null)
+        if (context !is android.app.Activity) chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(chooser)
+    }
+
     /** Puts [text] on the clipboard and tells the user with [message]. */
     @JvmStatic
     fun copyToClipboard(context: Context, text: String, message: String) {

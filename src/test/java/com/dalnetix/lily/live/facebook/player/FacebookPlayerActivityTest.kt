@@ -1,0 +1,59 @@
+package com.dalnetix.lily.live.facebook.player
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class FacebookPlayerActivityTest {
+
+    private fun open(privacy: String?): FacebookPlayerActivity {
+        // The extras app.async.MediaActionLambda puts on the intent; no video id, so no Graph call.
+        val intent = Intent(RuntimeEnvironment.getApplication(), FacebookPlayerActivity::class.java)
+            .putExtra("fb_play_kind", "VIDEO")
+            .putExtra("fb_play_url", "https://www.facebook.com/page/videos/42?ref=x")
+            .putExtra("fb_play_title", "My stream")
+            .putExtra("fb_play_duration", -1L)
+            .putExtra("fb_play_privacy", privacy)
+        val activity = Robolectric.buildActivity(FacebookPlayerActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    @Test
+    fun publicPostPlaysInTheEmbedAndOthersShowTheNotice() {
+        val public = open("PUBLIC")
+        assertEquals("My stream", public.binding.tvTitle.text.toString())
+        assertEquals(View.VISIBLE, public.binding.webView.visibility)
+        assertEquals(View.GONE, public.binding.tvUnavailable.visibility)
+        assertEquals(
+            "https://www.facebook.com/plugins/video.php?href=" +
+                "https%3A%2F%2Fwww.facebook.com%2Fpage%2Fvideos%2F42%3Fref%3Dx&show_text=false",
+            shadowOf(public.binding.webView).lastLoadedUrl,
+        )
+        assertEquals(null, public.viewModel.pending!!.durationSec)
+
+        val unknown = open(null)
+        assertEquals(View.GONE, unknown.binding.webView.visibility)
+        assertEquals(View.VISIBLE, unknown.binding.tvUnavailable.visibility)
+    }
+
+    @Test
+    fun copyClosesThePlayerAndPutsTheLinkOnTheClipboard() {
+        val activity = open("PUBLIC")
+        activity.binding.btnCopy.performClick()
+        assertTrue(activity.isFinishing)
+        val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals("https://www.facebook.com/page/videos/42?ref=x", clipboard.primaryClip!!.getItemAt(0).text.toString())
+    }
+}

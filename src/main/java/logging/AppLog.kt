@@ -2,14 +2,24 @@ package logging
 
 import android.util.Log
 
-/** The log the Facebook Graph calls write their failures to. */
+/** The app's general log: media player errors, failed player calls, and the [tree] the API and overlay code write to. */
 object AppLog {
-    val tree = Tree("Graph")
+    private const val TAG = "LilyLive"
 
-    class Tree(private val tag: String) {
-        /** Logs the parts of a failure (endpoint, error code, exception name) on one line. */
+    val tree = Tree()
+
+    class Tree {
         fun log(vararg parts: Any?) {
-            Log.w(tag, parts.joinToString(" "))
+            Log.d(TAG, parts.joinToString(" "))
         }
+    }
+
+    /** A media player error (MediaPlayer's what/extra codes). */
+    fun logError(what: Int, extra: Int) {
+        Log.w(TAG, "media player error what=$what extra=$extra")
+    }
+
+    fun logFailure() {
+        Log.w(TAG, "player call failed")
     }
 }

@@ -11,10 +11,10 @@ import app.live.ui2.BackdropRenderer
 import app.live.ui2.StyleResolver
 import com.dalnetix.lily.live.activities.camera_live.CameraLiveActivity
 import com.bumptech.glide.BannerFactory
-import com.facebook.appevents.RenderParams
-import liveframe.AnimationConfig
-import liveframe.BannerBase
-import liveframe.Canvas2
+import app.drawing.AnimationConfig
+import app.drawing.BannerBase
+import app.drawing.BannerPaints
+import app.drawing.Canvas2
 
 // The live preview of a frame: a backdrop bitmap for the current style with the
 // animated banner drawn on top.
@@ -41,7 +41,7 @@ class LiveFrameView(context: CameraLiveActivity) : View(context) {
     }
 
     fun setConfig(config: AnimationConfig) {
-        StyleResolver.styleForKey(config.spec.key).let { resolved ->
+        StyleResolver.styleForKey(config.kind.key).let { resolved ->
             if (resolved != style) {
                 style = resolved
                 // The backdrop bitmap is baked for one style's colors, so a style change rebuilds it.
@@ -50,7 +50,7 @@ class LiveFrameView(context: CameraLiveActivity) : View(context) {
             }
         }
         // The previous banner is stopped before being replaced so two never run at once.
-        animator?.stop()
+        animator?.clearPieces()
         animator = BannerFactory.create(config)
         invalidate()
     }
@@ -78,7 +78,7 @@ class LiveFrameView(context: CameraLiveActivity) : View(context) {
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Stops the animation and frees the bitmap memory once the view leaves the window.
-        animator?.stop()
+        animator?.clearPieces()
         frameBitmap?.recycle()
         frameBitmap = null
     }
@@ -103,7 +103,7 @@ class LiveFrameView(context: CameraLiveActivity) : View(context) {
 
         // Seconds since start as a float, e.g. 1,500,000,000 ns gives 1.5.
         val time = (System.nanoTime() - start) / 1_000_000_000f
-        animator?.render(Canvas2(canvas, w, h), time, RenderParams.current())
+        animator?.layout(Canvas2(canvas, w, h), time, BannerPaints.getFrameStats())
         // Redraws each frame only while shown, so a hidden view stops animating.
         if (isShown) postInvalidateOnAnimation()
     }

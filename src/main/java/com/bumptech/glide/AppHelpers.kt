@@ -63,20 +63,7 @@ import okhttp3.Headers
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import app.overlay.BellCardLayer
-import app.overlay.BreakingBanner
-import app.overlay.CommentBubbleWidget
-import app.overlay.FlashSaleCountdown
-import app.overlay.FollowCard
-import app.overlay.LiveEventBanner
-import app.overlay.LiveStatusLayer
-import app.overlay.LiveTickerWidget
 import app.overlay.NoopBanner
-import app.overlay.NowPlayingCard
-import app.overlay.OnAirSignWidget
-import app.overlay.RecordingOverlay
-import app.overlay.SocialPanel
-import app.overlay.WatermarkLayer
 import params.RequestParams
 import app.registry.Registration
 import requests.OneTimeRequestBuilder
@@ -861,31 +848,7 @@ abstract class AppHelpers {
                 }
                 return NoopBanner(config)
             }
-            // The mapping relies on enum ordinals, so reordering the enum changes which banner
-            // each kind gets. Ordinals above 29 throw.
-            return when (kind.ordinal) {
-                0 -> NowPlayingCard(config)
-                1 -> WatermarkLayer(config)
-                2 -> CommentBubbleWidget(config)
-                3 -> BellCardLayer(config)
-                4 -> {
-                    val banner = LiveEventBanner(config)
-                    banner.lastTickMs = -1L
-                    banner
-                }
-                5 -> SocialPanel(config)
-                6 -> OnAirSignWidget(config)
-                7 -> FlashSaleCountdown(config)
-                // Kinds 8 and 12 share LiveStatusLayer and differ only in the second argument.
-                8 -> LiveStatusLayer(config, 0)
-                9 -> RecordingOverlay(config)
-                10 -> FollowCard(config)
-                11 -> LiveTickerWidget(config)
-                12 -> LiveStatusLayer(config, 1)
-                13 -> BreakingBanner(config)
-                14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28, 29 -> NoopBanner(config)
-                else -> throw NoWhenBranchMatchedException()
-            }
+            return BannerFactory.create(config)
         }
 
         @JvmStatic

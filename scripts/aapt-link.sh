@@ -28,6 +28,11 @@ for aar in "$t"/aars/*.aar; do
   uz "$aar" 'AndroidManifest.xml' 'res/*' 'assets/*' -d "$d" 2>/dev/null
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [ -n "$pkg" ] && [ "$pkg" != "$app_pkg" ] && pkgs+=("$pkg")
+  # the app's own file of a resource wins over a library's of another extension (ms__arrow.png vs .xml), as Gradle's merge has it
+  for f in "$d"/res/*/*; do
+    n=$(basename "$f"); n=${n%%.*}; dir=$(basename "$(dirname "$f")")
+    for g in "$src/res/$dir/$n".*; do [ "$(basename "$g")" != "$(basename "$f")" ] && rm -f "$f"; break; done
+  done
   if [ -d "$d/res" ]; then S+=(-S "$d/res"); RD+=("$d/res"); fi
   [ -d "$d/assets" ] && cp -r "$d/assets/." "$assets/"
 done

@@ -27,7 +27,7 @@ public final class NamedThreadFactory extends AtomicLong implements ThreadFactor
 
     public NamedThreadFactory(String name) {
         this.namePrefix =
-                StringHelpers.startBuilder(name, "-pool-")
+                StringHelpers.newBuilderConcat(name, "-pool-")
                         .append(poolNumber.getAndIncrement())
                         .append("-thread-").toString();
 

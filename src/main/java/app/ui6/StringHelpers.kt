@@ -115,13 +115,13 @@ object StringHelpers {
     }
 
     @JvmStatic
-    fun property1Of(owner: Class<*>, name: String, signature: String, flags: Int, factory: kotlin.jvm.internal.x0_2): kotlin.reflect.KProperty1<*, *> {
-        return factory.property1(kotlin.jvm.internal.o0(owner, name, signature, flags))
+    fun property1Of(owner: Class<*>, name: String, signature: String, flags: Int, factory: kotlin.jvm.internal.ReflectionFactory): kotlin.reflect.KProperty1<*, *> {
+        return factory.property1(kotlin.jvm.internal.PropertyReference1Impl(owner, name, signature, flags))
     }
 
     @JvmStatic
     fun logWithPrefix(value: Int, prefix: String, tag: String) {
-        logging.LogUtil.log(tag, StringBuilder(prefix).append(value).toString())
+        android.util.Log.d(tag, StringBuilder(prefix).append(value).toString())
     }
 
     @JvmStatic
@@ -131,18 +131,13 @@ object StringHelpers {
     }
 
     @JvmStatic
-    fun attachMediaHandler(handler: media.MediaHandler, host: player.PlayerHost) {
-        host.attach(androidx.media3.common.b_2(handler))
-    }
-
-    @JvmStatic
     fun sendAdEvent(prefix: String, text: String, logger: com.inmobi.media.y9_2, tag: String) {
         logger.b(tag, StringBuilder(prefix).append(text).toString())
     }
 
     @JvmStatic
     fun logConcat(prefix: String, text: String, tag: String) {
-        logging.LogUtil.log(tag, StringBuilder(prefix).append(text).toString())
+        android.util.Log.d(tag, StringBuilder(prefix).append(text).toString())
     }
 
     @JvmStatic
@@ -155,7 +150,7 @@ object StringHelpers {
     fun spinnerItemEquals(spinner: MaterialSpinner, index: Int, text: String): Boolean {
         // Compares against the spinner's own items instead of a list passed in; an index outside
         // them throws.
-        return spinner.items[index].toString() == text
+        return spinner.getItems<Any?>()[index].toString() == text
     }
 
     @JvmStatic

@@ -2,7 +2,7 @@ package media.drm;
 
 import android.os.Build;
 
-import crypto.CryptoConfig;
+import androidx.media3.decoder.CryptoConfig;
 
 public abstract class AmazonDeviceUtils implements CryptoConfig {
     public static final boolean isFireTv;

@@ -2,12 +2,10 @@ package media.slowmotion;
 
 import com.google.common.base.Preconditions;
 
-import io.IoUtils;
 
 import java.util.Locale;
 import java.util.Objects;
 
-import strings.StringFormatter;
 
 /**
  * A slow-motion segment with its start and end time and speed divisor.
@@ -49,9 +47,8 @@ public final class Segment {
 
     @Override
     public String toString() {
-        String text = IoUtils.value;
         Locale locale = Locale.US;
-        return StringFormatter.builderOf(startTimeMs, "Segment: startTimeMs=", ", endTimeMs=").append(endTimeMs)
+        return new StringBuilder("Segment: startTimeMs=").append(startTimeMs).append(", endTimeMs=").append(endTimeMs)
                 .append(", speedDivisor=").append(speedDivisor)
                 .toString();
     }

@@ -1,6 +1,6 @@
 package app.live.stream
 
-import http.HttpRequestBuilder
+import app.network2.HttpRequestBuilder
 
 /**
  * Kind 0 adds at most the first 100 collected ids as repeated id parameters. Any other kind
@@ -11,7 +11,7 @@ class IdListLambda(val accumulator: ArrayList<String>, val kind: Int) :
     override fun invoke(p1: Any?): Any? = when (kind) {
         0 -> {
             (p1 as HttpRequestBuilder).apply {
-                accumulator.take(100).forEach { param("id", it) }
+                accumulator.take(100).forEach { addQuery("id", it) }
             }
             Unit
         }

@@ -10,6 +10,7 @@ import player.state.StreamStatus;
 
 public class StreamSession {
     private final StreamStatus status = new StreamStatus();
+    private Object config;
 
     public StreamSession(Context context) {
     }
@@ -20,8 +21,13 @@ public class StreamSession {
 
     /** config: what the caller streams to (the stand-in only keeps it). */
     public void start(Object config, PlaybackListener listener) {
+        this.config = config;
         report(1, listener);
         report(3, listener);
+    }
+
+    public Object getConfig() {
+        return config;
     }
 
     public void stop(PlaybackListener listener) {

@@ -91,10 +91,19 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener {
 
     /** Starts the session to [url] with the stream [key]. */
     fun startStream(key: String, url: String) {
+        startStreamTo(if (key.isEmpty()) url else url.trimEnd('/') + "/" + key)
+    }
+
+    /** Starts the session to [target]: one address, or the list of a multistream's addresses. */
+    fun startStreamTo(target: Any) {
         val session = StreamSession(this)
         streamSession = session
-        val target = if (key.isEmpty()) url else url.trimEnd('/') + "/" + key
         session.start(target, sessionListener)
+    }
+
+    /** Starts the session to the ingest server [host]:[port]/[app] (rtmps when [tls]) with the stream [key]. */
+    fun connectToServer(host: String, key: String, app: String, port: Int, tls: Boolean) {
+        startStream(key, (if (tls) "rtmps://" else "rtmp://") + host + ":" + port + "/" + app)
     }
 
     fun isStreaming(): Boolean = when (streamSession?.status?.state) {
@@ -133,10 +142,36 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener {
         binding.pbEndStream.visibility = if (state.state == 4) View.VISIBLE else View.GONE
     }
 
+    /**
+     * The steps the platform screens share, as RtmpStartCoroutine takes them for RTMP: 1 (starting) holds the
+     * go-live button, 3 (running) shows the live controls, 0 (idle) ends a stream that is no longer running.
+     */
+    fun applyLiveSteps(state: StreamStatus) {
+        when (state.state) {
+            1 -> disableGoLiveButton()
+            3 -> {
+                setGoLiveButtonText(com.dalnetix.lily.live.R.string.start_live)
+                showLiveState()
+            }
+            0 -> if (!isStreaming()) {
+                if (alertPending) showAdIfLongStream()
+                stopStreaming(null)
+            }
+        }
+    }
+
     fun disableGoLiveButton() {
         val binding = getBinding<CameraLiveBinding>()
         binding.btnGoLive.isEnabled = false
         binding.pbGoLive.visibility = View.VISIBLE
+    }
+
+    /** The go-live button, ready again with the label [text] (after a destination's data could not be had). */
+    fun setGoLiveButtonColor(text: Int) {
+        val binding = getBinding<CameraLiveBinding>()
+        binding.pbGoLive.visibility = View.GONE
+        binding.btnGoLive.isEnabled = true
+        binding.btnGoLive.setText(text)
     }
 
     fun setGoLiveButtonText(text: Int) {

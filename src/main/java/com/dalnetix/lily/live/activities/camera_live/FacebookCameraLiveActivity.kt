@@ -1,0 +1,70 @@
+package com.dalnetix.lily.live.activities.camera_live
+
+import android.widget.Toast
+import androidx.lifecycle.lifecycleScope
+import app.binding.CameraLiveBinding
+import app.di.AppComponent2
+import app.graphics.blend.ToastHelper
+import app.live.stream.FacebookLiveApi
+import com.dalnetix.lily.live.R
+import com.dalnetix.lily.live.model.DataResult
+import com.dalnetix.lily.live.model.FacebookLiveModel
+import com.dalnetix.lily.live.model.UserModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.launch
+import player.state.StreamStatus
+import provider.ComponentProvider2
+
+/**
+ * Camera live on Facebook: a live video is created on the signed-in account (the description box gives its
+ * title) and the stream goes to its secure ingest url.
+ * Extends CameraLiveActivity directly while its Hilt_ base waits for the DI graph (one line to switch back).
+ */
+class FacebookCameraLiveActivity : CameraLiveActivity() {
+    private val component get() = ComponentProvider2.get(this) as AppComponent2
+
+    val facebookApi: FacebookLiveApi by lazy { FacebookLiveApi(component.sessionStore.get(), component.sharedPrefsStore.get()) }
+
+    /** The live video being streamed to, once created. */
+    var liveVideo: FacebookLiveModel? = null
+
+    /** Facebook's account is the holder's moderator role. */
+    override val currentUser: UserModel? get() = component.sessionStore.get().moderatorUser
+
+    override fun initViews() {
+        super.initViews()
+        getBinding<CameraLiveBinding>().btnGoLive.setOnClickListener { startLive() }
+    }
+
+    override fun onLiveStateChanged(state: StreamStatus) {
+        super.onLiveStateChanged(state)
+        applyLiveSteps(state)
+    }
+
+    override fun prepareLiveStream() {
+        if (currentUser == null) {
+            Toast.makeText(this, R.string.live_sign_in_first, Toast.LENGTH_SHORT).show()
+            resetLiveUi()
+            return
+        }
+        val title = getBinding<CameraLiveBinding>().edtDescription.text.toString()
+        lifecycleScope.launch {
+            onLiveVideo(facebookApi.createLiveBroadcast(title, title, "EVERYONE", null).flowOn(Dispatchers.IO).first())
+        }
+    }
+
+    /** The created live video: the stream goes to its secure url (else its plain one); an error is told. */
+    fun onLiveVideo(result: DataResult<*>) {
+        val live = (result as? DataResult.Success)?.value as? FacebookLiveModel
+        val url = live?.secureStreamUrl ?: live?.streamUrl
+        if (url == null) {
+            setGoLiveButtonColor(R.string.start_live)
+            ToastHelper.show(this, (result as? DataResult.Error)?.message ?: "no data, please try again")
+            return
+        }
+        liveVideo = live
+        startStream("", url)
+    }
+}

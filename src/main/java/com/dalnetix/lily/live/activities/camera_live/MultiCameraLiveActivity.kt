@@ -1,0 +1,110 @@
+package com.dalnetix.lily.live.activities.camera_live
+
+import android.net.Uri
+import androidx.lifecycle.lifecycleScope
+import androidx.preference.PreferenceManager
+import app.binding.CameraLiveBinding
+import app.di.AppComponent2
+import app.graphics.blend.ToastHelper
+import app.live.stream.FacebookLiveApi
+import app.live.stream.TwitchAuthManager
+import com.dalnetix.lily.live.R
+import com.dalnetix.lily.live.model.DataResult
+import com.dalnetix.lily.live.model.FacebookLiveModel
+import com.dalnetix.lily.live.model.FacebookStream
+import com.dalnetix.lily.live.model.MultiStreamData
+import com.dalnetix.lily.live.model.RtmpData
+import com.dalnetix.lily.live.model.UserModel
+import com.dalnetix.lily.live.model.YouTubeEventData
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import player.state.StreamStatus
+import provider.ComponentProvider2
+import rtmp.preset.DestinationStore
+
+/**
+ * Camera live on several destinations at once: the platforms ticked on the go-live tab (intent extras
+ * youtube_enabled, facebook_enabled, twitch_enabled, custom_rtmp_enabled, as the audio multistream reads them)
+ * each give their ingest address, and one stream goes to all of them. A platform that can't be had is told
+ * and left out.
+ * Extends CameraLiveActivity directly while its Hilt_ base waits for the DI graph (one line to switch back).
+ */
+class MultiCameraLiveActivity : CameraLiveActivity() {
+    private val component get() = ComponentProvider2.get(this) as AppComponent2
+
+    val isYouTubeEnabled: Boolean get() = intent.getBooleanExtra("youtube_enabled", false)
+    val isFacebookEnabled: Boolean get() = intent.getBooleanExtra("facebook_enabled", false)
+    val isTwitchEnabled: Boolean get() = intent.getBooleanExtra("twitch_enabled", false)
+    val isCustomRtmpEnabled: Boolean get() = intent.getBooleanExtra("custom_rtmp_enabled", false)
+
+    /** The destinations of the current multistream, once gathered. */
+    var multiStreamData: MultiStreamData? = null
+
+    /** The first signed-in account of YouTube, Facebook and Twitch. */
+    override val currentUser: UserModel?
+        get() = component.sessionStore.get().let { it.streamerUser ?: it.moderatorUser ?: it.botUser }
+
+    override fun initViews() {
+        super.initViews()
+        getBinding<CameraLiveBinding>().btnGoLive.setOnClickListener { startLive() }
+    }
+
+    override fun onLiveStateChanged(state: StreamStatus) {
+        super.onLiveStateChanged(state)
+        applyLiveSteps(state)
+    }
+
+    override fun prepareLiveStream() {
+        val users = component.sessionStore.get()
+        val title = getBinding<CameraLiveBinding>().edtDescription.text.toString()
+        val rtmp = if (isCustomRtmpEnabled) rtmpData() else null
+        lifecycleScope.launch {
+            val data = withContext(Dispatchers.IO) {
+                val youTube = users.streamerUser?.accessToken?.takeIf { isYouTubeEnabled }
+                    ?.let { (YouTubeCameraLiveActivity.createEvent(it, title) as? DataResult.Success)?.value as? YouTubeEventData }
+                val facebook = if (isFacebookEnabled && users.moderatorUser != null) {
+                    val api = FacebookLiveApi(users, component.sharedPrefsStore.get())
+                    ((api.createLiveBroadcast(title, title, "EVERYONE", null).first() as? DataResult.Success)?.value as? FacebookLiveModel)
+                        ?.let { FacebookStream(id = it.id, streamUrl = it.secureStreamUrl ?: it.streamUrl) }
+                } else null
+                val twitch = if (isTwitchEnabled && users.botUser != null) {
+                    (TwitchCameraLiveActivity.fetchStreamKey(TwitchAuthManager(users, component.adSession.get())) as? DataResult.Success)?.value as? String
+                } else null
+                MultiStreamData(youTube, facebook, twitch, rtmp)
+            }
+            onStreamData(data)
+        }
+    }
+
+    /** The active custom RTMP destination split into its parts (port 1935 when the url names none). */
+    private fun rtmpData(): RtmpData? {
+        val destination = DestinationStore(PreferenceManager.getDefaultSharedPreferences(this), true).activeDestination() ?: return null
+        val uri = Uri.parse(destination.serverUrl)
+        val host = uri.host ?: return null
+        return RtmpData(host, if (uri.port > 0) uri.port else 1935, uri.path.orEmpty().trim('/'), destination.streamKey)
+    }
+
+    /**
+     * As LiveStatusSuspendLambda's stream-data step does: each enabled platform that did not connect is told,
+     * then the stream starts to every address gathered; with none the button comes back.
+     */
+    fun onStreamData(data: MultiStreamData) {
+        multiStreamData = data
+        if (isYouTubeEnabled && data.youTubeEventData == null) ToastHelper.show(this, "Connect YouTube failed")
+        if (isFacebookEnabled && data.facebookStream == null) ToastHelper.show(this, "Connect Facebook failed")
+        if (isTwitchEnabled && data.twitchStreamKey == null) ToastHelper.show(this, "Connect Twitch failed")
+        val targets = buildList {
+            data.youTubeEventData?.hostAddress?.let { add(it.trimEnd('/') + "/" + data.youTubeEventData.streamName.orEmpty()) }
+            data.facebookStream?.streamUrl?.let { add(it) }
+            data.twitchStreamKey?.let { add("rtmps://live.twitch.tv:443/app/$it") }
+            data.rtmpData?.let { add("rtmp://${it.host}:${it.port}/${it.app}/${it.streamKey.orEmpty()}") }
+        }
+        if (targets.isEmpty()) {
+            setGoLiveButtonColor(R.string.start_live)
+            return
+        }
+        startStreamTo(targets)
+    }
+}

@@ -1,0 +1,77 @@
+package com.dalnetix.lily.live.activities.camera_live
+
+import android.widget.Toast
+import androidx.lifecycle.lifecycleScope
+import app.binding.CameraLiveBinding
+import app.di.AppComponent2
+import app.graphics.blend.ToastHelper
+import app.live.stream.AuthFailed
+import app.live.stream.TwitchAuthManager
+import app.network2.HttpClient2
+import app.network2.HttpRequestBuilder
+import com.dalnetix.lily.live.R
+import com.dalnetix.lily.live.model.DataResult
+import com.dalnetix.lily.live.model.UserModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import player.state.StreamStatus
+import provider.ComponentProvider2
+
+/**
+ * Camera live on Twitch: the channel's stream key is asked of Helix and the stream goes to Twitch's ingest
+ * (live.twitch.tv, rtmps on 443, application "app").
+ * Extends CameraLiveActivity directly while its Hilt_ base waits for the DI graph (one line to switch back).
+ */
+class TwitchCameraLiveActivity : CameraLiveActivity() {
+    companion object {
+        /** The channel's stream key (Helix `streams/key`): Success with the key, else Error with the reason. */
+        fun fetchStreamKey(auth: TwitchAuthManager): DataResult<*> {
+            val broadcasterId = auth.saveAccountManager.botUser?.id
+            val (outcome, first) = auth.executeRequest({ code, message -> message ?: "Twitch error $code" }) {
+                val request = HttpRequestBuilder("https://api.twitch.tv/helix/streams/key?broadcaster_id=$broadcasterId")
+                auth.authHeaders().forEach { (name, value) -> request.addHeader(name, value) }
+                HttpClient2(request).executeForJSONObject()
+            }
+            val key = first?.optString("stream_key")
+            if (!key.isNullOrEmpty()) return DataResult.Success(key)
+            return DataResult.Error((outcome as? AuthFailed)?.reason ?: outcome as? String ?: "not found stream key")
+        }
+    }
+
+    private val component get() = ComponentProvider2.get(this) as AppComponent2
+
+    val twitchAuth: TwitchAuthManager by lazy { TwitchAuthManager(component.sessionStore.get(), component.adSession.get()) }
+
+    /** Twitch's account is the holder's bot role. */
+    override val currentUser: UserModel? get() = component.sessionStore.get().botUser
+
+    override fun initViews() {
+        super.initViews()
+        getBinding<CameraLiveBinding>().btnGoLive.setOnClickListener { startLive() }
+    }
+
+    override fun onLiveStateChanged(state: StreamStatus) {
+        super.onLiveStateChanged(state)
+        applyLiveSteps(state)
+    }
+
+    override fun prepareLiveStream() {
+        if (currentUser == null) {
+            Toast.makeText(this, R.string.live_sign_in_first, Toast.LENGTH_SHORT).show()
+            resetLiveUi()
+            return
+        }
+        lifecycleScope.launch { onStreamKey(withContext(Dispatchers.IO) { fetchStreamKey(twitchAuth) }) }
+    }
+
+    /** As TwitchConnectCoroutine does: the key connects to Twitch's ingest; an error is told and the button comes back. */
+    fun onStreamKey(result: DataResult<*>) {
+        if (result is DataResult.Success) {
+            connectToServer("live.twitch.tv", result.value as String, "app", 443, true)
+        } else {
+            setGoLiveButtonColor(R.string.start_live)
+            ToastHelper.show(this, (result as? DataResult.Error)?.message ?: "")
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package com.dalnetix.lily.live.activities.camera_live
+
+import android.widget.Toast
+import androidx.lifecycle.lifecycleScope
+import app.binding.CameraLiveBinding
+import app.di.AppComponent2
+import app.graphics.blend.ToastHelper
+import app.live.events.YouTubeApiHelper
+import com.dalnetix.lily.live.R
+import com.dalnetix.lily.live.model.DataResult
+import com.dalnetix.lily.live.model.UserModel
+import com.dalnetix.lily.live.model.YouTubeEventData
+import com.google.api.client.http.javanet.NetHttpTransport
+import com.google.api.client.json.gson.GsonFactory
+import com.google.api.services.youtube.YouTube
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import player.state.StreamStatus
+import provider.ComponentProvider2
+
+/**
+ * Camera live on YouTube: a broadcast is created on the signed-in channel with a stream bound to it (the
+ * description box gives its title) and the stream goes to that stream's ingestion address.
+ * Extends CameraLiveActivity directly while its Hilt_ base waits for the DI graph (one line to switch back).
+ */
+class YouTubeCameraLiveActivity : CameraLiveActivity() {
+    companion object {
+        /** The YouTube client signed with [token], as YouTubeAuthRepository builds it. */
+        fun youTube(token: String): YouTube = YouTube.Builder(NetHttpTransport(), GsonFactory.getDefaultInstance()) {
+            it.headers.authorization = "Bearer $token"
+        }.setApplicationName("StreamApplication").build()
+
+        /** A public broadcast named [title] with its bound stream: Success with the event data, else Error. */
+        fun createEvent(token: String, title: String): DataResult<*> = try {
+            DataResult.Success(YouTubeApiHelper.createLiveEvent(youTube(token), title, title, "public", null, true, null, null, null, null))
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            DataResult.Error("createBroadcast error: $e", e)
+        }
+    }
+
+    private val component get() = ComponentProvider2.get(this) as AppComponent2
+
+    /** The broadcast being streamed to, once created. */
+    var eventData: YouTubeEventData? = null
+
+    /** YouTube's account is the holder's streamer role. */
+    override val currentUser: UserModel? get() = component.sessionStore.get().streamerUser
+
+    override fun initViews() {
+        super.initViews()
+        getBinding<CameraLiveBinding>().btnGoLive.setOnClickListener { startLive() }
+    }
+
+    override fun onLiveStateChanged(state: StreamStatus) {
+        super.onLiveStateChanged(state)
+        applyLiveSteps(state)
+    }
+
+    override fun prepareLiveStream() {
+        val token = currentUser?.accessToken
+        if (token == null) {
+            Toast.makeText(this, R.string.live_sign_in_first, Toast.LENGTH_SHORT).show()
+            resetLiveUi()
+            return
+        }
+        val title = getBinding<CameraLiveBinding>().edtDescription.text.toString()
+        lifecycleScope.launch { onEventData(withContext(Dispatchers.IO) { createEvent(token, title) }) }
+    }
+
+    /** As YouTubeBroadcastCreateHandler does: the event is kept and streamed to; an error is told and the button says "Create live". */
+    fun onEventData(result: DataResult<*>) {
+        val event = (result as? DataResult.Success)?.value as? YouTubeEventData
+        val host = event?.hostAddress
+        if (host == null) {
+            ToastHelper.showToast(this, (result as? DataResult.Error)?.message ?: "")
+            setGoLiveButtonColor(R.string.create_live)
+            return
+        }
+        eventData = event
+        startStream(event.streamName.orEmpty(), host)
+    }
+}

@@ -1,0 +1,102 @@
+package com.dalnetix.lily.live.activities.camera_live
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import app.binding.CameraLiveBinding
+import com.dalnetix.lily.live.R
+import com.dalnetix.lily.live.model.DataResult
+import com.dalnetix.lily.live.model.FacebookLiveModel
+import com.dalnetix.lily.live.model.MultiStreamData
+import com.dalnetix.lily.live.model.YouTubeEventData
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** The platform camera screens: each goes live to the address its platform answers, and says so when it can't. */
+@RunWith(RobolectricTestRunner::class)
+class PlatformCameraLiveActivityTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun <T : CameraLiveActivity> open(type: Class<T>, intent: Intent = Intent(app, type)): T {
+        val screen = Robolectric.buildActivity(type, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return screen
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun assertLiveTo(screen: CameraLiveActivity, target: Any) {
+        idle()
+        assertEquals(target, screen.streamSession!!.config)
+        assertTrue(screen.isStreaming())
+        assertEquals(View.VISIBLE, screen.getBinding<CameraLiveBinding>().ivEndLive.visibility)
+    }
+
+    @Test
+    fun withoutASignedInAccountGoLiveSaysSoAndStaysReady() {
+        for (type in listOf(YouTubeCameraLiveActivity::class.java, TwitchCameraLiveActivity::class.java,
+                FacebookCameraLiveActivity::class.java, RestreamCameraLiveActivity::class.java)) {
+            val screen = open(type)
+            screen.getBinding<CameraLiveBinding>().btnGoLive.performClick()
+            idle()
+            assertNull(type.simpleName, screen.streamSession)
+            assertEquals(app.getString(R.string.live_sign_in_first), ShadowToast.getTextOfLatestToast())
+            assertTrue(screen.getBinding<CameraLiveBinding>().btnGoLive.isEnabled)
+        }
+    }
+
+    @Test
+    fun youTubeStreamsToTheBoundStreamAndAFailedCreateOffersCreateLiveAgain() {
+        val screen = open(YouTubeCameraLiveActivity::class.java)
+        screen.disableGoLiveButton()
+        screen.onEventData(DataResult.Error("quota"))
+        val button = screen.getBinding<CameraLiveBinding>().btnGoLive
+        assertEquals("quota", ShadowToast.getTextOfLatestToast())
+        assertEquals(app.getString(R.string.create_live), button.text.toString())
+        assertTrue(button.isEnabled)
+
+        screen.onEventData(DataResult.Success(YouTubeEventData("b1", "c1", "rtmp://a.rtmp.youtube.com/live2", "abcd")))
+        assertLiveTo(screen, "rtmp://a.rtmp.youtube.com/live2/abcd")
+        assertEquals("b1", screen.eventData!!.broadcastId)
+    }
+
+    @Test
+    fun twitchFacebookAndRestreamStreamToTheirIngests() {
+        val twitch = open(TwitchCameraLiveActivity::class.java)
+        twitch.onStreamKey(DataResult.Success("live_1"))
+        assertLiveTo(twitch, "rtmps://live.twitch.tv:443/app/live_1")
+
+        val facebook = open(FacebookCameraLiveActivity::class.java)
+        facebook.onLiveVideo(DataResult.Success(FacebookLiveModel("v1", "rtmp://fb/rtmp/K", "rtmps://live-api-s.facebook.com:443/rtmp/K")))
+        assertLiveTo(facebook, "rtmps://live-api-s.facebook.com:443/rtmp/K")
+
+        val restream = open(RestreamCameraLiveActivity::class.java)
+        restream.onStreamKey(DataResult.Error("expired"))
+        assertNull(restream.streamSession)
+        restream.onStreamKey(DataResult.Success("re_1"))
+        assertLiveTo(restream, "rtmp://live.restream.io/live/re_1")
+    }
+
+    @Test
+    fun multistreamLeavesOutAndTellsThePlatformThatDidNotConnect() {
+        val intent = Intent(app, MultiCameraLiveActivity::class.java)
+            .putExtra("youtube_enabled", true).putExtra("facebook_enabled", true).putExtra("twitch_enabled", true)
+        val screen = open(MultiCameraLiveActivity::class.java, intent)
+        screen.onStreamData(MultiStreamData(YouTubeEventData("b1", null, "rtmp://yt/live2", "k1"), null, "tw", null))
+        assertTrue(ShadowToast.showedToast("Connect Facebook failed"))
+        assertLiveTo(screen, listOf("rtmp://yt/live2/k1", "rtmps://live.twitch.tv:443/app/tw"))
+
+        val none = open(MultiCameraLiveActivity::class.java, intent)
+        none.onStreamData(MultiStreamData(null, null, null, null))
+        assertNull(none.streamSession)
+        assertTrue(none.getBinding<CameraLiveBinding>().btnGoLive.isEnabled)
+    }
+}

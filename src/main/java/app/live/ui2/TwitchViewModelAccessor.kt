@@ -9,9 +9,9 @@ class TwitchViewModelAccessor(val activity: TwitchCameraLiveActivity, val kind: 
 
     override fun invoke(): Any {
         return when (kind) {
-            0 -> activity.getDefaultViewModelProviderFactory()
-            1 -> activity.getViewModelStore()
-            else -> activity.getDefaultViewModelCreationExtras()
+            0 -> activity.defaultViewModelProviderFactory
+            1 -> activity.viewModelStore
+            else -> activity.defaultViewModelCreationExtras
         }
     }
 }

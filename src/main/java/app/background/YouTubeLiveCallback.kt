@@ -34,9 +34,9 @@ class YouTubeLiveCallback(
             1 -> {
                 ChatPoller(
                     chatStreamer = activity.currentChannelId()::streamLiveChatMessages,
-                    onMessage = YouTubeLiveCallback(activity, 3),
-                    isSheetExpandedProvider = YouTubeLiveCallback(activity, 4),
-                    onMessageClick = Callback2(activity, 7)
+                    pollIntervalMs = YouTubeLiveCallback(activity, 3),
+                    isChatVisibleProvider = YouTubeLiveCallback(activity, 4),
+                    onSuccess = Callback2(activity, 7)
                 )
             }
 

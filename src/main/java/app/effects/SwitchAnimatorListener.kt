@@ -72,7 +72,7 @@ class SwitchAnimatorListener(
             }
             13 -> (captured as FadeDrawable).let { it.progress = animator.animatedValue as Float; it.invalidateSelf() }
             14 -> (captured as BubbleStatusRingView).let {
-                it.ringProgress = animator.animatedValue as Float
+                it.progress = animator.animatedValue as Float
                 it.invalidate()
             }
             15 -> {

@@ -10,16 +10,11 @@ suspend fun MultiStreamService.removeChatMessage(
 
     when (result) {
         is DataResult.Success -> {
-            // A missing adapter, missing message list or unmatched id all yield -1.
-            val removeMessage = chatAdapter?.run {
-                messages?.indexOfFirst {
-                    it.messageId == chatModel.messageId
-                }
-            } ?: -1
-            // removeItem may receive -1 when the message is no longer in the list.
-            chatAdapter?.removeItem(removeMessage)
+            // A missing adapter or an unmatched id removes nothing.
+            chatAdapter?.removeMessageById(chatModel.messageId)
         }
 
         is DataResult.Error -> sendMessage(result.message ?: "")
+        DataResult.Running -> {}
     }
 }

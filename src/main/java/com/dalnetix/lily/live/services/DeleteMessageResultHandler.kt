@@ -11,16 +11,14 @@ class DeleteMessageResultHandler(
     suspend fun handle(result: DataResult<Boolean>) {
         when (result) {
             is DataResult.Success<Boolean> -> {
-                // The position is -1 when no adapter item has the same message id.
-                val mPosition = multiStreamService.chatAdapter?.items
-                    ?.indexOfFirst { mChatModel -> mChatModel.messageId == chatModel.messageId } ?: -1
-                // removeItem receives -1 when the message is no longer in the list.
-                multiStreamService.chatAdapter?.removeItem(mPosition)
+                // Nothing is removed when no adapter item has the same message id.
+                multiStreamService.chatAdapter?.removeMessageById(chatModel.messageId)
             }
             is DataResult.Error -> {
                 // The error message falls back to a fixed text when the result carries none.
                 multiStreamService.sendMessage(result.message ?: "delete message failed")
             }
+            DataResult.Running -> {}
         }
     }
 }

@@ -11,15 +11,14 @@ class TwitchDeleteResultHandler(
     suspend fun handle(result: DataResult<Boolean>) {
         when (result) {
             is DataResult.Success<Boolean> -> {
-                // The position is -1 when no adapter item has the same message id.
-                val mPosition = twitchService.chatAdapter?.items
-                    ?.indexOfFirst { mChatModel -> mChatModel.messageId == chatModel.messageId } ?: -1
-                twitchService.chatAdapter?.removeItem(mPosition)
+                // Nothing is removed when no adapter item has the same message id.
+                twitchService.chatAdapter?.removeMessageById(chatModel.messageId)
             }
             is DataResult.Error -> {
                 // The error message falls back to a fixed text when the result carries none.
                 twitchService.sendMessage(result.message ?: "delete message failed")
             }
+            DataResult.Running -> {}
         }
     }
 }

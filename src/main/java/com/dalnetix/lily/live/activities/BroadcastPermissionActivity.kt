@@ -26,6 +26,7 @@ import com.dalnetix.lily.live.R
  * permission was refused for good, and opens home once both are granted.
  */
 class BroadcastPermissionActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
+    @JvmField
     var injected = false
     lateinit var sharedPreferencesImp: SettingsStore
     private val componentManager by lazy { bw.b_2(this) }

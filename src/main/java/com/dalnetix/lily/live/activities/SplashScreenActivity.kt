@@ -21,6 +21,7 @@ import kotlinx.coroutines.launch
  * the permission screen while camera or microphone is missing, or else the home screen.
  */
 class SplashScreenActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
+    @JvmField
     var injected = false
     lateinit var sharedPreferencesImp: SettingsStore
     private val componentManager by lazy { bw.b_2(this) }

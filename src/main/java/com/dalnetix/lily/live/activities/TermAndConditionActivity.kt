@@ -16,6 +16,7 @@ import databinding.ActivityTermConditionBinding
  * acceptance and moves on (app.ui6.TermsAcceptAction).
  */
 class TermAndConditionActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
+    @JvmField
     var injected = false
     lateinit var sharedPreferencesImp: SettingsStore
     private val componentManager by lazy { bw.b_2(this) }

@@ -11,6 +11,7 @@ import app.kick.KickHttpTransport;
 import app.kick.TokenManager;
 import app.live.stream.BillingManager;
 import app.kick.TokenStore;
+import app.streaming.AccountRepository;
 import app.streaming.ProcessLifecycleObserver;
 import app.streaming.SettingsStore;
 import app.streaming.UserModelHolder;
@@ -73,6 +74,9 @@ public final class AppComponent2 implements GeneratedComponent, FragmentGetConte
     /** The process lifecycle observer, made once (the screens ask for it for its registration). */
     public final Provider<ProcessLifecycleObserver> preferenceStore;
 
+    /** The network monitor, made once (the start screens ask for it so that it follows the network from the start). */
+    public final Provider<AccountRepository> networkMonitor;
+
     /** The Kick API's HTTP transport (the Kick sign-in's client, injector case 2). */
     public final Provider<HttpClient> apiClient;
 
@@ -88,6 +92,7 @@ public final class AppComponent2 implements GeneratedComponent, FragmentGetConte
         this.sessionStore = DoubleCheck.provider(() -> new UserModelHolder(sharedPrefsStore.get()));
         this.tokenRepository = DoubleCheck.provider(() -> new TokenManager(new TokenStore(sharedPreferences.get())));
         this.preferenceStore = DoubleCheck.provider(() -> new ProcessLifecycleObserver(application.get()));
+        this.networkMonitor = DoubleCheck.provider(() -> new AccountRepository(application.get()));
         this.apiClient = DoubleCheck.provider(KickHttpTransport::new);
         this.mainRepository = DoubleCheck.provider(() -> new BillingManager(application.get(), sharedPrefsStore.get()));
     }

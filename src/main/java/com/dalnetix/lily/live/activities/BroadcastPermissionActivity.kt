@@ -42,13 +42,14 @@ class BroadcastPermissionActivity : AppCompatActivity(), GeneratedComponentManag
     init {
         // What ads.ActivityInjector case 14 does for this screen (the injector comes in with all its
         // screens): the fields from the screen's component, through Hilt's activity component manager
-        // (its network monitor, app.streaming.AccountRepository, is written nowhere).
+        // (and the network monitor they ask for).
         addOnContextAvailableListener {
             if (!injected) {
                 injected = true
                 val component = ((generatedComponent() as BroadcastPermissionComponent) as ApplicationComponent).component
                 component.preferenceStore.get()
                 sharedPreferencesImp = component.sharedPrefsStore.get()
+                component.networkMonitor.get()
             }
         }
     }

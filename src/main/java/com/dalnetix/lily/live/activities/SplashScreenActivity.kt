@@ -41,13 +41,13 @@ class SplashScreenActivity : AppCompatActivity(), GeneratedComponentManager<Any>
     init {
         // What ads.ActivityInjector case 18 does for this screen (the injector comes in with all its
         // screens): the fields from the screen's component, through Hilt's activity component manager.
-        // Its reminder scheduler and network monitor wait for P6's ReminderScheduler and for
-        // app.streaming.AccountRepository (written nowhere).
+        // Its reminder scheduler waits for P6's ReminderScheduler.
         addOnContextAvailableListener {
             if (!injected) {
                 injected = true
                 val component = ((generatedComponent() as SplashScreenComponent) as ApplicationComponent).component
                 sharedPreferencesImp = component.sharedPrefsStore.get()
+                component.networkMonitor.get()
             }
         }
     }

@@ -25,13 +25,14 @@ class TermAndConditionActivity : AppCompatActivity(), GeneratedComponentManager<
     init {
         // What ads.ActivityInjector case 19 does for this screen (the injector comes in with all its
         // screens): the fields from the screen's component, through Hilt's activity component manager
-        // (its network monitor, app.streaming.AccountRepository, is written nowhere).
+        // (and the network monitor they ask for).
         addOnContextAvailableListener {
             if (!injected) {
                 injected = true
                 val component = ((generatedComponent() as TermAndConditionComponent) as ApplicationComponent).component
                 sharedPreferencesImp = component.sharedPrefsStore.get()
                 component.preferenceStore.get()
+                component.networkMonitor.get()
             }
         }
     }

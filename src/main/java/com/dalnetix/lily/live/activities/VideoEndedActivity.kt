@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.ui6.VideoEndedAction
+import com.dalnetix.lily.live.Application
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.VideoInfo
 
@@ -19,6 +20,8 @@ class VideoEndedActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The network monitor, which injector case 21 asks for (it sets no field here).
+        (application as Application).component.networkMonitor.get()
         setContentView(R.layout.activity_video_ended)
         videoInfo = intent.getSerializableExtra(EXTRA_VIDEO_INFO) as? VideoInfo ?: VideoInfo()
         findViewById<TextView>(R.id.videoEndedTitle)!!.text = videoInfo.title ?: getString(R.string.video_ended_title)

@@ -3,10 +3,12 @@ package com.dalnetix.lily.live.activities
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import androidx.preference.PreferenceManager
+import app.streaming.AccountRepository
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.ui.home.HomeActivity
 import com.google.android.material.tabs.TabLayout
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetwork
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -69,6 +72,19 @@ class StartTest {
         grant()
         open(SplashScreenActivity::class.java)
         assertEquals(HomeActivity::class.java.name, next())
+    }
+
+    /** The start asks for the network monitor; its job, on which the go-live refresh waits, follows the default network. */
+    @Test
+    fun theStartFollowsTheDefaultNetwork() {
+        open(SplashScreenActivity::class.java)
+        val callbacks = shadowOf(app.getSystemService(ConnectivityManager::class.java)).networkCallbacks
+        assertTrue(callbacks.isNotEmpty())
+        val network = ShadowNetwork.newInstance(1)
+        callbacks.forEach { it.onLost(network) }
+        assertTrue(AccountRepository.refreshJob?.isActive != true)
+        callbacks.forEach { it.onAvailable(network) }
+        assertTrue(AccountRepository.refreshJob!!.isActive)
     }
 
     @Test

@@ -37,6 +37,9 @@ object ToastHelper {
     fun showMessage(context: Context, message: String) = show(context, message)
 
     @JvmStatic
+    fun showText(context: Context, message: String) = show(context, message)
+
+    @JvmStatic
     fun showMessage(fragment: Fragment, message: String) = show(fragment, message)
 
     /** Opens [url] in the browser; from a service or the application context in a new task. */

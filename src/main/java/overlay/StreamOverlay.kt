@@ -12,10 +12,10 @@ import app.layout.LoadedBitmap
 import app.layout.TemplateUtils
 import app.scene.TextPlacement
 import logging.AppLog
-import me.AnimationConfig
-import me.BannerBase
-import me.BannerCanvas
-import me.FrameStats
+import app.drawing.AnimationConfig
+import app.drawing.BannerBase
+import app.drawing.BannerCanvas
+import app.drawing.FrameStats
 import runtime.OverlayRuntime
 import savedstate.Clock
 import kotlin.jvm.internal.Ref
@@ -38,7 +38,7 @@ class StreamOverlay(
     /** Environnement partagé par chaque pièce créée. */
     val env: ComponentEnv
 
-    /** Heure murale (ms) correspondant à `config.uptimeMs`, jamais postérieure à l'instant présent. */
+    /** Heure murale (ms) correspondant à `config.startMillis`, jamais postérieure à l'instant présent. */
     val bootTime: Long
 
     init {
@@ -49,16 +49,16 @@ class StreamOverlay(
         val platform = config.getString("platform").takeIf { it.isNotEmpty() } ?: "twitch"
         env = ComponentEnv(account, avatar, channelUrl, platform, translate = runtime.translate)
         val now = System.currentTimeMillis()
-        // Elapsed time since config.uptimeMs was taken; if that stamp lies ahead of
+        // Elapsed time since config.startMillis was taken; if that stamp lies ahead of
         // elapsedRealtime, the delta is clamped to 0 so bootTime never exceeds now.
-        val uptimeMs = SystemClock.elapsedRealtime() - config.uptimeMs
+        val uptimeMs = SystemClock.elapsedRealtime() - config.startMillis
         // Example: now = 10 000, uptimeMs = 3 000 gives bootTime = 7 000; a negative delta leaves
         // bootTime = now.
         bootTime = now - if (uptimeMs < 0) 0L else uptimeMs
     }
 
     /** Recrée une pièce par entrée active du pack correspondant au type. */
-    override fun reload() {
+    override fun onLayoutChanged() {
         // Existing parts are reset before clearing so a reload never keeps stale pieces alongside
         // the new ones.
         parts.forEach { it.reset() }
@@ -175,7 +175,7 @@ class StreamOverlay(
     }
 
     /** Dessine chaque pièce. */
-    override fun draw(s: BannerCanvas, progress: Float, stats: FrameStats) {
+    override fun drawContent(s: BannerCanvas, progress: Float, stats: FrameStats) {
         parts.forEach { it.draw(s, progress, 1f, FrameKeepOut.UNBOUNDED) }
     }
 
@@ -188,10 +188,10 @@ class StreamOverlay(
     }
 
     /** Libère les pièces puis la base. */
-    override fun release() {
+    override fun clearPieces() {
         // Parts are reset before the base release, mirroring reload.
         parts.forEach { it.reset() }
         parts.clear()
-        super.release()
+        super.clearPieces()
     }
 }

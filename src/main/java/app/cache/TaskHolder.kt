@@ -44,7 +44,6 @@ import logging.LogHolder
 import logtree.Tree
 import model.ScreenTexture
 import app.ads.callbacks.WorkSpec
-import util.range.MathUtils
 import app.blur2.FillMode
 import render.FillRenderer
 import render.PixelRect
@@ -524,7 +523,7 @@ open class TaskHolder : ExtractorOutput {
         }
         // The delay is clamped to 10,000–18,000,000 ms (10 s to 5 h). The fixed 10,000 ms sits at
         // the lower bound.
-        spec.backoffDelayDuration = MathUtils.coerceIn(delayMillis, 10000L, 18000000L)
+        spec.backoffDelayDuration = delayMillis.coerceIn(10000L, 18000000L)
     }
 
     fun setInitialDelay(duration: Long, timeUnit: TimeUnit) {

@@ -25,6 +25,8 @@ object BannerPaints {
     @Volatile
     var startTime = 0L
 
+    /** The live viewer count the viewer-count pollers publish for the banners. */
+    @JvmField
     @Volatile
     var viewerCount = -1
 

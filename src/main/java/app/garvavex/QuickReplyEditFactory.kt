@@ -32,7 +32,7 @@ class QuickReplyEditFactory(
                     applicationContext.getSharedPreferences("game_live_chat", Context.MODE_PRIVATE)
                 // Every call builds a new store over the "game_live_chat" prefs file.
                 PresetStore(
-                    PrefsDelegate(sharedPreferences, 2),
+                    PrefsReader(sharedPreferences, 2),
                     com.appodeal.ads.regulator.shared.a(sharedPreferences, 2),
                     ChatPanelFactory(applicationContext, 5),
                 )

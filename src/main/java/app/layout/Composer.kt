@@ -9,7 +9,6 @@ import paint.PaintFrame
 import render.CropState
 import render.SurfaceCallback
 import sd.Size2
-import util.range.MathUtils
 
 /**
  * Producers hand over work through the volatile pending fields; the render thread applies it at
@@ -199,11 +198,7 @@ class Composer(
                     val elapsed = (timeSec - exitDeadline) * 1000f
                     // Eased fade-out
                     1f - BackdropUtils.EASE.transform(
-                        MathUtils.coerceInFloat(
-                            elapsed / dur,
-                            0f,
-                            1f
-                        )
+                        (elapsed / dur).coerceIn(0f, 1f)
                     )
                 }
             }

@@ -3,7 +3,6 @@ package app.layout
 import android.content.res.AssetManager
 import android.graphics.Typeface
 import android.os.Build
-import util.MathUtils
 
 /** Shared [FontCache] access and weight-based sans-serif typefaces. */
 class DeviceStats {
@@ -29,7 +28,7 @@ class DeviceStats {
             if (Build.VERSION.SDK_INT >= 28) {
                 return Typeface.create(
                     Typeface.SANS_SERIF,
-                    MathUtils.clamp(weight, 1, 1000),
+                    weight.coerceIn(1, 1000),
                     false
                 )
             }

@@ -8,7 +8,6 @@ import android.graphics.RectF
 import com.google.zxing.EncodeHintType
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
 import kotlin.math.max
-import util.MathUtils
 
 class TrackRenderer(private val s: TemplateRenderer) {
     var count = 0
@@ -19,7 +18,7 @@ class TrackRenderer(private val s: TemplateRenderer) {
         val target = s.values[progress.target]?.trim()?.toDoubleOrNull() ?: 1.0
         // The target is floored at 1 to avoid dividing by zero or a negative: current 3, target 0
         // gives 3 / 1, clamped to 1, a full bar.
-        val ratio = MathUtils.clamp(current / max(1.0, target), 0.0, 1.0).toFloat()
+        val ratio = (current / max(1.0, target)).coerceIn(0.0, 1.0).toFloat()
         // When up is set the bar fills from the bottom edge upward; otherwise it fills left to
         // right.
         return if (progress.up) {

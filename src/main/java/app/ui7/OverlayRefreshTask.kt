@@ -19,7 +19,6 @@ import app.binding.ChatScreenBinding
 import app.live.ui2.LiveOverlayLayout
 import app.dashboard.SwitchCallback
 import app.ui6.StringHelpers
-import util.range.MathUtils
 import java.text.Format
 import java.text.NumberFormat
 
@@ -155,7 +154,7 @@ class OverlayRefreshTask(val owner: Any, val type: Int) : ViewTreeObserver.OnGlo
                             val density = context.resources.displayMetrics.density
                             // Panels take 40% of the root width within 318–380dp, for example
                             // 2000px at density 3 gives 800, raised to 954.
-                            val panelWidth = MathUtils.coerceIn((width * 0.4f).toInt(), (318 * density).toInt(), (380 * density).toInt())
+                            val panelWidth = (width * 0.4f).toInt().coerceIn((318 * density).toInt(), (380 * density).toInt())
                             for (panel: View in listOf(binding.startPanel, binding.endPanel)) {
                                 val layoutParams = panel.getLayoutParams()
                                 if (layoutParams.width != panelWidth) {

@@ -7,8 +7,8 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.view.WindowManager
-import me.BannerBitmap
-import o80.LogHolder
+import app.drawing.BannerBitmap
+import logging.LogHolder
 import java.util.IdentityHashMap
 
 /**

@@ -5,7 +5,7 @@ import app.binding.ChatScreenBinding
 import app.graphics.blend.ToastHelper
 import app.live.summary.ChatMessageCache
 import app.live.summary.Platform
-import banner.BannerPaints
+import app.drawing.BannerPaints
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.camera_live.MultiCameraLiveActivity
 import com.dalnetix.lily.live.model.LiveChatModel
@@ -94,7 +94,7 @@ class LiveStatusSuspendLambda(
                 (binding.toolbar as AppCompatTextView).setText(totalViewCount.toString())
                 // Keeps the highest total seen, so a drop in viewers never lowers the peak.
                 activity.peakViewCount = maxOf(activity.peakViewCount, totalViewCount)
-                BannerPaints.viewCount = totalViewCount
+                BannerPaints.viewerCount = totalViewCount
 
                 val ytCount = viewCount.youTubeViewCount
                 val fbCount = viewCount.facebookViewCount

@@ -15,7 +15,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 import app.binding.ChatScreenBinding;
-import app.banner.BannerPaints;
+import app.drawing.BannerPaints;
 
 /**
  * Applies a Twitch viewer count. It keeps a running peak and mirrors the value to the banner;

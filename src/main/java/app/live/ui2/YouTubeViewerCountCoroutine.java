@@ -13,7 +13,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 import app.binding.ChatScreenBinding;
-import app.banner.BannerPaints;
+import app.drawing.BannerPaints;
 
 /**
  * Applies a YouTube viewer-count result. Error results are ignored, so the last shown count stays

@@ -10,7 +10,6 @@ import app.live.visualizer.OverlayRenderer
 import app.live.visualizer.ThemeGradientRenderer
 import com.dalnetix.lily.live.activities.audiolive.AudioLiveActivity
 import com.dalnetix.lily.live.streams.support.audioscene.SceneTheme
-import util.range.MathUtils
 
 /**
  * Fields are volatile so other threads can set them, and draw is synchronized so one frame renders
@@ -177,10 +176,10 @@ class AudioLiveSettings {
             val logRange = Math.log(endBin.toFloat().toDouble()).toFloat() - logStart
             
             for (i in 0 until 32) {
-                val binStart = MathUtils.coerceInInt(Math.exp((logRange * i.toFloat() / 32.0f + logStart).toDouble()).toInt(), startBin, endBin)
+                val binStart = Math.exp((logRange * i.toFloat() / 32.0f + logStart).toDouble()).toInt().coerceIn(startBin, endBin)
                 // binEnd is kept past binStart so every bar reads at least one bin, even where log
                 // spacing is narrower than a bin.
-                val binEnd = MathUtils.coerceInInt(Math.exp((logRange * (i + 1).toFloat() / 32.0f + logStart).toDouble()).toInt(), binStart + 1, endBin + 1)
+                val binEnd = Math.exp((logRange * (i + 1).toFloat() / 32.0f + logStart).toDouble()).toInt().coerceIn(binStart + 1, endBin + 1)
                 
                 var maxMag = 0.0f
                 var k = binStart
@@ -190,7 +189,7 @@ class AudioLiveSettings {
                 }
                 
                 // Magnitude is scaled by 6 and clamped to 0..1.
-                targets[i] = MathUtils.coerceInFloat(maxMag * 6.0f, 0.0f, 1.0f)
+                targets[i] = (maxMag * 6.0f).coerceIn(0.0f, 1.0f)
             }
         } else {
             // No spectrum available: animate the bars with a sine wave scaled by the levels
@@ -201,7 +200,7 @@ class AudioLiveSettings {
                 // Neighbouring bars are 0.9 rad apart in phase.
                 val value = (Math.sin((timeVal * 2.4f + i.toFloat() * 0.9f).toDouble()).toFloat() * 0.5f + 0.5f) * maxLevel
                 // The 0.03 keeps a small visible floor when both levels are 0.
-                targets[i] = MathUtils.coerceInFloat(value + 0.03f, 0.0f, 1.0f)
+                targets[i] = (value + 0.03f).coerceIn(0.0f, 1.0f)
             }
         }
         

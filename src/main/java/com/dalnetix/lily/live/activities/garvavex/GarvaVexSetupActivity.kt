@@ -37,7 +37,7 @@ import common.BoundClickListener
 import common.FrameLabels
 import covers.CoverPicker
 import dagger.hilt.android.AndroidEntryPoint
-import app.scene.LiveStage
+import app.scene.ChatEvent
 import app.scene.Scene
 import app.scene.SceneNames
 import dialogs.AskDrawOverlayDialog
@@ -52,7 +52,7 @@ import garvavex.FrameSection
 import garvavex.GarvaVexHandoff
 import garvavex.GameRestrictions
 import garvavex.HandoffExtras
-import garvavex.Look
+import app.garvavex.GarvaVexLook
 import garvavex.LookChange
 import garvavex.LookExplainer
 import app.garvavex.LookStore
@@ -70,7 +70,7 @@ import garvavex.SetupResultCallback
 import garvavex.ToggleChangeListener
 import garvavex.ToggleRowClickListener
 import garvavex.TwitchRepositoryCallbacks
-import garvavex.WaitingDuration
+import app.garvavex.OptionChoice
 import garvavex.WaitingSection
 import io.bidmachine.g2_2
 import kick.KickEditor
@@ -84,7 +84,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import listeners.CheckedChangeListener
 import org.greenrobot.eventbus.EventBus
-import prefs.SharedPreferencesImp
+import app.streaming.SettingsStore
 import prefs.YoutubeStreamKind
 import privacy.PrivacyText
 import app.livestream.callbacks.i_2
@@ -104,14 +104,14 @@ import javax.inject.Inject
  */
 @AndroidEntryPoint
 class GarvaVexSetupActivity : Hilt_GarvaVexSetupActivity<GameLiveSetupBinding>(GameLiveSetupBinding::inflate) {
-    lateinit var look: Look
+    lateinit var look: GarvaVexLook
     var isReady = false
     var previewJob: Job? = null
     var proLaunchedFromGoLive = false
     var restrictionAcknowledged = false
 
     @Inject
-    lateinit var sharedPreferencesImp: SharedPreferencesImp
+    lateinit var sharedPreferencesImp: SettingsStore
 
     @Inject
     lateinit var twitchRepository: TwitchRepository
@@ -178,7 +178,7 @@ class GarvaVexSetupActivity : Hilt_GarvaVexSetupActivity<GameLiveSetupBinding>(G
         // The restored look is seeded with the audio and orientation defaults. They only matter
         // where the store has nothing saved for that field.
         val restored = store.restore(
-            Look(micEnabled = micDefault, gameAudioEnabled = gameAudioDefault, landscape = !portraitSaved)
+            GarvaVexLook(mic = micDefault, gameAudio = gameAudioDefault, landscape = !portraitSaved)
         )
         // An orientation passed in the launching intent overrides whatever was restored or taken
         // from prefs.
@@ -284,7 +284,7 @@ class GarvaVexSetupActivity : Hilt_GarvaVexSetupActivity<GameLiveSetupBinding>(G
             titleInput.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(max.toInt()))
         }
         val titleAccount = (accountNameLazy.value as String).let { if (it.isBlank()) null else it }
-        var title = look.buildTitle(titleAccount, getString(R.string.broadcast_title), getString(platformInfo().nameRes))
+        var title = look.resolveTitle(titleAccount, getString(R.string.broadcast_title), getString(platformInfo().nameRes))
         platformInfo().titleMaxLength?.let { max ->
             title = kotlin.text.z_2.G(max.toInt(), title) ?: title
         }
@@ -396,10 +396,10 @@ class GarvaVexSetupActivity : Hilt_GarvaVexSetupActivity<GameLiveSetupBinding>(G
         waitingRow.setOnClickListener(ToggleRowClickListener(waitingToggle, 1))
         val waitingChips = waitingSection.chips.value
         val waitingItems = ArrayList<ChipItem>()
-        for (waiting in WaitingDuration.options) {
+        for (waiting in OptionChoice.entries) {
             val key = waiting.key
             val context = waitingSection.context()
-            val label = if (waiting == WaitingDuration.UNTIL_TAP) {
+            val label = if (waiting == OptionChoice.UNTIL_TAP) {
                 context.getString(R.string.game_live_waiting_until_tap)
             } else {
                 val seconds = waiting.seconds
@@ -420,8 +420,8 @@ class GarvaVexSetupActivity : Hilt_GarvaVexSetupActivity<GameLiveSetupBinding>(G
         val audioSupported = supportsAudioCapture
         val micToggle = binding.micToggle
         val micLabel = "\ud83c\udf99 " + getString(R.string.game_live_setup_mic)
-        bindToggle(micToggle, micLabel, look.micEnabled, SetupCallbacks(this, 3))
-        val gameAudioOn = look.gameAudioEnabled && audioSupported
+        bindToggle(micToggle, micLabel, look.mic, SetupCallbacks(this, 3))
+        val gameAudioOn = look.gameAudio && audioSupported
         val gameAudioToggle = binding.gameAudioToggle
         bindToggle(
             gameAudioToggle,
@@ -438,7 +438,7 @@ class GarvaVexSetupActivity : Hilt_GarvaVexSetupActivity<GameLiveSetupBinding>(G
         }
         val cameraToggle = binding.cameraToggle
         val cameraLabel = "\ud83d\udcf7 " + getString(R.string.game_live_setup_camera)
-        bindToggle(cameraToggle, cameraLabel, look.cameraEnabled, SetupCallbacks(this, 5))
+        bindToggle(cameraToggle, cameraLabel, look.camera, SetupCallbacks(this, 5))
 
         val more = moreOptionsLazy.value as MoreOptionsSection
         val moreStore = more.lookStore
@@ -594,8 +594,8 @@ class GarvaVexSetupActivity : Hilt_GarvaVexSetupActivity<GameLiveSetupBinding>(G
         // The broadcast starts in the waiting stage only when the chosen duration is enabled and
         // the section's toggle is on.
         look = look.copy(
-            stage = if (waiting.isEnabled() && waitingEnabled) LiveStage.WAITING else LiveStage.LIVE,
-            customTitle = customTitle
+            scene = if (waiting.isEnabled() && waitingEnabled) ChatEvent.WAITING else ChatEvent.LIVE,
+            title = customTitle
         )
         lookStore().save(look)
         // The same codes are read back in initViews: "1" means portrait and "0" means landscape.
@@ -603,8 +603,8 @@ class GarvaVexSetupActivity : Hilt_GarvaVexSetupActivity<GameLiveSetupBinding>(G
         val editor = sharedPreferencesImp.prefs.edit()
         editor.putString("KEY_ORIENTATION_GAME_LIVE", orientationValue)
         editor.apply()
-        val micOn = look.micEnabled
-        val gameAudioOn = look.gameAudioEnabled && supportsAudioCapture
+        val micOn = look.mic
+        val gameAudioOn = look.gameAudio && supportsAudioCapture
         // Game audio counts only where capture is supported. On older APIs a stored game audio
         // choice is saved as mic only or as neither.
         val audioInput = if (micOn && gameAudioOn) {
@@ -645,7 +645,7 @@ class GarvaVexSetupActivity : Hilt_GarvaVexSetupActivity<GameLiveSetupBinding>(G
             moreEditor.apply()
         }
 
-        val cameraOn = look.cameraEnabled
+        val cameraOn = look.camera
         val coverPath: String? = if (isCoverSupported()) {
             val platform = platform()
             val path = look.coverPath
@@ -815,7 +815,7 @@ class GarvaVexSetupActivity : Hilt_GarvaVexSetupActivity<GameLiveSetupBinding>(G
         val platformName = getString(platformInfo().nameRes)
         // A title that is empty or matches the generated default counts as no custom title. The
         // generated title then stays in step with account and platform changes.
-        if (text.trim().isEmpty() || text.trim() == Look().buildTitle(account, suffix, platformName).trim()) {
+        if (text.trim().isEmpty() || text.trim() == GarvaVexLook().resolveTitle(account, suffix, platformName).trim()) {
             return null
         }
         return text
@@ -895,7 +895,7 @@ class GarvaVexSetupActivity : Hilt_GarvaVexSetupActivity<GameLiveSetupBinding>(G
         if (::look.isInitialized) {
             // The title is saved as null when it equals the generated default, matching what
             // goLive saves.
-            lookStore().save(look.copy(customTitle = customTitleOrNull()))
+            lookStore().save(look.copy(title = customTitleOrNull()))
         }
     }
 

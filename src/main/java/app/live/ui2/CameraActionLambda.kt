@@ -12,10 +12,10 @@ import app.binding.ChatScreenBinding
 import app.coroutines.ViewFinder
 import app.live.dialog.SwitchingListener
 import app.live.dialog2.ShareOptionsSheet
-import app.views.ViewUtils2
+import views.show
 import com.dalnetix.lily.live.activities.SettingsActivity
 import com.dalnetix.lily.live.activities.camera_live.CameraLiveActivity
-import of.Analytics
+import analytics.Analytics
 
 /**
  * One callback class serves many camera-screen actions, picked by actionId; the result is a value
@@ -58,7 +58,7 @@ class CameraActionLambda(
                 // The end-stream progress bar is shown and the stream stopped only while a holder
                 // exists and its stream is not already stopped, so a second tap does nothing.
                 if (holder != null && !holder.getStreamState().isStopped()) {
-                    ViewUtils2.show((activity.binding as ChatScreenBinding).pbEndStream)
+                    (activity.binding as ChatScreenBinding).pbEndStream.show()
                     // The holder is read again before stopStream rather than reusing the first
                     // read.
                     var holderNonNull = activity.dialogHolder2

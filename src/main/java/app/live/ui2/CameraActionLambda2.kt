@@ -9,7 +9,7 @@ import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.camera_live.CameraLiveActivity
 import com.dalnetix.lily.live.activities.camera_live.RestreamCameraLiveActivity
 import com.dalnetix.lily.live.streams.api.devices.APPCameraView
-import views.ViewUtils2
+import views.hide
 
 class CameraActionLambda2(
     val activity: CameraLiveActivity,
@@ -47,7 +47,7 @@ class CameraActionLambda2(
                 binding.ivCover.setImageResource(R.drawable.ic_cl_cover_add)
                 binding.ivCover.scaleType = ImageView.ScaleType.FIT_CENTER
                 val closeCover: AppCompatImageView = binding.ivCloseCover
-                ViewUtils2.hide(closeCover)
+                closeCover.hide()
                 activity.selectedCover = null
             }
             else -> {

@@ -17,7 +17,7 @@ import app.live.jobs.HealthLevel
 import app.ads.callbacks.AudioMixerState
 import app.discover.expiry.LiveActionCoroutine
 import app.launcher.CameraLiveLauncher
-import app.views.ViewUtils2
+import views.show
 import kotlinx.coroutines.launch
 
 /**
@@ -122,7 +122,7 @@ class CameraLiveTask(private val activity: CameraLiveActivity, private val state
             // Only RTMP and restream sessions show the end-stream progress bar.
             if (activity is RTMPCameraLiveActivity || activity is RestreamCameraLiveActivity) {
                 val pb = (activity.binding as ChatScreenBinding).pbEndStream
-                ViewUtils2.show(pb)
+                pb.show()
             }
             Unit
         }

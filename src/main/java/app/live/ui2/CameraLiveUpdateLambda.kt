@@ -1,7 +1,7 @@
 package app.live.ui2
 
 import com.dalnetix.lily.live.activities.camera_live.CameraLiveActivity
-import of.Analytics
+import analytics.Analytics
 import kotlin.collections.getOrNull
 
 /**

@@ -11,7 +11,7 @@ import app.live.stream.KickChannelLoader
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.camera_live.KickCameraLiveActivity
 import kotlinx.coroutines.delay
-import views.ViewUtils2
+import views.show
 
 class KickInfoLoader(
     val activity: KickCameraLiveActivity,
@@ -39,9 +39,9 @@ class KickInfoLoader(
                 // The view count icon and text are shown only after a 200 ms delay.
                 delay(200L)
                 val viewCountIcon = (activity.binding as ChatScreenBinding).viewCountBar.ivViewCount as AppCompatImageView
-                ViewUtils2.show(viewCountIcon)
+                viewCountIcon.show()
                 val viewCountText = (activity.binding as ChatScreenBinding).viewCountBar.tvViewCount as AppCompatTextView
-                ViewUtils2.show(viewCountText)
+                viewCountText.show()
             }
             else -> {
                 val repository = activity.viewModel2.kickRepository

@@ -2,7 +2,8 @@ package app.live.ui2
 
 import app.context.AppContext
 import app.graphics.blend.ToastHelper
-import app.view.ViewUtils2
+import views.hide
+import views.show
 import com.dalnetix.lily.live.activities.camera_live.FacebookCameraLiveActivity
 import com.dalnetix.lily.live.model.DataResult
 import kotlinx.coroutines.delay
@@ -22,19 +23,19 @@ class PollResultCollector(
                 // fails the cast.
                 activity.pollId = result.value as String
                 AppContext.logger.log()
-                ViewUtils2.show(activity.binding.headerView.ivPollResult)
-                ViewUtils2.show(activity.binding.layoutPollResultGuide)
+                activity.binding.headerView.ivPollResult.show()
+                activity.binding.layoutPollResultGuide.show()
                 // Suspends for two seconds, so the guide stays visible only while this coroutine
                 // is alive; if it is cancelled, the hide below never runs.
                 delay(2000L)
-                ViewUtils2.hide(activity.binding.layoutPollResultGuide)
+                activity.binding.layoutPollResultGuide.hide()
             }
             is DataResult.Error -> {
                 val msg = result.message
                 ToastHelper.show(activity, "create poll error, reason: $msg")
                 // On failure the poll-result icon is hidden so it does not point at a poll that
                 // was never created.
-                ViewUtils2.hide(activity.binding.headerView.ivPollResult)
+                activity.binding.headerView.ivPollResult.hide()
             }
         }
     }

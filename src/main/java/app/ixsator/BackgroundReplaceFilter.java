@@ -3,7 +3,6 @@ package app.ixsator;
 import android.graphics.Bitmap;
 import android.opengl.GLES20;
 
-import app.dispatch4.DispatchRunnable;
 import gpufilter.BaseFilter;
 
 import java.nio.Buffer;
@@ -94,7 +93,7 @@ public final class BackgroundReplaceFilter extends BaseFilter {
             if (localBitmap != null && !localBitmap.isRecycled()) {
                 bitmap = localBitmap;
                 // uploads the background bitmap on the GL thread
-                runOnDraw(new DispatchRunnable(24, this, localBitmap));
+                runOnDraw(new BackgroundUploadRunnable(this, localBitmap));
             }
         }
     }

@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.os.Build;
+import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -30,6 +31,37 @@ public abstract class BaseServiceWrapper extends LifecycleService {
 
     /** Whether the live's microphone is muted (the audio input setting "-1"). */
     public boolean micMuted;
+
+    /** The blinking live indicator of the floating controls; null while none is shown. */
+    public View indicatorView;
+
+    /** True once the service is destroyed; late jobs must not touch its views any more. */
+    public boolean isReleased;
+
+    /** True once the service was asked to stop (stopWithReason). */
+    private boolean stopping;
+
+    /** Whether messages may still be shown: not once the service is stopping. */
+    public boolean canShowMessages() {
+        return !stopping;
+    }
+
+    /** Lays the floating controls out again; services with controls override it. */
+    public void refreshOverlay() {
+    }
+
+    /** Stops the service on its own, for the reason given (e.g. "low_memory"). */
+    public void stopWithReason(String reason) {
+        Log.i("BaseServiceWrapper", "stopping: " + reason);
+        stopping = true;
+        stopSelf();
+    }
+
+    @Override
+    public void onDestroy() {
+        isReleased = true;
+        super.onDestroy();
+    }
 
     /** The app's settings, from the singleton component. */
     public SettingsStore settingsStore() {

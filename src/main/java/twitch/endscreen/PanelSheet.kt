@@ -2,23 +2,27 @@ package twitch.endscreen
 
 import android.view.View
 import app.binding.OverlayBinding
+import com.dalnetix.lily.live.ui.view.SwipeDismissEndLayout
 
 /**
  * Owns the panel sheet: sliding it out of view and closing it.
  */
 class PanelSheet(private val binding: OverlayBinding) {
 
+    /** The sliding card: the panel binding's first view (EndStreamBinding's layoutPanelSheet). */
+    private val sheet: SwipeDismissEndLayout get() = binding.primaryView as SwipeDismissEndLayout
+
     init {
         binding.closeButton.setOnClickListener { hide() }
         // Dismissing the sheet closes it at once, without the slide-out animation.
-        binding.layoutPanelSheet.onDismiss = ::close
+        sheet.onDismiss = ::close
     }
 
     /** Fades the close button and slides the sheet off to the right, then [close]s. */
     fun hide() {
         // A sheet that is already hidden is not animated again.
         if (binding.root.visibility != View.VISIBLE) return
-        val card = binding.layoutPanelSheet
+        val card = sheet
         binding.closeButton.animate().alpha(0f).setDuration(220L).start()
         // Slides by the card's own width so it ends fully off screen; close then resets the
         // offset.
@@ -28,10 +32,10 @@ class PanelSheet(private val binding: OverlayBinding) {
 
     /** Cancels the running animations and hides the sheet at once. */
     fun close() {
-        binding.layoutPanelSheet.animate().cancel()
+        sheet.animate().cancel()
         binding.closeButton.animate().cancel()
         binding.root.visibility = View.GONE
         // The offset is reset so the next showing starts in place.
-        binding.layoutPanelSheet.translationX = 0f
+        sheet.translationX = 0f
     }
 }

@@ -19,6 +19,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import app.background.ActivityVideoFileInflater
 import app.background.BottomActionsController
+import app.background.MediaErrorHandler
 import app.background.PlaybackControlListener
 import app.background.VideoFileActionJob
 import app.background.VideoFileCardBinder
@@ -113,6 +114,7 @@ abstract class VideoFileLiveActivity : AppCompatActivity(), PlaybackListener {
             player = mp
             b.seekBar.max = (mp.duration / 1000).coerceAtLeast(0)
         }
+        b.videoView.setOnErrorListener(MediaErrorHandler(this, 0))
         b.videoView.setOnCompletionListener {
             if (isStreaming()) lifecycleScope.launch { VideoFileActionJob(this@VideoFileLiveActivity, 3).invoke(this) }
         }

@@ -94,7 +94,7 @@ class ClickHandler(
 
                 activity.nativeAd = null
                 ViewUtils2.hide(uiBinding.chatPanel.root)
-                ViewUtils2.show(uiBinding.btnGoLive)
+                ViewUtils2.show(uiBinding.primaryButton)
             }
             2 -> {
                 val controller = target as PlayerController

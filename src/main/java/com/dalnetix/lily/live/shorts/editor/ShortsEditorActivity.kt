@@ -61,6 +61,7 @@ import ads.DialogClickListener
 import shortsedit.EditorAction
 import shortsedit.EditorTool
 import shortsedit.ExportListener
+import ads.EditorStateMapper
 import ads.FitMode
 import ads.FreezeFrameCopyListener
 import shortsedit.InsetsListener
@@ -760,6 +761,10 @@ class ShortsEditorActivity : androidx.appcompat.app.AppCompatActivity() {
         updateJob = lifecycleScope.launch(block = RebuildPreviewCoroutine(delayMs, this, null, 0))
     }
 
+    fun updateVolume(value: Float, kind: Int) {
+        updateProject(PREVIEW_DEBOUNCE_MS) { EditorStateMapper(value, kind).invoke(it) as ShortsEditSpec }
+    }
+
     // ── lifecycle ─────────────────────────────────────────────────────────────
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -792,6 +797,11 @@ class ShortsEditorActivity : androidx.appcompat.app.AppCompatActivity() {
         binding.btnCancelExport.setOnClickListener(ShortsEditorClickListener(this, 7))
         binding.switchZoom.setOnCheckedChangeListener(ads.CheckedChangeListener(this, 0))
         binding.switchProgress.setOnCheckedChangeListener(ads.CheckedChangeListener(this, 1))
+        // The mix sliders write their volume into the project (EditorStateMapper kinds 0 voice,
+        // 1 original sound, 2 music); values set from code are not written back.
+        binding.sliderVoice.addOnChangeListener { _, value, fromUser -> if (fromUser) updateVolume(value, 0) }
+        binding.sliderOriginal.addOnChangeListener { _, value, fromUser -> if (fromUser) updateVolume(value, 1) }
+        binding.sliderMusic.addOnChangeListener { _, value, fromUser -> if (fromUser) updateVolume(value, 2) }
         lifecycleScope.launch(Dispatchers.IO, block = LoadVideoCoroutine(this, uri, null, 0) as suspend CoroutineScope.() -> Unit)
         onBackPressedDispatcher.addCallback(this, EditorBackCallback(this))
         lifecycleScope.launch(block = EditorStartCoroutine(this, null))

@@ -122,6 +122,36 @@ class ShortsEditorActivityTest {
         waitFor { !activity.project!!.showProgress }
     }
 
+    // What a drag does: the slider's listeners hear the new value as the user's.
+    private fun drag(slider: com.google.android.material.slider.Slider, value: Float) {
+        val field = slider.javaClass.superclass.getDeclaredField("changeListeners").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        (field.get(slider) as List<com.google.android.material.slider.Slider.OnChangeListener>)
+            .forEach { it.onValueChange(slider, value, true) }
+    }
+
+    @Test
+    fun theMixSlidersSetTheVoiceOriginalAndMusicVolumes() {
+        val uri = Uri.parse("file:///sdcard/Movies/mix.mp4")
+        ShadowMediaMetadataRetriever.addMetadata(
+            DataSource.toDataSource(app, uri), MediaMetadataRetriever.METADATA_KEY_DURATION, "30000",
+        )
+        val activity = open(uri, null)
+        waitFor { activity.project != null }
+        val before = activity.project!!
+
+        drag(activity.binding.sliderMusic, 0.25f)
+        drag(activity.binding.sliderOriginal, 0.5f)
+        drag(activity.binding.sliderVoice, 0.75f)
+        val mixed = activity.project!!
+        assertEquals(listOf(0.75f, 0.5f, 0.25f), listOf(mixed.voiceVolume, mixed.originalVolume, mixed.musicVolume))
+        assertEquals(before.copy(voiceVolume = 0.75f, originalVolume = 0.5f, musicVolume = 0.25f), mixed)
+
+        // A value the screen sets itself is not an edit.
+        activity.binding.sliderMusic.value = 0.9f
+        assertEquals(0.25f, activity.project!!.musicVolume)
+    }
+
     @Test
     fun aVideoWithoutReadableSoundHasNoSuggestions() {
         val uri = Uri.parse("file:///sdcard/Movies/silent.mp4")

@@ -62,7 +62,7 @@ import media.TrackGroupInfo
 import menu.TabCheckable
 import app.live.ui.PageAccountCallback
 import savedstate.EventMapper
-import safety.SafeGuard
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import signal.CancelListener
 import tasks.KeyedRunnable
 import tracking.ActivationManager
@@ -252,26 +252,26 @@ class TaggedCallback(
 
     fun activateAppEvents() {
         val attributionIdentifiers = first as com.facebook.internal.z_2?
-        if (SafeGuard.isCrashing(ActivationManager::class.java)) return
+        if (CrashShieldHandler.isObjectCrashing(ActivationManager::class.java)) return
         try {
             val applicationId = second as String
             var isEnabled = false
             val isOldAppActive = attributionIdentifiers != null && attributionIdentifiers.i
             val sdkInstance = com.facebook.v_2.a_4
             val eventDeactivationManager = com.facebook.m0_2.a_4
-            if (!SafeGuard.isCrashing(com.facebook.m0_2::class.java)) {
+            if (!CrashShieldHandler.isObjectCrashing(com.facebook.m0_2::class.java)) {
                 try {
                     com.facebook.m0_2.a_4.e()
                     isEnabled = com.facebook.m0_2.g.a()
                 } catch (th: Throwable) {
-                    SafeGuard.handleThrowable(com.facebook.m0_2::class.java, th)
+                    CrashShieldHandler.handleThrowable(th, com.facebook.m0_2::class.java)
                 }
             }
             // Activation needs both an active old app and the enabled flag; either one alone does
             // nothing.
             if (isOldAppActive && isEnabled) {
                 val companion = ActivationManager.instance
-                if (!SafeGuard.isCrashing(companion)) {
+                if (!CrashShieldHandler.isObjectCrashing(companion)) {
                     try {
                         // The flag is set before the runnable is queued, so later calls skip it
                         // while the flag stays set.
@@ -280,12 +280,12 @@ class TaggedCallback(
                             com.facebook.v_2.c().execute(KeyedRunnable(applicationId, 4))
                         }
                     } catch (th2: Throwable) {
-                        SafeGuard.handleThrowable(companion, th2)
+                        CrashShieldHandler.handleThrowable(th2, companion)
                     }
                 }
             }
         } catch (th3: Throwable) {
-            SafeGuard.handleThrowable(ActivationManager::class.java, th3)
+            CrashShieldHandler.handleThrowable(th3, ActivationManager::class.java)
         }
     }
 

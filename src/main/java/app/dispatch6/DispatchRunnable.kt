@@ -64,7 +64,7 @@ import playback.ClimbParentHost
 import requests.PendingRequest
 import requests.RequestSender
 import results.ResultSink
-import safety.SafeGuard
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import strings.BitrateLogger
 import timer.ExpirationTimer
 import video.VideoSurface
@@ -180,11 +180,11 @@ class DispatchRunnable(
             }
             2 -> {
                 val task = target as GuardedTask
-                if (!SafeGuard.isDisabled(GuardedTask::class.java)) {
+                if (!CrashShieldHandler.isObjectCrashing(GuardedTask::class.java)) {
                     try {
                         task.run()
                     } catch (t: Throwable) {
-                        SafeGuard.report(GuardedTask::class.java, t)
+                        CrashShieldHandler.handleThrowable(t, GuardedTask::class.java)
                     }
                 }
             }

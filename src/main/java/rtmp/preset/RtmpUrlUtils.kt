@@ -4,7 +4,7 @@ import kotlin.text.Regex
 import kotlin.text.RegexOption
 
 internal object RtmpUrlUtils {
-    private val WHITESPACE = Regex("\\s")
+    val WHITESPACE = Regex("\\s")
 
     private val RTMP_URL_PATTERN = Regex(
         pattern = """^rtmps?://([A-Za-z0-9-]+(?:\.[A-Za-z0-9-]+)*)(?::(\d{1,5}))?(/\S*)?$""",

@@ -28,6 +28,7 @@ import app.render.ShareCopyClickListener
 import app.render.collectRenderState
 import app.streaming.SettingsStore
 import com.dalnetix.lily.live.Application
+import com.facebook.FacebookException
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -100,7 +101,12 @@ class FacebookPlayerActivity : AppCompatActivity() {
         viewModel.state.value = LoadingState.INSTANCE
         lifecycleScope.launch {
             val source = target.videoId?.let { id ->
-                withContext(Dispatchers.IO) { nativeSourceOf(viewModel.graph, id) }
+                try {
+                    withContext(Dispatchers.IO) { nativeSourceOf(viewModel.graph, id) }
+                } catch (e: FacebookException) {
+                    // No usable Facebook session (the SDK not set up, a refused token): use the embed.
+                    null
+                }
             }
             viewModel.state.value = source ?: FacebookPlayerUrls.embedUrlFor(target.privacy, target.permalinkUrl)
         }

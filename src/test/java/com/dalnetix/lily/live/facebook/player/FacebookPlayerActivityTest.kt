@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import app.render.LoadingState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class FacebookPlayerActivityTest {
 
-    private fun open(privacy: String?): FacebookPlayerActivity {
+    private fun open(privacy: String?, videoId: String? = null): FacebookPlayerActivity {
         // The extras app.async.MediaActionLambda puts on the intent; no video id, so no Graph call.
         val intent = Intent(RuntimeEnvironment.getApplication(), FacebookPlayerActivity::class.java)
             .putExtra("fb_play_kind", "VIDEO")
@@ -25,8 +26,13 @@ class FacebookPlayerActivityTest {
             .putExtra("fb_play_title", "My stream")
             .putExtra("fb_play_duration", -1L)
             .putExtra("fb_play_privacy", privacy)
+            .putExtra("fb_play_video_id", videoId)
         val activity = Robolectric.buildActivity(FacebookPlayerActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        // The Graph lookup of a video id runs on the IO dispatcher.
+        val end = System.currentTimeMillis() + 5000
+        do {
+            shadowOf(Looper.getMainLooper()).idle()
+        } while (activity.viewModel.state.value is LoadingState && System.currentTimeMillis() < end)
         return activity
     }
 
@@ -42,6 +48,11 @@ class FacebookPlayerActivityTest {
             shadowOf(public.binding.webView).lastLoadedUrl,
         )
         assertEquals(null, public.viewModel.pending!!.durationSec)
+
+        // Without a Facebook session the Graph gives no source, so the video falls back to the embed.
+        val withId = open("PUBLIC", videoId = "42")
+        assertEquals(View.VISIBLE, withId.binding.webView.visibility)
+        assertTrue(shadowOf(withId.binding.webView).lastLoadedUrl.startsWith("https://www.facebook.com/plugins/video.php"))
 
         val unknown = open(null)
         assertEquals(View.GONE, unknown.binding.webView.visibility)

@@ -21,7 +21,7 @@ public final class PrefsReader implements Function0 {
         this.prefs = prefs;
     }
 
-    @Override
+    @java.lang.Override
     public final Object invoke() {
         switch (mode) {
             case 0:

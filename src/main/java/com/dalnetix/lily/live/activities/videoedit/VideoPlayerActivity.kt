@@ -7,12 +7,14 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
+import app.callbacks2.ShareClickListener
 import com.dalnetix.lily.live.R
 import java.io.File
 
 /**
  * Plays a saved video: `extra_video_uri` (a content or file uri), else the file at `extra_video_path`;
- * `extra_video_name` is its title. Closes when there is no video.
+ * `extra_video_name` is its title. Closes when there is no video; its share button hands the video to
+ * another app.
  */
 class VideoPlayerActivity : AppCompatActivity() {
 
@@ -26,7 +28,8 @@ class VideoPlayerActivity : AppCompatActivity() {
         val uri = videoUri ?: return finish()
         setContentView(R.layout.activity_video_player)
         requireViewById<TextView>(R.id.tvVideoName).text = intent.getStringExtra("extra_video_name") ?: uri.lastPathSegment
-        requireViewById<TextView>(R.id.btnClose).setOnClickListener { finish() }
+        requireViewById<TextView>(R.id.btnClose).setOnClickListener(ShareClickListener(this, 0))
+        requireViewById<TextView>(R.id.btnShare).setOnClickListener(ShareClickListener(this, 1))
         val p = ExoPlayer.Builder(this).build()
         player = p
         requireViewById<PlayerView>(R.id.playerView).player = p

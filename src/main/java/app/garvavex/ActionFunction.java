@@ -16,7 +16,7 @@ public final class ActionFunction implements Function0 {
     /**
      * Every mode calls showSheet, so the value of mode does not change what happens.
      */
-    @Override // kotlin.jvm.functions.Function0
+    @java.lang.Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (mode) {
             case 0:

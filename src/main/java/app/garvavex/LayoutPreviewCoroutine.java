@@ -38,19 +38,19 @@ public final class LayoutPreviewCoroutine extends r50.h_2 implements Function2 {
         super(2, continuation);
     }
 
-    @Override
+    @java.lang.Override
     public final Continuation create(Object createResult, Continuation continuation) {
         LayoutPreviewCoroutine layoutPreviewCoroutine = new LayoutPreviewCoroutine(this.activity, this.scale, continuation);
         layoutPreviewCoroutine.scope = createResult;
         return layoutPreviewCoroutine;
     }
 
-    @Override
+    @java.lang.Override
     public final Object invoke(Object p1, Object p2) {
         return ((LayoutPreviewCoroutine) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
-    @Override
+    @java.lang.Override
     public final Object invokeSuspend(Object invokeResult) {
         Triple triple;
         CoroutineScope it = (CoroutineScope) this.scope;

@@ -43,19 +43,19 @@ public final class LiveSetupPreviewCoroutine extends r50.h_2 implements Function
         super(2, continuation);
     }
 
-    @Override
+    @java.lang.Override
     public final Continuation create(Object createResult, Continuation continuation) {
         LiveSetupPreviewCoroutine liveSetupPreviewCoroutine = new LiveSetupPreviewCoroutine(this.activity, this.selection, this.width, this.height, this.type, this.quality, this.scale, continuation);
         liveSetupPreviewCoroutine.scope = createResult;
         return liveSetupPreviewCoroutine;
     }
 
-    @Override
+    @java.lang.Override
     public final Object invoke(Object p1, Object p2) {
         return ((LiveSetupPreviewCoroutine) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
-    @Override
+    @java.lang.Override
     public final Object invokeSuspend(Object invokeResult) {
         CoroutineScope it = (CoroutineScope) this.scope;
         q50.a suspended = q50.a.COROUTINE_SUSPENDED;

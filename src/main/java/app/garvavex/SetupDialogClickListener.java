@@ -18,7 +18,7 @@ public final class SetupDialogClickListener implements DialogInterface.OnClickLi
         this.activity = garvaVexSetupActivity;
     }
 
-    @Override
+    @java.lang.Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (mode) {
             case 0:

@@ -23,7 +23,7 @@ public final class SwitchToggleListener implements View.OnClickListener {
         this.binding = toggleRowBinding;
     }
 
-    @Override
+    @java.lang.Override
     public final void onClick(View view) {
         switch (mode) {
             case 0:

@@ -25,7 +25,7 @@ class CancelListener(
                     activity.finish()
                 }
             }
-            else -> (target as com.facebook.internal.v0_2).cancel()
+            else -> (target as com.facebook.internal.WebDialog).cancel()
         }
     }
 }

@@ -62,7 +62,7 @@ class MultiCameraLiveActivity : CameraLiveActivity() {
         val rtmp = if (isCustomRtmpEnabled) rtmpData() else null
         lifecycleScope.launch {
             val data = withContext(Dispatchers.IO) {
-                val youTube = users.streamerUser?.accessToken?.takeIf { isYouTubeEnabled }
+                val youTube = YouTubeCameraLiveActivity.accessToken(users.streamerUser, component)?.takeIf { isYouTubeEnabled }
                     ?.let { (YouTubeCameraLiveActivity.createEvent(it, title) as? DataResult.Success)?.value as? YouTubeEventData }
                 val facebook = if (isFacebookEnabled && users.moderatorUser != null) {
                     val api = FacebookLiveApi(users, component.sharedPrefsStore.get())

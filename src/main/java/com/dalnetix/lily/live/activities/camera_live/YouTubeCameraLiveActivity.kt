@@ -6,6 +6,7 @@ import app.binding.CameraLiveBinding
 import app.di.AppComponent2
 import app.graphics.blend.ToastHelper
 import app.live.events.YouTubeApiHelper
+import app.live.stream.YouTubeAuthRepository
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.DataResult
 import com.dalnetix.lily.live.model.UserModel
@@ -31,6 +32,17 @@ class YouTubeCameraLiveActivity : CameraLiveActivity() {
         fun youTube(token: String): YouTube = YouTube.Builder(NetHttpTransport(), GsonFactory.getDefaultInstance()) {
             it.headers.authorization = "Bearer $token"
         }.setApplicationName("StreamApplication").build()
+
+        /**
+         * The token YouTube's calls are signed with, as YouTubeAuthRepository.isYoutubeLiveAvailable picks it: a
+         * personal account's own token, else the saved sign-in (AppAuth) state's; null when there is none.
+         */
+        fun accessToken(user: UserModel?, component: AppComponent2): String? = when {
+            user == null -> null
+            user.isPersonal -> user.accessToken
+            else -> YouTubeAuthRepository(component.sessionStore.get(), component.buildGoogleSignInClient(), component.buildSignInClient(),
+                component.buildSignInRequest(), component.sharedPrefsStore.get(), component.adSession.get()).loadAuthState()?.accessToken
+        }
 
         /** A public broadcast named [title] with its bound stream: Success with the event data, else Error. */
         fun createEvent(token: String, title: String): DataResult<*> = try {
@@ -61,7 +73,7 @@ class YouTubeCameraLiveActivity : CameraLiveActivity() {
     }
 
     override fun prepareLiveStream() {
-        val token = currentUser?.accessToken
+        val token = accessToken(currentUser, component)
         if (token == null) {
             Toast.makeText(this, R.string.live_sign_in_first, Toast.LENGTH_SHORT).show()
             resetLiveUi()

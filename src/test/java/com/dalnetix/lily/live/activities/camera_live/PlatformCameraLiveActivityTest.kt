@@ -4,10 +4,12 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import app.binding.CameraLiveBinding
+import app.di.AppComponent2
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.DataResult
 import com.dalnetix.lily.live.model.FacebookLiveModel
 import com.dalnetix.lily.live.model.MultiStreamData
+import com.dalnetix.lily.live.model.UserModel
 import com.dalnetix.lily.live.model.YouTubeEventData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import provider.ComponentProvider2
 
 /** The platform camera screens: each goes live to the address its platform answers, and says so when it can't. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,6 +54,17 @@ class PlatformCameraLiveActivityTest {
             assertEquals(app.getString(R.string.live_sign_in_first), ShadowToast.getTextOfLatestToast())
             assertTrue(screen.getBinding<CameraLiveBinding>().btnGoLive.isEnabled)
         }
+    }
+
+    @Test
+    fun aYouTubeChannelAccountGoesLiveOnlyWithItsSavedSignInNotThePersonalToken() {
+        val users = (ComponentProvider2.get(app) as AppComponent2).sessionStore.get()
+        users.streamerUser = UserModel("YOUTUBE_SERVER", "channel", IS_PERSONAL = false, ACCESS_TOKEN = "personal-token")
+        val screen = open(YouTubeCameraLiveActivity::class.java)
+        screen.getBinding<CameraLiveBinding>().btnGoLive.performClick()
+        idle()
+        assertNull(screen.streamSession)
+        assertEquals(app.getString(R.string.live_sign_in_first), ShadowToast.getTextOfLatestToast())
     }
 
     @Test

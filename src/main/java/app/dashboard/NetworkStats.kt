@@ -1,9 +1,8 @@
 package app.dashboard
 
-import app.bubble.overlay.ConnectionHealth
-
 /**
- * resolution may be blank; the health text then leaves it out.
+ * resolution may be blank; the health text then leaves it out. sendHealth is the health level of
+ * the upload link.
  */
 data class NetworkStats(
     val kbps: Int,
@@ -13,5 +12,5 @@ data class NetworkStats(
     val droppedFrames: Int = 0,
     val resolution: String,
     val history: List<Int>,
-    val sendHealth: ConnectionHealth
+    val sendHealth: HealthStatus
 )

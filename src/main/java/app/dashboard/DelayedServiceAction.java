@@ -1,6 +1,6 @@
 package app.dashboard;
 
-import com.dalnetix.lily.live.services.ChatService;
+import com.dalnetix.lily.live.services.LiveBannerListener;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -11,10 +11,10 @@ import kotlin.jvm.functions.Function0;
  */
 public final class DelayedServiceAction implements Function0 {
     public final int kind;
-    public final ChatService service;
+    public final LiveBannerListener service;
     public final DashOverlayPage host;
 
-    public DelayedServiceAction(ChatService chatService, DashOverlayPage dashOverlayPage, int kind) {
+    public DelayedServiceAction(LiveBannerListener chatService, DashOverlayPage dashOverlayPage, int kind) {
         this.kind = kind;
         this.service = chatService;
         this.host = dashOverlayPage;
@@ -24,12 +24,12 @@ public final class DelayedServiceAction implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                this.service.close();
-                this.host.params.holder.params.endStream(1);
+                this.service.hideOverlay();
+                this.host.getNav().getServices().getService().endStream(1);
                 break;
             default:
-                this.service.close();
-                this.host.params.holder.params.endStream(3);
+                this.service.hideOverlay();
+                this.host.getNav().getServices().getService().endStream(3);
                 break;
         }
         return Unit.INSTANCE;

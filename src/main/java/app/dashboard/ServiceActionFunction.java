@@ -1,6 +1,6 @@
 package app.dashboard;
 
-import com.dalnetix.lily.live.services.ChatService;
+import com.dalnetix.lily.live.services.LiveBannerListener;
 import com.dalnetix.lily.live.services.FacebookService;
 import com.dalnetix.lily.live.services.LiveStreamService;
 import com.dalnetix.lily.live.services.MultiStreamService;
@@ -17,10 +17,10 @@ import kotlin.jvm.functions.Function0;
  * behaviour, and any kind above 19 clears the content.
  */
 public final class ServiceActionFunction implements Function0 {
-    public final ChatService service;
+    public final LiveBannerListener service;
     public final int kind;
 
-    public ServiceActionFunction(ChatService chatService, int kind) {
+    public ServiceActionFunction(LiveBannerListener chatService, int kind) {
         this.kind = kind;
         this.service = chatService;
     }
@@ -29,47 +29,47 @@ public final class ServiceActionFunction implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                this.service.goBack();
+                this.service.popPage();
                 break;
             case 1:
-                this.service.close();
+                this.service.hideOverlay();
                 break;
             case 2:
-                this.service.goBack();
+                this.service.popPage();
                 break;
             case 3:
-                this.service.close();
+                this.service.hideOverlay();
                 break;
             case 4:
-                this.service.goBack();
+                this.service.popPage();
                 break;
             case 5:
-                this.service.goBack();
+                this.service.popPage();
                 break;
             case 6:
-                this.service.close();
+                this.service.hideOverlay();
                 break;
             case 7:
-                this.service.close();
+                this.service.hideOverlay();
                 break;
             case 8:
-                this.service.showPanel(new ToolsPanel(this.service));
+                this.service.pushPage(new ToolsPanel(this.service));
                 break;
             case 9:
-                this.service.goBack();
+                this.service.popPage();
                 break;
             case 10:
-                this.service.close();
+                this.service.hideOverlay();
                 break;
             case 11:
-                this.service.setContent(null);
+                this.service.showBanner(null);
                 break;
             // Clears and closes first, then handles the end-stream ads. The ad container is
             // emptied only for the YouTube, Facebook and multi-stream services.
             case 12:
-                this.service.setContent(null);
-                this.service.close();
-                LiveStreamService liveStreamService = this.service.holder.params;
+                this.service.showBanner(null);
+                this.service.hideOverlay();
+                LiveStreamService liveStreamService = (LiveStreamService) this.service.getServices().getService();
                 if (((liveStreamService instanceof YouTubeService) || (liveStreamService instanceof FacebookService)) || (liveStreamService instanceof MultiStreamService)) {
                     LogUtil.logInfo("onNativeAdLoad start load ads");
                     EndStreamBinding endStreamBinding = liveStreamService.endStreamBinding;
@@ -81,28 +81,28 @@ public final class ServiceActionFunction implements Function0 {
                 liveStreamService.loadNativeAd();
                 break;
             case 13:
-                this.service.setContent(null);
+                this.service.showBanner(null);
                 break;
             case 14:
-                this.service.goBack();
+                this.service.popPage();
                 break;
             case 15:
-                this.service.close();
+                this.service.hideOverlay();
                 break;
             case 16:
-                this.service.goBack();
+                this.service.popPage();
                 break;
             case 17:
-                this.service.goBack();
+                this.service.popPage();
                 break;
             case 18:
-                this.service.close();
+                this.service.hideOverlay();
                 break;
             case 19:
-                this.service.showPanel(new PinnedTilesPage(this.service, null));
+                this.service.pushPage(new PinnedTilesPage(this.service, null));
                 break;
             default:
-                this.service.setContent(null);
+                this.service.showBanner(null);
                 break;
         }
         return Unit.INSTANCE;

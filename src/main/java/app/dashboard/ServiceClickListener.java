@@ -2,17 +2,17 @@ package app.dashboard;
 
 import android.view.View;
 
-import com.dalnetix.lily.live.services.ChatService;
+import com.dalnetix.lily.live.services.LiveBannerListener;
 
 /**
  * Opens a dashboard panel on click. Kind 1 opens DashboardPanel, and any other kind opens
  * DashboardPanel2.
  */
 public final class ServiceClickListener implements View.OnClickListener {
-    public final ChatService service;
+    public final LiveBannerListener service;
     public final int kind;
 
-    public ServiceClickListener(ChatService chatService, int kind) {
+    public ServiceClickListener(LiveBannerListener chatService, int kind) {
         this.kind = kind;
         this.service = chatService;
     }
@@ -21,13 +21,13 @@ public final class ServiceClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                this.service.showPanel(new DashboardPanel2(this.service));
+                this.service.pushPage(new DashboardPanel2(this.service));
                 break;
             case 1:
-                this.service.showPanel(new DashboardPanel(this.service));
+                this.service.pushPage(new DashboardPanel(this.service));
                 break;
             default:
-                this.service.showPanel(new DashboardPanel2(this.service));
+                this.service.pushPage(new DashboardPanel2(this.service));
                 break;
         }
     }

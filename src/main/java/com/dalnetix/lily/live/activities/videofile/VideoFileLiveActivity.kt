@@ -274,8 +274,8 @@ abstract class VideoFileLiveActivity : AppCompatActivity(), PlaybackListener {
     private fun app.binding.LivePlayerBinding.pbEndStreamOrNull(): View? = rootLayout.findViewById(R.id.pbEndStream)
 
     companion object {
-        /** The stream input sheet's fragment-result key (its payload is under STREAM_INPUT_DATA_KEY). */
-        const val STREAM_INPUT_REQUEST = "STREAM_INPUT_REQUEST_KEY"
+        /** The stream input sheet's fragment-result key (app.live.dialog2's sheet; its payload is under STREAM_INPUT_DATA_KEY). */
+        const val STREAM_INPUT_REQUEST = "INPUT_STREAM_RESULT_KEY"
     }
 }
 

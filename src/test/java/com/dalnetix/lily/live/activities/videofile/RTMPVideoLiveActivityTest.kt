@@ -94,4 +94,69 @@ class RTMPVideoLiveActivityTest {
         assertEquals("no data", ShadowToast.getTextOfLatestToast())
         assertTrue(screen.isFinishing)
     }
+
+    private fun goLive(): Pair<RTMPVideoLiveActivity, LivePlayerBinding> {
+        val store = DestinationStore(PreferenceManager.getDefaultSharedPreferences(app), true)
+        store.saveDestination(RtmpDestination("p1", "rtmp://live.example.com/app", "key1",
+            StreamOrientation.LANDSCAPE, "720p", 0L, 0L))
+        store.setActiveDestination("p1")
+        val screen = open()
+        val binding = screen.binding as LivePlayerBinding
+        pick(screen, binding)
+        binding.primaryButton.performClick()
+        idle()
+        return screen to binding
+    }
+
+    private fun videoEnds(binding: LivePlayerBinding) {
+        shadowOf(binding.videoView).onCompletionListener.onCompletion(null)
+        idle()
+    }
+
+    @Test
+    fun whenTheFileEndsTheLiveEndsUnlessReplayIsChosen() {
+        val (screen, binding) = goLive()
+        // Replay chosen: the file is sent again and the live goes on.
+        binding.titleText.performClick()
+        assertTrue(screen.ui.replaying)
+        videoEnds(binding)
+        assertTrue(screen.isStreaming())
+        assertEquals(1, screen.faceDetected)
+
+        // Stop chosen: the live ends and the end panel shows.
+        binding.subtitleText.performClick()
+        videoEnds(binding)
+        assertFalse(screen.isStreaming())
+        assertTrue(screen.adShowing)
+        assertEquals(View.VISIBLE, binding.chatPanel.root.visibility)
+    }
+
+    @Test
+    fun theEndingBannerCountsTheLastTenSecondsOnlyWhenTheLiveStops() {
+        val (screen, binding) = goLive()
+        screen.ui.updateProgress(295, 300)
+        assertEquals(View.VISIBLE, binding.giftPanel.visibility)
+        assertEquals(app.getString(R.string.vfl_ending_title, 5), binding.infoTextFive.text.toString())
+        screen.ui.updateProgress(200, 300)
+        assertEquals(View.GONE, binding.giftPanel.visibility)
+        // With replay chosen the file starts again, so no countdown.
+        binding.titleText.performClick()
+        screen.ui.updateProgress(295, 300)
+        assertEquals(View.GONE, binding.giftPanel.visibility)
+    }
+
+    @Test
+    fun aCancelledStreamInputSheetClearsTheInputAndLeavesTheCreateButton() {
+        val screen = Robolectric.buildActivity(YouTubeVideoLiveActivity::class.java,
+            Intent(app, YouTubeVideoLiveActivity::class.java)).setup().get()
+        val binding = screen.binding as LivePlayerBinding
+        // The button is held while the sheet is open; a cancelled sheet gives it back.
+        screen.showLoading()
+        screen.supportFragmentManager.setFragmentResult("INPUT_STREAM_RESULT_KEY",
+            androidx.core.os.bundleOf("STREAM_INPUT_DATA_KEY" to null))
+        idle()
+        assertEquals(null, screen.streamInput)
+        assertEquals(app.getString(R.string.create_live), binding.primaryButton.text.toString())
+        assertTrue(binding.primaryButton.isEnabled)
+    }
 }

@@ -37,6 +37,9 @@ object ToastHelper {
     fun showMessage(context: Context, message: String) = show(context, message)
 
     @JvmStatic
+    fun showText(context: Context, message: String) = show(context, message)
+
+    @JvmStatic
     fun showMessage(fragment: Fragment, message: String) = show(fragment, message)
 
     /** Opens [url] in the browser; from a service or the application context in a new task. */
@@ -45,6 +48,15 @@ object ToastHelper {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
         if (context !is android.app.Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
+    }
+
+    /** Opens the system share sheet for [url] as plain text. */
+    @JvmStatic
+    fun shareLink(context: Context, url: String) {
+        val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, url)
+        val chooser = Intent.createChooser(send, null)
+        if (context !is android.app.Activity) chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(chooser)
     }
 
     /** Puts [text] on the clipboard and tells the user with [message]. */

@@ -13,6 +13,7 @@ public class FileStreamSession {
     private final StreamStatus status = new StreamStatus();
     private final Uri file;
     private PlaybackListener listener;
+    private String url;
 
     public FileStreamSession(Context context, Uri file) {
         this.file = file;
@@ -32,8 +33,14 @@ public class FileStreamSession {
         return state == 1 || state == 2 || state == 3;
     }
 
+    /** What it sends to: the ingest address with the stream key (the stand-in only keeps it). */
+    public String getUrl() {
+        return url;
+    }
+
     /** url: the ingest address with the stream key. */
     public void start(String url, PlaybackListener listener) {
+        this.url = url;
         this.listener = listener;
         report(1);
         report(3);

@@ -1,15 +1,46 @@
 package com.dalnetix.lily.live.activities.videofile
 
+import androidx.lifecycle.lifecycleScope
+import app.di.AppComponent2
+import app.live.stream.TwitchAuthManager
 import com.dalnetix.lily.live.R
+import com.dalnetix.lily.live.activities.camera_live.TwitchCameraLiveActivity
+import com.dalnetix.lily.live.model.DataResult
+import com.dalnetix.lily.live.model.UserModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import provider.ComponentProvider2
 
 /**
- * Video-file live to Twitch. Going live needs the Twitch live flow (its view model and stream data), which this screen
- * does not hold yet: the card, the file pick and the preview work, the go-live button waits for it.
+ * Video-file live on Twitch, as the Twitch camera screen goes live: the channel's stream key is asked of Helix and the
+ * file is sent to Twitch's ingest (live.twitch.tv, rtmps on 443, application "app").
  * Extends VideoFileLiveActivity directly while its Hilt_ base waits for the DI graph (one line to switch back).
  */
 class TwitchVideoLiveActivity : VideoFileLiveActivity() {
 
+    private val component get() = ComponentProvider2.get(this) as AppComponent2
+
+    val twitchAuth: TwitchAuthManager by lazy { TwitchAuthManager(component.sessionStore.get(), component.adSession.get()) }
+
+    /** Twitch's account is the holder's bot role. */
+    val currentUser: UserModel? get() = component.sessionStore.get().botUser
+
     override fun platformName(): String = "Twitch"
 
     override val liveButtonText: Int get() = R.string.create_live
+
+    override fun prepareLiveStream() {
+        if (currentUser == null) return onSignInNeeded()
+        lifecycleScope.launch { onStreamKey(withContext(Dispatchers.IO) { TwitchCameraLiveActivity.fetchStreamKey(twitchAuth) }) }
+    }
+
+    /** The key connects to Twitch's ingest; an error is told and the button comes back. */
+    fun onStreamKey(result: DataResult<*>) {
+        if (result is DataResult.Success) {
+            startStream(result.value as String, "rtmps://live.twitch.tv:443/app")
+        } else {
+            onLiveStepFailed(R.string.create_live, (result as? DataResult.Error)?.message ?: "")
+        }
+    }
 }

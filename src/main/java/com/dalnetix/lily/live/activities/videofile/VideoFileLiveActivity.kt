@@ -173,6 +173,27 @@ abstract class VideoFileLiveActivity : AppCompatActivity(), PlaybackListener {
         playerBinding.videoView.start()
     }
 
+    /** Starts sending to [host] with the stream [key] appended (the ingest address and key a destination gives). */
+    fun startStream(key: String, host: String) {
+        startStream(if (key.isEmpty()) host else host.trimEnd('/') + "/" + key)
+    }
+
+    /** The live's title: the stream input sheet's, else the picked file's name. */
+    fun liveTitle(): String = streamInput?.title ?: playerBinding.infoTextSeven.text.toString()
+
+    /** A destination step failed: the button comes back under [text] and [message] is told. */
+    fun onLiveStepFailed(text: Int, message: String) {
+        resetLiveUi()
+        setLiveButtonText(text)
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
+    }
+
+    /** No account of the destination is signed in: nothing can be created there. */
+    fun onSignInNeeded() {
+        resetLiveUi()
+        Toast.makeText(this, R.string.live_sign_in_first, Toast.LENGTH_SHORT).show()
+    }
+
     fun isStreaming(): Boolean = liveManager?.isPlaying == true
 
     /** Ends the stream: the session's idle state comes back through [onLiveStateChanged]. */

@@ -1,0 +1,84 @@
+package com.dalnetix.lily.live.activities.videofile
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import app.binding.LivePlayerBinding
+import com.dalnetix.lily.live.R
+import com.dalnetix.lily.live.model.DataResult
+import com.dalnetix.lily.live.model.FacebookLiveModel
+import com.dalnetix.lily.live.model.YouTubeEventData
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class PlatformVideoLiveActivityTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Opens the screen with a video already picked. */
+    private fun <T : VideoFileLiveActivity> open(type: Class<T>): T {
+        val screen = Robolectric.buildActivity(type, Intent(app, type)).setup().get()
+        screen.showVideo(Uri.parse("file:///sdcard/Movies/clip.mp4"), "clip.mp4", null)
+        idle()
+        return screen
+    }
+
+    private fun assertLiveTo(screen: VideoFileLiveActivity, target: String) {
+        idle()
+        assertTrue(screen.isStreaming())
+        assertEquals(target, screen.liveManager!!.url)
+        assertEquals(View.VISIBLE, (screen.binding as LivePlayerBinding).timer.visibility)
+    }
+
+    @Test
+    fun withoutASignedInAccountGoLiveSaysSoAndGivesTheButtonBack() {
+        for (type in listOf(YouTubeVideoLiveActivity::class.java, TwitchVideoLiveActivity::class.java,
+                FacebookVideoLiveActivity::class.java, RestreamVideoLiveActivity::class.java)) {
+            val screen = open(type)
+            val button = (screen.binding as LivePlayerBinding).primaryButton
+            button.performClick()
+            idle()
+            assertFalse(type.simpleName, screen.isStreaming())
+            assertEquals(app.getString(R.string.live_sign_in_first), ShadowToast.getTextOfLatestToast())
+            assertTrue(button.isEnabled)
+        }
+    }
+
+    @Test
+    fun eachDestinationSendsTheFileToItsIngestAndAFailedStepOffersTheButtonAgain() {
+        val youTube = open(YouTubeVideoLiveActivity::class.java)
+        youTube.showLoading()
+        youTube.onEventData(DataResult.Error("quota"))
+        val button = (youTube.binding as LivePlayerBinding).primaryButton
+        assertEquals("quota", ShadowToast.getTextOfLatestToast())
+        assertEquals(app.getString(R.string.create_live), button.text.toString())
+        assertTrue(button.isEnabled)
+        youTube.onEventData(DataResult.Success(YouTubeEventData("b1", "c1", "rtmp://a.rtmp.youtube.com/live2", "abcd")))
+        assertLiveTo(youTube, "rtmp://a.rtmp.youtube.com/live2/abcd")
+
+        val twitch = open(TwitchVideoLiveActivity::class.java)
+        twitch.onStreamKey(DataResult.Success("live_1"))
+        assertLiveTo(twitch, "rtmps://live.twitch.tv:443/app/live_1")
+
+        val facebook = open(FacebookVideoLiveActivity::class.java)
+        facebook.onLiveVideo(DataResult.Success(FacebookLiveModel("v1", "rtmp://fb/rtmp/K", "rtmps://live-api-s.facebook.com:443/rtmp/K")))
+        assertLiveTo(facebook, "rtmps://live-api-s.facebook.com:443/rtmp/K")
+
+        val restream = open(RestreamVideoLiveActivity::class.java)
+        restream.onStreamKey(DataResult.Error("expired"))
+        assertFalse(restream.isStreaming())
+        restream.onStreamKey(DataResult.Success("re_1"))
+        assertLiveTo(restream, "rtmp://live.restream.io/live/re_1")
+    }
+}

@@ -19,7 +19,7 @@ public final class BackgroundReplaceFilter extends BaseFilter {
     public int maskLocation;
     public int edgeLowLocation;
     public int edgeHighLocation;
-    public int secondImageTextureId;
+    public int secondImageTextureId = -1;
     public int maskTextureId;
     public ByteBuffer texCoordBuffer;
     public Bitmap bitmap;

@@ -10,8 +10,8 @@ import com.dalnetix.lily.live.model.LiveChatModel;
 import app.coroutines.ViewFinder;
 import app.graphics.blend.ToastHelper;
 
-import coroutines.SuspendLambda;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that turns the result of a ban request into a toast on the activity; one instance
  * is created per received result.
  */
-public final class BanUserResultHandler extends SuspendLambda implements Function2 {
+public final class BanUserResultHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LiveChatModel $model;
     public Object L$0;
     public final TwitchVideoLiveActivity this$0;

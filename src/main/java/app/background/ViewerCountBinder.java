@@ -8,8 +8,8 @@ import com.dalnetix.lily.live.model.DataResult;
 import app.binding.LivePlayerBinding;
 import app.coroutines.ViewFinder;
 
-import coroutines.SuspendLambda;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine body that writes a viewer count into the live player's control panel.
  */
-public final class ViewerCountBinder extends SuspendLambda implements Function2 {
+public final class ViewerCountBinder extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final TwitchVideoLiveActivity this$0;
 
@@ -49,7 +49,7 @@ public final class ViewerCountBinder extends SuspendLambda implements Function2 
         // unchanged. The value is cast to Number and shown as an int, so a fractional count is
         // truncated.
         if (dataResult instanceof DataResult.Success) {
-            ((AppCompatTextView)((LivePlayerBinding)this.this$0.getBinding()).panelControls.viewerCount).setText(String.valueOf(((Number)((DataResult.Success)dataResult).getValue()).intValue()));
+            ((AppCompatTextView)((LivePlayerBinding)this.this$0.getBinding()).panelControls.tvViewCount).setText(String.valueOf(((Number)((DataResult.Success)dataResult).getValue()).intValue()));
         }
         return Unit.INSTANCE;
     }

@@ -26,6 +26,7 @@ import com.dalnetix.lily.live.R
  * permission was refused for good, and opens home once both are granted.
  */
 class BroadcastPermissionActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
+    @JvmField
     var injected = false
     lateinit var sharedPreferencesImp: SettingsStore
     private val componentManager by lazy { bw.b_2(this) }
@@ -41,13 +42,14 @@ class BroadcastPermissionActivity : AppCompatActivity(), GeneratedComponentManag
     init {
         // What ads.ActivityInjector case 14 does for this screen (the injector comes in with all its
         // screens): the fields from the screen's component, through Hilt's activity component manager
-        // (its network monitor, app.streaming.AccountRepository, is written nowhere).
+        // (and the network monitor they ask for).
         addOnContextAvailableListener {
             if (!injected) {
                 injected = true
                 val component = ((generatedComponent() as BroadcastPermissionComponent) as ApplicationComponent).component
                 component.preferenceStore.get()
                 sharedPreferencesImp = component.sharedPrefsStore.get()
+                component.networkMonitor.get()
             }
         }
     }

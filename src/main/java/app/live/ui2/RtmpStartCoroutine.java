@@ -2,7 +2,6 @@ package app.live.ui2;
 
 import com.dalnetix.lily.live.R;
 import com.dalnetix.lily.live.activities.camera_live.CameraLiveActivity;
-import com.dalnetix.lily.live.activities.camera_live.RTMPCameraLiveActivity;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -19,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public final class RtmpStartCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
-    public final RTMPCameraLiveActivity activity;
+    public final CameraLiveActivity activity;
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
@@ -50,7 +49,7 @@ public final class RtmpStartCoroutine extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object value) {
         int i = this.kind;
-        RTMPCameraLiveActivity rtmpCameraLiveActivity = this.activity;
+        CameraLiveActivity rtmpCameraLiveActivity = this.activity;
         switch (i) {
             case 0: {
                 CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
@@ -85,7 +84,7 @@ public final class RtmpStartCoroutine extends SuspendLambda implements Function2
         }
     }
 
-    public RtmpStartCoroutine(RTMPCameraLiveActivity activity, Continuation continuation, int i) {
+    public RtmpStartCoroutine(CameraLiveActivity activity, Continuation continuation, int i) {
         super(2, continuation);
         this.kind = i;
         this.activity = activity;

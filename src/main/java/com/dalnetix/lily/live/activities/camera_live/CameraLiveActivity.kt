@@ -4,10 +4,14 @@ import android.os.Bundle
 import android.os.SystemClock
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import app.binding.CameraLiveBinding
+import app.live.ui2.RtmpStartCoroutine
 import com.dalnetix.lily.live.model.LiveChatModel
 import com.dalnetix.lily.live.model.UserModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import player.state.PlaybackListener
 import player.state.StreamStatus
 import session.StreamSession
@@ -143,21 +147,18 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener {
     }
 
     /**
-     * The steps the platform screens share, as RtmpStartCoroutine takes them for RTMP: 1 (starting) holds the
-     * go-live button, 3 (running) shows the live controls, 0 (idle) ends a stream that is no longer running.
+     * The live steps of the camera screens, run by RtmpStartCoroutine: 1 (starting) holds the go-live button,
+     * 3 (running) shows the live controls, 0 (idle) ends a stream that is no longer running.
      */
     fun applyLiveSteps(state: StreamStatus) {
-        when (state.state) {
-            1 -> disableGoLiveButton()
-            3 -> {
-                setGoLiveButtonText(com.dalnetix.lily.live.R.string.start_live)
-                showLiveState()
-            }
-            0 -> if (!isStreaming()) {
-                if (alertPending) showAdIfLongStream()
-                stopStreaming(null)
-            }
+        val step = when (state.state) {
+            0 -> 2
+            1 -> 0
+            3 -> 1
+            else -> return
         }
+        @Suppress("UNCHECKED_CAST")
+        lifecycleScope.launch(block = RtmpStartCoroutine(this, null, step) as suspend CoroutineScope.() -> Unit)
     }
 
     fun disableGoLiveButton() {

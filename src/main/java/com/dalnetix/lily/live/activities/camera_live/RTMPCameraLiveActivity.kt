@@ -1,14 +1,10 @@
 package com.dalnetix.lily.live.activities.camera_live
 
 import android.widget.Toast
-import androidx.lifecycle.lifecycleScope
 import androidx.preference.PreferenceManager
 import app.binding.CameraLiveBinding
-import app.live.ui2.RtmpStartCoroutine
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.UserModel
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 import player.state.StreamStatus
 import rtmp.preset.DestinationStore
 
@@ -37,16 +33,8 @@ class RTMPCameraLiveActivity : CameraLiveActivity() {
         startStream(destination.streamKey, destination.serverUrl)
     }
 
-    /** 1 (starting) holds the go-live button, 3 (running) shows the live controls, 0 (idle) ends the stream. */
     override fun onLiveStateChanged(state: StreamStatus) {
         super.onLiveStateChanged(state)
-        val step = when (state.state) {
-            0 -> 2
-            1 -> 0
-            3 -> 1
-            else -> return
-        }
-        @Suppress("UNCHECKED_CAST")
-        lifecycleScope.launch(block = RtmpStartCoroutine(this, null, step) as suspend CoroutineScope.() -> Unit)
+        applyLiveSteps(state)
     }
 }

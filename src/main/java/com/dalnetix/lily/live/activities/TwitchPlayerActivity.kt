@@ -1,0 +1,104 @@
+package com.dalnetix.lily.live.activities
+
+import android.content.Context
+import android.content.Intent
+import android.content.res.Configuration
+import android.os.Bundle
+import android.view.View
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import androidx.appcompat.app.AppCompatActivity
+import app.graphics.blend.ToastHelper
+import app.streaming.SettingsStore
+import app.twitch.clip.TargetKind
+import app.twitch.clip.TwitchPlayTarget
+import com.dalnetix.lily.live.Application
+import com.dalnetix.lily.live.R
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+
+/**
+ * The in-app player of a Twitch VOD or clip (opened by links.TwitchLinks with the twitch_play_*
+ * extras): Twitch's embed player in a web view, with the title, close, copy-link and open-in-Twitch
+ * buttons.
+ */
+@AndroidEntryPoint
+// Extends AppCompatActivity until ads/ActivityInjector and Hilt_TwitchPlayerActivity come in (then: Hilt_TwitchPlayerActivity()).
+class TwitchPlayerActivity : AppCompatActivity() {
+
+    @Inject
+    lateinit var preferences: SettingsStore
+
+    lateinit var binding: TwitchPlayerBinding
+
+    lateinit var target: TwitchPlayTarget
+
+    /** True while a video fills the screen in the fullscreen host. */
+    var isFullscreen = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // What the injector would set (injector case 20) while this screen has no Hilt base.
+        preferences = (application as Application).component.sharedPrefsStore.get()
+
+        binding = TwitchPlayerBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        target = targetFrom(intent.extras ?: Bundle())
+        binding.tvTitle.text = target.title
+        binding.btnClose.setOnClickListener { finish() }
+        binding.btnCopy.setOnClickListener {
+            ToastHelper.copyToClipboard(this, target.url, getString(R.string.twitch_link_copied))
+        }
+        binding.btnOpen.setOnClickListener { ToastHelper.openUrl(this, target.url) }
+
+        binding.webView.settings.javaScriptEnabled = true
+        binding.webView.webViewClient = object : WebViewClient() {
+            override fun onPageFinished(view: WebView, url: String) {
+                binding.pbLoading.visibility = View.GONE
+            }
+        }
+        binding.webView.loadUrl(embedUrl(target))
+    }
+
+    fun isLandscape(): Boolean = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
+
+    override fun onDestroy() {
+        binding.webView.destroy()
+        super.onDestroy()
+    }
+
+    companion object {
+        /** The host Twitch's embed player is told it is embedded in. */
+        private const val EMBED_PARENT = "localhost"
+
+        fun newIntent(context: Context, target: TwitchPlayTarget): Intent =
+            Intent(context, TwitchPlayerActivity::class.java)
+                .putExtra("twitch_play_kind", target.kind.name)
+                .putExtra("twitch_play_id", target.id)
+                .putExtra("twitch_play_url", target.url)
+                .putExtra("twitch_play_title", target.title)
+                .putExtra("twitch_play_creator", target.creatorName)
+                .putExtra("twitch_play_views", target.viewCount)
+                .putExtra("twitch_play_created_at", target.createdAtMs)
+                .putExtra("twitch_play_duration", target.durationSec)
+
+        /** The target newIntent put in the extras; an unknown kind counts as a VOD. */
+        fun targetFrom(extras: Bundle): TwitchPlayTarget = TwitchPlayTarget(
+            kind = TargetKind.entries.firstOrNull { it.name == extras.getString("twitch_play_kind") } ?: TargetKind.VOD,
+            id = extras.getString("twitch_play_id").orEmpty(),
+            url = extras.getString("twitch_play_url").orEmpty(),
+            title = extras.getString("twitch_play_title").orEmpty(),
+            creatorName = extras.getString("twitch_play_creator"),
+            viewCount = extras.getInt("twitch_play_views"),
+            createdAtMs = extras.getLong("twitch_play_created_at"),
+            durationSec = extras.getLong("twitch_play_duration"),
+        )
+
+        /** Twitch's embed player for a VOD, its clip player for a clip. */
+        fun embedUrl(target: TwitchPlayTarget): String = when (target.kind) {
+            TargetKind.CLIP -> "https://clips.twitch.tv/embed?clip=${target.id}&parent=$EMBED_PARENT&autoplay=true"
+            TargetKind.VOD -> "https://player.twitch.tv/?video=${target.id}&parent=$EMBED_PARENT&autoplay=true"
+        }
+    }
+}

@@ -10,10 +10,10 @@ import android.os.Build
 import android.widget.Toast
 import com.dalnetix.lily.live.activities.TwitchPlayerActivity
 import com.dalnetix.lily.live.R
-import helpers.ClipHelper
+import app.graphics.blend.ToastHelper
 
 /**
- * mode chooses the action on the current stream URL: 0 copy, 1 open through ClipHelper, 2 open in
+ * mode chooses the action on the current stream URL: 0 copy, 1 open through ToastHelper, 2 open in
  * another app, anything else start the request flow.
  */
 class TwitchActionHandler(
@@ -44,7 +44,7 @@ class TwitchActionHandler(
                 var clipTarget = host.target
 
                 var streamUrl = clipTarget.url
-                ClipHelper.openUrl(host, streamUrl)
+                ToastHelper.openUrl(host, streamUrl)
                 return Unit
             }
 
@@ -67,7 +67,7 @@ class TwitchActionHandler(
                     val launcher = host.resultLauncher
                     // The request is built and launched inside the try, so a missing handler shows
                     // a toast with the exception message, or "no browser" when that is null.
-                    val vipUrl = host.viewModel.client.createRequest()
+                    val vipUrl = host.viewModel.twitch.createAuthIntent()
                     launcher.launch(vipUrl, null)
                 } catch (e: ActivityNotFoundException) {
                     val message = e.message

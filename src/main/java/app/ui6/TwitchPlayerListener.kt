@@ -22,7 +22,7 @@ class TwitchPlayerListener(
     override fun onApplyWindowInsets(view: View, compat: WindowInsetsCompat): WindowInsetsCompat {
         val insets = compat.getInsets(WindowInsetsCompat.Type.systemBars())
 
-        val isFullscreen = host.isFullscreen()
+        val isFullscreen = host.isFullscreen
 
         val header = host.binding.header
         // In fullscreen the header drops its status-bar padding; otherwise it pads by the top

@@ -1,6 +1,6 @@
 package app.twitch.clip
 
-import applog.AppLog
+import logging.AppLog
 import com.dalnetix.lily.live.model.DataResult
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.first
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.first
  */
 internal suspend fun TwitchPlayViewModel.checkClipsScope(): Analytics = coroutineScope {
     // Only the first emission of the scope flow is read; later updates are ignored.
-    when (val result = twitch.grantedScopes().first()) {
+    when (val result = twitch.validateSession().first() as DataResult<List<String>?>) {
         is DataResult.Success -> {
             val granted = result.value
             when {
@@ -26,8 +26,10 @@ internal suspend fun TwitchPlayViewModel.checkClipsScope(): Analytics = coroutin
         is DataResult.Error -> {
             // A read failure is logged and reported as unknown so the caller does not treat it as
             // a refusal.
-            AppLog.logger.log(result.message)
+            AppLog.tree.log(result.message)
             Analytics.UNKNOWN
         }
+        // The scopes flow emits only Success or Error.
+        DataResult.Running -> Analytics.UNKNOWN
     }
 }

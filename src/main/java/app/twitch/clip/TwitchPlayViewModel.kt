@@ -3,16 +3,18 @@ package app.twitch.clip
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.live.stream.TwitchAuthManager
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class TwitchPlayViewModel(val twitch: TwitchAuthManager) : ViewModel() {
 
-    private val _state = MutableStateFlow<PlayUiState>(InitialPlayState)
-    val state: StateFlow<PlayUiState> = _state.asStateFlow()
+    private val _state = MutableStateFlow<DownloadSource>(InitialPlayState)
+    val state: StateFlow<DownloadSource> = _state.asStateFlow()
 
     /** Target that [launchPlayback] plays. */
     var pendingTarget: TwitchPlayTarget? = null
@@ -29,6 +31,16 @@ class TwitchPlayViewModel(val twitch: TwitchAuthManager) : ViewModel() {
         // starting.
         job?.cancel()
         job = viewModelScope.launch { play(target) }
+    }
+
+    /**
+     * Shows the spinner, then Twitch's embed player for [target]; it is [ClipSource.enabled] when
+     * the user's token holds the clips scope (otherwise the screen offers the Twitch sign-in).
+     */
+    private suspend fun play(target: TwitchPlayTarget) {
+        _state.value = InitialPlayState
+        // The scope check asks Twitch over the network.
+        _state.value = ClipSource(withContext(Dispatchers.IO) { checkClipsScope() } == Analytics.GRANTED)
     }
 
 }

@@ -7,20 +7,38 @@ import android.os.Bundle
 import android.view.View
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
-import app.graphics.blend.ToastHelper
+import androidx.core.view.ViewCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import app.live.stream.TwitchAuthManager
 import app.streaming.SettingsStore
+import app.twitch.clip.ClipSource
+import app.twitch.clip.DownloadSource
+import app.twitch.clip.InitialPlayState
 import app.twitch.clip.TargetKind
 import app.twitch.clip.TwitchPlayTarget
+import app.twitch.clip.TwitchPlayViewModel
+import app.ui6.TwitchActionHandler
+import app.ui6.TwitchPlayerListener
+import app.ui6.TwitchPlayerViewModelLambda
 import com.dalnetix.lily.live.Application
-import com.dalnetix.lily.live.R
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import kotlinx.coroutines.launch
 
 /**
  * The in-app player of a Twitch VOD or clip (opened by links.TwitchLinks with the twitch_play_*
  * extras): Twitch's embed player in a web view, with the title, close, copy-link and open-in-Twitch
- * buttons.
+ * buttons, and the Twitch sign-in while the user's token lacks the clips scope.
  */
 @AndroidEntryPoint
 // Extends AppCompatActivity until ads/ActivityInjector and Hilt_TwitchPlayerActivity come in (then: Hilt_TwitchPlayerActivity()).
@@ -36,6 +54,26 @@ class TwitchPlayerActivity : AppCompatActivity() {
     /** True while a video fills the screen in the fullscreen host. */
     var isFullscreen = false
 
+    /** ServiceProvider2's case 13 builds the same view model once the Hilt factory comes in. */
+    @Suppress("UNCHECKED_CAST")
+    val viewModel: TwitchPlayViewModel by ViewModelLazy(
+        TwitchPlayViewModel::class,
+        TwitchPlayerViewModelLambda(this, 1) as () -> ViewModelStore,
+        {
+            viewModelFactory {
+                initializer {
+                    val component = (application as Application).component
+                    TwitchPlayViewModel(TwitchAuthManager(component.sessionStore.get(), component.adSession.get()))
+                }
+            }
+        },
+        TwitchPlayerViewModelLambda(this, 2) as () -> CreationExtras,
+    )
+
+    /** The Twitch sign-in; its result comes back to TwitchPlayerListener. */
+    val resultLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), TwitchPlayerListener(this))
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // What the injector would set (injector case 20) while this screen has no Hilt base.
@@ -43,14 +81,14 @@ class TwitchPlayerActivity : AppCompatActivity() {
 
         binding = TwitchPlayerBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, TwitchPlayerListener(this))
 
         target = targetFrom(intent.extras ?: Bundle())
         binding.tvTitle.text = target.title
         binding.btnClose.setOnClickListener { finish() }
-        binding.btnCopy.setOnClickListener {
-            ToastHelper.copyToClipboard(this, target.url, getString(R.string.twitch_link_copied))
-        }
-        binding.btnOpen.setOnClickListener { ToastHelper.openUrl(this, target.url) }
+        binding.btnCopy.setOnClickListener { TwitchActionHandler(this, 0).invoke() }
+        binding.btnOpen.setOnClickListener { TwitchActionHandler(this, 2).invoke() }
+        binding.btnSignIn.setOnClickListener { TwitchActionHandler(this, 3).invoke() }
 
         binding.webView.settings.javaScriptEnabled = true
         binding.webView.webViewClient = object : WebViewClient() {
@@ -58,7 +96,23 @@ class TwitchPlayerActivity : AppCompatActivity() {
                 binding.pbLoading.visibility = View.GONE
             }
         }
-        binding.webView.loadUrl(embedUrl(target))
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) { viewModel.state.collect { render(it) } }
+        }
+        if (savedInstanceState == null || viewModel.pendingTarget == null) {
+            viewModel.pendingTarget = target
+            viewModel.launchPlayback()
+        }
+    }
+
+    /** Shows one player state: the spinner while the source is looked up, then the embed player. */
+    fun render(state: DownloadSource) {
+        binding.pbLoading.visibility = if (state is InitialPlayState) View.VISIBLE else binding.pbLoading.visibility
+        if (state is ClipSource) {
+            binding.btnSignIn.visibility = if (state.enabled) View.GONE else View.VISIBLE
+            val url = embedUrl(target)
+            if (binding.webView.url != url) binding.webView.loadUrl(url)
+        }
     }
 
     fun isLandscape(): Boolean = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE

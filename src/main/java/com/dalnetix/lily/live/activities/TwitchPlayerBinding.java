@@ -20,6 +20,7 @@ public final class TwitchPlayerBinding implements ViewBinding {
     @NonNull public final LinearLayout header;
     @NonNull public final ImageView btnClose;
     @NonNull public final TextView tvTitle;
+    @NonNull public final TextView btnSignIn;
     @NonNull public final ImageView btnOpen;
     @NonNull public final ImageView btnCopy;
     @NonNull public final FrameLayout content;
@@ -32,6 +33,7 @@ public final class TwitchPlayerBinding implements ViewBinding {
         this.header = root.findViewById(R.id.header);
         this.btnClose = root.findViewById(R.id.btnClose);
         this.tvTitle = root.findViewById(R.id.tvTitle);
+        this.btnSignIn = root.findViewById(R.id.btnSignIn);
         this.btnOpen = root.findViewById(R.id.btnOpen);
         this.btnCopy = root.findViewById(R.id.btnCopy);
         this.content = root.findViewById(R.id.content);

@@ -1,7 +1,15 @@
 package com.dalnetix.lily.live.activities
 
+import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import androidx.activity.result.ActivityResult
+import app.ui6.TwitchPlayerListener
+import app.twitch.clip.ClipSource
 import app.twitch.clip.TargetKind
 import app.twitch.clip.TwitchPlayTarget
 import links.TwitchLinks
@@ -12,12 +20,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class TwitchPlayerActivityTest {
 
     @Test
-    fun openedClipPlaysInTheEmbedAndCopiesItsLink() {
+    fun openedClipPlaysInTheEmbedOffersTheSignInAndCopiesItsLink() {
         val app = RuntimeEnvironment.getApplication()
         val clip = TwitchPlayTarget(TargetKind.CLIP, "Funny-Clip", "https://clips.twitch.tv/Funny-Clip", "Best moment", "lily", 12, 1000L, 30L)
         TwitchLinks.open(app, clip)
@@ -27,6 +36,13 @@ class TwitchPlayerActivityTest {
         val activity = Robolectric.buildActivity(TwitchPlayerActivity::class.java, intent).setup().get()
         assertEquals(clip, activity.target)
         assertEquals("Best moment", activity.binding.tvTitle.text.toString())
+        // The clips-scope check runs on the IO dispatcher; signed out, it can't be granted.
+        val end = System.currentTimeMillis() + 10000
+        do {
+            shadowOf(Looper.getMainLooper()).idle()
+        } while (activity.viewModel.state.value !is ClipSource && System.currentTimeMillis() < end)
+        assertEquals(ClipSource(false), activity.viewModel.state.value)
+        assertEquals(View.VISIBLE, activity.binding.btnSignIn.visibility)
         assertEquals(
             "https://clips.twitch.tv/embed?clip=Funny-Clip&parent=localhost&autoplay=true",
             shadowOf(activity.binding.webView).lastLoadedUrl,
@@ -35,5 +51,11 @@ class TwitchPlayerActivityTest {
         activity.binding.btnCopy.performClick()
         val clipboard = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("https://clips.twitch.tv/Funny-Clip", clipboard.primaryClip!!.getItemAt(0).text.toString())
+
+        // A refused Twitch sign-in comes back without a token: the user is told.
+        val refused = Intent().setData(Uri.parse("https://auth-callback.example#error=access_denied"))
+        TwitchPlayerListener(activity).onActivityResult(ActivityResult(Activity.RESULT_OK, refused))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Sign in failed", ShadowToast.getTextOfLatestToast())
     }
 }

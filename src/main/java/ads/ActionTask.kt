@@ -98,6 +98,8 @@ import text.StringFormatter
 import timeline.TimelineMarker
 import java.util.Arrays
 import java.util.Locale
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
 
 // Runs one of several captured actions, chosen by kind.
 class ActionTask(
@@ -345,7 +347,7 @@ class ActionTask(
                         // coroutine starts on the view model scope.
                         DiscoverSync.clearPlatformData(viewModel.application() as Application, "facebook")
                         CoroutineLauncher.launch(
-                            androidx.lifecycle.y0_2.g(viewModel), null, null,
+                            viewModel.viewModelScope, null, null,
                             FacebookLogoutCoroutine(viewModel, null, 0), 3
                         )
                         PlatformListFragment.clearUserForPlatform(listFragment, "FACEBOOK_SERVER")
@@ -369,7 +371,7 @@ class ActionTask(
                         // platforms, this branch does not call clearUserForPlatform.
                         val owner = listFragment.viewLifecycleOwner
                         CoroutineLauncher.launch(
-                            androidx.lifecycle.y0_2.e(owner), null, null,
+                            owner.lifecycleScope, null, null,
                             ViewModelFlowCollector(listFragment, null, 0), 3
                         )
                     }

@@ -14,4 +14,9 @@ public final class Logger2 {
     public static String stateName(int state) {
         return state >= 0 && state < STATE_NAMES.length ? STATE_NAMES[state] : "UNKNOWN";
     }
+
+    /** Logs a failure that an ad measurement task caught and swallowed. */
+    public static void log(Throwable t) {
+        android.util.Log.w("Logger2", t);
+    }
 }

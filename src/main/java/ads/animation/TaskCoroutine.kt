@@ -6,7 +6,6 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.util.Base64
-import androidx.lifecycle.y0_2
 import auth.PlatformAuth
 import app.melvibex.e0_2
 import app.coroutines.f_2
@@ -28,9 +27,7 @@ import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.w_2
 import com.unity3d.mediation.LevelPlay
 import app.scene.KnownFilter
 import app.scene.SessionRepository
-import i60.f0_2
 import ih.y1_2
-import io.bidmachine.g2_2
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
@@ -56,6 +53,8 @@ import stage.FileElement
 import stage.Stage
 import stage.StageSource
 import stream.StreamViewModel
+import androidx.lifecycle.lifecycleScope
+import coroutines.CoroutineLauncher
 
 class TaskCoroutine(
     private val target: Any?,
@@ -217,7 +216,7 @@ class TaskCoroutine(
             }
             5 -> {
                 f_2.a0(result)
-                val token: AccessToken? = g2_2.w()
+                val token: AccessToken? = AccessToken.getCurrentAccessToken()
                 if (token != null) {
                     // Only the id field and at most one entry are requested, because the result is
                     // only checked for being non-empty.
@@ -249,8 +248,8 @@ class TaskCoroutine(
                 t1.logError("start stream error")
                 val w = t1.broadcast
                 if (w != null) {
-                    val scope = y0_2.e(t1)
-                    f0_2.F(scope, p60.d_2.e, null, ServiceTask(w, t1, null, 7), 2)
+                    val scope = t1.lifecycleScope
+                    CoroutineLauncher.launch(scope, p60.d_2.e, null, ServiceTask(w, t1, null, 7), 2)
                 }
                 t1.stopStream()
                 return Unit
@@ -448,7 +447,7 @@ class TaskCoroutine(
                     f.c = null
                 }
                 val a2 = com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.dec.a.DisplayStarted
-                f0_2.F(
+                CoroutineLauncher.launch(
                     t1.d, null, null,
                     com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.mraid.c_2(t1, a2, null, 17),
                     3

@@ -2,8 +2,6 @@ package ads.omsdk;
 
 import androidx.annotation.NonNull;
 
-import app.text.StringBuilderHelper;
-
 /**
  * Immutable pair of TCF consent flags.
  */
@@ -35,6 +33,6 @@ public final class TcfSignals {
     @Override
     public final String toString() {
         // The label for the second flag is longer than the field name.
-        return StringBuilderHelper.appendAndClose(new StringBuilder("TcfSignals(purpose1Consent=").append(this.purpose1Consent).append(", hasNoLegitimateInterestForPurposes2To10="), this.hasNoLegitimateInterest, ')');
+        return new StringBuilder("TcfSignals(purpose1Consent=").append(this.purpose1Consent).append(", hasNoLegitimateInterestForPurposes2To10=").append(this.hasNoLegitimateInterest).append(')').toString();
     }
 }

@@ -34,6 +34,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import app.context.v0_2
 import org.xmlpull.v1.XmlPullParser
+import coroutines.CoroutineLauncher
 
 /**
  * Runs one of several suspend tasks, chosen by [kind], against [receiver].
@@ -126,7 +127,7 @@ class g_2(val receiver: Any?, val kind: Int) : suspend (Any?) -> Any? {
                 (com.appodeal.ads.services.k_2.a.value as com.appodeal.ads.services.i_2).b(info)
                 com.appodeal.ads.m1_2.e?.onAdRevenueReceive(info)
                 val adRevenue = com.appodeal.ads.m1_2.d.value as v1_2
-                f0_2.F(adRevenue.a.value as CoroutineScope, null, null, ab.d0_2(adRevenue, info, null, 15), 3)
+                CoroutineLauncher.launch(adRevenue.a.value as CoroutineScope, null, null, ab.d0_2(adRevenue, info, null, 15), 3)
             }
             10 -> {
                 val internal = receiver as com.appodeal.ads.network.state.c_2

@@ -14,7 +14,6 @@ import ads.ActivityHolder
 import adcallbacks.ExportInterstitialCallbacks
 import i5.l
 import i5.m_2
-import i60.f0_2
 import i70.a
 import of.Analytics
 import app.consent.a3_2
@@ -22,6 +21,8 @@ import app.consent.h1_2
 import app.consent.x_2
 import app.consent.b1_2
 import com.moloco.sdk.internal.services.init.d_2
+import androidx.lifecycle.lifecycleScope
+import coroutines.CoroutineLauncher
 
 /**
  * action selects the toolbar button; unknown actions toggle playback like action 5.
@@ -143,8 +144,8 @@ class ToolbarClickListener(val activity: VideoEditSimpleActivity, val action: In
                 // The transformer is kept on the activity before the export starts.
                 builder.a().also { activity.transformer = it }.i(composition, outputPath)
                 val exportProgress = a(10, false)
-                activity.exportJob = f0_2.F(
-                    androidx.lifecycle.y0_2.e(activity), null, null,
+                activity.exportJob = CoroutineLauncher.launch(
+                    activity.lifecycleScope, null, null,
                     com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.mraid.m_2(activity, exportProgress, null, 29),
                     3
                 )

@@ -709,7 +709,7 @@ class UserConsentStore : FutureCallback<Any?>, MraidLifecycleListener, Pool {
                 "youtube" -> authManager.isServerSignedIn() ||
                     settings.prefs.getString("GOOGLE_AUTH_STATE", null) != null
                 else -> {
-                    val token: AccessToken? = io.bidmachine.g2_2.w()
+                    val token: AccessToken? = AccessToken.getCurrentAccessToken()
                     token != null && !token.d()
                 }
             }

@@ -36,6 +36,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlin.coroutines.Continuation
 import org.json.JSONObject
 import app.live.actions.r2_2
+import androidx.lifecycle.lifecycleScope
 
 /**
  * Suspend bodies used by the live screens; [state] selects which body runs.
@@ -420,7 +421,7 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
                     val isRecorder = cameraLiveActivity is RecorderCameraLiveActivity
                     val source = if (isRecorder) "recorder" else "camera"
                     val savedVideoBlock = endLayout.i
-                    val coroutineScope = androidx.lifecycle.y0_2.e(cameraLiveActivity)
+                    val coroutineScope = cameraLiveActivity.lifecycleScope
                     val liveRepository = cameraLiveActivity.m0()
                     val isLandscape = cameraLiveActivity.resources.configuration.orientation == 2
                     val onSavedVideoClick = r2_2(cameraLiveActivity, source)
@@ -446,7 +447,7 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
                         val endLayout2 = (cameraLiveActivity.L() as ob.b_2).U
                         val recordButton = endLayout2.m
                         val recordText = endLayout2.l
-                        val coroutineScope2 = androidx.lifecycle.y0_2.e(cameraLiveActivity)
+                        val coroutineScope2 = cameraLiveActivity.lifecycleScope
                         val chronometerBase = (cameraLiveActivity.L() as ob.b_2).j.base
                         val durationListener = rb.l(cameraLiveActivity, 23)
                         val changeListener = com.dalnetix.lily.live.services.d_2(endLayout2, 2)

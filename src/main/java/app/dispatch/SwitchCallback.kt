@@ -70,6 +70,7 @@ import runnables.CaseRunnable
 import streamsetup.showOverlayPermissionDialog
 import com.dalnetix.lily.live.services.StreamTask
 import views.ViewVisibility
+import androidx.lifecycle.lifecycleScope
 
 /** Runs one of several small actions, chosen by [caseId], on the two captured values [first] and [second]. */
 class SwitchCallback(
@@ -390,7 +391,7 @@ class SwitchCallback(
                     val title = binding.titleInput.text.toString()
                     val desc = binding.descriptionInput.text.toString()
                     CoroutineLauncher.start(
-                        androidx.lifecycle.y0_2.e(facebookService),
+                        facebookService.lifecycleScope,
                         null,
                         null,
                         FacebookBroadcastTask(facebookService, title, desc, null),
@@ -442,7 +443,7 @@ class SwitchCallback(
                     val title = clickDataTarget.titleInput.text.toString()
                     val desc = clickDataTarget.descriptionInput.text.toString()
                     CoroutineLauncher.start(
-                        androidx.lifecycle.y0_2.e(youTubeService),
+                        youTubeService.lifecycleScope,
                         null,
                         null,
                         StreamTask(youTubeService, title, desc, null, 15),

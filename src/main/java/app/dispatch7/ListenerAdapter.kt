@@ -19,7 +19,6 @@ import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.view.WindowInsetsCompat
-import androidx.lifecycle.y0_2
 import app.binding.SplashScreenBinding
 import bitrate.BitrateChangeListener
 import bus.EventDispatcher
@@ -90,6 +89,8 @@ import viewcompat.ContentInfoBuilder
 import viewcompat.DefaultContentInfoBuilder
 import viewcompat.ViewCompatHelper
 import viewcompat.ViewListener
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
 
 /**
  * Shared callback object; [type] selects which behaviour applies to [target].
@@ -214,7 +215,7 @@ class ListenerAdapter(@JvmField val target: Any?, @JvmField val type: Int) : q_2
                 val result = o as ActivityResult
                 val viewModel = sheet.viewModel()
                 val data = result.data
-                CoroutineLauncher.launch(y0_2.g(viewModel), null, null, LiveActionCoroutine(viewModel, data, null, 5), 3)
+                CoroutineLauncher.launch(viewModel.viewModelScope, null, null, LiveActionCoroutine(viewModel, data, null, 5), 3)
             }
             26 -> {
                 val launcher = target as ComposeLauncher
@@ -240,7 +241,7 @@ class ListenerAdapter(@JvmField val target: Any?, @JvmField val type: Int) : q_2
                 // A stream is started only for RESULT_OK with a non-null intent; cancelled or
                 // empty results are ignored.
                 if (result.resultCode == -1 && data != null) {
-                    CoroutineLauncher.launch(y0_2.e(activity), null, null, LiveStreamCoroutine(activity, data, null, 17), 3)
+                    CoroutineLauncher.launch(activity.lifecycleScope, null, null, LiveStreamCoroutine(activity, data, null, 17), 3)
                 }
             }
             else -> {
@@ -248,7 +249,7 @@ class ListenerAdapter(@JvmField val target: Any?, @JvmField val type: Int) : q_2
                 val result = o as ActivityResult
                 val data = result.data
                 if (result.resultCode == -1 && data != null) {
-                    CoroutineLauncher.launch(y0_2.e(activity), null, null, LiveStreamCoroutine(activity, data, null, 20), 3)
+                    CoroutineLauncher.launch(activity.lifecycleScope, null, null, LiveStreamCoroutine(activity, data, null, 20), 3)
                 }
             }
         }

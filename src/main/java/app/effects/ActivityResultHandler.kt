@@ -3,9 +3,9 @@ package app.effects
 import android.net.Uri
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import androidx.lifecycle.y0_2
 import app.callbacks.ContinuationTask
-import i60.f0_2
+import androidx.lifecycle.lifecycleScope
+import coroutines.CoroutineLauncher
 
 class ActivityResultHandler(
     val owner: EffectsPanelController,
@@ -29,7 +29,7 @@ class ActivityResultHandler(
             if (uri == null) {
                 callback(null)
             } else {
-                f0_2.F(y0_2.e(owner.scopeOwner), null, null, ContinuationTask(owner, callback, uri, null, 2), 3)
+                CoroutineLauncher.launch(owner.scopeOwner.lifecycleScope, null, null, ContinuationTask(owner, callback, uri, null, 2), 3)
             }
         }
     }

@@ -4,8 +4,8 @@ import android.animation.ValueAnimator;
 
 import com.dalnetix.lily.live.activities.camera_live.CameraLiveActivity;
 
-import androidx.lifecycle.y0_2;
 import app.concurrent.CoroutineLauncher;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 /**
  * classId 0 refreshes the effects panel after cache eviction; other ids flash the effects row.
@@ -29,7 +29,7 @@ public final class CacheEvictionTask implements Runnable {
                 // Skip everything once the activity is destroyed, so no work starts on a dead
                 // screen.
                 if (!cameraLiveActivity.isDestroyed()) {
-                    CoroutineLauncher.launch(y0_2.e(cameraLiveActivity), null, null, new SkinRefreshTask(effectsPanelController, null, 0), 3);
+                    CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(cameraLiveActivity), null, null, new SkinRefreshTask(effectsPanelController, null, 0), 3);
                     // Evict before the refresh so the slots and previews reload fresh bitmaps.
                     effectsPanelController.bitmapCache.evictAll();
                     ComponentStripView componentStripView = effectsPanelController.slotRowView;

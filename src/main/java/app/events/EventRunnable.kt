@@ -40,7 +40,6 @@ import eventfilter.EventFilter
 import graph.GraphRequests
 import indexing.EventReporter
 import indexing.SearchIndexer
-import io.bidmachine.g2_2
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.util.Timer
@@ -60,6 +59,7 @@ import youtube.PlaybackRate
 import youtube.PlayerError
 import youtube.PlayerHolder
 import youtube.PlayerState2
+import com.facebook.AccessToken
 
 /**
  * Runnable that performs one of several deferred actions, selected by [type],
@@ -360,7 +360,7 @@ class EventRunnable(
                         digest = stringBuilder.toString()
                     }
 
-                    val accessToken = g2_2.w()
+                    val accessToken = AccessToken.getCurrentAccessToken()
                     // A tree whose digest matches the last one sent is skipped.
                     if (digest == null || digest != indexer.lastTreeDigest) {
                         indexer.sendTree(GraphRequests.newIndexRequest(tree, accessToken, v_2.b()), digest)

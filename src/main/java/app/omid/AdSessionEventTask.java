@@ -1,6 +1,6 @@
 package app.omid;
 
-import common.Logger2;
+import logging.Logger2;
 
 import com.iab.omid.library.appodeal.adsession.AdEvents;
 import com.iab.omid.library.appodeal.adsession.media.InteractionType;

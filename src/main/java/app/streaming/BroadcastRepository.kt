@@ -28,7 +28,6 @@ import handlers.StreamHandlers
 import hooks.ErrorHooks
 import http.HttpClient2
 
-import io.bidmachine.g2_2
 import io.sentry.android.core.p1_2
 import io.sentry.android.core.t0_2
 
@@ -231,12 +230,12 @@ class BroadcastRepository(
 
 
     /**
-     * Falls back to the value from g2_2.w() only when no current page token is set; a null
+     * Falls back to the value from AccessToken.getCurrentAccessToken() only when no current page token is set; a null
      * fallback throws here.
      */
     fun currentAccessToken() : AccessToken {
         val accessToken = currentPage?.accessToken
-        return accessToken ?: g2_2.w()!!
+        return accessToken ?: AccessToken.getCurrentAccessToken()!!
     }
 
 

@@ -1,6 +1,5 @@
 package app.ui
 
-import androidx.lifecycle.y0_2
 import com.dalnetix.lily.live.model.VideoFile
 import com.applovin.mediation.adapter.listeners.MaxInterstitialAdapterListener
 import com.applovin.mediation.adapter.listeners.MaxRewardedAdapterListener
@@ -17,6 +16,8 @@ import frames.FrameType
 import video.VideoEaseCoach
 import widgets.IconStyle
 import widgets.IconWidgets
+import androidx.lifecycle.lifecycleScope
+import coroutines.CoroutineLauncher
 
 class AdResultHandler(private val owner: Any?, private val kind: Int, private val firstArg: Any?, private val secondArg: Any?) : (Any?, Any?) -> Any? {
 
@@ -71,8 +72,8 @@ class AdResultHandler(private val owner: Any?, private val kind: Int, private va
                     // starts in the coach's lifecycle scope.
                     toChange.pendingName = newName
                     agreed.dismiss()
-                    i60.f0_2.F(
-                        y0_2.e(toChange), null, null,
+                    CoroutineLauncher.launch(
+                        toChange.lifecycleScope, null, null,
                         com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.mraid.m_2(toChange, file, newName, null, 20), 3)
                 }
                 Unit

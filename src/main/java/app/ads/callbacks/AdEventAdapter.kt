@@ -7,7 +7,6 @@ import android.graphics.Bitmap
 import android.os.Looper
 import android.util.Log
 import android.view.View
-import androidx.lifecycle.y0_2
 import androidx.viewpager2.widget.ViewPager2
 import androidx.work.Data
 import animation.AnimationState
@@ -128,6 +127,7 @@ import java.util.UUID
 import kotlin.reflect.KType
 import kotlin.reflect.typeOf
 import kotlin.text.Charsets
+import androidx.lifecycle.viewModelScope
 
 /**
  * Bridges multiple SDK callback interfaces into one object; [kind] selects the behaviour
@@ -588,7 +588,7 @@ class AdEventAdapter(val target: Any?, val kind: Int) :
             liveChatMessage.dateTime = created_time
             liveChatMessage.server = "FACEBOOK_SERVER"
 
-            val scope = y0_2.g(viewModel)
+            val scope = viewModel.viewModelScope
             // The chat entry is handed to LiveCoroutineTask on the background dispatcher, inside
             // the view model's scope.
             CoroutineLauncher.launch(

@@ -50,7 +50,6 @@ import com.yandex.mobile.ads.nativeads.NativeAd
 import com.yandex.mobile.ads.nativeads.NativeAdLoadListener
 import com.yandex.mobile.ads.nativeads.NativeAdLoader
 import helpers.StringHelpers
-import i60.f0_2
 import io.bidmachine.UserAgentManager
 import io.bidmachine.g2_2
 import java.io.BufferedReader
@@ -71,6 +70,7 @@ import rtmp.RtmpProviders
 import rtmp.RtmpServerStore
 import rtmp.RtmpUrls
 import videometa.VideoKind
+import coroutines.CoroutineLauncher
 
 /**
  * One class serves many unrelated callbacks. The kind fixed by each constructor decides what
@@ -281,7 +281,7 @@ class TaskHandler(
         val targetIndex = extra.firstOrNull()?.let { v10.q_2.r(it) }
         val e0 = executor.d as e0_2
         val dispatcher = e0.c
-        f0_2.F(dispatcher.i(), dispatcher.p.a(), null, b10.p_2(e0, targetElementName, null, e0, targetIndex, 1), 2)
+        CoroutineLauncher.launch(dispatcher.i(), dispatcher.p.a(), null, b10.p_2(e0, targetElementName, null, e0, targetIndex, 1), 2)
     }
 
     fun pauseTarget(event: d0_2, task: c0_2, targetElementName: String, vararg extra: Any?) {
@@ -290,7 +290,7 @@ class TaskHandler(
         val targetIndex = extra.firstOrNull()?.let { v10.q_2.r(it) }
         val a0 = executor.d as e0_2
         val dispatcher = a0.c
-        f0_2.F(dispatcher.i(), dispatcher.p.a(), null, b10.t_2(a0, targetElementName, null, targetIndex, 1), 2)
+        CoroutineLauncher.launch(dispatcher.i(), dispatcher.p.a(), null, b10.t_2(a0, targetElementName, null, targetIndex, 1), 2)
     }
 
     fun getCategory(): String {
@@ -622,7 +622,7 @@ class TaskHandler(
         val executor = primary as b_2
         val controller = executor.d as e0_2
         val dispatcher = controller.c
-        f0_2.F(dispatcher.i(), dispatcher.p.a(), null, a0_2(controller, targetElementName, null, timeMs), 2)
+        CoroutineLauncher.launch(dispatcher.i(), dispatcher.p.a(), null, a0_2(controller, targetElementName, null, timeMs), 2)
     }
 
     fun lockVisibility(event: d0_2, task: c0_2, targetElementName: String, value: Any?, vararg args: Any?) {
@@ -649,7 +649,7 @@ class TaskHandler(
         val executor = primary as b_2
         val controller = executor.d as e0_2
         val dispatcher = controller.c
-        f0_2.F(dispatcher.i(), dispatcher.p.a(), null, ab.a0_2(controller, targetElementName, null, locked), 2)
+        CoroutineLauncher.launch(dispatcher.i(), dispatcher.p.a(), null, ab.a0_2(controller, targetElementName, null, locked), 2)
     }
 
     fun playTarget(event: d0_2, task: c0_2, targetElementName: String, vararg extra: Any?) {
@@ -658,7 +658,7 @@ class TaskHandler(
         val targetIndex = extra.firstOrNull()?.let { v10.q_2.r(it) }
         val controller = executor.d as e0_2
         val dispatcher = controller.c
-        f0_2.F(
+        CoroutineLauncher.launch(
             dispatcher.i(), dispatcher.p.a(), null,
             b10.p_2(controller, targetElementName, null, controller, targetIndex, 0), 2
         )
@@ -774,7 +774,7 @@ class TaskHandler(
         val executor = primary as b_2
         val controller = executor.d as e0_2
         val dispatcher = controller.c
-        f0_2.F(dispatcher.i(), dispatcher.p.a(), null, y_2(controller, targetElementName, null, 0), 2)
+        CoroutineLauncher.launch(dispatcher.i(), dispatcher.p.a(), null, y_2(controller, targetElementName, null, 0), 2)
     }
 
     fun setClickArea(event: d0_2, task: c0_2, targetElementName: String, value: Any?) {
@@ -783,7 +783,7 @@ class TaskHandler(
         val clickAreaFactory = jx.f_2(value?.toString(), null, null)
         val controller = executor.d as e0_2
         val dispatcher = controller.c
-        f0_2.F(
+        CoroutineLauncher.launch(
             dispatcher.i(), dispatcher.p.a(), null,
             ad.z_2(controller, targetElementName, null, clickAreaFactory, 2), 2
         )
@@ -854,7 +854,7 @@ class TaskHandler(
         val executor = primary as b_2
         val controller = executor.d as e0_2
         val dispatcher = controller.c
-        f0_2.F(dispatcher.i(), dispatcher.p.a(), null, y_2(controller, targetElementName, null, 1), 2)
+        CoroutineLauncher.launch(dispatcher.i(), dispatcher.p.a(), null, y_2(controller, targetElementName, null, 1), 2)
     }
 
     fun setTargetValue(event: d0_2, task: c0_2, targetElementName: String, value: Any?) {
@@ -865,7 +865,7 @@ class TaskHandler(
         val executor = primary as b_2
         val controller = executor.d as e0_2
         val dispatcher = controller.c
-        f0_2.F(dispatcher.i(), dispatcher.p.a(), null, ad.z_2(controller, targetElementName, null, text, 3), 2)
+        CoroutineLauncher.launch(dispatcher.i(), dispatcher.p.a(), null, ad.z_2(controller, targetElementName, null, text, 3), 2)
     }
 
     fun stopTarget(event: d0_2, task: c0_2, targetElementName: String, vararg extra: Any?) {
@@ -874,7 +874,7 @@ class TaskHandler(
         val targetIndex = extra.firstOrNull()?.let { v10.q_2.r(it) }
         val controller = executor.d as e0_2
         val dispatcher = controller.c
-        f0_2.F(dispatcher.i(), dispatcher.p.a(), null, b10.t_2(controller, targetElementName, null, targetIndex, 0), 2)
+        CoroutineLauncher.launch(dispatcher.i(), dispatcher.p.a(), null, b10.t_2(controller, targetElementName, null, targetIndex, 0), 2)
     }
 
     fun buildRenderers(
@@ -935,7 +935,7 @@ class TaskHandler(
             val executor = primary as b_2
             val controller = executor.d as e0_2
             val dispatcher = controller.c
-            f0_2.F(
+            CoroutineLauncher.launch(
                 dispatcher.i(), dispatcher.p.a(), null,
                 b10.x_2(
                     controller, targetElementName, null, maxProgressMs, currentProgressMs,

@@ -37,6 +37,8 @@ import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Ref
+import androidx.lifecycle.lifecycleScope
+import coroutines.CoroutineLauncher
 
 /**
  * Handles several unrelated lambda bodies that each capture one or two values.
@@ -67,7 +69,7 @@ class LambdaDispatcher(
                     .apply()
                 // The task runs in the activity's lifecycle scope, so it is tied to that
                 // activity's lifetime.
-                i60.f0_2.F(y0_2.e(overlay.activity), null, null, OverlayTask(overlay, tab, to, null, 6), 3)
+                CoroutineLauncher.launch(overlay.activity.lifecycleScope, null, null, OverlayTask(overlay, tab, to, null, 6), 3)
                 return Unit
             }
 
@@ -167,7 +169,7 @@ class LambdaDispatcher(
                         // does not resend the trackers.
                         this_.c.a(clickUrl)
                         val action = com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.dec.a.ClickThrough
-                        i60.f0_2.F(
+                        CoroutineLauncher.launch(
                             this_.d, null, null,
                             com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.mraid.c_2(this_, action, null, 17),
                             3

@@ -5,7 +5,7 @@ import app.binding.ActivityBinding
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.audiolive.RestreamAudioLiveActivity
 import e70.d_2
-import i60.f0_2
+import coroutines.CoroutineLauncher
 
 /**
  * One class holds three behaviours picked by state: 0 shows progress, 1 restores the go-live UI
@@ -21,7 +21,7 @@ class RestreamLiveCoroutine(private val activity: RestreamAudioLiveActivity, pri
         1 -> {
             activity.showGoLiveButton(R.string.start_live)
             activity.prepareLiveUi()
-            f0_2.F(activity.lifecycleScope, null, null, RestreamCollectLambda(activity, 1), 3)
+            CoroutineLauncher.launch(activity.lifecycleScope, null, null, RestreamCollectLambda(activity, 1), 3)
         }
         else -> {
             // The cast assumes the activity's binding is an ActivityBinding; any other type throws

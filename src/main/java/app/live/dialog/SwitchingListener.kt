@@ -11,7 +11,6 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 
-import androidx.lifecycle.y0_2
 
 import closing.CloseButtonListener
 
@@ -65,6 +64,7 @@ import vasterror.VastError
 import viewclose.ViewCloseCallback
 
 import app.home.PlatformClickListener
+import androidx.lifecycle.lifecycleScope
 
 /**
  * Shared listener whose behaviour is chosen by [kind]; [target] is the object it acts on.
@@ -191,7 +191,7 @@ class SwitchingListener(val target: Any?, val kind: Int) : ImpressionCallback,
             }
             12 -> {
                 val activity = target as RecorderAudioLiveActivity
-                CoroutineLauncher.launch(y0_2.e(activity), null, null, LiveSuspendTask(result, activity, null, 6), 3)
+                CoroutineLauncher.launch(activity.lifecycleScope, null, null, LiveSuspendTask(result, activity, null, 6), 3)
             }
             13 -> {
                 // Sets the flag and wakes waiters under the shared lock so a thread blocked on
@@ -222,7 +222,7 @@ class SwitchingListener(val target: Any?, val kind: Int) : ImpressionCallback,
             }
             else -> {
                 val activity = target as RecorderCameraLiveActivity
-                CoroutineLauncher.launch(y0_2.e(activity), null, null, LiveSuspendTask(result, activity, null, 18), 3)
+                CoroutineLauncher.launch(activity.lifecycleScope, null, null, LiveSuspendTask(result, activity, null, 18), 3)
             }
         }
     }
@@ -254,7 +254,7 @@ class SwitchingListener(val target: Any?, val kind: Int) : ImpressionCallback,
             14, 15 -> {
             }
             else -> CoroutineLauncher.launch(
-                y0_2.e(target as RecorderCameraLiveActivity),
+                (target as RecorderCameraLiveActivity).lifecycleScope,
                 null,
                 null,
                 RecordingTask(2, null, 8),

@@ -2,12 +2,12 @@ package app.live.dialog2;
 
 import android.view.View;
 
-import androidx.lifecycle.y0_2;
 
 import app.accountlink.LiveAccountViewModel;
 import app.coroutines.CoroutineLauncher;
 import app.live.ui.LiveCoroutineTask;
 import com.facebook.login.LoginBehavior;
+import androidx.lifecycle.ViewModelKt;
 
 /**
  * Login choice handler: 0 starts login with the default behaviour, 1 forces web-only login, and
@@ -31,13 +31,13 @@ public final class AccountChoiceClickListener implements View.OnClickListener {
                 // model's scope, so the launch does not depend on the fragment staying alive.
                 loginMethodFragment.dismissAllowingStateLoss();
                 LiveAccountViewModel liveAccountViewModel = (LiveAccountViewModel) loginMethodFragment.viewModel.getValue();
-                CoroutineLauncher.launch(y0_2.g(liveAccountViewModel), null, null, new LiveCoroutineTask(liveAccountViewModel, null, null, 12), 3);
+                CoroutineLauncher.launch(ViewModelKt.getViewModelScope(liveAccountViewModel), null, null, new LiveCoroutineTask(liveAccountViewModel, null, null, 12), 3);
                 return;
             case 1:
                 LoginMethodFragment loginMethodFragment2 = this.dialog;
                 loginMethodFragment2.dismissAllowingStateLoss();
                 LiveAccountViewModel liveAccountViewModel2 = (LiveAccountViewModel) loginMethodFragment2.viewModel.getValue();
-                CoroutineLauncher.launch(y0_2.g(liveAccountViewModel2), null, null, new LiveCoroutineTask(liveAccountViewModel2, LoginBehavior.WEB_ONLY, null, 12), 3);
+                CoroutineLauncher.launch(ViewModelKt.getViewModelScope(liveAccountViewModel2), null, null, new LiveCoroutineTask(liveAccountViewModel2, LoginBehavior.WEB_ONLY, null, 12), 3);
                 return;
             case 2:
                 this.dialog.dismissAllowingStateLoss();

@@ -20,7 +20,6 @@ import app.adapter.ChatAdapter;
 import app.live.ui.PageAccountCallback;
 import com.dalnetix.lily.live.R;
 import com.facebook.AccessToken;
-import io.bidmachine.g2_2;
 
 import java.util.ArrayList;
 import java.util.Set;
@@ -73,7 +72,7 @@ pageAdapter.callback = pageListener;
 accessPageText = findViewById(R.id.tv_access_page);
 recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 recyclerView.setAdapter(pageAdapter);
-AccessToken accessToken = g2_2.w();
+AccessToken accessToken = AccessToken.getCurrentAccessToken();
 // The access prompt is only considered when a token exists and an activity was supplied to act on
 // it.
 if (accessToken != null && activity != null) {

@@ -23,6 +23,7 @@ import h3.ColorResolver
 import i60.CoroutineHandle
 import io.bidmachine.g2_2
 import of.Analytics
+import app.live.jobs.QualityText
 
 internal class LiveQualityChip(
     private val activity: CameraLiveActivity,
@@ -218,7 +219,7 @@ internal class LiveQualityChip(
         // string gets two format arguments.
         val offerType = if (tier == ThroughputLevel.GOOD) null else headroom
 
-        val modeLabel = activity.getString(g2_2.I(mode))
+        val modeLabel = activity.getString(QualityText.modeTitle(mode))
         val mbps = g2_2.F(bound, activity)
         val text = offerType?.let {
             activity.getString(
@@ -289,7 +290,7 @@ internal class LiveQualityChip(
         // Nothing is bound until a monitor exists, so the sheet may show layout defaults.
         val stats = monitor?.stats ?: return
         val plan = stats.currentPlan
-        val modeLabel = activity.getString(g2_2.I(plan.setting.mode))
+        val modeLabel = activity.getString(QualityText.modeTitle(plan.setting.mode))
         // Encoder currently running below 90% of the plan ceiling.
         val isTierChange = plan.abrEnabled &&
                 BroadcastStats.bitrateKbps >= 1 &&

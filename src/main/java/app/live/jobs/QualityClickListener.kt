@@ -9,8 +9,8 @@ import app.live.ui.DialogDismissListener
 import com.dalnetix.lily.live.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import io.bidmachine.g2_2
 import savedstate.AlertDialogBuilder
+import app.live.jobs.QualityText
 
 /**
  * The index selects the action; index 5 and above open the mode picker, and index 2 wires one of
@@ -76,7 +76,7 @@ class QualityClickListener(
                     if (mode == QualityMode.CUSTOM) {
                         // The CUSTOM row uses a formatted label built from the setting rather than
                         // a fixed string.
-                        g2_2.S(context, setting, targetLabel)
+                        QualityText.summary(context, setting, targetLabel)
                     } else {
                         context.getString(
                             when (mode) {

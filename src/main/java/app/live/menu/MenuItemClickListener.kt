@@ -202,7 +202,7 @@ class MenuItemClickListener(val target: Any, val kind: Int) :
                                     // Neither this value nor graphRequestDefaults is read later.
                                     val accessTokenExpires: Date = AccessToken.m
                                     val accessToken: AccessToken? =
-                                        g2_2.w()
+                                        AccessToken.getCurrentAccessToken()
                                     // Logged in means a token exists and d() returns false for it.
                                     val isFbLoggedIn =
                                         accessToken != null && !accessToken.d()
@@ -230,7 +230,7 @@ class MenuItemClickListener(val target: Any, val kind: Int) :
                                         ) {
                                             val graphRequestDefaults: Any? = GraphRequest.m
                                             val request = GraphRequest(
-                                                g2_2.w(),
+                                                AccessToken.getCurrentAccessToken(),
                                                 "/me?fields=id,name,picture",
                                                 null,
                                                 HttpMethod.GET,
@@ -564,7 +564,7 @@ class MenuItemClickListener(val target: Any, val kind: Int) :
                             2 -> {
                                 Arrays.asList("facebook")
                                 val accessTokenExpires: Date = AccessToken.m
-                                val accessToken: AccessToken? = g2_2.w()
+                                val accessToken: AccessToken? = AccessToken.getCurrentAccessToken()
                                 val isFbLoggedIn =
                                     accessToken != null && !accessToken.d()
                                 // Same Facebook permission ladder: publish_video first, then the
@@ -588,7 +588,7 @@ class MenuItemClickListener(val target: Any, val kind: Int) :
                                     ) {
                                         val graphRequestDefaults: Any? = GraphRequest.m
                                         val request = GraphRequest(
-                                            g2_2.w(),
+                                            AccessToken.getCurrentAccessToken(),
                                             "/me?fields=id,name,picture",
                                             null,
                                             HttpMethod.GET,

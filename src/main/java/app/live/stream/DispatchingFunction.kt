@@ -13,7 +13,6 @@ import databinding.CameraLiveBinding
 import app.di.AppComponent2
 import app.discover2.DiscoverFeedViewModel
 import errors.ErrorHandler
-import io.bidmachine.g2_2
 import io.ktor.utils.io.h0_2
 import java.time.Instant
 import java.time.format.DateTimeParseException
@@ -47,6 +46,7 @@ import ui.UiUtils
 import app.streaming.UserModelHolder
 import app.accountlink.RtmpViewModel
 import app.accountlink.YouTubeViewModel
+import com.facebook.AccessToken
 
 /**
  * One Function1 that dispatches on kind to a fixed body; receiver is cast to the type each kind
@@ -256,7 +256,7 @@ class DispatchingFunction(
               "kick"    -> sessionStore.isServerSignedIn()
               else      -> if (((sessionStore.components as AppComponent2).userModelProvider.get() as UserModelHolder)
                       .moderatorUser != null) {
-                  val token = g2_2.w()
+                  val token = AccessToken.getCurrentAccessToken()
                   token != null && !token.d()
               } else {
                   false

@@ -29,7 +29,6 @@ import app.garvavex.DeviceUtils
 import di.ComponentProvider
 import es.dmoral.toasty.Toasty
 import extensions.setOnDebouncedClickListener
-import io.bidmachine.g2_2
 import java.util.Date
 
 class MultiServerDialog : DialogFragment() {
@@ -119,7 +118,7 @@ class MultiServerDialog : DialogFragment() {
 
         // Check Facebook Account
         val fbAccessToken: Date = AccessToken.m
-        val currentAccessToken = g2_2.w()
+        val currentAccessToken = AccessToken.getCurrentAccessToken()
 
         // Facebook counts as logged in only when a token exists and its d() check is false.
         val isLoggedIn = currentAccessToken != null && !currentAccessToken.d()

@@ -14,6 +14,8 @@ import app.effects.DispatchLambda
 import app.ui.RefreshListener
 import app.util.ToastUtils
 import com.dalnetix.lily.live.R
+import androidx.lifecycle.lifecycleScope
+import coroutines.CoroutineLauncher
 
 /**
  * One handler type serves several roles; requestType picks which activity result branch runs.
@@ -163,8 +165,8 @@ class VideoActionHandler(
                     if (c.pendingVideo != null && c.pendingNewName.length > 0) {
                         val k = c.pendingVideo!!
                         val b = c.pendingNewName
-                        i60.f0_2.F(
-                            androidx.lifecycle.y0_2.e(c),
+                        CoroutineLauncher.launch(
+                            c.lifecycleScope,
                             null,
                             null,
                             com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.mraid.m_2(

@@ -5,7 +5,6 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.widget.EditText
 import android.widget.FrameLayout
-import androidx.lifecycle.y0_2
 import app.binding.ChatScreenBinding
 import app.dispatch4.DispatchRunnable
 import app.face.FaceAnalyzer
@@ -40,6 +39,8 @@ import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.util.Locale
 import voice.AudioPreset
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
 
 /**
  * One multiplexed UI callback bound to a CameraLiveActivity; caseIndex picks the action and fixes
@@ -68,7 +69,7 @@ class CameraLiveAction(
                 // the order of these checks decides what a mixed item applies.
                 if (filter != null) {
                     val vm = activity.getViewModel()
-                    val scope = y0_2.g(vm)
+                    val scope = vm.viewModelScope
                     val task = LiveCoroutineTask(vm, filter, null, 7)
                     CoroutineLauncher.launch(scope, null, null, task, 3)
                     // Beauty and colour filters report different analytics keys, and the no-filter
@@ -86,7 +87,7 @@ class CameraLiveAction(
                         val uri = url
                         val key = item.getPrimaryId()
                         val filePath = item.getSecondaryId()
-                        val scope2 = y0_2.e(activity)
+                        val scope2 = activity.lifecycleScope
                         val task2 = com.appodeal.ads.nativead.downloader.a(key, filePath, activity, uri, null)
                         CoroutineLauncher.launch(scope2, null, null, task2, 3)
                         activity.onEffectSelected("pet", intensityPair)
@@ -340,7 +341,7 @@ class CameraLiveAction(
                                         // The seasonal frame loads on the activity scope; the
                                         // flash flag is set so that a later clear knows a gift
                                         // sprite may need removing.
-                                        val scope = y0_2.e(activity)
+                                        val scope = activity.lifecycleScope
                                         val task = SeasonalFrameJob(activity, sf, null, 1)
                                         CoroutineLauncher.launch(scope, null, null, task, 3)
                                         activity.setFlashOn(true)
@@ -568,7 +569,7 @@ class CameraLiveAction(
                 val activity = `activity`
                 val model = p1 as TextOverlayModel
                 val vm = activity.getViewModel()
-                val scope = y0_2.g(vm)
+                val scope = vm.viewModelScope
                 val task = LiveCoroutineTask(vm, model, null, 9)
                 CoroutineLauncher.launch(scope, null, null, task, 3)
             }

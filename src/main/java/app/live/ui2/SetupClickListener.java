@@ -16,6 +16,7 @@ import app.ui.FrameSelector;
 import ads.animation.SuspendTask;
 
 import kotlin.collections.CollectionsKt;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 /**
  * Click handler whose behaviour is picked by kind: 0 toggles the scene setup between applying and
@@ -42,7 +43,7 @@ public final class SetupClickListener implements View.OnClickListener {
                 if (!z) {
                     sceneSetupPanel.pendingShow = true;
                     sceneSetupPanel.visible = true;
-                    CoroutineLauncher.launch(androidx.lifecycle.y0_2.e(cameraOverlayController.activity), null, null, new SuspendTask(cameraOverlayController, null, 9), 3);
+                    CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(cameraOverlayController.activity), null, null, new SuspendTask(cameraOverlayController, null, 9), 3);
                     // After 3 s pendingShow is cleared; after 8 s the banner dismisses itself
                     // unless the user tapped undo.
                     sceneSetupPanel.bannerLayout.postDelayed(new DelayedTaskRunnable(sceneSetupPanel, 0), 3000L);

@@ -12,6 +12,7 @@ import kotlin.jvm.functions.Function2;
 
 import app.graphics.blend.ToastHelper;
 import androidx.lifecycle.LifecycleOwnerKt;
+import coroutines.CoroutineLauncher;
 
 /**
  * Handles the result of a Twitch channel lookup. The DataResult arrives as the first coroutine
@@ -55,7 +56,7 @@ public final class TwitchConnectCoroutine extends SuspendLambda implements Funct
             if (str2 != null) {
                 twitchCameraLiveActivity.connectToServer("live.twitch.tv", str2, "app", 443, true);
             }
-            i60.f0_2.F(LifecycleOwnerKt.getLifecycleScope(twitchCameraLiveActivity), null, null, new TwitchLiveCoroutine(twitchCameraLiveActivity, null, 1), 3);
+            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(twitchCameraLiveActivity), null, null, new TwitchLiveCoroutine(twitchCameraLiveActivity, null, 1), 3);
         } else if (dataResult instanceof DataResult.Error) {
             String message = ((DataResult.Error) dataResult).getMessage();
             // A null error message is shown as an empty toast text, not the string "null".

@@ -109,7 +109,7 @@ public final class FacebookRequestCallback implements GraphRequest.Callback {
                         bundle.putBoolean("redirect", false);
                         Object m = GraphRequest.m;
                         Date m1 = AccessToken.m;
-                        new GraphRequest(io.bidmachine.g2_2.w(), "/me/picture", bundle, HttpMethod.GET, new FacebookRequestCallback(service, 2)).d();
+                        new GraphRequest(AccessToken.getCurrentAccessToken(), "/me/picture", bundle, HttpMethod.GET, new FacebookRequestCallback(service, 2)).d();
                         return;
                     } else {
                         EventHub.getInstance().post(new TitleHolder(facebookRequestError.c()));
@@ -138,7 +138,7 @@ public final class FacebookRequestCallback implements GraphRequest.Callback {
                 Object m = GraphRequest.m;
                 Date m1 = AccessToken.m;
                 // Runs even when the picture parse fails, so the page list is always requested.
-                new GraphRequest(io.bidmachine.g2_2.w(), "/me/accounts", null, HttpMethod.GET, new FacebookRequestCallback(service, 0)).d();
+                new GraphRequest(AccessToken.getCurrentAccessToken(), "/me/accounts", null, HttpMethod.GET, new FacebookRequestCallback(service, 0)).d();
                 return;
             }
         }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import com.dalnetix.lily.live.ui.settings.LiveQualityActivity
+import app.live.jobs.QualityText
 
 /**
  * Applies quality settings once the quality activity is destroyed; only its destroy callback has
@@ -26,7 +27,7 @@ class QualityActivityWatcher(private val liveStreamService: LiveStreamService, c
             // Resolution and bitrate are read now, after the activity has saved them; kind 28
             // toggles the triangle afterwards.
             service.streamController().applyQuality(
-                io.bidmachine.g2_2.S(
+                QualityText.summary(
                     service,
                     service.settings().videoResolution(),
                     service.settings().videoBitrate()

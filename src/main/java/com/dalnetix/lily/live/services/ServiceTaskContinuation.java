@@ -18,6 +18,7 @@ import app.live.jobs.QualityMonitor;
 import app.coroutines.ViewFinder;
 import session.StreamSession;
 import app.callbacks.ContinuationTask;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 /**
  * One coroutine class for seven LiveStreamService tasks selected by state; create passes the state
@@ -140,7 +141,7 @@ public final class ServiceTaskContinuation extends SuspendLambda implements Func
                     java.util.Arrays.fill((boolean[]) handlerState.flags, false);
                     handlerState.count = 0;
                     liveStreamService2.qualityStep = 0;
-                    liveStreamService2.qualityJob = CoroutineLauncher.launch(androidx.lifecycle.y0_2.e(liveStreamService2), null, null, new ContinuationTask(liveStreamService2.qualityMonitor, liveStreamService2, null, 14), 3);
+                    liveStreamService2.qualityJob = CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(liveStreamService2), null, null, new ContinuationTask(liveStreamService2.qualityMonitor, liveStreamService2, null, 14), 3);
                 }
                 return Unit.INSTANCE;
             }

@@ -72,7 +72,6 @@ import garvavex.ToggleRowClickListener
 import garvavex.TwitchRepositoryCallbacks
 import app.garvavex.OptionChoice
 import garvavex.WaitingSection
-import io.bidmachine.g2_2
 import kick.KickEditor
 import kick.KickMode
 import kickapi.KickRepository
@@ -98,6 +97,7 @@ import watchers.TextChangeWatcher
 import java.io.File
 import java.lang.ref.WeakReference
 import javax.inject.Inject
+import app.live.jobs.QualityText
 
 /**
  * Setup screen shown before a game broadcast starts.
@@ -799,7 +799,7 @@ class GarvaVexSetupActivity : Hilt_GarvaVexSetupActivity<GameLiveSetupBinding>(G
     fun renderQuality() {
         binding.qualityValue.text = "\u2699 " + sharedPreferencesImp.resolutionLabel()
         binding.qualityDetail.text =
-            g2_2.S(this, sharedPreferencesImp.qualityPreset(), sharedPreferencesImp.resolutionLabel())
+            QualityText.summary(this, sharedPreferencesImp.qualityPreset(), sharedPreferencesImp.resolutionLabel())
         val qualityRow = binding.qualityRow
         val label = getString(R.string.game_live_setup_quality)
         val value = binding.qualityValue.text

@@ -77,7 +77,6 @@ import es.dmoral.toasty.Toasty;
 
 import injection.ComponentProvider2;
 
-import io.bidmachine.g2_2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -311,7 +310,7 @@ public class MainActivity extends AppCompatActivity implements FacebookShareCall
         }
         List arrayListModes = this.modeSpinner.getItems();
         String mode = StringHelpers.getSpinnerSelectedText(this.modeSpinner, arrayListModes);
-        AccessToken token = g2_2.w();
+        AccessToken token = AccessToken.getCurrentAccessToken();
         // A token counts as logged in only when it exists and d() is false. A token that exists
         // while d() is true is logged out below before the tooltip is shown.
         boolean bLoggined = token != null && !token.d();
@@ -329,7 +328,7 @@ public class MainActivity extends AppCompatActivity implements FacebookShareCall
             // from there.
             if (!grantedPermissions.contains("pages_show_list") || !grantedPermissions.contains("pages_read_engagement")
                     || !grantedPermissions.contains("pages_manage_posts")) {
-                AccessToken currentToken = g2_2.w();
+                AccessToken currentToken = AccessToken.getCurrentAccessToken();
                 PageAccountsCallback pageCallback = new PageAccountsCallback(this, mode, bLoggined, 1);
                 HttpMethod method = HttpMethod.GET;
                 new GraphRequest(currentToken, "/me?fields=id,name,picture", null, method, pageCallback).d();

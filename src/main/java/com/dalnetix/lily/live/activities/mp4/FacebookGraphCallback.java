@@ -15,7 +15,6 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
 import com.mbridge.msdk.advanced.manager.e_2;
 
-import io.bidmachine.g2_2;
 
 import java.lang.reflect.Type;
 import java.util.Date;
@@ -112,7 +111,7 @@ public final class FacebookGraphCallback implements y_2 {
 
                     Object manager = c0_2.m;
                     Date expiry = AccessToken.m;
-                    AccessToken accessToken = g2_2.w();
+                    AccessToken accessToken = AccessToken.getCurrentAccessToken();
                     h0_2 method = h0_2.GET;
                     FacebookGraphCallback callback = new FacebookGraphCallback(activity, 5);
 
@@ -141,7 +140,7 @@ public final class FacebookGraphCallback implements y_2 {
                 // always continues.
                 Object manager = c0_2.m;
                 Date now = AccessToken.m;
-                AccessToken token = g2_2.w();
+                AccessToken token = AccessToken.getCurrentAccessToken();
                 FacebookGraphCallback callback = new FacebookGraphCallback(activity, 0);
                 h0_2 method = h0_2.GET;
                 c0_2 req = new c0_2(token, "/me/accounts", null, method, callback);

@@ -29,7 +29,6 @@ import com.tylerjroach.eventsource.EventSource;
 
 import es.dmoral.toasty.Toasty;
 
-import io.bidmachine.g2_2;
 
 import app.accounts.ui.SpinnerAdapter;
 import app.live.dialog2.FacebookLivePolicyDialog;
@@ -109,7 +108,7 @@ public class Mp4FacebookActivity extends Mp4Activity2 implements PageAccountCall
       Bundle params = new Bundle();
       params.putBoolean("redirect", false);
       // The request uses the logged-in user's token, not the page token chosen for the broadcast.
-      new GraphRequest(g2_2.w(), "/" + pageId + "/picture", params, HttpMethod.GET, new FacebookPictureCallback(self, iconIndex, 0)).d();
+      new GraphRequest(AccessToken.getCurrentAccessToken(), "/" + pageId + "/picture", params, HttpMethod.GET, new FacebookPictureCallback(self, iconIndex, 0)).d();
    }
 
    public static void showVideoInfo(Mp4FacebookActivity self, String title, String likes, String viewed, String imageUrl) {
@@ -134,7 +133,7 @@ public class Mp4FacebookActivity extends Mp4Activity2 implements PageAccountCall
       // The live video is only ended on Facebook when markStopped ran first; without that flag the
       // local player pauses and the remote broadcast is left as it was.
       if (this.stopped) {
-         GraphRequest endRequest = new GraphRequest(g2_2.w(), "/" + this.liveVideoId + "/?end_live_video=true", null, HttpMethod.POST, new FacebookGraphCallback(this, 3));
+         GraphRequest endRequest = new GraphRequest(AccessToken.getCurrentAccessToken(), "/" + this.liveVideoId + "/?end_live_video=true", null, HttpMethod.POST, new FacebookGraphCallback(this, 3));
          endRequest.d();
       }
    }
@@ -308,18 +307,18 @@ public class Mp4FacebookActivity extends Mp4Activity2 implements PageAccountCall
                this.privacyStatus = selectedPrivacy;
                // With no matching page, the broadcast targets the logged-in user's own id.
                if (pageId == null) {
-                  pageId = g2_2.w().j;
+                  pageId = AccessToken.getCurrentAccessToken().j;
                }
 
                this.targetAccountId = pageId;
                // Without a page token the broadcast goes to the user's own timeline
                if (pageAccessToken == null) {
-                  this.accessToken = g2_2.w();
+                  this.accessToken = AccessToken.getCurrentAccessToken();
                   this.useAccountToken = false;
                } else {
                   // Page token is wrapped with the logged-in user's application and user ids, so
                   // Graph calls run as the page.
-                  this.accessToken = new AccessToken(pageAccessToken, g2_2.w().i, g2_2.w().j);
+                  this.accessToken = new AccessToken(pageAccessToken, AccessToken.getCurrentAccessToken().i, AccessToken.getCurrentAccessToken().j);
                   this.useAccountToken = true;
                }
 
@@ -473,7 +472,7 @@ public class Mp4FacebookActivity extends Mp4Activity2 implements PageAccountCall
       this.chatRecyclerView.setAdapter(this.serverAdapter);
       this.chatLayout.setVisibility(View.INVISIBLE);
       // Loads the user's id and name at start, before any page list has arrived.
-      GraphRequest meRequest = new GraphRequest(g2_2.w(), "/me?fields=id,name", null, HttpMethod.GET, new FacebookGraphCallback(this, 4));
+      GraphRequest meRequest = new GraphRequest(AccessToken.getCurrentAccessToken(), "/me?fields=id,name", null, HttpMethod.GET, new FacebookGraphCallback(this, 4));
       meRequest.d();
       this.descriptionEdit.setText(this.getResources().getString(R.string.hint_text_mp4_description));
       // The policy dialog keeps appearing on each open until onPolicyAgreed has saved the flag.

@@ -1,7 +1,7 @@
 package app.callbacks2
 
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.OverlayChipBinding
+import app.binding.ToggleRowBinding
 
 /** Holder for an overlay item row. */
-class ItemViewHolder(val binding: OverlayChipBinding) : RecyclerView.ViewHolder(binding.root)
+class ItemViewHolder(val binding: ToggleRowBinding) : RecyclerView.ViewHolder(binding.root)

@@ -1,9 +1,9 @@
 package app.callbacks2
 
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.ToolRowBinding
+import app.binding.SchedNudgeBinding
 
 // ---------- View holders -----------------------------------------------------
 
 /** Holder for a tool row. */
-class ToolViewHolder(val binding: ToolRowBinding) : RecyclerView.ViewHolder(binding.root)
+class ToolViewHolder(val binding: SchedNudgeBinding) : RecyclerView.ViewHolder(binding.root)

@@ -21,13 +21,14 @@ data class ComponentTemplate(
     val enter: app.layout.Motion?,
     val loops: List<app.layout.Loop?>,
     val exit: app.layout.Motion?,
-    val phases: Map<String, List<phase.MelviBex>?>,
-    val conditions: Map<String, app.layout.Condition>,
+    // Layer index -> the phases it shows in, and layer index -> the condition it shows under.
+    val phases: Map<Int, Set<LayerPhase>>,
+    val conditions: Map<Int, LayerCondition>,
     // Explicit month-day date window, if any.
     val untilDay: MonthDay?,
 ) {
     // [untilDay], else the `until` of the first timer layer that has one; null = no date window.
-    val resolvedDay: MonthDay? = untilDay ?: layers.firstNotNullOfOrNull { (it as? Timer2)?.until }
+    val resolvedDay: MonthDay? = untilDay ?: layers.firstNotNullOfOrNull { (it as? TimerSpec)?.until }
 
     /**
      * First field whose key matches; null when none does, and with duplicate keys the earlier one

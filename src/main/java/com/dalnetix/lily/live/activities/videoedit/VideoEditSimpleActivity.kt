@@ -17,6 +17,7 @@ import app.callbacks2.PlayerListener
 import app.callbacks2.PlayerPrepareTask
 import app.callbacks2.PlayerStateListener
 import app.callbacks2.VideoEditTask
+import app.callbacks2.SliderChangeListener
 import app.callbacks2.SliderValueListener
 import app.callbacks2.VideoEditClickHandler
 import app.callbacks2.VolumeSliderListener
@@ -172,7 +173,7 @@ class VideoEditSimpleActivity : AppCompatActivity() {
             }
         })
         mBinding.seekSlider.addOnSliderTouchListener(TrimSliderTouchListener(this))
-        mBinding.seekSlider.addOnChangeListener { _, value, fromUser -> if (fromUser) seekTo(value.toLong()) }
+        mBinding.seekSlider.addOnChangeListener(SliderChangeListener(this, 0))
         if (videoUri == null) finish() else initEditor()
     }
 
@@ -301,6 +302,10 @@ class VideoEditSimpleActivity : AppCompatActivity() {
         p.playWhenReady = !p.playWhenReady
     }
 
+    /** A slider seek stays within the kept (trimmed) range. */
+    fun clampToTimeline(positionMs: Long): Long =
+        positionMs.coerceIn(trimStartMs, if (trimEndMs > trimStartMs) trimEndMs else durationMs.coerceAtLeast(trimStartMs))
+
     fun seekTo(positionMs: Long) {
         val ms = positionMs.coerceIn(0L, durationMs)
         player?.seekTo(ms)
@@ -311,7 +316,8 @@ class VideoEditSimpleActivity : AppCompatActivity() {
         currentPositionMs = ms
         mBinding.timeline.setCurrentPosition(ms)
         mBinding.currentTimeText.text = formatTime(ms)
-        if (durationMs > 0L) mBinding.seekSlider.value = ms.coerceAtMost(durationMs).toFloat()
+        // The seek slider reads in percent of the length (SliderChangeListener).
+        if (durationMs > 0L) mBinding.seekSlider.value = ms.coerceAtMost(durationMs) * 100f / durationMs
     }
 
     fun startProgressUpdates() {
@@ -319,10 +325,10 @@ class VideoEditSimpleActivity : AppCompatActivity() {
         mBinding.playerView.post(progressTask)
     }
 
-    /** The seek slider spans the video once its length is known. */
+    /** The seek slider (0..100 % of the video) turns on once the length is known. */
     fun refreshReadiness() {
         mBinding.loadingLayout.visibility = View.GONE
-        mBinding.seekSlider.valueTo = durationMs.coerceAtLeast(1L).toFloat()
+        mBinding.seekSlider.valueTo = 100f
         mBinding.seekSlider.isEnabled = durationMs > 0L
     }
 

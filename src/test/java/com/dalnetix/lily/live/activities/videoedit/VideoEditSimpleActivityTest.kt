@@ -12,6 +12,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.media3.common.PlaybackException
 import app.callbacks2.PlayerListener
+import app.callbacks2.SliderChangeListener
 import com.dalnetix.lily.live.R
 import com.google.android.material.slider.Slider
 import org.junit.Assert.assertEquals
@@ -135,6 +136,20 @@ class VideoEditSimpleActivityTest {
         val activity = open(uri)
         waitFor { activity.durationMs > 0L }
         return activity
+    }
+
+    @Test
+    fun theSeekSliderSeeksByPercentWithinTheTrimmedRange() {
+        val activity = openWithLength("seek.mp4")
+        activity.trimStartMs = 2000L
+        activity.trimEndMs = 4000L
+        // 50 % of 10 s: the label shows 0:05, the preview seeks no further than the trim end.
+        SliderChangeListener(activity, 0).onValueChange(activity.mBinding.seekSlider, 50f, true)
+        assertEquals("0:05", activity.mBinding.labelOne.text.toString())
+        assertEquals(4000L, activity.previewPlayer!!.currentPosition)
+        // A change made by the code (not the user) seeks nowhere.
+        SliderChangeListener(activity, 0).onValueChange(activity.mBinding.seekSlider, 10f, false)
+        assertEquals(4000L, activity.previewPlayer!!.currentPosition)
     }
 
     @Test

@@ -1,6 +1,6 @@
 package app.live.stream
 
-import app.repository.LiveStreamRepository
+import app.restream.LiveStreamRepository
 import com.dalnetix.lily.live.model.DataResult
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
@@ -22,4 +22,10 @@ private suspend fun ProducerScope<DataResult<Any?>>.refreshToken(
     }
     // Holds the producer open until the refresh callback or collector closes it.
     awaitClose(AdvertisingIdProvider(this, 1))
+}
+
+/** The refresh as the block a callbackFlow runs (callers build it with the repository). */
+class RefreshTokenCoroutine(private val tokenSession: LiveStreamRepository) :
+    suspend (ProducerScope<DataResult<Any?>>) -> Unit {
+    override suspend fun invoke(scope: ProducerScope<DataResult<Any?>>) = scope.refreshToken(tokenSession)
 }

@@ -1,7 +1,7 @@
 package app.live.stream
 
 import android.content.Intent
-import app.repository.LiveStreamRepository
+import app.restream.LiveStreamRepository
 import app.ui.TokenResponseCallback
 import com.dalnetix.lily.live.model.DataResult
 import com.google.firebase.crashlytics.FirebaseCrashlytics

@@ -1,9 +1,9 @@
 package app.live.stream
 
 import android.content.Intent
-import auth.AuthState
-import auth.ResponseData
-import auth.ResponseHeaders
+import net.openid.appauth.AuthState
+import net.openid.appauth.AuthorizationException
+import net.openid.appauth.AuthorizationResponse
 import callbacks.TokenCallback
 import com.dalnetix.lily.live.model.DataResult
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -18,8 +18,8 @@ internal class TokenExchangeTask(
     suspend operator fun ProducerScope<DataResult<*>>.invoke() {
         // The holder is built before the null check, so the callback's state may carry a null
         // response alongside the exception from the same intent.
-        val authResponse = ResponseHeaders.fromIntent(intent)
-        val authException = ResponseData.fromIntent(intent)
+        val authResponse = AuthorizationResponse.fromIntent(intent)
+        val authException = AuthorizationException.fromIntent(intent)
         // Shared holder handed to the token callback
         val authState = Ref.ObjectRef<AuthState>()
         authState.element = AuthState(authResponse, authException)

@@ -1,0 +1,12 @@
+// Stand-in for the app's compiled logging facade o00.f_2 (a Timber-style log front, not served here):
+// only the call made by the build's files; it writes to logcat.
+package o00
+
+import android.util.Log
+
+object f_2 {
+    @JvmStatic
+    fun D(vararg args: Any?) {
+        Log.d("o00", args.joinToString(" "))
+    }
+}

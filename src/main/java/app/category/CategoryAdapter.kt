@@ -11,17 +11,15 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.binding.DomainTitleBinding
-import app.discover2.SwitchClickListener
-import app.live.dialog2.LiveActionDispatcher
 import com.dalnetix.lily.live.R
 
 /**
  * Lists categories for picking; the row marked selected follows the same id-or-name match used
  * when a category is chosen.
  */
-internal class CategoryAdapter(
+class CategoryAdapter(
     private val host: CategoryTagsController,
-    private val onPick: LiveActionDispatcher
+    val onPick: (LiveCategory) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private var items: List<LiveCategory> = emptyList()
@@ -66,10 +64,10 @@ internal class CategoryAdapter(
         val vh = holder as CategoryViewHolder
         val p = host.palette
         val item = items[position]
-        vh.binding.titleText.text = item.name
-        val titleText = vh.binding.titleText
-        val domainText = vh.binding.domainText
-        val icon = vh.binding.icon
+        vh.binding.tvTitle.text = item.name
+        val titleText = vh.binding.tvTitle
+        val domainText = vh.binding.tvDomain
+        val icon = vh.binding.ivIcon
         // The rounded style sets white titles and dark art tiles with 4dp corners; otherwise black
         // titles over the palette placeholder.
         titleText.setTextColor(if (useRoundedStyle) Color.WHITE else Color.BLACK)
@@ -90,6 +88,6 @@ internal class CategoryAdapter(
         domainText.visibility = if (isSelected) View.VISIBLE else View.GONE
         domainText.setTextColor(if (useRoundedStyle) p.darkAccent else p.ink)
         CategoryTagsController.loadImage(icon, item.imageUrl)
-        vh.binding.root.setOnClickListener(SwitchClickListener(1, this, item))
+        vh.binding.getRoot().setOnClickListener { onPick(item) }
     }
 }

@@ -3,7 +3,7 @@ package app.category
 /**
  * String resource ids for the picker's texts; minChars is null when no minimum length applies.
  */
-internal data class CategoryCopy(
+data class CategoryCopy(
     val emptyTitle: Int,
     val emptySub: Int,
     val searchHint: Int,

@@ -5,7 +5,7 @@ internal class CategoryLoadCoroutine(private val host: CategoryTagsController) {
     /**
      * Fetches straight from the source, leaving the controller's cached defaults untouched.
      */
-    suspend fun loadTopCategories(): List<LiveCategory> = host.categorySource.fetchTopCategories()
+    suspend fun loadTopCategories(): List<LiveCategory> = host.source.fetchTopCategories()
 
     suspend fun loadDefaultCategories() {
         host.fetchDefaultCategories()
@@ -29,7 +29,7 @@ internal class CategoryLoadCoroutine(private val host: CategoryTagsController) {
     suspend fun loadAdapterItems() {
         val defaults = host.fetchDefaultCategories()
         host.adapter.setItems(
-            defaults.ifEmpty { host.categorySource.getDefaultCategories() },
+            defaults.ifEmpty { host.source.getDefaultCategories() },
             host.selectedCategory
         )
     }

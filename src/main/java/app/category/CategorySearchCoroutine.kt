@@ -1,5 +1,6 @@
 package app.category
 
+import android.widget.TextView
 import com.dalnetix.lily.live.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -13,14 +14,14 @@ internal class CategorySearchCoroutine(
         // Waits 300 ms before querying so typing can cancel the job first and only the last query
         // hits the source.
         delay(300)
-        val results = withContext(host.ioDispatcher) {
-            host.categorySource.searchCategories(query)
+        val results = withContext(host.io) {
+            host.source.searchCategories(query)
         }
-        host.binding.resultsText.text = if (results.isEmpty()) {
+        (host.binding.tvCategorySection as TextView).text = if (results.isEmpty()) {
             // The label is formatted with the query, so it must take one argument.
-            host.context().getString(host.labels.noneFound, query)
+            host.context.getString(host.copy.noneFound, query)
         } else {
-            host.context().getString(R.string.twitch_category_results)
+            host.context.getString(R.string.twitch_category_results)
         }
         host.adapter.setItems(results, host.selectedCategory)
     }

@@ -1,23 +1,24 @@
 package app.category
 
+import android.widget.TextView
 import android.widget.Toast
 import kotlinx.coroutines.withContext
 
 internal class CategorySelectCoroutine(private val host: CategoryTagsController, private val category: LiveCategory) {
 
     suspend fun select() {
-        val selected = withContext(host.ioDispatcher) {
+        val selected = withContext(host.io) {
             // Re-resolves the category by name, so a stale or id-less entry is swapped for the
             // source's current copy.
-            CategoryRepository.findMatchingCategory(host.categorySource, category)
+            CategoryRepository.findMatchingCategory(host.source, category)
         }
         if (selected == null) {
-            val message = host.context().getString(host.labels.noneFound, category.name)
-            host.binding.resultsText.text = message
+            val message = host.context.getString(host.copy.noneFound, category.name)
+            (host.binding.tvCategorySection as TextView).text = message
             // The toast appears only when neither search results nor summary views are showing the
             // message.
             if (!host.isSearchShown() && host.summaryViews == null) {
-                Toast.makeText(host.context(), message, Toast.LENGTH_SHORT).show()
+                Toast.makeText(host.context, message, Toast.LENGTH_SHORT).show()
             }
             return
         }

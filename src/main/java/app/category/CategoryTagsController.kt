@@ -7,6 +7,7 @@ import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -16,6 +17,7 @@ import androidx.core.view.isVisible
 import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
 import com.dalnetix.lily.live.R
 import com.bumptech.glide.Glide
@@ -24,7 +26,7 @@ import app.ads.callbacks.CategoryList
 import app.binding.CategorySearchBinding
 import app.binding.SummaryBinding
 import app.dispatch.OpenChangedListener
-import app.live.stream.AddedTags
+import app.live.stream.Added
 import app.live.stream.TagError
 
 import java.text.Normalizer
@@ -70,8 +72,8 @@ class CategoryTagsController(
         binding.layoutCategorySearch.visibility == View.VISIBLE
 
     fun initialize() {
-        binding.root.visibility = View.VISIBLE
-        binding.edtCategorySearch.setHint(copy.searchHint)
+        binding.getRoot().visibility = View.VISIBLE
+        (binding.edtCategorySearch as EditText).setHint(copy.searchHint)
 
         val last = prefs.recentCategories().firstOrNull()
         selectedCategory = last
@@ -102,34 +104,34 @@ class CategoryTagsController(
         // the saved list.
         selectedTags = CategoryList.savedTags(prefs)
 
-        binding.rvCategories.layoutManager = LinearLayoutManager(binding.root.context)
-        binding.rvCategories.adapter = adapter
+        (binding.rvCategoryResults as RecyclerView).layoutManager = LinearLayoutManager(context)
+        (binding.rvCategoryResults as RecyclerView).adapter = adapter
 
         binding.btnCategory.setOnClickListener { setSearchOpen(!isSearchShown()) }
 
-        binding.edtCategorySearch.doAfterTextChanged { s ->
+        (binding.edtCategorySearch as EditText).doAfterTextChanged { s ->
             searchCategories(s?.toString().orEmpty())
         }
 
-        binding.edtTag.setOnEditorActionListener { _, _, _ ->
+        (binding.edtTag as EditText).setOnEditorActionListener { _, _, _ ->
             addTagFromInput()
             // Returning true consumes every editor action, whatever its id.
             true
         }
 
-        binding.edtTag.doAfterTextChanged {
+        (binding.edtTag as EditText).doAfterTextChanged {
             renderTags(null)
         }
 
         if (!isDarkTheme) {
-            binding.tvCategoryAction.setTextColor(palette.actionText)
-            binding.ivCategoryArt.setBackgroundResource(palette.artBackground)
+            (binding.tvCategoryAction as TextView).setTextColor(palette.accent)
+            binding.ivCategoryArt.setBackgroundResource(palette.artPlaceholder)
         }
 
         val summary = summaryViews
         if (summary != null) {
             // Summary mode keeps the search and tag sections open permanently.
-            summary.layoutSummaryContent.visibility = View.VISIBLE
+            summary.getRoot().visibility = View.VISIBLE
             binding.tvCategoryLabel.isVisible = false
             binding.btnCategory.isVisible = false
             binding.scrollRecentCategories.isVisible = false
@@ -147,19 +149,19 @@ class CategoryTagsController(
     fun bindSummary(summary: SummaryBinding, onEdit: () -> Unit) {
         summaryViews = summary
         val p = palette
-        summary.layoutSummaryCard.setBackgroundResource(p.summary)
-        summary.ivSummaryArt.setBackgroundResource(p.summaryArt)
-        summary.tvSummaryEdit.setTextColor(p.darkAccent)
-        summary.layoutSummaryCard.setOnClickListener { onEdit() }
+        summary.firstSlot.setBackgroundResource(p.summary)
+        summary.image.setBackgroundResource(p.summaryArt)
+        summary.secondText.setTextColor(p.darkAccent)
+        summary.firstSlot.setOnClickListener { onEdit() }
     }
 
     fun updateSummary() {
         val s = summaryViews ?: return
         val c = selectedCategory
-        s.tvSummaryCategory.text = c?.name ?: context.getString(copy.emptyTitle)
-        s.tvSummaryTags.text =
+        s.firstText.text = c?.name ?: context.getString(copy.emptyTitle)
+        s.thirdText.text =
             if (selectedTags.isEmpty()) "" else selectedTags.joinToString(" ", prefix = "· ") { "#$it" }
-        loadImage(s.ivSummaryArt, c?.imageUrl.orEmpty())
+        loadImage(s.image as ImageView, c?.imageUrl.orEmpty())
     }
 
     fun setSearchOpen(open: Boolean) {
@@ -174,14 +176,14 @@ class CategoryTagsController(
             binding.scrollRecentCategories.isVisible = !open && buildCategorySuggestions().isNotEmpty()
         }
 
-        binding.tvCategoryAction.setText(
+        (binding.tvCategoryAction as TextView).setText(
             when {
                 open -> R.string.twitch_category_close
                 selectedCategory == null -> R.string.twitch_category_choose
                 else -> R.string.twitch_category_change
             },
         )
-        val input = binding.edtCategorySearch
+        val input = binding.edtCategorySearch as EditText
         if (open) {
             // Clearing the text also triggers the text watcher. The explicit call makes sure the
             // list resets even when the text was already empty.
@@ -204,7 +206,7 @@ class CategoryTagsController(
             scope.launch {
                 // A category without an id is resolved by name first. If the lookup returns null,
                 // the current selection stays as it was.
-                source.lookUpCategory(category.name)?.let { selectCategory(it) }
+                CategoryRepository.findMatchingCategory(source, category)?.let { selectCategory(it) }
             }
             return
         }
@@ -267,21 +269,21 @@ class CategoryTagsController(
         }
 
         if (selected == null) {
-            binding.tvCategoryName.setText(copy.emptyTitle)
-            binding.tvCategorySub.setText(copy.emptySub)
+            (binding.tvCategoryName as TextView).setText(copy.emptyTitle)
+            (binding.tvCategorySub as TextView).setText(copy.emptySub)
             binding.tvCategorySub.visibility = View.VISIBLE
-            binding.tvCategoryAction.setText(R.string.twitch_category_choose)
-            binding.ivCategoryArt.setImageDrawable(null)
+            (binding.tvCategoryAction as TextView).setText(R.string.twitch_category_choose)
+            (binding.ivCategoryArt as ImageView).setImageDrawable(null)
         } else {
-            binding.tvCategoryName.text = selected.name
+            (binding.tvCategoryName as TextView).text = selected.name
             // The "last used" caption appears only for a category restored from prefs.
             // selectCategory clears it.
-            lastUsedLabelRes?.let { binding.tvCategorySub.setText(it) }
+            lastUsedLabelRes?.let { (binding.tvCategorySub as TextView).setText(it) }
             binding.tvCategorySub.visibility = if (lastUsedLabelRes != null) View.VISIBLE else View.GONE
-            binding.tvCategoryAction.setText(R.string.twitch_category_change)
-            loadImage(binding.ivCategoryArt, selected.imageUrl)
+            (binding.tvCategoryAction as TextView).setText(R.string.twitch_category_change)
+            loadImage(binding.ivCategoryArt as ImageView, selected.imageUrl)
         }
-        binding.tvCategoryName.setTextColor(if (isDarkTheme) Color.WHITE else Color.BLACK)
+        (binding.tvCategoryName as TextView).setTextColor(if (isDarkTheme) Color.WHITE else Color.BLACK)
 
         updateSummary()
     }
@@ -289,10 +291,10 @@ class CategoryTagsController(
     fun renderRecentChips() {
         val suggestions = buildCategorySuggestions()
         val open = summaryViews
-        val container: ViewGroup = open?.layoutSummaryChips ?: binding.layoutRecentCategories
+        val container: ViewGroup = (open?.secondSlot ?: binding.layoutRecentCategories) as ViewGroup
         container.removeAllViews()
         if (open != null) {
-            open.scrollSummaryChips.isVisible = suggestions.isNotEmpty()
+            open.thirdSlot.isVisible = suggestions.isNotEmpty()
         } else {
             binding.scrollRecentCategories.isVisible =
                 suggestions.isNotEmpty() && binding.layoutCategorySearch.visibility != View.VISIBLE
@@ -334,7 +336,7 @@ class CategoryTagsController(
     }
 
     fun searchCategories(query: String) {
-        val status = binding.tvSearchStatus
+        val status = binding.tvCategorySection as TextView
         // The previous search or defaults load is cancelled first, so a slower earlier request
         // cannot overwrite the list for the current text.
         searchJob?.cancel()
@@ -346,21 +348,21 @@ class CategoryTagsController(
         val hint = copy.minChars
         // Recent categories replace a short query only when a hint exists to explain why. With a
         // null hint, the short term is still sent to the search.
-        if (term.length < source.minQueryLength() && hint != null) {
+        if (term.length < source.getLimit() && hint != null) {
             showRecentCategories()
             status.setText(hint)
             return
         }
         status.setText(R.string.twitch_category_searching)
         searchJob = scope.launch {
-            val results = withContext(io) { source.search(term) }
+            val results = withContext(io) { source.searchCategories(term) }
             status.setText(copy.popular)
             adapter.setItems(results, selectedCategory)
         }
     }
 
     fun showRecentCategories() {
-        val status = binding.tvSearchStatus
+        val status = binding.tvCategorySection as TextView
         val recent = prefs.recentCategories()
         if (recent.isNotEmpty()) {
             status.setText(R.string.twitch_category_recent)
@@ -385,7 +387,7 @@ class CategoryTagsController(
 
     /** Returns the cached defaults, loading them on [io] otherwise; only a non-empty result is cached. */
     suspend fun fetchDefaultCategories(): List<LiveCategory> = defaultCategories
-        ?: withContext(io) { source.fetchDefaultCategories() }.also { if (it.isNotEmpty()) defaultCategories = it }
+        ?: withContext(io) { source.fetchTopCategories() }.also { if (it.isNotEmpty()) defaultCategories = it }
 
     fun buildCategorySuggestions(): List<LiveCategory> {
         val fill = options.fillChipsWithDefaults
@@ -416,15 +418,15 @@ class CategoryTagsController(
         val darkWhite = 0xFFFFFFFF.toInt()
         val darkMuted = 0x80FFFFFF.toInt()
         listOf(binding.tvCategoryLabel, binding.tvTagsLabel, binding.tvCategoryName).forEach {
-            it.setTextColor(darkWhite)
+            (it as TextView).setTextColor(darkWhite)
         }
-        listOf(binding.tvCategorySub, binding.tvTagsHint, binding.tvTagsCount, binding.tvSearchStatus).forEach {
-            it.setTextColor(darkMuted)
+        listOf(binding.tvCategorySub, binding.tvTagsMessage, binding.tvTagsCount, binding.tvCategorySection).forEach {
+            (it as TextView).setTextColor(darkMuted)
         }
-        binding.tvCategoryAction.setTextColor(palette.darkAccent)
-        binding.layoutSearchBar.background = field()
+        (binding.tvCategoryAction as TextView).setTextColor(palette.darkAccent)
+        binding.layoutTagsBox.background = field()
         binding.edtCategorySearch.background = field()
-        listOf(binding.edtTag, binding.edtCategorySearch).forEach {
+        listOf(binding.edtTag as EditText, binding.edtCategorySearch as EditText).forEach {
             it.setTextColor(darkWhite)
             it.setHintTextColor(darkMuted)
         }
@@ -440,7 +442,7 @@ class CategoryTagsController(
     }
 
     fun addTagFromInput() {
-        val input = binding.edtTag
+        val input = binding.edtTag as EditText
         val raw = input.text?.toString().orEmpty()
         if (raw.isBlank()) {
             // Whitespace-only input is cleared without showing a message.
@@ -461,11 +463,11 @@ class CategoryTagsController(
                 // Duplicates are compared without case, so "Kotlin" is rejected when "kotlin" is
                 // present.
                 current.any { it.equals(cleaned, ignoreCase = true) } -> TagError.Duplicate
-                else -> AddedTags(cleaned, current + cleaned, cleaned != raw.trim())
+                else -> Added(tags = current + cleaned, cleaned = cleaned, wasChanged = cleaned != raw.trim())
             }
         }
         val msg = when (result) {
-            is AddedTags -> {
+            is Added -> {
                 selectedTags = result.tags
                 tagsChanged = true
                 input.setText("")
@@ -484,8 +486,8 @@ class CategoryTagsController(
     }
 
     fun renderTags(rejection: String?) {
-        val container = binding.layoutTags
-        val status = binding.tvTagsHint
+        val container = binding.layoutTagChips as ViewGroup
+        val status = binding.tvTagsMessage as TextView
         container.removeAllViews()
 
         selectedTags.forEach { tag ->
@@ -524,7 +526,7 @@ class CategoryTagsController(
         // The input is hidden once MAX_TAGS tags exist. It returns when a chip is removed.
         binding.edtTag.isVisible = selectedTags.size < MAX_TAGS
         // The count always shows against MAX_TAGS, for example "3/10".
-        binding.tvTagsCount.text = context.getString(R.string.twitch_tags_count, selectedTags.size, MAX_TAGS)
+        (binding.tvTagsCount as TextView).text = context.getString(R.string.twitch_tags_count, selectedTags.size, MAX_TAGS)
         status.text = rejection ?: context.getString(R.string.twitch_tags_rules)
         updateSummary()
         status.setTextColor(
@@ -542,7 +544,7 @@ class CategoryTagsController(
     var lastUsedLabelRes: Int? = null
 
     val context: Context
-        get() = binding.root.context
+        get() = binding.getRoot().context
 
     /**
      * The result is truncated. Example: at density 2.75, dp(10) is 27.

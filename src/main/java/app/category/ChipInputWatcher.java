@@ -3,7 +3,7 @@ package app.category;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import kotlin.text.v_2;
+import kotlin.text.StringsKt;
 
 /**
  * kind 0 sends each edit as a search query; any other kind watches for separators.
@@ -34,7 +34,7 @@ public final class ChipInputWatcher implements TextWatcher {
             String text = s != null ? s.toString() : null;
             String q = text != null ? text : "";
             // a separator typed into the input turns the text into a tag
-            if (v_2.l(q, ",", false) || v_2.l(q, " ", false)) {
+            if (StringsKt.contains(q, ",", false) || StringsKt.contains(q, " ", false)) {
                this.owner.addTagFromInput();
             }
          }

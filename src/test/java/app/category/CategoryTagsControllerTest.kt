@@ -1,0 +1,86 @@
+package app.category
+
+import android.view.KeyEvent
+import android.view.View
+import android.widget.EditText
+import android.widget.HorizontalScrollView
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+import app.ads.callbacks.CategoryList
+import app.binding.CategorySearchBinding
+import com.dalnetix.lily.live.R
+import kotlinx.coroutines.Dispatchers
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class CategoryTagsControllerTest {
+
+    private val chess = LiveCategory("7", "Chess", "")
+
+    private val source = object : CategoryRepository {
+        override fun getLimit() = 2
+        override suspend fun fetchTopCategories() = listOf(chess)
+        override suspend fun searchCategories(query: String) = listOf(chess).filter { it.name.contains(query, true) }
+    }
+
+    private fun controller(store: CategoryList? = null): CategoryTagsController {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        val binding = CategorySearchBinding(
+            LinearLayout(activity), LinearLayout(activity), EditText(activity), EditText(activity), ImageView(activity),
+            LinearLayout(activity), LinearLayout(activity), LinearLayout(activity), LinearLayout(activity),
+            LinearLayout(activity), RecyclerView(activity), HorizontalScrollView(activity), HorizontalScrollView(activity),
+            TextView(activity), AppCompatTextView(activity), TextView(activity), TextView(activity), TextView(activity),
+            TextView(activity), AppCompatTextView(activity), TextView(activity)
+        )
+        val prefs = store ?: CategoryList(activity, "twitch_channel_info", 0, { emptyList() }, { it })
+        return CategoryTagsController(
+            binding, activity.lifecycleScope, source, prefs,
+            CategoryCopy(R.string.twitch_category_title, R.string.twitch_category_hint_camera,
+                R.string.twitch_category_search_hint, R.string.twitch_category_none_found, R.string.twitch_category_popular, null),
+            CategoryPalette.TWITCH, CategoryOptions(4, false, false), Dispatchers.Unconfined
+        ).also { it.initialize() }
+    }
+
+    private fun CategoryTagsController.type(text: String): String {
+        (binding.edtTag as EditText).setText(text)
+        (binding.edtTag as EditText).onEditorAction(KeyEvent.KEYCODE_ENTER)
+        return (binding.tvTagsMessage as TextView).text.toString()
+    }
+
+    @Test
+    fun tagsAreCleanedAndRefusedByTheRules() {
+        val c = controller()
+        assertEquals("Added as speedrun", c.type("speed run!"))
+        assertEquals(listOf("speedrun"), c.selectedTags)
+        assertEquals("This tag is already added", c.type("SpeedRun"))
+        assertEquals("A tag needs letters or numbers", c.type("!!"))
+        assertEquals("A tag can have at most 25 characters", c.type("a".repeat(26)))
+        assertEquals("1/10", (c.binding.tvTagsCount as TextView).text.toString())
+        repeat(9) { c.type("tag$it") }
+        assertEquals(View.GONE, c.binding.edtTag.visibility)
+        assertEquals("You can add at most 10 tags", c.type("more"))
+    }
+
+    @Test
+    fun aSavedSelectionComesBackAsTheLastUsedCategoryWithItsTags() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val store = CategoryList(activity, "twitch_channel_info", 0, { emptyList() }, { it })
+        store.saveTagSelection(listOf("chess"), chess)
+        val c = controller(store)
+        assertEquals(chess, c.selectedCategory)
+        assertEquals(listOf("chess"), c.selectedTags)
+        assertEquals("Chess", (c.binding.tvCategoryName as TextView).text.toString())
+        assertEquals("Last used", (c.binding.tvCategorySub as TextView).text.toString())
+        assertEquals("Change", (c.binding.tvCategoryAction as TextView).text.toString())
+    }
+}

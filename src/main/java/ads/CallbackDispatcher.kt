@@ -18,7 +18,6 @@ import com.google.firebase.firestore.auth.FirebaseAuthCredentialsProvider
 import com.google.firebase.firestore.util.Logger
 import com.vallania.sdk.video.exo.util.m_2
 import com.vallania.sdk.video.exo.x1_2
-import app.binding.ImageButtonListBinding
 import app.binding.LiveQualityBinding
 import h5.l1_2
 import io.bidmachine.AdResponse
@@ -101,24 +100,7 @@ class CallbackDispatcher(
   ): WindowInsetsCompat =
       when (`$kind`) {
         0 -> shortsedit.InsetsListener(`$target` as ShortsEditorActivity, `$position`, 0).onApplyWindowInsets(view, insets)
-        10 -> {
-          val `_this` = `$target` as LanguageActivity
-          val sys =
-              insets.getInsets(
-                  135,
-              )
-          // Only the top, left and right insets go on the root; the bottom is applied inside the
-          // list so content scrolls under the bars.
-          view.setPadding(sys.left, sys.top, sys.right, view.paddingBottom)
-          val binding = `_this`.getBinding() as ImageButtonListBinding
-          binding.list.setPadding(
-              binding.list.paddingLeft,
-              binding.list.paddingTop,
-              binding.list.paddingRight,
-              `$position` + sys.bottom,
-          )
-          insets
-        }
+        10 -> app.preferences.ui.LanguageInsetsListener(`$target` as LanguageActivity, `$position`).onApplyWindowInsets(view, insets)
         else -> {
           val `_this` = `$target` as LiveQualityActivity
           val sys =

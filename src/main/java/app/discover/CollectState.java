@@ -4,13 +4,13 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import r50.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved frame for fetchPromotions; iterator, index and count let a loop pick up where it
  * suspended.
  */
-public final class CollectState extends c_2 {
+public final class CollectState extends ContinuationImpl {
     public Collection collection;
     public int count;
     public int index;
@@ -20,7 +20,7 @@ public final class CollectState extends c_2 {
     public Object result;
     public final PromotionRepository2 repo;
 
-    public CollectState(PromotionRepository2 repo, c_2 continuation) {
+    public CollectState(PromotionRepository2 repo, ContinuationImpl continuation) {
         super(continuation);
         this.repo = repo;
     }

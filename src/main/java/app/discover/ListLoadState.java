@@ -2,13 +2,13 @@ package app.discover;
 
 import java.util.List;
 
-import r50.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved frame for loadPlatformPromotions; platform, timestamp and the two lists persist across
  * suspension.
  */
-public final class ListLoadState extends c_2 {
+public final class ListLoadState extends ContinuationImpl {
     public int label;
     public List channels;
     public List promotions;
@@ -17,7 +17,7 @@ public final class ListLoadState extends c_2 {
     public long timestamp;
     public final PromotionRepository2 repo;
 
-    public ListLoadState(PromotionRepository2 repo, c_2 continuation) {
+    public ListLoadState(PromotionRepository2 repo, ContinuationImpl continuation) {
         super(continuation);
         this.repo = repo;
     }

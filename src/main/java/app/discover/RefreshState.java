@@ -1,16 +1,16 @@
 package app.discover;
 
-import r50.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved frame for fetchIdToken, which takes no arguments besides this frame.
  */
-public final class RefreshState extends c_2 {
+public final class RefreshState extends ContinuationImpl {
     public int label;
     public final GoogleAuthManager manager;
     public Object result;
 
-    public RefreshState(GoogleAuthManager manager, c_2 continuation) {
+    public RefreshState(GoogleAuthManager manager, ContinuationImpl continuation) {
         super(continuation);
         this.manager = manager;
     }

@@ -2,12 +2,12 @@ package app.discover2;
 
 import java.util.ArrayList;
 
-import r50.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps both lists of fillPage alive while it is suspended.
  */
-public final class CollectListContinuation extends c_2 {
+public final class CollectListContinuation extends ContinuationImpl {
    public ArrayList L$0;
    public ArrayList L$1;
    public int I$0;
@@ -15,7 +15,7 @@ public final class CollectListContinuation extends c_2 {
    public int label;
    public final DiscoverFeed owner;
 
-   public CollectListContinuation(DiscoverFeed owner, c_2 continuation) {
+   public CollectListContinuation(DiscoverFeed owner, ContinuationImpl continuation) {
       super(continuation);
       this.owner = owner;
    }

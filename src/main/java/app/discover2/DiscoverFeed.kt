@@ -98,7 +98,7 @@ class DiscoverFeed(
      * Trades each row's doc for the full one the platform returns. Rows whose doc
      * is no longer returned are dropped.
      */
-    private suspend fun enrichWithDocs(items: List<RankedItem>): List<RankedItem> {
+    suspend fun enrichWithDocs(items: List<RankedItem>): List<RankedItem> {
         val full = display.loadPlatformPromotions(
             platform = platform,
             docs = items.map { it.doc },
@@ -122,7 +122,7 @@ class DiscoverFeed(
      * Pages the all-time view from the first batch, ranking as it goes. Once that
      * batch has ended, the second batch is read and passed through unranked.
      */
-    private suspend fun loadHead(): List<RankedItem> {
+    suspend fun loadHead(): List<RankedItem> {
         val all = batches[0]
         val recorded = batches[1]
 
@@ -135,7 +135,7 @@ class DiscoverFeed(
             .let { PromotionRanking.rank(loadedCount + 1, it).also { ranked -> loadedCount += ranked.size } }
     }
 
-    private suspend fun fetchBatch(batch: QueryState): List<PromotionDoc> {
+    suspend fun fetchBatch(batch: QueryState): List<PromotionDoc> {
         if (batch.hasPendingWrites) return emptyList()
 
         val page = repo.queryPage(batch.spec, batch.snapshot)
@@ -150,7 +150,7 @@ class DiscoverFeed(
      * Reads one page of the first batch, resolves the full docs, narrows them to
      * the query and sorts them once. Later calls only page out of [buffer].
      */
-    private suspend fun fetchSearchResults(): List<RankedItem> {
+    suspend fun fetchSearchResults(): List<RankedItem> {
         // The buffer is built once on the first call, and later calls never read the repository
         // again.
         val results = buffer ?: run {
@@ -209,7 +209,7 @@ class DiscoverFeed(
      * last week's and this week's rows into one ranked page. See
      * [PromotionRanking.merge].
      */
-    private suspend fun mergeBatches(): List<RankedItem> {
+    suspend fun mergeBatches(): List<RankedItem> {
         val lastWeek = batches[0]
         val thisWeek = batches[1]
         batches.forEachIndexed { weekIndex, batch ->
@@ -249,7 +249,7 @@ class DiscoverFeed(
      * Pulls pages until 10 rows are ready or the batches run dry, reading at most
      * four pages per call.
      */
-    private suspend fun fillPage(): List<RankedItem> {
+    suspend fun fillPage(): List<RankedItem> {
         return buildList<RankedItem> {
             var pagesPulled = 0
             // Stops at 10 rows even when pageSize is larger, and reads at most four pages per
@@ -274,7 +274,7 @@ class DiscoverFeed(
         }
     }
 
-    private suspend fun fetchFirstBatch(): List<RankedItem> {
+    suspend fun fetchFirstBatch(): List<RankedItem> {
         val list = listOf(batches.first())
         return list.flatMap { batch ->
             fetchBatch(batch)

@@ -1,18 +1,18 @@
 package app.discover2;
 
-import r50.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the state of a suspended fetchSearchResults call so it can resume where it paused.
  */
-public final class FetchContinuation extends c_2 {
+public final class FetchContinuation extends ContinuationImpl {
    public DiscoverFeed L$0;
    public int I$0;
    public Object result;
    public int label;
    public final DiscoverFeed owner;
 
-   public FetchContinuation(DiscoverFeed owner, c_2 continuation) {
+   public FetchContinuation(DiscoverFeed owner, ContinuationImpl continuation) {
       super(continuation);
       this.owner = owner;
    }

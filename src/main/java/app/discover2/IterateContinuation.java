@@ -2,24 +2,24 @@ package app.discover2;
 
 import java.util.Iterator;
 
-import r50.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the locals of mergeBatches, including the live iterator, across suspensions.
  */
-public final class IterateContinuation extends c_2 {
+public final class IterateContinuation extends ContinuationImpl {
    public int label;
-   public FeedEntry L$0;
-   public FeedEntry L$1;
+   public QueryState L$0;
+   public QueryState L$1;
    public Iterator L$2;
-   public FeedEntry L$3;
+   public QueryState L$3;
    public int stepIndex;
    public int total;
    public int I$2;
    public Object result;
    public final DiscoverFeed owner;
 
-   public IterateContinuation(DiscoverFeed owner, c_2 continuation) {
+   public IterateContinuation(DiscoverFeed owner, ContinuationImpl continuation) {
       super(continuation);
       this.owner = owner;
    }

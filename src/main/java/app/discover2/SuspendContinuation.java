@@ -1,16 +1,16 @@
 package app.discover2;
 
-import r50.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for fetchFirstBatch; it keeps only label and the result.
  */
-public final class SuspendContinuation extends c_2 {
+public final class SuspendContinuation extends ContinuationImpl {
    public int label;
    public Object result;
    public final DiscoverFeed owner;
 
-   public SuspendContinuation(DiscoverFeed owner, c_2 continuation) {
+   public SuspendContinuation(DiscoverFeed owner, ContinuationImpl continuation) {
       super(continuation);
       this.owner = owner;
    }

@@ -1,13 +1,10 @@
 package app.preferences.ui
 
-import android.os.Build
+import analytics.Analytics
 import android.view.View
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.os.LocaleListCompat
 import com.dalnetix.lily.live.ui.settings.LanguageActivity
-import locales.LocaleSet
-import of.Analytics
-import savedstate.Event2
-import savedstate.LocaleListCalls
-import savedstate.LocaleManagerCalls
 
 internal class LanguageClickListener(
     private val activity: LanguageActivity,
@@ -32,30 +29,13 @@ internal class LanguageClickListener(
 
                     // An empty selection maps to an empty locale set, which clears any per-app
                     // override.
-                    val locales = if (selected == "") LocaleSet.EMPTY else LocaleSet.forLanguageTags(selected)
-                    val current = Event2.getApplicationLocales()
+                    val locales = if (selected == "") LocaleListCompat.getEmptyLocaleList() else LocaleListCompat.forLanguageTags(selected)
+                    val current = AppCompatDelegate.getApplicationLocales()
                     // Tags are compared so that an equal locale list is not set again.
                     if (locales.toLanguageTags() != current.toLanguageTags()) {
-                        // API 33 and above delegate to the platform LocaleManager; older versions
-                        // keep the request in Event2.
-                        if (Build.VERSION.SDK_INT >= 33) {
-                            val manager = Event2.getLocaleManager()
-                            if (manager != null) {
-                                LocaleManagerCalls.setApplicationLocales(
-                                    manager,
-                                    LocaleListCalls.forLanguageTags(locales.toLanguageTags()),
-                                )
-                            }
-                        } else {
-                            // Update and apply run under the lock so concurrent requests do not
-                            // interleave.
-                            if (locales != Event2.requestedLocales) {
-                                synchronized(Event2.localesLock) {
-                                    Event2.requestedLocales = locales
-                                    Event2.applyRequestedLocales()
-                                }
-                            }
-                        }
+                        // API 33 and above hand the list to the platform LocaleManager; older
+                        // versions keep it in AppCompat and apply it to the open screens.
+                        AppCompatDelegate.setApplicationLocales(locales)
                     }
                     // Closes after applying, whether or not the locales actually changed.
                     activity.finish()

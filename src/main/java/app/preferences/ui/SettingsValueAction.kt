@@ -32,12 +32,12 @@ internal class SettingsValueAction(
             }
 
             else -> {
-                target as com.appodeal.ads.networking.binders.a
+                target as com.appodeal.ads.networking.binders.ModuleInfo
                 // Writes the ver and sdk fields from target into the JSON being built.
                 arg as JsonObjectBuilder
                 with(arg) {
-                    "ver".hasValue(target.a)
-                    "sdk".hasValue(target.b)
+                    "ver".hasValue(target.adapterVersion)
+                    "sdk".hasValue(target.adapterSdkVersion)
                 }
                 return
             }

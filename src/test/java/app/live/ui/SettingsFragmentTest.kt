@@ -7,6 +7,8 @@ import androidx.preference.SwitchPreferenceCompat
 import app.live.dialog2.OkButtonFragment
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.ui.home.HomeActivity
+import com.dalnetix.lily.live.ui.settings.LanguageActivity
+import com.dalnetix.lily.live.ui.settings.LanguagePreference
 import com.dalnetix.lily.live.ui.settings.LiveQualityActivity
 import com.dalnetix.lily.live.ui.settings.LiveQualityPreference
 import com.dalnetix.lily.live.ui.settings.SaveVideoPreference
@@ -65,5 +67,12 @@ class SettingsFragmentTest {
         val (home, settings) = open()
         settings.findPreference<LiveQualityPreference>("live_quality")!!.performClick()
         assertEquals(LiveQualityActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun languageRowOpensItsScreen() {
+        val (home, settings) = open()
+        settings.findPreference<LanguagePreference>("language")!!.performClick()
+        assertEquals(LanguageActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
     }
 }

@@ -1,26 +1,27 @@
 package com.dalnetix.lily.live.ui.settings
 
-import ads.CallbackDispatcher
+import analytics.Analytics
 import android.os.Bundle
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
 import app.binding.ImageButtonListBinding
-import app.live.ui.OptionListAdapter
 import app.preferences.ui.LanguageBindingInflater
 import app.preferences.ui.LanguageClickListener
+import app.preferences.ui.LanguageInsetsListener
+import app.preferences.ui.LanguageListAdapter
 import app.preferences.ui.LanguageOption
 import app.preferences.ui.SettingsValueAction
-import cj.TextBitmaps
 import com.dalnetix.lily.live.base.BaseActivity
-import gh.CameraLiveLauncher
-import of.Analytics
-import s3.ViewCompatState
+import languages.languageOptions
+import localization.currentLanguage
 
 class LanguageActivity : BaseActivity<ImageButtonListBinding>(LanguageBindingInflater) {
 
     private var pickedValue: String? = null
 
     private lateinit var options: ArrayList<LanguageOption>
-    private lateinit var adapter: OptionListAdapter
-    private lateinit var appliedValue: String
+    internal lateinit var adapter: LanguageListAdapter
+    internal lateinit var appliedValue: String
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Read the pick before super.onCreate, which calls initViews, so a rotated screen restores
@@ -32,8 +33,8 @@ class LanguageActivity : BaseActivity<ImageButtonListBinding>(LanguageBindingInf
     override fun initViews() {
         Analytics.logScreen(this, "Language")
 
-        options = Analytics.loadLanguageOptions(resources)
-        appliedValue = CameraLiveLauncher.resolveLanguage(options.map { it.value })
+        options = languageOptions(resources)
+        appliedValue = currentLanguage(options.map { it.value })
 
         // A saved pick no longer among the loaded options is dropped and the applied language is
         // shown instead.
@@ -41,7 +42,7 @@ class LanguageActivity : BaseActivity<ImageButtonListBinding>(LanguageBindingInf
             ?.takeIf { candidate -> options.any { it.value == candidate } }
             ?: appliedValue
 
-        adapter = OptionListAdapter(
+        adapter = LanguageListAdapter(
             options,
             initialValue,
             SettingsValueAction(this, 0),
@@ -61,16 +62,15 @@ class LanguageActivity : BaseActivity<ImageButtonListBinding>(LanguageBindingInf
             // scrolling falls back to the first row.
             recyclerView.scrollToPosition(if (defaultIndex < 0) DEFAULT_INDEX else defaultIndex)
 
-            TextBitmaps.setFitsSystemWindows(window, false)
+            WindowCompat.setDecorFitsSystemWindows(window, false)
 
             // The list's original bottom padding is captured here so inset handling can add to it
             // rather than accumulate.
-            ViewCompatState.setOnApplyWindowInsetsListener(
+            ViewCompat.setOnApplyWindowInsetsListener(
                 root,
-                CallbackDispatcher(
+                LanguageInsetsListener(
                     this@LanguageActivity,
                     recyclerView.paddingBottom,
-                    10,
                 ),
             )
         }

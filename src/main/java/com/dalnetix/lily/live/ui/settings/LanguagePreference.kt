@@ -4,8 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.util.AttributeSet
 import androidx.preference.Preference
-import gh.CameraLiveLauncher
-import of.Analytics
+import languages.languageOptions
+import localization.currentLanguage
 
 class LanguagePreference @JvmOverloads constructor(
     context: Context,
@@ -13,7 +13,7 @@ class LanguagePreference @JvmOverloads constructor(
 ) : Preference(context, attrs) {
 
     init {
-        // Nothing is stored by this preference; the value comes from CameraLiveLauncher and the
+        // Nothing is stored by this preference; the value comes from the app's locales and the
         // click opens LanguageActivity.
         isPersistent = false
         intent = Intent(
@@ -25,8 +25,8 @@ class LanguagePreference @JvmOverloads constructor(
     override fun onAttached() {
         super.onAttached()
         val context = context
-        val options = Analytics.loadLanguageOptions(context.resources)
-        val currentValue = CameraLiveLauncher.resolveLanguage(
+        val options = languageOptions(context.resources)
+        val currentValue = currentLanguage(
             options.map { it.value })
         // Summary is recomputed on each attach; if no option matches the resolved value it becomes
         // null.

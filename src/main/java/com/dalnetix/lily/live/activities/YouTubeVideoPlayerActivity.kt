@@ -11,12 +11,15 @@ import androidx.activity.compose.setContent
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import app.streaming.SettingsStore
-import of.Analytics
+import analytics.Analytics
+import androidx.appcompat.app.AppCompatActivity
+import com.dalnetix.lily.live.Application
 import app.ui6.VideoPlayerContent
 import app.ui6.VideoStreamInfo
 
 @AndroidEntryPoint
-class YouTubeVideoPlayerActivity : Hilt_YouTubeVideoPlayerActivity() {
+// Extends AppCompatActivity until ads/ActivityInjector and Hilt_YouTubeVideoPlayerActivity come in (then: Hilt_YouTubeVideoPlayerActivity()).
+class YouTubeVideoPlayerActivity : AppCompatActivity() {
 
     @Inject
     lateinit var sharedPreferencesImp: SettingsStore
@@ -39,6 +42,8 @@ class YouTubeVideoPlayerActivity : Hilt_YouTubeVideoPlayerActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // What the injector would set while this screen has no Hilt base.
+        sharedPreferencesImp = (application as Application).component.sharedPrefsStore.get()
 
         WindowCompat.setDecorFitsSystemWindows(window, false)
 
@@ -69,14 +74,14 @@ class YouTubeVideoPlayerActivity : Hilt_YouTubeVideoPlayerActivity() {
                 bitrateBps = bitrateBps,
                 codec = codec,
                 frameRate = frameRate,
-                width = width,
-                height = height
+                widthPixels = width,
+                heightPixels = height
             )
         } else {
             null
         }
 
-        Analytics.setScreenName(this, "YouTubeVideoPlayer")
+        Analytics.logScreen(this, "YouTubeVideoPlayer")
         Analytics.logEvent(this, "feature_used", "feature" to "youtube_video_player")
 
         setContent {

@@ -1,0 +1,92 @@
+package app.ui6
+
+import android.content.Intent
+import android.view.View
+import android.widget.FrameLayout
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material.icons.filled.Share
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.compose.ui.viewinterop.AndroidView
+import com.appodeal.ads.Appodeal
+import com.dalnetix.lily.live.R
+import com.dalnetix.lily.live.activities.YouTubeVideoPlayerActivity
+
+/**
+ * The YouTube video player's screen: a bar with back and share, the player and the video's details
+ * ([PromotionCardContent]), and the banner at the bottom unless the user removed the ads.
+ */
+class VideoPlayerContent(
+    val videoId: String,
+    val title: String,
+    val description: String,
+    val thumbnailUrl: String,
+    val publishedAt: String,
+    val likeCount: Long,
+    val viewCount: Long,
+    val duration: String,
+    val streamInfo: VideoStreamInfo?,
+    val isAdsEnabled: Boolean,
+    val context: YouTubeVideoPlayerActivity,
+) {
+    @Composable
+    fun render() {
+        Scaffold(
+            topBar = {
+                Row(Modifier.fillMaxWidth().padding(top = 24.dp), verticalAlignment = Alignment.CenterVertically) {
+                    IconButton(onClick = { context.finish() }) { Icon(Icons.Filled.ArrowBack, contentDescription = "Back") }
+                    Text(
+                        title, Modifier.weight(1f), fontSize = 16.sp, fontWeight = FontWeight.SemiBold,
+                        maxLines = 1, overflow = TextOverflow.Ellipsis,
+                    )
+                    IconButton(onClick = { share() }) { Icon(Icons.Filled.Share, contentDescription = "Share") }
+                }
+            },
+            bottomBar = {
+                if (isAdsEnabled) {
+                    AndroidView({ FrameLayout(it).apply { id = R.id.appodealBannerView } }, Modifier.fillMaxWidth())
+                    LaunchedEffect(Unit) {
+                        Appodeal.setBannerViewId(R.id.appodealBannerView)
+                        Appodeal.show(context, 64, "banner_yt_player")
+                    }
+                }
+            },
+        ) { innerPadding ->
+            PromotionCardContent(
+                heading = videoId,
+                subheading = thumbnailUrl,
+                title = title,
+                primaryColor = viewCount,
+                secondaryColor = likeCount,
+                badge = publishedAt,
+                price = duration,
+                description = description,
+                footer = streamInfo,
+            )(innerPadding)
+        }
+    }
+
+    /** Shares the title and the video's short link through the chooser. */
+    fun share() {
+        val link = "https://youtu.be/$videoId"
+        val intent = Intent(Intent.ACTION_SEND)
+            .setType("text/plain")
+            .putExtra(Intent.EXTRA_SUBJECT, title)
+            .putExtra(Intent.EXTRA_TEXT, title + "\n" + link)
+        context.startActivity(Intent.createChooser(intent, null))
+    }
+}

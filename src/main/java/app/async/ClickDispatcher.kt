@@ -53,7 +53,7 @@ import app.tabbar.TabIconView
 
 import kotlin.jvm.internal.Ref
 
-import savedstate.DialogHelper
+import androidx.appcompat.app.AlertDialog as DialogHelper
 import savedstate.EventMapper
 
 /**

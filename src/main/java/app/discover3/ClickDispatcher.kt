@@ -16,7 +16,7 @@ import com.inmobi.media.Mm
 import com.inmobi.media.Nm
 import com.inmobi.media.S3
 import com.ogury.ad.internal.a2_2
-import savedstate.DialogHelper
+import androidx.appcompat.app.AlertDialog as DialogHelper
 
 /**
  * Routes clicks by kind, and target must be the type that kind expects or the cast throws a

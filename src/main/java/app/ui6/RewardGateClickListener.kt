@@ -13,7 +13,7 @@ import app.coroutines.CoroutineLauncher
 import app.graphics.blend.ToastHelper
 import app.live.dialog2.ActionRunner
 import savedstate.AlertDialogBuilder
-import savedstate.DialogHelper
+import androidx.appcompat.app.AlertDialog as DialogHelper
 import androidx.lifecycle.lifecycleScope
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.RewardGateActivity

@@ -1,19 +1,16 @@
 package app.ads.tasks;
 
-import com.dalnetix.lily.live.activities.camera_live.CameraLiveActivity;
-import com.dalnetix.lily.live.activities.videofile.VideoFileLiveActivity;
 import com.dalnetix.lily.live.services.LiveStreamService;
 
 import java.lang.ref.WeakReference;
-import java.util.Set;
 
 import kotlin.Unit;
 
 import yads.o90;
 
 /**
- * Shared dialog button handler whose behaviour is chosen by kind; several kinds only read a static
- * field and leave the dialog open.
+ * Shared dialog button handler whose behaviour is chosen by kind; several kinds do nothing and
+ * leave the dialog to close by itself.
  */
 public final class DialogButtonListener implements android.content.DialogInterface.OnClickListener {
     public final int kind;
@@ -21,11 +18,9 @@ public final class DialogButtonListener implements android.content.DialogInterfa
     @Override
     public final void onClick(android.content.DialogInterface dialog, int which) {
         switch (this.kind) {
-            case 0: {
-                // Only reads the static field
-                Set entries = DialogRegistry.entries;
+            case 0:
+                // Leaves the dialog to close by itself.
                 return;
-            }
             case 1:
                 // cancel also fires the dialog's cancel listener, unlike dismiss, so kinds using
                 // cancel must not be switched to dismiss without checking that listener.
@@ -57,11 +52,8 @@ public final class DialogButtonListener implements android.content.DialogInterfa
             case 9:
                 dialog.dismiss();
                 return;
-            case 10: {
-                // Only reads the static field
-                int mode = VideoFileLiveActivity.currentMode;
+            case 10:
                 return;
-            }
             case 11:
                 o90.b(dialog, which);
                 return;
@@ -74,12 +66,10 @@ public final class DialogButtonListener implements android.content.DialogInterfa
                 Unit unit = Unit.INSTANCE;
                 return;
             }
-            default: {
-                // Any kind above 13 reads the mode and then dismisses.
-                int mode = CameraLiveActivity.currentMode;
+            default:
+                // Any kind above 13 dismisses.
                 dialog.dismiss();
                 return;
-            }
         }
     }
 

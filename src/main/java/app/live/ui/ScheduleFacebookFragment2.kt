@@ -50,7 +50,7 @@ import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.launch
 import savedstate.AlertDialogBuilder
-import savedstate.DialogHelper
+import androidx.appcompat.app.AlertDialog as DialogHelper
 
 class ScheduleFacebookFragment2 : Fragment() {
     lateinit var sharedPreferences: SharedPreferences

@@ -72,7 +72,6 @@ import app.live.callbacks.CameraVisibilityTask;
 import app.accounts.ui.SpinnerAdapter;
 import savedstate.AlertDialogBuilder;
 import alert.DialogController;
-import savedstate.DialogHelper;
 import app.live.dialog.SwitchingListener;
 import app.camera.AudioConfig;
 import app.camera.Camera2;
@@ -189,7 +188,7 @@ public abstract class CameraActivity extends AppCompatActivity implements Playba
     public LinearLayout settingLayout;
     public BroadcastRepository effectHelper;
     public LinearLayout effectBar;
-    public DialogHelper alertDialog;
+    public androidx.appcompat.app.AlertDialog alertDialog;
     public LinearLayout topNavigationBar;
     public LinearLayout detailsLayout;
     public LinearLayout viewerLayout;
@@ -1039,7 +1038,7 @@ public abstract class CameraActivity extends AppCompatActivity implements Playba
             AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this);
             alertDialogBuilder.setPositiveButton(getString(R.string.ok), new CameraDialogClickListener(this, 0));
 
-            DialogHelper alertDialog2 = alertDialogBuilder.create();
+            androidx.appcompat.app.AlertDialog alertDialog2 = alertDialogBuilder.create();
             if (!alertDialog2.isShowing() && !isFinishing()) {
                 alertDialog2.setTitle(title);
                 DialogController controller = alertDialog2.controller;

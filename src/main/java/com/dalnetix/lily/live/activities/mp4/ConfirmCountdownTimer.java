@@ -7,7 +7,6 @@ import android.widget.Button;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import savedstate.DialogHelper;
 
 /**
  * Ten-second countdown on a dialog's positive button; if the dialog is still showing when it ends,
@@ -31,7 +30,7 @@ public final class ConfirmCountdownTimer extends CountDownTimer {
     @Override
     public final void onFinish() {
         DialogInterface dialog = this.dialog;
-        if (((DialogHelper) dialog).isShowing()) {
+        if (((androidx.appcompat.app.AlertDialog) dialog).isShowing()) {
             dialog.dismiss();
             Mp4Activity2 activity = this.owner.activity;
             activity.stopped = true;

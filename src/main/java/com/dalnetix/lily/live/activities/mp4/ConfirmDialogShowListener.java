@@ -3,7 +3,6 @@ package com.dalnetix.lily.live.activities.mp4;
 import android.content.DialogInterface;
 import android.widget.Button;
 
-import savedstate.DialogHelper;
 
 /**
  * Starts the auto-stop countdown when the confirmation dialog appears.
@@ -19,7 +18,7 @@ public final class ConfirmDialogShowListener implements DialogInterface.OnShowLi
     public final void onShow(DialogInterface dialog) {
         // -1 is DialogInterface.BUTTON_POSITIVE; its current text is kept so each tick can show it
         // with the remaining seconds.
-        Button button = ((DialogHelper) dialog).getButton(-1);
+        Button button = ((androidx.appcompat.app.AlertDialog) dialog).getButton(-1);
         CharSequence buttonText = button.getText();
         new ConfirmCountdownTimer(this, button, buttonText, dialog).start();
     }

@@ -1,5 +1,6 @@
 package app.accountlink
 
+import app.live.ui.AccountType
 import android.content.Intent
 import android.net.Uri
 import android.util.Base64
@@ -82,6 +83,22 @@ class LiveAccountViewModel(
         viewModelScope.launch {
             accountSyncChannel.emit(accountSync.accountSync())
         }
+    }
+
+    /** The YouTube sign-in kind picked in the account-type sheet (StreamTypeDialog); its sign-in follows on [intentChannel]. */
+    fun saveAccountType(type: String) {
+        sharedPreferencesImp.prefs.edit().putString("YOUTUBE_ACCOUNT_TYPE", type).apply()
+        viewModelScope.launch { intentChannel.emit(createYouTubeLoginIntent()) }
+    }
+
+    /** Follows one account's sign-in results into [accountState], so the videos tab re-orders its pages. */
+    suspend fun observeVideos(type: AccountType) {
+        val results = when (type) {
+            AccountType.GOOGLE -> youTubeResultChannel
+            AccountType.FACEBOOK -> facebookResultChannel
+            AccountType.TWITCH -> twitchResultChannel
+        }
+        results.collect { accountState.value = it }
     }
 
     /**

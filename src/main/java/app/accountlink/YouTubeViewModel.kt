@@ -2,6 +2,7 @@ package app.accountlink
 
 import android.accounts.Account
 import app.config.AppConstants
+import auth.YouTubeScopes
 import app.live.stream.YouTubeAuthRepository
 import app.ui.base.AppViewModel
 import com.dalnetix.lily.live.Application
@@ -29,7 +30,7 @@ class YouTubeViewModel(application: Application, private val youTubeRepository: 
     private var youtube: YouTube? = null
 
     private val credential = GoogleAccountCredential.usingOAuth2(
-        requireApplication(), listOf(*YOUTUBE_SCOPES)
+        getApplication(), listOf(*YouTubeScopes.SCOPES)
     ).apply {
         setBackOff(ExponentialBackOff())
     }
@@ -40,12 +41,12 @@ class YouTubeViewModel(application: Application, private val youTubeRepository: 
 
 
     fun initService() {
-        val user = youTubeRepository.accountStore.youtubeUser
+        val user = youTubeRepository.saveAccountManager.streamerUser
         if (user != null) {
             if (user.isPersonal) {
                 // With no email, the account name is the empty string.
                 val accountName = user.email ?: ""
-                val packageName = requireApplication().packageName
+                val packageName = getApplication<Application>().packageName
                 credential.setSelectedAccount(Account(accountName, packageName))
             } else {
                 val saved = youTubeRepository.loadAuthState()
@@ -56,7 +57,7 @@ class YouTubeViewModel(application: Application, private val youTubeRepository: 
                     credentials = GoogleCredentials.fromStream(
                         """
 {
-  "client_id": "${AppConstants.googleClientId}",
+  "client_id": "${AppConstants.GOOGLE_CLIENT_ID}",
   "client_secret": "${Givens.clientSecret}",
   "refresh_token": "${saved.refreshToken}",
   "type": "authorized_user"
@@ -93,7 +94,7 @@ class YouTubeViewModel(application: Application, private val youTubeRepository: 
      */
     fun isLoggedIn(): Boolean = youtube != null
 
-    fun getCurrentUser(): UserModel? = youTubeRepository.accountStore.youtubeUser
+    fun getCurrentUser(): UserModel? = youTubeRepository.saveAccountManager.streamerUser
 
 
     /**
@@ -110,7 +111,7 @@ class YouTubeViewModel(application: Application, private val youTubeRepository: 
     suspend fun syncChannelStreams(silent: Boolean) =
         getChannelId()?.let { channelId ->
             withContext(Dispatchers.IO) { youtube }?.let { service ->
-                LiveSetup.checkLiveSetup(requireApplication(), service, channelId, silent)
+                LiveSetup.checkLiveSetup(getApplication<Application>(), service, channelId, silent)
             }
         }
 
@@ -177,7 +178,8 @@ class YouTubeViewModel(application: Application, private val youTubeRepository: 
         )
 
         return youTubeRepository.updateBroadcast(
-            service, broadcastId, title, description, scheduledStartIso, privacy, thumbnailFile
+            service, title, description, thumbnailFile, scheduledStartIso, privacy, broadcastId,
+            hideComments = null, enableEmbed = null
         ).flowOn(Dispatchers.IO)
     }
 
@@ -188,7 +190,7 @@ class YouTubeViewModel(application: Application, private val youTubeRepository: 
      */
     fun getLiveBroadcast(broadcastId: String): Flow<*> {
         youtube?.let {
-            return youTubeRepository.getLiveBroadcast(
+            return youTubeRepository.getBroadcast(
                 it, broadcastId
             ).flowOn(Dispatchers.IO)
         }

@@ -6,7 +6,7 @@ import com.dalnetix.lily.live.model.PlatformModel
  * List entry that wraps one platform model and reports item id 2.
  */
 class PlatformDataItem(
-    val platformModel: PlatformModel
+    val platform: PlatformModel
 ) : ListItem {
     override val itemId: Int
         get() = 2
@@ -18,12 +18,12 @@ class PlatformDataItem(
         if (this === other) return true
         if (other !is PlatformDataItem) return false
 
-        if (platformModel != other.platformModel) return false
+        if (platform != other.platform) return false
 
         return true
     }
 
-    override fun hashCode(): Int = platformModel.hashCode()
+    override fun hashCode(): Int = platform.hashCode()
 
-    override fun toString(): String = "DataItem(platformModel=$platformModel)"
+    override fun toString(): String = "DataItem(platform=$platform)"
 }

@@ -1,7 +1,10 @@
 package app.schedule
 
-/** A platform a broadcast can be scheduled on; [key] is the value stored and passed in intents. */
-enum class BroadcastPlatform(val key: String) {
+/**
+ * A platform a broadcast can be scheduled on; [key] is the value stored and passed in intents.
+ * [isSupported]: whether its entries are still kept (ReminderScheduler drops the others' reminders).
+ */
+enum class BroadcastPlatform(val key: String, val isSupported: Boolean = true) {
     YOUTUBE("youtube"),
     FACEBOOK("facebook"),
     TWITCH("twitch"),

@@ -13,7 +13,7 @@ import androidx.core.app.NotificationManagerCompat
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.schedule.ScheduleReminderReceiver
 import com.dalnetix.lily.live.ui.home.HomeActivity
-import presentation.MenuPresenter
+import app.graphics.blend.ToastHelper
 import java.io.File
 
 object ReminderScheduler {
@@ -96,7 +96,7 @@ object ReminderScheduler {
         val builder = NotificationCompat.Builder(context, REMINDER_CHANNEL_ID).apply {
             setSmallIcon(R.drawable.ic_lily_live)
             setContentTitle(context.getString(if (kind == 0) R.string.sched_notif_soon_title else R.string.sched_notif_now_title, entry.title))
-            setContentText(context.getString(R.string.sched_multi_notif_body, MenuPresenter.platformLabel(context, platform), body))
+            setContentText(context.getString(R.string.sched_multi_notif_body, ToastHelper.platformLabel(context, platform), body))
             setContentIntent(jumpIntent)
             setAutoCancel(true)
             setCategory("reminder")

@@ -9,6 +9,8 @@ import android.net.NetworkCapabilities
 import android.net.Uri
 import android.widget.Toast
 import androidx.fragment.app.Fragment
+import app.schedule.BroadcastPlatform
+import com.dalnetix.lily.live.R
 
 /**
  * The screens' short messages and small actions: a toast from a context or a fragment, a link opened in the
@@ -29,6 +31,16 @@ object ToastHelper {
 
     @JvmStatic
     fun showToast(context: Context, message: String) = show(context, message)
+
+    /** The platform's name as the schedule screens and reminders show it. */
+    @JvmStatic
+    fun platformLabel(context: Context, platform: BroadcastPlatform): String = context.getString(
+        when (platform) {
+            BroadcastPlatform.YOUTUBE -> R.string.platform_label_youtube
+            BroadcastPlatform.FACEBOOK -> R.string.platform_label_facebook
+            BroadcastPlatform.TWITCH -> R.string.platform_label_twitch
+        }
+    )
 
     @JvmStatic
     fun showToast(fragment: Fragment, message: String) = show(fragment, message)

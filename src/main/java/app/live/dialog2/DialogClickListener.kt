@@ -14,12 +14,12 @@ class DialogClickListener(private val fragment: StreamTypeDialog,private val ind
                 // State-loss dismissal lets a click after onSaveInstanceState close the sheet
                 // without throwing.
                 fragment.dismissAllowingStateLoss()
-                fragment.viewModel.saveAccountType(AppConstants.googleAccountType)
+                fragment.viewModel.saveAccountType(AppConstants.GOOGLE_ACCOUNT_TYPE)
             }
 
             1 -> {
                 fragment.dismissAllowingStateLoss()
-                fragment.viewModel.saveAccountType(AppConstants.youtubeChannelType)
+                fragment.viewModel.saveAccountType(AppConstants.YOUTUBE_CHANNEL_TYPE)
             }
 
             else -> fragment.dismissAllowingStateLoss()

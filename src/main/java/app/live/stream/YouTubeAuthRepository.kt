@@ -290,6 +290,15 @@ class YouTubeAuthRepository(
         } while (nextPageToken != null)
     }
 
+    /** Moves the broadcast to [broadcastStatus] ("testing", "live" or "complete"). */
+    fun transitionBroadcast(youtube: YouTube, broadcastId: String?, broadcastStatus: String): Flow<DataResult<*>> = flow {
+        try {
+            emit(DataResult.Success(youtube.liveBroadcasts().transition(broadcastStatus, broadcastId, listOf("snippet", "status")).execute()))
+        } catch (e: Exception) {
+            emit(DataResult.Error("transitionBroadcast error: $e", Exception(e)))
+        }
+    }
+
     fun getBroadcast(youtube: YouTube, broadcastId: String): Flow<DataResult<*>> = flow {
         try {
             emit(DataResult.Success(youtube.liveBroadcasts().list(listOf("snippet", "status", "contentDetails", "statistics"))

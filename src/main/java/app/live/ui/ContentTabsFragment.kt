@@ -9,12 +9,13 @@ import app.accountlink.LiveAccountViewModel
 import app.binding.TabPagerBinding
 import app.ui.base.BaseViewBindingFragment
 import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
 import com.dalnetix.lily.live.R
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 class ContentTabsFragment :
-    BaseViewBindingFragment<TabPagerBinding>(TabPagerBinding::inflate) {
+    BaseViewBindingFragment<TabPagerBinding>(FragmentVideoContentInflater.INSTANCE) {
     // Adapter of the content tabs
     lateinit var contentCollectionAdapter: ContentTabAdapter
 
@@ -22,6 +23,21 @@ class ContentTabsFragment :
 
     override fun initViews() {
         Analytics.logScreen(this, "Videos")
+        // One page per platform; the tabs show its name, black when selected.
+        val binding = binding!!
+        contentCollectionAdapter = ContentTabAdapter(this, ConnectedPlatforms.orderByConnection(activeTabs))
+        binding.pager.adapter = contentCollectionAdapter
+        TabLayoutMediator(binding.tabs, binding.pager) { tab, position ->
+            // The tab shows its text in the custom view's text1.
+            tab.setCustomView(android.R.layout.simple_list_item_1)
+            tab.text = TAB_TITLES[contentCollectionAdapter.getItemAt(position).ordinal]
+            updateTabColor(this, tab, position == binding.pager.currentItem)
+        }.attach()
+        binding.tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab?) = updateTabColor(this@ContentTabsFragment, tab, true)
+            override fun onTabUnselected(tab: TabLayout.Tab?) = updateTabColor(this@ContentTabsFragment, tab, false)
+            override fun onTabReselected(tab: TabLayout.Tab?) {}
+        })
         // collectLatest drops a refresh still running when a newer account state arrives.
         lifecycleScope.launch {
             // Re-evaluate orders as needed
@@ -57,6 +73,9 @@ class ContentTabsFragment :
     }
 
     companion object {
+        /** Tab names in PlatformType order. */
+        private val TAB_TITLES = listOf("YouTube", "Twitch", "Facebook", "Saved", "Shorts")
+
         fun updateTabColor(f: ContentTabsFragment, v: TabLayout.Tab?, isSelected: Boolean) {
             v?.customView?.findViewById<TextView>(android.R.id.text1)?.let { view ->
                 view.setTextColor(

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.ViewPager2
-import app.binding.FragmentVideoContentBinding
+import app.binding.TabPagerBinding
 import app.coroutines.ViewFinder
 import com.dalnetix.lily.live.R
 import com.google.android.material.tabs.TabLayout
@@ -18,12 +18,12 @@ internal class FragmentVideoContentInflater private constructor() : Function3<
     LayoutInflater,
     ViewGroup?,
     Boolean,
-    FragmentVideoContentBinding> {
+    TabPagerBinding> {
     override fun invoke(
         p0: LayoutInflater,
         p1: ViewGroup?,
         p2: Boolean
-    ): FragmentVideoContentBinding {
+    ): TabPagerBinding {
         // The root is always inflated detached so the attach decision stays with the caller's
         // flag; when the flag is true the parent must be non-null or this throws.
         val root: View = p0.inflate(R.layout.fragment_video_content, p1, false)
@@ -36,7 +36,7 @@ internal class FragmentVideoContentInflater private constructor() : Function3<
         if (pager != null) {
             val tabLayout = ViewFinder.findChildViewById(R.id.tabLayout, root) as TabLayout?
             if (tabLayout != null) {
-                return FragmentVideoContentBinding(root as ConstraintLayout, pager, tabLayout)
+                return TabPagerBinding(root as ConstraintLayout, pager, tabLayout)
             }
             val missingId = root.getResources().getResourceName(R.id.tabLayout)
             throw NullPointerException("Missing required view with ID: "

@@ -18,7 +18,7 @@ class PlatformServerCollector(
                     "FACEBOOK_SERVER" -> PlatformType.FACEBOOK
                     else -> null
                 }
-                viewModel.refreshContentOrder(platform = platformType)
+                ContentTabsFragment.refreshContentOrder(viewModel, tab = platformType)
             }
             1 -> {
                 val state = value as String
@@ -27,12 +27,12 @@ class PlatformServerCollector(
                     "FACEBOOK_SERVER" -> PlatformType.FACEBOOK
                     else -> null
                 }
-                viewModel.refreshContentOrder(streamingPlatform = platformType)
+                ContentTabsFragment.refreshContentOrder(viewModel, removed = platformType)
             }
             else -> {
                 // The cast only checks the value's type. The refresh uses no field of the user.
                 value as UserModel
-                viewModel.refreshContentOrder()
+                ContentTabsFragment.refreshContentOrder(viewModel)
             }
         }
     }

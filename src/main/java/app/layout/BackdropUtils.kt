@@ -99,13 +99,13 @@ fun parseSpec(warnings: ArrayList<String>, json: JSONObject): ComponentTemplate 
                     multiline = f.optBoolean("multiline", false),
                     options = f.optJSONArray("options")
                         ?.let { a -> List(a.length()) { a.getString(it) } }
-                        ?: emptyList()))
+                        ?: emptyList<String>()))
             }
         }
     } ?: emptyList()
     // The layer parser sees only the colour fields' defaults, keyed by field key.
     val parser = LayerParser(fields.filter { it.kind == FieldKind.COLOR }
-        .associate { it.key to it.default })
+        .associateTo(LinkedHashMap()) { it.key to it.default })
     val layersJson = json.optJSONArray("layers")
         ?: throw LayerParseException("missing layers")
     // The cap is checked before any layer is parsed, so oversized specs fail fast.
@@ -150,7 +150,7 @@ fun parseSpec(warnings: ArrayList<String>, json: JSONObject): ComponentTemplate 
     }
     // Any phase needs an end date, either the top-level until or a Timer layer with its own until.
     if (layerPhase.isNotEmpty() && untilDate == null &&
-        layers.none { it is Timer && it.until != null }
+        layers.none { it is TimerSpec && it.until != null }
     ) {
         throw LayerParseException("phase needs an until timer")
     }
@@ -167,16 +167,17 @@ fun parseSpec(warnings: ArrayList<String>, json: JSONObject): ComponentTemplate 
     // box.
     val wFill = boxJson.opt("w") == "frame"
     val hFill = boxJson.opt("h") == "frame"
+    // ComponentBox(width, height, inset, frameWide, frameTall, rot)
     val box = ComponentBox(
-        widthFraction = if (wFill) 0f else LayerParser.readSize("w", boxJson),
-        heightFraction = if (hFill) 0f else LayerParser.readSize("h", boxJson),
-        inset = LayerParser.optFloat(boxJson, "inset", 0f).also {
+        if (wFill) 0f else LayerParser.readSize("w", boxJson),
+        if (hFill) 0f else LayerParser.readSize("h", boxJson),
+        LayerParser.optFloat(boxJson, "inset", 0f).also {
             LayerParser.validateEm(it, "box.inset")
             if (it < 0f) throw LayerParseException("box.inset < 0")
         },
-        fillWidth = wFill,
-        fillHeight = hFill,
-        rotation = LayerParser.optFloat(boxJson, "rot", 0f))
+        wFill,
+        hFill,
+        LayerParser.optFloat(boxJson, "rot", 0f))
     val anchorKey = json.optString("anchor", "bottom-left")
     val anchor = Anchor.entries.firstOrNull { it.wire == anchorKey }
         ?: throw LayerParseException("bad anchor '$anchorKey'")
@@ -257,7 +258,7 @@ fun optFiniteDouble(key: String, json: JSONObject): Double? {
 }
 
 fun parseColor(hex: String): Int {
-    if (!LayerParser.HEX_COLOR.matches(hex)) throw LayerParseException("bad colour '$hex'")
+    if (!LayerParser.hexColorRegex.matches(hex)) throw LayerParseException("bad colour '$hex'")
     // Alpha is the trailing pair in the 9-character form and is moved to the top byte, so
     // "#FF000080" gives 0x80FF0000.
     val rgb = hex.substring(1, 7).toLong(16).toInt()
@@ -265,36 +266,36 @@ fun parseColor(hex: String): Int {
     return (a shl 24) or (rgb and 0xFFFFFF)
 }
 
-fun parseCatalogJson(json: String): CatalogParseResult = try {
+fun parseCatalogJson(json: String): Dimensioned = try {
     parseSpecResult(JSONObject(json))
 } catch (e: JSONException) {
-    CatalogParseResult.Rejected("invalid JSON: ${e.message}")
+    RejectedResult("invalid JSON: ${e.message}")
 }
 
-fun parseSpecResult(json: JSONObject): CatalogParseResult = try {
+fun parseSpecResult(json: JSONObject): Dimensioned = try {
     val warnings = ArrayList<String>()
     val spec = parseSpec(warnings, json)
-    CatalogParseResult.Ok(spec, warnings)
+    TemplateOk(spec, ArrayList<Any>(warnings))
 } catch (e: LayerParseException) {
     // The spec id is used when present, else "?", so rejections can be traced to an entry.
-    CatalogParseResult.Rejected("${json.optString("id", "?")}: ${e.message}")
+    RejectedResult("${json.optString("id", "?")}: ${e.message}")
 } catch (e: JSONException) {
-    CatalogParseResult.Rejected("${json.optString("id", "?")}: ${e.message}")
+    RejectedResult("${json.optString("id", "?")}: ${e.message}")
 }
 
 // ── easing ───────────────────────────────────────────────────
 
-val EASE = BezierEasing(0.25f, 0.10f, 0.25f)
-val EASE_IN_OUT = BezierEasing(0.42f, 0f, 0.58f)
-val EASE_OUT = BezierEasing(0.16f, 1f, 0.3f)
-val EASE_OUT_BACK = BezierEasing(0.34f, 1.56f, 0.64f)
+val EASE = CubicBezierEasing(0.25f, 0.10f, 0.25f)
+val EASE_IN_OUT = CubicBezierEasing(0.42f, 0f, 0.58f)
+val EASE_OUT = CubicBezierEasing(0.16f, 1f, 0.3f)
+val EASE_OUT_BACK = CubicBezierEasing(0.34f, 1.56f, 0.64f)
 
 /** Eased 0 → 1 → 0 over one period. */
 fun pulse(t: Float, periodMs: Int): Float {
     // t is in seconds and the period in ms. Period 2000 and t=2.5 give phase 0.25, so the rise is
     // eased at 0.5. A non-positive period pins the phase at 0.
     val phase = if (periodMs <= 0) 0f else (t % (periodMs / 1000f)) / (periodMs / 1000f)
-    return if (phase < 0.5f) EASE_IN_OUT.ease(phase * 2f) else EASE_IN_OUT.ease((1f - phase) * 2f)
+    return if (phase < 0.5f) EASE_IN_OUT.progressFor(phase * 2f) else EASE_IN_OUT.progressFor((1f - phase) * 2f)
 }
 
 fun applyLoop(l: Loop, t: Float, sizeF: Float, o: MotionOut) {
@@ -310,9 +311,9 @@ fun applyLoop(l: Loop, t: Float, sizeF: Float, o: MotionOut) {
         LoopKind.WOBBLE -> {
             val raw = progress()
             // swing to -4°, across to +4°, then back to rest
-            o.rotation += if (raw < 0.25f) EASE_IN_OUT.ease(raw / 0.25f) * -4f
-                else if (raw < 0.75f) EASE_IN_OUT.ease((raw - 0.25f) / 0.5f) * 8f + -4f
-                else 4f * (1f - EASE_IN_OUT.ease((raw - 0.75f) / 0.25f))
+            o.rotation += if (raw < 0.25f) EASE_IN_OUT.progressFor(raw / 0.25f) * -4f
+                else if (raw < 0.75f) EASE_IN_OUT.progressFor((raw - 0.25f) / 0.5f) * 8f + -4f
+                else 4f * (1f - EASE_IN_OUT.progressFor((raw - 0.75f) / 0.25f))
         }
         // Shine-fill leaves o unchanged.
         LoopKind.SHINE_FILL -> Unit
@@ -656,7 +657,7 @@ fun cometParticles(
  */
 fun renderBackdrop(spec: BackdropSpec, landscape: Boolean): Bitmap {
     // The other orientation's asset is used when the preferred one is absent.
-    val asset = if (landscape) spec.landscapeAsset ?: spec.portraitAsset else spec.portraitAsset ?: spec.landscapeAsset
+    val asset = if (landscape) spec.imageLandscape ?: spec.imagePortrait else spec.imagePortrait ?: spec.imageLandscape
     if (asset != null) {
         val w = if (landscape) 1280 else 720
         val h = if (landscape) 720 else 1280
@@ -810,16 +811,16 @@ fun safeRect(wPx: Float, hPx: Float): PlacedBox {
 fun tileSize(t: ComponentTemplate, wPx: Float, hPx: Float): Pair<Float, Float> {
     // base is 2.2% of the short side, ×0.86 in portrait, so 1080×1920 gives about 20.4px.
     val base = minOf(wPx, hPx) * TILE_FRACTION * if (wPx >= hPx) 1.0f else 0.86f
-    return t.box.cols(wPx / base) * base to t.box.rows(hPx / base) * base
+    return t.box.resolveWidth(wPx / base) * base to t.box.resolveHeight(hPx / base) * base
 }
 
 /** Anchor → top-left for a tile-quantized box inside the safe rect. */
 fun anchorOffset(anchor: Anchor, boxW: Float, boxH: Float, wPx: Float, hPx: Float): Pair<Float, Float> {
     val rect = safeRect(wPx, hPx)
     val left = rect.left
-    val right = rect.right - boxW
+    val right = rect.right() - boxW
     val top = rect.top
-    val bottom = rect.bottom - boxH
+    val bottom = rect.bottom() - boxH
     return when (anchor) {
         Anchor.TOP_LEFT -> left to top
         Anchor.TOP_RIGHT -> right to top
@@ -842,7 +843,7 @@ fun computeLayout(
     val h = baseH * scale
     val (left, top) = anchorOffset(t.anchor, w, h, wPx, hPx)
     // Placement offsets are fractions of the surface size.
-    return clampRect(PlacedBox(left + p.x * wPx, top + p.y * hPx, w, h), wPx, hPx)
+    return clampRect(PlacedBox(left + p.dx * wPx, top + p.dy * hPx, w, h), wPx, hPx)
 }
 
 /** Inverse of computeLayout — re-anchor an arbitrarily-placed box. */
@@ -866,7 +867,7 @@ fun clampRect(b: PlacedBox, wPx: Float, hPx: Float): PlacedBox {
     else b.left.coerceIn(0f, wPx - b.width)
     val top = if (b.height >= hPx) (hPx - b.height) / 2f
     else b.top.coerceIn(0f, hPx - b.height)
-    return b.copy(left = left, top = top)
+    return PlacedBox(left, top, b.width, b.height)
 }
 
 /**
@@ -879,21 +880,21 @@ fun adjustKeepOut(
     if (others.isEmpty() || hPx <= 0f) return keepOut
     val box = keepOut.clipLayer(ticker, wPx, hPx)
     val mid = hPx / 2f
-    var top = keepOut.top
-    var bottom = keepOut.bottom
+    var top = keepOut.topEdge
+    var bottom = keepOut.bottomEdge
     for (o in others) {
         // Overlap is strict, so boxes that only touch edges are ignored.
-        if (box.left < o.right && o.left < box.right && box.top < o.bottom && o.top < box.bottom) {
+        if (box.left < o.right() && o.left < box.right() && box.top < o.bottom() && o.top < box.bottom()) {
             // The ticker's centre, not the other box's, picks which edge moves.
-            if (box.centerY >= mid) {
+            if (box.centerY() >= mid) {
                 bottom = min(bottom, o.top)
                 continue
             }
-            top = max(top, o.bottom)
+            top = max(top, o.bottom())
         }
     }
     // The same instance is returned when nothing moved.
-    return if (top != keepOut.top || bottom != keepOut.bottom) FrameKeepOut(top, bottom) else keepOut
+    return if (top != keepOut.topEdge || bottom != keepOut.bottomEdge) FrameKeepOut(top, bottom) else keepOut
 }
 
 // ── on-disk cache ────────────────────────────────────────────

@@ -9,13 +9,13 @@ class FontCache(private val assets: AssetManager) {
      * The first FontCache built sets BackdropUtils.assets; later instances never replace an asset
      * manager that is already set.
      */
-    init { if (BackdropUtils.assets == null) BackdropUtils.assets = assets }
+    init { if (app.layout.assets == null) app.layout.assets = assets }
 
     companion object {
         /**
          * Volatile so a FontCache stored here by one thread is seen by others without locking.
          */
-        @Volatile private var instance: FontCache? = null
+        @Volatile var instance: FontCache? = null
 
         // Bundled font files by family name and weight.
         private val fonts = mapOf(

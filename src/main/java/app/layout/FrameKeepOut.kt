@@ -10,7 +10,7 @@ data class FrameKeepOut(val topEdge: Float, val bottomEdge: Float) {
 
     /** Moves one layer's box vertically so it stays clear of the top and bottom bands. Boxes
      *  taller than half the frame are left alone, and the horizontal position is never touched. */
-    fun clipLayer(box: LayoutBox, frameWidth: Float, frameHeight: Float): LayoutBox {
+    fun clipLayer(box: PlacedBox, frameWidth: Float, frameHeight: Float): PlacedBox {
         if (isUnbounded) return box
         // Extra margin beyond each band: 2.2% of the frame's short side (0.86 of that on
         // portrait frames), scaled by 0.8.
@@ -24,12 +24,12 @@ data class FrameKeepOut(val topEdge: Float, val bottomEdge: Float) {
         if (box.centerY() >= frameHeight / 2f && bottomEdge < frameHeight && box.bottom() > bottomEdge - ctaM) {
             // The result never goes above y = 0 and never goes below the box's own position or the
             // frame midline, so only an upward move happens.
-            return box.copy(y = max(bottomEdge - ctaM - box.height, max(min(box.y, frameHeight / 2f), 0f)))
+            return PlacedBox.copy(box, box.left, max(bottomEdge - ctaM - box.height, max(min(box.top, frameHeight / 2f), 0f)), 1)
         }
-        return if (box.centerY() < frameHeight / 2f && topEdge > 0f && box.y < topEdge + ctaM)
+        return if (box.centerY() < frameHeight / 2f && topEdge > 0f && box.top < topEdge + ctaM)
             // Pushed down at most to the point where the box's bottom is on the midline, and never
             // past the frame's bottom edge.
-            box.copy(y = min(topEdge + ctaM, min(max(box.y, frameHeight / 2f - box.height), frameHeight - box.height)))
+            PlacedBox.copy(box, box.left, min(topEdge + ctaM, min(max(box.top, frameHeight / 2f - box.height), frameHeight - box.height)), 1)
         else box
     }
 

@@ -20,9 +20,9 @@ class LayerParser(val colorFields: LinkedHashMap<String, String>) {
             // holds an empty string does not fail; it yields colour 0.
             colorFields[field] ?: throw LayerParseException("colour '$s' has no color field")
             // An empty field value stands for colour 0.
-            return KeyRef(field, colorFields[field]!!.takeIf { it.isNotEmpty() }?.let(BackdropUtils::parseColor) ?: 0x000000)
+            return KeyRef(field, colorFields[field]!!.takeIf { it.isNotEmpty() }?.let { app.layout.parseColor(it) } ?: 0x000000)
         }
-        return ArgbColor(BackdropUtils.parseColor(s))
+        return ArgbColor(app.layout.parseColor(s))
     }
 
     /** "colors" is always a list: one colour is a list of one. */
@@ -60,7 +60,7 @@ class LayerParser(val colorFields: LinkedHashMap<String, String>) {
     /** Returns null for an unknown layer type; any parse error is rethrown with the layer's index and type. */
     fun parseLayer(index: Int, json: JSONObject): Layer? = try {
         when (json.optString("t")) {
-            "rect" -> RectElement(
+            "rect" -> Rect(
                 index,
                 readCoordinate("x", json), readCoordinate("y", json), readCoordinate("w", json), readCoordinate("h", json),
                 parseRadius(json.opt("r")),
@@ -68,14 +68,14 @@ class LayerParser(val colorFields: LinkedHashMap<String, String>) {
                 parseStroke(json.optJSONObject("stroke")),
                 parseShadow(json.optJSONObject("shadow")),
             )
-            "shape" -> ShapeElement(
+            "shape" -> Shape(
                 index,
                 ShapeKind.findArchetype(json.optString("shape")) ?: throw LayerParseException("bad shape '${json.optString("shape")}'"),
                 readCoordinate("x", json), readCoordinate("y", json), readCoordinate("w", json), readCoordinate("h", json),
                 parseFill(json.opt("fill")),
                 parseShadow(json.optJSONObject("shadow")),
             )
-            "qr" -> QrCode(
+            "qr" -> Qr(
                 index,
                 requireString("bind", json),
                 readCoordinate("x", json), readCoordinate("y", json), readSize("size", json),
@@ -88,13 +88,13 @@ class LayerParser(val colorFields: LinkedHashMap<String, String>) {
                 parseTextStyle(json),
                 json.optString("hideIfEmpty").takeIf(String::isNotBlank),
             )
-            "icon" -> IconLayer(
+            "icon" -> Icon(
                 index,
                 requireString("name", json),
                 readCoordinate("x", json), readCoordinate("y", json), readSize("size", json),
                 parseColor(json.opt("color")),
             )
-            "image" -> ImageLayer(
+            "image" -> Image(
                 index,
                 requireString("bind", json),
                 readCoordinate("x", json), readCoordinate("y", json), readCoordinate("w", json), readCoordinate("h", json),
@@ -133,7 +133,7 @@ class LayerParser(val colorFields: LinkedHashMap<String, String>) {
                     index, show,
                     readCoordinate("x", json), readCoordinate("y", json), readCoordinate("w", json),
                     // Feed text always shrinks to fit.
-                    parseTextStyle(json).copy(fit = true),
+                    parseTextStyle(json).copy(shrink = true),
                     json.optString("bind").ifBlank { null },
                     everyMs = (readPositiveFloat(json, "every", 6f) * 1000).toLong(),
                 )
@@ -205,7 +205,7 @@ class LayerParser(val colorFields: LinkedHashMap<String, String>) {
                 readPositiveFloat(json, "period", 6000f),
                 readTrigger(json),
             )
-            "snow" -> SnowElement(
+            "snow" -> Snow(
                 index,
                 readCoordinate("x", json), readCoordinate("y", json), readCoordinate("w", json), readCoordinate("h", json),
                 optIntInRange(json, "count", 30, 80),
@@ -224,7 +224,7 @@ class LayerParser(val colorFields: LinkedHashMap<String, String>) {
                 optIntInRange(json, "tail", 10, 24),
                 optIntInRange(json, "comets", 1, 4),
             )
-            "shine" -> ShineElement(
+            "shine" -> Shine(
                 index,
                 readCoordinate("x", json), readCoordinate("y", json), readCoordinate("w", json), readCoordinate("h", json),
                 parseRadius(json.opt("r")),
@@ -237,14 +237,14 @@ class LayerParser(val colorFields: LinkedHashMap<String, String>) {
                 if (json.has("until")) json.optString("bind") else requireString("bind", json),
                 x = readCoordinate("x", json), y = readCoordinate("y", json),
                 w = readLengthOrPercent(json, "w", allowFill = false),
-                style = parseTextStyle(json).copy(lines = 0, fit = true),
-                at = json.has("until").takeIf { it }?.let { readMonthDay("until", json) },
+                style = parseTextStyle(json).copy(lines = 0, shrink = true),
+                until = json.has("until").takeIf { it }?.let { readMonthDay("until", json) },
                 part = readDatePart(json),
             )
             "clock" -> TimerSpec(
                 index, bind = "",
                 x = readCoordinate("x", json), y = readCoordinate("y", json),
-                w = readLengthOrPercent(json, "w", false), style = parseTextStyle(json).copy(lines = 0, fit = true)
+                w = readLengthOrPercent(json, "w", false), style = parseTextStyle(json).copy(lines = 0, shrink = true)
             )
             "marquee" -> Marquee(
                 index,
@@ -252,7 +252,7 @@ class LayerParser(val colorFields: LinkedHashMap<String, String>) {
                 x = readCoordinate("x", json), y = readCoordinate("y", json),
                 // Width may be "fill"; x and y default to 0.
                 w = readCoordinateOrDefault(json, "w", allowFill = true),
-                style = parseTextStyle(json).copy(lines = 0, fit = false, chip = null),
+                style = parseTextStyle(json).copy(lines = 0, shrink = false, chip = null),
                 separator = json.optString("sep", "   "),
                 clipCorners = if (json.has("clipR")) parseRadius(json.opt("clipR")) else null
             )
@@ -319,7 +319,7 @@ class LayerParser(val colorFields: LinkedHashMap<String, String>) {
         Stroke(readPositiveFloat(it, "w", null), parseColor(it.opt("c")), dash)
     }
 
-    fun parseTextStyle(json: JSONObject): TextStyle2 {
+    fun parseTextStyle(json: JSONObject): TextStyle {
         // The weight is truncated before the range check, so 99.9 becomes 99 and fails while
         // 1000.9 becomes 1000 and passes. Lines are handled the same way.
         val weight = optFloat(json, "weight", 600f).toInt()
@@ -330,8 +330,8 @@ class LayerParser(val colorFields: LinkedHashMap<String, String>) {
         // Only "shrink" or an absent value is valid. Callers such as timer and feed override fit
         // afterwards regardless.
         if (fit.isNotEmpty() && fit != "shrink") throw LayerParseException("bad fit '$fit'")
-        return TextStyle2(
-            fontSize = readSize("size", json),
+        return TextStyle(
+            size = readSize("size", json),
             font = json.optString("font", ""),
             weight = weight,
             color = parseColor(json.opt("color")),
@@ -343,9 +343,9 @@ class LayerParser(val colorFields: LinkedHashMap<String, String>) {
             tracking = optFloat(json, "tracking", 0f),
             strike = json.optBoolean("strike", false),
             lines = lines,
-            fit = fit == "shrink",
+            shrink = fit == "shrink",
             chip = json.optJSONObject("chip")?.let {
-                Chip2(parseFill(it.opt("fill")), readNonNegative("px", it), readNonNegative("py", it), parseRadius(it.opt("r")))
+                Chip(parseFill(it.opt("fill")), readNonNegative("px", it), readNonNegative("py", it), parseRadius(it.opt("r")))
             },
             shadow = parseShadow(json.optJSONObject("shadow")),
             stroke = parseStroke(json.optJSONObject("stroke")),
@@ -490,7 +490,7 @@ class LayerParser(val colorFields: LinkedHashMap<String, String>) {
         fun parseRadius(solved: Any?): Radiused = when {
             // An absent radius gives the shared empty value; a single number sets all four corners
             // alike.
-            solved == null || solved == JSONObject.NULL -> ComponentHelper.empty
+            solved == null || solved == JSONObject.NULL -> Corners(0f, 0f, 0f, 0f)
             solved == "pill" -> PillRadius
             solved is Number -> asFloat(solved, "r").takeIf { it >= 0 }
                 ?.let { Corners(it, it, it, it) } ?: throw LayerParseException("r < 0")

@@ -10,7 +10,7 @@ public data class Starburst(
     val w: Coordinate, val h: Coordinate,
     val count: Int,
     val size: Float,
-    val colors: List<Int>,
+    val colors: List<Color2>,
     val periodMs: Float,
     val rays: Int,
     val onAlert: Boolean,

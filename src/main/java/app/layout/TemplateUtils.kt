@@ -42,7 +42,7 @@ fun parseDigitsOrNull(raw: String?): Long? {
  * Order for a placeholder: built value, then the field's default, then empty.
  */
 fun resolveSource(
-    source: Source,
+    source: Measurable,
     t: ComponentTemplate,
     values: LinkedHashMap<String, String>,
     env: ComponentEnv,
@@ -51,12 +51,14 @@ fun resolveSource(
     is Literal ->
         if (source.i18n != null) env.strings(source.i18n) ?: source.text else source.text
     is Template -> {
-        val base = source.i18nKey?.let { env.strings(it) } ?: source.text
+        val base = source.i18n?.let { env.strings(it) } ?: source.tpl
         PLACEHOLDER.replace(base) { m ->
             val key = m.groupValues[1]
             values[key] ?: t.findField(key)?.default ?: ""
         }
     }
+    // Bind, Literal and Template are the only text sources LayerParser.readTextContent makes.
+    else -> ""
 }
 
 // Whole seconds, rounded up, from [nowMs] until the start of [until]'s target day in the
@@ -90,11 +92,11 @@ fun buildValues(
     // Declared fields first (for defaults), preserving authored order.
     for (f in t.fields) {
         // An instance value wins; only an absent one falls back to the resolved default.
-        v[f.key] = instance.values[f.key] ?: resolveMacro(f.default, env)
+        v[f.key] = instance.values[f.key] as String? ?: resolveMacro(f.default, env)
     }
     // Then any instance value that has no declared field.
     for ((k, value) in instance.values) {
-        if (k !in v) v[k] = value
+        if (k !in v) v[k] = value as String
     }
     return v
 }

@@ -2,9 +2,9 @@ package request;
 
 import okhttp3.Call;
 
-import subscription.SubscriptionHandle;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-public final class CallDisposable implements SubscriptionHandle {
+public final class CallDisposable implements Disposable {
     public final Call call;
 
     public CallDisposable(Call call) {
@@ -15,5 +15,10 @@ public final class CallDisposable implements SubscriptionHandle {
     public final void dispose() {
         // Cancelling makes a blocked execute() throw IOException, which is handled elsewhere.
         call.cancel();
+    }
+
+    @Override
+    public final boolean isDisposed() {
+        return call.isCanceled();
     }
 }

@@ -5,8 +5,8 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.di.YouTubeBroadcastInfo;
 
-import disposables.Disposable;
-import reactive.Observer;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Forwards stream results and errors to a {@link VideoListCallback}; the mode selects

@@ -16,10 +16,10 @@ import kotlinx.coroutines.flow.FlowCollector
  * access token.
  */
 internal suspend fun FlowCollector<DataResult<UserModel>>.emitFacebookUser(
-    repository: FacebookRepository,
+    repository: FacebookLiveApi,
     persistToken: Boolean,
 ) {
-    if (!repository.isLoggedIn()) {
+    if (!repository.isLoggedIn) {
         emit(DataResult.Error("non-logged"))
     } else {
         // The callback is empty because executeAndWait returns the response directly.
@@ -47,12 +47,12 @@ internal suspend fun FlowCollector<DataResult<UserModel>>.emitFacebookUser(
                 // unparseable data.
                 this.jsonObject?.let { json ->
                     val responseData =
-                        tryOrNull {
+                        runCatching {
                             Gson().fromJson<FacebookAccountModel>(
                                 json.toString(),
                                 object : TypeToken<FacebookAccountModel>() {}.type
                             )
-                        }
+                        }.getOrNull()
                     if (responseData != null) {
                         val userModel = responseData.mapToUserModel()
                         // The user is stored only when persistToken is set; otherwise the result
@@ -72,4 +72,11 @@ internal suspend fun FlowCollector<DataResult<UserModel>>.emitFacebookUser(
             }
         }
     }
+}
+
+/** The fetch as the block a flow runs (callers build it with the Graph API holder and whether to keep the user). */
+class FacebookUserFlow(private val repository: FacebookLiveApi, private val persistToken: Boolean) :
+    suspend (FlowCollector<DataResult<UserModel>>) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<DataResult<UserModel>>) =
+        collector.emitFacebookUser(repository, persistToken)
 }

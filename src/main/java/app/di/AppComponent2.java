@@ -44,6 +44,7 @@ import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import dagger.internal.Provider;
+import app.reminders.ReminderScheduler;
 
 /**
  * The singleton component: one per Application, it holds the app-wide bindings that screens and
@@ -83,6 +84,9 @@ public final class AppComponent2 implements GeneratedComponent, FragmentGetConte
     /** The billing manager, one per application (the Application's billingClientWrapper, the billing view model's). */
     public final Provider<BillingManager> mainRepository;
 
+    /** The reminder notifications' scheduler (injected into the splash screen, the camera-live screens and the services). */
+    public final Provider<ReminderScheduler> cacheStore;
+
     public AppComponent2(Application app) {
         this.application = InstanceFactory.create(app);
         this.sharedPreferences = DoubleCheck.provider(
@@ -95,6 +99,7 @@ public final class AppComponent2 implements GeneratedComponent, FragmentGetConte
         this.networkMonitor = DoubleCheck.provider(() -> new AccountRepository(application.get()));
         this.apiClient = DoubleCheck.provider(KickHttpTransport::new);
         this.mainRepository = DoubleCheck.provider(() -> new BillingManager(application.get(), sharedPrefsStore.get()));
+        this.cacheStore = DoubleCheck.provider(() -> new ReminderScheduler(application.get(), sharedPrefsStore.get()));
     }
 
     public SharedPreferences getSharedPreferences() {

@@ -2,14 +2,14 @@ package app.reminders
 
 import android.content.Context
 import androidx.work.Data
-import androidx.work.t_2
-import app.cache.TaskHolder
-import app.random.RandomHolder
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import app.streaming.SettingsStore
-import app.work.AnalyticsTracker
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.notification.NotificationWorker
 import java.util.concurrent.TimeUnit
+import kotlin.random.Random
 
 /**
  * Schedules reminder notifications as unique delayed work. Each reminder's tag is both its work
@@ -19,7 +19,7 @@ class ReminderScheduler(
     val context: Context,
     val preferences: SettingsStore,
 ) {
-    val analytics = AnalyticsTracker.getInstance(context)
+    val analytics = WorkManager.getInstance(context)
 
     // Once the first YouTube stream exists, both YouTube reminders are cancelled.
     // Otherwise the "clicked" reminder is queued and the "not clicked" one cancelled.
@@ -99,9 +99,9 @@ class ReminderScheduler(
 
         val rawName = preferences.prefs.getString("KEY_LAST_LIVE_USERNAME", "").orEmpty()
         val username = rawName.ifBlank { "streamer" }
-        // The shared RandomHolder.random supplies the pick, so every variant in bodyResIds can be
+        // The shared default Random supplies the pick, so every variant in bodyResIds can be
         // chosen.
-        val bodyRes = bodyResIds.random(RandomHolder.random)
+        val bodyRes = bodyResIds.random(Random)
 
         schedule(
             tag = "dau_win_back",
@@ -133,12 +133,12 @@ class ReminderScheduler(
             )
         ).build()
         // The delay is passed in seconds. For example, 30h becomes 108000s.
-        val request: t_2 = TaskHolder(NotificationWorker::class.java)
+        val request: OneTimeWorkRequest = OneTimeWorkRequest.Builder(NotificationWorker::class.java)
             .setInitialDelay(TimeUnit.HOURS.toSeconds(delayHours), TimeUnit.SECONDS)
             .setInputData(data)
             .addTag(tag)
-            .buildRequest()
-        analytics.enqueueUniqueWork(tag, 1, request)
+            .build()
+        analytics.enqueueUniqueWork(tag, ExistingWorkPolicy.REPLACE, request)
     }
 
     companion object {

@@ -1,11 +1,10 @@
 package app.live.audio
 
 import androidx.lifecycle.lifecycleScope
-import app.binding.ActivityBinding
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.audiolive.RestreamAudioLiveActivity
-import e70.d_2
-import i60.f0_2
+import kotlinx.coroutines.launch
+import views.hide
 
 /**
  * One class holds three behaviours picked by state: 0 shows progress, 1 restores the go-live UI
@@ -21,13 +20,11 @@ class RestreamLiveCoroutine(private val activity: RestreamAudioLiveActivity, pri
         1 -> {
             activity.showGoLiveButton(R.string.start_live)
             activity.prepareLiveUi()
-            f0_2.F(activity.lifecycleScope, null, null, RestreamCollectLambda(activity, 1), 3)
+            activity.lifecycleScope.launch(block = RestreamCollectLambda(activity, 1))
         }
         else -> {
-            // The cast assumes the activity's binding is an ActivityBinding; any other type throws
-            // ClassCastException here.
-            val webChatBox = (activity.binding as ActivityBinding).webChatBox
-            d_2.r(webChatBox)
+            val webChatBox = activity.binding.webChatBox
+            webChatBox.hide()
             activity.showPrePublishUi(null)
         }
     }

@@ -10,11 +10,10 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
-import app.binding.ActivityBinding;
 import app.coroutines.ViewFinder;
 import app.graphics.blend.ToastHelper;
-import continuations.SuspendLambda;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine body that loads the web chat page from the returned URL, or shows a toast on failure.
@@ -47,7 +46,7 @@ public final class RestreamWebChatLoader extends SuspendLambda implements Functi
 		ViewFinder.throwOnFailure(obj);
         if (it instanceof DataResult.Success) {
 			String url = (String) ((DataResult.Success) it).getValue();
-			WebView webView = ((ActivityBinding) this.activity.getBinding()).wvChat;
+			WebView webView = this.activity.getBinding().webChatBox;
 			// JavaScript and the client are set up before loadUrl so they apply to this page load.
 			webView.getSettings().setJavaScriptEnabled(true);
 			webView.setWebViewClient(new LiveWebViewClient(2));

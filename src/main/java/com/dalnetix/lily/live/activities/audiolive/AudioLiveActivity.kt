@@ -109,6 +109,11 @@ abstract class AudioLiveActivity : AppCompatActivity(), PlaybackListener {
     /** The second row of a chat message's menu; the destinations with chat moderation act on it. */
     open fun onChatMessageReceived(liveChatModel: LiveChatModel) {}
 
+    /** Shows or hides the chat (the web chat of the destinations that have one). */
+    fun setChatVisible(visible: Boolean) {
+        setPanelVisible(binding.webChatBox, visible)
+    }
+
     /** Shows or hides one of the screen's panels. */
     fun setPanelVisible(panel: View, visible: Boolean) {
         panel.visibility = if (visible) View.VISIBLE else View.GONE

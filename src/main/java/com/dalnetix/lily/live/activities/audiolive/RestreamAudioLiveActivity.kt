@@ -1,21 +1,37 @@
 package com.dalnetix.lily.live.activities.audiolive
 
 import actions.GoLiveClickAction
-import androidx.activity.viewModels
+import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import click.setOnSingleClickListener
+import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.UserModel
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
+import app.di.AppComponent2
+import app.live.audio.RestreamCollectLambda
 import app.live.audio.RestreamLiveCoroutine
+import app.restream.LiveStreamRepository
 import player.state.StreamStatus
-import app.streaming.UserModelHolder
-import app.accountlink.RestreamViewModel
+import provider.ComponentProvider2
 import views.hide
 
+/**
+ * Extends AudioLiveActivity directly while its Hilt_ base waits for the injector switch (one line to switch back);
+ * the Restream account is the repository the view model (P3's RestreamViewModel, out) would hold.
+ */
 @AndroidEntryPoint
-class RestreamAudioLiveActivity : Hilt_RestreamAudioLiveActivity() {
-    private val restreamViewModel: RestreamViewModel by viewModels()
+class RestreamAudioLiveActivity : AudioLiveActivity() {
+    companion object {
+        /** Restream's ingest server (the one its "Autodetect" entry names). */
+        const val RESTREAM_INGEST = "rtmp://live.restream.io/live"
+    }
+
+    private val component get() = ComponentProvider2.get(this) as AppComponent2
+
+    val restreamRepository: LiveStreamRepository by lazy {
+        LiveStreamRepository(component.sessionStore.get(), component.adSession.get(), component.sharedPrefsStore.get())
+    }
 
     override fun setupViews() {
         super.setupViews()
@@ -25,9 +41,24 @@ class RestreamAudioLiveActivity : Hilt_RestreamAudioLiveActivity() {
     }
 
     override fun getCurrentUser(): UserModel? {
-        // Throws ClassCastException if userHolder is not a UserModelHolder; viewerUser itself may
-        // still be null.
-        return (restreamViewModel.restreamRepository.userHolder as UserModelHolder).viewerUser
+        // viewerUser itself may still be null.
+        return restreamRepository.sessionManager.viewerUser
+    }
+
+    /** The go-live button: the account's stream key is asked of Restream first (mode 0), then [startLive] streams. */
+    override fun startStreaming() {
+        if (restreamRepository.accessToken() == null) {
+            Toast.makeText(this, R.string.live_sign_in_first, Toast.LENGTH_SHORT).show()
+            return
+        }
+        showGoLiveProgress()
+        lifecycleScope.launch(block = RestreamCollectLambda(this, 0))
+    }
+
+    /** Streams to [url] with the stream [key]. */
+    fun startLive(url: String, key: String) {
+        streamConfig = "$url/$key"
+        super.startStreaming()
     }
 
     /**
@@ -37,9 +68,9 @@ class RestreamAudioLiveActivity : Hilt_RestreamAudioLiveActivity() {
     override fun handleStreamEvent(status: StreamStatus) {
         super.handleStreamEvent(status)
         when (status.state) {
-            0 -> lifecycleScope.launch(block = RestreamLiveCoroutine(this, null, 2))
-            1 -> lifecycleScope.launch(block = RestreamLiveCoroutine(this, null, 0))
-            3 -> lifecycleScope.launch(block = RestreamLiveCoroutine(this, null, 1))
+            0 -> lifecycleScope.launch { RestreamLiveCoroutine(this@RestreamAudioLiveActivity, 2).run() }
+            1 -> lifecycleScope.launch { RestreamLiveCoroutine(this@RestreamAudioLiveActivity, 0).run() }
+            3 -> lifecycleScope.launch { RestreamLiveCoroutine(this@RestreamAudioLiveActivity, 1).run() }
         }
     }
 }

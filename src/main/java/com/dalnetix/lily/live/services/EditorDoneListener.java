@@ -3,8 +3,6 @@ package com.dalnetix.lily.live.services;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import com.dalnetix.lily.live.activities.garvavex.GarvaVexSetupActivity;
-
 /**
  * Editor listener that drops focus when the IME "done" action (6) fires.
  */
@@ -30,7 +28,6 @@ public final class EditorDoneListener implements TextView.OnEditorActionListener
                 }
                 break;
             default: {
-                boolean setupShowing = GarvaVexSetupActivity.isSetupShowing;
                 if (i == 6) {
                     textView.clearFocus();
                 }

@@ -115,7 +115,7 @@ class YouTubeViewModel(application: Application, private val youTubeRepository: 
             }
         }
 
-    private fun getChannelId(): String? {
+    fun getChannelId(): String? {
         val user = getCurrentUser() ?: return null
         // Personal accounts always use the email as the channel id; other accounts use their id
         // and fall back to the email when it is null.

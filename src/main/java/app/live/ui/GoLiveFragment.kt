@@ -51,13 +51,13 @@ import dagger.hilt.internal.Preconditions
 import di.FragmentComponentImpl
 import app.live.dialog2.AccountListDialog
 import app.live.dialog2.AskDrawOverlayDialogFragment
-import dialogs.FacebookLoginBehaviorDialog
+import app.live.dialog2.LoginMethodFragment
+import app.live.dialog2.StreamTypeDialog
 import app.live.dialog2.NotificationPromptDialog
 import app.live.dialog2.SelectMultiStreamDialogFragment
-import dialogs.SelectYouTubeAccountDialog
 import dispatch.ActionPayload
-import extensions.gone
-import extensions.visible
+import views.gone
+import views.show
 import app.kick.PlatformConfig
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -71,7 +71,7 @@ import app.home.PlatformClickListener
 import app.home.PlatformDataItem
 import app.schedule.ScheduleStore
 import rtmp.preset.PresetSheetFragment
-import rtmp.RtmpOrientation
+import rtmp.preset.StreamOrientation
 import app.schedule.BroadcastPlatform
 import app.schedule.ScheduledBroadcast
 import app.streaming.AccountRepository
@@ -254,7 +254,7 @@ class GoLiveFragment :
             }
             "YOUTUBE_SERVER" -> {
                 if (liveModeViewModel.getYouTubeUser() == null) {
-                    SelectYouTubeAccountDialog().show(
+                    StreamTypeDialog().show(
                         requireActivity().supportFragmentManager,
                         "DialogSelectYouTubeAccount"
                     )
@@ -445,7 +445,7 @@ class GoLiveFragment :
             if (ad != null) {
                 nativeAd = ad
                 val adView: NativeAdView = binding!!.nativeAdContainer.root
-                adView.visible()
+                adView.show()
                 binding!!.nativeAdContainer.root.registerView(ad, "native_home")
             }
         }
@@ -515,8 +515,8 @@ class GoLiveFragment :
                 val destination = rtmpDestinationViewModel.rtmpRepository.destinationStore.selected()
                 if (destination != null) {
                     val orientation = when (destination.orientation) {
-                        RtmpOrientation.PORTRAIT -> "SETTING_PORTRAIT"
-                        RtmpOrientation.LANDSCAPE -> "SETTING_LANDSCAPE"
+                        StreamOrientation.PORTRAIT -> "SETTING_PORTRAIT"
+                        StreamOrientation.LANDSCAPE -> "SETTING_LANDSCAPE"
                     }
                     sharedPreferencesImp.setOrientation(orientation)
                     sharedPreferencesImp.setVideoQuality(destination.quality)
@@ -667,7 +667,7 @@ class GoLiveFragment :
     }
 
     fun showFacebookLogin() {
-        FacebookLoginBehaviorDialog().show(requireActivity().supportFragmentManager, "DialogFacebookLoginBehavior")
+        LoginMethodFragment().show(requireActivity().supportFragmentManager, "DialogFacebookLoginBehavior")
     }
 
     /** Shows the notification prompt once when notifications are off; otherwise continues at once. */

@@ -8,4 +8,4 @@ import app.binding.SettingsItemBinding
  */
 class ConstraintViewHolder(
     val binding: SettingsItemBinding
-) : PlatformViewHolderBase(binding.root as ConstraintLayout)
+) : AdViewHolder(binding.root as ConstraintLayout)

@@ -18,5 +18,13 @@ object AppContext {
         fun logVerboseToAll() {
             Log.v(tag, "step failed", Throwable())
         }
+
+        fun logErrorToAll() {
+            Log.e(tag, "step failed", Throwable())
+        }
+
+        fun logTraceToAll() {
+            Log.d(tag, "step done")
+        }
     }
 }

@@ -1,4 +1,4 @@
 package app.layout
 
 /** How a layer's area is painted: nothing, a solid colour, a linear gradient or an image. */
-interface Fill
+sealed interface Fill

@@ -52,7 +52,7 @@ class LayerParser(val colorFields: LinkedHashMap<String, String>) {
             // string fails as well.
             if (!ref.startsWith("asset:"))
                 throw LayerParseException("texture fill needs an asset: ref")
-            Texture(ref)
+            FlagStore(ref)
         }
         else -> throw LayerParseException("bad fill $solved")
     }

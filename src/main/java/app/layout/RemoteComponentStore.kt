@@ -1,6 +1,6 @@
 package app.layout
 
-import app.context.LogHolder
+import app.core.AppContext
 import java.io.File
 import java.io.IOException
 import java.util.concurrent.atomic.AtomicBoolean
@@ -37,7 +37,7 @@ class RemoteComponentStore(
         return try {
             syncVersion(version, staging)
         } catch (t: IOException) {
-            LogHolder.logger.logWarningToAll()
+            AppContext.apiBridge.logWarningToAll()
             Failed(t.message ?: t::class.java.simpleName)
         } finally {
             // Staging is removed on success too, because by then a successful sync has already
@@ -70,7 +70,7 @@ class RemoteComponentStore(
         for (i in 0 until rows.length().coerceAtMost(1000)) {
             val o = rows.optJSONObject(i) ?: continue
             val e = try {
-                CharacterClassifier.parseItem(o)
+                CatalogEntry.fromJson(o)
             } catch (e: JSONException) {
                 continue
             }
@@ -82,7 +82,7 @@ class RemoteComponentStore(
                     e.file.startsWith("${e.type}/") &&
                     listed.add(e.id)
             if (!ok) {
-                LogHolder.logger.logErrorToAll()
+                AppContext.apiBridge.logErrorToAll()
                 continue
             }
             // A hash that is not 64 lowercase hex characters is dropped, and the entry is then
@@ -135,7 +135,7 @@ class RemoteComponentStore(
 
             val failure = when {
                 key.key != null && sha256Hex(body) != key.key -> "sha256 mismatch"
-                else -> when (val c = parseTemplate(body.toString(Charsets.UTF_8))) {
+                else -> when (val c = parseCatalogJson(body.toString(Charsets.UTF_8))) {
                     is TemplateOk -> when {
                         // The parsed template must agree with its row on id and type, otherwise it
                         // is listed as a failure rather than stored.
@@ -144,6 +144,8 @@ class RemoteComponentStore(
                         else -> null
                     }
                     is RejectedResult -> c.reason
+                    // parseCatalogJson gives only the two results above.
+                    else -> c.toString()
                 }
             }
             if (failure != null) {
@@ -201,9 +203,9 @@ class RemoteComponentStore(
         // earlier throw leaves the old version live.
         catalog.setSnapshot(freshCatalog)
         pruneVersions(keep = version)
-        failures.forEach { LogHolder.logger.logErrorToAll() }
-        LogHolder.logger.logTraceToAll()
-        return Switched(failures, version, downloaded.size)
+        failures.forEach { AppContext.apiBridge.logErrorToAll() }
+        AppContext.apiBridge.logTraceToAll()
+        return Switched(version, downloaded.size, failures)
     }
 
     private fun pruneVersions(keep: Int?) {

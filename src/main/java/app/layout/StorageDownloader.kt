@@ -7,7 +7,7 @@ import java.io.IOException
 import java.net.URLEncoder
 import java.util.concurrent.TimeUnit
 
-internal class StorageDownloader(val bucket: String) {
+class StorageDownloader(val bucket: String) {
     private val client = sharedClient.value
 
     /** Fetches one object of at most [maxBytes] bytes from the bucket. */

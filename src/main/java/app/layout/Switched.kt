@@ -7,4 +7,4 @@ data class Switched(
     val version: Int,
     val downloaded: Int,
     val rejected: ArrayList<String>,
-) : SyncResult
+) : SyncResult, Placeable

@@ -11,7 +11,6 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.graphics.RectF
 import android.graphics.Shader
-import app.callbacks2.Callback2
 
 /**
  * Paints the layers of one component template.
@@ -22,20 +21,21 @@ import app.callbacks2.Callback2
 class TemplateRenderer(
     private val template: ComponentTemplate,
     /** Pixels per layout unit. */
-    private val scale: Float,
+    val scale: Float,
     private val width: Float,
     private val height: Float,
-    private val values: LinkedHashMap<String, String>,
+    val values: LinkedHashMap<String, String>,
     private val env: ComponentEnv,
     private val fonts: FontCache,
-    private val images: Callback2,
+    // Bitmaps of the image fields by key.
+    private val images: (String) -> Bitmap?,
 ) {
     /** Decoded texture bitmaps by asset ref. */
     private val bitmapCache = HashMap<String, Bitmap?>()
 
     /** A remaining width runs from [base] to the right edge, less a margin of 0.6 units. */
     fun resolveWidth(d: Coordinate, base: Float): Float =
-        if (d == Remaining) maxOf(0f, width - scale * 0.6f - base) else resolveX(d)
+        if (d == FullCoordinate) maxOf(0f, width - scale * 0.6f - base) else resolveX(d)
 
     fun resolveX(d: Coordinate): Float =
         resolveLength(d, width)
@@ -44,10 +44,10 @@ class TemplateRenderer(
         resolveLength(d, height)
 
     private fun resolveLength(d: Coordinate, base: Float): Float = when (d) {
-        is Units -> d.value * scale
-        is Fraction -> d.value * base
-        // Outside resolveWidth, a remaining length takes the whole base.
-        Remaining -> base
+        is EmUnit -> d.value * scale
+        is PercentUnit -> d.fraction * base
+        // Outside resolveWidth, a remaining length (FullCoordinate) takes the whole base.
+        else -> base
     }
 
     /**
@@ -57,7 +57,8 @@ class TemplateRenderer(
      */
     fun resolveColor(c: Color2): Int = when (c) {
         is ArgbColor -> c.argb
-        is KeyRef -> {
+        else -> {
+            c as KeyRef
             val v = values[c.key]
             // Parse failures are swallowed here, so a bad value in values never throws from
             // drawing.
@@ -71,7 +72,7 @@ class TemplateRenderer(
      * Draws only the shadow of [shape]: the shape itself is cleared from the
      * layer afterwards. The blur is converted to Android's shadow radius.
      */
-    fun drawShadow(c: Canvas, shape: Path, s: Shadow) {
+    fun drawShadow(c: Canvas, shape: Path, s: ShadowStyle) {
         val color = resolveColor(s.color)
         // A fully transparent shadow color draws nothing and skips the layer allocation.
         if (Color.alpha(color) == 0) return
@@ -82,8 +83,8 @@ class TemplateRenderer(
             this.color = Color.BLACK
             setShadowLayer(
                 maxOf(0.01f, (s.blur * scale / 2f - 0.5f) / 0.57735f),
-                s.dx * scale,
-                s.dy * scale,
+                s.x * scale,
+                s.y * scale,
                 color,
             )
         }
@@ -110,7 +111,7 @@ class TemplateRenderer(
                 null,
             )
         }
-        is Texture -> {
+        is FlagStore -> {
             val ref = fill.ref
             val bmp = bitmapCache.getOrPut(ref) {
                 // The first rect height seen for a ref fixes the decode size; later rects of
@@ -141,20 +142,22 @@ class TemplateRenderer(
     companion object {
 
         /** Per-corner radii (Skia order) for a layer rect, clamped so adjacent corners never overlap. */
-        fun cornerRadii(radius: Radius, r: RectF, scale: Float): FloatArray {
+        fun cornerRadii(radius: Radiused, r: RectF, scale: Float): FloatArray {
             val fs = when (radius) {
-                FullRadius -> {
+                PillRadius -> {
                     // A full radius uses the shorter side per corner; the scaling below then
                     // halves it, giving a pill shape.
                     val min = minOf(r.width(), r.height())
                     floatArrayOf(min, min, min, min)
                 }
-                is CornerRadius -> floatArrayOf(
-                    radius.topLeft * scale,
-                    radius.topRight * scale,
-                    radius.bottomRight * scale,
-                    radius.bottomLeft * scale,
-                )
+                else -> (radius as Corners).let { corners ->
+                    floatArrayOf(
+                        corners.topLeft * scale,
+                        corners.topRight * scale,
+                        corners.bottomRight * scale,
+                        corners.bottomLeft * scale,
+                    )
+                }
             }
             val width = r.width()
             val height = r.height()

@@ -9,7 +9,7 @@ import android.text.TextPaint
 /** A run of text placed inside [bounds]; [layout] is null for unwrapped single-line text. */
 class TextBlock(
     val painter: TemplateRenderer,
-    val textStyle: TextStyle2, val text: String, val paint: TextPaint,
+    val textStyle: TextStyle, val text: String, val paint: TextPaint,
     val layout: StaticLayout?,
     val scale: Float, val visible: Boolean, val bounds: RectF
 ) {
@@ -37,9 +37,9 @@ class TextBlock(
         val boxH = h + pady * 2f
 
         val x = when (align) {
-            TxAlign.START  -> bounds.left
-            TxAlign.CENTER -> bounds.left + (bounds.width() - boxW) / 2f
-            TxAlign.END    -> bounds.right - boxW
+            Alignment.LEFT   -> bounds.left
+            Alignment.CENTER -> bounds.left + (bounds.width() - boxW) / 2f
+            Alignment.RIGHT  -> bounds.right - boxW
         }
         // Vertical placement always centres the whole box, whatever the horizontal alignment.
         val y = bounds.top + (bounds.height() - boxH) / 2f
@@ -47,7 +47,7 @@ class TextBlock(
         if (chip != null) {
             val r = RectF(x, y, x + boxW, y + boxH)
             painter.createPaint(chip.fill, r)?.let {
-                c.drawPath(TemplateRenderer.roundRectPath(r, TemplateRenderer.cornerRadii(chip.radius, r, s * scale)), it)
+                c.drawPath(TemplateRenderer.roundRectPath(r, TemplateRenderer.cornerRadii(chip.r, r, s * scale)), it)
             }
         }
 
@@ -74,10 +74,10 @@ class TextBlock(
         val lm = paint.fontMetricsInt
         val ty = y + pady + (lh - (lm.descent - lm.ascent)) / 2f
         val lx = when (align) {
-            TxAlign.START  -> x + pad
+            Alignment.LEFT   -> x + pad
             // Centre alignment offsets from bounds.left rather than the centred box x.
-            TxAlign.CENTER -> bounds.left + pad
-            TxAlign.END    -> bounds.right - pad - layout.width
+            Alignment.CENTER -> bounds.left + pad
+            Alignment.RIGHT  -> bounds.right - pad - layout.width
         }
         val fill = TextPaint(paint)
         stroke?.let {

@@ -1,0 +1,50 @@
+package app.layout
+
+import android.content.res.AssetManager
+import catalog.Catalog
+import logging.AppLogger
+import org.json.JSONException
+import org.json.JSONObject
+import java.io.File
+import java.io.IOException
+
+/**
+ * The component library: the catalog and templates shipped in the app's assets
+ * (live_components/catalog.json, live_components/templates/...) and the remote catalog snapshot
+ * that RemoteComponentStore installs under [remoteRoot] and swaps in under [lock].
+ */
+class ComponentLoader(private val assets: AssetManager, val remoteRoot: File) {
+    val lock = Any()
+    private var snapshot: Catalog? = null
+    private var bundled: List<CatalogEntry>? = null
+
+    /** The remote catalog in use, or null while only the shipped one is. */
+    fun openSnapshot(): Catalog? = synchronized(lock) { snapshot }
+
+    fun setSnapshot(catalog: Catalog?) {
+        synchronized(lock) { snapshot = catalog }
+    }
+
+    /** The shipped catalog's entries, read once; empty when it is missing or unreadable. */
+    fun loadCatalog(): List<CatalogEntry> = synchronized(lock) {
+        bundled ?: readBundled().also { bundled = it }
+    }
+
+    /** The text of a shipped asset, or null when there is none. */
+    fun readAsset(path: String): String? = try {
+        assets.open(path).use { it.readBytes().toString(Charsets.UTF_8) }
+    } catch (e: IOException) {
+        null
+    }
+
+    private fun readBundled(): List<CatalogEntry> {
+        val text = readAsset("live_components/catalog.json") ?: return emptyList()
+        return try {
+            val items = JSONObject(text).getJSONArray("items")
+            List(items.length()) { CatalogEntry.fromJson(items.getJSONObject(it)) }
+        } catch (e: JSONException) {
+            AppLogger.error("shipped catalog corrupt")
+            emptyList()
+        }
+    }
+}

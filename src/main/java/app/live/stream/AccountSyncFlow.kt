@@ -4,14 +4,15 @@ import com.dalnetix.lily.live.model.DataResult
 import com.dalnetix.lily.live.model.UserModel
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
+import net.openid.appauth.AuthState
 
 /**
  * Refreshes the stored auth state and keeps the producer open until the collector cancels.
  */
 internal suspend fun ProducerScope<DataResult<UserModel>>.syncAccount(repository: YouTubeAuthRepository) {
-    val oldState: f70.c_2? = repository.loadAuthState()
+    val oldState: AuthState? = repository.loadAuthState()
     if (oldState != null) {
-        oldState.d(
+        oldState.performActionWithFreshTokens(
             repository.authorizationService,
             repository.authConfig,
             AuthRefreshCallback(oldState, this@syncAccount, repository)

@@ -2,7 +2,12 @@ package app.live.stream
 
 import app.streaming.SettingsStore
 import app.streaming.UserModelHolder
+import com.dalnetix.lily.live.model.DataResult
 import com.dalnetix.lily.live.model.StreamAlert
+import com.dalnetix.lily.live.model.UserModel
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import com.google.android.gms.auth.api.identity.BeginSignInRequest
 import com.google.android.gms.auth.api.identity.Identity
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -42,6 +47,13 @@ class YouTubeAuthRepositoryTest {
 
         prefs.edit().putString("GOOGLE_AUTH_STATE", "{not json").commit()
         assertNull(repository.loadAuthState())
+    }
+
+    @Test
+    fun syncingWithoutAStoredSignInAnswersAnError() = runBlocking {
+        prefs.edit().clear().commit()
+        val first = callbackFlow<DataResult<UserModel>> { syncAccount(repository) }.first()
+        assertEquals(DataResult.Error(""), first)
     }
 
     private fun message(type: String, build: LiveChatMessageSnippet.() -> Unit) = LiveChatMessage().apply {

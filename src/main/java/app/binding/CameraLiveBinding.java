@@ -4,11 +4,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.Group;
 import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -50,10 +52,33 @@ public final class CameraLiveBinding implements ViewBinding {
     @NonNull
     public final EditText edtDescription;
 
+    /** The live stats beside the timer (R.layout.layout_live_stats): the viewer count the platform pollers show. */
+    @NonNull
+    public final LiveStats liveStats;
+
+    public static final class LiveStats {
+        @NonNull
+        public final LinearLayout root;
+
+        @NonNull
+        public final AppCompatTextView tvViewerCount;
+
+        public LiveStats(@NonNull LinearLayout root, @NonNull AppCompatTextView tvViewerCount) {
+            this.root = root;
+            this.tvViewerCount = tvViewerCount;
+        }
+
+        @NonNull
+        public static LiveStats bind(@NonNull View root) {
+            return new LiveStats((LinearLayout) root, require(root, R.id.tvViewerCount));
+        }
+    }
+
     public CameraLiveBinding(@NonNull ConstraintLayout rootLayout, @NonNull APPCameraView cameraView,
                              @NonNull AppCompatButton btnGoLive, @NonNull ProgressBar pbGoLive,
                              @NonNull ProgressBar pbEndStream, @NonNull PausableChronometer chronometerTimer,
-                             @NonNull ImageView ivEndLive, @NonNull Group groupCover, @NonNull EditText edtDescription) {
+                             @NonNull ImageView ivEndLive, @NonNull Group groupCover, @NonNull EditText edtDescription,
+                             @NonNull LiveStats liveStats) {
         this.rootLayout = rootLayout;
         this.cameraView = cameraView;
         this.btnGoLive = btnGoLive;
@@ -63,6 +88,7 @@ public final class CameraLiveBinding implements ViewBinding {
         this.ivEndLive = ivEndLive;
         this.groupCover = groupCover;
         this.edtDescription = edtDescription;
+        this.liveStats = liveStats;
     }
 
     @NonNull
@@ -76,7 +102,7 @@ public final class CameraLiveBinding implements ViewBinding {
         return new CameraLiveBinding((ConstraintLayout) root,
                 require(root, R.id.cameraView), require(root, R.id.btnGoLive), require(root, R.id.pbGoLive),
                 require(root, R.id.pbEndStream), require(root, R.id.chronometerTimer), require(root, R.id.ivEndLive),
-                require(root, R.id.groupCover), require(root, R.id.edtDescription));
+                require(root, R.id.groupCover), require(root, R.id.edtDescription), LiveStats.bind(require(root, R.id.liveStats)));
     }
 
     private static <T extends View> T require(View root, int id) {

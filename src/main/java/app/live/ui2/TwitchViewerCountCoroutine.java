@@ -14,14 +14,14 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import app.binding.ChatScreenBinding;
+import app.binding.CameraLiveBinding;
 import app.drawing.BannerPaints;
 
 /**
  * Applies a Twitch viewer count. It keeps a running peak and mirrors the value to the banner;
  * Error results are ignored.
  */
-public final class TwitchViewerCountCoroutine extends SuspendLambda implements Function2 {
+public final class TwitchViewerCountCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TwitchCameraLiveActivity activity;
     public Object result;
 
@@ -49,7 +49,7 @@ public final class TwitchViewerCountCoroutine extends SuspendLambda implements F
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         if (dataResult instanceof DataResult.Success) {
-            TextView viewerCountView = (AppCompatTextView) ((ChatScreenBinding) twitchCameraLiveActivity.getBinding()).liveStats.tvViewerCount;
+            TextView viewerCountView = (AppCompatTextView) ((CameraLiveBinding) twitchCameraLiveActivity.getBinding()).liveStats.tvViewerCount;
             viewerCountView.setText(String.valueOf(((Number) ((DataResult.Success) dataResult).getValue()).intValue()));
             int intValue = ((Number) ((DataResult.Success) dataResult).getValue()).intValue();
             // The peak never decreases: a peak of 12 and a new count of 30 gives 30.

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Stores the YouTube subscriber count on success. This coroutine updates no view, and an Error
  * result leaves the previous count.
  */
-public final class YouTubeSubscriberCountCoroutine extends SuspendLambda implements Function2 {
+public final class YouTubeSubscriberCountCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final YouTubeCameraLiveActivity activity;
     public Object result;
 

@@ -12,14 +12,14 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import app.binding.ChatScreenBinding;
+import app.binding.CameraLiveBinding;
 import app.drawing.BannerPaints;
 
 /**
  * Applies a YouTube viewer-count result. Error results are ignored, so the last shown count stays
  * on screen.
  */
-public final class YouTubeViewerCountCoroutine extends SuspendLambda implements Function2 {
+public final class YouTubeViewerCountCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final YouTubeCameraLiveActivity activity;
     public Object result;
 
@@ -50,7 +50,7 @@ public final class YouTubeViewerCountCoroutine extends SuspendLambda implements 
             DataResult.Success success = (DataResult.Success) dataResult;
             // The same value feeds the stored count, the on-screen text, the peak and the banner.
             youTubeCameraLiveActivity.viewerCount = ((Number) success.getValue()).intValue();
-            ((AppCompatTextView) ((ChatScreenBinding) youTubeCameraLiveActivity.getBinding()).liveStats.tvViewerCount).setText(String.valueOf(((Number) success.getValue()).intValue()));
+            ((AppCompatTextView) ((CameraLiveBinding) youTubeCameraLiveActivity.getBinding()).liveStats.tvViewerCount).setText(String.valueOf(((Number) success.getValue()).intValue()));
             int intValue = ((Number) success.getValue()).intValue();
             // The peak only grows; for example a peak of 40 and a new count of 25 leaves 40.
             youTubeCameraLiveActivity.peakViewers = Math.max(youTubeCameraLiveActivity.peakViewers, intValue);

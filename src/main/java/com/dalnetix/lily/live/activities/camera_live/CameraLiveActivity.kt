@@ -11,6 +11,7 @@ import app.live.ui2.RtmpStartCoroutine
 import com.dalnetix.lily.live.model.LiveChatModel
 import com.dalnetix.lily.live.model.UserModel
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import player.state.PlaybackListener
 import player.state.StreamStatus
@@ -21,7 +22,7 @@ import session.StreamSession
  * button runs [startLive], the destination's screen gathers its stream data in [prepareLiveStream] and hands
  * it to [startStream]. The session reports its states (0 idle, 1 starting, 3 running, 4 stopping) to
  * [onLiveStateChanged], where each destination's screen picks its own steps; [showLiveState] and
- * [resetLiveUi] switch the controls between the live and the ready state.
+ * [resetLiveUi] switch the controls between the live and the ready state (the live one shows the viewer count).
  */
 abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener {
     companion object {
@@ -43,6 +44,13 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener {
 
     /** When the current live began (elapsed realtime), 0 while not live. */
     var liveStartedAt = 0L
+
+    /** The highest viewer count of the current live (the platforms' viewer-count pieces keep it). */
+    @JvmField
+    var peakViewers = 0
+
+    /** The running live's viewer-count poll (the platform screens start it); it stops with the live. */
+    var viewerCountJob: Job? = null
 
     /** The account that goes live; null when none is signed in. */
     abstract val currentUser: UserModel?
@@ -189,6 +197,7 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener {
         binding.chronometerTimer.visibility = View.VISIBLE
         binding.chronometerTimer.base = liveStartedAt
         binding.chronometerTimer.start()
+        binding.liveStats.root.visibility = View.VISIBLE
     }
 
     /** The ready controls: the go-live button, enabled, and no timer. */
@@ -202,6 +211,9 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener {
         binding.ivEndLive.visibility = View.GONE
         binding.chronometerTimer.stop()
         binding.chronometerTimer.visibility = View.GONE
+        viewerCountJob?.cancel()
+        viewerCountJob = null
+        binding.liveStats.root.visibility = View.GONE
     }
 
     /** The first row of a chat message's menu; the destinations with chat moderation act on it. */

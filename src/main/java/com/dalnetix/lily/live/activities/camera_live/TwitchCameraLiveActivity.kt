@@ -7,12 +7,15 @@ import app.di.AppComponent2
 import app.graphics.blend.ToastHelper
 import app.live.stream.AuthFailed
 import app.live.stream.TwitchAuthManager
+import app.live.ui2.TwitchViewerCountCoroutine
 import app.network2.HttpClient2
 import app.network2.HttpRequestBuilder
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.DataResult
 import com.dalnetix.lily.live.model.UserModel
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import player.state.StreamStatus
@@ -37,6 +40,18 @@ class TwitchCameraLiveActivity : CameraLiveActivity() {
             if (!key.isNullOrEmpty()) return DataResult.Success(key)
             return DataResult.Error((outcome as? AuthFailed)?.reason ?: outcome as? String ?: "not found stream key")
         }
+
+        /** The live stream's viewer count (Helix `streams`): Success with the count, else Error (also while not live yet). */
+        fun fetchViewerCount(auth: TwitchAuthManager): DataResult<*> {
+            val userId = auth.saveAccountManager.botUser?.id
+            val (outcome, first) = auth.executeRequest({ code, message -> message ?: "Twitch error $code" }) {
+                val request = HttpRequestBuilder("https://api.twitch.tv/helix/streams?user_id=$userId")
+                auth.authHeaders().forEach { (name, value) -> request.addHeader(name, value) }
+                HttpClient2(request).executeForJSONObject()
+            }
+            if (first != null && first.has("viewer_count")) return DataResult.Success(first.optInt("viewer_count"))
+            return DataResult.Error((outcome as? AuthFailed)?.reason ?: outcome as? String ?: "not live")
+        }
     }
 
     private val component get() = ComponentProvider2.get(this) as AppComponent2
@@ -54,6 +69,24 @@ class TwitchCameraLiveActivity : CameraLiveActivity() {
     override fun onLiveStateChanged(state: StreamStatus) {
         super.onLiveStateChanged(state)
         applyLiveSteps(state)
+    }
+
+    /** While live, the stream's viewer count is asked for every 30 s and shown. */
+    override fun showLiveState() {
+        super.showLiveState()
+        viewerCountJob?.cancel()
+        viewerCountJob = lifecycleScope.launch {
+            while (isActive) {
+                delay(30_000L)
+                showViewerCount(withContext(Dispatchers.IO) { fetchViewerCount(twitchAuth) })
+            }
+        }
+    }
+
+    /** A viewer-count answer: the count is shown and the peak kept (TwitchViewerCountCoroutine); an error changes nothing. */
+    suspend fun showViewerCount(result: DataResult<*>) {
+        @Suppress("UNCHECKED_CAST")
+        (TwitchViewerCountCoroutine(this, null) as suspend (DataResult<*>) -> Any?)(result)
     }
 
     override fun prepareLiveStream() {

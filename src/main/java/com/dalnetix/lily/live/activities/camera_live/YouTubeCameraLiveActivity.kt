@@ -7,6 +7,10 @@ import app.di.AppComponent2
 import app.graphics.blend.ToastHelper
 import app.live.events.YouTubeApiHelper
 import app.live.stream.YouTubeAuthRepository
+import app.live.ui2.YouTubeViewerCountCoroutine
+import app.live.ui2.YouTubeSubscriberCountCoroutine
+import app.live.stream.SubscriberCountFlow
+import kotlinx.coroutines.flow.flowOn
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.DataResult
 import com.dalnetix.lily.live.model.UserModel
@@ -16,6 +20,8 @@ import com.google.api.client.json.gson.GsonFactory
 import com.google.api.services.youtube.YouTube
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import player.state.StreamStatus
@@ -44,6 +50,15 @@ class YouTubeCameraLiveActivity : CameraLiveActivity() {
                 component.buildSignInRequest(), component.sharedPrefsStore.get(), component.adSession.get()).loadAuthState()?.accessToken
         }
 
+        /** The broadcast's concurrent viewers (videos.list liveStreamingDetails): Success with the count, else Error. */
+        fun fetchViewerCount(token: String, broadcastId: String): DataResult<*> = try {
+            DataResult.Success(YouTubeApiHelper.getConcurrentViewers2(youTube(token), broadcastId))
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            DataResult.Error("viewer count error: $e", e)
+        }
+
         /** A public broadcast named [title] with its bound stream: Success with the event data, else Error. */
         fun createEvent(token: String, title: String): DataResult<*> = try {
             DataResult.Success(YouTubeApiHelper.createLiveEvent(youTube(token), title, title, "public", null, true, null, null, null, null))
@@ -59,6 +74,14 @@ class YouTubeCameraLiveActivity : CameraLiveActivity() {
     /** The broadcast being streamed to, once created. */
     var eventData: YouTubeEventData? = null
 
+    /** The broadcast's latest viewer count. */
+    @JvmField
+    var viewerCount = 0
+
+    /** The channel's subscriber count, asked for once the live runs. */
+    @JvmField
+    var subscriberCount = 0
+
     /** YouTube's account is the holder's streamer role. */
     override val currentUser: UserModel? get() = component.sessionStore.get().streamerUser
 
@@ -70,6 +93,31 @@ class YouTubeCameraLiveActivity : CameraLiveActivity() {
     override fun onLiveStateChanged(state: StreamStatus) {
         super.onLiveStateChanged(state)
         applyLiveSteps(state)
+    }
+
+    /** While live, the broadcast's viewer count is asked for every 30 s and shown; the subscriber count is asked once. */
+    override fun showLiveState() {
+        super.showLiveState()
+        val token = accessToken(currentUser, component) ?: return
+        lifecycleScope.launch {
+            @Suppress("UNCHECKED_CAST")
+            val store = YouTubeSubscriberCountCoroutine(this@YouTubeCameraLiveActivity, null) as suspend (DataResult<*>) -> Any?
+            SubscriberCountFlow(youTube(token)).flowOn(Dispatchers.IO).collect { store(it) }
+        }
+        val broadcastId = eventData?.broadcastId ?: return
+        viewerCountJob?.cancel()
+        viewerCountJob = lifecycleScope.launch {
+            while (isActive) {
+                delay(30_000L)
+                showViewerCount(withContext(Dispatchers.IO) { fetchViewerCount(token, broadcastId) })
+            }
+        }
+    }
+
+    /** A viewer-count answer: the count is shown and the peak kept (YouTubeViewerCountCoroutine); an error changes nothing. */
+    suspend fun showViewerCount(result: DataResult<*>) {
+        @Suppress("UNCHECKED_CAST")
+        (YouTubeViewerCountCoroutine(this, null) as suspend (DataResult<*>) -> Any?)(result)
     }
 
     override fun prepareLiveStream() {

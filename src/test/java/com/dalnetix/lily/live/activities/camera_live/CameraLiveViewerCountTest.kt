@@ -1,0 +1,44 @@
+package com.dalnetix.lily.live.activities.camera_live
+
+import android.view.View
+import app.binding.CameraLiveBinding
+import com.dalnetix.lily.live.model.DataResult
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** While live, the YouTube and Twitch camera screens show their platform's viewer count and keep the peak. */
+@RunWith(RobolectricTestRunner::class)
+class CameraLiveViewerCountTest {
+    @Test
+    fun theCountShowsWhileLiveAnErrorKeepsItAndThePeakStays() {
+        val youTube = Robolectric.buildActivity(YouTubeCameraLiveActivity::class.java).setup().get()
+        val stats = youTube.getBinding<CameraLiveBinding>().liveStats
+        assertEquals(View.GONE, stats.root.visibility)
+
+        youTube.showLiveState()
+        assertEquals(View.VISIBLE, stats.root.visibility)
+        runBlocking {
+            youTube.showViewerCount(DataResult.Success(12))
+            youTube.showViewerCount(DataResult.Success(5))
+            youTube.showViewerCount(DataResult.Error("quota"))
+        }
+        assertEquals("5", stats.tvViewerCount.text.toString())
+        assertEquals(5, youTube.viewerCount)
+        assertEquals(12, youTube.peakViewers)
+
+        youTube.resetLiveUi()
+        assertEquals(View.GONE, stats.root.visibility)
+
+        val twitch = Robolectric.buildActivity(TwitchCameraLiveActivity::class.java).setup().get()
+        twitch.showLiveState()
+        runBlocking { twitch.showViewerCount(DataResult.Success(7)) }
+        assertEquals("7", twitch.getBinding<CameraLiveBinding>().liveStats.tvViewerCount.text.toString())
+        assertEquals(7, twitch.peakViewers)
+        twitch.resetLiveUi()
+        assertEquals(null, twitch.viewerCountJob)
+    }
+}

@@ -1,5 +1,6 @@
 package app.category
 
+import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
@@ -20,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class CategoryTagsControllerTest {
@@ -82,5 +84,22 @@ class CategoryTagsControllerTest {
         assertEquals("Chess", (c.binding.tvCategoryName as TextView).text.toString())
         assertEquals("Last used", (c.binding.tvCategorySub as TextView).text.toString())
         assertEquals("Change", (c.binding.tvCategoryAction as TextView).text.toString())
+    }
+
+    @Test
+    fun aSearchListsTheResultsAndPickingARowSelectsItAndClosesTheSearch() {
+        val c = controller()
+        c.setSearchOpen(true)
+        (c.binding.edtCategorySearch as EditText).setText("che")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Popular", (c.binding.tvCategorySection as TextView).text.toString())
+        val list = c.binding.rvCategoryResults as RecyclerView
+        assertEquals(1, c.adapter.itemCount)
+        val holder = c.adapter.onCreateViewHolder(list, 0)
+        c.adapter.onBindViewHolder(holder, 0)
+        holder.itemView.performClick()
+        assertEquals(chess, c.selectedCategory)
+        assertEquals(View.GONE, c.binding.layoutCategorySearch.visibility)
+        assertEquals("Chess", (c.binding.tvCategoryName as TextView).text.toString())
     }
 }

@@ -15,7 +15,7 @@ import app.twitch.clip.TwitchPlayTarget
 /**
  * Routes end-screen and recorded-item actions to activities launched from the service.
  */
-class LiveNavigationActions(
+internal class LiveNavigationActions(
     val service: LiveStreamService,
 ) : ItemCallback,
     TwitchEndScreenCallback {
@@ -43,7 +43,7 @@ class LiveNavigationActions(
             "watch",
             Intent(service, com.dalnetix.lily.live.activities.videoedit.VideoPlayerActivity::class.java)
                 .putExtra("extra_video_uri", part.uri.toString())
-                .putExtra("extra_video_name", part.name)
+                .putExtra("extra_video_name", part.displayName)
         )
     }
 

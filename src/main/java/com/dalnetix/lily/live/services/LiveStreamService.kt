@@ -1,10 +1,12 @@
 package com.dalnetix.lily.live.services
 
+import analytics.Analytics
 import android.content.Intent
 import android.content.pm.ServiceInfo
 import android.media.projection.MediaProjection
 import android.media.projection.MediaProjectionManager
 import android.os.SystemClock
+import android.view.View
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
@@ -91,6 +93,21 @@ open class LiveStreamService : BaseServiceWrapper() {
         if (!capturing) return
         isLive = true
         startedAt = SystemClock.elapsedRealtime()
+    }
+
+    /** Hides the floating controls, so a screen opened from the live is not covered by them. */
+    fun hideOverlays() {
+        indicatorView?.visibility = View.GONE
+    }
+
+    /**
+     * Opens the screen of an end-of-live action on a saved recording (edit, watch, shorts,
+     * highlight) from the service, logged as the camera screen's LiveEndActionHandler logs it;
+     * rank is the highlight's rank, 0 for the other actions.
+     */
+    fun launchEndLiveAction(rank: Int, action: String, intent: Intent) {
+        Analytics.logEvent(this, "end_live_saved_action", "action" to action, "rank" to rank, "source" to "end_live_game")
+        startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
     override fun onDestroy() {

@@ -2,7 +2,6 @@ package app.audio
 
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ads.bridge.AdBridge
 import com.dalnetix.lily.live.ui.view.LoadMoreRecyclerView
 
 /**
@@ -12,7 +11,7 @@ import com.dalnetix.lily.live.ui.view.LoadMoreRecyclerView
 class GridLoadMoreScrollListener(
     val layoutManager: GridLayoutManager?,
     val loadMoreView: LoadMoreRecyclerView,
-    val loadMoreListener: AdBridge?
+    val loadMoreListener: (() -> Unit)?
 ) : RecyclerView.OnScrollListener() {
 
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -32,7 +31,7 @@ class GridLoadMoreScrollListener(
                     // Setting the loading flag first stops repeated requests while this one is
                     // pending; something else must clear it.
                     loadMoreView.loading!!.set(true)
-                    loadMoreListener.retryLoad()
+                    loadMoreListener()
                 }
             }
         }

@@ -2,7 +2,6 @@ package app.audio
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ads.bridge.AdBridge
 import com.dalnetix.lily.live.ui.view.LoadMoreRecyclerView
 
 /**
@@ -12,7 +11,7 @@ import com.dalnetix.lily.live.ui.view.LoadMoreRecyclerView
 class LinearLoadMoreScrollListener(
     val layoutManager: LinearLayoutManager?,
     val loadMoreView: LoadMoreRecyclerView,
-    val loadMoreListener: AdBridge?
+    val loadMoreListener: (() -> Unit)?
 ) : RecyclerView.OnScrollListener() {
 
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -32,7 +31,7 @@ class LinearLoadMoreScrollListener(
                     // The loading flag is set before retryLoad so further scroll events skip the
                     // request until something clears the flag.
                     loadMoreView.loading!!.set(true)
-                    loadMoreListener.retryLoad()
+                    loadMoreListener()
                 }
             }
         }

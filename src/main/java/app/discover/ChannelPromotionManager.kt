@@ -1,39 +1,43 @@
 package app.discover
 
 import app.documents.DocumentWriter
-import app.tasks.ErrorReporter
 import app.ui4.FirebaseHolder
 import com.dalnetix.lily.live.discover.data.ChannelInfo
 import com.dalnetix.lily.live.discover.data.PromotionDoc
 import com.dalnetix.lily.live.discover.data.WeekScore
-import com.facebook.ApiClient
+import com.facebook.KiwiPrefs
 import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.FirebaseFirestoreException
 import com.google.firebase.firestore.SetOptions
 import com.google.firebase.firestore.WriteBatch
 import java.util.Date
+import publish.AlreadyClaimed
+import publish.Banned
+import publish.NeedsRelink
+import publish.SlotReported
+import tasks.awaitWithTimeout
 import java.util.concurrent.CancellationException
 
 class ChannelPromotionManager(
-    private val store: ApiClient,
+    private val store: KiwiPrefs,
     private val repo: PromotionRepository
 ) {
 
     suspend fun handleSharedChannel(
         channelInfo: ChannelInfo,
         picks: SharePicks
-    ): StampOutcome {
+    ): TopResult {
         return try {
             val uid = AuthHelper.ensureSignedIn()
             if (AuthHelper.isProviderNotLinked(channelInfo.platform)) {
-                return PreviewFallback
+                return NeedsRelink
             }
 
-            ServerClockSync.instance.syncClock(uid)
+            ServerClockSync.syncClock(uid)
             val currentTimeMs = System.currentTimeMillis() + ServerClockSync.clockOffset
 
             if (repo.isBanned(channelInfo.platform, channelInfo.channelId)) {
-                return ReapplyLater
+                return Banned
             }
 
             val currRec = repo.getPromotion(uid, channelInfo.platform)
@@ -53,10 +57,10 @@ class ChannelPromotionManager(
             )
 
             if (
-                chanStatus == ExpiryCheckResult.AlreadyCounted &&
+                chanStatus == ChannelStatus.Taken &&
                 activeCurr?.channelId != channelInfo.channelId
             ) {
-                return NeedNewSlot
+                return AlreadyClaimed
             }
 
             val txnResult = when {
@@ -64,7 +68,7 @@ class ChannelPromotionManager(
                     uid, channelInfo, picks, chanStatus, currentTimeMs
                 )
 
-                activeCurr.state == "hidden_reports" -> RemovedByReports
+                activeCurr.state == "hidden_reports" -> SlotReported
 
                 activeCurr.channelId == channelInfo.channelId ->
                     updatePromotion(activeCurr, channelInfo, picks)
@@ -74,7 +78,7 @@ class ChannelPromotionManager(
                 )
             }
 
-            if (txnResult is JoinApplied) {
+            if (txnResult is SuccessResult) {
                 saveSharePrefs(channelInfo, picks)
             }
 
@@ -93,15 +97,15 @@ class ChannelPromotionManager(
         newInfo: ChannelInfo,
         picks: SharePicks,
         now: Long
-    ): StampOutcome {
+    ): TopResult {
         // The status is checked for the channel being left, not the new one, so its claim document
         // is removed only when that claim has expired.
         val status = repo.checkChannelStatus(uid, current.platform, current.channelId, now)
-        val needsDelete = status == ExpiryCheckResult.Expired
+        val needsDelete = status == ChannelStatus.Expired
 
         val reports = repo.getReportCount(newInfo.platform, newInfo.channelId)
         // Three or more reports block the share before anything is written.
-        if (reports >= 3) return RemovedByReports
+        if (reports >= 3) return SlotReported
 
         val firstListed = repo.getFirstListedAt(newInfo.platform, newInfo.channelId, now)
         // A channel listed before keeps its original join time; only a first listing takes the
@@ -125,7 +129,7 @@ class ChannelPromotionManager(
         // Server-supplied fields are merged after the fixed fields, so any key they share
         // overrides the values above.
         baseUpdates.putAll(expBase.extra)
-        baseUpdates.putAll(DocumentWriter.buildPicks(picks.category, picks.game, picks.langs))
+        baseUpdates.putAll(DocumentWriter.buildPicks(picks.category, picks.game, picks.languages))
         // Set last so the stored count carries over from the channel's report history, replacing
         // any value merged in above.
         baseUpdates["reportCount"] = reports
@@ -143,16 +147,16 @@ class ChannelPromotionManager(
             )
             writeConsents(b, uid, newInfo, picks)
         }
-        ErrorReporter.awaitWithTimeout(batch, 8000L)
+        batch.awaitWithTimeout(8000L)
 
         // The flag is true only when the channel had no earlier listing time.
-        return JoinApplied(firstListed == null)
+        return SuccessResult(firstListed == null)
     }
 
     suspend fun recordExpiry(current: PromotionDoc, uid: String) {
         val now = System.currentTimeMillis() + ServerClockSync.clockOffset
         val status = repo.checkChannelStatus(uid, current.platform, current.channelId, now)
-        val needsDelete = status == ExpiryCheckResult.Expired
+        val needsDelete = status == ChannelStatus.Expired
 
         val batch = FirebaseHolder.firestore().runBatch { b ->
             b.delete(promotionDocument(current.id))
@@ -160,29 +164,29 @@ class ChannelPromotionManager(
                 b.delete(channelDocument(current.platform, current.channelId))
             }
         }
-        ErrorReporter.awaitWithTimeout(batch, 8000L)
+        batch.awaitWithTimeout(8000L)
     }
 
     suspend fun joinChannel(
         uid: String,
         info: ChannelInfo,
         picks: SharePicks,
-        status: ExpiryCheckResult,
+        status: ChannelStatus,
         now: Long
-    ): StampOutcome {
-        val needsDelete = status == ExpiryCheckResult.Expired
+    ): TopResult {
+        val needsDelete = status == ChannelStatus.Expired
         // The expired claim is removed in its own write before the batch, which then sets the same
         // document afresh.
         if (needsDelete) {
             val task = channelDocument(info.platform, info.channelId).delete()
-            ErrorReporter.awaitWithTimeout(task, 8000L)
+            task.awaitWithTimeout(8000L)
         }
 
         // One promotion per user and platform: the id is the user id and platform joined by an
         // underscore, so a second join overwrites it.
         val expPromoId = "${uid}_${info.platform}"
         val reports = repo.getReportCount(info.platform, info.channelId)
-        if (reports >= 3) return RemovedByReports
+        if (reports >= 3) return SlotReported
 
         val firstListed = repo.getFirstListedAt(info.platform, info.channelId, now)
         val createdAtValue: Any = firstListed ?: FieldValue.serverTimestamp()
@@ -201,7 +205,7 @@ class ChannelPromotionManager(
             "lastCountedAt" to null,
             "lastLiveAt" to null,
             "joinedAt" to createdAtValue,
-            "expireAt" to Date(timing.lifetimeMs + now - timing.leadMs),
+            "expireAt" to Date(timing.expireMs + now - timing.expireMarginMs),
             "liveUntil" to stamp.timestamp,
             "viewers" to 0L,
             "consentAt" to stamp.timestamp,
@@ -209,7 +213,7 @@ class ChannelPromotionManager(
             "updatedAt" to stamp.timestamp
         )
         payload.putAll(stamp.extra)
-        payload.putAll(DocumentWriter.buildPicks(picks.category, picks.game, picks.langs))
+        payload.putAll(DocumentWriter.buildPicks(picks.category, picks.game, picks.languages))
         payload.putAll(DocumentWriter.buildWeekScore(WeekScore(wk1Start, 0L, 0L, 0L, 0L)))
         payload.putAll(DocumentWriter.buildZero(0L, 0L))
         // The report count already on the channel replaces the zero set above.
@@ -224,18 +228,17 @@ class ChannelPromotionManager(
             )
             writeConsents(b, uid, info, picks)
         }
-        ErrorReporter.awaitWithTimeout(txn, 8000L)
+        txn.awaitWithTimeout(8000L)
 
-        return JoinApplied(firstListed == null)
+        return SuccessResult(firstListed == null)
     }
 
-    @Throws(FirebaseFirestoreException::class)
     suspend fun hideWithReason(
         promotion: PromotionDoc,
         reasonIndex: String
     ) {
         // The reason is checked before sign-in so an unknown value never reaches the network.
-        if (reasonIndex !in AppConstants.reportCategories) {
+        if (reasonIndex !in ReportCategories.categories) {
             throw IllegalArgumentException("unknown reason")
         }
 
@@ -265,7 +268,7 @@ class ChannelPromotionManager(
     ) {
         val chKey = promotion.channelKey
         // The live state is preferred over the passed-in copy, which may be stale.
-        val currState = repo.getChannelState(promotion.id) ?: promotion.state
+        val currState = repo.getPromotionState(promotion.id) ?: promotion.state
         val lastCount = repo.getReportCount(promotion.platform, promotion.channelId)
         // A negative stored count is treated as zero so the first report counts as one.
         val safeCount = if (lastCount < 0) 0L else lastCount
@@ -305,26 +308,26 @@ class ChannelPromotionManager(
                 SetOptions.merge()
             )
         }
-        ErrorReporter.awaitWithTimeout(txn, 8000L)
+        txn.awaitWithTimeout(8000L)
     }
 
     suspend fun updatePromotion(
         current: PromotionDoc,
         newInfo: ChannelInfo,
         picks: SharePicks
-    ): StampOutcome {
+    ): TopResult {
         val stamp = serverTimestampPayload()
         // Re-sharing a user-hidden promotion makes it visible again and records fresh consent;
         // otherwise only picks, server fields and update time change.
         val payload = if (current.state == "hidden_user") {
-            DocumentWriter.buildPicks(picks.category, picks.game, picks.langs) + mapOf(
+            DocumentWriter.buildPicks(picks.category, picks.game, picks.languages) + mapOf(
                 "state" to "visible",
                 "consentAt" to stamp.timestamp,
                 "rulesVersion" to 1L,
                 "updatedAt" to stamp.timestamp
             )
         } else {
-            DocumentWriter.buildPicks(picks.category, picks.game, picks.langs) + stamp.extra + mapOf(
+            DocumentWriter.buildPicks(picks.category, picks.game, picks.languages) + stamp.extra + mapOf(
                 "updatedAt" to stamp.timestamp
             )
         }
@@ -334,10 +337,10 @@ class ChannelPromotionManager(
             b.update(promotionDocument(current.id), payload)
             writeConsents(b, current.ownerUid, newInfo, picks)
         }
-        ErrorReporter.awaitWithTimeout(txn, 8000L)
+        txn.awaitWithTimeout(8000L)
 
         // An update never counts as a first listing.
-        return JoinApplied(false)
+        return SuccessResult(false)
     }
 
     suspend fun markUserHidden(promotion: PromotionDoc) {
@@ -347,7 +350,7 @@ class ChannelPromotionManager(
             val task = update(
                 mapOf("state" to "hidden_user", "updatedAt" to stamp.timestamp)
             )
-            ErrorReporter.awaitWithTimeout(task, 8000L)
+            task.awaitWithTimeout(8000L)
         }
     }
 
@@ -373,7 +376,7 @@ class ChannelPromotionManager(
 
         // Stored as languages comma-joined, category and game separated by bars; a missing game
         // leaves the last part empty, e.g. "en,de|music|".
-        val pace = "${picks.langs.joinToString(",")}|${picks.category}|${picks.game ?: ""}"
+        val pace = "${picks.languages.joinToString(",")}|${picks.category}|${picks.game ?: ""}"
         store.prefs.edit()
             .putString("picks_$p", pace)
             .apply()
@@ -409,7 +412,7 @@ class ChannelPromotionManager(
                 "ownerUid" to uid,
                 "promoId" to promotionId,
                 "claimedAt" to FieldValue.serverTimestamp(),
-                "expireAt" to Date(now + timing.lifetimeMs - timing.leadMs)
+                "expireAt" to Date(now + timing.expireMs - timing.expireMarginMs)
             )
         }
 
@@ -438,7 +441,7 @@ class ChannelPromotionManager(
                     ),
                     "prefs" to mapOf(
                         info.platform to mapOf(
-                            "languages" to picks.langs,
+                            "languages" to picks.languages,
                             "category" to picks.category,
                             "game" to picks.game
                         )

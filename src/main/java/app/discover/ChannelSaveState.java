@@ -3,12 +3,12 @@ package app.discover;
 import com.dalnetix.lily.live.discover.data.ChannelInfo;
 import com.google.firebase.Timestamp;
 
-import r50.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved frame for joinChannel; now, expiry, key, name and timestamp persist across suspension.
  */
-public final class ChannelSaveState extends c_2 {
+public final class ChannelSaveState extends ContinuationImpl {
     public long expiry;
     public long now;
     public int label;
@@ -20,7 +20,7 @@ public final class ChannelSaveState extends c_2 {
     public Timestamp timestamp;
     public final ChannelPromotionManager manager;
 
-    public ChannelSaveState(ChannelPromotionManager manager, c_2 continuation) {
+    public ChannelSaveState(ChannelPromotionManager manager, ContinuationImpl continuation) {
         super(continuation);
         this.manager = manager;
     }

@@ -2,18 +2,18 @@ package app.discover;
 
 import com.dalnetix.lily.live.discover.data.PromotionDoc;
 
-import r50.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved frame for markUserHidden; keeps the fetched doc across suspension.
  */
-public final class PromotionFetchState extends c_2 {
+public final class PromotionFetchState extends ContinuationImpl {
     public PromotionDoc doc;
     public int label;
     public final ChannelPromotionManager manager;
     public Object result;
 
-    public PromotionFetchState(ChannelPromotionManager manager, c_2 continuation) {
+    public PromotionFetchState(ChannelPromotionManager manager, ContinuationImpl continuation) {
         super(continuation);
         this.manager = manager;
     }

@@ -2,18 +2,18 @@ package app.discover;
 
 import com.dalnetix.lily.live.discover.data.PromotionDoc;
 
-import r50.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved frame for recordExpiry; keeps the doc across suspension.
  */
-public final class PromotionLookupState extends c_2 {
+public final class PromotionLookupState extends ContinuationImpl {
     public PromotionDoc doc;
     public int label;
     public final ChannelPromotionManager manager;
     public Object result;
 
-    public PromotionLookupState(ChannelPromotionManager manager, c_2 continuation) {
+    public PromotionLookupState(ChannelPromotionManager manager, ContinuationImpl continuation) {
         super(continuation);
         this.manager = manager;
     }

@@ -3,13 +3,13 @@ package app.discover;
 import com.dalnetix.lily.live.discover.data.ChannelInfo;
 import com.dalnetix.lily.live.discover.data.PromotionDoc;
 
-import r50.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved frame for handleSharedChannel; channel, doc, picks, key and timestamp persist across
  * suspension.
  */
-public final class PromotionSaveState extends c_2 {
+public final class PromotionSaveState extends ContinuationImpl {
     public ChannelInfo channel;
     public PromotionDoc doc;
     public int label;
@@ -19,7 +19,7 @@ public final class PromotionSaveState extends c_2 {
     public SharePicks picks;
     public long timestamp;
 
-    public PromotionSaveState(ChannelPromotionManager manager, c_2 continuation) {
+    public PromotionSaveState(ChannelPromotionManager manager, ContinuationImpl continuation) {
         super(continuation);
         this.manager = manager;
     }

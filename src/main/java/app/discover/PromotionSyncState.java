@@ -4,12 +4,12 @@ import com.dalnetix.lily.live.discover.data.ChannelInfo;
 import com.dalnetix.lily.live.discover.data.PromotionDoc;
 import com.google.firebase.Timestamp;
 
-import r50.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved frame for refreshPromotion; force, now, expiry and timestamp persist across suspension.
  */
-public final class PromotionSyncState extends c_2 {
+public final class PromotionSyncState extends ContinuationImpl {
     public ChannelInfo channel;
     public PromotionDoc doc;
     public long expiry;
@@ -22,7 +22,7 @@ public final class PromotionSyncState extends c_2 {
     public SharePicks picks;
     public Timestamp timestamp;
 
-    public PromotionSyncState(ChannelPromotionManager manager, c_2 continuation) {
+    public PromotionSyncState(ChannelPromotionManager manager, ContinuationImpl continuation) {
         super(continuation);
         this.manager = manager;
     }

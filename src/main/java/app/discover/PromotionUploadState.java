@@ -1,15 +1,14 @@
 package app.discover;
 
 import com.dalnetix.lily.live.discover.data.PromotionDoc;
-import com.google.firebase.firestore.FirebaseFirestoreException;
 
-import r50.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Saved frame for hideWithReason; invokeSuspend declares FirebaseFirestoreException because that
- * call can throw it.
+ * Saved frame for hideWithReason; a FirebaseFirestoreException that call throws passes through
+ * invokeSuspend unchecked, as the Kotlin function declares none.
  */
-public final class PromotionUploadState extends c_2 {
+public final class PromotionUploadState extends ContinuationImpl {
     public PromotionDoc doc;
     public int label;
     public final ChannelPromotionManager manager;
@@ -17,13 +16,13 @@ public final class PromotionUploadState extends c_2 {
     public String reason;
     public String uid;
 
-    public PromotionUploadState(ChannelPromotionManager manager, c_2 continuation) {
+    public PromotionUploadState(ChannelPromotionManager manager, ContinuationImpl continuation) {
         super(continuation);
         this.manager = manager;
     }
 
     @Override
-    public final Object invokeSuspend(Object result) throws FirebaseFirestoreException {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
         // The null arguments are ignored on resume; uid, reason and doc come from this frame.

@@ -1,16 +1,16 @@
 package app.discover;
 
-import r50.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved frame for updatePromotion; the null arguments are ignored on resume.
  */
-public final class QueryState extends c_2 {
+public final class QueryState extends ContinuationImpl {
     public int label;
     public final ChannelPromotionManager manager;
     public Object result;
 
-    public QueryState(ChannelPromotionManager manager, c_2 continuation) {
+    public QueryState(ChannelPromotionManager manager, ContinuationImpl continuation) {
         super(continuation);
         this.manager = manager;
     }

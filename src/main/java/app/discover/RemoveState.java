@@ -1,18 +1,18 @@
 package app.discover;
 
-import r50.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved frame for cleanupSharedState; key and uid persist across suspension.
  */
-public final class RemoveState extends c_2 {
+public final class RemoveState extends ContinuationImpl {
     public int label;
     public final ChannelPromotionManager manager;
     public Object result;
     public String key;
     public String uid;
 
-    public RemoveState(ChannelPromotionManager manager, c_2 continuation) {
+    public RemoveState(ChannelPromotionManager manager, ContinuationImpl continuation) {
         super(continuation);
         this.manager = manager;
     }

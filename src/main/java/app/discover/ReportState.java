@@ -2,12 +2,12 @@ package app.discover;
 
 import com.dalnetix.lily.live.discover.data.PromotionDoc;
 
-import r50.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved frame for writeReport; key, reason, tag, uid, doc and clock persist across suspension.
  */
-public final class ReportState extends c_2 {
+public final class ReportState extends ContinuationImpl {
     public ServerClockSync clock;
     public int label;
     public final ChannelPromotionManager manager;
@@ -18,7 +18,7 @@ public final class ReportState extends c_2 {
     public String uid;
     public PromotionDoc doc;
 
-    public ReportState(ChannelPromotionManager manager, c_2 continuation) {
+    public ReportState(ChannelPromotionManager manager, ContinuationImpl continuation) {
         super(continuation);
         this.manager = manager;
     }

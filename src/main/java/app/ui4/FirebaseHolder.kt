@@ -9,6 +9,9 @@ object FirebaseHolder {
 
     fun firestore(): FirebaseFirestore = FirebaseFirestore.getInstance()
 
+    /** The timings promotions are written with. */
+    val config = DiscoverConfig(app.discover.RankConstants.DEFAULT)
+
     fun initialize() {
         firestore()
         initialized = true

@@ -2,6 +2,8 @@
 // an in-process document store with the members the discover feed calls.
 package com.google.firebase.firestore;
 
+import com.google.android.gms.tasks.Task;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -18,6 +20,16 @@ public class FirebaseFirestore {
 
     public CollectionReference collection(String path) {
         return new CollectionReference(this, path);
+    }
+
+    public WriteBatch batch() {
+        return new WriteBatch(this);
+    }
+
+    public Task<Void> runBatch(WriteBatch.Function body) {
+        WriteBatch batch = batch();
+        body.apply(batch);
+        return batch.commit();
     }
 
     public DocumentReference document(String path) {

@@ -1,5 +1,10 @@
 package app.discover
 
+import app.discover.ChannelUtils.asJsonObjectOrNull
+import app.discover.ChannelUtils.getPrimitiveString
+import app.discover.ChannelUtils.parseJsonObjectOrNull
+import app.discover.ChannelUtils.buildChannelInfo
+import com.dalnetix.lily.live.discover.data.ChannelInfo
 import okhttp3.HttpUrl.Companion.toHttpUrl
 
 class FacebookChannelFetcher(
@@ -7,10 +12,10 @@ class FacebookChannelFetcher(
     private val page: FacebookPage,
 ) {
 
-    suspend fun fetch(): LoadResult {
+    suspend fun fetch(): LoadResult<ChannelInfo> {
         // Uses the page's own token rather than the user's, so this works only for pages returned
         // with an access_token.
-        val url = "https://graph.facebook.com/v24.0/${page.pageId}".toHttpUrl().newBuilder()
+        val url = "https://graph.facebook.com/v24.0/${page.id}".toHttpUrl().newBuilder()
             .apply {
                 addQueryParameter(
                     "fields",
@@ -21,10 +26,10 @@ class FacebookChannelFetcher(
             }
             .build()
         val result = repository.requestJson(url.toString(), emptyMap())
-        if (result !is LoadSuccess) return repository.asFailure(result)
+        if (result !is LoadSuccess) return repository.cast(result)
 
         val response = result.value as String
-        val obj = response.parseJsonObjectOrNull()
+        val obj = parseJsonObjectOrNull(response)
         // An unparseable body or one without an id is passed on as a null channel rather than a
         // failure.
         if (obj == null) return repository.wrapChannel(null)

@@ -1,11 +1,15 @@
 package app.discover
 
 import com.facebook.AccessToken
+import app.discover.ChannelUtils.asJsonObjectOrNull
+import app.discover.ChannelUtils.getPrimitiveString
+import app.discover.ChannelUtils.parseJsonObjectOrNull
+import app.discover.ChannelUtils.getJsonArray
 import okhttp3.HttpUrl.Companion.toHttpUrl
 
 class FacebookPagesFetcher(private val repository: PlatformChannelReader) {
 
-    suspend fun fetch(): LoadResult {
+    suspend fun fetch(): LoadResult<List<FacebookPage>> {
         // Only an unexpired Facebook session can list the user's pages.
         val userToken = AccessToken.getCurrentAccessToken()
             ?.takeIf { !it.isExpired }
@@ -22,10 +26,10 @@ class FacebookPagesFetcher(private val repository: PlatformChannelReader) {
             }
             .build()
         val result = repository.requestJson(url.toString(), emptyMap())
-        if (result !is LoadSuccess) return repository.asFailure(result)
+        if (result !is LoadSuccess) return repository.cast(result)
 
         val response = result.value as String
-        val data = response.parseJsonObjectOrNull()?.getJsonArray("data")
+        val data = parseJsonObjectOrNull(response)?.getJsonArray("data")
         val pages = data?.mapNotNull { element ->
                 val obj = element.asJsonObjectOrNull() ?: return@mapNotNull null
                 // Entries missing an id or a page token are dropped, because the token is what
@@ -33,8 +37,8 @@ class FacebookPagesFetcher(private val repository: PlatformChannelReader) {
                 val pageId = obj.getPrimitiveString("id") ?: return@mapNotNull null
                 val pageToken = obj.getPrimitiveString("access_token") ?: return@mapNotNull null
                 FacebookPage(
-                    pageId = pageId,
-                    pageName = obj.getPrimitiveString("name").orEmpty(),
+                    id = pageId,
+                    name = obj.getPrimitiveString("name").orEmpty(),
                     pageToken = pageToken,
                 )
             } ?: emptyList()

@@ -7,8 +7,10 @@ import app.discover.AuthOutcome
 import app.discover.AuthUnsupported
 import app.discover.FailedResult
 import app.discover.LoadIdle
+import app.discover.LoadResult
 import app.discover.LoadSuccess
 import app.discover.LoadUnsupported
+import com.dalnetix.lily.live.discover.data.ChannelInfo
 import com.facebook.AccessToken
 import com.google.firebase.auth.FacebookAuthProvider
 import java.util.concurrent.CancellationException
@@ -54,15 +56,15 @@ class AuthFlowCoroutine(
         1 -> {
             do { val old = viewModel.state.value; } while (!viewModel.state.compareAndSet(old, old.copy(step = AddStep.LOADING, error = null)))
             val platform = viewModel.state.value.platform
-            val channels = if (platform == "facebook") {
+            val channels: LoadResult<List<ChannelInfo>> = if (platform == "facebook") {
                 viewModel.loadChannels()
             } else {
                 // A single channel is wrapped into a list so both paths look alike
-                when (val result = viewModel.channelRepository.fetchPlatformChannels(platform)) {
-                    is LoadSuccess -> LoadSuccess(listOf(result.value))
-                    is FailedResult -> result
+                when (val result = viewModel.channelRepository.readChannels(platform)) {
+                    is LoadSuccess<*> -> LoadSuccess(listOf(result.value as ChannelInfo))
+                    is FailedResult -> result as LoadResult<List<ChannelInfo>>
                     LoadIdle -> LoadIdle
-                    LoadUnsupported -> LoadUnsupported
+                    else -> LoadUnsupported
                 }
             }
             when (channels) {
@@ -76,7 +78,7 @@ class AuthFlowCoroutine(
                 LoadUnsupported -> {
                     // Unsupported platforms get their own error; every other non-success result,
                     // including idle, is reported as a read failure.
-                    do { val old = viewModel.state.value; } while (!viewModel.state.compareAndSet(old, old.copy(step = AddStep.ERROR, error = AddError.UNSUPPORTED)))
+                    do { val old = viewModel.state.value; } while (!viewModel.state.compareAndSet(old, old.copy(step = AddStep.ERROR, error = AddError.UNSUPPORTED_CHANNEL)))
                 }
                 else -> {
                     do { val old = viewModel.state.value; } while (!viewModel.state.compareAndSet(old, old.copy(step = AddStep.ERROR, error = AddError.READ_FAILED)))

@@ -7,6 +7,8 @@ import app.discover.AuthFailure
 import app.discover.AuthHelper
 import app.discover.AuthOutcome
 import app.discover.ChannelPromotionManager
+import app.discover.FacebookChannelFetcher
+import app.discover.FacebookPagesFetcher
 import app.discover.FailedResult
 import app.discover.GoogleAuthManager
 import app.discover.LoadResult
@@ -31,7 +33,7 @@ class SignInViewModel(app: Application) : AndroidViewModel(app) {
     /**
      * The Facebook client is built before the manager that depends on it.
      */
-    private val facebookClient = com.facebook.i_2(app, 1)
+    private val facebookClient = com.facebook.KiwiPrefs(app)
     private val loginRepository = ChannelPromotionManager(facebookClient, PromotionRepository())
 
     internal val state = MutableStateFlow(AddUiState(
@@ -42,8 +44,8 @@ class SignInViewModel(app: Application) : AndroidViewModel(app) {
         selected = null,
         secondLanguage = null,
         mainLanguage = "en",
-        publishing = null,
-        published = null,
+        category = null,
+        game = null,
         busy = false
     ))
     val uiState = state.asStateFlow()
@@ -75,27 +77,27 @@ class SignInViewModel(app: Application) : AndroidViewModel(app) {
     internal suspend fun fetchAccessToken(): AuthOutcome? {
         // An id token is tried first; only without one does the code fall back to a stored access
         // token.
-        val idToken = authClient.fetchChannelContentDetails()
+        val idToken = authClient.fetchIdToken()
         if (idToken != null) {
             return AuthHelper.linkGoogleAccount(idToken, null)
         }
-        val accessToken = authClient.loadTokens()?.accessToken
+        val accessToken = authClient.restoreSignIn()?.accessToken
         if (accessToken == null) {
-            events.tryEmit(LaunchGoogleSignIn(authClient.googleSignInClient().signInIntent))
+            events.tryEmit(LaunchGoogleSignIn(authClient.createSignInClient().signInIntent))
             return null
         }
         return AuthHelper.linkGoogleAccount(null, accessToken)
     }
 
     internal suspend fun loadChannels(): LoadResult<List<ChannelInfo>> =
-        when (val result = channelRepository.fetchFacebookPages()) {
+        when (val result = FacebookPagesFetcher(channelRepository).fetch()) {
             is LoadSuccess -> LoadSuccess(
                 coroutineScope {
                     // Pages are resolved in parallel; pages that resolve to null are dropped, so
                     // the list can be shorter than the page list.
-                    result.value.map { page -> async { channelRepository.resolvePage(page) } }.awaitAll()
+                    result.value.map { page -> async { (FacebookChannelFetcher(channelRepository, page).fetch() as? LoadSuccess)?.value } }.awaitAll()
                 }.filterNotNull()
             )
-            else -> FailedResult(0)
+            else -> FailedResult(0) as LoadResult<List<ChannelInfo>>
         }
 }

@@ -10,7 +10,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.view.animation.DecelerateInterpolator
 import android.view.animation.LinearInterpolator
 import app.binding.SplashScreenBinding
-import app.compat.ColorResolver
+import colors.ColorResolver
 import com.dalnetix.lily.live.R
 import kotlin.jvm.internal.Ref
 

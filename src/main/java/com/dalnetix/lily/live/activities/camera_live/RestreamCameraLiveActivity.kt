@@ -4,8 +4,8 @@ import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import app.binding.CameraLiveBinding
 import app.di.AppComponent2
-import app.graphics.blend.ToastHelper
 import app.live.stream.FetchStreamKeyFlow
+import app.live.ui2.RestreamStreamKeyCoroutine
 import app.restream.LiveStreamRepository
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.DataResult
@@ -59,13 +59,8 @@ class RestreamCameraLiveActivity : CameraLiveActivity() {
         }
     }
 
-    /** The stream key's answer: the stream starts with it, or the button comes back with a message. */
+    /** The stream key's answer (RestreamStreamKeyCoroutine): the stream starts with it, or the button comes back with a message. */
     fun onStreamKey(result: DataResult<*>) {
-        if (result is DataResult.Success) {
-            startStream(result.value as String, RESTREAM_INGEST)
-        } else {
-            setGoLiveButtonColor(R.string.start_live)
-            ToastHelper.showToast(this, "no data, please try again")
-        }
+        lifecycleScope.launch { RestreamStreamKeyCoroutine(this@RestreamCameraLiveActivity)(result) }
     }
 }

@@ -3,7 +3,13 @@ package app.ui6
 import android.content.Intent
 import android.view.View
 import android.widget.FrameLayout
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
@@ -27,8 +33,9 @@ import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.YouTubeVideoPlayerActivity
 
 /**
- * The YouTube video player's screen: a bar with back and share, the player and the video's details
- * ([PromotionCardContent]), and the banner at the bottom unless the user removed the ads.
+ * The YouTube video player's screen: a bar with back and share, the video's title band with its
+ * counts, date and duration, its description and stream info, and the banner at the bottom unless
+ * the user removed the ads.
  */
 class VideoPlayerContent(
     val videoId: String,
@@ -66,17 +73,17 @@ class VideoPlayerContent(
                 }
             },
         ) { innerPadding ->
-            PromotionCardContent(
-                heading = videoId,
-                subheading = thumbnailUrl,
-                title = title,
-                primaryColor = viewCount,
-                secondaryColor = likeCount,
-                badge = publishedAt,
-                price = duration,
-                description = description,
-                footer = streamInfo,
-            )(innerPadding)
+            Column(Modifier.fillMaxSize().padding(innerPadding).verticalScroll(rememberScrollState())) {
+                val meta = listOf("$viewCount views", "$likeCount likes", publishedAt, duration).filter { it.isNotBlank() }
+                PromotionHeader(title, meta.joinToString(" · "))
+                Column(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 12.dp)) {
+                    if (description.isNotBlank()) Text(description, fontSize = 14.sp)
+                    if (streamInfo != null) {
+                        Spacer(Modifier.height(12.dp))
+                        YouTubePlayerSection(streamInfo)
+                    }
+                }
+            }
         }
     }
 

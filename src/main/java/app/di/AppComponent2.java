@@ -1,5 +1,6 @@
 package app.di;
 
+import rtmp.preset.DestinationStore;
 import android.content.SharedPreferences;
 
 import androidx.preference.PreferenceManager;
@@ -87,6 +88,9 @@ public final class AppComponent2 implements GeneratedComponent, FragmentGetConte
     /** The reminder notifications' scheduler (injected into the splash screen, the camera-live screens and the services). */
     public final Provider<ReminderScheduler> cacheStore;
 
+    /** The saved RTMP destinations over the default preferences, as the RTMP screens open them (the multistream service's). */
+    public final Provider<DestinationStore> destinationStore;
+
     public AppComponent2(Application app) {
         this.application = InstanceFactory.create(app);
         this.sharedPreferences = DoubleCheck.provider(
@@ -100,6 +104,7 @@ public final class AppComponent2 implements GeneratedComponent, FragmentGetConte
         this.apiClient = DoubleCheck.provider(KickHttpTransport::new);
         this.mainRepository = DoubleCheck.provider(() -> new BillingManager(application.get(), sharedPrefsStore.get()));
         this.cacheStore = DoubleCheck.provider(() -> new ReminderScheduler(application.get(), sharedPrefsStore.get()));
+        this.destinationStore = DoubleCheck.provider(() -> new DestinationStore(sharedPreferences.get(), true));
     }
 
     public SharedPreferences getSharedPreferences() {

@@ -4,6 +4,8 @@ import net.openid.appauth.AuthorizationService;
 
 import com.dalnetix.lily.live.services.ConnectionMarker;
 import com.dalnetix.lily.live.services.LifecycleMarker;
+import com.dalnetix.lily.live.services.MultiStreamServiceComponent;
+import com.dalnetix.lily.live.services.YouTubeServiceComponent;
 import com.dalnetix.lily.live.services.OpaqueMarker;
 import com.dalnetix.lily.live.services.ServiceMarker;
 import com.dalnetix.lily.live.services.ServiceMarker2;
@@ -26,7 +28,7 @@ import app.live.stream.YouTubeAuthRepository;
  * Component that serves the stream service interfaces and creates auth repositories from bindings
  * on the app component.
  */
-public final class SessionComponent implements ServiceMarkerC, StreamServiceMarker, ServiceMarker2, ServiceMarker, ServiceTag, LifecycleMarker, ServiceMarkerA, ServiceMarkerB, ConnectionMarker, OpaqueMarker, ServiceMarkerD, GeneratedComponent, ServiceComponent {
+public final class SessionComponent implements ServiceMarkerC, StreamServiceMarker, ServiceMarker2, ServiceMarker, ServiceTag, LifecycleMarker, ServiceMarkerA, ServiceMarkerB, ConnectionMarker, OpaqueMarker, ServiceMarkerD, MultiStreamServiceComponent, YouTubeServiceComponent, GeneratedComponent, ServiceComponent {
     public final AppComponent2 appComponent;
 
     public SessionComponent(AppComponent2 appComponent) {

@@ -1,6 +1,8 @@
 package com.dalnetix.lily.live.services
 
 import analytics.Analytics
+import app.reminders.ReminderScheduler
+import app.streaming.SettingsStore
 import android.content.Intent
 import android.content.pm.ServiceInfo
 import android.media.projection.MediaProjection
@@ -22,6 +24,12 @@ open class LiveStreamService : BaseServiceWrapper() {
 
     /** Destination from the start intent's "SERVER" extra: YOUTUBE_SERVER, TWITCH_SERVER, ... */
     var serverType: String? = null
+
+    // Set by the injection base (ServiceComponentBase) of the services that have one.
+    @JvmField
+    var settings: SettingsStore? = null
+    @JvmField
+    var reminders: ReminderScheduler? = null
 
     var mediaProjectionCode: Int = -1
     var mediaProjectionData: Intent? = null

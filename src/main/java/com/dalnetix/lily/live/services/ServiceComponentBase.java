@@ -1,6 +1,6 @@
 package com.dalnetix.lily.live.services;
 
-import auth.AuthorizationService;
+import net.openid.appauth.AuthorizationService;
 import app.di.SessionComponent;
 import rtmp.RtmpRepository;
 import rtmp.preset.DestinationStore;
@@ -65,7 +65,7 @@ public abstract class ServiceComponentBase extends LiveStreamService implements 
                     service2.twitchAuth = new TwitchAuthManager((UserModelHolder) sessionComponent.appComponent.sessionStore.get(), (AuthorizationService) sessionComponent.appComponent.adSession.get());
                     service2.facebookApi = new FacebookLiveApi((UserModelHolder) sessionComponent.appComponent.sessionStore.get(), (SettingsStore) sessionComponent.appComponent.sharedPrefsStore.get());
                     service2.session = sessionComponent.newSession();
-                    service2.rtmpRepository = new RtmpRepository(sessionComponent.appComponent.appContextHolder.context, (DestinationStore) sessionComponent.appComponent.destinationStore.get());
+                    service2.rtmpRepository = new RtmpRepository(sessionComponent.appComponent.application.get(), (DestinationStore) sessionComponent.appComponent.destinationStore.get());
                 }
                 super.onCreate();
                 break;

@@ -21,6 +21,20 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class LiveStreamServiceTest {
 
+    // The injected services' reminder scheduler needs a WorkManager: one of this test's own.
+    @org.junit.Before
+    fun setUpWorkManager() {
+        val config = androidx.work.Configuration.Builder().build()
+        androidx.work.impl.WorkManagerImpl.setDelegate(androidx.work.impl.WorkManagerImpl(
+            org.robolectric.RuntimeEnvironment.getApplication(), config, androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor(config.taskExecutor)))
+    }
+
+    @org.junit.After
+    fun tearDownWorkManager() {
+        androidx.work.impl.WorkManagerImpl.setDelegate(null)
+    }
+
+
     private fun start(cls: Class<out LiveStreamService>, code: Int, data: Intent?): LiveStreamService {
         val intent = Intent(RuntimeEnvironment.getApplication(), cls)
             .putExtra("SERVER", "YOUTUBE_SERVER")

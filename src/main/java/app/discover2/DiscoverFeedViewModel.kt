@@ -4,6 +4,8 @@ import android.app.Application
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.lifecycle.AndroidViewModel
+import app.discover.ChannelPromotionManager
+import com.facebook.KiwiPrefs
 import androidx.lifecycle.viewModelScope
 import app.cache.FeedCache
 import app.discover.FeedFilters
@@ -22,8 +24,6 @@ import app.logging.OrgLog
 import app.ranking.RankLookup
 import app.ui4.AppSettings
 import app.ui4.FirebaseHolder
-import app.discover.AuthHelper
-import com.google.firebase.firestore.FieldValue
 import kotlinx.coroutines.tasks.await
 import com.dalnetix.lily.live.discover.data.PromotionDoc
 import kotlinx.coroutines.Deferred
@@ -54,6 +54,7 @@ class DiscoverFeedViewModel(app: Application) : AndroidViewModel(app) {
     var refreshJob: Job? = null
     var lastRefreshTime = 0L
     val promotionRepository = PromotionRepository()
+    val remoteSource = ChannelPromotionManager(KiwiPrefs(app), promotionRepository)
     /** The discover screens' local store (the feed's platform, hidden channels, the share card). */
     val preferences: SharedPreferences = app.getSharedPreferences("discover_local", Context.MODE_PRIVATE)
     val rankLookup = RankLookup(promotionRepository)
@@ -508,22 +509,12 @@ class DiscoverFeedViewModel(app: Application) : AndroidViewModel(app) {
     fun launchInScope(block: suspend () -> Unit): Job = viewModelScope.launch { block() }
 
     /**
-     * Sends a report on a channel with its [reason] and hides the channel from this user's feed.
-     * The report count and the hiding after three reports are the promotion manager's
-     * (ChannelPromotionManager.writeReport), which is not in the build yet.
+     * Sends a report on a channel with its [reason] through the promotion manager (the report
+     * count, and the hiding after three reports) and hides the channel from this user's feed.
      */
     suspend fun submitReport(doc: PromotionDoc, reason: String, context: Context) {
         try {
-            val uid = AuthHelper.ensureSignedIn()
-            FirebaseHolder.firestore().collection("reports").document(doc.channelKey).set(
-                mapOf(
-                    "reporterUid" to uid,
-                    "platform" to doc.platform,
-                    "channelId" to doc.channelId,
-                    "reason" to reason,
-                    "createdAt" to FieldValue.serverTimestamp(),
-                )
-            ).await()
+            remoteSource.hideWithReason(doc, reason)
             removeChannel(doc)
         } catch (e: CancellationException) {
             throw e

@@ -6,6 +6,9 @@ import app.discover.PromotionRepository2
 import app.discover.RankedItem
 import app.discover.SortOrder
 import com.dalnetix.lily.live.discover.data.PromotionDoc
+import app.ui4.FirebaseHolder
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.tasks.await
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -54,5 +57,24 @@ class DiscoverFeedViewModelTest {
         val newPager = DiscoverFeed(PromotionRepository(), newest, null, 0L, PromotionRepository2(app)) { emptySet() }
         assertEquals(listOf(null, null), vm.buildFeedRows(newPager, items, null, false, state(newest))
             .filterIsInstance<StreamerRow>().map { it.rankSort })
+    }
+
+    @Test
+    fun aReportIsCountedHidesTheChannelHereAndTheThirdHidesItForAll() = runBlocking {
+        val vm = DiscoverFeedViewModel(app)
+        val reported = doc("rep")
+        val store = FirebaseHolder.firestore()
+        store.collection("promotions").document(reported.id).set(mapOf("state" to "visible")).await()
+
+        vm.submitReport(reported, "spam", app)
+        assertTrue(reported.channelKey in vm.blockedChannels())
+        val channel = store.collection("channels").document(reported.channelKey)
+        assertEquals(1L, channel.get().await().getLong("reportCount"))
+        assertEquals("spam", store.collection("reports").document(reported.channelKey).get().await().getString("reason"))
+
+        // Two earlier reports (counted under platform_channelId): this one hides the channel from everyone.
+        store.collection("reports").document("youtube_ch_rep").set(mapOf("count" to 2L)).await()
+        vm.submitReport(reported, "hate", app)
+        assertEquals("hidden_reports", store.collection("promotions").document(reported.id).get().await().getString("state"))
     }
 }

@@ -44,7 +44,7 @@ data class ComponentTemplate(
             is Starburst -> layer.onAlert
             is FountainLayer -> layer.onAlert
             is FireworksLayer -> layer.onAlert
-            is ConditionLayer -> layer.onAlert
+            is Particles -> layer.onAlert
             else -> false
         }
     }

@@ -265,7 +265,7 @@ class LayerParser(val colorFields: LinkedHashMap<String, String>) {
         throw LayerParseException("layer $index (${json.optString("t")}): ${e.message}")
     }
 
-    fun parseParticleLayer(index: Int, json: JSONObject, kind: LayerKind): ConditionLayer {
+    fun parseParticleLayer(index: Int, json: JSONObject, kind: LayerKind): Particles {
         // Beams accept only beam or spotlight, and default to beam. Every other kind rejects
         // spotlight outright, then takes a listed Kind by key, and with no shape only rain and
         // wander have a default.
@@ -292,7 +292,7 @@ class LayerParser(val colorFields: LinkedHashMap<String, String>) {
         val maxCount = if (kind == LayerKind.BEAMS) 8 else 80
         val slant = optFloat(json, "slant", 0f)
         if (slant !in -45f..45f) throw LayerParseException("slant must be in ±45.0")
-        return ConditionLayer(
+        return Particles(
             index, kind,
             readCoordinateOrDefault(json, "x", false), readCoordinateOrDefault(json, "y", false), readCoordinateOrDefault(json, "w", false), readCoordinateOrDefault(json, "h", false),
             optIntInRange(json, "count", if (kind == LayerKind.BEAMS) 4 else 30, maxCount),

@@ -15,7 +15,7 @@ data class Particles(
     val shape: Kind,
     val sprite: String?,
     val glyphs: List<String>,
-    val colors: List<Int>,
+    val colors: List<Color2>,
     val periodMs: Float,
     val onAlert: Boolean,
     val slant: Float,

@@ -27,7 +27,7 @@ class ComponentSpecTest {
         assertEquals(FitMode.BOTH, t.fit)
         // "#FF000080" is red at half alpha; the rect keeps the field reference.
         assertEquals(Solid(KeyRef("accent", 0x80FF0000.toInt())), (t.layers[0] as Rect).fill)
-        val rain = t.layers[1] as ConditionLayer
+        val rain = t.layers[1] as Particles
         assertEquals(2, rain.getIndex())
         assertEquals(Kind.STREAK, rain.shape)
         assertTrue(t.isAnimated)

@@ -32,8 +32,8 @@ class DelegateCallback(
             // Hides the keyboard before dropping focus; the result reports the action consumed
             // only for IME_ACTION_DONE.
             `_this`.getSystemService(InputMethodManager::class.java)
-                ?.hideSoftInputFromWindow(`_this`.binding.captionInput.windowToken, 0)
-            `_this`.binding.captionInput.clearFocus()
+                ?.hideSoftInputFromWindow(`_this`.binding.etText.windowToken, 0)
+            `_this`.binding.etText.clearFocus()
           }
           actionId == EditorInfo.IME_ACTION_DONE
         }
@@ -68,7 +68,7 @@ class DelegateCallback(
           val `_this` = `$target` as DiscoverFeedFragment
           if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             // Searches with the field's current text, which may be empty.
-            `_this`.getFilterViewModel().search(v.text.toString())
+            `_this`.filterViewModel.search(v.text.toString())
           }
           actionId == EditorInfo.IME_ACTION_SEARCH
         }

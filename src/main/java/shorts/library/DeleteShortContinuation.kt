@@ -4,8 +4,8 @@ import app.graphics.blend.ToastHelper
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.DataResult
 
-fun handleDeleteResult(fragment: ShortsLibraryFragment, shortItem: ShortItem, result: DataResult) {
-    if (result is DataResult.Success) {
+fun handleDeleteResult(fragment: ShortsLibraryFragment, shortItem: ShortItem, result: DataResult<*>) {
+    if (result is DataResult.Success<*>) {
         val success = result.value
         // A success whose value is false shows nothing and does not reload; a non-Boolean value
         // throws.

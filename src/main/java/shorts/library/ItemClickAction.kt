@@ -14,7 +14,7 @@ class ItemClickAction(val adapter: ShortsAdapter, val item: ShortItem?, val kind
                 val item = item!!
                 val intent = Intent(fragment.requireContext(), VideoPlayerActivity::class.java)
                 val video = item.video
-                val uri = video.contentUri()
+                val uri = video.contentUri
                 // The uri extra is added only when the video has a content uri; the path and name
                 // are always sent.
                 if (uri != null) {

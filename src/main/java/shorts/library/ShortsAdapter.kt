@@ -1,8 +1,8 @@
 package shorts.library
 
-import ads.ActionTask
 import android.content.res.ColorStateList
 import android.graphics.Color
+import android.text.format.DateUtils
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -28,7 +28,7 @@ class ShortsAdapter(val listener: ShortsLibraryFragment) : ListAdapter<ShortItem
         // Loads the cover from the uri string when present, else from the file path, matching the
         // diff identity key.
         ToastHelper.loadImage(ivCover, video.uriString ?: video.path)
-        (binding.imageSix as TextView).text = com.appodeal.ads.adapters.admobmediation.customevent.b_2.v(item.durationMs)
+        (binding.imageSix as TextView).text = DateUtils.formatElapsedTime(item.durationMs / 1000)
         (binding.imageFive as TextView).text = "${video.date} · ${video.size}"
         // One white tint list is shared by the share, edit and more icons, overriding whatever
         // tint the layout sets.
@@ -41,7 +41,7 @@ class ShortsAdapter(val listener: ShortsLibraryFragment) : ListAdapter<ShortItem
         ivMore.imageTintList = white
         ToastHelper.setOnClick(ivCover, ItemClickAction(this, item, 1))
         ToastHelper.setOnClick(ivShare, ItemClickAction(this, item, 2))
-        ToastHelper.setOnClick(ivMore, ActionTask(this, 11, item, binding))
+        ToastHelper.setOnClick(ivMore, ShortMoreMenu(this, item, binding))
     }
 
     /**

@@ -7,8 +7,11 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
+import android.view.View
+import android.widget.ImageView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
+import com.bumptech.glide.Glide
 import app.schedule.BroadcastPlatform
 import com.dalnetix.lily.live.R
 
@@ -85,5 +88,17 @@ object ToastHelper {
         val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val capabilities = connectivity.getNetworkCapabilities(connectivity.activeNetwork) ?: return false
         return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    }
+
+    /** Loads the image at [source] (a url, content uri or file path) into [view]; null leaves it empty. */
+    @JvmStatic
+    fun loadImage(view: ImageView, source: String?) {
+        Glide.with(view).load(source).into(view)
+    }
+
+    /** A click on [view] runs [action], once per second at most. */
+    @JvmStatic
+    fun setOnClick(view: View, action: () -> Unit) {
+        view.setOnClickListener(DebouncedClickListener(1000L, action))
     }
 }

@@ -3,6 +3,7 @@ package app.live.ui
 import analytics.Analytics
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import app.accountlink.LiveAccountViewModel
@@ -13,6 +14,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.dalnetix.lily.live.R
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import shorts.library.ShortsLibraryFragment
 
 class ContentTabsFragment :
     BaseViewBindingFragment<TabPagerBinding>(FragmentVideoContentInflater.INSTANCE) {
@@ -26,6 +28,10 @@ class ContentTabsFragment :
         // One page per platform; the tabs show its name, black when selected.
         val binding = binding!!
         contentCollectionAdapter = ContentTabAdapter(this, ConnectedPlatforms.orderByConnection(activeTabs))
+        // The pages in the build: the shorts library; the other platforms' pages come with their fragments.
+        contentCollectionAdapter.pageFactory = { id ->
+            if (id == PlatformType.SHORTS.ordinal.toLong()) ShortsLibraryFragment() else Fragment()
+        }
         binding.pager.adapter = contentCollectionAdapter
         TabLayoutMediator(binding.tabs, binding.pager) { tab, position ->
             // The tab shows its text in the custom view's text1.
@@ -57,6 +63,13 @@ class ContentTabsFragment :
         PlatformType.TWITCH.takeIf { viewModel.getTwitchUser() != null },
         PlatformType.FACEBOOK.takeIf { viewModel.getFacebookUser() != null }
     )
+
+    /** Shows the page of [tab] (the shorts library's "make from saved", the home screen's requests). */
+    fun selectTab(tab: PlatformType) {
+        if (!::contentCollectionAdapter.isInitialized) return
+        val index = contentCollectionAdapter.items.indexOf(tab)
+        if (index >= 0) binding?.pager?.currentItem = index
+    }
 
     // Refresh the tab order once the view is laid out
     fun postRefresh(tab: PlatformType?) {

@@ -28,6 +28,7 @@ import ih.AccountSyncRepository
 import kotlinx.coroutines.runBlocking
 import net.openid.appauth.AuthorizationService
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,6 +37,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import rtmp.RtmpRepository
 import rtmp.preset.DestinationStore
+import shorts.library.ShortsLibraryFragment
 
 @RunWith(RobolectricTestRunner::class)
 class ContentTabsFragmentTest {
@@ -95,5 +97,10 @@ class ContentTabsFragmentTest {
         runBlocking { viewModel.facebookResultChannel.emit(Result.success(users.moderatorUser)) }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("YouTube", "Twitch", "Facebook", "Saved", "Shorts"), titles(fragment))
+
+        // The Shorts page is the shorts library.
+        fragment.selectTab(PlatformType.SHORTS)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(fragment.childFragmentManager.fragments.any { it is ShortsLibraryFragment && it.isResumed })
     }
 }

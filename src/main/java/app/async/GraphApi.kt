@@ -33,6 +33,28 @@ class GraphApi(val facebook: FacebookLiveApi) {
         }
     }
 
+    /** The pages the signed-in user manages (the `me/accounts` edge); empty when signed out or on an error. */
+    fun getAccounts(): List<JSONObject> {
+        val token = AccessToken.getCurrentAccessToken() ?: return emptyList()
+        val data = requestGraph(token, "me/accounts", bundleOf("fields" to "id,name,access_token"))?.optJSONArray("data")
+        return with(FacebookParser) { data.toObjectList() }
+    }
+
+    /**
+     * One page of [user]'s live videos (LIVE) or videos (any other section) after the cursor [until]:
+     * the Graph body of that edge with the fields the feed shows.
+     */
+    fun fetchMedia(section: FacebookSection, user: UserModel, until: String?): DataResult<Any?> =
+        if (section == FacebookSection.LIVE) {
+            fetchEdge(user, "live_videos",
+                "id,status,title,creation_time,permalink_url,video{id,length,source,picture,privacy},reactions.summary(true).limit(0),comments.summary(true).limit(0)",
+                until) { it }
+        } else {
+            fetchEdge(user, "videos",
+                "id,title,description,length,source,picture,permalink_url,created_time,privacy,live_status,published,likes.summary(true).limit(0),comments.summary(true).limit(0)",
+                until) { it }
+        }
+
     companion object {
 
         @JvmStatic

@@ -2,7 +2,6 @@ package app.async
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.monitoring.MonitoringService
 import com.dalnetix.lily.live.model.DataResult
 import com.dalnetix.lily.live.model.UserModel
 import java.util.concurrent.CancellationException
@@ -14,6 +13,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import logging.AppLog
 
 /**
  * Holds the feed state for the signed-in account: one listing per section, plus whether a personal
@@ -66,14 +66,14 @@ class LiveFeedViewModel(private val graph: GraphApi) : ViewModel() {
      * Failures come back as DataResult.Error after being logged under the section. Only
      * cancellation propagates to the caller.
      */
-    suspend fun fetchData(section: FacebookSection, user: UserModel, until: String?): DataResult = try {
+    suspend fun fetchData(section: FacebookSection, user: UserModel, until: String?): DataResult<*> = try {
         withContext(Dispatchers.IO) {
             graph.fetchMedia(section, user, until)
         }
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {
-        MonitoringService.logErrorToAll(section, e.javaClass.simpleName)
+        AppLog.tree.log(section, e.javaClass.simpleName)
         DataResult.Error(e.message, e)
     }
 
@@ -94,7 +94,7 @@ class LiveFeedViewModel(private val graph: GraphApi) : ViewModel() {
     /**
      * LIVE maps to lives, and every other section maps to videos.
      */
-    fun updateState(section: FacebookSection, transform: FacebookListing.() -> FacebookListing) {
+    fun updateState(section: FacebookSection, transform: Listing.() -> Listing) {
         _state.update { s -> if (section == FacebookSection.LIVE) s.copy(lives = s.lives.transform()) else s.copy(videos = s.videos.transform()) }
     }
 

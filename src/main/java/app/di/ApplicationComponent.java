@@ -46,32 +46,33 @@ public final class ApplicationComponent extends AppGraph implements ActivityComp
     }
 
     /**
-     * Builds a fixed map of 19 keys, all set to true, and wraps it together with the component and
-     * module into a new ScriptInjector.
+     * Builds a fixed map of 19 keys, all set to true: the class names of the view models that
+     * ServiceProvider2's cases 0-18 build, in the same order. It is wrapped together with the
+     * component and module into Hilt's view-model factory.
      */
     public final DefaultViewModelFactories.InternalFactoryFactory createFeatureFlags() {
         // The expected size, 19, matches the number of put calls below. Keep the two in step when
         // adding or removing keys.
         final ImmutableMap.Builder<String, Boolean> builderWithExpectedSize = ImmutableMap.builderWithExpectedSize(19);
-        builderWithExpectedSize.put("gf.a", true);
-        builderWithExpectedSize.put("nb.i", true);
-        builderWithExpectedSize.put("gf.b", true);
-        builderWithExpectedSize.put("dc.l", true);
-        builderWithExpectedSize.put("cc.r0", true);
-        builderWithExpectedSize.put("gf.c", true);
-        builderWithExpectedSize.put("gf.e", true);
-        builderWithExpectedSize.put("gf.f", true);
-        builderWithExpectedSize.put("gf.g", true);
-        builderWithExpectedSize.put("gf.j", true);
-        builderWithExpectedSize.put("gf.k", true);
-        builderWithExpectedSize.put("gf.l", true);
-        builderWithExpectedSize.put("gf.m", true);
-        builderWithExpectedSize.put("ve.r", true);
-        builderWithExpectedSize.put("gf.v", true);
-        builderWithExpectedSize.put("gf.w", true);
-        builderWithExpectedSize.put("gf.x", true);
-        builderWithExpectedSize.put("gf.y", true);
-        builderWithExpectedSize.put("gf.c0", true);
+        builderWithExpectedSize.put("app.accountlink.AccountObserverViewModel", true);
+        builderWithExpectedSize.put("app.ui.base.AppViewModel", true);
+        builderWithExpectedSize.put("app.accountlink.OverlayViewModel", true);
+        builderWithExpectedSize.put("app.render.PlayerViewModel", true);
+        builderWithExpectedSize.put("app.async.LiveFeedViewModel", true);
+        builderWithExpectedSize.put("app.accountlink.FacebookViewModel", true);
+        builderWithExpectedSize.put("app.accountlink.LiveAccountViewModel", true);
+        builderWithExpectedSize.put("app.accountlink.KickLoginViewModel", true);
+        builderWithExpectedSize.put("app.accountlink.ChannelViewModel", true);
+        builderWithExpectedSize.put("app.accountlink.FileViewModel", true);
+        builderWithExpectedSize.put("app.accountlink.RtmpViewModel", true);
+        builderWithExpectedSize.put("app.accountlink.RestreamViewModel", true);
+        builderWithExpectedSize.put("app.accountlink.AccountSyncViewModel", true);
+        builderWithExpectedSize.put("app.twitch.clip.TwitchPlayViewModel", true);
+        builderWithExpectedSize.put("app.accountlink.VodsViewModel", true);
+        builderWithExpectedSize.put("app.accountlink.ChatRepository", true);
+        builderWithExpectedSize.put("viewmodels.BillingViewModel", true);
+        builderWithExpectedSize.put("viewmodels.StreamTargetsViewModel", true);
+        builderWithExpectedSize.put("app.accountlink.YouTubeViewModel", true);
         final ImmutableMap<String, Boolean> build = builderWithExpectedSize.build();
         final Map<Class<?>, Boolean> keyMap = LazyClassKeyMap.of(build);
         final ComponentBuilder componentBuilder = new ComponentBuilder(this.component, this.module);

@@ -12,7 +12,7 @@ import app.dispatch3.MediaAdapterFactory;
 import app.async.GraphApi;
 import app.async.LiveFeedViewModel;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import app.render.PlayerViewModel;
 
@@ -85,7 +85,7 @@ public final class ServiceProvider2 implements Provider {
             case 6:
                 // This view model needs the most dependencies, including a new task handler made
                 // from the module's context and destination store.
-                return new LiveAccountViewModel((Application) appComponent.application.get(), this.repositoryComponent.youTubeRepository(), this.repositoryComponent.facebookRepository(), this.repositoryComponent.twitchRepository(), (SettingsStore) this.appComponent.sharedPrefsStore.get(), new RtmpRepository(this.repositoryComponent.module.appContextHolder.self, (DestinationStore) this.repositoryComponent.module.destinationStore.get()), this.repositoryComponent.restreamRepository(), this.repositoryComponent.buildStreamDependencies(), this.repositoryComponent.kickRepository());
+                return new LiveAccountViewModel((Application) appComponent.application.get(), this.repositoryComponent.youTubeRepository(), this.repositoryComponent.facebookRepository(), this.repositoryComponent.twitchRepository(), (SettingsStore) this.appComponent.sharedPrefsStore.get(), new RtmpRepository((Application) appComponent.application.get(), (DestinationStore) this.repositoryComponent.module.destinationStore.get()), this.repositoryComponent.restreamRepository(), this.repositoryComponent.buildStreamDependencies(), this.repositoryComponent.kickRepository());
 
             case 7:
                 return new KickLoginViewModel((Application) appComponent.application.get(), this.repositoryComponent.kickRepository());
@@ -96,10 +96,10 @@ public final class ServiceProvider2 implements Provider {
             case 9:
                 // The second argument to the adapter factory is passed as is and its meaning is
                 // set by that factory.
-                return new FileViewModel((Application) appComponent.application.get(), new MediaAdapterFactory(repositoryComponent.module.appContextHolder.self, 2));
+                return new FileViewModel((Application) appComponent.application.get(), new MediaAdapterFactory((Application) appComponent.application.get(), 2));
 
             case 10:
-                return new RtmpViewModel((Application) appComponent.application.get(), new RtmpRepository(this.repositoryComponent.module.appContextHolder.self, (DestinationStore) this.repositoryComponent.module.destinationStore.get()));
+                return new RtmpViewModel((Application) appComponent.application.get(), new RtmpRepository((Application) appComponent.application.get(), (DestinationStore) this.repositoryComponent.module.destinationStore.get()));
 
             case 11:
                 return new RestreamViewModel(this.repositoryComponent.restreamRepository());

@@ -1,14 +1,22 @@
 package app.restream
 
 import android.net.Uri
+import app.accountlink.ChannelTheme
+import app.live.stream.RestreamProfileFlow
+import app.network2.HttpClient2
+import app.network2.HttpRequestBuilder
 import app.streaming.SettingsStore
 import app.streaming.UserModelHolder
 import com.dalnetix.lily.live.Givens
+import com.dalnetix.lily.live.model.DataResult
+import com.dalnetix.lily.live.model.UserModel
+import kotlinx.coroutines.flow.lastOrNull
 import net.openid.appauth.AuthState
 import net.openid.appauth.AuthorizationService
 import net.openid.appauth.AuthorizationServiceConfiguration
 import net.openid.appauth.ClientAuthentication
 import net.openid.appauth.ClientSecretBasic
+import org.json.JSONArray
 import org.json.JSONException
 
 /**
@@ -50,4 +58,46 @@ class LiveStreamRepository(
     fun accessToken(): String? = currentAuthState()?.accessToken
 
     fun authHeaders(): Map<String, String> = mapOf("Authorization" to "Bearer ${accessToken()}")
+
+    /**
+     * Loads the Restream profile into the session's Restream user (RestreamProfileFlow) and returns
+     * its id; null when signed out or when the profile can't be had.
+     */
+    suspend fun getRestreamId(): String? {
+        if (accessToken() == null) return null
+        val result = try {
+            RestreamProfileFlow(this)().lastOrNull()
+        } catch (e: Exception) {
+            null
+        }
+        return ((result as? DataResult.Success<*>)?.value as? UserModel)?.id
+    }
+
+    /** The id of the Restream user that the session holds (loaded by [getRestreamId]). */
+    fun getProfileId(): String? = sessionManager.viewerUser?.id
+
+    /**
+     * The account's Restream channels (`/v2/user/channel/all`) keyed by their display names; null
+     * when signed out or when the list can't be had.
+     */
+    fun getChannelThemes(): HashMap<String, ChannelTheme>? {
+        if (accessToken() == null) return null
+        return try {
+            val request = HttpClient2(HttpRequestBuilder("https://api.restream.io/v2/user/channel/all").apply {
+                addAllHeaders(authHeaders())
+            })
+            request.responseType = com.google.gson.JsonArray::class.java
+            val response = request.execute()
+            if (!response.isSuccess()) return null
+            val channels = JSONArray(response.data.toString())
+            HashMap<String, ChannelTheme>().apply {
+                for (i in 0 until channels.length()) {
+                    val channel = channels.getJSONObject(i)
+                    put(channel.optString("displayName"), ChannelTheme(channel.optString("id"), channel.optString("url"), channel.optBoolean("enabled")))
+                }
+            }
+        } catch (e: Exception) {
+            null
+        }
+    }
 }

@@ -5,14 +5,12 @@ import android.content.Context
 import android.os.Looper
 import androidx.preference.SwitchPreferenceCompat
 import app.live.dialog2.OkButtonFragment
-import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.ui.home.HomeActivity
 import com.dalnetix.lily.live.ui.settings.LanguageActivity
 import com.dalnetix.lily.live.ui.settings.LanguagePreference
 import com.dalnetix.lily.live.ui.settings.LiveQualityActivity
 import com.dalnetix.lily.live.ui.settings.LiveQualityPreference
 import com.dalnetix.lily.live.ui.settings.SaveVideoPreference
-import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -39,7 +37,7 @@ class SettingsFragmentTest {
         val (home, settings) = open()
         home.selectTab(0)
         settings.findPreference<SaveVideoPreference>("SETTING_RECORD_STREAM")!!.permissionsHandler!!.invoke()
-        assertEquals(1, home.findViewById<TabLayout>(R.id.tabLayout)!!.selectedTabPosition)
+        assertEquals(1, home.binding.tabLayout.selectedTabPosition)
     }
 
     @Test

@@ -10,6 +10,7 @@ import app.di.ApplicationComponent
 import app.home.HomeBindingInflater
 import app.home.HomeComponent
 import app.home.HomeTab
+import app.live.ui.ContentTabsFragment
 import app.live.ui.SettingsFragment
 import app.profile.ProfileFragment
 import app.ui4.AppSettings
@@ -29,8 +30,9 @@ import dagger.hilt.internal.GeneratedComponentManager
  * program); until then it extends that base's own base with the same binding inflater, holds Hilt's
  * activity component manager as that base does (so the tabs' Hilt fragments get their components),
  * and takes the settings store from its component as the injector's case 26 does. The tab listener
- * (app/home/HomeTabListener) waits for P3's go-live and videos tabs; until it comes in, the tabs whose
- * fragments are in the build (Discover, Settings, Profile) open through [InBuildTabs].
+ * (app/home/HomeTabListener) waits for P3's go-live tab; until it comes in, the tabs whose fragments
+ * are in the build (Videos, Discover, Settings, Profile) open through [InBuildTabs]; the videos tab's
+ * account view model comes from Hilt's view-model factory (app/di/RepositoryComponent).
  */
 class HomeActivity : BaseActivity<ActivityHomeBinding>(HomeBindingInflater.INFLATE), GeneratedComponentManager<Any> {
     var injected = false
@@ -38,6 +40,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(HomeBindingInflater.INFLA
     private val componentManager by lazy { bw.b_2(this) }
 
     /** The tabs' fragments once opened (HomeTabListener reads them). */
+    var contentTabsFragment: ContentTabsFragment? = null
     var discoverFragment: DiscoverTabFragment? = null
     var settingsFragment: SettingsFragment? = null
     var profileFragment: ProfileFragment? = null
@@ -127,10 +130,10 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(HomeBindingInflater.INFLA
     }
 
     /**
-     * Stands in for app/home/HomeTabListener until it comes in with P3's tab fragments (one line to
+     * Stands in for app/home/HomeTabListener until it comes in with P3's go-live tab (one line to
      * switch back in initViews): it opens the tabs whose fragments are in the build as that listener
      * does. Discover (when remote config enables it) reuses the cached fragment, else the one found by
-     * its tag, else adds a new one; Settings and Profile show their fragments.
+     * its tag, else adds a new one; Videos, Settings and Profile show their fragments.
      */
     private inner class InBuildTabs : TabLayout.OnTabSelectedListener {
         override fun onTabSelected(tab: TabLayout.Tab) {
@@ -145,6 +148,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(HomeBindingInflater.INFLA
                             }
                         }).also { discoverFragment = it }
                 }
+                1 -> contentTabsFragment ?: ContentTabsFragment().also { contentTabsFragment = it }
                 settingsTabPosition() -> settingsFragment ?: SettingsFragment().also { settingsFragment = it }
                 settingsTabPosition() + 1 -> profileFragment ?: ProfileFragment().also { profileFragment = it }
                 else -> return

@@ -1,9 +1,9 @@
 package com.dalnetix.lily.live.ui.home
 
 import android.content.Intent
-import com.dalnetix.lily.live.R
-import com.google.android.material.tabs.TabLayout
 import androidx.preference.ListPreference
+import app.accountlink.LiveAccountViewModel
+import app.live.ui.ContentTabsFragment
 import app.live.ui.SettingsFragment
 import app.profile.ProfileFragment
 import app.ui4.DiscoverTabFragment
@@ -25,16 +25,16 @@ class HomeActivityTest {
             .putExtra(HomeActivity.EXTRA_OPEN_LOCAL_VIDEOS, true)
         val controller = Robolectric.buildActivity(HomeActivity::class.java, intent).setup()
         val home = controller.get()
-        assertEquals(1, home.findViewById<TabLayout>(R.id.tabLayout)!!.selectedTabPosition)
+        assertEquals(1, home.binding.tabLayout.selectedTabPosition)
 
         home.selectTab(0)
         controller.newIntent(Intent(intent))
-        assertEquals(1, home.findViewById<TabLayout>(R.id.tabLayout)!!.selectedTabPosition)
+        assertEquals(1, home.binding.tabLayout.selectedTabPosition)
 
         // The shorts share screen's "see it in Shorts" brings home forward on the shorts tab.
         home.selectTab(0)
         controller.newIntent(Intent(home, HomeActivity::class.java).putExtra("extra_open_shorts", true))
-        assertEquals(1, home.findViewById<TabLayout>(R.id.tabLayout)!!.selectedTabPosition)
+        assertEquals(1, home.binding.tabLayout.selectedTabPosition)
     }
 
     /** A tap on a tab whose fragment is in the build shows that fragment alone in the container. */
@@ -54,6 +54,17 @@ class HomeActivityTest {
         // Back on discover: the same fragment again, found in the activity.
         home.selectTab(HomeActivity.discoverTabPosition())
         assertTrue(home.currentFragment === discover && discover.isVisible)
+    }
+
+    /** The videos tab: its pages over the account view model that Hilt's view-model factory makes. */
+    @Test
+    fun videosTabOpensTheContentTabsOnTheAccountViewModel() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.selectTab(1)
+        val videos = home.currentFragment as ContentTabsFragment
+        assertTrue(videos.isVisible)
+        assertTrue(videos.viewModel is LiveAccountViewModel)
+        assertEquals(5, videos.binding!!.tabs.tabCount)
     }
 
     /** The settings tab: its preferences, the microphone source open while the bluetooth input is off. */

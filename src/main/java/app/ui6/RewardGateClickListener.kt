@@ -7,14 +7,14 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import app.ads.RewardedVideoCallback
-import app.analytics.Analytics
+import analytics.Analytics
 import app.background.BackgroundTask
-import app.coroutines.CoroutineLauncher
 import app.graphics.blend.ToastHelper
 import app.live.dialog2.ActionRunner
 import savedstate.AlertDialogBuilder
 import androidx.appcompat.app.AlertDialog as DialogHelper
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.RewardGateActivity
 import com.dalnetix.lily.live.activities.VipComposeActivity
@@ -32,7 +32,7 @@ class RewardGateClickListener(
             0 -> activity.apply {
                 dialog.dismiss()
                 // Tracked before the network check, so clicks are counted even when offline.
-                Analytics.track(activity, "reward_watch_clicked", "feature" to activity.feature)
+                Analytics.logEvent(activity, "reward_watch_clicked", "feature" to activity.feature)
 
                 if (!ToastHelper.isNetworkAvailable(activity)) {
                     ToastHelper.show(activity, activity.getString(R.string.check_network))
@@ -84,16 +84,15 @@ class RewardGateClickListener(
 
                         // Kept on the activity so cancelling the loading dialog can stop it; tied
                         // to the lifecycle scope.
-                        activity.job = CoroutineLauncher.launch(
-                            activity.lifecycleScope,
-                            BackgroundTask(activity, async, null, 29)
+                        activity.job = activity.lifecycleScope.launch(
+                            block = BackgroundTask(activity, async, null, 29)
                         )
                     }
                 }
             }
             1 -> activity.apply {
                 dialog.dismiss()
-                Analytics.track(activity, "reward_go_vip_clicked", "feature" to activity.feature)
+                Analytics.logEvent(activity, "reward_go_vip_clicked", "feature" to activity.feature)
 
                 // The gate finishes after opening the VIP screen, so back does not return here.
                 activity.startActivity(Intent(activity, VipComposeActivity::class.java))

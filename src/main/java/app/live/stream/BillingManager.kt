@@ -43,6 +43,9 @@ class BillingManager(val context: Context, val sharedPreferencesImp: SettingsSto
 
     val purchasesState: StateFlow<Boolean> = purchasesFlow.asStateFlow()
 
+    /** Whether the user bought the removal of ads. */
+    fun isPremium(): Boolean = purchasesState.value
+
     /**
      * Pending one-time purchases must be enabled or the builder rejects the client; auto
      * reconnection re-establishes the service link on later calls.

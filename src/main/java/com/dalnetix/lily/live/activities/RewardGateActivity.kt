@@ -1,10 +1,15 @@
 package com.dalnetix.lily.live.activities
 
 import android.os.Bundle
+import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import app.live.stream.BillingManager
 import app.streaming.SettingsStore
+import app.ui6.CancelListener
+import app.ui6.RewardGateClickListener
 import com.dalnetix.lily.live.Application
+import com.dalnetix.lily.live.R
 import kotlinx.coroutines.Job
 
 /**
@@ -36,9 +41,19 @@ class RewardGateActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         sharedPreferencesImp = (application as Application).component.sharedPrefsStore.get()
         feature = intent.getStringExtra("EXTRA_FEATURE_ID") ?: ""
-        // The gate's choices (RewardGateClickListener) wait for their pieces: app.ads.RewardedVideoCallback,
-        // app.live.dialog2.ActionRunner kind 16, app.coroutines.CoroutineLauncher and app.background.BackgroundTask
-        // kind 29 (written nowhere). Until then the gate offers nothing and closes: the feature stays locked.
-        finish()
+        showGate()
     }
+
+    /** The gate's choices: watch a rewarded video, go VIP, or not now (RewardGateClickListener modes 0-2). */
+    private fun showGate() {
+        val view = layoutInflater.inflate(R.layout.dialog_reward_gate, null)
+        val dialog = AlertDialog.Builder(this).setView(view).setOnCancelListener(CancelListener(this, 0)).create()
+        view.findViewById<View>(R.id.btnWatchAd)!!.setOnClickListener(RewardGateClickListener(dialog, this, 0))
+        view.findViewById<View>(R.id.btnGoVip)!!.setOnClickListener(RewardGateClickListener(dialog, this, 1))
+        view.findViewById<View>(R.id.btnNotNow)!!.setOnClickListener(RewardGateClickListener(dialog, this, 2))
+        dialog.show()
+    }
+
+    /** The app's billing manager (whether the user bought the removal of ads). */
+    fun getBilling(): BillingManager = (application as Application).billingClientWrapper.get() as BillingManager
 }

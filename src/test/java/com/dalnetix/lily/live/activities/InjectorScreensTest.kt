@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** The screens ads.ActivityInjector names, on their own until the injector comes in. */
 @RunWith(RobolectricTestRunner::class)
@@ -66,10 +67,11 @@ class InjectorScreensTest {
         vip.binding.manageSubscriptionText.performClick()
         assertEquals(Uri.parse("https://play.google.com/store/account/subscriptions"), shadowOf(vip).nextStartedActivity.data)
 
-        // The reward gate, with no ad to watch, closes without unlocking its feature.
+        // The reward gate: "not now" closes it without unlocking its feature.
         val gateIntent = Intent(app, RewardGateActivity::class.java).putExtra("EXTRA_FEATURE_ID", "voice_changer")
         val gate = Robolectric.buildActivity(RewardGateActivity::class.java, gateIntent).setup().get()
         assertEquals("voice_changer", gate.feature)
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.btnNotNow)!!.performClick()
         assertTrue(gate.isFinishing && !gate.rewardResolved)
         assertTrue(shadowOf(app).broadcastIntents.isEmpty())
     }

@@ -6,7 +6,7 @@ import java.util.NoSuchElementException;
 /**
  * Iterator that yields one value exactly once.
  */
-public final class SingleValueIterator implements Iterator<Object>, markers.MappedMarker {
+public final class SingleValueIterator implements Iterator<Object>, kotlin.jvm.internal.markers.KMappedMarker {
     public final Object value;
     public boolean pending;
 

@@ -1,7 +1,7 @@
 package rtmp.preset
 
 import android.view.View
-import app.analytics.Analytics
+import analytics.Analytics
 import app.graphics.blend.ToastHelper
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.rtmppreset.RtmpPresetSetupActivity
@@ -16,8 +16,8 @@ class ActionClickListener(
             0 -> {
                 // Remove: drops the id from the id set, clears every stored field and the active
                 // pointer if it pointed here, all in one edit.
-                val activity = host.callbacks.activity as RtmpPresetSetupActivity
-                val presetId = host.callbacks.preset.id
+                val activity = host.activity
+                val presetId = host.preset.id
                 val store = activity.viewModel.rtmpRepository.destinationStore as DestinationStore
                 val prefs = store.prefs
                 val editor = prefs.edit()
@@ -41,7 +41,7 @@ class ActionClickListener(
 
             1 -> {
                 // Toggles whether the stream key is shown.
-                host.keyVisible = !host.keyVisible
+                host.setKeyVisible(!host.keyVisible)
             }
 
             2 -> {
@@ -50,7 +50,7 @@ class ActionClickListener(
                 val form = host.parseInputs()
                 // A destination is built only when both inputs parsed as valid; otherwise saving
                 // does nothing.
-                val server = if (form.server is ValidServerInput && form.key is ValidKeyInput) {
+                val server = if (form.server is AdvertisingIdProviderPrimary && form.key is BroadcastStore) {
                     RtmpDestination(
                         presetId = host.preset.id,
                         serverUrl = binding.serverInput.text.toString(),
@@ -68,8 +68,8 @@ class ActionClickListener(
                     null
                 }
                 if (server != null) {
-                    val presetId = host.callbacks.preset.id
-                    val activity = host.callbacks.activity as RtmpPresetSetupActivity
+                    val presetId = host.preset.id
+                    val activity = host.activity
                     val store = activity.viewModel.rtmpRepository.destinationStore as DestinationStore
                     store.saveDestination(
                         server.copy(lastUsedAt = System.currentTimeMillis())

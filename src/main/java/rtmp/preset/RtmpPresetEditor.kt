@@ -8,27 +8,30 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
 import androidx.core.view.isVisible
-import app.ads.callbacks.AnimatorHolder
 import app.binding.RtmpPresetSetupBinding
-import app.effects.ActionClickListener2
 import app.graphics.blend.ToastHelper
-import app.res.ColorResolver
+import androidx.core.widget.doAfterTextChanged
+import colors.ColorResolver
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.rtmppreset.RtmpPresetSetupActivity
-import media.sample.TextScanner
-import org.zaldetra.sdk.ads.banner.f_2
 import java.util.concurrent.TimeUnit
 
 /**
  * Поведение и отрисовка редактора пресета.
  */
 class RtmpPresetEditor(
-    private val binding: RtmpPresetSetupBinding,
-    private val preset: RtmpPreset,
-    private val state: RtmpDestination?,
-    private val now: Long,
-    private val callbacks: AnimatorHolder,
+    val binding: RtmpPresetSetupBinding,
+    val preset: RtmpPreset,
+    saved: RtmpDestination?,
+    firstId: Long,
+    val selectPreset: (RtmpPreset) -> Unit,
 ) {
+    /** The stored destination of this preset (null when none is saved) and the time the screen opened. */
+    val state: RtmpDestination? = saved
+    val now: Long = firstId
+
+    /** The setup screen the editor's layout was inflated for. */
+    val activity: RtmpPresetSetupActivity get() = binding.root.context as RtmpPresetSetupActivity
 
     private val context = binding.content.context
     private val presetName = context.getString(preset.nameRes)
@@ -36,9 +39,10 @@ class RtmpPresetEditor(
     // Поле сервера заблокировано, если так задано в пресете.
     private var locked = preset.server.keyOnly
 
-    private var keyVisible = false
-    private var orientation = state?.orientation ?: preset.defaultOrientation
-    private var resolution = state?.resolution ?: "720p"
+    var keyVisible = false
+        private set
+    var orientation = state?.orientation ?: preset.defaultOrientation
+    var resolution = state?.resolution ?: "720p"
 
     companion object {
         @JvmField
@@ -56,8 +60,39 @@ class RtmpPresetEditor(
         action.visibility = if (act == null) View.GONE else View.VISIBLE
         if (act != null) {
             action.setText(act.first)
-            action.setOnClickListener(ActionClickListener2(act.second, 14))
+            // Runs the hint's action (kind 14 of app.effects.ActionClickListener2, which stays out).
+            action.setOnClickListener { act.second() }
         }
+    }
+
+    /**
+     * Fills the fields from the saved destination (else the preset's server), shows the options and
+     * hints, and wires the controls: typing re-checks both fields, the server button pastes (or, while
+     * the server is locked, unlocks it for editing), the eye shows/hides the key, save stores the
+     * destination, and the option rows cycle orientation and resolution (ActionClickListener kinds).
+     */
+    fun render() {
+        binding.serverInput.setText(state?.serverUrl ?: preset.server.prefillUrl.orEmpty())
+        binding.keyInput.setText(state?.streamKey.orEmpty())
+        binding.keyInput.typeface = Typeface.MONOSPACE
+        updateServerField()
+        updateOptions()
+        refreshHints()
+        binding.serverInput.doAfterTextChanged { refreshHints() }
+        binding.keyInput.doAfterTextChanged { refreshHints() }
+        binding.serverPaste.setOnClickListener {
+            if (locked) {
+                locked = false
+                updateServerField()
+                binding.serverInput.requestFocus()
+            } else {
+                pasteFromClipboard(TextFieldSetter(binding, 0))
+            }
+        }
+        binding.keyEye.setOnClickListener(ActionClickListener(this, 1))
+        binding.btnSave.setOnClickListener(ActionClickListener(this, 2))
+        binding.orientationValue.setOnClickListener(ActionClickListener(this, 3))
+        binding.resolutionValue.setOnClickListener(ActionClickListener(this, 4))
     }
 
     // --- сервер (с замком) ------------------------------------------------------
@@ -157,7 +192,7 @@ class RtmpPresetEditor(
     /** Берёт обрезанный текст из буфера обмена; если он пуст — показывает тост. */
     fun pasteFromClipboard(onText: (String) -> Unit) {
         // The cast assumes the owner is always the setup activity; any other owner throws here.
-        val activity: Context = callbacks.owner as RtmpPresetSetupActivity
+        val activity: Context = activity
         val manager = activity.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
         val clipText = manager?.primaryClip
             ?.takeIf { it.itemCount > 0 }
@@ -183,7 +218,7 @@ class RtmpPresetEditor(
         val server = form.server
         // The swap offer is built once and reused by the server hint; it is null whenever the form
         // disallows swapping.
-        val swapAction = hintAction(R.string.rtmp_hint_swap, SwapFieldsAction(this, 0)).takeIf { form.canSwap() }
+        val swapAction = hintAction(R.string.rtmp_hint_swap, SwapFieldsAction(this, 0)).takeIf { form.isComplete }
 
         val serverHint = when (server) {
             OrientationProperties -> TextScanner(R.drawable.bg_rtmp_field, null, R.color.rtmp_ink_3, null)
@@ -220,13 +255,13 @@ class RtmpPresetEditor(
                 R.drawable.bg_rtmp_field_err,
                 context.getString(R.string.rtmp_hint_spaces),
                 R.color.rtmp_bad,
-                hintAction(R.string.rtmp_hint_remove_spaces, StripSpacesAction(binding, 0)),
+                hintAction(R.string.rtmp_hint_remove_spaces, ClearFieldAction(binding, 0)),
             )
             is BothInOneServer -> TextScanner(
                 R.drawable.bg_rtmp_field_err,
                 context.getString(R.string.rtmp_hint_both_in_one),
                 R.color.rtmp_bad,
-                hintAction(R.string.rtmp_hint_split, f_2(3, this, server)),
+                hintAction(R.string.rtmp_hint_split) { setFields(server.server, server.key) },
             )
             EglWindow -> TextScanner(
                 R.drawable.bg_rtmp_field_err,
@@ -259,7 +294,7 @@ class RtmpPresetEditor(
 
         val keyHint = when (key) {
             CacheManager -> {
-                val text = if (!preset.requiresFreshKey) {
+                val text = if (!preset.keyRotatesPerSession) {
                     null
                 } else {
                     // A zero or negative timestamp is treated as never used, giving the first-key
@@ -292,20 +327,20 @@ class RtmpPresetEditor(
                 R.drawable.bg_rtmp_field_err,
                 context.getString(R.string.rtmp_hint_spaces),
                 R.color.rtmp_bad,
-                hintAction(R.string.rtmp_hint_remove_spaces, StripSpacesAction(binding, 1)),
+                hintAction(R.string.rtmp_hint_remove_spaces, ClearFieldAction(binding, 1)),
             )
             is BothInOneKey -> TextScanner(
                 R.drawable.bg_rtmp_field_err,
                 context.getString(R.string.rtmp_hint_both_in_one),
                 R.color.rtmp_bad,
-                hintAction(R.string.rtmp_hint_split, f_2(4, this, key)),
+                hintAction(R.string.rtmp_hint_split) { setFields(key.server, key.key) },
             )
             Callback2 -> TextScanner(
                 R.drawable.bg_rtmp_field_err,
                 context.getString(R.string.rtmp_hint_looks_like_url),
                 R.color.rtmp_bad,
                 hintAction(R.string.rtmp_hint_swap, SwapFieldsAction(this, 1))
-                    .takeIf { form.canSwap() && server == OrientationProperties },
+                    .takeIf { form.isComplete && server == OrientationProperties },
             )
         }
         applyHint(keyHint, binding.keyField, binding.keyHint, binding.keyHintAction, false)
@@ -345,7 +380,7 @@ class RtmpPresetEditor(
             keyEye.contentDescription = context.getString(if (visible) R.string.rtmp_hide_key else R.string.rtmp_show_key)
 
             // Пока ключ виден, окно защищено от скриншотов.
-            val window = (callbacks.owner as RtmpPresetSetupActivity).window
+            val window = activity.window
             if (visible) {
                 // FLAG_SECURE blocks screenshots and screen recording of the window while the key
                 // is shown in clear text.

@@ -207,6 +207,9 @@ object RtmpPresets {
         RegexOption.IGNORE_CASE,
     )
 
+    /** The preset with this id, or null for a null or unknown id. */
+    fun forId(id: String?): RtmpPreset? = id?.let { presetsById[it] }
+
     /** Escape-hatch "Custom" preset. */
     fun getCustomPreset(): RtmpPreset = requireNotNull(presetsById["custom"]) {
         "Unknown RTMP preset custom"

@@ -6,12 +6,12 @@ import kotlin.text.RegexOption
 internal object RtmpUrlUtils {
     val WHITESPACE = Regex("\\s")
 
-    private val RTMP_URL_PATTERN = Regex(
+    val RTMP_URL_PATTERN = Regex(
         pattern = """^rtmps?://([A-Za-z0-9-]+(?:\.[A-Za-z0-9-]+)*)(?::(\d{1,5}))?(/\S*)?$""",
         option = RegexOption.IGNORE_CASE,
     )
 
-    private val HOST_URL_PATTERN = Regex("""^[A-Za-z0-9-]+(?:\.[A-Za-z0-9-]+)+(?::\d{1,5})?(?:/\S*)?$""")
+    val HOST_URL_PATTERN = Regex("""^[A-Za-z0-9-]+(?:\.[A-Za-z0-9-]+)+(?::\d{1,5})?(?:/\S*)?$""")
 
     fun splitServerAndStream(raw: String, protocolTemplate: String? = null): Pair<String, String>? {
         val trimmed = raw.trim()

@@ -15,7 +15,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.DialogFragment
 import app.dashboard.DashViewFactory
-import app.dashboard.FlowLayout2
+import com.dalnetix.lily.live.widgets.FlowLayout
 import com.dalnetix.lily.live.R
 
 abstract class BaseKitDialog : DialogFragment() {
@@ -31,7 +31,7 @@ abstract class BaseKitDialog : DialogFragment() {
         // A fullscreen theme with no title bar makes the dialog cover the whole screen.
         return Dialog(requireContext(), android.R.style.Theme_Black_NoTitleBar_Fullscreen).apply {
             // Negative ints are packed ARGB colors; this one fills the window behind the content.
-            window?.setBackgroundColor(-15330790)
+            window?.setBackgroundDrawable(android.graphics.drawable.ColorDrawable(-15330790))
             // Resizing on soft input keeps focused fields above the keyboard.
             window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         }
@@ -76,14 +76,14 @@ abstract class BaseKitDialog : DialogFragment() {
         val layoutRow=kit.createHorizontalRow(4)
         layoutRow.addView(kit.createTouchIcon(R.drawable.ic_dash_close, getString(R.string.dash_close), false, -790795, onClick = { dismissAndFinish() }))
 
-        val tTitle = kit.createTextView(16f, -790795, 0)
+        val tTitle = kit.createTextView(16f, -790795, false)
         tTitle.text = title
         layoutRow.addView(tTitle, kit.weightedParams())
         return layoutRow
     }
 
     protected fun createCaption(textRes: Int): TextView {
-        val textView = kit.createTextView(11f, -5134664, 0)
+        val textView = kit.createTextView(11f, -5134664, false)
         textView.text = getString(textRes)
         // Padding is 2dp left and 6dp top, converted through kit so it scales with density.
         textView.setPadding(kit.dpToPx(2), kit.dpToPx(6), 0, 0)
@@ -109,10 +109,13 @@ abstract class BaseKitDialog : DialogFragment() {
 
     /**
      * Children are added in list order at their own wrap size, with 6dp spacing passed to
-     * FlowLayout2.
+     * the flow layout, across and between rows.
      */
-    protected fun createRowContainer(views: ArrayList<View>): FlowLayout2 {
-        val rowContainer = FlowLayout2(requireContext(), kit.dpToPx(6))
+    protected fun createRowContainer(views: ArrayList<View>): FlowLayout {
+        val rowContainer = FlowLayout(requireContext(), null).apply {
+            horizontalSpacing = kit.dpToPx(6)
+            verticalSpacing = kit.dpToPx(6)
+        }
         for (child in views) {
             rowContainer.addView(child, ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         }

@@ -14,11 +14,12 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.reminders.PromoCatalog
 import com.dalnetix.lily.live.R
-import com.facebook.appevents.g_2
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.graphics.drawable.DrawableCompat
+import app.reminders.FeaturePromotion
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import ui.endcard.ClickActionListener
 
 /**
  * Bottom sheet that shows one promo from PromoCatalog, chosen by the "arg_feature_id" argument.
@@ -37,10 +38,10 @@ class FeatureSpotlightDialog : BottomSheetDialogFragment() {
         val sheet = (dialog as? BottomSheetDialog)
             ?.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet) ?: return
         sheet.layoutParams = sheet.layoutParams.apply { height = ViewGroup.LayoutParams.WRAP_CONTENT }
-        BottomSheetBehavior.from(sheet).apply {
+        BottomSheetBehavior.from<View>(sheet).apply {
             // Skipping the collapsed state makes a drag down dismiss the sheet instead of stopping
             // half open.
-            isSkipCollapsed = true
+            skipCollapsed = true
             state = BottomSheetBehavior.STATE_EXPANDED
         }
     }
@@ -50,22 +51,22 @@ class FeatureSpotlightDialog : BottomSheetDialogFragment() {
 
         // A missing argument or an id not in promoMap closes the sheet, and nothing is bound.
         val promo = arguments?.getString("arg_feature_id")
-            ?.let { PromoCatalog.promoMap[it] }
+            ?.let { PromoCatalog.promoMap[it] as FeaturePromotion? }
             ?: run { dismissAllowingStateLoss(); return }
 
-        view.findViewById<ImageView>(R.id.ivBanner).setImageResource(promo.bannerRes)
-        view.findViewById<TextView>(R.id.tvTitle).setText(promo.titleRes)
-        view.findViewById<TextView>(R.id.tvBody).setText(promo.bodyRes)
+        view.findViewById<ImageView>(R.id.ivBanner)!!.setImageResource(promo.bannerRes)
+        view.findViewById<TextView>(R.id.tvTitle)!!.setText(promo.titleRes)
+        view.findViewById<TextView>(R.id.tvBody)!!.setText(promo.bodyRes)
 
-        val tvSteps = view.findViewById<TextView>(R.id.tvSteps)
+        val tvSteps = view.findViewById<TextView>(R.id.tvSteps)!!
         val rawText = getString(promo.stepsRes)
 
         // An entryIconRes of 0 means no icon, so "{btn}" markers are dropped from the text.
         val entryDrawable = if (promo.entryIconRes != 0)
-            g_2.q(requireContext(), promo.entryIconRes)
+            AppCompatResources.getDrawable(requireContext(), promo.entryIconRes)
                 ?.mutate()
                 ?.also {
-                    l3.a.g(it, 0xFF1A1A1A.toInt())
+                    DrawableCompat.setTint(it, 0xFF1A1A1A.toInt())
                     // Icon is 20dp square, for example 60px at density 3.0.
                     val size = (20 * resources.displayMetrics.density).toInt()
                     it.setBounds(0, 0, size, size)
@@ -103,6 +104,7 @@ class FeatureSpotlightDialog : BottomSheetDialogFragment() {
         }
         tvSteps.text = spannable
 
-        view.findViewById<Button>(R.id.btnGotIt).setOnClickListener(ClickActionListener(this, 4))
+        // "Got it" closes the sheet (kind 4 of the merged ui.endcard.ClickActionListener, which stays out).
+        view.findViewById<Button>(R.id.btnGotIt)!!.setOnClickListener { dismissAllowingStateLoss() }
     }
 }

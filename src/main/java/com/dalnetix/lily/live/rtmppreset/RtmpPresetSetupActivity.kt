@@ -3,10 +3,13 @@ package com.dalnetix.lily.live.rtmppreset
 import analytics.Analytics
 import android.os.Bundle
 import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.core.view.WindowInsetsControllerCompat
 import app.accountlink.RtmpViewModel
 import app.binding.RtmpPresetSetupBinding
 import dagger.hilt.android.AndroidEntryPoint
+import dagger.hilt.internal.GeneratedComponentManager
 import rtmp.preset.DestinationStore
 import rtmp.preset.RtmpPresetEditor
 import rtmp.preset.RtmpPresets
@@ -16,17 +19,29 @@ import rtmp.preset.RtmpPresets
  * [RtmpPresetEditor], driven by a [rtmp.preset.RtmpPreset] registry entry.
  *
  * Entry  : Intent extra [EXTRA_PRESET_ID] selects the preset.
+ *
+ * Its Hilt base (Hilt_RtmpPresetSetupActivity) comes in with the injector switch (ads.ActivityInjector
+ * case 13, which injects no field here); until then it extends that base's own base and holds Hilt's
+ * activity component manager as the base does, so the view model comes from Hilt's factory.
  */
 @AndroidEntryPoint
-class RtmpPresetSetupActivity : Hilt_RtmpPresetSetupActivity() {
+class RtmpPresetSetupActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
 
-    private val viewModel: RtmpViewModel by viewModels()
+    private val componentManager by lazy { bw.b_2(this) }
+
+    override fun generatedComponent(): Any = componentManager.z()
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = a80.b_2.D(this, super.defaultViewModelProviderFactory)
+
+    val viewModel: RtmpViewModel by viewModels()
 
     private lateinit var binding: RtmpPresetSetupBinding
     private lateinit var form: RtmpPresetEditor
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        componentManager.c()
 
         // A null or unknown id yields no preset; finish() closes the screen before any layout is
         // set or analytics logged.
@@ -75,8 +90,13 @@ class RtmpPresetSetupActivity : Hilt_RtmpPresetSetupActivity() {
 
         // Logged only on a fresh open, not on recreation.
         if (savedInstanceState == null) {
-            Analytics.track(this, "rtmp_preset_open", "preset" to preset.id)
+            Analytics.logEvent(this, "rtmp_preset_open", "preset" to preset.id)
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        componentManager.a()
     }
 
     override fun onStop() {

@@ -1,6 +1,6 @@
 package id;
 
-import gh.CameraLiveLauncher;
+import app.drawing.BannerPaints;
 
 /**
  * Float-edged rectangle; type only selects the toString format.
@@ -101,10 +101,10 @@ public final class Rect2
 				result = "[" + this.left + " " + this.top + " " + this.right + " " + this.bottom + "]";
 				break;
 			case 2:
-				result = "MutableRect(" + CameraLiveLauncher.formatFloat(this.left)
-						+ ", " + CameraLiveLauncher.formatFloat(this.top)
-						+ ", " + CameraLiveLauncher.formatFloat(this.right)
-						+ ", " + CameraLiveLauncher.formatFloat(this.bottom) + ")";
+				result = "MutableRect(" + BannerPaints.INSTANCE.formatOneDecimal(this.left)
+						+ ", " + BannerPaints.INSTANCE.formatOneDecimal(this.top)
+						+ ", " + BannerPaints.INSTANCE.formatOneDecimal(this.right)
+						+ ", " + BannerPaints.INSTANCE.formatOneDecimal(this.bottom) + ")";
 				break;
 			case 3:
 				result = "[" + this.left + " " + this.top + " " + this.right + " " + this.bottom + "]";

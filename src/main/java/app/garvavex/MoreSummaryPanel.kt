@@ -1,7 +1,7 @@
 package app.garvavex
 
 import androidx.core.view.isVisible
-import app.binding.StreamEditorBinding
+import databinding.ActivityGameLiveSetupBinding
 import com.dalnetix.lily.live.services.ReceiverFunction
 
 /**
@@ -10,7 +10,7 @@ import com.dalnetix.lily.live.services.ReceiverFunction
  * collapsed.
  */
 class MoreSummaryPanel(
-    val binding: StreamEditorBinding,
+    val binding: ActivityGameLiveSetupBinding,
     val platform: String,
     val facebookProfile: ReceiverFunction,
     val profile: LookStore,
@@ -49,7 +49,7 @@ class MoreSummaryPanel(
         binding.moreBody.isVisible = expanded
         // The icon points one way when expanded and the opposite way when collapsed, a half turn
         // apart.
-        binding.sectionIcon.rotation = if (expanded) -90f else 90f
+        binding.moreChevron.rotation = if (expanded) -90f else 90f
         refreshSummary()
     }
 

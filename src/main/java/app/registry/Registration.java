@@ -1,5 +1,7 @@
 package app.registry;
 
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArraySet;
@@ -26,13 +28,13 @@ public final class Registration {
      * Returns null while the guard reports this class as failing, so callers must handle null.
      */
     public static final CopyOnWriteArraySet getRegistry() {
-        if (safety.SafeGuard.isCrashing(Registration.class)) {
+        if (CrashShieldHandler.isObjectCrashing(Registration.class)) {
             return null;
         }
         try {
             return REGISTRY;
         } catch (Throwable e) {
-            safety.SafeGuard.handle(Registration.class, e);
+            CrashShieldHandler.handleThrowable(e, Registration.class);
             return null;
         }
     }
@@ -42,13 +44,13 @@ public final class Registration {
      * failure.
      */
     public final ArrayList copyItems() {
-        if (safety.SafeGuard.isCrashing(this)) {
+        if (CrashShieldHandler.isObjectCrashing(this)) {
             return null;
         }
         try {
             return new ArrayList(this.items);
         } catch (Throwable e) {
-            safety.SafeGuard.handle(this, e);
+            CrashShieldHandler.handleThrowable(e, this);
             return null;
         }
     }
@@ -57,13 +59,13 @@ public final class Registration {
      * Null when the guard flags this instance, not only when the name is null.
      */
     public final String getName() {
-        if (safety.SafeGuard.isCrashing(this)) {
+        if (CrashShieldHandler.isObjectCrashing(this)) {
             return null;
         }
         try {
             return this.name;
         } catch (Throwable e) {
-            safety.SafeGuard.handle(this, e);
+            CrashShieldHandler.handleThrowable(e, this);
             return null;
         }
     }

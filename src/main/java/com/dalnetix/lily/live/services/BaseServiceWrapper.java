@@ -46,6 +46,23 @@ public abstract class BaseServiceWrapper extends LifecycleService {
         return !stopping;
     }
 
+    /**
+     * Takes the stream down and starts it anew (the retry of the network-check dialog and of a
+     * failed sign-in).
+     */
+    public void retryConnection() {
+        resetStream();
+        startStream();
+    }
+
+    /** Takes the stream down so that startStream can begin it again; the streaming services override it. */
+    public void resetStream() {
+    }
+
+    /** Starts the stream; the streaming services override it. */
+    public void startStream() {
+    }
+
     /** Lays the floating controls out again; services with controls override it. */
     public void refreshOverlay() {
     }

@@ -103,6 +103,28 @@ open class LiveStreamService : BaseServiceWrapper() {
         startedAt = SystemClock.elapsedRealtime()
     }
 
+    /** Goes live over the capture (the RTMP stage 0, or a retry) and shows the new state. */
+    open fun startConnection() {
+        startStreaming()
+        refreshState()
+    }
+
+    /** Ends the stream but keeps the capture, so that startConnection can go live again. */
+    open fun stopConnection() {
+        isLive = false
+        startedAt = 0L
+        refreshState()
+    }
+
+    /** Shows the live's state on the floating controls: the live indicator shows only while live. */
+    open fun refreshState() {
+        indicatorView?.visibility = if (isLive) View.VISIBLE else View.GONE
+    }
+
+    override fun resetStream() = stopConnection()
+
+    override fun startStream() = startConnection()
+
     /** Hides the floating controls, so a screen opened from the live is not covered by them. */
     fun hideOverlays() {
         indicatorView?.visibility = View.GONE

@@ -2,7 +2,7 @@ package com.dalnetix.lily.live.services
 
 import android.content.DialogInterface
 import com.dalnetix.lily.live.R
-import util.LiveUtils
+import app.graphics.blend.ToastHelper
 
 class NetworkCheckClickListener(val activity: BaseServiceWrapper, val action: Int) : DialogInterface.OnClickListener {
 
@@ -15,7 +15,7 @@ class NetworkCheckClickListener(val activity: BaseServiceWrapper, val action: In
 
             0 -> {
                 val service = activity
-                if (!LiveUtils.isNetworkAvailable(service)) {
+                if (!ToastHelper.isNetworkAvailable(service)) {
                     val message = service.getString(R.string.check_network)
                     service.sendMessage(message)
                 } else {
@@ -25,7 +25,7 @@ class NetworkCheckClickListener(val activity: BaseServiceWrapper, val action: In
 
             else -> {
                 val service = activity
-                if (!LiveUtils.isNetworkAvailable(service)) {
+                if (!ToastHelper.isNetworkAvailable(service)) {
                     val message = service.getString(R.string.check_network)
                     service.sendMessage(message)
                 } else {

@@ -1,7 +1,10 @@
 package com.dalnetix.lily.live.services;
 
+import app.coroutines.ViewFinder;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
@@ -10,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
  * One class for three coroutine bodies, picked by startupStep: 0 reports a chat connect failure, 1
  * marks the connection and starts chat polling, and any other value retries.
  */
-public final class TwitchChatStartupLambda extends r50.h_2 implements Function2<Object, Object, Object> {
+public final class TwitchChatStartupLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int startupStep;
     public final TwitchService service;
 
@@ -55,21 +58,21 @@ public final class TwitchChatStartupLambda extends r50.h_2 implements Function2<
     public final Object invokeSuspend(Object obj) {
         switch (startupStep) {
             case 0:
-                q50.a coroutineSuspended = q50.a.COROUTINE_SUSPENDED;
-                bj.f_2.a0(obj);
+                CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ViewFinder.throwOnFailure(obj);
                 this.service.showError("failed to connect chat");
                 return Unit.INSTANCE;
             case 1:
-                q50.a coroutineSuspended2 = q50.a.COROUTINE_SUSPENDED;
-                bj.f_2.a0(obj);
+                CoroutineSingletons coroutineSuspended2 = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ViewFinder.throwOnFailure(obj);
                 // The connection is marked before polling starts, so polling begins in the
                 // connected state.
                 this.service.onTwitchConnected();
                 this.service.startChatPolling();
                 return Unit.INSTANCE;
             default:
-                q50.a coroutineSuspended3 = q50.a.COROUTINE_SUSPENDED;
-                bj.f_2.a0(obj);
+                CoroutineSingletons coroutineSuspended3 = CoroutineSingletons.COROUTINE_SUSPENDED;
+                ViewFinder.throwOnFailure(obj);
                 this.service.retryConnection();
                 return Unit.INSTANCE;
         }

@@ -4,4 +4,11 @@ package com.dalnetix.lily.live.services
 open class TwitchService : LiveStreamService() {
     override val platform: String
         get() = "twitch"
+
+    /** The account's Twitch access token, once TwitchTokenCollector has it. */
+    @JvmField
+    var accessToken: String? = null
+
+    /** The live goes out once the token is at hand; a failed token fetch retries the connection instead. */
+    fun onTokenReceived() = startConnection()
 }

@@ -2,15 +2,18 @@ package com.dalnetix.lily.live.services;
 
 import com.dalnetix.lily.live.model.DataResult;
 
+import app.coroutines.ViewFinder;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that handles a token result: on success it stores the token, and on error it
  * shows the message and retries.
  */
-public final class TwitchTokenCollector extends r50.h_2 implements Function2<Object, Object, Object> {
+public final class TwitchTokenCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final TwitchService service;
 
@@ -35,8 +38,8 @@ public final class TwitchTokenCollector extends r50.h_2 implements Function2<Obj
     @Override
     public final Object invokeSuspend(Object obj) {
         DataResult dataResult = (DataResult) result;
-        q50.a coroutineSuspended = q50.a.COROUTINE_SUSPENDED;
-        bj.f_2.a0(obj);
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ViewFinder.throwOnFailure(obj);
         if (dataResult instanceof DataResult.Success) {
             // The token is stored before onTokenReceived, so the handler can read it.
             this.service.accessToken = (String) ((DataResult.Success) dataResult).getValue();
@@ -48,12 +51,12 @@ public final class TwitchTokenCollector extends r50.h_2 implements Function2<Obj
             if (message == null) {
                 message = "";
             }
-            twitchService.showError(message);
+            twitchService.sendMessage(message);
             this.service.retryConnection();
         } else {
             // Any result that is neither Success nor Error throws, which makes the check on the
             // result kind exhaustive.
-            throw new m50.n_2(0);
+            throw new kotlin.NoWhenBranchMatchedException();
         }
         return Unit.INSTANCE;
     }

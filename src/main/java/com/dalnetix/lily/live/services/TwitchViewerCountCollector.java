@@ -2,14 +2,17 @@ package com.dalnetix.lily.live.services;
 
 import com.dalnetix.lily.live.model.DataResult;
 
+import app.coroutines.ViewFinder;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that receives one viewer-count result and pushes it to the service.
  */
-public final class TwitchViewerCountCollector extends r50.h_2 implements Function2<Object, Object, Object> {
+public final class TwitchViewerCountCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final TwitchService service;
 
@@ -36,11 +39,11 @@ public final class TwitchViewerCountCollector extends r50.h_2 implements Functio
     @Override
     public final Object invokeSuspend(Object obj) {
         DataResult dataResult = (DataResult) result;
-        q50.a coroutineSuspended = q50.a.COROUTINE_SUSPENDED;
-        bj.f_2.a0(obj);
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ViewFinder.throwOnFailure(obj);
         // Results that are not Success are dropped without notice, and the last count shown stays.
         if (dataResult instanceof DataResult.Success) {
-            this.service.setViewerCount(((Number) ((DataResult.Success) dataResult).getValue()).intValue());
+            this.service.showViewerCount(((Number) ((DataResult.Success) dataResult).getValue()).intValue());
         }
         return Unit.INSTANCE;
     }

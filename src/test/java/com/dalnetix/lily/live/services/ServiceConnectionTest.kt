@@ -1,0 +1,116 @@
+package com.dalnetix.lily.live.services
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Binder
+import android.os.Looper
+import android.view.View
+import com.dalnetix.lily.live.model.DataResult
+import com.dalnetix.lily.live.model.VideoInfo
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class ServiceConnectionTest {
+
+    // The injected services' reminder scheduler needs a WorkManager: one of this test's own.
+    @org.junit.Before
+    fun setUpWorkManager() {
+        val config = androidx.work.Configuration.Builder().build()
+        androidx.work.impl.WorkManagerImpl.setDelegate(androidx.work.impl.WorkManagerImpl(
+            RuntimeEnvironment.getApplication(), config, androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor(config.taskExecutor)))
+    }
+
+    @org.junit.After
+    fun tearDownWorkManager() {
+        androidx.work.impl.WorkManagerImpl.setDelegate(null)
+    }
+
+    /** A service of cls started with a granted capture, live and with its indicator on screen. */
+    private fun <T : LiveStreamService> live(cls: Class<T>): T {
+        val data = Intent().putExtra("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", Binder())
+        val intent = Intent(RuntimeEnvironment.getApplication(), cls)
+            .putExtra("EXTRA_MEDIA_PROJECTION_CODE", Activity.RESULT_OK)
+            .putExtra("EXTRA_MEDIA_PROJECTION_DATA", data)
+        val service = Robolectric.buildService(cls, intent).create().startCommand(0, 1).get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        service.indicatorView = View(service)
+        return service
+    }
+
+    @Test
+    fun theRtmpStagesEndAndResumeTheLiveOverTheSameCapture() {
+        val service = live(RTMPService::class.java)
+        RtmpStageLambda(service, null, 1).invoke(null, null)
+        assertFalse(service.isLive)
+        assertEquals(View.GONE, service.indicatorView.visibility)
+
+        RtmpStageLambda(service, null, 0).invoke(null, null)
+        assertTrue(service.isLive)
+        assertEquals(View.VISIBLE, service.indicatorView.visibility)
+    }
+
+    private val dialog = object : android.content.DialogInterface {
+        override fun cancel() {}
+        override fun dismiss() {}
+    }
+
+    @Test
+    fun theNetworkCheckRetriesOnlyWhenOnline() {
+        val service = live(RTMPService::class.java)
+        val connectivity = service.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val network = connectivity.activeNetwork
+        shadowOf(connectivity).setNetworkCapabilities(network, ShadowNetworkCapabilities.newInstance())
+        service.stopConnection()
+        NetworkCheckClickListener(service, 0).onClick(dialog, 0)
+        assertEquals(service.getString(com.dalnetix.lily.live.R.string.check_network), ShadowToast.getTextOfLatestToast())
+        assertFalse(service.isLive)
+
+        val online = ShadowNetworkCapabilities.newInstance()
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(network, online)
+        NetworkCheckClickListener(service, 1).onClick(dialog, 0)
+        assertTrue(service.isLive)
+    }
+
+    @Test
+    fun twitchGoesLiveWithItsTokenAndRetriesWhenTheTokenFails() {
+        val service = live(TwitchService::class.java)
+        service.stopConnection()
+        TwitchTokenCollector(service, null).invoke(DataResult.Success("token"), null)
+        assertEquals("token", service.accessToken)
+        assertTrue(service.isLive)
+
+        TwitchTokenCollector(service, null).invoke(DataResult.Error("expired"), null)
+        assertEquals("expired", ShadowToast.getTextOfLatestToast())
+        assertTrue(service.isLive)
+
+        TwitchViewerCountCollector(service, null).invoke(DataResult.Success(12), null)
+        TwitchViewerCountCollector(service, null).invoke(DataResult.Error("quota"), null)
+        assertEquals(12, service.viewerCount)
+    }
+
+    @Test
+    fun aFinishedVideoInfoFetchKeepsItsDetailsOrNoneOnError() {
+        val service = Robolectric.buildService(YouTubeService::class.java).create().get()
+        YouTubeVideoInfoLambda(service, null).invoke(DataResult.Success(VideoInfo(title = "My live")), null)
+        assertEquals("My live", service.videoInfo?.title)
+        YouTubeVideoInfoLambda(service, null).invoke(DataResult.Error("quota"), null)
+        assertNull(service.videoInfo)
+        assertNull(service.videoInfoRequest)
+    }
+}

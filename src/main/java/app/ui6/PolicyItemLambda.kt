@@ -3,12 +3,12 @@ package app.ui6
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import state.ScopeHolder
 
 /**
  * Compose content for one pricing-plan row, called with a list index.
@@ -18,7 +18,7 @@ class PolicyItemLambda(
     val corners: List<Int>,
     val allowedRotations: List<PricingPlan>,
     val colors: ListState,
-    val orientation: ScopeHolder
+    val orientation: MutableState<Any?>
 ) : Function4<LazyItemScope, Int, Composer, Int, Unit> {
 
     // Le compilateur Compose produit ici une instance de Function4<LazyItemScope, Int, Composer, Int, Unit>
@@ -30,12 +30,12 @@ class PolicyItemLambda(
         val plan = allowedRotations[item]
         val raw = orientation.value
         val isSelected = (raw as Int) == item
-        val onSelect = remember(item) { FeedRow(item, orientation) }
+        val onSelect: () -> Unit = remember(item) { { orientation.value = item } }
 
-        VipComposables.PlanCard(
+        PlanCard(
             plan = plan,
-            isSelected = isSelected,
-            onSelect = onSelect,
+            selected = isSelected,
+            onClick = onSelect,
             colors = colors
         )
     }

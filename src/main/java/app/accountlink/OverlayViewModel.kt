@@ -7,7 +7,7 @@ import com.dalnetix.lily.live.model.TextOverlayModel
 import com.google.gson.Gson
 import kotlinx.coroutines.flow.MutableSharedFlow
 
-class OverlayViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel() {
+class OverlayViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
     val imageOverlayFlow = MutableSharedFlow<ImageOverlayModel?>()
     private val eventFlow = MutableSharedFlow<Any?>()
 

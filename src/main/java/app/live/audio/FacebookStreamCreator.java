@@ -5,7 +5,6 @@ import com.dalnetix.lily.live.activities.audiolive.FacebookAudioLiveActivity;
 import com.dalnetix.lily.live.model.DataResult;
 import com.dalnetix.lily.live.model.FacebookStream;
 
-import java.util.Set;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -13,11 +12,10 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlin.text.StringsKt;
 
-import app.ads.tasks.YoutubeErrorDialogsKt;
+import app.graphics.blend.ToastHelper;
 import app.coroutines.ViewFinder;
-import app.media.handlers.AudioLiveSettings;
-import continuations.SuspendLambda;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine body that handles the result of creating a live stream on Facebook, using the title
@@ -55,9 +53,8 @@ public final class FacebookStreamCreator extends SuspendLambda implements Functi
         if (it instanceof DataResult.Success) {
             // The stream is stored on the activity first so the view model and the share links use
             // the same value.
-            this.activity.stream = (FacebookStream) ((DataResult.Success) it).getValue();
-            this.activity.getViewModel().setStream(this.activity.stream);
-            AudioLiveSettings audioLiveSettings = this.activity.liveSettings;
+            this.activity.setStreamData((FacebookStream) ((DataResult.Success) it).getValue());
+            this.activity.getLiveViewModel().setStreamData(this.activity.getStreamData());
             String str3 = this.shareTitle;
             // A blank title is stored as null instead of whitespace.
             if (StringsKt.isBlank(str3)) {
@@ -65,14 +62,13 @@ public final class FacebookStreamCreator extends SuspendLambda implements Functi
 			} else {
                 str2 = str3;
             }
-            audioLiveSettings.title = str2;
+            this.activity.setLiveTitle(str2);
             // The share list always holds exactly one entry, the stream's share URL.
             this.activity.showPrePublishUi(CollectionsKt.listOf(((FacebookStream) ((DataResult.Success) it).getValue()).getShareUrl()));
         } else {
             if (!(it instanceof DataResult.Error)) {
                 throw new kotlin.NoWhenBranchMatchedException();
             }
-            Set errorReasons = YoutubeErrorDialogsKt.LIVE_ERROR_REASONS;
             FacebookAudioLiveActivity facebookAudioLiveActivity = this.activity;
             String message = ((DataResult.Error) it).getMessage();
             if (message == null) {
@@ -81,7 +77,8 @@ public final class FacebookStreamCreator extends SuspendLambda implements Functi
             } else {
                 str = message;
             }
-            YoutubeErrorDialogsKt.showFacebookErrorDialog(facebookAudioLiveActivity, str, 380);
+            // Told by a toast while app/ads/tasks/YoutubeErrorDialogs.kt (showFacebookErrorDialog(activity, message, 380)) waits (P2).
+            ToastHelper.show(facebookAudioLiveActivity, str);
             // Reverts the button to its create state so creation can be retried.
             this.activity.showGoLiveButton(R.string.create_live);
         }

@@ -10,8 +10,8 @@ import kotlin.jvm.functions.Function2;
 
 import app.coroutines.ViewFinder;
 import app.graphics.blend.ToastHelper;
-import continuations.SuspendLambda;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -67,7 +67,7 @@ public final class FacebookStreamStarter extends SuspendLambda implements Functi
                     ViewFinder.throwOnFailure(obj);
                     // The stream is cleared before resetStream runs, so the reset sees no current
                     // stream.
-                    activity.stream = null;
+                    activity.setStreamData(null);
                     activity.resetStream();
                     return Unit.INSTANCE;
                 }

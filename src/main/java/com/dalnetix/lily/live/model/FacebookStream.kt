@@ -10,4 +10,10 @@ data class FacebookStream(
     val backupUrl: String? = null,
     val url: String? = null,
     val videoId: String? = null,
-)
+) {
+    /** The live video's id under the name its readers use. */
+    val liveVideoId: String? get() = id
+
+    /** The public watch url under the name its readers use. */
+    val shareUrl: String? get() = url
+}

@@ -4,7 +4,9 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
+import app.accountlink.OverlayViewModel
 import androidx.core.view.ViewCompat
 import app.live.audio.AudioLiveInsetsListener
 import app.live.audio.AudioLiveStreamBindingFactory
@@ -40,6 +42,11 @@ abstract class AudioLiveActivity : AppCompatActivity(), PlaybackListener {
     var isRecording = false
 
     val sessionListener: PlaybackListener get() = this
+
+    /** The screen's saved state (the created stream, kept across re-creation under STREAM_DATA_KEY). */
+    private val liveStateViewModel: OverlayViewModel by viewModels()
+
+    fun getLiveViewModel(): OverlayViewModel = liveStateViewModel
 
     /** The account that goes live; null when none is signed in. */
     abstract fun getCurrentUser(): UserModel?

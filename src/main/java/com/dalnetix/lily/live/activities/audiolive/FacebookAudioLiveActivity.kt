@@ -2,33 +2,52 @@ package com.dalnetix.lily.live.activities.audiolive
 
 import android.os.Bundle
 import android.view.View
-import androidx.activity.viewModels
+import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
-import app.graphics.blend.onClick
+import analytics.Analytics
+import app.di.AppComponent2
+import app.live.stream.FacebookLiveApi
+import click.setOnSingleClickListener
+import com.dalnetix.lily.live.Application
 import com.dalnetix.lily.live.R
+import com.dalnetix.lily.live.model.DataResult
 import com.dalnetix.lily.live.model.FacebookStream
 import com.dalnetix.lily.live.model.UserModel
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.skydoves.powerspinner.IconSpinnerAdapter
+import com.skydoves.powerspinner.IconSpinnerItem
 import dagger.hilt.android.AndroidEntryPoint
-import e70.hide
-import e70.show
-import f00.PrivacySpinnerAdapter
+import views.hide
+import views.show
 import app.accountlink.FacebookViewModel
-import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import app.live.audio.FacebookLiveStatusLambda
+import app.live.audio.FacebookStreamCreator
 import app.live.audio.FacebookStreamStarter
-import app.live.audio.FacebookViewModelLambda
-import yo.SpinnerItem
-import zd.StreamStatus
+import player.state.StreamStatus
+import provider.ComponentProvider2
 
+/**
+ * Audio live on Facebook: the go-live button first creates the live video on the signed-in account (the broadcast
+ * name and description boxes give its title and description, the privacy spinner its privacy), then streams to it.
+ * Extends AudioLiveActivity directly while its Hilt_ base waits for the injector switch (one line to switch back).
+ */
 @AndroidEntryPoint
-class FacebookAudioLiveActivity : Hilt_FacebookAudioLiveActivity() {
+class FacebookAudioLiveActivity : AudioLiveActivity() {
 
-    private val viewModel: FacebookViewModel by viewModels()
-    private var streamData: FacebookStream? = null
-    private var privacyStatus = "Public"
+    private val component get() = ComponentProvider2.get(this) as AppComponent2
+
+    val facebookApi: FacebookLiveApi by lazy { FacebookLiveApi(component.sessionStore.get(), component.sharedPrefsStore.get()) }
+    private val viewModel: FacebookViewModel by lazy { FacebookViewModel(application as Application, facebookApi) }
+    /** The title the live video was created with (null when blank). */
+    var liveTitle: String? = null
+    /** The created live video; null until it is created, and again once its stream ended. */
+    var streamData: FacebookStream? = null
+    var privacyStatus = "Public"
+    var pendingStopJob: Job? = null
+    var pendingStartJob: Job? = null
 
     fun getFacebookViewModel(): FacebookViewModel {
         return viewModel
@@ -44,43 +63,23 @@ class FacebookAudioLiveActivity : Hilt_FacebookAudioLiveActivity() {
             Gson().fromJson<FacebookStream>(streamJson, object : TypeToken<FacebookStream>() {}.type)
         }?.also { stream ->
             streamData = stream
-            startLive(listOf(stream.shareUrl))
+            showPrePublishUi(listOf(stream.shareUrl))
         } ?: showPreLiveViews()
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun setupViews() {
+        super.setupViews()
         binding.tvChatInput.hide()
-        binding.btnGoLive.onClick {
-            startAudioService(
-                additionalExtras = Bundle().apply {
-                    // Facebook audio lives always start the service with chat enabled.
-                    putBoolean(AudioLiveService.getHasChat(),true)
-                },
-                action = AUDIO_LIVE_START_ACTION
-            )
-            lifecycleScope.launch {
-                UiHelper.showAudioLivePanel(
-                    this@FacebookAudioLiveActivity,
-                    binding.fullAudioLive,
-                    isStart = true
-                ) {
-                    binding.tvTimer.text = it
-                }
-            }
-            // The button is disabled after the first tap, so the service is not started twice.
-            binding.btnGoLive.disable(getString(R.string.m_audio_live))
-            Track.logScreenViewEvent(
-                getString(R.string.live_streaming_audio),
-                componentName.className
-            )
+        binding.btnGoLive.setOnSingleClickListener {
+            startStreaming()
+            Analytics.logScreen(this, getString(R.string.live_streaming_audio))
         }
 
         getCurrentUser()?.run{
-            if (isPersonal){
+            if (isPersonal()){
                 val resPrivacyOptions=getResources().getStringArray(R.array.privacy_status_facebook)
-                privacyOptions=resPrivacyOptions.toList()
-                binding.spPrivacy.setSpinnerAdapter(PrivacySpinnerAdapter(binding.spPrivacy))
+                val privacyOptions=resPrivacyOptions.toList()
+                binding.spPrivacy.setSpinnerAdapter(IconSpinnerAdapter(binding.spPrivacy))
                 val icons = listOf(
                     R.drawable.global_ic,
                     R.drawable.ic_group,
@@ -88,18 +87,22 @@ class FacebookAudioLiveActivity : Hilt_FacebookAudioLiveActivity() {
                 )
                 // Each privacy option takes the icon at the same index, so the string array must
                 // have no more than three entries or the lookup throws.
-                val items = privacyOptions!!.mapIndexed { index, option ->
+                val items = privacyOptions.mapIndexed { index, option ->
 
                     val icon = icons[index] // Icon for the option at the same position
 
-                    SpinnerItem(option, drawableRes = icon)
+                    IconSpinnerItem(option, iconRes = icon)
                 }
                 binding.spPrivacy.setItems(items)
                 // The first option is the default; the stored preference name lets the spinner
                 // recall a later choice.
                 binding.spPrivacy.selectItemByIndex(0) // Select the first option
                 binding.spPrivacy.lifecycleOwner=this@FacebookAudioLiveActivity
-                binding.spPrivacy.setPreferenceName("FACEBOOK_PRIVACY")
+                binding.spPrivacy.preferenceName = "FACEBOOK_PRIVACY"
+                binding.spPrivacy.setOnSpinnerItemSelectedListener<IconSpinnerItem> { _, _, _, item ->
+                    privacyStatus = item.text.toString()
+                    updateViewerViews()
+                }
                 binding.spPrivacy.show()
 
             }
@@ -107,49 +110,91 @@ class FacebookAudioLiveActivity : Hilt_FacebookAudioLiveActivity() {
 
     }
 
-    override fun observeLiveStream() {
-        super.observeLiveStream()
-        lifecycleScope.launch(block = FacebookStreamStarter(this@FacebookAudioLiveActivity, 0))
+    /** With no live video yet the button creates one; once created it streams to the video's ingest. */
+    override fun startStreaming() {
+        val stream = streamData
+        if (stream == null) {
+            createLive()
+            return
+        }
+        streamConfig = stream.streamUrl
+        super.startStreaming()
     }
 
-    override fun showPreLiveViews() {
-        super.showPreLiveViews()
+    private fun createLive() {
+        if (getCurrentUser() == null) {
+            Toast.makeText(this, R.string.live_sign_in_first, Toast.LENGTH_SHORT).show()
+            return
+        }
+        showGoLiveProgress()
+        val title = binding.edtBroadcastName.text.toString()
+        val description = binding.edtDescription.text.toString()
+        // The privacy names the Graph API takes, in the order of the spinner's options.
+        val privacy = when (privacyStatus) {
+            "Friends" -> "ALL_FRIENDS"
+            "Only me" -> "SELF"
+            else -> "EVERYONE"
+        }
+        @Suppress("UNCHECKED_CAST")
+        val onCreated = FacebookStreamCreator(this, title, null) as suspend (DataResult<*>) -> Unit
+        lifecycleScope.launch {
+            viewModel.createLiveVideo(title.ifBlank { description }, description, privacy, null)
+                .collect { onCreated(toStream(it)) }
+        }
+    }
+
+    /** The Graph API answers a live video (id and ingest urls); the stream keeps it under the names the screen reads. */
+    private fun toStream(result: DataResult<*>): DataResult<*> {
+        val live = (result as? DataResult.Success)?.value as? com.dalnetix.lily.live.model.FacebookLiveModel
+            ?: return result
+        return DataResult.Success(FacebookStream(id = live.id, streamUrl = live.secureStreamUrl ?: live.streamUrl))
+    }
+
+    /** The live video ended: the next press of the button creates a new one. */
+    fun resetStream() {
+        pendingStartJob?.cancel()
+        pendingStopJob?.cancel()
+        getLiveViewModel().setStreamData(null)
+        showPreLiveViews()
+    }
+
+    fun showPreLiveViews() {
+        showPrePublishUi(null)
+        binding.btnGoLive.setText(R.string.create_live)
         getCurrentUser()?.run{
-            if (isPersonal){
+            if (isPersonal()){
                 binding.spPrivacy.show()
             }
         }
 
     }
 
-    override fun updateViewerViews() {
-        super.updateViewerViews()
+    fun updateViewerViews() {
         // The view count is hidden only when the privacy status equals exactly "Only me".
         val hideViewCount = privacyStatus == "Only me"
-        binding.layoutViewers.ivViewCount.visibility = if (hideViewCount) View.GONE else View.VISIBLE
-        binding.layoutViewers.tvViewCount.visibility = if (hideViewCount) View.GONE else View.VISIBLE
+        binding.hostInfo.ivViewCount.visibility = if (hideViewCount) View.GONE else View.VISIBLE
+        binding.hostInfo.tvViewCount.visibility = if (hideViewCount) View.GONE else View.VISIBLE
 
-    }
-
-    override fun initObservers() {
-        lifecycleScope.launch(block = FacebookStreamStarter(this@FacebookAudioLiveActivity, 1))
     }
 
     override fun getCurrentUser(): UserModel? {
-        return getFacebookViewModel().currentUser()
+        return getFacebookViewModel().getCurrentUser()
     }
 
-    override fun onStreamStateChanged(status: StreamStatus) {
-        super.onStreamStateChanged(status)
-        // Codes without a branch here cause no Facebook-specific action beyond the base handling.
-        when (status.code) {
+    fun getUserModel(): UserModel? = getCurrentUser()
+
+    override fun handleStreamEvent(status: StreamStatus) {
+        super.handleStreamEvent(status)
+        // States without a branch here cause no Facebook-specific action beyond the base handling.
+        @Suppress("UNCHECKED_CAST")
+        when (status.state) {
             0 -> {
-                lifecycleScope.launch(block = FacebookViewModelLambda(this@FacebookAudioLiveActivity, 2))
+                lifecycleScope.launch(block = FacebookStreamStarter(this@FacebookAudioLiveActivity, null, 0) as suspend CoroutineScope.() -> Unit)
             }
 
-            3 -> {
-                lifecycleScope.launch(Dispatchers.IO, block = FacebookLiveStatusLambda(this@FacebookAudioLiveActivity))
-            }
+            // The live-status poll (FacebookLiveStatusLambda, launched here on Dispatchers.IO) waits with its chat and
+            // viewer-count polls for the view model's readers (build-excludes.txt says why).
+            3 -> prepareLiveUi()
 
             4 -> {
                 getFacebookViewModel().run {

@@ -1,41 +1,40 @@
 package com.dalnetix.lily.live.activities.audiolive
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
-import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.graphics.blend.onClick
+import analytics.Analytics
+import app.di.AppComponent2
+import click.setOnSingleClickListener
 import com.dalnetix.lily.live.R
-import com.dalnetix.lily.live.model.LiveChatModel
+import com.dalnetix.lily.live.activities.camera_live.MultiCameraLiveActivity
 import com.dalnetix.lily.live.model.MultiStreamData
 import com.dalnetix.lily.live.model.UserModel
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import dagger.hilt.android.AndroidEntryPoint
-import e70.show
-import app.accountlink.CustomRtmpViewModel
-import app.accountlink.FacebookViewModel
-import app.accountlink.TwitchViewModel
-import app.accountlink.YouTubeViewModel
+import views.show
 import kotlinx.coroutines.launch
-import app.discover.LiveSuspendTask
-import app.ui6.SendMessageTask
-import app.live.audio.MultiAudioLiveStarter
-import app.live.audio.MultiChatCoroutine
-import app.live.audio.MultiStreamCoroutine
-import zd.StreamStatus
+import player.state.StreamStatus
+import provider.ComponentProvider2
+import rtmp.RtmpRepository
+import rtmp.preset.DestinationStore
+import androidx.preference.PreferenceManager
 
+/**
+ * Audio live on several destinations at once (the platforms ticked on the go-live tab, as the camera multistream
+ * gathers them). Extends AudioLiveActivity directly while its Hilt_ base waits for the injector switch (one line to
+ * switch back); the platforms' accounts are the session store's, which the view models (Twitch/custom RTMP ones
+ * written nowhere) would hold. The chat and viewer-count pieces (MultiStreamCoroutine, MultiChatCoroutine,
+ * MultiAudioLiveStarter's collectors) wait: build-excludes.txt says for what.
+ */
 @AndroidEntryPoint
-class MultiAudioLiveActivity : Hilt_MultiAudioLiveActivity() {
+class MultiAudioLiveActivity : AudioLiveActivity() {
 
-    private val youtubeViewModel: YouTubeViewModel by viewModels()
+    private val component get() = ComponentProvider2.get(this) as AppComponent2
 
-    private val facebookViewModel: FacebookViewModel by viewModels()
-
-    private val twitchViewModel: TwitchViewModel by viewModels()
-
-    private val customRtmpViewModel: CustomRtmpViewModel by viewModels()
-
-    private var streamData: MultiStreamData? = null
+    var streamData: MultiStreamData? = null
 
     var viewerCount: Int = 0
 
@@ -44,21 +43,9 @@ class MultiAudioLiveActivity : Hilt_MultiAudioLiveActivity() {
     private var twitchEnabled: Boolean = false
     private var customRtmpEnabled: Boolean = false
 
-    fun getYoutubeViewModel(): YouTubeViewModel {
-        return youtubeViewModel
-    }
-
-    fun getFacebookViewModel(): FacebookViewModel {
-        return facebookViewModel
-    }
-
-    fun getTwitchViewModel(): TwitchViewModel {
-        return twitchViewModel
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
-        // The platform flags are read before super.onCreate because the base setup may call
-        // initViews and initObservers, which depend on them; a missing flag counts as off.
+        // The platform flags are read before super.onCreate because the base setup calls
+        // setupViews, which depends on them; a missing flag counts as off.
         youtubeEnabled = intent.extras?.getBoolean("youtube_enabled") ?: false
         facebookEnabled = intent.extras?.getBoolean("facebook_enabled") ?: false
         twitchEnabled = intent.extras?.getBoolean("twitch_enabled") ?: false
@@ -70,75 +57,55 @@ class MultiAudioLiveActivity : Hilt_MultiAudioLiveActivity() {
             streamData = stream
 
             // A resumed multi-stream passes no URL list, unlike the single-platform activity.
-            startLive(null)
-        } ?: showPreLiveViews()
+            showPrePublishUi(null)
+        } ?: showPrePublishUi(null)
+        updateViewerViews()
     }
 
-    override fun initViews() {
-        super.initViews()
-        if (youtubeEnabled) {
-            // The YouTube view model is started only for sessions that include YouTube.
-            getYoutubeViewModel().start()
+    override fun setupViews() {
+        super.setupViews()
+        binding.btnGoLive.setOnSingleClickListener {
+            startStreaming()
+            Analytics.logScreen(this, getString(R.string.live_streaming_multi_audio))
         }
-        binding.btnGoLive.onClick {
-            startAudioService(
-                additionalExtras = Bundle().apply {
-                    putBoolean(AudioLiveService.getHasChat(),true)
-                },
-                action = AUDIO_LIVE_START_ACTION
-            )
+    }
+
+    /** The destinations are asked of each platform first (once per stream), then one stream goes to all of them. */
+    override fun startStreaming() {
+        val data = streamData
+        if (data == null) {
+            showGoLiveProgress()
+            val title = binding.edtBroadcastName.text.toString()
             lifecycleScope.launch {
-                UiHelper.showAudioLivePanel(
-                    this@MultiAudioLiveActivity,
-                    binding.fullAudioLive,
-                    isStart = true
-                ) {
-                    binding.tvTimer.text = it
-
-                }
+                val gathered = MultiCameraLiveActivity.gatherStreamData(this@MultiAudioLiveActivity, component, title,
+                    youtubeEnabled, facebookEnabled, twitchEnabled, customRtmpEnabled)
+                streamData = gathered
+                getLiveViewModel().setStreamData(gathered)
+                startStreaming()
             }
-            // The button is disabled after the first tap, so the service is not started twice.
-            binding.btnGoLive.disable(getString(R.string.m_audio_live))
-            Track.logScreenViewEvent(
-                getString(R.string.live_streaming_multi_audio),
-                componentName.className
-            )
+            return
         }
-    }
-
-    override fun handleLiveChatUpdate(liveChatModel: LiveChatModel) {
-        lifecycleScope.launch(block = MultiChatCoroutine(liveChatModel,this@MultiAudioLiveActivity,1))
-    }
-
-    override fun observeLiveStream() {
-        super.observeLiveStream()
-
-        lifecycleScope.launch(block = MultiStreamCoroutine(this@MultiAudioLiveActivity,0))
-    }
-
-    override fun handleLiveChat(liveChatModel: LiveChatModel) {
-        lifecycleScope.launch(block = MultiChatCoroutine(liveChatModel,this@MultiAudioLiveActivity,0))
-    }
-
-    override fun initObservers() {
-        // Observers 1 and 2 run for every session, while 3 is only added for YouTube and Twitch
-        // chat polling only for Twitch.
-        lifecycleScope.launch(block = MultiStreamCoroutine(this@MultiAudioLiveActivity,1))
-        lifecycleScope.launch(block = MultiStreamCoroutine(this@MultiAudioLiveActivity,2))
-
-        if (youtubeEnabled) {
-            lifecycleScope.launch(block = MultiStreamCoroutine(this@MultiAudioLiveActivity,3))
+        val targets = MultiCameraLiveActivity.targetsOf(this, data, youtubeEnabled, facebookEnabled, twitchEnabled)
+        if (targets.isEmpty()) {
+            resetLiveUi()
+            return
         }
-        if (twitchEnabled) {
-            getTwitchViewModel().chatPoller.startPolling()
-        }
+        streamConfig = targets
+        super.startStreaming()
     }
 
-    override fun updateViewerViews() {
-        super.updateViewerViews()
+    /** The stream ended, or none could start: the next press asks the platforms again. */
+    fun resetLiveUi() {
+        streamData = null
+        getLiveViewModel().setStreamData(null)
+        showPrePublishUi(null)
+        showGoLiveButton(R.string.start_live)
+    }
+
+    fun updateViewerViews() {
         // Only enabled platforms get their viewer counter shown; the rest keep their existing
         // visibility.
-        binding.layoutViewers.apply {
+        binding.hostInfo.apply {
             if (youtubeEnabled) {
                 layoutViewerYouTube.show()
             }
@@ -155,40 +122,37 @@ class MultiAudioLiveActivity : Hilt_MultiAudioLiveActivity() {
     override fun getCurrentUser(): UserModel? {
         // With several platforms on, the user comes from the first enabled one in the order
         // YouTube, Facebook, Twitch, custom RTMP; with none, the result is null.
+        val users = component.sessionStore.get()
         return when {
-            youtubeEnabled -> getYoutubeViewModel().currentUser()
-            facebookEnabled -> getFacebookViewModel().currentUser()
-            twitchEnabled -> getTwitchViewModel().currentUser()
-            customRtmpEnabled ->customRtmpViewModel.userRepository.currentUser()
+            youtubeEnabled -> users.streamerUser
+            facebookEnabled -> users.moderatorUser
+            twitchEnabled -> users.botUser
+            customRtmpEnabled -> RtmpRepository(this, DestinationStore(PreferenceManager.getDefaultSharedPreferences(this), true)).getUser()
             else -> null
         }
     }
 
-    override fun sendChatMessage(message: String) {
-        // Every message goes through the common send task, and a second task also sends it when
-        // Twitch is on.
-        lifecycleScope.launch(block = SendMessageTask(this@MultiAudioLiveActivity, message, 6))
-
-        if (twitchEnabled) {
-            lifecycleScope.launch(block = LiveSuspendTask(this@MultiAudioLiveActivity, message, 5))
-        }
-
-    }
     companion object {
         private const val STREAM_DATA_KEY = "STREAM_DATA_KEY"
+
+        /** Opens the screen for the platforms ticked on the go-live tab. */
+        fun start(activity: Activity, youtube: Boolean, facebook: Boolean, twitch: Boolean, customRtmp: Boolean) {
+            activity.startActivity(Intent(activity, MultiAudioLiveActivity::class.java)
+                .putExtra("youtube_enabled", youtube)
+                .putExtra("facebook_enabled", facebook)
+                .putExtra("twitch_enabled", twitch)
+                .putExtra("custom_rtmp_enabled", customRtmp))
+        }
     }
-    override fun onStreamStateChanged(status: StreamStatus) {
-        super.onStreamStateChanged(status)
 
-        // Only codes 0 and 3 get extra handling here; other codes rely on the base class alone.
-        when (status.code) {
-            0 -> {
-                lifecycleScope.launch(block = MultiAudioLiveStarter(this@MultiAudioLiveActivity,2))
-            }
+    override fun handleStreamEvent(status: StreamStatus) {
+        super.handleStreamEvent(status)
 
-            3 -> {
-                lifecycleScope.launch(block = MultiAudioLiveStarter(this@MultiAudioLiveActivity,1))
-            }
+        // Only states 0 and 3 get extra handling here; other states rely on the base class alone.
+        when (status.state) {
+            0 -> resetLiveUi()
+
+            3 -> prepareLiveUi()
         }
     }
 

@@ -1,5 +1,6 @@
 package com.dalnetix.lily.live.activities.camera_live
 
+import android.content.Context
 import android.net.Uri
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.PreferenceManager
@@ -57,33 +58,11 @@ class MultiCameraLiveActivity : CameraLiveActivity() {
     }
 
     override fun prepareLiveStream() {
-        val users = component.sessionStore.get()
         val title = getBinding<CameraLiveBinding>().edtDescription.text.toString()
-        val rtmp = if (isCustomRtmpEnabled) rtmpData() else null
         lifecycleScope.launch {
-            val data = withContext(Dispatchers.IO) {
-                val youTube = YouTubeCameraLiveActivity.accessToken(users.streamerUser, component)?.takeIf { isYouTubeEnabled }
-                    ?.let { (YouTubeCameraLiveActivity.createEvent(it, title) as? DataResult.Success)?.value as? YouTubeEventData }
-                val facebook = if (isFacebookEnabled && users.moderatorUser != null) {
-                    val api = FacebookLiveApi(users, component.sharedPrefsStore.get())
-                    ((api.createLiveBroadcast(title, title, "EVERYONE", null).first() as? DataResult.Success)?.value as? FacebookLiveModel)
-                        ?.let { FacebookStream(id = it.id, streamUrl = it.secureStreamUrl ?: it.streamUrl) }
-                } else null
-                val twitch = if (isTwitchEnabled && users.botUser != null) {
-                    (TwitchCameraLiveActivity.fetchStreamKey(TwitchAuthManager(users, component.adSession.get())) as? DataResult.Success)?.value as? String
-                } else null
-                MultiStreamData(youTube, facebook, twitch, rtmp)
-            }
-            onStreamData(data)
+            onStreamData(gatherStreamData(this@MultiCameraLiveActivity, component, title,
+                isYouTubeEnabled, isFacebookEnabled, isTwitchEnabled, isCustomRtmpEnabled))
         }
-    }
-
-    /** The active custom RTMP destination split into its parts (port 1935 when the url names none). */
-    private fun rtmpData(): RtmpData? {
-        val destination = DestinationStore(PreferenceManager.getDefaultSharedPreferences(this), true).activeDestination() ?: return null
-        val uri = Uri.parse(destination.serverUrl)
-        val host = uri.host ?: return null
-        return RtmpData(host, if (uri.port > 0) uri.port else 1935, uri.path.orEmpty().trim('/'), destination.streamKey)
     }
 
     /**
@@ -92,19 +71,61 @@ class MultiCameraLiveActivity : CameraLiveActivity() {
      */
     fun onStreamData(data: MultiStreamData) {
         multiStreamData = data
-        if (isYouTubeEnabled && data.youTubeEventData == null) ToastHelper.show(this, "Connect YouTube failed")
-        if (isFacebookEnabled && data.facebookStream == null) ToastHelper.show(this, "Connect Facebook failed")
-        if (isTwitchEnabled && data.twitchStreamKey == null) ToastHelper.show(this, "Connect Twitch failed")
-        val targets = buildList {
-            data.youTubeEventData?.hostAddress?.let { add(it.trimEnd('/') + "/" + data.youTubeEventData.streamName.orEmpty()) }
-            data.facebookStream?.streamUrl?.let { add(it) }
-            data.twitchStreamKey?.let { add("rtmps://live.twitch.tv:443/app/$it") }
-            data.rtmpData?.let { add("rtmp://${it.host}:${it.port}/${it.app}/${it.streamKey.orEmpty()}") }
-        }
+        val targets = targetsOf(this, data, isYouTubeEnabled, isFacebookEnabled, isTwitchEnabled)
         if (targets.isEmpty()) {
             setGoLiveButtonColor(R.string.start_live)
             return
         }
         startStreamTo(targets)
+    }
+
+    companion object {
+        /**
+         * Each enabled platform's destination, asked on the IO dispatcher: the YouTube event, a Facebook live video,
+         * the Twitch stream key and the active custom RTMP destination; a platform that can't be had stays null.
+         */
+        suspend fun gatherStreamData(context: Context, component: AppComponent2, title: String, youTubeEnabled: Boolean,
+            facebookEnabled: Boolean, twitchEnabled: Boolean, customRtmpEnabled: Boolean): MultiStreamData {
+            val users = component.sessionStore.get()
+            val rtmp = if (customRtmpEnabled) rtmpData(context) else null
+            return withContext(Dispatchers.IO) {
+                val youTube = YouTubeCameraLiveActivity.accessToken(users.streamerUser, component)?.takeIf { youTubeEnabled }
+                    ?.let { (YouTubeCameraLiveActivity.createEvent(it, title) as? DataResult.Success)?.value as? YouTubeEventData }
+                val facebook = if (facebookEnabled && users.moderatorUser != null) {
+                    val api = FacebookLiveApi(users, component.sharedPrefsStore.get())
+                    ((api.createLiveBroadcast(title, title, "EVERYONE", null).first() as? DataResult.Success)?.value as? FacebookLiveModel)
+                        ?.let { FacebookStream(id = it.id, streamUrl = it.secureStreamUrl ?: it.streamUrl) }
+                } else null
+                val twitch = if (twitchEnabled && users.botUser != null) {
+                    (TwitchCameraLiveActivity.fetchStreamKey(TwitchAuthManager(users, component.adSession.get())) as? DataResult.Success)?.value as? String
+                } else null
+                MultiStreamData(youTube, facebook, twitch, rtmp)
+            }
+        }
+
+        /** The active custom RTMP destination split into its parts (port 1935 when the url names none). */
+        private fun rtmpData(context: Context): RtmpData? {
+            val destination = DestinationStore(PreferenceManager.getDefaultSharedPreferences(context), true).activeDestination() ?: return null
+            val uri = Uri.parse(destination.serverUrl)
+            val host = uri.host ?: return null
+            return RtmpData(host, if (uri.port > 0) uri.port else 1935, uri.path.orEmpty().trim('/'), destination.streamKey)
+        }
+
+        /**
+         * As LiveStatusSuspendLambda's stream-data step does: each enabled platform that did not connect is told;
+         * the answer is every ingest address gathered (empty: none).
+         */
+        fun targetsOf(context: Context, data: MultiStreamData, youTubeEnabled: Boolean, facebookEnabled: Boolean,
+            twitchEnabled: Boolean): List<String> {
+            if (youTubeEnabled && data.youTubeEventData == null) ToastHelper.show(context, "Connect YouTube failed")
+            if (facebookEnabled && data.facebookStream == null) ToastHelper.show(context, "Connect Facebook failed")
+            if (twitchEnabled && data.twitchStreamKey == null) ToastHelper.show(context, "Connect Twitch failed")
+            return buildList {
+                data.youTubeEventData?.hostAddress?.let { add(it.trimEnd('/') + "/" + data.youTubeEventData.streamName.orEmpty()) }
+                data.facebookStream?.streamUrl?.let { add(it) }
+                data.twitchStreamKey?.let { add("rtmps://live.twitch.tv:443/app/$it") }
+                data.rtmpData?.let { add("rtmp://${it.host}:${it.port}/${it.app}/${it.streamKey.orEmpty()}") }
+            }
+        }
     }
 }

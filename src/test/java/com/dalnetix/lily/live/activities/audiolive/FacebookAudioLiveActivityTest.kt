@@ -1,0 +1,57 @@
+package com.dalnetix.lily.live.activities.audiolive
+
+import android.os.Looper
+import app.live.audio.FacebookStreamCreator
+import com.dalnetix.lily.live.R
+import com.dalnetix.lily.live.model.DataResult
+import com.dalnetix.lily.live.model.FacebookStream
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.shadows.ShadowToast
+import player.state.StreamStatus
+import java.time.Duration
+
+/** Audio-only live on Facebook: a live video is created first, the stream goes to its ingest, its end asks for a new one. */
+@RunWith(RobolectricTestRunner::class)
+class FacebookAudioLiveActivityTest {
+    @Test
+    fun theCreatedLiveVideoIsStreamedToAndItsEndAsksForANewOne() {
+        val screen = Robolectric.buildActivity(FacebookAudioLiveActivity::class.java).setup().get()
+        val binding = screen.binding
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+
+        binding.btnGoLive.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(screen.getString(R.string.live_sign_in_first), ShadowToast.getTextOfLatestToast())
+        assertNull(screen.streamSession)
+
+        // The live video as the Graph API created it: kept, and saved for the screen's re-creation.
+        @Suppress("UNCHECKED_CAST")
+        val created = FacebookStreamCreator(screen, "Morning show", null) as suspend (DataResult<*>) -> Unit
+        val ingest = "rtmps://live-api-s.facebook.com:443/rtmp/FB-42"
+        runBlocking { created(DataResult.Success(FacebookStream(id = "42", streamUrl = ingest))) }
+        assertEquals("42", screen.streamData?.liveVideoId)
+        assertEquals("Morning show", screen.liveTitle)
+        assertNotNull(screen.getLiveViewModel().savedStateHandle.get<String>("STREAM_DATA_KEY"))
+
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        binding.btnGoLive.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(ingest, screen.streamConfig)
+        assertNotNull(screen.streamSession)
+
+        screen.handleStreamEvent(StreamStatus(0, null))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(screen.streamData)
+        assertNull(screen.getLiveViewModel().savedStateHandle.get<String>("STREAM_DATA_KEY"))
+        assertEquals(screen.getString(R.string.create_live), binding.btnGoLive.text.toString())
+    }
+}

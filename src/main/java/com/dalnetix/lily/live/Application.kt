@@ -3,6 +3,7 @@ package com.dalnetix.lily.live
 import app.ads4.AppodealLifecycleCallbacks
 import app.di.AppComponent2
 import app.streaming.SettingsStore
+import appstate.AppStateStore
 import dagger.Lazy
 import dagger.hilt.internal.GeneratedComponentManager
 
@@ -30,6 +31,8 @@ open class Application : android.app.Application(), GeneratedComponentManager<An
         // Screens other than the splash set the ad SDK up, unless the user bought the removal of ads
         // (the splash's own set-up asks the same).
         registerActivityLifecycleCallbacks(AppodealLifecycleCallbacks { (sharedPreferencesImp.get() as SettingsStore).isRemoveAds })
+        // The live services follow how many of the app's screens are started (appstate.AppStateStore).
+        registerActivityLifecycleCallbacks(AppStateStore)
     }
 
     /** Hilt's runtime reaches the singleton component through the Application. */

@@ -1,7 +1,6 @@
 package app.discover3
 
 import android.view.View
-import app.ads.tasks.ActionClickListener
 import com.dalnetix.lily.live.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
@@ -11,14 +10,14 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 class CacheClickListener(private val fragment: DiscoverMineFragment, private val kind: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         if (kind == 0) {
-            com.bumptech.glide.c_2.Q(fragment.requireContext())
+            DiscoverRules.open(fragment.requireContext())
         } else {
             val context = fragment.requireContext()
             val onDelete = DiscoverCallback(fragment, 2)
             MaterialAlertDialogBuilder(context).setTitle(R.string.discover_delete_data_title)
                 .setMessage(R.string.discover_delete_data_body)
                 .setNegativeButton(R.string.discover_keep, null)
-                .setPositiveButton(R.string.discover_delete_data_confirm, ActionClickListener(onDelete, 10))
+                .setPositiveButton(R.string.discover_delete_data_confirm, { _, _ -> onDelete() })
                 .show()
         }
     }

@@ -1,7 +1,6 @@
 package app.discover3
 
 import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -9,7 +8,7 @@ class ChannelDialogAction(private val dialog: AddChannelSheet, private val kind:
     override fun invoke() {
         when (kind) {
             0 -> {
-                of.Analytics.logEvent(
+                analytics.Analytics.logEvent(
                     dialog.requireContext(),
                     "discover_share_consent",
                     "platform" to dialog.platform,
@@ -31,16 +30,7 @@ class ChannelDialogAction(private val dialog: AddChannelSheet, private val kind:
                 // returns.
                 viewModel.state.update { it.copy(busy = true) }
                 val viewModelScope = viewModel.viewModelScope
-                viewModelScope.launch(
-                    block = l60.p0(
-                        viewModel,
-                        selected,
-                        currentState,
-                        category,
-                        null,
-                        10
-                    ) as suspend CoroutineScope.() -> Unit
-                )
+                viewModelScope.launch { viewModel.publish(selected, currentState, category) }
             }
 
             else -> {

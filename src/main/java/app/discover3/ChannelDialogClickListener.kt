@@ -2,7 +2,6 @@ package app.discover3
 
 import android.view.View
 import androidx.lifecycle.viewModelScope
-import app.dialogs.DialogButtonListener
 import app.util.MiscUtils
 import com.dalnetix.lily.live.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -24,13 +23,13 @@ class ChannelDialogClickListener(private val dialog: AddChannelSheet, private va
             1 -> {
                 val viewModel = dialog.viewModel
                 viewModel.viewModelScope
-                    .launch { AuthFlowCoroutine(viewModel, 0).run() }
+                    .launch { AuthFlowCoroutine(0, viewModel).run() }
             }
 
             2 -> {
                 val viewModel = dialog.viewModel
                 viewModel.viewModelScope
-                    .launch { AuthFlowCoroutine(viewModel, 2).run() }
+                    .launch { AuthFlowCoroutine(2, viewModel).run() }
             }
 
             else -> {
@@ -46,9 +45,8 @@ class ChannelDialogClickListener(private val dialog: AddChannelSheet, private va
                 val channelDialogAction = ChannelDialogAction(
                     dialog, 0
                 )
-                // The dispatcher wraps the consent action so that one code path runs whether or
-                // not a confirmation dialog is shown.
-                val actionDispatcher = org.zaldetra.sdk.ads.banner.f_2(26, dialog, channelDialogAction)
+                // One code path runs whether or not a confirmation dialog is shown.
+                val actionDispatcher = channelDialogAction
                 // Asks before replacing only when an existing channel differs from the selected
                 // one; reselecting the same channel or filling an empty slot proceeds at once.
                 if (argumentString != null && argumentString != selected.channelId) {
@@ -57,10 +55,8 @@ class ChannelDialogClickListener(private val dialog: AddChannelSheet, private va
                     // the replace message.
                     val argumentString2 = requireArguments2.getString("existing_name") ?: ""
                     val requireContext = dialog.requireContext()
-                    val objArr = arrayOf(dialog.getPlatformName())
+                    val objArr = arrayOf(dialog.platformName)
                     val name = selected.name
-                    val activityResultCallback =
-                        ActionInvoker(actionDispatcher, 1)
                     MaterialAlertDialogBuilder(requireContext)
                         .setTitle(requireContext.getString(R.string.discover_replace_title, *objArr))
                         .setMessage(
@@ -75,7 +71,7 @@ class ChannelDialogClickListener(private val dialog: AddChannelSheet, private va
                         .setNegativeButton(R.string.discover_cancel, null)
                         .setPositiveButton(
                             R.string.discover_replace,
-                            DialogButtonListener(activityResultCallback, 9)
+                            { _, _ -> actionDispatcher.invoke() }
                         )
                         .show()
                 } else {

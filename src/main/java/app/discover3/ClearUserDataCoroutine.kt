@@ -4,8 +4,9 @@ import app.ui4.FirebaseHolder
 import app.discover.AuthHelper
 import app.discover.CategoryLists
 import logging.LogHolder
-import taskutil.ErrorReporter
-import tracking.AnalyticsTracker
+import androidx.work.WorkManager
+import kotlinx.coroutines.tasks.await
+import kotlinx.coroutines.withTimeoutOrNull
 
 internal class ClearUserDataCoroutine(
     private val viewModel: ChannelViewModel
@@ -19,7 +20,7 @@ internal class ClearUserDataCoroutine(
                 viewModel.channelRepository.cleanupSharedState(category)
             }
 
-            val userDoc = FirebaseHolder.Params
+            val userDoc = FirebaseHolder
                 .firestore()
                 .collection("users")
                 .document(uid)
@@ -27,7 +28,7 @@ internal class ClearUserDataCoroutine(
             // Wait at most 8 seconds for the remote user document to be removed
             val deleteTask = userDoc.delete()
             // Waits up to 8000 ms for the remote delete before the auth account is removed below.
-            ErrorReporter.awaitTask(deleteTask, 8_000L)
+            withTimeoutOrNull(8_000L) { deleteTask.await() }
 
             // Runs after the Firestore delete so the user document is removed while this uid is
             // still current.
@@ -37,17 +38,15 @@ internal class ClearUserDataCoroutine(
         run {
             val application = viewModel.application()
             try {
-                val tracker = AnalyticsTracker.getInstance(application)
-                // A null result from cancel counts as failure and is only logged.
-                checkNotNull(tracker.cancel("discover_expiry"))
+                WorkManager.getInstance(application).cancelUniqueWork("discover_expiry")
             } catch (error: Exception) {
                 // Failure here is only logged; local data is cleared regardless
-                LogHolder.callbackAdapter.logWarningToAll()
+                LogHolder.logger.w("cancelling the discover expiry work failed")
             }
         }
 
         // Preferences are cleared even when no user was signed in.
-        val editor = viewModel.socialAuth.preferences.edit()
+        val editor = viewModel.socialAuth.prefs.edit()
         editor.clear().apply()
     }
 }

@@ -1,7 +1,7 @@
 package app.discover3
 
 import android.view.View
-import app.analytics.Analytics
+import analytics.Analytics
 import app.discover.expiry.RequestCounter
 import app.ui4.DiscoverTabFragment
 import com.dalnetix.lily.live.R
@@ -21,7 +21,7 @@ class DiscoverCallback(private val fragment: DiscoverMineFragment, private val k
                 val counter = RequestCounter.counterFlow
                 // Refreshes only when the counter value differs from lastRefreshMillis, so repeat
                 // calls with no change load nothing.
-                if (counter.value.toLong() != vm.lastRefreshMillis) {
+                if (counter.value != vm.lastRefreshMillis) {
                     vm.refresh()
                 }
             }
@@ -30,11 +30,11 @@ class DiscoverCallback(private val fragment: DiscoverMineFragment, private val k
                 Analytics.logEvent(context, "discover_delete_data")
                 val vm = fragment.mineViewModel
                 // Shows the done string once the clear-user-data coroutine finishes.
-                vm.launchConnect(R.string.discover_delete_data_done, ClearUserDataCoroutine(vm, null))
+                vm.launchConnect(R.string.discover_delete_data_done, { ClearUserDataCoroutine(vm).run() })
             }
             3 -> {
                 val context = fragment.requireContext()
-                com.bumptech.glide.c_2.Q(context)
+                DiscoverRules.open(context)
             }
             else -> {
                 // Does nothing unless this fragment sits inside a DiscoverTabFragment hosted by

@@ -8,8 +8,8 @@ import androidx.lifecycle.lifecycleScope
 import app.ui.base.BaseViewBindingFragment
 import com.dalnetix.lily.live.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import databinding.FragmentDiscoverListBinding
-import events.Analytics
+import androidx.core.view.updatePadding
+import app.binding.FragmentDiscoverMineBinding
 import kotlinx.coroutines.launch
 import app.ui4.AppSettings
 import slot.OwnedSlot
@@ -18,7 +18,7 @@ import slot.OwnedSlot
  * Shows the user's own discover channels and opens the add-channel sheet for a platform,
  * refreshing the list when that sheet reports a change.
  */
-class DiscoverMineFragment : BaseViewBindingFragment<FragmentDiscoverListBinding>(MineBindingInflater.inflater) {
+class DiscoverMineFragment : BaseViewBindingFragment<FragmentDiscoverMineBinding>(MineBindingInflater.inflater) {
 
     /**
      * Nothing in this file sets or reads this flag.
@@ -30,29 +30,30 @@ class DiscoverMineFragment : BaseViewBindingFragment<FragmentDiscoverListBinding
 
     override fun initViews() {
         binding!!.swipeRefresh.setColorSchemeResources(R.color.discover_accent)
-        io.sentry.config.a.z(
-            binding!!.scrollMine,
-            resources.getDimensionPixelSize(R.dimen.discover_list_bottom_gap),
-            MineFragmentCallback(this, 0)
-        )
-        binding!!.swipeRefresh.setOnRefreshListener(MineRefreshListener(this))
-        binding!!.addButton.setOnClickListener(MineClickListener(this, 0))
-        binding!!.backButton.setOnClickListener(MineClickListener(this, 1))
+        // The list ends above the banner, as the feed's list does.
+        binding!!.scrollMine.updatePadding(bottom = resources.getDimensionPixelSize(R.dimen.discover_list_bottom_gap))
+        binding!!.swipeRefresh.setOnRefreshListener(PlatformResultListener(this))
+        binding!!.btnRules.setOnClickListener(CacheClickListener(this, 0))
+        binding!!.btnDeleteData.setOnClickListener(CacheClickListener(this, 1))
         // Scoped to the view lifecycle, so a result delivered while the view is gone is held until
         // a new view is created.
-        childFragmentManager.setFragmentResultListener("discover_add_result", viewLifecycleOwner, MineRefreshListener(this))
+        childFragmentManager.setFragmentResultListener("discover_add_result", viewLifecycleOwner, PlatformResultListener(this))
     }
 
     override fun onViewReady() {
-        viewLifecycleOwner.lifecycleScope.launch(block = MineCollectJob(this, null, 0))
+        viewLifecycleOwner.lifecycleScope.launch { DiscoverObserverCoroutine(this@DiscoverMineFragment, 0).run() }
 
-        Analytics.register(this, MineFragmentCallback(this, 1))
+        viewLifecycleOwner.lifecycleScope.launch { DiscoverObserverCoroutine(this@DiscoverMineFragment, 1).run() }
 
-        viewLifecycleOwner.lifecycleScope.launch(block = MineCollectJob(this, null, 1))
+        viewLifecycleOwner.lifecycleScope.launch { DiscoverObserverCoroutine(this@DiscoverMineFragment, 2).run() }
 
-        viewLifecycleOwner.lifecycleScope.launch(block = MineCollectJob(this, null, 2))
+        viewLifecycleOwner.lifecycleScope.launch { DiscoverObserverCoroutine(this@DiscoverMineFragment, 3).run() }
+    }
 
-        viewLifecycleOwner.lifecycleScope.launch(block = MineCollectJob(this, null, 3))
+    /** Back on screen: reload when the request counter moved since the last load. */
+    override fun onResume() {
+        super.onResume()
+        DiscoverCallback(this, 1).invoke()
     }
 
     /**

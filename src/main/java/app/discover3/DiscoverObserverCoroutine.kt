@@ -1,7 +1,5 @@
 package app.discover3
 
-import app.accountlink.LiveAccountViewModel
-import app.render.RenderCollector
 
 /** Coroutine body types for [DiscoverMineFragment]. */
 class DiscoverObserverCoroutine(private val fragment: DiscoverMineFragment, private val kind: Int) {
@@ -13,20 +11,20 @@ class DiscoverObserverCoroutine(private val fragment: DiscoverMineFragment, priv
         when (kind) {
             0 -> {
                 fragment.mineViewModel.uiStateFlow.collect(
-                    RenderCollector(fragment, 4)
+                    MineSlotsRenderer(fragment)
                 )
             }
 
             // Kinds 1 and 2 reload the channel list whenever the shared account view model reports
             // an RTMP or kick result.
             1 -> {
-                (fragment.addViewModelDelegate.value as LiveAccountViewModel)
+                fragment.accountViewModel
                     .rtmpResultChannel
                     .collect(DiscoverEventCollector(fragment, 0))
             }
 
             2 -> {
-                (fragment.addViewModelDelegate.value as LiveAccountViewModel)
+                fragment.accountViewModel
                     .kickResultChannel
                     .collect(DiscoverEventCollector(fragment, 1))
             }

@@ -1,15 +1,13 @@
 package app.discover3
 
 import android.os.Bundle
-import androidx.datastore.preferences.protobuf.r0_2
 import androidx.fragment.app.FragmentResultListener
 import app.discover2.DiscoverFeedFragment
 import app.discover2.FeedMode
-import app.refresh.RefreshListener
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.ui4.DiscoverTabFragment
-import kotlinx.coroutines.flow.update
 
-class PlatformResultListener(private val fragment: DiscoverMineFragment) : RefreshListener, FragmentResultListener {
+class PlatformResultListener(private val fragment: DiscoverMineFragment) : SwipeRefreshLayout.OnRefreshListener, FragmentResultListener {
     override fun onRefresh() {
         fragment.mineViewModel.refresh()
     }
@@ -30,23 +28,10 @@ class PlatformResultListener(private val fragment: DiscoverMineFragment) : Refre
                 val feedFragment = parent.childFragmentManager.findFragmentByTag("discover_feed") as? DiscoverFeedFragment
                 if (feedFragment != null && feedFragment.isAdded) {
                     // Switch the feed to the new items of this platform
-                    val vm = feedFragment.getFilterViewModel()
-                    // Saves the platform before resetting so a later load reads the same choice.
-                    r0_2.v(vm.settings.preferences, "feed_platform", platform)
-                    // Clears paged items before the filters change, so old results do not mix with
-                    // the new platform.
-                    vm.feedLoader.reset()
-                    vm.state.update {
-                        it.copy(
-                            filters = com.appodeal.ads.adapters.admobmediation.customevent.b_2.P(
-                                it.filters.copy(platform = platform),
-                                FeedMode.NEW,
-                                vm.feedSettings,
-                            ),
-                        )
-                    }
-                    // Loads after the state update so the request uses the new filters.
-                    vm.loadFeed()
+                    val vm = feedFragment.filterViewModel
+                    // setFilters saves the platform (so a later load reads the same choice) and
+                    // reloads with the new filters.
+                    vm.setFilters(FeedMode.filtersFor(vm.uiState.value.filters.copy(platform = platform), FeedMode.NEW, vm.defaultSort))
                 }
             }
         } else if (parent != null) {

@@ -2,8 +2,8 @@ package app.discover3
 
 import android.content.Intent
 import android.net.Uri
-import app.dialogs.DialogButtonListener
-import app.logging.AppLog
+import analytics.Analytics
+import logging.AppLog
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.discover.data.PromotionDoc
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -21,7 +21,7 @@ class PromotionActionHandler(
         when (kind) {
             0 -> {
                 val context = fragment.requireContext()
-                of.Analytics.logEvent(
+                Analytics.logEvent(
                     context,
                     "discover_unshare",
                     "source" to "remove",
@@ -29,15 +29,9 @@ class PromotionActionHandler(
                 val viewModel = fragment.mineViewModel
                 // The toast resource is passed along with the removal task for the view model to
                 // run and report on.
-                viewModel.launchConnect(
-                    R.string.discover_removed_toast,
-                    com.moloco.sdk.internal.services.bidtoken.w_2(
-                        viewModel,
-                        promotion.platform,
-                        null,
-                        8
-                    )
-                )
+                viewModel.launchConnect(R.string.discover_removed_toast) {
+                    PromotionDocCoroutine(0, viewModel, promotion).run()
+                }
             }
 
             1 -> {
@@ -58,7 +52,7 @@ class PromotionActionHandler(
                 try {
                     context2.startActivity(putExtra2)
                 } catch (e: Exception) {
-                    AppLog.tree.logError()
+                    AppLog.tree.log("no mail app for the appeal", e)
                 }
             }
 
@@ -74,13 +68,7 @@ class PromotionActionHandler(
                     .setNegativeButton(R.string.discover_keep, null)
                     .setPositiveButton(
                         R.string.discover_remove,
-                        DialogButtonListener(
-                            PromotionActionHandler(
-                                host,
-                                promotion,
-                                0
-                            ), 12
-                        )
+                        { _, _ -> PromotionActionHandler(host, promotion, 0).invoke() }
                     )
                     .show()
             }

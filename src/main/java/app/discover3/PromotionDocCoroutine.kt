@@ -31,7 +31,7 @@ internal class PromotionDocCoroutine(
             val picks = SharePicks(doc.languages, doc.category, doc.game)
             val result = repo.handleSharedChannel(info, picks)
             // Any non-success result throws, so the caller sees the share as failed.
-            if (result !is SuccessResult<*>) {
+            if (result !is SuccessResult) {
                 throw IllegalStateException("show again: $result")
             }
         }

@@ -15,6 +15,7 @@ import app.discover.LoadResult
 import app.discover.LoadSuccess
 import app.discover.PlatformChannelReader
 import app.discover.PromotionRepository
+import app.discover.SharePicks
 import com.dalnetix.lily.live.discover.data.ChannelInfo
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -87,6 +88,14 @@ class SignInViewModel(app: Application) : AndroidViewModel(app) {
             return null
         }
         return AuthHelper.linkGoogleAccount(null, accessToken)
+    }
+
+    /** Publishes [selected] under [category] with the state's languages; the result goes out as [Published]. */
+    internal suspend fun publish(selected: ChannelInfo, current: AddUiState, category: String) {
+        val picks = SharePicks(listOfNotNull(current.mainLanguage, current.secondLanguage), category, current.game)
+        val result = loginRepository.handleSharedChannel(selected, picks)
+        state.update { it.copy(busy = false) }
+        events.emit(Published(result, selected))
     }
 
     internal suspend fun loadChannels(): LoadResult<List<ChannelInfo>> =

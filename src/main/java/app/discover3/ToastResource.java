@@ -1,6 +1,6 @@
 package app.discover3;
 
-import app.metrics.BitrateLogger;
+import util.BitrateLogger;
 
 /**
  * UI event asking for a toast built from a resource id. Two events are equal exactly when their

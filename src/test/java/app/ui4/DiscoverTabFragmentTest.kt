@@ -48,8 +48,8 @@ class DiscoverTabFragmentTest {
         val list = feed.requireView().requireViewById<RecyclerView>(R.id.rvFeed)
         // Placeholder rows until the first load ends.
         assertTrue(feed.feedAdapter.currentList.all { it is SkeletonState })
-        // The own channels' screen is not in the build: its button stays hidden.
-        assertEquals(View.GONE, tab.requireView().requireViewById<View>(R.id.discoverMineButton).visibility)
+        // The own channels' screen is in the build: its button shows.
+        assertEquals(View.VISIBLE, tab.requireView().requireViewById<View>(R.id.discoverMineButton).visibility)
 
         // An empty store: the share card, the cold-start card (too few channels) and the empty row.
         idle()

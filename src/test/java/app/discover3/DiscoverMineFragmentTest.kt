@@ -1,0 +1,120 @@
+package app.discover3
+
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.commitNow
+import app.ui4.DiscoverTabFragment
+import com.dalnetix.lily.live.R
+import com.dalnetix.lily.live.discover.data.ChannelInfo
+import com.google.firebase.Timestamp
+import kotlinx.coroutines.flow.update
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirebaseFirestore
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.util.Date
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class DiscoverMineFragmentTest {
+
+    private fun idle() = repeat(20) {
+        shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+        Thread.sleep(50)
+    }
+
+    private fun subtitle(slots: LinearLayout, index: Int): String =
+        slots.getChildAt(index).requireViewById<TextView>(R.id.subtitle).text.toString()
+
+    @Test
+    fun mineScreenListsTheUsersSlotsOpensTheAddSheetAndRemovesAChannel() {
+        FirebaseAuth.getInstance().signInAnonymously()
+        val uid = FirebaseAuth.getInstance().currentUser!!.uid
+        val promotions = FirebaseFirestore.getInstance().collection("promotions")
+        promotions.document("${uid}_youtube").set(
+            mapOf(
+                "platform" to "youtube", "channelId" to "ch1", "ownerUid" to uid, "state" to "visible", "name" to "My Channel",
+                "languages" to listOf("en"), "joinedAt" to Timestamp(Date(1_000L)),
+                "expireAt" to Timestamp(Date(System.currentTimeMillis() + 86_400_000L)),
+            ),
+        )
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val tab = DiscoverTabFragment()
+        activity.supportFragmentManager.commitNow { add(android.R.id.content, tab) }
+
+        // The tab's "mine" button opens the own channels' screen in the feed's place.
+        val mineButton = tab.requireView().requireViewById<View>(R.id.discoverMineButton)
+        assertEquals(View.VISIBLE, mineButton.visibility)
+        mineButton.performClick()
+        idle()
+        val mine = tab.childFragmentManager.findFragmentByTag(DiscoverTabFragment.MINE_TAG) as DiscoverMineFragment
+        val slots = mine.requireView().requireViewById<LinearLayout>(R.id.slots)
+
+        // One row per enabled platform (YouTube, Twitch, Kick): the listed channel, then empty slots.
+        assertEquals(3, slots.childCount)
+        assertEquals("My Channel", subtitle(slots, 0))
+        assertEquals(mine.getString(R.string.discover_slot_empty), subtitle(slots, 1))
+
+        // An empty slot opens the add-channel sheet for its platform.
+        slots.getChildAt(1).performClick()
+        idle()
+        val sheet = mine.childFragmentManager.findFragmentByTag("DiscoverAddChannel") as AddChannelSheet
+        assertEquals("twitch", sheet.platform)
+        sheet.dismissNow()
+
+        // The listed channel asks first; confirming hides it and frees the slot.
+        slots.getChildAt(0).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals("hidden_user", promotions.document("${uid}_youtube").get().result.getString("state"))
+        assertEquals(mine.getString(R.string.discover_slot_empty), subtitle(slots, 0))
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class AddChannelSheetTest {
+
+    private fun idle() = repeat(20) {
+        shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+        Thread.sleep(50)
+    }
+
+    @Test
+    fun addingAsksBeforeReplacingTheSlotsChannelThenPublishesAndHandsTheResultBack() {
+        FirebaseAuth.getInstance().signInAnonymously()
+        val uid = FirebaseAuth.getInstance().currentUser!!.uid
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        var result: android.os.Bundle? = null
+        activity.supportFragmentManager.setFragmentResultListener("discover_add_result", activity) { _, bundle -> result = bundle }
+        val sheet = AddChannelSheet().apply {
+            arguments = androidx.core.os.bundleOf("platform" to "twitch", "existing_id" to "old", "existing_name" to "Old")
+        }
+        sheet.show(activity.supportFragmentManager, "add")
+        idle()
+        val channel = ChannelInfo("twitch", "new1", "newbie", "New", "", "", 10L, false)
+        sheet.viewModel.state.update { it.copy(step = AddStep.PICK, candidates = listOf(channel), selected = channel, category = "gaming") }
+        idle()
+
+        sheet.binding!!.addButton2.performClick()
+        // The pick differs from the slot's channel: the replace question comes first.
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+
+        assertEquals(true, result?.getBoolean("changed"))
+        assertEquals("twitch", result?.getString("platform"))
+        val doc = FirebaseFirestore.getInstance().collection("promotions").document("${uid}_twitch").get().result
+        assertEquals("new1", doc.getString("channelId"))
+    }
+}

@@ -63,4 +63,24 @@ class ComponentGraphTest {
         assertSame(app.component.sessionStore.get(), repository.saveAccountManager)
         assertSame(app.component.adSession.get(), repository.authorizationService)
     }
+
+    /** Each key of the activity's view-model factory names the view model that ServiceProvider2 builds for it (most take repositories that the default factory can't supply). */
+    @Test
+    fun theViewModelFactoryBuildsEachKeyedViewModel() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val provider = ViewModelProvider(home)
+        for (name in listOf(
+            "app.accountlink.AccountObserverViewModel", "app.ui.base.AppViewModel", "app.accountlink.OverlayViewModel",
+            "app.render.PlayerViewModel", "app.async.LiveFeedViewModel", "app.accountlink.FacebookViewModel",
+            "app.accountlink.LiveAccountViewModel", "app.accountlink.KickLoginViewModel", "app.accountlink.ChannelViewModel",
+            "app.accountlink.FileViewModel", "app.accountlink.RtmpViewModel", "app.accountlink.RestreamViewModel",
+            "app.accountlink.AccountSyncViewModel", "app.twitch.clip.TwitchPlayViewModel", "app.accountlink.VodsViewModel",
+            "app.accountlink.ChatRepository", "viewmodels.BillingViewModel", "viewmodels.StreamTargetsViewModel",
+            "app.accountlink.YouTubeViewModel",
+        )) {
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(name) as Class<ViewModel>
+            assertTrue(name, type.isInstance(provider[type]))
+        }
+    }
 }

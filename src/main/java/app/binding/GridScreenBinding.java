@@ -1,12 +1,17 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
+
+import com.dalnetix.lily.live.R;
 
 import view.RootProvider;
 
@@ -31,4 +36,15 @@ public final class GridScreenBinding implements RootProvider {
     @Override
     @NonNull
     public View getRoot() { return rootScroll; }
+
+    /** The RTMP destinations sheet's layout (rtmp.preset.PresetSheetFragment). */
+    @NonNull
+    public static GridScreenBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.sheet_rtmp_destinations, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new GridScreenBinding((NestedScrollView) root, root.findViewById(R.id.rtmpSheetGrid),
+                root.findViewById(R.id.rtmpSheetSaved), root.findViewById(R.id.rtmpSheetSavedLabel));
+    }
 }

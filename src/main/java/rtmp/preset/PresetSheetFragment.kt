@@ -9,17 +9,19 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.GridLayout
 import androidx.fragment.app.viewModels
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.ViewModelProvider
 import app.accountlink.RtmpViewModel
 import app.binding.GridScreenBinding
 import app.binding.ItemRtmpPresetTileBinding
 import app.binding.ItemRtmpSavedDestinationBinding
-import app.di.ComponentContextWrapper
-import app.di.GeneratedComponentManager
-import app.di.HiltComponentManager
-import app.di.HiltViewModelFactory
+import app.di.FeatureComponent
+import bw.k_2 as ComponentContextWrapper
+import dagger.hilt.android.internal.managers.FragmentComponentManager as HiltComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.internal.Preconditions
 import app.graphics.blend.ToastHelper
-import app.live.camera.CameraLiveLauncher
 import app.ui.base.EdgeToEdgeBottomSheetFragment
 import app.ui.sheet.PresetSheetBinder
 import com.dalnetix.lily.live.R
@@ -51,9 +53,8 @@ class PresetSheetFragment : EdgeToEdgeBottomSheetFragment<GridScreenBinding>(Gri
         return componentContext
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return HiltViewModelFactory.fragmentFactory(this, super.getDefaultViewModelProviderFactory())
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = a80.b_2.F(this, super.defaultViewModelProviderFactory)
 
     override fun bindViews() {
         val binding = this.binding!!
@@ -92,7 +93,7 @@ class PresetSheetFragment : EdgeToEdgeBottomSheetFragment<GridScreenBinding>(Gri
             card.ivIcon.setImageResource(preset.iconRes)
             val isCustom = preset.id == "custom"
             card.tvName.text = ctx.getString(if (isCustom) R.string.rtmp_preset_custom_saved else preset.nameRes)
-            val configured = d.isConfigured() && !volatileKey
+            val configured = d.isConfigured && !volatileKey
             card.tvDetail.text = when {
                 !configured && volatileKey -> ctx.getString(R.string.rtmp_saved_needs_key)
                 isCustom -> d.serverUrl.substringAfter("://", d.serverUrl).trimEnd('/')
@@ -121,32 +122,28 @@ class PresetSheetFragment : EdgeToEdgeBottomSheetFragment<GridScreenBinding>(Gri
             card.btnLive.setText(if (configured) R.string.rtmp_sheet_live else R.string.rtmp_sheet_new_key)
             ToastHelper.onClick(
                 card.btnLive,
-                com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.compose.k_2(
-                    configured,
-                    binder,
-                    d,
-                    preset
-                )
+                // A ready destination goes live; otherwise its preset's setup asks for a new key.
+                { if (configured) binder.onLive(d) else binder.onSetup(preset) }
             )
             card.rowSaved.contentDescription = ctx.getString(R.string.rtmp_saved_edit_cd, card.tvName.text)
             // Tapping the row passes mode 1, while grid tiles pass mode 0.
             ToastHelper.onClick(card.rowSaved, FocusListener(binder, preset, 1))
         }
-        binding!!.presetGrid.removeAllViews()
+        binding!!.gridLayout.removeAllViews()
         for (p in RtmpPresets.presets) {
-            val tile = ItemRtmpPresetTileBinding.inflate(inflater, binding!!.presetGrid, false)
+            val tile = ItemRtmpPresetTileBinding.inflate(inflater, binding!!.gridLayout, false)
             tile.iconTile.background = if (p.colors.size > 1) {
                 GradientDrawable(GradientDrawable.Orientation.BL_TR, p.colors.toIntArray())
             } else {
                 GradientDrawable().apply { setColor(p.colors.first()) }
-            }.apply { cornerRadius = ctx.resources.displayMetrics.density * 16f }
+            }.apply { this.cornerRadius = ctx.resources.displayMetrics.density * 16f }
             tile.ivIcon.setImageResource(p.iconRes)
             tile.tvName.setText(p.nameRes)
             ToastHelper.onClick(
                 tile.tile,
                 FocusListener(binder, p, 0)
             )
-            binding!!.presetGrid.addView(
+            binding!!.gridLayout.addView(
                 tile.tile,
                 GridLayout.LayoutParams().apply {
                     // Zero width with column weight 1 makes every tile share the grid row equally.
@@ -155,6 +152,22 @@ class PresetSheetFragment : EdgeToEdgeBottomSheetFragment<GridScreenBinding>(Gri
                 }
             )
         }
+    }
+
+    /**
+     * Go live on a saved destination: it becomes the active one and the go-live tab gets the
+     * "rtmp_destination_request" result with action "go_live" (app.live.ui.LiveSetupResultListener).
+     */
+    fun onLive(destination: RtmpDestination) {
+        (viewModel.rtmpRepository.destinationStore as DestinationStore).setActiveDestination(destination.presetId)
+        setFragmentResult("rtmp_destination_request", bundleOf("preset_id" to destination.presetId, "action" to "go_live"))
+        dismissAllowingStateLoss()
+    }
+
+    /** Set a preset up: the go-live tab gets action "setup" and opens RtmpPresetSetupActivity for it. */
+    fun onSetup(preset: RtmpPreset) {
+        setFragmentResult("rtmp_destination_request", bundleOf("preset_id" to preset.id, "action" to "setup"))
+        dismissAllowingStateLoss()
     }
 
     /**
@@ -176,7 +189,7 @@ class PresetSheetFragment : EdgeToEdgeBottomSheetFragment<GridScreenBinding>(Gri
         // The flag stops a second onAttach overload from injecting again.
         if (!injected) {
             injected = true
-            generatedComponent() as BeautyListAdapter
+            generatedComponent() as FeatureComponent
         }
     }
 
@@ -206,7 +219,7 @@ class PresetSheetFragment : EdgeToEdgeBottomSheetFragment<GridScreenBinding>(Gri
         val componentContext = componentContext
         // Fails if the fragment is reattached to a different activity than the one its wrapped
         // context came from.
-        CameraLiveLauncher.checkState(
+        Preconditions.checkState(
             componentContext == null || HiltComponentManager.findActivity(
                 componentContext
             ) === activity,
@@ -215,7 +228,7 @@ class PresetSheetFragment : EdgeToEdgeBottomSheetFragment<GridScreenBinding>(Gri
         initContext()
         if (!injected) {
             injected = true
-            generatedComponent() as BeautyListAdapter
+            generatedComponent() as FeatureComponent
         }
     }
 }

@@ -3,7 +3,7 @@ package rtmp.preset
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
-import com.dalnetix.lily.live.databinding.SheetRtmpDestinationsBinding
+import app.binding.GridScreenBinding as SheetRtmpDestinationsBinding
 
 /** Inflates the saved-destinations sheet layout into its view binding. */
 object SheetBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> SheetRtmpDestinationsBinding {

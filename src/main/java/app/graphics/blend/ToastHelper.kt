@@ -7,6 +7,7 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
+import android.view.View
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import app.schedule.BroadcastPlatform
@@ -86,4 +87,7 @@ object ToastHelper {
         val capabilities = connectivity.getNetworkCapabilities(connectivity.activeNetwork) ?: return false
         return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
     }
+
+    /** A click action that ignores repeated taps within one second (as click.setOnSingleClickListener). */
+    fun onClick(view: View, action: () -> Unit) = view.setOnClickListener(DebouncedClickListener(1000L, action))
 }

@@ -15,7 +15,7 @@ class StringResolver(private val context: Context, private val mode: Int) : (Any
     override fun invoke(arg: Any?): Any? = when (mode) {
         // Unmapped keys return null instead of a string.
         0 -> LiveStrings.TEMPLATE_LABELS[arg as String]?.let { context.getString(it) }
-        1 -> SceneText.LABELS[arg as String]?.let { context.getString(it) }
+        1 -> SceneText.labelResIds[arg as String]?.let { context.getString(it) }
         2 -> DI.Q(context, arg as SimpleDiScope)
         else -> context.getString((arg as ResItem).labelRes)
     }

@@ -2,17 +2,17 @@ package app.garvavex
 
 import android.view.View
 import androidx.appcompat.widget.SwitchCompat
-import app.binding.StreamEditorBinding
 import app.scene.ChatEvent
-import app.scene.SceneKit
+import app.scene.ThemeKit
 import com.dalnetix.lily.live.R
+import databinding.ActivityGameLiveSetupBinding
 
 /**
  * The waiting panel of the setup screen: its toggle, its wait-time chips and
  * the sub-line under Go.
  */
 internal class BottomActionsController(
-    private val binding: StreamEditorBinding,
+    private val binding: ActivityGameLiveSetupBinding,
     private val profile: LookStore,
     private val readLook: () -> GarvaVexLook,
     private val writeLook: (GarvaVexLook) -> Unit,
@@ -23,11 +23,11 @@ internal class BottomActionsController(
 
     /** Wait-time chips, built on first use. */
     private val speechLazy by lazy {
-        ChipRow(binding, ::setWaiting)
+        ChipRow(binding.waitingChips) { key -> OptionChoice.findByKey(key)?.let(::setWaiting) }
     }
 
     /** The kit has a `waiting` scene → show the waiting panel. */
-    fun applyState(kit: SceneKit?) {
+    fun applyState(kit: ThemeKit?) {
         // A null kit or a null scene map hides the panel, the same as a kit without a waiting
         // scene.
         waitingShown = kit?.scenes?.containsKey(ChatEvent.WAITING) == true
@@ -46,8 +46,8 @@ internal class BottomActionsController(
             if (selection.isEnabled()) profile.prefs.edit().putString("waiting_last", selection.value).apply()
             // The switch is set only when it differs, so a change that came from the switch is not
             // written back to it.
-            if ((binding.footerBar.toggle as SwitchCompat).isChecked != selection.isEnabled()) {
-                (binding.footerBar.toggle as SwitchCompat).isChecked = selection.isEnabled()
+            if ((binding.waitingToggle.toggleView as SwitchCompat).isChecked != selection.isEnabled()) {
+                (binding.waitingToggle.toggleView as SwitchCompat).isChecked = selection.isEnabled()
             }
             speechLazy.selectChip(selection.value)
             refreshHints()
@@ -64,11 +64,11 @@ internal class BottomActionsController(
         binding.waitingChipsScroll.visibility =
             if (waiting.isEnabled()) View.VISIBLE else View.GONE
         // Flip the copy with the toggle so the UI speaks to what's now on.
-        binding.suggestionLabel.setText(
+        binding.waitingHint.setText(
             if (waiting.isEnabled()) R.string.game_live_waiting_hint_on
             else R.string.game_live_waiting_hint_off
         )
-        binding.bottomTitle.text = if (!ready) {
+        binding.goLiveSub.text = if (!ready) {
             context.getString(R.string.game_live_setup_go_sub)
         } else if (waiting == OptionChoice.UNTIL_TAP) {
             context.getString(R.string.game_live_setup_go_sub_waiting_tap)

@@ -3,10 +3,10 @@ package app.garvavex
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
-import app.binding.StreamEditorBinding
-import app.logging.FlowLiveView
+import app.core.AppContext
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.VipComposeActivity
+import databinding.ActivityGameLiveSetupBinding
 import java.io.File
 
 /**
@@ -16,13 +16,13 @@ import java.io.File
  */
 class PaywallIntentBuilder(
     val context: Context,
-    val binding: StreamEditorBinding,
+    val binding: ActivityGameLiveSetupBinding,
 ) {
-    fun buildPaywallIntent(locked: LockState, scene: Bitmap?): Intent {
+    fun buildPaywallIntent(locked: Locked, scene: Bitmap?): Intent {
         val pitch = Intent(context, VipComposeActivity::class.java)
         // With neither a scene nor a frame name there is no title to show, so the plain intent
         // goes out.
-        val label = locked.sceneName ?: locked.frameName ?: return pitch
+        val label = locked.scene ?: locked.frame ?: return pitch
         val bmp = scene ?: return pitch
         val path = runCatching {
             // A fixed file name means each call overwrites the previous preview instead of piling
@@ -33,7 +33,7 @@ class PaywallIntentBuilder(
             }
             out
         }.onFailure {
-            FlowLiveView.logWarningToAll()
+            AppContext.apiBridge.logWarningToAll()
         }.getOrNull() ?: return pitch
         return pitch.putExtra("vip_hero_path", path.absolutePath)
             .putExtra(

@@ -1,7 +1,6 @@
 package app.scene
 
 import app.layout.ComponentInstance
-import com.bumptech.glide.e_2
 
 /**
  * État pur de la session de scène (kit + état courant).
@@ -91,7 +90,7 @@ data class SceneSession(
         val next = stages[target]
             ?: build(target).let { s ->
                 // Le propre du diffuseur est recollé au stage live.
-                if (target == ChatEvent.LIVE) e_2.z(own, s) else s
+                if (target == ChatEvent.LIVE) own + s else s
             }
         // The mic state to save replaces micBefore; null clears it once it has been restored.
         val (setMic, restain) = resolveMic(mutes(target), micOn)
@@ -99,12 +98,12 @@ data class SceneSession(
     }
 
     /** Décide paywall/bascule/confirme/applique à partir de ce qu'on sait du kit. */
-    fun actionFor(kit: SceneKit, isPro: Boolean, stage4: Boolean): SceneAction = when {
+    fun actionFor(kit: ThemeKit, isPro: Boolean, stage4: Boolean): SceneAction = when {
         // The paywall only applies when stage4 is set, so a non-pro user can still switch within a
         // pro kit already applied.
         kit.pro && !isPro && stage4 -> SceneAction.PAYWALL
         // The kit already active only needs a scene switch, not a new apply.
-        kitId == kit.kitId -> SceneAction.SWITCH
+        kitId == kit.id -> SceneAction.SWITCH
         stage4 -> SceneAction.CONFIRM_APPLY
         else -> SceneAction.APPLY
     }

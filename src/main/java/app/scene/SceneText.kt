@@ -10,7 +10,7 @@ import java.util.Locale
  */
 object SceneText {
     /** Labels de catalogue/kit → strings.xml. */
-    private val labelResIds = mapOf(
+    val labelResIds = mapOf(
         "lc_scene_starting_soon" to R.string.lc_scene_starting_soon,
         "lc_scene_starting_in" to R.string.lc_scene_starting_in,
         "lc_scene_be_right_back" to R.string.lc_scene_be_right_back,
@@ -78,9 +78,9 @@ object SceneText {
      * the ROOT locale, so the result does not depend on device language; for example "lofi"
      * becomes "Lofi".
      */
-    fun kitName(ctx: Context, kit: SceneKit): String =
-        labelResIds[kit.kitName]?.let { ctx.getString(it) }
-            ?: kit.kitId.replaceFirstChar { it.uppercase(Locale.ROOT) }
+    fun kitName(ctx: Context, kit: ThemeKit): String =
+        labelResIds[kit.name]?.let { ctx.getString(it) }
+            ?: kit.id.replaceFirstChar { it.uppercase(Locale.ROOT) }
 
     /** Émojis par état, hors i18n. */
     val stateEmoji: Map<ChatEvent, String> = mapOf(

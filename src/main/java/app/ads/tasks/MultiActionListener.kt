@@ -8,7 +8,7 @@ import app.accountlink.LiveAccountViewModel
 import analytics.Analytics
 import app.compose.ComposeLauncher
 import app.core.AppContext
-import app.garvavex.LockState
+import app.garvavex.Locked
 import app.graphics.blend.ToastHelper
 import app.live.dialog2.StreamTypeDialog
 import app.live.jobs.LiveQualityChip
@@ -93,7 +93,7 @@ class MultiActionListener(
             }
             else -> {
                 val launcher = first as ComposeLauncher
-                val lock = second as LockState
+                val lock = second as Locked
                 val action = third as ScheduleSettingsAction
                 val activity = launcher.activity as CameraLiveActivity
                 // The action is stored before launching so it can run after the paywall result; a

@@ -9,9 +9,10 @@ data class ListState(
     val listColorHighlight: Color,
     val listColorDivider: Color,
     val listColorAccent: Color,
-    val listTextPrimary: Color,
-    val listTextSecondary: Color,
+    val titleColor: Color,
+    val subtitleColor: Color,
     val listTitleHighlight: Color,
     val listSurface: Color,
     val listSurfaceSubtle: Color,
+    val iconBackground: Color,
 )

@@ -24,7 +24,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.dalnetix.lily.live.R
-import graphics.ListOwner
+import androidx.compose.ui.graphics.ImageBitmap as ListOwner
 
 /**
  * Compose item content for the remove-ads header, exposed as a Function3 so a lazy list can call
@@ -55,7 +55,7 @@ class RemoveAdsItem(
                 Box(
                     modifier = Modifier
                         .size(96.dp)
-                        .background(VipComposables.iconBrush, CircleShape)
+                        .background(goldBrush, CircleShape)
                         .padding(3.dp)
                         .background(colors.iconBackground, CircleShape),
                     contentAlignment = Alignment.Center

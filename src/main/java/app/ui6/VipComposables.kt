@@ -84,7 +84,7 @@ fun ComposableBlock(
         Spacer(Modifier.width(12.dp))
         Text(
             text = title,
-            color = colors.listTextPrimary,
+            color = colors.titleColor,
             style = MaterialTheme.typography.bodyMedium,
         )
     }
@@ -191,7 +191,7 @@ fun SubscriptionPlans(
                         Icon(
                             imageVector = Icons.Filled.Close,
                             contentDescription = null,
-                            tint = colors.listTextPrimary
+                            tint = colors.titleColor
                         )
                     }
                 }
@@ -201,7 +201,7 @@ fun SubscriptionPlans(
                     item {
                         Text(
                             text = title,
-                            color = colors.listTextPrimary,
+                            color = colors.titleColor,
                             style = MaterialTheme.typography.headlineMedium,
                         )
                     }
@@ -238,7 +238,7 @@ fun SubscriptionPlans(
                 Text(
                     text = stringResource(R.string.subscription_instruction),
                     modifier = Modifier.padding(top = 8.dp),
-                    color = colors.listTextSecondary.copy(alpha = 0.8f),
+                    color = colors.subtitleColor.copy(alpha = 0.8f),
                     textAlign = TextAlign.Center,
                     style = MaterialTheme.typography.bodySmall,
                 )
@@ -281,7 +281,7 @@ fun PlanCard(
             Box(
                 modifier = Modifier
                     .size(22.dp)
-                    .border(2.dp, if (selected) goldColor else colors.listTextSecondary, CircleShape),
+                    .border(2.dp, if (selected) goldColor else colors.subtitleColor, CircleShape),
                 contentAlignment = Alignment.Center
             ) {
                 if (selected) {
@@ -292,21 +292,21 @@ fun PlanCard(
             Text(
                 text = plan.name,
                 modifier = Modifier.weight(1f),
-                color = colors.listTextPrimary,
+                color = colors.titleColor,
                 fontWeight = FontWeight.SemiBold,
                 style = MaterialTheme.typography.titleMedium,
             )
             Row(verticalAlignment = Alignment.Bottom) {
                 Text(
                     text = if (plan.price.isEmpty()) "\u2014" else plan.price,
-                    color = if (selected) colors.listTitleHighlight else colors.listTextPrimary,
+                    color = if (selected) colors.listTitleHighlight else colors.titleColor,
                     fontWeight = FontWeight.Bold,
                     style = MaterialTheme.typography.titleLarge,
                 )
                 Text(
                     text = "/" + plan.period,
                     modifier = Modifier.padding(start = 2.dp, bottom = 2.dp),
-                    color = colors.listTextSecondary,
+                    color = colors.subtitleColor,
                     style = MaterialTheme.typography.bodySmall,
                 )
             }
@@ -383,7 +383,7 @@ fun SuccessContent(isMonthly: Boolean, onClose: () -> Unit) {
             Spacer(Modifier.height(24.dp))
             Text(
                 text = stringResource(R.string.vip_success_title),
-                color = colors.listTextPrimary,
+                color = colors.titleColor,
                 fontWeight = FontWeight.Bold,
                 textAlign = TextAlign.Center,
                 style = MaterialTheme.typography.headlineMedium,
@@ -391,7 +391,7 @@ fun SuccessContent(isMonthly: Boolean, onClose: () -> Unit) {
             Spacer(Modifier.height(10.dp))
             Text(
                 text = stringResource(R.string.vip_success_msg),
-                color = colors.listTextSecondary,
+                color = colors.subtitleColor,
                 textAlign = TextAlign.Center,
                 style = MaterialTheme.typography.bodyLarge,
             )
@@ -426,11 +426,12 @@ val defaultColors = ListState(
     listColorHighlight = Color(0xFF2C1E16),
     listColorDivider = Color(0xFF3B2414),
     listColorAccent = Color(0xFF453026),
-    listTextPrimary = Color(0xFFFFF6EF),
-    listTextSecondary = Color(0xFFC8B2A4),
+    titleColor = Color(0xFFFFF6EF),
+    subtitleColor = Color(0xFFC8B2A4),
     listTitleHighlight = Color(0xFFFFC94D),
     listSurface = Color(0x14FFFFFF),
-    listSurfaceSubtle = Color(0x0DFFFFFF)
+    listSurfaceSubtle = Color(0x0DFFFFFF),
+    iconBackground = Color(0xFF2C1E16)
 )
 
 val goldColor = Color(0xFFFF6600)

@@ -64,8 +64,8 @@ class AddChannelSheet : EdgeToEdgeBottomSheetFragment<SheetDiscoverAddBinding>(S
 
     override fun bindViews() {
         binding!!.addTitle.text = getString(R.string.discover_add_title, platformName)
-        viewLifecycleOwner.lifecycleScope.launch { viewModel.uiState.collect { render(it) } }
-        viewLifecycleOwner.lifecycleScope.launch { viewModel.eventFlow.collect { onEvent(it) } }
+        viewLifecycleOwner.lifecycleScope.launch { DiscoverFlowCoroutine(this@AddChannelSheet, 0).run() }
+        viewLifecycleOwner.lifecycleScope.launch { DiscoverFlowCoroutine(this@AddChannelSheet, 1).run() }
     }
 
     override fun bindListeners() {

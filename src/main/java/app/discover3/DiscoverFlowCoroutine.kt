@@ -7,9 +7,10 @@ internal class DiscoverFlowCoroutine(
     suspend fun run() {
         if (kind == 0) {
             // Kind 0 collects UI state; any other kind collects events.
-            owner.viewModel.uiStateFlow.collect(Mine(owner, 0))
+            // The sheet's render and onEvent take each value (the compiled collector MineFlowCollector delegates to them).
+            owner.viewModel.uiState.collect { owner.render(it) }
         } else {
-            owner.viewModel.eventFlow.collectEvents(Mine(owner, 1))
+            owner.viewModel.eventFlow.collect { owner.onEvent(it) }
         }
     }
 }

@@ -120,14 +120,14 @@ class PresetSheetFragment : EdgeToEdgeBottomSheetFragment<GridScreenBinding>(Gri
             // Unconfigured or rotating-key destinations get a button asking for a new key instead
             // of going live.
             card.btnLive.setText(if (configured) R.string.rtmp_sheet_live else R.string.rtmp_sheet_new_key)
-            ToastHelper.onClick(
+            ToastHelper.setOnClick(
                 card.btnLive,
                 // A ready destination goes live; otherwise its preset's setup asks for a new key.
                 { if (configured) binder.onLive(d) else binder.onSetup(preset) }
             )
             card.rowSaved.contentDescription = ctx.getString(R.string.rtmp_saved_edit_cd, card.tvName.text)
             // Tapping the row passes mode 1, while grid tiles pass mode 0.
-            ToastHelper.onClick(card.rowSaved, FocusListener(binder, preset, 1))
+            ToastHelper.setOnClick(card.rowSaved, FocusListener(binder, preset, 1))
         }
         binding!!.gridLayout.removeAllViews()
         for (p in RtmpPresets.presets) {
@@ -139,7 +139,7 @@ class PresetSheetFragment : EdgeToEdgeBottomSheetFragment<GridScreenBinding>(Gri
             }.apply { this.cornerRadius = ctx.resources.displayMetrics.density * 16f }
             tile.ivIcon.setImageResource(p.iconRes)
             tile.tvName.setText(p.nameRes)
-            ToastHelper.onClick(
+            ToastHelper.setOnClick(
                 tile.tile,
                 FocusListener(binder, p, 0)
             )

@@ -8,8 +8,10 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 import android.view.View
+import android.widget.ImageView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
+import com.bumptech.glide.Glide
 import app.schedule.BroadcastPlatform
 import com.dalnetix.lily.live.R
 
@@ -88,6 +90,15 @@ object ToastHelper {
         return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
     }
 
-    /** A click action that ignores repeated taps within one second (as click.setOnSingleClickListener). */
-    fun onClick(view: View, action: () -> Unit) = view.setOnClickListener(DebouncedClickListener(1000L, action))
+    /** Loads the image at [source] (a url, content uri or file path) into [view]; null leaves it empty. */
+    @JvmStatic
+    fun loadImage(view: ImageView, source: String?) {
+        Glide.with(view).load(source).into(view)
+    }
+
+    /** A click on [view] runs [action], once per second at most. */
+    @JvmStatic
+    fun setOnClick(view: View, action: () -> Unit) {
+        view.setOnClickListener(DebouncedClickListener(1000L, action))
+    }
 }

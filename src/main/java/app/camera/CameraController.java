@@ -21,6 +21,10 @@ public interface CameraController {
     float getExposure();
     float getLevel();
     void setMode(AudioPreset value);
+    /** The voice effect's strength, 0-100. */
+    void setIntensity(int value);
+    void setNoiseFilter(boolean enabled);
+    void setNoiseGate(boolean enabled);
 
 
     void attach(Context context);

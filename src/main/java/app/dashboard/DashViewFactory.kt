@@ -129,6 +129,10 @@ class DashViewFactory(val context: Context) {
             layoutParams = LinearLayout.LayoutParams(dpToPx(40), dpToPx(40))
         }
 
+    /** A filled round icon button with the touch area of createTouchIcon. */
+    fun createIconButton(iconRes: Int, contentDescription: String, onClick: () -> Unit): FrameLayout =
+        createTouchIcon(iconRes, contentDescription, true, onClick = onClick)
+
     fun createPaddedColumn(dividerHeightDp: Int = 0, paddingHDp: Int = 0, paddingVDp: Int = 0): LinearLayout =
         LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL

@@ -29,7 +29,7 @@ public final class PlayerStopAction implements Function0 {
                     panel.presetSelector.release();
                 }
                 // The provider may yield null, in which case the camera is not restarted.
-                var camera = (CameraController) panel.audioFxProvider.invoke();
+                var camera = (CameraController) panel.audioFx.invoke();
                 if (camera != null) {
                     camera.start();
                 }

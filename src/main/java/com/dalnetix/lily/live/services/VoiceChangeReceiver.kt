@@ -16,7 +16,7 @@ class VoiceChangeReceiver(val owner: VoiceChangerPanel, val mode: Int) : Broadca
             // Audio going to the speaker stops recording and turns monitoring off; any other
             // intent re-enables monitoring only while a headset is connected.
             if (intent?.action == "android.media.AUDIO_BECOMING_NOISY") {
-                (owner.audioFxProvider.invoke() as CameraController?)?.setRecording(false)
+                owner.audioFx.invoke()?.setRecording(false)
                 owner.controlsView?.setMonitorAvailable(false)
             } else {
                 owner.controlsView?.setMonitorAvailable(owner.isHeadsetConnected())
@@ -26,7 +26,7 @@ class VoiceChangeReceiver(val owner: VoiceChangerPanel, val mode: Int) : Broadca
             // to run on a later main-thread pass.
             if (intent?.getStringExtra("EXTRA_FEATURE_ID") == "voice_changer") {
                 owner.showVoicePanel()
-                owner.mainHandler.post(VoicePanelTask(owner, 1))
+                owner.mainHandler.post(BackgroundMusicTask(owner, 1))
             }
         }
     }

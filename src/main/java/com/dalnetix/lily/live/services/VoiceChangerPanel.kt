@@ -25,7 +25,7 @@ import app.live.ui2.MusicControlPanel
 import app.live.ui2.MusicPreviewPlayer
 import app.camera.CameraController
 import app.streaming.SettingsStore
-import audio.AudioPreset
+import app.voice.AudioPreset
 import kotlin.math.min
 
 /**
@@ -34,12 +34,12 @@ import kotlin.math.min
  * The panel is drawn over other apps; this class owns the window lifecycle (add/update/remove),
  * the header/close chrome and the reward-video gate. Changes are applied through [audioFx].
  */
-internal class VoiceChangerPanel(
+class VoiceChangerPanel(
     private val service: LiveStreamService,
     private val windowManager: WindowManager,
     private val overlayType: Int,
     private val prefs: SettingsStore,
-    private val audioFx: () -> CameraController?,
+    @JvmField val audioFx: () -> CameraController?,
     private val isBroadcasting: () -> Boolean,
     private val onBackToDashboard: () -> Unit
 ) {
@@ -50,8 +50,8 @@ internal class VoiceChangerPanel(
     private var voicePanel: LinearLayout? = null
     private var rewardPanel: LinearLayout? = null
     private var voiceChangerView: VoicePresetView? = null
-    private var controlsView: MusicControlPanel? = null
-    private var presetSelector: MusicPreviewPlayer? = null
+    @JvmField var controlsView: MusicControlPanel? = null
+    @JvmField var presetSelector: MusicPreviewPlayer? = null
 
     // Per-preset strength / noise toggles.
     private var intensity = 30
@@ -62,20 +62,23 @@ internal class VoiceChangerPanel(
     // Reward-gate state.
     private var rewardReceiverRegistered = false
     private var receiverRegistered = false
-    private var wasLocked = false
-    private var cachedFeatureId: String? = null
+    @JvmField var wasLocked = false
+    @JvmField var cachedFeatureId: String? = null
 
     // Mirrors whether the voice panel's monitor is running.
-    private var monitorActive = false
+    @JvmField var monitorActive = false
 
     // Last preset chosen in the panel.
-    private var presetName: String? = null
+    @JvmField var presetName: String? = null
 
     var dismissCallback: (() -> Unit)? = null
 
     // --- Overlay plumbing ---
 
-    private val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
+
+    /** The service's context, which the panel's tasks show their messages with. */
+    val context: Context get() = service
 
     private fun showOverlay(panel: LinearLayout) {
         val metrics = service.resources.displayMetrics
@@ -132,7 +135,7 @@ internal class VoiceChangerPanel(
             ) { onBack(); onBackToDashboard() },
         )
         val titleText = tmpFactory.createTextView(
-            15f, accent, 0,
+            15f, accent, false,
         ).apply {
             text = title
         }
@@ -180,7 +183,7 @@ internal class VoiceChangerPanel(
 
     // --- Hiding ---
 
-    private fun hideRewardPanel() {
+    fun hideRewardPanel() {
         // The pending auto-hide is dropped first so it cannot run again after the panel is already
         // gone.
         mainHandler.removeCallbacks(autoHideTask)
@@ -192,7 +195,7 @@ internal class VoiceChangerPanel(
         removeFromWindow(rewardPanel)
     }
 
-    private fun closeVoicePanel() {
+    fun closeVoicePanel() {
         // Monitoring is switched off through audioFx before hiding so the audio path never keeps
         // monitoring with no visible panel.
         audioFx()?.setGrid(false)
@@ -213,7 +216,7 @@ internal class VoiceChangerPanel(
 
     // --- Voice changer panel ---
 
-    private fun showVoicePanel() {
+    fun showVoicePanel() {
         // Only one of the two overlays is shown at a time.
         hideRewardPanel()
         // The panel and its callbacks are built once; later opens reuse the same views so their
@@ -221,7 +224,7 @@ internal class VoiceChangerPanel(
         val panel = voicePanel ?: run {
             val view = VoicePresetView(service).also { voiceChangerView = it }
             // valueOf throws on an unknown key; keys here come from the view's own preset list.
-            view.onPresetSelected = { key -> audioFx()?.setPreset(AudioPreset.valueOf(key)); presetName = key }
+            view.onPresetSelected = { key -> audioFx()?.setMode(AudioPreset.valueOf(key)); presetName = key }
             view.onIntensityChanged = { value -> audioFx()?.setIntensity(value); intensity = value }
             view.onNoiseFilterToggled = { enabled -> audioFx()?.setNoiseFilter(enabled); noiseFilterEnabled = enabled }
             view.onNoiseGateToggled = { enabled -> audioFx()?.setNoiseGate(enabled); noiseGateEnabled = enabled }
@@ -231,10 +234,10 @@ internal class VoiceChangerPanel(
         }
         // Re-sync the panel to the saved settings on every open.
         voiceChangerView?.applyState(
-            AudioPreset.runCatching { valueOf(prefs.getVoicePreset()) }.getOrDefault(AudioPreset.OFF),
-            prefs.getVoiceIntensity(),
-            prefs.isVoiceNoiseFilter(),
-            prefs.isVoiceNoiseGate(),
+            runCatching { AudioPreset.valueOf(prefs.voicePreset) }.getOrDefault(AudioPreset.OFF),
+            prefs.voiceIntensity,
+            prefs.isVoiceNoiseFilter,
+            prefs.isVoiceNoiseGate,
         )
         showOverlay(panel)
     }
@@ -247,14 +250,14 @@ internal class VoiceChangerPanel(
             closeVoicePanel(); return
         }
         // Only available when the audio input includes the microphone.
-        val audioInput = prefs.getAudioGameInput().toIntOrNull()
+        val audioInput = prefs.audioGameInput.toIntOrNull()
         // A missing or non-numeric setting gives null, which also fails this check, so the panel
         // stays closed.
         if (audioInput != 0 && audioInput != 2) {
             ToastHelper.show(service, service.getString(R.string.voice_changer_needs_mic)); return
         }
         // Locked when ads aren't removed, the free use is spent and no unlock window is active.
-        val locked = !prefs.isRemoveAds() && prefs.isRewardFreeUsed(VOICE_CHANGER_FEATURE) &&
+        val locked = !prefs.isRemoveAds && prefs.isRewardFreeUsed(VOICE_CHANGER_FEATURE) &&
             System.currentTimeMillis() >= prefs.getRewardUnlockUntil(VOICE_CHANGER_FEATURE)
         if (locked) {
             // No rewarded unlock while live; ask the user to stop first.

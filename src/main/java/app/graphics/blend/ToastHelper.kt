@@ -13,6 +13,7 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import com.bumptech.glide.Glide
 import app.schedule.BroadcastPlatform
+import click.setOnSingleClickListener
 import com.dalnetix.lily.live.R
 
 /**
@@ -96,9 +97,9 @@ object ToastHelper {
         Glide.with(view).load(source).into(view)
     }
 
-    /** A click on [view] runs [action], once per second at most. */
+    /** A click on [view] runs [action], once per second at most (click.setOnSingleClickListener). */
     @JvmStatic
     fun setOnClick(view: View, action: () -> Unit) {
-        view.setOnClickListener(DebouncedClickListener(1000L, action))
+        view.setOnSingleClickListener(action)
     }
 }

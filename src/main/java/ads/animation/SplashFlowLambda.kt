@@ -1,7 +1,7 @@
 package ads.animation
 
 import adelement.AdElement
-import adsinit.AppodealInitCallback
+import app.ads4.InitializationCallback as AppodealInitCallback
 import adview.MobileFuseBannerListener
 import animator.AnimatorTag
 import app.live.stream.YouTubeAuthRepository
@@ -13,15 +13,16 @@ import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.mraid.x_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.mraid.z_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.templates.creative.mraid.a
 import app.binding.SplashScreenBinding
-import http.HttpRequest
-import http.RequestUrl
+import app.network2.HttpClient2
+import app.network2.HttpRequestBuilder
 import keyvalues.KeyValues
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import logging.AppLogger
 import ui.action.AnimationType
-import app.ui6.SplashScreenCoroutine
+import app.ui6.splashScreenAccountSync
+import app.ui6.splashScreenTimeout
 
 object SplashFlowLambda {
 
@@ -57,26 +58,26 @@ object SplashFlowLambda {
 		repository: YouTubeAuthRepository,
 		useGoogleSignIn: Boolean
 	): suspend FlowCollector<Boolean?>.() -> Unit = {
-		repository.authSession.account = null
+		repository.saveAccountManager.streamerUser = null
 		if (useGoogleSignIn) {
 			repository.googleSignInClient.signOut()
 			emit(true)
 		} else {
 			// Any failure during revoke is reported to Crashlytics and emitted as false.
 			try {
-				val token = repository.currentCredential()?.token()
-				val revokeUrl = RequestUrl("https://accounts.google.com/o/oauth2/revoke?token=$token")
-				val request = HttpRequest(revokeUrl)
-				request.mode = 4
-				emit(com.bumptech.glide.d_2.v(request).a())
+				val token = repository.loadAuthState()?.accessToken
+				val revokeUrl = HttpRequestBuilder("https://accounts.google.com/o/oauth2/revoke?token=$token")
+				val request = HttpClient2(revokeUrl)
+				request.parseMode = 4
+				emit(request.execute().isSuccess)
 			} catch (e: Exception) {
 				FirebaseCrashlytics.getInstance().recordException(e)
-				AppLogger.logError()
+				AppLogger.error(e.toString())
 				emit(false)
 			} finally {
 				// Runs on success and failure alike, so the credential never survives a revoke
 				// attempt.
-				repository.setCredential(null)
+				repository.saveAuthState(null)
 			}
 		}
 	}
@@ -87,8 +88,8 @@ object SplashFlowLambda {
 	 */
 	fun startSplash(activity: SplashScreenActivity): suspend CoroutineScope.() -> Unit = {
 		val interstitialLoaded = activity.interstitialLoaded
-		launch(block = SplashScreenCoroutine(activity, null, 1) as (suspend CoroutineScope.() -> Unit))
-		val isAdFree = activity.sharedPreferencesImp.isAdFree()
+		launch { splashScreenAccountSync(activity) }
+		val isAdFree = activity.sharedPreferencesImp.isRemoveAds
 		if (!isAdFree) {
 			Appodeal.setInterstitialCallbacks(InterstitialCallbacks(activity, 13))
 			// Initialization runs only once per process; later splash starts reuse the existing
@@ -104,7 +105,7 @@ object SplashFlowLambda {
 				interstitialLoaded.complete(Unit)
 			}
 		}
-		launch(block = SplashScreenCoroutine(activity, null, 2) as (suspend CoroutineScope.() -> Unit))
+		launch { splashScreenTimeout(activity) }
 		activity.initCompleted.await()
 		activity.targetProgress = 88
 		if (activity.currentProgress < 50) {

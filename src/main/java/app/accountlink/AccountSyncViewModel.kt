@@ -9,5 +9,5 @@ import ih.AccountSyncRepository
  */
 class AccountSyncViewModel(
     application: Application,
-    private val accountSync: AccountSyncRepository,
+    val accountSyncRepository: AccountSyncRepository,
 ) : AppViewModel(application)

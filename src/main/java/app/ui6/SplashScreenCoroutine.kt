@@ -1,11 +1,12 @@
 package app.ui6
 
 import app.accountlink.AccountSyncViewModel
-import async.CoroutineHandle
-import async.CoroutineJob
-import async.CoroutineTimers
+import kotlinx.coroutines.Job as CoroutineHandle
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
 import com.dalnetix.lily.live.activities.SplashScreenActivity
-import flows.StateAwaitLambda
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withTimeoutOrNull
 
 suspend fun splashScreenStart(activity: SplashScreenActivity) { SplashScreenActivity.runStartup(activity) }
 
@@ -13,19 +14,19 @@ suspend fun splashScreenStart(activity: SplashScreenActivity) { SplashScreenActi
 suspend fun splashScreenAccountSync(activity: SplashScreenActivity) {
     val screen = activity
     val syncState: CoroutineHandle = (screen.viewModelLazy.value as AccountSyncViewModel).accountSyncRepository.syncState()
-    val awaitSync = StateAwaitLambda(syncState, null, 5)
-    CoroutineTimers.runWithTimeout(2500L, awaitSync)
-    val syncSignal: CoroutineJob = screen.syncSignal
+    val awaitSync: suspend CoroutineScope.() -> Unit = { syncState.join() }
+    withTimeoutOrNull(2500L, awaitSync)
+    val syncSignal: CompletableDeferred<Unit> = screen.syncSignal
     syncSignal.complete(Unit)
 }
 
 // After 35 s, completes any pending signal unless the screen is already finished.
 suspend fun splashScreenTimeout(activity: SplashScreenActivity) {
     val screen = activity
-    val syncSignal: CoroutineJob = screen.syncSignal
-    val loadSignal: CoroutineJob = screen.loadSignal
+    val syncSignal: CompletableDeferred<Unit> = screen.syncSignal
+    val loadSignal: CompletableDeferred<Unit> = screen.loadSignal
     // The 35000 ms wait is a last-resort limit; signals that already completed are left alone.
-    CoroutineTimers.sleep(35000L)
+    delay(35000L)
     // Once the screen has finished, its signals are not touched.
     if (!screen.finished) {
         if (!loadSignal.isCompleted) { loadSignal.complete(Unit) }

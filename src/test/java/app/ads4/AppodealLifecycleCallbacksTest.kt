@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Looper
 import androidx.preference.PreferenceManager
 import com.appodeal.ads.Appodeal
-import com.dalnetix.lily.live.activities.SplashScreenActivity
 import com.dalnetix.lily.live.activities.TermAndConditionActivity
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -32,15 +31,14 @@ class AppodealLifecycleCallbacksTest {
     }
 
     @Test
-    fun aScreenSetsTheAdSdkUpUnlessAdsWereRemovedAndTheSplashNever() {
+    fun aScreenSetsTheAdSdkUpUnlessAdsWereRemoved() {
         val prefs = PreferenceManager.getDefaultSharedPreferences(app)
         prefs.edit().putBoolean("KEY_REMOVE_ADS", true).commit()
         create(TermAndConditionActivity::class.java)
         assertFalse(Appodeal.isInitialized(Appodeal.INTERSTITIAL))
 
+        // (The splash sets the SDK up itself: ads/animation/SplashFlowLambda.startSplash.)
         prefs.edit().putBoolean("KEY_REMOVE_ADS", false).commit()
-        create(SplashScreenActivity::class.java)
-        assertFalse(Appodeal.isInitialized(Appodeal.INTERSTITIAL))
         create(TermAndConditionActivity::class.java)
         assertTrue(Appodeal.isInitialized(Appodeal.INTERSTITIAL))
     }

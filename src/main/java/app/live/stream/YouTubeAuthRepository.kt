@@ -47,7 +47,7 @@ import kotlin.coroutines.coroutineContext
  */
 class YouTubeAuthRepository(
     val saveAccountManager: UserModelHolder,
-    private val googleSignInClient: GoogleSignInClient,
+    val googleSignInClient: GoogleSignInClient,
     private val oneTapClient: SignInClient,
     oneTapSignInRequest: BeginSignInRequest,
     private val sharedPreferencesImp: SettingsStore,

@@ -5,12 +5,17 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import ads.animation.SplashFlowLambda
+import app.accountlink.AccountSyncViewModel
 import app.binding.SplashScreenBinding
 import app.streaming.SettingsStore
 import app.ui6.SplashScreenBindingInflater
 import app.di.ApplicationComponent
 import app.ui6.SplashScreenComponent
+import app.ui6.splashScreenStart
 import dagger.hilt.internal.GeneratedComponentManager
 import com.dalnetix.lily.live.ui.home.HomeActivity
 import kotlinx.coroutines.CompletableDeferred
@@ -26,6 +31,10 @@ class SplashScreenActivity : AppCompatActivity(), GeneratedComponentManager<Any>
     lateinit var sharedPreferencesImp: SettingsStore
     private val componentManager by lazy { bw.b_2(this) }
     var binding: SplashScreenBinding? = null
+
+    /** The account sync's view model, from Hilt's view-model factory. */
+    val viewModelLazy = ViewModelLazy(AccountSyncViewModel::class, { viewModelStore }, { defaultViewModelProviderFactory },
+        { defaultViewModelCreationExtras })
 
     /** Completed once the start-up load and the account sync are done (or gave up). */
     val loadSignal = CompletableDeferred<Unit>()
@@ -54,6 +63,9 @@ class SplashScreenActivity : AppCompatActivity(), GeneratedComponentManager<Any>
 
     override fun generatedComponent(): Any = componentManager.z()
 
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = a80.b_2.D(this, super.defaultViewModelProviderFactory)
+
     fun requireBinding(): SplashScreenBinding = binding!!
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -61,7 +73,8 @@ class SplashScreenActivity : AppCompatActivity(), GeneratedComponentManager<Any>
         componentManager.c()
         binding = SplashScreenBindingInflater(layoutInflater)
         setContentView(requireBinding().root)
-        lifecycleScope.launch { runStartup(this@SplashScreenActivity) }
+        lifecycleScope.launch { splashScreenStart(this@SplashScreenActivity) }
+        lifecycleScope.launch(block = SplashFlowLambda.startSplash(this))
     }
 
     /**
@@ -90,21 +103,14 @@ class SplashScreenActivity : AppCompatActivity(), GeneratedComponentManager<Any>
 
     companion object {
         /**
-         * The start: the load step, then the next screen. The interstitial and the account sync
-         * (ads/animation/SplashFlowLambda.startSplash, app/ui6/SplashScreenCoroutine) are not in the
-         * build yet; without them the start takes the path of an ad-free user.
+         * The load step (app/ui6/SplashScreenCoroutine's start): nothing is left to load once the
+         * Application has run, so the load signal completes and the step waits for the account sync
+         * (ads/animation/SplashFlowLambda.startSplash runs it, the interstitial and the next screen).
          */
         @JvmStatic
         suspend fun runStartup(activity: SplashScreenActivity) {
             activity.loadSignal.complete(Unit)
-            activity.syncSignal.complete(Unit)
             proceed(activity)
-            activity.targetProgress = 88
-            if (activity.currentProgress < 50) {
-                activity.currentProgress = 50
-                activity.requireBinding().progressBar.setProgress(50, true)
-            }
-            activity.openNextScreen()
         }
 
         /** The load step: waits for the load and the sync, then marks the start-up as done. */

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetwork
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -72,6 +73,16 @@ class StartTest {
         grant()
         open(SplashScreenActivity::class.java)
         assertEquals(HomeActivity::class.java.name, next())
+    }
+
+    /** An ad-free user's splash shows no interstitial: it leaves once the account sync ended (at most 2.5 s). */
+    @Test
+    fun adFreeStartLeavesAfterTheAccountSync() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("KEY_REMOVE_ADS", true).commit()
+        val splash = open(SplashScreenActivity::class.java)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertTrue(splash.syncSignal.isCompleted && splash.initCompleted.isCompleted)
+        assertEquals(TermAndConditionActivity::class.java.name, next())
     }
 
     /** The start asks for the network monitor; its job, on which the go-live refresh waits, follows the default network. */

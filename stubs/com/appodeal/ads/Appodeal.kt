@@ -61,6 +61,8 @@ object Appodeal {
     @JvmStatic
     fun setInterstitialCallbacks(callbacks: InterstitialCallbacks?) {
         interstitialCallbacks = callbacks
+        // An initialised SDK with auto-cache on keeps loading: the new listener hears that load fail.
+        if (callbacks != null && isInitialized(INTERSTITIAL) && autoCacheOff and INTERSTITIAL == 0) reportFailedLoad(INTERSTITIAL)
     }
 
     @JvmStatic

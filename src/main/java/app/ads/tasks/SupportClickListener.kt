@@ -10,24 +10,24 @@ import app.ui4.AppSettings
 import com.dalnetix.lily.live.R
 
 /**
- * Click handler for a dialog button that either shows [text] as a toast or opens an e-mail app
+ * Click handler for a dialog button that either opens [text] as a link or opens an e-mail app
  * addressed to the support address from AppSettings.
  */
 class SupportClickListener(
     val context: Context,
     val text: String?
 ) : DialogInterface.OnClickListener {
-    /** Shows [text] when clicked instead of opening the support e-mail. */
+    /** Opens the link [text] when clicked instead of opening the support e-mail. */
     constructor(text: String?, context: Context) : this(context, text) {
         mode = 0
     }
 
-    var mode = 1 // 1 = support e-mail, 0 = show text
+    var mode = 1 // 1 = support e-mail, 0 = open link
         private set
 
     override fun onClick(di: DialogInterface, i: Int) {
         when (mode) {
-            0 -> text?.let { ToastHelper.showText(context, it) }
+            0 -> text?.let { ToastHelper.openUrl(context, it) }
             else -> {
                 // [text] fills the subject template, so a null text reaches getString as a format
                 // argument.

@@ -284,7 +284,7 @@ fun showConfirmDialog(
     }.also { it.show() }
 }
 
-fun showBackDialog(context: BaseActivity, onYes: () -> Unit) {
+fun showBackDialog(context: BaseActivity<*>, onYes: () -> Unit) {
     // This dialog can be cancelled, unlike the confirm and message dialogs.
     val alertDialog =
         AlertDialogBuilder(context).setMessage(context.resources.getString(R.string.back_dialog_message)).setCancelable(true).setNegativeButton(context.getString(R.string.no), DialogButtonListener(0)).setPositiveButton(context.getString(R.string.yes),
@@ -323,7 +323,7 @@ fun showMessageDialog(
     if (moreInfoButtonText != null) {
         alertDialog.setNeutralButton(
             moreInfoButtonText,
-            MultiActionListener(moreInfoUrl, 0, context, onDismissOrComplete)
+            MoreInfoClickListener(moreInfoUrl, context, onDismissOrComplete)
         )
     }
 

@@ -12,7 +12,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlin.text.StringsKt;
 
-import app.graphics.blend.ToastHelper;
+import app.ads.tasks.YoutubeErrorDialogsKt;
 import app.coroutines.ViewFinder;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -77,8 +77,7 @@ public final class FacebookStreamCreator extends SuspendLambda implements Functi
             } else {
                 str = message;
             }
-            // Told by a toast while app/ads/tasks/YoutubeErrorDialogs.kt (showFacebookErrorDialog(activity, message, 380)) waits (P2).
-            ToastHelper.show(facebookAudioLiveActivity, str);
+            YoutubeErrorDialogsKt.showFacebookErrorDialog(facebookAudioLiveActivity, str, 380);
             // Reverts the button to its create state so creation can be retried.
             this.activity.showGoLiveButton(R.string.create_live);
         }

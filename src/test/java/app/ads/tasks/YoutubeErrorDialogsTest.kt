@@ -4,13 +4,18 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import org.robolectric.RuntimeEnvironment
+import app.live.audio.FacebookStreamCreator
 import com.dalnetix.lily.live.R
+import com.dalnetix.lily.live.activities.audiolive.FacebookAudioLiveActivity
+import com.dalnetix.lily.live.model.DataResult
 import com.google.api.client.googleapis.json.GoogleJsonError
 import com.google.api.client.googleapis.json.GoogleJsonResponseException
 import com.google.api.client.http.HttpHeaders
 import com.google.api.client.http.HttpResponseException
+import kotlinx.coroutines.runBlocking
 import live.setup.YouTubeSetupFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,6 +41,19 @@ class YoutubeErrorDialogsTest {
     )
 
     private fun latestDialog() = ShadowAlertDialog.getLatestDialog() as AlertDialog
+
+    @Test
+    fun aFacebookLiveVideoThatCannotBeCreatedIsToldInTheErrorDialog() {
+        val screen = Robolectric.buildActivity(FacebookAudioLiveActivity::class.java).setup().get()
+        @Suppress("UNCHECKED_CAST")
+        val created = FacebookStreamCreator(screen, "Morning show", null) as suspend (DataResult<*>) -> Unit
+        runBlocking { created(DataResult.Error("(#200) Permissions error")) }
+        idle()
+        val dialog = latestDialog()
+        assertEquals("Facebook Error", shadowOf(dialog).title.toString())
+        assertEquals("(#200) Permissions error", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertEquals(screen.getString(R.string.create_live), screen.binding.btnGoLive.text.toString())
+    }
 
     @Test
     fun liveStreamingNotEnabledOpensTheSetUpSheetOnceOnAScreen() {

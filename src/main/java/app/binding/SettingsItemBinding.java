@@ -1,6 +1,8 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -11,6 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.dalnetix.lily.live.R;
 import com.google.android.material.materialswitch.MaterialSwitch;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -168,4 +171,20 @@ public final class SettingsItemBinding implements RootProvider {
         }
     }
 
+    /** The go-live tab's platform row (the second layout, R.layout.item_platform). */
+    @NonNull
+    public static SettingsItemBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_platform, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new SettingsItemBinding((ConstraintLayout) root,
+                root.findViewById(R.id.ivAd), root.findViewById(R.id.ivAvatar), root.findViewById(R.id.ivLogo),
+                root.findViewById(R.id.ivSwitch), root.findViewById(R.id.ivPlatformBadge),
+                root.findViewById(R.id.platformRowContainer), root.findViewById(R.id.platformArrowFrame),
+                root.findViewById(R.id.platformIconContainer), root.findViewById(R.id.platformInfoContainer),
+                root.findViewById(R.id.platformAvatarFrame), root.findViewById(R.id.platformActionContainer),
+                root.findViewById(R.id.tvLogin), root.findViewById(R.id.tvLoginFbInLayout),
+                root.findViewById(R.id.tvPlatformTitle), root.findViewById(R.id.tvUserName));
+    }
 }

@@ -41,6 +41,11 @@ class SettingsStore(val prefs: SharedPreferences) {
         get() = prefs.getString("KEY_AUDIO_GAME_INPUT", "0") ?: "0"
         set(value) { prefs.edit { putString("KEY_AUDIO_GAME_INPUT", value) } }
 
+    /** The signed-in YouTube channel's name (the go-live tab keeps it; the reminders show it). */
+    var youtubeUserName: String
+        get() = prefs.getString("KEY_YOUTUBE_USERNAME", "") ?: ""
+        set(value) { prefs.edit { putString("KEY_YOUTUBE_USERNAME", value) } }
+
     // voice filters
     val voicePreset: String get() = prefs.getString("voice_preset", "OFF") ?: "OFF"
     fun setVoicePreset(value: String) { prefs.edit { putString("voice_preset", value) } }

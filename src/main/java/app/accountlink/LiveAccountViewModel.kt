@@ -9,6 +9,7 @@ import app.account.KickRepository
 import ih.AccountSyncRepository
 import app.config.AppConstants
 import app.live.stream.FacebookLiveApi
+import app.live.stream.TokenExchangeTask
 import app.live.stream.TwitchAuthManager
 import app.live.stream.YouTubeAuthRepository
 import app.restream.LiveStreamRepository
@@ -16,15 +17,19 @@ import app.streaming.SettingsStore
 import app.ui.base.AppViewModel
 import rtmp.RtmpRepository
 import com.dalnetix.lily.live.Application
+import com.dalnetix.lily.live.model.DataResult
 import com.dalnetix.lily.live.model.LiveModeModel
 import com.dalnetix.lily.live.model.UserModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import com.facebook.login.LoginBehavior
 import net.openid.appauth.AuthorizationRequest
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
@@ -65,6 +70,8 @@ class LiveAccountViewModel(
     val intentChannel = MutableSharedFlow<Intent>()
     val youTubeResultChannel = MutableSharedFlow<Result<UserModel?>>()
     val facebookResultChannel = MutableSharedFlow<Result<UserModel?>>()
+    /** A Facebook login asked for in the login-method sheet, with its behavior; the go-live tab runs it. */
+    val facebookLoginChannel = MutableSharedFlow<LoginBehavior>()
     val twitchResultChannel = MutableSharedFlow<Result<UserModel?>>()
     /**
      * Unlike the other results, this one can itself be null.
@@ -75,6 +82,9 @@ class LiveAccountViewModel(
     val restreamResultChannel = MutableSharedFlow<Result<UserModel?>>()
 
     val accountSyncChannel = MutableSharedFlow<Any?>()
+
+    /** The accounts' profiles (the go-live tab refreshes them when it opens). */
+    val profileRepository = AccountProfiles(this)
 
     /**
      * Each call starts a fresh sync and emits its outcome on accountSyncChannel.
@@ -195,6 +205,21 @@ class LiveAccountViewModel(
             .build()
 
         return restreamRepository.authorizationService.getAuthorizationRequestIntent(authRequest)
+    }
+
+    /**
+     * YouTube's sign-in callback [intent]: its code is exchanged for tokens (TokenExchangeTask,
+     * which stores the sign-in state); the signed-in user, or the failure, goes on youTubeResultChannel.
+     */
+    fun handleYouTubeLogin(intent: Intent) {
+        viewModelScope.launch {
+            val exchange = callbackFlow<DataResult<*>> { with(TokenExchangeTask(intent, youTubeRepository)) { invoke() } }
+            val result = when (val reply = exchange.flowOn(Dispatchers.IO).first()) {
+                is DataResult.Success<*> -> Result.success(getYouTubeUser())
+                else -> Result.failure(IllegalStateException((reply as? DataResult.Error)?.message ?: "sign-in failed"))
+            }
+            youTubeResultChannel.emit(result)
+        }
     }
 
     /**

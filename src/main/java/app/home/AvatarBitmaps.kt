@@ -6,7 +6,8 @@ import android.graphics.Canvas
 import android.graphics.LinearGradient
 import android.graphics.Paint
 import android.graphics.Shader
-import com.facebook.appevents.g_2
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.DrawableCompat
 import rtmp.preset.RtmpPreset
 
 /**
@@ -53,9 +54,9 @@ object AvatarBitmaps {
         canvas.drawRect(0f, 0f, sizePx.toFloat(), sizePx.toFloat(), bgPaint)
 
         val iconColor = 0xFFFFFFFF.toInt()
-        g_2.q(context, preset.iconRes)?.let { drawable ->
+        ContextCompat.getDrawable(context, preset.iconRes)?.let { drawable ->
             drawable.mutate()?.let {
-                l3.a.g(it, iconColor)
+                DrawableCompat.setTint(it, iconColor)
                 // Biểu tượng chiếm 52% cạnh, căn giữa
                 val iconSize = (sizePx * 0.52f).toInt()
                 // With 132 px: icon 68 px, inset 32 px, so the icon sits centered.

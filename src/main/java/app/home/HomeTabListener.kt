@@ -73,7 +73,7 @@ class HomeTabListener(
                 activity.discoverFragment ?: (activity.supportFragmentManager.findFragmentByTag("DiscoverFragment") as? DiscoverTabFragment ?: DiscoverTabFragment().also { fragment ->
                     activity.supportFragmentManager.commitNow(allowStateLoss = true) {
                         add(R.id.container, fragment, "DiscoverFragment")
-                        i(fragment)
+                        hide(fragment)
                     }
                 }).also {
                     // Caches whichever fragment was found so later selections skip the tag lookup.

@@ -1,22 +1,20 @@
 package app.home
 
-import ads.ActionTask
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.ListAdapter
 import app.binding.SettingsItemBinding
-import app.compose.runtime.PlatformViewBinder
 import app.coroutines.ViewFinder
-import app.discover2.DiffCallback
 import app.graphics.blend.DebouncedClickListener
 import app.graphics.blend.ToastHelper
 import app.live.dialog2.ActionRunner
 import app.views.ViewUtils2
-import app.widget.LoadingSpinnerDrawable
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.PlatformModel
 import com.appodeal.ads.nativead.NativeAdView
@@ -61,14 +59,14 @@ class PlatformAdapter(val platformEventClickListener: PlatformClickListener) :
                 // Any binding failure is recorded to Crashlytics instead of crashing. The row may
                 // then show stale views from a recycled holder.
                 try {
-                    val ivLogo = binding.ivLogo
-                    val ivSwitch = binding.ivSwitch
+                    val ivLogo = binding.trailingIcon as ImageView
+                    val ivSwitch = binding.extraView
                     val root = binding.root
-                    val tvLoginFbInLayout = binding.tvLoginFbInLayout
-                    val tvUserName = binding.tvUserName
-                    val ivAvatar = binding.ivAvatar
-                    val tvLogin = binding.tvLogin
-                    Glide.with(ivLogo).load(platform.resLogoId).into(binding.ivLogo)
+                    val tvLoginFbInLayout = binding.dividerView
+                    val tvUserName = binding.toggleSwitch
+                    val ivAvatar = binding.leadingIcon as ImageView
+                    val tvLogin = binding.hintView
+                    Glide.with(ivLogo).load(platform.resLogoId).into(ivLogo)
                     PlatformViewBinder.bindPlatformArt(binding, platform)
                     // There are three states: user present, account syncing, or signed out. Each
                     // branch sets the visibility of every view it touches because holders are
@@ -82,7 +80,7 @@ class PlatformAdapter(val platformEventClickListener: PlatformClickListener) :
                         // Chỉ server RTMP tùy chỉnh mới có preset theo id người dùng
                         val preset = platform.user?.id
                             ?.takeIf { platform.name == "CUSTOM_RTMP_SERVER" }
-                            ?.let { RtmpPresets.byId[it] }
+                            ?.let { RtmpPresets.presetsById[it] }
                         if (preset != null) {
                             ivAvatar.setImageBitmap(AvatarBitmaps.createPresetBitmap(root.context, preset))
                         } else {
@@ -98,7 +96,7 @@ class PlatformAdapter(val platformEventClickListener: PlatformClickListener) :
                         // row hides it.
                         if (platform.name == "FACEBOOK_SERVER") {
                             ViewUtils2.visible(ivSwitch)
-                            ToastHelper.setOnSafeClickListener(ivSwitch, ActionRunner(clickListener, 19))
+                            ToastHelper.setOnClick(ivSwitch, ActionRunner(clickListener, 19))
                         } else {
                             ViewUtils2.gone(ivSwitch)
                         }
@@ -111,20 +109,13 @@ class PlatformAdapter(val platformEventClickListener: PlatformClickListener) :
                         tvLogin.setText(R.string.home_account_loading)
                         val context = root.context
                         // Spinner nhỏ màu trắng hiển thị khi đang đồng bộ tài khoản
-                        val spinner = LoadingSpinnerDrawable(context)
-                        val ring = spinner.ring
+                        val spinner = CircularProgressDrawable(context)
                         val density = context.resources.displayMetrics.density
                         val strokeWidth = 2 * density
-                        ring.strokeWidth = strokeWidth
-                        ring.paint.strokeWidth = strokeWidth
-                        spinner.invalidateSelf()
-                        ring.centerRadius = 5 * density
-                        spinner.invalidateSelf()
+                        spinner.strokeWidth = strokeWidth
+                        spinner.centerRadius = 5 * density
                         // -1 is opaque white as an ARGB int.
-                        ring.colors = intArrayOf(-1)
-                        ring.setColorIndex(0)
-                        ring.setColorIndex(0)
-                        spinner.invalidateSelf()
+                        spinner.setColorSchemeColors(-1)
                         val spinnerSize = (16 * density).toInt()
                         spinner.setBounds(0, 0, spinnerSize, spinnerSize)
                         spinner.start()
@@ -159,11 +150,11 @@ class PlatformAdapter(val platformEventClickListener: PlatformClickListener) :
                         ViewUtils2.gone(ivAvatar)
                     }
                     // The ad badge is visible only on the two promote rows.
-                    binding.ivAd.visibility =
+                    binding.valueView.visibility =
                         if (platform.name != "PROMOTE_SCREEN_RECORDER_APP" &&
                             platform.name != "PROMOTE_SCREEN_GERMA_APP"
                         ) View.GONE else View.VISIBLE
-                    val action = ActionTask(platform, 20, binding, clickListener)
+                    val action = PlatformRowClick(platform, binding, clickListener)
                     // Clicks within 2000 ms of the previous one are handled by the debouncer
                     // rather than passed straight to the action.
                     root.setOnClickListener(DebouncedClickListener(2000L, action))

@@ -3,10 +3,11 @@ package app.home
 import com.dalnetix.lily.live.model.PlatformModel
 
 /**
- * Only onItemClick must be implemented; the other two callbacks default to doing nothing.
+ * Each callback defaults to doing nothing: the go-live tab takes platform and empty clicks, the
+ * live-mode sheet item clicks.
  */
 interface PlatformClickListener {
     fun onPlatformClick(item: PlatformModel) {}
     fun onEmptyClick() {}
-    fun onItemClick(platformModel: PlatformModel)
+    fun onItemClick(platformModel: PlatformModel) {}
 }

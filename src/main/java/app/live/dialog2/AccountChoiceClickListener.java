@@ -4,7 +4,7 @@ import android.view.View;
 
 
 import app.accountlink.LiveAccountViewModel;
-import app.coroutines.CoroutineLauncher;
+import coroutines.CoroutineLauncher;
 import app.live.ui.LiveCoroutineTask;
 import com.facebook.login.LoginBehavior;
 import androidx.lifecycle.ViewModelKt;

@@ -10,7 +10,8 @@ import app.ui.base.EdgeToEdgeBottomSheetFragment
  */
 class LoginMethodFragment : EdgeToEdgeBottomSheetFragment<SelectYoutubeAccountDialogBinding>(SelectYoutubeAccountInflater) {
 
-    private val viewModel: LiveAccountViewModel by activityViewModels()
+    @JvmField
+    val viewModel: Lazy<LiveAccountViewModel> = activityViewModels()
 
     override fun bindViews() {}
 

@@ -26,9 +26,7 @@ import app.ui.base.BaseViewBindingFragment
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.WebAuthActivity
 import com.dalnetix.lily.live.activities.camera_live.FacebookCameraLiveActivity
-import com.dalnetix.lily.live.activities.camera_live.KickCameraLiveActivity
 import com.dalnetix.lily.live.activities.camera_live.RTMPCameraLiveActivity
-import com.dalnetix.lily.live.activities.camera_live.RecorderCameraLiveActivity
 import com.dalnetix.lily.live.activities.camera_live.RestreamCameraLiveActivity
 import com.dalnetix.lily.live.activities.camera_live.TwitchCameraLiveActivity
 import com.dalnetix.lily.live.activities.camera_live.YouTubeCameraLiveActivity
@@ -40,21 +38,18 @@ import com.appodeal.ads.Appodeal
 import com.appodeal.ads.NativeAd
 import com.appodeal.ads.nativead.NativeAdView
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.mraid.ResumeRefreshTask
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.mraid.UserLoginTask
 import dagger.hilt.android.flags.FragmentGetContextFix
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.FragmentComponentManager
 import dagger.hilt.android.internal.managers.ViewComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.internal.Preconditions
-import di.FragmentComponentImpl
-import app.live.dialog2.AccountListDialog
+import app.di.FeatureComponent
+import androidx.fragment.app.DialogFragment
 import app.live.dialog2.AskDrawOverlayDialogFragment
 import app.live.dialog2.LoginMethodFragment
 import app.live.dialog2.StreamTypeDialog
 import app.live.dialog2.NotificationPromptDialog
-import app.live.dialog2.SelectMultiStreamDialogFragment
 import dispatch.ActionPayload
 import views.gone
 import views.show
@@ -63,8 +58,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.binding.FrameRecyclerBinding
 import live.BubbleTracker
-import app.garvavex.LiveServiceLauncher
+import app.audio.ItemSpacingDecoration
 import notifications.NotificationPromptState
+import app.home.ListItem
 import app.home.NativeAdItem
 import app.home.PlatformAdapter
 import app.home.PlatformClickListener
@@ -82,7 +78,7 @@ import utils.isNetworkAvailable
 import utils.showToast
 import app.accountlink.KickLoginViewModel
 import app.accountlink.LiveAccountViewModel
-import viewmodels.RtmpDestinationViewModel
+import app.accountlink.RtmpViewModel
 import app.accountlink.YouTubeViewModel
 
 /**
@@ -98,10 +94,10 @@ class GoLiveFragment :
     val liveModeViewModel by activityViewModels<LiveAccountViewModel>()
     val kickViewModel by viewModels<KickLoginViewModel>()
     val rtmpSettingsViewModel by activityViewModels<YouTubeViewModel>()
-    val rtmpDestinationViewModel by viewModels<RtmpDestinationViewModel>()
+    val rtmpDestinationViewModel by viewModels<RtmpViewModel>()
 
     var nextLiveStripController: NextLiveStripController? = null
-    var facebookAccountDialog: AccountListDialog? = null
+    var facebookAccountDialog: DialogFragment? = null
     var youtubeLoginJob: Job? = null
 
     var nativeAd: NativeAd? = null
@@ -157,7 +153,7 @@ class GoLiveFragment :
                 (it as? PlatformDataItem)?.platform?.name == user.platformName
             }
             existing.user = user
-            adapter.notifySpecUsed(capturedSettings, existing)
+            adapter.updateItem(capturedSettings, existing)
             val platformName = user.platformName
             logEvent("login_success", "platform" to (platformName ?: ""))
             if (user.platformName == "YOUTUBE_SERVER") {
@@ -175,7 +171,7 @@ class GoLiveFragment :
         val existingIndex = indexOfItem.platform
         val id = adapter.currentList.indexOf(indexOfItem)
         existingIndex.user = null
-        adapter.notifySpecUsed(id, existingIndex)
+        adapter.updateItem(id, existingIndex)
     }
 
     override fun onPlatformClick(item: PlatformModel) {
@@ -187,12 +183,12 @@ class GoLiveFragment :
         val checkPermissions = item.name != "PROMOTE_SCREEN_RECORDER_APP" && item.name != "PROMOTE_SCREEN_GERMA_APP"
         // Mode id 2 is game mode (see the mode mapping below). The two store-promotion rows skip
         // the permission checks because they only open a store page.
-        if (!LiveServiceLauncher.checkRequirements(requireContext(), item.name, id == 2, checkPermissions)) {
+        if (!LiveRequirements.checkRequirements(requireContext(), item.name, id == 2, checkPermissions)) {
             return
         }
         when (item.name) {
             "FACEBOOK_SERVER" -> {
-                if (!liveModeViewModel.facebookManager.isLoggedIn() || liveModeViewModel.getFacebookUser() == null) {
+                if (!liveModeViewModel.facebookManager.isLoggedIn || liveModeViewModel.getFacebookUser() == null) {
                     showFacebookLogin()
                     return
                 }
@@ -232,7 +228,7 @@ class GoLiveFragment :
                     showToast("this feature not supported yet")
                     return
                 }
-                SelectMultiStreamDialogFragment(id).show(requireActivity().supportFragmentManager, "")
+                PendingDialogs.create(PendingDialogs.MULTI_STREAM, id)?.show(requireActivity().supportFragmentManager, "")
                 return
             }
             "PROMOTE_SCREEN_RECORDER_APP" -> {
@@ -277,7 +273,7 @@ class GoLiveFragment :
                 // with no selected destination.
                 val pending = kickPending
                 kickPending = false
-                if (!pending || liveModeViewModel.rtmpRepository.destinationStore.selected() == null) {
+                if (!pending || liveModeViewModel.rtmpRepository.destinationStore.activeDestination() == null) {
                     showRtmpDestinationSheet()
                     return
                 }
@@ -305,8 +301,8 @@ class GoLiveFragment :
         viewLifecycleOwner.lifecycleScope.launch(block = GoLiveJob(this, null, 5))
         viewLifecycleOwner.lifecycleScope.launch(block = GoLiveJob(this, null, 6))
         viewLifecycleOwner.lifecycleScope.launch(block = GoLiveJob(this, null, 7))
-        setFragmentResultListener("MANAGE_ACCOUNT_REQUEST", GoLiveResultListener(this, 0))
-        setFragmentResultListener("rtmp_destination_request", GoLiveResultListener(this, 1))
+        setFragmentResultListener("MANAGE_ACCOUNT_REQUEST", LiveSetupResultListener(this, 0))
+        setFragmentResultListener("rtmp_destination_request", LiveSetupResultListener(this, 1))
     }
 
     override fun initViews() {
@@ -323,21 +319,21 @@ class GoLiveFragment :
         }
         val items = platformNames.map { name ->
             platformModels.firstOrNull { it.name == name } ?: PlatformModel(name)
-        }.map { PlatformDataItem(it) }.toMutableList<Any>()
-        if (!sharedPreferencesImp.isPremium()) {
+        }.map { PlatformDataItem(it) }.toMutableList<ListItem>()
+        if (!sharedPreferencesImp.isRemoveAds) {
             // The ad row goes at index 1, between the first and second platform rows. The lambda
             // reads nativeAd when the row binds, so the row shows whichever ad loadNativeAd stored
             // last.
             items.add(1, NativeAdItem { nativeAd })
         }
         adapter.submitList(items)
-        binding!!.rvPlatforms.adapter = adapter
-        binding!!.rvPlatforms.addItemDecoration(ItemSpacingDecoration())
+        binding!!.listView.adapter = adapter
+        binding!!.listView.addItemDecoration(ItemSpacingDecoration())
 
         val controller = NextLiveStripController(
-            binding = binding!!.nextLiveStrip,
-            onGoLive = NextLiveClickListener(this, 0),
-            onOpen = NextLiveClickListener(this, 1),
+            binding = binding!!.progressBinding,
+            onGoLive = HomeEntryHandler(this, 0),
+            onOpen = HomeEntryHandler(this, 1),
         )
         nextLiveStripController = controller
         val owner = viewLifecycleOwner
@@ -368,7 +364,7 @@ class GoLiveFragment :
         // failed show, such as one after the state is saved, is swallowed.
         val fbAccountDialog = facebookAccountDialog
         if (fbAccountDialog == null) {
-            facebookAccountDialog = AccountListDialog()
+            facebookAccountDialog = PendingDialogs.create(PendingDialogs.ACCOUNT_LIST)
         } else if (fbAccountDialog.isAdded) {
             return
         }
@@ -390,8 +386,8 @@ class GoLiveFragment :
         return contextWrapper
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
-        DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     @Volatile
     var componentManager: FragmentComponentManager? = null
@@ -402,7 +398,7 @@ class GoLiveFragment :
 
     fun initContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = ViewComponentManager.createContextWrapper(super.getContext(), this)
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this)
             // injectionDone records whether the Hilt getContext fix is disabled for this context.
             // That value decides the null case in getContext.
             injectionDone = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
@@ -413,19 +409,18 @@ class GoLiveFragment :
         // Both onAttach overloads call this method, so the flag makes injection run only once.
         if (!injected) {
             injected = true
-            val injector = generatedComponent() as GoLiveFragmentInjector
-            val singletonComponent = (injector as FragmentComponentImpl).singletonComponent
-            sharedPreferencesImp = singletonComponent.settingsStoreProvider.get()
+            val injector = generatedComponent() as FeatureComponent
+            val singletonComponent = injector.appComponent
+            sharedPreferencesImp = singletonComponent.sharedPrefsStore.get()
             // These providers are fetched only so that their singletons are created; the results
             // are discarded.
-            singletonComponent.preferenceRepositoryProvider.get()
-            singletonComponent.accountManagerProvider.get()
-            singletonComponent.adsInitializerProvider.get()
+            singletonComponent.preferenceStore.get()
+            singletonComponent.networkMonitor.get()
         }
     }
 
     fun loadNativeAd() {
-        if (!sharedPreferencesImp.isPremium()) {
+        if (!sharedPreferencesImp.isRemoveAds) {
             val now = SystemClock.elapsedRealtime()
             var ad = nativeAd
             // A new ad is requested when none is held or the last successful request is at least
@@ -444,9 +439,9 @@ class GoLiveFragment :
             // that ad is registered again here.
             if (ad != null) {
                 nativeAd = ad
-                val adView: NativeAdView = binding!!.nativeAdContainer.root
+                val adView: NativeAdView = binding!!.headerBinding.root as NativeAdView
                 adView.show()
-                binding!!.nativeAdContainer.root.registerView(ad, "native_home")
+                (binding!!.headerBinding.root as NativeAdView).registerView(ad, "native_home")
             }
         }
     }
@@ -484,7 +479,7 @@ class GoLiveFragment :
     }
 
     fun openCameraLive(platform: String) {
-        sharedPreferencesImp.setCurrentAccountName(accountNameFor(platform))
+        sharedPreferencesImp.setLastLiveUsername(accountNameFor(platform))
         when (platform) {
             "FACEBOOK_SERVER" -> {
                 requireActivity().startActivity(Intent(requireActivity(), FacebookCameraLiveActivity::class.java))
@@ -493,7 +488,7 @@ class GoLiveFragment :
                 requireActivity().startActivity(Intent(requireActivity(), TwitchCameraLiveActivity::class.java))
             }
             "KICK_SERVER" -> {
-                requireActivity().startActivity(Intent(requireActivity(), KickCameraLiveActivity::class.java))
+                requireActivity().startActivity(Intent().setClassName(requireActivity(), CAMERA_LIVE + "KickCameraLiveActivity"))
             }
             "YOUTUBE_SERVER" -> {
                 // YouTube is started through HomeActivity's launcher so the host receives the
@@ -512,19 +507,19 @@ class GoLiveFragment :
             "CUSTOM_RTMP_SERVER" -> {
                 // The selected destination's orientation and quality are stored before the
                 // activity starts. With no destination, the stored settings are left as they were.
-                val destination = rtmpDestinationViewModel.rtmpRepository.destinationStore.selected()
+                val destination = rtmpDestinationViewModel.rtmpRepository.destinationStore.activeDestination()
                 if (destination != null) {
                     val orientation = when (destination.orientation) {
                         StreamOrientation.PORTRAIT -> "SETTING_PORTRAIT"
                         StreamOrientation.LANDSCAPE -> "SETTING_LANDSCAPE"
                     }
                     sharedPreferencesImp.setOrientation(orientation)
-                    sharedPreferencesImp.setVideoQuality(destination.quality)
+                    sharedPreferencesImp.setResolution(destination.resolution)
                 }
                 requireActivity().startActivity(Intent(requireActivity(), RTMPCameraLiveActivity::class.java))
             }
             "RECORD_LOCAL" -> {
-                requireActivity().startActivity(Intent(requireActivity(), RecorderCameraLiveActivity::class.java))
+                requireActivity().startActivity(Intent().setClassName(requireActivity(), CAMERA_LIVE + "RecorderCameraLiveActivity"))
             }
         }
     }
@@ -545,7 +540,7 @@ class GoLiveFragment :
                     )
                 }
             } else {
-                sharedPreferencesImp.setCurrentAccountName(accountNameFor(platform))
+                sharedPreferencesImp.setLastLiveUsername(accountNameFor(platform))
                 if (BubbleLauncher.configFor(platform) != null) {
                     val activity = requireActivity()
                     // Without overlay permission the bubble cannot be drawn. The dialog is shown
@@ -581,7 +576,15 @@ class GoLiveFragment :
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val inflater = super.onGetLayoutInflater(savedInstanceState)
         // Views inflated with this inflater get a Hilt context wrapper tied to this fragment.
-        return inflater.cloneInContext(ViewComponentManager.createContextWrapper(inflater, this))
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this))
+    }
+
+    /** The home tab selected again (HomeTabListener): the ad and the platform rows are brought up to date. */
+    fun onTabShown() {
+        if (isAdded && view != null) {
+            loadNativeAd()
+            refreshPlatformStatus()
+        }
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -600,7 +603,7 @@ class GoLiveFragment :
 
     override fun onStart() {
         super.onStart()
-        sharedPreferencesImp.isPremium()
+        sharedPreferencesImp.isRemoveAds
     }
 
     override fun onStop() {
@@ -608,9 +611,9 @@ class GoLiveFragment :
         val frameRecyclerBinding = binding!!
         // The ad view is hidden and unregistered on every stop. onResume registers it again
         // through loadNativeAd.
-        val adView: NativeAdView = frameRecyclerBinding.nativeAdContainer.root
+        val adView: NativeAdView = frameRecyclerBinding.headerBinding.root as NativeAdView
         adView.gone()
-        frameRecyclerBinding.nativeAdContainer.root.unregisterView()
+        (frameRecyclerBinding.headerBinding.root as NativeAdView).unregisterView()
     }
 
     fun openRtmpPreset(presetId: String) {
@@ -711,7 +714,7 @@ class GoLiveFragment :
         // The return value is true once the checks pass, even while the notification prompt is
         // still pending.
         if (isAdded && view != null) {
-            if (LiveServiceLauncher.checkRequirements(requireContext(), platform, mode == 2, true)) {
+            if (LiveRequirements.checkRequirements(requireContext(), platform, mode == 2, true)) {
                 requestNotificationPermission(ActionPayload(mode, this, platform))
                 return true
             }
@@ -744,5 +747,10 @@ class GoLiveFragment :
         )
         initContextWrapper()
         injectDependencies()
+    }
+
+    companion object {
+        /** The camera-live screens still out of the build (P6) are started by their class names. */
+        private const val CAMERA_LIVE = "com.dalnetix.lily.live.activities.camera_live."
     }
 }

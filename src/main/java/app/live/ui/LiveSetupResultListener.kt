@@ -1,7 +1,8 @@
 package app.live.ui
 
 import android.os.Bundle
-import com.mbridge.msdk.advanced.manager.e_2
+import androidx.lifecycle.lifecycleScope
+import com.dalnetix.lily.live.model.PlatformModel
 import kotlinx.coroutines.launch
 
 internal class LiveSetupResultListener(
@@ -38,7 +39,7 @@ internal class LiveSetupResultListener(
                     }
 
                     -1825109284 -> if (server.equals("FACEBOOK_SERVER")) {
-                        fragment.showFacebookLoginDialog()
+                        fragment.showFacebookLogin()
                         return
                     }
 
@@ -48,7 +49,7 @@ internal class LiveSetupResultListener(
                     }
 
                     1073227151 -> if (server.equals("CUSTOM_RTMP_SERVER")) {
-                        fragment.showRtmpDestinations()
+                        fragment.showRtmpDestinationSheet()
                         return
                     }
 
@@ -72,15 +73,12 @@ internal class LiveSetupResultListener(
                 when (action.hashCode()) {
                     192490979 -> if (action.equals("go_live")) {
                         // The flag is set before the coroutine starts so it is already true when
-                        // goLive runs.
+                        // the custom RTMP tap runs.
                         fragment.kickPending = true
-                        // The launch is tied to the fragment's view lifecycle, so goLive is
-                        // cancelled if the view is destroyed first.
-                        e_2.g(
-                            fragment,
-                            "getViewLifecycleOwner(...)",
-                        ).launch {
-                            fragment.goLive()
+                        // The launch is tied to the fragment's view lifecycle, so the go-live tap is
+                        // dropped if the view is destroyed first.
+                        fragment.viewLifecycleOwner.lifecycleScope.launch {
+                            fragment.onPlatformClick(PlatformModel("CUSTOM_RTMP_SERVER"))
                         }
                         return
                     }

@@ -3,23 +3,26 @@ package com.dalnetix.lily.live.ui.home
 import android.content.Intent
 import android.os.Bundle
 import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.commitNow
 import androidx.lifecycle.ViewModelProvider
 import app.di.ApplicationComponent
 import app.home.HomeBindingInflater
 import app.home.HomeComponent
 import app.home.HomeTab
+import app.home.HomeTabController
+import app.home.HomeTabListener
+import app.graphics.blend.ToastHelper
 import app.live.ui.ContentTabsFragment
+import app.live.ui.GoLiveFragment
 import app.live.ui.SettingsFragment
 import app.profile.ProfileFragment
-import app.ui4.AppSettings
+import app.schedule.ScheduledBroadcast
 import app.ui4.DiscoverTabFragment
 import app.streaming.SettingsStore
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.base.BaseActivity
 import com.dalnetix.lily.live.databinding.ActivityHomeBinding
-import com.google.android.material.tabs.TabLayout
 import dagger.hilt.internal.GeneratedComponentManager
 
 /**
@@ -30,9 +33,9 @@ import dagger.hilt.internal.GeneratedComponentManager
  * program); until then it extends that base's own base with the same binding inflater, holds Hilt's
  * activity component manager as that base does (so the tabs' Hilt fragments get their components),
  * and takes the settings store from its component as the injector's case 26 does. The tab listener
- * (app/home/HomeTabListener) waits for P3's go-live tab; until it comes in, the tabs whose fragments
- * are in the build (Videos, Discover, Settings, Profile) open through [InBuildTabs]; the videos tab's
- * account view model comes from Hilt's view-model factory (app/di/RepositoryComponent).
+ * (app/home/HomeTabListener) swaps the tabs' fragments: the go-live screen (Home), Videos, Discover,
+ * Settings and Profile; the tabs' view models come from Hilt's view-model factory
+ * (app/di/RepositoryComponent).
  */
 class HomeActivity : BaseActivity<ActivityHomeBinding>(HomeBindingInflater.INFLATE), GeneratedComponentManager<Any> {
     var injected = false
@@ -40,10 +43,20 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(HomeBindingInflater.INFLA
     private val componentManager by lazy { bw.b_2(this) }
 
     /** The tabs' fragments once opened (HomeTabListener reads them). */
+    var goLiveFragment: GoLiveFragment? = null
+
+    /** Closes the last tab's sheets on a tab change (HomeTabListener). */
+    val tabController = HomeTabController(this)
     var contentTabsFragment: ContentTabsFragment? = null
     var discoverFragment: DiscoverTabFragment? = null
     var settingsFragment: SettingsFragment? = null
     var profileFragment: ProfileFragment? = null
+
+    /** Set while a live screen the go-live tab started for a result (YouTube's) is starting. */
+    var isStartingLive = false
+
+    /** YouTube's live screens, started for a result: back here the start is over. */
+    val liveLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { isStartingLive = false }
 
     /** The fragment on screen. */
     var currentFragment: Fragment? = null
@@ -82,7 +95,14 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(HomeBindingInflater.INFLA
             tabView.findViewById<TextView>(R.id.tabLabel)!!.text = label
             tabs.addTab(tabs.newTab().setCustomView(tabView))
         }
-        tabs.addOnTabSelectedListener(InBuildTabs())
+        tabs.addOnTabSelectedListener(HomeTabListener(this))
+        contentTabsFragment = ContentTabsFragment()
+        settingsFragment = SettingsFragment()
+        profileFragment = ProfileFragment()
+        // The first tab is selected as the tabs are added: the go-live screen opens with the screen.
+        val goLive = GoLiveFragment().also { goLiveFragment = it }
+        showFragment(goLive)
+        setCurrentFragment(goLive)
     }
 
     /** Opens the videos on the device (the settings tab's "local videos" entry, or the intent's extra). */
@@ -129,37 +149,15 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(HomeBindingInflater.INFLA
         currentFragment = fragment
     }
 
-    /**
-     * Stands in for app/home/HomeTabListener until it comes in with P3's go-live tab (one line to
-     * switch back in initViews): it opens the tabs whose fragments are in the build as that listener
-     * does. Discover (when remote config enables it) reuses the cached fragment, else the one found by
-     * its tag, else adds a new one; Videos, Settings and Profile show their fragments.
-     */
-    private inner class InBuildTabs : TabLayout.OnTabSelectedListener {
-        override fun onTabSelected(tab: TabLayout.Tab) {
-            val fragment: Fragment = when (tab.position) {
-                discoverTabPosition() -> {
-                    if (!AppSettings.isDiscoverEnabled()) return
-                    discoverFragment ?: (supportFragmentManager.findFragmentByTag("DiscoverFragment") as? DiscoverTabFragment
-                        ?: DiscoverTabFragment().also { fragment ->
-                            supportFragmentManager.commitNow(allowStateLoss = true) {
-                                add(R.id.container, fragment, "DiscoverFragment")
-                                hide(fragment)
-                            }
-                        }).also { discoverFragment = it }
-                }
-                1 -> contentTabsFragment ?: ContentTabsFragment().also { contentTabsFragment = it }
-                settingsTabPosition() -> settingsFragment ?: SettingsFragment().also { settingsFragment = it }
-                settingsTabPosition() + 1 -> profileFragment ?: ProfileFragment().also { profileFragment = it }
-                else -> return
-            }
-            showFragment(fragment)
-            setCurrentFragment(fragment)
-        }
+    /** The next-live strip's go-live: the scheduled live starts on its platform in its mode, from the home tab. */
+    fun showScheduledEntry(entry: ScheduledBroadcast) {
+        selectTab(0)
+        goLiveFragment?.tryStartLive(entry.liveMode, entry.platform.name + "_SERVER")
+    }
 
-        override fun onTabUnselected(tab: TabLayout.Tab) {}
-
-        override fun onTabReselected(tab: TabLayout.Tab) {}
+    /** The next-live strip's tap: the live's page in the browser (none while it has no link). */
+    fun openLink(url: String?) {
+        if (!url.isNullOrEmpty()) ToastHelper.openUrl(this, url)
     }
 
     companion object {

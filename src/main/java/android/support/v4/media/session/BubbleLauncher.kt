@@ -1,0 +1,48 @@
+package android.support.v4.media.session
+
+import android.app.Activity
+import android.app.Service
+import android.content.Intent
+import androidx.core.content.ContextCompat
+import app.streaming.SettingsStore
+import com.dalnetix.lily.live.services.FacebookService
+import com.dalnetix.lily.live.services.KickService
+import com.dalnetix.lily.live.services.MultiStreamService
+import com.dalnetix.lily.live.services.RTMPService
+import com.dalnetix.lily.live.services.RecorderService
+import com.dalnetix.lily.live.services.RestreamService
+import com.dalnetix.lily.live.services.TwitchService
+import com.dalnetix.lily.live.services.YouTubeService
+
+/**
+ * The game live's start from the go-live tab: each destination has its screen-capture service,
+ * which shows its floating bubble over the game.
+ */
+object BubbleLauncher {
+    /** The game-live service of [platform], or null when it has none. */
+    @JvmStatic
+    fun configFor(platform: String?): Class<out Service>? = when (platform) {
+        "FACEBOOK_SERVER" -> FacebookService::class.java
+        "YOUTUBE_SERVER" -> YouTubeService::class.java
+        "TWITCH_SERVER" -> TwitchService::class.java
+        "KICK_SERVER" -> KickService::class.java
+        "RESTREAM_SERVER" -> RestreamService::class.java
+        "CUSTOM_RTMP_SERVER" -> RTMPService::class.java
+        "RECORD_LOCAL" -> RecorderService::class.java
+        "MULTI_SERVER" -> MultiStreamService::class.java
+        else -> null
+    }
+
+    /**
+     * Starts [platform]'s game-live service in the foreground with its server name and whatever
+     * [decorate] adds (the bubble-first flag); the service reads its stream settings from [prefs]'
+     * preferences itself.
+     */
+    @JvmStatic
+    fun launch(activity: Activity, prefs: SettingsStore, platform: String, decorate: (Intent) -> Unit) {
+        val service = configFor(platform) ?: return
+        val intent = Intent(activity, service).putExtra("SERVER", platform)
+        decorate(intent)
+        ContextCompat.startForegroundService(activity, intent)
+    }
+}

@@ -1,0 +1,84 @@
+package app.live.ui
+
+import android.Manifest
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import java.time.Duration
+import com.dalnetix.lily.live.R
+import com.dalnetix.lily.live.model.LiveModeModel
+import com.dalnetix.lily.live.ui.home.HomeActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class GoLiveFragmentTest {
+    private lateinit var home: HomeActivity
+
+    @Before
+    fun openHome() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val online = ShadowNetworkCapabilities.newInstance()
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+        home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+    }
+
+    private fun tapRow(label: String) {
+        val list = (home.currentFragment as GoLiveFragment).binding!!.listView
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        val row = (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.tvLogin)?.text == label }
+        // The rows ignore taps within two seconds of the last (and of the clock's start).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        row.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The home tab is the go-live screen: the platform rows with the ad row second; a local recording goes live on the camera. */
+    @Test
+    fun homeTabListsThePlatformsAndRecordingStartsTheCameraLive() {
+        val goLive = home.currentFragment as GoLiveFragment
+        assertTrue(goLive.isVisible)
+        val items = goLive.adapter.currentList
+        assertEquals(goLive.platformModels.size + 2, items.size) // Kick is added after Facebook, the ad row at 1
+        assertTrue(items[1] is app.home.NativeAdItem)
+
+        tapRow("Video Recording")
+        val started = shadowOf(home).nextStartedActivity
+        assertEquals("com.dalnetix.lily.live.activities.camera_live.RecorderCameraLiveActivity", started.component!!.className)
+    }
+
+    /** The custom RTMP row without a destination opens the destinations sheet, once however often it is tapped. */
+    @Test
+    fun customRtmpOpensTheDestinationSheet() {
+        tapRow("Input")
+        assertNotNull(home.supportFragmentManager.findFragmentByTag("RtmpDestinationSheet"))
+        assertEquals(null, shadowOf(home).nextStartedActivity)
+    }
+
+    /** Kick streams camera and game lives only: in audio mode its tap only says so. */
+    @Test
+    fun kickInAudioModeOnlyTells() {
+        val goLive = home.currentFragment as GoLiveFragment
+        goLive.liveModeViewModel.startLiveMode(LiveModeModel(4))
+        goLive.onPlatformClick(com.dalnetix.lily.live.model.PlatformModel("KICK_SERVER"))
+        assertEquals(home.getString(R.string.kick_camera_game_only), ShadowToast.getTextOfLatestToast())
+    }
+}

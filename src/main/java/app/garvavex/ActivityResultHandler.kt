@@ -17,7 +17,7 @@ class ActivityResultHandler(
                 activity. frameController.value.refreshRows()
                 activity. refreshScenePreview()
 
-                if (activity.isStartingCapture && activity.getSharedPreferencesImp().isReady()) {
+                if (activity.isStartingCapture && activity.sharedPreferencesImp.isRemoveAds) {
                     activity.startLiveIfReady()
                 }
 

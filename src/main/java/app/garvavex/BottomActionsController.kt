@@ -19,10 +19,10 @@ internal class BottomActionsController(
 ) {
 
     /** The waiting panel shows only when the kit has a `waiting` scene. */
-    private var waitingShown = false
+    var waitingShown = false
 
     /** Wait-time chips, built on first use. */
-    private val speechLazy by lazy {
+    val speechLazy by lazy {
         ChipRow(binding.waitingChips) { key -> OptionChoice.findByKey(key)?.let(::setWaiting) }
     }
 
@@ -52,6 +52,12 @@ internal class BottomActionsController(
             speechLazy.selectChip(selection.value)
             refreshHints()
         }
+    }
+
+    /** The waiting toggle: on restores the last enabled wait time (or the default), off turns waiting off. */
+    fun setEnabled(on: Boolean) {
+        val last = OptionChoice.findByKey(profile.prefs.getString("waiting_last", null))
+        setWaiting(if (!on) OptionChoice.OFF else if (last != null && last.isAvailable()) last else OptionChoice.DEFAULT)
     }
 
     /** Refreshes the waiting chips, the waiting hint and the sub-line under Go. */

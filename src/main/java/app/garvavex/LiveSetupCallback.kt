@@ -26,7 +26,7 @@ class LiveSetupCallback(
                 // After a kit change the chip, the waiting panel, the preview and the resolution
                 // are refreshed in this order from the new look.
                 activity. waitingAdapter.value.selectChip(id)
-                activity. waitingPanel.value.applyState(activity.getSelectedScene())
+                activity. waitingPanel.value.applyState(activity.selectedScene)
                 activity. refreshScenePreview()
                 activity.scheduleResolutionUpdate()
 
@@ -36,7 +36,7 @@ class LiveSetupCallback(
                 // Non-null cast, so a null id throws here. An id with no matching scene counts as
                 // not pro.
                 val id = p1 as String
-                return activity.scenes.firstOrNull { it.kitId == id }?.pro == true
+                return activity.scenes.firstOrNull { it.id == id }?.pro == true
             }
             3 -> { // onMicChanged
                 val checked = p1 as Boolean
@@ -58,7 +58,7 @@ class LiveSetupCallback(
             }
             else -> { // onLookChanged
                 // Any type other than 0 to 5 lands here and must carry a LiveLook.
-                val look = p1 as LiveLook
+                val look = p1 as GarvaVexLook
                 activity. look = look
 
                 return Unit

@@ -1,7 +1,6 @@
 package app.garvavex
 
 import app.blur2.FillMode
-import app.frames.FrameKind
 
 /**
  * Chip tap handler of the three setup rows ([kind] 0 frame, 1 orientation,
@@ -17,10 +16,10 @@ class SetupRowCallback(
         when (kind) {
             0 -> {
                 val id = p1 as String?
-                val found = FrameKind.findFrame(id)
+                val found = FrameCatalog.findFrame(id)
                 // An unknown id finds no frame and clears it to null, matching the none chip.
-                owner.set(owner.get().copy(frameId = found?.id), LookChange.FRAME)
-                owner.framePicker.selectChip(found?.id)
+                owner.set(owner.get().copy(frameId = found?.key), LookChange.FRAME)
+                owner.framePicker.selectChip(found?.key)
             }
 
             1 -> {
@@ -31,7 +30,7 @@ class SetupRowCallback(
                 if (old.landscape != wantsLandscape) {
                     val swapped = old.copy(landscape = wantsLandscape)
                     val frame =
-                        AdResponseLogSupplier.typeFor(swapped.frameId, owner.isPremium(), wantsLandscape)
+                        FrameCatalog.typeFor(swapped.frameId, owner.isPremium(), wantsLandscape)
                     owner.set(swapped.copy(frameId = frame), LookChange.ORIENTATION)
                     // The rows are redrawn because the frame list depends on the orientation.
                     owner.refreshRows()

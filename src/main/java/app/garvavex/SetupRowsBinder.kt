@@ -18,8 +18,8 @@ class SetupRowsBinder(
     orientationRow: LinearLayout,
     fillRow: LinearLayout,
     val isPremium: () -> Boolean,
-    val get: () -> LiveLook,
-    val set: (LiveLook, LookChange) -> Unit,
+    val get: () -> GarvaVexLook,
+    val set: (GarvaVexLook, LookChange) -> Unit,
 ) {
     /**
      * The pickers are built as fields, so the callbacks get this binder before its constructor has
@@ -37,15 +37,15 @@ class SetupRowsBinder(
     fun refreshRows() {
         val look = get()
         val none =
-            Chip2(id = null, label = context.getString(R.string.game_live_setup_look_none), pro = false)
+            Chip(id = null, name = context.getString(R.string.game_live_setup_look_none), pro = false)
         // Frames come from the current orientation, so this list must be rebuilt whenever the
         // orientation changes.
-        val frames = AdResponseLogSupplier.framesFor(look.landscape)
+        val frames = FrameCatalog.framesFor(look.landscape)
         val frameChips = frames.map { frame ->
-            Chip2(
-                id = frame.id,
-                label = context.getString((LowerThirdPresets.presetFor(frame).labelRes)),
-                pro = frame.isProOnly,
+            Chip(
+                id = frame.key,
+                name = context.getString((LowerThirdPresets.presetFor(frame).title)),
+                pro = frame.isPro,
             )
         }
         // The none chip always comes first and carries a null id, which clears the frame.
@@ -55,14 +55,14 @@ class SetupRowsBinder(
         framePicker.renderChips(look.frameId, framePhase, locked)
 
         val orientationChips = listOf(
-            Chip2(
+            Chip(
                 id = "landscape",
-                label = context.getString(R.string.game_live_setup_landscape),
+                name = context.getString(R.string.game_live_setup_landscape),
                 pro = false,
             ),
-            Chip2(
+            Chip(
                 id = "portrait",
-                label = context.getString(R.string.game_live_setup_portrait),
+                name = context.getString(R.string.game_live_setup_portrait),
                 pro = false,
             ),
         )
@@ -72,7 +72,7 @@ class SetupRowsBinder(
             false,
         )
 
-        val modes = mutableListOf<Chip2>()
+        val modes = mutableListOf<Chip>()
         for (mode in FillMode.all) {
             // The when covers every FillMode, so adding a mode needs a label here before this
             // compiles.
@@ -83,9 +83,9 @@ class SetupRowsBinder(
             }
             val label = context.getString(res)
             modes.add(
-                Chip2(
+                Chip(
                     id = mode.id,
-                    label = label,
+                    name = label,
                     pro = false,
                 ),
             )

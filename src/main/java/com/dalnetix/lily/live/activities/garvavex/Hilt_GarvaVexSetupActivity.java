@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import androidx.viewbinding.ViewBinding;
 
-import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import bw.b_2;
 
 import com.dalnetix.lily.live.base.BaseActivity;
 
@@ -18,7 +18,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 
 import app.garvavex.GarvaVexSetupInflater;
 
-import callbacks.SetupContextListener;
+import ads.ActivityInjector;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
@@ -28,33 +28,31 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  */
 public abstract class Hilt_GarvaVexSetupActivity<B extends ViewBinding>  extends BaseActivity<B> implements GeneratedComponentManager<Object> {
 
-    public volatile ActivityComponentManager componentManager;
+    public volatile b_2 componentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return getComponentManager().z();
     }
 
     public Hilt_GarvaVexSetupActivity() {
         // The inflater singleton is passed up so BaseActivity can build the view binding of type
         // B.
-        super(GarvaVexSetupInflater.INSTANCE);
+        super((kotlin.jvm.functions.Function1) GarvaVexSetupInflater.INSTANCE);
 
-        // The cast assumes every instance is a GarvaVexSetupActivity; any other subclass fails
-        // here with ClassCastException during construction. The 2 picks this activity's branch in
-        // SetupContextListener.
-        this.addOnContextAvailableListener(new SetupContextListener((GarvaVexSetupActivity) this, 2));
+        // The 2 picks this activity's case in ads.ActivityInjector.
+        this.addOnContextAvailableListener(new ActivityInjector(this, 2));
     }
 
-    public final ActivityComponentManager getComponentManager() {
+    public final b_2 getComponentManager() {
         if (componentManager == null) {
             // Double-checked locking; volatile on the field makes the second null check see a
             // manager published by another thread.
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
-                    componentManager = new ActivityComponentManager(this);
+                    componentManager = new b_2(this);
                 }
             }
         }

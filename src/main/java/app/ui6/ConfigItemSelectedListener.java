@@ -198,8 +198,8 @@ public final class ConfigItemSelectedListener implements AdapterView.OnItemSelec
         // Negative positions are ignored; the new value is set only when it differs from the
         // current one and the change listener accepts it.
         if (position >= 0) {
-            String value = preference.V[position].toString();
-            if (!value.equals(preference.W) && preference.callChangeListener(value)) {
+            String value = preference.getEntryValues()[position].toString();
+            if (!value.equals(preference.getValue()) && preference.callChangeListener(value)) {
                 preference.setValue(value);
             }
         }

@@ -1,0 +1,50 @@
+package com.dalnetix.lily.live.activities
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.widget.Spinner
+import com.dalnetix.lily.live.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+
+@RunWith(RobolectricTestRunner::class)
+class ConfigActivityTest {
+
+    private fun select(spinner: Spinner, position: Int) {
+        spinner.setSelection(position)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun menuStyleIsStoredAndInternalAudioWaitsForTheWarning() {
+        val activity = Robolectric.buildActivity(ConfigActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        select(activity.findViewById<Spinner>(R.id.spinnerMenuStyle)!!, 2)
+        assertEquals(2, activity.prefs.getInt("SETTING_MENU_STYLE", 0))
+        assertEquals(View.VISIBLE, activity.customMenuView.visibility)
+        assertEquals(View.GONE, activity.defaultMenuView.visibility)
+
+        // Internal audio is kept only once its warning is confirmed; cancelling puts the mic back.
+        select(activity.audioSpinner, 1)
+        (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, activity.audioSpinner.selectedItemPosition)
+        assertEquals(0, activity.prefs.getInt("AUDIO_SOURCE", 0))
+
+        select(activity.audioSpinner, 2)
+        (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, activity.prefs.getInt("AUDIO_SOURCE", 0))
+
+        select(activity.textSizeSpinner, 7)
+        assertEquals(90, activity.prefs.getInt("KEY_SETTING_CAMERA_TEXT_SIZE", 60))
+    }
+}

@@ -38,10 +38,11 @@ abstract class AudioLiveActivity : AppCompatActivity(), PlaybackListener {
     /** What the session streams to; the destination's screen sets it before [startStreaming]. */
     var streamConfig: Any? = null
 
-    /** Recording instead of streaming (the recorder screen sets it). */
+    /** The recorder's recording was ended from its end button (its idle state then tells that the file is saved). */
     var isRecording = false
 
-    val sessionListener: PlaybackListener get() = this
+    /** What hears the session's states: the screen itself ([handleStreamEvent]) unless a destination hands its own. */
+    open val sessionListener: PlaybackListener get() = this
 
     /** The screen's saved state (the created stream, kept across re-creation under STREAM_DATA_KEY). */
     private val liveStateViewModel: OverlayViewModel by viewModels()
@@ -67,6 +68,13 @@ abstract class AudioLiveActivity : AppCompatActivity(), PlaybackListener {
         binding.ivEndLive.setOnClickListener { requestEndStream() }
         binding.ivClose.setOnClickListener { finish() }
         showPrePublishUi(null)
+        hideChatControls()
+    }
+
+    /** The chat's controls stay hidden until a live's chat shows them ([setChatVisible]); the recorder has none. */
+    open fun hideChatControls() {
+        binding.tvChatInput.visibility = View.GONE
+        binding.viewChatUnreadDot.visibility = View.GONE
     }
 
     override fun onDestroy() {
@@ -85,7 +93,7 @@ abstract class AudioLiveActivity : AppCompatActivity(), PlaybackListener {
     }
 
     /** The end button: a running session is stopped; with none the screen goes back to the pre-publish state. */
-    fun requestEndStream() {
+    open fun requestEndStream() {
         val session = streamSession
         if (session != null && session.status.state != 0) {
             binding.pbEndStream.visibility = View.VISIBLE

@@ -7,13 +7,16 @@ import com.dalnetix.lily.live.model.UserModel
 import dagger.hilt.android.AndroidEntryPoint
 import delegates.EnableTasksDelegate
 import kotlinx.coroutines.launch
-import app.accountlink.SuspendTaskRunner
+import app.live.audio.RecordingStopTask
 import views.hide
 
+/** Extends AudioLiveActivity directly while its Hilt_ base waits for the injector switch (one line to switch back). */
 @AndroidEntryPoint
-class RecorderAudioLiveActivity : Hilt_RecorderAudioLiveActivity() {
+class RecorderAudioLiveActivity : AudioLiveActivity() {
 
     val chatDelegate = EnableTasksDelegate(this, 12)
+
+    override val sessionListener get() = chatDelegate
 
     override fun setupViews() {
         super.setupViews()
@@ -22,11 +25,11 @@ class RecorderAudioLiveActivity : Hilt_RecorderAudioLiveActivity() {
 
     /**
      * The flag is set before the launch so it is already true while the task runs. The base
-     * startStreaming is not called here.
+     * requestEndStream is not called here.
      */
-    override fun startStreaming() {
+    override fun requestEndStream() {
         isRecording = true
-        lifecycleScope.launch(block = SuspendTaskRunner(this, null, 21))
+        lifecycleScope.launch(block = RecordingStopTask(this))
     }
 
     override fun getCurrentUser(): UserModel? {
@@ -38,7 +41,7 @@ class RecorderAudioLiveActivity : Hilt_RecorderAudioLiveActivity() {
         super.hideChatControls()
         // Hide some elements for the recorder in audio mode
         binding.ivChat.hide()
-        binding.layoutLiveInfo.ivViewCount.hide()
-        binding.layoutLiveInfo.tvViewCount.hide()
+        binding.hostInfo.ivViewCount.hide()
+        binding.hostInfo.tvViewCount.hide()
     }
 }

@@ -1,0 +1,39 @@
+package com.dalnetix.lily.live.activities.audiolive
+
+import android.os.Looper
+import android.view.View
+import com.dalnetix.lily.live.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/** The audio recorder: its button records through its own listener, ending it tells that the file is saved. */
+@RunWith(RobolectricTestRunner::class)
+class RecorderAudioLiveActivityTest {
+    @Test
+    fun recordsAndEndingTellsTheRecordingIsSaved() {
+        val screen = Robolectric.buildActivity(RecorderAudioLiveActivity::class.java).setup().get()
+        val binding = screen.binding
+        assertEquals(View.GONE, binding.ivChat.visibility)
+        assertEquals(View.GONE, binding.hostInfo.tvViewCount.visibility)
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+
+        binding.btnGoLive.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, binding.ivEndLive.visibility)
+        assertEquals(View.VISIBLE, binding.chronometerTimer.visibility)
+
+        binding.ivEndLive.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, screen.streamSession!!.status.state)
+        assertEquals(View.VISIBLE, binding.btnGoLive.visibility)
+        assertEquals(View.GONE, binding.pbEndStream.visibility)
+        assertEquals(screen.getString(R.string.audio_record_saved), ShadowToast.getTextOfLatestToast())
+    }
+}

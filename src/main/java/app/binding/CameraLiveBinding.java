@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Group;
 import android.widget.ProgressBar;
@@ -74,11 +75,43 @@ public final class CameraLiveBinding implements ViewBinding {
         }
     }
 
+    /** The chat row (R.layout.layout_live_header): the chat button and the chat input. */
+    @NonNull
+    public final HeaderView headerView;
+
+    public static final class HeaderView {
+        @NonNull
+        public final LinearLayout root;
+
+        @NonNull
+        public final ImageView ivChat;
+
+        @NonNull
+        public final EditText edtChatInput;
+
+        @NonNull
+        public final TextView tvChatInput;
+
+        public HeaderView(@NonNull LinearLayout root, @NonNull ImageView ivChat, @NonNull EditText edtChatInput,
+                          @NonNull TextView tvChatInput) {
+            this.root = root;
+            this.ivChat = ivChat;
+            this.edtChatInput = edtChatInput;
+            this.tvChatInput = tvChatInput;
+        }
+
+        @NonNull
+        public static HeaderView bind(@NonNull View root) {
+            return new HeaderView((LinearLayout) root, require(root, R.id.ivChat), require(root, R.id.edtChatInput),
+                    require(root, R.id.tvChatInput));
+        }
+    }
+
     public CameraLiveBinding(@NonNull ConstraintLayout rootLayout, @NonNull APPCameraView cameraView,
                              @NonNull AppCompatButton btnGoLive, @NonNull ProgressBar pbGoLive,
                              @NonNull ProgressBar pbEndStream, @NonNull PausableChronometer chronometerTimer,
                              @NonNull ImageView ivEndLive, @NonNull Group groupCover, @NonNull EditText edtDescription,
-                             @NonNull LiveStats liveStats) {
+                             @NonNull LiveStats liveStats, @NonNull HeaderView headerView) {
         this.rootLayout = rootLayout;
         this.cameraView = cameraView;
         this.btnGoLive = btnGoLive;
@@ -89,6 +122,7 @@ public final class CameraLiveBinding implements ViewBinding {
         this.groupCover = groupCover;
         this.edtDescription = edtDescription;
         this.liveStats = liveStats;
+        this.headerView = headerView;
     }
 
     @NonNull
@@ -102,7 +136,8 @@ public final class CameraLiveBinding implements ViewBinding {
         return new CameraLiveBinding((ConstraintLayout) root,
                 require(root, R.id.cameraView), require(root, R.id.btnGoLive), require(root, R.id.pbGoLive),
                 require(root, R.id.pbEndStream), require(root, R.id.chronometerTimer), require(root, R.id.ivEndLive),
-                require(root, R.id.groupCover), require(root, R.id.edtDescription), LiveStats.bind(require(root, R.id.liveStats)));
+                require(root, R.id.groupCover), require(root, R.id.edtDescription), LiveStats.bind(require(root, R.id.liveStats)),
+                HeaderView.bind(require(root, R.id.headerView)));
     }
 
     private static <T extends View> T require(View root, int id) {

@@ -35,7 +35,7 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener {
 
     var streamSession: StreamSession? = null
 
-    /** Recording instead of streaming (the recorder screen sets it). */
+    /** The recorder's recording was ended from its end button (its idle state then settles the owed ad). */
     var isRecording = false
 
     /** An ad is owed once the stream ends. */
@@ -55,7 +55,8 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener {
     /** The account that goes live; null when none is signed in. */
     abstract val currentUser: UserModel?
 
-    val sessionListener: PlaybackListener get() = this
+    /** What hears the session's states: the screen itself ([onLiveStateChanged]) unless a destination hands its own. */
+    open val sessionListener: PlaybackListener get() = this
 
     @Suppress("UNCHECKED_CAST")
     fun <T : ViewBinding> getBinding(): T = requireBinding() as T
@@ -72,7 +73,7 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener {
 
     open fun initViews() {
         val binding = getBinding<CameraLiveBinding>()
-        binding.ivEndLive.setOnClickListener { stopStreaming(null) }
+        binding.ivEndLive.setOnClickListener { requestEndStream() }
         resetLiveUi()
     }
 
@@ -116,6 +117,11 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener {
     /** Starts the session to the ingest server [host]:[port]/[app] (rtmps when [tls]) with the stream [key]. */
     fun connectToServer(host: String, key: String, app: String, port: Int, tls: Boolean) {
         startStream(key, (if (tls) "rtmps://" else "rtmp://") + host + ":" + port + "/" + app)
+    }
+
+    /** The end button: the stream is stopped (the recorder ends its recording its own way). */
+    open fun requestEndStream() {
+        stopStreaming(null)
     }
 
     fun isStreaming(): Boolean = when (streamSession?.status?.state) {

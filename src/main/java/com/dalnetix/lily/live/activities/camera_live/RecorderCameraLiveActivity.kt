@@ -1,22 +1,25 @@
 package com.dalnetix.lily.live.activities.camera_live
 
-import app.accountlink.SuspendTaskRunner
+import app.live.audio.RecordingStopTask
 import androidx.lifecycle.lifecycleScope
-import app.binding.ChatScreenBinding
-import app.discover3.ActionInvoker
+import app.binding.CameraLiveBinding
+import app.live.ui2.RecordStartAction
 import com.dalnetix.lily.live.model.UserModel
-import extensions.setDebouncedClick
-import app.live.dialog.SwitchingListener
+import click.setOnSingleClickListener as setDebouncedClick
+import app.live.ui2.RecordingSessionListener
 import kotlinx.coroutines.launch
 import recorder.RecorderStateCoroutine
-import viewstate.collapseView
-import viewstate.hideView
+import views.gone as collapseView
+import views.hide as hideView
 
-class RecorderCameraLiveActivity : Hilt_RecorderCameraLiveActivity() {
+/** Extends CameraLiveActivity directly while its Hilt_ base waits for the injector switch (one line to switch back). */
+class RecorderCameraLiveActivity : CameraLiveActivity() {
     companion object {
         const val flag: Int = 0
     }
-    val liveRecorder = SwitchingListener(this, 16)
+    val liveRecorder = RecordingSessionListener(this)
+
+    override val sessionListener get() = liveRecorder
     /**
      * Recording always uses this fixed local user, with no account lookup.
      */
@@ -29,12 +32,9 @@ class RecorderCameraLiveActivity : Hilt_RecorderCameraLiveActivity() {
 
     override fun initViews() {
         super.initViews()
-        val binding = getBinding<ChatScreenBinding>()
+        val binding = getBinding<CameraLiveBinding>()
         binding.btnGoLive.setDebouncedClick(
-            ActionInvoker(
-            this,
-            22
-        ))
+            RecordStartAction(this))
         binding.headerView.ivChat.hideView()
         binding.headerView.edtChatInput.collapseView()
         binding.headerView.tvChatInput.collapseView()
@@ -46,11 +46,11 @@ class RecorderCameraLiveActivity : Hilt_RecorderCameraLiveActivity() {
             block = RecorderStateCoroutine(this, null, 11))
     }
 
-    override fun onRecordStart() {
+    override fun requestEndStream() {
         // The flag is set before the coroutine is launched, so the coroutine already sees
         // recording as started.
         isRecording = true
         lifecycleScope.launch(
-            block = SuspendTaskRunner(this, null, 25))
+            block = RecordingStopTask(this))
     }
 }

@@ -11,11 +11,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.FragmentActivity;
 
 import app.live.ui.GoLiveFragment;
-import app.text.StringConcat;
-import descriptors.CodecList;
-import kinds.SerialKinds;
-import util.range.IntRangeIterator;
-import util.range.MathUtils;
+import text.StringConcat;
 
 import com.dalnetix.lily.live.activities.audiolive.FacebookAudioLiveActivity;
 import com.dalnetix.lily.live.activities.audiolive.RTMPAudioLiveActivity;
@@ -37,9 +33,16 @@ import java.util.Iterator;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
 import kotlin.jvm.functions.Function0;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
+import kotlinx.serialization.descriptors.StructureKind;
+import kotlinx.serialization.internal.EnumDescriptor;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
 /**
  * Runs one of several actions picked by kind; count, value and target change meaning with each
@@ -71,25 +74,25 @@ public final class LiveLauncher implements Function0 {
         switch (this.kind) {
             case 0: {
                 String prefix = (String) target;
-                DescriptorHolder descriptorHolder = (NamedDescriptorHolder) value;
+                PluginGeneratedSerialDescriptor descriptorHolder = (EnumDescriptor) value;
                 // Kind 0 builds count element descriptors named prefix, a dot and the element
                 // name, e.g. "Item" and "id" give "Item.id". A count above elementNames' length
                 // throws ArrayIndexOutOfBoundsException.
                 SerialDescriptor[] descriptors = new SerialDescriptor[count];
                 for (int index = 0; index < count; index++) {
-                    descriptors[index] = CodecList.buildDescriptor(prefix + "." + descriptorHolder.elementNames[index], SerialKinds.ELEMENT_KIND, new SerialDescriptor[0]);
+                    descriptors[index] = SerialDescriptorsKt.buildSerialDescriptor(prefix + "." + descriptorHolder.getElementName(index), StructureKind.OBJECT.INSTANCE, new SerialDescriptor[0], builder -> Unit.INSTANCE);
                 }
                 return descriptors;
             }
             case 1: {
                 GoLiveFragment fragment = (GoLiveFragment) value;
                 String serverName = (String) target;
-                // Count 2 selects the server, passing false; any other count opens the platform
-                // screen.
+                // Count (the live mode) 2, game, opens the game set-up, passing false; any other
+                // count opens the camera live screen.
                 if (count == 2) {
-                    fragment.handleServerSelected(serverName, false);
+                    fragment.openGarvaVex(serverName, false);
                 } else {
-                    fragment.openPlatformScreen(serverName);
+                    fragment.openCameraLive(serverName);
                 }
                 return Unit.INSTANCE;
             }
@@ -97,15 +100,15 @@ public final class LiveLauncher implements Function0 {
                 // Kind 2 swaps the roles: target is the fragment and value the platform model.
                 GoLiveFragment fragment = (GoLiveFragment) target;
                 PlatformModel model = (PlatformModel) value;
-                // Count 1 opens the platform screen, 2 selects the server, 3 starts a video
-                // screen, 4 an audio one; any other count does nothing.
+                // Count is the live mode: 1 opens the camera live screen, 2 the game set-up, 3
+                // starts a video screen, 4 an audio one; any other count does nothing.
                 switch (count) {
                     case 1: {
-                        fragment.openPlatformScreen(model.getName());
+                        fragment.openCameraLive(model.getName());
                         break;
                     }
                     case 2: {
-                        fragment.handleServerSelected(model.getName(), false);
+                        fragment.openGarvaVex(model.getName(), false);
                         break;
                     }
                     case 3: {
@@ -113,7 +116,7 @@ public final class LiveLauncher implements Function0 {
                         // The user name is saved before the name is matched, so unmatched names
                         // still save but launch nothing. requireActivity throws
                         // IllegalStateException if the fragment is detached.
-                        fragment.getPrefs().save(fragment.getUserNameFor(name));
+                        fragment.getSharedPreferencesImp().setLastLiveUsername(fragment.accountNameFor(name));
                         switch (name) {
                             case "FACEBOOK_SERVER": {
                                 Context context = fragment.requireActivity();
@@ -132,12 +135,12 @@ public final class LiveLauncher implements Function0 {
                             case "YOUTUBE_SERVER": {
                                 FragmentActivity activity = fragment.requireActivity();
                                 // Only a HomeActivity host can launch this screen; any other host
-                                // skips it silently. launchPending is set before the launch call.
+                                // skips it silently. isStartingLive is set before the launch call.
                                 HomeActivity homeActivity = activity instanceof HomeActivity ? (HomeActivity) activity : null;
                                 if (homeActivity != null) {
                                     Intent intent = new Intent(homeActivity, YouTubeVideoLiveActivity.class);
-                                    homeActivity.launchPending = true;
-                                    homeActivity.launcher.a(intent, null);
+                                    homeActivity.setStartingLive(true);
+                                    homeActivity.getLiveLauncher().launch(intent);
                                 }
                                 break;
                             }
@@ -160,7 +163,7 @@ public final class LiveLauncher implements Function0 {
                     }
                     case 4: {
                         String name = model.getName();
-                        fragment.getPrefs().save(fragment.getUserNameFor(name));
+                        fragment.getSharedPreferencesImp().setLastLiveUsername(fragment.accountNameFor(name));
                         switch (name) {
                             case "FACEBOOK_SERVER": {
                                 Context context = fragment.requireActivity();
@@ -180,13 +183,12 @@ public final class LiveLauncher implements Function0 {
                                 FragmentActivity activity = fragment.requireActivity();
                                 HomeActivity homeActivity = activity instanceof HomeActivity ? (HomeActivity) activity : null;
                                 if (homeActivity != null) {
-                                    int launchMode = HomeActivity.launchMode;
                                     Intent intent = new Intent(homeActivity, YouTubeAudioLiveActivity.class);
                                     // Puts the key with an explicit null value, so the extra
                                     // exists but holds no string.
                                     intent.putExtra("STREAM_GO_LIVE_KEY", (String) null);
-                                    homeActivity.launchPending = true;
-                                    homeActivity.launcher.a(intent, null);
+                                    homeActivity.setStartingLive(true);
+                                    homeActivity.getLiveLauncher().launch(intent);
                                 }
                                 break;
                             }
@@ -269,10 +271,10 @@ public final class LiveLauncher implements Function0 {
                 ViewGroup coordinator = viewParent instanceof CoordinatorLayout ? (CoordinatorLayout) viewParent : null;
                 int appBarOffset;
                 if (coordinator != null) {
-                    kotlin.ranges.a range = MathUtils.until(0, coordinator.getChildCount());
+                    IntRange range = RangesKt.until(0, coordinator.getChildCount());
                     ArrayList children = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(range, 10));
-                    IntRangeIterator rangeIterator = range.iterator();
-                    while (rangeIterator.hasMore) {
+                    IntIterator rangeIterator = range.iterator();
+                    while (rangeIterator.hasNext()) {
                         children.add(coordinator.getChildAt(rangeIterator.nextInt()));
                     }
                     Iterator iterator = children.iterator();

@@ -95,6 +95,10 @@ class PromotionRepository2(application: Application) {
     companion object {
         private val channelCache = ConcurrentHashMap<String, ChannelEntry>()
 
+        /** Forgets every looked-up channel (the feed's reload after an account is linked). */
+        @JvmStatic
+        fun clearChannelCache() = channelCache.clear()
+
         // Cached channel entries stay valid for 30 minutes.
         private const val CACHE_TTL_MS = 1_800_000L
 

@@ -12,6 +12,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.accountlink.LiveAccountViewModel
 import app.binding.FragmentDiscoverFeedBinding
 import app.discover.SortOrder
 import analytics.Analytics
@@ -30,6 +31,9 @@ import kotlinx.coroutines.launch
 class DiscoverFeedFragment : BaseViewBindingFragment<FragmentDiscoverFeedBinding>(DiscoverFeedBindingInflater::invoke), FragmentHost {
 
     val filterViewModel: DiscoverFeedViewModel by viewModels()
+
+    /** The home screen's account view model: a linked RTMP or Kick account reloads the feed (FeedCollectorCoroutine). */
+    val feedViewModel: LiveAccountViewModel by activityViewModels()
 
     val feedAdapter = DiscoverAdapter(this)
 
@@ -50,9 +54,9 @@ class DiscoverFeedFragment : BaseViewBindingFragment<FragmentDiscoverFeedBinding
 
     override fun onViewReady() {
         // Bind UI state to the views
-        viewLifecycleOwner.lifecycleScope.launch {
-            filterViewModel.uiStateFlow.collect { bindState(it) }
-        }
+        viewLifecycleOwner.lifecycleScope.launch { FeedCollectorCoroutine(this@DiscoverFeedFragment, 0).invokeSuspend() }
+        viewLifecycleOwner.lifecycleScope.launch { FeedCollectorCoroutine(this@DiscoverFeedFragment, 1).invokeSuspend() }
+        viewLifecycleOwner.lifecycleScope.launch { FeedCollectorCoroutine(this@DiscoverFeedFragment, 2).invokeSuspend() }
 
         Analytics.logScreen(this, "discover_feed")
 
@@ -61,7 +65,7 @@ class DiscoverFeedFragment : BaseViewBindingFragment<FragmentDiscoverFeedBinding
         }
     }
 
-    private fun bindState(state: FeedUiState) {
+    fun bindState(state: FeedUiState) {
         val prevGeneration = lastStateId
         val resetScroll = state.generation != prevGeneration
         lastStateId = state.generation
@@ -398,5 +402,11 @@ class DiscoverFeedFragment : BaseViewBindingFragment<FragmentDiscoverFeedBinding
         super.onHiddenChanged(hidden)
         // Showing the tab again may trigger a reload of a stale feed.
         if (!hidden) refreshIfStale()
+    }
+
+    companion object {
+        /** EmitCollector's kind 0 hands each UI state here. */
+        @JvmStatic
+        fun bindState(fragment: DiscoverFeedFragment, state: FeedUiState) = fragment.bindState(state)
     }
 }

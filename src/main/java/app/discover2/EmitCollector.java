@@ -1,6 +1,6 @@
 package app.discover2;
 
-import app.promotion.PromotionRepository;
+import app.discover.PromotionRepository2;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -31,16 +31,16 @@ public final class EmitCollector implements FlowCollector {
          case 1: {
             // drop cached promotions and reload the feed from scratch
             DiscoverFeedViewModel viewModel = this.fragment.getFilterViewModel();
-            PromotionRepository.promoCache.clear();
-            viewModel.requestQueue.reset();
+            PromotionRepository2.clearChannelCache();
+            viewModel.getPageCache().resetToEmpty();
             viewModel.reloadFresh();
             return Unit.INSTANCE;
          }
          // Same as case 1, so every kind other than 0 clears promotions and reloads.
          default: {
             DiscoverFeedViewModel viewModel = this.fragment.getFilterViewModel();
-            PromotionRepository.promoCache.clear();
-            viewModel.requestQueue.reset();
+            PromotionRepository2.clearChannelCache();
+            viewModel.getPageCache().resetToEmpty();
             viewModel.reloadFresh();
             return Unit.INSTANCE;
          }

@@ -1,44 +1,56 @@
 package com.dalnetix.lily.live.activities.videofile
 
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.lifecycleScope
-import app.di.AppComponent2
-import app.live.stream.FacebookLiveApi
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.accountlink.FacebookViewModel
+import app.background.FacebookViewModelProvider
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.DataResult
 import com.dalnetix.lily.live.model.FacebookLiveModel
 import com.dalnetix.lily.live.model.UserModel
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import provider.ComponentProvider2
 
 /**
  * Video-file live on Facebook, as the Facebook camera screen goes live: a live video is created on the signed-in
  * account (titled by the stream input sheet, else by the file's name) and the file is sent to its secure ingest url.
+ * Its view model (FacebookViewModel, over the graph's Facebook API) comes from Hilt's factory through
+ * FacebookViewModelProvider (0 factory, 1 store, 2 extras).
  * Extends VideoFileLiveActivity directly while its Hilt_ base waits for the DI graph (one line to switch back).
  */
+@Suppress("UNCHECKED_CAST")
 class FacebookVideoLiveActivity : VideoFileLiveActivity() {
 
-    private val component get() = ComponentProvider2.get(this) as AppComponent2
-
-    val facebookApi: FacebookLiveApi by lazy { FacebookLiveApi(component.sessionStore.get(), component.sharedPrefsStore.get()) }
+    val viewModel: FacebookViewModel by ViewModelLazy(
+        FacebookViewModel::class,
+        FacebookViewModelProvider(this, 1) as () -> ViewModelStore,
+        FacebookViewModelProvider(this, 0) as () -> ViewModelProvider.Factory,
+        FacebookViewModelProvider(this, 2) as () -> CreationExtras,
+    )
 
     /** The live video being streamed to, once created. */
     var liveVideo: FacebookLiveModel? = null
 
     /** Facebook's account is the holder's moderator role. */
-    val currentUser: UserModel? get() = component.sessionStore.get().moderatorUser
+    val currentUser: UserModel? get() = viewModel.getCurrentUser()
 
     override fun platformName(): String = "Facebook"
 
     override val liveButtonText: Int get() = R.string.create_live
 
+    override fun initViews() {
+        super.initViews()
+        ui.bindUser(currentUser, R.drawable.ic_circle_facebook, false)
+    }
+
     override fun prepareLiveStream() {
         if (currentUser == null) return onSignInNeeded()
         val title = liveTitle()
         lifecycleScope.launch {
-            onLiveVideo(facebookApi.createLiveBroadcast(title, title, "EVERYONE", null).flowOn(Dispatchers.IO).first())
+            onLiveVideo(viewModel.createLiveVideo(title, title, "EVERYONE", null).first())
         }
     }
 

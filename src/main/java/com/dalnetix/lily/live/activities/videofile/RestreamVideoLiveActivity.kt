@@ -29,6 +29,11 @@ class RestreamVideoLiveActivity : VideoFileLiveActivity() {
 
     override fun platformName(): String = "Restream"
 
+    override fun initViews() {
+        super.initViews()
+        ui.bindUser(restreamRepository.sessionManager.viewerUser, R.drawable.ic_circle_restream, false)
+    }
+
     override fun prepareLiveStream() {
         if (restreamRepository.accessToken() == null) return onSignInNeeded()
         lifecycleScope.launch {

@@ -1,6 +1,10 @@
 package com.dalnetix.lily.live.activities.videofile
 
 import androidx.lifecycle.lifecycleScope
+import android.view.View
+import android.widget.TextView
+import app.background.ViewerCountBinder
+import app.binding.LivePlayerBinding
 import app.di.AppComponent2
 import app.live.stream.TwitchAuthManager
 import com.dalnetix.lily.live.R
@@ -8,6 +12,9 @@ import com.dalnetix.lily.live.activities.camera_live.TwitchCameraLiveActivity
 import com.dalnetix.lily.live.model.DataResult
 import com.dalnetix.lily.live.model.UserModel
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import provider.ComponentProvider2
@@ -29,6 +36,40 @@ class TwitchVideoLiveActivity : VideoFileLiveActivity() {
     override fun platformName(): String = "Twitch"
 
     override val liveButtonText: Int get() = R.string.create_live
+
+    private var viewerCountJob: Job? = null
+
+    override fun initViews() {
+        super.initViews()
+        ui.bindUser(currentUser, R.drawable.ic_circle_twitch, false)
+    }
+
+    /** While live, the stream's viewer count is asked of Helix every 30 s and shown (ViewerCountBinder), as on the camera screen. */
+    override fun showLiveState() {
+        super.showLiveState()
+        val host = (binding as LivePlayerBinding).panelControls
+        (host.tvName as TextView).text = ui.displayName(currentUser, true)
+        host.root.visibility = View.VISIBLE
+        viewerCountJob?.cancel()
+        viewerCountJob = lifecycleScope.launch {
+            while (isActive) {
+                delay(30_000L)
+                showViewerCount(withContext(Dispatchers.IO) { TwitchCameraLiveActivity.fetchViewerCount(twitchAuth) })
+            }
+        }
+    }
+
+    override fun resetLiveUi() {
+        super.resetLiveUi()
+        viewerCountJob?.cancel()
+        (binding as LivePlayerBinding).panelControls.root.visibility = View.GONE
+    }
+
+    /** A viewer-count answer: a count is shown on the host panel; an error leaves the last one. */
+    suspend fun showViewerCount(result: DataResult<*>) {
+        @Suppress("UNCHECKED_CAST")
+        (ViewerCountBinder(this, null) as suspend (DataResult<*>) -> Any?)(result)
+    }
 
     override fun prepareLiveStream() {
         if (currentUser == null) return onSignInNeeded()

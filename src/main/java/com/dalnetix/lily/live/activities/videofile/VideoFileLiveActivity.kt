@@ -15,6 +15,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import app.background.ActivityVideoFileInflater
@@ -26,6 +27,7 @@ import app.background.VideoFileCardBinder
 import app.background.VideoFileResultListener
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.StreamInputModel
+import dagger.hilt.internal.GeneratedComponentManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -41,8 +43,17 @@ import session.FileStreamSession
  * 1 starting, 3 running, 4 stopping) to [onLiveStateChanged]. When the file ends, VideoFileActionJob mode 3 plays it
  * again (replay chosen) or ends the live; once the session is idle, mode 1 ends the live on the destination
  * ([endLive]) and shows the end panel ([finishLive]).
+ * Until the screens' Hilt_ bases come in with the injector, the base holds Hilt's activity component manager as
+ * those bases do, so each screen's view model comes from Hilt's view-model factory (app/di/RepositoryComponent).
  */
-abstract class VideoFileLiveActivity : AppCompatActivity(), PlaybackListener {
+abstract class VideoFileLiveActivity : AppCompatActivity(), PlaybackListener, GeneratedComponentManager<Any> {
+
+    private val componentManager by lazy { bw.b_2(this) }
+
+    override fun generatedComponent(): Any = componentManager.z()
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = a80.b_2.D(this, super.defaultViewModelProviderFactory)
 
     /** The screen's binding (app.binding.LivePlayerBinding, from ActivityVideoFileInflater); its helpers cast it. */
     lateinit var binding: ViewBinding
@@ -92,6 +103,7 @@ abstract class VideoFileLiveActivity : AppCompatActivity(), PlaybackListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        componentManager.c()
         val livePlayer = ActivityVideoFileInflater(layoutInflater)
         binding = livePlayer
         setContentView(livePlayer.root)
@@ -145,6 +157,7 @@ abstract class VideoFileLiveActivity : AppCompatActivity(), PlaybackListener {
         // A stream still running ends with its screen.
         if (isStreaming()) liveManager?.stop()
         super.onDestroy()
+        componentManager.a()
     }
 
     /** The go-live button: without a file there is nothing to send; else the button is held while the data is gathered. */

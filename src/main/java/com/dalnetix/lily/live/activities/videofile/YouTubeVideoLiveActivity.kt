@@ -1,7 +1,12 @@
 package com.dalnetix.lily.live.activities.videofile
 
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.lifecycleScope
-import app.di.AppComponent2
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.accountlink.YouTubeViewModel
+import app.background.YouTubeViewModelLambda
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.camera_live.YouTubeCameraLiveActivity
 import com.dalnetix.lily.live.model.DataResult
@@ -10,26 +15,38 @@ import com.dalnetix.lily.live.model.YouTubeEventData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import provider.ComponentProvider2
 
 /**
  * Video-file live on YouTube, as the YouTube camera screen goes live: a broadcast is created on the signed-in channel
  * (titled by the stream input sheet, else by the file's name) and the file is sent to its stream's ingestion address.
+ * Its view model (YouTubeViewModel, over the graph's YouTube repository) comes from Hilt's factory through
+ * YouTubeViewModelLambda (0 factory, 1 store, 2 extras).
  * Extends VideoFileLiveActivity directly while its Hilt_ base waits for the DI graph (one line to switch back).
  */
+@Suppress("UNCHECKED_CAST")
 class YouTubeVideoLiveActivity : VideoFileLiveActivity() {
 
-    private val component get() = ComponentProvider2.get(this) as AppComponent2
+    val viewModel: YouTubeViewModel by ViewModelLazy(
+        YouTubeViewModel::class,
+        YouTubeViewModelLambda(this, 1) as () -> ViewModelStore,
+        YouTubeViewModelLambda(this, 0) as () -> ViewModelProvider.Factory,
+        YouTubeViewModelLambda(this, 2) as () -> CreationExtras,
+    )
 
     /** The broadcast being streamed to, once created. */
     var eventData: YouTubeEventData? = null
 
     /** YouTube's account is the holder's streamer role. */
-    val currentUser: UserModel? get() = component.sessionStore.get().streamerUser
+    val currentUser: UserModel? get() = viewModel.getCurrentUser()
 
     override fun platformName(): String = "YouTube"
 
     override val liveButtonText: Int get() = R.string.create_live
+
+    override fun initViews() {
+        super.initViews()
+        ui.bindUser(currentUser, R.drawable.ic_circle_youtube, false)
+    }
 
     override fun prepareLiveStream() {
         val token = currentUser?.accessToken ?: return onSignInNeeded()

@@ -19,6 +19,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import kotlinx.coroutines.runBlocking
+import android.widget.TextView
 
 @RunWith(RobolectricTestRunner::class)
 class PlatformVideoLiveActivityTest {
@@ -80,5 +82,22 @@ class PlatformVideoLiveActivityTest {
         assertFalse(restream.isStreaming())
         restream.onStreamKey(DataResult.Success("re_1"))
         assertLiveTo(restream, "rtmp://live.restream.io/live/re_1")
+    }
+
+    /** Live on Twitch, the host panel names the channel and shows each viewer count Helix answers; an error keeps it. */
+    @Test
+    fun twitchShowsItsViewerCountWhileLive() {
+        val twitch = open(TwitchVideoLiveActivity::class.java)
+        val host = (twitch.binding as LivePlayerBinding).panelControls
+        assertEquals(View.GONE, host.root.visibility)
+        twitch.onStreamKey(DataResult.Success("live_1"))
+        assertLiveTo(twitch, "rtmps://live.twitch.tv:443/app/live_1")
+        assertEquals(View.VISIBLE, host.root.visibility)
+        runBlocking { twitch.showViewerCount(DataResult.Success(42)) }
+        runBlocking { twitch.showViewerCount(DataResult.Error("not live")) }
+        assertEquals("42", (host.tvViewCount as TextView).text.toString())
+        twitch.stopStreaming()
+        idle()
+        assertEquals(View.GONE, host.root.visibility)
     }
 }

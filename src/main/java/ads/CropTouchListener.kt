@@ -6,6 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import com.dalnetix.lily.live.shorts.editor.ShortsEditorActivity
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
+import shortsedit.RebuildPreviewCoroutine
 
 /**
  * Lets the user slide the crop to choose which part of the video stays in frame. The horizontal pan
@@ -59,9 +60,9 @@ class CropTouchListener(
         if (moved.element) {
           // Cancels any pending update so repeated drags leave only one delayed SideEffect job
           // running.
-          activity.uiUpdateJob?.cancel()
-          activity.uiUpdateJob =
-              activity.lifecycleScope.launch(block = SideEffect(300L, activity, null,
+          activity.updateJob?.cancel()
+          activity.updateJob =
+              activity.lifecycleScope.launch(block = RebuildPreviewCoroutine(300L, activity, null,
                    0))
         } else {
           // Non-drag touches become clicks, keeping click listeners and accessibility working.

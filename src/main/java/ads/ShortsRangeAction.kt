@@ -3,8 +3,8 @@ package ads
 import com.dalnetix.lily.live.shorts.editor.ShortsEditorActivity
 
 /**
- * Moves the trim window of the short to [startMs, endMs). With [resumeAtMs] the rebuilt preview
- * plays on.
+ * Moves the trim window of the short to [startMs, endMs) as [SpecRangeClamp] re-fits it (a zoom
+ * punch-in left outside the window is replaced). With [resumeAtMs] the rebuilt preview plays on.
  */
 class ShortsRangeAction(
     private val startMs: Long,
@@ -16,6 +16,6 @@ class ShortsRangeAction(
         if (resumeAtMs != null) {
             activity.resumeAfterRebuild = true
         }
-        return spec.copy(startMs = startMs, endMs = endMs)
+        return SpecRangeClamp(startMs, endMs, activity).invoke(spec)
     }
 }

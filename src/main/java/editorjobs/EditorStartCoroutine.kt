@@ -8,6 +8,7 @@ import androidx.media3.common.util.UnstableApi
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.shorts.editor.ShortsEditorActivity
 import kotlinx.coroutines.CompletableDeferred
+import kotlin.jvm.internal.Ref
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -55,6 +56,8 @@ class EditorStartCoroutine(
         binding.segCrop.setOnClickListener(ShortsEditorClickListener(activity, 5))
         binding.btnSafeZone.setOnClickListener(ShortsEditorClickListener(activity, 6))
         binding.playerView.setOnClickListener(ShortsEditorClickListener(activity, 8))
+        // In the crop layout a drag on the preview pans the crop; a touch without a drag stays a click.
+        binding.playerView.setOnTouchListener(ads.CropTouchListener(activity, Ref.FloatRef(), Ref.FloatRef(), Ref.BooleanRef()))
         binding.timeline.durationMs = spec.sourceDurationMs
         binding.timeline.setViewport(0L, spec.sourceDurationMs)
         activity.updateTimeline(spec.startMs, spec.endMs, null)

@@ -153,6 +153,37 @@ class ShortsEditorActivityTest {
     }
 
     @Test
+    fun aDragOnThePreviewPansTheCropAndATrimReplacesAZoomLeftOutside() {
+        val uri = Uri.parse("file:///sdcard/Movies/pan.mp4")
+        ShadowMediaMetadataRetriever.addMetadata(
+            DataSource.toDataSource(app, uri), MediaMetadataRetriever.METADATA_KEY_DURATION, "95000",
+        )
+        app.getSharedPreferences("shorts_highlights", android.content.Context.MODE_PRIVATE).edit()
+            .putString(uri.toString(), """{"v":1,"peaks":[{"t":70500,"s":12},{"t":25500,"s":9}],"overview":[0.2,0.9]}""")
+            .apply()
+        val activity = open(uri, null)
+        waitFor { activity.project?.zoomAtSourceMs == 25_500L }
+        val preview = activity.binding.playerView
+        fun touch(action: Int, x: Float) =
+            preview.dispatchTouchEvent(android.view.MotionEvent.obtain(0L, 0L, action, x, 10f, 0))
+
+        // In the fit layout a drag changes nothing; in the crop layout 3/8 of the width to the right pans by -0.75.
+        touch(android.view.MotionEvent.ACTION_DOWN, 0f)
+        touch(android.view.MotionEvent.ACTION_MOVE, preview.width * 3 / 8f)
+        assertEquals(0f, activity.project!!.panX)
+        activity.binding.segCrop.performClick()
+        waitFor { activity.project!!.layout == ads.FitMode.CROP }
+        touch(android.view.MotionEvent.ACTION_DOWN, 0f)
+        touch(android.view.MotionEvent.ACTION_MOVE, preview.width * 3 / 8f)
+        touch(android.view.MotionEvent.ACTION_UP, preview.width * 3 / 8f)
+        assertEquals(-0.75f, activity.project!!.panX, 0.001f)
+
+        // The cut moved past the zoom at 0:25: the moment inside the new cut takes its place.
+        activity.updateTimeline(40_000L, 95_000L, null)
+        assertEquals(40_000L to 70_500L, activity.project!!.startMs to activity.project!!.zoomAtSourceMs)
+    }
+
+    @Test
     fun aVideoWithoutReadableSoundHasNoSuggestions() {
         val uri = Uri.parse("file:///sdcard/Movies/silent.mp4")
         ShadowMediaMetadataRetriever.addMetadata(

@@ -153,12 +153,16 @@ class ShortsLibraryFragment : BaseViewBindingFragment<ShortsLibraryBinding>(Shor
             File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "LiLyRecorder")
         }
 
+        /** The editors' `shorts_*.mp4` files in [shortsFolder], in no order. */
+        @JvmStatic
+        fun shortFiles(context: Context): List<File> = shortsFolder(context).listFiles { file ->
+            file.isFile && file.name.startsWith("shorts_") && file.name.endsWith(".mp4")
+        }?.toList() ?: emptyList()
+
         /** The saved shorts, newest first, with their lengths (0 when the file can't be read). */
         @JvmStatic
         fun listShorts(context: Context): List<ShortItem> {
-            val files = shortsFolder(context).listFiles { file ->
-                file.isFile && file.name.startsWith("shorts_") && file.name.endsWith(".mp4")
-            } ?: return emptyList()
+            val files = shortFiles(context)
             val dateFormat = DateFormat.getDateInstance(DateFormat.MEDIUM)
             return files.sortedByDescending { it.lastModified() }.map { file ->
                 val video = VideoFile(

@@ -1,6 +1,7 @@
 package app.streak
 
 import android.content.Context
+import app.ads.tasks.LocalVideos
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -28,7 +29,8 @@ object ProfileLoader {
         // to mean shared at an unknown time, and an empty set yields null.
         val firstSharedAt = sharedPreferences.getLong("first_shared_at", 0L).takeIf { it > 0L }
             ?: if ((sharedPreferences.getStringSet("ever_shared", emptySet()) ?: emptySet()).isEmpty()) null else 0L
-        // The shorts library (P2's local videos) is not in the build yet: no first short is known.
-        return ProfileFacts(history, streak, null, firstSharedAt, zone)
+        // The oldest short on the device dates the first short; a listing that fails counts as none.
+        val firstShortAt = runCatching { LocalVideos.list(context).minOfOrNull { it.modifiedAtMs } }.getOrNull()
+        return ProfileFacts(history, streak, firstShortAt, firstSharedAt, zone)
     }
 }

@@ -2,6 +2,7 @@ package app.profile
 
 import android.content.Context
 import android.os.Environment
+import app.ads.tasks.LocalVideos
 import java.io.File
 
 /** A scheduled live: when it starts and its title. */
@@ -23,15 +24,15 @@ data class LibrarySummary(
         private val VIDEO_EXTENSIONS = setOf("mp4", "mkv", "webm", "3gp", "mov")
 
         /**
-         * Reads the recordings folder (the public Movies folder, where the live screens record);
-         * null when it cannot be read. The shorts library and the schedule store belong to parts
-         * not in the build yet, so they count as empty.
+         * Reads the recordings folder (the public Movies folder, where the live screens record)
+         * and the shorts library's shorts; null when the recordings folder cannot be read. The
+         * schedule store belongs to a part not in the build yet, so it counts as empty.
          */
         fun load(context: Context): LibrarySummary? {
             val dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES) ?: return null
             val videos = (dir.listFiles() ?: emptyArray<File>())
                 .filter { it.isFile && it.extension.lowercase() in VIDEO_EXTENSIONS }
-            return LibrarySummary(videos.size, videos.sumOf { it.length() }, dir.usableSpace, 0, 0, null)
+            return LibrarySummary(videos.size, videos.sumOf { it.length() }, dir.usableSpace, LocalVideos.list(context).size, 0, null)
         }
     }
 }

@@ -15,11 +15,11 @@ import org.robolectric.Shadows.shadowOf
 import shorts.library.ShortsLibraryFragment
 import java.io.File
 
-/** The profile's "first short" milestone, dated by the oldest short the editors saved. */
+/** The profile's shorts: their count in the library rows, the "first short" milestone dated by the oldest. */
 @RunWith(RobolectricTestRunner::class)
 class LocalVideosTest {
     @Test
-    fun theOldestSavedShortReachesTheFirstShortMilestone() {
+    fun theProfileCountsTheSavedShortsAndTheOldestReachesTheFirstShortMilestone() {
         val app = RuntimeEnvironment.getApplication()
         val folder = ShortsLibraryFragment.shortsFolder(app).apply { mkdirs() }
         File(folder, "shorts_2.mp4").apply { writeText("b"); setLastModified(1_700_000_000_000L) }
@@ -33,12 +33,14 @@ class LocalVideosTest {
         val fragment = ProfileFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val deadline = System.currentTimeMillis() + 10_000
-        while (fragment.lastState == null && System.currentTimeMillis() < deadline) {
+        while ((fragment.lastState == null || fragment.viewBinding!!.tvShortsSub.text.toString() != "2 shorts") &&
+            System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
         shadowOf(Looper.getMainLooper()).idle()
         val b = fragment.viewBinding!!
+        assertEquals("2 shorts", b.tvShortsSub.text.toString())
         val title = app.getString(R.string.profile_ms_first_short)
         val row = (0 until b.milestoneList.childCount).map { b.milestoneList.getChildAt(it) }
             .single { it.findViewById<TextView>(R.id.tvTitle)!!.text.toString() == title }

@@ -30,6 +30,8 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import com.facebook.login.LoginBehavior
+import com.facebook.FacebookSdk
+import com.facebook.login.LoginManager
 import net.openid.appauth.AuthorizationRequest
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
@@ -220,6 +222,25 @@ class LiveAccountViewModel(
             }
             youTubeResultChannel.emit(result)
         }
+    }
+
+    /** The signed-in Facebook accounts the lives can go to (the account sheet lists them). */
+    val liveAccounts = MutableStateFlow(listOfNotNull(getFacebookUser()))
+
+    /** Signs [user] out of Facebook: the session and the saved user are dropped and the sheet's list follows. */
+    fun deleteAccount(user: UserModel) {
+        if (getFacebookUser()?.id == user.id) {
+            // The session is the Facebook SDK's (none while the SDK is not set up).
+            if (FacebookSdk.isInitialized()) LoginManager.getInstance().logOut()
+            facebookManager.setFacebookUser(null)
+            sharedPreferencesImp.prefs.edit().remove("FACEBOOK_USER_ID").apply()
+        }
+        liveAccounts.value = liveAccounts.value.filter { it.id != user.id }
+    }
+
+    /** With no Facebook account left, the go-live tab's Facebook row is signed out (its next tap asks for a login). */
+    fun lockScreen() {
+        viewModelScope.launch { facebookResultChannel.emit(Result.success(null)) }
     }
 
     /**

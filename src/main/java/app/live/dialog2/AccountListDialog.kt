@@ -1,12 +1,11 @@
 package app.live.dialog2
 
-import app.accounts.ui.UserAdapter
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import app.ui.base.EdgeToEdgeBottomSheetFragment
 import app.binding.RecyclerListBinding
 import kotlinx.coroutines.launch
-import ui.ViewUtils2
+import views.show
 import app.accountlink.LiveAccountViewModel
 
 /**
@@ -31,7 +30,7 @@ class AccountListDialog : EdgeToEdgeBottomSheetFragment<RecyclerListBinding>(Lis
      */
     override fun bindViews() {
 
-        ViewUtils2.show((binding as RecyclerListBinding).pbLoading)
+        (binding as RecyclerListBinding).progressBar.show()
 
         // Collection is tied to the view lifecycle, so it stops when the view is destroyed, not
         // when the fragment is.

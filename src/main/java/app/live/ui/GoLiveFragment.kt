@@ -45,7 +45,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.internal.Preconditions
 import app.di.FeatureComponent
-import androidx.fragment.app.DialogFragment
+import app.live.dialog2.AccountListDialog
 import app.live.dialog2.AskDrawOverlayDialogFragment
 import app.live.dialog2.LoginMethodFragment
 import app.live.dialog2.StreamTypeDialog
@@ -97,7 +97,7 @@ class GoLiveFragment :
     val rtmpDestinationViewModel by viewModels<RtmpViewModel>()
 
     var nextLiveStripController: NextLiveStripController? = null
-    var facebookAccountDialog: DialogFragment? = null
+    var facebookAccountDialog: AccountListDialog? = null
     var youtubeLoginJob: Job? = null
 
     var nativeAd: NativeAd? = null
@@ -364,7 +364,7 @@ class GoLiveFragment :
         // failed show, such as one after the state is saved, is swallowed.
         val fbAccountDialog = facebookAccountDialog
         if (fbAccountDialog == null) {
-            facebookAccountDialog = PendingDialogs.create(PendingDialogs.ACCOUNT_LIST)
+            facebookAccountDialog = AccountListDialog()
         } else if (fbAccountDialog.isAdded) {
             return
         }

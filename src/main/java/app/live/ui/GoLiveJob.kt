@@ -10,6 +10,7 @@ import com.dalnetix.lily.live.model.UserModel
 import com.facebook.CallbackManager
 import com.facebook.FacebookCallback
 import com.facebook.FacebookException
+import com.facebook.FacebookSdk
 import com.facebook.login.LoginBehavior
 import com.facebook.login.LoginManager
 import com.facebook.login.LoginResult
@@ -37,7 +38,16 @@ class GoLiveJob(
             1 -> viewModel.intentChannel.collect { fragment.accountSetupLauncher.launch(it) }
             2 -> viewModel.youTubeResultChannel.collect { onSignIn(it) }
             3 -> {
-                scope.launch { viewModel.facebookResultChannel.collect { onSignIn(it) } }
+                scope.launch {
+                    viewModel.facebookResultChannel.collect { result ->
+                        // No user after a sign-out (the account sheet's last account removed).
+                        if (result.isSuccess && result.getOrNull() == null) {
+                            fragment.logoutPlatform("FACEBOOK_SERVER")
+                        } else {
+                            onSignIn(result)
+                        }
+                    }
+                }
                 viewModel.facebookLoginChannel.collect { loginFacebook(it) }
             }
             4 -> viewModel.twitchResultChannel.collect { onSignIn(it) }
@@ -67,6 +77,11 @@ class GoLiveJob(
      */
     private fun loginFacebook(behavior: LoginBehavior) {
         fragment.logEvent("login_initiated", "platform" to "facebook")
+        // Without the Facebook SDK set up (its app id) there is no login to run.
+        if (!FacebookSdk.isInitialized()) {
+            ToastHelper.showToast(fragment, fragment.getString(R.string.sign_in_failed))
+            return
+        }
         val callbackManager = CallbackManager.Factory.create()
         val loginManager = LoginManager.getInstance()
         loginManager.setLoginBehavior(behavior)
@@ -88,7 +103,12 @@ class GoLiveJob(
         val viewModel = fragment.liveModeViewModel
         viewModel.facebookManager.fetchFacebookUserInfo().flowOn(Dispatchers.IO).collect { result ->
             when (result) {
-                is DataResult.Success<*> -> viewModel.facebookResultChannel.emit(Result.success(result.value as? UserModel))
+                is DataResult.Success<*> -> {
+                    val user = result.value as? UserModel
+                    viewModel.facebookManager.setFacebookUser(user)
+                    user?.let { viewModel.liveAccounts.value = listOf(it) }
+                    viewModel.facebookResultChannel.emit(Result.success(user))
+                }
                 is DataResult.Error -> viewModel.facebookResultChannel.emit(Result.failure(IllegalStateException(result.message)))
                 else -> Unit
             }

@@ -3,15 +3,13 @@ package app.live.ui
 import androidx.fragment.app.DialogFragment
 
 /**
- * The go-live tab's two dialogs that wait out of the build for other parts' pieces:
- * app.live.dialog2.AccountListDialog (the Facebook row's account list; its rows, P1's
- * app.accounts.ui.UserAdapter, and its view-model members are written nowhere) and
+ * The go-live tab's dialog that waits out of the build for another part's pieces:
  * app.live.dialog2.SelectMultiStreamDialogFragment (the multistream picker, on P1's
- * app.accounts.ui.PlatformAccountAdapter). The tab makes them by class name, with the
- * constructor arguments it passes; while one is out of the build there is none (null).
+ * app.accounts.ui.PlatformAccountAdapter and P3's app/live/dialog/SwitchingListener). The tab
+ * makes it by class name, with the constructor arguments it passes; while it is out of the
+ * build there is none (null).
  */
 object PendingDialogs {
-    const val ACCOUNT_LIST = "app.live.dialog2.AccountListDialog"
     const val MULTI_STREAM = "app.live.dialog2.SelectMultiStreamDialogFragment"
 
     @JvmStatic

@@ -81,4 +81,27 @@ class GoLiveFragmentTest {
         goLive.onPlatformClick(com.dalnetix.lily.live.model.PlatformModel("KICK_SERVER"))
         assertEquals(home.getString(R.string.kick_camera_game_only), ShadowToast.getTextOfLatestToast())
     }
+
+    /** The Facebook row's account sheet: removing the last account signs the row out. */
+    @Test
+    fun removingTheLastFacebookAccountSignsTheRowOut() {
+        val goLive = home.currentFragment as GoLiveFragment
+        val user = com.dalnetix.lily.live.model.UserModel("FACEBOOK_SERVER", "Page", null, null, true, "42")
+        goLive.liveModeViewModel.facebookManager.saveAccountManager.moderatorUser = user
+        goLive.liveModeViewModel.liveAccounts.value = listOf(user)
+        goLive.updatePlatformUser(user)
+
+        goLive.onEmptyClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = goLive.facebookAccountDialog!!
+        val rows = (sheet.binding as app.binding.RecyclerListBinding).recyclerView
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        rows.layout(0, 0, 1080, 2000)
+        rows.getChildAt(0).findViewById<View>(R.id.btnAccountDelete)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val facebookRow = goLive.adapter.currentList.filterIsInstance<app.home.PlatformDataItem>().first { it.platform.name == "FACEBOOK_SERVER" }
+        assertEquals(null, facebookRow.platform.user)
+        assertEquals(null, goLive.liveModeViewModel.getFacebookUser())
+    }
 }

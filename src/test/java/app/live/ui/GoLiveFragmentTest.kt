@@ -104,4 +104,21 @@ class GoLiveFragmentTest {
         assertEquals(null, facebookRow.platform.user)
         assertEquals(null, goLive.liveModeViewModel.getFacebookUser())
     }
+
+    /** A game live asks for drawing over other apps first, then for the screen capture, its bubble shown first. */
+    @Test
+    fun gameLiveAsksForTheOverlayThenTheCapture() {
+        val goLive = home.currentFragment as GoLiveFragment
+        goLive.liveModeViewModel.startLiveMode(LiveModeModel(2))
+        tapRow("Video Recording")
+        assertNotNull(home.supportFragmentManager.findFragmentByTag("AskDrawOverlayDialog"))
+        assertEquals(null, shadowOf(home).nextStartedActivity)
+
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true)
+        tapRow("Video Recording")
+        val capture = shadowOf(home).nextStartedActivity
+        assertEquals("com.dalnetix.lily.live.activities.RequestScreenCaptureActivity", capture.component!!.className)
+        assertEquals("RECORD_LOCAL", capture.getStringExtra("SERVER"))
+        assertTrue(capture.getBooleanExtra("game_live_bubble_first", false))
+    }
 }

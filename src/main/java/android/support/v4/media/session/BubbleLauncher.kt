@@ -3,8 +3,10 @@ package android.support.v4.media.session
 import android.app.Activity
 import android.app.Service
 import android.content.Intent
+import android.os.Build
 import androidx.core.content.ContextCompat
 import app.streaming.SettingsStore
+import com.dalnetix.lily.live.activities.RequestScreenCaptureActivity
 import com.dalnetix.lily.live.services.FacebookService
 import com.dalnetix.lily.live.services.KickService
 import com.dalnetix.lily.live.services.MultiStreamService
@@ -34,15 +36,25 @@ object BubbleLauncher {
     }
 
     /**
-     * Starts [platform]'s game-live service in the foreground with its server name and whatever
-     * [decorate] adds (the bubble-first flag); the service reads its stream settings from [prefs]'
-     * preferences itself.
+     * Starts [platform]'s game live: from API 33 the screen-capture request comes first
+     * (RequestScreenCaptureActivity, which starts the service once capture is granted), below it
+     * the service starts at once and asks for capture itself; the intent carries the server name
+     * and whatever [decorate] adds (the bubble-first flag). The service reads its stream settings
+     * from [prefs]' preferences itself.
      */
     @JvmStatic
     fun launch(activity: Activity, prefs: SettingsStore, platform: String, decorate: (Intent) -> Unit) {
         val service = configFor(platform) ?: return
-        val intent = Intent(activity, service).putExtra("SERVER", platform)
-        decorate(intent)
-        ContextCompat.startForegroundService(activity, intent)
+        if (Build.VERSION.SDK_INT >= 33) {
+            val intent = Intent(activity, RequestScreenCaptureActivity::class.java)
+                .putExtra("SERVER", platform)
+                .putExtra("EXTRA_IS_FIRST_TIME", true)
+            decorate(intent)
+            activity.startActivity(intent)
+        } else {
+            val intent = Intent(activity, service).putExtra("SERVER", platform)
+            decorate(intent)
+            ContextCompat.startForegroundService(activity, intent)
+        }
     }
 }

@@ -1,16 +1,23 @@
 package com.dalnetix.lily.live.activities.garvavex
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
+import app.garvavex.FrameCatalog
 import com.dalnetix.lily.live.R
+import com.dalnetix.lily.live.activities.VipComposeActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
 
 @RunWith(RobolectricTestRunner::class)
@@ -46,5 +53,25 @@ class GarvaVexSetupActivityTest {
         assertEquals("2", activity.sharedPreferencesImp.audioGameInput)
         val saved = activity.lookStore().loadDefault()
         assertTrue(saved.mic && saved.gameAudio && saved.camera)
+    }
+
+    @Test
+    fun aProFrameSendsGoLiveToThePaywallAndAPurchaseResumesIt() {
+        ShadowSettings.setCanDrawOverlays(true)
+        app.getSharedPreferences("game_live_profile", Context.MODE_PRIVATE).edit()
+            .putBoolean("look_explainer_shown", true).commit()
+        val activity = open("RECORD_LOCAL")
+        val proFrame = FrameCatalog.framesFor(true).first { it.isPro }
+        // The frame row: "None", then the catalogue's frames.
+        (activity.binding.frameChips as ViewGroup).getChildAt(FrameCatalog.framesFor(true).indexOf(proFrame) + 1).performClick()
+        assertEquals(View.VISIBLE, activity.binding.proStrip.visibility)
+        activity.binding.goLive.performClick()
+        val paywall = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(VipComposeActivity::class.java.name, paywall.intent.component!!.className)
+        assertNull(activity.lookStore().loadDefault().frameId)
+        activity.sharedPreferencesImp.prefs.edit().putBoolean("KEY_REMOVE_ADS", true).commit()
+        shadowOf(activity).receiveResult(paywall.intent, Activity.RESULT_OK, null)
+        assertEquals(proFrame.key, activity.lookStore().loadDefault().frameId)
+        assertFalse(activity.isStartingCapture)
     }
 }

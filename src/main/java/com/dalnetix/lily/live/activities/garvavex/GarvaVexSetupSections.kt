@@ -33,8 +33,11 @@ import java.io.File
 // (app.garvavex.MetaSheetController = PlatformMetaSection, with P8's TwitchCategorySelector/YoutubeTagEditor and a Kick
 // editor written nowhere), the cover row (covers.CoverPicker = the cover role of app/home2/AuthServiceConfiguration), the
 // preview's render (PreviewRenderTask = app.garvavex.LiveSetupPreviewCoroutine over GameSnapshotRenderer) and the hand-off
-// to a live session or the game live service (android.support.v4.media.session.b_2.F, written nowhere). Each is called from
-// the screen (initViews, startLiveIfReady, resizePreview, onDestroy) when it comes in.
+// to a live session or the game live service (b_2.K/F = android.support.v4.media.session.BubbleLauncher.configFor/launch,
+// as P3's GoLiveFragment names them; written nowhere). Each is called from
+// the screen (initViews, startLiveIfReady, resizePreview, onDestroy) when it comes in, with the screen fields they read:
+// platformMetaLazy (GarvaVexSetupFactory case 9), coverPicker (CoverPicker(this, factory case 7, LiveSetupCallback(this, 0)))
+// and the renderer (themeLazy, factory case 3).
 
 /** From initViews, in place of its hidden meta card. */
 fun GarvaVexSetupActivity.bindPlatformMeta() {

@@ -584,7 +584,8 @@ class GarvaVexSetupActivity : BaseActivity<ActivityGameLiveSetupBinding>(GarvaVe
         val privacy: Int? = if (privacyOptions.hasItems) privacyOptions.selectedIndex else null
         val description = descriptionText()
         // What follows (the meta sheet's state, then handing the settings to a listening live session or starting the
-        // broadcast) waits with the meta sheet and the game live service: deliverSetup in GarvaVexSetupSections.kt.
+        // broadcast) waits with the meta sheet and the game live service: saveMetaEditors (after the audio input) and
+        // deliverSetup(title, cameraOn, coverPath, privacy, description) in GarvaVexSetupSections.kt.
     }
 
     /**

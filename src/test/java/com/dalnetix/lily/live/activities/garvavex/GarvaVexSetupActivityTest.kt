@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import app.garvavex.FrameCatalog
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.VipComposeActivity
@@ -63,7 +62,7 @@ class GarvaVexSetupActivityTest {
         val activity = open("RECORD_LOCAL")
         val proFrame = FrameCatalog.framesFor(true).first { it.isPro }
         // The frame row: "None", then the catalogue's frames.
-        (activity.binding.frameChips as ViewGroup).getChildAt(FrameCatalog.framesFor(true).indexOf(proFrame) + 1).performClick()
+        activity.binding.frameChips.getChildAt(FrameCatalog.framesFor(true).indexOf(proFrame) + 1).performClick()
         assertEquals(View.VISIBLE, activity.binding.proStrip.visibility)
         activity.binding.goLive.performClick()
         val paywall = shadowOf(activity).nextStartedActivityForResult
@@ -73,5 +72,21 @@ class GarvaVexSetupActivityTest {
         shadowOf(activity).receiveResult(paywall.intent, Activity.RESULT_OK, null)
         assertEquals(proFrame.key, activity.lookStore().loadDefault().frameId)
         assertFalse(activity.isStartingCapture)
+    }
+
+    @Test
+    fun portraitDropsAProFrameAndTheWaitingToggleRestoresTheLastWait() {
+        app.getSharedPreferences("game_live_profile", Context.MODE_PRIVATE).edit().putString("waiting_last", "3m").commit()
+        val activity = open("TWITCH_SERVER")
+        val proFrame = FrameCatalog.framesFor(true).first { it.isPro }
+        activity.binding.frameChips.getChildAt(FrameCatalog.framesFor(true).indexOf(proFrame) + 1).performClick()
+        assertEquals(proFrame.key, activity.look.frameId)
+        // Turning to portrait (the second chip) re-checks the frame: a Pro one goes without Pro.
+        activity.binding.orientationChips.getChildAt(1).performClick()
+        assertFalse(activity.look.landscape)
+        assertNull(activity.look.frameId)
+        activity.binding.waitingToggle.rootView.performClick()
+        assertEquals("3m", activity.look.waiting.value)
+        assertEquals(View.VISIBLE, activity.binding.waitingChipsScroll.visibility)
     }
 }

@@ -2,11 +2,25 @@ package app.live.audio
 
 import com.dalnetix.lily.live.activities.audiolive.TwitchAudioLiveActivity
 import com.dalnetix.lily.live.model.LiveChatModel
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
+
+/**
+ * A Twitch audio chat row's menu action, told by the order of its two arguments: (screen, message) is the first
+ * row, which deletes the message; (message, screen) the second, which bans its author.
+ */
+class LiveChatSuspendLambda(private val first: Any, private val second: Any, @Suppress("UNUSED_PARAMETER") continuation: Any?) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        if (first is TwitchAudioLiveActivity) deleteChatMessage(first, second as LiveChatModel)
+        else bindUserBans(second as TwitchAudioLiveActivity, first as LiveChatModel)
+    }
+}
 
 internal suspend fun bindUserBans(activity: TwitchAudioLiveActivity, liveChatModel: LiveChatModel) {
     // collectLatest cancels handling of an earlier ban result when a newer one arrives.
-    activity.getTwitchViewModel().banUser(liveChatModel.userId).collectLatest(TwitchBanResultHandler(activity, liveChatModel))
+    @Suppress("UNCHECKED_CAST")
+    activity.chatViewModel().banUser(liveChatModel.userId).collectLatest(TwitchBanResultHandler(activity, liveChatModel, null) as suspend (Any?) -> Unit)
 }
 
 internal suspend fun deleteChatMessage(activity: TwitchAudioLiveActivity, liveChatModel: LiveChatModel) {
@@ -15,5 +29,5 @@ internal suspend fun deleteChatMessage(activity: TwitchAudioLiveActivity, liveCh
     if (messageId == null || messageId.isEmpty()) {
         return
     }
-    activity.getTwitchViewModel().deleteMessage(liveChatModel.messageId).collectLatest(TwitchChatMessageDeleter(activity, liveChatModel))
+    activity.chatViewModel().deleteMessage(liveChatModel.messageId).collectLatest(TwitchChatMessageDeleter(activity, liveChatModel))
 }

@@ -2,7 +2,6 @@ package app.live.audio
 
 import app.context.ChannelFlow
 import app.context.FlowUtils
-import app.discover.LiveSuspendTask
 import com.dalnetix.lily.live.activities.audiolive.TwitchAudioLiveActivity
 import kotlinx.coroutines.CoroutineScope
 
@@ -20,16 +19,16 @@ class TwitchAudioLiveCollector(
         // completes.
         when (kind) {
             0 -> {
-                val flow = activity.viewModel.chatFlow
+                val flow = activity.chatViewModel().chatFlow
                 // The chat flow's values go to a TwitchChannelLoader built with a null second
                 // argument.
                 FlowUtils.collectFlow(flow, TwitchChannelLoader(activity, null))
             }
 
             else -> {
-                val channel = activity.viewModel.messageChannel
-                // The channel is wrapped as a flow so the same collect helper can be used for it.
-                FlowUtils.collectFlow(ChannelFlow(channel), LiveSuspendTask(activity, null, 7))
+                val channel = activity.chatViewModel().messageChannel
+                // The channel is read as a flow; each message joins the screen's chat list.
+                ChannelFlow(channel).collect { activity.addChatMessage(it) }
             }
         }
     }

@@ -6,8 +6,8 @@ import com.dalnetix.lily.live.model.DataResult;
 
 import app.coroutines.ViewFinder;
 import app.graphics.blend.ToastHelper;
-import coroutines.SuspendLambda;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
  * Handles the channel lookup result: on success it stores the stream key and starts the live
  * stream, on error it shows a toast and restores the start button.
  */
-public final class TwitchChannelLoader extends SuspendLambda implements Function2 {
+public final class TwitchChannelLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final TwitchAudioLiveActivity activity;
 
@@ -47,9 +47,9 @@ public final class TwitchChannelLoader extends SuspendLambda implements Function
         if (dataResult instanceof DataResult.Success) {
             // The key is stored on the activity and in the view model before starting, so both see
             // the same value.
-            audioLiveActivity.streamKey = (String) ((DataResult.Success) dataResult).getValue();
-            audioLiveActivity.getViewModel().setStreamKey(audioLiveActivity.streamKey);
-            String streamKey = audioLiveActivity.streamKey;
+            audioLiveActivity.setStreamData((String) ((DataResult.Success) dataResult).getValue());
+            audioLiveActivity.chatViewModel().setStreamKey(audioLiveActivity.getStreamData());
+            String streamKey = audioLiveActivity.getStreamData();
             // A null key on success leaves the stream unstarted with no message shown.
             if (streamKey != null) {
                 // Connects to the Twitch ingest host under the "app" path on port 443 with the

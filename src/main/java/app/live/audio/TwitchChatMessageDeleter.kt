@@ -32,6 +32,7 @@ class TwitchChatMessageDeleter(
                 // A null error message falls back to "delete message failed".
                 ToastHelper.showToast(this.activity, result.message ?: "delete message failed")
             }
+            else -> {}
         }
     }
 }

@@ -7,10 +7,9 @@ import com.dalnetix.lily.live.activities.audiolive.AudioLiveActivity;
 import com.dalnetix.lily.live.activities.audiolive.TwitchAudioLiveActivity;
 
 import app.coroutines.ViewFinder;
-import app.ui6.LiveStreamCoroutine;
-import concurrency.CoroutineLauncher;
-import coroutines.SuspendLambda;
-import intrinsics.CoroutineSingletons;
+import coroutines.CoroutineLauncher;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -22,7 +21,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Startup steps chosen by mode: 0 starts the session, 1 prepares the pre-live UI, and 2 or higher
  * resets the UI if the stream is ending.
  */
-public final class TwitchStartupTask extends SuspendLambda implements Function2 {
+public final class TwitchStartupTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int mode;
     public final TwitchAudioLiveActivity activity;
 
@@ -66,7 +65,7 @@ public final class TwitchStartupTask extends SuspendLambda implements Function2 
             case 0:
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ViewFinder.throwOnFailure(obj);
-                activity.startLiveSession();
+                activity.showGoLiveProgress();
                 return Unit.INSTANCE;
             case 1:
                 CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
@@ -76,14 +75,14 @@ public final class TwitchStartupTask extends SuspendLambda implements Function2 
                 activity.prepareLiveUi();
                 activity.setChatVisible(true);
                 // The returned job is kept so a pending stop can be cancelled later.
-                activity.pendingStopJob = CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, null, new LiveStreamCoroutine(activity, null, 7), 3);
+                activity.setPendingStopJob(CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, null, new TwitchViewerCountPoll(activity), 3));
                 return Unit.INSTANCE;
             default:
                 CoroutineSingletons coroutineSingletons3 = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ViewFinder.throwOnFailure(obj);
                 // The reset happens only while endingStream is set; otherwise this is a no-op.
-                if (activity.endingStream) {
-                    activity.resetLiveUi();
+                if (activity.getEndingStream()) {
+                    activity.showPrePublishUi(null);
                 }
                 return Unit.INSTANCE;
         }

@@ -5,10 +5,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.dalnetix.lily.live.activities.audiolive.TwitchAudioLiveActivity;
 import com.dalnetix.lily.live.model.DataResult;
 
-import app.binding.ActivityBinding;
 import app.coroutines.ViewFinder;
-import coroutines.SuspendLambda;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -18,7 +17,7 @@ import kotlin.jvm.functions.Function2;
  * Writes the Twitch viewer count into the toolbar text on success; failures leave the old text in
  * place.
  */
-public final class ViewCountTextUpdater extends SuspendLambda implements Function2 {
+public final class ViewCountTextUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final TwitchAudioLiveActivity activity;
 
@@ -45,8 +44,8 @@ public final class ViewCountTextUpdater extends SuspendLambda implements Functio
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ViewFinder.throwOnFailure(obj);
         if (dataResult instanceof DataResult.Success) {
-            int flag = TwitchAudioLiveActivity.TWITCH_FLAG;
-            ((AppCompatTextView) ((ActivityBinding) activity.getBinding()).profileHeader.toolbar)
+            int flag = TwitchAudioLiveActivity.DEFAULT_FLAG;
+            ((AppCompatTextView) activity.binding.hostInfo.tvViewCount)
                     .setText(String.valueOf(((Number) ((DataResult.Success) dataResult).getValue()).intValue()));
         }
         return Unit.INSTANCE;

@@ -8,6 +8,8 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import app.accountlink.OverlayViewModel
 import androidx.core.view.ViewCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.live.audio.AudioChatAdapter
 import app.live.audio.AudioLiveInsetsListener
 import app.live.audio.AudioLiveStreamBindingFactory
 import com.bumptech.glide.Glide
@@ -17,6 +19,19 @@ import databinding.ActivityAudioLiveStreamBinding
 import player.state.PlaybackListener
 import player.state.StreamStatus
 import session.StreamSession
+
+/**
+ * The stream this screen saved (OverlayViewModel, STREAM_DATA_KEY, as JSON); null when none was saved. (An extension,
+ * so that a screen's own `streamData` property keeps its getter's name.)
+ */
+inline fun <reified T> AudioLiveActivity.getStreamData(): T? {
+    val json = getLiveViewModel().savedStateHandle.get<String>("STREAM_DATA_KEY") ?: return null
+    return try {
+        com.google.gson.Gson().fromJson(json, T::class.java)
+    } catch (e: Exception) {
+        null
+    }
+}
 
 /**
  * Base of the audio-only live screens (one per destination). Each destination's screen sets its go-live button
@@ -49,13 +64,38 @@ abstract class AudioLiveActivity : AppCompatActivity(), PlaybackListener {
 
     fun getLiveViewModel(): OverlayViewModel = liveStateViewModel
 
+    /** The user asked the stream to end (the end button); the idle state then brings the ready state back. */
+    var endingStream = false
+
+    /** The live chat's list (chatBox): the messages a destination receives and the host's own. */
+    var chatAdapter: AudioChatAdapter? = null
+
     /** The account that goes live; null when none is signed in. */
     abstract fun getCurrentUser(): UserModel?
+
+    /** The screen opened with no saved stream: it stays ready to go live; a destination hides the fields it does not use. */
+    open fun onStreamDataMissing() {}
+
+    /** The session runs (state 3): a destination starts what goes with its live (its chat). */
+    open fun onStreamStart() {}
+
+    /** A message the host typed for the live chat; the destinations with a chat send it. */
+    open fun sendChatMessage(message: String) {}
+
+    /** Adds [model] to the chat list and shows it (the list keeps its newest message at the bottom). */
+    fun addChatMessage(model: LiveChatModel) {
+        val adapter = chatAdapter ?: return
+        adapter.add(model)
+        binding.chatBox.scrollToPosition(adapter.itemCount - 1)
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = AudioLiveStreamBindingFactory(layoutInflater)
         setContentView(binding.root)
+        chatAdapter = AudioChatAdapter()
+        binding.chatBox.layoutManager = LinearLayoutManager(this).apply { stackFromEnd = true }
+        binding.chatBox.adapter = chatAdapter
         // The controls' own margins are kept as the base that the system-bar and cutout insets add to.
         fun margins(view: View) = view.layoutParams as ViewGroup.MarginLayoutParams
         ViewCompat.setOnApplyWindowInsetsListener(binding.root, AudioLiveInsetsListener(this,
@@ -86,14 +126,26 @@ abstract class AudioLiveActivity : AppCompatActivity(), PlaybackListener {
 
     /** Starts the session; the go-live button is held until the session answers. */
     open fun startStreaming() {
+        beginSession()
+    }
+
+    private fun beginSession() {
+        endingStream = false
         showGoLiveProgress()
         val session = StreamSession(this)
         streamSession = session
         session.start(streamConfig, sessionListener)
     }
 
+    /** Starts the session to the ingest server [host]:[port]/[app] (rtmps when [tls]) with the stream [key]. */
+    fun startLive(host: String, key: String, app: String, port: Int, tls: Boolean) {
+        streamConfig = (if (tls) "rtmps://" else "rtmp://") + host + ":" + port + "/" + app + "/" + key
+        beginSession()
+    }
+
     /** The end button: a running session is stopped; with none the screen goes back to the pre-publish state. */
     open fun requestEndStream() {
+        endingStream = true
         val session = streamSession
         if (session != null && session.status.state != 0) {
             binding.pbEndStream.visibility = View.VISIBLE
@@ -116,6 +168,7 @@ abstract class AudioLiveActivity : AppCompatActivity(), PlaybackListener {
     /** Shared handling of a session state; each destination's screen adds its own steps after it. */
     open fun handleStreamEvent(status: StreamStatus) {
         binding.pbEndStream.visibility = if (status.state == 4) View.VISIBLE else View.GONE
+        if (status.state == 3) onStreamStart()
     }
 
     /** The first row of a chat message's menu; the destinations with chat moderation act on it. */

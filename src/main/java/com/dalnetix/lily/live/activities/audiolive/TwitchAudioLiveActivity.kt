@@ -9,6 +9,8 @@ import click.setOnSingleClickListener
 import com.dalnetix.lily.live.model.LiveChatModel
 import com.dalnetix.lily.live.model.UserModel
 import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.live.audio.LiveChatSuspendLambda
 import app.live.audio.TwitchAudioLiveCollector
@@ -16,8 +18,9 @@ import app.live.audio.TwitchStartupTask
 import player.state.StreamStatus
 import viewmodel.TwitchChatViewModel
 
+/** Extends AudioLiveActivity directly while its Hilt_ base waits for the injector switch (one line to switch back). */
 @AndroidEntryPoint
-class TwitchAudioLiveActivity : Hilt_TwitchAudioLiveActivity() {
+class TwitchAudioLiveActivity : AudioLiveActivity() {
 
     private val twitchViewModel: TwitchChatViewModel by viewModels()
 
@@ -53,7 +56,7 @@ class TwitchAudioLiveActivity : Hilt_TwitchAudioLiveActivity() {
     override fun sendChatMessage(message: String) {
         twitchViewModel.sendMessage(message)
         val liveChatModel = LiveChatModel().apply {
-            chatOwner = true
+            isChatOwner = true
             userName = getCurrentUser()?.userName
             this.message = message
         }
@@ -71,16 +74,19 @@ class TwitchAudioLiveActivity : Hilt_TwitchAudioLiveActivity() {
     override fun handleStreamEvent(status: StreamStatus) {
         super.handleStreamEvent(status)
         when (status.state) {
-            0 -> lifecycleScope.launch(block = TwitchStartupTask(this, null, 2))
-            1 -> lifecycleScope.launch(block = TwitchStartupTask(this, null, 0))
-            3 -> lifecycleScope.launch(block = TwitchStartupTask(this, null, 1))
+            0 -> lifecycleScope.launch(block = TwitchStartupTask(this, null, 2) as suspend CoroutineScope.() -> Unit)
+            1 -> lifecycleScope.launch(block = TwitchStartupTask(this, null, 0) as suspend CoroutineScope.() -> Unit)
+            3 -> lifecycleScope.launch(block = TwitchStartupTask(this, null, 1) as suspend CoroutineScope.() -> Unit)
         }
     }
 
     var streamData: String? = null
 
+    /** The running live's viewer-count poll (TwitchStartupTask starts it). */
+    var pendingStopJob: Job? = null
+
     override fun onStreamStart() {
-        lifecycleScope.launch(block = TwitchAudioLiveCollector(this, null, 1))
+        lifecycleScope.launch(block = TwitchAudioLiveCollector(this, 1))
 
         // Reconnects after the collector is launched; the launch returns at once, so this runs
         // without waiting for it.

@@ -1,0 +1,74 @@
+package com.dalnetix.lily.live.activities.audiolive
+
+import android.os.Looper
+import android.view.View
+import app.context.FlowUtils
+import app.live.audio.TwitchChannelLoader
+import com.dalnetix.lily.live.model.DataResult
+import com.dalnetix.lily.live.model.LiveChatModel
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.shadows.ShadowToast
+import viewmodel.TwitchChatViewModel
+import java.time.Duration
+
+/** Audio-only live on Twitch: the go-live button asks the channel's stream key; the key starts the stream and its chat. */
+@RunWith(RobolectricTestRunner::class)
+class TwitchAudioLiveActivityTest {
+    private fun open() = Robolectric.buildActivity(TwitchAudioLiveActivity::class.java).setup().get()
+
+    @Test
+    fun goLiveWithoutATwitchAccountTellsSoAndGivesTheButtonBack() {
+        val screen = open()
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        screen.binding.btnGoLive.performClick()
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (ShadowToast.getTextOfLatestToast() != null) return@repeat
+            Thread.sleep(20)
+        }
+        assertEquals("Twitch not logged in", ShadowToast.getTextOfLatestToast())
+        assertTrue(screen.binding.btnGoLive.isEnabled)
+        assertNull(screen.streamSession)
+    }
+
+    @Test
+    fun theKeyStreamsToTwitchShowsItsChatAndEndingBringsTheReadyStateBack() {
+        val screen = open()
+        val binding = screen.binding
+        runBlocking { FlowUtils.collectFlow(flowOf(DataResult.Success("live_1")), TwitchChannelLoader(screen, null)) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("rtmps://live.twitch.tv:443/app/live_1", screen.streamSession!!.config)
+        assertEquals("live_1", screen.chatViewModel().streamKey)
+        assertEquals(View.VISIBLE, binding.ivEndLive.visibility)
+        assertEquals(View.VISIBLE, binding.webChatBox.visibility)
+
+        screen.chatViewModel().messageChannel.trySend(LiveChatModel().apply { userName = "ann"; message = "hi" })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("hi"), screen.chatAdapter!!.itemsList.map { it.message })
+
+        binding.ivEndLive.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, binding.btnGoLive.visibility)
+        assertEquals(View.GONE, binding.ivEndLive.visibility)
+    }
+
+    @Test
+    fun aChatLineGivesItsAuthorAndIdsAndOtherLinesNothing() {
+        val line = "@color=#FF0000;display-name=Ann;id=m-1;user-id=42 :ann!ann@ann.tmi.twitch.tv PRIVMSG #host :hello :)"
+        val model = TwitchChatViewModel.parseChatLine(line)!!
+        assertEquals(listOf("Ann", "42", "m-1", "#FF0000", "hello :)"),
+            listOf(model.userName, model.userId, model.messageId, model.userChatColor, model.message))
+        assertEquals("bob", TwitchChatViewModel.parseChatLine(":bob!bob@bob.tmi.twitch.tv PRIVMSG #host :yo")!!.userName)
+        assertNull(TwitchChatViewModel.parseChatLine(":tmi.twitch.tv 001 host :Welcome"))
+    }
+}

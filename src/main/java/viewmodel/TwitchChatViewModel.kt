@@ -58,10 +58,11 @@ class TwitchChatViewModel(application: Application) : AndroidViewModel(applicati
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun banUser(userId: String?): Flow<DataResult<*>> = twitch.banUser(userId.orEmpty()) as Flow<DataResult<*>>
+    fun banUser(userId: String?): Flow<DataResult<*>> = (twitch.banUser(userId.orEmpty()) as Flow<DataResult<*>>).flowOn(Dispatchers.IO)
 
     @Suppress("UNCHECKED_CAST")
-    fun deleteMessage(messageId: String?): Flow<DataResult<Int?>> = twitch.deleteMessage(messageId.orEmpty()) as Flow<DataResult<Int?>>
+    fun deleteMessage(messageId: String?): Flow<DataResult<Int?>> =
+        (twitch.deleteMessage(messageId.orEmpty()) as Flow<DataResult<Int?>>).flowOn(Dispatchers.IO)
 
     override fun onCleared() {
         connection.close()

@@ -1,15 +1,23 @@
 package app.live.audio
 
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
+import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.dalnetix.lily.live.R
+import com.dalnetix.lily.live.activities.audiolive.AudioLiveActivity
 import com.dalnetix.lily.live.model.LiveChatModel
 
 /**
  * The audio live screen's chat list (its chatBox): one row per message, "author: message". The destinations' chat
- * pieces add the messages and remove a deleted one by its index in [itemsList].
+ * pieces add the messages and remove a deleted one by its index in [itemsList]. A tap on a row opens its menu
+ * (R.layout.popup_window): delete the message (the screen's first chat row action), ban its author (the second; not
+ * offered on the host's own messages).
  */
-class AudioChatAdapter : RecyclerView.Adapter<AudioChatAdapter.Row>() {
+class AudioChatAdapter(private val activity: AudioLiveActivity) : RecyclerView.Adapter<AudioChatAdapter.Row>() {
     class Row(val text: TextView) : RecyclerView.ViewHolder(text)
 
     val itemsList: MutableList<LiveChatModel> = ArrayList()
@@ -38,5 +46,17 @@ class AudioChatAdapter : RecyclerView.Adapter<AudioChatAdapter.Row>() {
     override fun onBindViewHolder(holder: Row, position: Int) {
         val model = itemsList[position]
         holder.text.text = (model.userName ?: "") + ": " + (model.message ?: "")
+        holder.text.setOnClickListener { showMenu(it, model) }
+    }
+
+    private fun showMenu(row: View, model: LiveChatModel) {
+        val menu = LayoutInflater.from(row.context).inflate(R.layout.popup_window, null)
+        val popup = PopupWindow(menu, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
+        val delete: View = menu.findViewById(R.id.tvDeleteMessage) ?: return
+        val ban: View = menu.findViewById(R.id.tvBanUser) ?: return
+        delete.setOnClickListener(PopupItemClickListener(popup, activity, model, 0))
+        ban.visibility = if (model.isChatOwner) View.GONE else View.VISIBLE
+        ban.setOnClickListener(PopupItemClickListener(popup, activity, model, 1))
+        popup.showAtLocation(row, Gravity.TOP or Gravity.END, 0, row.y.toInt())
     }
 }

@@ -93,7 +93,7 @@ abstract class AudioLiveActivity : AppCompatActivity(), PlaybackListener {
         super.onCreate(savedInstanceState)
         binding = AudioLiveStreamBindingFactory(layoutInflater)
         setContentView(binding.root)
-        chatAdapter = AudioChatAdapter()
+        chatAdapter = AudioChatAdapter(this)
         binding.chatBox.layoutManager = LinearLayoutManager(this).apply { stackFromEnd = true }
         binding.chatBox.adapter = chatAdapter
         // The controls' own margins are kept as the base that the system-bar and cutout insets add to.

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
+import com.dalnetix.lily.live.R
 import org.robolectric.shadows.ShadowToast
 import viewmodel.TwitchChatViewModel
 import java.time.Duration
@@ -55,6 +56,11 @@ class TwitchAudioLiveActivityTest {
         screen.chatViewModel().messageChannel.trySend(LiveChatModel().apply { userName = "ann"; message = "hi" })
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("hi"), screen.chatAdapter!!.itemsList.map { it.message })
+        // A tap on the message opens its menu: delete, and ban (the author is not the host).
+        binding.chatBox.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val menu = shadowOf(screen.application).latestPopupWindow.contentView
+        assertEquals(View.VISIBLE, menu.findViewById<View>(R.id.tvDeleteMessage)!!.visibility)
+        assertEquals(View.VISIBLE, menu.findViewById<View>(R.id.tvBanUser)!!.visibility)
 
         binding.ivEndLive.performClick()
         shadowOf(Looper.getMainLooper()).idle()

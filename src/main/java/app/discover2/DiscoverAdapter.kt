@@ -150,9 +150,7 @@ class DiscoverAdapter(val actions: DiscoverFeedFragment) :
             b.youChip.isVisible = item.own
             // Your own row shows the "you" chip in place of the overflow menu button.
             b.btnMore.isVisible = !item.own
-            b.btnMore.setOnClickListener {
-                actions.showChannelMenu(doc)
-            }
+            b.btnMore.setOnClickListener(PromotionClickListener(actions, doc, 0))
             b.platformBadge.setImageResource(ScheduleStore.platformIconRes(doc.platform))
             b.platformBadge.contentDescription = ScheduleStore.platformName(context, doc.platform)
             DiscoverCardBinder.bindDocActions(
@@ -169,9 +167,7 @@ class DiscoverAdapter(val actions: DiscoverFeedFragment) :
             b.btnView.setOnClickListener {
                 actions.openChannel(doc, item.own)
             }
-            b.contentLayout.setOnClickListener {
-                actions.showChannelMenu(doc)
-            }
+            b.contentLayout.setOnClickListener(PromotionClickListener(actions, doc, 0))
             Glide.with(b.avatar).load(doc.avatarUrl).circleCrop().into(b.avatar)
             DiscoverCardBinder.bindDocInfo(b, doc)
             DiscoverCardBinder.bindStreamerState(b, LogFormatter.formatRow(item), item.rankSort, item.own)

@@ -202,9 +202,9 @@ class DiscoverFeedFragment : BaseViewBindingFragment<FragmentDiscoverFeedBinding
         // Mode tabs: ranking / new / live
         binding!!.tabRanking.text = "🏆 " + getString(R.string.discover_tab_ranking)
         binding!!.tabNew.text = "✨ " + getString(R.string.discover_tab_newcomers)
-        binding!!.tabRanking.setOnClickListener { filterViewModel.selectTab(FeedMode.RANKING) }
-        binding!!.tabNew.setOnClickListener { filterViewModel.selectTab(FeedMode.NEW) }
-        binding!!.tabLive.setOnClickListener { filterViewModel.selectTab(FeedMode.LIVE) }
+        binding!!.tabRanking.setOnClickListener(DiscoverTabClickListener(this, 1))
+        binding!!.tabNew.setOnClickListener(DiscoverTabClickListener(this, 2))
+        binding!!.tabLive.setOnClickListener(DiscoverTabClickListener(this, 3))
         // Reset on every view creation so the first thumb placement for a new view is instant.
         thumbReady = false
         // Tab label colors for the selected/default states.

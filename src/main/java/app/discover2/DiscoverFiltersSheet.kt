@@ -47,7 +47,7 @@ class DiscoverFiltersSheet : BottomSheetDialogFragment() {
         refreshChips()
     }
 
-    private fun addPill(group: com.google.android.material.chip.ChipGroup, text: String, selected: Boolean, onClick: () -> Unit) {
+    private fun addPill(group: com.google.android.material.chip.ChipGroup, text: String, selected: Boolean, onClick: () -> Any?) {
         val tv = layoutInflater.inflate(R.layout.item_discover_pill, group, false) as TextView
         tv.text = text
         tv.isSelected = selected
@@ -93,11 +93,8 @@ class DiscoverFiltersSheet : BottomSheetDialogFragment() {
             }
         }
         if (res.hiddenCount > 0) {
-            addPill(group, "+ ${res.hiddenCount} \u203a", false) {
-                // Once set, the extra entries stay shown until the sheet is recreated.
-                showAdult = true
-                buildCategoryChips()
-            }
+            // Once set, the extra entries stay shown until the sheet is recreated.
+            addPill(group, "+ ${res.hiddenCount} \u203a", false, DraftSheetAction(this, 0))
         }
 
         // ── Gaming: game selection card below ──
@@ -179,10 +176,7 @@ class DiscoverFiltersSheet : BottomSheetDialogFragment() {
         if (q.isEmpty() && !showAllLanguages) {
             // Shown whenever not searching and not expanded, even if ten or fewer languages exist,
             // in which case the count is zero or negative.
-            addPill(lgs, "+ ${languages.size - 10} \u203a", false) {
-                showAllLanguages = true
-                buildLanguageChips()
-            }
+            addPill(lgs, "+ ${languages.size - 10} \u203a", false, DraftSheetAction(this, 4))
         }
     }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

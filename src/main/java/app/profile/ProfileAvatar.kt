@@ -21,3 +21,17 @@ fun bindAvatar(avatar: ImageView, initial: TextView, account: AccountSnapshot) {
         initial.text = account.initial ?: "?"
     }
 }
+
+/**
+ * The accounts signed in on each platform, as the account view model holds them (the compiled helper `h0_2.j`
+ * that the profile's handlers call on it): YouTube, Twitch, Facebook, Kick and Restream from the sign-in holder,
+ * RTMP the active saved destination.
+ */
+fun app.accountlink.LiveAccountViewModel.accountSnapshot(): AccountSnapshot = AccountSnapshot(
+    youtube = getYouTubeUser(),
+    twitch = getTwitchUser(),
+    facebook = getFacebookUser(),
+    kick = twitchAuth.saveAccountManager.guestUser,
+    rtmp = rtmpRepository.getUser(),
+    restream = getRestreamUser(),
+)

@@ -1,6 +1,5 @@
 package app.profile
 
-import accounts.AccountsViewModel
 import android.content.Context
 import android.content.res.ColorStateList
 import android.text.format.DateFormat
@@ -13,7 +12,11 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.accountlink.LiveAccountViewModel
 import androidx.lifecycle.lifecycleScope
 import base.BindingFragment
 import com.dalnetix.lily.live.R
@@ -51,7 +54,14 @@ class ProfileFragment : BindingFragment<FragmentProfileBinding>(FragmentProfileB
     lateinit var prefs: SettingsStore
     var lastState: ProfileFacts? = null
 
-    private val accountsViewModel: AccountsViewModel by activityViewModels()
+    /** The home screen's account view model (Hilt's factory), through ActivityOwnerLambda: 0 store, 1 extras, 2 factory. */
+    @Suppress("UNCHECKED_CAST")
+    val viewModel: Lazy<LiveAccountViewModel> = ViewModelLazy(
+        LiveAccountViewModel::class,
+        ActivityOwnerLambda(this, 0) as () -> ViewModelStore,
+        ActivityOwnerLambda(this, 2) as () -> ViewModelProvider.Factory,
+        ActivityOwnerLambda(this, 1) as () -> CreationExtras,
+    )
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -115,7 +125,7 @@ class ProfileFragment : BindingFragment<FragmentProfileBinding>(FragmentProfileB
 
     fun bindAccounts() {
         val b = currentBinding() ?: return
-        val state = accountsViewModel.accounts.value
+        val state = viewModel.value.accountSnapshot()
         bindAvatar(b.ivAvatar, b.tvInitial, state)
         b.tvName.text = state.displayName ?: getString(R.string.profile_guest)
         b.tvPlan.setText(if (prefs.isRemoveAds) R.string.profile_plan_pro else R.string.profile_plan_free)

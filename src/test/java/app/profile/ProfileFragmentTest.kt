@@ -5,7 +5,10 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import org.robolectric.RuntimeEnvironment
 import app.binding.FragmentProfileBinding
+import com.dalnetix.lily.live.Application
 import com.dalnetix.lily.live.R
+import com.dalnetix.lily.live.model.UserModel
+import com.dalnetix.lily.live.ui.home.HomeActivity
 import kotlinx.coroutines.runBlocking
 import livestream.history.LiveEntry
 import livestream.history.LiveHistoryStore
@@ -25,11 +28,10 @@ class ProfileFragmentTest {
     )
 
     private fun open(): FragmentProfileBinding {
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
-        val activity = controller.setup().get()
-        val fragment = ProfileFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        // The profile tab of home, whose account view model comes from Hilt's factory.
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.selectTab(HomeActivity.settingsTabPosition() + 1)
+        val fragment = home.currentFragment as ProfileFragment
         val binding = fragment.viewBinding!!
         // The history and the library are read on the IO dispatcher: wait until the stats are bound.
         val deadline = System.currentTimeMillis() + 10_000
@@ -76,6 +78,19 @@ class ProfileFragmentTest {
         assertEquals(3, b.recentList.childCount)
         assertEquals("Guest", b.tvName.text.toString())
         assertEquals("?", b.tvInitial.text.toString())
+    }
+
+    /** The accounts row names the accounts signed in on the account view model (here YouTube and Twitch). */
+    @Test
+    fun showsTheSignedInAccounts() {
+        val holder = (RuntimeEnvironment.getApplication() as Application).component.sessionStore.get()
+        holder.streamerUser = UserModel("YOUTUBE_SERVER", "Ana Live")
+        holder.botUser = UserModel("TWITCH_SERVER", "ana_tw")
+        val b = open()
+        assertEquals("Ana Live", b.tvName.text.toString())
+        assertEquals("A", b.tvInitial.text.toString())
+        assertEquals("2", b.tvAccountCount.text.toString())
+        assertEquals(View.VISIBLE, b.platformLogos.visibility)
     }
 
     @Test

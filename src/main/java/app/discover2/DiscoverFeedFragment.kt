@@ -10,7 +10,11 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.accountlink.LiveAccountViewModel
 import app.binding.FragmentDiscoverFeedBinding
@@ -33,7 +37,13 @@ class DiscoverFeedFragment : BaseViewBindingFragment<FragmentDiscoverFeedBinding
     val filterViewModel: DiscoverFeedViewModel by viewModels()
 
     /** The home screen's account view model: a linked RTMP or Kick account reloads the feed (FeedCollectorCoroutine). */
-    val feedViewModel: LiveAccountViewModel by activityViewModels()
+    @Suppress("UNCHECKED_CAST")
+    val feedViewModel: LiveAccountViewModel by ViewModelLazy(
+        LiveAccountViewModel::class,
+        ActivityViewModelAccessor(this, 0) as () -> ViewModelStore,
+        ActivityViewModelAccessor(this, 2) as () -> ViewModelProvider.Factory,
+        ActivityViewModelAccessor(this, 1) as () -> CreationExtras,
+    )
 
     val feedAdapter = DiscoverAdapter(this)
 
@@ -188,7 +198,7 @@ class DiscoverFeedFragment : BaseViewBindingFragment<FragmentDiscoverFeedBinding
 
         // Swipe refresh
         binding!!.swipeRefresh.setColorSchemeResources(R.color.discover_accent)
-        binding!!.swipeRefresh.setOnRefreshListener { filterViewModel.refresh() }
+        binding!!.swipeRefresh.setOnRefreshListener { ActivityLookupFunction(this, 1).invoke() }
 
         // Hide the Facebook chip unless that platform is enabled.
         binding!!.chipFacebook.visibility =

@@ -203,8 +203,8 @@ class DiscoverFiltersSheet : BottomSheetDialogFragment() {
         draft = viewModel.uiStateFlow.value.filters
 
         // Wire search field
-        binding.etLanguage.addTextChangedListener { refreshChips() }
-        binding.etCategory.addTextChangedListener { refreshChips() }
+        binding.etLanguage.addTextChangedListener(ChangeWatcher(this, 0))
+        binding.etCategory.addTextChangedListener(ChangeWatcher(this, 1))
 
         // Initial chip build
         refreshChips()

@@ -4,7 +4,11 @@ import app.accountlink.LiveAccountViewModel
 import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewmodel.CreationExtras
 import app.ui.base.BaseViewBindingFragment
 import com.dalnetix.lily.live.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -26,7 +30,13 @@ class DiscoverMineFragment : BaseViewBindingFragment<FragmentDiscoverMineBinding
     var hasPendingRefresh = false
 
     val mineViewModel: ChannelViewModel by viewModels()
-    val accountViewModel: LiveAccountViewModel by activityViewModels()
+    @Suppress("UNCHECKED_CAST")
+    val accountViewModel: LiveAccountViewModel by ViewModelLazy(
+        LiveAccountViewModel::class,
+        FragmentActivityProvider(this, 0) as () -> ViewModelStore,
+        FragmentActivityProvider(this, 2) as () -> ViewModelProvider.Factory,
+        FragmentActivityProvider(this, 1) as () -> CreationExtras,
+    )
 
     override fun initViews() {
         binding!!.swipeRefresh.setColorSchemeResources(R.color.discover_accent)

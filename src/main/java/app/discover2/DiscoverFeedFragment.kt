@@ -10,8 +10,13 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.accountlink.LiveAccountViewModel
 import app.binding.FragmentDiscoverFeedBinding
 import app.discover.SortOrder
 import analytics.Analytics
@@ -30,6 +35,15 @@ import kotlinx.coroutines.launch
 class DiscoverFeedFragment : BaseViewBindingFragment<FragmentDiscoverFeedBinding>(DiscoverFeedBindingInflater::invoke), FragmentHost {
 
     val filterViewModel: DiscoverFeedViewModel by viewModels()
+
+    /** The home screen's account view model: a linked RTMP or Kick account reloads the feed (FeedCollectorCoroutine). */
+    @Suppress("UNCHECKED_CAST")
+    val feedViewModel: LiveAccountViewModel by ViewModelLazy(
+        LiveAccountViewModel::class,
+        ActivityViewModelAccessor(this, 0) as () -> ViewModelStore,
+        ActivityViewModelAccessor(this, 2) as () -> ViewModelProvider.Factory,
+        ActivityViewModelAccessor(this, 1) as () -> CreationExtras,
+    )
 
     val feedAdapter = DiscoverAdapter(this)
 
@@ -50,9 +64,9 @@ class DiscoverFeedFragment : BaseViewBindingFragment<FragmentDiscoverFeedBinding
 
     override fun onViewReady() {
         // Bind UI state to the views
-        viewLifecycleOwner.lifecycleScope.launch {
-            filterViewModel.uiStateFlow.collect { bindState(it) }
-        }
+        viewLifecycleOwner.lifecycleScope.launch { FeedCollectorCoroutine(this@DiscoverFeedFragment, 0).invokeSuspend() }
+        viewLifecycleOwner.lifecycleScope.launch { FeedCollectorCoroutine(this@DiscoverFeedFragment, 1).invokeSuspend() }
+        viewLifecycleOwner.lifecycleScope.launch { FeedCollectorCoroutine(this@DiscoverFeedFragment, 2).invokeSuspend() }
 
         Analytics.logScreen(this, "discover_feed")
 
@@ -61,7 +75,7 @@ class DiscoverFeedFragment : BaseViewBindingFragment<FragmentDiscoverFeedBinding
         }
     }
 
-    private fun bindState(state: FeedUiState) {
+    fun bindState(state: FeedUiState) {
         val prevGeneration = lastStateId
         val resetScroll = state.generation != prevGeneration
         lastStateId = state.generation
@@ -184,7 +198,7 @@ class DiscoverFeedFragment : BaseViewBindingFragment<FragmentDiscoverFeedBinding
 
         // Swipe refresh
         binding!!.swipeRefresh.setColorSchemeResources(R.color.discover_accent)
-        binding!!.swipeRefresh.setOnRefreshListener { filterViewModel.refresh() }
+        binding!!.swipeRefresh.setOnRefreshListener { ActivityLookupFunction(this, 1).invoke() }
 
         // Hide the Facebook chip unless that platform is enabled.
         binding!!.chipFacebook.visibility =
@@ -198,9 +212,9 @@ class DiscoverFeedFragment : BaseViewBindingFragment<FragmentDiscoverFeedBinding
         // Mode tabs: ranking / new / live
         binding!!.tabRanking.text = "🏆 " + getString(R.string.discover_tab_ranking)
         binding!!.tabNew.text = "✨ " + getString(R.string.discover_tab_newcomers)
-        binding!!.tabRanking.setOnClickListener { filterViewModel.selectTab(FeedMode.RANKING) }
-        binding!!.tabNew.setOnClickListener { filterViewModel.selectTab(FeedMode.NEW) }
-        binding!!.tabLive.setOnClickListener { filterViewModel.selectTab(FeedMode.LIVE) }
+        binding!!.tabRanking.setOnClickListener(DiscoverTabClickListener(this, 1))
+        binding!!.tabNew.setOnClickListener(DiscoverTabClickListener(this, 2))
+        binding!!.tabLive.setOnClickListener(DiscoverTabClickListener(this, 3))
         // Reset on every view creation so the first thumb placement for a new view is instant.
         thumbReady = false
         // Tab label colors for the selected/default states.
@@ -398,5 +412,11 @@ class DiscoverFeedFragment : BaseViewBindingFragment<FragmentDiscoverFeedBinding
         super.onHiddenChanged(hidden)
         // Showing the tab again may trigger a reload of a stale feed.
         if (!hidden) refreshIfStale()
+    }
+
+    companion object {
+        /** EmitCollector's kind 0 hands each UI state here. */
+        @JvmStatic
+        fun bindState(fragment: DiscoverFeedFragment, state: FeedUiState) = fragment.bindState(state)
     }
 }

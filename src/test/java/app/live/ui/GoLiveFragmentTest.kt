@@ -1,0 +1,124 @@
+package app.live.ui
+
+import android.Manifest
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import java.time.Duration
+import com.dalnetix.lily.live.R
+import com.dalnetix.lily.live.model.LiveModeModel
+import com.dalnetix.lily.live.ui.home.HomeActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class GoLiveFragmentTest {
+    private lateinit var home: HomeActivity
+
+    @Before
+    fun openHome() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val online = ShadowNetworkCapabilities.newInstance()
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+        home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+    }
+
+    private fun tapRow(label: String) {
+        val list = (home.currentFragment as GoLiveFragment).binding!!.listView
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        val row = (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.tvLogin)?.text == label }
+        // The rows ignore taps within two seconds of the last (and of the clock's start).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        row.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The home tab is the go-live screen: the platform rows with the ad row second; a local recording goes live on the camera. */
+    @Test
+    fun homeTabListsThePlatformsAndRecordingStartsTheCameraLive() {
+        val goLive = home.currentFragment as GoLiveFragment
+        assertTrue(goLive.isVisible)
+        val items = goLive.adapter.currentList
+        assertEquals(goLive.platformModels.size + 2, items.size) // Kick is added after Facebook, the ad row at 1
+        assertTrue(items[1] is app.home.NativeAdItem)
+
+        tapRow("Video Recording")
+        val started = shadowOf(home).nextStartedActivity
+        assertEquals("com.dalnetix.lily.live.activities.camera_live.RecorderCameraLiveActivity", started.component!!.className)
+    }
+
+    /** The custom RTMP row without a destination opens the destinations sheet, once however often it is tapped. */
+    @Test
+    fun customRtmpOpensTheDestinationSheet() {
+        tapRow("Input")
+        assertNotNull(home.supportFragmentManager.findFragmentByTag("RtmpDestinationSheet"))
+        assertEquals(null, shadowOf(home).nextStartedActivity)
+    }
+
+    /** Kick streams camera and game lives only: in audio mode its tap only says so. */
+    @Test
+    fun kickInAudioModeOnlyTells() {
+        val goLive = home.currentFragment as GoLiveFragment
+        goLive.liveModeViewModel.startLiveMode(LiveModeModel(4))
+        goLive.onPlatformClick(com.dalnetix.lily.live.model.PlatformModel("KICK_SERVER"))
+        assertEquals(home.getString(R.string.kick_camera_game_only), ShadowToast.getTextOfLatestToast())
+    }
+
+    /** The Facebook row's account sheet: removing the last account signs the row out. */
+    @Test
+    fun removingTheLastFacebookAccountSignsTheRowOut() {
+        val goLive = home.currentFragment as GoLiveFragment
+        val user = com.dalnetix.lily.live.model.UserModel("FACEBOOK_SERVER", "Page", null, null, true, "42")
+        goLive.liveModeViewModel.facebookManager.saveAccountManager.moderatorUser = user
+        goLive.liveModeViewModel.liveAccounts.value = listOf(user)
+        goLive.updatePlatformUser(user)
+
+        goLive.onEmptyClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = goLive.facebookAccountDialog!!
+        val rows = (sheet.binding as app.binding.RecyclerListBinding).recyclerView
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        rows.layout(0, 0, 1080, 2000)
+        rows.getChildAt(0).findViewById<View>(R.id.btnAccountDelete)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val facebookRow = goLive.adapter.currentList.filterIsInstance<app.home.PlatformDataItem>().first { it.platform.name == "FACEBOOK_SERVER" }
+        assertEquals(null, facebookRow.platform.user)
+        assertEquals(null, goLive.liveModeViewModel.getFacebookUser())
+    }
+
+    /** A game live asks for drawing over other apps first, then for the screen capture, its bubble shown first. */
+    @Test
+    fun gameLiveAsksForTheOverlayThenTheCapture() {
+        val goLive = home.currentFragment as GoLiveFragment
+        goLive.liveModeViewModel.startLiveMode(LiveModeModel(2))
+        tapRow("Video Recording")
+        assertNotNull(home.supportFragmentManager.findFragmentByTag("AskDrawOverlayDialog"))
+        assertEquals(null, shadowOf(home).nextStartedActivity)
+
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true)
+        tapRow("Video Recording")
+        val capture = shadowOf(home).nextStartedActivity
+        assertEquals("com.dalnetix.lily.live.activities.RequestScreenCaptureActivity", capture.component!!.className)
+        assertEquals("RECORD_LOCAL", capture.getStringExtra("SERVER"))
+        assertTrue(capture.getBooleanExtra("game_live_bubble_first", false))
+    }
+}

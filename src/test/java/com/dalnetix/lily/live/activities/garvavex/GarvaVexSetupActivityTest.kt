@@ -1,0 +1,92 @@
+package com.dalnetix.lily.live.activities.garvavex
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import app.garvavex.FrameCatalog
+import com.dalnetix.lily.live.R
+import com.dalnetix.lily.live.activities.VipComposeActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSettings
+
+@RunWith(RobolectricTestRunner::class)
+class GarvaVexSetupActivityTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun open(platform: String): GarvaVexSetupActivity =
+        Robolectric.buildActivity(
+            GarvaVexSetupActivity::class.java,
+            Intent(app, GarvaVexSetupActivity::class.java).putExtra("game_live_setup_platform", platform)
+        ).setup().get()
+
+    @Test
+    fun opensForThePlatformWithTheAccountAndItsTitle() {
+        app.getSharedPreferences(app.packageName + "_preferences", Context.MODE_PRIVATE).edit()
+            .putString("KEY_LAST_LIVE_USERNAME", "Ana").commit()
+        val activity = open("TWITCH_SERVER")
+        val binding = activity.binding
+        assertEquals("Ana", binding.platformAccount.text.toString())
+        assertEquals("Ana " + activity.getString(R.string.broadcast_title), binding.titleInput.text.toString())
+        assertEquals(View.GONE, binding.metaCard.visibility)
+        assertTrue(open("NOWHERE").isFinishing)
+    }
+
+    @Test
+    fun goLiveSavesTheLookAndTheAudioInputCode() {
+        ShadowSettings.setCanDrawOverlays(true)
+        val activity = open("RECORD_LOCAL")
+        // Game audio joins the microphone: code "2"; the camera is turned on.
+        activity.binding.gameAudioToggle.rootView.performClick()
+        activity.binding.cameraToggle.rootView.performClick()
+        activity.binding.goLive.performClick()
+        assertEquals("2", activity.sharedPreferencesImp.audioGameInput)
+        val saved = activity.lookStore().loadDefault()
+        assertTrue(saved.mic && saved.gameAudio && saved.camera)
+    }
+
+    @Test
+    fun aProFrameSendsGoLiveToThePaywallAndAPurchaseResumesIt() {
+        ShadowSettings.setCanDrawOverlays(true)
+        app.getSharedPreferences("game_live_profile", Context.MODE_PRIVATE).edit()
+            .putBoolean("look_explainer_shown", true).commit()
+        val activity = open("RECORD_LOCAL")
+        val proFrame = FrameCatalog.framesFor(true).first { it.isPro }
+        // The frame row: "None", then the catalogue's frames.
+        activity.binding.frameChips.getChildAt(FrameCatalog.framesFor(true).indexOf(proFrame) + 1).performClick()
+        assertEquals(View.VISIBLE, activity.binding.proStrip.visibility)
+        activity.binding.goLive.performClick()
+        val paywall = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(VipComposeActivity::class.java.name, paywall.intent.component!!.className)
+        assertNull(activity.lookStore().loadDefault().frameId)
+        activity.sharedPreferencesImp.prefs.edit().putBoolean("KEY_REMOVE_ADS", true).commit()
+        shadowOf(activity).receiveResult(paywall.intent, Activity.RESULT_OK, null)
+        assertEquals(proFrame.key, activity.lookStore().loadDefault().frameId)
+        assertFalse(activity.isStartingCapture)
+    }
+
+    @Test
+    fun portraitDropsAProFrameAndTheWaitingToggleRestoresTheLastWait() {
+        app.getSharedPreferences("game_live_profile", Context.MODE_PRIVATE).edit().putString("waiting_last", "3m").commit()
+        val activity = open("TWITCH_SERVER")
+        val proFrame = FrameCatalog.framesFor(true).first { it.isPro }
+        activity.binding.frameChips.getChildAt(FrameCatalog.framesFor(true).indexOf(proFrame) + 1).performClick()
+        assertEquals(proFrame.key, activity.look.frameId)
+        // Turning to portrait (the second chip) re-checks the frame: a Pro one goes without Pro.
+        activity.binding.orientationChips.getChildAt(1).performClick()
+        assertFalse(activity.look.landscape)
+        assertNull(activity.look.frameId)
+        activity.binding.waitingToggle.rootView.performClick()
+        assertEquals("3m", activity.look.waiting.value)
+        assertEquals(View.VISIBLE, activity.binding.waitingChipsScroll.visibility)
+    }
+}

@@ -2,9 +2,9 @@ package app.ads.tasks
 
 import android.os.Looper
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import app.profile.ProfileFragment
 import com.dalnetix.lily.live.R
+import com.dalnetix.lily.live.ui.home.HomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,11 +27,10 @@ class LocalVideosTest {
         File(folder, "notes.txt").apply { writeText("c"); setLastModified(1_500_000_000_000L) }
         assertEquals(listOf(1_600_000_000_000L, 1_700_000_000_000L), LocalVideos.list(app).map { it.modifiedAtMs }.sorted())
 
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
-        val activity = controller.setup().get()
-        val fragment = ProfileFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        // The profile tab of home.
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.selectTab(HomeActivity.settingsTabPosition() + 1)
+        val fragment = home.currentFragment as ProfileFragment
         val deadline = System.currentTimeMillis() + 10_000
         while ((fragment.lastState == null || fragment.viewBinding!!.tvShortsSub.text.toString() != "2 shorts") &&
             System.currentTimeMillis() < deadline) {

@@ -1,14 +1,13 @@
 package shorts.library
 
+import android.app.AlertDialog
 import android.content.Intent
 import android.view.MenuItem
 import android.widget.PopupMenu
-import app.effects.DispatchLambda
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.garvavex.GarvaVexSetupActivity
 import com.dalnetix.lily.live.activities.videoedit.VideoEditToolsActivity
 import com.dalnetix.lily.live.ui.settings.LiveQualityActivity
-import ma.ConfirmDialog
 import analytics.Analytics
 
 // kind 0 handles the menu of a short item, any other kind the live quality menu
@@ -29,14 +28,13 @@ class MenuItemClickListener(val kind: Int, val primary: Any, val secondary: Any)
                     }
                     2 -> {
                         val context = fragment.requireContext()
-                        // Deletion waits for the positive button; DispatchLambda kind 22 runs with
-                        // the fragment and the item.
-                        val dialog = ConfirmDialog(context)
-                        ConfirmDialog.applyDefaults(dialog)
-                        ConfirmDialog.applyMessage(dialog, R.string.message_video_delete)
-                        ConfirmDialog.applyNegativeButton(dialog)
-                        ConfirmDialog.applyPositiveButton(dialog, R.string.ok, DispatchLambda(22, fragment, item), 2)
-                        dialog.show()
+                        // Deletion waits for the positive button, which deletes the short as the
+                        // row menu (ShortMoreMenu) does.
+                        AlertDialog.Builder(context)
+                            .setMessage(R.string.message_video_delete)
+                            .setNegativeButton(R.string.cancel, null)
+                            .setPositiveButton(R.string.ok) { _, _ -> fragment.deleteShort(item) }
+                            .show()
                     }
                     3 -> {
                         fragment.showPreview(item)
@@ -62,8 +60,8 @@ class MenuItemClickListener(val kind: Int, val primary: Any, val secondary: Any)
                 val quality = qualities.getOrNull(menuItem.itemId)
                 if (quality != null) {
                     // Selects first, then refreshes, so the refresh shows the new choice.
-                    activity.setupViewModel.selectQuality(quality)
-                    activity.refreshQuality()
+                    activity.sharedPreferencesImp.setResolution(quality)
+                    activity.renderQuality()
                 } else {
                     activity.startActivity(Intent(activity, LiveQualityActivity::class.java))
                 }

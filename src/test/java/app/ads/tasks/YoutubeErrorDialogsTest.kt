@@ -92,4 +92,21 @@ class YoutubeErrorDialogsTest {
         idle()
         assertTrue(dismissed)
     }
+
+    class StreamingService : android.app.Service() {
+        override fun onBind(intent: Intent?) = null
+    }
+
+    @Test
+    fun fromAStreamingServiceTheSetUpIsAskedForOverOtherAppsAndOpensYouTubeInANewTask() {
+        val service = Robolectric.setupService(StreamingService::class.java)
+        showApiError(service, apiError("livePermissionBlocked", "Blocked"))
+        val dialog = latestDialog()
+        assertEquals(service.getString(R.string.yt_setup_overlay_title), shadowOf(dialog).title.toString())
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals("https://www.youtube.com/live_dashboard?approve_browser_access=true", opened.data.toString())
+        assertTrue(opened.flags and Intent.FLAG_ACTIVITY_NEW_TASK != 0)
+    }
 }

@@ -27,7 +27,7 @@ class LocalVideosTest {
         File(folder, "notes.txt").apply { writeText("c"); setLastModified(1_500_000_000_000L) }
         assertEquals(listOf(1_600_000_000_000L, 1_700_000_000_000L), LocalVideos.list(app).map { it.modifiedAtMs }.sorted())
 
-        // The profile tab of home, whose account view model comes from Hilt's factory.
+        // The profile tab of home.
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         home.selectTab(HomeActivity.settingsTabPosition() + 1)
         val fragment = home.currentFragment as ProfileFragment

@@ -121,4 +121,42 @@ class GoLiveFragmentTest {
         assertEquals("RECORD_LOCAL", capture.getStringExtra("SERVER"))
         assertTrue(capture.getBooleanExtra("game_live_bubble_first", false))
     }
+
+    /** The destinations sheet's "go live": the saved destination's orientation and resolution are kept, and the RTMP camera live opens. */
+    @Test
+    fun destinationGoLiveStartsTheRtmpCameraLive() {
+        val goLive = home.currentFragment as GoLiveFragment
+        val store = goLive.liveModeViewModel.rtmpRepository.destinationStore
+        store.saveDestination(rtmp.preset.RtmpDestination("custom", "rtmp://example.com/live", "key", rtmp.preset.StreamOrientation.PORTRAIT, "1080p", 0L, 0L))
+        store.setActiveDestination("custom")
+
+        goLive.parentFragmentManager.setFragmentResult("rtmp_destination_request", android.os.Bundle().apply {
+            putString("preset_id", "custom")
+            putString("action", "go_live")
+        })
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("com.dalnetix.lily.live.activities.camera_live.RTMPCameraLiveActivity", shadowOf(home).nextStartedActivity.component!!.className)
+        assertEquals("SETTING_PORTRAIT", goLive.sharedPreferencesImp.prefs.getString("SETTING_ORIENTATION", null))
+        assertEquals("1080p", goLive.sharedPreferencesImp.resolution)
+    }
+
+    /** With notifications off the first go-live asks once; the live goes ahead when the prompt closes. */
+    @Test
+    fun notificationPromptShowsOnceThenTheLiveGoesOn() {
+        shadowOf(home.getSystemService(android.app.NotificationManager::class.java)).setNotificationsEnabled(false)
+        notifications.NotificationPromptState.shown = false
+        val goLive = home.currentFragment as GoLiveFragment
+        assertTrue(goLive.tryStartLive(1, "RECORD_LOCAL"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val prompt = goLive.childFragmentManager.findFragmentByTag("NotificationPromptSheet") as app.live.dialog2.NotificationPromptDialog
+        assertEquals(null, shadowOf(home).nextStartedActivity)
+
+        prompt.dismiss()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(shadowOf(home).nextStartedActivity.component!!.className.endsWith("RecorderCameraLiveActivity"))
+        // Asked once: the next start goes ahead at once.
+        assertTrue(goLive.tryStartLive(1, "RECORD_LOCAL"))
+        assertNotNull(shadowOf(home).nextStartedActivity)
+    }
 }

@@ -159,4 +159,11 @@ class GoLiveFragmentTest {
         assertTrue(goLive.tryStartLive(1, "RECORD_LOCAL"))
         assertNotNull(shadowOf(home).nextStartedActivity)
     }
+
+    /** YouTube without an account: its tap asks for the account type first. */
+    @Test
+    fun youtubeWithoutAccountAsksTheAccountType() {
+        tapRow("Login")
+        assertTrue(home.supportFragmentManager.findFragmentByTag("DialogSelectYouTubeAccount") is app.live.dialog2.StreamTypeDialog)
+    }
 }

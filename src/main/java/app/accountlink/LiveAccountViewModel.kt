@@ -1,6 +1,7 @@
 package app.accountlink
 
 import app.live.ui.AccountType
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.util.Base64
@@ -100,7 +101,16 @@ class LiveAccountViewModel(
     /** The YouTube sign-in kind picked in the account-type sheet (StreamTypeDialog); its sign-in follows on [intentChannel]. */
     fun saveAccountType(type: String) {
         sharedPreferencesImp.prefs.edit().putString("YOUTUBE_ACCOUNT_TYPE", type).apply()
-        viewModelScope.launch { intentChannel.emit(createYouTubeLoginIntent()) }
+        viewModelScope.launch {
+            // Without a browser there is no sign-in page: the sign-in fails (youTubeResultChannel).
+            val intent = try {
+                createYouTubeLoginIntent()
+            } catch (e: ActivityNotFoundException) {
+                youTubeResultChannel.emit(Result.failure(e))
+                return@launch
+            }
+            intentChannel.emit(intent)
+        }
     }
 
     /** Follows one account's sign-in results into [accountState], so the videos tab re-orders its pages. */

@@ -160,10 +160,13 @@ class GoLiveFragmentTest {
         assertNotNull(shadowOf(home).nextStartedActivity)
     }
 
-    /** YouTube without an account: its tap asks for the account type first. */
+    /** YouTube without an account: its tap asks for the account type; with no browser for the sign-in page the sign-in fails. */
     @Test
-    fun youtubeWithoutAccountAsksTheAccountType() {
+    fun youtubeWithoutAccountAsksTheAccountTypeThenSignsIn() {
         tapRow("Login")
-        assertTrue(home.supportFragmentManager.findFragmentByTag("DialogSelectYouTubeAccount") is app.live.dialog2.StreamTypeDialog)
+        val sheet = home.supportFragmentManager.findFragmentByTag("DialogSelectYouTubeAccount") as app.live.dialog2.StreamTypeDialog
+        (sheet.binding as app.binding.SelectYoutubeAccountDialogBinding).googleAccountLabel.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(home.getString(R.string.sign_in_failed), ShadowToast.getTextOfLatestToast())
     }
 }

@@ -169,4 +169,24 @@ class GoLiveFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(home.getString(R.string.sign_in_failed), ShadowToast.getTextOfLatestToast())
     }
+
+    /** The next-live strip shows a YouTube live scheduled within the day; its go-live starts it in its mode from the home screen. */
+    @Test
+    fun nextLiveStripGoesLiveWithTheScheduledEntry() {
+        val goLive = home.currentFragment as GoLiveFragment
+        // The platforms' repositories share the app's signed-in users.
+        goLive.liveModeViewModel.facebookManager.saveAccountManager.streamerUser =
+            com.dalnetix.lily.live.model.UserModel("YOUTUBE_SERVER", "Channel")
+        app.schedule.ScheduleStore.save(home, app.schedule.ScheduledBroadcast("b1", "Morning show", System.currentTimeMillis() + 3_600_000L))
+        goLive.onHiddenChanged(false)
+
+        val strip = goLive.binding!!.progressBinding
+        assertEquals(View.VISIBLE, strip.root.visibility)
+        assertEquals("Morning show", strip.firstText.text.toString())
+        (strip.secondSlot as View).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(home).nextStartedActivityForResult
+        assertEquals("com.dalnetix.lily.live.activities.camera_live.YouTubeCameraLiveActivity", started.intent.component!!.className)
+        assertTrue(home.isStartingLive)
+    }
 }

@@ -62,6 +62,9 @@ import viewutils.PickedAudio
  */
 class VideoEditSimpleActivity : AppCompatActivity() {
 
+    /** The settings store ads.ActivityInjector's case 3 writes; set once this screen takes Hilt_VideoEditSimpleActivity as its base (with the injector). */
+    lateinit var sharedPrefsHelper: app.streaming.SettingsStore
+
     lateinit var mBinding: VideoEditBinding
 
     var videoUri: Uri? = null

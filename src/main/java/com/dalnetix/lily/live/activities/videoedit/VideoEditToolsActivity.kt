@@ -23,6 +23,9 @@ import com.dalnetix.lily.live.R
  */
 class VideoEditToolsActivity : AppCompatActivity() {
 
+    /** The settings store ads.ActivityInjector's case 4 writes; set once this screen takes Hilt_VideoEditToolsActivity as its base (with the injector). */
+    lateinit var sharedPreferencesImp: app.streaming.SettingsStore
+
     var videoUri: Uri? = null
 
     /** The tool chosen before a video was: kept while the picker is open (ToolsClickListener clears it). */

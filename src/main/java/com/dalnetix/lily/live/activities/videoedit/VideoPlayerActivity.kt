@@ -18,6 +18,9 @@ import java.io.File
  */
 class VideoPlayerActivity : AppCompatActivity() {
 
+    /** The settings store ads.ActivityInjector's case 5 writes; set once this screen takes Hilt_VideoPlayerActivity as its base (with the injector). */
+    lateinit var sharedPreferencesImp: app.streaming.SettingsStore
+
     var videoUri: Uri? = null
     var player: ExoPlayer? = null
 

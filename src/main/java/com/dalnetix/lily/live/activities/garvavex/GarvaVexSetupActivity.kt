@@ -77,7 +77,9 @@ import javax.inject.Inject
  * Setup screen shown before a game broadcast starts.
  */
 // On BaseActivity until its Hilt base (Hilt_GarvaVexSetupActivity) comes in with ads.ActivityInjector: it holds Hilt's
-// activity component manager itself and takes its fields as the injector's case 2 does.
+// activity component manager itself and takes its fields as the injector's case 2 does. With the injector it extends
+// Hilt_GarvaVexSetupActivity<ActivityGameLiveSetupBinding>() and drops injected, componentManager, the init listener,
+// generatedComponent(), onCreate and the componentManager.a() of onDestroy (the base holds them).
 class GarvaVexSetupActivity : BaseActivity<ActivityGameLiveSetupBinding>(GarvaVexSetupInflater), GeneratedComponentManager<Any> {
     lateinit var look: GarvaVexLook
     var isReady = false

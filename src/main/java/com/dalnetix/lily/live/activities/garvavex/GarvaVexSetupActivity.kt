@@ -10,7 +10,6 @@ import android.text.InputFilter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.CompoundButton
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -49,6 +48,7 @@ import app.garvavex.PrefsReader
 import app.garvavex.SetupDialogClickListener
 import app.garvavex.SetupRowsBinder
 import app.garvavex.ShownFlags
+import app.garvavex.SwitchCheckListener
 import app.garvavex.SwitchToggleListener
 import app.garvavex.Ui
 import app.live.dialog2.AskDrawOverlayDialogFragment
@@ -312,7 +312,7 @@ class GarvaVexSetupActivity : BaseActivity<ActivityGameLiveSetupBinding>(GarvaVe
         waitingSwitch.contentDescription = waitingLabel.text
         val lookProvider = { look }
         waitingSwitch.isChecked = lookProvider.invoke().waiting.isEnabled()
-        waitingSwitch.setOnCheckedChangeListener { _, checked -> waitingSection.setEnabled(checked) }
+        waitingSwitch.setOnCheckedChangeListener(SwitchCheckListener(waitingSection::setEnabled, 0))
         val waitingRow = waitingToggle.rootView
         waitingRow.background = null
         waitingRow.setOnClickListener(SwitchToggleListener(waitingToggle, 1))
@@ -849,7 +849,7 @@ class GarvaVexSetupActivity : BaseActivity<ActivityGameLiveSetupBinding>(GarvaVe
             val toggle = row.toggleView as SwitchCompat
             toggle.isChecked = checked
             toggle.contentDescription = label
-            toggle.setOnCheckedChangeListener { _: CompoundButton, isChecked: Boolean -> onChange(isChecked) }
+            toggle.setOnCheckedChangeListener(SwitchCheckListener(onChange, 0))
             row.rootView.setOnClickListener(SwitchToggleListener(row, 0))
         }
 

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSettings
 
 @RunWith(RobolectricTestRunner::class)
@@ -88,5 +89,18 @@ class GarvaVexSetupActivityTest {
         activity.binding.waitingToggle.rootView.performClick()
         assertEquals("3m", activity.look.waiting.value)
         assertEquals(View.VISIBLE, activity.binding.waitingChipsScroll.visibility)
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    fun inLandscapeThePreviewAndTheFormStandInTwoColumns() {
+        val binding = open("YOUTUBE_SERVER").binding
+        val columns = binding.root.getChildAt(1) as android.widget.LinearLayout
+        assertEquals(android.widget.LinearLayout.HORIZONTAL, columns.orientation)
+        // The left column scrolls the preview; the right one holds the form's scroll view and the Go live button.
+        assertTrue(binding.goLive.parent.parent === columns)
+        assertTrue(binding.content.parent.parent === binding.goLive.parent)
+        // preview -> its holder -> the left column -> its scroll view -> the two columns
+        assertTrue(binding.previewFrame.parent.parent.parent.parent === columns)
     }
 }

@@ -1,16 +1,22 @@
 package com.dalnetix.lily.live.activities.garvavex
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.view.View
+import app.garvavex.FrameCatalog
 import com.dalnetix.lily.live.R
+import com.dalnetix.lily.live.activities.VipComposeActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSettings
 
 @RunWith(RobolectricTestRunner::class)
@@ -46,5 +52,41 @@ class GarvaVexSetupActivityTest {
         assertEquals("2", activity.sharedPreferencesImp.audioGameInput)
         val saved = activity.lookStore().loadDefault()
         assertTrue(saved.mic && saved.gameAudio && saved.camera)
+    }
+
+    @Test
+    fun aProFrameSendsGoLiveToThePaywallAndAPurchaseResumesIt() {
+        ShadowSettings.setCanDrawOverlays(true)
+        app.getSharedPreferences("game_live_profile", Context.MODE_PRIVATE).edit()
+            .putBoolean("look_explainer_shown", true).commit()
+        val activity = open("RECORD_LOCAL")
+        val proFrame = FrameCatalog.framesFor(true).first { it.isPro }
+        // The frame row: "None", then the catalogue's frames.
+        activity.binding.frameChips.getChildAt(FrameCatalog.framesFor(true).indexOf(proFrame) + 1).performClick()
+        assertEquals(View.VISIBLE, activity.binding.proStrip.visibility)
+        activity.binding.goLive.performClick()
+        val paywall = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(VipComposeActivity::class.java.name, paywall.intent.component!!.className)
+        assertNull(activity.lookStore().loadDefault().frameId)
+        activity.sharedPreferencesImp.prefs.edit().putBoolean("KEY_REMOVE_ADS", true).commit()
+        shadowOf(activity).receiveResult(paywall.intent, Activity.RESULT_OK, null)
+        assertEquals(proFrame.key, activity.lookStore().loadDefault().frameId)
+        assertFalse(activity.isStartingCapture)
+    }
+
+    @Test
+    fun portraitDropsAProFrameAndTheWaitingToggleRestoresTheLastWait() {
+        app.getSharedPreferences("game_live_profile", Context.MODE_PRIVATE).edit().putString("waiting_last", "3m").commit()
+        val activity = open("TWITCH_SERVER")
+        val proFrame = FrameCatalog.framesFor(true).first { it.isPro }
+        activity.binding.frameChips.getChildAt(FrameCatalog.framesFor(true).indexOf(proFrame) + 1).performClick()
+        assertEquals(proFrame.key, activity.look.frameId)
+        // Turning to portrait (the second chip) re-checks the frame: a Pro one goes without Pro.
+        activity.binding.orientationChips.getChildAt(1).performClick()
+        assertFalse(activity.look.landscape)
+        assertNull(activity.look.frameId)
+        activity.binding.waitingToggle.rootView.performClick()
+        assertEquals("3m", activity.look.waiting.value)
+        assertEquals(View.VISIBLE, activity.binding.waitingChipsScroll.visibility)
     }
 }

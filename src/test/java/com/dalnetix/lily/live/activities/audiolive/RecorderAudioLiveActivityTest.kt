@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import com.dalnetix.lily.live.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,6 +28,7 @@ class RecorderAudioLiveActivityTest {
         binding.btnGoLive.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.VISIBLE, binding.ivEndLive.visibility)
+        assertTrue((screen.streamSession!!.config as String).endsWith(".m4a"))
         assertEquals(View.VISIBLE, binding.chronometerTimer.visibility)
 
         binding.ivEndLive.performClick()

@@ -6,6 +6,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+import dagger.hilt.internal.GeneratedComponentManager
 import app.accountlink.OverlayViewModel
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -39,12 +41,22 @@ inline fun <reified T> AudioLiveActivity.getStreamData(): T? {
  * [requestEndStream]; the session's states (0 idle, 1 starting, 3 running, 4 stopping) reach [handleStreamEvent],
  * where each screen picks its own steps; the starters switch the controls with
  * [showGoLiveProgress], [prepareLiveUi], [showGoLiveButton] and [showPrePublishUi].
+ * Until the screens' Hilt_ bases come in with the injector, the base holds Hilt's activity component manager as
+ * those bases do, so the screens' view models (RtmpViewModel, LiveAccountViewModel...) come from Hilt's view-model
+ * factory (app/di/RepositoryComponent).
  */
-abstract class AudioLiveActivity : AppCompatActivity(), PlaybackListener {
+abstract class AudioLiveActivity : AppCompatActivity(), PlaybackListener, GeneratedComponentManager<Any> {
     companion object {
         /** The class's stability marker (its helpers read it and drop it). */
         const val DEFAULT_FLAG: Int = 8
     }
+
+    private val componentManager by lazy { bw.b_2(this) }
+
+    override fun generatedComponent(): Any = componentManager.z()
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = a80.b_2.D(this, super.defaultViewModelProviderFactory)
 
     lateinit var binding: ActivityAudioLiveStreamBinding
 
@@ -91,6 +103,7 @@ abstract class AudioLiveActivity : AppCompatActivity(), PlaybackListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        componentManager.c()
         binding = AudioLiveStreamBindingFactory(layoutInflater)
         setContentView(binding.root)
         chatAdapter = AudioChatAdapter(this)
@@ -122,6 +135,7 @@ abstract class AudioLiveActivity : AppCompatActivity(), PlaybackListener {
         val session = streamSession
         if (session != null && session.status.state != 0) session.stop(null)
         super.onDestroy()
+        componentManager.a()
     }
 
     /** Starts the session; the go-live button is held until the session answers. */

@@ -3,6 +3,7 @@ package com.dalnetix.lily.live.activities.audiolive
 import android.os.Looper
 import android.view.View
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,6 +20,8 @@ class RTMPAudioLiveActivityTest {
     fun goLiveShowsTheLiveControlsOnceAndEndingBringsTheReadyStateBack() {
         val screen = Robolectric.buildActivity(RTMPAudioLiveActivity::class.java).setup().get()
         val binding = screen.binding
+        // Its account view model comes from Hilt's factory: no destination saved, no user.
+        assertNull(screen.getCurrentUser())
         // The go-live button drops taps within a second of the last one (the clock starts near zero here).
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
 

@@ -18,8 +18,9 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Startup steps chosen by mode: 0 starts the session, 1 prepares the pre-live UI, and 2 or higher
- * resets the UI if the stream is ending.
+ * Startup steps chosen by mode: 0 (the session is starting) holds the go-live button, 1 (running) shows
+ * the live controls, the chat and the viewer-count poll, and 2 or higher (idle) resets the UI if the
+ * stream is ending.
  */
 public final class TwitchStartupTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int mode;

@@ -191,9 +191,17 @@ abstract class AudioLiveActivity : AppCompatActivity(), PlaybackListener, Genera
     /** The second row of a chat message's menu; the destinations with chat moderation act on it. */
     open fun onChatMessageReceived(liveChatModel: LiveChatModel) {}
 
-    /** Shows or hides the chat (the web chat of the destinations that have one). */
+    /**
+     * Shows the screen's chat (Restream's web chat, the other destinations' message list) or hides both chat boxes,
+     * as the chat button (AudioLiveActionHandler kind 7) and the starters ask.
+     */
     fun setChatVisible(visible: Boolean) {
-        setPanelVisible(binding.webChatBox, visible)
+        if (visible) {
+            setPanelVisible(if (this is RestreamAudioLiveActivity) binding.webChatBox else binding.chatBox, true)
+        } else {
+            setPanelVisible(binding.chatBox, false)
+            setPanelVisible(binding.webChatBox, false)
+        }
     }
 
     /** Shows or hides one of the screen's panels. */

@@ -51,7 +51,8 @@ class TwitchAudioLiveActivityTest {
         assertEquals("rtmps://live.twitch.tv:443/app/live_1", screen.streamSession!!.config)
         assertEquals("live_1", screen.chatViewModel().streamKey)
         assertEquals(View.VISIBLE, binding.ivEndLive.visibility)
-        assertEquals(View.VISIBLE, binding.webChatBox.visibility)
+        assertEquals(View.VISIBLE, binding.chatBox.visibility)
+        assertEquals(View.GONE, binding.webChatBox.visibility)
 
         screen.chatViewModel().messageChannel.trySend(LiveChatModel().apply { userName = "ann"; message = "hi" })
         shadowOf(Looper.getMainLooper()).idle()

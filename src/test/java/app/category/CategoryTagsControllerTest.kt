@@ -44,7 +44,7 @@ class CategoryTagsControllerTest {
             TextView(activity), AppCompatTextView(activity), TextView(activity), TextView(activity), TextView(activity),
             TextView(activity), AppCompatTextView(activity), TextView(activity)
         )
-        val prefs = store ?: CategoryList(activity, "twitch_channel_info", 0, { emptyList() }, { it })
+        val prefs = store ?: CategoryList(activity, "twitch_channel_info", "camera", { emptyList() }, { it })
         return CategoryTagsController(
             binding, activity.lifecycleScope, source, prefs,
             CategoryCopy(R.string.twitch_category_title, R.string.twitch_category_hint_camera,
@@ -76,7 +76,7 @@ class CategoryTagsControllerTest {
     @Test
     fun aSavedSelectionComesBackAsTheLastUsedCategoryWithItsTags() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val store = CategoryList(activity, "twitch_channel_info", 0, { emptyList() }, { it })
+        val store = CategoryList(activity, "twitch_channel_info", "camera", { emptyList() }, { it })
         store.saveTagSelection(listOf("chess"), chess)
         val c = controller(store)
         assertEquals(chess, c.selectedCategory)

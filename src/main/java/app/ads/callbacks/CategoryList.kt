@@ -15,7 +15,7 @@ import java.util.Locale
 class CategoryList(
     val context: Context,
     val prefsName: String,
-    val streamKind: Int,
+    val streamKind: String,
     val defaultTags: (Locale) -> List<String>,
     val validTags: (List<String>) -> List<String>,
 ) {

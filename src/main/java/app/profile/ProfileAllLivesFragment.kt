@@ -6,7 +6,6 @@ import app.ui.base.EdgeToEdgeBottomSheetFragment
 import com.dalnetix.lily.live.ui.home.HomeActivity
 import kotlinx.coroutines.launch
 import livestream.history.LiveHistoryStore
-import navigation.Destination
 
 /**
  * The sheet's binding comes from SheetProfileAllLivesInflater, so that layout must keep both the
@@ -27,14 +26,14 @@ class ProfileAllLivesFragment : EdgeToEdgeBottomSheetFragment<SheetProfileAllLiv
         lifecycleScope.launch { showLives() }
     }
 
-    /** Lists every past live of the history, newest first; a row leads to the history tab, as the profile's recent rows do. */
+    /** Lists every past live of the history, newest first; a row opens the live's detail sheet, as the profile's recent rows do. */
     suspend fun showLives() {
         val history = LiveHistoryStore.getStore(requireContext()).getHistory()
         val container = binding?.container ?: return
         container.removeAllViews()
         for (entry in history.entries.sortedByDescending { it.startedAtMs }) {
             container.addView(ProfileLiveItemBinder.inflateProfileItem(container, entry) {
-                (activity as? HomeActivity)?.selectTab(Destination.PROFILE_HISTORY.tab)
+                (activity as? HomeActivity)?.profileFragment?.let { ProfileLambda(it, 1).invoke(entry) }
                 dismiss()
             })
         }

@@ -442,7 +442,7 @@ class ProfileFragment : BindingFragment<FragmentProfileBinding>(FragmentProfileB
             if (index > 0) {
                 recentList.addView(divider())
             }
-            recentList.addView(RecentEntryRow.create(recentList, entry) { navigateTo(Destination.PROFILE_HISTORY) })
+            recentList.addView(RecentEntryRow.create(recentList, entry) { ProfileLambda(this, 1).invoke(entry) })
         }
     }
 

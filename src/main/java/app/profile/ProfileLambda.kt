@@ -1,8 +1,8 @@
 package app.profile
 
 import app.account.Platform
-import app.menu.MenuPresenter
-import app.ui.ViewUtils2
+import androidx.core.os.bundleOf
+import mapping.displayNameRes
 import livestream.history.LiveEntry
 
 /** Callbacks used by the profile screen; [kind] selects which one runs. */
@@ -18,7 +18,7 @@ class ProfileLambda(val fragment: ProfileFragment,
         when (this.kind) {
             0 -> {
                 val platform = p1 as Platform
-                return fragment.getString(ViewUtils2.labelRes(platform))
+                return fragment.getString(platform.displayNameRes())
             }
 
             1 -> {
@@ -29,7 +29,7 @@ class ProfileLambda(val fragment: ProfileFragment,
                 // two detail sheets.
                 if (!fm.isStateSaved && fm.findFragmentByTag("ProfileLiveDetail") == null) {
                     val sheet = ProfileShareFragment()
-                    sheet.arguments = MenuPresenter.bundleOf("entry_id" to entryId)
+                    sheet.arguments = bundleOf("entry_id" to entryId)
                     sheet.show(fm, "ProfileLiveDetail")
                 }
                 // Unit is returned because the callback type requires a non-null result.
@@ -38,7 +38,7 @@ class ProfileLambda(val fragment: ProfileFragment,
 
             else -> {
                 val platform = p1 as Platform
-                return fragment.getString(ViewUtils2.labelRes(platform))
+                return fragment.getString(platform.displayNameRes())
             }
         }
     }

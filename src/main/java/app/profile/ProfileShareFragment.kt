@@ -13,18 +13,16 @@ import androidx.lifecycle.lifecycleScope
 import app.accountlink.LiveAccountViewModel
 import app.binding.SheetProfileLiveBinding
 import app.ui.base.EdgeToEdgeBottomSheetFragment
-import ad.view.CallbackAdapter
-import camera.CameraLiveLauncher
 import com.dalnetix.lily.live.R
-import com.moloco.sdk.internal.publisher.h0_2
-import coroutines.CoroutineLauncher
-import hilt.ComponentContextWrapper
-import hilt.HiltComponentManager
-import injection.GeneratedComponentManager
+import app.di.FeatureComponent
 import app.live.jobs.LiveTaskContinuation
+import bw.k_2 as ComponentContextWrapper
+import dagger.hilt.android.internal.managers.FragmentComponentManager as HiltComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.internal.Preconditions
+import kotlinx.coroutines.launch
+import logging.AppLogger
 import livestream.history.LiveEntry
-import runtime.AppContext
-import viewmodel.HiltViewModelFactory
 
 class ProfileShareFragment : EdgeToEdgeBottomSheetFragment<SheetProfileLiveBinding>(SheetProfileLiveInflater::inflate), GeneratedComponentManager<Any> {
     private val viewModel: LiveAccountViewModel by activityViewModels()
@@ -42,14 +40,14 @@ class ProfileShareFragment : EdgeToEdgeBottomSheetFragment<SheetProfileLiveBindi
     var shareBitmap: Bitmap? = null
 
     public override fun bindListeners() {
-        binding.btnClose.setOnClickListener(
+        binding!!.btnClose.setOnClickListener(
             ShareActionClickListener(
                 this,
                 0
             )
         )
         // Any action other than 0 shares the rendered card.
-        binding.btnShare.setOnClickListener(
+        binding!!.btnShare.setOnClickListener(
             ShareActionClickListener(
                 this,
                 1
@@ -67,13 +65,11 @@ class ProfileShareFragment : EdgeToEdgeBottomSheetFragment<SheetProfileLiveBindi
         return this.componentManager
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        val defaultViewModelProviderFactory = super.getDefaultViewModelProviderFactory()
-        return HiltViewModelFactory.fragmentFactory(
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = a80.b_2.F(
             this,
-            defaultViewModelProviderFactory
+            super.defaultViewModelProviderFactory
         )
-    }
 
     public override fun bindViews() {
         // Without an entry id there is nothing to show, so the sheet closes at once.
@@ -85,18 +81,14 @@ class ProfileShareFragment : EdgeToEdgeBottomSheetFragment<SheetProfileLiveBindi
         val viewLifecycleOwner = viewLifecycleOwner
         val lifecycleScope = viewLifecycleOwner.lifecycleScope
         // Loading runs in the view lifecycle scope, so a dismissed sheet stops it.
-        CoroutineLauncher.launch(
-            lifecycleScope,
-            null,
-            null,
+        lifecycleScope.launch {
             LiveTaskContinuation(
-                this,
+                this@ProfileShareFragment,
                 entryId,
                 null,
                 16
-            ),
-            3
-        )
+            ).invoke(this)
+        }
     }
 
     private fun ensureComponentManager() {
@@ -115,7 +107,7 @@ class ProfileShareFragment : EdgeToEdgeBottomSheetFragment<SheetProfileLiveBindi
         if (!this.hiltInjected) {
             this.hiltInjected = true
             // Nothing to inject; the cast only checks the component's type.
-            generatedComponent() as ProfileShareFragmentInjector
+            generatedComponent() as FeatureComponent
         }
     }
 
@@ -144,7 +136,7 @@ class ProfileShareFragment : EdgeToEdgeBottomSheetFragment<SheetProfileLiveBindi
         val componentContextWrapper = this.componentManager
         // A fragment reattached to a different activity fails here, because the wrapper is bound
         // to the first context.
-        CameraLiveLauncher.checkState(
+        Preconditions.checkState(
             componentContextWrapper == null || HiltComponentManager.findActivity(componentContextWrapper) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
@@ -152,11 +144,12 @@ class ProfileShareFragment : EdgeToEdgeBottomSheetFragment<SheetProfileLiveBindi
         if (!this.hiltInjected) {
             this.hiltInjected = true
             // Nothing to inject; the cast only checks the component's type.
-            generatedComponent() as ProfileShareFragmentInjector
+            generatedComponent() as FeatureComponent
         }
     }
 
     companion object {
+        @JvmStatic
         suspend fun shareLive(
             fragment: ProfileShareFragment,
             entry: LiveEntry
@@ -164,12 +157,12 @@ class ProfileShareFragment : EdgeToEdgeBottomSheetFragment<SheetProfileLiveBindi
             val ctx = fragment.requireContext()
             // The account is read from the activity-scoped view model, so it is the same one the
             // host activity shares.
-            val account = h0_2.j(fragment.viewModel)
+            val account = fragment.viewModel.accountSnapshot()
             val string = fragment.getString(R.string.profile_share_live)
             // With no display name, the app name is used instead.
-            val name = account.displayName() ?: fragment.getString(R.string.app_name)
-            val initial = account.initial()
-            val avatarUrl = account.avatarUrl()
+            val name = account.displayName ?: fragment.getString(R.string.app_name)
+            val initial = account.initial
+            val avatarUrl = account.avatarUrl
             val description = AdvertisingIdProviderPrimary.describeEntry(ctx, entry)
             // Whole minutes are rounded down, and 0 is shown as 1; for example, 45000 ms gives 0
             // and is shown as 1, and 150000 ms shows 2.
@@ -188,7 +181,7 @@ class ProfileShareFragment : EdgeToEdgeBottomSheetFragment<SheetProfileLiveBindi
                 description,
                 DateUtils.formatDateTime(
                     ctx,
-                    entry.startedAt,
+                    entry.startedAtMs,
                     65560
                 )
             )
@@ -196,17 +189,15 @@ class ProfileShareFragment : EdgeToEdgeBottomSheetFragment<SheetProfileLiveBindi
                 val bitmap = AdvertisingIdProviderPrimary.instance.renderCard(
                     ctx,
                     payload
-                ) as Bitmap
+                )
                 fragment.shareBitmap = bitmap
                 // The coroutine can finish after the view is gone, so the image is set only while
                 // a view exists, but the bitmap is still kept.
                 if (fragment.view != null) {
-                    fragment.binding.ivShareCard.setImageBitmap(bitmap)
+                    fragment.binding!!.ivShareCard.setImageBitmap(bitmap)
                 }
             } catch (e: Exception) {
-                val logger = AppContext.callbackAdapter
-                logger.javaClass
-                CallbackAdapter.logWarningToAll(*arrayOf<Any>())
+                AppLogger.warn("profile share card: $e")
                 // The toast needs an attached fragment; a detached one fails without showing
                 // anything.
                 if (fragment.isAdded) {

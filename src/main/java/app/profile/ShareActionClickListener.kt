@@ -2,8 +2,7 @@ package app.profile
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import app.background.BackgroundTask
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 
 class ShareActionClickListener(
     val fragment: ProfileShareFragment,
@@ -23,18 +22,9 @@ class ShareActionClickListener(
                     val viewLifecycleOwner = this.fragment.viewLifecycleOwner
                     // The share task is tied to the view lifecycle, so closing the sheet cancels
                     // it.
-                    CoroutineLauncher.launch(
-                        viewLifecycleOwner.lifecycleScope,
-                        null,
-                        null,
-                        BackgroundTask(
-                            this.fragment,
-                            shareBitmap,
-                            null,
-                            16
-                        ),
-                        3
-                    )
+                    // BackgroundTask's kind 16 (shareImage): the card goes out through the system's share sheet.
+                    val activity = this.fragment.requireActivity()
+                    viewLifecycleOwner.lifecycleScope.launch { PermissionGate.shareBitmap(activity, shareBitmap) }
                 }
             }
         }

@@ -23,6 +23,12 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class ProfileFragmentTest {
 
+    /** The history store is one per process: each test starts from its own empty history. */
+    @org.junit.Before
+    fun freshHistory() {
+        LiveHistoryStore::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
+
     private fun live(id: String, startedAtMs: Long, peak: Int) = LiveEntry(
         id, startedAtMs, 30 * 60_000L, LiveMode.CAMERA, setOf("youtube"), "Live $id", peak, null, null, 0, null, false
     )
@@ -98,7 +104,7 @@ class ProfileFragmentTest {
         val now = System.currentTimeMillis()
         val store = LiveHistoryStore.getStore(RuntimeEnvironment.getApplication())
         runBlocking {
-            for (i in 1..4) store.appendEntry(live("l$i", now - i * 60_000L, i))
+            for (i in 1..4) store.appendEntry(live("l$i", now - i * 180_000L, i))
             store.appendEntry(LiveEntry("n", now, 90_000L, LiveMode.GAME, setOf("twitch"), "  \n", null, null, null, 0, null, false))
         }
         val b = open()
@@ -117,5 +123,42 @@ class ProfileFragmentTest {
         // The blank title of the newest (game) live falls back to the mode's untitled name.
         assertEquals("Game live", container.getChildAt(0).findViewById<android.widget.TextView>(R.id.tvTitle)!!.text.toString())
         assertEquals("Live l1", container.getChildAt(1).findViewById<android.widget.TextView>(R.id.tvTitle)!!.text.toString())
+    }
+
+    /** A recent live opens its detail sheet: its numbers, its share card, and the card shared through the system's sheet. */
+    @Test
+    fun aRecentLiveOpensItsDetailSheetAndSharesItsCard() {
+        val store = LiveHistoryStore.getStore(RuntimeEnvironment.getApplication())
+        runBlocking {
+            store.appendEntry(LiveEntry("d1", System.currentTimeMillis() - 3_600_000L, 45 * 60_000L, LiveMode.CAMERA,
+                setOf("youtube"), "Morning show", 37, 120, 4, 2, null, false))
+        }
+        val b = open()
+        val activity = b.root.context as AppCompatActivity
+        b.recentList.getChildAt(0).performClick()
+        var sheet: ProfileShareFragment? = null
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            sheet = activity.supportFragmentManager.findFragmentByTag("ProfileLiveDetail") as ProfileShareFragment?
+            if (sheet?.shareBitmap != null) break
+            Thread.sleep(20)
+        }
+        val s = sheet!!.binding!!
+        assertEquals("Morning show", s.tvTitle.text.toString())
+        assertEquals("37 peak viewers", s.tvPeak.text.toString())
+        assertEquals("2 moments", s.tvMoments.text.toString())
+        assertEquals(View.GONE, s.videoActions.visibility)
+        assertEquals(sheet.shareBitmap, (s.ivShareCard.drawable as android.graphics.drawable.BitmapDrawable).bitmap)
+
+        s.btnShare.performClick()
+        val until = System.currentTimeMillis() + 5_000
+        var started: android.content.Intent? = null
+        while (started == null && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            started = shadowOf(activity).nextStartedActivity
+            Thread.sleep(20)
+        }
+        assertEquals(android.content.Intent.ACTION_CHOOSER, started!!.action)
     }
 }

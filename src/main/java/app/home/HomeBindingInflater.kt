@@ -8,6 +8,7 @@ class HomeBindingInflater {
         /**
          * Exposes the generated binding's inflate as a plain function value.
          */
+        @JvmField
         val INFLATE: (LayoutInflater) -> ActivityHomeBinding = ActivityHomeBinding::inflate
     }
 }

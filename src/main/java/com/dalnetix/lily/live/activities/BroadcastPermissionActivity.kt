@@ -15,8 +15,6 @@ import app.ui6.PermState
 import app.ui6.PermissionAction
 import app.ui6.PermissionScreenState
 import app.ui6.RequestPermissionBindingInflater
-import app.di.ApplicationComponent
-import app.ui6.BroadcastPermissionComponent
 import dagger.hilt.internal.GeneratedComponentManager
 import com.dalnetix.lily.live.R
 
@@ -40,18 +38,8 @@ class BroadcastPermissionActivity : AppCompatActivity(), GeneratedComponentManag
     private val asked = HashSet<String>()
 
     init {
-        // What ads.ActivityInjector case 14 does for this screen (the injector comes in with all its
-        // screens): the fields from the screen's component, through Hilt's activity component manager
-        // (and the network monitor they ask for).
-        addOnContextAvailableListener {
-            if (!injected) {
-                injected = true
-                val component = ((generatedComponent() as BroadcastPermissionComponent) as ApplicationComponent).component
-                component.preferenceStore.get()
-                sharedPreferencesImp = component.sharedPrefsStore.get()
-                component.networkMonitor.get()
-            }
-        }
+        // ads.ActivityInjector case 14 fills the fields from the screen's component (Hilt's activity component manager).
+        addOnContextAvailableListener(ads.ActivityInjector(this, 14))
     }
 
     override fun generatedComponent(): Any = componentManager.z()

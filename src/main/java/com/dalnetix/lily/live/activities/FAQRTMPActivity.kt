@@ -2,9 +2,7 @@ package com.dalnetix.lily.live.activities
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import app.di.ApplicationComponent
 import app.streaming.SettingsStore
-import app.ui6.FaqRtmpComponent
 import app.ui6.FaqRtmpInflater
 import dagger.hilt.internal.GeneratedComponentManager
 import databinding.ActivityFaqRtmpBinding
@@ -22,14 +20,8 @@ class FAQRTMPActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
     lateinit var binding: ActivityFaqRtmpBinding
 
     init {
-        // What ads.ActivityInjector case 15 does (the injector comes in with all its screens).
-        addOnContextAvailableListener {
-            if (!injected) {
-                injected = true
-                sharedPreferencesImp = ((generatedComponent() as FaqRtmpComponent) as ApplicationComponent)
-                    .component.sharedPrefsStore.get()
-            }
-        }
+        // ads.ActivityInjector case 15 fills the fields from the screen's component (Hilt's activity component manager).
+        addOnContextAvailableListener(ads.ActivityInjector(this, 15))
     }
 
     override fun generatedComponent(): Any = componentManager.z()

@@ -3,7 +3,6 @@ package com.dalnetix.lily.live.activities
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatActivity
 import app.live.stream.BillingManager
 import app.streaming.SettingsStore
 import app.ui6.CancelListener
@@ -18,9 +17,7 @@ import kotlinx.coroutines.Job
  * (app.ui6.RewardGateClickListener modes 0-2, app.ui6.CancelListener). The reward is granted only by
  * the ad's reward callback; the ads here answer "no fill", so the feature stays locked.
  */
-// Extends AppCompatActivity until ads/ActivityInjector and Hilt_RewardGateActivity come in (then: Hilt_RewardGateActivity(),
-// whose injector case 16 sets sharedPreferencesImp; drop the line in onCreate that does it meanwhile).
-class RewardGateActivity : AppCompatActivity() {
+class RewardGateActivity : Hilt_RewardGateActivity() {
     lateinit var sharedPreferencesImp: SettingsStore
 
     /** The feature the gate unlocks (EXTRA_FEATURE_ID), e.g. "voice_changer". */
@@ -39,7 +36,6 @@ class RewardGateActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        sharedPreferencesImp = (application as Application).component.sharedPrefsStore.get()
         feature = intent.getStringExtra("EXTRA_FEATURE_ID") ?: ""
         showGate()
     }

@@ -13,8 +13,6 @@ import app.accountlink.AccountSyncViewModel
 import app.binding.SplashScreenBinding
 import app.streaming.SettingsStore
 import app.ui6.SplashScreenBindingInflater
-import app.di.ApplicationComponent
-import app.ui6.SplashScreenComponent
 import app.ui6.splashScreenStart
 import dagger.hilt.internal.GeneratedComponentManager
 import com.dalnetix.lily.live.ui.home.HomeActivity
@@ -29,6 +27,7 @@ class SplashScreenActivity : AppCompatActivity(), GeneratedComponentManager<Any>
     @JvmField
     var injected = false
     lateinit var sharedPreferencesImp: SettingsStore
+    lateinit var reminderScheduler: app.reminders.ReminderScheduler
     private val componentManager by lazy { bw.b_2(this) }
     var binding: SplashScreenBinding? = null
 
@@ -48,17 +47,8 @@ class SplashScreenActivity : AppCompatActivity(), GeneratedComponentManager<Any>
     var finished = false
 
     init {
-        // What ads.ActivityInjector case 18 does for this screen (the injector comes in with all its
-        // screens): the fields from the screen's component, through Hilt's activity component manager.
-        // Its reminder scheduler waits for P6's ReminderScheduler.
-        addOnContextAvailableListener {
-            if (!injected) {
-                injected = true
-                val component = ((generatedComponent() as SplashScreenComponent) as ApplicationComponent).component
-                sharedPreferencesImp = component.sharedPrefsStore.get()
-                component.networkMonitor.get()
-            }
-        }
+        // ads.ActivityInjector case 18 fills the fields from the screen's component (Hilt's activity component manager).
+        addOnContextAvailableListener(ads.ActivityInjector(this, 18))
     }
 
     override fun generatedComponent(): Any = componentManager.z()

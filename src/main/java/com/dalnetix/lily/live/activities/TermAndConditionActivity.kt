@@ -6,8 +6,6 @@ import app.ads4.NativeAdLoader2
 import app.streaming.SettingsStore
 import app.ui6.TermConditionInflater
 import app.ui6.TermsAcceptAction
-import app.di.ApplicationComponent
-import app.ui6.TermAndConditionComponent
 import dagger.hilt.internal.GeneratedComponentManager
 import databinding.ActivityTermConditionBinding
 
@@ -23,18 +21,8 @@ class TermAndConditionActivity : AppCompatActivity(), GeneratedComponentManager<
     var binding: ActivityTermConditionBinding? = null
 
     init {
-        // What ads.ActivityInjector case 19 does for this screen (the injector comes in with all its
-        // screens): the fields from the screen's component, through Hilt's activity component manager
-        // (and the network monitor they ask for).
-        addOnContextAvailableListener {
-            if (!injected) {
-                injected = true
-                val component = ((generatedComponent() as TermAndConditionComponent) as ApplicationComponent).component
-                sharedPreferencesImp = component.sharedPrefsStore.get()
-                component.preferenceStore.get()
-                component.networkMonitor.get()
-            }
-        }
+        // ads.ActivityInjector case 19 fills the fields from the screen's component (Hilt's activity component manager).
+        addOnContextAvailableListener(ads.ActivityInjector(this, 19))
     }
 
     override fun generatedComponent(): Any = componentManager.z()

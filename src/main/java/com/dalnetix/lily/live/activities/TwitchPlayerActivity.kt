@@ -9,7 +9,6 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelLazy
@@ -41,8 +40,7 @@ import kotlinx.coroutines.launch
  * buttons, and the Twitch sign-in while the user's token lacks the clips scope.
  */
 @AndroidEntryPoint
-// Extends AppCompatActivity until ads/ActivityInjector and Hilt_TwitchPlayerActivity come in (then: Hilt_TwitchPlayerActivity()).
-class TwitchPlayerActivity : AppCompatActivity() {
+class TwitchPlayerActivity : Hilt_TwitchPlayerActivity() {
 
     @Inject
     lateinit var preferences: SettingsStore
@@ -76,9 +74,6 @@ class TwitchPlayerActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // What the injector would set (injector case 20) while this screen has no Hilt base.
-        preferences = (application as Application).component.sharedPrefsStore.get()
-
         binding = TwitchPlayerBinding.inflate(layoutInflater)
         setContentView(binding.root)
         ViewCompat.setOnApplyWindowInsetsListener(binding.root, TwitchPlayerListener(this))

@@ -2,9 +2,7 @@ package com.dalnetix.lily.live.activities
 
 import android.os.Bundle
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import app.ui6.VideoEndedAction
-import com.dalnetix.lily.live.Application
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.VideoInfo
 
@@ -13,15 +11,11 @@ import com.dalnetix.lily.live.model.VideoInfo
  * services and view models that open this screen when a broadcast ends), with buttons to watch it in a
  * player (app.ui6.VideoEndedAction mode 0), share it (mode 1) or close.
  */
-// Extends AppCompatActivity until ads/ActivityInjector and Hilt_VideoEndedActivity come in (then: Hilt_VideoEndedActivity();
-// its injector case 21 sets no field).
-class VideoEndedActivity : AppCompatActivity() {
+class VideoEndedActivity : Hilt_VideoEndedActivity() {
     lateinit var videoInfo: VideoInfo
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The network monitor, which injector case 21 asks for (it sets no field here).
-        (application as Application).component.networkMonitor.get()
         setContentView(R.layout.activity_video_ended)
         videoInfo = intent.getSerializableExtra(EXTRA_VIDEO_INFO) as? VideoInfo ?: VideoInfo()
         findViewById<TextView>(R.id.videoEndedTitle)!!.text = videoInfo.title ?: getString(R.string.video_ended_title)

@@ -1,7 +1,6 @@
 package com.dalnetix.lily.live.activities
 
 import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
@@ -25,9 +24,7 @@ import kotlinx.coroutines.launch
  * the billing library; here its store service can't be had, so nothing is sold and the VIP check
  * stays in force.
  */
-// Extends AppCompatActivity until ads/ActivityInjector and Hilt_VipActivity come in (then: Hilt_VipActivity();
-// its injector case 22 sets no field).
-class VipActivity : AppCompatActivity() {
+class VipActivity : Hilt_VipActivity() {
     lateinit var binding: VipActivityBinding
 
     val viewModel: AccountLinkViewModel by ViewModelLazy(

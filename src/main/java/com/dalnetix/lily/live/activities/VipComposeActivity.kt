@@ -25,17 +25,14 @@ import app.streaming.SettingsStore
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import analytics.Analytics
-import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.currentComposer
-import com.dalnetix.lily.live.Application
 import org.greenrobot.eventbus.EventBus
 import v1.VipComposeCoroutine
 import app.di.VipStateEvent
 import app.ui6.ComposableBlock
 
 @AndroidEntryPoint
-// Extends AppCompatActivity until ads/ActivityInjector and Hilt_VipComposeActivity come in (then: Hilt_VipComposeActivity()).
-class VipComposeActivity : AppCompatActivity() {
+class VipComposeActivity : Hilt_VipComposeActivity() {
 
     @Inject
     lateinit var sharedPreferencesImp: SettingsStore
@@ -80,9 +77,6 @@ class VipComposeActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // What the injector would set (injector case 0) while this screen has no Hilt base.
-        sharedPreferencesImp = (application as Application).component.sharedPrefsStore.get()
-
         WindowCompat.setDecorFitsSystemWindows(window, false)
         val controller = WindowInsetsControllerCompat(window, window.decorView)
         controller.isAppearanceLightStatusBars = false

@@ -7,7 +7,6 @@ import android.os.Bundle
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import androidx.appcompat.app.AppCompatActivity
 import app.binding.WebViewBinding
 import app.live.stream.TwitchAuthUrls
 import app.ui6.WebViewBindingInflater
@@ -19,9 +18,7 @@ import com.dalnetix.lily.live.Givens
  * authorize page; the redirect to http://localhost carries the token in its fragment, and the screen
  * finishes with that redirect as its result's data. Backing out cancels.
  */
-// Extends AppCompatActivity until ads/ActivityInjector and Hilt_WebAuthActivity come in (then: Hilt_WebAuthActivity();
-// its injector case 24 sets no field).
-class WebAuthActivity : AppCompatActivity() {
+class WebAuthActivity : Hilt_WebAuthActivity() {
     lateinit var binding: WebViewBinding
 
     @SuppressLint("SetJavaScriptEnabled")

@@ -12,14 +12,11 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import app.streaming.SettingsStore
 import analytics.Analytics
-import androidx.appcompat.app.AppCompatActivity
-import com.dalnetix.lily.live.Application
 import app.ui6.VideoPlayerContent
 import app.ui6.VideoStreamInfo
 
 @AndroidEntryPoint
-// Extends AppCompatActivity until ads/ActivityInjector and Hilt_YouTubeVideoPlayerActivity come in (then: Hilt_YouTubeVideoPlayerActivity()).
-class YouTubeVideoPlayerActivity : AppCompatActivity() {
+class YouTubeVideoPlayerActivity : Hilt_YouTubeVideoPlayerActivity() {
 
     @Inject
     lateinit var sharedPreferencesImp: SettingsStore
@@ -42,9 +39,6 @@ class YouTubeVideoPlayerActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // What the injector would set while this screen has no Hilt base.
-        sharedPreferencesImp = (application as Application).component.sharedPrefsStore.get()
-
         WindowCompat.setDecorFitsSystemWindows(window, false)
 
         // Missing string extras become empty strings and missing numbers become zero, so the

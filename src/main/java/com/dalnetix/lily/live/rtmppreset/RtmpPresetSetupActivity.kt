@@ -3,13 +3,10 @@ package com.dalnetix.lily.live.rtmppreset
 import analytics.Analytics
 import android.os.Bundle
 import androidx.activity.viewModels
-import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.ViewModelProvider
 import androidx.core.view.WindowInsetsControllerCompat
 import app.accountlink.RtmpViewModel
 import app.binding.RtmpPresetSetupBinding
 import dagger.hilt.android.AndroidEntryPoint
-import dagger.hilt.internal.GeneratedComponentManager
 import rtmp.preset.DestinationStore
 import rtmp.preset.RtmpPresetEditor
 import rtmp.preset.RtmpPresets
@@ -20,19 +17,11 @@ import rtmp.preset.RtmpPresets
  *
  * Entry  : Intent extra [EXTRA_PRESET_ID] selects the preset.
  *
- * Its Hilt base (Hilt_RtmpPresetSetupActivity) comes in with the injector switch (ads.ActivityInjector
- * case 13, which injects no field here); until then it extends that base's own base and holds Hilt's
- * activity component manager as the base does, so the view model comes from Hilt's factory.
+ * Its Hilt base (Hilt_RtmpPresetSetupActivity, injector case 13) holds Hilt's activity component
+ * manager, so the view model comes from Hilt's factory.
  */
 @AndroidEntryPoint
-class RtmpPresetSetupActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
-
-    private val componentManager by lazy { bw.b_2(this) }
-
-    override fun generatedComponent(): Any = componentManager.z()
-
-    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = a80.b_2.D(this, super.defaultViewModelProviderFactory)
+class RtmpPresetSetupActivity : Hilt_RtmpPresetSetupActivity() {
 
     val viewModel: RtmpViewModel by viewModels()
 
@@ -41,7 +30,6 @@ class RtmpPresetSetupActivity : AppCompatActivity(), GeneratedComponentManager<A
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        componentManager.c()
 
         // A null or unknown id yields no preset; finish() closes the screen before any layout is
         // set or analytics logged.
@@ -92,11 +80,6 @@ class RtmpPresetSetupActivity : AppCompatActivity(), GeneratedComponentManager<A
         if (savedInstanceState == null) {
             Analytics.logEvent(this, "rtmp_preset_open", "preset" to preset.id)
         }
-    }
-
-    override fun onDestroy() {
-        super.onDestroy()
-        componentManager.a()
     }
 
     override fun onStop() {

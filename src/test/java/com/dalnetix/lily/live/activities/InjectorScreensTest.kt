@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The screens ads.ActivityInjector names, on their own until the injector comes in. */
+/** The screens ads.ActivityInjector names, on their Hilt_* bases. */
 @RunWith(RobolectricTestRunner::class)
 class InjectorScreensTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -41,15 +41,17 @@ inline fun <reified T> AudioLiveActivity.getStreamData(): T? {
  * [requestEndStream]; the session's states (0 idle, 1 starting, 3 running, 4 stopping) reach [handleStreamEvent],
  * where each screen picks its own steps; the starters switch the controls with
  * [showGoLiveProgress], [prepareLiveUi], [showGoLiveButton] and [showPrePublishUi].
- * Until the screens' Hilt_ bases come in with the injector, the base holds Hilt's activity component manager as
- * those bases do, so the screens' view models (RtmpViewModel, LiveAccountViewModel...) come from Hilt's view-model
- * factory (app/di/RepositoryComponent).
+ * The base holds Hilt's activity component manager for its screens' Hilt_ bases (the injector's cases fill
+ * [sharedPreferencesImp]), so the screens' view models (RtmpViewModel, LiveAccountViewModel...) come from Hilt's
+ * view-model factory (app/di/RepositoryComponent).
  */
 abstract class AudioLiveActivity : AppCompatActivity(), PlaybackListener, GeneratedComponentManager<Any> {
     companion object {
         /** The class's stability marker (its helpers read it and drop it). */
         const val DEFAULT_FLAG: Int = 8
     }
+
+    lateinit var sharedPreferencesImp: app.streaming.SettingsStore
 
     private val componentManager by lazy { bw.b_2(this) }
 

@@ -35,7 +35,7 @@ import provider.ComponentProvider2
  * Extends AudioLiveActivity directly while its Hilt_ base waits for the injector switch (one line to switch back).
  */
 @AndroidEntryPoint
-class FacebookAudioLiveActivity : AudioLiveActivity() {
+class FacebookAudioLiveActivity : Hilt_FacebookAudioLiveActivity() {
 
     private val component get() = ComponentProvider2.get(this) as AppComponent2
 

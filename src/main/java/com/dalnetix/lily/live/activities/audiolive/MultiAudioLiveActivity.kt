@@ -30,7 +30,7 @@ import androidx.preference.PreferenceManager
  * MultiAudioLiveStarter's collectors) wait: build-excludes.txt says for what.
  */
 @AndroidEntryPoint
-class MultiAudioLiveActivity : AudioLiveActivity() {
+class MultiAudioLiveActivity : Hilt_MultiAudioLiveActivity() {
 
     private val component get() = ComponentProvider2.get(this) as AppComponent2
 

@@ -15,7 +15,7 @@ import app.accountlink.RtmpViewModel
 
 /** Extends AudioLiveActivity directly while its Hilt_ base waits for the injector switch (one line to switch back). */
 @AndroidEntryPoint
-class RTMPAudioLiveActivity : AudioLiveActivity() {
+class RTMPAudioLiveActivity : Hilt_RTMPAudioLiveActivity() {
 
     private val streamViewModel: RtmpViewModel by viewModels()
     private val goLiveViewModel: LiveAccountViewModel by viewModels()

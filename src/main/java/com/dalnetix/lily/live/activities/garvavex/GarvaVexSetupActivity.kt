@@ -25,7 +25,6 @@ import androidx.core.widget.doAfterTextChanged
 import app.account.KickRepository
 import app.binding.ToggleRowBinding
 import app.core.AppContext
-import app.di.ApplicationComponent
 import app.drawing.FrameKind
 import app.garvavex.ActivityResultHandler
 import app.garvavex.BottomActionsController
@@ -35,8 +34,6 @@ import app.garvavex.ChipRow
 import app.garvavex.DeviceUtils
 import app.garvavex.FrameCatalog
 import app.garvavex.GarvaVexLook
-import app.garvavex.GarvaVexSetupComponent
-import app.garvavex.GarvaVexSetupInflater
 import app.garvavex.LiveSetupCallback
 import app.garvavex.Locked
 import app.garvavex.LookChange
@@ -60,10 +57,8 @@ import app.scene.ThemeKit
 import app.streaming.SettingsStore
 import app.ui.LowerThirdPresets
 import com.dalnetix.lily.live.R
-import com.dalnetix.lily.live.base.BaseActivity
 import com.dalnetix.lily.live.services.EditorDoneListener
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import dagger.hilt.internal.GeneratedComponentManager
 import databinding.ActivityGameLiveSetupBinding
 import kotlin.jvm.internal.Ref
 import kotlin.math.max
@@ -76,21 +71,14 @@ import javax.inject.Inject
 /**
  * Setup screen shown before a game broadcast starts.
  */
-// On BaseActivity until its Hilt base (Hilt_GarvaVexSetupActivity) comes in with ads.ActivityInjector: it holds Hilt's
-// activity component manager itself and takes its fields as the injector's case 2 does. With the injector it extends
-// Hilt_GarvaVexSetupActivity<ActivityGameLiveSetupBinding>() and drops injected, componentManager, the init listener,
-// generatedComponent(), onCreate and the componentManager.a() of onDestroy (the base holds them).
-class GarvaVexSetupActivity : BaseActivity<ActivityGameLiveSetupBinding>(GarvaVexSetupInflater), GeneratedComponentManager<Any> {
+// Its Hilt base holds Hilt's activity component manager; ads.ActivityInjector's case 2 fills the fields below.
+class GarvaVexSetupActivity : Hilt_GarvaVexSetupActivity<ActivityGameLiveSetupBinding>() {
     lateinit var look: GarvaVexLook
     var isReady = false
     var previewJob: kotlinx.coroutines.Job? = null
     var isStartingCapture = false
     @JvmField
     var restrictionAccepted = false
-
-    @JvmField
-    var injected = false
-    private val componentManager by lazy { bw.b_2(this) }
 
     @Inject
     lateinit var sharedPreferencesImp: SettingsStore
@@ -103,26 +91,6 @@ class GarvaVexSetupActivity : BaseActivity<ActivityGameLiveSetupBinding>(GarvaVe
 
     @Inject
     lateinit var facebookRepository: FacebookLiveApi
-
-    init {
-        // What ads.ActivityInjector case 2 does (the injector comes in with all its screens).
-        addOnContextAvailableListener {
-            if (!injected) {
-                injected = true
-                val applicationComponent = (generatedComponent() as GarvaVexSetupComponent) as ApplicationComponent
-                val appComponent = applicationComponent.component
-                sharedPreferencesImp = appComponent.sharedPrefsStore.get()
-                twitchAccount = applicationComponent.createSession()
-                kickSession = KickRepository(
-                    appComponent.sessionStore.get(), appComponent.adSession.get(),
-                    appComponent.tokenRepository.get(), appComponent.apiClient.get()
-                )
-                facebookRepository = FacebookLiveApi(appComponent.sessionStore.get(), appComponent.sharedPrefsStore.get())
-            }
-        }
-    }
-
-    override fun generatedComponent(): Any = componentManager.z()
 
     val fromLiveSessionLazy = lazy { intent.getBooleanExtra("game_live_setup_from_bubble", false) }
     val platformLazy = lazy { intent.getStringExtra("game_live_setup_platform").orEmpty() }
@@ -151,11 +119,6 @@ class GarvaVexSetupActivity : BaseActivity<ActivityGameLiveSetupBinding>(GarvaVe
     val proPresenterLazy = lazy { PaywallIntentBuilder(this, binding) }
     val upgradeLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 0))
     val drawOverlayLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 1))
-
-    override fun onCreate(savedInstanceState: android.os.Bundle?) {
-        super.onCreate(savedInstanceState)
-        componentManager.c()
-    }
 
     override fun initViews() {
         val activityWindow = window
@@ -810,7 +773,6 @@ class GarvaVexSetupActivity : BaseActivity<ActivityGameLiveSetupBinding>(GarvaVe
             }
         }
         super.onDestroy()
-        componentManager.a()
     }
 
     override fun onPause() {

@@ -33,7 +33,6 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.media3.common.MediaItem
 import androidx.media3.common.PlaybackParameters
@@ -60,9 +59,9 @@ import viewutils.PickedAudio
  * tool to open first), shows it with a frame timeline, and keeps the edits (trim, speed, flips,
  * colour adjustments, volume) that the tool panels of app/callbacks2 set.
  */
-class VideoEditSimpleActivity : AppCompatActivity() {
+class VideoEditSimpleActivity : Hilt_VideoEditSimpleActivity() {
 
-    /** The settings store ads.ActivityInjector's case 3 writes; set once this screen takes Hilt_VideoEditSimpleActivity as its base (with the injector). */
+    /** The settings store ads.ActivityInjector's case 3 writes. */
     lateinit var sharedPrefsHelper: app.streaming.SettingsStore
 
     lateinit var mBinding: VideoEditBinding

@@ -10,7 +10,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.appcompat.app.AppCompatActivity
 import app.callbacks2.Tool
 import app.callbacks2.ToolRegistry
 import app.callbacks2.ToolsClickListener
@@ -21,9 +20,9 @@ import com.dalnetix.lily.live.R
  * tool opens VideoEditSimpleActivity on the video. `extra_save_as_short` hides "change video" and
  * is handed on to the editor.
  */
-class VideoEditToolsActivity : AppCompatActivity() {
+class VideoEditToolsActivity : Hilt_VideoEditToolsActivity() {
 
-    /** The settings store ads.ActivityInjector's case 4 writes; set once this screen takes Hilt_VideoEditToolsActivity as its base (with the injector). */
+    /** The settings store ads.ActivityInjector's case 4 writes. */
     lateinit var sharedPreferencesImp: app.streaming.SettingsStore
 
     var videoUri: Uri? = null

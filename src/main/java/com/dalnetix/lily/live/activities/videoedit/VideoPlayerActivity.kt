@@ -3,7 +3,6 @@ package com.dalnetix.lily.live.activities.videoedit
 import android.net.Uri
 import android.os.Bundle
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
@@ -16,9 +15,9 @@ import java.io.File
  * `extra_video_name` is its title. Closes when there is no video; its share button hands the video to
  * another app.
  */
-class VideoPlayerActivity : AppCompatActivity() {
+class VideoPlayerActivity : Hilt_VideoPlayerActivity() {
 
-    /** The settings store ads.ActivityInjector's case 5 writes; set once this screen takes Hilt_VideoPlayerActivity as its base (with the injector). */
+    /** The settings store ads.ActivityInjector's case 5 writes. */
     lateinit var sharedPreferencesImp: app.streaming.SettingsStore
 
     var videoUri: Uri? = null

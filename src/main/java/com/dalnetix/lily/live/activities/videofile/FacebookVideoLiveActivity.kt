@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
  * Extends VideoFileLiveActivity directly while its Hilt_ base waits for the DI graph (one line to switch back).
  */
 @Suppress("UNCHECKED_CAST")
-class FacebookVideoLiveActivity : VideoFileLiveActivity() {
+class FacebookVideoLiveActivity : Hilt_FacebookVideoLiveActivity() {
 
     val viewModel: FacebookViewModel by ViewModelLazy(
         FacebookViewModel::class,

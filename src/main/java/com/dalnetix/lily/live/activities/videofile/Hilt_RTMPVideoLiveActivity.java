@@ -1,59 +1,16 @@
 package com.dalnetix.lily.live.activities.videofile;
 
-import android.os.Bundle;
-
-import androidx.lifecycle.ViewModelProvider;
-
 import ads.ActivityInjector;
 
-import bw.b_2;
-
-import dw.c_2;
-
 /**
- * Hilt's base for RTMPVideoLiveActivity, in the shape of the other Hilt_* bases (Hilt_HomeActivity,
- * Hilt_ShortsEditorActivity): a lazily built component manager, and the injector switch
- * registered in the constructor, whose case 7 fills this screen's fields.
+ * Hilt's base for RTMPVideoLiveActivity: its component manager is VideoFileLiveActivity's (the shared base of these
+ * screens holds Hilt's activity component manager as the other Hilt_* bases do); this base registers
+ * the injector switch, whose case 7 fills this screen's fields.
  */
-public abstract class Hilt_RTMPVideoLiveActivity extends VideoFileLiveActivity implements c_2 {
-    public volatile b_2 componentManager;
-    public final Object componentLock = new Object();
+public abstract class Hilt_RTMPVideoLiveActivity extends VideoFileLiveActivity {
     public boolean injected = false;
 
     public Hilt_RTMPVideoLiveActivity() {
         addOnContextAvailableListener(new ActivityInjector(this, 7));
-    }
-
-    @Override
-    public final Object z() {
-        return componentManager().z();
-    }
-
-    public final b_2 componentManager() {
-        if (this.componentManager == null) {
-            synchronized (this.componentLock) {
-                if (this.componentManager == null) {
-                    this.componentManager = new b_2(this);
-                }
-            }
-        }
-        return this.componentManager;
-    }
-
-    @Override
-    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return a80.b_2.D(this, super.getDefaultViewModelProviderFactory());
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        componentManager().c();
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        componentManager().a();
     }
 }

@@ -17,7 +17,7 @@ import com.dalnetix.lily.live.R
  * Extends VideoFileLiveActivity directly while its Hilt_ base waits for the DI graph (one line to switch back).
  */
 @Suppress("UNCHECKED_CAST")
-class RTMPVideoLiveActivity : VideoFileLiveActivity() {
+class RTMPVideoLiveActivity : Hilt_RTMPVideoLiveActivity() {
 
     val viewModel: RtmpViewModel by ViewModelLazy(
         RtmpViewModel::class,

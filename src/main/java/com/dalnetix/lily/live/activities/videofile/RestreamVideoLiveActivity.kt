@@ -19,7 +19,7 @@ import provider.ComponentProvider2
  * Restream's API and the file is sent to Restream's ingest, which hands it on to the channels linked there.
  * Extends VideoFileLiveActivity directly while its Hilt_ base waits for the DI graph (one line to switch back).
  */
-class RestreamVideoLiveActivity : VideoFileLiveActivity() {
+class RestreamVideoLiveActivity : Hilt_RestreamVideoLiveActivity() {
 
     private val component get() = ComponentProvider2.get(this) as AppComponent2
 

@@ -24,7 +24,7 @@ import provider.ComponentProvider2
  * file is sent to Twitch's ingest (live.twitch.tv, rtmps on 443, application "app").
  * Extends VideoFileLiveActivity directly while its Hilt_ base waits for the DI graph (one line to switch back).
  */
-class TwitchVideoLiveActivity : VideoFileLiveActivity() {
+class TwitchVideoLiveActivity : Hilt_TwitchVideoLiveActivity() {
 
     private val component get() = ComponentProvider2.get(this) as AppComponent2
 

@@ -43,8 +43,9 @@ import session.FileStreamSession
  * 1 starting, 3 running, 4 stopping) to [onLiveStateChanged]. When the file ends, VideoFileActionJob mode 3 plays it
  * again (replay chosen) or ends the live; once the session is idle, mode 1 ends the live on the destination
  * ([endLive]) and shows the end panel ([finishLive]).
- * Until the screens' Hilt_ bases come in with the injector, the base holds Hilt's activity component manager as
- * those bases do, so each screen's view model comes from Hilt's view-model factory (app/di/RepositoryComponent).
+ * The base holds Hilt's activity component manager for its screens' Hilt_ bases (whose injector cases 6-10 fill
+ * [sharedPreferencesImp] and [reminderScheduler]), so each screen's view model comes from Hilt's view-model factory
+ * (app/di/RepositoryComponent).
  */
 abstract class VideoFileLiveActivity : AppCompatActivity(), PlaybackListener, GeneratedComponentManager<Any> {
 
@@ -54,6 +55,9 @@ abstract class VideoFileLiveActivity : AppCompatActivity(), PlaybackListener, Ge
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         get() = a80.b_2.D(this, super.defaultViewModelProviderFactory)
+
+    lateinit var sharedPreferencesImp: app.streaming.SettingsStore
+    lateinit var reminderScheduler: app.reminders.ReminderScheduler
 
     /** The screen's binding (app.binding.LivePlayerBinding, from ActivityVideoFileInflater); its helpers cast it. */
     lateinit var binding: ViewBinding

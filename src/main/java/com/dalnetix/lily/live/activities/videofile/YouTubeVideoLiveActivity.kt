@@ -24,7 +24,7 @@ import kotlinx.coroutines.withContext
  * Extends VideoFileLiveActivity directly while its Hilt_ base waits for the DI graph (one line to switch back).
  */
 @Suppress("UNCHECKED_CAST")
-class YouTubeVideoLiveActivity : VideoFileLiveActivity() {
+class YouTubeVideoLiveActivity : Hilt_YouTubeVideoLiveActivity() {
 
     val viewModel: YouTubeViewModel by ViewModelLazy(
         YouTubeViewModel::class,

@@ -6,7 +6,6 @@ import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.lifecycleScope
@@ -41,8 +40,7 @@ import kotlinx.coroutines.withContext
  * API gives plays natively; anything else shows a notice with the open-in-Facebook button.
  */
 @AndroidEntryPoint
-// Extends AppCompatActivity until ads/ActivityInjector and Hilt_FacebookPlayerActivity come in (then: Hilt_FacebookPlayerActivity()).
-class FacebookPlayerActivity : AppCompatActivity() {
+class FacebookPlayerActivity : Hilt_FacebookPlayerActivity() {
 
     @Inject
     lateinit var sharedPreferencesImp: SettingsStore
@@ -64,9 +62,6 @@ class FacebookPlayerActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // What the injector would set (injector case 1) while this screen has no Hilt base.
-        sharedPreferencesImp = (application as Application).component.sharedPrefsStore.get()
-
         binding = FacebookPlayerBinding.inflate(layoutInflater)
         setContentView(binding.root)
         ViewCompat.setOnApplyWindowInsetsListener(binding.root, FacebookInsetsListener(this))

@@ -1,7 +1,6 @@
 package com.dalnetix.lily.live.profile.information
 
 import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity
 import app.binding.FragmentHostBinding as ActivityInformationBinding
 import app.ui.information.ActivityInformationInflater
 
@@ -10,9 +9,7 @@ import app.ui.information.ActivityInformationInflater
  * kind 4): a back button that closes it and the information list's container, which the help-links
  * preference screen (app.live.ui.InfoFragment, P3) fills once it is in the build.
  */
-// Extends AppCompatActivity until ads/ActivityInjector and Hilt_InformationActivity come in (then: Hilt_InformationActivity();
-// its injector case 12 sets no field).
-class InformationActivity : AppCompatActivity() {
+class InformationActivity : Hilt_InformationActivity() {
     lateinit var binding: ActivityInformationBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {

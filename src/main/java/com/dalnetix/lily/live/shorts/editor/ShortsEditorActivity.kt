@@ -92,9 +92,7 @@ import uitasks.WindowInsetsSetup
 @UnstableApi
 @AndroidEntryPoint
 @Suppress("TooManyFunctions") // single-screen editor glue
-// Until ads.ActivityInjector (kind 0) is in the build, the screen extends AppCompatActivity and
-// takes its settings store from the singleton component itself; Hilt_ShortsEditorActivity is its base.
-class ShortsEditorActivity : androidx.appcompat.app.AppCompatActivity() {
+class ShortsEditorActivity : Hilt_ShortsEditorActivity() {
 
     // ── jobs ──────────────────────────────────────────────────────────────────
     var exportJob: Job? = null
@@ -769,7 +767,6 @@ class ShortsEditorActivity : androidx.appcompat.app.AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        sharedPreferencesImp = (application as com.dalnetix.lily.live.Application).component.sharedPrefsStore.get()
         binding = ShortsEditorBinding.inflate(layoutInflater)
         setContentView(binding.root)
         WindowInsetsSetup.apply(this, binding.root)

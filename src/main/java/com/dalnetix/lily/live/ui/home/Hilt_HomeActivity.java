@@ -26,7 +26,7 @@ public abstract class Hilt_HomeActivity<B extends RootProvider> extends BaseActi
     public boolean injected = false;
 
     public Hilt_HomeActivity() {
-        super(HomeBindingInflater.INFLATE);
+        super((kotlin.jvm.functions.Function1) HomeBindingInflater.INFLATE);
         // The cast assumes every instance is a HomeActivity; 26 selects that activity's injector.
         addOnContextAvailableListener(new ActivityInjector((HomeActivity) this, 26));
     }

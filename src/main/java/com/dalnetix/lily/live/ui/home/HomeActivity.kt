@@ -1,14 +1,9 @@
 package com.dalnetix.lily.live.ui.home
 
 import android.content.Intent
-import android.os.Bundle
 import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProvider
-import app.di.ApplicationComponent
-import app.home.HomeBindingInflater
-import app.home.HomeComponent
 import app.home.HomeTab
 import app.home.HomeTabController
 import app.home.HomeTabListener
@@ -21,26 +16,20 @@ import app.schedule.ScheduledBroadcast
 import app.ui4.DiscoverTabFragment
 import app.streaming.SettingsStore
 import com.dalnetix.lily.live.R
-import com.dalnetix.lily.live.base.BaseActivity
 import com.dalnetix.lily.live.databinding.ActivityHomeBinding
-import dagger.hilt.internal.GeneratedComponentManager
 
 /**
  * The home screen: a bottom tab bar (home, videos, discover, settings, profile) over the container
  * that holds the selected tab's fragment.
  *
- * Its base is Hilt_HomeActivity, which waits for ads/ActivityInjector (every Hilt screen of the
- * program); until then it extends that base's own base with the same binding inflater, holds Hilt's
- * activity component manager as that base does (so the tabs' Hilt fragments get their components),
- * and takes the settings store from its component as the injector's case 26 does. The tab listener
+ * Its base Hilt_HomeActivity holds Hilt's activity component manager (so the tabs' Hilt fragments get
+ * their components) and registers ads.ActivityInjector, whose case 26 sets the settings store. The tab listener
  * (app/home/HomeTabListener) swaps the tabs' fragments: the go-live screen (Home), Videos, Discover,
  * Settings and Profile; the tabs' view models come from Hilt's view-model factory
  * (app/di/RepositoryComponent).
  */
-class HomeActivity : BaseActivity<ActivityHomeBinding>(HomeBindingInflater.INFLATE), GeneratedComponentManager<Any> {
-    var injected = false
+class HomeActivity : Hilt_HomeActivity<ActivityHomeBinding>() {
     lateinit var sharedPreferencesImp: SettingsStore
-    private val componentManager by lazy { bw.b_2(this) }
 
     /** The tabs' fragments once opened (HomeTabListener reads them). */
     var goLiveFragment: GoLiveFragment? = null
@@ -61,32 +50,6 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(HomeBindingInflater.INFLA
     /** The fragment on screen. */
     var currentFragment: Fragment? = null
         private set
-
-    init {
-        addOnContextAvailableListener {
-            if (!injected) {
-                injected = true
-                val component = (generatedComponent() as HomeComponent) as ApplicationComponent
-                sharedPreferencesImp = component.component.sharedPrefsStore.get()
-                component.component.preferenceStore.get()
-            }
-        }
-    }
-
-    override fun generatedComponent(): Any = componentManager.z()
-
-    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = a80.b_2.D(this, super.defaultViewModelProviderFactory)
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        componentManager.c()
-    }
-
-    override fun onDestroy() {
-        super.onDestroy()
-        componentManager.a()
-    }
 
     override fun initViews() {
         val tabs = binding.tabLayout

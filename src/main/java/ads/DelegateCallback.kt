@@ -2,7 +2,6 @@ package ads
 
 import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
-import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import app.category.CategoryTagsController
 import com.dalnetix.lily.live.services.YoutubeTagEditor
@@ -26,17 +25,8 @@ class DelegateCallback(
       event: KeyEvent?,
   ): Boolean =
       when (`$kind`) {
-        0 -> {
-          val `_this` = `$target` as ShortsEditorActivity
-          if (actionId == EditorInfo.IME_ACTION_DONE) {
-            // Hides the keyboard before dropping focus; the result reports the action consumed
-            // only for IME_ACTION_DONE.
-            `_this`.getSystemService(InputMethodManager::class.java)
-                ?.hideSoftInputFromWindow(`_this`.binding.etText.windowToken, 0)
-            `_this`.binding.etText.clearFocus()
-          }
-          actionId == EditorInfo.IME_ACTION_DONE
-        }
+        // The shorts editor's text field: its role is shortsedit.TextDoneListener.
+        0 -> shortsedit.TextDoneListener(`$target` as ShortsEditorActivity).onEditorAction(v, actionId, event)
         1 -> {
           val `_this` = `$target` as YoutubeTagEditor
           // Accepts both the IME Done action and a hardware Enter key-down, so key-up does not

@@ -58,6 +58,8 @@ class EditorStartCoroutine(
         binding.playerView.setOnClickListener(ShortsEditorClickListener(activity, 8))
         // In the crop layout a drag on the preview pans the crop; a touch without a drag stays a click.
         binding.playerView.setOnTouchListener(ads.CropTouchListener(activity, Ref.FloatRef(), Ref.FloatRef(), Ref.BooleanRef()))
+        // The trim presets and the text tool's rows and field.
+        shortsedit.EditorPanels.setUp(activity)
         binding.timeline.durationMs = spec.sourceDurationMs
         binding.timeline.setViewport(0L, spec.sourceDurationMs)
         activity.updateTimeline(spec.startMs, spec.endMs, null)

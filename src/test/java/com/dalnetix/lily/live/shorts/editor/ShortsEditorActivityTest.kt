@@ -184,6 +184,36 @@ class ShortsEditorActivityTest {
     }
 
     @Test
+    fun theTrimPresetsAndTheTextToolChangeTheShort() {
+        val uri = Uri.parse("file:///sdcard/Movies/text.mp4")
+        ShadowMediaMetadataRetriever.addMetadata(
+            DataSource.toDataSource(app, uri), MediaMetadataRetriever.METADATA_KEY_DURATION, "95000",
+        )
+        val activity = open(uri, 70_000L)
+        waitFor { activity.project != null }
+        val b = activity.binding
+        // 30 s from the cut's start would run past the video's end: the cut moves back.
+        b.trimChoices.getChildAt(1).performClick()
+        assertEquals(65_000L to 95_000L, activity.project!!.startMs to activity.project!!.endMs)
+        assertTrue(b.trimChoices.getChildAt(1).isSelected)
+
+        b.tabText.performClick()
+        b.etText.setText("Watch this")
+        b.textKinds.getChildAt(1).performClick()
+        assertEquals("", b.etText.text.toString())
+        b.etText.setText("Subscribe")
+        b.textStyles.getChildAt(2).performClick()
+        b.textDurations.getChildAt(1).performClick()
+        val text = activity.project!!.text
+        assertEquals(listOf("Watch this", "Subscribe"), listOf(text.hook, text.cta))
+        assertEquals(ads.TextStyle2.NEON to true, text.hookStyle to text.hookWholeClip)
+        // Done leaves the field.
+        b.etText.requestFocus()
+        b.etText.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE)
+        assertFalse(b.etText.hasFocus())
+    }
+
+    @Test
     fun aVideoWithoutReadableSoundHasNoSuggestions() {
         val uri = Uri.parse("file:///sdcard/Movies/silent.mp4")
         ShadowMediaMetadataRetriever.addMetadata(

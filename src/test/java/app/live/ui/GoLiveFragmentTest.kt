@@ -189,4 +189,14 @@ class GoLiveFragmentTest {
         assertEquals("com.dalnetix.lily.live.activities.camera_live.YouTubeCameraLiveActivity", started.intent.component!!.className)
         assertTrue(home.isStartingLive)
     }
+
+    /** Twitch without an account and without a browser: the in-app sign-in page opens for the tab's result. */
+    @Test
+    fun twitchWithoutBrowserOpensTheInAppSignIn() {
+        val goLive = home.currentFragment as GoLiveFragment
+        goLive.onPlatformClick(com.dalnetix.lily.live.model.PlatformModel("TWITCH_SERVER"))
+        val started = shadowOf(home).nextStartedActivityForResult
+        assertEquals("com.dalnetix.lily.live.activities.WebAuthActivity", started.intent.component!!.className)
+        assertEquals("TWITCH_SERVER", started.intent.getStringExtra("SERVER"))
+    }
 }

@@ -11,7 +11,7 @@ import net.openid.appauth.AuthState
 import net.openid.appauth.AuthorizationException
 import net.openid.appauth.AuthorizationResponse
 
-private suspend fun ProducerScope<DataResult<Any?>>.tokenExchange(
+internal suspend fun ProducerScope<DataResult<Any?>>.tokenExchange(
     intent: Intent, tokenSession: LiveStreamRepository,
 ) {
     // Both are read from the same redirect intent; at most one is normally non-null, and AuthState

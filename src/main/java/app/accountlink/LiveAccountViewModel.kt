@@ -11,6 +11,8 @@ import ih.AccountSyncRepository
 import app.config.AppConstants
 import app.live.stream.FacebookLiveApi
 import app.live.stream.TokenExchangeTask
+import app.live.stream.fetchGoogleUserInfo
+import app.live.stream.tokenExchange
 import app.live.stream.TwitchAuthManager
 import app.live.stream.YouTubeAuthRepository
 import app.restream.LiveStreamRepository
@@ -24,12 +26,13 @@ import com.dalnetix.lily.live.model.UserModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import com.facebook.login.LoginBehavior
 import com.facebook.FacebookSdk
 import com.facebook.login.LoginManager
@@ -225,13 +228,35 @@ class LiveAccountViewModel(
      */
     fun handleYouTubeLogin(intent: Intent) {
         viewModelScope.launch {
-            val exchange = callbackFlow<DataResult<*>> { with(TokenExchangeTask(intent, youTubeRepository)) { invoke() } }
-            val result = when (val reply = exchange.flowOn(Dispatchers.IO).first()) {
-                is DataResult.Success<*> -> Result.success(getYouTubeUser())
-                else -> Result.failure(IllegalStateException((reply as? DataResult.Error)?.message ?: "sign-in failed"))
-            }
-            youTubeResultChannel.emit(result)
+            val exchange = channelFlow<DataResult<*>> { with(TokenExchangeTask(intent, youTubeRepository)) { invoke() } }
+            // A callback carrying neither an answer nor an error fails the exchange (AppAuth refuses it).
+            val reply = runCatching { exchange.flowOn(Dispatchers.IO).first() }.getOrElse { DataResult.Error(it.message, it) }
+            // The access token then loads the Google profile, which becomes the YouTube user.
+            val token = (reply as? DataResult.Success<*>)?.value as? String
+            val user = if (token == null) reply else channelFlow<DataResult<UserModel>> {
+                fetchGoogleUserInfo(this, youTubeRepository, token)
+            }.flowOn(Dispatchers.IO).first()
+            youTubeResultChannel.emit(signInResult(user))
         }
+    }
+
+    /**
+     * Restream's sign-in callback [intent]: its code is exchanged for tokens (the sign-in state is
+     * stored) and the Restream profile loaded; the user, or the failure, goes on restreamResultChannel.
+     */
+    fun handleRestreamLogin(intent: Intent) {
+        viewModelScope.launch {
+            val reply = runCatching {
+                channelFlow<DataResult<Any?>> { tokenExchange(intent, restreamRepository) }.flowOn(Dispatchers.IO).first()
+            }.getOrElse { DataResult.Error(it.message, it) }
+            if (reply is DataResult.Success<*>) withContext(Dispatchers.IO) { restreamRepository.getRestreamId() }
+            restreamResultChannel.emit(if (reply is DataResult.Success<*>) Result.success(getRestreamUser()) else signInResult(reply))
+        }
+    }
+
+    private fun signInResult(reply: DataResult<*>): Result<UserModel?> = when (reply) {
+        is DataResult.Success<*> -> Result.success(reply.value as? UserModel)
+        else -> Result.failure(IllegalStateException((reply as? DataResult.Error)?.message ?: "sign-in failed"))
     }
 
     /** The signed-in Facebook accounts the lives can go to (the account sheet lists them). */

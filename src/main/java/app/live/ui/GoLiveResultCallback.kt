@@ -19,9 +19,7 @@ import kotlinx.coroutines.withContext
  * The go-live tab's screen results, by [kind] (its launchers in order): 0 the RTMP preset screen
  * (saved: the custom RTMP live goes on; removed: the row is signed out), 1 YouTube's sign-in,
  * 2 Twitch's in-app sign-in page and 5 its browser sign-in (the redirect holds the token), 3 the
- * live setup and 4 the settings (the rows are refreshed), 7 Kick's; 6 Restream's sign-in
- * only refreshes the rows (its code exchange, app/live/stream/TokenExchangeCoroutine.kt, is a
- * private function nothing calls yet).
+ * live setup and 4 the settings (the rows are refreshed), 6 Restream's, 7 Kick's.
  */
 class GoLiveResultCallback(
     private val fragment: GoLiveFragment,
@@ -42,6 +40,9 @@ class GoLiveResultCallback(
                 fragment.liveModeViewModel.handleYouTubeLogin(data)
             }
             2, 5 -> if (result.resultCode == Activity.RESULT_OK && data != null) signInTwitch(data)
+            6 -> if (result.resultCode == Activity.RESULT_OK && data != null) {
+                fragment.liveModeViewModel.handleRestreamLogin(data)
+            }
             7 -> if (data != null) signInKick(data)
             else -> fragment.refreshPlatformStatus()
         }

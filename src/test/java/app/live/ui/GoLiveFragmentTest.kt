@@ -199,4 +199,19 @@ class GoLiveFragmentTest {
         assertEquals("com.dalnetix.lily.live.activities.WebAuthActivity", started.intent.component!!.className)
         assertEquals("TWITCH_SERVER", started.intent.getStringExtra("SERVER"))
     }
+
+    /** Restream's sign-in page back without an authorization: the code exchange fails and the tab says so. */
+    @Test
+    fun restreamSignInWithoutAuthorizationFails() {
+        val goLive = home.currentFragment as GoLiveFragment
+        GoLiveResultCallback(goLive, 6).onActivityResult(androidx.activity.result.ActivityResult(android.app.Activity.RESULT_OK, android.content.Intent()))
+        // The exchange runs on the IO dispatcher; its answer comes back on the main thread.
+        repeat(100) {
+            if (ShadowToast.getTextOfLatestToast() == null) {
+                Thread.sleep(20)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+        }
+        assertEquals(home.getString(R.string.sign_in_failed), ShadowToast.getTextOfLatestToast())
+    }
 }

@@ -1,6 +1,7 @@
 package com.dalnetix.lily.live.activities.garvavex
 
 import android.content.Intent
+import android.support.v4.media.session.BubbleLauncher
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.GradientDrawable
 import android.net.Uri
@@ -45,7 +46,9 @@ import app.garvavex.MoreSummaryPanel
 import app.garvavex.OptionChoice
 import app.garvavex.PaywallIntentBuilder
 import app.garvavex.PrefsReader
+import app.garvavex.SetupData
 import app.garvavex.SetupDialogClickListener
+import app.garvavex.SetupIntentHelper
 import app.garvavex.SetupRowsBinder
 import app.garvavex.ShownFlags
 import app.garvavex.SwitchCheckListener
@@ -64,10 +67,12 @@ import com.dalnetix.lily.live.base.BaseActivity
 import com.dalnetix.lily.live.services.EditorDoneListener
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import dagger.hilt.internal.GeneratedComponentManager
+import events.GameLiveSetupResultEvent
 import databinding.ActivityGameLiveSetupBinding
 import kotlin.jvm.internal.Ref
 import kotlin.math.max
 import kotlin.math.min
+import org.greenrobot.eventbus.EventBus
 import privacy.PrivacyText
 import java.io.File
 import java.lang.ref.WeakReference
@@ -161,7 +166,7 @@ class GarvaVexSetupActivity : BaseActivity<ActivityGameLiveSetupBinding>(GarvaVe
         val activityWindow = window
         val decorView = window.decorView
         WindowCompat.getInsetsController(activityWindow, decorView).isAppearanceLightStatusBars = true
-        if (platform() !in PLATFORMS) {
+        if (BubbleLauncher.configFor(platform()) == null) {
             finish()
             return
         }
@@ -585,9 +590,22 @@ class GarvaVexSetupActivity : BaseActivity<ActivityGameLiveSetupBinding>(GarvaVe
         val privacyOptions = moreOptionsLazy.value
         val privacy: Int? = if (privacyOptions.hasItems) privacyOptions.selectedIndex else null
         val description = descriptionText()
-        // What follows (the meta sheet's state, then handing the settings to a listening live session or starting the
-        // broadcast) waits with the meta sheet and the game live service: saveMetaEditors (after the audio input) and
-        // deliverSetup(title, cameraOn, coverPath, privacy, description) in GarvaVexSetupSections.kt.
+        // The meta sheet (MetaSheetController, in GarvaVexSetupSections.kt with saveMetaEditors) waits, so no
+        // category or tags were picked here.
+        val metaReady = false
+        val handoff = SetupData(title, cameraOn, coverPath, privacy, description, metaReady)
+        // A live session that is listening takes the new settings back instead of starting another broadcast.
+        if (isFromLiveSession() && EventBus.getDefault().hasSubscriberForEvent(GameLiveSetupResultEvent::class.java)) {
+            val resultIntent = Intent()
+            SetupIntentHelper.putSetupData(resultIntent, handoff)
+            EventBus.getDefault().post(GameLiveSetupResultEvent(resultIntent))
+            finish()
+            return
+        }
+        // The destination's game live starts with the settings on its intent (the check for a live already running,
+        // app.garvavex.LiveServiceLauncher.handleStartRequest, waits).
+        BubbleLauncher.launch(this, sharedPreferencesImp, platform()) { intent -> SetupIntentHelper.putSetupData(intent, handoff) }
+        finish()
     }
 
     /**
@@ -852,12 +870,6 @@ class GarvaVexSetupActivity : BaseActivity<ActivityGameLiveSetupBinding>(GarvaVe
             toggle.setOnCheckedChangeListener(SwitchCheckListener(onChange, 0))
             row.rootView.setOnClickListener(SwitchToggleListener(row, 0))
         }
-
-        /** The destinations a game live can go to (the platforms app.garvavex.GarvaVexSetupFactory's last case knows). */
-        val PLATFORMS = setOf(
-            "YOUTUBE_SERVER", "FACEBOOK_SERVER", "TWITCH_SERVER", "KICK_SERVER", "RESTREAM_SERVER",
-            "CUSTOM_RTMP_SERVER", "RECORD_LOCAL"
-        )
 
         /** The platform's icon, name and title rules (app.garvavex.GarvaVexSetupFactory's last case, UiConfig = Ui). */
         fun uiFor(platform: String): Ui = when (platform) {

@@ -1,6 +1,5 @@
 package com.dalnetix.lily.live.activities.garvavex
 
-import android.content.Intent
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
@@ -12,30 +11,24 @@ import com.appodeal.ads.w2_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.mraid.m_2
 import common.BoundClickListener
 import app.garvavex.CoverClickListener
-import garvavex.GarvaVexHandoff
-import garvavex.HandoffExtras
 import garvavex.MetaCallbacks
 import garvavex.PlatformMetaSection
 import garvavex.PreviewRenderTask
 import garvavex.TwitchRepositoryCallbacks
-import events.GameLiveSetupResultEvent
 import kick.KickEditor
 import kick.KickMode
 import kotlin.math.max
 import kotlin.math.min
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import org.greenrobot.eventbus.EventBus
 import prefs.YoutubeStreamKind
 import java.io.File
 
 // The parts of GarvaVexSetupActivity whose pieces wait in other parts, as the screen had them: the platform meta sheet
 // (app.garvavex.MetaSheetController = PlatformMetaSection, with P8's TwitchCategorySelector/YoutubeTagEditor and a Kick
 // editor written nowhere), the cover row (covers.CoverPicker = the cover role of app/home2/AuthServiceConfiguration), the
-// preview's render (PreviewRenderTask = app.garvavex.LiveSetupPreviewCoroutine over GameSnapshotRenderer) and the hand-off
-// to a live session or the game live service (b_2.K/F = android.support.v4.media.session.BubbleLauncher.configFor/launch,
-// as P3's GoLiveFragment names them; written nowhere). Each is called from
-// the screen (initViews, startLiveIfReady, resizePreview, onDestroy) when it comes in, with the screen fields they read:
+// preview's render (PreviewRenderTask = app.garvavex.LiveSetupPreviewCoroutine over GameSnapshotRenderer). Each is called
+// from the screen (initViews, startLiveIfReady, resizePreview, onDestroy) when it comes in, with the screen fields they read:
 // platformMetaLazy (GarvaVexSetupFactory case 9), coverPicker (CoverPicker(this, factory case 7, LiveSetupCallback(this, 0)))
 // and the renderer (themeLazy, factory case 3).
 
@@ -139,7 +132,7 @@ fun GarvaVexSetupActivity.bindCoverRow() {
 
 }
 
-/** From startLiveIfReady, after the look is saved. */
+/** From startLiveIfReady, after the audio input is saved. */
 fun GarvaVexSetupActivity.saveMetaEditors() {
         val meta = platformMetaLazy.value as PlatformMetaSection
         meta.twitchEditor?.let { twitchEditor ->
@@ -157,28 +150,13 @@ fun GarvaVexSetupActivity.saveMetaEditors() {
 
 }
 
-/** The end of startLiveIfReady. */
-fun GarvaVexSetupActivity.deliverSetup(title: String, cameraOn: Boolean, coverPath: String?, privacy: Int?, description: String?) {
-        val metaSection = platformMetaLazy.value as PlatformMetaSection
-        // Meta counts as ready only if the platform has a meta section and, for Kick, the category
-        // was confirmed.
-        val metaReady = metaSection.isSupported() && (metaSection.kickEditor == null || metaSection.kickConfirmed)
-        val handoff = GarvaVexHandoff(title, cameraOn, coverPath, privacy, description, metaReady)
-        // A live session that is listening takes the new settings back instead of starting another broadcast.
-        if (isFromLiveSession() && EventBus.getDefault().hasSubscriberForEvent(GameLiveSetupResultEvent::class.java)) {
-            val resultIntent = Intent()
-            HandoffExtras.put(resultIntent, handoff)
-            EventBus.getDefault().post(GameLiveSetupResultEvent(resultIntent))
-            finish()
-            return
-        }
-        // The screen closes only when the start call reports success; otherwise it stays open for
-        // another try.
-        if (b_2.F(this, sharedPreferencesImp, platform(), w2_2(handoff, 22))) {
-            finish()
-        }
-    }
-
+/** Replaces startLiveIfReady's `metaReady = false`. */
+fun GarvaVexSetupActivity.metaReady(): Boolean {
+    val metaSection = platformMetaLazy.value as PlatformMetaSection
+    // Meta counts as ready only if the platform has a meta section and, for Kick, the category
+    // was confirmed.
+    return metaSection.isSupported() && (metaSection.kickEditor == null || metaSection.kickConfirmed)
+}
 
 fun GarvaVexSetupActivity.renderPreview() {
     val layoutHeight = binding.previewImageContainer.layoutParams.height

@@ -5,7 +5,9 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import app.garvavex.FrameCatalog
+import app.garvavex.SetupIntentHelper
 import com.dalnetix.lily.live.R
+import com.dalnetix.lily.live.activities.RequestScreenCaptureActivity
 import com.dalnetix.lily.live.activities.VipComposeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -53,6 +55,12 @@ class GarvaVexSetupActivityTest {
         assertEquals("2", activity.sharedPreferencesImp.audioGameInput)
         val saved = activity.lookStore().loadDefault()
         assertTrue(saved.mic && saved.gameAudio && saved.camera)
+        // The destination's game live starts through the capture request, with the settings on its intent.
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(RequestScreenCaptureActivity::class.java.name, started.component!!.className)
+        assertEquals("RECORD_LOCAL", started.getStringExtra("SERVER"))
+        assertTrue(SetupIntentHelper.getSetupData(started)!!.camera)
+        assertTrue(activity.isFinishing)
     }
 
     @Test

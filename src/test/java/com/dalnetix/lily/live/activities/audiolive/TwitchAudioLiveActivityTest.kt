@@ -62,6 +62,11 @@ class TwitchAudioLiveActivityTest {
         val menu = shadowOf(screen.application).latestPopupWindow.contentView
         assertEquals(View.VISIBLE, menu.findViewById<View>(R.id.tvDeleteMessage)!!.visibility)
         assertEquals(View.VISIBLE, menu.findViewById<View>(R.id.tvBanUser)!!.visibility)
+        // The host's own message offers no ban.
+        screen.addChatMessage(LiveChatModel().apply { isChatOwner = true; message = "mine" })
+        shadowOf(Looper.getMainLooper()).idle()
+        binding.chatBox.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals(View.GONE, shadowOf(screen.application).latestPopupWindow.contentView.findViewById<View>(R.id.tvBanUser)!!.visibility)
 
         binding.ivEndLive.performClick()
         shadowOf(Looper.getMainLooper()).idle()

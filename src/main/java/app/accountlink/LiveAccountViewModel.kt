@@ -1,6 +1,7 @@
 package app.accountlink
 
 import app.live.ui.AccountType
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.util.Base64
@@ -30,6 +31,8 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import com.facebook.login.LoginBehavior
+import com.facebook.FacebookSdk
+import com.facebook.login.LoginManager
 import net.openid.appauth.AuthorizationRequest
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
@@ -98,7 +101,16 @@ class LiveAccountViewModel(
     /** The YouTube sign-in kind picked in the account-type sheet (StreamTypeDialog); its sign-in follows on [intentChannel]. */
     fun saveAccountType(type: String) {
         sharedPreferencesImp.prefs.edit().putString("YOUTUBE_ACCOUNT_TYPE", type).apply()
-        viewModelScope.launch { intentChannel.emit(createYouTubeLoginIntent()) }
+        viewModelScope.launch {
+            // Without a browser there is no sign-in page: the sign-in fails (youTubeResultChannel).
+            val intent = try {
+                createYouTubeLoginIntent()
+            } catch (e: ActivityNotFoundException) {
+                youTubeResultChannel.emit(Result.failure(e))
+                return@launch
+            }
+            intentChannel.emit(intent)
+        }
     }
 
     /** Follows one account's sign-in results into [accountState], so the videos tab re-orders its pages. */
@@ -220,6 +232,25 @@ class LiveAccountViewModel(
             }
             youTubeResultChannel.emit(result)
         }
+    }
+
+    /** The signed-in Facebook accounts the lives can go to (the account sheet lists them). */
+    val liveAccounts = MutableStateFlow(listOfNotNull(getFacebookUser()))
+
+    /** Signs [user] out of Facebook: the session and the saved user are dropped and the sheet's list follows. */
+    fun deleteAccount(user: UserModel) {
+        if (getFacebookUser()?.id == user.id) {
+            // The session is the Facebook SDK's (none while the SDK is not set up).
+            if (FacebookSdk.isInitialized()) LoginManager.getInstance().logOut()
+            facebookManager.setFacebookUser(null)
+            sharedPreferencesImp.prefs.edit().remove("FACEBOOK_USER_ID").apply()
+        }
+        liveAccounts.value = liveAccounts.value.filter { it.id != user.id }
+    }
+
+    /** With no Facebook account left, the go-live tab's Facebook row is signed out (its next tap asks for a login). */
+    fun lockScreen() {
+        viewModelScope.launch { facebookResultChannel.emit(Result.success(null)) }
     }
 
     /**

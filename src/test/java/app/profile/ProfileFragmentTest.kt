@@ -5,7 +5,10 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import org.robolectric.RuntimeEnvironment
 import app.binding.FragmentProfileBinding
+import com.dalnetix.lily.live.Application
 import com.dalnetix.lily.live.R
+import com.dalnetix.lily.live.model.UserModel
+import com.dalnetix.lily.live.ui.home.HomeActivity
 import kotlinx.coroutines.runBlocking
 import livestream.history.LiveEntry
 import livestream.history.LiveHistoryStore
@@ -20,16 +23,21 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class ProfileFragmentTest {
 
+    /** The history store is one per process: each test starts from its own empty history. */
+    @org.junit.Before
+    fun freshHistory() {
+        LiveHistoryStore::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
+
     private fun live(id: String, startedAtMs: Long, peak: Int) = LiveEntry(
         id, startedAtMs, 30 * 60_000L, LiveMode.CAMERA, setOf("youtube"), "Live $id", peak, null, null, 0, null, false
     )
 
     private fun open(): FragmentProfileBinding {
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
-        val activity = controller.setup().get()
-        val fragment = ProfileFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        // The profile tab of home, whose account view model comes from Hilt's factory.
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.selectTab(HomeActivity.settingsTabPosition() + 1)
+        val fragment = home.currentFragment as ProfileFragment
         val binding = fragment.viewBinding!!
         // The history and the library are read on the IO dispatcher: wait until the stats are bound.
         val deadline = System.currentTimeMillis() + 10_000
@@ -78,12 +86,25 @@ class ProfileFragmentTest {
         assertEquals("?", b.tvInitial.text.toString())
     }
 
+    /** The accounts row names the accounts signed in on the account view model (here YouTube and Twitch). */
+    @Test
+    fun showsTheSignedInAccounts() {
+        val holder = (RuntimeEnvironment.getApplication() as Application).component.sessionStore.get()
+        holder.streamerUser = UserModel("YOUTUBE_SERVER", "Ana Live")
+        holder.botUser = UserModel("TWITCH_SERVER", "ana_tw")
+        val b = open()
+        assertEquals("Ana Live", b.tvName.text.toString())
+        assertEquals("A", b.tvInitial.text.toString())
+        assertEquals("2", b.tvAccountCount.text.toString())
+        assertEquals(View.VISIBLE, b.platformLogos.visibility)
+    }
+
     @Test
     fun seeAllOpensTheSheetOfEveryPastLiveNewestFirstWithUntitledFallback() {
         val now = System.currentTimeMillis()
         val store = LiveHistoryStore.getStore(RuntimeEnvironment.getApplication())
         runBlocking {
-            for (i in 1..4) store.appendEntry(live("l$i", now - i * 60_000L, i))
+            for (i in 1..4) store.appendEntry(live("l$i", now - i * 180_000L, i))
             store.appendEntry(LiveEntry("n", now, 90_000L, LiveMode.GAME, setOf("twitch"), "  \n", null, null, null, 0, null, false))
         }
         val b = open()
@@ -102,5 +123,42 @@ class ProfileFragmentTest {
         // The blank title of the newest (game) live falls back to the mode's untitled name.
         assertEquals("Game live", container.getChildAt(0).findViewById<android.widget.TextView>(R.id.tvTitle)!!.text.toString())
         assertEquals("Live l1", container.getChildAt(1).findViewById<android.widget.TextView>(R.id.tvTitle)!!.text.toString())
+    }
+
+    /** A recent live opens its detail sheet: its numbers, its share card, and the card shared through the system's sheet. */
+    @Test
+    fun aRecentLiveOpensItsDetailSheetAndSharesItsCard() {
+        val store = LiveHistoryStore.getStore(RuntimeEnvironment.getApplication())
+        runBlocking {
+            store.appendEntry(LiveEntry("d1", System.currentTimeMillis() - 3_600_000L, 45 * 60_000L, LiveMode.CAMERA,
+                setOf("youtube"), "Morning show", 37, 120, 4, 2, null, false))
+        }
+        val b = open()
+        val activity = b.root.context as AppCompatActivity
+        b.recentList.getChildAt(0).performClick()
+        var sheet: ProfileShareFragment? = null
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            sheet = activity.supportFragmentManager.findFragmentByTag("ProfileLiveDetail") as ProfileShareFragment?
+            if (sheet?.shareBitmap != null) break
+            Thread.sleep(20)
+        }
+        val s = sheet!!.binding!!
+        assertEquals("Morning show", s.tvTitle.text.toString())
+        assertEquals("37 peak viewers", s.tvPeak.text.toString())
+        assertEquals("2 moments", s.tvMoments.text.toString())
+        assertEquals(View.GONE, s.videoActions.visibility)
+        assertEquals(sheet.shareBitmap, (s.ivShareCard.drawable as android.graphics.drawable.BitmapDrawable).bitmap)
+
+        s.btnShare.performClick()
+        val until = System.currentTimeMillis() + 5_000
+        var started: android.content.Intent? = null
+        while (started == null && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            started = shadowOf(activity).nextStartedActivity
+            Thread.sleep(20)
+        }
+        assertEquals(android.content.Intent.ACTION_CHOOSER, started!!.action)
     }
 }

@@ -10,7 +10,6 @@ import android.text.InputFilter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.CompoundButton
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -49,6 +48,7 @@ import app.garvavex.PrefsReader
 import app.garvavex.SetupDialogClickListener
 import app.garvavex.SetupRowsBinder
 import app.garvavex.ShownFlags
+import app.garvavex.SwitchCheckListener
 import app.garvavex.SwitchToggleListener
 import app.garvavex.Ui
 import app.live.dialog2.AskDrawOverlayDialogFragment
@@ -77,7 +77,9 @@ import javax.inject.Inject
  * Setup screen shown before a game broadcast starts.
  */
 // On BaseActivity until its Hilt base (Hilt_GarvaVexSetupActivity) comes in with ads.ActivityInjector: it holds Hilt's
-// activity component manager itself and takes its fields as the injector's case 2 does.
+// activity component manager itself and takes its fields as the injector's case 2 does. With the injector it extends
+// Hilt_GarvaVexSetupActivity<ActivityGameLiveSetupBinding>() and drops injected, componentManager, the init listener,
+// generatedComponent(), onCreate and the componentManager.a() of onDestroy (the base holds them).
 class GarvaVexSetupActivity : BaseActivity<ActivityGameLiveSetupBinding>(GarvaVexSetupInflater), GeneratedComponentManager<Any> {
     lateinit var look: GarvaVexLook
     var isReady = false
@@ -310,7 +312,7 @@ class GarvaVexSetupActivity : BaseActivity<ActivityGameLiveSetupBinding>(GarvaVe
         waitingSwitch.contentDescription = waitingLabel.text
         val lookProvider = { look }
         waitingSwitch.isChecked = lookProvider.invoke().waiting.isEnabled()
-        waitingSwitch.setOnCheckedChangeListener { _, checked -> waitingSection.setEnabled(checked) }
+        waitingSwitch.setOnCheckedChangeListener(SwitchCheckListener(waitingSection::setEnabled, 0))
         val waitingRow = waitingToggle.rootView
         waitingRow.background = null
         waitingRow.setOnClickListener(SwitchToggleListener(waitingToggle, 1))
@@ -584,7 +586,8 @@ class GarvaVexSetupActivity : BaseActivity<ActivityGameLiveSetupBinding>(GarvaVe
         val privacy: Int? = if (privacyOptions.hasItems) privacyOptions.selectedIndex else null
         val description = descriptionText()
         // What follows (the meta sheet's state, then handing the settings to a listening live session or starting the
-        // broadcast) waits with the meta sheet and the game live service: deliverSetup in GarvaVexSetupSections.kt.
+        // broadcast) waits with the meta sheet and the game live service: saveMetaEditors (after the audio input) and
+        // deliverSetup(title, cameraOn, coverPath, privacy, description) in GarvaVexSetupSections.kt.
     }
 
     /**
@@ -846,7 +849,7 @@ class GarvaVexSetupActivity : BaseActivity<ActivityGameLiveSetupBinding>(GarvaVe
             val toggle = row.toggleView as SwitchCompat
             toggle.isChecked = checked
             toggle.contentDescription = label
-            toggle.setOnCheckedChangeListener { _: CompoundButton, isChecked: Boolean -> onChange(isChecked) }
+            toggle.setOnCheckedChangeListener(SwitchCheckListener(onChange, 0))
             row.rootView.setOnClickListener(SwitchToggleListener(row, 0))
         }
 

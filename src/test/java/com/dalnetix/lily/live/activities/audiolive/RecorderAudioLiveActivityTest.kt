@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import com.dalnetix.lily.live.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,5 +38,17 @@ class RecorderAudioLiveActivityTest {
         assertEquals(View.VISIBLE, binding.btnGoLive.visibility)
         assertEquals(View.GONE, binding.pbEndStream.visibility)
         assertEquals(screen.getString(R.string.audio_record_saved), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aRecordingThatStopsOnItsOwnIsNotToldAsSaved() {
+        val screen = Robolectric.buildActivity(RecorderAudioLiveActivity::class.java).setup().get()
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        screen.binding.btnGoLive.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.streamSession!!.stop(screen.sessionListener)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, screen.binding.btnGoLive.visibility)
+        assertNull(ShadowToast.getTextOfLatestToast())
     }
 }

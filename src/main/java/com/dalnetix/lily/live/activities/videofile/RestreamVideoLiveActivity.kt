@@ -31,7 +31,7 @@ class RestreamVideoLiveActivity : VideoFileLiveActivity() {
 
     override fun initViews() {
         super.initViews()
-        ui.bindUser(restreamRepository.sessionManager.viewerUser, R.drawable.ic_circle_restream, false)
+        ui.bindUser(accountViewModel.getRestreamUser(), R.drawable.ic_circle_restream, false)
     }
 
     override fun prepareLiveStream() {

@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.TextView
 import app.background.ViewerCountBinder
 import app.binding.LivePlayerBinding
-import app.di.AppComponent2
 import app.live.stream.TwitchAuthManager
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.camera_live.TwitchCameraLiveActivity
@@ -17,7 +16,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import provider.ComponentProvider2
 
 /**
  * Video-file live on Twitch, as the Twitch camera screen goes live: the channel's stream key is asked of Helix and the
@@ -26,12 +24,11 @@ import provider.ComponentProvider2
  */
 class TwitchVideoLiveActivity : VideoFileLiveActivity() {
 
-    private val component get() = ComponentProvider2.get(this) as AppComponent2
-
-    val twitchAuth: TwitchAuthManager by lazy { TwitchAuthManager(component.sessionStore.get(), component.adSession.get()) }
+    /** Twitch's Helix client, the account view model's. */
+    val twitchAuth: TwitchAuthManager get() = accountViewModel.twitchAuth
 
     /** Twitch's account is the holder's bot role. */
-    val currentUser: UserModel? get() = component.sessionStore.get().botUser
+    val currentUser: UserModel? get() = accountViewModel.getTwitchUser()
 
     override fun platformName(): String = "Twitch"
 

@@ -15,7 +15,11 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
+import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.accountlink.LiveAccountViewModel
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import app.background.ActivityVideoFileInflater
@@ -25,6 +29,7 @@ import app.background.PlaybackControlListener
 import app.background.VideoFileActionJob
 import app.background.VideoFileCardBinder
 import app.background.VideoFileResultListener
+import app.background.VideoFileViewModelLambda
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.StreamInputModel
 import dagger.hilt.internal.GeneratedComponentManager
@@ -54,6 +59,15 @@ abstract class VideoFileLiveActivity : AppCompatActivity(), PlaybackListener, Ge
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         get() = a80.b_2.D(this, super.defaultViewModelProviderFactory)
+
+    /** The signed-in accounts (the account view model of Hilt's factory, through VideoFileViewModelLambda: 0 factory, 1 store, 2 extras). */
+    @Suppress("UNCHECKED_CAST")
+    val accountViewModel: LiveAccountViewModel by ViewModelLazy(
+        LiveAccountViewModel::class,
+        VideoFileViewModelLambda(this, 1) as () -> ViewModelStore,
+        VideoFileViewModelLambda(this, 0) as () -> ViewModelProvider.Factory,
+        VideoFileViewModelLambda(this, 2) as () -> CreationExtras,
+    )
 
     /** The screen's binding (app.binding.LivePlayerBinding, from ActivityVideoFileInflater); its helpers cast it. */
     lateinit var binding: ViewBinding

@@ -10,4 +10,10 @@ enum class Destination(val tab: Int) {
     ACCOUNTS(0),
     PROFILE_GOALS(4),
     PROFILE_HISTORY(4),
+    // The profile's click handler's places (ProfileClickListener names them as NavDestination).
+    HOME(0),
+    SHORTS(1),
+    LOCAL_VIDEOS(1),
+    SCHEDULE(0),
+    DISCOVER_MINE(2),
 }

@@ -12,12 +12,11 @@ import androidx.work.WorkManager
 import app.account.AccountSheetFragment
 import app.account.Platform
 import app.accountlink.LiveAccountViewModel
-import app.analytics.Analytics
+import analytics.Analytics
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.os.bundleOf
 import app.graphics.blend.ToastHelper
-import app.home.NavDestination
-import app.menu.MenuPresenter
-import app.notifications.NotificationHelper
-import app.notifications.PermissionUtils
+import navigation.Destination as NavDestination
 import app.streak.StreakCalculator
 import app.streak.formatHours
 import app.worker.StreakReminders
@@ -25,7 +24,6 @@ import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.VipComposeActivity
 import com.dalnetix.lily.live.profile.information.InformationActivity
 import com.dalnetix.lily.live.ui.settings.LanguageActivity
-import com.moloco.sdk.internal.publisher.h0_2
 import kotlinx.coroutines.launch
 import java.time.DayOfWeek
 import java.time.LocalDate
@@ -42,12 +40,12 @@ class ProfileClickListener(
         when (kind) {
             0 -> {
                 val fm = fragment.parentFragmentManager
-                val isVip = fragment.prefs.g()
+                val isVip = fragment.prefs.isRemoveAds
                 // Showing a dialog after state is saved would throw, and the tag check keeps a
                 // second tap from stacking another sheet.
                 if (!fm.isStateSaved && fm.findFragmentByTag("AccountSheet") == null) {
                     val sheet = AccountSheetFragment()
-                    sheet.arguments = MenuPresenter.bundleOf("is_vip" to isVip)
+                    sheet.arguments = bundleOf("is_vip" to isVip)
                     sheet.show(fm, "AccountSheet")
                 }
             }
@@ -63,7 +61,7 @@ class ProfileClickListener(
             3 -> {
                 // Subscribers go to store subscription management for this package instead of the
                 // paywall.
-                if (fragment.prefs.g())  {
+                if (fragment.prefs.isRemoveAds)  {
                     ToastHelper.openUrl(
                         fragment.requireContext(),
                         "https://play.google.com/store/account/subscriptions?package=${fragment.requireContext().packageName}"
@@ -115,7 +113,7 @@ class ProfileClickListener(
                 val ctx = fragment.requireContext()
                 // Notifications blocked at the OS level: open the system settings
                 // so the user can re-enable them instead of toggling the reminder.
-                if (!PermissionUtils.areNotificationsEnabled(NotificationHelper(ctx).notificationManager)) {
+                if (!NotificationManagerCompat.from(ctx).areNotificationsEnabled()) {
                     // This opens the app's notification settings page; the stored preference is
                     // left unchanged here.
                     fragment.startActivity(
@@ -132,7 +130,7 @@ class ProfileClickListener(
                     else WorkManager.getInstance(ctx).cancelUniqueWork("profile_streak_reminder")
                     // Only rebinds while the view exists; binding is null after the view is
                     // destroyed.
-                    fragment.binding?.let { fragment.bindReminder(it) }
+                    fragment.currentBinding()?.let { fragment.bindReminder(it) }
                 }
             }
 
@@ -147,17 +145,17 @@ class ProfileClickListener(
                 val hist = state.history
                 val entries = hist.entries
                 val ctx = fragment.requireContext()
-                val account = h0_2.j(fragment.viewModel.value as LiveAccountViewModel)
+                val account = (fragment.viewModel.value as LiveAccountViewModel).accountSnapshot()
                 // User's locale formatting for the hours value.
                 val loc = fragment.resources.configuration.locales[0]
                     ?: Locale.getDefault()
                 val totals = hist.totals
-                val week = StreakCalculator.weekSummary(entries, zone, LocalDate.now(zone))
+                val week = StreakCalculator.computeWeekStats(entries, zone, LocalDate.now(zone))
                 val hoursUnit = fragment.getString(R.string.profile_hours_unit)
                 // Share this week's numbers when there were lives this week, otherwise the all-time totals.
                 val (title, stats) = if (week.lives > 0) {
                     val best = entries.filter { entry ->
-                        entry.isCompleted() && entry.startedAtMs >= LocalDate.now(zone)
+                        entry.isStreamed && entry.startedAtMs >= LocalDate.now(zone)
                             .with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY))
                             .atStartOfDay(zone).toInstant().toEpochMilli()
                     }.maxOfOrNull { it.peakViewers ?: 0 } ?: 0
@@ -174,7 +172,7 @@ class ProfileClickListener(
                     )
                 }
                 val displayName = account.displayName
-                    ?: fragment.getString(com.vallania.sdk.R.string.app_name)
+                    ?: fragment.getString(R.string.app_name)
                 val initial = account.initial
                 val avatarUrl = account.avatarUrl
                 // A streak of zero or less drops the streak line entirely instead of showing "0
@@ -201,7 +199,7 @@ class ProfileClickListener(
                 // Tied to the view lifecycle so the share work is cancelled if the view is
                 // destroyed.
                 fragment.viewLifecycleOwner.lifecycleScope.launch {
-                    fragment.shareProfileCard(ctx, payload)
+                    PermissionGate.shareBitmap(fragment.requireActivity(), AdvertisingIdProviderPrimary.instance.renderCard(ctx, payload))
                 }
             }
 
@@ -210,7 +208,7 @@ class ProfileClickListener(
                 // Same guard as the account sheet: no show after state save and no duplicate
                 // sheet.
                 if (!fm.isStateSaved && fm.findFragmentByTag("ProfileAllLives") == null) {
-                    ProfileAllLivesSheet().show(fm, "ProfileAllLives")
+                    ProfileAllLivesFragment().show(fm, "ProfileAllLives")
                 }
             }
 

@@ -11,9 +11,8 @@ import com.dalnetix.lily.live.R
 
 /**
  * The discover tab of the home screen: a bar over the discover feed, and the user's own channels
- * ("mine") shown in the feed's place on demand. The own channels' screen (app.discover3.DiscoverMineFragment)
- * is not in the build yet (it waits for app.accountlink.LiveAccountViewModel): until it is, its button
- * is hidden and the feed stays.
+ * ("mine") shown in the feed's place on demand (app.discover3.DiscoverMineFragment, made by class name:
+ * while it could not be made, its button would be hidden and the feed would stay).
  */
 class DiscoverTabFragment : Fragment(R.layout.fragment_discover_tab) {
 

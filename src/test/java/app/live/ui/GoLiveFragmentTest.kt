@@ -81,4 +81,112 @@ class GoLiveFragmentTest {
         goLive.onPlatformClick(com.dalnetix.lily.live.model.PlatformModel("KICK_SERVER"))
         assertEquals(home.getString(R.string.kick_camera_game_only), ShadowToast.getTextOfLatestToast())
     }
+
+    /** The Facebook row's account sheet: removing the last account signs the row out. */
+    @Test
+    fun removingTheLastFacebookAccountSignsTheRowOut() {
+        val goLive = home.currentFragment as GoLiveFragment
+        val user = com.dalnetix.lily.live.model.UserModel("FACEBOOK_SERVER", "Page", null, null, true, "42")
+        goLive.liveModeViewModel.facebookManager.saveAccountManager.moderatorUser = user
+        goLive.liveModeViewModel.liveAccounts.value = listOf(user)
+        goLive.updatePlatformUser(user)
+
+        goLive.onEmptyClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = goLive.facebookAccountDialog!!
+        val rows = (sheet.binding as app.binding.RecyclerListBinding).recyclerView
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        rows.layout(0, 0, 1080, 2000)
+        rows.getChildAt(0).findViewById<View>(R.id.btnAccountDelete)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val facebookRow = goLive.adapter.currentList.filterIsInstance<app.home.PlatformDataItem>().first { it.platform.name == "FACEBOOK_SERVER" }
+        assertEquals(null, facebookRow.platform.user)
+        assertEquals(null, goLive.liveModeViewModel.getFacebookUser())
+    }
+
+    /** A game live asks for drawing over other apps first, then for the screen capture, its bubble shown first. */
+    @Test
+    fun gameLiveAsksForTheOverlayThenTheCapture() {
+        val goLive = home.currentFragment as GoLiveFragment
+        goLive.liveModeViewModel.startLiveMode(LiveModeModel(2))
+        tapRow("Video Recording")
+        assertNotNull(home.supportFragmentManager.findFragmentByTag("AskDrawOverlayDialog"))
+        assertEquals(null, shadowOf(home).nextStartedActivity)
+
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true)
+        tapRow("Video Recording")
+        val capture = shadowOf(home).nextStartedActivity
+        assertEquals("com.dalnetix.lily.live.activities.RequestScreenCaptureActivity", capture.component!!.className)
+        assertEquals("RECORD_LOCAL", capture.getStringExtra("SERVER"))
+        assertTrue(capture.getBooleanExtra("game_live_bubble_first", false))
+    }
+
+    /** The destinations sheet's "go live": the saved destination's orientation and resolution are kept, and the RTMP camera live opens. */
+    @Test
+    fun destinationGoLiveStartsTheRtmpCameraLive() {
+        val goLive = home.currentFragment as GoLiveFragment
+        val store = goLive.liveModeViewModel.rtmpRepository.destinationStore
+        store.saveDestination(rtmp.preset.RtmpDestination("custom", "rtmp://example.com/live", "key", rtmp.preset.StreamOrientation.PORTRAIT, "1080p", 0L, 0L))
+        store.setActiveDestination("custom")
+
+        goLive.parentFragmentManager.setFragmentResult("rtmp_destination_request", android.os.Bundle().apply {
+            putString("preset_id", "custom")
+            putString("action", "go_live")
+        })
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("com.dalnetix.lily.live.activities.camera_live.RTMPCameraLiveActivity", shadowOf(home).nextStartedActivity.component!!.className)
+        assertEquals("SETTING_PORTRAIT", goLive.sharedPreferencesImp.prefs.getString("SETTING_ORIENTATION", null))
+        assertEquals("1080p", goLive.sharedPreferencesImp.resolution)
+    }
+
+    /** With notifications off the first go-live asks once; the live goes ahead when the prompt closes. */
+    @Test
+    fun notificationPromptShowsOnceThenTheLiveGoesOn() {
+        shadowOf(home.getSystemService(android.app.NotificationManager::class.java)).setNotificationsEnabled(false)
+        notifications.NotificationPromptState.shown = false
+        val goLive = home.currentFragment as GoLiveFragment
+        assertTrue(goLive.tryStartLive(1, "RECORD_LOCAL"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val prompt = goLive.childFragmentManager.findFragmentByTag("NotificationPromptSheet") as app.live.dialog2.NotificationPromptDialog
+        assertEquals(null, shadowOf(home).nextStartedActivity)
+
+        prompt.dismiss()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(shadowOf(home).nextStartedActivity.component!!.className.endsWith("RecorderCameraLiveActivity"))
+        // Asked once: the next start goes ahead at once.
+        assertTrue(goLive.tryStartLive(1, "RECORD_LOCAL"))
+        assertNotNull(shadowOf(home).nextStartedActivity)
+    }
+
+    /** YouTube without an account: its tap asks for the account type; with no browser for the sign-in page the sign-in fails. */
+    @Test
+    fun youtubeWithoutAccountAsksTheAccountTypeThenSignsIn() {
+        tapRow("Login")
+        val sheet = home.supportFragmentManager.findFragmentByTag("DialogSelectYouTubeAccount") as app.live.dialog2.StreamTypeDialog
+        (sheet.binding as app.binding.SelectYoutubeAccountDialogBinding).googleAccountLabel.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(home.getString(R.string.sign_in_failed), ShadowToast.getTextOfLatestToast())
+    }
+
+    /** The next-live strip shows a YouTube live scheduled within the day; its go-live starts it in its mode from the home screen. */
+    @Test
+    fun nextLiveStripGoesLiveWithTheScheduledEntry() {
+        val goLive = home.currentFragment as GoLiveFragment
+        // The platforms' repositories share the app's signed-in users.
+        goLive.liveModeViewModel.facebookManager.saveAccountManager.streamerUser =
+            com.dalnetix.lily.live.model.UserModel("YOUTUBE_SERVER", "Channel")
+        app.schedule.ScheduleStore.save(home, app.schedule.ScheduledBroadcast("b1", "Morning show", System.currentTimeMillis() + 3_600_000L))
+        goLive.onHiddenChanged(false)
+
+        val strip = goLive.binding!!.progressBinding
+        assertEquals(View.VISIBLE, strip.root.visibility)
+        assertEquals("Morning show", strip.firstText.text.toString())
+        (strip.secondSlot as View).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(home).nextStartedActivityForResult
+        assertEquals("com.dalnetix.lily.live.activities.camera_live.YouTubeCameraLiveActivity", started.intent.component!!.className)
+        assertTrue(home.isStartingLive)
+    }
 }

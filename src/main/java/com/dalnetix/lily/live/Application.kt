@@ -3,6 +3,7 @@ package com.dalnetix.lily.live
 import app.ads4.AppodealLifecycleCallbacks
 import app.di.AppComponent2
 import app.streaming.SettingsStore
+import androidx.work.Configuration
 import appstate.AppStateStore
 import dagger.Lazy
 import dagger.hilt.internal.GeneratedComponentManager
@@ -11,7 +12,7 @@ import dagger.hilt.internal.GeneratedComponentManager
  * The app's Application. It builds the singleton component once, at start, and holds the services
  * that the start-up work (app.di.StartupTask) reads.
  */
-open class Application : android.app.Application(), GeneratedComponentManager<Any> {
+open class Application : android.app.Application(), GeneratedComponentManager<Any>, Configuration.Provider {
 
     /** The ads manager; the start-up work asks for it once so the ads are set up early. */
     lateinit var loadAdsManager: Lazy<Any>
@@ -34,6 +35,9 @@ open class Application : android.app.Application(), GeneratedComponentManager<An
         // The live services follow how many of the app's screens are started (appstate.AppStateStore).
         registerActivityLifecycleCallbacks(AppStateStore)
     }
+
+    /** WorkManager starts on demand with its default set-up (the reminders' scheduler asks for it from the splash on). */
+    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
 
     /** Hilt's runtime reaches the singleton component through the Application. */
     override fun generatedComponent(): Any = component.hiltEntryPoints

@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import ads.animation.SplashFlowLambda
 import app.accountlink.AccountSyncViewModel
+import app.audio.SplashAnimator
 import app.binding.SplashScreenBinding
 import app.streaming.SettingsStore
 import app.ui6.SplashScreenBindingInflater
@@ -31,6 +32,7 @@ class SplashScreenActivity : AppCompatActivity(), GeneratedComponentManager<Any>
     lateinit var sharedPreferencesImp: SettingsStore
     private val componentManager by lazy { bw.b_2(this) }
     var binding: SplashScreenBinding? = null
+    var splashAnimator: SplashAnimator? = null
 
     /** The account sync's view model, from Hilt's view-model factory. */
     val viewModelLazy = ViewModelLazy(AccountSyncViewModel::class, { viewModelStore }, { defaultViewModelProviderFactory },
@@ -73,6 +75,7 @@ class SplashScreenActivity : AppCompatActivity(), GeneratedComponentManager<Any>
         componentManager.c()
         binding = SplashScreenBindingInflater(layoutInflater)
         setContentView(requireBinding().root)
+        splashAnimator = SplashAnimator(requireBinding())
         lifecycleScope.launch { splashScreenStart(this@SplashScreenActivity) }
         lifecycleScope.launch(block = SplashFlowLambda.startSplash(this))
     }
@@ -96,8 +99,17 @@ class SplashScreenActivity : AppCompatActivity(), GeneratedComponentManager<Any>
     private fun hasPermission(permission: String) =
         ContextCompat.checkSelfPermission(this, permission) == 0
 
+    /** The brand's animations run while the splash shows (a second start leaves running ones alone). */
+    override fun onResume() {
+        super.onResume()
+        splashAnimator?.startAnimations()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
+        // The endless chip and halo animators would keep the finished screen's views alive (the
+        // chat feed, orbit and equalizer views stop their own when detached).
+        splashAnimator?.animators?.forEach { it.cancel() }
         componentManager.a()
     }
 

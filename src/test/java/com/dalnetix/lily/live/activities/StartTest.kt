@@ -82,6 +82,7 @@ class StartTest {
         val splash = open(SplashScreenActivity::class.java)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         assertTrue(splash.syncSignal.isCompleted && splash.initCompleted.isCompleted)
+        assertTrue(splash.requireBinding().orbitView.animating) // the brand's animations ran meanwhile
         assertEquals(TermAndConditionActivity::class.java.name, next())
     }
 

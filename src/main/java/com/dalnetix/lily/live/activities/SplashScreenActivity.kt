@@ -7,6 +7,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.lifecycleScope
 import ads.animation.SplashFlowLambda
 import app.accountlink.AccountSyncViewModel
@@ -16,6 +18,7 @@ import app.streaming.SettingsStore
 import app.ui6.SplashScreenBindingInflater
 import app.di.ApplicationComponent
 import app.ui6.SplashScreenComponent
+import app.ui6.ViewModelLambda
 import app.ui6.splashScreenStart
 import dagger.hilt.internal.GeneratedComponentManager
 import com.dalnetix.lily.live.ui.home.HomeActivity
@@ -34,9 +37,10 @@ class SplashScreenActivity : AppCompatActivity(), GeneratedComponentManager<Any>
     var binding: SplashScreenBinding? = null
     var splashAnimator: SplashAnimator? = null
 
-    /** The account sync's view model, from Hilt's view-model factory. */
-    val viewModelLazy = ViewModelLazy(AccountSyncViewModel::class, { viewModelStore }, { defaultViewModelProviderFactory },
-        { defaultViewModelCreationExtras })
+    /** The account sync's view model, from Hilt's view-model factory (app/ui6/ViewModelLambda hands each piece over). */
+    @Suppress("UNCHECKED_CAST")
+    val viewModelLazy = ViewModelLazy(AccountSyncViewModel::class, ViewModelLambda(this, 1) as () -> ViewModelStore,
+        ViewModelLambda(this, 0) as () -> ViewModelProvider.Factory, ViewModelLambda(this, 2) as () -> CreationExtras)
 
     /** Completed once the start-up load and the account sync are done (or gave up). */
     val loadSignal = CompletableDeferred<Unit>()

@@ -7,12 +7,16 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.lifecycleScope
 import ads.animation.SplashFlowLambda
 import app.accountlink.AccountSyncViewModel
+import app.audio.SplashAnimator
 import app.binding.SplashScreenBinding
 import app.streaming.SettingsStore
 import app.ui6.SplashScreenBindingInflater
+import app.ui6.ViewModelLambda
 import app.ui6.splashScreenStart
 import dagger.hilt.internal.GeneratedComponentManager
 import com.dalnetix.lily.live.ui.home.HomeActivity
@@ -30,10 +34,12 @@ class SplashScreenActivity : AppCompatActivity(), GeneratedComponentManager<Any>
     lateinit var reminderScheduler: app.reminders.ReminderScheduler
     private val componentManager by lazy { bw.b_2(this) }
     var binding: SplashScreenBinding? = null
+    var splashAnimator: SplashAnimator? = null
 
-    /** The account sync's view model, from Hilt's view-model factory. */
-    val viewModelLazy = ViewModelLazy(AccountSyncViewModel::class, { viewModelStore }, { defaultViewModelProviderFactory },
-        { defaultViewModelCreationExtras })
+    /** The account sync's view model, from Hilt's view-model factory (app/ui6/ViewModelLambda hands each piece over). */
+    @Suppress("UNCHECKED_CAST")
+    val viewModelLazy = ViewModelLazy(AccountSyncViewModel::class, ViewModelLambda(this, 1) as () -> ViewModelStore,
+        ViewModelLambda(this, 0) as () -> ViewModelProvider.Factory, ViewModelLambda(this, 2) as () -> CreationExtras)
 
     /** Completed once the start-up load and the account sync are done (or gave up). */
     val loadSignal = CompletableDeferred<Unit>()
@@ -63,6 +69,7 @@ class SplashScreenActivity : AppCompatActivity(), GeneratedComponentManager<Any>
         componentManager.c()
         binding = SplashScreenBindingInflater(layoutInflater)
         setContentView(requireBinding().root)
+        splashAnimator = SplashAnimator(requireBinding())
         lifecycleScope.launch { splashScreenStart(this@SplashScreenActivity) }
         lifecycleScope.launch(block = SplashFlowLambda.startSplash(this))
     }
@@ -86,8 +93,17 @@ class SplashScreenActivity : AppCompatActivity(), GeneratedComponentManager<Any>
     private fun hasPermission(permission: String) =
         ContextCompat.checkSelfPermission(this, permission) == 0
 
+    /** The brand's animations run while the splash shows (a second start leaves running ones alone). */
+    override fun onResume() {
+        super.onResume()
+        splashAnimator?.startAnimations()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
+        // The endless chip and halo animators would keep the finished screen's views alive (the
+        // chat feed, orbit and equalizer views stop their own when detached).
+        splashAnimator?.animators?.forEach { it.cancel() }
         componentManager.a()
     }
 

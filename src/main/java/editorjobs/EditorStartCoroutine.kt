@@ -60,6 +60,7 @@ class EditorStartCoroutine(
         binding.playerView.setOnTouchListener(ads.CropTouchListener(activity, Ref.FloatRef(), Ref.FloatRef(), Ref.BooleanRef()))
         // The trim presets and the text tool's rows and field.
         shortsedit.EditorPanels.setUp(activity)
+        binding.timeline.listener = app.editor.EditorCallbackHolder(activity)
         binding.timeline.durationMs = spec.sourceDurationMs
         binding.timeline.setViewport(0L, spec.sourceDurationMs)
         activity.updateTimeline(spec.startMs, spec.endMs, null)

@@ -197,6 +197,18 @@ class ShortsEditorActivityTest {
         assertEquals(65_000L to 95_000L, activity.project!!.startMs to activity.project!!.endMs)
         assertTrue(b.trimChoices.getChildAt(1).isSelected)
 
+        // Dragging the timeline's trim window moves the cut and keeps its length.
+        val tl = b.timeline
+        fun drag(action: Int, x: Float) =
+            tl.dispatchTouchEvent(android.view.MotionEvent.obtain(0L, 0L, action, x, tl.height * 0.25f, 0))
+        val middle = (tl.xOf(65_000L) + tl.xOf(95_000L)) / 2
+        drag(android.view.MotionEvent.ACTION_DOWN, middle)
+        drag(android.view.MotionEvent.ACTION_MOVE, middle - tl.width * 0.3f)
+        drag(android.view.MotionEvent.ACTION_UP, middle - tl.width * 0.3f)
+        val moved = activity.project!!
+        assertTrue(moved.startMs < 65_000L)
+        assertEquals(30_000L, moved.endMs - moved.startMs)
+
         b.tabText.performClick()
         b.etText.setText("Watch this")
         b.textKinds.getChildAt(1).performClick()

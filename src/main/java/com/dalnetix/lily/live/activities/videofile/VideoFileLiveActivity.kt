@@ -15,7 +15,11 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
+import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.accountlink.LiveAccountViewModel
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import app.background.ActivityVideoFileInflater
@@ -25,6 +29,7 @@ import app.background.PlaybackControlListener
 import app.background.VideoFileActionJob
 import app.background.VideoFileCardBinder
 import app.background.VideoFileResultListener
+import app.background.VideoFileViewModelLambda
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.StreamInputModel
 import dagger.hilt.internal.GeneratedComponentManager
@@ -43,8 +48,9 @@ import session.FileStreamSession
  * 1 starting, 3 running, 4 stopping) to [onLiveStateChanged]. When the file ends, VideoFileActionJob mode 3 plays it
  * again (replay chosen) or ends the live; once the session is idle, mode 1 ends the live on the destination
  * ([endLive]) and shows the end panel ([finishLive]).
- * Until the screens' Hilt_ bases come in with the injector, the base holds Hilt's activity component manager as
- * those bases do, so each screen's view model comes from Hilt's view-model factory (app/di/RepositoryComponent).
+ * The base holds Hilt's activity component manager for its screens' Hilt_ bases (whose injector cases 6-10 fill
+ * [sharedPreferencesImp] and [reminderScheduler]), so each screen's view model comes from Hilt's view-model factory
+ * (app/di/RepositoryComponent).
  */
 abstract class VideoFileLiveActivity : AppCompatActivity(), PlaybackListener, GeneratedComponentManager<Any> {
 
@@ -54,6 +60,18 @@ abstract class VideoFileLiveActivity : AppCompatActivity(), PlaybackListener, Ge
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         get() = a80.b_2.D(this, super.defaultViewModelProviderFactory)
+
+    lateinit var sharedPreferencesImp: app.streaming.SettingsStore
+    lateinit var reminderScheduler: app.reminders.ReminderScheduler
+
+    /** The signed-in accounts (the account view model of Hilt's factory, through VideoFileViewModelLambda: 0 factory, 1 store, 2 extras). */
+    @Suppress("UNCHECKED_CAST")
+    val accountViewModel: LiveAccountViewModel by ViewModelLazy(
+        LiveAccountViewModel::class,
+        VideoFileViewModelLambda(this, 1) as () -> ViewModelStore,
+        VideoFileViewModelLambda(this, 0) as () -> ViewModelProvider.Factory,
+        VideoFileViewModelLambda(this, 2) as () -> CreationExtras,
+    )
 
     /** The screen's binding (app.binding.LivePlayerBinding, from ActivityVideoFileInflater); its helpers cast it. */
     lateinit var binding: ViewBinding

@@ -51,7 +51,8 @@ class TwitchAudioLiveActivityTest {
         assertEquals("rtmps://live.twitch.tv:443/app/live_1", screen.streamSession!!.config)
         assertEquals("live_1", screen.chatViewModel().streamKey)
         assertEquals(View.VISIBLE, binding.ivEndLive.visibility)
-        assertEquals(View.VISIBLE, binding.webChatBox.visibility)
+        assertEquals(View.VISIBLE, binding.chatBox.visibility)
+        assertEquals(View.GONE, binding.webChatBox.visibility)
 
         screen.chatViewModel().messageChannel.trySend(LiveChatModel().apply { userName = "ann"; message = "hi" })
         shadowOf(Looper.getMainLooper()).idle()
@@ -61,6 +62,11 @@ class TwitchAudioLiveActivityTest {
         val menu = shadowOf(screen.application).latestPopupWindow.contentView
         assertEquals(View.VISIBLE, menu.findViewById<View>(R.id.tvDeleteMessage)!!.visibility)
         assertEquals(View.VISIBLE, menu.findViewById<View>(R.id.tvBanUser)!!.visibility)
+        // The host's own message offers no ban.
+        screen.addChatMessage(LiveChatModel().apply { isChatOwner = true; message = "mine" })
+        shadowOf(Looper.getMainLooper()).idle()
+        binding.chatBox.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertEquals(View.GONE, shadowOf(screen.application).latestPopupWindow.contentView.findViewById<View>(R.id.tvBanUser)!!.visibility)
 
         binding.ivEndLive.performClick()
         shadowOf(Looper.getMainLooper()).idle()

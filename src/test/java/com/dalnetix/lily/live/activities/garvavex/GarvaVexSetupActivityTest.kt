@@ -5,7 +5,9 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import app.garvavex.FrameCatalog
+import app.garvavex.SetupIntentHelper
 import com.dalnetix.lily.live.R
+import com.dalnetix.lily.live.activities.RequestScreenCaptureActivity
 import com.dalnetix.lily.live.activities.VipComposeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSettings
 
 @RunWith(RobolectricTestRunner::class)
@@ -52,6 +55,12 @@ class GarvaVexSetupActivityTest {
         assertEquals("2", activity.sharedPreferencesImp.audioGameInput)
         val saved = activity.lookStore().loadDefault()
         assertTrue(saved.mic && saved.gameAudio && saved.camera)
+        // The destination's game live starts through the capture request, with the settings on its intent.
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(RequestScreenCaptureActivity::class.java.name, started.component!!.className)
+        assertEquals("RECORD_LOCAL", started.getStringExtra("SERVER"))
+        assertTrue(SetupIntentHelper.getSetupData(started)!!.camera)
+        assertTrue(activity.isFinishing)
     }
 
     @Test
@@ -88,5 +97,18 @@ class GarvaVexSetupActivityTest {
         activity.binding.waitingToggle.rootView.performClick()
         assertEquals("3m", activity.look.waiting.value)
         assertEquals(View.VISIBLE, activity.binding.waitingChipsScroll.visibility)
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    fun inLandscapeThePreviewAndTheFormStandInTwoColumns() {
+        val binding = open("YOUTUBE_SERVER").binding
+        val columns = binding.root.getChildAt(1) as android.widget.LinearLayout
+        assertEquals(android.widget.LinearLayout.HORIZONTAL, columns.orientation)
+        // The left column scrolls the preview; the right one holds the form's scroll view and the Go live button.
+        assertTrue(binding.goLive.parent.parent === columns)
+        assertTrue(binding.content.parent.parent === binding.goLive.parent)
+        // preview -> its holder -> the left column -> its scroll view -> the two columns
+        assertTrue(binding.previewFrame.parent.parent.parent.parent === columns)
     }
 }

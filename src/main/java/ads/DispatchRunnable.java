@@ -113,48 +113,8 @@ public final class DispatchRunnable implements Runnable {
         boolean keepScrolling = false;
         switch (this.kind) {
             case 0:
-                // Scrolls the visible window while a drag is held near an edge.
-                ShortsTimelineView timelineView = (ShortsTimelineView) this.target;
-                DragMode dragMode = timelineView.dragMode;
-                if (dragMode != DragMode.NONE && dragMode != DragMode.OVERVIEW) {
-                    float edgeScrollSpeed = timelineView.edgeScrollSpeed(timelineView.lastX);
-                    if (edgeScrollSpeed != 0.0f) {
-                        long span = timelineView.viewEndMs - timelineView.viewStartMs;
-                        // Furthest the window may start and still fit; clamped to zero when the
-                        // clip is shorter than the window.
-                        long maxStart = timelineView.durationMs - span;
-                        if (maxStart < 0) {
-                            maxStart = 0;
-                        }
-                        // Each frame moves by 1.8% of the visible span times the edge speed, e.g.
-                        // a 10000 ms span at speed 1 moves 180 ms, then the start is clamped to
-                        // 0..maxStart.
-                        long newStart = e60.q_2.e(timelineView.viewStartMs + ((long) (((float) span) * 0.018f * edgeScrollSpeed)), 0L, maxStart);
-                        if (newStart != timelineView.viewStartMs) {
-                            timelineView.setViewport(newStart, span + newStart);
-                            // Re-applies the drag at the same finger position so the dragged
-                            // handle follows the content that just scrolled under it.
-                            timelineView.dragToX(timelineView.lastX);
-                            TimelineListener listener = timelineView.listener;
-                            if (listener != null) {
-                                long windowStart = timelineView.windowStartMs;
-                                long windowEnd = timelineView.windowEndMs;
-                                ShortsEditorActivity shortsEditorActivity = (ShortsEditorActivity) ((EditorCallbackHolder) listener).activity;
-                                List<Integer> list = ShortsEditorActivity.trimOptions;
-                                shortsEditorActivity.updatePositionLabels(windowStart, windowEnd, 0L);
-                            }
-                            keepScrolling = true;
-                        }
-                    }
-                }
-                // Recorded on the view so it can tell whether a frame callback is already queued.
-                timelineView.autoScrollPending = keepScrolling;
-                if (keepScrolling) {
-                    // Re-posts itself for the next frame only while scrolling is still moving the
-                    // window.
-                    timelineView.postOnAnimation(this);
-                    return;
-                }
+                // The shorts timeline's edge scroll: its role is shortsedit.TimelineEdgeScroll.
+                new shortsedit.TimelineEdgeScroll((ShortsTimelineView) this.target).run();
                 return;
             case 1:
                 androidx.viewpager.widget.l pager = (androidx.viewpager.widget.l) this.target;

@@ -142,6 +142,11 @@ class ShortsTimelineView @JvmOverloads constructor(
             MotionEvent.ACTION_MOVE -> {
                 dragToX(x)
                 if (dragMode != DragMode.OVERVIEW) listener?.onWindowDragged(windowStartMs, windowEndMs)
+                // Held near an edge, the visible part scrolls frame by frame (one callback queued at a time).
+                if (!autoScrollPending && dragMode != DragMode.OVERVIEW && edgeScrollSpeed(x) != 0f) {
+                    autoScrollPending = true
+                    postOnAnimation(shortsedit.TimelineEdgeScroll(this))
+                }
             }
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 val mode = dragMode

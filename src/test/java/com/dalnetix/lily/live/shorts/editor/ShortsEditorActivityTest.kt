@@ -226,6 +226,27 @@ class ShortsEditorActivityTest {
     }
 
     @Test
+    fun aHandleHeldAtTheTimelinesEdgeScrollsItAndTheCutFollows() {
+        val uri = Uri.parse("file:///sdcard/Movies/edge.mp4")
+        ShadowMediaMetadataRetriever.addMetadata(
+            DataSource.toDataSource(app, uri), MediaMetadataRetriever.METADATA_KEY_DURATION, "95000",
+        )
+        val activity = open(uri, 20_000L)
+        waitFor { activity.project != null }
+        val tl = activity.binding.timeline
+        val viewStart = tl.viewStartMs
+        fun touch(action: Int, x: Float) =
+            tl.dispatchTouchEvent(android.view.MotionEvent.obtain(0L, 0L, action, x, tl.height * 0.25f, 0))
+        touch(android.view.MotionEvent.ACTION_DOWN, tl.xOf(tl.windowEndMs))
+        touch(android.view.MotionEvent.ACTION_MOVE, tl.width - 0.5f)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
+        assertTrue(tl.viewStartMs > viewStart)
+        touch(android.view.MotionEvent.ACTION_UP, tl.width - 0.5f)
+        assertEquals(tl.windowEndMs, activity.project!!.endMs)
+        assertTrue(activity.project!!.endMs > 80_000L)
+    }
+
+    @Test
     fun aVideoWithoutReadableSoundHasNoSuggestions() {
         val uri = Uri.parse("file:///sdcard/Movies/silent.mp4")
         ShadowMediaMetadataRetriever.addMetadata(

@@ -197,6 +197,18 @@ class ShortsEditorActivityTest {
         assertEquals(65_000L to 95_000L, activity.project!!.startMs to activity.project!!.endMs)
         assertTrue(b.trimChoices.getChildAt(1).isSelected)
 
+        // Dragging the timeline's trim window moves the cut and keeps its length.
+        val tl = b.timeline
+        fun drag(action: Int, x: Float) =
+            tl.dispatchTouchEvent(android.view.MotionEvent.obtain(0L, 0L, action, x, tl.height * 0.25f, 0))
+        val middle = (tl.xOf(65_000L) + tl.xOf(95_000L)) / 2
+        drag(android.view.MotionEvent.ACTION_DOWN, middle)
+        drag(android.view.MotionEvent.ACTION_MOVE, middle - tl.width * 0.3f)
+        drag(android.view.MotionEvent.ACTION_UP, middle - tl.width * 0.3f)
+        val moved = activity.project!!
+        assertTrue(moved.startMs < 65_000L)
+        assertEquals(30_000L, moved.endMs - moved.startMs)
+
         b.tabText.performClick()
         b.etText.setText("Watch this")
         b.textKinds.getChildAt(1).performClick()
@@ -211,6 +223,27 @@ class ShortsEditorActivityTest {
         b.etText.requestFocus()
         b.etText.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE)
         assertFalse(b.etText.hasFocus())
+    }
+
+    @Test
+    fun aHandleHeldAtTheTimelinesEdgeScrollsItAndTheCutFollows() {
+        val uri = Uri.parse("file:///sdcard/Movies/edge.mp4")
+        ShadowMediaMetadataRetriever.addMetadata(
+            DataSource.toDataSource(app, uri), MediaMetadataRetriever.METADATA_KEY_DURATION, "95000",
+        )
+        val activity = open(uri, 20_000L)
+        waitFor { activity.project != null }
+        val tl = activity.binding.timeline
+        val viewStart = tl.viewStartMs
+        fun touch(action: Int, x: Float) =
+            tl.dispatchTouchEvent(android.view.MotionEvent.obtain(0L, 0L, action, x, tl.height * 0.25f, 0))
+        touch(android.view.MotionEvent.ACTION_DOWN, tl.xOf(tl.windowEndMs))
+        touch(android.view.MotionEvent.ACTION_MOVE, tl.width - 0.5f)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
+        assertTrue(tl.viewStartMs > viewStart)
+        touch(android.view.MotionEvent.ACTION_UP, tl.width - 0.5f)
+        assertEquals(tl.windowEndMs, activity.project!!.endMs)
+        assertTrue(activity.project!!.endMs > 80_000L)
     }
 
     @Test

@@ -144,6 +144,8 @@ class GoLiveJob(
             "KICK_SERVER" to fragment.kickViewModel.state.value.user,
             "CUSTOM_RTMP_SERVER" to viewModel.rtmpRepository.getCustomRtmpUser(),
         )
+        // The Facebook account sheet lists the signed-in Facebook account.
+        viewModel.liveAccounts.value = listOfNotNull(users["FACEBOOK_SERVER"])
         val adapter = fragment.adapter
         adapter.currentList.forEachIndexed { index, item ->
             val platform = (item as? PlatformDataItem)?.platform ?: return@forEachIndexed

@@ -13,6 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.PopupMenu
 import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
@@ -74,6 +75,7 @@ import kotlin.math.max
 import kotlin.math.min
 import org.greenrobot.eventbus.EventBus
 import privacy.PrivacyText
+import shorts.library.MenuItemClickListener
 import java.io.File
 import java.lang.ref.WeakReference
 import javax.inject.Inject
@@ -419,7 +421,7 @@ class GarvaVexSetupActivity : BaseActivity<ActivityGameLiveSetupBinding>(GarvaVe
             more.setMoreExpanded(false)
         }
 
-        // The quality row's menu (shorts.library.MenuItemClickListener's quality role, P2) waits.
+        binding.qualityPill.setOnClickListener { view -> showQualityMenu(view) }
         renderQuality()
 
         val frames = frameController.value
@@ -436,8 +438,8 @@ class GarvaVexSetupActivity : BaseActivity<ActivityGameLiveSetupBinding>(GarvaVe
         // Posted so the preview is sized after the container has been laid out and its width is
         // known.
         scheduleResolutionUpdate()
-        // As app.garvavex.GarvaVexSetupClickListener's cases do (it waits for GameLayoutEditorActivity and the quality
-        // menu, its cases 3 and 7: the layout editor and quality buttons stay unwired until it comes in).
+        // As app.garvavex.GarvaVexSetupClickListener's cases do (it waits for GameLayoutEditorActivity, its case 3: the
+        // layout editor's button stays unwired until it comes in).
         binding.goLive.setOnClickListener { startLiveIfReady() }
         binding.proUnlock.setOnClickListener { launchUpgrade(false) }
         binding.goFree.setOnClickListener { goFree() }
@@ -773,6 +775,18 @@ class GarvaVexSetupActivity : BaseActivity<ActivityGameLiveSetupBinding>(GarvaVe
         if (change == LookChange.ORIENTATION) {
             scheduleResolutionUpdate()
         }
+    }
+
+    /** The resolutions, then "more" (the quality settings); shorts.library.MenuItemClickListener's quality role handles a pick. */
+    fun showQualityMenu(anchor: View) {
+        val qualities = resources.getStringArray(R.array.resolution_array)
+        val popupMenu = PopupMenu(this, anchor)
+        for (i in qualities.indices) {
+            popupMenu.menu.add(0, i, i, qualities[i])
+        }
+        popupMenu.menu.add(0, qualities.size, qualities.size, R.string.game_live_setup_quality_more)
+        popupMenu.setOnMenuItemClickListener(MenuItemClickListener(1, qualities, this))
+        popupMenu.show()
     }
 
     /** Swaps a Pro kit for the first free one and drops a Pro frame, then tries the start again. */

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowSettings
 
 @RunWith(RobolectricTestRunner::class)
@@ -110,5 +111,16 @@ class GarvaVexSetupActivityTest {
         assertTrue(binding.content.parent.parent === binding.goLive.parent)
         // preview -> its holder -> the left column -> its scroll view -> the two columns
         assertTrue(binding.previewFrame.parent.parent.parent.parent === columns)
+    }
+
+    @Test
+    fun theQualityMenuPicksTheResolution() {
+        val activity = open("KICK_SERVER")
+        activity.binding.qualityPill.performClick()
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        // "1080p", "720p", ..., then the quality settings.
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.getItem(0))
+        assertEquals("1080p", activity.sharedPreferencesImp.resolution)
+        assertTrue(activity.binding.qualityValue.text.endsWith("1080p"))
     }
 }

@@ -19,7 +19,7 @@ import provider.ComponentProvider2
  * Restream's API and the file is sent to Restream's ingest, which hands it on to the channels linked there.
  * Extends VideoFileLiveActivity directly while its Hilt_ base waits for the DI graph (one line to switch back).
  */
-class RestreamVideoLiveActivity : VideoFileLiveActivity() {
+class RestreamVideoLiveActivity : Hilt_RestreamVideoLiveActivity() {
 
     private val component get() = ComponentProvider2.get(this) as AppComponent2
 
@@ -31,7 +31,7 @@ class RestreamVideoLiveActivity : VideoFileLiveActivity() {
 
     override fun initViews() {
         super.initViews()
-        ui.bindUser(restreamRepository.sessionManager.viewerUser, R.drawable.ic_circle_restream, false)
+        ui.bindUser(accountViewModel.getRestreamUser(), R.drawable.ic_circle_restream, false)
     }
 
     override fun prepareLiveStream() {

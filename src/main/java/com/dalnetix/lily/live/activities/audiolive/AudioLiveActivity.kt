@@ -124,7 +124,7 @@ abstract class AudioLiveActivity : AppCompatActivity(), PlaybackListener, Genera
         hideChatControls()
     }
 
-    /** The chat's controls stay hidden until a live's chat shows them ([setChatVisible]); the recorder has none. */
+    /** The chat's input and unread dot start hidden; the recorder, which has no chat, hides its chat button and view count too. */
     open fun hideChatControls() {
         binding.tvChatInput.visibility = View.GONE
         binding.viewChatUnreadDot.visibility = View.GONE

@@ -189,4 +189,29 @@ class GoLiveFragmentTest {
         assertEquals("com.dalnetix.lily.live.activities.camera_live.YouTubeCameraLiveActivity", started.intent.component!!.className)
         assertTrue(home.isStartingLive)
     }
+
+    /** Twitch without an account and without a browser: the in-app sign-in page opens for the tab's result. */
+    @Test
+    fun twitchWithoutBrowserOpensTheInAppSignIn() {
+        val goLive = home.currentFragment as GoLiveFragment
+        goLive.onPlatformClick(com.dalnetix.lily.live.model.PlatformModel("TWITCH_SERVER"))
+        val started = shadowOf(home).nextStartedActivityForResult
+        assertEquals("com.dalnetix.lily.live.activities.WebAuthActivity", started.intent.component!!.className)
+        assertEquals("TWITCH_SERVER", started.intent.getStringExtra("SERVER"))
+    }
+
+    /** Restream's sign-in page back without an authorization: the code exchange fails and the tab says so. */
+    @Test
+    fun restreamSignInWithoutAuthorizationFails() {
+        val goLive = home.currentFragment as GoLiveFragment
+        GoLiveResultCallback(goLive, 6).onActivityResult(androidx.activity.result.ActivityResult(android.app.Activity.RESULT_OK, android.content.Intent()))
+        // The exchange runs on the IO dispatcher; its answer comes back on the main thread.
+        repeat(100) {
+            if (ShadowToast.getTextOfLatestToast() == null) {
+                Thread.sleep(20)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+        }
+        assertEquals(home.getString(R.string.sign_in_failed), ShadowToast.getTextOfLatestToast())
+    }
 }

@@ -68,7 +68,11 @@ class TwitchChatViewModel(application: Application) : AndroidViewModel(applicati
         connection.close()
     }
 
-    /** The channel's chat over Twitch's IRC WebSocket; each chat message goes to [messageChannel]. */
+    /**
+     * The channel's chat over Twitch's IRC WebSocket; each chat message goes to [messageChannel]. (The services' IRC
+     * client, services.ChatService under P5's app.live.stream.ChatSessionManager, is not in the build; when it comes
+     * in, this connection should hand on to it.)
+     */
     inner class Connection {
         private var socket: WebSocket? = null
 

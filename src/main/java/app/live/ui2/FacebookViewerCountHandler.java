@@ -4,7 +4,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import binding.FacebookLiveBinding;
+import app.binding.CameraLiveBinding;
+import app.drawing.BannerPaints;
 
 import com.dalnetix.lily.live.activities.camera_live.FacebookCameraLiveActivity;
 import com.dalnetix.lily.live.model.DataResult;
@@ -16,12 +17,11 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import stats.LiveStats;
 
 /**
  * Applies one viewer-count result to the Facebook live screen; the result is stored by create.
  */
-public final class FacebookViewerCountHandler extends SuspendLambda implements Function2 {
+public final class FacebookViewerCountHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final FacebookCameraLiveActivity activity;
 
@@ -31,7 +31,7 @@ public final class FacebookViewerCountHandler extends SuspendLambda implements F
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         FacebookViewerCountHandler facebookViewerCountHandler = new FacebookViewerCountHandler(this.activity, continuation);
         facebookViewerCountHandler.result = obj;
         return facebookViewerCountHandler;
@@ -51,16 +51,16 @@ public final class FacebookViewerCountHandler extends SuspendLambda implements F
         // Error results are dropped, so the last shown count stays as it was.
         if (result instanceof DataResult.Success) {
             int flags = FacebookCameraLiveActivity.stableFlags;
-            TextView viewerCountView = (AppCompatTextView) ((FacebookLiveBinding) facebookCameraLiveActivity.getBinding()).statsBar.viewerCount;
+            TextView viewerCountView = (AppCompatTextView) ((CameraLiveBinding) facebookCameraLiveActivity.getBinding()).liveStats.tvViewerCount;
             DataResult.Success success = (DataResult.Success) result;
             // The value is read as a Number and cut to int, so a fractional count loses its
             // fraction.
             viewerCountView.setText(String.valueOf(((Number) success.getValue()).intValue()));
             int intValue = ((Number) success.getValue()).intValue();
-            // The peak only ever goes up; a falling count updates the label and LiveStats but
-            // never lowers maxViewerCount.
-            facebookCameraLiveActivity.maxViewerCount = Math.max(facebookCameraLiveActivity.maxViewerCount, intValue);
-            LiveStats.viewerCount = intValue;
+            // The peak only ever goes up; a falling count updates the label and the banner's count but
+            // never lowers peakViewers.
+            facebookCameraLiveActivity.peakViewers = Math.max(facebookCameraLiveActivity.peakViewers, intValue);
+            BannerPaints.viewerCount = intValue;
         }
         return Unit.INSTANCE;
     }

@@ -6,11 +6,15 @@ import app.binding.CameraLiveBinding
 import app.di.AppComponent2
 import app.graphics.blend.ToastHelper
 import app.live.stream.FacebookLiveApi
+import app.live.stream.ViewCounts
+import app.live.ui2.FacebookViewerCountHandler
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.DataResult
 import com.dalnetix.lily.live.model.FacebookLiveModel
 import com.dalnetix.lily.live.model.UserModel
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
@@ -41,6 +45,26 @@ class FacebookCameraLiveActivity : CameraLiveActivity() {
     override fun onLiveStateChanged(state: StreamStatus) {
         super.onLiveStateChanged(state)
         applyLiveSteps(state)
+    }
+
+    /** While live, the live video's viewer count (its live_views) is asked for every 30 s and shown. */
+    override fun showLiveState() {
+        super.showLiveState()
+        val liveVideoId = liveVideo?.id ?: return
+        viewerCountJob?.cancel()
+        viewerCountJob = lifecycleScope.launch {
+            while (isActive) {
+                delay(30_000L)
+                val details = facebookApi.getBroadcastDetails(liveVideoId).flowOn(Dispatchers.IO).first()
+                showViewerCount(((details as? DataResult.Success)?.value as? ViewCounts)?.let { DataResult.Success(it.liveView) } ?: details)
+            }
+        }
+    }
+
+    /** A viewer-count answer: the count is shown and the peak kept (FacebookViewerCountHandler); an error changes nothing. */
+    suspend fun showViewerCount(result: DataResult<*>) {
+        @Suppress("UNCHECKED_CAST")
+        (FacebookViewerCountHandler(this, null) as suspend (DataResult<*>) -> Any?)(result)
     }
 
     override fun prepareLiveStream() {

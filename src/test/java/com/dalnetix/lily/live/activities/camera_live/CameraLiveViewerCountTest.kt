@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** While live, the YouTube and Twitch camera screens show their platform's viewer count and keep the peak. */
+/** While live, the YouTube, Twitch and Facebook camera screens show their platform's viewer count and keep the peak. */
 @RunWith(RobolectricTestRunner::class)
 class CameraLiveViewerCountTest {
     @Test
@@ -40,5 +40,11 @@ class CameraLiveViewerCountTest {
         assertEquals(7, twitch.peakViewers)
         twitch.resetLiveUi()
         assertEquals(null, twitch.viewerCountJob)
+
+        val facebook = Robolectric.buildActivity(FacebookCameraLiveActivity::class.java).setup().get()
+        facebook.showLiveState()
+        runBlocking { facebook.showViewerCount(DataResult.Success(9)); facebook.showViewerCount(DataResult.Error("x")) }
+        assertEquals("9", facebook.getBinding<CameraLiveBinding>().liveStats.tvViewerCount.text.toString())
+        assertEquals(9, facebook.peakViewers)
     }
 }

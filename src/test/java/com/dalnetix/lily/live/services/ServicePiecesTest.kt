@@ -103,4 +103,15 @@ class ServicePiecesTest {
         assertEquals(150, (window.layoutParams as android.view.WindowManager.LayoutParams).width)
         assertEquals(100, (window.layoutParams as android.view.WindowManager.LayoutParams).height)
     }
+
+    @Test
+    fun aButtonsCallbackInvokerRunsItsCallback() {
+        var runs = 0
+        val callback = object : kotlin.jvm.functions.Function0<Unit> {
+            override fun invoke() { runs++ }
+        }
+        // The Twitch tab's state buttons (6, 7), the schedule chip (9) and the logged skip button (5).
+        listOf(6, 7, 9, 5).forEach { CallbackInvoker(callback, it).invoke() }
+        assertEquals(4, runs)
+    }
 }

@@ -1,6 +1,7 @@
 package com.dalnetix.lily.live.activities.garvavex
 
 import android.content.Intent
+import android.support.v4.media.session.BubbleLauncher
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.GradientDrawable
 import android.net.Uri
@@ -25,7 +26,6 @@ import androidx.core.widget.doAfterTextChanged
 import app.account.KickRepository
 import app.binding.ToggleRowBinding
 import app.core.AppContext
-import app.di.ApplicationComponent
 import app.drawing.FrameKind
 import app.garvavex.ActivityResultHandler
 import app.garvavex.BottomActionsController
@@ -35,8 +35,6 @@ import app.garvavex.ChipRow
 import app.garvavex.DeviceUtils
 import app.garvavex.FrameCatalog
 import app.garvavex.GarvaVexLook
-import app.garvavex.GarvaVexSetupComponent
-import app.garvavex.GarvaVexSetupInflater
 import app.garvavex.LiveSetupCallback
 import app.garvavex.Locked
 import app.garvavex.LookChange
@@ -45,7 +43,9 @@ import app.garvavex.MoreSummaryPanel
 import app.garvavex.OptionChoice
 import app.garvavex.PaywallIntentBuilder
 import app.garvavex.PrefsReader
+import app.garvavex.SetupData
 import app.garvavex.SetupDialogClickListener
+import app.garvavex.SetupIntentHelper
 import app.garvavex.SetupRowsBinder
 import app.garvavex.ShownFlags
 import app.garvavex.SwitchCheckListener
@@ -60,14 +60,14 @@ import app.scene.ThemeKit
 import app.streaming.SettingsStore
 import app.ui.LowerThirdPresets
 import com.dalnetix.lily.live.R
-import com.dalnetix.lily.live.base.BaseActivity
 import com.dalnetix.lily.live.services.EditorDoneListener
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import dagger.hilt.internal.GeneratedComponentManager
+import events.GameLiveSetupResultEvent
 import databinding.ActivityGameLiveSetupBinding
 import kotlin.jvm.internal.Ref
 import kotlin.math.max
 import kotlin.math.min
+import org.greenrobot.eventbus.EventBus
 import privacy.PrivacyText
 import java.io.File
 import java.lang.ref.WeakReference
@@ -76,21 +76,14 @@ import javax.inject.Inject
 /**
  * Setup screen shown before a game broadcast starts.
  */
-// On BaseActivity until its Hilt base (Hilt_GarvaVexSetupActivity) comes in with ads.ActivityInjector: it holds Hilt's
-// activity component manager itself and takes its fields as the injector's case 2 does. With the injector it extends
-// Hilt_GarvaVexSetupActivity<ActivityGameLiveSetupBinding>() and drops injected, componentManager, the init listener,
-// generatedComponent(), onCreate and the componentManager.a() of onDestroy (the base holds them).
-class GarvaVexSetupActivity : BaseActivity<ActivityGameLiveSetupBinding>(GarvaVexSetupInflater), GeneratedComponentManager<Any> {
+// Its Hilt base holds Hilt's activity component manager; ads.ActivityInjector's case 2 fills the fields below.
+class GarvaVexSetupActivity : Hilt_GarvaVexSetupActivity<ActivityGameLiveSetupBinding>() {
     lateinit var look: GarvaVexLook
     var isReady = false
     var previewJob: kotlinx.coroutines.Job? = null
     var isStartingCapture = false
     @JvmField
     var restrictionAccepted = false
-
-    @JvmField
-    var injected = false
-    private val componentManager by lazy { bw.b_2(this) }
 
     @Inject
     lateinit var sharedPreferencesImp: SettingsStore
@@ -103,26 +96,6 @@ class GarvaVexSetupActivity : BaseActivity<ActivityGameLiveSetupBinding>(GarvaVe
 
     @Inject
     lateinit var facebookRepository: FacebookLiveApi
-
-    init {
-        // What ads.ActivityInjector case 2 does (the injector comes in with all its screens).
-        addOnContextAvailableListener {
-            if (!injected) {
-                injected = true
-                val applicationComponent = (generatedComponent() as GarvaVexSetupComponent) as ApplicationComponent
-                val appComponent = applicationComponent.component
-                sharedPreferencesImp = appComponent.sharedPrefsStore.get()
-                twitchAccount = applicationComponent.createSession()
-                kickSession = KickRepository(
-                    appComponent.sessionStore.get(), appComponent.adSession.get(),
-                    appComponent.tokenRepository.get(), appComponent.apiClient.get()
-                )
-                facebookRepository = FacebookLiveApi(appComponent.sessionStore.get(), appComponent.sharedPrefsStore.get())
-            }
-        }
-    }
-
-    override fun generatedComponent(): Any = componentManager.z()
 
     val fromLiveSessionLazy = lazy { intent.getBooleanExtra("game_live_setup_from_bubble", false) }
     val platformLazy = lazy { intent.getStringExtra("game_live_setup_platform").orEmpty() }
@@ -152,16 +125,11 @@ class GarvaVexSetupActivity : BaseActivity<ActivityGameLiveSetupBinding>(GarvaVe
     val upgradeLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 0))
     val drawOverlayLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 1))
 
-    override fun onCreate(savedInstanceState: android.os.Bundle?) {
-        super.onCreate(savedInstanceState)
-        componentManager.c()
-    }
-
     override fun initViews() {
         val activityWindow = window
         val decorView = window.decorView
         WindowCompat.getInsetsController(activityWindow, decorView).isAppearanceLightStatusBars = true
-        if (platform() !in PLATFORMS) {
+        if (BubbleLauncher.configFor(platform()) == null) {
             finish()
             return
         }
@@ -585,9 +553,22 @@ class GarvaVexSetupActivity : BaseActivity<ActivityGameLiveSetupBinding>(GarvaVe
         val privacyOptions = moreOptionsLazy.value
         val privacy: Int? = if (privacyOptions.hasItems) privacyOptions.selectedIndex else null
         val description = descriptionText()
-        // What follows (the meta sheet's state, then handing the settings to a listening live session or starting the
-        // broadcast) waits with the meta sheet and the game live service: saveMetaEditors (after the audio input) and
-        // deliverSetup(title, cameraOn, coverPath, privacy, description) in GarvaVexSetupSections.kt.
+        // The meta sheet (MetaSheetController, in GarvaVexSetupSections.kt with saveMetaEditors) waits, so no
+        // category or tags were picked here.
+        val metaReady = false
+        val handoff = SetupData(title, cameraOn, coverPath, privacy, description, metaReady)
+        // A live session that is listening takes the new settings back instead of starting another broadcast.
+        if (isFromLiveSession() && EventBus.getDefault().hasSubscriberForEvent(GameLiveSetupResultEvent::class.java)) {
+            val resultIntent = Intent()
+            SetupIntentHelper.putSetupData(resultIntent, handoff)
+            EventBus.getDefault().post(GameLiveSetupResultEvent(resultIntent))
+            finish()
+            return
+        }
+        // The destination's game live starts with the settings on its intent (the check for a live already running,
+        // app.garvavex.LiveServiceLauncher.handleStartRequest, waits).
+        BubbleLauncher.launch(this, sharedPreferencesImp, platform()) { intent -> SetupIntentHelper.putSetupData(intent, handoff) }
+        finish()
     }
 
     /**
@@ -810,7 +791,6 @@ class GarvaVexSetupActivity : BaseActivity<ActivityGameLiveSetupBinding>(GarvaVe
             }
         }
         super.onDestroy()
-        componentManager.a()
     }
 
     override fun onPause() {
@@ -852,12 +832,6 @@ class GarvaVexSetupActivity : BaseActivity<ActivityGameLiveSetupBinding>(GarvaVe
             toggle.setOnCheckedChangeListener(SwitchCheckListener(onChange, 0))
             row.rootView.setOnClickListener(SwitchToggleListener(row, 0))
         }
-
-        /** The destinations a game live can go to (the platforms app.garvavex.GarvaVexSetupFactory's last case knows). */
-        val PLATFORMS = setOf(
-            "YOUTUBE_SERVER", "FACEBOOK_SERVER", "TWITCH_SERVER", "KICK_SERVER", "RESTREAM_SERVER",
-            "CUSTOM_RTMP_SERVER", "RECORD_LOCAL"
-        )
 
         /** The platform's icon, name and title rules (app.garvavex.GarvaVexSetupFactory's last case, UiConfig = Ui). */
         fun uiFor(platform: String): Ui = when (platform) {

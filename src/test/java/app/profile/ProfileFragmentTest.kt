@@ -161,4 +161,15 @@ class ProfileFragmentTest {
         }
         assertEquals(android.content.Intent.ACTION_CHOOSER, started!!.action)
     }
+
+    /** A live that is no longer in the history closes its detail sheet at once. */
+    @Test
+    fun aLiveGoneFromTheHistoryClosesItsDetailSheet() {
+        val b = open()
+        val activity = b.root.context as HomeActivity
+        ProfileLambda(activity.currentFragment as ProfileFragment, 1)
+            .invoke(live("gone", System.currentTimeMillis(), 5))
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        assertEquals(null, activity.supportFragmentManager.findFragmentByTag("ProfileLiveDetail"))
+    }
 }

@@ -37,4 +37,17 @@ class FeedCollectorCoroutineTest {
         assertNotSame(before, vm.refreshJob)
         assertTrue(vm.pageCache.entries.none { it.version == -99L })
     }
+
+    /** The mode tabs (DiscoverTabClickListener): "New" sorts by newest, "Live" keeps only live channels. */
+    @Test
+    fun modeTabsSwitchTheFeedsFilters() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.selectTab(HomeActivity.discoverTabPosition())
+        val feed = (home.currentFragment as DiscoverTabFragment).childFragmentManager
+            .findFragmentByTag(DiscoverTabFragment.FEED_TAG) as DiscoverFeedFragment
+        feed.requireView().requireViewById<android.view.View>(com.dalnetix.lily.live.R.id.tabNew).performClick()
+        org.junit.Assert.assertEquals(app.discover.SortOrder.NEWEST, feed.filterViewModel.uiStateFlow.value.filters.sort)
+        feed.requireView().requireViewById<android.view.View>(com.dalnetix.lily.live.R.id.tabLive).performClick()
+        assertTrue(feed.filterViewModel.uiStateFlow.value.filters.liveOnly)
+    }
 }

@@ -14,6 +14,6 @@ internal suspend fun loadProfileCoroutine(result: DataResult<Any>, activity: Twi
         }
     }
     // The profile is rebound even when the current user is null.
-    val uid = activity.liveViewModel.currentUser()?.profileUrl
+    val uid = activity.liveViewModel.getUser()?.profileUrl
     activity.bindProfile(uid)
 }

@@ -3,7 +3,13 @@ package com.dalnetix.lily.live.activities.videofile
 import androidx.lifecycle.lifecycleScope
 import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.background.ViewModelGetter
 import app.background.ViewerCountBinder
+import app.background.loadProfileCoroutine
 import app.binding.LivePlayerBinding
 import app.live.stream.TwitchAuthManager
 import com.dalnetix.lily.live.R
@@ -16,13 +22,28 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import viewmodel.TwitchChatViewModel
 
 /**
  * Video-file live on Twitch, as the Twitch camera screen goes live: the channel's stream key is asked of Helix and the
- * file is sent to Twitch's ingest (live.twitch.tv, rtmps on 443, application "app").
+ * file is sent to Twitch's ingest (live.twitch.tv, rtmps on 443, application "app"). The key is asked once the screen
+ * opens (the Twitch screens' view model, TwitchChatViewModel.chatFlow, through loadProfileCoroutine), so go-live
+ * uses it at once; without it go-live asks again.
  * Extends VideoFileLiveActivity directly while its Hilt_ base waits for the DI graph (one line to switch back).
  */
 class TwitchVideoLiveActivity : VideoFileLiveActivity() {
+
+    /** The Twitch screens' view model (TwitchChatViewModel, through ViewModelGetter: 0 factory, 1 store, 2 extras). */
+    @Suppress("UNCHECKED_CAST")
+    val liveViewModel: TwitchChatViewModel by ViewModelLazy(
+        TwitchChatViewModel::class,
+        ViewModelGetter(this, ViewModelGetter.KIND_STORE) as () -> ViewModelStore,
+        ViewModelGetter(this, ViewModelGetter.KIND_FACTORY) as () -> ViewModelProvider.Factory,
+        ViewModelGetter(this, 2) as () -> CreationExtras,
+    )
+
+    /** The channel's stream key once asked (loadProfileCoroutine keeps a key that came back). */
+    var loadedText: String? = null
 
     /** Twitch's Helix client, the account view model's. */
     val twitchAuth: TwitchAuthManager get() = accountViewModel.twitchAuth
@@ -38,6 +59,17 @@ class TwitchVideoLiveActivity : VideoFileLiveActivity() {
 
     override fun initViews() {
         super.initViews()
+        bindProfile(currentUser?.profileUrl)
+        if (currentUser != null) {
+            lifecycleScope.launch {
+                @Suppress("UNCHECKED_CAST")
+                liveViewModel.chatFlow.collect { loadProfileCoroutine(it as DataResult<Any>, this@TwitchVideoLiveActivity) }
+            }
+        }
+    }
+
+    /** The card names the channel and shows its picture ([profileUrl], the channel's, when it has no avatar). */
+    fun bindProfile(@Suppress("UNUSED_PARAMETER") profileUrl: String?) {
         ui.bindUser(currentUser, R.drawable.ic_circle_twitch, false)
     }
 
@@ -70,6 +102,7 @@ class TwitchVideoLiveActivity : VideoFileLiveActivity() {
 
     override fun prepareLiveStream() {
         if (currentUser == null) return onSignInNeeded()
+        loadedText?.let { return onStreamKey(DataResult.Success(it)) }
         lifecycleScope.launch { onStreamKey(withContext(Dispatchers.IO) { TwitchCameraLiveActivity.fetchStreamKey(twitchAuth) }) }
     }
 

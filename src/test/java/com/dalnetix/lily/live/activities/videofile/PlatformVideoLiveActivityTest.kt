@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import kotlinx.coroutines.runBlocking
+import app.background.loadProfileCoroutine
 import android.widget.TextView
 
 @RunWith(RobolectricTestRunner::class)
@@ -99,5 +100,19 @@ class PlatformVideoLiveActivityTest {
         twitch.stopStreaming()
         idle()
         assertEquals(View.GONE, host.root.visibility)
+    }
+
+    /** Signed in on Twitch, the card names the channel and the key asked at the screen's start serves go-live at once. */
+    @Test
+    fun twitchGoesLiveWithTheKeyAskedWhenTheScreenOpened() {
+        // No channel id: asking for the key fails at once, without the network.
+        (app as com.dalnetix.lily.live.Application).component.sessionStore.get().botUser =
+            com.dalnetix.lily.live.model.UserModel("TWITCH_SERVER", "ana")
+        val twitch = open(TwitchVideoLiveActivity::class.java)
+        assertEquals(null, twitch.loadedText)
+        assertEquals("Twitch \u00b7 ana", (twitch.binding as LivePlayerBinding).infoTextThree.text.toString())
+        runBlocking { loadProfileCoroutine(DataResult.Success("live_k"), twitch) }
+        (twitch.binding as LivePlayerBinding).primaryButton.performClick()
+        assertLiveTo(twitch, "rtmps://live.twitch.tv:443/app/live_k")
     }
 }

@@ -31,7 +31,7 @@ import viewmodel.TwitchChatViewModel
  * uses it at once; without it go-live asks again.
  * Extends VideoFileLiveActivity directly while its Hilt_ base waits for the DI graph (one line to switch back).
  */
-class TwitchVideoLiveActivity : VideoFileLiveActivity() {
+class TwitchVideoLiveActivity : Hilt_TwitchVideoLiveActivity() {
 
     /** The Twitch screens' view model (TwitchChatViewModel, through ViewModelGetter: 0 factory, 1 store, 2 extras). */
     @Suppress("UNCHECKED_CAST")

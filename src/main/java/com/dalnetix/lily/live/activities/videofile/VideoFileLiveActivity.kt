@@ -48,8 +48,9 @@ import session.FileStreamSession
  * 1 starting, 3 running, 4 stopping) to [onLiveStateChanged]. When the file ends, VideoFileActionJob mode 3 plays it
  * again (replay chosen) or ends the live; once the session is idle, mode 1 ends the live on the destination
  * ([endLive]) and shows the end panel ([finishLive]).
- * Until the screens' Hilt_ bases come in with the injector, the base holds Hilt's activity component manager as
- * those bases do, so each screen's view model comes from Hilt's view-model factory (app/di/RepositoryComponent).
+ * The base holds Hilt's activity component manager for its screens' Hilt_ bases (whose injector cases 6-10 fill
+ * [sharedPreferencesImp] and [reminderScheduler]), so each screen's view model comes from Hilt's view-model factory
+ * (app/di/RepositoryComponent).
  */
 abstract class VideoFileLiveActivity : AppCompatActivity(), PlaybackListener, GeneratedComponentManager<Any> {
 
@@ -59,6 +60,9 @@ abstract class VideoFileLiveActivity : AppCompatActivity(), PlaybackListener, Ge
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         get() = a80.b_2.D(this, super.defaultViewModelProviderFactory)
+
+    lateinit var sharedPreferencesImp: app.streaming.SettingsStore
+    lateinit var reminderScheduler: app.reminders.ReminderScheduler
 
     /** The signed-in accounts (the account view model of Hilt's factory, through VideoFileViewModelLambda: 0 factory, 1 store, 2 extras). */
     @Suppress("UNCHECKED_CAST")

@@ -5,6 +5,8 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.drawable.ColorDrawable
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -20,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.awt.BasicStroke
 import java.awt.Color
 import java.awt.Font
@@ -63,6 +66,11 @@ class StartApp {
         assumeTrue("no -Dsteps: the start command was not asked for", steps != null)
         shots = File(System.getProperty("shots", "target/start-shots")).absoluteFile.apply { mkdirs() }
         println("Screenshots go to $shots (" + (if (NATIVE) "Robolectric's native graphics" else "a plain java.awt picture of the views") + ")")
+        // The phone is online: its active network has internet (Robolectric's has no capabilities).
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        val online = ShadowNetworkCapabilities.newInstance()
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val info = app.packageManager.queryIntentActivities(launcher, 0).first().activityInfo
         try {

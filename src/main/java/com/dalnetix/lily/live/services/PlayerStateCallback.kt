@@ -2,25 +2,25 @@ package com.dalnetix.lily.live.services
 
 import app.graphics.blend.ToastHelper
 import app.live.ui2.Track
-import storage.PreferenceUtils
-import voice.AudioPreset
+import app.preferences.storeBoolean
+import app.voice.AudioPreset
 
 /**
  * One callback class serves every audio control; kind picks the branch and p1 must hold the type
  * that branch casts to, or the cast throws ClassCastException.
  */
 class PlayerStateCallback(
-    val presenter: AudioFocusController,
+    val presenter: VoiceChangerPanel,
     val kind: Int,
 ) : kotlin.jvm.functions.Function1<Any?, kotlin.Unit> {
     override fun invoke(p1: Any?) {
         when (kind) {
             0 -> with(presenter) {
                 val locked = p1 as Boolean
-                if (isBroadcastingProvider()) {
+                if (isBroadcasting()) {
                     // While broadcasting, playback goes through the audio controller.
-                    val effects = audioFxProvider()
-                    if (locked) effects?.stopListening() else effects?.instruction()
+                    val effects = audioFx()
+                    effects?.setPlaying(locked)
                 } else {
                     wasLocked = locked
                     // Starting the player can throw; the failure is swallowed so the state fields
@@ -41,7 +41,7 @@ class PlayerStateCallback(
             1 -> with(presenter) {
                 val muted = p1 as Boolean
                 noiseFilterEnabled = muted
-                audioFxProvider()?.setMuted(muted)
+                audioFx()?.setMuted(muted)
                 presetSelector?.let { p ->
                     p.isLooping = muted
                     // The player may be missing or not ready; a failure here leaves the selector's
@@ -53,7 +53,7 @@ class PlayerStateCallback(
             2 -> with(presenter) {
                 val gain = p1 as Int
                 intensity = gain
-                audioFxProvider()?.setBitrate(gain)
+                audioFx()?.setBitrate(gain)
                 // The gain is treated as a percentage: 50 becomes a volume of 0.5f.
                 presetSelector?.setVolume(gain / 100f)
             }
@@ -61,58 +61,58 @@ class PlayerStateCallback(
             3 -> with(presenter) {
                 val visualMode = p1 as Int
                 noiseGateThreshold = visualMode
-                audioFxProvider()?.setFormat(visualMode)
+                audioFx()?.setFormat(visualMode)
             }
 
             4 -> with(presenter) {
                 val recording = p1 as Boolean
-                audioFxProvider()?.setRecording(recording)
+                audioFx()?.setRecording(recording)
             }
 
             5 -> with(presenter) {
                 val mirror = p1 as Boolean
                 noiseGateEnabled = mirror
-                audioFxProvider()?.setMirror(mirror)
+                audioFx()?.setMirror(mirror)
             }
 
             6 -> with(presenter) {
                 val gain = p1 as Int
-                val editor = prefs.preferences.edit()
+                val editor = prefs.prefs.edit()
                 editor.putInt("internal_volume_preference", gain)
                 editor.apply()
-                audioFxProvider()?.setVolume(gain)
+                audioFx()?.setVolume(gain)
             }
 
             7 -> with(presenter) {
                 val preset = p1 as AudioPreset
-                prefs.savePresetName(preset.name)
-                audioFxProvider()?.setPreset(preset)
+                prefs.setVoicePreset(preset.name)
+                audioFx()?.setMode(preset)
                 mainHandler.post(BackgroundMusicTask(this, 1))
             }
 
             8 -> with(presenter) {
                 val orient = p1 as Int
-                val editor = prefs.preferences.edit()
+                val editor = prefs.prefs.edit()
                 editor.putInt("voice_intensity", orient)
                 editor.apply()
-                audioFxProvider()?.setOrientation(orient)
+                audioFx()?.setIntensity(orient)
             }
 
             9 -> with(presenter) {
                 val playing = p1 as Boolean
-                PreferenceUtils.storeBoolean(prefs.preferences, "voice_noise_filter", playing)
-                audioFxProvider()?.setPlaying(playing)
+                storeBoolean(prefs.prefs, "voice_noise_filter", playing)
+                audioFx()?.setNoiseFilter(playing)
             }
 
             10 -> with(presenter) {
                 val focus = p1 as Boolean
-                PreferenceUtils.storeBoolean(prefs.preferences, "voice_noise_gate", focus)
-                audioFxProvider()?.setAutoFocus(focus)
+                storeBoolean(prefs.prefs, "voice_noise_gate", focus)
+                audioFx()?.setNoiseGate(focus)
             }
 
             11 -> with(presenter) {
                 val grid = p1 as Boolean
-                audioFxProvider()?.setGrid(grid)
+                audioFx()?.setGrid(grid)
                 // The warning toast shows only when the flag is turned on.
                 if (grid) {
                     val string = context.getString(com.dalnetix.lily.live.R.string.voice_monitor_warning)
@@ -126,8 +126,8 @@ class PlayerStateCallback(
                 // "bgmusic/a.mp3".
                 val feature = "bgmusic/${track.file}"
                 cachedFeatureId = feature
-                if (isBroadcastingProvider()) {
-                    audioFxProvider()?.setPath(feature)
+                if (isBroadcasting()) {
+                    audioFx()?.setPath(feature)
                 } else {
                     // Set here because playback is started directly, as in the locked branch
                     // above.

@@ -38,9 +38,9 @@ class VoiceChangerPanel(
     private val service: LiveStreamService,
     private val windowManager: WindowManager,
     private val overlayType: Int,
-    private val prefs: SettingsStore,
+    val prefs: SettingsStore,
     @JvmField val audioFx: () -> CameraController?,
-    private val isBroadcasting: () -> Boolean,
+    val isBroadcasting: () -> Boolean,
     private val onBackToDashboard: () -> Unit
 ) {
 
@@ -54,10 +54,10 @@ class VoiceChangerPanel(
     @JvmField var presetSelector: MusicPreviewPlayer? = null
 
     // Per-preset strength / noise toggles.
-    private var intensity = 30
-    private var noiseFilterEnabled = true
-    private var noiseGateEnabled = true
-    private var noiseGateThreshold = 65
+    var intensity = 30
+    var noiseFilterEnabled = true
+    var noiseGateEnabled = true
+    var noiseGateThreshold = 65
 
     // Reward-gate state.
     private var rewardReceiverRegistered = false
@@ -224,12 +224,18 @@ class VoiceChangerPanel(
         val panel = voicePanel ?: run {
             val view = VoicePresetView(service).also { voiceChangerView = it }
             // valueOf throws on an unknown key; keys here come from the view's own preset list.
-            view.onPresetSelected = { key -> audioFx()?.setMode(AudioPreset.valueOf(key)); presetName = key }
-            view.onIntensityChanged = { value -> audioFx()?.setIntensity(value); intensity = value }
-            view.onNoiseFilterToggled = { enabled -> audioFx()?.setNoiseFilter(enabled); noiseFilterEnabled = enabled }
-            view.onNoiseGateToggled = { enabled -> audioFx()?.setNoiseGate(enabled); noiseGateEnabled = enabled }
+            // Each choice goes to the engine and is saved (PlayerStateCallback), so the next open shows it.
+            val savePreset = PlayerStateCallback(this, 7)
+            val saveIntensity = PlayerStateCallback(this, 8)
+            val saveNoiseFilter = PlayerStateCallback(this, 9)
+            val saveNoiseGate = PlayerStateCallback(this, 10)
+            val monitor = PlayerStateCallback(this, 11)
+            view.onPresetSelected = { key -> savePreset(AudioPreset.valueOf(key)) }
+            view.onIntensityChanged = { value -> saveIntensity(value) }
+            view.onNoiseFilterToggled = { enabled -> saveNoiseFilter(enabled) }
+            view.onNoiseGateToggled = { enabled -> saveNoiseGate(enabled) }
             view.setMonitorVisible(false)
-            view.onMonitorToggled = { on -> audioFx()?.setGrid(on); monitorActive = on }
+            view.onMonitorToggled = { on -> monitor(on) }
             buildPanel(service.getString(R.string.voice_title), view) { closeVoicePanel() }.also { voicePanel = it }
         }
         // Re-sync the panel to the saved settings on every open.

@@ -37,7 +37,7 @@ class VoiceChangerPanelTest {
     }
 
     @Test
-    fun theVoiceChangerOpensOnlyWithTheMicrophoneAsInputAndSetsTheChosenVoice() {
+    fun theVoiceChangerOpensOnlyWithTheMicrophoneAsInputAndSetsAndSavesTheChosenVoice() {
         val (service, panel) = panel()
         service.settingsStore().audioGameInput = "1"
         panel.onVoiceChangerClicked()
@@ -50,7 +50,7 @@ class VoiceChangerPanelTest {
         val presets = findPresets(shown)
         presets.presetRows.getValue("ROBOT").performClick()
         assertEquals(AudioPreset.ROBOT, mode)
-        assertEquals("ROBOT", panel.presetName)
+        assertEquals("ROBOT", service.settingsStore().voicePreset)
     }
 
     @Test

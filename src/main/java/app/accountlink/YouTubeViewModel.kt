@@ -94,6 +94,9 @@ class YouTubeViewModel(application: Application, private val youTubeRepository: 
      */
     fun isLoggedIn(): Boolean = youtube != null
 
+    /** The repository the calls go through (the audio screen reads a broadcast's saved JSON with it). */
+    val repository: YouTubeAuthRepository get() = youTubeRepository
+
     fun getCurrentUser(): UserModel? = youTubeRepository.saveAccountManager.streamerUser
 
 

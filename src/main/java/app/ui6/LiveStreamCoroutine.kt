@@ -4,14 +4,17 @@ import android.content.Intent
 import android.widget.Toast
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.TwitchPlayerActivity
+import com.dalnetix.lily.live.activities.audiolive.YouTubeAudioLiveActivity
 import com.dalnetix.lily.live.model.DataResult
+import com.dalnetix.lily.live.model.LiveChatModel
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * The screens' launched steps, by kind. Kind 1: the Twitch player's sign-in came back with [data];
  * its token is saved and the user refreshed, a failed sign-in is told, then the target plays again
- * (now with the scopes the new token holds). The other kinds' screens are not in the build yet.
+ * (now with the scopes the new token holds). Kind 9: the YouTube audio screen sends the host's chat message [data].
+ * The other kinds' screens are not in the build yet.
  */
 class LiveStreamCoroutine(
     val owner: Any?,
@@ -29,6 +32,23 @@ class LiveStreamCoroutine(
                     }
                 }
                 host.viewModel.launchPlayback()
+            }
+            9 -> {
+                // The YouTube audio screen's chat input: [data] goes to the broadcast's live chat and, once sent,
+                // joins the screen's chat list as the host's.
+                val host = owner as YouTubeAudioLiveActivity
+                val chatId = host.streamData?.liveChatId ?: return
+                host.chatViewModel().sendChatMessage(data as String, chatId).collect { result ->
+                    if (result is DataResult.Success<*>) {
+                        host.addChatMessage(LiveChatModel().apply {
+                            isChatOwner = true
+                            userName = host.getCurrentUser()?.userName
+                            message = data
+                        })
+                    } else if (result is DataResult.Error) {
+                        Toast.makeText(host, result.message ?: "", Toast.LENGTH_SHORT).show()
+                    }
+                }
             }
             else -> throw IllegalStateException("LiveStreamCoroutine kind $kind is not in the build")
         }

@@ -4,36 +4,41 @@ import com.dalnetix.lily.live.activities.audiolive.YouTubeAudioLiveActivity
 import com.dalnetix.lily.live.model.LiveChatModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
+import kotlin.coroutines.Continuation
 
 class YouTubeAudioLiveChatCollector(
     private val activity: YouTubeAudioLiveActivity,
     private val chatModel: LiveChatModel,
+    private val continuation: Continuation<*>?,
     private val mode: Int
-) {
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * Mode 0 lists chat messages for the user; any other mode deletes the message by its id.
      */
-    suspend fun collect(scope: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         when (mode) {
 
             0 -> {
                 // Without event data or a chat id there is nothing to list, so it returns
                 // silently.
-                val data = activity.youTubeEventData ?: return
+                val data = activity.streamData ?: return
                 val chatId = data.liveChatId ?: return
 
-                val flow = activity.youtubeViewModel
-                    .listChatMessages(chatId, chatModel.userId)
+                val flow = activity.chatViewModel()
+                    .listChatMessages(chatId, chatModel.userId.orEmpty())
 
-                flow.collectLatest(YouTubeChatListRefresher(activity))
+                @Suppress("UNCHECKED_CAST")
+                val refresher = YouTubeChatListRefresher(activity, null) as suspend (Any?) -> Unit
+                flow.collectLatest { refresher(it) }
             }
 
             else -> {
-                val flow = activity.youtubeViewModel
-                    .deleteChatMessage(chatModel.messageId)
+                val flow = activity.chatViewModel()
+                    .deleteChatMessage(chatModel.messageId.orEmpty())
 
-                flow.collectLatest(ChatMessageIndexLambda(activity, chatModel))
+                val onDeleted = ChatMessageIndexLambda(activity, chatModel)
+                flow.collectLatest { onDeleted(it as com.dalnetix.lily.live.model.DataResult<*>) }
             }
         }
     }

@@ -12,8 +12,8 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
 import app.coroutines.ViewFinder;
-import continuations.SuspendLambda;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine body that replaces the chat list and records the time, but leaves chatCount unchanged.
@@ -48,7 +48,7 @@ public final class YouTubeChatListRefresher extends SuspendLambda implements Fun
 			this.activity.updateChatMessages((List) ((DataResult.Success) it).getValue());
             // The count is left alone so the size watcher can still detect new messages against
             // the older count.
-            this.activity.lastChatTime = SystemClock.elapsedRealtime();
+            this.activity.setLastChatCheckTime(SystemClock.elapsedRealtime());
         }
 		return Unit.INSTANCE;
     }

@@ -6,7 +6,7 @@ import com.dalnetix.lily.live.model.DataResult
 import com.dalnetix.lily.live.model.YouTubeEventData
 import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException
 import com.google.api.client.googleapis.json.GoogleJsonResponseException
-import errors.showApiError
+import app.ads.tasks.showApiError
 import app.graphics.blend.ToastHelper
 import app.ui6.StringHelpers
 import live.setup.LiveSetup
@@ -20,38 +20,39 @@ class YouTubeLiveCreateLambda(private val self: YouTubeAudioLiveActivity, privat
         when (result) {
             is DataResult.Success -> {
                 self.streamData = result.value
-                val user = self.getSession().getUser()
+                val user = self.getCurrentUser()
                 // Personal accounts, or accounts without an id, are keyed by their e-mail
                 val uid = if (user != null && (user.isPersonal || user.id == null)) { user.email } else { user?.id }
                 // A blank or missing uid skips clearing the ready state, so no entry is cleared
                 // under an empty key.
                 uid?.takeIf { it.isNotBlank() }?.let { userId -> LiveSetup.clearReadyState(self, userId) }
-                self.getViewModel().setEventData(self.streamData)
+                self.getLiveViewModel().setStreamData(self.streamData)
                 // The flag is only written once; after it is true, later creations leave it
                 // untouched.
-                if (!self.getPrefs().sharedPreferences.getBoolean("KEY_CREATED_FIRST_LIVE_STREAM_YOUTUBE", false)) {
-                    StringHelpers.storeBoolean(self.getPrefs().sharedPreferences, "KEY_CREATED_FIRST_LIVE_STREAM_YOUTUBE", true)
+                if (!self.sharedPreferencesImp.prefs.getBoolean("KEY_CREATED_FIRST_LIVE_STREAM_YOUTUBE", false)) {
+                    StringHelpers.storeBoolean(self.sharedPreferencesImp.prefs, "KEY_CREATED_FIRST_LIVE_STREAM_YOUTUBE", true)
                 }
                 // A blank title is stored as null rather than an empty string.
-                self.sceneState.title = titleText.ifBlank { null }
+                self.liveTitle = titleText.ifBlank { null }
                 self.showPrePublishUi(listOf(result.value.shareLink))
             }
             is DataResult.Error -> {
-                ToastHelper.showErrorToast(self, result.message ?: "")
+                ToastHelper.showToast(self, result.message ?: "")
                 self.showGoLiveButton(R.string.create_live)
                 // Only these two causes get extra handling; any other cause ends with the toast
                 // and the restored button.
-                when (result.cause) {
+                when (val cause = result.exception) {
                     is GoogleJsonResponseException -> {
-                        showApiError(self, result.cause, null)
+                        showApiError(self, cause, null)
                     }
                     is UserRecoverableAuthIOException -> {
                         // The exception carries the intent that lets the user grant access, after
                         // which creation can be retried.
-                        self.startActivity(result.cause.intent)
+                        self.startActivity(cause.intent)
                     }
                 }
             }
+            else -> {}
         }
     }
 }

@@ -10,9 +10,9 @@ import kotlin.jvm.functions.Function2;
 
 import app.coroutines.ViewFinder;
 import app.graphics.blend.ToastHelper;
-import continuations.SuspendLambda;
-import intrinsics.CoroutineSingletons;
-import streaming.StreamSession;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import session.StreamSession;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -67,7 +67,7 @@ public final class YouTubeStreamStarter extends SuspendLambda implements Functio
                     ViewFinder.throwOnFailure(obj);
                     // The stream is cleared before resetStream runs, so the reset sees no current
                     // stream.
-                    activity.stream = null;
+                    activity.setStreamData(null);
                     activity.resetStream();
                     return Unit.INSTANCE;
                 }
@@ -78,7 +78,7 @@ public final class YouTubeStreamStarter extends SuspendLambda implements Functio
                     ToastHelper.show(activity, "start stream error");
                     // The session may be absent if the start failed before one was created, so it
                     // is null-checked before being stopped.
-                    StreamSession session = activity.streamSession;
+                    StreamSession session = activity.getStreamSession();
                     if (session != null) {
                         session.stop(activity);
                     }

@@ -5,19 +5,19 @@ import com.dalnetix.lily.live.model.DataResult;
 
 import app.coroutines.ViewFinder;
 
-import continuations.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine step that stores the viewer count from a successful DataResult on the YouTube audio
  * live screen; any other result is ignored.
  */
-public final class YouTubeViewerCountCollector extends SuspendLambda implements Function2 {
+public final class YouTubeViewerCountCollector extends SuspendLambda implements Function2<Object, Continuation<? super Unit>, Object> {
     public Object result;
     public final YouTubeAudioLiveActivity activity;
 
@@ -35,8 +35,8 @@ public final class YouTubeViewerCountCollector extends SuspendLambda implements 
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((YouTubeViewerCountCollector) create((DataResult) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object obj, Continuation<? super Unit> obj2) {
+        return ((YouTubeViewerCountCollector) create((DataResult) obj, obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class YouTubeViewerCountCollector extends SuspendLambda implements 
         ViewFinder.throwOnFailure(obj);
         if (dataResult instanceof DataResult.Success) {
             // The success value is read as a Number and truncated to int with intValue.
-            this.activity.viewerCount = ((Number) ((DataResult.Success) dataResult).getValue()).intValue();
+            this.activity.setViewerCount(((Number) ((DataResult.Success) dataResult).getValue()).intValue());
         }
         return Unit.INSTANCE;
     }

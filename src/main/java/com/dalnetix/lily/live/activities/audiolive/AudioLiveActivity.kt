@@ -198,6 +198,7 @@ abstract class AudioLiveActivity : AppCompatActivity(), PlaybackListener, Genera
      * as the chat button (AudioLiveActionHandler kind 7) and the starters ask.
      */
     fun setChatVisible(visible: Boolean) {
+        onChatVisibilityChanged(visible)
         if (visible) {
             setPanelVisible(if (this is RestreamAudioLiveActivity) binding.webChatBox else binding.chatBox, true)
         } else {
@@ -205,6 +206,9 @@ abstract class AudioLiveActivity : AppCompatActivity(), PlaybackListener, Genera
             setPanelVisible(binding.webChatBox, false)
         }
     }
+
+    /** The chat is being shown or hidden ([setChatVisible]); a destination refreshes what it shows. */
+    open fun onChatVisibilityChanged(isVisible: Boolean) {}
 
     /** Shows or hides one of the screen's panels. */
     fun setPanelVisible(panel: View, visible: Boolean) {

@@ -1,7 +1,12 @@
 package com.dalnetix.lily.live.activities.audiolive
 
 import actions.GoLiveClickAction
-import app.ui.adapters.PrivacySpinnerAdapter
+import app.accountlink.YouTubeViewModel
+import app.ads.tasks.getPollIntervalMs
+import app.graphics.blend.ToastHelper
+import app.live.audio.YouTubeLiveCreateLambda
+import com.skydoves.powerspinner.IconSpinnerAdapter
+import com.skydoves.powerspinner.IconSpinnerItem
 import android.os.Bundle
 import android.os.SystemClock
 import android.view.View
@@ -10,30 +15,42 @@ import androidx.lifecycle.lifecycleScope
 import app.ui6.LiveStreamCoroutine
 import click.setOnSingleClickListener
 import com.dalnetix.lily.live.R
+import com.dalnetix.lily.live.model.DataResult
 import com.dalnetix.lily.live.model.LiveChatModel
 import com.dalnetix.lily.live.model.UserModel
 import com.dalnetix.lily.live.model.YouTubeEventData
 import dagger.hilt.android.AndroidEntryPoint
-import app.effects.LiveTaskCoroutine
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import app.di.AppComponent2
+import app.live.events.YouTubeApiHelper
+import com.dalnetix.lily.live.activities.camera_live.YouTubeCameraLiveActivity
+import provider.ComponentProvider2
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.live.audio.YouTubeAudioLiveChatCollector
 import app.live.audio.YouTubeAudioLiveLoader
 import app.live.audio.YouTubeStreamStarter
-import polling.getPollIntervalMs
-import spinner.SpinnerItem
 import player.state.StreamStatus
-import viewmodel.YouTubeChatViewModel
 import views.show
 
+/** Extends AudioLiveActivity directly while its Hilt_ base waits for the injector switch (one line to switch back). */
 @AndroidEntryPoint
-class YouTubeAudioLiveActivity : Hilt_YouTubeAudioLiveActivity() {
+class YouTubeAudioLiveActivity : AudioLiveActivity() {
 
-    private val youTubeViewModel: YouTubeChatViewModel by viewModels()
+    private val youTubeViewModel: YouTubeViewModel by viewModels()
+
+    init {
+        // Sets the field as the injector switch's case 3 does, until its Hilt_ base registers that switch.
+        addOnContextAvailableListener {
+            sharedPreferencesImp = (application as com.dalnetix.lily.live.Application).component.sharedPrefsStore.get()
+        }
+    }
 
 
-    fun chatViewModel(): YouTubeChatViewModel {
+    fun chatViewModel(): YouTubeViewModel {
         return youTubeViewModel
     }
 
@@ -45,15 +62,21 @@ class YouTubeAudioLiveActivity : Hilt_YouTubeAudioLiveActivity() {
 
     var privacyStatus = "public"
 
+    /** The title the broadcast was created with (null when blank). */
+    var liveTitle: String? = null
+
+    /** The privacy spinner's options (R.array.privacy_status_array), in the order of YouTube's privacy names. */
+    var privacyOptions: List<String>? = null
+
     override fun setupViews() {
         super.setupViews()
-        youTubeViewModel.prepare()
+        youTubeViewModel.initService()
 
         binding.btnGoLive.setOnSingleClickListener(GoLiveClickAction(this, 27))
 
         // Initialize spinner adapter with privacy status options
         privacyOptions = resources.getStringArray(R.array.privacy_status_array).toList()
-        binding.spPrivacy.setSpinnerAdapter(PrivacySpinnerAdapter(binding.spPrivacy))
+        binding.spPrivacy.setSpinnerAdapter(IconSpinnerAdapter(binding.spPrivacy))
 
         // Map icons and texts explicitly per index
         val privacyIcons = listOf(R.drawable.ic_lock_person_partner, R.drawable.ic_lock_person, R.drawable.ic_lock)
@@ -61,13 +84,16 @@ class YouTubeAudioLiveActivity : Hilt_YouTubeAudioLiveActivity() {
         // array longer than three entries makes privacyIcons[index] throw
         // IndexOutOfBoundsException.
         val items = privacyOptions!!.mapIndexed { index, text ->
-            SpinnerItem(text = text, iconRes = privacyIcons[index])
+            IconSpinnerItem(text = text, iconRes = privacyIcons[index])
         }
 
         binding.spPrivacy.setItems(items)
         binding.spPrivacy.selectItemByIndex(0)
         binding.spPrivacy.lifecycleOwner = this
         binding.spPrivacy.preferenceName = "YOUTUBE_PRIVACY"
+        binding.spPrivacy.setOnSpinnerItemSelectedListener<IconSpinnerItem> { _, _, index, _ ->
+            privacyStatus = PRIVACY_NAMES.getOrElse(index) { "public" }
+        }
         binding.spPrivacy.show()
     }
 
@@ -84,11 +110,61 @@ class YouTubeAudioLiveActivity : Hilt_YouTubeAudioLiveActivity() {
     }
 
     /**
-     * The base start runs before loader variant 0 is launched.
+     * The go-live button: with no broadcast yet one is created on the signed-in channel (the broadcast name and
+     * description boxes give its title and description, the spinner its privacy); once created the stream goes
+     * to its bound stream's ingestion address.
      */
     override fun startStreaming() {
+        val data = streamData
+        val host = data?.hostAddress
+        if (data == null || host == null) {
+            createLive()
+            return
+        }
+        streamConfig = host.trimEnd('/') + "/" + data.streamName.orEmpty()
         super.startStreaming()
+    }
+
+    private fun createLive() {
+        val component = ComponentProvider2.get(this) as AppComponent2
+        val token = YouTubeCameraLiveActivity.accessToken(getCurrentUser(), component)
+        if (token == null) {
+            ToastHelper.showToast(this, getString(R.string.live_sign_in_first))
+            return
+        }
+        showGoLiveProgress()
+        val title = binding.edtBroadcastName.text.toString()
+        val description = binding.edtDescription.text.toString()
+        val onCreated = YouTubeLiveCreateLambda(this, title)
+        lifecycleScope.launch {
+            onCreated(withContext(Dispatchers.IO) { createEvent(token, title.ifBlank { description }, description, privacyStatus) })
+        }
+    }
+
+    /**
+     * The end button: the base ends the session, then loader variant 0 asks for the broadcast, whose answer
+     * clears it (YouTubeStreamStarter kind 0), so the next go-live creates a new one.
+     */
+    override fun requestEndStream() {
+        super.requestEndStream()
         lifecycleScope.launch(block = YouTubeAudioLiveLoader(this, null, 0))
+    }
+
+    /** The broadcast ended: the next press of the go-live button creates a new one. */
+    fun resetStream() {
+        getLiveViewModel().setStreamData(null)
+        showPrePublishUi(null)
+        binding.btnGoLive.setText(R.string.create_live)
+    }
+
+    /** The time since the live started (the timer's base), which the chat refresh interval grows with. */
+    fun pollIntervalKey(): Long = SystemClock.elapsedRealtime() - binding.chronometerTimer.base
+
+    /** The live chat list shows [messages] (a chat refresh's rows) in place of what it showed. */
+    fun updateChatMessages(messages: List<*>) {
+        val adapter = chatAdapter ?: return
+        while (adapter.itemCount > 0) adapter.removeAt(adapter.itemCount - 1)
+        messages.filterIsInstance<LiveChatModel>().forEach { addChatMessage(it) }
     }
 
     override fun getCurrentUser(): UserModel? {
@@ -122,10 +198,10 @@ class YouTubeAudioLiveActivity : Hilt_YouTubeAudioLiveActivity() {
     override fun handleStreamEvent(status: StreamStatus) {
         super.handleStreamEvent(status)
         when (status.state) {
-            0 -> lifecycleScope.launch(block = YouTubeStreamStarter(this, null, 2))
-            // Only state 3 runs on Dispatchers.IO. Unlike the other audio activities, state 1
-            // launches nothing here.
-            3 -> lifecycleScope.launch(Dispatchers.IO, block = LiveTaskCoroutine(4, this, null))
+            0 -> lifecycleScope.launch(block = YouTubeStreamStarter(this, null, 2) as suspend CoroutineScope.() -> Unit)
+            // Unlike the other audio activities, state 1 launches nothing here. State 3's running step
+            // (app.effects.LiveTaskCoroutine kind 4, on Dispatchers.IO) is written nowhere; the live controls show.
+            3 -> prepareLiveUi()
         }
     }
 
@@ -142,9 +218,9 @@ class YouTubeAudioLiveActivity : Hilt_YouTubeAudioLiveActivity() {
         val streamKey = intent?.getStringExtra("STREAM_GO_LIVE_KEY")
         if (streamKey != null) {
             if (streamData == null) {
-                streamData = youTubeViewModel.repository.getBroadcastData(streamKey)
+                streamData = youTubeViewModel.repository.parseEventData(streamKey)
                 streamData?.let {
-                    args.set(it)
+                    getLiveViewModel().setStreamData(it)
                     showPrePublishUi(listOf(it.shareLink))
                     intent.removeExtra("STREAM_GO_LIVE_KEY")
                 }
@@ -157,6 +233,21 @@ class YouTubeAudioLiveActivity : Hilt_YouTubeAudioLiveActivity() {
         streamData?.let {
             showPrePublishUi(listOf(it.shareLink))
         } ?: onStreamDataMissing()
+    }
+
+    companion object {
+        /** A broadcast with its bound stream on the channel [token] signs for: Success with the event data, else Error. */
+        fun createEvent(token: String, title: String, description: String, privacy: String): DataResult<YouTubeEventData> = try {
+            DataResult.Success(YouTubeApiHelper.createLiveEvent(YouTubeCameraLiveActivity.youTube(token), description, title, privacy,
+                null, true, null, null, null, null))
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            DataResult.Error("createBroadcast error: $e", e)
+        }
+
+        /** YouTube's privacy names, in the order of the spinner's options. */
+        val PRIVACY_NAMES = listOf("public", "unlisted", "private")
     }
 
     fun setChatUnreadDot(visible: Boolean) {

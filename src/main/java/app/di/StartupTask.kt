@@ -120,7 +120,7 @@ class StartupTask(
                 UserPropsUpdater(
                     app,
                     ownSettingsStore.isRemoveAds,
-                    ownSettingsStore.preferences.getLong("KEY_LAST_LIVE_STREAM_DATE", 0L)
+                    ownSettingsStore.prefs.getLong("KEY_LAST_LIVE_STREAM_DATE", 0L)
                 )
             )
         } catch (e: Throwable) {

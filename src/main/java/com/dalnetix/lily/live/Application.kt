@@ -2,11 +2,13 @@ package com.dalnetix.lily.live
 
 import app.ads4.AppodealLifecycleCallbacks
 import app.di.AppComponent2
+import app.di.StartupTask
 import app.streaming.SettingsStore
 import androidx.work.Configuration
 import appstate.AppStateStore
 import dagger.Lazy
 import dagger.hilt.internal.GeneratedComponentManager
+import java.util.concurrent.Executors
 
 /**
  * The app's Application. It builds the singleton component once, at start, and holds the services
@@ -34,6 +36,15 @@ open class Application : android.app.Application(), GeneratedComponentManager<An
         registerActivityLifecycleCallbacks(AppodealLifecycleCallbacks { (sharedPreferencesImp.get() as SettingsStore).isRemoveAds })
         // The live services follow how many of the app's screens are started (appstate.AppStateStore).
         registerActivityLifecycleCallbacks(AppStateStore)
+        // The start-up work: the networking (3) at once, so that no request goes out before its client is set;
+        // the rest off the main thread, one job after another: services, billing and the analytics user
+        // properties (0), ads (1), TLS (2).
+        StartupTask(this, 3).run()
+        val startup = Executors.newSingleThreadExecutor()
+        for (taskId in 0..2) {
+            startup.execute(StartupTask(this, taskId))
+        }
+        startup.shutdown()
     }
 
     /** WorkManager starts on demand with its default set-up (the reminders' scheduler asks for it from the splash on). */

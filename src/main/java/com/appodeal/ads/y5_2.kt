@@ -1,0 +1,29 @@
+package com.appodeal.ads
+
+import android.content.Context
+import com.google.firebase.analytics.FirebaseAnalytics
+
+/**
+ * Small app functions that R8 merged into one class under the ad SDK's package; each maker gives its kind and
+ * the values the function reads ([a], [b]). Written so far: kind 27, app.net.EventExecutor.dispatchPlatform's.
+ */
+class y5_2(
+    private val kind: Int,
+    private val a: Any?,
+    private val b: Any?
+) : () -> Unit {
+
+    override fun invoke() {
+        when (kind) {
+            // A live on the platform [b] (a context in [a]): counted in the analytics user properties' store
+            // ("live_total", which app.net.UserPropsUpdater reads at start) and kept as the user property
+            // "last_platform".
+            27 -> {
+                val context = (a as Context).applicationContext
+                val prefs = context.getSharedPreferences("analytics_user_props", Context.MODE_PRIVATE)
+                prefs.edit().putInt("live_total", prefs.getInt("live_total", 0) + 1).apply()
+                FirebaseAnalytics.getInstance(context).setUserProperty("last_platform", b as String)
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.appodeal.ads.utils.reflection;
+
+import android.content.Context;
+
+/**
+ * Stand-in for a shortened (obfuscated) helper class of the ad SDK; the networking start-up
+ * (app.di.StartupTask) calls its static h(context, null) once. With no SDK here it does nothing.
+ */
+public final class a {
+    private a() {
+    }
+
+    public static void h(Context context, Object extra) {
+    }
+}

@@ -28,8 +28,7 @@ class MenuItemClickListener(val kind: Int, val primary: Any, val secondary: Any)
                     }
                     2 -> {
                         val context = fragment.requireContext()
-                        // Deletion waits for the positive button, which deletes the short as the
-                        // row menu (ShortMoreMenu) does.
+                        // Deletion waits for the positive button.
                         AlertDialog.Builder(context)
                             .setMessage(R.string.message_video_delete)
                             .setNegativeButton(R.string.cancel, null)

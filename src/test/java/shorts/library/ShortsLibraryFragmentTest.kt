@@ -13,6 +13,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowPopupMenu
 
 @RunWith(RobolectricTestRunner::class)
 class ShortsLibraryFragmentTest {
@@ -59,5 +61,27 @@ class ShortsLibraryFragmentTest {
         val fragment = open()
         waitFor { fragment.binding!!.progressBar.visibility == View.GONE }
         assertEquals(View.VISIBLE, fragment.binding!!.layoutEmpty.visibility)
+    }
+
+    /** A row's more menu hands its picks to the short-item menu: Delete asks, then deletes the short. */
+    @Test
+    fun theRowMenusDeleteAsksFirstThenDeletes() {
+        val short = File(ShortsLibraryFragment.shortsFolder(app).apply { mkdirs() }, "shorts_20261204_100000.mp4")
+        short.writeBytes(ByteArray(10))
+        val fragment = open()
+        waitFor { fragment.adapter.itemCount == 1 }
+        val list = fragment.binding!!.rcvShorts
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        // The row's buttons take one tap a second, counted from the clock's start (a phone has been up longer).
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        (list.findViewHolderForAdapterPosition(0) as ShortViewHolder).binding.imageFour.performClick()
+
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(2))
+        assertTrue(short.exists())
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { fragment.adapter.itemCount == 0 }
+        assertFalse(short.exists())
     }
 }

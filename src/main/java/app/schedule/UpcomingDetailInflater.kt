@@ -7,7 +7,7 @@ import android.widget.TextView
 import app.binding.UpcomingDetailBinding
 import com.dalnetix.lily.live.R
 import com.google.android.material.imageview.ShapeableImageView
-import util.ViewLookup
+import app.coroutines.ViewFinder as ViewLookup
 
 /** sheet_upcoming_detail 레이아웃을 인플레이트해 바인딩을 만든다. */
 object UpcomingDetailInflater : (LayoutInflater, ViewGroup?, Boolean) -> UpcomingDetailBinding {

@@ -105,9 +105,9 @@ class GoLiveFragmentTest {
         assertEquals(null, goLive.liveModeViewModel.getFacebookUser())
     }
 
-    /** A game live asks for drawing over other apps first, then for the screen capture, its bubble shown first. */
+    /** A game live asks for drawing over other apps first, then opens the destination's game live set-up. */
     @Test
-    fun gameLiveAsksForTheOverlayThenTheCapture() {
+    fun gameLiveAsksForTheOverlayThenOpensTheSetUp() {
         val goLive = home.currentFragment as GoLiveFragment
         goLive.liveModeViewModel.startLiveMode(LiveModeModel(2))
         tapRow("Video Recording")
@@ -116,10 +116,9 @@ class GoLiveFragmentTest {
 
         org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true)
         tapRow("Video Recording")
-        val capture = shadowOf(home).nextStartedActivity
-        assertEquals("com.dalnetix.lily.live.activities.RequestScreenCaptureActivity", capture.component!!.className)
-        assertEquals("RECORD_LOCAL", capture.getStringExtra("SERVER"))
-        assertTrue(capture.getBooleanExtra("game_live_bubble_first", false))
+        val setUp = shadowOf(home).nextStartedActivity
+        assertEquals("com.dalnetix.lily.live.activities.garvavex.GarvaVexSetupActivity", setUp.component!!.className)
+        assertEquals("RECORD_LOCAL", setUp.getStringExtra("game_live_setup_platform"))
     }
 
     /** The destinations sheet's "go live": the saved destination's orientation and resolution are kept, and the RTMP camera live opens. */

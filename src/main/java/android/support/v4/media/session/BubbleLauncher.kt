@@ -7,6 +7,7 @@ import android.os.Build
 import androidx.core.content.ContextCompat
 import app.streaming.SettingsStore
 import com.dalnetix.lily.live.activities.RequestScreenCaptureActivity
+import com.dalnetix.lily.live.activities.garvavex.GarvaVexSetupActivity
 import com.dalnetix.lily.live.services.FacebookService
 import com.dalnetix.lily.live.services.KickService
 import com.dalnetix.lily.live.services.MultiStreamService
@@ -36,6 +37,18 @@ object BubbleLauncher {
     }
 
     /**
+     * The go-live tab's game mode: opens [platform]'s game live set-up (GarvaVexSetupActivity, whose Go live
+     * starts the live through [startGameLive]); the intent carries the platform and whatever [decorate] adds.
+     */
+    @JvmStatic
+    fun launch(activity: Activity, prefs: SettingsStore, platform: String, decorate: (Intent) -> Unit) {
+        if (configFor(platform) == null) return
+        val intent = Intent(activity, GarvaVexSetupActivity::class.java).putExtra("game_live_setup_platform", platform)
+        decorate(intent)
+        activity.startActivity(intent)
+    }
+
+    /**
      * Starts [platform]'s game live: from API 33 the screen-capture request comes first
      * (RequestScreenCaptureActivity, which starts the service once capture is granted), below it
      * the service starts at once and asks for capture itself; the intent carries the server name
@@ -43,7 +56,7 @@ object BubbleLauncher {
      * from [prefs]' preferences itself.
      */
     @JvmStatic
-    fun launch(activity: Activity, prefs: SettingsStore, platform: String, decorate: (Intent) -> Unit) {
+    fun startGameLive(activity: Activity, prefs: SettingsStore, platform: String, decorate: (Intent) -> Unit) {
         val service = configFor(platform) ?: return
         if (Build.VERSION.SDK_INT >= 33) {
             val intent = Intent(activity, RequestScreenCaptureActivity::class.java)

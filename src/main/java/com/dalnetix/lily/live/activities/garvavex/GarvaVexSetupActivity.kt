@@ -569,7 +569,7 @@ class GarvaVexSetupActivity : Hilt_GarvaVexSetupActivity<ActivityGameLiveSetupBi
         }
         // The destination's game live starts with the settings on its intent (the check for a live already running,
         // app.garvavex.LiveServiceLauncher.handleStartRequest, waits).
-        BubbleLauncher.launch(this, sharedPreferencesImp, platform()) { intent -> SetupIntentHelper.putSetupData(intent, handoff) }
+        BubbleLauncher.startGameLive(this, sharedPreferencesImp, platform()) { intent -> SetupIntentHelper.putSetupData(intent, handoff) }
         finish()
     }
 

@@ -2,23 +2,21 @@ package app.garvavex
 
 import android.view.View
 import com.dalnetix.lily.live.activities.garvavex.GarvaVexSetupActivity
-import auth.AuthServiceConfiguration
+import covers.CoverPicker
 import java.io.File
 
 class CoverClickListener(
-    val holder: AuthServiceConfiguration,
+    val holder: CoverPicker,
     val type: Int
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (type) {
-            0 -> holder.handleClick()
-            1 -> holder.handleClick()
+            0 -> holder.pickCover()
+            1 -> holder.pickCover()
             else -> {
-                // Only valid when the holder's context is the setup activity; the cast throws
-                // otherwise.
-                val ctx = holder.context as GarvaVexSetupActivity
+                val ctx: GarvaVexSetupActivity = holder.activity
 
-                val old = (holder.pathProvider as () -> String?).invoke()
+                val old = holder.coverPathProvider.invoke()
                 old?.let {
                     val f = File(it)
                     // Only files directly in the app's own game_live_cover folder are deleted; a
@@ -28,8 +26,8 @@ class CoverClickListener(
                     }
                 }
 
-                (holder.onPathChanged as (String?) -> Unit).invoke(null)
-                holder.close()
+                holder.onCoverChanged.invoke(null)
+                holder.refresh()
             }
         }
     }

@@ -32,6 +32,7 @@ import app.garvavex.ActivityResultHandler
 import app.garvavex.BottomActionsController
 import app.garvavex.CancelListener
 import app.garvavex.Chip
+import app.garvavex.CoverClickListener
 import app.garvavex.ChipRow
 import app.garvavex.DeviceUtils
 import app.garvavex.FrameCatalog
@@ -63,6 +64,7 @@ import app.ui.LowerThirdPresets
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.services.EditorDoneListener
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import covers.CoverPicker
 import events.GameLiveSetupResultEvent
 import databinding.ActivityGameLiveSetupBinding
 import kotlin.jvm.internal.Ref
@@ -124,6 +126,7 @@ class GarvaVexSetupActivity : Hilt_GarvaVexSetupActivity<ActivityGameLiveSetupBi
     val supportsAudioCapture = Build.VERSION.SDK_INT >= 29
     var scenes: List<ThemeKit> = emptyList()
     val proPresenterLazy = lazy { PaywallIntentBuilder(this, binding) }
+    val coverPicker = CoverPicker(this, { look.coverPath }, LiveSetupCallback(this, 0))
     val upgradeLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 0))
     val drawOverlayLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 1))
 
@@ -269,10 +272,10 @@ class GarvaVexSetupActivity : Hilt_GarvaVexSetupActivity<ActivityGameLiveSetupBi
         titleInput.setText(title)
         titleInput.setOnEditorActionListener(EditorDoneListener(1))
 
-        // The platform meta sheet (MetaSheetController, with P8's category and tag editors) and the cover row (the cover
-        // picker of app/home2/AuthServiceConfiguration) wait: their set-up is in GarvaVexSetupSections.kt.
+        // The platform meta sheet (MetaSheetController, with P8's category and tag editors) waits: its set-up is in
+        // GarvaVexSetupSections.kt.
         binding.metaCard.visibility = View.GONE
-        binding.coverCard.root.visibility = View.GONE
+        bindCoverRow()
 
         val waitingSection = waitingPanel.value
         val waitingToggle = binding.waitingToggle
@@ -413,6 +416,34 @@ class GarvaVexSetupActivity : Hilt_GarvaVexSetupActivity<ActivityGameLiveSetupBi
         refreshLookList()
         waitingPanel.value.applyState(selectedScene)
         refreshScenePreview()
+    }
+
+    fun bindCoverRow() {
+        val picker = coverPicker
+        val coverRow = binding.coverCard
+        val coverPlatform = platform()
+        val coverPlatformName = getString(platformInfo().name)
+        val coverSupported = isCoverSupported()
+        val coverPathProvider = picker.coverPathProvider
+        picker.row = coverRow
+        coverRow.root.visibility =
+            if (coverSupported && (coverPlatform == "YOUTUBE_SERVER" || coverPlatform == "FACEBOOK_SERVER")) View.VISIBLE
+            else View.GONE
+        // A saved cover path that is blank or no longer points to a file is cleared through
+        // onCoverChanged, so the row does not show a missing image.
+        if (coverRow.root.visibility == View.VISIBLE) {
+            if (coverPathProvider.invoke() != null) {
+                val path = coverPathProvider.invoke()
+                if ((if (path == null || path.isBlank() || !File(path).isFile) null else path) == null) {
+                    picker.onCoverChanged.invoke(null)
+                }
+            }
+            (coverRow.imageFour as TextView).text = picker.activity.getString(R.string.game_live_setup_cover_hint, coverPlatformName)
+            coverRow.imageThree.setOnClickListener(CoverClickListener(picker, 0))
+            coverRow.imageFive.setOnClickListener(CoverClickListener(picker, 1))
+            coverRow.imageTwo.setOnClickListener(CoverClickListener(picker, 2))
+            picker.refresh()
+        }
     }
 
     fun isCoverSupported(): Boolean {

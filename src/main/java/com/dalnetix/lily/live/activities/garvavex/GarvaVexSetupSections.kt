@@ -10,7 +10,6 @@ import com.dalnetix.lily.live.services.YoutubeTagEditor
 import com.appodeal.ads.w2_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.mraid.m_2
 import common.BoundClickListener
-import app.garvavex.CoverClickListener
 import garvavex.MetaCallbacks
 import garvavex.PlatformMetaSection
 import garvavex.PreviewRenderTask
@@ -26,10 +25,10 @@ import java.io.File
 
 // The parts of GarvaVexSetupActivity whose pieces wait in other parts, as the screen had them: the platform meta sheet
 // (app.garvavex.MetaSheetController = PlatformMetaSection, with P8's TwitchCategorySelector/YoutubeTagEditor and a Kick
-// editor written nowhere), the cover row (covers.CoverPicker = the cover role of app/home2/AuthServiceConfiguration), the
+// editor written nowhere), the
 // preview's render (PreviewRenderTask = app.garvavex.LiveSetupPreviewCoroutine over GameSnapshotRenderer). Each is called
 // from the screen (initViews, startLiveIfReady, resizePreview, onDestroy) when it comes in, with the screen fields they read:
-// platformMetaLazy (GarvaVexSetupFactory case 9), coverPicker (CoverPicker(this, factory case 7, LiveSetupCallback(this, 0)))
+// platformMetaLazy (GarvaVexSetupFactory case 9)
 // and the renderer (themeLazy, factory case 3).
 
 /** From initViews, in place of its hidden meta card. */
@@ -98,36 +97,6 @@ fun GarvaVexSetupActivity.bindPlatformMeta() {
             categoryText.textSize = 15.0f
             summary.innerLayout.setBackgroundColor(0)
             metaBinding.metaEdit.setOnClickListener(BoundClickListener(meta, 22))
-        }
-
-}
-
-/** From initViews, in place of its hidden cover row. */
-fun GarvaVexSetupActivity.bindCoverRow() {
-        val picker = coverPicker
-        val coverRow = binding.coverCard
-        val coverPlatform = platform()
-        val coverPlatformName = getString(platformInfo().nameRes)
-        val coverSupported = isCoverSupported()
-        val coverPathProvider = picker.coverPathProvider
-        picker.row = coverRow
-        coverRow.root.visibility =
-            if (coverSupported && (coverPlatform == "YOUTUBE_SERVER" || coverPlatform == "FACEBOOK_SERVER")) View.VISIBLE
-            else View.GONE
-        // A saved cover path that is blank or no longer points to a file is cleared through
-        // onCoverChanged, so the row does not show a missing image.
-        if (coverRow.root.visibility == View.VISIBLE) {
-            if (coverPathProvider.invoke() != null) {
-                val path = coverPathProvider.invoke()
-                if ((if (path == null || path.isBlank() || !File(path).isFile) null else path) == null) {
-                    picker.onCoverChanged.invoke(null)
-                }
-            }
-            coverRow.hint.text = picker.activity.getString(R.string.game_live_setup_cover_hint, coverPlatformName)
-            coverRow.coverFrame.setOnClickListener(CoverClickListener(picker, 0))
-            coverRow.changeButton.setOnClickListener(CoverClickListener(picker, 1))
-            coverRow.clearButton.setOnClickListener(CoverClickListener(picker, 2))
-            picker.refresh()
         }
 
 }

@@ -123,4 +123,30 @@ class GarvaVexSetupActivityTest {
         assertEquals("1080p", activity.sharedPreferencesImp.resolution)
         assertTrue(activity.binding.qualityValue.text.endsWith("1080p"))
     }
+
+    @Test
+    fun thePickedCoverIsCopiedIntoTheCoverFolderAndRemovedAgain() {
+        val activity = open("YOUTUBE_SERVER")
+        val row = activity.binding.coverCard
+        assertEquals(View.VISIBLE, row.root.visibility)
+        row.imageThree.performClick()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        val picked = java.io.File(activity.cacheDir, "picked.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(android.net.Uri.fromFile(picked)))
+        var waited = 0
+        while (activity.look.coverPath == null && waited++ < 100) {
+            Thread.sleep(20)
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+        }
+        val copy = java.io.File(activity.look.coverPath!!)
+        assertEquals(java.io.File(activity.filesDir, "game_live_cover"), copy.parentFile)
+        assertEquals(3L, copy.length())
+        assertEquals(View.VISIBLE, row.imageTwo.visibility)
+        // The remove button deletes the app's own copy and clears the look's cover.
+        row.imageTwo.performClick()
+        assertFalse(copy.exists())
+        assertNull(activity.look.coverPath)
+        assertEquals(View.VISIBLE, row.imageOne.visibility)
+    }
 }

@@ -52,12 +52,12 @@ object BubbleLauncher {
      * Starts [platform]'s game live: from API 33 the screen-capture request comes first
      * (RequestScreenCaptureActivity, which starts the service once capture is granted), below it
      * the service starts at once and asks for capture itself; the intent carries the server name
-     * and whatever [decorate] adds (the bubble-first flag). The service reads its stream settings
-     * from [prefs]' preferences itself.
+     * and whatever [decorate] adds (the set-up's settings). The service reads its stream settings
+     * from [prefs]' preferences itself. False when [platform] has no game live.
      */
     @JvmStatic
-    fun startGameLive(activity: Activity, prefs: SettingsStore, platform: String, decorate: (Intent) -> Unit) {
-        val service = configFor(platform) ?: return
+    fun startGameLive(activity: Activity, prefs: SettingsStore, platform: String, decorate: (Intent) -> Unit): Boolean {
+        val service = configFor(platform) ?: return false
         if (Build.VERSION.SDK_INT >= 33) {
             val intent = Intent(activity, RequestScreenCaptureActivity::class.java)
                 .putExtra("SERVER", platform)
@@ -69,5 +69,6 @@ object BubbleLauncher {
             decorate(intent)
             ContextCompat.startForegroundService(activity, intent)
         }
+        return true
     }
 }

@@ -600,8 +600,11 @@ class GarvaVexSetupActivity : Hilt_GarvaVexSetupActivity<ActivityGameLiveSetupBi
         }
         // The destination's game live starts with the settings on its intent (the check for a live already running,
         // app.garvavex.LiveServiceLauncher.handleStartRequest, waits).
-        BubbleLauncher.startGameLive(this, sharedPreferencesImp, platform()) { intent -> SetupIntentHelper.putSetupData(intent, handoff) }
-        finish()
+        // The screen closes only when the start call reports success; otherwise it stays open for
+        // another try.
+        if (BubbleLauncher.startGameLive(this, sharedPreferencesImp, platform()) { intent -> SetupIntentHelper.putSetupData(intent, handoff) }) {
+            finish()
+        }
     }
 
     /**

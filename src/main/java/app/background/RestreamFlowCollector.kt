@@ -1,7 +1,9 @@
 package app.background
 
+import app.live.stream.FetchStreamKeyFlow
 import app.live.stream.WebchatUrlCollector
 import com.dalnetix.lily.live.activities.videofile.RestreamVideoLiveActivity
+import com.dalnetix.lily.live.model.DataResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
@@ -10,7 +12,7 @@ import kotlinx.coroutines.flow.flowOn
 
 /**
  * Runs one of two restream start-up paths chosen by mode; mode 0 collects webchat data, any other
- * value fetches the stream URL.
+ * value fetches the stream key.
  */
 class RestreamFlowCollector(
     private val activity: RestreamVideoLiveActivity,
@@ -20,18 +22,19 @@ class RestreamFlowCollector(
     override suspend fun invoke(scope: CoroutineScope) {
         when (mode) {
             0 -> {
-                val restreamRepository = activity.viewModel.restreamRepository
+                val restreamRepository = activity.restreamRepository
                 // collectLatest cancels the handling of an older value when a newer one arrives,
                 // so only the latest emission is acted on.
-                flow(WebchatUrlCollector(restreamRepository))
+                flow<DataResult<String>> { WebchatUrlCollector(restreamRepository)(this) }
                     .flowOn(Dispatchers.IO)
-                    .collectLatest(CreateUserDocContinuation(activity))
+                    .collectLatest { loadWebChat(it, activity) }
             }
             else -> {
                 // Loading is shown before the URL request, because the request runs on the IO
                 // dispatcher and may take a while.
                 activity.showLoading()
-                activity.viewModel.restreamRepository.streamUrl()
+                val restreamRepository = activity.restreamRepository
+                flow<DataResult<*>> { FetchStreamKeyFlow(restreamRepository) }
                     .flowOn(Dispatchers.IO)
                     .collectLatest(RestreamDataResultHandler(activity))
             }

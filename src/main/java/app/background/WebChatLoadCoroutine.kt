@@ -10,10 +10,10 @@ import com.dalnetix.lily.live.services.LiveWebViewClient
 /**
  * A failed result only shows a toast; nothing is loaded or retried here.
  */
-suspend fun loadWebChat(result: DataResult, activity: RestreamVideoLiveActivity) {
+suspend fun loadWebChat(result: DataResult<*>, activity: RestreamVideoLiveActivity) {
     when (result) {
         is DataResult.Error -> ToastHelper.show(activity, "load web chat failed: ${result.message}")
-        is DataResult.Success -> {
+        is DataResult.Success<*> -> {
             // The cast throws if a success value is not a String, so the repository must supply
             // the chat URL as text.
             val webChatUrl = result.value as String
@@ -22,5 +22,6 @@ suspend fun loadWebChat(result: DataResult, activity: RestreamVideoLiveActivity)
                 .apply { webViewClient = LiveWebViewClient(1) }
                 .run { loadUrl(webChatUrl) }
         }
+        else -> Unit
     }
 }

@@ -2,16 +2,12 @@ package com.dalnetix.lily.live.activities.videofile
 
 import androidx.lifecycle.lifecycleScope
 import app.di.AppComponent2
-import app.live.stream.FetchStreamKeyFlow
+import app.background.RestreamFlowCollector
 import app.restream.LiveStreamRepository
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.camera_live.RestreamCameraLiveActivity
-import com.dalnetix.lily.live.model.DataResult
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
+import player.state.StreamStatus
 import provider.ComponentProvider2
 
 /**
@@ -34,19 +30,20 @@ class RestreamVideoLiveActivity : Hilt_RestreamVideoLiveActivity() {
         ui.bindUser(accountViewModel.getRestreamUser(), R.drawable.ic_circle_restream, false)
     }
 
+    /** The stream key is asked of Restream's API (RestreamFlowCollector mode 1); RestreamDataResultHandler starts the stream with it. */
     override fun prepareLiveStream() {
         if (restreamRepository.accessToken() == null) return onSignInNeeded()
-        lifecycleScope.launch {
-            onStreamKey(flow<DataResult<*>> { FetchStreamKeyFlow(restreamRepository) }.flowOn(Dispatchers.IO).first())
-        }
+        lifecycleScope.launch(block = RestreamFlowCollector(this, 1))
     }
 
-    /** As RestreamDataResultHandler does: the key starts the stream, anything else brings the button back with a message. */
-    fun onStreamKey(result: DataResult<*>) {
-        if (result is DataResult.Success) {
-            startStream(result.value as String, RestreamCameraLiveActivity.RESTREAM_INGEST)
-        } else {
-            onLiveStepFailed(R.string.start_live, "no data, please try again")
-        }
+    /** Streams the file to Restream's ingest with the account's stream [key]. */
+    fun startStreaming(key: String) {
+        startStream(key, RestreamCameraLiveActivity.RESTREAM_INGEST)
+    }
+
+    /** Once live, Restream's web chat loads in the screen's chat box (RestreamFlowCollector mode 0), as the audio screen's does. */
+    override fun onLiveStateChanged(state: StreamStatus) {
+        super.onLiveStateChanged(state)
+        if (state.state == 3) lifecycleScope.launch(block = RestreamFlowCollector(this, 0))
     }
 }

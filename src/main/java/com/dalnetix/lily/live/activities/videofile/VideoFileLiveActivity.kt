@@ -267,7 +267,9 @@ abstract class VideoFileLiveActivity : AppCompatActivity(), PlaybackListener, Ge
         playerBinding.primaryButton.isEnabled = false
     }
 
+    /** The go-live button, ready again under [text] (a step ended or failed). */
     fun setLiveButtonText(text: Int) {
+        playerBinding.primaryButton.isEnabled = true
         playerBinding.primaryButton.setText(text)
     }
 

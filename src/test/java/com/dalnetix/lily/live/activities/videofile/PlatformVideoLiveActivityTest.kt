@@ -21,6 +21,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import kotlinx.coroutines.runBlocking
 import app.background.loadProfileCoroutine
+import app.background.RestreamDataResultHandler
+import app.background.loadWebChat
+import net.openid.appauth.AuthState
 import android.widget.TextView
 
 @RunWith(RobolectricTestRunner::class)
@@ -78,11 +81,21 @@ class PlatformVideoLiveActivityTest {
         facebook.onLiveVideo(DataResult.Success(FacebookLiveModel("v1", "rtmp://fb/rtmp/K", "rtmps://live-api-s.facebook.com:443/rtmp/K")))
         assertLiveTo(facebook, "rtmps://live-api-s.facebook.com:443/rtmp/K")
 
+        // Restream: no key refreshes the sign-in (one that can't be refreshed ends at once) and offers the button again.
         val restream = open(RestreamVideoLiveActivity::class.java)
-        restream.onStreamKey(DataResult.Error("expired"))
+        restream.restreamRepository.saveAuthState(AuthState())
+        restream.showLoading()
+        runBlocking { RestreamDataResultHandler(restream)(DataResult.Error("expired")) }
         assertFalse(restream.isStreaming())
-        restream.onStreamKey(DataResult.Success("re_1"))
+        assertEquals("no data, please try again", ShadowToast.getTextOfLatestToast())
+        assertTrue((restream.binding as LivePlayerBinding).primaryButton.isEnabled)
+        runBlocking { RestreamDataResultHandler(restream)(DataResult.Success("re_1")) }
         assertLiveTo(restream, "rtmp://live.restream.io/live/re_1")
+        // Live, Restream's web chat opens in the chat box.
+        runBlocking { loadWebChat(DataResult.Success("https://chat.restream.io/embed?token=t"), restream) }
+        val chat = (restream.binding as LivePlayerBinding).webView
+        assertEquals(View.VISIBLE, chat.visibility)
+        assertEquals("https://chat.restream.io/embed?token=t", shadowOf(chat).lastLoadedUrl)
     }
 
     /** Live on Twitch, the host panel names the channel and shows each viewer count Helix answers; an error keeps it. */

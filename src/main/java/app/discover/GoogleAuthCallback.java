@@ -1,22 +1,23 @@
 package app.discover;
 
-import kotlin.Result$Companion;
-
 import app.streaming.SettingsStore;
+import kotlinx.coroutines.CancellableContinuation;
+import net.openid.appauth.AuthState;
+import net.openid.appauth.AuthorizationException;
 
 /**
  * Callback adapter that completes the Google auth flow.
  */
-public final class GoogleAuthCallback implements f70.b_2 {
+public final class GoogleAuthCallback implements AuthState.AuthStateAction {
     /**
      * Bridges a callback to a suspended caller; resumes the continuation at most once while it is
      * active.
      */
     public final GoogleAuthManager authHolder;
-    public final f70.c_2 stateProvider;
-    public final i60.m_2 continuation;
+    public final AuthState stateProvider;
+    public final CancellableContinuation continuation;
 
-    public GoogleAuthCallback(GoogleAuthManager authHolder, f70.c_2 stateProvider, i60.m_2 continuation) {
+    public GoogleAuthCallback(GoogleAuthManager authHolder, AuthState stateProvider, CancellableContinuation continuation) {
         this.authHolder = authHolder;
         this.stateProvider = stateProvider;
         this.continuation = continuation;
@@ -27,24 +28,21 @@ public final class GoogleAuthCallback implements f70.b_2 {
      * resumes with null.
      */
     @Override
-    public final void a(String accessToken, String idToken, f70.g_2 data) {
+    public final void execute(String accessToken, String idToken, AuthorizationException data) {
         if (data != null) {
-            o00.f_2 logger = o80.a.a;
             Object[] objArr = new Object[0];
-            logger.getClass();
             o00.f_2.D(objArr);
         }
         // The auth state is stored only on success, under GOOGLE_AUTH_STATE.
         if (data == null) {
-            SettingsStore settings = this.authHolder.prefs;
-            String state = this.stateProvider.c();
-            androidx.datastore.preferences.protobuf.r0_2.v(settings.prefs, "GOOGLE_AUTH_STATE", state);
+            SettingsStore settings = this.authHolder.getPrefs();
+            String state = this.stateProvider.jsonSerializeString();
+            settings.getPrefs().edit().putString("GOOGLE_AUTH_STATE", state).apply();
         }
-        i60.m_2 continuation = this.continuation;
+        CancellableContinuation continuation = this.continuation;
         // Skips resuming if the caller was cancelled or already resumed, since resuming twice is
         // an error.
         if (continuation.isActive()) {
-            Result$Companion companion = m50.q_2.c;
             continuation.resumeWith(data == null ? new GoogleTokens(accessToken, idToken) : null);
         }
     }

@@ -11,7 +11,6 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.tasks.Tasks
-import kotlin.coroutines.resume
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.tasks.await
@@ -41,11 +40,9 @@ class GoogleAuthManager(context: Context) {
         } catch (e: Throwable) {
             ""
         }
-        // Resumes exactly once from the callback: tokens when error is null, otherwise null.
+        // GoogleAuthCallback resumes once: tokens (the refreshed state saved) when error is null, otherwise null.
         return suspendCancellableCoroutine<GoogleTokens?> { cont ->
-            authState.performActionWithFreshTokens(components.adSession.get(), ClientSecretBasic(clientSecret)) { accessToken, idToken, error ->
-                cont.resume(if (error == null) GoogleTokens(accessToken, idToken) else null)
-            }
+            authState.performActionWithFreshTokens(components.adSession.get(), ClientSecretBasic(clientSecret), GoogleAuthCallback(this, authState, cont))
         }
     }
 

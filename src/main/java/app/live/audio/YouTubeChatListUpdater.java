@@ -12,8 +12,8 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
 import app.coroutines.ViewFinder;
-import continuations.SuspendLambda;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine body that replaces the chat list and records its size and the time of the load.
@@ -48,10 +48,10 @@ public final class YouTubeChatListUpdater extends SuspendLambda implements Funct
 			this.activity.updateChatMessages((List) ((DataResult.Success) it).getValue());
             // Records the list size as the known count, so a later size check only flags messages
             // beyond this list.
-            this.activity.chatCount = ((List) ((DataResult.Success) it).getValue()).size();
+            this.activity.setChatCount(((List) ((DataResult.Success) it).getValue()).size());
             // Uses elapsedRealtime, a monotonic clock, so wall-clock changes do not affect the
             // stored time.
-            this.activity.lastChatTime = SystemClock.elapsedRealtime();
+            this.activity.setLastChatCheckTime(SystemClock.elapsedRealtime());
         }
 		return Unit.INSTANCE;
     }

@@ -10,8 +10,8 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
 import app.coroutines.ViewFinder;
-import continuations.SuspendLambda;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine body that shows the new-messages indicator when the chat has grown.
@@ -45,9 +45,9 @@ public final class YouTubeChatSizeWatcher extends SuspendLambda implements Funct
         if (it instanceof DataResult.Success) {
             // The indicator is shown only when the size grows; an equal or smaller list changes
             // nothing, and the count never decreases here.
-            if (((List) ((DataResult.Success) it).getValue()).size() > this.activity.chatCount) {
-                this.activity.chatCount = ((List) ((DataResult.Success) it).getValue()).size();
-                this.activity.setNewMessagesVisible(true);
+            if (((List) ((DataResult.Success) it).getValue()).size() > this.activity.getChatCount()) {
+                this.activity.setChatCount(((List) ((DataResult.Success) it).getValue()).size());
+                this.activity.setChatUnreadDot(true);
             }
         }
 		return Unit.INSTANCE;

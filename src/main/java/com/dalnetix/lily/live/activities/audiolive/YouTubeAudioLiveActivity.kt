@@ -33,6 +33,11 @@ import kotlinx.coroutines.launch
 import app.live.audio.YouTubeAudioLiveChatCollector
 import app.live.audio.YouTubeAudioLiveLoader
 import app.live.audio.YouTubeStreamStarter
+import app.live.audio.YouTubeChatListUpdater
+import app.live.audio.YouTubeChatSizeWatcher
+import app.live.stream.YouTubeAuthRepository
+import com.google.api.services.youtube.model.LiveChatMessage
+import kotlinx.coroutines.Job
 import player.state.StreamStatus
 import views.show
 
@@ -160,11 +165,36 @@ class YouTubeAudioLiveActivity : AudioLiveActivity() {
     /** The time since the live started (the timer's base), which the chat refresh interval grows with. */
     fun pollIntervalKey(): Long = SystemClock.elapsedRealtime() - binding.chronometerTimer.base
 
-    /** The live chat list shows [messages] (a chat refresh's rows) in place of what it showed. */
+    /** The live chat's messages so far (a refresh with more of them, while the chat is hidden, shows the unread dot). */
+    var chatCount = 0
+
+    /** The running live's chat refresh. */
+    var chatJob: Job? = null
+
+    /**
+     * The broadcast's live chat, as YouTube pages it: while the chat box is shown each answer fills the list
+     * (YouTubeChatListUpdater), while hidden a longer answer shows the unread dot (YouTubeChatSizeWatcher).
+     */
+    suspend fun refreshChat(chatId: String) {
+        @Suppress("UNCHECKED_CAST")
+        val shown = YouTubeChatListUpdater(this, null) as suspend (Any?) -> Any?
+        @Suppress("UNCHECKED_CAST")
+        val hidden = YouTubeChatSizeWatcher(this, null) as suspend (Any?) -> Any?
+        youTubeViewModel.streamChatMessages(chatId).collect {
+            if (binding.chatBox.visibility == View.VISIBLE) shown(it) else hidden(it)
+        }
+    }
+
+    /** The live chat list shows [messages] (a chat refresh's rows: YouTube's live chat messages) in place of what it showed. */
     fun updateChatMessages(messages: List<*>) {
         val adapter = chatAdapter ?: return
         while (adapter.itemCount > 0) adapter.removeAt(adapter.itemCount - 1)
-        messages.filterIsInstance<LiveChatModel>().forEach { addChatMessage(it) }
+        messages.forEach {
+            when (it) {
+                is LiveChatModel -> addChatMessage(it)
+                is LiveChatMessage -> addChatMessage(YouTubeAuthRepository.toLiveChatModel(youTubeViewModel.repository, it))
+            }
+        }
     }
 
     override fun getCurrentUser(): UserModel? {
@@ -198,10 +228,17 @@ class YouTubeAudioLiveActivity : AudioLiveActivity() {
     override fun handleStreamEvent(status: StreamStatus) {
         super.handleStreamEvent(status)
         when (status.state) {
-            0 -> lifecycleScope.launch(block = YouTubeStreamStarter(this, null, 2) as suspend CoroutineScope.() -> Unit)
+            0 -> {
+                chatJob?.cancel()
+                lifecycleScope.launch(block = YouTubeStreamStarter(this, null, 2) as suspend CoroutineScope.() -> Unit)
+            }
             // Unlike the other audio activities, state 1 launches nothing here. State 3's running step
-            // (app.effects.LiveTaskCoroutine kind 4, on Dispatchers.IO) is written nowhere; the live controls show.
-            3 -> prepareLiveUi()
+            // (app.effects.LiveTaskCoroutine kind 4, written nowhere) shows the live controls and refreshes the chat.
+            3 -> {
+                prepareLiveUi()
+                val chatId = streamData?.liveChatId
+                if (chatId != null) chatJob = lifecycleScope.launch { refreshChat(chatId) }
+            }
         }
     }
 

@@ -1,7 +1,14 @@
 package com.dalnetix.lily.live.activities.audiolive
 
 import android.os.Looper
+import android.view.View
+import app.live.audio.YouTubeChatListUpdater
+import app.live.audio.YouTubeChatSizeWatcher
 import app.live.audio.YouTubeLiveCreateLambda
+import com.google.api.client.util.DateTime
+import com.google.api.services.youtube.model.LiveChatMessage
+import com.google.api.services.youtube.model.LiveChatMessageAuthorDetails
+import com.google.api.services.youtube.model.LiveChatMessageSnippet
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.DataResult
 import com.dalnetix.lily.live.model.YouTubeEventData
@@ -48,5 +55,28 @@ class YouTubeAudioLiveActivityTest {
         assertNull(screen.streamData)
         assertNull(screen.getLiveViewModel().savedStateHandle.get<String>("STREAM_DATA_KEY"))
         assertEquals(screen.getString(R.string.create_live), binding.btnGoLive.text.toString())
+    }
+
+    /** The running live's chat refresh: while the chat is hidden more messages show the unread dot; shown, they fill the list. */
+    @Test
+    fun theChatRefreshMarksNewMessagesWhileHiddenAndListsThemWhenShown() {
+        val screen = Robolectric.buildActivity(YouTubeAudioLiveActivity::class.java).setup().get()
+        fun message(id: String, text: String) = LiveChatMessage().setId(id)
+            .setSnippet(LiveChatMessageSnippet().setType("textMessageEvent").setDisplayMessage(text).setPublishedAt(DateTime(0L)))
+            .setAuthorDetails(LiveChatMessageAuthorDetails().setDisplayName("viewer").setChannelId("c1"))
+        @Suppress("UNCHECKED_CAST")
+        val hidden = YouTubeChatSizeWatcher(screen, null) as suspend (Any?) -> Any?
+        @Suppress("UNCHECKED_CAST")
+        val shown = YouTubeChatListUpdater(screen, null) as suspend (Any?) -> Any?
+        val answer = DataResult.Success(listOf(message("m1", "hi"), message("m2", "hello")))
+
+        runBlocking { hidden(answer) }
+        assertEquals(2, screen.chatCount)
+        assertEquals(View.VISIBLE, screen.binding.viewChatUnreadDot.visibility)
+
+        runBlocking { shown(answer) }
+        assertEquals(listOf("hi", "hello"), screen.chatAdapter!!.itemsList.map { it.message })
+        runBlocking { shown(DataResult.Success(listOf(message("m2", "hello")))) }
+        assertEquals(listOf("m2"), screen.chatAdapter!!.itemsList.map { it.messageId })
     }
 }

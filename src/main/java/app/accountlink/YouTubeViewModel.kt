@@ -20,6 +20,10 @@ import java.io.File
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import com.google.api.services.youtube.model.ChannelProfileDetails
+import com.google.api.services.youtube.model.LiveChatBan
+import com.google.api.services.youtube.model.LiveChatBanSnippet
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.withContext
@@ -254,6 +258,20 @@ class YouTubeViewModel(application: Application, private val youTubeRepository: 
             ).flowOn(Dispatchers.IO)
         }
         return flowOf(DataResult.Error("YouTube not initialized"))
+    }
+
+    /** Bans the author [channelId] from the live chat [liveChatId]: Success with the ban, else Error. */
+    fun banUser(liveChatId: String, channelId: String): Flow<*> {
+        val service = youtube ?: return flowOf(DataResult.Error("YouTube not initialized"))
+        return flow {
+            try {
+                val ban = LiveChatBan().setSnippet(LiveChatBanSnippet().setLiveChatId(liveChatId).setType("permanent")
+                    .setBannedUserDetails(ChannelProfileDetails().setChannelId(channelId)))
+                emit(DataResult.Success(service.liveChatBans().insert(listOf("snippet"), ban).execute()))
+            } catch (e: Exception) {
+                emit(DataResult.Error("banUser error: $e", e))
+            }
+        }.flowOn(Dispatchers.IO)
     }
 
     /**

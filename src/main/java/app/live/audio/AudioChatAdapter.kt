@@ -14,8 +14,8 @@ import com.dalnetix.lily.live.model.LiveChatModel
 /**
  * The audio live screen's chat list (its chatBox): one row per message, "author: message". The destinations' chat
  * pieces add the messages and remove a deleted one by its index in [itemsList]. A tap on a row opens its menu
- * (R.layout.popup_window): delete the message (the screen's first chat row action), ban its author (the second; not
- * offered on the host's own messages).
+ * (R.layout.popup_window): ban its author (the screen's first chat row action, as the YouTube screen's ban and
+ * MultiChatCoroutine's kind 0 tell; not offered on the host's own messages), delete the message (the second).
  */
 class AudioChatAdapter(private val activity: AudioLiveActivity) : RecyclerView.Adapter<AudioChatAdapter.Row>() {
     class Row(val text: TextView) : RecyclerView.ViewHolder(text)
@@ -54,9 +54,9 @@ class AudioChatAdapter(private val activity: AudioLiveActivity) : RecyclerView.A
         val popup = PopupWindow(menu, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
         val delete: View = menu.findViewById(R.id.tvDeleteMessage) ?: return
         val ban: View = menu.findViewById(R.id.tvBanUser) ?: return
-        delete.setOnClickListener(PopupItemClickListener(popup, activity, model, 0))
+        delete.setOnClickListener(PopupItemClickListener(popup, activity, model, 1))
         ban.visibility = if (model.isChatOwner) View.GONE else View.VISIBLE
-        ban.setOnClickListener(PopupItemClickListener(popup, activity, model, 1))
+        ban.setOnClickListener(PopupItemClickListener(popup, activity, model, 0))
         popup.showAtLocation(row, Gravity.TOP or Gravity.END, 0, row.y.toInt())
     }
 }

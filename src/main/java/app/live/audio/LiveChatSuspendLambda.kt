@@ -7,13 +7,14 @@ import kotlinx.coroutines.flow.collectLatest
 
 /**
  * A Twitch audio chat row's menu action, told by the order of its two arguments: (screen, message) is the first
- * row, which deletes the message; (message, screen) the second, which bans its author.
+ * row, which bans the message's author (as the YouTube screen's first row does); (message, screen) the second, which
+ * deletes the message.
  */
 class LiveChatSuspendLambda(private val first: Any, private val second: Any, @Suppress("UNUSED_PARAMETER") continuation: Any?) :
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        if (first is TwitchAudioLiveActivity) deleteChatMessage(first, second as LiveChatModel)
-        else bindUserBans(second as TwitchAudioLiveActivity, first as LiveChatModel)
+        if (first is TwitchAudioLiveActivity) bindUserBans(first, second as LiveChatModel)
+        else deleteChatMessage(second as TwitchAudioLiveActivity, first as LiveChatModel)
     }
 }
 

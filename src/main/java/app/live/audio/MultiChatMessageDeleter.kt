@@ -31,6 +31,7 @@ class MultiChatMessageDeleter(
                 // A null error message falls back to "delete message failed".
                 ToastHelper.showToast(activity, result.message ?: "delete message failed")
             }
+            else -> {}
         }
     }
 }

@@ -31,6 +31,7 @@ class MultiChatMessageRemover(
                 // A null error message shows an empty toast.
                 ToastHelper.showToast(activity, result.message ?: "")
             }
+            else -> {}
         }
     }
 }

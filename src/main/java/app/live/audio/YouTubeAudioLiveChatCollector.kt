@@ -14,23 +14,24 @@ class YouTubeAudioLiveChatCollector(
 ) : suspend (CoroutineScope) -> Unit {
 
     /**
-     * Mode 0 lists chat messages for the user; any other mode deletes the message by its id.
+     * Mode 0 bans the message's author from the live chat (the call MultiChatCoroutine's YouTube ban makes,
+     * answered as its MultiBanUserHandler does, by YouTubeBanNotifier); any other mode deletes the message by its id.
      */
     override suspend fun invoke(scope: CoroutineScope) {
         when (mode) {
 
             0 -> {
-                // Without event data or a chat id there is nothing to list, so it returns
+                // Without event data or a chat id there is no chat to ban from, so it returns
                 // silently.
                 val data = activity.streamData ?: return
                 val chatId = data.liveChatId ?: return
 
                 val flow = activity.chatViewModel()
-                    .listChatMessages(chatId, chatModel.userId.orEmpty())
+                    .banUser(chatId, chatModel.userId.orEmpty())
 
                 @Suppress("UNCHECKED_CAST")
-                val refresher = YouTubeChatListRefresher(activity, null) as suspend (Any?) -> Unit
-                flow.collectLatest { refresher(it) }
+                val notifier = YouTubeBanNotifier(activity, null) as suspend (Any?) -> Unit
+                flow.collectLatest { notifier(it) }
             }
 
             else -> {

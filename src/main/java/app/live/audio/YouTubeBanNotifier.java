@@ -13,8 +13,8 @@ import kotlin.jvm.functions.Function2;
 
 import app.coroutines.ViewFinder;
 import app.graphics.blend.ToastHelper;
-import continuations.SuspendLambda;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine body that shows a toast for the outcome of a chat ban request, both on success and on

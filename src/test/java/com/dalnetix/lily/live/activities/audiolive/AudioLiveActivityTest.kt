@@ -8,6 +8,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import android.widget.PopupWindow
 import app.live.audio.PopupItemClickListener
+import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.LiveChatModel
 import com.dalnetix.lily.live.model.UserModel
 import org.junit.Assert.assertFalse
@@ -78,6 +79,19 @@ class AudioLiveActivityTest {
         assertFalse(popup.isShowing)
         PopupItemClickListener(popup, screen, model, 1).onClick(null)
         assertEquals(listOf("first:hi", "second:hi"), screen.chatRows)
+    }
+
+    /** The row menu's ban is the screen's first chat row action (the YouTube screen's ban), its delete the second. */
+    @Test
+    fun aMessagesMenuBansThroughTheFirstRowActionAndDeletesThroughTheSecond() {
+        val screen = Robolectric.buildActivity(Screen::class.java).setup().get()
+        screen.addChatMessage(LiveChatModel().apply { message = "yo" })
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.binding.chatBox.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val menu = shadowOf(screen.application).latestPopupWindow.contentView
+        menu.findViewById<View>(R.id.tvBanUser)!!.performClick()
+        menu.findViewById<View>(R.id.tvDeleteMessage)!!.performClick()
+        assertEquals(listOf("first:yo", "second:yo"), screen.chatRows)
     }
 
     @Test

@@ -9,12 +9,15 @@ import app.di.ApplicationComponent;
 import app.live.ui2.LiveEventListener;
 import app.live.ui2.Marker;
 import app.live.ui2.MusicPlayerCallback;
-import app.live.ui2.PlaybackListener;
-import app.live.ui2.RestreamCameraLiveInjector;
-import app.live.ui2.StreamChatMessagesContinuation;
+import app.liveui.PlaybackListener;
+import app.liveui.LiveStreamMarker;
+import app.live.ui2.LiveListener;
 import app.live.ui2.StrokeListener;
-import app.live.ui2.TwitchCameraLiveInjector;
-import app.preferences.ui.LiveQualityComponent;
+import app.liveui.LiveDisplayMarker;
+import app.lifecycle.FocusListener;
+import app.audiolive.AudioLiveInjector;
+import app.audiolive.AudioLiveEntryPoint;
+import app.audiolive.CancelableTask;
 import app.reminders.ReminderScheduler;
 import app.streaming.ProcessLifecycleObserver;
 import app.streaming.SettingsStore;
@@ -44,7 +47,6 @@ import com.dalnetix.lily.live.activities.camera_live.RecorderCameraLiveActivity;
 import com.dalnetix.lily.live.activities.camera_live.RestreamCameraLiveActivity;
 import com.dalnetix.lily.live.activities.camera_live.TwitchCameraLiveActivity;
 import com.dalnetix.lily.live.activities.camera_live.YouTubeCameraLiveActivity;
-import com.dalnetix.lily.live.base.BaseActivity;
 import com.dalnetix.lily.live.ui.settings.LiveQualityActivity;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
@@ -60,12 +62,12 @@ public final class ActivityInjector implements OnContextAvailableListener {
      * Must be an instance of the class the kind expects, or the cast in onContextAvailable throws
      * ClassCastException.
      */
-    public final BaseActivity activity;
+    public final ComponentActivity activity;
 
     /**
      * The kind and the activity type must agree; nothing here checks that until the callback runs.
      */
-    public ActivityInjector(BaseActivity baseActivity, int i) {
+    public ActivityInjector(ComponentActivity baseActivity, int i) {
         this.kind = i;
         this.activity = baseActivity;
     }
@@ -83,12 +85,12 @@ public final class ActivityInjector implements OnContextAvailableListener {
                 // The flag is set before the component is fetched, so if generatedComponent or a
                 // cast throws, a later callback will not retry injection.
                 hilt_RecorderAudioLiveActivity.injected = true;
-                RecorderAudioLiveInjector hiltComponentManager = (RecorderAudioLiveInjector) hilt_RecorderAudioLiveActivity.generatedComponent();
+                AudioLiveInjector hiltComponentManager = (AudioLiveInjector) hilt_RecorderAudioLiveActivity.generatedComponent();
                 RecorderAudioLiveActivity recorderAudioLiveActivity = (RecorderAudioLiveActivity) hilt_RecorderAudioLiveActivity;
                 // Each screen's component is cast to ApplicationComponent to reach the shared
                 // AppComponent2, so all screens read the same providers.
                 AppComponent2 appComponent2 = ((ApplicationComponent) hiltComponentManager).component;
-                recorderAudioLiveActivity.settingsStore = (SettingsStore) appComponent2.sharedPrefsStore.get();
+                recorderAudioLiveActivity.sharedPreferencesImp = (SettingsStore) appComponent2.sharedPrefsStore.get();
                 return;
             case 1:
                 Hilt_RestreamAudioLiveActivity hilt_RestreamAudioLiveActivity = (Hilt_RestreamAudioLiveActivity) this.activity;
@@ -96,10 +98,10 @@ public final class ActivityInjector implements OnContextAvailableListener {
                     return;
                 }
                 hilt_RestreamAudioLiveActivity.injected = true;
-                FlagStore hiltComponentManager2 = (FlagStore) hilt_RestreamAudioLiveActivity.generatedComponent();
+                AudioLiveEntryPoint hiltComponentManager2 = (AudioLiveEntryPoint) hilt_RestreamAudioLiveActivity.generatedComponent();
                 RestreamAudioLiveActivity restreamAudioLiveActivity = (RestreamAudioLiveActivity) hilt_RestreamAudioLiveActivity;
                 AppComponent2 appComponent22 = ((ApplicationComponent) hiltComponentManager2).component;
-                restreamAudioLiveActivity.settingsStore = (SettingsStore) appComponent22.sharedPrefsStore.get();
+                restreamAudioLiveActivity.sharedPreferencesImp = (SettingsStore) appComponent22.sharedPrefsStore.get();
                 return;
             case 2:
                 Hilt_TwitchAudioLiveActivity hilt_TwitchAudioLiveActivity = (Hilt_TwitchAudioLiveActivity) this.activity;
@@ -107,10 +109,10 @@ public final class ActivityInjector implements OnContextAvailableListener {
                     return;
                 }
                 hilt_TwitchAudioLiveActivity.injected = true;
-                CreateStarted hiltComponentManager3 = (CreateStarted) hilt_TwitchAudioLiveActivity.generatedComponent();
+                LiveEventMarker hiltComponentManager3 = (LiveEventMarker) hilt_TwitchAudioLiveActivity.generatedComponent();
                 TwitchAudioLiveActivity twitchAudioLiveActivity = (TwitchAudioLiveActivity) hilt_TwitchAudioLiveActivity;
                 AppComponent2 appComponent23 = ((ApplicationComponent) hiltComponentManager3).component;
-                twitchAudioLiveActivity.settingsStore = (SettingsStore) appComponent23.sharedPrefsStore.get();
+                twitchAudioLiveActivity.sharedPreferencesImp = (SettingsStore) appComponent23.sharedPrefsStore.get();
                 return;
             case 3:
                 Hilt_YouTubeAudioLiveActivity hilt_YouTubeAudioLiveActivity = (Hilt_YouTubeAudioLiveActivity) this.activity;
@@ -121,7 +123,7 @@ public final class ActivityInjector implements OnContextAvailableListener {
                 CancelableTask hiltComponentManager4 = (CancelableTask) hilt_YouTubeAudioLiveActivity.generatedComponent();
                 YouTubeAudioLiveActivity youTubeAudioLiveActivity = (YouTubeAudioLiveActivity) hilt_YouTubeAudioLiveActivity;
                 AppComponent2 appComponent24 = ((ApplicationComponent) hiltComponentManager4).component;
-                youTubeAudioLiveActivity.settingsStore = (SettingsStore) appComponent24.sharedPrefsStore.get();
+                youTubeAudioLiveActivity.sharedPreferencesImp = (SettingsStore) appComponent24.sharedPrefsStore.get();
                 return;
             case 4:
                 Hilt_FacebookCameraLiveActivity hilt_FacebookCameraLiveActivity = (Hilt_FacebookCameraLiveActivity) this.activity;
@@ -159,7 +161,7 @@ public final class ActivityInjector implements OnContextAvailableListener {
                     return;
                 }
                 hilt_MultiCameraLiveActivity.injected = true;
-                StreamChatMessagesContinuation hiltComponentManager7 = (StreamChatMessagesContinuation) hilt_MultiCameraLiveActivity.generatedComponent();
+                LiveListener hiltComponentManager7 = (LiveListener) hilt_MultiCameraLiveActivity.generatedComponent();
                 CameraLiveActivity cameraLiveActivity3 = (MultiCameraLiveActivity) hilt_MultiCameraLiveActivity;
                 AppComponent2 appComponent27 = ((ApplicationComponent) hiltComponentManager7).component;
                 cameraLiveActivity3.preferencesHelper = (SettingsStore) appComponent27.sharedPrefsStore.get();
@@ -198,7 +200,7 @@ public final class ActivityInjector implements OnContextAvailableListener {
                     return;
                 }
                 hilt_RestreamCameraLiveActivity.injected = true;
-                RestreamCameraLiveInjector hiltComponentManager10 = (RestreamCameraLiveInjector) hilt_RestreamCameraLiveActivity.generatedComponent();
+                LiveStreamMarker hiltComponentManager10 = (LiveStreamMarker) hilt_RestreamCameraLiveActivity.generatedComponent();
                 CameraLiveActivity cameraLiveActivity6 = (RestreamCameraLiveActivity) hilt_RestreamCameraLiveActivity;
                 AppComponent2 appComponent210 = ((ApplicationComponent) hiltComponentManager10).component;
                 cameraLiveActivity6.preferencesHelper = (SettingsStore) appComponent210.sharedPrefsStore.get();
@@ -211,7 +213,7 @@ public final class ActivityInjector implements OnContextAvailableListener {
                     return;
                 }
                 hilt_TwitchCameraLiveActivity.injected = true;
-                TwitchCameraLiveInjector hiltComponentManager11 = (TwitchCameraLiveInjector) hilt_TwitchCameraLiveActivity.generatedComponent();
+                LiveDisplayMarker hiltComponentManager11 = (LiveDisplayMarker) hilt_TwitchCameraLiveActivity.generatedComponent();
                 CameraLiveActivity cameraLiveActivity7 = (TwitchCameraLiveActivity) hilt_TwitchCameraLiveActivity;
                 AppComponent2 appComponent211 = ((ApplicationComponent) hiltComponentManager11).component;
                 cameraLiveActivity7.preferencesHelper = (SettingsStore) appComponent211.sharedPrefsStore.get();
@@ -239,12 +241,11 @@ public final class ActivityInjector implements OnContextAvailableListener {
                     return;
                 }
                 liveQualityActivity.injected = true;
-                LiveQualityComponent liveQualityComponent = (LiveQualityComponent) liveQualityActivity.generatedComponent();
+                FocusListener liveQualityComponent = (FocusListener) liveQualityActivity.generatedComponent();
                 ApplicationComponent applicationComponent = (ApplicationComponent) liveQualityComponent;
                 AppComponent2 appComponent213 = applicationComponent.component;
-                // This screen gets only the settings store, under a field named differently from
-                // the live screens.
-                liveQualityActivity.sharedPreferencesRepo = (SettingsStore) appComponent213.sharedPrefsStore.get();
+                // This screen gets only the settings store.
+                liveQualityActivity.sharedPreferencesImp = (SettingsStore) appComponent213.sharedPrefsStore.get();
                 return;
         }
     }

@@ -9,10 +9,9 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
-import app.binding.ActivityBinding;
 import app.coroutines.ViewFinder;
-import continuations.SuspendLambda;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine body that stores the viewer count on the activity and shows it.
@@ -46,8 +45,8 @@ public final class YouTubeViewerCountUpdater extends SuspendLambda implements Fu
         AppCompatTextView textView;
         if (it instanceof DataResult.Success) {
             // The count is stored as well as shown; on failure both keep their previous values.
-            this.activity.viewerCount = ((Number) ((DataResult.Success) it).getValue()).intValue();
-            textView = (AppCompatTextView) ((ActivityBinding) this.activity.getBinding()).player.tvViewers;
+            this.activity.setViewerCount(((Number) ((DataResult.Success) it).getValue()).intValue());
+            textView = (AppCompatTextView) this.activity.binding.hostInfo.tvViewCount;
 			textView.setText(String.valueOf(((Number) ((DataResult.Success) it).getValue()).intValue()));
         }
 		return Unit.INSTANCE;

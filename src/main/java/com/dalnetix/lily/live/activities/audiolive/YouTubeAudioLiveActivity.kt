@@ -35,6 +35,7 @@ import app.live.audio.YouTubeAudioLiveLoader
 import app.live.audio.YouTubeStreamStarter
 import app.live.audio.YouTubeChatListUpdater
 import app.live.audio.YouTubeChatSizeWatcher
+import app.live.audio.YouTubeViewerCountUpdater
 import app.live.stream.YouTubeAuthRepository
 import com.google.api.services.youtube.model.LiveChatMessage
 import kotlinx.coroutines.Job
@@ -168,7 +169,19 @@ class YouTubeAudioLiveActivity : AudioLiveActivity() {
     /** The live chat's messages so far (a refresh with more of them, while the chat is hidden, shows the unread dot). */
     var chatCount = 0
 
-    /** The running live's chat refresh. */
+    /** The broadcast's viewer count every 30 s, shown in the host header (YouTubeViewerCountUpdater). */
+    suspend fun pollViewerCount(broadcastId: String) {
+        val component = ComponentProvider2.get(this) as AppComponent2
+        @Suppress("UNCHECKED_CAST")
+        val show = YouTubeViewerCountUpdater(this, null) as suspend (Any?) -> Any?
+        while (true) {
+            delay(30_000L)
+            val token = YouTubeCameraLiveActivity.accessToken(getCurrentUser(), component) ?: return
+            show(withContext(Dispatchers.IO) { YouTubeCameraLiveActivity.fetchViewerCount(token, broadcastId) })
+        }
+    }
+
+    /** The running live's chat refresh and viewer-count poll. */
     var chatJob: Job? = null
 
     /**
@@ -233,11 +246,14 @@ class YouTubeAudioLiveActivity : AudioLiveActivity() {
                 lifecycleScope.launch(block = YouTubeStreamStarter(this, null, 2) as suspend CoroutineScope.() -> Unit)
             }
             // Unlike the other audio activities, state 1 launches nothing here. State 3's running step
-            // (app.effects.LiveTaskCoroutine kind 4, written nowhere) shows the live controls and refreshes the chat.
+            // (app.effects.LiveTaskCoroutine kind 4, written nowhere) shows the live controls, the viewer count and
+            // the chat.
             3 -> {
                 prepareLiveUi()
-                val chatId = streamData?.liveChatId
-                if (chatId != null) chatJob = lifecycleScope.launch { refreshChat(chatId) }
+                chatJob = lifecycleScope.launch {
+                    streamData?.broadcastId?.let { launch { pollViewerCount(it) } }
+                    streamData?.liveChatId?.let { refreshChat(it) }
+                }
             }
         }
     }

@@ -5,6 +5,8 @@ import android.view.View
 import app.live.audio.YouTubeChatListUpdater
 import app.live.audio.YouTubeChatSizeWatcher
 import app.live.audio.YouTubeLiveCreateLambda
+import app.live.audio.YouTubeViewerCountUpdater
+import android.widget.TextView
 import com.google.api.client.util.DateTime
 import com.google.api.services.youtube.model.LiveChatMessage
 import com.google.api.services.youtube.model.LiveChatMessageAuthorDetails
@@ -57,7 +59,7 @@ class YouTubeAudioLiveActivityTest {
         assertEquals(screen.getString(R.string.create_live), binding.btnGoLive.text.toString())
     }
 
-    /** The running live's chat refresh: while the chat is hidden more messages show the unread dot; shown, they fill the list. */
+    /** The running live's chat refresh and viewer count: while the chat is hidden more messages show the unread dot; shown, they fill the list. */
     @Test
     fun theChatRefreshMarksNewMessagesWhileHiddenAndListsThemWhenShown() {
         val screen = Robolectric.buildActivity(YouTubeAudioLiveActivity::class.java).setup().get()
@@ -78,5 +80,11 @@ class YouTubeAudioLiveActivityTest {
         assertEquals(listOf("hi", "hello"), screen.chatAdapter!!.itemsList.map { it.message })
         runBlocking { shown(DataResult.Success(listOf(message("m2", "hello")))) }
         assertEquals(listOf("m2"), screen.chatAdapter!!.itemsList.map { it.messageId })
+
+        // The viewer-count poll's answer is kept and shown in the host header.
+        @Suppress("UNCHECKED_CAST")
+        runBlocking { (YouTubeViewerCountUpdater(screen, null) as suspend (Any?) -> Any?)(DataResult.Success(17)) }
+        assertEquals(17, screen.viewerCount)
+        assertEquals("17", (screen.binding.hostInfo.tvViewCount as TextView).text.toString())
     }
 }

@@ -50,7 +50,7 @@ import app.live.dialog2.AskDrawOverlayDialogFragment
 import app.live.dialog2.LoginMethodFragment
 import app.live.dialog2.StreamTypeDialog
 import app.live.dialog2.NotificationPromptDialog
-import dispatch.ActionPayload
+import app.dispatch.LiveLauncher
 import views.gone
 import views.show
 import app.kick.PlatformConfig
@@ -290,7 +290,7 @@ class GoLiveFragment :
         logEvent("go_live", "platform" to item.name, "mode" to mode)
         // The payload runs after the notification prompt step. That step can come first even when
         // the prompt is not shown.
-        requestNotificationPermission(ActionPayload(id, this, item, 2))
+        requestNotificationPermission(LiveLauncher(id, this, item, 2))
     }
 
     override fun onViewReady() {
@@ -674,7 +674,7 @@ class GoLiveFragment :
     }
 
     /** Shows the notification prompt once when notifications are off; otherwise continues at once. */
-    fun requestNotificationPermission(onContinue: () -> Unit) {
+    fun requestNotificationPermission(onContinue: () -> Any?) {
         // The flag is set before the sheet is shown, so the prompt appears at most once while
         // NotificationPromptState.shown stays true, even when notifications are still off later.
         if (!NotificationPromptState.shown) {
@@ -715,7 +715,7 @@ class GoLiveFragment :
         // still pending.
         if (isAdded && view != null) {
             if (LiveRequirements.checkRequirements(requireContext(), platform, mode == 2, true)) {
-                requestNotificationPermission(ActionPayload(mode, this, platform))
+                requestNotificationPermission(LiveLauncher(mode, this, platform))
                 return true
             }
         }

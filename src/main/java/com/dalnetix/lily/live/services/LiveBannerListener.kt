@@ -58,9 +58,9 @@ class LiveBannerListener(val stack: DashWindowController) {
         val chat = stack.dashActions
         val live = chat.service
         when (tool) {
-            ChatActionRequest.DISPATCH -> live.openDispatch()
-            ChatActionRequest.WARDROBE -> live.openWardrobe()
-            ChatActionRequest.CONTROLLER -> {
+            ChatActionRequest.MIC -> live.openDispatch()
+            ChatActionRequest.MUSIC -> live.openWardrobe()
+            ChatActionRequest.CHAT -> {
                 // cycle to the next chat mode
                 val init = chat.buildState()
                 // Wraps around: with 3 modes, ordinal 2 gives (2 + 1) % 3 = 0, the first mode.
@@ -70,12 +70,12 @@ class LiveBannerListener(val stack: DashWindowController) {
                 live.preferences().edit().putString("chat_on_screen", next.key).apply()
                 live.applyChatMode()
             }
-            ChatActionRequest.BOOST_PANEL -> nav.pushPage(DashOverlayPage(nav))
-            ChatActionRequest.C_SWITCH -> {
+            ChatActionRequest.OVERLAYS -> nav.pushPage(DashOverlayPage(nav))
+            ChatActionRequest.CAMERA -> {
                 stack.hide(true)
                 live.switchCamera()
             }
-            ChatActionRequest.PP -> {
+            ChatActionRequest.VOICE -> {
                 if (live.isLive()) {
                     val prefs = live.featurePrefs()
                     // The lock banner appears only while live, for non-premium users, on a gated
@@ -102,25 +102,25 @@ class LiveBannerListener(val stack: DashWindowController) {
                     stack.hide(true)
                 }
             }
-            ChatActionRequest.DRAW_ON_VIEW -> {
+            ChatActionRequest.TEXT -> {
                 stack.hide(true)
                 live.openDrawConfig(1)
             }
-            ChatActionRequest.BG -> {
+            ChatActionRequest.IMAGE -> {
                 stack.hide(true)
                 live.openDrawConfig(3)
             }
-            ChatActionRequest.TIMER -> live.openTimer()
-            ChatActionRequest.LIVE_PROMO -> {
+            ChatActionRequest.MARK -> live.openTimer()
+            ChatActionRequest.SHARE -> {
                 stack.hide(true)
                 live.openLivePromo()
             }
-            ChatActionRequest.BRB -> {
+            ChatActionRequest.BREAK -> {
                 if (chat.buildState().scene == Scene.BREAK) chat.stopIfIdle()
                 else if (live.liveSession?.isBrb() != true) live.startBrb()
             }
-            ChatActionRequest.VIEW_PRESET -> nav.pushPage(DashboardPanel2(nav))
-            ChatActionRequest.QUALITY_SETTINGS -> {
+            ChatActionRequest.HEALTH -> nav.pushPage(DashboardPanel2(nav))
+            ChatActionRequest.SETTINGS -> {
                 val overlay = live.chatOverlay
                 // A showing dashboard is marked suppressed and hidden without persisting; any
                 // DashWindowController is passed on even when not showing, otherwise null.

@@ -2,7 +2,10 @@ package com.dalnetix.lily.live.services
 
 import com.dalnetix.lily.live.model.LiveChatModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
 import org.junit.Test
+import java.io.IOException
 import java.net.InetAddress
 import java.net.ServerSocket
 import java.util.concurrent.LinkedBlockingQueue
@@ -42,5 +45,16 @@ class ChatServiceTest {
                 assertEquals("QUIT", input.readLine())
             }
         }
+    }
+
+    /** A chat server that cannot be reached fails the connect (the reconnect loop backs off on it) and leaves the client unconnected. */
+    @Test
+    fun anUnreachableServerFailsTheConnect() {
+        val loopback = InetAddress.getLoopbackAddress()
+        val closedPort = ServerSocket(0, 1, loopback).use { it.localPort }
+        val chat = ChatService(LiveChatListener { }, "streamer")
+        chat.server = loopback.hostAddress!!
+        assertThrows(IOException::class.java) { chat.connect(closedPort, "oauth:token") }
+        assertFalse(chat.isConnected())
     }
 }

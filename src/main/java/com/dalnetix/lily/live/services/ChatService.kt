@@ -57,10 +57,14 @@ class ChatService() {
     private var readerThread: Thread? = null
     private var writerThread: Thread? = null
 
-    /** The chat of [login]'s channel in Twitch mode, each message going to [listener]. */
+    /**
+     * The chat of [login]'s channel in Twitch mode, each message going to [listener]; over TLS, as
+     * its reconnect loop connects on Twitch's TLS port 6697.
+     */
     constructor(listener: LiveChatListener, login: String) : this() {
         this.listener = listener
         twitchMode = true
+        useSsl = true
         nickname = login
         name = login
         ident = login

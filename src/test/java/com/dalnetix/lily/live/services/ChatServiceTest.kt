@@ -19,6 +19,7 @@ class ChatServiceTest {
             val received = LinkedBlockingQueue<LiveChatModel>()
             val chat = ChatService(LiveChatListener { received.add(it) }, "streamer")
             chat.server = server.inetAddress.hostAddress!!
+            chat.useSsl = false
             chat.connect(server.localPort, "oauth:token")
             server.accept().use { client ->
                 val input = client.getInputStream().bufferedReader()

@@ -2,7 +2,10 @@ package com.dalnetix.lily.live.services
 
 import com.dalnetix.lily.live.model.LiveChatModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
 import org.junit.Test
+import java.io.IOException
 import java.net.InetAddress
 import java.net.ServerSocket
 import java.util.concurrent.LinkedBlockingQueue
@@ -16,6 +19,7 @@ class ChatServiceTest {
             val received = LinkedBlockingQueue<LiveChatModel>()
             val chat = ChatService(LiveChatListener { received.add(it) }, "streamer")
             chat.server = server.inetAddress.hostAddress!!
+            chat.useSsl = false
             chat.connect(server.localPort, "oauth:token")
             server.accept().use { client ->
                 val input = client.getInputStream().bufferedReader()
@@ -42,5 +46,16 @@ class ChatServiceTest {
                 assertEquals("QUIT", input.readLine())
             }
         }
+    }
+
+    /** A chat server that cannot be reached fails the connect (the reconnect loop backs off on it) and leaves the client unconnected. */
+    @Test
+    fun anUnreachableServerFailsTheConnect() {
+        val loopback = InetAddress.getLoopbackAddress()
+        val closedPort = ServerSocket(0, 1, loopback).use { it.localPort }
+        val chat = ChatService(LiveChatListener { }, "streamer")
+        chat.server = loopback.hostAddress!!
+        assertThrows(IOException::class.java) { chat.connect(closedPort, "oauth:token") }
+        assertFalse(chat.isConnected())
     }
 }

@@ -16,7 +16,7 @@ class HomeTaskCallback(val activity: HomeActivity, val action: Int): ActivityRes
 
      override fun onActivityResult(result: ActivityResult) {
         // Cleared before the result code is checked, so a cancelled result also ends the wait.
-        activity.isAwaitingResult = false
+        activity.isStartingLive = false
         if (result.resultCode == Activity.RESULT_OK) {
             val data = result.data
             // Only an OK result carrying this flag switches to tab 1 and pauses the stream.

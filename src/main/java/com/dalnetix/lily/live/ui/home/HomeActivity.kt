@@ -4,19 +4,27 @@ import android.content.Intent
 import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import app.home.HomeTab
 import app.home.HomeTabController
 import app.home.HomeTabListener
+import app.home.HomeTaskCallback
 import app.graphics.blend.ToastHelper
 import app.live.ui.ContentTabsFragment
 import app.live.ui.GoLiveFragment
+import app.live.ui.PlatformType
+import app.live.stream.BillingManager
 import app.live.ui.SettingsFragment
 import app.profile.ProfileFragment
 import app.schedule.ScheduledBroadcast
 import app.ui4.DiscoverTabFragment
 import app.streaming.SettingsStore
+import com.dalnetix.lily.live.Application
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.databinding.ActivityHomeBinding
+import com.google.android.play.core.review.ReviewManager
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 /**
  * The home screen: a bottom tab bar (home, videos, discover, settings, profile) over the container
@@ -44,8 +52,14 @@ class HomeActivity : Hilt_HomeActivity<ActivityHomeBinding>() {
     /** Set while a live screen the go-live tab started for a result (YouTube's) is starting. */
     var isStartingLive = false
 
-    /** YouTube's live screens, started for a result: back here the start is over. */
-    val liveLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { isStartingLive = false }
+    /**
+     * YouTube's live screens, started for a result: back here the start is over, and a paused live opens the
+     * videos tab (app/home/HomeTaskCallback, kind 0).
+     */
+    val liveLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), HomeTaskCallback(this, 0))
+
+    /** Play's review client, once a review is asked for (HomeTaskCallback kind 1 launches its flow). */
+    var reviewManager: ReviewManager? = null
 
     /** The fragment on screen. */
     var currentFragment: Fragment? = null
@@ -106,6 +120,17 @@ class HomeActivity : Hilt_HomeActivity<ActivityHomeBinding>() {
         }
         if (!fragment.isAdded) transaction.add(R.id.container, fragment)
         transaction.show(fragment).commitNowAllowingStateLoss()
+    }
+
+    /** The billing manager: whether the user bought the removal of ads (no interstitial then). */
+    fun getPremiumManager(): BillingManager = (application as Application).billingClientWrapper.get() as BillingManager
+
+    /** A live paused (not ended) on its screen: its broadcast waits on the videos tab's YouTube page. */
+    fun handlePauseStream() {
+        lifecycleScope.launch {
+            delay(300)
+            contentTabsFragment?.selectTab(PlatformType.YOUTUBE)
+        }
     }
 
     fun setCurrentFragment(fragment: Fragment) {

@@ -1,9 +1,11 @@
 package com.dalnetix.lily.live.ui.home
 
+import android.app.Activity
 import android.content.Intent
 import androidx.preference.ListPreference
 import app.accountlink.LiveAccountViewModel
 import app.live.ui.ContentTabsFragment
+import app.live.ui.PlatformType
 import app.live.ui.SettingsFragment
 import app.profile.ProfileFragment
 import app.ui4.DiscoverTabFragment
@@ -15,6 +17,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class HomeActivityTest {
@@ -65,6 +70,24 @@ class HomeActivityTest {
         assertTrue(videos.isVisible)
         assertTrue(videos.viewModel is LiveAccountViewModel)
         assertEquals(5, videos.binding!!.tabs.tabCount)
+    }
+
+    /** A live paused on its screen (not ended) comes back to home on the videos tab's YouTube page. */
+    @Test
+    fun pausedLiveOpensTheVideosTabsYouTubePage() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.selectTab(1)
+        val videos = home.currentFragment as ContentTabsFragment
+        videos.selectTab(PlatformType.SHORTS)
+        home.selectTab(0)
+        val live = Intent(home, HomeActivity::class.java)
+        home.isStartingLive = true
+        home.liveLauncher.launch(live)
+        shadowOf(home).receiveResult(live, Activity.RESULT_OK, Intent().putExtra("IS_PAUSE_STREAM", true))
+        assertFalse(home.isStartingLive)
+        assertEquals(1, home.binding.tabLayout.selectedTabPosition)
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
+        assertEquals(videos.contentCollectionAdapter.items.indexOf(PlatformType.YOUTUBE), videos.binding!!.pager.currentItem)
     }
 
     /** The settings tab: its preferences, the microphone source open while the bluetooth input is off. */

@@ -13,7 +13,7 @@ import app.effects.BackgroundTask
 import app.effects.ValueMapper
 import app.graphics.blend.ToastHelper
 import kotlinx.coroutines.launch
-import wrappers.FunctionWrapper
+import app.FunctionWrapper
 
 abstract class BaseLiveViewModel : ViewModel() {
 

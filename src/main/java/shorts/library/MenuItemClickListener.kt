@@ -1,6 +1,6 @@
 package shorts.library
 
-import android.app.AlertDialog
+import androidx.appcompat.app.AlertDialog
 import android.content.Intent
 import android.view.MenuItem
 import android.widget.PopupMenu

@@ -11,6 +11,7 @@ import app.effects.BitmapSizeCache
 import java.util.concurrent.Executors
 import kotlin.math.max
 import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.withContext
 
 /**
  * All decoding is meant to run on the single frame-decoder thread, since the retriever is created
@@ -81,6 +82,27 @@ class ShortsFrameCache(private val context: Context, private val uri: Uri) {
                 null
             }
         }
+    }
+
+    /** The frame kept for [positionMs], or null while it is not decoded (the timeline's lookup). */
+    fun cachedFrame(positionMs: Long): Bitmap? = frameCache.get(positionMs) as Bitmap?
+
+    /** Decodes the frame at [positionMs] on the frame-decoder thread and keeps it; false when none could be had. */
+    suspend fun loadFrame(positionMs: Long): Boolean = withContext(dispatcher) {
+        cachedFrame(positionMs) != null || decodeFrame(positionMs)?.also { frameCache.put(positionMs, it) } != null
+    }
+
+    /** The shortest candidate step that shows [spanMs] in at most [slots] frames (the longest step when none does). */
+    fun stepFor(spanMs: Long, slots: Int): Long =
+        STEP_DURATIONS_MS.firstOrNull { spanMs / it <= slots } ?: STEP_DURATIONS_MS.last()
+
+    /** Releases the source on the frame-decoder thread, after the decodes queued before, then stops the thread. */
+    fun release() {
+        executor.execute {
+            retriever?.release()
+            retriever = null
+        }
+        executor.shutdown()
     }
 
     companion object {

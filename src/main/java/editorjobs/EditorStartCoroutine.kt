@@ -63,6 +63,13 @@ class EditorStartCoroutine(
         binding.timeline.listener = app.editor.EditorCallbackHolder(activity)
         binding.timeline.durationMs = spec.sourceDurationMs
         binding.timeline.setViewport(0L, spec.sourceDurationMs)
+        // The timeline's frames come from the source, decoded one at a time as the track needs them.
+        val frames = ads.ShortsFrameCache(activity, spec.sourceUri)
+        activity.timelineFrames = frames
+        binding.timeline.frames = frames
+        binding.timeline.onFrameMissing = { positionMs ->
+            activity.lifecycleScope.launch { if (frames.loadFrame(positionMs)) binding.timeline.invalidate() }
+        }
         activity.updateTimeline(spec.startMs, spec.endMs, null)
         activity.selectTool(EditorTool.TRIM)
         activity.preparePlayer(false)

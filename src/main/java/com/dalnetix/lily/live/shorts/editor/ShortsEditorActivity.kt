@@ -137,6 +137,9 @@ class ShortsEditorActivity : Hilt_ShortsEditorActivity() {
 
     // ── source + load ─────────────────────────────────────────────────────────
     var sourceUri: Uri? = null
+
+    /** The timeline's frame decoder, made once the source is read. */
+    var timelineFrames: ads.ShortsFrameCache? = null
     var sourceName = "library"
 
     // ── core state ────────────────────────────────────────────────────────────
@@ -820,6 +823,7 @@ class ShortsEditorActivity : Hilt_ShortsEditorActivity() {
         exportJob?.cancel()
         transformer?.cancel()
         voiceJob?.cancel()
+        timelineFrames?.release()
         // A take still being recorded is discarded.
         voiceRecorder.stop()?.file?.delete()
         Appodeal.setInterstitialCallbacks(null)

@@ -1,11 +1,14 @@
 package com.dalnetix.lily.live.shorts.editor
 
 import ads.DragMode
+import ads.ShortsFrameCache
 import ads.TimelineListener
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
+import android.graphics.Rect
+import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
@@ -14,7 +17,8 @@ import android.view.View
  * Trim timeline of the shorts editor. The upper track shows the visible part of the clip
  * ([viewStartMs], [viewEndMs]) with its loudness [levels], the highlight [markers] and the trim
  * window ([windowStartMs], [windowEndMs]) with a handle at each edge; the strip below shows the
- * whole clip ([durationMs]) with the visible part boxed. Dragging a handle moves that edge,
+ * whole clip ([durationMs]) with the visible part boxed; the clip's [frames] line the upper track.
+ * Dragging a handle moves that edge,
  * dragging inside the window moves it whole, and dragging on the strip moves the visible part.
  */
 class ShortsTimelineView @JvmOverloads constructor(
@@ -39,6 +43,15 @@ class ShortsTimelineView @JvmOverloads constructor(
 
     /** Loudness of the whole clip, 0..1, evenly spread over [durationMs]. */
     var levels: FloatArray = FloatArray(0)
+
+    /** Frames of the clip, drawn along the upper track at one of the cache's steps. */
+    var frames: ShortsFrameCache? = null
+
+    /** Asked once for each step time whose frame is not decoded yet. */
+    var onFrameMissing: ((Long) -> Unit)? = null
+    private val framesAsked = HashSet<Long>()
+    private val frameSource = Rect()
+    private val frameCell = RectF()
 
     private val density = resources.displayMetrics.density
     private var grabOffsetMs = 0L
@@ -164,6 +177,7 @@ class ShortsTimelineView @JvmOverloads constructor(
         val w = width.toFloat()
         val trackBottom = stripTop - 4f * density
         canvas.drawRect(0f, 0f, w, trackBottom, trackPaint)
+        drawFrames(canvas, trackBottom)
         val count = levels.size
         if (count > 0 && durationMs > 0L) {
             val step = 3f * density
@@ -191,6 +205,33 @@ class ShortsTimelineView @JvmOverloads constructor(
                 viewStartMs.toFloat() / durationMs * w, stripTop,
                 viewEndMs.toFloat() / durationMs * w, height.toFloat(), windowPaint,
             )
+        }
+    }
+
+    /** Square-ish frames of the track's height, each cropped to the width of its step. */
+    private fun drawFrames(canvas: Canvas, trackBottom: Float) {
+        val cache = frames ?: return
+        if (durationMs <= 0L || trackBottom <= 0f || width <= 0) return
+        val step = cache.stepFor(span, (width / trackBottom).toInt().coerceAtLeast(1))
+        var time = viewStartMs / step * step
+        while (time < viewEndMs && time < durationMs) {
+            val frame = cache.cachedFrame(time)
+            if (frame == null) {
+                if (framesAsked.add(time)) onFrameMissing?.invoke(time)
+            } else {
+                frameCell.set(xOf(time), 0f, xOf(time + step), trackBottom)
+                // The middle of the frame that has the cell's shape.
+                val cellShape = frameCell.width() / frameCell.height()
+                if (frame.width > frame.height * cellShape) {
+                    val used = (frame.height * cellShape).toInt()
+                    frameSource.set((frame.width - used) / 2, 0, (frame.width + used) / 2, frame.height)
+                } else {
+                    val used = (frame.width / cellShape).toInt()
+                    frameSource.set(0, (frame.height - used) / 2, frame.width, (frame.height + used) / 2)
+                }
+                canvas.drawBitmap(frame, frameSource, frameCell, null)
+            }
+            time += step
         }
     }
 

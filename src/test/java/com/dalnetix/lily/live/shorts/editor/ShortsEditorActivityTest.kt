@@ -2,6 +2,8 @@ package com.dalnetix.lily.live.shorts.editor
 
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.Looper
@@ -256,6 +258,23 @@ class ShortsEditorActivityTest {
         val none = activity.getString(com.dalnetix.lily.live.R.string.shorts_suggest_none)
         waitFor { activity.binding.tvSuggestStatus.text.toString() == none }
         assertTrue(activity.suggestions.isEmpty())
+    }
+
+    /** The timeline asks its frame decoder for the frames at its steps and draws them once decoded. */
+    @Test
+    fun theTimelineDecodesTheSourcesFramesItShows() {
+        val uri = Uri.parse("file:///sdcard/Movies/frames.mp4")
+        val source = DataSource.toDataSource(app, uri)
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "40000")
+        ShadowMediaMetadataRetriever.addScaledFrame(source, 0L, 160, 160, Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888))
+        val activity = open(uri, null)
+        waitFor { activity.project != null }
+        val timeline = activity.binding.timeline
+        timeline.layout(0, 0, 1000, 100)
+        val canvas = Canvas(Bitmap.createBitmap(1000, 100, Bitmap.Config.ARGB_8888))
+        timeline.draw(canvas)
+        waitFor { timeline.frames!!.cachedFrame(0L) != null }
+        timeline.draw(canvas)
     }
 
     @Test

@@ -5,7 +5,7 @@ import com.dalnetix.lily.live.activities.TwitchPlayerActivity
 import com.dalnetix.lily.live.facebook.player.FacebookPlayerActivity
 import h5.Coordinate
 import h5.CueSink
-import of.Analytics
+import analytics.Analytics
 import app.twitch.clip.ClipSource
 
 // kind 0 handles errors of the Facebook player, any other kind those of the Twitch player

@@ -13,9 +13,10 @@ import com.google.api.services.youtube.model.LiveBroadcast
 import java.util.Locale
 import app.livestream.youtube.DaysHours
 import app.livestream.youtube.HoursMinutes
-import app.livestream.youtube.LiveBroadcastUiHelper
 import app.livestream.youtube.MinutesLate
 import app.livestream.youtube.OnTimeDelay
+import app.livestream.youtube.formatStartsIn
+import app.livestream.youtube.parseTimestamp
 
 object ScheduleFormatter {
 
@@ -24,14 +25,14 @@ object ScheduleFormatter {
      * locale. The month is uppercased and any trailing abbreviation dot is trimmed, so a label
      * like "sept." becomes "SEPT".
      */
-    fun dayAndMonth(millis: Long): Config {
+    fun dayAndMonth(millis: Long): DateBadge {
         val loc = Locale.getDefault()
         val cal = java.util.Calendar.getInstance().apply { timeInMillis = millis }
         val day = cal.get(java.util.Calendar.DAY_OF_MONTH).toString()
         val mon = java.text.SimpleDateFormat("MMM", loc).format(millis)
             .uppercase(loc)
             .trim('.')
-        return Config(day, mon)
+        return DateBadge(day, mon)
     }
 
     fun highlightPrefix(color: Int, label: String): CharSequence {
@@ -52,7 +53,7 @@ object ScheduleFormatter {
         scheduledStartMillis(item.liveBroadcast)
 
     fun scheduledStartMillis(broadcast: LiveBroadcast): Long? =
-        LiveBroadcastUiHelper.parseTimestamp(broadcast.snippet?.scheduledStartTime)
+        parseTimestamp(broadcast.snippet?.scheduledStartTime?.toStringRfc3339())
 
     /**
      * Prefers the high thumbnail and falls back to medium. Any exception while reading the
@@ -111,6 +112,6 @@ object ScheduleFormatter {
             )
             return "$lateBy \u00B7 $whenLabel"
         }
-        return LiveBroadcastUiHelper.formatStartsIn(context, nowMillis, startMillis)
+        return formatStartsIn(context, nowMillis, startMillis)
     }
 }

@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
  * Bottom sheet that lists each option of a streaming poll with its share of the total votes,
  * rounded to a whole percent.
  */
-class PollResultFragment : EdgeToEdgeBottomSheetFragment<PollLayoutBinding, FacebookViewModel>(
+class PollResultFragment : EdgeToEdgeBottomSheetFragment<PollLayoutBinding>(
     PollLayoutBinding::inflate
 ) {
 

@@ -1,7 +1,7 @@
 package app.live.ui
 
 import androidx.preference.Preference
-import app.async.LazyLogSupplier
+import logging.LazyLogSupplier
 import com.skydoves.powerspinner.OnSpinnerDismissListener
 import com.skydoves.powerspinner.PowerSpinnerView
 import settings.PreferenceClickHandler

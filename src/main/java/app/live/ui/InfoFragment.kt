@@ -8,7 +8,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.Preference
-import app.analytics.Analytics
+import analytics.Analytics
 import app.graphics.blend.ToastHelper
 import app.help.GuideStep
 import app.live.stream.YouTubeAuthRepository

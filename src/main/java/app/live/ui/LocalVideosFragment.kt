@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.accounts.ui.LocalVideoAdapter
 import app.accountlink.FileViewModel
-import app.analytics.Analytics
+import analytics.Analytics
 import app.binding.FragmentLocalVideoBinding
 import app.di.ComponentContextWrapper
 import app.di.FeatureComponent

@@ -12,7 +12,7 @@ import app.binding.EndSummaryViews
 import app.binding.SchedNudgeBinding
 import app.items.CheckedChangeDispatcher
 import app.lifecycle.NudgeLifecycleObserver
-import app.livestream.youtube.LiveBroadcastUiHelper
+import app.livestream.youtube.formatStartsIn
 import app.ui.clicks
 import com.dalnetix.lily.live.R
 import com.bumptech.glide.Glide
@@ -94,7 +94,7 @@ class ScheduledDoneSheet : BottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         binding.tvDoneTitle.text = title
-        binding.tvDoneWhen.text = "📅 " + LiveBroadcastUiHelper.formatStartsIn(
+        binding.tvDoneWhen.text = "📅 " + formatStartsIn(
             requireContext(),
             System.currentTimeMillis(),
             requireArguments().getLong(ARG_START_MS)

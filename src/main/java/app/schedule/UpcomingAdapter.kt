@@ -8,7 +8,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.UpcomingBinding
 import app.graphics.blend.ToastHelper
 import app.live.ui.LiveListFragment
-import app.livestream.youtube.LiveBroadcastUiHelper
+import app.livestream.youtube.privacyIconRes
+import app.livestream.youtube.privacyLabel
+import app.livestream.youtube.privacyOf
 import app.livestream.youtube.PrivacyStatus
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.LiveVideoModel
@@ -105,11 +107,11 @@ class UpcomingAdapter(
         catch (e: Exception) { FirebaseCrashlytics.getInstance().recordException(e) }
 
         // Privacy-status badge (public items show nothing).
-        val privacy = LiveBroadcastUiHelper.privacyStatusOf(model)?.takeIf { it != PrivacyStatus.PUBLIC }
+        val privacy = privacyOf(model).takeIf { it != PrivacyStatus.PUBLIC }
         b.ivPrivacy.isVisible = privacy != null
         if (privacy != null) {
-            b.ivPrivacy.setImageResource(LiveBroadcastUiHelper.privacyIconRes(privacy))
-            b.ivPrivacy.contentDescription = LiveBroadcastUiHelper.privacyLabel(b.root.context, privacy)
+            b.ivPrivacy.setImageResource(privacyIconRes(privacy))
+            b.ivPrivacy.contentDescription = privacyLabel(b.root.context, privacy)
         }
 
         // Camera / Game mode chip (1 = camera, 2 = game) + reminder tag.

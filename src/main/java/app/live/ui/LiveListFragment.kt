@@ -42,7 +42,14 @@ import app.live.dialog2.AskDrawOverlayDialogFragment
 import app.live.dialog2.VideoActionsDialog
 import app.livestream.youtube.BroadcastStatus
 import app.livestream.youtube.EmptyStateContent
-import app.livestream.youtube.LiveBroadcastUiHelper
+import app.livestream.youtube.bindSignInPrompt
+import app.livestream.youtube.formatIsoDuration
+import app.livestream.youtube.formatViewerCount
+import app.livestream.youtube.joinNonBlank
+import app.livestream.youtube.privacyLabel
+import app.livestream.youtube.privacyOf
+import app.livestream.youtube.pulseAlpha
+import app.livestream.youtube.signInPrompt
 import app.schedule.ListState
 import app.schedule.PlatformBadges
 import app.schedule.ReminderScheduler
@@ -202,7 +209,7 @@ class LiveListFragment : FacebookBaseFragment<FragmentLiveVideoBinding>(Fragment
                 )
             }
         }
-        LiveBroadcastUiHelper.bindSignInPrompt(emptyBinding, content)
+        emptyBinding.bindSignInPrompt(content)
         ViewUtils2.show(emptyBinding.root)
     }
 
@@ -227,7 +234,7 @@ class LiveListFragment : FacebookBaseFragment<FragmentLiveVideoBinding>(Fragment
         val overlay = binding.loadingOverlay!!
         if (loading) {
             ViewUtils2.show(overlay)
-            LiveBroadcastUiHelper.pulseAlpha(overlay, 0.45f, 650L)
+            overlay.pulseAlpha(0.45f, 650L)
             return
         }
         overlay.clearAnimation()
@@ -378,7 +385,7 @@ class LiveListFragment : FacebookBaseFragment<FragmentLiveVideoBinding>(Fragment
             loadBroadcasts(nextPageToken = null, retry = true)
         }
 
-        LiveBroadcastUiHelper.bindSignInPrompt(requireSignIn, LiveBroadcastUiHelper.getSignInPrompt())
+        requireSignIn.bindSignInPrompt(signInPrompt)
         ToastHelper.setOnClick(requireSignIn.btnStateAction) { scheduleViewModel.signIn() }
         ToastHelper.setOnClick(binding.layoutEmpty.btnStateAction) { onGoLive(0, null) }
 
@@ -603,10 +610,10 @@ class LiveListFragment : FacebookBaseFragment<FragmentLiveVideoBinding>(Fragment
             )
         } else {
             val ctx = requireContext()
-            LiveBroadcastUiHelper.joinNonBlank(
-                LiveBroadcastUiHelper.formatIsoDuration(videoItem.video?.contentDetails?.duration),
-                LiveBroadcastUiHelper.formatViewerCount(ctx, videoItem.video?.statistics?.viewCount),
-                LiveBroadcastUiHelper.privacyOf(videoItem)?.let { LiveBroadcastUiHelper.privacyLabel(ctx, it) },
+            joinNonBlank(
+                formatIsoDuration(videoItem.video?.contentDetails?.duration),
+                formatViewerCount(ctx, videoItem.video?.statistics?.viewCount),
+                privacyOf(videoItem).let { privacyLabel(ctx, it) },
             )
         }
         val status = broadcast.status?.lifeCycleStatus

@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import app.effects.DispatchLambda
 import app.graphics.blend.ToastHelper
 import app.livestream.youtube.BroadcastStatus
-import app.livestream.youtube.LiveBroadcastUiHelper
+import app.livestream.youtube.parseTimestamp
 import app.schedule.ReminderScheduler
 import app.schedule.ReminderState
 import app.schedule.ScheduleFormFragment
@@ -171,7 +171,7 @@ class LiveVideoActionListener(
     private fun postponeScheduleByThirtyMinutes() {
         val broadcast = fragment.selectedBroadcast ?: return
         val id = broadcast.id ?: return
-        val current = LiveBroadcastUiHelper.parseTimestamp(broadcast.snippet?.scheduledStartTime)
+        val current = parseTimestamp(broadcast.snippet?.scheduledStartTime?.toStringRfc3339())
             ?: return
         // Counts from now when the scheduled start has already passed. A 10:00 start postponed at
         // 10:20 moves to 10:50, not 10:30.

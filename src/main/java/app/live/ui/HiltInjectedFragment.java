@@ -2,30 +2,31 @@ package app.live.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.di.AppComponent;
-import app.live.ui.FragmentComponent;
+import app.di.AppComponent2;
+import app.di.FeatureComponent;
+import app.live.stream.YouTubeAuthRepository;
 import app.streaming.SettingsStore;
 import app.streaming.UserModelHolder;
-import auth.AuthorizationService;
+import net.openid.appauth.AuthorizationService;
 import base.BaseFragment;
-import checks.CameraLiveLauncher;
-import components.GeneratedComponentManager;
-import info.InfoBinding;
-import managers.ComponentContextWrapper;
-import managers.HiltComponentManager;
-import viewmodels.DefaultViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 // Hilt base of InfoFragment: wraps the context and injects dependencies once
 public abstract class HiltInjectedFragment extends BaseFragment implements GeneratedComponentManager {
 
-    public ComponentContextWrapper componentContext;
+    public ContextWrapper componentContext;
 
-    public volatile HiltComponentManager componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     public boolean contextInjected = false;
 
@@ -39,17 +40,17 @@ public abstract class HiltInjectedFragment extends BaseFragment implements Gener
     public final void injectOnce() {
         if (!this.injected) {
             this.injected = true;
-            InfoFragmentInjector injector = (InfoFragmentInjector) generatedComponent();
+            FeatureComponent injector = (FeatureComponent) generatedComponent();
             InfoFragment infoFragment = (InfoFragment) this;
-            AppComponent appComponent = ((FragmentComponent) injector).appComponent;
+            AppComponent2 appComponent = injector.appComponent;
             // Builds the fragment's binding from singletons provided by the app component.
-            infoFragment.infoBinding = new InfoBinding(
-                    (UserModelHolder) appComponent.userModelHolderProvider.get(),
-                    appComponent.getLiveChatMapper(),
-                    appComponent.getStreamRepository(),
-                    appComponent.getChannelRepository(),
-                    (SettingsStore) appComponent.sharedPrefsStoreProvider.get(),
-                    (AuthorizationService) appComponent.authorizationServiceProvider.get());
+            infoFragment.infoBinding = new YouTubeAuthRepository(
+                    (UserModelHolder) appComponent.sessionStore.get(),
+                    appComponent.buildGoogleSignInClient(),
+                    appComponent.buildSignInClient(),
+                    appComponent.buildSignInRequest(),
+                    (SettingsStore) appComponent.sharedPrefsStore.get(),
+                    (AuthorizationService) appComponent.adSession.get());
         }
     }
 
@@ -60,7 +61,7 @@ public abstract class HiltInjectedFragment extends BaseFragment implements Gener
         if(componentManager == null){
             synchronized (componentLock){
                 if(componentManager == null){
-                    componentManager = new HiltComponentManager(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -72,7 +73,7 @@ public abstract class HiltInjectedFragment extends BaseFragment implements Gener
        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
        // Inflated views get the component-aware context, so views created from this fragment can
        // reach the same component.
-       return inflater.cloneInContext(new ComponentContextWrapper(inflater,this));
+       return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater,this));
    }
 
     @Override
@@ -85,8 +86,8 @@ public abstract class HiltInjectedFragment extends BaseFragment implements Gener
     public final void initComponentContext() {
         if(componentContext == null){
             // Created once; later calls keep the first wrapper.
-            componentContext = new ComponentContextWrapper(super.getContext(),this);
-            contextInjected = android.support.v4.media.session.b_2.C(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(),this);
+            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -106,8 +107,8 @@ public abstract class HiltInjectedFragment extends BaseFragment implements Gener
         super.onAttach(activity);
         // A retained fragment reattached to another activity would keep a wrapper around the old
         // one, so this fails fast on a mismatch.
-        CameraLiveLauncher.check(
-                componentContext == null || HiltComponentManager.unwrapActivity(componentContext)
+        Preconditions.checkState(
+                componentContext == null || FragmentComponentManager.findActivity(componentContext)
                         == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");

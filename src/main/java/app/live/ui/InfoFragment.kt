@@ -25,20 +25,20 @@ class InfoFragment : HiltInjectedFragment() {
 
     lateinit var infoBinding: YouTubeAuthRepository
 
-    override fun buildPreferences(rootKey: String?) {
+    override fun onCreatePreferences(rootKey: String?) {
         setPreferencesFromResource(R.xml.information, rootKey)
         // Keys missing from the XML are skipped silently by bindLinkPreference.
         for ((key, url) in helpLinks) {
             bindLinkPreference(key, y5_2(11, this, url))
         }
-        bindLinkPreference("verify_youtube", InfoPreferenceAction(this, 0))
-        bindLinkPreference("report_bug", InfoPreferenceAction(this, 1))
-        bindLinkPreference("contact_us", InfoPreferenceAction(this, 2))
-        bindLinkPreference("rate_us", InfoPreferenceAction(this, 3))
+        bindLinkPreference("verify_youtube", SettingsActionHandler(this, 0))
+        bindLinkPreference("report_bug", SettingsActionHandler(this, 1))
+        bindLinkPreference("contact_us", SettingsActionHandler(this, 2))
+        bindLinkPreference("rate_us", SettingsActionHandler(this, 3))
         for (guide in GuideStep.all) {
             bindLinkPreference(guide.key, y5_2(12, this, guide))
         }
-        bindLinkPreference("share_app", InfoPreferenceAction(this, 4))
+        bindLinkPreference("share_app", SettingsActionHandler(this, 4))
         val versionPref = findPreference<Preference>("app_version")
         if (versionPref != null) {
             val versionSummary = getString(
@@ -95,8 +95,8 @@ class InfoFragment : HiltInjectedFragment() {
             // still reach support.
             ToastHelper.copyToClipboard(
                 context = requireContext(),
-                body = to,
-                field = getString(R.string.info_no_email_app),
+                text = to,
+                message = getString(R.string.info_no_email_app),
             )
         }
     }

@@ -32,7 +32,7 @@ class SettingsActionHandler(
                     val fm = fragment.requireActivity().supportFragmentManager
                     // Skips the sheet if one with this tag is already shown or the fragment
                     // manager has saved state, where showing would fail.
-                    if (fm.B("YtSetupSheet") == null && !fm.M()) {
+                    if (fm.findFragmentByTag("YtSetupSheet") == null && !fm.isStateSaved) {
                         val sheet = YouTubeSetupFragment()
                         sheet.arguments = bundleOf("source" to "information", "continue_live" to false)
                         sheet.show(fm, "YtSetupSheet")

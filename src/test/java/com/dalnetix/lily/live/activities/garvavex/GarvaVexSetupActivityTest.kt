@@ -149,4 +149,21 @@ class GarvaVexSetupActivityTest {
         assertNull(activity.look.coverPath)
         assertEquals(View.VISIBLE, row.imageOne.visibility)
     }
+
+    @Test
+    fun anUnreadableCoverKeepsTheRowEmptyAndSaysSo() {
+        val activity = open("FACEBOOK_SERVER")
+        activity.binding.coverCard.imageFive.performClick()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        val missing = android.net.Uri.fromFile(java.io.File(activity.cacheDir, "gone.jpg"))
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(missing))
+        var waited = 0
+        while (org.robolectric.shadows.ShadowToast.getLatestToast() == null && waited++ < 100) {
+            Thread.sleep(20)
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+        }
+        assertEquals(activity.getString(R.string.sched_err_cover), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertNull(activity.look.coverPath)
+        assertFalse(java.io.File(activity.filesDir, "game_live_cover").listFiles().orEmpty().any())
+    }
 }

@@ -1,9 +1,9 @@
 package twitch.access
 
-import channel.ChannelInfo2
 import com.dalnetix.lily.live.model.DataResult
 import kotlinx.coroutines.flow.first
-import logging.Callback
+import logging.AppLog
+import app.live.stream.TwitchAuthManager
 import app.live.stream.TwitchAuthUrls
 
 /**
@@ -16,12 +16,12 @@ import app.live.stream.TwitchAuthUrls
  */
 object ScopeChecker {
 
-    suspend fun hasMissingScopes(twitch: ChannelInfo2): Boolean? =
+    suspend fun hasMissingScopes(twitch: TwitchAuthManager): Boolean? =
         twitch.validateSession().first().let { validated ->
             when (validated) {
-                is DataResult.Success -> {
-                    val actuallyHas = validated.value
-                    val wanted = TwitchAuthUrls.wantedScopes
+                is DataResult.Success<*> -> {
+                    val actuallyHas = validated.value as List<*>
+                    val wanted = TwitchAuthUrls.defaultScopes
                     // The answer is true as soon as one wanted scope is absent; an empty wanted
                     // list gives false.
                     wanted.any { it !in actuallyHas }
@@ -29,9 +29,10 @@ object ScopeChecker {
                 is DataResult.Error -> {
                     // A failed validation is logged and reported as unknown rather than as missing
                     // scopes.
-                    Callback.logger.logErrorToAll(validated.message)
+                    AppLog.tree.log(validated.message)
                     null
                 }
+                else -> null
             }
         }
 }

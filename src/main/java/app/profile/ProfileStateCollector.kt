@@ -1,5 +1,6 @@
 package app.profile
 
+import app.streak.ProfileLoader
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -14,18 +15,18 @@ class ProfileStateCollector<T : Any>(
         // refreshes them.
         when (kind) {
             0 -> {
-                ProfileFragment.bindAccounts(fragment)
-                ProfileFragment.bindProSection(fragment)
+                fragment.bindAccounts()
+                fragment.bindExtras()
             }
 
             1 -> {
-                ProfileFragment.bindAccounts(fragment)
-                ProfileFragment.bindProSection(fragment)
+                fragment.bindAccounts()
+                fragment.bindExtras()
             }
 
             else -> {
                 // Null emissions are skipped; any other value triggers a full reload.
-                if (value != null) ProfileFragment.bindState(fragment, ProfileLoader.load(fragment.requireContext()))
+                if (value != null) fragment.bindProgress(ProfileLoader.load(fragment.requireContext()))
             }
         }
     }

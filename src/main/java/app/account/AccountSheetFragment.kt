@@ -1,0 +1,104 @@
+package app.account
+
+import android.content.Intent
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.fragment.app.activityViewModels
+import androidx.viewbinding.ViewBinding
+import analytics.Analytics
+import app.accountlink.LiveAccountViewModel
+import app.binding.AccountRowBinding
+import app.live.dialog2.StreamTypeDialog
+import app.profile.accountSnapshot
+import app.ui.base.EdgeToEdgeBottomSheetFragment
+import com.dalnetix.lily.live.R
+import com.dalnetix.lily.live.activities.VipComposeActivity
+import com.dalnetix.lily.live.model.PlatformModel
+import com.dalnetix.lily.live.model.UserModel
+import mapping.displayNameRes
+import mapping.toPlatformType
+import presenter.MenuPresenter
+
+/**
+ * The account sheet the profile's accounts row opens ("is_vip" in its arguments): a row per platform with the
+ * account signed in there. A row without an account starts that platform's sign-in: YouTube's account choice
+ * opens here, the others go to the go-live tab as its MANAGE_ACCOUNT_REQUEST result; the RTMP row opens the RTMP
+ * destinations. The VIP button shows for users who are not VIP.
+ */
+class AccountSheetFragment : EdgeToEdgeBottomSheetFragment<ViewBinding>(::inflateSheet) {
+
+    val viewModel by activityViewModels<LiveAccountViewModel>()
+
+    fun accountViewModel(): LiveAccountViewModel = viewModel
+
+    override fun bindViews() {
+        bindAccounts()
+    }
+
+    override fun bindListeners() {
+        val vipButton = binding!!.root.findViewById<View>(R.id.btnAccountVip)!!
+        vipButton.visibility = if (arguments?.getBoolean("is_vip") == true) View.GONE else View.VISIBLE
+        vipButton.setOnClickListener { openVip() }
+    }
+
+    /** One row per platform, in Platform's order; rebuilt on every call. */
+    fun bindAccounts() {
+        val rows = binding?.root?.findViewById<LinearLayout>(R.id.accountRows) ?: return
+        rows.removeAllViews()
+        val accounts = accountViewModel().accountSnapshot()
+        for (platform in Platform.entries) {
+            val row = AccountRowBinding.bind(layoutInflater.inflate(R.layout.item_account_row, rows, false))
+            val user = accounts.getAccount(platform)
+            row.logoImage.setImageResource(PlatformModel(platform.toPlatformType()).circleLogoId)
+            row.platformText.setText(platform.displayNameRes())
+            row.accountText.text = user?.userName ?: getString(R.string.account_sheet_not_connected)
+            row.statusText.setText(if (user == null) R.string.account_sheet_connect else R.string.account_sheet_connected)
+            row.root.setOnClickListener { onRowClicked(platform, user) }
+            rows.addView(row.root)
+        }
+    }
+
+    /** RTMP opens its destinations whether or not one is saved; a signed-in row starts nothing. */
+    fun onRowClicked(platform: Platform, user: UserModel?) {
+        if (platform == Platform.RTMP) {
+            openCustomRtmp()
+            return
+        }
+        if (user != null) return
+        when (platform) {
+            Platform.YOUTUBE -> {
+                val fragmentManager = requireActivity().supportFragmentManager
+                if (!fragmentManager.isStateSaved) StreamTypeDialog().show(fragmentManager, "")
+            }
+            Platform.TWITCH -> requestSignIn("TWITCH_SERVER")
+            Platform.FACEBOOK -> requestSignIn("FACEBOOK_SERVER")
+            Platform.KICK -> requestSignIn("KICK_SERVER")
+            Platform.RESTREAM -> requestSignIn("RESTREAM_SERVER")
+            Platform.RTMP -> Unit
+        }
+    }
+
+    fun openCustomRtmp() {
+        requestSignIn("CUSTOM_RTMP_SERVER")
+        dismissAllowingStateLoss()
+    }
+
+    private fun requestSignIn(server: String) {
+        MenuPresenter.sendResult(MenuPresenter.bundleOf("SERVER" to server), this, "MANAGE_ACCOUNT_REQUEST")
+    }
+
+    /** Logs the view, opens the VIP screen and closes the sheet (state loss allowed). */
+    fun openVip() {
+        Analytics.logEvent(this, "vip_screen_viewed")
+        requireActivity().startActivity(Intent(requireContext(), VipComposeActivity::class.java))
+        dismissAllowingStateLoss()
+    }
+}
+
+/** The sheet's layout (sheet_account): its views are looked up by id. */
+private fun inflateSheet(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean): ViewBinding {
+    val root = inflater.inflate(R.layout.sheet_account, parent, attach)
+    return ViewBinding { root }
+}

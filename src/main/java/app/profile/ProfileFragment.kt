@@ -81,7 +81,7 @@ class ProfileFragment : BindingFragment<FragmentProfileBinding>(FragmentProfileB
     override fun setupViews() {
         val b = viewBinding!!
         b.btnSettings.setOnClickListener { navigateTo(Destination.SETTINGS) }
-        b.accountsRow.setOnClickListener { navigateTo(Destination.LIVE) }
+        b.accountsRow.setOnClickListener(ProfileClickListener(this, 0))
         b.btnConnect.setOnClickListener { navigateTo(Destination.LIVE) }
         b.btnSeeAllRecent.setOnClickListener { showAllLives() }
         b.savedRow.setOnClickListener { navigateTo(Destination.LIVE) }

@@ -33,7 +33,11 @@ class AccountSheetFragment : EdgeToEdgeBottomSheetFragment<ViewBinding>(::inflat
 
     fun accountViewModel(): LiveAccountViewModel = viewModel
 
-    override fun bindViews() {
+    /** The rows are bound on every resume (below), so an account signed in from a row shows when the sheet is back. */
+    override fun bindViews() = Unit
+
+    override fun onResume() {
+        super.onResume()
         bindAccounts()
     }
 

@@ -5,7 +5,9 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.profile.ProfileFragment
+import com.dalnetix.lily.live.Application
 import com.dalnetix.lily.live.R
+import com.dalnetix.lily.live.model.UserModel
 import com.dalnetix.lily.live.ui.home.HomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -13,14 +15,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AccountSheetFragmentTest {
 
     @Test
-    fun theProfileAccountsRowOpensTheSheetWhoseRtmpRowOpensTheGoLiveTabsDestinations() {
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+    fun theProfileAccountsRowOpensTheSheetOfThePlatformsAccountsWhoseRtmpRowOpensTheGoLiveTabsDestinations() {
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val home = controller.get()
         home.selectTab(HomeActivity.settingsTabPosition() + 1)
         val profile = home.currentFragment as ProfileFragment
         profile.viewBinding!!.accountsRow.performClick()
@@ -32,6 +36,14 @@ class AccountSheetFragmentTest {
         assertEquals(Platform.entries.size, rows.childCount)
         assertEquals("Not connected", rows.getChildAt(0).findViewById<TextView>(R.id.tvRowAccount)!!.text.toString())
         assertEquals(View.VISIBLE, sheet.requireView().findViewById<View>(R.id.btnAccountVip)!!.visibility)
+
+        // Back from a sign-in (here Twitch's, saved meanwhile) the rows show the account.
+        val sessions = (RuntimeEnvironment.getApplication() as Application).component.sessionStore.get()
+        sessions.botUser = UserModel("TWITCH_SERVER", "ana_tw")
+        controller.pause().resume()
+        val twitchRow = rows.getChildAt(Platform.TWITCH.ordinal)
+        assertEquals("ana_tw", twitchRow.findViewById<TextView>(R.id.tvRowAccount)!!.text.toString())
+        assertEquals("Connected", twitchRow.findViewById<TextView>(R.id.tvRowStatus)!!.text.toString())
 
         rows.getChildAt(Platform.RTMP.ordinal).performClick()
         shadowOf(Looper.getMainLooper()).idle()

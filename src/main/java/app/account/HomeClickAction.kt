@@ -3,7 +3,7 @@ package app.account
 import android.content.Intent
 import android.os.Bundle
 
-import app.analytics.Analytics
+import analytics.Analytics
 import app.home.HomeScreenHost
 import app.streaming.SettingsStore
 

@@ -26,7 +26,7 @@ import dates.DateParser
 import files.FileReaders
 import handlers.StreamHandlers
 import hooks.ErrorHooks
-import http.HttpClient2
+import app.network2.HttpClient2
 
 import io.sentry.android.core.p1_2
 import io.sentry.android.core.t0_2
@@ -34,7 +34,7 @@ import io.sentry.android.core.t0_2
 import listeners.ListenerObserver
 import mainthread.MainThreadContext
 import merging.MergeFunction
-import network.HttpRequestBuilder2
+import app.network2.HttpRequestBuilder2
 import observers.CallbackObserver
 import operators.ActionObserver
 import operators.DelayStream

@@ -7,8 +7,8 @@ import com.google.gson.Gson
 import java.util.concurrent.Callable
 import org.json.JSONException
 import org.json.JSONObject
-import http.HttpClient2
-import http.HttpRequestBuilder
+import app.network2.HttpClient2
+import app.network2.HttpRequestBuilder
 
 /**
  * Runs one request chosen by taskType; the result type differs per branch, so callers must know

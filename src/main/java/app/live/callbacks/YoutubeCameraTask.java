@@ -10,8 +10,8 @@ import com.dalnetix.lily.live.R;
 import com.dalnetix.lily.live.activities.camera.YoutubeCameraTokenActivity;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import http.HttpClient2;
-import http.HttpRequestBuilder2;
+import app.network2.HttpClient2;
+import app.network2.HttpRequestBuilder2;
 
 /**
  * Runnable for YouTube camera actions chosen by mode; the default mode reposts itself, so it

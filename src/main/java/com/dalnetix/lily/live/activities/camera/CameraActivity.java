@@ -65,7 +65,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
-import accounts.AccountManager2;
+import app.streaming.AccountManager2;
 import app.streaming.BroadcastRepository;
 import app.live.callbacks.CameraDialogClickListener;
 import app.live.callbacks.CameraVisibilityTask;
@@ -87,7 +87,7 @@ import errors.RunnableTask;
 import gestures.AdResponseLogSupplier;
 import geometry.Size2;
 import helpers.ViewHelper;
-import injection.ComponentProvider2;
+import provider.ComponentProvider2;
 import app.logging.LogUtil;
 import overlay.AlertSprite;
 import overlay.ChatMessage;

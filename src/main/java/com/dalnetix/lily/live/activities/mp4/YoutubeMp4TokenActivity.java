@@ -51,8 +51,8 @@ import alert.AlertHelper;
 import toast.ToastUtils;
 import media.sample.TextScanner;
 import player.PlaybackState;
-import http.HttpClient2;
-import http.HttpRequestBuilder2;
+import app.network2.HttpClient2;
+import app.network2.HttpRequestBuilder2;
 
 import java.io.File;
 import java.io.IOException;

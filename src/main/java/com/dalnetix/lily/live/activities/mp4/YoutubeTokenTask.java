@@ -3,8 +3,8 @@ package com.dalnetix.lily.live.activities.mp4;
 import android.os.SystemClock;
 import android.widget.Toast;
 
-import http.HttpClient2;
-import http.HttpRequestBuilder2;
+import app.network2.HttpClient2;
+import app.network2.HttpRequestBuilder2;
 import app.streaming.AccountManager2;
 import app.ui6.StringHelpers;
 

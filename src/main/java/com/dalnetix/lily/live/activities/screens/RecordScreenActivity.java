@@ -59,7 +59,7 @@ import b80.d_2;
 
 import listener.ActivityListener;
 
-import injection.ComponentProvider2;
+import provider.ComponentProvider2;
 
 import app.connection.ScreenServiceConnection;
 import app.connection.ScanCompletedListener;

@@ -81,6 +81,12 @@ class YouTubeAudioLiveActivityTest {
         runBlocking { shown(DataResult.Success(listOf(message("m2", "hello")))) }
         assertEquals(listOf("m2"), screen.chatAdapter!!.itemsList.map { it.messageId })
 
+        // The first row of a viewer's message bans its author: with no YouTube client yet the ban's error is told.
+        screen.streamData = YouTubeEventData("b42", "chat42")
+        screen.onChatMessageSent(screen.chatAdapter!!.itemsList[0])
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("YouTube not initialized", ShadowToast.getTextOfLatestToast())
+
         // The viewer-count poll's answer is kept and shown in the host header.
         @Suppress("UNCHECKED_CAST")
         runBlocking { (YouTubeViewerCountUpdater(screen, null) as suspend (Any?) -> Any?)(DataResult.Success(17)) }

@@ -39,7 +39,7 @@ public final class PeriodicTask implements Runnable {
                 MusicControlPanel musicControlPanel = voiceChangerPanel.controlsView;
                 // Without a controls view nothing runs and the 40 ms loop ends.
                 if (musicControlPanel != null) {
-                    Object provided = voiceChangerPanel.audioFxProvider.invoke();
+                    Object provided = voiceChangerPanel.audioFx.invoke();
                     CameraController cameraController = (CameraController) provided;
                     if (cameraController != null) {
                         musicControlPanel.smoothLevels(cameraController.getExposure(), cameraController.getLevel());

@@ -48,7 +48,7 @@ class VoiceChangerPanel(
 
     // Panels -- built lazily on first open, kept so state survives show/hide cycles.
     private var voicePanel: LinearLayout? = null
-    private var rewardPanel: LinearLayout? = null
+    @JvmField var rewardPanel: LinearLayout? = null
     private var voiceChangerView: VoicePresetView? = null
     @JvmField var controlsView: MusicControlPanel? = null
     @JvmField var presetSelector: MusicPreviewPlayer? = null

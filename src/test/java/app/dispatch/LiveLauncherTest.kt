@@ -7,12 +7,14 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import app.live.ui.GoLiveFragment
 import com.dalnetix.lily.live.activities.audiolive.RecorderAudioLiveActivity
+import com.dalnetix.lily.live.activities.audiolive.YouTubeAudioLiveActivity
 import com.dalnetix.lily.live.activities.videofile.RTMPVideoLiveActivity
 import com.dalnetix.lily.live.model.LiveModeModel
 import com.dalnetix.lily.live.model.PlatformModel
 import com.dalnetix.lily.live.ui.home.HomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,7 +26,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 @RunWith(RobolectricTestRunner::class)
 class LiveLauncherTest {
 
-    /** The go-live tab's audio mode opens the destination's audio live; the video-file mode has no local recording screen. */
+    /** The go-live tab's audio and video-file modes open the destination's screen (the video-file mode has no local recording one; YouTube's through the home screen's launcher). */
     @Test
     fun theGoLiveTabOpensTheAudioLiveOfTheChosenModeAndDestination() {
         val app = RuntimeEnvironment.getApplication()
@@ -47,5 +49,11 @@ class LiveLauncherTest {
         assertNull(shadowOf(home).nextStartedActivity)
         LiveLauncher(3, goLive, PlatformModel("CUSTOM_RTMP_SERVER"), 2).invoke()
         assertEquals(RTMPVideoLiveActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+
+        // YouTube's audio live goes through the home screen's live launcher, which waits for its result.
+        LiveLauncher(4, goLive, PlatformModel("YOUTUBE_SERVER"), 2).invoke()
+        val youtube = shadowOf(home).nextStartedActivity
+        assertEquals(YouTubeAudioLiveActivity::class.java.name, youtube.component!!.className)
+        assertTrue(youtube.hasExtra("STREAM_GO_LIVE_KEY") && home.isStartingLive)
     }
 }

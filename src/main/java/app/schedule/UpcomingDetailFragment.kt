@@ -8,8 +8,8 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import app.graphics.blend.loadImage
-import app.graphics.blend.onClick
+import app.graphics.blend.ToastHelper
+import app.live.ext.onClick
 import com.dalnetix.lily.live.R
 import app.livestream.youtube.PrivacyStatus
 import kotlinx.coroutines.launch
@@ -20,7 +20,7 @@ import org.json.JSONObject
 
 class UpcomingDetailFragment :
     EdgeToEdgeBottomSheetFragment<UpcomingDetailBinding>(
-        UpcomingDetailInflater.INFLATER
+        UpcomingDetailInflater
     ) {
 
     private val scheduleActions = DocumentWriter(this) {
@@ -29,7 +29,7 @@ class UpcomingDetailFragment :
 
     override fun bindViews() {
         with(binding!!) {
-            ivCover.loadImage(getArgs().getString(ARG_THUMB))
+            ToastHelper.loadImage(ivCover, getArgs().getString(ARG_THUMB))
             tvTitle.text = getArgs().getString(ARG_TITLE)
 
             // A missing or unknown privacy string is shown as public.
@@ -142,9 +142,9 @@ class UpcomingDetailFragment :
         binding!!.layoutDateBadge.isGone = startMs == null
         if (startMs != null) {
             val (day, month) = ScheduleFormatter.dayAndMonth(startMs)
-            binding!!.tvDay.text   = day
-            binding!!.tvMonth.text = month
-            binding!!.tvMonth.setTextColor(accent)
+            binding!!.tvBadgeDay.text   = day
+            binding!!.tvBadgeMonth.text = month
+            binding!!.tvBadgeMonth.setTextColor(accent)
         }
 
         binding!!.tvLateChip.isGone = !late
@@ -163,13 +163,13 @@ class UpcomingDetailFragment :
         binding!!.btnGoLive.setBackgroundResource(
             if (active) R.drawable.bg_yt_btn_go else R.drawable.bg_upcoming_btn_outline
         )
-        binding!!.goLiveDot.setBackgroundResource(
+        binding!!.viewGoDot.setBackgroundResource(
             if (active) R.drawable.bg_yt_dot_white else R.drawable.bg_upcoming_dot_orange
         )
-        binding!!.tvGoLiveLabel.setText(
+        binding!!.tvGoLive.setText(
             if (active) R.string.sched_go_live else R.string.sched_go_live_early
         )
-        binding!!.tvGoLiveLabel.setTextColor(
+        binding!!.tvGoLive.setTextColor(
             ContextCompat.getColor(
                 requireContext(),
                 if (active) android.R.color.white else R.color.orange

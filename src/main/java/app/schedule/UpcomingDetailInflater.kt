@@ -1,6 +1,7 @@
 package app.schedule
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -62,7 +63,7 @@ object UpcomingDetailInflater : (LayoutInflater, ViewGroup?, Boolean) -> Upcomin
             val tvWhen = ViewLookup.findChildViewById(R.id.tvWhen, root) as TextView? ?: return@run
             missingId = R.id.viewGoDot
             // Looked up as a plain View, so no cast is applied to it.
-            val viewGoDot = ViewLookup.findChildViewById(R.id.viewGoDot, root) ?: return@run
+            val viewGoDot = ViewLookup.findChildViewById<View>(R.id.viewGoDot, root) ?: return@run
             // The root is assumed to be a LinearLayout; a different root type in the layout fails
             // with a cast exception here rather than the missing-view error.
             return UpcomingDetailBinding(

@@ -50,7 +50,7 @@ class FacebookTabFragment : FacebookBaseFragment<FacebookVideosBinding>(Facebook
      */
     private val accountViewModel = activityViewModels<LiveAccountViewModel>()
 
-    private val feedAdapter = FeedAdapter(this)
+    val feedAdapter = FeedAdapter(this)
 
     /** Drives the tab's state slot via [FacebookTabStates]. */
     private var stateAdapter: MultiRoleHandler? = null
@@ -123,7 +123,7 @@ class FacebookTabFragment : FacebookBaseFragment<FacebookVideosBinding>(Facebook
     /**
      * Logs a `feature_used` event for the Facebook tab, labelled by [feature] and an optional [detail].
      */
-    private fun trackFeature(feature: String, detail: String? = null) {
+    fun trackFeature(feature: String, detail: String? = null) {
         // Parts are joined with "_" and a null detail is dropped. For example, "open" with "live"
         // gives "facebook_tab_open_live", and "choose_account" alone gives
         // "facebook_tab_choose_account".

@@ -50,7 +50,7 @@ class TwitchTabFragment : FacebookBaseFragment(2) {
      * Case index 3 falls to the supplier's default branch, so this view model is scoped to the
      * fragment itself, not the activity.
      */
-    private val twitchViewModel: VodsViewModel by run {
+    val twitchViewModel: VodsViewModel by run {
         val fragmentSupplier = ActivityViewModelSupplier(fragment = this, caseIndex = 3)
         val ownerLazy: Lazy<ViewModelStoreOwner> =
             lazy(LazyThreadSafetyMode.NONE) { fragmentSupplier.invoke() as ViewModelStoreOwner }
@@ -73,7 +73,7 @@ class TwitchTabFragment : FacebookBaseFragment(2) {
      * producer fails when the view model is first read.
      */
     @Suppress("UNCHECKED_CAST")
-    private val sharedViewModel: LiveAccountViewModel by createViewModelLazy(
+    val sharedViewModel: LiveAccountViewModel by createViewModelLazy(
         viewModelClass = LiveAccountViewModel::class,
         storeProducer = ActivityViewModelSupplier(fragment = this, caseIndex = 0) as () -> ViewModelStore,
         extrasProducer = ActivityViewModelSupplier(fragment = this, caseIndex = 1) as () -> CreationExtras,
@@ -114,7 +114,7 @@ class TwitchTabFragment : FacebookBaseFragment(2) {
      * Fills the shared empty or error panel. A non-null icon is shown as text and hides the image
      * icon; a null icon shows the image instead. Buttons with no action pair are hidden.
      */
-    private fun showStateView(
+    fun showStateView(
         icon: String?,
         titleRes: Int,
         message: String,

@@ -42,7 +42,7 @@ import common.CommonUtils
 import dialogs.ToastUtils
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import util.MathUtils
+import kotlin.math.roundToLong
 
 class TwitchTabFragment : FacebookBaseFragment(2) {
 
@@ -157,7 +157,7 @@ class TwitchTabFragment : FacebookBaseFragment(2) {
         // and the time given to the nearest minute.
         val meta = listOf(
             getString(R.string.twitch_sheet_clip),
-            DateRegexHolder.formatDuration(MathUtils.round(clip.durationSec)),
+            DateRegexHolder.formatDuration(clip.durationSec.roundToLong()),
             DateUtils.getRelativeTimeSpanString(clip.createdAtMs, System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS),
         ).joinToString(" · ")
         ToastUtils.showActionSheet(

@@ -3,18 +3,18 @@ package app.render
 import androidx.appcompat.app.AppCompatActivity
 import com.dalnetix.lily.live.activities.TwitchPlayerActivity
 import com.dalnetix.lily.live.facebook.player.FacebookPlayerActivity
-import h5.Coordinate
-import h5.CueSink
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
 import analytics.Analytics
 import app.twitch.clip.ClipSource
 
 // kind 0 handles errors of the Facebook player, any other kind those of the Twitch player
-class PlayerErrorListener(val activity: AppCompatActivity, val kind: Int) : CueSink {
+class PlayerErrorListener(val activity: AppCompatActivity, val kind: Int) : Player.Listener {
     /**
      * Casts the activity by kind, so a listener built with the wrong kind for its activity throws
      * ClassCastException on the first error.
      */
-    override fun onPlayerError(error: Coordinate) {
+    override fun onPlayerError(error: PlaybackException) {
         when (kind) {
             0 -> {
                 val facebookActivity = activity as FacebookPlayerActivity
@@ -29,7 +29,7 @@ class PlayerErrorListener(val activity: AppCompatActivity, val kind: Int) : CueS
             }
             else -> {
                 val twitchActivity = activity as TwitchPlayerActivity
-                Analytics.logEvent(twitchActivity, "twitch_tab_action", "action" to "player_native_error", "item" to error.errorName())
+                Analytics.logEvent(twitchActivity, "twitch_tab_action", "action" to "player_native_error", "item" to error.errorCodeName)
                 val state = twitchActivity.viewModel.state
                 val current = state.value
                 // Carries over the enabled flag only when the current state is already a

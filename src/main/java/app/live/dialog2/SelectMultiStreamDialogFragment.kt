@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 class SelectMultiStreamDialogFragment(
     val sourceIndex: Int
 ) : AccountDialogFragment(
-    viewBindingInflater = SelectMultiStreamBindingInflater
+    inflate = SelectMultiStreamBindingInflater
 ) {
 
     /**
@@ -35,19 +35,19 @@ class SelectMultiStreamDialogFragment(
         val models = listOf(
             PlatformModel(
                 "YOUTUBE_SERVER",
-                getViewModel().youtubeAccount()
+                viewModel.getYouTubeUser()
             ),
             PlatformModel(
                 "TWITCH_SERVER",
-                getViewModel().twitchAccount()
+                viewModel.getTwitchUser()
             ),
             PlatformModel(
                 "FACEBOOK_SERVER",
-                getViewModel().facebookAccount()
+                viewModel.getFacebookUser()
             ),
             PlatformModel(
                 "CUSTOM_RTMP_SERVER",
-                getViewModel().customRtmpStore.currentAccount()
+                viewModel.rtmpRepository.getCustomRtmpUser()
             )
         )
         // Items are set in bindViews; bindListeners attaches the same lazy adapter to the list.

@@ -3,7 +3,7 @@ package app.live.dialog2
 import android.os.Build
 import androidx.fragment.app.FragmentActivity
 import app.accounts.ui.PlatformAccountAdapter
-import app.extensions.showToast
+import utils.showToast
 import app.extensions.startServiceWith
 import app.live.dialog.SwitchingListener
 import com.dalnetix.lily.live.R

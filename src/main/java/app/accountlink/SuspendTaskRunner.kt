@@ -46,8 +46,8 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import diskcache.JournalDiskCache
 import downloader.QueueCallback
 import filters.DeletionFilter
-import http.HttpClient2
-import http.HttpRequestBuilder
+import app.network2.HttpClient2
+import app.network2.HttpRequestBuilder
 import kotlin.jvm.internal.u0_2
 import kotlinx.coroutines.launch
 import lifecycle.ScopeHolder

@@ -14,7 +14,7 @@ import app.util.parseScheduledBroadcast
 import app.views.hide
 import app.views.show
 import com.dalnetix.lily.live.R
-import app.binding!!.FeatureVideoDialogBinding
+import app.binding.FeatureVideoDialogBinding
 import org.json.JSONObject
 
 internal class VideoActionsDialog : EdgeToEdgeBottomSheetFragment<FeatureVideoDialogBinding>(VideoBindingInflater) {

@@ -81,19 +81,24 @@ class ProfileFragment : BindingFragment<FragmentProfileBinding>(FragmentProfileB
     override fun setupViews() {
         val b = viewBinding!!
         b.btnSettings.setOnClickListener { navigateTo(Destination.SETTINGS) }
+        // The rows' actions are ProfileClickListener's kinds.
         b.accountsRow.setOnClickListener(ProfileClickListener(this, 0))
-        b.btnConnect.setOnClickListener { navigateTo(Destination.LIVE) }
-        b.btnSeeAllRecent.setOnClickListener { showAllLives() }
-        b.savedRow.setOnClickListener { navigateTo(Destination.LIVE) }
-        b.shortsRow.setOnClickListener { navigateTo(Destination.LIVE) }
+        b.shortsRow.setOnClickListener(ProfileClickListener(this, 1))
+        b.scheduleRow.setOnClickListener(ProfileClickListener(this, 2))
+        b.btnPro.setOnClickListener(ProfileClickListener(this, 3))
+        b.aboutRow.setOnClickListener(ProfileClickListener(this, 4))
+        b.rateRow.setOnClickListener(ProfileClickListener(this, 5))
+        b.shareAppRow.setOnClickListener(ProfileClickListener(this, 6))
+        b.languageRow.setOnClickListener(ProfileClickListener(this, 7))
+        b.reminderRow.setOnClickListener(ProfileClickListener(this, 8))
+        b.btnConnect.setOnClickListener(ProfileClickListener(this, 9))
+        b.btnShareStats.setOnClickListener(ProfileClickListener(this, 10))
+        b.btnSeeAllRecent.setOnClickListener(ProfileClickListener(this, 11))
+        b.discoverRow.setOnClickListener(ProfileClickListener(this, 12))
+        b.savedRow.setOnClickListener(ProfileClickListener(this, 13))
         b.streakCard.setOnClickListener { navigateTo(Destination.PROFILE_GOALS) }
-        b.scheduleRow.setOnClickListener { navigateTo(Destination.PROFILE_GOALS) }
-        b.btnPro.setOnClickListener { navigateTo(Destination.PROFILE_GOALS) }
         b.unlockRow.setOnClickListener { navigateTo(Destination.PROFILE_GOALS) }
         b.historyRow.setOnClickListener { navigateTo(Destination.PROFILE_HISTORY) }
-        b.discoverRow.setOnClickListener { navigateTo(Destination.ACCOUNTS) }
-        b.languageRow.setOnClickListener { navigateTo(Destination.LIVE) }
-        b.aboutRow.setOnClickListener { navigateTo(Destination.SETTINGS) }
         b.tvVersion.text = getString(R.string.info_version, "8.8.10", 320)
     }
 
@@ -109,14 +114,6 @@ class ProfileFragment : BindingFragment<FragmentProfileBinding>(FragmentProfileB
         view.setBackgroundColor(ContextCompat.getColor(view.context, R.color.settings_page_bg))
         view.layoutParams = LinearLayout.LayoutParams(-1, 1)
         return view
-    }
-
-    /** "See all" of the recent lives opens the sheet of every past live (once; not after the state is saved). */
-    fun showAllLives() {
-        val fm = parentFragmentManager
-        if (!fm.isStateSaved && fm.findFragmentByTag("ProfileAllLives") == null) {
-            ProfileAllLivesFragment().show(fm, "ProfileAllLives")
-        }
     }
 
     fun navigateTo(route: Destination) {

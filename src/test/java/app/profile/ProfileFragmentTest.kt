@@ -8,11 +8,16 @@ import app.binding.FragmentProfileBinding
 import com.dalnetix.lily.live.Application
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.UserModel
+import com.dalnetix.lily.live.profile.information.InformationActivity
+import com.dalnetix.lily.live.ui.settings.LanguageActivity
 import com.dalnetix.lily.live.ui.home.HomeActivity
 import kotlinx.coroutines.runBlocking
 import livestream.history.LiveEntry
 import livestream.history.LiveHistoryStore
 import livestream.history.LiveMode
+import androidx.work.Configuration
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -97,6 +102,30 @@ class ProfileFragmentTest {
         assertEquals("A", b.tvInitial.text.toString())
         assertEquals("2", b.tvAccountCount.text.toString())
         assertEquals(View.VISIBLE, b.platformLogos.visibility)
+    }
+
+    /** The rows run ProfileClickListener's kinds: language, information, rating, and the streak reminder's switch. */
+    @Test
+    fun theRowsOpenTheirScreensAndTheReminderRowTurnsTheReminderOff() {
+        val b = open()
+        val home = shadowOf(b.root.context as AppCompatActivity)
+        b.languageRow.performClick()
+        assertEquals(LanguageActivity::class.java.name, home.nextStartedActivity.component!!.className)
+        b.aboutRow.performClick()
+        assertEquals(InformationActivity::class.java.name, home.nextStartedActivity.component!!.className)
+        b.rateRow.performClick()
+        assertEquals("market://details?id=${b.root.context.packageName}", home.nextStartedActivity.dataString)
+        assertEquals(true, b.reminderSwitch.isChecked)
+        // A WorkManager of this test's own, which the reminder's cancel reaches.
+        val config = Configuration.Builder().build()
+        WorkManagerImpl.setDelegate(WorkManagerImpl(b.root.context, config, WorkManagerTaskExecutor(config.taskExecutor)))
+        try {
+            b.reminderRow.performClick()
+        } finally {
+            WorkManagerImpl.setDelegate(null)
+        }
+        assertEquals(false, b.root.context.getSharedPreferences("profile", 0).getBoolean("streak_reminder_enabled", true))
+        assertEquals(false, b.reminderSwitch.isChecked)
     }
 
     @Test

@@ -18,7 +18,7 @@ import functions.Mapper;
 import java.io.IOException;
 import java.util.concurrent.Callable;
 
-import neterrors.AuthError;
+import errors.AuthError;
 
 import netutils.HiltViewModelFactory;
 

@@ -8,7 +8,7 @@ import com.dalnetix.lily.live.model.SelectedIngest;
 
 import java.util.List;
 
-import auth.AuthError;
+import errors.AuthError;
 import authflow.AuthListener;
 import functions.Function3;
 

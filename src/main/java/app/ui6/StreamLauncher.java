@@ -5,7 +5,7 @@ import android.os.Build;
 import android.view.autofill.AutofillId;
 
 import app.auth.callback.AuthCallback;
-import app.auth.error.AuthError;
+import errors.AuthError;
 import app.garvavex.CutoutHelper;
 
 import com.dalnetix.lily.live.activities.WebviewActivity;

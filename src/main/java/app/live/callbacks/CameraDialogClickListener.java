@@ -3,7 +3,7 @@ package app.live.callbacks;
 import android.content.DialogInterface;
 
 import com.dalnetix.lily.live.activities.camera.CameraActivity;
-import stream.StreamSession;
+import session.StreamSession;
 
 /**
  * One listener class for several camera dialogs, chosen by kind.

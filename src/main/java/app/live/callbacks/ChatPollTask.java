@@ -17,7 +17,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 
-import stream.StreamSession;
+import session.StreamSession;
 
 /**
  * Repeatedly polls YouTube live chat on the handler while the stream is live. Each run reschedules

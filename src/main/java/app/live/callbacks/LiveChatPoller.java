@@ -13,7 +13,7 @@ import com.google.api.services.youtube.model.LiveChatMessage;
 import com.google.api.services.youtube.model.LiveChatMessageListResponse;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import stream.StreamSession;
+import session.StreamSession;
 
 import java.util.ArrayList;
 import java.util.Arrays;

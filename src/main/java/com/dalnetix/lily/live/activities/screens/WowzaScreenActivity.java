@@ -31,7 +31,7 @@ import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import er.StreamSession;
+import session.StreamSession;
 
 import media.sample.CountdownTimer;
 

@@ -16,11 +16,11 @@ suspend fun fetchUpcoming(viewModel: YouTubeViewModel): List<LiveBroadcast>? {
     return when (val result = viewModel.transitionBroadcast(null, "upcoming")
         .catch { }
         .firstOrNull()) {
-        is DataResult.Success -> result.value
+        is DataResult.Success<*> -> result.value as List<LiveBroadcast>?
         is DataResult.Error -> {
             ErrorLogManager.logToAll(result.message)
             null
         }
-        null -> null
+        else -> null
     }
 }

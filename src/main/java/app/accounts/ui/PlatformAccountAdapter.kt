@@ -2,12 +2,11 @@ package app.accounts.ui
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.accounts.ui.PlatformAdapter
 import app.binding.ItemAccountMultiBinding
-import app.color.ColorResolver
-import app.extensions.ViewUtils2
-import app.graphics.blend.ToastHelper
-import app.live.dialog.SwitchingListener
+import app.home.PlatformClickListener
+import app.ui.list.BaseListAdapter
+import app.views.ViewUtils2
+import colors.ColorResolver
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.PlatformModel
 import com.squareup.picasso.Picasso
@@ -17,11 +16,11 @@ import view.RootProvider
  * Binds one platform account row. Tapping a row passes its PlatformModel to the listener, and
  * sign-in and toggle events go to the listener too.
  */
-class PlatformAccountAdapter(val listener: SwitchingListener) :
-    PlatformAdapter() {
+class PlatformAccountAdapter(val listener: PlatformClickListener) :
+    BaseListAdapter() {
     override fun onItemSelected(item: Any) {
         val platform = item as PlatformModel
-        listener.onPlatformSelected(platform)
+        listener.onItemSelected(platform)
     }
 
     override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
@@ -69,10 +68,7 @@ class PlatformAccountAdapter(val listener: SwitchingListener) :
                 ViewUtils2.hide(binding.switchAccount)
                 binding.switchAccount.isChecked = false
                 ViewUtils2.show(binding.btnSignIn)
-                ToastHelper.tint(
-                    binding.btnSignIn.background,
-                    ColorResolver.getColor(binding.root.context, platform.resColor)
-                )
+                binding.btnSignIn.background.tint(ColorResolver.getColor(binding.root.context, platform.resColor))
             } else {
                 binding.root.alpha = 1.0f
                 binding.root.isClickable = true
@@ -97,10 +93,7 @@ class PlatformAccountAdapter(val listener: SwitchingListener) :
             ViewUtils2.hide(binding.switchAccount)
             binding.switchAccount.isChecked = false
             ViewUtils2.show(binding.btnSignIn)
-            ToastHelper.tint(
-                binding.btnSignIn.background,
-                ColorResolver.getColor(binding.root.context, platform.resColor)
-            )
+            binding.btnSignIn.background.tint(ColorResolver.getColor(binding.root.context, platform.resColor))
         } else {
             binding.root.alpha = 1.0f
             binding.root.isClickable = true
@@ -137,7 +130,7 @@ class PlatformAccountAdapter(val listener: SwitchingListener) :
         }
         // Listeners are set again on every bind, so they refer to the platform bound last and not
         // to an earlier row from a recycled view.
-        binding.btnSignIn.setOnClickListener { listener.onSignInClicked(platform) }
+        binding.btnSignIn.setOnClickListener { listener.onItemClick(platform) }
         binding.switchAccount.setOnCheckedChangeListener { _, isChecked ->
             listener.onAccountToggled(isChecked)
         }

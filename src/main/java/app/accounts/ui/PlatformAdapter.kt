@@ -3,24 +3,25 @@ package app.accounts.ui
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.binding.AccountItemBinding
-import app.live.dialog.SwitchingListener
-import app.ui.color.ColorResolver
+import app.home.PlatformClickListener
+import colors.ColorResolver
 import app.ui.list.BaseListAdapter
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.PlatformModel
 import view.RootProvider
+import views.show
 
 /**
  * Rows for streaming platforms; selection, sign-in and sign-out taps are forwarded to the given
  * listener.
  */
 class PlatformAdapter(
-    private val platformEventClickListener: SwitchingListener
+    private val platformEventClickListener: PlatformClickListener
 ) : BaseListAdapter() {
 
     override fun onItemSelected(data: Any) {
         data as PlatformModel
-        platformEventClickListener.onPlatformSelected(data)
+        platformEventClickListener.onItemSelected(data)
     }
 
     override fun createViewHolder(parent: ViewGroup): RootProvider {
@@ -151,7 +152,7 @@ class PlatformAdapter(
 
         // Listeners are reset on every bind so a recycled row reports the item it currently shows.
         holder.signInButton.setOnClickListener {
-            platformEventClickListener.onSignIn(item)
+            platformEventClickListener.onItemClick(item)
         }
 
         holder.signOutButton.setOnClickListener {

@@ -1,17 +1,11 @@
 package app.ui.touch
 
 import ads.DispatchRunnable
-import android.animation.AnimatorSet
-import android.animation.ValueAnimator
 import android.content.res.TypedArray
 import android.graphics.Point
 import android.view.View
 import android.view.ViewTreeObserver
-import android.view.animation.BounceInterpolator
-import app.effects.SwitchAnimatorListener
-import app.tabbar.Listener
-import app.tabbar.PressIndicatorSizeChangeListener
-import app.tabbar.SelectedMenuItem
+import app.tabbar.TabBarSetup
 import client.yalantis.com.foldingtabbar.FoldingTabBar
 import com.dalnetix.lily.live.services.PendingRunnable
 import counters.PendingCounter
@@ -75,64 +69,9 @@ class PreDrawListener : ViewTreeObserver.OnPreDrawListener {
                 return true
             }
             else -> {
-                val tabs: FoldingTabBar = view as FoldingTabBar
-                val animateTabClick: Listener = tabs.w
-                // Unregistered before the animations are built so the setup happens on the first
-                // pre-draw only.
-                view.getViewTreeObserver().removeOnPreDrawListener(this)
-                tabs.n = true
-                FoldingTabBar.a(tabs, `object` as TypedArray)
-                val openAnimation = tabs.l
-                openAnimation.setDuration(tabs.c)
-                // When b is 1 the indicator grows from one tab width to the full row, e.g. p 40
-                // with 5 children gives 200; otherwise it stays at p.
-                val selectionIndicatorSize =
-                    if (tabs.b == 1) tabs.p * tabs.getChildCount() else tabs.p
-                val selectedTabAnim = AnimatorSet()
-                val selectedElementsAnim = AnimatorSet()
-                val hoverTabAnim = ValueAnimator.ofInt(tabs.p, selectionIndicatorSize)
-                hoverTabAnim.addListener(animateTabClick)
-                val hoverElementsAnim = ValueAnimator.ofFloat(0f, tabs.e)
-                hoverElementsAnim.addUpdateListener(PressIndicatorSizeChangeListener(tabs, 2))
-                // One animator per item, all started together after the shared start delay with a
-                // bounce.
-                for (item in tabs.k) {
-                    val animator =
-                        ValueAnimator.ofFloat(tabs.f, tabs.g)
-                    animator.addUpdateListener(SwitchAnimatorListener(item, 9))
-                    animator.addListener(tabs.x)
-                    selectedTabAnim.playTogether(animator)
-                }
-                selectedElementsAnim.playTogether(hoverTabAnim, hoverElementsAnim)
-                selectedElementsAnim.interpolator = androidx.viewpager.widget.a(2)
-                selectedTabAnim.interpolator = BounceInterpolator()
-                selectedTabAnim.startDelay = tabs.d
-                openAnimation.playTogether(
-                    selectedElementsAnim,
-                    selectedTabAnim
-                )
-                val closeAnimation = tabs.m
-                closeAnimation.setDuration(tabs.c)
-                // Closing shrinks from the full width of all o entries down to a single p.
-                val tabsAnimation =
-                    ValueAnimator.ofInt(tabs.o.size * tabs.p, tabs.p)
-                val circleAnim = AnimatorSet()
-                val hoverAnim =
-                    ValueAnimator.ofFloat(tabs.h, tabs.i)
-                tabsAnimation.addUpdateListener(tabs.v)
-                closeAnimation.addListener(animateTabClick)
-                hoverAnim.addUpdateListener(PressIndicatorSizeChangeListener(tabs, 1))
-                val tabAnim = AnimatorSet()
-                tabAnim.playTogether(tabsAnimation, hoverAnim)
-                tabAnim.interpolator = androidx.viewpager.widget.a(2)
-                circleAnim.interpolator = BounceInterpolator()
-                closeAnimation.playTogether(tabAnim, circleAnim)
-                // Marks the child at index t as the active item and keeps it as the current
-                // selection.
-                val tabIcon =
-                    tabs.getChildAt(tabs.t) as SelectedMenuItem
-                tabIcon.isActivated = true
-                tabs.s = tabIcon
+                // The folding tab bar's first-draw set-up: its role is app.tabbar.TabBarSetup.
+                view.viewTreeObserver.removeOnPreDrawListener(this)
+                TabBarSetup(view as FoldingTabBar, `object` as TypedArray).setUp()
                 return true
             }
         }

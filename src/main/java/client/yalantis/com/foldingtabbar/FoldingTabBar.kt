@@ -14,7 +14,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
-import app.async.ClickDispatcher
 import android.view.MenuItem
 import androidx.appcompat.view.SupportMenuInflater
 import androidx.appcompat.view.menu.MenuBuilder
@@ -25,8 +24,9 @@ import app.tabbar.OnMainButtonClickListener
 import tabbar.StyleableResources
 import app.tabbar.TabAnimationUpdater
 import app.tabbar.TabBarAnimListener
+import app.tabbar.TabBarSetup
 import app.tabbar.TabIconView
-import app.ui.touch.PreDrawListener
+import app.tabbar.TabItemClickListener
 
 /**
  * Collapsed, the bar measures as a square. Item views start hidden and are kept in mData in the
@@ -47,15 +47,15 @@ class FoldingTabBar : LinearLayout
 
     var selectedPosition: Int = 0
 
-    private val animationDuration = 500L
+    val animationDuration = 500L
 
-    private val itemAnimationDuration = 150L
+    val itemAnimationDuration = 150L
 
-    private val openRotation = 405.0f
+    val openRotation = 405.0f
 
-    private val closeRotation = 360.0f
+    val closeRotation = 360.0f
 
-    private val itemOpenRotation = 360.0f
+    val itemOpenRotation = 360.0f
 
     private val itemCloseRotation = 360.0f
 
@@ -63,20 +63,20 @@ class FoldingTabBar : LinearLayout
 
     var mData = ArrayList<TabIconView>()
 
-    private val foldAnimatorSet = AnimatorSet()
+    val foldAnimatorSet = AnimatorSet()
 
-    private val unfoldAnimatorSet = AnimatorSet()
+    val unfoldAnimatorSet = AnimatorSet()
 
-    private val mainImageView
+    val mainImageView
             = ImageView(context)
 
     val scaleAnimator: ValueAnimator.AnimatorUpdateListener
             = TabAnimationUpdater(this, 0)
 
-    private val foldAnimationListener
+    val foldAnimationListener
             = TabBarAnimListener(this, 1)
 
-    private val unfoldAnimationListener
+    val unfoldAnimationListener
             = TabBarAnimListener(this, 0)
 
     private val menu: MenuBuilder
@@ -98,7 +98,7 @@ class FoldingTabBar : LinearLayout
     private val sizeDimension: Int
         get() = resources.getDimensionPixelSize(DimenResources.ftb_size_mini)
 
-    // The names the bar's callers use for the members above (LiveServiceHost, ClickDispatcher).
+    // The names the bar's callers use for the members above (LiveServiceHost, TabItemClickListener).
     var j: FoldingItemClickListener?
         get() = onFoldingItemClickListener
         set(value) { onFoldingItemClickListener = value }
@@ -143,7 +143,7 @@ class FoldingTabBar : LinearLayout
         itemPadding = context.resources.getDimension(DimenResources.ftb_item_padding).toInt()
 
         // The styled attributes are applied once the view is about to be drawn
-        viewTreeObserver.addOnPreDrawListener(PreDrawListener(this, typedArray))
+        viewTreeObserver.addOnPreDrawListener(TabBarSetup(this, typedArray))
     }
 
     // Each item is a square of the current collapsed size, hidden with GONE, and activated when
@@ -167,7 +167,7 @@ class FoldingTabBar : LinearLayout
 
         addView(itemView, nextItemIndex)
 
-        itemView.setOnClickListener(ClickDispatcher(this, 8, menuItem, itemView))
+        itemView.setOnClickListener(TabItemClickListener(this, menuItem, itemView))
 
         // Advanced only after addView, so the next item goes right after this one.
         nextItemIndex++

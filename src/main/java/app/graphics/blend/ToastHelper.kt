@@ -10,6 +10,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.ImageView
 import android.widget.Toast
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.bumptech.glide.Glide
 import app.schedule.BroadcastPlatform
@@ -101,5 +102,11 @@ object ToastHelper {
     @JvmStatic
     fun setOnClick(view: View, action: () -> Unit) {
         view.setOnSingleClickListener(action)
+    }
+
+    /** Starts [service] in the foreground with the extras [extras] puts on its intent. */
+    @JvmStatic
+    fun startService(context: Context, service: Class<*>, extras: Intent.() -> Unit) {
+        ContextCompat.startForegroundService(context, Intent(context, service).apply(extras))
     }
 }

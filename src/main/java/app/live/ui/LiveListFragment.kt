@@ -16,7 +16,7 @@ import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.RequestScreenCaptureActivity
 import com.dalnetix.lily.live.activities.YouTubeVideoPlayerActivity
 import com.dalnetix.lily.live.activities.camera_live.YouTubeCameraLiveActivity
-import com.dalnetix.lily.live.activities.main.MainActivity
+import android.provider.Settings
 import com.dalnetix.lily.live.activities.videofile.YouTubeVideoLiveActivity
 import com.dalnetix.lily.live.model.LiveVideoModel
 import com.dalnetix.lily.live.model.WrapContentLinearLayoutManager
@@ -51,7 +51,7 @@ import app.livestream.youtube.privacyOf
 import app.livestream.youtube.pulseAlpha
 import app.livestream.youtube.signInPrompt
 import app.schedule.ListState
-import app.schedule.PlatformBadges
+import app.schedule.NotifNudgeController
 import app.schedule.ReminderScheduler
 import app.schedule.ScheduleFormatter
 import app.schedule.ScheduleSettingsAction
@@ -59,7 +59,7 @@ import app.schedule.UpcomingAdapter
 import app.schedule.UpcomingDetailFragment
 import sorting.UpcomingSorter
 import app.schedule.ScheduleStore
-import views.ViewUtils2
+import app.views.ViewUtils2
 
 /**
  * Lists the YouTube broadcasts of the signed-in account, split into Past, Upcoming and Live tabs.
@@ -81,7 +81,7 @@ class LiveListFragment : FacebookBaseFragment<FragmentLiveVideoBinding>(Fragment
     private var loadJob: Job? = null
     private var lastLoadTime: Long = 0L
     private var liveBlinker: AnimatorHolder? = null
-    private var nudgeController: PlatformBadges? = null
+    private var nudgeController: NotifNudgeController? = null
     private val scheduleViewModel: YouTubeViewModel by activityViewModels()
     private val liveViewModel: LiveAccountViewModel by activityViewModels()
     private var filter: BroadcastStatus = BroadcastStatus.DEFAULT
@@ -176,7 +176,7 @@ class LiveListFragment : FacebookBaseFragment<FragmentLiveVideoBinding>(Fragment
         setLoadingOverlay(false)
         ViewUtils2.gone(binding.swipeRefreshLayout)
         ViewUtils2.gone(binding.layoutRequireSignIn.root)
-        ViewUtils2.show(binding.segmentFilter)
+        ViewUtils2.visible(binding.segmentFilter)
         val emptyBinding = binding.layoutEmpty
         val content = when (filter) {
             BroadcastStatus.UPCOMING -> EmptyStateContent(
@@ -210,7 +210,7 @@ class LiveListFragment : FacebookBaseFragment<FragmentLiveVideoBinding>(Fragment
             }
         }
         emptyBinding.bindSignInPrompt(content)
-        ViewUtils2.show(emptyBinding.root)
+        ViewUtils2.visible(emptyBinding.root)
     }
 
     /**
@@ -223,7 +223,7 @@ class LiveListFragment : FacebookBaseFragment<FragmentLiveVideoBinding>(Fragment
         nudgeController?.updateVisibility()
         ViewUtils2.gone(binding.swipeRefreshLayout)
         ViewUtils2.gone(binding.layoutEmpty.root)
-        ViewUtils2.show(binding.layoutRequireSignIn.root)
+        ViewUtils2.visible(binding.layoutRequireSignIn.root)
     }
 
     /**
@@ -233,7 +233,7 @@ class LiveListFragment : FacebookBaseFragment<FragmentLiveVideoBinding>(Fragment
     private fun setLoadingOverlay(loading: Boolean) {
         val overlay = binding.loadingOverlay!!
         if (loading) {
-            ViewUtils2.show(overlay)
+            ViewUtils2.visible(overlay)
             overlay.pulseAlpha(0.45f, 650L)
             return
         }
@@ -245,7 +245,7 @@ class LiveListFragment : FacebookBaseFragment<FragmentLiveVideoBinding>(Fragment
     private fun refreshUpcomingRows(onCommitted: Runnable?): Int {
         val rows = UpcomingSorter.sortUpcoming(
             items.toList(),
-            ScheduleFormatter::startMsOf,
+            ScheduleFormatter::scheduledStart,
             System.currentTimeMillis(),
             TimeZone.getDefault(),
         )
@@ -280,7 +280,7 @@ class LiveListFragment : FacebookBaseFragment<FragmentLiveVideoBinding>(Fragment
 
         viewLifecycleOwner.lifecycleScope.launch {
             liveViewModel.accountState.collect { broadcastId ->
-                pendingBroadcastId = broadcastId
+                pendingBroadcastId = broadcastId as? String
                 selectPendingBroadcast(false)
             }
         }
@@ -360,7 +360,7 @@ class LiveListFragment : FacebookBaseFragment<FragmentLiveVideoBinding>(Fragment
         val nudgeRoot = binding.schedNudge.root
         val isRelevant = { filter == BroadcastStatus.LIVE || filter == BroadcastStatus.UPCOMING }
         val nudge = SchedNudgeBinding.bind(nudgeRoot)
-        val controller = PlatformBadges(nudge, isRelevant)
+        val controller = NotifNudgeController(nudge, isRelevant)
         ToastHelper.setOnClick(nudge.btnSchedNudgeAction) { ScheduleSettingsAction.open(nudgeRoot) }
         viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onResume(owner: LifecycleOwner) = controller.updateVisibility()
@@ -386,8 +386,8 @@ class LiveListFragment : FacebookBaseFragment<FragmentLiveVideoBinding>(Fragment
         }
 
         requireSignIn.bindSignInPrompt(signInPrompt)
-        ToastHelper.setOnClick(requireSignIn.btnStateAction) { scheduleViewModel.signIn() }
-        ToastHelper.setOnClick(binding.layoutEmpty.btnStateAction) { onGoLive(0, null) }
+        ToastHelper.setOnClick(requireSignIn.titleText) { scheduleViewModel.signIn() }
+        ToastHelper.setOnClick(binding.layoutEmpty.titleText) { onGoLive(0, null) }
 
         // Only restore an existing session.
         if (scheduleViewModel.getCurrentUser() != null) {
@@ -432,7 +432,7 @@ class LiveListFragment : FacebookBaseFragment<FragmentLiveVideoBinding>(Fragment
         val context = context ?: return
         // The snapshot is loaded before the store entry is removed, because deleteEntryImage needs
         // it to find the image.
-        if (ReminderScheduler.loadScheduled(context, broadcastId) != null) {
+        if (ScheduleStore.find(context, broadcastId) != null) {
             val snapshot = ScheduleStore.find(context, broadcastId)
             ReminderScheduler.cancelReminders(context, broadcastId)
             ReminderScheduler.deleteEntryImage(snapshot)
@@ -450,7 +450,7 @@ class LiveListFragment : FacebookBaseFragment<FragmentLiveVideoBinding>(Fragment
 
     // ----- Filter / state -----
     private fun loadBroadcasts(nextPageToken: String?, retry: Boolean) {
-        if (scheduleViewModel.isLoggedIn && scheduleViewModel.repository.session.account != null) {
+        if (scheduleViewModel.isLoggedIn() && scheduleViewModel.getCurrentUser() != null) {
             // A filter change must not wait for a page in flight to finish.
             loadJob?.cancel()
 
@@ -547,7 +547,7 @@ class LiveListFragment : FacebookBaseFragment<FragmentLiveVideoBinding>(Fragment
                     val intent = Intent(home, YouTubeCameraLiveActivity::class.java)
                     intent.putExtra("STREAM_GO_LIVE_KEY", streamKey)
                     home.isStartingLive = true
-                    home.goLiveLauncher.launch(intent, null)
+                    home.liveLauncher.launch(intent)
                 }
                 // This returns true even when the host isn't a HomeActivity and nothing is
                 // launched.
@@ -556,7 +556,7 @@ class LiveListFragment : FacebookBaseFragment<FragmentLiveVideoBinding>(Fragment
             requireActivity().startActivity(Intent(requireActivity(), YouTubeVideoLiveActivity::class.java))
             return true
         }
-        if (!MainActivity.canDrawOverlays(requireContext())) {
+        if (!Settings.canDrawOverlays(requireContext())) {
             showDialog(AskDrawOverlayDialogFragment(), "AskDrawOverlayDialog")
             return false
         }

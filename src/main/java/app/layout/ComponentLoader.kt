@@ -1,5 +1,6 @@
 package app.layout
 
+import android.content.Context
 import android.content.res.AssetManager
 import catalog.Catalog
 import logging.AppLogger
@@ -46,5 +47,19 @@ class ComponentLoader(private val assets: AssetManager, val remoteRoot: File) {
             AppLogger.error("shipped catalog corrupt")
             emptyList()
         }
+    }
+
+    companion object {
+        /** The one loader of the app, built on first use (ComponentHelper's getInstance reads it too). */
+        @Volatile
+        var instance: ComponentLoader? = null
+
+        fun getInstance(context: Context): ComponentLoader =
+            instance ?: synchronized(this) {
+                instance ?: ComponentLoader(
+                    context.applicationContext.assets,
+                    File(context.applicationContext.filesDir, "live_components/remote")
+                ).also { instance = it }
+            }
     }
 }

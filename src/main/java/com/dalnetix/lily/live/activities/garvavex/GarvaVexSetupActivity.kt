@@ -58,6 +58,8 @@ import app.live.jobs.QualityText
 import app.live.stream.FacebookLiveApi
 import app.live.stream.TwitchAuthManager
 import app.scene.ChatEvent
+import app.layout.ComponentLoader
+import app.scene.KitRepository
 import app.scene.ThemeKit
 import app.streaming.SettingsStore
 import app.ui.LowerThirdPresets
@@ -411,7 +413,7 @@ class GarvaVexSetupActivity : Hilt_GarvaVexSetupActivity<ActivityGameLiveSetupBi
         binding.goFree.setOnClickListener { goFree() }
         binding.restrictionBanner.setOnClickListener { openAppSettings() }
         binding.back.setOnClickListener { finish() }
-        // The kits (app.scene.KitRepository, written nowhere) are not loaded: the look chips offer no kit yet.
+        scenes = KitRepository(assets, ComponentLoader.getInstance(this)).kits
         isReady = true
         refreshLookList()
         waitingPanel.value.applyState(selectedScene)

@@ -46,6 +46,18 @@ class GarvaVexSetupActivityTest {
     }
 
     @Test
+    fun theShippedKitsAreOfferedAsLooksAndAKitShowsTheLayoutButton() {
+        val activity = open("RECORD_LOCAL")
+        // The look row: "None", then the kits of live_components/kits.
+        val chips = activity.binding.kitChips
+        assertEquals(1 + activity.scenes.size, chips.childCount)
+        assertEquals("minimal", activity.scenes.first().id)
+        chips.getChildAt(1).performClick()
+        assertEquals("minimal", activity.look.kitId)
+        assertEquals(View.VISIBLE, activity.binding.editLayout.visibility)
+    }
+
+    @Test
     fun goLiveSavesTheLookAndTheAudioInputCode() {
         ShadowSettings.setCanDrawOverlays(true)
         val activity = open("RECORD_LOCAL")

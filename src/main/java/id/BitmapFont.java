@@ -102,10 +102,10 @@ public final class BitmapFont {
 		  	    	    + "}                             \n";
 			
 			// Compiling vertex shader.
-			vertexShader = this.shader.vertexShader = io.sentry.config.a.d(35633, vertexShaderCode);
+			vertexShader = this.shader.vertexShader = EglHelper.compileShader(GLES20.GL_VERTEX_SHADER, vertexShaderCode);
 			
 			// Compiling fragment shader.
-			fragmentShader = this.shader.fragmentShader = io.sentry.config.a.d(35632, fragmentShaderCode);
+			fragmentShader = this.shader.fragmentShader = EglHelper.compileShader(GLES20.GL_FRAGMENT_SHADER, fragmentShaderCode);
 
 
 
@@ -383,12 +383,12 @@ public final class BitmapFont {
 	        // texture which is used draw the character.
 	        Rect2 region = new Rect2(0);
 
-	        // For example, a cellWidth of 22 in a 512 texture gives cell 0 u1 = 0 and u2 = 21/512,
+	        // For example, a cellWidth of 22 in a 512 texture gives cell 0 left = 0 and right = 21/512,
 	        // about 0.041.
-	        region.u1 = xPosition / (float)this.textureSize;
-	        region.v1 = yPosition / (float)this.textureSize;
-	        region.u2 = (this.cellWidth - 1) / (float)this.textureSize + region.u1;
-	        region.v2 = (this.cellHeight - 1) / (float)this.textureSize + region.v1;
+	        region.left = xPosition / (float)this.textureSize;
+	        region.top = yPosition / (float)this.textureSize;
+	        region.right = (this.cellWidth - 1) / (float)this.textureSize + region.left;
+	        region.bottom = (this.cellHeight - 1) / (float)this.textureSize + region.top;
 
 	        this.regions[indexChar] = region;
 

@@ -4,7 +4,7 @@ import android.content.res.AssetManager;
 import android.opengl.GLES20;
 import app.egl.EglHelper;
 import md.ClearColor;
-import sd.Size2;
+import geometry.Size2;
 
 import java.util.ArrayList;
 import java.util.UUID;

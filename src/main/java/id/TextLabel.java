@@ -2,8 +2,8 @@ package id;
 
 import java.util.UUID;
 import md.ClearColor;
-import sd.Bounds;
-import sd.Size2;
+import geometry.Bounds;
+import geometry.Size2;
 
 /**
  * Placement settings for one piece of text. Negative x and y values in position are anchors rather

@@ -8,8 +8,8 @@ import bridge.BottomActionsController;
 import gl.GlHelper;
 import app.egl.EglHelper;
 import md.ClearColor;
-import sd.Bounds;
-import sd.Size2;
+import geometry.Bounds;
+import geometry.Size2;
 import render.CropState;
 import render.SurfaceCallback;
 

@@ -17,8 +17,8 @@ import app.cache.TaskHolder
 import app.callbacks.Callback2
 import app.config.ListenerConfig
 import app.egl.EglHelper
-import app.geometry.Size2
-import app.gles.EglContextHolder
+import geometry.Size2
+import egl.EglContextHolder
 import app.listeners.FrameListenerAdapter
 import app.logging.LogHolder
 import app.shader.GlProgram

@@ -1,6 +1,6 @@
 package app.blur2;
 
-import gl.EglContextHolder;
+import egl.EglContextHolder;
 
 import android.opengl.EGL14;
 import android.opengl.EGLDisplay;

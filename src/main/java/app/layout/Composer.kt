@@ -1,6 +1,6 @@
 package app.layout
 
-import app.bridge.EglContextHolder
+import egl.EglContextHolder
 import app.drawing.BannerBitmap
 import app.drawing.PieceCache
 import com.facebook.appevents.g_2
@@ -8,7 +8,7 @@ import com.moloco.sdk.internal.publisher.z_2
 import paint.PaintFrame
 import render.CropState
 import render.SurfaceCallback
-import sd.Size2
+import geometry.Size2
 
 /**
  * Producers hand over work through the volatile pending fields; the render thread applies it at

@@ -1,11 +1,11 @@
 package app.live.overlay
 
-import a2.EglContextHolder
+import egl.EglContextHolder
 import a80.easeBox
 import me.PieceCache
 import o80.LogHolder
 import app.blur2.FillMode
-import sd.Size2
+import geometry.Size2
 import render.CropState
 import render.SurfaceCallback
 

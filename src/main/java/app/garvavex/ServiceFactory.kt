@@ -2,9 +2,10 @@ package app.garvavex
 
 import app.effects.StringResolver
 import app.layout.ComponentLoader
-import app.layout.FontCache
+import app.layout.DeviceStats
 import app.scene.KitRepository
 import app.scene.SceneComposer
+import java.util.UUID
 
 /** Builds one lazy service of a [GameSnapshotRenderer] on first use. */
 class ServiceFactory(val i: Int, val self: GameSnapshotRenderer) : () -> Any? {
@@ -14,12 +15,12 @@ class ServiceFactory(val i: Int, val self: GameSnapshotRenderer) : () -> Any? {
      */
     override fun invoke(): Any? = when (i) {
         0 -> ComponentLoader.getInstance(self.app)
-        1 -> FontCache.sharedLoader(self.app.assets)
+        1 -> DeviceStats().getSharedLoader(self.app.assets)
         2 -> KitRepository(self.app.assets, self.catalog.value as ComponentLoader)
         else -> SceneComposer(
-            com.appodeal.ads.w2_2(self, 23),
+            { id -> (self.catalog.value as ComponentLoader).getTemplate(id) },
             StringResolver(self.app.applicationContext, 1),
-            com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.z_2(17),
+            { UUID.randomUUID().toString() },
         )
     }
 }

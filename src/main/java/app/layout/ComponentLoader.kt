@@ -18,12 +18,40 @@ class ComponentLoader(private val assets: AssetManager, val remoteRoot: File) {
     val lock = Any()
     private var snapshot: Catalog? = null
     private var bundled: List<CatalogEntry>? = null
+    private val templates = HashMap<String, ComponentTemplate?>()
 
     /** The remote catalog in use, or null while only the shipped one is. */
     fun openSnapshot(): Catalog? = synchronized(lock) { snapshot }
 
     fun setSnapshot(catalog: Catalog?) {
-        synchronized(lock) { snapshot = catalog }
+        synchronized(lock) {
+            snapshot = catalog
+            templates.clear()
+        }
+    }
+
+    /**
+     * The template of [id] in the catalog in use (a downloaded file of the remote snapshot, else
+     * the shipped one), parsed once; null when that catalog does not list it or its file is
+     * missing or refused.
+     */
+    fun getTemplate(id: String): ComponentTemplate? = synchronized(lock) {
+        templates.getOrPut(id) { readTemplate(id) }
+    }
+
+    private fun readTemplate(id: String): ComponentTemplate? {
+        val remote = snapshot
+        val entry = (remote?.entries ?: loadCatalog()).firstOrNull { it.id == id } ?: return null
+        val text = if (remote != null && id in remote.localIds) {
+            try {
+                File(remote.dir, "templates/${entry.file}").readText(Charsets.UTF_8)
+            } catch (e: IOException) {
+                null
+            }
+        } else {
+            readAsset("live_components/templates/${entry.file}")
+        } ?: return null
+        return (parseCatalogJson(text) as? TemplateOk)?.template
     }
 
     /** The shipped catalog's entries, read once; empty when it is missing or unreadable. */

@@ -9,7 +9,7 @@ import java.io.IOException
 
 /**
  * The scene kits shipped in the app's assets (live_components/kits/<id>.json), each manifest read
- * by [SceneConfigParser] against the component [catalog]; read once, in file-name order.
+ * by [SceneConfigParser] against the component [catalog] in use; read once, in file-name order.
  */
 class KitRepository(private val assets: AssetManager, private val catalog: ComponentLoader) {
     val kits: List<ThemeKit> by lazy { readKits() }
@@ -23,7 +23,7 @@ class KitRepository(private val assets: AssetManager, private val catalog: Compo
         } catch (e: IOException) {
             null
         } ?: return emptyList()
-        val known = catalog.loadCatalog().mapTo(HashSet()) { it.id }
+        val known = (catalog.openSnapshot()?.entries ?: catalog.loadCatalog()).mapTo(HashSet()) { it.id }
         return files.sorted().mapNotNull { file ->
             val text = catalog.readAsset("live_components/kits/$file") ?: return@mapNotNull null
             val result = try {

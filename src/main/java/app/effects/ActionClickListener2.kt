@@ -1,9 +1,7 @@
 package app.effects
 
 import android.view.View
-import com.dalnetix.lily.live.activities.garvavex.QuickReplyEditActivity
 import com.dalnetix.lily.live.shorts.editor.ShortsEditorActivity
-import com.dalnetix.lily.live.shorts.share.ShortsShareActivity
 import com.chartboost.sdk.impl.rd_2
 import com.chartboost.sdk.impl.vl
 
@@ -17,14 +15,8 @@ class ActionClickListener2(private val action: (() -> Unit)?, private val type: 
                 this.action!!.invoke()
             }
             5 -> this.action?.invoke()
-            6 -> {
-                QuickReplyEditActivity.defaultIndex
-                this.action!!.invoke()
-            }
-            7 -> {
-                ShortsShareActivity.requestCode
-                this.action!!.invoke()
-            }
+            6 -> this.action!!.invoke()
+            7 -> this.action!!.invoke()
             11 -> rd_2.a(this.action, view)
             12 -> vl.a(this.action, view)
             else -> this.action!!.invoke()

@@ -11,11 +11,13 @@ import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.lifecycleScope
+import androidx.work.ExistingWorkPolicy
 import analytics.Analytics
 import app.home.HomeTab
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.databinding.SheetYtSetupBinding
 import com.dalnetix.lily.live.ui.home.HomeActivity
+import com.dalnetix.lily.live.youtube.setup.YtReadyCheckWorker
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential
 import com.google.api.client.googleapis.javanet.GoogleNetHttpTransport
@@ -157,6 +159,8 @@ class YouTubeSetupFragment : BottomSheetDialogFragment() {
     fun openStudio() {
         accountViewModel.accountId()?.let {
             statusStore.value.saveLinkOpenedTime(it, SetupLink.STUDIO, System.currentTimeMillis())
+            // YouTube takes hours to turn live streaming on: a check 12 hours on tells the user when the channel can go live.
+            YtReadyCheckWorker.scheduleReadyCheck(requireContext(), it, 12, 0, ExistingWorkPolicy.REPLACE)
         }
         openUrl("https://studio.youtube.com", "studio", fromVerifyAction = true)
     }

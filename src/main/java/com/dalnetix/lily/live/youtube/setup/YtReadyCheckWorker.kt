@@ -1,32 +1,34 @@
 package com.dalnetix.lily.live.youtube.setup
 
 import android.accounts.Account
-import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.os.Build
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 import androidx.work.CoroutineWorker
+import androidx.work.ExistingWorkPolicy
 import androidx.work.ListenableWorker.Result
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import androidx.work.WorkerParameters
+import androidx.work.workDataOf
+import app.core.AppContext
+import app.di.YoutubeUtils
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.SplashScreenActivity
-import com.bumptech.glide.c_2
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential
 import com.google.api.client.googleapis.javanet.GoogleNetHttpTransport
 import com.google.api.client.json.gson.GsonFactory
 import com.google.api.services.youtube.YouTube
-import accountlink.AccountDialogClickListener
 import live.setup.ErrorState
 import live.setup.LiveSetup
 import live.setup.SetupNotEnabled
 import live.setup.SetupReady
-import logging.LogHolder
-import notifications.NotificationBuilder
-import notifications.NotificationHelper
-import notifications.PermissionUtils
+import java.util.concurrent.TimeUnit
 
 class YtReadyCheckWorker(
     context: Context, params: WorkerParameters
@@ -46,10 +48,10 @@ class YtReadyCheckWorker(
         }
 
         // Every path below returns success; retries happen only by scheduling a new job through
-        // c_2.q, never through WorkManager's own retry.
+        // scheduleReadyCheck, never through WorkManager's own retry.
         try {
             val credential = GoogleAccountCredential.usingOAuth2(
-                context, listOf(*AccountDialogClickListener.scopes)
+                context, listOf(*YoutubeUtils.SCOPES)
             )
             // The account type is the app's package name, and the email is used as given, not
             // normalized as in the prefs key.
@@ -62,13 +64,13 @@ class YtReadyCheckWorker(
             val setup = LiveSetup.checkLiveSetup(context, youtube, email)
             when (setup) {
                 is SetupReady -> {
-                    showYtSetupNotification(context, setup.channel.name ?: email)
+                    showYtSetupNotification(context, setup.channel.title ?: email)
                 }
                 is SetupNotEnabled, is ErrorState -> {
                     // Only attempts 0 and 1 run: attempt 0 schedules attempt 1, and attempt 1
                     // stops because 2 is not below 2.
                     if (attempt + 1 < 2) {
-                        c_2.q(context, email, 12, attempt + 1, 4)
+                        scheduleReadyCheck(context, email, 12, attempt + 1, ExistingWorkPolicy.APPEND_OR_REPLACE)
                     }
                 }
                 else -> {}
@@ -76,16 +78,29 @@ class YtReadyCheckWorker(
         } catch (e: Exception) {
             // Network or auth failures are logged and swallowed, so a thrown error never schedules
             // another attempt.
-            LogHolder.logger.logWarningToAll()
+            AppContext.apiBridge.logWarningToAll()
         }
 
         return Result.success()
     }
 
     companion object {
+        /**
+         * Queues a check of [email]'s live readiness [delayHours] hours from now under the one
+         * unique name "yt_live_ready_check"; [policy] says what happens to a check already queued.
+         */
+        @JvmStatic
+        fun scheduleReadyCheck(context: Context, email: String?, delayHours: Long, attempt: Int, policy: ExistingWorkPolicy) {
+            val request = OneTimeWorkRequest.Builder(YtReadyCheckWorker::class.java)
+                .setInitialDelay(delayHours, TimeUnit.HOURS)
+                .setInputData(workDataOf("email" to email, "attempt" to attempt))
+                .build()
+            WorkManager.getInstance(context).enqueueUniqueWork("yt_live_ready_check", policy, request)
+        }
+
         fun showYtSetupNotification(context: Context, channelName: String) {
             // Without notification permission nothing is shown and no channel is created.
-            if (!PermissionUtils.hasNotificationPermission(NotificationHelper(context).manager)) return
+            if (!NotificationManagerCompat.from(context).areNotificationsEnabled()) return
 
             // Channels exist only from API 26; creating one that already exists with the same id
             // is harmless.
@@ -113,20 +128,20 @@ class YtReadyCheckWorker(
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
 
-            val notification = NotificationBuilder(context, "CHANNEL_YT_SETUP")
+            val notification = NotificationCompat.Builder(context, "CHANNEL_YT_SETUP")
                 .setSmallIcon(R.drawable.ic_lily_live)
-                .setTitle(context.getString(R.string.yt_setup_notif_title))
-                .setBody(context.getString(R.string.yt_setup_notif_body, channelName))
-                .setFlag(Notification.FLAG_AUTO_CANCEL, true)
+                .setContentTitle(context.getString(R.string.yt_setup_notif_title))
+                .setContentText(context.getString(R.string.yt_setup_notif_body, channelName))
+                .setAutoCancel(true)
                 .setContentIntent(pi)
                 .build()
 
             try {
                 // The same id 7330 replaces any earlier setup notification instead of stacking a
                 // new one.
-                NotificationHelper(context).notify(notification, 7330)
+                NotificationManagerCompat.from(context).notify(7330, notification)
             } catch (e: SecurityException) {
-                LogHolder.logger.logWarningToAll()
+                AppContext.apiBridge.logWarningToAll()
             }
         }
     }

@@ -19,6 +19,10 @@ import net.openid.appauth.AuthorizationException
 import net.openid.appauth.AuthorizationResponse
 import net.openid.appauth.AuthorizationService
 import net.openid.appauth.AuthorizationServiceConfiguration
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import java.io.IOException
 import java.net.URLEncoder
 
@@ -96,6 +100,34 @@ class KickRepository(
         if (result is Success<*>) holder.guestUser = result.value as UserModel
         return result
     }
+
+    /**
+     * The signed-in user's channel (Kick's public channels call), read by [parse] (app.live.stream.KickChannelLoader:
+     * the broadcast info or the stream's ingest); [NotSignedIn] without a valid token.
+     */
+    suspend fun loadChannel(parse: (String) -> ApiResult): ApiResult = withContext(Dispatchers.IO) {
+        tokenManager.withValidToken { token -> api.get("https://api.kick.com/public/v1/channels", token, parse) }
+    }
+
+    /**
+     * Saves the channel's stream [title], its category ([categoryId], left as it is when null) and its [tags];
+     * [Success] holds [Unit].
+     */
+    suspend fun updateChannel(title: String, categoryId: Long?, tags: List<String>): ApiResult =
+        tokenManager.withValidToken { token ->
+            val body = JsonObject().apply {
+                addProperty("stream_title", title)
+                if (categoryId != null) addProperty("category_id", categoryId)
+                add("custom_tags", JsonArray().apply { tags.forEach { add(it) } })
+            }
+            val reply = try {
+                http.send(KickHttpRequest("PATCH", "https://api.kick.com/public/v1/channels", body.toString(), "application/json",
+                    mapOf("Authorization" to "Bearer $token", "Accept" to "application/json")))
+            } catch (e: IOException) {
+                return@withValidToken NetworkFailure(e)
+            }
+            if (reply.isSuccess) Success(Unit) else KickResults.parseError(reply)
+        }
 
     private fun saveTokens(tokens: KickTokens) {
         holder.sharedPreferencesImp.prefs.edit()

@@ -53,6 +53,27 @@ public final class CameraLiveBinding implements ViewBinding {
     @NonNull
     public final EditText edtDescription;
 
+    /** The live's title (the Kick screen's; hidden on the others, whose description box gives the title). */
+    @NonNull
+    public final EditText edtBroadcastName;
+
+    /** The inputs shown before the live (the description box). */
+    @NonNull
+    public final Group groupOverlay;
+
+    /** The Kick screen's category sheet, closed at first; its handle ([dividerTop]), title ([captionTwo]) and summary row ([titleText]). */
+    @NonNull
+    public final LinearLayout actionsBar;
+
+    @NonNull
+    public final View dividerTop;
+
+    @NonNull
+    public final TextView captionTwo;
+
+    @NonNull
+    public final TextView titleText;
+
     /** The live stats beside the timer (R.layout.layout_live_stats): the viewer count the platform pollers show. */
     @NonNull
     public final LiveStats liveStats;
@@ -111,7 +132,9 @@ public final class CameraLiveBinding implements ViewBinding {
                              @NonNull AppCompatButton btnGoLive, @NonNull ProgressBar pbGoLive,
                              @NonNull ProgressBar pbEndStream, @NonNull PausableChronometer chronometerTimer,
                              @NonNull ImageView ivEndLive, @NonNull Group groupCover, @NonNull EditText edtDescription,
-                             @NonNull LiveStats liveStats, @NonNull HeaderView headerView) {
+                             @NonNull LiveStats liveStats, @NonNull HeaderView headerView, @NonNull EditText edtBroadcastName,
+                             @NonNull Group groupOverlay, @NonNull LinearLayout actionsBar, @NonNull View dividerTop,
+                             @NonNull TextView captionTwo, @NonNull TextView titleText) {
         this.rootLayout = rootLayout;
         this.cameraView = cameraView;
         this.btnGoLive = btnGoLive;
@@ -123,6 +146,12 @@ public final class CameraLiveBinding implements ViewBinding {
         this.edtDescription = edtDescription;
         this.liveStats = liveStats;
         this.headerView = headerView;
+        this.edtBroadcastName = edtBroadcastName;
+        this.groupOverlay = groupOverlay;
+        this.actionsBar = actionsBar;
+        this.dividerTop = dividerTop;
+        this.captionTwo = captionTwo;
+        this.titleText = titleText;
     }
 
     @NonNull
@@ -137,7 +166,9 @@ public final class CameraLiveBinding implements ViewBinding {
                 require(root, R.id.cameraView), require(root, R.id.btnGoLive), require(root, R.id.pbGoLive),
                 require(root, R.id.pbEndStream), require(root, R.id.chronometerTimer), require(root, R.id.ivEndLive),
                 require(root, R.id.groupCover), require(root, R.id.edtDescription), LiveStats.bind(require(root, R.id.liveStats)),
-                HeaderView.bind(require(root, R.id.headerView)));
+                HeaderView.bind(require(root, R.id.headerView)), require(root, R.id.edtBroadcastName),
+                require(root, R.id.groupOverlay), require(root, R.id.actionsBar), require(root, R.id.dividerTop),
+                require(root, R.id.captionTwo), require(root, R.id.titleText));
     }
 
     private static <T extends View> T require(View root, int id) {

@@ -12,12 +12,12 @@ class KickClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         when (kind) {
-            0 -> activity.setEditorOpen(false)
+            0 -> activity.setSheetVisible(false)
             // Kinds 0 and 1 both close the editor.
-            1 -> activity.setEditorOpen(false)
+            1 -> activity.setSheetVisible(false)
             else -> {
                 // With no login intent, the click does nothing.
-                val launchIntent = activity.viewModel2.loginIntent
+                val launchIntent = activity.viewModel.createKickLoginIntent()
                 if (launchIntent != null) {
                     try {
                         activity.resultLauncher.launch(launchIntent, null)

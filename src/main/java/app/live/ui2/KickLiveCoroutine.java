@@ -61,9 +61,9 @@ public final class KickLiveCoroutine extends SuspendLambda implements Function2 
                 return unit;
             default:
                 ResultKt.throwOnFailure(obj);
-                // Mode 1 returns early while a stream is pending, leaving the live UI untouched.
+                // Mode 1 returns early while a stream is still running, leaving the live UI untouched.
                 // Otherwise it may show an ad when an alert is pending, then resets the UI.
-                if (cameraLiveActivity.hasPendingStream()) {
+                if (cameraLiveActivity.isStreaming()) {
                     return unit;
                 }
                 if (cameraLiveActivity.alertPending) {

@@ -1,9 +1,10 @@
 package app.live.ui2
 
 import androidx.lifecycle.lifecycleScope
+import app.binding.CameraLiveBinding
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.camera_live.KickCameraLiveActivity
-import compat.DrawableResolver
+import androidx.appcompat.content.res.AppCompatResources as DrawableResolver
 import kick.KickCategorySelector
 import kick.KickStreamType
 
@@ -21,22 +22,22 @@ class KickLiveFactory(
                 return checkNotNull(drawable)
             }
             1 -> {
-                val twitchMeta = activity.binding.twitchMeta
+                val twitchMeta = activity.getBinding<CameraLiveBinding>().twitchMeta
                 val selector = KickCategorySelector(
                     twitchMeta,
                     activity.lifecycleScope,
                     KickStreamType.CAMERA,
-                    activity.viewModel2.categories,
-                    activity::showKickError
+                    activity.viewModel.kickRepository,
+                    activity::handleStreamResult
                 )
                 // Kind 2 is passed to the summary panel and falls to the else branch, which opens
                 // the editor.
-                selector.summaryPanel.bind(activity.binding.streamSummary, KickLiveFactory(activity, 2))
-                activity.onBackPressedDispatcher.addCallback(activity, activity.backPressedCallback)
+                selector.summaryPanel.bind(activity.getBinding<CameraLiveBinding>().streamSummary, KickLiveFactory(activity, 2))
+                activity.onBackPressedDispatcher.addCallback(activity, activity.toggleEnabler)
                 return selector
             }
             else -> {
-                activity.setEditorOpen(true)
+                activity.setSheetVisible(true)
                 return Unit
             }
         }

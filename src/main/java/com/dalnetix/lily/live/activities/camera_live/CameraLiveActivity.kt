@@ -7,6 +7,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import app.binding.CameraLiveBinding
+import app.reminders.ReminderScheduler
+import app.streaming.SettingsStore
 import app.live.ui2.RtmpStartCoroutine
 import com.dalnetix.lily.live.model.LiveChatModel
 import com.dalnetix.lily.live.model.UserModel
@@ -32,6 +34,10 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener {
     }
 
     private var viewBinding: ViewBinding? = null
+
+    /** The settings store and the reminder scheduler, set by the screens' injector (app.live.audio.ActivityInjector). */
+    lateinit var preferencesHelper: SettingsStore
+    lateinit var adsController: ReminderScheduler
 
     var streamSession: StreamSession? = null
 
@@ -80,6 +86,11 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener {
     override fun onResume() {
         super.onResume()
         getBinding<CameraLiveBinding>().cameraView.startPreview()
+    }
+
+    /** Shows or hides the cover over the preview (its picture and its close button). */
+    fun setCoverVisible(visible: Boolean) {
+        getBinding<CameraLiveBinding>().groupCover.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     override fun onPause() {
@@ -152,7 +163,11 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener {
 
     override fun onStateReset(status: StreamStatus) {
         onStateChanged(status)
+        runOnUiThread { onStreamReady() }
     }
+
+    /** The session was reset: the screen is ready for a new live. */
+    open fun onStreamReady() {}
 
     /** Shared handling of a session state; each destination's screen adds its own steps after it. */
     open fun onLiveStateChanged(state: StreamStatus) {

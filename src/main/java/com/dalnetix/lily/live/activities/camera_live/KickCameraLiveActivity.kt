@@ -1,7 +1,6 @@
 package com.dalnetix.lily.live.activities.camera_live
 
 import app.accountlink.KickLoginViewModel
-import app.dashboard.SwitchCallback
 import android.content.Context
 import android.os.Bundle
 import android.view.inputmethod.InputMethodManager
@@ -9,41 +8,44 @@ import android.widget.EditText
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
-import androidx.fragment.app.u0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
-import app.binding.ChatScreenBinding
-import ads.BackPressCallback
+import app.binding.CameraLiveBinding
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.UserModel
 import com.google.android.material.snackbar.Snackbar
-import extensions.setDebouncedClick
-import extensions.showToast
+import click.setOnSingleClickListener as setDebouncedClick
+import app.graphics.blend.ToastHelper.showToast
 import app.kick.ApiResult
-import kick.ConnectionError
 import app.kick.Failure
-import kick.HttpError
-import kick.KickSheetController
+import app.kick.HttpError
+import app.kick.InvalidResponse
+import app.kick.KickCategoryPicker
 import app.kick.KickStreamInfo
-import kick.NetworkFailure
+import app.kick.NetworkFailure
 import app.kick.NotConfigured
 import app.kick.NotSignedIn
-import kick.RateLimited
+import app.kick.RateLimited
 import app.kick.Success
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.dispatch7.ListenerAdapter
 import app.live.ui2.CoverFadeCoroutine
 import app.live.ui2.KickClickListener
 import app.live.ui2.KickInfoLoader
 import app.live.ui2.KickLiveCoroutine
 import app.live.ui2.KickLiveFactory
+import app.live.ui2.KickGoLiveAction
+import app.live.ui2.KickLoginResultCallback
+import app.live.ui2.KickSheetBackCallback
 import app.live.ui2.Padding
-import logging.Logs
+import app.live.ui2.PaddingInsetsListener
+import logging.AppLogger
 import sheets.animateSheet
 import sheets.isExpanded
-import status.StreamStatus
+import player.state.StreamStatus
 import app.streaming.UserModelHolder
-import viewstate.collapseView
-import viewstate.hideView
+import views.gone as collapseView
+import views.hide as hideView
 
 class KickCameraLiveActivity : Hilt_KickCameraLiveActivity() {
     companion object {
@@ -59,10 +61,10 @@ class KickCameraLiveActivity : Hilt_KickCameraLiveActivity() {
      * This starts disabled. setSheetVisible enables it only while the sheet is open, so back
      * presses are intercepted only then.
      */
-    val toggleEnabler = BackPressCallback(6, this, false)
+    val toggleEnabler = KickSheetBackCallback(this)
     val resultLauncher = registerForActivityResult(
-        u0_2(6)
-    , ListenerAdapter(this, 27))
+        ActivityResultContracts.StartActivityForResult()
+    , KickLoginResultCallback(this))
     var pendingKey: String? = null
     var pendingStream: KickStreamInfo? = null
 
@@ -76,37 +78,33 @@ class KickCameraLiveActivity : Hilt_KickCameraLiveActivity() {
         val pending = pendingStream
 
         if (pending != null) {
-            startStream(
-                pending.key,
-                pending.url,
-                pending.title,
-                pending.mode,
-                pending.region
+            connectToServer(
+                pending.host,
+                pending.streamKey,
+                pending.appName,
+                pending.port,
+                pending.secure
             )
         } else {
             lifecycleScope.launch(
                 block = KickInfoLoader(
                     this,
-                    null, 2
+                    2
                 )
             )
         }
     }
 
     var snackbar: Snackbar? = null
-    val sheetController: KickSheetController get() = kickSheetLazy.value
+    val sheetController: KickCategoryPicker get() = kickSheetLazy.value
 
     override fun initViews() {
         super.initViews()
-        val binding = getBinding<ChatScreenBinding>()
+        val binding = getBinding<CameraLiveBinding>()
         setCoverVisible(true)
 
         binding.btnGoLive.setDebouncedClick(
-            SwitchCallback(
-            13,
-            this,
-            binding
-        ))
+            KickGoLiveAction(this))
 
         binding.headerView.ivChat.hideView()
         binding.headerView.edtChatInput.collapseView()
@@ -118,13 +116,13 @@ class KickCameraLiveActivity : Hilt_KickCameraLiveActivity() {
         // This is cleared so the next go-live fetches fresh data instead of reusing the old
         // stream.
         pendingStream = null
-        val binding = getBinding<ChatScreenBinding>()
+        val binding = getBinding<CameraLiveBinding>()
 
         lifecycleScope.launch(
-            block = CoverFadeCoroutine(binding, null, 0)
+            block = CoverFadeCoroutine(binding, 0)
         )
 
-        binding.inputEdit.hint = getString(R.string.kick_title_hint)
+        binding.edtBroadcastName.hint = getString(R.string.kick_title_hint)
         val group = binding.groupOverlay
         // Take the description view out of the group's referenced ids
         val kept = group.referencedIds.filter {
@@ -149,7 +147,7 @@ class KickCameraLiveActivity : Hilt_KickCameraLiveActivity() {
             actionsBar.paddingRight,
             actionsBar.paddingBottom
         )
-        val insetsListener = ListenerAdapter(basePadding, 28)
+        val insetsListener = PaddingInsetsListener(basePadding)
         ViewCompat.setOnApplyWindowInsetsListener(actionsBar, insetsListener)
         // Requesting insets makes the listener run now instead of waiting for the next insets
         // dispatch.
@@ -165,26 +163,27 @@ class KickCameraLiveActivity : Hilt_KickCameraLiveActivity() {
         lifecycleScope.launch(
             block = KickInfoLoader(
                 this,
-                null, 1
+                1
             )
         )
     }
 
+    @Suppress("UNCHECKED_CAST")
     override fun onLiveStateChanged(state: StreamStatus) {
         super.onLiveStateChanged(state)
         // Only codes 0 and 3 start extra work here. All other states are handled only by super.
-        when (state.code()) {
+        when (state.state) {
             0 -> {
                 lifecycleScope.launch(block = KickLiveCoroutine(
                     this,
                     null, 1
-                ))
+                ) as suspend CoroutineScope.() -> Unit)
             }
             3 -> {
                 lifecycleScope.launch(block = KickLiveCoroutine(
                     this,
                     null, 0
-                ))
+                ) as suspend CoroutineScope.() -> Unit)
             }
         }
     }
@@ -206,9 +205,9 @@ class KickCameraLiveActivity : Hilt_KickCameraLiveActivity() {
             }
 
             is NotConfigured -> finish()
-            is Success -> {  }
-            is HttpError, is ConnectionError -> {
-                Logs.logger.error(result)
+            is Success<*> -> {  }
+            is HttpError, is InvalidResponse -> {
+                AppLogger.error(result.toString())
                 showToast(this, getString(R.string.kick_stream_key_failed))
             }
         }
@@ -220,7 +219,7 @@ class KickCameraLiveActivity : Hilt_KickCameraLiveActivity() {
         if (current?.isShownOrQueued == true) return
         // -0x2 is Snackbar.LENGTH_INDEFINITE. The bar stays until the relogin action is used or it
         // is dismissed.
-        snackbar = Snackbar.make(getBinding<ChatScreenBinding>().rootLayout, message, -0x2)
+        snackbar = Snackbar.make(getBinding<CameraLiveBinding>().rootLayout, message, -0x2)
             .setAction(
                 R.string.kick_relogin_action, KickClickListener(
                     this,
@@ -236,7 +235,7 @@ class KickCameraLiveActivity : Hilt_KickCameraLiveActivity() {
         lifecycleScope.launch(
             block = KickInfoLoader(
                 this,
-                null, 0
+                0
             )
         )
     }
@@ -248,7 +247,7 @@ class KickCameraLiveActivity : Hilt_KickCameraLiveActivity() {
             as UserModelHolder).guestUser
 
     fun setSheetVisible(visible: Boolean) {
-        val binding = getBinding<ChatScreenBinding>()
+        val binding = getBinding<CameraLiveBinding>()
         val bar = binding.actionsBar
         // Calling this with the current state is a no-op, so the sheet is not animated again and
         // the tag input is not committed twice.
@@ -262,7 +261,7 @@ class KickCameraLiveActivity : Hilt_KickCameraLiveActivity() {
         when (visible) {
             // Opening the sheet clears the tag input and runs a search with an empty query.
             true -> sheetController.tagsController.run {
-                val tagInputs = (views.inputField as EditText)
+                val tagInputs = (binding.edtTag as EditText)
                 tagInputs.setText("")
                 searchCategories("")
             }
@@ -270,9 +269,9 @@ class KickCameraLiveActivity : Hilt_KickCameraLiveActivity() {
             // then refreshes the summary.
             false -> sheetController.tagsController.run {
                 addTagFromInput()
-                val systemService = context().getSystemService(Context.INPUT_METHOD_SERVICE)
+                val systemService = context.getSystemService(Context.INPUT_METHOD_SERVICE)
                 val inputMethod = systemService as InputMethodManager
-                inputMethod.hideSoftInputFromWindow(views.container.windowToken, 0)
+                inputMethod.hideSoftInputFromWindow(binding.rootView.windowToken, 0)
                 updateSummary()
             }
         }

@@ -34,6 +34,13 @@ class AudioChatAdapter(private val activity: AudioLiveActivity) : RecyclerView.A
         notifyItemRemoved(index)
     }
 
+    /** Removes every row (the live has ended). */
+    fun clear() {
+        val count = itemsList.size
+        itemsList.clear()
+        notifyItemRangeRemoved(0, count)
+    }
+
     override fun getItemCount(): Int = itemsList.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Row {

@@ -2,8 +2,8 @@ package app.live.audio
 
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.audiolive.AudioLiveActivity
-import toasts.showToast
-import viewext.hide
+import app.graphics.blend.ToastHelper.showToast
+import views.hide
 
 // Phase 0 stops the timer and the chat adapter; any other phase hides the end-stream
 // progress and, unless the stream is ending, reports a network problem.

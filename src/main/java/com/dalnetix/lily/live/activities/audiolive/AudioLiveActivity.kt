@@ -14,6 +14,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.live.audio.AudioChatAdapter
 import app.live.audio.AudioLiveInsetsListener
 import app.live.audio.AudioLiveStreamBindingFactory
+import app.live.audio.runAudioLiveShutdown
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import com.bumptech.glide.Glide
 import com.dalnetix.lily.live.model.LiveChatModel
 import com.dalnetix.lily.live.model.UserModel
@@ -181,10 +184,18 @@ abstract class AudioLiveActivity : AppCompatActivity(), PlaybackListener, Genera
         onStateChanged(status)
     }
 
-    /** Shared handling of a session state; each destination's screen adds its own steps after it. */
+    /**
+     * Shared handling of a session state; each destination's screen adds its own steps after it. Idle after the end
+     * button stops the timer and clears the chat (runAudioLiveShutdown's phase 0); idle without it (the stream
+     * dropped) tells the user to check the network and goes back to the pre-publish state (phase 1).
+     */
     open fun handleStreamEvent(status: StreamStatus) {
         binding.pbEndStream.visibility = if (status.state == 4) View.VISIBLE else View.GONE
         if (status.state == 3) onStreamStart()
+        if (status.state == 0) {
+            val phase = if (endingStream) 0 else 1
+            lifecycleScope.launch { runAudioLiveShutdown(this@AudioLiveActivity, phase) }
+        }
     }
 
     /** The first row of a chat message's menu; the destinations with chat moderation act on it. */

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import player.state.StreamStatus
 
 /** The audio screens' shared base, under a destination whose go-live button starts the stream and whose running state shows the live controls. */
@@ -79,6 +80,26 @@ class AudioLiveActivityTest {
         assertFalse(popup.isShowing)
         PopupItemClickListener(popup, screen, model, 1).onClick(null)
         assertEquals(listOf("first:hi", "second:hi"), screen.chatRows)
+    }
+
+    /** A stream that drops (idle without the end button) is told as a network problem and the chat stays; the end button's idle clears the chat quietly. */
+    @Test
+    fun aDroppedStreamIsToldAsANetworkProblemWhileTheEndButtonClearsTheChat() {
+        val screen = Robolectric.buildActivity(Screen::class.java).setup().get()
+        screen.binding.btnGoLive.performClick()
+        screen.addChatMessage(LiveChatModel().apply { message = "yo" })
+        screen.streamSession!!.stop(screen)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(screen.getString(R.string.check_network), ShadowToast.getTextOfLatestToast())
+        assertEquals(1, screen.chatAdapter!!.itemCount)
+        assertEquals(View.VISIBLE, screen.binding.btnGoLive.visibility)
+
+        ShadowToast.reset()
+        screen.binding.btnGoLive.performClick()
+        screen.binding.ivEndLive.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(ShadowToast.getTextOfLatestToast())
+        assertEquals(0, screen.chatAdapter!!.itemCount)
     }
 
     /** The row menu's ban is the screen's first chat row action (the YouTube screen's ban), its delete the second. */

@@ -74,6 +74,14 @@ public final class CameraLiveBinding implements ViewBinding {
     @NonNull
     public final TextView titleText;
 
+    /** The sheet's category and tags picker (R.layout.layout_camera_category_search). */
+    @NonNull
+    public final CategorySearchBinding twitchMeta;
+
+    /** The picked category and tags, above the title box (R.layout.layout_camera_stream_summary; hidden until a picker binds it). */
+    @NonNull
+    public final SummaryBinding streamSummary;
+
     /** The live stats beside the timer (R.layout.layout_live_stats): the viewer count the platform pollers show. */
     @NonNull
     public final LiveStats liveStats;
@@ -134,7 +142,8 @@ public final class CameraLiveBinding implements ViewBinding {
                              @NonNull ImageView ivEndLive, @NonNull Group groupCover, @NonNull EditText edtDescription,
                              @NonNull LiveStats liveStats, @NonNull HeaderView headerView, @NonNull EditText edtBroadcastName,
                              @NonNull Group groupOverlay, @NonNull LinearLayout actionsBar, @NonNull View dividerTop,
-                             @NonNull TextView captionTwo, @NonNull TextView titleText) {
+                             @NonNull TextView captionTwo, @NonNull TextView titleText,
+                             @NonNull CategorySearchBinding twitchMeta, @NonNull SummaryBinding streamSummary) {
         this.rootLayout = rootLayout;
         this.cameraView = cameraView;
         this.btnGoLive = btnGoLive;
@@ -152,6 +161,8 @@ public final class CameraLiveBinding implements ViewBinding {
         this.dividerTop = dividerTop;
         this.captionTwo = captionTwo;
         this.titleText = titleText;
+        this.twitchMeta = twitchMeta;
+        this.streamSummary = streamSummary;
     }
 
     @NonNull
@@ -168,7 +179,8 @@ public final class CameraLiveBinding implements ViewBinding {
                 require(root, R.id.groupCover), require(root, R.id.edtDescription), LiveStats.bind(require(root, R.id.liveStats)),
                 HeaderView.bind(require(root, R.id.headerView)), require(root, R.id.edtBroadcastName),
                 require(root, R.id.groupOverlay), require(root, R.id.actionsBar), require(root, R.id.dividerTop),
-                require(root, R.id.captionTwo), require(root, R.id.titleText));
+                require(root, R.id.captionTwo), require(root, R.id.titleText),
+                CategorySearchBinding.bind(require(root, R.id.twitchMeta)), SummaryBinding.bind(require(root, R.id.streamSummary)));
     }
 
     private static <T extends View> T require(View root, int id) {

@@ -30,7 +30,7 @@ import app.binding.CategorySearchBinding
 import app.binding.ClickTarget
 import app.binding.FloatingButtonBinding
 import app.binding.YtTagsEditorBinding
-import app.common.IntentConfigurer
+import app.effects.ValueMapper
 import app.dashboard.DashHintBubble
 import app.dashboard.FloatingWindow
 import app.effects.ContextCallback
@@ -110,8 +110,8 @@ class LazyScreenFactory(
             9 -> {
                 val s = host
                 SceneSwitchController(
-                    HostCallback(s, 8),
-                    HostCallback(s, 9),
+                    ServiceLambdaProvider(s, 8),
+                    ServiceLambdaProvider(s, 9),
                     RestreamCallbacks(s, 0),
                     RestreamCallbacks(s, 1),
                 )
@@ -130,7 +130,7 @@ class LazyScreenFactory(
                 // attached to a window.
                 if (s.activeGallery == null) {
                     if (s.rootProvider().root.isAttachedToWindow) s.setActive(false)
-                    s.startActivityWithExtras(GalleryScreenActivity::class.java, IntentConfigurer(15))
+                    s.startActivityWithExtras(GalleryScreenActivity::class.java, ValueMapper(15))
                 }
                 Unit
             }
@@ -305,7 +305,7 @@ class LazyScreenFactory(
             }
             21 -> { with(host) { app.live.jobs.OverlayController(host, windowManager(), gravity()) } }
             22 -> ChatSession(host)
-            23 -> { with(host) { FloatingWindow(host, windowManager(), gravity(), HostCallback(host, 13), HostCallback(host, 14)) } }
+            23 -> { with(host) { FloatingWindow(host, windowManager(), gravity(), ServiceLambdaProvider(host, 13), ServiceLambdaProvider(host, 14)) } }
             // Private preferences file, readable only by this app.
             24 -> host.getSharedPreferences("game_dashboard", Context.MODE_PRIVATE)
             25 -> {

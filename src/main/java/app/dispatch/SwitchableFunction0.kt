@@ -38,6 +38,7 @@ import com.otaliastudios.cameraview.CameraView
 
 import ids.IdStrings
 import logging.InternalLoggingFlag
+import app.dashboard.DashboardPanel
 import app.dashboard.Panel
 import privacy.PrivacyStates
 import providers.AppContextSource
@@ -138,7 +139,7 @@ class SwitchableFunction0(val source: Any?, val kind: Int) : Function0<Any?> {
                 if (controller != null) {
                     val refreshTask = controller.refreshTask
                     val handler = controller.handler
-                    val screenStack = controller.screenStack
+                    val pages = controller.pages
                     val rootView = controller.rootView
                     // The pending flag is cleared before the view checks, so a detached or already
                     // shown view still uses up the request.
@@ -146,14 +147,14 @@ class SwitchableFunction0(val source: Any?, val kind: Int) : Function0<Any?> {
                         controller.showPending = false
                         if (rootView.isAttachedToWindow && rootView.visibility != 0) {
                             rootView.visibility = 0
-                            var screen = screenStack.lastOrNull()
+                            var screen = pages.lastOrNull()
                             // With an empty stack a default screen is pushed, so there is always a
                             // screen to show.
                             if (screen == null) {
-                                screen = DefaultScreen(controller.listener)
-                                screenStack.add(screen)
+                                screen = DashboardPanel(controller.pageRouter)
+                                pages.add(screen)
                             }
-                            controller.showScreen(screen, null)
+                            controller.attachPage(screen, false)
                             // Removing before posting leaves at most one refresh queued.
                             handler.removeCallbacks(refreshTask)
                             handler.post(refreshTask)

@@ -16,6 +16,7 @@ import androidx.core.view.updatePadding
 import app.binding.FragmentDiscoverMineBinding
 import kotlinx.coroutines.launch
 import app.ui4.AppSettings
+import app.ui4.DiscoverTabFragment
 import slot.OwnedSlot
 
 /**
@@ -58,6 +59,12 @@ class DiscoverMineFragment : BaseViewBindingFragment<FragmentDiscoverMineBinding
         viewLifecycleOwner.lifecycleScope.launch { DiscoverObserverCoroutine(this@DiscoverMineFragment, 2).run() }
 
         viewLifecycleOwner.lifecycleScope.launch { DiscoverObserverCoroutine(this@DiscoverMineFragment, 3).run() }
+    }
+
+    /** Back brings the feed back in this screen's place (the base's back callback calls this). */
+    override fun onBackPressed(): Boolean {
+        (parentFragment as? DiscoverTabFragment)?.setMineVisible(false)
+        return true
     }
 
     /** Back on screen: reload when the request counter moved since the last load. */

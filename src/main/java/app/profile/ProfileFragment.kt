@@ -117,7 +117,10 @@ class ProfileFragment : BindingFragment<FragmentProfileBinding>(FragmentProfileB
     }
 
     fun navigateTo(route: Destination) {
-        (activity as? HomeActivity)?.selectTab(route.tab)
+        val home = activity as? HomeActivity ?: return
+        home.selectTab(route.tab)
+        // The own channels' place is the Discover tab's mine screen.
+        if (route == Destination.DISCOVER_MINE) home.discoverFragment?.setMineVisible(true)
     }
 
     fun bindAccounts() {

@@ -79,6 +79,11 @@ class DiscoverMineFragmentTest {
         idle()
         assertEquals("hidden_user", promotions.document("${uid}_youtube").get().result.getString("state"))
         assertEquals(mine.getString(R.string.discover_slot_empty), subtitle(slots, 0))
+
+        // Back brings the feed back in the screen's place.
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertEquals(true, mine.isHidden)
+        assertEquals(View.VISIBLE, tab.requireView().requireViewById<View>(R.id.discoverBar).visibility)
     }
 }
 

@@ -126,6 +126,10 @@ class ProfileFragmentTest {
         }
         assertEquals(false, b.root.context.getSharedPreferences("profile", 0).getBoolean("streak_reminder_enabled", true))
         assertEquals(false, b.reminderSwitch.isChecked)
+        // The Discover row opens the Discover tab on the own channels' screen.
+        b.discoverRow.performClick()
+        val discover = (b.root.context as HomeActivity).discoverFragment!!
+        assertEquals(false, discover.childFragmentManager.findFragmentByTag(app.ui4.DiscoverTabFragment.MINE_TAG)!!.isHidden)
     }
 
     @Test

@@ -34,8 +34,9 @@ abstract class BaseListAdapter : RecyclerView.Adapter<BaseListAdapter.BindingHol
 
     override fun onBindViewHolder(holder: BindingHolder, position: Int) {
         val item = items[position]!!
-        bind(holder.binding, position, item)
+        // Set before bind, so a row that bind makes unclickable stays so.
         holder.binding.root.setOnClickListener { onItemSelected(item) }
+        bind(holder.binding, position, item)
     }
 
     /** Replaces the rows with [newItems]; the adapter's item checks decide what is redrawn. */

@@ -38,12 +38,14 @@ class PlatformAccountAdapterTest {
 
         val twitchRow = adapter.onCreateViewHolder(parent, 0).also { adapter.onBindViewHolder(it, 0) }.itemView
         assertTrue(twitchRow.findViewById<SwitchCompat>(R.id.switchAccount)!!.isChecked)
+        assertTrue(twitchRow.isClickable)
         assertEquals(View.GONE, twitchRow.findViewById<View>(R.id.btnSignIn)!!.visibility)
 
-        // A signed-out row is dimmed, unswitched, and offers its sign-in, which goes to the listener.
+        // A signed-out row is dimmed, unswitched and deaf to row taps, and offers its sign-in, which goes to the listener.
         val youtubeRow = adapter.onCreateViewHolder(parent, 0).also { adapter.onBindViewHolder(it, 1) }.itemView
         assertFalse(youtubeRow.findViewById<SwitchCompat>(R.id.switchAccount)!!.isChecked)
         assertEquals(0.5f, youtubeRow.alpha)
+        assertFalse(youtubeRow.isClickable)
         youtubeRow.findViewById<View>(R.id.btnSignIn)!!.performClick()
         assertSame(youtube, signIns.single())
     }

@@ -1,7 +1,9 @@
 package com.dalnetix.lily.live
 
 import android.app.Activity
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.drawable.ColorDrawable
@@ -71,6 +73,11 @@ class StartApp {
         val online = ShadowNetworkCapabilities.newInstance()
         shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+        // The content providers the manifest declares start with the process, as on a phone (Picasso's gives it its context).
+        val flags = PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA
+        for (provider in app.packageManager.getPackageInfo(app.packageName, flags).providers.orEmpty()) {
+            Robolectric.buildContentProvider(Class.forName(provider.name) as Class<ContentProvider>).create(provider)
+        }
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val info = app.packageManager.queryIntentActivities(launcher, 0).first().activityInfo
         try {

@@ -16,6 +16,7 @@ import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.LiveChatModel
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import view.RootProvider
+import views.show
 
 /**
  * Chat rows that colour and bold the sender name, then pass the text to EmoteCache for emote
@@ -116,8 +117,9 @@ class ChatMessageAdapter(
             }
         }
 
-        // Message
-        val combinedChat = StringHelpers.concatThree(item.userName, " ", item.message)
+        // Message (a message without an author name shows an empty one)
+        val userName = item.userName.orEmpty()
+        val combinedChat = StringHelpers.concatThree(userName, " ", item.message.orEmpty())
 
         // Any failure while styling falls back to plain text and is reported to Crashlytics
         // instead of crashing the list.
@@ -142,19 +144,19 @@ class ChatMessageAdapter(
 
             // Spans cover only the name, e.g. "bob hi" styles offsets 0 to 3.
             spannable.setSpan(
-                ForegroundColorSpan(userColor), 0, item.userName.length,
+                ForegroundColorSpan(userColor), 0, userName.length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             spannable.setSpan(
-                StyleSpan(Typeface.BOLD), 0, item.userName.length,
+                StyleSpan(Typeface.BOLD), 0, userName.length,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
 
-            EmoteCache.applyEmotes(
+            EmoteSpans.applyEmotes(
                 holder.messageText,
                 spannable,
                 item.emotes,
-                item.userName.length + 1,
+                userName.length + 1,
                 item.messageId
             )
         } catch (e: Exception) {
@@ -163,10 +165,7 @@ class ChatMessageAdapter(
         }
 
         holder.optionIcon.setOnClickListener {
-            onOptionClicked.onChatOptionClicked(
-                view = it,
-                model = item
-            )
+            onOptionClicked.onMessageAction(item, it)
         }
     }
 

@@ -29,4 +29,7 @@ class LiveChatModel(
     var userChatColor: String = ""
 
     var streamAlert: StreamAlert? = null
+
+    /** The emotes inside [message] (Twitch), drawn inline by the chat rows; none elsewhere. */
+    var emotes: List<ChatEmote> = emptyList()
 }

@@ -13,15 +13,12 @@ class ClipLambda private constructor(
     private val source: Any,
 ) : (Any?) -> Any?
 {
-    constructor(source: VoiceTake, now: Long) : this(0, now, source) // mode take
+    constructor(source: VoiceRecorder.Take, now: Long) : this(0, now, source) // mode take
     constructor(now: Long, source: AnnotationView) : this(1, now, source) // mode stroke
 
     override fun invoke(p1: Any?): Any? = when (mode) {
-        0 -> {
-            val take = source as VoiceTake
-            val draft = p1 as ShortsEditSpec
-            draft.copy(voiceTakePath = take.file.path, voiceTakeAt = now, voiceTakeDurationMs = take.durationMs)
-        }
+        // The editor's voice take: its role is shortsedit.VoiceTakeUpdate.
+        0 -> shortsedit.VoiceTakeUpdate(source as VoiceRecorder.Take, now).invoke(p1 as ShortsEditSpec)
         else -> {
             // A stroke has expired once its last timestamp lies at least the view's hold time in the past.
             val view = source as AnnotationView

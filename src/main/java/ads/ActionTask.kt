@@ -14,7 +14,6 @@ import android.view.Menu
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
-import android.widget.PopupMenu
 import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
@@ -76,7 +75,7 @@ import app.layout.ComponentHelper
 import layout.Layout2
 import app.layout.Text
 import app.layout.Timer2
-import shorts.library.MenuItemClickListener
+import shorts.library.ShortMoreMenu
 import shorts.library.ShortItem
 import shorts.library.ShortsAdapter
 import org.json.JSONObject
@@ -282,23 +281,8 @@ class ActionTask(
             }
             providers.toList()
         }
-        11 -> {
-            val adapter = first as ShortsAdapter
-            val item = second as ShortItem
-            val binding = third as CameraOverlayBinding
-            val fragment: Fragment = adapter.fragment
-            val anchor: ImageView = binding.ivMore
-            val menu = PopupMenu(fragment.requireContext(), anchor)
-            // The item ids 3, 4, 1 and 2 are what the click listener receives. The order values 0
-            // to 3 set the display order: edit, more tools, share, delete.
-            menu.menu.add(0, 3, 0, R.string.shorts_menu_edit_short)
-            menu.menu.add(0, 4, 1, R.string.shorts_menu_more_tools)
-            menu.menu.add(0, 1, 2, R.string.share)
-            menu.menu.add(0, 2, 3, R.string.delete)
-            menu.setOnMenuItemClickListener(MenuItemClickListener(0, fragment, item))
-            menu.show()
-            Unit
-        }
+        // A shorts-library row's more menu: its role is shorts.library.ShortMoreMenu.
+        11 -> ShortMoreMenu(first as ShortsAdapter, second as ShortItem, third as CameraOverlayBinding).invoke()
         12 -> {
             val activity = first as ShortsShareActivity
             val path = second as String

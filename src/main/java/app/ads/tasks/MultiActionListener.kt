@@ -36,13 +36,8 @@ class MultiActionListener(
 ) : DialogInterface.OnClickListener {
     override fun onClick(di: DialogInterface, i: Int) {
         when (kind) {
-            0 -> {
-                // Shows [first] as a toast when it is non-null, otherwise runs [third] as a
-                // callback.
-                val context = second as Context
-                (first as String?)?.let { ToastHelper.showText(context, it) }
-                    ?: (third as (() -> Unit)?)?.invoke()
-            }
+            // The message dialog's more-info button: its role is MoreInfoClickListener.
+            0 -> MoreInfoClickListener(first as String?, second as Context, third as (() -> Unit)?).onClick(di, i)
             1 -> {
                 val values = first as List<QualityMode>
                 val setting = second as LiveQualitySetting

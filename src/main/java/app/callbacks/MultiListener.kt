@@ -14,7 +14,6 @@ import androidx.profileinstaller.ProfileInstallReceiver
 import audio.AudioEventTask
 import audio.AudioRenderer
 import app.live.stream.BillingManager
-import billing.PurchaseCallbacks
 import binary.StreamUtils
 import bindings.BindingArgs
 import bus.MessageBus
@@ -23,8 +22,6 @@ import com.dalnetix.lily.live.model.TwitchData
 import com.amazon.device.ads.DTBAdSize
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
-import com.android.billingclient.api.QueryProductDetailsParams
-import com.android.billingclient.api.QueryPurchasesParams
 import com.appodeal.ads.ShowError
 import com.appodeal.ads.ext.logInternal
 import com.appodeal.ads.networking.LoadingError
@@ -83,7 +80,6 @@ import loading.LoadTask
 import loading.ParsedLoadTask
 import loading.TaskLoader
 import loading.UnexpectedLoadException
-import logtrees.LogTree
 import manifest.StreamManifest
 import messages.RtmpMessage
 import org.json.JSONObject
@@ -484,29 +480,13 @@ class MultiListener(@JvmField var target: Any?) : IndexedSource, com.appodeal.ad
         (target as UnifiedRewardedCallback).onAdShown()
     }
 
+    // The billing connection's listener: its role is app.callbacks.BillingStateListener.
     override fun onBillingServiceDisconnected() {
-        LogTree.log(arrayOfNulls<Any>(0))
+        BillingStateListener(target as BillingManager).onBillingServiceDisconnected()
     }
 
     override fun onBillingSetupFinished(billingResult: BillingResult) {
-        (target as BillingManager).let { manager ->
-            val client = manager.client
-            // Purchases and product details are queried only when response code 0 is returned. Any
-            // other code does nothing further.
-            if (billingResult.responseCode == 0) {
-                client.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType("subs").build(), PurchaseCallbacks(manager))
-                val builder = QueryProductDetailsParams.newBuilder()
-                val products = ArrayList<QueryProductDetailsParams.Product>()
-                // One subs product is built per configured id. An empty id list sends an empty
-                // product list.
-                for (subsName: String in BillingManager.subscriptionIds as List<String>) {
-                    QueryProductDetailsParams.Product.newBuilder().setProductId(subsName).setProductType("subs").build().let {
-                        products.add(it)
-                    }
-                }
-                client.queryProductDetailsAsync(builder.setProductList(products).build(), PurchaseCallbacks(manager))
-            }
-        }
+        BillingStateListener(target as BillingManager).onBillingSetupFinished(billingResult)
     }
 
     override fun onComplete(task: Task<Any?>) {

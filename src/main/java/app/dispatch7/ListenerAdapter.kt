@@ -76,6 +76,7 @@ import input.CommittedContent
 import inputinfo.InputContentInfoImpl
 import launcher.ComposeLauncher
 import app.live.ui2.Padding
+import app.live.ui2.PaddingInsetsListener
 import logging.LogUtils
 import player.PlayerListener
 import result.ActivityResultCallback
@@ -265,29 +266,9 @@ class ListenerAdapter(@JvmField val target: Any?, @JvmField val type: Int) : q_2
                 // The insets are returned unconsumed so child views still receive them.
                 return compat
             }
-            else -> {
-                val padding = target as Padding
-                val initialBottom = padding.initialBottom
-                val impl = compat.a
-                // 7: system bars, 128: display cutout
-                val systemBars = impl.getInsets(7)
-                val cutout = impl.getInsets(128)
-                // Orientation 2 is Configuration.ORIENTATION_LANDSCAPE; only then is the top
-                // padding also adjusted, while portrait changes the bottom alone.
-                if (view.resources.configuration.orientation == 2) {
-                    val initialTop = padding.initialTop
-                    // The larger of system-bar and cutout inset is added to the initial padding,
-                    // so the value is recomputed from the initial padding on every call rather
-                    // than growing. Example: bars top 24, cutout 80, initialTop 8 gives 88.
-                    val top = Math.max(systemBars.top, Math.max(cutout.top, 0)) + initialTop
-                    val bottom = Math.max(systemBars.bottom, Math.max(cutout.bottom, 0)) + initialBottom
-                    view.setPadding(view.paddingLeft, top, view.paddingRight, bottom)
-                } else {
-                    val bottom = Math.max(systemBars.bottom, Math.max(cutout.bottom, 0)) + initialBottom
-                    view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, bottom)
-                }
-                return compat
-            }
+            // A bar's padding kept clear of the system bars and the cutout: its role is
+            // app.live.ui2.PaddingInsetsListener.
+            else -> return PaddingInsetsListener(target as Padding).onApplyWindowInsets(view, compat)
         }
     }
 

@@ -1,6 +1,14 @@
 package app.accountlink
 
 import android.accounts.Account
+import androidx.lifecycle.viewModelScope
+import app.livestream.youtube.BroadcastStatus
+import com.dalnetix.lily.live.model.LiveVideoModel
+import com.dalnetix.lily.live.model.YouTubeEventData
+import com.google.api.services.youtube.model.LiveBroadcast
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 import app.config.AppConstants
 import auth.YouTubeScopes
 import app.live.stream.YouTubeAuthRepository
@@ -102,6 +110,73 @@ class YouTubeViewModel(application: Application, private val youTubeRepository: 
     val repository: YouTubeAuthRepository get() = youTubeRepository
 
     fun getCurrentUser(): UserModel? = youTubeRepository.saveAccountManager.streamerUser
+
+    /** The signed-in YouTube user once [signIn] has run (null before it, or with no stored user). */
+    val signInState = MutableStateFlow<UserModel?>(null)
+
+    /** The videos tab's YouTube list: the broadcasts of the current filter loaded so far, pages in order. */
+    val broadcasts = MutableStateFlow<List<LiveVideoModel>>(emptyList())
+
+    /** Scheduled broadcasts to go live with now (the videos tab's YouTube page starts each one). */
+    val goLiveEvents = MutableSharedFlow<LiveBroadcast>(extraBufferCapacity = 1)
+
+    /** Builds the client for the stored user and publishes the signed-in user. */
+    fun signIn() {
+        initService()
+        signInState.value = getCurrentUser()
+    }
+
+    /**
+     * Loads the page after [pageToken] (the first with null, which replaces the list) of the
+     * broadcasts in [filter]'s state, each with its video; a failed request is tried once more when
+     * [retry] is set, and a failure leaves the list as it was.
+     */
+    suspend fun loadLiveBroadcasts(pageToken: String?, filter: BroadcastStatus, retry: Boolean) {
+        val service = youtube ?: return
+        val page = withContext(Dispatchers.IO) {
+            runCatching { fetchBroadcastPage(service, pageToken, filter) }
+                .recoverCatching { if (retry) fetchBroadcastPage(service, pageToken, filter) else throw it }
+                .getOrNull()
+        } ?: return
+        broadcasts.value = if (pageToken == null) page else broadcasts.value + page
+    }
+
+    private fun fetchBroadcastPage(service: YouTube, pageToken: String?, filter: BroadcastStatus): List<LiveVideoModel> {
+        val response = service.liveBroadcasts().list(listOf("snippet", "status", "contentDetails"))
+            .setBroadcastStatus(filter.value)
+            .setMaxResults(25L)
+            .setPageToken(pageToken)
+            .execute()
+        val items = response.items.orEmpty()
+        val ids = items.mapNotNull { it.id }
+        // The videos hold the duration and the counts the rows and the player show.
+        val videos = if (ids.isEmpty()) emptyMap() else service.videos()
+            .list(listOf("contentDetails", "statistics"))
+            .setId(ids)
+            .execute()
+            .items.orEmpty()
+            .associateBy { it.id }
+        return items.map { LiveVideoModel(it, videos[it.id], response.nextPageToken) }
+    }
+
+    /** Ends the live broadcast [broadcastId] (its state goes to complete). */
+    fun endBroadcast(broadcastId: String) {
+        viewModelScope.launch { transitionBroadcast(broadcastId, "complete").collect {} }
+    }
+
+    /**
+     * The go-live key of [broadcast] (its event data with the ingestion of its bound stream
+     * [streamId], as JSON), or null when the stream can't be read.
+     */
+    suspend fun startLive(broadcast: LiveBroadcast, streamId: String): String? {
+        val service = youtube ?: return null
+        return withContext(Dispatchers.IO) {
+            runCatching {
+                val stream = service.liveStreams().list(listOf("cdn")).setId(listOf(streamId)).execute().items.orEmpty().firstOrNull()
+                stream?.cdn?.ingestionInfo?.let { YouTubeEventData.mapper(broadcast, it).convertToJson() }
+            }.getOrNull()
+        }
+    }
 
 
     /**

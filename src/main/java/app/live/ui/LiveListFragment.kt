@@ -292,7 +292,12 @@ class LiveListFragment : FacebookBaseFragment<FragmentLiveVideoBinding>(Fragment
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            scheduleViewModel.broadcasts.collect {
+            scheduleViewModel.broadcasts.collect { loaded ->
+                // The loaded pages of the current filter; the last one's token asks for the next.
+                items.clear()
+                items.addAll(loaded)
+                nextPageToken = loaded.lastOrNull()?.nextPageToken
+                liveAdapter?.submitList(loaded)
                 updateUpcomingState()
             }
         }
@@ -494,7 +499,9 @@ class LiveListFragment : FacebookBaseFragment<FragmentLiveVideoBinding>(Fragment
             return
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            scheduleViewModel.startLive(broadcast, streamId)
+            // The broadcast goes live in the mode it was scheduled with, else the current one.
+            val mode = broadcast.id?.let { ScheduleStore.find(ctx, it)?.liveMode } ?: liveViewModel.liveMode.value.id
+            scheduleViewModel.startLive(broadcast, streamId)?.let { onGoLive(mode, it) }
         }
     }
 
@@ -595,7 +602,7 @@ class LiveListFragment : FacebookBaseFragment<FragmentLiveVideoBinding>(Fragment
         showDialog(sheet, "UpcomingDetailSheet")
     }
 
-    private fun showVideoActionsDialog(videoItem: LiveVideoModel) {
+    fun showVideoActionsDialog(videoItem: LiveVideoModel) {
         selectedItem = videoItem
         selectedBroadcast = videoItem.liveBroadcast
         val broadcast = videoItem.liveBroadcast

@@ -27,7 +27,7 @@ class UpcomingAdapter(
     private val listener: LiveListFragment,
     private val liveModeOf: (videoId: String) -> Int?,
     private val reminderOnOf: (videoId: String) -> Boolean,
-) : ListAdapter<Any, RecyclerView.ViewHolder>(ScheduleDiffCallback.videoCallback) {
+) : ListAdapter<Any, RecyclerView.ViewHolder>(ScheduleCard.DIFF) {
 
     /**
      * Id of the broadcast to highlight, or null for none.
@@ -47,7 +47,7 @@ class UpcomingAdapter(
         // Every item becomes a ScheduleCard; indexOfBroadcast and both onBindViewHolder overloads
         // cast items to ScheduleCard, so nothing else may be submitted.
         val cards = rows.map { row ->
-            val id = (row.params as LiveVideoModel).liveBroadcast.id
+            val id = (row.item as LiveVideoModel).liveBroadcast.id
             ScheduleCard(
                 row = row,
                 liveMode = id?.let { liveModeOf(it) },
@@ -80,7 +80,7 @@ class UpcomingAdapter(
         val vh = holder as ScheduleViewHolder
         val card = getItem(position) as ScheduleCard
         val row = card.row
-        val model = row.params as LiveVideoModel
+        val model = row.item as LiveVideoModel
         val b = vh.binding
         // A reused holder may still be animating; cancelling before resetting the background keeps
         // a running highlight from repainting it after the reset.
@@ -91,12 +91,12 @@ class UpcomingAdapter(
         b.tvGroupHeader.isVisible = row.showHeader
         b.tvGroupHeader.setText(
             when (row.group) {
-                UpcomingGroup.LATE -> R.string.sched_group_late
-                UpcomingGroup.TODAY -> R.string.sched_group_today
-                UpcomingGroup.TOMORROW -> R.string.sched_group_tomorrow
-                UpcomingGroup.WEEK -> R.string.sched_group_week
-                UpcomingGroup.LATER -> R.string.sched_group_later
-                UpcomingGroup.NEVER_STARTED -> R.string.sched_group_never_started
+                TimeBucket.LATE -> R.string.sched_group_late
+                TimeBucket.TODAY -> R.string.sched_group_today
+                TimeBucket.TOMORROW -> R.string.sched_group_tomorrow
+                TimeBucket.WEEK -> R.string.sched_group_week
+                TimeBucket.LATER -> R.string.sched_group_later
+                TimeBucket.NEVER_STARTED -> R.string.sched_group_never_started
             }
         )
 
@@ -136,12 +136,12 @@ class UpcomingAdapter(
         vh.bindWhen(row)
 
         // Click actions, forwarded to the host listener.
-        ToastHelper.setClickAction(b.cardRoot) { vh.adapter.listener.onUpcomingItemClick(row) }
+        ToastHelper.setOnClick(b.cardRoot) { vh.adapter.listener.onUpcomingItemClick(row) }
         // Both the card and its cover open the item; the more and go-live buttons have their own
         // actions.
-        ToastHelper.setClickAction(b.ivCover) { vh.adapter.listener.onUpcomingItemClick(row) }
-        ToastHelper.setClickAction(b.ivMore) { vh.adapter.listener.onUpcomingItemMoreClick(row) }
-        ToastHelper.setClickAction(b.btnGoLive) { vh.adapter.listener.onUpcomingGoLiveClick(row) }
+        ToastHelper.setOnClick(b.ivCover) { vh.adapter.listener.onUpcomingItemClick(row) }
+        ToastHelper.setOnClick(b.ivMore) { vh.adapter.listener.onUpcomingItemMoreClick(row) }
+        ToastHelper.setOnClick(b.btnGoLive) { vh.adapter.listener.onUpcomingGoLiveClick(row) }
 
         // Runs last so the highlight starts from the background reset above.
         vh.playHighlight(card)

@@ -54,6 +54,7 @@ import app.schedule.ListState
 import app.schedule.NotifNudgeController
 import app.schedule.ReminderScheduler
 import app.schedule.ScheduleFormatter
+import app.schedule.ScheduleRow
 import app.schedule.ScheduleSettingsAction
 import app.schedule.UpcomingAdapter
 import app.schedule.UpcomingDetailFragment
@@ -242,7 +243,7 @@ class LiveListFragment : FacebookBaseFragment<FragmentLiveVideoBinding>(Fragment
     }
 
     /** Sorts the loaded broadcasts into the Upcoming rows and returns how many there are. */
-    private fun refreshUpcomingRows(onCommitted: Runnable?): Int {
+    private fun refreshUpcomingRows(onCommitted: (() -> Unit)?): Int {
         val rows = UpcomingSorter.sortUpcoming(
             items.toList(),
             ScheduleFormatter::scheduledStart,
@@ -329,10 +330,11 @@ class LiveListFragment : FacebookBaseFragment<FragmentLiveVideoBinding>(Fragment
 
     override fun setupViews() {
         liveAdapter = LiveVideoAdapter(this)
+        // Each card shows the live mode and reminder it was scheduled with on this device.
         upcomingAdapter = UpcomingAdapter(
             this,
-            { item -> showUpcomingDetail(item) },
-            { item -> startStreamFromBroadcast(item.liveBroadcast) }
+            { id -> ScheduleStore.find(requireContext(), id)?.liveMode },
+            { id -> ScheduleStore.find(requireContext(), id)?.reminderEnabled == true }
         )
         filterTabs = mapOf(
             BroadcastStatus.PAST to binding.segPast,
@@ -583,6 +585,13 @@ class LiveListFragment : FacebookBaseFragment<FragmentLiveVideoBinding>(Fragment
         activity.startActivity(intent)
         return true
     }
+
+    /** An Upcoming card opens its details, its more button its actions, its go-live button starts it. */
+    fun onUpcomingItemClick(row: ScheduleRow) = showUpcomingDetail(row.item as LiveVideoModel)
+
+    fun onUpcomingItemMoreClick(row: ScheduleRow) = showVideoActionsDialog(row.item as LiveVideoModel)
+
+    fun onUpcomingGoLiveClick(row: ScheduleRow) = startStreamFromBroadcast((row.item as LiveVideoModel).liveBroadcast)
 
     private fun showUpcomingDetail(videoItem: LiveVideoModel) {
         selectedItem = videoItem

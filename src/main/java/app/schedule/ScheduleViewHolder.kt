@@ -34,8 +34,7 @@ class ScheduleViewHolder(
         })
         binding.tvWhen.text = ScheduleFormatter.scheduleStatus(context, nowMs, startMs)
             ?.let { ScheduleFormatter.highlightPrefix(timeColor, it) }
-        // Within a quarter of an hour of its start (or past it) the card goes live now; earlier it goes live early.
-        val isLive = startMs != null && startMs - nowMs <= GO_LIVE_WINDOW_MS
+        val isLive = LayoutEndStreamBinding.isGoLiveWindow(startMs, nowMs)
         binding.btnGoLive.visibility = if (neverStart) View.GONE else View.VISIBLE
         binding.btnGoLive.setBackgroundResource(if (isLive) R.drawable.bg_yt_btn_go else R.drawable.bg_upcoming_btn_outline)
         binding.btnGoLive.setText(if (isLive) R.string.sched_go_live else R.string.sched_go_live_early)
@@ -52,9 +51,5 @@ class ScheduleViewHolder(
             addUpdateListener { binding.cardRoot.setBackgroundColor(it.animatedValue as Int) }
             start()
         }
-    }
-
-    private companion object {
-        const val GO_LIVE_WINDOW_MS = 15 * 60 * 1000L
     }
 }

@@ -212,6 +212,12 @@ class UpcomingDetailFragment :
     }
 
     companion object {
+        /** The actions the sheet reports under "ACTION_KEY". */
+        const val ACTION_COPY_LINK = "COPY_LINK"
+        const val ACTION_GO_LIVE = "GO_LIVE"
+        const val ACTION_SHARE = "SHARE"
+        const val ACTION_DELETE = "DELETE"
+        const val ACTION_REVIEW_BROADCASTS = "REVIEW_BROADCASTS"
         const val ARG_BROADCAST_ID = "broadcast_id"
         private const val ARG_ID = "id"
         private const val ARG_TITLE = "title"

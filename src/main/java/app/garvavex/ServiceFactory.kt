@@ -5,7 +5,6 @@ import app.layout.ComponentLoader
 import app.layout.DeviceStats
 import app.scene.KitRepository
 import app.scene.SceneComposer
-import java.util.UUID
 
 /** Builds one lazy service of a [GameSnapshotRenderer] on first use. */
 class ServiceFactory(val i: Int, val self: GameSnapshotRenderer) : () -> Any? {
@@ -20,7 +19,6 @@ class ServiceFactory(val i: Int, val self: GameSnapshotRenderer) : () -> Any? {
         else -> SceneComposer(
             { id -> (self.catalog.value as ComponentLoader).getTemplate(id) },
             StringResolver(self.app.applicationContext, 1),
-            { UUID.randomUUID().toString() },
         )
     }
 }

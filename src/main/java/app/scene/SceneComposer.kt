@@ -11,23 +11,26 @@ import app.layout.tileSize
 
 /**
  * Turns a kit's [Scene] into the components to show: one [ComponentInstance] per slot whose
- * template [templates] knows, with a new uid from [newUid], the slot's values (a scene label key
- * read through [labels], else a macro such as "@account" resolved from the env) and its anchors
- * turned into placements for each orientation.
+ * template [templates] knows, with the slot's values (a scene label key read through [labels], else
+ * a macro such as "@account" resolved from the env) and its anchors turned into placements for each
+ * orientation. The uid is the template id and its count in the scene ("np.basic#1"), the same on
+ * every compose, so placements saved for a uid find their component again.
  */
 class SceneComposer(
     private val templates: (String) -> ComponentTemplate?,
     private val labels: (Any?) -> Any?,
-    private val newUid: () -> String,
 ) {
     fun compose(scene: Scene, env: ComponentEnv, nowMs: Long): ArrayList<ComponentInstance> {
         val items = ArrayList<ComponentInstance>()
+        val counts = HashMap<String, Int>()
         for (slot in scene.components) {
             val template = templates(slot.templateId) ?: continue
+            val count = (counts[slot.templateId] ?: 0) + 1
+            counts[slot.templateId] = count
             val values = slot.values.mapValues { (_, value) -> labels(value) as String? ?: resolveMacro(value, env) }
             items.add(
                 ComponentInstance(
-                    uid = newUid(),
+                    uid = slot.templateId + "#" + count,
                     templateId = slot.templateId,
                     values = values,
                     portrait = placementFor(slot.portrait, template, false),

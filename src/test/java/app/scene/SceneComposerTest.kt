@@ -22,11 +22,9 @@ class SceneComposerTest {
 
     @Test
     fun slotsBecomeComponentsWithTheirValuesAndPlacements() {
-        var uids = 0
         val composer = SceneComposer(
             { id -> if (id == "np.basic") template else null },
             { key -> if (key == "lc_scene_thanks") "Thanks!" else null },
-            { "uid" + ++uids },
         )
         val offset = ComponentPlacement(0.1f, -0.2f, 1.2f)
         val scene = Scene(
@@ -43,7 +41,9 @@ class SceneComposerTest {
         // The slot of an unknown template is dropped.
         assertEquals(1, items.size)
         val item = items[0]
-        assertEquals("uid1", item.uid)
+        // The uid is stable: the same on the next compose.
+        assertEquals("np.basic#1", item.uid)
+        assertEquals(item.uid, composer.compose(scene, ComponentEnv(), 7L)[0].uid)
         assertEquals(42L, item.startedAtMs)
         assertEquals(mapOf("title" to "Thanks!", "name" to "Ana"), item.values)
         assertEquals(offset, item.portrait)

@@ -1,26 +1,25 @@
 package app.effects
 
 import app.layout.ComponentInstance
-import com.appodeal.ads.utils.reflection.a
 
 data class StageList(
     val items: List<ComponentInstance> = emptyList(),
     val locked: Set<String> = emptySet(),
 ) {
-    // Allows at most 3 reflective and 5 other instances; reflective ones are kept first.
+    // Allows at most 3 effect and 5 other instances; effects are kept first.
     fun withInstance(instance: ComponentInstance): StageList? {
-        // The cap is checked against the current counts, so the 4th reflective or 6th other
+        // The cap is checked against the current counts, so the 4th effect or 6th other
         // instance is refused.
-        val limitReached = if (a.r(instance)) filterReflective().size >= 3
+        val limitReached = if (isEffect(instance)) filterReflective().size >= 3
         else countNonReflective() >= 5
         // Returns null when the cap is reached or the uid is already present, and the list is left
         // unchanged.
         if (limitReached || findByUid(instance.uid) != null) return null
-        val next = if (a.r(instance)) {
-            // A new reflective instance goes after the existing reflective ones and ahead of all
+        val next = if (isEffect(instance)) {
+            // A new effect instance goes after the existing effects and ahead of all
             // others.
             val reflective = filterReflective() + instance
-            val defl = items.filter { !a.r(it) }
+            val defl = items.filter { !isEffect(it) }
             reflective + defl
         } else {
             items + instance
@@ -30,9 +29,9 @@ data class StageList(
 
     fun findByUid(uid: String): ComponentInstance? = items.firstOrNull { it.uid == uid }
 
-    fun filterReflective(): ArrayList<ComponentInstance> = items.filterTo(ArrayList()) { a.r(it) }
+    fun filterReflective(): ArrayList<ComponentInstance> = items.filterTo(ArrayList()) { isEffect(it) }
 
-    fun countNonReflective(): Int = items.count { !a.r(it) }
+    fun countNonReflective(): Int = items.count { !isEffect(it) }
 
     fun updateByUid(uid: String, update: (ComponentInstance) -> ComponentInstance): StageList =
         copy(items = items.map { if (it.uid == uid) update(it) else it })
@@ -44,4 +43,7 @@ data class StageList(
     fun markLockedItems(): ArrayList<ComponentInstance> = items.mapTo(ArrayList(items.size)) { item ->
         if (item.uid in locked && !item.hidden) item.copy(hidden = true) else item
     }
+
+    /** Effect templates' ids start with "effect." (e.g. "effect.rain.big"). */
+    fun isEffect(instance: ComponentInstance): Boolean = instance.templateId.startsWith("effect.")
 }

@@ -16,10 +16,7 @@ import app.binding.SchedNudgeBinding
 import app.binding.ToggleRowBinding
 import com.dalnetix.lily.live.R
 import com.bumptech.glide.Glide
-import com.bumptech.glide.RequestBuilder
 import app.coroutines.ViewFinder
-import app.effects.ActionClickListener
-import picker.Callback2
 
 /**
  * Adapter for [RecyclerView]. In tools mode it hosts tool groups and tool cells; in
@@ -35,7 +32,7 @@ class RowAdapter private constructor(
      * Result mode keeps the pick callback in primary and starts with an empty row list; rows is
      * replaced later through its setter.
      */
-    constructor(onPick: Callback2) : this(Mode.RESULT, onPick, listOf<Any>())
+    constructor(onPick: (Any?) -> Any?) : this(Mode.RESULT, onPick, listOf<Any>())
 
     /**
      * Tools mode swaps the slots: the entry list goes in primary and the click lambda in rows, so
@@ -69,10 +66,10 @@ class RowAdapter private constructor(
             Mode.SIMPLE_TOOL -> {
                 // Every tools-mode entry must be a ToolRow, either a Group2 or a ToolItem, or this
                 // cast throws.
-                val item = (primary as List<*>)[position] as ToolRow
+                val item = (primary as List<*>)[position] as EditorTool
                 when (item) {
                     is Group2 -> {
-                        (holder as ToolViewHolder).binding.actionButton.setText(item.titleRes)
+                        (holder as ToolViewHolder).binding.btnSchedNudgeAction.setText(item.titleRes)
                     }
                     is ToolItem -> {
                         val b = (holder as ItemViewHolder).binding
@@ -81,16 +78,10 @@ class RowAdapter private constructor(
                         // A drawable in ToolMenu.TOOL_ICONS takes precedence over the tool's own
                         // iconRes, which is used only when the id has no entry there.
                         iconView.setImageResource(ToolMenu.TOOL_ICONS[tool.id] ?: tool.iconRes)
-                        (b.labelView as TextView).setText(tool.titleRes)
-                        // Selector 21 chooses the tool-click behaviour in ActionClickListener,
-                        // which receives this adapter and the tapped item.
-                        b.rootView.setOnClickListener(
-                            ActionClickListener(
-                                21,
-                                this,
-                                item
-                            )
-                        )
+                        (b.labelView as TextView).setText(tool.labelRes)
+                        // A tap hands the tool to the click lambda kept in rows (the tool-click
+                        // role, kind 21, of app.effects.ActionClickListener).
+                        b.rootView.setOnClickListener { (rows as (Any?) -> Any?).invoke(tool) }
                     }
                 }
             }
@@ -107,9 +98,10 @@ class RowAdapter private constructor(
                 (b.closeButton as TextView).setText(
                     DateUtils.formatElapsedTime(item.durationSec)
                 )
-                (Glide.with(thumb).`as`(Drawable::class.java).load(item.uri).e() as RequestBuilder<*>).into(thumb)
-                // Selector 29 chooses the result-pick behaviour for the tapped VideoFileItem.
-                b.rootView.setOnClickListener(ActionClickListener(29, this, item))
+                Glide.with(thumb).`as`(Drawable::class.java).load(item.uri).centerCrop().into(thumb)
+                // A tap hands the item to the pick callback kept in primary (the pick role of
+                // app.effects.ActionClickListener).
+                b.rootView.setOnClickListener { (primary as (Any?) -> Any?).invoke(item) }
             }
         }
     }

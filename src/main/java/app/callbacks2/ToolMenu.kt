@@ -3,7 +3,6 @@ package app.callbacks2
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dalnetix.lily.live.R
-import ui.SpanSizeLookup
 
 /**
  * Tool groups: group title + tool cells. Tools whose ids are in hiddenIds are left out.
@@ -70,9 +69,11 @@ object ToolMenu {
         }
 
         val layoutManager = GridLayoutManager(recycler.context, 4)
-        // The span lookup receives the same entries list, so it must not be changed after this
-        // point or spans will not line up with positions.
-        layoutManager.spanSizeLookup = SpanSizeLookup(entries, 1)
+        // A group title spans the whole row of 4; the lookup reads the same entries list, so it
+        // must not be changed after this point or spans will not line up with positions.
+        layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+            override fun getSpanSize(position: Int): Int = if (entries[position] is Group2) 4 else 1
+        }
         recycler.layoutManager = layoutManager
         // Uses the tools-mode constructor, which stores the entry list in the adapter's primary
         // slot.

@@ -11,6 +11,7 @@ import androidx.activity.result.contract.ActivityResultContract
 import androidx.activity.result.contract.ActivityResultContracts
 import ads.VoiceRecorder
 import app.blur.BlurRegionView
+import androidx.recyclerview.widget.RecyclerView
 import app.callbacks2.EditorResultCallback
 import app.callbacks2.LayoutChangeListener
 import app.callbacks2.PlayerListener
@@ -45,6 +46,8 @@ import app.callbacks2.LoadMediaTask
 import app.callbacks2.MusicTrackLoader
 import app.callbacks2.SourceRange
 import app.callbacks2.SpeedSelectListener
+import app.callbacks2.Tool
+import app.callbacks2.ToolMenu
 import app.callbacks2.ToolRegistry
 import app.callbacks2.TrimSliderTouchListener
 import app.callbacks2.VideoMetadataLoader
@@ -334,30 +337,16 @@ class VideoEditSimpleActivity : Hilt_VideoEditSimpleActivity() {
         mBinding.seekSlider.isEnabled = durationMs > 0L
     }
 
-    /**
-     * The tool grid, four to a row; a tap opens the tool. (ToolMenu's grouped grid needs its
-     * RowAdapter, which waits with app/effects/ActionClickListener.)
-     */
+    /** The tool grid: ToolMenu's groups, four tools to a row; a tap opens the tool. */
     fun showToolMenu() {
         currentTool = null
         updateToolTitle()
         val panel = mBinding.controlsLayout
         panel.removeAllViews()
         mBinding.timeline.setTrimMode(false)
-        ToolRegistry.TOOLS.chunked(4).forEach { tools ->
-            val row = LinearLayout(this).apply { orientation = LinearLayout.HORIZONTAL }
-            for (tool in tools) {
-                row.addView(TextView(this).apply {
-                    setText(tool.labelRes)
-                    gravity = Gravity.CENTER
-                    setTextColor(android.graphics.Color.WHITE)
-                    setCompoundDrawablesWithIntrinsicBounds(0, tool.iconRes, 0, 0)
-                    setPadding(dp(4), dp(8), dp(4), dp(8))
-                    setOnClickListener { openTool(tool.id) }
-                }, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
-            }
-            panel.addView(row)
-        }
+        val grid = RecyclerView(this)
+        ToolMenu.populateTools(grid, emptySet()) { tool -> openTool((tool as Tool).id) }
+        panel.addView(grid, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
     }
 
     fun updateToolTitle() {

@@ -61,7 +61,11 @@ class VideoEditSimpleActivityTest {
             v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
             else -> null
         }
-        find(root)!!.performClick()
+        // The tools grid lays its cells out on the next frame; a cell's click is on the cell around its name.
+        shadowOf(Looper.getMainLooper()).idle()
+        var target = find(root)!!
+        while (!target.hasOnClickListeners()) target = target.parent as View
+        target.performClick()
     }
 
     @Test
@@ -80,7 +84,8 @@ class VideoEditSimpleActivityTest {
         assertEquals(1080 to 1920, activity.videoWidth to activity.videoHeight)
         assertEquals(65000L, activity.trimEndMs)
 
-        // Only trim and cut open at once; any other tool starts from the grid.
+        // Only trim and cut open at once; any other tool starts from the grid, under its group's title.
+        assertTrue("Arrange" in texts(activity.mBinding.controlsLayout))
         click(activity.mBinding.controlsLayout, "Speed")
         click(activity.mBinding.controlsLayout, "2.0x")
         assertEquals(2f, activity.player!!.playbackParameters.speed)

@@ -2,7 +2,6 @@ package app.drawing
 
 import android.opengl.GLES20
 import android.opengl.Matrix
-import app.proxy.InstallReferrerOwner
 import gl.IdentityTransform
 import java.nio.FloatBuffer
 import java.util.IdentityHashMap
@@ -34,7 +33,7 @@ class PieceCache {
     var viewHeight = 0
     var scissorEnabled = false
 
-    val drawer = InstallReferrerOwner(this, 23)
+    val drawer = GlBannerCanvas(this)
 
     val isReady: Boolean
         get() = program != 0
@@ -68,7 +67,7 @@ class PieceCache {
         texCoordBuffer = IdentityTransform.toFloatBuffer(QUAD_TEX_COORDS)
     }
 
-    fun begin2(width: Int, height: Int): InstallReferrerOwner {
+    fun begin2(width: Int, height: Int): GlBannerCanvas {
         viewWidth = width
         viewHeight = height
         // top = 0 and bottom = height make y grow downward, matching canvas pixel coordinates.

@@ -2,7 +2,7 @@ package app.live.overlay
 
 import egl.EglContextHolder
 import a80.easeBox
-import me.PieceCache
+import app.drawing.PieceCache
 import o80.LogHolder
 import app.blur2.FillMode
 import geometry.Size2

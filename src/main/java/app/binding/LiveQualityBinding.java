@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
-import androidx.viewbinding.ViewBinding;
+import view.RootProvider;
 import com.dalnetix.lily.live.ui.settings.SafeZoneRailView;
 import com.google.android.material.materialswitch.MaterialSwitch;
 import com.google.android.material.slider.Slider;
@@ -15,7 +15,7 @@ import com.google.android.material.slider.Slider;
 /**
  * The views of the layout LiveQualityBindingInflater builds (LiveQualityBinding), under the names its callers read.
  */
-public final class LiveQualityBinding implements ViewBinding {
+public final class LiveQualityBinding implements RootProvider {
 
     @NonNull
     public final ConstraintLayout rootView;

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body for the Kick activity with two modes chosen by action. create copies the mode, so
  * a restarted body keeps the same behaviour.
  */
-public final class KickLiveCoroutine extends SuspendLambda implements Function2 {
+public final class KickLiveCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final KickCameraLiveActivity activity;
     public final int action;
 

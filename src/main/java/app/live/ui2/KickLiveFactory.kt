@@ -5,7 +5,7 @@ import app.binding.CameraLiveBinding
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.camera_live.KickCameraLiveActivity
 import androidx.appcompat.content.res.AppCompatResources as DrawableResolver
-import kick.KickCategorySelector
+import app.kick.KickCategoryPicker
 import kick.KickStreamType
 
 class KickLiveFactory(
@@ -23,7 +23,7 @@ class KickLiveFactory(
             }
             1 -> {
                 val twitchMeta = activity.getBinding<CameraLiveBinding>().twitchMeta
-                val selector = KickCategorySelector(
+                val selector = KickCategoryPicker(
                     twitchMeta,
                     activity.lifecycleScope,
                     KickStreamType.CAMERA,

@@ -15,7 +15,7 @@ import dw.c_2;
  * Hilt_ShortsEditorActivity): a lazily built component manager, and the injector switch
  * registered in the constructor, whose case 1 fills this screen's fields.
  */
-public abstract class Hilt_RestreamAudioLiveActivity extends AudioLiveActivity implements c_2 {
+public abstract class Hilt_RestreamAudioLiveActivity extends AudioLiveActivity implements c_2<Object> {
     public volatile b_2 componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;

@@ -2,6 +2,7 @@ package com.dalnetix.lily.live.activities.camera_live
 
 import app.accountlink.KickLoginViewModel
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
@@ -96,7 +97,7 @@ class KickCameraLiveActivity : Hilt_KickCameraLiveActivity() {
     }
 
     var snackbar: Snackbar? = null
-    val sheetController: KickCategoryPicker get() = kickSheetLazy.value
+    val sheetController: KickCategoryPicker get() = kickSheetLazy.value as KickCategoryPicker
 
     override fun initViews() {
         super.initViews()
@@ -133,7 +134,8 @@ class KickCameraLiveActivity : Hilt_KickCameraLiveActivity() {
         // Once it is out of the group, group visibility changes no longer show the description
         // view.
         binding.edtDescription.hideView()
-        sheetController.tagsController.applyTheme(KickLiveFactory(this, 0))
+        @Suppress("UNCHECKED_CAST")
+        sheetController.tagsController.applyTheme(KickLiveFactory(this, 0) as () -> Drawable?)
         sheetController.tagsController.initialize()
 
         binding.dividerTop.setOnClickListener(KickClickListener(this, 0))
@@ -261,7 +263,7 @@ class KickCameraLiveActivity : Hilt_KickCameraLiveActivity() {
         when (visible) {
             // Opening the sheet clears the tag input and runs a search with an empty query.
             true -> sheetController.tagsController.run {
-                val tagInputs = (binding.edtTag as EditText)
+                val tagInputs = (this.binding.edtTag as EditText)
                 tagInputs.setText("")
                 searchCategories("")
             }
@@ -271,7 +273,7 @@ class KickCameraLiveActivity : Hilt_KickCameraLiveActivity() {
                 addTagFromInput()
                 val systemService = context.getSystemService(Context.INPUT_METHOD_SERVICE)
                 val inputMethod = systemService as InputMethodManager
-                inputMethod.hideSoftInputFromWindow(binding.rootView.windowToken, 0)
+                inputMethod.hideSoftInputFromWindow(this.binding.rootView.windowToken, 0)
                 updateSummary()
             }
         }

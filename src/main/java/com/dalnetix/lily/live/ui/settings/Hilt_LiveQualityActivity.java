@@ -25,7 +25,7 @@ public abstract class Hilt_LiveQualityActivity<B extends RootProvider> extends B
     public boolean injected = false;
 
     public Hilt_LiveQualityActivity() {
-        super(LiveQualityBindingInflater.INSTANCE);
+        super((kotlin.jvm.functions.Function1) LiveQualityBindingInflater.INSTANCE);
         // The cast assumes every instance is a LiveQualityActivity; 12 selects that activity's
         // injector.
         addOnContextAvailableListener(new ActivityInjector((LiveQualityActivity) this, 12));

@@ -248,8 +248,8 @@ class SwitchCallback(
                 val service = second as LiveStreamService
                 // Resets the cover picker to its empty state: a placeholder icon centred in the
                 // view, the close button hidden and the service's cover cleared.
-                target.thumbnailView.setImageResource(R.drawable.ic_add_thumbnail_24)
-                target.thumbnailView.scaleType = ImageView.ScaleType.CENTER
+                target.ivCover.setImageResource(R.drawable.ic_add_thumbnail_24)
+                target.ivCover.scaleType = ImageView.ScaleType.CENTER
                 ViewVisibility.hide(target.ivCloseCover)
                 service.coverImage = null
             }
@@ -384,12 +384,12 @@ class SwitchCallback(
                 val facebookService = second as FacebookService
                 // A title made only of whitespace counts as empty. A non-empty title is sent
                 // untrimmed.
-                if (binding.titleInput.text.toString().trim().length == 0) {
+                if (binding.edtTitle.text.toString().trim().length == 0) {
                     facebookService.sendMessage(facebookService.getString(R.string.please_input_title))
                 } else {
                     facebookService.showLoading()
-                    val title = binding.titleInput.text.toString()
-                    val desc = binding.descriptionInput.text.toString()
+                    val title = binding.edtTitle.text.toString()
+                    val desc = binding.edtDescription.text.toString()
                     CoroutineLauncher.start(
                         facebookService.lifecycleScope,
                         null,
@@ -435,13 +435,13 @@ class SwitchCallback(
             22 -> {
                 val clickDataTarget = first as ClickTarget
                 val youTubeService = second as YouTubeService
-                if (clickDataTarget.titleInput.text.toString().trim().length == 0) {
+                if (clickDataTarget.edtTitle.text.toString().trim().length == 0) {
                     youTubeService.sendMessage(youTubeService.getString(R.string.please_input_title))
                 } else {
                     youTubeService.showLoading()
                     (youTubeService.tagEditorLazy.value as YoutubeTagEditor).commitTags()
-                    val title = clickDataTarget.titleInput.text.toString()
-                    val desc = clickDataTarget.descriptionInput.text.toString()
+                    val title = clickDataTarget.edtTitle.text.toString()
+                    val desc = clickDataTarget.edtDescription.text.toString()
                     CoroutineLauncher.start(
                         youTubeService.lifecycleScope,
                         null,

@@ -70,18 +70,18 @@ class GameInputPanel(val binding: ClickTarget) {
      */
     init {
         val rootView: View = binding.root
-        val viewCompatDelegate = binding.secondaryInput
-        val searchViewObject = binding.categoryTags
+        val viewCompatDelegate = binding.youtubeMeta
+        val searchViewObject = binding.twitchMeta
 
         listOf(
-            binding.pillFormat to binding.spinnerFormat,
-            binding.pillPrivacy to binding.spinnerPrivacy,
-            binding.pillAudience to binding.spinnerAudience,
+            binding.pillResolution to binding.spResolution,
+            binding.pillPrivacy to binding.spPrivacy,
+            binding.pillAudio to binding.spAudioSource,
         ).forEach { (row, summary) ->
             row.setOnClickListener(SpinnerClickListener(summary, 0))
         }
 
-        binding.btnClose.setOnClickListener(ActionClickListener(10, this, binding))
+        binding.btnFormClose.setOnClickListener(ActionClickListener(10, this, binding))
 
         searchViewObject.layoutCategoryInput.setBackground(
             h3.a.b(
@@ -110,15 +110,15 @@ class GameInputPanel(val binding: ClickTarget) {
 
         // Weights only take effect when the pill sits in a LinearLayout; other params are skipped.
         listOf(
-            binding.pillFormat to 0.7f,
+            binding.pillResolution to 0.7f,
             binding.pillPrivacy to 1.15f,
-            binding.pillAudience to 1.3f,
+            binding.pillAudio to 1.3f,
             binding.pillLiveQuality to 0.7f,
         ).forEach { (view, weight) ->
             val params = view.layoutParams as? LinearLayout.LayoutParams
             params?.weight = weight
         }
-        val summaryLabels = listOf(binding.spinnerFormat, binding.spinnerPrivacy, binding.spinnerAudience)
+        val summaryLabels = listOf(binding.spResolution, binding.spPrivacy, binding.spAudioSource)
         // Each label stays on one line and shrinks from its current size down to 10sp, with an
         // upper bound of at least 11sp. A 9sp label gets the range 10..11.
         summaryLabels.forEach { textView ->
@@ -170,7 +170,7 @@ class GameInputPanel(val binding: ClickTarget) {
         val rootView: View = binding.root
         val titleInput: TextView = binding.edtDescription
         val settingsLabel: TextView = binding.tvSettingsLabel
-        val categoryTrigger: View = binding.categoryTags.root
+        val categoryTrigger: View = binding.twitchMeta.root
 
         rootView.setBackgroundResource(
             if (dialogMode) {
@@ -180,25 +180,25 @@ class GameInputPanel(val binding: ClickTarget) {
             },
         )
 
-        binding.layoutColumns.orientation =
+        binding.formColumns.orientation =
             if (dialogMode) LinearLayout.HORIZONTAL else LinearLayout.VERTICAL
 
         val leftParams = createPanelParams(isDialogMode = dialogMode, leftColumn = true)
         val rightParams = createPanelParams(isDialogMode = dialogMode, leftColumn = false)
-        binding.layoutColumnLeft.layoutParams = leftParams
-        binding.layoutColumnRight.layoutParams = rightParams
+        binding.colMain.layoutParams = leftParams
+        binding.colSide.layoutParams = rightParams
 
         // Both checks read current visibility, so category views should be shown or hidden before
         // this is called.
         val categoryTagsVisible = categoryTrigger.visibility == View.VISIBLE
         val categoryVisible = categoryTagsVisible ||
-            binding.secondaryInput.root.visibility == View.VISIBLE
+            binding.youtubeMeta.root.visibility == View.VISIBLE
         // In dialog mode a visible category block goes to the top of the right column; otherwise
         // it is appended to the left column.
         val categoryDialogOwner = if (dialogMode && categoryTagsVisible) {
-            binding.layoutColumnRight
+            binding.colSide
         } else {
-            binding.layoutColumnLeft
+            binding.colMain
         }
         val categoryDialogIndex = if (dialogMode && categoryTagsVisible) 0 else -1
         reparentView(categoryTrigger, categoryDialogOwner, categoryDialogIndex)
@@ -206,19 +206,19 @@ class GameInputPanel(val binding: ClickTarget) {
         // The stream settings move to the left column in dialog mode whenever any category input
         // is visible, keeping the two columns balanced.
         val privacyDialogOwner = if (dialogMode && categoryVisible) {
-            binding.layoutColumnLeft
+            binding.colMain
         } else {
-            binding.layoutColumnRight
+            binding.colSide
         }
         reparentView(binding.layoutStreamSettings, privacyDialogOwner, -1)
 
         settingsLabel.visibility = if (dialogMode) View.GONE else View.VISIBLE
-        val titleCounterParams = binding.layoutTitleField.layoutParams as? ViewGroup.MarginLayoutParams
+        val titleCounterParams = binding.layoutTitleBlock.layoutParams as? ViewGroup.MarginLayoutParams
         titleCounterParams?.topMargin = dpToPx(if (dialogMode) 12 else 6)
 
         titleInput.minHeight = dpToPx(if (dialogMode) 44 else 60)
         titleInput.maxLines = if (dialogMode) 2 else 3
-        listOf(binding.tvTitleLabel, settingsLabel).forEach { view ->
+        listOf(binding.tvTitle, settingsLabel).forEach { view ->
             ((view.layoutParams) as? ViewGroup.MarginLayoutParams)?.topMargin =
                 dpToPx(if (dialogMode) 8 else 12)
         }
@@ -336,7 +336,7 @@ class GameInputPanel(val binding: ClickTarget) {
 
     fun updateHeader() {
         val titleView = binding.tvFormTitle
-        val doneView = binding.btnClose
+        val doneView = binding.btnFormClose
         val subtitleView = binding.tvFormAccount
         if (isSearchMode) {
             titleView.setText(R.string.game_input_search_title)
@@ -424,7 +424,7 @@ class GameInputPanel(val binding: ClickTarget) {
 
     fun updatePrivacyPill() {
         binding.pillPrivacy.visibility =
-            if (binding.spinnerPrivacy.visibility == View.VISIBLE) View.VISIBLE else View.GONE
+            if (binding.spPrivacy.visibility == View.VISIBLE) View.VISIBLE else View.GONE
     }
 
     /**

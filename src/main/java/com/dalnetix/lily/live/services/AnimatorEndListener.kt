@@ -17,7 +17,7 @@ class AnimatorEndListener(val hideView: Boolean, val view: View, val hideSeconda
         if(mode==0){
             if (hideView) {
                 view.visibility = View.GONE
-                if (hideSecondary) ((owner as FloatingMenuController).binding.root).visibility = View.GONE
+                if (hideSecondary) (owner as FloatingMenuController).getBinding().root.visibility = View.GONE
             }
         } else {
             if (hideView) {

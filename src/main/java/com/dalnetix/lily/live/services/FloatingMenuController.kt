@@ -9,7 +9,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import com.dalnetix.lily.live.R
-import app.binding.FloatingMenuBinding
+import databinding.FloatingActionCircleMenuBinding
 import kotlin.jvm.internal.Ref
 import app.graphics.blend.ToastHelper
 import widgets.Analytics
@@ -208,8 +208,8 @@ class FloatingMenuController(
         }
     }
 
-    fun getBinding(): FloatingMenuBinding {
-        return binding.value as FloatingMenuBinding
+    fun getBinding(): FloatingActionCircleMenuBinding {
+        return binding.value as FloatingActionCircleMenuBinding
     }
 
     fun setButtonIcon(i: Int) {

@@ -72,7 +72,7 @@ class LiveServiceHost(
         updateIcon(R.drawable.ic_disable_chat)
     }
 
-    override fun getOverlayType(): Int = 3
+    override val overlayType: Int = 3
 
     override fun onStateChanged(state: Int) {
         // Only states 0 and 3 change the icons; every other state leaves them as they are.

@@ -39,6 +39,13 @@ object ScheduleStore {
         else -> platform
     }
 
+    /** "1,234 followers" ("subscribers" on YouTube); null when the channel hides its count. */
+    fun formatFollowers(context: Context, platform: String, followers: Long, hidden: Boolean): String? {
+        if (hidden) return null
+        val count = java.text.NumberFormat.getIntegerInstance().format(followers)
+        return context.getString(if (platform == "youtube") R.string.discover_subscribers else R.string.discover_followers, count)
+    }
+
     /** The platform's badge. */
     fun platformIconRes(platform: String): Int = when (platform) {
         "youtube" -> R.drawable.ic_youtube_glyph

@@ -12,7 +12,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.viewbinding.ViewBinding
 import com.dalnetix.lily.live.R
 
-/** The add-channel sheet's views (sheet_discover_add), under the names its renderer reads. */
+/** The add-channel sheet's views (sheet_discover_add), under the names its renderer (MineFlowCollector) reads. */
 class SheetDiscoverAddBinding(
     private val rootView: View,
     val addTitle: TextView,
@@ -26,8 +26,12 @@ class SheetDiscoverAddBinding(
     val loadingProgress: ProgressBar,
     val statusText: TextView,
     val pickScroll: NestedScrollView,
+    val pickList: LinearLayout,
+    val pageHint: TextView,
     val candidates: LinearLayout,
+    val cardPreview: ChannelCardBinding,
     val categories: LinearLayout,
+    val descLocked: TextView,
     val addButton2: Button,
 ) : ViewBinding {
     override fun getRoot(): View = rootView
@@ -49,8 +53,12 @@ class SheetDiscoverAddBinding(
                 root.requireViewById(R.id.loadingProgress),
                 root.requireViewById(R.id.statusText),
                 root.requireViewById(R.id.pickScroll),
+                root.requireViewById(R.id.pickList),
+                root.requireViewById(R.id.pageHint),
                 root.requireViewById(R.id.candidates),
+                ChannelCardBinding.bind(root.requireViewById(R.id.cardPreview)),
                 root.requireViewById(R.id.categories),
+                root.requireViewById(R.id.descLocked),
                 root.requireViewById(R.id.addButton2),
             )
         }

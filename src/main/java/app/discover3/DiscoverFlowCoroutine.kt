@@ -7,10 +7,9 @@ internal class DiscoverFlowCoroutine(
     suspend fun run() {
         if (kind == 0) {
             // Kind 0 collects UI state; any other kind collects events.
-            // The sheet's render and onEvent take each value (the compiled collector MineFlowCollector delegates to them).
-            owner.viewModel.uiState.collect { owner.render(it) }
+            owner.viewModel.uiState.collect(MineFlowCollector(owner, 0))
         } else {
-            owner.viewModel.eventFlow.collect { owner.onEvent(it) }
+            owner.viewModel.eventFlow.collect(MineFlowCollector(owner, 1))
         }
     }
 }

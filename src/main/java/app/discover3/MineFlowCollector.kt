@@ -13,6 +13,7 @@ import databinding.ItemDiscoverCandidateBinding
 import dialogs.PickAnotherListener
 import dialogs.ReportMistakeListener
 import format.ScheduleStore
+import kotlin.jvm.internal.AdaptedFunctionReference
 import kotlin.jvm.internal.FunctionAdapter
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
@@ -24,7 +25,7 @@ import app.discover.ServerClockSync
 import publish.SlotReported
 import app.discover.SuccessResult
 import app.ui4.AppSettings
-import tracking.Tracker
+import analytics.Analytics
 
 /** Feeds the add-channel sheet's UI state (mode 0) and one-off events (other modes) into its handlers. */
 class MineFlowCollector(private val sheet: AddChannelSheet, private val mode: Int) : FlowCollector<Any?>, FunctionAdapter {
@@ -36,12 +37,12 @@ class MineFlowCollector(private val sheet: AddChannelSheet, private val mode: In
     override suspend fun emit(value: Any?) {
         when (mode) {
             0 -> render(value as AddUiState)
-            else -> onEvent(value as AddEvent)
+            else -> onEvent(value as Callback)
         }
     }
 
-    private fun render(state: AddUiState) {
-        val binding = sheet.binding
+    fun render(state: AddUiState) {
+        val binding = sheet.binding ?: return
         // Exactly one of the link step, the status row and the pick list is visible for each step;
         // loading and error share the status row.
         binding.stepRoot.visibility = if (state.step == AddStep.LINK) View.VISIBLE else View.GONE
@@ -77,7 +78,7 @@ class MineFlowCollector(private val sheet: AddChannelSheet, private val mode: In
                     // Compared by equality, so only the selected candidate gets the highlighted
                     // card background.
                     val fresh = info == state.selected
-                    val onClick = org.zaldetra.sdk.ads.banner.f_2(27, sheet, info)
+                    val onClick = { sheet.viewModel.state.update { it.copy(selected = info) } }
                     val item = ItemDiscoverCandidateBinding.inflate(sheet.layoutInflater, binding.candidates, false)
                     val view = item.root
                     item.tvName.text = name
@@ -90,7 +91,7 @@ class MineFlowCollector(private val sheet: AddChannelSheet, private val mode: In
                     view.isEnabled = true
                     view.setOnClickListener { onClick() }
                     if (avatarUrl != null) {
-                        Glide.with(item.ivAvatar).load(avatarUrl).i().into(item.ivAvatar)
+                        Glide.with(item.ivAvatar).load(avatarUrl).circleCrop().into(item.ivAvatar)
                     }
                     binding.candidates.addView(view)
                 }
@@ -100,7 +101,7 @@ class MineFlowCollector(private val sheet: AddChannelSheet, private val mode: In
                 if (selected != null) {
                     val preview = binding.cardPreview
                     // The selected channel is shown as the room card it will publish as.
-                    val tags = listOfNotNull(state.tag, state.extraTag?.takeIf { it != state.tag })
+                    val tags = listOfNotNull(state.mainLanguage, state.secondLanguage?.takeIf { it != state.mainLanguage })
                     val doc = PromotionDoc(
                         "preview",
                         selected.platform,
@@ -119,30 +120,30 @@ class MineFlowCollector(private val sheet: AddChannelSheet, private val mode: In
                     )
                     val context = preview.root.context
                     preview.tvName.text = doc.name
-                    preview.tvMeta.text = ScheduleStore.subtitleFor(context, doc) ?: ""
+                    preview.tvMeta.text = ScheduleStore.categoryLabel(context, doc) ?: ""
                     // A description that the content filter rejects is shown as empty and the
                     // field is hidden.
                     val description = doc.description
-                        .takeIf { ScheduleStore.isDescriptionAllowed(it, AppSettings.contentFilter()) } ?: ""
+                        .takeIf { ScheduleStore.isAllowed(it, AppSettings.blockedWords()) } ?: ""
                     preview.tvDescription.text = description
                     preview.tvDescription.visibility = if (description.isBlank()) View.GONE else View.VISIBLE
                     preview.tvSchedule.setText(
-                        ScheduleStore.scheduleText(context, doc, System.currentTimeMillis() + ServerClockSync.offsetMillis)
+                        ScheduleStore.liveTimeLabel(context, doc, System.currentTimeMillis() + ServerClockSync.clockOffset)
                     )
                     // Status, actions, share, follow and the platform link are hidden or made
                     // inert because this card is only a preview.
                     preview.statusBadge.visibility = View.GONE
                     preview.previewBadge.visibility = View.VISIBLE
                     preview.actionRow.visibility = View.GONE
-                    preview.ivPlatform.setImageResource(ScheduleStore.platformIcon(doc.platform))
-                    preview.ivPlatform.contentDescription = ScheduleStore.platformContentDescription(context, doc.platform)
+                    preview.ivPlatform.setImageResource(ScheduleStore.platformIconRes(doc.platform))
+                    preview.ivPlatform.contentDescription = ScheduleStore.platformName(context, doc.platform)
                     ChannelDetailRenderer.bindLiveState(preview, doc, null)
                     preview.tvPlatformLink.setText(ScheduleStore.platformLabel(doc.platform))
                     preview.tvPlatformLink.isClickable = false
                     preview.tvPlatformLink.isFocusable = false
                     preview.btnFollow.setOnClickListener(null)
                     preview.btnFollow.isClickable = false
-                    Glide.with(preview.ivAvatar).load(doc.avatarUrl).i().into(preview.ivAvatar)
+                    Glide.with(preview.ivAvatar).load(doc.avatarUrl).circleCrop().into(preview.ivAvatar)
                     ChannelDetailRenderer.bindBanner(preview, doc)
                     ChannelDetailRenderer.bindFollow(preview, null, null, true)
                     preview.shareButton.visibility = View.GONE
@@ -165,18 +166,18 @@ class MineFlowCollector(private val sheet: AddChannelSheet, private val mode: In
         }
     }
 
-    private fun onEvent(event: AddEvent) {
-        if (event is LinkLaunch) {
-            sheet.linkLauncher.launch(event.request, null)
+    private fun onEvent(event: Callback) {
+        if (event is LaunchGoogleSignIn) {
+            sheet.linkLauncher.launch(event.intent)
             return
         }
         // Only link launches and publish results are expected here; any other event fails loudly.
-        if (event !is PublishResult) throw NoWhenBranchMatchedException()
+        if (event !is Published) throw NoWhenBranchMatchedException()
         val result = event.result
         val channel = event.channel
         val context = sheet.requireContext()
         if (result is SuccessResult) {
-            Tracker.logEvent(context, "discover_publish_success", "platform" to sheet.platform)
+            Analytics.logEvent(context, "discover_publish_success", "platform" to sheet.platform)
             val topOfNew = result.topOfNew
             Toast.makeText(
                 context,
@@ -198,7 +199,8 @@ class MineFlowCollector(private val sheet: AddChannelSheet, private val mode: In
                 // The key has the form "platform_channelId"; the platform prefix before the first
                 // underscore picks the wording for pages or channels.
                 val channelKey = "${channel.platform}_${channel.channelId}"
-                val onPickAnother = org.zaldetra.sdk.ads.banner.helper.a(27)
+                // Picking another channel only closes the dialog: the pick list stays as it was.
+                val onPickAnother = {}
                 val builder = MaterialAlertDialogBuilder(context).setTitle(R.string.discover_claimed_title)
                 val keyPlatform = channelKey.substringBefore('_')
                 builder.setMessage(
@@ -222,7 +224,7 @@ class MineFlowCollector(private val sheet: AddChannelSheet, private val mode: In
             else -> throw NoWhenBranchMatchedException()
         }
         // Every non-success outcome is logged with the class name of the result as its reason.
-        Tracker.logEvent(
+        Analytics.logEvent(
             context,
             "discover_share_fail",
             "platform" to sheet.platform,
@@ -242,13 +244,13 @@ class MineFlowCollector(private val sheet: AddChannelSheet, private val mode: In
         }
 
     override fun getFunctionDelegate(): Function<*> = when (mode) {
-        0 -> kotlin.jvm.internal.a(
-            2, 4, AddChannelSheet::class.java, sheet, "render",
-            "render(Lcom/dalnetix/lily/live/discover/mine/AddUiState;)V"
+        0 -> AdaptedFunctionReference(
+            2, sheet, AddChannelSheet::class.java, "render",
+            "render(Lcom/dalnetix/lily/live/discover/mine/AddUiState;)V", 4
         )
-        else -> kotlin.jvm.internal.a(
-            2, 4, AddChannelSheet::class.java, sheet, "onEvent",
-            "onEvent(Lcom/dalnetix/lily/live/discover/mine/AddEvent;)V"
+        else -> AdaptedFunctionReference(
+            2, sheet, AddChannelSheet::class.java, "onEvent",
+            "onEvent(Lcom/dalnetix/lily/live/discover/mine/AddEvent;)V", 4
         )
     }
 

@@ -110,6 +110,13 @@ class AddChannelSheetTest {
         val channel = ChannelInfo("twitch", "new1", "newbie", "New", "", "", 10L, false)
         sheet.viewModel.state.update { it.copy(step = AddStep.PICK, candidates = listOf(channel), selected = channel, category = "gaming") }
         idle()
+        // The pick list names the channel, and the picked one shows as the card it will be listed as.
+        val b = sheet.binding!!
+        assertEquals("New", b.candidates.getChildAt(0).requireViewById<TextView>(R.id.tvName).text.toString())
+        assertEquals("10 followers", b.candidates.getChildAt(0).requireViewById<TextView>(R.id.tvSub).text.toString())
+        assertEquals(View.VISIBLE, b.cardPreview.root.visibility)
+        assertEquals("New", b.cardPreview.tvName.text.toString())
+        assertEquals(View.VISIBLE, b.cardPreview.previewBadge.visibility)
 
         sheet.binding!!.addButton2.performClick()
         // The pick differs from the slot's channel: the replace question comes first.
@@ -121,5 +128,20 @@ class AddChannelSheetTest {
         assertEquals("twitch", result?.getString("platform"))
         val doc = FirebaseFirestore.getInstance().collection("promotions").document("${uid}_twitch").get().result
         assertEquals("new1", doc.getString("channelId"))
+    }
+
+    /** A channel someone else listed: the dialog offers another pick or a report, named by the channel. */
+    @Test
+    fun aChannelListedBySomeoneElseAsksToPickAnotherOrReport() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val sheet = AddChannelSheet().apply { arguments = androidx.core.os.bundleOf("platform" to "youtube") }
+        sheet.show(activity.supportFragmentManager, "add")
+        idle()
+        val channel = ChannelInfo("youtube", "c9", "mine", "Mine", "", "", 5L, false)
+        kotlinx.coroutines.runBlocking { MineFlowCollector(sheet, 1).emit(Published(publish.AlreadyClaimed, channel)) }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(sheet.getString(R.string.discover_pick_another), dialog.getButton(DialogInterface.BUTTON_NEGATIVE).text.toString())
+        assertEquals(sheet.getString(R.string.discover_claimed_body_channel, "Mine"),
+            dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
     }
 }

@@ -10,17 +10,17 @@ import app.twitch.VodItem
 class ChatDiffCallback<T : Any>(val key: Int) : DiffUtil.ItemCallback<T>() {
     companion object {
         @JvmField
-        val chatFeed = ChatDiffCallback<ChatItem>(0)
+        internal val chatFeed = ChatDiffCallback<ChatItem>(0)
     }
 
     /**
-     * Clips and VODs match by id, headers by type; any other pairing is never the same item.
+     * Clips and VODs match by id, headers by group; any other pairing is never the same item.
      */
     override fun areItemsTheSame(oldItem: T, newItem: T): Boolean = when (key) {
         0 -> when {
             oldItem is ClipItem && newItem is ClipItem -> oldItem.clip.id == newItem.clip.id
             oldItem is VodItem && newItem is VodItem -> oldItem.vod.id == newItem.vod.id
-            else -> oldItem is HeaderItem && newItem is HeaderItem && oldItem.type == newItem.type
+            else -> oldItem is HeaderItem && newItem is HeaderItem && oldItem.group == newItem.group
         }
         else -> false
     }

@@ -48,4 +48,19 @@ class FoldingTabBarTest {
         assertSame(mic, bar.selectedItem)
         assertEquals(1, bar.selectedPosition)
     }
+
+    @Test
+    fun aTapWithoutAListenerStillChecksAndSelectsTheItem() {
+        val context = RuntimeEnvironment.getApplication()
+        val bar = TabBarMenuBinding.inflate(LayoutInflater.from(context)).tabBar
+        val menu = MenuBuilder(context)
+        val first = bar.b(menu.add(0, 1, 0, "record"), -65536)
+        val second = bar.b(menu.add(0, 2, 1, "mic"), -1)
+        bar.viewTreeObserver.dispatchOnPreDraw()
+
+        second.performClick()
+        assertTrue(menu.findItem(2).isChecked)
+        assertFalse(first.isActivated)
+        assertSame(second, bar.selectedItem)
+    }
 }

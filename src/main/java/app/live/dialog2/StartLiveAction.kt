@@ -1,16 +1,16 @@
 package app.live.dialog2
 
 import android.os.Build
+import android.provider.Settings
 import androidx.fragment.app.FragmentActivity
 import app.accounts.ui.PlatformAccountAdapter
 import utils.showToast
-import app.extensions.startServiceWith
+import app.graphics.blend.ToastHelper
 import app.live.dialog.SwitchingListener
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.RequestScreenCaptureActivity
 import com.dalnetix.lily.live.activities.audiolive.MultiAudioLiveActivity
 import com.dalnetix.lily.live.activities.camera_live.MultiCameraLiveActivity
-import com.dalnetix.lily.live.activities.main.MainActivity
 import com.dalnetix.lily.live.services.MultiStreamService
 
 /**
@@ -46,7 +46,7 @@ internal class StartLiveAction(private val dialog: SelectMultiStreamDialogFragme
                             val sdk = Build.VERSION.SDK_INT
                             // Screen capture needs the overlay permission first; returning early
                             // skips the dismiss so the user can retry.
-                            if (!MainActivity.canDrawOverlay(fragment.requireContext())) {
+                            if (!Settings.canDrawOverlays(fragment.requireContext())) {
                                 AskDrawOverlayDialogFragment().show(
                                     fragment.requireActivity().supportFragmentManager, "AskDrawOverlayDialog")
                                 // POST_NOTIFICATIONS is a runtime permission only from API 33, so
@@ -68,7 +68,7 @@ internal class StartLiveAction(private val dialog: SelectMultiStreamDialogFragme
                                 // platform flags.
                                 val intent = StreamFlagsIntentWriter(yt, fb, tw, custom)
                                 val activity: FragmentActivity = fragment.requireActivity()
-                                startServiceWith(activity, MultiStreamService::class.java, intent)
+                                ToastHelper.startService(activity, MultiStreamService::class.java, intent)
                             }
                         }
                         4 -> MultiAudioLiveActivity.start(fragment.requireActivity(), yt, fb, tw, custom)

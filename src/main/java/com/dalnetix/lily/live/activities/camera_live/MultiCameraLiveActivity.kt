@@ -1,6 +1,8 @@
 package com.dalnetix.lily.live.activities.camera_live
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.PreferenceManager
@@ -80,6 +82,15 @@ class MultiCameraLiveActivity : CameraLiveActivity() {
     }
 
     companion object {
+        /** Opens the screen for the platforms ticked in the multistream picker. */
+        fun start(activity: Activity, youtube: Boolean, facebook: Boolean, twitch: Boolean, customRtmp: Boolean) {
+            activity.startActivity(Intent(activity, MultiCameraLiveActivity::class.java)
+                .putExtra("youtube_enabled", youtube)
+                .putExtra("facebook_enabled", facebook)
+                .putExtra("twitch_enabled", twitch)
+                .putExtra("custom_rtmp_enabled", customRtmp))
+        }
+
         /**
          * Each enabled platform's destination, asked on the IO dispatcher: the YouTube event, a Facebook live video,
          * the Twitch stream key and the active custom RTMP destination; a platform that can't be had stays null.

@@ -307,7 +307,7 @@ class FeedAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     (feedItem == FeedItem) -> {
                         holder as FooterViewHolder
                         val btnOpenFacebook = holder.binding.actionButton
-                        ToastHelper.setClickAction(btnOpenFacebook, GridMarginsLambda(holder.adapter, 4))
+                        ToastHelper.setOnClick(btnOpenFacebook, GridMarginsLambda(holder.adapter, 4))
                     }
                     (feedItem is LiveNowItem) -> {
                         holder as DelegateCallback
@@ -350,16 +350,16 @@ class FeedAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                         // The cover's content description follows the title so screen readers
                         // announce the same text that is shown.
                         ivCover.contentDescription = tvTitle.text
-                        ToastHelper.setClickAction(ivCover, MediaActionLambda(adapter, media, 2))
+                        ToastHelper.setOnClick(ivCover, MediaActionLambda(adapter, media, 2))
                         // Open and copy both need the permalink, so both are hidden together when
                         // it is null; their click actions are still attached but cannot be
                         // reached.
                         btnOpen.visibility = if (href != null) View.VISIBLE else View.GONE
                         btnCopy.visibility = if (href != null) View.VISIBLE else View.GONE
-                        ToastHelper.setClickAction(btnOpen, MediaActionLambda(adapter, media, 3))
-                        ToastHelper.setClickAction(btnCopy, MediaActionLambda(adapter, media, 4))
+                        ToastHelper.setOnClick(btnOpen, MediaActionLambda(adapter, media, 3))
+                        ToastHelper.setOnClick(btnCopy, MediaActionLambda(adapter, media, 4))
                         val ivMore = binding.ivMore as ImageView
-                        ToastHelper.setClickAction(ivMore, MediaActionLambda(adapter, media, 5))
+                        ToastHelper.setOnClick(ivMore, MediaActionLambda(adapter, media, 5))
                     }
                     (feedItem is FeedHeaderItem) -> {
                         holder as SectionViewHolder
@@ -405,8 +405,8 @@ class FeedAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                             ivCover.setImageDrawable(null)
                         }
                         ivCover.contentDescription = tvTitle.text
-                        ToastHelper.setClickAction(ivCover, MediaActionLambda(host, media, 0))
-                        ToastHelper.setClickAction(binding.ivMore, MediaActionLambda(host, media, 1))
+                        ToastHelper.setOnClick(ivCover, MediaActionLambda(host, media, 0))
+                        ToastHelper.setOnClick(binding.ivMore, MediaActionLambda(host, media, 1))
                         // The long-click listener is reassigned on each bind so it always refers
                         // to the media of the current row, not of a previous one.
                         binding.rootView.setOnLongClickListener(ChatLongClickListener(0, host, media))
@@ -464,8 +464,8 @@ class FeedAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                             ivCover.setImageDrawable(null)
                         }
                         ivCover.contentDescription = title
-                        ToastHelper.setClickAction(ivCover, y5_2(23, listener, vod))
-                        ToastHelper.setClickAction(binding.ivMore, y5_2(24, listener, twitchItem))
+                        ToastHelper.setOnClick(ivCover, y5_2(23, listener, vod))
+                        ToastHelper.setOnClick(binding.ivMore, y5_2(24, listener, twitchItem))
                     }
                     (twitchItem is HeaderItem) -> {
                         holder as PinnedViewHolder
@@ -517,8 +517,8 @@ class FeedAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                             ivCover.setImageDrawable(null)
                         }
                         ivCover.contentDescription = clip.title
-                        ToastHelper.setClickAction(ivCover, ClipCallback(controller, clip, 0))
-                        ToastHelper.setClickAction(binding.ivMore, ClipCallback(controller, clip, 1))
+                        ToastHelper.setOnClick(ivCover, ClipCallback(controller, clip, 0))
+                        ToastHelper.setOnClick(binding.ivMore, ClipCallback(controller, clip, 1))
                         (binding.rootView as ConstraintLayout).setOnLongClickListener(ChatLongClickListener(2, controller, clip))
                     }
                     else -> throw NoWhenBranchMatchedException()

@@ -93,18 +93,18 @@ class LocalVideosFragment : BaseViewBindingFragment<FragmentLocalVideoBinding>(
         binding.rvVideos.layoutManager = WrapContentLinearLayoutManager(requireContext())
 
         binding.swipeRefresh.setOnRefreshListener(VideoActionHandler(this, 0))
-        ToastHelper.setClickAction(
+        ToastHelper.setOnClick(
             view = binding.btnAllow,
-            onClick = VideoPickerAction(this, 1),
+            action = VideoPickerAction(this, 1),
         )
 
         // Once the info banner has been dismissed it stays hidden on every later view creation.
         if (sharedPreferencesImp.prefs.getBoolean("KEY_SAVED_VIDEOS_INFO_DISMISSED", false)) {
             ViewUtils2.hide(view = binding.layoutSavedVideosInfo)
         }
-        ToastHelper.setClickAction(
+        ToastHelper.setOnClick(
             view = binding.ivDismissInfo,
-            onClick = y5_2(16, this, binding),
+            action = y5_2(16, this, binding),
         )
     }
 

@@ -104,9 +104,9 @@ class TwitchTabFragment : FacebookBaseFragment(2) {
             rcvTwitch.addOnScrollListener(VodsScrollListener(layoutManager = layoutManager, callback = this@TwitchTabFragment))
             swipeRefreshLayout.setColorSchemeResources(R.color.splash_twitch)
             swipeRefreshLayout.setOnRefreshListener(d_2(this@TwitchTabFragment, 8))
-            ToastHelper.setClickAction(tvSegVods, TwitchTabActions(this@TwitchTabFragment, 3))
-            ToastHelper.setClickAction(tvSegClips, TwitchTabActions(this@TwitchTabFragment, 4))
-            ToastHelper.setClickAction(ivClearFilter, TwitchTabActions(this@TwitchTabFragment, 5))
+            ToastHelper.setOnClick(tvSegVods, TwitchTabActions(this@TwitchTabFragment, 3))
+            ToastHelper.setOnClick(tvSegClips, TwitchTabActions(this@TwitchTabFragment, 4))
+            ToastHelper.setOnClick(ivClearFilter, TwitchTabActions(this@TwitchTabFragment, 5))
         }
     }
 
@@ -133,14 +133,14 @@ class TwitchTabFragment : FacebookBaseFragment(2) {
             if (primary != null) {
                 btnStatePrimary.visibility = View.VISIBLE
                 btnStatePrimary.setText(primary.first)
-                ToastHelper.setClickAction(btnStatePrimary, CallbackInvoker(primary.second, 7))
+                ToastHelper.setOnClick(btnStatePrimary, CallbackInvoker(primary.second, 7))
             } else {
                 btnStatePrimary.visibility = View.GONE
             }
             if (secondary != null) {
                 btnStateSecondary.visibility = View.VISIBLE
                 btnStateSecondary.setText(secondary.first)
-                ToastHelper.setClickAction(btnStateSecondary, CallbackInvoker(secondary.second, 6))
+                ToastHelper.setOnClick(btnStateSecondary, CallbackInvoker(secondary.second, 6))
             } else {
                 btnStateSecondary.visibility = View.GONE
             }

@@ -14,8 +14,8 @@ import app.blur2.FillRect
 import app.chrome.FrameFactory
 import app.coroutines.ViewFinder
 import app.effects.LiveStrings
-import app.frame.Canvas2
-import app.frame.FrameKind
+import app.drawing.Canvas2
+import app.drawing.FrameKind
 import app.layout.AnimatedOverlay
 import app.layout.BackdropUtils
 import app.layout.ComponentEnv
@@ -25,8 +25,8 @@ import app.layout.ComponentTemplate
 import app.layout.FontCache
 import app.layout.RenderMode
 import app.scene.SceneComposer
-import app.scene.SceneKit
-import app.scene.SceneType
+import app.scene.ThemeKit
+import app.scene.ChatEvent
 import com.appodeal.ads.adapters.admobmediation.customevent.b_2
 import kotlin.math.roundToInt
 
@@ -38,12 +38,12 @@ class GameSnapshotRenderer(context: Context, val account: String, val platform: 
 
     val app: Context = context.applicationContext
     /**
-     * The lazy services share one factory keyed by index. The banner source depends on the catalog
-     * being resolvable.
+     * The lazy services share one factory keyed by index. The kits depend on the catalog being
+     * resolvable.
      */
     val catalog = lazy(ServiceFactory(0, this))
     val assetLoader = lazy(ServiceFactory(1, this))
-    val bannerSource = lazy(ServiceFactory(2, this))
+    val kits = lazy(ServiceFactory(2, this))
     val preferences = LayoutPrefs(app)
 
     /**
@@ -55,7 +55,7 @@ class GameSnapshotRenderer(context: Context, val account: String, val platform: 
     val pipeline = lazy(ServiceFactory(3, this))
 
     /** Renders [kit] at [w]x[h] (px) with [fill] as background fill and [frame] drawn on top. */
-    fun render(kit: SceneKit?, w: Int, h: Int, frame: FrameKind?, fill: FillMode, brightness: Float): Bitmap {
+    fun render(kit: ThemeKit?, w: Int, h: Int, frame: FrameKind?, fill: FillMode, brightness: Float): Bitmap {
         // The background is drawn first because items and the frame are painted onto this same
         // bitmap.
         val background = buildBackground(kit, w, h, fill, brightness)
@@ -63,10 +63,10 @@ class GameSnapshotRenderer(context: Context, val account: String, val platform: 
         val items: List<ComponentInstance> = if (kit == null) {
             emptyList()
         } else {
-            val all = (pipeline.value as SceneComposer).compose(kit.getScene(SceneType.LIVE), session, System.currentTimeMillis())
+            val all = (pipeline.value as SceneComposer).compose(kit.getScene(ChatEvent.LIVE), session, System.currentTimeMillis())
             // Overrides are stored separately for landscape (w >= h) and portrait. A kit without
             // an id gets none.
-            val overrides = kit.kitId?.let { preferences.overridesFor(it, w >= h) } ?: emptyMap()
+            val overrides = kit.id.let { preferences.overridesFor(it, w >= h) } ?: emptyMap()
             b_2.F(all, overrides, w >= h)
         }
         drawItems(Canvas(background), items, frame, w, h)
@@ -77,9 +77,9 @@ class GameSnapshotRenderer(context: Context, val account: String, val platform: 
      * Pairs each live-scene item of [kit] with its template from the catalog. Items whose template
      * is missing are dropped. Order follows the composed scene.
      */
-    fun pairItems(kit: SceneKit): ArrayList<Pair<ComponentInstance, ComponentTemplate>> =
+    fun pairItems(kit: ThemeKit): ArrayList<Pair<ComponentInstance, ComponentTemplate>> =
         b_2.k(
-            (pipeline.value as SceneComposer).compose(kit.getScene(SceneType.LIVE), session, System.currentTimeMillis()),
+            (pipeline.value as SceneComposer).compose(kit.getScene(ChatEvent.LIVE), session, System.currentTimeMillis()),
             emptyMap(),
             false,
         )
@@ -120,7 +120,7 @@ class GameSnapshotRenderer(context: Context, val account: String, val platform: 
     }
 
     /** The background builder: the game preview placed by [fill], then the kit's backdrop over it. */
-    fun buildBackground(kit: SceneKit?, w: Int, h: Int, fill: FillMode, brightness: Float): Bitmap {
+    fun buildBackground(kit: ThemeKit?, w: Int, h: Int, fill: FillMode, brightness: Float): Bitmap {
         val longEdge = Math.max(w, h)
         // A brightness below 1 counts as 1, so the preview is never larger than the long edge. For
         // example, long edge 1920 and brightness 1.5 give a short edge of 1280. Any result below 1
@@ -186,7 +186,7 @@ class GameSnapshotRenderer(context: Context, val account: String, val platform: 
 
         kit?.let {
             val overlay = Canvas(background)
-            com.bumptech.glide.d_2.j(it, it.getScene(SceneType.LIVE))?.let { bd ->
+            com.bumptech.glide.d_2.j(it, it.getScene(ChatEvent.LIVE))?.let { bd ->
                 val bdBitmap = BackdropUtils.renderBackdrop(bd, w >= h)
                 val bdPaint = Paint(Paint.FILTER_BITMAP_FLAG).apply {
                     // For example, an opacity of 0.5 gives alpha 127. Values outside 0 to 1 are

@@ -28,7 +28,7 @@ class GarvaVexSetupClickListener(
                 val kitIsPro = GarvaVexSetupFunction(activity, 2)
 
                 // First scene that is not a pro one replaces a pro kit.
-                val nextKit = activity.scenes.firstOrNull { !it.isPro }?.kitId
+                val nextKit = activity.scenes.firstOrNull { !it.pro }?.id
                 val frameIsPro = DispatchFunction(3)
                 // Pro items are swapped out before the live starts: a pro kit becomes the first
                 // free scene's kit, and a pro frame is dropped. Null ids stay null.
@@ -54,7 +54,7 @@ class GarvaVexSetupClickListener(
                 // Does nothing if no scene is selected, because the editor needs a kit.
                 val scene = activity.selectedScene ?: return
                 val intent = Intent(activity, GameLayoutEditorActivity::class.java)
-                    .putExtra("game_layout_kit", scene.kitId)
+                    .putExtra("game_layout_kit", scene.id)
                     .putExtra("game_layout_frame", activity.look.frameId)
                     .putExtra("game_layout_landscape", activity.look.landscape)
                     .putExtra("game_layout_fill", activity.look.fill.value)

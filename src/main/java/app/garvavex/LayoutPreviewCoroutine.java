@@ -20,7 +20,7 @@ import ad.view.CallbackAdapter;
 import app.logging.LogHolder;
 import app.scene.ChatEvent;
 import app.scene.KitRepository;
-import app.scene.SceneKit;
+import app.scene.ThemeKit;
 
 /**
  * Coroutine body that loads the editor's current layout kit and builds the preview data: the kit,
@@ -66,7 +66,7 @@ public final class LayoutPreviewCoroutine extends r50.h_2 implements Function2 {
             Result.Companion companion = m50.q_2.c;
             GameSnapshotRenderer gameSnapshotRenderer = (GameSnapshotRenderer) rendererLazy.getValue();
             String layoutId = gameLayoutEditorActivity.getLayoutId();
-            SceneKit kit = ((KitRepository) gameSnapshotRenderer.kits.getValue()).findKit(layoutId);
+            ThemeKit kit = ((KitRepository) gameSnapshotRenderer.kits.getValue()).findKit(layoutId);
             // No kit for the layout id gives a null triple. That null is returned as an ordinary
             // result, not as a failure.
             if (kit == null) {

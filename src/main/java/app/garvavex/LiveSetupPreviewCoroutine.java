@@ -15,7 +15,7 @@ import app.drawing.FrameKind;
 import ad.view.CallbackAdapter;
 import app.logging.LogHolder;
 import app.scene.ChatEvent;
-import app.scene.SceneKit;
+import app.scene.ThemeKit;
 
 /**
  * Coroutine body that renders a preview snapshot with the activity's renderer for the given scene
@@ -25,14 +25,14 @@ public final class LiveSetupPreviewCoroutine extends r50.h_2 implements Function
 
     public Object scope;
     public final GarvaVexSetupActivity activity;
-    public final SceneKit selection;
+    public final ThemeKit selection;
     public final int width;
     public final int height;
     public final FrameKind type;
     public final FillMode quality;
     public final float scale;
 
-    public LiveSetupPreviewCoroutine(GarvaVexSetupActivity activity, SceneKit selection, int width, int height, FrameKind type, FillMode quality, float scale, Continuation continuation) {
+    public LiveSetupPreviewCoroutine(GarvaVexSetupActivity activity, ThemeKit selection, int width, int height, FrameKind type, FillMode quality, float scale, Continuation continuation) {
         this.activity = activity;
         this.selection = selection;
         this.width = width;
@@ -61,7 +61,7 @@ public final class LiveSetupPreviewCoroutine extends r50.h_2 implements Function
         q50.a suspended = q50.a.COROUTINE_SUSPENDED;
         ViewFinder.throwIfFailed(invokeResult);
         GarvaVexSetupActivity garvaVexSetupActivity = activity;
-        SceneKit selection = this.selection;
+        ThemeKit selection = this.selection;
         int width = this.width;
         int height = this.height;
         FrameKind frameKind = this.type;

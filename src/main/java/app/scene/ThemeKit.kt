@@ -12,4 +12,7 @@ data class ThemeKit(
     val palette: Pair<Int, Int>?,
     val scenes: Map<ChatEvent, Scene>,
     val updateSeason: String?,
-)
+) {
+    /** The scene shown for [event]; a kit without one shows the empty scene. */
+    fun getScene(event: ChatEvent): Scene = scenes[event] ?: Scene.EMPTY
+}

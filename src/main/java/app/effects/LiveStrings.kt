@@ -158,6 +158,12 @@ object LiveStrings {
     /** Lookup of template preset labels over [ctx]'s resources. */
     fun templateResolver(ctx: Context): StringResolver = StringResolver(ctx, 0)
 
+    /** A component env's strings: a template preset label key in [ctx]'s language, any other key as it is. */
+    fun createResolver(ctx: Context): (String) -> String {
+        val labels = templateResolver(ctx)
+        return { key -> labels(key) as String? ?: key }
+    }
+
     /**
      * An unknown type like "my-type" shows as "My type".
      */

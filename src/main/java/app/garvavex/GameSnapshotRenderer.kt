@@ -17,7 +17,7 @@ import app.effects.LiveStrings
 import app.drawing.Canvas2
 import app.drawing.FrameKind
 import app.layout.AnimatedOverlay
-import app.layout.BackdropUtils
+import app.layout.renderBackdrop
 import app.layout.ComponentEnv
 import app.layout.ComponentInstance
 import app.layout.ComponentLoader
@@ -186,8 +186,8 @@ class GameSnapshotRenderer(context: Context, val account: String, val platform: 
 
         kit?.let {
             val overlay = Canvas(background)
-            com.bumptech.glide.d_2.j(it, it.getScene(ChatEvent.LIVE))?.let { bd ->
-                val bdBitmap = BackdropUtils.renderBackdrop(bd, w >= h)
+            it.backdropFor(it.getScene(ChatEvent.LIVE))?.let { bd ->
+                val bdBitmap = renderBackdrop(bd, w >= h)
                 val bdPaint = Paint(Paint.FILTER_BITMAP_FLAG).apply {
                     // For example, an opacity of 0.5 gives alpha 127. Values outside 0 to 1 are
                     // clamped.

@@ -457,7 +457,7 @@ class BroadcastController(
 
     fun buildKitState(): BackdropSpec? =
         kitRepo.findKit(session.kitId)?.let { kit ->
-            com.bumptech.glide.d_2.j(kit, kit.getScene(session.scene))
+            kit.backdropFor(kit.getScene(session.scene))
         }
 
     fun refreshSceneBar() {

@@ -173,7 +173,7 @@ class LiveSceneController(
             if (layer == null) {
                 val composer = Composer(getLayoutEngine(), styleProvider, env)
                 val sceneDef = kit?.getScene(sceneLayer)
-                val backdrop = (if (kit != null && sceneDef != null) com.bumptech.glide.d_2.j(kit, sceneDef) else null)
+                val backdrop = (if (kit != null && sceneDef != null) kit.backdropFor(sceneDef) else null)
                     ?: BackdropSpec.DEFAULT
                 // The backdrop is forced to dimEnd = 1f whatever the kit defines.
                 composer.backdrops = arrayOf(backdrop.copy(dimEnd = 1f))

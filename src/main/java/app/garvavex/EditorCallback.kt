@@ -2,10 +2,10 @@ package app.garvavex
 
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.garvavex.GameLayoutEditorActivity
-import savedstate.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
 
 /** Back-press, selection and refresh callbacks of [GameLayoutEditorActivity]. */
-class EditorCallback(val i: Int, val self: GameLayoutEditorActivity) : (Any?) -> Any? {
+class EditorCallback(val self: GameLayoutEditorActivity, val i: Int) : (Any?) -> Any? {
     /**
      * Index 0 handles back-press, 1 handles selection, and any other index refreshes the panel.
      * The argument must be a String for 1 and for the else branch.
@@ -17,7 +17,7 @@ class EditorCallback(val i: Int, val self: GameLayoutEditorActivity) : (Any?) ->
             if (self.overrides == self.defaults) {
                 self.finish()
             } else {
-                AlertDialogBuilder(self)
+                AlertDialog.Builder(self)
                     .setTitle(R.string.game_live_layout_discard_title)
                     .setPositiveButton(R.string.game_live_layout_discard) { _, _ -> self.finish() }
                     .setNegativeButton(R.string.game_live_layout_keep, null)

@@ -13,7 +13,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.lifecycle.lifecycleScope
-import app.binding.MediaItemBinding
+import com.dalnetix.lily.live.databinding.ActivityGameLayoutEditorBinding
 import com.dalnetix.lily.live.base.BaseActivity
 import com.appodeal.ads.adapters.admobmediation.customevent.b_2
 import com.bumptech.glide.d_2
@@ -26,6 +26,7 @@ import app.effects.ActionClickListener
 import app.effects.LiveStrings
 import app.garvavex.EditorCallback
 import app.garvavex.GameLayoutEditView
+import app.garvavex.GameLayoutEditorInflater
 import app.garvavex.LayoutArgsProvider
 import app.garvavex.LayoutEditorClickHandler
 import app.garvavex.LayoutEditorPanel
@@ -52,7 +53,7 @@ import kotlin.math.min
  * Placement editor for a game layout: an edit view with the component rects,
  * a panel listing the components with visibility switches, and a rendered preview.
  */
-class GameLayoutEditorActivity : BaseActivity<MediaItemBinding>(MediaItemBinding::inflate) {
+class GameLayoutEditorActivity : BaseActivity<ActivityGameLayoutEditorBinding>(GameLayoutEditorInflater) {
 
     lateinit var editView: GameLayoutEditView
     var layoutStore: LayoutStore? = null
@@ -162,7 +163,7 @@ class GameLayoutEditorActivity : BaseActivity<MediaItemBinding>(MediaItemBinding
         container.removeAllViews()
         // Labels come from the template type, so two components of one type start with the same
         // name.
-        val names = items.map { (_, template) -> LiveStrings.labelFor(ctx, template.type) }
+        val names = items.map { (_, template) -> LiveStrings.getTypeLabel(ctx, template.type) }
         // Repeated names get a running number, e.g. "Text", "Text 2".
         val counts = HashMap<String, Int>()
         val labels = names.map { name ->

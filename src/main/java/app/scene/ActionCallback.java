@@ -9,10 +9,10 @@ import kotlin.jvm.functions.Function0;
 public final class ActionCallback implements Function0 {
   public final int kind;
   public final BroadcastController owner;
-  public final SceneKit firstArg;
+  public final ThemeKit firstArg;
   public final ChatEvent secondArg;
 
-  public ActionCallback(BroadcastController owner, SceneKit firstArg, ChatEvent secondArg, int kind) {
+  public ActionCallback(BroadcastController owner, ThemeKit firstArg, ChatEvent secondArg, int kind) {
     this.kind = kind;
     this.owner = owner;
     this.firstArg = firstArg;
@@ -26,7 +26,7 @@ public final class ActionCallback implements Function0 {
     switch (kind) {
       case 0:
         {
-          SceneKit kit = firstArg;
+          ThemeKit kit = firstArg;
           ChatEvent event = secondArg;
 
           owner.applyKit(kit, event);
@@ -34,7 +34,7 @@ public final class ActionCallback implements Function0 {
         }
       default:
         {
-          SceneKit kit = firstArg;
+          ThemeKit kit = firstArg;
           ChatEvent event = secondArg;
 
           owner.applyKit(kit, event);

@@ -93,7 +93,7 @@ class BroadcastController(
         micCallback = callback
     }
 
-    var kits: List<SceneKit> = emptyList()
+    var kits: List<ThemeKit> = emptyList()
     var session = SceneSession()
 
     val previewBuilder: SceneComposer by lazy {
@@ -144,7 +144,7 @@ class BroadcastController(
         val isLive = isLive()
         val liveStreaming = liveSupplier()
         // A PRO kit is not applied while streaming before going live, nor is the active kit re-applied.
-        val action = if ((!kit.pro || isLive || !liveStreaming) && session.kitId != kit.kitId) {
+        val action = if ((!kit.pro || isLive || !liveStreaming) && session.kitId != kit.id) {
             session.actionFor(kit, isLive, liveStreaming)
         } else {
             null
@@ -156,14 +156,14 @@ class BroadcastController(
         }
     }
 
-    fun buildSceneItems(kit: SceneKit, scene: app.scene.ChatEvent): ArrayList<ComponentInstance> =
+    fun buildSceneItems(kit: ThemeKit, scene: app.scene.ChatEvent): ArrayList<ComponentInstance> =
         previewBuilder.compose(kit.getScene(scene), stage.canvasSpec, System.currentTimeMillis())
 
     fun switchScene(name: String, scene: app.scene.ChatEvent) {
         val kit = kitRepo.findKit(name) ?: return
         if (!ready) return
         when (session.actionFor(kit, isLive(), liveSupplier())) {
-            app.scene.SessionAction.REQUEST_PRO -> requestPro(kit.kitId, scene)
+            app.scene.SessionAction.REQUEST_PRO -> requestPro(kit.id, scene)
             app.scene.SessionAction.SWITCH -> {
                 // Choosing the scene already showing does nothing.
                 if (scene != session.scene) {
@@ -204,7 +204,7 @@ class BroadcastController(
         }
     }
 
-    fun applyKit(kit: SceneKit, start: app.scene.ChatEvent) {
+    fun applyKit(kit: ThemeKit, start: app.scene.ChatEvent) {
         val oldSession = session
         val oldStage = stage.componentState.items
         val oldMic = micSupplier()
@@ -227,7 +227,7 @@ class BroadcastController(
         val (mic, micBefore) = current.resolveMic(mutes(start), oldMic)
         // The new session keeps baseStage and micBefore, the stage and mic state from before this
         // kit.
-        session = SceneSession(kit.kitId, start, emptyMap(), micBefore, baseStage)
+        session = SceneSession(kit.id, start, emptyMap(), micBefore, baseStage)
         applying = true
         try {
             submitStageItems(nextStage)
@@ -241,7 +241,7 @@ class BroadcastController(
 
         analytics.show(
             "scene_kit_apply",
-            "kit" to kit.kitId,
+            "kit" to kit.id,
             "pro" to kit.pro
         )
 
@@ -349,7 +349,7 @@ class BroadcastController(
         ViewInsetsListener(this)
     )
 
-    fun confirmLiveSwitch(kit: SceneKit, onConfirm: () -> Unit) {
+    fun confirmLiveSwitch(kit: ThemeKit, onConfirm: () -> Unit) {
         // No dialog is shown for an activity that is finishing or already destroyed.
         if (activity.isFinishing || activity.isDestroyed) return
 
@@ -407,8 +407,8 @@ class BroadcastController(
             if (selectedIsPreviewPro) R.string.lc_scene_pro_note else R.string.lc_scene_hint_kit
         )
         // Scene covers are reloaded only when the selected kit changes.
-        if (selected?.kitId != lastKitId) {
-            lastKitId = selected?.kitId
+        if (selected?.id != lastKitId) {
+            lastKitId = selected?.id
             // Any cover load still running for the previous kit is cancelled, so its bitmaps
             // cannot land after the selection changed.
             pendingJob?.cancel()
@@ -441,7 +441,7 @@ class BroadcastController(
             val today = LocalDate.now()
             // A kit without a parsable window is never marked new.
             val isNew = DateWindow.parse(kit.newWindow)?.contains(today) == true
-            KitChipItem(kit.kitId, SceneText.kitName(activity, kit), kit.pro, isNew)
+            KitChipItem(kit.id, SceneText.kitName(activity, kit), kit.pro, isNew)
         }
         val unlocked = !isLive()
         view.kitRow.removeAllViews()

@@ -29,7 +29,7 @@ import app.logging.Logger
 import app.scene.ChatEvent
 import app.scene.KitRepository
 import app.scene.SceneComposer
-import app.scene.SceneKit
+import app.scene.ThemeKit
 import com.dalnetix.lily.live.services.LiveStreamService
 import com.dalnetix.lily.live.services.RestreamCallbacks
 import com.dalnetix.lily.live.services.ServiceLambdaProvider
@@ -132,7 +132,7 @@ class LiveSceneController(
 
     /** Set once the profile (avatar, kit, overlay) has been loaded. */
     private var avatarRequested: Boolean = false
-    private var sceneConfig: SceneKit? = null
+    private var sceneConfig: ThemeKit? = null
 
     /** Base layer of the live kit, built once. */
     private var liveComposer: Composer? = null

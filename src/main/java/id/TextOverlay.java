@@ -4,7 +4,7 @@ import android.content.res.AssetManager;
 import android.opengl.EGLContext;
 import android.opengl.GLES20;
 import android.opengl.Matrix;
-import bridge.BottomActionsController;
+import egl.EglContextHolder;
 import gl.GlHelper;
 import app.egl.EglHelper;
 import md.ClearColor;
@@ -43,12 +43,12 @@ public final class TextOverlay implements SurfaceCallback
 	 * Binds to the given GL context, clears the cached sizes and creates the background program if it is missing.
 	 */
 	@Override
-	public void onFrame(BottomActionsController ctx)
+	public void onFrame(EglContextHolder ctx)
 	{
 		// The context hash lets attachSurface tell whether it runs on the context bound here.
 		// Dropping both size caches makes the next attachSurface recompute sizes and the
 		// projection.
-		int newHash = ((EGLContext) ctx.eglContext).hashCode();
+		int newHash = ((EGLContext) ctx.context).hashCode();
 		contextHash = newHash;
 
 		lastViewSize = null;
@@ -109,10 +109,10 @@ public final class TextOverlay implements SurfaceCallback
 	 * Updates the cached sizes and the projection when the surface size changes, then draws every visible label.
 	 */
 	@Override
-	public void attachSurface(BottomActionsController ctx, Size2 newSize, int activeCamIdx)
+	public void attachSurface(EglContextHolder ctx, Size2 newSize, int activeCamIdx)
 	{
 		// Check if we're in the correct context
-		if (((EGLContext) ctx.eglContext).hashCode() == contextHash) {
+		if (((EGLContext) ctx.context).hashCode() == contextHash) {
 			// Sizes are recached only on the bound context and only when the size changed. The
 			// first call copies newSize into both caches; later calls overwrite them in place.
 			if (lastViewSize == null || !newSize.equals(lastViewSize)) {

@@ -4,18 +4,16 @@ import android.opengl.GLES11Ext
 import android.opengl.GLES20
 import android.util.Log
 import com.dalnetix.lily.live.model.LiveChatModel
-import glcore.GlErrorChecker
-import glinternal.GlConstants
-import glutil.IdentityTransform
-import sizing.CallbackDelegate
-import sizing.Dimensions
+import app.egl.EglHelper
+import com.otaliastudios.cameraview.size.Size
+import com.otaliastudios.cameraview.size.SizeSelectors
 import texture.TextureSetupAction
 
 /**
  * One Int, minLevel, whose meaning depends on the constructor and FilterType: a texture id (3), a
  * shader id (1), a program id (8), a size bound (11 and up) or a log level.
  */
-class GlHelper : CallbackDelegate {
+class GlHelper : SizeSelectors.Filter {
 
     @JvmField
     val FilterType: Int
@@ -39,7 +37,7 @@ class GlHelper : CallbackDelegate {
         if (textureId == null) {
             val ids = IntArray(1)
             GLES20.glGenTextures(1, ids, 0)
-            GlErrorChecker.checkGlError("glGenTextures")
+            EglHelper.checkError("glGenTextures")
             id = ids[0]
         } else {
             id = textureId
@@ -51,12 +49,12 @@ class GlHelper : CallbackDelegate {
             val setup = TextureSetupAction(0)
             GLES20.glActiveTexture(GLES20.GL_TEXTURE0)
             GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, id)
-            GlErrorChecker.checkGlError("bind")
+            EglHelper.checkError("bind")
             setup.invoke()
             GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, 0)
-            // Leaves GlConstants.textureUnit as the active unit afterwards.
-            GLES20.glActiveTexture(GlConstants.textureUnit)
-            GlErrorChecker.checkGlError("unbind")
+            // Leaves GLES20.GL_TEXTURE0 as the active unit afterwards.
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE0)
+            EglHelper.checkError("unbind")
         }
     }
 
@@ -64,11 +62,11 @@ class GlHelper : CallbackDelegate {
     constructor(type: Int, source: String) {
         FilterType = 1
         val shader = GLES20.glCreateShader(type)
-        GlErrorChecker.checkGlError("glCreateShader type=$type")
+        EglHelper.checkError("glCreateShader type=$type")
         GLES20.glShaderSource(shader, source)
         GLES20.glCompileShader(shader)
         val status = IntArray(1)
-        GLES20.glGetShaderiv(shader, GlConstants.compileStatus, status, 0)
+        GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, status, 0)
         // On failure the shader is deleted before throwing, and the message carries both the info
         // log and the source.
         if (status[0] == 0) {
@@ -121,7 +119,7 @@ class GlHelper : CallbackDelegate {
         return (size * (Math.min(width, height).toFloat() / minLevel)).toInt().coerceIn(1, Math.max(1, size))
     }
 
-    override fun matches(size: Dimensions): Boolean {
+    override fun accepts(size: Size): Boolean {
         // 11 to 14 test one side, 15 the area as an upper bound, every other type the area as a
         // lower bound.
         return when (FilterType) {

@@ -25,7 +25,7 @@ public final class TextOverlay implements SurfaceCallback
 	public static volatile TextOverlay instance = new TextOverlay();
 
 	public AssetManager assets = null;
-	public ArrayList fonts = new ArrayList();
+	public ArrayList<FontCache> fonts = new ArrayList<>();
 	public ArrayList texts = new ArrayList();
 	public boolean enabled = true;
 	public float[] projectionMatrix = new float[16];
@@ -460,7 +460,7 @@ public final class TextOverlay implements SurfaceCallback
 		font.assets = assets;
 		font.path = "opensans_bold.ttf";
 		font.padX = 15;
-		font.fontSize = size;
+		font.padY = size;
 		font.fontId = UUID.randomUUID();
 		font.font = null;
 		fonts.add(font);

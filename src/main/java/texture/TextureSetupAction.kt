@@ -2,11 +2,8 @@ package texture
 
 import android.opengl.GLES11Ext
 import android.opengl.GLES20
-import glparams.TextureParams
-import glutil.Analytics
+import app.egl.EglHelper
 import kotlin.jvm.internal.Lambda
-import snapshot.ResultStatus
-import snapshot.SnapshotKey
 
 /**
  * Sets sampling parameters on the external OES texture currently bound. Needs a current GL context
@@ -16,22 +13,20 @@ class TextureSetupAction(arity: Int) : Lambda<Unit>(arity), Function0<Unit>
 {
     override fun invoke()
     {
-        val status: ResultStatus = SnapshotKey.current
+        GLES20.glTexParameterf(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_NEAREST.toFloat())
 
-        GLES20.glTexParameterf(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, TextureParams.firstParamName, TextureParams.firstParamValue )
+        GLES20.glTexParameterf(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR.toFloat())
 
-        GLES20.glTexParameterf(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, TextureParams.secondParamName, TextureParams.secondParamValue )
+        val thirdParamName = GLES20.GL_TEXTURE_WRAP_S
 
-        val thirdParamName = TextureParams.thirdParamName
-
-        val thirdParamValue = TextureParams.thirdParamValue
+        val thirdParamValue = GLES20.GL_CLAMP_TO_EDGE
 
         // glTexParameteri because these parameters take integer values.
         GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, thirdParamName, thirdParamValue )
 
         // The fourth parameter shares the third parameter's value
-        GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, TextureParams.fourthParamName, thirdParamValue )
+        GLES20.glTexParameteri(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, GLES20.GL_TEXTURE_WRAP_T, thirdParamValue )
 
-        Analytics.log("glTexParameter")
+        EglHelper.checkError("glTexParameter")
     }
 }

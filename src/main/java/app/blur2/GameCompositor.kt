@@ -15,7 +15,7 @@ import app.ads.callbacks.MultiRoleHandler
 import app.adapters2.GarvaVexHeader
 import app.cache.TaskHolder
 import app.callbacks.Callback2
-import app.config.ListenerConfig
+import settings.ListenerConfig
 import app.egl.EglHelper
 import geometry.Size2
 import egl.EglContextHolder
@@ -258,7 +258,7 @@ class GameCompositor(
         if (config !== lastState) {
             lastState = config
             throttle = TimeRange(0).apply {
-                startTimeUs = config.startTimeUs
+                startTimeUs = config.timeout
                 endTimeUs = Long.MIN_VALUE
             }
         }
@@ -276,7 +276,7 @@ class GameCompositor(
             // reused as the minimum gap compared against elapsedRealtime in milliseconds.
             throttle.endTimeUs = now
             val bitmap = runCatching {
-                bitmapReader.c(size.width, size.height, config.sourceId)
+                bitmapReader.c(size.width, size.height, config.threshold)
             }.onFailure {
                 LogHolder.logger.w()
             }.getOrNull()

@@ -16,7 +16,7 @@ import app.scene.ChatEvent
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.StreamAlert
 import com.dalnetix.lily.live.services.DashTextSender
-import listener.ListenerConfig
+import settings.ListenerConfig
 import callback.Callback2
 import repository.KickRepository
 import io.sentry.metrics.c_2

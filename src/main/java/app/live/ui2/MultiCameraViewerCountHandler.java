@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Stores the latest viewer count on the multi-camera activity; the result comes in through create.
  */
-public final class MultiCameraViewerCountHandler extends SuspendLambda implements Function2 {
+public final class MultiCameraViewerCountHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final MultiCameraLiveActivity activity;
 
@@ -23,7 +23,7 @@ public final class MultiCameraViewerCountHandler extends SuspendLambda implement
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         MultiCameraViewerCountHandler multiCameraViewerCountHandler = new MultiCameraViewerCountHandler(this.activity, continuation);
         multiCameraViewerCountHandler.result = obj;
         return multiCameraViewerCountHandler;

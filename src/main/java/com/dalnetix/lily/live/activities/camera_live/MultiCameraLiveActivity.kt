@@ -17,7 +17,10 @@ import com.dalnetix.lily.live.model.MultiStreamData
 import com.dalnetix.lily.live.model.RtmpData
 import com.dalnetix.lily.live.model.UserModel
 import com.dalnetix.lily.live.model.YouTubeEventData
+import app.live.ui2.MultiCameraViewerCountHandler
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -43,6 +46,10 @@ class MultiCameraLiveActivity : CameraLiveActivity() {
     /** The destinations of the current multistream, once gathered. */
     var multiStreamData: MultiStreamData? = null
 
+    /** The YouTube broadcast's latest viewer count (MultiCameraViewerCountHandler keeps it). */
+    @JvmField
+    var viewerCount = 0
+
     /** The first signed-in account of YouTube, Facebook and Twitch. */
     override val currentUser: UserModel?
         get() = component.sessionStore.get().let { it.streamerUser ?: it.moderatorUser ?: it.botUser }
@@ -55,6 +62,27 @@ class MultiCameraLiveActivity : CameraLiveActivity() {
     override fun onLiveStateChanged(state: StreamStatus) {
         super.onLiveStateChanged(state)
         applyLiveSteps(state)
+    }
+
+    /** While live with a YouTube broadcast among the destinations, its viewer count is asked for every 30 s and shown. */
+    override fun showLiveState() {
+        super.showLiveState()
+        val broadcastId = multiStreamData?.youTubeEventData?.broadcastId ?: return
+        val token = YouTubeCameraLiveActivity.accessToken(component.sessionStore.get().streamerUser, component) ?: return
+        viewerCountJob?.cancel()
+        viewerCountJob = lifecycleScope.launch {
+            while (isActive) {
+                delay(30_000L)
+                showViewerCount(withContext(Dispatchers.IO) { YouTubeCameraLiveActivity.fetchViewerCount(token, broadcastId) })
+            }
+        }
+    }
+
+    /** A viewer-count answer: MultiCameraViewerCountHandler keeps the count (an error leaves it) and it is shown. */
+    suspend fun showViewerCount(result: DataResult<*>) {
+        @Suppress("UNCHECKED_CAST")
+        (MultiCameraViewerCountHandler(this, null) as suspend (DataResult<*>) -> Any?)(result)
+        getBinding<CameraLiveBinding>().liveStats.tvViewerCount.text = viewerCount.toString()
     }
 
     override fun prepareLiveStream() {

@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** While live, the YouTube, Twitch and Facebook camera screens show their platform's viewer count and keep the peak. */
+/** While live, the YouTube, Twitch, Facebook and multistream camera screens show their platform's viewer count and keep the peak. */
 @RunWith(RobolectricTestRunner::class)
 class CameraLiveViewerCountTest {
     @Test
@@ -46,5 +46,10 @@ class CameraLiveViewerCountTest {
         runBlocking { facebook.showViewerCount(DataResult.Success(9)); facebook.showViewerCount(DataResult.Error("x")) }
         assertEquals("9", facebook.getBinding<CameraLiveBinding>().liveStats.tvViewerCount.text.toString())
         assertEquals(9, facebook.peakViewers)
+
+        val multi = Robolectric.buildActivity(MultiCameraLiveActivity::class.java).setup().get()
+        multi.showLiveState()
+        runBlocking { multi.showViewerCount(DataResult.Success(3)); multi.showViewerCount(DataResult.Error("x")) }
+        assertEquals("3", multi.getBinding<CameraLiveBinding>().liveStats.tvViewerCount.text.toString())
     }
 }

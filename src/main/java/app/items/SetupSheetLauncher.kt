@@ -7,7 +7,7 @@ import com.dalnetix.lily.live.model.DataResult
 import com.dalnetix.lily.live.model.VideoInfo
 import kotlinx.coroutines.flow.Flow
 import live.setup.YouTubeSetupFragment
-import menu.MenuPresenter
+import androidx.core.os.bundleOf
 
 /**
  * Dispatches on clazz. Cases 0 to 5 cast thiss to an array of flows and return a same-sized array
@@ -28,13 +28,13 @@ class SetupSheetLauncher(
             else -> {
                 val tmp = thiss as GoLiveFragment
                 val fm: FragmentManager = tmp.requireActivity().supportFragmentManager
-                // Skips showing when a sheet with this tag is already attached, so repeated calls
-                // never stack duplicate sheets.
-                if (fm.findFragmentByTag("YtSetupSheet") != null || fm.M())
+                // Skips showing when a sheet with this tag is already attached (so repeated calls never
+                // stack duplicate sheets) or the state is already saved.
+                if (fm.findFragmentByTag("YtSetupSheet") != null || fm.isStateSaved)
                     // Returns Unit rather than null, matching what the show path yields.
                     return Unit
                 YouTubeSetupFragment().apply {
-                    arguments = MenuPresenter.bundleOf(
+                    arguments = bundleOf(
                         "source" to "sign_in",
                         "continue_live" to false
                     )

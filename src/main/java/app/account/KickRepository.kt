@@ -6,6 +6,8 @@ import app.kick.ApiResult
 import app.kick.HttpClient
 import app.kick.InvalidResponse
 import app.kick.KickApi
+import app.kick.KickCategory
+import app.kick.KickCategoryPage
 import app.kick.KickHttpRequest
 import app.kick.KickResults
 import app.kick.KickTokens
@@ -113,6 +115,25 @@ class KickRepository(
      * Saves the channel's stream [title], its category ([categoryId], left as it is when null) and its [tags];
      * [Success] holds [Unit].
      */
+    /**
+     * Kick's categories named like [query] (the category picker's search): [Success] holds a list of
+     * [KickCategory]. A query under three characters after trimming asks nothing and finds none; the
+     * v2 search's errors come back as they are, and when it finds nothing the v1 search is asked.
+     */
+    suspend fun searchCategories(query: String): ApiResult = withContext(Dispatchers.IO) {
+        tokenManager.withValidToken { token ->
+            val name = query.trim()
+            if (name.length < 3) return@withValidToken Success(emptyList<KickCategory>())
+            val encoded = URLEncoder.encode(name, "UTF-8")
+            val result = api.fetch("https://api.kick.com/public/v2/categories?name=$encoded&limit=25", token, KickResults::parseCategories)
+            if (result !is Success<*>) return@withValidToken result
+            val found = (result.value as KickCategoryPage).items
+            if (found.isNotEmpty()) return@withValidToken Success(found)
+            val fallback = api.fetch("https://api.kick.com/public/v1/categories?q=$encoded", token, KickResults::parseCategories)
+            Success(((fallback as? Success<*>)?.value as? KickCategoryPage)?.items ?: emptyList<KickCategory>())
+        }
+    }
+
     suspend fun updateChannel(title: String, categoryId: Long?, tags: List<String>): ApiResult =
         tokenManager.withValidToken { token ->
             val body = JsonObject().apply {

@@ -85,6 +85,10 @@ internal object TwitchUtils {
     private fun JsonObject.getStringOrNull(key: String): String? =
         get(key)?.takeIf { it.isJsonPrimitive }?.asString?.takeIf { it.isNotBlank() }
 
+    /** The tags as a channel may carry them (the category pickers' tag lists): see [normalizeTags] below. */
+    @JvmName("normalizeTagList")
+    fun normalizeTags(tags: List<String>): List<String> = tags.normalizeTags()
+
     /**
      * Duplicates are matched case-insensitively, the first spelling is kept, and at most 10 tags
      * remain.

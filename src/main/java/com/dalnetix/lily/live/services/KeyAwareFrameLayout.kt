@@ -43,7 +43,7 @@ class KeyAwareFrameLayout : FrameLayout {
             // Back closes the backdrop first, then pops a page, and hides the window only on the
             // last page.
             if (c.backdrop.visibility == View.VISIBLE) {
-              c.pageRouter.dismissBackdrop(null)
+              c.pageRouter.showBanner(null)
             } else if (c.pages.size > 1) {
               c.pageRouter.popPage()
             } else {

@@ -126,7 +126,7 @@ class LiveBannerListener(val stack: DashWindowController) {
                 // DashWindowController is passed on even when not showing, otherwise null.
                 val dashSuppressor = (overlay as? DashWindowController)
                     ?.also {
-                        if (it.isShowing) {
+                        if (it.isShowing()) {
                             it.suppressed = true
                             it.hide(persist = false)
                         }

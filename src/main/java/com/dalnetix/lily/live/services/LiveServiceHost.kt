@@ -13,7 +13,7 @@ import androidx.core.view.ViewCompat
 import app.binding.TabBarMenuBinding
 import app.tabbar.TabIconView
 import app.ui.Analytics
-import app.view.ViewUtils2
+import app.views.ViewUtils2
 import com.dalnetix.lily.live.R
 
 class LiveServiceHost(

@@ -16,7 +16,7 @@ import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.RequestScreenCaptureActivity
 import com.dalnetix.lily.live.activities.YouTubeVideoPlayerActivity
 import com.dalnetix.lily.live.activities.camera_live.YouTubeCameraLiveActivity
-import com.dalnetix.lily.live.activities.main.MainActivity
+import android.provider.Settings
 import com.dalnetix.lily.live.activities.videofile.YouTubeVideoLiveActivity
 import com.dalnetix.lily.live.model.LiveVideoModel
 import com.dalnetix.lily.live.model.WrapContentLinearLayoutManager
@@ -51,15 +51,16 @@ import app.livestream.youtube.privacyOf
 import app.livestream.youtube.pulseAlpha
 import app.livestream.youtube.signInPrompt
 import app.schedule.ListState
-import app.schedule.PlatformBadges
+import app.schedule.NotifNudgeController
 import app.schedule.ReminderScheduler
 import app.schedule.ScheduleFormatter
+import app.schedule.ScheduleRow
 import app.schedule.ScheduleSettingsAction
 import app.schedule.UpcomingAdapter
 import app.schedule.UpcomingDetailFragment
 import sorting.UpcomingSorter
 import app.schedule.ScheduleStore
-import views.ViewUtils2
+import app.views.ViewUtils2
 
 /**
  * Lists the YouTube broadcasts of the signed-in account, split into Past, Upcoming and Live tabs.
@@ -81,7 +82,7 @@ class LiveListFragment : FacebookBaseFragment<FragmentLiveVideoBinding>(Fragment
     private var loadJob: Job? = null
     private var lastLoadTime: Long = 0L
     private var liveBlinker: AnimatorHolder? = null
-    private var nudgeController: PlatformBadges? = null
+    private var nudgeController: NotifNudgeController? = null
     private val scheduleViewModel: YouTubeViewModel by activityViewModels()
     private val liveViewModel: LiveAccountViewModel by activityViewModels()
     private var filter: BroadcastStatus = BroadcastStatus.DEFAULT
@@ -176,7 +177,7 @@ class LiveListFragment : FacebookBaseFragment<FragmentLiveVideoBinding>(Fragment
         setLoadingOverlay(false)
         ViewUtils2.gone(binding.swipeRefreshLayout)
         ViewUtils2.gone(binding.layoutRequireSignIn.root)
-        ViewUtils2.show(binding.segmentFilter)
+        ViewUtils2.visible(binding.segmentFilter)
         val emptyBinding = binding.layoutEmpty
         val content = when (filter) {
             BroadcastStatus.UPCOMING -> EmptyStateContent(
@@ -210,7 +211,7 @@ class LiveListFragment : FacebookBaseFragment<FragmentLiveVideoBinding>(Fragment
             }
         }
         emptyBinding.bindSignInPrompt(content)
-        ViewUtils2.show(emptyBinding.root)
+        ViewUtils2.visible(emptyBinding.root)
     }
 
     /**
@@ -223,7 +224,7 @@ class LiveListFragment : FacebookBaseFragment<FragmentLiveVideoBinding>(Fragment
         nudgeController?.updateVisibility()
         ViewUtils2.gone(binding.swipeRefreshLayout)
         ViewUtils2.gone(binding.layoutEmpty.root)
-        ViewUtils2.show(binding.layoutRequireSignIn.root)
+        ViewUtils2.visible(binding.layoutRequireSignIn.root)
     }
 
     /**
@@ -233,7 +234,7 @@ class LiveListFragment : FacebookBaseFragment<FragmentLiveVideoBinding>(Fragment
     private fun setLoadingOverlay(loading: Boolean) {
         val overlay = binding.loadingOverlay!!
         if (loading) {
-            ViewUtils2.show(overlay)
+            ViewUtils2.visible(overlay)
             overlay.pulseAlpha(0.45f, 650L)
             return
         }
@@ -242,10 +243,10 @@ class LiveListFragment : FacebookBaseFragment<FragmentLiveVideoBinding>(Fragment
     }
 
     /** Sorts the loaded broadcasts into the Upcoming rows and returns how many there are. */
-    private fun refreshUpcomingRows(onCommitted: Runnable?): Int {
+    private fun refreshUpcomingRows(onCommitted: (() -> Unit)?): Int {
         val rows = UpcomingSorter.sortUpcoming(
             items.toList(),
-            ScheduleFormatter::startMsOf,
+            ScheduleFormatter::scheduledStart,
             System.currentTimeMillis(),
             TimeZone.getDefault(),
         )
@@ -280,7 +281,7 @@ class LiveListFragment : FacebookBaseFragment<FragmentLiveVideoBinding>(Fragment
 
         viewLifecycleOwner.lifecycleScope.launch {
             liveViewModel.accountState.collect { broadcastId ->
-                pendingBroadcastId = broadcastId
+                pendingBroadcastId = broadcastId as? String
                 selectPendingBroadcast(false)
             }
         }
@@ -292,7 +293,12 @@ class LiveListFragment : FacebookBaseFragment<FragmentLiveVideoBinding>(Fragment
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            scheduleViewModel.broadcasts.collect {
+            scheduleViewModel.broadcasts.collect { loaded ->
+                // The loaded pages of the current filter; the last one's token asks for the next.
+                items.clear()
+                items.addAll(loaded)
+                nextPageToken = loaded.lastOrNull()?.nextPageToken
+                liveAdapter?.submitList(loaded)
                 updateUpcomingState()
             }
         }
@@ -324,10 +330,11 @@ class LiveListFragment : FacebookBaseFragment<FragmentLiveVideoBinding>(Fragment
 
     override fun setupViews() {
         liveAdapter = LiveVideoAdapter(this)
+        // Each card shows the live mode and reminder it was scheduled with on this device.
         upcomingAdapter = UpcomingAdapter(
             this,
-            { item -> showUpcomingDetail(item) },
-            { item -> startStreamFromBroadcast(item.liveBroadcast) }
+            { id -> ScheduleStore.find(requireContext(), id)?.liveMode },
+            { id -> ScheduleStore.find(requireContext(), id)?.reminderEnabled == true }
         )
         filterTabs = mapOf(
             BroadcastStatus.PAST to binding.segPast,
@@ -360,7 +367,7 @@ class LiveListFragment : FacebookBaseFragment<FragmentLiveVideoBinding>(Fragment
         val nudgeRoot = binding.schedNudge.root
         val isRelevant = { filter == BroadcastStatus.LIVE || filter == BroadcastStatus.UPCOMING }
         val nudge = SchedNudgeBinding.bind(nudgeRoot)
-        val controller = PlatformBadges(nudge, isRelevant)
+        val controller = NotifNudgeController(nudge, isRelevant)
         ToastHelper.setOnClick(nudge.btnSchedNudgeAction) { ScheduleSettingsAction.open(nudgeRoot) }
         viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onResume(owner: LifecycleOwner) = controller.updateVisibility()
@@ -386,8 +393,8 @@ class LiveListFragment : FacebookBaseFragment<FragmentLiveVideoBinding>(Fragment
         }
 
         requireSignIn.bindSignInPrompt(signInPrompt)
-        ToastHelper.setOnClick(requireSignIn.btnStateAction) { scheduleViewModel.signIn() }
-        ToastHelper.setOnClick(binding.layoutEmpty.btnStateAction) { onGoLive(0, null) }
+        ToastHelper.setOnClick(requireSignIn.titleText) { scheduleViewModel.signIn() }
+        ToastHelper.setOnClick(binding.layoutEmpty.titleText) { onGoLive(0, null) }
 
         // Only restore an existing session.
         if (scheduleViewModel.getCurrentUser() != null) {
@@ -432,7 +439,7 @@ class LiveListFragment : FacebookBaseFragment<FragmentLiveVideoBinding>(Fragment
         val context = context ?: return
         // The snapshot is loaded before the store entry is removed, because deleteEntryImage needs
         // it to find the image.
-        if (ReminderScheduler.loadScheduled(context, broadcastId) != null) {
+        if (ScheduleStore.find(context, broadcastId) != null) {
             val snapshot = ScheduleStore.find(context, broadcastId)
             ReminderScheduler.cancelReminders(context, broadcastId)
             ReminderScheduler.deleteEntryImage(snapshot)
@@ -450,7 +457,7 @@ class LiveListFragment : FacebookBaseFragment<FragmentLiveVideoBinding>(Fragment
 
     // ----- Filter / state -----
     private fun loadBroadcasts(nextPageToken: String?, retry: Boolean) {
-        if (scheduleViewModel.isLoggedIn && scheduleViewModel.repository.session.account != null) {
+        if (scheduleViewModel.isLoggedIn() && scheduleViewModel.getCurrentUser() != null) {
             // A filter change must not wait for a page in flight to finish.
             loadJob?.cancel()
 
@@ -494,7 +501,9 @@ class LiveListFragment : FacebookBaseFragment<FragmentLiveVideoBinding>(Fragment
             return
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            scheduleViewModel.startLive(broadcast, streamId)
+            // The broadcast goes live in the mode it was scheduled with, else the current one.
+            val mode = broadcast.id?.let { ScheduleStore.find(ctx, it)?.liveMode } ?: liveViewModel.liveMode.value.id
+            scheduleViewModel.startLive(broadcast, streamId)?.let { onGoLive(mode, it) }
         }
     }
 
@@ -547,7 +556,7 @@ class LiveListFragment : FacebookBaseFragment<FragmentLiveVideoBinding>(Fragment
                     val intent = Intent(home, YouTubeCameraLiveActivity::class.java)
                     intent.putExtra("STREAM_GO_LIVE_KEY", streamKey)
                     home.isStartingLive = true
-                    home.goLiveLauncher.launch(intent, null)
+                    home.liveLauncher.launch(intent)
                 }
                 // This returns true even when the host isn't a HomeActivity and nothing is
                 // launched.
@@ -556,7 +565,7 @@ class LiveListFragment : FacebookBaseFragment<FragmentLiveVideoBinding>(Fragment
             requireActivity().startActivity(Intent(requireActivity(), YouTubeVideoLiveActivity::class.java))
             return true
         }
-        if (!MainActivity.canDrawOverlays(requireContext())) {
+        if (!Settings.canDrawOverlays(requireContext())) {
             showDialog(AskDrawOverlayDialogFragment(), "AskDrawOverlayDialog")
             return false
         }
@@ -577,6 +586,13 @@ class LiveListFragment : FacebookBaseFragment<FragmentLiveVideoBinding>(Fragment
         return true
     }
 
+    /** An Upcoming card opens its details, its more button its actions, its go-live button starts it. */
+    fun onUpcomingItemClick(row: ScheduleRow) = showUpcomingDetail(row.item as LiveVideoModel)
+
+    fun onUpcomingItemMoreClick(row: ScheduleRow) = showVideoActionsDialog(row.item as LiveVideoModel)
+
+    fun onUpcomingGoLiveClick(row: ScheduleRow) = startStreamFromBroadcast((row.item as LiveVideoModel).liveBroadcast)
+
     private fun showUpcomingDetail(videoItem: LiveVideoModel) {
         selectedItem = videoItem
         selectedBroadcast = videoItem.liveBroadcast
@@ -595,7 +611,7 @@ class LiveListFragment : FacebookBaseFragment<FragmentLiveVideoBinding>(Fragment
         showDialog(sheet, "UpcomingDetailSheet")
     }
 
-    private fun showVideoActionsDialog(videoItem: LiveVideoModel) {
+    fun showVideoActionsDialog(videoItem: LiveVideoModel) {
         selectedItem = videoItem
         selectedBroadcast = videoItem.liveBroadcast
         val broadcast = videoItem.liveBroadcast

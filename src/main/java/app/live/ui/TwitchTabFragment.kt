@@ -44,7 +44,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlin.math.roundToLong
 
-class TwitchTabFragment : FacebookBaseFragment(2) {
+class TwitchTabFragment : FacebookBaseFragment<FragmentTwitchBinding>(TwitchVideoBindingInflater::inflate) {
 
     /**
      * Case index 3 falls to the supplier's default branch, so this view model is scoped to the
@@ -82,7 +82,7 @@ class TwitchTabFragment : FacebookBaseFragment(2) {
 
     private val adapter = FeedAdapter(this)
 
-    override fun observeData() {
+    override fun observeViewModel() {
         // Starts the load before the collectors attach.
         twitchViewModel.load(false)
         // Tied to the view lifecycle so collection stops when the view is destroyed while the
@@ -128,7 +128,7 @@ class TwitchTabFragment : FacebookBaseFragment(2) {
             tvStateIcon.text = icon
             ivStateIcon.visibility = if (icon == null) View.VISIBLE else View.GONE
             tvStateTitle.setText(titleRes)
-            tvStateMessage.text = message
+            tvStateBody.text = message
             tvStateSteps.visibility = if (showSteps) View.VISIBLE else View.GONE
             if (primary != null) {
                 btnStatePrimary.visibility = View.VISIBLE

@@ -1,8 +1,7 @@
 package app.async
 
 import app.accountlink.LiveAccountViewModel
-import analytics.logEvent
-import analytics.logScreen
+import analytics.Analytics
 import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.ClipData
@@ -26,8 +25,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import databinding.FacebookSheetBinding
 import databinding.FacebookVideosBinding
 import app.live.dialog2.AccountListDialog
-import extensions.loadImage
-import extensions.onClick
+import app.graphics.blend.ToastHelper
+import app.live.ext.onClick
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.launch
 import app.ads.callbacks.MultiRoleHandler
@@ -127,7 +126,8 @@ class FacebookTabFragment : FacebookBaseFragment<FacebookVideosBinding>(Facebook
         // Parts are joined with "_" and a null detail is dropped. For example, "open" with "live"
         // gives "facebook_tab_open_live", and "choose_account" alone gives
         // "facebook_tab_choose_account".
-        logEvent(
+        Analytics.logEvent(
+            this,
             "feature_used",
             "feature" to listOfNotNull("facebook_tab", feature, detail).joinToString("_")
         )
@@ -159,7 +159,7 @@ class FacebookTabFragment : FacebookBaseFragment<FacebookVideosBinding>(Facebook
                 m_2.t0(ctx, media).takeIf(String::isNotEmpty),
                 m_2.k0(ctx, media.privacy, false)
             ).joinToString(" · ")
-            media.pictureUrl?.let { sheet.ivSheetThumb.loadImage(it) }
+            media.pictureUrl?.let { ToastHelper.loadImage(sheet.ivSheetThumb, it) }
             // Every action needs the link; without one the rows are hidden.
             val hasLink = media.permalinkUrl != null
             // All three rows depend on the link, so they are shown or hidden together.
@@ -207,7 +207,7 @@ class FacebookTabFragment : FacebookBaseFragment<FacebookVideosBinding>(Facebook
 
     override fun onResume() {
         super.onResume()
-        logScreen("Videos_Facebook")
+        Analytics.logScreen(this, "Videos_Facebook")
     }
 
     private fun selectSection(section: FacebookSection) {

@@ -12,8 +12,8 @@ import app.egl.EglHelper;
 
 /**
  * An EGL display, context and window surface. Built over an output {@link Surface} with a GLES
- * {@code version} (2 or 3), it owns what it makes; built with version -1 it wraps a context that
- * is already current elsewhere and releases only the surface it was given.
+ * {@code version} (2 or 3), it owns what it makes; built with version -1 it wraps a context and
+ * surface made elsewhere, and its release only drops them.
  */
 public final class EglContextHolder {
     /** EGL_RECORDABLE_ANDROID: the surface can feed a video encoder. */
@@ -75,21 +75,21 @@ public final class EglContextHolder {
         return EGL14.eglMakeCurrent(display, surface, surface, context);
     }
 
-    /** Destroys the surface and, when this holder made them, the context and the display connection. */
+    /** Destroys the surface, the context and the display connection this holder made; a wrapper only drops them. */
     public void release() {
         if (display == null) {
             return;
         }
-        if (surface != EGL14.EGL_NO_SURFACE) {
-            EGL14.eglDestroySurface(display, surface);
-            surface = EGL14.EGL_NO_SURFACE;
-        }
         if (version != -1) {
+            if (surface != EGL14.EGL_NO_SURFACE) {
+                EGL14.eglDestroySurface(display, surface);
+            }
             EGL14.eglMakeCurrent(display, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_CONTEXT);
             EGL14.eglDestroyContext(display, context);
             EGL14.eglReleaseThread();
             EGL14.eglTerminate(display);
         }
+        surface = EGL14.EGL_NO_SURFACE;
         context = EGL14.EGL_NO_CONTEXT;
         display = null;
     }

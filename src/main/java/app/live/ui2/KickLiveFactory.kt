@@ -6,7 +6,7 @@ import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.camera_live.KickCameraLiveActivity
 import androidx.appcompat.content.res.AppCompatResources as DrawableResolver
 import app.kick.KickCategoryPicker
-import kick.KickStreamType
+import app.kick.KickStreamType
 
 class KickLiveFactory(
     val activity: KickCameraLiveActivity,
@@ -32,7 +32,7 @@ class KickLiveFactory(
                 )
                 // Kind 2 is passed to the summary panel and falls to the else branch, which opens
                 // the editor.
-                selector.summaryPanel.bind(activity.getBinding<CameraLiveBinding>().streamSummary, KickLiveFactory(activity, 2))
+                selector.tagsController.bindSummary(activity.getBinding<CameraLiveBinding>().streamSummary) { KickLiveFactory(activity, 2).invoke() }
                 activity.onBackPressedDispatcher.addCallback(activity, activity.toggleEnabler)
                 return selector
             }

@@ -10,9 +10,8 @@ import kotlinx.coroutines.launch
 import app.live.audio.RecordingStopTask
 import views.hide
 
-/** Extends AudioLiveActivity directly while its Hilt_ base waits for the injector switch (one line to switch back). */
 @AndroidEntryPoint
-class RecorderAudioLiveActivity : AudioLiveActivity() {
+class RecorderAudioLiveActivity : Hilt_RecorderAudioLiveActivity() {
 
     val chatDelegate = EnableTasksDelegate(this, 12)
 

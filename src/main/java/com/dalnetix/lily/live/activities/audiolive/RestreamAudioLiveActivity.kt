@@ -17,11 +17,10 @@ import provider.ComponentProvider2
 import views.hide
 
 /**
- * Extends AudioLiveActivity directly while its Hilt_ base waits for the injector switch (one line to switch back);
- * the Restream account is the repository the view model (P3's RestreamViewModel, out) would hold.
+ * The Restream account is the repository the view model (P3's RestreamViewModel, out) would hold.
  */
 @AndroidEntryPoint
-class RestreamAudioLiveActivity : AudioLiveActivity() {
+class RestreamAudioLiveActivity : Hilt_RestreamAudioLiveActivity() {
     companion object {
         /** Restream's ingest server (the one its "Autodetect" entry names). */
         const val RESTREAM_INGEST = "rtmp://live.restream.io/live"

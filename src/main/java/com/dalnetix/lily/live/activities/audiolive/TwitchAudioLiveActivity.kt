@@ -18,9 +18,8 @@ import app.live.audio.TwitchStartupTask
 import player.state.StreamStatus
 import viewmodel.TwitchChatViewModel
 
-/** Extends AudioLiveActivity directly while its Hilt_ base waits for the injector switch (one line to switch back). */
 @AndroidEntryPoint
-class TwitchAudioLiveActivity : AudioLiveActivity() {
+class TwitchAudioLiveActivity : Hilt_TwitchAudioLiveActivity() {
 
     private val twitchViewModel: TwitchChatViewModel by viewModels()
 

@@ -42,9 +42,8 @@ import kotlinx.coroutines.Job
 import player.state.StreamStatus
 import views.show
 
-/** Extends AudioLiveActivity directly while its Hilt_ base waits for the injector switch (one line to switch back). */
 @AndroidEntryPoint
-class YouTubeAudioLiveActivity : AudioLiveActivity() {
+class YouTubeAudioLiveActivity : Hilt_YouTubeAudioLiveActivity() {
 
     private val youTubeViewModel: YouTubeViewModel by viewModels()
 

@@ -24,9 +24,8 @@ import provider.ComponentProvider2
 /**
  * Camera live on Facebook: a live video is created on the signed-in account (the description box gives its
  * title) and the stream goes to its secure ingest url.
- * Extends CameraLiveActivity directly while its Hilt_ base waits for the DI graph (one line to switch back).
  */
-class FacebookCameraLiveActivity : CameraLiveActivity() {
+class FacebookCameraLiveActivity : Hilt_FacebookCameraLiveActivity() {
     private val component get() = ComponentProvider2.get(this) as AppComponent2
 
     val facebookApi: FacebookLiveApi by lazy { FacebookLiveApi(component.sessionStore.get(), component.sharedPrefsStore.get()) }

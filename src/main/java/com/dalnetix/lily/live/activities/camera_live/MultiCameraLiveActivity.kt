@@ -35,9 +35,8 @@ import rtmp.preset.DestinationStore
  * youtube_enabled, facebook_enabled, twitch_enabled, custom_rtmp_enabled, as the audio multistream reads them)
  * each give their ingest address, and one stream goes to all of them. A platform that can't be had is told
  * and left out.
- * Extends CameraLiveActivity directly while its Hilt_ base waits for the DI graph (one line to switch back).
  */
-class MultiCameraLiveActivity : CameraLiveActivity() {
+class MultiCameraLiveActivity : Hilt_MultiCameraLiveActivity() {
     private val component get() = ComponentProvider2.get(this) as AppComponent2
 
     val isYouTubeEnabled: Boolean get() = intent.getBooleanExtra("youtube_enabled", false)

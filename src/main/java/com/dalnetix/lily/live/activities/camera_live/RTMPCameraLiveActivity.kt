@@ -10,9 +10,8 @@ import rtmp.preset.DestinationStore
 
 /**
  * Camera live to a custom RTMP server: the active saved destination (server and stream key) is the target.
- * Extends CameraLiveActivity directly while its Hilt_ base waits for the DI graph (one line to switch back).
  */
-class RTMPCameraLiveActivity : CameraLiveActivity() {
+class RTMPCameraLiveActivity : Hilt_RTMPCameraLiveActivity() {
 
     /** The RTMP account comes from the go-live tab's RTMP repository, which is not joined to this screen. */
     override val currentUser: UserModel? get() = null

@@ -12,8 +12,7 @@ import recorder.RecorderStateCoroutine
 import views.gone as collapseView
 import views.hide as hideView
 
-/** Extends CameraLiveActivity directly while its Hilt_ base waits for the injector switch (one line to switch back). */
-class RecorderCameraLiveActivity : CameraLiveActivity() {
+class RecorderCameraLiveActivity : Hilt_RecorderCameraLiveActivity() {
     companion object {
         const val flag: Int = 0
     }

@@ -21,9 +21,8 @@ import provider.ComponentProvider2
 /**
  * Camera live through Restream: the account's stream key is asked of Restream's API and the stream goes to
  * Restream's ingest, which hands it on to the channels linked there.
- * Extends CameraLiveActivity directly while its Hilt_ base waits for the DI graph (one line to switch back).
  */
-class RestreamCameraLiveActivity : CameraLiveActivity() {
+class RestreamCameraLiveActivity : Hilt_RestreamCameraLiveActivity() {
     companion object {
         /** Restream's ingest server (the one its "Autodetect" entry names). */
         const val RESTREAM_INGEST = "rtmp://live.restream.io/live"

@@ -24,9 +24,8 @@ import provider.ComponentProvider2
 /**
  * Camera live on Twitch: the channel's stream key is asked of Helix and the stream goes to Twitch's ingest
  * (live.twitch.tv, rtmps on 443, application "app").
- * Extends CameraLiveActivity directly while its Hilt_ base waits for the DI graph (one line to switch back).
  */
-class TwitchCameraLiveActivity : CameraLiveActivity() {
+class TwitchCameraLiveActivity : Hilt_TwitchCameraLiveActivity() {
     companion object {
         /** The channel's stream key (Helix `streams/key`): Success with the key, else Error with the reason. */
         fun fetchStreamKey(auth: TwitchAuthManager): DataResult<*> {

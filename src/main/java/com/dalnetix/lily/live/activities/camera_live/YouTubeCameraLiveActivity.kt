@@ -30,9 +30,8 @@ import provider.ComponentProvider2
 /**
  * Camera live on YouTube: a broadcast is created on the signed-in channel with a stream bound to it (the
  * description box gives its title) and the stream goes to that stream's ingestion address.
- * Extends CameraLiveActivity directly while its Hilt_ base waits for the DI graph (one line to switch back).
  */
-class YouTubeCameraLiveActivity : CameraLiveActivity() {
+class YouTubeCameraLiveActivity : Hilt_YouTubeCameraLiveActivity() {
     companion object {
         /** The YouTube client signed with [token], as YouTubeAuthRepository builds it. */
         fun youTube(token: String): YouTube = YouTube.Builder(NetHttpTransport(), GsonFactory.getDefaultInstance()) {

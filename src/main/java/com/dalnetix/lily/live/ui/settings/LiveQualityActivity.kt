@@ -23,12 +23,9 @@ import androidx.core.view.ViewCompat
 
 import app.binding.LiveQualityBinding
 import app.binding.PillItemBinding
-import app.preferences.ui.LiveQualityBindingInflater
 import app.preferences.ui.LiveQualityClickListener
 import app.preferences.ui.LiveQualitySliderListener
 
-import com.dalnetix.lily.live.Application
-import com.dalnetix.lily.live.base.BaseActivity
 
 import androidx.core.math.MathUtils
 
@@ -42,17 +39,10 @@ import app.live.jobs.SafeState
 
 import systembars.statusBarTranslucent
 
-// Extends BaseActivity until the injector switch (app.live.audio.ActivityInjector, case 12) brings in
-// Hilt_LiveQualityActivity; the listener below sets the field as that case does.
-class LiveQualityActivity : BaseActivity<LiveQualityBinding>(LiveQualityBindingInflater) {
+// The injector switch (app.live.audio.ActivityInjector, its default case) sets sharedPreferencesImp.
+class LiveQualityActivity : Hilt_LiveQualityActivity<LiveQualityBinding>() {
 
     lateinit var sharedPreferencesImp: SettingsStore
-
-    init {
-        addOnContextAvailableListener {
-            sharedPreferencesImp = (application as Application).component.sharedPrefsStore.get()
-        }
-    }
 
     lateinit var setting: LiveQualitySetting
     lateinit var resolution: String

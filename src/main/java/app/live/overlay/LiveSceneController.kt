@@ -29,7 +29,7 @@ import app.logging.Logger
 import app.scene.ChatEvent
 import app.scene.KitRepository
 import app.scene.SceneComposer
-import app.scene.SceneKit
+import app.scene.ThemeKit
 import com.dalnetix.lily.live.services.LiveStreamService
 import com.dalnetix.lily.live.services.RestreamCallbacks
 import com.dalnetix.lily.live.services.ServiceLambdaProvider
@@ -132,7 +132,7 @@ class LiveSceneController(
 
     /** Set once the profile (avatar, kit, overlay) has been loaded. */
     private var avatarRequested: Boolean = false
-    private var sceneConfig: SceneKit? = null
+    private var sceneConfig: ThemeKit? = null
 
     /** Base layer of the live kit, built once. */
     private var liveComposer: Composer? = null
@@ -173,7 +173,7 @@ class LiveSceneController(
             if (layer == null) {
                 val composer = Composer(getLayoutEngine(), styleProvider, env)
                 val sceneDef = kit?.getScene(sceneLayer)
-                val backdrop = (if (kit != null && sceneDef != null) com.bumptech.glide.d_2.j(kit, sceneDef) else null)
+                val backdrop = (if (kit != null && sceneDef != null) kit.backdropFor(sceneDef) else null)
                     ?: BackdropSpec.DEFAULT
                 // The backdrop is forced to dimEnd = 1f whatever the kit defines.
                 composer.backdrops = arrayOf(backdrop.copy(dimEnd = 1f))

@@ -1,6 +1,8 @@
 package com.dalnetix.lily.live.activities.camera_live
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.PreferenceManager
@@ -17,7 +19,10 @@ import com.dalnetix.lily.live.model.MultiStreamData
 import com.dalnetix.lily.live.model.RtmpData
 import com.dalnetix.lily.live.model.UserModel
 import com.dalnetix.lily.live.model.YouTubeEventData
+import app.live.ui2.MultiCameraViewerCountHandler
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -43,6 +48,10 @@ class MultiCameraLiveActivity : CameraLiveActivity() {
     /** The destinations of the current multistream, once gathered. */
     var multiStreamData: MultiStreamData? = null
 
+    /** The YouTube broadcast's latest viewer count (MultiCameraViewerCountHandler keeps it). */
+    @JvmField
+    var viewerCount = 0
+
     /** The first signed-in account of YouTube, Facebook and Twitch. */
     override val currentUser: UserModel?
         get() = component.sessionStore.get().let { it.streamerUser ?: it.moderatorUser ?: it.botUser }
@@ -55,6 +64,27 @@ class MultiCameraLiveActivity : CameraLiveActivity() {
     override fun onLiveStateChanged(state: StreamStatus) {
         super.onLiveStateChanged(state)
         applyLiveSteps(state)
+    }
+
+    /** While live with a YouTube broadcast among the destinations, its viewer count is asked for every 30 s and shown. */
+    override fun showLiveState() {
+        super.showLiveState()
+        val broadcastId = multiStreamData?.youTubeEventData?.broadcastId ?: return
+        val token = YouTubeCameraLiveActivity.accessToken(component.sessionStore.get().streamerUser, component) ?: return
+        viewerCountJob?.cancel()
+        viewerCountJob = lifecycleScope.launch {
+            while (isActive) {
+                delay(30_000L)
+                showViewerCount(withContext(Dispatchers.IO) { YouTubeCameraLiveActivity.fetchViewerCount(token, broadcastId) })
+            }
+        }
+    }
+
+    /** A viewer-count answer: MultiCameraViewerCountHandler keeps the count (an error leaves it) and it is shown. */
+    suspend fun showViewerCount(result: DataResult<*>) {
+        @Suppress("UNCHECKED_CAST")
+        (MultiCameraViewerCountHandler(this, null) as suspend (DataResult<*>) -> Any?)(result)
+        getBinding<CameraLiveBinding>().liveStats.tvViewerCount.text = viewerCount.toString()
     }
 
     override fun prepareLiveStream() {
@@ -80,6 +110,15 @@ class MultiCameraLiveActivity : CameraLiveActivity() {
     }
 
     companion object {
+        /** Opens the screen for the platforms ticked in the multistream picker. */
+        fun start(activity: Activity, youtube: Boolean, facebook: Boolean, twitch: Boolean, customRtmp: Boolean) {
+            activity.startActivity(Intent(activity, MultiCameraLiveActivity::class.java)
+                .putExtra("youtube_enabled", youtube)
+                .putExtra("facebook_enabled", facebook)
+                .putExtra("twitch_enabled", twitch)
+                .putExtra("custom_rtmp_enabled", customRtmp))
+        }
+
         /**
          * Each enabled platform's destination, asked on the IO dispatcher: the YouTube event, a Facebook live video,
          * the Twitch stream key and the active custom RTMP destination; a platform that can't be had stays null.

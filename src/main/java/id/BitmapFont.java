@@ -10,6 +10,7 @@ import android.opengl.GLES20;
 import android.opengl.GLUtils;
 import android.util.Log;
 import app.egl.EglHelper;
+import gl.GlHelper;
 
 import java.nio.Buffer;
 import java.nio.ShortBuffer;
@@ -102,10 +103,10 @@ public final class BitmapFont {
 		  	    	    + "}                             \n";
 			
 			// Compiling vertex shader.
-			vertexShader = this.shader.vertexShader = EglHelper.compileShader(GLES20.GL_VERTEX_SHADER, vertexShaderCode);
+			vertexShader = this.shader.vertexShader = new GlHelper(GLES20.GL_VERTEX_SHADER, vertexShaderCode).minLevel;
 			
 			// Compiling fragment shader.
-			fragmentShader = this.shader.fragmentShader = EglHelper.compileShader(GLES20.GL_FRAGMENT_SHADER, fragmentShaderCode);
+			fragmentShader = this.shader.fragmentShader = new GlHelper(GLES20.GL_FRAGMENT_SHADER, fragmentShaderCode).minLevel;
 
 
 

@@ -7,7 +7,7 @@ import android.opengl.EGLSurface;
 import android.opengl.GLES20;
 import android.view.Surface;
 
-/** Error checks after GL and EGL calls, shader compiling, and window surfaces over an output {@link Surface}. */
+/** Error checks after GL and EGL calls, and window surfaces over an output {@link Surface}. */
 public final class EglHelper {
     private EglHelper() {
     }
@@ -37,21 +37,5 @@ public final class EglHelper {
             throw new RuntimeException("surface was null");
         }
         return surface;
-    }
-
-    /** Compiles a shader of {@code type} (vertex or fragment) from {@code source}; throws with its log when that fails. */
-    public static int compileShader(int type, String source) {
-        int shader = GLES20.glCreateShader(type);
-        checkError("glCreateShader type=" + type);
-        GLES20.glShaderSource(shader, source);
-        GLES20.glCompileShader(shader);
-        int[] status = new int[1];
-        GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, status, 0);
-        if (status[0] == 0) {
-            String log = GLES20.glGetShaderInfoLog(shader);
-            GLES20.glDeleteShader(shader);
-            throw new RuntimeException("could not compile shader " + type + ": " + log);
-        }
-        return shader;
     }
 }

@@ -1,9 +1,8 @@
 package app.home
 
 import androidx.lifecycle.lifecycleScope
-import app.discover.LiveSuspendTask
 import app.live.ui.PlatformType
-import app.logging.AppContext
+import app.core.AppContext
 import app.worker.StreakReminders
 import com.dalnetix.lily.live.ui.home.HomeActivity
 import java.time.ZoneId
@@ -25,7 +24,7 @@ class HomeTasksCoroutine(
             0 -> {
                 // Keeps collecting until the calling scope is cancelled, so nothing placed after
                 // this branch would run for index 0.
-                activity.viewModel.uiState.collectLatest(LiveSuspendTask(activity, null, 3))
+                activity.viewModel.liveMode.collectLatest { activity.showLiveMode(it) }
             }
 
             1 -> {
@@ -77,18 +76,18 @@ class HomeTasksCoroutine(
                 // Any exception from reading history or updating reminders is only logged, so a
                 // failure here never cancels the launching scope.
                 try {
-                    val store = LiveHistoryStore.getInstance(activity)
+                    val store = LiveHistoryStore.getStore(activity)
                     val dates = store.getHistory().entries
                     StreakReminders.updateFromEntries(activity, dates, ZoneId.systemDefault())
                 } catch (e: Exception) {
-                    AppContext.logger.logWarningToAll()
+                    AppContext.apiBridge.logWarningToAll()
                 }
             }
 
             else -> {
                 delay(500)
                 activity.selectTab(1)
-                activity.pauseStream()
+                activity.handlePauseStream()
                 // Removing the extra afterwards stops the same intent from pausing the stream
                 // again if it is read later.
                 activity.intent.removeExtra("IS_PAUSE_STREAM")

@@ -4,10 +4,13 @@ import android.content.Context
 import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import livestream.history.LiveEntry
 import livestream.history.LiveMode
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,9 +27,16 @@ class StreakRemindersTest {
     private val context: Context = RuntimeEnvironment.getApplication()
     private val zone = ZoneOffset.UTC
 
+    // A WorkManager of this test's own (the home screen's start may have made the app's already).
     @Before
     fun setUp() {
-        WorkManager.initialize(context, Configuration.Builder().build())
+        val config = Configuration.Builder().build()
+        WorkManagerImpl.setDelegate(WorkManagerImpl(context, config, WorkManagerTaskExecutor(config.taskExecutor)))
+    }
+
+    @After
+    fun tearDown() {
+        WorkManagerImpl.setDelegate(null)
     }
 
     private fun livesAt(vararg times: String) = times.mapIndexed { i, t ->

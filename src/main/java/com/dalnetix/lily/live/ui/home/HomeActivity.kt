@@ -3,12 +3,14 @@ package com.dalnetix.lily.live.ui.home
 import android.content.Intent
 import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import app.home.HomeTab
 import app.home.HomeTabController
 import app.home.HomeTabListener
 import app.home.HomeTaskCallback
+import app.home.HomeTasksCoroutine
+import app.accountlink.LiveAccountViewModel
 import app.graphics.blend.ToastHelper
 import app.live.ui.ContentTabsFragment
 import app.live.ui.GoLiveFragment
@@ -16,12 +18,15 @@ import app.live.ui.PlatformType
 import app.live.stream.BillingManager
 import app.live.ui.SettingsFragment
 import app.profile.ProfileFragment
+import app.schedule.BroadcastPlatform
+import app.schedule.ScheduleStore
 import app.schedule.ScheduledBroadcast
 import app.ui4.DiscoverTabFragment
 import app.streaming.SettingsStore
 import com.dalnetix.lily.live.Application
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.databinding.ActivityHomeBinding
+import com.dalnetix.lily.live.model.LiveModeModel
 import com.google.android.play.core.review.ReviewManager
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -38,6 +43,9 @@ import kotlinx.coroutines.launch
  */
 class HomeActivity : Hilt_HomeActivity<ActivityHomeBinding>() {
     lateinit var sharedPreferencesImp: SettingsStore
+
+    /** The tabs' shared view model (the go-live tab's live mode and accounts); app/home/HomeTasksCoroutine reads it. */
+    val viewModel by viewModels<LiveAccountViewModel>()
 
     /** The tabs' fragments once opened (HomeTabListener reads them). */
     var goLiveFragment: GoLiveFragment? = null
@@ -82,9 +90,18 @@ class HomeActivity : Hilt_HomeActivity<ActivityHomeBinding>() {
         setCurrentFragment(goLive)
     }
 
-    /** Opens the videos on the device (the settings tab's "local videos" entry, or the intent's extra). */
+    /**
+     * The home jobs of app/home/HomeTasksCoroutine: the live mode followed (kind 0), the streak reminders planned
+     * from the live history (kind 8), then what the intent asks for.
+     */
     override fun initData() {
+        runTask(0)
+        runTask(8)
         openRequestedTab(intent)
+    }
+
+    private fun runTask(index: Int) {
+        lifecycleScope.launch { HomeTasksCoroutine(this@HomeActivity, index).run() }
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -93,23 +110,42 @@ class HomeActivity : Hilt_HomeActivity<ActivityHomeBinding>() {
         openRequestedTab(intent)
     }
 
-    /** The local-videos extra, or the shorts share screen's "see it in Shorts" extra (the shorts tab). */
+    /**
+     * The local-videos extra, the shorts share screen's "see it in Shorts" extra (the videos tab's shorts page), a
+     * paused live (IS_PAUSE_STREAM) or a schedule reminder's go-live (its broadcast extras).
+     */
     private fun openRequestedTab(intent: Intent) {
         if (intent.getBooleanExtra(EXTRA_OPEN_LOCAL_VIDEOS, false)) showLocalVideos()
-        if (intent.getBooleanExtra(EXTRA_OPEN_SHORTS, false)) selectTab(HomeTab.SHORTS.position)
+        if (intent.getBooleanExtra(EXTRA_OPEN_SHORTS, false)) runTask(5)
+        if (intent.getBooleanExtra("IS_PAUSE_STREAM", false)) runTask(9)
+        if (intent.getStringExtra(EXTRA_GO_LIVE_BROADCAST_ID) != null) runTask(7)
     }
 
     fun selectTab(position: Int) {
         binding.tabLayout.getTabAt(position)?.select()
     }
 
-    /**
-     * Switches to the videos tab. Its saved-videos page is selected by the videos tab itself
-     * (ContentTabsFragment.selectTab(PlatformType.SAVED), as app/home/HomeTasksCoroutine does), which
-     * comes in with P3.
-     */
+    /** Switches to the videos tab and, once it is shown, its saved-videos page (HomeTasksCoroutine kind 1). */
     fun showLocalVideos() {
         selectTab(1)
+        runTask(1)
+    }
+
+    /** A new live mode (the go-live tab's): its platform rows are refreshed for it. */
+    fun showLiveMode(mode: LiveModeModel) {
+        if (goLiveFragment?.view != null) goLiveFragment?.refreshPlatformStatus()
+    }
+
+    /**
+     * A schedule reminder's go-live (app/schedule/ReminderScheduler's notification): the scheduled live of the
+     * intent's broadcast and platform starts from the home tab; the extras go, so the same intent starts it once.
+     */
+    fun handlePendingLaunch() {
+        val broadcastId = intent.getStringExtra(EXTRA_GO_LIVE_BROADCAST_ID) ?: return
+        val platform = intent.getStringExtra(EXTRA_GO_LIVE_PLATFORM) ?: BroadcastPlatform.YOUTUBE.key
+        intent.removeExtra(EXTRA_GO_LIVE_BROADCAST_ID)
+        val key = if (platform == BroadcastPlatform.YOUTUBE.key) broadcastId else "$platform:$broadcastId"
+        ScheduleStore.find(this, key)?.let { showScheduledEntry(it) }
     }
 
     /** Shows [fragment] in the container and hides the other tabs' fragments. */
@@ -154,6 +190,8 @@ class HomeActivity : Hilt_HomeActivity<ActivityHomeBinding>() {
         /** Set by the settings tab's local-videos entry when it starts this screen from elsewhere. */
         const val EXTRA_OPEN_LOCAL_VIDEOS = "extra_open_local_videos"
         const val EXTRA_OPEN_SHORTS = "extra_open_shorts"
+        const val EXTRA_GO_LIVE_BROADCAST_ID = "extra_go_live_broadcast_id"
+        const val EXTRA_GO_LIVE_PLATFORM = "extra_go_live_platform"
 
         @JvmStatic
         fun discoverTabPosition(): Int = 2

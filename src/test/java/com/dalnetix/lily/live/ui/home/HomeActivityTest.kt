@@ -31,15 +31,16 @@ class HomeActivityTest {
         val controller = Robolectric.buildActivity(HomeActivity::class.java, intent).setup()
         val home = controller.get()
         assertEquals(1, home.binding.tabLayout.selectedTabPosition)
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
+        val videos = home.currentFragment as ContentTabsFragment
+        assertEquals(videos.contentCollectionAdapter.items.indexOf(PlatformType.SAVED), videos.binding!!.pager.currentItem)
 
-        home.selectTab(0)
-        controller.newIntent(Intent(intent))
-        assertEquals(1, home.binding.tabLayout.selectedTabPosition)
-
-        // The shorts share screen's "see it in Shorts" brings home forward on the shorts tab.
+        // The shorts share screen's "see it in Shorts" brings home forward on the videos tab's shorts page.
         home.selectTab(0)
         controller.newIntent(Intent(home, HomeActivity::class.java).putExtra("extra_open_shorts", true))
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertEquals(1, home.binding.tabLayout.selectedTabPosition)
+        assertEquals(videos.contentCollectionAdapter.items.indexOf(PlatformType.SHORTS), videos.binding!!.pager.currentItem)
     }
 
     /** A tap on a tab whose fragment is in the build shows that fragment alone in the container. */

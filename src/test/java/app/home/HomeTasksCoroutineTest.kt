@@ -6,7 +6,10 @@ import app.schedule.ScheduleStore
 import app.schedule.ScheduledBroadcast
 import com.dalnetix.lily.live.model.UserModel
 import com.dalnetix.lily.live.ui.home.HomeActivity
+import app.live.ui.ContentTabsFragment
+import app.live.ui.PlatformType
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,5 +38,17 @@ class HomeTasksCoroutineTest {
         val started = shadowOf(home).nextStartedActivityForResult
         assertEquals("com.dalnetix.lily.live.activities.camera_live.YouTubeCameraLiveActivity", started.intent.component!!.className)
         assertNull(home.intent.getStringExtra(HomeActivity.EXTRA_GO_LIVE_BROADCAST_ID))
+    }
+
+    /** Home opened for a paused live: the videos tab's YouTube page, once; the extra goes so a later read does not pause again. */
+    @Test
+    fun pausedLiveIntentOpensTheYouTubePageOnce() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java).putExtra("IS_PAUSE_STREAM", true)
+        val home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+
+        val videos = home.currentFragment as ContentTabsFragment
+        assertEquals(videos.contentCollectionAdapter.items.indexOf(PlatformType.YOUTUBE), videos.binding!!.pager.currentItem)
+        assertFalse(home.intent.hasExtra("IS_PAUSE_STREAM"))
     }
 }

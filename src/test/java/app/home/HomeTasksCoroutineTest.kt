@@ -2,7 +2,10 @@ package app.home
 
 import android.Manifest
 import android.content.Intent
+import android.os.Looper
+import androidx.preference.PreferenceManager
 import app.schedule.ScheduleStore
+import com.dalnetix.lily.live.activities.SplashScreenActivity
 import app.schedule.ScheduledBroadcast
 import com.dalnetix.lily.live.model.UserModel
 import com.dalnetix.lily.live.ui.home.HomeActivity
@@ -10,6 +13,7 @@ import app.live.ui.ContentTabsFragment
 import app.live.ui.PlatformType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,5 +54,21 @@ class HomeTasksCoroutineTest {
         val videos = home.currentFragment as ContentTabsFragment
         assertEquals(videos.contentCollectionAdapter.items.indexOf(PlatformType.YOUTUBE), videos.binding!!.pager.currentItem)
         assertFalse(home.intent.hasExtra("IS_PAUSE_STREAM"))
+    }
+
+    /** The YouTube ready check's notification opens the splash, which hands its target to home: the set-up sheet opens. */
+    @Test
+    fun readyCheckNotificationOpensTheSetUpSheetOnHome() {
+        val app = RuntimeEnvironment.getApplication()
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("SETUP_USER", true).commit()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        Robolectric.buildActivity(SplashScreenActivity::class.java,
+            Intent(app, SplashScreenActivity::class.java).putExtra("extra_open_target", "YT_SETUP")).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val next = shadowOf(app).nextStartedActivity
+
+        val home = Robolectric.buildActivity(HomeActivity::class.java, next).setup().get()
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
+        assertNotNull(home.supportFragmentManager.findFragmentByTag("YtSetupSheet"))
     }
 }

@@ -86,7 +86,10 @@ class SplashScreenActivity : AppCompatActivity(), GeneratedComponentManager<Any>
             hasPermission(Manifest.permission.CAMERA) && hasPermission(Manifest.permission.RECORD_AUDIO) -> HomeActivity::class.java
             else -> BroadcastPermissionActivity::class.java
         }
-        startActivity(Intent(this, next))
+        val intent = Intent(this, next)
+        // A notification's target (the YouTube ready check's set-up sheet) goes on to home, which opens it.
+        if (next == HomeActivity::class.java) intent.putExtra(HomeActivity.EXTRA_OPEN_TARGET, getIntent().getStringExtra(HomeActivity.EXTRA_OPEN_TARGET))
+        startActivity(intent)
         finish()
     }
 

@@ -29,6 +29,7 @@ import com.dalnetix.lily.live.databinding.ActivityHomeBinding
 import com.dalnetix.lily.live.model.LiveModeModel
 import com.google.android.play.core.review.ReviewManager
 import kotlinx.coroutines.delay
+import live.setup.LiveSetup
 import kotlinx.coroutines.launch
 
 /**
@@ -118,7 +119,7 @@ class HomeActivity : Hilt_HomeActivity<ActivityHomeBinding>() {
         if (intent.getBooleanExtra(EXTRA_OPEN_LOCAL_VIDEOS, false)) showLocalVideos()
         if (intent.getBooleanExtra(EXTRA_OPEN_SHORTS, false)) runTask(5)
         if (intent.getBooleanExtra("IS_PAUSE_STREAM", false)) runTask(9)
-        if (intent.getStringExtra(EXTRA_GO_LIVE_BROADCAST_ID) != null) runTask(7)
+        if (intent.getStringExtra(EXTRA_GO_LIVE_BROADCAST_ID) != null || intent.getStringExtra(EXTRA_OPEN_TARGET) != null) runTask(7)
     }
 
     fun selectTab(position: Int) {
@@ -137,10 +138,16 @@ class HomeActivity : Hilt_HomeActivity<ActivityHomeBinding>() {
     }
 
     /**
-     * A schedule reminder's go-live (app/schedule/ReminderScheduler's notification): the scheduled live of the
-     * intent's broadcast and platform starts from the home tab; the extras go, so the same intent starts it once.
+     * What a notification left for home (HomeTasksCoroutine kind 7), once per intent: the YouTube set-up sheet
+     * (the ready check's notification, through the splash), or a schedule reminder's go-live
+     * (app/schedule/ReminderScheduler): the scheduled live of the intent's broadcast and platform starts from the home tab.
      */
     fun handlePendingLaunch() {
+        if (intent.getStringExtra(EXTRA_OPEN_TARGET) == "YT_SETUP") {
+            intent.removeExtra(EXTRA_OPEN_TARGET)
+            LiveSetup.showSetupSheet(supportFragmentManager, "notification", false)
+            return
+        }
         val broadcastId = intent.getStringExtra(EXTRA_GO_LIVE_BROADCAST_ID) ?: return
         val platform = intent.getStringExtra(EXTRA_GO_LIVE_PLATFORM) ?: BroadcastPlatform.YOUTUBE.key
         intent.removeExtra(EXTRA_GO_LIVE_BROADCAST_ID)
@@ -192,6 +199,7 @@ class HomeActivity : Hilt_HomeActivity<ActivityHomeBinding>() {
         const val EXTRA_OPEN_SHORTS = "extra_open_shorts"
         const val EXTRA_GO_LIVE_BROADCAST_ID = "extra_go_live_broadcast_id"
         const val EXTRA_GO_LIVE_PLATFORM = "extra_go_live_platform"
+        const val EXTRA_OPEN_TARGET = "extra_open_target"
 
         @JvmStatic
         fun discoverTabPosition(): Int = 2

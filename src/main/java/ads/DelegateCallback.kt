@@ -58,7 +58,7 @@ class DelegateCallback(
           val `_this` = `$target` as DiscoverFeedFragment
           if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             // Searches with the field's current text, which may be empty.
-            `_this`.filterViewModel.search(v.text.toString())
+            `_this`.filterViewModel.setQuery(v.text.toString())
           }
           actionId == EditorInfo.IME_ACTION_SEARCH
         }

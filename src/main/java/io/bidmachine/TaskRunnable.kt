@@ -21,7 +21,7 @@ import com.vungle.ads.VungleAdSize
 import com.vungle.ads.VungleBannerView
 
 import app.blur2.GameCompositor
-import config.ListenerConfig
+import settings.ListenerConfig
 import ad.view.CallbackAdapter
 import deviceutil.DeviceDescription
 
@@ -328,8 +328,8 @@ class TaskRunnable(
                         // The callback fires only if this config is still the current one by
                         // identity; a config swapped in while rendering makes this result stale,
                         // and it is dropped.
-                        if (compositor.renderState.currentConfig === listenerConfig) {
-                            (listenerConfig.callback as Function1<Bitmap?, *>).invoke(bitmap)
+                        if (compositor.state.config === listenerConfig) {
+                            listenerConfig.listener!!.invoke(bitmap)
                         }
                     } catch (t: Throwable) {
                         // A throwing callback is logged and swallowed so it cannot escape the
@@ -339,7 +339,7 @@ class TaskRunnable(
                 } finally {
                     // The finally block clears the rendering flag on every path, stale config and
                     // callback failure included, so a later render is never blocked.
-                    compositor.isRendering = false
+                    compositor.frameInFlight = false
                 }
             }
         }

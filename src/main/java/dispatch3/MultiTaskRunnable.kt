@@ -33,7 +33,6 @@ import feed.CoroutineScopeHolder
 import feed.FeedTab
 import font.FontRetrievedListener
 import app.highlight.HighlightRepository
-import highlights.HighlightState
 import app.visibility.ImpressionListener
 import app.visibility.ImpressionTracker
 import io.bidmachine.j2
@@ -404,17 +403,17 @@ class MultiTaskRunnable : Runnable {
                             marksMs = emptyList()
                         }
                         if (!marksMs.isEmpty()) {
-                            val key = HighlightRepository.keyOf(uri)
+                            val key = HighlightRepository.cacheKey(uri)
                             // Marks are saved under "marks:" plus the key, and a highlight flow
                             // that is already open is refreshed so observers see the saved marks.
                             context.applicationContext.getSharedPreferences("shorts_highlights", 0).edit()
                                 .putString("marks:" + key, JSONArray(marksMs).toString())
                                 .apply()
-                            val flow = HighlightRepository.stateFlows[key] as MutableStateFlow<Any?>?
+                            val flow = HighlightRepository.cache[key]
                             if (flow != null) {
-                                val state = flow.value as? HighlightState
+                                val state = flow.value
                                 if (state != null) {
-                                    flow.value = HighlightRepository.refresh(context.applicationContext, key, state)
+                                    flow.value = HighlightRepository.mergeMarks(context.applicationContext, key, state)
                                 }
                             }
                         }

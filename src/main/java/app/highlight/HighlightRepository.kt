@@ -23,7 +23,7 @@ object HighlightRepository {
      * The scope is never cancelled, so an analysis keeps running after its observers go away.
      */
     private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
-    private val cache = ConcurrentHashMap<String, MutableStateFlow<AnalysisState>>()
+    internal val cache = ConcurrentHashMap<String, MutableStateFlow<AnalysisState>>()
 
     /**
      * Returns a flow that emits the current analysis state for [uri] and updates as it progresses.
@@ -159,7 +159,7 @@ object HighlightRepository {
     }
 
     // Overlays the user's stored marks onto [base]; without marks, or while analyzing, [base] is returned as-is.
-    private fun mergeMarks(context: Context, key: String, base: AnalysisState): AnalysisState {
+    internal fun mergeMarks(context: Context, key: String, base: AnalysisState): AnalysisState {
         val loaded = loadMarksFromPreferences(context, key)
 
         if (loaded.isEmpty()) {

@@ -12,8 +12,6 @@ import com.dalnetix.lily.live.ui.settings.LiveQualityActivity
 import java.lang.ref.Reference
 import java.lang.ref.WeakReference
 
-import quality.QualityExitCallback
-
 class ActivityLifecycleWatcher private constructor(
     val mode: Int,
     val target: Any?,
@@ -21,7 +19,7 @@ class ActivityLifecycleWatcher private constructor(
 ) : Application.ActivityLifecycleCallbacks {
 
     // mode 1: unregisters itself and runs the callback once LiveQualityActivity is destroyed for good
-    constructor(c: Application, d: QualityExitCallback) : this(
+    constructor(c: Application, d: Function0<*>) : this(
         1,
         c as Any,
         d as Any,
@@ -139,7 +137,7 @@ class ActivityLifecycleWatcher private constructor(
                 // most once.
                 if (LiveQualityActivity::class.java.isInstance(activity) && !activity.isChangingConfigurations) {
                     (target as Application).unregisterActivityLifecycleCallbacks(this)
-                    (callback as QualityExitCallback).invoke()
+                    (callback as Function0<*>).invoke()
                 }
             }
         }

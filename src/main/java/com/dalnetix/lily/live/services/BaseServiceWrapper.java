@@ -95,6 +95,11 @@ public abstract class BaseServiceWrapper extends LifecycleService {
         return (WindowManager) getSystemService(WINDOW_SERVICE);
     }
 
+    /** Window type of the floating overlays: the application overlay, or the older phone type before Android O. */
+    public int overlayWindowType() {
+        return Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
+    }
+
     /**
      * Shows (VISIBLE) or hides (GONE) the floating controls given, at once; null entries are
      * skipped, as callers pad the list to a fixed length.

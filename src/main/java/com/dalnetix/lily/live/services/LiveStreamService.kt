@@ -140,7 +140,15 @@ open class LiveStreamService : BaseServiceWrapper() {
         startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
+    private var dashboard: DashWindowController? = null
+
+    /** The live's dashboard window, made on first use. */
+    fun overlay(): DashWindowController =
+        dashboard ?: DashWindowController(this, overlayWindowManager(), overlayWindowType()).also { dashboard = it }
+
     override fun onDestroy() {
+        dashboard?.hide(false)
+        dashboard = null
         isRunning = false
         isLive = false
         capturing = false

@@ -75,4 +75,22 @@ class LiveStreamServiceTest {
         assertNull(missing.mediaProjectionData)
         assertFalse(missing.isLive)
     }
+
+    @Test
+    fun theDashboardStepBringsTheDashboardUpOverOtherApps() {
+        val data = Intent().putExtra("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", Binder())
+        val service = start(YouTubeService::class.java, Activity.RESULT_OK, data)
+        service.overlay().handler.postDelayed(DashboardActionRunnable(service, 3), 500L)
+        assertFalse(service.overlay().isShowing())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        assertTrue(service.overlay().isShowing())
+
+        // Hidden with persist, the window stays for the next show; the stopped service removes it.
+        val dashboard = service.overlay()
+        dashboard.hide(true)
+        assertFalse(dashboard.isShowing())
+        assertTrue(dashboard.rootView.isAttachedToWindow)
+        service.onDestroy()
+        assertFalse(dashboard.rootView.isAttachedToWindow)
+    }
 }

@@ -13,7 +13,7 @@ import app.live.ext.onClick
 import com.dalnetix.lily.live.R
 import app.livestream.youtube.PrivacyStatus
 import kotlinx.coroutines.launch
-import lg.DocumentWriter
+import app.docs.DocumentWriter
 import app.ui.base.EdgeToEdgeBottomSheetFragment
 import app.binding.UpcomingDetailBinding
 import org.json.JSONObject
@@ -79,7 +79,7 @@ class UpcomingDetailFragment :
             updateTiming()
 
             viewLifecycleOwner.lifecycleScope.launch {
-                UpcomingScheduleProvider.refresh()
+                ScheduleRefreshJob(this@UpcomingDetailFragment, 1).execute()
             }
         }
     }

@@ -30,13 +30,13 @@ class EditorCallback(val self: GameLayoutEditorActivity, val i: Int) : (Any?) ->
             // Hidden items can't be selected.
             if (self.buildItems().find { it.first.uid == a0 }?.first?.hidden != true) {
                 self.editView.selected = a0
-                self.refreshPanel()
+                self.renderList()
             }
             Unit
         }
         else -> {
             a0 as String
-            self.refreshPanel()
+            self.renderList()
             Unit
         }
     }

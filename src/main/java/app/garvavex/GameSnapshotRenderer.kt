@@ -16,6 +16,7 @@ import app.coroutines.ViewFinder
 import app.effects.LiveStrings
 import app.drawing.Canvas2
 import app.drawing.FrameKind
+import app.drawing.FrameStats
 import app.layout.AnimatedOverlay
 import app.layout.renderBackdrop
 import app.layout.ComponentEnv
@@ -23,11 +24,10 @@ import app.layout.ComponentInstance
 import app.layout.ComponentLoader
 import app.layout.ComponentTemplate
 import app.layout.FontCache
-import app.layout.RenderMode
+import app.layout.FrameKeepOut
 import app.scene.SceneComposer
 import app.scene.ThemeKit
 import app.scene.ChatEvent
-import com.appodeal.ads.adapters.admobmediation.customevent.b_2
 import kotlin.math.roundToInt
 
 /**
@@ -67,7 +67,7 @@ class GameSnapshotRenderer(context: Context, val account: String, val platform: 
             // Overrides are stored separately for landscape (w >= h) and portrait. A kit without
             // an id gets none.
             val overrides = kit.id.let { preferences.overridesFor(it, w >= h) } ?: emptyMap()
-            b_2.F(all, overrides, w >= h)
+            LayoutOverrides.applyVisible(all, overrides, w >= h)
         }
         drawItems(Canvas(background), items, frame, w, h)
         return background
@@ -78,7 +78,7 @@ class GameSnapshotRenderer(context: Context, val account: String, val platform: 
      * is missing are dropped. Order follows the composed scene.
      */
     fun pairItems(kit: ThemeKit): ArrayList<Pair<ComponentInstance, ComponentTemplate>> =
-        b_2.k(
+        LayoutOverrides.apply(
             (pipeline.value as SceneComposer).compose(kit.getScene(ChatEvent.LIVE), session, System.currentTimeMillis()),
             emptyMap(),
             false,
@@ -95,26 +95,28 @@ class GameSnapshotRenderer(context: Context, val account: String, val platform: 
         // The item and frame passes draw straight into the caller's canvas, in order, so the frame
         // ends up on top.
         val dst = Canvas2(canvas, w, h)
-        val clock = com.google.android.exoplayer2.v0_2(System.currentTimeMillis(), 1)
+        // One snapshot shows one moment: every item reads the same wall time.
+        val now = System.currentTimeMillis()
+        val clock = { now }
         for (item in items) {
             // Items whose template is missing from the catalog are skipped silently.
             val template = (catalog.value as ComponentLoader).getTemplate(item.templateId) ?: continue
             val anim = AnimatedOverlay(template, item, session, assetLoader.value as FontCache, clock)
             // Reset runs in finally so that a failing draw still frees the overlay's state.
             try {
-                anim.draw(dst, 2.2f, 1f, RenderMode.SNAPSHOT)
+                anim.draw(dst, 2.2f, 1f, FrameKeepOut.UNBOUNDED)
             } finally {
                 anim.reset()
             }
         }
         frame?.let {
             val frameAccount = FrameFactory.accountFor(account, platform, "")
-            val border = com.bumptech.glide.c_2.n(FrameFactory.create(app, it, frameAccount, null))
+            val border = FrameFactory.create(app, it, frameAccount, null)
             // Release runs even if rendering throws.
             try {
-                border.render(Canvas2(canvas, w, h), 2.2f, com.facebook.appevents.i_2.e0())
+                border.layout(Canvas2(canvas, w, h), 2.2f, FrameStats(0L, 0, now))
             } finally {
-                border.release()
+                border.clearPieces()
             }
         }
     }

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.view.View
 import android.widget.PopupMenu
 import android.widget.Toast
-import app.scene.DispatchFunction
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.garvavex.GameLayoutEditorActivity
 import com.dalnetix.lily.live.activities.garvavex.GarvaVexSetupActivity
@@ -21,22 +20,23 @@ class GarvaVexSetupClickListener(
     override fun onClick(view: View) {
         when (caseIndex) {
             0 -> activity.startLiveIfReady()
-            1 -> activity.startScreenCapture(force = false)
+            // The set-up's capture request runs in its start, after the title, Pro and permission checks.
+            1 -> activity.startLiveIfReady()
             2 ->             {
                 val cur = activity.look
 
-                val kitIsPro = GarvaVexSetupFunction(activity, 2)
+                val kitIsPro = LiveSetupCallback(activity, 2)
 
                 // First scene that is not a pro one replaces a pro kit.
                 val nextKit = activity.scenes.firstOrNull { !it.pro }?.id
-                val frameIsPro = DispatchFunction(3)
+                val frameIsPro = { id: String -> FrameCatalog.findFrame(id)?.isPro == true }
                 // Pro items are swapped out before the live starts: a pro kit becomes the first
                 // free scene's kit, and a pro frame is dropped. Null ids stay null.
                 val freeKit = if (cur.kitId != null) {
                     if (kitIsPro.invoke(cur.kitId) as Boolean) nextKit else cur.kitId
                 } else null
                 val freeFrame = if (cur.frameId != null) {
-                    if (frameIsPro.invoke(cur.frameId) as Boolean) null else cur.frameId
+                    if (frameIsPro.invoke(cur.frameId)) null else cur.frameId
                 } else null
                 // The new look has to be set before the refreshes below, because they read
                 // activity.look.
@@ -59,7 +59,7 @@ class GarvaVexSetupClickListener(
                     .putExtra("game_layout_landscape", activity.look.landscape)
                     .putExtra("game_layout_fill", activity.look.fill.value)
                     .putExtra("game_layout_account", activity.broadcastTitle.value)
-                    .putExtra("game_layout_platform", activity.platformInfo.platform)
+                    .putExtra("game_layout_platform", activity.platformInfo().componentKey)
                 // The editor opens through drawOverlayLauncher so its result comes back to this
                 // activity.
                 activity.drawOverlayLauncher.launch(intent)

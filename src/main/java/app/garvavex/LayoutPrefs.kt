@@ -22,7 +22,7 @@ class LayoutPrefs(context: Context) {
         fun key(kitId: String, landscape: Boolean): String =
             "overrides_" + kitId + if (landscape) "_landscape" else "_portrait"
 
-        /** A saved overrides object as a map by component uid; missing, blank or unreadable text is none. */
+        /** A saved overrides object as [Override]s by component uid; missing, blank or unreadable text is none. */
         fun parse(json: String?): Map<String, Any?> {
             if (json.isNullOrBlank()) return emptyMap()
             val objectJson = try {
@@ -30,7 +30,7 @@ class LayoutPrefs(context: Context) {
             } catch (e: JSONException) {
                 return emptyMap()
             }
-            return objectJson.keys().asSequence().associateWith { objectJson.get(it) }
+            return objectJson.keys().asSequence().map { LayoutOverrides.decode(objectJson, it) }.toMap()
         }
     }
 }

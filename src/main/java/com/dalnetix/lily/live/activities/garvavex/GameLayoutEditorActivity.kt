@@ -11,18 +11,14 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.activity.addCallback
 import androidx.appcompat.widget.SwitchCompat
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.lifecycleScope
 import com.dalnetix.lily.live.databinding.ActivityGameLayoutEditorBinding
 import com.dalnetix.lily.live.base.BaseActivity
-import com.appodeal.ads.adapters.admobmediation.customevent.b_2
-import com.bumptech.glide.d_2
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.mraid.m_2
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.compose.u_2
-import app.scene.LayoutStore
-import decor.DecorViewController
-import display.WindowHelper
-import app.effects.ActionClickListener
 import app.effects.LiveStrings
 import app.garvavex.EditorCallback
 import app.garvavex.GameLayoutEditView
@@ -30,22 +26,17 @@ import app.garvavex.GameLayoutEditorInflater
 import app.garvavex.LayoutArgsProvider
 import app.garvavex.LayoutEditorClickHandler
 import app.garvavex.LayoutEditorPanel
+import app.garvavex.LayoutEditorTasks
+import app.garvavex.LayoutOverrides
+import app.garvavex.LayoutPrefs
 import app.garvavex.OverrideChangeHandler
-import insets.InsetsControllerApi26
-import insets.InsetsControllerApi30
-import insets.InsetsControllerLegacy
-import io.sentry.config.a
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.layout.ComponentInstance
 import app.layout.ComponentTemplate
-import logging.Logger
+import logging.AppLog
 import org.json.JSONException
 import org.json.JSONObject
-import serialization.OverridesJson
-import strings.StringBuilderHelper
-import app.ui.DispatchingCheckedListener
 import kotlin.math.max
 import kotlin.math.min
 
@@ -56,7 +47,7 @@ import kotlin.math.min
 class GameLayoutEditorActivity : BaseActivity<ActivityGameLayoutEditorBinding>(GameLayoutEditorInflater) {
 
     lateinit var editView: GameLayoutEditView
-    var layoutStore: LayoutStore? = null
+    var layoutStore: LayoutPrefs? = null
     /** Background screenshot for the preview; null means no preview is rendered. */
     var capturedBitmap: Bitmap? = null
     /** The in-flight preview render, replaced on every re-render. */
@@ -84,21 +75,13 @@ class GameLayoutEditorActivity : BaseActivity<ActivityGameLayoutEditorBinding>(G
         requestedOrientation = if (isLandscape()) 6 else 7
         val window = window
         val decorView = getWindow().decorView
-        val decorController = DecorViewController(decorView)
-        val sdk = Build.VERSION.SDK_INT
-        // The insets controller is picked by API level: 30 and above, 26 to 29, and older
-        // releases.
-        val controller: d_2 = if (sdk >= 30) {
-            InsetsControllerApi30(window, decorController)
-        } else if (sdk >= 26) {
-            InsetsControllerApi26(window, decorController)
-        } else {
-            InsetsControllerLegacy(window, decorController)
-        }
-        controller.C(7)
-        controller.P()
-        controller.O(false)
-        WindowHelper.configure(getWindow(), true)
+        // AndroidX's insets controller picks its implementation by API level (30 and above, 26 to
+        // 29, older releases): the system bars are hidden, shown again by a swipe, light icons.
+        val controller = WindowCompat.getInsetsController(window, decorView)
+        controller.hide(WindowInsetsCompat.Type.systemBars())
+        controller.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+        controller.isAppearanceLightStatusBars = false
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), true)
         val density = resources.displayMetrics.density
         // Landscape gives 1 xor 1 = 0 (horizontal, panel beside the editor); portrait gives 1
         // (vertical, panel below).
@@ -129,7 +112,7 @@ class GameLayoutEditorActivity : BaseActivity<ActivityGameLayoutEditorBinding>(G
         binding.cancelButton.setOnClickListener(LayoutEditorClickHandler(this, 1))
         // The back press goes through the same callback object type as selection, so leaving and
         // selecting share the editor's handling.
-        a.j(onBackPressedDispatcher, this, EditorCallback(this, 0))
+        onBackPressedDispatcher.addCallback(this) { EditorCallback(this@GameLayoutEditorActivity, 0).invoke(null) }
     }
 
     /**
@@ -140,7 +123,7 @@ class GameLayoutEditorActivity : BaseActivity<ActivityGameLayoutEditorBinding>(G
         val instances = entries.map { it.first }
         // The overrides are applied per orientation, so one saved map can hold separate placements
         // for landscape and portrait.
-        val adjusted: List<ComponentInstance> = b_2.k(instances, overrides, isLandscape())
+        val adjusted: List<ComponentInstance> = LayoutOverrides.apply(instances, overrides, isLandscape())
         // zip pairs by position, which relies on the adjusted list keeping the order of entries;
         // any surplus on either side is dropped.
         return adjusted.zip(entries) { instance, entry -> instance to entry.second }
@@ -171,7 +154,7 @@ class GameLayoutEditorActivity : BaseActivity<ActivityGameLayoutEditorBinding>(G
             counts[name] = count
             // The first occurrence keeps the bare name; later ones get the count joined with a
             // space.
-            if (count != 1) StringBuilderHelper.concat(count, name, " ") else name
+            if (count != 1) "$name $count" else name
         }
         items.forEachIndexed { index, (item, _) ->
             val label = labels[index]
@@ -186,7 +169,7 @@ class GameLayoutEditorActivity : BaseActivity<ActivityGameLayoutEditorBinding>(G
             title.textSize = 14.0f
             title.gravity = 16
             title.layoutParams = LinearLayout.LayoutParams(0, (44 * density).toInt(), 1.0f)
-            title.setOnClickListener(ActionClickListener(19, panel, uid))
+            title.setOnClickListener { panel.onSelect.invoke(uid) }
             val toggle = SwitchCompat(ctx, null)
             // The switch shows visibility, so it is on when the component is not hidden.
             toggle.isChecked = !hidden
@@ -196,7 +179,7 @@ class GameLayoutEditorActivity : BaseActivity<ActivityGameLayoutEditorBinding>(G
                 arrayOf(intArrayOf(android.R.attr.state_checked), IntArray(0)),
                 intArrayOf(Color.parseColor("#FF6A00"), Color.parseColor("#3A3A46"))
             )
-            toggle.setOnCheckedChangeListener(DispatchingCheckedListener(1, panel, uid))
+            toggle.setOnCheckedChangeListener { _, checked -> panel.onVisible.invoke(uid, checked) }
             val row = LinearLayout(ctx)
             row.orientation = 0
             row.gravity = 16
@@ -224,9 +207,7 @@ class GameLayoutEditorActivity : BaseActivity<ActivityGameLayoutEditorBinding>(G
         // Cancelling first stops an older render from finishing after a newer one and drawing
         // stale placements.
         renderJob?.cancel()
-        @Suppress("UNCHECKED_CAST")
-        val render = m_2(this, bitmap, instances, null, 16) as suspend CoroutineScope.() -> Unit
-        renderJob = lifecycleScope.launch(block = render)
+        renderJob = lifecycleScope.launch(block = LayoutEditorTasks.render(this, bitmap, instances))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -244,15 +225,13 @@ class GameLayoutEditorActivity : BaseActivity<ActivityGameLayoutEditorBinding>(G
                     } catch (e: JSONException) {
                         // Unparseable saved JSON is logged and treated as no overrides rather than
                         // failing the activity.
-                        Logger.log()
+                        AppLog.tree.log()
                         null
                     }
                     if (json == null) {
                         emptyMap()
                     } else {
-                        @Suppress("UNCHECKED_CAST")
-                        val toEntry = com.appodeal.ads.adapters.bidon.a(json, 2) as (String) -> Pair<String, Any?>
-                        json.keys().asSequence().map(toEntry).toMap()
+                        json.keys().asSequence().map { LayoutOverrides.decode(json, it) }.toMap()
                     }
                 }
             }
@@ -268,14 +247,12 @@ class GameLayoutEditorActivity : BaseActivity<ActivityGameLayoutEditorBinding>(G
         // The short side is clamped to at least 1 to avoid dividing by zero; 2400 by 1080 gives
         // about 2.22.
         val aspectRatio = longSide / (if (shortSide >= 1) shortSide else 1)
-        @Suppress("UNCHECKED_CAST")
-        val load = u_2(this, restored, aspectRatio, null) as suspend CoroutineScope.() -> Unit
-        lifecycleScope.launch(block = load)
+        lifecycleScope.launch(block = LayoutEditorTasks.load(this, restored, aspectRatio))
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // The same key is read in onCreate; both sides must use one name.
-        outState.putString("game_layout_overrides", OverridesJson.encode(overrides))
+        outState.putString("game_layout_overrides", LayoutOverrides.encode(overrides))
     }
 }

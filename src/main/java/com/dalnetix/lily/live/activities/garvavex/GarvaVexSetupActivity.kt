@@ -29,6 +29,7 @@ import app.binding.ToggleRowBinding
 import app.core.AppContext
 import app.drawing.FrameKind
 import app.garvavex.ActivityResultHandler
+import app.garvavex.GarvaVexSetupClickListener
 import app.garvavex.BottomActionsController
 import app.garvavex.CancelListener
 import app.garvavex.Chip
@@ -406,8 +407,8 @@ class GarvaVexSetupActivity : Hilt_GarvaVexSetupActivity<ActivityGameLiveSetupBi
         // Posted so the preview is sized after the container has been laid out and its width is
         // known.
         scheduleResolutionUpdate()
-        // As app.garvavex.GarvaVexSetupClickListener's cases do (it waits for GameLayoutEditorActivity, its case 3: the
-        // layout editor's button stays unwired until it comes in).
+        // As app.garvavex.GarvaVexSetupClickListener's cases do; its case 3 opens the layout editor.
+        binding.editLayout.setOnClickListener(GarvaVexSetupClickListener(this, 3))
         binding.goLive.setOnClickListener { startLiveIfReady() }
         binding.proUnlock.setOnClickListener { launchUpgrade(false) }
         binding.goFree.setOnClickListener { goFree() }

@@ -78,12 +78,12 @@ class BroadcastRepository(
         onSuccess: (liveChatMessages: ArrayList<LiveChatModel>) -> Unit,
         onFailed: (message: String) -> Unit
     ) {
-        val stream = FromCallableStream(LiveChatTask(this, liveChatId, channelId, 1))
+        val stream = FromCallableStream(LiveChatModerationTask(this, liveChatId, channelId, 1))
             .subscribeOn(WorkerContexts.io).observeOn(MainThreadContext.get())
         stream.subscribe(
             CallbackObserver(
-                StreamCallback(com.google.firebase.firestore.pipeline.evaluation.a(onSuccess, 11), 23),
-                StreamCallback(com.google.firebase.firestore.pipeline.evaluation.a(onFailed, 12), 24),
+                FunctionAdapter(com.google.firebase.firestore.pipeline.evaluation.a(onSuccess, 11), 23),
+                FunctionAdapter(com.google.firebase.firestore.pipeline.evaluation.a(onFailed, 12), 24),
                 StreamHelpers.NO_OP_ACTION
             )
         )
@@ -120,16 +120,16 @@ class BroadcastRepository(
         // Polls 5 units after subscribing, then every 10, each tick fetching the live video once.
         val limited = EventStream.interval(5L, 10L)
             .subscribeOn(WorkerContexts.io).observeOn(MainThreadContext.get())
-            .flatMap(StreamCallback(LiveVideoTask(this, liveVideoId, 4), 6))
+            .flatMap(FunctionAdapter(LiveVideoTask(this, liveVideoId, 4), 6))
             .take(5L)
         // Errors from the mapped stream resubscribe without limit, so the five-tick cap restarts
         // from zero after each failure.
-        val retried = MappedStream(limited, StreamCallback(DefaultHandlers(1), 7), 1)
+        val retried = MappedStream(limited, FunctionAdapter(DefaultHandlers(1), 7), 1)
             .retry(Long.MAX_VALUE)
         val completeAction = CompleteAction(onComplete, 1)
         val observer = CallbackObserver(
-            StreamCallback(RefConsumer(ref, 3), 8),
-            StreamCallback(DefaultHandlers(2), 9),
+            FunctionAdapter(RefConsumer(ref, 3), 8),
+            FunctionAdapter(DefaultHandlers(2), 9),
             p1_2(5, ref, onError)
         )
 
@@ -162,7 +162,7 @@ class BroadcastRepository(
 
         // The listener receives the result or error on the main thread; nothing here cancels the
         // work.
-        FromCallableStream(CreateBroadcastTask(this, description, title, privacyStatus, thumbnailPath))
+        FromCallableStream(VideoFetchTask(this, title, description, privacyStatus, thumbnailPath))
             .subscribeOn(WorkerContexts.io).observeOn(MainThreadContext.get())
             .subscribe(ListenerObserver(broadcastListener, 11))
     }
@@ -173,12 +173,12 @@ class BroadcastRepository(
         onSuccess: (LiveChatModel?) -> Unit, onFailed: (error: Throwable?) -> Unit
     ) {
 
-        val stream = FromCallableStream(ChatMessageTask(this, messageId, 1)).subscribeOn(WorkerContexts.io)
+        val stream = FromCallableStream(PlatformStatusTask(this, messageId, 1)).subscribeOn(WorkerContexts.io)
             .observeOn(MainThreadContext.get())
         stream.subscribe(
             CallbackObserver(
-                StreamCallback(ResultCallback(7, onSuccess, messageId), 16),
-                StreamCallback(com.google.firebase.firestore.pipeline.evaluation.a(onFailed, 9), 17),
+                FunctionAdapter(ResultCallback(7, onSuccess, messageId), 16),
+                FunctionAdapter(com.google.firebase.firestore.pipeline.evaluation.a(onFailed, 9), 17),
                 StreamHelpers.NO_OP_ACTION
             )
         )
@@ -195,7 +195,7 @@ class BroadcastRepository(
 
         // Runs once, one second after subscribing, on the timer context; the null checks only
         // guard the unit and scheduler arguments.
-        val source = FromCallableStream(WaitForEndTask(this, broadcastId, enableLiveChat))
+        val source = FromCallableStream(VideoListTask(this, broadcastId, enableLiveChat))
         val unit = TimeUnit.MILLISECONDS
         val timer = WorkerContexts.timer
         StreamHelpers.requireNonNull(unit, "unit is null")
@@ -267,7 +267,7 @@ class BroadcastRepository(
 
     fun fetchLiveChatId(liveVideoId: String): ObserveOnStream {
         return FromCallableStream(
-            ChatMessageTask(this, liveVideoId, 5)
+            PlatformStatusTask(this, liveVideoId, 5)
         ).subscribeOn(WorkerContexts.io)
             .observeOn(MainThreadContext.get())
     }
@@ -285,7 +285,7 @@ class BroadcastRepository(
         val liveChatMessageObservable: EventStream = when (messageId) {
             null -> JustStream(1)
             else -> FromCallableStream(
-                ChatMessageTask(messageId, this, 2)
+                PlatformStatusTask(messageId, this, 2)
             ).subscribeOn(WorkerContexts.io)
                 .observeOn(MainThreadContext.get())
         }
@@ -297,7 +297,7 @@ class BroadcastRepository(
         }
 
         val liveVideoStatusObservable: EventStream = when (checkVideoStatus) {
-            true -> FromCallableStream(StreamTask(this, 1))
+            true -> FromCallableStream(TwitchStreamTask(this, 1))
                 .subscribeOn(WorkerContexts.io)
                 .observeOn(MainThreadContext.get())
             else -> JustStream(1)
@@ -309,18 +309,18 @@ class BroadcastRepository(
             liveChatMessageObservable,
             liveChatIdObservable,
             liveVideoStatusObservable,
-            StreamCallback(com.ironsource.mediationsdk.y_2(5), 18)
+            FunctionAdapter(com.ironsource.mediationsdk.y_2(5), 18)
         ).subscribeOn(WorkerContexts.io).observeOn(MainThreadContext.get())
 
         // Every 30 units the combined request is rerun; retry is unlimited, so the returned
         // observer must be disposed to end polling.
         val stream = EventStream.interval(30L, 30L)
             .subscribeOn(WorkerContexts.io).observeOn(MainThreadContext.get())
-            .flatMap(StreamCallback(PollingTask(this, combinedObservable, 1), 20))
+            .flatMap(FunctionAdapter(InteractiveCheckFunction(this, combinedObservable, 1), 20))
             .retry(Long.MAX_VALUE)
         val observer = CallbackObserver(
-            StreamCallback(com.google.firebase.firestore.pipeline.evaluation.a(onSuccess, 10), 21),
-            StreamCallback(DefaultHandlers(4), 22),
+            FunctionAdapter(com.google.firebase.firestore.pipeline.evaluation.a(onSuccess, 10), 21),
+            FunctionAdapter(DefaultHandlers(4), 22),
             StreamHelpers.NO_OP_ACTION
         )
         stream.subscribe(observer)
@@ -343,7 +343,7 @@ class BroadcastRepository(
         firebaseLiveChatId?.let {
             observables.add(
                 FromCallableStream(
-                    ChatMessageTask(this, it, 4)
+                    PlatformStatusTask(this, it, 4)
                 ).subscribeOn(WorkerContexts.io).observeOn(MainThreadContext.get())
                     .subscribeOn(WorkerContexts.io).observeOn(MainThreadContext.get())
                     .retry(Long.MAX_VALUE)
@@ -353,7 +353,7 @@ class BroadcastRepository(
         facebookLiveChatId?.let {
             observables.add(
                 FromCallableStream(
-                    ChatMessageTask(this, it, 7)
+                    PlatformStatusTask(this, it, 7)
                 ).subscribeOn(WorkerContexts.io).observeOn(MainThreadContext.get())
                     .subscribeOn(WorkerContexts.io).observeOn(MainThreadContext.get())
                     .retry(Long.MAX_VALUE)
@@ -363,18 +363,18 @@ class BroadcastRepository(
         val combinedObservable = ZipStream(
             null,
             observables,
-            StreamCallback(StreamHandlers(28), 3),
+            FunctionAdapter(StreamHandlers(28), 3),
             StreamConfig.bufferSize
         ).subscribeOn(WorkerContexts.io).observeOn(MainThreadContext.get())
 
 
         val stream = EventStream.interval(30L, 30L)
             .subscribeOn(WorkerContexts.io).observeOn(MainThreadContext.get())
-            .flatMap(StreamCallback(PollingTask(this, combinedObservable, 0), 11))
+            .flatMap(FunctionAdapter(InteractiveCheckFunction(this, combinedObservable, 0), 11))
             .retry(Long.MAX_VALUE)
         val observer = CallbackObserver(
-            StreamCallback(com.google.firebase.firestore.pipeline.evaluation.a(onLiveChatSuccess, 8), 19),
-            StreamCallback(DefaultHandlers(5), 26),
+            FunctionAdapter(com.google.firebase.firestore.pipeline.evaluation.a(onLiveChatSuccess, 8), 19),
+            FunctionAdapter(DefaultHandlers(5), 26),
             StreamHelpers.NO_OP_ACTION
         )
         stream.subscribe(observer)
@@ -436,7 +436,7 @@ class BroadcastRepository(
             HttpClient2(body).execute(RequestCallbacks(1))
             if (sharedPreferences.getString("TWITCH_SERVER_URL", null) != null) {
                 FromCallableStream(
-                    StreamTask(this, 0)
+                    TwitchStreamTask(this, 0)
                 ).subscribeOn(WorkerContexts.io).observeOn(MainThreadContext.get())
             } else null
         } else null
@@ -453,7 +453,7 @@ class BroadcastRepository(
                             && sharedPreferences.getString("CUSTOM_RTMP_STREAMKEY", null) != null
         ) {
             FromCallableStream(
-                StreamTask(this, 2)
+                TwitchStreamTask(this, 2)
             ).subscribeOn(WorkerContexts.io).observeOn(MainThreadContext.get())
         } else null
 
@@ -462,14 +462,14 @@ class BroadcastRepository(
 
         // With no platforms selected the list is empty and the zip has nothing to wait on.
         val zipped = ZipStream(null, observableList,
-            StreamCallback(DefaultHandlers(3), 10), StreamConfig.bufferSize)
+            FunctionAdapter(DefaultHandlers(3), 10), StreamConfig.bufferSize)
 
         zipped
             .subscribeOn(WorkerContexts.io).observeOn(MainThreadContext.get())
             .subscribe(
                 CallbackObserver(
-                    StreamCallback(BroadcastResultHandler(broadcastListener, 0), 12),
-                    StreamCallback(BroadcastResultHandler(broadcastListener, 1), 13),
+                    FunctionAdapter(BroadcastResultHandler(broadcastListener, 0), 12),
+                    FunctionAdapter(BroadcastResultHandler(broadcastListener, 1), 13),
                     CompletionHandlers(25)
                 )
             )
@@ -608,7 +608,7 @@ class BroadcastRepository(
             val zipped = ZipStream(sources, null, zipper, bufferSize)
                 .subscribeOn(WorkerContexts.background).observeOn(MainThreadContext.get())
             zipped.subscribeCallbacks(
-                StreamCallback(com.google.firebase.firestore.pipeline.evaluation.a(onSuccess, 7), 0),
+                FunctionAdapter(com.google.firebase.firestore.pipeline.evaluation.a(onSuccess, 7), 0),
                 StreamHelpers.MISSING_ERROR_HANDLER,
                 StreamHelpers.NO_OP_ACTION
             )

@@ -37,7 +37,7 @@ import app.live.callbacks.LiveChatThread;
 import app.live.callbacks.YoutubeCameraTask;
 import app.live.callbacks.YoutubeTokenCallback;
 import app.live.callbacks.YoutubeTokenClickListener;
-import chat.ChatAdapter;
+import app.ui.adapters.ChatAdapter;
 import app.connection.PollThread;
 import app.live.dialog2.MultiCallback;
 import app.dispatch5.TaggedDispatcher;

@@ -71,7 +71,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 
-import chat.ChatAdapter;
+import app.ui.adapters.ChatAdapter;
 
 import media.sample.CountdownTimer;
 import media.sample.TextScanner;

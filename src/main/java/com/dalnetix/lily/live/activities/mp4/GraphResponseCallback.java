@@ -1,5 +1,7 @@
 package com.dalnetix.lily.live.activities.mp4;
 
+import org.greenrobot.eventbus.EventBus;
+
 import com.dalnetix.lily.live.activities.screens.FacebookScreenActivity;
 import com.dalnetix.lily.live.model.LiveChatModel;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -122,7 +124,7 @@ public final class GraphResponseCallback implements com.facebook.y_2
                         nextScreenRequest.j(this);
                         nextScreenRequest.d();
                     } else {
-                        b80.d_2.b().f(new ItemListHolder(activity3.commentItems));
+                        EventBus.getDefault().post(new ItemListHolder(activity3.commentItems));
                         activity3.pollHandler.postDelayed(screenRunnable, 30000L);
                     }
                 } catch (Exception e) {

@@ -37,7 +37,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.accounts.ui.SpinnerAdapter;
 import app.di.AppComponent2;
-import inject.ComponentProvider2;
+import provider.ComponentProvider2;
 import app.live.dialog2.InputDialog;
 import app.live.dialog2.ResultCallback;
 import app.ads.tasks.DialogDismissListener;

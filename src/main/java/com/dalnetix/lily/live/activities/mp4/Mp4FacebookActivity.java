@@ -36,7 +36,7 @@ import app.live.dialog2.FbPageSelectDialog;
 import app.live.dialog2.PolicyAgreeListener;
 import app.live.ui.PageAccountCallback;
 import app.ui6.StringHelpers;
-import chat.ChatAdapter;
+import app.ui.adapters.ChatAdapter;
 import toasts.ToastUtils;
 import media.sample.TextScanner;
 import prefs.BitrateLogger;

@@ -59,7 +59,7 @@ import app.di.YoutubeUtils;
 import app.effects.DispatchLambda;
 import app.streaming.VideoListCallback;
 import app.ui6.StringHelpers;
-import chat.ChatAdapter;
+import app.ui.adapters.ChatAdapter;
 import media.sample.TextScanner;
 import player.PlaybackState;
 import toast.ToastUtils;

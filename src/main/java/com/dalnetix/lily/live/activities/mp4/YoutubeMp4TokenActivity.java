@@ -46,7 +46,7 @@ import com.google.api.services.youtube.model.VideoListResponse;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.squareup.picasso.Picasso;
 
-import chat.ChatAdapter;
+import app.ui.adapters.ChatAdapter;
 import alert.AlertHelper;
 import toast.ToastUtils;
 import media.sample.TextScanner;

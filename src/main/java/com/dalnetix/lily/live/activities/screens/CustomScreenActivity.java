@@ -1,5 +1,7 @@
 package com.dalnetix.lily.live.activities.screens;
 
+import org.greenrobot.eventbus.EventBus;
+
 import ads.DispatchRunnable;
 
 import android.Manifest;
@@ -463,10 +465,10 @@ public class CustomScreenActivity extends Activity implements PlaybackListener, 
 
         if (recorderSession.paused) {
             recorderSession.paused = false;
-            b80.d_2.b().f(new FlagHolder(false));
+            EventBus.getDefault().post(new FlagHolder(false));
         } else {
             recorderSession.paused = true;
-            b80.d_2.b().f(new FlagHolder(true));
+            EventBus.getDefault().post(new FlagHolder(true));
         }
     }
 
@@ -511,7 +513,7 @@ public class CustomScreenActivity extends Activity implements PlaybackListener, 
     public final void updateStatus(StreamStatus status) {
         switch (status.getState()) {
             case 0:
-                b80.d_2.b().f(new StreamStoppedEvent());
+                EventBus.getDefault().post(new StreamStoppedEvent());
                 Log.d(logTag, "Streaming stopped");
                 try {
                     // Hands the finished recording to the media scanner so it appears in
@@ -525,7 +527,7 @@ public class CustomScreenActivity extends Activity implements PlaybackListener, 
                 }
                 break;
             case 1:
-                b80.d_2.b().f(new StreamStartingEvent());
+                EventBus.getDefault().post(new StreamStartingEvent());
                 Log.d(logTag, "Streaming is starting");
                 break;
             case 2:
@@ -533,7 +535,7 @@ public class CustomScreenActivity extends Activity implements PlaybackListener, 
                 break;
             case 3:
                 isStreaming2 = true;
-                b80.d_2.b().f(new StreamRunningEvent());
+                EventBus.getDefault().post(new StreamRunningEvent());
                 Log.d(logTag, "Streaming is running");
                 durationTimer = new CountdownTimer(new CallbackAdapter((Object) this, 26));
                 // The timer limit is the video bitrate times 1000, e.g. 2000 kbps gives 2,000,000.
@@ -544,7 +546,7 @@ public class CustomScreenActivity extends Activity implements PlaybackListener, 
                 // Stopping before the running state was ever reached counts as a failed
                 // connection.
                 if (!isStreaming2) {
-                    b80.d_2.b().f(new TitleHolder("Connection failed"));
+                    EventBus.getDefault().post(new TitleHolder("Connection failed"));
                 }
         }
     }
@@ -569,7 +571,7 @@ public class CustomScreenActivity extends Activity implements PlaybackListener, 
 
         if (mediaProjection == null) {
             Log.e("@@", "media projection is null");
-            b80.d_2.b().f(new ProjectionDeniedEvent());
+            EventBus.getDefault().post(new ProjectionDeniedEvent());
         } else if (!inBackground) {
             Intent mStartMain = new Intent(Intent.ACTION_MAIN);
             mStartMain.addCategory(Intent.CATEGORY_HOME);
@@ -657,7 +659,7 @@ public class CustomScreenActivity extends Activity implements PlaybackListener, 
         rtmpStreamer.stopStreaming();
         if (!manualStop) {
             FirebaseCrashlytics.getInstance().log(status.getError().message);
-            b80.d_2.b().f(new TitleHolder(status.toString()));
+            EventBus.getDefault().post(new TitleHolder(status.toString()));
         }
     }
 

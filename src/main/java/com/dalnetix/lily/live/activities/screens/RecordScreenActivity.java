@@ -55,7 +55,7 @@ import app.media.mp4.RecordingFile;
 import stream.PlaybackListener;
 import stream.StreamStatus;
 
-import b80.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 import listener.ActivityListener;
 
@@ -110,7 +110,7 @@ public class RecordScreenActivity extends Activity implements PlaybackListener, 
         // cannot be created, an error event is posted and recording never starts, leaving session
         // and streamManager as they were.
         if (!dir.exists() && !dir.mkdirs()) {
-            d_2.b().f(new TitleHolder("failed to create the directory in which to store the MP4"));
+            EventBus.getDefault().post(new TitleHolder("failed to create the directory in which to store the MP4"));
             return;
         }
 
@@ -397,7 +397,7 @@ public class RecordScreenActivity extends Activity implements PlaybackListener, 
 
         if (!stopRequested) {
             FirebaseCrashlytics.getInstance().log(status.getError().message);
-            d_2.b().f(new TitleHolder(status.toString()));
+            EventBus.getDefault().post(new TitleHolder(status.toString()));
         }
 
     }
@@ -428,11 +428,11 @@ public class RecordScreenActivity extends Activity implements PlaybackListener, 
                 // streaming becomes true only in state 3. A stop before that point is reported as
                 // a failed connection.
                 if (!streaming) {
-                    d_2.b().f(new TitleHolder("Connection failed"));
+                    EventBus.getDefault().post(new TitleHolder("Connection failed"));
                 }
                 break;
             case 1:
-                d_2.b().f(new StreamStartingEvent());
+                EventBus.getDefault().post(new StreamStartingEvent());
                 Log.d(TAG, "Streaming is starting");
                 break;
             case 2:
@@ -440,7 +440,7 @@ public class RecordScreenActivity extends Activity implements PlaybackListener, 
                 break;
             case 3:
                 streaming = true;
-                d_2.b().f(new StreamRunningEvent());
+                EventBus.getDefault().post(new StreamRunningEvent());
                 Log.d(TAG, "Streaming is running");
                 // The kilobit value stored in startRecording is converted back to bits per second
                 // for the encoder.
@@ -449,7 +449,7 @@ public class RecordScreenActivity extends Activity implements PlaybackListener, 
             case 0:
                 // The path is posted as soon as the stream stops. It is media-scanned only when
                 // SETTING_RECORD_STREAM is on, and a scan failure is only recorded in Crashlytics.
-                d_2.b().f(new Token(session.path));
+                EventBus.getDefault().post(new Token(session.path));
                 Log.d(TAG, "Streaming stopped");
                 try {
                     if (preferences.getBoolean("SETTING_RECORD_STREAM", false)) {
@@ -479,7 +479,7 @@ public class RecordScreenActivity extends Activity implements PlaybackListener, 
             // A null projection means the user refused the prompt, and a denial event is posted.
             if (mediaProjection == null) {
                 Log.e("@@", "media projection is null");
-                d_2.b().f(new ProjectionDeniedEvent());
+                EventBus.getDefault().post(new ProjectionDeniedEvent());
             } else {
                 // inBackground becomes true after the first onStop and is never reset, so later
                 // grants move this task back instead of opening the home screen.

@@ -1,5 +1,7 @@
 package com.dalnetix.lily.live.activities.screens;
 
+import org.greenrobot.eventbus.EventBus;
+
 import ads.DispatchRunnable;
 
 import android.Manifest;
@@ -201,10 +203,10 @@ public class RestreamScreenActivity extends Activity
         if (streamController == null) return;
         if (streamController.audioEnabled) {
             streamController.audioEnabled = false;
-            b80.d_2.b().f(new FlagHolder(false));
+            EventBus.getDefault().post(new FlagHolder(false));
         } else {
             streamController.audioEnabled = true;
-            b80.d_2.b().f(new FlagHolder(true));
+            EventBus.getDefault().post(new FlagHolder(true));
         }
     }
 
@@ -535,7 +537,7 @@ public class RestreamScreenActivity extends Activity
         // State codes: 1 starting, 2 ready, 3 running, 4 stopping, 0 stopped.
         switch (streamStatus.getState()) {
             case 1:
-                b80.d_2.b().f(new StreamStartingEvent());
+                EventBus.getDefault().post(new StreamStartingEvent());
                 Log.d(TAG, "Streaming is starting");
                 break;
             case 2:
@@ -543,7 +545,7 @@ public class RestreamScreenActivity extends Activity
                 break;
             case 3:
                 streamRunning = true;
-                b80.d_2.b().f(new StreamRunningEvent());
+                EventBus.getDefault().post(new StreamRunningEvent());
                 Log.d(TAG, "Streaming is running");
                 durationTimer = new CountdownTimer(new EditorCallbackHolder(this, 23));
                 // The timer start value is taken from videoBitrate times 1000, e.g. 2000 kbps
@@ -554,10 +556,10 @@ public class RestreamScreenActivity extends Activity
                 Log.d(TAG, "Streaming is stopping");
                 // Stopping before ever reaching running is reported as a failed connection.
                 if (!streamRunning)
-                    b80.d_2.b().f(new TitleHolder("Connection failed"));
+                    EventBus.getDefault().post(new TitleHolder("Connection failed"));
                 break;
             case 0:
-                b80.d_2.b().f(new StreamStoppedEvent());
+                EventBus.getDefault().post(new StreamStoppedEvent());
                 Log.d(TAG, "Streaming stopped");
                 try {
                     // recorder can be null here, for example when the folder could not be created;
@@ -580,7 +582,7 @@ public class RestreamScreenActivity extends Activity
         streamer.endBroadcast();
         if (!startPending) {
             FirebaseCrashlytics.getInstance().log(streamStatus.getError().message);
-            b80.d_2.b().f(new TitleHolder(streamStatus.toString()));
+            EventBus.getDefault().post(new TitleHolder(streamStatus.toString()));
         }
     }
 
@@ -629,7 +631,7 @@ public class RestreamScreenActivity extends Activity
 
             if (mediaProjection == null) {
                 Log.e("@@", "media projection is null");
-                b80.d_2.b().f(new ProjectionDeniedEvent());
+                EventBus.getDefault().post(new ProjectionDeniedEvent());
             } else {
                 // After consent the app steps aside so the screen being captured is not this
                 // activity: before onStop it opens the home screen, after it the task is moved

@@ -59,14 +59,14 @@ import provider.ComponentProvider2;
 import stream.PlaybackListener;
 import stream.StreamStatus;
 
-import b80.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 import listeners.ActivityListener;
 
 /**
  * Screen-capture streaming screen for the UStream target. It asks for capture permission on
  * creation, builds a StreamConfig from preferences in setResolution and reports stream state
- * through d_2.b() events.
+ * through EventBus events.
  */
 public class UStreamScreenActivity extends Activity implements
 
@@ -458,10 +458,10 @@ public class UStreamScreenActivity extends Activity implements
         // Without a video source nothing happens.
         if(mediaProjectionSource.paused) {
             mediaProjectionSource.paused = false;
-            d_2.b().f(new FlagHolder(false));
+            EventBus.getDefault().post(new FlagHolder(false));
         } else {
             mediaProjectionSource.paused = true;
-            d_2.b().f(new FlagHolder(true));
+            EventBus.getDefault().post(new FlagHolder(true));
         }
     }
 
@@ -521,7 +521,7 @@ public class UStreamScreenActivity extends Activity implements
     public final void onStreamStatus(StreamStatus streamStatus) {
         switch(streamStatus.getCode()) {
             case 0:
-                d_2.b().f(new StreamStoppedEvent());
+                EventBus.getDefault().post(new StreamStoppedEvent());
                 Log.d(TAG, "Streaming stopped");
                 try {
                     // Exceptions here are only reported, including when recordingFile is null
@@ -534,7 +534,7 @@ public class UStreamScreenActivity extends Activity implements
                 }
                 return;
             case 1:
-                d_2.b().f(new StreamStartingEvent());
+                EventBus.getDefault().post(new StreamStartingEvent());
                 Log.d(TAG, "Streaming is starting");
                 return;
             case 2:
@@ -544,7 +544,7 @@ public class UStreamScreenActivity extends Activity implements
                 // streamRunning is set only here. The stopping branch reads it to tell a dropped
                 // stream from one that never connected.
                 this.streamRunning = true;
-                d_2.b().f(new StreamRunningEvent());
+                EventBus.getDefault().post(new StreamRunningEvent());
                 Log.d(TAG, "Streaming is running");
                 this.countdownTimer = new CountdownTimer(new CallbackAdapter(this, 27));
                 // The timer length is the bitrate times 1000, e.g. 2000 gives 2,000,000.
@@ -554,7 +554,7 @@ public class UStreamScreenActivity extends Activity implements
                 Log.d(TAG, "Streaming is stopping");
                 // Reaching "stopping" without ever being running is shown as a failed connection.
                 if (!this.streamRunning) {
-                    d_2.b().f(new TitleHolder("Connection failed"));
+                    EventBus.getDefault().post(new TitleHolder("Connection failed"));
                 }
                 return;
             default:
@@ -576,7 +576,7 @@ public class UStreamScreenActivity extends Activity implements
         // errors only stop the session and are not shown.
         if (!this.connecting) {
             FirebaseCrashlytics.getInstance().log(streamError.getError().message);
-            d_2.b().f(new TitleHolder(streamError.toString()));
+            EventBus.getDefault().post(new TitleHolder(streamError.toString()));
         }
     }
 
@@ -594,7 +594,7 @@ public class UStreamScreenActivity extends Activity implements
             // ProjectionDeniedEvent and nothing else runs.
             if (mediaProjection == null) {
                 Log.e("@@", "media projection is null");
-                d_2.b().f(new ProjectionDeniedEvent());
+                EventBus.getDefault().post(new ProjectionDeniedEvent());
                 return;
             }
 

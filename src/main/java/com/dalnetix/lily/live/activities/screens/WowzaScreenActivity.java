@@ -21,7 +21,7 @@ import android.util.Log;
 
 import androidx.datastore.preferences.protobuf.r0_2;
 
-import b80.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import app.ads.tasks.CaptureHelpers;
 

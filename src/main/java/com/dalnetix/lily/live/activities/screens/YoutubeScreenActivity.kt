@@ -90,7 +90,7 @@ import errors.StreamError
 import callbacks.EditorCallbackHolder
 import status.PlaybackListener
 import status.StreamStatus
-import b80.d_2
+import org.greenrobot.eventbus.EventBus
 
 import java.io.File
 import java.io.IOException
@@ -263,19 +263,19 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
         // only if the user did not ask to stop.
         if (broadcast != null && broadcast.broadcast.getId() != null && broadcast.ingestionAddress != null && !stopRequested) {
             broadcastJson = Gson().toJson(broadcastInfo)
-            d_2.b().f(TextHolder(broadcastJson))
+            EventBus.getDefault().post(TextHolder(broadcastJson))
         }
         // The session is stopped on every error, whether or not the stop was requested.
         streamManager!!.stop()
         if (!stopRequested) {
             FirebaseCrashlytics.getInstance().log(p0.error.detail)
-            d_2.b().f(TitleHolder(p0.toString()))
+            EventBus.getDefault().post(TitleHolder(p0.toString()))
         }
     }
 
     override fun onRefreshError(p0: Throwable) {
         FirebaseCrashlytics.getInstance().recordException(p0)
-        d_2.b().f(TitleHolder(p0.message))
+        EventBus.getDefault().post(TitleHolder(p0.message))
     }
 
     override fun onEndpointInfo(p0: String?, p1: String?, p2: String?) {}
@@ -331,7 +331,7 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
                 )
                 startRtmpStream(this.broadcastInfo!!.ingestionAddress!!)
             } else {
-                d_2.b().f(DescriptionHolder("Create Broadcast Failed"))
+                EventBus.getDefault().post(DescriptionHolder("Create Broadcast Failed"))
             }
         }
     }
@@ -347,7 +347,7 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
         this.privacyStatus = privacyStatus
         // This first read's result is discarded; the value used is read again below.
         preferences.getString("YOUTUBE_LATENCY", "low")
-        d_2.b().f(StreamStartingEvent())
+        EventBus.getDefault().post(StreamStartingEvent())
         val latencyPreference = preferences.getString("YOUTUBE_LATENCY", "low")
         var thumbnail: File? = null
         if (thumbnailFile != null) {
@@ -449,7 +449,7 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
                         reconnectThread = ActivityRef(this)
                         retryThread = YoutubeChatThread(this)
                     }
-                    d_2.b().f(StreamRunningEvent())
+                    EventBus.getDefault().post(StreamRunningEvent())
                 } else if (broadcastType!!.contains("Event")) {
                     if (!broadcastCreated) {
                         AccountManager2.loadLiveEvent(
@@ -479,7 +479,7 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
 
             4 -> {
                 if (!streaming) {
-                    d_2.b().f(TitleHolder("Connection failed"))
+                    EventBus.getDefault().post(TitleHolder("Connection failed"))
                 }
                 Log.d("com.dalnetix.lily.live.activities.screens.YoutubeScreenActivity", "Streaming is stopping")
             }
@@ -489,9 +489,9 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
     override fun onVideosLoaded(videoListResponse: VideoListResponse?) {
         // Clears the saved broadcast so that a later broadcast is not taken as a resume.
         broadcastJson = null
-        d_2.b().f(TextHolder(broadcastJson))
+        EventBus.getDefault().post(TextHolder(broadcastJson))
         if (videoListResponse == null) {
-            d_2.b().f(StreamStoppedEvent())
+            EventBus.getDefault().post(StreamStoppedEvent())
             return
         }
         // Unlisted broadcasts post an empty info event. For others, any missing field leaves the
@@ -524,7 +524,7 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
                 broadcastId = null
                 FirebaseCrashlytics.getInstance().recordException(e)
             }
-            d_2.b().f(
+            EventBus.getDefault().post(
                 VideoInfoEvent(
                     title,
                     likeCount,
@@ -535,7 +535,7 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
                 )
             )
         } else {
-            d_2.b().f(VideoInfoEvent(null, null, null, null, null, null))
+            EventBus.getDefault().post(VideoInfoEvent(null, null, null, null, null, null))
         }
     }
 
@@ -548,7 +548,7 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
             )
             startRtmpStream(this.broadcastInfo!!.ingestionAddress!!)
         } else {
-            d_2.b().f(DescriptionHolder("Create Broadcast Failed"))
+            EventBus.getDefault().post(DescriptionHolder("Create Broadcast Failed"))
         }
     }
 
@@ -562,7 +562,7 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
             )
             startRtmpStream(this.broadcastInfo!!.ingestionAddress!!)
         } else {
-            d_2.b().f(DescriptionHolder("Create Broadcast Failed"))
+            EventBus.getDefault().post(DescriptionHolder("Create Broadcast Failed"))
         }
     }
 
@@ -599,7 +599,7 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
             // When a rationale should be shown, the event is posted and the task is moved back,
             // and no permission request is made.
             if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                d_2.b().f(PermissionRationaleEvent())
+                EventBus.getDefault().post(PermissionRationaleEvent())
                 moveTaskToBack(true)
                 return
             } else {
@@ -644,7 +644,7 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
             mediaProjection = if (data != null) projectionManager.getMediaProjection(resultCode, data) else null
             if (mediaProjection == null) {
                 Log.e("@@", "media projection is null")
-                d_2.b().f(ProjectionDeniedEvent())
+                EventBus.getDefault().post(ProjectionDeniedEvent())
                 return
             }
             // Once the activity has been stopped it only moves back; otherwise it opens the home
@@ -708,14 +708,14 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
                 }
                 moveTaskToBack(true)
             } else {
-                d_2.b().f(StreamStoppedEvent())
+                EventBus.getDefault().post(StreamStoppedEvent())
                 return
             }
         } else if (requestCode == 1 && resultCode == RESULT_OK) {
             // Assumes a successful picker result always carries data.
             val selectedImage = data!!.data
             thumbnailFile = h0_2.A(this, selectedImage, "picked")
-            d_2.b().f(FileHolder(thumbnailFile))
+            EventBus.getDefault().post(FileHolder(thumbnailFile))
             moveTaskToBack(true)
         }
     }
@@ -724,10 +724,10 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
         if (screenRecorder == null) return
         if (screenRecorder!!.isPaused) {
             screenRecorder!!.isPaused = false
-            d_2.b().f(FlagHolder(false))
+            EventBus.getDefault().post(FlagHolder(false))
         } else {
             screenRecorder!!.isPaused = true
-            d_2.b().f(FlagHolder(true))
+            EventBus.getDefault().post(FlagHolder(true))
         }
     }
 
@@ -830,26 +830,26 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
             }
             try {
                 if (errorMessage != null && errorMessage.contains("liveStreamingNotEnabled")) {
-                    d_2.b().f(LiveStreamingDisabledEvent())
+                    EventBus.getDefault().post(LiveStreamingDisabledEvent())
                 } else {
                     errorMessage =
                         (p0.getDetails().getErrors().get(0) as GoogleJsonError.ErrorInfo).message
-                    d_2.b().f(DescriptionHolder(errorMessage))
+                    EventBus.getDefault().post(DescriptionHolder(errorMessage))
                 }
             } catch (e: Exception) {
-                d_2.b().f(DescriptionHolder(e.toString()))
+                EventBus.getDefault().post(DescriptionHolder(e.toString()))
             }
         } else if (p0 is Exception) {
             // Messages containing "Exceeded" are shown as a maintenance notice instead of the raw
             // text.
             if (p0.message != null && p0.message!!.contains("Exceeded")) {
-                d_2.b().f(DescriptionHolder(
+                EventBus.getDefault().post(DescriptionHolder(
                     "The server is under maintenance .Please try again a few hours later"
                 ))
             } else if (p0.message != null) {
-                d_2.b().f(DescriptionHolder(p0.message))
+                EventBus.getDefault().post(DescriptionHolder(p0.message))
             } else {
-                d_2.b().f(DescriptionHolder(p0.toString()))
+                EventBus.getDefault().post(DescriptionHolder(p0.toString()))
             }
         }
     }
@@ -866,10 +866,10 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
             val errorMessage = (e.details.errors[0] as GoogleJsonError.ErrorInfo).reason
             val errorTitle = (e.details.errors[0] as GoogleJsonError.ErrorInfo).message
             if (errorMessage.contains("liveStreamingNotEnabled")) {
-                d_2.b().f(LiveStreamingDisabledEvent())
+                EventBus.getDefault().post(LiveStreamingDisabledEvent())
                 return
             }
-            d_2.b().f(DescriptionHolder(errorTitle))
+            EventBus.getDefault().post(DescriptionHolder(errorTitle))
             return
         }
         // A NullPointerException from loading triggers a retry as an "Event" broadcast at a fixed
@@ -888,13 +888,13 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
             )
         } else if (p0 is Exception) {
             if (p0.message != null && p0.message!!.contains("Exceeded")) {
-                d_2.b().f(DescriptionHolder(
+                EventBus.getDefault().post(DescriptionHolder(
                     "The server is under maintenance .Please try again a few hours later"
                 ))
             } else if (p0.message != null) {
-                d_2.b().f(DescriptionHolder(p0.message))
+                EventBus.getDefault().post(DescriptionHolder(p0.message))
             } else {
-                d_2.b().f(DescriptionHolder(p0.toString()))
+                EventBus.getDefault().post(DescriptionHolder(p0.toString()))
             }
         }
     }
@@ -904,7 +904,7 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
         // Unlike the running state, which uses half, this uses the full bitrate*1000; statsTimer
         // must already exist here or the !! throws.
         statsTimer!!.start(liveStream.bitrate * 1000)
-        d_2.b().f(StreamRunningEvent())
+        EventBus.getDefault().post(StreamRunningEvent())
         if (privacyStatus!!.contains("public") || privacyStatus!!.contains("unlisted")) {
             reconnectThread = ActivityRef(this)
             retryThread = YoutubeChatThread(this)
@@ -1162,7 +1162,7 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
         if (signedInAccount!!.displayName != null) {
             val displayName =
                 signedInAccount!!.displayName!!.replace("@gmail.com", "")
-            d_2.b().f(TokenHolder(displayName))
+            EventBus.getDefault().post(TokenHolder(displayName))
         }
     }
 

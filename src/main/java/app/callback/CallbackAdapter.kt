@@ -36,7 +36,7 @@ import ui.action.AdEventType
 import app.adload.AdController
 import app.adload.AdRequest
 import app.adtypes.LoadedAd
-import app.auth.AuthError
+import errors.AuthError
 import app.background.ClimbParentHost
 import app.bitrate.BitrateCallback
 import app.camera.Camera2

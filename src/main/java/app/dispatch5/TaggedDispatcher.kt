@@ -59,7 +59,7 @@ import loaders.AdRequestLoadTask
 import logging.BitrateLogger
 import media.TrackGroup
 import picker.ColorPickerCallback
-import playback.AccountManager2
+import app.streaming.AccountManager2
 import pointer.CreateUserDocContinuation
 import pointer.DelegateCallback
 import pointer.InputPointer

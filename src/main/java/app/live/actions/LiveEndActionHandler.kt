@@ -22,7 +22,7 @@ import app.items.ItemCallback
 import messages.MessageHelper
 import reactive.ResultObserver
 import app.recording.state.RecordingPart
-import responses.HttpResponse
+import app.network2.HttpResponse
 import app.ads.tasks.GenericDialogClickListener
 import java.util.concurrent.ScheduledFuture
 

@@ -56,7 +56,7 @@ import runnables.RunnableTask;
 import session.StreamSession;
 import live.setup.ScopeErrors;
 import status.StreamStatus;
-import streaming.AccountManager2;
+import app.streaming.AccountManager2;
 import app.streaming.VideoListCallback;
 import app.di.YouTubeBroadcastInfo;
 import app.di.YoutubeApi;

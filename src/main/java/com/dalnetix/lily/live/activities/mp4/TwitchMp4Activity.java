@@ -27,7 +27,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.b1_2;
 
-import adapters.ChatAdapter;
+import app.ui.adapters.ChatAdapter;
 import app.accounts.ui.ChatActionCallback;
 import checks.Preconditions;
 import com.dalnetix.lily.live.Givens;

@@ -49,7 +49,7 @@ import com.google.api.services.youtube.model.VideoListResponse;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.squareup.picasso.Picasso;
 
-import alerts.ToastHelper;
+import app.graphics.blend.ToastHelper;
 import app.accounts.ui.ChatActionCallback;
 import app.accounts.ui.SpinnerAdapter;
 import app.ads.tasks.DialogDismissListener;

@@ -67,7 +67,7 @@ import session.StreamSession;
 import status.PlaybackListener;
 import status.StreamStatus;
 
-import streaming.AccountManager2;
+import app.streaming.AccountManager2;
 import app.streaming.StatusListener;
 
 import media.sample.CountdownTimer;

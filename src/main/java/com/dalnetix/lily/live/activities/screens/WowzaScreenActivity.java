@@ -52,7 +52,7 @@ import app.camera.AudioConfig;
 import app.camera.AudioPipelineLegacy;
 import app.camera.MediaProjectionSource;
 
-import qb.ComponentProvider2;
+import provider.ComponentProvider2;
 
 import app.di.AppComponent;
 import app.di.FlagHolder;
@@ -575,7 +575,7 @@ public class WowzaScreenActivity extends Activity implements PlaybackListener,
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppComponent component = (AppComponent) ComponentProvider2.from(this);
+        AppComponent component = (AppComponent) ComponentProvider2.get(this);
         preferences = component.getSharedPreferences();
         audioManager = component.getAudioManager();
 

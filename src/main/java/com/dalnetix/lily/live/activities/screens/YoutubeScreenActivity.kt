@@ -74,13 +74,13 @@ import app.di.YoutubeApi
 import app.di.YoutubeUtils
 import app.live.dialog.SwitchingListener
 import app.media.mp4.RecordingFile
-import youtubeapi.AccountManager2
+import app.streaming.AccountManager2
 import app.streaming.VideoListCallback
 import app.ui6.StringHelpers
 import broadcast.StreamConfig
 import media.sample.CountdownTimer
 import media.sample.TextScanner
-import di.ComponentProvider2
+import provider.ComponentProvider2
 import session.StreamSession
 import g3.f_2
 import h3.h_2

@@ -21,7 +21,7 @@ import permissions.PermissionHelper
 import pickers.LiveStreamRepository
 import requests.PermissionRequests
 import app.ads.callbacks.AudioMixerState
-import utils.ToastUtils
+import app.graphics.blend.ToastHelper
 
 class ConfigClickListener(val activity: ConfigActivity, val action: Int) : android.view.View.OnClickListener {
     override fun onClick(v: android.view.View) {
@@ -44,7 +44,7 @@ class ConfigClickListener(val activity: ConfigActivity, val action: Int) : andro
             3 -> {
                 // Without a network connection only a toast is shown and the device code dialog is
                 // not opened.
-                if (!com.facebook.appevents.i_2.V(activity)) ToastUtils.showToast(activity, activity.resources.getString(R.string.check_network))
+                if (!com.facebook.appevents.i_2.V(activity)) ToastHelper.showToast(activity, activity.resources.getString(R.string.check_network))
                 else {
                     YoutubeDeviceCodeDialog(activity, activity.preferences).show()
                 }
@@ -87,7 +87,7 @@ class ConfigClickListener(val activity: ConfigActivity, val action: Int) : andro
                 // shown when the system asks for one, otherwise the permission is requested with
                 // code 1010.
                 if (PermissionHelper.checkPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) activity.onWritePermissionGranted()
-                else if (activity.shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) ToastUtils.showPermissionRationale(activity, "android.permission.WRITE_EXTERNAL_STORAGE")
+                else if (activity.shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) ToastHelper.showPermissionRationale(activity, "android.permission.WRITE_EXTERNAL_STORAGE")
                 else PermissionRequests.request(activity, arrayOf("android.permission.WRITE_EXTERNAL_STORAGE"), 1010)
             }
             10 -> {
@@ -116,7 +116,7 @@ class ConfigClickListener(val activity: ConfigActivity, val action: Int) : andro
                     chooserIntent.putExtra("config", properties.a())
                     // The result comes back to the activity with request code 1000.
                     activity.startActivityForResult(chooserIntent, 1000)
-                } else if (activity.shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) ToastUtils.showPermissionRationale(activity, "android.permission.WRITE_EXTERNAL_STORAGE")
+                } else if (activity.shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) ToastHelper.showPermissionRationale(activity, "android.permission.WRITE_EXTERNAL_STORAGE")
                 else PermissionRequests.request(activity, arrayOf("android.permission.WRITE_EXTERNAL_STORAGE"), 1004)
             }
         }

@@ -104,7 +104,7 @@ import session.StreamSession;
 import stream.PlaybackListener;
 import stream.StreamStatus;
 import text.StringFormatter;
-import ui.ToastUtils;
+import app.graphics.blend.ToastHelper;
 import app.ui6.StringHelpers;
 
 public abstract class CameraActivity extends AppCompatActivity implements PlaybackListener, View.OnClickListener {
@@ -562,7 +562,7 @@ public abstract class CameraActivity extends AppCompatActivity implements Playba
     public final void setOverlayImage(Bitmap bitmap, Uri uri) {
         if (uri != null) {
             try {
-                bitmap = ToastUtils.scaleBitmap(CameraActivity.this, bitmap, uri);
+                bitmap = ToastHelper.scaleBitmap(CameraActivity.this, bitmap, uri);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -791,7 +791,7 @@ public abstract class CameraActivity extends AppCompatActivity implements Playba
                 // A missing network only shows a toast; nothing else happens here. Local recording
                 // skips the check.
                 if (!i_2.V(this) && !(context instanceof RecordLocalActivity)) {
-                    ToastUtils.show(this, this.getResources().getString(R.string.check_network));
+                    ToastHelper.show(this, this.getResources().getString(R.string.check_network));
                 }
                 break;
             }

@@ -48,7 +48,7 @@ import app.network2.HttpRequestBuilder;
 import listeners.ActivityListener;
 import media.sample.CountdownTimer;
 import media.sample.TextScanner;
-import messages.ToastUtils;
+import app.graphics.blend.ToastHelper;
 import polling.PollTask;
 import app.proxy.ProxyAdapter;
 import app.media.mp4.RecordingFile;
@@ -608,7 +608,7 @@ public class YoutubeCameraTokenActivity extends CameraActivity implements VideoL
 								scanner.height = 720;
 								scaledBitmap = scanner.saveBitmap(this.coverFile);
 							} catch (Exception e) {
-								ToastUtils.showToast(this, "Thumbnail error");
+								ToastHelper.showToast(this, "Thumbnail error");
 								this.coverFile = null;
 							}
 							AccountManager2 streamController = this.streamController;
@@ -668,7 +668,7 @@ public class YoutubeCameraTokenActivity extends CameraActivity implements VideoL
 										scanner.height = 720;
 										scaledBitmap = scanner.saveBitmap(this.coverFile);
 									} catch (Exception e3) {
-										ToastUtils.showToast(this, "Thumbnail error");
+										ToastHelper.showToast(this, "Thumbnail error");
 										this.coverFile = null;
 									}
 									AccountManager2 streamController = this.streamController;

@@ -31,7 +31,7 @@ import com.dalnetix.lily.live.R;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 import session.StreamSession;
 import playback.PlaybackControls;
-import utils.ToastUtils;
+import app.graphics.blend.ToastHelper;
 import java.util.Arrays;
 import java.util.List;
 import config.BaseConfig;
@@ -100,7 +100,7 @@ public class Mp4Activity extends AppCompatActivity implements View.OnClickListen
         if (id == R.id.btnCreate || id == R.id.btnStart) {
             // With no network the click is rejected before any configuration is written.
             if (! com.facebook.appevents.i_2.V( this )) {
-                ToastUtils.show( this, getResources() . getString( R.string.check_network ) );
+                ToastHelper.show( this, getResources() . getString( R.string.check_network ) );
                 return;
             }
             // Port 1935 is the standard RTMP port; server, app name and key are overwritten on

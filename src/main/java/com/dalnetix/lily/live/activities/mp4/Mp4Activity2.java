@@ -45,7 +45,7 @@ import playback.PlaybackState;
 import store.ScheduleStore;
 import streaming.StreamAuthService;
 import streaming.StreamSettingsRepository;
-import utils.ToastUtils;
+import app.graphics.blend.ToastHelper;
 import com.dalnetix.lily.live.Application;
 import com.dalnetix.lily.live.R;
 import com.google.ads.consent.ConsentInformation;
@@ -188,7 +188,7 @@ public abstract class Mp4Activity2
                 return;
             }
         }
-        ToastUtils.show(Mp4Activity2.this, getResources().getString(R.string.select_file_notify));
+        ToastHelper.show(Mp4Activity2.this, getResources().getString(R.string.select_file_notify));
     }
 
     @Override
@@ -212,7 +212,7 @@ public abstract class Mp4Activity2
                 return;
             }
         }
-        ToastUtils.show(Mp4Activity2.this, getResources().getString(R.string.select_file_notify));
+        ToastHelper.show(Mp4Activity2.this, getResources().getString(R.string.select_file_notify));
     }
 
     /**
@@ -321,7 +321,7 @@ public abstract class Mp4Activity2
                 // Start and create only clear the stopped flag when the network check passes; they
                 // do not begin the stream themselves.
                 if (!com.facebook.appevents.i_2.V(this)) {
-                    ToastUtils.show(Mp4Activity2.this, getResources().getString(R.string.check_network));
+                    ToastHelper.show(Mp4Activity2.this, getResources().getString(R.string.check_network));
                 } else {
                     stopped = false;
                 }

@@ -37,7 +37,7 @@ import app.live.dialog2.PolicyAgreeListener;
 import app.live.ui.PageAccountCallback;
 import app.ui6.StringHelpers;
 import app.ui.adapters.ChatAdapter;
-import toasts.ToastUtils;
+import app.graphics.blend.ToastHelper;
 import media.sample.TextScanner;
 import prefs.BitrateLogger;
 
@@ -273,7 +273,7 @@ public class Mp4FacebookActivity extends Mp4Activity2 implements PageAccountCall
             // falls through to the break and nothing is created.
             if (i_2.V(this)) {
                if (this.filePath == null) {
-                  ToastUtils.showToast(this, this.getResources().getString(R.string.select_file_notify));
+                  ToastHelper.showToast(this, this.getResources().getString(R.string.select_file_notify));
                   return;
                }
 
@@ -392,14 +392,14 @@ public class Mp4FacebookActivity extends Mp4Activity2 implements PageAccountCall
             break;
          case R.id.btnStart:
             if (this.filePath == null) {
-               ToastUtils.showToast(this, this.getResources().getString(R.string.select_file_notify));
+               ToastHelper.showToast(this, this.getResources().getString(R.string.select_file_notify));
                return;
             }
 
             // Files of exactly 60000 ms or shorter are refused; the message says one minute but a
             // file must be longer than that.
             if (this.videoPlayer.getDuration() <= 60000) {
-               ToastUtils.showToast(this, "Video file required minimum duration is 1 minutes");
+               ToastHelper.showToast(this, "Video file required minimum duration is 1 minutes");
                return;
             }
 

@@ -57,7 +57,7 @@ import app.network2.HttpClient2;
 import app.network2.HttpRequestBuilder2;
 import schedulers.SchedulerPool;
 import app.live.dialog2.MultiCallback;
-import utils.ToastUtils;
+import app.graphics.blend.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -131,7 +131,7 @@ public class TwitchMp4Activity extends Mp4Activity2 implements ChatActionCallbac
                     return;
                 }
                 if (filePath == null) {
-                    ToastUtils.show(this, "File not found");
+                    ToastHelper.show(this, "File not found");
                     return;
                 }
                 shareLayout.setVisibility(View.GONE);
@@ -148,7 +148,7 @@ public class TwitchMp4Activity extends Mp4Activity2 implements ChatActionCallbac
                     return;
                 }
                 if (filePath == null) {
-                    ToastUtils.show(this, "File not found");
+                    ToastHelper.show(this, "File not found");
                     return;
                 }
                 transCircleButton.setVisibility(View.GONE);

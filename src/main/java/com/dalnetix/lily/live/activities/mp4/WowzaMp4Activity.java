@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.dalnetix.lily.live.R;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import utils.ToastUtils;
+import app.graphics.blend.ToastHelper;
 
 import java.util.Arrays;
 import java.util.List;
@@ -76,7 +76,7 @@ public class WowzaMp4Activity extends Mp4Activity2 {
                 break;
             case R.id.btnStart:
                 if (filePath == null) {
-                    ToastUtils.show(this, "File not found");
+                    ToastHelper.show(this, "File not found");
                     return;
                 }
                 progressBar.setVisibility(View.VISIBLE);

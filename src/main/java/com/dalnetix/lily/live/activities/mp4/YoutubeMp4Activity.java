@@ -62,7 +62,6 @@ import app.ui6.StringHelpers;
 import app.ui.adapters.ChatAdapter;
 import media.sample.TextScanner;
 import player.PlaybackState;
-import toast.ToastUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -690,7 +689,7 @@ public class YoutubeMp4Activity extends Mp4Activity2 implements VideoListCallbac
 
                             streamController.stop();
                             FirebaseCrashlytics.getInstance().log("Error: unsupported file");
-                            ToastUtils.show(this, "unsupported file");
+                            ToastHelper.show(this, "unsupported file");
                             return;
                         }
 
@@ -719,7 +718,7 @@ public class YoutubeMp4Activity extends Mp4Activity2 implements VideoListCallbac
                     }
 
                 } else {
-                    ToastUtils.show(this, getResources().getString(R.string.select_file_notify));
+                    ToastHelper.show(this, getResources().getString(R.string.select_file_notify));
 
 
                 }
@@ -734,7 +733,7 @@ public class YoutubeMp4Activity extends Mp4Activity2 implements VideoListCallbac
                 // before any view changes.
                 if (filePath == null) {
 
-                    ToastUtils.show(this, getResources().getString(R.string.select_file_notify));
+                    ToastHelper.show(this, getResources().getString(R.string.select_file_notify));
                     return;
                 }
                 if (TextUtils.isEmpty(nameEdit.getText().toString())) {

@@ -48,7 +48,7 @@ import com.squareup.picasso.Picasso;
 
 import app.ui.adapters.ChatAdapter;
 import alert.AlertHelper;
-import toast.ToastUtils;
+import app.graphics.blend.ToastHelper;
 import media.sample.TextScanner;
 import player.PlaybackState;
 import app.network2.HttpClient2;
@@ -424,7 +424,7 @@ public class YoutubeMp4TokenActivity extends Mp4Activity2 implements VideoListCa
                     // Creation needs both a selected file and a non-empty title; either missing
                     // stops here before any UI change.
                     if (filePath == null) {
-                        ToastUtils.show(this, this.getResources().getString(com.dalnetix.lily.live.R.string.select_file_notify));
+                        ToastHelper.show(this, this.getResources().getString(com.dalnetix.lily.live.R.string.select_file_notify));
                         return;
                     }
                     if (TextUtils.isEmpty(this.nameEdit.getText().toString())) {
@@ -507,16 +507,16 @@ public class YoutubeMp4TokenActivity extends Mp4Activity2 implements VideoListCa
                             } else {
                                 streamController.stopStream();
                                 FirebaseCrashlytics.getInstance().log("Error: unsupported file");
-                                ToastUtils.show(this, "unsupported file");
+                                ToastHelper.show(this, "unsupported file");
                             }
                         } catch (IOException e) {
                             FirebaseCrashlytics.getInstance().recordException(e);
                         } catch (IllegalArgumentException e2) {
                             this.setupLayout();
-                            ToastUtils.show(this, "Your Decoder not support this feature");
+                            ToastHelper.show(this, "Your Decoder not support this feature");
                         }
                     } else {
-                        ToastUtils.show(this, this.getResources().getString(com.dalnetix.lily.live.R.string.select_file_notify));
+                        ToastHelper.show(this, this.getResources().getString(com.dalnetix.lily.live.R.string.select_file_notify));
                     }
                 }
                 break;

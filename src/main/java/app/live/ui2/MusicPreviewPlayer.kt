@@ -14,19 +14,20 @@ class MusicPreviewPlayer(private val context: Context) {
     /** Whether the track starts again at its end; kept for the next track too. */
     var isLooping = false
 
-    private var volume = 1f
+    /** The playback volume, 0 to 1 (a track still preparing starts with the volume set meanwhile). */
+    @JvmField
+    var volume = 1f
 
-    /** Plays the asset at [path] (e.g. "bgmusic/a.mp3") from its start, in place of any track playing. */
+    /** Plays the asset at [path] (e.g. "bgmusic/a.mp3") from its start, in place of any track playing, once prepared. */
     fun play(path: String) {
         release()
         val file = context.assets.openFd(path)
         val created = MediaPlayer()
         file.use { created.setDataSource(it.fileDescriptor, it.startOffset, it.length) }
         created.isLooping = isLooping
-        created.setVolume(volume, volume)
-        created.prepare()
-        created.start()
+        created.setOnPreparedListener(VolumeOnPreparedListener(created, this))
         player = created
+        created.prepareAsync()
     }
 
     fun pause() {

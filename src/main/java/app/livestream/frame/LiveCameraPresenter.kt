@@ -30,7 +30,7 @@ import app.imaging.TextBitmaps
 import app.callbacks.Callback2
 import app.gl.GlHandlerQueue
 import app.filter.AdResponseErrorListener
-import app.egl.EglContextHolder
+import egl.EglContextHolder
 import pose.detect.PoseAnalyzer
 
 class LiveCameraPresenter(

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.content.pm.ServiceInfo
 import android.graphics.Rect
 import android.os.Build
+import android.view.View
 
 /**
  * The screen live with the floating recorder menu (menu style 1; CircularRecorderService and
@@ -14,6 +15,9 @@ open class DefaultRecorderService : BaseServiceWrapper() {
 
     /** Destination from the start intent's "SERVER" extra: TWITCH_SERVER, RESTREAM_SERVER, ... */
     var serverType: String? = null
+
+    /** The circular floating menu's root (floating_action_circle_menu), once the recorder shows it. */
+    lateinit var circularMenu: View
 
     /** Safe-area insets of the display cutout; empty when the screen has none. */
     var safeArea: Rect = Rect()

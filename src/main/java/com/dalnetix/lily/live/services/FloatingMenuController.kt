@@ -19,11 +19,11 @@ import widgets.Analytics
  * gestureDetector, the constraint sets and windowParams.
  */
 class FloatingMenuController(
-    val context: LiveStreamService,
+    @JvmField val context: LiveStreamService,
     val windowManager: WindowManager,
     val mode: Int,
     val displayMetrics: DisplayMetrics,
-    val menuListener: LiveStreamService
+    @JvmField val menuListener: LiveStreamService
 ) : DashOverlay {
 
     lateinit var gestureDetector: GestureDetector
@@ -104,7 +104,7 @@ class FloatingMenuController(
         rCons.connect(R.id.btnClose, 4, 0, 4)
 
         // Gesture Listener setup
-        val gestureListener = GestureListenerAdapter(this, 1)
+        val gestureListener = MenuGestureListener(this)
         val d = GestureDetector(context, gestureListener)
         gestureDetector = d
         getBinding().root.setOnTouchListener(MenuTouchListener(this, 1))
@@ -123,11 +123,11 @@ class FloatingMenuController(
         windowParams = wp
 
         // Click Listeners
-        ToastHelper.setClickListener(getBinding().btnClose, FloatingMenuAction(this, 0))
-        ToastHelper.setClickListener(getBinding().button5, FloatingMenuAction(this, 1))
-        ToastHelper.setClickListener(getBinding().button4, FloatingMenuAction(this, 2))
-        ToastHelper.setClickListener(getBinding().button3, FloatingMenuAction(this, 3))
-        ToastHelper.setClickListener(getBinding().button2, FloatingMenuAction(this, 4))
+        ToastHelper.setOnClick(getBinding().btnClose) { FloatingMenuAction(this, 0).invoke() }
+        ToastHelper.setOnClick(getBinding().button5) { FloatingMenuAction(this, 1).invoke() }
+        ToastHelper.setOnClick(getBinding().button4) { FloatingMenuAction(this, 2).invoke() }
+        ToastHelper.setOnClick(getBinding().button3) { FloatingMenuAction(this, 3).invoke() }
+        ToastHelper.setOnClick(getBinding().button2) { FloatingMenuAction(this, 4).invoke() }
     }
 
     override fun destroy() {

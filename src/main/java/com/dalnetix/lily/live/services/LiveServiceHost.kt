@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import app.binding.TabBarMenuBinding
 import app.tabbar.TabIconView
-import app.ui.Analytics
+import widgets.Analytics
 import app.views.ViewUtils2
 import com.dalnetix.lily.live.R
 
@@ -166,6 +166,6 @@ class LiveServiceHost(
         iconRes = resId
         val button = chatSettingButton ?: return
         // The label is only shown next to the chat icon
-        Analytics.setIconWithLabel(button, resId, if (resId == R.drawable.ic_chat) label else "")
+        Analytics.setIcon(button, resId, if (resId == R.drawable.ic_chat) label else "")
     }
 }

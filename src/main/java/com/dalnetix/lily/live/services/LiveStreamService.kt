@@ -8,7 +8,9 @@ import android.content.pm.ServiceInfo
 import android.media.projection.MediaProjection
 import android.media.projection.MediaProjectionManager
 import android.os.SystemClock
+import android.provider.Settings
 import android.view.View
+import android.view.WindowManager
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
@@ -82,6 +84,7 @@ open class LiveStreamService : BaseServiceWrapper() {
         }
         startInForeground(ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PROJECTION)
         isRunning = true
+        showMenu()
         lifecycleScope.launch { setUpProjection(intent, this@LiveStreamService) }
         return START_NOT_STICKY
     }
@@ -101,6 +104,7 @@ open class LiveStreamService : BaseServiceWrapper() {
         if (!capturing) return
         isLive = true
         startedAt = SystemClock.elapsedRealtime()
+        menu?.onStateChanged(3)
     }
 
     /** Goes live over the capture (the RTMP stage 0, or a retry) and shows the new state. */
@@ -119,6 +123,43 @@ open class LiveStreamService : BaseServiceWrapper() {
     /** Shows the live's state on the floating controls: the live indicator shows only while live. */
     open fun refreshState() {
         indicatorView?.visibility = if (isLive) View.VISIBLE else View.GONE
+        menu?.onStateChanged(if (isLive) 3 else 0)
+    }
+
+    /** The floating menu over other apps (the circular menu); null until shown. */
+    var menu: DashOverlay? = null
+
+    /** Shows the floating menu, at the screen's left edge, when the app may draw over others. */
+    fun showMenu() {
+        if (menu != null || !Settings.canDrawOverlays(this)) return
+        val metrics = resources.displayMetrics
+        val circular = FloatingMenuController(this, overlayWindowManager(), 5, metrics, this)
+        circular.onConfigChanged(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, overlayWindowType())
+        circular.showDefault(0, metrics.heightPixels / 3)
+        circular.onStateChanged(if (isLive) 3 else 0)
+        circular.onImeChanged(micMuted)
+        menu = circular
+    }
+
+    /** The menu's record button (button5): goes live, or ends the live. */
+    fun onButton2Click() {
+        if (isLive) stopConnection() else startConnection()
+    }
+
+    /** The menu's chat and settings button (button4): the dashboard holds both. */
+    fun onButton3Click() {
+        overlay().show(null)
+    }
+
+    /** The menu's mic button (button3): mutes or unmutes the live's microphone. */
+    fun onButton4Click() {
+        micMuted = !micMuted
+        menu?.onImeChanged(micMuted)
+    }
+
+    /** The menu's tools button (button2): opens the dashboard. */
+    fun onButton5Click() {
+        overlay().show(null)
     }
 
     override fun resetStream() = stopConnection()
@@ -148,6 +189,8 @@ open class LiveStreamService : BaseServiceWrapper() {
 
     override fun onDestroy() {
         dashboard?.hide(false)
+        menu?.destroy()
+        menu = null
         dashboard = null
         isRunning = false
         isLive = false

@@ -93,4 +93,30 @@ class LiveStreamServiceTest {
         service.onDestroy()
         assertFalse(dashboard.rootView.isAttachedToWindow)
     }
+
+    @Test
+    fun theFloatingMenuShowsOverOtherAppsAndItsButtonsRunTheLive() {
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true)
+        val data = Intent().putExtra("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", Binder())
+        val service = start(YouTubeService::class.java, Activity.RESULT_OK, data)
+        val menu = service.menu as FloatingMenuController
+        val binding = menu.getBinding()
+        assertTrue(binding.root.isAttachedToWindow)
+        assertTrue(menu.menuVisible)
+        assertEquals(com.dalnetix.lily.live.R.drawable.ic_chat, menu.currentIcon)
+
+        // The record button ends the live and closes the menu; the mic button mutes the live.
+        // (The buttons take one click a second: the clock moves on first.)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        binding.button5.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertFalse(service.isLive)
+        assertFalse(menu.menuVisible)
+        assertEquals(com.dalnetix.lily.live.R.drawable.ic_settings, menu.currentIcon)
+        binding.button3.performClick()
+        assertTrue(service.micMuted)
+
+        service.onDestroy()
+        assertFalse(binding.root.isAttachedToWindow)
+    }
 }

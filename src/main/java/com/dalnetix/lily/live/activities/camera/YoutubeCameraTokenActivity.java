@@ -37,7 +37,7 @@ import app.live.callbacks.LiveChatThread;
 import app.live.callbacks.YoutubeCameraTask;
 import app.live.callbacks.YoutubeTokenCallback;
 import app.live.callbacks.YoutubeTokenClickListener;
-import chat.ChatAdapter;
+import app.ui.adapters.ChatAdapter;
 import app.connection.PollThread;
 import app.live.dialog2.MultiCallback;
 import app.dispatch5.TaggedDispatcher;
@@ -48,7 +48,7 @@ import app.network2.HttpRequestBuilder;
 import listeners.ActivityListener;
 import media.sample.CountdownTimer;
 import media.sample.TextScanner;
-import messages.ToastUtils;
+import app.graphics.blend.ToastHelper;
 import polling.PollTask;
 import app.proxy.ProxyAdapter;
 import app.media.mp4.RecordingFile;
@@ -56,7 +56,7 @@ import runnables.RunnableTask;
 import session.StreamSession;
 import live.setup.ScopeErrors;
 import status.StreamStatus;
-import streaming.AccountManager2;
+import app.streaming.AccountManager2;
 import app.streaming.VideoListCallback;
 import app.di.YouTubeBroadcastInfo;
 import app.di.YoutubeApi;
@@ -608,7 +608,7 @@ public class YoutubeCameraTokenActivity extends CameraActivity implements VideoL
 								scanner.height = 720;
 								scaledBitmap = scanner.saveBitmap(this.coverFile);
 							} catch (Exception e) {
-								ToastUtils.showToast(this, "Thumbnail error");
+								ToastHelper.showToast(this, "Thumbnail error");
 								this.coverFile = null;
 							}
 							AccountManager2 streamController = this.streamController;
@@ -668,7 +668,7 @@ public class YoutubeCameraTokenActivity extends CameraActivity implements VideoL
 										scanner.height = 720;
 										scaledBitmap = scanner.saveBitmap(this.coverFile);
 									} catch (Exception e3) {
-										ToastUtils.showToast(this, "Thumbnail error");
+										ToastHelper.showToast(this, "Thumbnail error");
 										this.coverFile = null;
 									}
 									AccountManager2 streamController = this.streamController;

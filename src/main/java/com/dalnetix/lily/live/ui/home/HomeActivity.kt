@@ -29,8 +29,8 @@ import com.dalnetix.lily.live.databinding.ActivityHomeBinding
 import com.dalnetix.lily.live.model.LiveModeModel
 import com.google.android.play.core.review.ReviewManager
 import kotlinx.coroutines.delay
-import live.setup.LiveSetup
 import kotlinx.coroutines.launch
+import live.setup.LiveSetup
 
 /**
  * The home screen: a bottom tab bar (home, videos, discover, settings, profile) over the container
@@ -113,7 +113,7 @@ class HomeActivity : Hilt_HomeActivity<ActivityHomeBinding>() {
 
     /**
      * The local-videos extra, the shorts share screen's "see it in Shorts" extra (the videos tab's shorts page), a
-     * paused live (IS_PAUSE_STREAM) or a schedule reminder's go-live (its broadcast extras).
+     * paused live (IS_PAUSE_STREAM), a schedule reminder's go-live (its broadcast extras) or a notification's target.
      */
     private fun openRequestedTab(intent: Intent) {
         if (intent.getBooleanExtra(EXTRA_OPEN_LOCAL_VIDEOS, false)) showLocalVideos()

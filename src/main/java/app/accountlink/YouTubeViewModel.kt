@@ -115,7 +115,7 @@ class YouTubeViewModel(application: Application, private val youTubeRepository: 
     val signInState = MutableStateFlow<UserModel?>(null)
 
     /** The videos tab's YouTube list: the broadcasts of the current filter loaded so far, pages in order. */
-    val broadcasts = MutableStateFlow<List<LiveVideoModel>>(emptyList())
+    val broadcasts = MutableSharedFlow<List<LiveVideoModel>>(replay = 1)
 
     /** Scheduled broadcasts to go live with now (the videos tab's YouTube page starts each one). */
     val goLiveEvents = MutableSharedFlow<LiveBroadcast>(extraBufferCapacity = 1)
@@ -138,7 +138,8 @@ class YouTubeViewModel(application: Application, private val youTubeRepository: 
                 .recoverCatching { if (retry) fetchBroadcastPage(service, pageToken, filter) else throw it }
                 .getOrNull()
         } ?: return
-        broadcasts.value = if (pageToken == null) page else broadcasts.value + page
+        // Nothing is published before the first page, so a list signed out keeps its sign-in prompt.
+        broadcasts.emit(if (pageToken == null) page else broadcasts.replayCache.lastOrNull().orEmpty() + page)
     }
 
     private fun fetchBroadcastPage(service: YouTube, pageToken: String?, filter: BroadcastStatus): List<LiveVideoModel> {

@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide
 import app.schedule.BroadcastPlatform
 import click.setOnSingleClickListener
 import com.dalnetix.lily.live.R
+import com.dalnetix.lily.live.services.LiveStreamService
 
 /**
  * The screens' short messages and small actions: a toast from a context or a fragment, a link opened in the
@@ -109,4 +110,11 @@ object ToastHelper {
     fun startService(context: Context, service: Class<*>, extras: Intent.() -> Unit) {
         ContextCompat.startForegroundService(context, Intent(context, service).apply(extras))
     }
+
+    /**
+     * Whether a live's floating window is on screen: the dashboard of the last live service.
+     * LiveServiceLauncher reads one showing while no service runs as a live going on elsewhere.
+     */
+    @JvmStatic
+    fun canShowBubble(): Boolean = LiveStreamService.instanceRef?.get()?.overlay()?.isShowing() == true
 }

@@ -7,7 +7,6 @@ import app.graphics.blend.DebouncedClickListener
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.PlatformModel
 import databinding.DialogSelectMultiStreamBinding
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class SelectMultiStreamDialogFragment(
@@ -57,13 +56,10 @@ class SelectMultiStreamDialogFragment(
     override fun bindListeners() {
         val binding = this.binding!! as DialogSelectMultiStreamBinding
         binding.rcvAccount.adapter = accountsAdapter
-        viewLifecycleOwner.lifecycleScope.launch(
-            block = com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.compose.g_2(
-                this@SelectMultiStreamDialogFragment,
-                null,
-                25
-            ) as suspend CoroutineScope.() -> Unit
-        )
+        // Each sign-in result re-reads the rows' accounts, so an account signed in from the platform list shows here.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.accountState.collect { bindViews() }
+        }
         binding.btnOk.setOnClickListener(DebouncedClickListener(600L) { StartLiveAction(this@SelectMultiStreamDialogFragment, 1).invoke() })
         binding.btnCancel.setOnClickListener(DebouncedClickListener(600L) { StartLiveAction(this@SelectMultiStreamDialogFragment, 2).invoke() })
     }

@@ -6,7 +6,6 @@ import androidx.fragment.app.FragmentActivity
 import app.accounts.ui.PlatformAccountAdapter
 import utils.showToast
 import app.graphics.blend.ToastHelper
-import app.live.dialog.SwitchingListener
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.RequestScreenCaptureActivity
 import com.dalnetix.lily.live.activities.audiolive.MultiAudioLiveActivity
@@ -22,7 +21,7 @@ internal class StartLiveAction(private val dialog: SelectMultiStreamDialogFragme
     override fun invoke(): Any? = run {
         val fragment: SelectMultiStreamDialogFragment = dialog
         when (i) {
-            0 -> PlatformAccountAdapter(SwitchingListener(fragment, 9))
+            0 -> PlatformAccountAdapter(PickerAccountListener(fragment))
             1 -> {
                 val yt = fragment.isAccountChecked("YOUTUBE_SERVER")
                 val fb = fragment.isAccountChecked("FACEBOOK_SERVER")

@@ -4,15 +4,14 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
-import ads.DeferredAction
-import app.delegates.DocumentWriter
-import app.extensions.loadImage
-import app.extensions.onClick
+import app.docs.DocumentWriter
+import app.graphics.blend.ToastHelper.loadImage
+import app.graphics.blend.ToastHelper.setOnClick as onClick
 import app.livestream.youtube.LiveStatus
 import app.ui.base.EdgeToEdgeBottomSheetFragment
-import app.util.parseScheduledBroadcast
-import app.views.hide
-import app.views.show
+import app.schedule.ScheduledBroadcast
+import views.hide
+import views.show
 import com.dalnetix.lily.live.R
 import app.binding.FeatureVideoDialogBinding
 import org.json.JSONObject
@@ -21,7 +20,7 @@ internal class VideoActionsDialog : EdgeToEdgeBottomSheetFragment<FeatureVideoDi
     /**
      * Writes documents through a host reached via ClimbParentHost with id 0.
      */
-    private val delegate = DocumentWriter(this, ClimbParentHost(this, 0))
+    internal val delegate = DocumentWriter(this, ClimbParentHost(this, 0))
 
     override fun bindListeners() {
         val btn = binding!!.closeIcon
@@ -53,7 +52,7 @@ internal class VideoActionsDialog : EdgeToEdgeBottomSheetFragment<FeatureVideoDi
                 // A missing or unparsable JSON entry also counts as reminder off instead of
                 // throwing.
                 val stored = prefs.getString(id, null)?.let {
-                    runCatching { parseScheduledBroadcast(JSONObject(it)) }.getOrNull()
+                    runCatching { ScheduledBroadcast.fromJson(JSONObject(it)) }.getOrNull()
                 }
                 stored?.reminderEnabled == true
             } ?: false
@@ -63,7 +62,7 @@ internal class VideoActionsDialog : EdgeToEdgeBottomSheetFragment<FeatureVideoDi
                 if (reminderOn) R.string.sched_remind_off_row
                 else R.string.sched_remind_me_row)
             onClick(binding!!.remindButton,
-                DeferredAction(reminderOn, this, 3))
+                ReminderToggleAction(reminderOn, this))
         }
         // "Watch it" is for non-scheduled videos only — a scheduled
         // video has nothing to watch yet.
@@ -138,10 +137,10 @@ internal class VideoActionsDialog : EdgeToEdgeBottomSheetFragment<FeatureVideoDi
     fun sendAction(action: String) {
         // Published on the activity's fragment manager, so the listener must be registered there,
         // not on a child manager.
-        requireActivity().supportFragmentManager.b0(bundleOf(
+        requireActivity().supportFragmentManager.setFragmentResult("VIDEO_LIVE_ACTION_REQUEST_KEY", bundleOf(
             "ACTION_KEY" to action,
             "broadcast_id" to getArgumentsOrEmpty().getString("video_id")
-        ), "VIDEO_LIVE_ACTION_REQUEST_KEY")
+        ))
         // Allows state loss so an action tapped while state is being saved still closes the sheet.
         dismissAllowingStateLoss()
     }

@@ -28,9 +28,13 @@ class ContentTabsFragment :
         // One page per platform; the tabs show its name, black when selected.
         val binding = binding!!
         contentCollectionAdapter = ContentTabAdapter(this, ConnectedPlatforms.orderByConnection(activeTabs))
-        // The pages in the build: the shorts library; the other platforms' pages come with their fragments.
+        // The pages in the build: the YouTube lives and the shorts library; the other platforms' pages come with their fragments.
         contentCollectionAdapter.pageFactory = { id ->
-            if (id == PlatformType.SHORTS.ordinal.toLong()) ShortsLibraryFragment() else Fragment()
+            when (id) {
+                PlatformType.YOUTUBE.ordinal.toLong() -> LiveListFragment()
+                PlatformType.SHORTS.ordinal.toLong() -> ShortsLibraryFragment()
+                else -> Fragment()
+            }
         }
         binding.pager.adapter = contentCollectionAdapter
         TabLayoutMediator(binding.tabs, binding.pager) { tab, position ->

@@ -311,14 +311,16 @@ class LiveListFragment : FacebookBaseFragment<FragmentLiveVideoBinding>(Fragment
 
         val supportFragmentManager = requireActivity().supportFragmentManager
 
-        // The result is ignored when no item is selected. The codes are 0 to open, 1 to show on
-        // YouTube and 2 to end the broadcast, and any other code does nothing.
+        // The result is ignored when no item is selected. The sheets send their row under
+        // "ACTION_KEY": watch opens the video, studio shows it on YouTube, end stream ends the
+        // broadcast, go live starts it; any other action does nothing here.
         supportFragmentManager.setFragmentResultListener("VIDEO_LIVE_ACTION_REQUEST_KEY", viewLifecycleOwner) { _, bundle ->
             val item = selectedItem ?: return@setFragmentResultListener
-            when (bundle.getInt("action")) {
-                0 -> openVideo(item)
-                1 -> openInYouTube(item.liveBroadcast)
-                2 -> endBroadcast()
+            when (bundle.getString("ACTION_KEY")) {
+                "yt_watch_video" -> openVideo(item)
+                "OPEN_IN_STUDIO" -> openInYouTube(item.liveBroadcast)
+                "END_STREAM_VIDEO" -> endBroadcast()
+                "GO_LIVE" -> startStreamFromBroadcast(item.liveBroadcast)
             }
         }
 

@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.account.KickRepository
 import app.accountlink.LiveAccountViewModel
+import app.accountlink.YouTubeViewModel
 import app.kick.HttpClient
 import app.kick.HttpResponse
 import app.kick.TokenManager
@@ -46,17 +47,19 @@ class ContentTabsFragmentTest {
     private val store = SettingsStore(prefs)
     private val users = UserModelHolder(store)
 
+    private val auth = AuthorizationService(app)
+    private val youTube = YouTubeAuthRepository(
+        users, GoogleSignIn.getClient(app, GoogleSignInOptions.DEFAULT_SIGN_IN),
+        Identity.getSignInClient(app), BeginSignInRequest.builder().build(), store, auth,
+    )
+
     private fun accounts(): LiveAccountViewModel {
-        val auth = AuthorizationService(app)
         val http = object : HttpClient {
             override fun send(request: app.kick.KickHttpRequest) = HttpResponse(500, "", LinkedHashMap())
         }
         return LiveAccountViewModel(
             app,
-            YouTubeAuthRepository(
-                users, GoogleSignIn.getClient(app, GoogleSignInOptions.DEFAULT_SIGN_IN),
-                Identity.getSignInClient(app), BeginSignInRequest.builder().build(), store, auth,
-            ),
+            youTube,
             FacebookLiveApi(users, store),
             TwitchAuthManager(users, auth),
             store,
@@ -82,15 +85,22 @@ class ContentTabsFragmentTest {
         controller.get().setTheme(com.google.android.material.R.style.Theme_MaterialComponents_Light_NoActionBar)
         val activity = controller.setup().get()
         val viewModel = accounts()
-        ViewModelProvider(activity, object : ViewModelProvider.Factory {
+        val youTubeViewModel = YouTubeViewModel(app, youTube)
+        val provider = ViewModelProvider(activity, object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel> create(modelClass: Class<T>): T = viewModel as T
-        })[LiveAccountViewModel::class.java]
+            override fun <T : ViewModel> create(modelClass: Class<T>): T =
+                (if (modelClass == YouTubeViewModel::class.java) youTubeViewModel else viewModel) as T
+        })
+        provider[LiveAccountViewModel::class.java]
+        provider[YouTubeViewModel::class.java]
 
         val fragment = ContentTabsFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("YouTube", "Twitch", "Saved", "Shorts", "Facebook"), titles(fragment))
+        // The YouTube page lists the account's lives; signed out, it asks to sign in.
+        val youTubePage = fragment.childFragmentManager.fragments.filterIsInstance<LiveListFragment>().single()
+        assertTrue(youTubePage.binding.layoutRequireSignIn.root.isShown)
 
         // A Facebook sign-in: the account is stored, then its result comes in.
         users.moderatorUser = UserModel("FACEBOOK_SERVER", "page")

@@ -28,10 +28,11 @@ class ContentTabsFragment :
         // One page per platform; the tabs show its name, black when selected.
         val binding = binding!!
         contentCollectionAdapter = ContentTabAdapter(this, ConnectedPlatforms.orderByConnection(activeTabs))
-        // The pages in the build: the YouTube lives and the shorts library; the other platforms' pages come with their fragments.
+        // The pages in the build: the YouTube lives, the saved videos and the shorts library; the other platforms' pages come with their fragments.
         contentCollectionAdapter.pageFactory = { id ->
             when (id) {
                 PlatformType.YOUTUBE.ordinal.toLong() -> LiveListFragment()
+                PlatformType.SAVED.ordinal.toLong() -> LocalVideosFragment()
                 PlatformType.SHORTS.ordinal.toLong() -> ShortsLibraryFragment()
                 else -> Fragment()
             }

@@ -6,6 +6,11 @@ import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
+import android.text.format.Formatter
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.recyclerview.widget.ConcatAdapter
+import app.live.dialog2.FeatureVideoDialogFragment
+import java.io.File
 import android.view.LayoutInflater
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
@@ -14,18 +19,18 @@ import app.accounts.ui.LocalVideoAdapter
 import app.accountlink.FileViewModel
 import analytics.Analytics
 import app.binding.FragmentLocalVideoBinding
-import app.di.ComponentContextWrapper
+import bw.k_2 as ComponentContextWrapper
 import app.di.FeatureComponent
-import app.di.GeneratedComponentManager
-import app.di.HiltComponentManager
-import app.di.HiltViewModelFactory
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories as HiltViewModelFactory
+import dagger.hilt.android.internal.managers.FragmentComponentManager as HiltComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.internal.Preconditions
 import app.graphics.blend.ToastHelper
 import app.highlight.HighlightRepository
 import app.streaming.SettingsStore
 import app.ui.base.BaseViewBindingFragment
-import app.ui.base.ViewUtils2
+import app.views.ViewUtils2
 import app.util.CodecList
-import app.live.stream.CameraLiveLauncher
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.videoedit.VideoPlayerActivity
 import com.dalnetix.lily.live.model.VideoFile
@@ -40,7 +45,7 @@ import kotlinx.coroutines.launch
  */
 class LocalVideosFragment : BaseViewBindingFragment<FragmentLocalVideoBinding>(
     FragmentLocalVideoBinding::inflate,
-), GeneratedComponentManager {
+), GeneratedComponentManager<Any> {
 
     private val fileViewModel by viewModels<FileViewModel>()
     private var localVideoAdapter: LocalVideoAdapter? = null
@@ -48,7 +53,10 @@ class LocalVideosFragment : BaseViewBindingFragment<FragmentLocalVideoBinding>(
      * Kept across the delegate callbacks so a video chosen before a pending step completes can
      * still be opened afterwards.
      */
-    private var pendingOpenEditorVideo: VideoFile? = null
+    var pendingVideo: VideoFile? = null
+
+    /** The name a rename waiting for the system's write permission gives the pending video. */
+    var pendingNewName: String = ""
     var queryText: CharSequence = ""
 
     lateinit var sharedPreferencesImp: SettingsStore
@@ -58,44 +66,42 @@ class LocalVideosFragment : BaseViewBindingFragment<FragmentLocalVideoBinding>(
      * before the fragment reaches STARTED.
      */
     internal val videoPickerLauncher = registerForActivityResult(
-        androidx.fragment.app.u0_2(7),
-        VideoActionHandler(this, 1),
+        ActivityResultContracts.GetContent(),
+        VideoActionHandler(this, 3)::onActivityResult,
     )
 
-    private val thumbnailPickerLauncher = registerForActivityResult(
-        androidx.fragment.app.u0_2(7),
-        VideoActionHandler(this, 2),
+    private val deleteRequestLauncher = registerForActivityResult(
+        ActivityResultContracts.StartIntentSenderForResult(),
+        VideoActionHandler(this, 1)::onActivityResult,
     )
 
     private val permissionLauncher = registerForActivityResult(
-        androidx.fragment.app.u0_2(2),
-        VideoActionHandler(this, 3),
+        ActivityResultContracts.RequestPermission(),
+        VideoActionHandler(this, 4)::onActivityResult,
     )
 
-    private val saveVideoLauncher =
+    private val renameRequestLauncher =
         registerForActivityResult(
-            androidx.fragment.app.u0_2(5),
-            VideoActionHandler(this, 4),
+            ActivityResultContracts.StartIntentSenderForResult(),
+            VideoActionHandler(this, 2)::onActivityResult,
         )
 
     override fun initViews() {
         Analytics.logScreen(this, "LocalVideos")
-        val binding = binding
+        val binding = binding!!
 
         localVideoAdapter = LocalVideoAdapter(this, viewLifecycleOwner.lifecycleScope)
 
         // The header row goes ahead of the file rows, so the picker action always stays the first
         // item even when the list is empty.
-        val headerAdapter = androidx.recyclerview.widget.m_2(VideoPickerAction(this, 0))
-        binding.rvVideos.adapter = androidx.recyclerview.widget.m_2(
-            arrayOf(headerAdapter, localVideoAdapter!!),
-        )
+        val headerAdapter = PickVideoHeaderAdapter(VideoPickerAction(0, this))
+        binding.rvVideos.adapter = ConcatAdapter(headerAdapter, localVideoAdapter!!)
         binding.rvVideos.layoutManager = WrapContentLinearLayoutManager(requireContext())
 
         binding.swipeRefresh.setOnRefreshListener(VideoActionHandler(this, 0))
         ToastHelper.setOnClick(
             view = binding.btnAllow,
-            action = VideoPickerAction(this, 1),
+            action = VideoPickerAction(1, this),
         )
 
         // Once the info banner has been dismissed it stays hidden on every later view creation.
@@ -145,7 +151,7 @@ class LocalVideosFragment : BaseViewBindingFragment<FragmentLocalVideoBinding>(
                     // dropped.
                     val adapter = localVideoAdapter ?: return@collect
                     val files = state.files as ArrayList<VideoFile>
-                    val binding = binding
+                    val binding = binding ?: return@collect
                     adapter.submitFiles(
                         files,
                         binding.tvEmpty,
@@ -162,7 +168,7 @@ class LocalVideosFragment : BaseViewBindingFragment<FragmentLocalVideoBinding>(
      */
     fun updateStorageUsage() {
         try {
-            val binding = binding
+            val binding = binding!!
             binding.progressStorage.max = (CodecList.totalBytes() / 1048576.0).toInt()
             binding.progressStorage.progress =
                 ((CodecList.totalBytes() - CodecList.freeBytes()) / 1048576.0).toInt()
@@ -175,8 +181,8 @@ class LocalVideosFragment : BaseViewBindingFragment<FragmentLocalVideoBinding>(
             }
             binding.tvStorage.text = String.format(
                 getString(R.string.str_storage_percent),
-                com.moloco.sdk.internal.publisher.h0_2.o(CodecList.freeBytes()),
-                com.moloco.sdk.internal.publisher.h0_2.o(CodecList.totalBytes()),
+                Formatter.formatShortFileSize(requireContext(), CodecList.freeBytes()),
+                Formatter.formatShortFileSize(requireContext(), CodecList.totalBytes()),
             )
         } catch (e: Exception) {
             // Any failure, such as a binding that is not available, is recorded and the storage
@@ -192,20 +198,43 @@ class LocalVideosFragment : BaseViewBindingFragment<FragmentLocalVideoBinding>(
 
     fun openVideoPlayer(video: VideoFile) {
         val intent = Intent(requireContext(), VideoPlayerActivity::class.java)
-        video.contentUri()?.let { intent.putExtra("extra_video_uri", it.toString()) }
+        video.contentUri?.let { intent.putExtra("extra_video_uri", it.toString()) }
         intent.putExtra("extra_video_path", video.file.absolutePath)
         intent.putExtra("extra_video_name", video.name)
         startActivity(intent)
     }
 
+    /** Opens [video]'s actions (share, shorts, rename, delete); the chosen one comes back as a fragment result. */
+    fun showVideoActions(video: VideoFile) {
+        pendingVideo = video
+        FeatureVideoDialogFragment().show(requireActivity().supportFragmentManager, "DialogVideoFeature")
+    }
+
+    /** Deletes [video]'s file, then says so and reloads the list. */
+    fun deleteVideo(video: VideoFile) {
+        if (video.file.delete()) {
+            ToastHelper.showToast(this, getString(R.string.message_video_deleted))
+            launchLoad()
+        }
+    }
+
+    /** Renames [video]'s file to [newName], keeping its ending, and reloads the list. */
+    fun renameVideo(video: VideoFile, newName: String) {
+        pendingNewName = newName
+        val file = video.file
+        if (file.renameTo(File(file.parentFile, newName + "." + file.extension))) {
+            launchLoad()
+        }
+    }
+
     fun openInShortsEditor(video: VideoFile, entry: String) {
         // Falls back to a file URI when the video has no content URI, so the highlight cache
         // lookup always receives a URI.
-        val uri = video.contentUri() ?: Uri.fromFile(video.file)
+        val uri = video.contentUri ?: Uri.fromFile(video.file)
         // Only the first cached highlight is used. A null start means the editor opens without a
         // suggested point, which is logged as has_ideas false.
         val highlightStartMs = HighlightRepository.getCachedHighlights(requireContext(), uri)
-            ?.highlights?.firstOrNull()?.startMs
+            ?.highlights?.firstOrNull()?.timeMs
         Analytics.logEvent(
             this,
             "library_shorts_open",
@@ -254,10 +283,9 @@ class LocalVideosFragment : BaseViewBindingFragment<FragmentLocalVideoBinding>(
     override fun onAttach(activity: Activity) {
         super.onAttach(activity)
         val contextWrapper = componentContext
-        CameraLiveLauncher.checkState(
-            condition = contextWrapper == null ||
-                HiltComponentManager.findActivity(contextWrapper) == activity,
-            message = "onAttach called multiple times with different Context! " +
+        Preconditions.checkState(
+            contextWrapper == null || HiltComponentManager.findActivity(contextWrapper) == activity,
+            "onAttach called multiple times with different Context! " +
                 "Hilt Fragments should not be retained.",
         )
         ensureComponentContext()
@@ -286,10 +314,10 @@ class LocalVideosFragment : BaseViewBindingFragment<FragmentLocalVideoBinding>(
         )
     }
 
-    final override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
-        HiltViewModelFactory.getFragmentFactory(
+    final override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = HiltViewModelFactory.getFragmentFactory(
             this,
-            super.getDefaultViewModelProviderFactory(),
+            super.defaultViewModelProviderFactory,
         )
 
     fun ensureComponentContext() {
@@ -306,8 +334,8 @@ class LocalVideosFragment : BaseViewBindingFragment<FragmentLocalVideoBinding>(
         // first attempt threw.
         if (!componentInjected) {
             componentInjected = true
-            val injector = (generatedComponent() as LocalVideosFragmentInjector) as FeatureComponent
-            sharedPreferencesImp = injector.singletonComponent.settingsStoreProvider.get() as SettingsStore
+            val injector = generatedComponent() as FeatureComponent
+            sharedPreferencesImp = injector.appComponent.sharedPrefsStore.get()
         }
     }
 }

@@ -1,11 +1,14 @@
 package com.appodeal.ads
 
 import android.content.Context
+import app.binding.FragmentLocalVideoBinding
+import app.live.ui.LocalVideosFragment
+import app.views.ViewUtils2
 import com.google.firebase.analytics.FirebaseAnalytics
 
 /**
  * Small app functions that R8 merged into one class under the ad SDK's package; each maker gives its kind and
- * the values the function reads ([a], [b]). Written so far: kind 27, app.net.EventExecutor.dispatchPlatform's.
+ * the values the function reads ([a], [b]). Written so far: kind 27, app.net.EventExecutor.dispatchPlatform's; kind 16, the Saved page's info banner.
  */
 class y5_2(
     private val kind: Int,
@@ -23,6 +26,12 @@ class y5_2(
                 val prefs = context.getSharedPreferences("analytics_user_props", Context.MODE_PRIVATE)
                 prefs.edit().putInt("live_total", prefs.getInt("live_total", 0) + 1).apply()
                 FirebaseAnalytics.getInstance(context).setUserProperty("last_platform", b as String)
+            }
+            // The Saved page's info banner dismissed ([a] the page, [b] its binding): it stays hidden from now on.
+            16 -> {
+                (a as LocalVideosFragment).sharedPreferencesImp.prefs.edit()
+                    .putBoolean("KEY_SAVED_VIDEOS_INFO_DISMISSED", true).apply()
+                ViewUtils2.hide((b as FragmentLocalVideoBinding).layoutSavedVideosInfo)
             }
         }
     }

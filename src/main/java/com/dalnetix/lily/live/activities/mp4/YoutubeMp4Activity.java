@@ -49,7 +49,7 @@ import com.google.api.services.youtube.model.VideoListResponse;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.squareup.picasso.Picasso;
 
-import alerts.ToastHelper;
+import app.graphics.blend.ToastHelper;
 import app.accounts.ui.ChatActionCallback;
 import app.accounts.ui.SpinnerAdapter;
 import app.ads.tasks.DialogDismissListener;
@@ -59,10 +59,9 @@ import app.di.YoutubeUtils;
 import app.effects.DispatchLambda;
 import app.streaming.VideoListCallback;
 import app.ui6.StringHelpers;
-import chat.ChatAdapter;
+import app.ui.adapters.ChatAdapter;
 import media.sample.TextScanner;
 import player.PlaybackState;
-import toast.ToastUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -690,7 +689,7 @@ public class YoutubeMp4Activity extends Mp4Activity2 implements VideoListCallbac
 
                             streamController.stop();
                             FirebaseCrashlytics.getInstance().log("Error: unsupported file");
-                            ToastUtils.show(this, "unsupported file");
+                            ToastHelper.show(this, "unsupported file");
                             return;
                         }
 
@@ -719,7 +718,7 @@ public class YoutubeMp4Activity extends Mp4Activity2 implements VideoListCallbac
                     }
 
                 } else {
-                    ToastUtils.show(this, getResources().getString(R.string.select_file_notify));
+                    ToastHelper.show(this, getResources().getString(R.string.select_file_notify));
 
 
                 }
@@ -734,7 +733,7 @@ public class YoutubeMp4Activity extends Mp4Activity2 implements VideoListCallbac
                 // before any view changes.
                 if (filePath == null) {
 
-                    ToastUtils.show(this, getResources().getString(R.string.select_file_notify));
+                    ToastHelper.show(this, getResources().getString(R.string.select_file_notify));
                     return;
                 }
                 if (TextUtils.isEmpty(nameEdit.getText().toString())) {

@@ -26,8 +26,8 @@ object LayoutOverrides {
         }
 
     /** As [apply], without the components the overrides hide: what the live shows. */
-    fun applyVisible(instances: List<ComponentInstance>, overrides: Map<String, Any?>, landscape: Boolean): List<ComponentInstance> =
-        apply(instances, overrides, landscape).filterNot { it.hidden }
+    fun applyVisible(instances: List<ComponentInstance>, overrides: Map<String, Any?>, landscape: Boolean): ArrayList<ComponentInstance> =
+        apply(instances, overrides, landscape).filterNotTo(ArrayList()) { it.hidden }
 
     /** The overrides as one JSON object by uid: dx, dy and scale when placed, hidden when hidden. */
     fun encode(overrides: Map<String, Any?>): String {

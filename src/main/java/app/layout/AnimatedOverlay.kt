@@ -3,13 +3,11 @@ package app.layout
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
-import android.graphics.LinearGradient
 import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.PathMeasure
 import android.graphics.RectF
-import android.graphics.Shader
 import android.graphics.Typeface
 import android.text.TextPaint
 import android.text.TextUtils
@@ -25,7 +23,6 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import kotlin.math.cos
-import kotlin.math.floor
 import kotlin.math.sin
 
 /**
@@ -135,7 +132,7 @@ class AnimatedOverlay(
         is Text -> resolveSource(layer.source, template, r.values, env)
         is TimerSpec -> timerText(r, layer, nowMs, timeSec)
         is Marquee -> marqueeText(r, layer)
-        is FeedLayer -> feedText(r, layer, timeSec)
+        is FeedLayer -> feedText(r, layer)
         is Qr, is Progress -> r.values.toString()
         else -> ""
     }
@@ -162,14 +159,8 @@ class AnimatedOverlay(
     private fun marqueeText(r: TemplateRenderer, layer: Marquee): String =
         r.values[layer.bind].orEmpty().split('\n').map { it.trim() }.filter { it.isNotEmpty() }.joinToString(layer.separator)
 
-    /** The feed shows one of its bound lines at a time, the next one every [FeedLayer.everyMs]. */
-    private fun feedText(r: TemplateRenderer, layer: FeedLayer, timeSec: Float): String {
-        val lines = r.values["feed"].orEmpty().split('\n').filter { it.isNotBlank() }
-        if (lines.isEmpty()) return layer.emptyBind?.let { r.values[it] }.orEmpty()
-        val step = if (layer.everyMs > 0) (timeSec * 1000f / layer.everyMs).toInt() else 0
-        val line = lines[Math.floorMod(step, lines.size)]
-        return if (layer.showName) line else line.substringAfter(": ")
-    }
+    /** The feed's lines come from the live chat, which a still snapshot has none of: it shows its placeholder value. */
+    private fun feedText(r: TemplateRenderer, layer: FeedLayer): String = layer.emptyBind?.let { r.values[it] }.orEmpty()
 
     private fun paintStill(r: TemplateRenderer, layers: List<Layer>, w: Float, h: Float, nowMs: Long, timeSec: Float): BannerBitmap {
         val bitmap = Bitmap.createBitmap(maxOf(1, w.toInt()), maxOf(1, h.toInt()), Bitmap.Config.ARGB_8888)
@@ -196,7 +187,7 @@ class AnimatedOverlay(
                 }
                 is TimerSpec -> drawText(c, r, timerText(r, layer, nowMs, timeSec), layer.style, layer.x, layer.y, layer.w)
                 is Marquee -> drawText(c, r, marqueeText(r, layer), layer.style, layer.x, layer.y, layer.w)
-                is FeedLayer -> drawText(c, r, feedText(r, layer, timeSec), layer.style, layer.x, layer.y, layer.w)
+                is FeedLayer -> drawText(c, r, feedText(r, layer), layer.style, layer.x, layer.y, layer.w)
                 is Progress -> {
                     val track = r.computeBounds(layer.x, layer.y, layer.w, layer.h)
                     val radii = TemplateRenderer.cornerRadii(layer.r, track, r.scale)

@@ -23,7 +23,8 @@ import app.layout.ComponentPlacement
 import app.layout.Composer
 import app.layout.FontCache
 import app.layout.ImageLayer
-import app.layoutprefs.LayoutPrefs
+import app.garvavex.LayoutOverrides
+import app.garvavex.LayoutPrefs
 import app.livestream.callbacks.MultiTypeCallback
 import app.logging.Logger
 import app.scene.ChatEvent
@@ -317,7 +318,7 @@ class LiveSceneController(
                         }
                         live.setComponents(
                             filterHidden(
-                                com.appodeal.ads.adapters.admobmediation.customevent.b_2.F(
+                                LayoutOverrides.applyVisible(
                                     candidateProvider.build(liveKit.getScene(ChatEvent.LIVE), env, System.currentTimeMillis()),
                                     saved,
                                     landscape,

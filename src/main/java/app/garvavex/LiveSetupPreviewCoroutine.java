@@ -3,6 +3,7 @@ package app.garvavex;
 import com.dalnetix.lily.live.activities.garvavex.GarvaVexSetupActivity;
 
 import kotlin.Result;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
@@ -12,16 +13,14 @@ import kotlinx.coroutines.CoroutineScope;
 import app.blur2.FillMode;
 import app.coroutines.ViewFinder;
 import app.drawing.FrameKind;
-import ad.view.CallbackAdapter;
-import app.logging.LogHolder;
-import app.scene.ChatEvent;
 import app.scene.ThemeKit;
+import logging.AppLog;
 
 /**
  * Coroutine body that renders a preview snapshot with the activity's renderer for the given scene
  * kit, size, frame kind, quality and scale.
  */
-public final class LiveSetupPreviewCoroutine extends r50.h_2 implements Function2 {
+public final class LiveSetupPreviewCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object scope;
     public final GarvaVexSetupActivity activity;
@@ -33,6 +32,7 @@ public final class LiveSetupPreviewCoroutine extends r50.h_2 implements Function
     public final float scale;
 
     public LiveSetupPreviewCoroutine(GarvaVexSetupActivity activity, ThemeKit selection, int width, int height, FrameKind type, FillMode quality, float scale, Continuation continuation) {
+        super(2, continuation);
         this.activity = activity;
         this.selection = selection;
         this.width = width;
@@ -40,7 +40,6 @@ public final class LiveSetupPreviewCoroutine extends r50.h_2 implements Function
         this.type = type;
         this.quality = quality;
         this.scale = scale;
-        super(2, continuation);
     }
 
     @java.lang.Override
@@ -58,7 +57,6 @@ public final class LiveSetupPreviewCoroutine extends r50.h_2 implements Function
     @java.lang.Override
     public final Object invokeSuspend(Object invokeResult) {
         CoroutineScope it = (CoroutineScope) this.scope;
-        q50.a suspended = q50.a.COROUTINE_SUSPENDED;
         ViewFinder.throwIfFailed(invokeResult);
         GarvaVexSetupActivity garvaVexSetupActivity = activity;
         ThemeKit selection = this.selection;
@@ -71,24 +69,22 @@ public final class LiveSetupPreviewCoroutine extends r50.h_2 implements Function
         // Any throwable, including one from creating the lazy renderer, is caught here and wrapped
         // instead of reaching the caller.
         try {
-            Result.Companion companion = m50.q_2.c;
-            GameSnapshotRenderer gameSnapshotRenderer = (GameSnapshotRenderer) garvaVexSetupActivity.themeLazy.getValue();
-            com.appodeal.ads.utils.reflection.a reflection = ChatEvent.reflection;
-            result = GameSnapshotRenderer.render(gameSnapshotRenderer, selection, width, height, frameKind, quality, scale);
+            Result.Companion companion = Result.Companion;
+            GameSnapshotRenderer gameSnapshotRenderer = (GameSnapshotRenderer) garvaVexSetupActivity.getThemeLazy().getValue();
+            result = gameSnapshotRenderer.render(selection, width, height, frameKind, quality, scale);
         } catch (Throwable th) {
-            Result.Companion companion2 = m50.q_2.c;
+            Result.Companion companion2 = Result.Companion;
             result = ViewFinder.wrapFailure(th);
         }
         // The warning is logged with an empty argument array, so none of the throwable's details
         // reach the log.
-        if (m50.q_2.a(result) != null) {
-            CallbackAdapter adapter = LogHolder.logger;
+        if (result instanceof Result.Failure) {
             Object[] objArr = new Object[0];
-            CallbackAdapter.logWarningToAll(objArr);
+            AppLog.INSTANCE.getTree().log(objArr);
         }
-        // Callers get null for an m50.p_2 result and otherwise the rendered value; a render
+        // Callers get null for a failed result and otherwise the rendered value; a render
         // failure never throws out of this body.
-        if (result instanceof m50.p_2) {
+        if (result instanceof Result.Failure) {
             return null;
         }
         return result;

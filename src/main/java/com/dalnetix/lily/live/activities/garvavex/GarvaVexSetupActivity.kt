@@ -29,6 +29,7 @@ import app.binding.ToggleRowBinding
 import app.core.AppContext
 import app.drawing.FrameKind
 import app.garvavex.ActivityResultHandler
+import app.garvavex.GameSnapshotRenderer
 import app.garvavex.GarvaVexSetupClickListener
 import app.garvavex.BottomActionsController
 import app.garvavex.CancelListener
@@ -129,6 +130,8 @@ class GarvaVexSetupActivity : Hilt_GarvaVexSetupActivity<ActivityGameLiveSetupBi
     val supportsAudioCapture = Build.VERSION.SDK_INT >= 29
     var scenes: List<ThemeKit> = emptyList()
     val proPresenterLazy = lazy { PaywallIntentBuilder(this, binding) }
+    /** The preview's renderer (GarvaVexSetupFactory case 3): the kit for this account and platform. */
+    val themeLazy = lazy { GameSnapshotRenderer(this, broadcastTitle.value, platformInfo().componentKey) }
     val coverPicker = CoverPicker(this, { look.coverPath }, LiveSetupCallback(this, 0))
     val upgradeLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 0))
     val drawOverlayLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 1))

@@ -24,6 +24,7 @@ import java.util.Date
 import java.util.Locale
 import kotlin.math.cos
 import kotlin.math.sin
+import kotlin.math.tan
 
 /**
  * Paints one component ([instance] of [template]) on a banner surface: its still layers (rects,
@@ -46,6 +47,7 @@ class AnimatedOverlay(
     private var pieceKey: String? = null
     /** Round glow dots by colour, for the particle layers. */
     private val dots = HashMap<Int, BannerBitmap>()
+    private val namedPieces = HashMap<String, BannerBitmap>()
     private val seed = instance.uid.hashCode()
 
     /**
@@ -100,6 +102,8 @@ class AnimatedOverlay(
         pieceKey = null
         dots.values.forEach { it.recycle() }
         dots.clear()
+        namedPieces.values.forEach { it.recycle() }
+        namedPieces.clear()
         bitmaps.clear()
     }
 
@@ -107,6 +111,7 @@ class AnimatedOverlay(
         bitmaps.clear()
         piece?.let { bitmaps.add(it.bitmap) }
         dots.values.forEach { bitmaps.add(it.bitmap) }
+        namedPieces.values.forEach { bitmaps.add(it.bitmap) }
     }
 
     private fun imageFor(key: String): Bitmap? = when (val value = instance.images[key]) {
@@ -375,21 +380,50 @@ class AnimatedOverlay(
                 val a = area(layer.x, layer.y, layer.w, layer.h)
                 val colors = palette(layer.colors)
                 val period = layer.periodMs / 1000f
+                // An alert-run layer plays one period from the component's start, then stops.
+                if (period <= 0f || (layer.onAlert && timeSec >= period)) return
                 val landscape = surface.width >= surface.height
                 val count = if (landscape) layer.countLand ?: layer.count else layer.count
                 for (i in 0 until count) {
                     val (u, v) = hashPair(seed + layer.index, i)
                     val p = ((timeSec / period + v) % 1f)
                     val (px, py) = when (layer.motion) {
-                        LayerKind.FALL, LayerKind.RAIN -> a.left + u * a.width() + p * layer.slant * a.height() to a.top + p * a.height()
+                        // A slanted fall drifts sideways by tan(slant) of its drop.
+                        LayerKind.FALL, LayerKind.RAIN -> a.left + u * a.width() + p * a.height() * tan(Math.toRadians(layer.slant.toDouble())).toFloat() to a.top + p * a.height()
                         LayerKind.RISE, LayerKind.BEAMS -> a.left + u * a.width() to a.bottom - p * a.height()
                         LayerKind.WANDER -> a.left + (u + 0.1f * sin(p * 2 * Math.PI).toFloat()) * a.width() to a.top + (v + 0.1f * cos(p * 2 * Math.PI).toFloat()) * a.height()
                     }
-                    val fade = sin(p * Math.PI).toFloat()
-                    surface.drawCentered(dot(colors.getOrElse(i % maxOf(1, colors.size)) { Color.WHITE }), px, py, layer.size * s / DOT, fade * alpha, 0f)
+                    val fade = sin(p * Math.PI).toFloat() * alpha
+                    val color = colors.getOrElse(i % maxOf(1, colors.size)) { Color.WHITE }
+                    val size = layer.size * s
+                    val sprite = layer.sprite?.let { ref -> named("sprite:$ref") { loadAssetBitmap(DOT.toInt(), ref) } }
+                    when {
+                        sprite != null -> surface.drawCentered(sprite, px, py, size / sprite.width, fade, 0f)
+                        layer.shape == Kind.EMOJI -> {
+                            val glyph = layer.glyphs[i % layer.glyphs.size]
+                            named("glyph:$glyph") { glyphBitmap(glyph) }?.let { surface.drawCentered(it, px, py, size / it.width, fade, 0f) }
+                        }
+                        // A streak is a dot drawn long along its fall; a beam a column of light up the area.
+                        layer.shape == Kind.STREAK -> surface.drawPiece(dot(color), px - size / 4f, py - size * 2f, size / 2f, size * 4f, fade, -layer.slant, 0.5f, 0.5f)
+                        layer.shape == Kind.BEAM -> surface.drawPiece(dot(color), px - size, a.top, size * 2f, a.height(), fade * 0.5f, layer.slant, 0.5f, 1f)
+                        layer.shape == Kind.SPOTLIGHT -> surface.drawCentered(dot(color), px, py, size * 4f / DOT, fade * 0.6f, 0f)
+                        else -> surface.drawCentered(dot(color), px, py, size / DOT, fade, 0f)
+                    }
                 }
             }
         }
+    }
+
+    /** A piece kept under [key] (sprites, emoji glyphs), made once; null when it cannot be made. */
+    private fun named(key: String, make: () -> Bitmap?): BannerBitmap? = namedPieces[key] ?: make()?.let { bitmap ->
+        BannerBitmap(bitmap).also { namedPieces[key] = it; bitmaps.add(bitmap) }
+    }
+
+    private fun glyphBitmap(glyph: String): Bitmap {
+        val paint = TextPaint(Paint.ANTI_ALIAS_FLAG).apply { textSize = DOT * 1.5f; textAlign = Paint.Align.CENTER }
+        val bitmap = Bitmap.createBitmap((DOT * 2).toInt(), (DOT * 2).toInt(), Bitmap.Config.ARGB_8888)
+        Canvas(bitmap).drawText(glyph, DOT, DOT - (paint.ascent() + paint.descent()) / 2f, paint)
+        return bitmap
     }
 
     /** The glow dot of [color], [DOT] px across. */

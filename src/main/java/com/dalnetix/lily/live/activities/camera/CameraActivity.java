@@ -70,7 +70,6 @@ import app.streaming.BroadcastRepository;
 import app.live.callbacks.CameraDialogClickListener;
 import app.live.callbacks.CameraVisibilityTask;
 import app.accounts.ui.SpinnerAdapter;
-import savedstate.AlertDialogBuilder;
 import alert.DialogController;
 import app.live.dialog.SwitchingListener;
 import app.camera.AudioConfig;
@@ -537,13 +536,13 @@ public abstract class CameraActivity extends AppCompatActivity implements Playba
         new Handler();
         audioController = new AudioConfig();
 
-        AlertDialogBuilder warningErrorDialogBuilder = new AlertDialogBuilder(this);
+        androidx.appcompat.app.AlertDialog.Builder warningErrorDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
         warningErrorDialogBuilder.params.cancelable = true;
         String dismissString = this.getString(R.string.ok);
         warningErrorDialogBuilder.setPositiveButton(dismissString, new DialogDismissListener(28));
         warningErrorDialogBuilder.create();
 
-        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this);
+        androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
         alertDialogBuilder.params.cancelable = false;
         alertDialogBuilder.setPositiveButton(this.getString((R.string.ok)), new CameraDialogClickListener(this, 4));
         alertDialog = alertDialogBuilder.create();
@@ -1035,7 +1034,7 @@ public abstract class CameraActivity extends AppCompatActivity implements Playba
      */
     public final void showAlertDialog(String title, String message) {
         try {
-            AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this);
+            androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
             alertDialogBuilder.setPositiveButton(getString(R.string.ok), new CameraDialogClickListener(this, 0));
 
             androidx.appcompat.app.AlertDialog alertDialog2 = alertDialogBuilder.create();

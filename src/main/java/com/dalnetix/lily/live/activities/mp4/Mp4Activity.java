@@ -37,7 +37,7 @@ import java.util.List;
 import config.BaseConfig;
 import provider.ComponentProvider2;
 import errors.EncoderError;
-import savedstate.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import store.ScheduleStore;
 import status.PlaybackListener;
 import status.StreamStatus;
@@ -278,13 +278,13 @@ public class Mp4Activity extends AppCompatActivity implements View.OnClickListen
             shareLiveButton . setVisibility(View.VISIBLE);
         }
 
-        AlertDialogBuilder liveAgreementBuilder = new AlertDialogBuilder( this );
+        AlertDialog.Builder liveAgreementBuilder = new AlertDialog.Builder( this );
         liveAgreementBuilder . setCancelable( true );
         liveAgreementBuilder . setPositiveButton( getString( R.string.ok ), new DialogDismissListener( 1 ) );
         liveAgreementBuilder . create();
 
 
-        AlertDialogBuilder builder = new AlertDialogBuilder( this );
+        AlertDialog.Builder builder = new AlertDialog.Builder( this );
         builder . setCancelable( true );
         builder . setPositiveButton( getString( R.string.ok ), new Mp4DialogClickListener2( this, 2 ) );
         builder . create();

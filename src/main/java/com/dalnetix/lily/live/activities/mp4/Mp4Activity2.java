@@ -94,7 +94,7 @@ public abstract class Mp4Activity2
     public StreamSettingsRepository prefsRepository;
     public SharedPreferences preferences;
     public StreamAuthService sessionStore;
-    public k.l warningDialog;
+    public androidx.appcompat.app.AlertDialog warningDialog;
     public PlaybackState streamController;
     public RecyclerView chatRecyclerView;
     public LinearLayout chatLayout;
@@ -112,7 +112,7 @@ public abstract class Mp4Activity2
     public LinearLayout shareLayout;
     public LinearLayout indicatorLayout;
     public LinearLayout inputDescriptionLayout;
-    public k.l selectFileDialog;
+    public androidx.appcompat.app.AlertDialog selectFileDialog;
     public RelativeLayout youtubeTypeLayout;
     public RelativeLayout youtubePrivacyLayout;
     public RelativeLayout coverLayout;
@@ -159,7 +159,7 @@ public abstract class Mp4Activity2
      * finishing, so repeated calls never stack dialogs or show one on a dying window.
      */
     public final void showWarningDialog(String title, String message) {
-        k.l alertDialog = warningDialog;
+        androidx.appcompat.app.AlertDialog alertDialog = warningDialog;
         if (!alertDialog.isShowing()) {
             if (!isFinishing()) {
                 alertDialog.setTitle(title);
@@ -449,12 +449,12 @@ public abstract class Mp4Activity2
         resolutionSpinner.setOnItemSelectedListener(new Mp4ActivityCallbacks(this));
         // This first dialog is built and then discarded; only the second builder's dialog is kept
         // as warningDialog.
-        k.k_2 dialogBuilder = new k.k_2(this);
-        dialogBuilder.a_4.q = true;
+        androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        dialogBuilder.setCancelable(true);
         dialogBuilder.setPositiveButton(getString(R.string.ok), new DialogDismissListener(5));
         dialogBuilder.create();
-        k.k_2 builder1 = new k.k_2(this);
-        builder1.a_4.q = true;
+        androidx.appcompat.app.AlertDialog.Builder builder1 = new androidx.appcompat.app.AlertDialog.Builder(this);
+        builder1.setCancelable(true);
         builder1.setPositiveButton(getString(R.string.ok), new Mp4DialogClickListener(this, 4));
         warningDialog = builder1.create();
         handler = new Handler();

@@ -3,7 +3,7 @@ package com.dalnetix.lily.live.activities.mp4;
 import android.app.Dialog;
 import android.os.SystemClock;
 
-import savedstate.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import com.dalnetix.lily.live.R;
 import com.google.ads.consent.ConsentInformation;
@@ -83,7 +83,7 @@ public final class Mp4ActivityTask implements Runnable {
                     } else if (!mp4Activity26.replaying) {
                         Dialog dialog = mp4Activity26.selectFileDialog;
                         if (dialog == null || !dialog.isShowing()) {
-                            mp4Activity26.selectFileDialog = new AlertDialogBuilder(mp4Activity26).setTitle("Notification").setCancelable(false)
+                            mp4Activity26.selectFileDialog = new AlertDialog.Builder(mp4Activity26).setTitle("Notification").setCancelable(false)
                                     .setMessage("Your broadcast will automatically stop after 10 seconds")
                                     .setPositiveButton("STOP", new Mp4DialogClickListener(mp4Activity26, 3))
                                     .setNegativeButton("REPLAY", new Mp4DialogClickListener(mp4Activity26, 2)).create();

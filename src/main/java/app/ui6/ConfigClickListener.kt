@@ -44,7 +44,7 @@ class ConfigClickListener(val activity: ConfigActivity, val action: Int) : andro
             3 -> {
                 // Without a network connection only a toast is shown and the device code dialog is
                 // not opened.
-                if (!com.facebook.appevents.i_2.V(activity)) ToastHelper.showToast(activity, activity.resources.getString(R.string.check_network))
+                if (!ToastHelper.isNetworkAvailable(activity)) ToastHelper.showToast(activity, activity.resources.getString(R.string.check_network))
                 else {
                     YoutubeDeviceCodeDialog(activity, activity.preferences).show()
                 }

@@ -53,7 +53,6 @@ import com.dalnetix.lily.live.Application;
 import com.dalnetix.lily.live.R;
 import com.dalnetix.lily.live.activities.ImageActivity;
 import com.dalnetix.lily.live.streams.api.devices.APPCameraView;
-import com.facebook.appevents.i_2;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -789,7 +788,7 @@ public abstract class CameraActivity extends AppCompatActivity implements Playba
 
                 // A missing network only shows a toast; nothing else happens here. Local recording
                 // skips the check.
-                if (!i_2.V(this) && !(context instanceof RecordLocalActivity)) {
+                if (!ToastHelper.isNetworkAvailable(this) && !(context instanceof RecordLocalActivity)) {
                     ToastHelper.show(this, this.getResources().getString(R.string.check_network));
                 }
                 break;

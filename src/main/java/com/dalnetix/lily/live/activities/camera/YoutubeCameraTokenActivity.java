@@ -641,7 +641,7 @@ public class YoutubeCameraTokenActivity extends CameraActivity implements VideoL
 		super.onClick(view);
 		switch (view.getId()) {
 			case R.id.btnCreate: {
-				if (com.facebook.appevents.i_2.V(this)) {
+				if (ToastHelper.isNetworkAvailable(this)) {
 
 					// A non-null pendingBroadcast means an earlier stream was saved in onStop or
 					// onStreamError without finishing. The user is asked to continue it or end it
@@ -714,7 +714,7 @@ public class YoutubeCameraTokenActivity extends CameraActivity implements VideoL
 				break;
 			}
 			case R.id.btnStart: {
-				if (com.facebook.appevents.i_2.V(this)) {
+				if (ToastHelper.isNetworkAvailable(this)) {
 					this.shareLayout.setVisibility(View.GONE);
 					// broadcast.title carries the ingestion RTMP URL, not a display title. It is
 					// filled from the server result, or from "mIngestionAddress" when state is

@@ -1,5 +1,7 @@
 package com.dalnetix.lily.live.activities.camera;
 
+import app.graphics.blend.ToastHelper;
+
 import handlers.UiHandler;
 
 import android.accounts.Account;
@@ -714,7 +716,7 @@ public class YoutubeStreamActivity extends CameraActivity implements VideoListCa
                 break;
             case R.id.btnCreate:
                 // Both create and start return early when this check fails, before any UI change.
-                if (!com.facebook.appevents.i_2.V(this)) {
+                if (!ToastHelper.isNetworkAvailable(this)) {
                     return;
                 }
                 // A non-null savedState means a broadcast from an earlier session can be
@@ -779,7 +781,7 @@ public class YoutubeStreamActivity extends CameraActivity implements VideoListCa
                 }
                 break;
             case R.id.btnStart:
-                if (!com.facebook.appevents.i_2.V(this)) {
+                if (!ToastHelper.isNetworkAvailable(this)) {
                     return;
                 }
                 this.shareLayout.setVisibility(View.GONE);

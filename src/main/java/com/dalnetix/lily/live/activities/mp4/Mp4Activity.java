@@ -99,7 +99,7 @@ public class Mp4Activity extends AppCompatActivity implements View.OnClickListen
         // is ready and stops it when active.
         if (id == R.id.btnCreate || id == R.id.btnStart) {
             // With no network the click is rejected before any configuration is written.
-            if (! com.facebook.appevents.i_2.V( this )) {
+            if (! ToastHelper.isNetworkAvailable( this )) {
                 ToastHelper.show( this, getResources() . getString( R.string.check_network ) );
                 return;
             }

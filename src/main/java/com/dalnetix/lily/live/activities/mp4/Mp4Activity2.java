@@ -320,7 +320,7 @@ public abstract class Mp4Activity2
             case R.id.btnStart:
                 // Start and create only clear the stopped flag when the network check passes; they
                 // do not begin the stream themselves.
-                if (!com.facebook.appevents.i_2.V(this)) {
+                if (!ToastHelper.isNetworkAvailable(this)) {
                     ToastHelper.show(Mp4Activity2.this, getResources().getString(R.string.check_network));
                 } else {
                     stopped = false;

@@ -22,7 +22,6 @@ import com.dalnetix.lily.live.model.WrapContentLinearLayoutManager;
 import com.facebook.AccessToken;
 import com.facebook.GraphRequest;
 import com.facebook.HttpMethod;
-import com.facebook.appevents.i_2;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.squareup.picasso.Picasso;
 import com.tylerjroach.eventsource.EventSource;
@@ -271,7 +270,7 @@ public class Mp4FacebookActivity extends Mp4Activity2 implements PageAccountCall
          case R.id.btnCreate:
             // Everything in this case only happens when this check passes; otherwise the click
             // falls through to the break and nothing is created.
-            if (i_2.V(this)) {
+            if (ToastHelper.isNetworkAvailable(this)) {
                if (this.filePath == null) {
                   ToastHelper.showToast(this, this.getResources().getString(R.string.select_file_notify));
                   return;

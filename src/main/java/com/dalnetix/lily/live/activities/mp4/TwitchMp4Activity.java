@@ -127,7 +127,7 @@ public class TwitchMp4Activity extends Mp4Activity2 implements ChatActionCallbac
         switch (view.getId()) {
             case R.id.btnStart:
                 // Returns early with no UI change when this check fails.
-                if (!com.facebook.appevents.i_2.V(this)) {
+                if (!ToastHelper.isNetworkAvailable(this)) {
                     return;
                 }
                 if (filePath == null) {
@@ -144,7 +144,7 @@ public class TwitchMp4Activity extends Mp4Activity2 implements ChatActionCallbac
                 onStartStream(serverUrl + account.getStream_key() + "?bandwidth_test=true");
                 break;
             case R.id.btnCreate:
-                if (!com.facebook.appevents.i_2.V(this)) {
+                if (!ToastHelper.isNetworkAvailable(this)) {
                     return;
                 }
                 if (filePath == null) {

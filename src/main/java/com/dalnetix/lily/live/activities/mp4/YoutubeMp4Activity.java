@@ -658,7 +658,7 @@ public class YoutubeMp4Activity extends Mp4Activity2 implements VideoListCallbac
             case R.id.btnStart: {
                 // Start and create both return early when this check fails, leaving the views
                 // unchanged.
-                if (!com.facebook.appevents.i_2.V(this)) {
+                if (!ToastHelper.isNetworkAvailable(this)) {
                     return;
                 }
 
@@ -726,7 +726,7 @@ public class YoutubeMp4Activity extends Mp4Activity2 implements VideoListCallbac
             }
             break;
             case R.id.btnCreate: {
-                if (!com.facebook.appevents.i_2.V(this)) {
+                if (!ToastHelper.isNetworkAvailable(this)) {
                     return;
                 }
                 // Creation needs a selected file and a non-empty title, and each check returns

@@ -420,7 +420,7 @@ public class YoutubeMp4TokenActivity extends Mp4Activity2 implements VideoListCa
         switch (v.getId()) {
             case com.dalnetix.lily.live.R.id.btnCreate:
                 // Both create and start run only when this check passes.
-                if (com.facebook.appevents.i_2.V(this)) {
+                if (ToastHelper.isNetworkAvailable(this)) {
                     // Creation needs both a selected file and a non-empty title; either missing
                     // stops here before any UI change.
                     if (filePath == null) {
@@ -474,7 +474,7 @@ public class YoutubeMp4TokenActivity extends Mp4Activity2 implements VideoListCa
                 }
                 break;
             case com.dalnetix.lily.live.R.id.btnStart:
-                if (com.facebook.appevents.i_2.V(this)) {
+                if (ToastHelper.isNetworkAvailable(this)) {
                     shareLayout.setVisibility(View.GONE);
                     processText.setText("Starting Streaming...");
                     transCircleButton.setVisibility(View.GONE);

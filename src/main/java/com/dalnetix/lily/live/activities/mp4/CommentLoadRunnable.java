@@ -1,5 +1,8 @@
 package com.dalnetix.lily.live.activities.mp4;
 
+import com.facebook.GraphRequest;
+import com.facebook.HttpMethod;
+
 import android.widget.Toast;
 
 import app.text.StringFormatter;
@@ -29,13 +32,13 @@ public final class CommentLoadRunnable implements Runnable
                 FacebookLiveCallback liveCallback = new FacebookLiveCallback(this, 1);
                 // Mode 0 fetches the post object itself and hands the result to
                 // FacebookLiveCallback with mode 1.
-                new com.facebook.c0_2(activity.accessToken, "/" + this.postId, null, com.facebook.h0_2.GET, liveCallback).d();
+                new GraphRequest(activity.accessToken, "/" + this.postId, null, HttpMethod.GET, liveCallback).executeAsync();
                 break;
             case 1:
                 // The same runnable is passed twice: once to reach the activity, once to be
                 // reposted after the last comment page.
                 GraphResponseCallback callback = new GraphResponseCallback(0, this, this);
-                new com.facebook.c0_2(activity.accessToken, StringFormatter.concat(new StringBuilder("/"), this.postId, "/comments"), null, com.facebook.h0_2.GET, callback).d();
+                new GraphRequest(activity.accessToken, StringFormatter.concat(new StringBuilder("/"), this.postId, "/comments"), null, HttpMethod.GET, callback).executeAsync();
                 break;
             default:
                 // Any other mode treats postId as plain text and shows it as a toast.

@@ -7,10 +7,10 @@ import android.view.View;
 import com.dalnetix.lily.live.R;
 import com.dalnetix.lily.live.model.PageFbAccount;
 import com.facebook.AccessToken;
-import com.facebook.c0_2;
-import com.facebook.g0_2;
-import com.facebook.h0_2;
-import com.facebook.y_2;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+import com.facebook.HttpMethod;
+
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
 import com.mbridge.msdk.advanced.manager.e_2;
@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * Graph response handler whose mode sets the next request in a chain: 4 loads /me, 5 (default) its
  * picture, then 0 the page accounts; 1 leads to the video fields and 3 to 2, the likes lookup.
  */
-public final class FacebookGraphCallback implements y_2 {
+public final class FacebookGraphCallback implements GraphRequest.Callback {
     public final int mode;
     public final Mp4FacebookActivity activity;
 
@@ -35,7 +35,7 @@ public final class FacebookGraphCallback implements y_2 {
     }
 
     @Override
-    public final void a(g0_2 response) {
+    public final void onCompleted(GraphResponse response) {
         int mode = this.mode;
         Mp4FacebookActivity activity = this.activity;
         switch (mode) {
@@ -43,22 +43,22 @@ public final class FacebookGraphCallback implements y_2 {
                 try {
                     // getString throws if "id" or "secure_stream_url" is missing, which sends the
                     // flow to the failure dialog.
-                    activity.liveVideoId = response.c.getString("id");
-                    activity.pendingStartParam = response.c.getString("secure_stream_url");
+                    activity.liveVideoId = response.getJSONObject().getString("id");
+                    activity.pendingStartParam = response.getJSONObject().getString("secure_stream_url");
                     int flag = Mp4Activity2.FLAG_NONE;
                     Log.d("com.dalnetix.lily.live.activities.mp4.Mp4Activity2", "VIDEO ID : " + activity.liveVideoId);
                     // Only whether the token exists is logged, never its value.
                     Log.d("com.dalnetix.lily.live.activities.mp4.Mp4Activity2", "TOKEN : " + (activity.accessToken.f == null ? "null" : "[hidden]"));
 
-                    Object manager = c0_2.m;
+                    Object manager = GraphRequest.Companion;
                     AccessToken accessToken = activity.accessToken;
                     String path = "/" + activity.liveVideoId + "?fields=video,title";
-                    h0_2 verb = h0_2.GET;
+                    HttpMethod verb = HttpMethod.GET;
                     FacebookLiveCallback callback = new FacebookLiveCallback(this, 0);
 
                     // The follow-up request's response goes to FacebookLiveCallback mode 0, which
                     // shows the live link.
-                    new c0_2(accessToken, path, null, verb, callback).d();
+                    new GraphRequest(accessToken, path, null, verb, callback).executeAsync();
 
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(new Exception(e.toString() + " json :" + response.toString()));
@@ -70,18 +70,18 @@ public final class FacebookGraphCallback implements y_2 {
             }
             case 2: {
                 try {
-                    String thumbnailVideoId = response.c.getJSONObject("video").getString("id");
+                    String thumbnailVideoId = response.getJSONObject().getJSONObject("video").getString("id");
                     String pageAccessToken = activity.accessToken.j;
 
                     GraphResponseCallback thumbnailCb = new GraphResponseCallback(1, activity, thumbnailVideoId);
 
-                    Object manager = c0_2.m;
+                    Object manager = GraphRequest.Companion;
                     AccessToken accessToken = activity.accessToken;
                     String path = "/" + thumbnailVideoId + "/likes?summary=total_count";
-                    h0_2 verb = h0_2.GET;
+                    HttpMethod verb = HttpMethod.GET;
 
-                    c0_2 req = new c0_2(accessToken, path, null, verb, thumbnailCb);
-                    req.d();
+                    GraphRequest req = new GraphRequest(accessToken, path, null, verb, thumbnailCb);
+                    req.executeAsync();
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(new Exception(response.toString()));
                     e.printStackTrace();
@@ -93,10 +93,10 @@ public final class FacebookGraphCallback implements y_2 {
             case 4: {
                 try {
                     // A non-null error field ends handling silently with no follow-up request.
-                    if (response.d != null) {
+                    if (response.getError() != null) {
                         return;
                     }
-                    JSONObject json = response.c;
+                    JSONObject json = response.getJSONObject();
                     activity.serverNameView.setText(json.getString("name"));
                     activity.meAccount = new PageFbAccount();
                     activity.meAccount.setId(json.getString("id"));
@@ -109,14 +109,14 @@ public final class FacebookGraphCallback implements y_2 {
                     // which the default branch reads from data.url.
                     params.putBoolean("redirect", false);
 
-                    Object manager = c0_2.m;
+                    Object manager = GraphRequest.Companion;
                     Date expiry = AccessToken.m;
                     AccessToken accessToken = AccessToken.getCurrentAccessToken();
-                    h0_2 method = h0_2.GET;
+                    HttpMethod method = HttpMethod.GET;
                     FacebookGraphCallback callback = new FacebookGraphCallback(activity, 5);
 
-                    c0_2 req = new c0_2(accessToken, "/me/picture", params, method, callback);
-                    req.d();
+                    GraphRequest req = new GraphRequest(accessToken, "/me/picture", params, method, callback);
+                    req.executeAsync();
                     return;
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(new Exception(response.toString()));
@@ -126,7 +126,7 @@ public final class FacebookGraphCallback implements y_2 {
             }
             default: {
                 try {
-                    String url = response.c.getJSONObject("data").getString("url");
+                    String url = response.getJSONObject().getJSONObject("data").getString("url");
                     // A picture can arrive before meAccount is set; the URL is then dropped, but
                     // the accounts request below is still sent.
                     if (activity.meAccount != null) {
@@ -138,13 +138,13 @@ public final class FacebookGraphCallback implements y_2 {
                 }
                 // The accounts request is sent even when reading the picture failed, so the chain
                 // always continues.
-                Object manager = c0_2.m;
+                Object manager = GraphRequest.Companion;
                 Date now = AccessToken.m;
                 AccessToken token = AccessToken.getCurrentAccessToken();
                 FacebookGraphCallback callback = new FacebookGraphCallback(activity, 0);
-                h0_2 method = h0_2.GET;
-                c0_2 req = new c0_2(token, "/me/accounts", null, method, callback);
-                req.d();
+                HttpMethod method = HttpMethod.GET;
+                GraphRequest req = new GraphRequest(token, "/me/accounts", null, method, callback);
+                req.executeAsync();
                 return;
             }
             case 3: {
@@ -153,13 +153,13 @@ public final class FacebookGraphCallback implements y_2 {
 
                 FacebookGraphCallback thumbCb = new FacebookGraphCallback(activity, 2);
 
-                Object manager = c0_2.m;
+                Object manager = GraphRequest.Companion;
                 AccessToken token = activity.accessToken;
                 String path = e_2.k("/", thumbVideoId, "?fields=video");
-                h0_2 method = h0_2.GET;
+                HttpMethod method = HttpMethod.GET;
 
-                c0_2 req = new c0_2(token, path, null, method, thumbCb);
-                req.d();
+                GraphRequest req = new GraphRequest(token, path, null, method, thumbCb);
+                req.executeAsync();
                 return;
             }
             case 0: {
@@ -168,7 +168,7 @@ public final class FacebookGraphCallback implements y_2 {
                     Type typeOfSrc = new Mp4FacebookActivity$10$1().getType();
                     // The page list is replaced by the one parsed from the "data" array; if
                     // parsing fails, the previous list stays in use.
-                    activity.pageAccounts = gson.fromJson(response.c.getString("data"), typeOfSrc);
+                    activity.pageAccounts = gson.fromJson(response.getJSONObject().getString("data"), typeOfSrc);
 
                     for (int i = 0; i < activity.pageAccounts.size(); ++i) {
                         Mp4FacebookActivity.loadPicture(activity, ((PageFbAccount) activity.pageAccounts.get(i)).getId(), i);

@@ -1,10 +1,12 @@
 package com.dalnetix.lily.live.activities.mp4;
 
+import com.facebook.GraphRequest;
+
 import android.os.Handler;
 import android.view.View;
 
-import com.facebook.g0_2;
-import com.facebook.y_2;
+import com.facebook.GraphResponse;
+
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.tylerjroach.eventsource.EventSource;
 
@@ -14,7 +16,7 @@ import app.util.MiscUtils;
  * Mode 0 handles the video lookup after live creation; other modes poll the live status for a
  * CommentLoadRunnable.
  */
-public final class FacebookLiveCallback implements y_2 {
+public final class FacebookLiveCallback implements GraphRequest.Callback {
     public final int mode;
     public final Object owner;
 
@@ -24,7 +26,7 @@ public final class FacebookLiveCallback implements y_2 {
     }
 
     @Override
-    public final void a(g0_2 response) {
+    public final void onCompleted(GraphResponse response) {
         int mode = this.mode;
         Object owner = this.owner;
 
@@ -38,7 +40,7 @@ public final class FacebookLiveCallback implements y_2 {
                     activity.startButton.setVisibility(View.VISIBLE);
                     activity.progressBar.setVisibility(View.GONE);
 
-                    String videoId = response.c.getJSONObject("video").getString("id");
+                    String videoId = response.getJSONObject().getJSONObject("video").getString("id");
                     // The public link is built from the target account id and the video id, giving
                     // /<account>/videos/<video>.
                     activity.pendingVideoId = "https://www.facebook.com/" + activity.targetAccountId + "/videos/" + videoId;
@@ -63,7 +65,7 @@ public final class FacebookLiveCallback implements y_2 {
 
                 try {
                     // Recheck until the video reports LIVE, giving up waiting after 7 retries
-                    String status = response.c.getString("status");
+                    String status = response.getJSONObject().getString("status");
                     // Stops retrying once selectedIndex reaches 7 and then proceeds as if live;
                     // parse errors also retry but have no cap, so they can repeat without end.
                     if (!status.contains("LIVE") && activity.selectedIndex != 7) {

@@ -1,8 +1,10 @@
 package com.dalnetix.lily.live.activities.mp4;
 
+import com.facebook.GraphRequest;
+
 import com.dalnetix.lily.live.model.PageFbAccount;
-import com.facebook.g0_2;
-import com.facebook.y_2;
+import com.facebook.GraphResponse;
+
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import org.json.JSONObject;
@@ -11,7 +13,7 @@ import org.json.JSONObject;
  * Mode 0 stores a page's picture URL by index; other modes read the first "uri" and show the video
  * info, with index as the first number.
  */
-public final class FacebookPictureCallback implements y_2 {
+public final class FacebookPictureCallback implements GraphRequest.Callback {
     public final int mode;
     public final Mp4FacebookActivity activity;
     public final int index;
@@ -23,13 +25,13 @@ public final class FacebookPictureCallback implements y_2 {
     }
 
     @Override
-    public final void a(g0_2 response) {
+    public final void onCompleted(GraphResponse response) {
         switch (this.mode) {
             case 0: {
                 try {
                     // An index beyond the current page list throws and is recorded, leaving the
                     // list unchanged.
-                    String url = response.c.getJSONObject("data").getString("url");
+                    String url = response.getJSONObject().getJSONObject("data").getString("url");
                     ((PageFbAccount) this.activity.pageAccounts.get(this.index)).setUrlPicture(url);
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(new Exception(response.toString()));
@@ -40,7 +42,7 @@ public final class FacebookPictureCallback implements y_2 {
             default: {
                 Mp4FacebookActivity activity = this.activity;
                 try {
-                    JSONObject json = response.c;
+                    JSONObject json = response.getJSONObject();
                     String url = json.getJSONArray("data").getJSONObject(0).getString("uri");
                     Mp4FacebookActivity.showVideoInfo(activity, activity.broadcastTitle, String.valueOf(this.index), String.valueOf(0), url);
                 } catch (Exception e) {

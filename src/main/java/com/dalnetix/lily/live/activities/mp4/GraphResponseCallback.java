@@ -1,5 +1,8 @@
 package com.dalnetix.lily.live.activities.mp4;
 
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+
 import org.greenrobot.eventbus.EventBus;
 
 import com.dalnetix.lily.live.activities.screens.FacebookScreenActivity;
@@ -18,7 +21,7 @@ import app.di.ItemListHolder;
  * Graph callback whose meaning of first and second depends on kind; the casts below fail if they
  * are built with other types.
  */
-public final class GraphResponseCallback implements com.facebook.y_2
+public final class GraphResponseCallback implements GraphRequest.Callback
 {
     public final int kind;
     public final Object first;
@@ -31,8 +34,8 @@ public final class GraphResponseCallback implements com.facebook.y_2
         this.second = obj2;
     }
 
-    @Override // com.facebook.y_2
-    public final void a(com.facebook.g0_2 graphResponse)
+    @Override // GraphRequest.Callback
+    public final void onCompleted(GraphResponse graphResponse)
     {
         switch (kind) {
             case 0:
@@ -42,7 +45,7 @@ public final class GraphResponseCallback implements com.facebook.y_2
                     // The list is cleared only on the first page; later pages reuse this callback
                     // and append to it.
                     activity.pendingItems.clear();
-                    JSONArray jSONArray = graphResponse.c.getJSONArray("data");
+                    JSONArray jSONArray = graphResponse.getJSONObject().getJSONArray("data");
                     for (int i = 0; i < jSONArray.length(); i++) {
                         JSONObject jSONObject = jSONArray.getJSONObject(i);
                         String userName = jSONObject.getJSONObject("from").getString("name");
@@ -55,12 +58,12 @@ public final class GraphResponseCallback implements com.facebook.y_2
                         activity.pendingItems.add(liveChatModel);
                     }
                     // keep following the paging until the last page has been read
-                    com.facebook.c0_2 nextRequest = graphResponse.a();
+                    GraphRequest nextRequest = graphResponse.getRequestForPagedResults(GraphResponse.PagingDirection.NEXT);
                     if (nextRequest != null) {
                         // The next page is sent with this same callback, so pages build up in
                         // order and the list is not cleared in between.
-                        nextRequest.j(this);
-                        nextRequest.d();
+                        nextRequest.setCallback(this);
+                        nextRequest.executeAsync();
                     } else {
                         // Visibility 4 is INVISIBLE; the unread count grows only while the chat is
                         // hidden.
@@ -93,7 +96,7 @@ public final class GraphResponseCallback implements com.facebook.y_2
                 try {
                     // A missing summary or total_count falls into the catch, which goes on with a
                     // count of 0.
-                    activity2.fetchThumbnails(graphResponse.c.getJSONObject("summary").getInt("total_count"), str);
+                    activity2.fetchThumbnails(graphResponse.getJSONObject().getJSONObject("summary").getInt("total_count"), str);
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(new Exception(graphResponse.toString()));
                     e.printStackTrace();
@@ -107,7 +110,7 @@ public final class GraphResponseCallback implements com.facebook.y_2
                     // Same paging as kind 0, but the full list is published as an ItemListHolder
                     // instead of going to an adapter.
                     activity3.commentItems.clear();
-                    JSONArray jSONArray2 = graphResponse.c.getJSONArray("data");
+                    JSONArray jSONArray2 = graphResponse.getJSONObject().getJSONArray("data");
                     for (int i3 = 0; i3 < jSONArray2.length(); i3++) {
                         JSONObject jSONObject2 = jSONArray2.getJSONObject(i3);
                         String string3 = jSONObject2.getJSONObject("from").getString("name");
@@ -119,10 +122,10 @@ public final class GraphResponseCallback implements com.facebook.y_2
                         liveChatModel2.setDateTime(string5);
                         activity3.commentItems.add(liveChatModel2);
                     }
-                    com.facebook.c0_2 nextScreenRequest = graphResponse.a();
+                    GraphRequest nextScreenRequest = graphResponse.getRequestForPagedResults(GraphResponse.PagingDirection.NEXT);
                     if (nextScreenRequest != null) {
-                        nextScreenRequest.j(this);
-                        nextScreenRequest.d();
+                        nextScreenRequest.setCallback(this);
+                        nextScreenRequest.executeAsync();
                     } else {
                         EventBus.getDefault().post(new ItemListHolder(activity3.commentItems));
                         activity3.pollHandler.postDelayed(screenRunnable, 30000L);
@@ -139,7 +142,7 @@ public final class GraphResponseCallback implements com.facebook.y_2
                 try {
                     // Falls back to 0 when the summary cannot be read, so the caller always gets a
                     // call.
-                    activity4.handleTotalCount(graphResponse.c.getJSONObject("summary").getInt("total_count"), message);
+                    activity4.handleTotalCount(graphResponse.getJSONObject().getJSONObject("summary").getInt("total_count"), message);
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(new Exception(graphResponse.toString()));
                     e.printStackTrace();

@@ -1,11 +1,14 @@
 package com.dalnetix.lily.live.activities.mp4;
 
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+
 import app.logging.LogUtil;
 
 /**
  * Graph callback that only logs whether a thumbnail upload succeeded; both kinds behave the same.
  */
-public final class ThumbnailUploadCallback implements com.facebook.y_2
+public final class ThumbnailUploadCallback implements GraphRequest.Callback
 {
     public final int kind;
 
@@ -14,21 +17,21 @@ public final class ThumbnailUploadCallback implements com.facebook.y_2
         this.kind = kind;
     }
 
-    @Override // com.facebook.y_2
-    public final void a(com.facebook.g0_2 graphResponse)
+    @Override // GraphRequest.Callback
+    public final void onCompleted(GraphResponse graphResponse)
     {
         // Any kind value takes the same path, so the constructor argument changes nothing here.
         switch (kind) {
             case 0:
                 // the response carries an error when the upload did not succeed
-                if (graphResponse.d != null) {
+                if (graphResponse.getError() != null) {
                     LogUtil.logValue("upload thumbnail failed");
                 } else {
                     LogUtil.logValue("upload thumbnail success");
                 }
                 break;
             default:
-                if (graphResponse.d != null) {
+                if (graphResponse.getError() != null) {
                     LogUtil.logValue("upload thumbnail failed");
                 } else {
                     LogUtil.logValue("upload thumbnail success");

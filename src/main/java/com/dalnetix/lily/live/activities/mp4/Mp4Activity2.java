@@ -163,14 +163,8 @@ public abstract class Mp4Activity2
         if (!alertDialog.isShowing()) {
             if (!isFinishing()) {
                 alertDialog.setTitle(title);
-                k.j_2 dialogController = alertDialog.g;
-                // The message is stored on the controller first so it applies if the dialog view
-                // is not built yet; the text view is updated directly only when it already exists.
-                dialogController.f = message;
-                TextView textView = dialogController.F;
-                if (textView != null) {
-                    textView.setText(message);
-                }
+                // The message applies whether or not the dialog's view is built yet.
+                alertDialog.setMessage(message);
                 alertDialog.show();
             }
         }

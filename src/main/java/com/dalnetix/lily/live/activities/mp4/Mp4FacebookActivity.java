@@ -107,7 +107,7 @@ public class Mp4FacebookActivity extends Mp4Activity2 implements PageAccountCall
       Bundle params = new Bundle();
       params.putBoolean("redirect", false);
       // The request uses the logged-in user's token, not the page token chosen for the broadcast.
-      new GraphRequest(AccessToken.getCurrentAccessToken(), "/" + pageId + "/picture", params, HttpMethod.GET, new FacebookPictureCallback(self, iconIndex, 0)).d();
+      new GraphRequest(AccessToken.getCurrentAccessToken(), "/" + pageId + "/picture", params, HttpMethod.GET, new FacebookPictureCallback(self, iconIndex, 0)).executeAsync();
    }
 
    public static void showVideoInfo(Mp4FacebookActivity self, String title, String likes, String viewed, String imageUrl) {
@@ -133,7 +133,7 @@ public class Mp4FacebookActivity extends Mp4Activity2 implements PageAccountCall
       // local player pauses and the remote broadcast is left as it was.
       if (this.stopped) {
          GraphRequest endRequest = new GraphRequest(AccessToken.getCurrentAccessToken(), "/" + this.liveVideoId + "/?end_live_video=true", null, HttpMethod.POST, new FacebookGraphCallback(this, 3));
-         endRequest.d();
+         endRequest.executeAsync();
       }
    }
 
@@ -196,7 +196,7 @@ public class Mp4FacebookActivity extends Mp4Activity2 implements PageAccountCall
     */
    public final void fetchThumbnails(int iconIndex, String videoId) {
       FacebookPictureCallback callback = new FacebookPictureCallback(this, iconIndex, 1);
-      new GraphRequest(this.accessToken, "/" + videoId + "/thumbnails", null, HttpMethod.GET, callback).d();
+      new GraphRequest(this.accessToken, "/" + videoId + "/thumbnails", null, HttpMethod.GET, callback).executeAsync();
    }
 
    public final void scheduleLiveCheck(String videoId) {
@@ -234,7 +234,7 @@ public class Mp4FacebookActivity extends Mp4Activity2 implements PageAccountCall
       }
 
       ThumbnailUploadCallback callback = new ThumbnailUploadCallback(0);
-      new GraphRequest(this.accessToken, "/" + videoId + "/thumbnails", params, HttpMethod.POST, callback).d();
+      new GraphRequest(this.accessToken, "/" + videoId + "/thumbnails", params, HttpMethod.POST, callback).executeAsync();
    }
 
    @Override
@@ -356,7 +356,7 @@ public class Mp4FacebookActivity extends Mp4Activity2 implements PageAccountCall
                params.putString("privacy", privacyJson.toString());
                // Only the title, description and privacy go in the body; the live status and field
                // are passed in the path query.
-               new GraphRequest(this.accessToken, "/" + this.targetAccountId + "/live_videos?status=LIVE_NOW&field=video", params, HttpMethod.POST, callback).d();
+               new GraphRequest(this.accessToken, "/" + this.targetAccountId + "/live_videos?status=LIVE_NOW&field=video", params, HttpMethod.POST, callback).executeAsync();
                return;
             }
             break;
@@ -472,7 +472,7 @@ public class Mp4FacebookActivity extends Mp4Activity2 implements PageAccountCall
       this.chatLayout.setVisibility(View.INVISIBLE);
       // Loads the user's id and name at start, before any page list has arrived.
       GraphRequest meRequest = new GraphRequest(AccessToken.getCurrentAccessToken(), "/me?fields=id,name", null, HttpMethod.GET, new FacebookGraphCallback(this, 4));
-      meRequest.d();
+      meRequest.executeAsync();
       this.descriptionEdit.setText(this.getResources().getString(R.string.hint_text_mp4_description));
       // The policy dialog keeps appearing on each open until onPolicyAgreed has saved the flag.
       boolean policyAgreed = this.preferences.getBoolean("AGREE_MP4_POLICY_FACEBOOK", false);

@@ -60,10 +60,10 @@ public final class YoutubeTokenTask implements Runnable {
             case 1:
                 HttpRequestBuilder2 tokenBuilder = new HttpRequestBuilder2("https://oauth2.googleapis.com/token");
                 tokenBuilder.addHeader("Content-Type", "application/x-www-form-urlencoded");
-                tokenBuilder.addBodyParameter("refresh_token", this.activity.refreshToken);
-                tokenBuilder.addBodyParameter("client_id", this.activity.apiKey1);
-                tokenBuilder.addBodyParameter("client_secret", this.activity.apiKey2);
-                tokenBuilder.addBodyParameter("grant_type", "refresh_token");
+                tokenBuilder.formData.put("refresh_token", this.activity.refreshToken);
+                tokenBuilder.formData.put("client_id", this.activity.apiKey1);
+                tokenBuilder.formData.put("client_secret", this.activity.apiKey2);
+                tokenBuilder.formData.put("grant_type", "refresh_token");
                 new HttpClient2(tokenBuilder).requestJson(new YoutubeTokenCallback(this.activity));
                 // Reposting before the response arrives keeps the refresh period fixed at
                 // pollIntervalMs whether or not the request succeeds.

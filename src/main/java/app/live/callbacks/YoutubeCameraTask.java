@@ -75,11 +75,11 @@ public final class YoutubeCameraTask implements Runnable {
             default -> {
                 // refresh the OAuth access token, then schedule the next refresh
                 var requestBuilder = new HttpRequestBuilder2("https://oauth2.googleapis.com/token");
-                requestBuilder.header("Content-Type", "application/x-www-form-urlencoded");
-                requestBuilder.param("refresh_token", activity.refreshToken);
-                requestBuilder.param("client_id", activity.nativeKey1);
-                requestBuilder.param("client_secret", activity.nativeKey2);
-                requestBuilder.param("grant_type", "refresh_token");
+                requestBuilder.addHeader("Content-Type", "application/x-www-form-urlencoded");
+                requestBuilder.formData.put("refresh_token", activity.refreshToken);
+                requestBuilder.formData.put("client_id", activity.nativeKey1);
+                requestBuilder.formData.put("client_secret", activity.nativeKey2);
+                requestBuilder.formData.put("grant_type", "refresh_token");
                 HttpClient2 httpClient2 = new HttpClient2(requestBuilder);
                 // The response is handled asynchronously by YoutubeTokenCallback2.
                 httpClient2.execute(new YoutubeTokenCallback2(activity));

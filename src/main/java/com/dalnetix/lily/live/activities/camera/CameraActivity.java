@@ -53,7 +53,6 @@ import com.dalnetix.lily.live.Application;
 import com.dalnetix.lily.live.R;
 import com.dalnetix.lily.live.activities.ImageActivity;
 import com.dalnetix.lily.live.streams.api.devices.APPCameraView;
-import com.facebook.appevents.i_2;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -70,7 +69,6 @@ import app.streaming.BroadcastRepository;
 import app.live.callbacks.CameraDialogClickListener;
 import app.live.callbacks.CameraVisibilityTask;
 import app.accounts.ui.SpinnerAdapter;
-import savedstate.AlertDialogBuilder;
 import alert.DialogController;
 import app.live.dialog.SwitchingListener;
 import app.camera.AudioConfig;
@@ -537,13 +535,13 @@ public abstract class CameraActivity extends AppCompatActivity implements Playba
         new Handler();
         audioController = new AudioConfig();
 
-        AlertDialogBuilder warningErrorDialogBuilder = new AlertDialogBuilder(this);
+        androidx.appcompat.app.AlertDialog.Builder warningErrorDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
         warningErrorDialogBuilder.params.cancelable = true;
         String dismissString = this.getString(R.string.ok);
         warningErrorDialogBuilder.setPositiveButton(dismissString, new DialogDismissListener(28));
         warningErrorDialogBuilder.create();
 
-        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this);
+        androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
         alertDialogBuilder.params.cancelable = false;
         alertDialogBuilder.setPositiveButton(this.getString((R.string.ok)), new CameraDialogClickListener(this, 4));
         alertDialog = alertDialogBuilder.create();
@@ -790,7 +788,7 @@ public abstract class CameraActivity extends AppCompatActivity implements Playba
 
                 // A missing network only shows a toast; nothing else happens here. Local recording
                 // skips the check.
-                if (!i_2.V(this) && !(context instanceof RecordLocalActivity)) {
+                if (!ToastHelper.isNetworkAvailable(this) && !(context instanceof RecordLocalActivity)) {
                     ToastHelper.show(this, this.getResources().getString(R.string.check_network));
                 }
                 break;
@@ -1035,7 +1033,7 @@ public abstract class CameraActivity extends AppCompatActivity implements Playba
      */
     public final void showAlertDialog(String title, String message) {
         try {
-            AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this);
+            androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
             alertDialogBuilder.setPositiveButton(getString(R.string.ok), new CameraDialogClickListener(this, 0));
 
             androidx.appcompat.app.AlertDialog alertDialog2 = alertDialogBuilder.create();

@@ -18,7 +18,7 @@ class MusicPreviewPlayer(private val context: Context) {
     @JvmField
     var volume = 1f
 
-    /** Plays the asset at [path] (e.g. "bgmusic/a.mp3") from its start, in place of any track playing, once prepared. */
+    /** Plays the asset at [path] (e.g. "bgmusic/a.mp3") from its start, in place of any track playing, once prepared (a player error is logged). */
     fun play(path: String) {
         release()
         val file = context.assets.openFd(path)
@@ -26,6 +26,7 @@ class MusicPreviewPlayer(private val context: Context) {
         file.use { created.setDataSource(it.fileDescriptor, it.startOffset, it.length) }
         created.isLooping = isLooping
         created.setOnPreparedListener(VolumeOnPreparedListener(created, this))
+        created.setOnErrorListener(MusicPreviewErrorListener())
         player = created
         created.prepareAsync()
     }

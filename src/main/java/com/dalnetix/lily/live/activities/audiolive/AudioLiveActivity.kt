@@ -4,7 +4,10 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import androidx.activity.viewModels
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.live.audio.AudioLiveViewModelLambda
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import dagger.hilt.internal.GeneratedComponentManager
@@ -77,7 +80,9 @@ abstract class AudioLiveActivity : AppCompatActivity(), PlaybackListener, Genera
     open val sessionListener: PlaybackListener get() = this
 
     /** The screen's saved state (the created stream, kept across re-creation under STREAM_DATA_KEY). */
-    private val liveStateViewModel: OverlayViewModel by viewModels()
+    @Suppress("UNCHECKED_CAST")
+    private val liveStateViewModel: OverlayViewModel by ViewModelLazy(OverlayViewModel::class, AudioLiveViewModelLambda(this, 1) as () -> ViewModelStore,
+        AudioLiveViewModelLambda(this, 0) as () -> ViewModelProvider.Factory, AudioLiveViewModelLambda(this, 2) as () -> CreationExtras)
 
     fun getLiveViewModel(): OverlayViewModel = liveStateViewModel
 

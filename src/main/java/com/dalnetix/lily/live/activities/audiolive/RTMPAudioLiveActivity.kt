@@ -1,7 +1,11 @@
 package com.dalnetix.lily.live.activities.audiolive
 
 import actions.GoLiveClickAction
-import androidx.activity.viewModels
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.live.audio.RTMPAudioLiveViewModelLambda
 import androidx.lifecycle.lifecycleScope
 import click.setOnSingleClickListener
 import com.dalnetix.lily.live.model.UserModel
@@ -17,8 +21,12 @@ import app.accountlink.RtmpViewModel
 @AndroidEntryPoint
 class RTMPAudioLiveActivity : Hilt_RTMPAudioLiveActivity() {
 
-    private val streamViewModel: RtmpViewModel by viewModels()
-    private val goLiveViewModel: LiveAccountViewModel by viewModels()
+    @Suppress("UNCHECKED_CAST")
+    private val streamViewModel: RtmpViewModel by ViewModelLazy(RtmpViewModel::class, RTMPAudioLiveViewModelLambda(this, 1) as () -> ViewModelStore,
+        RTMPAudioLiveViewModelLambda(this, 0) as () -> ViewModelProvider.Factory, RTMPAudioLiveViewModelLambda(this, 2) as () -> CreationExtras)
+    @Suppress("UNCHECKED_CAST")
+    private val goLiveViewModel: LiveAccountViewModel by ViewModelLazy(LiveAccountViewModel::class, RTMPAudioLiveViewModelLambda(this, 4) as () -> ViewModelStore,
+        RTMPAudioLiveViewModelLambda(this, 3) as () -> ViewModelProvider.Factory, RTMPAudioLiveViewModelLambda(this, 5) as () -> CreationExtras)
 
     override fun setupViews() {
         super.setupViews()

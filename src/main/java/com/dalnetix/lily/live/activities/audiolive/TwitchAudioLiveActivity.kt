@@ -3,7 +3,11 @@ package com.dalnetix.lily.live.activities.audiolive
 import actions.GoLiveClickAction
 import android.os.Bundle
 import android.view.View
-import androidx.activity.viewModels
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.live.audio.TwitchAudioLiveViewModelAccessor
 import androidx.lifecycle.lifecycleScope
 import click.setOnSingleClickListener
 import com.dalnetix.lily.live.model.LiveChatModel
@@ -21,7 +25,9 @@ import viewmodel.TwitchChatViewModel
 @AndroidEntryPoint
 class TwitchAudioLiveActivity : Hilt_TwitchAudioLiveActivity() {
 
-    private val twitchViewModel: TwitchChatViewModel by viewModels()
+    @Suppress("UNCHECKED_CAST")
+    private val twitchViewModel: TwitchChatViewModel by ViewModelLazy(TwitchChatViewModel::class, TwitchAudioLiveViewModelAccessor(this, 1) as () -> ViewModelStore,
+        TwitchAudioLiveViewModelAccessor(this, 0) as () -> ViewModelProvider.Factory, TwitchAudioLiveViewModelAccessor(this, 2) as () -> CreationExtras)
 
     fun chatViewModel(): TwitchChatViewModel {
         return twitchViewModel

@@ -10,7 +10,11 @@ import com.skydoves.powerspinner.IconSpinnerItem
 import android.os.Bundle
 import android.os.SystemClock
 import android.view.View
-import androidx.activity.viewModels
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.live.audio.YouTubeViewModelGetter
 import androidx.lifecycle.lifecycleScope
 import app.ui6.LiveStreamCoroutine
 import click.setOnSingleClickListener
@@ -45,7 +49,9 @@ import views.show
 @AndroidEntryPoint
 class YouTubeAudioLiveActivity : Hilt_YouTubeAudioLiveActivity() {
 
-    private val youTubeViewModel: YouTubeViewModel by viewModels()
+    @Suppress("UNCHECKED_CAST")
+    private val youTubeViewModel: YouTubeViewModel by ViewModelLazy(YouTubeViewModel::class, YouTubeViewModelGetter(this, 1) as () -> ViewModelStore,
+        YouTubeViewModelGetter(this, 0) as () -> ViewModelProvider.Factory, YouTubeViewModelGetter(this, 2) as () -> CreationExtras)
 
     init {
         // Sets the field as the injector switch's case 3 does, until its Hilt_ base registers that switch.

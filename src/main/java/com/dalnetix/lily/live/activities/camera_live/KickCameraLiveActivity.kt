@@ -6,7 +6,11 @@ import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
-import androidx.activity.viewModels
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.live.ui2.KickViewModelProviderLambda
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.activity.result.contract.ActivityResultContracts
@@ -52,7 +56,9 @@ class KickCameraLiveActivity : Hilt_KickCameraLiveActivity() {
     companion object {
         const val initialFlag: Int = 0
     }
-    val viewModel: KickLoginViewModel by viewModels()
+    @Suppress("UNCHECKED_CAST")
+    val viewModel: KickLoginViewModel by ViewModelLazy(KickLoginViewModel::class, KickViewModelProviderLambda(this, 1) as () -> ViewModelStore,
+        KickViewModelProviderLambda(this, 0) as () -> ViewModelProvider.Factory, KickViewModelProviderLambda(this, 2) as () -> CreationExtras)
     /**
      * The sheet controller is built on first access through sheetController, not when the activity
      * is constructed.

@@ -3,12 +3,14 @@ package com.dalnetix.lily.live.activities.audiolive
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.live.audio.FacebookViewModelLambda
 import analytics.Analytics
-import app.di.AppComponent2
-import app.live.stream.FacebookLiveApi
 import click.setOnSingleClickListener
-import com.dalnetix.lily.live.Application
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.DataResult
 import com.dalnetix.lily.live.model.FacebookStream
@@ -27,20 +29,18 @@ import kotlinx.coroutines.launch
 import app.live.audio.FacebookStreamCreator
 import app.live.audio.FacebookStreamStarter
 import player.state.StreamStatus
-import provider.ComponentProvider2
 
 /**
  * Audio live on Facebook: the go-live button first creates the live video on the signed-in account (the broadcast
  * name and description boxes give its title and description, the privacy spinner its privacy), then streams to it.
- * Extends AudioLiveActivity directly while its Hilt_ base waits for the injector switch (one line to switch back).
+ * Its view model comes from Hilt's view-model factory (FacebookViewModelLambda: 0 factory, 1 store, 2 creation extras).
  */
 @AndroidEntryPoint
 class FacebookAudioLiveActivity : Hilt_FacebookAudioLiveActivity() {
 
-    private val component get() = ComponentProvider2.get(this) as AppComponent2
-
-    val facebookApi: FacebookLiveApi by lazy { FacebookLiveApi(component.sessionStore.get(), component.sharedPrefsStore.get()) }
-    private val viewModel: FacebookViewModel by lazy { FacebookViewModel(application as Application, facebookApi) }
+    @Suppress("UNCHECKED_CAST")
+    private val viewModel: FacebookViewModel by ViewModelLazy(FacebookViewModel::class, FacebookViewModelLambda(this, 1) as () -> ViewModelStore,
+        FacebookViewModelLambda(this, 0) as () -> ViewModelProvider.Factory, FacebookViewModelLambda(this, 2) as () -> CreationExtras)
     /** The title the live video was created with (null when blank). */
     var liveTitle: String? = null
     /** The created live video; null until it is created, and again once its stream ended. */

@@ -5,12 +5,16 @@ import app.reminders.ReminderScheduler
 import app.streaming.SettingsStore
 import android.content.Intent
 import android.content.pm.ServiceInfo
+import android.graphics.PixelFormat
 import android.media.projection.MediaProjection
 import android.media.projection.MediaProjectionManager
 import android.os.SystemClock
 import android.provider.Settings
+import android.view.Gravity
+import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
+import com.dalnetix.lily.live.R
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
@@ -129,16 +133,47 @@ open class LiveStreamService : BaseServiceWrapper() {
     /** The floating menu over other apps (the circular menu); null until shown. */
     var menu: DashOverlay? = null
 
-    /** Shows the floating menu, at the screen's left edge, when the app may draw over others. */
+    /** The floating bubble (floating_action_button) shown while the menu is closed; null until shown. */
+    var bubble: View? = null
+
+    /**
+     * Shows the floating bubble at the screen's left edge, when the app may draw over others; a tap
+     * on it opens the floating menu (the circular menu) in its place.
+     */
     fun showMenu() {
         if (menu != null || !Settings.canDrawOverlays(this)) return
         val metrics = resources.displayMetrics
         val circular = FloatingMenuController(this, overlayWindowManager(), 5, metrics, this)
         circular.onConfigChanged(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, overlayWindowType())
-        circular.showDefault(0, metrics.heightPixels / 3)
         circular.onStateChanged(if (isLive) 3 else 0)
         circular.onImeChanged(micMuted)
         menu = circular
+        val view = LayoutInflater.from(this).inflate(R.layout.floating_action_button, null, false)
+        view.setOnClickListener { openMenu() }
+        val params = WindowManager.LayoutParams(
+            WindowManager.LayoutParams.WRAP_CONTENT,
+            WindowManager.LayoutParams.WRAP_CONTENT,
+            overlayWindowType(),
+            WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+            PixelFormat.TRANSLUCENT,
+        )
+        params.gravity = Gravity.TOP or Gravity.START
+        params.y = metrics.heightPixels / 3
+        overlayWindowManager().addView(view, params)
+        bubble = view
+    }
+
+    /** The bubble's tap: the bubble steps aside for the menu, opened where the bubble sits. */
+    fun openMenu() {
+        val view = bubble ?: return
+        val params = view.layoutParams as WindowManager.LayoutParams
+        view.visibility = View.GONE
+        menu?.showDefault(params.x, params.y)
+    }
+
+    /** The menu has closed: the bubble comes back. */
+    fun closeMenu() {
+        bubble?.visibility = View.VISIBLE
     }
 
     /** The menu's record button (button5): goes live, or ends the live. */
@@ -191,6 +226,8 @@ open class LiveStreamService : BaseServiceWrapper() {
         dashboard?.hide(false)
         menu?.destroy()
         menu = null
+        bubble?.let { if (it.isAttachedToWindow) overlayWindowManager().removeViewImmediate(it) }
+        bubble = null
         dashboard = null
         isRunning = false
         isLive = false

@@ -5,7 +5,8 @@ import android.view.View
 /**
  * The circular menu's buttons moving along their circle around the close button. Kind 0 starts
  * the opening (flag: the menu sits on the right half, so the buttons turn the other way); kind 1
- * ends the closing: the buttons draw in and hide, and with flag the whole menu hides after them.
+ * ends the closing, by the close button (flag) or by the tools button: the buttons draw in, the
+ * whole menu hides after them and the live service brings its bubble back.
  */
 class PanelTransitionTask(private val menu: FloatingMenuController, private val flag: Boolean, private val kind: Int) : Runnable {
     override fun run() {
@@ -25,8 +26,9 @@ class PanelTransitionTask(private val menu: FloatingMenuController, private val 
                 menu.menuVisible = false
                 val clockwise = (menu.windowParams?.x ?: 0) > menu.displayMetrics.widthPixels / 2
                 buttons.forEachIndexed { index, button ->
-                    menu.animateRotation(button, true, radius, clockwise, flag && index == buttons.lastIndex)
+                    menu.animateRotation(button, true, radius, clockwise, index == buttons.lastIndex)
                 }
+                menu.menuListener.closeMenu()
             }
         }
     }

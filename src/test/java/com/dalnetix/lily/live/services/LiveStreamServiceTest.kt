@@ -101,6 +101,14 @@ class LiveStreamServiceTest {
         val service = start(YouTubeService::class.java, Activity.RESULT_OK, data)
         val menu = service.menu as FloatingMenuController
         val binding = menu.getBinding()
+        val bubble = service.bubble!!
+        assertTrue(bubble.isAttachedToWindow)
+        assertFalse(binding.root.isAttachedToWindow)
+
+        // A tap on the bubble opens the menu in its place.
+        bubble.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(android.view.View.GONE, bubble.visibility)
         assertTrue(binding.root.isAttachedToWindow)
         assertTrue(menu.menuVisible)
         assertEquals(com.dalnetix.lily.live.R.drawable.ic_chat, menu.currentIcon)
@@ -112,11 +120,13 @@ class LiveStreamServiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         assertFalse(service.isLive)
         assertFalse(menu.menuVisible)
+        assertEquals(android.view.View.VISIBLE, bubble.visibility)
         assertEquals(com.dalnetix.lily.live.R.drawable.ic_settings, menu.currentIcon)
         binding.button3.performClick()
         assertTrue(service.micMuted)
 
         service.onDestroy()
         assertFalse(binding.root.isAttachedToWindow)
+        assertFalse(bubble.isAttachedToWindow)
     }
 }

@@ -19,9 +19,15 @@ class DashWindowController(
     val windowManager: WindowManager,
     val windowType: Int,
 ) {
+    @JvmField
     val handler = Handler(Looper.getMainLooper())
 
-    val rootView: FrameLayout = FrameLayout(host)
+    /** The window's root: it dims the app beneath, and a tap on it (beside the pages) hides the dashboard. */
+    @JvmField
+    val rootView: FrameLayout = FrameLayout(host).apply {
+        setBackgroundColor(0x99000000.toInt())
+        setOnClickListener { hide(true) }
+    }
 
     /** Set while another screen (the quality settings) hides the dashboard for a while. */
     var suppressed = false
@@ -30,6 +36,7 @@ class DashWindowController(
     var showPending = false
 
     /** True while a text field of the dashboard has the input focus. */
+    @JvmField
     var imeFocused = false
 
     /** The factory show was last given for the first page. */

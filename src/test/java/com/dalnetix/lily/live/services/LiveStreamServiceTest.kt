@@ -85,9 +85,10 @@ class LiveStreamServiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         assertTrue(service.overlay().isShowing())
 
-        // Hidden with persist, the window stays for the next show; the stopped service removes it.
+        // A tap beside its pages hides it; the window stays for the next show; the stopped service
+        // removes it.
         val dashboard = service.overlay()
-        dashboard.hide(true)
+        dashboard.rootView.performClick()
         assertFalse(dashboard.isShowing())
         assertTrue(dashboard.rootView.isAttachedToWindow)
         service.onDestroy()

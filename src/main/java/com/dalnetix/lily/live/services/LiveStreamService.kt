@@ -13,6 +13,7 @@ import android.provider.Settings
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewConfiguration
 import android.view.WindowManager
 import com.dalnetix.lily.live.R
 import androidx.lifecycle.lifecycleScope
@@ -137,8 +138,8 @@ open class LiveStreamService : BaseServiceWrapper() {
     var bubble: View? = null
 
     /**
-     * Shows the floating bubble at the screen's left edge, when the app may draw over others; a tap
-     * on it opens the floating menu (the circular menu) in its place.
+     * Shows the floating bubble at the screen's left edge, when the app may draw over others; it
+     * moves with a drag, and a tap on it opens the floating menu (the circular menu) in its place.
      */
     fun showMenu() {
         if (menu != null || !Settings.canDrawOverlays(this)) return
@@ -150,6 +151,7 @@ open class LiveStreamService : BaseServiceWrapper() {
         menu = circular
         val view = LayoutInflater.from(this).inflate(R.layout.floating_action_button, null, false)
         view.setOnClickListener { openMenu() }
+        view.setOnTouchListener(BubbleTouchListener(this, ViewConfiguration.get(this).scaledTouchSlop))
         val params = WindowManager.LayoutParams(
             WindowManager.LayoutParams.WRAP_CONTENT,
             WindowManager.LayoutParams.WRAP_CONTENT,

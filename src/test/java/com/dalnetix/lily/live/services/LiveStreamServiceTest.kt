@@ -106,8 +106,19 @@ class LiveStreamServiceTest {
         assertTrue(bubble.isAttachedToWindow)
         assertFalse(binding.root.isAttachedToWindow)
 
-        // A tap on the bubble opens the menu in its place.
-        bubble.performClick()
+        // A drag moves the bubble; a tap on it opens the menu in its place.
+        val params = bubble.layoutParams as android.view.WindowManager.LayoutParams
+        val startY = params.y
+        fun touch(action: Int, x: Float, y: Float) =
+            bubble.dispatchTouchEvent(android.view.MotionEvent.obtain(0L, 0L, action, x, y, 0))
+        touch(android.view.MotionEvent.ACTION_DOWN, 10f, 10f)
+        touch(android.view.MotionEvent.ACTION_MOVE, 210f, 310f)
+        touch(android.view.MotionEvent.ACTION_UP, 210f, 310f)
+        assertEquals(200, params.x)
+        assertEquals(startY + 300, params.y)
+        assertEquals(android.view.View.VISIBLE, bubble.visibility)
+        touch(android.view.MotionEvent.ACTION_DOWN, 210f, 310f)
+        touch(android.view.MotionEvent.ACTION_UP, 210f, 310f)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(android.view.View.GONE, bubble.visibility)
         assertTrue(binding.root.isAttachedToWindow)

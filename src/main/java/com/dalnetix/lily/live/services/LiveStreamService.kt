@@ -15,6 +15,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewConfiguration
 import android.view.WindowManager
+import android.widget.Chronometer
 import com.dalnetix.lily.live.R
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
@@ -109,7 +110,7 @@ open class LiveStreamService : BaseServiceWrapper() {
         if (!capturing) return
         isLive = true
         startedAt = SystemClock.elapsedRealtime()
-        menu?.onStateChanged(3)
+        refreshState()
     }
 
     /** Goes live over the capture (the RTMP stage 0, or a retry) and shows the new state. */
@@ -129,6 +130,14 @@ open class LiveStreamService : BaseServiceWrapper() {
     open fun refreshState() {
         indicatorView?.visibility = if (isLive) View.VISIBLE else View.GONE
         menu?.onStateChanged(if (isLive) 3 else 0)
+        bubble?.findViewById<Chronometer>(R.id.chronometer)?.let {
+            if (isLive) {
+                it.base = startedAt
+                it.start()
+            } else {
+                it.stop()
+            }
+        }
     }
 
     /** The floating menu over other apps (the circular menu); null until shown. */
@@ -163,6 +172,9 @@ open class LiveStreamService : BaseServiceWrapper() {
         params.y = metrics.heightPixels / 3
         overlayWindowManager().addView(view, params)
         bubble = view
+        // The bubble's live badge and timer are the live indicator.
+        indicatorView = view.findViewById(R.id.groupLive)
+        refreshState()
     }
 
     /** The bubble's tap: the bubble steps aside for the menu, opened where the bubble sits. */

@@ -104,6 +104,8 @@ class LiveStreamServiceTest {
         val binding = menu.getBinding()
         val bubble = service.bubble!!
         assertTrue(bubble.isAttachedToWindow)
+        val liveBadge = bubble.findViewById<android.view.View>(com.dalnetix.lily.live.R.id.groupLive)!!
+        assertEquals(android.view.View.VISIBLE, liveBadge.visibility)
         assertFalse(binding.root.isAttachedToWindow)
 
         // A drag moves the bubble; a tap on it opens the menu in its place.
@@ -131,6 +133,7 @@ class LiveStreamServiceTest {
         binding.button5.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         assertFalse(service.isLive)
+        assertEquals(android.view.View.GONE, liveBadge.visibility)
         assertFalse(menu.menuVisible)
         assertEquals(android.view.View.VISIBLE, bubble.visibility)
         assertEquals(com.dalnetix.lily.live.R.drawable.ic_settings, menu.currentIcon)

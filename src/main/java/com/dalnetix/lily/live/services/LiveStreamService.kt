@@ -16,6 +16,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.view.WindowManager
 import android.widget.Chronometer
+import android.widget.TextView
 import com.dalnetix.lily.live.R
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
@@ -66,6 +67,8 @@ open class LiveStreamService : BaseServiceWrapper() {
     fun showViewerCount(count: Int) {
         viewerCount = count
         if (count > peakViewers) peakViewers = count
+        // The bubble's viewer chip, beside the live timer.
+        bubble?.findViewById<TextView>(R.id.tvViewerChip)?.text = count.toString()
     }
 
     /** Lower-case name of the destination, as the analytics events give it. */

@@ -106,6 +106,8 @@ class LiveStreamServiceTest {
         assertTrue(bubble.isAttachedToWindow)
         val liveBadge = bubble.findViewById<android.view.View>(com.dalnetix.lily.live.R.id.groupLive)!!
         assertEquals(android.view.View.VISIBLE, liveBadge.visibility)
+        service.showViewerCount(7)
+        assertEquals("7", bubble.findViewById<android.widget.TextView>(com.dalnetix.lily.live.R.id.tvViewerChip)!!.text.toString())
         assertFalse(binding.root.isAttachedToWindow)
 
         // A drag moves the bubble; a tap on it opens the menu in its place.

@@ -118,7 +118,7 @@ class LazyScreenFactory(
             }
             10 -> {
                 val s = host
-                app.bubble.overlay.OverlayController(s, s.windowManager(), s.gravity(), DashTextSender(s))
+                app.bubble.overlay.OverlayController(s, s.overlayWindowManager(), s.overlayWindowType(), DashTextSender(s))
             }
             11 -> host.resources.getDimensionPixelSize(R.dimen.radius)
             12 -> LayoutInflater.from(host)
@@ -303,9 +303,9 @@ class LazyScreenFactory(
                     viewLine = viewLine,
                 )
             }
-            21 -> { with(host) { app.live.jobs.OverlayController(host, windowManager(), gravity()) } }
+            21 -> { with(host) { app.live.jobs.OverlayController(host, overlayWindowManager(), overlayWindowType()) } }
             22 -> ChatSession(host)
-            23 -> { with(host) { FloatingWindow(host, windowManager(), gravity(), ServiceLambdaProvider(host, 13), ServiceLambdaProvider(host, 14)) } }
+            23 -> { with(host) { FloatingWindow(host, overlayWindowManager(), overlayWindowType(), ServiceLambdaProvider(host, 13), ServiceLambdaProvider(host, 14)) } }
             // Private preferences file, readable only by this app.
             24 -> host.getSharedPreferences("game_dashboard", Context.MODE_PRIVATE)
             25 -> {
@@ -317,7 +317,7 @@ class LazyScreenFactory(
                 // passed to each.
                 PresetStore(PrefsReader(prefs, 2), com.appodeal.ads.regulator.shared.a(prefs, 2), ContextCallback(ctx, 5))
             }
-            26 -> { with(host) { DashHintBubble(host, windowManager(), gravity()) } }
+            26 -> { with(host) { DashHintBubble(host, overlayWindowManager(), overlayWindowType()) } }
             27 -> host.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             28 -> host.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             else -> host.getSystemService(Context.MEDIA_PROJECTION_SERVICE) as MediaProjectionManager

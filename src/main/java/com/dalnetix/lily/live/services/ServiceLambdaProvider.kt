@@ -40,7 +40,7 @@ class ServiceLambdaProvider(val service: LiveStreamService, val kind: Int) : () 
             // The overlay manager gets its item list, live state, connection state and notices as
             // nested providers of kinds 19 to 24.
             2 -> (OverlayWindowManager(
-                service.windowManager(),
+                service.overlayWindowManager(),
                 ServiceLambdaProvider(service, 19),
                 ServiceLambdaProvider(service, 20),
                 ServiceLambdaProvider(service, 21),
@@ -51,7 +51,7 @@ class ServiceLambdaProvider(val service: LiveStreamService, val kind: Int) : () 
 
             3 -> (PlacementOverlay(
                 service,
-                service.windowManager(),
+                service.overlayWindowManager(),
                 service.overlayWindowType(),
                 ServiceLambdaProvider(service, 15),
                 ServiceLambdaProvider(service, 16)

@@ -5,12 +5,19 @@ import app.reminders.ReminderScheduler
 import app.streaming.SettingsStore
 import android.content.Intent
 import android.content.pm.ServiceInfo
+import android.graphics.PixelFormat
 import android.media.projection.MediaProjection
 import android.media.projection.MediaProjectionManager
 import android.os.SystemClock
 import android.provider.Settings
+import android.view.Gravity
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewConfiguration
 import android.view.WindowManager
+import android.widget.Chronometer
+import android.widget.TextView
+import com.dalnetix.lily.live.R
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
@@ -60,6 +67,8 @@ open class LiveStreamService : BaseServiceWrapper() {
     fun showViewerCount(count: Int) {
         viewerCount = count
         if (count > peakViewers) peakViewers = count
+        // The bubble's viewer chip, beside the live timer.
+        bubble?.findViewById<TextView>(R.id.tvViewerChip)?.text = count.toString()
     }
 
     /** Lower-case name of the destination, as the analytics events give it. */
@@ -104,7 +113,7 @@ open class LiveStreamService : BaseServiceWrapper() {
         if (!capturing) return
         isLive = true
         startedAt = SystemClock.elapsedRealtime()
-        menu?.onStateChanged(3)
+        refreshState()
     }
 
     /** Goes live over the capture (the RTMP stage 0, or a retry) and shows the new state. */
@@ -124,21 +133,64 @@ open class LiveStreamService : BaseServiceWrapper() {
     open fun refreshState() {
         indicatorView?.visibility = if (isLive) View.VISIBLE else View.GONE
         menu?.onStateChanged(if (isLive) 3 else 0)
+        bubble?.findViewById<Chronometer>(R.id.chronometer)?.let {
+            if (isLive) {
+                it.base = startedAt
+                it.start()
+            } else {
+                it.stop()
+            }
+        }
     }
 
     /** The floating menu over other apps (the circular menu); null until shown. */
     var menu: DashOverlay? = null
 
-    /** Shows the floating menu, at the screen's left edge, when the app may draw over others. */
+    /** The floating bubble (floating_action_button) shown while the menu is closed; null until shown. */
+    var bubble: View? = null
+
+    /**
+     * Shows the floating bubble at the screen's left edge, when the app may draw over others; it
+     * moves with a drag, and a tap on it opens the floating menu (the circular menu) in its place.
+     */
     fun showMenu() {
         if (menu != null || !Settings.canDrawOverlays(this)) return
         val metrics = resources.displayMetrics
         val circular = FloatingMenuController(this, overlayWindowManager(), 5, metrics, this)
         circular.onConfigChanged(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, overlayWindowType())
-        circular.showDefault(0, metrics.heightPixels / 3)
         circular.onStateChanged(if (isLive) 3 else 0)
         circular.onImeChanged(micMuted)
         menu = circular
+        val view = LayoutInflater.from(this).inflate(R.layout.floating_action_button, null, false)
+        view.setOnClickListener { openMenu() }
+        view.setOnTouchListener(BubbleTouchListener(this, ViewConfiguration.get(this).scaledTouchSlop))
+        val params = WindowManager.LayoutParams(
+            WindowManager.LayoutParams.WRAP_CONTENT,
+            WindowManager.LayoutParams.WRAP_CONTENT,
+            overlayWindowType(),
+            WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+            PixelFormat.TRANSLUCENT,
+        )
+        params.gravity = Gravity.TOP or Gravity.START
+        params.y = metrics.heightPixels / 3
+        overlayWindowManager().addView(view, params)
+        bubble = view
+        // The bubble's live badge and timer are the live indicator.
+        indicatorView = view.findViewById(R.id.groupLive)
+        refreshState()
+    }
+
+    /** The bubble's tap: the bubble steps aside for the menu, opened where the bubble sits. */
+    fun openMenu() {
+        val view = bubble ?: return
+        val params = view.layoutParams as WindowManager.LayoutParams
+        view.visibility = View.GONE
+        menu?.showDefault(params.x, params.y)
+    }
+
+    /** The menu has closed: the bubble comes back. */
+    fun closeMenu() {
+        bubble?.visibility = View.VISIBLE
     }
 
     /** The menu's record button (button5): goes live, or ends the live. */
@@ -191,6 +243,8 @@ open class LiveStreamService : BaseServiceWrapper() {
         dashboard?.hide(false)
         menu?.destroy()
         menu = null
+        bubble?.let { if (it.isAttachedToWindow) overlayWindowManager().removeViewImmediate(it) }
+        bubble = null
         dashboard = null
         isRunning = false
         isLive = false

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.viewbinding.ViewBindings
 import app.binding.CategorySearchBinding
-import binding.DialogScheduleLiveBinding
+import app.binding.AdvancedPanelBinding
 import com.dalnetix.lily.live.R
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.materialswitch.MaterialSwitch
@@ -22,8 +22,8 @@ import com.google.android.material.materialswitch.MaterialSwitch
  * tree, or the call throws before any binding exists, so a layout edit that drops or renames one
  * of these IDs fails here at runtime rather than at build time.
  */
-internal object ScheduleLiveBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> DialogScheduleLiveBinding {
-    override fun invoke(inflater: LayoutInflater, group: ViewGroup?, attachToParent: Boolean): DialogScheduleLiveBinding {
+internal object ScheduleLiveBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> AdvancedPanelBinding {
+    override fun invoke(inflater: LayoutInflater, group: ViewGroup?, attachToParent: Boolean): AdvancedPanelBinding {
         // Inflating with attachToParent false always returns the layout's own root, which the
         // lookups and the LinearLayout cast below need. When the parent is attached, inflate would
         // return the parent instead.
@@ -136,6 +136,6 @@ internal object ScheduleLiveBindingInflater : (LayoutInflater, ViewGroup?, Boole
         // order exactly. A swap between two views of the same type still compiles but wires the
         // wrong view. The cast throws ClassCastException if the layout root stops being a
         // LinearLayout.
-        return DialogScheduleLiveBinding(root as LinearLayout, view, view2, view3, view4, view5, view6, view7, view8, view9, view10, view11, view12, view13, view14, view15, view16, view17, view18, view19, view20, view21, view22, view23, view24, view25, view26, view27, view28, view29, view30, view31, view32, view33, view34, view35, view36, view37, view38, view39, view40, view41, CategorySearchBinding.bind(view42))
+        return AdvancedPanelBinding(root as LinearLayout, view, view2, view3, view4, view5, view6, view7, view8, view9, view10, view11, view12, view13, view14, view15, view16, view17, view18, view19, view20, view21, view22, view23, view24, view25, view26, view27, view28, view29, view30, view31, view32, view33, view34, view35, view36, view37, view38, view39, view40, view41, CategorySearchBinding.bind(view42))
     }
 }

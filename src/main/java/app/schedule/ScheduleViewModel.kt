@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
 class ScheduleViewModel : ViewModel() {
-    val mutableState = MutableStateFlow<ScheduleUiState?>(null)
+    val mutableState = MutableStateFlow<ScheduleResult?>(null)
     val state = mutableState.asStateFlow()
 
     val dispatcher: CoroutineDispatcher = Dispatchers.IO

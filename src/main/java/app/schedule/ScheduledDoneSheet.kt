@@ -8,14 +8,14 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.app.NotificationManagerCompat
-import app.binding.EndSummaryViews
+import app.binding.ScheduledDoneBinding
 import app.binding.SchedNudgeBinding
-import app.items.CheckedChangeDispatcher
-import app.lifecycle.NudgeLifecycleObserver
 import app.livestream.youtube.formatStartsIn
-import app.ui.clicks
+import app.live.ext.onClick
 import com.dalnetix.lily.live.R
 import com.bumptech.glide.Glide
+import com.bumptech.glide.signature.ObjectKey
+import androidx.activity.result.contract.ActivityResultContracts
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.materialswitch.MaterialSwitch
@@ -24,14 +24,14 @@ import java.io.File
 
 class ScheduledDoneSheet : BottomSheetDialogFragment() {
 
-    private var _binding: EndSummaryViews? = null
+    private var _binding: ScheduledDoneBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; access outside that window throws.
      */
     val binding get() = _binding ?: error("view not created")
 
     val platform: BroadcastPlatform
-        get() = ScheduleUtils.platformById(requireArguments().getString(ARG_PLATFORM))
+        get() = platformById(requireArguments().getString(ARG_PLATFORM))
 
     /**
      * An explicit link argument wins. YouTube falls back to a short link built from the broadcast
@@ -49,14 +49,14 @@ class ScheduledDoneSheet : BottomSheetDialogFragment() {
      */
     val storeKey: String
         get() = requireArguments().getString(ARG_STORE_KEY)
-            ?: ScheduleUtils.storeKey(platform, requireArguments().getString(ARG_BROADCAST_ID).orEmpty())
+            ?: storageKey(platform, requireArguments().getString(ARG_BROADCAST_ID).orEmpty())
 
     val title: String
         get() = requireArguments().getString(ARG_TITLE).orEmpty()
 
     override fun getTheme() = R.style.BottomSheetDialogTheme
 
-    private val remindListener = CheckedChangeDispatcher(this, 6)
+    private val remindListener = RemindSwitchListener(this)
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -67,7 +67,7 @@ class ScheduledDoneSheet : BottomSheetDialogFragment() {
         // Fails at once and names the missing resource instead of failing later on a null view.
         fun <T : View> requiredView(id: Int): T = root.findViewById<T>(id)
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
-        _binding = EndSummaryViews(
+        _binding = ScheduledDoneBinding(
             root                  as LinearLayout,
             requiredView<TextView>(R.id.btnCalendar),
             requiredView<TextView>(R.id.btnCopy),
@@ -107,7 +107,7 @@ class ScheduledDoneSheet : BottomSheetDialogFragment() {
         if (coverFile != null) {
             Glide.with(this)
                 .load(coverFile)
-                .signature(xg.d_2(coverFile.lastModified()))
+                .signature(ObjectKey(coverFile.lastModified()))
                 .centerCrop()
                 .into(binding.ivDoneCover)
         }
@@ -123,10 +123,10 @@ class ScheduledDoneSheet : BottomSheetDialogFragment() {
         }
         binding.tvDoneSub.setText(subRes)
 
-        binding.btnCopy.clicks { EndStreamSheet.copyLink(context, link) }
-        binding.btnShare.clicks { EndStreamSheet.shareLink(context, link) }
-        binding.btnCalendar.clicks { EndStreamSheet.openCalendar(context, platform, title) }
-        binding.btnDone.clicks { dismiss() }
+        binding.btnCopy.onClick { EndStreamSheet.copyLink(context, link) }
+        binding.btnShare.onClick { EndStreamSheet.shareLink(context, link) }
+        binding.btnCalendar.onClick { EndStreamSheet.openCalendar(context, platform, title) }
+        binding.btnDone.onClick { dismiss() }
 
         val prefs = requireContext().applicationContext
             .getSharedPreferences("scheduled_broadcasts", Context.MODE_PRIVATE)
@@ -138,10 +138,10 @@ class ScheduledDoneSheet : BottomSheetDialogFragment() {
 
         val nudgeRoot = binding.layoutNotifNudge.root
         val owner = viewLifecycleOwner
-        val isRelevant = org.zaldetra.sdk.ads.banner.helper.a(22)
+        val isRelevant = { true }
         val nudgeBinding = SchedNudgeBinding.bind(nudgeRoot)
         val nudge = NotifNudgeController(nudgeBinding, isRelevant)
-        nudgeBinding.btnSchedNudgeAction.clicks { openNotificationSettings(nudgeRoot) }
+        nudgeBinding.btnSchedNudgeAction.onClick { openNotificationSettings(nudgeRoot) }
         // Ties the nudge to the view lifecycle rather than the fragment's.
         owner.lifecycle.addObserver(NudgeLifecycleObserver(nudge))
     }
@@ -226,7 +226,7 @@ class ScheduledDoneSheet : BottomSheetDialogFragment() {
      * whether notifications are now enabled.
      */
     val activityLauncher = registerForActivityResult(
-        androidx.fragment.app.u0_2(5)
+        ActivityResultContracts.StartActivityForResult()
     ) { result ->
         setRemind(NotificationManagerCompat.from(requireContext()).areNotificationsEnabled())
     }

@@ -85,9 +85,10 @@ class LiveStreamServiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         assertTrue(service.overlay().isShowing())
 
-        // Hidden with persist, the window stays for the next show; the stopped service removes it.
+        // A tap beside its pages hides it; the window stays for the next show; the stopped service
+        // removes it.
         val dashboard = service.overlay()
-        dashboard.hide(true)
+        dashboard.rootView.performClick()
         assertFalse(dashboard.isShowing())
         assertTrue(dashboard.rootView.isAttachedToWindow)
         service.onDestroy()
@@ -101,6 +102,29 @@ class LiveStreamServiceTest {
         val service = start(YouTubeService::class.java, Activity.RESULT_OK, data)
         val menu = service.menu as FloatingMenuController
         val binding = menu.getBinding()
+        val bubble = service.bubble!!
+        assertTrue(bubble.isAttachedToWindow)
+        val liveBadge = bubble.findViewById<android.view.View>(com.dalnetix.lily.live.R.id.groupLive)!!
+        assertEquals(android.view.View.VISIBLE, liveBadge.visibility)
+        service.showViewerCount(7)
+        assertEquals("7", bubble.findViewById<android.widget.TextView>(com.dalnetix.lily.live.R.id.tvViewerChip)!!.text.toString())
+        assertFalse(binding.root.isAttachedToWindow)
+
+        // A drag moves the bubble; a tap on it opens the menu in its place.
+        val params = bubble.layoutParams as android.view.WindowManager.LayoutParams
+        val startY = params.y
+        fun touch(action: Int, x: Float, y: Float) =
+            bubble.dispatchTouchEvent(android.view.MotionEvent.obtain(0L, 0L, action, x, y, 0))
+        touch(android.view.MotionEvent.ACTION_DOWN, 10f, 10f)
+        touch(android.view.MotionEvent.ACTION_MOVE, 210f, 310f)
+        touch(android.view.MotionEvent.ACTION_UP, 210f, 310f)
+        assertEquals(200, params.x)
+        assertEquals(startY + 300, params.y)
+        assertEquals(android.view.View.VISIBLE, bubble.visibility)
+        touch(android.view.MotionEvent.ACTION_DOWN, 210f, 310f)
+        touch(android.view.MotionEvent.ACTION_UP, 210f, 310f)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(android.view.View.GONE, bubble.visibility)
         assertTrue(binding.root.isAttachedToWindow)
         assertTrue(menu.menuVisible)
         assertEquals(com.dalnetix.lily.live.R.drawable.ic_chat, menu.currentIcon)
@@ -111,12 +135,15 @@ class LiveStreamServiceTest {
         binding.button5.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         assertFalse(service.isLive)
+        assertEquals(android.view.View.GONE, liveBadge.visibility)
         assertFalse(menu.menuVisible)
+        assertEquals(android.view.View.VISIBLE, bubble.visibility)
         assertEquals(com.dalnetix.lily.live.R.drawable.ic_settings, menu.currentIcon)
         binding.button3.performClick()
         assertTrue(service.micMuted)
 
         service.onDestroy()
         assertFalse(binding.root.isAttachedToWindow)
+        assertFalse(bubble.isAttachedToWindow)
     }
 }

@@ -6,7 +6,13 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.media.MediaMetadataRetriever
 import android.net.Uri
+import android.os.Environment
 import android.os.Looper
+import androidx.core.os.bundleOf
+import app.live.ui.LocalVideosFragment
+import com.dalnetix.lily.live.model.VideoFile
+import com.dalnetix.lily.live.ui.home.HomeActivity
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -80,6 +86,28 @@ class ShortsEditorActivityTest {
         assertFalse(partial.exists())
         val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
         assertEquals(activity.getString(com.dalnetix.lily.live.R.string.shorts_export_failed), shadowOf(dialog).title)
+    }
+
+    /** The Saved page's Shorts action (P3's LocalVideosFragment) opens this editor on that video, at its first stored moment. */
+    @Test
+    fun theSavedPagesShortsActionOpensTheEditorAtTheVideosFirstMoment() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val file = File(home.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "record_7.mp4").apply { writeText("a") }
+        val uri = Uri.fromFile(file)
+        app.getSharedPreferences("shorts_highlights", android.content.Context.MODE_PRIVATE).edit()
+            .putString(uri.toString(), """{"v":1,"peaks":[{"t":41000,"s":12},{"t":9000,"s":9}],"overview":[0.5]}""")
+            .apply()
+        val page = LocalVideosFragment()
+        home.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        page.pendingVideo = VideoFile(1, file.name, file.path, null, file, "", "", 0)
+        home.supportFragmentManager.setFragmentResult(
+            "VIDEO_LOCAL_ACTION_REQUEST_KEY", bundleOf("ACTION_KEY" to "MAKE_SHORTS_VIDEO"),
+        )
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(home).nextStartedActivity
+        assertEquals(ShortsEditorActivity::class.java.name, started.component!!.className)
+        assertEquals(uri, started.getParcelableExtra<Uri>("extra_shorts_uri"))
+        assertEquals(41_000L, started.getLongExtra("extra_shorts_start_ms", -1))
     }
 
     @Test

@@ -313,14 +313,19 @@ class LiveListFragment : FacebookBaseFragment<FragmentLiveVideoBinding>(Fragment
 
         // The result is ignored when no item is selected. The sheets send their row under
         // "ACTION_KEY": watch opens the video, studio shows it on YouTube, end stream ends the
-        // broadcast, go live starts it; any other action does nothing here.
+        // broadcast, go live starts it, share and copy hand on its link, a review reloads the
+        // list; any other action does nothing here.
         supportFragmentManager.setFragmentResultListener("VIDEO_LIVE_ACTION_REQUEST_KEY", viewLifecycleOwner) { _, bundle ->
             val item = selectedItem ?: return@setFragmentResultListener
+            val link = "https://www.youtube.com/watch?v=" + item.liveBroadcast.id
             when (bundle.getString("ACTION_KEY")) {
                 "yt_watch_video" -> openVideo(item)
                 "OPEN_IN_STUDIO" -> openInYouTube(item.liveBroadcast)
                 "END_STREAM_VIDEO" -> endBroadcast()
                 "GO_LIVE" -> startStreamFromBroadcast(item.liveBroadcast)
+                "SHARE_VIDEO", "SHARE" -> ToastHelper.shareLink(requireContext(), link)
+                "COPY_LINK" -> ToastHelper.copyToClipboard(requireContext(), link, getString(R.string.share_link_copied))
+                "REVIEW_BROADCASTS", "UPDATE_VIDEO" -> loadBroadcasts(nextPageToken = null, retry = true)
             }
         }
 

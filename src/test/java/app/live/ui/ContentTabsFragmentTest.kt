@@ -1,6 +1,10 @@
 package app.live.ui
 
+import android.content.ClipboardManager
 import android.os.Looper
+import androidx.core.os.bundleOf
+import com.dalnetix.lily.live.model.LiveVideoModel
+import com.google.api.services.youtube.model.LiveBroadcast
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import app.accountlink.LiveAccountViewModel
@@ -39,6 +43,12 @@ class ContentTabsFragmentTest {
         // The YouTube page lists the account's lives; signed out, it asks to sign in.
         val youTubePage = fragment.childFragmentManager.fragments.filterIsInstance<LiveListFragment>().single()
         assertTrue(youTubePage.binding.layoutRequireSignIn.root.isShown)
+        // The actions sheet's rows come back as ACTION_KEY results: copy link puts the broadcast's link on the clipboard.
+        youTubePage.showVideoActionsDialog(LiveVideoModel(LiveBroadcast().setId("abc"), null, null))
+        home.supportFragmentManager.setFragmentResult("VIDEO_LIVE_ACTION_REQUEST_KEY", bundleOf("ACTION_KEY" to "COPY_LINK"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val clipboard = home.getSystemService(ClipboardManager::class.java)!!
+        assertEquals("https://www.youtube.com/watch?v=abc", clipboard.primaryClip!!.getItemAt(0).text.toString())
 
         // A Facebook sign-in: the account is stored, then its result comes in.
         val facebookUser = UserModel("FACEBOOK_SERVER", "page")

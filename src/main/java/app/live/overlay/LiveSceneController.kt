@@ -11,7 +11,7 @@ import app.device.DeviceProfiles
 import app.display.EglWindow
 import app.frame.FrameKind
 import app.frame.OverlayItem
-import app.frameui.FrameFactory
+import app.chrome.FrameFactory
 import app.garvavex.LiveLook
 import app.garvavex.LookStore
 import app.layout.Anchor
@@ -407,8 +407,8 @@ class LiveSceneController(
         }
         val template = overlayTemplate
         if (template != null) {
-            val frameAccount = FrameFactory.account(account.name, account.platform, account.url)
-            cachedOverlay = OverlayItem(FrameFactory.painter(context, template, frameAccount, avatar))
+            val frameAccount = FrameFactory.accountFor(account.name, account.platform, account.url)
+            cachedOverlay = OverlayItem(FrameFactory.create(context, template, frameAccount, avatar))
         }
     }
 

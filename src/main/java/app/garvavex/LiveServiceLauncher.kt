@@ -2,6 +2,7 @@ package app.garvavex
 
 import android.content.Context
 import android.content.Intent
+import android.support.v4.media.session.BubbleLauncher
 import android.widget.Toast
 import app.graphics.blend.ToastHelper
 import com.dalnetix.lily.live.R
@@ -28,7 +29,7 @@ object LiveServiceLauncher {
         // Only a live session whose destination maps to the running service class counts as the
         // same target.
         val sameTarget = sessionActive && service != null &&
-            android.support.v4.media.session.b_2.K(destination) == service.javaClass
+            BubbleLauncher.configFor(destination) == service.javaClass
         val action = when (state) {
             RunState.NONE -> LaunchAction.GO_ON
             // Without overlay permission there is no bubble to point at or replace, so starting
@@ -68,7 +69,13 @@ object LiveServiceLauncher {
         return true
     }
 
-    /** The source handler registered under [key], or null. */
-    fun findByKey(key: String?): SourceHandler? =
-        SourceHandler.entries.find { it.key == key }
+    /** The waiting choice stored as [key], or null. */
+    fun findByKey(key: String?): OptionChoice? =
+        OptionChoice.entries.find { it.value == key }
 }
+
+/** What runs when a start is asked for: nothing, a stream service (its bubble waiting), or a bubble without one. */
+enum class RunState { NONE, WAITING, BUSY }
+
+/** What a start request does: go on, bring the running bubble up, replace its service, or say a live runs. */
+enum class LaunchAction { GO_ON, POINT_TO_BUBBLE, REPLACE_BUBBLE, TELL_LIVE }

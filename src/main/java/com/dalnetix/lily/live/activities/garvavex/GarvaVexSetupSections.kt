@@ -14,8 +14,8 @@ import garvavex.MetaCallbacks
 import garvavex.PlatformMetaSection
 import garvavex.PreviewRenderTask
 import garvavex.TwitchRepositoryCallbacks
-import kick.KickEditor
-import kick.KickMode
+import app.kick.KickCategoryPicker
+import app.kick.KickStreamType
 import kotlin.math.max
 import kotlin.math.min
 import kotlinx.coroutines.CoroutineScope
@@ -51,16 +51,16 @@ fun GarvaVexSetupActivity.bindPlatformMeta() {
                 "KICK_SERVER" -> {
                     metaBinding.twitchMeta.root.visibility = View.VISIBLE
                     val kickRepository = meta.kickRepositoryProvider.invoke()
-                    val kickEditor = KickEditor(
+                    val kickEditor = KickCategoryPicker(
                         metaBinding.twitchMeta,
                         metaActivity.lifecycleScope,
-                        KickMode.GAME,
+                        KickStreamType.GAME,
                         kickRepository,
                         w2_2(meta, 24)
                     )
                     meta.kickEditor = kickEditor
-                    kickEditor.editor.bindSummary(summary, MetaCallbacks(meta, 1))
-                    kickEditor.editor.load()
+                    kickEditor.tagsController.bindSummary(summary, MetaCallbacks(meta, 1))
+                    kickEditor.tagsController.initialize()
                     // For Kick the repository is used once more in a launched job after the editor
                     // loads. The job is tied to the activity's lifecycle, so it stops when the
                     // activity is destroyed.

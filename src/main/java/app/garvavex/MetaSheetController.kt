@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import app.binding.SheetGarvaVexMetaBinding
 import app.binding.SummaryBinding
-import app.kick.KickCategorySelector
+import app.kick.KickCategoryPicker
 import com.dalnetix.lily.live.services.TwitchCategorySelector
 import com.dalnetix.lily.live.services.YoutubeTagEditor
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -31,7 +31,7 @@ class MetaSheetController(
      */
     var sheet: BottomSheetDialog? = null
     var twitchSelector: TwitchCategorySelector? = null
-    var kickSelector: KickCategorySelector? = null
+    var kickSelector: KickCategoryPicker? = null
     var youtubeTags: YoutubeTagEditor? = null
     var metaPicked: Boolean = false
 
@@ -71,8 +71,8 @@ class MetaSheetController(
             it.search.filter("")
         }
         kickSelector?.let {
-            it.search.binding.queryInput.setText("")
-            it.search.filter("")
+            (it.tagsController.binding.edtCategorySearch as android.widget.EditText).setText("")
+            it.tagsController.searchCategories("")
         }
         // The state is set before show so the sheet opens fully expanded rather than at its peek
         // height.

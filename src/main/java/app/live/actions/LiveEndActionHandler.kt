@@ -17,10 +17,10 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.common.base.Preconditions
 import app.ui6.ConfigClickListener
-import disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import app.items.ItemCallback
 import messages.MessageHelper
-import reactive.ResultObserver
+import io.reactivex.rxjava3.core.SingleObserver
 import app.recording.state.RecordingPart
 import app.network2.HttpResponse
 import app.ads.tasks.GenericDialogClickListener
@@ -31,7 +31,7 @@ import java.util.concurrent.ScheduledFuture
  * by the matching constructor, so calling it on an instance built by another constructor throws
  * ClassCastException.
  */
-class LiveEndActionHandler : OnCompleteListener<Any>, ResultObserver,
+class LiveEndActionHandler : OnCompleteListener<Any>, SingleObserver<Any>,
     ItemCallback {
     /**
      * Removing an item opens the editor for it instead of deleting it, and logs the "edit" action.

@@ -36,18 +36,18 @@ class TwitchStreamTask(
                 val accessToken = context.getTwitchAccessToken() ?: "0"
 
                 val request = HttpRequestBuilder("https://api.twitch.tv/helix/streams/")
-                request.addQueryParam("user_id", context.accountManager.account._id)
+                request.addQuery("user_id", context.accountManager.account._id)
                 request.addHeader("Client-Id", Givens.twitchClientId)
                 request.addHeader("Authorization", "Bearer $accessToken")
                 val response = HttpClient2(request).execute()
 
                 // Only the first entry of "data" is read; an empty array throws instead of
                 // returning "0".
-                if (response.isSuccessful()) {
+                if (response.isSuccess()) {
                     val gson = Gson()
                     gson
                         .fromJson(
-                            (response.body as JSONObject).getJSONArray("data")[0]
+                            (response.data as JSONObject).getJSONArray("data")[0]
                                 .toString(), TwitchData::class.java
                         )
                         .viewerCount.toString()

@@ -4,15 +4,14 @@ import android.util.Log
 import app.di.YoutubeApi
 import com.dalnetix.lily.live.model.LiveChatModel
 import com.facebook.GraphRequest
+import com.facebook.GraphResponse
 import com.facebook.HttpMethod
 import com.google.api.services.youtube.model.LiveChatMessage
 import com.google.api.services.youtube.model.Video
 import com.mbridge.msdk.advanced.manager.e_2
 import dates.DateParser
-import hashing.HashUtil
 import java.io.IOException
 import java.util.concurrent.Callable
-import metrics.BitrateLogger
 import org.json.JSONException
 
 /**
@@ -34,7 +33,7 @@ class PlatformStatusTask(
     override fun call(): Any? {
         return when (taskType) {
             0 -> {
-                val params = BitrateLogger.mapOfPairs("part", "liveStreamingDetails", "id", videoId)
+                val params = mapOf("part" to "liveStreamingDetails", "id" to videoId)
                 val response = context.getYouTubeService().videos().list(listOf("liveStreamingDetails"))
                 // The id filter is added only for a non-empty videoId; otherwise the list call
                 // runs unfiltered.
@@ -83,7 +82,7 @@ class PlatformStatusTask(
             }
             3 -> {
                 YoutubeApi.getStreamStatus3(context.getYouTubeService(), videoId).also {
-                    HashUtil.logValue("YouTube stream status == ", it, "YouTube")
+                    Log.d("YouTube", "YouTube stream status == $it")
                 }
             }
             4 -> {
@@ -123,7 +122,7 @@ class PlatformStatusTask(
                     allStarLiveChat.isChatOwner = message.authorDetails.isChatOwner
                     allStarLiveChat.messageId = message.id
                     allStarLiveChat.userName = message.authorDetails.displayName
-                    allStarLiveChat.dateTime = message.snippet.publishedAt
+                    allStarLiveChat.dateTime = message.snippet.publishedAt?.toString()
                     allStarLiveChat.message = message.snippet.displayMessage
                     allStarLiveChat.avatarLink = message.authorDetails.profileImageUrl
                     allStarLiveChat.server = "YOUTUBE_SERVER"
@@ -135,7 +134,7 @@ class PlatformStatusTask(
                 return allStarLiveChatList
             }
             2 -> {
-                val params = BitrateLogger.mapOfPairs("part", "liveStreamingDetails", "id", videoId)
+                val params = mapOf("part" to "liveStreamingDetails", "id" to videoId)
                 val response = context.getYouTubeService().videos().list(listOf("liveStreamingDetails"))
                 if (params.containsKey("id") && params["id"] != "") {
                     response.setId(listOf(videoId))
@@ -169,9 +168,8 @@ class PlatformStatusTask(
                     }
                 }
 
-                // a() on the response supplies the following page's request, or null after the
-                // last one.
-                var nextRequest = commentsResult.a()
+                // The response's next-page request, or null after the last page.
+                var nextRequest = commentsResult.getRequestForPagedResults(GraphResponse.PagingDirection.NEXT)
                 while (nextRequest != null) {
                     val nextScrobble = nextRequest.executeAndWait()
                     val nextJson = nextScrobble.jsonObject
@@ -181,7 +179,7 @@ class PlatformStatusTask(
                             result.addAll(BroadcastRepository.parseChatMessages(data))
                         }
                     }
-                    nextRequest = nextScrobble.a()
+                    nextRequest = nextScrobble.getRequestForPagedResults(GraphResponse.PagingDirection.NEXT)
                 }
 
                 result.toList()

@@ -1,33 +1,39 @@
 package app.live.ui2
 
 import android.content.Context
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.GradientDrawable
 import android.widget.LinearLayout
 import android.widget.SeekBar
-import android.widget.Switch
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import app.voice.AudioPreset
 import com.dalnetix.lily.live.R
 
 /**
  * The voice changer's controls, shown in the service's voice panel: one row per voice preset, the
- * effect's strength, the noise filter and noise gate switches and the monitor switch (hidden until
- * setMonitorVisible). Each change is handed to its callback; applyState shows saved settings
- * without calling them.
+ * effect's strength, the noise filter and noise gate chips and the monitor chip (hidden until
+ * setMonitorVisible). A chip's tap flips its flag and redraws it (ToggleBackgroundListener); each
+ * change is handed to its callback; applyState shows saved settings without calling them.
  */
 class VoicePresetView(context: Context) : LinearLayout(context) {
 
-    var onPresetSelected: ((String) -> Unit)? = null
+    @JvmField var presetListener: ((String) -> Unit)? = null
     var onIntensityChanged: ((Int) -> Unit)? = null
-    var onNoiseFilterToggled: ((Boolean) -> Unit)? = null
-    var onNoiseGateToggled: ((Boolean) -> Unit)? = null
-    var onMonitorToggled: ((Boolean) -> Unit)? = null
+    @JvmField var noiseFilterListener: ((Boolean) -> Unit)? = null
+    @JvmField var noiseGateListener: ((Boolean) -> Unit)? = null
+    @JvmField var monitorListener: ((Boolean) -> Unit)? = null
+
+    @JvmField var noiseFilterOn = false
+    @JvmField var noiseGateOn = false
+    @JvmField var monitorOn = false
 
     /** The preset rows, keyed by the preset's name. */
     val presetRows = LinkedHashMap<String, TextView>()
     val intensityBar = SeekBar(context).apply { max = 100 }
-    val noiseFilterSwitch = Switch(context).apply { setText(R.string.voice_noise_filter) }
-    val noiseGateSwitch = Switch(context).apply { setText(R.string.voice_noise_gate) }
-    val monitorSwitch = Switch(context).apply { setText(R.string.voice_monitor) }
+    @JvmField val noiseFilterView = chip(R.string.voice_noise_filter, 0)
+    @JvmField val noiseGateView = chip(R.string.voice_noise_gate, 1)
+    @JvmField val monitorView = chip(R.string.voice_monitor, 2)
 
     /** True while applyState sets the controls, so that their listeners stay quiet. */
     private var applying = false
@@ -38,15 +44,15 @@ class VoicePresetView(context: Context) : LinearLayout(context) {
             val row = TextView(context).apply {
                 text = preset.name
                 setPadding(24, 16, 24, 16)
-                setOnClickListener { selectPreset(preset.name); onPresetSelected?.invoke(preset.name) }
+                setOnClickListener { selectPreset(preset.name); presetListener?.invoke(preset.name) }
             }
             presetRows[preset.name] = row
             addView(row)
         }
         addView(intensityBar)
-        addView(noiseFilterSwitch)
-        addView(noiseGateSwitch)
-        addView(monitorSwitch)
+        addView(noiseFilterView)
+        addView(noiseGateView)
+        addView(monitorView)
         intensityBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(bar: SeekBar, progress: Int, fromUser: Boolean) {
                 if (!applying) onIntensityChanged?.invoke(progress)
@@ -56,9 +62,20 @@ class VoicePresetView(context: Context) : LinearLayout(context) {
 
             override fun onStopTrackingTouch(bar: SeekBar) = Unit
         })
-        noiseFilterSwitch.setOnCheckedChangeListener { _, on -> if (!applying) onNoiseFilterToggled?.invoke(on) }
-        noiseGateSwitch.setOnCheckedChangeListener { _, on -> if (!applying) onNoiseGateToggled?.invoke(on) }
-        monitorSwitch.setOnCheckedChangeListener { _, on -> if (!applying) onMonitorToggled?.invoke(on) }
+    }
+
+    /** A toggle chip: [mode] is ToggleBackgroundListener's (0 noise filter, 1 noise gate, 2 monitor). */
+    private fun chip(text: Int, mode: Int) = TextView(context).apply {
+        setText(text)
+        setPadding(24, 16, 24, 16)
+        background = chipBackground(false)
+        setOnClickListener(ToggleBackgroundListener(this@VoicePresetView, mode))
+    }
+
+    /** A chip's background: the accent colour while on, a plain grey while off. */
+    fun chipBackground(on: Boolean): Drawable = GradientDrawable().apply {
+        cornerRadius = 16f * resources.displayMetrics.density
+        setColor(if (on) ContextCompat.getColor(context, R.color.voice_chip_on) else ContextCompat.getColor(context, R.color.voice_chip_off))
     }
 
     /** Marks the row of the preset named key as the chosen one. */
@@ -67,14 +84,13 @@ class VoicePresetView(context: Context) : LinearLayout(context) {
     }
 
     fun setMonitorVisible(visible: Boolean) {
-        monitorSwitch.visibility = if (visible) VISIBLE else GONE
+        monitorView.visibility = if (visible) VISIBLE else GONE
     }
 
-    /** Shows the monitor as running or stopped, without calling onMonitorToggled. */
+    /** Shows the monitor as running or stopped, without calling monitorListener. */
     fun setMonitorState(on: Boolean) {
-        applying = true
-        monitorSwitch.isChecked = on
-        applying = false
+        monitorOn = on
+        monitorView.background = chipBackground(on)
     }
 
     /** Shows the saved settings: the preset, the strength and the two noise switches. */
@@ -82,8 +98,10 @@ class VoicePresetView(context: Context) : LinearLayout(context) {
         applying = true
         selectPreset(preset.name)
         intensityBar.progress = intensity
-        noiseFilterSwitch.isChecked = noiseFilter
-        noiseGateSwitch.isChecked = noiseGate
+        noiseFilterOn = noiseFilter
+        noiseFilterView.background = chipBackground(noiseFilter)
+        noiseGateOn = noiseGate
+        noiseGateView.background = chipBackground(noiseGate)
         applying = false
     }
 }

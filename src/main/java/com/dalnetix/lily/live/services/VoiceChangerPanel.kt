@@ -230,12 +230,12 @@ class VoiceChangerPanel(
             val saveNoiseFilter = PlayerStateCallback(this, 9)
             val saveNoiseGate = PlayerStateCallback(this, 10)
             val monitor = PlayerStateCallback(this, 11)
-            view.onPresetSelected = { key -> savePreset(AudioPreset.valueOf(key)) }
+            view.presetListener = { key -> savePreset(AudioPreset.valueOf(key)) }
             view.onIntensityChanged = { value -> saveIntensity(value) }
-            view.onNoiseFilterToggled = { enabled -> saveNoiseFilter(enabled) }
-            view.onNoiseGateToggled = { enabled -> saveNoiseGate(enabled) }
+            view.noiseFilterListener = { enabled -> saveNoiseFilter(enabled) }
+            view.noiseGateListener = { enabled -> saveNoiseGate(enabled) }
             view.setMonitorVisible(false)
-            view.onMonitorToggled = { on -> monitor(on) }
+            view.monitorListener = { on -> monitor(on) }
             buildPanel(service.getString(R.string.voice_title), view) { closeVoicePanel() }.also { voicePanel = it }
         }
         // Re-sync the panel to the saved settings on every open.

@@ -221,6 +221,15 @@ open class LiveStreamService : BaseServiceWrapper() {
     /** Hides the floating controls, so a screen opened from the live is not covered by them. */
     fun hideOverlays() {
         indicatorView?.visibility = View.GONE
+        bubble?.visibility = View.GONE
+        (menu as? FloatingMenuController)?.getBinding()?.root?.visibility = View.GONE
+        dashboard?.hide(true)
+    }
+
+    /** Brings the floating controls hidden by hideOverlays back: the bubble, with the live's state. */
+    fun showOverlays() {
+        bubble?.visibility = View.VISIBLE
+        refreshState()
     }
 
     /**

@@ -77,14 +77,19 @@ class LiveStreamServiceTest {
     }
 
     @Test
-    fun theDashboardStepBringsTheDashboardUpOverOtherApps() {
+    fun theDelayedStepBringsTheHiddenControlsBackAndTheDashboardShowsOverOtherApps() {
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true)
         val data = Intent().putExtra("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", Binder())
         val service = start(YouTubeService::class.java, Activity.RESULT_OK, data)
+        service.hideOverlays()
         service.overlay().handler.postDelayed(DashboardActionRunnable(service, 3), 500L)
-        assertFalse(service.overlay().isShowing())
+        assertEquals(android.view.View.GONE, service.bubble!!.visibility)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        assertTrue(service.overlay().isShowing())
+        assertEquals(android.view.View.VISIBLE, service.bubble!!.visibility)
 
+        service.overlay().show(null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(service.overlay().isShowing())
         // A tap beside its pages hides it; the window stays for the next show; the stopped service
         // removes it.
         val dashboard = service.overlay()
@@ -141,6 +146,10 @@ class LiveStreamServiceTest {
         assertEquals(com.dalnetix.lily.live.R.drawable.ic_settings, menu.currentIcon)
         binding.button3.performClick()
         assertTrue(service.micMuted)
+
+        // A screen opened from the live is not covered by the floating controls.
+        service.hideOverlays()
+        assertEquals(android.view.View.GONE, bubble.visibility)
 
         service.onDestroy()
         assertFalse(binding.root.isAttachedToWindow)

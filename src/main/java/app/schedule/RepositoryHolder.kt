@@ -21,8 +21,8 @@ class RepositoryHolder(
     val binding: AdvancedPanelBinding,
     val lifecycleOwner: LifecycleOwner,
     val repository: TwitchAuthManager,
-    val onEligibilityChanged: () -> Unit,
-    val onMissingScope: () -> Unit
+    val onEligibilityChanged: () -> Any?,
+    val onMissingScope: () -> Any?
 ) {
     var category: TwitchCategory? = null
     var tagsLoader: TwitchCategorySelector? = null
@@ -38,10 +38,10 @@ class RepositoryHolder(
         // zip pairs the four buttons with durationOptions by position and drops any extra on
         // either side.
         val options = listOf(
-            binding.duration1,
-            binding.duration2,
-            binding.duration3,
-            binding.duration4
+            binding.segDuration1,
+            binding.segDuration2,
+            binding.segDuration3,
+            binding.segDuration4
         ).zip(durationOptions)
         // Integer division gives whole hours only, so 90 minutes would be labelled 1.
         options.forEach { (btn, value) ->
@@ -56,10 +56,10 @@ class RepositoryHolder(
     fun selectDuration(minutes: Int) {
         durationMinutes = minutes
         listOf(
-            binding.duration1,
-            binding.duration2,
-            binding.duration3,
-            binding.duration4
+            binding.segDuration1,
+            binding.segDuration2,
+            binding.segDuration3,
+            binding.segDuration4
         ).zip(durationOptions).forEach { (btn, value) -> btn.isSelected = value == minutes }
     }
 

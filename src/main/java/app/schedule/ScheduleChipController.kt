@@ -4,18 +4,17 @@ import android.content.Context
 import android.text.format.DateUtils
 import android.view.LayoutInflater
 import android.widget.TextView
+import androidx.fragment.app.FragmentManager
 import com.dalnetix.lily.live.R
-import com.dalnetix.lily.live.services.CallbackInvoker
 import com.dalnetix.lily.live.services.ReceiverFunction
 import app.binding.AdvancedPanelBinding
 import java.util.TimeZone
 import kotlin.jvm.functions.Function0
-import ui.setClickHandler
 
 /**
  * The schedule chip row: one quick-pick chip per start time plus a trailing custom-time chip.
  */
-internal class ScheduleChipController(
+class ScheduleChipController(
     val binding: AdvancedPanelBinding,
     val inflater: LayoutInflater,
     val pickerHost: ScheduleDialogAction2,
@@ -40,11 +39,29 @@ internal class ScheduleChipController(
 
     fun addChip(label: String, onClick: Function0<*>): TextView {
         // Inflated with attachToRoot false so the chip can be added explicitly below.
-        val chip = inflater.inflate(R.layout.item_sched_chip, binding.chipRow, false) as TextView
+        val chip = inflater.inflate(R.layout.item_sched_chip, binding.rowWhen, false) as TextView
         chip.text = label
-        chip.setClickHandler(CallbackInvoker(onClick, 9))
-        binding.chipRow.addView(chip)
+        chip.setOnClickListener { onClick() }
+        binding.rowWhen.addView(chip)
         return chip
+    }
+
+    /** A quick pick becomes the start. */
+    fun pickQuickStart(pick: QuickPick) {
+        selectedStartMs = pick.startMs
+        refreshChips()
+        onStartChanged.invoke()
+    }
+
+    /** The custom chip: a date then a time picker, from the current custom time or the start. */
+    fun pickCustomTime() {
+        val manager = pickerHost() as FragmentManager
+        ScheduleDatePicker.showDatePicker(manager, ctx, zone, pendingStartMs ?: selectedStartMs, pendingStartMs) { picked ->
+            pendingStartMs = picked
+            selectedStartMs = picked
+            refreshChips()
+            onStartChanged.invoke()
+        }
     }
 
     fun refreshChips() {

@@ -1,6 +1,7 @@
 package app.schedule
 
 import com.dalnetix.lily.live.R
+import app.graphics.blend.ToastHelper
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import org.json.JSONObject
 
@@ -49,7 +50,7 @@ class ScheduleDialogAction2(private val fragment: ScheduleFormFragment, private 
             10 -> {
                 // Closing is refused while the view model is busy so an in-flight submit is not
                 // cut off.
-                if (!form.getScheduleViewModel().isBusy) form.dismissAllowingStateLoss()
+                if (!form.getScheduleViewModel().hasPending()) form.dismissAllowingStateLoss()
             }
             11 -> {
                 form.setLatency("normal")
@@ -61,12 +62,11 @@ class ScheduleDialogAction2(private val fragment: ScheduleFormFragment, private 
                 form.setLatency("ultraLow")
             }
             14 -> {
-                val binding = form.binding as ExpandableNavLayout
-                val title = binding.titleInput.text.toString()
+                val title = form.binding.edtTitle.text.toString()
                 // A blank title, including whitespace only, stops submission before any platform
                 // check runs.
                 if (title.isBlank()) {
-                    form.toast(form.getString(R.string.sched_err_title))
+                    ToastHelper.show(form, form.getString(R.string.sched_err_title))
                 } else {
                     val targets = form.buildPlatformStates()
                     val status = targets[form.selectedPlatform]
@@ -74,7 +74,7 @@ class ScheduleDialogAction2(private val fragment: ScheduleFormFragment, private 
                     when (status) {
                         // A platform already logged in blocks scheduling here; the user is offered
                         // a logout of that platform instead of a submit.
-                        DrawingView.PlatformStatus.LOGGED_IN_SCHEDULABLE -> {
+                        PlatformState.LOGGED_OUT -> {
                             val platformToLogout = form.selectedPlatform
                             val allVm = form.getHomeViewModel()
                             form.context?.let { ctx ->
@@ -86,14 +86,14 @@ class ScheduleDialogAction2(private val fragment: ScheduleFormFragment, private 
                                     .show()
                             }
                         }
-                        DrawingView.PlatformStatus.REQUIRES_MULTI_AUTH_TWITCH -> {
-                            form.toast(form.getString(R.string.sched_multi_tw_not_affiliate))
+                        PlatformState.BLOCKED -> {
+                            ToastHelper.show(form, form.getString(R.string.sched_multi_tw_not_affiliate))
                         }
                         else -> {
                             val now = System.currentTimeMillis()
                             // A missing picker yields 0, which always falls at or below the past
                             // threshold and so is rejected as past.
-                            val selSec = form.timeSlotPicker?.selectedStartMs ?: 0L
+                            val selSec = form.scheduleChipController?.selectedStartMs ?: 0L
                             // With now at 1,000,000 ms, the soon threshold is 1,900,000 (15
                             // minutes ahead) and the past threshold is 1,060,000 (1 minute ahead).
                             val soonThreshold = now + 15 * 60 * 1000
@@ -107,7 +107,7 @@ class ScheduleDialogAction2(private val fragment: ScheduleFormFragment, private 
                                 else -> DeviceStats.OK
                             }
                             when (safety) {
-                                DeviceStats.PAST -> form.toast(form.getString(R.string.sched_err_past))
+                                DeviceStats.PAST -> ToastHelper.show(form, form.getString(R.string.sched_err_past))
                                 DeviceStats.SOON -> {
                                     MaterialAlertDialogBuilder(form.requireContext())
                                         .setMessage(R.string.sched_warn_soon)
@@ -115,7 +115,7 @@ class ScheduleDialogAction2(private val fragment: ScheduleFormFragment, private 
                                         .setNegativeButton(R.string.cancel, null)
                                         .show()
                                 }
-                                DeviceStats.OK -> form.submitSchedule()
+                                DeviceStats.OK -> form.submit()
                             }
                         }
                     }
@@ -132,7 +132,7 @@ class ScheduleDialogAction2(private val fragment: ScheduleFormFragment, private 
                 // preview falls back to the stored path or remote thumbnail.
                 form.coverFile?.delete()
                 form.coverFile = null
-                form.updateCoverPreview(form.coverPath, form.thumbUrl)
+                form.showCover(form.coverPath, form.coverUrl)
             }
         }
         return Unit

@@ -3,8 +3,7 @@ package app.schedule
 import android.content.Context
 import android.text.format.DateUtils
 import android.view.View
-import actions.BoundAction
-import analytics.EventLogger
+import analytics.Analytics
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
@@ -16,20 +15,16 @@ import com.bumptech.glide.Glide
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.binding.AdvancedPanelBinding
 import dialog.LoginPromptListener
-import files.FileUtils
-import format.TimeLabels
-import imageload.FileTimestampKey
+import app.livestream.youtube.formatStartsIn
+import com.bumptech.glide.signature.ObjectKey
 import kotlinx.coroutines.launch
-import labels.PlatformLabels
+import app.graphics.blend.ToastHelper
 import org.json.JSONObject
-import panel.AdvancedSectionToggle
-import prefs.SharedPreferencesImp
-import twitch.TwitchRepository
-import ui.setOnSafeClick
-import util.BroadcastJson
+import app.streaming.SettingsStore
+import app.live.stream.TwitchAuthManager
 import app.accountlink.LiveAccountViewModel
 import app.accountlink.YouTubeViewModel
-import watchers.FormTextWatcher
+import androidx.core.widget.doAfterTextChanged
 import java.io.File
 import java.util.Calendar
 import java.util.Date
@@ -47,31 +42,31 @@ class ScheduleFormFragment : BaseFragment<AdvancedPanelBinding>(ScheduleLiveBind
     // Last generated default title; a title still equal to it may be replaced.
     var defaultTitle: String? = null
     var coverChanged = false
-    lateinit var eventLogger: EventLogger
-    lateinit var sharedPreferencesImp: SharedPreferencesImp
-    lateinit var twitchRepository: TwitchRepository
+    lateinit var eventLogger: Analytics
+    lateinit var sharedPreferencesImp: SettingsStore
+    lateinit var twitchRepository: TwitchAuthManager
     var platformChips: PlatformChipsController? = null
-    var twitchSection: TwitchSectionController? = null
+    var twitchSection: RepositoryHolder? = null
     var scheduleChipController: ScheduleChipController? = null
 
     // DVR switch state to restore when leaving ultra-low latency.
     var savedDvrChecked: Boolean? = null
     var coverFile: File? = null
 
-    val editingEntry = lazy(ScheduleFormAction(this, 5))
+    val editingEntry = lazy(ScheduleDialogAction2(this, 5))
 
     private val youTubeViewModel: YouTubeViewModel by activityViewModels()
     private val homeViewModel: LiveAccountViewModel by activityViewModels()
     private val scheduleViewModel: ScheduleViewModel by activityViewModels()
 
-    var selectedPlatform = SchedulePlatform.YOUTUBE
+    var selectedPlatform = BroadcastPlatform.YOUTUBE
     val timeZone: TimeZone = TimeZone.getDefault()
     var audience = 1
     var privacy = "public"
     var latency = "normal"
 
     val imagePicker = registerForActivityResult(
-        androidx.fragment.app.u0_2(2), ScheduleFormResultCallback(this, 0)
+        androidx.activity.result.contract.ActivityResultContracts.GetContent(), ScheduleFormResultCallback(this, 0)
     )
 
     val cameraLauncher = registerForActivityResult(
@@ -83,7 +78,7 @@ class ScheduleFormFragment : BaseFragment<AdvancedPanelBinding>(ScheduleLiveBind
     )
 
     // Posted on the root view one minute after setup, removed in onDestroyView.
-    val refreshTicker = io.sentry.metrics.c_2(this, 25)
+    val refreshTicker = ScheduleFormTicker(this)
 
     fun showCover(path: String?, url: String?) {
         val hasCover = path != null || url != null
@@ -94,13 +89,13 @@ class ScheduleFormFragment : BaseFragment<AdvancedPanelBinding>(ScheduleLiveBind
         if (path != null) {
             Glide.with(this)
                 .load(File(path))
-                .signature(FileTimestampKey(File(path).lastModified()))
-                .e()
+                .signature(ObjectKey(File(path).lastModified()))
+                .centerCrop()
                 .into(binding.ivCover)
             return
         }
         if (url != null) {
-            Glide.with(this).load(url).e().into(binding.ivCover)
+            Glide.with(this).load(url).centerCrop().into(binding.ivCover)
             return
         }
         Glide.with(this).clear(binding.ivCover)
@@ -110,7 +105,7 @@ class ScheduleFormFragment : BaseFragment<AdvancedPanelBinding>(ScheduleLiveBind
     fun submit() {
         // A second tap while a submit is running is ignored, so a broadcast is never created twice
         // from one form.
-        if (getScheduleViewModel().isSubmitting) return
+        if (getScheduleViewModel().hasPending()) return
         val platform = selectedPlatform
         val title = binding.edtTitle.text.toString().trim()
         var description: String? = binding.edtDescription.text.toString().trim()
@@ -121,18 +116,18 @@ class ScheduleFormFragment : BaseFragment<AdvancedPanelBinding>(ScheduleLiveBind
         }
         val twitch = twitchSection
         // A category chosen in the live selector wins over the one loaded from the edited entry.
-        val category = if (twitch != null) twitch.selector?.getSelectedCategory() ?: twitch.category else null
-        val request = RequestParams(
+        val category = if (twitch != null) twitch.tagsLoader?.selector?.selectedCategory ?: twitch.category else null
+        val request = ScheduleFormValues(
             platform,
             title,
             description ?: "",
-            scheduleChipController?.startMs ?: 0L,
+            scheduleChipController?.selectedStartMs ?: 0L,
             audience,
             privacy,
             latency,
             binding.switchDvr.isChecked,
-            binding.switchAutoStart.isChecked,
-            twitch?.selectedIndex,
+            binding.switchKids.isChecked,
+            twitch?.durationMinutes,
             category?.id,
             category?.name,
         )
@@ -142,7 +137,7 @@ class ScheduleFormFragment : BaseFragment<AdvancedPanelBinding>(ScheduleLiveBind
         val work: suspend () -> Unit
         val workContext: Context
         when (selectedPlatform) {
-            SchedulePlatform.YOUTUBE -> {
+            BroadcastPlatform.YOUTUBE -> {
                 val cover = coverFile
                 // A non-null id makes the YouTube work update that broadcast instead of creating a
                 // new one.
@@ -153,7 +148,7 @@ class ScheduleFormFragment : BaseFragment<AdvancedPanelBinding>(ScheduleLiveBind
                 )
                 workContext = applicationContext
             }
-            SchedulePlatform.TWITCH -> {
+            BroadcastPlatform.TWITCH -> {
                 val repository = twitchRepository
                 // Twitch picks update or create from the lazily resolved editing entry, not from
                 // the edit argument.
@@ -166,7 +161,7 @@ class ScheduleFormFragment : BaseFragment<AdvancedPanelBinding>(ScheduleLiveBind
                 workContext = applicationContext
             }
             // Facebook is never submitted, and its last-platform choice is not saved.
-            SchedulePlatform.FACEBOOK -> return
+            BroadcastPlatform.FACEBOOK -> return
         }
         // Only new broadcasts remember the platform, so editing an old one does not change the
         // default for the next form.
@@ -180,86 +175,86 @@ class ScheduleFormFragment : BaseFragment<AdvancedPanelBinding>(ScheduleLiveBind
 
     override fun initListeners() {
         val binding = binding
-        binding.ivClose.setOnSafeClick(ScheduleFormAction(this, 10))
-        binding.ivCover.setOnSafeClick(ScheduleFormAction(this, 15))
-        binding.tvCoverChange.setOnSafeClick(ScheduleFormAction(this, 16))
-        binding.ivRemoveCover.setOnSafeClick(ScheduleFormAction(this, 17))
-        binding.edtTitle.addTextChangedListener(FormTextWatcher(this, 8))
-        binding.chipCamera.setOnSafeClick(ScheduleFormAction(this, 0))
-        binding.chipGame.setOnSafeClick(ScheduleFormAction(this, 1))
-        binding.segPublic.setOnSafeClick(ScheduleFormAction(this, 2))
-        binding.segUnlisted.setOnSafeClick(ScheduleFormAction(this, 3))
-        binding.segPrivate.setOnSafeClick(ScheduleFormAction(this, 4))
+        binding.ivClose.setOnSafeClick(ScheduleDialogAction2(this, 10))
+        binding.ivCover.setOnSafeClick(ScheduleDialogAction2(this, 15))
+        binding.tvCoverChange.setOnSafeClick(ScheduleDialogAction2(this, 16))
+        binding.ivRemoveCover.setOnSafeClick(ScheduleDialogAction2(this, 17))
+        binding.edtTitle.doAfterTextChanged { updatePreview() }
+        binding.chipCamera.setOnSafeClick(ScheduleDialogAction2(this, 0))
+        binding.chipGame.setOnSafeClick(ScheduleDialogAction2(this, 1))
+        binding.segPublic.setOnSafeClick(ScheduleDialogAction2(this, 2))
+        binding.segUnlisted.setOnSafeClick(ScheduleDialogAction2(this, 3))
+        binding.segPrivate.setOnSafeClick(ScheduleDialogAction2(this, 4))
         val advancedToggle = AdvancedSectionToggle(binding)
-        binding.rowAdvanced.setOnSafeClick(BoundAction(advancedToggle, 5))
-        binding.chipLatencyNormal.setOnSafeClick(ScheduleFormAction(this, 11))
-        binding.chipLatencyLow.setOnSafeClick(ScheduleFormAction(this, 12))
-        binding.chipLatencyUltra.setOnSafeClick(ScheduleFormAction(this, 13))
-        binding.btnSubmit.setOnSafeClick(ScheduleFormAction(this, 14))
+        binding.rowAdvanced.setOnSafeClick(advancedToggle::toggle)
+        binding.chipLatencyNormal.setOnSafeClick(ScheduleDialogAction2(this, 11))
+        binding.chipLatencyLow.setOnSafeClick(ScheduleDialogAction2(this, 12))
+        binding.chipLatencyUltra.setOnSafeClick(ScheduleDialogAction2(this, 13))
+        binding.btnSubmit.setOnSafeClick(ScheduleDialogAction2(this, 14))
     }
 
     override fun initModule() {
         bottomSheetBehavior?.isDraggable = false
-        binding.tvSheetTitle.setText(if (isEditMode()) R.string.sched_edit_title else R.string.sched_title)
+        binding.tvHeader.setText(if (isEditMode()) R.string.sched_edit_title else R.string.sched_title)
         platformChips = PlatformChipsController(binding, ::onPlatformTapped)
-        twitchSection = TwitchSectionController(
+        twitchSection = RepositoryHolder(
             binding,
             viewLifecycleOwner,
             twitchRepository,
-            ScheduleFormAction(this, 8),
-            ScheduleFormAction(this, 9),
+            ScheduleDialogAction2(this, 8),
+            ScheduleDialogAction2(this, 9),
         )
 
         val arguments = arguments
-        var platform: SchedulePlatform?
+        var platform: BroadcastPlatform?
         if (isEditMode()) {
             // In edit mode the platform comes only from the arguments and falls back to YouTube
             // when it is missing or unsupported; login state is not checked.
-            platform = SchedulePlatform.fromKey(arguments?.getString("platform"))
-                .takeIf { it.isSupported() }
-                ?: SchedulePlatform.YOUTUBE
+            platform = platformById(arguments?.getString("platform"))
+                .takeIf { it.isSupported }
+                ?: BroadcastPlatform.YOUTUBE
         } else {
             // Order for a new form: the platform argument, then the last saved platform, then the
             // first signed-in platform in preferred order, then YouTube.
-            platform = arguments?.getString("platform")?.let { SchedulePlatform.fromKey(it) }
+            platform = arguments?.getString("platform")?.let { platformById(it) }
             if (platform == null) {
                 val lastKey = requireContext().applicationContext
                     .getSharedPreferences("schedule_form_prefs", 0)
                     .getString("last_platform", null)
-                platform = lastKey?.let { SchedulePlatform.fromKey(it) }?.takeIf { it.isSupported() }
+                platform = lastKey?.let { platformById(it) }?.takeIf { it.isSupported }
             }
             val loggedIn = getEnabledPlatforms()
             // A platform chosen by argument or preference is dropped if it is unsupported or has
             // no signed-in account.
-            platform = platform?.takeIf { it.isSupported() && it in loggedIn }
+            platform = platform?.takeIf { it.isSupported && it in loggedIn }
                 ?: SchedulePlatforms.preferredOrder.firstOrNull { it in loggedIn }
             if (platform == null) {
-                platform = SchedulePlatform.YOUTUBE
+                platform = BroadcastPlatform.YOUTUBE
             }
         }
         selectedPlatform = platform
 
         val zone = timeZone
         val controller = ScheduleChipController(
-            binding, layoutInflater, ScheduleFormAction(this, 6), zone, ::onStartChanged
+            binding, layoutInflater, ScheduleDialogAction2(this, 6), zone, ::onStartChanged
         )
-        val sharedPreferences = controller.context.applicationContext
+        val sharedPreferences = controller.ctx.applicationContext
             .getSharedPreferences("scheduled_broadcasts_prefs", 0)
         val (usualHour, usualMinute) =
             sharedPreferences.getInt("usual_hour", 20) to sharedPreferences.getInt("usual_minute", 0)
         val now = System.currentTimeMillis()
-        val tonight = TimeUtils.atTime(now, 0, usualHour, usualMinute, zone)
+        val tonight = TimeUtils.shiftDayAndSetTime(now, 0, usualHour, usualMinute, zone)
         // Tonight is only offered while it is at least 15 minutes away.
         val tonightAvailable = tonight - now >= 900000L
-        val tomorrow = TimeUtils.atTime(now, 1, usualHour, usualMinute, zone)
+        val tomorrow = TimeUtils.shiftDayAndSetTime(now, 1, usualHour, usualMinute, zone)
         val calendar = Calendar.getInstance(zone)
         calendar.timeInMillis = now
         // Days until the next Saturday; a full week when today is Saturday.
         val daysToSaturday = (14 - calendar.get(Calendar.DAY_OF_WEEK)) % 7
-        val weekend = TimeUtils.atTime(
+        val weekend = TimeUtils.shiftDayAndSetTime(
             now, if (daysToSaturday == 0) 7 else daysToSaturday, usualHour, usualMinute, zone
         )
-        controller.quickPicks = buildList {
+        controller.items = buildList {
             if (tonightAvailable) {
                 add(QuickPick(QuickPickKind.TONIGHT, tonight))
             }
@@ -270,23 +265,23 @@ class ScheduleFormFragment : BaseFragment<AdvancedPanelBinding>(ScheduleLiveBind
                 add(QuickPick(QuickPickKind.WEEKEND, weekend))
             }
         }
-        binding.rowQuickPicks.removeAllViews()
-        val chips = controller.quickPickChips
+        binding.rowWhen.removeAllViews()
+        val chips = controller.chips
         chips.clear()
-        for (pick in controller.quickPicks) {
-            val time = android.text.format.DateFormat.getTimeFormat(controller.context)
+        for (pick in controller.items) {
+            val time = android.text.format.DateFormat.getTimeFormat(controller.ctx)
                 .format(Date(pick.startMs))
             val labelRes = when (pick.kind) {
                 QuickPickKind.TONIGHT -> R.string.sched_chip_tonight
                 QuickPickKind.TOMORROW -> R.string.sched_chip_tomorrow
                 QuickPickKind.WEEKEND -> R.string.sched_chip_weekend
             }
-            val label = controller.context.getString(labelRes, time)
-            chips.add(controller.addChip(label, org.zaldetra.sdk.ads.banner.f_2(8, controller, pick)))
+            val label = controller.ctx.getString(labelRes, time)
+            chips.add(controller.addChip(label) { controller.pickQuickStart(pick) })
         }
-        val customLabel = controller.context.getString(R.string.sched_chip_custom)
-        controller.customChip = controller.addChip(customLabel, BoundAction(controller, 3))
-        controller.render()
+        val customLabel = controller.ctx.getString(R.string.sched_chip_custom)
+        controller.customChip = controller.addChip(customLabel, controller::pickCustomTime)
+        controller.refreshChips()
         scheduleChipController = controller
 
         val entry = editingEntry.value as ScheduledBroadcast?
@@ -295,10 +290,10 @@ class ScheduleFormFragment : BaseFragment<AdvancedPanelBinding>(ScheduleLiveBind
             if (current != null) {
                 val json = requireContext().applicationContext
                     .getSharedPreferences("scheduled_broadcasts", 0)
-                    .getString(current.storeKey(), null)
+                    .getString(current.buildLink(), null)
                 val stored = if (json != null) {
                     // Unparseable JSON is ignored and the entry is used as it is.
-                    runCatching { BroadcastJson.parse(JSONObject(json)) }.getOrNull()
+                    runCatching { ScheduledBroadcast.fromJson(JSONObject(json)) }.getOrNull()
                 } else {
                     null
                 }
@@ -311,18 +306,17 @@ class ScheduleFormFragment : BaseFragment<AdvancedPanelBinding>(ScheduleLiveBind
                 twitchSection?.let { section ->
                     val categoryId = current.categoryId
                     val categoryName = current.categoryName
-                    section.applyIndex(SchedulePlatforms.toTwitchIndex(current.twitchIndex))
+                    section.selectDuration(current.durationMin ?: section.durationMinutes)
                     if (categoryId != null && categoryName != null) {
                         section.category = TwitchCategory(categoryId, categoryName, "")
                     }
                 }
                 scheduleChipController?.let { chipController ->
-                    val start = current.startMs
-                    // initialStartMs records the original start so the chip controller can tell an
-                    // unchanged time from a new one.
-                    chipController.initialStartMs = start
-                    chipController.startMs = start
-                    chipController.render()
+                    val start = current.scheduledStartMs
+                    // The edited start is kept as the custom time, so the custom chip shows it.
+                    chipController.pendingStartMs = start
+                    chipController.selectedStartMs = start
+                    chipController.refreshChips()
                     chipController.onStartChanged.invoke()
                 }
             }
@@ -335,7 +329,7 @@ class ScheduleFormFragment : BaseFragment<AdvancedPanelBinding>(ScheduleLiveBind
                     .getSharedPreferences("scheduled_broadcasts", 0)
                     .getString(editId, null)
                 if (json != null) {
-                    stored = runCatching { BroadcastJson.parse(JSONObject(json)) }.getOrNull()
+                    stored = runCatching { ScheduledBroadcast.fromJson(JSONObject(json)) }.getOrNull()
                 }
             }
             binding.edtTitle.setText(bundle.getString("edit_title") ?: "")
@@ -343,18 +337,18 @@ class ScheduleFormFragment : BaseFragment<AdvancedPanelBinding>(ScheduleLiveBind
             setAudience(stored?.liveMode ?: 1)
             setPrivacy(bundle.getString("edit_privacy") ?: "public")
             // A saved cover path is used only if the file still exists.
-            coverPath = stored?.coverPath?.takeIf { FileUtils.exists(it) }
+            coverPath = stored?.coverPath?.takeIf { File(it).exists() }
             coverUrl = bundle.getString("edit_thumb_url")
             showCover(coverPath, coverUrl)
             scheduleChipController?.let { chipController ->
                 val start = bundle.getLong("edit_start_ms")
-                chipController.initialStartMs = start
-                chipController.startMs = start
-                chipController.render()
+                chipController.pendingStartMs = start
+                chipController.selectedStartMs = start
+                chipController.refreshChips()
                 chipController.onStartChanged.invoke()
             }
         } else {
-            val description = sharedPreferencesImp.lastDescription().takeIf { !it.isBlank() }
+            val description = sharedPreferencesImp.savedDescription.takeIf { !it.isBlank() }
             binding.edtDescription.setText(description ?: "")
             val mode = getHomeViewModel().liveMode.value.id
             // Only mode 2 carries over from the home screen; any other mode becomes 1.
@@ -362,9 +356,9 @@ class ScheduleFormFragment : BaseFragment<AdvancedPanelBinding>(ScheduleLiveBind
             setPrivacy("public")
             setLatency("normal")
             scheduleChipController?.let { chipController ->
-                chipController.startMs = chipController.quickPicks.firstOrNull()?.startMs
+                chipController.selectedStartMs = chipController.items.firstOrNull()?.startMs
                     ?: (System.currentTimeMillis() + 3600000L)
-                chipController.render()
+                chipController.refreshChips()
                 chipController.onStartChanged.invoke()
             }
         }
@@ -375,7 +369,7 @@ class ScheduleFormFragment : BaseFragment<AdvancedPanelBinding>(ScheduleLiveBind
         viewLifecycleOwner.lifecycleScope.launch(block = ScheduleFormObserver(this, null, 1))
     }
 
-    private fun onPlatformTapped(platform: SchedulePlatform) {
+    private fun onPlatformTapped(platform: BroadcastPlatform) {
         // The platform is fixed while editing, and tapping the current one does nothing.
         if (isEditMode() || platform == selectedPlatform) return
         when (buildPlatformStates()[platform]) {
@@ -385,7 +379,7 @@ class ScheduleFormFragment : BaseFragment<AdvancedPanelBinding>(ScheduleLiveBind
             }
             // A blocked Twitch chip offers a login with the needed scope; other blocked or
             // logged-out chips do nothing.
-            PlatformState.BLOCKED -> if (platform == SchedulePlatform.TWITCH) showTwitchScopeDialog()
+            PlatformState.BLOCKED -> if (platform == BroadcastPlatform.TWITCH) showTwitchScopeDialog()
             else -> Unit
         }
     }
@@ -401,9 +395,9 @@ class ScheduleFormFragment : BaseFragment<AdvancedPanelBinding>(ScheduleLiveBind
         val spec = when (platform) {
             // Field order is cover, visibility, advanced, description, Twitch; advanced settings
             // are hidden when editing a YouTube broadcast.
-            SchedulePlatform.YOUTUBE -> PlatformFormSpec(true, true, !editMode, true, false)
-            SchedulePlatform.TWITCH -> PlatformFormSpec(false, false, false, false, true)
-            SchedulePlatform.FACEBOOK -> PlatformFormSpec(false, false, false, false, false)
+            BroadcastPlatform.YOUTUBE -> PlatformFormSpec(true, true, !editMode, true, false)
+            BroadcastPlatform.TWITCH -> PlatformFormSpec(false, false, false, false, true)
+            BroadcastPlatform.FACEBOOK -> PlatformFormSpec(false, false, false, false, false)
         }
         val binding = binding
         binding.layoutCover.visibility = if (spec.showCover) View.VISIBLE else View.GONE
@@ -416,7 +410,7 @@ class ScheduleFormFragment : BaseFragment<AdvancedPanelBinding>(ScheduleLiveBind
         binding.edtDescription.visibility = if (spec.showDescription) View.VISIBLE else View.GONE
         binding.sectionTwitch.visibility = if (spec.showTwitch) View.VISIBLE else View.GONE
         if (spec.showTwitch) {
-            twitchSection?.onLiveModeChanged(audience)
+            twitchSection?.setCategoryKind(audience)
             twitchSection?.ensureLoaded()
         }
 
@@ -435,13 +429,13 @@ class ScheduleFormFragment : BaseFragment<AdvancedPanelBinding>(ScheduleLiveBind
         }
 
         val noteRes: Int? = when (selectedPlatform) {
-            SchedulePlatform.YOUTUBE -> null
-            SchedulePlatform.TWITCH -> when (twitchSection?.affiliateStatus) {
+            BroadcastPlatform.YOUTUBE -> null
+            BroadcastPlatform.TWITCH -> when (twitchSection?.eligible) {
                 true -> R.string.sched_multi_tw_ok
                 false -> R.string.sched_multi_tw_not_affiliate
                 null -> R.string.sched_multi_tw_checking
             }
-            SchedulePlatform.FACEBOOK -> null
+            BroadcastPlatform.FACEBOOK -> null
         }
         binding.tvPlatformNote.visibility = if (noteRes != null) View.VISIBLE else View.GONE
         if (noteRes != null) {
@@ -452,19 +446,19 @@ class ScheduleFormFragment : BaseFragment<AdvancedPanelBinding>(ScheduleLiveBind
         updateSubmitButton()
     }
 
-    fun buildPlatformStates(): LinkedHashMap<SchedulePlatform, PlatformState> {
+    fun buildPlatformStates(): LinkedHashMap<BroadcastPlatform, PlatformState> {
         val loggedIn = getEnabledPlatforms()
-        val states = LinkedHashMap<SchedulePlatform, PlatformState>()
-        for (platform in SchedulePlatform.entries) {
+        val states = LinkedHashMap<BroadcastPlatform, PlatformState>()
+        for (platform in BroadcastPlatform.entries) {
             val signedIn = platform in loggedIn
-            val affiliate = twitchSection?.affiliateStatus
+            val affiliate = twitchSection?.eligible
             states[platform] = when {
                 // An unsupported platform is blocked even when signed in; Twitch is also blocked
                 // once the account is known not to be an affiliate, and an unknown status still
                 // counts as enabled.
-                !platform.isSupported() -> PlatformState.BLOCKED
+                !platform.isSupported -> PlatformState.BLOCKED
                 !signedIn -> PlatformState.LOGGED_OUT
-                platform == SchedulePlatform.TWITCH && affiliate == false -> PlatformState.BLOCKED
+                platform == BroadcastPlatform.TWITCH && affiliate == false -> PlatformState.BLOCKED
                 else -> PlatformState.ENABLED
             }
         }
@@ -479,17 +473,17 @@ class ScheduleFormFragment : BaseFragment<AdvancedPanelBinding>(ScheduleLiveBind
         if (fragmentManager.isStateSaved) return
         // The completed entry is cleared first so an observer does not show the done sheet a
         // second time.
-        getScheduleViewModel().completedEntry.value = null
+        getScheduleViewModel().mutableState.value = null
         sendWithActivity(entry, false)
         val sheet = ScheduledDoneSheet()
         val platform = entry.platform
         sheet.arguments = bundleOf(
             "broadcast_id" to entry.broadcastId,
-            "store_key" to entry.storeKey(),
+            "store_key" to entry.buildLink(),
             "platform" to platform.key,
-            "link" to if (platform == SchedulePlatform.YOUTUBE) "https://youtu.be/" + entry.broadcastId else entry.link,
+            "link" to if (platform == BroadcastPlatform.YOUTUBE) "https://youtu.be/" + entry.broadcastId else entry.linkUrl,
             "title" to entry.title,
-            "start_ms" to entry.startMs,
+            "start_ms" to entry.scheduledStartMs,
             "cover_path" to entry.coverPath,
         )
         sheet.show(fragmentManager, "ScheduledDoneSheet")
@@ -523,19 +517,19 @@ class ScheduleFormFragment : BaseFragment<AdvancedPanelBinding>(ScheduleLiveBind
     fun isEditMode(): Boolean = arguments?.getString(ARG_EDIT_BROADCAST_ID) != null
 
     /** Platforms with a signed-in account. */
-    fun getEnabledPlatforms(): Set<SchedulePlatform> = buildSet {
+    fun getEnabledPlatforms(): Set<BroadcastPlatform> = buildSet {
         if (getHomeViewModel().getYouTubeUser() != null) {
-            add(SchedulePlatform.YOUTUBE)
+            add(BroadcastPlatform.YOUTUBE)
         }
         if (getHomeViewModel().getTwitchUser() != null) {
-            add(SchedulePlatform.TWITCH)
+            add(BroadcastPlatform.TWITCH)
         }
     }
 
     fun showTwitchScopeDialog() {
         if (!isAdded) return
         val homeViewModel = getHomeViewModel()
-        val onLoginStarted = ScheduleFormAction(this, 7)
+        val onLoginStarted = ScheduleDialogAction2(this, 7)
         val context = context ?: return
         MaterialAlertDialogBuilder(context)
             .setTitle(R.string.sched_multi_tw_needs_scope_title)
@@ -555,7 +549,7 @@ class ScheduleFormFragment : BaseFragment<AdvancedPanelBinding>(ScheduleLiveBind
                 "broadcast_id" to broadcast.broadcastId,
                 "is_edit" to isEdit,
                 "platform" to broadcast.platform.key,
-                "store_key" to broadcast.storeKey(),
+                "store_key" to broadcast.buildLink(),
             ),
         )
     }
@@ -568,9 +562,9 @@ class ScheduleFormFragment : BaseFragment<AdvancedPanelBinding>(ScheduleLiveBind
         // and regenerated; anything the user typed is kept.
         if (current.isNotEmpty() && current != defaultTitle) return
         val userName = when (selectedPlatform) {
-            SchedulePlatform.YOUTUBE -> youTubeViewModel.currentUser()?.userName
-            SchedulePlatform.TWITCH -> getHomeViewModel().getTwitchUser()?.userName
-            SchedulePlatform.FACEBOOK -> null
+            BroadcastPlatform.YOUTUBE -> youTubeViewModel.getCurrentUser()?.userName
+            BroadcastPlatform.TWITCH -> getHomeViewModel().getTwitchUser()?.userName
+            BroadcastPlatform.FACEBOOK -> null
         }
         val name = userName?.takeIf { !it.isBlank() }
             ?: getString(R.string.app_name)
@@ -579,7 +573,7 @@ class ScheduleFormFragment : BaseFragment<AdvancedPanelBinding>(ScheduleLiveBind
         defaultTitle = getString(
             R.string.sched_title_default,
             name,
-            DateUtils.formatDateTime(context, scheduleChipController?.startMs ?: 0L, 65552)
+            DateUtils.formatDateTime(context, scheduleChipController?.selectedStartMs ?: 0L, 65552)
         )
         binding.edtTitle.setText(defaultTitle)
     }
@@ -591,15 +585,15 @@ class ScheduleFormFragment : BaseFragment<AdvancedPanelBinding>(ScheduleLiveBind
         }
         binding.tvPreviewTitle.text = title
         val context = requireContext()
-        binding.tvPreviewTime.text = "\ud83d\udcc5 " + TimeLabels.relativeStart(
-            context, System.currentTimeMillis(), scheduleChipController?.startMs ?: 0L
+        binding.tvPreviewWhen.text = "\ud83d\udcc5 " + formatStartsIn(
+            context, System.currentTimeMillis(), scheduleChipController?.selectedStartMs ?: 0L
         )
         val colorContext = requireContext()
-        val platformName = PlatformLabels.displayName(colorContext, selectedPlatform)
+        val platformName = ToastHelper.platformLabel(colorContext, selectedPlatform)
         val account = when (selectedPlatform) {
-            SchedulePlatform.YOUTUBE -> null
-            SchedulePlatform.TWITCH -> getHomeViewModel().getTwitchUser()?.userName
-            SchedulePlatform.FACEBOOK -> null
+            BroadcastPlatform.YOUTUBE -> null
+            BroadcastPlatform.TWITCH -> getHomeViewModel().getTwitchUser()?.userName
+            BroadcastPlatform.FACEBOOK -> null
         }
         var previewText = getString(R.string.sched_multi_preview_on, platformName)
         if (account != null) {
@@ -607,15 +601,15 @@ class ScheduleFormFragment : BaseFragment<AdvancedPanelBinding>(ScheduleLiveBind
         }
         binding.tvPreviewPlatform.text = previewText
         val colorRes = when (selectedPlatform) {
-            SchedulePlatform.YOUTUBE -> R.color.sched_yt_ink
-            SchedulePlatform.FACEBOOK -> R.color.sched_fb_ink
-            SchedulePlatform.TWITCH -> R.color.sched_tw_ink
+            BroadcastPlatform.YOUTUBE -> R.color.sched_yt_ink
+            BroadcastPlatform.FACEBOOK -> R.color.sched_fb_ink
+            BroadcastPlatform.TWITCH -> R.color.sched_tw_ink
         }
         binding.tvPreviewPlatform.setTextColor(ContextCompat.getColor(colorContext, colorRes))
     }
 
     fun updateSubmitButton() {
-        val submitting = getScheduleViewModel().isSubmitting
+        val submitting = getScheduleViewModel().hasPending()
         binding.btnSubmit.isEnabled =
             !submitting && buildPlatformStates()[selectedPlatform] != PlatformState.BLOCKED
         // Dimming applies only when the button is disabled by a blocked platform; while a submit
@@ -654,8 +648,8 @@ class ScheduleFormFragment : BaseFragment<AdvancedPanelBinding>(ScheduleLiveBind
         this.audience = audience
         // Twitch is told of the new mode only while it is selected and the view exists;
         // applyPlatformLayout passes the mode when Twitch is selected later.
-        if (selectedPlatform == SchedulePlatform.TWITCH && view != null) {
-            twitchSection?.onLiveModeChanged(audience)
+        if (selectedPlatform == BroadcastPlatform.TWITCH && view != null) {
+            twitchSection?.setCategoryKind(audience)
         }
         binding.chipCamera.isSelected = audience == 1
         binding.chipGame.isSelected = audience == 2

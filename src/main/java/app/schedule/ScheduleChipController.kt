@@ -9,7 +9,6 @@ import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.services.ReceiverFunction
 import app.binding.AdvancedPanelBinding
 import java.util.TimeZone
-import kotlin.jvm.functions.Function0
 
 /**
  * The schedule chip row: one quick-pick chip per start time plus a trailing custom-time chip.

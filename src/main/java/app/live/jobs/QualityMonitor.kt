@@ -18,7 +18,7 @@ internal class QualityMonitor(
      * last call and the sent bitrate. Returns the health level and whether an upgrade
      * suggestion is due.
      */
-    fun sample(): StreamTick {
+    fun sample(): Tick {
 
         val reportedFps = BroadcastStats.reportedFps;
 
@@ -33,6 +33,6 @@ internal class QualityMonitor(
 
         val health = stats.sampleBandwidth(dropped, deltaMs, BroadcastStats.sentKbps)
         val upgrade = stats.tick(dropped, health, deltaMs, reportedFps)
-        return StreamTick(health, upgrade)
+        return Tick(health, upgrade)
     }
 }

@@ -19,10 +19,10 @@ import com.dalnetix.lily.live.activities.camera_live.CameraLiveActivity
 import com.dalnetix.lily.live.livequality.BitrateBarsView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.snackbar.Snackbar
-import h3.ColorResolver
+import colors.ColorResolver
 import i60.CoroutineHandle
 import io.bidmachine.g2_2
-import of.Analytics
+import analytics.Analytics
 import app.live.jobs.QualityText
 
 internal class LiveQualityChip(
@@ -242,7 +242,7 @@ internal class LiveQualityChip(
         with(chipBinding) {
             status.text = text
             dot.backgroundTintList = ColorStateList.valueOf(
-                ColorResolver.resolve(
+                ColorResolver.getColor(
                     activity, when (tier) {
                         ThroughputLevel.GOOD -> R.color.lq_dot_good
                         ThroughputLevel.WEAK -> R.color.lq_dot_warn
@@ -277,7 +277,7 @@ internal class LiveQualityChip(
         }
         with(dotBinding) {
             dot.backgroundTintList =
-                ColorStateList.valueOf(ColorResolver.resolve(activity, color))
+                ColorStateList.valueOf(ColorResolver.getColor(activity, color))
             label.setText(labelRes)
             root.contentDescription =
                 activity.getString(R.string.live_quality_health_cd, activity.getString(labelRes))
@@ -306,7 +306,7 @@ internal class LiveQualityChip(
 
         // Your connection
         binding.layoutSummaryChips.backgroundTintList = ColorStateList.valueOf(
-            ColorResolver.resolve(
+            ColorResolver.getColor(
                 activity, when (stats.bandwidthWindow.health) {
                     HealthLevel.GOOD -> R.color.lq_dot_good
                     HealthLevel.WARN -> R.color.lq_dot_warn

@@ -2,11 +2,18 @@ package app.home
 
 import android.Manifest
 import android.content.Intent
+import android.os.Looper
+import androidx.preference.PreferenceManager
 import app.schedule.ScheduleStore
+import com.dalnetix.lily.live.activities.SplashScreenActivity
 import app.schedule.ScheduledBroadcast
 import com.dalnetix.lily.live.model.UserModel
 import com.dalnetix.lily.live.ui.home.HomeActivity
+import app.live.ui.ContentTabsFragment
+import app.live.ui.PlatformType
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,5 +42,33 @@ class HomeTasksCoroutineTest {
         val started = shadowOf(home).nextStartedActivityForResult
         assertEquals("com.dalnetix.lily.live.activities.camera_live.YouTubeCameraLiveActivity", started.intent.component!!.className)
         assertNull(home.intent.getStringExtra(HomeActivity.EXTRA_GO_LIVE_BROADCAST_ID))
+    }
+
+    /** Home opened for a paused live: the videos tab's YouTube page, once; the extra goes so a later read does not pause again. */
+    @Test
+    fun pausedLiveIntentOpensTheYouTubePageOnce() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java).putExtra("IS_PAUSE_STREAM", true)
+        val home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+
+        val videos = home.currentFragment as ContentTabsFragment
+        assertEquals(videos.contentCollectionAdapter.items.indexOf(PlatformType.YOUTUBE), videos.binding!!.pager.currentItem)
+        assertFalse(home.intent.hasExtra("IS_PAUSE_STREAM"))
+    }
+
+    /** The YouTube ready check's notification opens the splash, which hands its target to home: the set-up sheet opens. */
+    @Test
+    fun readyCheckNotificationOpensTheSetUpSheetOnHome() {
+        val app = RuntimeEnvironment.getApplication()
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("SETUP_USER", true).commit()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        Robolectric.buildActivity(SplashScreenActivity::class.java,
+            Intent(app, SplashScreenActivity::class.java).putExtra("extra_open_target", "YT_SETUP")).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val next = shadowOf(app).nextStartedActivity
+
+        val home = Robolectric.buildActivity(HomeActivity::class.java, next).setup().get()
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
+        assertNotNull(home.supportFragmentManager.findFragmentByTag("YtSetupSheet"))
     }
 }

@@ -30,7 +30,7 @@ public final class MusicControlClickListener implements View.OnClickListener {
                 MusicControlPanel panel = this.player;
                 // getOrNull makes an out-of-range currentIndex or an empty track list a no-op and
                 // not a crash.
-                MusicTrack track = (MusicTrack) CollectionsKt.getOrNull(panel.tracks, panel.currentIndex);
+                Track track = (Track) CollectionsKt.getOrNull(panel.tracks, panel.currentIndex);
                 if (track != null) {
                     boolean wasPlaying = panel.isPlaying;
                     // Only the paused-and-stopped state starts the track from scratch. Otherwise

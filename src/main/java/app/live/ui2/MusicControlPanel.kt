@@ -3,7 +3,9 @@ package app.live.ui2
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
+import android.view.View
 import android.widget.LinearLayout
+import android.widget.SeekBar
 import android.widget.Switch
 import android.widget.TextView
 import androidx.core.content.ContextCompat
@@ -39,6 +41,15 @@ class MusicControlPanel(context: Context) : LinearLayout(context) {
     @JvmField var onDuckingChanged: ((Boolean) -> Unit)? = null
     @JvmField var onMuteChanged: ((Boolean) -> Unit)? = null
 
+    /** The music, game and microphone volumes (0-100), handed on through ChatOverlayCallback kinds 0-2. */
+    @JvmField var onMusicVolume: ((Int) -> Unit)? = null
+    @JvmField var onGameVolume: ((Int) -> Unit)? = null
+    @JvmField var onMicVolume: ((Int) -> Unit)? = null
+
+    /** The left and right level indicators (ChatOverlayCallback kinds 4 and 3 keep them). */
+    @JvmField var leftIndicator: View? = null
+    @JvmField var rightIndicator: View? = null
+
     @JvmField val playPauseButton = button(R.string.music_play, 0)
     @JvmField val stopButton = button(R.string.music_stop, 1)
     @JvmField val loopButton = button(R.string.music_loop, 2)
@@ -51,8 +62,37 @@ class MusicControlPanel(context: Context) : LinearLayout(context) {
         addView(LinearLayout(context).apply {
             for (button in listOf(playPauseButton, stopButton, loopButton, duckButton, muteButton)) addView(button)
         })
+        addView(LinearLayout(context).apply {
+            addView(indicator(ChatOverlayCallback(this@MusicControlPanel, 4)))
+            addView(indicator(ChatOverlayCallback(this@MusicControlPanel, 3)))
+        })
+        addVolumeBar(R.string.music_volume_music, ChatOverlayCallback(this, 0))
+        addVolumeBar(R.string.music_volume_game, ChatOverlayCallback(this, 1))
+        addVolumeBar(R.string.music_volume_mic, ChatOverlayCallback(this, 2))
         addView(monitorSwitch)
         setPlaying(false)
+    }
+
+    /** A level indicator, handed to [keep] once made. */
+    private fun indicator(keep: (Any?) -> Unit): View = View(context).apply {
+        layoutParams = LayoutParams(0, (6 * resources.displayMetrics.density).toInt(), 1f)
+        background = toggleBackground(true)
+        keep(this)
+    }
+
+    /** A labelled volume bar (0-100) whose changes go to [onChange]. */
+    private fun addVolumeBar(label: Int, onChange: (Any?) -> Unit) {
+        addView(TextView(context).apply { setText(label) })
+        addView(SeekBar(context).apply {
+            max = 100
+            setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+                override fun onProgressChanged(bar: SeekBar, progress: Int, fromUser: Boolean) = onChange(progress)
+
+                override fun onStartTrackingTouch(bar: SeekBar) = Unit
+
+                override fun onStopTrackingTouch(bar: SeekBar) = Unit
+            })
+        })
     }
 
     /** A control button: [action] is MusicControlClickListener's (0 play/pause, 1 stop, 2 loop, 3 ducking, 4 mute). */

@@ -33,4 +33,17 @@ class MusicControlPanelTest {
         assertEquals(2, started.size)
         assertFalse(panel.isStopped)
     }
+
+    @Test
+    fun theVolumeBarsHandTheirValuesToTheirOwnCallbacks() {
+        val panel = MusicControlPanel(RuntimeEnvironment.getApplication())
+        val volumes = ArrayList<String>()
+        panel.onMusicVolume = { volumes.add("music $it") }
+        panel.onMicVolume = { volumes.add("mic $it") }
+        val bars = (0 until panel.childCount).map { panel.getChildAt(it) }.filterIsInstance<android.widget.SeekBar>()
+        bars[0].progress = 40
+        bars[2].progress = 70
+        assertEquals(listOf("music 40", "mic 70"), volumes)
+        assertTrue(panel.leftIndicator != null && panel.rightIndicator != null && panel.leftIndicator !== panel.rightIndicator)
+    }
 }

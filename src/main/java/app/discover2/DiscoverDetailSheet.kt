@@ -6,13 +6,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import app.analytics.Analytics
+import analytics.Analytics
 import app.binding.AddChannelSheetBinding
 import app.discover.ServerClockSync
 import app.discover.SortOrder
 import app.discover4.ArchetypeTier
 import app.ranking.PathFactory
-import app.schedule.ScheduleStore
+import format.ScheduleStore
 import app.ui4.AppSettings
 import app.ui4.WeekClock
 import com.dalnetix.lily.live.R

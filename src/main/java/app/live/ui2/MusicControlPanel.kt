@@ -2,13 +2,11 @@ package app.live.ui2
 
 import android.content.Context
 import android.graphics.drawable.Drawable
-import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.SeekBar
 import android.widget.Switch
 import android.widget.TextView
-import androidx.core.content.ContextCompat
 import com.dalnetix.lily.live.R
 
 /**
@@ -104,10 +102,7 @@ class MusicControlPanel(context: Context) : LinearLayout(context) {
     }
 
     /** A button's background: the accent colour while its state is on, a plain grey while off. */
-    fun toggleBackground(on: Boolean): Drawable = GradientDrawable().apply {
-        cornerRadius = 16f * resources.displayMetrics.density
-        setColor(ContextCompat.getColor(context, if (on) R.color.voice_chip_on else R.color.voice_chip_off))
-    }
+    fun toggleBackground(on: Boolean): Drawable = chipBackground(context, on)
 
     /** Plays (a track was started) or stops the music; the play/pause button then offers the other. */
     fun setPlaying(playing: Boolean) {

@@ -73,10 +73,7 @@ class VoicePresetView(context: Context) : LinearLayout(context) {
     }
 
     /** A chip's background: the accent colour while on, a plain grey while off. */
-    fun chipBackground(on: Boolean): Drawable = GradientDrawable().apply {
-        cornerRadius = 16f * resources.displayMetrics.density
-        setColor(if (on) ContextCompat.getColor(context, R.color.voice_chip_on) else ContextCompat.getColor(context, R.color.voice_chip_off))
-    }
+    fun chipBackground(on: Boolean): Drawable = chipBackground(context, on)
 
     /** Marks the row of the preset named key as the chosen one. */
     fun selectPreset(key: String) {
@@ -104,4 +101,10 @@ class VoicePresetView(context: Context) : LinearLayout(context) {
         noiseGateView.background = chipBackground(noiseGate)
         applying = false
     }
+}
+
+/** The voice and music panels' toggle background: the accent colour while on, a plain grey while off. */
+internal fun chipBackground(context: Context, on: Boolean): Drawable = GradientDrawable().apply {
+    cornerRadius = 16f * context.resources.displayMetrics.density
+    setColor(ContextCompat.getColor(context, if (on) R.color.voice_chip_on else R.color.voice_chip_off))
 }

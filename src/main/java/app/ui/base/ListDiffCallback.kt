@@ -1,6 +1,6 @@
 package app.ui.base
 
-import app.ui.adapters.BaseListAdapter
+import app.ui.list.BaseListAdapter
 import androidx.recyclerview.widget.DiffUtil
 
 /**
@@ -21,10 +21,10 @@ class ListDiffCallback(
     override fun areItemsTheSame(
         oldItemPosition: Int,
         newItemPosition: Int,
-    ): Boolean = callback.areItemsTheSame(oldList[oldItemPosition], newList[newItemPosition])
+    ): Boolean = callback.areItemsTheSame(oldList[oldItemPosition]!!, newList[newItemPosition]!!)
 
     override fun areContentsTheSame(
         oldItemPosition: Int,
         newItemPosition: Int,
-    ): Boolean = callback.areContentsTheSame(oldList[oldItemPosition], newList[newItemPosition])
+    ): Boolean = callback.areContentsTheSame(oldList[oldItemPosition]!!, newList[newItemPosition]!!)
 }

@@ -3,6 +3,7 @@ package app.ui.list
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
+import app.ui.base.ListDiffCallback
 import view.RootProvider
 
 /**
@@ -42,17 +43,7 @@ abstract class BaseListAdapter : RecyclerView.Adapter<BaseListAdapter.BindingHol
     /** Replaces the rows with [newItems]; the adapter's item checks decide what is redrawn. */
     fun setItems(newItems: List<*>) {
         val oldItems = ArrayList<Any?>(items)
-        val diff = DiffUtil.calculateDiff(object : DiffUtil.Callback() {
-            override fun getOldListSize(): Int = oldItems.size
-
-            override fun getNewListSize(): Int = newItems.size
-
-            override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean =
-                this@BaseListAdapter.areItemsTheSame(oldItems[oldItemPosition]!!, newItems[newItemPosition]!!)
-
-            override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean =
-                this@BaseListAdapter.areContentsTheSame(oldItems[oldItemPosition]!!, newItems[newItemPosition]!!)
-        })
+        val diff = DiffUtil.calculateDiff(ListDiffCallback(this, oldItems, newItems))
         items.clear()
         items.addAll(newItems)
         diff.dispatchUpdatesTo(this)

@@ -4,11 +4,12 @@ import app.async.FeedAdapter
 import app.live.ui.TwitchTabFragment
 import app.twitch.TwitchClip
 import app.twitch.clip.TwitchPlayTarget
+import kotlin.math.roundToLong
 
 /**
  * Deferred action for one clip tile: type 0 plays it, any other type shares it.
  */
-class ClipCallback(
+internal class ClipCallback(
     private val adapter: FeedAdapter,
     private val clip: TwitchClip,
     private val type: Int
@@ -26,12 +27,12 @@ class ClipCallback(
                         id = clip.id,
                         url = clip.url,
                         title = clip.title,
-                        channelName = clip.creatorName,
-                        viewsCount = clip.viewCount,
+                        creatorName = clip.creatorName,
+                        viewCount = clip.viewCount,
                         createdAtMs = clip.createdAtMs,
-                        durationSeconds = clip.durationSec.sInt()
+                        durationSec = clip.durationSec.roundToLong()
                     ),
-                    source = "clip"
+                    "clip"
                 )
             }
 

@@ -8,6 +8,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 
+import com.dalnetix.lily.live.R;
+
 /**
  * Binding for a list row with a LinearLayout root that holds an icon and a text label.
  */
@@ -29,5 +31,11 @@ public final class ListItemBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return rootLayout;
+    }
+
+    /** Binds a share-link row (item_share_stream): its copy icon and link text. */
+    @NonNull
+    public static ListItemBinding bind(@NonNull View rootView) {
+        return new ListItemBinding((LinearLayout) rootView, rootView.findViewById(R.id.ivCopyLink), rootView.findViewById(R.id.tvShareLink));
     }
 }

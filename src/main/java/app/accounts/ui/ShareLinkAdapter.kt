@@ -2,22 +2,23 @@ package app.accounts.ui
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.recyclerview.widget.a0_2
+import androidx.recyclerview.widget.DiffUtil
+import androidx.viewbinding.ViewBinding
 import app.binding.ListItemBinding
+import app.graphics.blend.ToastHelper
 import app.ui.base.BaseBindingListAdapter
 import com.dalnetix.lily.live.R
-import view.RootProvider
 
 /**
  * Rows of shareable text links; tapping the icon copies the link to the clipboard.
  */
 class ShareLinkAdapter(
-    diffCallback: a0_2
+    diffCallback: DiffUtil.ItemCallback<Any>
 ) : BaseBindingListAdapter(
-    diffCallback = diffCallback
+    callBack = diffCallback
 ) {
 
-    override fun createBinding(parent: ViewGroup): RootProvider {
+    override fun createBinding(parent: ViewGroup): ViewBinding {
         // Inflated with attachToRoot false so RecyclerView can attach the row itself.
         return ListItemBinding.bind(
             LayoutInflater.from(parent.context).inflate(R.layout.item_share_stream, parent, false)
@@ -25,7 +26,7 @@ class ShareLinkAdapter(
     }
 
     override fun bindItem(
-        holder: RootProvider,
+        holder: ViewBinding,
         position: Int,
         item: Any
     ) {
@@ -33,13 +34,14 @@ class ShareLinkAdapter(
         item as String
         holder.labelText.text = item
         holder.iconView.setOnClickListener {
-            app.binding.ViewBinder.copyToClipboard(holder, item)
+            val context = holder.root.context
+            ToastHelper.copyToClipboard(context, item, context.getString(R.string.share_link_copied))
         }
     }
 
     companion object {
         @JvmField
-        val DIFF_CALLBACK = ChatDiffCallback(3)
+        val DIFF_CALLBACK = ChatDiffCallback<Any>(3)
     }
 
 }

@@ -1,8 +1,7 @@
 package app.live.dialog2
 
 import app.accounts.ui.ShareLinkAdapter
-import ui.endcard.ClickActionListener
-import app.background.ClickHandler
+import app.graphics.blend.ToastHelper
 import databinding.DialogShareLiveStreamBinding
 
 class ShareLinksDialogFragment : BaseBindingFragment<DialogShareLiveStreamBinding>(
@@ -14,22 +13,16 @@ class ShareLinksDialogFragment : BaseBindingFragment<DialogShareLiveStreamBindin
 
         binding.rcvShareStream.adapter = adapter
         // A missing argument bundle or key submits null, which leaves the list empty.
-        adapter.submitList(arguments?.getStringArrayList("SHARE_LINKS_KEY"))
+        adapter.submitList(arguments?.getStringArrayList("SHARE_LINKS_KEY")?.toList())
 
-        // The share button gets the adapter so it can act on the listed links.
-        binding.btnShareLink.setOnClickListener(
-            ClickHandler(
-                18,
-                this,
-                adapter
-            )
-        )
+        // The share button sends the listed links, one per line (ClickHandler's kind 18); an empty
+        // list makes first() throw.
+        binding.btnShareLink.setOnClickListener {
+            val links = adapter.currentList
+            ToastHelper.shareLink(requireContext(), if (links.size > 1) links.joinToString("\n") else links.first().toString())
+        }
 
-        binding.ivCloseShare.setOnClickListener(
-            ClickActionListener(
-                this,
-                5
-            )
-        )
+        // The close icon dismisses the dialog (kind 5 of the merged ui.endcard.ClickActionListener, which stays out).
+        binding.ivCloseShare.setOnClickListener { dismissAllowingStateLoss() }
     }
 }

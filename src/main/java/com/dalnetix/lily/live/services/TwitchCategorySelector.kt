@@ -9,17 +9,21 @@ import app.category.CategoryOptions
 import app.category.CategoryCopy
 import app.ads.callbacks.CategoryList
 import app.binding.CategorySearchBinding
+import app.live.stream.Auth
 import app.live.stream.TwitchUtils
 import androidx.lifecycle.LifecycleCoroutineScope
 import kotlinx.coroutines.Dispatchers
 
-class TwitchCategorySelector(binding: CategorySearchBinding, scope: LifecycleCoroutineScope, val mode: StreamType, val auth: Function0<Unit>) {
+class TwitchCategorySelector(binding: CategorySearchBinding, lifecycleScope: LifecycleCoroutineScope, val streamType: StreamType, val authProvider: Function0<*>) {
 
     /**
      * The CategoryOptions flag is true only in CAMERA mode. Tags pass through
      * TwitchUtils.normalizeTags before use.
      */
-    val selector = CategoryTagsController(binding, scope, ServiceAdapter(this, 4), CategoryList(binding.root.context, "twitch_channel_info", mode.kind, { locale -> listOfNotNull(TwitchUtils.getNormalizedLanguageName(locale)) }, TwitchUtils::normalizeTags), CategoryCopy(mode.titleRes, mode.hintRes, mode.labelRes, R.string.twitch_category_none_found, R.string.twitch_category_popular, null), CategoryPalette.TWITCH, CategoryOptions(4, mode == StreamType.CAMERA, false), Dispatchers.IO)
+    val selector = CategoryTagsController(binding, lifecycleScope, TwitchCategoryRepository(this), CategoryList(binding.root.context, "twitch_channel_info", streamType.kind, { locale -> listOfNotNull(TwitchUtils.getNormalizedLanguageName(locale)) }, TwitchUtils::normalizeTags), CategoryCopy(streamType.titleRes, streamType.hintRes, streamType.labelRes, R.string.twitch_category_none_found, R.string.twitch_category_popular, null), CategoryPalette.TWITCH, CategoryOptions(4, streamType == StreamType.CAMERA, false), Dispatchers.IO)
+
+    /** The Helix credentials the [authProvider] gives (client id, the user's token, the channel). */
+    fun credentials(): Auth = authProvider.invoke() as Auth
 
     /**
      * Returns null when nothing is selected. Otherwise it copies the id, name and image URL into a

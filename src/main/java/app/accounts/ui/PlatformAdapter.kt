@@ -19,6 +19,33 @@ class PlatformAdapter(
     private val platformEventClickListener: PlatformClickListener
 ) : BaseListAdapter() {
 
+    /**
+     * The platform list's rows (app.live.dialog2.PlatformListFragment): a signed-out row's sign-in
+     * connects; a signed-in row's tap, and the custom RTMP row's "Edit", change the account; a
+     * sign-out disconnects the platform, then clears the row's user.
+     */
+    constructor(
+        onConnect: (PlatformModel) -> Unit,
+        onChangeAccount: (PlatformModel) -> Unit,
+        onDisconnect: (PlatformModel) -> Unit,
+        onClearUser: (PlatformModel) -> Unit
+    ) : this(object : PlatformClickListener {
+        override fun onItemClick(platformModel: PlatformModel) = onConnect(platformModel)
+
+        override fun onItemSelected(model: PlatformModel) {
+            if (model.user != null) onChangeAccount(model)
+        }
+
+        override fun onSignOut(model: PlatformModel) {
+            if (model.name == "CUSTOM_RTMP_SERVER") {
+                onChangeAccount(model)
+                return
+            }
+            onDisconnect(model)
+            onClearUser(model)
+        }
+    })
+
     override fun onItemSelected(data: Any) {
         data as PlatformModel
         platformEventClickListener.onItemSelected(data)

@@ -1,6 +1,7 @@
 package app.accountlink
 
 import app.live.ui.AccountType
+import app.live.dialog2.PlatformEvent
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
@@ -271,6 +272,35 @@ class LiveAccountViewModel(
             sharedPreferencesImp.prefs.edit().remove("FACEBOOK_USER_ID").apply()
         }
         liveAccounts.value = liveAccounts.value.filter { it.id != user.id }
+    }
+
+    /** The platform list's sign-in requests (server names); the go-live tab runs them (GoLiveJob kind 11). */
+    val platformRequests = MutableSharedFlow<String>()
+
+    /** What the platform list hears: an account signed in, or YouTube's account choice asked for first. */
+    val platformEvent = MutableSharedFlow<PlatformEvent>(extraBufferCapacity = 1)
+
+    /** A connect or change-account tap of the platform list; YouTube's sign-in starts with its account choice. */
+    fun requestPlatform(serverName: String) {
+        viewModelScope.launch {
+            if (serverName == "YOUTUBE_SERVER") platformEvent.emit(PlatformEvent.AccountSelectionRequired)
+            platformRequests.emit(serverName)
+        }
+    }
+
+    /** Ends the platform's session: Facebook's SDK login (the others keep none beyond their saved user). */
+    fun disconnectPlatform(serverName: String) {
+        if (serverName == "FACEBOOK_SERVER" && FacebookSdk.isInitialized()) LoginManager.getInstance().logOut()
+    }
+
+    /** Drops the platform's saved user (Facebook's through [deleteAccount]); other names clear nothing. */
+    suspend fun clearUserForPlatform(serverName: String) {
+        when (serverName) {
+            "YOUTUBE_SERVER" -> youTubeRepository.saveAccountManager.streamerUser = null
+            "FACEBOOK_SERVER" -> getFacebookUser()?.let { deleteAccount(it) }
+            "TWITCH_SERVER" -> twitchAuth.saveAccountManager.botUser = null
+            "RESTREAM_SERVER" -> restreamRepository.sessionManager.viewerUser = null
+        }
     }
 
     /** With no Facebook account left, the go-live tab's Facebook row is signed out (its next tap asks for a login). */

@@ -12,7 +12,7 @@ class PlatformListFragment : AccountDialogFragment(ManageAccountBindingInflater)
      * Both onConnect and onChangeAccount issue the same request; the view model decides whether a
      * fresh login or an account switch follows.
      */
-    private val adapter by unsafeLazy {
+    private val adapter by lazy(LazyThreadSafetyMode.NONE) {
         PlatformAdapter(
             onConnect = {
                 viewModel.requestPlatform(it.name)
@@ -52,21 +52,21 @@ class PlatformListFragment : AccountDialogFragment(ManageAccountBindingInflater)
             PlatformModel("YOUTUBE_SERVER", viewModel.getYouTubeUser()),
             PlatformModel("TWITCH_SERVER", viewModel.getTwitchUser()),
             PlatformModel("FACEBOOK_SERVER", viewModel.getFacebookUser()),
-            PlatformModel("CUSTOM_RTMP_SERVER", viewModel.repository.getRtmpUser()),
+            PlatformModel("CUSTOM_RTMP_SERVER", viewModel.rtmpRepository.getCustomRtmpUser()),
             PlatformModel("RESTREAM_SERVER", viewModel.getRestreamUser())
         )
-        adapter.submitList(items)
+        adapter.setItems(items)
     }
 
     // Drops the user from the matching row right away, then clears it in the background.
     private fun clearUserForPlatform(serverName: String) {
         // An unknown server name is ignored; nothing is cleared in that case.
-        val item = adapter.items.find { it.name == serverName } ?: return
+        val item = adapter.items.find { (it as PlatformModel).name == serverName } as PlatformModel? ?: return
         val index = adapter.items.indexOf(item)
         // The row is mutated in place and redrawn by index, so the list shows the cleared user
         // before the background clear finishes.
         item.user = null
-        adapter.updateItem(index, item)
+        adapter.notifyItemChanged(index)
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.clearUserForPlatform(serverName)
         }

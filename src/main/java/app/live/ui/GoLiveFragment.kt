@@ -48,6 +48,7 @@ import app.di.FeatureComponent
 import app.live.dialog2.AccountListDialog
 import app.live.dialog2.AskDrawOverlayDialogFragment
 import app.live.dialog2.LoginMethodFragment
+import app.live.dialog2.SelectMultiStreamDialogFragment
 import app.live.dialog2.StreamTypeDialog
 import app.live.dialog2.NotificationPromptDialog
 import app.dispatch.LiveLauncher
@@ -228,7 +229,7 @@ class GoLiveFragment :
                     showToast("this feature not supported yet")
                     return
                 }
-                PendingDialogs.create(PendingDialogs.MULTI_STREAM, id)?.show(requireActivity().supportFragmentManager, "")
+                SelectMultiStreamDialogFragment(id).show(requireActivity().supportFragmentManager, "")
                 return
             }
             "PROMOTE_SCREEN_RECORDER_APP" -> {
@@ -301,6 +302,7 @@ class GoLiveFragment :
         viewLifecycleOwner.lifecycleScope.launch(block = GoLiveJob(this, null, 5))
         viewLifecycleOwner.lifecycleScope.launch(block = GoLiveJob(this, null, 6))
         viewLifecycleOwner.lifecycleScope.launch(block = GoLiveJob(this, null, 7))
+        viewLifecycleOwner.lifecycleScope.launch(block = GoLiveJob(this, null, 11))
         setFragmentResultListener("MANAGE_ACCOUNT_REQUEST", LiveSetupResultListener(this, 0))
         setFragmentResultListener("rtmp_destination_request", LiveSetupResultListener(this, 1))
     }

@@ -2,7 +2,10 @@ package app.live.ui
 
 import analytics.logEvent
 import androidx.lifecycle.lifecycleScope
+import androidx.core.os.bundleOf
 import app.home.PlatformDataItem
+import app.live.dialog2.PlatformEvent
+import app.live.dialog2.StreamTypeDialog
 import app.graphics.blend.ToastHelper
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.DataResult
@@ -23,7 +26,9 @@ import kotlinx.coroutines.launch
  * The go-live tab's coroutines on its view's lifecycle, chosen by [kind]: 1 launches the sign-in
  * intents its view model emits (YouTube's, after the account-type sheet); 2 to 7 follow the
  * sign-in results of YouTube, Facebook (3 also runs the Facebook logins the login-method sheet
- * asks for), Twitch, Kick, Restream and the custom RTMP destination into the platform rows; 9 follows the account sync (the profile refresh), the rows without a user
+ * asks for), Twitch, Kick, Restream and the custom RTMP destination into the platform rows (a signed-in user
+ * also tells the platform list, PlatformEvent.LoggedIn); 11 runs the platform list's sign-in requests
+ * (YouTube's account choice, the others as the MANAGE_ACCOUNT_REQUEST result); 9 follows the account sync (the profile refresh), the rows without a user
  * showing "loading" while it runs; 10 refreshes every row from the signed-in users.
  */
 class GoLiveJob(
@@ -65,6 +70,13 @@ class GoLiveJob(
                 viewModel.accountSyncChannel.collect {
                     setSyncing(false)
                     refreshRows()
+                }
+            }
+            11 -> viewModel.platformRequests.collect { server ->
+                if (server == "YOUTUBE_SERVER") {
+                    StreamTypeDialog().show(fragment.requireActivity().supportFragmentManager, "")
+                } else {
+                    LiveSetupResultListener(fragment, 0).invoke("MANAGE_ACCOUNT_REQUEST", bundleOf("SERVER" to server))
                 }
             }
             else -> refreshRows()
@@ -117,7 +129,12 @@ class GoLiveJob(
 
     /** A failed sign-in says so; a signed-in user goes on its platform's row. */
     private fun onSignIn(result: Result<UserModel?>) {
-        result.onSuccess { user -> user?.let { fragment.updatePlatformUser(it) } }
+        result.onSuccess { user ->
+            user?.let {
+                fragment.updatePlatformUser(it)
+                fragment.liveModeViewModel.platformEvent.tryEmit(PlatformEvent.LoggedIn)
+            }
+        }
             .onFailure { ToastHelper.showToast(fragment, fragment.getString(R.string.sign_in_failed)) }
     }
 

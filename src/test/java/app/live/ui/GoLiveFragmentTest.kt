@@ -213,4 +213,32 @@ class GoLiveFragmentTest {
         }
         assertEquals(home.getString(R.string.sign_in_failed), ShadowToast.getTextOfLatestToast())
     }
+
+    /** Multistream: the picker lists the accounts; a row's sign-in opens the platform list, whose Twitch sign-in opens the in-app sign-in page. */
+    @Test
+    fun multistreamPickerSignsInThroughThePlatformList() {
+        tapRow("Multi-Stream")
+        val picker = home.supportFragmentManager.fragments.filterIsInstance<app.live.dialog2.SelectMultiStreamDialogFragment>().single()
+        // With no account switched on, OK asks for two platforms and the picker stays.
+        (picker.binding as databinding.DialogSelectMultiStreamBinding).btnOk.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(home.getString(R.string.choose_two_platform), ShadowToast.getTextOfLatestToast())
+
+        val rows = (picker.binding as databinding.DialogSelectMultiStreamBinding).rcvAccount
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        rows.layout(0, 0, 1080, 4000)
+        rows.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.btnSignIn)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = home.supportFragmentManager.findFragmentByTag("DialogManageAccount") as app.live.dialog2.PlatformListFragment
+        assertTrue(picker.isRemoving || !picker.isAdded)
+
+        val platforms = (list.binding as app.binding.RecyclerBinding).recyclerView
+        platforms.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        platforms.layout(0, 0, 1080, 4000)
+        platforms.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.btnSignIn)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(home).nextStartedActivityForResult
+        assertEquals("com.dalnetix.lily.live.activities.WebAuthActivity", started.intent.component!!.className)
+        assertEquals("TWITCH_SERVER", started.intent.getStringExtra("SERVER"))
+    }
 }

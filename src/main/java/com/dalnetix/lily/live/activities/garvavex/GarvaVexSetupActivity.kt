@@ -73,6 +73,13 @@ import events.GameLiveSetupResultEvent
 import databinding.ActivityGameLiveSetupBinding
 import kotlin.jvm.internal.Ref
 import kotlin.math.max
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import androidx.lifecycle.lifecycleScope
+import android.graphics.Bitmap
+import app.garvavex.LiveSetupPreviewCoroutine
 import kotlin.math.min
 import org.greenrobot.eventbus.EventBus
 import privacy.PrivacyText
@@ -829,7 +836,25 @@ class GarvaVexSetupActivity : Hilt_GarvaVexSetupActivity<ActivityGameLiveSetupBi
             val params = binding.previewFrame.layoutParams
             params.height = height
             container.layoutParams = params
-            // The preview's render (renderPreview, GarvaVexSetupSections.kt) waits for app.garvavex.GameSnapshotRenderer.
+            renderPreview()
+        }
+    }
+
+    /**
+     * Renders the look into the preview box (GameSnapshotRenderer through LiveSetupPreviewCoroutine): 640x360 in
+     * landscape, 360x640 in portrait, the game picture at the screen's aspect (long side over short side).
+     */
+    fun renderPreview() {
+        val (width, height) = if (look.landscape) 640 to 360 else 360 to 640
+        val metrics = resources.displayMetrics
+        val aspect = max(metrics.widthPixels, metrics.heightPixels).toFloat() / max(1, min(metrics.widthPixels, metrics.heightPixels))
+        val render = LiveSetupPreviewCoroutine(this, selectedScene, width, height, FrameCatalog.findFrame(look.frameId), look.fill, aspect, null)
+        // A render still running is cancelled so an older result cannot overwrite a newer one.
+        previewJob?.cancel()
+        previewJob = lifecycleScope.launch {
+            @Suppress("UNCHECKED_CAST")
+            val bitmap = withContext(Dispatchers.Default) { (render as suspend CoroutineScope.() -> Any?).invoke(this) } as Bitmap?
+            if (bitmap != null) binding.preview.setImageBitmap(bitmap)
         }
     }
 

@@ -126,6 +126,20 @@ class GarvaVexSetupActivityTest {
     }
 
     @Test
+    fun thePreviewShowsTheLookRendered() {
+        val activity = open("RECORD_LOCAL")
+        activity.binding.kitChips.getChildAt(1).performClick()
+        activity.renderPreview()
+        var waited = 0
+        while (activity.binding.preview.drawable == null && waited++ < 200) {
+            Thread.sleep(20)
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+        }
+        val bitmap = (activity.binding.preview.drawable as android.graphics.drawable.BitmapDrawable).bitmap
+        assertEquals(640 to 360, bitmap.width to bitmap.height)
+    }
+
+    @Test
     fun theQualityMenuPicksTheResolution() {
         val activity = open("KICK_SERVER")
         activity.binding.qualityPill.performClick()

@@ -1,6 +1,8 @@
 package app.accountlink
 
 import app.live.stream.FacebookLiveApi
+import app.live.stream.emitViewCount
+import app.live.stream.fetchComments
 import app.ui.base.AppViewModel
 import com.dalnetix.lily.live.Application
 import com.dalnetix.lily.live.model.UserModel
@@ -8,12 +10,16 @@ import com.tylerjroach.eventsource.EventSource
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
 class FacebookViewModel(
     application: Application,
     private val facebookRepository: FacebookLiveApi
 ) : AppViewModel(application) {
+
+    /** The Graph API calls behind this view model (the audio screen's live-status poll reads the status itself). */
+    val repository: FacebookLiveApi get() = facebookRepository
 
     var eventSource: EventSource? = null
     /**
@@ -42,19 +48,18 @@ class FacebookViewModel(
 
 
     /**
-     * Details come from getBroadcastDetails and run on the IO dispatcher.
+     * The live video's comments (every page, as one list), on the IO dispatcher.
      */
     fun getLiveStatus(videoId: String) =
         facebookRepository
-            .getBroadcastDetails(videoId)
+            .fetchComments(videoId)
             .flowOn(Dispatchers.IO)
 
     /**
-     * Returns the flow from deleteVideo for this id.
+     * The video's view count, on the IO dispatcher.
      */
     fun getVideoStatus(liveVideoId: String) =
-        facebookRepository
-            .deleteVideo(liveVideoId)
+        flow { emitViewCount(facebookRepository, liveVideoId) }
             .flowOn(Dispatchers.IO)
 
     fun getCurrentUser(): UserModel? = facebookRepository.saveAccountManager.moderatorUser

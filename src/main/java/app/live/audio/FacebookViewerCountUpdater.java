@@ -9,10 +9,9 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
-import app.binding.ActivityBinding;
 import app.coroutines.ViewFinder;
-import continuations.SuspendLambda;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine body that shows the viewer count; on failure the last shown value stays.
@@ -45,7 +44,7 @@ public final class FacebookViewerCountUpdater extends SuspendLambda implements F
 		ViewFinder.throwOnFailure(obj);
         AppCompatTextView textView;
         if (it instanceof DataResult.Success) {
-			textView = (AppCompatTextView) ((ActivityBinding) this.activity.getBinding()).player.tvViewers;
+			textView = (AppCompatTextView) this.activity.getBinding().hostInfo.tvViewCount;
 			// Example: a result of 42 shows as the text "42".
 			textView.setText(String.valueOf(((Number) ((DataResult.Success) it).getValue()).intValue()));
         }

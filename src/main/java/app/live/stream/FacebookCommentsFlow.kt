@@ -2,7 +2,9 @@ package app.live.stream
 
 import android.os.Bundle
 import com.dalnetix.lily.live.model.DataResult
+import com.dalnetix.lily.live.model.LiveChatModel
 import com.facebook.GraphRequest
+import com.facebook.GraphResponse
 import com.facebook.HttpMethod
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.flow.Flow
@@ -12,31 +14,31 @@ import kotlinx.coroutines.flow.flow
  * Collects every page of comments into one list and emits it once; nothing is emitted until the
  * last page has been fetched.
  */
-fun FacebookRepository.fetchComments(postId: String): Flow<DataResult<List<LiveChatItem>>> =
+fun FacebookLiveApi.fetchComments(postId: String): Flow<DataResult<List<LiveChatModel>>> =
     flow {
         try {
             val chats = buildList {
                 val initialReq = GraphRequest(
-                    accessToken, "/$postId/comments", Bundle(), HttpMethod.GET
+                    getAccessToken(), "/$postId/comments", Bundle(), HttpMethod.GET
                 )
-                var response = initialReq.c()
+                var response = initialReq.executeAndWait()
                 // A page whose body or "data" array is null adds nothing, but paging still
                 // continues.
-                response.e?.let { resp ->
+                response.jsonObject?.let { resp ->
                     resp.getJSONArray("data")?.let { arr ->
-                        addAll(FacebookRepository.Companion.parseChatMessages(this@fetchComments, arr))
+                        addAll(FacebookLiveApi.parseChatMessages(this@fetchComments, arr))
                     }
                 }
                 // Follow the paging requests until no further page is available
-                var nextRequest = response.a()
+                var nextRequest = response.getRequestForPagedResults(GraphResponse.PagingDirection.NEXT)
                 while (nextRequest != null) {
-                    response = nextRequest.c()
-                    response.e?.let { resp ->
+                    response = nextRequest.executeAndWait()
+                    response.jsonObject?.let { resp ->
                         resp.getJSONArray("data")?.let { arr ->
-                            addAll(FacebookRepository.Companion.parseChatMessages(this@fetchComments, arr))
+                            addAll(FacebookLiveApi.parseChatMessages(this@fetchComments, arr))
                         }
                     }
-                    nextRequest = response.a()
+                    nextRequest = response.getRequestForPagedResults(GraphResponse.PagingDirection.NEXT)
                 }
             }
             emit(DataResult.Success(chats))

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Emits the view count of one Facebook video, with any failure turned into an Error.
  */
 internal suspend fun FlowCollector<DataResult<Int>>.emitViewCount(
-    repository: FacebookRepository,
+    repository: FacebookLiveApi,
     videoId: String,
 ) {
     try {
@@ -26,9 +26,9 @@ internal suspend fun FlowCollector<DataResult<Int>>.emitViewCount(
         ).executeAndWait().jsonObject
         val responseData =
             json?.let {
-                tryOrNull {
+                runCatching {
                     Gson().fromJson<FacebookVideoModel>(it.toString(), object : TypeToken<FacebookVideoModel>() {}.type)
-                }
+                }.getOrNull()
             }
         // A missing body, bad JSON or absent views field throws NullPointerException here, which
         // the catch reports as an Error.

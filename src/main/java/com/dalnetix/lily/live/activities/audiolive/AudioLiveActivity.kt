@@ -111,6 +111,13 @@ abstract class AudioLiveActivity : AppCompatActivity(), PlaybackListener, Genera
         binding.chatBox.scrollToPosition(adapter.itemCount - 1)
     }
 
+    /** The chat list shows [models] in place of what it showed (a destination's chat refresh). */
+    fun showChatMessages(models: List<LiveChatModel>) {
+        val adapter = chatAdapter ?: return
+        while (adapter.itemCount > 0) adapter.removeAt(adapter.itemCount - 1)
+        models.forEach { addChatMessage(it) }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         componentManager.c()

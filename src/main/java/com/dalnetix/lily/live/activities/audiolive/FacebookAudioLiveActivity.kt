@@ -28,6 +28,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.live.audio.FacebookStreamCreator
 import app.live.audio.FacebookStreamStarter
+import app.live.audio.FacebookLiveStatusLambda
+import kotlinx.coroutines.Dispatchers
 import player.state.StreamStatus
 
 /**
@@ -181,6 +183,17 @@ class FacebookAudioLiveActivity : Hilt_FacebookAudioLiveActivity() {
         return getFacebookViewModel().getCurrentUser()
     }
 
+    /** Facebook reports the video live: the viewer count shows as the privacy allows, the chat button when its chat is polled. */
+    fun onLiveConfirmed(showChat: Boolean) {
+        updateViewerViews()
+        binding.ivChat.visibility = if (showChat) View.VISIBLE else View.GONE
+    }
+
+    /** The chat poll's answer (the live video's comments) replaces what the chat list showed. */
+    fun updateChatMessages(messages: List<*>) {
+        showChatMessages(messages.filterIsInstance<com.dalnetix.lily.live.model.LiveChatModel>())
+    }
+
     fun getUserModel(): UserModel? = getCurrentUser()
 
     override fun handleStreamEvent(status: StreamStatus) {
@@ -192,9 +205,11 @@ class FacebookAudioLiveActivity : Hilt_FacebookAudioLiveActivity() {
                 lifecycleScope.launch(block = FacebookStreamStarter(this@FacebookAudioLiveActivity, null, 0) as suspend CoroutineScope.() -> Unit)
             }
 
-            // The live-status poll (FacebookLiveStatusLambda, launched here on Dispatchers.IO) waits with its chat and
-            // viewer-count polls for the view model's readers (build-excludes.txt says why).
-            3 -> prepareLiveUi()
+            // The live-status poll waits for the video to go live, then starts the chat and viewer-count polls.
+            3 -> {
+                prepareLiveUi()
+                lifecycleScope.launch(Dispatchers.IO, block = FacebookLiveStatusLambda(this@FacebookAudioLiveActivity) as suspend CoroutineScope.() -> Unit)
+            }
 
             4 -> {
                 getFacebookViewModel().run {

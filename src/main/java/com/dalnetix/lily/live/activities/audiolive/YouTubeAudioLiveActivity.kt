@@ -205,14 +205,13 @@ class YouTubeAudioLiveActivity : Hilt_YouTubeAudioLiveActivity() {
 
     /** The live chat list shows [messages] (a chat refresh's rows: YouTube's live chat messages) in place of what it showed. */
     fun updateChatMessages(messages: List<*>) {
-        val adapter = chatAdapter ?: return
-        while (adapter.itemCount > 0) adapter.removeAt(adapter.itemCount - 1)
-        messages.forEach {
+        showChatMessages(messages.mapNotNull {
             when (it) {
-                is LiveChatModel -> addChatMessage(it)
-                is LiveChatMessage -> addChatMessage(YouTubeAuthRepository.toLiveChatModel(youTubeViewModel.repository, it))
+                is LiveChatModel -> it
+                is LiveChatMessage -> YouTubeAuthRepository.toLiveChatModel(youTubeViewModel.repository, it)
+                else -> null
             }
-        }
+        })
     }
 
     override fun getCurrentUser(): UserModel? {

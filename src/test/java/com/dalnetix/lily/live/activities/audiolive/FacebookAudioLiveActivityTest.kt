@@ -1,7 +1,11 @@
 package com.dalnetix.lily.live.activities.audiolive
 
 import android.os.Looper
+import app.live.audio.FacebookChatListLoader
 import app.live.audio.FacebookStreamCreator
+import app.live.audio.FacebookViewerCountUpdater
+import android.view.View
+import com.dalnetix.lily.live.model.LiveChatModel
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.DataResult
 import com.dalnetix.lily.live.model.FacebookStream
@@ -53,5 +57,26 @@ class FacebookAudioLiveActivityTest {
         assertNull(screen.streamData)
         assertNull(screen.getLiveViewModel().savedStateHandle.get<String>("STREAM_DATA_KEY"))
         assertEquals(screen.getString(R.string.create_live), binding.btnGoLive.text.toString())
+    }
+
+    @Test
+    fun onceLiveTheChatPollsAnswerReplacesTheListAndTheViewerPollSetsTheCount() {
+        val screen = Robolectric.buildActivity(FacebookAudioLiveActivity::class.java).setup().get()
+        screen.addChatMessage(LiveChatModel().apply { message = "old" })
+        screen.onLiveConfirmed(true)
+        assertEquals(View.VISIBLE, screen.binding.ivChat.visibility)
+
+        @Suppress("UNCHECKED_CAST")
+        val chat = FacebookChatListLoader(screen, null) as suspend (Any?) -> Any?
+        @Suppress("UNCHECKED_CAST")
+        val viewers = FacebookViewerCountUpdater(screen, null) as suspend (Any?) -> Any?
+        val comments = listOf(LiveChatModel().apply { message = "hi" }, LiveChatModel().apply { message = "hello" })
+        runBlocking {
+            chat(DataResult.Success(comments))
+            viewers(DataResult.Success(7))
+            viewers(DataResult.Error("offline", null))
+        }
+        assertEquals(2, screen.chatAdapter!!.itemCount)
+        assertEquals("7", (screen.binding.hostInfo.tvViewCount as android.widget.TextView).text.toString())
     }
 }

@@ -6,7 +6,7 @@ import android.content.Intent
 import androidx.fragment.app.Fragment
 import app.accountlink.LiveAccountViewModel
 import analytics.Analytics
-import app.compose.ComposeLauncher
+import launcher.ComposeLauncher
 import app.core.AppContext
 import app.garvavex.Locked
 import app.graphics.blend.ToastHelper

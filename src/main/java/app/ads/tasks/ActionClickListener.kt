@@ -71,7 +71,7 @@ class ActionClickListener(val target: Any, val kind: Int) : DialogInterface.OnCl
             }
             // The remaining kinds accept a null target and then do nothing; the last kind needs a
             // non-null DrawToolbar.
-            8 -> (target as ScheduleFormFragment?)?.submitSchedule()
+            8 -> (target as ScheduleFormFragment?)?.submit()
             9 -> (target as ActionInvoker?)?.invoke()
             10 -> (target as DiscoverCallback?)?.invoke()
             11 -> (target as ActionTask?)?.invoke()

@@ -27,22 +27,8 @@ class DelegateCallback(
       when (`$kind`) {
         // The shorts editor's text field: its role is shortsedit.TextDoneListener.
         0 -> shortsedit.TextDoneListener(`$target` as ShortsEditorActivity).onEditorAction(v, actionId, event)
-        1 -> {
-          val `_this` = `$target` as YoutubeTagEditor
-          // Accepts both the IME Done action and a hardware Enter key-down, so key-up does not
-          // commit the same input twice.
-          val handled =
-              actionId == EditorInfo.IME_ACTION_DONE ||
-                  event?.let { it.keyCode == KeyEvent.KEYCODE_ENTER && it.action == KeyEvent.ACTION_DOWN } == true
-          // Blank input is left unconsumed, letting the default editor behaviour run instead of
-          // committing an empty tag.
-          if (handled && `_this`.getInputText().isNotBlank()) {
-            `_this`.commitInput()
-            true
-          } else {
-            false
-          }
-        }
+        // The YouTube tag field: its role is services.TagDoneListener.
+        1 -> com.dalnetix.lily.live.services.TagDoneListener(`$target` as YoutubeTagEditor).onEditorAction(v, actionId, event)
         2 -> {
           val `_this` = `$target` as SearchBarBinding
           if (actionId == EditorInfo.IME_ACTION_SEND) {

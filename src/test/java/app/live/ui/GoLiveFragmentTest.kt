@@ -241,4 +241,28 @@ class GoLiveFragmentTest {
         assertEquals("com.dalnetix.lily.live.activities.WebAuthActivity", started.intent.component!!.className)
         assertEquals("TWITCH_SERVER", started.intent.getStringExtra("SERVER"))
     }
+
+    /** Two signed-in accounts are switched on in the picker: OK starts the multi camera live to both and closes the picker. */
+    @Test
+    fun multistreamPickerStartsTheCameraLiveToTheSwitchedOnAccounts() {
+        val goLive = home.currentFragment as GoLiveFragment
+        val users = goLive.liveModeViewModel.facebookManager.saveAccountManager
+        users.streamerUser = com.dalnetix.lily.live.model.UserModel("YOUTUBE_SERVER", "Channel")
+        users.botUser = com.dalnetix.lily.live.model.UserModel("TWITCH_SERVER", "ana_tw")
+        // Picasso (the rows' avatars) gets its context from its provider, as the app's start does.
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
+        tapRow("Multi-Stream")
+        val picker = home.supportFragmentManager.fragments.filterIsInstance<app.live.dialog2.SelectMultiStreamDialogFragment>().single()
+        val binding = picker.binding as databinding.DialogSelectMultiStreamBinding
+        binding.rcvAccount.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        binding.rcvAccount.layout(0, 0, 1080, 4000)
+        binding.btnOk.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val started = shadowOf(home).nextStartedActivity
+        assertEquals("com.dalnetix.lily.live.activities.camera_live.MultiCameraLiveActivity", started.component!!.className)
+        assertTrue(started.getBooleanExtra("youtube_enabled", false) && started.getBooleanExtra("twitch_enabled", false))
+        assertEquals(false, started.getBooleanExtra("facebook_enabled", true))
+        assertTrue(!picker.isAdded)
+    }
 }

@@ -2,9 +2,6 @@ package com.dalnetix.lily.live.services;
 
 import android.view.View;
 
-import runnables.DelayedRefresh;
-import ads.animation.ChatPostRunnable;
-
 public final class LayoutChangeListener implements View.OnLayoutChangeListener {
 
     public final int action;
@@ -22,15 +19,16 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
             case 0:
                 // Re-layout is posted only when the width changes and a summary binding exists, so
                 // height-only changes are ignored.
-                if (this.editor.summaryBinding != null && right - left != oldRight - oldLeft) {
-                    this.editor.mainHandler.post(new ChatPostRunnable(21, this.editor, view));
+                if (this.editor.getSummaryBinding() != null && right - left != oldRight - oldLeft) {
+                    // The category rows take the scroll view's new inner width.
+                    this.editor.getMainHandler().post(() -> this.editor.relayoutRows(view.getWidth() - view.getPaddingLeft() - view.getPaddingRight(), this.editor.getBinding().categoryLayout));
                     break;
                 }
                 break;
             default:
                 // Refreshes only if the width differs from the last width the flow used.
-                if (view.getWidth() != this.editor.flowWidth) {
-                    this.editor.mainHandler.post(new DelayedRefresh(this.editor, 27));
+                if (view.getWidth() != this.editor.getFlowWidth()) {
+                    this.editor.getMainHandler().post(this.editor::renderTagChips);
                     break;
                 }
                 break;

@@ -1,6 +1,5 @@
 package com.dalnetix.lily.live.services
 
-import ads.EditorActionHandler
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.SharedPreferences
@@ -19,21 +18,17 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.activity.ComponentActivity
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.savedstate.SavedStateRegistry
-import app.ads.callbacks.TaskHandler
 import app.binding.SummaryBinding
 import app.binding.YtTagsEditorBinding
 import app.dispatch3.ClearDuplicateRunnable
-import app.dispatch3.DispatchTask
-import app.effects.ActionClickListener
 import app.effects.ActionClickListener2
-import app.effects.ValueMapper
 import app.live.stream.Category
 import app.live.stream.TwitchUtils
 import app.live.stream.YouTubeVideoUtils
 import app.menu.MenuPresenter
-import app.resources.ColorResolver
-import app.resources.DrawableResolver
+import colors.ColorResolver
 import app.streaming.ContentType
 import com.dalnetix.lily.live.R
 import java.util.Locale
@@ -43,7 +38,7 @@ class YoutubeTagEditor(
     kind: ContentType
 ) {
 
-    val tagStore = TaskHandler(getContext(), kind)
+    val tagStore = YouTubeTagStore(getContext(), kind)
     var categoryId: String = tagStore.getCategory()
     var tags: List<String> = emptyList()
 
@@ -93,19 +88,19 @@ class YoutubeTagEditor(
     }
 
     fun loadState() {
-        val flow = binding.flowYtTags
+        val flow = binding.tagFlow
         val tagInput = binding.tagInput
 
         binding.root.visibility = View.VISIBLE
-        summaryBinding?.layoutSummary?.visibility = View.VISIBLE
+        summaryBinding?.root?.visibility = View.VISIBLE
 
         categoryId = tagStore.getCategory()
         val locale = Locale.getDefault()
 
         // Saved tags win; otherwise start from the defaults for the device locale.
-        val savedTags = (tagStore.secondary as SharedPreferences)
-            .getString((tagStore.primary as ContentType).prefix + "_tags", null)
-            ?: TwitchUtils.defaultTags(locale)
+        val savedTags = tagStore.prefs
+            .getString(tagStore.kind.prefix + "_tags", null)
+            ?: TwitchUtils.getNormalizedLanguageName(locale)
             ?: ""
         tags = YouTubeVideoUtils.parseTags(savedTags)
         expanded = false
@@ -117,7 +112,7 @@ class YoutubeTagEditor(
         if (!listenersAttached) {
             listenersAttached = true
             tagInput.addTextChangedListener(TagTextWatcher(this))
-            tagInput.setOnEditorActionListener(EditorActionHandler(this, 1))
+            tagInput.setOnEditorActionListener(TagDoneListener(this))
             flow.addOnLayoutChangeListener(LayoutChangeListener(1, this))
         }
 
@@ -148,16 +143,16 @@ class YoutubeTagEditor(
     fun getInputText(): String = binding.tagInput.text?.toString() ?: ""
 
     fun renderCategories() {
-        val layout = binding.layoutYtCategories
+        val layout = binding.categoryLayout
         layout.removeAllViews()
         fun pickCategory(category: Category) {
-            categoryId = category.categoryId
+            categoryId = category.id
             renderCategories()
         }
 
         if (summaryBinding != null) {
             // With a summary bound, the categories are laid out in rows of two chips.
-            val scroll = binding.scrollYtCategories
+            val scroll = binding.categoryScroll
             scroll.isFillViewport = true
             layout.orientation = LinearLayout.VERTICAL
             layout.layoutParams = layout.layoutParams.also { lp ->
@@ -169,13 +164,14 @@ class YoutubeTagEditor(
             }
             // Posting defers the row sizing until the scroll view has been measured and has a
             // width.
-            scroll.post(DispatchTask(this, 5, layout, scroll))
+            // Rows take the scroll view's inner width (its width less its side paddings).
+            scroll.post { relayoutRows(scroll.width - scroll.paddingLeft - scroll.paddingRight, layout) }
 
             val allCategories = YouTubeVideoUtils.categories
             val toChip = { category: Category ->
                 createCategoryChip(
                     getContext().getString(category.label),
-                    category.categoryId == categoryId
+                    category.id == categoryId
                 ) { pickCategory(category) }
             }
             // More than six categories collapse to five chips plus a "+N" chip.
@@ -187,7 +183,7 @@ class YoutubeTagEditor(
                 // When the selected category lies beyond the first five, it is appended as a sixth
                 // chip, so the "+N" count drops by one. With 10 categories and the eighth
                 // selected, six chips plus "+4" are shown.
-                allCategories.find { it.categoryId == categoryId }
+                allCategories.find { it.id == categoryId }
                     ?.takeIf { it !in visible }
                     ?.let { visible.add(it) }
                 val hidden = allCategories.size - visible.size
@@ -238,7 +234,7 @@ class YoutubeTagEditor(
                 layout.addView(
                     createCategoryChip(
                         getContext().getString(category.label),
-                        category.categoryId == categoryId
+                        category.id == categoryId
                     ) { pickCategory(category) }
                 )
             }
@@ -293,7 +289,7 @@ class YoutubeTagEditor(
                     else -> Color.parseColor("#3D3D3D")
                 }
             )
-            setOnClickListener(ActionClickListener(onClick, 4))
+            setOnClickListener(ActionClickListener2(onClick, 4))
             layoutParams = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT
@@ -344,8 +340,16 @@ class YoutubeTagEditor(
         renderTagChips()
     }
 
+    fun removeTag(tag: String) {
+        tags = tags - tag
+        pillCounter++
+        duplicateMessage = null
+        highlightedTag = null
+        renderTagChips()
+    }
+
     fun renderTagChips() {
-        val flow = binding.flowYtTags
+        val flow = binding.tagFlow
         flow.removeAllViews()
         flow.visibility = if (tags.isNotEmpty()) View.VISIBLE else View.GONE
         flowWidth = flow.width
@@ -370,7 +374,7 @@ class YoutubeTagEditor(
                     alpha = 0.45f
                     paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                 }
-                setOnClickListener(ActionClickListener2(11, this@YoutubeTagEditor, tag))
+                setOnClickListener { removeTag(tag) }
             }
         }
 
@@ -473,28 +477,29 @@ class YoutubeTagEditor(
 
     fun bindSummary(summary: SummaryBinding, onEdit: () -> Unit) {
         summaryBinding = summary
-        summary.btnSummary.background =
-            DrawableResolver.load(getContext(), R.drawable.bg_youtube_summary)
-        summary.tvSummaryEdit.setTextColor(0xFFFF8A80.toInt())
-        summary.ivSummaryArt.visibility = View.GONE
-        summary.btnSummary.setOnClickListener(ActionClickListener(onEdit, 3))
+        // The summary row's views: firstSlot is its button, image the art, secondText "Edit".
+        summary.firstSlot.background =
+            AppCompatResources.getDrawable(getContext(), R.drawable.bg_youtube_summary)
+        summary.secondText.setTextColor(0xFFFF8A80.toInt())
+        summary.image.visibility = View.GONE
+        summary.firstSlot.setOnClickListener(ActionClickListener2(onEdit, 3))
     }
 
     fun updateSummary() {
         val binding = summaryBinding ?: return
-        val category = YouTubeVideoUtils.categories.find { it.categoryId == categoryId }
-        binding.tvSummaryCategory.text = category?.let { getContext().getString(it.label) }.orEmpty()
+        val category = YouTubeVideoUtils.categories.find { it.id == categoryId }
+        binding.firstText.text = category?.let { getContext().getString(it.label) }.orEmpty()
 
         val preview = if (tags.isNotEmpty()) {
-            val shown = tags.take(2).joinToString(" ", transform = ValueMapper(28))
+            val shown = tags.take(2).joinToString(" ") { "#$it" }
             // Two tags are previewed, and the rest are shown as "+N". With five tags, the preview
             // is the first two followed by "+3".
             val hidden = tags.size - 2
             if (hidden > 0) "$shown +$hidden" else shown
         } else ""
-        binding.tvSummaryTags.text = if (preview.isNotEmpty()) "· $preview" else ""
-        binding.tvSummaryTags.maxLines = 1
-        binding.scrollSummaryChips.visibility = View.GONE
+        binding.thirdText.text = if (preview.isNotEmpty()) "· $preview" else ""
+        binding.thirdText.maxLines = 1
+        binding.thirdSlot.visibility = View.GONE
     }
 
     fun updateCountText() {
@@ -512,7 +517,7 @@ class YoutubeTagEditor(
         // actually sent instead of showing them untouched.
         val dropped = preview.size - sent
 
-        val normalColoured = if (active) 0x80FFFFFF.toInt() else ColorResolver.resolve(getContext(), R.color.gray)
+        val normalColoured = if (active) 0x80FFFFFF.toInt() else ColorResolver.getColor(getContext(), R.color.gray)
         val errorColoured = if (active) 0xFFFF8A80.toInt() else 0xFFC62828.toInt()
         val countText = binding.tagsCount
         val messageText = binding.tagsMessage
@@ -565,9 +570,9 @@ class YoutubeTagEditor(
         commitInput()
         val toSave = categoryId
         val toSave2 = tags.joinToString(", ")
-        (tagStore.secondary as SharedPreferences).edit()
-            .putString("${(tagStore.primary as ContentType).prefix}_category", toSave)
-            .putString("${(tagStore.primary as ContentType).prefix}_tags", toSave2.trim())
+        tagStore.prefs.edit()
+            .putString("${tagStore.kind.prefix}_category", toSave)
+            .putString("${tagStore.kind.prefix}_tags", toSave2.trim())
             .apply()
     }
 }

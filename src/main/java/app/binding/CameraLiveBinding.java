@@ -2,7 +2,9 @@ package app.binding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -11,8 +13,10 @@ import androidx.constraintlayout.widget.Group;
 import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -104,6 +108,26 @@ public final class CameraLiveBinding implements ViewBinding {
         }
     }
 
+    /** The live chat (hidden until shown by the chat button): its message list [fadingList]; Restream's is the web chat. */
+    @NonNull
+    public final FrameLayout chatBox;
+
+    @NonNull
+    public final RecyclerView fadingList;
+
+    @NonNull
+    public final WebView webChatBox;
+
+    /** The cover's picture and its close button (in [groupCover]). */
+    @NonNull
+    public final AppCompatImageView ivCover;
+
+    @NonNull
+    public final AppCompatImageView ivCloseCover;
+
+    @NonNull
+    public final ImageView ivSwitchCamera;
+
     /** The chat row (R.layout.layout_live_header): the chat button and the chat input. */
     @NonNull
     public final HeaderView headerView;
@@ -143,7 +167,10 @@ public final class CameraLiveBinding implements ViewBinding {
                              @NonNull LiveStats liveStats, @NonNull HeaderView headerView, @NonNull EditText edtBroadcastName,
                              @NonNull Group groupOverlay, @NonNull LinearLayout actionsBar, @NonNull View dividerTop,
                              @NonNull TextView captionTwo, @NonNull TextView titleText,
-                             @NonNull CategorySearchBinding twitchMeta, @NonNull SummaryBinding streamSummary) {
+                             @NonNull CategorySearchBinding twitchMeta, @NonNull SummaryBinding streamSummary,
+                             @NonNull FrameLayout chatBox, @NonNull RecyclerView fadingList, @NonNull WebView webChatBox,
+                             @NonNull AppCompatImageView ivCover, @NonNull AppCompatImageView ivCloseCover,
+                             @NonNull ImageView ivSwitchCamera) {
         this.rootLayout = rootLayout;
         this.cameraView = cameraView;
         this.btnGoLive = btnGoLive;
@@ -163,6 +190,12 @@ public final class CameraLiveBinding implements ViewBinding {
         this.titleText = titleText;
         this.twitchMeta = twitchMeta;
         this.streamSummary = streamSummary;
+        this.chatBox = chatBox;
+        this.fadingList = fadingList;
+        this.webChatBox = webChatBox;
+        this.ivCover = ivCover;
+        this.ivCloseCover = ivCloseCover;
+        this.ivSwitchCamera = ivSwitchCamera;
     }
 
     @NonNull
@@ -180,7 +213,9 @@ public final class CameraLiveBinding implements ViewBinding {
                 HeaderView.bind(require(root, R.id.headerView)), require(root, R.id.edtBroadcastName),
                 require(root, R.id.groupOverlay), require(root, R.id.actionsBar), require(root, R.id.dividerTop),
                 require(root, R.id.captionTwo), require(root, R.id.titleText),
-                CategorySearchBinding.bind(require(root, R.id.twitchMeta)), SummaryBinding.bind(require(root, R.id.streamSummary)));
+                CategorySearchBinding.bind(require(root, R.id.twitchMeta)), SummaryBinding.bind(require(root, R.id.streamSummary)),
+                require(root, R.id.chatBox), require(root, R.id.fadingList), require(root, R.id.webChatBox),
+                require(root, R.id.ivCover), require(root, R.id.ivCloseCover), require(root, R.id.ivSwitchCamera));
     }
 
     private static <T extends View> T require(View root, int id) {

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import analytics.Analytics
-import app.binding.ChatScreenBinding
+import app.binding.CameraLiveBinding
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.camera_live.CameraLiveActivity
 import com.dalnetix.lily.live.activities.camera_live.RestreamCameraLiveActivity
@@ -13,7 +13,7 @@ import views.hide
 
 class CameraActionLambda2(
     val activity: CameraLiveActivity,
-    val binding: ChatScreenBinding,
+    val binding: CameraLiveBinding,
     val kind: Int,
 ) : () -> Unit {
 
@@ -21,7 +21,7 @@ class CameraActionLambda2(
      * Swapped argument order selects kind 1, which resets the cover; kind 0 toggles chat and any
      * other kind switches the camera.
      */
-    constructor(binding: ChatScreenBinding, activity: CameraLiveActivity) : this(activity, binding, 1)
+    constructor(binding: CameraLiveBinding, activity: CameraLiveActivity) : this(activity, binding, 1)
 
     override fun invoke() {
         when (kind) {
@@ -57,7 +57,7 @@ class CameraActionLambda2(
                 )
                 val cameraView: APPCameraView = binding.cameraView
                 cameraView.switchCamera()
-                val preferences = activity.appPreferences
+                val preferences = activity.preferencesHelper
                 // Facing is read after switchCamera so the stored preference matches the new
                 // camera.
                 val isFront = cameraView.camera.isFront()
@@ -67,7 +67,7 @@ class CameraActionLambda2(
                 activity.onCameraSwitched()
                 // Facing is passed again after onCameraSwitched, read from the activity's own
                 // binding.
-                activity.applyCameraFacing((activity.binding as ChatScreenBinding).cameraView.camera.facing())
+                activity.applyCameraFacing(activity.getBinding<CameraLiveBinding>().cameraView.camera.facing())
             }
         }
     }

@@ -6,25 +6,24 @@ import com.dalnetix.lily.live.model.LiveChatModel
 import app.graphics.blend.ToastHelper
 
 /**
- * Updates the selected chat item after a message action.
+ * The answer to deleting a chat message: the deleted message leaves the chat list; an error is told.
  */
 class ChatIndexUpdater(
     private val activity: YouTubeCameraLiveActivity,
     private val message: LiveChatModel,
-) {
+) : suspend (Any?) -> Unit {
 
-    suspend fun invoke(result: DataResult<*>) {
+    override suspend fun invoke(result: Any?) {
         when (result) {
             is DataResult.Success<*> -> {
-                // A missing list or an unmatched message id both give -1, which is passed on as
-                // the selection.
-                val index = activity.chatMessages?.items?.indexOfFirst {
-                    it.messageId == message.messageId
+                // A missing list or an unmatched message id both give -1, which removes nothing.
+                val index = activity.chatAdapter?.items?.indexOfFirst {
+                    (it as LiveChatModel).messageId == message.messageId
                 } ?: -1
-                activity.chatMessages?.setSelectedIndex(index)
+                activity.removeChatMessage(index)
             }
             is DataResult.Error -> {
-                ToastHelper.showErrorToast(activity, result.message ?: "")
+                ToastHelper.showToast(activity, result.message ?: "")
             }
         }
     }

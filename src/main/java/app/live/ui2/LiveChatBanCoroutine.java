@@ -10,8 +10,8 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
-import continuations.SuspendLambda;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.coroutines.ViewFinder;
 import app.graphics.blend.ToastHelper;
 
@@ -19,7 +19,7 @@ import app.graphics.blend.ToastHelper;
  * Reports a live chat ban: toasts the banned user's name with the banned message, or the error
  * text.
  */
-public final class LiveChatBanCoroutine extends SuspendLambda implements Function2 {
+public final class LiveChatBanCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final YouTubeCameraLiveActivity context;
 

@@ -4,6 +4,7 @@ import com.dalnetix.lily.live.activities.camera_live.YouTubeCameraLiveActivity
 import com.dalnetix.lily.live.model.LiveChatModel
 import app.context.FlowUtils
 
+/** A chat message's menu on the YouTube camera screen: delete the message ([syncMessage]) or ban its author ([collectBans]). */
 class YouTubeChatCollector(
     private val activity: YouTubeCameraLiveActivity,
     private val chatModel: LiveChatModel
@@ -11,8 +12,8 @@ class YouTubeChatCollector(
 
     suspend fun syncMessage() {
         FlowUtils.collectFlow(
-            activity.youTubeApi().deleteChatMessage(chatModel.messageId),
-            ChatIndexUpdater(activity, chatModel, null)
+            activity.youTubeApi().deleteChatMessage(chatModel.messageId.orEmpty()),
+            ChatIndexUpdater(activity, chatModel)
         )
     }
 
@@ -21,7 +22,7 @@ class YouTubeChatCollector(
         val liveChatId = activity.eventData?.liveChatId ?: return
 
         FlowUtils.collectFlow(
-            activity.youTubeApi().listChatMessages(liveChatId, chatModel.userId!!),
+            activity.youTubeApi().banUser(liveChatId, chatModel.userId.orEmpty()),
             LiveChatBanCoroutine(activity, null)
         )
     }

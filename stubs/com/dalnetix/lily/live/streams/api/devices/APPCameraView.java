@@ -1,5 +1,6 @@
 // Stand-in for the broadcast SDK's camera preview view (a device: the real one opens the camera and renders
-// its frames). Here it is a plain empty view that only remembers whether its preview was started.
+// its frames). Here it is a plain empty view that only remembers whether its preview was started and which of its
+// two cameras (back, front) is in use.
 package com.dalnetix.lily.live.streams.api.devices;
 
 import android.content.Context;
@@ -8,6 +9,28 @@ import android.widget.FrameLayout;
 
 public class APPCameraView extends FrameLayout {
     private boolean previewing;
+    private Camera camera = new Camera(false);
+
+    /** One of the device's cameras: facing 1 is the front one, 0 the back one (which has the flash). */
+    public static final class Camera {
+        private final boolean front;
+
+        Camera(boolean front) {
+            this.front = front;
+        }
+
+        public boolean isFront() {
+            return front;
+        }
+
+        public int facing() {
+            return front ? 1 : 0;
+        }
+
+        public boolean hasFlash() {
+            return !front;
+        }
+    }
 
     public APPCameraView(Context context) {
         super(context);
@@ -23,6 +46,15 @@ public class APPCameraView extends FrameLayout {
 
     public void stopPreview() {
         previewing = false;
+    }
+
+    public Camera getCamera() {
+        return camera;
+    }
+
+    /** Goes over to the other camera. */
+    public void switchCamera() {
+        camera = new Camera(!camera.isFront());
     }
 
     public boolean isPreviewing() {

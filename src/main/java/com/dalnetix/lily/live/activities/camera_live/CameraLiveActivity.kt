@@ -1,15 +1,25 @@
 package com.dalnetix.lily.live.activities.camera_live
 
+import android.net.Uri
 import android.os.Bundle
 import android.os.SystemClock
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import android.widget.PopupWindow
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.accounts.ui.ChatMessageAdapter
+import app.accounts.ui.ChatMessageListener
 import androidx.viewbinding.ViewBinding
 import app.binding.CameraLiveBinding
 import app.reminders.ReminderScheduler
 import app.streaming.SettingsStore
+import app.live.ui2.CameraActionLambda2
+import app.live.ui2.ChatMenuClickListener
 import app.live.ui2.RtmpStartCoroutine
+import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.LiveChatModel
 import com.dalnetix.lily.live.model.UserModel
 import kotlinx.coroutines.CoroutineScope
@@ -26,7 +36,7 @@ import session.StreamSession
  * [onLiveStateChanged], where each destination's screen picks its own steps; [showLiveState] and
  * [resetLiveUi] switch the controls between the live and the ready state (the live one shows the viewer count).
  */
-abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener {
+abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatMessageListener {
     companion object {
         /** The class's stability marker (its helpers read it under this name and as REQUEST_CODE, and drop it). */
         const val stableFlags: Int = 8
@@ -58,11 +68,17 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener {
     /** The running live's viewer-count poll (the platform screens start it); it stops with the live. */
     var viewerCountJob: Job? = null
 
+    /** The live chat's list (fadingList): the messages a destination's chat refresh brings. */
+    var chatAdapter: ChatMessageAdapter? = null
+
     /** The account that goes live; null when none is signed in. */
     abstract val currentUser: UserModel?
 
     /** What hears the session's states: the screen itself ([onLiveStateChanged]) unless a destination hands its own. */
     open val sessionListener: PlaybackListener get() = this
+
+    /** The cover picked for the preview; null shows the add-cover picture. */
+    var selectedCover: Uri? = null
 
     @Suppress("UNCHECKED_CAST")
     fun <T : ViewBinding> getBinding(): T = requireBinding() as T
@@ -80,6 +96,12 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener {
     open fun initViews() {
         val binding = getBinding<CameraLiveBinding>()
         binding.ivEndLive.setOnClickListener { requestEndStream() }
+        chatAdapter = ChatMessageAdapter(false, this)
+        binding.fadingList.layoutManager = LinearLayoutManager(this).apply { stackFromEnd = true }
+        binding.fadingList.adapter = chatAdapter
+        binding.headerView.ivChat.setOnClickListener { CameraActionLambda2(this, binding, 0)() }
+        binding.ivCloseCover.setOnClickListener { CameraActionLambda2(binding, this)() }
+        binding.ivSwitchCamera.setOnClickListener { CameraActionLambda2(this, binding, 2)() }
         resetLiveUi()
     }
 
@@ -235,12 +257,62 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener {
         viewerCountJob?.cancel()
         viewerCountJob = null
         binding.liveStats.root.visibility = View.GONE
+        binding.chatBox.visibility = View.GONE
+        binding.headerView.root.visibility = View.GONE
     }
 
-    /** The first row of a chat message's menu; the destinations with chat moderation act on it. */
+    /** Shows or hides the live chat (the chat button: CameraActionLambda2 kind 0). */
+    fun setChatVisible(visible: Boolean) {
+        getBinding<CameraLiveBinding>().chatBox.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    /** The camera was switched (CameraActionLambda2 kind 2): a running preview goes on from the new camera. */
+    fun onCameraSwitched() {
+        val cameraView = getBinding<CameraLiveBinding>().cameraView
+        if (cameraView.isPreviewing) {
+            cameraView.stopPreview()
+            cameraView.startPreview()
+        }
+    }
+
+    /** The preview of the camera facing [facing] (1: the front one) shows mirrored, as a front camera's picture is seen. */
+    fun applyCameraFacing(facing: Int) {
+        getBinding<CameraLiveBinding>().cameraView.scaleX = if (facing == 1) -1f else 1f
+    }
+
+    /** Adds a chat refresh's [messages] that the list does not hold yet and shows the newest. */
+    fun addChatMessages(messages: List<*>) {
+        val adapter = chatAdapter ?: return
+        adapter.addNewItems(messages)
+        if (adapter.itemCount > 0) getBinding<CameraLiveBinding>().fadingList.scrollToPosition(adapter.itemCount - 1)
+    }
+
+    /** Removes the chat row at [index] (a deleted message); -1 (no such message) changes nothing. */
+    fun removeChatMessage(index: Int) {
+        val adapter = chatAdapter ?: return
+        if (index !in adapter.items.indices) return
+        adapter.items.removeAt(index)
+        adapter.notifyItemRemoved(index)
+    }
+
+    /**
+     * A chat row's more button: its menu drops down under it: delete the message (row 0, [onChatMenuAction]) and,
+     * on others' messages, ban the author (row 1, [onChatMessageReceived]).
+     */
+    override fun onMessageAction(liveChatModel: LiveChatModel, view: View) {
+        val menu = LayoutInflater.from(view.context).inflate(R.layout.popup_window, null)
+        val popup = PopupWindow(menu, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
+        val ban = menu.requireViewById<View>(R.id.tvBanUser)
+        ban.visibility = if (liveChatModel.isChatOwner) View.GONE else View.VISIBLE
+        menu.requireViewById<View>(R.id.tvDeleteMessage).setOnClickListener(ChatMenuClickListener(popup, this, liveChatModel, 0))
+        ban.setOnClickListener(ChatMenuClickListener(popup, this, liveChatModel, 1))
+        popup.showAsDropDown(view)
+    }
+
+    /** The first row of a chat message's menu (delete the message); the destinations with chat moderation act on it. */
     open fun onChatMenuAction(model: LiveChatModel) {}
 
-    /** The second row of a chat message's menu; the destinations with chat moderation act on it. */
+    /** The second row of a chat message's menu (ban its author); the destinations with chat moderation act on it. */
     open fun onChatMessageReceived(model: LiveChatModel) {}
 
     /** The ad owed at the end of a stream; no ad manager is joined to the screen, so the debt is only cleared. */

@@ -1,23 +1,30 @@
 package com.dalnetix.lily.live.activities.camera_live
 
+import android.view.View
 import android.widget.Toast
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.binding.CameraLiveBinding
+import app.accountlink.YouTubeViewModel
 import app.di.AppComponent2
 import app.graphics.blend.ToastHelper
 import app.live.events.YouTubeApiHelper
 import app.live.stream.YouTubeAuthRepository
+import app.live.ui2.YouTubeChatCollector
 import app.live.ui2.YouTubeViewerCountCoroutine
 import app.live.ui2.YouTubeSubscriberCountCoroutine
 import app.live.stream.SubscriberCountFlow
 import kotlinx.coroutines.flow.flowOn
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.DataResult
+import com.dalnetix.lily.live.model.LiveChatModel
 import com.dalnetix.lily.live.model.UserModel
 import com.dalnetix.lily.live.model.YouTubeEventData
 import com.google.api.client.http.javanet.NetHttpTransport
 import com.google.api.client.json.gson.GsonFactory
 import com.google.api.services.youtube.YouTube
+import com.google.api.services.youtube.model.LiveChatMessage
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -81,6 +88,16 @@ class YouTubeCameraLiveActivity : Hilt_YouTubeCameraLiveActivity() {
     @JvmField
     var subscriberCount = 0
 
+    /** The signed-in channel's YouTube calls (the live chat's refresh, deletes and bans). */
+    private val youTubeViewModel: YouTubeViewModel by lazy {
+        ViewModelProvider(this)[YouTubeViewModel::class.java].also { it.initService() }
+    }
+
+    fun youTubeApi(): YouTubeViewModel = youTubeViewModel
+
+    /** The running live's chat refresh. */
+    var chatJob: Job? = null
+
     /** YouTube's account is the holder's streamer role. */
     override val currentUser: UserModel? get() = component.sessionStore.get().streamerUser
 
@@ -103,6 +120,12 @@ class YouTubeCameraLiveActivity : Hilt_YouTubeCameraLiveActivity() {
             val store = YouTubeSubscriberCountCoroutine(this@YouTubeCameraLiveActivity, null) as suspend (DataResult<*>) -> Any?
             SubscriberCountFlow(youTube(token)).flowOn(Dispatchers.IO).collect { store(it) }
         }
+        eventData?.liveChatId?.let { chatId ->
+            getBinding<CameraLiveBinding>().headerView.root.visibility = View.VISIBLE
+            setChatVisible(true)
+            chatJob?.cancel()
+            chatJob = lifecycleScope.launch { refreshChat(chatId) }
+        }
         val broadcastId = eventData?.broadcastId ?: return
         viewerCountJob?.cancel()
         viewerCountJob = lifecycleScope.launch {
@@ -111,6 +134,32 @@ class YouTubeCameraLiveActivity : Hilt_YouTubeCameraLiveActivity() {
                 showViewerCount(withContext(Dispatchers.IO) { fetchViewerCount(token, broadcastId) })
             }
         }
+    }
+
+    override fun resetLiveUi() {
+        super.resetLiveUi()
+        chatJob?.cancel()
+        chatJob = null
+    }
+
+    /** The broadcast's live chat, as YouTube pages it: each answer's messages that the list lacks are added. */
+    suspend fun refreshChat(chatId: String) {
+        youTubeViewModel.streamChatMessages(chatId).collect { result ->
+            val messages = (result as? DataResult.Success<*>)?.value as? List<*> ?: return@collect
+            addChatMessages(messages.map {
+                if (it is LiveChatMessage) YouTubeAuthRepository.toLiveChatModel(youTubeViewModel.repository, it) else it
+            })
+        }
+    }
+
+    /** A chat message's delete row: YouTube deletes it and the list drops it (YouTubeChatCollector). */
+    override fun onChatMenuAction(model: LiveChatModel) {
+        lifecycleScope.launch { YouTubeChatCollector(this@YouTubeCameraLiveActivity, model).syncMessage() }
+    }
+
+    /** A chat message's ban row: its author is banned from the live chat (YouTubeChatCollector). */
+    override fun onChatMessageReceived(model: LiveChatModel) {
+        lifecycleScope.launch { YouTubeChatCollector(this@YouTubeCameraLiveActivity, model).collectBans() }
     }
 
     /** A viewer-count answer: the count is shown and the peak kept (YouTubeViewerCountCoroutine); an error changes nothing. */

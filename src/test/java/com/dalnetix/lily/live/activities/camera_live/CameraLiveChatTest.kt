@@ -1,0 +1,63 @@
+package com.dalnetix.lily.live.activities.camera_live
+
+import android.view.View
+import android.widget.PopupWindow
+import app.binding.CameraLiveBinding
+import app.live.ui2.ChatIndexUpdater
+import com.dalnetix.lily.live.R
+import com.dalnetix.lily.live.model.DataResult
+import com.dalnetix.lily.live.model.LiveChatModel
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.Shadows
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * The YouTube camera screen's live chat: a refresh adds the new rows, a row's menu deletes a message (it leaves the list);
+ * the chat button shows and hides it; the switch-camera button goes over to the front camera and keeps the choice.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CameraLiveChatTest {
+    private fun message(id: String) = LiveChatModel("viewer", "t", "hi $id", "YOUTUBE_SERVER").apply { messageId = id; userId = "u$id" }
+
+    @Test
+    fun aRefreshAddsNewRowsAndTheDeleteRowRemovesTheMessage() {
+        val activity = Robolectric.buildActivity(YouTubeCameraLiveActivity::class.java).setup().get()
+        val list = activity.getBinding<CameraLiveBinding>().fadingList
+        activity.addChatMessages(listOf(message("a"), message("b")))
+        activity.addChatMessages(listOf(message("a"), message("b"), message("c")))
+        assertEquals(3, list.adapter!!.itemCount)
+
+        // The delete row asks YouTube; with no channel signed in the answer is an error, told as a toast.
+        list.measure(0, 0); list.layout(0, 0, 1000, 1000)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ivOption)!!.performClick()
+        val popup: PopupWindow = Shadows.shadowOf(activity.application).latestPopupWindow
+        popup.contentView.findViewById<View>(R.id.tvDeleteMessage)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals("YouTube not initialized", ShadowToast.getTextOfLatestToast())
+        assertEquals(3, list.adapter!!.itemCount)
+
+        runBlocking { ChatIndexUpdater(activity, message("b")).invoke(DataResult.Success(null)) }
+        assertEquals(listOf("a", "c"), activity.chatAdapter!!.items.map { (it as LiveChatModel).messageId })
+    }
+
+    @Test
+    fun theChatButtonTogglesTheChatAndTheSwitchButtonTurnsToTheFrontCamera() {
+        val activity = Robolectric.buildActivity(YouTubeCameraLiveActivity::class.java).setup().get()
+        val binding = activity.getBinding<CameraLiveBinding>()
+        binding.headerView.ivChat.performClick()
+        assertEquals(View.VISIBLE, binding.chatBox.visibility)
+        binding.headerView.ivChat.performClick()
+        assertEquals(View.GONE, binding.chatBox.visibility)
+
+        binding.ivSwitchCamera.performClick()
+        assertEquals(true, binding.cameraView.camera.isFront)
+        assertEquals(true, activity.preferencesHelper.prefs.getBoolean("KEY_CAMERA_LIVE_FRONT", false))
+        assertEquals(-1f, binding.cameraView.scaleX)
+    }
+}

@@ -18,10 +18,10 @@ internal class ClipCallback(
     override fun invoke() {
         // 0 plays the clip, any other value shares it
         when (type) {
-            // Assumes the adapter's listener is a TwitchTabFragment; any other listener throws
+            // Assumes the adapter's host is a TwitchTabFragment; any other host throws
             // ClassCastException.
             0 -> {
-                (adapter.listener as TwitchTabFragment).watchVideo(
+                (adapter.host as TwitchTabFragment).watchVideo(
                     TwitchPlayTarget(
                         kind = app.twitch.clip.TargetKind.CLIP,
                         id = clip.id,
@@ -37,7 +37,7 @@ internal class ClipCallback(
             }
 
             else -> {
-                (adapter.listener as TwitchTabFragment).shareClip(clip)
+                (adapter.host as TwitchTabFragment).shareClip(clip)
             }
         }
     }

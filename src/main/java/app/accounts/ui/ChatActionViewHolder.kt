@@ -5,7 +5,7 @@ import app.async.FeedAdapter
 import app.binding.ItemCardBinding
 
 /**
- * Keeps the optional FeedAdapter listener alongside the card binding.
+ * Keeps the FeedAdapter that made it (its clock and page) alongside the card binding.
  */
-class ChatActionViewHolder(val listener: FeedAdapter?, val binding: ItemCardBinding) :
+class ChatActionViewHolder(val listener: FeedAdapter, val binding: ItemCardBinding) :
     RecyclerView.ViewHolder(binding.getRoot())

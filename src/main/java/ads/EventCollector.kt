@@ -1,21 +1,13 @@
 package ads
 
 import analytics.Analytics
-import android.content.Context
-import android.os.Build
 import android.view.View
 import android.widget.Toast
-import androidx.core.app.NotificationManagerCompat
-import androidx.core.content.ContextCompat
-import androidx.core.os.bundleOf
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.TwitchPlayerActivity
 import com.dalnetix.lily.live.activities.camera_live.CameraLiveActivity
 import com.dalnetix.lily.live.model.DataResult
 import com.dalnetix.lily.live.shorts.editor.ShortsEditorActivity
-import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException
-import com.google.api.client.googleapis.json.GoogleJsonResponseException
 import endlive.EndLiveTwitchController
 import endlive.ScheduleStateHolder
 import endlive.VodNotStored
@@ -28,20 +20,11 @@ import app.highlight.ReadyState
 import install.InstallPromptHost
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
-import org.json.JSONObject
 import progress.ProgressForwarder
 import app.recording.state.RecordingStore
-import schedule.MultiStreamUnavailable
-import schedule.ScheduleBlocked
-import schedule.ScheduleBroadcastSheet
-import schedule.ScheduleEvent
-import schedule.ScheduleFailed
-import schedule.Scheduled
-import schedule.StartRequested
-import schedule.TwitchNotAffiliate
-import storage.parseScheduledBroadcast
-import ui.showToast
-import youtube.YtSetupSheet
+import app.schedule.ScheduleFormFragment
+import app.schedule.ScheduleResult
+import app.schedule.onScheduleResult
 
 // One collector class serves several flows; kind selects which handler runs on target.
 class EventCollector(val target: Any, val kind: Int) : FlowCollector<Any?> {
@@ -72,130 +55,10 @@ class EventCollector(val target: Any, val kind: Int) : FlowCollector<Any?> {
                 val store = target as i4.z_2
                 if (store.h.a() !is i4.k0_2) store.d(true)
             }
+            // The schedule form's state: its role is app.schedule.onScheduleResult.
             9 -> {
-                val event = value as ScheduleEvent?
-                if (event != null) {
-                    val sheet = target as ScheduleBroadcastSheet
-                    when (event) {
-                        is StartRequested -> {
-                            val requested = event.broadcast
-                            // A pending permission result means a request is already in flight, so
-                            // a second start is ignored until it resolves.
-                            if (sheet.pendingPermissionResult == null) {
-                                val context = sheet.context
-                                // A detached sheet has no context, and the event is dropped.
-                                if (context != null) {
-                                    // A stored copy of the broadcast takes precedence over the requested one.
-                                    val json = context.applicationContext
-                                        .getSharedPreferences("scheduled_broadcasts", Context.MODE_PRIVATE)
-                                        .getString(requested.storageKey(), null)
-                                    val stored = if (json != null) {
-                                        // A stored entry that cannot be parsed falls back to the
-                                        // requested broadcast instead of failing.
-                                        runCatching { parseScheduledBroadcast(JSONObject(json)) }.getOrNull()
-                                    } else {
-                                        null
-                                    }
-                                    val broadcast = stored ?: requested
-                                    if (broadcast.startNow) {
-                                        sheet.goLiveNow(broadcast)
-                                    } else {
-                                        val onNotificationCheck: (Boolean) -> Unit = { enabled ->
-                                            sheet.scheduleReminder(broadcast, enabled)
-                                        }
-                                        // With notifications already enabled, no permission
-                                        // request is needed.
-                                        if (NotificationManagerCompat.from(sheet.requireContext()).areNotificationsEnabled()) {
-                                            onNotificationCheck(true)
-                                        } else if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(
-                                                sheet.requireContext(),
-                                                "android.permission.POST_NOTIFICATIONS"
-                                            ) != 0
-                                        ) {
-                                            // The callback is kept so the permission result can
-                                            // finish scheduling; while it is set, further start
-                                            // requests are ignored.
-                                            sheet.pendingPermissionResult = onNotificationCheck
-                                            sheet.notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS")
-                                        } else {
-                                            onNotificationCheck(false)
-                                        }
-                                    }
-                                }
-                            }
-                        }
-                        is Scheduled -> {
-                            val broadcast = event.broadcast
-                            val manager = sheet.activity?.supportFragmentManager
-                            // Dismissing after the state has been saved is skipped, so the sheet
-                            // stays open and the success toast is not shown.
-                            if (manager != null && !manager.isStateSaved) {
-                                sheet.viewModel.progress.value = null
-                                sheet.updateSchedule(broadcast, true)
-                                sheet.showToast(sheet.getString(R.string.sched_saved_title))
-                                sheet.dismissAllowingStateLoss()
-                            }
-                        }
-                        is ScheduleFailed -> {
-                            sheet.viewModel.progress.value = null
-                            val error = event.error
-                            val cause = error.cause
-                            // A recoverable auth error starts the recovery intent and leaves the
-                            // action buttons untouched.
-                            if (cause is UserRecoverableAuthIOException) {
-                                sheet.authRecoveryLauncher.launch(cause.intent)
-                            } else {
-                                val streamingDisabled = cause is GoogleJsonResponseException &&
-                                    cause.details?.errors?.any { it.reason?.contains("liveStreamingNotEnabled") == true } == true
-                                if (streamingDisabled) {
-                                    if (sheet.isAdded) {
-                                        val manager = sheet.requireActivity().supportFragmentManager
-                                        // The tag check keeps repeated failures from stacking
-                                        // several setup sheets.
-                                        if (manager.findFragmentByTag("YtSetupSheet") == null && !manager.isStateSaved) {
-                                            val setupSheet = YtSetupSheet()
-                                            setupSheet.arguments = bundleOf("source" to "schedule", "continue_live" to false)
-                                            setupSheet.show(manager, "YtSetupSheet")
-                                        }
-                                    }
-                                } else {
-                                    // The message falls back from the Google error detail to a
-                                    // non-blank exception message, then to the generic text.
-                                    val message = (error.cause as? GoogleJsonResponseException)?.details?.message
-                                        ?: error.message?.takeIf { it.isNotBlank() }
-                                        ?: sheet.getString(R.string.sched_err_generic)
-                                    if (sheet.isAdded) {
-                                        MaterialAlertDialogBuilder(sheet.requireContext())
-                                            .setTitle(R.string.sched_err_failed_title)
-                                            .setMessage(message)
-                                            .setPositiveButton(R.string.ok, null)
-                                            .show()
-                                    }
-                                }
-                                // Buttons are restored for both the setup-sheet and dialog paths,
-                                // but not after auth recovery.
-                                sheet.restoreActions()
-                            }
-                        }
-                        is ScheduleBlocked -> {
-                            sheet.viewModel.progress.value = null
-                            when (event.reason) {
-                                MultiStreamUnavailable -> sheet.showMultiStreamOptions()
-                                TwitchNotAffiliate -> {
-                                    val twitchTarget = sheet.twitchTarget
-                                    if (twitchTarget != null) {
-                                        // The Twitch target is turned off and its listener
-                                        // notified so the UI reflects that Twitch was dropped.
-                                        twitchTarget.enabled = false
-                                        twitchTarget.onChanged.invoke()
-                                    }
-                                    sheet.showToast(sheet.getString(R.string.sched_multi_tw_not_affiliate))
-                                }
-                            }
-                            sheet.restoreActions()
-                        }
-                    }
-                }
+                val result = value as ScheduleResult?
+                if (result != null) (target as ScheduleFormFragment).onScheduleResult(result)
             }
             10 -> {
                 val s = value as ScheduleStateHolder?

@@ -4,25 +4,17 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import androidx.fragment.app.Fragment
-import app.accountlink.LiveAccountViewModel
 import analytics.Analytics
 import launcher.ComposeLauncher
 import app.core.AppContext
 import app.garvavex.Locked
-import app.graphics.blend.ToastHelper
-import app.live.dialog2.StreamTypeDialog
 import app.live.jobs.LiveQualityChip
 import app.live.jobs.LiveQualitySetting
 import app.live.jobs.QualityMode
-import app.menu.MenuPresenter
-import app.schedule.BroadcastPlatform
-import app.schedule.ScheduleDialogAction2
-import app.schedule.ScheduleFormFragment
 import app.schedule.ScheduleSettingsAction
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.VipComposeActivity
 import com.dalnetix.lily.live.activities.camera_live.CameraLiveActivity
-import com.dalnetix.lily.live.ui.home.HomeActivity
 
 /**
  * One listener shared by several dialogs; [kind] picks the branch and fixes the real types of
@@ -55,37 +47,8 @@ class MultiActionListener(
                     chip.applySetting(setting.copy(mode = picked))
                 }
             }
-            2 -> {
-                val fragment = first as Fragment
-                val platform = second as BroadcastPlatform
-                val accountVm = third as LiveAccountViewModel
-                // A detached fragment has no activity, and then nothing happens, not even the
-                // toast.
-                fragment.activity?.let { context ->
-                    val launched = context is HomeActivity &&
-                        !context.supportFragmentManager.M() && when (platform.ordinal) {
-                            0 -> { StreamTypeDialog().show(context.supportFragmentManager, "DialogSelectYouTubeAccount"); true }
-                            1 -> { accountVm.launchSync(); true }
-                            // No sign-in action for this platform; the toast below is shown instead.
-                            2 -> false
-                            else -> throw NoWhenBranchMatchedException()
-                        }
-                    if (!launched) ToastHelper.showToast(
-                        fragment,
-                        context.getString(R.string.sched_multi_login_needed, MenuPresenter.platformName(context, platform))
-                    )
-                }
-            }
-            3 -> {
-                val fragment = first as ScheduleFormFragment
-                val accountVm = second as LiveAccountViewModel
-                val action = third as ScheduleDialogAction2
-                // Returns silently when the fragment is no longer attached.
-                val context: Context = fragment.activity ?: return
-                if (context is HomeActivity && !context.supportFragmentManager.M()) {
-                    accountVm.launchSync(); action.invoke()
-                } else ToastHelper.showToast(fragment, context.getString(R.string.sched_multi_tw_needs_scope_toast))
-            }
+            // The schedule form's login prompts: their role is dialog.LoginPromptListener.
+            2, 3 -> dialog.LoginPromptListener(first as Fragment, kind, second, third).onClick(di, i)
             else -> {
                 val launcher = first as ComposeLauncher
                 val lock = second as Locked

@@ -265,4 +265,23 @@ class GoLiveFragmentTest {
         assertEquals(false, started.getBooleanExtra("facebook_enabled", true))
         assertTrue(!picker.isAdded)
     }
+
+    /** The platform list's sign-out: the Twitch row shows no user at once and the saved Twitch user is dropped. */
+    @Test
+    fun platformListSignOutClearsTheRowAndTheSavedUser() {
+        val goLive = home.currentFragment as GoLiveFragment
+        val users = goLive.liveModeViewModel.facebookManager.saveAccountManager
+        users.botUser = com.dalnetix.lily.live.model.UserModel("TWITCH_SERVER", "ana_tw")
+        app.live.dialog2.PlatformListFragment().show(home.supportFragmentManager, "DialogManageAccount")
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = home.supportFragmentManager.findFragmentByTag("DialogManageAccount") as app.live.dialog2.PlatformListFragment
+        val platforms = (list.binding as app.binding.RecyclerBinding).recyclerView
+        platforms.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        platforms.layout(0, 0, 1080, 4000)
+        platforms.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.btnSignOut)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(null, users.botUser)
+        assertEquals(null, (platforms.adapter as app.accounts.ui.PlatformAdapter).items.filterIsInstance<com.dalnetix.lily.live.model.PlatformModel>()[1].user)
+    }
 }

@@ -284,4 +284,20 @@ class GoLiveFragmentTest {
         assertEquals(null, users.botUser)
         assertEquals(null, (platforms.adapter as app.accounts.ui.PlatformAdapter).items.filterIsInstance<com.dalnetix.lily.live.model.PlatformModel>()[1].user)
     }
+
+    /** The overlay dialog's OK opens the permission's settings for this app, with the guide over them. */
+    @Test
+    fun overlayDialogOkOpensThePermissionSettingsAndTheGuide() {
+        val goLive = home.currentFragment as GoLiveFragment
+        goLive.liveModeViewModel.startLiveMode(LiveModeModel(2))
+        tapRow("Video Recording")
+        val dialog = home.supportFragmentManager.findFragmentByTag("AskDrawOverlayDialog") as app.live.dialog2.AskDrawOverlayDialogFragment
+        dialog.requireView().findViewById<View>(R.id.btnOke)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val started = generateSequence { shadowOf(home).nextStartedActivity }.toList()
+        val settings = started.single { it.action == "android.settings.action.MANAGE_OVERLAY_PERMISSION" }
+        assertEquals("package:" + home.packageName, settings.dataString)
+        assertEquals("com.dalnetix.lily.live.activities.SliderActivity", started.last { it.component != null }.component!!.className)
+    }
 }

@@ -12,6 +12,9 @@ import app.home.HomeTaskCallback
 import app.home.HomeTasksCoroutine
 import app.accountlink.LiveAccountViewModel
 import app.graphics.blend.ToastHelper
+import app.live.dialog2.AskDrawOverlayDialogFragment
+import app.live.dialog2.DialogOverlayListener
+import app.live.dialog2.OverlayPermissionAction
 import app.live.ui.ContentTabsFragment
 import app.live.ui.GoLiveFragment
 import app.live.ui.PlatformType
@@ -42,7 +45,7 @@ import live.setup.LiveSetup
  * Settings and Profile; the tabs' view models come from Hilt's view-model factory
  * (app/di/RepositoryComponent).
  */
-class HomeActivity : Hilt_HomeActivity<ActivityHomeBinding>() {
+class HomeActivity : Hilt_HomeActivity<ActivityHomeBinding>(), DialogOverlayListener {
     lateinit var sharedPreferencesImp: SettingsStore
 
     /** The tabs' shared view model (the go-live tab's live mode and accounts); app/home/HomeTasksCoroutine reads it. */
@@ -189,6 +192,16 @@ class HomeActivity : Hilt_HomeActivity<ActivityHomeBinding>() {
     /** The next-live strip's tap: the live's page in the browser (none while it has no link). */
     fun openLink(url: String?) {
         if (!url.isNullOrEmpty()) ToastHelper.openUrl(this, url)
+    }
+
+    /** The overlay-permission dialog's OK (the go-live tab's, the multistream picker's): the permission's settings and their guide. */
+    override fun onOkClicked() = overlayDialogAction(0)
+
+    override fun onCloseClicked() = overlayDialogAction(1)
+
+    private fun overlayDialogAction(id: Int) {
+        val dialog = supportFragmentManager.findFragmentByTag("AskDrawOverlayDialog") as? AskDrawOverlayDialogFragment ?: return
+        OverlayPermissionAction(dialog, id).invoke()
     }
 
     companion object {

@@ -14,19 +14,19 @@ public final class ActionFunction implements Function0 {
     }
 
     /**
-     * Every mode calls showSheet, so the value of mode does not change what happens.
+     * Every mode calls show, so the value of mode does not change what happens.
      */
     @java.lang.Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (mode) {
             case 0:
-                this.target.showSheet();
+                this.target.show();
                 return Unit.INSTANCE;
             case 1:
-                this.target.showSheet();
+                this.target.show();
                 return Unit.INSTANCE;
             default:
-                this.target.showSheet();
+                this.target.show();
                 return Unit.INSTANCE;
         }
     }

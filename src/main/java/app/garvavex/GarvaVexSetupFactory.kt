@@ -1,7 +1,6 @@
 package app.garvavex
 
 import android.content.Context
-import app.effects.SwitchFunction
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.garvavex.GarvaVexSetupActivity
 
@@ -30,29 +29,26 @@ class GarvaVexSetupFactory(
             3 -> GameSnapshotRenderer(
                         activity,
                         activity.broadcastTitle.value,
-                        activity.platformInfo.platform,
+                        activity.platformInfo().componentKey,
                     )
-            4 -> ChipRow(
-                        activity.binding.kitChips,
-                        GarvaVexSetupFunction(activity, 1),
-                    )
+            4 -> ChipRow(activity.binding.kitChips) { id -> LiveSetupCallback(activity, 1).invoke(id) }
             // Indices 12 and 13 are handed over as factories, so the saved prefs and the current
             // look are read each time the controller calls them, not once here.
-            5 -> FrameController(
+            5 -> SetupRowsBinder(
                         activity,
                         activity.binding.frameChips,
                         activity.binding.orientationChips,
                         activity.binding.fillChips,
-                        GarvaVexSetupFactory(activity, 12),
-                        GarvaVexSetupFactory(activity, 13),
-                        SwitchFunction(activity, 9),
+                        { GarvaVexSetupFactory(activity, 12).invoke() as Boolean },
+                        { GarvaVexSetupFactory(activity, 13).invoke() as GarvaVexLook },
+                        activity::onLookChanged,
                     )
             6 -> {
                 val sharedPreferences =
                     activity.applicationContext.getSharedPreferences("game_live_profile", Context.MODE_PRIVATE)
                 ShownFlags(
-                    PrefsDelegate(sharedPreferences, 0),
-                    PrefsDelegate(sharedPreferences, 1),
+                    PrefsReader(sharedPreferences, 0),
+                    PrefsReader(sharedPreferences, 1),
                 )
             }
             7 -> activity.look.coverPath
@@ -71,27 +67,27 @@ class GarvaVexSetupFactory(
                         activity,
                         activity.binding.metaCard,
                         activity.binding.metaSummary,
-                        activity.platform,
+                        activity.platform(),
                         GarvaVexSetupFactory(activity, 10),
                         GarvaVexSetupFactory(activity, 11),
                     )
-            10 -> activity.twitchRepository
-            11 -> activity.kickRepository
-            12 -> activity.sharedPreferencesImp.read()
+            10 -> activity.twitchAccount
+            11 -> activity.kickSession
+            12 -> activity.sharedPreferencesImp.isRemoveAds
             13 -> activity.look
             14 -> MoreSummaryPanel(
                         activity.binding,
-                        activity.platform,
-                        activity::isFacebookProfile,
-                        activity.lookStore,
+                        activity.platform(),
+                        activity::isFacebookPersonalProfile,
+                        activity.lookStore(),
                     )
             // This is the same value as index 13. WaitingPanel gets its own factory for it.
             15 -> activity.look
-            16 -> WaitingPanel(
+            16 -> BottomActionsController(
                         activity.binding,
-                        activity.lookStore,
-                        GarvaVexSetupFactory(activity, 15),
-                        GarvaVexSetupFunction(activity, 6),
+                        activity.lookStore(),
+                        { GarvaVexSetupFactory(activity, 15).invoke() as GarvaVexLook },
+                        { next -> LiveSetupCallback(activity, 6).invoke(next) },
                     )
             17 -> PaywallIntentBuilder(activity, activity.binding)
             18 -> activity.intent.getStringExtra("game_live_setup_platform").orEmpty()
@@ -99,9 +95,9 @@ class GarvaVexSetupFactory(
                 // Unknown or empty platform strings get the Twitch config. Restream, custom RTMP
                 // and local recording reuse the "twitch" key with false in the last flag, and only
                 // YouTube and Twitch carry a number in the fourth slot.
-                when (activity.platform) {
+                when (activity.platform()) {
                     "YOUTUBE_SERVER" ->
-                        UiConfig(
+                        Ui(
                             R.drawable.ic_circle_youtube,
                             R.string.game_input_platform_youtube,
                             "youtube",
@@ -109,7 +105,7 @@ class GarvaVexSetupFactory(
                             true,
                         )
                     "FACEBOOK_SERVER" ->
-                        UiConfig(
+                        Ui(
                             R.drawable.ic_circle_facebook,
                             R.string.game_input_platform_facebook,
                             "facebook",
@@ -117,7 +113,7 @@ class GarvaVexSetupFactory(
                             true,
                         )
                     "KICK_SERVER" ->
-                        UiConfig(
+                        Ui(
                             R.drawable.ic_circle_kick,
                             R.string.kick_name,
                             "kick",
@@ -125,7 +121,7 @@ class GarvaVexSetupFactory(
                             true,
                         )
                     "RESTREAM_SERVER" ->
-                        UiConfig(
+                        Ui(
                             R.drawable.ic_restream_logo,
                             R.string.game_live_platform_restream,
                             "twitch",
@@ -133,7 +129,7 @@ class GarvaVexSetupFactory(
                             false,
                         )
                     "CUSTOM_RTMP_SERVER" ->
-                        UiConfig(
+                        Ui(
                             R.drawable.ic_rtmp_cast,
                             R.string.game_live_platform_rtmp,
                             "twitch",
@@ -141,7 +137,7 @@ class GarvaVexSetupFactory(
                             false,
                         )
                     "RECORD_LOCAL" ->
-                        UiConfig(
+                        Ui(
                             R.drawable.ic_rtmp_cast,
                             R.string.game_live_platform_record,
                             "twitch",
@@ -149,7 +145,7 @@ class GarvaVexSetupFactory(
                             false,
                         )
                     else ->
-                        UiConfig(
+                        Ui(
                             R.drawable.ic_circle_twitch,
                             R.string.game_input_platform_twitch,
                             "twitch",

@@ -23,8 +23,8 @@ class MetaSheetController(
     val card: LinearLayout,
     val summary: SummaryBinding,
     val platform: String,
-    val twitch: () -> Unit,
-    val kick: () -> Unit,
+    val twitch: () -> Any?,
+    val kick: () -> Any?,
 ) {
     /**
      * Built on the first show and kept, so later shows reuse the same dialog and its listeners.
@@ -61,14 +61,14 @@ class MetaSheetController(
             // open.
             dialog.behavior.skipCollapsed = true
             (root.parent as? View)?.setBackgroundColor(Color.TRANSPARENT)
-            dialog.setOnDismissListener(com.appodeal.consent.form.a(this, 1))
+            dialog.setOnDismissListener(MetaSheetDismissListener(this))
             sheet = dialog
         }
         // Clearing both the text and the filter on every show means each opening starts from the
         // full category list.
         twitchSelector?.let {
-            it.search.binding.queryInput.setText("")
-            it.search.filter("")
+            (it.selector.binding.edtCategorySearch as android.widget.EditText).setText("")
+            it.selector.searchCategories("")
         }
         kickSelector?.let {
             (it.tagsController.binding.edtCategorySearch as android.widget.EditText).setText("")

@@ -39,6 +39,8 @@ import app.garvavex.ChipRow
 import app.garvavex.DeviceUtils
 import app.garvavex.FrameCatalog
 import app.garvavex.GarvaVexLook
+import app.garvavex.GarvaVexSetupFactory
+import app.garvavex.MetaSheetController
 import app.garvavex.LiveSetupCallback
 import app.garvavex.Locked
 import app.garvavex.LookChange
@@ -137,6 +139,8 @@ class GarvaVexSetupActivity : Hilt_GarvaVexSetupActivity<ActivityGameLiveSetupBi
     val supportsAudioCapture = Build.VERSION.SDK_INT >= 29
     var scenes: List<ThemeKit> = emptyList()
     val proPresenterLazy = lazy { PaywallIntentBuilder(this, binding) }
+    /** The platform meta sheet (GarvaVexSetupSections.kt): the category and tags editors of Twitch, Kick and YouTube. */
+    val platformMetaLazy = lazy { GarvaVexSetupFactory(this, 9).invoke() as MetaSheetController }
     /** The preview's renderer (GarvaVexSetupFactory case 3): the kit for this account and platform. */
     val themeLazy = lazy { GameSnapshotRenderer(this, broadcastTitle.value, platformInfo().componentKey) }
     val coverPicker = CoverPicker(this, { look.coverPath }, LiveSetupCallback(this, 0))
@@ -285,9 +289,7 @@ class GarvaVexSetupActivity : Hilt_GarvaVexSetupActivity<ActivityGameLiveSetupBi
         titleInput.setText(title)
         titleInput.setOnEditorActionListener(EditorDoneListener(1))
 
-        // The platform meta sheet (MetaSheetController, with P8's category and tag editors) waits: its set-up is in
-        // GarvaVexSetupSections.kt.
-        binding.metaCard.visibility = View.GONE
+        bindPlatformMeta()
         bindCoverRow()
 
         val waitingSection = waitingPanel.value
@@ -599,9 +601,8 @@ class GarvaVexSetupActivity : Hilt_GarvaVexSetupActivity<ActivityGameLiveSetupBi
         val privacyOptions = moreOptionsLazy.value
         val privacy: Int? = if (privacyOptions.hasItems) privacyOptions.selectedIndex else null
         val description = descriptionText()
-        // The meta sheet (MetaSheetController, in GarvaVexSetupSections.kt with saveMetaEditors) waits, so no
-        // category or tags were picked here.
-        val metaReady = false
+        saveMetaEditors()
+        val metaReady = metaReady()
         val handoff = SetupData(title, cameraOn, coverPath, privacy, description, metaReady)
         // A live session that is listening takes the new settings back instead of starting another broadcast.
         if (isFromLiveSession() && EventBus.getDefault().hasSubscriberForEvent(GameLiveSetupResultEvent::class.java)) {
@@ -861,6 +862,7 @@ class GarvaVexSetupActivity : Hilt_GarvaVexSetupActivity<ActivityGameLiveSetupBi
     override fun onDestroy() {
         // The platform meta section is only touched if setup got as far as setting the look. That
         // avoids creating it lazily for a screen that finished early.
+        dismissMetaSheet()
         if (isFromLiveSession()) {
             // The flag is cleared only if this instance is still the registered one, so a newer
             // instance's state is not wiped.

@@ -41,7 +41,6 @@ class GarvaVexSetupActivityTest {
         val binding = activity.binding
         assertEquals("Ana", binding.platformAccount.text.toString())
         assertEquals("Ana " + activity.getString(R.string.broadcast_title), binding.titleInput.text.toString())
-        assertEquals(View.GONE, binding.metaCard.visibility)
         assertTrue(open("NOWHERE").isFinishing)
     }
 
@@ -137,6 +136,29 @@ class GarvaVexSetupActivityTest {
         }
         val bitmap = (activity.binding.preview.drawable as android.graphics.drawable.BitmapDrawable).bitmap
         assertEquals(640 to 360, bitmap.width to bitmap.height)
+    }
+
+    @Test
+    fun theMetaCardOpensTheCategorySheetAndGoLiveCarriesThePick() {
+        ShadowSettings.setCanDrawOverlays(true)
+        app.getSharedPreferences("twitch_channel_info", Context.MODE_PRIVATE).edit()
+            .putString("recent_categories_game", "[{\"id\":\"7\",\"name\":\"Chess\",\"imageUrl\":\"\"}]").commit()
+        val activity = open("TWITCH_SERVER")
+        val summary = activity.binding.metaSummary
+        assertEquals(View.VISIBLE, activity.binding.metaCard.visibility)
+        assertEquals("Chess", summary.firstText.text.toString())
+        summary.firstSlot.performClick()
+        val sheet = activity.platformMetaLazy.value.sheet!!
+        assertTrue(sheet.isShowing)
+        sheet.dismiss()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        activity.binding.goLive.performClick()
+        assertTrue(SetupIntentHelper.getSetupData(shadowOf(activity).nextStartedActivity)!!.metaPicked)
+        // YouTube's sheet holds its tags editor instead of the category search.
+        val youtube = open("YOUTUBE_SERVER").platformMetaLazy.value
+        assertTrue(youtube.youtubeTags != null && youtube.binding.twitchMeta.root.visibility == View.GONE)
+        // A platform without stream metadata keeps the card hidden.
+        assertEquals(View.GONE, open("RECORD_LOCAL").binding.metaCard.visibility)
     }
 
     @Test

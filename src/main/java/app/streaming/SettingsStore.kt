@@ -50,9 +50,23 @@ class SettingsStore(val prefs: SharedPreferences) {
     val voicePreset: String get() = prefs.getString("voice_preset", "OFF") ?: "OFF"
     fun setVoicePreset(value: String) { prefs.edit { putString("voice_preset", value) } }
 
-    val voiceIntensity: Int get() = prefs.getInt("voice_intensity", 4)
-    val isVoiceNoiseFilter: Boolean get() = prefs.getBoolean("voice_noise_filter", false)
-    val isVoiceNoiseGate: Boolean get() = prefs.getBoolean("voice_noise_gate", false)
+    var voiceIntensity: Int
+        get() = prefs.getInt("voice_intensity", 4)
+        set(value) { prefs.edit { putInt("voice_intensity", value) } }
+    var isVoiceNoiseFilter: Boolean
+        get() = prefs.getBoolean("voice_noise_filter", false)
+        set(value) { prefs.edit { putBoolean("voice_noise_filter", value) } }
+    var isVoiceNoiseGate: Boolean
+        get() = prefs.getBoolean("voice_noise_gate", false)
+        set(value) { prefs.edit { putBoolean("voice_noise_gate", value) } }
+
+    // the audio live screen's scene: its theme's id and the corner of its picture-in-picture camera
+    var theme: String?
+        get() = prefs.getString("audio_live_theme", null)
+        set(value) { prefs.edit { putString("audio_live_theme", value) } }
+    var pipCorner: String?
+        get() = prefs.getString("audio_live_pip_corner", null)
+        set(value) { prefs.edit { putString("audio_live_pip_corner", value) } }
 
     fun setOrientation(value: String) { prefs.edit { putString("SETTING_ORIENTATION", value) } }
 

@@ -98,6 +98,12 @@ public final class StreamStatus {
     }
 
 
+    /** A broadcast session's running state (3). */
+    public synchronized boolean isLive() {
+        return (state == 3);
+    }
+
+
     public synchronized boolean isFinished() {
         return (state == 5);
     }

@@ -5,9 +5,8 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.media.AudioManager
 import android.view.View
-import app.binding.ActivityBinding
 import app.live.dialog2.ChatInputDialog
-import app.permissions.PermissionChecker
+import androidx.core.content.ContextCompat
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.audiolive.AudioLiveActivity
 import java.lang.ref.WeakReference
@@ -41,7 +40,7 @@ class AudioLiveActionHandler(
                 // Stops both the preview player and the engine's music, since either may be
                 // playing depending on live state.
                 activity.musicActive = false
-                activity.audioRouteHelper?.stop()
+                activity.audioRouteHelper?.release()
                 activity.audioEngine?.stopBackgroundMusic()
                 // Clearing the pending path means a later resume has nothing to replay.
                 activity.pendingMusicPath = null
@@ -71,7 +70,7 @@ class AudioLiveActionHandler(
                     // The icon reads engine.muted after the toggle so it shows the new state; with
                     // no engine nothing changes.
                     engine.setMuted(!engine.muted)
-                    (activity.binding as ActivityBinding).micToggleIcon.setImageResource(
+                    activity.binding.ivMic.setImageResource(
                         if (engine.muted) R.drawable.ic_mic_off else R.drawable.ic_mic,
                     )
                 }
@@ -83,7 +82,7 @@ class AudioLiveActionHandler(
                 } else {
                     // Turning PIP on needs camera permission; without it the request is launched
                     // and PIP stays off here.
-                    if (PermissionChecker.check(activity, android.Manifest.permission.CAMERA)
+                    if (ContextCompat.checkSelfPermission(activity, android.Manifest.permission.CAMERA)
                         == PackageManager.PERMISSION_GRANTED
                     ) {
                         activity.setPipEnabled(true)
@@ -96,8 +95,8 @@ class AudioLiveActionHandler(
             7 -> {
                 // Chat is shown only when both chat boxes are hidden; if either is visible, both
                 // are hidden.
-                val showChat = (activity.binding as ActivityBinding).chatBox.visibility == View.GONE &&
-                        (activity.binding as ActivityBinding).webChatBox.visibility == View.GONE
+                val showChat = activity.binding.chatBox.visibility == View.GONE &&
+                        activity.binding.webChatBox.visibility == View.GONE
                 activity.setChatVisible(showChat)
             }
 

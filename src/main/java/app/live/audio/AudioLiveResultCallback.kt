@@ -41,7 +41,7 @@ class AudioLiveResultCallback(
                                 // The path is saved before loadCover runs, so it stays stored even
                                 // if loading throws. Exceptions are recorded instead of escaping
                                 // the callback.
-                                val editor = activity.getPrefs().prefs.edit()
+                                val editor = activity.prefs.prefs.edit()
                                 editor.putString("audio_live_cover_path", path)
                                 editor.apply()
                                 activity.loadCover(path)

@@ -2,7 +2,6 @@ package app.live.audio
 
 import app.live.ui2.Track
 import app.media.handlers.PipCorner
-import app.text.StringFormatter
 import app.voice.AudioPreset
 import com.dalnetix.lily.live.activities.audiolive.AudioLiveActivity
 import com.dalnetix.lily.live.streams.support.audioscene.SceneTheme
@@ -33,7 +32,7 @@ class AudioLiveSettingsHandler(
             1 -> {
                 val corner = event as PipCorner
                 activity.prefs.pipCorner = corner.name
-                activity.sceneState.pipCorner = corner
+                activity.sceneState.layer = corner
             }
 
             2 -> {
@@ -53,7 +52,7 @@ class AudioLiveSettingsHandler(
             7 -> {
                 val track = event as Track
                 // The track file is prefixed with "bgmusic/" before being stored and played.
-                val url = StringFormatter.withPrefix("bgmusic/", track.file)
+                val url = "bgmusic/" + track.file
                 activity.pendingMusicPath = url
                 val session = activity.streamSession
                 // A missing session counts as not live, so music always goes through the local
@@ -78,12 +77,12 @@ class AudioLiveSettingsHandler(
     private fun handleBooleanSettings(event: Boolean) {
         when (kind) {
             4 -> {
-                activity.prefs.voiceNoiseFilter = event
+                activity.prefs.isVoiceNoiseFilter = event
                 activity.audioEngine?.setVoiceNoiseFilter(event)
             }
 
             5 -> {
-                activity.prefs.voiceNoiseGate = event
+                activity.prefs.isVoiceNoiseGate = event
                 activity.audioEngine?.setVoiceNoiseGate(event)
             }
 

@@ -12,7 +12,6 @@ import app.effects.ActionClickListener2
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.audiolive.AudioLiveActivity
 import com.dalnetix.lily.live.streams.support.audioscene.SceneTheme
-import app.discover2.SwitchClickListener
 import app.media.handlers.PipCorner
 import app.media.handlers.SceneThemes
 
@@ -64,9 +63,11 @@ class SceneThemePicker(context: AudioLiveActivity) : LinearLayout(context, null)
             cell.setPadding(dp(6), dp(6), dp(6), dp(6))
             cell.addView(swatch)
             cell.addView(name)
-            // Click handling for themes goes through SwitchClickListener with case 5, the theme
-            // being passed along.
-            cell.setOnClickListener(SwitchClickListener(5, this, theme))
+            // A theme click highlights its cell, then tells the listener.
+            cell.setOnClickListener {
+                setSelected(theme.id)
+                onThemeSelected?.invoke(theme)
+            }
             themeViews.put(theme.id, cell)
             row.addView(cell)
         }
@@ -120,8 +121,11 @@ class SceneThemePicker(context: AudioLiveActivity) : LinearLayout(context, null)
             btn.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f)
             btn.setGravity(Gravity.CENTER)
             btn.setPadding(dp(10), dp(4), dp(10), dp(4))
-            // Corner clicks use case 6 of the same listener, passing the corner.
-            btn.setOnClickListener(SwitchClickListener(6, this, corner))
+            // As for the themes: the corner's button is highlighted first, then the listener is told.
+            btn.setOnClickListener {
+                setPipCorner(corner)
+                onPipCornerSelected?.invoke(corner)
+            }
             pipCornerViews.put(corner, btn)
             cornerRow.addView(btn)
         }

@@ -12,7 +12,7 @@ import kotlin.collections.CollectionsKt;
  * the accent and text colours, the visualizer style and the cover shape.
  */
 public abstract class SceneThemes {
-  public static final List themes =
+  public static final List<SceneTheme> themes =
       CollectionsKt.listOf(
           new SceneTheme(
               "midnight",

@@ -1,6 +1,27 @@
 package com.dalnetix.lily.live.activities.audiolive
 
+import android.content.Intent
+import android.graphics.BitmapFactory
 import android.os.Bundle
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import app.camera.AudioConfig
+import app.live.audio.AudioLiveActionHandler
+import app.live.audio.AudioLiveResultCallback
+import app.live.audio.AudioLiveSettingsHandler
+import app.live.audio.SceneThemePicker
+import app.media.handlers.PipCorner
+import com.dalnetix.lily.live.streams.support.audioscene.SceneTheme
+import app.live.dialog2.ChatInputDialog
+import app.live.ui2.MusicControlPanel
+import app.live.ui2.VoicePresetView
+import app.voice.AudioPreset
+import android.media.AudioDeviceInfo
+import android.media.AudioManager
+import app.live.ui2.MusicPreviewPlayer
+import app.media.handlers.SceneState
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -89,6 +110,132 @@ abstract class AudioLiveActivity : AppCompatActivity(), PlaybackListener, Genera
     /** The user asked the stream to end (the end button); the idle state then brings the ready state back. */
     var endingStream = false
 
+    /** The live's audio engine (microphone, music mixing, voice effects); made when the session runs, gone at its end. */
+    var audioEngine: AudioConfig? = null
+
+    /** Plays the picked background music before the stream runs (once live, [audioEngine] plays it). */
+    var audioRouteHelper: MusicPreviewPlayer? = null
+
+    /** The music panel, while it is shown. */
+    var musicPlayerView: MusicControlPanel? = null
+
+    /** The preview plays music (before the stream runs). */
+    var musicActive = false
+
+    /** The picked track's asset path, kept to play again. */
+    var pendingMusicPath: String? = null
+
+    var micEnabled = true
+    var monitorEnabled = false
+
+    /** The music volume, 0 to 100. */
+    var frameRate = 100
+    var videoBitrate = 0
+
+    /** The picture-in-picture camera shows over the scene ([setPipEnabled] switches it). */
+    var pipEnabled = false
+        private set
+
+    /** The scene the audio live shows: its theme, cover and the picture-in-picture camera's corner. */
+    val sceneState = SceneState()
+
+    /** The app's settings (the injector sets [sharedPreferencesImp]). */
+    val prefs: app.streaming.SettingsStore get() = sharedPreferencesImp
+
+    /** Hands a message typed in the chat input to the destination's chat. */
+    var chatListener: ChatInputDialog.ChatListener? = ChatInputDialog.ChatListener { sendChatMessage(it) }
+
+    /** The cover picture's pick (AudioLiveActionHandler kind 0); the answer goes to AudioLiveResultCallback kind 1. */
+    @Suppress("UNCHECKED_CAST")
+    val pickCoverImage: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
+        AudioLiveResultCallback(this, 1) as ActivityResultCallback<ActivityResult>)
+
+    /** The camera permission the picture-in-picture camera asks (AudioLiveResultCallback kind 0 answers). */
+    @Suppress("UNCHECKED_CAST")
+    val requestCameraPermission: ActivityResultLauncher<String> = registerForActivityResult(ActivityResultContracts.RequestPermission(),
+        AudioLiveResultCallback(this, 0) as ActivityResultCallback<Boolean>)
+
+    /** Turns the picture-in-picture camera on or off; its button shows which. */
+    fun setPipEnabled(enabled: Boolean) {
+        pipEnabled = enabled
+        binding.ivCameraPip.isSelected = enabled
+    }
+
+    /** The picked cover picture (a file the pick copied) becomes the scene's background. */
+    fun loadCover(path: String) {
+        sceneState.background = BitmapFactory.decodeFile(path)
+    }
+
+    /**
+     * The scene button: the scene sheet (themes, cover pick and removal, the picture-in-picture camera's corner) opens
+     * in the panel over the controls, showing the scene's current choices; a second tap closes it.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun toggleScenePanel() {
+        if (closePanel(SceneThemePicker::class.java)) return
+        val picker = SceneThemePicker(this)
+        picker.onThemeSelected = AudioLiveSettingsHandler(this, 0) as (SceneTheme) -> Unit
+        picker.onPipCornerSelected = AudioLiveSettingsHandler(this, 1) as (PipCorner) -> Unit
+        picker.onPickCover = { AudioLiveActionHandler(this, 0)() }
+        picker.onClearCover = { clearCover(picker) }
+        sceneState.theme?.let { picker.setSelected(it.id) }
+        sceneState.layer?.let { picker.setPipCorner(it) }
+        picker.setHasCover(sceneState.background != null)
+        showPanel(picker)
+    }
+
+    /**
+     * The voice button: the voice panel (presets, strength, noise filter and gate, and the monitor while a headset is
+     * connected) opens showing the saved settings; each change is saved and goes to the engine. A second tap closes it.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun toggleVoicePanel() {
+        if (closePanel(VoicePresetView::class.java)) return
+        val panel = VoicePresetView(this)
+        panel.presetListener = { name -> AudioLiveSettingsHandler(this, 2)(AudioPreset.valueOf(name)) }
+        panel.onIntensityChanged = AudioLiveSettingsHandler(this, 3) as (Int) -> Unit
+        panel.noiseFilterListener = AudioLiveSettingsHandler(this, 4) as (Boolean) -> Unit
+        panel.noiseGateListener = AudioLiveSettingsHandler(this, 5) as (Boolean) -> Unit
+        panel.monitorListener = AudioLiveSettingsHandler(this, 13) as (Boolean) -> Unit
+        panel.setMonitorVisible(isHeadsetConnected())
+        panel.setMonitorState(monitorEnabled)
+        panel.applyState(runCatching { AudioPreset.valueOf(prefs.voicePreset) }.getOrDefault(AudioPreset.OFF),
+            prefs.voiceIntensity, prefs.isVoiceNoiseFilter, prefs.isVoiceNoiseGate)
+        showPanel(panel)
+    }
+
+    /** Whether the sound goes to a headset (wired, USB or Bluetooth), where the host can hear the live without feedback. */
+    fun isHeadsetConnected(): Boolean {
+        val audioManager = AudioLiveActionHandler(this, 2)() as AudioManager
+        return audioManager.getDevices(AudioManager.GET_DEVICES_OUTPUTS).any {
+            it.type == AudioDeviceInfo.TYPE_WIRED_HEADSET || it.type == AudioDeviceInfo.TYPE_WIRED_HEADPHONES ||
+                it.type == AudioDeviceInfo.TYPE_USB_HEADSET || it.type == AudioDeviceInfo.TYPE_BLUETOOTH_A2DP
+        }
+    }
+
+    /** The panel over the controls shows [panel] in place of what it showed. */
+    private fun showPanel(panel: View) {
+        val container = binding.panelContainer
+        container.removeAllViews()
+        container.addView(panel)
+        container.visibility = View.VISIBLE
+    }
+
+    /** Closes the panel when it shows a [type] (its button's second tap); false when it does not. */
+    private fun closePanel(type: Class<out View>): Boolean {
+        val container = binding.panelContainer
+        if (container.visibility != View.VISIBLE || !type.isInstance(container.getChildAt(0))) return false
+        container.visibility = View.GONE
+        return true
+    }
+
+    /** The sheet's cover removal: the saved cover path is cleared and the scene has no cover. */
+    fun clearCover(picker: SceneThemePicker) {
+        prefs.prefs.edit().putString("audio_live_cover_path", "").apply()
+        sceneState.background = null
+        picker.setHasCover(false)
+    }
+
     /** The live chat's list (chatBox): the messages a destination receives and the host's own. */
     var chatAdapter: AudioChatAdapter? = null
 
@@ -135,8 +282,14 @@ abstract class AudioLiveActivity : AppCompatActivity(), PlaybackListener, Genera
     }
 
     open fun setupViews() {
-        binding.ivEndLive.setOnClickListener { requestEndStream() }
-        binding.ivClose.setOnClickListener { finish() }
+        binding.ivEndLive.setOnClickListener { AudioLiveActionHandler(this, 4)() }
+        binding.ivClose.setOnClickListener { AudioLiveActionHandler(this, 3)() }
+        binding.ivMic.setOnClickListener { AudioLiveActionHandler(this, 5)() }
+        binding.ivCameraPip.setOnClickListener { AudioLiveActionHandler(this, 6)() }
+        binding.ivChat.setOnClickListener { AudioLiveActionHandler(this, 7)() }
+        binding.tvChatInput.setOnClickListener { AudioLiveActionHandler(this, 8)() }
+        binding.ivTheme.setOnClickListener { toggleScenePanel() }
+        binding.ivVoice.setOnClickListener { toggleVoicePanel() }
         showPrePublishUi(null)
         hideChatControls()
     }
@@ -203,8 +356,12 @@ abstract class AudioLiveActivity : AppCompatActivity(), PlaybackListener, Genera
      */
     open fun handleStreamEvent(status: StreamStatus) {
         binding.pbEndStream.visibility = if (status.state == 4) View.VISIBLE else View.GONE
-        if (status.state == 3) onStreamStart()
+        if (status.state == 3) {
+            if (audioEngine == null) audioEngine = AudioConfig()
+            onStreamStart()
+        }
         if (status.state == 0) {
+            audioEngine = null
             val phase = if (endingStream) 0 else 1
             lifecycleScope.launch { runAudioLiveShutdown(this@AudioLiveActivity, phase) }
         }

@@ -1,0 +1,58 @@
+package app.live.audio
+
+import android.Manifest
+import android.view.View
+import android.view.ViewGroup
+import app.live.ui2.VoicePresetView
+import app.media.handlers.PipCorner
+import app.voice.AudioPreset
+import app.media.handlers.SceneThemes
+import com.dalnetix.lily.live.activities.audiolive.RecorderAudioLiveActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import player.state.StreamStatus
+
+/** The audio screens' own controls (here on the recorder): the scene sheet, the voice panel, the microphone, the picture-in-picture camera. */
+@RunWith(RobolectricTestRunner::class)
+class AudioLiveControlsTest {
+    @Test
+    fun theSceneSheetAndVoicePanelKeepTheirChoicesAndTheControlsActOnTheRunningLive() {
+        val screen = Robolectric.buildActivity(RecorderAudioLiveActivity::class.java).setup().get()
+        val binding = screen.binding
+
+        binding.ivTheme.performClick()
+        val picker = binding.panelContainer.getChildAt(0) as SceneThemePicker
+        val themes = (picker.getChildAt(0) as ViewGroup).getChildAt(0) as ViewGroup
+        themes.getChildAt(1).performClick()
+        (picker.getChildAt(2) as ViewGroup).getChildAt(1).performClick()
+        assertEquals(SceneThemes.themes[1], screen.sceneState.theme)
+        assertEquals(SceneThemes.themes[1].id, screen.prefs.theme)
+        assertEquals(PipCorner.TOP_LEFT, screen.sceneState.layer)
+        assertEquals("TOP_LEFT", screen.prefs.pipCorner)
+        binding.ivTheme.performClick()
+        assertEquals(View.GONE, binding.panelContainer.visibility)
+
+        binding.ivVoice.performClick()
+        val voice = binding.panelContainer.getChildAt(0) as VoicePresetView
+        voice.presetRows.values.last().performClick()
+        voice.noiseFilterView.performClick()
+        assertEquals(AudioPreset.values().last().name, screen.prefs.voicePreset)
+        assertTrue(screen.prefs.isVoiceNoiseFilter)
+
+        screen.handleStreamEvent(StreamStatus(3, null))
+        binding.ivMic.performClick()
+        assertTrue(screen.audioEngine!!.muted)
+
+        shadowOf(screen.application).grantPermissions(Manifest.permission.CAMERA)
+        binding.ivCameraPip.performClick()
+        assertTrue(screen.pipEnabled && binding.ivCameraPip.isSelected)
+        binding.ivCameraPip.performClick()
+        assertFalse(screen.pipEnabled)
+    }
+}

@@ -10,19 +10,19 @@ import com.dalnetix.lily.live.activities.camera_live.MultiCameraLiveActivity;
 import com.dalnetix.lily.live.model.DataResult;
 import com.google.api.services.youtube.model.LiveChatBan;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
 
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Shows a toast for the result of a chat ban request that carries a LiveChatBan.
  */
-public final class BanResultCoroutine extends SuspendLambda implements Function2 {
+public final class BanResultCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public /* synthetic */ Object L$0;
     public final /* synthetic */ MultiCameraLiveActivity activity;
 

@@ -10,19 +10,19 @@ import com.dalnetix.lily.live.activities.camera_live.MultiCameraLiveActivity;
 import com.dalnetix.lily.live.model.DataResult;
 import com.dalnetix.lily.live.model.LiveChatModel;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
 
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Shows a toast for a ban request made for the user in the given chat model.
  */
-public final class BanUserCoroutine extends SuspendLambda implements Function2 {
+public final class BanUserCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public /* synthetic */ Object L$0;
     public final /* synthetic */ MultiCameraLiveActivity activity;
     public final /* synthetic */ LiveChatModel model;

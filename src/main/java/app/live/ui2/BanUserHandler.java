@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function2;
  * Shows the outcome of banning one chat user as a toast; the model supplies the name shown on
  * success.
  */
-public final class BanUserHandler extends SuspendLambda implements Function2 {
+public final class BanUserHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final TwitchCameraLiveActivity activity;
     public final LiveChatModel model;
@@ -33,7 +33,7 @@ public final class BanUserHandler extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         BanUserHandler banUserHandler = new BanUserHandler(this.activity, this.model, continuation);
         banUserHandler.result = obj;
         return banUserHandler;

@@ -1,15 +1,15 @@
 package app.live.ui2
 
-import com.dalnetix.lily.live.activities.camera_live.YouTubeCameraLiveActivity
+import com.dalnetix.lily.live.activities.camera_live.CameraLiveActivity
 import com.dalnetix.lily.live.model.DataResult
 import com.dalnetix.lily.live.model.LiveChatModel
 import app.graphics.blend.ToastHelper
 
 /**
- * The answer to deleting a chat message: the deleted message leaves the chat list; an error is told.
+ * The answer to deleting a chat message (YouTube's and Twitch's camera screens): the deleted message leaves the chat list; an error is told.
  */
 class ChatIndexUpdater(
-    private val activity: YouTubeCameraLiveActivity,
+    private val activity: CameraLiveActivity,
     private val message: LiveChatModel,
 ) : suspend (Any?) -> Unit {
 

@@ -1,30 +1,24 @@
 package app.live.ui2
 
-import app.graphics.blend.showToast
+import app.graphics.blend.ToastHelper
 import com.dalnetix.lily.live.activities.camera_live.MultiCameraLiveActivity
 import com.dalnetix.lily.live.model.DataResult
 import com.dalnetix.lily.live.model.LiveChatModel
 
-context(activity: MultiCameraLiveActivity)
 /**
- * On success, selects the deleted message in the tracker by matching messageId; on error, shows
+ * On success, drops the deleted message (matched by messageId) from the chat list; on error, shows
  * the error text.
  */
-suspend fun DataResult<Any>.handleDeleteChatMessageResult(messages: LiveChatModel) {
-    with(activity) {
-        when (this@handleDeleteChatMessageResult) {
-            is DataResult.Success -> {
-                // indexOfFirst returns -1 when no message matches, and null items also give -1, so
-                // the tracker always receives an index.
-                analyticsTracker?.let { tracker ->
-                    tracker.setSelectedIndex(
-                        tracker.items
-                            ?.indexOfFirst { message -> message.messageId == messages.messageId } ?: -1,
-                    )
-                }
+class DeleteChatMessageHandler(private val activity: MultiCameraLiveActivity, private val messages: LiveChatModel) : suspend (Any?) -> Unit {
+    override suspend fun invoke(result: Any?) {
+        when (result) {
+            is DataResult.Success<*> -> {
+                // A missing message gives index -1, which removes nothing.
+                activity.removeChatMessage(activity.chatAdapter?.items
+                    ?.indexOfFirst { message -> (message as LiveChatModel).messageId == messages.messageId } ?: -1)
             }
 
-            is DataResult.Error -> showToast(message.orEmpty())
+            is DataResult.Error -> ToastHelper.showToast(activity, result.message.orEmpty())
         }
     }
 }

@@ -5,6 +5,10 @@ import com.dalnetix.lily.live.model.LiveChatModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 
+/**
+ * A multistream camera chat row's menu action, by the message's platform: kind 0 bans its author (YouTube's answer
+ * BanResultCoroutine, Twitch's BanUserCoroutine tell it), any other kind deletes it (the handlers drop it from the list).
+ */
 class MultiCameraLiveCoroutine(val model : LiveChatModel, val activity: MultiCameraLiveActivity, val kind: Int) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope)
@@ -27,22 +31,22 @@ class MultiCameraLiveCoroutine(val model : LiveChatModel, val activity: MultiCam
                     val unique = model.userId
                     // userId is asserted non-null here and throws if it is missing, unlike the
                     // Twitch branch, which passes it through as is.
-                    activity.getYouTubeViewModel().listChatMessages(liveChatId, unique!!).collectLatest(CreateBroadcastContinuation(activity))
+                    activity.getYouTubeViewModel().banUser(liveChatId, unique!!).collectLatest(BanResultCoroutine(activity, null) as suspend (Any?) -> Unit)
                 }
                 else if (model.server == "TWITCH_SERVER")
                 {
-                    activity.getTwitchViewModel().listChatMessages(model.userId).collectLatest(DeleteChatMessageContinuation(activity, model))
+                    activity.getTwitchViewModel().banUser(model.userId).collectLatest(BanUserCoroutine(activity, model, null) as suspend (Any?) -> Unit)
                 }
             }
             else ->
             {
                 if (model.server == "YOUTUBE_SERVER")
                 {
-                    activity.getYouTubeViewModel().deleteChatMessage(model.messageId).collectLatest(DeleteChatMessageHandler(activity, model))
+                    activity.getYouTubeViewModel().deleteChatMessage(model.messageId.orEmpty()).collectLatest(DeleteChatMessageHandler(activity, model))
                 }
                 else if (model.server == "TWITCH_SERVER")
                 {
-                    activity.getTwitchViewModel().deleteChatMessage(model.messageId).collectLatest(DeleteChatMessageFallbackHandler(activity, model))
+                    activity.getTwitchViewModel().deleteMessage(model.messageId).collectLatest(DeleteChatMessageFallbackHandler(activity, model))
                 }
 
             }

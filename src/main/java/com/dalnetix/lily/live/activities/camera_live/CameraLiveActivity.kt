@@ -10,6 +10,10 @@ import android.widget.PopupWindow
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.accountlink.YouTubeViewModel
+import app.live.stream.YouTubeAuthRepository
+import com.google.api.services.youtube.model.LiveChatMessage
+import com.dalnetix.lily.live.model.DataResult
 import app.accounts.ui.ChatMessageAdapter
 import app.accounts.ui.ChatMessageListener
 import androidx.viewbinding.ViewBinding
@@ -71,6 +75,9 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
     /** The live chat's list (fadingList): the messages a destination's chat refresh brings. */
     var chatAdapter: ChatMessageAdapter? = null
 
+    /** The chat rows show each message's platform (the multistream's). */
+    open val showPlatformIcons: Boolean get() = false
+
     /** The account that goes live; null when none is signed in. */
     abstract val currentUser: UserModel?
 
@@ -96,7 +103,7 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
     open fun initViews() {
         val binding = getBinding<CameraLiveBinding>()
         binding.ivEndLive.setOnClickListener { requestEndStream() }
-        chatAdapter = ChatMessageAdapter(false, this)
+        chatAdapter = ChatMessageAdapter(showPlatformIcons, this)
         binding.fadingList.layoutManager = LinearLayoutManager(this).apply { stackFromEnd = true }
         binding.fadingList.adapter = chatAdapter
         binding.headerView.ivChat.setOnClickListener { CameraActionLambda2(this, binding, 0)() }
@@ -285,6 +292,14 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
         val adapter = chatAdapter ?: return
         adapter.addNewItems(messages)
         if (adapter.itemCount > 0) getBinding<CameraLiveBinding>().fadingList.scrollToPosition(adapter.itemCount - 1)
+    }
+
+    /** A YouTube broadcast's live chat [chatId], as YouTube pages it: each answer's messages that the list lacks are added. */
+    suspend fun refreshYouTubeChat(viewModel: YouTubeViewModel, chatId: String) {
+        viewModel.streamChatMessages(chatId).collect { result ->
+            val messages = (result as? DataResult.Success<*>)?.value as? List<*> ?: return@collect
+            addChatMessages(messages.map { if (it is LiveChatMessage) YouTubeAuthRepository.toLiveChatModel(viewModel.repository, it) else it })
+        }
     }
 
     /** Removes the chat row at [index] (a deleted message); -1 (no such message) changes nothing. */

@@ -4,8 +4,11 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.PreferenceManager
+import app.accountlink.YouTubeViewModel
 import app.binding.CameraLiveBinding
 import app.di.AppComponent2
 import app.graphics.blend.ToastHelper
@@ -19,7 +22,12 @@ import com.dalnetix.lily.live.model.MultiStreamData
 import com.dalnetix.lily.live.model.RtmpData
 import com.dalnetix.lily.live.model.UserModel
 import com.dalnetix.lily.live.model.YouTubeEventData
+import app.live.ui2.MultiCameraLiveCoroutine
 import app.live.ui2.MultiCameraViewerCountHandler
+import com.dalnetix.lily.live.model.LiveChatModel
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.receiveAsFlow
+import viewmodel.TwitchChatViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -51,6 +59,22 @@ class MultiCameraLiveActivity : Hilt_MultiCameraLiveActivity() {
     @JvmField
     var viewerCount = 0
 
+    /** The YouTube and Twitch chats of the multistream (their messages, bans and deletes). */
+    private val youTubeChat: YouTubeViewModel by lazy {
+        ViewModelProvider(this)[YouTubeViewModel::class.java].also { it.initService() }
+    }
+    private val twitchChat: TwitchChatViewModel by lazy { ViewModelProvider(this)[TwitchChatViewModel::class.java] }
+
+    fun getYouTubeViewModel(): YouTubeViewModel = youTubeChat
+
+    fun getTwitchViewModel(): TwitchChatViewModel = twitchChat
+
+    /** The running live's chat refreshes. */
+    val chatJobs = ArrayList<Job>()
+
+    /** The rows show which platform each message came from. */
+    override val showPlatformIcons: Boolean get() = true
+
     /** The first signed-in account of YouTube, Facebook and Twitch. */
     override val currentUser: UserModel?
         get() = component.sessionStore.get().let { it.streamerUser ?: it.moderatorUser ?: it.botUser }
@@ -65,9 +89,23 @@ class MultiCameraLiveActivity : Hilt_MultiCameraLiveActivity() {
         applyLiveSteps(state)
     }
 
-    /** While live with a YouTube broadcast among the destinations, its viewer count is asked for every 30 s and shown. */
+    /**
+     * While live, the chats of the YouTube broadcast and the Twitch channel among the destinations are shown in one
+     * list; with a YouTube broadcast its viewer count is asked for every 30 s and shown.
+     */
     override fun showLiveState() {
         super.showLiveState()
+        val liveChatId = multiStreamData?.youTubeEventData?.liveChatId
+        val twitch = multiStreamData?.twitchStreamKey != null
+        if (liveChatId != null || twitch) {
+            getBinding<CameraLiveBinding>().headerView.root.visibility = View.VISIBLE
+            setChatVisible(true)
+        }
+        if (liveChatId != null) chatJobs += lifecycleScope.launch { refreshYouTubeChat(youTubeChat, liveChatId) }
+        if (twitch) {
+            chatJobs += lifecycleScope.launch { twitchChat.messageChannel.receiveAsFlow().collect { addChatMessages(listOf(it)) } }
+            twitchChat.connection.reconnect()
+        }
         val broadcastId = multiStreamData?.youTubeEventData?.broadcastId ?: return
         val token = YouTubeCameraLiveActivity.accessToken(component.sessionStore.get().streamerUser, component) ?: return
         viewerCountJob?.cancel()
@@ -77,6 +115,22 @@ class MultiCameraLiveActivity : Hilt_MultiCameraLiveActivity() {
                 showViewerCount(withContext(Dispatchers.IO) { YouTubeCameraLiveActivity.fetchViewerCount(token, broadcastId) })
             }
         }
+    }
+
+    override fun resetLiveUi() {
+        super.resetLiveUi()
+        chatJobs.forEach { it.cancel() }
+        chatJobs.clear()
+    }
+
+    /** A chat message's delete row: its platform deletes it and the list drops it (MultiCameraLiveCoroutine kind 1). */
+    override fun onChatMenuAction(model: LiveChatModel) {
+        lifecycleScope.launch(block = MultiCameraLiveCoroutine(model, this, 1))
+    }
+
+    /** A chat message's ban row: its author is banned on its platform (MultiCameraLiveCoroutine kind 0). */
+    override fun onChatMessageReceived(model: LiveChatModel) {
+        lifecycleScope.launch(block = MultiCameraLiveCoroutine(model, this, 0))
     }
 
     /** A viewer-count answer: MultiCameraViewerCountHandler keeps the count (an error leaves it) and it is shown. */

@@ -1,25 +1,32 @@
 package com.dalnetix.lily.live.activities.camera_live
 
+import android.view.View
 import android.widget.Toast
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.binding.CameraLiveBinding
 import app.di.AppComponent2
 import app.graphics.blend.ToastHelper
 import app.live.stream.AuthFailed
 import app.live.stream.TwitchAuthManager
+import app.live.ui2.ChatSyncJob
 import app.live.ui2.TwitchViewerCountCoroutine
 import app.network2.HttpClient2
 import app.network2.HttpRequestBuilder
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.DataResult
+import com.dalnetix.lily.live.model.LiveChatModel
 import com.dalnetix.lily.live.model.UserModel
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import player.state.StreamStatus
 import provider.ComponentProvider2
+import viewmodel.TwitchChatViewModel
 
 /**
  * Camera live on Twitch: the channel's stream key is asked of Helix and the stream goes to Twitch's ingest
@@ -57,6 +64,14 @@ class TwitchCameraLiveActivity : Hilt_TwitchCameraLiveActivity() {
 
     val twitchAuth: TwitchAuthManager by lazy { TwitchAuthManager(component.sessionStore.get(), component.adSession.get()) }
 
+    /** The channel's chat (IRC messages, bans and deletes). */
+    private val twitchViewModel: TwitchChatViewModel by lazy { ViewModelProvider(this)[TwitchChatViewModel::class.java] }
+
+    fun chatViewModel(): TwitchChatViewModel = twitchViewModel
+
+    /** The running live's chat: the channel's messages join the list. */
+    var chatJob: Job? = null
+
     /** Twitch's account is the holder's bot role. */
     override val currentUser: UserModel? get() = component.sessionStore.get().botUser
 
@@ -70,9 +85,14 @@ class TwitchCameraLiveActivity : Hilt_TwitchCameraLiveActivity() {
         applyLiveSteps(state)
     }
 
-    /** While live, the stream's viewer count is asked for every 30 s and shown. */
+    /** While live, the channel's chat is shown and the stream's viewer count is asked for every 30 s and shown. */
     override fun showLiveState() {
         super.showLiveState()
+        getBinding<CameraLiveBinding>().headerView.root.visibility = View.VISIBLE
+        setChatVisible(true)
+        chatJob?.cancel()
+        chatJob = lifecycleScope.launch { twitchViewModel.messageChannel.receiveAsFlow().collect { addChatMessages(listOf(it)) } }
+        twitchViewModel.connection.reconnect()
         viewerCountJob?.cancel()
         viewerCountJob = lifecycleScope.launch {
             while (isActive) {
@@ -80,6 +100,22 @@ class TwitchCameraLiveActivity : Hilt_TwitchCameraLiveActivity() {
                 showViewerCount(withContext(Dispatchers.IO) { fetchViewerCount(twitchAuth) })
             }
         }
+    }
+
+    override fun resetLiveUi() {
+        super.resetLiveUi()
+        chatJob?.cancel()
+        chatJob = null
+    }
+
+    /** A chat message's delete row: Twitch deletes it and the list drops it (ChatSyncJob kind 1). */
+    override fun onChatMenuAction(model: LiveChatModel) {
+        lifecycleScope.launch(block = ChatSyncJob(model, this))
+    }
+
+    /** A chat message's ban row: its author is banned from the channel's chat (ChatSyncJob kind 0). */
+    override fun onChatMessageReceived(model: LiveChatModel) {
+        lifecycleScope.launch(block = ChatSyncJob(this, model))
     }
 
     /** A viewer-count answer: the count is shown and the peak kept (TwitchViewerCountCoroutine); an error changes nothing. */

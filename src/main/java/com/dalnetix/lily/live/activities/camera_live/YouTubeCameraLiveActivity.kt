@@ -23,7 +23,6 @@ import com.dalnetix.lily.live.model.YouTubeEventData
 import com.google.api.client.http.javanet.NetHttpTransport
 import com.google.api.client.json.gson.GsonFactory
 import com.google.api.services.youtube.YouTube
-import com.google.api.services.youtube.model.LiveChatMessage
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
@@ -124,7 +123,7 @@ class YouTubeCameraLiveActivity : Hilt_YouTubeCameraLiveActivity() {
             getBinding<CameraLiveBinding>().headerView.root.visibility = View.VISIBLE
             setChatVisible(true)
             chatJob?.cancel()
-            chatJob = lifecycleScope.launch { refreshChat(chatId) }
+            chatJob = lifecycleScope.launch { refreshYouTubeChat(youTubeViewModel, chatId) }
         }
         val broadcastId = eventData?.broadcastId ?: return
         viewerCountJob?.cancel()
@@ -140,16 +139,6 @@ class YouTubeCameraLiveActivity : Hilt_YouTubeCameraLiveActivity() {
         super.resetLiveUi()
         chatJob?.cancel()
         chatJob = null
-    }
-
-    /** The broadcast's live chat, as YouTube pages it: each answer's messages that the list lacks are added. */
-    suspend fun refreshChat(chatId: String) {
-        youTubeViewModel.streamChatMessages(chatId).collect { result ->
-            val messages = (result as? DataResult.Success<*>)?.value as? List<*> ?: return@collect
-            addChatMessages(messages.map {
-                if (it is LiveChatMessage) YouTubeAuthRepository.toLiveChatModel(youTubeViewModel.repository, it) else it
-            })
-        }
     }
 
     /** A chat message's delete row: YouTube deletes it and the list drops it (YouTubeChatCollector). */

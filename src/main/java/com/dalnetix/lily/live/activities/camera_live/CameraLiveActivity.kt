@@ -10,6 +10,7 @@ import android.widget.PopupWindow
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.accountlink.YouTubeViewModel
 import app.live.stream.YouTubeAuthRepository
 import com.google.api.services.youtube.model.LiveChatMessage
@@ -75,6 +76,10 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
     /** The live chat's list (fadingList): the messages a destination's chat refresh brings. */
     var chatAdapter: ChatMessageAdapter? = null
 
+    /** The user is dragging the chat list, and when they last did (the list then keeps its place for 5 s). */
+    var isUserScrolling = false
+    var lastUserScrollTime = 0L
+
     /** The chat rows show each message's platform (the multistream's). */
     open val showPlatformIcons: Boolean get() = false
 
@@ -106,6 +111,12 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
         chatAdapter = ChatMessageAdapter(showPlatformIcons, this)
         binding.fadingList.layoutManager = LinearLayoutManager(this).apply { stackFromEnd = true }
         binding.fadingList.adapter = chatAdapter
+        binding.fadingList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                isUserScrolling = newState == RecyclerView.SCROLL_STATE_DRAGGING
+                if (isUserScrolling) lastUserScrollTime = System.currentTimeMillis()
+            }
+        })
         binding.headerView.ivChat.setOnClickListener { CameraActionLambda2(this, binding, 0)() }
         binding.ivCloseCover.setOnClickListener { CameraActionLambda2(binding, this)() }
         binding.ivSwitchCamera.setOnClickListener { CameraActionLambda2(this, binding, 2)() }
@@ -287,11 +298,16 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
         getBinding<CameraLiveBinding>().cameraView.scaleX = if (facing == 1) -1f else 1f
     }
 
-    /** Adds a chat refresh's [messages] that the list does not hold yet and shows the newest. */
+    /**
+     * Adds a chat refresh's [messages] that the list does not hold yet and shows the newest, unless the user is
+     * scrolling the list or did so in the last 5 s (as LiveStatusSuspendLambda's chat step does).
+     */
     fun addChatMessages(messages: List<*>) {
         val adapter = chatAdapter ?: return
         adapter.addNewItems(messages)
-        if (adapter.itemCount > 0) getBinding<CameraLiveBinding>().fadingList.scrollToPosition(adapter.itemCount - 1)
+        if (adapter.itemCount > 0 && !isUserScrolling && System.currentTimeMillis() - lastUserScrollTime > 5000L) {
+            getBinding<CameraLiveBinding>().fadingList.scrollToPosition(adapter.itemCount - 1)
+        }
     }
 
     /** A YouTube broadcast's live chat [chatId], as YouTube pages it: each answer's messages that the list lacks are added. */

@@ -232,11 +232,7 @@ class DashViewFactory(val context: Context) {
             )
         }
 
-    fun fullWidthParams(): LinearLayout.LayoutParams =
-        LinearLayout.LayoutParams(
-            LinearLayout.LayoutParams.MATCH_PARENT,
-            LinearLayout.LayoutParams.WRAP_CONTENT
-        )
+    fun fullWidthParams(): LinearLayout.LayoutParams = DashViewFactory.fullWidthParams()
 
     fun weightedParams(): LinearLayout.LayoutParams =
         LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f)
@@ -350,4 +346,13 @@ class DashViewFactory(val context: Context) {
             isClickable = true
             setOnClickListener { onClick() }
         }
+
+    companion object {
+        /** Full width and wrapped height; the pages call it without a factory at hand. */
+        fun fullWidthParams(): LinearLayout.LayoutParams =
+            LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT
+            )
+    }
 }

@@ -44,26 +44,26 @@ internal class DashboardPanel(nav: LiveBannerListener) : Panel(nav) {
 
 	init {
 		val kit = nav.factory
-		watchingCount = DashViewFactory.createSmallText(kit)
+		watchingCount = kit.createPill()
 		alertBox = kit.createHorizontalRow(5).apply {
 			setPadding(kit.dpToPx(8), kit.dpToPx(6), kit.dpToPx(6), kit.dpToPx(6))
-			background = DashViewFactory.createRoundedBackground(kit, 654273024, 10)
+			background = kit.createRoundedDrawable(654273024, 10)
 			visibility = View.GONE
 		}
-		alertTitle = DashViewFactory.createTextView(kit, 12f, -13917, 0, 8)
-		thanksView = DashViewFactory.createTextView(kit, 11f, -1, 0, 8).apply {
-			background = kit.createRipple(DashViewFactory.createRoundedBackground(kit, -38400, 99), 99)
+		alertTitle = kit.createTextView(12f, -13917)
+		thanksView = kit.createTextView(11f, -1).apply {
+			background = kit.createRipple(kit.createRoundedDrawable(-38400, 99), 99)
 			setPadding(kit.dpToPx(10), kit.dpToPx(5), kit.dpToPx(10), kit.dpToPx(5))
 			text = nav.getString(R.string.dash_thank)
 			isClickable = true
 		}
 		filterRow = kit.createHorizontalRow(6)
-		chatHint = DashViewFactory.createTextView(kit, 11f, -8555898, 2, 4).apply {
+		chatHint = kit.createTextView(11f, -8555898, maxLines = 2).apply {
 			text = nav.getString(R.string.dash_chat_window_hint)
 			setPadding(kit.dpToPx(2), 0, kit.dpToPx(2), 0)
 			visibility = View.GONE
 		}
-		val filters = DashViewFactory.createColumn(kit, 5, 6)
+		val filters = kit.createPaddedColumn(5)
 		val filterHeader = kit.createHorizontalRow(8)
 		filterHeader.addView(kit.createSectionLabel(nav.getString(R.string.dash_chat_on_screen)).apply {
 			setPadding(kit.dpToPx(2), 0, 0, 0)
@@ -71,8 +71,8 @@ internal class DashboardPanel(nav: LiveBannerListener) : Panel(nav) {
 		filterHeader.addView(filterRow)
 		filters.addView(filterHeader, DashViewFactory.fullWidthParams())
 		filters.addView(chatHint, DashViewFactory.fullWidthParams())
-		chatList = DashViewFactory.createColumn(kit, 9, 6)
-		chatEmpty = DashViewFactory.createTextView(kit, 12.5f, -8555898, 3, 4).apply {
+		chatList = kit.createPaddedColumn(9)
+		chatEmpty = kit.createTextView(12.5f, -8555898, maxLines = 3).apply {
 			text = nav.getString(R.string.dash_chat_empty)
 		}
 		chatScroll = ScrollView(kit.context).apply {
@@ -80,7 +80,7 @@ internal class DashboardPanel(nav: LiveBannerListener) : Panel(nav) {
 			isVerticalFadingEdgeEnabled = true
 			setFadingEdgeLength(kit.dpToPx(18))
 		}
-		chatScroll.addView(DashViewFactory.createColumn(kit, 0, 7).apply {
+		chatScroll.addView(kit.createPaddedColumn().apply {
 			addView(chatList, DashViewFactory.fullWidthParams())
 			addView(chatEmpty)
 		})
@@ -95,9 +95,9 @@ internal class DashboardPanel(nav: LiveBannerListener) : Panel(nav) {
 		chatInputRow = DashboardUi.createChatInput(kit, nav, chatInput, LiveActionDispatcher(
 				this, 9))
 		alertBox.addView(kit.createIcon(R.drawable.ic_dash_favorite, -38400, 15))
-		alertBox.addView(alertTitle, DashViewFactory.weightedParams(kit))
+		alertBox.addView(alertTitle, kit.weightedParams())
 		alertBox.addView(thanksView)
-		view = DashViewFactory.createColumn(kit, 10, 6).apply {
+		view = kit.createPaddedColumn(10).apply {
 			addView(kit.createHeader(nav.getString(R.string.dash_chat), ServiceActionFunction(nav, 0), ServiceActionFunction(nav, 1), watchingCount), DashViewFactory.fullWidthParams())
 			addView(filters, DashViewFactory.fullWidthParams())
 			addView(alertBox, DashViewFactory.fullWidthParams())
@@ -152,7 +152,7 @@ internal class DashboardPanel(nav: LiveBannerListener) : Panel(nav) {
 			for (model in messages) {
 				val row = DashboardUi.createChatRow(kit, model.userName, model.message, 6)
 				row.setPadding(kit.dpToPx(4), kit.dpToPx(3), kit.dpToPx(4), kit.dpToPx(3))
-				row.background = kit.createRipple(DashViewFactory.createRoundedBackground(kit, 0, 10), 10)
+				row.background = kit.createRipple(kit.createRoundedDrawable(0, 10), 10)
 				row.isLongClickable = true
 				row.setOnLongClickListener(ChatLongClickListener(3, this, model))
 				row.setOnClickListener(SwitchClickListener(8, this, model))

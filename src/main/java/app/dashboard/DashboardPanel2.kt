@@ -47,17 +47,17 @@ class DashboardPanel2(nav: LiveBannerListener) : Panel(nav) {
       textSizeSp = 14f,
       maxLines = 2
     )
-    detailText = DashViewFactory.createTextView(factory, 11.5f, 0xffb1a6b8.toInt(), 5, 4).apply {
+    detailText = factory.createTextView(11.5f, 0xffb1a6b8.toInt(), maxLines = 5).apply {
       setLineSpacing(0f, 1.2f)
     }
 
     signalRow = factory.createHorizontalRow(10).apply {
       setPadding(factory.dpToPx(12), factory.dpToPx(10), factory.dpToPx(12), factory.dpToPx(10))
       addView(iconFrame, LinearLayout.LayoutParams(factory.dpToPx(38), factory.dpToPx(38)))
-      addView(DashViewFactory.createColumn(factory, 3, 6).apply {
+      addView(factory.createPaddedColumn(3).apply {
         addView(primaryText)
         addView(detailText)
-      }, DashViewFactory.weightedParams(factory))
+      }, factory.weightedParams())
     }
     graph = SparklineView(factory.context, factory)
     uploadRow = buildMetricRow(R.drawable.ic_dash_upload, R.string.dash_m_upload)
@@ -69,10 +69,10 @@ class DashboardPanel2(nav: LiveBannerListener) : Panel(nav) {
     ramRow = buildMetricRow(R.drawable.ic_dash_memory, R.string.dash_m_ram)
     cpuRow = buildMetricRow(R.drawable.ic_dash_speed, R.string.dash_m_cpu)
 
-    fixList = DashViewFactory.createColumn(factory, 8, 6)
-    root = DashViewFactory.createColumn(factory, 10, 6).apply {
+    fixList = factory.createPaddedColumn(8)
+    root = factory.createPaddedColumn(10).apply {
       addView(factory.createHeader(
-          nav.text(R.string.dash_health),
+          nav.getString(R.string.dash_health),
           LambdaAction(nav, 5),
           LambdaAction(nav, 6)
         ),
@@ -80,15 +80,15 @@ class DashboardPanel2(nav: LiveBannerListener) : Panel(nav) {
       )
       addView(ScrollView(factory.context).apply {
         isVerticalScrollBarEnabled = false
-        addView(DashViewFactory.createColumn(factory, 8, 6).apply {
+        addView(factory.createPaddedColumn(8).apply {
           addView(signalRow, DashViewFactory.fullWidthParams())
-          addView(factory.createSectionLabel(nav.text(R.string.dash_m_network)))
+          addView(factory.createSectionLabel(nav.getString(R.string.dash_m_network)))
           addView(FrameLayout(factory.context).apply {
-            background = DashViewFactory.createRoundedBackground(factory, 0xff221c28.toInt(), 10)
+            background = factory.createRoundedDrawable(0xff221c28.toInt(), 10)
             addView(graph, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, factory.dpToPx(44)))
           }, DashViewFactory.fullWidthParams())
           addView(buildRowGroup(uploadRow, fpsRow, droppedRow, qualityRow), DashViewFactory.fullWidthParams())
-          addView(factory.createSectionLabel(nav.text(R.string.dash_m_device)))
+          addView(factory.createSectionLabel(nav.getString(R.string.dash_m_device)))
           addView(buildRowGroup(heatRow, batteryRow, ramRow, cpuRow), DashViewFactory.fullWidthParams())
           addView(fixList, DashViewFactory.fullWidthParams().apply { topMargin = factory.dpToPx(4) })
         })
@@ -118,19 +118,19 @@ class DashboardPanel2(nav: LiveBannerListener) : Panel(nav) {
     val factory = nav.factory
     // Both backgrounds keep the accent's RGB and swap its alpha: 0x24 for the row tint and 0x40
     // for the icon circle. Green 0xff2ebd6b becomes 0x242ebd6b and 0x402ebd6b.
-    signalRow.background = DashViewFactory.createRoundedBackground(factory, color and 0x00ffffff or 0x24000000, 14)
-    iconFrame.background = DashViewFactory.createRoundedBackground(factory, color and 0x00ffffff or 0x40000000, 99)
+    signalRow.background = factory.createRoundedDrawable(color and 0x00ffffff or 0x24000000, 14)
+    iconFrame.background = factory.createRoundedDrawable(color and 0x00ffffff or 0x40000000, 99)
     signalIcon.imageTintList = ColorStateList.valueOf(color)
     signalIcon.setImageResource(if (issue != null) DashboardUi.healthIssueIcon(issue) else R.drawable.ic_dash_check)
     // The headline stays neutral white when the level is OK and takes the accent color otherwise.
     primaryText.setTextColor(if (evaluation.level == HealthStatus.OK) 0xfff3eef5.toInt() else color)
-    primaryText.text = (issue?.let { DashboardUi.healthIssueText(nav, it, d) } ?: nav.text(R.string.dash_health_ok))
+    primaryText.text = (issue?.let { DashboardUi.healthIssueText(nav, it, d) } ?: nav.getString(R.string.dash_health_ok))
     detailText.text = when (issue) {
-      null -> nav.text(R.string.dash_hs_ok)
-      ConnectionState.HOT -> nav.text(R.string.dash_hs_hot)
-      ConnectionState.BATTERY -> nav.text(R.string.dash_hs_battery)
-      ConnectionState.STREAM_DOWN -> nav.text(R.string.dash_hs_offline)
-      else -> nav.text(R.string.dash_hs_network, evaluation.uploadPct.coerceAtLeast(0))
+      null -> nav.getString(R.string.dash_hs_ok)
+      ConnectionState.HOT -> nav.getString(R.string.dash_hs_hot)
+      ConnectionState.BATTERY -> nav.getString(R.string.dash_hs_battery)
+      ConnectionState.STREAM_DOWN -> nav.getString(R.string.dash_hs_offline)
+      else -> nav.getString(R.string.dash_hs_network, evaluation.uploadPct.coerceAtLeast(0))
     }
 
     val network = d.network
@@ -157,7 +157,7 @@ class DashboardPanel2(nav: LiveBannerListener) : Panel(nav) {
     (fpsRow.value as TextView).setTextColor(if (fpsWeak) 0xffff9a3d.toInt() else 0xfff3eef5.toInt())
     (droppedRow.value as TextView).text = 0.toString()
     (droppedRow.value as TextView).setTextColor(0xfff3eef5.toInt())
-    (qualityRow.value as TextView).text = network.resolution.ifBlank { nav.text(R.string.dash_unknown) }
+    (qualityRow.value as TextView).text = network.resolution.ifBlank { nav.getString(R.string.dash_unknown) }
     val freeRam = device.freeRamMb
     val charging = device.charging
     val batteryPct = device.batteryPct
@@ -170,22 +170,22 @@ class DashboardPanel2(nav: LiveBannerListener) : Panel(nav) {
       else -> PowerMode.NORMAL
     }
     (heatRow.value as TextView).text = when (heat) {
-      null -> nav.text(R.string.dash_unknown)
-      PowerMode.NORMAL -> nav.text(R.string.dash_heat_normal)
-      PowerMode.WARM -> nav.text(R.string.dash_heat_warm)
-      PowerMode.HOT -> nav.text(R.string.dash_heat_hot)
+      null -> nav.getString(R.string.dash_unknown)
+      PowerMode.NORMAL -> nav.getString(R.string.dash_heat_normal)
+      PowerMode.WARM -> nav.getString(R.string.dash_heat_warm)
+      PowerMode.HOT -> nav.getString(R.string.dash_heat_hot)
     }
     (heatRow.value as TextView).setTextColor(if (heat == PowerMode.HOT) 0xffff9a3d.toInt() else 0xfff3eef5.toInt())
     (batteryRow.value as TextView).text = when {
-      batteryPct < 0 -> nav.text(R.string.dash_unknown)
-      charging -> nav.text(R.string.dash_charging, batteryPct)
+      batteryPct < 0 -> nav.getString(R.string.dash_unknown)
+      charging -> nav.getString(R.string.dash_charging, batteryPct)
       else -> "$batteryPct%"
     }
     (batteryRow.value as TextView).setTextColor(
       if (charging) 0xff2ebd6b.toInt() else if (batteryPct in 0..14) 0xffff9a3d.toInt() else 0xfff3eef5.toInt()
     )
-    (ramRow.value as TextView).text = if (freeRam >= 0) "%.1f GB".format(Locale.getDefault(), freeRam / 1024f) else nav.text(R.string.dash_unknown)
-    (cpuRow.value as TextView).text = if (device.appCpuPct >= 0) "${device.appCpuPct}%" else nav.text(R.string.dash_unknown)
+    (ramRow.value as TextView).text = if (freeRam >= 0) "%.1f GB".format(Locale.getDefault(), freeRam / 1024f) else nav.getString(R.string.dash_unknown)
+    (cpuRow.value as TextView).text = if (device.appCpuPct >= 0) "${device.appCpuPct}%" else nav.getString(R.string.dash_unknown)
 
     // The fix list is rebuilt only when the joined fix levels change, so per-tick refreshes keep
     // the existing buttons instead of recreating views.
@@ -197,16 +197,16 @@ class DashboardPanel2(nav: LiveBannerListener) : Panel(nav) {
         val style = if (index == 0) ButtonStyle.PRIMARY else ButtonStyle.SECONDARY
         when (level) {
           QualityLevel.HIGH -> fixList.addView(
-            DashViewFactory.createTextView(factory, 12f, 0xffb1a6b8.toInt(), 2, 4).apply {
-              text = nav.text(R.string.dash_fix_plug)
+            factory.createTextView(12f, 0xffb1a6b8.toInt(), maxLines = 2).apply {
+              text = nav.getString(R.string.dash_fix_plug)
             }
           )
           QualityLevel.MEDIUM -> fixList.addView(
-            factory.createButton(nav.text(R.string.dash_fix_camera), style, 0, HealthFixAction(this, 1)),
+            factory.createButton(nav.getString(R.string.dash_fix_camera), style, 0, HealthFixAction(this, 1)),
             DashViewFactory.fullWidthParams()
           )
           QualityLevel.LOW -> fixList.addView(
-            factory.createButton(nav.text(R.string.dash_fix_lower), style, 0, HealthFixAction(this, 0)),
+            factory.createButton(nav.getString(R.string.dash_fix_lower), style, 0, HealthFixAction(this, 0)),
             DashViewFactory.fullWidthParams()
           )
         }
@@ -219,7 +219,7 @@ class DashboardPanel2(nav: LiveBannerListener) : Panel(nav) {
 
   private fun buildMetricRow(iconRes: Int, labelRes: Int): MetricRow {
     val factory = nav.factory
-    val labelView = DashViewFactory.createTextView(factory, 12f, 0xfff3eef5.toInt(), 0, 8).apply {
+    val labelView = factory.createTextView(12f, 0xfff3eef5.toInt()).apply {
       gravity = Gravity.END
       // Tabular digits keep the value column from shifting width as the numbers change.
       fontFeatureSettings = "tnum"
@@ -228,8 +228,8 @@ class DashboardPanel2(nav: LiveBannerListener) : Panel(nav) {
       setPadding(factory.dpToPx(2), factory.dpToPx(8), factory.dpToPx(2), factory.dpToPx(8))
       addView(factory.createIcon(iconRes, 0xff7d7286.toInt(), 16))
       addView(factory.createLabelView(true, 0xffb1a6b8.toInt(), 12f, 2).also {
-        it.text = nav.text(labelRes)
-      }, DashViewFactory.weightedParams(factory))
+        it.text = nav.getString(labelRes)
+      }, factory.weightedParams())
       addView(labelView)
     }, labelView)
   }
@@ -239,9 +239,9 @@ class DashboardPanel2(nav: LiveBannerListener) : Panel(nav) {
    */
   private fun buildRowGroup(vararg rows: MetricRow): LinearLayout {
     val factory = nav.factory
-    return DashViewFactory.createColumn(factory, 0, 7).apply {
+    return factory.createPaddedColumn().apply {
       setPadding(factory.dpToPx(10), factory.dpToPx(2), factory.dpToPx(10), factory.dpToPx(2))
-      background = DashViewFactory.createRoundedBackground(factory, 0xff221c28.toInt(), 14)
+      background = factory.createRoundedDrawable(0xff221c28.toInt(), 14)
       rows.forEachIndexed { index, row ->
         if (index > 0) {
           // The divider is stored on the row so refresh can hide it together with that row.

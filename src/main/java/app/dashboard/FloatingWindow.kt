@@ -28,7 +28,7 @@ class FloatingWindow(
     var visible = true
     val kit = DashViewFactory(context)
     val handler = Handler(Looper.getMainLooper())
-    val bubble: LinearLayout = DashViewFactory.createColumn(kit, 4, 6)
+    val bubble: LinearLayout = kit.createPaddedColumn(4)
     val container: FrameLayout
     var params: WindowManager.LayoutParams? = null
     val hideTask = ContextHolder(this, 2)

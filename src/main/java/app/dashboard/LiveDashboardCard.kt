@@ -27,7 +27,7 @@ import app.proxy.LongClickHandler
 import java.util.Locale
 
 internal class LiveDashboardCard(nav: LiveBannerListener) : Panel(nav) {
-    private val kit = nav.kit
+    private val kit = nav.factory
     private val avatarView = AvatarBadgeView(kit.context, kit)
 
     // 用户名：13sp。
@@ -110,7 +110,7 @@ internal class LiveDashboardCard(nav: LiveBannerListener) : Panel(nav) {
         })
         // The thumbnail stays hidden until `refresh` finds a drawable in `previewImage`.
         visibility = View.GONE
-        contentDescription = nav.text(R.string.dash_preview_title)
+        contentDescription = nav.getString(R.string.dash_preview_title)
         setOnClickListener { showPreview() }
     }
     private val stripLayout = kit.createHorizontalRow(10).apply {
@@ -137,13 +137,13 @@ internal class LiveDashboardCard(nav: LiveBannerListener) : Panel(nav) {
     private val thanksButton = kit.createTextView(10.5f, android.graphics.Color.WHITE, 0, 8).apply {
         background = kit.createRipple(kit.createRoundedBackground(0xFFFF6A00.toInt(), 99), 99)
         setPadding(kit.dpToPx(9), kit.dpToPx(4), kit.dpToPx(9), kit.dpToPx(4))
-        text = nav.text(R.string.dash_thank)
+        text = nav.getString(R.string.dash_thank)
         isClickable = true
     }
     // 最近两条聊天。
     private val chatList = kit.createColumn(5, 6)
     private val chatEmptyText = kit.createTextView(12f, 0xFF7D7286.toInt(), 0, 12).apply {
-        text = nav.text(R.string.dash_chat_empty)
+        text = nav.getString(R.string.dash_chat_empty)
     }
     // 预设短语横向排列，外层可横向滑动。
     private val linkContainer = kit.createHorizontalRow(5)
@@ -164,8 +164,8 @@ internal class LiveDashboardCard(nav: LiveBannerListener) : Panel(nav) {
     private var lastViewers: List<ChatActionRequest> = emptyList()
 
     // 底部：结束直播 / 开始直播，按直播状态二选一显示。
-    private val endLiveButton = kit.createButton(nav.text(R.string.dash_end_live), ButtonStyle.END, 0) { nav.endLive() }
-    private val goLiveButton = kit.createButton(nav.text(R.string.dash_go_live), ButtonStyle.PRIMARY, 0) { nav.goLive() }
+    private val endLiveButton = kit.createButton(nav.getString(R.string.dash_end_live), ButtonStyle.END, 0) { nav.endLive() }
+    private val goLiveButton = kit.createButton(nav.getString(R.string.dash_go_live), ButtonStyle.PRIMARY, 0) { nav.goLive() }
     /**
      * Only its identity matters, because this key pairs `register` with `unregister`.
      */
@@ -192,7 +192,7 @@ internal class LiveDashboardCard(nav: LiveBannerListener) : Panel(nav) {
         background = kit.createRoundedDrawable(0xFF221C28.toInt(), 14, 0, 1)
         val titleRow = kit.createHorizontalRow(6).apply {
             addView(kit.createIcon(R.drawable.ic_dash_forum, 0xFFB1A6B8.toInt(), 16))
-            addView(kit.createTextView(12f, 0xFFF3EEF5.toInt(), 0, 8).apply { text = nav.text(R.string.dash_chat) })
+            addView(kit.createTextView(12f, 0xFFF3EEF5.toInt(), 0, 8).apply { text = nav.getString(R.string.dash_chat) })
             addView(unreadBadge)
             // This zero-width spacer has weight 1 and pushes the chevron to the right edge.
             addView(View(kit.context).apply { layoutParams = LinearLayout.LayoutParams(0, 0, 1f) })
@@ -225,10 +225,10 @@ internal class LiveDashboardCard(nav: LiveBannerListener) : Panel(nav) {
         }
         addView(identityColumn, kit.weightedParams())
         addView(viewerCountText)
-        addView(kit.createIconButton(R.drawable.ic_dash_close, nav.text(R.string.dash_close), { nav.hide() }, 12))
+        addView(kit.createIconButton(R.drawable.ic_dash_close, nav.getString(R.string.dash_close), { nav.hide() }, 12))
     }
 
-    private val allTools = kit.createSettingRow(R.drawable.ic_dash_apps, nav.text(R.string.dash_all_tools)) { nav.openTools() }
+    private val allTools = kit.createSettingRow(R.drawable.ic_dash_apps, nav.getString(R.string.dash_all_tools)) { nav.openTools() }
 
     // 横屏时两栏布局，工具网格 2 列；竖屏单栏可滚动，4 列。
     private val columnCount: Int
@@ -345,7 +345,7 @@ internal class LiveDashboardCard(nav: LiveBannerListener) : Panel(nav) {
         liveBadge.visibility = if (dash.isLive) View.VISIBLE else View.GONE
         // `timerMs` is converted to whole seconds. For example, 3_725_000 ms becomes 3725 s and
         // displays as "1:02:05". Under an hour the text is MM:SS.
-        elapsedText.text = if (dash.isLive) DateUtils.formatElapsedTime(dash.timerMs / 1000) else nav.text(R.string.dash_offline)
+        elapsedText.text = if (dash.isLive) DateUtils.formatElapsedTime(dash.timerMs / 1000) else nav.getString(R.string.dash_offline)
         // 观众数：开播且数值有效（>= 0）才显示
         viewerCountText.visibility = if (dash.isLive && dash.viewers >= 0) View.VISIBLE else View.GONE
         viewerCountText.text = dash.viewers.toString()
@@ -410,15 +410,15 @@ internal class LiveDashboardCard(nav: LiveBannerListener) : Panel(nav) {
                     Strip(StripKind.WAITING_TAP, ActionType.SHOW_GAME, elapsed.coerceAtLeast(0L))
                 }
             }
-            sceneLabel.text = nav.text(R.string.dash_viewers_see)
+            sceneLabel.text = nav.getString(R.string.dash_viewers_see)
             // 时长格式统一用 MM:SS。
             stripText.text = when (strip.kind) {
-                StripKind.GAME -> nav.text(R.string.dash_strip_game)
-                StripKind.BREAK -> nav.text(R.string.dash_strip_break, DateUtils.formatElapsedTime(strip.elapsed / 1000))
-                StripKind.WAITING_TIMED -> nav.text(R.string.dash_strip_waiting_timed, DateUtils.formatElapsedTime(strip.elapsed / 1000))
-                StripKind.WAITING_TAP -> nav.text(R.string.dash_strip_waiting_tap, DateUtils.formatElapsedTime(strip.elapsed / 1000))
+                StripKind.GAME -> nav.getString(R.string.dash_strip_game)
+                StripKind.BREAK -> nav.getString(R.string.dash_strip_break, DateUtils.formatElapsedTime(strip.elapsed / 1000))
+                StripKind.WAITING_TIMED -> nav.getString(R.string.dash_strip_waiting_timed, DateUtils.formatElapsedTime(strip.elapsed / 1000))
+                StripKind.WAITING_TAP -> nav.getString(R.string.dash_strip_waiting_tap, DateUtils.formatElapsedTime(strip.elapsed / 1000))
             }
-            actionButton.text = nav.text(when (strip.action) {
+            actionButton.text = nav.getString(when (strip.action) {
                 ActionType.TAKE_BREAK -> R.string.dash_action_break
                 ActionType.BACK_TO_GAME -> R.string.dash_action_back
                 ActionType.SHOW_GAME -> R.string.dash_action_show_game
@@ -505,7 +505,7 @@ internal class LiveDashboardCard(nav: LiveBannerListener) : Panel(nav) {
                         setOnLongClickListener(LongClickHandler(this@LiveDashboardCard, 5))
                     })
                 }
-                linkContainer.addView(kit.createIconButton(R.drawable.ic_dash_edit, nav.text(R.string.dash_qr_edit), { nav.openPresetEditor() }, 12))
+                linkContainer.addView(kit.createIconButton(R.drawable.ic_dash_edit, nav.getString(R.string.dash_qr_edit), { nav.openPresetEditor() }, 12))
             }
         }
 
@@ -563,7 +563,7 @@ internal class LiveDashboardCard(nav: LiveBannerListener) : Panel(nav) {
             background = kit.createRoundedDrawable(0xFF000000.toInt(), 10, 0, 1)
             clipToOutline = true
             if (bitmap != null) setImageBitmap(bitmap)
-            contentDescription = nav.text(R.string.dash_preview_title)
+            contentDescription = nav.getString(R.string.dash_preview_title)
             // 随 attach/detach 自动注册/解绑预览刷新
             addOnAttachStateChangeListener(PreviewAttachListener(nav, key, this, audioLine, caption))
         }
@@ -573,14 +573,14 @@ internal class LiveDashboardCard(nav: LiveBannerListener) : Panel(nav) {
             isClickable = true
             addView(kit.createHorizontalRow(8).apply {
                 addView(e_2.n(kit, 0xFFE5293B.toInt(), 8))
-                addView(kit.createTextView(15f, 0xFFF3EEF5.toInt(), 0, 8).apply { text = nav.text(R.string.dash_preview_title) }, kit.weightedParams())
+                addView(kit.createTextView(15f, 0xFFF3EEF5.toInt(), 0, 8).apply { text = nav.getString(R.string.dash_preview_title) }, kit.weightedParams())
             }, kit.fullWidthParams())
             addView(audioLine, kit.fullWidthParams())
             addView(image, kit.fullWidthParams())
             addView(kit.createTextView(11.5f, 0xFF7D7286.toInt(), 0, 12).apply {
-                text = nav.text(R.string.dash_preview_hint)
+                text = nav.getString(R.string.dash_preview_hint)
             }, kit.fullWidthParams())
-            addView(kit.createButton(nav.text(R.string.dash_close), ButtonStyle.SECONDARY, 0) { nav.hide() }, kit.fullWidthParams())
+            addView(kit.createButton(nav.getString(R.string.dash_close), ButtonStyle.SECONDARY, 0) { nav.hide() }, kit.fullWidthParams())
         }
     }
 }

@@ -40,19 +40,19 @@ class PinnedTilesPage(
         }
         root = ui.col(8).apply {
             addView(
-                ui.sectionLabel(nav.text(R.string.dash_customize_title), NavAction(nav, 2), NavAction(nav, 3)),
+                ui.sectionLabel(nav.getString(R.string.dash_customize_title), NavAction(nav, 2), NavAction(nav, 3)),
                 ui.matchWrap(),
             )
-            addView(ui.hint(nav.text(R.string.dash_pinned_hint)))
+            addView(ui.hint(nav.getString(R.string.dash_pinned_hint)))
             addView(pinnedContainer, ui.matchWrap())
-            addView(ui.hint(nav.text(R.string.dash_tap_to_place)))
+            addView(ui.hint(nav.getString(R.string.dash_tap_to_place)))
             val scroll = ScrollView(ui.context).apply {
                 isVerticalScrollBarEnabled = false
                 addView(availableContainer)
             }
             addView(scroll, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
             val done = ui.pill(
-                nav.text(R.string.dash_done),
+                nav.getString(R.string.dash_done),
                 ButtonStyle.PRIMARY,
                 0,
                 NavAction(nav, 4),

@@ -37,7 +37,7 @@ class PlacementOverlay(
     }
 
     init {
-        val doneBtn = DashViewFactory.createTextView(kit, 12.0f, -1, 0, 8)
+        val doneBtn = kit.createTextView(12.0f, -1)
         doneBtn.text = doneBtn.context.getString(R.string.dash_place_done)
         // Same radius (99) on ripple and fill keeps the pressed state inside the pill shape.
         doneBtn.background = kit.createRipple(kit.createRoundedDrawable(-38400, 99, 0, 1), 99)
@@ -53,7 +53,7 @@ class PlacementOverlay(
         hint.text = hint.context.getString(R.string.dash_place_hint)
         // Weighted params let the hint take the leftover width so the done button stays at its
         // natural size.
-        row.addView(hint, DashViewFactory.weightedParams(kit))
+        row.addView(hint, kit.weightedParams())
         row.addView(doneBtn)
         layout = row
     }

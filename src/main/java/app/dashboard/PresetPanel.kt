@@ -25,26 +25,26 @@ class PresetPanel(nav: LiveBannerListener) : Panel(nav) {
     var presets: MutableList<String> = (nav.host.params.presetStore.value as PresetStore).presets.toMutableList()
 
     init {
-        val kit = nav.params
-        val col = DashViewFactory.createColumn(kit, 8, 6)
+        val kit = nav.factory
+        val col = kit.createPaddedColumn(8)
         presetList = col
         val inputView = EditText(kit.context)
-        val layout = DashViewFactory.createColumn(kit, 10, 6)
+        val layout = kit.createPaddedColumn(10)
         // The reset text view is passed as the header's trailing control beside the two header
         // actions.
-        layout.addView(kit.createHeader(nav.getString(R.string.dash_qr_title), ServiceActionFunction(nav, 14), ServiceActionFunction(nav, 15), DashViewFactory.createTextView(kit, 12.0f, -5134664, 0, 8).apply {
+        layout.addView(kit.createHeader(nav.getString(R.string.dash_qr_title), ServiceActionFunction(nav, 14), ServiceActionFunction(nav, 15), kit.createTextView(12.0f, -5134664).apply {
             text = nav.getString(R.string.dash_qr_reset)
             setPadding(kit.dpToPx(8), kit.dpToPx(8), kit.dpToPx(8), kit.dpToPx(8))
             isClickable = true
             setOnClickListener(ClickDispatcher(this@PresetPanel, 4))
         }), DashViewFactory.fullWidthParams())
-        layout.addView(DashViewFactory.createTextView(kit, 12.0f, -5134664, 2, 4).apply {
+        layout.addView(kit.createTextView(12.0f, -5134664, maxLines = 2).apply {
             // The hint is formatted with 6, the same cap enforced in addPreset and refreshList.
             text = nav.getString(R.string.dash_qr_hint, 6)
         })
         val scroll = ScrollView(kit.context)
         scroll.isVerticalScrollBarEnabled = false
-        val scrollContent = DashViewFactory.createColumn(kit, 8, 6)
+        val scrollContent = kit.createPaddedColumn(8)
         scrollContent.addView(col, DashViewFactory.fullWidthParams())
         inputView.hint = nav.getString(R.string.dash_qr_add)
         inputView.setHintTextColor(-8555898)
@@ -62,7 +62,7 @@ class PresetPanel(nav: LiveBannerListener) : Panel(nav) {
         row.setPadding(kit.dpToPx(10), kit.dpToPx(4), kit.dpToPx(4), kit.dpToPx(4))
         row.background = kit.createRoundedDrawable(-14541784, 12, -12897470, 1)
         row.addView(kit.createIcon(R.drawable.ic_dash_add, -8555898, 18))
-        row.addView(inputView, DashViewFactory.weightedParams(kit))
+        row.addView(inputView, kit.weightedParams())
         row.addView(kit.createTouchIcon(R.drawable.ic_dash_check, nav.getString(R.string.dash_done), false, -38400, ActionInvoker(this, 3)))
         scrollContent.addView(row, DashViewFactory.fullWidthParams())
         scroll.addView(scrollContent)
@@ -70,8 +70,8 @@ class PresetPanel(nav: LiveBannerListener) : Panel(nav) {
         // buttons.
         layout.addView(scroll, LinearLayout.LayoutParams(-1, 0, 1.0f))
         layout.addView(kit.createHorizontalRow(8).apply {
-            addView(kit.createButton(nav.getString(R.string.dash_cancel), ButtonStyle.SECONDARY, 0, ServiceActionFunction(nav, 16)), DashViewFactory.weightedParams(kit))
-            addView(kit.createButton(nav.getString(R.string.dash_save), ButtonStyle.PRIMARY, 0, SwitchCallback(2, this@PresetPanel, nav)), DashViewFactory.weightedParams(kit))
+            addView(kit.createButton(nav.getString(R.string.dash_cancel), ButtonStyle.SECONDARY, 0, ServiceActionFunction(nav, 16)), kit.weightedParams())
+            addView(kit.createButton(nav.getString(R.string.dash_save), ButtonStyle.PRIMARY, 0, SwitchCallback(2, this@PresetPanel, nav)), kit.weightedParams())
         }, DashViewFactory.fullWidthParams())
         root = layout
         refreshList()
@@ -97,19 +97,19 @@ class PresetPanel(nav: LiveBannerListener) : Panel(nav) {
     fun refreshList() {
         presetList.removeAllViews()
         presets.forEachIndexed { index, name ->
-            val kit = nav.params
+            val kit = nav.factory
             val layout = kit.createHorizontalRow(8)
             layout.setPadding(kit.dpToPx(10), kit.dpToPx(4), kit.dpToPx(2), kit.dpToPx(4))
-            layout.background = DashViewFactory.createRoundedBackground(kit, -14541784, 12)
+            layout.background = kit.createRoundedDrawable(-14541784, 12)
             layout.setMinimumHeight(kit.dpToPx(44))
             layout.addView(kit.createLabelView(true, -790795, 12.5f, 2).apply {
                 text = name
-            }, DashViewFactory.weightedParams(kit))
+            }, kit.weightedParams())
             // The first row has no move-up button because it cannot move higher.
             if (index > 0) {
-                layout.addView(DashViewFactory.createIconButton(kit, R.drawable.ic_dash_drag, nav.getString(R.string.dash_move_up), ListMoveAction(this, index, 0), 8))
+                layout.addView(kit.createIconButton(R.drawable.ic_dash_drag, nav.getString(R.string.dash_move_up), ListMoveAction(this, index, 0)))
             }
-            layout.addView(DashViewFactory.createIconButton(kit, R.drawable.ic_dash_close, nav.getString(R.string.dash_ov_delete), ListMoveAction(this, index, 1), 8))
+            layout.addView(kit.createIconButton(R.drawable.ic_dash_close, nav.getString(R.string.dash_ov_delete), ListMoveAction(this, index, 1)))
             presetList.addView(layout, DashViewFactory.fullWidthParams())
         }
         // Disables input once 6 presets exist, so no add can exceed the cap.

@@ -38,8 +38,8 @@ internal class StatsSupplier(
 					val end2 = nav2.getString(R.string.dash_end_outro)
 					val message2 = StringHelpers.concatThree(message, "\n", end2)
 					val row = kit.createHorizontalRow(8)
-					row.addView(kit.createButton(nav2.getString(R.string.dash_continue), ButtonStyle.SECONDARY, 0, ServiceActionFunction(nav2, 11)), DashViewFactory.weightedParams(kit))
-					row.addView(kit.createButton(nav2.getString(R.string.dash_end), ButtonStyle.DANGER, 0, ServiceActionFunction(nav2, 12)), DashViewFactory.weightedParams(kit))
+					row.addView(kit.createButton(nav2.getString(R.string.dash_continue), ButtonStyle.SECONDARY, 0, ServiceActionFunction(nav2, 11)), kit.weightedParams())
+					row.addView(kit.createButton(nav2.getString(R.string.dash_end), ButtonStyle.DANGER, 0, ServiceActionFunction(nav2, 12)), kit.weightedParams())
 					val dialog = com.facebook.appevents.i_2.h0(kit, R.drawable.ic_dash_stop, -30059, 652552507, end, message2, row)
 					nav2.showDialog(dialog)
 				}

@@ -17,10 +17,10 @@ class ToolsPanel(nav: LiveBannerListener) : Panel(nav) {
     val toolViews = LinkedHashMap<ChatActionRequest, DashTile>()
 
     init {
-        val kit = nav.params
-        val col = DashViewFactory.createColumn(kit, 8, 6)
+        val kit = nav.factory
+        val col = kit.createPaddedColumn(8)
         col.addView(kit.createHeader(nav.getString(R.string.dash_tools), ServiceActionFunction(nav, 17), ServiceActionFunction(nav, 18)), DashViewFactory.fullWidthParams())
-        val panelCol = DashViewFactory.createColumn(kit, 8, 6)
+        val panelCol = kit.createPaddedColumn(8)
         // The when has no else, so each new MediaType2 entry needs its own label here.
         for (group in MediaType2.entries) {
             panelCol.addView(kit.createSectionLabel(nav.getString(when (group) {
@@ -41,7 +41,7 @@ class ToolsPanel(nav: LiveBannerListener) : Panel(nav) {
             // Tiles are laid out four per row.
             panelCol.addView(kit.createTileGrid(4, tiles), DashViewFactory.fullWidthParams())
         }
-        panelCol.addView(DashViewFactory.createSettingRow(kit, R.drawable.ic_dash_edit, nav.getString(R.string.dash_customize), ServiceActionFunction(nav, 19)).apply {
+        panelCol.addView(kit.createSettingRow(R.drawable.ic_dash_edit, nav.getString(R.string.dash_customize), ServiceActionFunction(nav, 19)).apply {
             layoutParams = DashViewFactory.fullWidthParams().apply { topMargin = kit.dpToPx(4) }
         })
         val scroll = ScrollView(kit.context)

@@ -26,8 +26,9 @@ import io.sentry.android.core.ActivityLifecycleWatcher
  */
 class LiveBannerListener(val stack: DashWindowController) {
 
-    val kit = stack.viewFactory
+    val factory = stack.viewFactory
     val services = stack.dashActions
+    val host = stack.host
 
     fun hideOverlay() {
         stack.hide(true)
@@ -84,13 +85,13 @@ class LiveBannerListener(val stack: DashWindowController) {
                     if (!prefs.isPremium() && prefs.isFeatureGated("voice_changer") && System.currentTimeMillis() >= prefs.getUnlockedUntil("voice_changer")) {
                         nav.showBanner(
                             buildNoticeBanner(
-                                kit,
+                                factory,
                                 R.drawable.ic_dash_lock,
                                 -15811,
                                 620741181,
                                 context.getString(R.string.voice_locked_title),
                                 context.getString(R.string.voice_unlock_before_live_message),
-                                kit.createButton(nav.formatString(R.string.got_it), ButtonStyle.PRIMARY, 0, ServiceActionFunction(nav, 13))
+                                factory.createButton(nav.getString(R.string.got_it), ButtonStyle.PRIMARY, 0, ServiceActionFunction(nav, 13))
                             )
                         )
                     } else {
@@ -166,16 +167,16 @@ class LiveBannerListener(val stack: DashWindowController) {
             ViewGroup.LayoutParams.WRAP_CONTENT,
             Gravity.BOTTOM
         ).apply {
-            val margin = kit.dpToPx(10)
+            val margin = factory.dpToPx(10)
             setMargins(margin, margin, margin, margin)
         })
         container.visibility = View.VISIBLE
         // Starts 40dp below its final spot and transparent, then slides up and fades in over 160
         // ms.
-        layout.translationY = kit.dpToPx(40).toFloat()
+        layout.translationY = factory.dpToPx(40).toFloat()
         layout.alpha = 0f
         layout.animate().translationY(0f).alpha(1f).setDuration(160).start()
     }
 
-    fun formatString(resId: Int, vararg args: Any?): String = stack.host.getString(resId, *args)
+    fun getString(resId: Int, vararg args: Any?): String = stack.host.getString(resId, *args)
 }

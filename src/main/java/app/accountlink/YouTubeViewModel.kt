@@ -242,6 +242,51 @@ class YouTubeViewModel(application: Application, private val youTubeRepository: 
         }
     }
 
+    /**
+     * Schedules a broadcast at [scheduledStartTime] (RFC 3339) with the schedule form's latency, DVR
+     * and made-for-kids choices, then sets its thumbnail as [createBroadcast] does; emits its id.
+     */
+    fun createBroadcast(
+        title: String,
+        description: String,
+        scheduledStartTime: String,
+        privacyStatus: String,
+        latencyPreference: String,
+        enableDvr: Boolean,
+        madeForKids: Boolean,
+        thumbNailFile: File?
+    ): Flow<*> {
+        if (!isLoggedIn()) {
+            initService()
+        }
+        val service = youtube ?: return flowOf(
+            DataResult.Error("Expire session, please login again")
+        )
+        return flow {
+            val broadcast = LiveBroadcast().apply {
+                snippet = com.google.api.services.youtube.model.LiveBroadcastSnippet()
+                    .setTitle(title).setDescription(description)
+                    .setScheduledStartTime(com.google.api.client.util.DateTime(scheduledStartTime))
+                status = com.google.api.services.youtube.model.LiveBroadcastStatus()
+                    .setPrivacyStatus(privacyStatus).setSelfDeclaredMadeForKids(madeForKids)
+                contentDetails = com.google.api.services.youtube.model.LiveBroadcastContentDetails()
+                    .setLatencyPreference(latencyPreference).setEnableDvr(enableDvr)
+            }
+            val created = try {
+                service.liveBroadcasts().insert(listOf("snippet", "status", "contentDetails"), broadcast).execute()
+            } catch (e: Exception) {
+                emit(DataResult.Error(e.message, e))
+                return@flow
+            }
+            thumbNailFile?.takeIf { it.exists() && it.length() / 1024 <= 2048L }?.let { file ->
+                runCatching {
+                    service.thumbnails().set(created.id, com.google.api.client.http.FileContent("image/png", file)).execute()
+                }
+            }
+            emit(DataResult.Success(created.id))
+        }.flowOn(Dispatchers.IO)
+    }
+
     fun updateBroadcast(
         broadcastId: String,
         title: String,

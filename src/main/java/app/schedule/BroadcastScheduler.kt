@@ -1,7 +1,6 @@
 package app.schedule
 
 import android.content.Context
-import app.camera.Analytics
 import app.accountlink.YouTubeViewModel
 import com.dalnetix.lily.live.model.DataResult
 import kotlinx.coroutines.flow.firstOrNull
@@ -22,20 +21,20 @@ object BroadcastScheduler {
         enableLatencyDvr: Boolean,
         deviceTz: TimeZone,
         onCreated: () -> Unit
-    ): BroadcastResult {
+    ): ScheduleResult {
         // A non-null broadcastId means update. Its Success value is replaced with broadcastId, so
         // both branches carry the broadcast id.
         val flow = if (broadcastId != null) {
             // The update sends no latency, DVR or made-for-kids values. Those apply only when
             // creating.
             viewModel.updateBroadcast(
-                forBroadcastId = broadcastId,
+                broadcastId = broadcastId,
                 title = form.title,
                 description = form.description,
-                scheduledStartTime = com.google.api.client.util.DateTime(java.util.Date(form.startMs)).toString(),
-                privacyStatus = form.privacy,
-                thumbNailFile = thumbFile
-            ).map { result -> if (result is DataResult.Success) DataResult.Success(broadcastId) else result }
+                scheduledStartIso = com.google.api.client.util.DateTime(java.util.Date(form.startMs)).toString(),
+                privacy = form.privacy,
+                thumbnailFile = thumbFile
+            ).map { result -> if (result is DataResult.Success<*>) DataResult.Success(broadcastId) else result }
         } else {
             viewModel.createBroadcast(
                 title = form.title,
@@ -51,38 +50,40 @@ object BroadcastScheduler {
         
         // Only the first emission counts. An empty flow becomes Failed with a null message.
         return when (val result = flow.firstOrNull()) {
-            is DataResult.Success -> {
+            is DataResult.Success<*> -> {
                 // An edited entry keeps only the id, title and start time. The thumbnail is saved
                 // inside the lambda handed to updateScheduledEntry.
                 if (broadcastId != null) {
                     val entry = ScheduledBroadcast(broadcastId, form.title, form.startMs)
-                    val download = Analytics.updateScheduledEntry(context, entry, enableLatencyDvr, deviceTz) {
-                        if (thumbFile != null) BroadcastStore.saveThumbnail(context, thumbFile, broadcastId)
+                    val download = ScheduleStore.updateScheduledEntry(context, entry, enableLatencyDvr) { stored ->
+                        val coverPath = if (thumbFile != null) BroadcastStore.saveThumbnail(context, thumbFile, broadcastId)
                         else null
+                        stored.copy(title = form.title, scheduledStartMs = form.startMs, coverPath = coverPath ?: stored.coverPath)
                     }
-                    BroadcastResult.EntryEdited(download)
+                    Edited(download)
                 } else {
                     // Runs only for new broadcasts, and before the thumbnail or local entry is
                     // saved.
                     onCreated()
                     // The thumbnail is stored under the id the server returned.
-                    val artworkUrl = if (thumbFile != null) BroadcastStore.saveThumbnail(context, thumbFile, result.value)
+                    val id = result.value as String
+                    val artworkUrl = if (thumbFile != null) BroadcastStore.saveThumbnail(context, thumbFile, id)
                     else null
                     val entry = ScheduledBroadcast(
-                        id = result.value,
+                        broadcastId = id,
                         title = form.title,
-                        startEpochMillis = form.startMs,
+                        scheduledStartMs = form.startMs,
                         liveMode = form.liveMode,
                         privacy = form.privacy,
-                        artworkUrl = artworkUrl,
+                        coverPath = artworkUrl,
                         description = form.description
                     )
-                    val download = Analytics.saveScheduledEntry(context, entry, enableLatencyDvr, deviceTz)
-                    BroadcastResult.EntryCreated(download)
+                    val download = ScheduleStore.saveScheduledEntry(context, entry, enableLatencyDvr)
+                    Created(download)
                 }
             }
-            is DataResult.Error -> BroadcastResult.Failed(result)
-            null -> BroadcastResult.Failed(DataResult.Error(null))
+            is DataResult.Error -> Failed(result)
+            else -> Failed(DataResult.Error(null))
         }
     }
 }

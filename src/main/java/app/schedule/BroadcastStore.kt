@@ -1,8 +1,20 @@
 package app.schedule
 
-/** Links of scheduled broadcasts. */
+import android.content.Context
+import java.io.File
+
+/** Links and cover images of scheduled broadcasts. */
 object BroadcastStore {
     /** YouTube watch links are built from the broadcast id; other platforms have none without a channel name. */
     fun liveLink(platform: BroadcastPlatform, broadcastId: String): String? =
         if (platform == BroadcastPlatform.YOUTUBE) "https://youtu.be/$broadcastId" else null
+
+    /**
+     * Copies a schedule form's cover into the app's files under the broadcast id, so it outlives
+     * the form's cache copy; returns its path, or null when the copy fails.
+     */
+    fun saveThumbnail(context: Context, file: File, broadcastId: String): String? = runCatching {
+        val dir = File(context.applicationContext.filesDir, "schedule_covers").apply { mkdirs() }
+        file.copyTo(File(dir, "$broadcastId.jpg"), overwrite = true).path
+    }.getOrNull()
 }

@@ -3,44 +3,35 @@ package app.schedule
 import android.content.Context
 import app.live.stream.Auth
 import app.live.stream.TwitchAuthManager
-import com.dalnetix.lily.live.Givens
+import com.dalnetix.lily.live.model.DataResult
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.time.Instant
 import java.time.temporal.ChronoUnit
 import java.util.Locale
 import java.util.TimeZone
 import org.json.JSONObject
-import ads.ActionTask
-import analytics.Analytics
-import twitch.access.HttpFailure
-import twitch.access.IdleOutcome
-import twitch.access.LoadingOutcome
-import twitch.access.SuccessOutcome
-import util.JsonUtils
 
 /**
- * Creates a one-off schedule segment. On success it returns CreateStarted, built from the first
+ * Creates a one-off schedule segment. On success it returns Created, built from the first
  * usable segment id in the response.
  */
-suspend fun createSchedule(context: Context, repository: TwitchAuthManager, form: RequestParams, notifyOnDone: Boolean, zone: TimeZone): ScheduleResult {
-    val clientId = runCatching { Givens.clientId!! }.recoverCatching {
-        FirebaseCrashlytics.getInstance().recordException(it); ""
-    }.getOrDefault("")
+suspend fun createSchedule(context: Context, repository: TwitchAuthManager, form: ScheduleFormValues, notifyOnDone: Boolean, zone: TimeZone): ScheduleResult {
+    val clientId = repository.clientId
     val accessToken = repository.getAccessToken()
     val saveAccountManager = repository.saveAccountManager
     val botUser = saveAccountManager.botUser
     val broadcasterId = botUser?.id
     val auth = Auth(clientId = clientId, accessToken = accessToken, broadcasterId = broadcasterId)
 
-    val defaults = DurationCalc.defaults
-    val mins = DurationCalc.durationOf(form.duration)
-    val startMillis = form.startMillis
-    val tz = ResultMapper.zoneIdOrDefault(zone)
+    // Two hours when the form has no duration.
+    val mins = form.durationMin ?: 120
+    val startMillis = form.startMs
+    val tz = zone.id
     val cleanTitle = form.title
     val cleanCategoryId = form.categoryId
 
-    val outcome = if (broadcasterId == null) {
-        HttpFailure(0, "Twitch not logged in")
+    val outcome: DataResult<String> = if (broadcasterId == null) {
+        DataResult.Error("Twitch not logged in")
     } else {
         val json = JSONObject()
         json.put("start_time", Instant.ofEpochMilli(startMillis).truncatedTo(ChronoUnit.SECONDS).toString())
@@ -54,61 +45,87 @@ suspend fun createSchedule(context: Context, repository: TwitchAuthManager, form
         // A blank category id is left out.
         val category = cleanCategoryId?.takeIf { it.isNotBlank() }
         if (category != null) json.put("category_id", category)
-        when (val response = android.support.v4.media.session.b_2.l(ActionTask(auth, 16, broadcasterId, json))) {
-            is SuccessOutcome -> try {
-                val body = response.value as JSONObject
+        when (val response = sendScheduleSegment(auth, broadcasterId, null, json)) {
+            is DataResult.Success -> try {
+                val body = response.value
                 // The first segment with a non-blank id.
-                val segmentId = JsonUtils.objects(body.optJSONObject("data")?.optJSONArray("segments"))
+                val segments = body.optJSONObject("data")?.optJSONArray("segments")
+                val segmentId = (0 until (segments?.length() ?: 0)).asSequence()
+                    .mapNotNull { segments?.optJSONObject(it) }
                     .firstNotNullOfOrNull { segment ->
                         if (segment.isNull("id")) null else segment.optString("id").takeIf { it.isNotBlank() }
                     }
                 // A success response with no usable segment id counts as a failure, so nothing is
                 // built from an empty id.
                 if (segmentId != null) {
-                    SuccessOutcome(segmentId)
+                    DataResult.Success(segmentId)
                 } else {
-                    HttpFailure(0, "no segment id in response")
+                    DataResult.Error("no segment id in response")
                 }
             } catch (e: Exception) {
                 FirebaseCrashlytics.getInstance().recordException(e)
-                HttpFailure(0, e.message)
+                DataResult.Error(e.message, e)
             }
-            IdleOutcome -> IdleOutcome
-            LoadingOutcome -> LoadingOutcome
-            is HttpFailure -> response
+            is DataResult.Error -> response
+            else -> DataResult.Error(null)
         }
     }
 
     return when (outcome) {
-        is SuccessOutcome -> {
+        is DataResult.Success -> {
             // The local model keeps the untrimmed title and the unclamped duration. No start or
             // end time has been reported yet.
-            CreateStarted(
-                Analytics.showAds(
+            Created(
+                ScheduleStore.saveScheduledEntry(
                     context,
                     ScheduledBroadcast(
-                        broadcastId = outcome.value as String,
+                        broadcastId = outcome.value,
                         title = cleanTitle,
                         scheduledStartMs = startMillis,
-                        colorHex = form.color,
-                        startTimeMs = null,
-                        endTimeMs = null,
-                        thumbnailUrl = null,
+                        liveMode = form.liveMode,
                         platform = BroadcastPlatform.TWITCH,
                         // Public channel schedule page; the login is trimmed and lowercased for the URL path.
-                        broadcastUrl = saveAccountManager.botUser?.loginName
+                        linkUrl = saveAccountManager.botUser?.loginName
                             ?.takeIf { it.isNotBlank() }
                             ?.let { "https://www.twitch.tv/${it.trim().lowercase(Locale.ROOT)}/schedule" },
-                        platformAccentHex = null,
                         durationMin = mins,
                         categoryId = form.categoryId,
                         categoryName = form.categoryName
                     ),
-                    notifyOnDone,
-                    zone
+                    notifyOnDone
                 )
             )
         }
-        else -> ResultMapper.toUiState(outcome)
+        is DataResult.Error -> Failed(outcome)
+        else -> Failed(DataResult.Error(null))
     }
+}
+
+/**
+ * Sends a schedule segment to Helix: a POST creating one when [segmentId] is null, else a PATCH of
+ * that segment. A failed status or a body that is not a JSON object is an Error.
+ */
+fun sendScheduleSegment(auth: Auth, broadcasterId: String, segmentId: String?, json: JSONObject): DataResult<JSONObject> = try {
+    val builder = if (segmentId == null) {
+        app.network2.HttpRequestBuilder2("https://api.twitch.tv/helix/schedule/segment")
+    } else {
+        app.network2.HttpRequestBuilder2("https://api.twitch.tv/helix/schedule/segment", 5)
+    }
+    builder.addAllHeaders(
+        mapOf(
+            "Client-ID" to auth.clientId,
+            "Authorization" to "Bearer " + auth.accessToken,
+            "Content-Type" to "application/json"
+        )
+    )
+    builder.addQuery("broadcaster_id", broadcasterId)
+    if (segmentId != null) builder.addQuery("id", segmentId)
+    builder.setJsonBody(json)
+    val response = app.network2.HttpClient2(builder).executeForJSONObject()
+    val body = response.data as? JSONObject
+    if (response.isSuccess && body != null) DataResult.Success(body)
+    else DataResult.Error("helix schedule/segment: HTTP ${response.error?.errorCode} ${response.error?.message}")
+} catch (e: Exception) {
+    FirebaseCrashlytics.getInstance().recordException(e)
+    DataResult.Error(e.message, e)
 }

@@ -11,8 +11,8 @@ import kotlinx.coroutines.launch
  * The kind picks how the output is cast: 0 expects a Uri, 1 a Boolean, anything else an
  * ActivityResult.
  */
-class FragmentResultHandler(private val fragment: ScheduleFormFragment, private val kind: Int) : ActivityResultCallback<Any?> {
-    override fun onActivityResult(output: Any?) {
+class FragmentResultHandler<O>(private val fragment: ScheduleFormFragment, private val kind: Int) : ActivityResultCallback<O> {
+    override fun onActivityResult(output: O) {
         when (kind) {
             0 -> {
                 val uri = output as Uri?
@@ -22,7 +22,7 @@ class FragmentResultHandler(private val fragment: ScheduleFormFragment, private 
                     // is destroyed.
                     form.viewLifecycleOwner.lifecycleScope.launch {
                         form.copyImageToCacheSilently(uri)
-                        form.updateCoverPreview(form.coverPath, form.thumbUrl)
+                        form.showCover(form.coverFile?.path ?: form.coverPath, form.coverUrl)
                     }
                 }
             }
@@ -42,7 +42,7 @@ class FragmentResultHandler(private val fragment: ScheduleFormFragment, private 
                 // touch a destroyed view.
                 if (form.view == null) {
                 } else if (result.resultCode == Activity.RESULT_OK) {
-                    form.submitSchedule()
+                    form.submit()
                 } else {
                     form.updateSubmitButton()
                 }

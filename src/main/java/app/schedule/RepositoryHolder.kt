@@ -8,13 +8,20 @@ import app.binding.AdvancedPanelBinding
 import app.category.LiveCategory
 import app.live.stream.TwitchAuthManager
 import app.live.stream.TwitchUtils
-import app.streaming.Transformer
-import app.ui.setOnClick
+import app.graphics.blend.ToastHelper
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.TwitchCategory
 import com.dalnetix.lily.live.services.StreamType
 import com.dalnetix.lily.live.services.TwitchCategorySelector
+import app.live.stream.Auth
+import app.live.stream.TwitchAuthUrls
+import app.live.stream.TwitchScopesFlow
+import com.dalnetix.lily.live.model.DataResult
 import java.util.Locale
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /** UI binding and state holder for the advanced schedule form. */
 class RepositoryHolder(
@@ -46,11 +53,34 @@ class RepositoryHolder(
         // Integer division gives whole hours only, so 90 minutes would be labelled 1.
         options.forEach { (btn, value) ->
             btn.text = ctx.getString(R.string.sched_multi_tw_hours, value / 60)
-            btn.setOnClick { selectDuration(value) }
+            ToastHelper.setOnClick(btn) { selectDuration(value) }
         }
         // Marks the button for the default value. If 120 is not in durationOptions, no button
         // appears selected.
         selectDuration(durationMinutes)
+    }
+
+    /**
+     * Checks once whether the Twitch account may schedule: without the schedule scope it is asked
+     * to log in again ([onMissingScope]); otherwise [eligible] tells whether it is an affiliate or a
+     * partner (null when unknown) and [onEligibilityChanged] redraws the form. [pending] stays set
+     * once the check has started, until a new login clears it.
+     */
+    fun ensureLoaded() {
+        if (pending) return
+        pending = true
+        lifecycleOwner.lifecycleScope.launch {
+            val scopes = withContext(Dispatchers.IO) { TwitchScopesFlow(repository).first() }
+            if (scopes is DataResult.Success && !scopes.value.containsAll(TwitchAuthUrls.scheduleScopes)) {
+                onMissingScope()
+                return@launch
+            }
+            val users = withContext(Dispatchers.IO) { repository.apiClient.sendRequest("users") {} }
+            val user = (users as? DataResult.Success)?.value?.optJSONArray("data")?.optJSONObject(0)
+            val type = if (user != null && user.has("broadcaster_type")) user.optString("broadcaster_type") else null
+            eligible = type?.let { it == "affiliate" || it == "partner" }
+            onEligibilityChanged()
+        }
     }
 
     fun selectDuration(minutes: Int) {
@@ -75,8 +105,8 @@ class RepositoryHolder(
                     binding.root.context,
                     "twitch_channel_info",
                     type.kind,
-                    Transformer(),
-                    TwitchUtils::validTags
+                    { locale -> listOfNotNull(TwitchUtils.getNormalizedLanguageName(locale)) },
+                    TwitchUtils::normalizeTags
                 ).run {
                     saveTagSelection(
                         loadTags(Locale.getDefault()),
@@ -84,14 +114,22 @@ class RepositoryHolder(
                     )
                 }
             }
+            // The picker's searches are signed with the signed-in Twitch account.
             tagsLoader = TwitchCategorySelector(
                 binding = binding.twitchMeta,
-                owner = lifecycleOwner.lifecycleScope,
+                lifecycleScope = lifecycleOwner.lifecycleScope,
                 streamType = type,
-                onSelected = {}
-            ).also { it.selector.load() }
+                authProvider = object : kotlin.jvm.functions.Function0<Auth> {
+                    override fun invoke() = Auth(repository.clientId, repository.getAccessToken(), repository.saveAccountManager.botUser?.id)
+                }
+            ).also { it.selector.initialize() }
         }
         // Runs on every call, even when the loader already exists.
         binding.twitchMeta.layoutTagsSection.visibility = View.GONE
+    }
+
+    companion object {
+        /** The stream lengths offered, in minutes, one per duration button. */
+        val durationOptions = listOf(60, 120, 180, 240)
     }
 }

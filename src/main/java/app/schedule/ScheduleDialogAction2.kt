@@ -4,6 +4,7 @@ import com.dalnetix.lily.live.R
 import app.graphics.blend.ToastHelper
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import org.json.JSONObject
+import dialog.LoginPromptListener
 
 // --- Schedule Dialog Logic ---
 
@@ -36,9 +37,10 @@ class ScheduleDialogAction2(private val fragment: ScheduleFormFragment, private 
                 return form.childFragmentManager
             }
             7 -> {
+                // A login was started: the Twitch status is checked again once the form returns.
                 form.twitchSection?.let {
-                    it.enabled = false
-                    it.scope = null
+                    it.eligible = null
+                    it.pending = false
                 }
             }
             8 -> {
@@ -72,8 +74,8 @@ class ScheduleDialogAction2(private val fragment: ScheduleFormFragment, private 
                     val status = targets[form.selectedPlatform]
 
                     when (status) {
-                        // A platform already logged in blocks scheduling here; the user is offered
-                        // a logout of that platform instead of a submit.
+                        // A logged-out platform blocks scheduling here; the user is offered a
+                        // sign-in to that platform instead of a submit.
                         PlatformState.LOGGED_OUT -> {
                             val platformToLogout = form.selectedPlatform
                             val allVm = form.getHomeViewModel()
@@ -81,7 +83,7 @@ class ScheduleDialogAction2(private val fragment: ScheduleFormFragment, private 
                                 MaterialAlertDialogBuilder(ctx)
                                     .setTitle(ctx.getString(R.string.sched_multi_login_title, ToastHelper.platformLabel(ctx, platformToLogout)))
                                     .setMessage(R.string.sched_multi_login_body)
-                                    .setPositiveButton(R.string.sched_multi_login_action, MultiActionListener(form, 2, platformToLogout, allVm))
+                                    .setPositiveButton(R.string.sched_multi_login_action, LoginPromptListener(form, 2, platformToLogout, allVm))
                                     .setNegativeButton(R.string.cancel, null)
                                     .show()
                             }
@@ -111,7 +113,7 @@ class ScheduleDialogAction2(private val fragment: ScheduleFormFragment, private 
                                 DeviceStats.SOON -> {
                                     MaterialAlertDialogBuilder(form.requireContext())
                                         .setMessage(R.string.sched_warn_soon)
-                                        .setPositiveButton(R.string.sched_schedule_anyway, ActionClickListener(form, 8))
+                                        .setPositiveButton(R.string.sched_schedule_anyway, { _, _ -> form.submit() })
                                         .setNegativeButton(R.string.cancel, null)
                                         .show()
                                 }

@@ -66,16 +66,46 @@ class ScheduleFormFragment : BaseFragment<AdvancedPanelBinding>(ScheduleLiveBind
     var latency = "normal"
 
     val imagePicker = registerForActivityResult(
-        androidx.activity.result.contract.ActivityResultContracts.GetContent(), ScheduleFormResultCallback(this, 0)
+        androidx.activity.result.contract.ActivityResultContracts.GetContent(), FragmentResultHandler(this, 0)
     )
 
+    // The notification permission asked before a new entry's reminders; its answer goes to
+    // [embedListener].
     val cameraLauncher = registerForActivityResult(
-        androidx.fragment.app.u0_2(5), ScheduleFormResultCallback(this, 1)
+        androidx.activity.result.contract.ActivityResultContracts.RequestPermission(), FragmentResultHandler(this, 1)
     )
 
+    // Google's sign-in recovery; once granted the form is submitted again.
     val cropLauncher = registerForActivityResult(
-        androidx.fragment.app.u0_2(6), ScheduleFormResultCallback(this, 2)
+        androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), FragmentResultHandler(this, 2)
     )
+
+    // Waits for the notification permission's answer (cleared once called).
+    var embedListener: ((Boolean) -> Unit)? = null
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        val component = (context.applicationContext as com.dalnetix.lily.live.Application).component
+        sharedPreferencesImp = component.sharedPrefsStore.get()
+        twitchRepository = TwitchAuthManager(component.sessionStore.get(), component.adSession.get())
+    }
+
+    /** Copies a picked image into the cache as this session's cover and shows it. */
+    suspend fun copyImageToCacheSilently(uri: android.net.Uri) {
+        val context = context ?: return
+        val file = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+            runCatching {
+                val target = File(context.cacheDir, "schedule_cover_" + System.currentTimeMillis() + ".jpg")
+                context.contentResolver.openInputStream(uri)?.use { input ->
+                    target.outputStream().use { input.copyTo(it) }
+                } ?: return@runCatching null
+                target
+            }.getOrNull()
+        } ?: return
+        coverFile?.delete()
+        coverFile = file
+        coverChanged = true
+    }
 
     // Posted on the root view one minute after setup, removed in onDestroyView.
     val refreshTicker = ScheduleFormTicker(this)
@@ -116,7 +146,7 @@ class ScheduleFormFragment : BaseFragment<AdvancedPanelBinding>(ScheduleLiveBind
         }
         val twitch = twitchSection
         // A category chosen in the live selector wins over the one loaded from the edited entry.
-        val category = if (twitch != null) twitch.tagsLoader?.selector?.selectedCategory ?: twitch.category else null
+        val category = if (twitch != null) twitch.tagsLoader?.selectedCategory() ?: twitch.category else null
         val request = ScheduleFormValues(
             platform,
             title,
@@ -134,7 +164,7 @@ class ScheduleFormFragment : BaseFragment<AdvancedPanelBinding>(ScheduleLiveBind
         val applicationContext = requireContext().applicationContext
         val context = requireContext()
         val notificationsEnabled = NotificationManagerCompat.from(context).areNotificationsEnabled()
-        val work: suspend () -> Unit
+        val work: suspend () -> ScheduleResult
         val workContext: Context
         when (selectedPlatform) {
             BroadcastPlatform.YOUTUBE -> {
@@ -142,10 +172,13 @@ class ScheduleFormFragment : BaseFragment<AdvancedPanelBinding>(ScheduleLiveBind
                 // A non-null id makes the YouTube work update that broadcast instead of creating a
                 // new one.
                 val editId = arguments?.getString(ARG_EDIT_BROADCAST_ID)
-                work = YouTubeScheduleCoroutine(
-                    applicationContext, youTubeViewModel, editId, request, cover,
-                    notificationsEnabled, timeZone, this, null
-                )
+                val viewModel = youTubeViewModel
+                work = {
+                    BroadcastScheduler.createBroadcast(
+                        applicationContext, viewModel, editId, request, cover,
+                        notificationsEnabled, timeZone
+                    ) { markYouTubeScheduleUsed(applicationContext) }
+                }
                 workContext = applicationContext
             }
             BroadcastPlatform.TWITCH -> {
@@ -154,9 +187,9 @@ class ScheduleFormFragment : BaseFragment<AdvancedPanelBinding>(ScheduleLiveBind
                 // the edit argument.
                 val entry = editingEntry.value as ScheduledBroadcast?
                 work = if (entry != null) {
-                    UpdateScheduleCoroutine(applicationContext, repository, entry, request, notificationsEnabled, timeZone, null)
+                    { updateSchedule(applicationContext, repository, entry, request, notificationsEnabled, timeZone) }
                 } else {
-                    CreateScheduleCoroutine(applicationContext, repository, request, notificationsEnabled, timeZone, null)
+                    { createSchedule(applicationContext, repository, request, notificationsEnabled, timeZone) }
                 }
                 workContext = applicationContext
             }
@@ -366,7 +399,7 @@ class ScheduleFormFragment : BaseFragment<AdvancedPanelBinding>(ScheduleLiveBind
         applyPlatformLayout()
         // The first refresh runs 60000 ms (one minute) after setup.
         binding.root.postDelayed(refreshTicker, 60000L)
-        viewLifecycleOwner.lifecycleScope.launch(block = ScheduleFormObserver(this, null, 1))
+        viewLifecycleOwner.lifecycleScope.launch { collectScheduleState() }
     }
 
     private fun onPlatformTapped(platform: BroadcastPlatform) {
@@ -492,8 +525,18 @@ class ScheduleFormFragment : BaseFragment<AdvancedPanelBinding>(ScheduleLiveBind
         dismissAllowingStateLoss()
     }
 
+    /** A first YouTube schedule marks its feature spotlight used. */
+    fun markYouTubeScheduleUsed(context: Context) {
+        if (!sharedPreferencesImp.isFeatureUsed("schedule_youtube")) {
+            sharedPreferencesImp.markFeatureUsed("schedule_youtube")
+            Analytics.logEvent(context, "feature_promo_used", "feature_id" to "schedule_youtube")
+        }
+    }
+
+    @JvmName("homeViewModel")
     fun getHomeViewModel(): LiveAccountViewModel = homeViewModel
 
+    @JvmName("scheduleViewModel")
     fun getScheduleViewModel(): ScheduleViewModel = scheduleViewModel
 
     override fun onDestroyView() {
@@ -626,6 +669,7 @@ class ScheduleFormFragment : BaseFragment<AdvancedPanelBinding>(ScheduleLiveBind
         )
     }
 
+    @JvmName("selectLatency")
     fun setLatency(latency: String) {
         val wasUltraLow = this.latency == "ultraLow"
         val isUltraLow = latency == "ultraLow"
@@ -644,6 +688,7 @@ class ScheduleFormFragment : BaseFragment<AdvancedPanelBinding>(ScheduleLiveBind
         binding.switchDvr.isEnabled = !isUltraLow
     }
 
+    @JvmName("selectAudience")
     fun setAudience(audience: Int) {
         this.audience = audience
         // Twitch is told of the new mode only while it is selected and the view exists;
@@ -655,6 +700,7 @@ class ScheduleFormFragment : BaseFragment<AdvancedPanelBinding>(ScheduleLiveBind
         binding.chipGame.isSelected = audience == 2
     }
 
+    @JvmName("selectPrivacy")
     fun setPrivacy(privacy: String) {
         this.privacy = privacy
         binding.segPublic.isSelected = privacy == "public"
@@ -664,5 +710,25 @@ class ScheduleFormFragment : BaseFragment<AdvancedPanelBinding>(ScheduleLiveBind
 
     companion object {
         private const val ARG_EDIT_BROADCAST_ID = "edit_broadcast_id"
+
+        /**
+         * The form editing a scheduled YouTube broadcast, filled from it; null when the broadcast
+         * has no id or no scheduled start.
+         */
+        fun argsFromYouTube(broadcast: com.google.api.services.youtube.model.LiveBroadcast): ScheduleFormFragment? {
+            val id = broadcast.id ?: return null
+            val start = ScheduleFormatter.scheduledStartMillis(broadcast) ?: return null
+            return ScheduleFormFragment().apply {
+                arguments = bundleOf(
+                    ARG_EDIT_BROADCAST_ID to id,
+                    "platform" to BroadcastPlatform.YOUTUBE.key,
+                    "edit_title" to broadcast.snippet?.title,
+                    "edit_description" to broadcast.snippet?.description,
+                    "edit_privacy" to broadcast.status?.privacyStatus,
+                    "edit_thumb_url" to ScheduleFormatter.thumbnailUrl(broadcast),
+                    "edit_start_ms" to start,
+                )
+            }
+        }
     }
 }

@@ -1,10 +1,12 @@
 package app.schedule
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
 
 class ScheduleViewModel : ViewModel() {
     val mutableState = MutableStateFlow<ScheduleResult?>(null)
@@ -18,4 +20,19 @@ class ScheduleViewModel : ViewModel() {
      */
     fun hasPending(): Boolean =
         pending || mutableState.value != null
+
+    /**
+     * Runs the form's submit [work] on [dispatcher]; its result is posted as the state, which the
+     * form handles and then resets to null.
+     */
+    fun submit(work: suspend () -> ScheduleResult) {
+        pending = true
+        viewModelScope.launch(dispatcher) {
+            try {
+                mutableState.value = work()
+            } finally {
+                pending = false
+            }
+        }
+    }
 }

@@ -54,6 +54,7 @@ import app.schedule.ListState
 import app.schedule.NotifNudgeController
 import app.schedule.ReminderScheduler
 import app.schedule.ScheduleFormatter
+import app.schedule.ScheduleFormFragment
 import app.schedule.ScheduleRow
 import app.schedule.ScheduleSettingsAction
 import app.schedule.UpcomingAdapter
@@ -326,6 +327,8 @@ class LiveListFragment : FacebookBaseFragment<FragmentLiveVideoBinding>(Fragment
                 "SHARE_VIDEO", "SHARE" -> ToastHelper.shareLink(requireContext(), link)
                 "COPY_LINK" -> ToastHelper.copyToClipboard(requireContext(), link, getString(R.string.share_link_copied))
                 "REVIEW_BROADCASTS", "UPDATE_VIDEO" -> loadBroadcasts(nextPageToken = null, retry = true)
+                // The Upcoming detail sheet's edit opens the schedule form on the broadcast.
+                "sched_action_edit" -> ScheduleFormFragment.argsFromYouTube(item.liveBroadcast)?.let { showDialog(it, "ScheduleLiveDialog") }
             }
         }
 
@@ -401,7 +404,16 @@ class LiveListFragment : FacebookBaseFragment<FragmentLiveVideoBinding>(Fragment
 
         requireSignIn.bindSignInPrompt(signInPrompt)
         ToastHelper.setOnClick(requireSignIn.titleText) { scheduleViewModel.signIn() }
-        ToastHelper.setOnClick(binding.layoutEmpty.titleText) { onGoLive(0, null) }
+        ToastHelper.setOnClick(binding.layoutEmpty.titleText) {
+            // On the Upcoming tab the button schedules a YouTube broadcast instead of going live now.
+            if (filter == BroadcastStatus.UPCOMING) {
+                val form = ScheduleFormFragment()
+                form.arguments = bundleOf("platform" to "youtube")
+                showDialog(form, "ScheduleLiveDialog")
+            } else {
+                onGoLive(0, null)
+            }
+        }
 
         // Only restore an existing session.
         if (scheduleViewModel.getCurrentUser() != null) {

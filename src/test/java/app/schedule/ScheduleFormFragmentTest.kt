@@ -1,0 +1,55 @@
+package app.schedule
+
+import android.os.Looper
+import androidx.core.os.bundleOf
+import app.live.ui.ContentTabsFragment
+import app.live.ui.LiveListFragment
+import com.dalnetix.lily.live.R
+import com.dalnetix.lily.live.model.LiveVideoModel
+import com.dalnetix.lily.live.ui.home.HomeActivity
+import com.google.api.client.util.DateTime
+import com.google.api.services.youtube.model.LiveBroadcast
+import com.google.api.services.youtube.model.LiveBroadcastSnippet
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import java.time.Duration
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ScheduleFormFragmentTest {
+
+    /** The YouTube page's edit action opens the schedule form on the broadcast; ultra-low latency turns DVR off until left. */
+    @Test
+    fun editActionOpensTheFormFilledFromTheBroadcast() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val tabs = ContentTabsFragment()
+        home.supportFragmentManager.beginTransaction().add(android.R.id.content, tabs).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        val youTubePage = tabs.childFragmentManager.fragments.filterIsInstance<LiveListFragment>().single()
+        val start = System.currentTimeMillis() + 86_400_000L
+        val broadcast = LiveBroadcast().setId("abc")
+            .setSnippet(LiveBroadcastSnippet().setTitle("Weekly show").setScheduledStartTime(DateTime(start)))
+        youTubePage.showVideoActionsDialog(LiveVideoModel(broadcast, null, null))
+        home.supportFragmentManager.setFragmentResult("VIDEO_LIVE_ACTION_REQUEST_KEY", bundleOf("ACTION_KEY" to "sched_action_edit"))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val form = home.supportFragmentManager.findFragmentByTag("ScheduleLiveDialog") as ScheduleFormFragment
+        assertTrue(form.isEditMode())
+        assertEquals(home.getString(R.string.sched_edit_title), form.binding.tvHeader.text.toString())
+        assertEquals("Weekly show", form.binding.edtTitle.text.toString())
+        assertEquals(start, form.scheduleChipController!!.selectedStartMs)
+
+        form.binding.switchDvr.isChecked = true
+        // Taps pass the one-second guard of each chip.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        form.binding.chipLatencyUltra.performClick()
+        assertFalse(form.binding.switchDvr.isChecked)
+        form.binding.chipLatencyNormal.performClick()
+        assertTrue(form.binding.switchDvr.isChecked)
+    }
+}

@@ -28,11 +28,14 @@ class ScheduleViewModel : ViewModel() {
     fun submit(work: suspend () -> ScheduleResult) {
         pending = true
         viewModelScope.launch(dispatcher) {
-            try {
-                mutableState.value = work()
+            // Cleared before the result is posted, so the form's redraw on the result sees no
+            // pending work.
+            val result = try {
+                work()
             } finally {
                 pending = false
             }
+            mutableState.value = result
         }
     }
 }

@@ -14,6 +14,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import app.live.stream.TwitchAuthManager
+import com.dalnetix.lily.live.Application
+import com.dalnetix.lily.live.model.DataResult
+import java.util.TimeZone
+import kotlinx.coroutines.runBlocking
 import java.time.Duration
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -51,5 +57,19 @@ class ScheduleFormFragmentTest {
         assertFalse(form.binding.switchDvr.isChecked)
         form.binding.chipLatencyNormal.performClick()
         assertTrue(form.binding.switchDvr.isChecked)
+    }
+
+    /** Twitch scheduling needs a signed-in channel: without one no request is sent, nothing is stored and the submit fails. */
+    @Test
+    fun twitchScheduleWithoutAChannelFails() {
+        val app = RuntimeEnvironment.getApplication() as Application
+        val repository = TwitchAuthManager(app.component.sessionStore.get(), app.component.adSession.get())
+        val form = ScheduleFormValues(
+            BroadcastPlatform.TWITCH, "Show", "", System.currentTimeMillis() + 86_400_000L,
+            1, "public", "normal", true, false, 120, null, null
+        )
+        val result = runBlocking { createSchedule(app, repository, form, true, TimeZone.getDefault()) }
+        assertEquals(Failed(DataResult.Error("Twitch not logged in")), result)
+        assertTrue(ScheduleStore.loadAll(app).isEmpty())
     }
 }

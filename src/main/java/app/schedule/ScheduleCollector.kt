@@ -11,6 +11,7 @@ import com.dalnetix.lily.live.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException
 import com.google.api.client.googleapis.json.GoogleJsonResponseException
+import live.setup.LiveSetup
 import android.content.pm.PackageManager
 
 suspend fun ScheduleFormFragment.collectScheduleState() {
@@ -60,6 +61,12 @@ fun ScheduleFormFragment.onScheduleResult(result: ScheduleResult) {
             if (cause is UserRecoverableAuthIOException) {
                 // Once the sign-in is recovered the form is submitted again.
                 cropLauncher.launch(cause.intent)
+            } else if (cause is GoogleJsonResponseException &&
+                cause.details?.errors?.any { it.reason?.contains("liveStreamingNotEnabled") == true } == true
+            ) {
+                // A channel without live streaming gets the YouTube set-up sheet (one at a time)
+                // instead of the failure dialog.
+                if (isAdded) LiveSetup.showSetupSheet(requireActivity().supportFragmentManager, "schedule", false)
             } else if (isAdded) {
                 // The message falls back from the Google error detail to a non-blank exception
                 // message, then to the generic text.

@@ -12,9 +12,8 @@ import app.home.HomeTaskCallback
 import app.home.HomeTasksCoroutine
 import app.accountlink.LiveAccountViewModel
 import app.graphics.blend.ToastHelper
-import app.live.dialog2.AskDrawOverlayDialogFragment
 import app.live.dialog2.DialogOverlayListener
-import app.live.dialog2.OverlayPermissionAction
+import app.live.dialog2.answerOverlayDialog
 import app.live.ui.ContentTabsFragment
 import app.live.ui.GoLiveFragment
 import app.live.ui.PlatformType
@@ -195,14 +194,9 @@ class HomeActivity : Hilt_HomeActivity<ActivityHomeBinding>(), DialogOverlayList
     }
 
     /** The overlay-permission dialog's OK (the go-live tab's, the multistream picker's): the permission's settings and their guide. */
-    override fun onOkClicked() = overlayDialogAction(0)
+    override fun onOkClicked() = answerOverlayDialog(this, 0)
 
-    override fun onCloseClicked() = overlayDialogAction(1)
-
-    private fun overlayDialogAction(id: Int) {
-        val dialog = supportFragmentManager.findFragmentByTag("AskDrawOverlayDialog") as? AskDrawOverlayDialogFragment ?: return
-        OverlayPermissionAction(dialog, id).invoke()
-    }
+    override fun onCloseClicked() = answerOverlayDialog(this, 1)
 
     companion object {
         private val TAB_LABELS = listOf("Home", "Videos", "Discover", "Settings", "Profile")

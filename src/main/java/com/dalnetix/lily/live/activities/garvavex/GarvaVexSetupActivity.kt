@@ -56,6 +56,8 @@ import app.garvavex.SwitchCheckListener
 import app.garvavex.SwitchToggleListener
 import app.garvavex.Ui
 import app.live.dialog2.AskDrawOverlayDialogFragment
+import app.live.dialog2.DialogOverlayListener
+import app.live.dialog2.answerOverlayDialog
 import app.live.jobs.QualityText
 import app.live.stream.FacebookLiveApi
 import app.live.stream.TwitchAuthManager
@@ -92,7 +94,7 @@ import javax.inject.Inject
  * Setup screen shown before a game broadcast starts.
  */
 // Its Hilt base holds Hilt's activity component manager; ads.ActivityInjector's case 2 fills the fields below.
-class GarvaVexSetupActivity : Hilt_GarvaVexSetupActivity<ActivityGameLiveSetupBinding>() {
+class GarvaVexSetupActivity : Hilt_GarvaVexSetupActivity<ActivityGameLiveSetupBinding>(), DialogOverlayListener {
     lateinit var look: GarvaVexLook
     var isReady = false
     var previewJob: kotlinx.coroutines.Job? = null
@@ -923,4 +925,9 @@ class GarvaVexSetupActivity : Hilt_GarvaVexSetupActivity<ActivityGameLiveSetupBi
             else -> Ui(R.drawable.ic_circle_twitch, R.string.game_input_platform_twitch, "twitch", 140, true)
         }
     }
+
+    /** The overlay-permission dialog's answers (shown before going live without the permission). */
+    override fun onOkClicked() = answerOverlayDialog(this, 0)
+
+    override fun onCloseClicked() = answerOverlayDialog(this, 1)
 }

@@ -17,8 +17,6 @@ import com.appodeal.ads.Appodeal
 import com.appodeal.ads.nativead.NativeAdView
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
-import app.callbacks2.EditorFactoryCallback
-
 /**
  * Confirmation dialog shown before leaving; results go to whichever of the parent fragment or
  * activity implements Listener, and both are notified if both do.
@@ -30,7 +28,8 @@ class ExitConfirmDialog : DialogFragment() {
         fun onExit()
     }
 
-    var callback: EditorFactoryCallback? = null
+    /** The host's leave action (the editor's EditorFactoryCallback mode 2); the buttons report to [Listener]. */
+    var callback: (() -> Any?)? = null
     var nativeAdContainer: LinearLayout? = null
     var adProgress: ProgressBar? = null
     var adDivider: View? = null
@@ -87,14 +86,14 @@ class ExitConfirmDialog : DialogFragment() {
 
 
 
-        view.findViewById<View>(R.id.btnStay).setOnClickListener {
+        view.requireViewById<View>(R.id.btnStay).setOnClickListener {
             // Dismissal comes first so the listener runs with the dialog already going away; state
             // loss is allowed so a click after state is saved does not throw.
             dismissAllowingStateLoss()
             (parentFragment as? Listener)?.onStay()
             (activity as? Listener)?.onStay()
         }
-        view.findViewById<View>(R.id.btnExit).setOnClickListener {
+        view.requireViewById<View>(R.id.btnExit).setOnClickListener {
             dismissAllowingStateLoss()
             (parentFragment as? Listener)?.onExit()
             (activity as? Listener)?.onExit()

@@ -6,7 +6,9 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
+import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.ActivityResultLauncher
+import app.dialogs.ExitConfirmDialog
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.activity.result.contract.ActivityResultContracts
 import ads.VoiceRecorder
@@ -62,7 +64,7 @@ import viewutils.PickedAudio
  * tool to open first), shows it with a frame timeline, and keeps the edits (trim, speed, flips,
  * colour adjustments, volume) that the tool panels of app/callbacks2 set.
  */
-class VideoEditSimpleActivity : Hilt_VideoEditSimpleActivity() {
+class VideoEditSimpleActivity : Hilt_VideoEditSimpleActivity(), ExitConfirmDialog.Listener {
 
     /** The settings store ads.ActivityInjector's case 3 writes. */
     lateinit var sharedPrefsHelper: app.streaming.SettingsStore
@@ -180,7 +182,25 @@ class VideoEditSimpleActivity : Hilt_VideoEditSimpleActivity() {
         mBinding.seekSlider.addOnSliderTouchListener(TrimSliderTouchListener(this))
         mBinding.seekSlider.addOnChangeListener(SliderChangeListener(this, 0))
         if (videoUri == null) finish() else initEditor()
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() = confirmExit()
+        })
     }
+
+    /** Back with unsaved edits asks first (app.dialogs.ExitConfirmDialog); without any, the editor closes. */
+    fun confirmExit() {
+        if (!hasUserChanges) {
+            finish()
+            return
+        }
+        val dialog = ExitConfirmDialog()
+        dialog.arguments = Bundle().apply { putBoolean("remove_ads", sharedPrefsHelper.isRemoveAds) }
+        dialog.show(supportFragmentManager, "exit_confirm")
+    }
+
+    override fun onStay() = Unit
+
+    override fun onExit() = finish()
 
     override fun onDestroy() {
         mBinding.playerView.removeCallbacks(progressTask)

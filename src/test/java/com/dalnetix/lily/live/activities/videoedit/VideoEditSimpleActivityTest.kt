@@ -158,6 +158,22 @@ class VideoEditSimpleActivityTest {
     }
 
     @Test
+    fun backWithUnsavedEditsAsksBeforeLeaving() {
+        val activity = openWithLength("leave.mp4")
+        activity.hasUserChanges = true
+        activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("exit_confirm") as app.dialogs.ExitConfirmDialog
+        dialog.requireView().requireViewById<View>(R.id.btnStay).performClick()
+        assertFalse(activity.isFinishing)
+        activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        (activity.supportFragmentManager.findFragmentByTag("exit_confirm") as app.dialogs.ExitConfirmDialog)
+            .requireView().requireViewById<View>(R.id.btnExit).performClick()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
     fun aPlayerErrorIsRetriedFromTheStartAfterGrowingDelaysAtMostThreeTimes() {
         val activity = openWithLength("retry.mp4")
         activity.setPreviewPlaying(false)

@@ -241,4 +241,63 @@ class GoLiveFragmentTest {
         assertEquals("com.dalnetix.lily.live.activities.WebAuthActivity", started.intent.component!!.className)
         assertEquals("TWITCH_SERVER", started.intent.getStringExtra("SERVER"))
     }
+
+    /** Two signed-in accounts are switched on in the picker: OK starts the multi camera live to both and closes the picker. */
+    @Test
+    fun multistreamPickerStartsTheCameraLiveToTheSwitchedOnAccounts() {
+        val goLive = home.currentFragment as GoLiveFragment
+        val users = goLive.liveModeViewModel.facebookManager.saveAccountManager
+        users.streamerUser = com.dalnetix.lily.live.model.UserModel("YOUTUBE_SERVER", "Channel")
+        users.botUser = com.dalnetix.lily.live.model.UserModel("TWITCH_SERVER", "ana_tw")
+        // Picasso (the rows' avatars) gets its context from its provider, as the app's start does.
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
+        tapRow("Multi-Stream")
+        val picker = home.supportFragmentManager.fragments.filterIsInstance<app.live.dialog2.SelectMultiStreamDialogFragment>().single()
+        val binding = picker.binding as databinding.DialogSelectMultiStreamBinding
+        binding.rcvAccount.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        binding.rcvAccount.layout(0, 0, 1080, 4000)
+        binding.btnOk.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val started = shadowOf(home).nextStartedActivity
+        assertEquals("com.dalnetix.lily.live.activities.camera_live.MultiCameraLiveActivity", started.component!!.className)
+        assertTrue(started.getBooleanExtra("youtube_enabled", false) && started.getBooleanExtra("twitch_enabled", false))
+        assertEquals(false, started.getBooleanExtra("facebook_enabled", true))
+        assertTrue(!picker.isAdded)
+    }
+
+    /** The platform list's sign-out: the Twitch row shows no user at once and the saved Twitch user is dropped. */
+    @Test
+    fun platformListSignOutClearsTheRowAndTheSavedUser() {
+        val goLive = home.currentFragment as GoLiveFragment
+        val users = goLive.liveModeViewModel.facebookManager.saveAccountManager
+        users.botUser = com.dalnetix.lily.live.model.UserModel("TWITCH_SERVER", "ana_tw")
+        app.live.dialog2.PlatformListFragment().show(home.supportFragmentManager, "DialogManageAccount")
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = home.supportFragmentManager.findFragmentByTag("DialogManageAccount") as app.live.dialog2.PlatformListFragment
+        val platforms = (list.binding as app.binding.RecyclerBinding).recyclerView
+        platforms.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        platforms.layout(0, 0, 1080, 4000)
+        platforms.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.btnSignOut)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(null, users.botUser)
+        assertEquals(null, (platforms.adapter as app.accounts.ui.PlatformAdapter).items.filterIsInstance<com.dalnetix.lily.live.model.PlatformModel>()[1].user)
+    }
+
+    /** The overlay dialog's OK opens the permission's settings for this app, with the guide over them. */
+    @Test
+    fun overlayDialogOkOpensThePermissionSettingsAndTheGuide() {
+        val goLive = home.currentFragment as GoLiveFragment
+        goLive.liveModeViewModel.startLiveMode(LiveModeModel(2))
+        tapRow("Video Recording")
+        val dialog = home.supportFragmentManager.findFragmentByTag("AskDrawOverlayDialog") as app.live.dialog2.AskDrawOverlayDialogFragment
+        dialog.requireView().findViewById<View>(R.id.btnOke)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val started = generateSequence { shadowOf(home).nextStartedActivity }.toList()
+        val settings = started.single { it.action == "android.settings.action.MANAGE_OVERLAY_PERMISSION" }
+        assertEquals("package:" + home.packageName, settings.dataString)
+        assertEquals("com.dalnetix.lily.live.activities.SliderActivity", started.last { it.component != null }.component!!.className)
+    }
 }

@@ -2,7 +2,6 @@ package com.dalnetix.lily.live.services
 
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.TwitchCategory
-import kotlin.jvm.functions.Function0
 import app.category.CategoryTagsController
 import app.category.CategoryPalette
 import app.category.CategoryOptions

@@ -62,11 +62,7 @@ fun GarvaVexSetupActivity.bindPlatformMeta() {
         }
 
         else -> {
-            val requests = TwitchRequestFactory(0, meta.twitch() as TwitchAuthManager)
-            // The selector takes the JVM Function0 type, as the schedule form's picker hands it.
-            val auth = object : kotlin.jvm.functions.Function0<Any?> {
-                override fun invoke() = requests.invoke()
-            }
+            val auth = TwitchRequestFactory(0, meta.twitch() as TwitchAuthManager)
             val selector = TwitchCategorySelector(sheet.twitchMeta, lifecycleScope, StreamType.GAME, auth)
             selector.selector.bindSummary(meta.summary) { ActionFunction(meta, 2).invoke() }
             selector.selector.initialize()

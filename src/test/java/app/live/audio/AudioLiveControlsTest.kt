@@ -3,6 +3,8 @@ package app.live.audio
 import android.Manifest
 import android.view.View
 import android.view.ViewGroup
+import android.widget.SeekBar
+import app.live.ui2.MusicControlPanel
 import app.live.ui2.VoicePresetView
 import app.media.handlers.PipCorner
 import app.voice.AudioPreset
@@ -18,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import player.state.StreamStatus
 
-/** The audio screens' own controls (here on the recorder): the scene sheet, the voice panel, the microphone, the picture-in-picture camera. */
+/** The audio screens' own controls (here on the recorder): the scene sheet, the voice and music panels, the microphone, the picture-in-picture camera. */
 @RunWith(RobolectricTestRunner::class)
 class AudioLiveControlsTest {
     @Test
@@ -44,6 +46,14 @@ class AudioLiveControlsTest {
         voice.noiseFilterView.performClick()
         assertEquals(AudioPreset.values().last().name, screen.prefs.voicePreset)
         assertTrue(screen.prefs.isVoiceNoiseFilter)
+
+        binding.ivMusic.performClick()
+        val music = binding.panelContainer.getChildAt(0) as MusicControlPanel
+        (music.getChildAt(4) as SeekBar).progress = 40
+        assertEquals(40, screen.frameRate)
+        screen.musicActive = true
+        music.stopButton.performClick()
+        assertFalse(screen.musicActive)
 
         screen.handleStreamEvent(StreamStatus(3, null))
         binding.ivMic.performClick()

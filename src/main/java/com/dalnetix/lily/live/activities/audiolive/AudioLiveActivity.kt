@@ -16,6 +16,7 @@ import app.media.handlers.PipCorner
 import com.dalnetix.lily.live.streams.support.audioscene.SceneTheme
 import app.live.dialog2.ChatInputDialog
 import app.live.ui2.MusicControlPanel
+import app.live.ui2.Track
 import app.live.ui2.VoicePresetView
 import app.voice.AudioPreset
 import android.media.AudioDeviceInfo
@@ -204,6 +205,24 @@ abstract class AudioLiveActivity : AppCompatActivity(), PlaybackListener, Genera
         showPanel(panel)
     }
 
+    /**
+     * The music button: the music panel (play/pause, stop, the music volume, and the monitor, usable with a headset)
+     * opens; before the stream runs its music plays through [audioRouteHelper], once live through [audioEngine]. A
+     * second tap closes it.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun toggleMusicPanel() {
+        if (closePanel(MusicControlPanel::class.java)) return
+        val panel = musicPlayerView ?: MusicControlPanel(this).also { musicPlayerView = it }
+        panel.onPlayTrack = AudioLiveSettingsHandler(this, 7) as (Track) -> Unit
+        panel.onPauseToggle = AudioLiveSettingsHandler(this, 8) as (Boolean) -> Unit
+        panel.onStop = { AudioLiveActionHandler(this, 1)() }
+        panel.onMusicVolume = AudioLiveSettingsHandler(this, 10) as (Int) -> Unit
+        panel.setMonitorAvailable(isHeadsetConnected())
+        panel.monitorSwitch.setOnCheckedChangeListener { _, on -> AudioLiveSettingsHandler(this, 13)(on) }
+        showPanel(panel)
+    }
+
     /** Whether the sound goes to a headset (wired, USB or Bluetooth), where the host can hear the live without feedback. */
     fun isHeadsetConnected(): Boolean {
         val audioManager = AudioLiveActionHandler(this, 2)() as AudioManager
@@ -268,6 +287,7 @@ abstract class AudioLiveActivity : AppCompatActivity(), PlaybackListener, Genera
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         componentManager.c()
+        audioRouteHelper = MusicPreviewPlayer(this)
         binding = AudioLiveStreamBindingFactory(layoutInflater)
         setContentView(binding.root)
         chatAdapter = AudioChatAdapter(this)
@@ -290,6 +310,7 @@ abstract class AudioLiveActivity : AppCompatActivity(), PlaybackListener, Genera
         binding.tvChatInput.setOnClickListener { AudioLiveActionHandler(this, 8)() }
         binding.ivTheme.setOnClickListener { toggleScenePanel() }
         binding.ivVoice.setOnClickListener { toggleVoicePanel() }
+        binding.ivMusic.setOnClickListener { toggleMusicPanel() }
         showPrePublishUi(null)
         hideChatControls()
     }
@@ -304,6 +325,7 @@ abstract class AudioLiveActivity : AppCompatActivity(), PlaybackListener, Genera
         // A stream still running ends with its screen.
         val session = streamSession
         if (session != null && session.status.state != 0) session.stop(null)
+        audioRouteHelper?.release()
         super.onDestroy()
         componentManager.a()
     }

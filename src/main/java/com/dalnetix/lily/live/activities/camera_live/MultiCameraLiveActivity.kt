@@ -117,10 +117,13 @@ class MultiCameraLiveActivity : Hilt_MultiCameraLiveActivity() {
         }
     }
 
+    /** The live's chats end with it: the Twitch channel's connection is closed. */
     override fun resetLiveUi() {
         super.resetLiveUi()
+        if (chatJobs.isEmpty()) return
         chatJobs.forEach { it.cancel() }
         chatJobs.clear()
+        twitchChat.connection.close()
     }
 
     /** A chat message's delete row: its platform deletes it and the list drops it (MultiCameraLiveCoroutine kind 1). */

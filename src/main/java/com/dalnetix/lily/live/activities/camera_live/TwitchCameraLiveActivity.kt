@@ -102,10 +102,13 @@ class TwitchCameraLiveActivity : Hilt_TwitchCameraLiveActivity() {
         }
     }
 
+    /** The live's chat ends with it: the channel's connection is closed. */
     override fun resetLiveUi() {
         super.resetLiveUi()
-        chatJob?.cancel()
+        val job = chatJob ?: return
+        job.cancel()
         chatJob = null
+        twitchViewModel.connection.close()
     }
 
     /** A chat message's delete row: Twitch deletes it and the list drops it (ChatSyncJob kind 1). */

@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.collectLatest
 
 /**
  * A Twitch camera chat row's menu action: kind 0 bans the message's author (BanUserHandler tells the answer), kind 1
- * deletes the message (ChatIndexUpdater drops it from the list). The two public constructors take the same two types in swapped order; the order alone picks kind
- * 0 (ban updates) or kind 1 (message updates).
+ * deletes the message (ChatIndexUpdater drops it from the list). The two public constructors take the same two types
+ * in swapped order; the order alone picks kind 0 (ban updates) or kind 1 (message updates).
  */
 class ChatSyncJob private constructor(
     val activity: TwitchCameraLiveActivity,

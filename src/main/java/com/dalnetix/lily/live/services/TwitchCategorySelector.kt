@@ -2,7 +2,6 @@ package com.dalnetix.lily.live.services
 
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.TwitchCategory
-import kotlin.jvm.functions.Function0
 import app.category.CategoryTagsController
 import app.category.CategoryPalette
 import app.category.CategoryOptions
@@ -14,7 +13,7 @@ import app.live.stream.TwitchUtils
 import androidx.lifecycle.LifecycleCoroutineScope
 import kotlinx.coroutines.Dispatchers
 
-class TwitchCategorySelector(binding: CategorySearchBinding, lifecycleScope: LifecycleCoroutineScope, val streamType: StreamType, val authProvider: Function0<*>) {
+class TwitchCategorySelector(binding: CategorySearchBinding, lifecycleScope: LifecycleCoroutineScope, val streamType: StreamType, val authProvider: () -> Any?) {
 
     /**
      * The CategoryOptions flag is true only in CAMERA mode. Tags pass through

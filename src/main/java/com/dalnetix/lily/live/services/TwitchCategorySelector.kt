@@ -13,7 +13,7 @@ import app.live.stream.TwitchUtils
 import androidx.lifecycle.LifecycleCoroutineScope
 import kotlinx.coroutines.Dispatchers
 
-class TwitchCategorySelector(binding: CategorySearchBinding, lifecycleScope: LifecycleCoroutineScope, val streamType: StreamType, val authProvider: () -> Any?) {
+class TwitchCategorySelector(binding: CategorySearchBinding, lifecycleScope: LifecycleCoroutineScope, val streamType: StreamType, val authProvider: Function0<*>) {
 
     /**
      * The CategoryOptions flag is true only in CAMERA mode. Tags pass through

@@ -119,9 +119,7 @@ class RepositoryHolder(
                 binding = binding.twitchMeta,
                 lifecycleScope = lifecycleOwner.lifecycleScope,
                 streamType = type,
-                authProvider = object : kotlin.jvm.functions.Function0<Auth> {
-                    override fun invoke() = Auth(repository.clientId, repository.getAccessToken(), repository.saveAccountManager.botUser?.id)
-                }
+                authProvider = { Auth(repository.clientId, repository.getAccessToken(), repository.saveAccountManager.botUser?.id) }
             ).also { it.selector.initialize() }
         }
         // Runs on every call, even when the loader already exists.

@@ -27,13 +27,13 @@ class ChatLongClickListener(
         when (actionId) {
             0 -> { (target as FeedAdapter).let { host ->
                 val m = payload as FbMedia
-                (host.listener as FacebookTabFragment).showMediaSheet(m)
+                (host.host as FacebookTabFragment).showMediaSheet(m)
             } }
             1 -> (target as ((LiveChatModel, View) -> Unit))
                 .invoke(payload as LiveChatModel, view)
             2 -> { (target as FeedAdapter).let { host ->
                 val payloadClip = payload as TwitchClip
-                val fm = host.listener as TwitchTabFragment
+                val fm = host.host as TwitchTabFragment
                 fm.shareClip(payloadClip)
             } }
             // The delete and ban references are bound to the session's current service, so the

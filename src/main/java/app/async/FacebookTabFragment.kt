@@ -20,7 +20,6 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.UserModel
-import com.facebook.appevents.m_2
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import databinding.FacebookSheetBinding
 import databinding.FacebookVideosBinding
@@ -153,11 +152,11 @@ class FacebookTabFragment : FacebookBaseFragment<FacebookVideosBinding>(Facebook
         }
         BottomSheetDialog(ctx).apply {
             val sheet = FacebookSheetBinding.inflate(LayoutInflater.from(ctx))
-            sheet.tvSheetTitle.text = m_2.u0(ctx, media)
+            sheet.tvSheetTitle.text = FbMediaFormat.title(ctx, media)
             sheet.tvSheetMeta.text = listOfNotNull(
-                m_2.Y(media),
-                m_2.t0(ctx, media).takeIf(String::isNotEmpty),
-                m_2.k0(ctx, media.privacy, false)
+                FbMediaFormat.duration(media),
+                FbMediaFormat.stats(ctx, media).takeIf(String::isNotEmpty),
+                FbMediaFormat.privacyLabel(ctx, media.privacy, false)
             ).joinToString(" · ")
             media.pictureUrl?.let { ToastHelper.loadImage(sheet.ivSheetThumb, it) }
             // Every action needs the link; without one the rows are hidden.

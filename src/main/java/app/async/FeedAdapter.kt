@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dalnetix.lily.live.R
 import com.appodeal.ads.y5_2
 import com.bumptech.glide.Glide
-import com.facebook.appevents.m_2
 import com.google.android.material.imageview.ShapeableImageView
 
 import app.binding.ItemCardBinding
@@ -41,7 +40,7 @@ import app.schedule.ScheduleListItem
 import app.schedule.ScheduleRow
 import app.schedule.ScheduleViewHolder
 import app.live.ui.TwitchTabFragment
-import app.time.ClipTime
+import kotlin.math.roundToLong
 import app.twitch.ClipItem
 import app.twitch.DateRegexHolder
 import app.twitch.HeaderItem
@@ -105,7 +104,7 @@ class FeedAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 when {
                     // Compared by equality rather than by type, so the footer is a single shared
                     // value; any other item of that class would not match.
-                    item == FeedItem -> 0
+                    item == ProfileTagRow -> 0
                     item is LiveNowItem -> 1
                     item is FeedHeaderItem -> 2
                     item is MediaCardItem -> 3
@@ -304,23 +303,23 @@ class FeedAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
             0 -> {
                 val feedItem = getItem(position)
                 when {
-                    (feedItem == FeedItem) -> {
+                    (feedItem == ProfileTagRow) -> {
                         holder as FooterViewHolder
-                        val btnOpenFacebook = holder.binding.actionButton
+                        val btnOpenFacebook = holder.binding.btnSchedNudgeAction
                         ToastHelper.setOnClick(btnOpenFacebook, GridMarginsLambda(holder.adapter, 4))
                     }
                     (feedItem is LiveNowItem) -> {
                         holder as DelegateCallback
                         val media = feedItem.media
                         val binding = holder.binding
-                        val btnCopy = binding.btnCopy
-                        val btnOpen = binding.btnOpen
-                        val ivCover = binding.ivCover as ShapeableImageView
-                        val tvStats = binding.tvStats
-                        val tvTitle = binding.tvTitle as TextView
-                        val context = binding.rootView.context
-                        val title = m_2.u0(context, media)
-                        val href = media.permalink
+                        val btnCopy = binding.goButton
+                        val btnOpen = binding.durationLabel
+                        val ivCover = binding.scrollRoot as ShapeableImageView
+                        val tvStats = binding.titleLabel
+                        val tvTitle = binding.dividerView as TextView
+                        val context = binding.rootContainer.context
+                        val title = FbMediaFormat.title(context, media)
+                        val href = media.permalinkUrl
                         tvTitle.text = title
                         val adapter = holder.adapter
                         // The clock comes from the adapter rather than the system directly so
@@ -329,14 +328,14 @@ class FeedAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                         // stays null and this cast would fail, but schedule rows never reach this
                         // branch.
                         val nowMs = (adapter.now as () -> Long)()
-                        binding.tvSince.text =
+                        binding.subtitleLabel.text =
                             DateUtils.getRelativeTimeSpanString(media.createdAtMs, nowMs, DateUtils.MINUTE_IN_MILLIS)
-                        val stats = m_2.t0(context, media)
+                        val stats = FbMediaFormat.stats(context, media)
                         // The stats line is hidden when empty so it leaves no blank row under the
                         // title.
                         tvStats.visibility = if (stats.length > 0) View.VISIBLE else View.GONE
                         tvStats.text = stats
-                        m_2.Q(binding.tvPrivacy, media.privacyStatus)
+                        FbMediaFormat.showPrivacy(binding.iconLabel, media.privacy)
                         val pictureUrl = media.pictureUrl
                         // Without a picture the image request is cleared and the drawable removed,
                         // so a recycled view never shows the cover of the row it held before or
@@ -358,12 +357,12 @@ class FeedAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                         btnCopy.visibility = if (href != null) View.VISIBLE else View.GONE
                         ToastHelper.setOnClick(btnOpen, MediaActionLambda(adapter, media, 3))
                         ToastHelper.setOnClick(btnCopy, MediaActionLambda(adapter, media, 4))
-                        val ivMore = binding.ivMore as ImageView
+                        val ivMore = binding.thumbnailView as ImageView
                         ToastHelper.setOnClick(ivMore, MediaActionLambda(adapter, media, 5))
                     }
                     (feedItem is FeedHeaderItem) -> {
                         holder as SectionViewHolder
-                        val tvTitle = holder.binding.tvTitle
+                        val tvTitle = holder.binding.primaryLabel
                         // Maps the group by ordinal, so this order has to match the declaration
                         // order of the group enum; a new constant without a branch here throws
                         // while binding.
@@ -379,24 +378,24 @@ class FeedAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                         holder as MediaViewHolder
                         val media = feedItem.media
                         val host = holder.host
-                        val binding = holder.binding
-                        val ivCover = binding.ivCover
-                        val tvDuration = binding.tvBadge
-                        val tvTitle = binding.tvTitle
+                        val binding = holder.b
+                        val ivCover = binding.shapeImage
+                        val tvDuration = binding.countText
+                        val tvTitle = binding.titleText
                         val context = binding.rootView.context
-                        tvTitle.text = m_2.u0(context, media)
-                        binding.tvChip.visibility = if (media.kind == MediaKind.LIVE) View.VISIBLE else View.GONE
-                        val duration = m_2.Y(media)
+                        tvTitle.text = FbMediaFormat.title(context, media)
+                        binding.badgeText.visibility = if (media.kind == MediaKind.LIVE) View.VISIBLE else View.GONE
+                        val duration = FbMediaFormat.duration(media)
                         tvDuration.visibility = if (duration != null) View.VISIBLE else View.GONE
                         tvDuration.text = duration
                         val nowMs = (host.now as () -> Long)()
                         val since = DateUtils.getRelativeTimeSpanString(media.createdAtMs, nowMs, DateUtils.MINUTE_IN_MILLIS)
-                        val parts = listOf(since.toString(), m_2.t0(context, media))
+                        val parts = listOf(since.toString(), FbMediaFormat.stats(context, media))
                         // Joins the relative time and the stats with a middle dot, dropping empty
                         // parts so there is no stray separator. For example "5 minutes ago" and ""
                         // gives just "5 minutes ago".
-                        binding.tvInfo.text = parts.filter { it.length > 0 }.joinToString(" \u00b7 ")
-                        m_2.Q(binding.tvDetail, media.privacyStatus)
+                        binding.dateText.text = parts.filter { it.length > 0 }.joinToString(" \u00b7 ")
+                        FbMediaFormat.showPrivacy(binding.subtitleText, media.privacy)
                         val pictureUrl = media.pictureUrl
                         if (pictureUrl != null) {
                             ToastHelper.loadImage(ivCover, pictureUrl)
@@ -406,7 +405,7 @@ class FeedAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                         }
                         ivCover.contentDescription = tvTitle.text
                         ToastHelper.setOnClick(ivCover, MediaActionLambda(host, media, 0))
-                        ToastHelper.setOnClick(binding.ivMore, MediaActionLambda(host, media, 1))
+                        ToastHelper.setOnClick(binding.icon, MediaActionLambda(host, media, 1))
                         // The long-click listener is reassigned on each bind so it always refers
                         // to the media of the current row, not of a previous one.
                         binding.rootView.setOnLongClickListener(ChatLongClickListener(0, host, media))
@@ -421,14 +420,14 @@ class FeedAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                         holder as ChatActionViewHolder
                         val listener = holder.listener
                         val binding = holder.binding
-                        val ivCover = binding.ivCover
-                        val tvClipCount = binding.tvBadge
-                        val tvChip = binding.tvChip
+                        val ivCover = binding.shapeImage
+                        val tvClipCount = binding.countText
+                        val tvChip = binding.badgeText
                         val resources = binding.rootView.resources
                         val vod = twitchItem.vod
                         val title = vod.title
-                        binding.tvTitle.text = title
-                        binding.tvInfo.text = DateRegexHolder.formatDuration(vod.duration)
+                        binding.titleText.text = title
+                        binding.dateText.text = DateRegexHolder.formatDuration(vod.durationSec)
                         val processing = twitchItem.processing
                         // Processing VODs swap the chip text, its background and the meta line
                         // together; the view count and age are shown only once processing ends.
@@ -448,7 +447,7 @@ class FeedAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                             )
                             resources.getString(R.string.twitch_meta_two, views, since)
                         }
-                        binding.tvDetail.text = meta
+                        binding.subtitleText.text = meta
                         // A missing clip count counts as zero, which hides the badge; the plural
                         // text is still set so the view holds a valid value.
                         val clipCount = twitchItem.clipCount ?: 0
@@ -465,11 +464,11 @@ class FeedAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                         }
                         ivCover.contentDescription = title
                         ToastHelper.setOnClick(ivCover, y5_2(23, listener, vod))
-                        ToastHelper.setOnClick(binding.ivMore, y5_2(24, listener, twitchItem))
+                        ToastHelper.setOnClick(binding.icon, y5_2(24, listener, twitchItem))
                     }
                     (twitchItem is HeaderItem) -> {
                         holder as PinnedViewHolder
-                        val tvTitle = holder.binding.tvTitle
+                        val tvTitle = holder.binding.primaryLabel
                         // Same ordinal mapping as the Facebook headers: the order of the group
                         // enum must match today, this week and earlier.
                         val titleRes = when (twitchItem.group.ordinal) {
@@ -485,13 +484,13 @@ class FeedAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                         val controller = holder.controller
                         val binding = holder.binding
                         val root = binding.rootView as ConstraintLayout
-                        val ivCover = binding.ivCover as ShapeableImageView
+                        val ivCover = binding.imageThree as ShapeableImageView
                         val resources = root.resources
                         val clip = twitchItem.clip
-                        (binding.tvTitle as TextView).text = clip.title
-                        (binding.tvDuration as TextView).text =
-                            DateRegexHolder.formatDuration(ClipTime.toSeconds(clip.durationSec))
-                        val tvMine = binding.tvMine as TextView
+                        (binding.imageSix as TextView).text = clip.title
+                        (binding.imageFive as TextView).text =
+                            DateRegexHolder.formatDuration(clip.durationSec.roundToLong())
+                        val tvMine = binding.imageTwo as TextView
                         val mine = twitchItem.mine
                         tvMine.visibility = if (mine) View.VISIBLE else View.GONE
                         val viewCount = clip.viewCount
@@ -508,7 +507,7 @@ class FeedAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                         } else {
                             resources.getString(R.string.twitch_clip_by, clip.creatorName, views)
                         }
-                        (binding.tvMeta as TextView).text = meta
+                        (binding.imageFour as TextView).text = meta
                         val thumbnail = DateRegexHolder.resolveThumbnail(clip.thumbnailUrl)
                         if (thumbnail != null) {
                             ToastHelper.loadImage(ivCover, thumbnail)
@@ -518,7 +517,7 @@ class FeedAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                         }
                         ivCover.contentDescription = clip.title
                         ToastHelper.setOnClick(ivCover, ClipCallback(controller, clip, 0))
-                        ToastHelper.setOnClick(binding.ivMore, ClipCallback(controller, clip, 1))
+                        ToastHelper.setOnClick(binding.imageOne, ClipCallback(controller, clip, 1))
                         (binding.rootView as ConstraintLayout).setOnLongClickListener(ChatLongClickListener(2, controller, clip))
                     }
                     else -> throw NoWhenBranchMatchedException()

@@ -28,7 +28,7 @@ class MediaActionLambda(
                 // Open the tile: live broadcasts go straight to their permalink,
                 // everything else to the in-app player, which falls back to the
                 // permalink when it can't be started.
-                val fm = host.listener as FacebookTabFragment
+                val fm = host.host as FacebookTabFragment
                 val permalink = media.permalinkUrl
                 // Tracked before any start attempt, so a tap counts even when nothing can open the
                 // link.
@@ -90,12 +90,12 @@ class MediaActionLambda(
                     }
                 }
             }
-            1 -> (host.listener as FacebookTabFragment).showMediaSheet(media)
+            1 -> (host.host as FacebookTabFragment).showMediaSheet(media)
             // Actions 2 and 3 do the same thing.
-            2 -> (host.listener as FacebookTabFragment).openMedia(media)
-            3 -> (host.listener as FacebookTabFragment).openMedia(media)
+            2 -> (host.host as FacebookTabFragment).openMedia(media)
+            3 -> (host.host as FacebookTabFragment).openMedia(media)
             4 -> {
-                val fm = host.listener as FacebookTabFragment
+                val fm = host.host as FacebookTabFragment
                 val link = media.permalinkUrl
                 if (link != null) {
                     val ctx = fm.requireContext()
@@ -114,7 +114,7 @@ class MediaActionLambda(
                     }
                 }
             }
-            else -> (host.listener as FacebookTabFragment).showMediaSheet(media)
+            else -> (host.host as FacebookTabFragment).showMediaSheet(media)
         }
     }
 }

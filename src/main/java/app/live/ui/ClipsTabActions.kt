@@ -5,7 +5,7 @@ import app.twitch.TwitchVod
 import com.dalnetix.lily.live.R
 import kotlinx.coroutines.flow.update
 
-class ClipsTabActions(
+internal class ClipsTabActions(
     private val owner: TwitchTabFragment,
     private val vod: TwitchVod?,
     private val caseIndex: Int,
@@ -31,14 +31,14 @@ class ClipsTabActions(
             }
             else -> owner.showStateView(
                 icon = "🚩",
-                title = if (vod != null) {
+                titleRes = if (vod != null) {
                     // The title names the selected VOD when there is one, else a general
                     // empty-clips message.
                     R.string.twitch_clips_of_vod_empty
                 } else {
                     R.string.twitch_clips_empty_title
                 },
-                body = owner.getString(R.string.twitch_clips_empty_body),
+                message = owner.getString(R.string.twitch_clips_empty_body),
             )
         }
     }

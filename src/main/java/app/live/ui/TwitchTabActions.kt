@@ -8,7 +8,7 @@ import android.net.Uri
 import android.widget.Toast
 import app.accountlink.ContentType
 import app.accountlink.LoadState
-import app.analytics.Analytics
+import analytics.Analytics
 import com.dalnetix.lily.live.R
 import kotlinx.coroutines.flow.update
 
@@ -22,11 +22,11 @@ class TwitchTabActions(
     override fun invoke() {
         when (caseIndex) {
             0 -> {
-                Analytics.track(owner, "twitch_tab_action", "action" to "retry")
+                Analytics.logEvent(owner, "twitch_tab_action", "action" to "retry")
                 owner.twitchViewModel.refresh(force = false)
             }
             1 -> {
-                Analytics.track(owner, "twitch_tab_action", "action" to "open_settings")
+                Analytics.logEvent(owner, "twitch_tab_action", "action" to "open_settings")
                 val ctx = owner.requireContext()
                 val url = "https://dashboard.twitch.tv/settings/stream"
                 try {
@@ -75,17 +75,17 @@ class TwitchTabActions(
             6 -> {
                 owner.showStateView(
                     icon = "\uD83D\uDDC2\uFE0F",
-                    title = R.string.twitch_vods_empty_title,
-                    body = owner.getString(R.string.twitch_vods_empty_body),
-                    version = true,
+                    titleRes = R.string.twitch_vods_empty_title,
+                    message = owner.getString(R.string.twitch_vods_empty_body),
+                    showSteps = true,
                     primary = R.string.twitch_open_settings to TwitchTabActions(owner, 1),
                     secondary = R.string.twitch_see_channel_clips to TwitchTabActions(owner, 2),
                 )
             }
             else -> {
                 // Any index outside 0 to 6 starts account sign-in through the shared view model.
-                Analytics.track(owner, "twitch_tab_action", "action" to "sign_in")
-                owner.sharedViewModel.value.launchSync()
+                Analytics.logEvent(owner, "twitch_tab_action", "action" to "sign_in")
+                owner.sharedViewModel.launchSync()
             }
         }
     }

@@ -38,7 +38,7 @@ import app.twitch.clip.TwitchPlayTarget
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.services.CallbackInvoker
 import com.vallania.sdk.flow.components.d_2
-import common.CommonUtils
+import links.TwitchLinks
 import dialogs.ToastUtils
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -80,7 +80,7 @@ class TwitchTabFragment : FacebookBaseFragment<FragmentTwitchBinding>(TwitchVide
         factoryProducer = ActivityViewModelSupplier(fragment = this, caseIndex = 2) as () -> ViewModelProvider.Factory,
     )
 
-    private val adapter = FeedAdapter(this)
+    val adapter = FeedAdapter(this)
 
     override fun observeViewModel() {
         // Starts the load before the collectors attach.
@@ -149,10 +149,10 @@ class TwitchTabFragment : FacebookBaseFragment<FragmentTwitchBinding>(TwitchVide
 
     fun watchVideo(target: TwitchPlayTarget, id: String) {
         Analytics.logEvent(this, "twitch_tab_action", "action" to "watch", "item" to id)
-        CommonUtils.playTwitch(requireContext(), target)
+        TwitchLinks.open(requireContext(), target)
     }
 
-    fun shareClip(clip: TwitchClip) {
+    internal fun shareClip(clip: TwitchClip) {
         // Produces "title · duration · relative time", with the duration rounded before formatting
         // and the time given to the nearest minute.
         val meta = listOf(
@@ -169,9 +169,9 @@ class TwitchTabFragment : FacebookBaseFragment<FragmentTwitchBinding>(TwitchVide
 
     fun handleMenuAction(action: TabAction, target: TwitchPlayTarget, itemId: String, onAction: () -> Unit) {
         Analytics.logEvent(this, "twitch_tab_action", "action" to action.name.lowercase(), "item" to itemId)
-        val url = target.videoUrl
+        val url = target.url
         when (action) {
-            TabAction.PLAY -> CommonUtils.playTwitch(requireContext(), target)
+            TabAction.PLAY -> TwitchLinks.open(requireContext(), target)
             TabAction.OPEN_BROWSER -> {
                 val context = requireContext()
                 try {
@@ -185,7 +185,7 @@ class TwitchTabFragment : FacebookBaseFragment<FragmentTwitchBinding>(TwitchVide
                     Toast.makeText(context, R.string.twitch_no_app, Toast.LENGTH_SHORT).show()
                 }
             }
-            TabAction.SHOW_DOWNLOAD -> ToastHelper.shareUrl(requireContext(), url)
+            TabAction.SHOW_DOWNLOAD -> ToastHelper.shareLink(requireContext(), url)
             TabAction.COPY -> {
                 val context = requireContext()
                 val clipboardManager = context.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager

@@ -19,9 +19,9 @@ class VodsScrollListener(
 
         // Loads only on downward scrolls while the VODs section is shown.
         if (dy > 0 && visibleItemCount &&
-            (owner.getTwitchViewModel().state.value as TwitchUiState).section == ContentType.VODS
+            (owner.twitchViewModel.state.value as TwitchUiState).section == ContentType.VODS
         ) {
-            val e = owner.getTwitchViewModel()
+            val e = owner.twitchViewModel
             val value = e.uiState.value as TwitchUiState
             val cursor = value.vodPageNum
             // A null page cursor means no more pages; loading also waits while another load runs

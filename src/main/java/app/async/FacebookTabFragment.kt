@@ -22,25 +22,28 @@ import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.UserModel
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import databinding.FacebookSheetBinding
-import databinding.FacebookVideosBinding
+import app.binding.FragmentFacebookVideoBinding
 import app.live.dialog2.AccountListDialog
 import app.graphics.blend.ToastHelper
 import app.live.ext.onClick
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.launch
-import app.ads.callbacks.MultiRoleHandler
+import kotlinx.coroutines.flow.map
 
 /**
  * Videos ▸ Facebook tab: the Facebook feed with an inner Live / Video segment and a connected-account
  * badge. Pagination is driven by the list's own scroll listener.
  */
-class FacebookTabFragment : FacebookBaseFragment<FacebookVideosBinding>(FacebookVideosBinding::inflate) {
+class FacebookTabFragment : FacebookBaseFragment<FragmentFacebookVideoBinding>(FacebookVideoBindingInflater) {
 
     /**
      * Scoped to this fragment, so the feed state survives view recreation but not the fragment
-     * itself.
+     * itself; the activity's factory (the app's view-model graph) makes it.
      */
-    private val tabViewModel = viewModels<LiveFeedViewModel>()
+    private val tabViewModel = viewModels<LiveFeedViewModel>(
+        extrasProducer = { requireActivity().defaultViewModelCreationExtras },
+        factoryProducer = { requireActivity().defaultViewModelProviderFactory },
+    )
 
     /**
      * Shared with the activity, so an account chosen in the picker reaches this tab through the
@@ -51,14 +54,14 @@ class FacebookTabFragment : FacebookBaseFragment<FacebookVideosBinding>(Facebook
     val feedAdapter = FeedAdapter(this)
 
     /** Drives the tab's state slot via [FacebookTabStates]. */
-    private var stateAdapter: MultiRoleHandler? = null
+    private var stateAdapter: FacebookTabStates? = null
 
     /** Identity of a connected account: its id plus its personal flag. */
     private fun accountKey(model: UserModel): String = "${model.id}:${model.isPersonal}"
 
     override fun observeViewModel() {
         // Prime the feed on first show; a feed that has already run is left as it is.
-        if (viewModel().state.flow.value.lives.status == LoadStatus.IDLE) {
+        if (viewModel().state.value.lives.status == LoadStatus.IDLE) {
             // Only an IDLE feed is primed here; a feed that is loading, loaded or failed keeps its
             // state when the view is rebuilt.
             viewModel().refresh(force = false)
@@ -71,14 +74,14 @@ class FacebookTabFragment : FacebookBaseFragment<FacebookVideosBinding>(Facebook
             // every restart forces a refresh. Within one run, only a change of id or personal flag
             // does. A null user keys to null, so a disconnect also counts as a change.
             owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                accountViewModel.value.getFacebookUser()
+                accountViewModel.value.liveAccounts.map { it.firstOrNull() }
                     .distinctUntilChangedBy { user -> user?.let { accountKey(it) } }
                     .collect { viewModel().refresh(force = true) }
             }
         }
         // Not bound to STARTED: the list keeps receiving state until the view's lifecycle ends.
         owner.lifecycleScope.launch {
-            viewModel().state.flow.collect { state ->
+            viewModel().state.collect { state ->
                 feedAdapter.submitList(state.lives.items)
             }
         }
@@ -86,10 +89,10 @@ class FacebookTabFragment : FacebookBaseFragment<FacebookVideosBinding>(Facebook
 
     override fun setupViews() {
         // Released in onDestroyView so the handler does not outlive the binding.
-        stateAdapter = MultiRoleHandler(binding.layoutState, ::onStateAction)
+        stateAdapter = FacebookTabStates(binding.summaryBinding, ::onStateAction)
 
         val manager = LinearLayoutManager(requireContext())
-        binding.recyclerView.apply {
+        binding.rcvFacebook.apply {
             layoutManager = manager
             adapter = this@FacebookTabFragment.feedAdapter
             // Pagination is driven explicitly from this scroll listener.
@@ -174,7 +177,7 @@ class FacebookTabFragment : FacebookBaseFragment<FacebookVideosBinding>(Facebook
             sheet.rowShare.setOnClickListener { dismiss(); onAction(SheetAction.SHARE) }
             setContentView(sheet.root)
             // Let the sheet layout's own background show through.
-            window?.findViewById<View>(com.appsflyer.R.id.design_bottom_sheet)?.setBackgroundResource(android.R.color.transparent)
+            window?.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)?.setBackgroundResource(android.R.color.transparent)
             show()
         }
     }
@@ -211,13 +214,13 @@ class FacebookTabFragment : FacebookBaseFragment<FacebookVideosBinding>(Facebook
 
     private fun selectSection(section: FacebookSection) {
         // Re-selecting the current section is a no-op: no event, no reload, no scroll.
-        if (viewModel().state.flow.value.section == section) return
+        if (viewModel().state.value.section == section) return
 
         trackFeature("section", section.name.lowercase())
         viewModel().selectSection(section)
 
         // The list content changes with the section, so the old scroll offset is meaningless.
-        binding.recyclerView.scrollToPosition(0)
+        binding.rcvFacebook.scrollToPosition(0)
     }
 
     /** Shows the Facebook account picker unless one is already up. */
@@ -242,7 +245,7 @@ class FacebookTabFragment : FacebookBaseFragment<FacebookVideosBinding>(Facebook
 
         binding.run {
             pbLoadMore.isVisible = false
-            layoutState.root.isVisible = true
+            summaryBinding.root.isVisible = true
         }
     }
 }

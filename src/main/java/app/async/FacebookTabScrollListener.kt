@@ -11,12 +11,12 @@ class FacebookTabScrollListener(private val layoutManager: LinearLayoutManager, 
             return
         }
         val viewModel = fragment.viewModel()
-        val state = viewModel.stateFlow.value
+        val state = viewModel.state.value
         val section = state.section
         val listing = if (section == FacebookSection.LIVE) state.lives else state.videos
         val cursor = listing.cursor
         // Only page when a cursor exists, the listing is loaded and nothing is appending.
-        if (cursor == null || listing.loadingMore || listing.status != LoadState.LOADED) {
+        if (cursor == null || listing.loadingMore || listing.status != LoadStatus.LOADED) {
             return
         }
         // A load still active for this section is left to finish, so quick scroll events do not

@@ -38,7 +38,7 @@ import app.schedule.ScheduleDiffCallback
 import app.schedule.ScheduleFragment
 import app.schedule.ScheduleListItem
 import app.schedule.ScheduleRow
-import app.schedule.ScheduleViewHolder
+import app.schedule.ScheduledRowHolder
 import app.live.ui.TwitchTabFragment
 import kotlin.math.roundToLong
 import app.twitch.ClipItem
@@ -78,7 +78,7 @@ class FeedAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
         now = { System.currentTimeMillis() }
     }
 
-    constructor(listener: TwitchTabFragment) : super(ChatDiffCallback as DiffUtil.ItemCallback<Any>) {
+    constructor(listener: TwitchTabFragment) : super(ChatDiffCallback.chatFeed as DiffUtil.ItemCallback<Any>) {
         itemMode = 1
         host = listener
         now = { System.currentTimeMillis() }
@@ -87,7 +87,7 @@ class FeedAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
     /**
      * No clock is set here; schedule rows handle their own time through bindTime.
      */
-    constructor(listener: ScheduleFragment) : super(ScheduleDiffCallback as DiffUtil.ItemCallback<Any>) {
+    constructor(listener: ScheduleFragment) : super(ScheduleDiffCallback.SCHEDULE_ROWS) {
         itemMode = 2
         host = listener
     }
@@ -293,7 +293,7 @@ class FeedAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                     view as LinearLayout, btnGoLive, cardRoot, frameThumb, ivMore, ivPlatform, ivThumb,
                     tvDay, tvGroupHeader, tvMode, tvMonth, tvReminderTag, tvTitle, tvWhen, tvWhere
                 )
-                ScheduleViewHolder(this, binding)
+                ScheduledRowHolder(this, binding)
             }
         }
     }
@@ -524,7 +524,7 @@ class FeedAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 }
             }
             else -> {
-                (holder as ScheduleViewHolder).bind(getItem(position) as ScheduleRow)
+                (holder as ScheduledRowHolder).bindRow(getItem(position) as ScheduleRow)
             }
         }
     }
@@ -537,14 +537,14 @@ class FeedAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: List<Any>) {
         when (itemMode) {
             2 -> {
-                val viewHolder = holder as ScheduleViewHolder
+                val viewHolder = holder as ScheduledRowHolder
                 // A "time" payload only refreshes the countdown.
                 val timeOnly = payloads.contains("time")
                 val row = getItem(position) as ScheduleRow
                 if (timeOnly) {
-                    viewHolder.bindTime(row)
+                    viewHolder.bindTimeAndButton(row)
                 } else {
-                    viewHolder.bind(row)
+                    viewHolder.bindRow(row)
                 }
             }
             else -> {
@@ -553,13 +553,34 @@ class FeedAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
         }
     }
 
+    /** Key of the schedule row to flash once on its next bind (ScheduledRowHolder clears it). */
+    var nowJustViewedId: String? = null
+
+    /** Flashes the schedule row with [key] and brings it into view. */
+    fun highlight(key: String) {
+        val index = indexOfKey(key)
+        if (index < 0) return
+        nowJustViewedId = key
+        notifyItemChanged(index)
+        (host as ScheduleFragment).showHighlighted(index)
+    }
+
+    // The schedule cards' taps reach the schedule sheet.
+    fun onItemClicked(item: ScheduleListItem) = (host as ScheduleFragment).onRowClick(item)
+
+    fun onMoreClicked(item: ScheduleListItem) = (host as ScheduleFragment).showRowMenu(item)
+
+    fun onGoLiveClicked(item: ScheduleListItem) = (host as ScheduleFragment).goLive(item)
+
+    fun toggleNeverStartedFolded() = (host as ScheduleFragment).toggleOverflow()
+
     /** Position of the schedule row whose entry has the given key, or -1. */
     fun indexOfKey(key: String): Int {
         // Linear scan over the current list, returning the first match. Every row in schedule mode
         // is expected to carry a ScheduleListItem; in other modes the cast fails.
         var position = 0
         for (row in currentList as List<ScheduleRow>) {
-            if ((row.item as ScheduleListItem).entry.trackKey == key) {
+            if ((row.item as ScheduleListItem).entry.buildLink() == key) {
                 return position
             }
             position++
@@ -573,14 +594,14 @@ class FeedAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
      * does not need it.
      */
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
-        var viewHolder: ScheduleViewHolder
+        var viewHolder: ScheduledRowHolder
         when (itemMode) {
             2 -> {
-                viewHolder = holder as ScheduleViewHolder
+                viewHolder = holder as ScheduledRowHolder
                 // Cancel before clearing the field so the animator stops; nulling the reference
                 // alone would leave it running against a view now bound to another row.
-                viewHolder.animator?.cancel()
-                viewHolder.animator = null
+                viewHolder.nowFlashAnimator?.cancel()
+                viewHolder.nowFlashAnimator = null
                 // Resets the tint to the layout default so the next bind starts from a neutral
                 // button.
                 viewHolder.binding.btnGoLive.setBackgroundTintList(null)

@@ -6,6 +6,7 @@ import app.live.stream.FacebookLiveApi
 import com.dalnetix.lily.live.model.DataResult
 import com.dalnetix.lily.live.model.UserModel
 import com.facebook.AccessToken
+import com.facebook.FacebookSdk
 import com.facebook.GraphRequest
 import com.facebook.HttpMethod
 import java.util.concurrent.CancellationException
@@ -19,8 +20,9 @@ class GraphApi(val facebook: FacebookLiveApi) {
      * s'il n'est pas encore connu.
      */
     fun getCurrentUser(): UserModel? {
-        // Logged-out returns null rather than a placeholder user.
-        if (!facebook.isLoggedIn) {
+        // Logged-out returns null rather than a placeholder user; without the Facebook SDK set up
+        // (its app id) no one is signed in.
+        if (!FacebookSdk.isInitialized() || !facebook.isLoggedIn) {
             return null
         }
         val user = facebook.saveAccountManager.moderatorUser

@@ -24,7 +24,7 @@ class LiveFeedViewModel(private val graph: GraphApi) : ViewModel() {
     private val _state = MutableStateFlow(UiState())
     val state: StateFlow<UiState> = _state.asStateFlow()
 
-    private val jobs = mutableMapOf<FacebookSection, Job>()
+    val jobs = mutableMapOf<FacebookSection, Job>()
     private var refreshJob: Job? = null
 
     /**
@@ -96,6 +96,11 @@ class LiveFeedViewModel(private val graph: GraphApi) : ViewModel() {
      */
     fun updateState(section: FacebookSection, transform: Listing.() -> Listing) {
         _state.update { s -> if (section == FacebookSection.LIVE) s.copy(lives = s.lives.transform()) else s.copy(videos = s.videos.transform()) }
+    }
+
+    /** Shows [section]; its listing keeps what it has loaded. */
+    fun selectSection(section: FacebookSection) {
+        _state.update { it.copy(section = section) }
     }
 
     /**

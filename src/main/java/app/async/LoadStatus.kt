@@ -4,4 +4,6 @@ package app.async
 enum class LoadStatus {
     IDLE,
     LOADING,
+    LOADED,
+    ERROR,
 }

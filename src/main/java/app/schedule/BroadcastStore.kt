@@ -1,7 +1,9 @@
 package app.schedule
 
 import android.content.Context
+import com.dalnetix.lily.live.model.LiveVideoModel
 import java.io.File
+import org.json.JSONArray
 
 /** Links and cover images of scheduled broadcasts. */
 object BroadcastStore {
@@ -17,4 +19,18 @@ object BroadcastStore {
         val dir = File(context.applicationContext.filesDir, "schedule_covers").apply { mkdirs() }
         file.copyTo(File(dir, "$broadcastId.jpg"), overwrite = true).path
     }.getOrNull()
+
+    /**
+     * Keeps the last fetch of the channel's upcoming YouTube broadcasts: the entries, whether the
+     * fetch reached the last page ([complete]) and when it ran.
+     */
+    fun saveAll(context: Context, broadcasts: List<LiveVideoModel>, complete: Boolean, syncedAtMs: Long) {
+        val entries = JSONArray()
+        broadcasts.forEach { model -> model.toScheduledBroadcast()?.let { entries.put(it.toJson()) } }
+        context.applicationContext.getSharedPreferences("upcoming_broadcasts", Context.MODE_PRIVATE).edit()
+            .putString("youtube_entries", entries.toString())
+            .putBoolean("youtube_complete", complete)
+            .putLong("youtube_synced_at", syncedAtMs)
+            .apply()
+    }
 }

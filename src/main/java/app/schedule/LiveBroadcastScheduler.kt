@@ -1,7 +1,13 @@
 package app.schedule
 
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
+import app.accountlink.YouTubeViewModel
+import app.live.stream.TwitchAuthManager
+import android.text.format.DateUtils
 import androidx.lifecycle.lifecycleScope
+import app.graphics.blend.ToastHelper
+import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.DataResult
 import com.google.api.client.util.DateTime
 import com.google.api.services.youtube.model.LiveBroadcast
@@ -12,7 +18,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 internal class LiveBroadcastScheduler(
-    private val fragment: ScheduleFragment,
+    val fragment: ScheduleFragment,
     private val youTubeViewModel: YouTubeViewModel,
     private val twitchRepository: TwitchAuthManager,
     private val youTubeBroadcast: (String) -> LiveBroadcast?,
@@ -37,7 +43,7 @@ internal class LiveBroadcastScheduler(
         return when (entry.platform) {
             BroadcastPlatform.YOUTUBE -> {
                 val result = youTubeViewModel.getBroadcast(entry.broadcastId).first()
-                if (result is DataResult.Success) {
+                if (result is DataResult.Success<*>) {
                     null
                 } else if (result is DataResult.Error && result.message != null) {
                     result.message
@@ -66,7 +72,7 @@ internal class LiveBroadcastScheduler(
         val startIso = DateTime(Date(scheduledStartMs)).toString()
         val privacy = existing?.status?.privacyStatus ?: entry.privacy
         val result = youTubeViewModel.updateBroadcast(entry.broadcastId, title, description, startIso, privacy, null).first()
-        return if (result is DataResult.Success) null else if (result is DataResult.Error && result.message != null) result.message else ""
+        return if (result is DataResult.Success<*>) null else if (result is DataResult.Error && result.message != null) result.message else ""
     }
 
     fun showEditDialog(item: ScheduleListItem) {
@@ -81,14 +87,24 @@ internal class LiveBroadcastScheduler(
         // A YouTube entry with a cached broadcast uses the broadcast dialog; without one it falls
         // back to the entry-based dialog, and other platforms use the generic form.
         val dialog: DialogFragment = (if (entry.platform == BroadcastPlatform.YOUTUBE) rawBroadcast else null)?.let {
-            Analytics.editDialogForBroadcast(it)
+            ScheduleFormFragment.argsFromYouTube(it)
         } ?: run {
             val desc = entry.description ?: ""
             if (entry.platform == BroadcastPlatform.YOUTUBE) {
-                Analytics.editDialogForEntry(entry.scheduledStartMs, entry.broadcastId, entry.title, desc, entry.privacy, entry.thumbUrl)
+                ScheduleFormFragment().apply {
+                    arguments = bundleOf(
+                        "edit_broadcast_id" to entry.broadcastId,
+                        "platform" to entry.platform.key,
+                        "edit_title" to entry.title,
+                        "edit_description" to desc,
+                        "edit_privacy" to entry.privacy,
+                        "edit_thumb_url" to entry.thumbUrl,
+                        "edit_start_ms" to entry.scheduledStartMs,
+                    )
+                }
             } else {
                 ScheduleFormFragment().apply {
-                    arguments = ToastHelper.bundleOf(
+                    arguments = bundleOf(
                         "edit_broadcast_id" to entry.broadcastId,
                         "platform" to entry.platform.key,
                         "edit_entry_json" to entry.toJson().toString(),
@@ -104,4 +120,63 @@ internal class LiveBroadcastScheduler(
         dialog.show(fm, "ScheduleLiveDialog")
     }
 
+
+    /**
+     * Runs the row menu's [action] on [item] (ScheduleFragment.showRowMenu): edit, postpone by 30
+     * minutes, share, turn its reminder on ([onRemind] hears of it) or off, or delete it; the list
+     * refreshes through onChanged.
+     */
+    fun onMenuAction(action: RowAction, item: ScheduleListItem, onRemind: (ScheduleListItem) -> Unit) {
+        val context = fragment.context ?: return
+        val entry = item.entry
+        when (action) {
+            RowAction.EDIT -> showEditDialog(item)
+            RowAction.POSTPONE -> collectWhenAttached({}) {
+                onBusy(entry)
+                val newStartMs = entry.scheduledStartMs + 30 * 60_000L
+                val error = updateBroadcast(entry, newStartMs)
+                if (error == null) {
+                    if (item.isRemembered) {
+                        ScheduleStore.updateScheduledEntry(context, entry, entry.reminderEnabled) { it.copy(scheduledStartMs = newStartMs) }
+                    }
+                    val time = DateUtils.formatDateTime(context, newStartMs, DateUtils.FORMAT_SHOW_TIME)
+                    ToastHelper.show(context, context.getString(R.string.sched_postponed, time))
+                } else {
+                    ToastHelper.show(context, error.ifEmpty { context.getString(R.string.sched_err_generic) })
+                }
+                onChanged(entry)
+            }
+            RowAction.SHARE -> {
+                val url = if (entry.platform == BroadcastPlatform.YOUTUBE) "https://youtu.be/${entry.broadcastId}" else entry.linkUrl
+                if (url != null) ToastHelper.shareLink(context, url)
+            }
+            RowAction.REMIND -> {
+                ScheduleStore.saveScheduledEntry(context, entry, true)
+                onRemind(item)
+                onChanged(entry)
+            }
+            RowAction.UNREMIND -> {
+                ScheduleStore.save(context, entry.copy(reminderEnabled = false))
+                ReminderScheduler.cancelReminders(context, entry.buildLink())
+                onChanged(entry)
+            }
+            RowAction.DELETE -> collectWhenAttached({}) {
+                onBusy(entry)
+                // A YouTube broadcast is deleted on YouTube first; the saved entry goes only once it is.
+                val result = if (entry.platform == BroadcastPlatform.YOUTUBE) {
+                    youTubeViewModel.deleteBroadcast(entry.broadcastId).first()
+                } else {
+                    null
+                }
+                if (result is DataResult.Error) {
+                    ToastHelper.show(context, result.message ?: context.getString(R.string.sched_err_generic))
+                } else {
+                    ScheduleStore.remove(context, entry.buildLink())
+                    ReminderScheduler.cancelReminders(context, entry.buildLink())
+                    ToastHelper.show(context, context.getString(R.string.sched_multi_deleted))
+                }
+                onChanged(entry)
+            }
+        }
+    }
 }

@@ -10,8 +10,8 @@ class ScheduleDiffCallback(private val mode: Int) : DiffUtil.ItemCallback<Any>()
      */
     override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean =
         when (mode) {
-            0 -> ((oldItem as ScheduleRow).item as ScheduleListItem).entry.key() ==
-                ((newItem as ScheduleRow).item as ScheduleListItem).entry.key()
+            0 -> ((oldItem as ScheduleRow).item as ScheduleListItem).entry.buildLink() ==
+                ((newItem as ScheduleRow).item as ScheduleListItem).entry.buildLink()
             else -> (oldItem as LiveRow).key() == (newItem as LiveRow).key()
         }
 
@@ -21,12 +21,12 @@ class ScheduleDiffCallback(private val mode: Int) : DiffUtil.ItemCallback<Any>()
                 val oldRow = oldItem as ScheduleRow
                 val newRow = newItem as ScheduleRow
                 // Schedule rows compare the item by equality plus every per-row UI flag, so
-                // toggling selection, editing, highlight or expansion rebinds the row.
+                // a change of group, header, group size or folding rebinds the row.
                 oldRow.item == newRow.item &&
-                    oldRow.selected == newRow.selected &&
-                    oldRow.editing == newRow.editing &&
-                    oldRow.highlighted == newRow.highlighted &&
-                    oldRow.expanded == newRow.expanded
+                    oldRow.group == newRow.group &&
+                    oldRow.showHeader == newRow.showHeader &&
+                    oldRow.groupSize == newRow.groupSize &&
+                    oldRow.isFolded == newRow.isFolded
             }
             else -> {
                 val oldLive = oldItem as LiveRow

@@ -1,5 +1,6 @@
 package app.schedule
 
+import android.content.Context
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
@@ -10,29 +11,25 @@ import app.accountlink.YouTubeViewModel
 import app.async.FeedAdapter
 import app.binding.ScheduleListBinding
 import app.docs.DocumentWriter
-import app.feed.ErrorReporter
-import app.graphics.blend.setDebouncedClick
+import sorting.UpcomingSorter
+import click.setOnSingleClickListener as setDebouncedClick
 import app.live.stream.TwitchAuthManager
 import app.sync.mergeWithListing
-import app.ui.base.BaseFragment
 import com.dalnetix.lily.live.R
+import com.dalnetix.lily.live.ui.home.HomeActivity
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import dagger.hilt.android.AndroidEntryPoint
 import java.util.TimeZone
-import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 /**
  * Upcoming broadcasts for the connected platforms: locally saved entries merged
  * with the listings fetched from each platform.
  */
-@AndroidEntryPoint
 class ScheduleFragment : BaseFragment<ScheduleListBinding>(ScheduleListBinding::inflate) {
 
     private val mainViewModel: YouTubeViewModel by activityViewModels()
     private val accountViewModel: LiveAccountViewModel by activityViewModels()
 
-    @Inject
     lateinit var twitchRepository: TwitchAuthManager
 
     private var adapter: FeedAdapter? = null
@@ -56,7 +53,7 @@ class ScheduleFragment : BaseFragment<ScheduleListBinding>(ScheduleListBinding::
 
     private val refreshRunnable = Runnable { refreshRows() }
 
-    override fun bindListeners() {
+    override fun initListeners() {
         binding.ivClose.setDebouncedClick { dismiss() }
         binding.ivRefresh.setDebouncedClick {
             // Clearing the flag lets a manual refresh start a new sync even while one is still
@@ -64,32 +61,33 @@ class ScheduleFragment : BaseFragment<ScheduleListBinding>(ScheduleListBinding::
             syncStarted = false
             startSync()
         }
+        // Both open the schedule form for a new scheduled live.
         binding.btnFab.setDebouncedClick {
-            GoLiveDialogFragment.newInstance(singleAccount = true)
-                .show(childFragmentManager, "go_live_picker")
+            ScheduleFormFragment().show(childFragmentManager, "go_live_picker")
         }
         binding.btnEmptySchedule.setDebouncedClick {
-            GoLiveDialogFragment.newInstance(singleAccount = true)
-                .show(childFragmentManager, "go_live_picker")
+            ScheduleFormFragment().show(childFragmentManager, "go_live_picker")
         }
     }
 
-    override fun bindViews() {
-        behavior?.isDraggable = false
+    override fun initModule() {
+        bottomSheetBehavior?.isDraggable = false
         highlightKey = arguments?.getString("highlight_key")
         adapter = FeedAdapter(this)
         binding.rows.layoutManager = LinearLayoutManager(requireContext())
         binding.rows.adapter = adapter
 
+        // The cards' taps come through the adapter (onRowClick, showRowMenu, toggleOverflow, goLive).
         syncController = LiveBroadcastScheduler(
             fragment = this,
-            mainViewModel = mainViewModel,
+            youTubeViewModel = mainViewModel,
             twitchRepository = twitchRepository,
-            onRowClick = { selectedRow = it },
-            onMenuClick = { showRowMenu(it) },
-            onToggleOverflow = {
-                showOverflow = !showOverflow
+            youTubeBroadcast = { id -> listingsState?.youTubeBroadcasts?.get(id) },
+            onBusy = { binding.progressSync.isVisible = true },
+            onChanged = {
+                binding.progressSync.isVisible = syncStarted
                 refreshRows()
+                startSync()
             },
         )
 
@@ -108,8 +106,38 @@ class ScheduleFragment : BaseFragment<ScheduleListBinding>(ScheduleListBinding::
             startSync()
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            accountViewModel.accounts.collect { refreshRows() }
+            accountViewModel.liveAccounts.collect { refreshRows() }
         }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        val component = (context.applicationContext as com.dalnetix.lily.live.Application).component
+        twitchRepository = TwitchAuthManager(component.sessionStore.get(), component.adSession.get())
+    }
+
+    /** A card tapped: it becomes the selected row. */
+    fun onRowClick(row: ScheduleListItem) {
+        selectedRow = row
+    }
+
+    /** Folds or unfolds the never-started group. */
+    fun toggleOverflow() {
+        showOverflow = !showOverflow
+        refreshRows()
+    }
+
+    /** A card's go-live: the sheet closes and the home screen starts the scheduled live. */
+    fun goLive(row: ScheduleListItem) {
+        val activity = activity as? HomeActivity ?: return
+        dismissAllowingStateLoss()
+        activity.showScheduledEntry(row.entry)
+    }
+
+    /** The highlighted card (at [index]) is flashing: it comes into view and the key is done with. */
+    fun showHighlighted(index: Int) {
+        highlightKey = null
+        if (view != null) binding.rows.scrollToPosition(index)
     }
 
     /** Platforms with a connected account. */
@@ -212,17 +240,17 @@ class ScheduleFragment : BaseFragment<ScheduleListBinding>(ScheduleListBinding::
                 .filterNot { it.buildLink() in localLinks }
                 .map { ScheduleListItem(entry = it, isRemembered = false) },
         )
-        val processed = ErrorReporter.buildRows(entries, { it.entry.scheduledStartMs }, nowMs, TimeZone.getDefault())
+        val processed = UpcomingSorter.sortUpcoming(entries, { it.entry.scheduledStartMs }, nowMs, TimeZone.getDefault())
         // Collapse the never-started group behind its first row.
         var withOverflow: List<ScheduleRow> = processed
-        val never = processed.filter { it.group == MotionType.NEVER_STARTED }
+        val never = processed.filter { it.group == TimeBucket.NEVER_STARTED }
         if (never.isNotEmpty()) {
             val head = never.first()
             // The first never-started row carries the group count and the collapsed flag. The
             // remaining rows follow it only while expanded, so the group always moves to the end
             // of the list.
-            val collapsed = head.copy(isHeaderCollapsed = true, headerOverflowCount = never.size, headerOverflowHidden = !showOverflow)
-            withOverflow = processed.filterNot { it.group == MotionType.NEVER_STARTED } + collapsed +
+            val collapsed = head.copy(showHeader = true, groupSize = never.size, isFolded = !showOverflow)
+            withOverflow = processed.filterNot { it.group == TimeBucket.NEVER_STARTED } + collapsed +
                 if (showOverflow) never.drop(1) else emptyList()
         }
         // The empty state and the go-live button are exact opposites, and both wait for a running

@@ -6,10 +6,9 @@ import android.content.res.ColorStateList
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.async.FeedAdapter
-import app.binding.ScheduledRowBinding
-import app.color.ColorResolver
-import app.menu.MenuPresenter
-import app.ui.clicks
+import app.binding.ScheduleLiveBinding
+import colors.ColorResolver
+import app.graphics.blend.ToastHelper
 import com.dalnetix.lily.live.R
 import com.bumptech.glide.Glide
 import java.io.File
@@ -20,13 +19,13 @@ import java.io.File
  */
 class ScheduledRowHolder(
     private val callbacks: FeedAdapter,
-    private val binding: ScheduledRowBinding
+    val binding: ScheduleLiveBinding
 ) : RecyclerView.ViewHolder(binding.root) {
 
-    private var nowFlashAnimator: ValueAnimator? = null
+    var nowFlashAnimator: ValueAnimator? = null
 
     fun bindRow(row: ScheduleRow) {
-        val item = row.item
+        val item = row.item as ScheduleListItem
         val showHeader = row.showHeader
         val isFolded = row.isFolded
 
@@ -48,7 +47,7 @@ class ScheduledRowHolder(
                 val arrow = if (isFolded) "▸" else "▾"
                 tvGroupHeader.text = "${tvGroupHeader.context.getString(R.string.sched_group_never_started_count, row.groupSize)} $arrow"
 
-                tvGroupHeader.clicks {
+                ToastHelper.setOnClick(tvGroupHeader) {
                     callbacks.toggleNeverStartedFolded()
                 }
             } else {
@@ -84,9 +83,14 @@ class ScheduledRowHolder(
                     BroadcastPlatform.TWITCH   -> R.drawable.ic_circle_twitch
                 }
             )
-            ivPlatform.contentDescription = MenuPresenter.describe(ctx, plat)
+            ivPlatform.contentDescription = when (plat) {
+                BroadcastPlatform.YOUTUBE -> "YouTube"
+                BroadcastPlatform.FACEBOOK -> "Facebook"
+                BroadcastPlatform.TWITCH -> "Twitch"
+            }
 
-            viewAccent.backgroundTintList = ColorStateList.valueOf(
+            // The date leaf carries the platform's colour (the binding keeps no field for it).
+            root.findViewById<View>(R.id.layoutDateLeaf)?.backgroundTintList = ColorStateList.valueOf(
                 ColorResolver.getColor(root.context, when (plat) {
                     BroadcastPlatform.YOUTUBE  -> R.color.sched_yt
                     BroadcastPlatform.FACEBOOK -> R.color.sched_fb
@@ -138,9 +142,9 @@ class ScheduledRowHolder(
             tvReminderTag.visibility =
                 if (isRemembered && item.entry.reminderEnabled) View.VISIBLE else View.GONE
 
-            cardRoot.clicks   { callbacks.onItemClicked(item) }
-            ivMore.clicks     { callbacks.onMoreClicked(item) }
-            btnGoLive.clicks  { callbacks.onGoLiveClicked(item) }
+            ToastHelper.setOnClick(cardRoot) { callbacks.onItemClicked(item) }
+            ToastHelper.setOnClick(ivMore) { callbacks.onMoreClicked(item) }
+            ToastHelper.setOnClick(btnGoLive) { callbacks.onGoLiveClicked(item) }
 
             bindTimeAndButton(row)
             // The id is cleared first, so the flash plays once and later rebinds do not replay it.
@@ -172,7 +176,7 @@ class ScheduledRowHolder(
      */
     fun bindTimeAndButton(row: ScheduleRow) {
         val nowMs = System.currentTimeMillis()
-        val startMs = row.item.entry.scheduledStartMs
+        val startMs = (row.item as ScheduleListItem).entry.scheduledStartMs
         val neverStart = row.group == TimeBucket.NEVER_STARTED
         val late = row.group == TimeBucket.LATE
 
@@ -186,13 +190,13 @@ class ScheduledRowHolder(
         })
 
         val (day, month) = ScheduleFormatter.dayAndMonth(startMs)
-        binding.tvDateDay.text   = day
-        binding.tvDateMonth.text = month
+        binding.tvDay.text   = day
+        binding.tvMonth.text = month
 
         val status: String? =
             ScheduleFormatter.scheduleStatus(ctx, nowMs, startMs)
 
-        binding.tvTime.text = status?.let { ScheduleFormatter.highlightPrefix(timeColor, it) }
+        binding.tvWhen.text = status?.let { ScheduleFormatter.highlightPrefix(timeColor, it) }
         val isLive = LayoutEndStreamBinding.isLive(startMs, nowMs)
 
         binding.btnGoLive.apply {

@@ -3,13 +3,12 @@ package app.schedule
 import android.content.Context
 import com.dalnetix.lily.live.model.DataResult
 import com.dalnetix.lily.live.model.LiveVideoModel
-import com.appodeal.ads.adapters.admobmediation.customevent.b_2
 import com.google.api.services.youtube.model.LiveBroadcast
 import app.live.stream.TwitchAuthManager
 import app.accountlink.YouTubeViewModel
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.firstOrNull
-import logging.Logger
+import logging.AppLog
 
 /** Fetches and merges scheduled (upcoming) YouTube broadcasts and persists them to [BroadcastStore]. */
 class UpcomingBroadcastLoader(
@@ -27,9 +26,9 @@ class UpcomingBroadcastLoader(
             youTubeViewModel.isLoggedIn() -> true
             // A stored token without an active session gets one service init attempt; a failure is
             // logged and the login state is checked again.
-            youTubeViewModel.repository.params.token != null -> {
+            youTubeViewModel.repository.loadAuthState()?.accessToken != null -> {
                 runCatching { youTubeViewModel.initService() }
-                    .onFailure { Logger.tree.log() }
+                    .onFailure { AppLog.tree.log("upcoming", it.javaClass.simpleName) }
                 youTubeViewModel.isLoggedIn()
             }
             else -> false
@@ -44,9 +43,9 @@ class UpcomingBroadcastLoader(
         var pages = 1
 
         // Fetches at most three pages, and only continues while the last page has a next token and
-        // b_2.O returns 0 for it against the current time.
+        // none of its broadcasts has started yet.
         while (pages < 3 && !firstPage.firstOrNull()?.nextPageToken.isNullOrEmpty() &&
-            b_2.O(firstPage, ScheduleFormatter::startMsOf, System.currentTimeMillis()) == 0
+            firstPage.none { (ScheduleFormatter.scheduledStart(it) ?: Long.MAX_VALUE) < System.currentTimeMillis() }
         ) {
             // A failed later page ends paging and keeps the pages already collected.
             firstPage = fetchPage(firstPage.firstOrNull()?.nextPageToken) ?: break
@@ -83,10 +82,16 @@ class UpcomingBroadcastLoader(
         
         val listing = RemoteListing(
             platform = BroadcastPlatform.YOUTUBE,
-            items = enriched,
-            isFullSync = exhausted
+            items = ArrayList(enriched),
+            isComplete = exhausted
         )
         return listing to broadcastsMap
+    }
+
+    /** The upcoming listings of [platforms] (YouTube's, the one fetched here) with YouTube's broadcasts by id. */
+    suspend fun fetchListings(platforms: Set<BroadcastPlatform>): ApiRequestSource {
+        val youTube = if (BroadcastPlatform.YOUTUBE in platforms) fetchAllPages() else null
+        return ApiRequestSource(listOfNotNull(youTube?.first), youTube?.second.orEmpty())
     }
 
     @Suppress("UNCHECKED_CAST")

@@ -13,6 +13,9 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.bumptech.glide.Glide
+import app.live.dialog2.ClipItem
+import app.live.dialog2.TabAction
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.schedule.BroadcastPlatform
 import click.setOnSingleClickListener
 import com.dalnetix.lily.live.R
@@ -117,4 +120,34 @@ object ToastHelper {
      */
     @JvmStatic
     fun canShowBubble(): Boolean = LiveStreamService.instanceRef?.get()?.overlay()?.isShowing() == true
+
+    /**
+     * The action sheet of a Twitch videos row ([item]: its title and whether it is a VOD): play, the
+     * VOD's clips, open in the browser, copy or share its link; [onAction] gets the chosen action.
+     */
+    @JvmStatic
+    fun showActionSheet(context: Context, item: ClipItem, onAction: (TabAction) -> Unit) {
+        val actions = listOfNotNull(
+            TabAction.PLAY,
+            TabAction.SCROLL_UP.takeIf { item.isVod },
+            TabAction.OPEN_BROWSER,
+            TabAction.COPY,
+            TabAction.SHOW_DOWNLOAD,
+        )
+        val labels = actions.map {
+            context.getString(
+                when (it) {
+                    TabAction.PLAY -> R.string.twitch_action_play
+                    TabAction.SCROLL_UP -> R.string.twitch_action_clips
+                    TabAction.OPEN_BROWSER -> R.string.twitch_action_open_browser
+                    TabAction.COPY -> R.string.twitch_action_copy
+                    TabAction.SHOW_DOWNLOAD -> R.string.twitch_action_share
+                }
+            )
+        }
+        MaterialAlertDialogBuilder(context)
+            .setTitle(listOf(item.title, item.meta).filter { it.isNotEmpty() }.joinToString("\n"))
+            .setItems(labels.toTypedArray()) { _, which -> onAction(actions[which]) }
+            .show()
+    }
 }

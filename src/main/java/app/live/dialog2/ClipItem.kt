@@ -1,9 +1,9 @@
 package app.live.dialog2
 
 /**
- * clipCount is nullable, so a row can carry no count at all.
+ * The head of a Twitch row's action sheet (ToastHelper.showActionSheet); clipCount is nullable, so a row can carry no count at all.
  */
-private data class Item(
+data class ClipItem(
     val title: String,
     val meta: String,
     val thumbnailUrl: String?,

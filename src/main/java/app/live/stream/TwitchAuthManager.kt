@@ -138,6 +138,19 @@ class TwitchAuthManager(
         }
     }
 
+    /**
+     * Null while [entry]'s segment is on the channel's Twitch schedule; else why not (the request's
+     * error, an empty text when it gave none). The schedule list checks saved entries with it.
+     */
+    fun fetchBroadcastError(entry: app.schedule.ScheduledBroadcast): String? {
+        val userId = apiClient.userId() as String? ?: return "Twitch not logged in"
+        val result = apiClient.sendRequest("schedule") {
+            addQuery("broadcaster_id", userId)
+            addQuery("id", entry.broadcastId)
+        }
+        return if (result is DataResult.Error) result.message ?: "" else null
+    }
+
     /** Create the intent to start the OAuth 2.0 flow. */
     fun createAuthIntent(): Intent {
         val additionalParameters = hashMapOf("force_verify" to "true")

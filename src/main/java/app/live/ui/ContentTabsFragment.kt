@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import app.accountlink.LiveAccountViewModel
+import app.async.FacebookTabFragment
 import app.binding.TabPagerBinding
 import app.ui.base.BaseViewBindingFragment
 import com.google.android.material.tabs.TabLayout
@@ -28,10 +29,12 @@ class ContentTabsFragment :
         // One page per platform; the tabs show its name, black when selected.
         val binding = binding!!
         contentCollectionAdapter = ContentTabAdapter(this, ConnectedPlatforms.orderByConnection(activeTabs))
-        // The pages in the build: the YouTube lives, the saved videos and the shorts library; the other platforms' pages come with their fragments.
+        // One page per platform: the YouTube lives, the Twitch VODs and clips, the Facebook feed, the saved videos and the shorts library.
         contentCollectionAdapter.pageFactory = { id ->
             when (id) {
                 PlatformType.YOUTUBE.ordinal.toLong() -> LiveListFragment()
+                PlatformType.TWITCH.ordinal.toLong() -> TwitchTabFragment()
+                PlatformType.FACEBOOK.ordinal.toLong() -> FacebookTabFragment()
                 PlatformType.SAVED.ordinal.toLong() -> LocalVideosFragment()
                 PlatformType.SHORTS.ordinal.toLong() -> ShortsLibraryFragment()
                 else -> Fragment()

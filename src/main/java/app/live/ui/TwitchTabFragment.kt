@@ -14,7 +14,6 @@ import android.text.format.DateUtils
 import android.view.View
 import android.widget.Toast
 import androidx.fragment.app.createViewModelLazy
-import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
@@ -28,7 +27,6 @@ import app.accountlink.VodsViewModel
 import app.async.FacebookBaseFragment
 import app.async.FeedAdapter
 import app.binding.FragmentTwitchBinding
-import app.effects.DispatchLambda
 import app.graphics.blend.ToastHelper
 import app.live.dialog2.ClipItem
 import app.live.dialog2.TabAction
@@ -36,10 +34,7 @@ import app.twitch.DateRegexHolder
 import app.twitch.TwitchClip
 import app.twitch.clip.TwitchPlayTarget
 import com.dalnetix.lily.live.R
-import com.dalnetix.lily.live.services.CallbackInvoker
-import com.vallania.sdk.flow.components.d_2
 import links.TwitchLinks
-import dialogs.ToastUtils
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlin.math.roundToLong
@@ -48,7 +43,7 @@ class TwitchTabFragment : FacebookBaseFragment<FragmentTwitchBinding>(TwitchVide
 
     /**
      * Case index 3 falls to the supplier's default branch, so this view model is scoped to the
-     * fragment itself, not the activity.
+     * fragment itself, not the activity; the activity's factory (the app's view-model graph) makes it.
      */
     val twitchViewModel: VodsViewModel by run {
         val fragmentSupplier = ActivityViewModelSupplier(fragment = this, caseIndex = 3)
@@ -57,14 +52,8 @@ class TwitchTabFragment : FacebookBaseFragment<FragmentTwitchBinding>(TwitchVide
         createViewModelLazy(
             viewModelClass = VodsViewModel::class,
             storeProducer = { ownerLazy.value.viewModelStore },
-            extrasProducer = {
-                (ownerLazy.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
-                    ?: CreationExtras.Empty
-            },
-            factoryProducer = {
-                (ownerLazy.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
-                    ?: defaultViewModelProviderFactory
-            },
+            extrasProducer = ActivityViewModelSupplier(fragment = this, caseIndex = 1) as () -> CreationExtras,
+            factoryProducer = ActivityViewModelSupplier(fragment = this, caseIndex = 2) as () -> ViewModelProvider.Factory,
         )
     }
 
@@ -101,9 +90,9 @@ class TwitchTabFragment : FacebookBaseFragment<FragmentTwitchBinding>(TwitchVide
             layoutManager.spanSizeLookup = ActivityTracker(callback = this@TwitchTabFragment, kind = 0)
             rcvTwitch.layoutManager = layoutManager
             rcvTwitch.adapter = adapter
-            rcvTwitch.addOnScrollListener(VodsScrollListener(layoutManager = layoutManager, callback = this@TwitchTabFragment))
+            rcvTwitch.addOnScrollListener(VodsScrollListener(layoutManager = layoutManager, owner = this@TwitchTabFragment))
             swipeRefreshLayout.setColorSchemeResources(R.color.splash_twitch)
-            swipeRefreshLayout.setOnRefreshListener(d_2(this@TwitchTabFragment, 8))
+            swipeRefreshLayout.setOnRefreshListener { twitchViewModel.refresh(force = true) }
             ToastHelper.setOnClick(tvSegVods, TwitchTabActions(this@TwitchTabFragment, 3))
             ToastHelper.setOnClick(tvSegClips, TwitchTabActions(this@TwitchTabFragment, 4))
             ToastHelper.setOnClick(ivClearFilter, TwitchTabActions(this@TwitchTabFragment, 5))
@@ -133,14 +122,14 @@ class TwitchTabFragment : FacebookBaseFragment<FragmentTwitchBinding>(TwitchVide
             if (primary != null) {
                 btnStatePrimary.visibility = View.VISIBLE
                 btnStatePrimary.setText(primary.first)
-                ToastHelper.setOnClick(btnStatePrimary, CallbackInvoker(primary.second, 7))
+                ToastHelper.setOnClick(btnStatePrimary, primary.second)
             } else {
                 btnStatePrimary.visibility = View.GONE
             }
             if (secondary != null) {
                 btnStateSecondary.visibility = View.VISIBLE
                 btnStateSecondary.setText(secondary.first)
-                ToastHelper.setOnClick(btnStateSecondary, CallbackInvoker(secondary.second, 6))
+                ToastHelper.setOnClick(btnStateSecondary, secondary.second)
             } else {
                 btnStateSecondary.visibility = View.GONE
             }
@@ -160,10 +149,10 @@ class TwitchTabFragment : FacebookBaseFragment<FragmentTwitchBinding>(TwitchVide
             DateRegexHolder.formatDuration(clip.durationSec.roundToLong()),
             DateUtils.getRelativeTimeSpanString(clip.createdAtMs, System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS),
         ).joinToString(" · ")
-        ToastUtils.showActionSheet(
+        ToastHelper.showActionSheet(
             requireContext(),
             ClipItem(clip.title, meta, clip.thumbnailUrl, false, null),
-            DispatchLambda(26, this, clip),
+            TwitchMenuAction(this, clip),
         )
     }
 
@@ -243,9 +232,9 @@ class TwitchTabFragment : FacebookBaseFragment<FragmentTwitchBinding>(TwitchVide
     fun selectSection(section: ContentType) {
         // Choosing the current section again does nothing, so no event is logged and the scroll
         // position is kept.
-        if (twitchViewModel.uiStateHolder.flow.value.section == section) return
+        if (twitchViewModel.state.value.section == section) return
         Analytics.logEvent(this, "twitch_tab_action", "action" to "section", "item" to section.name.lowercase())
-        twitchViewModel.mutableState.update { it.copy(section = section) }
+        twitchViewModel.state.update { it.copy(section = section) }
         (binding as FragmentTwitchBinding).rcvTwitch.scrollToPosition(0)
     }
 

@@ -3,8 +3,8 @@ package app.live.ui
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import app.accountlink.LiveAccountViewModel
-import app.render.RenderCollector
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.mapNotNull
 
 /**
  * Coroutine observers of TwitchTabFragment; the case selects which flow is collected.
@@ -15,20 +15,21 @@ internal class TwitchVideoObserverLambda(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Case 0 collects render state, case 1 restarts case 0 whenever the view lifecycle reaches
-        // STARTED, and every other value collects the kick channel.
+        // STARTED, 2 the Twitch sign-ins (the tab reloads for the new channel) and every other
+        // value the platform list's connect/change-account requests (a Twitch one clears the tab).
         when (kind) {
-            0 -> fragment.twitchViewModel.renderState.collect(RenderCollector(fragment, 1))
+            0 -> fragment.twitchViewModel.state.collect(TwitchStateRenderer(fragment))
             // Collection is cancelled below STARTED and relaunched on return, so rendering stops
             // while the view is stopped.
             1 -> fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) { TwitchVideoObserverLambda(fragment, 0).invoke(this) }
             2 -> {
                 // The shared view model must be a LiveAccountViewModel or the cast throws.
                 val currentSharedViewModel = fragment.sharedViewModel
-                currentSharedViewModel.rtmpResultChannel.collect(TwitchServerFilterCollector(0, fragment))
+                currentSharedViewModel.twitchResultChannel.mapNotNull { it.getOrNull() }.collect(TwitchServerFilterCollector(0, fragment))
             }
             else -> {
                 val currentSharedViewModel = fragment.sharedViewModel
-                currentSharedViewModel.kickResultChannel.collect(TwitchServerFilterCollector(1, fragment))
+                currentSharedViewModel.platformRequests.collect(TwitchServerFilterCollector(1, fragment))
             }
         }
     }

@@ -4,7 +4,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.accountlink.ContentType
 import app.accountlink.LoadState
-import app.accountlink.TwitchUiState
 
 class VodsScrollListener(
     val layoutManager: GridLayoutManager,
@@ -19,10 +18,10 @@ class VodsScrollListener(
 
         // Loads only on downward scrolls while the VODs section is shown.
         if (dy > 0 && visibleItemCount &&
-            (owner.twitchViewModel.state.value as TwitchUiState).section == ContentType.VODS
+            owner.twitchViewModel.state.value.section == ContentType.VODS
         ) {
             val e = owner.twitchViewModel
-            val value = e.uiState.value as TwitchUiState
+            val value = e.state.value
             val cursor = value.vodPageNum
             // A null page cursor means no more pages; loading also waits while another load runs
             // or the section is not yet loaded.

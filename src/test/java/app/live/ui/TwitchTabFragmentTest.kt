@@ -1,0 +1,48 @@
+package app.live.ui
+
+import android.os.Looper
+import android.view.View
+import app.async.FacebookTabFragment
+import com.dalnetix.lily.live.R
+import com.dalnetix.lily.live.ui.home.HomeActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class TwitchTabFragmentTest {
+
+    private fun idleUntil(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun videosTabsTwitchPageLoadsAndShowsItsErrorPanelWithoutAChannel() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.selectTab(1)
+        shadowOf(Looper.getMainLooper()).idle()
+        val tabs = home.contentTabsFragment!!
+        tabs.selectTab(PlatformType.TWITCH)
+        idleUntil { tabs.childFragmentManager.findFragmentByTag("f${PlatformType.TWITCH.ordinal}") != null }
+        val page = tabs.childFragmentManager.findFragmentByTag("f${PlatformType.TWITCH.ordinal}") as TwitchTabFragment
+        // No Twitch channel is signed in: the VOD load fails and the page offers a retry.
+        idleUntil { page.binding.layoutState.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, page.binding.layoutState.visibility)
+        assertEquals(home.getString(R.string.twitch_error_title), page.binding.tvStateTitle.text.toString())
+        assertEquals(home.getString(R.string.twitch_retry), page.binding.btnStatePrimary.text.toString())
+
+        // The Facebook page opens beside it.
+        tabs.selectTab(PlatformType.FACEBOOK)
+        idleUntil { tabs.childFragmentManager.findFragmentByTag("f${PlatformType.FACEBOOK.ordinal}") != null }
+        assertTrue(tabs.childFragmentManager.findFragmentByTag("f${PlatformType.FACEBOOK.ordinal}") is FacebookTabFragment)
+    }
+}

@@ -3,16 +3,14 @@ package app.live.ui
 import androidx.preference.Preference
 import logging.LazyLogSupplier
 import com.skydoves.powerspinner.OnSpinnerDismissListener
-import com.skydoves.powerspinner.PowerSpinnerView
-import settings.PreferenceClickHandler
-import tasks.Task
 
 class FunctionCallbackAdapter(
     private val callback: () -> Any?,
     private val kind: Int,
-) : PreferenceClickHandler, LazyLogSupplier, OnSpinnerDismissListener, Task {
-    override fun onClick(preference: Preference) {
+) : Preference.OnPreferenceClickListener, LazyLogSupplier, OnSpinnerDismissListener, Runnable {
+    override fun onPreferenceClick(preference: Preference): Boolean {
         callback.invoke()
+        return true
     }
 
     override fun get(): String =
@@ -24,7 +22,7 @@ class FunctionCallbackAdapter(
         }
 
     override fun onDismiss() {
-        PowerSpinnerView.d(callback)
+        callback.invoke()
     }
 
     override fun run() {

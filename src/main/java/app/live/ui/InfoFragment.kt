@@ -12,7 +12,7 @@ import analytics.Analytics
 import app.graphics.blend.ToastHelper
 import app.help.GuideStep
 import app.live.stream.YouTubeAuthRepository
-import app.ui.ScreenSetup
+import app.camera.SettingsUi
 import com.dalnetix.lily.live.R
 import com.appodeal.ads.y5_2
 import kotlinx.coroutines.CoroutineScope
@@ -74,7 +74,7 @@ class InfoFragment : HiltInjectedFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         Analytics.logScreen(this, "Information")
-        ScreenSetup.setUp(this)
+        SettingsUi.attach(this)
     }
 
     fun sendFeedbackEmail(to: String, subject: String, body: String) {

@@ -28,7 +28,7 @@ class SettingsActionHandler(
             0 -> {
                 // With a linked account the setup sheet opens, otherwise the tutorial dialog opens
                 // with an empty display name.
-                fragment.youTubeRepository.accountManager.account?.let {
+                fragment.infoBinding.saveAccountManager.streamerUser?.let {
                     val fm = fragment.requireActivity().supportFragmentManager
                     // Skips the sheet if one with this tag is already shown or the fragment
                     // manager has saved state, where showing would fail.
@@ -64,9 +64,9 @@ class SettingsActionHandler(
                 // The same text is shown in the sheet and passed into the feedback email.
                 val infoText = "$model · Android $androidVersion ($sdkVersion)\n$versionName"
 
-                sheetView.findViewById<TextView>(R.id.tvBugDeviceInfo).text = infoText
-                sheetView.findViewById<View>(R.id.btnBugCancel).setOnClickListener { dialog.dismiss() }
-                sheetView.findViewById<View>(R.id.btnBugWrite).setOnClickListener {
+                sheetView.findViewById<TextView>(R.id.tvBugDeviceInfo)!!.text = infoText
+                sheetView.findViewById<View>(R.id.btnBugCancel)!!.setOnClickListener { dialog.dismiss() }
+                sheetView.findViewById<View>(R.id.btnBugWrite)!!.setOnClickListener {
                     dialog.dismiss()
                     fragment.sendFeedbackEmail(
                         fragment.getString(R.string.info_contact_email),
@@ -102,7 +102,7 @@ class SettingsActionHandler(
             }
             else -> {
                 val helpLinks = InfoFragment.helpLinks
-                ToastHelper.openUrlAlt(
+                ToastHelper.shareLink(
                     fragment.requireContext(),
                     "https://play.google.com/store/apps/details?id=${fragment.requireContext().packageName}"
                 )

@@ -2,13 +2,15 @@ package com.appodeal.ads
 
 import android.content.Context
 import app.binding.FragmentLocalVideoBinding
+import app.graphics.blend.ToastHelper
+import app.live.ui.InfoFragment
 import app.live.ui.LocalVideosFragment
 import app.views.ViewUtils2
 import com.google.firebase.analytics.FirebaseAnalytics
 
 /**
  * Small app functions that R8 merged into one class under the ad SDK's package; each maker gives its kind and
- * the values the function reads ([a], [b]). Written so far: kind 27, app.net.EventExecutor.dispatchPlatform's; kind 16, the Saved page's info banner.
+ * the values the function reads ([a], [b]). Written so far: kind 11, the information list's help links; kind 27, app.net.EventExecutor.dispatchPlatform's; kind 16, the Saved page's info banner.
  */
 class y5_2(
     private val kind: Int,
@@ -27,6 +29,8 @@ class y5_2(
                 prefs.edit().putInt("live_total", prefs.getInt("live_total", 0) + 1).apply()
                 FirebaseAnalytics.getInstance(context).setUserProperty("last_platform", b as String)
             }
+            // A help link of the information list ([a] the list, [b] the link's url) opens in the browser.
+            11 -> ToastHelper.openUrl((a as InfoFragment).requireContext(), b as String)
             // The Saved page's info banner dismissed ([a] the page, [b] its binding): it stays hidden from now on.
             16 -> {
                 (a as LocalVideosFragment).sharedPreferencesImp.prefs.edit()

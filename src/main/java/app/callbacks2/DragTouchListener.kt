@@ -3,17 +3,17 @@ package app.callbacks2
 import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
-import app.overlaytools.ToolItemIds
+import app.elements.ElementTypes
 import com.dalnetix.lily.live.activities.videoedit.VideoEditSimpleActivity
 import kotlin.jvm.internal.Ref
 import kotlin.math.abs
 import kotlin.math.max
 
 /**
- * Drag handler for one overlay view of [SpanLimit].
+ * Drag handler for one overlay view of [MainHandlerHolder].
  */
 class DragTouchListener(
-    private val outer: SpanLimit,
+    private val outer: MainHandlerHolder,
     private val item: OverlayItem,
     private val overlayView: FrameLayout,
     private val startX: Ref.FloatRef,
@@ -29,10 +29,10 @@ class DragTouchListener(
      */
     override fun onTouch(v: View, event: MotionEvent): Boolean {
         val host = outer.host
-        val activity = host.owner as VideoEditSimpleActivity
+        val activity = host.activity as VideoEditSimpleActivity
         // Only overlays of the active tool react; returning false leaves the event to other
         // handlers.
-        if (activity.activeToolId != ToolItemIds.idOf(item.content)) return false
+        if (activity.activeTool != ElementTypes.getElementTypeName(item.content)) return false
         val view = overlayView
         val id = item.id
         when (event.actionMasked) {
@@ -64,7 +64,7 @@ class DragTouchListener(
                 view.parent?.requestDisallowInterceptTouchEvent(false)
                 // A tap on an unselected overlay only selects it.
                 if (!this.moved.element && outer.selectedId != id) {
-                    outer.select(id)
+                    outer.selectItem(id)
                     return true
                 }
                 if (this.moved.element && outer.selectedId == id) {
@@ -75,7 +75,7 @@ class DragTouchListener(
                     val cx = (view.translationX + view.width  / 2f - rect.left) / (rect.width()  / 2f) - 1f
                     val cy = -((view.translationY + view.height / 2f - rect.top)  / (rect.height() / 2f) - 1f)
                     outer.updateItem(id, PositionLambda(cx, cy))
-                    host.notifyOverlaysChanged()
+                    host.refresh()
                 }
                 return true
             }

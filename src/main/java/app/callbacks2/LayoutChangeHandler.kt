@@ -5,7 +5,7 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 
 /**
- * One-shot layout callback: lays out an overlay view of [SpanLimit], or resumes a
+ * One-shot layout callback: lays out an overlay view of [MainHandlerHolder], or resumes a
  * waiting coroutine with the laid out view.
  */
 class LayoutChangeHandler(private val kind: Int, private val target: Any, private val payload: Any?) : View.OnLayoutChangeListener {
@@ -16,7 +16,7 @@ class LayoutChangeHandler(private val kind: Int, private val target: Any, privat
         if (kind == 0) {
             // The listener removes itself first, so each registration runs only once.
             v.removeOnLayoutChangeListener(this)
-            SpanLimit.applyLayout(target as SpanLimit, v, payload as OverlayItem)
+            MainHandlerHolder.clampTranslation(target as MainHandlerHolder, v, payload as OverlayItem)
         } else {
             (target as View).removeOnLayoutChangeListener(this)
             (payload as CancellableContinuation<View>).resume(v)

@@ -9,7 +9,9 @@ import android.widget.FrameLayout
 import com.dalnetix.lily.live.activities.videoedit.VideoEditSimpleActivity
 
 import app.host.DeferredCall
-import app.mraid.DispatchingFunction
+import androidx.core.widget.doAfterTextChanged
+import com.google.zxing.EncodeHintType
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
 
 import kotlin.math.roundToInt
 
@@ -24,7 +26,7 @@ class MainHandlerHolder {
     @JvmField val context: Context
     @JvmField var items: List<OverlayItem> = emptyList<OverlayItem>()
     @JvmField var nextId: Long = 1L
-    @JvmField var draftText: TextOverlay = TextOverlay(android.graphics.Color.WHITE, dimColor, "", false)
+    @JvmField var draftText: Text = Text(text = "", color = android.graphics.Color.WHITE, hasBackground = false, backgroundColor = dimColor)
     @JvmField val overlayViews: HashMap<Long, View> = HashMap()
     @JvmField val qrBitmaps: java.util.HashMap<String, Bitmap> = java.util.HashMap<String, Bitmap>()
 
@@ -59,17 +61,17 @@ class MainHandlerHolder {
      * The action edits the selected item only when it is text. Otherwise it edits draftText, and
      * no items or views change.
      */
-    fun updateSelected(action: (TextOverlay) -> TextOverlay) {
+    fun updateSelected(action: (Text) -> Text) {
         var selectedText: OverlayItem? = null
         val selected = findSelected()
         if (selected != null) {
             val content = selected.content
-            if (content is TextOverlay) {
+            if (content is Text) {
                 selectedText = selected
             }
         }
         if (selectedText != null) {
-            updateItem(selectedText.id, com.google.firebase.firestore.pipeline.evaluation.a(action, 4))
+            updateItem(selectedText.id) { it.copy(content = action(it.content as Text)) }
             refreshAfterChange()
         } else {
             draftText = action(draftText)
@@ -145,12 +147,14 @@ class MainHandlerHolder {
         }
         val ranges = result.map { it.range }
 
-        (host.activity as VideoEditSimpleActivity).setupFrameTimeline(
-            currentRange,
-            ranges,
-            app.callbacks2.ActionDispatcher(1, selectedItem, this),
-            app.mraid.InitValueSupplier(6)
-        )
+        // A range set on the timeline goes to the selected item; the overlays shown and the row follow.
+        (host.activity as VideoEditSimpleActivity).setupFrameTimeline(currentRange, ranges) { range ->
+            if (selectedItem != null) updateItem(selectedItem.id) { it.copy(range = range) }
+            updateVisibilityAt((host.activity as VideoEditSimpleActivity).currentPositionMs)
+            populateToolRow(toolType)
+            host.refresh()
+            range
+        }
     }
 
     fun createTextField(hint: String, hintRes: Int, maxLen: Int, onChanged: (String) -> Unit): android.widget.EditText {
@@ -171,7 +175,7 @@ class MainHandlerHolder {
             setText(hint)
             // The watcher is attached after setText, so the initial value does not fire onChanged.
             // The length filter is already set and also applies to that initial text.
-            addTextChangedListener(ads.ShortsTextWatcher(onChanged, 4))
+            doAfterTextChanged { onChanged(it.toString()) }
             tag = "timed_field"
         }
     }
@@ -208,7 +212,12 @@ class MainHandlerHolder {
                 layoutParams = android.widget.LinearLayout.LayoutParams(dpToPx(44), dpToPx(44)).apply {
                     marginEnd = dpToPx(6)
                 }
-                setOnClickListener(app.ui.MultiClickListener(this@MainHandlerHolder, drawable, 2))
+                setOnClickListener {
+                    // A sticker is added at the centre at scale 0.15.
+                    addItem(Sticker(drawable), 0f, 0f, 0.15f)
+                    showTool("sticker")
+                    (host.activity as VideoEditSimpleActivity).rebuildToolPanel()
+                }
             }
             row.addView(image)
         }
@@ -226,7 +235,7 @@ class MainHandlerHolder {
         return panel
     }
 
-    fun createTextView(overlay: TextOverlay, previewRect: android.graphics.RectF): android.widget.TextView {
+    fun createTextView(overlay: Text, previewRect: android.graphics.RectF): android.widget.TextView {
         return android.widget.TextView(context).apply {
             text = overlay.text
             setTextColor(overlay.color)
@@ -237,7 +246,7 @@ class MainHandlerHolder {
         }
     }
 
-    fun createButton(label: String, isSelected: Boolean, onClick: () -> Unit): android.widget.TextView {
+    fun createButton(label: String, isSelected: Boolean, onClick: () -> Any?): android.widget.TextView {
         return android.widget.TextView(context).apply {
             text = label
             setTextColor(android.graphics.Color.WHITE)
@@ -254,7 +263,7 @@ class MainHandlerHolder {
             ).apply {
                 marginEnd = dpToPx(6)
             }
-            setOnClickListener(app.effects.ActionClickListener2(onClick, 9))
+            setOnClickListener { onClick() }
         }
     }
 
@@ -265,7 +274,7 @@ class MainHandlerHolder {
                 marginEnd = dpToPx(14)
             }
             setBackgroundColor(color)
-            setOnClickListener(app.items.ClickDispatcher(this, color, onSelected, 1))
+            setOnClickListener { onSelected(color) }
         }
     }
 
@@ -339,7 +348,7 @@ class MainHandlerHolder {
                 com.google.zxing.BarcodeFormat.QR_CODE,
                 600,
                 600,
-                ActionPayload.hints
+                qrHints
             )
         } catch (e: com.google.zxing.WriterException) {
             Log.w("QrBitmap", "QR encode failed", e)
@@ -381,7 +390,7 @@ class MainHandlerHolder {
         container.clipChildren = false
 
         // Drop cached QR bitmaps that no item uses any more.
-        qrBitmaps.keys.retainAll(items.mapNotNull { (it.content as? StringValue2)?.value }.toSet())
+        qrBitmaps.keys.retainAll(items.mapNotNull { (it.content as? Qr)?.value }.toSet())
 
         val activity = host.activity as VideoEditSimpleActivity
         val previewRect = activity.getPreviewRect()
@@ -391,7 +400,7 @@ class MainHandlerHolder {
             val itemId = item.id
             val itemScale = item.scale
             val view: android.view.View? = when (content) {
-                is TextOverlay -> createTextView(content, previewRect)
+                is Text -> createTextView(content, previewRect)
 
                 is Sticker -> {
                     val refView = android.widget.ImageView(ctx)
@@ -405,7 +414,7 @@ class MainHandlerHolder {
                     refView as android.view.View
                 }
 
-                is StringValue2 -> {
+                is Qr -> {
                     val refView = android.widget.ImageView(ctx)
                     refView.scaleType = android.widget.ImageView.ScaleType.FIT_CENTER
                     val dim = Math.min(previewRect.width(), previewRect.height())
@@ -419,6 +428,7 @@ class MainHandlerHolder {
                         refView
                     }
                 }
+                else -> null
             }
 
             if (view == null) continue
@@ -432,10 +442,10 @@ class MainHandlerHolder {
             val touchSlop = android.view.ViewConfiguration.get(ctx).scaledTouchSlop
             // Drag state is fresh for each item on every redraw and is shared only with that
             // item's touch listener.
-            val startX = kotlin.jvm.internal.t0_2()
-            val startY = kotlin.jvm.internal.t0_2()
-            val startTransX = kotlin.jvm.internal.t0_2()
-            val startTransY = kotlin.jvm.internal.t0_2()
+            val startX = kotlin.jvm.internal.Ref.FloatRef()
+            val startY = kotlin.jvm.internal.Ref.FloatRef()
+            val startTransX = kotlin.jvm.internal.Ref.FloatRef()
+            val startTransY = kotlin.jvm.internal.Ref.FloatRef()
             val hasDragged = kotlin.jvm.internal.Ref.BooleanRef()
 
             view.setOnTouchListener(DragTouchListener(this, item, wrapper, startX, startY, startTransX, startTransY, hasDragged, touchSlop))
@@ -467,7 +477,7 @@ class MainHandlerHolder {
                         val offset = deleteSizePx.toFloat() / 3f
                         translationX = offset
                         translationY = -offset
-                        setOnClickListener(app.effects.ActionClickListener(22, this@MainHandlerHolder, item))
+                        setOnClickListener { removeItem(item.id) }
                     }
                     wrapper.addView(deleteBtn, FrameLayout.LayoutParams(deleteSizePx, deleteSizePx, android.view.Gravity.TOP or android.view.Gravity.END))
                 }
@@ -501,9 +511,9 @@ class MainHandlerHolder {
             val content = item.content
             val range = item.range
             val label = when (content) {
-                is TextOverlay -> kotlin.text.z_2.G(14, content.text)
-                is StringValue2 -> kotlin.text.z_2.G(14, content.value)
-                is Sticker -> context.getString(com.dalnetix.lily.live.R.string.effect_sticker)
+                is Text -> content.text.take(14)
+                is Qr -> content.value.take(14)
+                else -> context.getString(com.dalnetix.lily.live.R.string.effect_sticker)
             }
             // Example: "Hello  0:00–0:05" for a text item spanning 0 to 5000 ms.
             val text = "$label  ${formatDuration(range.startMs)}–${formatDuration(range.endMs)}"
@@ -518,7 +528,8 @@ class MainHandlerHolder {
             val hasAny = itemsForTool(toolType).any { hasContent(it.content) }
             if (hasAny) {
                 val text = context.getString(addLabel)
-                val addBtn = createButton(text, false, DispatchingFunction(this, 2))
+                // It clears the selection, so that the next input adds a new item.
+                val addBtn = createButton(text, false) { selectItem(null) }
                 row.addView(addBtn)
             }
         }
@@ -563,7 +574,7 @@ class MainHandlerHolder {
                             1f
                         )
                         setOnSeekBarChangeListener(
-                            DiscoverViewModel(lowerBound, this@MainHandlerHolder, activeItem, label, this)
+                            ScaleSeekListener(lowerBound, this@MainHandlerHolder, activeItem, label, this)
                         )
                     }
                     sizeRow.addView(seekBar)
@@ -602,14 +613,19 @@ class MainHandlerHolder {
         panel.addView(actionRow)
     }
 
-    fun updateItem(id: Long, action: (OverlayItem) -> OverlayItem) {
+    fun updateItem(id: Long, action: (OverlayItem) -> Any?) {
         // Items are replaced by id, and an unknown id changes nothing. Nothing is redrawn here.
-        items = items.map { if (it.id == id) action(it) else it }
+        items = items.map { if (it.id == id) action(it) as OverlayItem else it }
     }
 
     companion object {
         @JvmField val toolKinds = setOf("text", "sticker", "qr")
         @JvmField val dimColor = android.graphics.Color.parseColor("#80000000")
+        private val qrHints = mapOf(
+            EncodeHintType.ERROR_CORRECTION to ErrorCorrectionLevel.M,
+            EncodeHintType.MARGIN to 0,
+            EncodeHintType.CHARACTER_SET to "UTF-8",
+        )
 
         // Places the view in the preview rect from the item's anchors (-1..1), keeping it inside the rect.
         @JvmStatic
@@ -625,10 +641,10 @@ class MainHandlerHolder {
             val w = Math.max(1f, view.width.toFloat())
             val h = Math.max(1f, view.height.toFloat())
             val maxAnchorX = Math.max(0f, 1f - w / previewRect.width()).let { limit ->
-                item.anchorX.coerceIn(-limit, limit)
+                item.positionX.coerceIn(-limit, limit)
             }
             val maxAnchorY = Math.max(0f, 1f - h / previewRect.height()).let { limit ->
-                item.anchorY.coerceIn(-limit, limit)
+                item.positionY.coerceIn(-limit, limit)
             }
             view.translationX = ((maxAnchorX + 1f) / 2f * previewRect.width() + previewRect.left - w / 2f).roundToInt().toFloat()
             view.translationY = ((-maxAnchorY + 1f) / 2f * previewRect.height() + previewRect.top - h / 2f).roundToInt().toFloat()
@@ -644,9 +660,9 @@ class MainHandlerHolder {
         @JvmStatic
         fun hasContent(content: ListItem): Boolean {
             return when (content) {
-                is TextOverlay -> content.text.isNotBlank()
-                is StringValue2 -> content.value.isNotBlank()
-                is Sticker -> true
+                is Text -> content.text.isNotBlank()
+                is Qr -> content.value.isNotBlank()
+                else -> true
             }
         }
     }

@@ -8,19 +8,17 @@ import ads.EditorStateMapper;
 
 import com.dalnetix.lily.live.R;
 
-import kotlin.collections.unsigned.FloatMath;
-
 /**
  * Seek bar that scales an overlay clip between the base scale and 0.6 of it.
  */
 public final class ScaleSeekListener implements SeekBar.OnSeekBarChangeListener {
-    public final SpanLimit editor;
+    public final MainHandlerHolder editor;
     public final OverlayItem clip;
     public final SeekBar seekBar;
     public final TextView label;
     public final float baseScale;
 
-    public ScaleSeekListener(float baseScale, SpanLimit spanLimit, OverlayItem overlayItem, TextView textView, SeekBar seekBar) {
+    public ScaleSeekListener(float baseScale, MainHandlerHolder spanLimit, OverlayItem overlayItem, TextView textView, SeekBar seekBar) {
         this.baseScale = baseScale;
         this.editor = spanLimit;
         this.clip = overlayItem;
@@ -36,17 +34,17 @@ public final class ScaleSeekListener implements SeekBar.OnSeekBarChangeListener 
         }
         // This interpolates from the base scale toward 0.6 by progress/100. With base 1.0,
         // progress 50 gives 0.8, shown as 80%.
-        float f2 = FloatMath.interpolate(0.6f, this.baseScale, progress / 100.0f, this.baseScale);
-        long position = this.clip.position;
+        float f2 = this.baseScale + (0.6f - this.baseScale) * (progress / 100.0f);
+        long position = this.clip.getId();
         EditorStateMapper editorStateMapper = new EditorStateMapper(f2, 3);
-        SpanLimit spanLimit = this.editor;
-        spanLimit.updateClip(position, editorStateMapper);
+        MainHandlerHolder spanLimit = this.editor;
+        spanLimit.updateItem(position, editorStateMapper);
         TextView textView = this.label;
         Context context = this.seekBar.getContext();
         // The percentage is truncated, not rounded.
         String string = context.getString(R.string.label_size_percent, Integer.valueOf((int) (f2 * 100)));
         textView.setText(string);
-        spanLimit.refreshPreview();
+        spanLimit.refreshAfterChange();
     }
 
     @Override
@@ -55,7 +53,7 @@ public final class ScaleSeekListener implements SeekBar.OnSeekBarChangeListener 
 
     @Override
     public final void onStopTrackingTouch(SeekBar seekBar) {
-        // Deferred edits are flushed once, when the drag ends.
-        this.editor.deferredCall.flush();
+        // The edit is handed to the host once more when the drag ends.
+        this.editor.host.refresh();
     }
 }

@@ -45,6 +45,11 @@ import androidx.media3.ui.PlayerView
 import app.binding.VideoEditBinding
 import app.blur.SeekListener
 import app.callbacks2.LoadMediaTask
+import app.callbacks2.MainHandlerHolder
+import app.callbacks2.Qr
+import app.callbacks2.Text
+import app.callbacks2.TextInputLambda
+import app.host.DeferredCall
 import app.callbacks2.MusicTrackLoader
 import app.callbacks2.SourceRange
 import app.callbacks2.SpeedSelectListener
@@ -101,6 +106,17 @@ class VideoEditSimpleActivity : Hilt_VideoEditSimpleActivity(), ExitConfirmDialo
     var logoScale: Float = 0.25f
     var logoOffsetX: Float = 0f
     var logoOffsetY: Float = 0f
+
+    /** The timed text and QR overlays over the preview; their edits count as the user's changes. */
+    val timedOverlays: MainHandlerHolder by lazy {
+        MainHandlerHolder(this, requireViewById(R.id.textOverlayContainer), DeferredCall(this) {
+            if (timedOverlays.items.isNotEmpty()) hasUserChanges = true
+            refreshEffectChips()
+        })
+    }
+
+    /** The timeline's range listener of the timed-overlay tools (setupFrameTimeline). */
+    private var rangeListener: ((SourceRange) -> SourceRange)? = null
 
     // Voice-over take; voiceRecordStartMs is the clock time at which the preview started playing
     // under the recording (0 until it does).
@@ -175,6 +191,9 @@ class VideoEditSimpleActivity : Hilt_VideoEditSimpleActivity(), ExitConfirmDialo
                     trimStartMs = mBinding.timeline.trimStartMs
                     trimEndMs = mBinding.timeline.trimEndMs
                     refreshEffectChips()
+                } else {
+                    // A timed overlay's handles set the range it shows in.
+                    rangeListener?.invoke(SourceRange(mBinding.timeline.trimStartMs, mBinding.timeline.trimEndMs))
                 }
                 seekTo(positionMs)
             }
@@ -339,6 +358,7 @@ class VideoEditSimpleActivity : Hilt_VideoEditSimpleActivity(), ExitConfirmDialo
 
     private fun showPosition(ms: Long) {
         currentPositionMs = ms
+        if (timedOverlays.items.isNotEmpty()) timedOverlays.updateVisibilityAt(ms)
         mBinding.timeline.setCurrentPosition(ms)
         mBinding.currentTimeText.text = formatTime(ms)
         // The seek slider reads in percent of the length (SliderChangeListener).
@@ -385,6 +405,8 @@ class VideoEditSimpleActivity : Hilt_VideoEditSimpleActivity(), ExitConfirmDialo
         updateToolTitle()
         val panel = mBinding.controlsLayout
         panel.removeAllViews()
+        rangeListener = null
+        mBinding.timeline.setOtherRanges(emptyList())
         mBinding.timeline.setTrimMode(id == "trim" || id == "cut")
         mBinding.timeline.setRemoveMode(id == "cut")
         if (id == "trim") mBinding.timeline.setTrimRange(trimStartMs, trimEndMs)
@@ -480,6 +502,7 @@ class VideoEditSimpleActivity : Hilt_VideoEditSimpleActivity(), ExitConfirmDialo
                 }
                 panel.addView(row)
             }
+            "text", "qr" -> panel.addView(timedOverlayPanel(id))
             "music" -> {
                 val clips = getEditorViewModel().clips
                 panel.addView(TextView(this).apply { text = clips.joinToString("\n") { it.title } })
@@ -491,6 +514,52 @@ class VideoEditSimpleActivity : Hilt_VideoEditSimpleActivity(), ExitConfirmDialo
             }
         }
         refreshEffectChips()
+    }
+
+    /**
+     * The panel of the text or QR tool: its items' chips, the input (which edits the selected item,
+     * or adds one), the text colours, and the selected item's size and range.
+     */
+    private fun timedOverlayPanel(tool: String): View {
+        val overlays = timedOverlays
+        val panel = overlays.createPanelLayout()
+        panel.addView(overlays.createToolRow(if (tool == "text") R.string.timed_add_text else R.string.timed_add_qr, tool))
+        val selected = overlays.findSelected()?.content
+        if (tool == "text") {
+            val input = TextInputLambda(overlays, 2)
+            panel.addView(overlays.createTextField((selected as? Text)?.text ?: "", R.string.timed_text_hint, 80) { input(it) })
+            val colors = LinearLayout(this).apply { setPadding(0, dp(8), 0, 0) }
+            val setColor = TextInputLambda(overlays, 3)
+            for (color in TEXT_COLORS) colors.addView(overlays.createColorSwatch(color) { setColor(it) })
+            panel.addView(colors)
+        } else {
+            val input = TextInputLambda(overlays, 0)
+            panel.addView(overlays.createTextField((selected as? Qr)?.value ?: "", R.string.timed_qr_hint, 300) { input(it) })
+        }
+        // Text keeps its size; a QR code's size slider starts at 0.05, as the sticker panel's.
+        overlays.addDetailPanel(panel, tool, if (tool == "qr") 0.05f else null)
+        overlays.showTool(tool)
+        return panel
+    }
+
+    /** The tool whose timed overlays react to touches: the tool open. */
+    val activeTool: String?
+        get() = currentTool
+
+    fun getTimelineStart(): Long = trimStartMs
+
+    fun getTimelineEnd(): Long = if (trimEndMs > trimStartMs) trimEndMs else durationMs
+
+    /**
+     * Shows a timed overlay's range on the timeline: [currentRange] (the selected item's) between
+     * handles, with the tool's other items' [ranges]; a moved handle hands the new range to [onRange].
+     */
+    fun setupFrameTimeline(currentRange: SourceRange?, ranges: List<SourceRange>, onRange: (SourceRange) -> SourceRange) {
+        val timeline = mBinding.timeline
+        timeline.setOtherRanges(ranges.map { it.startMs to it.endMs })
+        timeline.setTrimMode(currentRange != null)
+        if (currentRange != null) timeline.setTrimRange(currentRange.startMs, currentRange.endMs)
+        rangeListener = if (currentRange != null) onRange else null
     }
 
     fun resumePlayback() = setPreviewPlaying(true)
@@ -522,6 +591,7 @@ class VideoEditSimpleActivity : Hilt_VideoEditSimpleActivity(), ExitConfirmDialo
     /** The preview changed size: the logo and blur regions are placed again. */
     fun onOverlayChanged() {
         refreshImageOverlay()
+        if (timedOverlays.items.isNotEmpty()) timedOverlays.redrawOverlays()
         blurOverlayView?.setVideoRect(getPreviewRect())
     }
 
@@ -547,6 +617,8 @@ class VideoEditSimpleActivity : Hilt_VideoEditSimpleActivity(), ExitConfirmDialo
         if (blurEnabledFlag) chips.add(getString(R.string.tool_blur))
         if (logoBitmap != null) chips.add(getString(R.string.tool_logo))
         if (voiceRecordFile != null) chips.add(getString(R.string.tool_voice))
+        if (timedOverlays.hasContentFor("text")) chips.add(getString(R.string.tool_text))
+        if (timedOverlays.hasContentFor("qr")) chips.add(getString(R.string.tool_qr))
         for (chip in chips) {
             row.addView(TextView(this).apply {
                 text = chip
@@ -587,6 +659,9 @@ class VideoEditSimpleActivity : Hilt_VideoEditSimpleActivity(), ExitConfirmDialo
 
     companion object {
         private val SPEEDS = floatArrayOf(0.5f, 1f, 1.5f, 2f)
+
+        /** The text colours offered: white, black and the editor's orange. */
+        private val TEXT_COLORS = intArrayOf(android.graphics.Color.WHITE, android.graphics.Color.BLACK, android.graphics.Color.parseColor("#FF6600"))
 
         /** The tools that change the picture's geometry. */
         @JvmField

@@ -8,11 +8,13 @@ import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.media3.common.PlaybackException
 import app.callbacks2.PlayerListener
 import app.callbacks2.SliderChangeListener
+import app.callbacks2.Text
 import com.dalnetix.lily.live.R
 import com.google.android.material.slider.Slider
 import org.junit.Assert.assertEquals
@@ -231,4 +233,44 @@ class VideoEditSimpleActivityTest {
         waitFor { activity.isFinishing }
         assertEquals(app.getString(R.string.video_edit_open_failed), ShadowToast.getTextOfLatestToast())
     }
+
+    @Test
+    fun theTextToolAddsATimedTextOverlayThatShowsWithinItsRange() {
+        val activity = openWithLength("text.mp4")
+        activity.mBinding.playerView.layout(0, 0, 320, 480)
+        val panel = activity.mBinding.controlsLayout
+        activity.openTool("text")
+        fun input(v: View): EditText? = when (v) {
+            is EditText -> v
+            is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { input(v.getChildAt(it)) }
+            else -> null
+        }
+        // Typing adds a text over the whole video; typing on edits it.
+        input(panel)!!.setText("Hi")
+        input(panel)!!.setText("Hello")
+        val item = activity.timedOverlays.items.single()
+        assertEquals("Hello", (item.content as Text).text)
+        assertEquals(0L to 10000L, item.range.startMs to item.range.endMs)
+        val container = activity.requireViewById<ViewGroup>(R.id.textOverlayContainer)
+        assertTrue("Hello" in texts(container))
+        assertTrue(activity.hasUserChanges)
+        assertTrue("Text" in texts(activity.mBinding.rangeLayout))
+
+        // Selected, its range is on the timeline: its start handle dragged to a fifth shows it from 2 s.
+        activity.openTool("text")
+        val timeline = activity.mBinding.timeline
+        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to timeline.width / 5f, MotionEvent.ACTION_UP to timeline.width / 5f)) {
+            timeline.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, action, x, 10f, 0))
+        }
+        assertEquals(2000L, activity.timedOverlays.items.single().range.startMs)
+        activity.seekTo(1000L)
+        assertEquals(View.INVISIBLE, container.getChildAt(0).visibility)
+        activity.seekTo(3000L)
+        assertEquals(View.VISIBLE, container.getChildAt(0).visibility)
+
+        click(panel, "Delete")
+        assertTrue(activity.timedOverlays.items.isEmpty())
+        assertEquals(0, container.childCount)
+    }
+
 }

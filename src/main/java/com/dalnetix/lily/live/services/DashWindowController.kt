@@ -52,6 +52,9 @@ class DashWindowController(
 
     fun isShowing(): Boolean = rootView.isAttachedToWindow && rootView.visibility == View.VISIBLE
 
+    /** Takes the dashboard down when the live's menu closes over it; the next show brings its page back. */
+    fun dismiss() = hide(true)
+
     fun show(firstPage: ((Any?) -> Any?)?) {
         if (firstPage != null) this.firstPage = firstPage
         suppressed = false

@@ -126,7 +126,7 @@ class LiveServiceHost(
             }
         }
         // Replaces any earlier click listener each time the config changes.
-        tabBar.setOnFoldingItemClickListener(ServiceAdapter(this, 0))
+        tabBar.setOnFoldingItemClickListener(TabBarMenuClickListener(this))
     }
 
     override fun destroy() {

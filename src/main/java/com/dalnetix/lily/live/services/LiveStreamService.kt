@@ -143,7 +143,7 @@ open class LiveStreamService : BaseServiceWrapper() {
         }
     }
 
-    /** The floating menu over other apps (the circular menu); null until shown. */
+    /** The floating menu over other apps (the circular menu or the tab bar); null until shown. */
     var menu: DashOverlay? = null
 
     /** The floating bubble (floating_action_button) shown while the menu is closed; null until shown. */
@@ -151,16 +151,24 @@ open class LiveStreamService : BaseServiceWrapper() {
 
     /**
      * Shows the floating bubble at the screen's left edge, when the app may draw over others; it
-     * moves with a drag, and a tap on it opens the floating menu (the circular menu) in its place.
+     * moves with a drag, and a tap on it opens the floating menu (the circular menu or the tab bar)
+     * in its place.
      */
     fun showMenu() {
         if (menu != null || !Settings.canDrawOverlays(this)) return
         val metrics = resources.displayMetrics
-        val circular = FloatingMenuController(this, overlayWindowManager(), 5, metrics, this)
-        circular.onConfigChanged(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, overlayWindowType())
-        circular.onStateChanged(if (isLive) 3 else 0)
-        circular.onImeChanged(micMuted)
-        menu = circular
+        // The settings' game menu type picks the menu as the recorder's menu styles do: 3 and 4
+        // the folding tab bar, any other the circular menu.
+        val menuType = settingsStore().gameMenuType
+        val floating: DashOverlay = if (menuType == 3 || menuType == 4) {
+            LiveServiceHost(this, overlayWindowManager(), metrics, this)
+        } else {
+            FloatingMenuController(this, overlayWindowManager(), 5, metrics, this)
+        }
+        floating.onConfigChanged(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, overlayWindowType())
+        floating.onStateChanged(if (isLive) 3 else 0)
+        floating.onImeChanged(micMuted)
+        menu = floating
         val view = LayoutInflater.from(this).inflate(R.layout.floating_action_button, null, false)
         view.setOnClickListener { openMenu() }
         view.setOnTouchListener(BubbleTouchListener(this, ViewConfiguration.get(this).scaledTouchSlop))
@@ -243,6 +251,13 @@ open class LiveStreamService : BaseServiceWrapper() {
     }
 
     private var dashboard: DashWindowController? = null
+
+    /** The live's floating windows as its menus see them (the tab bar dismisses the one that is up). */
+    fun overlayState(): LiveStreamService = this
+
+    /** The window up over the live's menu: the dashboard while it shows, else null. */
+    val activeOverlay: DashWindowController?
+        get() = dashboard?.takeIf { it.isShowing() }
 
     /** The live's dashboard window, made on first use. */
     fun overlay(): DashWindowController =

@@ -155,4 +155,37 @@ class LiveStreamServiceTest {
         assertFalse(binding.root.isAttachedToWindow)
         assertFalse(bubble.isAttachedToWindow)
     }
+
+    @Test
+    fun theGameMenuTypeOfTheTabBarShowsTheFoldingBarWhoseItemsRunTheLive() {
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true)
+        val app = RuntimeEnvironment.getApplication() as com.dalnetix.lily.live.Application
+        (app.component.sharedPrefsStore.get() as app.streaming.SettingsStore).prefs.edit().putInt("KEY_GAME_MENU_TYPE", 3).commit()
+        val data = Intent().putExtra("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", Binder())
+        val service = start(YouTubeService::class.java, Activity.RESULT_OK, data)
+        val bar = service.menu as LiveServiceHost
+
+        // A tap on the bubble opens the bar in its place; its mic item mutes the live and folds it.
+        service.openMenu()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        assertEquals(android.view.View.GONE, service.bubble!!.visibility)
+        bar.micButton!!.performClick()
+        assertTrue(service.micMuted)
+        assertEquals(android.view.View.VISIBLE, service.bubble!!.visibility)
+
+        // Its start/stop item ends the live; its chat item opens the dashboard, which the bar's
+        // next closing takes down.
+        service.openMenu()
+        bar.startStopButton!!.performClick()
+        assertFalse(service.isLive)
+        service.openMenu()
+        bar.chatSettingButton!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(service.overlay().isShowing())
+        service.openMenu()
+        LiveServiceHost.dismissMenu(bar)
+        assertFalse(service.overlay().isShowing())
+        service.onDestroy()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 }

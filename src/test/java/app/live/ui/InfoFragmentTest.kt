@@ -1,5 +1,7 @@
 package app.live.ui
 
+import android.content.ClipboardManager
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import androidx.preference.Preference
@@ -40,5 +42,14 @@ class InfoFragmentTest {
         info.findPreference<Preference>("verify_youtube")!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.supportFragmentManager.findFragmentByTag("YouTubeTutorialDialog") is YoutubeTutorialFragment)
+    }
+
+    @Test
+    fun contactingWithoutAnEmailAppCopiesTheAddress() {
+        val (activity, info) = open()
+        shadowOf(activity.application).checkActivities(true)
+        info.findPreference<Preference>("contact_us")!!.performClick()
+        val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals(activity.getString(R.string.info_contact_email), clipboard.primaryClip!!.getItemAt(0).text)
     }
 }

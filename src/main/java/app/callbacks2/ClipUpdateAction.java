@@ -31,23 +31,23 @@ public final class ClipUpdateAction implements Function0 {
         switch (i) {
             case 0: {
                 // The selection is stored as the clip id.
-                musicTrackLoader.selectedStart = Long.valueOf(musicClip.id);
+                musicTrackLoader.selectedStart = Long.valueOf(musicClip.getId());
                 MusicPlayerController musicPlayerController = musicTrackLoader.playerController;
-                long startMs = musicClip.range.startMs;
+                long startMs = musicClip.getRange().startMs;
                 VideoEditSimpleActivity activity = musicPlayerController.activity;
                 Set set = VideoEditSimpleActivity.rotateAndCropTools;
-                activity.seekPreview(startMs);
+                activity.seekTo(startMs);
                 musicPlayerController.syncPlayer();
                 return Unit.INSTANCE;
             }
             default: {
-                long clipId = musicClip.id;
+                long clipId = musicClip.getId();
                 MusicPlayerController musicPlayerController = musicTrackLoader.playerController;
                 Iterable iterable = (Iterable) musicTrackLoader.clips;
                 ArrayList list = new ArrayList<>();
                 // Every clip with a matching id is removed, so duplicates go too.
                 for (Object obj : iterable) {
-                    if (((MusicClip) obj).id == clipId) {
+                    if (((MusicClip) obj).getId() == clipId) {
                         continue;
                     }
                     list.add(obj);
@@ -56,10 +56,10 @@ public final class ClipUpdateAction implements Function0 {
                 MusicClip musicClip2 = (MusicClip) CollectionsKt.firstOrNull(list);
                 // The selection moves to the first remaining clip, or becomes null when none are
                 // left.
-                musicTrackLoader.selectedStart = musicClip2 != null ? Long.valueOf(musicClip2.id) : null;
+                musicTrackLoader.selectedStart = musicClip2 != null ? Long.valueOf(musicClip2.getId()) : null;
                 // Removing the last clip resets the volume to 1.0.
                 if (musicTrackLoader.clips.isEmpty()) {
-                    musicPlayerController.activity.volume = 1.0f;
+                    musicPlayerController.activity.setVolume(1.0f);
                 }
                 // The timeline is refreshed before the player is synced.
                 musicPlayerController.refreshTimeline();

@@ -23,6 +23,10 @@ class LoadMediaTask(
         } else {
             val uriText = music.uri.toString()
             activity.getEditorViewModel().setMusic(music.durationMs, uriText, music.title, null, null)
+            // The new clip shows in the chips and the music panel, and plays under the preview.
+            activity.refreshEffectChips()
+            if (activity.currentTool == "music") activity.rebuildToolPanel()
+            activity.getEditorViewModel().playerController.syncPlayer()
         }
     }
 

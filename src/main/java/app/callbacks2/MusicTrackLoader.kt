@@ -7,6 +7,8 @@ package app.callbacks2
 class MusicTrackLoader(var range: SourceRange) {
     @JvmField var clips: List<MusicClip> = emptyList()
     @JvmField var selectedStart: Long? = null
+    /** Plays the clips under the preview. */
+    lateinit var playerController: MusicPlayerController
     private var nextId = 1L
 
     fun setMusic(durationMs: Long, uri: String, title: String, credit: String?, trackFile: String?) {

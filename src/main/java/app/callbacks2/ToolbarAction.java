@@ -20,7 +20,7 @@ public final class ToolbarAction implements Function0 {
     public final Object invoke() {
         switch (kind) {
             case 0: {
-                this.owner.playerController.activity.pickVoiceLauncher.launch("audio/*", null);
+                this.owner.playerController.activity.getPickVoiceLauncher().launch("audio/*", null);
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -31,7 +31,7 @@ public final class ToolbarAction implements Function0 {
             }
             default: {
                 MusicTrackLoader musicTrackLoader = this.owner;
-                long durationMs = musicTrackLoader.playerController.activity.durationMs;
+                long durationMs = musicTrackLoader.playerController.activity.getDurationMs();
                 // The range becomes 0 to the video duration, and the timeline is refreshed before
                 // the player is synced.
                 musicTrackLoader.setRange(new SourceRange(0L, durationMs));

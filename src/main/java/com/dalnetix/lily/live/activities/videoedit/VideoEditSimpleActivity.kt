@@ -45,7 +45,10 @@ import androidx.media3.ui.PlayerView
 import app.binding.VideoEditBinding
 import app.blur.SeekListener
 import app.callbacks2.LoadMediaTask
+import app.callbacks2.ClipUpdateAction
 import app.callbacks2.MainHandlerHolder
+import app.callbacks2.MusicPlayerController
+import app.callbacks2.ToolbarAction
 import app.callbacks2.Qr
 import app.callbacks2.Text
 import app.callbacks2.TextInputLambda
@@ -227,6 +230,7 @@ class VideoEditSimpleActivity : Hilt_VideoEditSimpleActivity(), ExitConfirmDialo
         player?.release()
         player = null
         previewPlayer = null
+        if (musicTrackCreated) musicTrack.playerController.release()
         super.onDestroy()
     }
 
@@ -238,7 +242,16 @@ class VideoEditSimpleActivity : Hilt_VideoEditSimpleActivity(), ExitConfirmDialo
 
     fun readMusic(uri: Uri): PickedAudio? = VideoMetadataLoader(this, uri, null, 0).invokeSuspend(Unit) as PickedAudio?
 
-    private val musicTrack by lazy { MusicTrackLoader(SourceRange(trimStartMs, trimEndMs)) }
+    private var musicTrackCreated = false
+    private val musicTrack by lazy {
+        musicTrackCreated = true
+        MusicTrackLoader(SourceRange(trimStartMs, trimEndMs)).also { it.playerController = MusicPlayerController(this, it) }
+    }
+
+    /** The music follows the preview (once there is music). */
+    private fun syncMusic() {
+        if (musicTrackCreated && musicTrack.clips.isNotEmpty()) musicTrack.playerController.syncPlayer()
+    }
 
     /** The music clips of the edit, spanning the trimmed video by default. */
     fun getEditorViewModel(): MusicTrackLoader = musicTrack
@@ -258,6 +271,7 @@ class VideoEditSimpleActivity : Hilt_VideoEditSimpleActivity(), ExitConfirmDialo
                 override fun onIsPlayingChanged(isPlaying: Boolean) {
                     mBinding.playButton.setImageResource(
                         if (isPlaying) android.R.drawable.ic_media_pause else android.R.drawable.ic_media_play)
+                    syncMusic()
                 }
             })
             player = it
@@ -354,6 +368,7 @@ class VideoEditSimpleActivity : Hilt_VideoEditSimpleActivity(), ExitConfirmDialo
         val ms = positionMs.coerceIn(0L, durationMs)
         player?.seekTo(ms)
         showPosition(ms)
+        syncMusic()
     }
 
     private fun showPosition(ms: Long) {
@@ -504,13 +519,21 @@ class VideoEditSimpleActivity : Hilt_VideoEditSimpleActivity(), ExitConfirmDialo
             }
             "text", "qr" -> panel.addView(timedOverlayPanel(id))
             "music" -> {
-                val clips = getEditorViewModel().clips
-                panel.addView(TextView(this).apply { text = clips.joinToString("\n") { it.title } })
-                panel.addView(TextView(this).apply {
-                    setText(R.string.music_pick)
-                    setPadding(dp(16), dp(8), dp(16), dp(8))
-                    setOnClickListener { pickVoiceLauncher.launch("audio/*") }
-                })
+                // The clips (a tap selects one: its range goes on the timeline), then add, remove and unselect.
+                val music = getEditorViewModel()
+                val clips = LinearLayout(this).apply { orientation = LinearLayout.HORIZONTAL }
+                for (clip in music.clips) {
+                    clips.addView(panelButton(clip.title, ClipUpdateAction(music, clip, 0)).apply { isSelected = clip.id == music.selectedStart })
+                }
+                panel.addView(clips)
+                val row = LinearLayout(this).apply { orientation = LinearLayout.HORIZONTAL }
+                row.addView(panelButton(getString(R.string.music_pick), ToolbarAction(music, 0)))
+                music.clips.firstOrNull { it.id == music.selectedStart }?.let { clip ->
+                    row.addView(panelButton(getString(R.string.timed_delete), ClipUpdateAction(music, clip, 1)))
+                    row.addView(panelButton(getString(R.string.music_unselect), ToolbarAction(music, 1)))
+                }
+                panel.addView(row)
+                music.playerController.refreshTimeline()
             }
         }
         refreshEffectChips()
@@ -617,6 +640,7 @@ class VideoEditSimpleActivity : Hilt_VideoEditSimpleActivity(), ExitConfirmDialo
         if (blurEnabledFlag) chips.add(getString(R.string.tool_blur))
         if (logoBitmap != null) chips.add(getString(R.string.tool_logo))
         if (voiceRecordFile != null) chips.add(getString(R.string.tool_voice))
+        if (musicTrackCreated && musicTrack.clips.isNotEmpty()) chips.add(getString(R.string.tool_music))
         if (timedOverlays.hasContentFor("text")) chips.add(getString(R.string.tool_text))
         if (timedOverlays.hasContentFor("qr")) chips.add(getString(R.string.tool_qr))
         for (chip in chips) {
@@ -624,6 +648,17 @@ class VideoEditSimpleActivity : Hilt_VideoEditSimpleActivity(), ExitConfirmDialo
                 text = chip
                 setPadding(dp(10), dp(4), dp(10), dp(4))
             })
+        }
+    }
+
+    /** A button running [action], then showing the tool's panel again. */
+    private fun panelButton(text: String, action: () -> Any?): TextView = TextView(this).apply {
+        this.text = text
+        gravity = Gravity.CENTER
+        setPadding(dp(16), dp(8), dp(16), dp(8))
+        setOnClickListener {
+            action()
+            rebuildToolPanel()
         }
     }
 

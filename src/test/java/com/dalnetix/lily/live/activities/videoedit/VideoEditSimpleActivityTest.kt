@@ -273,4 +273,32 @@ class VideoEditSimpleActivityTest {
         assertEquals(0, container.childCount)
     }
 
+
+    @Test
+    fun aMusicClipPlaysUnderThePreviewWithinItsRange() {
+        val activity = openWithLength("music.mp4")
+        val panel = activity.mBinding.controlsLayout
+        val music = activity.getEditorViewModel()
+        music.setMusic(5000L, "file:///sdcard/Music/song.mp3", "Song", null, null)
+        activity.openTool("music")
+        assertTrue("Song" in texts(panel))
+        // The selected clip's start handle dragged to a fifth of the timeline: it plays from 2 s.
+        val timeline = activity.mBinding.timeline
+        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to timeline.width / 5f, MotionEvent.ACTION_UP to timeline.width / 5f)) {
+            timeline.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, action, x, 10f, 0))
+        }
+        assertEquals(2000L, music.clips.single().range.startMs)
+        activity.setPreviewPlaying(true)
+        activity.seekTo(3000L)
+        val player = music.playerController.player!!
+        assertTrue(player.playWhenReady)
+        assertEquals(1000L, player.currentPosition)
+        activity.seekTo(1000L)
+        assertFalse(player.playWhenReady)
+
+        click(panel, "Delete")
+        assertTrue(music.clips.isEmpty())
+        assertFalse("Song" in texts(panel))
+    }
+
 }

@@ -76,6 +76,16 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
     /** The live chat's list (fadingList): the messages a destination's chat refresh brings. */
     var chatAdapter: ChatMessageAdapter? = null
 
+    /** The live's audio engine whose headset monitor a music panel switches (BecomingNoisyReceiver); none is made yet. */
+    var audioMeterController: app.camera.AudioConfig? = null
+
+    /** Whether the sound goes to a headset (wired, USB or Bluetooth), as the audio screens' isHeadsetConnected tells. */
+    fun hasExternalAudioOutput(): Boolean =
+        (getSystemService(AUDIO_SERVICE) as android.media.AudioManager).getDevices(android.media.AudioManager.GET_DEVICES_OUTPUTS).any {
+            it.type == android.media.AudioDeviceInfo.TYPE_WIRED_HEADSET || it.type == android.media.AudioDeviceInfo.TYPE_WIRED_HEADPHONES ||
+                it.type == android.media.AudioDeviceInfo.TYPE_USB_HEADSET || it.type == android.media.AudioDeviceInfo.TYPE_BLUETOOTH_A2DP
+        }
+
     /** The user is dragging the chat list, and when they last did (the list then keeps its place for 5 s). */
     var isUserScrolling = false
     var lastUserScrollTime = 0L

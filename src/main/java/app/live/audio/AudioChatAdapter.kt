@@ -27,6 +27,12 @@ class AudioChatAdapter(private val activity: AudioLiveActivity) : RecyclerView.A
         notifyItemInserted(itemsList.size - 1)
     }
 
+    /** Adds the messages of [data] whose id is not in the list yet (a chat poll's whole page). */
+    fun addNewItems(data: List<*>) {
+        val seen = itemsList.map { it.messageId }
+        data.forEach { if (it is LiveChatModel && it.messageId !in seen) add(it) }
+    }
+
     /** Removes the row at [index]; an index outside the list (-1: no such message) changes nothing. */
     fun removeAt(index: Int) {
         if (index !in itemsList.indices) return

@@ -4,17 +4,17 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.media.AudioManager
+import androidx.appcompat.app.AppCompatActivity
 import app.live.ui2.MusicControlPanel
 import com.dalnetix.lily.live.activities.audiolive.AudioLiveActivity
 import com.dalnetix.lily.live.activities.camera_live.CameraLiveActivity
-import com.dalnetix.lily.live.base.BaseActivity
 
 /**
  * liveType 0 expects an AudioLiveActivity and any other value a CameraLiveActivity; a mismatched
  * activity throws ClassCastException.
  */
 class BecomingNoisyReceiver(
-    private val activity: BaseActivity,
+    private val activity: AppCompatActivity,
     private val monitor: MusicControlPanel,
     private val liveType: Int
 ) : BroadcastReceiver() {

@@ -1,15 +1,16 @@
 package app.live.audio;
 
 import com.dalnetix.lily.live.model.DataResult;
+import com.dalnetix.lily.live.model.LiveChatModel;
 
 import com.mbridge.msdk.advanced.manager.e_2;
 
-import ads3.SortComparator;
-import coroutines.SuspendLambda;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Comparator;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -17,9 +18,9 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function3;
 
 /**
- * Merges Twitch and Facebook chat lists into one sorted list.
+ * Merges two chat lists (the multistream's YouTube and Facebook chats) into one list sorted by the messages' time.
  */
-public final class MergeAndSortChats extends SuspendLambda implements Function3 {
+public final class MergeAndSortChats extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public DataResult _facebook;
     public DataResult _twitch;
 
@@ -50,7 +51,7 @@ public final class MergeAndSortChats extends SuspendLambda implements Function3 
         if (dataResult2 instanceof DataResult.Success) {
             arrayList.addAll((Collection) ((DataResult.Success) dataResult2).getValue());
         }
-        // Ordering comes from comparator variant 6.
-        return CollectionsKt.sortedWith(arrayList, new SortComparator(6));
+        // Ordered by the messages' time (LiveChatModel's sort key).
+        return CollectionsKt.sortedWith(arrayList, Comparator.comparingLong(message -> ((LiveChatModel) message).getTime()));
     }
 }

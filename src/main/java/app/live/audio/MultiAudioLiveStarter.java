@@ -5,10 +5,10 @@ import com.dalnetix.lily.live.activities.audiolive.AudioLiveActivity;
 import com.dalnetix.lily.live.activities.audiolive.MultiAudioLiveActivity;
 
 import app.coroutines.ViewFinder;
-import builders.CoroutineLauncher;
+import coroutines.CoroutineLauncher;
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import continuations.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -16,13 +16,13 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * One coroutine class with three bodies chosen by kind: 0 clears the stream and resets the UI, 1
  * prepares the live UI and starts the collectors, other values do nothing.
  */
-public final class MultiAudioLiveStarter extends SuspendLambda implements Function2 {
+public final class MultiAudioLiveStarter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int kind;
     public final MultiAudioLiveActivity activity;
 

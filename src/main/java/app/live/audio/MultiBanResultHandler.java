@@ -8,19 +8,19 @@ import com.dalnetix.lily.live.model.LiveChatModel;
 import app.coroutines.ViewFinder;
 import app.graphics.blend.ToastHelper;
 
-import continuations.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine step that toasts the outcome of banning the user of a given chat message on the multi
  * audio live screen.
  */
-public final class MultiBanResultHandler extends SuspendLambda implements Function2 {
+public final class MultiBanResultHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final MultiAudioLiveActivity activity;
     public final LiveChatModel chatModel;

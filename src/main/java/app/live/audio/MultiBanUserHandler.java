@@ -8,18 +8,18 @@ import com.google.api.services.youtube.model.LiveChatBan;
 import app.coroutines.ViewFinder;
 import app.graphics.blend.ToastHelper;
 
-import continuations.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine step that toasts the outcome of a ban on the multi audio live screen.
  */
-public final class MultiBanUserHandler extends SuspendLambda implements Function2 {
+public final class MultiBanUserHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final MultiAudioLiveActivity activity;
 

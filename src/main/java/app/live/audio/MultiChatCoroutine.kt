@@ -2,7 +2,7 @@ package app.live.audio
 
 import com.dalnetix.lily.live.activities.audiolive.MultiAudioLiveActivity
 import com.dalnetix.lily.live.model.LiveChatModel
-import app.context.l
+import app.context.FlowUtils
 
 /**
  * kind 0 bans the message author and any other kind deletes the message; each routes by
@@ -23,14 +23,14 @@ class MultiChatCoroutine(private val model: LiveChatModel, private val activity:
                 val liveChatId = youTubeEventData.liveChatId ?: return
                 val youtubeViewModel = activity.youtubeViewModel
                 val userId = model.userId
-                val flow = youtubeViewModel.listChatMessages(liveChatId, userId)
-                l.o(flow, MultiBanUserHandler(activity))
+                val flow = youtubeViewModel.banUser(liveChatId, userId.orEmpty())
+                FlowUtils.collectFlow(flow, MultiBanUserHandler(activity, null))
             } else if (server == "TWITCH_SERVER") {
                 val twitchChat = activity.twitchViewModel
                 val userId = model.userId
                 // The Twitch ban needs only the user id, with no live chat lookup.
                 val flow = twitchChat.banUser(userId)
-                l.o(flow, MultiBanResultHandler(activity, model))
+                FlowUtils.collectFlow(flow, MultiBanResultHandler(activity, model, null))
             }
         }
         else -> {
@@ -38,13 +38,13 @@ class MultiChatCoroutine(private val model: LiveChatModel, private val activity:
             if (server == "YOUTUBE_SERVER") {
                 val youtubeViewModel = activity.youtubeViewModel
                 val messageId = model.messageId
-                val flow = youtubeViewModel.deleteChatMessage(messageId)
-                l.o(flow, MultiChatMessageRemover(activity, model))
+                val flow = youtubeViewModel.deleteChatMessage(messageId.orEmpty())
+                FlowUtils.collectFlow(flow, MultiChatMessageRemover(activity, model))
             } else if (server == "TWITCH_SERVER") {
                 val twitchChat = activity.twitchViewModel
                 val messageId = model.messageId
                 val flow = twitchChat.deleteMessage(messageId)
-                l.o(flow, MultiChatMessageDeleter(activity, model))
+                FlowUtils.collectFlow(flow, MultiChatMessageDeleter(activity, model))
             }
         }
     }

@@ -7,14 +7,11 @@ import com.dalnetix.lily.live.activities.audiolive.MultiAudioLiveActivity;
 import com.dalnetix.lily.live.model.LiveChatModel;
 import com.dalnetix.lily.live.model.ViewCountMultiData;
 
-import adapters.BaseListAdapter;
-import app.binding.ActivityBinding;
-import app.binding.ProfileHeaderBinding;
+import app.binding.ProfileHeaderBinding2;
 import app.coroutines.ViewFinder;
-import coroutines.SuspendLambda;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Unit;
@@ -25,7 +22,7 @@ import kotlin.jvm.functions.Function2;
  * The mode picks the job: 0 appends a chat batch, 1 shows viewer counts, and 2 or higher adds one
  * chat message.
  */
-public final class MultiLiveUpdater extends SuspendLambda implements Function2 {
+public final class MultiLiveUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final MultiAudioLiveActivity activity;
     public final int mode;
@@ -90,19 +87,15 @@ public final class MultiLiveUpdater extends SuspendLambda implements Function2 {
                 ViewFinder.throwOnFailure(obj);
                 // An empty batch changes nothing and does not scroll.
                 if (!list.isEmpty()) {
-                    if (this.activity.chatAdapter != null) {
-                        this.activity.chatAdapter.addNewItems(list);
+                    if (this.activity.getChatAdapter() != null) {
+                        this.activity.getChatAdapter().addNewItems(list);
                     }
 
-                    // Scrolls only when the user has not paused auto-scroll and more than 5000 ms
-                    // have passed since the last message.
-                    if (!this.activity.autoScrollPaused && System.currentTimeMillis() - this.activity.lastMessageTime > 5000L) {
-                        int flag = MultiAudioLiveActivity.MULTI_FLAG;
-                        RecyclerView recyclerView = ((ActivityBinding) this.activity.getBinding()).chatRecycler;
-                        BaseListAdapter chatAdapter = this.activity.chatAdapter;
-                        // Targets the last item; with no adapter this becomes -1.
-                        recyclerView.smoothScrollToPosition((chatAdapter != null ? ((ArrayList) chatAdapter.items).size() : 0) - 1);
-                    }
+                    // The list scrolls to its newest message (the screen holds no auto-scroll pause).
+                    RecyclerView recyclerView = this.activity.binding.chatBox;
+                    AudioChatAdapter chatAdapter = this.activity.getChatAdapter();
+                    // Targets the last item; with no adapter this becomes -1.
+                    recyclerView.smoothScrollToPosition((chatAdapter != null ? chatAdapter.getItemCount() : 0) - 1);
                 }
                 return Unit.INSTANCE;
 
@@ -110,25 +103,24 @@ public final class MultiLiveUpdater extends SuspendLambda implements Function2 {
                 ViewCountMultiData viewCountMultiData = (ViewCountMultiData) this.L$0;
                 coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ViewFinder.throwOnFailure(obj);
-                int flag = MultiAudioLiveActivity.MULTI_FLAG;
-                ProfileHeaderBinding profileHeader = ((ActivityBinding) this.activity.getBinding()).profileHeader;
+                ProfileHeaderBinding2 profileHeader = this.activity.binding.hostInfo;
 
                 // -1 marks a platform with no count: its label is left alone and it adds nothing
                 // to the total.
                 int youTubeViewCount = 0;
                 if (viewCountMultiData.getYouTubeViewCount() != -1) {
                     youTubeViewCount = viewCountMultiData.getYouTubeViewCount();
-                    profileHeader.countLabel.setText(String.valueOf(viewCountMultiData.getYouTubeViewCount()));
+                    profileHeader.txtViewerYouTube.setText(String.valueOf(viewCountMultiData.getYouTubeViewCount()));
                 }
                 if (viewCountMultiData.getFacebookViewCount() != -1) {
                     youTubeViewCount += viewCountMultiData.getFacebookViewCount();
-                    profileHeader.nameText.setText(String.valueOf(viewCountMultiData.getFacebookViewCount()));
+                    profileHeader.txtViewerFacebook.setText(String.valueOf(viewCountMultiData.getFacebookViewCount()));
                 }
                 if (viewCountMultiData.getTwitchViewCount() != -1) {
                     youTubeViewCount += viewCountMultiData.getTwitchViewCount();
-                    profileHeader.viewCountText.setText(String.valueOf(viewCountMultiData.getTwitchViewCount()));
+                    profileHeader.txtViewerTwitch.setText(String.valueOf(viewCountMultiData.getTwitchViewCount()));
                 }
-                ((AppCompatTextView) profileHeader.toolbar).setText(String.valueOf(youTubeViewCount));
+                ((AppCompatTextView) profileHeader.tvViewCount).setText(String.valueOf(youTubeViewCount));
                 return Unit.INSTANCE;
 
             case 2:

@@ -1,15 +1,19 @@
 package app.live.audio
 
 import com.dalnetix.lily.live.activities.audiolive.MultiAudioLiveActivity
-import app.items.CombinedFlow
+import com.dalnetix.lily.live.model.DataResult
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
-import app.context.g_2
-import app.context.l
-import p60.d_2
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.mapNotNull
+import app.context.ChannelFlow
+import app.context.FlowUtils
 
 /**
  * kind 0 ends every active broadcast, 1 and 2 follow Twitch and Facebook events, any other value
- * starts the YouTube service.
+ * starts the YouTube service. (Facebook's end is FacebookViewModel.getLiveComments, its (live video, video) call;
+ * its events are the live video's comment list, as FacebookViewModel holds no event channel.)
  */
 class MultiStreamCoroutine(private val activity: MultiAudioLiveActivity, private val kind: Int) {
 
@@ -21,13 +25,15 @@ class MultiStreamCoroutine(private val activity: MultiAudioLiveActivity, private
                 if (streamData != null) {
                     val youTubeEventData = streamData.youTubeEventData
                     if (youTubeEventData != null) {
-                        list.add(activity.youtubeViewModel.deleteBroadcast(youTubeEventData.broadcastId))
+                        list.add(activity.youtubeViewModel.deleteBroadcast(youTubeEventData.broadcastId.orEmpty()))
                     }
                     val facebookStream = streamData.facebookStream
                     // Facebook is ended only when both ids are present; with either missing
                     // nothing is sent for it.
-                    if (facebookStream != null && facebookStream.liveVideoId != null && facebookStream.videoId != null) {
-                        list.add(activity.facebookViewModel.endLiveVideo(facebookStream.liveVideoId, facebookStream.videoId))
+                    val liveVideoId = facebookStream?.liveVideoId
+                    val videoId = facebookStream?.videoId
+                    if (liveVideoId != null && videoId != null) {
+                        list.add(activity.facebookViewModel.getLiveComments(liveVideoId, videoId))
                     }
                 }
                 // With nothing to end, the stream data is cleared and the UI reset at once,
@@ -35,31 +41,31 @@ class MultiStreamCoroutine(private val activity: MultiAudioLiveActivity, private
                 if (!list.isEmpty()) {
                     // Copied into an array so all end requests can be combined into one flow
                     // before the result is handled.
-                    val flows = list.toList().toTypedArray()
-                    val combined = CombinedFlow(flows, 2)
-                    val flow = l.x(combined, d_2.e)
-                    l.o(flow, MultiAudioLiveStarter(activity, 0))
+                    val flows = list.toList()
+                    val combined = combine(flows) { it }
+                    val flow = combined.flowOn(Dispatchers.IO)
+                    FlowUtils.collectFlow(flow, MultiAudioLiveStarter(activity, null, 0))
                 } else {
                     activity.streamData = null
                     activity.resetLiveUi()
                 }
             }
             1 -> {
-                val channel = activity.twitchViewModel.eventChannel
+                val channel = activity.twitchViewModel.messageChannel
                 // Channel events are turned into a flow; MultiLiveUpdater case 2 handles Twitch
                 // and case 3 Facebook.
-                val flow = g_2(channel)
-                l.o(flow, MultiLiveUpdater(activity, 2))
+                val flow = ChannelFlow(channel)
+                FlowUtils.collectFlow(flow, MultiLiveUpdater(activity, null, 2))
             }
             2 -> {
-                val channel = activity.facebookViewModel.eventChannel
-                val flow = g_2(channel)
-                l.o(flow, MultiLiveUpdater(activity, 3))
+                val liveVideoId = activity.streamData?.facebookStream?.liveVideoId ?: return
+                val flow = activity.facebookViewModel.getLiveStatus(liveVideoId).mapNotNull { (it as? DataResult.Success<*>)?.value as? List<*> }
+                FlowUtils.collectFlow(flow, MultiLiveUpdater(activity, null, 0))
             }
             else -> {
                 val youtubeViewModel = activity.youtubeViewModel
                 val flow = youtubeViewModel.initYouTubeService()
-                l.o(flow, MultiViewerCountLoader(activity))
+                FlowUtils.collectFlow(flow, MultiViewerCountLoader(activity, null))
             }
         }
     }

@@ -4,8 +4,8 @@ import com.dalnetix.lily.live.activities.audiolive.MultiAudioLiveActivity;
 import com.dalnetix.lily.live.model.DataResult;
 
 import app.coroutines.ViewFinder;
-import coroutines.SuspendLambda;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Stores the viewer count on the activity on success; a failure keeps the previous count.
  */
-public final class MultiViewerCountLoader extends SuspendLambda implements Function2 {
+public final class MultiViewerCountLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final MultiAudioLiveActivity activity;
 

@@ -7,8 +7,8 @@ import com.dalnetix.lily.live.model.DataResult;
 import com.dalnetix.lily.live.model.UserModel;
 
 import app.coroutines.ViewFinder;
-import coroutines.SuspendLambda;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;

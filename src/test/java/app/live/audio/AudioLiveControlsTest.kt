@@ -1,6 +1,10 @@
 package app.live.audio
 
 import android.Manifest
+import android.content.Intent
+import android.media.AudioDeviceInfo
+import android.media.AudioManager
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.SeekBar
@@ -18,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.AudioDeviceInfoBuilder
 import player.state.StreamStatus
 
 /** The audio screens' own controls (here on the recorder): the scene sheet, the voice and music panels, the microphone, the picture-in-picture camera. */
@@ -64,5 +69,30 @@ class AudioLiveControlsTest {
         assertTrue(screen.pipEnabled && binding.ivCameraPip.isSelected)
         binding.ivCameraPip.performClick()
         assertFalse(screen.pipEnabled)
+    }
+
+    @Test
+    fun whileTheMusicPanelShowsAHeadsetPlugOffersTheMonitorAndItsUnpluggingTakesItAway() {
+        val screen = Robolectric.buildActivity(RecorderAudioLiveActivity::class.java).setup().get()
+        screen.binding.ivMusic.performClick()
+        val music = screen.binding.panelContainer.getChildAt(0) as MusicControlPanel
+        assertFalse(music.monitorSwitch.isEnabled)
+
+        val audioManager = screen.getSystemService(AudioManager::class.java)
+        shadowOf(audioManager).setOutputDevices(listOf(AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_WIRED_HEADSET).build()))
+        screen.sendBroadcast(Intent(Intent.ACTION_HEADSET_PLUG))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(music.monitorSwitch.isEnabled)
+        music.monitorSwitch.isChecked = true
+
+        screen.sendBroadcast(Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(music.monitorSwitch.isEnabled || music.monitorSwitch.isChecked)
+
+        // Closed, the panel hears no more.
+        screen.binding.ivMusic.performClick()
+        screen.sendBroadcast(Intent(Intent.ACTION_HEADSET_PLUG))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(music.monitorSwitch.isEnabled)
     }
 }

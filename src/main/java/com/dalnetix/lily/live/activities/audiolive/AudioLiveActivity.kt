@@ -9,6 +9,8 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import app.camera.AudioConfig
 import app.live.audio.AudioLiveActionHandler
+import app.live.audio.BecomingNoisyReceiver
+import android.content.IntentFilter
 import app.live.audio.AudioLiveResultCallback
 import app.live.audio.AudioLiveSettingsHandler
 import app.live.audio.SceneThemePicker
@@ -212,7 +214,10 @@ abstract class AudioLiveActivity : AppCompatActivity(), PlaybackListener, Genera
      */
     @Suppress("UNCHECKED_CAST")
     fun toggleMusicPanel() {
-        if (closePanel(MusicControlPanel::class.java)) return
+        if (closePanel(MusicControlPanel::class.java)) {
+            unregisterNoisyReceiver()
+            return
+        }
         val panel = musicPlayerView ?: MusicControlPanel(this).also { musicPlayerView = it }
         panel.onPlayTrack = AudioLiveSettingsHandler(this, 7) as (Track) -> Unit
         panel.onPauseToggle = AudioLiveSettingsHandler(this, 8) as (Boolean) -> Unit
@@ -221,6 +226,27 @@ abstract class AudioLiveActivity : AppCompatActivity(), PlaybackListener, Genera
         panel.setMonitorAvailable(isHeadsetConnected())
         panel.monitorSwitch.setOnCheckedChangeListener { _, on -> AudioLiveSettingsHandler(this, 13)(on) }
         showPanel(panel)
+        // While the panel shows, a headset's coming and going switches its monitor (registered once).
+        if (noisyReceiver == null) {
+            val receiver = BecomingNoisyReceiver(this, panel, 0)
+            val filter = IntentFilter()
+            filter.addAction(AudioManager.ACTION_AUDIO_BECOMING_NOISY)
+            filter.addAction(Intent.ACTION_HEADSET_PLUG)
+            registerReceiver(receiver, filter)
+            noisyReceiver = receiver
+        }
+    }
+
+    /** Hears the headset's unplugging and plugging while the music panel shows. */
+    private var noisyReceiver: BecomingNoisyReceiver? = null
+
+    private fun unregisterNoisyReceiver() {
+        val receiver = noisyReceiver ?: return
+        noisyReceiver = null
+        try {
+            unregisterReceiver(receiver)
+        } catch (_: Exception) {
+        }
     }
 
     /** Whether the sound goes to a headset (wired, USB or Bluetooth), where the host can hear the live without feedback. */
@@ -326,6 +352,7 @@ abstract class AudioLiveActivity : AppCompatActivity(), PlaybackListener, Genera
         val session = streamSession
         if (session != null && session.status.state != 0) session.stop(null)
         audioRouteHelper?.release()
+        unregisterNoisyReceiver()
         super.onDestroy()
         componentManager.a()
     }

@@ -3,7 +3,22 @@ package com.dalnetix.lily.live.activities.audiolive
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewmodel.CreationExtras
+import android.os.SystemClock
+import app.accountlink.FacebookViewModel
+import app.accountlink.YouTubeViewModel
+import app.live.audio.MultiAudioLiveStarter
+import app.live.audio.MultiAudioLiveViewModelLambda
+import app.live.audio.MultiChatCoroutine
+import app.live.audio.MultiStreamCoroutine
+import com.dalnetix.lily.live.model.LiveChatModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import viewmodel.TwitchChatViewModel
 import analytics.Analytics
 import app.di.AppComponent2
 import click.setOnSingleClickListener
@@ -24,24 +39,51 @@ import androidx.preference.PreferenceManager
 
 /**
  * Audio live on several destinations at once (the platforms ticked on the go-live tab, as the camera multistream
- * gathers them). Extends AudioLiveActivity directly while its Hilt_ base waits for the injector switch (one line to
- * switch back); the platforms' accounts are the session store's, which the view models (Twitch/custom RTMP ones
- * written nowhere) would hold. The chat and viewer-count pieces (MultiStreamCoroutine, MultiChatCoroutine,
- * MultiAudioLiveStarter's collectors) wait: build-excludes.txt says for what.
+ * gathers them). Once live, the YouTube and Facebook chats and the three viewer counts are polled
+ * (MultiAudioLiveStarter's collectors) and the Twitch chat is read (MultiStreamCoroutine kind 1); a chat row's menu
+ * bans or deletes on the message's platform (MultiChatCoroutine); at the end the platforms' broadcasts are ended
+ * (MultiStreamCoroutine kind 0).
  */
 @AndroidEntryPoint
 class MultiAudioLiveActivity : Hilt_MultiAudioLiveActivity() {
 
     private val component get() = ComponentProvider2.get(this) as AppComponent2
 
+    @JvmField
     var streamData: MultiStreamData? = null
 
+    @JvmField
     var viewerCount: Int = 0
 
-    private var youtubeEnabled: Boolean = false
-    private var facebookEnabled: Boolean = false
-    private var twitchEnabled: Boolean = false
+    var youtubeEnabled: Boolean = false
+        private set
+    var facebookEnabled: Boolean = false
+        private set
+    var twitchEnabled: Boolean = false
+        private set
     private var customRtmpEnabled: Boolean = false
+
+    /** The platforms' view models (MultiAudioLiveViewModelLambda kinds 0-2, 3-5, 6-8: factory, store, extras). */
+    @Suppress("UNCHECKED_CAST")
+    val youtubeViewModel: YouTubeViewModel by ViewModelLazy(YouTubeViewModel::class, MultiAudioLiveViewModelLambda(this, 1) as () -> ViewModelStore,
+        MultiAudioLiveViewModelLambda(this, 0) as () -> ViewModelProvider.Factory, MultiAudioLiveViewModelLambda(this, 2) as () -> CreationExtras)
+
+    @Suppress("UNCHECKED_CAST")
+    val facebookViewModel: FacebookViewModel by ViewModelLazy(FacebookViewModel::class, MultiAudioLiveViewModelLambda(this, 4) as () -> ViewModelStore,
+        MultiAudioLiveViewModelLambda(this, 3) as () -> ViewModelProvider.Factory, MultiAudioLiveViewModelLambda(this, 5) as () -> CreationExtras)
+
+    @Suppress("UNCHECKED_CAST")
+    val twitchViewModel: TwitchChatViewModel by ViewModelLazy(TwitchChatViewModel::class, MultiAudioLiveViewModelLambda(this, 7) as () -> ViewModelStore,
+        MultiAudioLiveViewModelLambda(this, 6) as () -> ViewModelProvider.Factory, MultiAudioLiveViewModelLambda(this, 8) as () -> CreationExtras)
+
+    /** The running live's chat poll and viewer-count poll (MultiAudioLiveStarter kind 1 starts them). */
+    @JvmField
+    var pendingStartJob: Job? = null
+    @JvmField
+    var pendingStopJob: Job? = null
+
+    /** The time since the live started (the timer's base), which the poll intervals grow with. */
+    val elapsedMillis: Long get() = SystemClock.elapsedRealtime() - binding.chronometerTimer.base
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The platform flags are read before super.onCreate because the base setup calls
@@ -119,6 +161,28 @@ class MultiAudioLiveActivity : Hilt_MultiAudioLiveActivity() {
         }
     }
 
+    /** A chat row's ban (MultiChatCoroutine kind 0, on the message's platform). */
+    override fun onChatMessageSent(liveChatModel: LiveChatModel) {
+        lifecycleScope.launch { MultiChatCoroutine(liveChatModel, this@MultiAudioLiveActivity, 0).run() }
+    }
+
+    /** A chat row's delete (MultiChatCoroutine kind 1). */
+    override fun onChatMessageReceived(liveChatModel: LiveChatModel) {
+        lifecycleScope.launch { MultiChatCoroutine(liveChatModel, this@MultiAudioLiveActivity, 1).run() }
+    }
+
+    /** Running: YouTube's client is made for its chat and count, and the Twitch chat is joined (MultiStreamCoroutine kind 1). */
+    override fun onStreamStart() {
+        if (streamData?.youTubeEventData != null) youtubeViewModel.initService()
+        if (streamData?.twitchStreamKey != null) {
+            twitchViewModel.connection.reconnect()
+            chatJobs += lifecycleScope.launch { MultiStreamCoroutine(this@MultiAudioLiveActivity, 1).run() }
+        }
+    }
+
+    /** The Twitch chat's reading (ended with the live). */
+    private val chatJobs = ArrayList<Job>()
+
     override fun getCurrentUser(): UserModel? {
         // With several platforms on, the user comes from the first enabled one in the order
         // YouTube, Facebook, Twitch, custom RTMP; with none, the result is null.
@@ -148,11 +212,21 @@ class MultiAudioLiveActivity : Hilt_MultiAudioLiveActivity() {
     override fun handleStreamEvent(status: StreamStatus) {
         super.handleStreamEvent(status)
 
-        // Only states 0 and 3 get extra handling here; other states rely on the base class alone.
+        // Only states 0 and 3 get extra handling here; other states rely on the base class alone. Idle: the polls
+        // and chat stop and the platforms' broadcasts are ended (MultiStreamCoroutine kind 0, which then resets the
+        // screen); running: the live controls, the chat and the polls (MultiAudioLiveStarter kind 1).
+        @Suppress("UNCHECKED_CAST")
         when (status.state) {
-            0 -> resetLiveUi()
+            0 -> {
+                pendingStartJob?.cancel()
+                pendingStopJob?.cancel()
+                chatJobs.forEach { it.cancel() }
+                chatJobs.clear()
+                twitchViewModel.connection.close()
+                lifecycleScope.launch { MultiStreamCoroutine(this@MultiAudioLiveActivity, 0).run() }
+            }
 
-            3 -> prepareLiveUi()
+            3 -> lifecycleScope.launch(block = MultiAudioLiveStarter(this, null, 1) as suspend CoroutineScope.() -> Unit)
         }
     }
 

@@ -3,6 +3,11 @@ package com.dalnetix.lily.live.activities.audiolive
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
+import app.live.audio.MultiLiveUpdater
+import com.dalnetix.lily.live.model.LiveChatModel
+import com.dalnetix.lily.live.model.ViewCountMultiData
+import kotlinx.coroutines.runBlocking
 import com.dalnetix.lily.live.model.MultiStreamData
 import com.dalnetix.lily.live.model.YouTubeEventData
 import org.junit.Assert.assertEquals
@@ -23,6 +28,15 @@ import java.time.Duration
 class MultiAudioLiveActivityTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    /** Idles the main looper until [done] (the answers come from the IO dispatcher), for at most 2 s. */
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(100) {
+            idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+    }
+
     @Test
     fun streamsToTheConnectedPlatformsAndTellsTheOneThatDidNot() {
         val tab = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -39,9 +53,9 @@ class MultiAudioLiveActivityTest {
         assertEquals(listOf("rtmp://yt/live2/k1", "rtmps://live.twitch.tv:443/app/tw"), screen.streamSession!!.config)
         assertEquals(View.VISIBLE, screen.binding.ivEndLive.visibility)
 
-        // The stream's end drops its destinations: the next press asks the platforms again.
+        // The stream's end ends the platforms' broadcasts and drops its destinations: the next press asks them again.
         screen.handleStreamEvent(StreamStatus(0, null))
-        idle()
+        idleUntil { screen.streamData == null }
         assertNull(screen.streamData)
         assertTrue(screen.binding.btnGoLive.isEnabled)
 
@@ -51,5 +65,32 @@ class MultiAudioLiveActivityTest {
         idle()
         assertNull(none.streamSession)
         assertTrue(none.binding.btnGoLive.isEnabled)
+    }
+
+    @Test
+    fun liveItShowsTheTwitchChatWhoseRowsActOnTheirPlatformAndTheCountsOfEach() {
+        val intent = android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), MultiAudioLiveActivity::class.java)
+            .putExtra("twitch_enabled", true)
+        val screen = Robolectric.buildActivity(MultiAudioLiveActivity::class.java, intent).setup().get()
+        screen.streamData = MultiStreamData(null, null, "tw", null)
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        screen.binding.btnGoLive.performClick()
+        idle()
+        assertEquals(View.VISIBLE, screen.binding.ivEndLive.visibility)
+
+        val message = LiveChatModel().apply { userName = "ann"; message = "hi"; messageId = "m1"; server = "TWITCH_SERVER" }
+        screen.twitchViewModel.messageChannel.trySend(message)
+        idle()
+        assertEquals(listOf("hi"), screen.chatAdapter!!.itemsList.map { it.message })
+
+        // Its ban row asks Twitch, which (no account here) answers with an error the screen tells.
+        screen.onChatMessageSent(message)
+        idleUntil { ShadowToast.getLatestToast() != null }
+        assertTrue(ShadowToast.getTextOfLatestToast().isNotEmpty())
+
+        // A poll round's counts: each platform's and their sum (-1: Facebook gave none).
+        runBlocking { (MultiLiveUpdater(screen, null, 1) as suspend (Any?) -> Any?)(ViewCountMultiData(3, -1, 4)) }
+        assertEquals("4", screen.binding.hostInfo.txtViewerTwitch.text.toString())
+        assertEquals("7", (screen.binding.hostInfo.tvViewCount as TextView).text.toString())
     }
 }

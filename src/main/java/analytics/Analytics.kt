@@ -30,4 +30,11 @@ object Analytics {
     fun logScreen(context: Context, screenName: String) {
         logEvent(context, "screen_view", "screen_name" to screenName)
     }
+
+    /** A live that could not be created on [platform] from the [source] screen, with its error's kind. */
+    @JvmStatic
+    fun trackError(context: Context, platform: String, source: String, error: Throwable?) {
+        logEvent(context, "create_live_error", "platform" to platform, "source" to source,
+            "error" to error?.javaClass?.simpleName)
+    }
 }

@@ -86,6 +86,10 @@ public final class CameraLiveBinding implements ViewBinding {
     @NonNull
     public final SummaryBinding streamSummary;
 
+    /** The YouTube screen's category and tags editor (services.YoutubeTagEditor; hidden until its summary's edit opens it). */
+    @NonNull
+    public final YtTagsEditorBinding youtubeMeta;
+
     /** The live stats beside the timer (R.layout.layout_live_stats): the viewer count the platform pollers show. */
     @NonNull
     public final LiveStats liveStats;
@@ -170,7 +174,7 @@ public final class CameraLiveBinding implements ViewBinding {
                              @NonNull CategorySearchBinding twitchMeta, @NonNull SummaryBinding streamSummary,
                              @NonNull FrameLayout chatBox, @NonNull RecyclerView fadingList, @NonNull WebView webChatBox,
                              @NonNull AppCompatImageView ivCover, @NonNull AppCompatImageView ivCloseCover,
-                             @NonNull ImageView ivSwitchCamera) {
+                             @NonNull ImageView ivSwitchCamera, @NonNull YtTagsEditorBinding youtubeMeta) {
         this.rootLayout = rootLayout;
         this.cameraView = cameraView;
         this.btnGoLive = btnGoLive;
@@ -196,6 +200,7 @@ public final class CameraLiveBinding implements ViewBinding {
         this.ivCover = ivCover;
         this.ivCloseCover = ivCloseCover;
         this.ivSwitchCamera = ivSwitchCamera;
+        this.youtubeMeta = youtubeMeta;
     }
 
     @NonNull
@@ -215,7 +220,8 @@ public final class CameraLiveBinding implements ViewBinding {
                 require(root, R.id.captionTwo), require(root, R.id.titleText),
                 CategorySearchBinding.bind(require(root, R.id.twitchMeta)), SummaryBinding.bind(require(root, R.id.streamSummary)),
                 require(root, R.id.chatBox), require(root, R.id.fadingList), require(root, R.id.webChatBox),
-                require(root, R.id.ivCover), require(root, R.id.ivCloseCover), require(root, R.id.ivSwitchCamera));
+                require(root, R.id.ivCover), require(root, R.id.ivCloseCover), require(root, R.id.ivSwitchCamera),
+                YtTagsEditorBinding.bind(require(root, R.id.youtubeMeta)));
     }
 
     private static <T extends View> T require(View root, int id) {

@@ -24,6 +24,8 @@ import app.streaming.SettingsStore
 import app.live.ui2.CameraActionLambda2
 import app.live.ui2.ChatMenuClickListener
 import app.live.ui2.RtmpStartCoroutine
+import app.live.dialog2.ShareLinksDialogFragment
+import androidx.core.os.bundleOf
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.LiveChatModel
 import com.dalnetix.lily.live.model.UserModel
@@ -345,6 +347,16 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
 
     /** The second row of a chat message's menu (ban its author); the destinations with chat moderation act on it. */
     open fun onChatMessageReceived(model: LiveChatModel) {}
+
+    /** The created live's share links, in the share dialog (its rows copy one, its button shares them all). */
+    fun showShareLinks(links: List<String?>) {
+        ShareLinksDialogFragment().apply {
+            arguments = bundleOf("SHARE_LINKS_KEY" to ArrayList(links.filterNotNull()))
+        }.show(supportFragmentManager, "ShareLinksDialog")
+    }
+
+    /** The interstitial after a live is created; no ad manager is joined to the camera screens, so none shows. */
+    fun showInterstitialAd() {}
 
     /** The ad owed at the end of a stream; no ad manager is joined to the screen, so the debt is only cleared. */
     fun showAdIfLongStream() {

@@ -1,13 +1,21 @@
 package com.dalnetix.lily.live.activities.camera_live
 
 import android.view.View
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.viewModels
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.binding.CameraLiveBinding
+import app.accountlink.OverlayViewModel
 import app.accountlink.YouTubeViewModel
+import app.ads.tasks.ChatPoller
+import app.live.ui2.YouTubeBroadcastCreateHandler
+import app.live.ui2.YouTubeCameraLiveAction
+import com.dalnetix.lily.live.services.YoutubeTagEditor
+import com.google.api.services.youtube.model.LiveChatMessage
+import live.setup.GoLiveController
 import app.di.AppComponent2
-import app.graphics.blend.ToastHelper
 import app.live.events.YouTubeApiHelper
 import app.live.stream.YouTubeAuthRepository
 import app.live.ui2.YouTubeChatCollector
@@ -94,6 +102,30 @@ class YouTubeCameraLiveActivity : Hilt_YouTubeCameraLiveActivity() {
 
     fun youTubeApi(): YouTubeViewModel = youTubeViewModel
 
+    fun youTubeViewModel(): YouTubeViewModel = youTubeViewModel
+
+    val binding: CameraLiveBinding get() = getBinding()
+
+    /** The platform's name in the create-error report. */
+    val platform: String = "YouTube"
+
+    /** The created broadcast, kept across re-creation (STREAM_DATA_KEY). */
+    val viewModel: OverlayViewModel by viewModels()
+
+    /** The go-live button's step: the YouTube setup sheet first when the channel needs it, else the live (YouTubeCameraLiveAction 0). */
+    internal val goLiveController: Lazy<GoLiveController> = lazy { YouTubeCameraLiveAction(this, 0)() as GoLiveController }
+
+    /** The broadcast's category and tags (YouTubeCameraLiveAction 3): its summary above the title, its editor opened from there. */
+    val tagEditor: YoutubeTagEditor by lazy { YouTubeCameraLiveAction(this, 3)() as YoutubeTagEditor }
+
+    /** Back closes the open tag editor. */
+    val youtubeTagEditorBackCallback = object : OnBackPressedCallback(false) {
+        override fun handleOnBackPressed() = updateYoutubeStreamInfo(false)
+    }
+
+    /** The live chat's poller (YouTubeCameraLiveAction 4): pages of the broadcast's chat at the live's interval rule. */
+    val chatPoller: ChatPoller by lazy { YouTubeCameraLiveAction(this, 4)() as ChatPoller }
+
     /** The running live's chat refresh. */
     var chatJob: Job? = null
 
@@ -102,7 +134,40 @@ class YouTubeCameraLiveActivity : Hilt_YouTubeCameraLiveActivity() {
 
     override fun initViews() {
         super.initViews()
-        getBinding<CameraLiveBinding>().btnGoLive.setOnClickListener { startLive() }
+        // The channel's calls need a signed-in account: without one the button only says so.
+        binding.btnGoLive.setOnClickListener {
+            if (accessToken(currentUser, component) == null) signInFirst() else YouTubeCameraLiveAction(this, 6)()
+        }
+        tagEditor.loadState()
+        updateYoutubeStreamInfo(false)
+    }
+
+    /** Opens ([editing]) or closes the tag editor; closing commits the typed tag, saves the pick and shows the summary. */
+    fun updateYoutubeStreamInfo(editing: Boolean) {
+        binding.youtubeMeta.root.visibility = if (editing) View.VISIBLE else View.GONE
+        binding.streamSummary.root.visibility = if (editing) View.GONE else View.VISIBLE
+        youtubeTagEditorBackCallback.isEnabled = editing
+        if (!editing) {
+            tagEditor.dismissInput()
+            tagEditor.saveTags()
+        }
+    }
+
+    /** The go-live step after the setup check (YouTubeCameraLiveAction 8): the broadcast is created. */
+    fun onStreamStarted() = startLive()
+
+    /** The open tag editor closes once the live is being created. */
+    fun refreshStreamUi() {
+        if (binding.youtubeMeta.root.visibility == View.VISIBLE) updateYoutubeStreamInfo(false)
+    }
+
+    /** The YouTube client signed as the screen's other calls are; null when no channel is signed in. */
+    fun youTubeClient(): YouTube? = accessToken(currentUser, component)?.let { youTube(it) }
+
+    /** A page of the live chat (the chat poller's): the messages the list lacks are added. */
+    fun onChatPage(page: Any?) {
+        val messages = page as? List<*> ?: return
+        addChatMessages(messages.map { if (it is LiveChatMessage) YouTubeAuthRepository.toLiveChatModel(youTubeViewModel.repository, it) else it })
     }
 
     override fun onLiveStateChanged(state: StreamStatus) {
@@ -123,7 +188,7 @@ class YouTubeCameraLiveActivity : Hilt_YouTubeCameraLiveActivity() {
             getBinding<CameraLiveBinding>().headerView.root.visibility = View.VISIBLE
             setChatVisible(true)
             chatJob?.cancel()
-            chatJob = lifecycleScope.launch { refreshYouTubeChat(youTubeViewModel, chatId) }
+            chatJob = lifecycleScope.launch { chatPoller.collectChat(chatId) }
         }
         val broadcastId = eventData?.broadcastId ?: return
         viewerCountJob?.cancel()
@@ -158,26 +223,29 @@ class YouTubeCameraLiveActivity : Hilt_YouTubeCameraLiveActivity() {
     }
 
     override fun prepareLiveStream() {
-        val token = accessToken(currentUser, component)
-        if (token == null) {
-            Toast.makeText(this, R.string.live_sign_in_first, Toast.LENGTH_SHORT).show()
-            resetLiveUi()
-            return
-        }
+        val token = accessToken(currentUser, component) ?: return signInFirst()
         val title = getBinding<CameraLiveBinding>().edtDescription.text.toString()
         lifecycleScope.launch { onEventData(withContext(Dispatchers.IO) { createEvent(token, title) }) }
     }
 
-    /** As YouTubeBroadcastCreateHandler does: the event is kept and streamed to; an error is told and the button says "Create live". */
+    private fun signInFirst() {
+        Toast.makeText(this, R.string.live_sign_in_first, Toast.LENGTH_SHORT).show()
+        resetLiveUi()
+    }
+
+    /**
+     * The created broadcast: YouTubeBroadcastCreateHandler keeps it, sends its category and tags and shows its share
+     * link (an error is told and the button says "Create live"); the stream then goes to its bound stream.
+     */
     fun onEventData(result: DataResult<*>) {
-        val event = (result as? DataResult.Success)?.value as? YouTubeEventData
-        val host = event?.hostAddress
+        @Suppress("UNCHECKED_CAST")
+        lifecycleScope.launch { YouTubeBroadcastCreateHandler(this@YouTubeCameraLiveActivity)(result as DataResult<YouTubeEventData>) }
+        val event = (result as? DataResult.Success)?.value as? YouTubeEventData ?: return
+        val host = event.hostAddress
         if (host == null) {
-            ToastHelper.showToast(this, (result as? DataResult.Error)?.message ?: "")
             setGoLiveButtonColor(R.string.create_live)
             return
         }
-        eventData = event
         startStream(event.streamName.orEmpty(), host)
     }
 }

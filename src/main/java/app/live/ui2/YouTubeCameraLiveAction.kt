@@ -65,7 +65,7 @@ class YouTubeCameraLiveAction(val activity: YouTubeCameraLiveActivity, val actio
                 Unit
             }
             9 -> {
-                activity.updateYoutubeStreamInfo(true)
+                activity.setPanelVisible(true)
                 Unit
             }
             else -> {

@@ -12,6 +12,9 @@ import app.accountlink.YouTubeViewModel
 import app.ads.tasks.ChatPoller
 import app.live.ui2.YouTubeBroadcastCreateHandler
 import app.live.ui2.YouTubeCameraLiveAction
+import app.live.ui2.YouTubeClickListener
+import sheets.animateSheet
+import sheets.isExpanded
 import com.dalnetix.lily.live.services.YoutubeTagEditor
 import com.google.api.services.youtube.model.LiveChatMessage
 import live.setup.GoLiveController
@@ -47,6 +50,9 @@ import provider.ComponentProvider2
  */
 class YouTubeCameraLiveActivity : Hilt_YouTubeCameraLiveActivity() {
     companion object {
+        /** The class's stability marker (its click listeners read it and drop it). */
+        const val STATE: Int = stableFlags
+
         /** The YouTube client signed with [token], as YouTubeAuthRepository builds it. */
         fun youTube(token: String): YouTube = YouTube.Builder(NetHttpTransport(), GsonFactory.getDefaultInstance()) {
             it.headers.authorization = "Bearer $token"
@@ -115,12 +121,12 @@ class YouTubeCameraLiveActivity : Hilt_YouTubeCameraLiveActivity() {
     /** The go-live button's step: the YouTube setup sheet first when the channel needs it, else the live (YouTubeCameraLiveAction 0). */
     internal val goLiveController: Lazy<GoLiveController> = lazy { YouTubeCameraLiveAction(this, 0)() as GoLiveController }
 
-    /** The broadcast's category and tags (YouTubeCameraLiveAction 3): its summary above the title, its editor opened from there. */
+    /** The broadcast's category and tags (YouTubeCameraLiveAction 3): its summary above the title, its editor in the sheet opened from there. */
     val tagEditor: YoutubeTagEditor by lazy { YouTubeCameraLiveAction(this, 3)() as YoutubeTagEditor }
 
-    /** Back closes the open tag editor. */
+    /** Back closes the open tag sheet. */
     val youtubeTagEditorBackCallback = object : OnBackPressedCallback(false) {
-        override fun handleOnBackPressed() = updateYoutubeStreamInfo(false)
+        override fun handleOnBackPressed() = setPanelVisible(false)
     }
 
     /** The live chat's poller (YouTubeCameraLiveAction 4): pages of the broadcast's chat at the live's interval rule. */
@@ -138,16 +144,24 @@ class YouTubeCameraLiveActivity : Hilt_YouTubeCameraLiveActivity() {
         binding.btnGoLive.setOnClickListener {
             if (accessToken(currentUser, component) == null) signInFirst() else YouTubeCameraLiveAction(this, 6)()
         }
+        // The sheet holds YouTube's tags editor, not the category search; its dim and its Done close it.
+        binding.twitchMeta.root.visibility = View.GONE
+        binding.dividerTop.setOnClickListener(YouTubeClickListener(this, 0))
+        binding.titleText.setOnClickListener(YouTubeClickListener(this, 1))
         tagEditor.loadState()
-        updateYoutubeStreamInfo(false)
     }
 
-    /** Opens ([editing]) or closes the tag editor; closing commits the typed tag, saves the pick and shows the summary. */
-    fun updateYoutubeStreamInfo(editing: Boolean) {
-        binding.youtubeMeta.root.visibility = if (editing) View.VISIBLE else View.GONE
-        binding.streamSummary.root.visibility = if (editing) View.GONE else View.VISIBLE
-        youtubeTagEditorBackCallback.isEnabled = editing
-        if (!editing) {
+    /**
+     * Opens or closes the category and tags sheet (its summary's edit opens it: YouTubeCameraLiveAction 9); closing
+     * commits the typed tag, refreshes the summary and saves the pick.
+     */
+    fun setPanelVisible(visible: Boolean) {
+        val bar = binding.actionsBar
+        if (bar.isExpanded() == visible) return
+        binding.captionTwo.setText(R.string.yt_sheet_title)
+        bar.animateSheet(binding.dividerTop, visible)
+        youtubeTagEditorBackCallback.isEnabled = visible
+        if (!visible) {
             tagEditor.dismissInput()
             tagEditor.saveTags()
         }
@@ -156,10 +170,8 @@ class YouTubeCameraLiveActivity : Hilt_YouTubeCameraLiveActivity() {
     /** The go-live step after the setup check (YouTubeCameraLiveAction 8): the broadcast is created. */
     fun onStreamStarted() = startLive()
 
-    /** The open tag editor closes once the live is being created. */
-    fun refreshStreamUi() {
-        if (binding.youtubeMeta.root.visibility == View.VISIBLE) updateYoutubeStreamInfo(false)
-    }
+    /** The open tag sheet closes once the live is being created. */
+    fun refreshStreamUi() = setPanelVisible(false)
 
     /** The YouTube client signed as the screen's other calls are; null when no channel is signed in. */
     fun youTubeClient(): YouTube? = accessToken(currentUser, component)?.let { youTube(it) }

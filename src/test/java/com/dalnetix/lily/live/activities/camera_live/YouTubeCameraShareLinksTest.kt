@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The YouTube camera screen: its summary's edit opens the category and tags editor and back closes it; a created
+ * The YouTube camera screen: its summary's edit opens the category and tags sheet, back or Done closes it; a created
  * broadcast (YouTubeBroadcastCreateHandler) hides them and opens the share dialog with the broadcast's link.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -24,10 +24,15 @@ class YouTubeCameraShareLinksTest {
         val binding = screen.binding
         assertEquals(View.VISIBLE, binding.streamSummary.root.visibility)
         binding.streamSummary.firstSlot.performClick()
+        assertEquals(View.VISIBLE, binding.actionsBar.visibility)
         assertEquals(View.VISIBLE, binding.youtubeMeta.root.visibility)
         screen.onBackPressedDispatcher.onBackPressed()
-        assertEquals(View.GONE, binding.youtubeMeta.root.visibility)
-        assertEquals(View.VISIBLE, binding.streamSummary.root.visibility)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, binding.actionsBar.visibility)
+        binding.streamSummary.firstSlot.performClick()
+        binding.titleText.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, binding.actionsBar.visibility)
 
         screen.onEventData(DataResult.Success(YouTubeEventData("b1", "c1", "rtmp://a.rtmp.youtube.com/live2", "abcd")))
         shadowOf(Looper.getMainLooper()).idle()

@@ -15,7 +15,14 @@ class OverlayController(
   /**
    * The master switch starts on and nothing is hidden, so every overlay is streamed until toggled.
    */
-  private var state = OverlayStreamVisibility(masterOn = true, hiddenItems = emptySet())
+  var state = OverlayStreamVisibility(masterOn = true, hiddenItems = emptySet())
+    private set
+
+  /** Turns the master switch over: all overlays shown in the stream, or none. */
+  fun toggleMaster() {
+    state = state.copy(masterOn = !state.masterOn)
+    onChanged()
+  }
 
   /**
    * Drops hidden entries whose roots are no longer among [roots], so the

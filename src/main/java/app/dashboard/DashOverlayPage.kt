@@ -34,8 +34,8 @@ internal class DashOverlayPage(nav: LiveBannerListener) : Panel(nav) {
         preview = ToggleSwitch(
             f.context,
             f,
-            nav.chat.stream.overlayController().state.masterOn
-        ) { on -> nav.chat.stream.setOverlaysShown(on) }
+            nav.services.service.overlayController().state.masterOn
+        ) { on -> nav.services.service.setOverlaysShown(on) }
         overlayList = f.createPaddedColumn(8)
         emptyText = f.createTextView(12.5f, 0xFF7D7286.toInt(), maxLines = 4).apply {
             text = nav.getString(R.string.dash_ov_empty)
@@ -97,18 +97,17 @@ internal class DashOverlayPage(nav: LiveBannerListener) : Panel(nav) {
     }
 
     override fun refresh(data: DashData) {
-        val cs = nav.chat
+        val cs = nav.services
         val f = nav.factory
 
-        val masterOn = cs.stream.overlayController().state.masterOn
-        val defaultValue = ToggleSwitch.defaultValue
+        val masterOn = cs.service.overlayController().state.masterOn
         // The switch is only redrawn when the master state actually changed.
-        if (masterOn != preview.on) {
-            preview.on = masterOn
+        if (masterOn != preview.checked) {
+            preview.checked = masterOn
             preview.invalidate()
         }
 
-        val overlays = cs.stream.items.map { item ->
+        val overlays = cs.service.items.map { item ->
             val target = item.root
             val action = item.action
             val label = item.label
@@ -118,9 +117,9 @@ internal class DashOverlayPage(nav: LiveBannerListener) : Panel(nav) {
             val isText = action != null
             // An overlay counts as shown only if the master switch is on and the item itself is
             // not hidden; itemOn ignores the master switch.
-            val shown = cs.stream.overlayController().state.masterOn &&
-                    target !in cs.stream.overlayController().state.hiddenItems
-            val isItemOn = target !in cs.stream.overlayController().state.hiddenItems
+            val shown = cs.service.overlayController().state.masterOn &&
+                    target !in cs.service.overlayController().state.hiddenItems
+            val isItemOn = target !in cs.service.overlayController().state.hiddenItems
             val source = item.anchor
             // Thumbnail is scaled so its longer side is at most 160 px.
             val thumbnail = if (source.width <= 0 || source.height <= 0) null else {
@@ -204,7 +203,7 @@ internal class DashOverlayPage(nav: LiveBannerListener) : Panel(nav) {
                 )
                 addView(
                     ToggleSwitch(f.context, f, item.itemOn) { enabled ->
-                        cs.stream.setOverlayShown(item.id, enabled)
+                        cs.service.setOverlayShown(item.id, enabled)
                     }
                 )
                 addView(moreButton)

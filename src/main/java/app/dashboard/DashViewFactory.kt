@@ -348,6 +348,16 @@ class DashViewFactory(val context: Context) {
         }
 
     companion object {
+        /** A chip ([createChip]) with an icon of iconSizeDp before its label, tinted as the label. */
+        fun createIconChip(kit: DashViewFactory, iconRes: Int, label: CharSequence, onClick: () -> Unit, iconSizeDp: Int): TextView =
+            kit.createChip(label, false, onClick).apply {
+                val icon = kit.context.getDrawable(iconRes)?.mutate()
+                icon?.setBounds(0, 0, kit.dpToPx(iconSizeDp), kit.dpToPx(iconSizeDp))
+                icon?.setTint(currentTextColor)
+                setCompoundDrawables(icon, null, null, null)
+                compoundDrawablePadding = kit.dpToPx(4)
+            }
+
         /** Full width and wrapped height; the pages call it without a factory at hand. */
         fun fullWidthParams(): LinearLayout.LayoutParams =
             LinearLayout.LayoutParams(

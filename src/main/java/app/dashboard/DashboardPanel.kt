@@ -7,20 +7,13 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.core.view.isVisible
-import app.async.ChatLongClickListener
-import app.discover2.SwitchClickListener
-import app.discover3.ActionInvoker
-import app.gam.ScrollToBottom
-import app.live.dialog2.LiveActionDispatcher
-import app.proxy.LongClickHandler
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.LiveChatModel
 import com.dalnetix.lily.live.model.StreamAlert
 import com.dalnetix.lily.live.services.LiveBannerListener
-import org.zaldetra.sdk.ads.banner.f_2
 
 internal class DashboardPanel(nav: LiveBannerListener) : Panel(nav) {
-	override val consumesBack = true
+	override fun consumesBack() = true
 
 	override val view: View
 	private val watchingCount: TextView
@@ -92,8 +85,7 @@ internal class DashboardPanel(nav: LiveBannerListener) : Panel(nav) {
 			addView(tagRow)
 		}
 		chatInput = EditText(kit.context)
-		chatInputRow = DashboardUi.createChatInput(kit, nav, chatInput, LiveActionDispatcher(
-				this, 9))
+		chatInputRow = DashboardUi.createChatInput(kit, nav, chatInput, { nav.services.sendMessage(it) })
 		alertBox.addView(kit.createIcon(R.drawable.ic_dash_favorite, -38400, 15))
 		alertBox.addView(alertTitle, kit.weightedParams())
 		alertBox.addView(thanksView)
@@ -131,9 +123,12 @@ internal class DashboardPanel(nav: LiveBannerListener) : Panel(nav) {
 		// existing listener.
 		if (alert != null && alert.id != lastStreamId) {
 			lastStreamId = alert.id
-			alertTitle.text = DashboardUi.alertText(nav, alert)
+			alertTitle.text = DashboardUi.buildAlertText(nav, alert)
 			thanksView.isVisible = canInteract
-			thanksView.setOnClickListener(SwitchClickListener(7, this, alert))
+			thanksView.setOnClickListener {
+				nav.services.sendMessage(nav.getString(R.string.dash_thank_message, alert.userName))
+				thanksView.visibility = View.GONE
+			}
 		}
 		// Only the newest 60 messages are rendered, which bounds the row count.
 		val messages = data.chatMessages.takeLast(60)
@@ -150,17 +145,22 @@ internal class DashboardPanel(nav: LiveBannerListener) : Panel(nav) {
 			val canScrollDown = chatScroll.canScrollVertically(1)
 			chatList.removeAllViews()
 			for (model in messages) {
-				val row = DashboardUi.createChatRow(kit, model.userName, model.message, 6)
+				val row = DashboardUi.createAvatarRow(kit, model.userName, model.message, 6)
 				row.setPadding(kit.dpToPx(4), kit.dpToPx(3), kit.dpToPx(4), kit.dpToPx(3))
 				row.background = kit.createRipple(kit.createRoundedDrawable(0, 10), 10)
 				row.isLongClickable = true
-				row.setOnLongClickListener(ChatLongClickListener(3, this, model))
-				row.setOnClickListener(SwitchClickListener(8, this, model))
+				row.setOnLongClickListener { nav.host.deleteMessage(model); true }
+				row.setOnClickListener {
+					// Prefills "@name " and puts the cursor after it; a null user name gives "@ ".
+					chatInput.setText("@" + (model.userName ?: "") + " ")
+					chatInput.setSelection(chatInput.text.length)
+					chatInput.requestFocus()
+				}
 				chatList.addView(row, DashViewFactory.fullWidthParams())
 			}
 			// Follow new messages unless the user has scrolled up
 			if (!canScrollDown || lastChatSummary.isEmpty()) {
-				chatScroll.post(ScrollToBottom(this, 7))
+				chatScroll.post { chatScroll.fullScroll(View.FOCUS_DOWN) }
 			}
 		}
 		chatEmpty.isVisible = messages.isEmpty()
@@ -169,7 +169,7 @@ internal class DashboardPanel(nav: LiveBannerListener) : Panel(nav) {
 		chatInputRow.isVisible = showInput
 		tagScroll.isVisible = showInput
 		if (showInput) {
-			val presets: Iterable<String> = nav.host.session.quickReplies.value.items()
+			val presets: Iterable<String> = nav.host.quickReplies()
 			// Joined text is the cache key, so the chips are rebuilt only when the preset list
 			// changes. The edit chip is always appended last.
 			val tagsText = presets.joinToString("\n")
@@ -177,11 +177,11 @@ internal class DashboardPanel(nav: LiveBannerListener) : Panel(nav) {
 				lastTagsText = tagsText
 				tagRow.removeAllViews()
 				for (preset in presets) {
-					val chip = kit.createChip(preset, false, f_2(29, this, preset))
-					chip.setOnLongClickListener(LongClickHandler(this, 4))
+					val chip = kit.createChip(preset, false) { nav.services.sendMessage(preset) }
+					chip.setOnLongClickListener { nav.pushPage(PresetPanel(nav)); true }
 					tagRow.addView(chip)
 				}
-				tagRow.addView(DashViewFactory.createIconChip(kit, R.drawable.ic_dash_edit, nav.getString(R.string.dash_qr_edit), ActionInvoker(this, 2), 12))
+				tagRow.addView(DashViewFactory.createIconChip(kit, R.drawable.ic_dash_edit, nav.getString(R.string.dash_qr_edit), { nav.pushPage(PresetPanel(nav)) }, 12))
 			}
 		}
 	}
@@ -195,7 +195,10 @@ internal class DashboardPanel(nav: LiveBannerListener) : Panel(nav) {
 		for (candidate in ChatMode.entries) {
 			val kit = nav.factory
 			filterRow.addView(kit.createChip(DashboardUi.chatModeLabel(nav, candidate), candidate ==
-				value, f_2(28, this, candidate)))
+				value) {
+				nav.host.settingsStore().prefs.edit().putString("chat_on_screen", candidate.key).apply()
+				nav.host.applyChatMode()
+			})
 		}
 		// The extra hint is shown only in WINDOW mode.
 		chatHint.isVisible = value == ChatMode.WINDOW

@@ -11,9 +11,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.services.LiveBannerListener
-import com.facebook.appevents.g_2
 import java.util.Locale
-import widgets.MetricRow
 
 class DashboardPanel2(nav: LiveBannerListener) : Panel(nav) {
   private val root: LinearLayout
@@ -42,9 +40,9 @@ class DashboardPanel2(nav: LiveBannerListener) : Panel(nav) {
       addView(signalIcon, FrameLayout.LayoutParams(factory.dpToPx(22), factory.dpToPx(22), Gravity.CENTER))
     }
     primaryText = factory.createLabelView(
-      bold = true,
+      isMono = true,
       color = 0xffffd2a3.toInt(),
-      textSizeSp = 14f,
+      sizeSp = 14f,
       maxLines = 2
     )
     detailText = factory.createTextView(11.5f, 0xffb1a6b8.toInt(), maxLines = 5).apply {
@@ -73,8 +71,8 @@ class DashboardPanel2(nav: LiveBannerListener) : Panel(nav) {
     root = factory.createPaddedColumn(10).apply {
       addView(factory.createHeader(
           nav.getString(R.string.dash_health),
-          LambdaAction(nav, 5),
-          LambdaAction(nav, 6)
+          ServiceActionFunction(nav, 5),
+          ServiceActionFunction(nav, 6)
         ),
         DashViewFactory.fullWidthParams()
       )
@@ -105,7 +103,7 @@ class DashboardPanel2(nav: LiveBannerListener) : Panel(nav) {
   override fun consumesBack(): Boolean = visible
 
   override fun refresh(d: DashData) {
-    val evaluation = g_2.t(d.network, d.device, d.cameraOn, d.timerMs)
+    val evaluation = Verdict.evaluate(d.network, d.device, d.cameraOn, d.timerMs)
     val issue = evaluation.issue
     // Accent color follows the declaration order of the health levels
     val color = when (evaluation.level.ordinal) {
@@ -202,11 +200,11 @@ class DashboardPanel2(nav: LiveBannerListener) : Panel(nav) {
             }
           )
           QualityLevel.MEDIUM -> fixList.addView(
-            factory.createButton(nav.getString(R.string.dash_fix_camera), style, 0, HealthFixAction(this, 1)),
+            factory.createButton(nav.getString(R.string.dash_fix_camera), style, 0, LambdaAction(this, 1)),
             DashViewFactory.fullWidthParams()
           )
           QualityLevel.LOW -> fixList.addView(
-            factory.createButton(nav.getString(R.string.dash_fix_lower), style, 0, HealthFixAction(this, 0)),
+            factory.createButton(nav.getString(R.string.dash_fix_lower), style, 0, LambdaAction(this, 0)),
             DashViewFactory.fullWidthParams()
           )
         }

@@ -8,6 +8,7 @@ import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 import android.view.Gravity
 import android.view.inputmethod.EditorInfo
+import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.LinearLayout
@@ -20,6 +21,25 @@ import com.dalnetix.lily.live.services.LiveBannerListener
  * nav.getString.
  */
 object DashboardUi {
+    /**
+     * A notice for the dashboard's banner area: [icon] tinted [accent] beside [title] and
+     * [message], over a rounded card of [background], with [action] (a button or a row of them)
+     * under it.
+     */
+    @JvmStatic
+    fun buildNoticeBanner(kit: DashViewFactory, icon: Int, accent: Int, background: Int, title: String, message: String, action: View): LinearLayout =
+        kit.createPaddedColumn(10).apply {
+            setPadding(kit.dpToPx(14), kit.dpToPx(14), kit.dpToPx(14), kit.dpToPx(14))
+            this.background = kit.createRoundedDrawable(0xFF17121C.toInt(), 16, background, 1)
+            isClickable = true
+            addView(kit.createHorizontalRow(10).apply {
+                addView(kit.createIcon(icon, accent, 22))
+                addView(kit.createTextView(14f, 0xFFF3EEF5.toInt(), bold = true, maxLines = 2).apply { text = title }, kit.weightedParams())
+            }, DashViewFactory.fullWidthParams())
+            addView(kit.createTextView(12.5f, 0xFFB1A6B8.toInt(), maxLines = 6).apply { text = message }, DashViewFactory.fullWidthParams())
+            addView(action, DashViewFactory.fullWidthParams())
+        }
+
     // Avatar chip colours, picked by the hash of the user name
     @JvmField
     val chipColors = intArrayOf(
@@ -33,11 +53,11 @@ object DashboardUi {
             when (a.kind) {
                 StreamAlert.Kind.FOLLOW -> R.string.dash_alert_follow
                 StreamAlert.Kind.SUB -> R.string.dash_alert_sub
-                StreamAlert.Kind.GIFTSUB, StreamAlert.Kind.GIFT -> R.string.dash_alert_gift
-                StreamAlert.Kind.CHEER -> R.string.dash_alert_bits
+                StreamAlert.Kind.GIFT_SUB, StreamAlert.Kind.GIFT_MEMBERSHIP -> R.string.dash_alert_gift
+                StreamAlert.Kind.BITS -> R.string.dash_alert_bits
                 StreamAlert.Kind.RAID -> R.string.dash_alert_raid
-                StreamAlert.Kind.SUPERCHAT, StreamAlert.Kind.POLL -> R.string.dash_alert_superchat
-                StreamAlert.Kind.MEMBERSHIP -> R.string.dash_alert_member
+                StreamAlert.Kind.SUPER_CHAT, StreamAlert.Kind.SUPER_STICKER -> R.string.dash_alert_superchat
+                StreamAlert.Kind.MEMBER -> R.string.dash_alert_member
             }
         )
         return SpannableStringBuilder(a.userName).apply {
@@ -134,12 +154,12 @@ object DashboardUi {
         return kit.createHorizontalRow(6).apply {
             gravity = Gravity.TOP
 
-            val chip = kit.createTextView(9f, Color.WHITE, 0).apply {
+            val chip = kit.createTextView(9f, Color.WHITE, maxLines = 0).apply {
                 // A blank or null name has no first character, so a middle dot fills the chip
                 // instead of leaving it empty.
                 text = display.firstOrNull()?.uppercaseChar()?.toString() ?: "·"
                 gravity = Gravity.CENTER
-                background = kit.createRoundedDrawable(chipColor, cornerRadius = 99)
+                background = kit.createRoundedDrawable(chipColor, radiusDp = 99)
             }
             addView(
                 chip,
@@ -239,12 +259,12 @@ object DashboardUi {
 
         return kit.createHorizontalRow(6).apply {
             setPadding(kit.dpToPx(10), kit.dpToPx(2), kit.dpToPx(4), kit.dpToPx(2))
-            background = kit.createRoundedDrawable(0xFF2D2634.toInt(), cornerRadius = 10)
+            background = kit.createRoundedDrawable(0xFF2D2634.toInt(), radiusDp = 10)
             addView(field, kit.weightedParams())
 
             val sendBtn = FrameLayout(context).apply {
                 contentDescription = nav.getString(R.string.dash_send)
-                background = kit.createRipple(kit.createRoundedDrawable(0xFFFF6A00.toInt(), cornerRadius = 8), cornerRadius = 8)
+                background = kit.createRipple(kit.createRoundedDrawable(0xFFFF6A00.toInt(), radiusDp = 8), radiusDp = 8)
                 addView(
                     kit.createIcon(R.drawable.ic_dash_send, 0xFFFFFFFF.toInt(), 15),
                     FrameLayout.LayoutParams(kit.dpToPx(15), kit.dpToPx(15), Gravity.CENTER)

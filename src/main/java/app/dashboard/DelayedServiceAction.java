@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
  * Closes the service, then ends the stream on the host's service. Kind 0 ends it with 1 and any
  * other kind with 3.
  */
-public final class DelayedServiceAction implements Function0 {
+public final class DelayedServiceAction implements Function0<Unit> {
     public final int kind;
     public final LiveBannerListener service;
     public final DashOverlayPage host;
@@ -21,15 +21,15 @@ public final class DelayedServiceAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.kind) {
             case 0:
                 this.service.hideOverlay();
-                this.host.getNav().getServices().getService().endStream(1);
+                this.host.getNav().getServices().getService().openDrawConfig(1);
                 break;
             default:
                 this.service.hideOverlay();
-                this.host.getNav().getServices().getService().endStream(3);
+                this.host.getNav().getServices().getService().openDrawConfig(3);
                 break;
         }
         return Unit.INSTANCE;

@@ -1,7 +1,6 @@
 package app.dashboard
 
 import com.dalnetix.lily.live.R
-import com.dalnetix.lily.live.services.LiveStreamService
 
 /**
  * Callback selected by kind: 0 lowers stream quality and toasts the result; any other value
@@ -12,12 +11,12 @@ class LambdaAction(val owner: DashboardPanel2, val kind: Int) : () -> Unit {
         when (kind) {
             0 -> {
                 val nav = owner.nav
-                val resolved = LiveStreamService.lowerQuality(nav.host.params)
+                val resolved = nav.host.lowerQuality()
                 // A null result means no lower level was found, so the lowest-quality message is
                 // shown instead.
-                nav.host.params.showToast(if (resolved != null) nav.getString(R.string.dash_lowered, resolved) else nav.getString(R.string.dash_lowest))
+                nav.host.sendMessage(if (resolved != null) nav.getString(R.string.dash_lowered, resolved) else nav.getString(R.string.dash_lowest))
             }
-            else -> owner.nav.host.params.restoreQuality()
+            else -> owner.nav.host.restoreQuality()
         }
     }
 }

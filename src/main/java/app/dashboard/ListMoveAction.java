@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
  * Preset list edit at a position. Kind 0 moves the entry up one place, and other kinds delete it.
  * Both refresh the list.
  */
-public final class ListMoveAction implements Function0 {
+public final class ListMoveAction implements Function0<Unit> {
     public final int kind;
     public final PresetPanel owner;
     public final int position;
@@ -19,7 +19,7 @@ public final class ListMoveAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.kind) {
             case 0:
                 // Moves the preset one place up.

@@ -10,6 +10,9 @@ import com.dalnetix.lily.live.services.LiveBannerListener
 abstract class Panel(val nav: LiveBannerListener) {
     abstract val view: View
 
+    /** Whether the page stays on screen while the live runs in the background. */
+    open val alwaysVisible: Boolean = false
+
     open fun refresh(data: DashData) {}
 
     open fun consumesBack(): Boolean = false

@@ -4,25 +4,23 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.ScrollView
-import app.ui.MultiClickListener
 import com.dalnetix.lily.live.R
-import com.dalnetix.lily.live.services.PanelNav
-import app.discover2.SwitchClickListener
+import com.dalnetix.lily.live.services.LiveBannerListener
 
 /**
  * The customize panel's pin/unpin page: pinned tiles up top, the tiles that are not pinned below.
  */
 class PinnedTilesPage(
-    nav: PanelNav,
-    target: TileKey?,
+    nav: LiveBannerListener,
+    target: ChatActionRequest?,
 ) : Panel(nav) {
-    private val ui = nav.ui
+    private val ui = nav.factory
     val enabled = true
-    val pinnedContainer: LinearLayout = ui.col()
-    val availableContainer: LinearLayout = ui.col()
-    var items: List<TileKey> = nav.bridge.pinnedTiles()
+    val pinnedContainer: LinearLayout = ui.createPaddedColumn()
+    val availableContainer: LinearLayout = ui.createPaddedColumn()
+    var items: List<ChatActionRequest> = nav.services.getQuickPins()
     var selected = 0
-    var callback: DashCallback? = null
+    var callback: DashData? = null
     val root: LinearLayout
 
     init {
@@ -30,49 +28,51 @@ class PinnedTilesPage(
         if (target != null && target !in items) {
             // Inserting at slot 3 rewrites the stored pin list at once, so the target stays pinned
             // even if the page is closed without pressing done.
-            items = PinOrder.pinPastBottomFixed(items, 3, target)
-            nav.bridge.setPinnedTiles(items)
+            items = PinOrder.movePin(items, 3, target)
+            nav.services.setQuickPins(items)
             selected = 3
         } else if (target != null) {
             // A pinned target highlights its current slot; with no target the first slot stays
             // selected.
             selected = items.indexOf(target)
         }
-        root = ui.col(8).apply {
+        root = ui.createPaddedColumn(8).apply {
             addView(
-                ui.sectionLabel(nav.getString(R.string.dash_customize_title), NavAction(nav, 2), NavAction(nav, 3)),
-                ui.matchWrap(),
+                ui.createHeader(nav.getString(R.string.dash_customize_title), ServiceActionFunction(nav, 2), ServiceActionFunction(nav, 3)),
+                DashViewFactory.fullWidthParams(),
             )
-            addView(ui.hint(nav.getString(R.string.dash_pinned_hint)))
-            addView(pinnedContainer, ui.matchWrap())
-            addView(ui.hint(nav.getString(R.string.dash_tap_to_place)))
+            addView(hint(nav.getString(R.string.dash_pinned_hint)))
+            addView(pinnedContainer, DashViewFactory.fullWidthParams())
+            addView(hint(nav.getString(R.string.dash_tap_to_place)))
             val scroll = ScrollView(ui.context).apply {
                 isVerticalScrollBarEnabled = false
                 addView(availableContainer)
             }
             addView(scroll, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
-            val done = ui.pill(
+            val done = ui.createButton(
                 nav.getString(R.string.dash_done),
                 ButtonStyle.PRIMARY,
                 0,
-                NavAction(nav, 4),
+                ServiceActionFunction(nav, 4),
             )
-            addView(done, ui.matchWrap())
+            addView(done, DashViewFactory.fullWidthParams())
         }
     }
 
-    override fun bind(callback: DashCallback) {
-        // Only the first callback is kept; later bind calls neither replace it nor rebuild the
-        // grids.
+    override fun refresh(data: DashData) {
+        // Only the first state is kept; later refreshes neither replace it nor rebuild the grids.
         if (this.callback == null) {
-            this.callback = callback
+            this.callback = data
             refresh()
         }
     }
 
-    override fun isEnabled(): Boolean = enabled
+    fun isEnabled(): Boolean = enabled
 
-    override fun contentView(): View = root
+    override val view: View get() = root
+
+    /** A grey line of help above a grid. */
+    private fun hint(text: String) = ui.createTextView(11.5f, 0xFF7D7286.toInt(), maxLines = 3).apply { this.text = text }
 
     fun refresh() {
         // Before bind there is no callback to wire into cells, so nothing is drawn.
@@ -82,28 +82,36 @@ class PinnedTilesPage(
         availableContainer.removeAllViews()
 
         val pinnedViews = items.mapIndexed { index, tile ->
-            val cell = TileCells.create(ui, nav, tile)
-            val view = cell.view
-            TileCells.bind(nav, tile, cell, cb)
+            val cell = DashboardUi.createToolTile(ui, nav, tile)
+            val view = cell.root
+            DashboardUi.updateTile(nav, tile, cell, cb)
             // The selected slot gets an orange outline.
-            view.foreground = if (index == selected) cell.shapes.outline(0, 12, -38400, 2) else null
-            view.setOnClickListener(MultiClickListener(this, index, 5))
+            view.foreground = if (index == selected) ui.createRoundedDrawable(0, 12, -38400, 2) else null
+            view.setOnClickListener {
+                selected = index
+                refresh()
+            }
             view
         }
-        pinnedContainer.addView(ui.grid(4, pinnedViews), ui.matchWrap())
+        pinnedContainer.addView(ui.createTileGrid(4, ArrayList(pinnedViews)), DashViewFactory.fullWidthParams())
 
         // The lower grid holds every catalog tile that is not pinned, so each tile appears in
         // exactly one grid.
-        val available = TileKey.catalog.filter { it !in items }
+        val available = ChatActionRequest.all.filter { it !in items }
         availableContainer.addView(
-            ui.grid(4, available.map { tile ->
-                val cell = TileCells.create(ui, nav, tile)
-                val view = cell.view
-                TileCells.bind(nav, tile, cell, cb)
-                view.setOnClickListener(SwitchClickListener(9, this, tile))
+            ui.createTileGrid(4, ArrayList(available.map { tile ->
+                val cell = DashboardUi.createToolTile(ui, nav, tile)
+                val view = cell.root
+                DashboardUi.updateTile(nav, tile, cell, cb)
+                view.setOnClickListener {
+                    // The new order is kept on the page and stored before the grids are redrawn.
+                    items = PinOrder.movePin(items, selected, tile)
+                    nav.services.setQuickPins(items)
+                    refresh()
+                }
                 view
-            }),
-            ui.matchWrap(),
+            })),
+            DashViewFactory.fullWidthParams(),
         )
     }
 }

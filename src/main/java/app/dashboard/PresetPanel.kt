@@ -4,11 +4,7 @@ import android.text.InputFilter
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.ScrollView
-import app.bubble.overlay.PresetStore
-import app.discover3.ActionInvoker
-import app.discover3.ClickDispatcher
-import app.effects.FocusChangeHandler
-import ads.EditorActionHandler
+import android.view.inputmethod.EditorInfo
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.services.LiveBannerListener
 
@@ -22,7 +18,8 @@ class PresetPanel(nav: LiveBannerListener) : Panel(nav) {
     /**
      * Copied to a mutable list so edits stay local until the save button acts.
      */
-    var presets: MutableList<String> = (nav.host.params.presetStore.value as PresetStore).presets.toMutableList()
+    @JvmField
+    var presets: MutableList<String> = nav.host.quickReplies().toMutableList()
 
     init {
         val kit = nav.factory
@@ -36,7 +33,11 @@ class PresetPanel(nav: LiveBannerListener) : Panel(nav) {
             text = nav.getString(R.string.dash_qr_reset)
             setPadding(kit.dpToPx(8), kit.dpToPx(8), kit.dpToPx(8), kit.dpToPx(8))
             isClickable = true
-            setOnClickListener(ClickDispatcher(this@PresetPanel, 4))
+            setOnClickListener {
+                // Replaces any edited presets with the default replies, then redraws the list.
+                presets = context.resources.getStringArray(R.array.game_live_quick_reply_defaults).toMutableList()
+                refreshList()
+            }
         }), DashViewFactory.fullWidthParams())
         layout.addView(kit.createTextView(12.0f, -5134664, maxLines = 2).apply {
             // The hint is formatted with 6, the same cap enforced in addPreset and refreshList.
@@ -55,15 +56,20 @@ class PresetPanel(nav: LiveBannerListener) : Panel(nav) {
         // Caps each preset at 80 characters as it is typed.
         inputView.filters = arrayOf(InputFilter.LengthFilter(80))
         inputView.imeOptions = 268435462
-        inputView.setOnEditorActionListener(EditorActionHandler(this, 5))
-        inputView.setOnFocusChangeListener(FocusChangeHandler(this, 5))
+        inputView.setOnEditorActionListener { _, actionId, _ ->
+            if (actionId == EditorInfo.IME_ACTION_DONE) {
+                addPreset()
+                true
+            } else false
+        }
+        inputView.setOnFocusChangeListener { _, hasFocus -> nav.stack.imeFocused = hasFocus }
         input = inputView
         val row = kit.createHorizontalRow(8)
         row.setPadding(kit.dpToPx(10), kit.dpToPx(4), kit.dpToPx(4), kit.dpToPx(4))
         row.background = kit.createRoundedDrawable(-14541784, 12, -12897470, 1)
         row.addView(kit.createIcon(R.drawable.ic_dash_add, -8555898, 18))
         row.addView(inputView, kit.weightedParams())
-        row.addView(kit.createTouchIcon(R.drawable.ic_dash_check, nav.getString(R.string.dash_done), false, -38400, ActionInvoker(this, 3)))
+        row.addView(kit.createTouchIcon(R.drawable.ic_dash_check, nav.getString(R.string.dash_done), false, -38400) { addPreset() })
         scrollContent.addView(row, DashViewFactory.fullWidthParams())
         scroll.addView(scrollContent)
         // Zero height with weight 1 lets the scroll area fill the space between header and
@@ -71,7 +77,10 @@ class PresetPanel(nav: LiveBannerListener) : Panel(nav) {
         layout.addView(scroll, LinearLayout.LayoutParams(-1, 0, 1.0f))
         layout.addView(kit.createHorizontalRow(8).apply {
             addView(kit.createButton(nav.getString(R.string.dash_cancel), ButtonStyle.SECONDARY, 0, ServiceActionFunction(nav, 16)), kit.weightedParams())
-            addView(kit.createButton(nav.getString(R.string.dash_save), ButtonStyle.PRIMARY, 0, SwitchCallback(2, this@PresetPanel, nav)), kit.weightedParams())
+            addView(kit.createButton(nav.getString(R.string.dash_save), ButtonStyle.PRIMARY, 0, {
+                nav.host.setQuickReplies(presets)
+                nav.popPage()
+            }), kit.weightedParams())
         }, DashViewFactory.fullWidthParams())
         root = layout
         refreshList()

@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function0;
  * Dashboard navigation action on a chat service, chosen by kind. Many kinds share the same
  * behaviour, and any kind above 19 clears the content.
  */
-public final class ServiceActionFunction implements Function0 {
+public final class ServiceActionFunction implements Function0<Unit> {
     public final LiveBannerListener service;
     public final int kind;
 
@@ -26,7 +26,7 @@ public final class ServiceActionFunction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.kind) {
             case 0:
                 this.service.popPage();

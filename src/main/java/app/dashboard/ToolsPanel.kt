@@ -3,8 +3,6 @@ package app.dashboard
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.ScrollView
-import app.async.ChatLongClickListener
-import app.async.ClickDispatcher
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.services.LiveBannerListener
 
@@ -34,12 +32,12 @@ class ToolsPanel(nav: LiveBannerListener) : Panel(nav) {
                 val cell = tile.root
                 toolViews[tool] = tile
                 // Each tile gets click and long-click handlers bound to its own tool.
-                cell.setOnClickListener(ClickDispatcher(nav, 13, tool, tile))
-                cell.setOnLongClickListener(ChatLongClickListener(4, nav, tool))
+                cell.setOnClickListener { nav.handleTool(tool, tile.root) }
+                cell.setOnLongClickListener { nav.pushPage(PinnedTilesPage(nav, tool)); true }
                 cell
             }
             // Tiles are laid out four per row.
-            panelCol.addView(kit.createTileGrid(4, tiles), DashViewFactory.fullWidthParams())
+            panelCol.addView(kit.createTileGrid(4, ArrayList<View>(tiles)), DashViewFactory.fullWidthParams())
         }
         panelCol.addView(kit.createSettingRow(R.drawable.ic_dash_edit, nav.getString(R.string.dash_customize), ServiceActionFunction(nav, 19)).apply {
             layoutParams = DashViewFactory.fullWidthParams().apply { topMargin = kit.dpToPx(4) }
@@ -56,7 +54,7 @@ class ToolsPanel(nav: LiveBannerListener) : Panel(nav) {
 
     override fun refresh(data: DashData) {
         // Read once per refresh and not per tile.
-        val pinned = nav.host.pinnedTools()
+        val pinned = nav.services.getQuickPins()
         toolViews.forEach { (tool, tile) ->
             DashboardUi.updateTile(nav, tool, tile, data)
             // The pin badge is recomputed on every refresh, so unpinned tools lose it right away.

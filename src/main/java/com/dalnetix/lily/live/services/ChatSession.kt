@@ -12,11 +12,11 @@ import app.dashboard.NetworkStats
 import app.dashboard.PinOrder
 import app.dashboard.Scene
 import app.bitrate.BroadcastStats
-import voice.VoicePreset
+import app.voice.AudioPreset as VoicePreset
 import kotlin.math.roundToInt
 
 /** Dashboard controls and the dashboard state snapshot, all backed by one streaming service. */
-class ChatSession(val service: BaseServiceWrapper) {
+class ChatSession(val service: LiveStreamService) {
 
     /** Registers [listener] under [key] with the overlay controller and refreshes its listener state. */
     fun addListener(key: Any, listener: (Any?) -> Unit) {
@@ -42,7 +42,7 @@ class ChatSession(val service: BaseServiceWrapper) {
     /** The stored quick-pins in the user's order, unknown keys dropped, padded with the
      *  default pins; at most four are returned. */
     fun getQuickPins(): List<ChatActionRequest> {
-        val stored = service.prefs.getString("quick_pins", null).orEmpty()
+        val stored = service.settingsStore().prefs.getString("quick_pins", null).orEmpty()
             .split(',').mapNotNull { key ->
             val trimmedKey = key.trim()
             // Keys are trimmed before matching, so "a, b" and "a,b" read the same. Keys with no
@@ -59,7 +59,7 @@ class ChatSession(val service: BaseServiceWrapper) {
      * reading back.
      */
     fun setQuickPins(pins: List<ChatActionRequest>) {
-        service.prefs.edit()
+        service.settingsStore().prefs.edit()
             .putString("quick_pins", pins.joinToString(",") { it.key }).apply()
     }
 
@@ -73,7 +73,7 @@ class ChatSession(val service: BaseServiceWrapper) {
     fun buildState(): DashData {
         // An unrecognised preset name makes valueOf throw, which falls back to OFF instead of
         // failing the whole snapshot.
-        val voice = runCatching { VoicePreset.valueOf(service.appPrefs.voicePreset) }.getOrDefault(VoicePreset.OFF)
+        val voice = runCatching { VoicePreset.valueOf(service.settingsStore().voicePreset) }.getOrDefault(VoicePreset.OFF)
         val user = service.currentUser
         val stage = when {
             // WAITING wins over BREAK. Either break flag alone is enough for BREAK.
@@ -90,16 +90,16 @@ class ChatSession(val service: BaseServiceWrapper) {
             if (h > 0) "${h}p" else ""
         }
         return DashData(
-            isLive = service.isLiveActive, timerMs = service.elapsedTime,
-            viewers = service.currentVolume, peak = service.peakCount,
+            isLive = service.isLive, timerMs = service.elapsedMs,
+            viewers = service.viewerCount, peak = service.peakViewers,
             accountName = user?.userName?.ifBlank { null }
-                ?: service.platformName.replaceFirstChar { it.uppercase() },
+                ?: service.platform.replaceFirstChar { it.uppercase() },
             avatarUrl = user?.avatarUrl,
             platform = service.platform, unlimitedBitrate = service.hasUnlimitedBitrate,
             cameraOn = service.cameraBinding?.root?.isAttachedToWindow == true,
-            chatMode = service.chatOnScreenMode, overlayCount = service.messageBuffer.size,
-            overlaysShown = service.statusCollector.let { collector ->
-                val roots = service.messageBuffer.map { it.root }
+            chatMode = service.chatOnScreenMode, muted = service.micMuted, overlayCount = service.items.size,
+            overlaysShown = service.overlayController().let { collector ->
+                val roots = service.items.map { it.root }
                 collector.state.run {
                     // With the master switch off the count is 0, whatever hiddenItems holds.
                     if (masterOn) roots.count { it !in hiddenItems } else 0
@@ -108,18 +108,18 @@ class ChatSession(val service: BaseServiceWrapper) {
             musicTitle = service.fxState?.takeIf { it.monitorActive }?.presetName,
             voiceLabel = voice.takeIf { it != VoicePreset.OFF }?.name?.lowercase()
                 ?.replaceFirstChar { it.uppercase() },
-            voiceLocked = service.isLiveActive && !service.appPrefs.isRemoveAds &&
-                service.appPrefs.isRewardFreeUsed("voice_changer") &&
-                System.currentTimeMillis() >= service.appPrefs.getRewardUnlockUntil("voice_changer"),
+            voiceLocked = service.isLive && !service.settingsStore().isRemoveAds &&
+                service.settingsStore().isRewardFreeUsed("voice_changer") &&
+                System.currentTimeMillis() >= service.settingsStore().getRewardUnlockUntil("voice_changer"),
             exposure = service.recorderConfig?.exposure ?: service.systemAudioSource?.exposure ?: 0f,
             scene = stage, sceneElapsedMs = thermal, waitingUntilMs = battery,
             canInteract = (service is YouTubeService || service is TwitchService || service is MultiStreamService) &&
                 service.isChatSendEnabled,
-            chatMessages = service.chatAdapter?.data?.toList().orEmpty(),
+            chatMessages = service.chatMessages.toList(),
             alert = service.overlayController.currentAlert,
             network = NetworkStats(
-                kbps = BroadcastStats.estimatedBitrate,
-                targetKbps = service.delaySeconds.takeIf { it > 0 } ?: service.videoBitrate,
+                kbps = BroadcastStats.getEstimatedBitrate(),
+                targetKbps = BroadcastStats.bitrateKbps.takeIf { it > 0 } ?: service.videoBitrate,
                 fps = BroadcastStats.sentFps.takeIf { it > 0 } ?: -1,
                 targetFps = BroadcastStats.targetFps, resolution = quality,
                 history = service.overlayController.messageBuffer.let { buffer ->
@@ -170,7 +170,7 @@ class ChatSession(val service: BaseServiceWrapper) {
                     dockAlert?.thermalStatus ?: -1,
                     dockAlert?.batteryPct ?: -1,
                     cpu, ramFreeMb,
-                    dockAlert?.isCharging == true,
+                    dockAlert?.charging == true,
                 )
             },
         )

@@ -5,8 +5,12 @@ import android.os.Handler
 import android.os.Looper
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.FrameLayout
+import app.dashboard.DashViewFactory
+import app.dashboard.DashboardPanel
+import app.dashboard.Panel
 
 /**
  * The game live's dashboard: a window over other apps that the running live service opens from
@@ -24,9 +28,59 @@ class DashWindowController(
 
     /** The window's root: it dims the app beneath, and a tap on it (beside the pages) hides the dashboard. */
     @JvmField
-    val rootView: FrameLayout = FrameLayout(host).apply {
+    val rootView: FrameLayout = KeyAwareFrameLayout(host, this).apply {
         setBackgroundColor(0x99000000.toInt())
+        isFocusableInTouchMode = true
         setOnClickListener { hide(true) }
+    }
+
+    /** The pages' view builder. */
+    val viewFactory = DashViewFactory(host)
+
+    /** The dashboard's controls and state snapshot, backed by the live service. */
+    val dashActions = ChatSession(host)
+
+    /** The page stack: the last page is the one on screen. */
+    val pages = ArrayList<Panel>()
+
+    /** Pushes, pops and banners the pages. */
+    val pageRouter = LiveBannerListener(this)
+
+    /** The card that holds the page on screen, at the bottom of the window. */
+    private val card: FrameLayout = FrameLayout(host).apply {
+        background = viewFactory.createRoundedDrawable(0xFF17121C.toInt(), 18)
+        val padding = viewFactory.dpToPx(12)
+        setPadding(padding, padding, padding, padding)
+        isClickable = true
+    }
+
+    /** Banners over the page (LiveBannerListener.showBanner); hidden while none is shown. */
+    val backdrop: FrameLayout = FrameLayout(host).apply {
+        setBackgroundColor(0x66000000)
+        isClickable = true
+        visibility = View.GONE
+    }
+
+    /** The refresh loop: redraws the page every 500 ms while the window shows (PeriodicTask kind 0). */
+    val refreshTask: Runnable = object : Runnable {
+        override fun run() {
+            if (rootView.isAttachedToWindow && rootView.visibility == View.VISIBLE) {
+                renderCurrentPage()
+                handler.postDelayed(this, 500L)
+            }
+        }
+    }
+
+    init {
+        rootView.addView(card, FrameLayout.LayoutParams(
+            FrameLayout.LayoutParams.MATCH_PARENT,
+            (host.resources.displayMetrics.heightPixels * 0.7f).toInt(),
+            Gravity.BOTTOM,
+        ))
+        rootView.addView(backdrop, FrameLayout.LayoutParams(
+            FrameLayout.LayoutParams.MATCH_PARENT,
+            FrameLayout.LayoutParams.MATCH_PARENT,
+        ))
     }
 
     /** Set while another screen (the quality settings) hides the dashboard for a while. */
@@ -52,14 +106,55 @@ class DashWindowController(
 
     fun isShowing(): Boolean = rootView.isAttachedToWindow && rootView.visibility == View.VISIBLE
 
+    /**
+     * Shows the dashboard: with a first page's factory the stack starts anew from that page;
+     * without one the page last on screen comes back (the chat page when there is none).
+     */
     fun show(firstPage: ((Any?) -> Any?)?) {
-        if (firstPage != null) this.firstPage = firstPage
+        if (firstPage != null) {
+            this.firstPage = firstPage
+            pages.forEach { it.onHide() }
+            pages.clear()
+            pages.add(firstPage(pageRouter) as Panel)
+        } else if (pages.isEmpty()) {
+            pages.add(DashboardPanel(pageRouter))
+        }
         suppressed = false
         showPending = false
         if (!rootView.isAttachedToWindow) {
             windowManager.addView(rootView, params)
         }
         rootView.visibility = View.VISIBLE
+        attachPage(pages.last(), false)
+        scheduleRefresh()
+    }
+
+    /** Puts page in the card (sliding it in when animate) and draws it with the live's state. */
+    fun attachPage(page: Panel, animate: Boolean) {
+        card.removeAllViews()
+        (page.view.parent as? ViewGroup)?.removeView(page.view)
+        card.addView(page.view, FrameLayout.LayoutParams(
+            FrameLayout.LayoutParams.MATCH_PARENT,
+            FrameLayout.LayoutParams.MATCH_PARENT,
+        ))
+        page.onShow()
+        page.refresh(dashActions.buildState())
+        if (animate) {
+            page.view.translationX = viewFactory.dpToPx(40).toFloat()
+            page.view.alpha = 0f
+            page.view.animate().translationX(0f).alpha(1f).setDuration(160).start()
+        }
+    }
+
+    /** Redraws the page on screen with the live's current state. */
+    fun renderCurrentPage() {
+        pages.lastOrNull()?.refresh(dashActions.buildState())
+    }
+
+    /** Restarts the refresh loop now, leaving at most one refresh queued. */
+    fun scheduleRefresh() {
+        handler.removeCallbacks(refreshTask)
+        handler.post(refreshTask)
     }
 
     /**
@@ -68,6 +163,7 @@ class DashWindowController(
      */
     fun hide(persist: Boolean) {
         imeFocused = false
+        handler.removeCallbacks(refreshTask)
         if (!rootView.isAttachedToWindow) return
         if (persist) {
             rootView.visibility = View.GONE

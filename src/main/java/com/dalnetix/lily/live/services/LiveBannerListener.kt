@@ -12,14 +12,15 @@ import app.dashboard.ButtonStyle
 import app.dashboard.ServiceActionFunction
 import app.dashboard.Scene
 import app.dashboard.Panel
+import app.dashboard.DashOverlay
 import app.dashboard.DashOverlayPage
 import app.dashboard.DashboardPanel2
-import app.dispatch.SwitchableFunction0
+import quality.QualityExitCallback
+import quality.QualityExitWatcher
 import app.logging.AppLogger
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.ui.settings.LiveQualityActivity
-import com.facebook.appevents.buildNoticeBanner
-import io.sentry.android.core.ActivityLifecycleWatcher
+import app.dashboard.DashboardUi.buildNoticeBanner
 
 /**
  * stack.pages is used as a stack whose last element is the page on screen.
@@ -32,6 +33,11 @@ class LiveBannerListener(val stack: DashWindowController) {
 
     fun hideOverlay() {
         stack.hide(true)
+    }
+
+    /** Takes down a banner or menu shown over the page. */
+    fun dismiss() {
+        showBanner(null)
     }
 
     fun popPage() {
@@ -53,14 +59,14 @@ class LiveBannerListener(val stack: DashWindowController) {
         stack.attachPage(page, true)
     }
 
-    fun handleTool(tool: ChatActionRequest, anchor: FrameLayout) {
+    fun handleTool(tool: ChatActionRequest, anchor: View) {
         val context = stack.host
         val nav = stack.pageRouter
         val chat = stack.dashActions
         val live = chat.service
         when (tool) {
-            ChatActionRequest.MIC -> live.openDispatch()
-            ChatActionRequest.MUSIC -> live.openWardrobe()
+            ChatActionRequest.MIC -> live.onButton4Click()
+            ChatActionRequest.MUSIC -> live.voiceChanger().showVoicePanel()
             ChatActionRequest.CHAT -> {
                 // cycle to the next chat mode
                 val init = chat.buildState()
@@ -68,7 +74,7 @@ class LiveBannerListener(val stack: DashWindowController) {
                 val next = ChatMode.entries[(init.chatMode.ordinal + 1) % ChatMode.entries.size]
                 // apply() updates the in-memory preferences at once, so the new key is already
                 // visible to applyChatMode.
-                live.preferences().edit().putString("chat_on_screen", next.key).apply()
+                live.settingsStore().prefs.edit().putString("chat_on_screen", next.key).apply()
                 live.applyChatMode()
             }
             ChatActionRequest.OVERLAYS -> nav.pushPage(DashOverlayPage(nav))
@@ -77,12 +83,12 @@ class LiveBannerListener(val stack: DashWindowController) {
                 live.switchCamera()
             }
             ChatActionRequest.VOICE -> {
-                if (live.isLive()) {
-                    val prefs = live.featurePrefs()
+                if (live.isLive) {
+                    val prefs = live.settingsStore()
                     // The lock banner appears only while live, for non-premium users, on a gated
                     // feature whose unlock time has passed; off air the voice changer always
                     // opens.
-                    if (!prefs.isPremium() && prefs.isFeatureGated("voice_changer") && System.currentTimeMillis() >= prefs.getUnlockedUntil("voice_changer")) {
+                    if (!prefs.isRemoveAds && prefs.isRewardFreeUsed("voice_changer") && System.currentTimeMillis() >= prefs.getRewardUnlockUntil("voice_changer")) {
                         nav.showBanner(
                             buildNoticeBanner(
                                 factory,
@@ -95,11 +101,11 @@ class LiveBannerListener(val stack: DashWindowController) {
                             )
                         )
                     } else {
-                        live.voiceChanger().open()
+                        live.voiceChanger().showVoicePanel()
                         stack.hide(true)
                     }
                 } else {
-                    live.voiceChanger().open()
+                    live.voiceChanger().showVoicePanel()
                     stack.hide(true)
                 }
             }
@@ -118,11 +124,11 @@ class LiveBannerListener(val stack: DashWindowController) {
             }
             ChatActionRequest.BREAK -> {
                 if (chat.buildState().scene == Scene.BREAK) chat.stopIfIdle()
-                else if (live.liveSession?.isBrb() != true) live.startBrb()
+                else if (live.liveSession?.isBrb != true) live.startBrb()
             }
             ChatActionRequest.HEALTH -> nav.pushPage(DashboardPanel2(nav))
             ChatActionRequest.SETTINGS -> {
-                val overlay = live.chatOverlay
+                val overlay = live.overlay()
                 // A showing dashboard is marked suppressed and hidden without persisting; any
                 // DashWindowController is passed on even when not showing, otherwise null.
                 val dashSuppressor = (overlay as? DashWindowController)
@@ -132,9 +138,9 @@ class LiveBannerListener(val stack: DashWindowController) {
                             it.hide(persist = false)
                         }
                     }
-                val callback = SwitchableFunction0(dashSuppressor, 5)
+                val callback = QualityExitCallback(dashSuppressor)
                 val app = live.application
-                val watcher = ActivityLifecycleWatcher(app, callback)
+                val watcher = QualityExitWatcher(app, callback)
                 // The watcher is registered before the launch; if the launch throws, it is
                 // unregistered and the callback is run directly.
                 app.registerActivityLifecycleCallbacks(watcher)
@@ -176,6 +182,23 @@ class LiveBannerListener(val stack: DashWindowController) {
         layout.translationY = factory.dpToPx(40).toFloat()
         layout.alpha = 0f
         layout.animate().translationY(0f).alpha(1f).setDuration(160).start()
+    }
+
+    /** The more menu of an overlay on the overlays page: edit (text overlays), delete. */
+    fun openOverlayMenu(item: DashOverlay) {
+        val live = services.service
+        val row = factory.createHorizontalRow(8)
+        if (item.canEdit) {
+            row.addView(factory.createButton(getString(R.string.dash_ov_edit), ButtonStyle.SECONDARY, 0) {
+                dismiss()
+                live.items.firstOrNull { it.root === item.id }?.action?.invoke()
+            }, factory.weightedParams())
+        }
+        row.addView(factory.createButton(getString(R.string.dash_ov_delete), ButtonStyle.DANGER, 0) {
+            dismiss()
+            live.removeItem(item.id)
+        }, factory.weightedParams())
+        showBanner(buildNoticeBanner(factory, if (item.isText) R.drawable.ic_dash_title else R.drawable.ic_dash_image, -38400, 0x24FF6A00, item.label, getString(if (item.shown) R.string.dash_ov_on else R.string.dash_ov_off), row))
     }
 
     fun getString(resId: Int, vararg args: Any?): String = stack.host.getString(resId, *args)

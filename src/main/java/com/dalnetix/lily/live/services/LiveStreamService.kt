@@ -17,6 +17,21 @@ import android.view.ViewConfiguration
 import android.view.WindowManager
 import android.widget.Chronometer
 import android.widget.TextView
+import android.util.Size
+import app.binding.EndStreamBinding
+import com.appodeal.ads.Appodeal
+import com.appodeal.ads.nativead.NativeAdView
+import android.text.format.DateUtils
+import com.dalnetix.lily.live.activities.garvavex.GarvaVexSetupActivity
+import androidx.viewbinding.ViewBinding
+import app.bitrate.BroadcastStats
+import app.camera.CameraController
+import app.dashboard.ChatMode
+import app.dashboard.HealthStatus
+import app.live.overlay.OverlayController
+import app.scene.ChatEvent
+import com.dalnetix.lily.live.model.LiveChatModel
+import com.dalnetix.lily.live.model.UserModel
 import com.dalnetix.lily.live.R
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
@@ -113,6 +128,8 @@ open class LiveStreamService : BaseServiceWrapper() {
         if (!capturing) return
         isLive = true
         startedAt = SystemClock.elapsedRealtime()
+        liveSession = LiveScene().apply { isLive = true }
+        overlayController.sceneStart = startedAt
         refreshState()
     }
 
@@ -126,6 +143,8 @@ open class LiveStreamService : BaseServiceWrapper() {
     open fun stopConnection() {
         isLive = false
         startedAt = 0L
+        liveSession = null
+        overlayController.sceneStart = 0L
         refreshState()
     }
 
@@ -266,9 +285,243 @@ open class LiveStreamService : BaseServiceWrapper() {
         super.onDestroy()
     }
 
+    // The dashboard's sources: DashWindowController's pages read them through ChatSession.
+
+    /** The dashboard's watch over the live: scene times, device heat, viewer alerts, upload rate. */
+    val overlayController = LiveMonitor(this)
+
+    /** The overlays placed over the stream; the dashboard's overlays page lists them. */
+    val items = ArrayList<OverlayItem>()
+
+    private var overlayVisibility: OverlayController? = null
+
+    /** Which overlays the stream shows: the master switch and the overlays hidden. */
+    fun overlayController(): OverlayController =
+        overlayVisibility ?: OverlayController(this, { dashboard?.scheduleRefresh() }, ::sendMessage)
+            .also { overlayVisibility = it }
+
+    /** The overlays page's master switch. */
+    fun setOverlaysShown(on: Boolean) {
+        if (overlayController().state.masterOn != on) overlayController().toggleMaster()
+    }
+
+    /** The overlays page's switch of one overlay (by its root view). */
+    fun setOverlayShown(root: View, shown: Boolean) {
+        val hidden = root in overlayController().state.hiddenItems
+        if (hidden == shown) {
+            overlayController().toggleHidden(root, items.firstOrNull { it.root === root }?.label.orEmpty())
+        }
+    }
+
+    /** The scene of the live on the air (waiting, live, break); null off the air. */
+    var liveSession: LiveScene? = null
+
+    /** The camera effects' break cover, while the camera's effects run; null otherwise. */
+    var effectEngine: EffectEngine? = null
+
+    /** Puts the break screen up, or takes it down. */
+    fun toggleBrb() {
+        val scene = liveSession ?: return
+        scene.state.value = if (scene.isBrb) ChatEvent.LIVE else ChatEvent.BRB
+        overlayController.sceneStart = SystemClock.elapsedRealtime()
+        dashboard?.scheduleRefresh()
+    }
+
+    /** Puts the break screen up. */
+    fun startBrb() {
+        if (liveSession?.isBrb == false) toggleBrb()
+    }
+
+    /** The account the live goes out on; null while none is known. */
+    var currentUser: UserModel? = null
+
+    /** The live's chat as the dashboard lists it, oldest first. */
+    val chatMessages = ArrayList<LiveChatModel>()
+
+    /** Takes a message off the dashboard's chat; the destination's service also deletes it there. */
+    open fun deleteMessage(message: LiveChatModel) {
+        chatMessages.remove(message)
+        dashboard?.scheduleRefresh()
+    }
+
+    /**
+     * The quick replies of the dashboard's chat (the game live's "quick_replies", one a line; the
+     * default replies until some are saved), at most six.
+     */
+    fun quickReplies(): List<String> {
+        val stored = getSharedPreferences("game_live_chat", MODE_PRIVATE).getString("quick_replies", null)
+        val replies = stored?.split("\n") ?: resources.getStringArray(R.array.game_live_quick_reply_defaults).toList()
+        return replies.map { it.trim() }.filter { it.isNotEmpty() }.distinct().take(6)
+    }
+
+    /** Saves the quick replies (an empty list too, so the defaults stop applying). */
+    fun setQuickReplies(replies: List<String>) {
+        val value = replies.map { it.trim() }.filter { it.isNotEmpty() }.distinct().take(6).joinToString("\n")
+        getSharedPreferences("game_live_chat", MODE_PRIVATE).edit().putString("quick_replies", value).apply()
+    }
+
+    /** Takes an overlay off the stream and off the dashboard's list. */
+    fun removeItem(root: View) {
+        val item = items.firstOrNull { it.root === root } ?: return
+        items.remove(item)
+        if (root.isAttachedToWindow) overlayWindowManager().removeViewImmediate(root)
+        overlayController().pruneHidden(ArrayList(items.map { it.root }))
+        dashboard?.scheduleRefresh()
+    }
+
+    /** The end-of-live screen's binding while it shows over other apps; null otherwise. */
+    @JvmField
+    var endStreamBinding: EndStreamBinding? = null
+
+    /** Puts a native ad in the end-of-live screen's ad box, unless the user removed ads. */
+    fun loadNativeAd() {
+        if (settingsStore().isRemoveAds) return
+        val box = endStreamBinding?.viewAdsEndStream ?: return
+        val ad = Appodeal.getNativeAds(1).firstOrNull() ?: return
+        val view = NativeAdView(this)
+        box.addView(view)
+        view.registerView(ad, "native_end_stream")
+    }
+
+    /** The resolution before the dashboard last lowered the quality; null when it did not. */
+    private var resolutionBeforeLowering: String? = null
+
+    /** Lowers the quality setting one step (1080p, 720p, 480p, 360p); the new one, or null at the lowest. */
+    fun lowerQuality(): String? {
+        val current = settingsStore().resolution
+        val index = QUALITY_STEPS.indexOf(current)
+        val next = QUALITY_STEPS.getOrNull(if (index < 0) QUALITY_STEPS.size else index + 1) ?: return null
+        if (resolutionBeforeLowering == null) resolutionBeforeLowering = current
+        settingsStore().setResolution(next)
+        return next
+    }
+
+    /** Puts back the quality setting the dashboard lowered. */
+    fun restoreQuality() {
+        val previous = resolutionBeforeLowering ?: return
+        settingsStore().setResolution(previous)
+        resolutionBeforeLowering = null
+    }
+
+    /** Whether the destination's chat takes messages from the dashboard (set by the chat's client). */
+    var isChatSendEnabled = false
+
+    /** Sends a chat message from the dashboard; the destination's service posts it. */
+    open fun sendChatMessage(text: String) {
+        chatMessages.add(LiveChatModel(currentUser?.userName ?: platform, null, text, serverType).apply {
+            time = System.currentTimeMillis()
+            isChatOwner = true
+        })
+        dashboard?.scheduleRefresh()
+    }
+
+    /** How chat shows on the live (the "chat_on_screen" setting). */
+    val chatOnScreenMode: ChatMode
+        get() {
+            val key = settingsStore().prefs.getString("chat_on_screen", ChatMode.OFF.key)
+            return ChatMode.entries.firstOrNull { it.key == key } ?: ChatMode.OFF
+        }
+
+    /** Shows chat on the live as the "chat_on_screen" setting says; the dashboard shows the change. */
+    fun applyChatMode() {
+        dashboard?.scheduleRefresh()
+    }
+
+    /** The capture size of the live, from the quality setting ("720p"...): 16:9 landscape. */
+    fun getVideoResolution(): Size {
+        val height = settingsStore().resolution.filter { it.isDigit() }.toIntOrNull() ?: 0
+        return Size(height * 16 / 9, height)
+    }
+
+    /** The usual video bitrate in kbps of the quality setting's resolution (before the broadcaster adapts it). */
+    val videoBitrate: Int
+        get() = when (getVideoResolution().height) {
+            in 1080..Int.MAX_VALUE -> 4500
+            in 720 until 1080 -> 2500
+            in 480 until 720 -> 1200
+            else -> 800
+        }
+
+    /** Paid users stream without the bitrate cap. */
+    val hasUnlimitedBitrate: Boolean
+        get() = settingsStore().isRemoveAds
+
+    /** The upload's health: the rate sent against the target rate. */
+    fun connectionHealthOf(): HealthStatus {
+        val target = BroadcastStats.bitrateKbps.takeIf { it > 0 } ?: videoBitrate
+        val sent = BroadcastStats.getEstimatedBitrate()
+        return when {
+            !isLive || target <= 0 -> HealthStatus.OK
+            sent >= target * 3 / 4 -> HealthStatus.OK
+            sent >= target / 3 -> HealthStatus.WARN
+            else -> HealthStatus.BAD
+        }
+    }
+
+    /** The microphone's and the system audio's engines, while they run. */
+    var recorderConfig: CameraController? = null
+    var systemAudioSource: CameraController? = null
+
+    /** The camera bubble's binding while the camera shows over the live; null otherwise. */
+    var cameraBinding: ViewBinding? = null
+
+    /** The CPU sample of the dashboard's device line: (elapsedRealtime, process CPU ms) and the last percentage. */
+    var baseline: Pair<Long, Long>? = null
+    var cpuSample = -1
+
+    private var voicePanel: VoiceChangerPanel? = null
+
+    /** The voice changer panel, made on first use. */
+    fun voiceChanger(): VoiceChangerPanel =
+        voicePanel ?: VoiceChangerPanel(this, overlayWindowManager(), overlayWindowType(), settingsStore(), { recorderConfig }, { isLive }, { overlay().show(null) })
+            .also { voicePanel = it }
+
+    /** The voice changer panel if it was made (its monitor and preset show on the dashboard). */
+    val fxState: VoiceChangerPanel?
+        get() = voicePanel
+
+    /** Shows or hides the camera bubble over the live, when the camera shows one. */
+    fun switchCamera() {
+        val root = cameraBinding?.root ?: return
+        root.visibility = if (root.visibility == View.VISIBLE) View.GONE else View.VISIBLE
+        dashboard?.scheduleRefresh()
+    }
+
+    /**
+     * Opens the game live's set-up, where the live's overlays are made (kind 1 asks for a text
+     * overlay, 3 for an image; the set-up offers both).
+     */
+    fun openDrawConfig(@Suppress("UNUSED_PARAMETER") kind: Int) {
+        startActivity(Intent(this, GarvaVexSetupActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+
+    /** The moments marked during the live (ms since it began), for the highlights after it. */
+    val marks = ArrayList<Long>()
+
+    /** Marks the live's current moment. */
+    fun openTimer() {
+        if (!isLive) return
+        marks.add(elapsedMs)
+        sendMessage(getString(R.string.dash_marked, DateUtils.formatElapsedTime(elapsedMs / 1000)))
+    }
+
+    /** Shares the channel the live goes out on, over whatever app is in front. */
+    fun openLivePromo() {
+        val link = currentUser?.profileUrl
+        if (link.isNullOrBlank()) {
+            sendMessage(getString(R.string.dash_no_link))
+            return
+        }
+        val share = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, link)
+        startActivity(Intent.createChooser(share, getString(R.string.share)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+
     companion object {
         /** The running live service, if any. */
         @JvmField
         var instanceRef: WeakReference<LiveStreamService>? = null
+
+        /** The quality settings the dashboard steps down through, best first. */
+        val QUALITY_STEPS = listOf("1080p", "720p", "480p", "360p")
     }
 }

@@ -1,0 +1,91 @@
+package com.dalnetix.lily.live.services
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Binder
+import android.os.Looper
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.dashboard.ChatActionRequest
+import app.dashboard.ChatMode
+import app.dashboard.DashboardPanel
+import app.dashboard.DashboardPanel2
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSettings
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class DashWindowControllerTest {
+
+    @org.junit.Before
+    fun setUpWorkManager() {
+        val config = androidx.work.Configuration.Builder().build()
+        androidx.work.impl.WorkManagerImpl.setDelegate(androidx.work.impl.WorkManagerImpl(
+            RuntimeEnvironment.getApplication(), config, androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor(config.taskExecutor)))
+    }
+
+    @org.junit.After
+    fun tearDownWorkManager() {
+        androidx.work.impl.WorkManagerImpl.setDelegate(null)
+    }
+
+    private fun find(view: View, text: String, whole: Boolean = true): View? = when {
+        view is TextView && (if (whole) view.text.toString() == text else view.text.contains(text)) -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text, whole) }
+        else -> null
+    }
+
+    private fun backKey(dashboard: DashWindowController) {
+        dashboard.rootView.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+    }
+
+    @Test
+    fun theMenusDashboardButtonOpensTheChatPageWhosePagesAndToolsRunTheLive() {
+        ShadowSettings.setCanDrawOverlays(true)
+        val data = Intent().putExtra("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", Binder())
+        val intent = Intent(RuntimeEnvironment.getApplication(), YouTubeService::class.java)
+            .putExtra("SERVER", "YOUTUBE_SERVER")
+            .putExtra("EXTRA_MEDIA_PROJECTION_CODE", Activity.RESULT_OK)
+            .putExtra("EXTRA_MEDIA_PROJECTION_DATA", data)
+        val service = Robolectric.buildService(YouTubeService::class.java, intent).create().startCommand(0, 1).get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        service.isChatSendEnabled = true
+
+        service.onButton5Click()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        val dashboard = service.overlay()
+        assertTrue(dashboard.isShowing())
+        assertTrue(dashboard.pages.single() is DashboardPanel)
+        assertTrue(dashboard.pages.single().view.isAttachedToWindow)
+
+        // A quick reply chip posts its text to the live's chat, which the page then lists.
+        val reply = service.quickReplies().first()
+        assertEquals(null, find(dashboard.rootView, " $reply", whole = false))
+        find(dashboard.rootView, reply)!!.performClick()
+        assertEquals(reply, service.chatMessages.last().message)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        assertTrue(find(dashboard.rootView, " $reply", whole = false) != null)
+
+        // The chat tool steps the chat mode on; the health tool opens its page; back returns to
+        // the chat page, and back on the first page hides the dashboard.
+        dashboard.pageRouter.handleTool(ChatActionRequest.CHAT, dashboard.rootView)
+        assertEquals(ChatMode.COMPACT, service.chatOnScreenMode)
+        dashboard.pageRouter.handleTool(ChatActionRequest.HEALTH, dashboard.rootView)
+        assertTrue(dashboard.pages.last() is DashboardPanel2)
+        backKey(dashboard)
+        assertTrue(dashboard.pages.single() is DashboardPanel)
+        backKey(dashboard)
+        assertFalse(dashboard.isShowing())
+        service.onDestroy()
+    }
+}

@@ -228,6 +228,8 @@ open class LiveStreamService : BaseServiceWrapper() {
 
     /** Hides the floating controls, so a screen opened from the live is not covered by them. */
     fun hideOverlays() {
+        // An open tab bar folds first (its closing brings the bubble back, hidden just below).
+        (menu as? LiveServiceHost)?.let { LiveServiceHost.dismissMenu(it) }
         indicatorView?.visibility = View.GONE
         bubble?.visibility = View.GONE
         (menu as? FloatingMenuController)?.getBinding()?.root?.visibility = View.GONE

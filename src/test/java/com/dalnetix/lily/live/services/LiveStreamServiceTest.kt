@@ -173,8 +173,7 @@ class LiveStreamServiceTest {
         assertTrue(service.micMuted)
         assertEquals(android.view.View.VISIBLE, service.bubble!!.visibility)
 
-        // Its start/stop item ends the live; its chat item opens the dashboard, which the bar's
-        // next closing takes down.
+        // Its start/stop item ends the live; its chat item opens the dashboard.
         service.openMenu()
         bar.startStopButton!!.performClick()
         assertFalse(service.isLive)
@@ -182,9 +181,11 @@ class LiveStreamServiceTest {
         bar.chatSettingButton!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(service.overlay().isShowing())
+        // A screen opened from the live folds the open bar and hides the bubble with it.
         service.openMenu()
-        LiveServiceHost.dismissMenu(bar)
+        service.hideOverlays()
         assertFalse(service.overlay().isShowing())
+        assertEquals(android.view.View.GONE, service.bubble!!.visibility)
         service.onDestroy()
         shadowOf(Looper.getMainLooper()).idle()
     }

@@ -2,18 +2,42 @@ package app.live.overlay
 
 import android.os.Handler
 import android.os.Looper
-import com.dalnetix.lily.live.services.RestreamCallbacks
-import com.dalnetix.lily.live.services.ServiceLambdaProvider
+import app.scene.ChatEvent
 
+/**
+ * Switches the live's scene when the captured content is hidden or shown again (the screen capture's
+ * visibility callback, MediaProjectionCallback): [stage] and [broadcasting] tell whether the live is
+ * on the air and capturing, [setScene] takes the scene (a ChatEvent), [onSwitched] hears whether the
+ * switch was to the break scene.
+ */
 class SceneSwitchController(
-    private val stage: ServiceLambdaProvider,
-    private val broadcasting: ServiceLambdaProvider,
-    private val setScene: RestreamCallbacks,
-    private val onSwitched: RestreamCallbacks,
+    private val stage: () -> Any?,
+    private val broadcasting: () -> Any?,
+    private val setScene: (Any?) -> Any?,
+    private val onSwitched: (Any?) -> Any?,
 ) {
     /**
-     * Posts onto the main looper. The pending flag marks a switch that is already queued.
+     * Posts onto the main looper. The pending flag marks a switch to the break scene that the
+     * capture's return still has to undo.
      */
-    private val handler = Handler(Looper.getMainLooper())
+    @JvmField
+    val handler = Handler(Looper.getMainLooper())
     private var pending = false
+
+    /**
+     * While the live is on the air, a hidden capture puts the break (BRB) scene up in its place and
+     * the capture's return takes it down again; off the air nothing switches.
+     */
+    fun onCaptureVisibilityChanged(visible: Boolean) {
+        if (stage() != true || broadcasting() != true) return
+        if (!visible && !pending) {
+            pending = true
+            setScene(ChatEvent.BRB)
+            onSwitched(true)
+        } else if (visible && pending) {
+            pending = false
+            setScene(ChatEvent.LIVE)
+            onSwitched(false)
+        }
+    }
 }

@@ -117,7 +117,43 @@ open class LiveStreamService : BaseServiceWrapper() {
     fun createMediaProjection(code: Int, data: Intent): MediaProjection? {
         val manager = getSystemService(MEDIA_PROJECTION_SERVICE) as MediaProjectionManager
         mediaProjection = manager.getMediaProjection(code, data)
+        // The system's stop of the capture and the captured app's hiding reach the service here.
+        mediaProjection?.registerCallback(MediaProjectionCallback(this, 0), android.os.Handler(mainLooper))
         return mediaProjection
+    }
+
+    // What the projection's callback (MediaProjectionCallback, kind 0) resets or reads.
+
+    /** The capture's running recording session, if any; the system's stop of the capture drops it. */
+    @JvmField
+    var activeSession: Any? = null
+
+    /** The file the running recording writes to, if any; the system's stop of the capture drops it. */
+    @JvmField
+    var pendingUri: android.net.Uri? = null
+
+    /** Failed connection attempts in a row; the system's stop of the capture starts the count anew. */
+    @JvmField
+    var errorCount: Int = 0
+
+    /** Whether the app was background-restricted when the system stopped the capture. */
+    @JvmField
+    var backgroundRestricted: Boolean = false
+
+    /**
+     * The scene switch for the captured app's hiding: while the live is on the air, the break screen
+     * covers a hidden capture and the user hears of it and of the capture's return.
+     */
+    @JvmField
+    val onBackPressedCallback: Lazy<app.live.overlay.SceneSwitchController> = lazy {
+        app.live.overlay.SceneSwitchController(
+            { isLive },
+            { isCapturing() },
+            { scene -> if (scene == ChatEvent.BRB) startBrb() else if (liveSession?.isBrb == true) toggleBrb() },
+            { hidden ->
+                sendMessage(getString(if (hidden as Boolean) R.string.game_live_capture_hidden_brb else R.string.game_live_capture_back))
+            },
+        )
     }
 
     fun startScreenCapture() {

@@ -9,17 +9,15 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.dalnetix.lily.live.R;
 import com.dalnetix.lily.live.activities.ScreenStreamActivity;
-import com.applovin.impl.v9_2;
 
 import analytics.Analytics;
-import async.CoroutineLauncher;
+import coroutines.CoroutineLauncher;
 import app.garvavex.DeviceUtils;
-import ad.view.CallbackAdapter;
-import dispatchers.AppDispatchers;
-import logging.LogHolder;
+import logging.AppLog;
 import app.live.overlay.SceneSwitchController;
 
 import kotlin.TuplesKt;
+import kotlinx.coroutines.Dispatchers;
 
 public final class MediaProjectionCallback extends MediaProjection.Callback {
 
@@ -39,7 +37,7 @@ public final class MediaProjectionCallback extends MediaProjection.Callback {
                 // The scene controller is reached through the service's lazy value and updated on
                 // its own handler.
                 SceneSwitchController sceneSwitchController = (SceneSwitchController) ((LiveStreamService) this.context).onBackPressedCallback.getValue();
-                sceneSwitchController.handler.post(new v9_2(sceneSwitchController, isVisible, 17));
+                sceneSwitchController.handler.post(() -> sceneSwitchController.onCaptureVisibilityChanged(isVisible));
                 return;
             default:
                 super.onCapturedContentVisibilityChanged(isVisible);
@@ -58,17 +56,16 @@ public final class MediaProjectionCallback extends MediaProjection.Callback {
                 // anything is reported.
                 liveStreamService.errorCount = 0;
                 Object[] objArr = {Boolean.valueOf(liveStreamService.isCapturing())};
-                LogHolder.logger.getClass();
-                CallbackAdapter.logErrorToAll(objArr);
+                AppLog.INSTANCE.getTree().log(objArr);
                 if (liveStreamService.isCapturing()) {
-                    boolean backgroundRestricted = DeviceUtils.isBackgroundRestricted(liveStreamService);
+                    boolean backgroundRestricted = DeviceUtils.INSTANCE.isBackgroundRestricted(liveStreamService);
                     // Duration is whole seconds, truncated; for example 90500 ms logs 90.
                     Analytics.logEvent(liveStreamService, "capture_stopped_by_system", TuplesKt.to("platform", liveStreamService.getPlatform()), TuplesKt.to("duration_sec", Integer.valueOf((int) (liveStreamService.getElapsedMs() / 1000))), TuplesKt.to("bg_restricted", backgroundRestricted ? 1L : 0L));
                     liveStreamService.backgroundRestricted = backgroundRestricted;
                     // A background-restricted device gets a message distinct from the generic
                     // lost-video one.
                     int messageRes = backgroundRestricted ? R.string.game_live_capture_stopped_restricted : R.string.live_video_lost;
-                    CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(liveStreamService), AppDispatchers.main, null, new OverlayRefreshCoroutine(liveStreamService, 2, messageRes), 2);
+                    CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(liveStreamService), Dispatchers.getMain(), null, new OverlayRefreshCoroutine(liveStreamService, 2, messageRes), 2);
                     return;
                 }
                 return;

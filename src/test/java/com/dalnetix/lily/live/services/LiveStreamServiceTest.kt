@@ -189,4 +189,31 @@ class LiveStreamServiceTest {
         service.onDestroy()
         shadowOf(Looper.getMainLooper()).idle()
     }
+
+    @Test
+    fun theSystemsStopOfTheCaptureIsToldAndAHiddenCaptureShowsTheBreakScreen() {
+        val data = Intent().putExtra("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", Binder())
+        val service = start(YouTubeService::class.java, Activity.RESULT_OK, data)
+        val callback = MediaProjectionCallback(service, 0)
+        val app = RuntimeEnvironment.getApplication()
+
+        // The captured app is hidden while live: the break screen covers it until it comes back.
+        callback.onCapturedContentVisibilityChanged(false)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(service.liveSession!!.isBrb)
+        assertEquals(app.getString(com.dalnetix.lily.live.R.string.game_live_capture_hidden_brb),
+            org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        callback.onCapturedContentVisibilityChanged(true)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(service.liveSession!!.isBrb)
+
+        // The system stops the capture: the error count starts anew and the user is told.
+        service.errorCount = 2
+        callback.onStop()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, service.errorCount)
+        assertEquals(app.getString(com.dalnetix.lily.live.R.string.live_video_lost),
+            org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        service.onDestroy()
+    }
 }

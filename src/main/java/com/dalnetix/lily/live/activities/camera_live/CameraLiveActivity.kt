@@ -24,6 +24,8 @@ import app.streaming.SettingsStore
 import app.live.ui2.CameraActionLambda2
 import app.live.ui2.ChatMenuClickListener
 import app.live.ui2.RtmpStartCoroutine
+import app.live.dialog2.ShareLinksDialogFragment
+import androidx.core.os.bundleOf
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.LiveChatModel
 import com.dalnetix.lily.live.model.UserModel
@@ -75,6 +77,16 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
 
     /** The live chat's list (fadingList): the messages a destination's chat refresh brings. */
     var chatAdapter: ChatMessageAdapter? = null
+
+    /** The live's audio engine whose headset monitor a music panel switches (BecomingNoisyReceiver); none is made yet. */
+    var audioMeterController: app.camera.AudioConfig? = null
+
+    /** Whether the sound goes to a headset (wired, USB or Bluetooth), as the audio screens' isHeadsetConnected tells. */
+    fun hasExternalAudioOutput(): Boolean =
+        (getSystemService(AUDIO_SERVICE) as android.media.AudioManager).getDevices(android.media.AudioManager.GET_DEVICES_OUTPUTS).any {
+            it.type == android.media.AudioDeviceInfo.TYPE_WIRED_HEADSET || it.type == android.media.AudioDeviceInfo.TYPE_WIRED_HEADPHONES ||
+                it.type == android.media.AudioDeviceInfo.TYPE_USB_HEADSET || it.type == android.media.AudioDeviceInfo.TYPE_BLUETOOTH_A2DP
+        }
 
     /** The user is dragging the chat list, and when they last did (the list then keeps its place for 5 s). */
     var isUserScrolling = false
@@ -345,6 +357,16 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
 
     /** The second row of a chat message's menu (ban its author); the destinations with chat moderation act on it. */
     open fun onChatMessageReceived(model: LiveChatModel) {}
+
+    /** The created live's share links, in the share dialog (its rows copy one, its button shares them all). */
+    fun showShareLinks(links: List<String?>) {
+        ShareLinksDialogFragment().apply {
+            arguments = bundleOf("SHARE_LINKS_KEY" to ArrayList(links.filterNotNull()))
+        }.show(supportFragmentManager, "ShareLinksDialog")
+    }
+
+    /** The interstitial after a live is created; no ad manager is joined to the camera screens, so none shows. */
+    fun showInterstitialAd() {}
 
     /** The ad owed at the end of a stream; no ad manager is joined to the screen, so the debt is only cleared. */
     fun showAdIfLongStream() {

@@ -13,6 +13,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.media3.common.PlaybackException
 import app.callbacks2.PlayerListener
+import app.callbacks2.Qr
 import app.callbacks2.SliderChangeListener
 import app.callbacks2.Text
 import com.dalnetix.lily.live.R
@@ -299,6 +300,22 @@ class VideoEditSimpleActivityTest {
         click(panel, "Delete")
         assertTrue(music.clips.isEmpty())
         assertFalse("Song" in texts(panel))
+    }
+
+
+    @Test
+    fun aFurtherOverlayOfAToolGetsFiveSecondsAtThePlayheadKeepingHalfASecondBeforeTheEnd() {
+        val activity = openWithLength("timed.mp4")
+        val overlays = activity.timedOverlays
+        overlays.addItem(Text("a", 0, false, 0), 0f, 0f, 1f)
+        activity.seekTo(2000L)
+        overlays.addItem(Text("b", 0, false, 0), 0f, 0f, 1f)
+        activity.seekTo(9800L)
+        // The first of each tool spans the whole video.
+        overlays.addItem(Qr("c"), 0f, 0f, 1f)
+        overlays.addItem(Text("d", 0, false, 0), 0f, 0f, 1f)
+        assertEquals(listOf(0L to 10000L, 2000L to 7000L, 0L to 10000L, 9500L to 10000L),
+            overlays.items.map { it.range.startMs to it.range.endMs })
     }
 
 }

@@ -67,6 +67,7 @@ import app.scene.ChatEvent
 import app.layout.ComponentLoader
 import app.scene.KitRepository
 import app.scene.ThemeKit
+import app.garvavex.LiveServiceLauncher
 import app.streaming.SettingsStore
 import app.ui.LowerThirdPresets
 import com.dalnetix.lily.live.R
@@ -614,8 +615,10 @@ class GarvaVexSetupActivity : Hilt_GarvaVexSetupActivity<ActivityGameLiveSetupBi
             finish()
             return
         }
-        // The destination's game live starts with the settings on its intent (the check for a live already running,
-        // app.garvavex.LiveServiceLauncher.handleStartRequest, waits).
+        // A game live already running first: the same destination's bubble is pointed to, another one's service is
+        // stopped, and a bubble with no service running stops the start (LiveServiceLauncher.handleStartRequest).
+        if (!LiveServiceLauncher.handleStartRequest(this, platform(), isFromLiveSession(), Settings.canDrawOverlays(this))) return
+        // The destination's game live starts with the settings on its intent.
         // The screen closes only when the start call reports success; otherwise it stays open for
         // another try.
         if (BubbleLauncher.startGameLive(this, sharedPreferencesImp, platform()) { intent -> SetupIntentHelper.putSetupData(intent, handoff) }) {

@@ -9,6 +9,7 @@ import app.garvavex.SetupIntentHelper
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.RequestScreenCaptureActivity
 import com.dalnetix.lily.live.activities.VipComposeActivity
+import com.dalnetix.lily.live.services.TwitchService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -214,4 +215,20 @@ class GarvaVexSetupActivityTest {
         assertNull(activity.look.coverPath)
         assertFalse(java.io.File(activity.filesDir, "game_live_cover").listFiles().orEmpty().any())
     }
+
+    @Test
+    fun goLiveWhileAnotherDestinationsGameLiveRunsStopsThatOneFirst() {
+        ShadowSettings.setCanDrawOverlays(true)
+        val service = Robolectric.buildService(TwitchService::class.java).create()
+        service.get().isRunning = true
+        try {
+            val activity = open("RECORD_LOCAL")
+            activity.binding.goLive.performClick()
+            assertEquals(TwitchService::class.java.name, shadowOf(activity).nextStoppedService.component!!.className)
+            assertEquals(RequestScreenCaptureActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        } finally {
+            service.destroy()
+        }
+    }
+
 }

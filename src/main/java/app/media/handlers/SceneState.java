@@ -18,4 +18,6 @@ public final class SceneState {
     public float offsetX, offsetY;
     public Bitmap background, foreground;
     public SceneTheme theme;
+    /** The channel the live goes to (the Twitch audio screen's channel name); null when none. */
+    public String channel;
 }

@@ -18,9 +18,10 @@ import kotlin.text.StringsKt;
 
 /**
  * On success it records the stream key and channel and shows the pre-publish UI; the start button
- * is restored on every result.
+ * is restored on every result. (The Twitch audio screen collects its view model's stream-key flow into it when it
+ * opens with no saved stream.)
  */
-public final class TwitchProfileLoader extends SuspendLambda implements Function2 {
+public final class TwitchProfileLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final TwitchAudioLiveActivity activity;
     public final String channel;
@@ -51,13 +52,13 @@ public final class TwitchProfileLoader extends SuspendLambda implements Function
         if (dataResult instanceof DataResult.Success) {
             // Only a String value replaces the key; other success values keep the previous one.
             if (((DataResult.Success) dataResult).getValue() instanceof String) {
-                this.activity.streamKey = (String) ((DataResult.Success) dataResult).getValue();
-                this.activity.getViewModel().setStreamKey(this.activity.streamKey);
+                this.activity.setStreamData((String) ((DataResult.Success) dataResult).getValue());
+                this.activity.chatViewModel().setStreamKey(this.activity.getStreamData());
             }
             // A blank channel name is stored as null.
-            this.activity.sceneState.channel = StringsKt.isBlank(this.channel) ? null : this.channel;
+            this.activity.getSceneState().channel = StringsKt.isBlank(this.channel) ? null : this.channel;
             TwitchAudioLiveActivity audioLiveActivity = this.activity;
-            UserModel userModel = audioLiveActivity.getUserModel();
+            UserModel userModel = audioLiveActivity.getCurrentUser();
             audioLiveActivity.showPrePublishUi(CollectionsKt.listOf(userModel != null ? userModel.getProfileUrl() : null));
         }
         int i = AudioLiveActivity.DEFAULT_FLAG;

@@ -19,6 +19,8 @@ import kotlinx.coroutines.launch
 import app.live.audio.LiveChatSuspendLambda
 import app.live.audio.TwitchAudioLiveCollector
 import app.live.audio.TwitchStartupTask
+import app.live.audio.TwitchProfileLoader
+import app.context.FlowUtils
 import player.state.StreamStatus
 import viewmodel.TwitchChatViewModel
 
@@ -68,9 +70,16 @@ class TwitchAudioLiveActivity : Hilt_TwitchAudioLiveActivity() {
         addChatMessage(liveChatModel)
     }
 
+    /**
+     * Opened with no saved stream: the channel's stream key and name are asked while the go-live button waits
+     * (TwitchProfileLoader keeps them, shows the host's picture and gives the button back).
+     */
     override fun onStreamDataMissing() {
         super.onStreamDataMissing()
         binding.edtDescription.visibility = View.GONE
+        showGoLiveProgress()
+        val channel = getCurrentUser()?.loginName.orEmpty()
+        lifecycleScope.launch { FlowUtils.collectFlow(twitchViewModel.chatFlow, TwitchProfileLoader(this@TwitchAudioLiveActivity, channel, null)) }
     }
 
     /**

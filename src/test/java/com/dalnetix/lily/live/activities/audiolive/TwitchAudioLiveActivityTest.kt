@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import app.context.FlowUtils
 import app.live.audio.TwitchChannelLoader
+import app.live.audio.TwitchProfileLoader
 import com.dalnetix.lily.live.model.DataResult
 import com.dalnetix.lily.live.model.LiveChatModel
 import kotlinx.coroutines.flow.flowOf
@@ -26,6 +27,23 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class TwitchAudioLiveActivityTest {
     private fun open() = Robolectric.buildActivity(TwitchAudioLiveActivity::class.java).setup().get()
+
+    @Test
+    fun openingAsksTheChannelsKeyWhileTheButtonWaitsAndKeepsKeyAndChannel() {
+        val screen = open()
+        // No Twitch account here: the answer is an error, and the button comes back.
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (screen.binding.btnGoLive.isEnabled) return@repeat
+            Thread.sleep(20)
+        }
+        assertTrue(screen.binding.btnGoLive.isEnabled)
+        assertNull(screen.streamData)
+
+        runBlocking { FlowUtils.collectFlow(flowOf(DataResult.Success("key_9")), TwitchProfileLoader(screen, "chan", null)) }
+        assertEquals("key_9", screen.chatViewModel().streamKey)
+        assertEquals("chan", screen.sceneState.channel)
+    }
 
     @Test
     fun goLiveWithoutATwitchAccountTellsSoAndGivesTheButtonBack() {

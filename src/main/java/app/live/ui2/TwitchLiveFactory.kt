@@ -4,12 +4,10 @@ import androidx.lifecycle.lifecycleScope
 import com.dalnetix.lily.live.Givens
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.camera_live.TwitchCameraLiveActivity
-import com.dalnetix.lily.live.model.UserModel
 import com.dalnetix.lily.live.services.StreamType
 import com.dalnetix.lily.live.services.TwitchCategorySelector
-import compat.DrawableResolver
-import twitch.TwitchCredentials
-import twitch.TwitchToken
+import androidx.appcompat.content.res.AppCompatResources
+import app.live.stream.Auth
 
 /**
  * One class serves several callbacks, selected by [kind]. Kinds 2 and 3 are created here and
@@ -28,28 +26,25 @@ class TwitchLiveFactory(
                 val selector = TwitchCategorySelector(
                     twitchMeta, activity.lifecycleScope, StreamType.CAMERA, TwitchLiveFactory(activity, 2)
                 )
-                selector.summaryPanel.bind(activity.binding.streamSummary, TwitchLiveFactory(activity, 3))
+                selector.selector.bindSummary(activity.binding.streamSummary) { TwitchLiveFactory(activity, 3)() }
                 activity.onBackPressedDispatcher.addCallback(activity, activity.backPressedCallback)
                 return selector
             }
             1 -> {
-                val drawable = DrawableResolver.getDrawable(activity, R.drawable.bg_edt_input_stream)
+                val drawable = AppCompatResources.getDrawable(activity, R.drawable.bg_edt_input_stream)
                 // Fails fast if the input background drawable cannot be resolved.
                 return checkNotNull(drawable)
             }
             2 -> {
-                val clientId = Givens.TWITCH_CLIENT_ID
-                val token = activity.authSession.currentToken()
-                // The cast throws if the current token is not a TwitchToken. If there is no
-                // session, the access token and user id are null.
-                val accessToken = if (token != null) (token as TwitchToken).accessToken() else null
-                val user: UserModel? = activity.authSession.currentUser()
-                val userId = user?.id
-                return TwitchCredentials(clientId, accessToken, userId)
+                val clientId = Givens.twitchClientId
+                // Without a signed-in channel, the access token and user id are null.
+                val accessToken = activity.twitchAuth.getAccessToken()
+                val userId = activity.currentUser?.id
+                return Auth(clientId, accessToken, userId)
             }
             else -> {
                 // Any kind other than 0, 1 or 2 opens the editor.
-                activity.setEditorOpen(true)
+                activity.setExpanded(true)
                 return Unit
             }
         }

@@ -1,6 +1,11 @@
 package com.dalnetix.lily.live.activities.camera_live
 
 import android.view.View
+import androidx.activity.OnBackPressedCallback
+import app.live.ui2.TwitchLiveFactory
+import com.dalnetix.lily.live.services.TwitchCategorySelector
+import sheets.animateSheet
+import sheets.isExpanded
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -69,6 +74,16 @@ class TwitchCameraLiveActivity : Hilt_TwitchCameraLiveActivity() {
 
     fun chatViewModel(): TwitchChatViewModel = twitchViewModel
 
+    val binding: CameraLiveBinding get() = getBinding()
+
+    /** The channel's category and tags (TwitchLiveFactory 0): its summary above the title, its search in the sheet opened from there. */
+    val categorySelector: TwitchCategorySelector by lazy { TwitchLiveFactory(this, 0)() as TwitchCategorySelector }
+
+    /** Back closes the open category sheet. */
+    val backPressedCallback = object : OnBackPressedCallback(false) {
+        override fun handleOnBackPressed() = setExpanded(false)
+    }
+
     /** The running live's chat: the channel's messages join the list. */
     var chatJob: Job? = null
 
@@ -78,6 +93,31 @@ class TwitchCameraLiveActivity : Hilt_TwitchCameraLiveActivity() {
     override fun initViews() {
         super.initViews()
         getBinding<CameraLiveBinding>().btnGoLive.setOnClickListener { startLive() }
+        // The sheet's dim and its Done close it.
+        binding.dividerTop.setOnClickListener { setExpanded(false) }
+        binding.titleText.setOnClickListener { setExpanded(false) }
+        categorySelector.selector.applyTheme { TwitchLiveFactory(this, 1)() as android.graphics.drawable.Drawable }
+        categorySelector.selector.initialize()
+    }
+
+    /**
+     * Opens or closes the category sheet (its summary's edit opens it: TwitchLiveFactory 3); opening clears the tag
+     * input and lists the recent categories, closing commits the typed tag and refreshes the summary.
+     */
+    fun setExpanded(visible: Boolean) {
+        val bar = binding.actionsBar
+        if (bar.isExpanded() == visible) return
+        binding.captionTwo.setText(R.string.twitch_sheet_title)
+        bar.animateSheet(binding.dividerTop, visible)
+        backPressedCallback.isEnabled = visible
+        val selector = categorySelector.selector
+        if (visible) {
+            (selector.binding.edtTag as android.widget.EditText).setText("")
+            selector.searchCategories("")
+        } else {
+            selector.addTagFromInput()
+            selector.updateSummary()
+        }
     }
 
     override fun onLiveStateChanged(state: StreamStatus) {

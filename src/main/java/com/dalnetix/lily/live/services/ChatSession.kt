@@ -115,7 +115,7 @@ class ChatSession(val service: LiveStreamService) {
             scene = stage, sceneElapsedMs = thermal, waitingUntilMs = battery,
             canInteract = (service is YouTubeService || service is TwitchService || service is MultiStreamService) &&
                 service.isChatSendEnabled,
-            chatMessages = service.chatMessages.toList(),
+            chatMessages = service.chatMessages.value,
             alert = service.overlayController.currentAlert,
             network = NetworkStats(
                 kbps = BroadcastStats.getEstimatedBitrate(),

@@ -34,6 +34,7 @@ import com.dalnetix.lily.live.model.LiveChatModel
 import com.dalnetix.lily.live.model.UserModel
 import com.dalnetix.lily.live.R
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
 
@@ -124,7 +125,7 @@ open class LiveStreamService : BaseServiceWrapper() {
         capturing = mediaProjection != null
     }
 
-    fun startStreaming() {
+    open fun startStreaming() {
         if (!capturing) return
         isLive = true
         startedAt = SystemClock.elapsedRealtime()
@@ -336,11 +337,11 @@ open class LiveStreamService : BaseServiceWrapper() {
     var currentUser: UserModel? = null
 
     /** The live's chat as the dashboard lists it, oldest first. */
-    val chatMessages = ArrayList<LiveChatModel>()
+    val chatMessages = MutableStateFlow<List<LiveChatModel>>(emptyList())
 
     /** Takes a message off the dashboard's chat; the destination's service also deletes it there. */
     open fun deleteMessage(message: LiveChatModel) {
-        chatMessages.remove(message)
+        chatMessages.value -= message
         dashboard?.scheduleRefresh()
     }
 
@@ -408,10 +409,10 @@ open class LiveStreamService : BaseServiceWrapper() {
 
     /** Sends a chat message from the dashboard; the destination's service posts it. */
     open fun sendChatMessage(text: String) {
-        chatMessages.add(LiveChatModel(currentUser?.userName ?: platform, null, text, serverType).apply {
+        chatMessages.value += LiveChatModel(currentUser?.userName ?: platform, null, text, serverType).apply {
             time = System.currentTimeMillis()
             isChatOwner = true
-        })
+        }
         dashboard?.scheduleRefresh()
     }
 

@@ -1,7 +1,19 @@
 package com.dalnetix.lily.live.services
 
-/** The screen live to Twitch (SERVER TWITCH_SERVER). */
-open class TwitchService : LiveStreamService() {
+import androidx.lifecycle.lifecycleScope
+import com.dalnetix.lily.live.Application
+import com.dalnetix.lily.live.model.LiveChatModel
+import coroutines.CoroutineLauncher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.io.IOException
+
+/** The screen live to Twitch (SERVER TWITCH_SERVER); its chat comes and goes over Twitch's IRC. */
+open class TwitchService : LiveStreamService(), LiveChatListener {
     override val platform: String
         get() = "twitch"
 
@@ -11,4 +23,123 @@ open class TwitchService : LiveStreamService() {
 
     /** The live goes out once the token is at hand; a failed token fetch retries the connection instead. */
     fun onTokenReceived() = startConnection()
+
+    /** The live's chat client while the chat is connected or connecting. */
+    @JvmField
+    var chatService: ChatService? = null
+
+    /** The loop that keeps the chat connected while the live runs. */
+    private var chatWatch: Job? = null
+
+    /** The Twitch account the live goes out on (signed in through the app), or null. */
+    private fun twitchUser() = (application as Application).component.sessionStore.get().botUser
+
+    override fun startStreaming() {
+        super.startStreaming()
+        if (isLive) connectChat()
+    }
+
+    override fun stopConnection() {
+        chatWatch?.cancel()
+        chatWatch = null
+        chatService?.disconnect()
+        chatService = null
+        isChatSendEnabled = false
+        super.stopConnection()
+    }
+
+    /**
+     * Joins the chat of the account's channel with its token (the saved one when none was fetched):
+     * the connected steps run as TwitchChatStartupLambda 1, a failed connect as 0.
+     */
+    fun connectChat() {
+        val token = accessToken ?: settingsStore().prefs.getString("KEY_TWITCH_ACCESS_TOKEN", null)
+        val user = twitchUser() ?: currentUser
+        val login = (user?.loginName ?: user?.userName)?.lowercase()
+        if (token.isNullOrEmpty() || login.isNullOrEmpty()) return
+        if (currentUser == null) currentUser = user
+        val client = ChatService(this, login)
+        // A set chat server ("host:port") is a plain IRC server instead of Twitch's TLS one.
+        val other = settingsStore().prefs.getString(KEY_CHAT_SERVER, null)
+        val port = other?.substringAfterLast(':')?.toIntOrNull() ?: CHAT_PORT
+        if (other != null) {
+            client.server = other.substringBeforeLast(':')
+            client.useSsl = false
+        }
+        chatService = client
+        lifecycleScope.launch(Dispatchers.IO) {
+            val connected = try {
+                client.connect(port, "oauth:$token")
+                true
+            } catch (_: IOException) {
+                false
+            }
+            withContext(Dispatchers.Main) {
+                CoroutineLauncher.launch(lifecycleScope, null, null, TwitchChatStartupLambda(this@TwitchService, null, if (connected) 1 else 0), 3)
+            }
+        }
+    }
+
+    /** The chat is connected: the dashboard may send to it. */
+    fun onTwitchConnected() {
+        isChatSendEnabled = true
+        overlay().scheduleRefresh()
+    }
+
+    /** Keeps the chat connected while live: a dropped connection is joined again every 10 s. */
+    fun startChatPolling() {
+        chatWatch?.cancel()
+        chatWatch = lifecycleScope.launch {
+            while (isActive && isLive) {
+                delay(10_000L)
+                val client = chatService ?: break
+                if (!client.isConnected()) {
+                    isChatSendEnabled = false
+                    connectChat()
+                    break
+                }
+            }
+        }
+    }
+
+    /** A failed chat connect: the user is told; the live goes on without chat. */
+    fun showError(message: String) {
+        sendMessage(message)
+    }
+
+    /** A message said in the chat (the client's reader thread): the dashboard lists it. */
+    override fun onChatMessage(liveChatModel: LiveChatModel) {
+        lifecycleScope.launch(Dispatchers.Main) {
+            chatMessages.value += liveChatModel
+            overlay().scheduleRefresh()
+        }
+    }
+
+    /** Says text in the channel's chat (and lists it on the dashboard). */
+    override fun sendChatMessage(text: String) {
+        val client = chatService
+        val channel = client?.name
+        if (client != null && channel != null && client.isConnected()) {
+            val queue = client.outputQueue.items
+            synchronized(queue) {
+                queue.addElement("PRIVMSG #$channel :$text")
+                (queue as java.lang.Object).notify()
+            }
+        }
+        super.sendChatMessage(text)
+    }
+
+    override fun onDestroy() {
+        chatService?.disconnect()
+        chatService = null
+        super.onDestroy()
+    }
+
+    companion object {
+        /** Twitch's IRC over TLS. */
+        const val CHAT_PORT = 6697
+
+        /** A setting that points the chat at another, plain IRC server, "host:port" (a test's own). */
+        const val KEY_CHAT_SERVER = "twitch_chat_server"
+    }
 }

@@ -72,7 +72,7 @@ class DashWindowControllerTest {
         val reply = service.quickReplies().first()
         assertEquals(null, find(dashboard.rootView, " $reply", whole = false))
         find(dashboard.rootView, reply)!!.performClick()
-        assertEquals(reply, service.chatMessages.last().message)
+        assertEquals(reply, service.chatMessages.value.last().message)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         assertTrue(find(dashboard.rootView, " $reply", whole = false) != null)
 
@@ -86,6 +86,18 @@ class DashWindowControllerTest {
         assertTrue(dashboard.pages.single() is DashboardPanel)
         backKey(dashboard)
         assertFalse(dashboard.isShowing())
+        service.onDestroy()
+    }
+
+    @Test
+    fun quickPinsDropUnknownAndRepeatedKeysAndArePaddedWithTheDefaultsToFour() {
+        val service = Robolectric.buildService(YouTubeService::class.java).create().get()
+        val session = service.overlay().dashActions
+        service.settingsStore().prefs.edit().putString("quick_pins", "voice, nope,voice,mic").commit()
+        assertEquals(listOf(ChatActionRequest.VOICE, ChatActionRequest.MIC, ChatActionRequest.CAMERA, ChatActionRequest.CHAT), session.getQuickPins())
+        session.setQuickPins(listOf(ChatActionRequest.SHARE))
+        assertEquals(ChatActionRequest.SHARE, session.getQuickPins().first())
+        assertEquals(4, session.getQuickPins().size)
         service.onDestroy()
     }
 }

@@ -1,0 +1,99 @@
+package com.dalnetix.lily.live.services
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Binder
+import android.os.Looper
+import com.dalnetix.lily.live.Application
+import com.dalnetix.lily.live.model.UserModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.BufferedReader
+import java.io.InputStreamReader
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class TwitchServiceChatTest {
+
+    @org.junit.Before
+    fun setUpWorkManager() {
+        val config = androidx.work.Configuration.Builder().build()
+        androidx.work.impl.WorkManagerImpl.setDelegate(androidx.work.impl.WorkManagerImpl(
+            RuntimeEnvironment.getApplication(), config, androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor(config.taskExecutor)))
+    }
+
+    @org.junit.After
+    fun tearDownWorkManager() {
+        androidx.work.impl.WorkManagerImpl.setDelegate(null)
+    }
+
+    private fun idleUntil(check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5_000
+        while (!check() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Test
+    fun theLiveJoinsTheChannelsChatListsItsMessagesAndSaysTheDashboardsOnes() {
+        val server = ServerSocket(0, 1, InetAddress.getLoopbackAddress())
+        val received = LinkedBlockingQueue<String>()
+        Thread {
+            server.accept().use { socket ->
+                val input = BufferedReader(InputStreamReader(socket.getInputStream()))
+                val output = socket.getOutputStream()
+                while (true) {
+                    val line = input.readLine() ?: break
+                    received.add(line)
+                    if (line.startsWith("JOIN ")) {
+                        output.write("@display-name=Viewer;id=m1 :viewer!viewer@tmi PRIVMSG #streamer :hello\r\n".toByteArray())
+                        output.flush()
+                    }
+                }
+            }
+        }.apply { isDaemon = true }.start()
+
+        val app = RuntimeEnvironment.getApplication()
+        val store = (app as Application).component
+        store.sharedPrefsStore.get().prefs.edit()
+            .putString("KEY_TWITCH_ACCESS_TOKEN", "token")
+            .putString(TwitchService.KEY_CHAT_SERVER, "127.0.0.1:${server.localPort}")
+            .commit()
+        store.sessionStore.get().botUser = UserModel("TWITCH_SERVER", "Streamer", ACCOUNT_ID = "streamer")
+
+        val data = Intent().putExtra("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", Binder())
+        val intent = Intent(app, TwitchService::class.java)
+            .putExtra("SERVER", "TWITCH_SERVER")
+            .putExtra("EXTRA_MEDIA_PROJECTION_CODE", Activity.RESULT_OK)
+            .putExtra("EXTRA_MEDIA_PROJECTION_DATA", data)
+        val service = Robolectric.buildService(TwitchService::class.java, intent).create().startCommand(0, 1).get()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600))
+        idleUntil { service.chatMessages.value.isNotEmpty() }
+
+        assertTrue(service.isLive)
+        assertTrue(service.isChatSendEnabled)
+        assertEquals("PASS oauth:token", received.first { it.startsWith("PASS") })
+        assertTrue(received.contains("JOIN #streamer"))
+        val said = service.chatMessages.value.single()
+        assertEquals("Viewer", said.userName)
+        assertEquals("hello", said.message)
+
+        service.sendChatMessage("hi all")
+        val line = generateSequence { received.poll(5, TimeUnit.SECONDS) }.first { it.startsWith("PRIVMSG") }
+        assertEquals("PRIVMSG #streamer :hi all", line)
+        assertEquals("hi all", service.chatMessages.value.last().message)
+
+        service.onDestroy()
+        server.close()
+    }
+}

@@ -106,6 +106,9 @@ class DashWindowController(
 
     fun isShowing(): Boolean = rootView.isAttachedToWindow && rootView.visibility == View.VISIBLE
 
+    /** Takes the dashboard down when the live's menu closes over it; the next show brings its page back. */
+    fun dismiss() = hide(true)
+
     /**
      * Shows the dashboard: with a first page's factory the stack starts anew from that page;
      * without one the page last on screen comes back (the chat page when there is none).

@@ -155,4 +155,65 @@ class LiveStreamServiceTest {
         assertFalse(binding.root.isAttachedToWindow)
         assertFalse(bubble.isAttachedToWindow)
     }
+
+    @Test
+    fun theGameMenuTypeOfTheTabBarShowsTheFoldingBarWhoseItemsRunTheLive() {
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true)
+        val app = RuntimeEnvironment.getApplication() as com.dalnetix.lily.live.Application
+        (app.component.sharedPrefsStore.get() as app.streaming.SettingsStore).prefs.edit().putInt("KEY_GAME_MENU_TYPE", 3).commit()
+        val data = Intent().putExtra("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", Binder())
+        val service = start(YouTubeService::class.java, Activity.RESULT_OK, data)
+        val bar = service.menu as LiveServiceHost
+
+        // A tap on the bubble opens the bar in its place; its mic item mutes the live and folds it.
+        service.openMenu()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        assertEquals(android.view.View.GONE, service.bubble!!.visibility)
+        bar.micButton!!.performClick()
+        assertTrue(service.micMuted)
+        assertEquals(android.view.View.VISIBLE, service.bubble!!.visibility)
+
+        // Its start/stop item ends the live; its chat item opens the dashboard.
+        service.openMenu()
+        bar.startStopButton!!.performClick()
+        assertFalse(service.isLive)
+        service.openMenu()
+        bar.chatSettingButton!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(service.overlay().isShowing())
+        // A screen opened from the live folds the open bar and hides the bubble with it.
+        service.openMenu()
+        service.hideOverlays()
+        assertFalse(service.overlay().isShowing())
+        assertEquals(android.view.View.GONE, service.bubble!!.visibility)
+        service.onDestroy()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun theSystemsStopOfTheCaptureIsToldAndAHiddenCaptureShowsTheBreakScreen() {
+        val data = Intent().putExtra("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", Binder())
+        val service = start(YouTubeService::class.java, Activity.RESULT_OK, data)
+        val callback = MediaProjectionCallback(service, 0)
+        val app = RuntimeEnvironment.getApplication()
+
+        // The captured app is hidden while live: the break screen covers it until it comes back.
+        callback.onCapturedContentVisibilityChanged(false)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(service.liveSession!!.isBrb)
+        assertEquals(app.getString(com.dalnetix.lily.live.R.string.game_live_capture_hidden_brb),
+            org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        callback.onCapturedContentVisibilityChanged(true)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(service.liveSession!!.isBrb)
+
+        // The system stops the capture: the error count starts anew and the user is told.
+        service.errorCount = 2
+        callback.onStop()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, service.errorCount)
+        assertEquals(app.getString(com.dalnetix.lily.live.R.string.live_video_lost),
+            org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        service.onDestroy()
+    }
 }

@@ -26,6 +26,7 @@ class AudioLiveSettingsHandler(
                 // Updates the scene state and the stored theme id together so the running scene
                 // and the next launch agree.
                 activity.sceneState.theme = theme
+                activity.sceneSettings.sceneTheme = theme
                 activity.prefs.theme = theme.id
             }
 
@@ -33,6 +34,7 @@ class AudioLiveSettingsHandler(
                 val corner = event as PipCorner
                 activity.prefs.pipCorner = corner.name
                 activity.sceneState.layer = corner
+                activity.sceneSettings.corner = corner
             }
 
             2 -> {

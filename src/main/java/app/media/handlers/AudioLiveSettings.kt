@@ -3,7 +3,6 @@ package app.media.handlers
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.SystemClock
-import app.livestream.callbacks.MultiTypeCallback
 import app.live.visualizer.BarRenderer
 import app.live.visualizer.CoverArtRenderer
 import app.live.visualizer.OverlayRenderer
@@ -12,14 +11,15 @@ import com.dalnetix.lily.live.activities.audiolive.AudioLiveActivity
 import com.dalnetix.lily.live.streams.support.audioscene.SceneTheme
 
 /**
- * Fields are volatile so other threads can set them, and draw is synchronized so one frame renders
- * at a time.
+ * The audio live's picture: the scene (theme gradient, cover art, level bars, the camera's corner) that
+ * SceneRenderLoop paints on the screen's stream surface. Fields are volatile so other threads can set them, and draw
+ * is synchronized so one frame renders at a time.
  */
 class AudioLiveSettings {
     @Volatile var trackTitle: String? = null
     @Volatile var artistName: String? = null
     @Volatile var coverArt: Bitmap? = null
-    @Volatile var activityRef: MultiTypeCallback? = null
+    @Volatile var activityRef: AudioLiveActivity? = null
     @Volatile var audioBuffer: PcmRingBuffer? = null
     @Volatile var lastFrame: FrameCapture? = null
     @Volatile var sceneTheme: SceneTheme = SceneThemes.themes.first()
@@ -42,13 +42,13 @@ class AudioLiveSettings {
     }
 
     val targets = FloatArray(32)
-    val barSmoother = FlexibleBuffer(32)
-    val leftSmoother = FlexibleBuffer(1)
-    val rightSmoother = FlexibleBuffer(1)
+    val barSmoother = FloatArray(32)
+    val leftSmoother = FloatArray(1)
+    val rightSmoother = FloatArray(1)
 
     @Synchronized
     fun draw(canvas: Canvas, timestamp: Long) {
-        val act = activityRef?.let { (it.target as AudioLiveActivity).audioEngine }
+        val act = activityRef?.audioEngine
         val left = act?.leftLevel ?: 0.0f
         val right = act?.rightLevel ?: 0.0f
         
@@ -67,11 +67,11 @@ class AudioLiveSettings {
         
         state.layer = corner
 
-        val l = leftSmoother.data as FloatArray
+        val l = leftSmoother
         l[0] = kotlin.collections.unsigned.a.w(left, l[0], if (left > l[0]) 0.55f else 0.12f, l[0])
         state.centerX = l[0]
         
-        val r = rightSmoother.data as FloatArray
+        val r = rightSmoother
         r[0] = kotlin.collections.unsigned.a.w(right, r[0], if (right > r[0]) 0.55f else 0.12f, r[0])
         state.centerY = r[0]
         
@@ -95,8 +95,8 @@ class AudioLiveSettings {
         // The spectrum path needs at least 1024 buffered samples and enabled false; otherwise the
         // sine fallback below runs.
         if (buffer != null && buffer.sampleCount >= 1024L && !buffer.enabled) {
-            val real = buffer.leftSamples
-            val imag = buffer.rightSamples
+            val real = buffer.fftReal
+            val imag = buffer.fftImag
             
             // Copy the last 1024 samples from the ring buffer, applying the window
             synchronized(buffer.pcmBuffer) {
@@ -105,7 +105,7 @@ class AudioLiveSettings {
                 var index = buffer.writeIndex
                 for (i in 0 until 1024) {
                     // Divides by 32768 to bring 16-bit samples into about -1..1 before windowing.
-                    real[i] = (buffer.pcmBuffer[index] / 32768.0f) * buffer.window[i]
+                    real[i] = (buffer.pcmBuffer[index] / 32768.0f) * buffer.hannWindow[i]
                     imag[i] = 0.0f
                     index = (index + 1) % 1024
                 }
@@ -205,16 +205,16 @@ class AudioLiveSettings {
         }
         
         // barSmoother holds the displayed bar values between frames and is updated in place.
-        val limit = barSmoother.position
+        val limit = barSmoother.size
         for (i in 0 until limit) {
             val t = targets[i]
-            val data = barSmoother.data as FloatArray
+            val data = barSmoother
             val c = data[i]
             val alpha = if (t > c) 0.55f else 0.12f
             data[i] = kotlin.collections.unsigned.a.w(t, c, alpha, c)
         }
         
         // renderParams.radii receives the 32 smoothed values that the renderers read.
-        System.arraycopy(barSmoother.data as FloatArray, 0, renderParams.radii, 0, 32)
+        System.arraycopy(barSmoother, 0, renderParams.radii, 0, 32)
     }
 }

@@ -8,15 +8,15 @@ import android.view.Surface;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
- * Kind 0 draws one frame and schedules the next; any other kind runs prepare on the owner.
+ * Kind 0 draws one frame and schedules the next; any other kind runs prepare on the owner (SceneRenderLoop).
  */
 public final class RenderTask
   implements Runnable
 {
   public final int kind;
-  public final AdResponseLogSupplier owner;
+  public final SceneRenderLoop owner;
 
-  public RenderTask(AdResponseLogSupplier owner, int kind)
+  public RenderTask(SceneRenderLoop owner, int kind)
   {
     this.kind = kind;
     this.owner = owner;
@@ -30,9 +30,9 @@ public final class RenderTask
         // Once the state is no longer active, no drawing is done and nothing is rescheduled, which
         // ends the loop.
         if (owner.state.isActive()) {
-            AdResponseLogSupplier renderer = owner;
+            SceneRenderLoop renderer = owner;
             Surface surface = renderer.surface;
-            AdRequestSupplier glRenderer = renderer.frameRenderer;
+            AudioLiveSettings glRenderer = renderer.frameRenderer;
             if (surface != null && surface.isValid() && glRenderer != null) {
                 Canvas canvas = null;
                 try {
@@ -92,7 +92,7 @@ public final class RenderTask
         return;
       default:
         try {
-          AdResponseLogSupplier.prepare(owner);
+          SceneRenderLoop.prepare(owner);
         } catch (Exception e) { FirebaseCrashlytics.getInstance().recordException(e); }
         return;
     }

@@ -2,6 +2,11 @@ package app.live.audio
 
 import android.Manifest
 import android.content.Intent
+import android.graphics.SurfaceTexture
+import android.view.Surface
+import android.view.SurfaceHolder
+import java.lang.reflect.Proxy
+import java.time.Duration
 import android.media.AudioDeviceInfo
 import android.media.AudioManager
 import android.os.Looper
@@ -94,5 +99,28 @@ class AudioLiveControlsTest {
         screen.sendBroadcast(Intent(Intent.ACTION_HEADSET_PLUG))
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(music.monitorSwitch.isEnabled)
+    }
+
+    @Test
+    fun whileTheStreamSurfaceLivesTheSceneIsPaintedInThePickedTheme() {
+        val screen = Robolectric.buildActivity(RecorderAudioLiveActivity::class.java).setup().get()
+        screen.binding.ivTheme.performClick()
+        val picker = screen.binding.panelContainer.getChildAt(0) as SceneThemePicker
+        ((picker.getChildAt(0) as ViewGroup).getChildAt(0) as ViewGroup).getChildAt(1).performClick()
+
+        val surface = Surface(SurfaceTexture(0))
+        val holder = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SurfaceHolder::class.java)) { _, method, _ ->
+            if (method.name == "getSurface") surface else null
+        } as SurfaceHolder
+        val callbacks = shadowOf(screen.binding.previewSurface).fakeSurfaceHolder.callbacks
+        callbacks.forEach { it.surfaceCreated(holder) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        assertEquals(SceneThemes.themes[1], screen.sceneSettings.renderParams.theme)
+        assertTrue(screen.sceneRenderLoop.frameIndex >= 3)
+
+        callbacks.forEach { it.surfaceDestroyed(holder) }
+        val frames = screen.sceneRenderLoop.frameIndex
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        assertEquals(frames, screen.sceneRenderLoop.frameIndex)
     }
 }

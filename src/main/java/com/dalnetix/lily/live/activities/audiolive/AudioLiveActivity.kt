@@ -25,6 +25,9 @@ import android.media.AudioDeviceInfo
 import android.media.AudioManager
 import app.live.ui2.MusicPreviewPlayer
 import app.media.handlers.SceneState
+import app.media.handlers.AudioLiveSettings
+import app.media.handlers.SceneRenderLoop
+import android.view.SurfaceHolder
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -142,6 +145,10 @@ abstract class AudioLiveActivity : AppCompatActivity(), PlaybackListener, Genera
     /** The scene the audio live shows: its theme, cover and the picture-in-picture camera's corner. */
     val sceneState = SceneState()
 
+    /** The live's picture: the scene as painted, with the engine's levels as bars; the loop paints it on the stream surface. */
+    val sceneSettings = AudioLiveSettings()
+    val sceneRenderLoop = SceneRenderLoop(sceneSettings)
+
     /** The app's settings (the injector sets [sharedPreferencesImp]). */
     val prefs: app.streaming.SettingsStore get() = sharedPreferencesImp
 
@@ -167,6 +174,7 @@ abstract class AudioLiveActivity : AppCompatActivity(), PlaybackListener, Genera
     /** The picked cover picture (a file the pick copied) becomes the scene's background. */
     fun loadCover(path: String) {
         sceneState.background = BitmapFactory.decodeFile(path)
+        sceneSettings.coverArt = sceneState.background
     }
 
     /**
@@ -278,6 +286,7 @@ abstract class AudioLiveActivity : AppCompatActivity(), PlaybackListener, Genera
     fun clearCover(picker: SceneThemePicker) {
         prefs.prefs.edit().putString("audio_live_cover_path", "").apply()
         sceneState.background = null
+        sceneSettings.coverArt = null
         picker.setHasCover(false)
     }
 
@@ -319,6 +328,13 @@ abstract class AudioLiveActivity : AppCompatActivity(), PlaybackListener, Genera
         chatAdapter = AudioChatAdapter(this)
         binding.chatBox.layoutManager = LinearLayoutManager(this).apply { stackFromEnd = true }
         binding.chatBox.adapter = chatAdapter
+        // The scene is painted on the stream surface while that surface lives.
+        sceneSettings.activityRef = this
+        binding.previewSurface.holder.addCallback(object : SurfaceHolder.Callback {
+            override fun surfaceCreated(holder: SurfaceHolder) = sceneRenderLoop.start(holder.surface)
+            override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {}
+            override fun surfaceDestroyed(holder: SurfaceHolder) = sceneRenderLoop.stop()
+        })
         // The controls' own margins are kept as the base that the system-bar and cutout insets add to.
         fun margins(view: View) = view.layoutParams as ViewGroup.MarginLayoutParams
         ViewCompat.setOnApplyWindowInsetsListener(binding.root, AudioLiveInsetsListener(this,
@@ -352,6 +368,7 @@ abstract class AudioLiveActivity : AppCompatActivity(), PlaybackListener, Genera
         val session = streamSession
         if (session != null && session.status.state != 0) session.stop(null)
         audioRouteHelper?.release()
+        sceneRenderLoop.stop()
         unregisterNoisyReceiver()
         super.onDestroy()
         componentManager.a()

@@ -173,8 +173,7 @@ class LiveStreamServiceTest {
         assertTrue(service.micMuted)
         assertEquals(android.view.View.VISIBLE, service.bubble!!.visibility)
 
-        // Its start/stop item ends the live; its chat item opens the dashboard, which the bar's
-        // next closing takes down.
+        // Its start/stop item ends the live; its chat item opens the dashboard.
         service.openMenu()
         bar.startStopButton!!.performClick()
         assertFalse(service.isLive)
@@ -182,10 +181,39 @@ class LiveStreamServiceTest {
         bar.chatSettingButton!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(service.overlay().isShowing())
+        // A screen opened from the live folds the open bar and hides the bubble with it.
         service.openMenu()
-        LiveServiceHost.dismissMenu(bar)
+        service.hideOverlays()
         assertFalse(service.overlay().isShowing())
+        assertEquals(android.view.View.GONE, service.bubble!!.visibility)
         service.onDestroy()
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun theSystemsStopOfTheCaptureIsToldAndAHiddenCaptureShowsTheBreakScreen() {
+        val data = Intent().putExtra("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", Binder())
+        val service = start(YouTubeService::class.java, Activity.RESULT_OK, data)
+        val callback = MediaProjectionCallback(service, 0)
+        val app = RuntimeEnvironment.getApplication()
+
+        // The captured app is hidden while live: the break screen covers it until it comes back.
+        callback.onCapturedContentVisibilityChanged(false)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(service.liveSession!!.isBrb)
+        assertEquals(app.getString(com.dalnetix.lily.live.R.string.game_live_capture_hidden_brb),
+            org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        callback.onCapturedContentVisibilityChanged(true)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(service.liveSession!!.isBrb)
+
+        // The system stops the capture: the error count starts anew and the user is told.
+        service.errorCount = 2
+        callback.onStop()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, service.errorCount)
+        assertEquals(app.getString(com.dalnetix.lily.live.R.string.live_video_lost),
+            org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        service.onDestroy()
     }
 }

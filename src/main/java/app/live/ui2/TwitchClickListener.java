@@ -24,7 +24,7 @@ public final class TwitchClickListener implements View.OnClickListener {
                 int flags = TwitchCameraLiveActivity.stableFlags;
                 try {
                     // The authorize URL is built on each click.
-                    twitchCameraLiveActivity.browserLauncher.launch(twitchCameraLiveActivity.twitchViewModel().client.authorizeUrl(), null);
+                    twitchCameraLiveActivity.browserLauncher.launch(twitchCameraLiveActivity.getTwitchAuth().createAuthIntent(), null);
                 } catch (ActivityNotFoundException e) {
                     String message = e.getMessage();
                     // Falls back to a fixed text when the exception carries no message.

@@ -2,7 +2,12 @@ package com.dalnetix.lily.live.activities.camera_live
 
 import android.view.View
 import androidx.activity.OnBackPressedCallback
+import app.live.ui2.TwitchClickListener
 import app.live.ui2.TwitchLiveFactory
+import android.app.Activity
+import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import com.dalnetix.lily.live.services.TwitchCategorySelector
 import sheets.animateSheet
 import sheets.isExpanded
@@ -79,6 +84,22 @@ class TwitchCameraLiveActivity : Hilt_TwitchCameraLiveActivity() {
     /** The channel's category and tags (TwitchLiveFactory 0): its summary above the title, its search in the sheet opened from there. */
     val categorySelector: TwitchCategorySelector by lazy { TwitchLiveFactory(this, 0)() as TwitchCategorySelector }
 
+    /**
+     * The Twitch sign-in (TwitchClickListener 0 launches its authorize intent); its redirect signs the channel in, as
+     * the go-live tab's does, and the category search then asks Twitch with it.
+     */
+    @JvmField
+    val browserLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            val data = result.data
+            if (result.resultCode != Activity.RESULT_OK || data == null) return@registerForActivityResult
+            lifecycleScope.launch {
+                twitchAuth.handleRedirect(data).collect { value ->
+                    if (value is DataResult.Error) ToastHelper.showToast(this@TwitchCameraLiveActivity, getString(R.string.sign_in_failed))
+                }
+            }
+        }
+
     /** Back closes the open category sheet. */
     val backPressedCallback = object : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() = setExpanded(false)
@@ -94,8 +115,8 @@ class TwitchCameraLiveActivity : Hilt_TwitchCameraLiveActivity() {
         super.initViews()
         getBinding<CameraLiveBinding>().btnGoLive.setOnClickListener { startLive() }
         // The sheet's dim and its Done close it.
-        binding.dividerTop.setOnClickListener { setExpanded(false) }
-        binding.titleText.setOnClickListener { setExpanded(false) }
+        binding.dividerTop.setOnClickListener(TwitchClickListener(this, 1))
+        binding.titleText.setOnClickListener(TwitchClickListener(this, 2))
         categorySelector.selector.applyTheme { TwitchLiveFactory(this, 1)() as android.graphics.drawable.Drawable }
         categorySelector.selector.initialize()
     }

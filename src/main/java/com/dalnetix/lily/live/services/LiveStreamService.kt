@@ -32,6 +32,7 @@ import app.live.overlay.OverlayController
 import app.scene.ChatEvent
 import com.dalnetix.lily.live.model.LiveChatModel
 import com.dalnetix.lily.live.model.UserModel
+import com.dalnetix.lily.live.Application
 import com.dalnetix.lily.live.R
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -348,8 +349,21 @@ open class LiveStreamService : BaseServiceWrapper() {
         if (liveSession?.isBrb == false) toggleBrb()
     }
 
-    /** The account the live goes out on; null while none is known. */
+    /** The account the live goes out on: the one signed in for its destination; null while none is. */
     var currentUser: UserModel? = null
+        get() = field ?: signedInUser()
+
+    /** The app's signed-in account of the live's destination (as the go-live tab's rows read them). */
+    private fun signedInUser(): UserModel? {
+        val users = (application as? Application)?.component?.sessionStore?.get() ?: return null
+        return when (serverType) {
+            "YOUTUBE_SERVER" -> users.streamerUser
+            "FACEBOOK_SERVER" -> users.moderatorUser
+            "TWITCH_SERVER" -> users.botUser
+            "RESTREAM_SERVER" -> users.viewerUser
+            else -> null
+        }
+    }
 
     /** The live's chat as the dashboard lists it, oldest first. */
     val chatMessages = MutableStateFlow<List<LiveChatModel>>(emptyList())

@@ -1,7 +1,6 @@
 package com.dalnetix.lily.live.services
 
 import androidx.lifecycle.lifecycleScope
-import com.dalnetix.lily.live.Application
 import com.dalnetix.lily.live.model.LiveChatModel
 import coroutines.CoroutineLauncher
 import kotlinx.coroutines.Dispatchers
@@ -31,9 +30,6 @@ open class TwitchService : LiveStreamService(), LiveChatListener {
     /** The loop that keeps the chat connected while the live runs. */
     private var chatWatch: Job? = null
 
-    /** The Twitch account the live goes out on (signed in through the app), or null. */
-    private fun twitchUser() = (application as Application).component.sessionStore.get().botUser
-
     override fun startStreaming() {
         super.startStreaming()
         if (isLive) connectChat()
@@ -54,10 +50,9 @@ open class TwitchService : LiveStreamService(), LiveChatListener {
      */
     fun connectChat() {
         val token = accessToken ?: settingsStore().prefs.getString("KEY_TWITCH_ACCESS_TOKEN", null)
-        val user = twitchUser() ?: currentUser
+        val user = currentUser
         val login = (user?.loginName ?: user?.userName)?.lowercase()
         if (token.isNullOrEmpty() || login.isNullOrEmpty()) return
-        if (currentUser == null) currentUser = user
         val client = ChatService(this, login)
         // A set chat server ("host:port") is a plain IRC server instead of Twitch's TLS one.
         val other = settingsStore().prefs.getString(KEY_CHAT_SERVER, null)

@@ -57,9 +57,13 @@ class DashWindowControllerTest {
             .putExtra("SERVER", "YOUTUBE_SERVER")
             .putExtra("EXTRA_MEDIA_PROJECTION_CODE", Activity.RESULT_OK)
             .putExtra("EXTRA_MEDIA_PROJECTION_DATA", data)
+        (RuntimeEnvironment.getApplication() as com.dalnetix.lily.live.Application).component.sessionStore.get().streamerUser =
+            com.dalnetix.lily.live.model.UserModel("YOUTUBE_SERVER", "My Channel")
         val service = Robolectric.buildService(YouTubeService::class.java, intent).create().startCommand(0, 1).get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         service.isChatSendEnabled = true
+        // The live's account is the one signed in for its destination.
+        assertEquals("My Channel", service.overlay().dashActions.buildState().accountName)
 
         service.onButton5Click()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))

@@ -39,8 +39,7 @@ class MultiStreamCoroutine(private val activity: MultiAudioLiveActivity, private
                 // With nothing to end, the stream data is cleared and the UI reset at once,
                 // without waiting on any request.
                 if (!list.isEmpty()) {
-                    // Copied into an array so all end requests can be combined into one flow
-                    // before the result is handled.
+                    // All end requests are combined into one flow before the result is handled.
                     val flows = list.toList()
                     val combined = combine(flows) { it }
                     val flow = combined.flowOn(Dispatchers.IO)
@@ -52,8 +51,8 @@ class MultiStreamCoroutine(private val activity: MultiAudioLiveActivity, private
             }
             1 -> {
                 val channel = activity.twitchViewModel.messageChannel
-                // Channel events are turned into a flow; MultiLiveUpdater case 2 handles Twitch
-                // and case 3 Facebook.
+                // Channel events are turned into a flow; MultiLiveUpdater case 2 adds each Twitch
+                // message (Facebook's comment lists go to its case 0, a batch).
                 val flow = ChannelFlow(channel)
                 FlowUtils.collectFlow(flow, MultiLiveUpdater(activity, null, 2))
             }

@@ -1,5 +1,6 @@
 package com.dalnetix.lily.live.services
 
+import com.dalnetix.lily.live.model.DataResult
 import com.dalnetix.lily.live.model.LiveChatModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
@@ -13,8 +14,8 @@ class ChatLookupWorker(
     suspend fun banUser() {
         // The ban call runs on the IO dispatcher; collectLatest drops handling of an earlier
         // result if a newer one arrives first.
-        twitchService.getAuthManager().banUser(chatModel.userId).flowOn(Dispatchers.IO)
-            .collectLatest { TwitchBanResultHandler(twitchService, chatModel).handle(it) }
+        twitchService.getAuthManager().banUser(chatModel.userId.orEmpty()).flowOn(Dispatchers.IO)
+            .collectLatest { TwitchBanResultHandler(twitchService, chatModel).handle(it as DataResult<*>) }
     }
 
     suspend fun deleteMessage() {
@@ -22,8 +23,11 @@ class ChatLookupWorker(
         if (chatModel.messageId.isNullOrEmpty()) {
             return
         }
-        twitchService.getAuthManager().deleteMessage(chatModel.messageId).flowOn(Dispatchers.IO)
-            .collectLatest { TwitchDeleteResultHandler(twitchService, chatModel).handle(it) }
+        twitchService.getAuthManager().deleteMessage(chatModel.messageId.orEmpty()).flowOn(Dispatchers.IO)
+            .collectLatest {
+                @Suppress("UNCHECKED_CAST")
+                TwitchDeleteResultHandler(twitchService, chatModel).handle(it as DataResult<Boolean>)
+            }
     }
 
 }

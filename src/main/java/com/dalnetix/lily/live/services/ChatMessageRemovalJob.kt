@@ -10,8 +10,8 @@ suspend fun MultiStreamService.removeChatMessage(
 
     when (result) {
         is DataResult.Success -> {
-            // A missing adapter or an unmatched id removes nothing.
-            chatAdapter?.removeMessageById(chatModel.messageId)
+            // An unmatched id removes nothing.
+            removeMessageById(chatModel.messageId)
         }
 
         is DataResult.Error -> sendMessage(result.message ?: "")

@@ -11,8 +11,8 @@ class DeleteMessageResultHandler(
     suspend fun handle(result: DataResult<Boolean>) {
         when (result) {
             is DataResult.Success<Boolean> -> {
-                // Nothing is removed when no adapter item has the same message id.
-                multiStreamService.chatAdapter?.removeMessageById(chatModel.messageId)
+                // Nothing is removed when no chat message has the same id.
+                multiStreamService.removeMessageById(chatModel.messageId)
             }
             is DataResult.Error -> {
                 // The error message falls back to a fixed text when the result carries none.

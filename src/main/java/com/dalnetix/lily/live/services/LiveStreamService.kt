@@ -412,6 +412,14 @@ open class LiveStreamService : BaseServiceWrapper() {
         dashboard?.scheduleRefresh()
     }
 
+    /** Drops the message with this id from the dashboard's chat (its destination deleted it there). */
+    fun removeMessageById(messageId: String?) {
+        val index = chatMessages.value.indexOfFirst { it.messageId == messageId }
+        if (index < 0) return
+        chatMessages.value = chatMessages.value.filterIndexed { i, _ -> i != index }
+        dashboard?.scheduleRefresh()
+    }
+
     /**
      * The quick replies of the dashboard's chat (the game live's "quick_replies", one a line; the
      * default replies until some are saved), at most six.

@@ -11,8 +11,8 @@ class TwitchDeleteResultHandler(
     suspend fun handle(result: DataResult<Boolean>) {
         when (result) {
             is DataResult.Success<Boolean> -> {
-                // Nothing is removed when no adapter item has the same message id.
-                twitchService.chatAdapter?.removeMessageById(chatModel.messageId)
+                // Nothing is removed when no chat message has the same id.
+                twitchService.removeMessageById(chatModel.messageId)
             }
             is DataResult.Error -> {
                 // The error message falls back to a fixed text when the result carries none.

@@ -1,6 +1,8 @@
 package com.dalnetix.lily.live.services
 
 import androidx.lifecycle.lifecycleScope
+import app.live.stream.TwitchAuthManager
+import com.dalnetix.lily.live.Application
 import com.dalnetix.lily.live.model.LiveChatModel
 import coroutines.CoroutineLauncher
 import kotlinx.coroutines.Dispatchers
@@ -22,6 +24,27 @@ open class TwitchService : LiveStreamService(), LiveChatListener {
 
     /** The live goes out once the token is at hand; a failed token fetch retries the connection instead. */
     fun onTokenReceived() = startConnection()
+
+    /** The account's Twitch API session (Helix), for the chat's moderation. */
+    private val twitchAuth: TwitchAuthManager by lazy {
+        val component = (application as Application).component
+        TwitchAuthManager(component.sessionStore.get(), component.adSession.get())
+    }
+
+    fun getAuthManager(): TwitchAuthManager = twitchAuth
+
+    /**
+     * The dashboard's delete: Twitch deletes the message in the channel's chat, and the list drops
+     * it once Twitch confirms (ChatLookupWorker); a message without an id (the dashboard's own) is
+     * only taken off the list.
+     */
+    override fun deleteMessage(message: LiveChatModel) {
+        if (message.messageId.isNullOrEmpty()) {
+            super.deleteMessage(message)
+            return
+        }
+        lifecycleScope.launch { ChatLookupWorker(this@TwitchService, message).deleteMessage() }
+    }
 
     /** The live's chat client while the chat is connected or connecting. */
     @JvmField

@@ -6,6 +6,13 @@ import android.os.Binder
 import android.os.Looper
 import com.dalnetix.lily.live.Application
 import com.dalnetix.lily.live.model.UserModel
+import app.network.okhttp.HttpRequestExecutor
+import com.dalnetix.lily.live.model.LiveChatModel
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.Protocol
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -95,5 +102,35 @@ class TwitchServiceChatTest {
 
         service.onDestroy()
         server.close()
+    }
+
+    @Test
+    fun theDashboardsDeleteDeletesTheMessageOnTwitchAndDropsItOnceTwitchConfirms() {
+        val original = HttpRequestExecutor.client
+        val requests = LinkedBlockingQueue<okhttp3.Request>()
+        HttpRequestExecutor.client = OkHttpClient.Builder().addInterceptor(Interceptor { chain ->
+            requests.add(chain.request())
+            Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(204).message("No Content")
+                .body("".toResponseBody(null)).build()
+        }).build()
+        try {
+            val app = RuntimeEnvironment.getApplication() as Application
+            app.component.sessionStore.get().botUser = UserModel("TWITCH_SERVER", "Streamer", ACCOUNT_ID = "streamer")
+            val service = Robolectric.buildService(TwitchService::class.java).create().get()
+            val message = LiveChatModel("Viewer", null, "spam", "TWITCH_SERVER").apply { messageId = "m1" }
+            service.chatMessages.value = listOf(message)
+
+            service.deleteMessage(message)
+            idleUntil { service.chatMessages.value.isEmpty() }
+
+            assertTrue(service.chatMessages.value.isEmpty())
+            val request = requests.single()
+            assertEquals("DELETE", request.method)
+            assertEquals("/helix/moderation/chat", request.url.encodedPath)
+            assertEquals("m1", request.url.queryParameter("message_id"))
+            service.onDestroy()
+        } finally {
+            HttpRequestExecutor.client = original
+        }
     }
 }

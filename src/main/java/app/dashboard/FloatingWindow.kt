@@ -3,22 +3,23 @@ package app.dashboard
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
 import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import app.bubble.overlay.ContextHolder
-import app.discover3.ClickDispatcher
-import com.dalnetix.lily.live.services.ServiceLambdaProvider
+import com.dalnetix.lily.live.model.LiveChatModel
 
 /**
- * Message bubble shown in its own overlay window, anchored bottom-start.
+ * Message bubble shown in its own overlay window, anchored bottom-start: the live's chat on the
+ * screen (ChatMode.COMPACT). messages gives the live's chat (ServiceLambdaProvider kind 13), onTap
+ * opens the dashboard's chat (kind 14).
  */
 class FloatingWindow(
     val context: Context,
     val windowManager: WindowManager,
     val windowType: Int,
-    val messages: ServiceLambdaProvider,
-    val onTap: ServiceLambdaProvider
+    val messages: () -> Any?,
+    val onTap: () -> Any?
 ) {
     var text = ""
     /**
@@ -31,7 +32,37 @@ class FloatingWindow(
     val bubble: LinearLayout = kit.createPaddedColumn(4)
     val container: FrameLayout
     var params: WindowManager.LayoutParams? = null
-    val hideTask = ContextHolder(this, 2)
+    /** The posted task: redraws the bubble every second while it is in the window. */
+    val hideTask = Runnable { refresh() }
+
+    /**
+     * Shows the last messages when they change (the bubble fades in and takes taps) and fades the
+     * bubble out, letting taps through, once none came for a while.
+     */
+    fun refresh() {
+        if (!container.isAttachedToWindow) return
+        val latest = (messages() as? List<*>).orEmpty().filterIsInstance<LiveChatModel>().takeLast(MAX_MESSAGES)
+        val joined = latest.joinToString("\n") { "${it.userName}: ${it.message}" }
+        val now = SystemClock.elapsedRealtime()
+        if (joined != text) {
+            text = joined
+            bubble.removeAllViews()
+            for (message in latest) {
+                bubble.addView(kit.createTextView(12.0f, -1, false, 2).apply { text = "${message.userName}: ${message.message}" })
+            }
+            if (latest.isNotEmpty()) {
+                lastShownAt = now
+                visible = true
+                container.animate().alpha(1.0f).setDuration(150L).start()
+                setFocusable(true)
+            }
+        } else if (visible && (lastShownAt == 0L || now - lastShownAt > SHOWN_MS)) {
+            visible = false
+            container.animate().alpha(0.0f).setDuration(300L).start()
+            setFocusable(false)
+        }
+        handler.postDelayed(hideTask, 1_000L)
+    }
 
     fun show() {
         // Guards against adding the same view to the window manager twice.
@@ -83,7 +114,17 @@ class FloatingWindow(
     init {
         val frame = FrameLayout(context)
         frame.addView(bubble)
-        frame.setOnClickListener(ClickDispatcher(this, 2))
+        bubble.background = kit.createRoundedDrawable(-870903268, 12)
+        bubble.setPadding(kit.dpToPx(10), kit.dpToPx(6), kit.dpToPx(10), kit.dpToPx(6))
+        frame.setOnClickListener { onTap.invoke() }
         container = frame
+    }
+
+    companion object {
+        /** The messages the bubble shows at most, the newest last. */
+        const val MAX_MESSAGES = 3
+
+        /** How long the bubble stays after the last new message. */
+        const val SHOWN_MS = 8_000L
     }
 }

@@ -14,8 +14,11 @@ class ChatLookupWorker(
     suspend fun banUser() {
         // The ban call runs on the IO dispatcher; collectLatest drops handling of an earlier
         // result if a newer one arrives first.
+        // The handler is Java's form of a suspend lambda (it takes the result and a continuation).
+        @Suppress("UNCHECKED_CAST")
+        val onResult = BanUserResultHandler(twitchService, chatModel, null) as suspend (Any?) -> Unit
         twitchService.getAuthManager().banUser(chatModel.userId.orEmpty()).flowOn(Dispatchers.IO)
-            .collectLatest { TwitchBanResultHandler(twitchService, chatModel).handle(it as DataResult<*>) }
+            .collectLatest { onResult(it) }
     }
 
     suspend fun deleteMessage() {

@@ -27,6 +27,8 @@ import androidx.viewbinding.ViewBinding
 import app.bitrate.BroadcastStats
 import app.camera.CameraController
 import app.dashboard.ChatMode
+import app.dashboard.DashboardPanel
+import app.dashboard.FloatingWindow
 import app.dashboard.HealthStatus
 import app.live.overlay.OverlayController
 import app.scene.ChatEvent
@@ -169,6 +171,7 @@ open class LiveStreamService : BaseServiceWrapper() {
         liveSession = LiveScene().apply { isLive = true }
         overlayController.sceneStart = startedAt
         refreshState()
+        applyChatMode()
     }
 
     /** Goes live over the capture (the RTMP stage 0, or a retry) and shows the new state. */
@@ -184,6 +187,7 @@ open class LiveStreamService : BaseServiceWrapper() {
         liveSession = null
         overlayController.sceneStart = 0L
         refreshState()
+        applyChatMode()
     }
 
     /** Shows the live's state on the floating controls: the live indicator shows only while live. */
@@ -324,6 +328,7 @@ open class LiveStreamService : BaseServiceWrapper() {
 
     override fun onDestroy() {
         dashboard?.hide(false)
+        if (chatBubble.isInitialized()) chatBubble.value.hide()
         menu?.destroy()
         menu = null
         bubble?.let { if (it.isAttachedToWindow) overlayWindowManager().removeViewImmediate(it) }
@@ -498,8 +503,20 @@ open class LiveStreamService : BaseServiceWrapper() {
             return ChatMode.entries.firstOrNull { it.key == key } ?: ChatMode.OFF
         }
 
+    /** The chat on the screen (ChatMode.COMPACT): the last messages in a bubble; a tap opens the dashboard's chat. */
+    val chatBubble: Lazy<FloatingWindow> = lazy {
+        FloatingWindow(this, overlayWindowManager(), overlayWindowType(), { chatMessages.value }, {
+            overlay().show { DashboardPanel(it as LiveBannerListener) }
+        })
+    }
+
     /** Shows chat on the live as the "chat_on_screen" setting says; the dashboard shows the change. */
     fun applyChatMode() {
+        if (isLive && chatOnScreenMode == ChatMode.COMPACT && Settings.canDrawOverlays(this)) {
+            chatBubble.value.show()
+        } else if (chatBubble.isInitialized()) {
+            chatBubble.value.hide()
+        }
         dashboard?.scheduleRefresh()
     }
 

@@ -3,6 +3,8 @@ package com.dalnetix.lily.live.services
 import androidx.lifecycle.lifecycleScope
 import app.live.stream.TwitchAuthManager
 import com.dalnetix.lily.live.Application
+import com.dalnetix.lily.live.activities.camera_live.TwitchCameraLiveActivity
+import com.dalnetix.lily.live.model.DataResult
 import com.dalnetix.lily.live.model.LiveChatModel
 import coroutines.CoroutineLauncher
 import kotlinx.coroutines.Dispatchers
@@ -53,12 +55,34 @@ open class TwitchService : LiveStreamService(), LiveChatListener {
     /** The loop that keeps the chat connected while the live runs. */
     private var chatWatch: Job? = null
 
+    /** The loop that fetches the live's viewer count while live. */
+    private var viewerCountJob: Job? = null
+
     override fun startStreaming() {
         super.startStreaming()
-        if (isLive) connectChat()
+        if (isLive) {
+            connectChat()
+            startViewerCount()
+        }
+    }
+
+    /** Shows the live's viewer count (Helix streams) every 30 s while live, through TwitchViewerCountCollector. */
+    fun startViewerCount() {
+        viewerCountJob?.cancel()
+        // The collector is Java's form of a suspend lambda (it takes the result and a continuation).
+        @Suppress("UNCHECKED_CAST")
+        val onCount = TwitchViewerCountCollector(this, null) as suspend (DataResult<*>) -> Unit
+        viewerCountJob = lifecycleScope.launch {
+            while (isActive && isLive) {
+                delay(30_000L)
+                onCount(withContext(Dispatchers.IO) { TwitchCameraLiveActivity.fetchViewerCount(getAuthManager()) })
+            }
+        }
     }
 
     override fun stopConnection() {
+        viewerCountJob?.cancel()
+        viewerCountJob = null
         chatWatch?.cancel()
         chatWatch = null
         chatService?.disconnect()

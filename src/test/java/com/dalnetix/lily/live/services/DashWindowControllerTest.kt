@@ -104,4 +104,28 @@ class DashWindowControllerTest {
         assertEquals(4, session.getQuickPins().size)
         service.onDestroy()
     }
+
+    @Test
+    fun theCompactChatModeShowsTheLastMessagesOverTheLiveAndATapOpensTheChatPage() {
+        ShadowSettings.setCanDrawOverlays(true)
+        val service = Robolectric.buildService(YouTubeService::class.java).create().get()
+        service.settingsStore().prefs.edit().putString("chat_on_screen", ChatMode.COMPACT.key).commit()
+        service.isLive = true
+        service.applyChatMode()
+        val bubble = service.chatBubble.value.container
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(bubble.isAttachedToWindow)
+
+        service.chatMessages.value = listOf(com.dalnetix.lily.live.model.LiveChatModel("Viewer", null, "hello", "YOUTUBE_SERVER"))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1_100))
+        assertTrue(find(bubble, "Viewer: hello") != null)
+        bubble.performClick()
+        assertTrue(service.overlay().pages.single() is DashboardPanel)
+
+        service.isLive = false
+        service.applyChatMode()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(bubble.isAttachedToWindow)
+        service.onDestroy()
+    }
 }

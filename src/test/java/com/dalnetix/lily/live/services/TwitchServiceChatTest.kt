@@ -38,9 +38,24 @@ class TwitchServiceChatTest {
             RuntimeEnvironment.getApplication(), config, androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor(config.taskExecutor)))
     }
 
+    private val original = HttpRequestExecutor.client
+    private val requests = LinkedBlockingQueue<okhttp3.Request>()
+
+    /** Helix, answered locally: the stream's viewer count, or no content. */
+    @org.junit.Before
+    fun answerHelixLocally() {
+        HttpRequestExecutor.client = OkHttpClient.Builder().addInterceptor(Interceptor { chain ->
+            requests.add(chain.request())
+            val streams = chain.request().url.encodedPath == "/helix/streams"
+            Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(if (streams) 200 else 204).message("m")
+                .body((if (streams) """{"data":[{"viewer_count":7}]}""" else "").toResponseBody(null)).build()
+        }).build()
+    }
+
     @org.junit.After
     fun tearDownWorkManager() {
         androidx.work.impl.WorkManagerImpl.setDelegate(null)
+        HttpRequestExecutor.client = original
     }
 
     private fun idleUntil(check: () -> Boolean) {
@@ -76,7 +91,7 @@ class TwitchServiceChatTest {
             .putString("KEY_TWITCH_ACCESS_TOKEN", "token")
             .putString(TwitchService.KEY_CHAT_SERVER, "127.0.0.1:${server.localPort}")
             .commit()
-        store.sessionStore.get().botUser = UserModel("TWITCH_SERVER", "Streamer", ACCOUNT_ID = "streamer")
+        store.sessionStore.get().botUser = UserModel("TWITCH_SERVER", "Streamer", CLIENT_ID = "42", ACCOUNT_ID = "streamer")
 
         val data = Intent().putExtra("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", Binder())
         val intent = Intent(app, TwitchService::class.java)
@@ -100,37 +115,32 @@ class TwitchServiceChatTest {
         assertEquals("PRIVMSG #streamer :hi all", line)
         assertEquals("hi all", service.chatMessages.value.last().message)
 
+        // The viewer count comes every 30 s while live.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(30))
+        idleUntil { service.viewerCount == 7 }
+        assertEquals(7, service.viewerCount)
+
         service.onDestroy()
         server.close()
     }
 
     @Test
     fun theDashboardsDeleteDeletesTheMessageOnTwitchAndDropsItOnceTwitchConfirms() {
-        val original = HttpRequestExecutor.client
-        val requests = LinkedBlockingQueue<okhttp3.Request>()
-        HttpRequestExecutor.client = OkHttpClient.Builder().addInterceptor(Interceptor { chain ->
-            requests.add(chain.request())
-            Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(204).message("No Content")
-                .body("".toResponseBody(null)).build()
-        }).build()
-        try {
-            val app = RuntimeEnvironment.getApplication() as Application
-            app.component.sessionStore.get().botUser = UserModel("TWITCH_SERVER", "Streamer", ACCOUNT_ID = "streamer")
-            val service = Robolectric.buildService(TwitchService::class.java).create().get()
-            val message = LiveChatModel("Viewer", null, "spam", "TWITCH_SERVER").apply { messageId = "m1" }
-            service.chatMessages.value = listOf(message)
+        val app = RuntimeEnvironment.getApplication() as Application
+        app.component.sessionStore.get().botUser = UserModel("TWITCH_SERVER", "Streamer", CLIENT_ID = "42", ACCOUNT_ID = "streamer")
+        val service = Robolectric.buildService(TwitchService::class.java).create().get()
+        val message = LiveChatModel("Viewer", null, "spam", "TWITCH_SERVER").apply { messageId = "m1" }
+        service.chatMessages.value = listOf(message)
 
-            service.deleteMessage(message)
-            idleUntil { service.chatMessages.value.isEmpty() }
+        service.deleteMessage(message)
+        idleUntil { service.chatMessages.value.isEmpty() }
 
-            assertTrue(service.chatMessages.value.isEmpty())
-            val request = requests.single()
-            assertEquals("DELETE", request.method)
-            assertEquals("/helix/moderation/chat", request.url.encodedPath)
-            assertEquals("m1", request.url.queryParameter("message_id"))
-            service.onDestroy()
-        } finally {
-            HttpRequestExecutor.client = original
-        }
+        assertTrue(service.chatMessages.value.isEmpty())
+        val request = requests.single()
+        assertEquals("DELETE", request.method)
+        assertEquals("/helix/moderation/chat", request.url.encodedPath)
+        assertEquals("m1", request.url.queryParameter("message_id"))
+        assertEquals("42", request.url.queryParameter("moderator_id"))
+        service.onDestroy()
     }
 }

@@ -2,7 +2,10 @@ package app.restream
 
 import android.net.Uri
 import app.accountlink.ChannelTheme
+import app.live.stream.FetchIngestFlow
+import app.live.stream.FetchStreamKeyFlow
 import app.live.stream.RestreamProfileFlow
+import app.live.stream.resolveRtmpUrl
 import app.network2.HttpClient2
 import app.network2.HttpRequestBuilder
 import app.streaming.SettingsStore
@@ -10,6 +13,9 @@ import app.streaming.UserModelHolder
 import com.dalnetix.lily.live.Givens
 import com.dalnetix.lily.live.model.DataResult
 import com.dalnetix.lily.live.model.UserModel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.lastOrNull
 import net.openid.appauth.AuthState
 import net.openid.appauth.AuthorizationService
@@ -71,6 +77,16 @@ class LiveStreamRepository(
             null
         }
         return ((result as? DataResult.Success<*>)?.value as? UserModel)?.id
+    }
+
+    /**
+     * The RTMP address the account streams to (its ingest and stream key, as resolveRtmpUrl joins them), as one
+     * DataResult; an error when either can't be had.
+     */
+    fun fetchStreamInfo(): Flow<DataResult<*>> = flow {
+        val ingest = flow<DataResult<*>> { FetchIngestFlow(this@LiveStreamRepository) }.first()
+        val key = flow<DataResult<*>> { FetchStreamKeyFlow(this@LiveStreamRepository) }.first()
+        emit(resolveRtmpUrl(ingest, key, this@LiveStreamRepository))
     }
 
     /** The id of the Restream user that the session holds (loaded by [getRestreamId]). */

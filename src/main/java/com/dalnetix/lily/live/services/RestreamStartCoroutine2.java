@@ -2,7 +2,7 @@ package com.dalnetix.lily.live.services;
 
 import app.coroutines.ViewFinder;
 
-import async.CoroutineLauncher;
+import coroutines.CoroutineLauncher;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 

@@ -3,7 +3,10 @@ package com.dalnetix.lily.live.services
 import com.dalnetix.lily.live.model.DataResult
 import kotlin.Unit
 import kotlin.coroutines.Continuation
-import kotlin.jvm.functions.Function2
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.flowOn
 import r50.h_2
 import app.live.stream.RefreshTokenCoroutine
 import util.LiveUtils
@@ -14,7 +17,7 @@ class RestreamSuspendLambda(val service: RestreamService, completion: Continuati
 
     var data: Any? = null
 
-    override fun create(value: Any?, completion: Continuation<*>?): Continuation<*> {
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         @Suppress("UNCHECKED_CAST")
         val lambda = RestreamSuspendLambda(service, completion as Continuation<Any?>?)
         lambda.data = value
@@ -23,18 +26,18 @@ class RestreamSuspendLambda(val service: RestreamService, completion: Continuati
 
     override fun invoke(value: Any?, completion: Any?): Any? {
         @Suppress("UNCHECKED_CAST")
-        return (create(value, completion as Continuation<Any?>?) as RestreamSuspendLambda).invokeSuspend(Unit)
+        return (create(value, completion as Continuation<Any?>) as RestreamSuspendLambda).invokeSuspend(Result.success(Unit))
     }
 
     /**
      * State 0 is the first run. State 1 is the resumption after the token refresh flow finishes.
      */
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         val data = data
-        val suspended = q50.a.COROUTINE_SUSPENDED
+        val suspended = COROUTINE_SUSPENDED
         when (state) {
             0 -> {
-                bj.f_2.a0(result)
+                result.getOrThrow()
                 // Only a Success result carries the RTMP string. The URL, port, username, stream
                 // key and the RTMPS flag are all parsed from it.
                 if (data is DataResult.Success<*>) {
@@ -61,8 +64,8 @@ class RestreamSuspendLambda(val service: RestreamService, completion: Continuati
                     // On any non-success result, the token is refreshed and the flow is awaited
                     // before the retry message is shown.
                     service.hideLoading()
-                    val refresh = l60.l.k(RefreshTokenCoroutine(service.restreamRepository, null))
-                    val flow = l60.l.x(refresh, p60.d_2.e)
+                    val refresh = callbackFlow(RefreshTokenCoroutine(service.restreamRepository))
+                    val flow = refresh.flowOn(Dispatchers.IO)
                     // data is cleared and state is set before the possible suspension, so resuming
                     // enters branch 1 and shows the message exactly once.
                     this.data = null
@@ -74,7 +77,7 @@ class RestreamSuspendLambda(val service: RestreamService, completion: Continuati
             }
 
             1 -> {
-                bj.f_2.a0(result)
+                result.getOrThrow()
                 service.sendMessage("no data, please try again")
             }
 

@@ -14,25 +14,31 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import app.live.camera.CameraLiveLauncher
-import app.live.component.GeneratedComponentHolder
+import analytics.Analytics
+import android.graphics.drawable.Drawable
+import android.widget.ImageView
+import androidx.activity.result.contract.ActivityResultContracts
+import app.di.FeatureComponent
+import app.garvavex.TwitchRequestFactory
+import app.graphics.blend.ToastHelper
 import app.streaming.ContentType
 import app.streaming.SettingsStore
 import app.live.ext.onClick
-import app.live.hilt.ComponentContextWrapper
-import app.live.hilt.ComponentHiltManager
-import app.live.inject.FragmentComponentImpl
-import app.live.item.SpinnerItem
-import app.live.spinner.PrivacySpinnerAdapter
-import app.live.util.getLocalizedString
-import app.live.view.ViewUtils2
+import bw.k_2 as ComponentContextWrapper
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.FragmentComponentManager as ComponentHiltManager
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.internal.Preconditions
+import com.skydoves.powerspinner.IconSpinnerAdapter as PrivacySpinnerAdapter
+import com.skydoves.powerspinner.IconSpinnerItem as SpinnerItem
+import privacy.PrivacyText
+import app.views.ViewUtils2
 import app.accountlink.LiveAccountViewModel
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.videofile.FacebookVideoLiveActivity
 import com.dalnetix.lily.live.activities.videofile.TwitchVideoLiveActivity
 import com.dalnetix.lily.live.activities.videofile.YouTubeVideoLiveActivity
-import app.binding.BroadcastSetupBinding
-import app.binding.CategorySearchBinding
+import app.binding.InputStreamLiveVideoDialogBinding
 import com.dalnetix.lily.live.model.UserModel
 import com.dalnetix.lily.live.services.StreamType
 import com.dalnetix.lily.live.services.TwitchCategorySelector
@@ -41,10 +47,12 @@ import java.io.File
 
 /**
  * Dialog that collects title, description, cover and privacy before starting a video live stream;
- * which fields show depends on the host activity type.
+ * which fields show depends on the host activity type. Its answer goes to the host's fragment
+ * manager under INPUT_STREAM_RESULT_KEY (CoverDialogAction kind 1; StreamDialogAction kind 0 sends
+ * none).
  */
 class BroadcastSetupFragment :
-    BaseBindingFragment<BroadcastSetupBinding>(BroadcastSetupBinding::inflate), GeneratedComponentHolder {
+    BaseBindingFragment<InputStreamLiveVideoDialogBinding>(InputStreamLiveVideoBindingInflater), GeneratedComponentManager<Any> {
 
     private val viewModel: LiveAccountViewModel by viewModels()
 
@@ -54,29 +62,33 @@ class BroadcastSetupFragment :
      */
     lateinit var sharedPreferencesImp: SettingsStore
 
-    private var streamController: TwitchCategorySelector? = null
-    private var youTubeController: YoutubeTagEditor? = null
+    var streamController: TwitchCategorySelector? = null
+    var youTubeController: YoutubeTagEditor? = null
 
     /**
      * Cover image file passed as thumbnail to Facebook and YouTube; null means no cover. Twitch
      * always sends a null thumbnail.
      */
-    private var cacheFile: File? = null
+    var cacheFile: File? = null
 
-    var activityLauncher: ActivityResultLauncher<Intent>? = null
-    private var privacyOptions: List<String>? = null
+    lateinit var selectImageResult: ActivityResultLauncher<Intent>
+    var privacyOptions: List<String>? = null
 
     override fun setupViews() {
-        // Picked image goes to AdjustPhotoFragment with the cache file's URI as output; if the
-        // picker returns no data nothing happens.
-        activityLauncher = registerForActivityResult(androidx.fragment.app.u0_2(6)) { result ->
-            result.data?.data?.let { uri ->
-                val cacheUri = Uri.fromFile(cacheFile?.absoluteFile)
-                this@BroadcastSetupFragment.switchFragment(
-                    AdjustPhotoFragment.newInstance(uri, cacheUri),
-                    AdjustPhotoFragment.AdjustPhotoFragmentId,
-                    false
-                )
+        // The picked image is copied to the cover file and shown; a copy that fails is told.
+        selectImageResult = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            val uri = result.data?.data
+            if (result.resultCode == Activity.RESULT_OK && uri != null) {
+                try {
+                    val file = File(requireContext().cacheDir, "cover")
+                    requireContext().contentResolver.openInputStream(uri)!!.use { input -> file.outputStream().use { input.copyTo(it) } }
+                    cacheFile = file
+                    binding.ivCover.scaleType = ImageView.ScaleType.CENTER_CROP
+                    ToastHelper.loadImage(binding.ivCover, file.path)
+                    ViewUtils2.show(binding.ivCloseCover)
+                } catch (e: Exception) {
+                    ToastHelper.showToast(this, e.message ?: "failed")
+                }
             }
         }
 
@@ -101,17 +113,17 @@ class BroadcastSetupFragment :
                     // Assumes the privacy array has at least three entries; fewer throws
                     // IndexOutOfBoundsException here.
                     val items = listOf(
-                        SpinnerItem<String>(
+                        SpinnerItem(
                             privacyOptions!![0],
-                            iconResId = R.drawable.ic_public_black
+                            iconRes = R.drawable.ic_public_black
                         ),
-                        SpinnerItem<String>(
+                        SpinnerItem(
                             privacyOptions!![1],
-                            iconResId = 2131232137
+                            iconRes = 2131232137
                         ),
-                        SpinnerItem<String>(
+                        SpinnerItem(
                             privacyOptions!![2],
-                            iconResId = R.drawable.ic_lock_black
+                            iconRes = R.drawable.ic_lock_black
                         )
                     )
 
@@ -119,10 +131,10 @@ class BroadcastSetupFragment :
                         setSpinnerAdapter(PrivacySpinnerAdapter(this))
                         setItems(items)
                         selectItemByIndex(0)
-                        setLifecycleOwner(this@BroadcastSetupFragment)
+                        lifecycleOwner = this@BroadcastSetupFragment
                         // Separate preference names keep the Facebook and YouTube privacy choices
                         // apart.
-                        setPreferenceName("FACEBOOK_PRIVACY")
+                        preferenceName = "FACEBOOK_PRIVACY"
                         ViewUtils2.show(this)
                     }
                 } else {
@@ -134,17 +146,17 @@ class BroadcastSetupFragment :
                 // Privacy options for YouTube
                 privacyOptions = resources.getStringArray(R.array.privacy_status_array).toList()
                 val items = listOf(
-                    SpinnerItem<String>(
-                        binding.spPrivacy.context.getLocalizedString(privacyOptions!![0]),
-                        iconResId = R.drawable.ic_public_black
+                    SpinnerItem(
+                        PrivacyText.localize(binding.spPrivacy.context, privacyOptions!![0]),
+                        iconRes = R.drawable.ic_public_black
                     ),
-                    SpinnerItem<String>(
-                        binding.spPrivacy.context.getLocalizedString(privacyOptions!![1]),
-                        iconResId = R.drawable.ic_lock_person_black
+                    SpinnerItem(
+                        PrivacyText.localize(binding.spPrivacy.context, privacyOptions!![1]),
+                        iconRes = R.drawable.ic_lock_person_black
                     ),
-                    SpinnerItem<String>(
-                        binding.spPrivacy.context.getLocalizedString(privacyOptions!![2]),
-                        iconResId = R.drawable.ic_lock_black
+                    SpinnerItem(
+                        PrivacyText.localize(binding.spPrivacy.context, privacyOptions!![2]),
+                        iconRes = R.drawable.ic_lock_black
                     )
                 )
 
@@ -152,26 +164,18 @@ class BroadcastSetupFragment :
                     setSpinnerAdapter(PrivacySpinnerAdapter(this))
                     setItems(items)
                     selectItemByIndex(0)
-                    setLifecycleOwner(this@BroadcastSetupFragment)
-                    setPreferenceName("YOUTUBE_PRIVACY")
+                    lifecycleOwner = this@BroadcastSetupFragment
+                    preferenceName = "YOUTUBE_PRIVACY"
                     ViewUtils2.show(this)
                 }
 
-                // Setup YouTube Tag Editor
-                val tagEditor = YoutubeTagEditor(binding.youtubeMeta, ContentType.VIDEO)
-                // The block runs when the tag editor asks for a category; the result comes back
-                // through startActivityForResult.
-                tagEditor.applyActiveStyle {
-
-                    val intent = Intent(requireActivity(), VideoYouTubePickerActivity::class.java)
-                    intent.putExtra(ValKey.IsVideo, true)
-                    intent.putExtra("single", true)
-                    startActivityForResult(intent, RequestCode.CategoryVideo)
-                }
+                // Setup YouTube Tag Editor; its active fields take the sheet's input background
+                val tagEditor = YoutubeTagEditor(binding.youtubeMetaBinding, ContentType.VIDEO)
+                tagEditor.applyActiveStyle { StreamDialogAction(this, 2)() as Drawable }
                 tagEditor.loadState()
                 youTubeController = tagEditor
 
-                binding.youtubeMeta.root.visibility = View.VISIBLE
+                binding.youtubeMetaBinding.root.visibility = View.VISIBLE
                 defaultAccount = viewModel.getYouTubeUser()
             }
 
@@ -185,31 +189,19 @@ class BroadcastSetupFragment :
 
                 // Twitch start below needs a selected category, so the selector must be
                 // initialized before the user taps OK.
-                val activity: TwitchVideoLiveActivity = requireActivity() as TwitchVideoLiveActivity
-                val selector = CategorySearchBinding.bind(binding.twitchLayout.root)
                 val controller = TwitchCategorySelector(
-                    binding = selector,
-                    lifecycleScope = lifecycleScope,
-                    streamType = StreamType.VIDEO,
-                    callback = { category ->
-                        (activity as TwitchVideoLiveActivity).updateDescription()
-                        if (category != null) {
-                            activity.updateTitle(category.gameName)
-                        }
-                    }
+                    binding.twitchMetaBinding,
+                    lifecycleScope,
+                    StreamType.VIDEO,
+                    TwitchRequestFactory(0, viewModel.twitchAuth)
                 )
-                controller.selector.applyTheme {
+                controller.selector.applyTheme { StreamDialogAction(this, 3)() as Drawable }
 
-                    val intent = Intent(requireActivity(), StreamCategoryPickerTwitchActivity::class.java)
-                    intent.putExtra(ValKey.IsDescription, true)
-                    startActivity(intent)
-                }
-
-                // initialize runs after applyTheme so the picker callback is in place first.
+                // initialize runs after applyTheme so the field style is in place first.
                 controller.selector.initialize()
                 streamController = controller
 
-                binding.twitchLayout.root.visibility = View.VISIBLE
+                binding.twitchMetaBinding.root.visibility = View.VISIBLE
                 defaultAccount = viewModel.getTwitchUser()
             }
 
@@ -220,18 +212,16 @@ class BroadcastSetupFragment :
         defaultAccount?.let {
             // Default title is the account user name followed by the localized suffix, only when
             // an account was found.
-            binding.titleInput.setText(it.userName + getString(R.string.broadcast_title))
+            binding.edtTitle.setText(it.userName + getString(R.string.broadcast_title))
         }
 
         // Only a non-empty saved description replaces the field's current text.
-        if (sharedPreferencesImp.getSavedDescription().isNotEmpty()) {
-            binding.edtDescription.setText(sharedPreferencesImp.getSavedDescription())
+        if (sharedPreferencesImp.savedDescription.isNotEmpty()) {
+            binding.edtDescription.setText(sharedPreferencesImp.savedDescription)
         }
 
         // Setup button listeners
-        binding.btnCancel.onClick {
-            requireActivity().gotoHome()
-        }
+        binding.btnCancel.onClick { StreamDialogAction(this, 0)() }
 
         binding.ivCloseCover.onClick {
             binding.ivCover.setImageResource(R.drawable.bg_empty)
@@ -241,79 +231,25 @@ class BroadcastSetupFragment :
             cacheFile = null
         }
 
-        binding.ivCover.onClick {
-            activityLauncher?.launch(Intent(Intent.ACTION_GET_CONTENT).apply { this.type = "image/*" })
-        }
+        binding.ivCover.onClick { StreamDialogAction(this, 1)() }
 
         binding.btnOk.onClick {
-            val title = binding.titleInput.text.toString()
-            val description = binding.edtDescription.text.toString()
-
-            // Blank title, including whitespace only, stops the start.
-            if (title.isBlank()) {
-                title.showToast()
-                return@onClick
-            }
-
-            // A negative index from an empty spinner becomes 0; with no options the privacy stays
-            // null.
-            val selectedIndex = binding.spPrivacy.selectedIndex.coerceAtLeast(0)
-            // Falls back to the first option when the index is past the list.
-            val privacy = privacyOptions?.getOrNull(selectedIndex)?:privacyOptions?.firstOrNull()
-
             if (activity is FacebookVideoLiveActivity) {
-                Analytics.logFacebookVideoStart()
-                val acct = viewModel.getFacebookUser()
-                (requireActivity() as LiveMethod).startLive(
-                    title = title,
-                    description = description,
-                    thumbnail = cacheFile?.absoluteFile,
-                    accToken = acct?.accToken ?: "",
-                    speakerBox = null,
-                    privacy = privacy,
-                    streamId = null
-                )
+                Analytics.logEvent(this, "facebook_video_start")
             } else if (activity is YouTubeVideoLiveActivity) {
-                Analytics.logYouTubeVideoStart()
-                val acct = viewModel.getYouTubeUser()
-                (requireActivity() as LiveMethod).startLive(
-                    title = title,
-                    description = description,
-                    thumbnail = cacheFile?.absoluteFile,
-                    accToken = acct?.accToken ?: "",
-                    speakerBox = null,
-                    privacy = privacy!!,
-                    streamId = acct?.refreshToken
-                )
+                Analytics.logEvent(this, "youtube_video_start")
             } else if (activity is TwitchVideoLiveActivity) {
-                Analytics.logTwitchVideoStart()
-                val acct = viewModel.getTwitchUser()
-                val category = streamController?.selector?.getSelectedCategory()
                 // Twitch cannot start without a category; the toast asks for one and the start is
                 // skipped.
-                if (category == null) {
-                    activity.showToast("Please choose a stream category before going live.")
+                if (streamController?.selectedCategory() == null) {
+                    ToastHelper.showToast(this, "Please choose a stream category before going live.")
                     return@onClick
                 }
-
-                // Both category kinds carry an id, which is passed as streamId.
-                val newCategoryId = when (category) {
-                    is TwitchCategory.Game -> category.id
-                    is TwitchCategory.Interest -> category.id
-                }
-                (requireActivity() as LiveMethod).startLive(
-                    title = title,
-                    description = description,
-                    thumbnail = null,
-                    accToken = acct?.accToken ?: "",
-                    speakerBox = null,
-                    privacy = privacy,
-                    streamId = newCategoryId
-                )
+                Analytics.logEvent(this, "twitch_video_start")
             }
-            else {
-                HomeLiveMenuActivity.isOnScreen = true
-            }
+            // The title check and the answer to the host (title, description, cover, privacy,
+            // category and tags).
+            CoverDialogAction(binding, this, 1)()
         }
     }
 
@@ -324,9 +260,8 @@ class BroadcastSetupFragment :
         return inflater.cloneInContext(ComponentContextWrapper(inflater, this))
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return com.dalnetix.lily.live.di.ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     override fun onStart() {
         super.onStart()
@@ -371,8 +306,7 @@ class BroadcastSetupFragment :
             return
         }
         injectionStarted = true
-        sharedPreferencesImp = ((generatedComponent() as FeatureComponent) as FragmentComponentImpl)
-            .singletonComponent.settingsStoreProvider.get()
+        sharedPreferencesImp = (generatedComponent() as FeatureComponent).appComponent.sharedPrefsStore.get()
     }
 
     override fun getContext(): Context? {
@@ -396,7 +330,7 @@ class BroadcastSetupFragment :
         val wrapper: ComponentContextWrapper? = contextWrapper
         // Fails when the fragment is reattached to a different activity, since the wrapper holds
         // the first one.
-        CameraLiveLauncher.checkState(
+        Preconditions.checkState(
             wrapper == null || ComponentHiltManager.findActivity(wrapper) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )

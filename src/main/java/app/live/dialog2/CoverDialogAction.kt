@@ -4,11 +4,11 @@ import android.widget.ImageView
 import app.binding.InputStreamLiveVideoDialogBinding
 import app.graphics.blend.ToastHelper
 import app.live.stream.YouTubeVideoUtils
-import bundles.MenuPresenter
+import presenter.MenuPresenter
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.StreamInputModel
 import com.dalnetix.lily.live.model.TwitchCategory
-import ui.ViewUtils2
+import app.views.ViewUtils2
 
 class CoverDialogAction(
     private val binding: InputStreamLiveVideoDialogBinding,
@@ -25,7 +25,7 @@ class CoverDialogAction(
                 binding.ivCover.scaleType = ImageView.ScaleType.FIT_CENTER
                 ViewUtils2.hide(binding.ivCloseCover)
                 // Clearing the cached file keeps a later submit from sending the removed cover.
-                fragment.setCacheFile(null)
+                fragment.cacheFile = null
             }
 
             else -> {
@@ -49,9 +49,9 @@ class CoverDialogAction(
                                         }
                                         // Category and tags are saved before the result is built,
                                         // so they persist even though the dialog then closes.
-                                        selector.prefs.updateCategory(selector.selectedTags, t2)
+                                        if (t2 != null) selector.prefs.saveTagSelection(selector.selectedTags, t2)
                                     }
-                                    val youTubeController = fragment.getYouTubeController()
+                                    val youTubeController = fragment.youTubeController
                                     if (youTubeController != null) {
                                         youTubeController.saveTags()
                                     }
@@ -60,11 +60,11 @@ class CoverDialogAction(
                                     val tPrivacyOptions = fragment.privacyOptions
                                     // Privacy option is looked up by spinner index; with no
                                     // options list it stays null.
-                                    val option = if (tPrivacyOptions != null) tPrivacyOptions.get(binding.spPrivacy.getSelectedIndex()) else null
-                                    val cacheFile = fragment.getCacheFile()
+                                    val option = if (tPrivacyOptions != null) tPrivacyOptions.get(binding.spPrivacy.selectedIndex) else null
+                                    val cacheFile = fragment.cacheFile
                                     var twitchCategoryId: String? = null
                                     val twitchCategoryToSelect: TwitchCategory? = if (controller != null) {
-                                        controller.currentCategory()
+                                        controller.selectedCategory()
                                     } else
                                         null
 
@@ -83,12 +83,12 @@ class CoverDialogAction(
                                     } else {
                                         null
                                     }
-                                    val youTubeCategoryId = if (youTubeController != null) youTubeController.getCategoryId() else null
+                                    val youTubeCategoryId = if (youTubeController != null) youTubeController.categoryId else null
                                     val list = if (youTubeController != null) {
                                         // Input is committed before tags are read, so the YouTube
                                         // tag list includes what was being typed.
                                         youTubeController.commitInput()
-                                        val tTags: MutableList<String> = youTubeController.tags
+                                        val tTags: List<String> = youTubeController.tags
                                         val companion = YouTubeVideoUtils
                                         // The YouTube tag list is passed through limitTags before
                                         // sending.

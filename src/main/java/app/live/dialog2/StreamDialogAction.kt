@@ -2,9 +2,9 @@ package app.live.dialog2
 
 import android.content.Intent
 import android.graphics.drawable.Drawable
-import bundles.MenuPresenter
+import presenter.MenuPresenter
 import com.dalnetix.lily.live.R
-import drawables.DrawableResolver
+import androidx.appcompat.content.res.AppCompatResources
 
 class StreamDialogAction(
     private val fragment: BroadcastSetupFragment,
@@ -52,11 +52,11 @@ class StreamDialogAction(
 
             2 -> {
                 // checkNotNull throws IllegalStateException if the drawable cannot be resolved.
-                checkNotNull(DrawableResolver.getDrawable(fragment.requireContext(), R.drawable.bg_vfl_input))
+                checkNotNull(AppCompatResources.getDrawable(fragment.requireContext(), R.drawable.bg_vfl_input))
             }
 
             else -> {
-                checkNotNull(DrawableResolver.getDrawable(fragment.requireContext(), R.drawable.bg_vfl_input))
+                checkNotNull(AppCompatResources.getDrawable(fragment.requireContext(), R.drawable.bg_vfl_input))
             }
         }
     }

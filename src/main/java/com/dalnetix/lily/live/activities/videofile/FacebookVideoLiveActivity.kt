@@ -39,6 +39,8 @@ class FacebookVideoLiveActivity : Hilt_FacebookVideoLiveActivity() {
 
     override fun platformName(): String = "Facebook"
 
+    override fun asksStreamInput(): Boolean = currentUser != null
+
     override val liveButtonText: Int get() = R.string.create_live
 
     override fun initViews() {

@@ -53,6 +53,8 @@ class TwitchVideoLiveActivity : Hilt_TwitchVideoLiveActivity() {
 
     override fun platformName(): String = "Twitch"
 
+    override fun asksStreamInput(): Boolean = currentUser != null
+
     override val liveButtonText: Int get() = R.string.create_live
 
     private var viewerCountJob: Job? = null

@@ -30,6 +30,7 @@ import app.background.VideoFileActionJob
 import app.background.VideoFileCardBinder
 import app.background.VideoFileResultListener
 import app.background.VideoFileViewModelLambda
+import app.live.dialog2.BroadcastSetupFragment
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.StreamInputModel
 import dagger.hilt.internal.GeneratedComponentManager
@@ -185,8 +186,18 @@ abstract class VideoFileLiveActivity : AppCompatActivity(), PlaybackListener, Ge
             return
         }
         showLoading()
-        prepareLiveStream()
+        // A signed-in destination that creates a live asks title, description and privacy first (the stream
+        // input sheet, app.live.dialog2.BroadcastSetupFragment); its answer comes back to VideoFileResultListener,
+        // then [createLive].
+        if (asksStreamInput()) {
+            BroadcastSetupFragment().show(supportFragmentManager, "BroadcastSetupFragment")
+        } else {
+            prepareLiveStream()
+        }
     }
+
+    /** The go-live asks the stream input sheet first (the YouTube, Facebook and Twitch screens, once signed in). */
+    open fun asksStreamInput(): Boolean = false
 
     /** Gathers what the destination needs and calls [startStream]; a screen without stream data gives the button back. */
     open fun prepareLiveStream() {
@@ -309,8 +320,10 @@ abstract class VideoFileLiveActivity : AppCompatActivity(), PlaybackListener, Ge
         onDone?.run()
     }
 
-    /** The live's input from the stream input sheet; the destinations that create a live override it. */
-    open fun createLive(model: StreamInputModel) {}
+    /** The live's input from the stream input sheet (kept in [streamInput]): the destination gathers its stream data. */
+    open fun createLive(model: StreamInputModel) {
+        prepareLiveStream()
+    }
 
     /** Resets the go-live button to [text] after a step that did not start a live. */
     fun setLiveAction(text: Int) {

@@ -41,6 +41,8 @@ class YouTubeVideoLiveActivity : Hilt_YouTubeVideoLiveActivity() {
 
     override fun platformName(): String = "YouTube"
 
+    override fun asksStreamInput(): Boolean = currentUser != null
+
     override val liveButtonText: Int get() = R.string.create_live
 
     override fun initViews() {

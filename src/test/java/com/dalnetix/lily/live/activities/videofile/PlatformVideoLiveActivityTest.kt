@@ -25,6 +25,8 @@ import app.background.RestreamDataResultHandler
 import app.background.loadWebChat
 import net.openid.appauth.AuthState
 import android.widget.TextView
+import app.category.LiveCategory
+import app.live.dialog2.BroadcastSetupFragment
 
 @RunWith(RobolectricTestRunner::class)
 class PlatformVideoLiveActivityTest {
@@ -126,6 +128,11 @@ class PlatformVideoLiveActivityTest {
         assertEquals("Twitch \u00b7 ana", (twitch.binding as LivePlayerBinding).infoTextThree.text.toString())
         runBlocking { loadProfileCoroutine(DataResult.Success("live_k"), twitch) }
         (twitch.binding as LivePlayerBinding).primaryButton.performClick()
+        idle()
+        // Signed in, go-live asks the stream input sheet first (app/live/dialog2/BroadcastSetupFragmentTest).
+        val sheet = twitch.supportFragmentManager.findFragmentByTag("BroadcastSetupFragment") as BroadcastSetupFragment
+        sheet.streamController!!.selector.selectedCategory = LiveCategory("509658", "Just Chatting", "")
+        sheet.binding.btnOk.performClick()
         assertLiveTo(twitch, "rtmps://live.twitch.tv:443/app/live_k")
     }
 }

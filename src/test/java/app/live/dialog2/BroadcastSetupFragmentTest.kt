@@ -9,6 +9,7 @@ import app.category.LiveCategory
 import com.dalnetix.lily.live.Application
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.videofile.TwitchVideoLiveActivity
+import com.dalnetix.lily.live.activities.videofile.YouTubeVideoLiveActivity
 import com.dalnetix.lily.live.model.DataResult
 import com.dalnetix.lily.live.model.UserModel
 import kotlinx.coroutines.runBlocking
@@ -71,5 +72,23 @@ class BroadcastSetupFragmentTest {
         assertFalse(screen.isStreaming())
         assertTrue(button.isEnabled)
         assertEquals(app.getString(R.string.create_live), button.text.toString())
+    }
+
+    /** YouTube's sheet: its privacy and tags reach the screen; an account without a token is then told to sign in. */
+    @Test
+    fun youTubeAnswerCarriesPrivacyAndTags() {
+        (app as Application).component.sessionStore.get().streamerUser = UserModel("YOUTUBE_SERVER", "ana")
+        val screen = Robolectric.buildActivity(YouTubeVideoLiveActivity::class.java, Intent(app, YouTubeVideoLiveActivity::class.java)).setup().get()
+        screen.showVideo(Uri.parse("file:///sdcard/Movies/clip.mp4"), "clip.mp4", null)
+        (screen.binding as LivePlayerBinding).primaryButton.performClick()
+        idle()
+        val sheet = screen.supportFragmentManager.findFragmentByTag("BroadcastSetupFragment") as BroadcastSetupFragment
+        sheet.binding.spPrivacy.selectItemByIndex(2)
+        sheet.youTubeController!!.addTag("speedrun")
+        sheet.binding.btnOk.performClick()
+        idle()
+        assertEquals("private", screen.streamInput!!.privacyStatus)
+        assertEquals(listOf("English", "speedrun"), screen.streamInput!!.youtubeTags)
+        assertEquals(app.getString(R.string.live_sign_in_first), ShadowToast.getTextOfLatestToast())
     }
 }

@@ -9,8 +9,8 @@ import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.widget.TextView
+import androidx.core.content.res.ResourcesCompat
 import com.dalnetix.lily.live.R
-import dispatch2.FontLoader
 
 internal object ViewStyles {
     val surfaceDeep = Color.parseColor("#1C191F")
@@ -24,22 +24,22 @@ internal object ViewStyles {
     val accentRed = Color.parseColor("#FF4D5A")
 
     // Falls back to the default bold typeface when the bundled font cannot be loaded.
-    fun Context.loadBoldFont(): Typeface = runCatching {
-        FontLoader.loadFont(R.font.barlow_condensed_extrabold, this)
+    fun loadBoldFont(context: Context): Typeface = runCatching {
+        ResourcesCompat.getFont(context, R.font.barlow_condensed_extrabold)
     }.getOrNull() ?: Typeface.DEFAULT_BOLD
 
     /**
      * Truncates rather than rounds, so 0.5dp at density 1.5 gives 0px; callers needing a visible
      * line should pass at least 1dp.
      */
-    fun Context.dpToPx(dp: Float): Int = TypedValue.applyDimension(
+    fun dpToPx(dp: Float, context: Context): Int = TypedValue.applyDimension(
         TypedValue.COMPLEX_UNIT_DIP,
         dp,
-        resources.displayMetrics,
+        context.resources.displayMetrics,
     ).toInt()
 
-    fun View.applyTouchFeedback() {
-        setOnTouchListener(ClimbParentHost(0))
+    fun applyTouchFeedback(view: View) {
+        view.setOnTouchListener(ClimbParentHost(0))
     }
 
     fun createTextView(context: Context, text: CharSequence, sizeSp: Float, color: Int, bold: Boolean) = TextView(context).apply {
@@ -75,11 +75,11 @@ internal object ViewStyles {
     fun applyChipState(view: TextView, selected: Boolean) {
         // A 99dp radius exceeds half the height of any normal chip, so corners clamp into a full
         // pill shape.
-        val radius = view.context.dpToPx(99f).toFloat()
+        val radius = dpToPx(99f, view.context).toFloat()
         view.background = if (selected) {
             makeGradientBackground(radius)
         } else {
-            createRoundedBox(surface, radius, view.context.dpToPx(1f), surfaceRaised)
+            createRoundedBox(surface, radius, dpToPx(1f, view.context), surfaceRaised)
         }
         view.setTextColor(if (selected) Color.WHITE else textSecondary)
         // Sets selected state alongside the background so state-driven drawables and accessibility
@@ -92,8 +92,8 @@ internal object ViewStyles {
         textSize = 13f
         gravity = Gravity.CENTER
         setTypeface(typeface, Typeface.BOLD)
-        val horizontalPadding = dpToPx(12f)
-        setPadding(horizontalPadding, dpToPx(7f), horizontalPadding, dpToPx(7f))
+        val horizontalPadding = dpToPx(12f, ctx)
+        setPadding(horizontalPadding, dpToPx(7f, ctx), horizontalPadding, dpToPx(7f, ctx))
         // Runs after padding is set; the backgrounds replace the view's default background.
         applyChipState(this, active)
     }

@@ -3,7 +3,7 @@ package app.live.overlay
 import egl.EglContextHolder
 import a80.easeBox
 import app.drawing.PieceCache
-import o80.LogHolder
+import logging.LogHolder
 import app.blur2.FillMode
 import geometry.Size2
 import render.CropState
@@ -28,7 +28,7 @@ class OverlayRenderer(private val fill: FillMode) : SurfaceCallback {
   override fun onFrame(frame: EglContextHolder) {
     // Each new context drops every cached piece, and clearing lastItems forces the current list to
     // be handed to the cache again.
-    pieceCache.clear()
+    pieceCache.init2()
     lastItems = null
   }
 
@@ -44,21 +44,21 @@ class OverlayRenderer(private val fill: FillMode) : SurfaceCallback {
     }
     // One clear is tried to initialize the cache; if it still is not ready, this frame draws
     // nothing.
-    if (!pieceCache.initialized) {
-      pieceCache.clear()
+    if (!pieceCache.isReady) {
+      pieceCache.init2()
     }
-    if (!pieceCache.initialized) {
+    if (!pieceCache.isReady) {
       return
     }
     try {
-      val engine = pieceCache.engine(width, height)
+      val engine = pieceCache.begin2(width, height)
       for (item in items) {
         if (item.shown) {
           // Box adjusted for the current frame.
           val box = item.box.easeBox(fill, frameStep, currentFrame, width, height)
           // Boxes are fractions, so each side is scaled by the frame size, e.g. x 0.25 in a
           // 1920-wide frame draws at 480.
-          engine.draw(
+          engine.drawPiece(
             item.piece,
             box.x * width,
             box.y * height,
@@ -72,16 +72,16 @@ class OverlayRenderer(private val fill: FillMode) : SurfaceCallback {
         }
       }
     } catch (error: RuntimeException) {
-      LogHolder.logger.w()
+      LogHolder.logger.w(error.toString())
       failed = true
     } finally {
-      // Released even after a failure, so the engine from engine() never outlives the frame.
-      pieceCache.release()
+      // Ended even after a failure, so the canvas from begin2() never outlives the frame.
+      pieceCache.end()
     }
     // Reference check: the list is only handed over again when items was replaced by another list
     // object.
     if (lastItems !== items) {
-      pieceCache.retainPieces(items.map { it.piece })
+      pieceCache.pruneTextures(ArrayList(items.map { it.piece }))
       lastItems = items
     }
   }
@@ -89,7 +89,7 @@ class OverlayRenderer(private val fill: FillMode) : SurfaceCallback {
   override fun isReady(): Boolean = !failed
 
   override fun release() {
-    pieceCache.close()
+    pieceCache.release()
     lastItems = null
   }
 }

@@ -6,37 +6,32 @@ import app.network2.BandwidthEstimator;
 import app.network2.HttpClient2;
 import app.network2.HttpResponse;
 
-import checks.NullChecks;
-
-import com.appodeal.ads.adapters.admobmediation.customevent.b_2;
-import com.facebook.appevents.g_2;
-
-import failures.CombinedException;
-
-import functions.Mapper;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.exceptions.CompositeException;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.internal.disposables.EmptyDisposable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableScalarXMap;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 import java.io.IOException;
+import java.util.Objects;
 import java.util.concurrent.Callable;
 
 import errors.AuthError;
 
-import netutils.HiltViewModelFactory;
-
-import noop.NoOpHandle;
+import metrics.NetworkMetrics;
 
 import okhttp3.Response;
 import okhttp3.internal.connection.RealCall;
 
-import operators.SingleValueTask;
-
-import reactive.EventSink;
-import reactive.EventSource;
-
 /**
  * state 0 runs a JsonRequest's call synchronously on subscribe; state 1 maps source through the
- * Mapper and subscribes to the result.
+ * mapper function and subscribes to the result.
  */
-public final class ResponseObservable extends EventSource {
+public final class ResponseObservable extends Observable<Object> {
     public final int state;
     public final Object source;
     public final Object payload;
@@ -47,7 +42,7 @@ public final class ResponseObservable extends EventSource {
         this.payload = request.call;
     }
 
-    public ResponseObservable(Object source, Mapper payload) {
+    public ResponseObservable(Object source, Function<Object, ?> payload) {
         super();
         this.state = 1;
         this.source = source;
@@ -55,7 +50,7 @@ public final class ResponseObservable extends EventSource {
     }
 
     @Override
-    public final void subscribeActual(EventSink observer) {
+    public final void subscribeActual(Observer<? super Object> observer) {
         switch (state) {
             case 0:
                 HttpClient2 jsonRequest = (JsonRequest) source;
@@ -94,8 +89,8 @@ public final class ResponseObservable extends EventSource {
                             }
                             BandwidthEstimator.getInstance().addSample(downloadBytes, requestDuration);
                             // Reported as -1 when there is no body or it is empty.
-                            long gzipBytes = jsonRequest.getRequestBody() == null || jsonRequest.getRequestBody().contentLength() == 0 ? -1 : jsonRequest.getRequestBody().contentLength();
-                            HiltViewModelFactory.reportNetworkStats(requestDuration, gzipBytes, okHttpResponse.body().contentLength());
+                            long gzipBytes = cloneCall.request().body() == null || cloneCall.request().body().contentLength() == 0 ? -1 : cloneCall.request().body().contentLength();
+                            NetworkMetrics.recordMetrics(requestDuration, gzipBytes, okHttpResponse.body().contentLength());
                         }
 
                         //processing response
@@ -121,8 +116,7 @@ public final class ResponseObservable extends EventSource {
                             // A status of 400 or more becomes an AuthError carrying the status
                             // code, and nothing is emitted if the call was cancelled.
                             if (!cloneCall.isCanceled()) {
-                                AuthError ae = new AuthError(okHttpResponse);
-                                HiltViewModelFactory.applyServerError(ae, jsonRequest, okHttpResponse.code());
+                                AuthError ae = jsonRequest.parseResponse(okHttpResponse).error;
                                 observer.onError(ae);
                             }
                         }
@@ -137,9 +131,9 @@ public final class ResponseObservable extends EventSource {
                             observer.onError(ae);
                         }
                     } catch (Exception ex) {
-                        g_2.B(ex);
+                        Exceptions.throwIfFatal(ex);
                         if (completing) {
-                            plugins.SchedulerProvider.onError(ex);
+                            RxJavaPlugins.onError(ex);
                         } else if (!cloneCall.isCanceled()) {
                             // If onError itself throws, the observer cannot take either exception,
                             // so both are combined and sent to the global handler.
@@ -149,25 +143,27 @@ public final class ResponseObservable extends EventSource {
                                 ae.errorCode = 0;
                                 observer.onError(ae);
                             } catch (Exception ex2) {
-                                g_2.B(ex2);
-                                plugins.SchedulerProvider.onError(new CombinedException(ex, ex2));
+                                Exceptions.throwIfFatal(ex2);
+                                RxJavaPlugins.onError(new CompositeException(ex, ex2));
                             }
                         }
                     }
                 } finally {
                     // Runs on every path, including the early return; okHttpResponse is still null
                     // if execute() threw.
-                    b_2.s(okHttpResponse, jsonRequest);
+                    if (okHttpResponse != null && okHttpResponse.body() != null) {
+                        okHttpResponse.close();
+                    }
                 }
                 break;
             default:
-                NoOpHandle emptyHandle = NoOpHandle.INSTANCE;
-                EventSource observableSource;
+                EmptyDisposable emptyHandle = EmptyDisposable.INSTANCE;
+                ObservableSource<?> observableSource;
 
                 try {
-                    Object apply = ((Mapper) payload).apply(source);
-                    NullChecks.requireNonNull(apply, "The mapper returned a null ObservableSource");
-                    observableSource = (EventSource) apply;
+                    Object apply = ((Function<Object, ?>) payload).apply(source);
+                    Objects.requireNonNull(apply, "The mapper returned a null ObservableSource");
+                    observableSource = (ObservableSource<?>) apply;
 
                 } catch (Throwable ex) {
                     // onSubscribe is still sent first, so every terminal event follows it.
@@ -182,7 +178,7 @@ public final class ResponseObservable extends EventSource {
                     try {
                         result = ((Callable) observableSource).call();
                     } catch (Throwable ex) {
-                        g_2.B(ex);
+                        Exceptions.throwIfFatal(ex);
                         observer.onSubscribe(emptyHandle);
                         observer.onError(ex);
                         return;
@@ -197,11 +193,11 @@ public final class ResponseObservable extends EventSource {
 
                     // The task goes to onSubscribe before run(), so onSubscribe precedes any
                     // emission.
-                    SingleValueTask task = new SingleValueTask(observer, result);
+                    ObservableScalarXMap.ScalarDisposable<Object> task = new ObservableScalarXMap.ScalarDisposable<>(observer, result);
                     observer.onSubscribe(task);
                     task.run();
                 } else {
-                    observableSource.subscribe(observer);
+                    ((ObservableSource<Object>) observableSource).subscribe(observer);
                 }
         }
     }

@@ -10,7 +10,7 @@ import java.util.List;
 
 import errors.AuthError;
 import authflow.AuthListener;
-import functions.Function3;
+import io.reactivex.rxjava3.functions.Function3;
 
 public final class IngestUrlResolver implements Function3, AuthListener {
 

@@ -15,6 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
@@ -132,6 +133,16 @@ public final class CameraLiveBinding implements ViewBinding {
     @NonNull
     public final ImageView ivSwitchCamera;
 
+    /** The flash button (shown while the camera in use has a flash) and its panel with the flash switch. */
+    @NonNull
+    public final AppCompatImageView ivFlash;
+
+    @NonNull
+    public final LinearLayout llFlashPanel;
+
+    @NonNull
+    public final SwitchCompat swFlash;
+
     /** The chat row (R.layout.layout_live_header): the chat button and the chat input. */
     @NonNull
     public final HeaderView headerView;
@@ -174,7 +185,8 @@ public final class CameraLiveBinding implements ViewBinding {
                              @NonNull CategorySearchBinding twitchMeta, @NonNull SummaryBinding streamSummary,
                              @NonNull FrameLayout chatBox, @NonNull RecyclerView fadingList, @NonNull WebView webChatBox,
                              @NonNull AppCompatImageView ivCover, @NonNull AppCompatImageView ivCloseCover,
-                             @NonNull ImageView ivSwitchCamera, @NonNull YtTagsEditorBinding youtubeMeta) {
+                             @NonNull ImageView ivSwitchCamera, @NonNull YtTagsEditorBinding youtubeMeta,
+                             @NonNull AppCompatImageView ivFlash, @NonNull LinearLayout llFlashPanel, @NonNull SwitchCompat swFlash) {
         this.rootLayout = rootLayout;
         this.cameraView = cameraView;
         this.btnGoLive = btnGoLive;
@@ -201,6 +213,9 @@ public final class CameraLiveBinding implements ViewBinding {
         this.ivCloseCover = ivCloseCover;
         this.ivSwitchCamera = ivSwitchCamera;
         this.youtubeMeta = youtubeMeta;
+        this.ivFlash = ivFlash;
+        this.llFlashPanel = llFlashPanel;
+        this.swFlash = swFlash;
     }
 
     @NonNull
@@ -221,7 +236,8 @@ public final class CameraLiveBinding implements ViewBinding {
                 CategorySearchBinding.bind(require(root, R.id.twitchMeta)), SummaryBinding.bind(require(root, R.id.streamSummary)),
                 require(root, R.id.chatBox), require(root, R.id.fadingList), require(root, R.id.webChatBox),
                 require(root, R.id.ivCover), require(root, R.id.ivCloseCover), require(root, R.id.ivSwitchCamera),
-                YtTagsEditorBinding.bind(require(root, R.id.youtubeMeta)));
+                YtTagsEditorBinding.bind(require(root, R.id.youtubeMeta)),
+                require(root, R.id.ivFlash), require(root, R.id.llFlashPanel), require(root, R.id.swFlash));
     }
 
     private static <T extends View> T require(View root, int id) {

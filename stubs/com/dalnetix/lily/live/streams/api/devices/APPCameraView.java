@@ -1,6 +1,6 @@
 // Stand-in for the broadcast SDK's camera preview view (a device: the real one opens the camera and renders
 // its frames). Here it is a plain empty view that only remembers whether its preview was started and which of its
-// two cameras (back, front) is in use.
+// two cameras (back, front) is in use, and whether the back camera's flash is lit.
 package com.dalnetix.lily.live.streams.api.devices;
 
 import android.content.Context;
@@ -14,6 +14,7 @@ public class APPCameraView extends FrameLayout {
     /** One of the device's cameras: facing 1 is the front one, 0 the back one (which has the flash). */
     public static final class Camera {
         private final boolean front;
+        private boolean flash;
 
         Camera(boolean front) {
             this.front = front;
@@ -29,6 +30,15 @@ public class APPCameraView extends FrameLayout {
 
         public boolean hasFlash() {
             return !front;
+        }
+
+        /** Lights the flash (a camera without one stays dark). */
+        public void setFlash(boolean on) {
+            flash = on && hasFlash();
+        }
+
+        public boolean isFlashOn() {
+            return flash;
         }
     }
 

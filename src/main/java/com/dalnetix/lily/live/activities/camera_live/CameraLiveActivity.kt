@@ -1,13 +1,17 @@
 package com.dalnetix.lily.live.activities.camera_live
 
+import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Bundle
 import android.os.SystemClock
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import android.widget.PopupWindow
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -24,6 +28,7 @@ import app.streaming.SettingsStore
 import app.live.ui2.CameraActionLambda2
 import app.live.ui2.ChatMenuClickListener
 import app.live.ui2.RtmpStartCoroutine
+import app.live.ui2.ToggleVisibilityListener
 import app.live.dialog2.ShareLinksDialogFragment
 import androidx.core.os.bundleOf
 import com.dalnetix.lily.live.R
@@ -48,6 +53,20 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
         /** The class's stability marker (its helpers read it under this name and as REQUEST_CODE, and drop it). */
         const val stableFlags: Int = 8
         const val REQUEST_CODE: Int = stableFlags
+
+        /**
+         * Opens ([expand]) or closes the flash panel [panel]; its button [toggleView] shows [onIcon] while the panel
+         * is open, else [offIcon]. Opening shows the flash state of the camera in use on the panel's switch.
+         */
+        @JvmStatic
+        fun applyFlashPanelState(activity: CameraLiveActivity, onIcon: Drawable, toggleView: AppCompatImageView, offIcon: Drawable, panel: LinearLayout, expand: Boolean) {
+            if (expand) {
+                val binding = activity.getBinding<CameraLiveBinding>()
+                binding.swFlash.isChecked = binding.cameraView.camera.isFlashOn
+            }
+            panel.visibility = if (expand) View.VISIBLE else View.GONE
+            toggleView.setImageDrawable(if (expand) onIcon else offIcon)
+        }
     }
 
     private var viewBinding: ViewBinding? = null
@@ -132,7 +151,31 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
         binding.headerView.ivChat.setOnClickListener { CameraActionLambda2(this, binding, 0)() }
         binding.ivCloseCover.setOnClickListener { CameraActionLambda2(binding, this)() }
         binding.ivSwitchCamera.setOnClickListener { CameraActionLambda2(this, binding, 2)() }
+        // The flash button opens and closes its panel; turning the flash on or off there closes it.
+        val flashOn = checkNotNull(ContextCompat.getDrawable(this, R.drawable.ic_flash_on))
+        val flashOff = checkNotNull(ContextCompat.getDrawable(this, R.drawable.ic_flash_off))
+        binding.ivFlash.setOnClickListener(ToggleVisibilityListener(binding.llFlashPanel, this, flashOn, binding.ivFlash, flashOff))
+        val closeFlashPanel = ToggleVisibilityListener(this, flashOn, binding.ivFlash, flashOff, binding.llFlashPanel)
+        flashPanelCloser = closeFlashPanel
+        binding.swFlash.setOnCheckedChangeListener { view, on ->
+            val camera = binding.cameraView.camera
+            if (on != camera.isFlashOn) {
+                camera.setFlash(on)
+                closeFlashPanel.onClick(view)
+            }
+        }
+        updateFlashVisibility(binding.cameraView.camera.hasFlash())
         resetLiveUi()
+    }
+
+    /** Closes the flash panel (ToggleVisibilityListener's mode 1). */
+    private var flashPanelCloser: View.OnClickListener? = null
+
+    /** The flash button shows only while the camera in use has a flash; without one, its panel closes. */
+    fun updateFlashVisibility(hasFlash: Boolean) {
+        val binding = getBinding<CameraLiveBinding>()
+        binding.ivFlash.visibility = if (hasFlash) View.VISIBLE else View.GONE
+        if (!hasFlash) flashPanelCloser?.onClick(binding.ivFlash)
     }
 
     override fun onResume() {
@@ -296,9 +339,13 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
         getBinding<CameraLiveBinding>().chatBox.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    /** The camera was switched (CameraActionLambda2 kind 2): a running preview goes on from the new camera. */
+    /**
+     * The camera was switched (CameraActionLambda2 kind 2): the flash button follows the new camera, and a running
+     * preview goes on from it.
+     */
     fun onCameraSwitched() {
         val cameraView = getBinding<CameraLiveBinding>().cameraView
+        updateFlashVisibility(cameraView.camera.hasFlash())
         if (cameraView.isPreviewing) {
             cameraView.stopPreview()
             cameraView.startPreview()

@@ -19,7 +19,7 @@ class FacebookStreamPoller(
 
         //Poll while the scope is active.
         while (coroutineScope.isActive) {
-            val flow = activity.facebookApi().getLiveVideo(liveVideoId)
+            val flow = activity.facebookApi().getLiveStatus(liveVideoId)
             FlowUtils.collectFlow(flow, VideoListCoroutine(activity, null))
             delay(15000L)
         }
@@ -34,7 +34,7 @@ class FacebookStreamPoller(
 
         //Poll while the scope is active.
         while (coroutineScope.isActive) {
-            val flow = activity.facebookApi().getVideo(videoId)
+            val flow = activity.facebookApi().getVideoStatus(videoId)
             FlowUtils.collectFlow(flow, FacebookViewerCountHandler(activity, null))
             delay(30000L)
         }

@@ -9,14 +9,14 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
-import continuations.SuspendLambda;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.coroutines.ViewFinder;
 
 /**
  * Passes a fetched video list to the activity; errors are ignored and the current list stays.
  */
-public final class VideoListCoroutine extends SuspendLambda implements Function2 {
+public final class VideoListCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final FacebookCameraLiveActivity activity;
 

@@ -1,18 +1,24 @@
 package com.dalnetix.lily.live.activities.camera_live
 
+import android.view.View
 import android.widget.Toast
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import app.accountlink.FacebookViewModel
 import app.binding.CameraLiveBinding
 import app.di.AppComponent2
 import app.graphics.blend.ToastHelper
 import app.live.stream.FacebookLiveApi
 import app.live.stream.ViewCounts
+import app.live.ui2.FacebookStreamPoller
 import app.live.ui2.FacebookViewerCountHandler
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.DataResult
 import com.dalnetix.lily.live.model.FacebookLiveModel
+import com.dalnetix.lily.live.model.FacebookStream
 import com.dalnetix.lily.live.model.UserModel
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.flow.first
@@ -28,10 +34,18 @@ import provider.ComponentProvider2
 class FacebookCameraLiveActivity : Hilt_FacebookCameraLiveActivity() {
     private val component get() = ComponentProvider2.get(this) as AppComponent2
 
-    val facebookApi: FacebookLiveApi by lazy { FacebookLiveApi(component.sessionStore.get(), component.sharedPrefsStore.get()) }
+    val facebookRepository: FacebookLiveApi by lazy { FacebookLiveApi(component.sessionStore.get(), component.sharedPrefsStore.get()) }
+
+    /** The live video's comments and views (FacebookStreamPoller asks it). */
+    private val facebookViewModel: FacebookViewModel by lazy { ViewModelProvider(this)[FacebookViewModel::class.java] }
+
+    fun facebookApi(): FacebookViewModel = facebookViewModel
 
     /** The live video being streamed to, once created. */
-    var liveVideo: FacebookLiveModel? = null
+    var stream: FacebookStream? = null
+
+    /** The running live's comments poll (FacebookStreamPoller.pollVideoList); it stops with the live. */
+    var chatJob: Job? = null
 
     /** Facebook's account is the holder's moderator role. */
     override val currentUser: UserModel? get() = component.sessionStore.get().moderatorUser
@@ -46,15 +60,22 @@ class FacebookCameraLiveActivity : Hilt_FacebookCameraLiveActivity() {
         applyLiveSteps(state)
     }
 
-    /** While live, the live video's viewer count (its live_views) is asked for every 30 s and shown. */
+    /**
+     * While live, the live video's comments are asked for every 15 s and shown in the chat (FacebookStreamPoller), and
+     * its viewer count (its live_views) every 30 s.
+     */
     override fun showLiveState() {
         super.showLiveState()
-        val liveVideoId = liveVideo?.id ?: return
+        getBinding<CameraLiveBinding>().headerView.root.visibility = View.VISIBLE
+        setChatVisible(true)
+        chatJob?.cancel()
+        chatJob = lifecycleScope.launch { FacebookStreamPoller(this@FacebookCameraLiveActivity).pollVideoList(this) }
+        val liveVideoId = stream?.liveVideoId ?: return
         viewerCountJob?.cancel()
         viewerCountJob = lifecycleScope.launch {
             while (isActive) {
                 delay(30_000L)
-                val details = facebookApi.getBroadcastDetails(liveVideoId).flowOn(Dispatchers.IO).first()
+                val details = facebookRepository.getBroadcastDetails(liveVideoId).flowOn(Dispatchers.IO).first()
                 showViewerCount(((details as? DataResult.Success)?.value as? ViewCounts)?.let { DataResult.Success(it.liveView) } ?: details)
             }
         }
@@ -74,7 +95,7 @@ class FacebookCameraLiveActivity : Hilt_FacebookCameraLiveActivity() {
         }
         val title = getBinding<CameraLiveBinding>().edtDescription.text.toString()
         lifecycleScope.launch {
-            onLiveVideo(facebookApi.createLiveBroadcast(title, title, "EVERYONE", null).flowOn(Dispatchers.IO).first())
+            onLiveVideo(facebookRepository.createLiveBroadcast(title, title, "EVERYONE", null).flowOn(Dispatchers.IO).first())
         }
     }
 
@@ -87,7 +108,19 @@ class FacebookCameraLiveActivity : Hilt_FacebookCameraLiveActivity() {
             ToastHelper.show(this, (result as? DataResult.Error)?.message ?: "no data, please try again")
             return
         }
-        liveVideo = live
+        stream = FacebookStream(id = live?.id, streamUrl = url)
         startStream("", url)
+    }
+
+    /** The live's comments poll ends with it. */
+    override fun resetLiveUi() {
+        super.resetLiveUi()
+        chatJob?.cancel()
+        chatJob = null
+    }
+
+    /** A comments answer (VideoListCoroutine): the comments the chat lacks are added. */
+    fun setVideoList(list: List<*>) {
+        addChatMessages(list)
     }
 }

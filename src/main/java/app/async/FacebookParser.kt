@@ -2,7 +2,10 @@ package app.async
 
 import java.net.URI
 import java.net.URISyntaxException
+import java.time.Instant
+import java.time.OffsetDateTime
 import java.time.format.DateTimeFormatter
+import java.time.format.DateTimeParseException
 import kotlin.math.roundToLong
 import org.json.JSONArray
 import org.json.JSONObject
@@ -65,4 +68,80 @@ object FacebookParser {
     /** Reads [key] as a string, treating JSON `null` and blank values as absent. */
     fun optNonBlankString(key: String, obj: JSONObject): String? =
         if (obj.isNull(key)) null else obj.optString(key).takeIf(String::isNotBlank)
+
+    /**
+     * One page of the `live_videos` edge: entries without an id, with an unknown status or without
+     * a parseable creation_time are dropped. Every entry is of kind LIVE; isLiveNow tells a running
+     * broadcast from a finished one, and only a finished one under eight hours has a duration.
+     */
+    fun liveVideos(json: JSONObject): FbPage {
+        val videos = mutableListOf<FbMedia>()
+        for (item in json.optJSONArray("data").toObjectList()) {
+            val id = optNonBlankString("id", item) ?: continue
+            val status = optNonBlankString("status", item)
+            if (status !in VIDEO_STATES) continue
+            val video = item.optJSONObject("video")
+            val videoId = video?.let { optNonBlankString("id", it) }
+            val created = parseTime(optNonBlankString("creation_time", item)) ?: continue
+            videos.add(
+                FbMedia(
+                    MediaKind.LIVE,
+                    id, videoId,
+                    optNonBlankString("title", item) ?: optNonBlankString("description", item),
+                    created.toEpochMilli(),
+                    // The link falls back to the video id when present, otherwise to the entry id.
+                    normalizeUrl(optNonBlankString("permalink_url", item), videoId ?: id),
+                    video?.let { optNonBlankString("picture", it) },
+                    if (status == "VOD") parseLength(video)?.takeIf { it < 8L * 60 * 60 } else null,
+                    status == "LIVE",
+                    parseTotalCount("reactions", item),
+                    parseTotalCount("comments", item),
+                    PrivacyLevel.of(video?.optJSONObject("privacy")?.let { optNonBlankString("value", it) }),
+                ),
+            )
+        }
+        return FbPage(videos, nextCursor(json))
+    }
+
+    /**
+     * One page of the `videos` edge: entries with a live_status (lives, listed by [liveVideos]) and
+     * entries without an id or a parseable created_time are dropped; the id serves as the video id.
+     */
+    fun videos(json: JSONObject): FbPage {
+        val videos = json.optJSONArray("data").toObjectList()
+            .filterNot { optNonBlankString("live_status", it) != null }
+            .mapNotNull { item ->
+                val id = optNonBlankString("id", item) ?: return@mapNotNull null
+                val created = parseTime(optNonBlankString("created_time", item)) ?: return@mapNotNull null
+                FbMedia(
+                    MediaKind.VIDEO,
+                    id, id,
+                    optNonBlankString("title", item) ?: optNonBlankString("description", item),
+                    created.toEpochMilli(),
+                    normalizeUrl(optNonBlankString("permalink_url", item), id),
+                    optNonBlankString("picture", item),
+                    parseLength(item),
+                    false,
+                    parseTotalCount("likes", item),
+                    parseTotalCount("comments", item),
+                    PrivacyLevel.of(item.optJSONObject("privacy")?.let { optNonBlankString("value", it) }),
+                )
+            }
+        return FbPage(videos, nextCursor(json))
+    }
+
+    private fun parseTime(value: String?): Instant? = value?.let {
+        try {
+            OffsetDateTime.parse(it, ISO_DATE_FORMAT).toInstant()
+        } catch (e: DateTimeParseException) {
+            null
+        }
+    }
+
+    /** The `after` cursor while `paging.next` is present; without it the page is the last one. */
+    private fun nextCursor(json: JSONObject): String? =
+        json.optJSONObject("paging")
+            ?.takeIf { optNonBlankString("next", it) != null }
+            ?.optJSONObject("cursors")
+            ?.let { optNonBlankString("after", it) }
 }

@@ -1,40 +1,37 @@
 package app.async
 
 import android.view.View
-import androidx.core.widget.NestedScrollView
-import app.binding.FacebookVideosBinding
-import app.graphics.blend.ImageLoader
-import app.tasks.FileComparator
+import app.graphics.blend.ToastHelper
 import com.dalnetix.lily.live.R
 import kotlinx.coroutines.flow.FlowCollector
 import java.time.Instant
 import java.time.ZoneId
 
 /**
- * Mode 0 renders a FacebookTabUiState into the binding; any other mode treats each value as an
+ * Mode 0 renders a UiState into the binding; any other mode treats each value as an
  * account key and decides whether the view model must reload or clear.
  */
 class FacebookTabCollector(private val fragment: FacebookTabFragment, private val mode: Int) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         when (mode) {
             0 -> {
-                // The cast throws if mode 0 is given anything other than FacebookTabUiState, so
+                // The cast throws if mode 0 is given anything other than UiState, so
                 // the collector must be paired with the state flow.
-                val state = value as FacebookTabUiState
+                val state = value as UiState
                 with(fragment) {
-                    val binding = binding!! as FacebookVideosBinding
+                    val binding = binding
                     val section = state.section
                     val account = state.account
                     binding.layoutHeader.visibility = if (account != null) View.VISIBLE else View.GONE
                     if (account != null) {
-                        binding.tabLive.isSelected = section == FacebookSection.LIVE
-                        binding.tabVideos.isSelected = section == FacebookSection.VIDEO
+                        binding.tvSegLive.isSelected = section == FacebookSection.LIVE
+                        binding.tvSegVideo.isSelected = section == FacebookSection.VIDEO
                         // On a personal account (or when it is unknown) the videos tab is dimmed
                         // to 0.55 unless it is already the selected section.
-                        binding.tabVideos.alpha = if (!state.isPersonalOrNull() || section == FacebookSection.VIDEO) 1.0f else 0.55f
+                        binding.tvSegVideo.alpha = if (!state.isPersonalOrNull() || section == FacebookSection.VIDEO) 1.0f else 0.55f
                         binding.tvAccountName.text = account.userName
                         binding.tvAccountName.visibility = if (account.userName.isNullOrBlank()) View.GONE else View.VISIBLE
-                        account.avatarUrl?.let { ImageLoader.loadImage(binding.ivAccountAvatar, it) }
+                        account.avatarUrl?.let { ToastHelper.loadImage(binding.ivAccountAvatar, it) }
                         binding.tvAccountTag.setText(if (state.isPersonalOrNull()) R.string.facebook_tab_tag_profile else R.string.facebook_tab_tag_page)
                         binding.tvAccountTag.setBackgroundResource(if (state.isPersonalOrNull()) R.drawable.bg_facebook_tab_tag_profile else R.drawable.bg_facebook_tab_tag_page)
                         binding.tvAccountTag.setTextColor(requireContext().getColor(if (state.isPersonalOrNull()) R.color.facebook_tab_tag_me_text else R.color.facebook_tab_blue))
@@ -78,7 +75,7 @@ class FacebookTabCollector(private val fragment: FacebookTabFragment, private va
                                         // Live-now entries come first without a header, then past
                                         // lives under their own header; a personal account gets a
                                         // tag row on top.
-                                        val (liveNow, pastLives) = liveItems.sortedWith(FileComparator(4)).partition { it.isLiveNow }
+                                        val (liveNow, pastLives) = liveItems.sortedWith(NEWEST_FIRST).partition { it.isLiveNow }
                                         val profileRows = if (isPersonal) listOf(ProfileTagRow) else emptyList()
                                         val pastSection = if (pastLives.isEmpty()) {
                                             emptyList()
@@ -99,7 +96,7 @@ class FacebookTabCollector(private val fragment: FacebookTabFragment, private va
                                     // the previous Monday, so a video from that Monday counts as
                                     // this week and one from the Sunday before is earlier.
                                     // toSortedMap orders groups by FeedGroup's enum order.
-                                    videoItems.sortedWith(FileComparator(5))
+                                    videoItems.sortedWith(NEWEST_FIRST)
                                         .groupBy { if (it.createdAtMs >= epochMilli) FeedGroup.THIS_WEEK else FeedGroup.EARLIER }
                                         .toSortedMap()
                                         .flatMap { (feedGroup, media) ->
@@ -108,7 +105,7 @@ class FacebookTabCollector(private val fragment: FacebookTabFragment, private va
                                 }
                             }
                             val loadState = items2.status
-                            val loading = loadState == LoadState.LOADING || items2.loadingMore
+                            val loading = loadState == LoadStatus.LOADING || items2.loadingMore
                             // The full-screen spinner only shows while nothing is listed; with
                             // items present, the small load-more bar at the bottom is used
                             // instead.
@@ -119,14 +116,14 @@ class FacebookTabCollector(private val fragment: FacebookTabFragment, private va
                             binding.rcvFacebook.visibility = if (items3.isNotEmpty()) View.VISIBLE else View.GONE
                             // The empty state waits for a finished load, so an IDLE or LOADING
                             // listing with no items shows neither rows nor the empty message.
-                            val showEmpty = !loading && (loadState == LoadState.LOADED || loadState == LoadState.ERROR)
-                            val nestedScrollView: NestedScrollView = binding.emptyState.root
+                            val showEmpty = !loading && (loadState == LoadStatus.LOADED || loadState == LoadStatus.ERROR)
+                            val nestedScrollView = binding.summaryBinding.root
                             nestedScrollView.visibility = if (items3.isNotEmpty() || !showEmpty) View.GONE else View.VISIBLE
                             if (items3.isEmpty() && showEmpty) {
                                 val stateAdapter = stateAdapter
                                 // An error takes priority over the section-specific empty message
                                 // and offers a retry.
-                                if (loadState == LoadState.ERROR) {
+                                if (loadState == LoadStatus.ERROR) {
                                     stateAdapter?.showState(
                                         "⚠️",
                                         R.string.facebook_tab_error_title,
@@ -170,8 +167,8 @@ class FacebookTabCollector(private val fragment: FacebookTabFragment, private va
                     fragment.viewModel().clear()
                 } else {
                     val viewModel = fragment.viewModel()
-                    val user = viewModel.graph.currentUser()
-                    val currentState = viewModel.stateFlow.value
+                    val user = viewModel.graph.getCurrentUser()
+                    val currentState = viewModel.state.value
                     when {
                         user == null -> {
                             // With no current user, a refresh still runs so the state can settle
@@ -181,7 +178,7 @@ class FacebookTabCollector(private val fragment: FacebookTabFragment, private va
                         else -> {
                             val account = currentState.account
                             // Reload when the account changed or its feed was never loaded.
-                            if (account == null || account.id != user.id || account.isPersonal != user.isPersonal || currentState.lives.status == LoadState.IDLE) {
+                            if (account == null || account.id != user.id || account.isPersonal != user.isPersonal || currentState.lives.status == LoadStatus.IDLE) {
                                 viewModel.refresh(false)
                             }
                         }
@@ -189,5 +186,10 @@ class FacebookTabCollector(private val fragment: FacebookTabFragment, private va
                 }
             }
         }
+    }
+
+    private companion object {
+        /** The feed lists its media newest first. */
+        val NEWEST_FIRST = compareByDescending<FbMedia> { it.createdAtMs }
     }
 }

@@ -26,6 +26,7 @@ import app.binding.FragmentFacebookVideoBinding
 import app.live.dialog2.AccountListDialog
 import app.graphics.blend.ToastHelper
 import app.live.ext.onClick
+import com.dalnetix.lily.live.ui.home.HomeActivity
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.map
@@ -54,7 +55,7 @@ class FacebookTabFragment : FacebookBaseFragment<FragmentFacebookVideoBinding>(F
     val feedAdapter = FeedAdapter(this)
 
     /** Drives the tab's state slot via [FacebookTabStates]. */
-    private var stateAdapter: FacebookTabStates? = null
+    var stateAdapter: FacebookTabStates? = null
 
     /** Identity of a connected account: its id plus its personal flag. */
     private fun accountKey(model: UserModel): String = "${model.id}:${model.isPersonal}"
@@ -79,12 +80,8 @@ class FacebookTabFragment : FacebookBaseFragment<FragmentFacebookVideoBinding>(F
                     .collect { viewModel().refresh(force = true) }
             }
         }
-        // Not bound to STARTED: the list keeps receiving state until the view's lifecycle ends.
-        owner.lifecycleScope.launch {
-            viewModel().state.collect { state ->
-                feedAdapter.submitList(state.lives.items)
-            }
-        }
+        // Not bound to STARTED: the page keeps rendering state until the view's lifecycle ends.
+        owner.lifecycleScope.launch { viewModel().state.collect(FacebookTabCollector(this@FacebookTabFragment, 0)) }
     }
 
     override fun setupViews() {
@@ -111,11 +108,15 @@ class FacebookTabFragment : FacebookBaseFragment<FragmentFacebookVideoBinding>(F
         binding.layoutAccount.onClick { showAccountPicker() }
     }
 
-    private fun onStateAction(action: FacebookTabStates.Action) {
+    private fun onStateAction(action: FacebookTabAction) {
+        trackFeature(action.name.lowercase())
         when (action) {
-            // Any other action is treated as a retry and forces a reload.
-            FacebookTabStates.Action.CHOOSE_ACCOUNT -> showAccountPicker()
-            else -> viewModel().refresh(force = true)
+            // The platform list's connect: the go-live tab runs the Facebook sign-in.
+            FacebookTabAction.LOGIN -> accountViewModel.value.requestPlatform("FACEBOOK_SERVER")
+            FacebookTabAction.GO_LIVE -> (activity as? HomeActivity)?.selectTab(0)
+            FacebookTabAction.OPEN_FACEBOOK -> openLink("https://www.facebook.com")
+            FacebookTabAction.CHOOSE_PAGE -> showAccountPicker()
+            FacebookTabAction.RETRY -> viewModel().refresh(force = true)
         }
     }
 
@@ -186,7 +187,11 @@ class FacebookTabFragment : FacebookBaseFragment<FragmentFacebookVideoBinding>(F
     fun openMedia(media: FbMedia) {
         // The open is tracked even when there is no link and nothing gets opened.
         trackFeature("open", media.kind.name.lowercase())
-        val url = media.permalinkUrl ?: return
+        openLink(media.permalinkUrl ?: return)
+    }
+
+    /** Opens [url] in a viewer app, or tells that none can. */
+    private fun openLink(url: String) {
         val ctx = requireContext()
         try {
             Intent(Intent.ACTION_VIEW, Uri.parse(url)).apply {

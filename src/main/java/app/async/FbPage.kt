@@ -3,4 +3,4 @@ package app.async
 /**
  * nextCursor is null when there is no further page to fetch.
  */
-data class FbPage(val items: ArrayList<Any>, val nextCursor: String?)
+data class FbPage(val items: List<FbMedia>, val nextCursor: String?)

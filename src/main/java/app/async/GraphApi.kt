@@ -50,11 +50,11 @@ class GraphApi(val facebook: FacebookLiveApi) {
         if (section == FacebookSection.LIVE) {
             fetchEdge(user, "live_videos",
                 "id,status,title,creation_time,permalink_url,video{id,length,source,picture,privacy},reactions.summary(true).limit(0),comments.summary(true).limit(0)",
-                until) { it }
+                until, FacebookParser::liveVideos)
         } else {
             fetchEdge(user, "videos",
                 "id,title,description,length,source,picture,permalink_url,created_time,privacy,live_status,published,likes.summary(true).limit(0),comments.summary(true).limit(0)",
-                until) { it }
+                until, FacebookParser::videos)
         }
 
     companion object {

@@ -5,7 +5,7 @@ package app.async
  * [loadingMore] / [refreshing] flags.
  */
 data class Listing(
-    val items: List<FeedItem> = emptyList(),
+    val items: List<FbMedia> = emptyList(),
     val cursor: String? = null,
     val status: LoadStatus = LoadStatus.IDLE,
     val loadingMore: Boolean = false,

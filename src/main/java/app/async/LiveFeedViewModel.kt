@@ -19,7 +19,7 @@ import logging.AppLog
  * Holds the feed state for the signed-in account: one listing per section, plus whether a personal
  * account has pages.
  */
-class LiveFeedViewModel(private val graph: GraphApi) : ViewModel() {
+class LiveFeedViewModel(val graph: GraphApi) : ViewModel() {
 
     private val _state = MutableStateFlow(UiState())
     val state: StateFlow<UiState> = _state.asStateFlow()
@@ -88,7 +88,7 @@ class LiveFeedViewModel(private val graph: GraphApi) : ViewModel() {
         // immediately.
         updateState(section, ListingReducer(until, reset))
 
-        jobs[section] = viewModelScope.launch { fetchData(section, user, until) }
+        jobs[section] = viewModelScope.launch { updateState(section, PageReducer(fetchData(section, user, until), until)) }
     }
 
     /**

@@ -2,11 +2,11 @@ package app.live.ui
 
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import app.async.FacebookTabFragment
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.ui.home.HomeActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,9 +40,13 @@ class TwitchTabFragmentTest {
         assertEquals(home.getString(R.string.twitch_error_title), page.binding.tvStateTitle.text.toString())
         assertEquals(home.getString(R.string.twitch_retry), page.binding.btnStatePrimary.text.toString())
 
-        // The Facebook page opens beside it.
+        // The Facebook page opens beside it; with no Facebook account it asks to sign in.
         tabs.selectTab(PlatformType.FACEBOOK)
         idleUntil { tabs.childFragmentManager.findFragmentByTag("f${PlatformType.FACEBOOK.ordinal}") != null }
-        assertTrue(tabs.childFragmentManager.findFragmentByTag("f${PlatformType.FACEBOOK.ordinal}") is FacebookTabFragment)
+        val facebook = tabs.childFragmentManager.findFragmentByTag("f${PlatformType.FACEBOOK.ordinal}") as FacebookTabFragment
+        val panel = facebook.binding.summaryBinding
+        idleUntil { panel.root.visibility == View.VISIBLE }
+        assertEquals(home.getString(R.string.facebook_tab_login_title), (panel.secondSlot as TextView).text.toString())
+        assertEquals(home.getString(R.string.facebook_tab_login_button), panel.firstText.text.toString())
     }
 }

@@ -39,6 +39,7 @@ import mapping.displayNameRes
 import mapping.toPlatformType
 import navigation.Destination
 import app.account.Platform
+import app.schedule.ScheduleFragment
 import app.streak.MilestoneState
 import app.streak.MilestoneType
 import app.streak.ProfileFacts
@@ -121,6 +122,8 @@ class ProfileFragment : BindingFragment<FragmentProfileBinding>(FragmentProfileB
         home.selectTab(route.tab)
         // The own channels' place is the Discover tab's mine screen.
         if (route == Destination.DISCOVER_MINE) home.discoverFragment?.setMineVisible(true)
+        // The schedule row's place: the upcoming broadcasts list over the home tab.
+        if (route == Destination.SCHEDULE) ScheduleFragment.open(home.supportFragmentManager, null)
     }
 
     fun bindAccounts() {

@@ -82,22 +82,8 @@ class ScheduleActions(private val f: BaseTheaterTab, private val mode: Int) : ()
                 }
             }
             else -> {
-                val fm = f.getActivity()?.getSupportFragmentManager()
-                // Nothing is shown when there is no activity or when fm.M() is true.
-                if (fm != null && !fm.M()) {
-                    val key = f.broadcastKey()
-                    if (!fm.M()) {
-                        // Re-tapping reminder for an already-open key must not stack a dialog.
-                        val existing = fm.findFragmentByTag("ScheduleListFragment")
-                        if (existing is ScheduleFragment) {
-                            existing.setHighlightKey(key)
-                        } else {
-                            ScheduleFragment().apply {
-                                arguments = ViewUtils.bundleOf("highlight_key" to key)
-                            }.show(fm, "ScheduleListFragment")
-                        }
-                    }
-                }
+                // Nothing is shown when there is no activity; an open list only takes the key.
+                f.activity?.supportFragmentManager?.let { ScheduleFragment.open(it, f.broadcastKey()) }
                 // This sheet is dismissed even when the list could not be shown.
                 f.dismissAllowingStateLoss()
             }

@@ -2,7 +2,9 @@ package app.schedule
 
 import android.content.Context
 import androidx.core.app.NotificationManagerCompat
+import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -287,5 +289,24 @@ class ScheduleFragment : BaseFragment<ScheduleListBinding>(ScheduleListBinding::
         adapter = null
         syncController = null
         super.onDestroyView()
+    }
+
+    companion object {
+        /** The list's fragment tag. */
+        const val TAG = "ScheduleListFragment"
+
+        /**
+         * Shows the schedule list with [highlightKey]'s entry flashing; a list already shown only
+         * takes the key, so a second tap stacks no second list. Nothing is shown once state is saved.
+         */
+        fun open(fm: FragmentManager, highlightKey: String?) {
+            if (fm.isStateSaved) return
+            val existing = fm.findFragmentByTag(TAG)
+            if (existing is ScheduleFragment) {
+                existing.highlight(highlightKey)
+            } else {
+                ScheduleFragment().apply { arguments = bundleOf("highlight_key" to highlightKey) }.show(fm, TAG)
+            }
+        }
     }
 }

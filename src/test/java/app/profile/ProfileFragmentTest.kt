@@ -130,6 +130,11 @@ class ProfileFragmentTest {
         b.discoverRow.performClick()
         val discover = (b.root.context as HomeActivity).discoverFragment!!
         assertEquals(false, discover.childFragmentManager.findFragmentByTag(app.ui4.DiscoverTabFragment.MINE_TAG)!!.isHidden)
+        // The schedule row opens the upcoming broadcasts list over the home tab.
+        b.scheduleRow.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val fm = (b.root.context as HomeActivity).supportFragmentManager
+        assertEquals(true, fm.findFragmentByTag(app.schedule.ScheduleFragment.TAG)?.isAdded)
     }
 
     @Test

@@ -47,7 +47,8 @@ class TwitchServiceChatTest {
         HttpRequestExecutor.client = OkHttpClient.Builder().addInterceptor(Interceptor { chain ->
             requests.add(chain.request())
             val streams = chain.request().url.encodedPath == "/helix/streams"
-            Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(if (streams) 200 else 204).message("m")
+            val refused = chain.request().url.queryParameter("message_id") == "bad"
+            Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(if (streams) 200 else if (refused) 403 else 204).message("m")
                 .body((if (streams) """{"data":[{"viewer_count":7}]}""" else "").toResponseBody(null)).build()
         }).build()
     }
@@ -136,11 +137,19 @@ class TwitchServiceChatTest {
         idleUntil { service.chatMessages.value.isEmpty() }
 
         assertTrue(service.chatMessages.value.isEmpty())
-        val request = requests.single()
+        val request = requests.poll()!!
         assertEquals("DELETE", request.method)
         assertEquals("/helix/moderation/chat", request.url.encodedPath)
         assertEquals("m1", request.url.queryParameter("message_id"))
         assertEquals("42", request.url.queryParameter("moderator_id"))
+
+        // A delete Twitch refuses keeps the message and tells the user.
+        val kept = LiveChatModel("Viewer", null, "fine", "TWITCH_SERVER").apply { messageId = "bad" }
+        service.chatMessages.value = listOf(kept)
+        service.deleteMessage(kept)
+        idleUntil { org.robolectric.shadows.ShadowToast.getLatestToast() != null }
+        assertTrue(org.robolectric.shadows.ShadowToast.getLatestToast() != null)
+        assertEquals(listOf(kept), service.chatMessages.value)
         service.onDestroy()
     }
 }

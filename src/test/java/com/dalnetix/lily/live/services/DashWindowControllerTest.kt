@@ -119,6 +119,12 @@ class DashWindowControllerTest {
         service.chatMessages.value = listOf(com.dalnetix.lily.live.model.LiveChatModel("Viewer", null, "hello", "YOUTUBE_SERVER"))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1_100))
         assertTrue(find(bubble, "Viewer: hello") != null)
+        // Without new messages the bubble fades and lets taps through to the game.
+        val window = service.chatBubble.value
+        assertEquals(0, window.params!!.flags and android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9))
+        assertFalse(window.visible)
+        assertTrue(window.params!!.flags and android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE != 0)
         bubble.performClick()
         assertTrue(service.overlay().pages.single() is DashboardPanel)
 

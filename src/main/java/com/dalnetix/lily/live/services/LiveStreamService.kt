@@ -18,7 +18,12 @@ import android.view.WindowManager
 import android.widget.Chronometer
 import android.widget.TextView
 import android.util.Size
+import app.binding.ChatLayoutBinding
 import app.binding.EndStreamBinding
+import app.accounts.ui.ChatMessageAdapter
+import android.widget.LinearLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import kotlinx.coroutines.Job
 import com.appodeal.ads.Appodeal
 import com.appodeal.ads.nativead.NativeAdView
 import android.text.format.DateUtils
@@ -329,6 +334,7 @@ open class LiveStreamService : BaseServiceWrapper() {
     override fun onDestroy() {
         dashboard?.hide(false)
         if (chatBubble.isInitialized()) chatBubble.value.hide()
+        closeChatWindow()
         menu?.destroy()
         menu = null
         bubble?.let { if (it.isAttachedToWindow) overlayWindowManager().removeViewImmediate(it) }
@@ -512,12 +518,83 @@ open class LiveStreamService : BaseServiceWrapper() {
 
     /** Shows chat on the live as the "chat_on_screen" setting says; the dashboard shows the change. */
     fun applyChatMode() {
-        if (isLive && chatOnScreenMode == ChatMode.COMPACT && Settings.canDrawOverlays(this)) {
+        val mode = if (isLive && Settings.canDrawOverlays(this)) chatOnScreenMode else ChatMode.OFF
+        if (mode == ChatMode.COMPACT) {
             chatBubble.value.show()
         } else if (chatBubble.isInitialized()) {
             chatBubble.value.hide()
         }
+        if (mode == ChatMode.WINDOW) openChatWindow() else closeChatWindow()
         dashboard?.scheduleRefresh()
+    }
+
+    /** The chat window (ChatMode.WINDOW, layout chat_screen_view_layout) while it shows; null otherwise. */
+    var chatWindowBinding: ChatLayoutBinding? = null
+
+    /** Keeps the chat window's list and counts on the live's chat while it shows. */
+    private var chatWindowJob: Job? = null
+
+    /**
+     * Opens the chat window over the game: its list follows the live's chat, with the viewer and
+     * message counts; its send button opens the dashboard's chat, its close turns the chat mode off.
+     */
+    fun openChatWindow() {
+        if (chatWindowBinding != null) return
+        val view = LayoutInflater.from(this).inflate(R.layout.chat_screen_view_layout, null, false) as LinearLayout
+        val binding = ChatLayoutBinding(
+            root = view,
+            btnCloseChat = view.requireViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.btn_close_chat),
+            chatViewLayout = view.requireViewById<android.widget.RelativeLayout>(R.id.chat_view_layout),
+            ivChatGlass = view.requireViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.ivChatGlass),
+            ivResizeChat = view.requireViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.ivResizeChat),
+            ivShowChat = view.requireViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.ivShowChat),
+            recycleChatView = view.requireViewById<com.dalnetix.lily.live.ui.view.RecyclerViewFadingLayout>(R.id.recycle_chat_view),
+            sendButton = view.requireViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.send_button),
+            toolbarChatLayout = view.requireViewById<LinearLayout>(R.id.toolbar_chat_layout),
+            txtCountViewerChat = view.requireViewById<TextView>(R.id.txt_count_viewer_chat),
+            txtTotalMessage = view.requireViewById<TextView>(R.id.txt_total_message),
+            viewChatGrip = view.requireViewById<View>(R.id.viewChatGrip),
+            viewLine = view.requireViewById<View>(R.id.viewLine),
+        )
+        // A row's more button opens the dashboard's chat, where a message is answered or deleted.
+        val adapter = ChatMessageAdapter(false) { _, _ -> overlay().show { DashboardPanel(it as LiveBannerListener) } }
+        binding.recycleChatView.layoutManager = LinearLayoutManager(this).apply { stackFromEnd = true }
+        binding.recycleChatView.adapter = adapter
+        binding.btnCloseChat.setOnClickListener {
+            settingsStore().prefs.edit().putString("chat_on_screen", ChatMode.OFF.key).apply()
+            applyChatMode()
+        }
+        binding.sendButton.setOnClickListener { overlay().show { DashboardPanel(it as LiveBannerListener) } }
+        binding.ivShowChat.setOnClickListener {
+            binding.chatViewLayout.visibility = if (binding.chatViewLayout.visibility == View.VISIBLE) View.GONE else View.VISIBLE
+        }
+        val params = WindowManager.LayoutParams(
+            WindowManager.LayoutParams.WRAP_CONTENT,
+            WindowManager.LayoutParams.WRAP_CONTENT,
+            overlayWindowType(),
+            WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+            PixelFormat.TRANSLUCENT,
+        )
+        params.gravity = Gravity.TOP or Gravity.END
+        overlayWindowManager().addView(view, params)
+        chatWindowBinding = binding
+        chatWindowJob = lifecycleScope.launch {
+            chatMessages.collect { messages ->
+                adapter.setItems(messages)
+                if (messages.isNotEmpty()) binding.recycleChatView.scrollToPosition(messages.size - 1)
+                binding.txtTotalMessage.text = messages.size.toString()
+                binding.txtCountViewerChat.text = viewerCount.toString()
+            }
+        }
+    }
+
+    /** Takes the chat window down, if it shows. */
+    fun closeChatWindow() {
+        val binding = chatWindowBinding ?: return
+        chatWindowJob?.cancel()
+        chatWindowJob = null
+        chatWindowBinding = null
+        if (binding.root.isAttachedToWindow) overlayWindowManager().removeViewImmediate(binding.root)
     }
 
     /** The capture size of the live, from the quality setting ("720p"...): 16:9 landscape. */

@@ -134,4 +134,25 @@ class DashWindowControllerTest {
         assertFalse(bubble.isAttachedToWindow)
         service.onDestroy()
     }
+
+    @Test
+    fun theWindowChatModeListsTheLiveChatInAWindowWhoseCloseTurnsTheChatOff() {
+        ShadowSettings.setCanDrawOverlays(true)
+        val service = Robolectric.buildService(YouTubeService::class.java).create().get()
+        service.settingsStore().prefs.edit().putString("chat_on_screen", ChatMode.WINDOW.key).commit()
+        service.isLive = true
+        service.applyChatMode()
+        service.chatMessages.value = listOf(com.dalnetix.lily.live.model.LiveChatModel("Viewer", null, "hello", "YOUTUBE_SERVER"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val window = service.chatWindowBinding!!
+        assertTrue(window.root.isAttachedToWindow)
+        assertEquals(1, window.recycleChatView.adapter!!.itemCount)
+        assertEquals("1", window.txtTotalMessage.text.toString())
+
+        window.btnCloseChat.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(ChatMode.OFF, service.chatOnScreenMode)
+        assertFalse(window.root.isAttachedToWindow)
+        service.onDestroy()
+    }
 }

@@ -10,7 +10,7 @@ class KickTitleLoader(private val service: KickService) {
     /** Lädt die Kick-Sendungsdaten, füllt ein leeres Titel-Textfeld und übergibt die Daten an die Ansicht. */
     suspend fun loadTitle() {
         val repository = service.kickRepository()
-        val result = repository.execute(KickChannelLoader(repository, 1))
+        val result = repository.loadChannel(KickChannelLoader(repository, 1))
         if (result is Success<*>) {
             // A null value ends the load without touching the title field or the info panel.
             val broadcast = result.value as BroadcastInfo? ?: return
@@ -23,14 +23,14 @@ class KickTitleLoader(private val service: KickService) {
                 }
             }
             // The panel is bound even when the broadcast has no title.
-            service.streamInfoPanel().bind(broadcast)
+            service.streamInfoPanel().applyChannel(broadcast)
         }
     }
 
     /** Lädt die aktuellen Streamdaten; bei einem Fehlschlag wird das Ergebnis an den Dienst gemeldet. */
     suspend fun loadStreamInfo() {
         val repository = service.kickRepository()
-        val result = repository.execute(KickChannelLoader(repository, 0))
+        val result = repository.loadChannel(KickChannelLoader(repository, 0))
         if (result is Success<*>) {
             service.kickStreamInfo = result.value as KickStreamInfo?
             service.showStreamInfo()

@@ -1,5 +1,6 @@
 package com.dalnetix.lily.live.services
 
+import android.content.Intent
 import android.graphics.PixelFormat
 import android.view.ContextThemeWrapper
 import android.view.Gravity
@@ -8,6 +9,7 @@ import android.view.WindowManager
 import androidx.lifecycle.lifecycleScope
 import app.account.KickRepository
 import app.binding.InputStreamLiveVideoDialogBinding
+import app.garvavex.SetupIntentHelper
 import app.kick.ApiResult
 import app.kick.Failure
 import app.kick.KickCategoryPicker
@@ -60,6 +62,15 @@ open class KickService : LiveStreamService() {
                 it.tagsController.initialize()
                 picker = it
             }
+
+    /** The game live set-up's title and description (its picks on the start intent) fill the form. */
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        SetupIntentHelper.getSetupData(intent)?.let { setup ->
+            if (setup.title.isNotBlank()) binding().edtTitle.setText(setup.title)
+            setup.description?.let { binding().edtDescription.setText(it) }
+        }
+        return super.onStartCommand(intent, flags, startId)
+    }
 
     /** Going live: the ingest comes first, then the stream info form; the live goes out from its OK. */
     override fun startStreaming() {

@@ -7,6 +7,8 @@ import android.os.Looper
 import android.view.View
 import androidx.preference.PreferenceManager
 import app.account.KickRepository
+import app.garvavex.SetupData
+import app.garvavex.SetupIntentHelper
 import app.kick.HttpClient
 import app.kick.HttpResponse
 import app.kick.KickHttpRequest
@@ -50,10 +52,11 @@ class KickServiceTest {
         }
     }
 
-    private fun <T : KickService> goLive(cls: Class<T>): T {
+    private fun <T : KickService> goLive(cls: Class<T>, decorate: (Intent) -> Unit = {}): T {
         val data = Intent().putExtra("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", Binder())
         val intent = Intent(RuntimeEnvironment.getApplication(), cls).putExtra("SERVER", "KICK_SERVER")
             .putExtra("EXTRA_MEDIA_PROJECTION_CODE", Activity.RESULT_OK).putExtra("EXTRA_MEDIA_PROJECTION_DATA", data)
+        decorate(intent)
         val service = Robolectric.buildService(cls, intent).create().startCommand(0, 1).get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         return service
@@ -70,6 +73,24 @@ class KickServiceTest {
         assertFalse(service.isLive)
         assertNull(service.kickStreamInfo)
         assertEquals("Sign in to Kick again to go live", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun theSetUpsTitleIsKeptOverTheChannels() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+            .putString("KEY_KICK_ACCESS_TOKEN", "token").commit()
+        val setup = SetupData("Ranked night", false, null, null, "with friends", true)
+        val service = goLive(TestKickService::class.java) { SetupIntentHelper.putSetupData(it, setup) }
+        for (i in 0 until 20) {
+            // Both channel reads are answered: the ingest's and the form's title fill.
+            if (service.kick.requests.size >= 2) break
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        Thread.sleep(100)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Ranked night", service.binding().edtTitle.text.toString())
+        assertEquals("with friends", service.binding().edtDescription.text.toString())
     }
 
     @Test

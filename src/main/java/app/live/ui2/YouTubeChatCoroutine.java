@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Passes each successfully received YouTube chat message to the activity.
  */
-public final class YouTubeChatCoroutine extends SuspendLambda implements Function2 {
+public final class YouTubeChatCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final YouTubeCameraLiveActivity activity;
     public Object result;
 

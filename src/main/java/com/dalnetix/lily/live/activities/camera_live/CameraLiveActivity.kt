@@ -369,6 +369,11 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
         }
     }
 
+    /** Adds one chat message (the host's own, once sent) unless the list holds it already. */
+    fun addChatMessage(model: LiveChatModel) {
+        addChatMessages(listOf(model))
+    }
+
     /** A YouTube broadcast's live chat [chatId], as YouTube pages it: each answer's messages that the list lacks are added. */
     suspend fun refreshYouTubeChat(viewModel: YouTubeViewModel, chatId: String) {
         viewModel.streamChatMessages(chatId).collect { result ->

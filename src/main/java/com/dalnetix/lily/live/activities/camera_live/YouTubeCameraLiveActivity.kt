@@ -1,5 +1,10 @@
 package com.dalnetix.lily.live.activities.camera_live
 
+import app.context.FlowUtils
+import app.live.dialog2.ChatInputDialog
+import app.live.ui2.YouTubeChatCoroutine
+import java.lang.ref.WeakReference
+import kotlinx.coroutines.flow.map
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
@@ -149,6 +154,30 @@ class YouTubeCameraLiveActivity : Hilt_YouTubeCameraLiveActivity() {
         binding.dividerTop.setOnClickListener(YouTubeClickListener(this, 0))
         binding.titleText.setOnClickListener(YouTubeClickListener(this, 1))
         tagEditor.loadState()
+        // The chat row's input opens the chat input over the screen; its message goes to the live chat.
+        binding.headerView.tvChatInput.setText(R.string.live_chat_input)
+        binding.headerView.tvChatInput.setOnClickListener {
+            ChatInputDialog.showChatPopup(ChatInputDialog.ChatListener { sendChatMessage(it) }, WeakReference(this))
+        }
+    }
+
+    /**
+     * The chat input's [message] goes to the broadcast's live chat; once YouTube has it, it joins the chat as the
+     * host's (YouTubeChatCoroutine; a failure is dropped, and the chat's next page brings nothing twice).
+     */
+    fun sendChatMessage(message: String) {
+        val chatId = eventData?.liveChatId ?: return
+        lifecycleScope.launch {
+            val sent = youTubeViewModel.sendChatMessage(message, chatId).map { result ->
+                val inserted = (result as? DataResult.Success<*>)?.value as? LiveChatMessage ?: return@map result
+                DataResult.Success(LiveChatModel(currentUser?.userName, null, message, "YOUTUBE_SERVER").apply {
+                    messageId = inserted.id
+                    isChatOwner = true
+                    time = System.currentTimeMillis()
+                })
+            }
+            FlowUtils.collectFlow(sent, YouTubeChatCoroutine(this@YouTubeCameraLiveActivity, null))
+        }
     }
 
     /**

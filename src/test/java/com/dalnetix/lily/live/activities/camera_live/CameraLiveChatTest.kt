@@ -3,6 +3,11 @@ package com.dalnetix.lily.live.activities.camera_live
 import android.view.View
 import android.widget.PopupWindow
 import app.binding.CameraLiveBinding
+import kotlinx.coroutines.flow.flowOf
+import com.dalnetix.lily.live.model.YouTubeEventData
+import app.live.ui2.YouTubeChatCoroutine
+import app.live.dialog2.ChatInputDialog
+import app.context.FlowUtils
 import app.live.ui2.ChatIndexUpdater
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.DataResult
@@ -59,5 +64,26 @@ class CameraLiveChatTest {
         assertEquals(true, binding.cameraView.camera.isFront)
         assertEquals(true, activity.preferencesHelper.prefs.getBoolean("KEY_CAMERA_LIVE_FRONT", false))
         assertEquals(-1f, binding.cameraView.scaleX)
+    }
+
+    @Test
+    fun theChatInputOpensTheInputAndASentMessageJoinsTheChatOnce() {
+        val activity = Robolectric.buildActivity(YouTubeCameraLiveActivity::class.java).setup().get()
+        activity.getBinding<CameraLiveBinding>().headerView.tvChatInput.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(true, activity.supportFragmentManager.findFragmentByTag("ChatInputDialog") is ChatInputDialog)
+
+        // Without a signed-in channel YouTube does not take it: nothing joins the chat.
+        activity.eventData = YouTubeEventData("b1", "c1")
+        activity.sendChatMessage("hello")
+        ShadowLooper.idleMainLooper()
+        assertEquals(0, activity.chatAdapter!!.itemCount)
+
+        val sent = LiveChatModel("me", null, "hello", "YOUTUBE_SERVER").apply { messageId = "m1" }
+        runBlocking {
+            FlowUtils.collectFlow(flowOf(DataResult.Success(sent), DataResult.Error("x")), YouTubeChatCoroutine(activity, null))
+        }
+        activity.addChatMessages(listOf(message("m1")))
+        assertEquals(listOf("m1"), activity.chatAdapter!!.items.map { (it as LiveChatModel).messageId })
     }
 }

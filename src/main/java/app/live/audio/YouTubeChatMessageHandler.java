@@ -6,19 +6,19 @@ import com.dalnetix.lily.live.model.LiveChatModel;
 
 import app.coroutines.ViewFinder;
 
-import continuations.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine step that appends each successfully received chat message to the YouTube audio live
  * screen.
  */
-public final class YouTubeChatMessageHandler extends SuspendLambda implements Function2 {
+public final class YouTubeChatMessageHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final YouTubeAudioLiveActivity activity;
 

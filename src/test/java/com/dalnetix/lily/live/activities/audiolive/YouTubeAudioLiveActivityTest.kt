@@ -2,7 +2,9 @@ package com.dalnetix.lily.live.activities.audiolive
 
 import android.os.Looper
 import android.view.View
+import app.context.FlowUtils
 import app.live.audio.YouTubeChatListUpdater
+import app.live.audio.YouTubeChatMessageHandler
 import app.live.audio.YouTubeChatSizeWatcher
 import app.live.audio.YouTubeLiveCreateLambda
 import app.live.audio.YouTubeViewerCountUpdater
@@ -13,7 +15,9 @@ import com.google.api.services.youtube.model.LiveChatMessageAuthorDetails
 import com.google.api.services.youtube.model.LiveChatMessageSnippet
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.DataResult
+import com.dalnetix.lily.live.model.LiveChatModel
 import com.dalnetix.lily.live.model.YouTubeEventData
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -92,5 +96,13 @@ class YouTubeAudioLiveActivityTest {
         runBlocking { (YouTubeViewerCountUpdater(screen, null) as suspend (Any?) -> Any?)(DataResult.Success(17)) }
         assertEquals(17, screen.viewerCount)
         assertEquals("17", (screen.binding.hostInfo.tvViewCount as TextView).text.toString())
+    }
+
+    @Test
+    fun aSentChatMessageJoinsTheChatAndAFailureAddsNothing() {
+        val screen = Robolectric.buildActivity(YouTubeAudioLiveActivity::class.java).setup().get()
+        val sent = LiveChatModel("me", null, "hello", "YOUTUBE_SERVER").apply { isChatOwner = true }
+        runBlocking { FlowUtils.collectFlow(flowOf(DataResult.Success(sent), DataResult.Error("x")), YouTubeChatMessageHandler(screen, null)) }
+        assertEquals(listOf("hello"), screen.chatAdapter!!.itemsList.map { it.message })
     }
 }

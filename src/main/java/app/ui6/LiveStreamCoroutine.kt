@@ -2,11 +2,13 @@ package app.ui6
 
 import android.content.Intent
 import android.widget.Toast
+import app.live.audio.YouTubeChatMessageHandler
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.TwitchPlayerActivity
 import com.dalnetix.lily.live.activities.audiolive.YouTubeAudioLiveActivity
 import com.dalnetix.lily.live.model.DataResult
 import com.dalnetix.lily.live.model.LiveChatModel
+import com.google.api.services.youtube.model.LiveChatMessage
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
@@ -35,16 +37,19 @@ class LiveStreamCoroutine(
             }
             9 -> {
                 // The YouTube audio screen's chat input: [data] goes to the broadcast's live chat and, once sent,
-                // joins the screen's chat list as the host's.
+                // joins the screen's chat list as the host's (YouTubeChatMessageHandler); a failure is told.
                 val host = owner as YouTubeAudioLiveActivity
                 val chatId = host.streamData?.liveChatId ?: return
+                @Suppress("UNCHECKED_CAST")
+                val addSent = YouTubeChatMessageHandler(host, null) as suspend (Any?) -> Any?
                 host.chatViewModel().sendChatMessage(data as String, chatId).collect { result ->
                     if (result is DataResult.Success<*>) {
-                        host.addChatMessage(LiveChatModel().apply {
+                        addSent(DataResult.Success(LiveChatModel().apply {
                             isChatOwner = true
                             userName = host.getCurrentUser()?.userName
                             message = data
-                        })
+                            messageId = (result.value as? LiveChatMessage)?.id
+                        }))
                     } else if (result is DataResult.Error) {
                         Toast.makeText(host, result.message ?: "", Toast.LENGTH_SHORT).show()
                     }

@@ -23,6 +23,10 @@ class DiscoverLayoutsTest {
         assertEquals(0, parent.childCount)
         assertSame(feed.rvFeed.parent, feed.swipeRefresh)
         assertEquals("YouTube", feed.chipYouTube.text.toString())
+        // The mode tabs' thumb keeps the tabs' height, so the feed below gets the rest of the screen.
+        val exactly = android.view.View.MeasureSpec.EXACTLY
+        feed.root.measure(android.view.View.MeasureSpec.makeMeasureSpec(320, exactly), android.view.View.MeasureSpec.makeMeasureSpec(480, exactly))
+        assertEquals(feed.modeTabsRow.measuredHeight + feed.modeTabs.paddingTop + feed.modeTabs.paddingBottom, feed.modeTabs.measuredHeight)
 
         val mine = MineBindingInflater.inflater(inflater, parent, true)
         assertSame(mine.root, parent.getChildAt(0))

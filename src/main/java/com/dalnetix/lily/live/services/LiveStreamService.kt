@@ -93,6 +93,7 @@ open class LiveStreamService : BaseServiceWrapper() {
         if (count > peakViewers) peakViewers = count
         // The bubble's viewer chip, beside the live timer.
         bubble?.findViewById<TextView>(R.id.tvViewerChip)?.text = count.toString()
+        chatWindowBinding?.txtCountViewerChat?.text = count.toString()
     }
 
     /** Lower-case name of the destination, as the analytics events give it. */

@@ -148,6 +148,8 @@ class DashWindowControllerTest {
         assertTrue(window.root.isAttachedToWindow)
         assertEquals(1, window.recycleChatView.adapter!!.itemCount)
         assertEquals("1", window.txtTotalMessage.text.toString())
+        service.showViewerCount(5)
+        assertEquals("5", window.txtCountViewerChat.text.toString())
 
         window.btnCloseChat.performClick()
         shadowOf(Looper.getMainLooper()).idle()

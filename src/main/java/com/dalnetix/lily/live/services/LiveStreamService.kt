@@ -239,13 +239,7 @@ open class LiveStreamService : BaseServiceWrapper() {
         val view = LayoutInflater.from(this).inflate(R.layout.floating_action_button, null, false)
         view.setOnClickListener { openMenu() }
         view.setOnTouchListener(BubbleTouchListener(this, ViewConfiguration.get(this).scaledTouchSlop))
-        val params = WindowManager.LayoutParams(
-            WindowManager.LayoutParams.WRAP_CONTENT,
-            WindowManager.LayoutParams.WRAP_CONTENT,
-            overlayWindowType(),
-            WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
-            PixelFormat.TRANSLUCENT,
-        )
+        val params = floatingParams()
         params.gravity = Gravity.TOP or Gravity.START
         params.y = metrics.heightPixels / 3
         overlayWindowManager().addView(view, params)
@@ -254,6 +248,15 @@ open class LiveStreamService : BaseServiceWrapper() {
         indicatorView = view.findViewById(R.id.groupLive)
         refreshState()
     }
+
+    /** Window params of a floating view over other apps that sizes to its content and takes no input focus. */
+    private fun floatingParams() = WindowManager.LayoutParams(
+        WindowManager.LayoutParams.WRAP_CONTENT,
+        WindowManager.LayoutParams.WRAP_CONTENT,
+        overlayWindowType(),
+        WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+        PixelFormat.TRANSLUCENT,
+    )
 
     /** The bubble's tap: the bubble steps aside for the menu, opened where the bubble sits. */
     fun openMenu() {
@@ -569,13 +572,7 @@ open class LiveStreamService : BaseServiceWrapper() {
         binding.ivShowChat.setOnClickListener {
             binding.chatViewLayout.visibility = if (binding.chatViewLayout.visibility == View.VISIBLE) View.GONE else View.VISIBLE
         }
-        val params = WindowManager.LayoutParams(
-            WindowManager.LayoutParams.WRAP_CONTENT,
-            WindowManager.LayoutParams.WRAP_CONTENT,
-            overlayWindowType(),
-            WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
-            PixelFormat.TRANSLUCENT,
-        )
+        val params = floatingParams()
         params.gravity = Gravity.TOP or Gravity.END
         overlayWindowManager().addView(view, params)
         chatWindowBinding = binding

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Adds one chat message to the multi-camera activity for each successful result.
  */
-public final class MultiCameraChatHandler extends SuspendLambda implements Function2 {
+public final class MultiCameraChatHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final MultiCameraLiveActivity activity;
 
@@ -24,7 +24,7 @@ public final class MultiCameraChatHandler extends SuspendLambda implements Funct
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         MultiCameraChatHandler multiCameraChatHandler = new MultiCameraChatHandler(this.activity, continuation);
         multiCameraChatHandler.result = obj;
         return multiCameraChatHandler;

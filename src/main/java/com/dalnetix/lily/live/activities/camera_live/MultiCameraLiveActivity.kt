@@ -1,5 +1,12 @@
 package com.dalnetix.lily.live.activities.camera_live
 
+import app.context.FlowUtils
+import app.live.dialog2.ChatInputDialog
+import app.live.ui2.MultiCameraChatHandler
+import com.google.api.services.youtube.model.LiveChatMessage
+import java.lang.ref.WeakReference
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -81,7 +88,40 @@ class MultiCameraLiveActivity : Hilt_MultiCameraLiveActivity() {
 
     override fun initViews() {
         super.initViews()
-        getBinding<CameraLiveBinding>().btnGoLive.setOnClickListener { startLive() }
+        val binding = getBinding<CameraLiveBinding>()
+        binding.btnGoLive.setOnClickListener { startLive() }
+        // The chat row's input opens the chat input over the screen; its message goes to the live's chats.
+        binding.headerView.tvChatInput.setText(R.string.live_chat_input)
+        binding.headerView.tvChatInput.setOnClickListener {
+            ChatInputDialog.showChatPopup(ChatInputDialog.ChatListener { sendChatMessage(it) }, WeakReference(this))
+        }
+    }
+
+    /**
+     * The chat input's [message] goes to the YouTube broadcast's live chat and to the Twitch channel; each platform's
+     * copy joins the chat as the host's (MultiCameraChatHandler): YouTube's once YouTube has it (a failure is dropped),
+     * Twitch's as it is sent (its chat does not send the host's own messages back).
+     */
+    fun sendChatMessage(message: String) {
+        val data = multiStreamData ?: return
+        fun own(server: String, id: String?) = DataResult.Success(LiveChatModel(currentUser?.userName, null, message, server).apply {
+            messageId = id
+            isChatOwner = true
+            time = System.currentTimeMillis()
+        })
+        lifecycleScope.launch {
+            data.youTubeEventData?.liveChatId?.let { chatId ->
+                val sent = youTubeChat.sendChatMessage(message, chatId).map { result ->
+                    val inserted = (result as? DataResult.Success<*>)?.value as? LiveChatMessage ?: return@map result
+                    own("YOUTUBE_SERVER", inserted.id)
+                }
+                FlowUtils.collectFlow(sent, MultiCameraChatHandler(this@MultiCameraLiveActivity, null))
+            }
+            if (data.twitchStreamKey != null) {
+                twitchChat.sendMessage(message)
+                FlowUtils.collectFlow(flowOf(own("TWITCH_SERVER", null)), MultiCameraChatHandler(this@MultiCameraLiveActivity, null))
+            }
+        }
     }
 
     override fun onLiveStateChanged(state: StreamStatus) {

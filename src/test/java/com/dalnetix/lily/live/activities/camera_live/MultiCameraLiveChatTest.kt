@@ -2,12 +2,18 @@ package com.dalnetix.lily.live.activities.camera_live
 
 import android.view.View
 import app.binding.CameraLiveBinding
+import app.context.FlowUtils
+import app.live.dialog2.ChatInputDialog
 import app.live.ui2.DeleteChatMessageFallbackHandler
+import app.live.ui2.MultiCameraChatHandler
 import com.dalnetix.lily.live.model.DataResult
 import com.dalnetix.lily.live.model.LiveChatModel
 import com.dalnetix.lily.live.model.MultiStreamData
+import com.dalnetix.lily.live.model.YouTubeEventData
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,5 +39,23 @@ class MultiCameraLiveChatTest {
         assertEquals("delete message failed", ShadowToast.getTextOfLatestToast())
         runBlocking { DeleteChatMessageFallbackHandler(activity, model).invoke(DataResult.Success(true)) }
         assertEquals(0, activity.chatAdapter!!.itemCount)
+    }
+
+    @Test
+    fun theChatInputSendsAndTheSentCopiesJoinTheChat() {
+        val activity = Robolectric.buildActivity(MultiCameraLiveActivity::class.java).setup().get()
+        activity.getBinding<CameraLiveBinding>().headerView.tvChatInput.performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("ChatInputDialog") is ChatInputDialog)
+
+        // Without a signed-in channel YouTube does not take it: nothing joins the chat.
+        activity.multiStreamData = MultiStreamData(YouTubeEventData("b1", "c1"), null, null, null)
+        activity.sendChatMessage("hello")
+        ShadowLooper.idleMainLooper()
+        assertEquals(0, activity.chatAdapter!!.itemCount)
+
+        val sent = LiveChatModel("me", null, "hello", "YOUTUBE_SERVER").apply { messageId = "y1" }
+        runBlocking { FlowUtils.collectFlow(flowOf(DataResult.Success(sent), DataResult.Error("x")), MultiCameraChatHandler(activity, null)) }
+        assertEquals(listOf("y1"), activity.chatAdapter!!.items.map { (it as LiveChatModel).messageId })
     }
 }

@@ -4,7 +4,11 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import app.context.FlowUtils
+import app.live.audio.MultiAudioChatUpdater
 import app.live.audio.MultiLiveUpdater
+import com.dalnetix.lily.live.model.DataResult
+import kotlinx.coroutines.flow.flowOf
 import com.dalnetix.lily.live.model.LiveChatModel
 import com.dalnetix.lily.live.model.ViewCountMultiData
 import kotlinx.coroutines.runBlocking
@@ -92,5 +96,19 @@ class MultiAudioLiveActivityTest {
         runBlocking { (MultiLiveUpdater(screen, null, 1) as suspend (Any?) -> Any?)(ViewCountMultiData(3, -1, 4)) }
         assertEquals("4", screen.binding.hostInfo.txtViewerTwitch.text.toString())
         assertEquals("7", (screen.binding.hostInfo.tvViewCount as TextView).text.toString())
+    }
+
+    @Test
+    fun theSentCopiesOfAChatMessageJoinTheChat() {
+        val screen = Robolectric.buildActivity(MultiAudioLiveActivity::class.java).setup().get()
+        // Without a signed-in channel YouTube does not take it: nothing joins the chat.
+        screen.streamData = MultiStreamData(YouTubeEventData("b1", "c1"), null, null, null)
+        screen.sendChatMessage("hello")
+        idle()
+        assertEquals(0, screen.chatAdapter!!.itemsList.size)
+
+        val sent = LiveChatModel("me", null, "hello", "YOUTUBE_SERVER").apply { messageId = "y1" }
+        runBlocking { FlowUtils.collectFlow(flowOf(DataResult.Success(sent), DataResult.Error("x")), MultiAudioChatUpdater(screen, null)) }
+        assertEquals(listOf("y1"), screen.chatAdapter!!.itemsList.map { it.messageId })
     }
 }

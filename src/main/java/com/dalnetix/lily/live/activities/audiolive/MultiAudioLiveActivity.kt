@@ -1,11 +1,6 @@
 package com.dalnetix.lily.live.activities.audiolive
 
-import app.context.FlowUtils
 import app.live.audio.MultiAudioChatUpdater
-import com.google.api.services.youtube.model.LiveChatMessage
-import com.dalnetix.lily.live.model.DataResult
-import kotlinx.coroutines.flow.flowOf
-import kotlinx.coroutines.flow.map
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -169,27 +164,13 @@ class MultiAudioLiveActivity : Hilt_MultiAudioLiveActivity() {
 
     /**
      * The chat input's [message] goes to the YouTube broadcast's live chat and to the Twitch channel; each platform's
-     * copy joins the chat as the host's (MultiAudioChatUpdater): YouTube's once YouTube has it (a failure is dropped),
-     * Twitch's as it is sent (its chat does not send the host's own messages back).
+     * copy joins the chat as the host's through MultiAudioChatUpdater (as the camera multistream sends it).
      */
     override fun sendChatMessage(message: String) {
         val data = streamData ?: return
-        fun own(server: String, id: String?) = DataResult.Success(LiveChatModel(getCurrentUser()?.userName, null, message, server).apply {
-            messageId = id
-            isChatOwner = true
-            time = System.currentTimeMillis()
-        })
         lifecycleScope.launch {
-            data.youTubeEventData?.liveChatId?.let { chatId ->
-                val sent = youtubeViewModel.sendChatMessage(message, chatId).map { result ->
-                    val inserted = (result as? DataResult.Success<*>)?.value as? LiveChatMessage ?: return@map result
-                    own("YOUTUBE_SERVER", inserted.id)
-                }
-                FlowUtils.collectFlow(sent, MultiAudioChatUpdater(this@MultiAudioLiveActivity, null))
-            }
-            if (data.twitchStreamKey != null) {
-                twitchViewModel.sendMessage(message)
-                FlowUtils.collectFlow(flowOf(own("TWITCH_SERVER", null)), MultiAudioChatUpdater(this@MultiAudioLiveActivity, null))
+            MultiCameraLiveActivity.sendToChats(data, youtubeViewModel, twitchViewModel, getCurrentUser()?.userName, message) {
+                MultiAudioChatUpdater(this@MultiAudioLiveActivity, null)
             }
         }
     }

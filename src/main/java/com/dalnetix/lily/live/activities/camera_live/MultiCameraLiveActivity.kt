@@ -104,23 +104,8 @@ class MultiCameraLiveActivity : Hilt_MultiCameraLiveActivity() {
      */
     fun sendChatMessage(message: String) {
         val data = multiStreamData ?: return
-        fun own(server: String, id: String?) = DataResult.Success(LiveChatModel(currentUser?.userName, null, message, server).apply {
-            messageId = id
-            isChatOwner = true
-            time = System.currentTimeMillis()
-        })
         lifecycleScope.launch {
-            data.youTubeEventData?.liveChatId?.let { chatId ->
-                val sent = youTubeChat.sendChatMessage(message, chatId).map { result ->
-                    val inserted = (result as? DataResult.Success<*>)?.value as? LiveChatMessage ?: return@map result
-                    own("YOUTUBE_SERVER", inserted.id)
-                }
-                FlowUtils.collectFlow(sent, MultiCameraChatHandler(this@MultiCameraLiveActivity, null))
-            }
-            if (data.twitchStreamKey != null) {
-                twitchChat.sendMessage(message)
-                FlowUtils.collectFlow(flowOf(own("TWITCH_SERVER", null)), MultiCameraChatHandler(this@MultiCameraLiveActivity, null))
-            }
+            sendToChats(data, youTubeChat, twitchChat, currentUser?.userName, message) { MultiCameraChatHandler(this@MultiCameraLiveActivity, null) }
         }
     }
 
@@ -206,6 +191,32 @@ class MultiCameraLiveActivity : Hilt_MultiCameraLiveActivity() {
     }
 
     companion object {
+        /**
+         * Sends the host's [message] to [data]'s YouTube live chat and Twitch channel, and hands each platform's copy,
+         * as the host's, to a new [handler] (the screen's one-message chat adder): YouTube's once YouTube has it (its
+         * failure goes to the handler, which drops it), Twitch's as it is sent (its chat does not send the host's own
+         * messages back).
+         */
+        suspend fun sendToChats(data: MultiStreamData, youTube: YouTubeViewModel, twitch: TwitchChatViewModel, userName: String?,
+                                message: String, handler: () -> Any) {
+            fun own(server: String, id: String?) = DataResult.Success(LiveChatModel(userName, null, message, server).apply {
+                messageId = id
+                isChatOwner = true
+                time = System.currentTimeMillis()
+            })
+            data.youTubeEventData?.liveChatId?.let { chatId ->
+                val sent = youTube.sendChatMessage(message, chatId).map { result ->
+                    val inserted = (result as? DataResult.Success<*>)?.value as? LiveChatMessage ?: return@map result
+                    own("YOUTUBE_SERVER", inserted.id)
+                }
+                FlowUtils.collectFlow(sent, handler())
+            }
+            if (data.twitchStreamKey != null) {
+                twitch.sendMessage(message)
+                FlowUtils.collectFlow(flowOf(own("TWITCH_SERVER", null)), handler())
+            }
+        }
+
         /** Opens the screen for the platforms ticked in the multistream picker. */
         fun start(activity: Activity, youtube: Boolean, facebook: Boolean, twitch: Boolean, customRtmp: Boolean) {
             activity.startActivity(Intent(activity, MultiCameraLiveActivity::class.java)

@@ -48,5 +48,9 @@ class TwitchTabFragmentTest {
         idleUntil { panel.root.visibility == View.VISIBLE }
         assertEquals(home.getString(R.string.facebook_tab_login_title), (panel.secondSlot as TextView).text.toString())
         assertEquals(home.getString(R.string.facebook_tab_login_button), panel.firstText.text.toString())
+        // Its button asks for the platform list's Facebook sign-in: the login method sheet.
+        panel.firstText.performClick()
+        idleUntil { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals(true, org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvGoogleAccount) != null)
     }
 }

@@ -1,5 +1,6 @@
 package com.dalnetix.lily.live.activities.audiolive
 
+import app.live.audio.MultiAudioChatUpdater
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -158,6 +159,19 @@ class MultiAudioLiveActivity : Hilt_MultiAudioLiveActivity() {
                 layoutViewerTwitch.show()
             }
 
+        }
+    }
+
+    /**
+     * The chat input's [message] goes to the YouTube broadcast's live chat and to the Twitch channel; each platform's
+     * copy joins the chat as the host's through MultiAudioChatUpdater (as the camera multistream sends it).
+     */
+    override fun sendChatMessage(message: String) {
+        val data = streamData ?: return
+        lifecycleScope.launch {
+            MultiCameraLiveActivity.sendToChats(data, youtubeViewModel, twitchViewModel, getCurrentUser()?.userName, message) {
+                MultiAudioChatUpdater(this@MultiAudioLiveActivity, null)
+            }
         }
     }
 

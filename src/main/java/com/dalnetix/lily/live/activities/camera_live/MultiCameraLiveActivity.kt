@@ -1,5 +1,12 @@
 package com.dalnetix.lily.live.activities.camera_live
 
+import app.context.FlowUtils
+import app.live.dialog2.ChatInputDialog
+import app.live.ui2.MultiCameraChatHandler
+import com.google.api.services.youtube.model.LiveChatMessage
+import java.lang.ref.WeakReference
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -81,7 +88,25 @@ class MultiCameraLiveActivity : Hilt_MultiCameraLiveActivity() {
 
     override fun initViews() {
         super.initViews()
-        getBinding<CameraLiveBinding>().btnGoLive.setOnClickListener { startLive() }
+        val binding = getBinding<CameraLiveBinding>()
+        binding.btnGoLive.setOnClickListener { startLive() }
+        // The chat row's input opens the chat input over the screen; its message goes to the live's chats.
+        binding.headerView.tvChatInput.setText(R.string.live_chat_input)
+        binding.headerView.tvChatInput.setOnClickListener {
+            ChatInputDialog.showChatPopup(ChatInputDialog.ChatListener { sendChatMessage(it) }, WeakReference(this))
+        }
+    }
+
+    /**
+     * The chat input's [message] goes to the YouTube broadcast's live chat and to the Twitch channel; each platform's
+     * copy joins the chat as the host's (MultiCameraChatHandler): YouTube's once YouTube has it (a failure is dropped),
+     * Twitch's as it is sent (its chat does not send the host's own messages back).
+     */
+    fun sendChatMessage(message: String) {
+        val data = multiStreamData ?: return
+        lifecycleScope.launch {
+            sendToChats(data, youTubeChat, twitchChat, currentUser?.userName, message) { MultiCameraChatHandler(this@MultiCameraLiveActivity, null) }
+        }
     }
 
     override fun onLiveStateChanged(state: StreamStatus) {
@@ -166,6 +191,32 @@ class MultiCameraLiveActivity : Hilt_MultiCameraLiveActivity() {
     }
 
     companion object {
+        /**
+         * Sends the host's [message] to [data]'s YouTube live chat and Twitch channel, and hands each platform's copy,
+         * as the host's, to a new [handler] (the screen's one-message chat adder): YouTube's once YouTube has it (its
+         * failure goes to the handler, which drops it), Twitch's as it is sent (its chat does not send the host's own
+         * messages back).
+         */
+        suspend fun sendToChats(data: MultiStreamData, youTube: YouTubeViewModel, twitch: TwitchChatViewModel, userName: String?,
+                                message: String, handler: () -> Any) {
+            fun own(server: String, id: String?) = DataResult.Success(LiveChatModel(userName, null, message, server).apply {
+                messageId = id
+                isChatOwner = true
+                time = System.currentTimeMillis()
+            })
+            data.youTubeEventData?.liveChatId?.let { chatId ->
+                val sent = youTube.sendChatMessage(message, chatId).map { result ->
+                    val inserted = (result as? DataResult.Success<*>)?.value as? LiveChatMessage ?: return@map result
+                    own("YOUTUBE_SERVER", inserted.id)
+                }
+                FlowUtils.collectFlow(sent, handler())
+            }
+            if (data.twitchStreamKey != null) {
+                twitch.sendMessage(message)
+                FlowUtils.collectFlow(flowOf(own("TWITCH_SERVER", null)), handler())
+            }
+        }
+
         /** Opens the screen for the platforms ticked in the multistream picker. */
         fun start(activity: Activity, youtube: Boolean, facebook: Boolean, twitch: Boolean, customRtmp: Boolean) {
             activity.startActivity(Intent(activity, MultiCameraLiveActivity::class.java)

@@ -166,6 +166,9 @@ class StartApp {
             println("the app has closed")
             return
         }
+        // A layout asked for while a pager scrolls can be dropped under the paused looper: lay every window out again.
+        windows().forEach { forceLayout(it); it.requestLayout() }
+        shadowOf(Looper.getMainLooper()).idle()
         val activity = stack.last().get()
         println("resumed: ${activity.javaClass.name}")
         for ((i, root) in windows().withIndex()) {
@@ -192,6 +195,11 @@ class StartApp {
         return listOf(decor) + views.filterIsInstance<View>()
             .filter { it !== decor && it.isShown && it.context.let { c -> c === stack.last().get() || c is android.view.ContextThemeWrapper } }
             .filter { root -> stack.none { it.get().window.decorView === root } }
+    }
+
+    private fun forceLayout(view: View) {
+        view.forceLayout()
+        (view as? ViewGroup)?.let { g -> (0 until g.childCount).forEach { forceLayout(g.getChildAt(it)) } }
     }
 
     private fun visible(root: View): List<View> {

@@ -73,7 +73,7 @@ public final class AppComponent2 implements GeneratedComponent, FragmentGetConte
     /** The Kick account's tokens. */
     public final Provider<TokenManager> tokenRepository;
 
-    /** The process lifecycle observer, made once (the screens ask for it for its registration). */
+    /** The process lifecycle observer, made once (the screens ask for it for its registration; the Application's loadAdsManager). */
     public final Provider<ProcessLifecycleObserver> preferenceStore;
 
     /** The network monitor, made once (the start screens ask for it so that it follows the network from the start). */
@@ -115,6 +115,7 @@ public final class AppComponent2 implements GeneratedComponent, FragmentGetConte
     public void injectApplication(Application app) {
         app.setSharedPreferencesImp((Lazy) DoubleCheck.lazy(sharedPrefsStore));
         app.setBillingClientWrapper((Lazy) DoubleCheck.lazy(mainRepository));
+        app.setLoadAdsManager((Lazy) DoubleCheck.lazy(preferenceStore));
     }
 
     /** The Google sign-in client of the YouTube account (e-mail, profile and the YouTube scope). */

@@ -8,6 +8,7 @@ import com.fasterxml.jackson.databind.DeserializationFeature
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,5 +29,13 @@ class StartupTaskTest {
         val cache = HttpRequestExecutor.client.cache!!
         assertEquals(File(app.cacheDir, "cache_an"), cache.directory)
         assertEquals(10L * 1024 * 1024, cache.maxSize())
+    }
+
+    @Test
+    fun adsJobMakesTheLifecycleObserverOnce() {
+        val app = RuntimeEnvironment.getApplication() as Application
+        StartupTask(app, 1).run()
+        // The ads job made the same singleton the screens ask for.
+        assertSame(app.loadAdsManager.get(), app.component.preferenceStore.get())
     }
 }

@@ -16,7 +16,10 @@ import java.util.concurrent.Executors
  */
 open class Application : android.app.Application(), GeneratedComponentManager<Any>, Configuration.Provider {
 
-    /** The ads manager; the start-up work asks for it once so the ads are set up early. */
+    /**
+     * The ads manager: the process lifecycle observer (app.streaming.ProcessLifecycleObserver), which the screens
+     * also ask for and drop; the start-up work asks for it once so that it follows the process from the start.
+     */
     lateinit var loadAdsManager: Lazy<Any>
 
     /** The billing manager; the start-up work asks for it once so billing connects early. */

@@ -1,5 +1,7 @@
 package app.di
 
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import app.json.JacksonConverter
 import app.network.okhttp.HttpRequestExecutor
 import app.util8.ErrorReporter
@@ -8,7 +10,6 @@ import com.fasterxml.jackson.databind.DeserializationFeature
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,10 +33,12 @@ class StartupTaskTest {
     }
 
     @Test
-    fun adsJobMakesTheLifecycleObserverOnce() {
+    fun applicationStartMakesTheAdsManager() {
         val app = RuntimeEnvironment.getApplication() as Application
-        StartupTask(app, 1).run()
-        // The ads job made the same singleton the screens ask for.
-        assertSame(app.loadAdsManager.get(), app.component.preferenceStore.get())
+        val registry = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+        val observers = registry.observerCount
+        // The start-up's ads job made it (on the main thread): asking again registers no second observer.
+        app.loadAdsManager.get()
+        assertEquals(observers, registry.observerCount)
     }
 }

@@ -39,12 +39,14 @@ open class Application : android.app.Application(), GeneratedComponentManager<An
         registerActivityLifecycleCallbacks(AppodealLifecycleCallbacks { (sharedPreferencesImp.get() as SettingsStore).isRemoveAds })
         // The live services follow how many of the app's screens are started (appstate.AppStateStore).
         registerActivityLifecycleCallbacks(AppStateStore)
-        // The start-up work: the networking (3) at once, so that no request goes out before its client is set;
+        // The start-up work: the networking (3) at once, so that no request goes out before its client is set,
+        // and the ads manager (1), which registers with the process lifecycle, a thing only the main thread may do;
         // the rest off the main thread, one job after another: services, billing and the analytics user
-        // properties (0), ads (1), TLS (2).
+        // properties (0), TLS (2).
         StartupTask(this, 3).run()
+        StartupTask(this, 1).run()
         val startup = Executors.newSingleThreadExecutor()
-        for (taskId in 0..2) {
+        for (taskId in intArrayOf(0, 2)) {
             startup.execute(StartupTask(this, taskId))
         }
         startup.shutdown()

@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.Set;
 
 import kotlin.Unit;
-import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -53,7 +52,7 @@ public final class ClipUpdateAction implements Function0 {
                     list.add(obj);
                 }
                 musicTrackLoader.clips = list;
-                MusicClip musicClip2 = (MusicClip) CollectionsKt.firstOrNull(list);
+                MusicClip musicClip2 = (MusicClip) (list.isEmpty() ? null : list.get(0));
                 // The selection moves to the first remaining clip, or becomes null when none are
                 // left.
                 musicTrackLoader.selectedStart = musicClip2 != null ? Long.valueOf(musicClip2.getId()) : null;

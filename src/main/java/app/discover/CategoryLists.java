@@ -1,8 +1,8 @@
 package app.discover;
 
+import java.util.Arrays;
 import java.util.List;
 
-import kotlin.collections.CollectionsKt;
 
 /**
  * Keys of the supported streaming platforms.
@@ -15,7 +15,7 @@ public abstract class CategoryLists {
 
     static {
         // The list from listOf cannot be resized, so callers cannot add platforms.
-        List<String> list = CollectionsKt.listOf("youtube", "twitch", "facebook", "kick");
+        List<String> list = Arrays.asList("youtube", "twitch", "facebook", "kick");
         rankCategories = list;
     }
 }

@@ -1,8 +1,8 @@
 package app.discover;
 
+import java.util.Arrays;
 import java.util.List;
 
-import kotlin.collections.CollectionsKt;
 
 /**
  * Keys of the report reasons.
@@ -16,7 +16,7 @@ public abstract class ReportCategories {
 
     static {
         // The list from listOf cannot be resized, so callers cannot add reasons.
-        List<String> list = CollectionsKt.listOf("sexual", "child_safety", "violence", "spam", "hate", "other");
+        List<String> list = Arrays.asList("sexual", "child_safety", "violence", "spam", "hate", "other");
         categories = list;
     }
 }

@@ -8,7 +8,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import kotlin.collections.CollectionsKt;
 
 /**
  * One click listener class for several buttons; action chooses retry or hiding the share card.
@@ -47,7 +46,7 @@ public final class ShareCardHideClickListener implements View.OnClickListener {
                     // Builds a new list rather than changing the old one in place, replacing every
                     // ShareState with a collapsed one and keeping the order.
                     Iterable<UiState> iterable = (Iterable) viewModel.getFixedItems();
-                    Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
+                    Collection arrayList = new ArrayList(iterable instanceof Collection ? ((Collection) iterable).size() : 10);
                     for (UiState obj : iterable) {
 
                         UiState uiState = obj;

@@ -46,10 +46,10 @@ import com.inmobi.media.sd_2;
 import com.inmobi.media.va_2;
 import com.inmobi.media.vn_2;
 
+import java.util.List;
 import java.util.Collection;
 
 import kotlin.Unit;
-import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -175,7 +175,9 @@ public final class ActionInvoker implements Function0 {
                 recorderCameraLiveActivity.deviceInfo = recordingFile;
                 recorderCameraLiveActivity.session = new StreamSession();
                 // An out-of-range or missing spinner index gives null, which falls back to "720p".
-                String resolution = (String) CollectionsKt.getOrNull(recorderCameraLiveActivity.getResolutionList(), ((ChatScreenBinding) recorderCameraLiveActivity.getBinding()).spinnerRight.getSelectedIndex());
+                List resolutions = recorderCameraLiveActivity.getResolutionList();
+                int resolutionIndex = ((ChatScreenBinding) recorderCameraLiveActivity.getBinding()).spinnerRight.getSelectedIndex();
+                String resolution = resolutionIndex >= 0 && resolutionIndex < resolutions.size() ? (String) resolutions.get(resolutionIndex) : null;
                 if (resolution == null) {
                     resolution = "720p";
                 }

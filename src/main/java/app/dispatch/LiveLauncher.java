@@ -32,7 +32,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import kotlin.Unit;
-import kotlin.collections.CollectionsKt;
 import kotlin.collections.IntIterator;
 import kotlin.jvm.functions.Function0;
 import kotlin.ranges.IntRange;
@@ -272,7 +271,7 @@ public final class LiveLauncher implements Function0 {
                 int appBarOffset;
                 if (coordinator != null) {
                     IntRange range = RangesKt.until(0, coordinator.getChildCount());
-                    ArrayList children = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(range, 10));
+                    ArrayList children = new ArrayList<>(10);
                     IntIterator rangeIterator = range.iterator();
                     while (rangeIterator.hasNext()) {
                         children.add(coordinator.getChildAt(rangeIterator.nextInt()));

@@ -54,7 +54,6 @@ import ui.OverlayViewBinding
 import java.util.ArrayList
 import java.util.Random
 
-import kotlin.collections.CollectionsKt
 
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
@@ -344,7 +343,7 @@ class SwitchableFunction0(val source: Any?, val kind: Int) : Function0<Any?> {
                 for (path in paths) {
                     list.add(path.canonicalString())
                 }
-                return CollectionsKt.A(list)
+                return list.toHashSet()
             }
             23 -> {
                 (source as ConfigUpdateListenerRegistration).remove()

@@ -1,8 +1,8 @@
 package app.layout;
 
+import java.util.Collections;
 import java.util.List;
 
-import kotlin.collections.CollectionsKt;
 
 /**
  * Shared volatile holder for a list of items and the time it was last updated.
@@ -15,7 +15,7 @@ public final class SharedCache {
      * Volatile makes each field individually visible across threads, but a reader may see a new
      * list with an old timestamp. Replace the list instead of mutating it.
      */
-    public static volatile List cachedItems = CollectionsKt.emptyList();
+    public static volatile List cachedItems = Collections.emptyList();
     /**
      * Zero until the first update; the unit is not fixed here.
      */

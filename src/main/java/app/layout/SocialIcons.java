@@ -1,10 +1,11 @@
 package app.layout;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import kotlin.TuplesKt;
-import kotlin.collections.MapsKt;
+import kotlin.Pair;
 
 /**
  * Holds only static data and is never instantiated.
@@ -16,7 +17,10 @@ public abstract class SocialIcons {
      * within 0 to 24). A name not in the map gets null from get, so callers must handle a missing
      * icon.
      */
-    public static final Map icons = MapsKt.mapOf(
+    public static final Map icons = new LinkedHashMap();
+
+    static {
+        for (Pair pair : new Pair[] {
             TuplesKt.to(
                     "twitch",
                     "M4 3 2.5 6.5v12h4V21h2.3l2.2-2.5h3.3L19 14.3V3H4Zm13 10.5-2.6 2.6h-3.6l-2.3 2.3v-2.3H5.5V4.8H17v8.7ZM14.5 7.2h-1.8v4.9h1.8V7.2Zm-4.5 0H8.2v4.9H10V7.2Z"),
@@ -41,7 +45,10 @@ public abstract class SocialIcons {
             TuplesKt.to(
                     "heart",
                     "M12 21s-7.5-4.6-9.5-9.2C1 8.3 3.3 4.5 7 4.5c2 0 3.6 1.1 5 3 1.4-1.9 3-3 5-3 3.7 0 6 3.8 4.5 7.3C19.5 16.4 12 21 12 21Z")
-    );
+        }) {
+            icons.put(pair.getFirst(), pair.getSecond());
+        }
+    }
 
     /**
      * Shared across threads without locking. Raw types mean nothing here fixes what is stored, so

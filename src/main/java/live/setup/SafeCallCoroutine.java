@@ -9,7 +9,6 @@ import java.util.concurrent.CancellationException;
 
 import app.coroutines.ViewFinder;
 import kotlin.Unit;
-import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -78,7 +77,7 @@ public final class SafeCallCoroutine extends SuspendLambda implements Function2<
 
                     // Only the first error's reason is kept. An empty list, missing details or
                     // missing errors all leave reason null.
-                    firstError = (GoogleJsonError.ErrorInfo) CollectionsKt.firstOrNull(errors);
+                    firstError = (GoogleJsonError.ErrorInfo) (errors.isEmpty() ? null : errors.get(0));
                     if (firstError != null) {
                         reason = firstError.getReason();
                     }

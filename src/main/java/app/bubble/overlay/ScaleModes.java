@@ -1,10 +1,10 @@
 package app.bubble.overlay;
 
+import java.util.Arrays;
 import java.util.List;
 
 import app.live.jobs.QualityMode;
 
-import kotlin.collections.CollectionsKt;
 
 public abstract class ScaleModes {
 
@@ -12,5 +12,5 @@ public abstract class ScaleModes {
      * Read-only list whose order is fixed as SHARP, AUTO, SMOOTH. Index-based callers depend on
      * this order.
      */
-    public static final List<QualityMode> scaleModes = CollectionsKt.listOf(new QualityMode[]{QualityMode.SHARP, QualityMode.AUTO, QualityMode.SMOOTH});
+    public static final List<QualityMode> scaleModes = Arrays.asList(new QualityMode[]{QualityMode.SHARP, QualityMode.AUTO, QualityMode.SMOOTH});
 }

@@ -1,5 +1,6 @@
 package app.live.audio;
 
+import java.util.Collections;
 import com.dalnetix.lily.live.R;
 import com.dalnetix.lily.live.activities.audiolive.FacebookAudioLiveActivity;
 import com.dalnetix.lily.live.model.DataResult;
@@ -7,7 +8,6 @@ import com.dalnetix.lily.live.model.FacebookStream;
 
 
 import kotlin.Unit;
-import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlin.text.StringsKt;
@@ -64,7 +64,7 @@ public final class FacebookStreamCreator extends SuspendLambda implements Functi
             }
             this.activity.setLiveTitle(str2);
             // The share list always holds exactly one entry, the stream's share URL.
-            this.activity.showPrePublishUi(CollectionsKt.listOf(((FacebookStream) ((DataResult.Success) it).getValue()).getShareUrl()));
+            this.activity.showPrePublishUi(Collections.singletonList(((FacebookStream) ((DataResult.Success) it).getValue()).getShareUrl()));
         } else {
             if (!(it instanceof DataResult.Error)) {
                 throw new kotlin.NoWhenBranchMatchedException();

@@ -13,7 +13,6 @@ import java.util.Collection;
 import java.util.Comparator;
 
 import kotlin.Unit;
-import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function3;
 
@@ -52,6 +51,7 @@ public final class MergeAndSortChats extends SuspendLambda implements Function3<
             arrayList.addAll((Collection) ((DataResult.Success) dataResult2).getValue());
         }
         // Ordered by the messages' time (LiveChatModel's sort key).
-        return CollectionsKt.sortedWith(arrayList, Comparator.comparingLong(message -> ((LiveChatModel) message).getTime()));
+        arrayList.sort(Comparator.comparingLong(message -> ((LiveChatModel) message).getTime()));
+        return arrayList;
     }
 }

@@ -1,5 +1,6 @@
 package app.live.audio;
 
+import java.util.Collections;
 import com.dalnetix.lily.live.R;
 import com.dalnetix.lily.live.activities.audiolive.AudioLiveActivity;
 import com.dalnetix.lily.live.activities.audiolive.TwitchAudioLiveActivity;
@@ -11,7 +12,6 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.Unit;
-import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlin.text.StringsKt;
@@ -59,7 +59,7 @@ public final class TwitchProfileLoader extends SuspendLambda implements Function
             this.activity.getSceneState().channel = StringsKt.isBlank(this.channel) ? null : this.channel;
             TwitchAudioLiveActivity audioLiveActivity = this.activity;
             UserModel userModel = audioLiveActivity.getCurrentUser();
-            audioLiveActivity.showPrePublishUi(CollectionsKt.listOf(userModel != null ? userModel.getProfileUrl() : null));
+            audioLiveActivity.showPrePublishUi(Collections.singletonList(userModel != null ? userModel.getProfileUrl() : null));
         }
         int i = AudioLiveActivity.DEFAULT_FLAG;
         // Runs on both success and failure.

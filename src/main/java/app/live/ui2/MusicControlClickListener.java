@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import com.dalnetix.lily.live.R;
 
-import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
@@ -30,7 +29,7 @@ public final class MusicControlClickListener implements View.OnClickListener {
                 MusicControlPanel panel = this.player;
                 // getOrNull makes an out-of-range currentIndex or an empty track list a no-op and
                 // not a crash.
-                Track track = (Track) CollectionsKt.getOrNull(panel.tracks, panel.currentIndex);
+                Track track = panel.currentIndex >= 0 && panel.currentIndex < panel.tracks.size() ? panel.tracks.get(panel.currentIndex) : null;
                 if (track != null) {
                     boolean wasPlaying = panel.isPlaying;
                     // Only the paused-and-stopped state starts the track from scratch. Otherwise

@@ -2,9 +2,9 @@ package app.media.handlers;
 
 import com.dalnetix.lily.live.streams.support.audioscene.SceneTheme;
 
+import java.util.Arrays;
 import java.util.List;
 
-import kotlin.collections.CollectionsKt;
 
 /**
  * Built-in themes in display order. Colours are packed ARGB ints, so negative values are opaque
@@ -13,7 +13,7 @@ import kotlin.collections.CollectionsKt;
  */
 public abstract class SceneThemes {
   public static final List<SceneTheme> themes =
-      CollectionsKt.listOf(
+      Arrays.asList(
           new SceneTheme(
               "midnight",
               "Midnight",

@@ -1,11 +1,54 @@
 package com.dalnetix.lily.live.services
 
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.view.ContextThemeWrapper
+import android.view.LayoutInflater
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import app.binding.InputStreamLiveVideoDialogBinding
+import app.garvavex.SetupIntentHelper
+import app.live.dialog2.InputStreamLiveVideoBindingInflater
+import app.live.stream.AuthFailed
 import app.live.stream.FacebookLiveApi
+import app.live.stream.Succeeded
 import app.live.stream.TwitchAuthManager
 import app.live.stream.YouTubeAuthRepository
+import app.network2.HttpClient2
+import app.util2.RangeFactory
+import com.dalnetix.lily.live.Application
+import com.dalnetix.lily.live.R
+import com.dalnetix.lily.live.activities.camera_live.MultiCameraLiveActivity
+import com.dalnetix.lily.live.activities.camera_live.TwitchCameraLiveActivity
+import com.dalnetix.lily.live.activities.camera_live.YouTubeCameraLiveActivity
+import com.dalnetix.lily.live.model.DataResult
+import com.dalnetix.lily.live.model.FacebookLiveModel
+import com.dalnetix.lily.live.model.FacebookStream
+import com.dalnetix.lily.live.model.MultiStreamData
+import com.dalnetix.lily.live.model.RtmpData
+import com.dalnetix.lily.live.model.YouTubeEventData
+import com.google.api.services.youtube.YouTube
+import com.google.api.services.youtube.model.CdnSettings
+import com.google.api.services.youtube.model.LiveBroadcast
+import com.google.api.services.youtube.model.LiveStream
+import com.google.api.services.youtube.model.LiveStreamSnippet
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.json.JSONObject
 import rtmp.RtmpRepository
+import java.io.File
 
-/** The screen live to several destinations at once (SERVER MULTI_SERVER). */
+/**
+ * The screen live to several destinations at once (SERVER MULTI_SERVER), those switched on in the
+ * multistream picker (the start intent's youtube_enabled, facebook_enabled, twitch_enabled and
+ * custom_rtmp_enabled). Going live first makes each destination ready (startMultiStreamJob: a
+ * YouTube broadcast, a Facebook live video, the Twitch stream key, the saved RTMP server); the live
+ * goes out to those that answered (handleStartResults).
+ */
 open class MultiStreamService : ServiceComponentBase(1) {
     override val platform: String
         get() = "multi"
@@ -21,6 +64,154 @@ open class MultiStreamService : ServiceComponentBase(1) {
     var facebookApi: FacebookLiveApi? = null
     @JvmField
     var session: YouTubeAuthRepository? = null
-    @JvmField
-    var rtmpRepository: RtmpRepository? = null
+    lateinit var rtmpRepository: RtmpRepository
+
+    /** The destinations switched on in the multistream picker. */
+    var youTubeEnabled = false
+    var facebookEnabled = false
+    var twitchEnabled = false
+    var customRtmpEnabled = false
+
+    /** The YouTube client signed in as the streaming account, while YouTube is a destination that has one. */
+    var youTube: YouTube? = null
+
+    val youTubeRepository: YouTubeAuthRepository get() = session!!
+    val facebookRepository: FacebookLiveApi get() = facebookApi!!
+    val twitchRepository: TwitchAuthManager get() = twitchAuth!!
+
+    val isYouTubeSelected: Boolean get() = youTubeEnabled && youTube != null
+    val isFacebookSelected: Boolean get() = facebookEnabled
+    val isTwitchSelected: Boolean get() = twitchEnabled
+    val isRtmpSelected: Boolean get() = customRtmpEnabled
+
+    /** The destinations made ready for the live; null until they are, and off the air. */
+    var multiStreamData: MultiStreamData? = null
+
+    /** The live's cover from the game live set-up, if one was picked. */
+    var thumbnail: File? = null
+
+    private var form: InputStreamLiveVideoDialogBinding? = null
+
+    /** The live's title and description (filled from the game live set-up). */
+    val binding: InputStreamLiveVideoDialogBinding
+        get() = form ?: InputStreamLiveVideoBindingInflater(LayoutInflater.from(ContextThemeWrapper(this, R.style.Theme_LilyLive)), null, false)
+            .also { form = it }
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        if (intent != null) {
+            youTubeEnabled = intent.getBooleanExtra("youtube_enabled", false)
+            facebookEnabled = intent.getBooleanExtra("facebook_enabled", false)
+            twitchEnabled = intent.getBooleanExtra("twitch_enabled", false)
+            customRtmpEnabled = intent.getBooleanExtra("custom_rtmp_enabled", false)
+        }
+        SetupIntentHelper.getSetupData(intent)?.let { setup ->
+            binding.edtTitle.setText(setup.title)
+            setup.description?.let { binding.edtDescription.setText(it) }
+            thumbnail = setup.cover?.let(::File)?.takeIf { it.isFile }
+        }
+        return super.onStartCommand(intent, flags, startId)
+    }
+
+    /** Going live: the destinations are made ready first (startMultiStreamJob), then the live goes out to them. */
+    override fun startStreaming() {
+        if (multiStreamData == null) {
+            if (isCapturing() && !isLive) {
+                lifecycleScope.launch {
+                    if (youTubeEnabled) {
+                        val component = (application as Application).component
+                        youTube = withContext(Dispatchers.IO) {
+                            YouTubeCameraLiveActivity.accessToken(component.sessionStore.get().streamerUser, component)
+                        }?.let(YouTubeCameraLiveActivity::youTube)
+                    }
+                    startMultiStreamJob()
+                }
+            }
+            return
+        }
+        super.startStreaming()
+    }
+
+    override fun stopConnection() {
+        multiStreamData = null
+        super.stopConnection()
+    }
+
+    /**
+     * The destinations' answers, one per destination made ready: a YouTube broadcast (bound here to
+     * a stream of its own), a Facebook live video, the Twitch stream key, the RTMP server, or an
+     * error. Each destination switched on that did not answer is told; the live goes out to the others.
+     */
+    suspend fun handleStartResults(results: List<Any?>) {
+        var youTubeEvent: YouTubeEventData? = null
+        var facebook: FacebookStream? = null
+        var twitchKey: String? = null
+        var rtmp: RtmpData? = null
+        for (item in results) {
+            when (val value = (item as? DataResult.Success<*>)?.value) {
+                is LiveBroadcast -> youTubeEvent = withContext(Dispatchers.IO) { bindStream(value) }
+                is FacebookLiveModel -> facebook = FacebookStream(id = value.id, streamUrl = value.secureStreamUrl ?: value.streamUrl)
+                is String -> twitchKey = value
+                else -> if (item is RtmpData) rtmp = item
+            }
+        }
+        hideLoading()
+        val data = MultiStreamData(youTubeEvent, facebook, twitchKey, rtmp)
+        if (MultiCameraLiveActivity.targetsOf(this, data, youTubeEnabled, facebookEnabled, twitchEnabled).isEmpty()) return
+        multiStreamData = data
+        startConnection()
+    }
+
+    /** Binds a new stream to the YouTube [broadcast]: its event data with the stream's ingest, or null when YouTube refused. */
+    private fun bindStream(broadcast: LiveBroadcast): YouTubeEventData? = try {
+        val youTube = youTube!!
+        val stream = youTube.liveStreams().insert(listOf("snippet", "cdn"), LiveStream().apply {
+            snippet = LiveStreamSnippet().apply { title = broadcast.snippet?.title }
+            cdn = CdnSettings().apply {
+                resolution = "variable"
+                frameRate = "variable"
+                ingestionType = "rtmp"
+            }
+        }).execute()
+        val bound = youTube.liveBroadcasts().bind(broadcast.id, listOf("id", "snippet", "contentDetails")).setStreamId(stream.id).execute()
+        YouTubeEventData.mapper(bound, stream.cdn?.ingestionInfo)
+    } catch (e: Exception) {
+        null
+    }
+
+    /** The cover for the destinations, at most [maxBytes] (a larger one is saved again as a smaller JPEG); null without one. */
+    fun compressThumbnail(maxBytes: Long): File? {
+        val source = thumbnail ?: return null
+        if (source.length() <= maxBytes) return source
+        val bitmap = BitmapFactory.decodeFile(source.path) ?: return null
+        val out = File(cacheDir, "multistream_cover.jpg")
+        var quality = 90
+        do {
+            out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, quality, it) }
+            quality -= 10
+        } while (out.length() > maxBytes && quality > 10)
+        return out
+    }
+
+    fun showLoading() {
+        bubble?.findViewById<View>(R.id.progressBar)?.visibility = View.VISIBLE
+    }
+
+    fun hideLoading() {
+        bubble?.findViewById<View>(R.id.progressBar)?.visibility = View.GONE
+    }
 }
+
+/** Sets the Twitch channel's title (Helix `channels`): Success with the title, else Error. */
+fun TwitchAuthManager.setTitleFlow(title: String): Flow<DataResult<*>> = flow {
+    val (outcome, _) = executeRequest({ code, message -> message ?: "Twitch error $code" }) {
+        val request = RangeFactory.create("https://api.twitch.tv/helix/channels")
+        authHeaders().forEach { (name, value) -> request.addHeader(name, value) }
+        request.addQuery("broadcaster_id", saveAccountManager.botUser?.id)
+        request.setJsonBody(JSONObject().put("title", title))
+        HttpClient2(request).execute()
+    }
+    emit(if (outcome is Succeeded) DataResult.Success(title) else DataResult.Error((outcome as? AuthFailed)?.reason ?: outcome as? String))
+}
+
+/** The Twitch channel's stream key, as TwitchCameraLiveActivity.fetchStreamKey asks Helix for it. */
+fun TwitchAuthManager.streamKeyFlow(): Flow<DataResult<*>> = flow { emit(TwitchCameraLiveActivity.fetchStreamKey(this@streamKeyFlow)) }

@@ -12,8 +12,8 @@ import java.io.File
 suspend fun MultiStreamService.startMultiStreamJob() {
     showLoading()
 
-    val title = binding.titleInput.text.toString()
-    val description = binding.descriptionInput.text.toString()
+    val title = binding.edtTitle.text.toString()
+    val description = binding.edtDescription.text.toString()
 
     // Each selected platform adds one flow; the order of the list sets the order of results passed
     // to handleStartResults.
@@ -36,7 +36,7 @@ suspend fun MultiStreamService.startMultiStreamJob() {
     }
     if (isFacebookSelected) {
         uploadJobs.add(
-            facebookRepository.createLiveVideo(title, description, "Public", thumbnailFile)
+            facebookRepository.createLiveBroadcast(title, description, "Public", thumbnailFile)
         )
     }
     if (isTwitchSelected) {

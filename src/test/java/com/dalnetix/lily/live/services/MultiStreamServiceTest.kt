@@ -1,0 +1,82 @@
+package com.dalnetix.lily.live.services
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Binder
+import android.os.Looper
+import com.dalnetix.lily.live.Application
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import rtmp.RtmpRepository
+import rtmp.preset.DestinationStore
+import rtmp.preset.MemoryPreferences
+import rtmp.preset.RtmpDestination
+import rtmp.preset.StreamOrientation
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class MultiStreamServiceTest {
+
+    // The injected services' reminder scheduler needs a WorkManager: one of this test's own.
+    @Before
+    fun setUpWorkManager() {
+        val config = androidx.work.Configuration.Builder().build()
+        androidx.work.impl.WorkManagerImpl.setDelegate(androidx.work.impl.WorkManagerImpl(
+            RuntimeEnvironment.getApplication(), config, androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor(config.taskExecutor)))
+    }
+
+    @After
+    fun tearDownWorkManager() {
+        androidx.work.impl.WorkManagerImpl.setDelegate(null)
+    }
+
+    /** A granted capture of a multistream to the signed-out Twitch account and to [rtmpUrl], the saved RTMP server (none if null). */
+    private fun start(rtmpUrl: String?): MultiStreamService {
+        val intent = Intent(RuntimeEnvironment.getApplication(), MultiStreamService::class.java)
+            .putExtra("SERVER", "MULTI_SERVER")
+            .putExtra("twitch_enabled", true)
+            .putExtra("custom_rtmp_enabled", true)
+            .putExtra("EXTRA_MEDIA_PROJECTION_CODE", Activity.RESULT_OK)
+            .putExtra("EXTRA_MEDIA_PROJECTION_DATA", Intent().putExtra("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", Binder()))
+        val controller = Robolectric.buildService(MultiStreamService::class.java, intent).create()
+        val store = DestinationStore(MemoryPreferences(), true)
+        if (rtmpUrl != null) {
+            store.saveDestination(RtmpDestination("custom", rtmpUrl, "key1", StreamOrientation.LANDSCAPE, "720p", 1L, 1L))
+            store.setActiveDestination("custom")
+        }
+        controller.get().rtmpRepository = RtmpRepository(RuntimeEnvironment.getApplication() as Application, store)
+        val service = controller.startCommand(0, 1).get()
+        // The destinations answer on the IO threads; the main looper takes their answers.
+        repeat(50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (service.isLive) return service
+            Thread.sleep(20)
+        }
+        return service
+    }
+
+    @Test
+    fun theLiveGoesOutToTheDestinationsThatAnsweredAndTellsOfTheOthers() {
+        val service = start("rtmp://live.example.com/app")
+        assertTrue(service.isLive)
+        assertEquals("live.example.com", service.multiStreamData?.rtmpData?.host)
+        assertNull(service.multiStreamData?.twitchStreamKey)
+        assertEquals("Connect Twitch failed", ShadowToast.getTextOfLatestToast())
+
+        // With no destination ready the live stays off the air.
+        val none = start(null)
+        assertFalse(none.isLive)
+        assertNull(none.multiStreamData)
+    }
+}

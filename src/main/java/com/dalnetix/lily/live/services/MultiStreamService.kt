@@ -14,7 +14,9 @@ import app.live.stream.AuthFailed
 import app.live.stream.FacebookLiveApi
 import app.live.stream.Succeeded
 import app.live.stream.TwitchAuthManager
+import app.live.stream.ViewCounts
 import app.live.stream.YouTubeAuthRepository
+import app.live.events.YouTubeApiHelper
 import app.network2.HttpClient2
 import app.util2.RangeFactory
 import com.dalnetix.lily.live.Application
@@ -36,6 +38,8 @@ import com.google.api.services.youtube.model.LiveStreamSnippet
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
@@ -131,9 +135,28 @@ open class MultiStreamService : ServiceComponentBase(1) {
         super.startStreaming()
     }
 
+    /** The viewer count's polling while the live is on the air (Style). */
+    var statsJob: Job? = null
+
+    override fun startConnection() {
+        super.startConnection()
+        if (isLive && statsJob?.isActive != true) statsJob = lifecycleScope.launch { Style(this@MultiStreamService).execute(this) }
+    }
+
     override fun stopConnection() {
+        statsJob?.cancel()
+        statsJob = null
         multiStreamData = null
         super.stopConnection()
+    }
+
+    fun youTubeRepository(): YouTubeAuthRepository = youTubeRepository
+    fun facebookRepository(): FacebookLiveApi = facebookRepository
+    fun twitchRepository(): TwitchAuthManager = twitchRepository
+
+    /** The destinations' viewer counts (YouTube, Facebook, Twitch): the live's count is their sum, leaving out those that failed. */
+    fun updateViewerCounts(counts: Triple<DataResult<*>, DataResult<*>, DataResult<*>>) {
+        showViewerCount(counts.toList().sumOf { ((it as? DataResult.Success<*>)?.value as? Number)?.toInt() ?: 0 })
     }
 
     /**
@@ -200,6 +223,22 @@ open class MultiStreamService : ServiceComponentBase(1) {
         bubble?.findViewById<View>(R.id.progressBar)?.visibility = View.GONE
     }
 }
+
+/** The broadcast's concurrent viewers (videos.list liveStreamingDetails): Success with the count, else Error. */
+fun YouTubeAuthRepository.viewerCount(youTube: YouTube, broadcastId: String): Flow<DataResult<*>> = flow {
+    emit(try {
+        DataResult.Success(YouTubeApiHelper.getConcurrentViewers2(youTube, broadcastId))
+    } catch (e: Exception) {
+        DataResult.Error("viewer count error: $e", e)
+    })
+}
+
+/** The Facebook video's live views (Graph `live_views`, as getBroadcastDetails reads them): Success with the count, else Error. */
+fun FacebookLiveApi.viewerCount(videoId: String): Flow<DataResult<*>> =
+    getBroadcastDetails(videoId).map { result -> ((result as? DataResult.Success<*>)?.value as? ViewCounts)?.let { DataResult.Success(it.liveView) } ?: result }
+
+/** The channel's live viewer count, as TwitchCameraLiveActivity.fetchViewerCount asks Helix for it. */
+fun TwitchAuthManager.viewerCount(): Flow<DataResult<*>> = flow { emit(TwitchCameraLiveActivity.fetchViewerCount(this@viewerCount)) }
 
 /** Sets the Twitch channel's title (Helix `channels`): Success with the title, else Error. */
 fun TwitchAuthManager.setTitleFlow(title: String): Flow<DataResult<*>> = flow {

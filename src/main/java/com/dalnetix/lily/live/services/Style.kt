@@ -25,7 +25,7 @@ class Style(
         val youTubeFlow = if (youTubeBroadcastId == null) {
             flowOf(DataResult.Success(0))
         } else {
-            service.youTubeRepository().deleteBroadcast(service.youTube!!, youTubeBroadcastId)
+            service.youTubeRepository().viewerCount(service.youTube!!, youTubeBroadcastId)
         }
 
         val facebookStream = service.multiStreamData?.facebookStream
@@ -37,7 +37,7 @@ class Style(
             service.facebookRepository().viewerCount(facebookVideoId)
         }
 
-        val twitchFlow = if (!service.twitchEnabled || service.twitchRepository().saveAccountManager.account == null) {
+        val twitchFlow = if (!service.twitchEnabled || service.twitchRepository().saveAccountManager.botUser == null) {
             flowOf(DataResult.Success(0))
         } else {
             service.twitchRepository().viewerCount()
@@ -57,8 +57,8 @@ class Style(
         while (true) {
             if (service.isLive) {
                 val interval = getBackoffIntervalMs(
-                    service.liveStartTime,
-                    service.currentTime()
+                    service.viewerCount,
+                    service.elapsedMs
                 )
                 if (interval != null) {
                     delay(interval)

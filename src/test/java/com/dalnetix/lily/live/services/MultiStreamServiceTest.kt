@@ -73,6 +73,11 @@ class MultiStreamServiceTest {
         assertEquals("live.example.com", service.multiStreamData?.rtmpData?.host)
         assertNull(service.multiStreamData?.twitchStreamKey)
         assertEquals("Connect Twitch failed", ShadowToast.getTextOfLatestToast())
+        // The viewer count is polled while the live is on the air (Style), and no longer after it.
+        assertTrue(service.statsJob!!.isActive)
+        service.stopConnection()
+        assertFalse(service.isLive)
+        assertNull(service.statsJob)
 
         // With no destination ready the live stays off the air.
         val none = start(null)

@@ -6,6 +6,9 @@ import android.graphics.BitmapFactory
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.view.View
+import android.view.Gravity
+import android.view.WindowManager
+import android.graphics.PixelFormat
 import androidx.lifecycle.lifecycleScope
 import app.binding.InputStreamLiveVideoDialogBinding
 import app.garvavex.SetupIntentHelper
@@ -49,7 +52,8 @@ import java.io.File
 /**
  * The screen live to several destinations at once (SERVER MULTI_SERVER), those switched on in the
  * multistream picker (the start intent's youtube_enabled, facebook_enabled, twitch_enabled and
- * custom_rtmp_enabled). Going live first makes each destination ready (startMultiStreamJob: a
+ * custom_rtmp_enabled). Going live shows the title and description form over the game; its OK
+ * makes each destination ready (startMultiStreamJob: a
  * YouTube broadcast, a Facebook live video, the Twitch stream key, the saved RTMP server); the live
  * goes out to those that answered (handleStartResults).
  */
@@ -116,24 +120,56 @@ open class MultiStreamService : ServiceComponentBase(1) {
         return super.onStartCommand(intent, flags, startId)
     }
 
-    /** Going live: the destinations are made ready first (startMultiStreamJob), then the live goes out to them. */
+    /**
+     * Going live: the live's title and description form shows over the game first; its OK makes the
+     * destinations ready (startMultiStreamJob), then the live goes out to them.
+     */
     override fun startStreaming() {
         if (multiStreamData == null) {
-            if (isCapturing() && !isLive) {
-                lifecycleScope.launch {
-                    if (youTubeEnabled) {
-                        val component = (application as Application).component
-                        youTube = withContext(Dispatchers.IO) {
-                            YouTubeCameraLiveActivity.accessToken(component.sessionStore.get().streamerUser, component)
-                        }?.let(YouTubeCameraLiveActivity::youTube)
-                    }
-                    startMultiStreamJob()
-                }
-            }
+            if (isCapturing() && !isLive) showStreamInfo()
             return
         }
         super.startStreaming()
     }
+
+    /** Shows the title and description form over the game (the destinations' own fields stay hidden). */
+    fun showStreamInfo() {
+        val form = binding
+        form.twitchMetaBinding.root.visibility = View.GONE
+        form.youtubeMetaBinding.root.visibility = View.GONE
+        form.spPrivacy.visibility = View.GONE
+        form.btnCancel.setOnClickListener { hideStreamInfo() }
+        form.btnOk.setOnClickListener {
+            prepareStart()
+            lifecycleScope.launch {
+                if (youTubeEnabled) {
+                    val component = (application as Application).component
+                    youTube = withContext(Dispatchers.IO) {
+                        YouTubeCameraLiveActivity.accessToken(component.sessionStore.get().streamerUser, component)
+                    }?.let(YouTubeCameraLiveActivity::youTube)
+                }
+                startMultiStreamJob()
+            }
+        }
+        if (!form.root.isAttachedToWindow) {
+            val params = WindowManager.LayoutParams(
+                WindowManager.LayoutParams.MATCH_PARENT,
+                WindowManager.LayoutParams.WRAP_CONTENT,
+                overlayWindowType(),
+                0,
+                PixelFormat.TRANSLUCENT,
+            )
+            params.gravity = Gravity.BOTTOM
+            overlayWindowManager().addView(form.root, params)
+        }
+    }
+
+    fun hideStreamInfo() {
+        form?.root?.let { if (it.isAttachedToWindow) overlayWindowManager().removeViewImmediate(it) }
+    }
+
+    /** The form's OK, before the destinations are asked: the form goes. */
+    fun prepareStart() = hideStreamInfo()
 
     /** The viewer count's polling while the live is on the air (Style). */
     var statsJob: Job? = null
@@ -141,6 +177,11 @@ open class MultiStreamService : ServiceComponentBase(1) {
     override fun startConnection() {
         super.startConnection()
         if (isLive && statsJob?.isActive != true) statsJob = lifecycleScope.launch { Style(this@MultiStreamService).execute(this) }
+    }
+
+    override fun onDestroy() {
+        hideStreamInfo()
+        super.onDestroy()
     }
 
     override fun stopConnection() {

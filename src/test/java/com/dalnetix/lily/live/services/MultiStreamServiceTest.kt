@@ -57,6 +57,11 @@ class MultiStreamServiceTest {
         }
         controller.get().rtmpRepository = RtmpRepository(RuntimeEnvironment.getApplication() as Application, store)
         val service = controller.startCommand(0, 1).get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        // The title and description form shows over the game; its OK makes the destinations ready.
+        assertTrue(service.binding.root.isAttachedToWindow)
+        service.binding.edtTitle.setText("Game night")
+        service.binding.btnOk.performClick()
         // The destinations answer on the IO threads; the main looper takes their answers.
         repeat(50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))

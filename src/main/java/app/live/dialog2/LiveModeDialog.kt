@@ -15,7 +15,7 @@ class LiveModeDialog : EdgeToEdgeBottomSheetFragment<ListWithDividerBinding>(Dia
      * Built lazily so the adapter is only created on first use in bindViews.
      */
     private val adapter: ChooseLiveModeAdapter by lazy(LiveModeDialogInitializer(this, 1))
-    private val liveAccountViewModel: LiveAccountViewModel by activityViewModels()
+    val liveAccountViewModel: LiveAccountViewModel by activityViewModels()
 
     override fun bindListeners() {
     }

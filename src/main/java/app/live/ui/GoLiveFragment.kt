@@ -12,6 +12,7 @@ import android.os.SystemClock
 import android.provider.Settings
 import android.support.v4.media.session.BubbleLauncher
 import android.view.LayoutInflater
+import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.app.NotificationManagerCompat
@@ -47,6 +48,7 @@ import dagger.hilt.internal.Preconditions
 import app.di.FeatureComponent
 import app.live.dialog2.AccountListDialog
 import app.live.dialog2.AskDrawOverlayDialogFragment
+import app.live.dialog2.LiveModeDialog
 import app.live.dialog2.LoginMethodFragment
 import app.live.dialog2.SelectMultiStreamDialogFragment
 import app.live.dialog2.StreamTypeDialog
@@ -61,6 +63,7 @@ import app.binding.FrameRecyclerBinding
 import live.BubbleTracker
 import app.audio.ItemSpacingDecoration
 import notifications.NotificationPromptState
+import app.accounts.ui.ChooseLiveModeAdapter
 import app.home.ListItem
 import app.home.NativeAdItem
 import app.home.PlatformAdapter
@@ -303,6 +306,7 @@ class GoLiveFragment :
         viewLifecycleOwner.lifecycleScope.launch(block = GoLiveJob(this, null, 6))
         viewLifecycleOwner.lifecycleScope.launch(block = GoLiveJob(this, null, 7))
         viewLifecycleOwner.lifecycleScope.launch(block = GoLiveJob(this, null, 11))
+        bindLiveModeChip()
         setFragmentResultListener("MANAGE_ACCOUNT_REQUEST", LiveSetupResultListener(this, 0))
         setFragmentResultListener("rtmp_destination_request", LiveSetupResultListener(this, 1))
     }
@@ -706,6 +710,23 @@ class GoLiveFragment :
             return
         }
         PresetSheetFragment().show(fragmentManager, "RtmpDestinationSheet")
+    }
+
+    /** The live-mode chip over the platforms: the mode a platform's tap starts; a tap opens the mode sheet. */
+    fun bindLiveModeChip() {
+        val chip = binding!!.root.findViewById<TextView>(R.id.tvLiveMode)!!
+        chip.setOnClickListener {
+            val fragmentManager = requireActivity().supportFragmentManager
+            if (!fragmentManager.isStateSaved && fragmentManager.findFragmentByTag("LiveModeDialog") == null) {
+                LiveModeDialog().show(fragmentManager, "LiveModeDialog")
+            }
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            liveModeViewModel.liveMode.collect { mode ->
+                chip.setText(ChooseLiveModeAdapter.titleOf(mode.id))
+                chip.setCompoundDrawablesRelativeWithIntrinsicBounds(ChooseLiveModeAdapter.iconOf(mode.id), 0, 0, 0)
+            }
+        }
     }
 
     fun refreshPlatformStatus() {

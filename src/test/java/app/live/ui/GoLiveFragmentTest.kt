@@ -121,6 +121,28 @@ class GoLiveFragmentTest {
         assertEquals("RECORD_LOCAL", setUp.getStringExtra("game_live_setup_platform"))
     }
 
+    /** The live-mode chip opens the mode sheet; picking the game live makes a platform's tap open the game live set-up. */
+    @Test
+    fun liveModeSheetPicksTheGameLive() {
+        val goLive = home.currentFragment as GoLiveFragment
+        goLive.requireView().findViewById<TextView>(R.id.tvLiveMode)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = home.supportFragmentManager.findFragmentByTag("LiveModeDialog") as app.live.dialog2.LiveModeDialog
+        val rows = sheet.binding!!.list
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        rows.layout(0, 0, 1080, 2000)
+        assertEquals(3, rows.adapter!!.itemCount)
+        rows.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(2, goLive.liveModeViewModel.liveMode.value.id)
+        assertTrue(!sheet.isAdded)
+        assertEquals(home.getString(R.string.p3_live_mode_game), goLive.requireView().findViewById<TextView>(R.id.tvLiveMode)!!.text.toString())
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true)
+        tapRow("Video Recording")
+        assertEquals("com.dalnetix.lily.live.activities.garvavex.GarvaVexSetupActivity", shadowOf(home).nextStartedActivity.component!!.className)
+    }
+
     /** The destinations sheet's "go live": the saved destination's orientation and resolution are kept, and the RTMP camera live opens. */
     @Test
     fun destinationGoLiveStartsTheRtmpCameraLive() {

@@ -136,6 +136,8 @@ class GoLiveFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(2, goLive.liveModeViewModel.liveMode.value.id)
+        // Kept for the next start.
+        assertEquals(2, goLive.sharedPreferencesImp.prefs.getInt("KEY_LIVE_STREAM_MODE", 1))
         assertTrue(!sheet.isAdded)
         assertEquals(home.getString(R.string.p3_live_mode_game), goLive.requireView().findViewById<TextView>(R.id.tvLiveMode)!!.text.toString())
         org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true)

@@ -4,9 +4,11 @@ package com.facebook.appevents;
  * Stand-in for a shortened (obfuscated) class name of the Facebook SDK that the image-size code
  * extends as the base of its dimension values (PixelDimension, UndefinedDimension), and that the
  * overlays read the frame's keep-out band from: [b] is where the top band ends and [c] where the
- * bottom band starts (no bands until something sets them).
+ * bottom band starts (no bands until something sets them), and [d] the frame height they were
+ * measured on (the game live's composer scales them to its own frame; 0: not measured).
  */
 public abstract class g_2 {
     public static volatile float b = 0f;
     public static volatile float c = Float.MAX_VALUE;
+    public static volatile int d = 0;
 }

@@ -40,8 +40,12 @@ class AnimatedOverlay(
     val fonts: FontCache,
     val clock: () -> Long,
 ) {
-    /** The bitmaps of the pieces alive now (the GL path uploads them). */
-    val bitmaps = ArrayList<Bitmap>()
+    /** The pieces alive now (the GL path uploads them and drops the textures of the rest). */
+    val bitmaps = ArrayList<BannerBitmap>()
+
+    /** Goes up each time the pieces are painted again, so a compositor knows its frame changed. */
+    var generation = 0
+        private set
 
     private var piece: BannerBitmap? = null
     private var pieceKey: String? = null
@@ -109,10 +113,14 @@ class AnimatedOverlay(
 
     private fun refreshBitmaps() {
         bitmaps.clear()
-        piece?.let { bitmaps.add(it.bitmap) }
-        dots.values.forEach { bitmaps.add(it.bitmap) }
-        namedPieces.values.forEach { bitmaps.add(it.bitmap) }
+        piece?.let { bitmaps.add(it) }
+        bitmaps.addAll(dots.values)
+        bitmaps.addAll(namedPieces.values)
+        generation++
     }
+
+    /** The component's box on a [w] x [h] surface, before any keep-out band moves it. */
+    fun resolveRect(w: Float, h: Float): PlacedBox = computeLayout(template, instance.imageFor(w >= h), w, h)
 
     private fun imageFor(key: String): Bitmap? = when (val value = instance.images[key]) {
         is LoadedBitmap -> value.bitmap.takeUnless { it.isRecycled }
@@ -416,7 +424,7 @@ class AnimatedOverlay(
 
     /** A piece kept under [key] (sprites, emoji glyphs), made once; null when it cannot be made. */
     private fun named(key: String, make: () -> Bitmap?): BannerBitmap? = namedPieces[key] ?: make()?.let { bitmap ->
-        BannerBitmap(bitmap).also { namedPieces[key] = it; bitmaps.add(bitmap) }
+        BannerBitmap(bitmap).also { namedPieces[key] = it; bitmaps.add(it) }
     }
 
     private fun glyphBitmap(glyph: String): Bitmap {
@@ -430,7 +438,7 @@ class AnimatedOverlay(
     private fun dot(color: Int): BannerBitmap = dots.getOrPut(color) {
         val bitmap = Bitmap.createBitmap(DOT.toInt(), DOT.toInt(), Bitmap.Config.ARGB_8888)
         drawGlow(Canvas(bitmap), DOT, color, 0.35f)
-        BannerBitmap(bitmap).also { bitmaps.add(bitmap) }
+        BannerBitmap(bitmap).also { bitmaps.add(it) }
     }
 
     private companion object {

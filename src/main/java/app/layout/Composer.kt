@@ -3,9 +3,9 @@ package app.layout
 import egl.EglContextHolder
 import app.drawing.BannerBitmap
 import app.drawing.PieceCache
+import app.drawing.BannerCanvas
+import app.logging.AppLogger
 import com.facebook.appevents.g_2
-import com.moloco.sdk.internal.publisher.z_2
-import paint.PaintFrame
 import render.CropState
 import render.SurfaceCallback
 import geometry.Size2
@@ -16,11 +16,12 @@ import geometry.Size2
  */
 class Composer(
     private val catalog: ComponentLoader,
-    private val fonts: FontCache,
+    internal val fonts: FontCache,
     env: ComponentEnv,
 ) : SurfaceCallback {
 
-    private var env: ComponentEnv = env
+    internal var env: ComponentEnv = env
+        private set
 
     /**
      * Once set, the next attachSurface frees everything and sets finished, so isReady turns false.
@@ -40,10 +41,10 @@ class Composer(
      * Only element 0 is ever read.
      */
     @Volatile
-    private var pendingStates: Array<BackdropSpec?>? = null
+    var backdrops: Array<BackdropSpec?>? = null
 
     // Holds the current (c) and the outgoing (d) backdrop binding
-    private val transitionTracker = z_2(28)
+    private val transitionTracker = BackdropTransition()
 
     /**
      * Opacity of the current backdrop spec; at 1 or more the keep-out is unbounded.
@@ -53,13 +54,12 @@ class Composer(
     private val canvasSurface = PieceCache()
 
     // Recycling bitmap list (class-level, allocated once)
-    private val drawOrder = mutableListOf<BannerBitmap>()
+    private val drawOrder = ArrayList<BannerBitmap>()
 
     /**
      * Zero means no drawable frame yet, and frame time counts in seconds from the first one.
      */
     private var startTimeNanos = 0L
-    private val clock = RectUtils.lock
     /**
      * Throttles retries of a failed surface init to one per second.
      */
@@ -115,9 +115,9 @@ class Composer(
                     newItems.add(rb ?: continue)
                 }
             } catch (e: RuntimeException) {
-                appLog.verbose()
+                AppLogger.w()
             } catch (e: OutOfMemoryError) {
-                appLog.verbose()
+                AppLogger.w()
             }
         }
         // Leftovers are those already exiting or not carried over. They go after the new items, so
@@ -132,19 +132,19 @@ class Composer(
     }
 
     private fun advanceParticles(
-        canvas: PaintFrame<PieceCache>,
+        canvas: BannerCanvas,
         timeSec: Float,
         viewportKey: Long
     ): Boolean {
         // Keep-out bounds scale with the view height per slice; unbounded without a height or slice count
-        val h = canvas.target.viewHeight
+        val h = canvas.height.toFloat()
         val count = g_2.d
         // Each bound is a factor times h / count, e.g. h 1000 and count 4 give 250 per unit. A
         // MAX_VALUE factor stays MAX_VALUE rather than overflowing to infinity.
         val keepOut0 = (if (count <= 0 || h <= 0f) FrameKeepOut.UNBOUNDED
         else FrameKeepOut(
-            minTotal = g_2.b * (h / count),
-            maxTotal = if (g_2.c == Float.MAX_VALUE) Float.MAX_VALUE else g_2.c * (h / count),
+            topEdge = g_2.b * (h / count),
+            bottomEdge = if (g_2.c == Float.MAX_VALUE) Float.MAX_VALUE else g_2.c * (h / count),
         ).takeIf { !it.isUnbounded } ?: FrameKeepOut.UNBOUNDED)
 
 
@@ -153,19 +153,19 @@ class Composer(
         else keepOut0)
         // Boxes of the other components for the ticker to avoid; null when there is no ticker
 
-        val tickerRects: MutableList<PlacedBox>? =
+        val tickerRects: ArrayList<PlacedBox>? =
             if (items.size > 0 && items.any { tmpl -> val tid = tmpl.template.id; tid.substringAfterLast('.', tid) == "ticker" }) {
                 // Full-frame components and ones skipped for a missing QR value give no box.
-                val acc = mutableListOf<PlacedBox>()
+                val acc = ArrayList<PlacedBox>()
                 items.forEach { comp ->
                     if (!comp.template.id.let { i -> i.substringAfterLast('.', i) }.equals("ticker")) {
                         val tmpl = comp.template
                         if (!tmpl.box.frameWide.and(tmpl.box.frameTall)) {
                         if (!hasMissingValue(comp.instance, tmpl)) {
                             comp.rendererAt(viewportKey)?.resolveRect(
-                                canvas.target.viewWidth,
-                                canvas.target.viewHeight
-                            )?.let { r -> keepOut.clipLayer(r, canvas.target.viewWidth, canvas.target.viewHeight) }
+                                canvas.width.toFloat(),
+                                canvas.height.toFloat()
+                            )?.let { r -> keepOut.clipLayer(r, canvas.width.toFloat(), canvas.height.toFloat()) }
                                 ?.let { r -> acc.add(r) }
                         }
                     }
@@ -193,11 +193,11 @@ class Composer(
             // eased 0.5. A duration of 0 or less gives 0 at once.
             val opacity = if (exitDeadline < 0f) 1f else {
                 val exit = tmpl.exit
-                val dur = exit?.durationMs ?: 250
+                val dur = exit?.ms ?: 250
                 if (dur <= 0) 0f else {
                     val elapsed = (timeSec - exitDeadline) * 1000f
                     // Eased fade-out
-                    1f - BackdropUtils.EASE.transform(
+                    1f - EASE.progressFor(
                         (elapsed / dur).coerceIn(0f, 1f)
                     )
                 }
@@ -210,10 +210,10 @@ class Composer(
                 val holdBelow = tickerRects
                 // An unresolved ticker rect keeps the plain keep-out.
                 val wasRecreate = if (holdBelow != null && comp.template.id.substringAfterLast('.', comp.template.id) == "ticker") {
-                                    val vw = canvas.target.viewWidth
-                                    val vh = canvas.target.viewHeight
+                                    val vw = canvas.width.toFloat()
+                                    val vh = canvas.height.toFloat()
                                     renderer.resolveRect(vw, vh)?.let { own ->
-                                        BackdropUtils.adjustKeepOut(keepOut, own, holdBelow, canvas.target.viewWidth, canvas.target.viewHeight)
+                                        adjustKeepOut(keepOut, own, holdBelow, canvas.width.toFloat(), canvas.height.toFloat())
                                     } ?: keepOut
                                 } else keepOut
 
@@ -227,10 +227,10 @@ class Composer(
                 }
                 true
             } catch (e: RuntimeException) {
-                appLog.verbose()
+                AppLogger.w()
                 false
             } catch (e: OutOfMemoryError) {
-                appLog.verbose()
+                AppLogger.w()
                 false
             }
             // Failed or fully faded components are released and removed. j stays put because the
@@ -253,12 +253,12 @@ class Composer(
         inst: ComponentInstance,
         tmpl: ComponentTemplate
     ): Boolean {
-        val qrLayers = mutableListOf<QrCode>()
+        val qrLayers = mutableListOf<Qr>()
         for (layer in tmpl.layers) {
-            if (layer is QrCode) qrLayers.add(layer)
+            if (layer is Qr) qrLayers.add(layer)
         }
         if (qrLayers.isEmpty()) return false
-        val values = TemplateUtils.resolveBindings(tmpl, inst, env)
+        val values = buildValues(tmpl, inst, env)
         for (qr in qrLayers) {
             val qrContent = values[qr.bind]
             if (qrContent == null || qrContent.isBlank()) return true
@@ -273,10 +273,10 @@ class Composer(
         pendingInstances = instances.map { inst ->
             try {
                 inst to catalog.getTemplate(inst.templateId).also {
-                    if (it == null) appLog.error("Unknown component ${inst.templateId}")
+                    if (it == null) logging.AppLogger.error("Unknown component ${inst.templateId}")
                 }
             } catch (e: RuntimeException) {
-                appLog.verbose(); inst to null
+                AppLogger.w(); inst to null
             }
         }
     }
@@ -293,7 +293,7 @@ class Composer(
         displayRotation: Int
     ) {
         if (disposing) {
-            transitionTracker.u()
+            transitionTracker.release()
             canvasSurface.release()
             items.forEach { it.releaseAll() }
             items.clear()
@@ -301,12 +301,12 @@ class Composer(
             return
         }
         val now = System.nanoTime()
-        if (!canvasSurface.isReady() && now - lastCheckNanos >= 1_000_000_000L) {
+        if (!canvasSurface.isReady && now - lastCheckNanos >= 1_000_000_000L) {
             lastCheckNanos = now
             canvasSurface.init2()
         }
         // Skipped frames do not start the clock.
-        if (!canvasSurface.isReady() || frameSize.width <= 0 || frameSize.height <= 0) return
+        if (!canvasSurface.isReady || frameSize.width <= 0 || frameSize.height <= 0) return
 
         if (startTimeNanos == 0L) startTimeNanos = now
         val timeSec = (now - startTimeNanos) / 1_000_000_000f
@@ -315,34 +315,34 @@ class Composer(
         if (pendingEnv != null || pendingInstances != null) {
             try {
                 applyPendingInstances(timeSec)
-            } catch (e: RuntimeException) {appLog.verbose(); } catch (e: OutOfMemoryError) {appLog.verbose()}
+            } catch (e: RuntimeException) {AppLogger.w(); } catch (e: OutOfMemoryError) {AppLogger.w()}
             // Redraw is forced even when applying threw.
             redraw = true
         }
 
-        pendingStates?.let {
-            pendingStates = null
+        backdrops?.let {
+            backdrops = null
             val spec = it[0]
             // When the spec changes, the old outgoing target is recycled and the current binding
             // becomes outgoing. A current binding without a target leaves no outgoing one.
-            if (spec != (transitionTracker.c as SpecBinding?)?.spec) {
+            if (spec != transitionTracker.current?.spec) {
                 // The old outgoing binding is dropped and the current one becomes the outgoing one
-                (transitionTracker.d as SpecBinding?)?.target?.recycle()
-                val outgoing = transitionTracker.c as SpecBinding?
+                transitionTracker.outgoing?.target?.recycle()
+                val outgoing = transitionTracker.current
                 val outgoingTarget = outgoing?.target
-                transitionTracker.d =
+                transitionTracker.outgoing =
                     if (outgoing != null && outgoingTarget != null) SpecBinding(outgoing.spec, timeSec, outgoingTarget) else null
-                transitionTracker.c = spec?.let { s -> SpecBinding(s, timeSec, null) }
+                transitionTracker.current = spec?.let { s -> SpecBinding(s, timeSec, null) }
             }
             // Updated even when the spec is unchanged.
             globalAlpha = it[0]?.opacity
             redraw = true
         }
-        if (items.isNotEmpty() || transitionTracker.c != null || transitionTracker.d != null) {
+        if (items.isNotEmpty() || transitionTracker.current != null || transitionTracker.outgoing != null) {
             try {
                 val canvas = canvasSurface.begin2(frameSize.width, frameSize.height)
 
-                val image = transitionTracker.v(canvas, timeSec)
+                val image = transitionTracker.draw(canvas, timeSec)
                 // Key packs the width high and the height low, e.g. 1080x1920 gives (1080 shl 32)
                 // or 1920. Both sizes are positive here, so there is no sign extension.
                 val particleOnly = advanceParticles(
@@ -360,8 +360,8 @@ class Composer(
             drawOrder.clear()
             drawOrder.addAll(
                 listOfNotNull(
-                    (transitionTracker.c as SpecBinding?)?.target,
-                    (transitionTracker.d as SpecBinding?)?.target
+                    transitionTracker.current?.target,
+                    transitionTracker.outgoing?.target
                 )
             )
             items.forEach {
@@ -374,7 +374,7 @@ class Composer(
     }
     override fun release() {
         // finished is set only while disposing.
-        canvasSurface.release(); items.forEach { it.releaseAll() }; transitionTracker.u(); if (disposing) finished = true
+        canvasSurface.release(); items.forEach { it.releaseAll() }; transitionTracker.release(); if (disposing) finished = true
     }
 
 

@@ -7,8 +7,9 @@ import android.widget.CompoundButton;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * The older screen-record screen (opened by nothing in the build yet: its openers, P5's
- * PermissionClickListener and the older main screen's family, are out), with only the members that
+ * The older screen-record screen (opened by nothing in the build yet: its openers, the older main
+ * screen's family, are not in; its share/settings buttons' listener, app.ui6.PermissionClickListener,
+ * is out), with only the members that
  * its projection callback (services.MediaProjectionCallback, kind 1) uses: the record switch, the
  * projection, the display it mirrors into and the callback registered on the projection.
  */

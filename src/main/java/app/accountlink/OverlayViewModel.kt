@@ -2,6 +2,7 @@ package app.accountlink
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import com.dalnetix.lily.live.model.CreatePollModel
 import com.dalnetix.lily.live.model.ImageOverlayModel
 import com.dalnetix.lily.live.model.TextOverlayModel
 import com.google.gson.Gson
@@ -16,6 +17,14 @@ class OverlayViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
     val clipFlow = MutableSharedFlow<Any?>()
     val vodFlow = MutableSharedFlow<Any?>()
     val chatFlow = MutableSharedFlow<Any?>()
+
+    /** The polls the create-poll sheet (app.live.dialog2.ShareOptionsSheet) asks for; the live screen sends each. */
+    val pollFlow = MutableSharedFlow<CreatePollModel>(extraBufferCapacity = 1)
+
+    fun createPoll(model: CreatePollModel) {
+        pollFlow.tryEmit(model)
+    }
+
     fun setImageOverlay(data: ImageOverlayModel?) {
         // A null model serializes to the JSON text "null", which reads back as null.
         val jsonString = Gson().toJson(data)

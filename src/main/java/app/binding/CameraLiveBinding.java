@@ -143,7 +143,7 @@ public final class CameraLiveBinding implements ViewBinding {
     @NonNull
     public final SwitchCompat swFlash;
 
-    /** The chat row (R.layout.layout_live_header): the chat button and the chat input. */
+    /** The chat row (R.layout.layout_live_header): the chat button, the chat input and the poll buttons (create, results). */
     @NonNull
     public final HeaderView headerView;
 
@@ -160,18 +160,26 @@ public final class CameraLiveBinding implements ViewBinding {
         @NonNull
         public final TextView tvChatInput;
 
+        @NonNull
+        public final ImageView ivCreatePoll;
+
+        @NonNull
+        public final ImageView ivPollResult;
+
         public HeaderView(@NonNull LinearLayout root, @NonNull ImageView ivChat, @NonNull EditText edtChatInput,
-                          @NonNull TextView tvChatInput) {
+                          @NonNull TextView tvChatInput, @NonNull ImageView ivCreatePoll, @NonNull ImageView ivPollResult) {
             this.root = root;
             this.ivChat = ivChat;
             this.edtChatInput = edtChatInput;
             this.tvChatInput = tvChatInput;
+            this.ivCreatePoll = ivCreatePoll;
+            this.ivPollResult = ivPollResult;
         }
 
         @NonNull
         public static HeaderView bind(@NonNull View root) {
             return new HeaderView((LinearLayout) root, require(root, R.id.ivChat), require(root, R.id.edtChatInput),
-                    require(root, R.id.tvChatInput));
+                    require(root, R.id.tvChatInput), require(root, R.id.ivCreatePoll), require(root, R.id.ivPollResult));
         }
     }
 

@@ -24,13 +24,13 @@ public final class ClearErrorTextWatcher implements TextWatcher {
             case 0:
                 // Empty or null text leaves the existing error in place.
                 if (s != null && s.length() > 0) {
-                    this.inputLayout.firstInput.setError(null);
+                    this.inputLayout.option1.setError(null);
                     return;
                 }
                 return;
             default:
                 if (s != null && s.length() > 0) {
-                    this.inputLayout.secondInput.setError(null);
+                    this.inputLayout.option2.setError(null);
                     return;
                 }
                 return;

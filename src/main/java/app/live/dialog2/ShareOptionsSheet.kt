@@ -2,7 +2,6 @@ package app.live.dialog2
 
 import androidx.fragment.app.activityViewModels
 import app.accountlink.OverlayViewModel
-import app.background.ClickHandler
 import app.binding.ErrorFieldHost
 import app.ui.base.EdgeToEdgeBottomSheetFragment
 
@@ -14,12 +13,12 @@ class ShareOptionsSheet : EdgeToEdgeBottomSheetFragment<ErrorFieldHost>(CreatePo
         val errorFieldHost = binding as ErrorFieldHost
         // The submit handler gets the binding and this sheet, so it can read the fields and
         // dismiss.
-        errorFieldHost.submitButton.setOnClickListener(ClickHandler(index = 17, errorFieldHost, this))
-        errorFieldHost.cancelButton.setOnClickListener(DismissClickListener(this,index = 0))
-        errorFieldHost.closeButton.setOnClickListener(DismissClickListener(this,index = 1))
+        errorFieldHost.submitButton.setOnClickListener(CreatePollSubmitListener(errorFieldHost, this))
+        errorFieldHost.cancelButton.setOnClickListener(DismissClickListener(this, 0))
+        errorFieldHost.closeButton.setOnClickListener(DismissClickListener(this, 1))
         // Each watcher's index selects which option field's error it clears when text changes.
-        errorFieldHost.edtOption1.addTextChangedListener(ClearErrorTextWatcher(errorFieldHost,index = 0))
-        errorFieldHost.edtOption2.addTextChangedListener(ClearErrorTextWatcher(errorFieldHost,index = 1))
+        errorFieldHost.option1.addTextChangedListener(ClearErrorTextWatcher(errorFieldHost, 0))
+        errorFieldHost.option2.addTextChangedListener(ClearErrorTextWatcher(errorFieldHost, 1))
     }
 
     override fun bindViews(){

@@ -4,15 +4,15 @@ import app.graphics.blend.ToastHelper
 import com.dalnetix.lily.live.activities.camera_live.TwitchCameraLiveActivity
 import com.dalnetix.lily.live.model.DataResult
 import com.dalnetix.lily.live.model.TwitchPollResponseModel
-import e70.hide
-import e70.show
+import views.hide
+import views.show
 
 class TwitchPollCreateCoroutine(private val activity: TwitchCameraLiveActivity) : suspend (DataResult<*>) -> Unit {
     override suspend operator fun invoke(p1: DataResult<*>) {
         when (p1) {
             is DataResult.Success -> {
                 val response = p1.value as TwitchPollResponseModel
-                // Kept so that kind 2 in TwitchLiveCoroutine can check this poll's status later.
+                // Kept so that the poll result button can ask for this poll's status later.
                 activity.pollId = response.id
                 // Poll created successfully - show the poll result button
                 activity.binding.headerView.ivPollResult.show()
@@ -28,6 +28,8 @@ class TwitchPollCreateCoroutine(private val activity: TwitchCameraLiveActivity) 
                 // Poll creation failed - hide the poll result button
                 activity.binding.headerView.ivPollResult.hide()
             }
+
+            else -> {}
         }
     }
 }

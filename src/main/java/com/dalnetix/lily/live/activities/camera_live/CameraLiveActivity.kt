@@ -30,6 +30,8 @@ import app.live.ui2.ChatMenuClickListener
 import app.live.ui2.RtmpStartCoroutine
 import app.live.ui2.ToggleVisibilityListener
 import app.live.dialog2.ShareLinksDialogFragment
+import app.live.dialog2.ShareOptionsSheet
+import analytics.Analytics
 import androidx.core.os.bundleOf
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.LiveChatModel
@@ -415,6 +417,23 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
         ShareLinksDialogFragment().apply {
             arguments = bundleOf("SHARE_LINKS_KEY" to ArrayList(links.filterNotNull()))
         }.show(supportFragmentManager, "ShareLinksDialog")
+    }
+
+    /** The create-poll sheet, made once and reused. */
+    var chatController: ShareOptionsSheet? = null
+
+    /**
+     * The poll button (CameraActionLambda kind 17): opens the create-poll sheet unless it is open already; its poll
+     * reaches the screen through OverlayViewModel.createPoll. A failed show leaves the screen as it is.
+     */
+    fun showCreatePollSheet() {
+        Analytics.logEvent(this, "poll_created", "feature" to "poll")
+        val sheet = chatController ?: ShareOptionsSheet().also { chatController = it }
+        if (sheet.isAdded) return
+        try {
+            sheet.show(supportFragmentManager, "CreatePollDialog")
+        } catch (e: Exception) {
+        }
     }
 
     /** The interstitial after a live is created; no ad manager is joined to the camera screens, so none shows. */

@@ -1,6 +1,13 @@
 package com.dalnetix.lily.live.activities.camera_live
 
 import android.view.View
+import androidx.activity.viewModels
+import app.accountlink.ChatRepository
+import app.accountlink.OverlayViewModel
+import app.live.ui2.TwitchPollCreateCoroutine
+import com.dalnetix.lily.live.model.CreatePollModel
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.flowOn
 import androidx.activity.OnBackPressedCallback
 import app.live.ui2.TwitchClickListener
 import app.live.ui2.TwitchLiveFactory
@@ -105,6 +112,16 @@ class TwitchCameraLiveActivity : Hilt_TwitchCameraLiveActivity() {
         override fun handleOnBackPressed() = setExpanded(false)
     }
 
+    /** The channel's polls (Helix): the create-poll sheet's polls are sent through it. */
+    val chatRepository: ChatRepository by lazy { ViewModelProvider(this)[ChatRepository::class.java] }
+
+    /** Where the create-poll sheet hands its poll (OverlayViewModel.createPoll). */
+    private val overlayViewModel: OverlayViewModel by viewModels()
+
+    /** The poll last asked for, and the id Twitch gave the created one (TwitchPollCreateCoroutine keeps it). */
+    var createPollModel: CreatePollModel? = null
+    var pollId: String? = null
+
     /** The running live's chat: the channel's messages join the list. */
     var chatJob: Job? = null
 
@@ -119,6 +136,21 @@ class TwitchCameraLiveActivity : Hilt_TwitchCameraLiveActivity() {
         binding.titleText.setOnClickListener(TwitchClickListener(this, 2))
         categorySelector.selector.applyTheme { TwitchLiveFactory(this, 1)() as android.graphics.drawable.Drawable }
         categorySelector.selector.initialize()
+        binding.headerView.ivCreatePoll.setOnClickListener { showCreatePollSheet() }
+        lifecycleScope.launch {
+            overlayViewModel.pollFlow.collect {
+                createPollModel = it
+                sendPoll()
+            }
+        }
+    }
+
+    /** Sends the asked poll to the channel (TwitchLiveCoroutine kind 1); TwitchPollCreateCoroutine shows the outcome. */
+    fun sendPoll() {
+        val pollModel = createPollModel ?: return
+        lifecycleScope.launch {
+            chatRepository.createPoll(pollModel).flowOn(Dispatchers.IO).collectLatest(TwitchPollCreateCoroutine(this@TwitchCameraLiveActivity))
+        }
     }
 
     /**
@@ -150,6 +182,7 @@ class TwitchCameraLiveActivity : Hilt_TwitchCameraLiveActivity() {
     override fun showLiveState() {
         super.showLiveState()
         getBinding<CameraLiveBinding>().headerView.root.visibility = View.VISIBLE
+        binding.headerView.ivCreatePoll.visibility = View.VISIBLE
         setChatVisible(true)
         chatJob?.cancel()
         chatJob = lifecycleScope.launch { twitchViewModel.messageChannel.receiveAsFlow().collect { addChatMessages(listOf(it)) } }
@@ -166,6 +199,8 @@ class TwitchCameraLiveActivity : Hilt_TwitchCameraLiveActivity() {
     /** The live's chat ends with it: the channel's connection is closed. */
     override fun resetLiveUi() {
         super.resetLiveUi()
+        pollId = null
+        binding.headerView.ivPollResult.visibility = View.GONE
         val job = chatJob ?: return
         job.cancel()
         chatJob = null

@@ -13,6 +13,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.dalnetix.lily.live.R;
+
+import app.coroutines.ViewFinder;
 import spinner.LayoutIds;
 
 import view.RootProvider;
@@ -30,6 +33,13 @@ public final class PowerSpinnerItemBinding implements RootProvider {
 
      public final View secondaryView;
 
+     /** The poll result row's views (variant 1): the option, its share's bar and its percentage; null in the others. */
+     public final AppCompatTextView tvAnswer;
+
+     public final ProgressBar pbPercentage;
+
+     public final AppCompatTextView tvPercentage;
+
     public PowerSpinnerItemBinding(
             @NonNull View rootView,
             @NonNull View secondaryView,
@@ -37,6 +47,9 @@ public final class PowerSpinnerItemBinding implements RootProvider {
         this.variant = variant;
         this.rootView = rootView;
         this.secondaryView = secondaryView;
+        this.tvAnswer = null;
+        this.pbPercentage = null;
+        this.tvPercentage = null;
     }
 
     @Override
@@ -75,7 +88,38 @@ public final class PowerSpinnerItemBinding implements RootProvider {
     }
 
     /**
-     * Sets variant to 1. progressBar and both text views are accepted but never stored.
+     * The poll result row (variant 1, R.layout.item_poll_result, as app.live.dialog2.PollResultFragment adds one per
+     * option).
+     */
+    @NonNull
+    public static PowerSpinnerItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+                                                  boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_poll_result, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        // Set before each lookup so the thrown message names the view that was missing.
+        int id;
+        missingId: {
+            id = R.id.layoutPollRow;
+            RelativeLayout row = ViewFinder.find(id, root);
+            if (row == null) break missingId;
+            id = R.id.pbPercentage;
+            ProgressBar bar = ViewFinder.find(id, root);
+            if (bar == null) break missingId;
+            id = R.id.tvAnswer;
+            AppCompatTextView answer = ViewFinder.find(id, root);
+            if (answer == null) break missingId;
+            id = R.id.tvPercentage;
+            AppCompatTextView percentage = ViewFinder.find(id, root);
+            if (percentage == null) break missingId;
+            return new PowerSpinnerItemBinding((CardView) root, row, bar, answer, percentage);
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
+    }
+
+    /**
+     * Sets variant to 1: the poll result row, its bar and its two texts (the option, then its percentage).
      */
     public PowerSpinnerItemBinding(
             @NonNull CardView rootView,
@@ -86,5 +130,8 @@ public final class PowerSpinnerItemBinding implements RootProvider {
         this.variant = 1;
         this.rootView = rootView;
         this.secondaryView = secondaryView;
+        this.tvAnswer = firstTextView;
+        this.pbPercentage = progressBar;
+        this.tvPercentage = secondTextView;
     }
 }

@@ -30,6 +30,7 @@ import app.live.ui2.ChatMenuClickListener
 import app.live.ui2.RtmpStartCoroutine
 import app.live.ui2.ToggleVisibilityListener
 import app.live.dialog2.ShareLinksDialogFragment
+import app.live.dialog2.PollResultFragment
 import app.live.dialog2.ShareOptionsSheet
 import analytics.Analytics
 import androidx.core.os.bundleOf
@@ -434,6 +435,11 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
             sheet.show(supportFragmentManager, "CreatePollDialog")
         } catch (e: Exception) {
         }
+    }
+
+    /** The poll result button (CameraActionLambda kind 11): the results sheet, over the screen's ChatRepository. */
+    open fun showPollResult() {
+        PollResultFragment().show(supportFragmentManager, "PollResultDialog")
     }
 
     /** The interstitial after a live is created; no ad manager is joined to the camera screens, so none shows. */

@@ -137,12 +137,20 @@ class TwitchCameraLiveActivity : Hilt_TwitchCameraLiveActivity() {
         categorySelector.selector.applyTheme { TwitchLiveFactory(this, 1)() as android.graphics.drawable.Drawable }
         categorySelector.selector.initialize()
         binding.headerView.ivCreatePoll.setOnClickListener { showCreatePollSheet() }
+        binding.headerView.ivPollResult.setOnClickListener { showPollResult() }
         lifecycleScope.launch {
             overlayViewModel.pollFlow.collect {
                 createPollModel = it
                 sendPoll()
             }
         }
+    }
+
+    /** The created poll's results are asked of Twitch (TwitchLiveCoroutine kind 2) while the result sheet shows them. */
+    override fun showPollResult() {
+        val id = pollId ?: return
+        lifecycleScope.launch { chatRepository.checkPollStatus(id).flowOn(Dispatchers.IO).collect {} }
+        super.showPollResult()
     }
 
     /** Sends the asked poll to the channel (TwitchLiveCoroutine kind 1); TwitchPollCreateCoroutine shows the outcome. */

@@ -3,11 +3,13 @@ package com.dalnetix.lily.live.activities.camera_live
 import android.os.Looper
 import android.view.View
 import app.binding.ErrorFieldHost
+import app.live.dialog2.PollResultFragment
 import app.live.dialog2.ShareOptionsSheet
 import com.dalnetix.lily.live.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -45,5 +47,20 @@ class TwitchCameraLivePollTest {
         assertEquals(listOf("Dust", "Mirage"), screen.createPollModel?.option)
         assertEquals("create poll error, reason: Twitch not logged in", ShadowToast.getTextOfLatestToast())
         assertEquals(View.GONE, screen.binding.headerView.ivPollResult.visibility)
+    }
+
+    @Test
+    fun thePollResultButtonShowsTheResultSheetAndAsksTwitchForThePoll() {
+        val screen = Robolectric.buildActivity(TwitchCameraLiveActivity::class.java).setup().get()
+        screen.pollId = "poll-1"
+        screen.binding.headerView.ivPollResult.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val deadline = System.currentTimeMillis() + 5000
+        while (screen.chatRepository.pollResultsState.value.error == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(screen.supportFragmentManager.findFragmentByTag("PollResultDialog") is PollResultFragment)
+        assertEquals("Twitch not logged in", screen.chatRepository.pollResultsState.value.error)
     }
 }

@@ -4,20 +4,17 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.dalnetix.lily.live.services.LiveBannerListener
-import com.moloco.sdk.internal.services.init.d_2
 
-class AttachStateListener(val screen: LiveBannerListener, val key: Any, val icon: ImageView, val caption: TextView, val action: DiscoverViewModel) : View.OnAttachStateChangeListener {
+/** The stream preview's image: while it is on screen, each change of the live re-reads its caption. */
+class AttachStateListener(val screen: LiveBannerListener, val key: Any, val icon: ImageView, val caption: TextView, val action: () -> CharSequence) : View.OnAttachStateChangeListener {
   override fun onViewAttachedToWindow(v: View) {
-    // Binding on attach registers this key with the screen's bindings while the view is on screen.
-    screen.bindings.bind(this.key, d_2(this.icon, 8, this.caption, this.action))
+    // Binding on attach registers this key with the dashboard's listeners while the view is on screen.
+    screen.services.addListener(this.key) { caption.text = action() }
   }
 
   override fun onViewDetachedFromWindow(v: View) {
-    val registry = screen.bindings.store.registry()
-    // Observers are notified only when the key was actually registered, so a repeated detach
+    // Listeners are told only when the key was actually registered, so a repeated detach
     // triggers nothing.
-    if (registry.observers.remove(this.key) != null) {
-      registry.notifyChanged()
-    }
+    screen.services.removeListener(this.key)
   }
 }

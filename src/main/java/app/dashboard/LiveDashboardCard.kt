@@ -19,11 +19,6 @@ import android.widget.ScrollView
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.services.LiveBannerListener
 import com.bumptech.glide.Glide
-import com.bumptech.glide.e_2
-import app.async.ClickDispatcher
-import app.compat.DrawableResolver
-import app.discover2.SwitchClickListener
-import app.proxy.LongClickHandler
 import java.util.Locale
 
 internal class LiveDashboardCard(nav: LiveBannerListener) : Panel(nav) {
@@ -31,10 +26,10 @@ internal class LiveDashboardCard(nav: LiveBannerListener) : Panel(nav) {
     private val avatarView = AvatarBadgeView(kit.context, kit)
 
     // 用户名：13sp。
-    private val initialText = kit.createTextView(13f, 0xFFF3EEF5.toInt(), 0, 8)
+    private val initialText = kit.createTextView(13f, 0xFFF3EEF5.toInt())
 
     // LIVE 徽标：红底白字小胶囊。
-    private val liveBadge = kit.createTextView(9.5f, android.graphics.Color.WHITE, 0, 8).apply {
+    private val liveBadge = kit.createTextView(9.5f, android.graphics.Color.WHITE).apply {
         text = context.getString(R.string.dash_live)
         letterSpacing = 0.06f
         background = kit.createRoundedDrawable(0xFFE5293B.toInt(), 5, 0, 1)
@@ -42,27 +37,27 @@ internal class LiveDashboardCard(nav: LiveBannerListener) : Panel(nav) {
     }
 
     // 计时：12sp，等宽数字。
-    private val elapsedText = kit.createTextView(12f, 0xFFF3EEF5.toInt(), 0, 8).apply {
+    private val elapsedText = kit.createTextView(12f, 0xFFF3EEF5.toInt()).apply {
         // Tabular digits keep every number the same width, so the running timer does not shift its
         // neighbours each second.
         fontFeatureSettings = "tnum"
     }
 
     // 数据状态点：绿色=OK，橙色=WARN，红色=BAD。
-    private val statusDot = e_2.n(kit, 0xFF2EBD6B.toInt(), 7)
+    private val statusDot = createDot(0xFF2EBD6B.toInt(), 7)
 
     // 码率（如 "4.5 Mbps"），异常时随健康状态着色。
-    private val bitrateText = kit.createTextView(11.5f, 0xFFB1A6B8.toInt(), 0, 8).apply {
+    private val bitrateText = kit.createTextView(11.5f, 0xFFB1A6B8.toInt()).apply {
         setSingleLine(true)
         ellipsize = TextUtils.TruncateAt.END
         fontFeatureSettings = "tnum"
     }
 
     // 观众数：眼睛图标 + 数字，放在 header 右侧。
-    private val viewerCountText = kit.createSmallText().apply {
+    private val viewerCountText = kit.createPill().apply {
         // `mutate` gives this icon its own state, so the tint does not carry over to other uses of
         // the same drawable.
-        val eyeIcon = DrawableResolver.resolve(kit.context, R.drawable.ic_dash_visibility)?.mutate()?.apply {
+        val eyeIcon = kit.context.getDrawable(R.drawable.ic_dash_visibility)?.mutate()?.apply {
             setTint(0xFFB1A6B8.toInt())
             setBounds(0, 0, kit.dpToPx(13), kit.dpToPx(13))
         }
@@ -86,10 +81,10 @@ internal class LiveDashboardCard(nav: LiveBannerListener) : Panel(nav) {
     // 场景条：第一行小字"你的观众现在看到"，第二行是当前场景，右侧是动作按钮。
     private val previewImage = ImageView(kit.context).apply {
         scaleType = ImageView.ScaleType.CENTER_CROP
-        background = kit.createRoundedBackground(0xFF000000.toInt(), 8)
+        background = kit.createRoundedDrawable(0xFF000000.toInt(), 8)
         clipToOutline = true
     }
-    private val sceneLabel = kit.createTextView(10.5f, 0xFF7D7286.toInt(), 0, 8)
+    private val sceneLabel = kit.createTextView(10.5f, 0xFF7D7286.toInt())
     private val stripText = kit.createLabelView(true, 0xFFF3EEF5.toInt(), 12.5f, 3)
     private val actionButton = kit.createLabelView(true, 0xFFF3EEF5.toInt(), 11.5f, 2).apply {
         gravity = Gravity.CENTER
@@ -102,7 +97,7 @@ internal class LiveDashboardCard(nav: LiveBannerListener) : Panel(nav) {
     private val previewCard = FrameLayout(kit.context).apply {
         addView(previewImage, FrameLayout.LayoutParams(kit.dpToPx(64), kit.dpToPx(40)))
         val expandIcon = kit.createIcon(R.drawable.ic_dash_expand, android.graphics.Color.WHITE, 12).apply {
-            background = kit.createRoundedBackground(0xB3000000.toInt(), 99)
+            background = kit.createRoundedDrawable(0xB3000000.toInt(), 99)
             setPadding(kit.dpToPx(2), kit.dpToPx(2), kit.dpToPx(2), kit.dpToPx(2))
         }
         addView(expandIcon, FrameLayout.LayoutParams(kit.dpToPx(16), kit.dpToPx(16), Gravity.BOTTOM or Gravity.END).apply {
@@ -116,7 +111,7 @@ internal class LiveDashboardCard(nav: LiveBannerListener) : Panel(nav) {
     private val stripLayout = kit.createHorizontalRow(10).apply {
         setPadding(kit.dpToPx(8), kit.dpToPx(8), kit.dpToPx(8), kit.dpToPx(8))
         addView(previewCard)
-        val textColumn = kit.createColumn(2, 6).apply {
+        val textColumn = kit.createPaddedColumn(2).apply {
             addView(sceneLabel)
             addView(stripText)
             setOnClickListener { showPreview() }
@@ -130,19 +125,19 @@ internal class LiveDashboardCard(nav: LiveBannerListener) : Panel(nav) {
     // 平台事件行：图标 + 文案 + 感谢按钮。
     private val alertRow = kit.createHorizontalRow(5).apply {
         setPadding(kit.dpToPx(7), kit.dpToPx(4), kit.dpToPx(4), kit.dpToPx(4))
-        background = kit.createRoundedBackground(0x26FF6A00, 8)
+        background = kit.createRoundedDrawable(0x26FF6A00, 8)
         visibility = View.GONE
     }
-    private val alertText = kit.createTextView(11.5f, 0xFFFFC9A3.toInt(), 0, 8)
-    private val thanksButton = kit.createTextView(10.5f, android.graphics.Color.WHITE, 0, 8).apply {
-        background = kit.createRipple(kit.createRoundedBackground(0xFFFF6A00.toInt(), 99), 99)
+    private val alertText = kit.createTextView(11.5f, 0xFFFFC9A3.toInt())
+    private val thanksButton = kit.createTextView(10.5f, android.graphics.Color.WHITE).apply {
+        background = kit.createRipple(kit.createRoundedDrawable(0xFFFF6A00.toInt(), 99), 99)
         setPadding(kit.dpToPx(9), kit.dpToPx(4), kit.dpToPx(9), kit.dpToPx(4))
         text = nav.getString(R.string.dash_thank)
         isClickable = true
     }
     // 最近两条聊天。
-    private val chatList = kit.createColumn(5, 6)
-    private val chatEmptyText = kit.createTextView(12f, 0xFF7D7286.toInt(), 0, 12).apply {
+    private val chatList = kit.createPaddedColumn(5)
+    private val chatEmptyText = kit.createTextView(12f, 0xFF7D7286.toInt()).apply {
         text = nav.getString(R.string.dash_chat_empty)
     }
     // 预设短语横向排列，外层可横向滑动。
@@ -155,16 +150,16 @@ internal class LiveDashboardCard(nav: LiveBannerListener) : Panel(nav) {
         addView(linkContainer)
     }
     private val chatInput = EditText(kit.context)
-    private val chatComposer = DashboardUi.createChatInput(kit, nav, chatInput) { nav.chatSession.sendChat(it) }
+    private val chatComposer = DashboardUi.createChatInput(kit, nav, chatInput) { nav.services.sendMessage(it) }
 
     // 工具磁贴网格，按 columnCount 分列。
     private val rowsByViewer = linkedMapOf<ChatActionRequest, DashTile>()
-    private val viewerList = kit.createColumn(0, 7)
+    private val viewerList = kit.createPaddedColumn()
     // 记住上次绘制的列表，未变化时不重建控件。
     private var lastViewers: List<ChatActionRequest> = emptyList()
 
     // 底部：结束直播 / 开始直播，按直播状态二选一显示。
-    private val endLiveButton = kit.createButton(nav.getString(R.string.dash_end_live), ButtonStyle.END, 0) { nav.endLive() }
+    private val endLiveButton = kit.createButton(nav.getString(R.string.dash_end_live), ButtonStyle.DANGER, 0) { nav.endLive() }
     private val goLiveButton = kit.createButton(nav.getString(R.string.dash_go_live), ButtonStyle.PRIMARY, 0) { nav.goLive() }
     /**
      * Only its identity matters, because this key pairs `register` with `unregister`.
@@ -188,11 +183,11 @@ internal class LiveDashboardCard(nav: LiveBannerListener) : Panel(nav) {
     }
 
     // 聊天卡片：标题行 + 平台事件 + 最近聊天 + 预设短语 + 输入。
-    private val chatCard = kit.createCard(7, 10, 9).apply {
+    private val chatCard = kit.createPaddedColumn(7, 10, 9).apply {
         background = kit.createRoundedDrawable(0xFF221C28.toInt(), 14, 0, 1)
         val titleRow = kit.createHorizontalRow(6).apply {
             addView(kit.createIcon(R.drawable.ic_dash_forum, 0xFFB1A6B8.toInt(), 16))
-            addView(kit.createTextView(12f, 0xFFF3EEF5.toInt(), 0, 8).apply { text = nav.getString(R.string.dash_chat) })
+            addView(kit.createTextView(12f, 0xFFF3EEF5.toInt()).apply { text = nav.getString(R.string.dash_chat) })
             addView(unreadBadge)
             // This zero-width spacer has weight 1 and pushes the chevron to the right edge.
             addView(View(kit.context).apply { layoutParams = LinearLayout.LayoutParams(0, 0, 1f) })
@@ -212,7 +207,7 @@ internal class LiveDashboardCard(nav: LiveBannerListener) : Panel(nav) {
         minimumHeight = kit.dpToPx(40)
         addView(avatarView)
         // 名字行 + 状态行，整列可点。
-        val identityColumn = kit.createColumn(3, 6).apply {
+        val identityColumn = kit.createPaddedColumn(3).apply {
             setPadding(kit.dpToPx(4), 0, 0, 0)
             addView(initialText)
             val infoRow = kit.createHorizontalRow(5).apply {
@@ -225,7 +220,7 @@ internal class LiveDashboardCard(nav: LiveBannerListener) : Panel(nav) {
         }
         addView(identityColumn, kit.weightedParams())
         addView(viewerCountText)
-        addView(kit.createIconButton(R.drawable.ic_dash_close, nav.getString(R.string.dash_close), { nav.hide() }, 12))
+        addView(kit.createIconButton(R.drawable.ic_dash_close, nav.getString(R.string.dash_close), { nav.hideOverlay() }))
     }
 
     private val allTools = kit.createSettingRow(R.drawable.ic_dash_apps, nav.getString(R.string.dash_all_tools)) { nav.openTools() }
@@ -246,7 +241,7 @@ internal class LiveDashboardCard(nav: LiveBannerListener) : Panel(nav) {
     }
 
     private fun buildPortraitLayout(): ViewGroup {
-        val column = kit.createColumn(10, 6).apply {
+        val column = kit.createPaddedColumn(10).apply {
             addView(header, kit.fullWidthParams())
             addView(healthRow, kit.fullWidthParams())
             addView(stripLayout, kit.fullWidthParams())
@@ -265,7 +260,7 @@ internal class LiveDashboardCard(nav: LiveBannerListener) : Panel(nav) {
 
     /** 横向两栏：左侧健康/场景/聊天，右侧工具与直播按钮。 */
     private fun buildLandscapeLayout(): ViewGroup {
-        val leftColumn = kit.createColumn(8, 6).apply {
+        val leftColumn = kit.createPaddedColumn(8).apply {
             addView(healthRow, kit.fullWidthParams())
             addView(stripLayout, kit.fullWidthParams())
             addView(chatCard, kit.fullWidthParams())
@@ -274,7 +269,7 @@ internal class LiveDashboardCard(nav: LiveBannerListener) : Panel(nav) {
             isVerticalScrollBarEnabled = false
             addView(leftColumn)
         }
-        val rightColumn = kit.createColumn(8, 6).apply {
+        val rightColumn = kit.createPaddedColumn(8).apply {
             addView(viewerList, kit.fullWidthParams())
             addView(allTools, kit.fullWidthParams())
             addView(endLiveButton, kit.fullWidthParams())
@@ -290,7 +285,7 @@ internal class LiveDashboardCard(nav: LiveBannerListener) : Panel(nav) {
             addView(leftScroll, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.1f))
             addView(rightScroll, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f))
         }
-        return kit.createColumn(8, 6).apply {
+        return kit.createPaddedColumn(8).apply {
             addView(header, kit.fullWidthParams())
             // With a height of 0 and weight 1, the body fills all space below the header, and each
             // pane scrolls on its own.
@@ -303,11 +298,11 @@ internal class LiveDashboardCard(nav: LiveBannerListener) : Panel(nav) {
     override fun onShow() {
         // `refresh` runs on every snapshot pushed while the card is shown. `listenerKey`
         // identifies this registration, so `onHide` must pass the same object to remove it.
-        nav.chatSession.register(listenerKey) { refresh(it) }
+        nav.services.addListener(listenerKey) { refresh(nav.services.buildState()) }
     }
 
     override fun onHide() {
-        nav.chatSession.unregister(listenerKey)
+        nav.services.removeListener(listenerKey)
         // Dropping focus on hide stops the chat input from holding the soft keyboard after the
         // card goes away.
         chatInput.clearFocus()
@@ -333,10 +328,10 @@ internal class LiveDashboardCard(nav: LiveBannerListener) : Panel(nav) {
             if (dash.avatarUrl.isNullOrBlank()) {
                 avatarView.avatarImage.setImageDrawable(null)
             } else {
-                runCatching { Glide.with(avatarView.context.applicationContext).load(dash.avatarUrl).i().into(avatarView.avatarImage) }
+                runCatching { Glide.with(avatarView.context.applicationContext).load(dash.avatarUrl).circleCrop().into(avatarView.avatarImage) }
             }
         }
-        val platformIconRes = e_2.E(dash.platform)
+        val platformIconRes = platformIconRes(dash.platform)
         // A resource id of 0 means the platform has no icon, and the badge is hidden.
         avatarView.badgeView.visibility = if (platformIconRes == 0) View.GONE else View.VISIBLE
         if (platformIconRes != 0) avatarView.badgeView.setImageResource(platformIconRes)
@@ -352,7 +347,7 @@ internal class LiveDashboardCard(nav: LiveBannerListener) : Panel(nav) {
 
         // header 第二行：status dot（色=健康）+ bitrate text（"4.5 Mbps · 1080p"）
         // 健康评级（3 档 + 具体 issue）
-        val verdict = com.facebook.appevents.g_2.t(dash.network, dash.device, dash.cameraOn, dash.timerMs)
+        val verdict = Verdict.evaluate(dash.network, dash.device, dash.cameraOn, dash.timerMs)
         val health = verdict.level
         val issue = verdict.issue
         val statusGreen = 0xFF2EBD6B.toInt()
@@ -363,7 +358,7 @@ internal class LiveDashboardCard(nav: LiveBannerListener) : Panel(nav) {
             HealthStatus.WARN -> statusOrange
             HealthStatus.BAD -> statusRed
         }
-        statusDot.background = kit.createRoundedBackground(dotColor, 99)
+        statusDot.background = kit.createRoundedDrawable(dotColor, 99)
         statusDot.visibility = if (dash.isLive) View.VISIBLE else View.GONE
         bitrateText.visibility = if (dash.isLive) View.VISIBLE else View.GONE
         if (dash.isLive) {
@@ -428,10 +423,10 @@ internal class LiveDashboardCard(nav: LiveBannerListener) : Panel(nav) {
                 stripLayout.background = kit.createRoundedDrawable(0x24FFC23D, 14, 0x73FFC23D, 1)
                 sceneLabel.setTextColor(0xFFD9A63A.toInt())
                 stripText.setTextColor(0xFFFFE2A3.toInt())
-                actionButton.background = kit.createRipple(kit.createRoundedBackground(0xFFFFC23D.toInt(), 10), 10)
+                actionButton.background = kit.createRipple(kit.createRoundedDrawable(0xFFFFC23D.toInt(), 10), 10)
                 actionButton.setTextColor(0xFF1F1A17.toInt())
             } else {
-                stripLayout.background = kit.createRoundedBackground(0xFF221C28.toInt(), 14)
+                stripLayout.background = kit.createRoundedDrawable(0xFF221C28.toInt(), 14)
                 sceneLabel.setTextColor(0xFF7D7286.toInt())
                 stripText.setTextColor(0xFFF3EEF5.toInt())
                 actionButton.background = kit.createRipple(kit.createRoundedDrawable(0xFF2D2634.toInt(), 10, 0xFF3B3342.toInt(), 1), 10)
@@ -444,7 +439,7 @@ internal class LiveDashboardCard(nav: LiveBannerListener) : Panel(nav) {
             // 只在 action 变化时重挂点击回调
             if (lastAction != strip.action) {
                 lastAction = strip.action
-                actionButton.setOnClickListener(SwitchClickListener(10, strip, this))
+                actionButton.setOnClickListener { runStripAction(strip.action) }
             }
         }
 
@@ -460,7 +455,10 @@ internal class LiveDashboardCard(nav: LiveBannerListener) : Panel(nav) {
             lastAlertId = alert.id
             alertText.text = DashboardUi.buildAlertText(nav, alert)
             thanksButton.visibility = if (canSend) View.VISIBLE else View.GONE
-            thanksButton.setOnClickListener(SwitchClickListener(11, this, alert))
+            thanksButton.setOnClickListener {
+                nav.services.sendMessage(nav.getString(R.string.dash_thank_message, alert.userName))
+                thanksButton.visibility = View.GONE
+            }
         }
 
         // 聊天气泡：只显示最新两条。
@@ -473,7 +471,7 @@ internal class LiveDashboardCard(nav: LiveBannerListener) : Panel(nav) {
             chatList.removeAllViews()
             messages.forEach { msg ->
                 chatList.addView(
-                    DashboardUi.createAvatarRow(kit, msg.userName, msg.message, maxMessageLines = 2),
+                    DashboardUi.createAvatarRow(kit, msg.userName, msg.message, maxLines = 2),
                     kit.fullWidthParams()
                 )
             }
@@ -489,7 +487,7 @@ internal class LiveDashboardCard(nav: LiveBannerListener) : Panel(nav) {
         chatComposer.visibility = if (chatInputVisible) View.VISIBLE else View.GONE
         linkScroll.visibility = if (chatInputVisible) View.VISIBLE else View.GONE
         if (chatInputVisible) {
-            val presets = nav.chatSession.host.presetStore.presets
+            val presets = nav.services.service.quickReplies()
             // The presets joined by newlines act as the change key. A rebuild also re-adds the
             // trailing edit button, so it always stays last.
             val presetsKey = presets.joinToString("\n")
@@ -502,15 +500,18 @@ internal class LiveDashboardCard(nav: LiveBannerListener) : Panel(nav) {
                         // not send.
                         chatInput.append(href)
                     }.apply {
-                        setOnLongClickListener(LongClickHandler(this@LiveDashboardCard, 5))
+                        setOnLongClickListener {
+                            nav.openPresetEditor()
+                            true
+                        }
                     })
                 }
-                linkContainer.addView(kit.createIconButton(R.drawable.ic_dash_edit, nav.getString(R.string.dash_qr_edit), { nav.openPresetEditor() }, 12))
+                linkContainer.addView(kit.createIconButton(R.drawable.ic_dash_edit, nav.getString(R.string.dash_qr_edit), { nav.openPresetEditor() }))
             }
         }
 
         // 工具磁贴：列表变化时重建网格
-        val viewers = nav.chatSession.viewers()
+        val viewers = nav.services.getQuickPins()
         // This comparison uses list equality. `rowsByViewer` is cleared together with the views,
         // so the map always matches the grid on screen.
         if (viewers != lastViewers) {
@@ -520,10 +521,10 @@ internal class LiveDashboardCard(nav: LiveBannerListener) : Panel(nav) {
             viewers.map { v ->
                 DashboardUi.createToolTile(kit, nav, v).also { tile ->
                     rowsByViewer[v] = tile
-                    tile.root.setOnClickListener(ClickDispatcher(this, 12, v, tile))
+                    tile.root.setOnClickListener { nav.handleTool(v, tile.root) }
                 }.root
             }.let { tiles ->
-                val tileGrid = kit.createTileGrid(columnCount, tiles)
+                val tileGrid = kit.createTileGrid(columnCount, ArrayList(tiles))
                 viewerList.addView(tileGrid, kit.fullWidthParams())
             }
         }
@@ -535,23 +536,49 @@ internal class LiveDashboardCard(nav: LiveBannerListener) : Panel(nav) {
         goLiveButton.visibility = if (!dash.isLive) View.VISIBLE else View.GONE
     }
 
+    /** The scene strip's button: a break, back to the game after one, or the game after the waiting screen. */
+    private fun runStripAction(action: ActionType) {
+        val live = nav.services.service
+        when (action) {
+            ActionType.TAKE_BREAK -> live.startBrb()
+            ActionType.BACK_TO_GAME -> nav.services.stopIfIdle()
+            ActionType.SHOW_GAME -> live.showGame()
+        }
+        nav.stack.scheduleRefresh()
+    }
+
+    /** A round dot of [color], [sizeDp] across. */
+    private fun createDot(color: Int, sizeDp: Int) = View(kit.context).apply {
+        background = kit.createRoundedDrawable(color, 99)
+        layoutParams = LinearLayout.LayoutParams(kit.dpToPx(sizeDp), kit.dpToPx(sizeDp))
+    }
+
+    /** The badge of the live's destination on the avatar; 0 (no badge) for RTMP and recordings. */
+    private fun platformIconRes(platform: String): Int = when (platform) {
+        "youtube" -> R.drawable.ic_youtube_glyph
+        "twitch" -> R.drawable.ic_twitch_glyph
+        "facebook" -> R.drawable.ic_preset_facebook
+        "kick" -> R.drawable.ic_kick_logo
+        else -> 0
+    }
+
     fun showPreview() {
         // Only a `BitmapDrawable` yields a bitmap. For any other drawable, or none, the dialog
         // opens without an image.
         val bitmap = (previewImage.drawable as? BitmapDrawable)?.bitmap
         val view = buildPreviewDialogView(bitmap)
-        nav.show(view)
+        nav.showBanner(view)
     }
 
-    private fun buildPreviewDialogView(bitmap: Bitmap?): View {
-        val caption: () -> CharSequence = { nav.chatSession.host.statsProvider.buildAudioStatsText() }
+    private fun buildPreviewDialogView(bitmap: Bitmap?): LinearLayout {
+        val caption: () -> CharSequence = { nav.services.buildAudioStatsText() }
         // Each dialog gets a fresh key, so its preview registration never collides with
         // `listenerKey` or with an earlier dialog.
         val key = Any()
         // This caps the preview at half the screen height. For example, 2400 px gives a 1200 px
         // cap.
         val heightLimit = kit.context.resources.displayMetrics.heightPixels.times(0.5f).toInt()
-        val audioLine = kit.createTextView(12.5f, 0xFFB1A6B8.toInt(), 2, 4).apply {
+        val audioLine = kit.createTextView(12.5f, 0xFFB1A6B8.toInt(), maxLines = 2).apply {
             // The caption is computed once now. The same lambda is passed on so the attach
             // listener can recompute it later.
             text = caption()
@@ -565,22 +592,22 @@ internal class LiveDashboardCard(nav: LiveBannerListener) : Panel(nav) {
             if (bitmap != null) setImageBitmap(bitmap)
             contentDescription = nav.getString(R.string.dash_preview_title)
             // 随 attach/detach 自动注册/解绑预览刷新
-            addOnAttachStateChangeListener(PreviewAttachListener(nav, key, this, audioLine, caption))
+            addOnAttachStateChangeListener(AttachStateListener(nav, key, this, audioLine, caption))
         }
-        return kit.createColumn(10, 6).apply {
+        return kit.createPaddedColumn(10).apply {
             setPadding(kit.dpToPx(14), kit.dpToPx(14), kit.dpToPx(14), kit.dpToPx(14))
             background = kit.createRoundedDrawable(0xFF16121A.toInt(), 20, 0xFF3B3342.toInt(), 1)
             isClickable = true
             addView(kit.createHorizontalRow(8).apply {
-                addView(e_2.n(kit, 0xFFE5293B.toInt(), 8))
-                addView(kit.createTextView(15f, 0xFFF3EEF5.toInt(), 0, 8).apply { text = nav.getString(R.string.dash_preview_title) }, kit.weightedParams())
+                addView(createDot(0xFFE5293B.toInt(), 8))
+                addView(kit.createTextView(15f, 0xFFF3EEF5.toInt()).apply { text = nav.getString(R.string.dash_preview_title) }, kit.weightedParams())
             }, kit.fullWidthParams())
             addView(audioLine, kit.fullWidthParams())
             addView(image, kit.fullWidthParams())
-            addView(kit.createTextView(11.5f, 0xFF7D7286.toInt(), 0, 12).apply {
+            addView(kit.createTextView(11.5f, 0xFF7D7286.toInt()).apply {
                 text = nav.getString(R.string.dash_preview_hint)
             }, kit.fullWidthParams())
-            addView(kit.createButton(nav.getString(R.string.dash_close), ButtonStyle.SECONDARY, 0) { nav.hide() }, kit.fullWidthParams())
+            addView(kit.createButton(nav.getString(R.string.dash_close), ButtonStyle.SECONDARY, 0) { nav.hideOverlay() }, kit.fullWidthParams())
         }
     }
 }

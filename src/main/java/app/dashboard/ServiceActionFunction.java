@@ -64,12 +64,13 @@ public final class ServiceActionFunction implements Function0<Unit> {
             case 11:
                 this.service.showBanner(null);
                 break;
-            // Clears and closes first, then handles the end-stream ads. The ad container is
+            // Clears, closes and ends the live first, then handles the end-stream ads. The ad container is
             // emptied only for the YouTube, Facebook and multi-stream services.
             case 12:
                 this.service.showBanner(null);
                 this.service.hideOverlay();
                 LiveStreamService liveStreamService = (LiveStreamService) this.service.getServices().getService();
+                liveStreamService.stopConnection();
                 if (((liveStreamService instanceof YouTubeService) || (liveStreamService instanceof FacebookService)) || (liveStreamService instanceof MultiStreamService)) {
                     LogUtil.logInfo("onNativeAdLoad start load ads");
                     EndStreamBinding endStreamBinding = liveStreamService.endStreamBinding;

@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Process
 import android.os.SystemClock
 import app.scene.ChatEvent
+import com.dalnetix.lily.live.R
 import app.dashboard.ChatActionRequest
 import app.dashboard.DashData
 import app.dashboard.DeviceStats
@@ -26,6 +27,23 @@ class ChatSession(val service: LiveStreamService) {
             pendingListeners[key] = listener
             updateListener()
         }
+    }
+
+    /** Takes the listener under [key] off; the others hear of it when one was there. */
+    fun removeListener(key: Any) {
+        with(service.overlayController) {
+            if (pendingListeners.remove(key) != null) updateListener()
+        }
+    }
+
+    /** The stream preview's audio line: the mic, the music playing and the voice effect. */
+    fun buildAudioStatsText(): CharSequence {
+        val state = buildState()
+        val off = service.getString(R.string.dash_off)
+        val mic = service.getString(if (state.muted) R.string.dash_muted else R.string.dash_on)
+        return service.getString(R.string.dash_tool_mic) + ": " + mic +
+            " · " + service.getString(R.string.dash_tool_music) + ": " + (state.musicTitle ?: off) +
+            " · " + service.getString(R.string.dash_tool_voice) + ": " + (state.voiceLabel ?: off)
     }
 
     /** Toggles BRB when the live session or the effect engine is currently in break mode. */

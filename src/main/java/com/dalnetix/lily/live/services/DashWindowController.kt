@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.FrameLayout
 import app.dashboard.DashViewFactory
-import app.dashboard.DashboardPanel
+import app.dashboard.LiveDashboardCard
 import app.dashboard.Panel
 
 /**
@@ -111,7 +111,7 @@ class DashWindowController(
 
     /**
      * Shows the dashboard: with a first page's factory the stack starts anew from that page;
-     * without one the page last on screen comes back (the chat page when there is none).
+     * without one the page last on screen comes back (the dashboard card when there is none).
      */
     fun show(firstPage: ((Any?) -> Any?)?) {
         if (firstPage != null) {
@@ -120,7 +120,7 @@ class DashWindowController(
             pages.clear()
             pages.add(firstPage(pageRouter) as Panel)
         } else if (pages.isEmpty()) {
-            pages.add(DashboardPanel(pageRouter))
+            pages.add(LiveDashboardCard(pageRouter))
         }
         suppressed = false
         showPending = false

@@ -1,6 +1,7 @@
 package com.dalnetix.lily.live.services
 
 import android.content.Intent
+import android.text.format.DateUtils
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -14,7 +15,10 @@ import app.dashboard.Scene
 import app.dashboard.Panel
 import app.dashboard.DashOverlay
 import app.dashboard.DashOverlayPage
+import app.dashboard.DashboardPanel
 import app.dashboard.DashboardPanel2
+import app.dashboard.PresetPanel
+import app.dashboard.ToolsPanel
 import quality.QualityExitCallback
 import quality.QualityExitWatcher
 import app.logging.AppLogger
@@ -199,6 +203,34 @@ class LiveBannerListener(val stack: DashWindowController) {
             live.removeItem(item.id)
         }, factory.weightedParams())
         showBanner(buildNoticeBanner(factory, if (item.isText) R.drawable.ic_dash_title else R.drawable.ic_dash_image, -38400, 0x24FF6A00, item.label, getString(if (item.shown) R.string.dash_ov_on else R.string.dash_ov_off), row))
+    }
+
+    /** The dashboard card's links: its health row, chat card, name, tools row and quick-reply edit. */
+    fun openStats() = pushPage(DashboardPanel2(this))
+
+    fun openChat() = pushPage(DashboardPanel(this))
+
+    fun openSettings() = handleTool(ChatActionRequest.SETTINGS, stack.rootView)
+
+    fun openTools() = pushPage(ToolsPanel(this))
+
+    fun openPresetEditor() = pushPage(PresetPanel(this))
+
+    /** Goes live from the dashboard card. */
+    fun goLive() {
+        host.startConnection()
+        stack.scheduleRefresh()
+    }
+
+    /** Asks before ending the live: how long it ran and for how many viewers, keep streaming or end. */
+    fun endLive() {
+        val state = services.buildState()
+        val duration = DateUtils.formatElapsedTime(state.timerMs / 1000)
+        val stats = if (state.viewers >= 0) getString(R.string.dash_end_stats, duration, state.viewers) else getString(R.string.dash_end_stats_time, duration)
+        val row = factory.createHorizontalRow(8)
+        row.addView(factory.createButton(getString(R.string.dash_continue), ButtonStyle.SECONDARY, 0, ServiceActionFunction(this, 11)), factory.weightedParams())
+        row.addView(factory.createButton(getString(R.string.dash_end), ButtonStyle.DANGER, 0, ServiceActionFunction(this, 12)), factory.weightedParams())
+        showBanner(buildNoticeBanner(factory, R.drawable.ic_dash_stop, -30059, 652552507, getString(R.string.dash_end_title), stats + "\n" + getString(R.string.dash_end_outro), row))
     }
 
     fun getString(resId: Int, vararg args: Any?): String = stack.host.getString(resId, *args)

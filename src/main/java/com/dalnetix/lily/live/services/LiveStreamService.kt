@@ -402,6 +402,15 @@ open class LiveStreamService : BaseServiceWrapper() {
         if (liveSession?.isBrb == false) toggleBrb()
     }
 
+    /** Ends the waiting screen: the viewers see the game. */
+    fun showGame() {
+        val scene = liveSession ?: return
+        scene.state.value = ChatEvent.LIVE
+        overlayController.sceneStart = SystemClock.elapsedRealtime()
+        overlayController.waitingUntil = 0L
+        dashboard?.scheduleRefresh()
+    }
+
     /** The account the live goes out on: the one signed in for its destination; null while none is. */
     var currentUser: UserModel? = null
         get() = field ?: signedInUser()

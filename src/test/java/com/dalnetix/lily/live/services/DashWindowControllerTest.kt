@@ -12,6 +12,8 @@ import app.dashboard.ChatActionRequest
 import app.dashboard.ChatMode
 import app.dashboard.DashboardPanel
 import app.dashboard.DashboardPanel2
+import app.dashboard.LiveDashboardCard
+import com.dalnetix.lily.live.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -50,7 +52,7 @@ class DashWindowControllerTest {
     }
 
     @Test
-    fun theMenusDashboardButtonOpensTheChatPageWhosePagesAndToolsRunTheLive() {
+    fun theMenusDashboardButtonOpensTheCardWhoseChatPageToolsAndEndRunTheLive() {
         ShadowSettings.setCanDrawOverlays(true)
         val data = Intent().putExtra("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", Binder())
         val intent = Intent(RuntimeEnvironment.getApplication(), YouTubeService::class.java)
@@ -69,8 +71,13 @@ class DashWindowControllerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         val dashboard = service.overlay()
         assertTrue(dashboard.isShowing())
-        assertTrue(dashboard.pages.single() is DashboardPanel)
+        assertTrue(dashboard.pages.single() is LiveDashboardCard)
         assertTrue(dashboard.pages.single().view.isAttachedToWindow)
+        assertTrue(find(dashboard.rootView, "My Channel") != null)
+
+        // The card's chat card opens the chat page.
+        (find(dashboard.rootView, service.getString(R.string.dash_chat))!!.parent.parent as View).performClick()
+        assertTrue(dashboard.pages.last() is DashboardPanel)
 
         // A quick reply chip posts its text to the live's chat, which the page then lists.
         val reply = service.quickReplies().first()
@@ -81,14 +88,26 @@ class DashWindowControllerTest {
         assertTrue(find(dashboard.rootView, " $reply", whole = false) != null)
 
         // The chat tool steps the chat mode on; the health tool opens its page; back returns to
-        // the chat page, and back on the first page hides the dashboard.
+        // the chat page, then to the card, and back on the card hides the dashboard.
         dashboard.pageRouter.handleTool(ChatActionRequest.CHAT, dashboard.rootView)
         assertEquals(ChatMode.COMPACT, service.chatOnScreenMode)
         dashboard.pageRouter.handleTool(ChatActionRequest.HEALTH, dashboard.rootView)
         assertTrue(dashboard.pages.last() is DashboardPanel2)
         backKey(dashboard)
-        assertTrue(dashboard.pages.single() is DashboardPanel)
+        assertTrue(dashboard.pages.last() is DashboardPanel)
         backKey(dashboard)
+        assertTrue(dashboard.pages.single() is LiveDashboardCard)
+        backKey(dashboard)
+        assertFalse(dashboard.isShowing())
+
+        // The card's end button asks first; its end ends the live.
+        service.onButton5Click()
+        assertTrue(service.isLive)
+        (find(dashboard.rootView, service.getString(R.string.dash_end_live))!!.parent as View).performClick()
+        assertEquals(View.VISIBLE, dashboard.backdrop.visibility)
+        assertTrue(service.isLive)
+        (find(dashboard.backdrop, service.getString(R.string.dash_end))!!.parent as View).performClick()
+        assertFalse(service.isLive)
         assertFalse(dashboard.isShowing())
         service.onDestroy()
     }

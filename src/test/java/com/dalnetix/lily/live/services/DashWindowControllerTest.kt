@@ -113,6 +113,27 @@ class DashWindowControllerTest {
     }
 
     @Test
+    fun theCardsSceneButtonTakesABreakAndGoesBackToTheGame() {
+        ShadowSettings.setCanDrawOverlays(true)
+        val service = Robolectric.buildService(YouTubeService::class.java).create().get()
+        service.isLive = true
+        service.liveSession = LiveScene().apply { isLive = true }
+        service.overlay().show(null)
+        val root = service.overlay().rootView
+        (find(root, service.getString(R.string.dash_action_break)) as TextView).performClick()
+        assertTrue(service.liveSession!!.isBrb)
+        service.overlay().renderCurrentPage()
+        (find(root, service.getString(R.string.dash_action_back)) as TextView).performClick()
+        assertFalse(service.liveSession!!.isBrb)
+        // A waiting screen gives way to the game.
+        service.liveSession!!.state.value = app.scene.ChatEvent.WAITING
+        service.overlay().renderCurrentPage()
+        (find(root, service.getString(R.string.dash_action_show_game)) as TextView).performClick()
+        assertEquals(app.scene.ChatEvent.LIVE, service.liveSession!!.state.value)
+        service.onDestroy()
+    }
+
+    @Test
     fun quickPinsDropUnknownAndRepeatedKeysAndArePaddedWithTheDefaultsToFour() {
         val service = Robolectric.buildService(YouTubeService::class.java).create().get()
         val session = service.overlay().dashActions

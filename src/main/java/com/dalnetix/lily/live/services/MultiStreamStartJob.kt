@@ -36,7 +36,7 @@ suspend fun MultiStreamService.startMultiStreamJob() {
     }
     if (isFacebookSelected) {
         uploadJobs.add(
-            facebookRepository.createLiveBroadcast(title, description, "Public", thumbnailFile)
+            facebookRepository.createLiveVideo(title, description, "Public", thumbnailFile)
         )
     }
     if (isTwitchSelected) {

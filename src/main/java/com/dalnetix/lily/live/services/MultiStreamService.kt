@@ -3,16 +3,10 @@ package com.dalnetix.lily.live.services
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import android.view.ContextThemeWrapper
-import android.view.LayoutInflater
 import android.view.View
-import android.view.Gravity
-import android.view.WindowManager
-import android.graphics.PixelFormat
 import androidx.lifecycle.lifecycleScope
 import app.binding.InputStreamLiveVideoDialogBinding
 import app.garvavex.SetupIntentHelper
-import app.live.dialog2.InputStreamLiveVideoBindingInflater
 import app.live.stream.AuthFailed
 import app.live.stream.FacebookLiveApi
 import app.live.stream.Succeeded
@@ -102,8 +96,7 @@ open class MultiStreamService : ServiceComponentBase(1) {
 
     /** The live's title and description (filled from the game live set-up). */
     val binding: InputStreamLiveVideoDialogBinding
-        get() = form ?: InputStreamLiveVideoBindingInflater(LayoutInflater.from(ContextThemeWrapper(this, R.style.Theme_LilyLive)), null, false)
-            .also { form = it }
+        get() = form ?: newStreamInfoForm().also { form = it }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         if (intent != null) {
@@ -132,14 +125,9 @@ open class MultiStreamService : ServiceComponentBase(1) {
         super.startStreaming()
     }
 
-    /** Shows the title and description form over the game (the destinations' own fields stay hidden). */
+    /** Shows the title and description form over the game; its OK makes the destinations ready. */
     fun showStreamInfo() {
-        val form = binding
-        form.twitchMetaBinding.root.visibility = View.GONE
-        form.youtubeMetaBinding.root.visibility = View.GONE
-        form.spPrivacy.visibility = View.GONE
-        form.btnCancel.setOnClickListener { hideStreamInfo() }
-        form.btnOk.setOnClickListener {
+        showStreamInfoForm(binding) {
             prepareStart()
             lifecycleScope.launch {
                 if (youTubeEnabled) {
@@ -151,22 +139,9 @@ open class MultiStreamService : ServiceComponentBase(1) {
                 startMultiStreamJob()
             }
         }
-        if (!form.root.isAttachedToWindow) {
-            val params = WindowManager.LayoutParams(
-                WindowManager.LayoutParams.MATCH_PARENT,
-                WindowManager.LayoutParams.WRAP_CONTENT,
-                overlayWindowType(),
-                0,
-                PixelFormat.TRANSLUCENT,
-            )
-            params.gravity = Gravity.BOTTOM
-            overlayWindowManager().addView(form.root, params)
-        }
     }
 
-    fun hideStreamInfo() {
-        form?.root?.let { if (it.isAttachedToWindow) overlayWindowManager().removeViewImmediate(it) }
-    }
+    fun hideStreamInfo() = hideStreamInfoForm(form)
 
     /** The form's OK, before the destinations are asked: the form goes. */
     fun prepareStart() = hideStreamInfo()

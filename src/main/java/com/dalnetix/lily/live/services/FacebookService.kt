@@ -10,6 +10,11 @@ import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.DataResult
 import com.dalnetix.lily.live.model.FacebookLiveModel
 import com.dalnetix.lily.live.model.FacebookStream
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import java.io.File
 
@@ -62,6 +67,25 @@ open class FacebookService : ServiceComponentBase(0) {
             return
         }
         super.startStreaming()
+        // As the first-commit status step has it, the viewer count is followed unless the live is "Only me".
+        if (isLive && selectedPrivacy != "Only me") startViewerCount()
+    }
+
+    /** The viewer count's polling while the live is on the air. */
+    var countsJob: Job? = null
+
+    /** Shows the live video's viewer count (Graph live_views) every 30 s while live, through FacebookCountLambda. */
+    fun startViewerCount() {
+        val liveVideoId = facebookStream?.id ?: return
+        countsJob?.cancel()
+        @Suppress("UNCHECKED_CAST")
+        val onCount = FacebookCountLambda(this, null) as suspend (DataResult<*>) -> Unit
+        countsJob = lifecycleScope.launch {
+            while (isActive && isLive) {
+                delay(30_000L)
+                facebookRepository().viewerCount(liveVideoId).flowOn(Dispatchers.IO).collect { onCount(it) }
+            }
+        }
     }
 
     /** The form's OK: a title is needed; with one, Facebook makes the live video. */
@@ -90,6 +114,8 @@ open class FacebookService : ServiceComponentBase(0) {
     }
 
     override fun stopConnection() {
+        countsJob?.cancel()
+        countsJob = null
         facebookStream = null
         super.stopConnection()
     }

@@ -64,10 +64,17 @@ class FacebookServiceTest {
         assertEquals("rtmps://fb:443/app/k", service.facebookStream?.streamUrl)
         assertTrue(service.isLive)
         assertFalse(form.root.isAttachedToWindow)
+        // An "Only me" live does not follow its viewer count; any other privacy does.
+        assertNull(service.countsJob)
+        service.stopConnection()
+        service.selectedPrivacy = "Public"
+        service.onLiveVideo(DataResult.Success(FacebookLiveModel("123", null, "rtmps://fb:443/app/k")))
+        assertTrue(service.countsJob!!.isActive)
 
         // Ending the live lets go of the live video; a refusal keeps the live off the air.
         service.stopConnection()
         assertNull(service.facebookStream)
+        assertNull(service.countsJob)
         service.onLiveVideo(DataResult.Error("(#200) Permissions error"))
         assertFalse(service.isLive)
         assertEquals("(#200) Permissions error", ShadowToast.getTextOfLatestToast())

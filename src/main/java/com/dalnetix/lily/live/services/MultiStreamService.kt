@@ -47,9 +47,9 @@ import java.io.File
  * The screen live to several destinations at once (SERVER MULTI_SERVER), those switched on in the
  * multistream picker (the start intent's youtube_enabled, facebook_enabled, twitch_enabled and
  * custom_rtmp_enabled). Going live shows the title and description form over the game; its OK
- * makes each destination ready (startMultiStreamJob: a
- * YouTube broadcast, a Facebook live video, the Twitch stream key, the saved RTMP server); the live
- * goes out to those that answered (handleStartResults).
+ * makes each destination ready (startMultiStreamJob: a YouTube broadcast, a Facebook live video,
+ * the Twitch stream key, the saved RTMP server); the live goes out to those that answered
+ * (handleStartResults) and polls their viewer counts while on the air (Style).
  */
 open class MultiStreamService : ServiceComponentBase(1) {
     override val platform: String

@@ -3,16 +3,10 @@ package com.dalnetix.lily.live.services
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import android.view.ContextThemeWrapper
-import android.view.LayoutInflater
 import android.view.View
-import android.view.Gravity
-import android.view.WindowManager
-import android.graphics.PixelFormat
 import androidx.lifecycle.lifecycleScope
 import app.binding.InputStreamLiveVideoDialogBinding
 import app.garvavex.SetupIntentHelper
-import app.live.dialog2.InputStreamLiveVideoBindingInflater
 import app.live.stream.AuthFailed
 import app.live.stream.FacebookLiveApi
 import app.live.stream.Succeeded
@@ -53,9 +47,9 @@ import java.io.File
  * The screen live to several destinations at once (SERVER MULTI_SERVER), those switched on in the
  * multistream picker (the start intent's youtube_enabled, facebook_enabled, twitch_enabled and
  * custom_rtmp_enabled). Going live shows the title and description form over the game; its OK
- * makes each destination ready (startMultiStreamJob: a
- * YouTube broadcast, a Facebook live video, the Twitch stream key, the saved RTMP server); the live
- * goes out to those that answered (handleStartResults).
+ * makes each destination ready (startMultiStreamJob: a YouTube broadcast, a Facebook live video,
+ * the Twitch stream key, the saved RTMP server); the live goes out to those that answered
+ * (handleStartResults) and polls their viewer counts while on the air (Style).
  */
 open class MultiStreamService : ServiceComponentBase(1) {
     override val platform: String
@@ -102,8 +96,7 @@ open class MultiStreamService : ServiceComponentBase(1) {
 
     /** The live's title and description (filled from the game live set-up). */
     val binding: InputStreamLiveVideoDialogBinding
-        get() = form ?: InputStreamLiveVideoBindingInflater(LayoutInflater.from(ContextThemeWrapper(this, R.style.Theme_LilyLive)), null, false)
-            .also { form = it }
+        get() = form ?: newStreamInfoForm().also { form = it }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         if (intent != null) {
@@ -132,14 +125,9 @@ open class MultiStreamService : ServiceComponentBase(1) {
         super.startStreaming()
     }
 
-    /** Shows the title and description form over the game (the destinations' own fields stay hidden). */
+    /** Shows the title and description form over the game; its OK makes the destinations ready. */
     fun showStreamInfo() {
-        val form = binding
-        form.twitchMetaBinding.root.visibility = View.GONE
-        form.youtubeMetaBinding.root.visibility = View.GONE
-        form.spPrivacy.visibility = View.GONE
-        form.btnCancel.setOnClickListener { hideStreamInfo() }
-        form.btnOk.setOnClickListener {
+        showStreamInfoForm(binding) {
             prepareStart()
             lifecycleScope.launch {
                 if (youTubeEnabled) {
@@ -151,22 +139,9 @@ open class MultiStreamService : ServiceComponentBase(1) {
                 startMultiStreamJob()
             }
         }
-        if (!form.root.isAttachedToWindow) {
-            val params = WindowManager.LayoutParams(
-                WindowManager.LayoutParams.MATCH_PARENT,
-                WindowManager.LayoutParams.WRAP_CONTENT,
-                overlayWindowType(),
-                0,
-                PixelFormat.TRANSLUCENT,
-            )
-            params.gravity = Gravity.BOTTOM
-            overlayWindowManager().addView(form.root, params)
-        }
     }
 
-    fun hideStreamInfo() {
-        form?.root?.let { if (it.isAttachedToWindow) overlayWindowManager().removeViewImmediate(it) }
-    }
+    fun hideStreamInfo() = hideStreamInfoForm(form)
 
     /** The form's OK, before the destinations are asked: the form goes. */
     fun prepareStart() = hideStreamInfo()
@@ -264,6 +239,17 @@ open class MultiStreamService : ServiceComponentBase(1) {
         bubble?.findViewById<View>(R.id.progressBar)?.visibility = View.GONE
     }
 }
+
+/**
+ * A Facebook live video (createLiveBroadcast) whose privacy is given by its label ("Public", "Friends",
+ * "Only me"), as the Graph API names it (EVERYONE, ALL_FRIENDS, SELF).
+ */
+fun FacebookLiveApi.createLiveVideo(title: String, description: String, privacy: String, file: File?): Flow<DataResult<*>> =
+    createLiveBroadcast(title, description, when (privacy) {
+        "Friends" -> "ALL_FRIENDS"
+        "Only me" -> "SELF"
+        else -> "EVERYONE"
+    }, file)
 
 /** The broadcast's concurrent viewers (videos.list liveStreamingDetails): Success with the count, else Error. */
 fun YouTubeAuthRepository.viewerCount(youTube: YouTube, broadcastId: String): Flow<DataResult<*>> = flow {

@@ -38,16 +38,18 @@ class ChooseLiveModeAdapter(
     }
 
     companion object {
-        /** 1 camera, 2 game (screen), any other the video file. */
+        /** 1 camera, 2 game (screen), 4 audio only (not offered by the sheet), any other the video file. */
         fun titleOf(modeId: Int): Int = when (modeId) {
             1 -> R.string.p3_live_mode_camera
             2 -> R.string.p3_live_mode_game
+            4 -> R.string.p3_live_mode_audio
             else -> R.string.p3_live_mode_video
         }
 
         fun iconOf(modeId: Int): Int = when (modeId) {
             1 -> R.drawable.ic_upcoming_camera
             2 -> R.drawable.ic_upcoming_game
+            4 -> R.drawable.ic_mic
             else -> R.drawable.ic_video_library
         }
     }

@@ -1,15 +1,12 @@
 package app.bubble.overlay
 
-import app.discover2.ArgMapper
 import app.garvavex.PrefsReader
-import app.scene.DispatchFunction
-import com.appodeal.ads.regulator.shared.a
-import overlay.ChatPanelFactory
+import java.util.Locale
 
 class PresetStore(
         private val read: PrefsReader,
-        private val write: a,
-        private val defaults: ChatPanelFactory
+        private val write: (String) -> Unit,
+        private val defaults: () -> Any?
 ) {
     /**
      * When nothing is stored, the defaults are used. Stored text is newline-separated, and the
@@ -17,13 +14,14 @@ class PresetStore(
      */
     fun getPresets(): List<String> {
         val stored = read.invoke() as String?
-        val presets = if (stored == null) defaults.invoke() else stored.split("\n")
+        @Suppress("UNCHECKED_CAST")
+        val presets = if (stored == null) defaults.invoke() as List<String> else stored.split("\n")
         // At most six distinct presets are kept
         return presets
                 .asSequence()
-                .filter(ArgMapper(8))
-                .map(ArgMapper(9))
-                .distinctBy(DispatchFunction(9))
+                .filter(::isReply)
+                .map(::squeeze)
+                .distinctBy(::dedupeKey)
                 .take(6)
                 .toList()
     }
@@ -35,12 +33,22 @@ class PresetStore(
     fun setPresets(presets: List<String>) {
         val value = presets
                 .asSequence()
-                .filter(ArgMapper(8))
-                .map(ArgMapper(9))
-                .distinctBy(DispatchFunction(9))
+                .filter(::isReply)
+                .map(::squeeze)
+                .distinctBy(::dedupeKey)
                 .take(6)
                 .toList()
                 .joinToString("\n")
         write.invoke(value)
+    }
+
+    private companion object {
+        fun isReply(text: String): Boolean = text.isNotEmpty()
+
+        /** Runs of whitespace become one space, cut to 80 characters. */
+        fun squeeze(text: String): String = text.replace(Regex("\\s+"), " ").trim().take(80).trim()
+
+        /** Replies that differ only in letter case count as one. */
+        fun dedupeKey(text: String): String = text.lowercase(Locale.ROOT)
     }
 }

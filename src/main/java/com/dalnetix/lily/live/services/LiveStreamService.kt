@@ -1,5 +1,7 @@
 package com.dalnetix.lily.live.services
 
+import app.bubble.overlay.PresetStore
+import app.garvavex.PrefsReader
 import analytics.Analytics
 import app.reminders.ReminderScheduler
 import app.streaming.SettingsStore
@@ -439,16 +441,18 @@ open class LiveStreamService : BaseServiceWrapper() {
      * The quick replies of the dashboard's chat (the game live's "quick_replies", one a line; the
      * default replies until some are saved), at most six.
      */
-    fun quickReplies(): List<String> {
-        val stored = getSharedPreferences("game_live_chat", MODE_PRIVATE).getString("quick_replies", null)
-        val replies = stored?.split("\n") ?: resources.getStringArray(R.array.game_live_quick_reply_defaults).toList()
-        return replies.map { it.trim() }.filter { it.isNotEmpty() }.distinct().take(6)
-    }
+    fun quickReplies(): List<String> = presetStore.getPresets()
 
     /** Saves the quick replies (an empty list too, so the defaults stop applying). */
-    fun setQuickReplies(replies: List<String>) {
-        val value = replies.map { it.trim() }.filter { it.isNotEmpty() }.distinct().take(6).joinToString("\n")
-        getSharedPreferences("game_live_chat", MODE_PRIVATE).edit().putString("quick_replies", value).apply()
+    fun setQuickReplies(replies: List<String>) = presetStore.setPresets(replies)
+
+    private val presetStore by lazy {
+        val prefs = applicationContext.getSharedPreferences("game_live_chat", MODE_PRIVATE)
+        PresetStore(
+            PrefsReader(prefs, 2),
+            { value -> prefs.edit().putString("quick_replies", value).apply() },
+            { resources.getStringArray(R.array.game_live_quick_reply_defaults).toList() },
+        )
     }
 
     /** Takes an overlay off the stream and off the dashboard's list. */

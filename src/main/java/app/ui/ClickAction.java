@@ -4,7 +4,7 @@ import android.view.View;
 
 import kotlin.jvm.functions.Function1;
 
-import me.FrameKind;
+import app.drawing.FrameKind;
 
 /**
  * Which constructor builds the action picks its mode: (host, kind) makes an edit-only click (mode

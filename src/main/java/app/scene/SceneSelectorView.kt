@@ -5,9 +5,7 @@ import android.graphics.Typeface
 import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.effects.ActionClickListener
 import app.logging.Logger2
-import app.ui.DispatchingClickListener
 import app.ui.ViewStyles
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.camera_live.CameraLiveActivity
@@ -30,7 +28,7 @@ class SceneSelectorView(context: CameraLiveActivity) : LinearLayout(context) {
     init {
         orientation = VERTICAL
         gravity = Gravity.CENTER_HORIZONTAL
-        background = ViewStyles.createRoundedBox(Color.parseColor("#B3141414"), dpToPx(18f), 0, 0)
+        background = ViewStyles.createRoundedBox(Color.parseColor("#B3141414"), dpToPx(18f).toFloat(), 0, 0)
         setPadding(dpToPx(4f), dpToPx(5f), dpToPx(4f), dpToPx(5f))
 
         kitButton = TextView(context).apply {
@@ -38,12 +36,11 @@ class SceneSelectorView(context: CameraLiveActivity) : LinearLayout(context) {
             maxLines = 2
             setTypeface(typeface, Typeface.BOLD)
             setTextColor(Color.WHITE)
-            background = ViewStyles.createRoundedBox(Color.parseColor("#33FFFFFF"), dpToPx(12f), 0, 0)
+            background = ViewStyles.createRoundedBox(Color.parseColor("#33FFFFFF"), dpToPx(12f).toFloat(), 0, 0)
             setPadding(dpToPx(3f), dpToPx(3f), dpToPx(3f), dpToPx(3f))
             Logger2.applyTextSize(this, 6, 9)
             contentDescription = context.getString(R.string.lc_scene_change_kit)
-            // Click is dispatched by code 18 to this view rather than calling onKit directly.
-            setOnClickListener(DispatchingClickListener(this@SceneSelectorView, 18))
+            setOnClickListener { onKit?.invoke() }
             ViewStyles.applyTouchFeedback(this)
         }
         addView(kitButton, LayoutParams(dpToPx(54f), dpToPx(30f)).also { lp ->
@@ -61,8 +58,7 @@ class SceneSelectorView(context: CameraLiveActivity) : LinearLayout(context) {
                 setPadding(dpToPx(2f), dpToPx(4f), dpToPx(2f), dpToPx(4f))
                 Logger2.applyTextSize(this, 7, 10)
                 contentDescription = SceneText.stateName(context, id)
-                // Code 15 plus the scene id route the click back through this view.
-                setOnClickListener(ActionClickListener(15, this@SceneSelectorView, id))
+                setOnClickListener { onScene?.invoke(id) }
                 ViewStyles.applyTouchFeedback(this)
             }
             addView(view, LayoutParams(dpToPx(54f), dpToPx(42f)).also { lp ->
@@ -81,7 +77,7 @@ class SceneSelectorView(context: CameraLiveActivity) : LinearLayout(context) {
     fun setActive(scene: ChatEvent) {
         for ((key, view) in sceneViews) {
             view.background = if (key == scene) {
-                ViewStyles.makeGradientBackground(dpToPx(14f))
+                ViewStyles.makeGradientBackground(dpToPx(14f).toFloat())
             } else {
                 null
             }

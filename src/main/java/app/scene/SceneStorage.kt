@@ -2,7 +2,9 @@ package app.scene
 
 import android.content.Context
 import com.dalnetix.lily.live.activities.camera_live.CameraLiveActivity
-import com.bumptech.glide.c_2
+import app.layout.ComponentInstance
+import app.layout.ComponentPlacement
+import org.json.JSONArray
 import org.json.JSONObject
 
 /**
@@ -16,15 +18,39 @@ class SceneStorage(context: CameraLiveActivity) {
         val o = JSONObject().apply {
             // With no kit the "kit" key is omitted rather than stored as null.
             s.kitId?.let { put("kit", it) }
-            put("scene", s.scene.value)
+            put("scene", s.scene.id)
             put("stages", JSONObject().apply {
                 // Each stage is keyed by its state's value string.
-                s.stages.forEach { (st, layers) -> put(st.value, c_2.p(layers)) }
+                s.stages.forEach { (st, layers) -> put(st.id, layersJson(layers)) }
             })
-            put("own", c_2.p(s.own))
+            put("own", layersJson(s.own))
         }
         // apply() writes asynchronously; the whole session replaces the previous entry under one
         // key.
         prefs.edit().putString("session_v1", o.toString()).apply()
     }
+
+    /**
+     * The layers as the kits write their components (templateId, text values, portrait and
+     * landscape placements), with each one's uid, start time and hidden flag; image values are
+     * bitmaps and are not kept.
+     */
+    private fun layersJson(layers: List<ComponentInstance>): JSONArray = JSONArray().apply {
+        for (item in layers) {
+            put(JSONObject().apply {
+                put("uid", item.uid)
+                put("templateId", item.templateId)
+                put("values", JSONObject().apply { item.values.forEach { (key, value) -> if (value is String) put(key, value) } })
+                put("portrait", placementJson(item.portrait))
+                put("landscape", placementJson(item.landscape))
+                put("startedAtMs", item.startedAtMs)
+                put("hidden", item.hidden)
+            })
+        }
+    }
+
+    private fun placementJson(placement: ComponentPlacement): JSONObject = JSONObject()
+        .put("dx", placement.dx.toDouble())
+        .put("dy", placement.dy.toDouble())
+        .put("scale", placement.scale.toDouble())
 }

@@ -10,17 +10,18 @@ import com.dalnetix.lily.live.activities.camera_live.TwitchCameraLiveActivity
 import com.dalnetix.lily.live.model.DataResult
 import com.dalnetix.lily.live.model.LiveChatModel
 import com.dalnetix.lily.live.model.UserModel
+import com.dalnetix.lily.live.services.ChatService
+import com.dalnetix.lily.live.services.LiveChatListener
+import com.dalnetix.lily.live.services.TwitchService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.WebSocket
-import okhttp3.WebSocketListener
 import provider.ComponentProvider2
+import java.io.IOException
+import kotlin.concurrent.thread
 
 /**
  * The Twitch audio live screen's view model over the signed-in Twitch account (the holder's bot role): the channel's
@@ -69,65 +70,44 @@ class TwitchChatViewModel(application: Application) : AndroidViewModel(applicati
     }
 
     /**
-     * The channel's chat over Twitch's IRC WebSocket; each chat message goes to [messageChannel]. (The services' IRC
-     * client, services.ChatService under P5's app.live.stream.ChatSessionManager, is not in the build; when it comes
-     * in, this connection should hand on to it.)
+     * The channel's chat through the services' IRC client ([ChatService]), joined as the live service joins it; each
+     * chat message goes to [messageChannel].
      */
-    inner class Connection {
-        private var socket: WebSocket? = null
+    inner class Connection : LiveChatListener {
+        private var client: ChatService? = null
 
         /** Closes the chat if open and joins the signed-in channel's chat again; without a signed-in account nothing opens. */
         fun reconnect() {
             close()
             val token = twitch.getAccessToken() ?: return
             val login = getUser()?.loginName ?: return
-            val request = Request.Builder().url("wss://irc-ws.chat.twitch.tv:443").build()
-            socket = OkHttpClient().newWebSocket(request, object : WebSocketListener() {
-                override fun onOpen(webSocket: WebSocket, response: okhttp3.Response) {
-                    webSocket.send("CAP REQ :twitch.tv/tags")
-                    webSocket.send("PASS oauth:$token")
-                    webSocket.send("NICK $login")
-                    webSocket.send("JOIN #$login")
-                }
-
-                override fun onMessage(webSocket: WebSocket, text: String) {
-                    for (line in text.split("\r\n")) {
-                        if (line.startsWith("PING")) webSocket.send("PONG" + line.removePrefix("PING"))
-                        else parseChatLine(line)?.let { messageChannel.trySend(it) }
-                    }
-                }
-            })
-        }
-
-        fun close() {
-            socket?.close(1000, null)
-            socket = null
-        }
-    }
-
-    companion object {
-        /**
-         * A chat line (`@tags :nick!nick@host PRIVMSG #channel :text`) as a message with its author's name, id and
-         * colour and the message's id; any other line is null.
-         */
-        fun parseChatLine(line: String): LiveChatModel? {
-            val marker = line.indexOf(" PRIVMSG #")
-            if (marker < 0) return null
-            val textStart = line.indexOf(" :", marker)
-            if (textStart < 0) return null
-            val tags = if (line.startsWith("@")) {
-                line.substring(1, line.indexOf(' ')).split(';').associate { it.substringBefore('=') to it.substringAfter('=', "") }
-            } else emptyMap()
-            val prefix = line.substring(0, marker).substringAfterLast(" :").removePrefix(":")
-            return LiveChatModel().apply {
-                userName = tags["display-name"]?.takeIf { it.isNotEmpty() } ?: prefix.substringBefore('!')
-                userId = tags["user-id"]
-                messageId = tags["id"]
-                userChatColor = tags["color"].orEmpty()
-                message = line.substring(textStart + 2)
-                server = "TWITCH_SERVER"
-                time = System.currentTimeMillis()
+            val chat = ChatService(this, login)
+            // A set chat server ("host:port") is a plain IRC server instead of Twitch's TLS one, as for the live service.
+            val other = twitch.saveAccountManager.sharedPreferencesImp.prefs.getString(TwitchService.KEY_CHAT_SERVER, null)
+            val port = other?.substringAfterLast(':')?.toIntOrNull() ?: TwitchService.CHAT_PORT
+            if (other != null) {
+                chat.server = other.substringBeforeLast(':')
+                chat.useSsl = false
             }
+            client = chat
+            thread(isDaemon = true) {
+                try {
+                    chat.connect(port, "oauth:$token")
+                } catch (_: IOException) {
+                    // no chat this time; the live goes on
+                }
+            }
+        }
+
+        /** Leaves the chat; the client's goodbye goes out off the calling thread. */
+        fun close() {
+            val chat = client ?: return
+            client = null
+            thread(isDaemon = true) { chat.disconnect() }
+        }
+
+        override fun onChatMessage(liveChatModel: LiveChatModel) {
+            messageChannel.trySend(liveChatModel)
         }
     }
 }

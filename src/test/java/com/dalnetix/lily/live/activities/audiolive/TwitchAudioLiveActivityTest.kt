@@ -20,7 +20,15 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
 import com.dalnetix.lily.live.R
 import org.robolectric.shadows.ShadowToast
-import viewmodel.TwitchChatViewModel
+import com.dalnetix.lily.live.model.UserModel
+import com.dalnetix.lily.live.services.TwitchService
+import kotlinx.coroutines.withTimeout
+import java.io.BufferedReader
+import java.io.InputStreamReader
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.util.concurrent.LinkedBlockingQueue
+import kotlin.concurrent.thread
 import java.time.Duration
 
 /** Audio-only live on Twitch: the go-live button asks the channel's stream key; the key starts the stream and its chat. */
@@ -93,12 +101,29 @@ class TwitchAudioLiveActivityTest {
     }
 
     @Test
-    fun aChatLineGivesItsAuthorAndIdsAndOtherLinesNothing() {
-        val line = "@color=#FF0000;display-name=Ann;id=m-1;user-id=42 :ann!ann@ann.tmi.twitch.tv PRIVMSG #host :hello :)"
-        val model = TwitchChatViewModel.parseChatLine(line)!!
-        assertEquals(listOf("Ann", "42", "m-1", "#FF0000", "hello :)"),
-            listOf(model.userName, model.userId, model.messageId, model.userChatColor, model.message))
-        assertEquals("bob", TwitchChatViewModel.parseChatLine(":bob!bob@bob.tmi.twitch.tv PRIVMSG #host :yo")!!.userName)
-        assertNull(TwitchChatViewModel.parseChatLine(":tmi.twitch.tv 001 host :Welcome"))
+    fun theChannelsChatIsJoinedWithTheAccountsTokenThroughTheServicesIrcClient() {
+        val model = open().chatViewModel()
+        val server = ServerSocket(0, 1, InetAddress.getLoopbackAddress())
+        val received = LinkedBlockingQueue<String>()
+        thread(isDaemon = true) {
+            server.accept().use { socket ->
+                val input = BufferedReader(InputStreamReader(socket.getInputStream()))
+                while (true) {
+                    val line = input.readLine() ?: break
+                    received.add(line)
+                    if (line.startsWith("JOIN")) {
+                        socket.getOutputStream().write("@display-name=Ann;id=m-1 :ann!ann@host PRIVMSG #host :hello\r\n".toByteArray())
+                    }
+                }
+            }
+        }
+        model.twitch.saveAccountManager.sharedPreferencesImp.prefs.edit().putString("KEY_TWITCH_ACCESS_TOKEN", "tok")
+            .putString(TwitchService.KEY_CHAT_SERVER, "127.0.0.1:${server.localPort}").commit()
+        model.twitch.saveAccountManager.botUser = UserModel().apply { loginName = "host" }
+        model.connection.reconnect()
+        val message = runBlocking { withTimeout(5_000) { model.messageChannel.receive() } }
+        assertEquals(listOf("Ann", "m-1", "hello"), listOf(message.userName, message.messageId, message.message))
+        assertTrue(received.containsAll(listOf("PASS oauth:tok", "JOIN #host")))
+        model.connection.close()
     }
 }

@@ -143,6 +143,10 @@ public final class CameraLiveBinding implements ViewBinding {
     @NonNull
     public final SwitchCompat swFlash;
 
+    /** The hint that the created poll's results are behind the poll result button (shown for 2 s). */
+    @NonNull
+    public final TextView layoutPollResultGuide;
+
     /** The chat row (R.layout.layout_live_header): the chat button, the chat input and the poll buttons (create, results). */
     @NonNull
     public final HeaderView headerView;
@@ -194,7 +198,8 @@ public final class CameraLiveBinding implements ViewBinding {
                              @NonNull FrameLayout chatBox, @NonNull RecyclerView fadingList, @NonNull WebView webChatBox,
                              @NonNull AppCompatImageView ivCover, @NonNull AppCompatImageView ivCloseCover,
                              @NonNull ImageView ivSwitchCamera, @NonNull YtTagsEditorBinding youtubeMeta,
-                             @NonNull AppCompatImageView ivFlash, @NonNull LinearLayout llFlashPanel, @NonNull SwitchCompat swFlash) {
+                             @NonNull AppCompatImageView ivFlash, @NonNull LinearLayout llFlashPanel, @NonNull SwitchCompat swFlash,
+                             @NonNull TextView layoutPollResultGuide) {
         this.rootLayout = rootLayout;
         this.cameraView = cameraView;
         this.btnGoLive = btnGoLive;
@@ -224,6 +229,7 @@ public final class CameraLiveBinding implements ViewBinding {
         this.ivFlash = ivFlash;
         this.llFlashPanel = llFlashPanel;
         this.swFlash = swFlash;
+        this.layoutPollResultGuide = layoutPollResultGuide;
     }
 
     @NonNull
@@ -245,7 +251,8 @@ public final class CameraLiveBinding implements ViewBinding {
                 require(root, R.id.chatBox), require(root, R.id.fadingList), require(root, R.id.webChatBox),
                 require(root, R.id.ivCover), require(root, R.id.ivCloseCover), require(root, R.id.ivSwitchCamera),
                 YtTagsEditorBinding.bind(require(root, R.id.youtubeMeta)),
-                require(root, R.id.ivFlash), require(root, R.id.llFlashPanel), require(root, R.id.swFlash));
+                require(root, R.id.ivFlash), require(root, R.id.llFlashPanel), require(root, R.id.swFlash),
+                require(root, R.id.layoutPollResultGuide));
     }
 
     private static <T extends View> T require(View root, int id) {

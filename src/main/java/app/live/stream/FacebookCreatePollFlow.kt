@@ -11,12 +11,12 @@ import org.json.JSONObject
 import logging.Logger
 
 /**
- * Creates a poll on the given page through the Graph API and reports the new poll id, or the
+ * Creates a poll on the given live video through the Graph API and reports the new poll id, or the
  * error, as a single emission.
  */
 class FacebookCreatePollFlow constructor(
     private val m: CreatePollModel,
-    private val repository: FacebookRepository,
+    private val repository: FacebookLiveApi,
     private val pageId: String
 ) {
     operator fun invoke(): Flow<DataResult<*>> = flow {
@@ -40,7 +40,7 @@ class FacebookCreatePollFlow constructor(
                 val pollId = json?.getString("id")!!
                 emit(DataResult.Success(pollId))
             } else {
-                emit(DataResult.Error(resp.error?.c(), resp.error?.j))
+                emit(DataResult.Error(resp.error?.errorMessage, resp.error?.exception))
             }
 
         } catch (e: Exception) {

@@ -1,6 +1,6 @@
 package app.live.ui2
 
-import app.context.AppContext
+import app.core.AppContext
 import app.graphics.blend.ToastHelper
 import views.hide
 import views.show
@@ -16,13 +16,13 @@ class PollResultCollector(
     private val activity: FacebookCameraLiveActivity,
 ) {
 
-    suspend operator fun invoke(result: DataResult) {
+    suspend operator fun invoke(result: DataResult<*>) {
         when (result) {
             is DataResult.Success -> {
                 // A success result is expected to carry the poll id as a String; any other type
                 // fails the cast.
                 activity.pollId = result.value as String
-                AppContext.logger.log()
+                AppContext.apiBridge.logTraceToAll()
                 activity.binding.headerView.ivPollResult.show()
                 activity.binding.layoutPollResultGuide.show()
                 // Suspends for two seconds, so the guide stays visible only while this coroutine
@@ -37,6 +37,8 @@ class PollResultCollector(
                 // was never created.
                 activity.binding.headerView.ivPollResult.hide()
             }
+
+            else -> {}
         }
     }
 }

@@ -2,17 +2,22 @@ package com.dalnetix.lily.live.activities.camera_live
 
 import android.view.View
 import android.widget.Toast
+import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.accountlink.FacebookViewModel
+import app.accountlink.OverlayViewModel
 import app.binding.CameraLiveBinding
 import app.di.AppComponent2
 import app.graphics.blend.ToastHelper
+import app.live.stream.FacebookCreatePollFlow
 import app.live.stream.FacebookLiveApi
 import app.live.stream.ViewCounts
 import app.live.ui2.FacebookStreamPoller
 import app.live.ui2.FacebookViewerCountHandler
+import app.live.ui2.PollResultCollector
 import com.dalnetix.lily.live.R
+import com.dalnetix.lily.live.model.CreatePollModel
 import com.dalnetix.lily.live.model.DataResult
 import com.dalnetix.lily.live.model.FacebookLiveModel
 import com.dalnetix.lily.live.model.FacebookStream
@@ -41,6 +46,14 @@ class FacebookCameraLiveActivity : Hilt_FacebookCameraLiveActivity() {
 
     fun facebookApi(): FacebookViewModel = facebookViewModel
 
+    val binding: CameraLiveBinding get() = getBinding()
+
+    /** Where the create-poll sheet hands its poll (OverlayViewModel.createPoll). */
+    private val overlayViewModel: OverlayViewModel by viewModels()
+
+    /** The id Facebook gave the live video's created poll (PollResultCollector keeps it). */
+    var pollId: String? = null
+
     /** The live video being streamed to, once created. */
     var stream: FacebookStream? = null
 
@@ -53,6 +66,16 @@ class FacebookCameraLiveActivity : Hilt_FacebookCameraLiveActivity() {
     override fun initViews() {
         super.initViews()
         getBinding<CameraLiveBinding>().btnGoLive.setOnClickListener { startLive() }
+        binding.headerView.ivCreatePoll.setOnClickListener { showCreatePollSheet() }
+        lifecycleScope.launch { overlayViewModel.pollFlow.collect { sendPoll(it) } }
+    }
+
+    /** Puts the asked poll on the live video (FacebookCreatePollFlow); PollResultCollector shows the outcome. */
+    fun sendPoll(model: CreatePollModel) {
+        val liveVideoId = stream?.liveVideoId ?: return
+        lifecycleScope.launch {
+            FacebookCreatePollFlow(model, facebookRepository, liveVideoId)().flowOn(Dispatchers.IO).collect { PollResultCollector(this@FacebookCameraLiveActivity)(it) }
+        }
     }
 
     override fun onLiveStateChanged(state: StreamStatus) {
@@ -67,6 +90,7 @@ class FacebookCameraLiveActivity : Hilt_FacebookCameraLiveActivity() {
     override fun showLiveState() {
         super.showLiveState()
         getBinding<CameraLiveBinding>().headerView.root.visibility = View.VISIBLE
+        binding.headerView.ivCreatePoll.visibility = View.VISIBLE
         setChatVisible(true)
         chatJob?.cancel()
         chatJob = lifecycleScope.launch { FacebookStreamPoller(this@FacebookCameraLiveActivity).pollVideoList(this) }
@@ -115,6 +139,8 @@ class FacebookCameraLiveActivity : Hilt_FacebookCameraLiveActivity() {
     /** The live's comments poll ends with it. */
     override fun resetLiveUi() {
         super.resetLiveUi()
+        pollId = null
+        binding.headerView.ivPollResult.visibility = View.GONE
         chatJob?.cancel()
         chatJob = null
     }

@@ -1,10 +1,27 @@
 package com.dalnetix.lily.live.services
 
+import android.content.Intent
+import androidx.lifecycle.lifecycleScope
+import app.accountlink.YouTubeViewModel
+import app.garvavex.SetupData
+import app.garvavex.SetupIntentHelper
 import app.live.stream.YouTubeAuthRepository
+import com.dalnetix.lily.live.R
+import com.dalnetix.lily.live.model.DataResult
 import com.dalnetix.lily.live.model.VideoInfo
+import com.dalnetix.lily.live.model.YouTubeEventData
+import com.google.api.services.youtube.model.LiveBroadcast
+import com.google.api.services.youtube.model.LiveChatMessage
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
+import java.io.File
 
-/** The screen live to YouTube (SERVER YOUTUBE_SERVER). */
+/**
+ * The screen live to YouTube (SERVER YOUTUBE_SERVER). With a signed-in YouTube account, going live
+ * first creates the broadcast from the game live set-up's title, description, privacy and cover;
+ * while live the broadcast's chat is listed on the dashboard, which sends to it.
+ */
 open class YouTubeService : ServiceComponentBase(2) {
     override val platform: String
         get() = "youtube"
@@ -28,4 +45,95 @@ open class YouTubeService : ServiceComponentBase(2) {
     fun onVideoInfoLoaded(info: VideoInfo?) {
         videoInfo = info
     }
+
+    /** The game live set-up's picks, from the start intent; null when the set-up did not run. */
+    var setupData: SetupData? = null
+
+    /** The live's broadcast (its id and chat), once YouTube created it; null before. */
+    var youTubeEventData: YouTubeEventData? = null
+
+    private var api: YouTubeViewModel? = null
+
+    /** The YouTube account's client (Data API calls), made on first use. */
+    fun youTubeApi(): YouTubeViewModel = api ?: YouTubeViewModel(application as com.dalnetix.lily.live.Application, session!!).also { api = it }
+
+    /** The loop that lists the broadcast's chat while live. */
+    private var chatJob: Job? = null
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        SetupIntentHelper.getSetupData(intent)?.let { setupData = it }
+        return super.onStartCommand(intent, flags, startId)
+    }
+
+    /** Going live: with a signed-in account the broadcast comes first (createBroadcast), then the live and its chat. */
+    override fun startStreaming() {
+        if (youTubeEventData == null && session?.saveAccountManager?.streamerUser != null) {
+            if (isCapturing() && !isLive) lifecycleScope.launch { createBroadcast() }
+            return
+        }
+        super.startStreaming()
+        if (isLive) startChat()
+    }
+
+    /** Creates the broadcast (the set-up's title, or the default one, description, privacy and cover); the live follows. */
+    suspend fun createBroadcast() {
+        val setup = setupData
+        val title = setup?.title?.ifBlank { null } ?: getString(R.string.broadcast_title)
+        val privacy = resources.getStringArray(R.array.privacy_status_array).getOrNull(setup?.privacyIndex ?: 0) ?: "public"
+        broadcastRequest(title, setup?.description.orEmpty(), privacy, setup?.cover?.let(::File)).collect { result ->
+            when (result) {
+                is DataResult.Success<*> -> {
+                    val broadcast = result.value as LiveBroadcast
+                    youTubeEventData = YouTubeEventData(broadcast.id, broadcast.snippet?.liveChatId).apply { this.broadcast = broadcast }
+                    startConnection()
+                }
+                is DataResult.Error -> sendMessage(result.message ?: getString(R.string.check_network))
+                else -> Unit
+            }
+        }
+    }
+
+    /** Lists the broadcast's chat on the dashboard while live (each poll's new messages); the dashboard may send to it. */
+    fun startChat() {
+        val chatId = youTubeEventData?.liveChatId ?: return
+        isChatSendEnabled = true
+        chatJob?.cancel()
+        chatJob = lifecycleScope.launch {
+            chatRequest(chatId).collect { result ->
+                val message = (result as? DataResult.Success<*>)?.value as? LiveChatMessage ?: return@collect
+                // Each poll gives the page again, so a message already listed is skipped.
+                if (chatMessages.value.none { it.messageId == message.id }) {
+                    chatMessages.value += YouTubeAuthRepository.toLiveChatModel(session!!, message)
+                    overlay().scheduleRefresh()
+                }
+            }
+        }
+    }
+
+    /** Says text in the broadcast's chat; the chat's next poll lists it. Without the broadcast's chat it is only listed. */
+    override fun sendChatMessage(text: String) {
+        val chatId = youTubeEventData?.liveChatId
+        if (chatId == null || chatJob == null) {
+            super.sendChatMessage(text)
+            return
+        }
+        lifecycleScope.launch { sendRequest(text, chatId).collect { } }
+    }
+
+    override fun stopConnection() {
+        chatJob?.cancel()
+        chatJob = null
+        youTubeEventData = null
+        isChatSendEnabled = false
+        super.stopConnection()
+    }
+
+    // YouTube's calls, through the account's client.
+
+    open fun broadcastRequest(title: String, description: String, privacy: String, cover: File?): Flow<*> =
+        youTubeApi().createBroadcast(title, description, privacy, cover)
+
+    open fun chatRequest(chatId: String): Flow<*> = youTubeApi().listChatMessages(chatId, youTubeApi().getChannelId().orEmpty())
+
+    open fun sendRequest(text: String, chatId: String): Flow<*> = youTubeApi().sendChatMessage(text, chatId)
 }

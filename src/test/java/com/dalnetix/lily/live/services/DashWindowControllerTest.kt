@@ -13,6 +13,17 @@ import app.dashboard.ChatMode
 import app.dashboard.DashboardPanel
 import app.dashboard.DashboardPanel2
 import app.dashboard.LiveDashboardCard
+import com.dalnetix.lily.live.model.DataResult
+import com.google.api.client.util.DateTime
+import com.google.api.services.youtube.model.LiveBroadcast
+import com.google.api.services.youtube.model.LiveBroadcastSnippet
+import com.google.api.services.youtube.model.LiveChatMessage
+import com.google.api.services.youtube.model.LiveChatMessageAuthorDetails
+import com.google.api.services.youtube.model.LiveChatMessageSnippet
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOf
 import com.dalnetix.lily.live.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -61,9 +72,14 @@ class DashWindowControllerTest {
             .putExtra("EXTRA_MEDIA_PROJECTION_DATA", data)
         (RuntimeEnvironment.getApplication() as com.dalnetix.lily.live.Application).component.sessionStore.get().streamerUser =
             com.dalnetix.lily.live.model.UserModel("YOUTUBE_SERVER", "My Channel")
-        val service = Robolectric.buildService(YouTubeService::class.java, intent).create().startCommand(0, 1).get()
+        val service = Robolectric.buildService(FakeYouTubeService::class.java, intent).create().startCommand(0, 1).get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        service.isChatSendEnabled = true
+        // With the account signed in, the live went out on a new public broadcast, whose chat the dashboard lists.
+        assertEquals("public", service.privacy)
+        assertTrue(service.isLive && service.isChatSendEnabled)
+        service.chat.tryEmit(DataResult.Success(chatMessage("v1", "Viewer", "hello")))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Viewer", service.chatMessages.value.single().userName)
         // The live's account is the one signed in for its destination.
         assertEquals("My Channel", service.overlay().dashActions.buildState().accountName)
 
@@ -83,8 +99,8 @@ class DashWindowControllerTest {
         val reply = service.quickReplies().first()
         assertEquals(null, find(dashboard.rootView, " $reply", whole = false))
         find(dashboard.rootView, reply)!!.performClick()
-        assertEquals(reply, service.chatMessages.value.last().message)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        assertEquals(reply, service.chatMessages.value.last().message)
         assertTrue(find(dashboard.rootView, " $reply", whole = false) != null)
 
         // The chat tool steps the chat mode on; the health tool opens its page; back returns to
@@ -198,3 +214,25 @@ class DashWindowControllerTest {
         service.onDestroy()
     }
 }
+
+/** The YouTube live with YouTube's answers at hand: a new broadcast with chat "c1", whose chat lists what is sent to it. */
+class FakeYouTubeService : YouTubeService() {
+    val chat = MutableSharedFlow<Any?>(replay = 16)
+    var privacy: String? = null
+
+    override fun broadcastRequest(title: String, description: String, privacy: String, cover: java.io.File?): Flow<*> {
+        this.privacy = privacy
+        return flowOf(DataResult.Success(LiveBroadcast().setId("b1").setSnippet(LiveBroadcastSnippet().setLiveChatId("c1"))))
+    }
+
+    override fun chatRequest(chatId: String): Flow<*> = chat
+
+    override fun sendRequest(text: String, chatId: String): Flow<*> = flow {
+        chat.emit(DataResult.Success(chatMessage("m${chat.replayCache.size}", "My Channel", text)))
+        emit(DataResult.Success(null))
+    }
+}
+
+fun chatMessage(id: String, name: String, text: String): LiveChatMessage = LiveChatMessage().setId(id)
+    .setSnippet(LiveChatMessageSnippet().setPublishedAt(DateTime(0L)).setDisplayMessage(text).setType("textMessageEvent"))
+    .setAuthorDetails(LiveChatMessageAuthorDetails().setDisplayName(name).setChannelId(name))

@@ -1,8 +1,31 @@
 package com.dalnetix.lily.live.services
 
+import android.content.Intent
+import androidx.lifecycle.lifecycleScope
+import app.garvavex.SetupData
+import app.garvavex.SetupIntentHelper
 import app.live.stream.FacebookLiveApi
+import app.live.stream.fetchComments
+import com.facebook.FacebookSdk
+import com.dalnetix.lily.live.R
+import com.dalnetix.lily.live.model.DataResult
+import com.dalnetix.lily.live.model.FacebookLiveModel
+import com.dalnetix.lily.live.model.LiveChatModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.io.File
 
-/** The screen live to Facebook (SERVER FACEBOOK_SERVER). */
+/**
+ * The screen live to Facebook (SERVER FACEBOOK_SERVER). Signed in to Facebook, going live first creates
+ * the live video from the game live set-up's title, description, privacy and cover; while live its
+ * comments are listed on the dashboard.
+ */
 open class FacebookService : ServiceComponentBase(0) {
     override val platform: String
         get() = "facebook"
@@ -10,4 +33,86 @@ open class FacebookService : ServiceComponentBase(0) {
     /** The Facebook Graph client, set by ServiceComponentBase. */
     @JvmField
     var facebookApi: FacebookLiveApi? = null
+
+    /** The game live set-up's picks, from the start intent; null when the set-up did not run. */
+    var setupData: SetupData? = null
+
+    /** The live video the live goes out on, once Facebook created it; null before. */
+    var facebookStream: FacebookLiveModel? = null
+
+    /** The loop that lists the live video's comments while live. */
+    private var commentsJob: Job? = null
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        SetupIntentHelper.getSetupData(intent)?.let { setupData = it }
+        return super.onStartCommand(intent, flags, startId)
+    }
+
+    /** Going live: signed in, the live video comes first (createLiveVideo), then the live and its comments. */
+    override fun startStreaming() {
+        if (facebookStream == null && signedIn()) {
+            if (isCapturing() && !isLive) lifecycleScope.launch { createLiveVideo() }
+            return
+        }
+        super.startStreaming()
+        if (isLive) startComments()
+    }
+
+    /** Creates the live video (the set-up's title, or the default one, description, privacy and cover); the live follows. */
+    suspend fun createLiveVideo() {
+        val setup = setupData
+        val title = setup?.title?.ifBlank { null } ?: getString(R.string.broadcast_title)
+        // The set-up lists Facebook's privacy by its labels; Graph takes their values.
+        val privacy = when (resources.getStringArray(R.array.privacy_status_facebook).getOrNull(setup?.privacyIndex ?: 0)) {
+            "Friends" -> "ALL_FRIENDS"
+            "Only me" -> "SELF"
+            else -> "EVERYONE"
+        }
+        liveVideoRequest(title, setup?.description.orEmpty(), privacy, setup?.cover?.let(::File)).collect { result ->
+            when (result) {
+                is DataResult.Success<*> -> {
+                    facebookStream = result.value as FacebookLiveModel
+                    startConnection()
+                }
+                is DataResult.Error -> sendMessage(result.message ?: getString(R.string.check_network))
+                else -> Unit
+            }
+        }
+    }
+
+    /** Lists the live video's new comments on the dashboard while live, 30 s after going live and every 30 s on. */
+    fun startComments() {
+        val id = facebookStream?.id ?: return
+        commentsJob?.cancel()
+        commentsJob = lifecycleScope.launch {
+            while (isActive && isLive) {
+                delay(30_000L)
+                val result = withContext(Dispatchers.IO) { commentsRequest(id).first() }
+                @Suppress("UNCHECKED_CAST")
+                val comments = (result as? DataResult.Success<*>)?.value as? List<LiveChatModel> ?: emptyList()
+                val known = chatMessages.value.mapTo(HashSet()) { it.messageId }
+                val fresh = comments.filter { it.messageId !in known }
+                if (fresh.isNotEmpty()) {
+                    chatMessages.value += fresh
+                    overlay().scheduleRefresh()
+                }
+            }
+        }
+    }
+
+    override fun stopConnection() {
+        commentsJob?.cancel()
+        commentsJob = null
+        facebookStream = null
+        super.stopConnection()
+    }
+
+    // Facebook's sign-in and calls, through the Graph client; without the SDK set up (its app id) there is no sign-in.
+
+    open fun signedIn(): Boolean = FacebookSdk.isInitialized() && facebookApi?.isLoggedIn == true
+
+    open fun liveVideoRequest(title: String, description: String, privacy: String, cover: File?): Flow<*> =
+        facebookApi!!.createLiveBroadcast(title, description, privacy, cover)
+
+    open fun commentsRequest(liveVideoId: String): Flow<*> = facebookApi!!.fetchComments(liveVideoId)
 }

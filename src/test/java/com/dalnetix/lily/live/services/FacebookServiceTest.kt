@@ -1,0 +1,93 @@
+package com.dalnetix.lily.live.services
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Binder
+import android.os.Looper
+import com.dalnetix.lily.live.model.DataResult
+import com.dalnetix.lily.live.model.FacebookLiveModel
+import com.dalnetix.lily.live.model.LiveChatModel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class FacebookServiceTest {
+
+    @org.junit.Before
+    fun setUpWorkManager() {
+        val config = androidx.work.Configuration.Builder().build()
+        androidx.work.impl.WorkManagerImpl.setDelegate(androidx.work.impl.WorkManagerImpl(
+            RuntimeEnvironment.getApplication(), config, androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor(config.taskExecutor)))
+    }
+
+    @org.junit.After
+    fun tearDownWorkManager() {
+        androidx.work.impl.WorkManagerImpl.setDelegate(null)
+    }
+
+    @Test
+    fun theLiveGoesOutOnANewLiveVideoWithTheSetUpsPicksAndListsItsNewCommentsOnce() {
+        val data = Intent().putExtra("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", Binder())
+        val intent = Intent(RuntimeEnvironment.getApplication(), FacebookService::class.java)
+            .putExtra("SERVER", "FACEBOOK_SERVER")
+            .putExtra("EXTRA_MEDIA_PROJECTION_CODE", Activity.RESULT_OK)
+            .putExtra("EXTRA_MEDIA_PROJECTION_DATA", data)
+            .putExtra("game_live_setup_done", true)
+            .putExtra("game_live_setup_title", "Ranked night")
+            .putExtra("game_live_setup_privacy", 1)
+        val service = Robolectric.buildService(FakeFacebookService::class.java, intent).create().startCommand(0, 1).get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals(listOf("Ranked night", "ALL_FRIENDS"), service.request)
+        assertTrue(service.isLive)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
+        val end = System.currentTimeMillis() + 5_000
+        while (service.chatMessages.value.isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals("Fan", service.chatMessages.value.single().userName)
+        // The next poll gives the same comment again: it stays listed once.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
+        Thread.sleep(200)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, service.chatMessages.value.size)
+        assertTrue(service.polls >= 2)
+
+        service.stopConnection()
+        assertFalse(service.isLive)
+        assertEquals(null, service.facebookStream)
+        service.onDestroy()
+    }
+}
+
+/** The Facebook live signed in, with Facebook's answers at hand: the live video "lv1", and one comment on every poll. */
+class FakeFacebookService : FacebookService() {
+    var request: List<String>? = null
+    @Volatile var polls = 0
+
+    override fun signedIn() = true
+
+    override fun liveVideoRequest(title: String, description: String, privacy: String, cover: java.io.File?): Flow<*> {
+        request = listOf(title, privacy)
+        return flowOf(DataResult.Success(FacebookLiveModel("lv1", "rtmps://live-api-s.facebook.com/rtmp/key")))
+    }
+
+    override fun commentsRequest(liveVideoId: String): Flow<*> {
+        polls++
+        return flowOf(DataResult.Success(listOf(LiveChatModel().apply {
+            messageId = "c1"
+            userName = "Fan"
+            message = "hi"
+        })))
+    }
+}

@@ -1,5 +1,7 @@
 package app.di
 
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import app.json.JacksonConverter
 import app.network.okhttp.HttpRequestExecutor
 import app.util8.ErrorReporter
@@ -28,5 +30,15 @@ class StartupTaskTest {
         val cache = HttpRequestExecutor.client.cache!!
         assertEquals(File(app.cacheDir, "cache_an"), cache.directory)
         assertEquals(10L * 1024 * 1024, cache.maxSize())
+    }
+
+    @Test
+    fun applicationStartMakesTheAdsManager() {
+        val app = RuntimeEnvironment.getApplication() as Application
+        val registry = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
+        val observers = registry.observerCount
+        // The start-up's ads job made it (on the main thread): asking again registers no second observer.
+        app.loadAdsManager.get()
+        assertEquals(observers, registry.observerCount)
     }
 }

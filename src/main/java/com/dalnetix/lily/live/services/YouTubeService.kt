@@ -117,7 +117,11 @@ open class YouTubeService : ServiceComponentBase(2) {
             super.sendChatMessage(text)
             return
         }
-        lifecycleScope.launch { sendRequest(text, chatId).collect { } }
+        lifecycleScope.launch {
+            sendRequest(text, chatId).collect { result ->
+                if (result is DataResult.Error) sendMessage(result.message ?: getString(R.string.check_network))
+            }
+        }
     }
 
     override fun stopConnection() {

@@ -93,7 +93,7 @@ open class YouTubeService : ServiceComponentBase(2) {
         }
     }
 
-    /** Lists the broadcast's chat on the dashboard while live (each poll's new messages); the dashboard may send to it. */
+    /** Lists the broadcast's chat on the dashboard while live (each poll's new messages, its alerts too); the dashboard may send to it. */
     fun startChat() {
         val chatId = youTubeEventData?.liveChatId ?: return
         isChatSendEnabled = true
@@ -103,7 +103,10 @@ open class YouTubeService : ServiceComponentBase(2) {
                 val message = (result as? DataResult.Success<*>)?.value as? LiveChatMessage ?: return@collect
                 // Each poll gives the page again, so a message already listed is skipped.
                 if (chatMessages.value.none { it.messageId == message.id }) {
-                    chatMessages.value += YouTubeAuthRepository.toLiveChatModel(session!!, message)
+                    val model = YouTubeAuthRepository.toLiveChatModel(session!!, message)
+                    chatMessages.value += model
+                    // A Super Chat, Super Sticker or membership is the dashboard's newest viewer alert.
+                    model.streamAlert?.let { overlayController.currentAlert = it }
                     overlay().scheduleRefresh()
                 }
             }

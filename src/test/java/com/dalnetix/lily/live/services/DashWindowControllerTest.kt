@@ -80,6 +80,10 @@ class DashWindowControllerTest {
         service.chat.tryEmit(DataResult.Success(chatMessage("v1", "Viewer", "hello")))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Viewer", service.chatMessages.value.single().userName)
+        // A new member is the dashboard's alert.
+        service.chat.tryEmit(DataResult.Success(chatMessage("v2", "Member", "").apply { snippet.type = "newSponsorEvent" }))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Member", service.overlayController.currentAlert!!.userName)
         // The live's account is the one signed in for its destination.
         assertEquals("My Channel", service.overlay().dashActions.buildState().accountName)
 

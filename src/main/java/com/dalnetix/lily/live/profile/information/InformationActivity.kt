@@ -6,8 +6,8 @@ import app.ui.information.ActivityInformationInflater
 
 /**
  * The information screen, opened from the profile's information row (app.profile.ProfileClickListener
- * kind 4): a back button that closes it and the information list's container, which the help-links
- * preference screen (app.live.ui.InfoFragment, P3) fills once it is in the build.
+ * kind 4): a back button that closes it and the information list's container, where the layout places the
+ * help-links preference screen (app.live.ui.InfoFragment).
  */
 class InformationActivity : Hilt_InformationActivity() {
     lateinit var binding: ActivityInformationBinding

@@ -11,7 +11,9 @@ import app.live.stream.AuthFailed
 import app.live.stream.FacebookLiveApi
 import app.live.stream.Succeeded
 import app.live.stream.TwitchAuthManager
-import app.live.stream.ViewCounts
+import app.live.stream.emitViewCount
+import com.facebook.GraphRequest
+import com.facebook.HttpMethod
 import app.live.stream.YouTubeAuthRepository
 import app.live.events.YouTubeApiHelper
 import app.network2.HttpClient2
@@ -35,7 +37,6 @@ import com.google.api.services.youtube.model.LiveStreamSnippet
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -188,7 +189,11 @@ open class MultiStreamService : ServiceComponentBase(1) {
         for (item in results) {
             when (val value = (item as? DataResult.Success<*>)?.value) {
                 is LiveBroadcast -> youTubeEvent = withContext(Dispatchers.IO) { bindStream(value) }
-                is FacebookLiveModel -> facebook = FacebookStream(id = value.id, streamUrl = value.secureStreamUrl ?: value.streamUrl)
+                is FacebookLiveModel -> facebook = FacebookStream(
+                    id = value.id,
+                    streamUrl = value.secureStreamUrl ?: value.streamUrl,
+                    videoId = withContext(Dispatchers.IO) { videoIdOf(value.id) },
+                )
                 is String -> twitchKey = value
                 else -> if (item is RtmpData) rtmp = item
             }
@@ -198,6 +203,14 @@ open class MultiStreamService : ServiceComponentBase(1) {
         if (MultiCameraLiveActivity.targetsOf(this, data, youTubeEnabled, facebookEnabled, twitchEnabled).isEmpty()) return
         multiStreamData = data
         startConnection()
+    }
+
+    /** The video of the Facebook live video [liveVideoId] (Graph `video`), whose views are the live's count; null when Facebook does not tell it. */
+    private fun videoIdOf(liveVideoId: String?): String? = try {
+        GraphRequest(facebookRepository.getAccessToken(), "/$liveVideoId?fields=video", null, HttpMethod.GET)
+            .executeAndWait().jsonObject?.optJSONObject("video")?.optString("id")?.takeIf { it.isNotEmpty() }
+    } catch (e: Exception) {
+        null
     }
 
     /** Binds a new stream to the YouTube [broadcast]: its event data with the stream's ingest, or null when YouTube refused. */
@@ -260,9 +273,8 @@ fun YouTubeAuthRepository.viewerCount(youTube: YouTube, broadcastId: String): Fl
     })
 }
 
-/** The Facebook video's live views (Graph `live_views`, as getBroadcastDetails reads them): Success with the count, else Error. */
-fun FacebookLiveApi.viewerCount(videoId: String): Flow<DataResult<*>> =
-    getBroadcastDetails(videoId).map { result -> ((result as? DataResult.Success<*>)?.value as? ViewCounts)?.let { DataResult.Success(it.liveView) } ?: result }
+/** The Facebook video's views (emitViewCount): Success with the count, else Error. */
+fun FacebookLiveApi.viewerCount(videoId: String): Flow<DataResult<*>> = flow { emitViewCount(this@viewerCount, videoId) }
 
 /** The channel's live viewer count, as TwitchCameraLiveActivity.fetchViewerCount asks Helix for it. */
 fun TwitchAuthManager.viewerCount(): Flow<DataResult<*>> = flow { emit(TwitchCameraLiveActivity.fetchViewerCount(this@viewerCount)) }

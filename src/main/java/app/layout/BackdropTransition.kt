@@ -19,7 +19,8 @@ internal class BackdropTransition {
         val w = canvas.width.toFloat()
         val h = canvas.height.toFloat()
         if (w <= 0f || h <= 0f) return false
-        val fade = current?.let { ((timeSec - it.scale) * 1000f / FADE_MS).coerceIn(0f, 1f) } ?: 1f
+        // Both bindings started the fade at the same time (the outgoing one alone when the backdrop goes away).
+        val fade = (current ?: outgoing)?.let { ((timeSec - it.scale) * 1000f / FADE_MS).coerceIn(0f, 1f) } ?: 1f
         var changed = false
         outgoing?.let { old ->
             if (fade >= 1f) {
@@ -27,7 +28,8 @@ internal class BackdropTransition {
                 outgoing = null
                 changed = true
             } else {
-                changed = drawCover(canvas, old, w, h, 1f - fade) or true
+                drawCover(canvas, old, w, h, 1f - fade)
+                changed = true
             }
         }
         current?.let { changed = drawCover(canvas, it, w, h, fade) or (fade < 1f) or changed }

@@ -63,4 +63,7 @@ class FacebookViewModel(
             .flowOn(Dispatchers.IO)
 
     fun getCurrentUser(): UserModel? = facebookRepository.saveAccountManager.moderatorUser
+
+    /** The live video's poll [pollId] and its votes, on the IO dispatcher. */
+    fun getPoll(pollId: String) = facebookRepository.getPoll(pollId).flowOn(Dispatchers.IO)
 }

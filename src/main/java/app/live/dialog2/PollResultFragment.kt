@@ -12,6 +12,8 @@ import app.binding.PowerSpinnerItemBinding
 import app.ui.base.EdgeToEdgeBottomSheetFragment
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.camera_live.FacebookCameraLiveActivity
+import com.dalnetix.lily.live.model.DataResult
+import com.dalnetix.lily.live.model.FbPollResponseModel
 import com.dalnetix.lily.live.model.PollModel
 import kotlinx.coroutines.launch
 
@@ -28,6 +30,16 @@ class PollResultFragment : EdgeToEdgeBottomSheetFragment<PollLayoutBinding>(
     private val facebookViewModel by activityViewModels<FacebookViewModel>()
 
     override fun bindViews() {
+        // A Facebook live video's poll is asked of Facebook (FbPollResultCollector shows it); the others' results
+        // come from the chat's view model.
+        if (requireActivity() is FacebookCameraLiveActivity) {
+            val pollId = arguments?.getString("POLL_ID_KEY") ?: return
+            lifecycleScope.launch {
+                @Suppress("UNCHECKED_CAST")
+                facebookViewModel.getPoll(pollId).collect { FbPollResultCollector(this@PollResultFragment).collect(it as DataResult<FbPollResponseModel>) }
+            }
+            return
+        }
         lifecycleScope.launch {
             // Every emission that passes the check appends a fresh row per option to
             // resultContainer; nothing clears earlier rows first.
@@ -52,6 +64,11 @@ class PollResultFragment : EdgeToEdgeBottomSheetFragment<PollLayoutBinding>(
         binding!!.btnCancel.setOnClickListener { dismiss() }
         binding!!.btnDone.setOnClickListener { dismiss() }
 
+    }
+
+    /** Adds one row per option of [pollModel] (FbPollResultCollector's results). */
+    fun populateResults(pollModel: PollModel) {
+        populateResults(this, pollModel)
     }
 
     private companion object {

@@ -3,12 +3,14 @@ package app.live.stream
 import android.os.Bundle
 import com.dalnetix.lily.live.model.DataResult
 import com.dalnetix.lily.live.model.FacebookLiveModel
+import com.dalnetix.lily.live.model.FbPollResponseModel
 import com.dalnetix.lily.live.model.LiveChatModel
 import com.dalnetix.lily.live.model.UserModel
 import com.facebook.AccessToken
 import com.facebook.GraphRequest
 import com.facebook.HttpMethod
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.gson.Gson
 import dates.DateParser
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -231,6 +233,21 @@ class FacebookLiveApi(val saveAccountManager: UserModelHolder, private val share
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance().recordException(e)
             LogUtil.logDebug("Broadcasting api error == ${e.message}")
+            emit(DataResult.Error(e.message, e))
+        }
+    }
+    /** A live video's poll [pollId] with each option's votes (Graph `poll_options{text,total_votes}`): Success, else Error. */
+    fun getPoll(pollId: String): Flow<DataResult<*>> = flow {
+        try {
+            val params = Bundle().apply { putString("fields", "poll_options{text,total_votes}") }
+            val response = GraphRequest(getAccessToken(), "/$pollId", params, HttpMethod.GET).executeAndWait()
+            if (response.error == null) {
+                // A missing body becomes an Error through this NullPointerException.
+                emit(DataResult.Success(Gson().fromJson(response.jsonObject!!.toString(), FbPollResponseModel::class.java)))
+            } else {
+                emit(DataResult.Error(response.error?.errorMessage, response.error?.exception))
+            }
+        } catch (e: Exception) {
             emit(DataResult.Error(e.message, e))
         }
     }

@@ -16,6 +16,8 @@ import app.live.stream.ViewCounts
 import app.live.ui2.FacebookStreamPoller
 import app.live.ui2.FacebookViewerCountHandler
 import app.live.ui2.PollResultCollector
+import app.live.dialog2.PollResultFragment
+import androidx.core.os.bundleOf
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.CreatePollModel
 import com.dalnetix.lily.live.model.DataResult
@@ -54,6 +56,9 @@ class FacebookCameraLiveActivity : Hilt_FacebookCameraLiveActivity() {
     /** The id Facebook gave the live video's created poll (PollResultCollector keeps it). */
     var pollId: String? = null
 
+    /** The question of the poll last sent (the result sheet's title). */
+    var pollQuestion: String? = null
+
     /** The live video being streamed to, once created. */
     var stream: FacebookStream? = null
 
@@ -67,12 +72,22 @@ class FacebookCameraLiveActivity : Hilt_FacebookCameraLiveActivity() {
         super.initViews()
         getBinding<CameraLiveBinding>().btnGoLive.setOnClickListener { startLive() }
         binding.headerView.ivCreatePoll.setOnClickListener { showCreatePollSheet() }
+        binding.headerView.ivPollResult.setOnClickListener { showPollResult() }
         lifecycleScope.launch { overlayViewModel.pollFlow.collect { sendPoll(it) } }
+    }
+
+    /** The created poll's question and votes, in the result sheet (it asks Facebook for the poll). */
+    override fun showPollResult() {
+        val id = pollId ?: return
+        PollResultFragment().apply {
+            arguments = bundleOf("POLL_ID_KEY" to id, "POLL_QUESTION_KEY" to pollQuestion)
+        }.show(supportFragmentManager, "PollResultDialog")
     }
 
     /** Puts the asked poll on the live video (FacebookCreatePollFlow); PollResultCollector shows the outcome. */
     fun sendPoll(model: CreatePollModel) {
         val liveVideoId = stream?.liveVideoId ?: return
+        pollQuestion = model.question
         lifecycleScope.launch {
             FacebookCreatePollFlow(model, facebookRepository, liveVideoId)().flowOn(Dispatchers.IO).collect { PollResultCollector(this@FacebookCameraLiveActivity)(it) }
         }

@@ -3,6 +3,8 @@ package com.dalnetix.lily.live.activities.camera_live
 import android.os.Looper
 import android.view.View
 import app.binding.ErrorFieldHost
+import app.binding.PollLayoutBinding
+import app.live.dialog2.PollResultFragment
 import app.live.dialog2.ShareOptionsSheet
 import app.live.ui2.PollResultCollector
 import com.dalnetix.lily.live.model.DataResult
@@ -49,5 +51,17 @@ class FacebookCameraLivePollTest {
         assertEquals("poll-9", screen.pollId)
         assertEquals(View.VISIBLE, screen.binding.headerView.ivPollResult.visibility)
         assertEquals(View.GONE, screen.binding.layoutPollResultGuide.visibility)
+
+        // The result button's sheet asks Facebook for the poll; without a signed-in account it is told.
+        screen.binding.headerView.ivPollResult.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = screen.supportFragmentManager.findFragmentByTag("PollResultDialog") as PollResultFragment
+        assertEquals("Best map?", (sheet.binding as PollLayoutBinding).tvQuestion.text.toString())
+        val asked = System.currentTimeMillis() + 5000
+        while ((sheet.binding as PollLayoutBinding).progressBarLoading.visibility == View.VISIBLE && System.currentTimeMillis() < asked) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(View.GONE, (sheet.binding as PollLayoutBinding).progressBarLoading.visibility)
     }
 }

@@ -84,11 +84,15 @@ class FacebookCameraLiveActivity : Hilt_FacebookCameraLiveActivity() {
         }.show(supportFragmentManager, "PollResultDialog")
     }
 
-    /** Puts the asked poll on the live video (FacebookCreatePollFlow); PollResultCollector shows the outcome. */
+    /**
+     * Puts the asked poll on the live video (FacebookCreatePollFlow) ten seconds after it is asked, as the screen's
+     * poll step (FacebookLiveCoroutine case 1) does; PollResultCollector shows the outcome.
+     */
     fun sendPoll(model: CreatePollModel) {
         val liveVideoId = stream?.liveVideoId ?: return
         pollQuestion = model.question
         lifecycleScope.launch {
+            delay(10_000L)
             FacebookCreatePollFlow(model, facebookRepository, liveVideoId)().flowOn(Dispatchers.IO).collect { PollResultCollector(this@FacebookCameraLiveActivity)(it) }
         }
     }

@@ -10,7 +10,9 @@ import app.live.ui2.PollResultCollector
 import com.dalnetix.lily.live.model.DataResult
 import com.dalnetix.lily.live.model.FacebookLiveModel
 import kotlinx.coroutines.runBlocking
+import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * The Facebook camera screen's polls: the poll button's sheet puts the poll on the live video (FacebookCreatePollFlow);
+ * The Facebook camera screen's polls: the poll button's sheet puts the poll on the live video 10 s later (FacebookCreatePollFlow);
  * without a signed-in account it is refused and told; a created poll's id is kept and its result button shown.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -39,6 +41,9 @@ class FacebookCameraLivePollTest {
         fields.option1.setText("Dust")
         fields.option2.setText("Mirage")
         fields.submitButton.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9))
+        assertNull(ShadowToast.getTextOfLatestToast())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val deadline = System.currentTimeMillis() + 5000
         while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)

@@ -94,6 +94,7 @@ class TwitchCameraLivePollTest {
         waitFor { rows.childCount == 2 }
         assertEquals("Mirage", rows.getChildAt(1).requireViewById<TextView>(R.id.tvAnswer).text.toString())
         assertEquals("75%", rows.getChildAt(1).requireViewById<TextView>(R.id.tvPercentage).text.toString())
+        assertEquals(View.GONE, (sheet.binding as PollLayoutBinding).progressBarLoading.visibility)
     }
 
     @Test

@@ -127,9 +127,11 @@ open class YouTubeService : ServiceComponentBase(2) {
         }
     }
 
+    /** Ending the live ends its broadcast on YouTube too. */
     override fun stopConnection() {
         chatJob?.cancel()
         chatJob = null
+        youTubeEventData?.broadcastId?.let(::endRequest)
         youTubeEventData = null
         isChatSendEnabled = false
         super.stopConnection()
@@ -143,4 +145,6 @@ open class YouTubeService : ServiceComponentBase(2) {
     open fun chatRequest(chatId: String): Flow<*> = youTubeApi().listChatMessages(chatId, youTubeApi().getChannelId().orEmpty())
 
     open fun sendRequest(text: String, chatId: String): Flow<*> = youTubeApi().sendChatMessage(text, chatId)
+
+    open fun endRequest(broadcastId: String) = youTubeApi().endBroadcast(broadcastId)
 }

@@ -128,6 +128,7 @@ class DashWindowControllerTest {
         assertTrue(service.isLive)
         (find(dashboard.backdrop, service.getString(R.string.dash_end))!!.parent as View).performClick()
         assertFalse(service.isLive)
+        assertEquals("b1", service.ended)
         assertFalse(dashboard.isShowing())
         service.onDestroy()
     }
@@ -223,6 +224,7 @@ class DashWindowControllerTest {
 class FakeYouTubeService : YouTubeService() {
     val chat = MutableSharedFlow<Any?>(replay = 16)
     var privacy: String? = null
+    var ended: String? = null
 
     override fun broadcastRequest(title: String, description: String, privacy: String, cover: java.io.File?): Flow<*> {
         this.privacy = privacy
@@ -230,6 +232,10 @@ class FakeYouTubeService : YouTubeService() {
     }
 
     override fun chatRequest(chatId: String): Flow<*> = chat
+
+    override fun endRequest(broadcastId: String) {
+        ended = broadcastId
+    }
 
     override fun sendRequest(text: String, chatId: String): Flow<*> = flow {
         chat.emit(DataResult.Success(chatMessage("m${chat.replayCache.size}", "My Channel", text)))

@@ -5,6 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import app.garvavex.SetupData
 import app.garvavex.SetupIntentHelper
 import app.live.stream.FacebookLiveApi
+import app.live.stream.ViewCounts
 import app.live.stream.fetchComments
 import com.facebook.FacebookSdk
 import com.dalnetix.lily.live.R
@@ -16,6 +17,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -80,10 +82,16 @@ open class FacebookService : ServiceComponentBase(0) {
         }
     }
 
-    /** Lists the live video's new comments on the dashboard while live, 30 s after going live and every 30 s on. */
+    /**
+     * Lists the live video's new comments on the dashboard and shows its viewer count (FacebookCountLambda)
+     * while live, 30 s after going live and every 30 s on.
+     */
     fun startComments() {
         val id = facebookStream?.id ?: return
         commentsJob?.cancel()
+        // The count callback is Java's form of a suspend lambda (it takes the result and a continuation).
+        @Suppress("UNCHECKED_CAST")
+        val onCount = FacebookCountLambda(this, null) as suspend (DataResult<*>) -> Unit
         commentsJob = lifecycleScope.launch {
             while (isActive && isLive) {
                 delay(30_000L)
@@ -96,6 +104,7 @@ open class FacebookService : ServiceComponentBase(0) {
                     chatMessages.value += fresh
                     overlay().scheduleRefresh()
                 }
+                onCount(withContext(Dispatchers.IO) { countsRequest(id).first() } as DataResult<*>)
             }
         }
     }
@@ -115,4 +124,8 @@ open class FacebookService : ServiceComponentBase(0) {
         facebookApi!!.createLiveBroadcast(title, description, privacy, cover)
 
     open fun commentsRequest(liveVideoId: String): Flow<*> = facebookApi!!.fetchComments(liveVideoId)
+
+    /** The live video's viewer count (its live views) as a number. */
+    open fun countsRequest(liveVideoId: String): Flow<*> = facebookApi!!.getBroadcastDetails(liveVideoId)
+        .map { result -> if (result is DataResult.Success<*>) DataResult.Success((result.value as ViewCounts).liveView) else result }
 }

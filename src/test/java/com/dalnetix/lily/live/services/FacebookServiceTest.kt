@@ -35,8 +35,16 @@ class FacebookServiceTest {
         androidx.work.impl.WorkManagerImpl.setDelegate(null)
     }
 
+    private fun idleUntil(check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5_000
+        while (!check() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
     @Test
-    fun theLiveGoesOutOnANewLiveVideoWithTheSetUpsPicksAndListsItsNewCommentsOnce() {
+    fun theLiveGoesOutOnANewLiveVideoWithTheSetUpsPicksAndListsItsNewCommentsOnceAndItsViewers() {
         val data = Intent().putExtra("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", Binder())
         val intent = Intent(RuntimeEnvironment.getApplication(), FacebookService::class.java)
             .putExtra("SERVER", "FACEBOOK_SERVER")
@@ -50,12 +58,10 @@ class FacebookServiceTest {
         assertEquals(listOf("Ranked night", "ALL_FRIENDS"), service.request)
         assertTrue(service.isLive)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
-        val end = System.currentTimeMillis() + 5_000
-        while (service.chatMessages.value.isEmpty() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        idleUntil { service.chatMessages.value.isNotEmpty() }
         assertEquals("Fan", service.chatMessages.value.single().userName)
+        idleUntil { service.viewerCount == 7 }
+        assertEquals(7, service.viewerCount)
         // The next poll gives the same comment again: it stays listed once.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
         Thread.sleep(200)
@@ -81,6 +87,8 @@ class FakeFacebookService : FacebookService() {
         request = listOf(title, privacy)
         return flowOf(DataResult.Success(FacebookLiveModel("lv1", "rtmps://live-api-s.facebook.com/rtmp/key")))
     }
+
+    override fun countsRequest(liveVideoId: String): Flow<*> = flowOf(DataResult.Success(7))
 
     override fun commentsRequest(liveVideoId: String): Flow<*> {
         polls++

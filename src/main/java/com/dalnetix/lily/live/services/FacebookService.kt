@@ -42,6 +42,9 @@ open class FacebookService : ServiceComponentBase(0) {
     /** The live video the live goes out on, once Facebook created it; null before. */
     var facebookStream: FacebookLiveModel? = null
 
+    /** The live video's privacy as Graph takes it (EVERYONE, ALL_FRIENDS, SELF); null before it is made. */
+    var privacy: String? = null
+
     /** The loop that lists the live video's comments while live. */
     private var commentsJob: Job? = null
 
@@ -70,6 +73,7 @@ open class FacebookService : ServiceComponentBase(0) {
             "Only me" -> "SELF"
             else -> "EVERYONE"
         }
+        this.privacy = privacy
         liveVideoRequest(title, setup?.description.orEmpty(), privacy, setup?.cover?.let(::File)).collect { result ->
             when (result) {
                 is DataResult.Success<*> -> {
@@ -84,7 +88,8 @@ open class FacebookService : ServiceComponentBase(0) {
 
     /**
      * Lists the live video's new comments on the dashboard and shows its viewer count (FacebookCountLambda)
-     * while live, 30 s after going live and every 30 s on.
+     * while live, 30 s after going live and every 30 s on. An "Only me" live polls no count, and on a
+     * personal profile no comments either.
      */
     fun startComments() {
         val id = facebookStream?.id ?: return
@@ -92,19 +97,23 @@ open class FacebookService : ServiceComponentBase(0) {
         // The count callback is Java's form of a suspend lambda (it takes the result and a continuation).
         @Suppress("UNCHECKED_CAST")
         val onCount = FacebookCountLambda(this, null) as suspend (DataResult<*>) -> Unit
+        val isPrivate = privacy == "SELF"
+        val showComments = !(currentUser?.isPersonal == true && isPrivate)
         commentsJob = lifecycleScope.launch {
             while (isActive && isLive) {
                 delay(30_000L)
-                val result = withContext(Dispatchers.IO) { commentsRequest(id).first() }
-                @Suppress("UNCHECKED_CAST")
-                val comments = (result as? DataResult.Success<*>)?.value as? List<LiveChatModel> ?: emptyList()
-                val known = chatMessages.value.mapTo(HashSet()) { it.messageId }
-                val fresh = comments.filter { it.messageId !in known }
-                if (fresh.isNotEmpty()) {
-                    chatMessages.value += fresh
-                    overlay().scheduleRefresh()
+                if (showComments) {
+                    val result = withContext(Dispatchers.IO) { commentsRequest(id).first() }
+                    @Suppress("UNCHECKED_CAST")
+                    val comments = (result as? DataResult.Success<*>)?.value as? List<LiveChatModel> ?: emptyList()
+                    val known = chatMessages.value.mapTo(HashSet()) { it.messageId }
+                    val fresh = comments.filter { it.messageId !in known }
+                    if (fresh.isNotEmpty()) {
+                        chatMessages.value += fresh
+                        overlay().scheduleRefresh()
+                    }
                 }
-                onCount(withContext(Dispatchers.IO) { countsRequest(id).first() } as DataResult<*>)
+                if (!isPrivate) onCount(withContext(Dispatchers.IO) { countsRequest(id).first() } as DataResult<*>)
             }
         }
     }

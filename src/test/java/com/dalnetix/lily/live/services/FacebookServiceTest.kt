@@ -43,8 +43,7 @@ class FacebookServiceTest {
         }
     }
 
-    @Test
-    fun theLiveGoesOutOnANewLiveVideoWithTheSetUpsPicksAndListsItsNewCommentsOnceAndItsViewers() {
+    private fun start(privacyIndex: Int): FakeFacebookService {
         val data = Intent().putExtra("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", Binder())
         val intent = Intent(RuntimeEnvironment.getApplication(), FacebookService::class.java)
             .putExtra("SERVER", "FACEBOOK_SERVER")
@@ -52,9 +51,27 @@ class FacebookServiceTest {
             .putExtra("EXTRA_MEDIA_PROJECTION_DATA", data)
             .putExtra("game_live_setup_done", true)
             .putExtra("game_live_setup_title", "Ranked night")
-            .putExtra("game_live_setup_privacy", 1)
+            .putExtra("game_live_setup_privacy", privacyIndex)
         val service = Robolectric.buildService(FakeFacebookService::class.java, intent).create().startCommand(0, 1).get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        return service
+    }
+
+    @Test
+    fun anOnlyMeLivePollsNoViewerCount() {
+        val service = start(2)
+        assertEquals("SELF", service.request!![1])
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
+        idleUntil { service.chatMessages.value.isNotEmpty() }
+        Thread.sleep(200)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, service.countCalls)
+        service.onDestroy()
+    }
+
+    @Test
+    fun theLiveGoesOutOnANewLiveVideoWithTheSetUpsPicksAndListsItsNewCommentsOnceAndItsViewers() {
+        val service = start(1)
         assertEquals(listOf("Ranked night", "ALL_FRIENDS"), service.request)
         assertTrue(service.isLive)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
@@ -88,7 +105,12 @@ class FakeFacebookService : FacebookService() {
         return flowOf(DataResult.Success(FacebookLiveModel("lv1", "rtmps://live-api-s.facebook.com/rtmp/key")))
     }
 
-    override fun countsRequest(liveVideoId: String): Flow<*> = flowOf(DataResult.Success(7))
+    @Volatile var countCalls = 0
+
+    override fun countsRequest(liveVideoId: String): Flow<*> {
+        countCalls++
+        return flowOf(DataResult.Success(7))
+    }
 
     override fun commentsRequest(liveVideoId: String): Flow<*> {
         polls++

@@ -5,6 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import app.garvavex.SetupData
 import app.garvavex.SetupIntentHelper
 import app.live.stream.FacebookLiveApi
+import app.live.stream.ViewCounts
 import app.live.stream.fetchComments
 import com.facebook.FacebookSdk
 import com.dalnetix.lily.live.R
@@ -16,6 +17,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -39,6 +41,9 @@ open class FacebookService : ServiceComponentBase(0) {
 
     /** The live video the live goes out on, once Facebook created it; null before. */
     var facebookStream: FacebookLiveModel? = null
+
+    /** The live video's privacy as Graph takes it (EVERYONE, ALL_FRIENDS, SELF); null before it is made. */
+    var privacy: String? = null
 
     /** The loop that lists the live video's comments while live. */
     private var commentsJob: Job? = null
@@ -68,6 +73,7 @@ open class FacebookService : ServiceComponentBase(0) {
             "Only me" -> "SELF"
             else -> "EVERYONE"
         }
+        this.privacy = privacy
         liveVideoRequest(title, setup?.description.orEmpty(), privacy, setup?.cover?.let(::File)).collect { result ->
             when (result) {
                 is DataResult.Success<*> -> {
@@ -80,22 +86,34 @@ open class FacebookService : ServiceComponentBase(0) {
         }
     }
 
-    /** Lists the live video's new comments on the dashboard while live, 30 s after going live and every 30 s on. */
+    /**
+     * Lists the live video's new comments on the dashboard and shows its viewer count (FacebookCountLambda)
+     * while live, 30 s after going live and every 30 s on. An "Only me" live polls no count, and on a
+     * personal profile no comments either.
+     */
     fun startComments() {
         val id = facebookStream?.id ?: return
         commentsJob?.cancel()
+        // The count callback is Java's form of a suspend lambda (it takes the result and a continuation).
+        @Suppress("UNCHECKED_CAST")
+        val onCount = FacebookCountLambda(this, null) as suspend (DataResult<*>) -> Unit
+        val isPrivate = privacy == "SELF"
+        val showComments = !(currentUser?.isPersonal == true && isPrivate)
         commentsJob = lifecycleScope.launch {
             while (isActive && isLive) {
                 delay(30_000L)
-                val result = withContext(Dispatchers.IO) { commentsRequest(id).first() }
-                @Suppress("UNCHECKED_CAST")
-                val comments = (result as? DataResult.Success<*>)?.value as? List<LiveChatModel> ?: emptyList()
-                val known = chatMessages.value.mapTo(HashSet()) { it.messageId }
-                val fresh = comments.filter { it.messageId !in known }
-                if (fresh.isNotEmpty()) {
-                    chatMessages.value += fresh
-                    overlay().scheduleRefresh()
+                if (showComments) {
+                    val result = withContext(Dispatchers.IO) { commentsRequest(id).first() }
+                    @Suppress("UNCHECKED_CAST")
+                    val comments = (result as? DataResult.Success<*>)?.value as? List<LiveChatModel> ?: emptyList()
+                    val known = chatMessages.value.mapTo(HashSet()) { it.messageId }
+                    val fresh = comments.filter { it.messageId !in known }
+                    if (fresh.isNotEmpty()) {
+                        chatMessages.value += fresh
+                        overlay().scheduleRefresh()
+                    }
                 }
+                if (!isPrivate) onCount(withContext(Dispatchers.IO) { countsRequest(id).first() } as DataResult<*>)
             }
         }
     }
@@ -115,4 +133,8 @@ open class FacebookService : ServiceComponentBase(0) {
         facebookApi!!.createLiveBroadcast(title, description, privacy, cover)
 
     open fun commentsRequest(liveVideoId: String): Flow<*> = facebookApi!!.fetchComments(liveVideoId)
+
+    /** The live video's viewer count (its live views) as a number. */
+    open fun countsRequest(liveVideoId: String): Flow<*> = facebookApi!!.getBroadcastDetails(liveVideoId)
+        .map { result -> if (result is DataResult.Success<*>) DataResult.Success((result.value as ViewCounts).liveView) else result }
 }

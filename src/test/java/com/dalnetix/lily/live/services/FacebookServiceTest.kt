@@ -35,8 +35,15 @@ class FacebookServiceTest {
         androidx.work.impl.WorkManagerImpl.setDelegate(null)
     }
 
-    @Test
-    fun theLiveGoesOutOnANewLiveVideoWithTheSetUpsPicksAndListsItsNewCommentsOnce() {
+    private fun idleUntil(check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5_000
+        while (!check() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    private fun start(privacyIndex: Int): FakeFacebookService {
         val data = Intent().putExtra("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", Binder())
         val intent = Intent(RuntimeEnvironment.getApplication(), FacebookService::class.java)
             .putExtra("SERVER", "FACEBOOK_SERVER")
@@ -44,18 +51,34 @@ class FacebookServiceTest {
             .putExtra("EXTRA_MEDIA_PROJECTION_DATA", data)
             .putExtra("game_live_setup_done", true)
             .putExtra("game_live_setup_title", "Ranked night")
-            .putExtra("game_live_setup_privacy", 1)
+            .putExtra("game_live_setup_privacy", privacyIndex)
         val service = Robolectric.buildService(FakeFacebookService::class.java, intent).create().startCommand(0, 1).get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        return service
+    }
+
+    @Test
+    fun anOnlyMeLivePollsNoViewerCount() {
+        val service = start(2)
+        assertEquals("SELF", service.request!![1])
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
+        idleUntil { service.chatMessages.value.isNotEmpty() }
+        Thread.sleep(200)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, service.countCalls)
+        service.onDestroy()
+    }
+
+    @Test
+    fun theLiveGoesOutOnANewLiveVideoWithTheSetUpsPicksAndListsItsNewCommentsOnceAndItsViewers() {
+        val service = start(1)
         assertEquals(listOf("Ranked night", "ALL_FRIENDS"), service.request)
         assertTrue(service.isLive)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
-        val end = System.currentTimeMillis() + 5_000
-        while (service.chatMessages.value.isEmpty() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        idleUntil { service.chatMessages.value.isNotEmpty() }
         assertEquals("Fan", service.chatMessages.value.single().userName)
+        idleUntil { service.viewerCount == 7 }
+        assertEquals(7, service.viewerCount)
         // The next poll gives the same comment again: it stays listed once.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
         Thread.sleep(200)
@@ -80,6 +103,13 @@ class FakeFacebookService : FacebookService() {
     override fun liveVideoRequest(title: String, description: String, privacy: String, cover: java.io.File?): Flow<*> {
         request = listOf(title, privacy)
         return flowOf(DataResult.Success(FacebookLiveModel("lv1", "rtmps://live-api-s.facebook.com/rtmp/key")))
+    }
+
+    @Volatile var countCalls = 0
+
+    override fun countsRequest(liveVideoId: String): Flow<*> {
+        countCalls++
+        return flowOf(DataResult.Success(7))
     }
 
     override fun commentsRequest(liveVideoId: String): Flow<*> {

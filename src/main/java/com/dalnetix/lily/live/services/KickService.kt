@@ -1,11 +1,8 @@
 package com.dalnetix.lily.live.services
 
 import android.content.Intent
-import android.graphics.PixelFormat
 import android.view.ContextThemeWrapper
-import android.view.Gravity
 import android.view.LayoutInflater
-import android.view.WindowManager
 import androidx.lifecycle.lifecycleScope
 import app.account.KickRepository
 import app.binding.InputStreamLiveVideoDialogBinding
@@ -87,17 +84,7 @@ open class KickService : LiveStreamService() {
         streamInfoPanel()
         form.btnCancel.setOnClickListener { hideStreamInfo() }
         form.btnOk.setOnClickListener { saveStreamInfo() }
-        if (!form.root.isAttachedToWindow) {
-            val params = WindowManager.LayoutParams(
-                WindowManager.LayoutParams.MATCH_PARENT,
-                WindowManager.LayoutParams.WRAP_CONTENT,
-                overlayWindowType(),
-                0,
-                PixelFormat.TRANSLUCENT,
-            )
-            params.gravity = Gravity.BOTTOM
-            overlayWindowManager().addView(form.root, params)
-        }
+        attachStreamInfoForm(form)
         lifecycleScope.launch { KickTitleLoader(this@KickService).loadTitle() }
     }
 

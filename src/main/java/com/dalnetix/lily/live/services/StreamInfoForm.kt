@@ -24,6 +24,11 @@ fun LiveStreamService.showStreamInfoForm(form: InputStreamLiveVideoDialogBinding
     form.spPrivacy.visibility = View.GONE
     form.btnCancel.setOnClickListener { hideStreamInfoForm(form) }
     form.btnOk.setOnClickListener { onOk() }
+    attachStreamInfoForm(form)
+}
+
+/** Puts [form] over the game at the screen's bottom, unless it shows already. */
+fun LiveStreamService.attachStreamInfoForm(form: InputStreamLiveVideoDialogBinding) {
     if (!form.root.isAttachedToWindow) {
         val params = WindowManager.LayoutParams(
             WindowManager.LayoutParams.MATCH_PARENT,

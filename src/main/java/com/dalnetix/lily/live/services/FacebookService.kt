@@ -68,11 +68,7 @@ open class FacebookService : ServiceComponentBase(0) {
         val setup = setupData
         val title = setup?.title?.ifBlank { null } ?: getString(R.string.broadcast_title)
         // The set-up lists Facebook's privacy by its labels; Graph takes their values.
-        val privacy = when (resources.getStringArray(R.array.privacy_status_facebook).getOrNull(setup?.privacyIndex ?: 0)) {
-            "Friends" -> "ALL_FRIENDS"
-            "Only me" -> "SELF"
-            else -> "EVERYONE"
-        }
+        val privacy = facebookGraphPrivacy(resources.getStringArray(R.array.privacy_status_facebook).getOrNull(setup?.privacyIndex ?: 0))
         this.privacy = privacy
         liveVideoRequest(title, setup?.description.orEmpty(), privacy, setup?.cover?.let(::File)).collect { result ->
             when (result) {

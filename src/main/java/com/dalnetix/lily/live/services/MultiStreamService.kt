@@ -253,16 +253,16 @@ open class MultiStreamService : ServiceComponentBase(1) {
     }
 }
 
-/**
- * A Facebook live video (createLiveBroadcast) whose privacy is given by its label ("Public", "Friends",
- * "Only me"), as the Graph API names it (EVERYONE, ALL_FRIENDS, SELF).
- */
+/** A Facebook privacy label ("Public", "Friends", "Only me") as the Graph API names it (EVERYONE, ALL_FRIENDS, SELF). */
+fun facebookGraphPrivacy(label: String?): String = when (label) {
+    "Friends" -> "ALL_FRIENDS"
+    "Only me" -> "SELF"
+    else -> "EVERYONE"
+}
+
+/** A Facebook live video (createLiveBroadcast) whose privacy is given by its label. */
 fun FacebookLiveApi.createLiveVideo(title: String, description: String, privacy: String, file: File?): Flow<DataResult<*>> =
-    createLiveBroadcast(title, description, when (privacy) {
-        "Friends" -> "ALL_FRIENDS"
-        "Only me" -> "SELF"
-        else -> "EVERYONE"
-    }, file)
+    createLiveBroadcast(title, description, facebookGraphPrivacy(privacy), file)
 
 /** The broadcast's concurrent viewers (videos.list liveStreamingDetails): Success with the count, else Error. */
 fun YouTubeAuthRepository.viewerCount(youTube: YouTube, broadcastId: String): Flow<DataResult<*>> = flow {

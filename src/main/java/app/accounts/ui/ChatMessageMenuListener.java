@@ -6,11 +6,10 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import app.chat.ChatAdapter;
-import app.menuinflater.ResourceMenuInflater;
-import app.menupopup.AnchoredMenuPopup;
-import app.popupmenu.AnchoredPopupMenu;
+import androidx.appcompat.widget.PopupMenu;
+
 import app.proxy.ProxyAdapter;
+import app.ui.adapters.ChatAdapter;
 import app.ui.touch.MultiTouchListener;
 
 import com.dalnetix.lily.live.R;
@@ -49,32 +48,24 @@ public final class ChatMessageMenuListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                AnchoredPopupMenu popupMenu = new AnchoredPopupMenu(view.getContext(), this.holder.itemView, 5);
-                new ResourceMenuInflater(view.getContext()).inflate(R.menu.option_chat, popupMenu.menu);
+                // Gravity 5 is RIGHT: the menu opens at the row's right edge.
+                PopupMenu popupMenu = new PopupMenu(view.getContext(), this.holder.itemView, 5);
+                popupMenu.getMenuInflater().inflate(R.menu.option_chat, popupMenu.getMenu());
                 // Owners of the chat cannot be banned, so the ban item is hidden for their
                 // messages.
-                popupMenu.menu.findItem(R.id.ban_user).setVisible(!this.message.isChatOwner());
+                popupMenu.getMenu().findItem(R.id.ban_user).setVisible(!this.message.isChatOwner());
                 View view2 = this.holder.row;
                 // Delete shows only inside the two stream screens or for messages from the
                 // YOUTUBE_SERVER source; a null server throws here.
                 if ((view2.getContext() instanceof YoutubeStreamActivity) || (view2.getContext() instanceof YoutubeCameraTokenActivity) || this.message.getServer().equals("YOUTUBE_SERVER")) {
-                    popupMenu.menu.findItem(R.id.delete_message).setVisible(true);
+                    popupMenu.getMenu().findItem(R.id.delete_message).setVisible(true);
                 } else {
-                    popupMenu.menu.findItem(R.id.delete_message).setVisible(false);
+                    popupMenu.getMenu().findItem(R.id.delete_message).setVisible(false);
                 }
-                popupMenu.menuItemClickListener = new ProxyAdapter(this, 15);
-                AnchoredMenuPopup popupHelper = popupMenu.popupHelper;
-                // Avoids opening a second popup on a repeated click.
-                if (popupHelper.isShowing()) {
-                    return;
-                }
-                // The helper needs an anchor view; without one showing fails loudly.
-                if (popupHelper.anchor != null) {
-                    popupHelper.showPopup(0, 0, false, false);
-                    return;
-                } else {
-                    throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                }
+                popupMenu.setOnMenuItemClickListener(new ProxyAdapter(this, 15));
+                // A popup already showing is not opened again.
+                popupMenu.show();
+                return;
             default:
                 // Mode 1: the adapter serverType must be a String or the cast throws.
                 View inflate = ((LayoutInflater) view.getContext().getSystemService("layout_inflater")).inflate(R.layout.popup_window, (ViewGroup) null);

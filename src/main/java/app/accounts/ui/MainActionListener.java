@@ -28,22 +28,22 @@ public final class MainActionListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 MainActivity mainActivity = serverListAdapter.mainActivityRef;
-                if (mainActivity.billingManager.getSignedInAccount() != null) {
+                if (mainActivity.billingManager.getAccount() != null) {
                     new ScheduleFormFragment().show(mainActivity.getSupportFragmentManager(), "ScheduleLiveDialog");
                     return;
                 } else {
                     // Without an account, sign-in starts with request code 1995, which the
                     // activity's result handling must match.
-                    mainActivity.startActivityForResult(mainActivity.billingManager.getSignInIntent(), 1995);
+                    mainActivity.startActivityForResult(mainActivity.billingManager.createSignInIntent(), 1995);
                     return;
                 }
             default:
                 MainActivity mainActivity2 = serverListAdapter.mainActivityRef;
-                if (mainActivity2.billingManager.getSignedInAccount() != null) {
+                if (mainActivity2.billingManager.getAccount() != null) {
                     mainActivity2.startActivity(new Intent(mainActivity2, ManageYouTubeVideo.class));
                     return;
                 } else {
-                    mainActivity2.startActivityForResult(mainActivity2.billingManager.getSignInIntent(), 1995);
+                    mainActivity2.startActivityForResult(mainActivity2.billingManager.createSignInIntent(), 1995);
                     return;
                 }
         }

@@ -92,8 +92,8 @@ public final class ServerListAdapter extends ArrayAdapter {
                 frameLayout.setBackgroundColor(activity.getResources().getColor(R.color.colorYoutube));
                 // A signed-in Google account shows its display name and the menu icon. Otherwise
                 // the row shows the login text and hides the icon.
-                if (accountStore.getGoogleAccount() != null) {
-                    textView.setText(accountStore.getGoogleAccount().getDisplayName());
+                if (accountStore.getAccount() != null) {
+                    textView.setText(accountStore.getAccount().getDisplayName());
                     imageView2.setVisibility(View.VISIBLE);
                     return inflate;
                 } else {

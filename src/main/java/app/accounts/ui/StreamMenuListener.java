@@ -1,6 +1,7 @@
 package app.accounts.ui;
 
 import android.app.AlertDialog;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
 import app.ads.tasks.DialogDismissListener;
@@ -45,12 +46,12 @@ public final class StreamMenuListener implements View.OnClickListener {
             if (i == 5) {
                 InputDialog inputDialog = new InputDialog(mainActivity, "CUSTOM_RTMP_SERVER", spinnerSelectedText, mainActivity.preferences);
                 // Adjusts the dialog window before showing; the activity receives the result.
-                kotlin.collections.unsigned.a.t(inputDialog.getWindow(), 0);
+                inputDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                 inputDialog.callback = mainActivity;
                 inputDialog.show();
             } else if (i == 7) {
                 InputDialog inputDialog2 = new InputDialog(mainActivity, "WOWZA_SERVER", spinnerSelectedText, mainActivity.preferences);
-                kotlin.collections.unsigned.a.t(inputDialog2.getWindow(), 0);
+                inputDialog2.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                 inputDialog2.callback = mainActivity;
                 inputDialog2.show();
             }

@@ -63,6 +63,11 @@ object ToastHelper {
     @JvmStatic
     fun showMessage(fragment: Fragment, message: String) = show(fragment, message)
 
+    /** Why a permission that was refused is asked for again (the older main screen's camera and microphone). */
+    @JvmStatic
+    fun showPermissionRationale(context: Context, permission: String) =
+        show(context, context.getString(R.string.permission_rationale, permission))
+
     /** Opens [url] in the browser; from a service or the application context in a new task. */
     @JvmStatic
     fun openUrl(context: Context, url: String) {

@@ -8,7 +8,7 @@ import com.dalnetix.lily.live.activities.main.MainActivity;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 
-import streaming.AccountStore;
+import app.streaming.AccountManager2;
 
 import app.accounts.ui.ServerListAdapter;
 
@@ -33,10 +33,10 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
             // Type 0 signs out of Google with the same options used for sign-in, and the dialog
             // closes without waiting for the sign-out to finish.
             case 0: {
-                AccountStore accountStore = activity.accountStore;
+                AccountManager2 accountStore = activity.billingManager;
                 GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                         .requestEmail().requestProfile().build();
-                GoogleSignIn.getClient(accountStore.context, options).signOut()
+                GoogleSignIn.getClient(accountStore.app, options).signOut()
                         .addOnCompleteListener(activity, new MultiListener(activity));
                 dialogInterface.dismiss();
                 return;
@@ -44,23 +44,23 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
             // Type 1 clears the Twitch token in memory and in prefs; each key gets its own
             // synchronous commit.
             case 1:
-                activity.accountStore.accessToken = null;
-                activity.prefs.edit().putString("TWITCH_ACCESS_TOKEN", null).commit();
-                activity.prefs.edit().putString("TWITCH_SERVER_URL", null).commit();
-                activity.prefs.edit().putString("TWITCH_SERVER_NAME", null).commit();
+                activity.billingManager.accessToken = null;
+                activity.preferences.edit().putString("TWITCH_ACCESS_TOKEN", null).commit();
+                activity.preferences.edit().putString("TWITCH_SERVER_URL", null).commit();
+                activity.preferences.edit().putString("TWITCH_SERVER_NAME", null).commit();
                 // The adapter is handed the store again and refreshed so the list shows the
                 // cleared login.
                 ServerListAdapter serverListAdapter = activity.adapter;
-                serverListAdapter.accountStore = activity.accountStore;
+                serverListAdapter.accountStore = activity.billingManager;
                 serverListAdapter.notifyDataSetChanged();
                 dialogInterface.dismiss();
                 return;
             // Type 2 clears the stored account both through the setter and directly on the field.
             case 2:
-                activity.accountStore.setAccount(null);
-                activity.accountStore.account = null;
+                activity.billingManager.setRestream(null);
+                activity.billingManager.restream = null;
                 ServerListAdapter serverListAdapter2 = activity.adapter;
-                serverListAdapter2.accountStore = activity.accountStore;
+                serverListAdapter2.accountStore = activity.billingManager;
                 serverListAdapter2.notifyDataSetChanged();
                 dialogInterface.dismiss();
                 return;

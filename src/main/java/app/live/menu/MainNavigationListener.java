@@ -5,23 +5,22 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.MenuItem;
 
+import androidx.core.app.ShareCompat;
+
 import com.dalnetix.lily.live.R;
 import com.dalnetix.lily.live.activities.ConfigActivity;
 import com.dalnetix.lily.live.activities.ManageYouTubeVideo;
 import com.dalnetix.lily.live.activities.RemoveAdsActivity;
 import com.dalnetix.lily.live.activities.main.MainActivity;
-import com.facebook.appevents.i_2;
 import com.google.android.material.navigation.NavigationView;
 
-import alerts.AlertUtils;
-
-import app.ads.callbacks.AudioMixerState;
+import alerts.AlertHelper;
 
 import app.live.dialog2.YoutubeDeviceCodeDialog;
 
 import app.schedule.ScheduleFormFragment;
 
-import util.ToastUtils;
+import app.graphics.blend.ToastHelper;
 
 /**
  * Every branch falls through to closing the drawer, and false is returned so the item is not shown
@@ -51,15 +50,15 @@ public final class MainNavigationListener implements NavigationView.OnNavigation
         } else if (itemId == R.id.switch_channel_youtube) {
             // Each check blocks the next: network first, then overlay permission for screen mode,
             // then an active broadcast.
-            if (!i_2.V(mainActivity)) {
-                ToastUtils.show(mainActivity, mainActivity.getResources().getString(R.string.check_network));
-            } else if (mainActivity.prefs.getString("LIVE_MODE", "CAMERA LIVE").equals("SCREEN LIVE") && !MainActivity.canDrawOverlay(mainActivity)) {
+            if (!ToastHelper.isNetworkAvailable(mainActivity)) {
+                ToastHelper.show(mainActivity, mainActivity.getResources().getString(R.string.check_network));
+            } else if (mainActivity.preferences.getString("LIVE_MODE", "CAMERA LIVE").equals("SCREEN LIVE") && !MainActivity.canDrawOverlay(mainActivity)) {
                 // Request code 2000 marks the overlay-permission result for the activity.
                 mainActivity.startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + mainActivity.getPackageName())), 2000);
-            } else if (mainActivity.accountStore.broadcasting) {
-                AlertUtils.showMessage(mainActivity, mainActivity.getString(R.string.screen_broadcast_on_message));
+            } else if (mainActivity.billingManager.screenBroadcastOn) {
+                AlertHelper.show(mainActivity, mainActivity.getString(R.string.screen_broadcast_on_message));
             } else {
-                new YoutubeDeviceCodeDialog(mainActivity, mainActivity.prefs).show();
+                new YoutubeDeviceCodeDialog(mainActivity, mainActivity.preferences).show();
             }
         } else if (itemId == R.id.privacy_policy) {
             mainActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://app.example/privacy-policy.html")));
@@ -70,10 +69,10 @@ public final class MainNavigationListener implements NavigationView.OnNavigation
         } else if (itemId == R.id.manage_youtube) {
             // Without a signed-in account, the sign-in flow starts with code 1995 instead of the
             // target screen.
-            if (mainActivity.accountStore.getSignedInAccount() != null) {
+            if (mainActivity.billingManager.getAccount() != null) {
                 mainActivity.startActivity(new Intent(mainActivity, ManageYouTubeVideo.class));
             } else {
-                mainActivity.startActivityForResult(mainActivity.accountStore.getSignInIntent(), 1995);
+                mainActivity.startActivityForResult(mainActivity.billingManager.createSignInIntent(), 1995);
             }
         } else if (itemId == R.id.config) {
             Intent intent2 = new Intent(mainActivity, ConfigActivity.class);
@@ -88,21 +87,16 @@ public final class MainNavigationListener implements NavigationView.OnNavigation
             }
         } else if (itemId == R.id.share_app) {
             // The share text carries this app's own package, so it links to its store page.
-            AudioMixerState shareBuilder = new AudioMixerState(mainActivity, 13);
-            ((Intent) shareBuilder.intent).setType("text/plain");
-            shareBuilder.chooserTitle = "Chooser";
-            StringBuilder sb2 = new StringBuilder("http://play.google.com/store/apps/details?id=");
-            sb2.append(mainActivity.getPackageName());
-            shareBuilder.setText(sb2.toString());
-            shareBuilder.startChooser();
+            new ShareCompat.IntentBuilder(mainActivity).setType("text/plain").setChooserTitle("Chooser")
+                    .setText("http://play.google.com/store/apps/details?id=" + mainActivity.getPackageName()).startChooser();
         } else if (itemId == R.id.schedule_youtube) {
-            if (mainActivity.accountStore.getSignedInAccount() != null) {
+            if (mainActivity.billingManager.getAccount() != null) {
                 new ScheduleFormFragment().show(mainActivity.getSupportFragmentManager(), "ScheduleLiveDialog");
             } else {
-                mainActivity.startActivityForResult(mainActivity.accountStore.getSignInIntent(), 1995);
+                mainActivity.startActivityForResult(mainActivity.billingManager.createSignInIntent(), 1995);
             }
         }
-        mainActivity.drawerLayout.c(false);
+        mainActivity.drawerLayout.closeDrawers();
         return false;
     }
 }

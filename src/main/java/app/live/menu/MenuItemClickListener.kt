@@ -12,7 +12,11 @@ import app.live.dialog2.InputDialog
 import app.live.stream.TwitchAuthUrls
 import app.live.ui.MultiServerDialog
 import app.ui6.StringHelpers
-import bundles.MenuPresenter
+import alerts.AlertHelper
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
+import app.graphics.blend.ToastHelper
 import com.dalnetix.lily.live.Givens
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.WebviewActivity
@@ -31,21 +35,15 @@ import com.dalnetix.lily.live.activities.mp4.YoutubeMp4Activity
 import com.facebook.AccessToken
 import com.facebook.GraphRequest
 import com.facebook.HttpMethod
-import com.facebook.appevents.i_2
+import com.facebook.login.LoginBehavior
 import com.facebook.login.LoginManager
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.jaredrummler.materialspinner.MaterialSpinner
 import io.bidmachine.g2_2
-import messages.MessageHelper
 import net.rdrei.android.dirchooser.c_2
-import permissioncheck.PermissionChecker
-import permissionrequest.PermissionRequester
-import savedstate.AlertDialogBuilder
-import spinner.SpinnerListener
-import toasts.ToastUtils
+import androidx.appcompat.app.AlertDialog
 import java.io.File
 import java.util.Arrays
-import java.util.Date
 
 /**
  * kind picks the handler: 0 needs target to be MainActivity, 1 a MaterialSpinner, any other value
@@ -62,9 +60,9 @@ class MenuItemClickListener(val target: Any, val kind: Int) :
                     activity.modeSpinner,
                     modeArray
                 )
-                // Position 6 goes ahead even when i_2.V(activity) is false. Every other position
+                // Position 6 goes ahead even when there is no network. Every other position
                 // shows the network toast instead.
-                if (i_2.V(activity) || position == 6) {
+                if (ToastHelper.isNetworkAvailable(activity) || position == 6) {
                     // Screen mode is checked in two steps. First it needs draw-over-apps
                     // permission, then there must be no screen broadcast already running. Only
                     // after both checks can a position start anything.
@@ -76,9 +74,9 @@ class MenuItemClickListener(val target: Any, val kind: Int) :
                                 activity.supportFragmentManager,
                                 "AskDrawOverlayDialog"
                             )
-                        } else if (activity.billingManager.isScreenBroadcasting) {
+                        } else if (activity.billingManager.screenBroadcastOn) {
                             // A second screen broadcast is never started on top of a running one.
-                            MessageHelper.showAlert(
+                            AlertHelper.show(
                                 activity,
                                 activity.getString(R.string.screen_broadcast_on_message)
                             )
@@ -130,9 +128,9 @@ class MenuItemClickListener(val target: Any, val kind: Int) :
                                     Arrays.asList("youtube", "youtuber")
                                     // With no signed-in account, sign-in starts with request code
                                     // 0, and nothing streams on this tap.
-                                    if (activity.billingManager.signedInAccount() == null) {
+                                    if (activity.billingManager.getAccount() == null) {
                                         activity.startActivityForResult(
-                                            activity.billingManager.signInIntent(),
+                                            activity.billingManager.createSignInIntent(),
                                             0
                                         )
                                     } else if (liveMode.equals("CAMERA LIVE")) {
@@ -159,11 +157,11 @@ class MenuItemClickListener(val target: Any, val kind: Int) :
                                     // With no Twitch token, a web view opens at the auth URL.
                                     // SERVER and LIVE_MODE go with it so the flow can resume in
                                     // this mode.
-                                    if (activity.billingManager.twitchToken == null) {
+                                    if (activity.billingManager.accessToken == null) {
                                         var intent = Intent(activity, WebviewActivity::class.java)
                                         intent.putExtra(
                                             "WEBVIEW_URL",
-                                            TwitchAuthUrls.buildAuthUrl(Givens.twitchUrl)
+                                            TwitchAuthUrls.buildAuthUrl(Givens.twitchClientId)
                                         )
                                         intent.putExtra("SERVER", "TWITCH_SERVER")
                                         intent.putExtra("LIVE_MODE", liveMode)
@@ -199,18 +197,16 @@ class MenuItemClickListener(val target: Any, val kind: Int) :
 
                                 2 -> {
                                     Arrays.asList("facebook")
-                                    // Neither this value nor graphRequestDefaults is read later.
-                                    val accessTokenExpires: Date = AccessToken.m
                                     val accessToken: AccessToken? =
                                         AccessToken.getCurrentAccessToken()
-                                    // Logged in means a token exists and d() returns false for it.
+                                    // Logged in means a token exists and it has not expired.
                                     val isFbLoggedIn =
-                                        accessToken != null && !accessToken.d()
+                                        accessToken != null && !accessToken.isExpired
                                     // A token without publish_video leads to a new login that asks
                                     // for all four permissions together.
-                                    if (accessToken != null && !accessToken.c.contains("publish_video")) {
-                                        i_2.d0(activity, null)
-                                        LoginManager.i.a().d(
+                                    if (accessToken != null && !accessToken.permissions.contains("publish_video")) {
+                                        LoginManager.getInstance().setLoginBehavior(LoginBehavior.NATIVE_WITH_FALLBACK)
+                                        LoginManager.getInstance().logIn(
                                             activity,
                                             Arrays.asList(
                                                 "publish_video",
@@ -224,11 +220,10 @@ class MenuItemClickListener(val target: Any, val kind: Int) :
                                         // permission triggers a /me Graph request.
                                         // PageAccountsCallback carries on from there.
                                         if (accessToken != null
-                                            && !(accessToken.c.contains("pages_show_list")
-                                                    && accessToken.c.contains("pages_read_engagement")
-                                                    && accessToken.c.contains("pages_manage_posts"))
+                                            && !(accessToken.permissions.contains("pages_show_list")
+                                                    && accessToken.permissions.contains("pages_read_engagement")
+                                                    && accessToken.permissions.contains("pages_manage_posts"))
                                         ) {
-                                            val graphRequestDefaults: Any? = GraphRequest.m
                                             val request = GraphRequest(
                                                 AccessToken.getCurrentAccessToken(),
                                                 "/me?fields=id,name,picture",
@@ -241,9 +236,9 @@ class MenuItemClickListener(val target: Any, val kind: Int) :
                                                     0
                                                 )
                                             )
-                                            // d() sends the request, and what follows happens in
+                                            // executeAsync() sends the request, and what follows happens in
                                             // the callback.
-                                            request.d()
+                                            request.executeAsync()
                                         } else if (isFbLoggedIn) {
                                             // The token holds every needed permission, so the live
                                             // can start at once.
@@ -254,10 +249,10 @@ class MenuItemClickListener(val target: Any, val kind: Int) :
                                                 activity.resources.getString(R.string.instruction_facebook_login),
                                                 Toast.LENGTH_LONG
                                             ).show()
-                                            // After the toast, a token for which d() is true is
+                                            // After the toast, an expired token is
                                             // logged out, so the next tap starts clean.
-                                            if (accessToken != null && accessToken.d()) {
-                                                LoginManager.i.a().f()
+                                            if (accessToken != null && accessToken.isExpired) {
+                                                LoginManager.getInstance().logOut()
                                             }
                                         }
                                     }
@@ -268,12 +263,12 @@ class MenuItemClickListener(val target: Any, val kind: Int) :
                                     // mode gets a notice.
                                     if (liveMode.equals("CAMERA LIVE") || liveMode.equals("SCREEN LIVE")) {
                                         val dialog = MultiServerDialog()
-                                        dialog.arguments = MenuPresenter.bundleOf(
+                                        dialog.arguments = bundleOf(
                                             "stream_mode" to liveMode
                                         )
                                         dialog.show(activity.supportFragmentManager, "MultiDialog")
                                     } else {
-                                        MessageHelper.showNotice(
+                                        AlertHelper.show(
                                             activity,
                                             activity.getString(R.string.multi_live_support)
                                         )
@@ -281,7 +276,7 @@ class MenuItemClickListener(val target: Any, val kind: Int) :
                                 }
 
                                 4 -> {
-                                    if (activity.billingManager.restreamToken == null) {
+                                    if (activity.billingManager.restream == null) {
                                         val intent = Intent(activity, WebviewActivity::class.java)
                                         intent.putExtra("WEBVIEW_URL", Givens.restreamUrl)
                                         intent.putExtra("SERVER", "RESTREAM_SERVER")
@@ -352,12 +347,12 @@ class MenuItemClickListener(val target: Any, val kind: Int) :
 
                                 // A result other than 0 (PERMISSION_GRANTED) means storage write
                                 // is not granted. The request uses code 3000.
-                                6 -> if (PermissionChecker.checkSelfPermission(
+                                6 -> if (ContextCompat.checkSelfPermission(
                                         activity,
                                         "android.permission.WRITE_EXTERNAL_STORAGE"
                                     ) != 0
                                 ) {
-                                    PermissionRequester.requestPermissions(
+                                    ActivityCompat.requestPermissions(
                                         activity, arrayOf<String>(
                                             "android.permission.WRITE_EXTERNAL_STORAGE"
                                         ), 3000
@@ -372,7 +367,7 @@ class MenuItemClickListener(val target: Any, val kind: Int) :
                                 } else if (liveMode.equals("SCREEN LIVE")) {
                                     // Screen recording shows a two-choice dialog. Listener
                                     // argument 1 is the positive button and 0 the negative one.
-                                    AlertDialogBuilder(activity).setTitle("Acme Capture App")
+                                    AlertDialog.Builder(activity).setTitle("Acme Capture App")
                                         .setMessage(
                                             activity.resources.getString(R.string.recommend_recorder_message)
                                         )
@@ -445,10 +440,10 @@ class MenuItemClickListener(val target: Any, val kind: Int) :
                                 else -> {}
                             }
                         }
-                    } else if (activity.billingManager.isScreenBroadcasting) {
+                    } else if (activity.billingManager.screenBroadcastOn) {
                         // For non-screen modes, taps are blocked while a screen broadcast is
                         // running.
-                        MessageHelper.showAlert(
+                        AlertHelper.show(
                             activity,
                             activity.getString(R.string.screen_broadcast_on_message)
                         )
@@ -497,9 +492,9 @@ class MenuItemClickListener(val target: Any, val kind: Int) :
                             0 -> {
                                 Arrays.asList("youtube", "youtuber")
                                 // Sign-in uses request code 0, the same as the screen branch.
-                                if (activity.billingManager.signedInAccount() == null) {
+                                if (activity.billingManager.getAccount() == null) {
                                     activity.startActivityForResult(
-                                        activity.billingManager.signInIntent(),
+                                        activity.billingManager.createSignInIntent(),
                                         0
                                     )
                                 } else if (liveMode.equals("CAMERA LIVE")) {
@@ -525,11 +520,11 @@ class MenuItemClickListener(val target: Any, val kind: Int) :
                                 Arrays.asList("twitch")
                                 // Same web view auth as the screen branch, with the SERVER and
                                 // LIVE_MODE extras.
-                                if (activity.billingManager.twitchToken == null) {
+                                if (activity.billingManager.accessToken == null) {
                                     val intent = Intent(activity, WebviewActivity::class.java)
                                     intent.putExtra(
                                         "WEBVIEW_URL",
-                                        TwitchAuthUrls.buildAuthUrl(Givens.twitchUrl)
+                                        TwitchAuthUrls.buildAuthUrl(Givens.twitchClientId)
                                     )
                                     intent.putExtra("SERVER", "TWITCH_SERVER")
                                     intent.putExtra("LIVE_MODE", liveMode)
@@ -563,15 +558,14 @@ class MenuItemClickListener(val target: Any, val kind: Int) :
 
                             2 -> {
                                 Arrays.asList("facebook")
-                                val accessTokenExpires: Date = AccessToken.m
                                 val accessToken: AccessToken? = AccessToken.getCurrentAccessToken()
                                 val isFbLoggedIn =
-                                    accessToken != null && !accessToken.d()
+                                    accessToken != null && !accessToken.isExpired
                                 // Same Facebook permission ladder: publish_video first, then the
                                 // three page permissions.
-                                if (accessToken != null && !accessToken.c.contains("publish_video")) {
-                                    i_2.d0(activity, null)
-                                    LoginManager.i.a().d(
+                                if (accessToken != null && !accessToken.permissions.contains("publish_video")) {
+                                    LoginManager.getInstance().setLoginBehavior(LoginBehavior.NATIVE_WITH_FALLBACK)
+                                    LoginManager.getInstance().logIn(
                                         activity,
                                         Arrays.asList(
                                             "publish_video",
@@ -582,11 +576,10 @@ class MenuItemClickListener(val target: Any, val kind: Int) :
                                     )
                                 } else {
                                     if (accessToken != null
-                                        && !(accessToken.c.contains("pages_show_list")
-                                                && accessToken.c.contains("pages_read_engagement")
-                                                && accessToken.c.contains("pages_manage_posts"))
+                                        && !(accessToken.permissions.contains("pages_show_list")
+                                                && accessToken.permissions.contains("pages_read_engagement")
+                                                && accessToken.permissions.contains("pages_manage_posts"))
                                     ) {
-                                        val graphRequestDefaults: Any? = GraphRequest.m
                                         val request = GraphRequest(
                                             AccessToken.getCurrentAccessToken(),
                                             "/me?fields=id,name,picture",
@@ -599,7 +592,7 @@ class MenuItemClickListener(val target: Any, val kind: Int) :
                                                 0
                                             )
                                         )
-                                        request.d()
+                                        request.executeAsync()
                                     } else if (isFbLoggedIn) {
                                         activity.startSelectedLive(liveMode)
                                     } else {
@@ -608,8 +601,8 @@ class MenuItemClickListener(val target: Any, val kind: Int) :
                                             activity.resources.getString(R.string.instruction_facebook_login),
                                             Toast.LENGTH_LONG
                                         ).show()
-                                        if (accessToken != null && accessToken.d()) {
-                                            LoginManager.i.a().f()
+                                        if (accessToken != null && accessToken.isExpired) {
+                                            LoginManager.getInstance().logOut()
                                         }
                                     }
                                 }
@@ -618,19 +611,19 @@ class MenuItemClickListener(val target: Any, val kind: Int) :
                             3 -> {
                                 if (liveMode.equals("CAMERA LIVE") || liveMode.equals("SCREEN LIVE")) {
                                     val dialog = MultiServerDialog()
-                                    dialog.arguments = MenuPresenter.bundleOf(
+                                    dialog.arguments = bundleOf(
                                         "stream_mode" to liveMode
                                     )
                                     dialog.show(activity.supportFragmentManager, "MultiDialog")
                                 } else {
-                                    MessageHelper.showNotice(
+                                    AlertHelper.show(
                                         activity,
                                         activity.getString(R.string.multi_live_support)
                                     )
                                 }
                             }
 
-                            4 -> if (activity.billingManager.restreamToken == null) {
+                            4 -> if (activity.billingManager.restream == null) {
                                 val intent = Intent(activity, WebviewActivity::class.java)
                                 intent.putExtra("WEBVIEW_URL", Givens.restreamUrl)
                                 intent.putExtra("SERVER", "RESTREAM_SERVER")
@@ -682,12 +675,12 @@ class MenuItemClickListener(val target: Any, val kind: Int) :
                             }
 
                             // Storage permission is needed before any local recording.
-                            6 -> if (PermissionChecker.checkSelfPermission(
+                            6 -> if (ContextCompat.checkSelfPermission(
                                     activity,
                                     "android.permission.WRITE_EXTERNAL_STORAGE"
                                 ) != 0
                             ) {
-                                PermissionRequester.requestPermissions(
+                                ActivityCompat.requestPermissions(
                                     activity,
                                     arrayOf<String>("android.permission.WRITE_EXTERNAL_STORAGE"),
                                     3000
@@ -700,7 +693,7 @@ class MenuItemClickListener(val target: Any, val kind: Int) :
                                     )
                                 )
                             } else if (liveMode.equals("SCREEN LIVE")) {
-                                AlertDialogBuilder(activity).setTitle("Acme Capture App")
+                                AlertDialog.Builder(activity).setTitle("Acme Capture App")
                                     .setMessage(
                                         activity.resources
                                             .getString(R.string.recommend_recorder_message)
@@ -754,8 +747,8 @@ class MenuItemClickListener(val target: Any, val kind: Int) :
                         }
                     }
                 } else {
-                    // Reached only when i_2.V(activity) is false and position is not 6.
-                    ToastUtils.showToast(
+                    // Reached only when there is no network and position is not 6.
+                    ToastHelper.showToast(
                         activity,
                         activity.resources.getString(R.string.check_network)
                     )
@@ -763,36 +756,11 @@ class MenuItemClickListener(val target: Any, val kind: Int) :
             }
 
             1 -> {
+                // The spinner's own list tap: the served MaterialSpinner selects the item (its
+                // index, text and text colour) and closes its drop-down through these members.
                 val spinner: MaterialSpinner = target as MaterialSpinner
-                var adjustedPosition = position
-                // A tap at or past the current index k, within the item count, is shifted by one
-                // when the list has more than one item and w is empty. For example, with k=2, a
-                // tap at 3 selects index 4.
-                if (position >= spinner.k && position < spinner.c.count) {
-                    if (spinner.c.b()
-                            .size != 1 && TextUtils.isEmpty(spinner.w)
-                    ) ++adjustedPosition
-                }
-                // The selection is stored before the item is read, so k and c.c agree with the
-                // item shown.
-                spinner.k = adjustedPosition
-                spinner.h = false
-                val selectedItem: Any = spinner.c.a(adjustedPosition)
-                spinner.c.c = adjustedPosition
-                val spinnerTextColor = spinner.q
-                // Text color q is used when non-zero, otherwise p.
-                if (spinnerTextColor != 0) spinner.setTextColor(spinnerTextColor) else spinner.setTextColor(
-                    spinner.p
-                )
-                spinner.setText(selectedItem.toString())
-                // a(false) runs only when g is false.
-                if (!spinner.g) {
-                    spinner.a(false)
-                }
-                spinner.d.dismiss()
-                val listener: SpinnerListener? = spinner.b
-                // The listener receives the adjusted index, not the raw tap position.
-                listener?.onItemSelected(spinner, adjustedPosition)
+                spinner.selectedIndex = position
+                spinner.collapse()
             }
 
             else -> {

@@ -3,8 +3,8 @@ package app.live.menu;
 import com.dalnetix.lily.live.activities.main.MainActivity;
 import com.dalnetix.lily.live.model.PageFbAccount;
 import com.facebook.FacebookRequestError;
-import com.facebook.g0_2;
-import com.facebook.y_2;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import app.live.dialog.SwitchingListener;
  * Both types handle the same profile response the same way; they differ only in the switching mode
  * passed to the page dialog.
  */
-public final class PageAccountsCallback implements y_2 {
+public final class PageAccountsCallback implements GraphRequest.Callback {
 
     public final int type;
     public final MainActivity activity;
@@ -33,7 +33,7 @@ public final class PageAccountsCallback implements y_2 {
     }
 
     @Override
-    public final void a(g0_2 response) {
+    public final void onCompleted(GraphResponse response) {
         // The three fields are copied to locals so each branch reads them once.
         int i = this.type;
         boolean startLive = this.startLive;
@@ -42,8 +42,8 @@ public final class PageAccountsCallback implements y_2 {
         switch (i) {
             case 0:
                 try {
-                    FacebookRequestError facebookRequestError = response.d;
-                    JSONObject jSONObject = response.c;
+                    FacebookRequestError facebookRequestError = response.getError();
+                    JSONObject jSONObject = response.getJSONObject();
                     // With no request error, the user's own profile becomes the only entry offered
                     // in the page picker.
                     if (facebookRequestError == null) {
@@ -60,8 +60,8 @@ public final class PageAccountsCallback implements y_2 {
                         pageFbAccount.setName(string);
                         pageFbAccount.setMe(true);
                         arrayList.add(pageFbAccount);
-                        mainActivity.pageSelectDialog = new FbPageSelectDialog(mainActivity, arrayList, new SwitchingListener(this, 1), mainActivity);
-                        mainActivity.pageSelectDialog.show();
+                        mainActivity.dialogHelper = new FbPageSelectDialog(mainActivity, arrayList, new SwitchingListener(this, 1), mainActivity);
+                        mainActivity.dialogHelper.show();
                     } else if (startLive) {
                         mainActivity.startSelectedLive(str);
                     }
@@ -79,8 +79,8 @@ public final class PageAccountsCallback implements y_2 {
             // Same handling as type 0, but the dialog listener gets mode 2.
             default:
                 try {
-                    FacebookRequestError facebookRequestError2 = response.d;
-                    JSONObject jSONObject2 = response.c;
+                    FacebookRequestError facebookRequestError2 = response.getError();
+                    JSONObject jSONObject2 = response.getJSONObject();
                     if (facebookRequestError2 == null) {
                         ArrayList arrayList2 = new ArrayList();
                         PageFbAccount pageFbAccount2 = new PageFbAccount();
@@ -93,8 +93,8 @@ public final class PageAccountsCallback implements y_2 {
                         pageFbAccount2.setName(string2);
                         pageFbAccount2.setMe(true);
                         arrayList2.add(pageFbAccount2);
-                        mainActivity.pageSelectDialog = new FbPageSelectDialog(mainActivity, arrayList2, new SwitchingListener(this, 2), mainActivity);
-                        mainActivity.pageSelectDialog.show();
+                        mainActivity.dialogHelper = new FbPageSelectDialog(mainActivity, arrayList2, new SwitchingListener(this, 2), mainActivity);
+                        mainActivity.dialogHelper.show();
                     } else if (startLive) {
                         mainActivity.startSelectedLive(str);
                     }

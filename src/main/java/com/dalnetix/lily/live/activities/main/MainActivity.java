@@ -1,6 +1,6 @@
 package com.dalnetix.lily.live.activities.main;
 
-import accounts.AccountManager2;
+import app.streaming.AccountManager2;
 import app.streaming.BroadcastRepository;
 
 import alerts.AlertHelper;
@@ -30,8 +30,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import callbacks.EditorCallbackHolder;
-
 import com.dalnetix.lily.live.Application;
 import com.dalnetix.lily.live.R;
 import com.dalnetix.lily.live.activities.camera.FacebookCameraActivity;
@@ -48,8 +46,8 @@ import com.android.billingclient.api.PendingPurchasesParams;
 import com.facebook.AccessToken;
 import com.facebook.GraphRequest;
 import com.facebook.HttpMethod;
-import com.facebook.appevents.i_2;
 import com.facebook.internal.CallbackManagerImpl;
+import com.facebook.login.LoginBehavior;
 import com.facebook.login.LoginManager;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
@@ -75,7 +73,7 @@ import app.garvavex.DeviceUtils;
 
 import es.dmoral.toasty.Toasty;
 
-import injection.ComponentProvider2;
+import provider.ComponentProvider2;
 
 
 import java.util.ArrayList;
@@ -86,13 +84,13 @@ import java.util.Set;
 import app.ads.tasks.DialogDismissListener;
 
 import app.live.menu.MainDialogClickListener;
+import app.live.menu.FacebookLoginCallback;
 import app.live.menu.MainNavigationListener;
 import app.live.menu.MenuItemClickListener;
 import app.live.menu.PageAccountsCallback;
 
-import permissioncheck.PermissionStatusChecker;
-
-import permissions.PermissionRequester;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import app.ads.bridge.AdBridge;
 
@@ -101,9 +99,7 @@ import app.accounts.ui.ServerListAdapter;
 
 import app.ui6.StringHelpers;
 
-import text.StringFormatter;
-
-import toasts.ToastUtils;
+import app.graphics.blend.ToastHelper;
 
 import tooltips.GuideTooltip;
 
@@ -145,9 +141,9 @@ public class MainActivity extends AppCompatActivity implements FacebookShareCall
         ((TextView) findViewById(R.id.txtVersion)).setText(new StringBuilder().append(getApplicationInfo().labelRes == 0 ? getApplicationInfo().nonLocalizedLabel.toString() : getString(getApplicationInfo().labelRes)).append(" - ").append("8.8.10").toString());
         setSupportActionBar(this.toolbar);
         ActionBar actionbar = getSupportActionBar();
-        actionbar.p();
-        actionbar.m(true);
-        actionbar.o();
+        actionbar.setDisplayShowTitleEnabled(false);
+        actionbar.setDisplayHomeAsUpEnabled(true);
+        actionbar.setHomeAsUpIndicator(R.drawable.ic_menu);
         this.drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         ((NavigationView) findViewById(R.id.navigation)).setNavigationItemSelectedListener(new MainNavigationListener(this));
         this.iconView = (AppCompatImageView) findViewById(R.id.imgIconToolbar);
@@ -157,7 +153,7 @@ public class MainActivity extends AppCompatActivity implements FacebookShareCall
         this.gridView.setAdapter(this.adapter);
         this.gridView.setOnItemClickListener(new MenuItemClickListener(this, 0));
         this.callbackManager = new CallbackManagerImpl();
-        LoginManager.i.a().i(this.callbackManager, new EditorCallbackHolder(this, 19));
+        LoginManager.getInstance().registerCallback(this.callbackManager, new FacebookLoginCallback(this));
         this.modeSpinner = (MaterialSpinner) this.toolbar.findViewById(R.id.sp_toolbar);
         List<String> modeList = Arrays.asList(new String[]{"CAMERA LIVE", "SCREEN LIVE", "MP4 FILE LIVE"});
         this.modeSpinner.setItems(modeList);
@@ -191,7 +187,7 @@ public class MainActivity extends AppCompatActivity implements FacebookShareCall
             Log.d("com.dalnetix.lily.live.activities.main.MainActivity", "BillingClient: Start connection...");
             manager.billingClient.startConnection(manager);
         }
-        this.billingManager.pendingAction = null;
+        this.billingManager.pendingState = null;
     }
 
     @Override
@@ -221,7 +217,7 @@ public class MainActivity extends AppCompatActivity implements FacebookShareCall
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Facebook login results are sent to the callback manager first, whatever the request
         // code, so a Facebook login result is never lost to the branches below.
-        this.callbackManager.a(requestCode, resultCode, data);
+        this.callbackManager.onActivityResult(requestCode, resultCode, data);
         // Request 0 is the Google sign-in result. If getResult throws, the user is sent to the
         // system account chooser under request 5000 instead.
         if (requestCode == 0) {
@@ -229,7 +225,7 @@ public class MainActivity extends AppCompatActivity implements FacebookShareCall
             try {
                 GoogleSignInAccount account = signInTask.getResult(ApiException.class);
                 if (account != null) {
-                    this.billingManager.googleAccount = account;
+                    this.billingManager.account = account;
                     this.sessionManager.initYouTubeService();
                     this.adapter.accountStore = this.billingManager;
                     this.adapter.notifyDataSetChanged();
@@ -304,8 +300,8 @@ public class MainActivity extends AppCompatActivity implements FacebookShareCall
 
     @Override
     public void onFacebookClick(View view) {
-        if (!i_2.V(this)) {
-            ToastUtils.showMessage(this, getResources().getString(R.string.check_network));
+        if (!ToastHelper.isNetworkAvailable(this)) {
+            ToastHelper.showMessage(this, getResources().getString(R.string.check_network));
             return;
         }
         List arrayListModes = this.modeSpinner.getItems();
@@ -313,14 +309,14 @@ public class MainActivity extends AppCompatActivity implements FacebookShareCall
         AccessToken token = AccessToken.getCurrentAccessToken();
         // A token counts as logged in only when it exists and d() is false. A token that exists
         // while d() is true is logged out below before the tooltip is shown.
-        boolean bLoggined = token != null && !token.d();
+        boolean bLoggined = token != null && !token.isExpired();
         if (token != null) {
-            Set grantedPermissions = token.c;
+            Set grantedPermissions = token.getPermissions();
             // Without publish_video, a fresh login asks for all four Facebook permissions at once,
             // and the live start waits for that login result.
             if (!grantedPermissions.contains("publish_video")) {
-                i_2.d0(this, null);
-                LoginManager.i.a().d(this, (List) Arrays.asList(new String[]{"publish_video", "pages_show_list", "pages_read_engagement", "pages_manage_posts"}));
+                LoginManager.getInstance().setLoginBehavior(LoginBehavior.NATIVE_WITH_FALLBACK);
+                LoginManager.getInstance().logIn(this, (List) Arrays.asList(new String[]{"publish_video", "pages_show_list", "pages_read_engagement", "pages_manage_posts"}));
                 return;
             }
             // With publish_video granted but a page permission missing, the profile is fetched
@@ -331,7 +327,7 @@ public class MainActivity extends AppCompatActivity implements FacebookShareCall
                 AccessToken currentToken = AccessToken.getCurrentAccessToken();
                 PageAccountsCallback pageCallback = new PageAccountsCallback(this, mode, bLoggined, 1);
                 HttpMethod method = HttpMethod.GET;
-                new GraphRequest(currentToken, "/me?fields=id,name,picture", null, method, pageCallback).d();
+                new GraphRequest(currentToken, "/me?fields=id,name,picture", null, method, pageCallback).executeAsync();
                 return;
             }
         }
@@ -340,8 +336,8 @@ public class MainActivity extends AppCompatActivity implements FacebookShareCall
             return;
         }
         try {
-            if (token != null && token.d()) {
-                LoginManager.i.a().f();
+            if (token != null && token.isExpired()) {
+                LoginManager.getInstance().logOut();
             }
             String mTitle = getString(R.string.login);
             String mContent = getString(R.string.instruction_facebook_login);
@@ -426,21 +422,21 @@ public class MainActivity extends AppCompatActivity implements FacebookShareCall
         }
         // 0 is PERMISSION_GRANTED. Both permissions are asked for together under request 1001,
         // whose result closes the activity if either one is refused.
-        if (PermissionStatusChecker.check(this, "android.permission.RECORD_AUDIO") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") != 0) {
             // When the system wants a rationale, only the rationale is shown and this pass asks
             // for nothing. The next resume asks again.
             if (shouldShowRequestPermissionRationale("android.permission.RECORD_AUDIO")) {
-                ToastUtils.showPermissionRationale(this, "android.permission.RECORD_AUDIO");
+                ToastHelper.showPermissionRationale(this, "android.permission.RECORD_AUDIO");
                 return;
             }
-            PermissionRequester.request(this, new String[]{"android.permission.RECORD_AUDIO", "android.permission.CAMERA"}, 1001);
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.RECORD_AUDIO", "android.permission.CAMERA"}, 1001);
         }
-        if (PermissionStatusChecker.check(this, "android.permission.CAMERA") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
             if (shouldShowRequestPermissionRationale("android.permission.CAMERA")) {
-                ToastUtils.showPermissionRationale(this, "android.permission.CAMERA");
+                ToastHelper.showPermissionRationale(this, "android.permission.CAMERA");
                 return;
             }
-            PermissionRequester.request(this, new String[]{"android.permission.RECORD_AUDIO", "android.permission.CAMERA"}, 1001);
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.RECORD_AUDIO", "android.permission.CAMERA"}, 1001);
         }
     }
 
@@ -481,7 +477,7 @@ public class MainActivity extends AppCompatActivity implements FacebookShareCall
             }
             // The non-plain services get the display cutout insets so their controls can stay out
             // of the cutout.
-            intent2.putExtra("cutout_safe_area", DeviceUtils.getSafeAreaInsets(this));
+            intent2.putExtra("cutout_safe_area", DeviceUtils.INSTANCE.getSafeAreaInsets(this));
             if (Build.VERSION.SDK_INT >= 26) {
                 startForegroundService(intent2);
             } else {
@@ -578,19 +574,19 @@ public class MainActivity extends AppCompatActivity implements FacebookShareCall
      */
     @Override
     public final void onPolicyAgreed() {
-        if (PermissionStatusChecker.check(this, "android.permission.RECORD_AUDIO") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") != 0) {
             if (shouldShowRequestPermissionRationale("android.permission.RECORD_AUDIO")) {
-                ToastUtils.showPermissionRationale(this, "android.permission.RECORD_AUDIO");
+                ToastHelper.showPermissionRationale(this, "android.permission.RECORD_AUDIO");
                 return;
             }
-            PermissionRequester.request(this, new String[]{"android.permission.RECORD_AUDIO", "android.permission.CAMERA"}, 1001);
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.RECORD_AUDIO", "android.permission.CAMERA"}, 1001);
         }
-        if (PermissionStatusChecker.check(this, "android.permission.CAMERA") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
             if (shouldShowRequestPermissionRationale("android.permission.CAMERA")) {
-                ToastUtils.showPermissionRationale(this, "android.permission.CAMERA");
+                ToastHelper.showPermissionRationale(this, "android.permission.CAMERA");
                 return;
             }
-            PermissionRequester.request(this, new String[]{"android.permission.RECORD_AUDIO", "android.permission.CAMERA"}, 1001);
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.RECORD_AUDIO", "android.permission.CAMERA"}, 1001);
         }
     }
 
@@ -606,14 +602,9 @@ public class MainActivity extends AppCompatActivity implements FacebookShareCall
         if (item.getItemId() != android.R.id.home) {
             return true;
         }
-        DrawerLayout drawerLayout2 = this.drawerLayout;
-        // 8388611 is Gravity.START. The home button opens the start-side drawer and throws if the
-        // layout has none.
-        View view = drawerLayout2.d(8388611);
-        if (view != null) {
-            drawerLayout2.l(view);
-            return true;
-        }
-        throw new IllegalArgumentException(StringFormatter.concat("No drawer view found with gravity ", "LEFT"));
+        // 8388611 is Gravity.START. The home button opens the start-side drawer; openDrawer throws
+        // when the layout has none.
+        this.drawerLayout.openDrawer(8388611);
+        return true;
     }
 }

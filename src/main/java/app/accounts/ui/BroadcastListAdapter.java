@@ -18,17 +18,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.countdown.TickTockTimer;
 import app.imaging.TypedDispatcher;
-import app.time.DateParser;
 
 import com.dalnetix.lily.live.R;
 import com.dalnetix.lily.live.activities.ManageYouTubeVideo;
 import com.dalnetix.lily.live.services.ClickActionListener;
 import com.dalnetix.lily.live.widgets.TickTockView;
+import com.google.api.client.util.DateTime;
 import com.google.api.services.youtube.model.LiveBroadcast;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
+
+import dates.DateParser;
 
 /**
  * Lists broadcasts with state-dependent buttons and a countdown until a scheduled start.
@@ -72,7 +74,7 @@ public final class BroadcastListAdapter extends RecyclerView.Adapter {
             Button button = broadcastViewHolder.continueButton;
             LiveBroadcast liveBroadcast = (LiveBroadcast) this.broadcasts.get(i);
             broadcastViewHolder.title.setText(liveBroadcast.getSnippet().getTitle());
-            broadcastViewHolder.publishedDate.setText(liveBroadcast.getSnippet().getPublishedAt());
+            broadcastViewHolder.publishedDate.setText(liveBroadcast.getSnippet().getPublishedAt().toString());
             broadcastViewHolder.statusText.setText(liveBroadcast.getStatus().getLifeCycleStatus());
             // A null lifecycle status throws here.
             if (liveBroadcast.getStatus().getLifeCycleStatus().equals("live")) {
@@ -121,7 +123,8 @@ public final class BroadcastListAdapter extends RecyclerView.Adapter {
             } catch (Exception e) {
                 FirebaseCrashlytics.getInstance().recordException(e);
             }
-            String scheduledStartTime = liveBroadcast.getSnippet().getScheduledStartTime();
+            DateTime scheduledStart = liveBroadcast.getSnippet().getScheduledStartTime();
+            String scheduledStartTime = scheduledStart == null ? null : scheduledStart.toString();
             // Countdown only for "ready" broadcasts whose scheduled start is still ahead;
             // otherwise the avatar shows.
             if (scheduledStartTime == null) {
@@ -136,7 +139,7 @@ public final class BroadcastListAdapter extends RecyclerView.Adapter {
                 imageView.setVisibility(4);
                 tickTockView.setOnTickListener(new TypedDispatcher(broadcastViewHolder, 19));
                 // Both times in whole seconds, e.g. 1700000000123 ms becomes 1700000000.
-                long publishedSeconds = DateParser.parse(liveBroadcast.getSnippet().getPublishedAt()).getTime() / 1000L;
+                long publishedSeconds = DateParser.parse(liveBroadcast.getSnippet().getPublishedAt().toString()).getTime() / 1000L;
                 long publishedSeconds2 = DateParser.parse(scheduledStartTime).getTime() / 1000L;
                 // Skips the timer on zero times or when published is after the scheduled start.
                 if (!(publishedSeconds == 0 || publishedSeconds2 == 0 || publishedSeconds > publishedSeconds2)) {

@@ -491,12 +491,12 @@ class MultiListener(@JvmField var target: Any?) : IndexedSource, com.appodeal.ad
 
     override fun onComplete(task: Task<Any?>) {
         (target as MainActivity).let {
-            val state = it.listState
-            // Clearing pending before assigning the state makes the adapter rebind without the
-            // pending entry.
-            state.pending = null
-            val adapter = it.listAdapter
-            adapter.state = state
+            val state = it.billingManager
+            // The Google sign-out finished: clearing the signed-in account before handing the store
+            // to the server list makes its YouTube cell rebind signed out.
+            state.account = null
+            val adapter = it.adapter
+            adapter.accountStore = state
             adapter.notifyDataSetChanged()
         }
     }

@@ -59,7 +59,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
-import controllers.BottomActionsController;
+import app.ui.adapters.ActionClickListener;
 
 import app.di.AppComponent2;
 
@@ -147,7 +147,7 @@ public class MainActivity extends AppCompatActivity implements FacebookShareCall
         this.drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         ((NavigationView) findViewById(R.id.navigation)).setNavigationItemSelectedListener(new MainNavigationListener(this));
         this.iconView = (AppCompatImageView) findViewById(R.id.imgIconToolbar);
-        ((AppCompatImageView) findViewById(R.id.iv_remove_ads)).setOnClickListener(new BottomActionsController(this, 1));
+        ((AppCompatImageView) findViewById(R.id.iv_remove_ads)).setOnClickListener(new ActionClickListener(this, 1));
         this.gridView = (GridView) findViewById(R.id.gridview);
         this.adapter = new ServerListAdapter(this, this.billingManager, this, this.preferences);
         this.gridView.setAdapter(this.adapter);

@@ -9,4 +9,7 @@ interface UnifiedAdCallback {
     fun printError(message: String?, code: Any?)
     fun onAdLoadFailed(error: LoadingError?)
     fun onAdRevenueReceived(data: ImpressionLevelData?)
+
+    /** The mediation's auction details of a load (their form is the mediation's own). */
+    fun onAdditionalInfoLoaded(info: Any?)
 }

@@ -131,7 +131,7 @@ class ModeDispatcher(@JvmField val mode: Int) :
         }
     }
 
-    override fun createExtractors(): Array<Extractor?> = arrayOf(BundledExtractor())
+    override fun createExtractors(): Array<Extractor> = arrayOf(BundledExtractor())
 
     override fun getCardHeightCalculator(
         pageGroup: ViewGroup,

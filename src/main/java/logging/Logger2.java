@@ -15,6 +15,21 @@ public final class Logger2 {
         return state >= 0 && state < STATE_NAMES.length ? STATE_NAMES[state] : "UNKNOWN";
     }
 
+    /** A debug line of the ad runtime. */
+    public static void d(String tag, String message) {
+        android.util.Log.d(tag, message);
+    }
+
+    /** A debug line of the ad runtime, with the failure behind it when there is one. */
+    public static void d(String tag, String message, Throwable t) {
+        android.util.Log.d(tag, message, t);
+    }
+
+    /** A warning of the ad runtime, with the failure behind it when there is one. */
+    public static void w(String tag, String message, Throwable t) {
+        android.util.Log.w(tag, message, t);
+    }
+
     /** Logs a failure that an ad measurement task caught and swallowed. */
     public static void log(Throwable t) {
         android.util.Log.w("Logger2", t);

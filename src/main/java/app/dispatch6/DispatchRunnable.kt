@@ -65,7 +65,7 @@ import requests.PendingRequest
 import requests.RequestSender
 import results.ResultSink
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler
-import strings.BitrateLogger
+import util.BitrateLogger
 import timer.ExpirationTimer
 import video.VideoSurface
 
@@ -222,9 +222,9 @@ class DispatchRunnable(
                     // viewport, its top edge wins over its bottom edge.
                     val toScroll = Math.max(scroll.getScrollY(), Math.min(minScroll, maxScroll))
                     if (toScroll != scroll.getScrollY()) {
-                        // p takes deltas, not positions. The x delta brings horizontal scroll back
+                        // smoothScrollBy takes deltas, not positions. The x delta brings horizontal scroll back
                         // to 0.
-                        scroll.p(0 - scroll.getScrollX(), toScroll - scroll.getScrollY(), false)
+                        scroll.smoothScrollBy(0 - scroll.getScrollX(), toScroll - scroll.getScrollY())
                     }
                 }
             }
@@ -338,7 +338,7 @@ class DispatchRunnable(
                 // This is a delta that brings the anchor's top to the top of the scroll view.
                 val scrolly = anchorY - scroll.scrollY
                 val deltaX = 0 - scroll.scrollX
-                scroll.p(deltaX, scrolly, false)
+                scroll.smoothScrollBy(deltaX, scrolly)
             }
             17 -> {
                 val adapter = target as PangleBannerAdapter
@@ -436,7 +436,7 @@ class DispatchRunnable(
                 val muxer = adapter.target as MuxerWrapper
                 val lastWrite = muxer.lastWrite
                 synchronized(MediaLog::class.java) { }
-                val msg = BitrateLogger.join(
+                val msg = BitrateLogger.format(
                     lastWrite,
                     "Abort: no output sample written in the last ",
                     " milliseconds. DebugTrace: \"Tracing disabled\""

@@ -1,0 +1,8 @@
+// Stand-in for the Vallania ad SDK's banner component (the SDK can't be had): the step app.dispatch6.DispatchRunnable's
+// kind 3 runs; no banner is shown.
+package com.vallania.sdk.flow.components.banner;
+
+public class f_2 {
+    public void k() {
+    }
+}

@@ -38,7 +38,7 @@ public final class StreamerTask implements Runnable {
                 this.source.refresh();
                 break;
             case 4:
-                if (this.source.status.isRunning()) {
+                if (this.source.status.isLive()) {
                     long now = SystemClock.elapsedRealtime();
                     PowerManager mgr = (PowerManager)this.source.context.getSystemService("power");
                     // When the screen is off, the watchdog resets lastOutputTime, because a stall
@@ -74,7 +74,7 @@ public final class StreamerTask implements Runnable {
                     MediaProjectionSource mediaprojectionsource1 = this.source;
                     Handler handler1 = mediaprojectionsource1.handler;
                     // Reschedules itself every 2 s for as long as the source keeps running.
-                    if (handler1 != null && mediaprojectionsource1.status.isRunning()) {
+                    if (handler1 != null && mediaprojectionsource1.status.isLive()) {
                         handler1.postDelayed(this, 2000);
                         break;
                     }

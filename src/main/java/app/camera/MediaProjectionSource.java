@@ -1,0 +1,157 @@
+package app.camera;
+
+import android.content.Context;
+import android.hardware.display.DisplayManager;
+import android.hardware.display.VirtualDisplay;
+import android.media.projection.MediaProjection;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.util.DisplayMetrics;
+import android.view.Surface;
+
+import broadcast.StreamConfig;
+import player.state.StreamStatus;
+
+/**
+ * The screen capture of a live: mirrors the host's MediaProjection into a virtual display drawn on
+ * the video encoder's input surface, on a capture thread of its own. StreamerTask runs its steps:
+ * the refresh (0, 3), the published streaming state (1, 2), the watchdog (4) and the failure (5).
+ */
+public final class MediaProjectionSource {
+    public final Context context;
+    public final StreamConfig config;
+    public final boolean landscape;
+    public MediaProjection projection;
+    public VirtualDisplay display;
+    /** The encoder's input surface the display draws on; null until start. */
+    public Surface surface;
+    public Handler handler;
+    public HandlerThread thread;
+    public final StreamStatus status = new StreamStatus();
+    /** elapsedRealtime of the encoder's last output (the encoder drain sets it with hasOutput). */
+    public long lastOutputTime;
+    public boolean hasOutput;
+    public boolean recoveryAttempted;
+    public boolean recovering;
+    public final RecoveryLimiter recoveryLimiter = new RecoveryLimiter(3);
+    /** While set, the display is detached from the surface and nothing is captured. */
+    public boolean paused;
+
+    public MediaProjectionSource(MediaProjection projection, Context context, StreamConfig config, int flags) {
+        this(projection, context, config, false, flags);
+    }
+
+    public MediaProjectionSource(MediaProjection projection, Context context, StreamConfig config, boolean landscape, int flags) {
+        this.projection = projection;
+        this.context = context;
+        this.config = config;
+        this.landscape = landscape;
+    }
+
+    /** Starts the capture on [output]; the watchdog then checks every 2 s that the encoder still outputs. */
+    public final synchronized void start(Surface output) {
+        if (status.isLive()) {
+            return;
+        }
+        this.surface = output;
+        thread = new HandlerThread("MediaProjectionSource");
+        thread.start();
+        handler = new Handler(thread.getLooper());
+        display = createDisplay();
+        status.setState(3);
+        lastOutputTime = SystemClock.elapsedRealtime();
+        new Handler(Looper.getMainLooper()).post(new StreamerTask(this, 1));
+        handler.postDelayed(new StreamerTask(this, 4), 2000);
+    }
+
+    /** Ends the capture: the display is released and the capture thread quits. */
+    public final synchronized void stop() {
+        if (display != null) {
+            display.release();
+            display = null;
+        }
+        if (thread != null) {
+            thread.quitSafely();
+            thread = null;
+        }
+        handler = null;
+        if (status.isLive()) {
+            new Handler(Looper.getMainLooper()).post(new StreamerTask(this, 2));
+        }
+        status.setState(0);
+    }
+
+    /** Attaches the surface again, so that the display draws a new frame even on a still screen. */
+    public final void refresh() {
+        VirtualDisplay current = display;
+        if (current == null || paused) {
+            return;
+        }
+        current.setSurface(null);
+        current.setSurface(surface);
+    }
+
+    /** Builds the display again over the same projection and surface; false when that fails. */
+    public final synchronized boolean tryRecover() {
+        if (projection == null || surface == null || !recoveryLimiter.tryAcquire()) {
+            return false;
+        }
+        try {
+            if (display != null) {
+                display.release();
+            }
+            display = createDisplay();
+        } catch (RuntimeException e) {
+            display = null;
+            return false;
+        }
+        recovering = false;
+        return display != null;
+    }
+
+    private VirtualDisplay createDisplay() {
+        if (projection == null) {
+            return null;
+        }
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        int width = landscape ? Math.max(metrics.widthPixels, metrics.heightPixels) : Math.min(metrics.widthPixels, metrics.heightPixels);
+        int height = landscape ? Math.min(metrics.widthPixels, metrics.heightPixels) : Math.max(metrics.widthPixels, metrics.heightPixels);
+        return projection.createVirtualDisplay("MediaProjectionSource", width, height, metrics.densityDpi,
+                DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, paused ? null : surface, null, handler);
+    }
+
+    /** Publishes on the main thread whether this capture streams (StreamStateHolder). */
+    public static void applyState(MediaProjectionSource source, boolean active) {
+        StreamStateHolder.setState(active && source.status.isLive());
+    }
+
+    /** The capture failed for good: it stops, and the streaming state turns off. */
+    public static void handleFailure(MediaProjectionSource source) {
+        source.recovering = false;
+        source.stop();
+    }
+
+    /** How many times a stalled capture may be rebuilt. */
+    public static final class RecoveryLimiter {
+        public final int limit;
+        public int used;
+
+        public RecoveryLimiter(int limit) {
+            this.limit = limit;
+        }
+
+        public synchronized boolean isExhausted() {
+            return used >= limit;
+        }
+
+        public synchronized boolean tryAcquire() {
+            if (used >= limit) {
+                return false;
+            }
+            used++;
+            return true;
+        }
+    }
+}

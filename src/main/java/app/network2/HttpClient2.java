@@ -2,7 +2,11 @@ package app.network2;
 
 import app.network.okhttp.HttpRequestExecutor;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import errors.AuthError;
+import listeners.AuthCallback;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -141,6 +145,23 @@ public class HttpClient2 {
                 response.close();
             }
         }
+    }
+
+    /**
+     * Runs the request on a background thread and hands the outcome to the callback on the main
+     * thread: a JSON body to onResponse, any failure (or a body that is not a JSON object) to onError.
+     */
+    public void enqueue(final AuthCallback callback) {
+        new Thread(() -> {
+            final HttpResponse result = execute();
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (result.isSuccess() && result.data instanceof JSONObject) {
+                    callback.onResponse((JSONObject) result.data);
+                } else {
+                    callback.onError(result.error != null ? result.error : new AuthError(AuthError.PARSE_ERROR));
+                }
+            });
+        }).start();
     }
 
     public HttpResponse executeForJSONObject() {

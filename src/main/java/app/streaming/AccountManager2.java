@@ -1,13 +1,11 @@
 package app.streaming;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
 
 import com.dalnetix.lily.live.Application;
 import com.dalnetix.lily.live.Givens;
-import com.dalnetix.lily.live.activities.main.MainActivity;
 import com.dalnetix.lily.live.model.ReStream;
 import com.dalnetix.lily.live.model.RestreamIngests;
 import com.dalnetix.lily.live.model.RestreamProfile;
@@ -15,6 +13,7 @@ import com.dalnetix.lily.live.model.RestreamStreamKey;
 import com.dalnetix.lily.live.model.SelectedIngest;
 import com.dalnetix.lily.live.model.TwitchAccount;
 import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
@@ -27,29 +26,24 @@ import com.google.android.gms.common.api.Scope;
 import com.google.api.services.youtube.YouTube;
 import com.google.gson.internal.$Gson$Types;
 
-import app.imaging.TypedDispatcher;
 import app.network2.HttpClient2;
 import app.network2.HttpRequestBuilder;
 import app.network2.HttpRequestBuilder2;
-import app.proxy.InstallReferrerOwner;
-import app.ads.callbacks.MultiRoleHandler;
-import app.runtime.BitrateLogger;
+import errors.AuthError;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import listeners.AuthCallback;
 import app.ui6.StringHelpers;
-import ads.animation.EventAdapter;
-import async.DeferredCall;
-import checks.Preconditions;
-import listeners.AcknowledgeHandler;
-import mainthread.MainThreadSchedulers;
-import reactive.SingleTask;
-import reactive.TaskScheduler;
 import request.JsonRequest;
 import request.RequestBuilder;
 import request.ResponseObservable;
 import request.UrlRequestBuilder;
-import schedulers.SchedulerPool;
-import singles.CallableSingle;
-import singles.DelayedSingle;
-import singles.EmitterSingle;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.gson.Gson;
+
+import org.json.JSONObject;
 
 import java.io.File;
 import java.util.Iterator;
@@ -69,32 +63,25 @@ public final class AccountManager2 implements PurchasesUpdatedListener, BillingC
 
     public static void updateVideoDetails(final YouTube youTube, final String videoId, final String title, final String description, final String scheduledStart, final String scheduledEnd, final VideoListCallback callback) {
         final AdRequestLoadTask request = new AdRequestLoadTask(youTube, title, videoId, description, scheduledStart, scheduledEnd);
-        new CallableSingle(request).subscribeOn(SchedulerPool.io).observeOn(MainThreadSchedulers.mainThread()).subscribe(new TypedDispatcher(callback));
+        Observable.fromCallable(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ListenerAdapter(callback, 2));
     }
 
     public static void pollVideoStatus(final YouTube youTube, final String videoId, final VideoListCallback callback) {
         final YouTubeFetchTask task = new YouTubeFetchTask(youTube, videoId, 0);
-        final CallableSingle single = new CallableSingle(task);
-        final TimeUnit unit = TimeUnit.MILLISECONDS;
-        final TaskScheduler scheduler = SchedulerPool.computation;
-        Preconditions.requireNonNull(unit, "unit is null");
-        Preconditions.requireNonNull(scheduler, "scheduler is null");
-        new DelayedSingle(single, 500L, scheduler).subscribeOn(SchedulerPool.io).observeOn(MainThreadSchedulers.mainThread()).subscribe(new ListenerAdapter(callback, 0));
+        Observable.fromCallable(task).delay(500L, TimeUnit.MILLISECONDS, Schedulers.computation()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ListenerAdapter(callback, 0));
     }
 
     public static void updateAndCacheVideo(final YouTube youTube, final String videoId, final String title, final String description, final String thumbnailUrl, final VideoListCallback callback, final File cacheFile) {
         final CachedVideoLoad request = new CachedVideoLoad(youTube, title, videoId, description, thumbnailUrl, cacheFile);
-        new CallableSingle(request).subscribeOn(SchedulerPool.io).observeOn(MainThreadSchedulers.mainThread()).subscribe(new ListenerAdapter(callback, 1));
+        Observable.fromCallable(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ListenerAdapter(callback, 1));
     }
 
     public static void queryVideoList(final YouTube youTube, final String streamKey, final VideoListCallback callback) {
-        final com.moloco.sdk.internal.publisher.z_2 holder = new com.moloco.sdk.internal.publisher.z_2(youTube, streamKey, callback);
-        new EmitterSingle(holder).subscribeOn(SchedulerPool.io).observeOn(MainThreadSchedulers.mainThread()).subscribe(new InstallReferrerOwner(callback));
+        Observable.fromCallable(new YouTubeFetchTask(youTube, streamKey, 2)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ListenerAdapter(callback, 3));
     }
 
     public static void queryChannelList(final YouTube youTube, final String streamKey, final VideoListCallback callback) {
-        final com.moloco.sdk.internal.publisher.z_2 holder = new com.moloco.sdk.internal.publisher.z_2(youTube, 21, streamKey, callback);
-        new EmitterSingle(holder).subscribeOn(SchedulerPool.io).observeOn(MainThreadSchedulers.mainThread()).subscribe(new DeferredCall(callback, 18));
+        Observable.fromCallable(new YouTubeFetchTask(youTube, streamKey, 2)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ListenerAdapter(callback, 3));
     }
 
     public final GoogleSignInAccount getAccount() {
@@ -116,7 +103,19 @@ public final class AccountManager2 implements PurchasesUpdatedListener, BillingC
         request.formData.put("refresh_token", refreshToken);
         request.formData.put("client_id", Givens.restreamClientId);
         request.formData.put("client_secret", Givens.restreamClientSecret);
-        new HttpClient2(request).enqueue(new MultiRoleHandler(this, listener));
+        new HttpClient2(request).enqueue(new AuthCallback() {
+            @Override
+            public void onResponse(final JSONObject response) {
+                setRestream(new Gson().fromJson(response.toString(), ReStream.class));
+                loadRestreamIngests(listener, true);
+            }
+
+            @Override
+            public void onError(final AuthError error) {
+                FirebaseCrashlytics.getInstance().recordException(error);
+                listener.onMessage(error.getMessage());
+            }
+        });
     }
 
     public final void loadRestreamIngests(final StatusListener listener, final boolean startStreaming) {
@@ -137,11 +136,11 @@ public final class AccountManager2 implements PurchasesUpdatedListener, BillingC
         jsonRequest3.responseType = RestreamStreamKey.class;
         jsonRequest3.parseMode = 7;
         final ResponseObservable build3 = RequestBuilder.buildRequest(jsonRequest3);
-        final SingleTask ingestSingle = SingleTask.zip(build, build2, build3, new IngestUrlResolver(0)).subscribeOn(SchedulerPool.worker).observeOn(MainThreadSchedulers.mainThread());
-        final EventAdapter adapter = new EventAdapter();
-        adapter.activity = (Activity) listener;
-        adapter.startStreaming = startStreaming;
-        ingestSingle.subscribe(adapter);
+        final Observable ingestSingle = Observable.zip(build, build2, build3, new IngestUrlResolver(0)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        ingestSingle.subscribe(url -> listener.onStatusChanged((String) url, startStreaming), error -> {
+            FirebaseCrashlytics.getInstance().recordException((Throwable) error);
+            listener.onMessage(((Throwable) error).getMessage());
+        });
     }
 
     public final void setRestream(final ReStream restream) {
@@ -153,28 +152,35 @@ public final class AccountManager2 implements PurchasesUpdatedListener, BillingC
             edit.apply();
             final HttpRequestBuilder httpRequestBuilder = new HttpRequestBuilder("https://api.restream.io/v2/user/profile");
             httpRequestBuilder.addHeader("Authorization", "Bearer " + this.restream.getAccess_token());
-            new HttpClient2(httpRequestBuilder).enqueue(new InstallReferrerOwner(this, 13));
+            new HttpClient2(httpRequestBuilder).enqueue(new AuthCallback() {
+                @Override
+                public void onResponse(final JSONObject response) {
+                    restreamProfile = new Gson().fromJson(response.toString(), RestreamProfile.class);
+                }
+
+                @Override
+                public void onError(final AuthError error) {
+                    FirebaseCrashlytics.getInstance().recordException(error);
+                }
+            });
             return;
         }
-        BitrateLogger.putString(sharedPreferences, "KEY_RESTREAM_REFRESH_TOKEN", null);
+        sharedPreferences.edit().putString("KEY_RESTREAM_REFRESH_TOKEN", null).apply();
     }
 
     @Override // com.android.billingclient.api.BillingClientStateListener
     public final void onBillingServiceDisconnected() {
-        int i = MainActivity.DEFAULT_MODE;
         Log.d("com.dalnetix.lily.live.activities.main.MainActivity", "onBillingServiceDisconnected: ");
     }
 
     @Override // com.android.billingclient.api.PurchasesUpdatedListener
     public final void onPurchasesUpdated(final BillingResult billingResult, final List purchases) {
         if (billingResult == null) {
-            int i = MainActivity.DEFAULT_MODE;
             Log.wtf("com.dalnetix.lily.live.activities.main.MainActivity", "onPurchasesUpdated: null BillingResult");
             return;
         }
         final int responseCode = billingResult.getResponseCode();
         final String debugMessage = billingResult.getDebugMessage();
-        int i2 = MainActivity.DEFAULT_MODE;
         Log.d("com.dalnetix.lily.live.activities.main.MainActivity", "onPurchasesUpdated: " + responseCode + " " + debugMessage);
         if (responseCode == 0) {
             if (purchases == null) {
@@ -189,7 +195,11 @@ public final class AccountManager2 implements PurchasesUpdatedListener, BillingC
                 } else {
                     if (!purchase.isAcknowledged()) {
                         final AcknowledgePurchaseParams build = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
-                        this.billingClient.acknowledgePurchase(build, new AcknowledgeHandler(this, 10));
+                        this.billingClient.acknowledgePurchase(build, (AcknowledgePurchaseResponseListener) result -> {
+                            if (result.getResponseCode() == 0) {
+                                StringHelpers.storeBooleanAsync(this.prefs, "ADS_KEY", true);
+                            }
+                        });
                         continue;
                     }
                     StringHelpers.storeBooleanAsync(this.prefs, "ADS_KEY", true);
@@ -213,7 +223,6 @@ public final class AccountManager2 implements PurchasesUpdatedListener, BillingC
     public final void onBillingSetupFinished(final BillingResult billingResult) {
         final int responseCode = billingResult.getResponseCode();
         final String debugMessage = billingResult.getDebugMessage();
-        int i = MainActivity.DEFAULT_MODE;
         Log.d("com.dalnetix.lily.live.activities.main.MainActivity", "onBillingSetupFinished: " + responseCode + " " + debugMessage);
         if (responseCode == 0) {
             if (!this.billingClient.isReady()) {

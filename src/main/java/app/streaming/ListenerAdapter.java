@@ -1,6 +1,9 @@
 package app.streaming;
 
+import com.google.api.services.youtube.model.LiveBroadcastListResponse;
 import com.google.api.services.youtube.model.VideoListResponse;
+
+import java.util.List;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.di.YouTubeBroadcastInfo;
@@ -15,7 +18,8 @@ import io.reactivex.rxjava3.disposables.Disposable;
 public final class ListenerAdapter implements Observer {
 
     /**
-     * Mode 0 handles VideoListResponse results; every other value handles YouTubeBroadcastInfo.
+     * Mode 0 handles VideoListResponse results, mode 2 an updated broadcast, mode 3 a page of
+     * broadcasts (LiveBroadcastListResponse); every other value handles YouTubeBroadcastInfo.
      */
     public final int mode;
     public final VideoListCallback listener;
@@ -38,6 +42,18 @@ public final class ListenerAdapter implements Observer {
                 listener.onVideosLoaded(response);
                 return;
             }
+            case 2:
+                listener.onBroadcastUpdated((YouTubeBroadcastInfo) result);
+                return;
+            case 3: {
+                final List items = ((LiveBroadcastListResponse) result).getItems();
+                if (items == null || items.isEmpty()) {
+                    listener.onListEmpty();
+                } else {
+                    listener.onPageLoaded(items.size());
+                }
+                return;
+            }
             default: {
                 // The cast throws if a non-zero mode receives a different result type.
                 YouTubeBroadcastInfo info = (YouTubeBroadcastInfo) result;
@@ -57,6 +73,12 @@ public final class ListenerAdapter implements Observer {
                 // In mode 0 a failure is delivered as a null response, so onVideosLoaded must
                 // accept null.
                 listener.onVideosLoaded(null);
+                return;
+            case 2:
+                listener.onRefreshError(t);
+                return;
+            case 3:
+                listener.onListError(t);
                 return;
             default:
                 listener.onLoadFailed(t);

@@ -1,5 +1,7 @@
 package com.dalnetix.lily.live.model;
 
+import com.facebook.AccessToken;
+
 /**
  * A Facebook account the user can stream to: the user's own profile ("me") or one of the pages
  * they manage, with its id, name and picture url.
@@ -13,6 +15,9 @@ public class PageFbAccount {
     private String urlPicture;
 
     private boolean me;
+
+    /** A page's own token to post as the page; null for the user's profile (the user token is used). */
+    private AccessToken accessToken;
 
     public String getId() {
         return id;
@@ -45,5 +50,13 @@ public class PageFbAccount {
 
     public void setMe(boolean me) {
         this.me = me;
+    }
+
+    public AccessToken getAccessToken() {
+        return accessToken;
+    }
+
+    public void setAccessToken(AccessToken accessToken) {
+        this.accessToken = accessToken;
     }
 }

@@ -8,6 +8,9 @@ import com.google.api.client.http.InputStreamContent;
 import com.google.api.client.util.DateTime;
 import com.google.api.services.youtube.YouTube;
 import com.google.api.services.youtube.model.CdnSettings;
+import com.google.api.services.youtube.model.ChannelProfileDetails;
+import com.google.api.services.youtube.model.LiveChatBan;
+import com.google.api.services.youtube.model.LiveChatBanSnippet;
 import com.google.api.services.youtube.model.Channel;
 import com.google.api.services.youtube.model.ChannelListResponse;
 import com.google.api.services.youtube.model.IngestionInfo;
@@ -35,6 +38,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.io.BufferedInputStream;
 import java.io.File;
+import java.util.Collections;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.math.BigInteger;
@@ -352,6 +356,18 @@ public abstract class YoutubeApi {
         } catch (Throwable error) {
             throw rethrow(error);
         }
+    }
+
+    /**
+     * Bans the channel from the live chat for good (LiveChatModerationTask's mode 0; its other
+     * mode bans for an hour).
+     */
+    public static LiveChatBan moderateUser(final YouTube youTube, final String liveChatId, final String channelId) throws IOException {
+        final LiveChatBanSnippet snippet = new LiveChatBanSnippet();
+        snippet.setLiveChatId(liveChatId);
+        snippet.setType("permanent");
+        snippet.setBannedUserDetails(new ChannelProfileDetails().setChannelId(channelId));
+        return youTube.liveChatBans().insert(Collections.singletonList("snippet"), new LiveChatBan().setSnippet(snippet)).execute();
     }
 
     /**

@@ -6,11 +6,14 @@ import android.content.SharedPreferences
 import android.os.Bundle
 import android.os.PowerManager
 
-import actions.CompleteAction
-import capture.RefConsumer
+import android.util.Log
 
 import com.dalnetix.lily.live.Application
 import com.dalnetix.lily.live.Givens
+import com.dalnetix.lily.live.model.Audiences
+import com.dalnetix.lily.live.model.BroadcastData
+import com.dalnetix.lily.live.model.CustomRtmpStream
+import com.dalnetix.lily.live.model.FacebookStream
 import com.dalnetix.lily.live.model.LiveChatModel
 import com.dalnetix.lily.live.model.PageFbAccount
 import com.facebook.AccessToken
@@ -20,46 +23,35 @@ import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccoun
 import com.google.api.client.http.javanet.NetHttpTransport
 import com.google.api.client.json.gson.GsonFactory
 import com.google.api.client.util.ExponentialBackOff
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
-import completion.CompletionHandlers
 import dates.DateParser
-import files.FileReaders
-import handlers.StreamHandlers
-import hooks.ErrorHooks
 import app.network2.HttpClient2
-
-import io.sentry.android.core.p1_2
-import io.sentry.android.core.t0_2
-
-import listeners.ListenerObserver
-import mainthread.MainThreadContext
-import merging.MergeFunction
 import app.network2.HttpRequestBuilder2
-import observers.CallbackObserver
-import operators.ActionObserver
-import operators.DelayStream
-import operators.FromCallableStream
-import operators.JustStream
-import operators.MappedStream
-import operators.ObserveOnStream
-import operators.ZipStream
-import results.ResultCallback
-import schedulers.WorkerContexts
-import streams.EventStream
-import streams.StreamConfig
-import streamutil.StreamHelpers
+import app.di.YouTubeBroadcastInfo
+import errors.AuthError
+import listeners.AuthCallback
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.exceptions.Exceptions
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 import java.io.File
 import java.io.IOException
+import java.util.concurrent.Callable
 import java.util.concurrent.TimeUnit
 
 import kotlin.jvm.internal.Ref
 
 import org.json.JSONArray
 import org.json.JSONException
+import org.json.JSONObject
 
 import app.di.YoutubeUtils
-import zipping.ZipFunction
 
 class BroadcastRepository(
     val application: Application,
@@ -78,14 +70,12 @@ class BroadcastRepository(
         onSuccess: (liveChatMessages: ArrayList<LiveChatModel>) -> Unit,
         onFailed: (message: String) -> Unit
     ) {
-        val stream = FromCallableStream(LiveChatModerationTask(this, liveChatId, channelId, 1))
-            .subscribeOn(WorkerContexts.io).observeOn(MainThreadContext.get())
+        val stream = Observable.fromCallable(LiveChatModerationTask(this, liveChatId, channelId, 1))
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        @Suppress("UNCHECKED_CAST")
         stream.subscribe(
-            CallbackObserver(
-                FunctionAdapter(com.google.firebase.firestore.pipeline.evaluation.a(onSuccess, 11), 23),
-                FunctionAdapter(com.google.firebase.firestore.pipeline.evaluation.a(onFailed, 12), 24),
-                StreamHelpers.NO_OP_ACTION
-            )
+            { result -> onSuccess(result as ArrayList<LiveChatModel>) },
+            { error -> onFailed(error.message.orEmpty()) }
         )
     }
 
@@ -113,37 +103,32 @@ class BroadcastRepository(
         onError: () -> Unit
     ) {
 
-        // Holds the value the RefConsumer last received, so the completion path can read it after
-        // polling stops.
+        // Holds the status last received, so the completion path can read it after polling stops.
         val ref = Ref.ObjectRef<Any?>()
 
-        // Polls 5 units after subscribing, then every 10, each tick fetching the live video once.
-        val limited = EventStream.interval(5L, 10L)
-            .subscribeOn(WorkerContexts.io).observeOn(MainThreadContext.get())
-            .flatMap(FunctionAdapter(LiveVideoTask(this, liveVideoId, 4), 6))
+        // Polls 5 seconds after subscribing, then every 10, each tick fetching the live video's
+        // status once.
+        val limited = Observable.interval(5L, 10L, TimeUnit.SECONDS)
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .flatMap(LiveGate(this, liveVideoId, 4))
             .take(5L)
-        // Errors from the mapped stream resubscribe without limit, so the five-tick cap restarts
-        // from zero after each failure.
-        val retried = MappedStream(limited, FunctionAdapter(DefaultHandlers(1), 7), 1)
-            .retry(Long.MAX_VALUE)
-        val completeAction = CompleteAction(onComplete, 1)
-        val observer = CallbackObserver(
-            FunctionAdapter(RefConsumer(ref, 3), 8),
-            FunctionAdapter(DefaultHandlers(2), 9),
-            p1_2(5, ref, onError)
-        )
+        // Errors resubscribe without limit, so the five-tick cap restarts from zero after each
+        // failure.
+        val retried = limited.retry(Long.MAX_VALUE).doOnComplete { onComplete() }
 
         // Null pointer errors pass through; any other failure is reported and rethrown wrapped in one.
         try {
-            // A NullPointerException from subscribe is rethrown as is; any other Throwable is
-            // reported to both hooks and then rethrown wrapped in a NullPointerException, so
-            // callers only ever see that one type.
-            retried.subscribe(ActionObserver(observer, completeAction, 0))
+            // When the poll ends without any status, onError runs after onComplete.
+            retried.subscribe(
+                { status -> ref.element = status },
+                { error -> FirebaseCrashlytics.getInstance().recordException(error) },
+                { if (ref.element == null) onError() }
+            )
         } catch (e: NullPointerException) {
             throw e
         } catch (e: Throwable) {
-            com.facebook.appevents.g_2.B(e)
-            ErrorHooks.onError(e)
+            Exceptions.throwIfFatal(e)
+            RxJavaPlugins.onError(e)
             val wrapped = NullPointerException("Actually not, but can't throw other exceptions due to RS")
             wrapped.initCause(e)
             throw wrapped
@@ -162,9 +147,12 @@ class BroadcastRepository(
 
         // The listener receives the result or error on the main thread; nothing here cancels the
         // work.
-        FromCallableStream(VideoFetchTask(this, title, description, privacyStatus, thumbnailPath))
-            .subscribeOn(WorkerContexts.io).observeOn(MainThreadContext.get())
-            .subscribe(ListenerObserver(broadcastListener, 11))
+        Observable.fromCallable(VideoFetchTask(this, title, description, privacyStatus, thumbnailPath))
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                { info -> broadcastListener.onBroadcastCreated(info) },
+                { error -> broadcastListener.onBroadcastFailed(error) }
+            )
     }
 
     // fetchChatMessage
@@ -173,14 +161,12 @@ class BroadcastRepository(
         onSuccess: (LiveChatModel?) -> Unit, onFailed: (error: Throwable?) -> Unit
     ) {
 
-        val stream = FromCallableStream(PlatformStatusTask(this, messageId, 1)).subscribeOn(WorkerContexts.io)
-            .observeOn(MainThreadContext.get())
+        val stream = Observable.fromCallable(PlatformStatusTask(this, messageId, 1).nonNull()).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+        // The message handed on is the one with this id (the call has no body to read).
         stream.subscribe(
-            CallbackObserver(
-                FunctionAdapter(ResultCallback(7, onSuccess, messageId), 16),
-                FunctionAdapter(com.google.firebase.firestore.pipeline.evaluation.a(onFailed, 9), 17),
-                StreamHelpers.NO_OP_ACTION
-            )
+            { onSuccess(LiveChatModel().apply { this.messageId = messageId }) },
+            { error -> onFailed(error) }
         )
 
     }
@@ -193,15 +179,14 @@ class BroadcastRepository(
         onBroadcastEnded: (Any?) -> Unit
     ) {
 
-        // Runs once, one second after subscribing, on the timer context; the null checks only
-        // guard the unit and scheduler arguments.
-        val source = FromCallableStream(VideoListTask(this, broadcastId, enableLiveChat))
-        val unit = TimeUnit.MILLISECONDS
-        val timer = WorkerContexts.timer
-        StreamHelpers.requireNonNull(unit, "unit is null")
-        StreamHelpers.requireNonNull(timer, "scheduler is null")
-        DelayStream(source, 1000L, timer).subscribeOn(WorkerContexts.io).observeOn(MainThreadContext.get())
-            .subscribe(com.appodeal.ads.adapters.iab.appodeal.native_ad.a(onBroadcastEnded))
+        // Runs once, one second after subscribing, on the computation scheduler.
+        Observable.fromCallable(VideoListTask(this, broadcastId, enableLiveChat))
+            .delay(1000L, TimeUnit.MILLISECONDS, Schedulers.computation())
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
+                { video -> onBroadcastEnded(video) },
+                { error -> FirebaseCrashlytics.getInstance().recordException(error) }
+            )
     }
 
     /**
@@ -211,18 +196,15 @@ class BroadcastRepository(
     fun watchVideoStatus(
         liveVideoId: String,
         onSuccess: (videoStatus: String?) -> Unit
-    ): CallbackObserver {
-        val stream = EventStream.interval(30L, 60L)
-            .subscribeOn(WorkerContexts.io).observeOn(MainThreadContext.get())
-            .flatMap(t0_2(LiveVideoTask(this, liveVideoId, 0), 16))
+    ): Disposable {
+        val stream = Observable.interval(30L, 60L, TimeUnit.SECONDS)
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .flatMap(LiveGate(this, liveVideoId, 0))
             .retry(Long.MAX_VALUE)
-        val observer = CallbackObserver(
-            t0_2(com.google.firebase.firestore.pipeline.evaluation.a(onSuccess, 5), 17),
-            t0_2(StreamHandlers(23), 18),
-            StreamHelpers.NO_OP_ACTION
+        return stream.subscribe(
+            { status -> onSuccess(status as String?) },
+            { error -> Log.e("BroadcastRepository", "watchVideoStatus", error) }
         )
-        stream.subscribe(observer)
-        return observer
     }
 
 
@@ -244,32 +226,31 @@ class BroadcastRepository(
      */
     fun pollLiveChat(
         liveVideoId: String,
-        onLiveChatSuccess: (updates: Updates?) -> Unit,
+        onLiveChatSuccess: (updates: List<LiveChatModel>?) -> Unit,
 
-        ): CallbackObserver {
+        ): Disposable {
 
-        val stream = EventStream.interval(30L, 30L)
-            .subscribeOn(WorkerContexts.io).observeOn(MainThreadContext.get())
-            .flatMap(t0_2(LiveVideoTask(this, liveVideoId, 3), 23))
+        // Each tick reads the live video's Facebook comments.
+        val stream = Observable.interval(30L, 30L, TimeUnit.SECONDS)
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .flatMap(LiveGate(this, liveVideoId, 3))
             .retry(Long.MAX_VALUE)
-        val observer = CallbackObserver(
-            t0_2(com.google.firebase.firestore.pipeline.evaluation.a(onLiveChatSuccess, 6), 24),
-            t0_2(StreamHandlers(25), 25),
-            StreamHelpers.NO_OP_ACTION
+        @Suppress("UNCHECKED_CAST")
+        return stream.subscribe(
+            { comments -> onLiveChatSuccess(comments as List<LiveChatModel>?) },
+            { error -> Log.e("BroadcastRepository", "pollLiveChat", error) }
         )
-        stream.subscribe(observer)
-        return observer
 
 
     }
 
 
 
-    fun fetchLiveChatId(liveVideoId: String): ObserveOnStream {
-        return FromCallableStream(
-            PlatformStatusTask(this, liveVideoId, 5)
-        ).subscribeOn(WorkerContexts.io)
-            .observeOn(MainThreadContext.get())
+    fun fetchLiveChatId(liveVideoId: String): Observable<Any> {
+        return Observable.fromCallable(
+            PlatformStatusTask(this, liveVideoId, 5).nonNull()
+        ).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
     /**
      * Each null id or a false checkVideoStatus is replaced by a single placeholder item, so the
@@ -278,53 +259,50 @@ class BroadcastRepository(
     fun fetchLiveChatUpdates(
         messageId: String?,
         liveVideoId: String?,
-        onSuccess: (updates: Updates?) -> Unit,
+        onSuccess: (updates: Audiences?) -> Unit,
         checkVideoStatus: Boolean
-    ): CallbackObserver {
+    ): Disposable {
 
-        val liveChatMessageObservable: EventStream = when (messageId) {
-            null -> JustStream(1)
-            else -> FromCallableStream(
-                PlatformStatusTask(messageId, this, 2)
-            ).subscribeOn(WorkerContexts.io)
-                .observeOn(MainThreadContext.get())
+        val liveChatMessageObservable: Observable<Any> = when (messageId) {
+            null -> Observable.just(1)
+            else -> Observable.fromCallable(
+                PlatformStatusTask(messageId, this, 2).nonNull()
+            ).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
         }
 
 
-        val liveChatIdObservable: EventStream = when (liveVideoId) {
-            null -> JustStream(1)
+        val liveChatIdObservable: Observable<Any> = when (liveVideoId) {
+            null -> Observable.just(1)
             else -> fetchLiveChatId(liveVideoId)
         }
 
-        val liveVideoStatusObservable: EventStream = when (checkVideoStatus) {
-            true -> FromCallableStream(TwitchStreamTask(this, 1))
-                .subscribeOn(WorkerContexts.io)
-                .observeOn(MainThreadContext.get())
-            else -> JustStream(1)
+        val liveVideoStatusObservable: Observable<Any> = when (checkVideoStatus) {
+            true -> Observable.fromCallable(TwitchStreamTask(this, 1))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+            else -> Observable.just(1)
         }
 
         // Zip waits for one item from each of the three sources before combining, so a source that
         // never emits blocks the whole update.
-        val combinedObservable = EventStream.zip(
+        val combinedObservable = Observable.zip(
             liveChatMessageObservable,
             liveChatIdObservable,
             liveVideoStatusObservable,
-            FunctionAdapter(com.ironsource.mediationsdk.y_2(5), 18)
-        ).subscribeOn(WorkerContexts.io).observeOn(MainThreadContext.get())
+            { youtube, facebook, twitch -> audiencesOf(youtube, facebook, twitch) }
+        ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
-        // Every 30 units the combined request is rerun; retry is unlimited, so the returned
-        // observer must be disposed to end polling.
-        val stream = EventStream.interval(30L, 30L)
-            .subscribeOn(WorkerContexts.io).observeOn(MainThreadContext.get())
-            .flatMap(FunctionAdapter(InteractiveCheckFunction(this, combinedObservable, 1), 20))
+        // Every 30 seconds the combined request is rerun; retry is unlimited, so the returned
+        // disposable must be disposed to end polling.
+        val stream = Observable.interval(30L, 30L, TimeUnit.SECONDS)
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .flatMap { tick -> InteractiveCheckFunction(this, combinedObservable, 1).invoke(tick) as ObservableSource<Audiences> }
             .retry(Long.MAX_VALUE)
-        val observer = CallbackObserver(
-            FunctionAdapter(com.google.firebase.firestore.pipeline.evaluation.a(onSuccess, 10), 21),
-            FunctionAdapter(DefaultHandlers(4), 22),
-            StreamHelpers.NO_OP_ACTION
+        return stream.subscribe(
+            { updates -> onSuccess(updates) },
+            { error -> Log.e("BroadcastRepository", "fetchLiveChatUpdates", error) }
         )
-        stream.subscribe(observer)
-        return observer
 
 
     }
@@ -337,48 +315,47 @@ class BroadcastRepository(
         facebookLiveChatId: String? = null,
         onLiveChatSuccess: (updates: ArrayList<LiveChatModel>) -> Unit
 
-    ): CallbackObserver {
-        val observables = arrayListOf<EventStream>()
+    ): Disposable {
+        val observables = arrayListOf<Observable<Any>>()
 
         firebaseLiveChatId?.let {
             observables.add(
-                FromCallableStream(
-                    PlatformStatusTask(this, it, 4)
-                ).subscribeOn(WorkerContexts.io).observeOn(MainThreadContext.get())
-                    .subscribeOn(WorkerContexts.io).observeOn(MainThreadContext.get())
+                Observable.fromCallable(
+                    PlatformStatusTask(this, it, 4).nonNull()
+                ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .retry(Long.MAX_VALUE)
             )
         }
 
         facebookLiveChatId?.let {
             observables.add(
-                FromCallableStream(
-                    PlatformStatusTask(this, it, 7)
-                ).subscribeOn(WorkerContexts.io).observeOn(MainThreadContext.get())
-                    .subscribeOn(WorkerContexts.io).observeOn(MainThreadContext.get())
+                Observable.fromCallable(
+                    PlatformStatusTask(this, it, 7).nonNull()
+                ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .retry(Long.MAX_VALUE)
             )
         }
 
-        val combinedObservable = ZipStream(
-            null,
-            observables,
-            FunctionAdapter(StreamHandlers(28), 3),
-            StreamConfig.bufferSize
-        ).subscribeOn(WorkerContexts.io).observeOn(MainThreadContext.get())
+        // The platforms' message lists are joined into one, in the order of the sources.
+        val combinedObservable = Observable.zip(observables) { lists ->
+            val messages = ArrayList<LiveChatModel>()
+            for (list in lists) {
+                (list as List<*>).filterIsInstanceTo(messages)
+            }
+            messages
+        }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
 
-        val stream = EventStream.interval(30L, 30L)
-            .subscribeOn(WorkerContexts.io).observeOn(MainThreadContext.get())
-            .flatMap(FunctionAdapter(InteractiveCheckFunction(this, combinedObservable, 0), 11))
+        val stream = Observable.interval(30L, 30L, TimeUnit.SECONDS)
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .flatMap { tick -> InteractiveCheckFunction(this, combinedObservable, 0).invoke(tick) as ObservableSource<ArrayList<LiveChatModel>> }
             .retry(Long.MAX_VALUE)
-        val observer = CallbackObserver(
-            FunctionAdapter(com.google.firebase.firestore.pipeline.evaluation.a(onLiveChatSuccess, 8), 19),
-            FunctionAdapter(DefaultHandlers(5), 26),
-            StreamHelpers.NO_OP_ACTION
+        return stream.subscribe(
+            { messages -> onLiveChatSuccess(messages) },
+            { error -> Log.e("BroadcastRepository", "pollLiveChatMessages", error) }
         )
-        stream.subscribe(observer)
-        return observer
 
 
     }
@@ -398,21 +375,21 @@ class BroadcastRepository(
                           imagePath: File?
     ) {
 
-        val observableList = arrayListOf<EventStream>()
+        val observableList = arrayListOf<Observable<Any>>()
 
         val resultObservable = if (startYoutube) {
-            FromCallableStream(
-                StartStreamTask(this, description, title, imagePath, 1)
-            ).subscribeOn(WorkerContexts.io).observeOn(MainThreadContext.get())
+            Observable.fromCallable(
+                StreamTask(this, description.orEmpty(), title, imagePath, 1)
+            ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         } else null
 
         resultObservable?.let { observableList.add(it) }
 
 
         val resultObservable2 = if (startFacebook) {
-            FromCallableStream(
-                StartStreamTask(this, title, description, imagePath, 0)
-            ).subscribeOn(WorkerContexts.io).observeOn(MainThreadContext.get())
+            Observable.fromCallable(
+                StreamTask(this, title, description.orEmpty(), imagePath, 0)
+            ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         } else null
 
         resultObservable2?.let { observableList.add(it) }
@@ -427,17 +404,25 @@ class BroadcastRepository(
         // URL is stored; the stream is only added when one is.
         val resultObservable3 = if (startTwitch) {
             val accessToken = getTwitchAccessToken()
-            val body = HttpRequestBuilder2.create("https://api.twitch.tv/helix/channels")
-            body.addHeader("Client-ID", Givens.TWITCH_CLIENT_ID)
+            // Twitch changes a channel's title with a PATCH (method code 5).
+            val body = HttpRequestBuilder2("https://api.twitch.tv/helix/channels", 5)
+            body.addHeader("Client-ID", Givens.twitchClientId)
             body.addHeader("Authorization", "Bearer $accessToken")
             body.addHeader("Content-Type", "application/json")
-            body.addQueryParameter("broadcaster_id", accountManager.twitchUser._id)
-            body.params["title"] = title
-            HttpClient2(body).execute(RequestCallbacks(1))
+            body.addQuery("broadcaster_id", accountManager.twitchAccount._id)
+            body.setJsonBody(JSONObject().put("title", title))
+            HttpClient2(body).enqueue(object : AuthCallback {
+                override fun onResponse(response: JSONObject) {
+                }
+
+                override fun onError(error: AuthError) {
+                    FirebaseCrashlytics.getInstance().recordException(error)
+                }
+            })
             if (sharedPreferences.getString("TWITCH_SERVER_URL", null) != null) {
-                FromCallableStream(
+                Observable.fromCallable(
                     TwitchStreamTask(this, 0)
-                ).subscribeOn(WorkerContexts.io).observeOn(MainThreadContext.get())
+                ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             } else null
         } else null
 
@@ -452,26 +437,35 @@ class BroadcastRepository(
                             && sharedPreferences.getString("CUSTOM_RTMP_URL", null) != null
                             && sharedPreferences.getString("CUSTOM_RTMP_STREAMKEY", null) != null
         ) {
-            FromCallableStream(
+            Observable.fromCallable(
                 TwitchStreamTask(this, 2)
-            ).subscribeOn(WorkerContexts.io).observeOn(MainThreadContext.get())
+            ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         } else null
 
 
         resultObservableRTMP?.let { observableList.add(it) }
 
         // With no platforms selected the list is empty and the zip has nothing to wait on.
-        val zipped = ZipStream(null, observableList,
-            FunctionAdapter(DefaultHandlers(3), 10), StreamConfig.bufferSize)
+        // Each platform's result fills its field of one BroadcastData: the YouTube broadcast, the
+        // Facebook live video, the custom RTMP destination, or Twitch's ingest url.
+        val zipped = Observable.zip(observableList) { results ->
+            val data = BroadcastData()
+            for (result in results) {
+                when (result) {
+                    is YouTubeBroadcastInfo -> data.youtubeEventData = result
+                    is FacebookStream -> data.facebookStream = result
+                    is CustomRtmpStream -> data.customRtmpStream = result
+                    is String -> data.rtmpUrl = result
+                }
+            }
+            data
+        }
 
         zipped
-            .subscribeOn(WorkerContexts.io).observeOn(MainThreadContext.get())
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                CallbackObserver(
-                    FunctionAdapter(BroadcastResultHandler(broadcastListener, 0), 12),
-                    FunctionAdapter(BroadcastResultHandler(broadcastListener, 1), 13),
-                    CompletionHandlers(25)
-                )
+                { data -> broadcastListener.onBroadcastCreated(data) },
+                { error -> broadcastListener.onBroadcastFailed(error) }
             )
 
     }
@@ -486,7 +480,7 @@ class BroadcastRepository(
         )
         // A missing account email becomes an empty account name.
         credential.selectedAccount =
-            Account(accountManager.getGoogleAccount().email ?: "", application.packageName)
+            Account(accountManager.getAccount().email ?: "", application.packageName)
         credential.backOff = ExponentialBackOff()
 
         youTube =
@@ -505,7 +499,7 @@ class BroadcastRepository(
                 application, listOf(*arrayOf(YoutubeUtils.SCOPES[0], YoutubeUtils.SCOPES[1]))
             )
             credential.selectedAccount =
-                Account(accountManager.getGoogleAccount().email ?: "", application.packageName)
+                Account(accountManager.getAccount().email ?: "", application.packageName)
             credential.backOff = ExponentialBackOff()
 
             youTube =
@@ -562,6 +556,10 @@ class BroadcastRepository(
     companion object
     {
 
+        /** A task whose null result RxJava turns into an error, typed for Observable.fromCallable. */
+        @Suppress("UNCHECKED_CAST")
+        private fun Callable<Any?>.nonNull(): Callable<Any> = this as Callable<Any>
+
         @JvmStatic
         @Throws(JSONException::class)
         fun parseChatMessages(array: JSONArray): ArrayList<LiveChatModel> {
@@ -590,28 +588,31 @@ class BroadcastRepository(
             return liveChatModels
         }
 
+        /**
+         * The viewer counts of the three platforms (a count that is not a String, the zip's
+         * placeholder, counts as unknown) and their sum; the sum is null when none is known.
+         */
+        @JvmStatic
+        fun audiencesOf(youtube: Any?, facebook: Any?, twitch: Any?): Audiences {
+            val counts = listOf(youtube, facebook, twitch).map { it as? String }
+            val known = counts.mapNotNull { it?.toLongOrNull() }
+            val total = if (known.isEmpty()) null else known.sum().toString()
+            return Audiences(total, counts[0], counts[1], counts[2])
+        }
+
         @JvmStatic
         fun fetchAndCombine(onSuccess: (Any?) -> Unit) {
-            val io = WorkerContexts.io
+            val io = Schedulers.io()
             // Only the first source retries, up to three times; the second fails the zip on its
             // first error.
-            val retried = FromCallableStream(com.facebook.u_2(10))
-                .subscribeOn(io).observeOn(MainThreadContext.get())
+            val retried = Observable.fromCallable(com.facebook.u_2(10))
+                .subscribeOn(io).observeOn(AndroidSchedulers.mainThread())
                 .retry(3L)
-            val second = FromCallableStream(com.facebook.u_2(6))
-                .subscribeOn(io).observeOn(MainThreadContext.get())
-            val zipper = ZipFunction(t0_2(MergeFunction(0.toByte(), 17), 29), 17)
-            val bufferSize = StreamConfig.bufferSize
-            val sources = arrayOf<EventStream>(retried, second)
-            // Fails early if the configured buffer size is zero or negative.
-            StreamHelpers.verifyPositive(bufferSize, "bufferSize")
-            val zipped = ZipStream(sources, null, zipper, bufferSize)
-                .subscribeOn(WorkerContexts.background).observeOn(MainThreadContext.get())
-            zipped.subscribeCallbacks(
-                FunctionAdapter(com.google.firebase.firestore.pipeline.evaluation.a(onSuccess, 7), 0),
-                StreamHelpers.MISSING_ERROR_HANDLER,
-                StreamHelpers.NO_OP_ACTION
-            )
+            val second = Observable.fromCallable(com.facebook.u_2(6))
+                .subscribeOn(io).observeOn(AndroidSchedulers.mainThread())
+            val zipped = Observable.zip(retried, second) { first, other -> listOf(first, other) }
+                .subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
+            zipped.subscribe { pair -> onSuccess(pair) }
         }
 
         @JvmStatic
@@ -624,20 +625,22 @@ class BroadcastRepository(
 
             // Posts with the current page token, or the fallback from currentAccessToken.
             val token = broadcastRepository.currentAccessToken()
-            val callback = com.facebook.z_2(2)
+            val callback = GraphRequest.Callback { response ->
+                if (response.error != null) Log.e("BroadcastRepository", "thumbnail: " + response.error)
+            }
             val request = GraphRequest(
                 token,
-                com.mbridge.msdk.advanced.manager.e_2.k("/", videoId, "/thumbnails"),
+                "/$videoId/thumbnails",
                 Bundle().apply {
                     putBoolean("is_preferred", true)
                     // The whole thumbnail file is read into memory for the request body; a read
                     // failure surfaces as IOException.
-                    putByteArray("source", FileReaders.readBytes(thumbnail))
+                    putByteArray("source", thumbnail.readBytes())
                 }
                 , HttpMethod.POST, callback
             )
 
-            request.d()
+            request.executeAndWait()
 
 
 

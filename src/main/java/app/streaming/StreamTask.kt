@@ -16,12 +16,13 @@ import com.google.api.services.youtube.model.LiveStream
 import com.google.api.services.youtube.model.LiveStreamContentDetails
 import com.google.api.services.youtube.model.LiveStreamSnippet
 import com.google.api.services.youtube.model.MonitorStreamInfo
-import io.sentry.a3_2
-import io.sentry.d1_2
-import io.sentry.exception.c_2
-import io.sentry.k5_2
-import io.sentry.m1_2
-import io.sentry.w3_2
+import io.sentry.IProfileConverter
+import io.sentry.ISerializer
+import io.sentry.NoOpProfileConverter
+import io.sentry.ProfileChunk
+import io.sentry.exception.SentryEnvelopeException
+import io.sentry.util.FileUtils
+import io.sentry.vendor.Base64
 import java.io.BufferedWriter
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -50,20 +51,20 @@ class StreamTask private constructor(
     /**
      * Profiling tasks always use kind 2, which falls through to the profiling branch.
      */
-    constructor(file: File?, chunk: w3_2, converter: d1_2, serializer: m1_2) :
+    constructor(file: File?, chunk: ProfileChunk, converter: IProfileConverter, serializer: ISerializer) :
         this(2, file, chunk, converter, serializer)
 
     /**
      * The caller picks kind here: 0 runs the Facebook branch, 1 the YouTube branch.
      */
-    constructor(manager: LiveStreamManager, first: String, second: String, file: File?, kind: Int) :
+    constructor(manager: BroadcastRepository, first: String, second: String, file: File?, kind: Int) :
         this(kind, file, manager, first, second)
 
     override fun call(): Any {
         when (kind) {
             0 -> {
                 // Facebook: create the live video, then look up its video id for the thumbnail and link.
-                val manager = target as LiveStreamManager
+                val manager = target as BroadcastRepository
                 val bundle = Bundle().apply {
                     putString("title", first as String)
                     putString("description", second as String)
@@ -78,7 +79,7 @@ class StreamTask private constructor(
                 // The stream is requested as LIVE_NOW with backup ingest, so the response carries
                 // primary and secondary URLs.
                 val created = GraphRequest(
-                    manager.facebookAccessToken(),
+                    manager.currentAccessToken(),
                     "/me/live_videos?status=LIVE_NOW&enable_backup_ingest=true",
                     bundle,
                     HttpMethod.POST,
@@ -90,7 +91,7 @@ class StreamTask private constructor(
                 // A second request is needed because the create response has no video id. The
                 // thumbnail and public link depend on that id.
                 val videoResponse = GraphRequest(
-                    manager.facebookAccessToken(),
+                    manager.currentAccessToken(),
                     "/$id?fields=video,title",
                     null,
                     HttpMethod.GET,
@@ -105,20 +106,20 @@ class StreamTask private constructor(
                         null
                     }
                     if (videoId != null && file != null) {
-                        LiveStreamManager.uploadFacebookThumbnail(manager, videoId, file)
+                        BroadcastRepository.uploadThumbnail(manager, videoId, file)
                     }
                 } catch (e: Exception) {
                 }
                 // The link embeds videoId even when it is null.
-                val videoUrl = "https://www.facebook.com/${manager.pageAccount?.id}/videos/$videoId"
+                val videoUrl = "https://www.facebook.com/${manager.selectedPage?.id}/videos/$videoId"
                 return FacebookStream(id!!, streamUrl!!, backupUrl, videoUrl, videoId)
             }
             1 -> {
                 // YouTube: schedule a broadcast a few seconds ahead and bind a new RTMP stream to it.
-                val manager = target as LiveStreamManager
+                val manager = target as BroadcastRepository
                 val description = first as String
                 val title = second as String
-                val youtube = manager.youtube()
+                val youtube = manager.getYouTubeService()
                 // Produces a UTC timestamp of the form yyyy-MM-ddTHH:mm:ssZ for the log line.
                 val format: DateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'")
                 format.timeZone = TimeZone.getTimeZone("UTC")
@@ -131,7 +132,7 @@ class StreamTask private constructor(
                 Log.i("Youtube", "youtube latency :")
                 val snippet = LiveBroadcastSnippet()
                 snippet.setTitle(title)
-                snippet.setScheduledStartTime(DateTime(date).toString())
+                snippet.setScheduledStartTime(DateTime(date))
                 snippet.setDescription(description)
                 val details = LiveBroadcastContentDetails()
                 val monitor = MonitorStreamInfo()
@@ -179,55 +180,55 @@ class StreamTask private constructor(
                 if (file != null) {
                     try {
                         // A thumbnail failure does not abort the broadcast.
-                        YoutubeApi.setThumbnail(manager.youtube(), broadcastId, file)
+                        YoutubeApi.uploadThumbnail(manager.getYouTubeService(), broadcastId, file)
                     } catch (e: Exception) {
                     }
                 }
                 // Re-reads the broadcast so the returned object reflects the state after binding.
-                return YoutubeApi.listBroadcasts(manager.youtube(), broadcastId)[0] as Any
+                return YoutubeApi.getLiveEvents(manager.getYouTubeService(), broadcastId)[0] as Any
             }
             else -> {
                 // Profiling: attach the trace to the chunk and serialize it; the trace file is removed afterwards.
-                val chunk = target as w3_2
-                val converter = first as d1_2
-                val serializer = second as m1_2
+                val chunk = target as ProfileChunk
+                val converter = first as IProfileConverter
+                val serializer = second as ISerializer
                 if (file != null) {
                     // A file that was given but is gone drops the chunk with an exception.
                     if (!file.exists()) {
-                        throw c_2("Dropping profile chunk, because the file '${file.name}' doesn't exists")
+                        throw SentryEnvelopeException("Dropping profile chunk, because the file '${file.name}' doesn't exists")
                     }
-                    if ("java" == chunk.g) {
-                        if (a3_2.a == converter) {
-                            throw c_2("No ProfileConverter available, dropping chunk.")
+                    if (ProfileChunk.PLATFORM_JAVA == chunk.platform) {
+                        if (NoOpProfileConverter.getInstance() == converter) {
+                            throw SentryEnvelopeException("No ProfileConverter available, dropping chunk.")
                         }
                         try {
-                            chunk.n = io.sentry.protocol.profiling.a()
+                            chunk.sentryProfile = converter.convertFromFile(file.absolutePath)
                         } catch (e: Exception) {
-                            throw c_2("Profile conversion failed", e)
+                            throw SentryEnvelopeException("Profile conversion failed", e)
                         }
                     } else {
                         // 52428800 bytes is 50 MiB, the read limit passed along with the trace
                         // path.
-                        val bytes = io.sentry.util.d_2.b(52428800L, file.path)
-                        val encoded = String(io.sentry.vendor.a.a(bytes), Charsets.US_ASCII)
+                        val bytes = FileUtils.readBytesFromFile(file.path, 52428800L)
+                        val encoded = String(Base64.encode(bytes, Base64.NO_WRAP or Base64.NO_PADDING), Charsets.US_ASCII)
                         // An empty encoding counts as an empty trace and is rejected.
                         if (encoded.isEmpty()) {
-                            throw c_2("Profiling trace file is empty")
+                            throw SentryEnvelopeException("Profiling trace file is empty")
                         }
-                        chunk.m = encoded
+                        chunk.sampledProfile = encoded
                     }
                 }
                 // finally removes the trace file on success and on any failure alike.
                 return try {
                     ByteArrayOutputStream().use { stream ->
-                        BufferedWriter(OutputStreamWriter(stream, k5_2.d)).use { writer ->
-                            serializer.b(chunk, writer)
+                        BufferedWriter(OutputStreamWriter(stream, Charsets.UTF_8)).use { writer ->
+                            serializer.serialize(chunk, writer)
                             stream.toByteArray()
                         }
                     }
                 } catch (e: IOException) {
                     // IOException is rewrapped with its message appended to a fixed text.
-                    throw c_2("Failed to serialize profile chunk\n" + e.message)
+                    throw SentryEnvelopeException("Failed to serialize profile chunk\n" + e.message)
                 } finally {
                     file?.delete()
                 }

@@ -26,7 +26,7 @@ class TwitchStreamTask(
                 // A missing TWITCH_SERVER_URL preference concatenates as the text "null", not an
                 // empty prefix.
                 val twitchUrl = context.sharedPreferences.getString("TWITCH_SERVER_URL", null) +
-                        context.accountManager.account.stream_key +
+                        context.accountManager.twitchAccount.stream_key +
                         "?bandwidth_test=true"
                 twitchUrl
             }
@@ -36,7 +36,7 @@ class TwitchStreamTask(
                 val accessToken = context.getTwitchAccessToken() ?: "0"
 
                 val request = HttpRequestBuilder("https://api.twitch.tv/helix/streams/")
-                request.addQuery("user_id", context.accountManager.account._id)
+                request.addQuery("user_id", context.accountManager.twitchAccount._id)
                 request.addHeader("Client-Id", Givens.twitchClientId)
                 request.addHeader("Authorization", "Bearer $accessToken")
                 val response = HttpClient2(request).execute()

@@ -12,7 +12,7 @@ import android.graphics.Rect
 import android.graphics.Shader
 import app.effects.BitmapSizeCache
 import com.dalnetix.lily.live.activities.camera_live.CameraLiveActivity
-import logging.Logging
+import logging.AppLog
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.roundToInt
@@ -38,7 +38,7 @@ object BackdropRenderer {
         else {
             // The style is looked up from the item's params, not from its backdrop value; the
             // backdrop only gates whether compositing happens.
-            val style = BackdropCatalog.forKey(item.params)
+            val style = StyleResolver.styleForKey(item.params)
             // The backdrop matches the source bitmap's size, so the source is drawn at the origin
             // with no scaling.
             val previewBitmap = createBackdropBitmap(context, style, source.width, source.height)
@@ -147,7 +147,7 @@ object BackdropRenderer {
         val suffix = if (isLandscape) "land" else "port"
         val cacheKey = "${key}_$suffix"
         // A cache hit returns the shared bitmap, so callers must not recycle it.
-        backdropCache.get(cacheKey)?.let { return it }
+        (backdropCache.get(cacheKey) as Bitmap?)?.let { return it }
         // A missing asset or a decode failure is logged and turned into null instead of being
         // thrown.
         val decoded = runCatching {
@@ -155,7 +155,7 @@ object BackdropRenderer {
             context.applicationContext.assets.open(assetPath).use { stream ->
                 BitmapFactory.decodeStream(stream)
             }
-        }.onFailure { Logging.tree.log() }
+        }.onFailure { AppLog.tree.log() }
             .getOrNull()
         // Only successful decodes are cached, so a missing asset is retried on each call.
         decoded?.let { backdropCache.put(cacheKey, it) }

@@ -3,12 +3,12 @@ package app.live.ui2
 import app.layout.ArgbColor
 import app.layout.ComponentTemplate
 import app.layout.Fill
+import app.layout.FlagStore
 import app.layout.KeyRef
 import app.layout.Linear
-import app.layout.RectElement
-import app.layout.ShapeElement
+import app.layout.Rect
+import app.layout.Shape
 import app.layout.Solid
-import app.layout.Texture
 import app.layout.TransparentFill
 
 /**
@@ -24,8 +24,8 @@ object StyleResolver {
         // ignored.
         for (layer in template.layers) {
             val candidate = when (layer) {
-                is RectElement -> layer.fill
-                is ShapeElement -> layer.fill
+                is Rect -> layer.fill
+                is Shape -> layer.fill
                 else -> null
             }
             if (candidate != null && candidate !is TransparentFill) {
@@ -39,12 +39,14 @@ object StyleResolver {
             is Solid -> when (val c = fill.color) {
                 is ArgbColor -> c.argb
                 is KeyRef -> c.fallback
+                else -> null
             }
             is Linear -> when (val c = fill.from) {
                 is ArgbColor -> c.argb
                 is KeyRef -> c.fallback
+                else -> null
             }
-            is Texture, TransparentFill, null -> null
+            is FlagStore, TransparentFill, null -> null
         }
         if (argb != null) {
             val a = argb ushr 24

@@ -1,0 +1,19 @@
+package app.live.ui2
+
+import android.graphics.Bitmap
+
+/**
+ * One item of the camera live's effect tabs: its thumbnail [bitmap], the [backdrop] its preview is drawn
+ * over (none: the thumbnail shows as it is) and its [params], the key that picks the backdrop's scene.
+ */
+data class OverlayItem(
+    val bitmap: Bitmap?,
+    val backdrop: BackdropKind? = null,
+    val params: String = "",
+) {
+    companion object {
+        /** The same item with the thumbnail [bitmap]. */
+        @JvmStatic
+        fun withBitmap(item: OverlayItem, bitmap: Bitmap): OverlayItem = item.copy(bitmap = bitmap)
+    }
+}

@@ -8,7 +8,7 @@ import android.media.AudioManager
 import android.net.ConnectivityManager
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import app.binding.ChatScreenBinding
+import app.binding.CameraLiveBinding
 import app.coroutines.ViewFinder
 import app.live.dialog.SwitchingListener
 import app.live.dialog2.ShareOptionsSheet
@@ -35,10 +35,10 @@ class CameraActionLambda(
             // The rectangle is in the parent's coordinates, read from the camera view's current
             // layout bounds.
             0 -> return Rect(
-                (activity.binding as ChatScreenBinding).cameraView.getLeft(),
-                (activity.binding as ChatScreenBinding).cameraView.getTop(),
-                (activity.binding as ChatScreenBinding).cameraView.getRight(),
-                (activity.binding as ChatScreenBinding).cameraView.getBottom()
+                activity.getBinding<CameraLiveBinding>().cameraView.getLeft(),
+                activity.getBinding<CameraLiveBinding>().cameraView.getTop(),
+                activity.getBinding<CameraLiveBinding>().cameraView.getRight(),
+                activity.getBinding<CameraLiveBinding>().cameraView.getBottom()
             )
 
             1 -> {
@@ -58,7 +58,7 @@ class CameraActionLambda(
                 // The end-stream progress bar is shown and the stream stopped only while a holder
                 // exists and its stream is not already stopped, so a second tap does nothing.
                 if (holder != null && !holder.getStreamState().isStopped()) {
-                    (activity.binding as ChatScreenBinding).pbEndStream.show()
+                    activity.getBinding<CameraLiveBinding>().pbEndStream.show()
                     // The holder is read again before stopStream rather than reusing the first
                     // read.
                     var holderNonNull = activity.dialogHolder2
@@ -306,16 +306,16 @@ class CameraActionLambda(
 
             23 -> return LiveOverlayLayout(
                 activity,
-                (activity.binding as ChatScreenBinding))
+                activity.getBinding<CameraLiveBinding>())
 
             24 -> return activity.getSystemService("connectivity") as ConnectivityManager
 
             25 -> {
-                (activity.binding as ChatScreenBinding).rootLayout.setLayerType(View.LAYER_TYPE_NONE, null)
+                activity.getBinding<CameraLiveBinding>().rootLayout.setLayerType(View.LAYER_TYPE_NONE, null)
             }
 
             26 -> {
-                (activity.binding as ChatScreenBinding).rootLayout.setLayerType(View.LAYER_TYPE_NONE, null)
+                activity.getBinding<CameraLiveBinding>().rootLayout.setLayerType(View.LAYER_TYPE_NONE, null)
             }
 
             27 -> {

@@ -153,7 +153,7 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
         })
         binding.headerView.ivChat.setOnClickListener { CameraActionLambda2(this, binding, 0)() }
         binding.ivCloseCover.setOnClickListener { CameraActionLambda2(binding, this)() }
-        binding.ivSwitchCamera.setOnClickListener { CameraActionLambda2(this, binding, 2)() }
+        binding.ivSwitchCamera.setOnClickListener { switchCamera() }
         // The flash button opens and closes its panel; turning the flash on or off there closes it.
         val flashOn = checkNotNull(ContextCompat.getDrawable(this, R.drawable.ic_flash_on))
         val flashOff = checkNotNull(ContextCompat.getDrawable(this, R.drawable.ic_flash_off))
@@ -340,6 +340,11 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
     /** Shows or hides the live chat (the chat button: CameraActionLambda2 kind 0). */
     fun setChatVisible(visible: Boolean) {
         getBinding<CameraLiveBinding>().chatBox.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    /** The switch-camera button (CameraActionLambda kind 3): CameraActionLambda2's kind 2 turns the camera. */
+    fun switchCamera() {
+        CameraActionLambda2(this, getBinding(), 2)()
     }
 
     /**

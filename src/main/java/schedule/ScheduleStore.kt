@@ -8,7 +8,7 @@ import com.dalnetix.lily.live.model.TwitchCategory
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
- * The Twitch category pickers' Helix look-ups (services.TwitchCategoryRepository's searches): runs
+ * The Twitch category pickers' Helix look-ups (services.ServiceAdapter kind 4, the Twitch picker's searches): runs
  * on the calling thread; a failed request gives an empty list.
  */
 object ScheduleStore {

@@ -126,7 +126,7 @@ class LiveServiceHost(
             }
         }
         // Replaces any earlier click listener each time the config changes.
-        tabBar.setOnFoldingItemClickListener(TabBarMenuClickListener(this))
+        tabBar.setOnFoldingItemClickListener(ServiceAdapter(this, 0))
     }
 
     override fun destroy() {

@@ -40,6 +40,7 @@ import app.dashboard.HealthStatus
 import app.live.overlay.OverlayController
 import app.scene.ChatEvent
 import com.dalnetix.lily.live.model.LiveChatModel
+import com.dalnetix.lily.live.model.StreamAlert
 import com.dalnetix.lily.live.model.UserModel
 import com.dalnetix.lily.live.Application
 import com.dalnetix.lily.live.R
@@ -509,6 +510,11 @@ open class LiveStreamService : BaseServiceWrapper() {
 
     /** Whether the destination's chat takes messages from the dashboard (set by the chat's client). */
     var isChatSendEnabled = false
+
+    /** An alert of the live's chat (a follow, bits...): its emoji and who sent it, over the app in front. */
+    fun showAlert(alert: StreamAlert) {
+        sendMessage(alert.kind.emoji + " " + alert.userName)
+    }
 
     /** Sends a chat message from the dashboard; the destination's service posts it. */
     open fun sendChatMessage(text: String) {

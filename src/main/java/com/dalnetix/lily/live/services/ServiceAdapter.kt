@@ -9,18 +9,16 @@ import com.dalnetix.lily.live.model.LiveChatModel
 import com.dalnetix.lily.live.model.StreamAlert
 import com.dalnetix.lily.live.model.TwitchCategory
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import http.HttpRequest
-import http.RequestBuilder
+import app.network2.HttpClient2
+import app.network2.HttpRequestBuilder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import recorder.PlaybackListener
-import recorder.StreamStatus
+import player.state.PlaybackListener
+import player.state.StreamStatus
 import schedule.ScheduleStore
-import stream.CategoryJson
+import app.live.stream.TwitchUtils
 import app.live.stream.LiveChatSender
 import app.tabbar.FoldingItemClickListener
-import app.effects.BackgroundTask
-import work.RecorderStopTask
 
 /**
  * Shared adapter; [restoreScope] tells which kind of object [orientationRestoreType] holds.
@@ -43,8 +41,8 @@ class ServiceAdapter(
      */
     override fun onDisconnect(reason: String) {
         when (restoreScope) {
-            1 -> (orientationRestoreType as MultiStreamService).disconnect(reason)
-            else -> (orientationRestoreType as TwitchService).disconnect(reason)
+            1 -> (orientationRestoreType as MultiStreamService).sendMessage(reason)
+            else -> (orientationRestoreType as TwitchService).showError(reason)
         }
     }
 
@@ -56,21 +54,21 @@ class ServiceAdapter(
                 val dispatcher = Dispatchers.Main
                 // The alert is handled on the main thread inside the service's lifecycle scope, so
                 // it stops when that service is destroyed.
-                scope.launch(dispatcher, block = BackgroundTask(ms, alert, 8))
+                scope.launch(dispatcher) { ms.showAlert(alert) }
             }
             else -> {
                 val ts = orientationRestoreType as TwitchService
                 val scope = ts.lifecycleScope
                 val dispatcher = Dispatchers.Main
-                scope.launch(dispatcher, block = BackgroundTask(ts, alert, 8))
+                scope.launch(dispatcher) { ts.showAlert(alert) }
             }
         }
     }
 
     override suspend fun sendChatMessage(chatModel: LiveChatModel) {
         when (restoreScope) {
-            1 -> (orientationRestoreType as MultiStreamService).chatSender.send(chatModel)
-            else -> (orientationRestoreType as TwitchService).chatSender.send(chatModel)
+            1 -> (orientationRestoreType as MultiStreamService).sendChatMessage(chatModel.message.orEmpty())
+            else -> (orientationRestoreType as TwitchService).sendChatMessage(chatModel.message.orEmpty())
         }
     }
 
@@ -78,49 +76,50 @@ class ServiceAdapter(
      * Recorder callbacks cast without checking restoreScope; this adapter must wrap a
      * RecorderService when used as a PlaybackListener.
      */
-    override fun onEvent(status: StreamStatus) {
+    override fun onStateChanged(status: StreamStatus) {
         val recorder = orientationRestoreType as RecorderService
         val scope = recorder.lifecycleScope
-        scope.launch(block = BackgroundTask(status, recorder, 13))
+        scope.launch { recorder.onSessionState(status) }
     }
 
-    override fun onRecordingStop(counts: StreamStatus) {
-        (orientationRestoreType as RecorderService).lifecycleScope.launch(block = RecorderStopTask(2, 1))
+    override fun onStateReset(counts: StreamStatus) {
+        val recorder = orientationRestoreType as RecorderService
+        recorder.lifecycleScope.launch { recorder.stopConnection() }
     }
 
     override fun onMenuItemClick(item: MenuItem) {
         when (restoreScope) {
             // restoreScope 0 is the live room screen; every other value is the tab bar service.
             0 -> {
-                val screen = orientationRestoreType as LiveRoomState
-                val host = screen.getMenuListener()
+                val screen = orientationRestoreType as LiveServiceHost
+                val host = screen.menuListener
                 when (item.itemId) {
                     R.id.ftb_menu_mic -> {
-                        host.toggleMic()
-                        screen.dismissMenu()
+                        host.onButton4Click()
+                        LiveServiceHost.dismissMenu(screen)
                     }
 
                     R.id.ftb_menu_start_stop -> {
-                        host.toggleStartStop()
-                        screen.dismissMenu()
+                        host.onButton2Click()
+                        LiveServiceHost.dismissMenu(screen)
                     }
 
                     R.id.ftb_menu_tool -> {
-                        host.openTools()
-                        screen.dismissMenu()
+                        host.onButton5Click()
+                        LiveServiceHost.dismissMenu(screen)
                     }
 
                     R.id.ftb_menu_chat_setting -> {
-                        host.showChatSettings()
-                        screen.dismissMenu()
+                        host.onButton3Click()
+                        LiveServiceHost.dismissMenu(screen)
                     }
 
                     // The menu is dismissed before the overlay closes so it is not left over a
                     // hidden panel.
                     R.id.ftb_menu_close -> {
-                        screen.dismissMenu()
-                        host.closeOverlay()
-                        host.overlayPanel().panel?.hide()
+                        LiveServiceHost.dismissMenu(screen)
+                        host.closeMenu()
+                        host.overlayState().activeOverlay?.dismiss()
                     }
                 }
             }
@@ -138,7 +137,7 @@ class ServiceAdapter(
                         val session = tabService.session
                         // After showing settings the service stops only when a session exists and
                         // is not active; with no session it keeps running.
-                        if (session != null && !session.state().isActive()) {
+                        if (session != null && !session.status.isLive) {
                             tabService.stop()
                         }
                     }
@@ -150,15 +149,15 @@ class ServiceAdapter(
 
     override suspend fun searchCategories(query: String): List<LiveCategory> {
         val selector = orientationRestoreType as TwitchCategorySelector
-        return ScheduleStore.searchCategories(selector.authProvider(), query).map {
+        return ScheduleStore.searchCategories(selector.credentials(), query).map {
             LiveCategory(it.id, it.name, it.boxArtUrl)
         }
     }
 
     override suspend fun fetchTopCategories(): List<LiveCategory> {
         val selector = orientationRestoreType as TwitchCategorySelector
-        val authProvider = selector.authProvider
-        val settings = selector.settings
+        val authProvider = selector::credentials
+        val settings = selector.streamType
         val categories: List<TwitchCategory>
         // With no saved names, the top 20 games are fetched instead.
         if (settings.categoryNames.isEmpty()) {
@@ -175,8 +174,8 @@ class ServiceAdapter(
                 categories = emptyList()
             } else {
                 val found: List<TwitchCategory> = try {
-                    val builder = RequestBuilder("https://api.twitch.tv/helix/games")
-                    builder.headers(
+                    val builder = HttpRequestBuilder("https://api.twitch.tv/helix/games")
+                    builder.addAllHeaders(
                         mapOf(
                             "Client-ID" to auth.clientId,
                             "Authorization" to "Bearer " + auth.accessToken,
@@ -188,13 +187,13 @@ class ServiceAdapter(
                     for (name in names) {
                         builder.addQuery("name", name)
                     }
-                    val request = HttpRequest(builder)
-                    request.method = 1
-                    val response = com.bumptech.glide.d_2.v(request)
-                    if (response.isSuccessful()) {
-                        val body = response.body
-                        // A body that is not a String is passed to the parser as null.
-                        CategoryJson.parse(body as? String)
+                    val request = HttpClient2(builder)
+                    // A GET, HttpClient2's default (Helix's games look-up takes no other).
+                    val response = request.execute()
+                    if (response.isSuccess) {
+                        val body = response.data
+                        // HttpClient2 reads the body as a JSON object; the parser takes its text.
+                        TwitchUtils.parseCategories(body?.toString())
                     } else {
                         emptyList()
                     }

@@ -113,6 +113,21 @@ class MusicControlPanel(context: Context) : LinearLayout(context) {
         playPauseButton.background = toggleBackground(playing)
     }
 
+    /** The levels the left and right indicators show (0-1). */
+    private var leftLevel = 0f
+    private var rightLevel = 0f
+
+    /**
+     * A step of the voice panel's level meter (services.PeriodicTask kind 1, every 40 ms): each
+     * indicator goes halfway to its new level (0-1), so the bars move without flicker.
+     */
+    fun smoothLevels(left: Float, right: Float) {
+        leftLevel += (left.coerceIn(0f, 1f) - leftLevel) / 2
+        rightLevel += (right.coerceIn(0f, 1f) - rightLevel) / 2
+        leftIndicator?.apply { pivotX = 0f; scaleX = leftLevel }
+        rightIndicator?.apply { pivotX = 0f; scaleX = rightLevel }
+    }
+
     /** Enables the monitor switch only with a headset; without one a running monitor is switched off. */
     fun setMonitorAvailable(available: Boolean) {
         monitorSwitch.isEnabled = available

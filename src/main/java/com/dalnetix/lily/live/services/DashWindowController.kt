@@ -61,15 +61,8 @@ class DashWindowController(
         visibility = View.GONE
     }
 
-    /** The refresh loop: redraws the page every 500 ms while the window shows (PeriodicTask kind 0). */
-    val refreshTask: Runnable = object : Runnable {
-        override fun run() {
-            if (rootView.isAttachedToWindow && rootView.visibility == View.VISIBLE) {
-                renderCurrentPage()
-                handler.postDelayed(this, 500L)
-            }
-        }
-    }
+    /** The refresh loop: redraws the page every 500 ms while the window shows. */
+    val refreshTask: Runnable = PeriodicTask(this, 0)
 
     init {
         rootView.addView(card, FrameLayout.LayoutParams(

@@ -56,14 +56,14 @@ public final class PeriodicTask implements Runnable {
             default:
                 IRCService ircService = (IRCService) this.target;
                 try {
-                    String string = ircService.prefsHolder.sharedPreferences.getString("KEY_TWITCH_ACCESS_TOKEN", null);
+                    String string = ircService.settingsStore().getPrefs().getString("KEY_TWITCH_ACCESS_TOKEN", null);
                     // A null or empty token skips connecting, and the connect runs on TLS port
                     // 6697 with an "oauth:" prefixed password.
                     if (string != null && !string.isEmpty()) {
-                        String login = ircService.accountHolder.account.getLogin();
+                        String login = ircService.login();
                         ChatService chatService = new ChatService();
                         chatService.twitchMode = true;
-                        chatService.ircService = ircService;
+                        chatService.setListener(ircService);
                         chatService.nickname = login;
                         chatService.name = login;
                         chatService.ident = "yaaic";

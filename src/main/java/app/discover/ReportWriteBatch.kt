@@ -1,5 +1,6 @@
 package app.discover
 
+import app.discover.ChannelPromotionManager.Companion.promotionDocument
 import com.dalnetix.lily.live.discover.data.PromotionDoc
 import com.google.firebase.firestore.DocumentReference
 import com.google.firebase.firestore.FieldValue

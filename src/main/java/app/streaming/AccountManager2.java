@@ -60,6 +60,10 @@ public final class AccountManager2 implements PurchasesUpdatedListener, BillingC
     public RestreamProfile restreamProfile;
     public String pendingState;
     public TwitchAccount twitchAccount;
+    /** Whether a screen broadcast runs now: the older main screen starts no second one while it does. */
+    public boolean screenBroadcastOn;
+    /** The Twitch sign-in's access token of the older main screen; null while signed out. */
+    public String accessToken;
 
     public static void updateVideoDetails(final YouTube youTube, final String videoId, final String title, final String description, final String scheduledStart, final String scheduledEnd, final VideoListCallback callback) {
         final AdRequestLoadTask request = new AdRequestLoadTask(youTube, title, videoId, description, scheduledStart, scheduledEnd);

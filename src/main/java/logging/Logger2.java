@@ -25,6 +25,16 @@ public final class Logger2 {
         android.util.Log.d(tag, message, t);
     }
 
+    /** A debug line of the ad runtime (its video ads' name for {@link #d(String, String)}). */
+    public static void debug(String tag, String message) {
+        android.util.Log.d(tag, message);
+    }
+
+    /** An error line of the ad runtime, with the failure behind it when there is one. */
+    public static void error(String tag, String message, Throwable t) {
+        android.util.Log.e(tag, message, t);
+    }
+
     /** A warning of the ad runtime, with the failure behind it when there is one. */
     public static void w(String tag, String message, Throwable t) {
         android.util.Log.w(tag, message, t);

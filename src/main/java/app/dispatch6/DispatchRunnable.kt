@@ -66,7 +66,7 @@ import requests.RequestSender
 import results.ResultSink
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import util.BitrateLogger
-import timer.ExpirationTimer
+import app.timer.AppTimer
 import video.VideoSurface
 
 /**
@@ -85,7 +85,7 @@ class DispatchRunnable(
                 if (ad.expirationTimer == null) {
                     // 10 * 60 * 1000 = 600000 ms, ten minutes. The timer is created only when none
                     // exists, so a repeated load keeps the first timer and its deadline.
-                    ad.expirationTimer = ExpirationTimer(10 * 60 * 1000L, TaggedDispatcher(ad, 5))
+                    ad.expirationTimer = AppTimer(10 * 60 * 1000L, TaggedDispatcher(ad, 5))
                     ad.expirationTimer!!.start()
                     Logger2.d(
                         "BaseVideoAdInternal",
@@ -96,9 +96,9 @@ class DispatchRunnable(
                     "BaseVideoAdInternal",
                     "Ad successfully loaded (" + (System.currentTimeMillis() - ad.lastUpdate) + "ms)"
                 )
-                ad.started = true
-                ad.loadStatus = 200
-                ad.requestTimerExpire()
+                ad.isActive = true
+                ad.status = 200
+                ad.stopFetcherTimer()
                 val listener = ad.listener
                 if (listener != null) {
                     when (listener.params) {

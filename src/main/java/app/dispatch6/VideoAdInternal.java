@@ -18,7 +18,7 @@ import app.request.AdRequest;
 import app.timer.AppTimer;
 import app.vast.VastViewController;
 import ad.view.CallbackAdapter;
-import image.Logger2;
+import logging.Logger2;
 
 /**
  * Internal state of a VAST video ad: bound view, timers and the VAST view controller.

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import app.dispatch6.VideoAdMarker;
 import app.dispatch6.VideoAdView;
 import app.dispatch6.VideoAdInternal;
-import dialog.Analytics;
+import app.live.dialog.Analytics;
 import app.handlers.MultiHandler;
 import app.ads.bridge.AdBridge;
 import bridge.AdBridgeListener;

@@ -1,0 +1,25 @@
+// Stand-in for the VAST ad SDK's timer (an SDK piece that can't be had): once started, it runs its task on the main
+// thread after the given time, unless cancelled first.
+package app.timer;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public class AppTimer {
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final long delayMillis;
+    private final Runnable task;
+
+    public AppTimer(long delayMillis, Runnable task) {
+        this.delayMillis = delayMillis;
+        this.task = task;
+    }
+
+    public void start() {
+        handler.postDelayed(task, delayMillis);
+    }
+
+    public void cancel() {
+        handler.removeCallbacks(task);
+    }
+}

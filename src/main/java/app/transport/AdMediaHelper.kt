@@ -30,25 +30,26 @@ import digest.DigestWrapper
 import factory.InstanceFactory
 import failure.FailureHandler
 import failure.LoadFailure
-import geometry.OffsetDefaults
-import graphics.OutlineShape
-import graphics.RectOutline
-import graphics.ShapeOutline
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.Outline
+import androidx.compose.ui.graphics.Shape
 import jobs.CoroutineHandle
-import layout.Direction
-import layout.ScreenDensity
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.LayoutDirection
 import loader.LoadableParser
 import logging.AppLogger
 import logging.LoggerProvider
 import media.MediaSourceSetter
-import media.SpeedProvider
+import androidx.media3.common.audio.SpeedProvider
 import messaging.MessageHandler
 import mraid.MraidCommandValidator
 import app.mraid.MraidConfig
-import overlay.OverlayElement
+import app.callbacks2.ListItem
+import app.callbacks2.Qr
 import app.callbacks2.Sticker
-import app.callbacks2.StringValue2
-import app.callbacks2.TextOverlay
+import app.callbacks2.Text
 import painting.QrPainter
 import parsing.StringParsing
 import playlist.MediaPlaylist
@@ -63,7 +64,7 @@ import source.DataSourceProvider
 import stream.SourceInputStream
 
 class AdMediaHelper : LoadableParser, InstanceFactory, LoggerProvider, QrPainter, MraidCommandValidator, CodecListCompat,
-    j_2, PlaylistParserFactory, FailureHandler, MessageHandler, SessionListener, OutlineShape, SpeedProvider,
+    j_2, PlaylistParserFactory, FailureHandler, MessageHandler, SessionListener, Shape, SpeedProvider,
     MediaSourceSetter, c5_2, DataSourceProvider, OnUserEarnedRewardListener {
 
     @JvmField
@@ -198,8 +199,8 @@ class AdMediaHelper : LoadableParser, InstanceFactory, LoggerProvider, QrPainter
         extractor.setDataSource((source as ParcelFileDescriptor).fileDescriptor)
     }
 
-    override fun createOutline(size: Long, direction: Direction, density: ScreenDensity): ShapeOutline {
-        return RectOutline(io.sentry.config.a.a(OffsetDefaults.ORIGIN, size))
+    override fun createOutline(size: Size, layoutDirection: LayoutDirection, density: Density): Outline {
+        return Outline.Rectangle(Rect(Offset.Zero, size))
     }
 
     override fun onUserEarnedReward(item: RewardItem) {
@@ -253,13 +254,13 @@ class AdMediaHelper : LoadableParser, InstanceFactory, LoggerProvider, QrPainter
         }
 
         @JvmStatic
-        fun getElementTypeName(element: OverlayElement): String {
+        fun getElementTypeName(element: ListItem): String {
             // Any overlay subtype not listed here throws, so new element kinds must be added to
             // this when.
             return when (element) {
-                is TextOverlay -> "text"
+                is Text -> "text"
                 is Sticker -> "sticker"
-                is StringValue2 -> "qr"
+                is Qr -> "qr"
                 else -> throw NoWhenBranchMatchedException()
             }
         }

@@ -33,6 +33,7 @@ object DeviceUtils {
     /**
      * 获取安全区域内边距
      */
+    @JvmStatic
     fun getSafeAreaInsets(activity: Activity): Rect {
         // Stays all zero before Android 9, when the window has no insets yet, or when the display
         // has no cutout.

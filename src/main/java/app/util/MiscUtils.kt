@@ -35,6 +35,7 @@ object MiscUtils {
     /**
      * Characters at or below space are trimmed, so whitespace-only text counts as empty.
      */
+    @JvmStatic
     fun isEditTextEmpty(editText: EditText): Boolean = TextUtils.isEmpty(editText.text.toString().trim { it <= ' ' })
 
     /**

@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.callback.CallbackAdapter;
-import app.http.HttpClient2;
-import app.http.HttpRequestBuilder2;
+import app.network2.HttpClient2;
+import app.network2.HttpRequestBuilder2;
 
 /**
  * Click handler for the device-code dialog: 0 and any unknown value dismiss, 1 polls the token

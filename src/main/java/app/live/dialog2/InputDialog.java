@@ -133,15 +133,15 @@ public final class InputDialog extends Dialog implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int id = view.getId();
-        if (id == R.id_2.btnCancel) {
+        if (id == R.id.btnCancel) {
             dismiss();
             return;
         }
 
-        if (id != R.id_2.btnOK) {
+        if (id != R.id.btnOK) {
             // Reset clears both the fields and the stored prefs for the current server type.
             // Writing null to a key removes it, so onCreate falls back to its defaults next time.
-            if (id == R.id_2.txt_reset) {
+            if (id == R.id.txt_reset) {
                 switch (serverType) {
                     case "USTREAM_SERVER":
                         primaryInput.setText("");
@@ -452,26 +452,26 @@ public final class InputDialog extends Dialog implements View.OnClickListener {
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
-        buttonLayout = findViewById(R.id_2.layoutButtons);
-        titleText = findViewById(R.id_2.txtTitleMode);
-        title1 = findViewById(R.id_2.txt_title1_input_dialog);
-        title2 = findViewById(R.id_2.txt_title2_input_dialog);
-        title3 = findViewById(R.id_2.txt_title3_input_dialog);
-        title4 = findViewById(R.id_2.txt_title4_input_dialog);
-        title5 = findViewById(R.id_2.txt_title5_input_dialog);
-        title6 = findViewById(R.id_2.txt_title6_input_dialog);
-        resetButton = findViewById(R.id_2.txt_reset);
+        buttonLayout = findViewById(R.id.layoutButtons);
+        titleText = findViewById(R.id.txtTitleMode);
+        title1 = findViewById(R.id.txt_title1_input_dialog);
+        title2 = findViewById(R.id.txt_title2_input_dialog);
+        title3 = findViewById(R.id.txt_title3_input_dialog);
+        title4 = findViewById(R.id.txt_title4_input_dialog);
+        title5 = findViewById(R.id.txt_title5_input_dialog);
+        title6 = findViewById(R.id.txt_title6_input_dialog);
+        resetButton = findViewById(R.id.txt_reset);
         resetButton.setOnClickListener(this);
-        primaryInput = findViewById(R.id_2.edtNumber1);
-        secondaryInput = findViewById(R.id_2.edtNumber2);
-        thirdInput = findViewById(R.id_2.edtNumber3);
-        fourthInput = findViewById(R.id_2.edtNumber4);
-        fifthInput = findViewById(R.id_2.edtNumber5);
-        sixthInput = findViewById(R.id_2.edtNumber6);
-        dividerLine = findViewById(R.id_2.viewLine);
-        authCheckBox = findViewById(R.id_2.chk_include);
-        okButton = findViewById(R.id_2.btnOK);
-        cancelButton = findViewById(R.id_2.btnCancel);
+        primaryInput = findViewById(R.id.edtNumber1);
+        secondaryInput = findViewById(R.id.edtNumber2);
+        thirdInput = findViewById(R.id.edtNumber3);
+        fourthInput = findViewById(R.id.edtNumber4);
+        fifthInput = findViewById(R.id.edtNumber5);
+        sixthInput = findViewById(R.id.edtNumber6);
+        dividerLine = findViewById(R.id.viewLine);
+        authCheckBox = findViewById(R.id.chk_include);
+        okButton = findViewById(R.id.btnOK);
+        cancelButton = findViewById(R.id.btnCancel);
         okButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
 
@@ -503,7 +503,7 @@ public final class InputDialog extends Dialog implements View.OnClickListener {
                 sixthInput.setVisibility(View.GONE);
                 // For custom RTMP, the third and fourth fields serve as username and password, and
                 // the fourth gets the password touch handler.
-                fourthInput.setOnTouchListener(new PasswordTouchListener(this, 1));
+                fourthInput.setOnTouchListener(new PasswordVisibilityTouchListener(this, 1));
 
                 String customRtmpUrl = prefs.getString("CUSTOM_RTMP_URL", null);
                 String customRtmpKey = prefs.getString("CUSTOM_RTMP_STREAMKEY", null);
@@ -559,7 +559,7 @@ public final class InputDialog extends Dialog implements View.OnClickListener {
                 title5.setText("Username");
                 title6.setText("Password");
                 fourthInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-                sixthInput.setOnTouchListener(new PasswordTouchListener(this, 0));
+                sixthInput.setOnTouchListener(new PasswordVisibilityTouchListener(this, 0));
                 authCheckBox.setVisibility(View.VISIBLE);
                 secondaryInput.setInputType(InputType.TYPE_CLASS_NUMBER);
 
@@ -645,6 +645,6 @@ public final class InputDialog extends Dialog implements View.OnClickListener {
         }
         // Attached after the stored auth state has been applied, so restoring that state does not
         // fire the listener.
-        authCheckBox.setOnCheckedChangeListener(new AuthCheckedChangeListener(this, 0));
+        authCheckBox.setOnCheckedChangeListener(new SettingsCheckedListener(this, 0));
     }
 }

@@ -2,11 +2,12 @@ package app.live.dialog2;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.dalnetix.lily.live.R;
 
 /**
- * Both action ids run the same toggle, so the id does not change behaviour.
+ * Action 0 toggles the Wowza password field (the sixth), action 1 the custom RTMP one (the fourth).
  */
 public final class PasswordVisibilityTouchListener implements View.OnTouchListener {
     public final int actionId;
@@ -22,17 +23,17 @@ public final class PasswordVisibilityTouchListener implements View.OnTouchListen
         boolean onTouch;
         switch (this.actionId) {
             case 0:
-                onTouch = togglePasswordVisibility(this.owner, motionEvent);
+                onTouch = togglePasswordVisibility(this.owner.sixthInput, motionEvent);
                 break;
             default:
-                onTouch = togglePasswordVisibility(this.owner, motionEvent);
+                onTouch = togglePasswordVisibility(this.owner.fourthInput, motionEvent);
                 break;
         }
         return onTouch;
     }
 
     // Toggles between hidden and visible password when the end drawable is tapped
-    private static boolean togglePasswordVisibility(InputDialog dialog, MotionEvent event) {
+    private static boolean togglePasswordVisibility(EditText passwordInput, MotionEvent event) {
         boolean handled = false;
         // Only the finger lift counts, so a single tap toggles once instead of on both down and
         // up.
@@ -41,16 +42,16 @@ public final class PasswordVisibilityTouchListener implements View.OnTouchListen
             // A tap counts only within the end drawable's width from the field's right edge; rawX
             // is screen-based while getRight is parent-relative, so this holds when the field sits
             // near the screen origin.
-            if (rawX >= dialog.passwordInput.getRight()
-                    - dialog.passwordInput.getCompoundDrawables()[2].getBounds().width()) {
+            if (rawX >= passwordInput.getRight()
+                    - passwordInput.getCompoundDrawables()[2].getBounds().width()) {
                 // 144 is text with visible password and 129 is text with hidden password, so each
                 // tap flips between them.
-                if (dialog.passwordInput.getInputType() == 144) {
-                    dialog.passwordInput.setInputType(129);
-                    dialog.passwordInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_visibility, 0);
+                if (passwordInput.getInputType() == 144) {
+                    passwordInput.setInputType(129);
+                    passwordInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_visibility, 0);
                 } else {
-                    dialog.passwordInput.setInputType(144);
-                    dialog.passwordInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_visibility_off, 0);
+                    passwordInput.setInputType(144);
+                    passwordInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_visibility_off, 0);
                 }
                 // Returning true consumes the tap so the field does not also handle it as a normal
                 // touch.

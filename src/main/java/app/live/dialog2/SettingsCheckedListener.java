@@ -31,13 +31,20 @@ public final class SettingsCheckedListener implements CompoundButton.OnCheckedCh
                 int visibility = isChecked ? View.VISIBLE : View.GONE;
                 // Other server types leave the credential fields unchanged whatever the check
                 // state.
+                // Custom RTMP keeps its credentials in the third and fourth fields, Wowza in the
+                // fifth and sixth (as InputDialog.onCreate fills them).
                 switch (inputDialog.serverType) {
                     case "CUSTOM_RTMP_SERVER":
+                        inputDialog.title3.setVisibility(visibility);
+                        inputDialog.thirdInput.setVisibility(visibility);
+                        inputDialog.title4.setVisibility(visibility);
+                        inputDialog.fourthInput.setVisibility(visibility);
+                        break;
                     case "WOWZA_SERVER":
-                        inputDialog.usernameLabel.setVisibility(visibility);
-                        inputDialog.usernameInput.setVisibility(visibility);
-                        inputDialog.passwordLabel.setVisibility(visibility);
-                        inputDialog.passwordInput.setVisibility(visibility);
+                        inputDialog.title5.setVisibility(visibility);
+                        inputDialog.fifthInput.setVisibility(visibility);
+                        inputDialog.title6.setVisibility(visibility);
+                        inputDialog.sixthInput.setVisibility(visibility);
                         break;
                     default:
                         break;

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import ad.view.ResponseCallback;
-import app.http.HttpClient2;
-import app.http.HttpRequestBuilder2;
+import app.network2.HttpClient2;
+import app.network2.HttpRequestBuilder2;
 import com.dalnetix.lily.live.Givens;
 import com.dalnetix.lily.live.R;
 import com.dalnetix.lily.live.activities.camera.YoutubeCameraTokenActivity;
@@ -39,8 +39,8 @@ public TextView userCodeText;
 public ProgressBar progressBar;
 public YoutubeDeviceCodeDialog(Context context, SharedPreferences sharedPreferences) {
 super(context);
-this.clientId = Givens.getNativeKey1();
-this.clientSecret = Givens.getNativeKey2();
+this.clientId = Givens.googleServerClientId;
+this.clientSecret = Givens.clientSecret;
 this.prefs = sharedPreferences;
 }
 /**

@@ -24,7 +24,6 @@ public class StreamerTaskTest {
         source.handler = new Handler(Looper.getMainLooper());
         source.status.setState(3);
         source.hasOutput = true;
-        SystemClock.setCurrentTimeMillis(20_000);
         source.lastOutputTime = SystemClock.elapsedRealtime() - 7_000;
         new StreamerTask(source, 4).run();
         assertTrue(source.status.isLive());

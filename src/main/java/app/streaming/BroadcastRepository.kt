@@ -94,8 +94,8 @@ class BroadcastRepository(
 
 
     /**
-     * Polls the live video a few times and calls onComplete when the bounded poll finishes;
-     * onError is handed to the completion observer along with the captured reference.
+     * Polls the live video's status a few times: onComplete once it is LIVE, onError when the
+     * bounded poll finishes without it.
      */
     fun waitForLiveVideo(
         liveVideoId: String,
@@ -112,17 +112,18 @@ class BroadcastRepository(
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .flatMap(LiveGate(this, liveVideoId, 4))
             .take(5L)
-        // Errors resubscribe without limit, so the five-tick cap restarts from zero after each
-        // failure.
-        val retried = limited.retry(Long.MAX_VALUE).doOnComplete { onComplete() }
+        // Polling stops once the status is LIVE. Errors resubscribe without limit, so the
+        // five-tick cap restarts from zero after each failure.
+        val retried = limited.takeUntil { status -> status == "LIVE" }
+            .retry(Long.MAX_VALUE)
 
         // Null pointer errors pass through; any other failure is reported and rethrown wrapped in one.
         try {
-            // When the poll ends without any status, onError runs after onComplete.
+            // The poll ends on LIVE (onComplete) or after five other statuses (onError).
             retried.subscribe(
                 { status -> ref.element = status },
                 { error -> FirebaseCrashlytics.getInstance().recordException(error) },
-                { if (ref.element == null) onError() }
+                { if (ref.element == "LIVE") onComplete() else onError() }
             )
         } catch (e: NullPointerException) {
             throw e

@@ -3,7 +3,14 @@ package media.sample;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.facebook.appevents.m_2;
+import android.graphics.BitmapFactory;
+
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.common.util.TimestampAdjuster;
+import androidx.media3.common.util.Util;
+import androidx.media3.extractor.BinarySearchSeeker;
+import androidx.media3.extractor.ExtractorInput;
+import androidx.media3.extractor.ts.TsUtil;
 
 import common.StringConcat;
 
@@ -17,24 +24,15 @@ import java.util.Locale;
 
 import kotlin.Pair;
 
-import paths.DayState;
-import paths.FloatParser;
-
 import svg.AdResponseErrorListener;
 import svg.NumberParser;
-
-import ts.CameraLiveLauncher;
-
-import util.BaseServiceWrapper;
-import util.GarvaVexHeader;
-import util.ViewState;
 
 /**
  * One class with several modes: mode selects the meaning of source, aux, position and limit. In
  * string modes they are the text, a parser and the read bounds; mode 6 seeks in a transport
  * stream; mode 2 scales images; line reading uses a byte buffer and a file stream.
  */
-public class TextScanner  implements extractor.TimestampLocator{
+public class TextScanner  implements extractor.TimestampLocator {
     // selects which behaviour the shared fields and methods have
     public final int mode;
     public Object source;
@@ -51,12 +49,12 @@ public class TextScanner  implements extractor.TimestampLocator{
      * Transport-stream seek: position holds the packet id, limit the maximum number of bytes
      * searched, and aux the scratch buffer.
      */
-    public TextScanner(int packetId, BaseServiceWrapper adjuster, int bytesToSearch) {
+    public TextScanner(int packetId, TimestampAdjuster adjuster, int bytesToSearch) {
         this.mode = 6;
         this.position = packetId;
         this.source = adjuster;
         this.limit = bytesToSearch;
-        this.aux = new ViewState();
+        this.aux = new ParsableByteArray();
     }
 
     public TextScanner(int start, String buffer, int end, Pair extra) {
@@ -80,27 +78,27 @@ public class TextScanner  implements extractor.TimestampLocator{
     }
 
     @Override
-    public extractor.SeekResult findPosition(final extractor.ExtractorSource input, final long targetTimestamp) {
+    public BinarySearchSeeker.TimestampSearchResult findPosition(final ExtractorInput input, final long targetTimestamp) throws IOException {
         final long position = input.getPosition();
         // Never reads past the end of the input, so near the end fewer bytes than limit are
         // searched.
         final int bytesToSearch = (int) Math.min(limit, input.getLength() - position);
-        final ViewState buffer = (ViewState) aux;
+        final ParsableByteArray buffer = (ParsableByteArray) aux;
         buffer.reset(bytesToSearch);
 
-        input.peekFully(buffer.data, 0, bytesToSearch);
-        final int bufferLimit = buffer.limit;
+        input.peekFully(buffer.getData(), 0, bytesToSearch);
+        final int bufferLimit = buffer.limit();
         long lastPcrPosition = -1L;
         long lastPacketEnd = -1L;
         long lastPcrTimeUs = -9223372036854775807L;
         // Stops when less than one 188-byte packet is left.
         while (buffer.bytesLeft() >= 188) {
-            final byte[] data = buffer.data;
+            final byte[] data = buffer.getData();
 
             int syncPosition;
             // Moves to the next sync byte (0x47) so that a packet that is cut or out of step is
             // skipped.
-            for (syncPosition = buffer.position; syncPosition < bufferLimit && data[syncPosition] != 71; ++syncPosition) {
+            for (syncPosition = buffer.getPosition(); syncPosition < bufferLimit && data[syncPosition] != 71; ++syncPosition) {
             }
             final int packetEnd = syncPosition + 188;
             // A packet that runs past the buffer is left for a later search.
@@ -109,22 +107,22 @@ public class TextScanner  implements extractor.TimestampLocator{
             }
 
             final long pcr;
-            if ((pcr = CameraLiveLauncher.readTimestamp(buffer, syncPosition, this.position)) == -9223372036854775807L) {
+            if ((pcr = TsUtil.readPcrFromPacket(buffer, syncPosition, this.position)) == -9223372036854775807L) {
                 buffer.setPosition(packetEnd);
                 lastPacketEnd = packetEnd;
             } else {
 
-                final long pcrTimeUs = ((BaseServiceWrapper) source).adjustTimestamp(pcr);
+                final long pcrTimeUs = ((TimestampAdjuster) source).adjustTsTimestamp(pcr);
                 if (pcrTimeUs > targetTimestamp) {
                     // The first timestamp is already past the target: with no earlier one, return
                     // -1 with that time so the caller can move back. Otherwise the target lies
                     // between the last timestamp packet and this one.
-                    return (lastPcrTimeUs == -9223372036854775807L) ? new extractor.SeekResult(-1, pcrTimeUs, position) : new extractor.SeekResult(0, -9223372036854775807L, position + lastPcrPosition);
+                    return (lastPcrTimeUs == -9223372036854775807L) ? BinarySearchSeeker.TimestampSearchResult.overestimatedResult(pcrTimeUs, position) : BinarySearchSeeker.TimestampSearchResult.targetFoundResult(position + lastPcrPosition);
                 }
                 // Within 100 ms of the target counts as close enough to seek straight to this
                 // packet.
                 if (100000L + pcrTimeUs > targetTimestamp) {
-                    return new extractor.SeekResult(0, -9223372036854775807L, position + syncPosition);
+                    return BinarySearchSeeker.TimestampSearchResult.targetFoundResult(position + syncPosition);
                 }
                 lastPcrPosition = syncPosition;
                 lastPcrTimeUs = pcrTimeUs;
@@ -134,7 +132,7 @@ public class TextScanner  implements extractor.TimestampLocator{
         }
         // Every timestamp was before the target: return -2 with the last time so the caller moves
         // forward past the searched range; with no timestamp at all, no result.
-        return (lastPcrTimeUs != -9223372036854775807L) ? new extractor.SeekResult(-2, lastPcrTimeUs, position + lastPacketEnd) : extractor.SeekResult.NO_RESULT;
+        return (lastPcrTimeUs != -9223372036854775807L) ? BinarySearchSeeker.TimestampSearchResult.underestimatedResult(lastPcrTimeUs, position + lastPacketEnd) : BinarySearchSeeker.TimestampSearchResult.NO_TIMESTAMP_IN_RANGE_RESULT;
     }
 
     public static boolean isWhitespaceCode(int code) {
@@ -164,7 +162,7 @@ public class TextScanner  implements extractor.TimestampLocator{
     }
 
     /**
-     * Mode 3 parses with FloatParser and other modes with NumberParser; the text is trimmed so
+     * Every mode parses with a NumberParser; the text is trimmed so
      * limit is the trimmed length.
      */
     public TextScanner(String buffer, int kind) {
@@ -172,7 +170,7 @@ public class TextScanner  implements extractor.TimestampLocator{
         switch (kind) {
             case 3: {
                 this.position = 0;
-                this.aux = new FloatParser();
+                this.aux = new NumberParser();
                 String trimmed = buffer.trim();
                 this.source = trimmed;
                 this.limit = trimmed.length();
@@ -306,7 +304,7 @@ public class TextScanner  implements extractor.TimestampLocator{
         FileOutputStream outToFile = null;
         try {
             outToFile = new FileOutputStream(localImgPath);
-            Bitmap bitmapImg = m_2.X(bitmapFile, height, width);
+            Bitmap bitmapImg = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(bitmapFile.getPath()), width, height, true);
             // Quality 80 with the format from the constructor; the stream is closed in finally
             // even if decoding fails.
             bitmapImg.compress(outputFormat, 80, outToFile);
@@ -509,7 +507,7 @@ public class TextScanner  implements extractor.TimestampLocator{
                 break;
             }
             default: {
-                final FloatParser parse = (FloatParser) this.aux;
+                final NumberParser parse = (NumberParser) this.aux;
                 final String in = (String) source;
                 final float f = parse.parse(in, position, limit);
 
@@ -539,16 +537,16 @@ public class TextScanner  implements extractor.TimestampLocator{
         }
     }
 
-    public DayState readFraction() {
+    public AdResponseErrorListener readFraction() {
         float num = readFloat();
         if (Float.isNaN(num)) {
             return null;
         } else {
             int den = readHexByte();
             if (den == 0) {
-                return new DayState(num, 1);
+                return new AdResponseErrorListener(num, 1);
             } else {
-                return new DayState(num, den);
+                return new AdResponseErrorListener(num, den);
             }
         }
     }
@@ -663,8 +661,8 @@ public class TextScanner  implements extractor.TimestampLocator{
     }
 
     /**
-     * Reads two hex digits as a value; '%' uses one character and gives 9. A bad or cut-off pair
-     * gives 0 and uses nothing.
+     * Reads a length's unit: '%' uses one character and gives 9, two letters the unit's code
+     * (StringConcat.lookupUnit). A bad or cut-off pair gives 0 and uses nothing.
      */
     public int readHexByte() {
         String line1;
@@ -683,7 +681,7 @@ public class TextScanner  implements extractor.TimestampLocator{
                     try {
                         String hexByte = line1.substring(startPos, endPos).toLowerCase(Locale.US);
                         // Mode 1 and the other modes decode with different helpers.
-                        result = this.mode == 1 ? StringConcat.lookupUnit(hexByte) : kotlin.collections.unsigned.a.A(hexByte);
+                        result = StringConcat.lookupUnit(hexByte);
                         this.position += 2;
                     } catch (IllegalArgumentException e) {
                         // ignore
@@ -744,7 +742,7 @@ public class TextScanner  implements extractor.TimestampLocator{
             }
             default: {
                 this.skipComma();
-                FloatParser parse = (FloatParser) this.aux;
+                NumberParser parse = (NumberParser) this.aux;
                 final String in = (String) source;
                 final float f = parse.parse(in, position, limit);
                 if (!Float.isNaN(f)) {
@@ -761,8 +759,8 @@ public class TextScanner  implements extractor.TimestampLocator{
     @Override
     public void onSeekFinished() {
         // After a seek the scratch buffer is set to empty data, so the next search starts clean.
-        ViewState buffer = (ViewState) this.aux;
-        byte[] emptyData = GarvaVexHeader.EMPTY_BYTES;
-        buffer.setData(emptyData, emptyData.length);
+        ParsableByteArray buffer = (ParsableByteArray) this.aux;
+        byte[] emptyData = Util.EMPTY_BYTE_ARRAY;
+        buffer.reset(emptyData, emptyData.length);
     }
 }

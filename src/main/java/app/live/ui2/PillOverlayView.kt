@@ -49,6 +49,19 @@ class PillOverlayView(context: CameraLiveActivity) : View(context) {
      */
     override fun onDetachedFromWindow() { removeCallbacks(hideRunnable); animator?.cancel(); super.onDetachedFromWindow() }
 
+    /**
+     * Fades the ring from full to no opacity over 300 ms (tasks.HideRunnable); a fade still running is
+     * cancelled first, so two animators never write the alpha at once.
+     */
+    fun fadeOutRing() {
+        animator?.cancel()
+        animator = ValueAnimator.ofInt(255, 0).apply {
+            duration = 300L
+            addUpdateListener { alpha = it.animatedValue as Int; invalidate() }
+            start()
+        }
+    }
+
     override fun onDraw(canvas: Canvas) {
         if (active) {
             // Ring radius is 34 dp times the current scale; at density 2 and scale 1 that is 68

@@ -12,7 +12,6 @@ import android.view.View
 
 import androidx.core.view.WindowInsetsCompat
 
-import app.ads3.FillModeParser
 
 import ads.AdRequestLoadTask
 
@@ -37,7 +36,7 @@ import com.vallania.sdk.okhttp3.i0_2
 import com.vallania.sdk.okhttp3.l0_2
 import com.vallania.sdk.okhttp3.m_2
 
-import app.crash.CrashHandler
+import com.facebook.internal.instrument.crashreport.CrashHandler
 
 import crashshield.CrashShieldHandler
 
@@ -221,24 +220,10 @@ class MultiHandler(val type: Int) : OnFailureListener, com.vallania.sdk.okhttp3.
         when (this.type) {
             19 -> {
                 if (enabled) {
-                    // Holding CrashHandler.lock makes the check of instance and the install one
-                    // atomic step, so two callers cannot both install a handler.
-                    synchronized(CrashHandler.lock) {
-                        val sdk = v_2.a_4
-                        if (m0_2.c()) {
-                            FillModeParser.sendPendingReports()
-                        }
-                        if (CrashHandler.instance != null) {
-                            Log.w("kj.a", "Already enabled!")
-                        } else {
-                            // The previous default handler is passed to the new CrashHandler
-                            // before it replaces it, so the old handler is not lost.
-                            val defaultHandler = Thread.getDefaultUncaughtExceptionHandler()
-                            val crashHandler = CrashHandler(defaultHandler)
-                            CrashHandler.instance = crashHandler
-                            Thread.setDefaultUncaughtExceptionHandler(crashHandler)
-                        }
-                    }
+                    // The Facebook SDK's own crash handler: enable() sends the saved crash reports
+                    // (when automatic logging is on) and installs it once, ahead of the earlier
+                    // default handler.
+                    CrashHandler.enable()
                     // Saved reports are uploaded only when the CrashShield feature check passes;
                     // CrashShieldHandler is switched on after the upload attempt.
                     if (com.facebook.internal.v_2.b(s_2.CrashShield)) {

@@ -1,5 +1,8 @@
+@file:Suppress("UNCHECKED_CAST")
+
 package com.dalnetix.lily.live.services
 
+import com.dalnetix.lily.live.model.DataResult
 import com.dalnetix.lily.live.model.LiveChatModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
@@ -18,15 +21,15 @@ suspend fun banChatUser(chatModel: LiveChatModel, service: MultiStreamService) {
             val liveChatId = ytData.liveChatId ?: return
             val authorChannelId = chatModel.userId
             // Throws if the message has no user id.
-            service.youTubeChatApi().listChatMessages(ytId, liveChatId, authorChannelId!!)
+            service.youTubeRepository().listChatMessages(ytId, liveChatId, authorChannelId!!)
                 .flowOn(Dispatchers.IO)
-                .collectLatest(ChatBanResultLambda(service))
+                .collectLatest(ChatBanResultLambda(service, null) as suspend (Any?) -> Unit)
         }
 
         "TWITCH_SERVER" -> {
-            service.twitchChatApi().banUser(chatModel.userId)
+            service.twitchRepository().banUser(chatModel.userId!!)
                 .flowOn(Dispatchers.IO)
-                .collectLatest(UserBanResultLambda(service, chatModel))
+                .collectLatest(UserBanResultLambda(service, chatModel, null) as suspend (Any?) -> Unit)
         }
     }
 }
@@ -37,13 +40,13 @@ suspend fun banChatUser(chatModel: LiveChatModel, service: MultiStreamService) {
 suspend fun removeChatMessage(chatModel: LiveChatModel, service: MultiStreamService) {
     when (chatModel.server) {
         "YOUTUBE_SERVER" -> service.youTube?.let {
-            service.youTubeChatApi().deleteChatMessage(it, chatModel.messageId)
+            service.youTubeRepository().deleteChatMessage(it, chatModel.messageId!!)
                 .flowOn(Dispatchers.IO)
-                .collectLatest(ChatMessageRemovalJob(service, chatModel))
+                .collectLatest { result -> service.removeChatMessage(result as DataResult<Int?>, chatModel) }
         }
 
-        "TWITCH_SERVER" -> service.twitchChatApi().deleteMessage(chatModel.messageId)
+        "TWITCH_SERVER" -> service.twitchRepository().deleteMessage(chatModel.messageId!!)
             .flowOn(Dispatchers.IO)
-            .collectLatest(DeleteMessageResultHandler(service, chatModel))
+            .collectLatest { result -> DeleteMessageResultHandler(service, chatModel).handle(result as DataResult<Boolean>) }
     }
 }

@@ -39,6 +39,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import com.dalnetix.lily.live.model.LiveChatModel
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import rtmp.RtmpRepository
@@ -153,6 +154,18 @@ open class MultiStreamService : ServiceComponentBase(1) {
     override fun startConnection() {
         super.startConnection()
         if (isLive && statsJob?.isActive != true) statsJob = lifecycleScope.launch { Style(this@MultiStreamService).execute(this) }
+    }
+
+    /**
+     * The dashboard's delete: a YouTube or Twitch chat message is deleted there first and leaves the
+     * list once deleted (removeChatMessage); one without an id (the dashboard's own) only leaves the list.
+     */
+    override fun deleteMessage(message: LiveChatModel) {
+        if (message.messageId.isNullOrEmpty()) {
+            super.deleteMessage(message)
+            return
+        }
+        lifecycleScope.launch { removeChatMessage(message, this@MultiStreamService) }
     }
 
     override fun onDestroy() {

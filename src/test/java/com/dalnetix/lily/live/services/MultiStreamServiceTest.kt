@@ -89,4 +89,30 @@ class MultiStreamServiceTest {
         assertFalse(none.isLive)
         assertNull(none.multiStreamData)
     }
+
+    @Test
+    fun theDashboardsDeleteOfATwitchMessageDeletesItOnTwitchThenTakesItOffTheList() {
+        val original = app.network.okhttp.HttpRequestExecutor.client
+        val paths = java.util.concurrent.LinkedBlockingQueue<String>()
+        app.network.okhttp.HttpRequestExecutor.client = okhttp3.OkHttpClient.Builder().addInterceptor { chain ->
+            paths.add(chain.request().url.encodedPath + "?" + chain.request().url.queryParameter("message_id"))
+            okhttp3.Response.Builder().request(chain.request()).protocol(okhttp3.Protocol.HTTP_1_1).code(204).message("m")
+                .body(okhttp3.ResponseBody.Companion.run { "".toResponseBody(null) }).build()
+        }.build()
+        try {
+            val service = Robolectric.buildService(MultiStreamService::class.java).create().get()
+            val message = com.dalnetix.lily.live.model.LiveChatModel().apply { messageId = "m1"; server = "TWITCH_SERVER" }
+            service.chatMessages.value = listOf(message)
+            service.deleteMessage(message)
+            repeat(50) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                if (service.chatMessages.value.isEmpty()) return@repeat
+                Thread.sleep(20)
+            }
+            assertEquals("/helix/moderation/chat?m1", paths.poll())
+            assertTrue(service.chatMessages.value.isEmpty())
+        } finally {
+            app.network.okhttp.HttpRequestExecutor.client = original
+        }
+    }
 }

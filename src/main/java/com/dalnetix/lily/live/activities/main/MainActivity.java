@@ -477,7 +477,7 @@ public class MainActivity extends AppCompatActivity implements FacebookShareCall
             }
             // The non-plain services get the display cutout insets so their controls can stay out
             // of the cutout.
-            intent2.putExtra("cutout_safe_area", DeviceUtils.INSTANCE.getSafeAreaInsets(this));
+            intent2.putExtra("cutout_safe_area", DeviceUtils.getSafeAreaInsets(this));
             if (Build.VERSION.SDK_INT >= 26) {
                 startForegroundService(intent2);
             } else {

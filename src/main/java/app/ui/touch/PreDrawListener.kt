@@ -8,7 +8,7 @@ import android.view.ViewTreeObserver
 import app.tabbar.TabBarSetup
 import client.yalantis.com.foldingtabbar.FoldingTabBar
 import com.dalnetix.lily.live.services.PendingRunnable
-import counters.PendingCounter
+import app.counter.PendingCounter
 import io.sentry.android.replay.z_2
 import views.ViewTreeUtils
 import java.lang.ref.WeakReference
@@ -38,14 +38,14 @@ class PreDrawListener : ViewTreeObserver.OnPreDrawListener {
                 // allowed to go on.
                 view.viewTreeObserver.removeOnPreDrawListener(this)
                 // Runs the pending callback once the last awaited view is drawn.
-                val counter = (`object` as DispatchRunnable).counter as PendingCounter
+                val counter = (`object` as DispatchRunnable).target as PendingCounter
                 // Each awaited view decrements the shared count; for example with three views the
                 // callback runs on the third draw, then is cleared so it cannot run again.
-                if (--counter.count == 0) {
-                    val callback = counter.callback as PendingRunnable?
+                if (--counter.remaining == 0) {
+                    val callback = counter.pending as PendingRunnable?
                     if (callback != null) {
                         callback.run()
-                        counter.callback = null
+                        counter.pending = null
                     }
                 }
                 return true

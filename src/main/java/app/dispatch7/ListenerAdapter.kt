@@ -27,7 +27,7 @@ import callbacks.EventCallback
 import callbacks.StateCallback
 import capture.ScreenCaptureConnection
 import app.discover3.AddChannelSheet
-import choice.ChoiceClickListener
+import com.skydoves.powerspinner.OnSpinnerDismissListener
 import choice.LogCallback
 import com.dalnetix.lily.live.activities.RequestScreenCaptureActivity
 import com.dalnetix.lily.live.activities.SplashScreenActivity
@@ -62,42 +62,39 @@ import com.vallania.sdk.flow.components.helper.p_2
 import com.vallania.sdk.flow.components.video.y_2
 import com.vallania.sdk.video.exo.video.q_2
 import com.vallania.sdk.video.exo.video.v_2
-import content.PlatformContentInfoBuilder
 import coroutines.CoroutineLauncher
 import app.discover2.DiscoverFeedFragment
 import discover.FeedResultHandler
-import discover.FeedUiState
+import app.discover2.FeedUiState
 import events.CaptureResult
 import events.CaptureStateEvent
 import events.LegacyCaptureResult
 import focus.FocusListener
 import holder.ActivityBinder
-import input.CommittedContent
-import inputinfo.InputContentInfoImpl
+import androidx.core.view.inputmethod.InputContentInfoCompat
 import launcher.ComposeLauncher
 import app.live.ui2.Padding
 import app.live.ui2.PaddingInsetsListener
 import logging.LogUtils
-import player.PlayerListener
-import result.ActivityResultCallback
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.activity.result.ActivityResultCallback
 import services.ServiceConnector
 import sheet.SheetController
 import state.StateChange
 import state.StateConfig
 import state.StateStore
 import app.ui6.LiveStreamCoroutine
-import viewcompat.ContentInfoBuilder
-import viewcompat.DefaultContentInfoBuilder
-import viewcompat.ViewCompatHelper
-import viewcompat.ViewListener
+import androidx.core.view.ContentInfoCompat
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.ViewCompat
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.lifecycleScope
 
 /**
  * Shared callback object; [type] selects which behaviour applies to [target].
  */
-class ListenerAdapter(@JvmField val target: Any?, @JvmField val type: Int) : q_2, PlayerListener, FocusListener,
-    DivPagerView.OnItemsUpdatedCallback, p_2, ChoiceClickListener, LogCallback, ActivityResultCallback, ViewListener,
+class ListenerAdapter(@JvmField val target: Any?, @JvmField val type: Int) : q_2, SwipeRefreshLayout.OnRefreshListener, FocusListener,
+    DivPagerView.OnItemsUpdatedCallback, p_2, OnSpinnerDismissListener, LogCallback, ActivityResultCallback<Any?>, OnApplyWindowInsetsListener,
     EventListener.Factory, com.my.target.p_2.b_2, m_2, BitrateChangeListener, OnSuccessListener<Any?>, EventCallback,
     StateCallback, AdvertisingIdCallback {
 
@@ -128,45 +125,35 @@ class ListenerAdapter(@JvmField val target: Any?, @JvmField val type: Int) : q_2
         SmaatoSdk.a(components.c as SmaatoSdk.SmaatoSdkInitialisationListener, true)
     }
 
-    fun commitContent(info: CommittedContent, flags: Int, extras: Bundle?): Boolean {
+    fun commitContent(info: InputContentInfoCompat, flags: Int, extras: Bundle?): Boolean {
         val editText = target as AppCompatEditText
         var bundle = extras
         val sdkInt = Build.VERSION.SDK_INT
         // Flag 1: the IME asks for read permission on the content URI
         if (sdkInt >= 25 && (flags and 1) != 0) {
             try {
-                (info.impl as InputContentInfoImpl).requestPermission()
+                info.requestPermission()
             } catch (e: Exception) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e)
                 // Without read permission the content URI cannot be opened, so the commit is
                 // refused instead of handing the receiver an unreadable URI.
                 return false
             }
-            val parcelable = (info.impl as InputContentInfoImpl).inputContentInfo() as Parcelable
+            val parcelable = info.unwrap() as Parcelable
             // The caller's extras are copied rather than modified, and a new Bundle is created
             // when none was passed, so the content-info extra never leaks into the caller's
             // bundle.
             bundle = if (bundle == null) Bundle() else Bundle(bundle)
             bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable)
         }
-        val content = info.impl as InputContentInfoImpl
-        val clip = ClipData(content.getDescription(), ClipData.Item(content.contentUri()))
-        val builder: ContentInfoBuilder
-        // From API 31 the platform content-info builder is used; older versions fill the compat
-        // builder's clip and source fields directly, with the same source value 2.
-        if (sdkInt >= 31) {
-            builder = PlatformContentInfoBuilder(clip, 2)
-        } else {
-            val fallback = DefaultContentInfoBuilder()
-            builder = fallback
-            fallback.clip = clip
-            fallback.source = 2
-        }
-        builder.setLinkUri(content.linkUri())
+        val clip = ClipData(info.description, ClipData.Item(info.contentUri))
+        // Source 2 is ContentInfoCompat.SOURCE_INPUT_METHOD.
+        val builder = ContentInfoCompat.Builder(clip, 2)
+        builder.setLinkUri(info.linkUri)
         builder.setExtras(bundle)
         // Returns true only when the view consumed all content; a non-null remainder means part of
         // it was not handled.
-        return ViewCompatHelper.performReceiveContent(editText, builder.build()) == null
+        return ViewCompat.performReceiveContent(editText, builder.build()) == null
     }
 
     override fun create(call: Call): EventListener {
@@ -174,7 +161,7 @@ class ListenerAdapter(@JvmField val target: Any?, @JvmField val type: Int) : q_2
     }
 
     override fun onRefresh() {
-        val viewModel = (target as DiscoverFeedFragment).viewModel()
+        val viewModel = (target as DiscoverFeedFragment).filterViewModel
         val uiState = viewModel.uiState
         // Compare-and-set retry loop: if another writer changes uiState between the read and the
         // set, the copy is rebuilt from the new value, so no concurrent update is lost; reload
@@ -185,7 +172,7 @@ class ListenerAdapter(@JvmField val target: Any?, @JvmField val type: Int) : q_2
                 break
             }
         }
-        viewModel.reload()
+        viewModel.reloadFresh()
     }
 
     override fun e() {
@@ -214,7 +201,7 @@ class ListenerAdapter(@JvmField val target: Any?, @JvmField val type: Int) : q_2
             12 -> {
                 val sheet = target as AddChannelSheet
                 val result = o as ActivityResult
-                val viewModel = sheet.viewModel()
+                val viewModel = sheet.viewModel
                 val data = result.data
                 CoroutineLauncher.launch(viewModel.viewModelScope, null, null, LiveActionCoroutine(viewModel, data, null, 5), 3)
             }
@@ -261,7 +248,7 @@ class ListenerAdapter(@JvmField val target: Any?, @JvmField val type: Int) : q_2
             11 -> {
                 val activity = target as SplashScreenActivity
                 // 7: system bars
-                val insets = compat.a.getInsets(7)
+                val insets = compat.getInsets(7)
                 (activity.requireBinding() as SplashScreenBinding).root.setPadding(insets.left, insets.top, insets.right, insets.bottom)
                 // The insets are returned unconsumed so child views still receive them.
                 return compat
@@ -273,7 +260,7 @@ class ListenerAdapter(@JvmField val target: Any?, @JvmField val type: Int) : q_2
     }
 
     override fun onDismiss() {
-        PowerSpinnerView.c(target as PowerSpinnerView)
+        (target as PowerSpinnerView).dismiss()
     }
 
     override fun onSuccess(o: Any?) {

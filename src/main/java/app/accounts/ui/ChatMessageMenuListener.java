@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import app.chat.ChatAdapter;
+import app.ui.adapters.ChatAdapter;
 import app.menuinflater.ResourceMenuInflater;
 import app.menupopup.AnchoredMenuPopup;
 import app.popupmenu.AnchoredPopupMenu;
@@ -79,7 +79,7 @@ public final class ChatMessageMenuListener implements View.OnClickListener {
                 // Mode 1: the adapter serverType must be a String or the cast throws.
                 View inflate = ((LayoutInflater) view.getContext().getSystemService("layout_inflater")).inflate(R.layout.popup_window, (ViewGroup) null);
                 TextView textView = (TextView) inflate.findViewById(R.id.tvDeleteMessage);
-                String str = (String) this.chatAdapter.serverType;
+                String str = (String) this.chatAdapter.getHost();
                 // Delete is offered for either YouTube server type or a YouTube-sourced message.
                 if (str.equals("YOUTUBE_SERVER") || str.equals("YOUTUBE_SERVER_TOKEN") || this.message.getServer().equals("YOUTUBE_SERVER")) {
                     textView.setVisibility(0);

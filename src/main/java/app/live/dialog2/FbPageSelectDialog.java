@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.ChatAdapter;
+import app.ui.adapters.ChatAdapter;
 import app.live.ui.PageAccountCallback;
 import com.dalnetix.lily.live.R;
 import com.facebook.AccessToken;
@@ -68,7 +68,7 @@ recyclerView = findViewById(R.id.rv_list_account_fb);
 // The adapter receives this dialog and the listener, so selection handling lives in ChatAdapter;
 // pageListener is null when built without a callback.
 pageAdapter = new ChatAdapter(this, getContext(), items);
-pageAdapter.callback = pageListener;
+pageAdapter.setFallback(pageListener);
 accessPageText = findViewById(R.id.tv_access_page);
 recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 recyclerView.setAdapter(pageAdapter);
@@ -77,7 +77,7 @@ AccessToken accessToken = AccessToken.getCurrentAccessToken();
 // it.
 if (accessToken != null && activity != null) {
 // Offer page access when any of the page permissions is missing
-Set set = accessToken.c;
+Set set = accessToken.getPermissions();
 if (!set.contains("pages_show_list") || !set.contains("pages_read_engagement") || !set.contains("pages_manage_posts")) {
 accessPageText.setVisibility(View.VISIBLE);
 }

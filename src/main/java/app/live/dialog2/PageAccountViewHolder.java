@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.ChatAdapter;
+import app.ui.adapters.ChatAdapter;
 import app.live.ui.PageAccountCallback;
 
 import com.dalnetix.lily.live.R;
@@ -21,22 +21,22 @@ public final class PageAccountViewHolder extends RecyclerView.ViewHolder impleme
     public PageAccountViewHolder(ChatAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
-        avatarView = itemView.findViewById(R.id_2.img_avatar);
-        nameView = itemView.findViewById(R.id_2.txt_name);
+        avatarView = itemView.findViewById(R.id.img_avatar);
+        nameView = itemView.findViewById(R.id.txt_name);
         itemView.setOnClickListener(this);
     }
 
     @Override
     public final void onClick(View view) {
-        PageAccountCallback callback = (PageAccountCallback) adapter.listener;
+        PageAccountCallback callback = (PageAccountCallback) adapter.getFallback();
         if (callback != null) {
-            TextView selectedNameView = view.findViewById(R.id_2.txt_name);
+            TextView selectedNameView = view.findViewById(R.id.txt_name);
             selectedNameView.getText().toString();
             // getAdapterPosition returns -1 while a layout change is pending, and get(-1) would
             // throw.
             int position = getAdapterPosition();
-            FbPageSelectDialog dialog = (FbPageSelectDialog) adapter.parent;
-            PageFbAccount pageAccount = (PageFbAccount) dialog.pageAccounts.get(position);
+            FbPageSelectDialog dialog = (FbPageSelectDialog) adapter.getHost();
+            PageFbAccount pageAccount = (PageFbAccount) dialog.items.get(position);
             callback.onPageAccountSelected(pageAccount);
         }
     }

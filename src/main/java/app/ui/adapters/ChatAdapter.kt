@@ -12,28 +12,21 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.media3.ui.PlayerControlView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.y1_2
 import app.accounts.ui.ChatDiffCallback2
 import app.accounts.ui.ChatMessageMenuListener
 import app.accounts.ui.ChatViewHolder
 import app.accounts.ui.MessageIdPredicate
 import app.live.dialog2.FbPageSelectDialog
 import app.live.dialog2.PageAccountViewHolder
-import app.text.FeatureSetHolder
-import camera.control.CameraTask
 import colorpicker.ColorViewHolder
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.LiveChatModel
 import com.dalnetix.lily.live.model.PageFbAccount
 import com.github.dhaval2404.colorpicker.model.ColorShape
 import com.squareup.picasso.Picasso
-import palette.PickerDimens
-import palette.PickerLayouts
 import playback.PlaybackOptions
-import resources.ExoSettingsViewHolder
-import resources.PlayerController
-import resources.PlayerLayouts
 
 /**
  * One adapter serves five list kinds, picked by the constructor. The viewType set there decides
@@ -69,7 +62,7 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     fallback = summaries
   }
 
-  constructor(player: PlayerController?, titles: Array<String>, summaries: Array<Drawable?>?) {
+  constructor(player: PlayerControlView?, titles: Array<String>, summaries: Array<Drawable?>?) {
     viewType = 4
     this.host = player
 
@@ -78,6 +71,7 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     fallback = summaries
   }
 
+  /** Page mode: fallback holds the PageAccountCallback that FbPageSelectDialog sets. */
   constructor(dialog: FbPageSelectDialog?, context: Context?, _pagesAccounts: List<PageFbAccount?>?) {
     viewType = 2
     this.host = dialog
@@ -104,14 +98,14 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
   }
 
   fun isPlayerOptionEnabled(position: Int): Boolean {
-    val controller = (host as PlayerController)
-    val set = controller.featureSet ?: return false
+    val controller = (host as PlayerControlView)
+    val player = controller.player ?: return false
 
     when (position) {
-      0 -> return (set as FeatureSetHolder).hasFeature(13)
+      0 -> return player.isCommandAvailable(13)
 
       1 ->
-        return (set as FeatureSetHolder).hasFeature(30) && (controller.featureSet as FeatureSetHolder).hasFeature(29)
+        return player.isCommandAvailable(30) && player.isCommandAvailable(29)
 
       else -> return true
     }
@@ -173,7 +167,7 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     val diffCallback = ChatDiffCallback2()
     diffCallback.newList = data as ArrayList<LiveChatModel?>?
     diffCallback.oldList = newMessages
-    val runnable = CameraTask(this, diffCallback, mHandler, newMessages, 3)
+    val runnable = ChatDiffTask(this, diffCallback, mHandler, newMessages)
     val thread = Thread(runnable)
     thread.start()
   }
@@ -197,17 +191,17 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         val settingsViewLayout = LayoutInflater.from(event2.context)
           .inflate(
-            SpanLimit.bm_exo_styled_settings_list_item,
+            androidx.media3.ui.R.layout.exo_styled_settings_list_item,
             parent,
             false
           )
-        return CreateUserDocContinuation(event2, settingsViewLayout)
+        return ExoSettingsViewHolder(event2, settingsViewLayout)
       }
 
       4 -> {
-        val controller = host as PlayerController
+        val controller = host as PlayerControlView
         val settingsViewLayout = LayoutInflater.from(controller.getContext())
-          .inflate(PlayerLayouts.exo_styled_settings_list_item, parent, false)
+          .inflate(androidx.media3.ui.R.layout.exo_styled_settings_list_item, parent, false)
         return ExoSettingsViewHolder(controller, settingsViewLayout)
       }
 
@@ -234,14 +228,14 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
       3 -> {
         val inflaterColorPicker = LayoutInflater.from(parent.context)
-        val colorPickerItemView = inflaterColorPicker.inflate(PickerLayouts.adapter_material_color_picker, parent, false)
+        val colorPickerItemView = inflaterColorPicker.inflate(R.layout.adapter_material_color_picker, parent, false)
         return ColorViewHolder(this, colorPickerItemView)
       }
 
       else -> {
-        val controller = host as PlayerController
+        val controller = host as PlayerControlView
         val settingsViewLayout = LayoutInflater.from(controller.getContext())
-          .inflate(PlayerLayouts.exo_styled_settings_list_item, parent, false)
+          .inflate(androidx.media3.ui.R.layout.exo_styled_settings_list_item, parent, false)
         return ExoSettingsViewHolder(controller, settingsViewLayout)
       }
     }
@@ -252,13 +246,13 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     when (viewType) {
       // Bind view of PlayerSetting.
       0 -> {
-        val itemView: CreateUserDocContinuation = holder as CreateUserDocContinuation
+        val itemView: ExoSettingsViewHolder = holder as ExoSettingsViewHolder
         if (isSettingOptionEnabled(position)) {
           // A disabled option is collapsed to zero size rather than removed, so positions still
           // line up with the title, summary and icon arrays.
-          itemView.itemView.setLayoutParams(y1_2(y1_2.MATCH_PARENT, y1_2.WRAP_CONTENT))
+          itemView.itemView.setLayoutParams(RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT))
         } else {
-          itemView.itemView.setLayoutParams(y1_2(0, 0))
+          itemView.itemView.setLayoutParams(RecyclerView.LayoutParams(0, 0))
         }
 
         val title: TextView? = itemView.titleView
@@ -285,9 +279,9 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
       4 -> {
         val itemView: ExoSettingsViewHolder = holder as ExoSettingsViewHolder
         if (isPlayerOptionEnabled(position)) {
-          itemView.itemView.setLayoutParams(y1_2(y1_2.MATCH_PARENT, y1_2.WRAP_CONTENT))
+          itemView.itemView.setLayoutParams(RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT))
         } else {
-          itemView.itemView.setLayoutParams(y1_2(0, 0))
+          itemView.itemView.setLayoutParams(RecyclerView.LayoutParams(0, 0))
         }
 
         val title: TextView? = itemView.titleView
@@ -349,7 +343,7 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             colorViewHolder.colorView
               .getContext()
               .getResources()
-              .getDimension(PickerDimens.color_card_square_radius)
+              .getDimension(R.dimen.color_card_square_radius)
           )
         }
       }
@@ -367,12 +361,12 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         msg = (data as ArrayList<LiveChatModel?>).get(position)
 
         // authorName: bolder
-        authorName = "<b>" + TextUtils.htmlEncode("${msg!!.getUserName()}") + ":</b>"
+        authorName = "<b>" + TextUtils.htmlEncode("${msg!!.userName}") + ":</b>"
 
         // Name and message are HTML-escaped before use, so only the adapter's own <b> tags are
         // markup when Html.fromHtml parses the text. For example, a message "<i>hi" shows
         // literally.
-        msgText = authorName + " " + TextUtils.htmlEncode("${msg.getMessage()}")
+        msgText = authorName + " " + TextUtils.htmlEncode("${msg.message}")
 
         val msgUsername = msgList.title
         val msgAvartar = msgList.avatar
@@ -383,8 +377,8 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // combined chat: server icon instead of the user's avatar
         if ((extra as Boolean)) {
           // A server name outside the three known ones leaves the avatar image as it was.
-          if (msg!!.getServer() != null) {
-            val server = msg!!.getServer()
+          if (msg!!.server != null) {
+            val server = msg!!.server
             when (server) {
               "YOUTUBE_SERVER" -> msgAvartar!!.setImageResource(R.drawable.ic_circle_youtube)
               "FACEBOOK_SERVER" -> msgAvartar!!.setImageResource(R.drawable.ic_circle_facebook)
@@ -393,8 +387,8 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
           }
         } else {
           // Without an avatar link, the avatar view is hidden instead of loaded.
-          if (msg!!.getAvatarLink() != null) {
-            Picasso.get().load(msg!!.getAvatarLink()).into(msgAvartar)
+          if (msg!!.avatarLink != null) {
+            Picasso.get().load(msg!!.avatarLink).into(msgAvartar)
           } else {
             msgAvartar!!.visibility = View.GONE
           }
@@ -403,8 +397,8 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         if ((extra as Boolean)) {
           // A message with no server returns here, before the menu listener is attached.
-          if (msg!!.getServer() == null) return
-          val serverName = msg!!.getServer()
+          if (msg!!.server == null) return
+          val serverName = msg!!.server
           when (serverName) {
             "YOUTUBE_SERVER" ->
               optionButton!!.visibility = View.VISIBLE
@@ -443,9 +437,9 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // The constructors only set modes 0 to 4, so this branch binds the same way as mode 4.
         val controller = holder as ExoSettingsViewHolder
         if (isPlayerOptionEnabled(position)) {
-          controller.itemView.setLayoutParams(y1_2(y1_2.MATCH_PARENT, y1_2.WRAP_CONTENT))
+          controller.itemView.setLayoutParams(RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT))
         } else {
-          controller.itemView.setLayoutParams(y1_2(0, 0))
+          controller.itemView.setLayoutParams(RecyclerView.LayoutParams(0, 0))
         }
 
         val title: TextView? = controller.titleView

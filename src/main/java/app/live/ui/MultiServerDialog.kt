@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.DialogFragment
-import app.streaming.AccountManager
+import app.streaming.AccountManager2
 import app.streaming.BroadcastRepository
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.camera.MultiStreamActivity
@@ -22,14 +22,13 @@ import com.dalnetix.lily.live.model.TwitchAccount
 import com.dalnetix.lily.live.services.CircularRecorderService
 import com.dalnetix.lily.live.services.DefaultRecorderService
 import com.dalnetix.lily.live.services.TabBarService
-import com.bumptech.glide.d_2
 import com.facebook.AccessToken
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import app.garvavex.DeviceUtils
-import di.ComponentProvider
+import app.di.AppComponent2
+import provider.ComponentProvider2
 import es.dmoral.toasty.Toasty
-import extensions.setOnDebouncedClickListener
-import java.util.Date
+import click.setOnSingleClickListener
 
 class MultiServerDialog : DialogFragment() {
     private var okButton: AppCompatButton? = null
@@ -49,7 +48,7 @@ class MultiServerDialog : DialogFragment() {
     lateinit var broadcastManager: BroadcastRepository
 
 
-    lateinit var accountManager: AccountManager
+    lateinit var accountManager: AccountManager2
 
     /**
      * Dependencies are assigned before super.onAttach so they are ready for anything the
@@ -57,7 +56,7 @@ class MultiServerDialog : DialogFragment() {
      */
     override fun onAttach(context: Context) {
         val c = context.applicationContext
-        val component = d_2.z(c, ComponentProvider::class.java)
+        val component = ComponentProvider2.get(c) as AppComponent2
         sharedPreferences = component.getSharedPreferences()
         broadcastManager = component.authService
         accountManager = component.accountManager
@@ -83,7 +82,7 @@ class MultiServerDialog : DialogFragment() {
         rtmpNameText = view.findViewById(R.id.tvNameRtmp)
 
         // Check Google (used for YouTube) Account
-        val googleAccount: GoogleSignInAccount? = accountManager.googleAccount()
+        val googleAccount: GoogleSignInAccount? = accountManager.getAccount()
         val youtubeDisplayName: String? = googleAccount?.displayName
         // A platform with a linked account starts checked; without one the name shows the "No
         // Account" placeholder that the switch listeners test against.
@@ -117,15 +116,14 @@ class MultiServerDialog : DialogFragment() {
         }
 
         // Check Facebook Account
-        val fbAccessToken: Date = AccessToken.m
         val currentAccessToken = AccessToken.getCurrentAccessToken()
 
-        // Facebook counts as logged in only when a token exists and its d() check is false.
-        val isLoggedIn = currentAccessToken != null && !currentAccessToken.d()
+        // Facebook counts as logged in only when a token exists and has not expired.
+        val isLoggedIn = currentAccessToken != null && !currentAccessToken.isExpired
 
         // Check permission
         var permissionPublishVideo = false
-        if (currentAccessToken != null && currentAccessToken.c.contains("publish_video")) {
+        if (currentAccessToken != null && currentAccessToken.permissions.contains("publish_video")) {
             permissionPublishVideo = true
         }
         if (isLoggedIn && permissionPublishVideo) {
@@ -137,7 +135,7 @@ class MultiServerDialog : DialogFragment() {
             facebookNameText?.setText("No Account")
         }
 
-        facebookNameText?.setOnDebouncedClickListener {
+        facebookNameText?.setOnSingleClickListener {
             facebookSwitch?.performClick()
         }
 
@@ -168,10 +166,10 @@ class MultiServerDialog : DialogFragment() {
                 checkRtmpAccount()
             }
         })
-        okButton?.setOnDebouncedClickListener {
+        okButton?.setOnSingleClickListener {
             startStream()
         }
-        negativeButton?.setOnDebouncedClickListener {
+        negativeButton?.setOnSingleClickListener {
             dismiss()
         }
         return view

@@ -93,22 +93,22 @@ public final class MediaProjectionSource {
         current.setSurface(surface);
     }
 
-    /** Builds the display again over the same projection and surface; false when that fails. */
+    /**
+     * Gives the display its surface again, so that a stalled capture draws anew; a projection makes one
+     * virtual display only (Android 14), so the display is kept. False without a display or past the limit.
+     */
     public final synchronized boolean tryRecover() {
-        if (projection == null || surface == null || !recoveryLimiter.tryAcquire()) {
+        if (display == null || surface == null || !recoveryLimiter.tryAcquire()) {
             return false;
         }
         try {
-            if (display != null) {
-                display.release();
-            }
-            display = createDisplay();
+            display.setSurface(null);
+            display.setSurface(surface);
         } catch (RuntimeException e) {
-            display = null;
             return false;
         }
         recovering = false;
-        return display != null;
+        return true;
     }
 
     private VirtualDisplay createDisplay() {

@@ -59,6 +59,15 @@ public final class MediaProjectionSource {
         thread = new HandlerThread("MediaProjectionSource");
         thread.start();
         handler = new Handler(thread.getLooper());
+        if (projection != null) {
+            // Android 14 creates no virtual display before a callback is registered; the system's stop ends the capture.
+            projection.registerCallback(new MediaProjection.Callback() {
+                @Override
+                public void onStop() {
+                    stop();
+                }
+            }, handler);
+        }
         display = createDisplay();
         status.setState(3);
         lastOutputTime = SystemClock.elapsedRealtime();

@@ -23,6 +23,7 @@ import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccoun
 import com.google.api.client.http.javanet.NetHttpTransport
 import com.google.api.client.json.gson.GsonFactory
 import com.google.api.client.util.ExponentialBackOff
+import com.google.api.services.youtube.model.LiveChatBan
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 import dates.DateParser
@@ -61,21 +62,20 @@ class BroadcastRepository(
 ) {
 
     /**
-     * Loads chat messages once on the io worker and delivers either the list or a failure message
-     * on the main thread.
+     * Bans the channel from the live chat for an hour on the io worker and delivers the ban or the
+     * failure on the main thread (the camera screens' ban button).
      */
-    fun fetchLiveChatMessages(
+    fun banUser(
         liveChatId: String,
         channelId: String,
-        onSuccess: (liveChatMessages: ArrayList<LiveChatModel>) -> Unit,
-        onFailed: (message: String) -> Unit
+        onSuccess: (ban: LiveChatBan) -> Any?,
+        onFailed: (error: Throwable) -> Any?
     ) {
         val stream = Observable.fromCallable(LiveChatModerationTask(this, liveChatId, channelId, 1))
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-        @Suppress("UNCHECKED_CAST")
         stream.subscribe(
-            { result -> onSuccess(result as ArrayList<LiveChatModel>) },
-            { error -> onFailed(error.message.orEmpty()) }
+            { result -> onSuccess(result as LiveChatBan) },
+            { error -> onFailed(error) }
         )
     }
 
@@ -156,17 +156,16 @@ class BroadcastRepository(
             )
     }
 
-    // fetchChatMessage
-    fun fetchChatMessage(
+    // deleteMessage: deletes one live chat message; onSuccess gets the message's id
+    fun deleteMessage(
         messageId: String,
-        onSuccess: (LiveChatModel?) -> Unit, onFailed: (error: Throwable?) -> Unit
+        onSuccess: (messageId: Any?) -> Any?, onFailed: (error: Throwable) -> Any?
     ) {
 
         val stream = Observable.fromCallable(PlatformStatusTask(this, messageId, 1).nonNull()).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-        // The message handed on is the one with this id (the call has no body to read).
         stream.subscribe(
-            { onSuccess(LiveChatModel().apply { this.messageId = messageId }) },
+            { onSuccess(messageId) },
             { error -> onFailed(error) }
         )
 

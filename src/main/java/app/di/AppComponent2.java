@@ -12,7 +12,9 @@ import app.kick.KickHttpTransport;
 import app.kick.TokenManager;
 import app.live.stream.BillingManager;
 import app.kick.TokenStore;
+import app.streaming.AccountManager2;
 import app.streaming.AccountRepository;
+import app.streaming.BroadcastRepository;
 import app.streaming.ProcessLifecycleObserver;
 import app.streaming.SettingsStore;
 import app.streaming.UserModelHolder;
@@ -91,6 +93,12 @@ public final class AppComponent2 implements GeneratedComponent, FragmentGetConte
     /** The saved RTMP destinations over the default preferences, as the RTMP screens open them (the multistream service's). */
     public final Provider<DestinationStore> destinationStore;
 
+    /** The older screens' account manager (Google sign-in, Restream, the billing listener), one per application. */
+    public final Provider<AccountManager2> accountManager;
+
+    /** The older screens' broadcast repository over that account manager, one per application. */
+    public final Provider<BroadcastRepository> authService;
+
     public AppComponent2(Application app) {
         this.application = InstanceFactory.create(app);
         this.sharedPreferences = DoubleCheck.provider(
@@ -105,6 +113,22 @@ public final class AppComponent2 implements GeneratedComponent, FragmentGetConte
         this.mainRepository = DoubleCheck.provider(() -> new BillingManager(application.get(), sharedPrefsStore.get()));
         this.cacheStore = DoubleCheck.provider(() -> new ReminderScheduler(application.get(), sharedPrefsStore.get()));
         this.destinationStore = DoubleCheck.provider(() -> new DestinationStore(sharedPreferences.get(), true));
+        this.accountManager = DoubleCheck.provider(() -> {
+            final AccountManager2 manager = new AccountManager2();
+            manager.app = application.get();
+            manager.prefs = sharedPreferences.get();
+            return manager;
+        });
+        this.authService = DoubleCheck.provider(
+                () -> new BroadcastRepository(application.get(), accountManager.get(), sharedPreferences.get()));
+    }
+
+    public AccountManager2 getAccountManager() {
+        return accountManager.get();
+    }
+
+    public BroadcastRepository getAuthService() {
+        return authService.get();
     }
 
     public SharedPreferences getSharedPreferences() {

@@ -1,7 +1,6 @@
 package app.streaming
 
-import android.content.Context
-import com.dalnetix.lily.live.Application
+import app.di.AppComponent2
 import com.dalnetix.lily.live.model.CustomRtmpStream
 import com.dalnetix.lily.live.model.PageFbAccount
 import org.junit.Assert.assertEquals
@@ -9,13 +8,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import provider.ComponentProvider2
 
 @RunWith(RobolectricTestRunner::class)
 class BroadcastRepositoryTest {
 
-    private val app = RuntimeEnvironment.getApplication() as Application
-    private val prefs = app.getSharedPreferences("broadcast_test", Context.MODE_PRIVATE)
-    private val repository = BroadcastRepository(app, AccountManager2(), prefs)
+    private val app = RuntimeEnvironment.getApplication()
+    private val component = ComponentProvider2.get(app) as AppComponent2
+    private val prefs = component.getSharedPreferences()
+    private val repository = component.getAuthService()
 
     private fun page(id: String) = PageFbAccount().apply { this.id = id; name = "page $id" }
 

@@ -93,10 +93,10 @@ public final class AppComponent2 implements GeneratedComponent, FragmentGetConte
     /** The saved RTMP destinations over the default preferences, as the RTMP screens open them (the multistream service's). */
     public final Provider<DestinationStore> destinationStore;
 
-    /** The older screens' account store (the YouTube, Twitch and Restream sign-ins, the remove-ads purchase), made once. */
+    /** The older screens' account manager (Google sign-in, Restream, the billing listener), one per application. */
     public final Provider<AccountManager2> accountManager;
 
-    /** The older screens' broadcast calls (YouTube, Facebook) over that store, made once. */
+    /** The older screens' broadcast repository over that account manager, one per application. */
     public final Provider<BroadcastRepository> authService;
 
     public AppComponent2(Application app) {
@@ -114,13 +114,21 @@ public final class AppComponent2 implements GeneratedComponent, FragmentGetConte
         this.cacheStore = DoubleCheck.provider(() -> new ReminderScheduler(application.get(), sharedPrefsStore.get()));
         this.destinationStore = DoubleCheck.provider(() -> new DestinationStore(sharedPreferences.get(), true));
         this.accountManager = DoubleCheck.provider(() -> {
-            AccountManager2 manager = new AccountManager2();
+            final AccountManager2 manager = new AccountManager2();
             manager.app = application.get();
             manager.prefs = sharedPreferences.get();
             return manager;
         });
         this.authService = DoubleCheck.provider(
                 () -> new BroadcastRepository(application.get(), accountManager.get(), sharedPreferences.get()));
+    }
+
+    public AccountManager2 getAccountManager() {
+        return accountManager.get();
+    }
+
+    public BroadcastRepository getAuthService() {
+        return authService.get();
     }
 
     public SharedPreferences getSharedPreferences() {

@@ -26,12 +26,12 @@ class ResultCallback(
     override fun invoke(result: Any?) {
         when (kind) {
             0 -> {
-                val smoother = target as MeshSmoother
+                val smoother = target as FaceMeshSmoother
                 val meshes = result as List<FaceMesh>?
                 try {
                     // A null result throws here and is recorded, not passed on, since the catch
                     // covers the not-null assertion.
-                    smoother.onMeshResult(meshes!!, targetW, targetH, rotDegrees)
+                    smoother.processFrame(meshes!!, targetW, targetH, rotDegrees)
                 } catch (e: Exception) {
                     FirebaseCrashlytics.getInstance().recordException(e)
                 }

@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.content.pm.ServiceInfo;
 import android.os.IBinder;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.TextView;
 
 /**
  * The screen live: the foreground service that the streaming screens start (with the "SERVER"
@@ -24,6 +26,10 @@ public class ScreenStreamService extends BaseServiceWrapper {
     public Activity screenActivity;
     /** Destination from the start intent's "SERVER" extra: TWITCH_SERVER, RESTREAM_SERVER, RECORD_LOCAL, ... */
     public String serverType;
+    /** The overlay's layout that the Twitch server picker is put in (the picker removes itself from it). */
+    public ViewGroup overlayLayout;
+    /** The overlay's label of the Twitch ingest server picked (activities.mp4.ServerSelectListener mode 1 sets it). */
+    public TextView serverNameView;
 
     /**
      * Fades the floating controls in or out over 300 ms; shown views end VISIBLE, hidden ones GONE.

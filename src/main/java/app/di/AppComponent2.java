@@ -135,14 +135,6 @@ public final class AppComponent2 implements GeneratedComponent, FragmentGetConte
         return sharedPreferences.get();
     }
 
-    public AccountManager2 getAccountManager() {
-        return accountManager.get();
-    }
-
-    public BroadcastRepository getAuthService() {
-        return authService.get();
-    }
-
     /** Fills the Application's injected fields (the generated Application injector's work). */
     public void injectApplication(Application app) {
         app.setSharedPreferencesImp((Lazy) DoubleCheck.lazy(sharedPrefsStore));

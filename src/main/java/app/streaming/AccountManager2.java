@@ -60,6 +60,10 @@ public final class AccountManager2 implements PurchasesUpdatedListener, BillingC
     public RestreamProfile restreamProfile;
     public String pendingState;
     public TwitchAccount twitchAccount;
+    /** The Twitch access token in memory (the older main screen's menu asks for sign-in while it is null). */
+    public String accessToken;
+    /** Whether a screen broadcast is running (the older main screen's menus read it before starting another). */
+    public boolean screenBroadcastOn;
 
     public static void updateVideoDetails(final YouTube youTube, final String videoId, final String title, final String description, final String scheduledStart, final String scheduledEnd, final VideoListCallback callback) {
         final AdRequestLoadTask request = new AdRequestLoadTask(youTube, title, videoId, description, scheduledStart, scheduledEnd);

@@ -26,11 +26,10 @@ class LiveServiceHost(
     companion object {
         @JvmStatic
         fun dismissMenu(host: LiveServiceHost) {
-            // Hides the bar before closing the menu and dismissing the active overlay, if there is
-            // one.
+            // Hides the bar before closing the menu (the bubble comes back); the bar's close item
+            // dismisses the window up over it itself (ServiceAdapter kind 0).
             ViewUtils2.hide(host.binding.root)
             host.menuListener.closeMenu()
-            host.menuListener.overlayState().activeOverlay?.dismiss()
         }
     }
 

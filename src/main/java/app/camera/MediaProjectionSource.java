@@ -59,6 +59,15 @@ public final class MediaProjectionSource {
         thread = new HandlerThread("MediaProjectionSource");
         thread.start();
         handler = new Handler(thread.getLooper());
+        if (projection != null) {
+            // Android 14 creates no virtual display before a callback is registered; the system's stop ends the capture.
+            projection.registerCallback(new MediaProjection.Callback() {
+                @Override
+                public void onStop() {
+                    stop();
+                }
+            }, handler);
+        }
         display = createDisplay();
         status.setState(3);
         lastOutputTime = SystemClock.elapsedRealtime();
@@ -93,22 +102,22 @@ public final class MediaProjectionSource {
         current.setSurface(surface);
     }
 
-    /** Builds the display again over the same projection and surface; false when that fails. */
+    /**
+     * Gives the display its surface again, so that a stalled capture draws anew; a projection makes one
+     * virtual display only (Android 14), so the display is kept. False without a display or past the limit.
+     */
     public final synchronized boolean tryRecover() {
-        if (projection == null || surface == null || !recoveryLimiter.tryAcquire()) {
+        if (display == null || surface == null || !recoveryLimiter.tryAcquire()) {
             return false;
         }
         try {
-            if (display != null) {
-                display.release();
-            }
-            display = createDisplay();
+            display.setSurface(null);
+            display.setSurface(surface);
         } catch (RuntimeException e) {
-            display = null;
             return false;
         }
         recovering = false;
-        return display != null;
+        return true;
     }
 
     private VirtualDisplay createDisplay() {

@@ -56,6 +56,12 @@ public class HttpRequestBuilder2 {
             list.add(queryv);
         }
     }
+    /**
+     * A form field of the request body; HttpClient2 sends the form fields when no JSON body is set.
+     */
+    public final void addField(String name, String value) {
+        formData.put(name, value);
+    }
     public int priority;
     public String jsonBody;
     /**

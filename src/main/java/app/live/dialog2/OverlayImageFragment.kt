@@ -8,7 +8,7 @@ import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
-import androidx.fragment.app.u0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import com.dalnetix.lily.live.R
 import java.io.File
@@ -25,7 +25,7 @@ class OverlayImageFragment : BaseKitDialog() {
     /**
      * The listener tagged 14 handles the image the picker returns.
      */
-    val pickImageLauncher = registerForActivityResult(u0_2(6), TaggedListener(this, 14))
+    val pickImageLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), TaggedListener(this, 14))
 
 
     lateinit var image: ImageView
@@ -62,7 +62,7 @@ class OverlayImageFragment : BaseKitDialog() {
 
         // Does nothing until an image file is set.
         placeBtn = createButton(
-            text = getString(R.string.dash_place),
+            label = getString(R.string.dash_place),
             style = ButtonStyle.PRIMARY,
             iconRes = 0
         ) {
@@ -81,7 +81,7 @@ class OverlayImageFragment : BaseKitDialog() {
                                 file.path
                             ), bubbleDelay = 200L
                         )
-                        dismissAndFinish(withToast = false)
+                        dismissAndFinish()
                     }
                 }
             }
@@ -92,7 +92,7 @@ class OverlayImageFragment : BaseKitDialog() {
         }
 
         val changeButton = createButton(
-            text = getString(R.string.dash_image_change),
+            label = getString(R.string.dash_image_change),
             style = ButtonStyle.SECONDARY,
             iconRes = R.drawable.ic_dash_image
         ) {
@@ -101,7 +101,7 @@ class OverlayImageFragment : BaseKitDialog() {
 
         if (savedState == null) launchImagePicker()
 
-        createColumn(padH = 12, gap = 6).apply {
+        createPaddedColumn(dividerHeightDp = 6, paddingHDp = 12).apply {
             setPadding(dpToPx(14), dpToPx(10), dpToPx(14), dpToPx(14))
 
             addView(createHeader(getString(R.string.dash_tool_image)), fullWidthParams())

@@ -58,8 +58,8 @@ class MultiServerDialog : DialogFragment() {
         val c = context.applicationContext
         val component = ComponentProvider2.get(c) as AppComponent2
         sharedPreferences = component.getSharedPreferences()
-        broadcastManager = component.authService
-        accountManager = component.accountManager
+        broadcastManager = component.getAuthService()
+        accountManager = component.getAccountManager()
         super.onAttach(context)
     }
 

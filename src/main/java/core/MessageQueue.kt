@@ -8,4 +8,12 @@ import java.util.Vector
  */
 class MessageQueue {
     val items: Vector<String> = Vector()
+
+    /** Queues [line] and wakes the writer thread. */
+    fun add(line: String) {
+        synchronized(items) {
+            items.addElement(line)
+            (items as java.lang.Object).notify()
+        }
+    }
 }

@@ -24,11 +24,7 @@ class IRCService : BaseServiceWrapper(), LiveChatListener {
     private val messenger = Messenger(Handler(Looper.getMainLooper()) { msg ->
         val client = chatService
         if (msg.what == 1 && client != null) {
-            val queue = client.outputQueue.items
-            synchronized(queue) {
-                queue.addElement("PRIVMSG #" + login() + " :" + msg.obj as String)
-                (queue as java.lang.Object).notify()
-            }
+            client.outputQueue.add("PRIVMSG #" + login() + " :" + msg.obj as String)
         }
         msg.what == 1
     })

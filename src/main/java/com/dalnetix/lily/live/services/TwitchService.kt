@@ -162,11 +162,7 @@ open class TwitchService : LiveStreamService(), LiveChatListener {
         val client = chatService
         val channel = client?.name
         if (client != null && channel != null && client.isConnected()) {
-            val queue = client.outputQueue.items
-            synchronized(queue) {
-                queue.addElement("PRIVMSG #$channel :$text")
-                (queue as java.lang.Object).notify()
-            }
+            client.outputQueue.add("PRIVMSG #$channel :$text")
         }
         super.sendChatMessage(text)
     }

@@ -19,6 +19,20 @@ public class StreamSession {
         return status;
     }
 
+    /** The same state as the camera screens' stream.PlaybackListener reads it. */
+    public stream.StreamStatus getState() {
+        return new stream.StreamStatus(status.getState());
+    }
+
+    /** The connection to the ingest server (here the session itself). */
+    public StreamSession getClient() {
+        return this;
+    }
+
+    public boolean isStreaming() {
+        return status.getState() == 3;
+    }
+
     /** config: what the caller streams to (the stand-in only keeps it). */
     public void start(Object config, PlaybackListener listener) {
         this.config = config;

@@ -1,6 +1,6 @@
 // Stand-in for the broadcast SDK's audio engine of the audio-only live (microphone capture, background-music mixing,
-// voice effects and headset monitoring into the encoder). It captures and mixes nothing: it keeps the mute state and
-// the bitrate the screen sets, and its levels stay silent (0).
+// voice effects and headset monitoring into the encoder). It captures and mixes nothing: it keeps the mute state, the
+// microphone source and the bitrate the screen sets, and its levels stay silent (0).
 package app.camera;
 
 import app.voice.AudioPreset;
@@ -10,6 +10,8 @@ public class AudioConfig {
     public volatile float leftLevel;
     public volatile float rightLevel;
     public int videoBitrate;
+    /** The microphone source (a MediaRecorder.AudioSource value) the camera screens pick. */
+    public int audioSource;
 
     public void setMuted(boolean muted) { this.muted = muted; }
     public void setEnabled(boolean enabled) {}

@@ -1,7 +1,9 @@
 package app.di;
 
 import rtmp.preset.DestinationStore;
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.media.AudioManager;
 
 import androidx.preference.PreferenceManager;
 
@@ -129,6 +131,10 @@ public final class AppComponent2 implements GeneratedComponent, FragmentGetConte
 
     public BroadcastRepository getAuthService() {
         return authService.get();
+    }
+
+    public AudioManager getAudioManager() {
+        return (AudioManager) application.get().getSystemService(Context.AUDIO_SERVICE);
     }
 
     public SharedPreferences getSharedPreferences() {

@@ -64,6 +64,8 @@ public final class AccountManager2 implements PurchasesUpdatedListener, BillingC
     public boolean screenBroadcastOn;
     /** The Twitch sign-in's access token of the older main screen; null while signed out. */
     public String accessToken;
+    /** The screen waiting on a pending result; a camera screen clears it when it cancels, so a late result is not delivered. */
+    public VideoListCallback callback;
 
     public static void updateVideoDetails(final YouTube youTube, final String videoId, final String title, final String description, final String scheduledStart, final String scheduledEnd, final VideoListCallback callback) {
         final AdRequestLoadTask request = new AdRequestLoadTask(youTube, title, videoId, description, scheduledStart, scheduledEnd);

@@ -93,6 +93,23 @@ object ToastHelper {
         show(context, message)
     }
 
+    /**
+     * A picked gallery image scaled down so its longer side is at most 1280 px (the image's own size,
+     * read through its uri, decides); a smaller image is returned as it is.
+     */
+    @JvmStatic
+    @Throws(java.io.IOException::class)
+    fun scaleBitmap(context: Context, bitmap: android.graphics.Bitmap, uri: Uri): android.graphics.Bitmap {
+        val options = android.graphics.BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        context.contentResolver.openInputStream(uri).use { android.graphics.BitmapFactory.decodeStream(it, null, options) }
+        val width = if (options.outWidth > 0) options.outWidth else bitmap.width
+        val height = if (options.outHeight > 0) options.outHeight else bitmap.height
+        val longer = maxOf(width, height)
+        if (longer <= 1280) return bitmap
+        val scale = 1280f / longer
+        return android.graphics.Bitmap.createScaledBitmap(bitmap, (bitmap.width * scale).toInt().coerceAtLeast(1), (bitmap.height * scale).toInt().coerceAtLeast(1), true)
+    }
+
     /** True when the active network can reach the internet. */
     @JvmStatic
     fun isNetworkAvailable(context: Context): Boolean {

@@ -1,20 +1,31 @@
 // Stand-in for the broadcast SDK's camera preview view (a device: the real one opens the camera and renders
 // its frames). Here it is a plain empty view that only remembers whether its preview was started and which of its
-// two cameras (back, front) is in use, and whether the back camera's flash is lit.
+// two cameras (back, front) is in use, whether the back camera's flash is lit, and the images laid over the frames.
 package com.dalnetix.lily.live.streams.api.devices;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import app.livestream.frame.EncoderSurfaceRenderer;
+import overlay.AlertSprite;
+
 public class APPCameraView extends FrameLayout {
     private boolean previewing;
     private Camera camera = new Camera(false);
+    private int cameraId;
+    public final EncoderSurfaceRenderer renderer = new EncoderSurfaceRenderer();
+    public final List<AlertSprite> sprites = new ArrayList<>();
 
     /** One of the device's cameras: facing 1 is the front one, 0 the back one (which has the flash). */
     public static final class Camera {
         private final boolean front;
         private boolean flash;
+        /** The platform camera the real view opens (none here). */
+        public android.hardware.Camera hardwareCamera;
 
         Camera(boolean front) {
             this.front = front;
@@ -39,6 +50,10 @@ public class APPCameraView extends FrameLayout {
 
         public boolean isFlashOn() {
             return flash;
+        }
+
+        public void release() {
+            flash = false;
         }
     }
 
@@ -65,6 +80,16 @@ public class APPCameraView extends FrameLayout {
     /** Goes over to the other camera. */
     public void switchCamera() {
         camera = new Camera(!camera.isFront());
+    }
+
+    public void setCameraId(int cameraId) {
+        this.cameraId = cameraId;
+        camera = new Camera(cameraId == 1);
+    }
+
+    /** An image drawn over the frames. */
+    public void addSprite(AlertSprite sprite) {
+        sprites.add(sprite);
     }
 
     public boolean isPreviewing() {

@@ -69,18 +69,15 @@ import app.streaming.BroadcastRepository;
 import app.live.callbacks.CameraDialogClickListener;
 import app.live.callbacks.CameraVisibilityTask;
 import app.accounts.ui.SpinnerAdapter;
-import alert.DialogController;
-import app.live.dialog.SwitchingListener;
 import app.camera.AudioConfig;
-import app.camera.Camera2;
-import checks.PermissionChecker;
+import app.live.callbacks.CameraStopListener;
+import app.live.stream.PermissionChecker;
 import app.ads.tasks.DialogDismissListener;
 import broadcast.StreamConfig;
 import di.AdUnits;
 import app.di.AppComponent2;
 import app.live.dialog2.CoverThumbnailDialogFragment;
 import app.live.dialog2.TextEffectDialog;
-import encoding.BaseConfig;
 import errors.RunnableTask;
 import gestures.AdResponseLogSupplier;
 import geometry.Size2;
@@ -90,18 +87,17 @@ import app.logging.LogUtil;
 import overlay.AlertSprite;
 import overlay.ChatMessage;
 import overlay.TextSprite;
-import prefs.BitrateLogger;
+import app.prefs.BitrateLogger;
 import app.media.mp4.RecordingFile;
 import app.livestream.frame.EncoderSurfaceRenderer;
-import requests.AdRequestLoadTask;
+import androidx.core.app.ActivityCompat;
 import results.ThumbnailResultListener;
 import runnables.MainThreadTask;
-import app.connection.ScanCompletedListener;
+import com.dalnetix.lily.live.services.MediaScanCompletedListener;
 import selection.CallbackAdapter;
 import session.StreamSession;
 import stream.PlaybackListener;
 import stream.StreamStatus;
-import text.StringFormatter;
 import app.graphics.blend.ToastHelper;
 import app.ui6.StringHelpers;
 
@@ -226,7 +222,7 @@ public abstract class CameraActivity extends AppCompatActivity implements Playba
         AppComponent2 appComponent = (AppComponent2) ComponentProvider2.get(this);
         streamController = appComponent.getAccountManager();
         preferences = appComponent.getSharedPreferences();
-        Application application = (Application) appComponent.applicationProvider.get();
+        Application application = (Application) appComponent.application.get();
         audioManager = appComponent.getAudioManager();
         effectHelper = appComponent.getAuthService();
         // Any value other than portrait, including an empty one, gives landscape.
@@ -536,13 +532,13 @@ public abstract class CameraActivity extends AppCompatActivity implements Playba
         audioController = new AudioConfig();
 
         androidx.appcompat.app.AlertDialog.Builder warningErrorDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
-        warningErrorDialogBuilder.params.cancelable = true;
+        warningErrorDialogBuilder.setCancelable(true);
         String dismissString = this.getString(R.string.ok);
         warningErrorDialogBuilder.setPositiveButton(dismissString, new DialogDismissListener(28));
         warningErrorDialogBuilder.create();
 
         androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this);
-        alertDialogBuilder.params.cancelable = false;
+        alertDialogBuilder.setCancelable(false);
         alertDialogBuilder.setPositiveButton(this.getString((R.string.ok)), new CameraDialogClickListener(this, 4));
         alertDialog = alertDialogBuilder.create();
 
@@ -679,9 +675,9 @@ public abstract class CameraActivity extends AppCompatActivity implements Playba
      */
     public final void applyResolution() {
         List items = qualitySpinner.getItems();
-        String resolution = StringHelpers.getSelectedText(qualitySpinner, items);
+        String resolution = StringHelpers.getSpinnerSelectedText(qualitySpinner, items);
         int quality = preferences.getInt("QUALITY_STREAM", 1);
-        BaseConfig config = streamConfig;
+        StreamConfig config = streamConfig;
         Size2 size = config.videoSize;
         // bitrate depends on the chosen stream quality (0 high, 1 medium, 2 low)
         switch (resolution) {
@@ -753,10 +749,10 @@ public abstract class CameraActivity extends AppCompatActivity implements Playba
         // isStopComplete again after every wake, so a spurious wakeup or a swallowed interrupt
         // cannot end the wait early.
         if (streamSession != null && streamSession.getState().isRunning()) {
-            synchronized (this) {
+            synchronized (lock) {
                 if (!streamSession.getState().isStopped()) {
                     isStopComplete = false;
-                    streamSession.stop(new SwitchingListener(this, 13));
+                    streamSession.stop(new CameraStopListener(this));
                     while (!isStopComplete) {
                         try {
                             lock.wait();
@@ -881,7 +877,7 @@ public abstract class CameraActivity extends AppCompatActivity implements Playba
                     // Flash failures are ignored, and the icon stays as it was.
                     Integer flashlightState = (Integer) flashlightButton.getTag();
                     int flashlightResource = flashlightState == null ? 0 : flashlightState;
-                    Camera2 currentCamera = cameraView.getCamera();
+                    APPCameraView.Camera currentCamera = cameraView.getCamera();
                     if (flashlightResource == R.drawable.ic_flash_off) {
                         currentCamera.setFlash(true);
                         flashlightButton.setImageResource(R.drawable.ic_flash_on);
@@ -1006,19 +1002,13 @@ public abstract class CameraActivity extends AppCompatActivity implements Playba
 
     /**
      * Reuses the single non-cancelable dialog built in onCreate. If it is already showing, a
-     * second message is dropped. The message goes to the controller too, because the message view
-     * may not exist before the first show.
+     * second message is dropped.
      */
     public final void showDialog(String title, String message) {
         try {
             if (!alertDialog.isShowing() && !isFinishing()) {
                 alertDialog.setTitle(title);
-                DialogController controller = alertDialog.controller;
-                controller.message = message;
-                TextView messageView = controller.messageView;
-                if (messageView != null) {
-                    messageView.setText(message);
-                }
+                alertDialog.setMessage(message);
                 alertDialog.show();
             }
         } catch (WindowManager.BadTokenException e) {
@@ -1039,12 +1029,7 @@ public abstract class CameraActivity extends AppCompatActivity implements Playba
             androidx.appcompat.app.AlertDialog alertDialog2 = alertDialogBuilder.create();
             if (!alertDialog2.isShowing() && !isFinishing()) {
                 alertDialog2.setTitle(title);
-                DialogController controller = alertDialog2.controller;
-                controller.message = message;
-                TextView messageView = controller.messageView;
-                if (messageView != null) {
-                    messageView.setText(message);
-                }
+                alertDialog2.setMessage(message);
                 alertDialog2.show();
             }
         } catch (Exception var5) {
@@ -1057,12 +1042,7 @@ public abstract class CameraActivity extends AppCompatActivity implements Playba
         try {
             if (!alertDialog.isShowing() && !isFinishing()) {
                 alertDialog.setTitle("Live Streaming is unavailable");
-                DialogController controller = alertDialog.controller;
-                controller.message = message;
-                TextView messageView = controller.messageView;
-                if (messageView != null) {
-                    messageView.setText(message);
-                }
+                alertDialog.setMessage(message);
                 // The message view exists only after show, so links become clickable here.
                 alertDialog.show();
                 ((TextView) alertDialog.findViewById(android.R.id.message)).setMovementMethod(LinkMovementMethod.getInstance());
@@ -1141,15 +1121,15 @@ public abstract class CameraActivity extends AppCompatActivity implements Playba
 
 
         // Request codes 1000 (camera) and 1001 (audio) are matched in onRequestPermissionsResult.
-        if (PermissionChecker.check(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+        if (PermissionChecker.INSTANCE.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             // Start camera when permission granted
             cameraView.startPreview();
         } else {
-            AdRequestLoadTask.request(this, new String[]{Manifest.permission.CAMERA}, 1000);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1000);
         }
 
-        if (PermissionChecker.check(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
-            AdRequestLoadTask.request(this, new String[]{Manifest.permission.RECORD_AUDIO}, 1001);
+        if (PermissionChecker.INSTANCE.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, 1001);
         }
 
         setupRecording();
@@ -1289,7 +1269,7 @@ public abstract class CameraActivity extends AppCompatActivity implements Playba
                     if (preferences.getBoolean("SETTING_RECORD_STREAM", false)) {
                         MediaScannerConnection.scanFile(this,
                                 new String[]{recorder.filePath}, null,
-                                new ScanCompletedListener(9));
+                                new MediaScanCompletedListener(9));
                     }
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
@@ -1362,7 +1342,7 @@ public abstract class CameraActivity extends AppCompatActivity implements Playba
                 break;
         }
 
-        LogUtil.trace(StringFormatter.concat("text over lay position ==", textPosition));
+        LogUtil.logValue("text over lay position ==" + textPosition);
         // Position codes follow the anchor comment in onCreate. Top-Right changes only the
         // horizontal anchor and leaves the vertical one as the sprite set it.
         switch (textPosition) {
@@ -1382,10 +1362,10 @@ public abstract class CameraActivity extends AppCompatActivity implements Playba
     }
 
     public void setupRecording() {
-        LogUtil.log("value record stream == " + preferences.getBoolean("SETTING_RECORD_STREAM", false));
+        LogUtil.logValue("value record stream == " + preferences.getBoolean("SETTING_RECORD_STREAM", false));
         // Recording needs both the setting and write permission. Otherwise the setting is turned
         // off and no recorder is kept.
-        if (preferences.getBoolean("SETTING_RECORD_STREAM", false) && PermissionChecker.check(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (preferences.getBoolean("SETTING_RECORD_STREAM", false) && PermissionChecker.INSTANCE.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             // From Android R on, the saved STORAGE_PATH is ignored and the public Movies folder is
             // used.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {

@@ -1,0 +1,39 @@
+package com.dalnetix.lily.live.activities.camera;
+
+import android.view.View;
+
+/**
+ * The multistream camera live screen, on the older camera screen (CameraActivity): it streams to
+ * the destinations the intent turns on ("youtube_enabled", "facebook_enabled", "twitch_enabled",
+ * "custom_rtmp_enabled"), the extras the image picker hands back.
+ */
+public class MultiStreamActivity extends CameraActivity {
+
+    @Override
+    public Boolean isCustomRtmpEnabled() {
+        return getIntent().getBooleanExtra("custom_rtmp_enabled", false);
+    }
+
+    @Override
+    public Boolean isFacebookEnabled() {
+        return getIntent().getBooleanExtra("facebook_enabled", false);
+    }
+
+    @Override
+    public Boolean isTwitchEnabled() {
+        return getIntent().getBooleanExtra("twitch_enabled", false);
+    }
+
+    @Override
+    public Boolean isYoutubeEnabled() {
+        return getIntent().getBooleanExtra("youtube_enabled", false);
+    }
+
+    /** Back to the set-up state: start shown, stop hidden, settings shown. */
+    @Override
+    public void refreshUi() {
+        startButton.setVisibility(View.VISIBLE);
+        stopButton.setVisibility(View.GONE);
+        settingLayout.setVisibility(View.VISIBLE);
+    }
+}

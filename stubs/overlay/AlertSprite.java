@@ -1,0 +1,28 @@
+// Stand-in for the broadcast SDK's image overlay (a bitmap drawn over the camera frames by its renderer). It draws
+// nothing: it keeps the bitmap, its anchor (x -2 left, -1 center, -3 right; y -4 top, -1 center, -5 bottom) and scale.
+package overlay;
+
+import android.graphics.Bitmap;
+
+public class AlertSprite {
+    public final Bitmap bitmap;
+    public int horizontalPosition = -1;
+    public int verticalPosition = -1;
+    public float scale = 1f;
+    public int scaleMode;
+
+    public AlertSprite(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+
+    public void setPosition(int horizontal, int vertical) {
+        horizontalPosition = horizontal;
+        verticalPosition = vertical;
+    }
+
+    /** scale: share of the frame; mode: which side it is measured on (-6, -7). */
+    public void setScale(float scale, int mode) {
+        this.scale = scale;
+        this.scaleMode = mode;
+    }
+}

@@ -1,6 +1,6 @@
 // Stand-in for the broadcast SDK's session (the RTMP engine: encoders and the connection to the ingest server).
 // It sends nothing: start() reports STARTING then RUNNING, stop() reports STOPPING then IDLE, to the listener
-// the caller hands in, through the app's own player.state.StreamStatus (0 idle, 1 starting, 3 running, 4 stopping).
+// the caller hands in (a camera screen's stream.PlaybackListener too), through the app's own player.state.StreamStatus (0 idle, 1 starting, 3 running, 4 stopping).
 package session;
 
 import android.content.Context;
@@ -11,6 +11,7 @@ import player.state.StreamStatus;
 public class StreamSession {
     private final StreamStatus status = new StreamStatus();
     private Object config;
+    private stream.PlaybackListener streamListener;
 
     public StreamSession(Context context) {
     }
@@ -44,6 +45,29 @@ public class StreamSession {
         return config;
     }
 
+    /** The camera screens' start: the status goes to the screen's own status callback. */
+    public void start(broadcast.StreamConfig config, stream.PlaybackListener listener) {
+        this.config = config;
+        this.streamListener = listener;
+        report(1, null);
+        report(3, null);
+    }
+
+    /** Stops the stream a camera screen started, telling its status callback. */
+    public void stopStream() {
+        report(4, null);
+        report(0, null);
+    }
+
+    public void stop() {
+        stopStream();
+    }
+
+    /** The session's streamer (here the session itself). */
+    public StreamSession getStreamer() {
+        return this;
+    }
+
     public void stop(PlaybackListener listener) {
         report(4, listener);
         report(0, listener);
@@ -53,6 +77,9 @@ public class StreamSession {
         status.setState(state);
         if (listener != null) {
             listener.onStateChanged(new StreamStatus(status));
+        }
+        if (streamListener != null) {
+            streamListener.onStreamStatus(new stream.StreamStatus(state));
         }
     }
 }

@@ -66,6 +66,8 @@ public final class AccountManager2 implements PurchasesUpdatedListener, BillingC
     public String accessToken;
     /** The screen waiting on a pending result; a camera screen clears it when it cancels, so a late result is not delivered. */
     public VideoListCallback callback;
+    /** The YouTube camera screen's broadcast (JSON) kept while it pauses, so a later screen can offer to continue it; null when there is none. */
+    public String broadcastJson;
 
     public static void updateVideoDetails(final YouTube youTube, final String videoId, final String title, final String description, final String scheduledStart, final String scheduledEnd, final VideoListCallback callback) {
         final AdRequestLoadTask request = new AdRequestLoadTask(youTube, title, videoId, description, scheduledStart, scheduledEnd);

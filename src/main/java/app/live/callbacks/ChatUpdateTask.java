@@ -14,7 +14,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import tasks.RunnableTask;
+import runnables.RunnableTask;
 
 /**
  * Runnable for chat work. value and owner change meaning with kind.

@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
-import tasks.RunnableTask;
+import runnables.RunnableTask;
 
 /**
  * Each run fetches the chat once and then reposts itself on the thread's handler. The loop ends

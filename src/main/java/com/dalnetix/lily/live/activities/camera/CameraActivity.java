@@ -78,7 +78,7 @@ import di.AdUnits;
 import app.di.AppComponent2;
 import app.live.dialog2.CoverThumbnailDialogFragment;
 import app.live.dialog2.TextEffectDialog;
-import errors.RunnableTask;
+import runnables.RunnableTask;
 import gestures.AdResponseLogSupplier;
 import geometry.Size2;
 import helpers.ViewHelper;
@@ -139,6 +139,9 @@ public abstract class CameraActivity extends AppCompatActivity implements Playba
     public AlertSprite overlayImage;
     public TextView videoTitleText;
     public TextView subtitleText;
+    /** The YouTube screens' view and dislike counts of the live video. */
+    public TextView extraText;
+    public TextView dislikeText;
     public TextView messageCountText;
     public TextView viewerCountText;
     public TextView titleText;
@@ -685,44 +688,44 @@ public abstract class CameraActivity extends AppCompatActivity implements Playba
                 size.width = 426;
                 size.height = 240;
                 if (quality == 0) {
-                    config.bitrate = 700;
+                    config.videoBitrate = 700;
                 } else if (quality == 1) {
-                    config.bitrate = 300;
+                    config.videoBitrate = 300;
                 } else if (quality == 2) {
-                    config.bitrate = 150;
+                    config.videoBitrate = 150;
                 }
                 break;
             case "360p":
                 size.width = 640;
                 size.height = 360;
                 if (quality == 0) {
-                    config.bitrate = 1000;
+                    config.videoBitrate = 1000;
                 } else if (quality == 1) {
-                    config.bitrate = 500;
+                    config.videoBitrate = 500;
                 } else if (quality == 2) {
-                    config.bitrate = 300;
+                    config.videoBitrate = 300;
                 }
                 break;
             case "480p":
                 size.width = 854;
                 size.height = 480;
                 if (quality == 0) {
-                    config.bitrate = 2000;
+                    config.videoBitrate = 2000;
                 } else if (quality == 1) {
-                    config.bitrate = 900;
+                    config.videoBitrate = 900;
                 } else if (quality == 2) {
-                    config.bitrate = 500;
+                    config.videoBitrate = 500;
                 }
                 break;
             case "1080p":
                 size.width = 1920;
                 size.height = 1080;
                 if (quality == 0) {
-                    config.bitrate = 4000;
+                    config.videoBitrate = 4000;
                 } else if (quality == 1) {
-                    config.bitrate = 3000;
+                    config.videoBitrate = 3000;
                 } else if (quality == 2) {
-                    config.bitrate = 2000;
+                    config.videoBitrate = 2000;
                 }
                 break;
             // Any label not listed, including "720p", gets 1280x720.
@@ -730,11 +733,11 @@ public abstract class CameraActivity extends AppCompatActivity implements Playba
                 size.width = 1280;
                 size.height = 720;
                 if (quality == 0) {
-                    config.bitrate = 2250;
+                    config.videoBitrate = 2250;
                 } else if (quality == 1) {
-                    config.bitrate = 1500;
+                    config.videoBitrate = 1500;
                 } else if (quality == 2) {
-                    config.bitrate = 1000;
+                    config.videoBitrate = 1000;
                 }
                 break;
         }

@@ -20,7 +20,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.b1_2;
+import app.live.callbacks.ChatScrollObserver;
 
 import app.ads.tasks.DialogDismissListener;
 import app.ads.tasks.SlidingWindow;
@@ -39,8 +39,8 @@ import app.live.callbacks.YoutubeTokenCallback;
 import app.live.callbacks.YoutubeTokenClickListener;
 import app.ui.adapters.ChatAdapter;
 import app.connection.PollThread;
-import app.live.dialog2.MultiCallback;
-import app.dispatch5.TaggedDispatcher;
+import app.live.callbacks.YoutubeTypeSpinnerListener;
+import app.live.callbacks.PrivacySpinnerListener;
 import app.livestream.callbacks.MultiTypeCallback;
 import app.ui6.StringHelpers;
 import app.network2.HttpClient2;
@@ -55,7 +55,7 @@ import app.media.mp4.RecordingFile;
 import runnables.RunnableTask;
 import session.StreamSession;
 import live.setup.ScopeErrors;
-import status.StreamStatus;
+import stream.StreamStatus;
 import app.streaming.AccountManager2;
 import app.streaming.VideoListCallback;
 import app.di.YouTubeBroadcastInfo;
@@ -217,7 +217,7 @@ public class YoutubeCameraTokenActivity extends CameraActivity implements VideoL
 	public final void onListEmpty() {
 		// Here the full interval is scheduled in milliseconds. For example, 10 seconds gives
 		// 10000.
-		this.mediaHelper.schedule(this.streamConfig.updateInterval * 1000);
+		this.mediaHelper.schedule(this.streamConfig.durationSeconds * 1000);
 		this.transCircleButton.setVisibility(View.VISIBLE);
 		this.progressBar.setVisibility(View.INVISIBLE);
 		this.stopButton.setVisibility(View.VISIBLE);
@@ -404,19 +404,19 @@ public class YoutubeCameraTokenActivity extends CameraActivity implements VideoL
 		Log.d(logTag, string2);
 		String[] splitPath = string.split("/");
 		this.streamSession = new StreamSession(this);
-		this.applyStreamQuality();
-		this.streamConfig.setHostAddress(splitPath[2]);
-		this.streamConfig.portNumber = 443;
-		this.streamConfig.setStreamName(splitPath[4]);
-		this.streamConfig.setApplicationName(splitPath[3]);
+		this.applyResolution();
+		this.streamConfig.setHost(splitPath[2]);
+		this.streamConfig.port = 443;
+		this.streamConfig.setStreamKey(splitPath[4]);
+		this.streamConfig.setAppName(splitPath[3]);
 		this.streamConfig.cameraSource = this.cameraView;
 		this.streamConfig.audioSource = this.audioController;
 		RecordingFile recorderMp4 = this.recorder;
 		if (recorderMp4 != null) {
 			String string3 = this.storagePath + "/Youtube_" + StringHelpers.formatNow(new SimpleDateFormat("yyyy-MM-dd-HHmmss")) + ".mp4";
 			recorderMp4.filePath = string3;
-			this.streamConfig.registerVideoSink(this.recorder);
-			this.streamConfig.registerAudioSink(this.recorder);
+			this.streamConfig.setRecorder(this.recorder);
+			this.streamConfig.setRecordingOutput(this.recorder);
 		}
 		this.streamConfig.streamEnabled = true;
 		SlidingWindow streamCounter = this.streamCounter;
@@ -430,7 +430,7 @@ public class YoutubeCameraTokenActivity extends CameraActivity implements VideoL
 		}
 		this.streamSession.start(this.streamConfig, this);
 		if (StringHelpers.spinnerSelectionContains(this.youtubeModeSpinner, this.youtubeModeSpinner.getItems(), "Event")
-				&& this.streamController.pendingBroadcast == null) {
+				&& this.streamController.broadcastJson == null) {
 			this.transCircleButton.setVisibility(View.GONE);
 			this.progressBar.setVisibility(View.VISIBLE);
 			this.startButton.setVisibility(View.GONE);
@@ -450,7 +450,7 @@ public class YoutubeCameraTokenActivity extends CameraActivity implements VideoL
 				// With more than two pages the timer runs proportionally faster, using integer
 				// division. For example, interval 10 and n = 4 gives 2, and n = 2 or fewer leaves
 				// the schedule unchanged.
-				timer.schedule(this.streamConfig.updateInterval / n);
+				timer.schedule(this.streamConfig.durationSeconds / n);
 			}
 		}
 	}
@@ -468,7 +468,7 @@ public class YoutubeCameraTokenActivity extends CameraActivity implements VideoL
 				// Otherwise only UI tasks are posted, and the extra task for public or unlisted
 				// streams handles the chat UI.
 				if (StringHelpers.spinnerSelectionContains(this.youtubeModeSpinner, this.youtubeModeSpinner.getItems(), "Event")
-						&& this.streamController.pendingBroadcast == null) {
+						&& this.streamController.broadcastJson == null) {
 					if (this.broadcast.broadcast.getContentDetails() != null && this.broadcast.broadcast.getContentDetails().getBoundStreamId() != null) {
 						new Handler(Looper.getMainLooper()).post(new YoutubeCameraTask(this, 1));
 						AccountManager2 streamController = this.streamController;
@@ -501,7 +501,7 @@ public class YoutubeCameraTokenActivity extends CameraActivity implements VideoL
 				this.mediaHelper = new CountdownTimer(new MultiTypeCallback(this, 23));
 				// The first update fires after half the interval in milliseconds. For example, an
 				// interval of 10 seconds gives 10 * 1000 / 2 = 5000 ms.
-				this.mediaHelper.schedule(this.streamConfig.updateInterval * 1000 / 2);
+				this.mediaHelper.schedule(this.streamConfig.durationSeconds * 1000 / 2);
 				break;
 			}
 			case 2: {
@@ -539,7 +539,7 @@ public class YoutubeCameraTokenActivity extends CameraActivity implements VideoL
 	public final void onVideosLoaded(VideoListResponse videoListResponse) {
 		this.isStreaming = false;
 		// The stream has ended, so the saved broadcast is dropped and Create starts a new one.
-		this.streamController.pendingBroadcast = null;
+		this.streamController.broadcastJson = null;
 		this.progressBar.setVisibility(View.INVISIBLE);
 		this.indicatorLayout.setVisibility(View.GONE);
 		if (!StringHelpers.spinnerSelectionContains(this.statusSpinner, this.statusSpinner.getItems(), "unlisted")) {
@@ -646,7 +646,7 @@ public class YoutubeCameraTokenActivity extends CameraActivity implements VideoL
 					// A non-null pendingBroadcast means an earlier stream was saved in onStop or
 					// onStreamError without finishing. The user is asked to continue it or end it
 					// instead of creating a new one.
-					if (this.streamController.pendingBroadcast == null) {
+					if (this.streamController.broadcastJson == null) {
 						if (TextUtils.isEmpty(this.nameInput.getText())) {
 							showDialog("", getString(R.string.please_input_title));
 						} else {
@@ -812,12 +812,12 @@ public class YoutubeCameraTokenActivity extends CameraActivity implements VideoL
 		this.youtubeModeSpinner.setItems(new String[]{"Stream Now", "Event"});
 		SpinnerAdapter spinnerAdapter = new SpinnerAdapter(this, Arrays.asList(this.getResources().getStringArray(R.array.privacy_status_array)), this.effectImageIds);
 		this.statusSpinner.setAdapter(spinnerAdapter);
-		this.statusSpinner.setOnItemSelectedListener(new TaggedDispatcher(this, 22));
-		this.youtubeModeSpinner.setOnItemSelectedListener(new MultiCallback(this, 20));
+		this.statusSpinner.setOnItemSelectedListener(new PrivacySpinnerListener(this, 22));
+		this.youtubeModeSpinner.setOnItemSelectedListener(new YoutubeTypeSpinnerListener(this, 20));
 
 		this.tokenAdapter = new ChatAdapter("YOUTUBE_SERVER_TOKEN");
 		this.tokenAdapter.listener = this;
-		this.tokenAdapter.registerAdapterDataObserver(new b1_2(this, 8));
+		this.tokenAdapter.registerAdapterDataObserver(new ChatScrollObserver(this, 8));
 		this.chatRecycler.setLayoutManager(new WrapContentLinearLayoutManager(this));
 		this.chatRecycler.setAdapter(this.tokenAdapter);
 		this.chatLayout.setVisibility(View.GONE);
@@ -910,7 +910,7 @@ public class YoutubeCameraTokenActivity extends CameraActivity implements VideoL
 		// ingestion URL. This is what makes the create button offer "continue" later.
 		if (this.broadcast != null && this.broadcast.broadcast.getId() != null && this.broadcast.title != null && this.isStreaming) {
 			Gson gson = new Gson();
-			this.streamController.pendingBroadcast = gson.toJson(this.broadcast);
+			this.streamController.broadcastJson = gson.toJson(this.broadcast);
 		}
 	}
 
@@ -924,7 +924,7 @@ public class YoutubeCameraTokenActivity extends CameraActivity implements VideoL
 		// onVideosLoaded clears it once the stream has finished.
 		if (this.broadcast != null && this.broadcast.broadcast.getId() != null && this.broadcast.title != null && !this.isCancelled) {
 			Gson gson = new Gson();
-			this.streamController.pendingBroadcast = gson.toJson(this.broadcast);
+			this.streamController.broadcastJson = gson.toJson(this.broadcast);
 			FirebaseCrashlytics.getInstance().log("In :" + streamStatus.getLastError().description);
 		}
 	}

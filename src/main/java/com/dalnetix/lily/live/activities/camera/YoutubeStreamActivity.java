@@ -36,7 +36,7 @@ import app.connection.ActivityRef;
 import app.di.YouTubeBroadcastInfo;
 import app.di.YoutubeApi;
 import app.di.YoutubeUtils;
-import app.dispatch5.TaggedDispatcher;
+import app.live.callbacks.PrivacySpinnerListener;
 import app.live.callbacks.ChatUpdateTask;
 import app.live.callbacks.DismissClickListener;
 import app.live.callbacks.StreamCallbacks;
@@ -45,7 +45,8 @@ import app.live.callbacks.YoutubeDialogClickListener;
 import app.live.callbacks.YoutubeStreamErrorHandler;
 import app.live.callbacks.YoutubeStreamTask;
 import app.live.dialog.SwitchingListener;
-import app.live.dialog2.MultiCallback;
+import app.live.callbacks.ChatScrollObserver;
+import app.live.callbacks.YoutubeTypeSpinnerListener;
 import app.livestream.callbacks.MultiTypeCallback;
 import app.media.mp4.RecordingFile;
 import app.proxy.ProxyAdapter;
@@ -78,7 +79,6 @@ import app.ui.adapters.ChatAdapter;
 import media.sample.CountdownTimer;
 import media.sample.TextScanner;
 
-import messages.Toasts;
 
 import polling.PollTask;
 
@@ -103,7 +103,7 @@ import providers.CounterFactory;
 import org.apache.http.util.TextUtils;
 import org.json.JSONObject;
 
-import status.StreamStatus;
+import stream.StreamStatus;
 
 public class YoutubeStreamActivity extends CameraActivity implements VideoListCallback, ActivityListener, ChatActionCallback {
     private static final String TAG = "com.dalnetix.lily.live.activities.camera.YoutubeStreamActivity";
@@ -424,7 +424,7 @@ public class YoutubeStreamActivity extends CameraActivity implements VideoListCa
         // A new session is built on every start, so startBroadcast must not run while a previous
         // session is still live or the old one loses its only reference here.
         this.streamSession = new StreamSession(this);
-        this.applyStreamQuality();
+        this.applyResolution();
         this.streamConfig.setHost(parts[2]);
         // The port is fixed at 443 whatever port the ingestion address carries, because the port
         // segment is never parsed out of parts[2].
@@ -437,11 +437,11 @@ public class YoutubeStreamActivity extends CameraActivity implements VideoListCa
         if ((recordingFile = recorder) != null) {
             String videoPath = storagePath;
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd-HHmmss");
-            recordingFile.outputPath = (videoPath + ("/Youtube_" + StringHelpers.formatNow(dateFormat) + ".mp4"));
+            recordingFile.filePath = (videoPath + ("/Youtube_" + StringHelpers.formatNow(dateFormat) + ".mp4"));
             this.streamConfig.setRecorder(recorder);
             this.streamConfig.setRecordingOutput(recorder);
         }
-        this.streamConfig.recordEnabled = true;
+        this.streamConfig.streamEnabled = true;
         // The shared counter tracks how many streams are active. Only the transition from 0 to 1
         // sends message 1 and stamps the start time, so a second concurrent start does not reset
         // the clock.
@@ -455,7 +455,7 @@ public class YoutubeStreamActivity extends CameraActivity implements VideoListCa
         }
         this.streamSession.start(this.streamConfig, this);
 
-        if (StringHelpers.spinnerSelectionContains(this.youtubeModeSpinner, this.youtubeModeSpinner.getItems(), "Event") && this.streamController.savedState == null) {
+        if (StringHelpers.spinnerSelectionContains(this.youtubeModeSpinner, this.youtubeModeSpinner.getItems(), "Event") && this.streamController.broadcastJson == null) {
             this.transCircleButton.setVisibility(View.GONE);
             this.progressBar.setVisibility(View.VISIBLE);
             this.startButton.setVisibility(View.GONE);
@@ -499,12 +499,12 @@ public class YoutubeStreamActivity extends CameraActivity implements VideoListCa
                 break;
             case 3:
                 Log.d(TAG, "Streaming is running");
-                // savedState is cleared before the "Event" test on the next line, so that test's
-                // savedState == null clause is always true here. Only the spinner selection
+                // broadcastJson is cleared before the "Event" test on the next line, so that test's
+                // broadcastJson == null clause is always true here. Only the spinner selection
                 // decides the branch.
-                this.streamController.savedState = null;
+                this.streamController.broadcastJson = null;
                 (new Thread(new YoutubeStreamTask(this, 0))).start();
-                if (StringHelpers.spinnerSelectionContains(this.youtubeModeSpinner, this.youtubeModeSpinner.getItems(), "Event") && this.streamController.savedState == null) {
+                if (StringHelpers.spinnerSelectionContains(this.youtubeModeSpinner, this.youtubeModeSpinner.getItems(), "Event") && this.streamController.broadcastJson == null) {
                     // Resuming an existing broadcast skips the bound-stream check and goes live
                     // directly, relying on onCreate having set a bound stream id.
                     if (!this.resumeExistingBroadcast) {
@@ -616,7 +616,7 @@ public class YoutubeStreamActivity extends CameraActivity implements VideoListCa
         super.onActivityResult(requestCode, resultCode, data);
         // Results are forwarded to every fragment the manager currently holds, before request code
         // 3 is handled here.
-        Iterator iter = this.getSupportFragmentManager().c.f().iterator();
+        Iterator iter = this.getSupportFragmentManager().getFragments().iterator();
         while (iter.hasNext()) {
             Fragment fragment = (Fragment) iter.next();
             fragment.onActivityResult(requestCode, resultCode, data);
@@ -634,22 +634,22 @@ public class YoutubeStreamActivity extends CameraActivity implements VideoListCa
                     String projectType = qualitySpinner.getItems().get(qualitySpinner.getSelectedIndex()).toString();
                     String latencyMode = this.preferences.getString("YOUTUBE_LATENCY", "low");
                     File thumbFile;
-                    if (thumbnailFile != null) {
+                    if (coverFile != null) {
                         // Thumbnails over 2 MB (2 * 1024 * 1024 = 2097152 bytes) are re-saved at
                         // 1280x720 first. Smaller files are sent unchanged.
-                        if (thumbnailFile.length() > 2 * 1024 * 1024) {
+                        if (coverFile.length() > 2 * 1024 * 1024) {
                             try {
                                 var imageScaler = new TextScanner(this);
-                                imageScaler.targetWidth = 1280;
-                                imageScaler.targetHeight = 720;
-                                thumbFile = imageScaler.saveBitmap(thumbnailFile);
+                                imageScaler.position = 1280;
+                                imageScaler.limit = 720;
+                                thumbFile = imageScaler.saveBitmap(coverFile);
                             } catch (Exception ex) {
-                                Toasts.show(this, "Thumbnail error");
-                                thumbnailFile = null;
+                                ToastHelper.show(this, "Thumbnail error");
+                                coverFile = null;
                                 thumbFile = null;
                             }
                         } else {
-                            thumbFile = thumbnailFile;
+                            thumbFile = coverFile;
                         }
                         this.streamController.createLiveEventWithThumbnail(
                                 this.youTubeClient,
@@ -719,10 +719,10 @@ public class YoutubeStreamActivity extends CameraActivity implements VideoListCa
                 if (!ToastHelper.isNetworkAvailable(this)) {
                     return;
                 }
-                // A non-null savedState means a broadcast from an earlier session can be
+                // A non-null broadcastJson means a broadcast from an earlier session can be
                 // continued. The user is asked to continue it or end it instead of creating a new
                 // one.
-                if (this.streamController.savedState == null) {
+                if (this.streamController.broadcastJson == null) {
                     // A title is required. An empty one shows a prompt and creates nothing.
                     if (TextUtils.isEmpty(this.nameInput.getText())) {
                         this.showDialog("", this.getString(R.string.please_input_title));
@@ -737,20 +737,20 @@ public class YoutubeStreamActivity extends CameraActivity implements VideoListCa
                         String projectType = qualitySpinner.getItems().get(qualitySpinner.getSelectedIndex()).toString();
                         String latencyMode = this.preferences.getString("YOUTUBE_LATENCY", "low");
                         File thumbFile;
-                        if (thumbnailFile != null) {
-                            if (thumbnailFile.length() > 2 * 1024 * 1024) {
+                        if (coverFile != null) {
+                            if (coverFile.length() > 2 * 1024 * 1024) {
                                 try {
                                     var imageScaler = new TextScanner(this);
-                                    imageScaler.targetWidth = 1280;
-                                    imageScaler.targetHeight = 720;
-                                    thumbFile = imageScaler.saveBitmap(thumbnailFile);
+                                    imageScaler.position = 1280;
+                                    imageScaler.limit = 720;
+                                    thumbFile = imageScaler.saveBitmap(coverFile);
                                 } catch (Exception ex) {
-                                    Toasts.show(this, "Thumbnail error");
-                                    thumbnailFile = null;
+                                    ToastHelper.show(this, "Thumbnail error");
+                                    coverFile = null;
                                     thumbFile = null;
                                 }
                             } else {
-                                thumbFile = thumbnailFile;
+                                thumbFile = coverFile;
                             }
 
                                 this.streamController.createLiveEventWithThumbnail(
@@ -854,8 +854,8 @@ public class YoutubeStreamActivity extends CameraActivity implements VideoListCa
         List statusIcons = this.privacyIcons;
         SpinnerAdapter statusAdapter = new SpinnerAdapter(this, statusArray, statusIcons);
         this.statusSpinner.setAdapter(statusAdapter);
-        this.statusSpinner.setOnItemSelectedListener(new TaggedDispatcher(this, 23));
-        this.youtubeModeSpinner.setOnItemSelectedListener(new MultiCallback(this, 21));
+        this.statusSpinner.setOnItemSelectedListener(new PrivacySpinnerListener(this, 23));
+        this.youtubeModeSpinner.setOnItemSelectedListener(new YoutubeTypeSpinnerListener(this, 21));
 
         this.credential = GoogleAccountCredential.usingOAuth2(this, Arrays.asList(YoutubeUtils.SCOPES));
         ExponentialBackOff backoff = new ExponentialBackOff();
@@ -863,7 +863,7 @@ public class YoutubeStreamActivity extends CameraActivity implements VideoListCa
 
         broadcastAdapter = new ChatAdapter("YOUTUBE_SERVER");
         broadcastAdapter.listener = this;
-        broadcastAdapter.registerAdapterDataObserver(new androidx.recyclerview.widget.b1_2(this, 9));
+        broadcastAdapter.registerAdapterDataObserver(new ChatScrollObserver(this, 9));
         this.chatRecycler.setLayoutManager(new WrapContentLinearLayoutManager(this));
         this.chatRecycler.setAdapter(this.broadcastAdapter);
         this.chatLayout.setVisibility(View.GONE);
@@ -977,7 +977,7 @@ public class YoutubeStreamActivity extends CameraActivity implements VideoListCa
     @Override
     public final void onStart() {
         super.onStart();
-        signedInAccount = this.streamController.getSignedInAccount();
+        signedInAccount = this.streamController.getAccount();
         if (this.signedInAccount != null) {
             if (this.signedInAccount.getPhotoUrl() != null) {
                 Picasso.get().load(this.signedInAccount.getPhotoUrl()).into(this.avatarImage);
@@ -1021,10 +1021,10 @@ public class YoutubeStreamActivity extends CameraActivity implements VideoListCa
         super.onStop();
 
         // Progress is saved only while streaming with a complete broadcast. btnCreate later sees
-        // the non-null savedState and offers to continue.
+        // the non-null broadcastJson and offers to continue.
         if (this.broadcast != null && this.broadcast.broadcast.getId() != null && this.broadcast.title != null && this.isStreaming) {
             String savedState = (new Gson()).toJson(this.broadcast);
-            this.streamController.savedState = savedState;
+            this.streamController.broadcastJson = savedState;
         }
     }
 
@@ -1037,7 +1037,7 @@ public class YoutubeStreamActivity extends CameraActivity implements VideoListCa
         // interrupted stream can be resumed.
         if (this.broadcast != null && this.broadcast.broadcast.getId() != null && this.broadcast.title != null && !this.isCancelled) {
             String savedState = (new Gson()).toJson(this.broadcast);
-            this.streamController.savedState = savedState;
+            this.streamController.broadcastJson = savedState;
             FirebaseCrashlytics.getInstance().log("In :" + status.getError().message);
         }
     }

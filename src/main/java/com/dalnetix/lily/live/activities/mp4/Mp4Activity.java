@@ -39,8 +39,8 @@ import provider.ComponentProvider2;
 import errors.EncoderError;
 import androidx.appcompat.app.AlertDialog;
 import store.ScheduleStore;
-import status.PlaybackListener;
-import status.StreamStatus;
+import stream.PlaybackListener;
+import stream.StreamStatus;
 
 /**
  * MP4 source activity. It can broadcast MP4 files as defined in the configuration.

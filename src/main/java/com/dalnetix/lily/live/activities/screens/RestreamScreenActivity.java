@@ -64,8 +64,8 @@ import app.ads.tasks.CaptureHelpers;
 
 import session.StreamSession;
 
-import status.PlaybackListener;
-import status.StreamStatus;
+import stream.PlaybackListener;
+import stream.StreamStatus;
 
 import app.streaming.AccountManager2;
 import app.streaming.StatusListener;

@@ -88,8 +88,8 @@ import listeners.ActivityListener
 import mediaconfig.BaseConfig
 import errors.StreamError
 import callbacks.EditorCallbackHolder
-import status.PlaybackListener
-import status.StreamStatus
+import stream.PlaybackListener
+import stream.StreamStatus
 import org.greenrobot.eventbus.EventBus
 
 import java.io.File

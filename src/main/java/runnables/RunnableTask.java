@@ -1,4 +1,4 @@
-package errors;
+package runnables;
 
 import com.dalnetix.lily.live.activities.camera.CameraActivity;
 
@@ -6,8 +6,10 @@ import app.error.StreamError;
 import stream.StreamStatus;
 
 /**
- * Main-thread steps of the camera screens, chosen by kind; kind 23 shows a stream error that the
- * stream's status callback reported.
+ * Steps of the camera screens, chosen by kind (one class for the runnables errors.RunnableTask,
+ * tasks.RunnableTask and runnables.RunnableTask name); kind 23 shows a stream error that the
+ * stream's status callback reported. The chat kinds (26 sends a message, 27 and 29 update the
+ * chat list) come with the YouTube camera screens and their chat adapter.
  */
 public final class RunnableTask implements Runnable {
     public final int kind;

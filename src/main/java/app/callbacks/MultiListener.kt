@@ -489,16 +489,10 @@ class MultiListener(@JvmField var target: Any?) : IndexedSource, com.appodeal.ad
         BillingStateListener(target as BillingManager).onBillingSetupFinished(billingResult)
     }
 
+    // The Google sign-out's end: its role is app.callbacks.GoogleSignOutListener.
     override fun onComplete(task: Task<Any?>) {
-        (target as MainActivity).let {
-            val state = it.billingManager
-            // The Google sign-out finished: clearing the signed-in account before handing the store
-            // to the server list makes its YouTube cell rebind signed out.
-            state.account = null
-            val adapter = it.adapter
-            adapter.accountStore = state
-            adapter.notifyDataSetChanged()
-        }
+        @Suppress("UNCHECKED_CAST")
+        GoogleSignOutListener(target as MainActivity).onComplete(task as Task<Void>)
     }
 
     override fun onEndcardShow(ids: MBridgeIds?) {

@@ -1,6 +1,6 @@
 package app.live.menu;
 
-import app.callbacks.MultiListener;
+import app.callbacks.GoogleSignOutListener;
 
 import android.content.DialogInterface;
 
@@ -37,7 +37,7 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
                 GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                         .requestEmail().requestProfile().build();
                 GoogleSignIn.getClient(accountStore.app, options).signOut()
-                        .addOnCompleteListener(activity, new MultiListener(activity));
+                        .addOnCompleteListener(activity, new GoogleSignOutListener(activity));
                 dialogInterface.dismiss();
                 return;
             }

@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 import app.live.dialog2.FbPageSelectDialog;
-import app.live.dialog.SwitchingListener;
 
 /**
  * Both types handle the same profile response the same way; they differ only in the switching mode
@@ -60,7 +59,7 @@ public final class PageAccountsCallback implements GraphRequest.Callback {
                         pageFbAccount.setName(string);
                         pageFbAccount.setMe(true);
                         arrayList.add(pageFbAccount);
-                        mainActivity.dialogHelper = new FbPageSelectDialog(mainActivity, arrayList, new SwitchingListener(this, 1), mainActivity);
+                        mainActivity.dialogHelper = new FbPageSelectDialog(mainActivity, arrayList, new PageSelectedListener(this, 1), mainActivity);
                         mainActivity.dialogHelper.show();
                     } else if (startLive) {
                         mainActivity.startSelectedLive(str);
@@ -93,7 +92,7 @@ public final class PageAccountsCallback implements GraphRequest.Callback {
                         pageFbAccount2.setName(string2);
                         pageFbAccount2.setMe(true);
                         arrayList2.add(pageFbAccount2);
-                        mainActivity.dialogHelper = new FbPageSelectDialog(mainActivity, arrayList2, new SwitchingListener(this, 2), mainActivity);
+                        mainActivity.dialogHelper = new FbPageSelectDialog(mainActivity, arrayList2, new PageSelectedListener(this, 2), mainActivity);
                         mainActivity.dialogHelper.show();
                     } else if (startLive) {
                         mainActivity.startSelectedLive(str);

@@ -22,4 +22,8 @@ object Givens {
 
     @JvmField
     var restreamClientSecret: String = ""
+
+    /** Restream's sign-in page for the older screens' web view (an authorization code for [restreamClientId]). */
+    val restreamUrl: String
+        get() = "https://api.restream.io/login?response_type=code&client_id=$restreamClientId"
 }

@@ -59,7 +59,6 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
-import app.ui.adapters.ActionClickListener;
 
 import app.di.AppComponent2;
 
@@ -88,11 +87,12 @@ import app.live.menu.FacebookLoginCallback;
 import app.live.menu.MainNavigationListener;
 import app.live.menu.MenuItemClickListener;
 import app.live.menu.PageAccountsCallback;
+import app.live.menu.LiveModeSelectedListener;
+import app.live.menu.RemoveAdsClickListener;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import app.ads.bridge.AdBridge;
 
 import app.accounts.ui.FacebookShareCallback;
 import app.accounts.ui.ServerListAdapter;
@@ -147,7 +147,7 @@ public class MainActivity extends AppCompatActivity implements FacebookShareCall
         this.drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         ((NavigationView) findViewById(R.id.navigation)).setNavigationItemSelectedListener(new MainNavigationListener(this));
         this.iconView = (AppCompatImageView) findViewById(R.id.imgIconToolbar);
-        ((AppCompatImageView) findViewById(R.id.iv_remove_ads)).setOnClickListener(new ActionClickListener(this, 1));
+        ((AppCompatImageView) findViewById(R.id.iv_remove_ads)).setOnClickListener(new RemoveAdsClickListener(this));
         this.gridView = (GridView) findViewById(R.id.gridview);
         this.adapter = new ServerListAdapter(this, this.billingManager, this, this.preferences);
         this.gridView.setAdapter(this.adapter);
@@ -177,7 +177,7 @@ public class MainActivity extends AppCompatActivity implements FacebookShareCall
                 this.modeSpinner.setSelectedIndex(0);
                 break;
         }
-        this.modeSpinner.setOnItemSelectedListener(new AdBridge(this, 24));
+        this.modeSpinner.setOnItemSelectedListener(new LiveModeSelectedListener(this));
         // Set up the billing client and connect it unless it is already ready
         AccountManager2 manager = this.billingManager;
         // A new client is built on every create, so whichever client was built last is the one

@@ -5,7 +5,7 @@ import com.dalnetix.lily.live.activities.audiolive.YouTubeAudioLiveActivity;
 import coroutines.Continuation2;
 
 /**
- * Resume state for the YouTube message fetch; the fields hold its saved locals.
+ * Resume state for the YouTube screen's chat wait (pollChatVisibility); the fields hold its saved locals.
  */
 public final class YouTubeLoadContinuation extends Continuation2 {
     public long endMs;
@@ -27,6 +27,6 @@ public final class YouTubeLoadContinuation extends Continuation2 {
         // Setting the high bit marks this as a resumption so the fetch reuses this continuation
         // rather than making a new one.
         this.state |= Integer.MIN_VALUE;
-        return YouTubeAudioLiveActivity.fetchMessages(this.activity, 0L, false, this);
+        return this.activity.pollChatVisibility(0L, false, this);
     }
 }

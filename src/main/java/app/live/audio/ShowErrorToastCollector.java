@@ -6,7 +6,7 @@ import com.dalnetix.lily.live.model.DataResult;
 import app.coroutines.ViewFinder;
 import app.graphics.blend.ToastHelper;
 
-import continuations.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -14,12 +14,12 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine that shows an already-known error as a toast on the multi audio live screen.
  */
-public final class ShowErrorToastCollector extends SuspendLambda implements Function2 {
+public final class ShowErrorToastCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MultiAudioLiveActivity activity;
     public final DataResult.Error error;
 

@@ -9,15 +9,15 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import continuations.SuspendLambda;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.coroutines.ViewFinder;
 import app.graphics.blend.ToastHelper;
 
 /**
  * Coroutine body that shows an error's message as a toast on the multi-camera activity.
  */
-public final class ShowErrorCoroutine extends SuspendLambda implements Function2 {
+public final class ShowErrorCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MultiCameraLiveActivity activity;
     public final DataResult.Error error;
 

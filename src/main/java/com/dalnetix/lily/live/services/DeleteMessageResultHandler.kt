@@ -4,7 +4,7 @@ import com.dalnetix.lily.live.model.DataResult
 import com.dalnetix.lily.live.model.LiveChatModel
 
 class DeleteMessageResultHandler(
-    private val multiStreamService: MultiStreamService,
+    private val multiStreamService: LiveStreamService,
     private val chatModel: LiveChatModel
 ) {
 

@@ -1,5 +1,8 @@
+@file:Suppress("UNCHECKED_CAST")
+
 package com.dalnetix.lily.live.services
 
+import com.dalnetix.lily.live.model.DataResult
 import com.dalnetix.lily.live.model.LiveChatModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
@@ -11,26 +14,26 @@ class LiveChatFetchCoroutine(
     private val variant: Int
 ) {
     suspend fun run() {
-        // Variant 0 lists chat messages for the current event. Any other value deletes the model's
-        // message instead.
+        // Variant 0 bans the model's author from the current event's chat. Any other value deletes
+        // the model's message instead (it leaves the list once YouTube deleted it).
         if (variant == 0) {
             // Returns without collecting anything when there is no event data or chat id.
-            val eventData = youTubeService.eventData ?: return
+            val eventData = youTubeService.youTubeEventData ?: return
             val chatId = eventData.liveChatId ?: return
             val userId = liveChatModel.userId
 
             // flowOn runs the API call on IO, and collectLatest cancels handling of an older
             // emission when a newer one arrives.
-            youTubeService.youTubeApi().listChatMessages(
-                youTubeService.youTube,
+            youTubeService.youTubeApi().banUser(
                 chatId,
                 userId!!
-            ).flowOn(Dispatchers.IO).collectLatest(YouTubeBanContinuation(youTubeService, null))
+            ).flowOn(Dispatchers.IO).collectLatest(YouTubeBanContinuation(youTubeService, null) as suspend (Any?) -> Unit)
         } else {
             youTubeService.youTubeApi().deleteChatMessage(
-                youTubeService.youTube,
-                liveChatModel.messageId
-            ).flowOn(Dispatchers.IO).collectLatest(ChatMessageFinder(youTubeService, liveChatModel, null))
+                liveChatModel.messageId!!
+            ).flowOn(Dispatchers.IO).collectLatest { result ->
+                DeleteMessageResultHandler(youTubeService, liveChatModel).handle(result as DataResult<Boolean>)
+            }
         }
     }
 }

@@ -8,6 +8,7 @@ import app.garvavex.SetupIntentHelper
 import app.live.stream.YouTubeAuthRepository
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.DataResult
+import com.dalnetix.lily.live.model.LiveChatModel
 import com.dalnetix.lily.live.model.VideoInfo
 import com.dalnetix.lily.live.model.YouTubeEventData
 import com.google.api.services.youtube.model.LiveBroadcast
@@ -125,6 +126,18 @@ open class YouTubeService : ServiceComponentBase(2) {
                 if (result is DataResult.Error) sendMessage(result.message ?: getString(R.string.check_network))
             }
         }
+    }
+
+    /**
+     * The dashboard's delete: a YouTube chat message is deleted on YouTube first and leaves the list
+     * once deleted (LiveChatFetchCoroutine); one without an id (the dashboard's own) is only taken off the list.
+     */
+    override fun deleteMessage(message: LiveChatModel) {
+        if (message.messageId.isNullOrEmpty()) {
+            super.deleteMessage(message)
+            return
+        }
+        lifecycleScope.launch { LiveChatFetchCoroutine(this@YouTubeService, message, 1).run() }
     }
 
     /** Ending the live ends its broadcast on YouTube too. */

@@ -57,6 +57,22 @@ class ServicePiecesTest {
     }
 
     @Test
+    fun aYouTubeDeleteTheClientCannotMakeKeepsTheMessageAndTellsTheUser() {
+        val service = Robolectric.buildService(YouTubeService::class.java).create().get()
+        val message = LiveChatModel("Viewer", null, "spam", "YOUTUBE_SERVER").apply { messageId = "m1" }
+        service.chatMessages.value = listOf(message)
+        // No YouTube account is signed in, so the delete fails and the message stays listed.
+        service.deleteMessage(message)
+        val end = System.currentTimeMillis() + 5_000
+        while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        }
+        assertEquals("YouTube not initialized", ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf(message), service.chatMessages.value)
+    }
+
+    @Test
     fun aBanRequestTellsWhoWasBannedOrWhyItFailed() {
         val service = Robolectric.buildService(TwitchService::class.java).create().get()
         val viewer = LiveChatModel(userName = "spammer")

@@ -9,6 +9,8 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
+import com.otaliastudios.cameraview.controls.Grid;
+
 /**
  * A view that shows a grid of lines to help the user see alignment and composition of items
  * on the screen. Lines are either evenly spaced or placed by the golden ratio.
@@ -25,7 +27,7 @@ public final class GridView2 extends View {
   public  final ColorDrawable verticalLine;
   public final float lineThickness;
 
-  public controls.AdController gridMode;
+  public Grid gridMode;
 
   public int gridColor = DEFAULT_GRID_COLOR;
 
@@ -67,7 +69,7 @@ public final class GridView2 extends View {
 
   /** Returns the grid drawing mode the view is currently in. */
   @NonNull
-  public controls.AdController getGridMode() {
+  public Grid getGridMode() {
     return gridMode;
   }
 
@@ -81,7 +83,7 @@ public final class GridView2 extends View {
       int count = getLineCount();
       // Golden-ratio mode puts the first line at 1/phi and the second at 1/phi squared, which
       // gives about 0.618 and 0.382.
-      if (gridMode == controls.AdController.DRAW_PHI) {
+      if (gridMode == Grid.DRAW_PHI) {
         if (i == 1) {
           ratio = 0.38196602f; //1/2.618f or 1/phi^2
         } else {
@@ -123,7 +125,7 @@ public final class GridView2 extends View {
     postInvalidate();
   }
 
-  public void setGridMode(@NonNull controls.AdController mode) {
+  public void setGridMode(@NonNull Grid mode) {
     gridMode = mode;
     postInvalidate();
   }

@@ -2,6 +2,7 @@ package app.intent
 
 import android.content.Context
 import android.content.Intent
+import androidx.activity.result.contract.ActivityResultContract
 
 abstract class IntentHandler {
     /**
@@ -11,5 +12,5 @@ abstract class IntentHandler {
     abstract fun buildIntent(context: Context, input: Any?): Intent
     abstract fun parseResult(resultCode: Int, intent: Intent?): Any?
 
-    open fun createDefault(context: Context, input: Any?): Analytics? = null
+    open fun createDefault(context: Context, input: Any?): ActivityResultContract.SynchronousResult<Any?>? = null
 }

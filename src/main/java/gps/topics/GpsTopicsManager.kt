@@ -1,14 +1,13 @@
 package gps.topics
 
 import java.util.concurrent.atomic.AtomicBoolean
-import m50.l
 
 object GpsTopicsManager {
      private val tag = GpsTopicsManager::class.java.toString()
      /**
       * Built from the provider's pool factory when this object is first loaded.
       */
-     val threadPool = l.b(ThreadPoolProvider.instance)
+     val threadPool = lazy { ThreadPoolProvider.instance.invoke() }
      @JvmField
      val initialized = AtomicBoolean(false)
 }

@@ -2,7 +2,7 @@ package com.moloco.sdk.internal.utils
 
 import kotlin.coroutines.CoroutineContext
 
-internal class ContextKeyElement(override val key: ContextKey) : CoroutineContext.Element {
+internal class ContextKeyElement(override val key: CoroutineContext.Key<*>) : CoroutineContext.Element {
     /**
      * This element is its own whole context, so folding applies the operation once, to itself.
      */

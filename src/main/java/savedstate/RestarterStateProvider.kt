@@ -2,11 +2,10 @@ package savedstate
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import app.menu.MenuPresenter
-import app.savedstate.RestorableState
-import app.savedstate.StateProvider
+import androidx.core.os.bundleOf
+import androidx.savedstate.SavedStateRegistry
 
-class RestarterStateProvider : StateProvider {
+class RestarterStateProvider : SavedStateRegistry.SavedStateProvider {
     private val source: Any
     private val mode: Int
 
@@ -22,10 +21,10 @@ class RestarterStateProvider : StateProvider {
      * Mode 1 keeps an ordered set of class names and registers itself under the restarter key, so
      * the registry calls saveState.
      */
-    constructor(registry: RestorableState) {
+    constructor(registry: SavedStateRegistry) {
         this.mode = 1
         this.source = LinkedHashSet<String>()
-        registry.registerProvider("androidx.savedstate.Restarter", this)
+        registry.registerSavedStateProvider("androidx.savedstate.Restarter", this)
     }
 
     override fun saveState(): Bundle {
@@ -36,7 +35,7 @@ class RestarterStateProvider : StateProvider {
                 bundle
             }
             else -> {
-                val bundle = MenuPresenter.toBundle()
+                val bundle = bundleOf()
                 // The LinkedHashSet keeps insertion order, so the saved list matches the order the
                 // names were added.
                 val classesToLoad = (source as LinkedHashSet<String>).toList()

@@ -1,11 +1,11 @@
 package app.youtube
 
-import listeners.AbstractPlayerListener
-import player.PlayerError
-import player.PlayerState
-import player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerError
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
 
-class PlaybackStateTracker : AbstractPlayerListener() {
+class PlaybackStateTracker : AbstractYouTubePlayerListener() {
     var isPlaying: Boolean = false
     var videoId: String? = null
     var pendingError: PlayerError? = null

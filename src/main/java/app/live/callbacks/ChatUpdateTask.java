@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.Window;
 
-import app.bubble.overlay.ContextHolder;
+import polling.PollTask;
 import app.connection.ActivityRef;
 import app.di.YoutubeApi;
 import com.dalnetix.lily.live.activities.camera.YoutubeStreamActivity;
@@ -88,7 +88,7 @@ public final class ChatUpdateTask implements Runnable {
             case 2:
                 String viewerCount = (String) value;
                 YoutubeStreamActivity viewerActivity =
-                        (YoutubeStreamActivity) ((ActivityRef) ((ContextHolder) owner).target).activity;
+                        (YoutubeStreamActivity) ((ActivityRef) ((PollTask) owner).target).activity;
                 viewerActivity.viewerCountText.setText(viewerCount);
                 return;
 

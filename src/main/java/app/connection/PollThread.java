@@ -1,0 +1,27 @@
+package app.connection;
+
+import android.os.Handler;
+import android.os.HandlerThread;
+
+import com.dalnetix.lily.live.activities.camera.YoutubeCameraTokenActivity;
+
+import polling.PollTask;
+
+/**
+ * The YouTube token camera screen's viewer-count poll thread (as ActivityRef is the other YouTube
+ * camera screen's).
+ */
+public final class PollThread extends HandlerThread {
+    public final YoutubeCameraTokenActivity activity;
+    public final Handler handler;
+    public final PollTask task;
+
+    public PollThread(YoutubeCameraTokenActivity activity) {
+        super(PollThread.class.getName());
+        this.activity = activity;
+        start();
+        this.handler = new Handler(getLooper());
+        this.task = new PollTask(this);
+        this.handler.postDelayed(this.task, 30000L);
+    }
+}

@@ -165,7 +165,7 @@ public final class ChatPollTask implements Runnable {
                 }
             }
         } else {
-            int requestCode = YoutubeStreamActivity.REQUEST_CODE;
+            int requestCode = YoutubeStreamActivity.DEFAULT_MODE;
             Log.d(
                     "com.dalnetix.lily.live.activities.camera.YoutubeStreamActivity",
                     "kill thread chat message"

@@ -1,6 +1,6 @@
 package app.live.callbacks;
 
-import ui.AlertHelper;
+import app.graphics.blend.ToastHelper;
 
 import com.dalnetix.lily.live.R;
 import com.dalnetix.lily.live.activities.camera.YoutubeStreamActivity;
@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * One Function1 class covers three UI callbacks, with the mode picking the behaviour. Every mode
- * shows an alert and returns null.
+ * shows a message (a toast) and returns null.
  */
 public final class YoutubeStreamErrorHandler implements Function1 {
     public final int mode;
@@ -28,24 +28,24 @@ public final class YoutubeStreamErrorHandler implements Function1 {
             case 0:
                 Throwable th = (Throwable) obj;
                 // The static field is read, but the value is not used.
-                int i = YoutubeStreamActivity.stableFlags;
-                AlertHelper.showError(this.activity, th.getMessage());
+                int i = YoutubeStreamActivity.DEFAULT_MODE;
+                ToastHelper.show(this.activity, th.getMessage());
                 result = null;
                 break;
             case 1:
                 LiveChatBan liveChatBan = (LiveChatBan) obj;
-                int i2 = YoutubeStreamActivity.stableFlags;
+                int i2 = YoutubeStreamActivity.DEFAULT_MODE;
                 // The banned user's display name is shown followed by the localized banned
                 // message. If the snippet or the user details are null, this line throws.
-                AlertHelper.showInfo(this.activity, liveChatBan.getSnippet().getBannedUserDetails().getDisplayName() + " " + this.activity.getString(R.string.banned_message));
+                ToastHelper.show(this.activity, liveChatBan.getSnippet().getBannedUserDetails().getDisplayName() + " " + this.activity.getString(R.string.banned_message));
                 result = null;
                 break;
             default:
                 Throwable th2 = (Throwable) obj;
-                int i3 = YoutubeStreamActivity.stableFlags;
+                int i3 = YoutubeStreamActivity.DEFAULT_MODE;
                 // This mode prefixes the throwable's message with "Failed :". A null message shows
                 // as "Failed :null".
-                AlertHelper.showError(this.activity, "Failed :" + th2.getMessage());
+                ToastHelper.show(this.activity, "Failed :" + th2.getMessage());
                 result = null;
                 break;
         }

@@ -5,7 +5,7 @@ import com.dalnetix.lily.live.activities.camera.YoutubeCameraTokenActivity;
 import com.google.api.services.youtube.model.LiveChatBan;
 
 import kotlin.jvm.functions.Function1;
-import util.UiMessages;
+import app.graphics.blend.ToastHelper;
 
 /**
  * Kotlin callback for YouTube results: mode 0 expects a LiveChatBan, every other mode expects a
@@ -27,15 +27,15 @@ public final class YoutubeTokenCallback implements Function1<Object, Object> {
                 LiveChatBan e = (LiveChatBan) throwable;
                 // Throws NullPointerException if the snippet or banned user details are missing.
                 String name = e.getSnippet().getBannedUserDetails().getDisplayName();
-                UiMessages.showToast(activity, name + " " + activity.getString(R.string.banned_message));
+                ToastHelper.show(activity, name + " " + activity.getString(R.string.banned_message));
             }
             case 1 -> {
                 Throwable e = (Throwable) throwable;
-                UiMessages.showError(activity, "Failed :" + e.getMessage());
+                ToastHelper.show(activity, "Failed :" + e.getMessage());
             }
             default -> {
                 Throwable e = (Throwable) throwable;
-                UiMessages.showError(activity, e.getMessage());
+                ToastHelper.show(activity, e.getMessage());
             }
         }
         // Returns null because the caller only needs a side effect, not a result value.

@@ -45,7 +45,7 @@ import app.livestream.callbacks.MultiTypeCallback;
 import app.ui6.StringHelpers;
 import app.network2.HttpClient2;
 import app.network2.HttpRequestBuilder;
-import listeners.ActivityListener;
+import lifecycle.ActivityListener;
 import media.sample.CountdownTimer;
 import media.sample.TextScanner;
 import app.graphics.blend.ToastHelper;
@@ -240,7 +240,7 @@ public class YoutubeCameraTokenActivity extends CameraActivity implements VideoL
 	}
 
 	@Override
-	public final void updateElapsed(long n) {
+	public final void onProgress(long n) {
 		CountdownTimer timer = this.mediaHelper;
 		if (timer != null) {
 			timer.update(n);
@@ -283,7 +283,7 @@ public class YoutubeCameraTokenActivity extends CameraActivity implements VideoL
 		YouTube owner = this.youTubeService;
 		// broadcast must be non-null here. Cancelling before a broadcast exists throws.
 		String id = this.broadcast.broadcast.getId();
-		streamController.endBroadcast(owner, id, this);
+		streamController.pollVideoStatus(owner, id, this);
 	}
 
 	@Override
@@ -476,7 +476,7 @@ public class YoutubeCameraTokenActivity extends CameraActivity implements VideoL
 						String id = this.broadcast.broadcast.getContentDetails().getBoundStreamId();
 						YouTubeBroadcastInfo broadcast = this.broadcast;
 						broadcast.broadcast.getId();
-						streamController.startEvent(owner, id, this);
+						streamController.queryChannelList(owner, id, this);
 					} else {
 						new Handler(Looper.getMainLooper()).post(new YoutubeCameraTask(this, 2));
 						if (StringHelpers.spinnerSelectionContains(this.statusSpinner, this.statusSpinner.getItems(), "public")
@@ -489,7 +489,7 @@ public class YoutubeCameraTokenActivity extends CameraActivity implements VideoL
 					AccountManager2 streamController = this.streamController;
 					YouTube owner2 = this.youTubeService;
 					String id2 = this.broadcast.broadcast.getContentDetails().getBoundStreamId();
-					streamController.startStream(owner2, id2, this);
+					streamController.queryVideoList(owner2, id2, this);
 				} else {
 					new Handler(Looper.getMainLooper()).post(new YoutubeCameraTask(this, 5));
 					if (StringHelpers.spinnerSelectionContains(this.statusSpinner, this.statusSpinner.getItems(), "public")
@@ -532,7 +532,7 @@ public class YoutubeCameraTokenActivity extends CameraActivity implements VideoL
 	}
 
 	@Override
-	public final void onStreamIdle() {
+	public final void onIdle() {
 	}
 
 	@Override
@@ -613,16 +613,16 @@ public class YoutubeCameraTokenActivity extends CameraActivity implements VideoL
 							}
 							AccountManager2 streamController = this.streamController;
 							YouTube ownerHandle = this.youTubeService;
-							streamController.createEvent(ownerHandle, eventName, description, privacyStatus, latencyPreference, this, scaledBitmap);
+							streamController.updateAndCacheVideo(ownerHandle, eventName, description, privacyStatus, latencyPreference, this, scaledBitmap);
 						} else {
 							AccountManager2 streamController = this.streamController;
 							YouTube ownerHandle = this.youTubeService;
-							streamController.createEvent(ownerHandle, eventName, description, privacyStatus, latencyPreference, this, this.coverFile);
+							streamController.updateAndCacheVideo(ownerHandle, eventName, description, privacyStatus, latencyPreference, this, this.coverFile);
 						}
 					} else {
 						AccountManager2 streamController = this.streamController;
 						YouTube ownerHandle = this.youTubeService;
-						streamController.createEvent(ownerHandle, eventName, description, privacyStatus, latencyPreference, this, null);
+						streamController.updateAndCacheVideo(ownerHandle, eventName, description, privacyStatus, latencyPreference, this, null);
 					}
 					break;
 				}
@@ -673,16 +673,16 @@ public class YoutubeCameraTokenActivity extends CameraActivity implements VideoL
 									}
 									AccountManager2 streamController = this.streamController;
 									YouTube ownerHandle = this.youTubeService;
-									streamController.createEvent(ownerHandle, title, description, selectedText, string, this, scaledBitmap);
+									streamController.updateAndCacheVideo(ownerHandle, title, description, selectedText, string, this, scaledBitmap);
 								} else {
 									AccountManager2 streamController = this.streamController;
 									YouTube ownerHandle = this.youTubeService;
-									streamController.createEvent(ownerHandle, title, description, selectedText, string, this, this.coverFile);
+									streamController.updateAndCacheVideo(ownerHandle, title, description, selectedText, string, this, this.coverFile);
 								}
 							} else {
 								AccountManager2 streamController = this.streamController;
 								YouTube owner = this.youTubeService;
-								streamController.createEvent(owner, title, description, selectedText, string, this, null);
+								streamController.updateAndCacheVideo(owner, title, description, selectedText, string, this, null);
 							}
 						}
 					} else {
@@ -1014,7 +1014,7 @@ public class YoutubeCameraTokenActivity extends CameraActivity implements VideoL
 				this.youtubeModeSpinner.setSelectedIndex(1);
 				AccountManager2 streamController = this.streamController;
 				YouTube youTubeService = this.youTubeService;
-				streamController.createBroadcast(youTubeService, title, description, status, quality, latency, this);
+				streamController.updateVideoDetails(youTubeService, title, description, status, quality, latency, this);
 			} else if (throwable instanceof Exception) {
 				if (throwable.getMessage() != null) {
 					if (throwable.getMessage().contains("Exceeded")) {

@@ -283,7 +283,7 @@ public class YoutubeStreamActivity extends CameraActivity implements VideoListCa
         // This runs last and dereferences broadcast.broadcast, so broadcast must already be loaded
         // before a pending stream can be cancelled. A null broadcast throws here after the local
         // teardown has finished.
-        this.streamController.endBroadcast(this.youTubeClient, this.broadcast.broadcast.getId(), this);
+        this.streamController.pollVideoStatus(this.youTubeClient, this.broadcast.broadcast.getId(), this);
     }
 
     @Override
@@ -520,14 +520,14 @@ public class YoutubeStreamActivity extends CameraActivity implements VideoListCa
                             (new Handler(Looper.getMainLooper())).post(new YoutubeStreamTask(this, 1));
                             // With a stream already bound, this waits for that stream to become
                             // active before anything further.
-                            this.streamController.waitForStreamActive(this.youTubeClient, this.broadcast.broadcast.getContentDetails().getBoundStreamId(), this);
+                            this.streamController.queryChannelList(this.youTubeClient, this.broadcast.broadcast.getContentDetails().getBoundStreamId(), this);
                         }
                     } else {
-                        this.streamController.goLive(this.youTubeClient, this.broadcast.broadcast.getContentDetails().getBoundStreamId(), this);
+                        this.streamController.queryVideoList(this.youTubeClient, this.broadcast.broadcast.getContentDetails().getBoundStreamId(), this);
                     }
                 } else if (this.broadcast.broadcast.getContentDetails() != null && this.broadcast.broadcast.getContentDetails().getBoundStreamId() != null) {
                     (new Handler(Looper.getMainLooper())).post(new YoutubeStreamTask(this, 4));
-                    this.streamController.goLive(this.youTubeClient, this.broadcast.broadcast.getContentDetails().getBoundStreamId(), this);
+                    this.streamController.queryVideoList(this.youTubeClient, this.broadcast.broadcast.getContentDetails().getBoundStreamId(), this);
                 } else {
                     (new Handler(Looper.getMainLooper())).post(new YoutubeStreamTask(this, 5));
                     if (StringHelpers.spinnerSelectionContains(this.statusSpinner, this.statusSpinner.getItems(), "public") || StringHelpers.spinnerSelectionContains(this.statusSpinner, this.statusSpinner.getItems(), "unlisted")) {
@@ -651,7 +651,7 @@ public class YoutubeStreamActivity extends CameraActivity implements VideoListCa
                         } else {
                             thumbFile = coverFile;
                         }
-                        this.streamController.createLiveEventWithThumbnail(
+                        this.streamController.updateAndCacheVideo(
                                 this.youTubeClient,
                                 eventTitle,
                                 eventDesc,
@@ -661,7 +661,7 @@ public class YoutubeStreamActivity extends CameraActivity implements VideoListCa
                                 thumbFile
                                 );
                     } else {
-                        this.streamController.createLiveEventWithThumbnail(
+                        this.streamController.updateAndCacheVideo(
                                 this.youTubeClient,
                                 eventTitle,
                                 eventDesc,
@@ -753,7 +753,7 @@ public class YoutubeStreamActivity extends CameraActivity implements VideoListCa
                                 thumbFile = coverFile;
                             }
 
-                                this.streamController.createLiveEventWithThumbnail(
+                                this.streamController.updateAndCacheVideo(
                                         this.youTubeClient,
                                         eventTitle,
                                         eventDesc,
@@ -764,7 +764,7 @@ public class YoutubeStreamActivity extends CameraActivity implements VideoListCa
                                 );
 
                         } else {
-                            this.streamController.createLiveEventWithThumbnail(
+                            this.streamController.updateAndCacheVideo(
                                     this.youTubeClient,
                                     eventTitle,
                                     eventDesc,
@@ -1125,7 +1125,7 @@ public class YoutubeStreamActivity extends CameraActivity implements VideoListCa
                 String projectType = qualitySpinner.getItems().get(qualitySpinner.getSelectedIndex()).toString();
                 String latencyMode = this.preferences.getString("YOUTUBE_LATENCY", "low");
                 this.youtubeModeSpinner.setSelectedIndex(1);
-                this.streamController.createLiveEvent(this.youTubeClient, eventTitle, eventDesc, privacyStatus,
+                this.streamController.updateVideoDetails(this.youTubeClient, eventTitle, eventDesc, privacyStatus,
                         projectType, latencyMode, this);
             } else if (e instanceof Exception) {
                 if (e.getMessage() != null) {

@@ -8,7 +8,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import bitrate.BandwidthCallback;
 import bitrate.BitrateCallback;
 import bitrate.BitrateController;
-import logging.BitrateLogger;
+import app.ui6.StringHelpers;
 
 /**
  * Receives bitrate and bandwidth updates and feeds them back to the controller through the
@@ -25,7 +25,7 @@ public final class BitrateListener implements BitrateCallback, BandwidthCallback
     public void onBitrateChanged(int rate) {
         // The reported bitrate is stored in retryCount and read again by onBandwidthEstimated.
         activity.retryCount = rate;
-        BitrateLogger.log(activity.retryCount, "new bitrate 1:", "Bitrate");
+        StringHelpers.logWithPrefix(activity.retryCount, "new bitrate 1:", "Bitrate");
     }
 
     @Override

@@ -22,7 +22,7 @@ class StreamCallbacks(
      * The cast to YoutubeStreamActivity throws when target holds anything else, including null;
      * the catch below records that to Crashlytics instead of crashing the stream.
      */
-    override fun onBandwidth(bandwidth: Double) {
+    override fun onBandwidthEstimated(bandwidth: Double) {
         try {
             Log.d("Bitrate", "new bandwidth :$bandwidth")
             val activity = target as YoutubeStreamActivity
@@ -32,10 +32,10 @@ class StreamCallbacks(
             // passed instead; with no streamConfig nothing is applied.
             if (activity.retryCount == 0) {
                 activity.streamConfig?.let { config ->
-                    BitrateController.applyBandwidth(config.videoBitrate, bandwidth.toInt(), overlayHelper)
+                    BitrateController.applyBitrate(config.videoBitrate, bandwidth.toInt(), overlayHelper)
                 }
             } else {
-                BitrateController.applyBandwidth(activity.retryCount, bandwidth.toInt(), overlayHelper)
+                BitrateController.applyBitrate(activity.retryCount, bandwidth.toInt(), overlayHelper)
             }
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance().recordException(e)

@@ -82,6 +82,13 @@ public class APPCameraView extends FrameLayout {
         camera = new Camera(!camera.isFront());
     }
 
+    /** The encoder's video bitrate (bits per second) an adaptive-bitrate callback sets. */
+    public int videoBitrate;
+
+    public void setVideoBitrate(int bitrate) {
+        videoBitrate = bitrate;
+    }
+
     public void setCameraId(int cameraId) {
         this.cameraId = cameraId;
         camera = new Camera(cameraId == 1);

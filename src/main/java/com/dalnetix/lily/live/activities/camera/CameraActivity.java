@@ -89,6 +89,7 @@ import overlay.ChatMessage;
 import overlay.TextSprite;
 import app.prefs.BitrateLogger;
 import app.media.mp4.RecordingFile;
+import media.sample.CountdownTimer;
 import app.livestream.frame.EncoderSurfaceRenderer;
 import androidx.core.app.ActivityCompat;
 import results.ThumbnailResultListener;
@@ -164,6 +165,8 @@ public abstract class CameraActivity extends AppCompatActivity implements Playba
     public StreamConfig streamConfig;
     public FrameLayout rotationLayout;
     public RecordingFile recorder;
+    /** The YouTube screens' bitrate monitor of the running stream. */
+    public CountdownTimer mediaHelper;
     public FrameLayout effectDeleteLayout;
     public EditText nameInput;
     public FrameLayout audioControlLayout;

@@ -41,7 +41,7 @@ import app.ui.adapters.ChatAdapter;
 import app.connection.PollThread;
 import app.live.callbacks.YoutubeTypeSpinnerListener;
 import app.live.callbacks.PrivacySpinnerListener;
-import app.livestream.callbacks.MultiTypeCallback;
+import app.live.callbacks.YoutubeBitrateListener;
 import app.ui6.StringHelpers;
 import app.network2.HttpClient2;
 import app.network2.HttpRequestBuilder;
@@ -189,7 +189,7 @@ public class YoutubeCameraTokenActivity extends CameraActivity implements VideoL
 					return;
 				}
 				String message = ((GoogleJsonResponseException) throwable).getDetails().getErrors().get(0).getMessage();
-				if (ScopeErrors.isScopeError(reason, message)) {
+				if (ScopeErrors.INSTANCE.isScopeError(reason, message)) {
 					showDialog(getString(R.string.yt_scope_missing_title), getString(R.string.yt_scope_missing_msg));
 					return;
 				}
@@ -217,7 +217,7 @@ public class YoutubeCameraTokenActivity extends CameraActivity implements VideoL
 	public final void onListEmpty() {
 		// Here the full interval is scheduled in milliseconds. For example, 10 seconds gives
 		// 10000.
-		this.mediaHelper.schedule(this.streamConfig.durationSeconds * 1000);
+		this.mediaHelper.start(this.streamConfig.durationSeconds * 1000);
 		this.transCircleButton.setVisibility(View.VISIBLE);
 		this.progressBar.setVisibility(View.INVISIBLE);
 		this.stopButton.setVisibility(View.VISIBLE);
@@ -243,7 +243,7 @@ public class YoutubeCameraTokenActivity extends CameraActivity implements VideoL
 	public final void onProgress(long n) {
 		CountdownTimer timer = this.mediaHelper;
 		if (timer != null) {
-			timer.update(n);
+			timer.setProgress(n);
 		}
 	}
 
@@ -450,7 +450,7 @@ public class YoutubeCameraTokenActivity extends CameraActivity implements VideoL
 				// With more than two pages the timer runs proportionally faster, using integer
 				// division. For example, interval 10 and n = 4 gives 2, and n = 2 or fewer leaves
 				// the schedule unchanged.
-				timer.schedule(this.streamConfig.durationSeconds / n);
+				timer.start(this.streamConfig.durationSeconds / n);
 			}
 		}
 	}
@@ -498,10 +498,10 @@ public class YoutubeCameraTokenActivity extends CameraActivity implements VideoL
 					}
 				}
 
-				this.mediaHelper = new CountdownTimer(new MultiTypeCallback(this, 23));
+				this.mediaHelper = new CountdownTimer(new YoutubeBitrateListener(this, 23));
 				// The first update fires after half the interval in milliseconds. For example, an
 				// interval of 10 seconds gives 10 * 1000 / 2 = 5000 ms.
-				this.mediaHelper.schedule(this.streamConfig.durationSeconds * 1000 / 2);
+				this.mediaHelper.start(this.streamConfig.durationSeconds * 1000 / 2);
 				break;
 			}
 			case 2: {
@@ -604,8 +604,8 @@ public class YoutubeCameraTokenActivity extends CameraActivity implements VideoL
 							try {
 								TextScanner scanner = new TextScanner(this);
 								// Oversized covers are re-encoded at 1280x720 before upload.
-								scanner.width = 1280;
-								scanner.height = 720;
+								scanner.position = 1280;
+								scanner.limit = 720;
 								scaledBitmap = scanner.saveBitmap(this.coverFile);
 							} catch (Exception e) {
 								ToastHelper.showToast(this, "Thumbnail error");
@@ -664,8 +664,8 @@ public class YoutubeCameraTokenActivity extends CameraActivity implements VideoL
 									File scaledBitmap = null;
 									try {
 										TextScanner scanner = new TextScanner(this);
-										scanner.width = 1280;
-										scanner.height = 720;
+										scanner.position = 1280;
+										scanner.limit = 720;
 										scaledBitmap = scanner.saveBitmap(this.coverFile);
 									} catch (Exception e3) {
 										ToastHelper.showToast(this, "Thumbnail error");
@@ -925,7 +925,7 @@ public class YoutubeCameraTokenActivity extends CameraActivity implements VideoL
 		if (this.broadcast != null && this.broadcast.broadcast.getId() != null && this.broadcast.title != null && !this.isCancelled) {
 			Gson gson = new Gson();
 			this.streamController.broadcastJson = gson.toJson(this.broadcast);
-			FirebaseCrashlytics.getInstance().log("In :" + streamStatus.getLastError().description);
+			FirebaseCrashlytics.getInstance().log("In :" + streamStatus.getLastError().message);
 		}
 	}
 
@@ -987,7 +987,7 @@ public class YoutubeCameraTokenActivity extends CameraActivity implements VideoL
 				// UI with refreshUi.
 				String reason = ((GoogleJsonResponseException) throwable).getDetails().getErrors().get(0).getReason();
 				String message = ((GoogleJsonResponseException) throwable).getDetails().getErrors().get(0).getMessage();
-				if (ScopeErrors.isScopeError(reason, message)) {
+				if (ScopeErrors.INSTANCE.isScopeError(reason, message)) {
 					showDialog(getString(R.string.yt_scope_missing_title), getString(R.string.yt_scope_missing_msg));
 					return;
 				}

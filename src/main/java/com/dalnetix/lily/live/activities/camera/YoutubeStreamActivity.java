@@ -30,7 +30,6 @@ import androidx.fragment.app.Fragment;
 import app.accounts.ui.ChatActionCallback;
 import app.accounts.ui.SpinnerAdapter;
 import app.ads.tasks.SlidingWindow;
-import app.callback.CallbackAdapter;
 import app.callbacks2.ActionDispatcher;
 import app.connection.ActivityRef;
 import app.di.YouTubeBroadcastInfo;
@@ -47,7 +46,7 @@ import app.live.callbacks.YoutubeStreamTask;
 import app.live.dialog.SwitchingListener;
 import app.live.callbacks.ChatScrollObserver;
 import app.live.callbacks.YoutubeTypeSpinnerListener;
-import app.livestream.callbacks.MultiTypeCallback;
+import app.live.callbacks.YoutubeBitrateListener;
 import app.media.mp4.RecordingFile;
 import app.proxy.ProxyAdapter;
 import app.streaming.VideoListCallback;
@@ -97,8 +96,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import lifecycle.ActivityListener;
 
-import providers.BitrateController;
-import providers.CounterFactory;
+import bitrate.BitrateController;
+import bitrate.CounterFactory;
 
 import org.apache.http.util.TextUtils;
 import org.json.JSONObject;
@@ -129,7 +128,7 @@ public class YoutubeStreamActivity extends CameraActivity implements VideoListCa
     public ProxyAdapter orientationSensor;
     public YoutubeStreamActivity() throws GeneralSecurityException, IOException {
     }
-    public final CallbackAdapter overlayHelper = new CallbackAdapter(this);
+    public final YoutubeBitrateListener overlayHelper = new YoutubeBitrateListener(this, 24);
 
     public static void showConfirmDialog(YoutubeStreamActivity youtubeStreamActivity, String title, String message, String positiveText, String negativeText, DialogInterface.OnClickListener okClickListener, DialogInterface.OnClickListener cancelClickListener) {
 
@@ -538,7 +537,7 @@ public class YoutubeStreamActivity extends CameraActivity implements VideoListCa
                 // A new timer replaces any previous mediaHelper each time status 3 arrives, and
                 // runs for half the configured duration. For example, durationSeconds = 600 gives
                 // 600 * 1000 / 2 = 300000 ms.
-                this.mediaHelper = new CountdownTimer(new MultiTypeCallback(this, 24));
+                this.mediaHelper = new CountdownTimer(new YoutubeBitrateListener(this, 24));
                 // durationSeconds * 1000 is evaluated before the widening cast to long, so it is
                 // computed in the field's own type.
                 this.mediaHelper.start((long) (streamConfig.durationSeconds * 1000 / 2));

@@ -8,9 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.PopupMenu;
 
-import app.proxy.ProxyAdapter;
 import app.ui.adapters.ChatAdapter;
-import app.ui.touch.MultiTouchListener;
 
 import com.dalnetix.lily.live.R;
 import com.dalnetix.lily.live.activities.camera.YoutubeCameraTokenActivity;
@@ -62,7 +60,7 @@ public final class ChatMessageMenuListener implements View.OnClickListener {
                 } else {
                     popupMenu.getMenu().findItem(R.id.delete_message).setVisible(false);
                 }
-                popupMenu.setOnMenuItemClickListener(new ProxyAdapter(this, 15));
+                popupMenu.setOnMenuItemClickListener(new ChatMenuItemClickListener(this));
                 // A popup already showing is not opened again.
                 popupMenu.show();
                 return;
@@ -90,7 +88,11 @@ public final class ChatMessageMenuListener implements View.OnClickListener {
                 View view3 = this.holder.itemView;
                 // 8388661 is top|end gravity, placing the popup at the row's vertical position.
                 popupWindow.showAtLocation(view3, 8388661, 0, (int) view3.getY());
-                inflate.setOnTouchListener(new MultiTouchListener(popupWindow, 3));
+                // Any touch on the popup dismisses it and consumes the event.
+                inflate.setOnTouchListener((touched, event) -> {
+                    popupWindow.dismiss();
+                    return true;
+                });
                 return;
         }
     }

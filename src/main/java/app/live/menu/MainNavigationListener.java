@@ -10,7 +10,7 @@ import androidx.core.app.ShareCompat;
 import com.dalnetix.lily.live.R;
 import com.dalnetix.lily.live.activities.ConfigActivity;
 import com.dalnetix.lily.live.activities.ManageYouTubeVideo;
-import com.dalnetix.lily.live.activities.RemoveAdsActivity;
+import com.dalnetix.lily.live.activities.VipComposeActivity;
 import com.dalnetix.lily.live.activities.main.MainActivity;
 import com.google.android.material.navigation.NavigationView;
 
@@ -65,7 +65,7 @@ public final class MainNavigationListener implements NavigationView.OnNavigation
         } else if (itemId == R.id.term) {
             mainActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://app.example/term-of-service.html")));
         } else if (itemId == R.id.remove_ads) {
-            mainActivity.startActivity(new Intent(mainActivity, RemoveAdsActivity.class));
+            mainActivity.startActivity(new Intent(mainActivity, VipComposeActivity.class));
         } else if (itemId == R.id.manage_youtube) {
             // Without a signed-in account, the sign-in flow starts with code 1995 instead of the
             // target screen.

@@ -39,7 +39,6 @@ import com.facebook.login.LoginBehavior
 import com.facebook.login.LoginManager
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.jaredrummler.materialspinner.MaterialSpinner
-import io.bidmachine.g2_2
 import net.rdrei.android.dirchooser.c_2
 import androidx.appcompat.app.AlertDialog
 import java.io.File
@@ -169,9 +168,9 @@ class MenuItemClickListener(val target: Any, val kind: Int) :
                                     } else if (activity.preferences
                                             .getString("TWITCH_SERVER_URL", null) == null
                                     ) {
-                                        // When a token exists but no server URL is saved, g2_2.O
+                                        // When a token exists but no server URL is saved, the server picker
                                         // takes over with the preferences and mode.
-                                        g2_2.O(
+                                        TwitchServerPicker.show(
                                             activity,
                                             activity.preferences,
                                             liveMode
@@ -532,7 +531,7 @@ class MenuItemClickListener(val target: Any, val kind: Int) :
                                 } else if (activity.preferences
                                         .getString("TWITCH_SERVER_URL", null) == null
                                 ) {
-                                    g2_2.O(
+                                    TwitchServerPicker.show(
                                         activity,
                                         activity.preferences,
                                         liveMode

@@ -3,12 +3,12 @@ package app.live.menu;
 import android.content.Intent;
 import android.view.View;
 
-import com.dalnetix.lily.live.activities.RemoveAdsActivity;
+import com.dalnetix.lily.live.activities.VipComposeActivity;
 import com.dalnetix.lily.live.activities.main.MainActivity;
 
 /**
  * The older main screen's remove-ads button (the role of app.ui.adapters.ActionClickListener,
- * kind 1): opens the remove-ads screen.
+ * kind 1): opens the VIP screen, whose subscription removes the ads.
  */
 public final class RemoveAdsClickListener implements View.OnClickListener {
     public final MainActivity activity;
@@ -19,6 +19,6 @@ public final class RemoveAdsClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.activity.startActivity(new Intent(this.activity, RemoveAdsActivity.class));
+        this.activity.startActivity(new Intent(this.activity, VipComposeActivity.class));
     }
 }

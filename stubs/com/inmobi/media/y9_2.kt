@@ -2,7 +2,7 @@
 // writes a debug line, as the app's log helper calls it.
 package com.inmobi.media
 
-class y9_2 {
+class y9_2 : x9_2 {
     fun b(tag: String, message: String) {
         android.util.Log.d(tag, message)
     }

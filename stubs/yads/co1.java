@@ -1,0 +1,12 @@
+// Stand-in for a Yandex Mobile Ads SDK internal under its compiled name (the SDK can't be had): the
+// steps that the app's app.adapters2 callbacks and runnables hand on to. No Yandex ad runs here, so each
+// does nothing.
+package yads;
+
+public class co1 {
+    public void a(do1 handle, wg1 body, in1 packet) {}
+
+    public void b(do1 handle, wg1 body, in1 packet) {}
+
+    public void c(do1 handle, wg1 body, in1 packet) {}
+}

@@ -1,0 +1,9 @@
+// Stand-in for a Yandex Mobile Ads SDK internal under its compiled name (the SDK can't be had): the
+// steps that the app's app.adapters2 runnables hand on to. No Yandex ad runs here, so each does nothing.
+package yads;
+
+public class ts_2 {
+    public static void a(ts_2 target, g9_2 data) {}
+
+    public static void b(ts_2 target, g9_2 data) {}
+}

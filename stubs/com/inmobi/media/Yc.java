@@ -13,4 +13,6 @@ public class Yc {
     public static Object d(Yc p0) { return null;}
 
     public static Object e(Yc p0) { return null;}
+
+    public static Object a() { return null; }
 }

@@ -1,10 +1,11 @@
 package app.savedstate;
 
-import androidx.lifecycle.z_2;
+import androidx.savedstate.SavedStateRegistry;
+import androidx.savedstate.SavedStateRegistryOwner;
 
 /**
  * Exposes the registry of restorable state for a lifecycle-bound owner.
  */
-public interface SavedStateOwner extends z_2 {
-    RestorableState getSavedStateRegistry();
+public interface SavedStateOwner extends SavedStateRegistryOwner {
+    SavedStateRegistry getSavedStateRegistry();
 }

@@ -7,11 +7,13 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
+import android.os.Build
 import android.view.View
 import android.widget.ImageView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import java.io.File
 import com.bumptech.glide.Glide
 import app.live.dialog2.ClipItem
 import app.live.dialog2.TabAction
@@ -109,9 +111,30 @@ object ToastHelper {
 
     /** A click on [view] runs [action], once per second at most (click.setOnSingleClickListener). */
     @JvmStatic
-    fun setOnClick(view: View, action: () -> Unit) {
-        view.setOnSingleClickListener(action)
+    fun setOnClick(view: View, action: () -> Any?) {
+        view.setOnSingleClickListener { action() }
     }
+
+    /**
+     * Asks for the permission that reading the picked images needs (READ_MEDIA_IMAGES from Android 13,
+     * READ_EXTERNAL_STORAGE before), answering to [fragment] under [requestCode].
+     */
+    @JvmStatic
+    fun requestPermission(fragment: Fragment, requestCode: Int) {
+        val permission = if (Build.VERSION.SDK_INT >= 33) "android.permission.READ_MEDIA_IMAGES"
+        else "android.permission.READ_EXTERNAL_STORAGE"
+        fragment.requestPermissions(arrayOf(permission), requestCode)
+    }
+
+    /** Copies the content at [uri] into a new cache file whose name starts with [prefix]; null when it can't be read. */
+    @JvmStatic
+    fun copyUriToFile(context: Context, uri: Uri, prefix: String): File? = runCatching {
+        val target = File(context.cacheDir, prefix + "_" + System.currentTimeMillis() + ".jpg")
+        context.contentResolver.openInputStream(uri)?.use { input ->
+            target.outputStream().use { input.copyTo(it) }
+        } ?: return null
+        target
+    }.getOrNull()
 
     /** Starts [service] in the foreground with the extras [extras] puts on its intent. */
     @JvmStatic

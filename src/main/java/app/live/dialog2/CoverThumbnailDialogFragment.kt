@@ -13,7 +13,6 @@ import androidx.fragment.app.DialogFragment
 import app.graphics.blend.ToastHelper
 import com.dalnetix.lily.live.R
 import com.bumptech.glide.Glide
-import com.moloco.sdk.internal.publisher.ExpandedViewRef
 import java.io.File
 import settings.ScheduleStore
 
@@ -24,11 +23,13 @@ class CoverThumbnailDialogFragment : DialogFragment() {
     private var closeButton: ImageView? = null
     private var confirmButton: Button? = null
     private var addThumbnailButton: ImageView? = null
-    private var previewImage: ImageView? = null
+    @JvmField
+    var thumbnailImageView: ImageView? = null
     private var deleteThumbnailButton: ImageView? = null
-    private var coverFile: File? = null
+    @JvmField
+    var coverFile: File? = null
 
-    private fun openImagePicker() {
+    fun openImagePicker() {
         val intent = Intent()
                         val mimeTypes = arrayOf("image/jpeg", "image/png")
                         intent.type = "*/*"
@@ -54,12 +55,12 @@ class CoverThumbnailDialogFragment : DialogFragment() {
             val uri = data?.data
             // The picked image is copied into a local file named with "yt_thumb"; a missing uri
             // clears the cover.
-            coverFile = if (data == null || uri == null) null else ExpandedViewRef.copyUriToFile(requireContext(), uri, "yt_thumb")
+            coverFile = if (data == null || uri == null) null else ToastHelper.copyUriToFile(requireContext(), uri, "yt_thumb")
             val file = coverFile
             if (file != null) {
-                // previewImage is set in onCreateView, so this assumes the view still exists when
+                // thumbnailImageView is set in onCreateView, so this assumes the view still exists when
                 // the result arrives.
-                Glide.with(this).load(file).into(previewImage!!)
+                Glide.with(this).load(file).into(thumbnailImageView!!)
             }
         }
     }
@@ -73,20 +74,20 @@ class CoverThumbnailDialogFragment : DialogFragment() {
                     closeButton = view.findViewById(R.id.ivCloseDialog)
                     confirmButton = view.findViewById(R.id.btnOK)
                     addThumbnailButton = view.findViewById(R.id.ivAddThumbnail)
-                    previewImage = view.findViewById(R.id.ivPreviewThumbnail)
+                    thumbnailImageView = view.findViewById(R.id.ivPreviewThumbnail)
                     deleteThumbnailButton = view.findViewById(R.id.ivDeleteThumbnail)
                     // An existing cover passed in arguments is shown right away.
                     coverFile = (arguments?.getSerializable("COVER_FILE_EXTRAS") as? File)
                     coverFile?.let {
-                        Glide.with(this).load(it).into(previewImage!!)
+                        Glide.with(this).load(it).into(thumbnailImageView!!)
                     }
-                    closeButton?.let { ToastHelper.bindClick(it, ThumbnailDialogAction(this, 0)) }
-                    // The confirm button is bound twice; the later binding with action 4 may
-                    // replace action 1, depending on how bindClick registers.
-                    confirmButton?.let { ToastHelper.bindClick(it, ThumbnailDialogAction(this, 1)) }
-                    addThumbnailButton?.let { ToastHelper.bindClick(it, ThumbnailDialogAction(this, 2)) }
-                    deleteThumbnailButton?.let { ToastHelper.bindClick(it, ThumbnailDialogAction(this, 3)) }
-                    confirmButton?.let { ToastHelper.bindClick(it, ThumbnailDialogAction(this, 4)) }
+                    closeButton?.let { ToastHelper.setOnClick(it, ThumbnailDialogAction(this, 0)) }
+                    // The confirm button is bound twice; the later binding with action 4 replaces
+                    // action 1 (a view keeps one click listener).
+                    confirmButton?.let { ToastHelper.setOnClick(it, ThumbnailDialogAction(this, 1)) }
+                    addThumbnailButton?.let { ToastHelper.setOnClick(it, ThumbnailDialogAction(this, 2)) }
+                    deleteThumbnailButton?.let { ToastHelper.setOnClick(it, ThumbnailDialogAction(this, 3)) }
+                    confirmButton?.let { ToastHelper.setOnClick(it, ThumbnailDialogAction(this, 4)) }
 
         return view
     }

@@ -9,7 +9,7 @@ import kotlin.TuplesKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import ui.MenuPresenter;
+import presenter.MenuPresenter;
 
 /**
  * One Function0 that picks its behaviour from actionId, so a single class serves every button of
@@ -61,7 +61,7 @@ public final class ThumbnailDialogAction implements Function0 {
                 pairs[0] = TuplesKt.to("COVER_FILE_RESULT_EXTRAS", fragment.coverFile);
                 // The parent listens under the "AddThumbnailDialog" key; the result is sent before
                 // dismiss so it still reaches the parent manager.
-                parentFragmentManager.b0(MenuPresenter.bundleOf(pairs), "AddThumbnailDialog");
+                parentFragmentManager.setFragmentResult("AddThumbnailDialog", MenuPresenter.bundleOf(pairs));
                 fragment.dismiss();
                 return unit;
             }

@@ -7,11 +7,11 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
 import app.coroutines.ViewFinder;
-import coroutine.SuspendLambda;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 // Reloads the fragment's content once a successful "true" result arrives
-public final class DataResultContinuation extends SuspendLambda implements Function2 {
+public final class DataResultContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 
     /**
      * Arity 2 matches invoke(result, continuation); the owner is kept so a fresh copy can be made

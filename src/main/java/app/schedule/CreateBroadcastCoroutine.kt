@@ -23,7 +23,7 @@ class CreateBroadcastCoroutine(
      * Passes every constructor value unchanged to BroadcastScheduler.createBroadcast. A non-null
      * broadcastId updates that broadcast, and null creates a new one.
      */
-    suspend operator fun invoke(): BroadcastResult {
+    suspend operator fun invoke(): ScheduleResult {
         return BroadcastScheduler.createBroadcast(
             context = context,
             viewModel = viewModel,

@@ -1,6 +1,6 @@
 package app.schedule
 
-import app.graphics.blend.copyToClipboard
+import app.graphics.blend.ToastHelper.copyToClipboard
 import com.dalnetix.lily.live.R
 
 /** Runs one of [UpcomingDetailFragment]'s menu actions, selected by [action]. */
@@ -16,7 +16,7 @@ class RowActionCallback(
             1 -> {
                 // Copying is done in place with no action sent. When there is no watch URL,
                 // nothing happens.
-                val url = fragment.watchUrl()
+                val url = fragment.getWatchUrl()
                 if (url != null) {
                     val context = fragment.requireContext()
                     val message = fragment.getString(R.string.sched_copied)

@@ -182,7 +182,7 @@ class UpcomingDetailFragment :
      */
     private fun getArgs() = arguments ?: Bundle.EMPTY
 
-    private fun getWatchUrl(): String? {
+    internal fun getWatchUrl(): String? {
         val id = getArgs().getString(ARG_ID) ?: return null
         return "https://youtu.be/".plus(id)
     }

@@ -5,7 +5,7 @@ import com.dalnetix.lily.live.model.DataResult
 import com.dalnetix.lily.live.model.OptionPollModel
 import com.dalnetix.lily.live.model.PollModel
 import com.dalnetix.lily.live.model.TwitchPollResponseModel
-import viewutils.ViewUtils2
+import app.views.ViewUtils2
 import app.graphics.blend.ToastHelper
 
 /**
@@ -28,6 +28,7 @@ class TwitchPollResultCollector(private val fragment: PollResultFragment) {
                 ViewUtils2.hide(head.progressBarLoading)
                 ToastHelper.showMessage(fragment, result.message ?: "error")
             }
+            else -> {}
         }
     }
 }

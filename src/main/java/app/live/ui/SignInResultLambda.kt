@@ -25,6 +25,7 @@ internal class SignInResultLambda(
                 // surfaced.
                 ToastHelper.showToast(fragment, errorMessage)
             }
+            else -> {}
         }
     }
 }

@@ -25,7 +25,7 @@ import com.google.android.gms.ads.rewarded.RewardItem
 
 import coroutines.CoroutineLauncher
 
-import fragmentresults.FragmentResults
+import presenter.MenuPresenter
 
 import impressions.ImpressionCallback
 
@@ -92,15 +92,15 @@ class SwitchingListener(val target: Any?, val kind: Int) : ImpressionCallback,
                 val fragment = target as PlatformListFragment
                 when (model.name) {
                     "FACEBOOK_SERVER" -> if (!fragment.accountManager().facebook.isConnected()) {
-                        FragmentResults.send(
-                            FragmentResults.bundleOf("SERVER" to "FACEBOOK_SERVER"),
+                        MenuPresenter.sendResult(
+                            MenuPresenter.bundleOf("SERVER" to "FACEBOOK_SERVER"),
                             fragment,
                             "MANAGE_ACCOUNT_REQUEST"
                         )
                     }
                     "TWITCH_SERVER" -> if (fragment.accountManager().twitchAccount() == null) {
-                        FragmentResults.send(
-                            FragmentResults.bundleOf("SERVER" to "TWITCH_SERVER"),
+                        MenuPresenter.sendResult(
+                            MenuPresenter.bundleOf("SERVER" to "TWITCH_SERVER"),
                             fragment,
                             "MANAGE_ACCOUNT_REQUEST"
                         )
@@ -109,8 +109,8 @@ class SwitchingListener(val target: Any?, val kind: Int) : ImpressionCallback,
                         StreamTypeDialog().show(fragment.requireActivity().supportFragmentManager, "")
                     }
                     "RESTREAM_SERVER" -> if (fragment.accountManager().restreamAccount() == null) {
-                        FragmentResults.send(
-                            FragmentResults.bundleOf("SERVER" to "RESTREAM_SERVER"),
+                        MenuPresenter.sendResult(
+                            MenuPresenter.bundleOf("SERVER" to "RESTREAM_SERVER"),
                             fragment,
                             "MANAGE_ACCOUNT_REQUEST"
                         )

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import ad.view.ResponseCallback;
 import app.network2.HttpClient2;
 import app.network2.HttpRequestBuilder2;
 import com.dalnetix.lily.live.Givens;
@@ -95,7 +94,7 @@ setCancelable(false);
 HttpRequestBuilder2 requestBuilder = new HttpRequestBuilder2("https://accounts.google.com/o/oauth2/device/code");
 requestBuilder.addField("client_id", this.clientId);
 requestBuilder.addField("scope", "https://www.googleapis.com/auth/youtube https://www.googleapis.com/auth/userinfo.profile");
-// The response is handled by ResponseCallback mode 8, which receives this dialog.
-new HttpClient2(requestBuilder).enqueue(new ResponseCallback(this, 8));
+// The response is handled by DeviceCodeResponseCallback, which receives this dialog.
+new HttpClient2(requestBuilder).enqueue(new DeviceCodeResponseCallback(this));
 }
 }

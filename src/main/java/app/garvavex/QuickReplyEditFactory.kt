@@ -4,7 +4,6 @@ import android.content.Context
 import app.bubble.overlay.PresetStore
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.garvavex.QuickReplyEditActivity
-import overlay.ChatPanelFactory
 
 /**
  * Indices 0 to 2 are button actions. Any other index builds the PresetStore used as the
@@ -33,8 +32,8 @@ class QuickReplyEditFactory(
                 // Every call builds a new store over the "game_live_chat" prefs file.
                 PresetStore(
                     PrefsReader(sharedPreferences, 2),
-                    com.appodeal.ads.regulator.shared.a(sharedPreferences, 2),
-                    ChatPanelFactory(applicationContext, 5),
+                    { value -> sharedPreferences.edit().putString("quick_replies", value).apply() },
+                    { applicationContext.resources.getStringArray(R.array.game_live_quick_reply_defaults).toList() },
                 )
             }
         }

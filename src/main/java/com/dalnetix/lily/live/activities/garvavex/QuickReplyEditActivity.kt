@@ -11,7 +11,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.dalnetix.lily.live.R
-import compat.ColorResolver
+import colors.ColorResolver
 import app.garvavex.QuickReplyEditFactory
 import app.bubble.overlay.PresetStore
 
@@ -28,7 +28,7 @@ class QuickReplyEditActivity : AppCompatActivity() {
     val inputs: ArrayList<EditText> = ArrayList()
 
     /** A flat text button showing [labelRes]. */
-    fun createButton(labelRes: Int, onClick: () -> Unit): TextView {
+    fun createButton(labelRes: Int, onClick: () -> Any?): TextView {
         val view = TextView(this)
         view.setText(labelRes)
         view.textSize = 14f
@@ -98,7 +98,7 @@ class QuickReplyEditActivity : AppCompatActivity() {
         // Presets are filled only on a fresh start, so restored text is not overwritten by the
         // saved presets.
         if (savedInstanceState == null) {
-            fillInputs((defaultRepliesLazy.value as PresetStore).presets)
+            fillInputs((defaultRepliesLazy.value as PresetStore).getPresets())
         }
     }
 }

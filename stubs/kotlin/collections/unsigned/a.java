@@ -33,4 +33,9 @@ public final class a {
     public static int c(int value, int acc, int factor) {
         return (acc + Integer.hashCode(value)) * factor;
     }
+
+    /** (r - p * q) / s, e.g. one entry of an affine map solved by Cramer's rule. */
+    public static float x(float p, float q, float r, float s) {
+        return (r - p * q) / s;
+    }
 }

@@ -5,7 +5,9 @@ import android.opengl.GLES20;
 
 import filter.AdResponseErrorListener;
 
-import glutil.MeshFactory;
+import gl.IdentityTransform;
+
+import glutil.GlUtils;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -187,7 +189,7 @@ public final class WarpOverlay extends AdResponseErrorListener {
     @Override
     public final void setup() {
         super.setup();
-        int createProgram = MeshFactory.createProgram("attribute vec2 aPosition;\nattribute vec2 aTexCoord;\nvarying vec2 vTexCoord;\nvoid main() {\n    gl_Position = vec4(aPosition, 0.0, 1.0);\n    vTexCoord = aTexCoord;\n}", "precision mediump float;\nvarying vec2 vTexCoord;\nuniform sampler2D uTexture;\nuniform float uOpacity;\nvoid main() {\n    gl_FragColor = texture2D(uTexture, vTexCoord) * uOpacity;\n}");
+        int createProgram = IdentityTransform.INSTANCE.createProgram("attribute vec2 aPosition;\nattribute vec2 aTexCoord;\nvarying vec2 vTexCoord;\nvoid main() {\n    gl_Position = vec4(aPosition, 0.0, 1.0);\n    vTexCoord = aTexCoord;\n}", "precision mediump float;\nvarying vec2 vTexCoord;\nuniform sampler2D uTexture;\nuniform float uOpacity;\nvoid main() {\n    gl_FragColor = texture2D(uTexture, vTexCoord) * uOpacity;\n}");
         this.program = createProgram;
         this.positionLoc = GLES20.glGetAttribLocation(createProgram, "aPosition");
         this.texCoordLoc = GLES20.glGetAttribLocation(this.program, "aTexCoord");
@@ -211,6 +213,6 @@ public final class WarpOverlay extends AdResponseErrorListener {
             this.textureId = -1;
             GLES20.glDeleteTextures(1, new int[]{i}, 0);
         }
-        this.textureId = MeshFactory.loadTexture(bitmap2, -1);
+        this.textureId = GlUtils.loadTexture(bitmap2, -1);
     }
 }

@@ -10,8 +10,8 @@ import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import androidx.annotation.DimenRes
 import androidx.annotation.StringRes
-import h3.ColorResolver
-import ma.MaterialDialog
+import colors.ColorResolver
+import com.afollestad.materialdialogs.MaterialDialog
 
 fun ViewGroup.dimenPx(@DimenRes resId: Int) = context.resources.getDimensionPixelSize(resId)
 fun TextView?.setTextColors(

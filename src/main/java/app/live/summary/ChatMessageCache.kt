@@ -1,11 +1,10 @@
 package app.live.summary
 
-import app.live.callbacks.StreamCallbacks
 import chat.ChatPeakCache
 import com.dalnetix.lily.live.model.LiveChatModel
 
 object ChatMessageCache {
-    val chatStore: StreamCallbacks = StreamCallbacks().apply { messageIds = HashSet<Any>() }
+    val chatStore: ChatMessageKeys = ChatMessageKeys().apply { messageIds = HashSet() }
     val peakStore: ChatPeakCache = ChatPeakCache().apply { dedupedMessages = LinkedHashMap<Any, Any>() }
     val messageIds: HashSet<Any> = HashSet()
 

@@ -51,7 +51,7 @@ public final class FacebookDataLoadContinuation extends SuspendLambda implements
         if (result2 instanceof DataResult.Success) {
             // The same list goes to the shared cache first and then to the service, so the cache
             // already holds the messages when onMessagesLoaded runs.
-            ChatMessageCache.instance.addMessages((List) ((DataResult.Success) result2).getValue());
+            ChatMessageCache.INSTANCE.addMessages((List) ((DataResult.Success) result2).getValue());
             List list = (List) ((DataResult.Success) result2).getValue();
             FacebookService facebookService = this.service;
             facebookService.onMessagesLoaded(list);

@@ -98,19 +98,26 @@ open class FacebookService : ServiceComponentBase(0) {
         commentsJob = lifecycleScope.launch {
             while (isActive && isLive) {
                 delay(30_000L)
-                if (showComments) {
-                    val result = withContext(Dispatchers.IO) { commentsRequest(id).first() }
-                    @Suppress("UNCHECKED_CAST")
-                    val comments = (result as? DataResult.Success<*>)?.value as? List<LiveChatModel> ?: emptyList()
-                    val known = chatMessages.value.mapTo(HashSet()) { it.messageId }
-                    val fresh = comments.filter { it.messageId !in known }
-                    if (fresh.isNotEmpty()) {
-                        chatMessages.value += fresh
-                        overlay().scheduleRefresh()
-                    }
-                }
+                if (showComments) onComments(withContext(Dispatchers.IO) { commentsRequest(id).first() } as DataResult<*>)
                 if (!isPrivate) onCount(withContext(Dispatchers.IO) { countsRequest(id).first() } as DataResult<*>)
             }
+        }
+    }
+
+    /** Takes the comments Facebook gave (listed once each through onMessagesLoaded). */
+    private suspend fun onComments(result: DataResult<*>) {
+        // The comments' callback is Java's form of a suspend lambda, like the count's.
+        @Suppress("UNCHECKED_CAST")
+        (FacebookDataLoadContinuation(this, null) as suspend (DataResult<*>) -> Unit)(result)
+    }
+
+    /** The live video's comments as Facebook gave them: those not listed yet go on the dashboard's chat. */
+    fun onMessagesLoaded(comments: List<LiveChatModel>) {
+        val known = chatMessages.value.mapTo(HashSet()) { it.messageId }
+        val fresh = comments.filter { it.messageId !in known }
+        if (fresh.isNotEmpty()) {
+            chatMessages.value += fresh
+            overlay().scheduleRefresh()
         }
     }
 

@@ -49,7 +49,7 @@ public final class SendMessageResultHandler extends SuspendLambda implements Fun
         // The message is cached before it is displayed, so the cache already holds what the view
         // shows.
         if (pending_res instanceof DataResult.Success) {
-            ChatMessageCache.instance
+            ChatMessageCache.INSTANCE
                     .addMessage((LiveChatModel) ((DataResult.Success) pending_res).getValue());
             service.showChatMessage((LiveChatModel) ((DataResult.Success) pending_res).getValue());
         } else if (pending_res instanceof DataResult.Error) {

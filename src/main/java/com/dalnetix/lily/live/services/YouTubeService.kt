@@ -104,14 +104,28 @@ open class YouTubeService : ServiceComponentBase(2) {
                 val message = (result as? DataResult.Success<*>)?.value as? LiveChatMessage ?: return@collect
                 // Each poll gives the page again, so a message already listed is skipped.
                 if (chatMessages.value.none { it.messageId == message.id }) {
-                    val model = YouTubeAuthRepository.toLiveChatModel(session!!, message)
-                    chatMessages.value += model
-                    // A Super Chat, Super Sticker or membership is the dashboard's newest viewer alert.
-                    model.streamAlert?.let { overlayController.currentAlert = it }
-                    overlay().scheduleRefresh()
+                    showChatMessage(YouTubeAuthRepository.toLiveChatModel(session!!, message))
                 }
             }
         }
+    }
+
+    /** Lists a message of the broadcast's chat on the dashboard (SendMessageResultHandler shows a sent one so). */
+    fun showChatMessage(model: LiveChatModel) {
+        chatMessages.value += model
+        // A Super Chat, Super Sticker or membership is the dashboard's newest viewer alert.
+        model.streamAlert?.let { overlayController.currentAlert = it }
+        overlay().scheduleRefresh()
+    }
+
+    /** When a page of the chat was last taken (elapsedRealtime; YouTubeListResultLambda sets it). */
+    @JvmField
+    var lastChatUpdateTime: Long = 0L
+
+    /** A page of the broadcast's chat (YouTubeListResultLambda): the messages not listed yet go on the dashboard. */
+    fun onChatMessages(messages: List<LiveChatModel>) {
+        val known = chatMessages.value.mapTo(HashSet()) { it.messageId }
+        messages.filter { it.messageId == null || it.messageId !in known }.forEach(::showChatMessage)
     }
 
     /** Says text in the broadcast's chat; the chat's next poll lists it. Without the broadcast's chat it is only listed. */

@@ -112,14 +112,7 @@ open class FacebookService : ServiceComponentBase(0) {
     }
 
     /** The live video's comments as Facebook gave them: those not listed yet go on the dashboard's chat. */
-    fun onMessagesLoaded(comments: List<LiveChatModel>) {
-        val known = chatMessages.value.mapTo(HashSet()) { it.messageId }
-        val fresh = comments.filter { it.messageId !in known }
-        if (fresh.isNotEmpty()) {
-            chatMessages.value += fresh
-            overlay().scheduleRefresh()
-        }
-    }
+    fun onMessagesLoaded(comments: List<LiveChatModel>) = onChatMessages(comments)
 
     override fun stopConnection() {
         commentsJob?.cancel()

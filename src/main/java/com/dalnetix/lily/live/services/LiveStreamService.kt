@@ -439,6 +439,16 @@ open class LiveStreamService : BaseServiceWrapper() {
         dashboard?.scheduleRefresh()
     }
 
+    /** A page of the live's chat as its destination gave it: the messages not listed yet go on the dashboard's chat. */
+    open fun onChatMessages(messages: List<LiveChatModel>) {
+        val known = chatMessages.value.mapTo(HashSet()) { it.messageId }
+        val fresh = messages.filter { it.messageId !in known }
+        if (fresh.isNotEmpty()) {
+            chatMessages.value += fresh
+            dashboard?.scheduleRefresh()
+        }
+    }
+
     /** Drops the message with this id from the dashboard's chat (its destination deleted it there). */
     fun removeMessageById(messageId: String?) {
         val index = chatMessages.value.indexOfFirst { it.messageId == messageId }

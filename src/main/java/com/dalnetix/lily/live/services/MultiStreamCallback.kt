@@ -6,8 +6,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 
 class MultiStreamCallback(
-    private val kind: Int,
-    private val multiStreamService: MultiStreamService
+    private val multiStreamService: MultiStreamService,
+    private val kind: Int
 ) : (Any?) -> Any? {
 
     /**
@@ -21,13 +21,14 @@ class MultiStreamCallback(
                 val multiStreamService = multiStreamService
                 // Throws if youTube is not set.
                 val youTube = multiStreamService.youTube!!
-                multiStreamService.youTubeApi().streamChatMessages(youTube, liveChatId).flowOn(Dispatchers.IO)
+                multiStreamService.youTubeRepository().streamChatMessages(youTube, liveChatId).flowOn(Dispatchers.IO)
             }
 
             else -> {
+                @Suppress("UNCHECKED_CAST")
                 val messages = o as List<LiveChatModel>
                 // Messages are cached before the service is notified of them.
-                ChatMessageCache.instance.addMessages(messages)
+                ChatMessageCache.addMessages(messages)
                 multiStreamService.onChatMessages(messages)
                 Unit
             }

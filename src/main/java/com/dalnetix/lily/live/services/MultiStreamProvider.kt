@@ -1,8 +1,8 @@
 package com.dalnetix.lily.live.services
 
-import accounts.AccountScopes
 import androidx.lifecycle.lifecycleScope
 import app.ads.tasks.ChatPoller
+import auth.YouTubeScopes
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential
 import kotlinx.coroutines.launch
 
@@ -16,14 +16,14 @@ class MultiStreamProvider(
      */
     override fun invoke(): Any? = when (kind) {
         0 -> {
-            val i = MultiStreamService.NOTIFICATION_ID
+            val i = BaseServiceWrapper.NOTIFICATION_ID
             GoogleAccountCredential.usingOAuth2(
                 service,
-                listOf(*AccountScopes.scopes.copyOf(2)),
+                listOf(*YouTubeScopes.SCOPES.copyOf(2)),
             )
         }
         1 -> {
-            val i = MultiStreamService.NOTIFICATION_ID
+            val i = BaseServiceWrapper.NOTIFICATION_ID
             val primaryCallback = MultiStreamCallback(service, 0)
             val inputProvider = MultiStreamProvider(service, 3)
             val visibilityProvider = MultiStreamProvider(service, 4)
@@ -31,22 +31,21 @@ class MultiStreamProvider(
             ChatPoller(primaryCallback, inputProvider, visibilityProvider, secondaryCallback)
         }
         2 -> {
-            val i = MultiStreamService.NOTIFICATION_ID
+            val i = BaseServiceWrapper.NOTIFICATION_ID
             // prepareStart runs synchronously before the start job is launched.
             service.prepareStart()
-            service.lifecycleScope.launch(block = MultiStreamStartJob(service, null))
+            service.lifecycleScope.launch { service.startMultiStreamJob() }
             Unit
         }
         3 -> {
-            val i = MultiStreamService.NOTIFICATION_ID
+            val i = BaseServiceWrapper.NOTIFICATION_ID
             service.chatPollerInput()
         }
         else -> {
-            val i = MultiStreamService.NOTIFICATION_ID
-            // Visibility 0 is View.VISIBLE, so the overlay counts as shown only when it is both
-            // attached and visible.
-            service.overlayBinding().root.isAttachedToWindow &&
-                service.overlayBinding().root.visibility == 0
+            val i = BaseServiceWrapper.NOTIFICATION_ID
+            // Visibility 0 is View.VISIBLE, so the chat window counts as shown only when it is
+            // both attached and visible.
+            service.chatWindowBinding?.root.let { it != null && it.isAttachedToWindow && it.visibility == 0 }
         }
     }
 }

@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.view.View
 import androidx.lifecycle.lifecycleScope
+import app.ads.tasks.getPollIntervalMs
 import app.binding.InputStreamLiveVideoDialogBinding
 import app.garvavex.SetupIntentHelper
 import app.live.stream.AuthFailed
@@ -167,6 +168,9 @@ open class MultiStreamService : ServiceComponentBase(1) {
         }
         lifecycleScope.launch { removeChatMessage(message, this@MultiStreamService) }
     }
+
+    /** The chat poll's interval rule (MultiStreamProvider kind 3): by the live's viewers and age; null once it is too old to poll. */
+    fun chatPollerInput(): Long? = getPollIntervalMs(viewerCount, elapsedMs)
 
     override fun onDestroy() {
         hideStreamInfo()

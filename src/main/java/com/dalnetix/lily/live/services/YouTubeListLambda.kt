@@ -2,6 +2,7 @@ package com.dalnetix.lily.live.services
 
 import android.os.SystemClock
 import app.live.summary.ChatMessageCache
+import com.dalnetix.lily.live.model.LiveChatModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flowOn
 
@@ -16,19 +17,17 @@ class YouTubeListLambda(private val service: YouTubeService, private val `$caseI
             0 -> {
                 // Case 0 expects a String and throws ClassCastException for any other value.
                 val token = value as String
-                service.youTubeRepository().chatMessages(
-                    youtube = service.youTube,
-                    broadcastId = token
-                ).flowOn(Dispatchers.IO)
+                service.youTubeApi().streamChatMessages(token).flowOn(Dispatchers.IO)
             }
 
             else -> {
-                val messages = value as List<*>
+                @Suppress("UNCHECKED_CAST")
+                val messages = value as List<LiveChatModel>
                 ChatMessageCache.addMessages(messages)
-                service.onMessages(messages)
+                service.onChatMessages(messages)
                 // The fetch time is stored only after the messages are cached and passed on, using
                 // the monotonic clock that ignores wall-clock changes.
-                service.lastFetchTime = SystemClock.elapsedRealtime()
+                service.lastChatUpdateTime = SystemClock.elapsedRealtime()
                 Unit
             }
         }

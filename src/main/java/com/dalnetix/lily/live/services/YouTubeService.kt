@@ -122,8 +122,8 @@ open class YouTubeService : ServiceComponentBase(2) {
     @JvmField
     var lastChatUpdateTime: Long = 0L
 
-    /** A page of the broadcast's chat (YouTubeListResultLambda): the messages not listed yet go on the dashboard. */
-    fun onChatMessages(messages: List<LiveChatModel>) {
+    /** A page of the broadcast's chat (YouTubeListResultLambda, YouTubeListLambda): the messages not listed yet go on the dashboard. */
+    override fun onChatMessages(messages: List<LiveChatModel>) {
         val known = chatMessages.value.mapTo(HashSet()) { it.messageId }
         messages.filter { it.messageId == null || it.messageId !in known }.forEach(::showChatMessage)
     }

@@ -17,8 +17,8 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Handles a fetched video list. The result arrives through create() as pending, and the resume
- * value only carries a possible failure.
+ * Handles a fetched page of the live chat (YouTubeChatCoroutine kind 0). The result arrives through
+ * create() as pending, and the resume value only carries a possible failure.
  */
 public final class YouTubeListResultHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final YouTubeService service;
@@ -49,15 +49,15 @@ public final class YouTubeListResultHandler extends SuspendLambda implements Fun
 
         // Rethrows a failure delivered on resume before touching the result.
         ViewFinder.throwOnFailure(res);
-        // Error results are ignored here. The cache, the video list and the refresh time are left
+        // Error results are ignored here. The cache, the chat list and the refresh time are left
         // unchanged.
         if (pending_res instanceof DataResult.Success) {
-            ChatMessageCache.instance
+            ChatMessageCache.INSTANCE
                     .addMessages((List) ((DataResult.Success) pending_res).getValue());
-            service.applyVideos((List) ((DataResult.Success) pending_res).getValue());
+            service.onChatMessages((List) ((DataResult.Success) pending_res).getValue());
             // Uses elapsedRealtime, so the stamp is monotonic and unaffected by changes to the
             // wall clock.
-            service.lastVideosUpdate = SystemClock.elapsedRealtime();
+            service.lastChatUpdateTime = SystemClock.elapsedRealtime();
         }
         return Unit.INSTANCE;
     }

@@ -1,7 +1,10 @@
 package app.imaging2
 
 import android.graphics.Bitmap
-import app.file.io.ImageFiles
+import id.zelory.compressor.decodeSampledBitmapFromFile
+import id.zelory.compressor.determineImageRotation
+import id.zelory.compressor.loadBitmap
+import id.zelory.compressor.overWrite
 import java.io.File
 import java.io.IOException
 
@@ -21,18 +24,17 @@ class ResizingCompressor(@JvmField val mode: Int) : ImageConstraint {
 
     @Throws(IOException::class)
     override fun compress(file: File): File = when (mode) {
-        0 -> ImageFiles.compressImage(
+        0 -> overWrite(
             file,
-            ImageFiles.rotateByExif(
-                ImageFiles.decodeSampled(file, 612, 816), file
+            determineImageRotation(
+                file, decodeSampledBitmapFromFile(file, 612, 816)
             ), Bitmap.CompressFormat.JPEG, 80
         ).also { compressed = true }
 
-        else -> ImageFiles.writeCompressed(
+        else -> overWrite(
             file,
-            ImageFiles.decodeBitmap(file),
-            80,
-            4
+            loadBitmap(file),
+            quality = 80
         ).also { compressed = true }
     }
 }

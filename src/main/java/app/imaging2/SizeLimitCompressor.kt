@@ -1,6 +1,7 @@
 package app.imaging2
 
-import app.file.io.ImageFiles
+import id.zelory.compressor.loadBitmap
+import id.zelory.compressor.overWrite
 import java.io.File
 import java.io.IOException
 
@@ -25,9 +26,8 @@ class SizeLimitCompressor(@JvmField val maxBytes: Long) : ImageConstraint {
         // Attempt 1 gives 90 and attempt 5 gives 50. From attempt 9 on, the quality stays at 10.
         val quality = (100 - attempts * 10).takeIf { it >= 10 } ?: 10
 
-        return ImageFiles.writeCompressed(imageFile,
-                                          ImageFiles.decodeBitmap(imageFile),
-                                          quality,
-                                          4)
+        return overWrite(imageFile,
+                         loadBitmap(imageFile),
+                         quality = quality)
     }
 }

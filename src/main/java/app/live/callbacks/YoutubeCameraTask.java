@@ -82,7 +82,7 @@ public final class YoutubeCameraTask implements Runnable {
                 requestBuilder.formData.put("grant_type", "refresh_token");
                 HttpClient2 httpClient2 = new HttpClient2(requestBuilder);
                 // The response is handled asynchronously by YoutubeTokenCallback2.
-                httpClient2.execute(new YoutubeTokenCallback2(activity));
+                httpClient2.enqueue(new YoutubeTokenCallback2(activity));
                 // Reposts right after sending the request without waiting for it, so refreshes
                 // keep running every delayMillis until the callbacks are removed.
                 activity.handler.postDelayed(this, activity.delayMillis);

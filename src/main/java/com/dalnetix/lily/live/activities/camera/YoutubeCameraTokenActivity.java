@@ -28,7 +28,7 @@ import app.ads.tasks.SlidingWindow;
 import app.accounts.ui.ChatActionCallback;
 import app.accounts.ui.SpinnerAdapter;
 import app.callbacks2.ActionDispatcher;
-import ad.view.CallbackAdapter;
+import app.live.callbacks.YoutubeUserInfoCallback;
 import bitrate.BitrateController;
 import bitrate.CounterFactory;
 import app.live.callbacks.BitrateListener;
@@ -796,9 +796,9 @@ public class YoutubeCameraTokenActivity extends CameraActivity implements VideoL
 		}
 		if (this.accessToken != null) {
 			HttpRequestBuilder builder = new HttpRequestBuilder("https://www.googleapis.com/oauth2/v1/userinfo");
-			builder.addParam("access_token", accessToken);
-			builder.addParam("grant_type", "http://oauth.net/grant_type/device/1.0");
-			new HttpClient2(builder).execute(new CallbackAdapter(this, 29));
+			builder.addQuery("access_token", accessToken);
+			builder.addQuery("grant_type", "http://oauth.net/grant_type/device/1.0");
+			new HttpClient2(builder).enqueue(new YoutubeUserInfoCallback(this));
 			this.credential = new GoogleCredential();
 		}
 		this.youtubeTypeLayout.setVisibility(View.GONE);

@@ -129,8 +129,8 @@ public class YoutubeCameraTokenActivity extends CameraActivity implements VideoL
 		this.jsonFactory = GsonFactory.getDefaultInstance();
 		this.effectImageIds = Arrays.asList(R.drawable.ico_eye_open, R.drawable.ico_eye_off);
 		this.broadcast = null;
-		this.nativeKey1 = Givens.getNativeKey1();
-		this.nativeKey2 = Givens.getNativeKey2();
+		this.nativeKey1 = Givens.googleServerClientId;
+		this.nativeKey2 = Givens.clientSecret;
 		this.numericId = null;
 		this.delayedTask = new YoutubeCameraTask(this, 8);
 		// 1800000 ms is 30 minutes before delayedTask runs once; onDestroy removes it if the

@@ -30,7 +30,7 @@ import androidx.fragment.app.Fragment;
 import app.accounts.ui.ChatActionCallback;
 import app.accounts.ui.SpinnerAdapter;
 import app.ads.tasks.SlidingWindow;
-import app.callbacks2.ActionDispatcher;
+import app.live.callbacks.ChatMessageDeletedAction;
 import app.connection.ActivityRef;
 import app.di.YouTubeBroadcastInfo;
 import app.di.YoutubeApi;
@@ -548,7 +548,7 @@ public class YoutubeStreamActivity extends CameraActivity implements VideoListCa
     @Override
     public final void onDeleteMessage(String message) {
         this.effectHelper.deleteMessage(message,
-                new ActionDispatcher(16, this, message),
+                new ChatMessageDeletedAction(16, this, message),
                 new YoutubeStreamErrorHandler(this, 0));
     }
 

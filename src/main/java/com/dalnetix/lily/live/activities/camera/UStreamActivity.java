@@ -1,38 +1,10 @@
 package com.dalnetix.lily.live.activities.camera;
 
-import android.view.View;
-
 /**
- * The UStream camera live screen, on the older camera screen (CameraActivity); its destination is
- * UStream.
+ * The UStream camera live screen, on the older camera screen (CameraActivity).
  */
-public class UStreamActivity extends CameraActivity {
-
-    @Override
-    public Boolean isCustomRtmpEnabled() {
-        return false;
-    }
-
-    @Override
-    public Boolean isFacebookEnabled() {
-        return false;
-    }
-
-    @Override
-    public Boolean isTwitchEnabled() {
-        return false;
-    }
-
-    @Override
-    public Boolean isYoutubeEnabled() {
-        return false;
-    }
-
-    /** Back to the set-up state: start shown, stop hidden, settings shown. */
-    @Override
-    public void refreshUi() {
-        startButton.setVisibility(View.VISIBLE);
-        stopButton.setVisibility(View.GONE);
-        settingLayout.setVisibility(View.VISIBLE);
+public class UStreamActivity extends ServerCameraActivity {
+    public UStreamActivity() {
+        super("ustream");
     }
 }

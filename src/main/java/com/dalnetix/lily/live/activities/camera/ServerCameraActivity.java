@@ -1,0 +1,44 @@
+package com.dalnetix.lily.live.activities.camera;
+
+import android.view.View;
+
+/**
+ * The older camera screens that stream to one destination (or, RecordLocalActivity, to none): the
+ * destination each screen names is the only one turned on.
+ */
+public abstract class ServerCameraActivity extends CameraActivity {
+    private final String destination;
+
+    /** destination: "youtube", "facebook", "twitch", "custom_rtmp", or anything else for a server these flags do not cover. */
+    protected ServerCameraActivity(String destination) {
+        this.destination = destination;
+    }
+
+    @Override
+    public Boolean isCustomRtmpEnabled() {
+        return destination.equals("custom_rtmp");
+    }
+
+    @Override
+    public Boolean isFacebookEnabled() {
+        return destination.equals("facebook");
+    }
+
+    @Override
+    public Boolean isTwitchEnabled() {
+        return destination.equals("twitch");
+    }
+
+    @Override
+    public Boolean isYoutubeEnabled() {
+        return destination.equals("youtube");
+    }
+
+    /** Back to the set-up state: start shown, stop hidden, settings shown. */
+    @Override
+    public void refreshUi() {
+        startButton.setVisibility(View.VISIBLE);
+        stopButton.setVisibility(View.GONE);
+        settingLayout.setVisibility(View.VISIBLE);
+    }
+}

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.countdown.TickTockTimer;
-import app.imaging.TypedDispatcher;
 
 import com.dalnetix.lily.live.R;
 import com.dalnetix.lily.live.activities.ManageYouTubeVideo;
@@ -137,7 +136,7 @@ public final class BroadcastListAdapter extends RecyclerView.Adapter {
                 view.setVisibility(0);
                 // INVISIBLE, not GONE, keeps the avatar's space so the layout does not shift.
                 imageView.setVisibility(4);
-                tickTockView.setOnTickListener(new TypedDispatcher(broadcastViewHolder, 19));
+                tickTockView.setOnTickListener(new BroadcastTickListener(broadcastViewHolder));
                 // Both times in whole seconds, e.g. 1700000000123 ms becomes 1700000000.
                 long publishedSeconds = DateParser.parse(liveBroadcast.getSnippet().getPublishedAt().toString()).getTime() / 1000L;
                 long publishedSeconds2 = DateParser.parse(scheduledStartTime).getTime() / 1000L;

@@ -1,6 +1,6 @@
 package ads.omsdk;
 
-import app.supplier.LazyLogSupplier;
+import logging.LazyLogSupplier;
 
 /**
  * Builds the log text only when it is requested.

@@ -1,6 +1,6 @@
 package io.bidmachine;
 
-import q20.LazyLogSupplier;
+import logging.LazyLogSupplier;
 
 /**
  * Type 0 maps to r, 1 to m, and anything else to g; the Boolean is passed on as is and may be
@@ -15,7 +15,7 @@ public final class ActionRunnable implements LazyLogSupplier {
         this.value = bool;
     }
 
-    @Override // q20.LazyLogSupplier
+    @Override // logging.LazyLogSupplier
     public final Object get() {
         switch (this.type) {
             case 0:

@@ -41,6 +41,14 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
   var fallback: Any? = null
 
+  /** Chat mode: the screen that takes the rows' delete and ban picks (a ChatActionCallback; the chat screens set it). */
+  @JvmField
+  var listener: Any? = null
+
+  /** Chat mode: true for a combined (multi-server) chat, whose rows show their server and whose bans go to that server. */
+  @JvmField
+  var banOnServer: Any? = null
+
   constructor(colors: List<String>) {
     // Color mode: host holds the hex strings, data holds the card shape (circle unless changed),
     // and fallback holds the color used for positions past the end of the list.
@@ -114,10 +122,10 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
   constructor(server: String?) {
     viewType = 1
 
-    // Chat mode: data holds the messages, and extra false means single-server chat. host holds the
+    // Chat mode: data holds the messages, and banOnServer false means single-server chat. host holds the
     // server name that is compared with "YOUTUBE_SERVER" and "TWITCH_SERVER" when binding.
     data = ArrayList<LiveChatModel?>()
-    extra = false
+    banOnServer = false
     fallback = null
     this.host = server
   }
@@ -375,7 +383,7 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         msgUsername!!.text = Html.fromHtml(msgText)
 
         // combined chat: server icon instead of the user's avatar
-        if ((extra as Boolean)) {
+        if ((banOnServer as Boolean)) {
           // A server name outside the three known ones leaves the avatar image as it was.
           if (msg!!.server != null) {
             val server = msg!!.server
@@ -395,7 +403,7 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
 
 
-        if ((extra as Boolean)) {
+        if ((banOnServer as Boolean)) {
           // A message with no server returns here, before the menu listener is attached.
           if (msg!!.server == null) return
           val serverName = msg!!.server

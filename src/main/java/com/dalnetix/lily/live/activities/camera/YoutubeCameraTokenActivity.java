@@ -27,8 +27,8 @@ import app.ads.tasks.SlidingWindow;
 
 import app.accounts.ui.ChatActionCallback;
 import app.accounts.ui.SpinnerAdapter;
-import app.callbacks2.ActionDispatcher;
-import ad.view.CallbackAdapter;
+import app.live.callbacks.ChatMessageDeletedAction;
+import app.live.callbacks.YoutubeUserInfoCallback;
 import bitrate.BitrateController;
 import bitrate.CounterFactory;
 import app.live.callbacks.BitrateListener;
@@ -41,11 +41,11 @@ import app.ui.adapters.ChatAdapter;
 import app.connection.PollThread;
 import app.live.callbacks.YoutubeTypeSpinnerListener;
 import app.live.callbacks.PrivacySpinnerListener;
-import app.livestream.callbacks.MultiTypeCallback;
+import app.live.callbacks.YoutubeBitrateListener;
 import app.ui6.StringHelpers;
 import app.network2.HttpClient2;
 import app.network2.HttpRequestBuilder;
-import listeners.ActivityListener;
+import lifecycle.ActivityListener;
 import media.sample.CountdownTimer;
 import media.sample.TextScanner;
 import app.graphics.blend.ToastHelper;
@@ -129,8 +129,8 @@ public class YoutubeCameraTokenActivity extends CameraActivity implements VideoL
 		this.jsonFactory = GsonFactory.getDefaultInstance();
 		this.effectImageIds = Arrays.asList(R.drawable.ico_eye_open, R.drawable.ico_eye_off);
 		this.broadcast = null;
-		this.nativeKey1 = Givens.getNativeKey1();
-		this.nativeKey2 = Givens.getNativeKey2();
+		this.nativeKey1 = Givens.googleServerClientId;
+		this.nativeKey2 = Givens.clientSecret;
 		this.numericId = null;
 		this.delayedTask = new YoutubeCameraTask(this, 8);
 		// 1800000 ms is 30 minutes before delayedTask runs once; onDestroy removes it if the
@@ -189,7 +189,7 @@ public class YoutubeCameraTokenActivity extends CameraActivity implements VideoL
 					return;
 				}
 				String message = ((GoogleJsonResponseException) throwable).getDetails().getErrors().get(0).getMessage();
-				if (ScopeErrors.isScopeError(reason, message)) {
+				if (ScopeErrors.INSTANCE.isScopeError(reason, message)) {
 					showDialog(getString(R.string.yt_scope_missing_title), getString(R.string.yt_scope_missing_msg));
 					return;
 				}
@@ -217,7 +217,7 @@ public class YoutubeCameraTokenActivity extends CameraActivity implements VideoL
 	public final void onListEmpty() {
 		// Here the full interval is scheduled in milliseconds. For example, 10 seconds gives
 		// 10000.
-		this.mediaHelper.schedule(this.streamConfig.durationSeconds * 1000);
+		this.mediaHelper.start(this.streamConfig.durationSeconds * 1000);
 		this.transCircleButton.setVisibility(View.VISIBLE);
 		this.progressBar.setVisibility(View.INVISIBLE);
 		this.stopButton.setVisibility(View.VISIBLE);
@@ -240,10 +240,10 @@ public class YoutubeCameraTokenActivity extends CameraActivity implements VideoL
 	}
 
 	@Override
-	public final void updateElapsed(long n) {
+	public final void onProgress(long n) {
 		CountdownTimer timer = this.mediaHelper;
 		if (timer != null) {
-			timer.update(n);
+			timer.setProgress(n);
 		}
 	}
 
@@ -283,7 +283,7 @@ public class YoutubeCameraTokenActivity extends CameraActivity implements VideoL
 		YouTube owner = this.youTubeService;
 		// broadcast must be non-null here. Cancelling before a broadcast exists throws.
 		String id = this.broadcast.broadcast.getId();
-		streamController.endBroadcast(owner, id, this);
+		streamController.pollVideoStatus(owner, id, this);
 	}
 
 	@Override
@@ -450,7 +450,7 @@ public class YoutubeCameraTokenActivity extends CameraActivity implements VideoL
 				// With more than two pages the timer runs proportionally faster, using integer
 				// division. For example, interval 10 and n = 4 gives 2, and n = 2 or fewer leaves
 				// the schedule unchanged.
-				timer.schedule(this.streamConfig.durationSeconds / n);
+				timer.start(this.streamConfig.durationSeconds / n);
 			}
 		}
 	}
@@ -476,7 +476,7 @@ public class YoutubeCameraTokenActivity extends CameraActivity implements VideoL
 						String id = this.broadcast.broadcast.getContentDetails().getBoundStreamId();
 						YouTubeBroadcastInfo broadcast = this.broadcast;
 						broadcast.broadcast.getId();
-						streamController.startEvent(owner, id, this);
+						streamController.queryChannelList(owner, id, this);
 					} else {
 						new Handler(Looper.getMainLooper()).post(new YoutubeCameraTask(this, 2));
 						if (StringHelpers.spinnerSelectionContains(this.statusSpinner, this.statusSpinner.getItems(), "public")
@@ -489,7 +489,7 @@ public class YoutubeCameraTokenActivity extends CameraActivity implements VideoL
 					AccountManager2 streamController = this.streamController;
 					YouTube owner2 = this.youTubeService;
 					String id2 = this.broadcast.broadcast.getContentDetails().getBoundStreamId();
-					streamController.startStream(owner2, id2, this);
+					streamController.queryVideoList(owner2, id2, this);
 				} else {
 					new Handler(Looper.getMainLooper()).post(new YoutubeCameraTask(this, 5));
 					if (StringHelpers.spinnerSelectionContains(this.statusSpinner, this.statusSpinner.getItems(), "public")
@@ -498,10 +498,10 @@ public class YoutubeCameraTokenActivity extends CameraActivity implements VideoL
 					}
 				}
 
-				this.mediaHelper = new CountdownTimer(new MultiTypeCallback(this, 23));
+				this.mediaHelper = new CountdownTimer(new YoutubeBitrateListener(this, 23));
 				// The first update fires after half the interval in milliseconds. For example, an
 				// interval of 10 seconds gives 10 * 1000 / 2 = 5000 ms.
-				this.mediaHelper.schedule(this.streamConfig.durationSeconds * 1000 / 2);
+				this.mediaHelper.start(this.streamConfig.durationSeconds * 1000 / 2);
 				break;
 			}
 			case 2: {
@@ -528,11 +528,11 @@ public class YoutubeCameraTokenActivity extends CameraActivity implements VideoL
 
 	@Override
 	public final void onDeleteMessage(String string) {
-		this.effectHelper.deleteMessage(string, new ActionDispatcher(15, this, string), new YoutubeTokenCallback(this, 2));
+		this.effectHelper.deleteMessage(string, new ChatMessageDeletedAction(15, this, string), new YoutubeTokenCallback(this, 2));
 	}
 
 	@Override
-	public final void onStreamIdle() {
+	public final void onIdle() {
 	}
 
 	@Override
@@ -604,8 +604,8 @@ public class YoutubeCameraTokenActivity extends CameraActivity implements VideoL
 							try {
 								TextScanner scanner = new TextScanner(this);
 								// Oversized covers are re-encoded at 1280x720 before upload.
-								scanner.width = 1280;
-								scanner.height = 720;
+								scanner.position = 1280;
+								scanner.limit = 720;
 								scaledBitmap = scanner.saveBitmap(this.coverFile);
 							} catch (Exception e) {
 								ToastHelper.showToast(this, "Thumbnail error");
@@ -613,16 +613,16 @@ public class YoutubeCameraTokenActivity extends CameraActivity implements VideoL
 							}
 							AccountManager2 streamController = this.streamController;
 							YouTube ownerHandle = this.youTubeService;
-							streamController.createEvent(ownerHandle, eventName, description, privacyStatus, latencyPreference, this, scaledBitmap);
+							streamController.updateAndCacheVideo(ownerHandle, eventName, description, privacyStatus, latencyPreference, this, scaledBitmap);
 						} else {
 							AccountManager2 streamController = this.streamController;
 							YouTube ownerHandle = this.youTubeService;
-							streamController.createEvent(ownerHandle, eventName, description, privacyStatus, latencyPreference, this, this.coverFile);
+							streamController.updateAndCacheVideo(ownerHandle, eventName, description, privacyStatus, latencyPreference, this, this.coverFile);
 						}
 					} else {
 						AccountManager2 streamController = this.streamController;
 						YouTube ownerHandle = this.youTubeService;
-						streamController.createEvent(ownerHandle, eventName, description, privacyStatus, latencyPreference, this, null);
+						streamController.updateAndCacheVideo(ownerHandle, eventName, description, privacyStatus, latencyPreference, this, null);
 					}
 					break;
 				}
@@ -664,8 +664,8 @@ public class YoutubeCameraTokenActivity extends CameraActivity implements VideoL
 									File scaledBitmap = null;
 									try {
 										TextScanner scanner = new TextScanner(this);
-										scanner.width = 1280;
-										scanner.height = 720;
+										scanner.position = 1280;
+										scanner.limit = 720;
 										scaledBitmap = scanner.saveBitmap(this.coverFile);
 									} catch (Exception e3) {
 										ToastHelper.showToast(this, "Thumbnail error");
@@ -673,16 +673,16 @@ public class YoutubeCameraTokenActivity extends CameraActivity implements VideoL
 									}
 									AccountManager2 streamController = this.streamController;
 									YouTube ownerHandle = this.youTubeService;
-									streamController.createEvent(ownerHandle, title, description, selectedText, string, this, scaledBitmap);
+									streamController.updateAndCacheVideo(ownerHandle, title, description, selectedText, string, this, scaledBitmap);
 								} else {
 									AccountManager2 streamController = this.streamController;
 									YouTube ownerHandle = this.youTubeService;
-									streamController.createEvent(ownerHandle, title, description, selectedText, string, this, this.coverFile);
+									streamController.updateAndCacheVideo(ownerHandle, title, description, selectedText, string, this, this.coverFile);
 								}
 							} else {
 								AccountManager2 streamController = this.streamController;
 								YouTube owner = this.youTubeService;
-								streamController.createEvent(owner, title, description, selectedText, string, this, null);
+								streamController.updateAndCacheVideo(owner, title, description, selectedText, string, this, null);
 							}
 						}
 					} else {
@@ -796,9 +796,9 @@ public class YoutubeCameraTokenActivity extends CameraActivity implements VideoL
 		}
 		if (this.accessToken != null) {
 			HttpRequestBuilder builder = new HttpRequestBuilder("https://www.googleapis.com/oauth2/v1/userinfo");
-			builder.addParam("access_token", accessToken);
-			builder.addParam("grant_type", "http://oauth.net/grant_type/device/1.0");
-			new HttpClient2(builder).execute(new CallbackAdapter(this, 29));
+			builder.addQuery("access_token", accessToken);
+			builder.addQuery("grant_type", "http://oauth.net/grant_type/device/1.0");
+			new HttpClient2(builder).enqueue(new YoutubeUserInfoCallback(this));
 			this.credential = new GoogleCredential();
 		}
 		this.youtubeTypeLayout.setVisibility(View.GONE);
@@ -925,7 +925,7 @@ public class YoutubeCameraTokenActivity extends CameraActivity implements VideoL
 		if (this.broadcast != null && this.broadcast.broadcast.getId() != null && this.broadcast.title != null && !this.isCancelled) {
 			Gson gson = new Gson();
 			this.streamController.broadcastJson = gson.toJson(this.broadcast);
-			FirebaseCrashlytics.getInstance().log("In :" + streamStatus.getLastError().description);
+			FirebaseCrashlytics.getInstance().log("In :" + streamStatus.getLastError().message);
 		}
 	}
 
@@ -987,7 +987,7 @@ public class YoutubeCameraTokenActivity extends CameraActivity implements VideoL
 				// UI with refreshUi.
 				String reason = ((GoogleJsonResponseException) throwable).getDetails().getErrors().get(0).getReason();
 				String message = ((GoogleJsonResponseException) throwable).getDetails().getErrors().get(0).getMessage();
-				if (ScopeErrors.isScopeError(reason, message)) {
+				if (ScopeErrors.INSTANCE.isScopeError(reason, message)) {
 					showDialog(getString(R.string.yt_scope_missing_title), getString(R.string.yt_scope_missing_msg));
 					return;
 				}
@@ -1014,7 +1014,7 @@ public class YoutubeCameraTokenActivity extends CameraActivity implements VideoL
 				this.youtubeModeSpinner.setSelectedIndex(1);
 				AccountManager2 streamController = this.streamController;
 				YouTube youTubeService = this.youTubeService;
-				streamController.createBroadcast(youTubeService, title, description, status, quality, latency, this);
+				streamController.updateVideoDetails(youTubeService, title, description, status, quality, latency, this);
 			} else if (throwable instanceof Exception) {
 				if (throwable.getMessage() != null) {
 					if (throwable.getMessage().contains("Exceeded")) {

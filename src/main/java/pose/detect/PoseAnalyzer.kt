@@ -66,7 +66,7 @@ class PoseAnalyzer(
             val height = frame.height
             poseDetector.process(input)
                 .addOnSuccessListener { pose ->
-                    handlePose(pose, width, height, rotationDegrees)
+                    onPoseResult(pose, width, height, rotationDegrees)
                 }
                 .addOnFailureListener { e ->
                     Log.e(TAG, "Pose detection failed", e)
@@ -84,7 +84,7 @@ class PoseAnalyzer(
         }
     }
 
-    private fun handlePose(
+    fun onPoseResult(
         pose: Pose,
         imageWidth: Int,
         imageHeight: Int,

@@ -1,9 +1,9 @@
 package app.live.ui2
 
 import android.content.DialogInterface
-import app.graphics.blend.isNetworkAvailable
-import app.graphics.blend.showToast
-import app.utils.show
+import app.binding.CameraLiveBinding
+import app.graphics.blend.ToastHelper
+import views.show
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.camera_live.CameraLiveActivity
 
@@ -20,8 +20,8 @@ class CameraLiveDialogListener(
 		when (action) {
 			0 -> {
 				with(activity) {
-					if (isNetworkAvailable) prepareLiveStream()
-					else showToast(getString(R.string.check_network))
+					if (ToastHelper.isNetworkAvailable(this)) prepareLiveStream()
+					else ToastHelper.showToast(this, getString(R.string.check_network))
 				}
 			}
 			
@@ -33,11 +33,11 @@ class CameraLiveDialogListener(
 				with(activity) {
 					// The network is checked before the progress bar is shown, so no spinner
 					// appears when ending cannot start.
-					if (isNetworkAvailable) {
-						binding.pbEndStream.show()
-						endLiveStream()
+					if (ToastHelper.isNetworkAvailable(this)) {
+						getBinding<CameraLiveBinding>().pbEndStream.show()
+						requestEndStream()
 					}
-					else showToast(getString(R.string.check_network))
+					else ToastHelper.showToast(this, getString(R.string.check_network))
 				}
 			}
 		}

@@ -10,7 +10,9 @@ import math.Interpolation;
 
 import filter.AdResponseErrorListener;
 
-import glutil.MeshFactory;
+import gl.IdentityTransform;
+
+import glutil.GlUtils;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -119,7 +121,7 @@ public final class StrokeOverlay extends AdResponseErrorListener {
                         "    gl_FragColor = texture2D(uTexture, vTexCoord);\n" +
                         "}";
 
-        program = MeshFactory.createProgram(vertexShader, fragmentShader);
+        program = IdentityTransform.INSTANCE.createProgram(vertexShader, fragmentShader);
         positionLoc = GLES20.glGetAttribLocation(program, "aPosition");
         texCoordLoc = GLES20.glGetAttribLocation(program, "aTexCoord");
         textureLoc = GLES20.glGetUniformLocation(program, "uTexture");
@@ -137,7 +139,7 @@ public final class StrokeOverlay extends AdResponseErrorListener {
             GLES20.glDeleteTextures(1, new int[]{textureId}, 0);
             textureId = -1;
         }
-        textureId = MeshFactory.loadTexture(bitmap, -1);
+        textureId = GlUtils.loadTexture(bitmap, -1);
     }
 
     @Override

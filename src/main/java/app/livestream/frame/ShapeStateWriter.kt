@@ -2,7 +2,7 @@ package app.livestream.frame
 
 import app.ixsator.FaceWarpFilter
 import app.ixsator.WarpOverlay
-import app.filter.AdResponseErrorListener
+import filter.AdResponseErrorListener
 import java.nio.Buffer
 import java.nio.ByteBuffer
 import java.nio.ByteOrder

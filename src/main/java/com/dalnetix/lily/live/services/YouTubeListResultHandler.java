@@ -17,7 +17,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Handles a fetched page of the live chat (YouTubeChatCoroutine kind 0). The result arrives through
+ * Handles a fetched page of the live chat. The result arrives through
  * create() as pending, and the resume value only carries a possible failure.
  */
 public final class YouTubeListResultHandler extends SuspendLambda implements Function2<Object, Object, Object> {

@@ -5,8 +5,12 @@ package com.mbridge.msdk.config.component.animation;
 
 import android.animation.ValueAnimator;
 import android.view.View;
+import android.widget.TextView;
 
 public class b_2 {
   public static void c(ValueAnimator animation, View target) {
+  }
+
+  public static void e(TextView target, ValueAnimator animation) {
   }
 }

@@ -4,7 +4,11 @@ package com.dalnetix.lily.live.services
 
 import com.dalnetix.lily.live.model.DataResult
 import com.dalnetix.lily.live.model.LiveChatModel
+import app.live.events.YouTubeApiHelper
+import com.google.api.services.youtube.YouTube
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flowOn
 
@@ -21,7 +25,7 @@ suspend fun banChatUser(chatModel: LiveChatModel, service: MultiStreamService) {
             val liveChatId = ytData.liveChatId ?: return
             val authorChannelId = chatModel.userId
             // Throws if the message has no user id.
-            service.youTubeRepository().listChatMessages(ytId, liveChatId, authorChannelId!!)
+            banFlow(ytId, liveChatId, authorChannelId!!)
                 .flowOn(Dispatchers.IO)
                 .collectLatest(ChatBanResultLambda(service, null) as suspend (Any?) -> Unit)
         }
@@ -32,6 +36,15 @@ suspend fun banChatUser(chatModel: LiveChatModel, service: MultiStreamService) {
                 .collectLatest(UserBanResultLambda(service, chatModel, null) as suspend (Any?) -> Unit)
         }
     }
+}
+
+/** The YouTube ban of [channelId] from the chat [liveChatId] (YouTubeApiHelper.banUserFromChat): Success with the ban, else Error. */
+private fun banFlow(youTube: YouTube, liveChatId: String, channelId: String): Flow<DataResult<*>> = flow {
+    emit(try {
+        DataResult.Success(YouTubeApiHelper.banUserFromChat(youTube, liveChatId, channelId))
+    } catch (e: Exception) {
+        DataResult.Error(e.message, e)
+    })
 }
 
 /**

@@ -35,6 +35,11 @@ public final class Logger2 {
         android.util.Log.e(tag, message, t);
     }
 
+    /** An error line of the ad runtime for a failure caught and swallowed (the SDK tasks' one-argument form). */
+    public static void error(Throwable t) {
+        android.util.Log.e("Logger2", "error", t);
+    }
+
     /** A warning of the ad runtime, with the failure behind it when there is one. */
     public static void w(String tag, String message, Throwable t) {
         android.util.Log.w(tag, message, t);

@@ -1,6 +1,6 @@
 package ads.omsdk;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 /**
  * Wraps run so that any Throwable from onRun is logged and not thrown.

@@ -30,8 +30,7 @@ import androidx.fragment.app.Fragment;
 import app.accounts.ui.ChatActionCallback;
 import app.accounts.ui.SpinnerAdapter;
 import app.ads.tasks.SlidingWindow;
-import app.callback.CallbackAdapter;
-import app.callbacks2.ActionDispatcher;
+import app.live.callbacks.ChatMessageDeletedAction;
 import app.connection.ActivityRef;
 import app.di.YouTubeBroadcastInfo;
 import app.di.YoutubeApi;
@@ -47,7 +46,7 @@ import app.live.callbacks.YoutubeStreamTask;
 import app.live.dialog.SwitchingListener;
 import app.live.callbacks.ChatScrollObserver;
 import app.live.callbacks.YoutubeTypeSpinnerListener;
-import app.livestream.callbacks.MultiTypeCallback;
+import app.live.callbacks.YoutubeBitrateListener;
 import app.media.mp4.RecordingFile;
 import app.proxy.ProxyAdapter;
 import app.streaming.VideoListCallback;
@@ -97,8 +96,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import lifecycle.ActivityListener;
 
-import providers.BitrateController;
-import providers.CounterFactory;
+import bitrate.BitrateController;
+import bitrate.CounterFactory;
 
 import org.apache.http.util.TextUtils;
 import org.json.JSONObject;
@@ -129,7 +128,7 @@ public class YoutubeStreamActivity extends CameraActivity implements VideoListCa
     public ProxyAdapter orientationSensor;
     public YoutubeStreamActivity() throws GeneralSecurityException, IOException {
     }
-    public final CallbackAdapter overlayHelper = new CallbackAdapter(this);
+    public final YoutubeBitrateListener overlayHelper = new YoutubeBitrateListener(this, 24);
 
     public static void showConfirmDialog(YoutubeStreamActivity youtubeStreamActivity, String title, String message, String positiveText, String negativeText, DialogInterface.OnClickListener okClickListener, DialogInterface.OnClickListener cancelClickListener) {
 
@@ -283,7 +282,7 @@ public class YoutubeStreamActivity extends CameraActivity implements VideoListCa
         // This runs last and dereferences broadcast.broadcast, so broadcast must already be loaded
         // before a pending stream can be cancelled. A null broadcast throws here after the local
         // teardown has finished.
-        this.streamController.endBroadcast(this.youTubeClient, this.broadcast.broadcast.getId(), this);
+        this.streamController.pollVideoStatus(this.youTubeClient, this.broadcast.broadcast.getId(), this);
     }
 
     @Override
@@ -520,14 +519,14 @@ public class YoutubeStreamActivity extends CameraActivity implements VideoListCa
                             (new Handler(Looper.getMainLooper())).post(new YoutubeStreamTask(this, 1));
                             // With a stream already bound, this waits for that stream to become
                             // active before anything further.
-                            this.streamController.waitForStreamActive(this.youTubeClient, this.broadcast.broadcast.getContentDetails().getBoundStreamId(), this);
+                            this.streamController.queryChannelList(this.youTubeClient, this.broadcast.broadcast.getContentDetails().getBoundStreamId(), this);
                         }
                     } else {
-                        this.streamController.goLive(this.youTubeClient, this.broadcast.broadcast.getContentDetails().getBoundStreamId(), this);
+                        this.streamController.queryVideoList(this.youTubeClient, this.broadcast.broadcast.getContentDetails().getBoundStreamId(), this);
                     }
                 } else if (this.broadcast.broadcast.getContentDetails() != null && this.broadcast.broadcast.getContentDetails().getBoundStreamId() != null) {
                     (new Handler(Looper.getMainLooper())).post(new YoutubeStreamTask(this, 4));
-                    this.streamController.goLive(this.youTubeClient, this.broadcast.broadcast.getContentDetails().getBoundStreamId(), this);
+                    this.streamController.queryVideoList(this.youTubeClient, this.broadcast.broadcast.getContentDetails().getBoundStreamId(), this);
                 } else {
                     (new Handler(Looper.getMainLooper())).post(new YoutubeStreamTask(this, 5));
                     if (StringHelpers.spinnerSelectionContains(this.statusSpinner, this.statusSpinner.getItems(), "public") || StringHelpers.spinnerSelectionContains(this.statusSpinner, this.statusSpinner.getItems(), "unlisted")) {
@@ -538,7 +537,7 @@ public class YoutubeStreamActivity extends CameraActivity implements VideoListCa
                 // A new timer replaces any previous mediaHelper each time status 3 arrives, and
                 // runs for half the configured duration. For example, durationSeconds = 600 gives
                 // 600 * 1000 / 2 = 300000 ms.
-                this.mediaHelper = new CountdownTimer(new MultiTypeCallback(this, 24));
+                this.mediaHelper = new CountdownTimer(new YoutubeBitrateListener(this, 24));
                 // durationSeconds * 1000 is evaluated before the widening cast to long, so it is
                 // computed in the field's own type.
                 this.mediaHelper.start((long) (streamConfig.durationSeconds * 1000 / 2));
@@ -549,7 +548,7 @@ public class YoutubeStreamActivity extends CameraActivity implements VideoListCa
     @Override
     public final void onDeleteMessage(String message) {
         this.effectHelper.deleteMessage(message,
-                new ActionDispatcher(16, this, message),
+                new ChatMessageDeletedAction(16, this, message),
                 new YoutubeStreamErrorHandler(this, 0));
     }
 
@@ -651,7 +650,7 @@ public class YoutubeStreamActivity extends CameraActivity implements VideoListCa
                         } else {
                             thumbFile = coverFile;
                         }
-                        this.streamController.createLiveEventWithThumbnail(
+                        this.streamController.updateAndCacheVideo(
                                 this.youTubeClient,
                                 eventTitle,
                                 eventDesc,
@@ -661,7 +660,7 @@ public class YoutubeStreamActivity extends CameraActivity implements VideoListCa
                                 thumbFile
                                 );
                     } else {
-                        this.streamController.createLiveEventWithThumbnail(
+                        this.streamController.updateAndCacheVideo(
                                 this.youTubeClient,
                                 eventTitle,
                                 eventDesc,
@@ -753,7 +752,7 @@ public class YoutubeStreamActivity extends CameraActivity implements VideoListCa
                                 thumbFile = coverFile;
                             }
 
-                                this.streamController.createLiveEventWithThumbnail(
+                                this.streamController.updateAndCacheVideo(
                                         this.youTubeClient,
                                         eventTitle,
                                         eventDesc,
@@ -764,7 +763,7 @@ public class YoutubeStreamActivity extends CameraActivity implements VideoListCa
                                 );
 
                         } else {
-                            this.streamController.createLiveEventWithThumbnail(
+                            this.streamController.updateAndCacheVideo(
                                     this.youTubeClient,
                                     eventTitle,
                                     eventDesc,
@@ -1125,7 +1124,7 @@ public class YoutubeStreamActivity extends CameraActivity implements VideoListCa
                 String projectType = qualitySpinner.getItems().get(qualitySpinner.getSelectedIndex()).toString();
                 String latencyMode = this.preferences.getString("YOUTUBE_LATENCY", "low");
                 this.youtubeModeSpinner.setSelectedIndex(1);
-                this.streamController.createLiveEvent(this.youTubeClient, eventTitle, eventDesc, privacyStatus,
+                this.streamController.updateVideoDetails(this.youTubeClient, eventTitle, eventDesc, privacyStatus,
                         projectType, latencyMode, this);
             } else if (e instanceof Exception) {
                 if (e.getMessage() != null) {

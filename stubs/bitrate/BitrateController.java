@@ -7,6 +7,9 @@ public final class BitrateController {
     /** Target video bitrate (kbps) a camera screen derives from its resolution. */
     public static int bitrate;
 
+    /** The bandwidth sensor the YouTube camera screens listen to. */
+    public static final BandwidthSensor sensor = new BandwidthSensor();
+
     private BitrateController() {
     }
 

@@ -73,6 +73,11 @@ public class StreamSession {
         report(0, listener);
     }
 
+    /** The YouTube camera screen's pause: the same stop, its end told to the listener. */
+    public void stopAsync(PlaybackListener listener) {
+        stop(listener);
+    }
+
     private void report(int state, PlaybackListener listener) {
         status.setState(state);
         if (listener != null) {

@@ -11,4 +11,8 @@ object PaintFactory {
      */
     @JvmStatic
     fun create(flags: Int, color: Int): Paint = Paint(flags).apply { this.color = color }
+
+    /** The error for a list that should be empty; [iterator] stands at its first element. */
+    @JvmStatic
+    fun unexpectedElement(iterator: Iterator<*>): Throwable = IllegalArgumentException("Unexpected element: ${iterator.next()}")
 }

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * A YouTube camera screen's chat message deleted on YouTube (the delete role, kinds 15 and 16, of
- * the merged app.callbacks2.ActionDispatcher): the screen's chat list shows it as deleted. Kind 15
+ * the merged app.callbacks2.ActionDispatcher): the screen's chat list drops it. Kind 15
  * holds a YoutubeCameraTokenActivity, any other kind a YoutubeStreamActivity.
  */
 public final class ChatMessageDeletedAction implements Function1 {
@@ -24,9 +24,9 @@ public final class ChatMessageDeletedAction implements Function1 {
     @Override
     public Object invoke(Object deleted) {
         if (kind == 15) {
-            ((YoutubeCameraTokenActivity) activity).tokenAdapter.showMessage(message);
+            ((YoutubeCameraTokenActivity) activity).tokenAdapter.removeMessageById(message);
         } else {
-            ((YoutubeStreamActivity) activity).broadcastAdapter.showMessage(message);
+            ((YoutubeStreamActivity) activity).broadcastAdapter.removeMessageById(message);
         }
         return null;
     }

@@ -70,7 +70,7 @@ public final class ChatUpdateTask implements Runnable {
                 if (timeoutThread.activity.chatLayout.getVisibility() == View.GONE) {
                     timeoutThread.activity.chatUnreadCount +=
                             models.size() -
-                                    ((ArrayList) timeoutThread.activity.broadcastAdapter.items).size();
+                                    ((ArrayList) timeoutThread.activity.broadcastAdapter.getData()).size();
                     if (timeoutThread.activity.chatUnreadCount != 0) {
                         timeoutThread.activity.messageCountText.setVisibility(View.VISIBLE);
                         timeoutThread.activity.messageCountText.setText(
@@ -82,7 +82,7 @@ public final class ChatUpdateTask implements Runnable {
                     timeoutThread.activity.chatUnreadCount = 0;
                 }
 
-                timeoutThread.activity.broadcastAdapter.updateItems(models);
+                timeoutThread.activity.broadcastAdapter.updateMessagesAsync(models);
                 return;
 
             case 2:

@@ -63,8 +63,8 @@ final public class YoutubeDialogClickListener implements DialogInterface.OnClick
                     return;
                 }
             default:
-                // The default case parses only the event id and asks the controller to load the
-                // broadcast instead of starting it.
+                // The default case (end the live event) parses only the event id and asks the
+                // controller to end that broadcast instead of starting it.
                 YoutubeStreamActivity youtubeStreamActivity2 = this.activity;
                 youtubeStreamActivity2.infoLayout.setVisibility(View.INVISIBLE);
                 youtubeStreamActivity2.createButton.setVisibility(View.GONE);
@@ -75,7 +75,7 @@ final public class YoutubeDialogClickListener implements DialogInterface.OnClick
                     String broadcastId = new JSONObject(new JSONObject(broadcastJson2).getString("mEvent")).getString("id");
                     youtubeStreamActivity2.broadcast = new YouTubeBroadcastInfo();
                     youtubeStreamActivity2.broadcast.broadcast = new LiveBroadcast().setId(broadcastId);
-                    youtubeStreamActivity2.streamController.loadBroadcast(youtubeStreamActivity2.youTubeClient, broadcastId, youtubeStreamActivity2);
+                    youtubeStreamActivity2.streamController.pollVideoStatus(youtubeStreamActivity2.youTubeClient, broadcastId, youtubeStreamActivity2);
                     return;
                 } catch (Exception e2) {
                     FirebaseCrashlytics.getInstance().recordException(e2);

@@ -76,8 +76,8 @@ public final class YoutubeTokenClickListener implements DialogInterface.OnClickL
                 youtubeCameraTokenActivity2.transCircleButton.setVisibility(8);
                 youtubeCameraTokenActivity2.progressBar.setVisibility(0);
                 try {
-                    // Only the event id is taken here. Everything else about the broadcast comes
-                    // from loadBroadcast, which receives the activity as its callback.
+                    // Only the event id is taken here: pollVideoStatus reads the video's details,
+                    // ends the broadcast and hands them to the activity as its callback.
                     String string2 = new JSONObject(str2).getString("mEvent");
                     str2 = new JSONObject(string2).getString("id");
                     youtubeCameraTokenActivity2.broadcast = new YouTubeBroadcastInfo();
@@ -85,7 +85,7 @@ public final class YoutubeTokenClickListener implements DialogInterface.OnClickL
                     LiveBroadcast setId2 = new LiveBroadcast().setId(str2);
                     youTubeBroadcastInfo2.broadcast = setId2;
                     youtubeCameraTokenActivity2.streamController.getClass();
-                    AccountManager2.loadBroadcast(youtubeCameraTokenActivity2.youTubeService, str2, youtubeCameraTokenActivity2);
+                    AccountManager2.pollVideoStatus(youtubeCameraTokenActivity2.youTubeService, str2, youtubeCameraTokenActivity2);
                 } catch (Exception e3) {
                     FirebaseCrashlytics.getInstance().recordException(e3);
                     e3.toString();

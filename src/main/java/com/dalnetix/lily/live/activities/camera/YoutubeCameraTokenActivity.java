@@ -1,7 +1,5 @@
 package com.dalnetix.lily.live.activities.camera;
 
-import handlers.UiHandler;
-
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
@@ -23,14 +21,14 @@ import android.widget.TextView;
 import app.live.callbacks.ChatScrollObserver;
 
 import app.ads.tasks.DialogDismissListener;
-import app.ads.tasks.SlidingWindow;
 
 import app.accounts.ui.ChatActionCallback;
 import app.accounts.ui.SpinnerAdapter;
 import app.live.callbacks.ChatMessageDeletedAction;
 import app.live.callbacks.YoutubeUserInfoCallback;
+import bitrate.BandwidthSensor;
 import bitrate.BitrateController;
-import bitrate.CounterFactory;
+import com.facebook.network.connectionclass.DeviceBandwidthSampler;
 import app.live.callbacks.BitrateListener;
 import app.live.callbacks.DismissClickListener;
 import app.live.callbacks.LiveChatThread;
@@ -50,7 +48,6 @@ import media.sample.CountdownTimer;
 import media.sample.TextScanner;
 import app.graphics.blend.ToastHelper;
 import polling.PollTask;
-import app.proxy.ProxyAdapter;
 import app.media.mp4.RecordingFile;
 import runnables.RunnableTask;
 import session.StreamSession;
@@ -106,8 +103,8 @@ public class YoutubeCameraTokenActivity extends CameraActivity implements VideoL
 	public String accessToken;
 	public String refreshToken;
 	public PollThread timerThread;
-	public ProxyAdapter cameraListener;
-	public SlidingWindow streamCounter;
+	public BandwidthSensor cameraListener;
+	public DeviceBandwidthSampler streamCounter;
 	public ChatAdapter tokenAdapter;
 	public LiveChatThread streamThread;
 	public RelativeLayout inputBar;
@@ -251,12 +248,9 @@ public class YoutubeCameraTokenActivity extends CameraActivity implements VideoL
 	public final void cancelPendingStream() {
 		super.cancelPendingStream();
 		this.hideAds();
-		SlidingWindow streamCounter = this.streamCounter;
-		// Message 2 is sent only when the last active stream ends (count back to 0). This mirrors
-		// the getAndIncrement in startBroadcast.
-		if (((AtomicInteger) streamCounter.source).decrementAndGet() == 0) {
-			((UiHandler) streamCounter.timestamps).sendEmptyMessage(2);
-		}
+		// Sampling stops only when the last active stream ends. This mirrors the startSampling in
+		// startBroadcast.
+		this.streamCounter.stopSampling();
 		this.streamSession.stop();
 
 		LiveChatThread streamThread = this.streamThread;
@@ -419,15 +413,9 @@ public class YoutubeCameraTokenActivity extends CameraActivity implements VideoL
 			this.streamConfig.setRecordingOutput(this.recorder);
 		}
 		this.streamConfig.streamEnabled = true;
-		SlidingWindow streamCounter = this.streamCounter;
-		// The shared counter is incremented per started stream and decremented in
-		// cancelPendingStream. Only the first stream (0 to 1) sends message 1 and records the
-		// window start. Start and cancel must stay paired, or the counter drifts and message 2
-		// never fires.
-		if (((AtomicInteger) streamCounter.source).getAndIncrement() == 0) {
-			((UiHandler) streamCounter.timestamps).sendEmptyMessage(1);
-			streamCounter.windowMs = SystemClock.elapsedRealtime();
-		}
+		// The shared sampler counts started streams, which cancelPendingStream stops. Only the first
+		// stream begins sampling. Start and cancel must stay paired, or sampling never ends.
+		this.streamCounter.startSampling();
 		this.streamSession.start(this.streamConfig, this);
 		if (StringHelpers.spinnerSelectionContains(this.youtubeModeSpinner, this.youtubeModeSpinner.getItems(), "Event")
 				&& this.streamController.broadcastJson == null) {
@@ -825,8 +813,8 @@ public class YoutubeCameraTokenActivity extends CameraActivity implements VideoL
 		// be started with that extra.
 		this.credential.setAccessToken(this.accessToken);
 		this.youTubeService = new YouTube.Builder(this.httpTransport, this.jsonFactory, this.credential).setApplicationName("StreamApplication").build();
-		this.cameraListener = BitrateController.instance;
-		this.streamCounter = CounterFactory.instance;
+		this.cameraListener = BitrateController.sensor;
+		this.streamCounter = DeviceBandwidthSampler.getInstance();
 		this.handler = new Handler();
 		this.handler.postDelayed(this.delayedTask, this.delayMillis);
 		if (!YoutubeUtils.isFacebookInstalled(this)) {
@@ -889,7 +877,7 @@ public class YoutubeCameraTokenActivity extends CameraActivity implements VideoL
 		super.onPause();
 		// The shared controller keeps a listener only while the activity is in the foreground, so
 		// bitrate events don't reach a paused activity.
-		this.cameraListener.target = null;
+		this.cameraListener.listener = null;
 	}
 
 	@Override
@@ -900,7 +888,7 @@ public class YoutubeCameraTokenActivity extends CameraActivity implements VideoL
 		// truncates to 642. It is set before the listener is attached so the new target sees this
 		// value.
 		BitrateController.bitrate = (int) (640.220156152395 + 0.002653652033201 * 720.0 + 1.65287774651705E-10 * Math.pow(720.0, 2.0));
-		this.cameraListener.target = new BitrateListener(this);
+		this.cameraListener.listener = new BitrateListener(this);
 	}
 
 	@Override

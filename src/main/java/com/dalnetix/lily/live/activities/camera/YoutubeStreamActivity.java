@@ -2,8 +2,6 @@ package com.dalnetix.lily.live.activities.camera;
 
 import app.graphics.blend.ToastHelper;
 
-import handlers.UiHandler;
-
 import android.accounts.Account;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
@@ -29,7 +27,6 @@ import androidx.fragment.app.Fragment;
 
 import app.accounts.ui.ChatActionCallback;
 import app.accounts.ui.SpinnerAdapter;
-import app.ads.tasks.SlidingWindow;
 import app.live.callbacks.ChatMessageDeletedAction;
 import app.connection.ActivityRef;
 import app.di.YouTubeBroadcastInfo;
@@ -43,12 +40,11 @@ import app.live.callbacks.StreamTimeoutThread;
 import app.live.callbacks.YoutubeDialogClickListener;
 import app.live.callbacks.YoutubeStreamErrorHandler;
 import app.live.callbacks.YoutubeStreamTask;
-import app.live.dialog.SwitchingListener;
+import app.live.callbacks.StreamPauseListener;
 import app.live.callbacks.ChatScrollObserver;
 import app.live.callbacks.YoutubeTypeSpinnerListener;
 import app.live.callbacks.YoutubeBitrateListener;
 import app.media.mp4.RecordingFile;
-import app.proxy.ProxyAdapter;
 import app.streaming.VideoListCallback;
 import app.ui6.StringHelpers;
 
@@ -96,8 +92,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import lifecycle.ActivityListener;
 
+import bitrate.BandwidthSensor;
 import bitrate.BitrateController;
-import bitrate.CounterFactory;
+import com.facebook.network.connectionclass.DeviceBandwidthSampler;
 
 import org.apache.http.util.TextUtils;
 import org.json.JSONObject;
@@ -121,11 +118,11 @@ public class YoutubeStreamActivity extends CameraActivity implements VideoListCa
 
     public TextView progressText;
     public boolean resumeExistingBroadcast = false;
-    public SlidingWindow startCounter;
+    public DeviceBandwidthSampler startCounter;
     public RelativeLayout inputBar;
     public int retryCount = 0;
     public StreamTimeoutThread timerThread;
-    public ProxyAdapter orientationSensor;
+    public BandwidthSensor orientationSensor;
     public YoutubeStreamActivity() throws GeneralSecurityException, IOException {
     }
     public final YoutubeBitrateListener overlayHelper = new YoutubeBitrateListener(this, 24);
@@ -250,12 +247,9 @@ public class YoutubeStreamActivity extends CameraActivity implements VideoListCa
     public final void cancelPendingStream() {
         super.cancelPendingStream();
         this.hideAds();
-        SlidingWindow startCounter = this.startCounter;
-        // Only the decrement that brings the shared counter back to 0 sends message 2, pairing
-        // with the message 1 sent when the first stream started in startBroadcast.
-        if (((AtomicInteger) startCounter.counter).decrementAndGet() == 0) {
-            ((UiHandler) startCounter.handler).sendEmptyMessage(2);
-        }
+        // The shared sampler stops only when the last started stream ends, pairing with the
+        // startSampling in startBroadcast.
+        this.startCounter.stopSampling();
         // Stops the session synchronously. abortPendingStream uses stopAsync with a listener
         // instead.
         this.streamSession.stop();
@@ -308,13 +302,10 @@ public class YoutubeStreamActivity extends CameraActivity implements VideoListCa
     @Override
     public final void abortPendingStream() {
         super.abortPendingStream();
-        SlidingWindow startCounter = this.startCounter;
-        // Same release of the shared counter as in cancelPendingStream. The two paths differ only
+        // Same release of the shared sampler as in cancelPendingStream. The two paths differ only
         // in how the session is stopped and in whether the broadcast is ended on the server.
-        if (((AtomicInteger) startCounter.counter).decrementAndGet() == 0) {
-            ((UiHandler) startCounter.handler).sendEmptyMessage(2);
-        }
-        this.streamSession.stopAsync(new SwitchingListener(this, 14));
+        this.startCounter.stopSampling();
+        this.streamSession.stopAsync(new StreamPauseListener(this));
         if (this.timerThread != null) {
             StreamTimeoutThread thread = this.timerThread;
             thread.handler.removeCallbacks(thread.timeoutTask);
@@ -441,17 +432,10 @@ public class YoutubeStreamActivity extends CameraActivity implements VideoListCa
             this.streamConfig.setRecordingOutput(recorder);
         }
         this.streamConfig.streamEnabled = true;
-        // The shared counter tracks how many streams are active. Only the transition from 0 to 1
-        // sends message 1 and stamps the start time, so a second concurrent start does not reset
-        // the clock.
-        SlidingWindow startCounter = this.startCounter;
-        // Every increment here must be matched by exactly one decrement in cancelPendingStream or
-        // abortPendingStream. Otherwise the counter never returns to 0 and message 2 is never
-        // sent.
-        if (((AtomicInteger) startCounter.counter).getAndIncrement() == 0) {
-            ((UiHandler) startCounter.handler).sendEmptyMessage(1);
-            startCounter.startTime = SystemClock.elapsedRealtime();
-        }
+        // The shared sampler counts the active streams; only the first start begins sampling.
+        // Every start here must be matched by exactly one stop in cancelPendingStream or
+        // abortPendingStream, or sampling never ends.
+        this.startCounter.startSampling();
         this.streamSession.start(this.streamConfig, this);
 
         if (StringHelpers.spinnerSelectionContains(this.youtubeModeSpinner, this.youtubeModeSpinner.getItems(), "Event") && this.streamController.broadcastJson == null) {
@@ -930,7 +914,7 @@ public class YoutubeStreamActivity extends CameraActivity implements VideoListCa
         }
 
         this.orientationSensor = BitrateController.sensor;
-        this.startCounter = CounterFactory.counter;
+        this.startCounter = DeviceBandwidthSampler.getInstance();
     }
 
     @Override

@@ -173,8 +173,10 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     // from the main thread so results posted back reach the UI.
     val mHandler = Handler()
     val diffCallback = ChatDiffCallback2()
-    diffCallback.newList = data as ArrayList<LiveChatModel?>?
-    diffCallback.oldList = newMessages
+    // The shown messages are the diff's old list and the fetched ones its new list, as ChatDiffTask
+    // shows the new ones and then dispatches the changes from old to new.
+    diffCallback.oldList = data as ArrayList<LiveChatModel?>?
+    diffCallback.newList = newMessages?.let { ArrayList(it) }
     val runnable = ChatDiffTask(this, diffCallback, mHandler, newMessages)
     val thread = Thread(runnable)
     thread.start()

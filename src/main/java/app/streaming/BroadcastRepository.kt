@@ -13,6 +13,7 @@ import com.dalnetix.lily.live.Givens
 import com.dalnetix.lily.live.model.Audiences
 import com.dalnetix.lily.live.model.BroadcastData
 import com.dalnetix.lily.live.model.CustomRtmpStream
+import com.dalnetix.lily.live.model.FacebookAccountModel
 import com.dalnetix.lily.live.model.FacebookStream
 import com.dalnetix.lily.live.model.LiveChatModel
 import com.dalnetix.lily.live.model.PageFbAccount
@@ -25,6 +26,7 @@ import com.google.api.client.json.gson.GsonFactory
 import com.google.api.client.util.ExponentialBackOff
 import com.google.api.services.youtube.model.LiveChatBan
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.gson.Gson
 
 import dates.DateParser
 import app.network2.HttpClient2
@@ -220,6 +222,19 @@ class BroadcastRepository(
         return accessToken ?: AccessToken.getCurrentAccessToken()!!
     }
 
+
+    /**
+     * The signed-in Facebook user (id, name, picture) from the Graph API's "me", handed to [onResult]
+     * on the calling thread; null when the request fails (the multistream dialog's account name).
+     */
+    fun getUserData(onResult: (FacebookAccountModel?) -> Unit) {
+        val fields = Bundle().apply { putString("fields", "id,name,picture") }
+        GraphRequest(AccessToken.getCurrentAccessToken(), "me", fields, null, GraphRequest.Callback { response ->
+            onResult(response.jsonObject?.let { json ->
+                runCatching { Gson().fromJson(json.toString(), FacebookAccountModel::class.java) }.getOrNull()
+            })
+        }).executeAsync()
+    }
 
     /**
      * Polls every 30 units with unlimited retry; dispose the returned observer to stop it.

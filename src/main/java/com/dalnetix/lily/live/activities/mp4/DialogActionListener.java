@@ -14,7 +14,7 @@ import callbacks.IndexedCallback;
 import dirchooser.DirChooserStrings;
 import app.imaging.TypedDispatcher;
 import mainthread.MainThreadSchedulers;
-import messages.MessageHelper;
+import app.graphics.blend.ToastHelper;
 import reactive.CallableSingle;
 import schedulers.WorkerSchedulers;
 import app.streaming.YouTubeFetchTask;
@@ -105,14 +105,14 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                         String obj = editText2.getText().toString();
                         int intValue = Integer.valueOf(obj).intValue();
                         if (intValue < 7 || intValue > 65) {
-                            MessageHelper.showMessage(configActivity, configActivity.getString(R.string.text_size_between_value));
+                            ToastHelper.showMessage(configActivity, configActivity.getString(R.string.text_size_between_value));
                             return;
                         }
                         configActivity.textOverlaySizeView.setText(obj);
                         configActivity.sharedPrefs.edit().putInt("KEY_SETTING_TEXT_OVERLAY_SIZE", Integer.valueOf(obj)).apply();
                     }
                 } catch (Exception e) {
-                    MessageHelper.showMessage(configActivity, configActivity.getString(R.string.text_size_between_value));
+                    ToastHelper.showMessage(configActivity, configActivity.getString(R.string.text_size_between_value));
                     return;
                 }
                 // This is the only case that uses break rather than return. The effect is the

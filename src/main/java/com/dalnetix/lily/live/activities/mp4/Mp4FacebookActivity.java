@@ -243,7 +243,7 @@ public class Mp4FacebookActivity extends Mp4Activity2 implements PageAccountCall
    }
 
    @Override
-   public final void onRequestFailed(Exception exception) {
+   public final void onFailure(Exception exception) {
    }
 
    @Override
@@ -491,7 +491,7 @@ public class Mp4FacebookActivity extends Mp4Activity2 implements PageAccountCall
    }
 
    @Override
-   public final void onAccountError(Exception exception) {
+   public final void onError(Exception exception) {
    }
 
    @Override

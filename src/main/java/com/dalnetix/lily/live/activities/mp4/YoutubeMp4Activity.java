@@ -331,7 +331,7 @@ public class YoutubeMp4Activity extends Mp4Activity2 implements VideoListCallbac
 
         // A stored account takes priority over the intent email. With neither, HomeActivity is
         // opened, but this activity is not finished.
-        signedInAccount = prefsRepository.getSignedInAccount();
+        signedInAccount = prefsRepository.getAccount();
         if (signedInAccount != null) {
             updateAccountViews();
 
@@ -439,14 +439,14 @@ public class YoutubeMp4Activity extends Mp4Activity2 implements VideoListCallbac
                             ToastHelper.showToast(this, "Thumbnail error");
                             videoFile = null;
                         }
-                        prefsRepository.createBroadcast(youTubeService, title, null, privacyStatus, latency, this, resultFile);
+                        prefsRepository.updateAndCacheVideo(youTubeService, title, null, privacyStatus, latency, this, resultFile);
 
                     } else {
-                        prefsRepository.createBroadcast(youTubeService, title, null, privacyStatus, latency, this, videoFile);
+                        prefsRepository.updateAndCacheVideo(youTubeService, title, null, privacyStatus, latency, this, videoFile);
                     }
 
                 } else {
-                    prefsRepository.createBroadcast(youTubeService, title, null, privacyStatus, latency, this, null);
+                    prefsRepository.updateAndCacheVideo(youTubeService, title, null, privacyStatus, latency, this, null);
                 }
 
             } else {
@@ -460,7 +460,7 @@ public class YoutubeMp4Activity extends Mp4Activity2 implements VideoListCallbac
     }
 
     @Override
-    public final void onStreamStarted() {
+    public final void onVideoReady() {
 
         videoPlayer.start();
 
@@ -471,7 +471,7 @@ public class YoutubeMp4Activity extends Mp4Activity2 implements VideoListCallbac
 
             String boundStreamId = broadcastInfo.liveBroadcast.getContentDetails().getBoundStreamId();
             broadcastInfo.liveBroadcast.getId();
-            prefsRepository.fetchStreamStatus(youTubeService, boundStreamId, this);
+            prefsRepository.queryChannelList(youTubeService, boundStreamId, this);
 
         } else {
             new Handler(Looper.getMainLooper()).post(new Mp4ActionRunnable(this, 1));
@@ -482,7 +482,7 @@ public class YoutubeMp4Activity extends Mp4Activity2 implements VideoListCallbac
 
 
     @Override
-    public final void onRequestError(Exception e) {
+    public final void onError(Exception e) {
 
     }
 
@@ -583,7 +583,7 @@ public class YoutubeMp4Activity extends Mp4Activity2 implements VideoListCallbac
         if (stopped) {
 
             preferences.getBoolean("ADS_KEY", false);
-            prefsRepository.endBroadcast(youTubeService, broadcastInfo.liveBroadcast.getId(), this);
+            prefsRepository.pollVideoStatus(youTubeService, broadcastInfo.liveBroadcast.getId(), this);
 
 
         }
@@ -770,14 +770,14 @@ public class YoutubeMp4Activity extends Mp4Activity2 implements VideoListCallbac
                             ToastHelper.showToast(this, "Thumbnail error");
                             videoFile = null;
                         }
-                        prefsRepository.createBroadcast(youTubeService, title, null, privacyStatus, latency, this, resultFile);
+                        prefsRepository.updateAndCacheVideo(youTubeService, title, null, privacyStatus, latency, this, resultFile);
 
                     } else {
-                        prefsRepository.createBroadcast(youTubeService, title, null, privacyStatus, latency, this, videoFile);
+                        prefsRepository.updateAndCacheVideo(youTubeService, title, null, privacyStatus, latency, this, videoFile);
                     }
 
                 } else {
-                    prefsRepository.createBroadcast(youTubeService, title, null, privacyStatus, latency, this, null);
+                    prefsRepository.updateAndCacheVideo(youTubeService, title, null, privacyStatus, latency, this, null);
                 }
 
 
@@ -881,7 +881,7 @@ public class YoutubeMp4Activity extends Mp4Activity2 implements VideoListCallbac
     }
 
     @Override
-    public final void onCreateBroadcastError(Throwable error) {
+    public final void onLoadFailed(Throwable error) {
         FirebaseCrashlytics.getInstance().recordException(error);
         progressBar.setVisibility(View.INVISIBLE);
 
@@ -917,7 +917,7 @@ public class YoutubeMp4Activity extends Mp4Activity2 implements VideoListCallbac
             String quality = StringHelpers.getSpinnerSelectedText(qualitySpinner, qualityItems);
             String latency = preferences.getString("YOUTUBE_LATENCY", "low");
             youtubeModeSpinner.setSelectedIndex(1);
-            prefsRepository.createEventBroadcast(youTubeService, title, null, privacyStatus, quality, latency, this);
+            prefsRepository.updateVideoDetails(youTubeService, title, null, privacyStatus, quality, latency, this);
             return;
         }
         if (error instanceof Exception) {
@@ -934,14 +934,14 @@ public class YoutubeMp4Activity extends Mp4Activity2 implements VideoListCallbac
     }
 
     @Override
-    public final void onStartBroadcastError(Throwable error) {
+    public final void onRefreshError(Throwable error) {
         FirebaseCrashlytics.getInstance().recordException(error);
         // getMessage may be null, and that null is passed to the dialog as the message.
         showWarningDialog(getResources().getString(R.string.start_live_event_failed_title), error.getMessage());
     }
 
     @Override
-    public final void onVideos(VideoListResponse videosList) {
+    public final void onVideosLoaded(VideoListResponse videosList) {
         progressBar.setVisibility(View.INVISIBLE);
         adsLayout.setVisibility(View.GONE);
         liveLayout.setVisibility(View.GONE);
@@ -996,7 +996,7 @@ public class YoutubeMp4Activity extends Mp4Activity2 implements VideoListCallbac
     }
 
     @Override
-    public final void onStatusError(Exception e) {
+    public final void onFailure(Exception e) {
 
     }
 

@@ -47,7 +47,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.squareup.picasso.Picasso;
 
 import app.ui.adapters.ChatAdapter;
-import alert.AlertHelper;
+import app.graphics.blend.ToastHelper;
 import app.graphics.blend.ToastHelper;
 import media.sample.TextScanner;
 import player.PlaybackState;
@@ -99,8 +99,8 @@ public class YoutubeMp4TokenActivity extends Mp4Activity2 implements VideoListCa
     public PowerManager powerManager;
     public TextView progressText;
 
-    public final String apiKey1 = Givens.getNativeKey1();
-    public final String apiKey2 = Givens.getNativeKey2();
+    public final String apiKey1 = Givens.googleServerClientId;
+    public final String apiKey2 = Givens.clientSecret;
 
     /**
      * Re-posted every pollIntervalMs from onCreate and removed in onDestroy, so it must not
@@ -164,7 +164,7 @@ public class YoutubeMp4TokenActivity extends Mp4Activity2 implements VideoListCa
             YouTube youtube = this.youTube;
             String broadcastId = this.broadcast.broadcast.getId();
             prefsRepo.getClass();
-            AccountManager2.endBroadcast(youtube, broadcastId, this);
+            AccountManager2.pollVideoStatus(youtube, broadcastId, this);
         }
     }
 
@@ -295,7 +295,7 @@ public class YoutubeMp4TokenActivity extends Mp4Activity2 implements VideoListCa
             String streamId = this.broadcast.broadcast.getContentDetails().getBoundStreamId();
             this.broadcast.broadcast.getId();
             prefsRepo.getClass();
-            AccountManager2.startBroadcast(youtube, streamId, this);
+            AccountManager2.queryVideoList(youtube, streamId, this);
         } else {
             new Handler(Looper.getMainLooper()).post(new YoutubeTokenTask(this, 2));
         }
@@ -382,7 +382,7 @@ public class YoutubeMp4TokenActivity extends Mp4Activity2 implements VideoListCa
                             scanner.maxHeight = height;
                             thumbnailPath = scanner.saveBitmap(this.videoFile);
                         } catch (Exception e) {
-                            AlertHelper.showMessage(this, "Thumbnail error");
+                            ToastHelper.showMessage(this, "Thumbnail error");
                             thumbnailPath = null;
                             this.videoFile = null;
                         }
@@ -390,12 +390,12 @@ public class YoutubeMp4TokenActivity extends Mp4Activity2 implements VideoListCa
                     AccountManager2 prefsRepo = this.prefsRepository;
                     YouTube youtube = this.youTube;
                     prefsRepo.getClass();
-                    AccountManager2.createBroadcast(youtube, youtubeTitle, null, youtubePrivacy, youtubeLatency, this, thumbnailPath);
+                    AccountManager2.updateAndCacheVideo(youtube, youtubeTitle, null, youtubePrivacy, youtubeLatency, this, thumbnailPath);
                 } else {
                     AccountManager2 prefsRepo = this.prefsRepository;
                     YouTube youtube = this.youTube;
                     prefsRepo.getClass();
-                    AccountManager2.createBroadcast(youtube, youtubeTitle, null, youtubePrivacy, youtubeLatency, this, null);
+                    AccountManager2.updateAndCacheVideo(youtube, youtubeTitle, null, youtubePrivacy, youtubeLatency, this, null);
                 }
             } else {
                 infoLayout.setVisibility(View.VISIBLE);
@@ -456,7 +456,7 @@ public class YoutubeMp4TokenActivity extends Mp4Activity2 implements VideoListCa
                                 scanner.maxHeight = height;
                                 thumbnailPath = scanner.saveBitmap(this.videoFile);
                             } catch (Exception e) {
-                                AlertHelper.showMessage(this, "Thumbnail error");
+                                ToastHelper.showMessage(this, "Thumbnail error");
                                 thumbnailPath = null;
                                 this.videoFile = null;
                             }
@@ -464,12 +464,12 @@ public class YoutubeMp4TokenActivity extends Mp4Activity2 implements VideoListCa
                         AccountManager2 prefsRepo = this.prefsRepository;
                         YouTube youtube = this.youTube;
                         prefsRepo.getClass();
-                        AccountManager2.createBroadcast(youtube, youtubeTitle, null, youtubePrivacy, youtubeLatency, this, thumbnailPath);
+                        AccountManager2.updateAndCacheVideo(youtube, youtubeTitle, null, youtubePrivacy, youtubeLatency, this, thumbnailPath);
                     } else {
                         AccountManager2 prefsRepo = this.prefsRepository;
                         YouTube youtube = this.youTube;
                         prefsRepo.getClass();
-                        AccountManager2.createBroadcast(youtube, youtubeTitle, null, youtubePrivacy, youtubeLatency, this, null);
+                        AccountManager2.updateAndCacheVideo(youtube, youtubeTitle, null, youtubePrivacy, youtubeLatency, this, null);
                     }
                 }
                 break;
@@ -603,8 +603,8 @@ public class YoutubeMp4TokenActivity extends Mp4Activity2 implements VideoListCa
         if (accessToken != null) {
 
             HttpRequestBuilder2 httpRequestBuilder = new HttpRequestBuilder2("https://www.googleapis.com/oauth2/v1/userinfo");
-            httpRequestBuilder.addParam("access_token", this.accessToken);
-            httpRequestBuilder.addParam("grant_type", "http://oauth.net/grant_type/device/1.0");
+            httpRequestBuilder.addQuery("access_token", this.accessToken);
+            httpRequestBuilder.addQuery("grant_type", "http://oauth.net/grant_type/device/1.0");
             HttpClient2 client = new HttpClient2(httpRequestBuilder);
             YoutubeProfileCallback userInfoCallback = new YoutubeProfileCallback(this, 2);
             client.enqueue(userInfoCallback);
@@ -680,7 +680,7 @@ public class YoutubeMp4TokenActivity extends Mp4Activity2 implements VideoListCa
     }
 
     @Override
-    public final void onStartFailed(Throwable e) {
+    public final void onRefreshError(Throwable e) {
         FirebaseCrashlytics.getInstance().recordException(e);
         showWarningDialog(getResources().getString(com.dalnetix.lily.live.R.string.start_live_event_failed_title), e.getMessage());
     }
@@ -778,7 +778,7 @@ public class YoutubeMp4TokenActivity extends Mp4Activity2 implements VideoListCa
                     AccountManager2 prefsRepo = this.prefsRepository;
                     YouTube youtube = this.youTube;
                     prefsRepo.getClass();
-                    AccountManager2.createEvent(youtube, youtubeTitle, null, youtubePrivacy, videoQuality, youtubeLatency, this);
+                    AccountManager2.updateVideoDetails(youtube, youtubeTitle, null, youtubePrivacy, videoQuality, youtubeLatency, this);
                 } else {
                     if (e instanceof Exception) {
                         String exceptionMessage = e.getMessage();

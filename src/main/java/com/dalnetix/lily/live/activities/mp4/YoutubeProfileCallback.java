@@ -7,7 +7,7 @@ import com.squareup.picasso.Picasso;
 import java.util.List;
 
 import app.ui6.StringHelpers;
-import auth.AuthCallback;
+import listeners.AuthCallback;
 import errors.AuthError;
 import org.json.JSONObject;
 import spinner.SpinnerListener;

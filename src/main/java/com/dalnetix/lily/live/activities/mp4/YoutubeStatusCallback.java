@@ -4,7 +4,7 @@ import com.dalnetix.lily.live.R;
 import com.google.api.services.youtube.model.LiveChatBan;
 
 import kotlin.jvm.functions.Function1;
-import util.MessageUtils;
+import app.graphics.blend.ToastHelper;
 
 /**
  * A single Kotlin callback class covers both outcomes. mode decides whether the argument is a
@@ -28,19 +28,19 @@ public final class YoutubeStatusCallback implements Function1 {
                 // The message may be null, and string concatenation would then show the text
                 // "null".
                 Throwable t = (Throwable) o;
-                MessageUtils.showError(activity, t.getMessage());
+                ToastHelper.show(activity, String.valueOf(t.getMessage()));
                 return null;
 
             case 1:
                 // Needs snippet and bannedUserDetails to be present, or the chained getters throw.
                 // Example output: "<display name> " followed by the banned_message string.
                 LiveChatBan liveChatOwner = (LiveChatBan) o;
-                MessageUtils.showMessage(activity,
+                ToastHelper.showMessage(activity,
                         liveChatOwner.getSnippet().getBannedUserDetails().getDisplayName() + " " + activity.getString(R.string.banned_message));
                 return null;
             default:
                 Throwable t1 = (Throwable) o;
-                MessageUtils.showError(activity,"Failed :" + t1.getMessage());
+                ToastHelper.show(activity,"Failed :" + t1.getMessage());
                 return null;
         }
 

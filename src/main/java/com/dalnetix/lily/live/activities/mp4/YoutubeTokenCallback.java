@@ -2,7 +2,7 @@ package com.dalnetix.lily.live.activities.mp4;
 
 import android.util.Log;
 
-import auth.AuthCallback;
+import listeners.AuthCallback;
 import errors.AuthError;
 
 import com.google.api.services.youtube.YouTube;
@@ -20,14 +20,14 @@ public final class YoutubeTokenCallback implements AuthCallback {
         this.activity = youtubeMp4TokenActivity;
     }
 
-    @Override // auth.AuthCallback
+    @Override // listeners.AuthCallback
     public final void onError(AuthError authError) {
         FirebaseCrashlytics.getInstance().recordException(authError);
         // Assumes errorBody is non-null.
         Log.d("url_webview", "access token :" + authError.errorBody.toString());
     }
 
-    @Override // auth.AuthCallback
+    @Override // listeners.AuthCallback
     public final void onResponse(JSONObject jSONObject) {
         YoutubeMp4TokenActivity youtubeMp4TokenActivity = this.activity;
         try {

@@ -64,7 +64,7 @@ public final class YoutubeTokenTask implements Runnable {
                 tokenBuilder.formData.put("client_id", this.activity.apiKey1);
                 tokenBuilder.formData.put("client_secret", this.activity.apiKey2);
                 tokenBuilder.formData.put("grant_type", "refresh_token");
-                new HttpClient2(tokenBuilder).requestJson(new YoutubeTokenCallback(this.activity));
+                new HttpClient2(tokenBuilder).enqueue(new YoutubeTokenCallback(this.activity));
                 // Reposting before the response arrives keeps the refresh period fixed at
                 // pollIntervalMs whether or not the request succeeds.
                 this.activity.handler2.postDelayed(this, this.activity.pollIntervalMs);
@@ -95,8 +95,8 @@ public final class YoutubeTokenTask implements Runnable {
                     return;
                 } else {
                     Toast.makeText(youtubeMp4TokenActivity2, youtubeMp4TokenActivity2.getResources().getString(R.string.wait_broadcast_notify), 1).show();
-                    youtubeMp4TokenActivity2.accountManager.getClass();
-                    AccountManager2.checkStreamStatus(youtubeMp4TokenActivity2.youTube, youtubeMp4TokenActivity2.broadcast.broadcast.getContentDetails().getBoundStreamId(), youtubeMp4TokenActivity2);
+                    youtubeMp4TokenActivity2.prefsRepository.getClass();
+                    AccountManager2.queryChannelList(youtubeMp4TokenActivity2.youTube, youtubeMp4TokenActivity2.broadcast.broadcast.getContentDetails().getBoundStreamId(), youtubeMp4TokenActivity2);
                     return;
                 }
             case 3:

@@ -5,6 +5,7 @@ import app.network.okhttp.HttpRequestExecutor;
 import android.os.Handler;
 import android.os.Looper;
 
+import authflow.AuthListener;
 import errors.AuthError;
 import listeners.AuthCallback;
 
@@ -159,6 +160,23 @@ public class HttpClient2 {
                     callback.onResponse((JSONObject) result.data);
                 } else {
                     callback.onError(result.error != null ? result.error : new AuthError(AuthError.PARSE_ERROR));
+                }
+            });
+        }).start();
+    }
+
+    /**
+     * Runs the request on a background thread and tells the listener on the main thread: onSuccess
+     * for any success (the body is not read, as for Twitch's 204 replies), onError for a failure.
+     */
+    public void execute(final AuthListener listener) {
+        new Thread(() -> {
+            final HttpResponse result = execute();
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (result.isSuccess()) {
+                    listener.onSuccess();
+                } else {
+                    listener.onError(result.error);
                 }
             });
         }).start();

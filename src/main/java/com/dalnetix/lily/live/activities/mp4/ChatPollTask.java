@@ -37,7 +37,7 @@ public final class ChatPollTask implements Runnable {
         Handler handler = this.chatThread.handler;
         YoutubeMp4TokenActivity mp4TokenActivity = (YoutubeMp4TokenActivity) this.chatThread.activity;
         PlaybackState playbackState = mp4TokenActivity.playbackState;
-        if (playbackState != null && playbackState.active) {
+        if (playbackState != null && playbackState.isStreaming()) {
             try {
                 YouTubeBroadcastInfo broadcastInfo = mp4TokenActivity.broadcast;
                 if (broadcastInfo != null && broadcastInfo.channelId != null) {

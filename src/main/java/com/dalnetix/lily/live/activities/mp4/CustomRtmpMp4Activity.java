@@ -54,7 +54,7 @@ public class CustomRtmpMp4Activity extends Mp4Activity2 {
 			progressBar . setVisibility( View.VISIBLE );
 
 			infoLayout . setVisibility( View.GONE );
-			shareButton . setVisibility( View.GONE );
+			createButton . setVisibility( View.GONE );
 
 			// The circle button and progress bar end up visible even though they were hidden or
 			// shown just above; only the final visibility takes effect.
@@ -86,7 +86,7 @@ public class CustomRtmpMp4Activity extends Mp4Activity2 {
 		nameEdit . setVisibility( View.INVISIBLE );
 
 		descriptionEdit . setVisibility( View.GONE );
-		shareButton . setVisibility( View.GONE );
+		createButton . setVisibility( View.GONE );
 		startButton . setVisibility( View.VISIBLE );
 
 		// The return values are discarded, so these reads have no effect on the stream settings.

@@ -12,12 +12,11 @@ import com.tylerjroach.eventsource.MessageEvent;
 import org.json.JSONObject;
 
 import app.ui6.StringHelpers;
-import app.widget.SpinnerListener;
 
 /**
  * Handles both the privacy spinner and the server-sent comment stream for the same activity.
  */
-public final class FacebookSseHandler implements SpinnerListener, EventSourceHandler
+public final class FacebookSseHandler implements MaterialSpinner.OnItemSelectedListener, EventSourceHandler
 {
     public final Mp4FacebookActivity activity;
 
@@ -26,8 +25,8 @@ public final class FacebookSseHandler implements SpinnerListener, EventSourceHan
         this.activity = activity;
     }
 
-    @Override // app.widget.SpinnerListener
-    public void onItemSelected(MaterialSpinner view, int i)
+    @Override // MaterialSpinner.OnItemSelectedListener
+    public void onItemSelected(MaterialSpinner view, int i, long id, Object item)
     {
         boolean equals = StringHelpers.spinnerItemEquals(view, i, "Public");
         Mp4Activity2 activity = this.activity;

@@ -67,11 +67,11 @@ public final class Mp4ActionRunnable implements Runnable {
      * once; otherwise the user is told to wait while the bound stream is polled.
      */
     private void handleBoundStream() {
-        if (activity.currentBroadcast.broadcast.getContentDetails() == null || activity.currentBroadcast.broadcast.getContentDetails().getBoundStreamId() == null) {
+        if (activity.broadcastInfo.broadcast.getContentDetails() == null || activity.broadcastInfo.broadcast.getContentDetails().getBoundStreamId() == null) {
             activity.transCircleButton.setVisibility(View.VISIBLE);
             activity.progressBar.setVisibility(View.INVISIBLE);
             activity.stopButton.setVisibility(View.VISIBLE);
-            activity.liveInfoLayout.setVisibility(View.VISIBLE);
+            activity.indicatorLayout.setVisibility(View.VISIBLE);
             // The chronometer base is reset to now so the shown time counts from when the controls
             // appear, not from activity start.
             activity.timeChronometer.setBase(SystemClock.elapsedRealtime());
@@ -81,19 +81,19 @@ public final class Mp4ActionRunnable implements Runnable {
                 ConsentInformation.getInstance(activity).getConsentStatus();
             }
 
-            List liste2 = activity.privacySpinner.getItems();
+            List liste2 = activity.statusSpinner.getItems();
             // Chat is opened only for public or unlisted broadcasts; a new YoutubeChatThread
             // replaces any earlier one held by the activity.
-            if ((StringHelpers.spinnerSelectionContains(activity.privacySpinner, liste2, "public") || StringHelpers.spinnerSelectedEquals(activity.privacySpinner, activity.privacySpinner.getItems(), "unlisted"))) {
-                activity.chatThread = new YoutubeChatThread(activity);
-                activity.chatContainer.setVisibility(View.VISIBLE);
+            if ((StringHelpers.spinnerSelectionContains(activity.statusSpinner, liste2, "public") || StringHelpers.spinnerSelectedEquals(activity.statusSpinner, activity.statusSpinner.getItems(), "unlisted"))) {
+                activity.backgroundThread = new YoutubeChatThread(activity);
+                activity.chatLayout.setVisibility(View.VISIBLE);
             }
             return;
         }
         Toast.makeText(activity, activity.getResources().getString(R.string.wait_broadcast_notify), Toast.LENGTH_LONG).show();
         // The activity is passed as the callback for the polling result; the content details were
         // checked non-null above, so the id lookup cannot hit a null content-details object.
-        activity.youtubeHelper.pollStreamStatus(activity.youtube, activity.currentBroadcast.broadcast.getContentDetails().getBoundStreamId(), activity);
+        activity.prefsRepository.queryChannelList(activity.youTubeService, activity.broadcastInfo.broadcast.getContentDetails().getBoundStreamId(), activity);
     }
 
     /**
@@ -105,7 +105,7 @@ public final class Mp4ActionRunnable implements Runnable {
         activity.transCircleButton.setVisibility(View.VISIBLE);
         activity.progressBar.setVisibility(View.INVISIBLE);
         activity.stopButton.setVisibility(View.VISIBLE);
-        activity.liveInfoLayout.setVisibility(View.VISIBLE);
+        activity.indicatorLayout.setVisibility(View.VISIBLE);
         activity.timeChronometer.setBase(SystemClock.elapsedRealtime());
         activity.timeChronometer.start();
         activity.preStreamLayout.setVisibility(View.GONE);
@@ -114,10 +114,10 @@ public final class Mp4ActionRunnable implements Runnable {
         if (ConsentInformation.getInstance(activity).getConsentStatus() != ConsentStatus.PERSONALIZED) {
             ConsentInformation.getInstance(activity).getConsentStatus();
         }
-        List liste = activity.privacySpinner.getItems();
-        if ((StringHelpers.spinnerSelectionContains(activity.privacySpinner, liste, "public") || StringHelpers.spinnerSelectedEquals(activity.privacySpinner, activity.privacySpinner.getItems(), "unlisted"))) {
-            activity.chatThread = new YoutubeChatThread(activity);
-            activity.chatContainer.setVisibility(View.VISIBLE);
+        List liste = activity.statusSpinner.getItems();
+        if ((StringHelpers.spinnerSelectionContains(activity.statusSpinner, liste, "public") || StringHelpers.spinnerSelectedEquals(activity.statusSpinner, activity.statusSpinner.getItems(), "unlisted"))) {
+            activity.backgroundThread = new YoutubeChatThread(activity);
+            activity.chatLayout.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -3,10 +3,10 @@ package com.dalnetix.lily.live.activities.mp4;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.f1_2;
+import androidx.fragment.app.FragmentResultListener;
 
 import app.ui6.StringHelpers;
-import auth.AuthListener;
+import authflow.AuthListener;
 import com.dalnetix.lily.live.R;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.jaredrummler.materialspinner.MaterialSpinner;
@@ -15,13 +15,12 @@ import java.io.File;
 import java.util.List;
 
 import errors.AuthError;
-import spinner.SpinnerListener;
 
 /**
  * Shared callbacks for the thumbnail result, the resolution spinner and account events; the
  * account callbacks cast the activity to TwitchMp4Activity, so they only apply to that activity.
  */
-public final class Mp4ActivityCallbacks implements SpinnerListener, f1_2, AuthListener {
+public final class Mp4ActivityCallbacks implements MaterialSpinner.OnItemSelectedListener, FragmentResultListener, AuthListener {
     public final Mp4Activity2 activity;
 
     public Mp4ActivityCallbacks(Mp4Activity2 mp4Activity2) {
@@ -29,7 +28,7 @@ public final class Mp4ActivityCallbacks implements SpinnerListener, f1_2, AuthLi
     }
 
     @Override
-    public void f(Bundle bundle, String str) {
+    public void onFragmentResult(String str, Bundle bundle) {
         Mp4Activity2 mp4Activity2 = this.activity;
         // A missing result extra yields null and resets the label to the default thumbnail text.
         mp4Activity2.videoFile = (File) bundle.getSerializable("COVER_FILE_RESULT_EXTRAS");
@@ -41,7 +40,7 @@ public final class Mp4ActivityCallbacks implements SpinnerListener, f1_2, AuthLi
     }
 
     @Override
-    public void onItemSelected(MaterialSpinner materialSpinner, int i) {
+    public void onItemSelected(MaterialSpinner materialSpinner, int i, long id, Object item) {
         Mp4Activity2 mp4Activity2 = this.activity;
         List<Integer> list = mp4Activity2.resolutionValues;
         // Note the order: 720p uses index 1 and 480p uses index 0 of resolutionValues.
@@ -55,19 +54,19 @@ public final class Mp4ActivityCallbacks implements SpinnerListener, f1_2, AuthLi
     }
 
     @Override
-    public void onAuthError(AuthError authError) {
+    public void onError(AuthError authError) {
         FirebaseCrashlytics.getInstance().recordException(authError);
         TwitchMp4Activity mp4Activity2 = (TwitchMp4Activity) this.activity;
         // 0 is View.VISIBLE and 8 is View.GONE; the error state hides the spinner and shows the
         // error and info panes.
         mp4Activity2.transCircleButton.setVisibility(0);
-        mp4Activity2.errorLayout.setVisibility(0);
+        mp4Activity2.createButton.setVisibility(0);
         mp4Activity2.progressBar.setVisibility(8);
         mp4Activity2.infoLayout.setVisibility(0);
     }
 
     @Override
-    public void onAccountReady() {
+    public void onSuccess() {
         TwitchMp4Activity activity = (TwitchMp4Activity) this.activity;
         activity.transCircleButton.setVisibility(View.VISIBLE);
         activity.startButton.setVisibility(View.VISIBLE);

@@ -69,7 +69,7 @@ public final class Mp4ActivityTask implements Runnable {
                 // Playback end is acted on only while streaming. Auto replay rewinds and restarts.
                 // Otherwise a stop-or-replay dialog is shown once, and only if none is already
                 // showing.
-                if (mp4Activity26.streamController.running) {
+                if (mp4Activity26.streamController.isStreaming()) {
                     if (mp4Activity26.autoReplay) {
                         try {
                             mp4Activity26.replaying = true;
@@ -98,7 +98,7 @@ public final class Mp4ActivityTask implements Runnable {
                     return;
                 }
             default:
-                while (this.activity.streamController.running) {
+                while (this.activity.streamController.isStreaming()) {
                     try {
                         Thread.sleep(1000);
                         // The progress update is skipped while the user drags the seek bar, so it

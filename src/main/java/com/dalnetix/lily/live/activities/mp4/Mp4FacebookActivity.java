@@ -170,7 +170,7 @@ public class Mp4FacebookActivity extends Mp4Activity2 implements PageAccountCall
       this.infoLayout.setVisibility(View.VISIBLE);
       this.stopButton.setVisibility(View.GONE);
       this.startButton.setVisibility(View.GONE);
-      this.resetLayout.setVisibility(View.VISIBLE);
+      this.createButton.setVisibility(View.VISIBLE);
       this.transCircleButton.setVisibility(View.VISIBLE);
       this.videoPlayer.seekTo(0);
       this.chatContainer.setVisibility(View.GONE);
@@ -279,7 +279,7 @@ public class Mp4FacebookActivity extends Mp4Activity2 implements PageAccountCall
                this.transCircleButton.setVisibility(View.GONE);
                this.progressBar.setVisibility(View.VISIBLE);
                this.infoLayout.setVisibility(View.GONE);
-               this.resetLayout.setVisibility(View.GONE);
+               this.createButton.setVisibility(View.GONE);
                String pageName = this.serverNameView.getText().toString();
                String pageAccessToken = null;
                String pageId = null;
@@ -368,7 +368,7 @@ public class Mp4FacebookActivity extends Mp4Activity2 implements PageAccountCall
             this.selectFileLayout.setVisibility(View.VISIBLE);
             this.messageCount = 0;
             this.messageCountText.setText("");
-            this.resetLayout.setVisibility(View.VISIBLE);
+            this.createButton.setVisibility(View.VISIBLE);
             this.indicatorLayout.setVisibility(View.GONE);
             this.videoInfoLayout.setVisibility(View.GONE);
             this.infoLayout.setVisibility(View.VISIBLE);

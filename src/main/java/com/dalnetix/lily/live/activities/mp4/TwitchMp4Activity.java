@@ -48,6 +48,7 @@ import io.bidmachine.g2_2;
 import mainthread.MainThread;
 import mainthread.MainThreadHandler;
 import app.util2.RangeFactory;
+import org.json.JSONObject;
 import observers.CallbackObserver;
 import observers.ScheduledObserver;
 import reactive.ResultObserver;
@@ -154,7 +155,7 @@ public class TwitchMp4Activity extends Mp4Activity2 implements ChatActionCallbac
                 transCircleButton.setVisibility(View.GONE);
                 progressBar.setVisibility(View.VISIBLE);
                 infoLayout.setVisibility(View.GONE);
-                retryLayout.setVisibility(View.GONE);
+                createButton.setVisibility(View.GONE);
                 String title = nameEdit.getText().toString();
                 // An empty title falls back to the display name followed by the broadcast_title
                 // string.
@@ -170,8 +171,8 @@ public class TwitchMp4Activity extends Mp4Activity2 implements ChatActionCallbac
                     builder2.addHeader("Authorization", "Bearer "+token);
                     builder2.addHeader("Content-Type", " application/json'");
                     // Twitch needs broadcaster_id to pick the channel whose title is changed.
-                    builder2.addQueryParameter("broadcaster_id", account.get_id());
-                    builder2.bodyParameters.put("title", title);
+                    builder2.addQuery("broadcaster_id", account.get_id());
+                    builder2.setJsonBody(new JSONObject(java.util.Collections.singletonMap("title", title)));
                     HttpClient2 httpClient = new HttpClient2(builder2);
                     httpClient.execute(new Mp4ActivityCallbacks(this));
                 }

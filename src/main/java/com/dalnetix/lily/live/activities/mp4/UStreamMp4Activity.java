@@ -70,7 +70,7 @@ public class UStreamMp4Activity extends Mp4Activity2 {
                 transCircleButton.setVisibility(View.GONE);
                 progressBar.setVisibility(View.VISIBLE);
                 infoLayout.setVisibility(View.GONE);
-                retryLayout.setVisibility(View.GONE);
+                createButton.setVisibility(View.GONE);
                 String title = this.nameEdit.getText().toString();
                 // getSelectedIndex must be a valid index into getItems, or this throws. The values
                 // read here are not used after this.
@@ -101,7 +101,7 @@ public class UStreamMp4Activity extends Mp4Activity2 {
         this.youtubeTypeLayout.setVisibility(View.INVISIBLE);
         this.nameEdit.setVisibility(View.INVISIBLE);
         this.avatarImage.setVisibility(View.INVISIBLE);
-        this.retryLayout.setVisibility(View.GONE);
+        this.createButton.setVisibility(View.GONE);
         startButton.setVisibility(View.VISIBLE);
         descriptionEdit.setVisibility(View.GONE);
 

@@ -67,7 +67,7 @@ public class WowzaMp4Activity extends Mp4Activity2 {
                 transCircleButton.setVisibility(View.GONE);
                 progressBar.setVisibility(View.VISIBLE);
                 infoLayout.setVisibility(View.GONE);
-                retryLayout.setVisibility(View.GONE);
+                createButton.setVisibility(View.GONE);
                 // These views are shown again straight away, so the hidden state set above never
                 // remains after this case.
                 transCircleButton.setVisibility(View.VISIBLE);
@@ -101,7 +101,7 @@ public class WowzaMp4Activity extends Mp4Activity2 {
         this.nameEdit.setVisibility(View.INVISIBLE);
         this.descriptionEdit.setVisibility(View.GONE);
         this.avatarImage.setVisibility(View.INVISIBLE);
-        this.retryLayout.setVisibility(View.GONE);
+        this.createButton.setVisibility(View.GONE);
         startButton.setVisibility(View.VISIBLE);
         this.infoLayout.setVisibility(View.GONE);
         // The saved Wowza settings are read here but not kept

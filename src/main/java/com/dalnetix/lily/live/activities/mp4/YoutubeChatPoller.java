@@ -37,7 +37,7 @@ public final class YoutubeChatPoller implements Runnable {
         Handler handler = youtubeChatThread.handler;
         YoutubeMp4Activity youtubeMp4Activity = (YoutubeMp4Activity) youtubeChatThread.activity;
         PlaybackState playbackState = youtubeMp4Activity.streamController;
-        if (playbackState == null || !playbackState.running) {
+        if (playbackState == null || !playbackState.isStreaming()) {
             // The task is removed before the looper quits, so no pending repost can run after
             // shutdown.
             handler.removeCallbacks((YoutubeChatPoller) youtubeChatThread.task);

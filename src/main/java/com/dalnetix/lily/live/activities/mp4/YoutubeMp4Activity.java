@@ -61,7 +61,7 @@ import app.streaming.VideoListCallback;
 import app.ui6.StringHelpers;
 import app.ui.adapters.ChatAdapter;
 import media.sample.TextScanner;
-import player.PlaybackState;
+import playback.PlaybackState;
 
 import java.io.File;
 import java.io.IOException;
@@ -180,14 +180,14 @@ public class YoutubeMp4Activity extends Mp4Activity2 implements VideoListCallbac
                 String channel = new JSONObject(getIntent().getStringExtra("KEY_YOUTUBE_DATA")).getString("mLiveChatId");
 
                 broadcastInfo = new YouTubeBroadcastInfo();
-                broadcastInfo.liveBroadcast = new LiveBroadcast().setId(broadcastId);
+                broadcastInfo.broadcast = new LiveBroadcast().setId(broadcastId);
                 broadcastInfo.channelId = channel;
-                broadcastInfo.liveBroadcast.setContentDetails(new LiveBroadcastContentDetails());
-                broadcastInfo.liveBroadcast.getContentDetails().setBoundStreamId(contentDetails);
+                broadcastInfo.broadcast.setContentDetails(new LiveBroadcastContentDetails());
+                broadcastInfo.broadcast.getContentDetails().setBoundStreamId(contentDetails);
                 // The ingestion address is kept in title, and btnStart reads it from there as the
                 // stream URL.
                 broadcastInfo.title = mIngestionAddress;
-                buttonLayout.setVisibility(View.GONE);
+                createButton.setVisibility(View.GONE);
                 infoLayout.setVisibility(View.INVISIBLE);
                 startButton.setVisibility(View.VISIBLE);
             } catch (Exception e) {
@@ -452,7 +452,7 @@ public class YoutubeMp4Activity extends Mp4Activity2 implements VideoListCallbac
             } else {
 
                 infoLayout.setVisibility(View.VISIBLE);
-                buttonLayout.setVisibility(View.VISIBLE);
+                createButton.setVisibility(View.VISIBLE);
                 transCircleButton.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
             }
@@ -469,8 +469,8 @@ public class YoutubeMp4Activity extends Mp4Activity2 implements VideoListCallbac
         // the start action is posted straight to the main thread.
         if (StringHelpers.spinnerSelectionContains(youtubeModeSpinner, listMode, "Event")) {
 
-            String boundStreamId = broadcastInfo.liveBroadcast.getContentDetails().getBoundStreamId();
-            broadcastInfo.liveBroadcast.getId();
+            String boundStreamId = broadcastInfo.broadcast.getContentDetails().getBoundStreamId();
+            broadcastInfo.broadcast.getId();
             prefsRepository.queryChannelList(youTubeService, boundStreamId, this);
 
         } else {
@@ -523,7 +523,7 @@ public class YoutubeMp4Activity extends Mp4Activity2 implements VideoListCallbac
         new Handler(Looper.getMainLooper()).post(new Mp4ActionRunnable(this, 2));
 
         try {
-            streamController.stop();
+            streamController.stopStream();
         } catch (IllegalStateException e) {
 
             FirebaseCrashlytics.getInstance().recordException(e);
@@ -554,13 +554,13 @@ public class YoutubeMp4Activity extends Mp4Activity2 implements VideoListCallbac
         infoLayout.setVisibility(View.VISIBLE);
         stopButton.setVisibility(View.GONE);
         progressBar.setVisibility(View.GONE);
-        buttonLayout.setVisibility(View.VISIBLE);
+        createButton.setVisibility(View.VISIBLE);
         transCircleButton.setVisibility(View.VISIBLE);
         videoPlayer.seekTo(0);
 
         chatLayout.setVisibility(View.GONE);
         chatRecyclerView.removeAllViews();
-        chatPanel.setVisibility(View.INVISIBLE);
+        showChatLayout.setVisibility(View.INVISIBLE);
         extraLayout.removeAllViews();
 
         progressText.setText("");
@@ -583,7 +583,7 @@ public class YoutubeMp4Activity extends Mp4Activity2 implements VideoListCallbac
         if (stopped) {
 
             preferences.getBoolean("ADS_KEY", false);
-            prefsRepository.pollVideoStatus(youTubeService, broadcastInfo.liveBroadcast.getId(), this);
+            prefsRepository.pollVideoStatus(youTubeService, broadcastInfo.broadcast.getId(), this);
 
 
         }
@@ -635,7 +635,7 @@ public class YoutubeMp4Activity extends Mp4Activity2 implements VideoListCallbac
                 videoInfoLayout.setVisibility(View.GONE);
                 infoLayout.setVisibility(View.VISIBLE);
                 stopButton.setVisibility(View.GONE);
-                buttonLayout.setVisibility(View.VISIBLE);
+                createButton.setVisibility(View.VISIBLE);
                 transCircleButton.setVisibility(View.VISIBLE);
 
                 shareFileStreamLayout.setVisibility(View.INVISIBLE);
@@ -646,7 +646,7 @@ public class YoutubeMp4Activity extends Mp4Activity2 implements VideoListCallbac
                 chatLayout.setVisibility(View.INVISIBLE);
 
                 chatRecyclerView.removeAllViews();
-                chatPanel.setVisibility(View.INVISIBLE);
+                showChatLayout.setVisibility(View.INVISIBLE);
 
                 if (new Random().nextInt() % 5 != 0) {
                     long currentClickTime = SystemClock.elapsedRealtime();
@@ -673,7 +673,7 @@ public class YoutubeMp4Activity extends Mp4Activity2 implements VideoListCallbac
 
                 // Streaming needs a controller that has not been released and a selected file;
                 // otherwise only the select-file notice is shown.
-                if (!(streamController.released || filePath == null)) {
+                if (!(streamController.isStreaming() || filePath == null)) {
                     try {
                         if (!youtubeModeSpinner.getItems().get(youtubeModeSpinner.getSelectedIndex()).toString().contains("Event")) {
                             transCircleButton.setVisibility(View.GONE);
@@ -685,9 +685,9 @@ public class YoutubeMp4Activity extends Mp4Activity2 implements VideoListCallbac
                         // (1228800 and 64 * 1024 = 65536) before any data source is set. A
                         // rejected file stops the controller and returns, leaving the progress
                         // views as set above.
-                        if (!streamController.isVideoSupported(1228800, filePath) || !streamController.isAudioSupported(64 * 1024, filePath)) {
+                        if (!streamController.prepareVideo(1228800, filePath) || !streamController.prepareAudio(64 * 1024, filePath)) {
 
-                            streamController.stop();
+                            streamController.stopStream();
                             FirebaseCrashlytics.getInstance().log("Error: unsupported file");
                             ToastHelper.show(this, "unsupported file");
                             return;
@@ -695,7 +695,7 @@ public class YoutubeMp4Activity extends Mp4Activity2 implements VideoListCallbac
 
                         // The data source is the ingestion address stored in broadcastInfo.title,
                         // not the local file path.
-                        streamController.setDataSource(streamUrl);
+                        streamController.startStream(streamUrl);
                         playerSeekBar.setMax((int) streamController.getDuration());
 
                         prepareVideoInBackground();
@@ -743,7 +743,7 @@ public class YoutubeMp4Activity extends Mp4Activity2 implements VideoListCallbac
                 }
 
                 infoLayout.setVisibility(View.GONE);
-                buttonLayout.setVisibility(View.GONE);
+                createButton.setVisibility(View.GONE);
                 transCircleButton.setVisibility(View.GONE);
                 progressBar.setVisibility(View.VISIBLE);
 
@@ -797,8 +797,8 @@ public class YoutubeMp4Activity extends Mp4Activity2 implements VideoListCallbac
             case R.id.layoutOpenVideo:
                 // The YouTube app link is tried first; the browser URL is used only when no
                 // activity handles it.
-                Intent appIntent = new Intent("android.intent.action.VIEW", Uri.parse("vnd.youtube:" + broadcastInfo.liveBroadcast.getId()));
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("http://www.youtube.com/watch?v=" + broadcastInfo.liveBroadcast.getId()));
+                Intent appIntent = new Intent("android.intent.action.VIEW", Uri.parse("vnd.youtube:" + broadcastInfo.broadcast.getId()));
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("http://www.youtube.com/watch?v=" + broadcastInfo.broadcast.getId()));
                 try {
                     startActivity(appIntent);
                 } catch (ActivityNotFoundException ex) {
@@ -944,7 +944,7 @@ public class YoutubeMp4Activity extends Mp4Activity2 implements VideoListCallbac
     public final void onVideosLoaded(VideoListResponse videosList) {
         progressBar.setVisibility(View.INVISIBLE);
         adsLayout.setVisibility(View.GONE);
-        liveLayout.setVisibility(View.GONE);
+        indicatorLayout.setVisibility(View.GONE);
 
 
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -958,7 +958,7 @@ public class YoutubeMp4Activity extends Mp4Activity2 implements VideoListCallbac
             videoInfoLayout.setVisibility(View.GONE);
             infoLayout.setVisibility(View.VISIBLE);
             stopButton.setVisibility(View.GONE);
-            buttonLayout.setVisibility(View.VISIBLE);
+            createButton.setVisibility(View.VISIBLE);
             transCircleButton.setVisibility(View.VISIBLE);
 
             shareFileStreamLayout.setVisibility(View.INVISIBLE);
@@ -970,7 +970,7 @@ public class YoutubeMp4Activity extends Mp4Activity2 implements VideoListCallbac
             chatLayout.setVisibility(View.INVISIBLE);
 
             chatRecyclerView.removeAllViews();
-            chatPanel.setVisibility(View.INVISIBLE);
+            showChatLayout.setVisibility(View.INVISIBLE);
 
         } else {
             try {

@@ -50,7 +50,7 @@ import app.ui.adapters.ChatAdapter;
 import app.graphics.blend.ToastHelper;
 import app.graphics.blend.ToastHelper;
 import media.sample.TextScanner;
-import player.PlaybackState;
+import playback.PlaybackState;
 import app.network2.HttpClient2;
 import app.network2.HttpRequestBuilder2;
 
@@ -212,7 +212,7 @@ public class YoutubeMp4TokenActivity extends Mp4Activity2 implements VideoListCa
         infoLayout.setVisibility(View.VISIBLE);
         stopButton.setVisibility(View.GONE);
         progressBar.setVisibility(View.GONE);
-        buttonLayout.setVisibility(View.VISIBLE);
+        createButton.setVisibility(View.VISIBLE);
         transCircleButton.setVisibility(View.VISIBLE);
         videoPlayer.seekTo(0);
         chatContainer.setVisibility(View.GONE);
@@ -324,7 +324,7 @@ public class YoutubeMp4TokenActivity extends Mp4Activity2 implements VideoListCa
             videoInfoLayout.setVisibility(View.GONE);
             infoLayout.setVisibility(View.VISIBLE);
             stopButton.setVisibility(View.GONE);
-            buttonLayout.setVisibility(View.VISIBLE);
+            createButton.setVisibility(View.VISIBLE);
             transCircleButton.setVisibility(View.VISIBLE);
             shareFileStreamLayout.setVisibility(View.INVISIBLE);
             videoPlayer.pause();
@@ -399,7 +399,7 @@ public class YoutubeMp4TokenActivity extends Mp4Activity2 implements VideoListCa
                 }
             } else {
                 infoLayout.setVisibility(View.VISIBLE);
-                buttonLayout.setVisibility(View.VISIBLE);
+                createButton.setVisibility(View.VISIBLE);
                 transCircleButton.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
             }
@@ -434,7 +434,7 @@ public class YoutubeMp4TokenActivity extends Mp4Activity2 implements VideoListCa
                     // The form is hidden and progress shown until onBroadcastLoaded or an error
                     // callback restores the form.
                     infoLayout.setVisibility(View.GONE);
-                    buttonLayout.setVisibility(View.GONE);
+                    createButton.setVisibility(View.GONE);
                     transCircleButton.setVisibility(View.GONE);
                     progressBar.setVisibility(View.VISIBLE);
 
@@ -485,7 +485,7 @@ public class YoutubeMp4TokenActivity extends Mp4Activity2 implements VideoListCa
                     // on the null broadcast.
                     String title = broadcast.title;
 
-                    if (!streamController.isStreaming && filePath != null) {
+                    if (!streamController.isStreaming() && filePath != null) {
                         try {
                             List items = youtubeModeSpinner.getItems();
                             if (!items.get(youtubeModeSpinner.getSelectedIndex()).toString().contains("Event")) {
@@ -546,7 +546,7 @@ public class YoutubeMp4TokenActivity extends Mp4Activity2 implements VideoListCa
                 videoInfoLayout.setVisibility(View.GONE);
                 infoLayout.setVisibility(View.VISIBLE);
                 stopButton.setVisibility(View.GONE);
-                buttonLayout.setVisibility(View.VISIBLE);
+                createButton.setVisibility(View.VISIBLE);
                 transCircleButton.setVisibility(View.VISIBLE);
                 shareFileStreamLayout.setVisibility(View.INVISIBLE);
                 videoPlayer.pause();

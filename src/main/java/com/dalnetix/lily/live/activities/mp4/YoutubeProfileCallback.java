@@ -10,13 +10,12 @@ import app.ui6.StringHelpers;
 import listeners.AuthCallback;
 import errors.AuthError;
 import org.json.JSONObject;
-import spinner.SpinnerListener;
 
 /**
  * Serves two roles: spinner listener selected by mode (0 is privacy, anything else is broadcast
  * type) and receiver of the signed-in profile.
  */
-public final class YoutubeProfileCallback implements SpinnerListener, AuthCallback {
+public final class YoutubeProfileCallback implements MaterialSpinner.OnItemSelectedListener, AuthCallback {
     public final int mode;
     public final YoutubeMp4TokenActivity activity;
 
@@ -54,7 +53,7 @@ public final class YoutubeProfileCallback implements SpinnerListener, AuthCallba
     }
 
     @Override
-    public final void onItemSelected(MaterialSpinner view, int position) {
+    public final void onItemSelected(MaterialSpinner view, int position, long id, Object item) {
 
         int i = this.mode;
         YoutubeMp4TokenActivity youtubeMp4TokenActivity = this.activity;

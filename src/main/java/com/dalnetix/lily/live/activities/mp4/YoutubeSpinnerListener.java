@@ -4,14 +4,13 @@ import com.jaredrummler.materialspinner.MaterialSpinner;
 
 import java.util.List;
 
-import spinner.SpinnerListener;
 import app.ui6.StringHelpers;
 
 /**
  * Spinner callback for the YouTube activity. Type 0 handles the privacy spinner, and any other
  * type handles the stream-mode spinner.
  */
-public final class YoutubeSpinnerListener implements SpinnerListener {
+public final class YoutubeSpinnerListener implements MaterialSpinner.OnItemSelectedListener {
     public final int type;
     public final YoutubeMp4Activity activity;
 
@@ -20,8 +19,8 @@ public final class YoutubeSpinnerListener implements SpinnerListener {
         this.activity = youtubeMp4Activity;
     }
 
-    @Override // spinner.SpinnerListener
-    public final void onItemSelected(MaterialSpinner materialSpinner, int i) {
+    @Override // MaterialSpinner.OnItemSelectedListener
+    public final void onItemSelected(MaterialSpinner materialSpinner, int i, long id, Object item) {
         switch (this.type) {
             case 0:
                 YoutubeMp4Activity youtubeMp4Activity = this.activity;

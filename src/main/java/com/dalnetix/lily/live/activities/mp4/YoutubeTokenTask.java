@@ -45,12 +45,12 @@ public final class YoutubeTokenTask implements Runnable {
                 if (ConsentInformation.getInstance(youtubeMp4TokenActivity).getConsentStatus() != ConsentStatus.PERSONALIZED) {
                     ConsentInformation.getInstance(youtubeMp4TokenActivity).getConsentStatus();
                 }
-                List items = youtubeMp4TokenActivity.privacySpinner.getItems();
+                List items = youtubeMp4TokenActivity.statusSpinner.getItems();
                 // The chat poll thread starts only for public or unlisted broadcasts. Private ones
                 // return before the chat container is shown.
-                if (!StringHelpers.spinnerSelectionContains(youtubeMp4TokenActivity.privacySpinner, items, "public")) {
-                    List items2 = youtubeMp4TokenActivity.privacySpinner.getItems();
-                    if (!StringHelpers.spinnerSelectedEquals(youtubeMp4TokenActivity.privacySpinner, items2, "unlisted")) {
+                if (!StringHelpers.spinnerSelectionContains(youtubeMp4TokenActivity.statusSpinner, items, "public")) {
+                    List items2 = youtubeMp4TokenActivity.statusSpinner.getItems();
+                    if (!StringHelpers.spinnerSelectedEquals(youtubeMp4TokenActivity.statusSpinner, items2, "unlisted")) {
                         return;
                     }
                 }
@@ -83,10 +83,10 @@ public final class YoutubeTokenTask implements Runnable {
                     if (ConsentInformation.getInstance(youtubeMp4TokenActivity2).getConsentStatus() != ConsentStatus.PERSONALIZED) {
                         ConsentInformation.getInstance(youtubeMp4TokenActivity2).getConsentStatus();
                     }
-                    List items4 = youtubeMp4TokenActivity2.privacySpinner.getItems();
-                    if (!StringHelpers.spinnerSelectionContains(youtubeMp4TokenActivity2.privacySpinner, items4, "public")) {
-                        List items5 = youtubeMp4TokenActivity2.privacySpinner.getItems();
-                        if (!StringHelpers.spinnerSelectedEquals(youtubeMp4TokenActivity2.privacySpinner, items5, "unlisted")) {
+                    List items4 = youtubeMp4TokenActivity2.statusSpinner.getItems();
+                    if (!StringHelpers.spinnerSelectionContains(youtubeMp4TokenActivity2.statusSpinner, items4, "public")) {
+                        List items5 = youtubeMp4TokenActivity2.statusSpinner.getItems();
+                        if (!StringHelpers.spinnerSelectedEquals(youtubeMp4TokenActivity2.statusSpinner, items5, "unlisted")) {
                             return;
                         }
                     }

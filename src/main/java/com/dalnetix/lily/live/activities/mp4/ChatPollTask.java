@@ -36,7 +36,7 @@ public final class ChatPollTask implements Runnable {
     public final void run() {
         Handler handler = this.chatThread.handler;
         YoutubeMp4TokenActivity mp4TokenActivity = (YoutubeMp4TokenActivity) this.chatThread.activity;
-        PlaybackState playbackState = mp4TokenActivity.playbackState;
+        PlaybackState playbackState = mp4TokenActivity.streamController;
         if (playbackState != null && playbackState.isStreaming()) {
             try {
                 YouTubeBroadcastInfo broadcastInfo = mp4TokenActivity.broadcast;
@@ -44,7 +44,7 @@ public final class ChatPollTask implements Runnable {
                     // Chat is fetched only while the screen is interactive, but rescheduling below
                     // still happens either way.
                     if (mp4TokenActivity.powerManager.isInteractive()) {
-                        Log.d(YoutubeMp4TokenActivity.TAG_CHAT_POLL, "request chat message");
+                        Log.d(YoutubeMp4TokenActivity.STREAM_ACTIVITY_NAME, "request chat message");
                         new Random().nextInt(5);
                         // The subscriber count is fetched once per activity; on failure it stays
                         // null and is retried on the next run.

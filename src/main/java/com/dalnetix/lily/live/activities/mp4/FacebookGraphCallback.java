@@ -48,7 +48,7 @@ public final class FacebookGraphCallback implements GraphRequest.Callback {
                     int flag = Mp4Activity2.FLAG_NONE;
                     Log.d("com.dalnetix.lily.live.activities.mp4.Mp4Activity2", "VIDEO ID : " + activity.liveVideoId);
                     // Only whether the token exists is logged, never its value.
-                    Log.d("com.dalnetix.lily.live.activities.mp4.Mp4Activity2", "TOKEN : " + (activity.accessToken.f == null ? "null" : "[hidden]"));
+                    Log.d("com.dalnetix.lily.live.activities.mp4.Mp4Activity2", "TOKEN : " + (activity.accessToken.getToken() == null ? "null" : "[hidden]"));
 
                     Object manager = GraphRequest.Companion;
                     AccessToken accessToken = activity.accessToken;
@@ -71,7 +71,7 @@ public final class FacebookGraphCallback implements GraphRequest.Callback {
             case 2: {
                 try {
                     String thumbnailVideoId = response.getJSONObject().getJSONObject("video").getString("id");
-                    String pageAccessToken = activity.accessToken.j;
+                    String pageAccessToken = activity.accessToken.getToken();
 
                     GraphResponseCallback thumbnailCb = new GraphResponseCallback(1, activity, thumbnailVideoId);
 
@@ -110,7 +110,6 @@ public final class FacebookGraphCallback implements GraphRequest.Callback {
                     params.putBoolean("redirect", false);
 
                     Object manager = GraphRequest.Companion;
-                    Date expiry = AccessToken.m;
                     AccessToken accessToken = AccessToken.getCurrentAccessToken();
                     HttpMethod method = HttpMethod.GET;
                     FacebookGraphCallback callback = new FacebookGraphCallback(activity, 5);
@@ -139,7 +138,6 @@ public final class FacebookGraphCallback implements GraphRequest.Callback {
                 // The accounts request is sent even when reading the picture failed, so the chain
                 // always continues.
                 Object manager = GraphRequest.Companion;
-                Date now = AccessToken.m;
                 AccessToken token = AccessToken.getCurrentAccessToken();
                 FacebookGraphCallback callback = new FacebookGraphCallback(activity, 0);
                 HttpMethod method = HttpMethod.GET;

@@ -71,7 +71,7 @@ public final class GraphResponseCallback implements GraphRequest.Callback
                             int previousCount = activity.messageCount;
                             // Adds how many comments are new since the last refresh, e.g. 12
                             // fetched, 9 shown, 2 earlier gives 5.
-                            activity.messageCount = activity.pendingItems.size() - ((ArrayList) activity.serverAdapter.items).size() + previousCount;
+                            activity.messageCount = activity.pendingItems.size() - ((ArrayList) activity.serverAdapter.getData()).size() + previousCount;
                             if (activity.messageCount != 0) {
                                 activity.messageCountText.setVisibility(0);
                                 activity.messageCountText.setText(String.valueOf(activity.messageCount));
@@ -79,7 +79,7 @@ public final class GraphResponseCallback implements GraphRequest.Callback
                         }
                         // The adapter is updated only after the last page, so it never shows a
                         // partial list.
-                        activity.serverAdapter.setItems(activity.pendingItems);
+                        activity.serverAdapter.updateMessagesAsync(activity.pendingItems);
                         // Polling restarts 30 s after a full load; the catch block does the same
                         // so a bad response does not stop polling.
                         activity.pollHandler.postDelayed(commentLoadRunnable, 30000L);

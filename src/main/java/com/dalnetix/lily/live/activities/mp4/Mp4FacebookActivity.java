@@ -214,8 +214,8 @@ public class Mp4FacebookActivity extends Mp4Activity2 implements PageAccountCall
       if (fileSize > 10485760L) {
          try {
             TextScanner scanner = new TextScanner(this);
-            scanner.width = 1280;
-            scanner.height = 720;
+            scanner.position = 1280;
+            scanner.limit = 720;
             thumbnailFile = scanner.saveBitmap(file);
          } catch (Exception e) {
             Toasty.warning(this, "Thumbnail file too large", 1, true).show();
@@ -306,7 +306,7 @@ public class Mp4FacebookActivity extends Mp4Activity2 implements PageAccountCall
                this.privacyStatus = selectedPrivacy;
                // With no matching page, the broadcast targets the logged-in user's own id.
                if (pageId == null) {
-                  pageId = AccessToken.getCurrentAccessToken().j;
+                  pageId = AccessToken.getCurrentAccessToken().getUserId();
                }
 
                this.targetAccountId = pageId;
@@ -317,7 +317,7 @@ public class Mp4FacebookActivity extends Mp4Activity2 implements PageAccountCall
                } else {
                   // Page token is wrapped with the logged-in user's application and user ids, so
                   // Graph calls run as the page.
-                  this.accessToken = new AccessToken(pageAccessToken, AccessToken.getCurrentAccessToken().i, AccessToken.getCurrentAccessToken().j);
+                  this.accessToken = new AccessToken(pageAccessToken, AccessToken.getCurrentAccessToken().getApplicationId(), AccessToken.getCurrentAccessToken().getUserId(), null, null, null, null, null, null, null);
                   this.useAccountToken = true;
                }
 

@@ -167,7 +167,7 @@ public class TwitchMp4Activity extends Mp4Activity2 implements ChatActionCallbac
                 // shown above stays visible.
                 if (token != null) {
                     HttpRequestBuilder2 builder2 = RangeFactory.create("https://api.twitch.tv/helix/channels");
-                    builder2.addHeader("Client-ID", Givens.clientId);
+                    builder2.addHeader("Client-ID", Givens.twitchClientId);
                     builder2.addHeader("Authorization", "Bearer "+token);
                     builder2.addHeader("Content-Type", " application/json'");
                     // Twitch needs broadcaster_id to pick the channel whose title is changed.

@@ -430,8 +430,8 @@ public class YoutubeMp4Activity extends Mp4Activity2 implements VideoListCallbac
                         File resultFile = null;
                         try {
                             TextScanner bitmapConverter = new TextScanner(this);
-                            bitmapConverter.width = 1280;
-                            bitmapConverter.height = 720;
+                            bitmapConverter.position = 1280;
+                            bitmapConverter.limit = 720;
                             // If saveBitmap throws, resultFile stays null, so createBroadcast
                             // still runs but without an image file.
                             resultFile = bitmapConverter.saveBitmap(videoFile);
@@ -761,8 +761,8 @@ public class YoutubeMp4Activity extends Mp4Activity2 implements VideoListCallbac
                         File resultFile = null;
                         try {
                             TextScanner bitmapConverter = new TextScanner(this);
-                            bitmapConverter.width = 1280;
-                            bitmapConverter.height = 720;
+                            bitmapConverter.position = 1280;
+                            bitmapConverter.limit = 720;
                             // On failure, videoFile is cleared and resultFile stays null, so the
                             // broadcast is created without an image instead of being aborted.
                             resultFile = bitmapConverter.saveBitmap(videoFile);
@@ -816,7 +816,7 @@ public class YoutubeMp4Activity extends Mp4Activity2 implements VideoListCallbac
 
         // While a controller is still live, an empty list is ignored; the post below runs only
         // when there is no controller or it has been released.
-        if (playbackState != null && !playbackState.released) {
+        if (playbackState != null && !playbackState.isStreaming()) {
 
 
             return;

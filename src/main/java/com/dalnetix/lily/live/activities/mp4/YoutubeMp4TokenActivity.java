@@ -377,9 +377,9 @@ public class YoutubeMp4TokenActivity extends Mp4Activity2 implements VideoListCa
                         try {
                             TextScanner scanner = new TextScanner(this);
                             int width = 1280;
-                            scanner.maxWidth = width;
+                            scanner.position = width;
                             int height = 720;
-                            scanner.maxHeight = height;
+                            scanner.limit = height;
                             thumbnailPath = scanner.saveBitmap(this.videoFile);
                         } catch (Exception e) {
                             ToastHelper.showMessage(this, "Thumbnail error");
@@ -451,9 +451,9 @@ public class YoutubeMp4TokenActivity extends Mp4Activity2 implements VideoListCa
                             try {
                                 TextScanner scanner = new TextScanner(this);
                                 int width = 1280;
-                                scanner.maxWidth = width;
+                                scanner.position = width;
                                 int height = 720;
-                                scanner.maxHeight = height;
+                                scanner.limit = height;
                                 thumbnailPath = scanner.saveBitmap(this.videoFile);
                             } catch (Exception e) {
                                 ToastHelper.showMessage(this, "Thumbnail error");
@@ -860,7 +860,7 @@ public class YoutubeMp4TokenActivity extends Mp4Activity2 implements VideoListCa
     @Override
     public final void onListEmpty() {
         PlaybackState controller = this.streamController;
-        if (controller != null && !controller.isStreaming) {
+        if (controller != null && !controller.isStreaming()) {
             return;
         }
 

@@ -181,8 +181,8 @@ public class Mp4FacebookActivity extends Mp4Activity2 implements PageAccountCall
    }
 
    @Override
-   public final void setupStatusOptions() {
-      super.setupStatusOptions();
+   public final void applyResolution() {
+      super.applyResolution();
       String[] statusArray = this.getResources().getStringArray(R.array.privacy_status_facebook);
       statusSpinner.setItems(Arrays.asList(statusArray));
       // Index 1 is the default privacy choice; this depends on the order of entries in the string

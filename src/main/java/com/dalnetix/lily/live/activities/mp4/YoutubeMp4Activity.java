@@ -56,10 +56,10 @@ import app.ads.tasks.DialogDismissListener;
 import app.di.YouTubeBroadcastInfo;
 import app.di.YoutubeApi;
 import app.di.YoutubeUtils;
-import app.effects.DispatchLambda;
 import app.streaming.VideoListCallback;
 import app.ui6.StringHelpers;
 import app.ui.adapters.ChatAdapter;
+import kotlin.jvm.functions.Function1;
 import media.sample.TextScanner;
 import playback.PlaybackState;
 
@@ -273,8 +273,8 @@ public class YoutubeMp4Activity extends Mp4Activity2 implements VideoListCallbac
 
 
     @Override
-    public final void restoreSettings() {
-        super.restoreSettings();
+    public final void applyResolution() {
+        super.applyResolution();
         // A missing or unknown mode falls back to "Stream Now" at index 0.
         String mode = preferences.getString("YOUTUBE_TYPE", "");
         switch (mode) {
@@ -502,8 +502,11 @@ public class YoutubeMp4Activity extends Mp4Activity2 implements VideoListCallbac
 
     @Override
     public final void onDeleteMessage(String mMessageId) {
-        Runnable callback = new DispatchLambda(7, this, mMessageId);
-        Runnable loadingCallback = new YoutubeStatusCallback(this, 0);
+        Function1 callback = deleted -> {
+            listAdapter.removeMessageById(mMessageId);
+            return null;
+        };
+        Function1 loadingCallback = new YoutubeStatusCallback(this, 0);
         // The first callback receives the message id, and the second reports loading status.
         sessionStore.deleteMessage(mMessageId, callback, loadingCallback);
 

@@ -89,7 +89,7 @@ public class YoutubeMp4TokenActivity extends Mp4Activity2 implements VideoListCa
 
     /**
      * Order matters: index 0 is the icon for "public" and index 1 for "private", matching
-     * statusSpinner indices 0 and 1 in restoreSelections.
+     * statusSpinner indices 0 and 1 in applyResolution.
      */
     public final List<Integer> privacyIcons = Arrays.asList(2131232247, 2131232246);
 
@@ -239,8 +239,8 @@ public class YoutubeMp4TokenActivity extends Mp4Activity2 implements VideoListCa
      * back to index 0 ("Stream Now" / public).
      */
     @Override
-    public final void restoreSelections() {
-        super.restoreSelections();
+    public final void applyResolution() {
+        super.applyResolution();
 
         // A missing key yields "", which reaches the default branch and is never null.
         String type = preferences.getString("YOUTUBE_TYPE", "");
@@ -617,7 +617,7 @@ public class YoutubeMp4TokenActivity extends Mp4Activity2 implements VideoListCa
         progressText = findViewById(com.dalnetix.lily.live.R.id.txt_progress);
         infoLayout.setVisibility(View.VISIBLE);
         powerManager = (PowerManager) getSystemService("power");
-        // The order must match restoreSelections: index 0 "Stream Now", index 1 "Event".
+        // The order must match applyResolution: index 0 "Stream Now", index 1 "Event".
         youtubeModeSpinner.setItems(new String[]{"Stream Now", "Event"});
 
         List<String> results = Arrays.asList(getResources().getStringArray(com.dalnetix.lily.live.R.array.privacy_status_array));

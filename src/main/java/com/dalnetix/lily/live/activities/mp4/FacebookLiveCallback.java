@@ -81,7 +81,7 @@ public final class FacebookLiveCallback implements GraphRequest.Callback {
                     // Live mode streams comments over server-sent events; otherwise comments are
                     // polled again after 30 s.
                     if (activity.liveMode) {
-                        String streamUrl = MiscUtils.concat("https://streaming-graph.facebook.com/", activity.liveVideoId, "/live_comments?access_token=", activity.accessToken.getToken());
+                        String streamUrl = MiscUtils.INSTANCE.concatFour("https://streaming-graph.facebook.com/", activity.liveVideoId, "/live_comments?access_token=", activity.accessToken.getToken());
                         activity.eventSource = new EventSource.Builder(streamUrl)
                                 .eventHandler(activity.itemSelectListener)
                                 .build();

@@ -38,9 +38,7 @@ import app.ui6.StringHelpers;
 import app.ui.adapters.ChatAdapter;
 import app.graphics.blend.ToastHelper;
 import media.sample.TextScanner;
-import prefs.BitrateLogger;
 
-import android.support.v4.media.session.b_2;
 
 import java.io.File;
 import java.io.IOException;
@@ -127,7 +125,7 @@ public class Mp4FacebookActivity extends Mp4Activity2 implements PageAccountCall
    public final void onStreamStopped() {
       // Clears every pending callback on the UI handler first, so no queued UI update runs against
       // a stream that has already stopped.
-      this.uiHandler.removeCallbacksAndMessages(null);
+      this.handler.removeCallbacksAndMessages(null);
       this.videoPlayer.pause();
       // The live video is only ended on Facebook when markStopped ran first; without that flag the
       // local player pauses and the remote broadcast is left as it was.
@@ -227,7 +225,7 @@ public class Mp4FacebookActivity extends Mp4Activity2 implements PageAccountCall
       params.putBoolean("is_preferred", true);
 
       try {
-         params.putByteArray("source", b_2.J(thumbnailFile));
+         params.putByteArray("source", java.nio.file.Files.readAllBytes(thumbnailFile.toPath()));
       } catch (IOException e) {
          e.printStackTrace();
          return;
@@ -292,7 +290,7 @@ public class Mp4FacebookActivity extends Mp4Activity2 implements PageAccountCall
                      PageFbAccount pageAccount = (PageFbAccount) accountIterator.next();
                      if (pageName.equals(pageAccount.getName())) {
                         pageId = pageAccount.getId();
-                        pageAccessToken = pageAccount.getAccess_token();
+                        pageAccessToken = pageAccount.getAccessToken() != null ? pageAccount.getAccessToken().getToken() : null;
                      }
                   }
                }
@@ -418,7 +416,7 @@ public class Mp4FacebookActivity extends Mp4Activity2 implements PageAccountCall
             }
 
             // The user's own account is always listed first, ahead of the managed pages.
-            List facebookAccounts = new ArrayList<>();
+            ArrayList facebookAccounts = new ArrayList<>();
             facebookAccounts.add(this.meAccount);
             Iterator pageIterator = this.pageAccounts.iterator();
 
@@ -427,7 +425,7 @@ public class Mp4FacebookActivity extends Mp4Activity2 implements PageAccountCall
                facebookAccounts.add(facebookAccount);
             }
 
-            this.accountDialog = new FbPageSelectDialog(this, facebookAccounts, this);
+            this.accountDialog = new FbPageSelectDialog(this, facebookAccounts, (PageAccountCallback) this);
             this.accountDialog.show();
       }
    }
@@ -515,7 +513,7 @@ public class Mp4FacebookActivity extends Mp4Activity2 implements PageAccountCall
          this.accountDialog.dismiss();
          this.accountDialog = null;
          // Stores the account id, not the name, even though the key says NAME.
-         BitrateLogger.storeString(this.preferences, "FACEBOOK_NAME_SELECTED", accountId);
+         this.preferences.edit().putString("FACEBOOK_NAME_SELECTED", accountId).apply();
       }
    }
 

@@ -44,22 +44,22 @@ public final class YoutubeChatPoller implements Runnable {
             youtubeChatThread.quitSafely();
         } else {
             try {
-                YouTubeBroadcastInfo youTubeBroadcastInfo = youtubeMp4Activity.broadcast;
+                YouTubeBroadcastInfo youTubeBroadcastInfo = youtubeMp4Activity.broadcastInfo;
                 // Chat is fetched only when a broadcast with a chat id exists and the screen is
                 // interactive. Otherwise only the next poll is scheduled.
                 if (!(youTubeBroadcastInfo == null || youTubeBroadcastInfo.channelId == null || !youtubeMp4Activity.powerManager.isInteractive())) {
-                    Log.d(YoutubeMp4Activity.TAG, "request chat message");
+                    Log.d(YoutubeMp4Activity.class.getName(), "request chat message");
                     new Random().nextInt(5);
                     // The subscriber count is fetched lazily once, then cached. On failure it
                     // stays null and is retried on the next poll.
-                    if (youtubeMp4Activity.bigNumber == null) {
+                    if (youtubeMp4Activity.numericValue == null) {
                         try {
-                            youtubeMp4Activity.bigNumber = YoutubeApi.getSubscriberCount2(youtubeMp4Activity.youTube);
+                            youtubeMp4Activity.numericValue = YoutubeApi.getSubscriberCount2(youtubeMp4Activity.youTubeService);
                         } catch (Exception e) {
                             FirebaseCrashlytics.getInstance().recordException(e);
                         }
                     }
-                    YouTube.LiveChatMessages.List list = youtubeMp4Activity.youTube.liveChatMessages().list(youtubeMp4Activity.broadcast.channelId, Arrays.asList("id", "snippet", "authorDetails"));
+                    YouTube.LiveChatMessages.List list = youtubeMp4Activity.youTubeService.liveChatMessages().list(youtubeMp4Activity.broadcastInfo.channelId, Arrays.asList("id", "snippet", "authorDetails"));
                     list.setMaxResults(2000L);
                     LiveChatMessageListResponse execute = list.execute();
                     Log.d("ChatMessage", execute.toString());
@@ -88,7 +88,7 @@ public final class YoutubeChatPoller implements Runnable {
                 // whatever happens.
                 FirebaseCrashlytics.getInstance().recordException(e2);
             }
-            BigInteger bigInteger = youtubeMp4Activity.bigNumber;
+            BigInteger bigInteger = youtubeMp4Activity.numericValue;
             // Delay: more than 50 subscribers gives 30 s, or 60 s with auto replay. Otherwise it
             // is 60 s, or 120 s with auto replay. After 4 h (14,400,000 ms) since the chronometer
             // base, every poll waits 5 min.

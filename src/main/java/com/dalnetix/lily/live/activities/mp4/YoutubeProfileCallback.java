@@ -25,7 +25,7 @@ public final class YoutubeProfileCallback implements MaterialSpinner.OnItemSelec
     }
 
     @Override
-    public void onProfileLoaded(JSONObject jsonObject) {
+    public void onResponse(JSONObject jsonObject) {
         String str;
         String str2;
         YoutubeMp4TokenActivity youtubeMp4TokenActivity = this.activity;
@@ -86,6 +86,6 @@ public final class YoutubeProfileCallback implements MaterialSpinner.OnItemSelec
     }
 
     @Override
-    public void onAuthError(AuthError authError) {
+    public void onError(AuthError authError) {
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the broadcast SDK's broadcast status as its audio-only broadcaster reports it (0 idle, 1 starting,
 // 2 ready, 3 running, 4 stopping). The mp4 screens use this name for the SDK's file streamer too: it sends nothing;
-// it checks that the file can be read, keeps the position, and tells its listeners prepared/ready on start and
-// stopped on stop.
+// it checks that the file can be read, keeps the position, and tells its listeners ready (connected) on start
+// and stopped on stop.
 package playback;
 
 import android.content.Context;
@@ -45,7 +45,6 @@ public class PlaybackState {
     public void startStream(String url) {
         streaming = true;
         position = 0;
-        playerListener.onPrepared();
         playerListener.onVideoReady();
     }
 

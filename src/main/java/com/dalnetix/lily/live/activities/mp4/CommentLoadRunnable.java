@@ -5,7 +5,6 @@ import com.facebook.HttpMethod;
 
 import android.widget.Toast;
 
-import app.text.StringFormatter;
 
 /**
  * One runnable type for three jobs chosen by mode; it is reposted to the poll handler, so it must
@@ -38,7 +37,7 @@ public final class CommentLoadRunnable implements Runnable
                 // The same runnable is passed twice: once to reach the activity, once to be
                 // reposted after the last comment page.
                 GraphResponseCallback callback = new GraphResponseCallback(0, this, this);
-                new GraphRequest(activity.accessToken, StringFormatter.concat(new StringBuilder("/"), this.postId, "/comments"), null, HttpMethod.GET, callback).executeAsync();
+                new GraphRequest(activity.accessToken, "/" + this.postId + "/comments", null, HttpMethod.GET, callback).executeAsync();
                 break;
             default:
                 // Any other mode treats postId as plain text and shows it as a toast.

@@ -3,6 +3,7 @@ package com.dalnetix.lily.live.activities.mp4;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentUris;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -42,7 +43,6 @@ import app.live.dialog2.InputDialog;
 import app.live.dialog2.ResultCallback;
 import app.ads.tasks.DialogDismissListener;
 import playback.PlaybackState;
-import store.ScheduleStore;
 import app.streaming.BroadcastRepository;
 import app.streaming.AccountManager2;
 import app.graphics.blend.ToastHelper;
@@ -553,6 +553,16 @@ public abstract class Mp4Activity2
         seeking = false;
     }
 
+    /** The file path (the _data column) a content provider gives for the uri; null when it has none. */
+    private static String dataColumn(Context context, Uri uri, String selection, String[] selectionArgs) {
+        try (android.database.Cursor cursor = context.getContentResolver().query(uri, new String[]{"_data"}, selection, selectionArgs, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                return cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+            }
+        }
+        return null;
+    }
+
     public void selectVideoFile(View view) {
         Intent intent = new Intent("android.intent.action.GET_CONTENT");
         intent.addCategory("android.intent.category.OPENABLE");
@@ -579,7 +589,7 @@ public abstract class Mp4Activity2
             if (uri != null) {
                 // Files whose format cannot be detected are logged and not loaded, so filePath
                 // keeps its earlier value.
-                if (ScheduleStore.detectFormat(Mp4Activity2.this, uri) != null) {
+                if (getContentResolver().getType(uri) != null) {
                     videoPlayer.setVideoURI(uri);
                     // Resolve a file system path for the picked content
                     String filePath = null;
@@ -600,7 +610,7 @@ public abstract class Mp4Activity2
                             // Download document ids are parsed as numbers; a non-numeric id such
                             // as a "raw:" path makes Long.valueOf throw.
                             Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId));
-                            filePath = io.sentry.config.a.t(Mp4Activity2.this, contentUri, null, null);
+                            filePath = dataColumn(Mp4Activity2.this, contentUri, null, null);
                         } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
                             String[] splitDocumentId2 = DocumentsContract.getDocumentId(uri).split(":");
                             String type = splitDocumentId2[0];
@@ -615,7 +625,7 @@ public abstract class Mp4Activity2
                                 mediaContentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                             }
                             String whereClause = "_id=?";
-                            filePath = io.sentry.config.a.t(Mp4Activity2.this, mediaContentUri, whereClause, new String[]{splitDocumentId2[1]});
+                            filePath = dataColumn(Mp4Activity2.this, mediaContentUri, whereClause, new String[]{splitDocumentId2[1]});
                         }
                     } else if ("content".equalsIgnoreCase(uri.getScheme())) {
                         if ("com.google.android.apps.photos.content".equals(uri.getAuthority())) {
@@ -623,7 +633,7 @@ public abstract class Mp4Activity2
                             // path.
                             filePath = uri.getLastPathSegment();
                         } else {
-                            filePath = io.sentry.config.a.t(Mp4Activity2.this, uri, null, null);
+                            filePath = dataColumn(Mp4Activity2.this, uri, null, null);
                         }
                     } else if ("file".equalsIgnoreCase(uri.getScheme())) {
                         filePath = uri.getPath();

@@ -14,7 +14,6 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.b1_2;
 
 import com.dalnetix.lily.live.R;
 import com.dalnetix.lily.live.model.PageFbAccount;
@@ -463,7 +462,7 @@ public class Mp4FacebookActivity extends Mp4Activity2 implements PageAccountCall
       this.extraLayout = this.findViewById(R.id.layout_ads_container_video_info_mp4);
       PowerManager powerManager = (PowerManager) this.getSystemService(Context.POWER_SERVICE);
       this.serverAdapter = new ChatAdapter("FACEBOOK_SERVER");
-      this.serverAdapter.registerAdapterDataObserver(new b1_2(this, 1));
+      this.serverAdapter.registerAdapterDataObserver(new Mp4ChatScrollObserver(this));
       WrapContentLinearLayoutManager onlineLayoutManager = new WrapContentLinearLayoutManager(this);
       this.chatRecyclerView.setLayoutManager(onlineLayoutManager);
       this.chatRecyclerView.setAdapter(this.serverAdapter);

@@ -25,7 +25,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.recyclerview.widget.b1_2;
 
 import app.ui.adapters.ChatAdapter;
 import app.accounts.ui.ChatActionCallback;
@@ -260,7 +259,7 @@ public class TwitchMp4Activity extends Mp4Activity2 implements ChatActionCallbac
         serverUrl = this.preferences.getString("TWITCH_SERVER_URL", null);
         chatAdapter = new ChatAdapter("TWITCH_SERVER");
         chatAdapter.listener = this;
-        chatAdapter.registerAdapterDataObserver(new b1_2(this, 2));
+        chatAdapter.registerAdapterDataObserver(new Mp4ChatScrollObserver(this));
         chatRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(this));
         chatRecyclerView.setAdapter(chatAdapter);
         // Chat stays hidden until the video is ready and the chat service is started.

@@ -23,7 +23,6 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.recyclerview.widget.b1_2;
 import androidx.recyclerview.widget.f_2;
 
 import com.dalnetix.lily.live.R;
@@ -145,7 +144,7 @@ public class YoutubeMp4Activity extends Mp4Activity2 implements VideoListCallbac
         listAdapter.listener = this;
         // The observer is registered before the adapter is attached, so the first chat items are
         // seen too.
-        listAdapter.registerAdapterDataObserver(new b1_2(this, 3));
+        listAdapter.registerAdapterDataObserver(new Mp4ChatScrollObserver(this));
         chatRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(this));
 
         chatRecyclerView.setAdapter(listAdapter);

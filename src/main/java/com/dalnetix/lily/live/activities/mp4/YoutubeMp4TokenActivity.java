@@ -20,7 +20,6 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.recyclerview.widget.b1_2;
 
 import adapter.IconSpinnerAdapter;
 import app.ads.tasks.DialogDismissListener;
@@ -638,7 +637,7 @@ public class YoutubeMp4TokenActivity extends Mp4Activity2 implements VideoListCa
 
         ChatAdapter serverAdapter = new ChatAdapter("YOUTUBE_SERVER");
         this.serverAdapter = serverAdapter;
-        b1_2 observer = new b1_2(this, 4);
+        Mp4ChatScrollObserver observer = new Mp4ChatScrollObserver(this);
         serverAdapter.registerAdapterDataObserver(observer);
 
         chatRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(this));

@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.util.Log;
 
-import androidx.recyclerview.widget.f_2;
 
 import app.di.YouTubeBroadcastInfo;
 import app.di.YoutubeApi;
@@ -80,7 +79,7 @@ public final class ChatPollTask implements Runnable {
                         if (chatModels.size() > 0) {
                             // Views may only be touched on the main thread, so the models are
                             // handed over through runOnUiThread.
-                            mp4TokenActivity.runOnUiThread(new f_2(18, this, chatModels));
+                            mp4TokenActivity.runOnUiThread(new Mp4ChatTask(18, this, chatModels));
                         }
                     }
                 }

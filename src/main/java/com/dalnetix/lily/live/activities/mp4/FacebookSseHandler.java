@@ -82,7 +82,7 @@ public final class FacebookSseHandler implements MaterialSpinner.OnItemSelectedL
             liveChatModel.setDateTime(string2);
             Log.d("My App", jSONObject.toString());
             // hand the parsed comment over to the UI thread
-            new Handler(Looper.getMainLooper()).post(new androidx.recyclerview.widget.f_2(11, this, liveChatModel));
+            new Handler(Looper.getMainLooper()).post(new Mp4ChatTask(11, this, liveChatModel));
         } catch (Throwable th) {
             // A malformed event is logged and skipped; the stream keeps running.
             Log.e("My App", "Could not parse malformed JSON: \"" + messageEvent.data + "\"");

@@ -653,7 +653,7 @@ public abstract class Mp4Activity2
     @Override
     public void addChatMessage(String msg) {
         // Chat messages can arrive off the UI thread, so they are posted to it.
-        runOnUiThread(new androidx.recyclerview.widget.f_2(10, Mp4Activity2.this, msg));
+        runOnUiThread(new Mp4ChatTask(10, Mp4Activity2.this, msg));
     }
 
     @Override

@@ -28,7 +28,6 @@ import android.widget.Toast;
 
 import app.ui.adapters.ChatAdapter;
 import app.accounts.ui.ChatActionCallback;
-import checks.Preconditions;
 import com.dalnetix.lily.live.Givens;
 import com.dalnetix.lily.live.R;
 import com.dalnetix.lily.live.model.LiveChatModel;
@@ -38,25 +37,15 @@ import com.dalnetix.lily.live.services.IRCService;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.squareup.picasso.Picasso;
 
-import compat.ReceiverCompat;
-import disposables.TaskHandle;
-import disposables.TaskHandleSlot;
-import handlers.ActionResultHandler;
-import helpers.Disposables;
-import io.bidmachine.g2_2;
-import mainthread.MainThread;
-import mainthread.MainThreadHandler;
+import app.live.menu.TwitchServerPicker;
 import app.util2.RangeFactory;
 import org.json.JSONObject;
-import observers.CallbackObserver;
-import observers.ScheduledObserver;
-import reactive.ResultObserver;
-import reactive.WorkScheduler;
 import app.streaming.TwitchBanCall;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import app.network2.HttpClient2;
 import app.network2.HttpRequestBuilder2;
-import schedulers.SchedulerPool;
-import app.live.dialog2.MultiCallback;
 import app.graphics.blend.ToastHelper;
 
 import java.util.ArrayList;
@@ -70,7 +59,7 @@ import java.util.List;
 public class TwitchMp4Activity extends Mp4Activity2 implements ChatActionCallback {
 
     public TwitchAccount account;
-    public com.facebook.internal.d_2 connectionReceiver;
+    public TwitchChatReceiver connectionReceiver;
     public boolean connected;
     public Intent serviceIntent;
     public Messenger serviceMessenger = null;
@@ -200,7 +189,7 @@ public class TwitchMp4Activity extends Mp4Activity2 implements ChatActionCallbac
                 final Dialog dialog = new Dialog(this);
                 dialog.requestWindowFeature(1);
                 dialog.setContentView(R.layout.choose_twitch_server_dialog);
-                ArrayList serverNames = g2_2.u(this);
+                ArrayList serverNames = TwitchServerPicker.serverNames(this);
                 RadioGroup radioGroup = (RadioGroup) dialog.findViewById(R.id.radioGroup_twitch_server);
                 Button mCancel = (Button) dialog.findViewById(R.id.btnCancel_TwitchServer);
                 Button mChoose = (Button) dialog.findViewById(R.id.btnChoose_TwitchServer);
@@ -339,9 +328,9 @@ public class TwitchMp4Activity extends Mp4Activity2 implements ChatActionCallbac
         new Handler(Looper.getMainLooper()).post(new TwitchPlayerRunnable(this, 0));
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("RECEIVE_MESSAGE_ACTION");
-        connectionReceiver = new com.facebook.internal.d_2(this, 1);
-        // Flag 4 is passed straight through to ReceiverCompat.register.
-        ReceiverCompat.register(this, connectionReceiver, intentFilter, 4);
+        connectionReceiver = new TwitchChatReceiver(this);
+        // Not exported (flag 4): only this app's IRC service sends these messages.
+        androidx.core.content.ContextCompat.registerReceiver(this, connectionReceiver, intentFilter, androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED);
         startService(serviceIntent);
         // Started as well as bound, so the service outlives the binding until onDestroy stops it.
         bindService(serviceIntent, serviceConnection, BIND_AUTO_CREATE);
@@ -352,42 +341,15 @@ public class TwitchMp4Activity extends Mp4Activity2 implements ChatActionCallbac
         String access_token = preferences.getString("TWITCH_ACCESS_TOKEN", null);
         // A null access token is passed through as is; the ban call must handle that case.
         TwitchBanCall api = new TwitchBanCall(id, access_token, account);
-        MultiCallback dialog = new MultiCallback(api, 22);
-        WorkScheduler scheduler = SchedulerPool.background;
-        // Fails fast if the background pool has not been set up.
-        Preconditions.requireNonNull(scheduler, "scheduler is null");
-        MainThreadHandler mainHandler = MainThread.handler();
-        ActionResultHandler resultHandler = new ActionResultHandler(this, 6, reason, false);
-        // Runs the call on the background scheduler and hands the result to the handler
-        try {
-            ResultObserver observer = new CallbackObserver(resultHandler, mainHandler);
-            try {
-                ScheduledObserver parent = new ScheduledObserver(observer, dialog);
-                // The observer gets its handle before scheduling, so it can cancel work that has
-                // not started yet.
-                observer.onSubscribe(parent);
-                TaskHandle scheduled = scheduler.schedule(parent);
-                TaskHandleSlot task = parent.task;
-                // Stores the scheduled task in the parent's slot so disposing the parent also
-                // cancels the scheduled work.
-                Disposables.replace(task, scheduled);
-            } catch (NullPointerException e) {
-                // NullPointerExceptions are rethrown unchanged; any other failure is reported and
-                // then wrapped in a NullPointerException with the original as cause.
-                throw e;
-            } catch (Throwable e) {
-                com.facebook.appevents.g_2.B(e);
-                NullPointerException npe = new NullPointerException("subscribeActual failed");
-                npe.initCause(e);
-                throw npe;
-            }
-        } catch (NullPointerException e) {
-            throw e;
-        } catch (Throwable e) {
-            com.facebook.appevents.g_2.B(e);
-            NullPointerException npe = new NullPointerException("subscribeActual failed");
-            npe.initCause(e);
-            throw npe;
-        }
+        // The ban runs on the io scheduler; its outcome is told on the main thread, as the YouTube
+        // screens tell theirs.
+        Single.fromCallable((java.util.concurrent.Callable<Object>) api)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> ToastHelper.showMessage(this, reason + " " + getString(R.string.banned_message)),
+                        error -> {
+                            FirebaseCrashlytics.getInstance().recordException(error);
+                            ToastHelper.show(this, "Failed :" + error.getMessage());
+                        });
     }
 }

@@ -30,7 +30,7 @@ public final class TwitchPlayerRunnable implements Runnable
                 // streaming starts.
                 activity.streamingOverlay.setVisibility(0);
                 activity.chatLayout2.setVisibility(0);
-                activity.streamingBadge.setVisibility(0);
+                activity.indicatorLayout.setVisibility(0);
                 break;
             case 1:
                 Toast.makeText(this.activity, "onConnectionFailedRtmp:", 1).show();
@@ -39,21 +39,21 @@ public final class TwitchPlayerRunnable implements Runnable
                 // reset the screen to its idle state and release the streaming resources
                 TwitchMp4Activity activity2 = this.activity;
                 // Pause and seek to 0 so the preview video starts again from the start next time.
-                activity2.videoView.pause();
-                activity2.videoView.seekTo(0);
-                activity2.previewContainer.removeAllViewsInLayout();
+                activity2.videoPlayer.pause();
+                activity2.videoPlayer.seekTo(0);
+                activity2.chatRecyclerView.removeAllViewsInLayout();
                 activity2.chatLayout.setVisibility(4);
                 activity2.startButton.setVisibility(0);
-                activity2.idleLayout.setVisibility(0);
+                activity2.infoLayout.setVisibility(0);
                 activity2.streamingOverlay.setVisibility(4);
                 activity2.chatLayout2.setVisibility(4);
                 activity2.streamingControls.setVisibility(8);
-                activity2.streamingBadge.setVisibility(8);
+                activity2.indicatorLayout.setVisibility(8);
                 activity2.timeChronometer.stop();
                 activity2.streamingTimerLayout.setVisibility(8);
-                activity2.streamingInfo.setVisibility(8);
+                activity2.videoInfoLayout.setVisibility(8);
                 activity2.stopButton.setVisibility(8);
-                com.facebook.internal.d_2 receiver = activity2.connectionReceiver;
+                TwitchChatReceiver receiver = activity2.connectionReceiver;
                 if (receiver != null) {
                     // unregisterReceiver throws if the receiver is not registered; that is ignored
                     // so the reset still finishes.

@@ -80,7 +80,7 @@ public final class YoutubeChatPoller implements Runnable {
                         }
                     }
                     if (arrayList.size() > 0) {
-                        youtubeMp4Activity.runOnUiThread(new androidx.recyclerview.widget.f_2(15, this, arrayList));
+                        youtubeMp4Activity.runOnUiThread(new Mp4ChatTask(15, this, arrayList));
                     }
                 }
             } catch (Exception e2) {

@@ -23,7 +23,6 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.recyclerview.widget.f_2;
 
 import com.dalnetix.lily.live.R;
 import com.dalnetix.lily.live.activities.ConfigActivity;
@@ -493,7 +492,7 @@ public class YoutubeMp4Activity extends Mp4Activity2 implements VideoListCallbac
     @Override
     public final void onMessage(String message) {
         // Each incoming message is handled on a new thread, off the main thread.
-        Thread thread = new Thread(new f_2(14, this, message));
+        Thread thread = new Thread(new Mp4ChatTask(14, this, message));
         thread.start();
 
 

@@ -225,7 +225,7 @@ public class YoutubeMp4TokenActivity extends Mp4Activity2 implements VideoListCa
     public final void onMessage(final String message) {
         // The message is handled off the main thread, so the work behind it must not touch views
         // directly.
-        new Thread(new androidx.recyclerview.widget.f_2(17, this, message)).start();
+        new Thread(new Mp4ChatTask(17, this, message)).start();
 
     }
 

@@ -104,7 +104,7 @@ public class CustomRtmpMp4Activity extends Mp4Activity2 {
 
 		// Requires UI thread.
 		new Handler( Looper . getMainLooper() )
-				. post( new Mp4UiRunnable( this, 0 ) );
+				. post( new AdShowTask( this, 0 ) );
 	}
 
 	@Override

@@ -163,7 +163,7 @@ public final class FacebookGraphCallback implements GraphRequest.Callback {
             case 0: {
                 try {
                     Gson gson = new Gson();
-                    Type typeOfSrc = new Mp4FacebookActivity$10$1().getType();
+                    Type typeOfSrc = new PageAccountListType().getType();
                     // The page list is replaced by the one parsed from the "data" array; if
                     // parsing fails, the previous list stays in use.
                     activity.pageAccounts = gson.fromJson(response.getJSONObject().getString("data"), typeOfSrc);

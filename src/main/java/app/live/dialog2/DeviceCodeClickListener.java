@@ -6,7 +6,6 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
-import app.callback.CallbackAdapter;
 import app.network2.HttpClient2;
 import app.network2.HttpRequestBuilder2;
 
@@ -41,8 +40,8 @@ public final class DeviceCodeClickListener implements View.OnClickListener {
                 // next early sends no usable code.
                 httpRequestBuilder2.addField("code", youtubeDeviceCodeDialog.deviceCode);
                 httpRequestBuilder2.addField("grant_type", "http://oauth.net/grant_type/device/1.0");
-                // The response is handled asynchronously by CallbackAdapter against this dialog.
-                new HttpClient2(httpRequestBuilder2).enqueue(new CallbackAdapter(youtubeDeviceCodeDialog));
+                // The response is handled asynchronously by DeviceCodeTokenCallback against this dialog.
+                new HttpClient2(httpRequestBuilder2).enqueue(new DeviceCodeTokenCallback(youtubeDeviceCodeDialog));
                 return;
             case 2:
                 YoutubeDeviceCodeDialog youtubeDeviceCodeDialog2 = this.dialog;

@@ -28,14 +28,14 @@ public final class ScreenRecordDialogClickListener implements DialogInterface.On
             // The "RECORD_LOCAL" extra sends the stream service into local recording rather than
             // to a server.
             case 0:
-                MainActivity mainActivity = (MainActivity) listener.target;
+                MainActivity mainActivity = (MainActivity) listener.getTarget();
                 Intent intent = new Intent(mainActivity.getApplicationContext(), ScreenStreamService.class);
                 intent.putExtra("SERVER", "RECORD_LOCAL");
                 mainActivity.startService(intent);
                 return;
             // Every other type opens the recorder's store page.
             default:
-                MainActivity mainActivity2 = (MainActivity) listener.target;
+                MainActivity mainActivity2 = (MainActivity) listener.getTarget();
                 mainActivity2.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.example.recorder")));
                 return;
         }

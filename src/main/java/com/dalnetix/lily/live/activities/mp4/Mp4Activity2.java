@@ -285,17 +285,17 @@ public abstract class Mp4Activity2
                 // settings dialog.
                 if (view.getContext() instanceof WowzaMp4Activity) {
                     InputDialog dialog = new InputDialog(this, "WOWZA_SERVER", null, preferences);
-                    kotlin.collections.unsigned.a.t(dialog.getWindow(), 0);
+                    dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
                     dialog.callback = this;
                     dialog.show();
                 } else if (view.getContext() instanceof UStreamMp4Activity) {
                     InputDialog dialog = new InputDialog(this, "USTREAM_SERVER", null, preferences);
-                    kotlin.collections.unsigned.a.t(dialog.getWindow(), 0);
+                    dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
                     dialog.callback = this;
                     dialog.show();
                 } else if (view.getContext() instanceof CustomRtmpMp4Activity) {
                     InputDialog dialog = new InputDialog(this, "CUSTOM_RTMP_SERVER", null, preferences);
-                    kotlin.collections.unsigned.a.t(dialog.getWindow(), 0);
+                    dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
                     dialog.callback = this;
                     dialog.show();
                 }

@@ -1,14 +1,11 @@
 package com.dalnetix.lily.live.activities.mp4;
 
-import android.view.View;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Watches a video-file screen's chat list (the chat role, kinds 1 to 4, of the androidx-named
  * observer b1_2, as app.live.callbacks.ChatScrollObserver is the camera screens'): new messages
- * scroll the list to the newest one, and while the chat panel is closed they count as unread on
- * its badge.
+ * scroll the list to the newest one (Mp4ChatTask counts the unread ones).
  */
 public final class Mp4ChatScrollObserver extends RecyclerView.AdapterDataObserver {
     public final Mp4Activity2 activity;
@@ -22,11 +19,6 @@ public final class Mp4ChatScrollObserver extends RecyclerView.AdapterDataObserve
         RecyclerView.Adapter adapter = activity.chatRecyclerView.getAdapter();
         if (adapter != null && adapter.getItemCount() > 0) {
             activity.chatRecyclerView.scrollToPosition(adapter.getItemCount() - 1);
-        }
-        if (activity.chatLayout.getVisibility() != View.VISIBLE) {
-            activity.messageCount += itemCount;
-            activity.messageCountText.setText(String.valueOf(activity.messageCount));
-            activity.messageCountText.setVisibility(View.VISIBLE);
         }
     }
 }

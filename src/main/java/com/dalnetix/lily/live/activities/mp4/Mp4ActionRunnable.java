@@ -101,15 +101,15 @@ public final class Mp4ActionRunnable implements Runnable {
      * badge and the swap from the pre-stream layout to the live controls.
      */
     private void showLiveControls() {
-        activity.liveBadge.setVisibility(View.VISIBLE);
+        activity.indicatorLayout.setVisibility(View.VISIBLE);
         activity.transCircleButton.setVisibility(View.VISIBLE);
         activity.progressBar.setVisibility(View.INVISIBLE);
         activity.stopButton.setVisibility(View.VISIBLE);
         activity.indicatorLayout.setVisibility(View.VISIBLE);
         activity.timeChronometer.setBase(SystemClock.elapsedRealtime());
         activity.timeChronometer.start();
-        activity.preStreamLayout.setVisibility(View.GONE);
-        activity.liveControlsLayout.setVisibility(View.VISIBLE);
+        activity.infoLayout.setVisibility(View.GONE);
+        activity.showChatLayout.setVisibility(View.VISIBLE);
 
         if (ConsentInformation.getInstance(activity).getConsentStatus() != ConsentStatus.PERSONALIZED) {
             ConsentInformation.getInstance(activity).getConsentStatus();

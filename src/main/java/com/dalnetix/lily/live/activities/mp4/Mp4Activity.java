@@ -36,7 +36,7 @@ import java.util.Arrays;
 import java.util.List;
 import config.BaseConfig;
 import provider.ComponentProvider2;
-import errors.EncoderError;
+import app.error.EncoderError;
 import androidx.appcompat.app.AlertDialog;
 import store.ScheduleStore;
 import stream.PlaybackListener;
@@ -154,7 +154,7 @@ public class Mp4Activity extends AppCompatActivity implements View.OnClickListen
     }
 
     @Override
-    public final void onStatusChanged( StreamStatus status ) {
+    public final void onStreamStatus( StreamStatus status ) {
         int code = status . getCode();
 
         // Restarts playback from the beginning when the status code is 3.
@@ -171,7 +171,7 @@ public class Mp4Activity extends AppCompatActivity implements View.OnClickListen
     }
 
     @Override
-    public final void onPlaybackStopped( StreamStatus status ) {
+    public final void onStreamError( StreamStatus status ) {
     }
 
     public final List < Integer > stateIconIds = Arrays . asList( new Integer[] { 2131231947, 2131231949 } );

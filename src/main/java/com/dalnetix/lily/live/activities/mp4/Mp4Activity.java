@@ -166,7 +166,7 @@ public class Mp4Activity extends AppCompatActivity implements View.OnClickListen
 
             // Requires UI thread.
             new Handler( Looper . getMainLooper() )
-                    . post( new Mp4UiRunnable( this, 1 ) );
+                    . post( new AdShowTask( this, 1 ) );
         }
     }
 
@@ -291,7 +291,7 @@ public class Mp4Activity extends AppCompatActivity implements View.OnClickListen
 
         // The session and source loader are created after the views, because the loader takes this
         // activity.
-        sessionManager = new StreamSession();
+        sessionManager = new StreamSession( this );
         broadcastState = new Mp4SourceLoader( this, new StreamConfig(), new StreamStatus(), null, new BaseConfig(), new StreamStatus( 0, null ), new StreamStatus( 0, null ) );
         streamConfig = new StreamConfig();
         // The same loader object supplies both audio and video, so both tracks come from one MP4

@@ -16,6 +16,14 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.PreferenceManager
 import app.accountlink.YouTubeViewModel
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.Flow
+import com.dalnetix.lily.live.model.ViewCountMultiData
+import app.live.ui2.ViewCountMergeCoroutine
+import app.accountlink.FacebookViewModel
 import app.binding.CameraLiveBinding
 import app.di.AppComponent2
 import app.graphics.blend.ToastHelper
@@ -65,6 +73,9 @@ class MultiCameraLiveActivity : Hilt_MultiCameraLiveActivity() {
     /** The YouTube broadcast's latest viewer count (MultiCameraViewerCountHandler keeps it). */
     @JvmField
     var viewerCount = 0
+
+    /** The live video's viewer count of the multistream's Facebook destination. */
+    private val facebookViewModel: FacebookViewModel by lazy { ViewModelProvider(this)[FacebookViewModel::class.java] }
 
     /** The YouTube and Twitch chats of the multistream (their messages, bans and deletes). */
     private val youTubeChat: YouTubeViewModel by lazy {
@@ -116,7 +127,8 @@ class MultiCameraLiveActivity : Hilt_MultiCameraLiveActivity() {
 
     /**
      * While live, the chats of the YouTube broadcast and the Twitch channel among the destinations are shown in one
-     * list; with a YouTube broadcast its viewer count is asked for every 30 s and shown.
+     * list; the viewer counts of its YouTube broadcast, Facebook live video and Twitch channel are asked for every 30 s
+     * and their total shown.
      */
     override fun showLiveState() {
         super.showLiveState()
@@ -131,13 +143,21 @@ class MultiCameraLiveActivity : Hilt_MultiCameraLiveActivity() {
             chatJobs += lifecycleScope.launch { twitchChat.messageChannel.receiveAsFlow().collect { addChatMessages(listOf(it)) } }
             twitchChat.connection.reconnect()
         }
-        val broadcastId = multiStreamData?.youTubeEventData?.broadcastId ?: return
-        val token = YouTubeCameraLiveActivity.accessToken(component.sessionStore.get().streamerUser, component) ?: return
+        val data = multiStreamData ?: return
+        // Each platform is asked as its own camera screen asks it (Facebook as the audio multistream does); one
+        // without a broadcast, a video or a signed-in channel answers an error, which the merge leaves out.
+        val broadcastId = data.youTubeEventData?.broadcastId
+        val token = broadcastId?.let { YouTubeCameraLiveActivity.accessToken(component.sessionStore.get().streamerUser, component) }
+        val youTubeCount = if (broadcastId != null && token != null) flow<DataResult<*>> { emit(YouTubeCameraLiveActivity.fetchViewerCount(token, broadcastId)) } else null
+        val facebookCount = data.facebookStream?.videoId?.let { facebookViewModel.getVideoStatus(it) }
+        val twitchCount = if (data.twitchStreamKey != null && twitchChat.getUser() != null) flow<DataResult<*>> { emit(TwitchCameraLiveActivity.fetchViewerCount(twitchChat.twitch)) } else null
+        if (youTubeCount == null && facebookCount == null && twitchCount == null) return
+        val none = flowOf(DataResult.Error("no count"))
         viewerCountJob?.cancel()
         viewerCountJob = lifecycleScope.launch {
             while (isActive) {
                 delay(30_000L)
-                showViewerCount(withContext(Dispatchers.IO) { YouTubeCameraLiveActivity.fetchViewerCount(token, broadcastId) })
+                showViewerCounts(youTubeCount ?: none, facebookCount ?: none, twitchCount ?: none)
             }
         }
     }
@@ -161,11 +181,21 @@ class MultiCameraLiveActivity : Hilt_MultiCameraLiveActivity() {
         lifecycleScope.launch(block = MultiCameraLiveCoroutine(model, this, 0))
     }
 
-    /** A viewer-count answer: MultiCameraViewerCountHandler keeps the count (an error leaves it) and it is shown. */
-    suspend fun showViewerCount(result: DataResult<*>) {
+    /**
+     * One round of the viewer counts: the YouTube, Facebook and Twitch answers are merged (ViewCountMergeCoroutine:
+     * an error counts -1 and is left out of the total), MultiCameraViewerCountHandler keeps the YouTube count (an
+     * error leaves it), and the screen shows the total of the platforms and keeps its peak.
+     */
+    suspend fun showViewerCounts(youTube: Flow<DataResult<*>>, facebook: Flow<DataResult<*>>, twitch: Flow<DataResult<*>>) {
         @Suppress("UNCHECKED_CAST")
-        (MultiCameraViewerCountHandler(this, null) as suspend (DataResult<*>) -> Any?)(result)
-        getBinding<CameraLiveBinding>().liveStats.tvViewerCount.text = viewerCount.toString()
+        val keepYouTube = MultiCameraViewerCountHandler(this, null) as suspend (DataResult<*>) -> Any?
+        @Suppress("UNCHECKED_CAST")
+        val counts = combine(youTube.onEach { keepYouTube(it) }, facebook, twitch,
+            ViewCountMergeCoroutine(4, null) as suspend (DataResult<*>, DataResult<*>, DataResult<*>) -> ViewCountMultiData)
+            .flowOn(Dispatchers.IO).first()
+        val total = listOf(counts.youTubeViewCount, counts.facebookViewCount, counts.twitchViewCount).filter { it != -1 }.sum()
+        getBinding<CameraLiveBinding>().liveStats.tvViewerCount.text = total.toString()
+        peakViewers = maxOf(peakViewers, total)
     }
 
     override fun prepareLiveStream() {

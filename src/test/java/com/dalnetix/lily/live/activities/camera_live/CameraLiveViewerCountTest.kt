@@ -3,6 +3,7 @@ package com.dalnetix.lily.live.activities.camera_live
 import android.view.View
 import app.binding.CameraLiveBinding
 import com.dalnetix.lily.live.model.DataResult
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -10,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** While live, the YouTube, Twitch, Facebook and multistream camera screens show their platform's viewer count and keep the peak. */
+/** While live, the YouTube, Twitch, Facebook and multistream camera screens show their platforms' viewer count and keep the peak. */
 @RunWith(RobolectricTestRunner::class)
 class CameraLiveViewerCountTest {
     @Test
@@ -49,7 +50,12 @@ class CameraLiveViewerCountTest {
 
         val multi = Robolectric.buildActivity(MultiCameraLiveActivity::class.java).setup().get()
         multi.showLiveState()
-        runBlocking { multi.showViewerCount(DataResult.Success(3)); multi.showViewerCount(DataResult.Error("x")) }
-        assertEquals("3", multi.getBinding<CameraLiveBinding>().liveStats.tvViewerCount.text.toString())
+        // The multistream shows the total of its platforms' counts; a platform's error is left out.
+        runBlocking { multi.showViewerCounts(flowOf(DataResult.Success(3)), flowOf(DataResult.Error("x")), flowOf(DataResult.Success(4))) }
+        assertEquals("7", multi.getBinding<CameraLiveBinding>().liveStats.tvViewerCount.text.toString())
+        runBlocking { multi.showViewerCounts(flowOf(DataResult.Error("x")), flowOf(DataResult.Success(2)), flowOf(DataResult.Error("x"))) }
+        assertEquals("2", multi.getBinding<CameraLiveBinding>().liveStats.tvViewerCount.text.toString())
+        assertEquals(3, multi.viewerCount)
+        assertEquals(7, multi.peakViewers)
     }
 }

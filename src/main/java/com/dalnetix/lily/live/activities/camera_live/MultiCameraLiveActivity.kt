@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.Flow
 import com.dalnetix.lily.live.model.ViewCountMultiData
 import app.live.ui2.ViewCountMergeCoroutine
-import app.accountlink.FacebookViewModel
+import app.live.stream.ViewCounts
 import app.binding.CameraLiveBinding
 import app.di.AppComponent2
 import app.graphics.blend.ToastHelper
@@ -74,8 +74,8 @@ class MultiCameraLiveActivity : Hilt_MultiCameraLiveActivity() {
     @JvmField
     var viewerCount = 0
 
-    /** The live video's viewer count of the multistream's Facebook destination. */
-    private val facebookViewModel: FacebookViewModel by lazy { ViewModelProvider(this)[FacebookViewModel::class.java] }
+    /** The Graph API of the multistream's Facebook destination (its live video's viewer count). */
+    private val facebookApi: FacebookLiveApi by lazy { FacebookLiveApi(component.sessionStore.get(), component.sharedPrefsStore.get()) }
 
     /** The YouTube and Twitch chats of the multistream (their messages, bans and deletes). */
     private val youTubeChat: YouTubeViewModel by lazy {
@@ -144,12 +144,14 @@ class MultiCameraLiveActivity : Hilt_MultiCameraLiveActivity() {
             twitchChat.connection.reconnect()
         }
         val data = multiStreamData ?: return
-        // Each platform is asked as its own camera screen asks it (Facebook as the audio multistream does); one
-        // without a broadcast, a video or a signed-in channel answers an error, which the merge leaves out.
+        // Each platform is asked as its own camera screen asks it; one without a broadcast, a live video or a
+        // signed-in channel answers an error, which the merge leaves out.
         val broadcastId = data.youTubeEventData?.broadcastId
         val token = broadcastId?.let { YouTubeCameraLiveActivity.accessToken(component.sessionStore.get().streamerUser, component) }
         val youTubeCount = if (broadcastId != null && token != null) flow<DataResult<*>> { emit(YouTubeCameraLiveActivity.fetchViewerCount(token, broadcastId)) } else null
-        val facebookCount = data.facebookStream?.videoId?.let { facebookViewModel.getVideoStatus(it) }
+        val facebookCount = data.facebookStream?.liveVideoId?.let { id ->
+            facebookApi.getBroadcastDetails(id).map { details -> ((details as? DataResult.Success)?.value as? ViewCounts)?.let { DataResult.Success(it.liveView) } ?: details }
+        }
         val twitchCount = if (data.twitchStreamKey != null && twitchChat.getUser() != null) flow<DataResult<*>> { emit(TwitchCameraLiveActivity.fetchViewerCount(twitchChat.twitch)) } else null
         if (youTubeCount == null && facebookCount == null && twitchCount == null) return
         val none = flowOf(DataResult.Error("no count"))

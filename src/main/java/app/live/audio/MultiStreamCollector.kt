@@ -8,6 +8,7 @@ import com.dalnetix.lily.live.model.FacebookStream
 import com.dalnetix.lily.live.model.MultiStreamData
 import com.dalnetix.lily.live.model.RtmpData
 import com.dalnetix.lily.live.model.YouTubeEventData
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
@@ -21,25 +22,25 @@ internal suspend fun collectAudioStreams(activity: MultiAudioLiveActivity, colle
     // Results are sorted by value type, so any String success is taken as Twitch. A later item of
     // the same type overwrites an earlier one. RtmpData arrives bare, not wrapped in DataResult.
     for (item in args) {
-        if (item is DataResult.Success && item.value is YouTubeEventData) {
+        if (item is DataResult.Success<*> && item.value is YouTubeEventData) {
             youtube = item.value
-        } else if (item is DataResult.Success && item.value is String) {
+        } else if (item is DataResult.Success<*> && item.value is String) {
             twitch = item.value
-        } else if (item is DataResult.Success && item.value is FacebookStream) {
+        } else if (item is DataResult.Success<*> && item.value is FacebookStream) {
             facebook = item.value
         } else if (item is RtmpData) {
             rtmp = item
         } else if (item is DataResult.Error) {
             // Each error suspends the loop while its toast runs on Main. The remaining results are
             // still sorted afterwards.
-            withContext(Dispatchers.Main, ShowErrorToastCollector(activity, item))
+            withContext(Dispatchers.Main, ShowErrorToastCollector(activity, item, null) as suspend CoroutineScope.() -> Any?)
         }
     }
     // A platform that was disabled or failed stays null here.
     val data = MultiStreamData(youtube as YouTubeEventData?, facebook as FacebookStream?, twitch as String?, rtmp as RtmpData?)
     // The view model is updated before emission, so it already holds the data when the downstream
     // collector runs.
-    activity.getViewModel().updateStreamData(data)
+    activity.getLiveViewModel().setStreamData(data)
     collector.emit(data)
 }
 
@@ -52,19 +53,19 @@ internal suspend fun collectCameraStreams(activity: MultiCameraLiveActivity, col
     var twitch: Any? = null
     var rtmp: Any? = null
     for (item in args) {
-        if (item is DataResult.Success && item.value is YouTubeEventData) {
+        if (item is DataResult.Success<*> && item.value is YouTubeEventData) {
             youtube = item.value
-        } else if (item is DataResult.Success && item.value is String) {
+        } else if (item is DataResult.Success<*> && item.value is String) {
             twitch = item.value
-        } else if (item is DataResult.Success && item.value is FacebookStream) {
+        } else if (item is DataResult.Success<*> && item.value is FacebookStream) {
             facebook = item.value
         } else if (item is RtmpData) {
             rtmp = item
         } else if (item is DataResult.Error) {
-            withContext(Dispatchers.Main, ShowErrorCoroutine(activity, item))
+            withContext(Dispatchers.Main, ShowErrorCoroutine(activity, item, null) as suspend CoroutineScope.() -> Any?)
         }
     }
     val data = MultiStreamData(youtube as YouTubeEventData?, facebook as FacebookStream?, twitch as String?, rtmp as RtmpData?)
-    activity.getViewModel().updateStreamData(data)
+    activity.multiStreamData = data
     collector.emit(data)
 }

@@ -1,5 +1,7 @@
 package com.dalnetix.lily.live.activities.audiolive
 
+import kotlinx.coroutines.flow.FlowCollector
+import app.live.audio.collectAudioStreams
 import app.live.audio.MultiAudioChatUpdater
 import android.app.Activity
 import android.content.Intent
@@ -120,11 +122,14 @@ class MultiAudioLiveActivity : Hilt_MultiAudioLiveActivity() {
             showGoLiveProgress()
             val title = binding.edtBroadcastName.text.toString()
             lifecycleScope.launch {
-                val gathered = MultiCameraLiveActivity.gatherStreamData(this@MultiAudioLiveActivity, component, title,
+                val results = MultiCameraLiveActivity.gatherStreamData(this@MultiAudioLiveActivity, component, title,
                     youtubeEnabled, facebookEnabled, twitchEnabled, customRtmpEnabled)
-                streamData = gathered
-                getLiveViewModel().setStreamData(gathered)
-                startStreaming()
+                // The platforms' answers are sorted into the stream data (the live view model keeps it), each
+                // refusal's message told (ShowErrorToastCollector).
+                collectAudioStreams(this@MultiAudioLiveActivity, FlowCollector { gathered ->
+                    streamData = gathered as MultiStreamData
+                    startStreaming()
+                }, results)
             }
             return
         }

@@ -16,6 +16,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.PreferenceManager
 import app.accountlink.YouTubeViewModel
+import kotlinx.coroutines.flow.FlowCollector
+import app.live.audio.collectCameraStreams
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.flow
@@ -203,8 +205,10 @@ class MultiCameraLiveActivity : Hilt_MultiCameraLiveActivity() {
     override fun prepareLiveStream() {
         val title = getBinding<CameraLiveBinding>().edtDescription.text.toString()
         lifecycleScope.launch {
-            onStreamData(gatherStreamData(this@MultiCameraLiveActivity, component, title,
-                isYouTubeEnabled, isFacebookEnabled, isTwitchEnabled, isCustomRtmpEnabled))
+            val results = gatherStreamData(this@MultiCameraLiveActivity, component, title,
+                isYouTubeEnabled, isFacebookEnabled, isTwitchEnabled, isCustomRtmpEnabled)
+            // The platforms' answers are sorted into the stream data, each refusal's message told (ShowErrorCoroutine).
+            collectCameraStreams(this@MultiCameraLiveActivity, FlowCollector { onStreamData(it as MultiStreamData) }, results)
         }
     }
 
@@ -259,25 +263,28 @@ class MultiCameraLiveActivity : Hilt_MultiCameraLiveActivity() {
         }
 
         /**
-         * Each enabled platform's destination, asked on the IO dispatcher: the YouTube event, a Facebook live video,
-         * the Twitch stream key and the active custom RTMP destination; a platform that can't be had stays null.
+         * Each enabled platform's answer, asked on the IO dispatcher: the YouTube event, a Facebook live video (as its
+         * stream), the Twitch stream key (each a DataResult: an error when the platform refused) and the active custom
+         * RTMP destination; a platform not enabled or not signed in gives null. The screens sort them into their stream
+         * data (app.live.audio's collectCameraStreams and collectAudioStreams).
          */
         suspend fun gatherStreamData(context: Context, component: AppComponent2, title: String, youTubeEnabled: Boolean,
-            facebookEnabled: Boolean, twitchEnabled: Boolean, customRtmpEnabled: Boolean): MultiStreamData {
+            facebookEnabled: Boolean, twitchEnabled: Boolean, customRtmpEnabled: Boolean): Array<Any?> {
             val users = component.sessionStore.get()
             val rtmp = if (customRtmpEnabled) rtmpData(context) else null
             return withContext(Dispatchers.IO) {
                 val youTube = YouTubeCameraLiveActivity.accessToken(users.streamerUser, component)?.takeIf { youTubeEnabled }
-                    ?.let { (YouTubeCameraLiveActivity.createEvent(it, title) as? DataResult.Success)?.value as? YouTubeEventData }
+                    ?.let { YouTubeCameraLiveActivity.createEvent(it, title) }
                 val facebook = if (facebookEnabled && users.moderatorUser != null) {
                     val api = FacebookLiveApi(users, component.sharedPrefsStore.get())
-                    ((api.createLiveBroadcast(title, title, "EVERYONE", null).first() as? DataResult.Success)?.value as? FacebookLiveModel)
-                        ?.let { FacebookStream(id = it.id, streamUrl = it.secureStreamUrl ?: it.streamUrl) }
+                    val answer = api.createLiveBroadcast(title, title, "EVERYONE", null).first()
+                    ((answer as? DataResult.Success)?.value as? FacebookLiveModel)
+                        ?.let { DataResult.Success(FacebookStream(id = it.id, streamUrl = it.secureStreamUrl ?: it.streamUrl)) } ?: answer
                 } else null
                 val twitch = if (twitchEnabled && users.botUser != null) {
-                    (TwitchCameraLiveActivity.fetchStreamKey(TwitchAuthManager(users, component.adSession.get())) as? DataResult.Success)?.value as? String
+                    TwitchCameraLiveActivity.fetchStreamKey(TwitchAuthManager(users, component.adSession.get()))
                 } else null
-                MultiStreamData(youTube, facebook, twitch, rtmp)
+                arrayOf(youTube, facebook, twitch, rtmp)
             }
         }
 

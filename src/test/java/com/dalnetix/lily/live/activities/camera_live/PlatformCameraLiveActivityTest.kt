@@ -3,7 +3,9 @@ package com.dalnetix.lily.live.activities.camera_live
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import androidx.lifecycle.lifecycleScope
 import app.binding.CameraLiveBinding
+import app.live.audio.collectCameraStreams
 import app.di.AppComponent2
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.DataResult
@@ -11,6 +13,8 @@ import com.dalnetix.lily.live.model.FacebookLiveModel
 import com.dalnetix.lily.live.model.MultiStreamData
 import com.dalnetix.lily.live.model.UserModel
 import com.dalnetix.lily.live.model.YouTubeEventData
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -104,7 +108,12 @@ class PlatformCameraLiveActivityTest {
         val intent = Intent(app, MultiCameraLiveActivity::class.java)
             .putExtra("youtube_enabled", true).putExtra("facebook_enabled", true).putExtra("twitch_enabled", true)
         val screen = open(MultiCameraLiveActivity::class.java, intent)
-        screen.onStreamData(MultiStreamData(YouTubeEventData("b1", null, "rtmp://yt/live2", "k1"), null, "tw", null))
+        // The platforms' answers are sorted into the stream data as the screen sorts them; a refusal's message is told.
+        val answers = arrayOf<Any?>(DataResult.Success(YouTubeEventData("b1", null, "rtmp://yt/live2", "k1")),
+            DataResult.Error("Facebook refused"), DataResult.Success("tw"), null)
+        screen.lifecycleScope.launch { collectCameraStreams(screen, FlowCollector { screen.onStreamData(it as MultiStreamData) }, answers) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ShadowToast.showedToast("Facebook refused"))
         assertTrue(ShadowToast.showedToast("Connect Facebook failed"))
         assertLiveTo(screen, listOf("rtmp://yt/live2/k1", "rtmps://live.twitch.tv:443/app/tw"))
 

@@ -1,5 +1,6 @@
 package com.dalnetix.lily.live.activities.camera_live
 
+import android.os.Bundle
 import app.context.FlowUtils
 import app.live.dialog2.ChatInputDialog
 import app.live.ui2.YouTubeChatCoroutine
@@ -98,6 +99,12 @@ class YouTubeCameraLiveActivity : Hilt_YouTubeCameraLiveActivity() {
     /** The broadcast being streamed to, once created. */
     var eventData: YouTubeEventData? = null
 
+    /**
+     * A scheduled broadcast to go live on: the live list hands its event data (with its bound stream) under
+     * STREAM_GO_LIVE_KEY, as it does to the YouTube audio screen; the first go-live takes it instead of creating one.
+     */
+    var scheduledEvent: YouTubeEventData? = null
+
     /** The broadcast's latest viewer count. */
     @JvmField
     var viewerCount = 0
@@ -142,6 +149,15 @@ class YouTubeCameraLiveActivity : Hilt_YouTubeCameraLiveActivity() {
 
     /** YouTube's account is the holder's streamer role. */
     override val currentUser: UserModel? get() = component.sessionStore.get().streamerUser
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // As the YouTube audio screen reads it; the extra goes once its broadcast is taken.
+        intent?.getStringExtra("STREAM_GO_LIVE_KEY")?.let { key ->
+            scheduledEvent = youTubeViewModel.repository.parseEventData(key)
+            if (scheduledEvent != null) intent.removeExtra("STREAM_GO_LIVE_KEY")
+        }
+    }
 
     override fun initViews() {
         super.initViews()
@@ -264,6 +280,15 @@ class YouTubeCameraLiveActivity : Hilt_YouTubeCameraLiveActivity() {
     }
 
     override fun prepareLiveStream() {
+        // A scheduled broadcast is gone live on as it is: kept and shared as a created one, streamed to its bound stream.
+        scheduledEvent?.let { event ->
+            scheduledEvent = null
+            eventData = event
+            viewModel.setStreamData(event)
+            showShareLinks(listOf(event.shareLink))
+            val host = event.hostAddress ?: return setGoLiveButtonColor(R.string.create_live)
+            return startStream(event.streamName.orEmpty(), host)
+        }
         val token = accessToken(currentUser, component) ?: return signInFirst()
         val title = getBinding<CameraLiveBinding>().edtDescription.text.toString()
         lifecycleScope.launch { onEventData(withContext(Dispatchers.IO) { createEvent(token, title) }) }

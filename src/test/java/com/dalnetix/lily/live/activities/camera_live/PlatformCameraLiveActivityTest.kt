@@ -87,6 +87,17 @@ class PlatformCameraLiveActivityTest {
     }
 
     @Test
+    fun aScheduledYouTubeBroadcastFromTheLiveListGoesLiveOnItsBoundStream() {
+        val event = YouTubeEventData("b9", "c9", "rtmp://a.rtmp.youtube.com/live2", "sched")
+        val screen = open(YouTubeCameraLiveActivity::class.java,
+            Intent(app, YouTubeCameraLiveActivity::class.java).putExtra("STREAM_GO_LIVE_KEY", event.convertToJson()))
+        screen.prepareLiveStream()
+        assertLiveTo(screen, "rtmp://a.rtmp.youtube.com/live2/sched")
+        assertEquals("b9", screen.eventData!!.broadcastId)
+        assertNull(screen.scheduledEvent)
+    }
+
+    @Test
     fun twitchFacebookAndRestreamStreamToTheirIngests() {
         val twitch = open(TwitchCameraLiveActivity::class.java)
         twitch.onStreamKey(DataResult.Success("live_1"))

@@ -8,7 +8,6 @@ import com.dalnetix.lily.live.activities.TwitchPlayerActivity
 import com.dalnetix.lily.live.activities.audiolive.YouTubeAudioLiveActivity
 import com.dalnetix.lily.live.model.DataResult
 import com.dalnetix.lily.live.model.LiveChatModel
-import com.google.api.services.youtube.model.LiveChatMessage
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
@@ -48,7 +47,7 @@ class LiveStreamCoroutine(
                             isChatOwner = true
                             userName = host.getCurrentUser()?.userName
                             message = data
-                            messageId = (result.value as? LiveChatMessage)?.id
+                            messageId = (result.value as? LiveChatModel)?.messageId
                         }))
                     } else if (result is DataResult.Error) {
                         Toast.makeText(host, result.message ?: "", Toast.LENGTH_SHORT).show()

@@ -35,7 +35,7 @@ suspend fun CoroutineScope.collectMultiAudioChats(
     val youtubeChatFlow = activity.streamData?.youTubeEventData?.liveChatId?.let {
         activity.youtubeViewModel.streamChatMessages(it).map { result ->
             if (result is DataResult.Success<*>) DataResult.Success((result.value as List<*>).map { message ->
-                YouTubeAuthRepository.toLiveChatModel(activity.youtubeViewModel.repository, message as LiveChatMessage)
+                if (message is LiveChatMessage) YouTubeAuthRepository.toLiveChatModel(activity.youtubeViewModel.repository, message) else message
             }) else result
         }
     } ?: flowOf(DataResult.Error("no value"))

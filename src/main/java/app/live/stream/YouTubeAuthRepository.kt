@@ -386,7 +386,7 @@ class YouTubeAuthRepository(
 
     fun sendChatMessage(youtube: YouTube, liveChatId: String, message: String): Flow<DataResult<*>> = flow {
         try {
-            emit(DataResult.Success(youtube.liveChatMessages().insert(listOf("snippet"), LiveChatMessage().apply {
+            val sent = youtube.liveChatMessages().insert(listOf("snippet", "authorDetails"), LiveChatMessage().apply {
                 snippet = LiveChatMessageSnippet().apply {
                     this.liveChatId = liveChatId
                     type = "textMessageEvent"
@@ -394,7 +394,8 @@ class YouTubeAuthRepository(
                         messageText = message
                     }
                 }
-            }).execute()))
+            }).execute()
+            emit(DataResult.Success(toLiveChatModel(this@YouTubeAuthRepository, sent).apply { isChatOwner = true }))
         } catch (e: GoogleJsonResponseException) {
             // API errors report the server's message instead of the whole exception text.
             emit(DataResult.Error("sendChatMessage error: ${e.details.message}", Exception(e.details.message)))
@@ -422,7 +423,7 @@ class YouTubeAuthRepository(
 
     /**
      * Each outer round pages until the token is null, sleeping the polling interval between pages.
-     * It emits Running per page and then the whole collected list.
+     * It emits the whole collected list as chat rows (LiveChatModel) once the paging ends.
      */
     fun streamChatMessages(youtube: YouTube, liveChatId: String): Flow<DataResult<*>> = flow {
         while (coroutineContext.isActive) {
@@ -444,7 +445,6 @@ class YouTubeAuthRepository(
                     }).setFields("items(id,snippet(type,superChatDetails(amountDisplayString,tier,userComment),superStickerDetails(superStickerMetadata(altText),amountDisplayString,tier)),authorDetails(channelId,displayName,isChatOwner,isChatSponsor,profileImageUrl),nextPageToken,activePollItem,pollEndedEvent")
                         .setMaxResults(limit).execute()
                     messages.addAll(final.items)
-                    emit(DataResult.Running)
                     nextPageToken = final.nextPageToken
                     Thread.sleep(final.pollingIntervalMillis)
                 } while (nextPageToken != null)
@@ -458,7 +458,7 @@ class YouTubeAuthRepository(
                 messages.clear()
                 Thread.sleep(1000)
 
-                emit(DataResult.Success(allMessages))
+                emit(DataResult.Success(allMessages.map { toLiveChatModel(this@YouTubeAuthRepository, it) }))
             } catch (e: Exception) {
                 emit(DataResult.Error(e.message, Exception(e)))
             }

@@ -7,12 +7,19 @@ import com.dalnetix.lily.live.model.StreamAlert
 import com.dalnetix.lily.live.model.UserModel
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.toList
+import app.ads.tasks.ChatPoller
 import kotlinx.coroutines.runBlocking
 import com.google.android.gms.auth.api.identity.BeginSignInRequest
 import com.google.android.gms.auth.api.identity.Identity
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.google.api.client.json.gson.GsonFactory
+import com.google.api.client.testing.http.MockHttpTransport
+import com.google.api.client.testing.http.MockLowLevelHttpResponse
 import com.google.api.client.util.DateTime
+import com.google.api.services.youtube.YouTube
+import com.dalnetix.lily.live.model.LiveChatModel
 import com.google.api.services.youtube.model.LiveChatMembershipGiftingDetails
 import com.google.api.services.youtube.model.LiveChatMessage
 import com.google.api.services.youtube.model.LiveChatMessageAuthorDetails
@@ -82,5 +89,28 @@ class YouTubeAuthRepositoryTest {
         assertEquals(5, gift.streamAlert!!.count)
 
         assertNull(YouTubeAuthRepository.toLiveChatModel(repository, message("textMessageEvent") {}).streamAlert)
+    }
+
+    /** The chat's pages and a sent message come back as chat rows, the shape ChatPoller's collector and the senders read. */
+    @Test
+    fun theChatStreamAndASentMessageAnswerChatRows() = runBlocking {
+        val page = """{"pollingIntervalMillis":0,"items":[{"id":"m1","snippet":{"type":"textMessageEvent",""" +
+            """"displayMessage":"hi","publishedAt":"2026-12-13T10:00:00Z"},"authorDetails":{"displayName":"Ann","channelId":"c1"}}]}"""
+        val youTube = YouTube.Builder(MockHttpTransport.Builder().setLowLevelHttpResponse(
+            MockLowLevelHttpResponse().setContentType("application/json").setContent(page.removePrefix("{\"pollingIntervalMillis\":0,\"items\":[").removeSuffix("]}"))
+        ).build(), GsonFactory.getDefaultInstance(), null).build()
+        val sent = repository.sendChatMessage(youTube, "chat1", "hi").toList().single() as DataResult.Success<*>
+        assertEquals("m1", (sent.value as LiveChatModel).messageId)
+        assertTrue((sent.value as LiveChatModel).isChatOwner)
+
+        val paged = YouTube.Builder(MockHttpTransport.Builder().setLowLevelHttpResponse(
+            MockLowLevelHttpResponse().setContentType("application/json").setContent(page)
+        ).build(), GsonFactory.getDefaultInstance(), null).build()
+        // The poller hands each page on; stopping it from its page handler ends the flow with the handler's error.
+        var rows: List<*>? = null
+        val poller = ChatPoller({ repository.streamChatMessages(paged, it as String) }, { 1000L }, { true },
+            { rows = it as List<*>; throw IllegalStateException("enough") })
+        runCatching { poller.collectChat("chat1") }
+        assertEquals(listOf("Ann: hi"), rows!!.map { (it as LiveChatModel).let { m -> "${m.userName}: ${m.message}" } })
     }
 }

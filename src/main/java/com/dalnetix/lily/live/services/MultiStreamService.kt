@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.view.View
 import androidx.lifecycle.lifecycleScope
+import app.ads.tasks.ChatPoller
 import app.ads.tasks.getPollIntervalMs
 import app.binding.InputStreamLiveVideoDialogBinding
 import app.garvavex.SetupIntentHelper
@@ -38,6 +39,7 @@ import com.google.api.services.youtube.model.LiveStreamSnippet
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import com.dalnetix.lily.live.model.LiveChatModel
@@ -152,9 +154,42 @@ open class MultiStreamService : ServiceComponentBase(1) {
     /** The viewer count's polling while the live is on the air (Style). */
     var statsJob: Job? = null
 
+    /** The YouTube destination's chat poll (MultiStreamProvider kind 1): its pages go on the dashboard's chat (MultiStreamCallback). */
+    val chatPoller: ChatPoller by lazy { MultiStreamProvider(this, 1)() as ChatPoller }
+
+    /** The YouTube destination's chat while on the air; null off the air or when YouTube has no chat. */
+    var chatJob: Job? = null
+
     override fun startConnection() {
         super.startConnection()
         if (isLive && statsJob?.isActive != true) statsJob = lifecycleScope.launch { Style(this@MultiStreamService).execute(this) }
+        val chatId = multiStreamData?.youTubeEventData?.liveChatId
+        if (isLive && chatId != null && youTube != null && chatJob?.isActive != true) {
+            isChatSendEnabled = true
+            chatJob = lifecycleScope.launch { connectStreamChat(this@MultiStreamService, chatId) }
+        }
+    }
+
+    /**
+     * The dashboard's message goes to the YouTube destination's chat while it runs, and the sent
+     * message joins the list as the host's; without that chat it is only listed.
+     */
+    override fun sendChatMessage(text: String) {
+        val chatId = multiStreamData?.youTubeEventData?.liveChatId
+        val client = youTube
+        if (chatId == null || client == null || chatJob == null) {
+            super.sendChatMessage(text)
+            return
+        }
+        lifecycleScope.launch {
+            youTubeRepository().sendChatMessage(client, chatId, text).flowOn(Dispatchers.IO).collect { result ->
+                when (result) {
+                    is DataResult.Success<*> -> onChatMessages(listOf(result.value as LiveChatModel))
+                    is DataResult.Error -> sendMessage(result.message ?: getString(R.string.check_network))
+                    else -> Unit
+                }
+            }
+        }
     }
 
     /**
@@ -180,6 +215,9 @@ open class MultiStreamService : ServiceComponentBase(1) {
     override fun stopConnection() {
         statsJob?.cancel()
         statsJob = null
+        chatJob?.cancel()
+        chatJob = null
+        isChatSendEnabled = false
         multiStreamData = null
         super.stopConnection()
     }
@@ -259,6 +297,13 @@ open class MultiStreamService : ServiceComponentBase(1) {
             quality -= 10
         } while (out.length() > maxBytes && quality > 10)
         return out
+    }
+
+    companion object {
+        /** Lists the YouTube destination's chat [liveChatId] until the caller's job ends (the chat poll's pages). */
+        suspend fun connectStreamChat(service: MultiStreamService, liveChatId: String) {
+            service.chatPoller.collectChat(liveChatId)
+        }
     }
 
     fun showLoading() {

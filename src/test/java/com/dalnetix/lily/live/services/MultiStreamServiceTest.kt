@@ -115,4 +115,35 @@ class MultiStreamServiceTest {
             app.network.okhttp.HttpRequestExecutor.client = original
         }
     }
+
+    /** On the air with a YouTube broadcast, its chat is polled onto the dashboard and the dashboard's message goes to it. */
+    @Test
+    fun theYouTubeDestinationsChatIsListedAndTakesTheDashboardsMessages() {
+        val service = start("rtmp://live.example.com/app")
+        fun row(id: String, text: String) = """{"id":"$id","snippet":{"type":"textMessageEvent","displayMessage":"$text",""" +
+            """"publishedAt":"2026-12-13T10:00:00Z"},"authorDetails":{"displayName":"Ann","channelId":"c1"}}"""
+        val transport = object : com.google.api.client.testing.http.MockHttpTransport() {
+            override fun buildRequest(method: String, url: String) = com.google.api.client.testing.http.MockLowLevelHttpRequest(url)
+                .setResponse(com.google.api.client.testing.http.MockLowLevelHttpResponse().setContentType("application/json")
+                    .setContent(if (method == "POST") row("m2", "hello") else """{"pollingIntervalMillis":0,"items":[${row("m1", "hi")}]}"""))
+        }
+        service.youTube = com.google.api.services.youtube.YouTube.Builder(transport,
+            com.google.api.client.json.gson.GsonFactory.getDefaultInstance(), null).build()
+        service.multiStreamData = service.multiStreamData!!.copy(youTubeEventData = com.dalnetix.lily.live.model.YouTubeEventData("b1", "chat1"))
+        service.startConnection()
+        fun waitFor(done: () -> Boolean) = repeat(60) {
+            if (done()) return@repeat
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        waitFor { service.chatMessages.value.isNotEmpty() }
+        assertEquals(listOf("m1"), service.chatMessages.value.map { it.messageId })
+
+        service.sendChatMessage("hello")
+        waitFor { service.chatMessages.value.size > 1 }
+        assertEquals("hello", service.chatMessages.value.last().message)
+        assertTrue(service.chatMessages.value.last().isChatOwner)
+        service.stopConnection()
+        assertNull(service.chatJob)
+    }
 }

@@ -1,7 +1,10 @@
 package com.dalnetix.lily.live.services
 
 import android.content.Intent
+import android.view.View
 import androidx.lifecycle.lifecycleScope
+import app.ads.tasks.ChatPoller
+import app.ads.tasks.getPollIntervalMs
 import app.accountlink.YouTubeViewModel
 import app.garvavex.SetupData
 import app.garvavex.SetupIntentHelper
@@ -12,7 +15,6 @@ import com.dalnetix.lily.live.model.LiveChatModel
 import com.dalnetix.lily.live.model.VideoInfo
 import com.dalnetix.lily.live.model.YouTubeEventData
 import com.google.api.services.youtube.model.LiveBroadcast
-import com.google.api.services.youtube.model.LiveChatMessage
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
@@ -94,20 +96,22 @@ open class YouTubeService : ServiceComponentBase(2) {
         }
     }
 
+    /**
+     * The broadcast's chat poll (as YouTubeLazyProvider kind 1 builds it): each page goes on the dashboard
+     * (YouTubeListLambda); the interval rule is the live's viewers and age, as the multistream's.
+     */
+    val liveChatClient: Lazy<ChatPoller> = lazy {
+        ChatPoller({ chatRequest(it as String) }, { getPollIntervalMs(viewerCount, elapsedMs) },
+            { chatWindowBinding?.root.let { it != null && it.isAttachedToWindow && it.visibility == View.VISIBLE } },
+            YouTubeListLambda(this, 1))
+    }
+
     /** Lists the broadcast's chat on the dashboard while live (each poll's new messages, its alerts too); the dashboard may send to it. */
     fun startChat() {
         val chatId = youTubeEventData?.liveChatId ?: return
         isChatSendEnabled = true
         chatJob?.cancel()
-        chatJob = lifecycleScope.launch {
-            chatRequest(chatId).collect { result ->
-                val message = (result as? DataResult.Success<*>)?.value as? LiveChatMessage ?: return@collect
-                // Each poll gives the page again, so a message already listed is skipped.
-                if (chatMessages.value.none { it.messageId == message.id }) {
-                    showChatMessage(YouTubeAuthRepository.toLiveChatModel(session!!, message))
-                }
-            }
-        }
+        chatJob = lifecycleScope.launch { liveChatClient.value.collectChat(chatId) }
     }
 
     /** Lists a message of the broadcast's chat on the dashboard (SendMessageResultHandler shows a sent one so). */
@@ -128,7 +132,7 @@ open class YouTubeService : ServiceComponentBase(2) {
         messages.filter { it.messageId == null || it.messageId !in known }.forEach(::showChatMessage)
     }
 
-    /** Says text in the broadcast's chat; the chat's next poll lists it. Without the broadcast's chat it is only listed. */
+    /** Says text in the broadcast's chat; the sent message is listed as the host's (SendMessageResultHandler). Without the broadcast's chat it is only listed. */
     override fun sendChatMessage(text: String) {
         val chatId = youTubeEventData?.liveChatId
         if (chatId == null || chatJob == null) {
@@ -136,9 +140,9 @@ open class YouTubeService : ServiceComponentBase(2) {
             return
         }
         lifecycleScope.launch {
-            sendRequest(text, chatId).collect { result ->
-                if (result is DataResult.Error) sendMessage(result.message ?: getString(R.string.check_network))
-            }
+            @Suppress("UNCHECKED_CAST")
+            val handler = SendMessageResultHandler(this@YouTubeService, null) as suspend (Any?) -> Any?
+            sendRequest(text, chatId).collect { handler(it) }
         }
     }
 
@@ -169,7 +173,7 @@ open class YouTubeService : ServiceComponentBase(2) {
     open fun broadcastRequest(title: String, description: String, privacy: String, cover: File?): Flow<*> =
         youTubeApi().createBroadcast(title, description, privacy, cover)
 
-    open fun chatRequest(chatId: String): Flow<*> = youTubeApi().listChatMessages(chatId, youTubeApi().getChannelId().orEmpty())
+    open fun chatRequest(chatId: String): Flow<*> = YouTubeListLambda(this, 0)(chatId) as Flow<*>
 
     open fun sendRequest(text: String, chatId: String): Flow<*> = youTubeApi().sendChatMessage(text, chatId)
 

@@ -17,12 +17,14 @@ import com.dalnetix.lily.live.model.DataResult
 import com.google.api.client.util.DateTime
 import com.google.api.services.youtube.model.LiveBroadcast
 import com.google.api.services.youtube.model.LiveBroadcastSnippet
+import app.live.stream.YouTubeAuthRepository
 import com.google.api.services.youtube.model.LiveChatMessage
 import com.google.api.services.youtube.model.LiveChatMessageAuthorDetails
 import com.google.api.services.youtube.model.LiveChatMessageSnippet
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.flowOf
 import com.dalnetix.lily.live.R
 import org.junit.Assert.assertEquals
@@ -231,15 +233,19 @@ class FakeYouTubeService : YouTubeService() {
         return flowOf(DataResult.Success(LiveBroadcast().setId("b1").setSnippet(LiveBroadcastSnippet().setLiveChatId("c1"))))
     }
 
-    override fun chatRequest(chatId: String): Flow<*> = chat
+    /** Each message is a page of the chat, as the repository's rows. */
+    override fun chatRequest(chatId: String): Flow<*> = chat.map { result ->
+        DataResult.Success(listOf(YouTubeAuthRepository.toLiveChatModel(session!!, (result as DataResult.Success<*>).value as LiveChatMessage)))
+    }
 
     override fun endRequest(broadcastId: String) {
         ended = broadcastId
     }
 
     override fun sendRequest(text: String, chatId: String): Flow<*> = flow {
-        chat.emit(DataResult.Success(chatMessage("m${chat.replayCache.size}", "My Channel", text)))
-        emit(DataResult.Success(null))
+        val sent = chatMessage("m${chat.replayCache.size}", "My Channel", text)
+        chat.emit(DataResult.Success(sent))
+        emit(DataResult.Success(YouTubeAuthRepository.toLiveChatModel(session!!, sent).apply { isChatOwner = true }))
     }
 }
 

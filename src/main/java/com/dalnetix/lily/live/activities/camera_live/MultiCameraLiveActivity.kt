@@ -16,6 +16,16 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.PreferenceManager
 import app.accountlink.YouTubeViewModel
+import kotlinx.coroutines.flow.FlowCollector
+import app.live.audio.collectCameraStreams
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.Flow
+import com.dalnetix.lily.live.model.ViewCountMultiData
+import app.live.ui2.ViewCountMergeCoroutine
+import app.live.stream.ViewCounts
 import app.binding.CameraLiveBinding
 import app.di.AppComponent2
 import app.graphics.blend.ToastHelper
@@ -65,6 +75,9 @@ class MultiCameraLiveActivity : Hilt_MultiCameraLiveActivity() {
     /** The YouTube broadcast's latest viewer count (MultiCameraViewerCountHandler keeps it). */
     @JvmField
     var viewerCount = 0
+
+    /** The Graph API of the multistream's Facebook destination (its live video's viewer count). */
+    private val facebookApi: FacebookLiveApi by lazy { FacebookLiveApi(component.sessionStore.get(), component.sharedPrefsStore.get()) }
 
     /** The YouTube and Twitch chats of the multistream (their messages, bans and deletes). */
     private val youTubeChat: YouTubeViewModel by lazy {
@@ -116,7 +129,8 @@ class MultiCameraLiveActivity : Hilt_MultiCameraLiveActivity() {
 
     /**
      * While live, the chats of the YouTube broadcast and the Twitch channel among the destinations are shown in one
-     * list; with a YouTube broadcast its viewer count is asked for every 30 s and shown.
+     * list; the viewer counts of its YouTube broadcast, Facebook live video and Twitch channel are asked for every 30 s
+     * and their total shown.
      */
     override fun showLiveState() {
         super.showLiveState()
@@ -131,13 +145,23 @@ class MultiCameraLiveActivity : Hilt_MultiCameraLiveActivity() {
             chatJobs += lifecycleScope.launch { twitchChat.messageChannel.receiveAsFlow().collect { addChatMessages(listOf(it)) } }
             twitchChat.connection.reconnect()
         }
-        val broadcastId = multiStreamData?.youTubeEventData?.broadcastId ?: return
-        val token = YouTubeCameraLiveActivity.accessToken(component.sessionStore.get().streamerUser, component) ?: return
+        val data = multiStreamData ?: return
+        // Each platform is asked as its own camera screen asks it; one without a broadcast, a live video or a
+        // signed-in channel answers an error, which the merge leaves out.
+        val broadcastId = data.youTubeEventData?.broadcastId
+        val token = broadcastId?.let { YouTubeCameraLiveActivity.accessToken(component.sessionStore.get().streamerUser, component) }
+        val youTubeCount = if (broadcastId != null && token != null) flow<DataResult<*>> { emit(YouTubeCameraLiveActivity.fetchViewerCount(token, broadcastId)) } else null
+        val facebookCount = data.facebookStream?.liveVideoId?.let { id ->
+            facebookApi.getBroadcastDetails(id).map { details -> ((details as? DataResult.Success)?.value as? ViewCounts)?.let { DataResult.Success(it.liveView) } ?: details }
+        }
+        val twitchCount = if (data.twitchStreamKey != null && twitchChat.getUser() != null) flow<DataResult<*>> { emit(TwitchCameraLiveActivity.fetchViewerCount(twitchChat.twitch)) } else null
+        if (youTubeCount == null && facebookCount == null && twitchCount == null) return
+        val none = flowOf(DataResult.Error("no count"))
         viewerCountJob?.cancel()
         viewerCountJob = lifecycleScope.launch {
             while (isActive) {
                 delay(30_000L)
-                showViewerCount(withContext(Dispatchers.IO) { YouTubeCameraLiveActivity.fetchViewerCount(token, broadcastId) })
+                showViewerCounts(youTubeCount ?: none, facebookCount ?: none, twitchCount ?: none)
             }
         }
     }
@@ -161,18 +185,30 @@ class MultiCameraLiveActivity : Hilt_MultiCameraLiveActivity() {
         lifecycleScope.launch(block = MultiCameraLiveCoroutine(model, this, 0))
     }
 
-    /** A viewer-count answer: MultiCameraViewerCountHandler keeps the count (an error leaves it) and it is shown. */
-    suspend fun showViewerCount(result: DataResult<*>) {
+    /**
+     * One round of the viewer counts: the YouTube, Facebook and Twitch answers are merged (ViewCountMergeCoroutine:
+     * an error counts -1 and is left out of the total), MultiCameraViewerCountHandler keeps the YouTube count (an
+     * error leaves it), and the screen shows the total of the platforms and keeps its peak.
+     */
+    suspend fun showViewerCounts(youTube: Flow<DataResult<*>>, facebook: Flow<DataResult<*>>, twitch: Flow<DataResult<*>>) {
         @Suppress("UNCHECKED_CAST")
-        (MultiCameraViewerCountHandler(this, null) as suspend (DataResult<*>) -> Any?)(result)
-        getBinding<CameraLiveBinding>().liveStats.tvViewerCount.text = viewerCount.toString()
+        val keepYouTube = MultiCameraViewerCountHandler(this, null) as suspend (DataResult<*>) -> Any?
+        @Suppress("UNCHECKED_CAST")
+        val counts = combine(youTube.onEach { keepYouTube(it) }, facebook, twitch,
+            ViewCountMergeCoroutine(4, null) as suspend (DataResult<*>, DataResult<*>, DataResult<*>) -> ViewCountMultiData)
+            .flowOn(Dispatchers.IO).first()
+        val total = listOf(counts.youTubeViewCount, counts.facebookViewCount, counts.twitchViewCount).filter { it != -1 }.sum()
+        getBinding<CameraLiveBinding>().liveStats.tvViewerCount.text = total.toString()
+        peakViewers = maxOf(peakViewers, total)
     }
 
     override fun prepareLiveStream() {
         val title = getBinding<CameraLiveBinding>().edtDescription.text.toString()
         lifecycleScope.launch {
-            onStreamData(gatherStreamData(this@MultiCameraLiveActivity, component, title,
-                isYouTubeEnabled, isFacebookEnabled, isTwitchEnabled, isCustomRtmpEnabled))
+            val results = gatherStreamData(this@MultiCameraLiveActivity, component, title,
+                isYouTubeEnabled, isFacebookEnabled, isTwitchEnabled, isCustomRtmpEnabled)
+            // The platforms' answers are sorted into the stream data, each refusal's message told (ShowErrorCoroutine).
+            collectCameraStreams(this@MultiCameraLiveActivity, FlowCollector { onStreamData(it as MultiStreamData) }, results)
         }
     }
 
@@ -227,25 +263,28 @@ class MultiCameraLiveActivity : Hilt_MultiCameraLiveActivity() {
         }
 
         /**
-         * Each enabled platform's destination, asked on the IO dispatcher: the YouTube event, a Facebook live video,
-         * the Twitch stream key and the active custom RTMP destination; a platform that can't be had stays null.
+         * Each enabled platform's answer, asked on the IO dispatcher: the YouTube event, a Facebook live video (as its
+         * stream), the Twitch stream key (each a DataResult: an error when the platform refused) and the active custom
+         * RTMP destination; a platform not enabled or not signed in gives null. The screens sort them into their stream
+         * data (app.live.audio's collectCameraStreams and collectAudioStreams).
          */
         suspend fun gatherStreamData(context: Context, component: AppComponent2, title: String, youTubeEnabled: Boolean,
-            facebookEnabled: Boolean, twitchEnabled: Boolean, customRtmpEnabled: Boolean): MultiStreamData {
+            facebookEnabled: Boolean, twitchEnabled: Boolean, customRtmpEnabled: Boolean): Array<Any?> {
             val users = component.sessionStore.get()
             val rtmp = if (customRtmpEnabled) rtmpData(context) else null
             return withContext(Dispatchers.IO) {
                 val youTube = YouTubeCameraLiveActivity.accessToken(users.streamerUser, component)?.takeIf { youTubeEnabled }
-                    ?.let { (YouTubeCameraLiveActivity.createEvent(it, title) as? DataResult.Success)?.value as? YouTubeEventData }
+                    ?.let { YouTubeCameraLiveActivity.createEvent(it, title) }
                 val facebook = if (facebookEnabled && users.moderatorUser != null) {
                     val api = FacebookLiveApi(users, component.sharedPrefsStore.get())
-                    ((api.createLiveBroadcast(title, title, "EVERYONE", null).first() as? DataResult.Success)?.value as? FacebookLiveModel)
-                        ?.let { FacebookStream(id = it.id, streamUrl = it.secureStreamUrl ?: it.streamUrl) }
+                    val answer = api.createLiveBroadcast(title, title, "EVERYONE", null).first()
+                    ((answer as? DataResult.Success)?.value as? FacebookLiveModel)
+                        ?.let { DataResult.Success(FacebookStream(id = it.id, streamUrl = it.secureStreamUrl ?: it.streamUrl)) } ?: answer
                 } else null
                 val twitch = if (twitchEnabled && users.botUser != null) {
-                    (TwitchCameraLiveActivity.fetchStreamKey(TwitchAuthManager(users, component.adSession.get())) as? DataResult.Success)?.value as? String
+                    TwitchCameraLiveActivity.fetchStreamKey(TwitchAuthManager(users, component.adSession.get()))
                 } else null
-                MultiStreamData(youTube, facebook, twitch, rtmp)
+                arrayOf(youTube, facebook, twitch, rtmp)
             }
         }
 

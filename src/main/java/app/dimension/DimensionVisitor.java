@@ -1,10 +1,11 @@
 package app.dimension;
 
-import app.core.BitmapLoadState;
+import kotlin.coroutines.Continuation;
 
 /**
- * A single visit method lets callers switch on a load state without type checks.
+ * Answers the size a load asks for; visit is the compiled form of a suspend call, so its argument
+ * is the caller's continuation.
  */
 public interface DimensionVisitor {
-   Object visit(BitmapLoadState state);
+   Object visit(Continuation state);
 }

@@ -1,13 +1,12 @@
 package app.dimension
 
-import app.core.BitmapLoadState
 
 /**
  * Every load state gets the shared empty size, so all instances behave alike.
  */
 class FixedSizeProvider : DimensionVisitor {
 
-    override fun visit(state: BitmapLoadState): Any = Size2.EMPTY
+    override suspend fun visit(): Any = Size2.EMPTY
 
     override fun equals(other: Any?): Boolean {
         if (this === other) {

@@ -1,7 +1,6 @@
 package app.dimension
 
 import android.content.Context
-import app.core.BitmapLoadState
 import kotlin.math.max
 
 /**
@@ -9,7 +8,7 @@ import kotlin.math.max
  */
 class ScreenSizeProvider(val context: Context) : DimensionVisitor {
 
-    override fun visit(state: BitmapLoadState): Any {
+    override suspend fun visit(): Any {
         val displayMetrics = context.resources.displayMetrics
         // The longer side fills both axes, so the size is the same in portrait and landscape: a
         // 1080x2340 display gives 2340x2340.

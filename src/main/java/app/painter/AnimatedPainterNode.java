@@ -4,7 +4,7 @@ import app.async.FlowTransform;
 import app.callbacks.DelegateCallback;
 import app.context.FlowUtils;
 import app.context.MutableStateFlow2;
-import app.core.BitmapLoadState;
+import kotlin.coroutines.Continuation;
 import app.dimension.DimensionVisitor;
 import app.layout.ActionRunnable;
 import app.layout.AdResponseErrorListener;
@@ -44,7 +44,7 @@ public final class AnimatedPainterNode implements DimensionVisitor, Callback2 {
     }
 
     @Override
-    public final Object visit(final BitmapLoadState bitmapLoadState) {
-        return FlowUtils.awaitFirst(new FlowTransform(this.state, 9), bitmapLoadState);
+    public final Object visit(final Continuation continuation) {
+        return FlowUtils.awaitFirst(new FlowTransform(this.state, 9), continuation);
     }
 }

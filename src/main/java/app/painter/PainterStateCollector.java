@@ -2,7 +2,7 @@ package app.painter;
 
 import app.async.FlowTransform;
 import app.context.FlowUtils;
-import app.core.BitmapLoadState;
+import kotlin.coroutines.Continuation;
 import app.dimension.DimensionVisitor;
 
 import coil.compose.AsyncImagePainter;
@@ -16,7 +16,7 @@ public final class PainterStateCollector implements DimensionVisitor {
     }
 
     @Override
-    public final Object visit(final BitmapLoadState bitmapLoadState) {
-        return FlowUtils.awaitFirst(new FlowTransform(this.painter.h, 8), bitmapLoadState);
+    public final Object visit(final Continuation continuation) {
+        return FlowUtils.awaitFirst(new FlowTransform(this.painter.h, 8), continuation);
     }
 }

@@ -1,23 +1,23 @@
 package app.runtime
 
 import android.view.Choreographer
-import app.ui7.ChoreographerFactory
+import androidx.compose.runtime.MonotonicFrameClock
 import kotlin.coroutines.resume
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
- * A [FrameClock] that delivers frames through [Choreographer.postFrameCallback].
+ * A [MonotonicFrameClock] that delivers frames through [Choreographer.postFrameCallback].
  */
-object ChoreographerFrameClock : FrameClock {
+object ChoreographerFrameClock : MonotonicFrameClock {
     /**
      * Built on the main thread, blocking whichever thread first touches this object until that
      * finishes.
      */
     private val choreographer =
         runBlocking(Dispatchers.Main.immediate) {
-            ChoreographerFactory()
+            Choreographer.getInstance()
         }
 
     override suspend fun <R> withFrameNanos(onFrame: (frameTimeNanos: Long) -> R): R {

@@ -7,6 +7,7 @@ import org.json.JSONObject;
 
 import app.camera3.RenlaRixMrecListener;
 import handlers.DeferredCall;
+import logging.Logger2;
 import sdk.AppError;
 import sdk.ErrorReporter;
 import sdk.SdkConfig;
@@ -83,7 +84,7 @@ public final class SignalProcessor {
                 ErrorReporter.reportOutOfMemory();
             }
 
-            Logger2.log("SignalDataProcessor", e.getMessage(), null);
+            Logger2.d("SignalDataProcessor", e.getMessage(), null);
 
             if (errorListener != null) {
                 AppError appError = new AppError("Out of Memory");
@@ -93,7 +94,7 @@ public final class SignalProcessor {
         } catch (RuntimeException e) {
             ErrorReporter.reportException();
 
-            Logger2.log("SignalDataProcessor", e.getMessage(), null);
+            Logger2.d("SignalDataProcessor", e.getMessage(), null);
 
             // Only AndroidRuntimeException reaches the listener, as code 11. Other runtime
             // exceptions are logged and reported without a callback.
@@ -107,7 +108,7 @@ public final class SignalProcessor {
         } catch (Exception e) {
             ErrorReporter.reportException();
 
-            Logger2.log("SignalDataProcessor", e.getMessage(), null);
+            Logger2.d("SignalDataProcessor", e.getMessage(), null);
 
             if (errorListener != null) {
                 AppError appError = new AppError("Invalid signal data provided");

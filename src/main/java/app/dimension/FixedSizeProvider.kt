@@ -2,7 +2,7 @@ package app.dimension
 
 
 /**
- * Every load state gets the shared empty size, so all instances behave alike.
+ * Every request gets the shared empty size, so all instances behave alike.
  */
 class FixedSizeProvider : DimensionVisitor {
 

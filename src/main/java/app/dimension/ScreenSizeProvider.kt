@@ -4,7 +4,7 @@ import android.content.Context
 import kotlin.math.max
 
 /**
- * Answers every load state with a square size whose side is the longer screen edge.
+ * Answers every request with a square size whose side is the longer screen edge.
  */
 class ScreenSizeProvider(val context: Context) : DimensionVisitor {
 

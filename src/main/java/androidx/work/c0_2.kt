@@ -1,6 +1,6 @@
 package androidx.work
 
-import app.ads.callbacks.WorkSpec
+import androidx.work.impl.model.WorkSpec
 import java.util.UUID
 
 abstract class c0_2(id: UUID, workSpec: WorkSpec, tags: Set<String>) {

@@ -1,19 +1,18 @@
 package androidx.work
 
 import com.google.common.util.concurrent.ListenableFuture
-import coroutines.Job
-import futures.CancelledFuture
-import futures.SettableFuture
+import androidx.work.impl.utils.futures.SettableFuture
 import java.util.concurrent.CancellationException
 import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Job
 
 /**
  * Exposes a coroutine Job as a ListenableFuture whose result mirrors how the job completes.
  */
 internal class k_2(job: Job) : ListenableFuture<Any?> {
     @JvmField
-    val b = SettableFuture<Any?>()
+    val b: SettableFuture<Any?> = SettableFuture.create()
 
     init {
         // Normal completion gives Unit, a CancellationException cancels the future, and any other
@@ -39,7 +38,7 @@ internal class k_2(job: Job) : ListenableFuture<Any?> {
      * Only a cancelled state counts here; a future that failed with an exception is not reported
      * as cancelled.
      */
-    override fun isCancelled() = b.value is CancelledFuture
+    override fun isCancelled() = b.isCancelled
     override fun isDone() = b.isDone
 
     override fun get(timeout: Long, unit: TimeUnit) = b.get(timeout, unit)

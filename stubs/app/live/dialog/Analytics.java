@@ -1,9 +1,17 @@
 // Stand-in for the VAST ad SDK's video ad listener (an SDK piece that can't be had): the ad it reports for and that
 // ad's kind (0 a VAST state, 1 a rewarded, 2 an interstitial NextGen ad), as app.dispatch6.DispatchRunnable's kind 0
-// reads them once a video ad has loaded.
+// reads them once a video ad has loaded; its statics are the SDK's debug log (off unless enabled), to the Android log.
 package app.live.dialog;
 
 public class Analytics {
+    public static volatile boolean enabled;
+
+    public static void log(String tag, boolean error, String message, Object... args) {
+        if (!enabled) return;
+        String text = args.length == 0 ? message : String.format(message, args);
+        if (error) android.util.Log.e(tag, text); else android.util.Log.d(tag, text);
+    }
+
     public final Object state;
     public final int params;
 

@@ -19,7 +19,7 @@ internal class BitmapJob(
         if (isBroken != null)
             callback.invoke(
                 this,
-                DetectionResult(isBroken, algorithm.params, System.currentTimeMillis() - time)
+                DetectionResult(isBroken, algorithm.algorithmParams, System.currentTimeMillis() - time)
             )
         else
             callback.invoke(this, null)

@@ -2,7 +2,7 @@ package com.appodeal.advertising;
 
 import kotlin.coroutines.Continuation;
 
-import r50.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resumes getAppSetId after a suspension.

@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.sync.Mutex;
 
-import r50.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the lock, receiver, context and loop counters fetchAppSetId needs across suspensions.

@@ -2,7 +2,7 @@ package com.appodeal.consent.cache;
 
 import com.appodeal.ads.AdUnitConfig;
 
-import r50.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resumes AdUnitConfig.loadFile after a suspension.

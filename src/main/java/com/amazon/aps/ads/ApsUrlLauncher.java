@@ -12,11 +12,7 @@ import android.view.ViewParent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.datastore.preferences.protobuf.r0_2;
-
 import app.ui6.StringHelpers;
-
-import text.StringBuilderHelper;
 
 /**
  * Opens a URL by trying, in order, a given app, Chrome, any browser, then an in-page WebView; it
@@ -256,7 +252,7 @@ public class ApsUrlLauncher {
         @Override
         public void onPageFinished(WebView webView, String str) {
             super.onPageFinished(webView, str);
-            Log.d(ApsUrlLauncher.TAG, StringBuilderHelper.concatBuilder("Page loaded: ", str, ", time spent so far: ") + getTimeSpentMs() + "ms");
+            Log.d(ApsUrlLauncher.TAG, "Page loaded: " + str + ", time spent so far: " + getTimeSpentMs() + "ms");
         }
 
         @Override
@@ -264,7 +260,7 @@ public class ApsUrlLauncher {
             // 1 is ACTION_UP, so one tap counts once rather than per down/move event.
             if (motionEvent.getAction() == 1) {
                 this.clickCount++;
-                r0_2.x(new StringBuilder("Click recorded. Total clicks: "), ApsUrlLauncher.TAG, this.clickCount);
+                Log.d(ApsUrlLauncher.TAG, "Click recorded. Total clicks: " + this.clickCount);
             }
             // Returning false leaves the touch to the WebView, so scrolling and links still work.
             return false;
@@ -273,7 +269,7 @@ public class ApsUrlLauncher {
         @Override
         public void onScrollChange(View view, int i, int i2, int i3, int i4) {
             this.scrollEventCount++;
-            r0_2.x(StringHelpers.newBuilderWithInt(i2, "Scroll recorded. y=", ", total events: "), ApsUrlLauncher.TAG, this.scrollEventCount);
+            Log.d(ApsUrlLauncher.TAG, StringHelpers.newBuilderWithInt(i2, "Scroll recorded. y=", ", total events: ").append(this.scrollEventCount).toString());
         }
 
         public void startTracking() {

@@ -1,0 +1,5 @@
+// Stand-in for ML Kit's mini-benchmark result (ML Kit's acceleration library is not served on Maven Central): only
+// the type RunConfig holds.
+package com.google.mlkit.acceleration.internal;
+
+public final class MiniBenchmarkResult {}

@@ -5,6 +5,7 @@ package com.google.mlkit.zzmediapipe;
 public class zzod {
   zzoa type;
   zzpr creation;
+  zzpz inference;
 
   public zzod zze(zzoa type) {
     this.type = type;
@@ -13,6 +14,11 @@ public class zzod {
 
   public zzod zzg(zzpr creation) {
     this.creation = creation;
+    return this;
+  }
+
+  public zzod zzi(zzpz inference) {
+    this.inference = inference;
     return this;
   }
 }

@@ -14,4 +14,8 @@ public class zzto {
   public static zzto zzg(zzod event, int repeat) {
     return new zzto(event, repeat);
   }
+
+  public static zztb zzf(zzod event) {
+    return new zztb(event);
+  }
 }

@@ -5,17 +5,24 @@ package com.google.mlkit.vision.facemesh.internal;
 
 import com.google.mlkit.common.sdkinternal.MLTask;
 import com.google.mlkit.vision.common.InputImage;
+import com.google.mlkit.vision.common.internal.ImageUtils;
 import com.google.mlkit.vision.facemesh.FaceMesh;
 import com.google.mlkit.vision.facemesh.FaceMeshDetectorOptions;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class zzf extends MLTask<List<FaceMesh>, InputImage> {
+  static final ImageUtils j = ImageUtils.getInstance();
   final FaceMeshDetectorOptions options;
+  // the options as an inference log names them, and its cold-call flag (no graph warms up here: it stays set)
+  final Object e;
+  final AtomicBoolean i = new AtomicBoolean(true);
 
   zzf(FaceMeshDetectorOptions options) {
     this.options = options;
+    this.e = options;
   }
 
   @Override

@@ -1,5 +1,6 @@
 // Stand-in for the BidMachine SDK's entry class (the SDK can't be had): the three log-message steps that
-// io.bidmachine.ActionRunnable hands on to; no BidMachine SDK runs here, so each gives no text.
+// io.bidmachine.ActionRunnable hands on to (no BidMachine SDK runs here, so each gives no text) and the privacy
+// setters io.bidmachine.PrivacySettingsFunction hands on to (no SDK keeps them, so each changes nothing).
 package io.bidmachine;
 
 public class BidMachine {
@@ -13,5 +14,17 @@ public class BidMachine {
 
     public static Object r(Boolean value) {
         return null;
+    }
+
+    public static Object s(Boolean value, ads.omsdk.PublisherPrivacySettings settings) {
+        return kotlin.Unit.INSTANCE;
+    }
+
+    public static Object j(Boolean value, ads.omsdk.PublisherPrivacySettings settings) {
+        return kotlin.Unit.INSTANCE;
+    }
+
+    public static Object i(Boolean value, ads.omsdk.PublisherPrivacySettings settings) {
+        return kotlin.Unit.INSTANCE;
     }
 }

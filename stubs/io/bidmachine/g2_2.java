@@ -1,11 +1,24 @@
-// Stand-in for the BidMachine ad SDK's merged helper class under its compiled name (the SDK can't be had): only the
-// visibility hook app.dispatch6.VideoAdView calls on its controller; no ad plays, so a visibility change has nothing
-// to pause or resume.
+// Stand-in for the BidMachine ad SDK's merged helper class under its compiled name (the SDK can't be had): the
+// visibility hook app.dispatch6.VideoAdView calls on its controller (no ad plays, so a visibility change has nothing
+// to pause or resume) and the version parser ads.omsdk.SdkVersionProvider calls.
 package io.bidmachine;
 
 import app.dispatch6.AdController;
 
 public class g2_2 implements AdController {
     public void J(int visibility) {
+    }
+
+    /** "major.minor.patch" as a version, null when the text is not three whole numbers. */
+    public static versioning.Version K(String text) {
+        String[] parts = text.split("\\.");
+        if (parts.length != 3) {
+            return null;
+        }
+        try {
+            return new versioning.Version(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), Integer.parseInt(parts[2]));
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 }

@@ -2,7 +2,7 @@ package ads;
 
 import java.util.Comparator;
 
-import video.VideoSize;
+import androidx.media3.common.VideoSize;
 
 /** Orders candidates by their distance from a target value. */
 public final class ClosestValueComparator implements Comparator {
@@ -29,7 +29,7 @@ public final class ClosestValueComparator implements Comparator {
                 long timeDeltaA = Math.abs(aTime - seekUs);
                 long aTime2 = ((Number) b).longValue();
                 long timeDeltaB = Math.abs(aTime2 - seekUs);
-                int comparison = n50.c_2.a(timeDeltaA, timeDeltaB);
+                int comparison = Long.compare(timeDeltaA, timeDeltaB);
                 return comparison;
             default:
                 VideoSize sizeA = (VideoSize) a;

@@ -15,7 +15,7 @@ class RendererFactory private constructor(
     // renderer.
     constructor(list: List<Any>) : this(1, ImmutableList.copyOf(list)) 
 
-    @Throws(h5.b2_2::class)
+    @Throws(androidx.media3.common.VideoFrameProcessingException::class)
     override fun a(context: Context, isOes: Boolean): q5.z0_2 = when (kind) {
         0 -> ShortsGlRenderer(isOes, value as RenderSpec)
         else -> q5.o1_2(context, isOes, value as ImmutableList<*>)

@@ -29,7 +29,7 @@ class ShortsGlRenderer(isOes: Boolean, private val spec: RenderSpec) : q5.b_2(is
      * The program is built once, on the first call; later calls only update the input size. The
      * output size always comes from the spec.
      */
-    override fun g(inputWidth: Int, inputHeight: Int): k5.c0_2 {
+    override fun g(inputWidth: Int, inputHeight: Int): androidx.media3.common.util.Size {
         viewWidth = inputWidth
         viewHeight = inputHeight
         if (program == 0) {
@@ -55,7 +55,7 @@ class ShortsGlRenderer(isOes: Boolean, private val spec: RenderSpec) : q5.b_2(is
             zoomLoc = GLES20.glGetUniformLocation(program, "uZoom")
             progressLoc = GLES20.glGetUniformLocation(program, "uProgress")
         }
-        return k5.c0_2(spec.outWidth, spec.outHeight)
+        return androidx.media3.common.util.Size(spec.outWidth, spec.outHeight)
     }
 
     // The zoom ramps up for 180 ms from zoomAtUs, holds for 1.2 s, then ramps down over 400 ms.

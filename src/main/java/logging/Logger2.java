@@ -49,4 +49,12 @@ public final class Logger2 {
     public static void log(Throwable t) {
         android.util.Log.w("Logger2", t);
     }
+
+    /** The ad SDK's logger instance (ads.omsdk.SdkVersionProvider's {@code logger.e}). */
+    public static final Logger2 logger = new Logger2();
+
+    /** An error line of the ad runtime. */
+    public void e(String message) {
+        android.util.Log.e("Logger2", message);
+    }
 }

@@ -3,13 +3,13 @@ package ads.omsdk;
 import java.util.Collection;
 import java.util.List;
 
-import r50.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation state for FetchSource.merge; its fields keep the key, mutex and collections across
  * suspensions.
  */
-public final class MergeContinuation extends Continuation2 {
+public final class MergeContinuation extends ContinuationImpl {
     public final FetchSource owner;
     public int label;
     public Object key;
@@ -20,7 +20,7 @@ public final class MergeContinuation extends Continuation2 {
     public List list;
     public Collection items;
 
-    public MergeContinuation(FetchSource fetchSource, Continuation2 continuation2) {
+    public MergeContinuation(FetchSource fetchSource, ContinuationImpl continuation2) {
         super(continuation2);
         this.owner = fetchSource;
     }

@@ -1,16 +1,16 @@
 package ads.omsdk;
 
-import r50.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation state for FetchSource.step; result holds the value it is resumed with.
  */
-public final class StepContinuation extends Continuation2 {
+public final class StepContinuation extends ContinuationImpl {
     public int label;
     public Object result;
     public final FetchSource owner;
 
-    public StepContinuation(FetchSource fetchSource, Continuation2 continuation2) {
+    public StepContinuation(FetchSource fetchSource, ContinuationImpl continuation2) {
         super(continuation2);
         this.owner = fetchSource;
     }

@@ -1,18 +1,18 @@
 package ads.omsdk;
 
-import app.continuation.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation state for a suspending fetch call.
  */
-public final class SuspendCallWrapper extends Continuation2 {
+public final class SuspendCallWrapper extends ContinuationImpl {
 
     public Object result;
     public int label;
 
     public final FetchSource this$0;
 
-    public SuspendCallWrapper(FetchSource fetchSource, Continuation2 continuation) {
+    public SuspendCallWrapper(FetchSource fetchSource, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = fetchSource;
     }

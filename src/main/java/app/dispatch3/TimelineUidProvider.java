@@ -1,6 +1,6 @@
 package app.dispatch3;
 
-import player.Timeline;
+import androidx.media3.common.Timeline;
 
 /**
  * Provide the {@link Timeline} and its UID.

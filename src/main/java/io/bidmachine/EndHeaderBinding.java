@@ -1,6 +1,6 @@
 package io.bidmachine;
 
-import b8.StringFormatter;
+import textbuild.StringFormatter;
 import ads3.AdError2;
 import logging.LazyLogSupplier;
 
@@ -26,7 +26,7 @@ public final class EndHeaderBinding implements LazyLogSupplier {
             case 0:
                 int i = this.error.code;
                 String str = this.error.message;
-                return StringFormatter.startBuilder(this.code, i, "Dispatching error event to server - (", "-", ") - ").append(str).toString();
+                return StringFormatter.startTwoInts(this.code, i, "Dispatching error event to server - (", "-", ") - ").append(str).toString();
             default:
                 return "Sending error event to server - " + this.code + ", error - " + this.error;
         }

@@ -1,7 +1,7 @@
 package io.bidmachine;
 
-import b8.StringFormatter;
-import q20.LazyLogSupplier;
+import kotlin.jvm.internal.Intrinsics;
+import logging.LazyLogSupplier;
 import qy.LogFormatter;
 
 /**
@@ -16,7 +16,7 @@ public final class InternalMessageWithDetail extends LogFormatter {
     public final String format(Object obj, String str, LazyLogSupplier lazyLogSupplier, Throwable th) {
         String str2 = super.format(obj, str, lazyLogSupplier, th);
         if (d2_2.c().w) {
-            return StringFormatter.concat("(TEST MODE) ", str2);
+            return Intrinsics.stringPlus("(TEST MODE) ", str2);
         }
         return str2;
     }

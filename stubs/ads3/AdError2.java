@@ -1,0 +1,22 @@
+// Stand-in for the BidMachine ad SDK's error value under the app's package name (the SDK can't be had): its
+// kind, numeric code and message, as the io.bidmachine log messages and ads.omsdk's load timeout read them.
+package ads3;
+
+public class AdError2 {
+    public static final int TIMEOUT = 1;
+
+    public final int type;
+    public final int code;
+    public final String message;
+
+    public AdError2(int type, int code, String message) {
+        this.type = type;
+        this.code = code;
+        this.message = message;
+    }
+
+    @Override
+    public String toString() {
+        return "(" + type + ") " + code + " - " + message;
+    }
+}

@@ -1,5 +1,7 @@
 package ads;
 
+import shortsedit.EditorTool;
+
 /**
  * Ordinal lookup tables for switches over enums.
  */
@@ -11,65 +13,65 @@ public abstract class EnumSwitchMappings {
     static {
         // Each table is sized to the enum's value count, and entries are numbered 1 upward. A slot
         // left at 0 means no case matches.
-        int[] tabMapping = new int[EditorTab.values().length];
+        int[] tabMapping = new int[EditorTool.values().length];
         try {
-            EditorTab tab = EditorTab.LAYOUT;
+            EditorTool tab = EditorTool.LAYOUT;
             // Each slot is filled in its own try, so one missing constant does not stop the
             // remaining slots from being filled.
             tabMapping[0] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            EditorTab tab = EditorTab.LAYOUT;
+            EditorTool tab = EditorTool.LAYOUT;
             tabMapping[1] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            EditorTab tab = EditorTab.LAYOUT;
+            EditorTool tab = EditorTool.LAYOUT;
             tabMapping[2] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            EditorTab tab = EditorTab.LAYOUT;
+            EditorTool tab = EditorTool.LAYOUT;
             tabMapping[3] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            EditorTab tab = EditorTab.LAYOUT;
+            EditorTool tab = EditorTool.LAYOUT;
             tabMapping[4] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            EditorTab tab = EditorTab.LAYOUT;
+            EditorTool tab = EditorTool.LAYOUT;
             tabMapping[5] = 6;
         } catch (NoSuchFieldError e) {}
         $EnumSwitchMapping$0 = tabMapping;
         // Segment table: three slots get 1 to 3; any later constants stay 0.
-        int[] segmentMapping = new int[SegmentType.values().length];
+        int[] segmentMapping = new int[TextKind.values().length];
         try {
-            SegmentType segment = SegmentType.HOOK;
+            TextKind segment = TextKind.HOOK;
             segmentMapping[0] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            SegmentType segment = SegmentType.HOOK;
+            TextKind segment = TextKind.HOOK;
             segmentMapping[1] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            SegmentType segment = SegmentType.HOOK;
+            TextKind segment = TextKind.HOOK;
             segmentMapping[2] = 3;
         } catch (NoSuchFieldError e) {}
         $EnumSwitchMapping$1 = segmentMapping;
         // Text style table: four slots get 1 to 4.
-        int[] styleMapping = new int[TextStyle.values().length];
+        int[] styleMapping = new int[TextStyle2.values().length];
         try {
-            TextStyle style = TextStyle.BOLD;
+            TextStyle2 style = TextStyle2.BOLD;
             styleMapping[0] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            TextStyle style = TextStyle.BOLD;
+            TextStyle2 style = TextStyle2.BOLD;
             styleMapping[1] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            TextStyle style = TextStyle.BOLD;
+            TextStyle2 style = TextStyle2.BOLD;
             styleMapping[2] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            TextStyle style = TextStyle.BOLD;
+            TextStyle2 style = TextStyle2.BOLD;
             styleMapping[3] = 4;
         } catch (NoSuchFieldError e) {}
         $EnumSwitchMapping$2 = styleMapping;

@@ -38,4 +38,9 @@ public final class a {
     public static float x(float p, float q, float r, float s) {
         return (r - p * q) / s;
     }
+
+    /** (x + the hash of value) * factor: one step of a value class's hashCode over a long field. */
+    public static int e(int x, int factor, long value) {
+        return (x + Long.hashCode(value)) * factor;
+    }
 }

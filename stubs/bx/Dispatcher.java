@@ -1,5 +1,6 @@
 // Stand-in for the ad SDK's main-thread dispatcher under its compiled package (the SDK can't be had): the handler
-// and post step that io.bidmachine.ColorMath's expiration scheduler uses; work runs on the main thread.
+// that io.bidmachine.ColorMath's expiration scheduler uses and the post step of ads.omsdk.MediaStartTask; work runs on
+// the main thread.
 package bx;
 
 import android.os.Handler;
@@ -9,5 +10,9 @@ public final class Dispatcher {
     public static final Handler handler = new Handler(Looper.getMainLooper());
 
     private Dispatcher() {
+    }
+
+    public static void post(Runnable task) {
+        handler.post(task);
     }
 }

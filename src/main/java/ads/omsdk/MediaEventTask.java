@@ -1,6 +1,6 @@
 package ads.omsdk;
 
-import bx.Logger2;
+import logging.Logger2;
 
 import com.iab.omid.library.appodeal.adsession.AdEvents;
 import com.iab.omid.library.appodeal.adsession.AdSession;

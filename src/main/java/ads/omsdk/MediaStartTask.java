@@ -1,7 +1,7 @@
 package ads.omsdk;
 
 import bx.Dispatcher;
-import bx.Logger2;
+import logging.Logger2;
 
 import com.iab.omid.library.appodeal.adsession.media.MediaEvents;
 

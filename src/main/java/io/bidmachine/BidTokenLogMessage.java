@@ -1,6 +1,6 @@
 package io.bidmachine;
 
-import b8.StringFormatter;
+import kotlin.jvm.internal.Intrinsics;
 import logging.LazyLogSupplier;
 
 /**
@@ -23,10 +23,10 @@ public final class BidTokenLogMessage implements LazyLogSupplier {
         switch (this.mode) {
             case 0:
                 id = this.token.getId();
-                return StringFormatter.concat("BidTokenId - ", id);
+                return Intrinsics.stringPlus("BidTokenId - ", id);
             default:
                 id = this.token.getId();
-                return StringFormatter.concat("BidToken expired - ", id);
+                return Intrinsics.stringPlus("BidToken expired - ", id);
         }
     }
 }

@@ -1,9 +1,11 @@
 // Stand-in for the BidMachine ad SDK's error value under the app's package name (the SDK can't be had): its
-// kind, numeric code and message, as the io.bidmachine log messages and ads.omsdk's load timeout read them.
+// kind, numeric code and message, as the io.bidmachine log messages and ads.omsdk's load timeout read them, and the
+// plain error that ads.placement.PlacementRequestParameters makes from a message.
 package ads3;
 
 public class AdError2 {
     public static final int TIMEOUT = 1;
+    public static final int INTERNAL = 0;
 
     public final int type;
     public final int code;
@@ -13,6 +15,10 @@ public class AdError2 {
         this.type = type;
         this.code = code;
         this.message = message;
+    }
+
+    public static AdError2 create(String message) {
+        return new AdError2(INTERNAL, 0, message);
     }
 
     @Override

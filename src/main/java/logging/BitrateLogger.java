@@ -16,4 +16,8 @@ public final class BitrateLogger {
     public static String formatLong(long value, String prefix, String suffix) {
         return prefix + value + suffix;
     }
+
+    public static String appendWithSuffix(StringBuilder builder, String value, char suffix) {
+        return builder.append(value).append(suffix).toString();
+    }
 }

@@ -1,12 +1,14 @@
 package app.mraid
 
+import logging.TaggedLogger
+
 /**
  * Shared MRAID logging entry; lazy variants defer message building to the logger.
  */
 object MraidLog {
 
     @JvmField
-    val logger = Callback2("MraidLog")
+    val logger: TaggedLogger = ApiLevelGuard("MraidLog")
 
     @JvmField
     var logLevel: Int = 6

@@ -1,6 +1,6 @@
 package app.mraid;
 
-import text.BitrateLogger;
+import logging.BitrateLogger;
 
 public final class MraidOrientationProperties {
     public boolean allowOrientationChange;

@@ -2,15 +2,15 @@ package app.mraid
 
 import android.content.Context
 import android.graphics.Rect
-import app.util3.AndroidUtilsKt
-import app.util3.Base64Decoder
+import app.util3.getDensity
+import app.util3.toDpRect
 
 /**
  * Holds screen, root view and ad rectangles in both pixels and dp, converted with the device
  * density.
  */
 class ScreenMetrics(context: Context) {
-    val density: Float = AndroidUtilsKt.getDensity(context)
+    val density: Float = context.getDensity()
 
     val screenRectPx: Rect = Rect()
     val screenRectDp: Rect = Rect()
@@ -37,7 +37,7 @@ class ScreenMetrics(context: Context) {
         }
         pxRect.set(left, top, left + width, top + height)
         // The dp rect is derived from the pixel rect, so pixels must be set first.
-        Base64Decoder.toDpRect(dpRect, pxRect, density)
+        toDpRect(dpRect, pxRect, density)
         return true
     }
 }

@@ -1,5 +1,7 @@
 package app.live.ui;
 
+import app.account.Platform;
+
 // Maps Platform ordinals to the branch numbers used by switches over Platform
 public abstract class PlatformSwitchMap {
 

@@ -16,6 +16,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.PreferenceManager
 import app.accountlink.YouTubeViewModel
+import com.facebook.HttpMethod
+import com.facebook.GraphRequest
 import kotlinx.coroutines.flow.FlowCollector
 import app.live.audio.collectCameraStreams
 import kotlinx.coroutines.flow.onEach
@@ -278,14 +280,26 @@ class MultiCameraLiveActivity : Hilt_MultiCameraLiveActivity() {
                 val facebook = if (facebookEnabled && users.moderatorUser != null) {
                     val api = FacebookLiveApi(users, component.sharedPrefsStore.get())
                     val answer = api.createLiveBroadcast(title, title, "EVERYONE", null).first()
-                    ((answer as? DataResult.Success)?.value as? FacebookLiveModel)
-                        ?.let { DataResult.Success(FacebookStream(id = it.id, streamUrl = it.secureStreamUrl ?: it.streamUrl)) } ?: answer
+                    ((answer as? DataResult.Success)?.value as? FacebookLiveModel)?.let {
+                        DataResult.Success(FacebookStream(id = it.id, streamUrl = it.secureStreamUrl ?: it.streamUrl, videoId = videoIdOf(api, it.id)))
+                    } ?: answer
                 } else null
                 val twitch = if (twitchEnabled && users.botUser != null) {
                     TwitchCameraLiveActivity.fetchStreamKey(TwitchAuthManager(users, component.adSession.get()))
                 } else null
                 arrayOf(youTube, facebook, twitch, rtmp)
             }
+        }
+
+        /**
+         * The video of the Facebook live video [liveVideoId] (Graph `video`, as the multistream service and the
+         * Facebook live creation ask it), whose views the audio multistream counts; null when Facebook does not tell it.
+         */
+        private fun videoIdOf(api: FacebookLiveApi, liveVideoId: String?): String? = try {
+            GraphRequest(api.getAccessToken(), "/$liveVideoId?fields=video", null, HttpMethod.GET)
+                .executeAndWait().jsonObject?.optJSONObject("video")?.optString("id")?.takeIf { it.isNotEmpty() }
+        } catch (e: Exception) {
+            null
         }
 
         /** The active custom RTMP destination split into its parts (port 1935 when the url names none). */

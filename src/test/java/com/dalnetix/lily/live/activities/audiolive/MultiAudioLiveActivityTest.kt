@@ -4,11 +4,15 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
 import app.context.FlowUtils
+import app.live.audio.collectAudioStreams
 import app.live.audio.MultiAudioChatUpdater
 import app.live.audio.MultiLiveUpdater
 import com.dalnetix.lily.live.model.DataResult
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.launch
 import com.dalnetix.lily.live.model.LiveChatModel
 import com.dalnetix.lily.live.model.ViewCountMultiData
 import kotlinx.coroutines.runBlocking
@@ -50,7 +54,12 @@ class MultiAudioLiveActivityTest {
         assertEquals(View.VISIBLE, screen.binding.hostInfo.layoutViewerTwitch.visibility)
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
 
-        screen.streamData = MultiStreamData(YouTubeEventData("b1", null, "rtmp://yt/live2", "k1"), null, "tw", null)
+        // The platforms' answers are sorted into the stream data as the screen sorts them; a refusal's message is told.
+        val answers = arrayOf<Any?>(DataResult.Success(YouTubeEventData("b1", null, "rtmp://yt/live2", "k1")),
+            DataResult.Error("Facebook refused"), DataResult.Success("tw"), null)
+        screen.lifecycleScope.launch { collectAudioStreams(screen, FlowCollector { screen.streamData = it as MultiStreamData }, answers) }
+        idle()
+        assertTrue(ShadowToast.showedToast("Facebook refused"))
         screen.binding.btnGoLive.performClick()
         idle()
         assertTrue(ShadowToast.showedToast("Connect Facebook failed"))

@@ -50,6 +50,15 @@ class AudioLiveControlsTest {
         binding.ivTheme.performClick()
         assertEquals(View.GONE, binding.panelContainer.visibility)
 
+        // The next launch shows the saved scene again: its theme, corner and cover.
+        val cover = java.io.File(screen.filesDir, "cover.png")
+        cover.outputStream().use { android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        screen.prefs.prefs.edit().putString("audio_live_cover_path", cover.path).commit()
+        val again = Robolectric.buildActivity(RecorderAudioLiveActivity::class.java).setup().get()
+        assertEquals(SceneThemes.themes[1], again.sceneState.theme)
+        assertEquals(PipCorner.TOP_LEFT, again.sceneState.layer)
+        assertTrue(again.sceneState.background != null)
+
         binding.ivVoice.performClick()
         val voice = binding.panelContainer.getChildAt(0) as VoicePresetView
         voice.presetRows.values.last().performClick()

@@ -1,5 +1,7 @@
 package com.dalnetix.lily.live.activities.audiolive
 
+import java.io.File
+import app.media.handlers.SceneThemes
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.os.Bundle
@@ -341,6 +343,18 @@ abstract class AudioLiveActivity : AppCompatActivity(), PlaybackListener, Genera
             margins(binding.layoutBottomPanel).bottomMargin, margins(binding.btnGoLive).bottomMargin,
             margins(binding.ivClose).topMargin, margins(binding.hostInfo.root).topMargin, margins(binding.spPrivacy).topMargin))
         setupViews()
+        restoreScene()
+    }
+
+    /**
+     * The scene the sheet saved on an earlier launch (AudioLiveSettingsHandler kinds 0 and 1 keep the theme's id and
+     * the picture-in-picture camera's corner "so the running scene and the next launch agree", AudioLiveResultCallback
+     * kind 1 the cover's file): the launch shows it again.
+     */
+    fun restoreScene() {
+        SceneThemes.themes.firstOrNull { it.id == prefs.theme }?.let { AudioLiveSettingsHandler(this, 0)(it) }
+        PipCorner.values().firstOrNull { it.name == prefs.pipCorner }?.let { AudioLiveSettingsHandler(this, 1)(it) }
+        prefs.prefs.getString("audio_live_cover_path", null)?.takeIf { File(it).isFile }?.let { loadCover(it) }
     }
 
     open fun setupViews() {

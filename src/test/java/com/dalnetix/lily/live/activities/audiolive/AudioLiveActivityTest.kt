@@ -32,6 +32,11 @@ class AudioLiveActivityTest {
         override fun onChatMessageSent(liveChatModel: LiveChatModel) { chatRows += "first:" + liveChatModel.message }
         override fun onChatMessageReceived(liveChatModel: LiveChatModel) { chatRows += "second:" + liveChatModel.message }
         override fun getCurrentUser(): UserModel? = null
+        // The settings the destinations' injector hands their screens.
+        override fun onCreate(savedInstanceState: android.os.Bundle?) {
+            sharedPreferencesImp = app.streaming.SettingsStore(androidx.preference.PreferenceManager.getDefaultSharedPreferences(this))
+            super.onCreate(savedInstanceState)
+        }
         override fun setupViews() {
             super.setupViews()
             binding.btnGoLive.setOnClickListener { startStreaming() }

@@ -422,8 +422,10 @@ class YouTubeAuthRepository(
     }
 
     /**
-     * Each outer round pages until the token is null, sleeping the polling interval between pages.
-     * It emits the whole collected list as chat rows (LiveChatModel) once the paging ends.
+     * Each outer round pages until the token is null, sleeping the polling interval between pages;
+     * each page asks from the token the last one gave. Every page emits the round's messages so far as
+     * chat rows (LiveChatModel), the 5,000 newest: a live chat always gives a next token, so a round
+     * lasts as long as the chat.
      */
     fun streamChatMessages(youtube: YouTube, liveChatId: String): Flow<DataResult<*>> = flow {
         while (coroutineContext.isActive) {
@@ -442,9 +444,10 @@ class YouTubeAuthRepository(
                     val final = youtube.liveChatMessages().list(liveChatId, mutableListOf<String?>().apply {
                         add("snippet")
                         add("authorDetails")
-                    }).setFields("items(id,snippet(type,superChatDetails(amountDisplayString,tier,userComment),superStickerDetails(superStickerMetadata(altText),amountDisplayString,tier)),authorDetails(channelId,displayName,isChatOwner,isChatSponsor,profileImageUrl),nextPageToken,activePollItem,pollEndedEvent")
-                        .setMaxResults(limit).execute()
+                    }).setFields("items(id,snippet(type,displayMessage,publishedAt,superChatDetails(amountDisplayString,tier,userComment),superStickerDetails(superStickerMetadata(altText),amountDisplayString,tier),membershipGiftingDetails,memberMilestoneChatDetails),authorDetails(channelId,displayName,isChatOwner,isChatSponsor,profileImageUrl)),nextPageToken,pollingIntervalMillis")
+                        .setMaxResults(limit).setPageToken(nextPageToken).execute()
                     messages.addAll(final.items)
+                    emit(DataResult.Success(messages.takeLast(cap).map { toLiveChatModel(this@YouTubeAuthRepository, it) }))
                     nextPageToken = final.nextPageToken
                     Thread.sleep(final.pollingIntervalMillis)
                 } while (nextPageToken != null)

@@ -15,7 +15,9 @@ import com.google.android.gms.auth.api.identity.Identity
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.api.client.json.gson.GsonFactory
+import com.google.api.client.http.LowLevelHttpRequest
 import com.google.api.client.testing.http.MockHttpTransport
+import com.google.api.client.testing.http.MockLowLevelHttpRequest
 import com.google.api.client.testing.http.MockLowLevelHttpResponse
 import com.google.api.client.util.DateTime
 import com.google.api.services.youtube.YouTube
@@ -94,23 +96,30 @@ class YouTubeAuthRepositoryTest {
     /** The chat's pages and a sent message come back as chat rows, the shape ChatPoller's collector and the senders read. */
     @Test
     fun theChatStreamAndASentMessageAnswerChatRows() = runBlocking {
-        val page = """{"pollingIntervalMillis":0,"items":[{"id":"m1","snippet":{"type":"textMessageEvent",""" +
-            """"displayMessage":"hi","publishedAt":"2026-12-13T10:00:00Z"},"authorDetails":{"displayName":"Ann","channelId":"c1"}}]}"""
-        val youTube = YouTube.Builder(MockHttpTransport.Builder().setLowLevelHttpResponse(
-            MockLowLevelHttpResponse().setContentType("application/json").setContent(page.removePrefix("{\"pollingIntervalMillis\":0,\"items\":[").removeSuffix("]}"))
-        ).build(), GsonFactory.getDefaultInstance(), null).build()
+        fun row(id: String) = """{"id":"$id","snippet":{"type":"textMessageEvent","displayMessage":"hi",""" +
+            """"publishedAt":"2026-12-13T10:00:00Z"},"authorDetails":{"displayName":"Ann","channelId":"c1"}}"""
+        // Each answer is one page of one new message; like a live chat, every page gives a next token.
+        val urls = mutableListOf<String>()
+        val youTube = YouTube.Builder(object : MockHttpTransport() {
+            override fun buildRequest(method: String, url: String): LowLevelHttpRequest {
+                urls += url
+                val body = if (method == "POST") row("s1") else """{"pollingIntervalMillis":0,"nextPageToken":"t${urls.size}","items":[${row("m${urls.size}")}]}"""
+                return MockLowLevelHttpRequest(url).setResponse(MockLowLevelHttpResponse().setContentType("application/json").setContent(body))
+            }
+        }, GsonFactory.getDefaultInstance(), null).build()
         val sent = repository.sendChatMessage(youTube, "chat1", "hi").toList().single() as DataResult.Success<*>
-        assertEquals("m1", (sent.value as LiveChatModel).messageId)
+        assertEquals("s1", (sent.value as LiveChatModel).messageId)
         assertTrue((sent.value as LiveChatModel).isChatOwner)
 
-        val paged = YouTube.Builder(MockHttpTransport.Builder().setLowLevelHttpResponse(
-            MockLowLevelHttpResponse().setContentType("application/json").setContent(page)
-        ).build(), GsonFactory.getDefaultInstance(), null).build()
         // The poller hands each page on; stopping it from its page handler ends the flow with the handler's error.
-        var rows: List<*>? = null
-        val poller = ChatPoller({ repository.streamChatMessages(paged, it as String) }, { 1000L }, { true },
-            { rows = it as List<*>; throw IllegalStateException("enough") })
+        urls.clear()
+        val pages = mutableListOf<List<String>>()
+        val poller = ChatPoller({ repository.streamChatMessages(youTube, it as String) }, { 1000L }, { true }, { page ->
+            pages += (page as List<*>).map { (it as LiveChatModel).let { m -> "${m.messageId} ${m.userName}: ${m.message}" } }
+            if (pages.size == 2) throw IllegalStateException("enough")
+        })
         runCatching { poller.collectChat("chat1") }
-        assertEquals(listOf("Ann: hi"), rows!!.map { (it as LiveChatModel).let { m -> "${m.userName}: ${m.message}" } })
+        assertEquals(listOf(listOf("m1 Ann: hi"), listOf("m1 Ann: hi", "m2 Ann: hi")), pages)
+        assertTrue(urls[0].contains("displayMessage") && urls[1].contains("pageToken=t1"))
     }
 }

@@ -15,8 +15,14 @@ import com.dalnetix.lily.live.model.LiveChatModel
 import com.dalnetix.lily.live.model.VideoInfo
 import com.dalnetix.lily.live.model.YouTubeEventData
 import com.google.api.services.youtube.model.LiveBroadcast
+import com.dalnetix.lily.live.activities.camera_live.YouTubeCameraLiveActivity
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import java.io.File
 
@@ -75,7 +81,27 @@ open class YouTubeService : ServiceComponentBase(2) {
             return
         }
         super.startStreaming()
-        if (isLive) startChat()
+        if (isLive) {
+            startChat()
+            startViewerCount()
+        }
+    }
+
+    /** The broadcast's viewer count every 30 s while live; null off the air. */
+    private var viewerCountJob: Job? = null
+
+    /** Shows the broadcast's viewer count every 30 s while live (YouTubeIntResultHandler), as the Twitch and Facebook lives do. */
+    fun startViewerCount() {
+        val broadcastId = youTubeEventData?.broadcastId ?: return
+        viewerCountJob?.cancel()
+        @Suppress("UNCHECKED_CAST")
+        val onCount = YouTubeIntResultHandler(this, null) as suspend (Any?) -> Any?
+        viewerCountJob = lifecycleScope.launch {
+            while (isActive && isLive) {
+                delay(30_000L)
+                viewerCountRequest(broadcastId).collect { onCount(it) }
+            }
+        }
     }
 
     /** Creates the broadcast (the set-up's title, or the default one, description, privacy and cover); the live follows. */
@@ -162,6 +188,8 @@ open class YouTubeService : ServiceComponentBase(2) {
     override fun stopConnection() {
         chatJob?.cancel()
         chatJob = null
+        viewerCountJob?.cancel()
+        viewerCountJob = null
         youTubeEventData?.broadcastId?.let(::endRequest)
         youTubeEventData = null
         isChatSendEnabled = false
@@ -178,4 +206,11 @@ open class YouTubeService : ServiceComponentBase(2) {
     open fun sendRequest(text: String, chatId: String): Flow<*> = youTubeApi().sendChatMessage(text, chatId)
 
     open fun endRequest(broadcastId: String) = youTubeApi().endBroadcast(broadcastId)
+
+    /** The broadcast's concurrent viewers, signed as the streaming account (as the YouTube screens ask). */
+    open fun viewerCountRequest(broadcastId: String): Flow<*> = flow {
+        val component = (application as com.dalnetix.lily.live.Application).component
+        val token = YouTubeCameraLiveActivity.accessToken(session?.saveAccountManager?.streamerUser, component)
+        emit(if (token == null) DataResult.Error("YouTube not signed in") else YouTubeCameraLiveActivity.fetchViewerCount(token, broadcastId))
+    }.flowOn(Dispatchers.IO)
 }

@@ -86,6 +86,9 @@ class DashWindowControllerTest {
         service.chat.tryEmit(DataResult.Success(chatMessage("v2", "Member", "").apply { snippet.type = "newSponsorEvent" }))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Member", service.overlayController.currentAlert!!.userName)
+        // The broadcast's viewer count comes every 30 s.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
+        assertEquals(17, service.viewerCount)
         // The live's account is the one signed in for its destination.
         assertEquals("My Channel", service.overlay().dashActions.buildState().accountName)
 
@@ -237,6 +240,8 @@ class FakeYouTubeService : YouTubeService() {
     override fun chatRequest(chatId: String): Flow<*> = chat.map { result ->
         DataResult.Success(listOf(YouTubeAuthRepository.toLiveChatModel(session!!, (result as DataResult.Success<*>).value as LiveChatMessage)))
     }
+
+    override fun viewerCountRequest(broadcastId: String): Flow<*> = flowOf(DataResult.Success(17))
 
     override fun endRequest(broadcastId: String) {
         ended = broadcastId

@@ -80,24 +80,14 @@ class CategoryTagsController(
         lastUsedLabelRes = if (last != null) R.string.twitch_category_last_used else null
         val snapshot = selectedCategory
         if (snapshot == null && options.preselectFirstSuggestion) {
-            scope.launch {
-                val first = fetchDefaultCategories().firstOrNull() ?: return@launch
-                // The user may have picked a category while the defaults were loading, so the
-                // first suggestion is applied only if nothing is selected yet.
-                if (selectedCategory == null) {
-                    selectedCategory = first
-                    updateCategoryViews()
-                    renderRecentChips()
-                }
-            }
+            // The user may have picked a category while the defaults were loading, so the
+            // first suggestion is applied only if nothing is selected yet.
+            scope.launch { CategoryLoadCoroutine(this@CategoryTagsController).selectFirstDefault() }
         }
         // Filling chips with defaults needs the cached list, so it is loaded and the chips are
         // redrawn when it arrives.
         if (options.fillChipsWithDefaults && defaultCategories == null) {
-            scope.launch {
-                fetchDefaultCategories()
-                renderRecentChips()
-            }
+            scope.launch { CategoryLoadCoroutine(this@CategoryTagsController).loadDefaultCategories() }
         }
 
         // Tags are restored before the first renderTags call below so the chips and count match
@@ -203,11 +193,9 @@ class CategoryTagsController(
 
     fun selectCategory(category: LiveCategory) {
         if (category.isIdEmpty()) {
-            scope.launch {
-                // A category without an id is resolved by name first. If the lookup returns null,
-                // the current selection stays as it was.
-                CategoryRepository.findMatchingCategory(source, category)?.let { selectCategory(it) }
-            }
+            // A category without an id is resolved by name first. If the lookup returns null,
+            // the current selection stays as it was and the miss is told.
+            scope.launch { CategorySelectCoroutine(this@CategoryTagsController, category).select() }
             return
         }
         selectedCategory = category
@@ -354,11 +342,7 @@ class CategoryTagsController(
             return
         }
         status.setText(R.string.twitch_category_searching)
-        searchJob = scope.launch {
-            val results = withContext(io) { source.searchCategories(term) }
-            status.setText(copy.popular)
-            adapter.setItems(results, selectedCategory)
-        }
+        searchJob = scope.launch { CategorySearchCoroutine(this@CategoryTagsController, term).searchAndRender() }
     }
 
     fun showRecentCategories() {
@@ -380,9 +364,7 @@ class CategoryTagsController(
             // replaces them, and it runs even in this case.
             adapter.setItems(source.getDefaultCategories(), selectedCategory)
         }
-        searchJob = scope.launch {
-            adapter.setItems(fetchDefaultCategories(), selectedCategory)
-        }
+        searchJob = scope.launch { CategoryLoadCoroutine(this@CategoryTagsController).loadAdapterItems() }
     }
 
     /** Returns the cached defaults, loading them on [io] otherwise; only a non-empty result is cached. */

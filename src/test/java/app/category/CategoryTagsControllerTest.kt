@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class CategoryTagsControllerTest {
@@ -90,9 +91,13 @@ class CategoryTagsControllerTest {
     fun aSearchListsTheResultsAndPickingARowSelectsItAndClosesTheSearch() {
         val c = controller()
         c.setSearchOpen(true)
+        // The search waits for typing to pause, then tells whether anything matched.
+        (c.binding.edtCategorySearch as EditText).setText("xyz")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        assertEquals("No category found for \"xyz\"", (c.binding.tvCategorySection as TextView).text.toString())
         (c.binding.edtCategorySearch as EditText).setText("che")
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("Popular", (c.binding.tvCategorySection as TextView).text.toString())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        assertEquals("Results", (c.binding.tvCategorySection as TextView).text.toString())
         val list = c.binding.rvCategoryResults as RecyclerView
         assertEquals(1, c.adapter.itemCount)
         val holder = c.adapter.onCreateViewHolder(list, 0)

@@ -25,6 +25,7 @@ import app.binding.EndStreamBinding
 import app.accounts.ui.ChatMessageAdapter
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
 import com.appodeal.ads.Appodeal
 import com.appodeal.ads.nativead.NativeAdView
@@ -593,6 +594,9 @@ open class LiveStreamService : BaseServiceWrapper() {
         val adapter = ChatMessageAdapter(false) { _, _ -> overlay().show { DashboardPanel(it as LiveBannerListener) } }
         binding.recycleChatView.layoutManager = LinearLayoutManager(this).apply { stackFromEnd = true }
         binding.recycleChatView.adapter = adapter
+        // A sideways drag on the list (any drag, when the list cannot scroll) moves the window.
+        binding.recycleChatView.addOnItemTouchListener(DragTouchListener(ViewConfiguration.get(this).scaledTouchSlop, view, this,
+            Ref.BooleanRef(), Ref.FloatRef(), Ref.FloatRef(), Ref.FloatRef(), Ref.FloatRef(), Ref.IntRef(), Ref.IntRef()))
         binding.btnCloseChat.setOnClickListener {
             settingsStore().prefs.edit().putString("chat_on_screen", ChatMode.OFF.key).apply()
             applyChatMode()

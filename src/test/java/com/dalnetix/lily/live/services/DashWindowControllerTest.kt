@@ -216,6 +216,13 @@ class DashWindowControllerTest {
         assertEquals("1", window.txtTotalMessage.text.toString())
         service.showViewerCount(5)
         assertEquals("5", window.txtCountViewerChat.text.toString())
+        // A sideways drag on the list moves the window by the finger's way after the drag began.
+        fun touch(action: Int, x: Float) = window.recycleChatView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, x, 10f, 0))
+        touch(android.view.MotionEvent.ACTION_DOWN, 10f)
+        touch(android.view.MotionEvent.ACTION_MOVE, 110f)
+        touch(android.view.MotionEvent.ACTION_MOVE, 150f)
+        touch(android.view.MotionEvent.ACTION_UP, 150f)
+        assertEquals(40, (window.root.layoutParams as android.view.WindowManager.LayoutParams).x)
 
         window.btnCloseChat.performClick()
         shadowOf(Looper.getMainLooper()).idle()

@@ -447,7 +447,8 @@ class YouTubeAuthRepository(
                     }).setFields("items(id,snippet(type,displayMessage,publishedAt,superChatDetails(amountDisplayString,tier,userComment),superStickerDetails(superStickerMetadata(altText),amountDisplayString,tier),membershipGiftingDetails,memberMilestoneChatDetails),authorDetails(channelId,displayName,isChatOwner,isChatSponsor,profileImageUrl)),nextPageToken,pollingIntervalMillis")
                         .setMaxResults(limit).setPageToken(nextPageToken).execute()
                     messages.addAll(final.items)
-                    emit(DataResult.Success(messages.takeLast(cap).map { toLiveChatModel(this@YouTubeAuthRepository, it) }))
+                    if (messages.size > cap) messages.subList(0, messages.size - cap).clear()
+                    emit(DataResult.Success(messages.map { toLiveChatModel(this@YouTubeAuthRepository, it) }))
                     nextPageToken = final.nextPageToken
                     Thread.sleep(final.pollingIntervalMillis)
                 } while (nextPageToken != null)

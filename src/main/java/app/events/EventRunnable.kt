@@ -1,7 +1,7 @@
 package app.events
 
 import ad.view.CallbackAdapter
-import image.Logger2
+import logging.Logger2
 import android.graphics.drawable.ColorDrawable
 import android.media.metrics.NetworkEvent
 import android.media.metrics.PlaybackErrorEvent
@@ -281,7 +281,7 @@ class EventRunnable(
                 if (listener != null) {
                     listener.onAdLoadFailed()
                 } else {
-                    Logger2.warn("BaseVideoAdInternal", "Warning: empty listener", null)
+                    Logger2.w("BaseVideoAdInternal", "Warning: empty listener", null)
                 }
             }
             17 -> {

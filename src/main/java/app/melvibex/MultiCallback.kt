@@ -17,7 +17,7 @@ import com.pubmatic.sdk.common.OpenWrapSDKInitializer
 import com.pubmatic.sdk.common.OpenWrapSDKInitializerImpl
 import com.pubmatic.sdk.common.cache.POBCacheManager
 import image.AdvertisingIdCallback
-import image.Logger2
+import logging.Logger2
 import io.bidmachine.BidMachine
 import java.util.concurrent.atomic.AtomicBoolean
 import logging.LazyLogSupplier

@@ -1,0 +1,13 @@
+// Stand-in for an ad SDK's video player session, whose own class no registry serves: the title app.session.ResultTask
+// hands a result or an error to (none while nothing plays).
+package app.session;
+
+public class PlayerSession {
+    public Title lastTitle;
+
+    public interface Title {
+        void onResult(Integer value);
+
+        void onError(Integer value);
+    }
+}

@@ -1,6 +1,25 @@
-// Stand-in for an ad SDK's player controller (MelviBex), whose own class no registry serves: only the type that
-// app.melvibex.PhaseListener's removal and state-change events carry; no ad player is made here.
+// Stand-in for an ad SDK's player controller (MelviBex), whose own class no registry serves: the type that
+// app.melvibex.PhaseListener's events carry, and the named elements its coroutines look up (none are made here, so
+// every lookup is logged as not found).
 package app.melvibex;
 
+import android.util.Log;
+
+import java.util.HashMap;
+import java.util.Map;
+
 public class MelviBexController {
+    public final Map<String, Object> elements = new HashMap<>();
+
+    public Object findElement(String name) {
+        return elements.get(name);
+    }
+
+    public static void logNotFound(MelviBexController controller, String action, String name) {
+        Log.w("MelviBexController", action + ": no element named " + name);
+    }
+
+    public static void logWrongType(MelviBexController controller, String action, String name, String type) {
+        Log.w("MelviBexController", action + ": " + name + " is not " + type);
+    }
 }

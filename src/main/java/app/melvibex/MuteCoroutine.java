@@ -16,7 +16,7 @@ import app.util3.MainThread;
  * Suspend lambda that looks up a MuteTarget by name; state 0 mutes it and any other state unmutes
  * it, on the main thread.
  */
-public final class MuteCoroutine extends SuspendLambda implements Function2 {
+public final class MuteCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int state;
     public final MelviBexController controller;
     public final String name;

@@ -16,7 +16,7 @@ import app.util3.MainThread;
  * Suspend lambda with no state switch: it looks up a ProgressTarget by name and posts the update
  * to the main thread.
  */
-public final class ProgressCoroutine extends SuspendLambda implements Function2 {
+public final class ProgressCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
 
    public final float ratio;

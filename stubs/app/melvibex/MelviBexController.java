@@ -1,9 +1,11 @@
 // Stand-in for an ad SDK's player controller (MelviBex), whose own class no registry serves: the type that
 // app.melvibex.PhaseListener's events carry, and the named elements its coroutines look up (none are made here, so
-// every lookup is logged as not found).
+// every lookup is logged as not found), and the visibility change it hands on to its next step.
 package app.melvibex;
 
 import android.util.Log;
+
+import app.elements.AdElement;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -13,6 +15,11 @@ public class MelviBexController {
 
     public Object findElement(String name) {
         return elements.get(name);
+    }
+
+    public static void applyVisibility(MelviBexController controller, AdElement element, boolean show, boolean timed,
+            Runnable next) {
+        next.run();
     }
 
     public static void logNotFound(MelviBexController controller, String action, String name) {

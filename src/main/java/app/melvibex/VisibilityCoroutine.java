@@ -17,7 +17,7 @@ import app.elements.AdElement;
  * on the main thread.
  */
 public final class VisibilityCoroutine extends SuspendLambda
-implements Function2 {
+implements Function2<Object, Object, Object> {
     public final int state;
     public final MelviBexController controller;
     public final String name;

@@ -8,15 +8,15 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import coroutines.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * One class serving three lambda variants selected by classId; every variant runs the wrapped
  * Runnable once and returns Unit.
  */
-public final class RunnableLambda extends SuspendLambda implements Function2 {
+public final class RunnableLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     // Selects which of the merged lambda variants this instance runs as
     public final int classId;
     public final Runnable $runnable;

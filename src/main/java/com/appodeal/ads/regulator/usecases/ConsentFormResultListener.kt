@@ -4,7 +4,7 @@ import com.appodeal.ads.ext.asFailure
 import com.appodeal.ads.ext.asSuccess
 import com.appodeal.consent.ConsentInfoUpdateCallback
 import com.appodeal.consent.ConsentManagerError
-import com.appodeal.consent.ump.asConsentManagerError
+import com.appodeal.consent.ump.toConsentManagerError
 import com.facebook.appevents.m_2
 import com.google.android.ump.FormError
 import com.google.android.ump.UserMessagingPlatform
@@ -35,6 +35,6 @@ class ConsentFormResultListener(
     override fun onConsentFormLoadFailure(umpError: FormError) {
         // The first argument is passed as 6 with no throwable; the error text goes in the message.
         m_2.O(6, "[UMP] UmpConsentForm - OnConsentFormLoadFailureListener: $umpError", null)
-        continuation.resumeWithException(umpError.asConsentManagerError())
+        continuation.resumeWithException(umpError.toConsentManagerError())
     }
 }

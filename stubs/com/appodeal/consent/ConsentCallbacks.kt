@@ -1,0 +1,11 @@
+// Stand-ins for the consent SDK's callbacks: a consent info update's outcome and a loaded consent form.
+package com.appodeal.consent
+
+interface ConsentInfoUpdateCallback {
+    fun onUpdated()
+    fun onFailed(error: ConsentManagerError)
+}
+
+interface OnConsentFormLoadSuccessListener {
+    fun onConsentFormLoadSuccess(form: ConsentForm)
+}

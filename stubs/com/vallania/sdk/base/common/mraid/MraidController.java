@@ -1,0 +1,34 @@
+// Stand-in for the Vallania ad SDK's MRAID controller (an obfuscated SDK class that can't be had): the views and
+// calls its close button and layout tasks use. No MRAID creative runs here.
+package com.vallania.sdk.base.common.mraid;
+
+import android.content.Context;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.RelativeLayout;
+
+public class MraidController {
+    public interface Listener {
+        void onClose(MraidJsBridge bridge);
+    }
+
+    private final Context context;
+    public WebView webView;
+    public View closeButton;
+    public RelativeLayout wrapper;
+    public Listener listener;
+
+    public MraidController(Context context) {
+        this.context = context;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public void close() {}
+
+    public void refreshLayout() {}
+
+    public void setState(MraidJsBridge bridge, int state, boolean notify) {}
+}

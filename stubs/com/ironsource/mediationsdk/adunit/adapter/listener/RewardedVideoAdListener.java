@@ -22,4 +22,8 @@ public interface RewardedVideoAdListener {
   void onAdRewarded();
 
   void onAdClosed();
+
+  default void onAdStarted() {}
+
+  default void onAdEnded() {}
 }

@@ -15,4 +15,6 @@ public interface BannerAdListener {
   void onAdOpened();
 
   void onAdClicked();
+
+  default void onAdScreenPresented() {}
 }

@@ -1,0 +1,18 @@
+// Stand-in for ironSource's Pangle interstitial adapter (not served on Maven Central; an ad service that can't be
+// had): keeps the loaded ad and whether it can be shown.
+package com.ironsource.adapters.pangle.interstitial;
+
+import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAd;
+
+public class PangleInterstitialAdapter {
+  private PAGInterstitialAd interstitialAd;
+  private boolean available;
+
+  public void setInterstitialAd(PAGInterstitialAd ad) {
+    interstitialAd = ad;
+  }
+
+  public void setInterstitialAdAvailability(boolean available) {
+    this.available = available;
+  }
+}

@@ -4,10 +4,16 @@ package com.ironsource.mediationsdk.adunit.adapter.listener;
 
 import com.ironsource.mediationsdk.adunit.adapter.utility.AdapterErrorType;
 
+import java.util.Map;
+
 public interface InterstitialAdListener {
   void onAdLoadSuccess();
 
+  void onAdLoadSuccess(Map<String, Object> adInfo);
+
   void onAdLoadFailed(AdapterErrorType type, int errorCode, String errorMessage);
+
+  void onAdShowFailed(int errorCode, String errorMessage);
 
   void onAdOpened();
 

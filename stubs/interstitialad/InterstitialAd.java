@@ -1,0 +1,9 @@
+// Stand-in for the BidMachine SDK under a short package (not served on Maven Central; an ad service that can't be had): 
+// an interstitial ad and the auction result it was won with (none: no ad loads here).
+package interstitialad;
+
+public class InterstitialAd {
+    public Object getAuctionResult() {
+        return null;
+    }
+}

@@ -1,6 +1,5 @@
 package com.ironsource.adapters.vungle.interstitial
 
-import androidx.datastore.preferences.protobuf.r0_2
 import com.ironsource.adapters.vungle.VungleAdapter
 import com.ironsource.mediationsdk.logger.IronLog
 import com.vungle.ads.BaseAd
@@ -13,7 +12,7 @@ class VungleInterstitialListener(
 
     override fun onAdLoaded(baseAd: BaseAd) {
         val creativeId = baseAd.creativeId.orEmpty()
-        r0_2.y(arrayOf<Any?>(creativeId), 1, "creativeId = %s", "format(this, *args)", IronLog.ADAPTER_CALLBACK)
+        IronLog.ADAPTER_CALLBACK.verbose("creativeId = %s".format(creativeId))
 
         // An empty creativeId is treated as absent, so the map is only sent when there is a real
         // value; a null from the SDK becomes "" through orEmpty above.
@@ -56,20 +55,14 @@ class VungleInterstitialListener(
     }
 
     override fun onAdFailedToLoad(baseAd: BaseAd, adError: VungleError) {
-        r0_2.B(
-            arrayOf<Any?>(adError.code, adError.errorMessage), 2,
-            "Failed to load, errorCode = %s, errorMessage = %s", "format(this, *args)", IronLog.ADAPTER_CALLBACK
-        )
+        IronLog.ADAPTER_CALLBACK.error("Failed to load, errorCode = %s, errorMessage = %s".format(adError.code, adError.errorMessage))
         // The load error is classified by VungleAdapter while the raw code and message are passed
         // through unchanged.
         listener.onAdLoadFailed(VungleAdapter.getLoadErrorType(adError), adError.code, adError.errorMessage)
     }
 
     override fun onAdFailedToPlay(baseAd: BaseAd, adError: VungleError) {
-        r0_2.B(
-            arrayOf<Any?>(adError.code, adError.errorMessage), 2,
-            "Failed to play, errorCode = %s, errorMessage = %s", "format(this, *args)", IronLog.ADAPTER_CALLBACK
-        )
+        IronLog.ADAPTER_CALLBACK.error("Failed to play, errorCode = %s, errorMessage = %s".format(adError.code, adError.errorMessage))
         listener.onAdShowFailed(adError.code, adError.errorMessage)
     }
 }

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.explorestack.protobuf.Message;
 
 import builders.PlacementBuilder;
-import core.Logger2;
+import logging.Logger2;
 import params.RequestParams;
 
 import java.util.Collection;

@@ -1,0 +1,6 @@
+// Stand-in for the BidMachine SDK's context provider (the SDK can't be had): the type io.bidmachine.BuilderRunnable
+// hands to a placement builder; no BidMachine request is built here.
+package io.bidmachine;
+
+public interface ContextProvider {
+}

@@ -1,13 +1,14 @@
 package ads.omsdk;
 
-import app.coroutine.AppDispatchers;
-import app.coroutine.CoroutineLauncher;
-import app.scope.CoroutineScopeHolder;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
 
 public abstract class CoroutineScopes {
 
     /**
      * Shared scope on the default dispatcher with its own root job; it is never cancelled here.
      */
-    public static final CoroutineScopeHolder scope = CoroutineLauncher.createScope(kotlin.coroutines.e_2.d(CoroutineLauncher.createJob(), AppDispatchers.defaultDispatcher));
+    public static final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(JobKt.Job(null).plus(Dispatchers.getDefault()));
 }

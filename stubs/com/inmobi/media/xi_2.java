@@ -7,4 +7,12 @@ public class xi_2 {
     public static Object b(xi_2 p0) { return null;}
 
     public static Object c(xi_2 p0) { return null;}
+
+    public static Object a(Fi p0) { return null; }
+
+    public static Object b(Fi p0) { return null; }
+
+    public static Object c(Fi p0) { return null; }
+
+    public static Object a(org.json.JSONObject p0) { return null; }
 }

@@ -11,4 +11,13 @@ public abstract class g_2 {
     public static volatile float b = 0f;
     public static volatile float c = Float.MAX_VALUE;
     public static volatile int d = 0;
+
+    /**
+     * androidx.webkit's WebViewFeature.isFeatureSupported under this compiled name (the MRAID web view asks for
+     * MUTE_AUDIO, WEB_MESSAGE_LISTENER and DOCUMENT_START_SCRIPT): the host's WebView has no support-library
+     * provider, so no feature is supported.
+     */
+    public static boolean s(String feature) {
+        return false;
+    }
 }

@@ -2,7 +2,7 @@ package app.mraid;
 
 import android.webkit.WebView;
 
-import adload.ErrorCallback;
+import app.errors.MelvibexError;
 
 import ui.action.PrivacySheetParams;
 
@@ -19,7 +19,7 @@ public interface MraidBridgeCallbacks {
 
     void onNavigate(MraidView view, String url);
 
-    void onSizeChange(MraidView view, ErrorCallback callback);
+    void onSizeChange(MraidView view, MelvibexError error);
 
     void onVisibilityChange(MraidView view, boolean visible);
 
@@ -30,7 +30,7 @@ public interface MraidBridgeCallbacks {
      */
     boolean isVisible(MraidView view);
 
-    void onResizeRequest(MraidView view, ErrorCallback callback);
+    void onResizeRequest(MraidView view, MelvibexError error);
 
     void onCollapsed(MraidView view);
 
@@ -48,5 +48,15 @@ public interface MraidBridgeCallbacks {
     boolean onCreateRequest(MraidView view, MraidWebView mraidWebView, MraidOrientationProperties props, boolean navigate);
     void onConsoleMessage(MraidView view, String message);
 
-    void onShowRequest(MraidView view, ErrorCallback callback);
+    void onShowRequest(MraidView view, MelvibexError error);
+
+    /** The ad asks to open [url] (playVideo, open). */
+    void handleOpenUrl(MraidView view, String url);
+
+    void showPrivacySheet(MraidView view, PrivacySheetParams params);
+
+    /** True when the host refuses a new web view for an expand with a URL; the ad then expands in place. */
+    boolean onCreateRequestBlocked(MraidView view);
+
+    void onExpanded(MraidView view);
 }

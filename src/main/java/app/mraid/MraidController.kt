@@ -28,14 +28,16 @@ class MraidController(
     val listener: AdViewListener,
     val clickWindowMs: Long
 ) {
+    @JvmField
     val webView = MraidWebView(context, this)
 
     init {
         webView.setWebViewClient(com.facebook.internal.p0(this, 4))
-        webView.setMraidWebViewListener(DeferredCall(this, 6))
+        webView.mraidWebViewListener = DeferredCall(this, 6)
     }
 
     var orientationProperties: MraidOrientationProperties? = null
+    @JvmField
     var useCustomClose = false
     var isReady = false
     var viewState: ViewState = ViewState.LOADING
@@ -100,7 +102,7 @@ class MraidController(
 
                 // Example: tap at 10_000 ms, window 1_000 ms, expand at 11_500 ms gives 1_500 >
                 // 1_000, so the request is ignored.
-                if (System.currentTimeMillis() - webView.getClickTimeMs() > clickWindow) return
+                if (System.currentTimeMillis() - webView.clickTimeMs > clickWindow) return
 
                 MraidLog.logDebugLazy("MraidAdView") { url.orEmpty() }
 
@@ -136,7 +138,7 @@ class MraidController(
                         decodedUrl
                     }
 
-                    targetController = MraidController(inner.context, ViewCallbacks(inner, 1), inner.duration)
+                    targetController = MraidController(inner.context, MraidViewCallback(inner, 1), inner.duration)
                     // Stored on the view so it is retained beyond this call.
                     inner.expandedController = targetController
 
@@ -294,11 +296,11 @@ class MraidController(
 
     fun setSupports(features: MraidSupportedFeatures) {
         evaluateJs(
-            "mraid.setSupports(mraid.SUPPORTED_FEATURES.CALENDAR, ${features.calendar});" +
-                    "mraid.setSupports(mraid.SUPPORTED_FEATURES.INLINEVIDEO, ${features.inlineVideo});" +
-                    "mraid.setSupports(mraid.SUPPORTED_FEATURES.SMS, ${features.sms});" +
-                    "mraid.setSupports(mraid.SUPPORTED_FEATURES.STOREPICTURE, ${features.storePicture});" +
-                    "mraid.setSupports(mraid.SUPPORTED_FEATURES.TEL, ${features.tel});"
+            "mraid.setSupports(mraid.SUPPORTED_FEATURES.CALENDAR, ${features.calendarSupported});" +
+                    "mraid.setSupports(mraid.SUPPORTED_FEATURES.INLINEVIDEO, ${features.inlineVideoSupported});" +
+                    "mraid.setSupports(mraid.SUPPORTED_FEATURES.SMS, ${features.smsSupported});" +
+                    "mraid.setSupports(mraid.SUPPORTED_FEATURES.STOREPICTURE, ${features.storePictureSupported});" +
+                    "mraid.setSupports(mraid.SUPPORTED_FEATURES.TEL, ${features.telSupported});"
         )
     }
 
@@ -312,12 +314,12 @@ class MraidController(
      */
     fun openUrl(url: String?) {
         val wv = webView
-        if ((wv.touchState.listener as SingleTapListener).tapped) {
+        if ((wv.touchState.gestureListener as SingleTapListener).tapped) {
             MraidLog.logDebugLazy("MraidAdView") { url }
 
             val inner = listener.adView as MraidView
             inner.handleOpenUrl(url, com.vallania.sdk.flow.components.d_2(inner, 19))
-            (wv.touchState.listener as SingleTapListener).tapped = false
+            (wv.touchState.gestureListener as SingleTapListener).tapped = false
         } else {
             MraidLog.logDebugLazy("MraidWebViewController") { "No user tap, open url ignored" }
         }
@@ -356,7 +358,7 @@ class MraidController(
     fun evaluateJs(script: String?) {
         val wv = scriptInjector.webView as MraidWebView
         // Scripts sent after destroy are dropped rather than crashing the WebView call.
-        if (wv.isDestroyed) {
+        if (wv.destroyed) {
             MraidLog.logDebugLazy("ScriptInjector") { "WebView is destroyed, script not evaluated" }
             return
         }

@@ -13,7 +13,10 @@ import app.util3.getDisplayMetrics2
 import app.util3.toDpRect
 import clickpoint.RectFormatter
 import com.facebook.appevents.g_2
-import deferred.DeferredCall
+import app.deferred.DeferredCall
+import app.mraid.MraidLog.logDebugLazy
+import app.mraid.MraidLog.logError
+import app.mraid.MraidLog.logInfoLazy
 import java.lang.ref.WeakReference
 import webview.compat.setAudioMuted2
 
@@ -27,10 +30,10 @@ class MraidWebView(
      */
     var ready: Boolean = false
 
-    private val gestureListener = SwipeGestureDetector(context, 1)
+    val touchState = SwipeGestureDetector(context, 1)
 
     val clickTimeMs: Long
-        get() = (gestureListener.listener as TapTracker).tapTimeMs
+        get() = (touchState.gestureListener as SingleTapListener).tapTimeMs
 
     val mraidScreenMetrics = ScreenMetrics(context)
 
@@ -144,8 +147,8 @@ class MraidWebView(
         modified = mraidScreenMetrics.updateRect(
             mraidScreenMetrics.rootViewRectPx,
             mraidScreenMetrics.rootViewRectDp,
-            x = locationOnScreen[0],
-            y = locationOnScreen[1],
+            left = locationOnScreen[0],
+            top = locationOnScreen[1],
             width = rootWidth,
             height = rootHeight,
         ) or modified
@@ -158,8 +161,8 @@ class MraidWebView(
         modified = modified or mraidScreenMetrics.updateRect(
             mraidScreenMetrics.defaultAdRectPx,
             mraidScreenMetrics.defaultAdRectDp,
-            x = locationOnScreen[0],
-            y = locationOnScreen[1],
+            left = locationOnScreen[0],
+            top = locationOnScreen[1],
             width = viewWidth,
             height = viewHeight,
         )
@@ -173,8 +176,8 @@ class MraidWebView(
         modified = modified or mraidScreenMetrics.updateRect(
             mraidScreenMetrics.currentAdRectPx,
             mraidScreenMetrics.currentAdRectDp,
-            x = locationOnScreen[0],
-            y = locationOnScreen[1],
+            left = locationOnScreen[0],
+            top = locationOnScreen[1],
             width = thisWidth,
             height = thisHeight,
         )
@@ -186,7 +189,7 @@ class MraidWebView(
                 val state = (listener as DeferredCall).target as MraidController
                 // JavaScript is pushed only while the controller is loading and not hidden;
                 // otherwise the changed rects are kept but not reported until a later change.
-                if (state.loading.get() && state.viewState != MraidViewState.HIDDEN) {
+                if (state.loading.get() && state.viewState != ViewState.HIDDEN) {
                     val rootViewRectDp = mraidScreenMetrics.rootViewRectDp
                     val screenWidthDp = screenRectDp.width()
                     val screenHeightDp = screenRectDp.height()

@@ -1,7 +1,25 @@
 // Stand-in for the Vallania ad SDK's component set under its compiled name (the SDK can't be had): the initialisation listener app.dispatch7.ListenerAdapter's
-// initialize() hands to Smaato.
+// initialize() hands to Smaato. Its kind 19 is the MRAID view's URL opener: a URL the ad opens goes to the view's listener.
 package com.vallania.sdk.flow.components;
 
-public class d_2 {
+import app.mraid.MraidView;
+import app.util3.Handler2;
+
+public class d_2 implements Handler2 {
     public Object c;
+    public int d;
+
+    public d_2() {
+    }
+
+    public d_2(Object target, int kind) {
+        this.c = target;
+        this.d = kind;
+    }
+
+    @Override
+    public void execute(Object value) {
+        MraidView view = (MraidView) c;
+        view.listener.handleOpenUrl(view, (String) value);
+    }
 }

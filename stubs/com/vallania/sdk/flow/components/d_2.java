@@ -17,8 +17,12 @@ public class d_2 implements Handler2 {
         this.d = kind;
     }
 
+    /** Kind 19 only: the other kinds are no URL openers. */
     @Override
     public void execute(Object value) {
+        if (d != 19) {
+            throw new UnsupportedOperationException("kind " + d);
+        }
         MraidView view = (MraidView) c;
         view.listener.handleOpenUrl(view, (String) value);
     }

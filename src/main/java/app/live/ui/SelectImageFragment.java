@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.dalnetix.lily.live.R;
 import com.dalnetix.lily.live.activities.camera.CustomRtmpActivity;
@@ -36,9 +37,9 @@ import com.squareup.picasso.Picasso;
 
 import java.io.ByteArrayOutputStream;
 
-import app.di.AppComponent;
-import app.streaming.AuthManager;
-import entrypoint.ComponentProvider;
+import app.di.AppComponent2;
+import app.streaming.AccountManager2;
+import provider.ComponentProvider2;
 
 /**
  * Lets the user choose an overlay image from the bundled images, the gallery, the account avatar
@@ -52,7 +53,7 @@ public class SelectImageFragment extends Fragment implements View.OnClickListene
     public Bitmap channelBitmap;
     public Bitmap avatarBitmap;
     public Context appContext;
-    public AuthManager authManager;
+    public AccountManager2 authManager;
 
     /**
      * Builds the camera intent for the SERVER extra of the hosting activity; unknown values give
@@ -141,7 +142,7 @@ public class SelectImageFragment extends Fragment implements View.OnClickListene
     @Override
     public final void onAttach(Context context) {
         // The component must be fetched before onCreateView, which reads authManager.
-        AppComponent binding = (AppComponent) ComponentProvider.get(context);
+        AppComponent2 binding = (AppComponent2) ComponentProvider2.get(context);
         authManager = binding.getAccountManager();
         binding.getSharedPreferences();
         super.onAttach(context);
@@ -169,8 +170,8 @@ public class SelectImageFragment extends Fragment implements View.OnClickListene
         this.avatarOverlayLayout = (LinearLayout) inflate.findViewById(R.id.layout_avatar_overlay);
         this.channelOverlayLayout = (LinearLayout) inflate.findViewById(R.id.layout_switch_channel_overlay);
         // The avatar is loaded only for a signed-in user who has a photo.
-        if (authManager.getCurrentUser() != null && authManager.getCurrentUser().getPhotoUrl() != null) {
-            Uri photoUrl = authManager.getCurrentUser().getPhotoUrl();
+        if (authManager.getAccount() != null && authManager.getAccount().getPhotoUrl() != null) {
+            Uri photoUrl = authManager.getAccount().getPhotoUrl();
             Picasso.get().load(photoUrl).into(new AvatarTarget(this));
         }
         return inflate;
@@ -238,16 +239,13 @@ public class SelectImageFragment extends Fragment implements View.OnClickListene
                 if (supportFragmentManager == null) {
                     return;
                 }
-                androidx.fragment.app.a transaction = new androidx.fragment.app.a(supportFragmentManager);
-                transaction.d(R.id.fragment_container, new GridviewImageFragment(), null);
-                // Adding to the back stack is refused when the transaction does not allow it.
-                if (!transaction.h) {
-                    throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-                }
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                transaction.replace(R.id.fragment_container, new GridviewImageFragment(), null);
+                // Adding to the back stack is refused (IllegalStateException) when the transaction
+                // does not allow it.
                 // Add to the back stack without a name, then commit
-                transaction.g = true;
-                transaction.i = null;
-                transaction.f(false);
+                transaction.addToBackStack(null);
+                transaction.commit();
                 return;
             default:
                 return;

@@ -86,6 +86,9 @@ class DashWindowControllerTest {
         service.chat.tryEmit(DataResult.Success(chatMessage("v2", "Member", "").apply { snippet.type = "newSponsorEvent" }))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Member", service.overlayController.currentAlert!!.userName)
+        // The broadcast's viewer count comes every 30 s.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
+        assertEquals(17, service.viewerCount)
         // The live's account is the one signed in for its destination.
         assertEquals("My Channel", service.overlay().dashActions.buildState().accountName)
 
@@ -213,6 +216,13 @@ class DashWindowControllerTest {
         assertEquals("1", window.txtTotalMessage.text.toString())
         service.showViewerCount(5)
         assertEquals("5", window.txtCountViewerChat.text.toString())
+        // A sideways drag on the list moves the window by the finger's way after the drag began.
+        fun touch(action: Int, x: Float) = window.recycleChatView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, x, 10f, 0))
+        touch(android.view.MotionEvent.ACTION_DOWN, 10f)
+        touch(android.view.MotionEvent.ACTION_MOVE, 110f)
+        touch(android.view.MotionEvent.ACTION_MOVE, 150f)
+        touch(android.view.MotionEvent.ACTION_UP, 150f)
+        assertEquals(40, (window.root.layoutParams as android.view.WindowManager.LayoutParams).x)
 
         window.btnCloseChat.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -237,6 +247,8 @@ class FakeYouTubeService : YouTubeService() {
     override fun chatRequest(chatId: String): Flow<*> = chat.map { result ->
         DataResult.Success(listOf(YouTubeAuthRepository.toLiveChatModel(session!!, (result as DataResult.Success<*>).value as LiveChatMessage)))
     }
+
+    override fun viewerCountRequest(broadcastId: String): Flow<*> = flowOf(DataResult.Success(17))
 
     override fun endRequest(broadcastId: String) {
         ended = broadcastId

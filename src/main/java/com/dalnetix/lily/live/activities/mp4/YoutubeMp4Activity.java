@@ -61,7 +61,7 @@ import app.streaming.VideoListCallback;
 import app.ui6.StringHelpers;
 import app.ui.adapters.ChatAdapter;
 import media.sample.TextScanner;
-import player.PlaybackState;
+import playback.PlaybackState;
 
 import java.io.File;
 import java.io.IOException;
@@ -180,14 +180,14 @@ public class YoutubeMp4Activity extends Mp4Activity2 implements VideoListCallbac
                 String channel = new JSONObject(getIntent().getStringExtra("KEY_YOUTUBE_DATA")).getString("mLiveChatId");
 
                 broadcastInfo = new YouTubeBroadcastInfo();
-                broadcastInfo.liveBroadcast = new LiveBroadcast().setId(broadcastId);
+                broadcastInfo.broadcast = new LiveBroadcast().setId(broadcastId);
                 broadcastInfo.channelId = channel;
-                broadcastInfo.liveBroadcast.setContentDetails(new LiveBroadcastContentDetails());
-                broadcastInfo.liveBroadcast.getContentDetails().setBoundStreamId(contentDetails);
+                broadcastInfo.broadcast.setContentDetails(new LiveBroadcastContentDetails());
+                broadcastInfo.broadcast.getContentDetails().setBoundStreamId(contentDetails);
                 // The ingestion address is kept in title, and btnStart reads it from there as the
                 // stream URL.
                 broadcastInfo.title = mIngestionAddress;
-                buttonLayout.setVisibility(View.GONE);
+                createButton.setVisibility(View.GONE);
                 infoLayout.setVisibility(View.INVISIBLE);
                 startButton.setVisibility(View.VISIBLE);
             } catch (Exception e) {
@@ -331,7 +331,7 @@ public class YoutubeMp4Activity extends Mp4Activity2 implements VideoListCallbac
 
         // A stored account takes priority over the intent email. With neither, HomeActivity is
         // opened, but this activity is not finished.
-        signedInAccount = prefsRepository.getSignedInAccount();
+        signedInAccount = prefsRepository.getAccount();
         if (signedInAccount != null) {
             updateAccountViews();
 
@@ -430,8 +430,8 @@ public class YoutubeMp4Activity extends Mp4Activity2 implements VideoListCallbac
                         File resultFile = null;
                         try {
                             TextScanner bitmapConverter = new TextScanner(this);
-                            bitmapConverter.width = 1280;
-                            bitmapConverter.height = 720;
+                            bitmapConverter.position = 1280;
+                            bitmapConverter.limit = 720;
                             // If saveBitmap throws, resultFile stays null, so createBroadcast
                             // still runs but without an image file.
                             resultFile = bitmapConverter.saveBitmap(videoFile);
@@ -439,20 +439,20 @@ public class YoutubeMp4Activity extends Mp4Activity2 implements VideoListCallbac
                             ToastHelper.showToast(this, "Thumbnail error");
                             videoFile = null;
                         }
-                        prefsRepository.createBroadcast(youTubeService, title, null, privacyStatus, latency, this, resultFile);
+                        prefsRepository.updateAndCacheVideo(youTubeService, title, null, privacyStatus, latency, this, resultFile);
 
                     } else {
-                        prefsRepository.createBroadcast(youTubeService, title, null, privacyStatus, latency, this, videoFile);
+                        prefsRepository.updateAndCacheVideo(youTubeService, title, null, privacyStatus, latency, this, videoFile);
                     }
 
                 } else {
-                    prefsRepository.createBroadcast(youTubeService, title, null, privacyStatus, latency, this, null);
+                    prefsRepository.updateAndCacheVideo(youTubeService, title, null, privacyStatus, latency, this, null);
                 }
 
             } else {
 
                 infoLayout.setVisibility(View.VISIBLE);
-                buttonLayout.setVisibility(View.VISIBLE);
+                createButton.setVisibility(View.VISIBLE);
                 transCircleButton.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
             }
@@ -460,7 +460,7 @@ public class YoutubeMp4Activity extends Mp4Activity2 implements VideoListCallbac
     }
 
     @Override
-    public final void onStreamStarted() {
+    public final void onVideoReady() {
 
         videoPlayer.start();
 
@@ -469,9 +469,9 @@ public class YoutubeMp4Activity extends Mp4Activity2 implements VideoListCallbac
         // the start action is posted straight to the main thread.
         if (StringHelpers.spinnerSelectionContains(youtubeModeSpinner, listMode, "Event")) {
 
-            String boundStreamId = broadcastInfo.liveBroadcast.getContentDetails().getBoundStreamId();
-            broadcastInfo.liveBroadcast.getId();
-            prefsRepository.fetchStreamStatus(youTubeService, boundStreamId, this);
+            String boundStreamId = broadcastInfo.broadcast.getContentDetails().getBoundStreamId();
+            broadcastInfo.broadcast.getId();
+            prefsRepository.queryChannelList(youTubeService, boundStreamId, this);
 
         } else {
             new Handler(Looper.getMainLooper()).post(new Mp4ActionRunnable(this, 1));
@@ -482,7 +482,7 @@ public class YoutubeMp4Activity extends Mp4Activity2 implements VideoListCallbac
 
 
     @Override
-    public final void onRequestError(Exception e) {
+    public final void onError(Exception e) {
 
     }
 
@@ -523,7 +523,7 @@ public class YoutubeMp4Activity extends Mp4Activity2 implements VideoListCallbac
         new Handler(Looper.getMainLooper()).post(new Mp4ActionRunnable(this, 2));
 
         try {
-            streamController.stop();
+            streamController.stopStream();
         } catch (IllegalStateException e) {
 
             FirebaseCrashlytics.getInstance().recordException(e);
@@ -554,13 +554,13 @@ public class YoutubeMp4Activity extends Mp4Activity2 implements VideoListCallbac
         infoLayout.setVisibility(View.VISIBLE);
         stopButton.setVisibility(View.GONE);
         progressBar.setVisibility(View.GONE);
-        buttonLayout.setVisibility(View.VISIBLE);
+        createButton.setVisibility(View.VISIBLE);
         transCircleButton.setVisibility(View.VISIBLE);
         videoPlayer.seekTo(0);
 
         chatLayout.setVisibility(View.GONE);
         chatRecyclerView.removeAllViews();
-        chatPanel.setVisibility(View.INVISIBLE);
+        showChatLayout.setVisibility(View.INVISIBLE);
         extraLayout.removeAllViews();
 
         progressText.setText("");
@@ -583,7 +583,7 @@ public class YoutubeMp4Activity extends Mp4Activity2 implements VideoListCallbac
         if (stopped) {
 
             preferences.getBoolean("ADS_KEY", false);
-            prefsRepository.endBroadcast(youTubeService, broadcastInfo.liveBroadcast.getId(), this);
+            prefsRepository.pollVideoStatus(youTubeService, broadcastInfo.broadcast.getId(), this);
 
 
         }
@@ -635,7 +635,7 @@ public class YoutubeMp4Activity extends Mp4Activity2 implements VideoListCallbac
                 videoInfoLayout.setVisibility(View.GONE);
                 infoLayout.setVisibility(View.VISIBLE);
                 stopButton.setVisibility(View.GONE);
-                buttonLayout.setVisibility(View.VISIBLE);
+                createButton.setVisibility(View.VISIBLE);
                 transCircleButton.setVisibility(View.VISIBLE);
 
                 shareFileStreamLayout.setVisibility(View.INVISIBLE);
@@ -646,7 +646,7 @@ public class YoutubeMp4Activity extends Mp4Activity2 implements VideoListCallbac
                 chatLayout.setVisibility(View.INVISIBLE);
 
                 chatRecyclerView.removeAllViews();
-                chatPanel.setVisibility(View.INVISIBLE);
+                showChatLayout.setVisibility(View.INVISIBLE);
 
                 if (new Random().nextInt() % 5 != 0) {
                     long currentClickTime = SystemClock.elapsedRealtime();
@@ -673,7 +673,7 @@ public class YoutubeMp4Activity extends Mp4Activity2 implements VideoListCallbac
 
                 // Streaming needs a controller that has not been released and a selected file;
                 // otherwise only the select-file notice is shown.
-                if (!(streamController.released || filePath == null)) {
+                if (!(streamController.isStreaming() || filePath == null)) {
                     try {
                         if (!youtubeModeSpinner.getItems().get(youtubeModeSpinner.getSelectedIndex()).toString().contains("Event")) {
                             transCircleButton.setVisibility(View.GONE);
@@ -685,9 +685,9 @@ public class YoutubeMp4Activity extends Mp4Activity2 implements VideoListCallbac
                         // (1228800 and 64 * 1024 = 65536) before any data source is set. A
                         // rejected file stops the controller and returns, leaving the progress
                         // views as set above.
-                        if (!streamController.isVideoSupported(1228800, filePath) || !streamController.isAudioSupported(64 * 1024, filePath)) {
+                        if (!streamController.prepareVideo(1228800, filePath) || !streamController.prepareAudio(64 * 1024, filePath)) {
 
-                            streamController.stop();
+                            streamController.stopStream();
                             FirebaseCrashlytics.getInstance().log("Error: unsupported file");
                             ToastHelper.show(this, "unsupported file");
                             return;
@@ -695,7 +695,7 @@ public class YoutubeMp4Activity extends Mp4Activity2 implements VideoListCallbac
 
                         // The data source is the ingestion address stored in broadcastInfo.title,
                         // not the local file path.
-                        streamController.setDataSource(streamUrl);
+                        streamController.startStream(streamUrl);
                         playerSeekBar.setMax((int) streamController.getDuration());
 
                         prepareVideoInBackground();
@@ -743,7 +743,7 @@ public class YoutubeMp4Activity extends Mp4Activity2 implements VideoListCallbac
                 }
 
                 infoLayout.setVisibility(View.GONE);
-                buttonLayout.setVisibility(View.GONE);
+                createButton.setVisibility(View.GONE);
                 transCircleButton.setVisibility(View.GONE);
                 progressBar.setVisibility(View.VISIBLE);
 
@@ -761,8 +761,8 @@ public class YoutubeMp4Activity extends Mp4Activity2 implements VideoListCallbac
                         File resultFile = null;
                         try {
                             TextScanner bitmapConverter = new TextScanner(this);
-                            bitmapConverter.width = 1280;
-                            bitmapConverter.height = 720;
+                            bitmapConverter.position = 1280;
+                            bitmapConverter.limit = 720;
                             // On failure, videoFile is cleared and resultFile stays null, so the
                             // broadcast is created without an image instead of being aborted.
                             resultFile = bitmapConverter.saveBitmap(videoFile);
@@ -770,14 +770,14 @@ public class YoutubeMp4Activity extends Mp4Activity2 implements VideoListCallbac
                             ToastHelper.showToast(this, "Thumbnail error");
                             videoFile = null;
                         }
-                        prefsRepository.createBroadcast(youTubeService, title, null, privacyStatus, latency, this, resultFile);
+                        prefsRepository.updateAndCacheVideo(youTubeService, title, null, privacyStatus, latency, this, resultFile);
 
                     } else {
-                        prefsRepository.createBroadcast(youTubeService, title, null, privacyStatus, latency, this, videoFile);
+                        prefsRepository.updateAndCacheVideo(youTubeService, title, null, privacyStatus, latency, this, videoFile);
                     }
 
                 } else {
-                    prefsRepository.createBroadcast(youTubeService, title, null, privacyStatus, latency, this, null);
+                    prefsRepository.updateAndCacheVideo(youTubeService, title, null, privacyStatus, latency, this, null);
                 }
 
 
@@ -797,8 +797,8 @@ public class YoutubeMp4Activity extends Mp4Activity2 implements VideoListCallbac
             case R.id.layoutOpenVideo:
                 // The YouTube app link is tried first; the browser URL is used only when no
                 // activity handles it.
-                Intent appIntent = new Intent("android.intent.action.VIEW", Uri.parse("vnd.youtube:" + broadcastInfo.liveBroadcast.getId()));
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("http://www.youtube.com/watch?v=" + broadcastInfo.liveBroadcast.getId()));
+                Intent appIntent = new Intent("android.intent.action.VIEW", Uri.parse("vnd.youtube:" + broadcastInfo.broadcast.getId()));
+                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("http://www.youtube.com/watch?v=" + broadcastInfo.broadcast.getId()));
                 try {
                     startActivity(appIntent);
                 } catch (ActivityNotFoundException ex) {
@@ -816,7 +816,7 @@ public class YoutubeMp4Activity extends Mp4Activity2 implements VideoListCallbac
 
         // While a controller is still live, an empty list is ignored; the post below runs only
         // when there is no controller or it has been released.
-        if (playbackState != null && !playbackState.released) {
+        if (playbackState != null && !playbackState.isStreaming()) {
 
 
             return;
@@ -881,7 +881,7 @@ public class YoutubeMp4Activity extends Mp4Activity2 implements VideoListCallbac
     }
 
     @Override
-    public final void onCreateBroadcastError(Throwable error) {
+    public final void onLoadFailed(Throwable error) {
         FirebaseCrashlytics.getInstance().recordException(error);
         progressBar.setVisibility(View.INVISIBLE);
 
@@ -917,7 +917,7 @@ public class YoutubeMp4Activity extends Mp4Activity2 implements VideoListCallbac
             String quality = StringHelpers.getSpinnerSelectedText(qualitySpinner, qualityItems);
             String latency = preferences.getString("YOUTUBE_LATENCY", "low");
             youtubeModeSpinner.setSelectedIndex(1);
-            prefsRepository.createEventBroadcast(youTubeService, title, null, privacyStatus, quality, latency, this);
+            prefsRepository.updateVideoDetails(youTubeService, title, null, privacyStatus, quality, latency, this);
             return;
         }
         if (error instanceof Exception) {
@@ -934,17 +934,17 @@ public class YoutubeMp4Activity extends Mp4Activity2 implements VideoListCallbac
     }
 
     @Override
-    public final void onStartBroadcastError(Throwable error) {
+    public final void onRefreshError(Throwable error) {
         FirebaseCrashlytics.getInstance().recordException(error);
         // getMessage may be null, and that null is passed to the dialog as the message.
         showWarningDialog(getResources().getString(R.string.start_live_event_failed_title), error.getMessage());
     }
 
     @Override
-    public final void onVideos(VideoListResponse videosList) {
+    public final void onVideosLoaded(VideoListResponse videosList) {
         progressBar.setVisibility(View.INVISIBLE);
         adsLayout.setVisibility(View.GONE);
-        liveLayout.setVisibility(View.GONE);
+        indicatorLayout.setVisibility(View.GONE);
 
 
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -958,7 +958,7 @@ public class YoutubeMp4Activity extends Mp4Activity2 implements VideoListCallbac
             videoInfoLayout.setVisibility(View.GONE);
             infoLayout.setVisibility(View.VISIBLE);
             stopButton.setVisibility(View.GONE);
-            buttonLayout.setVisibility(View.VISIBLE);
+            createButton.setVisibility(View.VISIBLE);
             transCircleButton.setVisibility(View.VISIBLE);
 
             shareFileStreamLayout.setVisibility(View.INVISIBLE);
@@ -970,7 +970,7 @@ public class YoutubeMp4Activity extends Mp4Activity2 implements VideoListCallbac
             chatLayout.setVisibility(View.INVISIBLE);
 
             chatRecyclerView.removeAllViews();
-            chatPanel.setVisibility(View.INVISIBLE);
+            showChatLayout.setVisibility(View.INVISIBLE);
 
         } else {
             try {
@@ -996,7 +996,7 @@ public class YoutubeMp4Activity extends Mp4Activity2 implements VideoListCallbac
     }
 
     @Override
-    public final void onStatusError(Exception e) {
+    public final void onFailure(Exception e) {
 
     }
 

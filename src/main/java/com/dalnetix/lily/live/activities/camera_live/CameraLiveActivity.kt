@@ -167,6 +167,12 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
                 closeFlashPanel.onClick(view)
             }
         }
+        // The screen opens on the camera last switched to (CameraActionLambda2 kind 2 keeps KEY_CAMERA_LIVE_FRONT), as
+        // CameraLiveTask's start step picks it.
+        if (binding.cameraView.camera.isFront() != preferencesHelper.prefs.getBoolean("KEY_CAMERA_LIVE_FRONT", false)) {
+            binding.cameraView.switchCamera()
+            applyCameraFacing(binding.cameraView.camera.facing())
+        }
         updateFlashVisibility(binding.cameraView.camera.hasFlash())
         resetLiveUi()
     }

@@ -11,7 +11,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The camera live screen's flash panel (ToggleVisibilityListener): its button opens and closes it, its switch lights
- * the back camera's flash and closes it; the front camera has no flash, so the button goes.
+ * the back camera's flash and closes it; the front camera has no flash, so the button goes; the next screen opens
+ * on the camera last switched to.
  */
 @RunWith(RobolectricTestRunner::class)
 class CameraLiveFlashPanelTest {
@@ -33,5 +34,11 @@ class CameraLiveFlashPanelTest {
         binding.ivSwitchCamera.performClick()
         assertEquals(View.GONE, binding.ivFlash.visibility)
         assertEquals(View.GONE, binding.llFlashPanel.visibility)
+
+        // The next camera screen opens on the camera last switched to (mirrored, without the flash button).
+        val next = Robolectric.buildActivity(RTMPCameraLiveActivity::class.java).setup().get().getBinding<CameraLiveBinding>()
+        assertTrue(next.cameraView.camera.isFront())
+        assertEquals(-1f, next.cameraView.scaleX)
+        assertEquals(View.GONE, next.ivFlash.visibility)
     }
 }

@@ -344,7 +344,7 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
     }
 
     /** Shows or hides the live chat (the chat button: CameraActionLambda2 kind 0). */
-    fun setChatVisible(visible: Boolean) {
+    open fun setChatVisible(visible: Boolean) {
         getBinding<CameraLiveBinding>().chatBox.visibility = if (visible) View.VISIBLE else View.GONE
     }
 

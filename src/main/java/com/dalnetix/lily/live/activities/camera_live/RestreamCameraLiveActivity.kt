@@ -1,5 +1,9 @@
 package com.dalnetix.lily.live.activities.camera_live
 
+import app.graphics.blend.ToastHelper
+import com.dalnetix.lily.live.services.LiveWebViewClient
+import app.live.stream.WebchatUrlCollector
+import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import app.binding.CameraLiveBinding
@@ -56,6 +60,50 @@ class RestreamCameraLiveActivity : Hilt_RestreamCameraLiveActivity() {
         lifecycleScope.launch {
             onStreamKey(flow<DataResult<*>> { FetchStreamKeyFlow(restreamRepository) }.flowOn(Dispatchers.IO).first())
         }
+    }
+
+    /**
+     * While live, the chat is Restream's web chat: its address is asked once (WebchatUrlCollector, as the Restream
+     * audio screen asks it) for the signed-in account.
+     */
+    override fun showLiveState() {
+        super.showLiveState()
+        if (restreamRepository.accessToken() == null) return
+        lifecycleScope.launch {
+            flow<DataResult<String>> { WebchatUrlCollector(restreamRepository)(this) }.flowOn(Dispatchers.IO).collect { onWebChatUrl(it) }
+        }
+    }
+
+    /**
+     * The web chat's address: it loads in the web chat box, which shows with the chat button (as RestreamWebChatLoader
+     * loads the audio screen's); an error is told.
+     */
+    fun onWebChatUrl(result: DataResult<String>) {
+        val binding = getBinding<CameraLiveBinding>()
+        when (result) {
+            is DataResult.Success -> {
+                binding.webChatBox.settings.javaScriptEnabled = true
+                binding.webChatBox.webViewClient = LiveWebViewClient(2)
+                binding.webChatBox.loadUrl(result.value)
+                // The web chat takes its messages itself: the row keeps only the chat button.
+                binding.headerView.tvChatInput.visibility = View.GONE
+                binding.headerView.edtChatInput.visibility = View.GONE
+                binding.headerView.root.visibility = View.VISIBLE
+                setChatVisible(true)
+            }
+            is DataResult.Error -> ToastHelper.show(this, "load web chat failed: " + result.message)
+            DataResult.Running -> {}
+        }
+    }
+
+    /** The Restream screen's chat is its web chat box (CameraActionLambda2 kind 0 reads that box for this screen). */
+    override fun setChatVisible(visible: Boolean) {
+        getBinding<CameraLiveBinding>().webChatBox.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    override fun resetLiveUi() {
+        super.resetLiveUi()
+        getBinding<CameraLiveBinding>().webChatBox.visibility = View.GONE
     }
 
     /** The stream key's answer (RestreamStreamKeyCoroutine): the stream starts with it, or the button comes back with a message. */

@@ -98,6 +98,22 @@ class PlatformCameraLiveActivityTest {
     }
 
     @Test
+    fun theRestreamLivesChatIsItsWebChatWhichTheChatButtonShowsAndHides() {
+        val restream = open(RestreamCameraLiveActivity::class.java)
+        val binding = restream.getBinding<CameraLiveBinding>()
+        restream.onWebChatUrl(DataResult.Error("expired"))
+        assertEquals("load web chat failed: expired", ShadowToast.getTextOfLatestToast())
+        restream.onWebChatUrl(DataResult.Success("https://chat.restream.io/embed"))
+        assertEquals("https://chat.restream.io/embed", shadowOf(binding.webChatBox).lastLoadedUrl)
+        assertEquals(View.VISIBLE, binding.webChatBox.visibility)
+        assertEquals(View.GONE, binding.chatBox.visibility)
+        binding.headerView.ivChat.performClick()
+        assertEquals(View.GONE, binding.webChatBox.visibility)
+        binding.headerView.ivChat.performClick()
+        assertEquals(View.VISIBLE, binding.webChatBox.visibility)
+    }
+
+    @Test
     fun twitchFacebookAndRestreamStreamToTheirIngests() {
         val twitch = open(TwitchCameraLiveActivity::class.java)
         twitch.onStreamKey(DataResult.Success("live_1"))

@@ -9,7 +9,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import yg.MainThreadExecutor;
+import com.bumptech.glide.util.Util;
 
 /**
  * Sends lifecycle events on to every added listener.
@@ -39,7 +39,7 @@ public final class LifecycleListenerRegistry implements ListenerRegistry,  Lifec
     }
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy(@NonNull LifecycleOwner owner) {
-        for (LifecycleListener lifecycleListener : (ArrayList<LifecycleListener>) MainThreadExecutor.snapshot(listeners)) {
+        for (LifecycleListener lifecycleListener : (ArrayList<LifecycleListener>) Util.getSnapshot(listeners)) {
             lifecycleListener.onDestroy();
         }
         // Observing stops only after all listeners have been told of the destroy.
@@ -47,13 +47,13 @@ public final class LifecycleListenerRegistry implements ListenerRegistry,  Lifec
     }
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart(@NonNull LifecycleOwner owner) {
-        for (LifecycleListener lifecycleListener : (ArrayList<LifecycleListener>) MainThreadExecutor.snapshot(listeners)) {
+        for (LifecycleListener lifecycleListener : (ArrayList<LifecycleListener>) Util.getSnapshot(listeners)) {
             lifecycleListener.onStart();
         }
     }
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     public void onStop(@NonNull LifecycleOwner owner) {
-        for (LifecycleListener lifecycleListener : (ArrayList<LifecycleListener>) MainThreadExecutor.snapshot(listeners)) {
+        for (LifecycleListener lifecycleListener : (ArrayList<LifecycleListener>) Util.getSnapshot(listeners)) {
             lifecycleListener.onStop();
         }
     }

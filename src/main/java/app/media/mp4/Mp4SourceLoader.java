@@ -31,6 +31,17 @@ public final class Mp4SourceLoader implements VideoSourceControl, LiveBroadcaste
     public Uri sourceUri;
     public StreamStatus broadcaster;
 
+    public Mp4SourceLoader(Mp4Activity activity, StreamConfig player, StreamStatus broadcaster, Uri sourceUri,
+            BaseConfig videoSourceConfig, StreamStatus videoStatus, StreamStatus audioStatus) {
+        this.activity = activity;
+        this.player = player;
+        this.broadcaster = broadcaster;
+        this.sourceUri = sourceUri;
+        this.videoSourceConfig = videoSourceConfig;
+        this.videoStatus = videoStatus;
+        this.audioStatus = audioStatus;
+    }
+
     @Override
     public final StreamStatus finishBroadcast() {
         // Moves the status to state 4, zeroes both levels, then ends in state 0. The status object
@@ -63,7 +74,7 @@ public final class Mp4SourceLoader implements VideoSourceControl, LiveBroadcaste
         // and returns before the player config changes.
         if (source == null) {
             android.support.v4.media.session.b_2.s("b");
-            streamStatus.setError(new StreamError("The format of the specified MP4 file could not be determined."));
+            streamStatus.setSnapshot(new StreamError("The format of the specified MP4 file could not be determined."));
             return streamStatus;
         }
         // applyConfig runs first, so the probed format, size and bitrate override any values in

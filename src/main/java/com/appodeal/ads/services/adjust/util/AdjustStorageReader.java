@@ -10,7 +10,7 @@ import com.appodeal.ads.ext.LogExtKt;
 
 import java.lang.reflect.Field;
 
-import kotlin.Result$Companion;
+import kotlin.Result;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -19,13 +19,11 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import m50.p_2;
-import m50.q_2;
 
 /**
  * Reads Adjust data from storage: label 0 reads the adid, any other label reads the attribution.
  */
-public final class AdjustStorageReader extends SuspendLambda implements Function2 {
+public final class AdjustStorageReader extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     /**
      * Fixed per instance: 0 selects the adid read, any other value the attribution read.
@@ -34,9 +32,9 @@ public final class AdjustStorageReader extends SuspendLambda implements Function
     public final Context context;
 
     public AdjustStorageReader(Context context, Continuation continuation, int label) {
+        super(2, continuation);
         this.label = label;
         this.context = context;
-        super(2, continuation);
     }
 
     @Override
@@ -95,7 +93,6 @@ public final class AdjustStorageReader extends SuspendLambda implements Function
                     CoroutineScope scope = (CoroutineScope) this.result;
                     Object adid;
                     try {
-                        Result$Companion companion = q_2.c;
                         // Read as Object because only the adid field is needed, looked up by name
                         // below.
                         Object activityState = Util.readObject(context, "AdjustIoActivityState", "Activity state",
@@ -112,12 +109,11 @@ public final class AdjustStorageReader extends SuspendLambda implements Function
                             adid = null;
                         }
                     } catch (Throwable e) {
-                        Result$Companion companion = q_2.c;
                         // Any failure, such as a missing file, field or cast, becomes a failure
                         // value instead of propagating.
                         adid = ViewFinder.createFailure(e);
                     }
-                    Throwable error = q_2.a(adid);
+                    Throwable error = adid instanceof Result.Failure ? ((Result.Failure) adid).exception : null;
                     // Failures are logged but never thrown; the fallback is returned below.
                     if (error != null) {
                         LogExtKt.logInternal("AdjustService", "[AdjustAdIdReader] Failed to read object from storage",
@@ -125,7 +121,7 @@ public final class AdjustStorageReader extends SuspendLambda implements Function
                     }
                     // A failure value is replaced by null; a successful read returns the adid
                     // itself, possibly null.
-                    return !(adid instanceof p_2) ? adid : fallback;
+                    return !(adid instanceof Result.Failure) ? adid : fallback;
                 }
             default:
                 {
@@ -134,22 +130,20 @@ public final class AdjustStorageReader extends SuspendLambda implements Function
                     CoroutineScope scope = (CoroutineScope) this.result;
                     Object attribution;
                     try {
-                        Result$Companion companion = q_2.c;
                         // The cast fails, and is caught, if storage holds some other type.
                         attribution = (AdjustAttribution) Util.readObject(context, "AdjustAttribution", "Attribution",
                                 AdjustAttribution.class);
                     } catch (Throwable e) {
-                        Result$Companion companion = q_2.c;
                         attribution = ViewFinder.createFailure(e);
                     }
-                    Throwable error = q_2.a(attribution);
+                    Throwable error = attribution instanceof Result.Failure ? ((Result.Failure) attribution).exception : null;
                     if (error != null) {
                         LogExtKt.logInternal("AdjustService",
                                 "[AdjustAttributionReader] Failed to read object from storage", error);
                     }
                     // A failure value becomes null, so callers cannot tell a failed read from
                     // missing attribution.
-                    return !(attribution instanceof p_2) ? attribution : fallback;
+                    return !(attribution instanceof Result.Failure) ? attribution : fallback;
                 }
         }
     }

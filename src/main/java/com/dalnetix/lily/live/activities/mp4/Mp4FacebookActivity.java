@@ -170,7 +170,7 @@ public class Mp4FacebookActivity extends Mp4Activity2 implements PageAccountCall
       this.infoLayout.setVisibility(View.VISIBLE);
       this.stopButton.setVisibility(View.GONE);
       this.startButton.setVisibility(View.GONE);
-      this.resetLayout.setVisibility(View.VISIBLE);
+      this.createButton.setVisibility(View.VISIBLE);
       this.transCircleButton.setVisibility(View.VISIBLE);
       this.videoPlayer.seekTo(0);
       this.chatContainer.setVisibility(View.GONE);
@@ -214,8 +214,8 @@ public class Mp4FacebookActivity extends Mp4Activity2 implements PageAccountCall
       if (fileSize > 10485760L) {
          try {
             TextScanner scanner = new TextScanner(this);
-            scanner.width = 1280;
-            scanner.height = 720;
+            scanner.position = 1280;
+            scanner.limit = 720;
             thumbnailFile = scanner.saveBitmap(file);
          } catch (Exception e) {
             Toasty.warning(this, "Thumbnail file too large", 1, true).show();
@@ -243,7 +243,7 @@ public class Mp4FacebookActivity extends Mp4Activity2 implements PageAccountCall
    }
 
    @Override
-   public final void onRequestFailed(Exception exception) {
+   public final void onFailure(Exception exception) {
    }
 
    @Override
@@ -279,7 +279,7 @@ public class Mp4FacebookActivity extends Mp4Activity2 implements PageAccountCall
                this.transCircleButton.setVisibility(View.GONE);
                this.progressBar.setVisibility(View.VISIBLE);
                this.infoLayout.setVisibility(View.GONE);
-               this.resetLayout.setVisibility(View.GONE);
+               this.createButton.setVisibility(View.GONE);
                String pageName = this.serverNameView.getText().toString();
                String pageAccessToken = null;
                String pageId = null;
@@ -306,7 +306,7 @@ public class Mp4FacebookActivity extends Mp4Activity2 implements PageAccountCall
                this.privacyStatus = selectedPrivacy;
                // With no matching page, the broadcast targets the logged-in user's own id.
                if (pageId == null) {
-                  pageId = AccessToken.getCurrentAccessToken().j;
+                  pageId = AccessToken.getCurrentAccessToken().getUserId();
                }
 
                this.targetAccountId = pageId;
@@ -317,7 +317,7 @@ public class Mp4FacebookActivity extends Mp4Activity2 implements PageAccountCall
                } else {
                   // Page token is wrapped with the logged-in user's application and user ids, so
                   // Graph calls run as the page.
-                  this.accessToken = new AccessToken(pageAccessToken, AccessToken.getCurrentAccessToken().i, AccessToken.getCurrentAccessToken().j);
+                  this.accessToken = new AccessToken(pageAccessToken, AccessToken.getCurrentAccessToken().getApplicationId(), AccessToken.getCurrentAccessToken().getUserId(), null, null, null, null, null, null, null);
                   this.useAccountToken = true;
                }
 
@@ -368,7 +368,7 @@ public class Mp4FacebookActivity extends Mp4Activity2 implements PageAccountCall
             this.selectFileLayout.setVisibility(View.VISIBLE);
             this.messageCount = 0;
             this.messageCountText.setText("");
-            this.resetLayout.setVisibility(View.VISIBLE);
+            this.createButton.setVisibility(View.VISIBLE);
             this.indicatorLayout.setVisibility(View.GONE);
             this.videoInfoLayout.setVisibility(View.GONE);
             this.infoLayout.setVisibility(View.VISIBLE);
@@ -491,7 +491,7 @@ public class Mp4FacebookActivity extends Mp4Activity2 implements PageAccountCall
    }
 
    @Override
-   public final void onAccountError(Exception exception) {
+   public final void onError(Exception exception) {
    }
 
    @Override

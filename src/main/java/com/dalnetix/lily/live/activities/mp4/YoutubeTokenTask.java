@@ -45,12 +45,12 @@ public final class YoutubeTokenTask implements Runnable {
                 if (ConsentInformation.getInstance(youtubeMp4TokenActivity).getConsentStatus() != ConsentStatus.PERSONALIZED) {
                     ConsentInformation.getInstance(youtubeMp4TokenActivity).getConsentStatus();
                 }
-                List items = youtubeMp4TokenActivity.privacySpinner.getItems();
+                List items = youtubeMp4TokenActivity.statusSpinner.getItems();
                 // The chat poll thread starts only for public or unlisted broadcasts. Private ones
                 // return before the chat container is shown.
-                if (!StringHelpers.spinnerSelectionContains(youtubeMp4TokenActivity.privacySpinner, items, "public")) {
-                    List items2 = youtubeMp4TokenActivity.privacySpinner.getItems();
-                    if (!StringHelpers.spinnerSelectedEquals(youtubeMp4TokenActivity.privacySpinner, items2, "unlisted")) {
+                if (!StringHelpers.spinnerSelectionContains(youtubeMp4TokenActivity.statusSpinner, items, "public")) {
+                    List items2 = youtubeMp4TokenActivity.statusSpinner.getItems();
+                    if (!StringHelpers.spinnerSelectedEquals(youtubeMp4TokenActivity.statusSpinner, items2, "unlisted")) {
                         return;
                     }
                 }
@@ -64,7 +64,7 @@ public final class YoutubeTokenTask implements Runnable {
                 tokenBuilder.formData.put("client_id", this.activity.apiKey1);
                 tokenBuilder.formData.put("client_secret", this.activity.apiKey2);
                 tokenBuilder.formData.put("grant_type", "refresh_token");
-                new HttpClient2(tokenBuilder).requestJson(new YoutubeTokenCallback(this.activity));
+                new HttpClient2(tokenBuilder).enqueue(new YoutubeTokenCallback(this.activity));
                 // Reposting before the response arrives keeps the refresh period fixed at
                 // pollIntervalMs whether or not the request succeeds.
                 this.activity.handler2.postDelayed(this, this.activity.pollIntervalMs);
@@ -83,10 +83,10 @@ public final class YoutubeTokenTask implements Runnable {
                     if (ConsentInformation.getInstance(youtubeMp4TokenActivity2).getConsentStatus() != ConsentStatus.PERSONALIZED) {
                         ConsentInformation.getInstance(youtubeMp4TokenActivity2).getConsentStatus();
                     }
-                    List items4 = youtubeMp4TokenActivity2.privacySpinner.getItems();
-                    if (!StringHelpers.spinnerSelectionContains(youtubeMp4TokenActivity2.privacySpinner, items4, "public")) {
-                        List items5 = youtubeMp4TokenActivity2.privacySpinner.getItems();
-                        if (!StringHelpers.spinnerSelectedEquals(youtubeMp4TokenActivity2.privacySpinner, items5, "unlisted")) {
+                    List items4 = youtubeMp4TokenActivity2.statusSpinner.getItems();
+                    if (!StringHelpers.spinnerSelectionContains(youtubeMp4TokenActivity2.statusSpinner, items4, "public")) {
+                        List items5 = youtubeMp4TokenActivity2.statusSpinner.getItems();
+                        if (!StringHelpers.spinnerSelectedEquals(youtubeMp4TokenActivity2.statusSpinner, items5, "unlisted")) {
                             return;
                         }
                     }
@@ -95,8 +95,8 @@ public final class YoutubeTokenTask implements Runnable {
                     return;
                 } else {
                     Toast.makeText(youtubeMp4TokenActivity2, youtubeMp4TokenActivity2.getResources().getString(R.string.wait_broadcast_notify), 1).show();
-                    youtubeMp4TokenActivity2.accountManager.getClass();
-                    AccountManager2.checkStreamStatus(youtubeMp4TokenActivity2.youTube, youtubeMp4TokenActivity2.broadcast.broadcast.getContentDetails().getBoundStreamId(), youtubeMp4TokenActivity2);
+                    youtubeMp4TokenActivity2.prefsRepository.getClass();
+                    AccountManager2.queryChannelList(youtubeMp4TokenActivity2.youTube, youtubeMp4TokenActivity2.broadcast.broadcast.getContentDetails().getBoundStreamId(), youtubeMp4TokenActivity2);
                     return;
                 }
             case 3:

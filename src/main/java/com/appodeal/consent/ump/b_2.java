@@ -25,8 +25,8 @@ public final class b_2 implements ConsentForm.OnConsentFormDismissedListener {
                 OnConsentFormDismissedListener onConsentFormDismissedListener = this.b;
                 if (onConsentFormDismissedListener != null) {
                     // A null FormError stays null, so the listener sees a dismissal without error;
-                    // otherwise it is converted by g_2.a.
-                    onConsentFormDismissedListener.onConsentFormDismissed(formError != null ? g_2.a(formError) : null);
+                    // otherwise it is converted by UmpErrorMapper.
+                    onConsentFormDismissedListener.onConsentFormDismissed(formError != null ? UmpErrorMapperKt.toConsentManagerError(formError) : null);
                 }
                 return;
             }
@@ -36,7 +36,7 @@ public final class b_2 implements ConsentForm.OnConsentFormDismissedListener {
                 OnConsentFormDismissedListener onConsentFormDismissedListener = this.b;
                 // The listener is optional; a null listener only gets the log line.
                 if (onConsentFormDismissedListener != null) {
-                    onConsentFormDismissedListener.onConsentFormDismissed(formError != null ? g_2.a(formError) : null);
+                    onConsentFormDismissedListener.onConsentFormDismissed(formError != null ? UmpErrorMapperKt.toConsentManagerError(formError) : null);
                 }
                 return;
             }

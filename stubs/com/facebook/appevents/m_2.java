@@ -1,8 +1,26 @@
-// Stand-in for the ad SDK's log (under a compiled name): O(priority, message, error) writes to the Android log.
+// Stand-in for the ad SDK's helpers under a compiled name: O(priority, message, error) writes to the Android
+// log; I turns LevelPlay's ad info into impression data (eCPM from the impression's revenue), J a failed
+// LevelPlay load into a loading error (its codes are not known here: every failure is no fill, as every load
+// without an ad network is).
 package com.facebook.appevents;
+
+import com.appodeal.ads.modules.common.internal.adunit.ImpressionLevelData;
+import com.appodeal.ads.networking.LoadingError;
+import com.unity3d.mediation.LevelPlayAdError;
+import com.unity3d.mediation.LevelPlayAdInfo;
 
 public final class m_2 {
     public static void O(int priority, String message, Throwable error) {
         android.util.Log.println(priority, "Appodeal", error == null ? message : message + "\n" + android.util.Log.getStackTraceString(error));
+    }
+
+    public static ImpressionLevelData I(LevelPlayAdInfo info) {
+        Double revenue = info.getRevenue();
+        return new ImpressionLevelData(info.getAdId(), revenue == null ? null : revenue * 1000, revenue, "USD",
+                info.getPrecision(), info.getAdNetwork(), info.getAdUnitName());
+    }
+
+    public static LoadingError J(LevelPlayAdError error) {
+        return LoadingError.NoFill;
     }
 }

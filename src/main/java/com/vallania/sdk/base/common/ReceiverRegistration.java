@@ -2,8 +2,6 @@ package com.vallania.sdk.base.common;
 
 import android.content.IntentFilter;
 
-import androidx.datastore.preferences.protobuf.r0_2;
-
 import com.vallania.sdk.flow.components.AdActivityLifecycleReceiver;
 
 /**
@@ -36,7 +34,7 @@ public final class ReceiverRegistration {
      */
     @Override
     public final String toString() {
-        StringBuilder builder = r0_2.p(128, "Receiver{");
+        StringBuilder builder = new StringBuilder(128).append("Receiver{");
         builder.append(this.receiver);
         builder.append(" filter=");
         builder.append(this.filter);

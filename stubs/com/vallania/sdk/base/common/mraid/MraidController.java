@@ -1,29 +1,25 @@
 // Stand-in for the Vallania ad SDK's MRAID controller (an obfuscated SDK class that can't be had): the views and
-// calls its close button and layout tasks use. No MRAID creative runs here.
+// calls its close button and layout tasks use (a frame the web view goes in). No MRAID creative runs here.
 package com.vallania.sdk.base.common.mraid;
 
 import android.content.Context;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-public class MraidController {
+public class MraidController extends FrameLayout {
     public interface Listener {
         void onClose(MraidJsBridge bridge);
     }
 
-    private final Context context;
     public WebView webView;
     public View closeButton;
     public RelativeLayout wrapper;
     public Listener listener;
 
     public MraidController(Context context) {
-        this.context = context;
-    }
-
-    public Context getContext() {
-        return context;
+        super(context);
     }
 
     public void close() {}

@@ -1,7 +1,7 @@
 package nativead
 
 import app.ad.AdEvent2
-import app.log.Logger2
+import logging.Logger2
 import app.nativead.NativeAdController
 
 /**
@@ -26,7 +26,7 @@ class PlayerTimerTask(val player: PlayerController, private val mode: Int) : Run
                     val controller = player.host as NativeAdController?
                     controller?.eventSource?.send(AdEvent2.TIMEOUT)
                 } catch (e: Exception) {
-                    Logger2.logError(e)
+                    Logger2.error(e)
                 }
             }
             1 -> {

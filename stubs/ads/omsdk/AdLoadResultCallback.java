@@ -1,9 +1,18 @@
-// Stand-in for the ad SDK's load-result callback (an SDK piece under a short package that can't be had): the error
-// hook adapter.gam.GamFullScreenCallback calls.
+// Stand-in for the ad SDK's load-result callback (an SDK piece under a short package that can't be had): the base
+// that io.bidmachine.AdObjectInterface extends, keeping the process callback it hands lifecycle signals to, and the
+// error hook adapter.gam.GamFullScreenCallback calls. No ad loads here, so an error has nothing to report to.
 package ads.omsdk;
 
 import errors.LoadingError;
+import io.bidmachine.AdProcessCallback;
 
-public interface AdLoadResultCallback {
-    void onError(LoadingError error);
+public abstract class AdLoadResultCallback {
+    public final AdProcessCallback callback;
+
+    public AdLoadResultCallback(AdProcessCallback callback) {
+        this.callback = callback;
+    }
+
+    public void onError(LoadingError error) {
+    }
 }

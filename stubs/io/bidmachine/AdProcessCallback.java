@@ -8,4 +8,8 @@ public interface AdProcessCallback {
     void processDestroy();
 
     void processExpired();
+
+    void processFinished();
+
+    void processLoadSuccess();
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import bx.Logger2;
+import logging.Logger2;
 import app.util3.AndroidUtilsKt;
 
 import java.util.ArrayList;
@@ -73,9 +73,9 @@ public abstract class AdvertisingIdManager {
                         result = provider.a(context);
                     } catch (NoClassDefFoundError e) {
                         provider.a.set(false);
-                        Logger2.logThrowable(e);
+                        Logger2.log(e);
                     } catch (Throwable e) {
-                        Logger2.logThrowable(e);
+                        Logger2.log(e);
                     }
                 }
                 if (result != null) {
@@ -89,9 +89,9 @@ public abstract class AdvertisingIdManager {
                 advertisingData = currentProvider.a(context);
             } catch (NoClassDefFoundError e) {
                 currentProvider.a.set(false);
-                Logger2.logThrowable(e);
+                Logger2.log(e);
             } catch (Throwable e) {
-                Logger2.logThrowable(e);
+                Logger2.log(e);
             }
         }
         // A failed or empty lookup leaves the earlier advertising data in place instead of

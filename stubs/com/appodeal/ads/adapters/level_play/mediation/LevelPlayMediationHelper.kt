@@ -15,6 +15,10 @@ object LevelPlayMediationHelper {
     suspend fun resolveKeyAndName(key: String?, name: String?): String? = null
 
     @JvmStatic
+    suspend fun prepare(networks: List<MediationNetwork>, adSize: com.unity3d.mediation.LevelPlayAdSize) {
+    }
+
+    @JvmStatic
     suspend fun loadAll(networks: Collection<MediationNetwork>?, context: Any?) {
     }
 }

@@ -1,0 +1,10 @@
+// Stand-in for LevelPlay's banner view (the LevelPlay SDK is not on Maven Central; no ad network here): an
+// empty frame whose load finds no ad.
+package com.unity3d.mediation.banner
+
+import android.content.Context
+import android.widget.FrameLayout
+
+class LevelPlayBannerAdView(context: Context) : FrameLayout(context) {
+    fun loadAd() {}
+}

@@ -1,4 +1,4 @@
-// Stand-ins for the consent SDK's callbacks: a consent info update's outcome and a loaded consent form.
+// Stand-ins for the consent SDK's callbacks: a consent info update's outcome and a consent form's load.
 package com.appodeal.consent
 
 interface ConsentInfoUpdateCallback {
@@ -8,4 +8,8 @@ interface ConsentInfoUpdateCallback {
 
 interface OnConsentFormLoadSuccessListener {
     fun onConsentFormLoadSuccess(form: ConsentForm)
+}
+
+interface OnConsentFormLoadFailureListener {
+    fun onConsentFormLoadFailure(error: ConsentManagerError)
 }

@@ -1,0 +1,15 @@
+// Stand-in for the Amazon Publisher Services SDK's bid request (not served on Maven Central; an ad service that
+// can't be had): a load gets no bid, so its callback is told of a failure.
+package com.amazon.device.ads;
+
+public class DTBAdRequest {
+    private DTBAdSize[] sizes = new DTBAdSize[0];
+
+    public void setSizes(DTBAdSize... sizes) {
+        this.sizes = sizes;
+    }
+
+    public void loadAd(DTBAdCallback callback) {
+        callback.onFailure(new AdError(0, "no bid"));
+    }
+}

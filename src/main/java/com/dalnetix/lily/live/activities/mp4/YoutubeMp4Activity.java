@@ -23,8 +23,6 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.recyclerview.widget.b1_2;
-import androidx.recyclerview.widget.f_2;
 
 import com.dalnetix.lily.live.R;
 import com.dalnetix.lily.live.activities.ConfigActivity;
@@ -56,10 +54,10 @@ import app.ads.tasks.DialogDismissListener;
 import app.di.YouTubeBroadcastInfo;
 import app.di.YoutubeApi;
 import app.di.YoutubeUtils;
-import app.effects.DispatchLambda;
 import app.streaming.VideoListCallback;
 import app.ui6.StringHelpers;
 import app.ui.adapters.ChatAdapter;
+import kotlin.jvm.functions.Function1;
 import media.sample.TextScanner;
 import playback.PlaybackState;
 
@@ -145,7 +143,7 @@ public class YoutubeMp4Activity extends Mp4Activity2 implements VideoListCallbac
         listAdapter.listener = this;
         // The observer is registered before the adapter is attached, so the first chat items are
         // seen too.
-        listAdapter.registerAdapterDataObserver(new b1_2(this, 3));
+        listAdapter.registerAdapterDataObserver(new Mp4ChatScrollObserver(this));
         chatRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(this));
 
         chatRecyclerView.setAdapter(listAdapter);
@@ -273,8 +271,8 @@ public class YoutubeMp4Activity extends Mp4Activity2 implements VideoListCallbac
 
 
     @Override
-    public final void restoreSettings() {
-        super.restoreSettings();
+    public final void applyResolution() {
+        super.applyResolution();
         // A missing or unknown mode falls back to "Stream Now" at index 0.
         String mode = preferences.getString("YOUTUBE_TYPE", "");
         switch (mode) {
@@ -494,7 +492,7 @@ public class YoutubeMp4Activity extends Mp4Activity2 implements VideoListCallbac
     @Override
     public final void onMessage(String message) {
         // Each incoming message is handled on a new thread, off the main thread.
-        Thread thread = new Thread(new f_2(14, this, message));
+        Thread thread = new Thread(new Mp4ChatTask(14, this, message));
         thread.start();
 
 
@@ -502,8 +500,11 @@ public class YoutubeMp4Activity extends Mp4Activity2 implements VideoListCallbac
 
     @Override
     public final void onDeleteMessage(String mMessageId) {
-        Runnable callback = new DispatchLambda(7, this, mMessageId);
-        Runnable loadingCallback = new YoutubeStatusCallback(this, 0);
+        Function1 callback = deleted -> {
+            listAdapter.removeMessageById(mMessageId);
+            return null;
+        };
+        Function1 loadingCallback = new YoutubeStatusCallback(this, 0);
         // The first callback receives the message id, and the second reports loading status.
         sessionStore.deleteMessage(mMessageId, callback, loadingCallback);
 

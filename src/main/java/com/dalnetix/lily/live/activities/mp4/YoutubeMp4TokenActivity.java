@@ -20,7 +20,6 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.recyclerview.widget.b1_2;
 
 import adapter.IconSpinnerAdapter;
 import app.ads.tasks.DialogDismissListener;
@@ -89,7 +88,7 @@ public class YoutubeMp4TokenActivity extends Mp4Activity2 implements VideoListCa
 
     /**
      * Order matters: index 0 is the icon for "public" and index 1 for "private", matching
-     * statusSpinner indices 0 and 1 in restoreSelections.
+     * statusSpinner indices 0 and 1 in applyResolution.
      */
     public final List<Integer> privacyIcons = Arrays.asList(2131232247, 2131232246);
 
@@ -226,7 +225,7 @@ public class YoutubeMp4TokenActivity extends Mp4Activity2 implements VideoListCa
     public final void onMessage(final String message) {
         // The message is handled off the main thread, so the work behind it must not touch views
         // directly.
-        new Thread(new androidx.recyclerview.widget.f_2(17, this, message)).start();
+        new Thread(new Mp4ChatTask(17, this, message)).start();
 
     }
 
@@ -239,8 +238,8 @@ public class YoutubeMp4TokenActivity extends Mp4Activity2 implements VideoListCa
      * back to index 0 ("Stream Now" / public).
      */
     @Override
-    public final void restoreSelections() {
-        super.restoreSelections();
+    public final void applyResolution() {
+        super.applyResolution();
 
         // A missing key yields "", which reaches the default branch and is never null.
         String type = preferences.getString("YOUTUBE_TYPE", "");
@@ -617,7 +616,7 @@ public class YoutubeMp4TokenActivity extends Mp4Activity2 implements VideoListCa
         progressText = findViewById(com.dalnetix.lily.live.R.id.txt_progress);
         infoLayout.setVisibility(View.VISIBLE);
         powerManager = (PowerManager) getSystemService("power");
-        // The order must match restoreSelections: index 0 "Stream Now", index 1 "Event".
+        // The order must match applyResolution: index 0 "Stream Now", index 1 "Event".
         youtubeModeSpinner.setItems(new String[]{"Stream Now", "Event"});
 
         List<String> results = Arrays.asList(getResources().getStringArray(com.dalnetix.lily.live.R.array.privacy_status_array));
@@ -638,7 +637,7 @@ public class YoutubeMp4TokenActivity extends Mp4Activity2 implements VideoListCa
 
         ChatAdapter serverAdapter = new ChatAdapter("YOUTUBE_SERVER");
         this.serverAdapter = serverAdapter;
-        b1_2 observer = new b1_2(this, 4);
+        Mp4ChatScrollObserver observer = new Mp4ChatScrollObserver(this);
         serverAdapter.registerAdapterDataObserver(observer);
 
         chatRecyclerView.setLayoutManager(new WrapContentLinearLayoutManager(this));

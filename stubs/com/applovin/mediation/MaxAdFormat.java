@@ -14,7 +14,8 @@ public final class MaxAdFormat {
         this.label = label;
     }
 
-    public String getLabel() {
+    @Override
+    public String toString() {
         return label;
     }
 }

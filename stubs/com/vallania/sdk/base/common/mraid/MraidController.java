@@ -3,10 +3,13 @@
 package com.vallania.sdk.base.common.mraid;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
+
+import com.vallania.sdk.base.common.banner.BannerListener;
 
 public class MraidController extends FrameLayout {
     public interface Listener {
@@ -17,9 +20,22 @@ public class MraidController extends FrameLayout {
     public View closeButton;
     public RelativeLayout wrapper;
     public Listener listener;
+    public BannerListener bannerListener;
+    public boolean orientationLocked;
 
     public MraidController(Context context) {
         super(context);
+    }
+
+    public static void prepareBridge(MraidController controller, MraidJsBridge bridge) {}
+
+    public static String getOrientation(MraidController controller) {
+        return controller.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
+                ? "landscape" : "portrait";
+    }
+
+    public static boolean isOrientationLocked(MraidController controller) {
+        return controller.orientationLocked;
     }
 
     public void close() {}

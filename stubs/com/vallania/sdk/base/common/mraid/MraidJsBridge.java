@@ -1,5 +1,7 @@
-// Stand-in for the Vallania ad SDK's MRAID JavaScript bridge (an obfuscated SDK class that can't be had): only the
-// type the close button hands on.
+// Stand-in for the Vallania ad SDK's MRAID JavaScript bridge (an obfuscated SDK class that can't be had): the web view
+// its calls go to.
 package com.vallania.sdk.base.common.mraid;
 
-public final class MraidJsBridge {}
+public final class MraidJsBridge {
+    public MraidWebView webView;
+}

@@ -1,5 +1,5 @@
 // Stand-in for the Vallania ad SDK's MRAID web view (an obfuscated SDK class that can't be had): a web view that
-// knows when it was destroyed.
+// knows when it was destroyed and runs the bridge's JavaScript.
 package com.vallania.sdk.base.common.mraid;
 
 import android.content.Context;
@@ -7,6 +7,7 @@ import android.webkit.WebView;
 
 public class MraidWebView extends WebView {
     public boolean destroyed;
+    public CloseControl closeControl;
 
     public MraidWebView(Context context) {
         super(context);
@@ -16,5 +17,11 @@ public class MraidWebView extends WebView {
     public void destroy() {
         destroyed = true;
         super.destroy();
+    }
+
+    public void injectJavaScript(String script) {
+        if (!destroyed) {
+            evaluateJavascript(script, null);
+        }
     }
 }

@@ -1,0 +1,6 @@
+// Stand-in for the Vallania ad SDK's banner listener (an obfuscated SDK class that can't be had): the close click.
+package com.vallania.sdk.base.common.banner;
+
+public interface BannerListener {
+    void onCloseClicked();
+}

@@ -8,4 +8,8 @@ public final class DeveloperLog {
     public static void LogD(String message) {
         Log.d("Vallania", message);
     }
+
+    public static void LogD(String tag, String message) {
+        Log.d(tag, message);
+    }
 }

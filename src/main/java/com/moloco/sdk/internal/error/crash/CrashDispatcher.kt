@@ -5,8 +5,8 @@ import com.moloco.sdk.acm.AcmEvent
 import com.moloco.sdk.acm.recorder.MetricsRecorder
 import com.moloco.sdk.internal.MolocoLogger
 import com.moloco.sdk.internal.error.crash.filters.CrashFilter
-import io.sentry.android.core.m_2
-import io.sentry.v5_2
+import io.sentry.ILogger
+import io.sentry.SentryLevel
 import kotlin.system.exitProcess
 
 /**
@@ -82,11 +82,11 @@ internal class CrashDispatcher(private val obj: Any, private val kind: Int) : Th
                 }
             }
             1 -> {
-                val logger = obj as m_2
+                val logger = obj as ILogger
 
                 // This branch only logs. It neither chains to another handler nor ends the
                 // process.
-                logger.a(v5_2.ERROR, "Error during frames measurements.", e)
+                logger.log(SentryLevel.ERROR, "Error during frames measurements.", e)
             }
             else -> {
                 // The nullable cast lets a missing default handler reach the call below as null

@@ -1,7 +1,10 @@
 package com.dalnetix.lily.live.services
 
 import android.content.Intent
+import android.view.View
 import androidx.lifecycle.lifecycleScope
+import app.ads.tasks.ChatPoller
+import app.ads.tasks.getPollIntervalMs
 import app.accountlink.YouTubeViewModel
 import app.garvavex.SetupData
 import app.garvavex.SetupIntentHelper
@@ -12,9 +15,14 @@ import com.dalnetix.lily.live.model.LiveChatModel
 import com.dalnetix.lily.live.model.VideoInfo
 import com.dalnetix.lily.live.model.YouTubeEventData
 import com.google.api.services.youtube.model.LiveBroadcast
-import com.google.api.services.youtube.model.LiveChatMessage
+import com.dalnetix.lily.live.activities.camera_live.YouTubeCameraLiveActivity
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import java.io.File
 
@@ -73,7 +81,27 @@ open class YouTubeService : ServiceComponentBase(2) {
             return
         }
         super.startStreaming()
-        if (isLive) startChat()
+        if (isLive) {
+            startChat()
+            startViewerCount()
+        }
+    }
+
+    /** The broadcast's viewer count every 30 s while live; null off the air. */
+    private var viewerCountJob: Job? = null
+
+    /** Shows the broadcast's viewer count every 30 s while live (YouTubeIntResultHandler), as the Twitch and Facebook lives do. */
+    fun startViewerCount() {
+        val broadcastId = youTubeEventData?.broadcastId ?: return
+        viewerCountJob?.cancel()
+        @Suppress("UNCHECKED_CAST")
+        val onCount = YouTubeIntResultHandler(this, null) as suspend (Any?) -> Any?
+        viewerCountJob = lifecycleScope.launch {
+            while (isActive && isLive) {
+                delay(30_000L)
+                viewerCountRequest(broadcastId).collect { onCount(it) }
+            }
+        }
     }
 
     /** Creates the broadcast (the set-up's title, or the default one, description, privacy and cover); the live follows. */
@@ -94,20 +122,22 @@ open class YouTubeService : ServiceComponentBase(2) {
         }
     }
 
+    /**
+     * The broadcast's chat poll (as YouTubeLazyProvider kind 1 builds it): each page goes on the dashboard
+     * (YouTubeListLambda); the interval rule is the live's viewers and age, as the multistream's.
+     */
+    val liveChatClient: Lazy<ChatPoller> = lazy {
+        ChatPoller({ chatRequest(it as String) }, { getPollIntervalMs(viewerCount, elapsedMs) },
+            { chatWindowBinding?.root.let { it != null && it.isAttachedToWindow && it.visibility == View.VISIBLE } },
+            YouTubeListLambda(this, 1))
+    }
+
     /** Lists the broadcast's chat on the dashboard while live (each poll's new messages, its alerts too); the dashboard may send to it. */
     fun startChat() {
         val chatId = youTubeEventData?.liveChatId ?: return
         isChatSendEnabled = true
         chatJob?.cancel()
-        chatJob = lifecycleScope.launch {
-            chatRequest(chatId).collect { result ->
-                val message = (result as? DataResult.Success<*>)?.value as? LiveChatMessage ?: return@collect
-                // Each poll gives the page again, so a message already listed is skipped.
-                if (chatMessages.value.none { it.messageId == message.id }) {
-                    showChatMessage(YouTubeAuthRepository.toLiveChatModel(session!!, message))
-                }
-            }
-        }
+        chatJob = lifecycleScope.launch { liveChatClient.value.collectChat(chatId) }
     }
 
     /** Lists a message of the broadcast's chat on the dashboard (SendMessageResultHandler shows a sent one so). */
@@ -128,7 +158,7 @@ open class YouTubeService : ServiceComponentBase(2) {
         messages.filter { it.messageId == null || it.messageId !in known }.forEach(::showChatMessage)
     }
 
-    /** Says text in the broadcast's chat; the chat's next poll lists it. Without the broadcast's chat it is only listed. */
+    /** Says text in the broadcast's chat; the sent message is listed as the host's (SendMessageResultHandler). Without the broadcast's chat it is only listed. */
     override fun sendChatMessage(text: String) {
         val chatId = youTubeEventData?.liveChatId
         if (chatId == null || chatJob == null) {
@@ -136,9 +166,9 @@ open class YouTubeService : ServiceComponentBase(2) {
             return
         }
         lifecycleScope.launch {
-            sendRequest(text, chatId).collect { result ->
-                if (result is DataResult.Error) sendMessage(result.message ?: getString(R.string.check_network))
-            }
+            @Suppress("UNCHECKED_CAST")
+            val handler = SendMessageResultHandler(this@YouTubeService, null) as suspend (Any?) -> Any?
+            sendRequest(text, chatId).collect { handler(it) }
         }
     }
 
@@ -158,6 +188,8 @@ open class YouTubeService : ServiceComponentBase(2) {
     override fun stopConnection() {
         chatJob?.cancel()
         chatJob = null
+        viewerCountJob?.cancel()
+        viewerCountJob = null
         youTubeEventData?.broadcastId?.let(::endRequest)
         youTubeEventData = null
         isChatSendEnabled = false
@@ -169,9 +201,16 @@ open class YouTubeService : ServiceComponentBase(2) {
     open fun broadcastRequest(title: String, description: String, privacy: String, cover: File?): Flow<*> =
         youTubeApi().createBroadcast(title, description, privacy, cover)
 
-    open fun chatRequest(chatId: String): Flow<*> = youTubeApi().listChatMessages(chatId, youTubeApi().getChannelId().orEmpty())
+    open fun chatRequest(chatId: String): Flow<*> = YouTubeListLambda(this, 0)(chatId) as Flow<*>
 
     open fun sendRequest(text: String, chatId: String): Flow<*> = youTubeApi().sendChatMessage(text, chatId)
 
     open fun endRequest(broadcastId: String) = youTubeApi().endBroadcast(broadcastId)
+
+    /** The broadcast's concurrent viewers, signed as the streaming account (as the YouTube screens ask). */
+    open fun viewerCountRequest(broadcastId: String): Flow<*> = flow {
+        val component = (application as com.dalnetix.lily.live.Application).component
+        val token = YouTubeCameraLiveActivity.accessToken(session?.saveAccountManager?.streamerUser, component)
+        emit(if (token == null) DataResult.Error("YouTube not signed in") else YouTubeCameraLiveActivity.fetchViewerCount(token, broadcastId))
+    }.flowOn(Dispatchers.IO)
 }

@@ -14,7 +14,6 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.b1_2;
 
 import com.dalnetix.lily.live.R;
 import com.dalnetix.lily.live.model.PageFbAccount;
@@ -38,9 +37,7 @@ import app.ui6.StringHelpers;
 import app.ui.adapters.ChatAdapter;
 import app.graphics.blend.ToastHelper;
 import media.sample.TextScanner;
-import prefs.BitrateLogger;
 
-import android.support.v4.media.session.b_2;
 
 import java.io.File;
 import java.io.IOException;
@@ -127,7 +124,7 @@ public class Mp4FacebookActivity extends Mp4Activity2 implements PageAccountCall
    public final void onStreamStopped() {
       // Clears every pending callback on the UI handler first, so no queued UI update runs against
       // a stream that has already stopped.
-      this.uiHandler.removeCallbacksAndMessages(null);
+      this.handler.removeCallbacksAndMessages(null);
       this.videoPlayer.pause();
       // The live video is only ended on Facebook when markStopped ran first; without that flag the
       // local player pauses and the remote broadcast is left as it was.
@@ -170,7 +167,7 @@ public class Mp4FacebookActivity extends Mp4Activity2 implements PageAccountCall
       this.infoLayout.setVisibility(View.VISIBLE);
       this.stopButton.setVisibility(View.GONE);
       this.startButton.setVisibility(View.GONE);
-      this.resetLayout.setVisibility(View.VISIBLE);
+      this.createButton.setVisibility(View.VISIBLE);
       this.transCircleButton.setVisibility(View.VISIBLE);
       this.videoPlayer.seekTo(0);
       this.chatContainer.setVisibility(View.GONE);
@@ -181,8 +178,8 @@ public class Mp4FacebookActivity extends Mp4Activity2 implements PageAccountCall
    }
 
    @Override
-   public final void setupStatusOptions() {
-      super.setupStatusOptions();
+   public final void applyResolution() {
+      super.applyResolution();
       String[] statusArray = this.getResources().getStringArray(R.array.privacy_status_facebook);
       statusSpinner.setItems(Arrays.asList(statusArray));
       // Index 1 is the default privacy choice; this depends on the order of entries in the string
@@ -214,8 +211,8 @@ public class Mp4FacebookActivity extends Mp4Activity2 implements PageAccountCall
       if (fileSize > 10485760L) {
          try {
             TextScanner scanner = new TextScanner(this);
-            scanner.width = 1280;
-            scanner.height = 720;
+            scanner.position = 1280;
+            scanner.limit = 720;
             thumbnailFile = scanner.saveBitmap(file);
          } catch (Exception e) {
             Toasty.warning(this, "Thumbnail file too large", 1, true).show();
@@ -227,7 +224,7 @@ public class Mp4FacebookActivity extends Mp4Activity2 implements PageAccountCall
       params.putBoolean("is_preferred", true);
 
       try {
-         params.putByteArray("source", b_2.J(thumbnailFile));
+         params.putByteArray("source", java.nio.file.Files.readAllBytes(thumbnailFile.toPath()));
       } catch (IOException e) {
          e.printStackTrace();
          return;
@@ -243,7 +240,7 @@ public class Mp4FacebookActivity extends Mp4Activity2 implements PageAccountCall
    }
 
    @Override
-   public final void onRequestFailed(Exception exception) {
+   public final void onFailure(Exception exception) {
    }
 
    @Override
@@ -279,7 +276,7 @@ public class Mp4FacebookActivity extends Mp4Activity2 implements PageAccountCall
                this.transCircleButton.setVisibility(View.GONE);
                this.progressBar.setVisibility(View.VISIBLE);
                this.infoLayout.setVisibility(View.GONE);
-               this.resetLayout.setVisibility(View.GONE);
+               this.createButton.setVisibility(View.GONE);
                String pageName = this.serverNameView.getText().toString();
                String pageAccessToken = null;
                String pageId = null;
@@ -292,7 +289,7 @@ public class Mp4FacebookActivity extends Mp4Activity2 implements PageAccountCall
                      PageFbAccount pageAccount = (PageFbAccount) accountIterator.next();
                      if (pageName.equals(pageAccount.getName())) {
                         pageId = pageAccount.getId();
-                        pageAccessToken = pageAccount.getAccess_token();
+                        pageAccessToken = pageAccount.getAccessToken() != null ? pageAccount.getAccessToken().getToken() : null;
                      }
                   }
                }
@@ -306,7 +303,7 @@ public class Mp4FacebookActivity extends Mp4Activity2 implements PageAccountCall
                this.privacyStatus = selectedPrivacy;
                // With no matching page, the broadcast targets the logged-in user's own id.
                if (pageId == null) {
-                  pageId = AccessToken.getCurrentAccessToken().j;
+                  pageId = AccessToken.getCurrentAccessToken().getUserId();
                }
 
                this.targetAccountId = pageId;
@@ -317,7 +314,7 @@ public class Mp4FacebookActivity extends Mp4Activity2 implements PageAccountCall
                } else {
                   // Page token is wrapped with the logged-in user's application and user ids, so
                   // Graph calls run as the page.
-                  this.accessToken = new AccessToken(pageAccessToken, AccessToken.getCurrentAccessToken().i, AccessToken.getCurrentAccessToken().j);
+                  this.accessToken = new AccessToken(pageAccessToken, AccessToken.getCurrentAccessToken().getApplicationId(), AccessToken.getCurrentAccessToken().getUserId(), null, null, null, null, null, null, null);
                   this.useAccountToken = true;
                }
 
@@ -368,7 +365,7 @@ public class Mp4FacebookActivity extends Mp4Activity2 implements PageAccountCall
             this.selectFileLayout.setVisibility(View.VISIBLE);
             this.messageCount = 0;
             this.messageCountText.setText("");
-            this.resetLayout.setVisibility(View.VISIBLE);
+            this.createButton.setVisibility(View.VISIBLE);
             this.indicatorLayout.setVisibility(View.GONE);
             this.videoInfoLayout.setVisibility(View.GONE);
             this.infoLayout.setVisibility(View.VISIBLE);
@@ -418,7 +415,7 @@ public class Mp4FacebookActivity extends Mp4Activity2 implements PageAccountCall
             }
 
             // The user's own account is always listed first, ahead of the managed pages.
-            List facebookAccounts = new ArrayList<>();
+            ArrayList facebookAccounts = new ArrayList<>();
             facebookAccounts.add(this.meAccount);
             Iterator pageIterator = this.pageAccounts.iterator();
 
@@ -427,7 +424,7 @@ public class Mp4FacebookActivity extends Mp4Activity2 implements PageAccountCall
                facebookAccounts.add(facebookAccount);
             }
 
-            this.accountDialog = new FbPageSelectDialog(this, facebookAccounts, this);
+            this.accountDialog = new FbPageSelectDialog(this, facebookAccounts, (PageAccountCallback) this);
             this.accountDialog.show();
       }
    }
@@ -465,7 +462,7 @@ public class Mp4FacebookActivity extends Mp4Activity2 implements PageAccountCall
       this.extraLayout = this.findViewById(R.id.layout_ads_container_video_info_mp4);
       PowerManager powerManager = (PowerManager) this.getSystemService(Context.POWER_SERVICE);
       this.serverAdapter = new ChatAdapter("FACEBOOK_SERVER");
-      this.serverAdapter.registerAdapterDataObserver(new b1_2(this, 1));
+      this.serverAdapter.registerAdapterDataObserver(new Mp4ChatScrollObserver(this));
       WrapContentLinearLayoutManager onlineLayoutManager = new WrapContentLinearLayoutManager(this);
       this.chatRecyclerView.setLayoutManager(onlineLayoutManager);
       this.chatRecyclerView.setAdapter(this.serverAdapter);
@@ -491,7 +488,7 @@ public class Mp4FacebookActivity extends Mp4Activity2 implements PageAccountCall
    }
 
    @Override
-   public final void onAccountError(Exception exception) {
+   public final void onError(Exception exception) {
    }
 
    @Override
@@ -515,7 +512,7 @@ public class Mp4FacebookActivity extends Mp4Activity2 implements PageAccountCall
          this.accountDialog.dismiss();
          this.accountDialog = null;
          // Stores the account id, not the name, even though the key says NAME.
-         BitrateLogger.storeString(this.preferences, "FACEBOOK_NAME_SELECTED", accountId);
+         this.preferences.edit().putString("FACEBOOK_NAME_SELECTED", accountId).apply();
       }
    }
 

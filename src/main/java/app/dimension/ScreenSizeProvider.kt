@@ -1,15 +1,14 @@
 package app.dimension
 
 import android.content.Context
-import app.core.BitmapLoadState
 import kotlin.math.max
 
 /**
- * Answers every load state with a square size whose side is the longer screen edge.
+ * Answers every request with a square size whose side is the longer screen edge.
  */
 class ScreenSizeProvider(val context: Context) : DimensionVisitor {
 
-    override fun visit(state: BitmapLoadState): Any {
+    override suspend fun visit(): Any {
         val displayMetrics = context.resources.displayMetrics
         // The longer side fills both axes, so the size is the same in portrait and landscape: a
         // 1080x2340 display gives 2340x2340.

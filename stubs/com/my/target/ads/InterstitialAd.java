@@ -18,6 +18,10 @@ public class InterstitialAd {
     void onDisplay(InterstitialAd ad);
 
     void onDismiss(InterstitialAd ad);
+
+    default void onVideoCompleted(InterstitialAd ad) {}
+
+    default void onFailedToShow(InterstitialAd ad) {}
   }
 
   private final CustomParams customParams = new CustomParams();

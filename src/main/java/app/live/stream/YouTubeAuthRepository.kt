@@ -386,7 +386,7 @@ class YouTubeAuthRepository(
 
     fun sendChatMessage(youtube: YouTube, liveChatId: String, message: String): Flow<DataResult<*>> = flow {
         try {
-            emit(DataResult.Success(youtube.liveChatMessages().insert(listOf("snippet"), LiveChatMessage().apply {
+            val sent = youtube.liveChatMessages().insert(listOf("snippet", "authorDetails"), LiveChatMessage().apply {
                 snippet = LiveChatMessageSnippet().apply {
                     this.liveChatId = liveChatId
                     type = "textMessageEvent"
@@ -394,7 +394,8 @@ class YouTubeAuthRepository(
                         messageText = message
                     }
                 }
-            }).execute()))
+            }).execute()
+            emit(DataResult.Success(toLiveChatModel(this@YouTubeAuthRepository, sent).apply { isChatOwner = true }))
         } catch (e: GoogleJsonResponseException) {
             // API errors report the server's message instead of the whole exception text.
             emit(DataResult.Error("sendChatMessage error: ${e.details.message}", Exception(e.details.message)))
@@ -421,8 +422,10 @@ class YouTubeAuthRepository(
     }
 
     /**
-     * Each outer round pages until the token is null, sleeping the polling interval between pages.
-     * It emits Running per page and then the whole collected list.
+     * Each outer round pages until the token is null, sleeping the polling interval between pages;
+     * each page asks from the token the last one gave. Every page emits the round's messages so far as
+     * chat rows (LiveChatModel), the 5,000 newest: a live chat always gives a next token, so a round
+     * lasts as long as the chat.
      */
     fun streamChatMessages(youtube: YouTube, liveChatId: String): Flow<DataResult<*>> = flow {
         while (coroutineContext.isActive) {
@@ -441,10 +444,11 @@ class YouTubeAuthRepository(
                     val final = youtube.liveChatMessages().list(liveChatId, mutableListOf<String?>().apply {
                         add("snippet")
                         add("authorDetails")
-                    }).setFields("items(id,snippet(type,superChatDetails(amountDisplayString,tier,userComment),superStickerDetails(superStickerMetadata(altText),amountDisplayString,tier)),authorDetails(channelId,displayName,isChatOwner,isChatSponsor,profileImageUrl),nextPageToken,activePollItem,pollEndedEvent")
-                        .setMaxResults(limit).execute()
+                    }).setFields("items(id,snippet(type,displayMessage,publishedAt,superChatDetails(amountDisplayString,tier,userComment),superStickerDetails(superStickerMetadata(altText),amountDisplayString,tier),membershipGiftingDetails,memberMilestoneChatDetails),authorDetails(channelId,displayName,isChatOwner,isChatSponsor,profileImageUrl)),nextPageToken,pollingIntervalMillis")
+                        .setMaxResults(limit).setPageToken(nextPageToken).execute()
                     messages.addAll(final.items)
-                    emit(DataResult.Running)
+                    if (messages.size > cap) messages.subList(0, messages.size - cap).clear()
+                    emit(DataResult.Success(messages.map { toLiveChatModel(this@YouTubeAuthRepository, it) }))
                     nextPageToken = final.nextPageToken
                     Thread.sleep(final.pollingIntervalMillis)
                 } while (nextPageToken != null)
@@ -458,7 +462,7 @@ class YouTubeAuthRepository(
                 messages.clear()
                 Thread.sleep(1000)
 
-                emit(DataResult.Success(allMessages))
+                emit(DataResult.Success(allMessages.map { toLiveChatModel(this@YouTubeAuthRepository, it) }))
             } catch (e: Exception) {
                 emit(DataResult.Error(e.message, Exception(e)))
             }

@@ -17,12 +17,14 @@ import com.dalnetix.lily.live.model.DataResult
 import com.google.api.client.util.DateTime
 import com.google.api.services.youtube.model.LiveBroadcast
 import com.google.api.services.youtube.model.LiveBroadcastSnippet
+import app.live.stream.YouTubeAuthRepository
 import com.google.api.services.youtube.model.LiveChatMessage
 import com.google.api.services.youtube.model.LiveChatMessageAuthorDetails
 import com.google.api.services.youtube.model.LiveChatMessageSnippet
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.flowOf
 import com.dalnetix.lily.live.R
 import org.junit.Assert.assertEquals
@@ -84,6 +86,9 @@ class DashWindowControllerTest {
         service.chat.tryEmit(DataResult.Success(chatMessage("v2", "Member", "").apply { snippet.type = "newSponsorEvent" }))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Member", service.overlayController.currentAlert!!.userName)
+        // The broadcast's viewer count comes every 30 s.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
+        assertEquals(17, service.viewerCount)
         // The live's account is the one signed in for its destination.
         assertEquals("My Channel", service.overlay().dashActions.buildState().accountName)
 
@@ -211,6 +216,13 @@ class DashWindowControllerTest {
         assertEquals("1", window.txtTotalMessage.text.toString())
         service.showViewerCount(5)
         assertEquals("5", window.txtCountViewerChat.text.toString())
+        // A sideways drag on the list moves the window by the finger's way after the drag began.
+        fun touch(action: Int, x: Float) = window.recycleChatView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, x, 10f, 0))
+        touch(android.view.MotionEvent.ACTION_DOWN, 10f)
+        touch(android.view.MotionEvent.ACTION_MOVE, 110f)
+        touch(android.view.MotionEvent.ACTION_MOVE, 150f)
+        touch(android.view.MotionEvent.ACTION_UP, 150f)
+        assertEquals(40, (window.root.layoutParams as android.view.WindowManager.LayoutParams).x)
 
         window.btnCloseChat.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -231,15 +243,21 @@ class FakeYouTubeService : YouTubeService() {
         return flowOf(DataResult.Success(LiveBroadcast().setId("b1").setSnippet(LiveBroadcastSnippet().setLiveChatId("c1"))))
     }
 
-    override fun chatRequest(chatId: String): Flow<*> = chat
+    /** Each message is a page of the chat, as the repository's rows. */
+    override fun chatRequest(chatId: String): Flow<*> = chat.map { result ->
+        DataResult.Success(listOf(YouTubeAuthRepository.toLiveChatModel(session!!, (result as DataResult.Success<*>).value as LiveChatMessage)))
+    }
+
+    override fun viewerCountRequest(broadcastId: String): Flow<*> = flowOf(DataResult.Success(17))
 
     override fun endRequest(broadcastId: String) {
         ended = broadcastId
     }
 
     override fun sendRequest(text: String, chatId: String): Flow<*> = flow {
-        chat.emit(DataResult.Success(chatMessage("m${chat.replayCache.size}", "My Channel", text)))
-        emit(DataResult.Success(null))
+        val sent = chatMessage("m${chat.replayCache.size}", "My Channel", text)
+        chat.emit(DataResult.Success(sent))
+        emit(DataResult.Success(YouTubeAuthRepository.toLiveChatModel(session!!, sent).apply { isChatOwner = true }))
     }
 }
 

@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.util.Log;
 
-import androidx.recyclerview.widget.f_2;
 
 import app.di.YouTubeBroadcastInfo;
 import app.di.YoutubeApi;
@@ -36,15 +35,15 @@ public final class ChatPollTask implements Runnable {
     public final void run() {
         Handler handler = this.chatThread.handler;
         YoutubeMp4TokenActivity mp4TokenActivity = (YoutubeMp4TokenActivity) this.chatThread.activity;
-        PlaybackState playbackState = mp4TokenActivity.playbackState;
-        if (playbackState != null && playbackState.active) {
+        PlaybackState playbackState = mp4TokenActivity.streamController;
+        if (playbackState != null && playbackState.isStreaming()) {
             try {
                 YouTubeBroadcastInfo broadcastInfo = mp4TokenActivity.broadcast;
                 if (broadcastInfo != null && broadcastInfo.channelId != null) {
                     // Chat is fetched only while the screen is interactive, but rescheduling below
                     // still happens either way.
                     if (mp4TokenActivity.powerManager.isInteractive()) {
-                        Log.d(YoutubeMp4TokenActivity.TAG_CHAT_POLL, "request chat message");
+                        Log.d(YoutubeMp4TokenActivity.STREAM_ACTIVITY_NAME, "request chat message");
                         new Random().nextInt(5);
                         // The subscriber count is fetched once per activity; on failure it stays
                         // null and is retried on the next run.
@@ -80,7 +79,7 @@ public final class ChatPollTask implements Runnable {
                         if (chatModels.size() > 0) {
                             // Views may only be touched on the main thread, so the models are
                             // handed over through runOnUiThread.
-                            mp4TokenActivity.runOnUiThread(new f_2(18, this, chatModels));
+                            mp4TokenActivity.runOnUiThread(new Mp4ChatTask(18, this, chatModels));
                         }
                     }
                 }

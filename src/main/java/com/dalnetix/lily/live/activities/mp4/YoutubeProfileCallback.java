@@ -7,16 +7,15 @@ import com.squareup.picasso.Picasso;
 import java.util.List;
 
 import app.ui6.StringHelpers;
-import auth.AuthCallback;
+import listeners.AuthCallback;
 import errors.AuthError;
 import org.json.JSONObject;
-import spinner.SpinnerListener;
 
 /**
  * Serves two roles: spinner listener selected by mode (0 is privacy, anything else is broadcast
  * type) and receiver of the signed-in profile.
  */
-public final class YoutubeProfileCallback implements SpinnerListener, AuthCallback {
+public final class YoutubeProfileCallback implements MaterialSpinner.OnItemSelectedListener, AuthCallback {
     public final int mode;
     public final YoutubeMp4TokenActivity activity;
 
@@ -26,7 +25,7 @@ public final class YoutubeProfileCallback implements SpinnerListener, AuthCallba
     }
 
     @Override
-    public void onProfileLoaded(JSONObject jsonObject) {
+    public void onResponse(JSONObject jsonObject) {
         String str;
         String str2;
         YoutubeMp4TokenActivity youtubeMp4TokenActivity = this.activity;
@@ -54,7 +53,7 @@ public final class YoutubeProfileCallback implements SpinnerListener, AuthCallba
     }
 
     @Override
-    public final void onItemSelected(MaterialSpinner view, int position) {
+    public final void onItemSelected(MaterialSpinner view, int position, long id, Object item) {
 
         int i = this.mode;
         YoutubeMp4TokenActivity youtubeMp4TokenActivity = this.activity;
@@ -87,6 +86,6 @@ public final class YoutubeProfileCallback implements SpinnerListener, AuthCallba
     }
 
     @Override
-    public void onAuthError(AuthError authError) {
+    public void onError(AuthError authError) {
     }
 }

@@ -3,7 +3,9 @@ package com.dalnetix.lily.live.activities.camera_live
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import androidx.lifecycle.lifecycleScope
 import app.binding.CameraLiveBinding
+import app.live.audio.collectCameraStreams
 import app.di.AppComponent2
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.DataResult
@@ -11,6 +13,8 @@ import com.dalnetix.lily.live.model.FacebookLiveModel
 import com.dalnetix.lily.live.model.MultiStreamData
 import com.dalnetix.lily.live.model.UserModel
 import com.dalnetix.lily.live.model.YouTubeEventData
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -83,6 +87,33 @@ class PlatformCameraLiveActivityTest {
     }
 
     @Test
+    fun aScheduledYouTubeBroadcastFromTheLiveListGoesLiveOnItsBoundStream() {
+        val event = YouTubeEventData("b9", "c9", "rtmp://a.rtmp.youtube.com/live2", "sched")
+        val screen = open(YouTubeCameraLiveActivity::class.java,
+            Intent(app, YouTubeCameraLiveActivity::class.java).putExtra("STREAM_GO_LIVE_KEY", event.convertToJson()))
+        screen.prepareLiveStream()
+        assertLiveTo(screen, "rtmp://a.rtmp.youtube.com/live2/sched")
+        assertEquals("b9", screen.eventData!!.broadcastId)
+        assertNull(screen.scheduledEvent)
+    }
+
+    @Test
+    fun theRestreamLivesChatIsItsWebChatWhichTheChatButtonShowsAndHides() {
+        val restream = open(RestreamCameraLiveActivity::class.java)
+        val binding = restream.getBinding<CameraLiveBinding>()
+        restream.onWebChatUrl(DataResult.Error("expired"))
+        assertEquals("load web chat failed: expired", ShadowToast.getTextOfLatestToast())
+        restream.onWebChatUrl(DataResult.Success("https://chat.restream.io/embed"))
+        assertEquals("https://chat.restream.io/embed", shadowOf(binding.webChatBox).lastLoadedUrl)
+        assertEquals(View.VISIBLE, binding.webChatBox.visibility)
+        assertEquals(View.GONE, binding.chatBox.visibility)
+        binding.headerView.ivChat.performClick()
+        assertEquals(View.GONE, binding.webChatBox.visibility)
+        binding.headerView.ivChat.performClick()
+        assertEquals(View.VISIBLE, binding.webChatBox.visibility)
+    }
+
+    @Test
     fun twitchFacebookAndRestreamStreamToTheirIngests() {
         val twitch = open(TwitchCameraLiveActivity::class.java)
         twitch.onStreamKey(DataResult.Success("live_1"))
@@ -104,7 +135,12 @@ class PlatformCameraLiveActivityTest {
         val intent = Intent(app, MultiCameraLiveActivity::class.java)
             .putExtra("youtube_enabled", true).putExtra("facebook_enabled", true).putExtra("twitch_enabled", true)
         val screen = open(MultiCameraLiveActivity::class.java, intent)
-        screen.onStreamData(MultiStreamData(YouTubeEventData("b1", null, "rtmp://yt/live2", "k1"), null, "tw", null))
+        // The platforms' answers are sorted into the stream data as the screen sorts them; a refusal's message is told.
+        val answers = arrayOf<Any?>(DataResult.Success(YouTubeEventData("b1", null, "rtmp://yt/live2", "k1")),
+            DataResult.Error("Facebook refused"), DataResult.Success("tw"), null)
+        screen.lifecycleScope.launch { collectCameraStreams(screen, FlowCollector { screen.onStreamData(it as MultiStreamData) }, answers) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ShadowToast.showedToast("Facebook refused"))
         assertTrue(ShadowToast.showedToast("Connect Facebook failed"))
         assertLiveTo(screen, listOf("rtmp://yt/live2/k1", "rtmps://live.twitch.tv:443/app/tw"))
 

@@ -36,7 +36,7 @@ import java.util.Arrays;
 import java.util.List;
 import config.BaseConfig;
 import provider.ComponentProvider2;
-import errors.EncoderError;
+import app.error.EncoderError;
 import androidx.appcompat.app.AlertDialog;
 import store.ScheduleStore;
 import stream.PlaybackListener;
@@ -154,7 +154,7 @@ public class Mp4Activity extends AppCompatActivity implements View.OnClickListen
     }
 
     @Override
-    public final void onStatusChanged( StreamStatus status ) {
+    public final void onStreamStatus( StreamStatus status ) {
         int code = status . getCode();
 
         // Restarts playback from the beginning when the status code is 3.
@@ -166,12 +166,12 @@ public class Mp4Activity extends AppCompatActivity implements View.OnClickListen
 
             // Requires UI thread.
             new Handler( Looper . getMainLooper() )
-                    . post( new Mp4UiRunnable( this, 1 ) );
+                    . post( new AdShowTask( this, 1 ) );
         }
     }
 
     @Override
-    public final void onPlaybackStopped( StreamStatus status ) {
+    public final void onStreamError( StreamStatus status ) {
     }
 
     public final List < Integer > stateIconIds = Arrays . asList( new Integer[] { 2131231947, 2131231949 } );
@@ -291,7 +291,7 @@ public class Mp4Activity extends AppCompatActivity implements View.OnClickListen
 
         // The session and source loader are created after the views, because the loader takes this
         // activity.
-        sessionManager = new StreamSession();
+        sessionManager = new StreamSession( this );
         broadcastState = new Mp4SourceLoader( this, new StreamConfig(), new StreamStatus(), null, new BaseConfig(), new StreamStatus( 0, null ), new StreamStatus( 0, null ) );
         streamConfig = new StreamConfig();
         // The same loader object supplies both audio and video, so both tracks come from one MP4

@@ -102,7 +102,7 @@ class TwitchCameraLivePollTest {
         val screen = openScreen()
         answer(400, """{"message":"no polls for affiliates"}""")
         sendPoll(screen, "Dust", "Mirage")
-        waitFor { ShadowToast.getTextOfLatestToast() != null }
+        waitFor { ShadowToast.getTextOfLatestToast() != null && !screen.chatController!!.isAdded }
         assertFalse(screen.chatController!!.isAdded)
         assertEquals("create poll error, reason: {\"message\":\"no polls for affiliates\"}", ShadowToast.getTextOfLatestToast())
         assertEquals(View.GONE, screen.binding.headerView.ivPollResult.visibility)

@@ -32,7 +32,8 @@ public class PlaybackState {
         this.streamListener = streamListener;
     }
 
-    public boolean prepareVideo(int bitrate, String path) {
+    /** Throws, as the SDK's does, when the file's decoder cannot be set up (not here). */
+    public boolean prepareVideo(int bitrate, String path) throws java.io.IOException {
         File file = new File(path);
         return file.isFile() && file.canRead();
     }

@@ -50,8 +50,8 @@ import camera.focus.FocusArea;
 import camera.metering.MeteringTask;
 import camera.tasks.TaskChain;
 import com.dalnetix.lily.live.Givens;
-import com.dalnetix.lily.live.activities.mp4.ChatPollThread;
-import com.dalnetix.lily.live.activities.mp4.YoutubeChatThread;
+import com.dalnetix.lily.live.activities.screens.ScreenChatPollThread;
+import com.dalnetix.lily.live.activities.screens.YoutubeScreenChatThread;
 import com.dalnetix.lily.live.activities.screens.CustomScreenActivity;
 import com.dalnetix.lily.live.activities.screens.FacebookScreenActivity;
 import com.dalnetix.lily.live.activities.screens.RestreamScreenActivity;
@@ -446,7 +446,7 @@ public final class DispatchRunnable implements Runnable {
                 ((YoutubeScreenActivity) this.target).streamManager.stop();
                 return;
             case 27:
-                YoutubeChatThread youtubeChatThread = (YoutubeChatThread) this.target;
+                YoutubeScreenChatThread youtubeChatThread = (YoutubeScreenChatThread) this.target;
                 Handler chatHandler = youtubeChatThread.handler;
                 YoutubeScreenActivity youtubeScreenActivity = (YoutubeScreenActivity) youtubeChatThread.activity;
                 StreamSession youtubeSession = youtubeScreenActivity.streamManager;
@@ -490,7 +490,7 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 }
             case 28:
-                ChatPollThread chatPollThread = (ChatPollThread) this.target;
+                ScreenChatPollThread chatPollThread = (ScreenChatPollThread) this.target;
                 Handler pollHandler = chatPollThread.handler;
                 YoutubeScreenTokenActivity youtubeScreenTokenActivity = (YoutubeScreenTokenActivity) chatPollThread.activity;
                 StreamSession tokenSession = youtubeScreenTokenActivity.streamController;

@@ -32,12 +32,6 @@ public final class AdShowTask implements Runnable {
                     return;
                 }
                 return;
-            case 1:
-                // Type 1: 128 is FLAG_KEEP_SCREEN_ON, and 8 is View.GONE, which hides the overlay.
-                Mp4Activity mp4Activity = (Mp4Activity) this.target;
-                mp4Activity.getWindow().addFlags(128);
-                mp4Activity.overlayViewContainer.setVisibility(8);
-                return;
             case 2:
                 ((Mp4DialogClickListener) this.target).activity.markStopped();
                 return;

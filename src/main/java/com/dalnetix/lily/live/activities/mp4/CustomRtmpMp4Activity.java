@@ -8,8 +8,6 @@ import android.view.animation.Animation;
 import android.widget.Button;
 import android.widget.ImageButton;
 
-import androidx.recyclerview.widget.f_2;
-
 import com.dalnetix.lily.live.R;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -134,7 +132,7 @@ public class CustomRtmpMp4Activity extends Mp4Activity2 {
 		super . addChatMessage( message );
 
 		// Requires UI thread.
-		runOnUiThread( new f_2( 9, this, message ) );
+		runOnUiThread( new Mp4ChatTask( 9, this, message ) );
 	}
 
 	/**

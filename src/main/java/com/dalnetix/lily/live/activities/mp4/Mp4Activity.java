@@ -165,8 +165,12 @@ public class Mp4Activity extends AppCompatActivity implements View.OnClickListen
             videoPlayer . start();
 
             // Requires UI thread.
+            // 128 is FLAG_KEEP_SCREEN_ON, and 8 is View.GONE, which hides the overlay.
             new Handler( Looper . getMainLooper() )
-                    . post( new AdShowTask( this, 1 ) );
+                    . post( () -> {
+                        getWindow() . addFlags( 128 );
+                        overlayViewContainer . setVisibility( 8 );
+                    } );
         }
     }
 
@@ -286,7 +290,7 @@ public class Mp4Activity extends AppCompatActivity implements View.OnClickListen
 
         AlertDialog.Builder builder = new AlertDialog.Builder( this );
         builder . setCancelable( true );
-        builder . setPositiveButton( getString( R.string.ok ), new Mp4DialogClickListener2( this, 2 ) );
+        builder . setPositiveButton( getString( R.string.ok ), ( dialog, which ) -> recreate() );
         builder . create();
 
         // The session and source loader are created after the views, because the loader takes this
@@ -300,7 +304,13 @@ public class Mp4Activity extends AppCompatActivity implements View.OnClickListen
         streamConfig . setVideoSource( broadcastState );
         // Listeners are attached last, after the config exists, because prepare and completion
         // events may use it.
-        videoPlayer . setOnPreparedListener( new PlayerPreparedListener(this,2) );
+        videoPlayer . setOnPreparedListener( player -> {
+            mediaPlayer = player;
+            player . setLooping( false );
+            player . setVolume( 0.75f, 0.75f );
+            broadcastState . getClass();
+            player . seekTo( (int) 0L );
+        } );
         videoPlayer . setOnCompletionListener( new Mp4CompletionListener( this ) );
 
     }

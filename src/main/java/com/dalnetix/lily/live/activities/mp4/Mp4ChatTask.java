@@ -1,6 +1,7 @@
 package com.dalnetix.lily.live.activities.mp4;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.dalnetix.lily.live.model.LiveChatModel;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -15,7 +16,8 @@ import app.ui.adapters.ChatAdapter;
  * runnables.RunnableTask's chat kinds are the camera screens'): kinds 14 and 17 send a message
  * (on a worker thread) from YoutubeMp4Activity and YoutubeMp4TokenActivity and add it to their
  * chat list; 15 and 18 hand their polled messages to the list; 10 adds a message to a screen's
- * chat list, 11 a Facebook live comment.
+ * chat list, 11 a Facebook live comment; 9 shows the custom RTMP screen's message as a toast (as
+ * the Facebook file screen's CommentLoadRunnable does).
  */
 public final class Mp4ChatTask implements Runnable {
     public final int kind;
@@ -51,6 +53,9 @@ public final class Mp4ChatTask implements Runnable {
                 update(activity, activity.serverAdapter);
                 return;
             }
+            case 9:
+                Toast.makeText((Mp4Activity2) owner, (String) value, Toast.LENGTH_SHORT).show();
+                return;
             case 11: {
                 Mp4FacebookActivity activity = ((FacebookSseHandler) owner).activity;
                 activity.serverAdapter.addMessage((LiveChatModel) value);

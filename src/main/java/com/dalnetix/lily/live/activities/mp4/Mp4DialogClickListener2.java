@@ -21,23 +21,16 @@ public final class Mp4DialogClickListener2 implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Modes 0 and 1 cast to YoutubeMp4Activity and any other mode to Mp4Activity, so a
-        // mismatched activity throws ClassCastException on click.
+        // Both modes cast to YoutubeMp4Activity (Mp4Activity's dialog recreates the screen
+        // itself), so a mismatched activity throws ClassCastException on click.
         switch (mode) {
             case 0:
                 openDashboard((YoutubeMp4Activity) activity);
                 break;
-            case 1:
+            default:
                 openDashboardAgain((YoutubeMp4Activity) activity);
                 break;
-            default:
-                recreateActivity((Mp4Activity) activity);
-                break;
         }
-    }
-
-    private void recreateActivity(Mp4Activity act) {
-        act.recreate();
     }
 
     /**

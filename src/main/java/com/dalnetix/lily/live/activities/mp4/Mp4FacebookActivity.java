@@ -66,6 +66,8 @@ public class Mp4FacebookActivity extends Mp4Activity2 implements PageAccountCall
    public PageFbAccount meAccount;
    public AccessToken accessToken = null;
    public boolean useAccountToken = false;
+   /** Comments come over the live_comments event stream when set, else by polling (nothing sets it). */
+   public boolean liveMode;
    public Handler pollHandler;
    public EventSource eventSource;
    public String broadcastTitle;

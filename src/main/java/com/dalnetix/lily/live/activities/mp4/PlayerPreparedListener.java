@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Stores the prepared player on the activity. Type 0 resumes at the controller's position and
- * starts. Type 1 rewinds without starting. Other types rewind on an Mp4Activity.
+ * starts. Type 1 rewinds without starting (Mp4Activity rewinds its own player).
  */
 public final class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
     public final int type;
@@ -29,20 +29,12 @@ public final class PlayerPreparedListener implements MediaPlayer.OnPreparedListe
                 mediaPlayer.seekTo((int) mp4Activity2.streamController.getCurrentPosition());
                 mediaPlayer.start();
                 return;
-            case 1:
+            default:
                 Mp4Activity2 mp4Activity22 = (Mp4Activity2) this.activity;
                 mp4Activity22.mediaPlayer = mediaPlayer;
                 mediaPlayer.setLooping(false);
                 mediaPlayer.setVolume(0.75f, 0.75f);
                 mediaPlayer.seekTo(0);
-                return;
-            default:
-                Mp4Activity mp4Activity = (Mp4Activity) this.activity;
-                mp4Activity.mediaPlayer = mediaPlayer;
-                mediaPlayer.setLooping(false);
-                mediaPlayer.setVolume(0.75f, 0.75f);
-                mp4Activity.broadcastState.getClass();
-                mediaPlayer.seekTo((int) 0L);
                 return;
         }
     }

@@ -27,8 +27,9 @@ public final class TwitchPlayerRunnable implements Runnable
             case 0:
                 TwitchMp4Activity activity = this.activity;
                 // Mode 0 shows the live overlay, the second chat panel and the badge once
-                // streaming starts.
-                activity.streamingOverlay.setVisibility(0);
+                // streaming starts (the overlay is the base's trans-circle button, the live
+                // controls its auto-replay bar, the timer the indicator with the chronometer).
+                activity.transCircleButton.setVisibility(0);
                 activity.chatLayout2.setVisibility(0);
                 activity.indicatorLayout.setVisibility(0);
                 break;
@@ -45,12 +46,12 @@ public final class TwitchPlayerRunnable implements Runnable
                 activity2.chatLayout.setVisibility(4);
                 activity2.startButton.setVisibility(0);
                 activity2.infoLayout.setVisibility(0);
-                activity2.streamingOverlay.setVisibility(4);
+                activity2.transCircleButton.setVisibility(4);
                 activity2.chatLayout2.setVisibility(4);
-                activity2.streamingControls.setVisibility(8);
+                activity2.autoReplayLayout.setVisibility(8);
                 activity2.indicatorLayout.setVisibility(8);
                 activity2.timeChronometer.stop();
-                activity2.streamingTimerLayout.setVisibility(8);
+                activity2.indicatorLayout.setVisibility(8);
                 activity2.videoInfoLayout.setVisibility(8);
                 activity2.stopButton.setVisibility(8);
                 TwitchChatReceiver receiver = activity2.connectionReceiver;

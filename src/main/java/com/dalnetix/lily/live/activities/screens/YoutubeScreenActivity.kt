@@ -24,7 +24,6 @@ import android.widget.Toast
 import androidx.datastore.preferences.protobuf.r0_2
 
 import com.dalnetix.lily.live.activities.ShareActivity
-import com.dalnetix.lily.live.activities.mp4.YoutubeChatThread
 import com.dalnetix.lily.live.services.ScreenStreamService
 import com.dalnetix.lily.live.services.ServiceCallback2
 import com.dalnetix.lily.live.ui.home.HomeActivity
@@ -139,7 +138,7 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
 
     var startTimeMillis: Long = 0
     var reconnectThread: ActivityRef? = null
-    var retryThread: YoutubeChatThread? = null
+    var retryThread: YoutubeScreenChatThread? = null
 
     lateinit var broadcastHelper: AccountManager2
     var bluetoothScoActive = false
@@ -447,7 +446,7 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
                         )
                     ) {
                         reconnectThread = ActivityRef(this)
-                        retryThread = YoutubeChatThread(this)
+                        retryThread = YoutubeScreenChatThread(this)
                     }
                     EventBus.getDefault().post(StreamRunningEvent())
                 } else if (broadcastType!!.contains("Event")) {
@@ -907,7 +906,7 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
         EventBus.getDefault().post(StreamRunningEvent())
         if (privacyStatus!!.contains("public") || privacyStatus!!.contains("unlisted")) {
             reconnectThread = ActivityRef(this)
-            retryThread = YoutubeChatThread(this)
+            retryThread = YoutubeScreenChatThread(this)
         }
     }
 

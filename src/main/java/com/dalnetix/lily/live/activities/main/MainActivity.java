@@ -183,7 +183,7 @@ public class MainActivity extends AppCompatActivity implements FacebookShareCall
         // A new client is built on every create, so whichever client was built last is the one
         // that onDestroy closes.
         if (!(manager.billingClient = BillingClient.newBuilder(this).setListener(manager).enableAutoServiceReconnection()
-                .enablePendingPurchases(PendingPurchasesParams.newBuilder().build()).build()).isReady()) {
+                .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build()).build()).isReady()) {
             Log.d("com.dalnetix.lily.live.activities.main.MainActivity", "BillingClient: Start connection...");
             manager.billingClient.startConnection(manager);
         }

@@ -4,9 +4,10 @@ import android.content.Intent;
 import android.os.Build;
 import android.view.autofill.AutofillId;
 
-import app.auth.callback.AuthCallback;
+import listeners.AuthCallback;
 import errors.AuthError;
-import app.garvavex.CutoutHelper;
+import app.garvavex.DeviceUtils;
+import app.live.menu.TwitchServerPicker;
 
 import com.dalnetix.lily.live.activities.WebviewActivity;
 import com.dalnetix.lily.live.activities.camera.RestreamActivity;
@@ -17,13 +18,8 @@ import com.dalnetix.lily.live.services.CircularRecorderService;
 import com.dalnetix.lily.live.services.DefaultRecorderService;
 import com.dalnetix.lily.live.services.ScreenStreamService;
 import com.dalnetix.lily.live.services.TabBarService;
-import com.facebook.internal.p0;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
-
-import dispatch.KindedDispatcher;
-
-import io.bidmachine.g2_2;
 
 import org.json.JSONObject;
 
@@ -43,12 +39,12 @@ public final class StreamLauncher implements AuthCallback {
      * nothing and keeps the activity open.
      */
     public void startStream() {
-        WebviewActivity activity = (WebviewActivity) ((p0) activityRef).b;
+        WebviewActivity activity = (WebviewActivity) activityRef;
         String serverUrl = activity.preferences.getString("TWITCH_SERVER_URL", null);
-        // With no saved server URL the stream cannot start, so control passes to g2_2.O and
-        // nothing is launched.
+        // With no saved server URL the stream cannot start, so the Twitch server picker takes
+        // over and nothing is launched.
         if (serverUrl == null) {
-            g2_2.O(activity, activity.preferences, activity.streamType);
+            TwitchServerPicker.show(activity, activity.preferences, activity.streamType);
             return;
         }
         if (activity.streamType.contains("CAMERA LIVE")) {
@@ -85,7 +81,7 @@ public final class StreamLauncher implements AuthCallback {
                 }
                 intent.putExtra("SERVER", "TWITCH_SERVER");
                 // Passes the cutout insets so the overlay can keep clear of the display cutout.
-                intent.putExtra("cutout_safe_area", CutoutHelper.getSafeAreaInsets(activity));
+                intent.putExtra("cutout_safe_area", DeviceUtils.getSafeAreaInsets(activity));
                 if (Build.VERSION.SDK_INT >= 26) {
                     activity.getApplicationContext().startForegroundService(intent);
                 } else {
@@ -100,7 +96,8 @@ public final class StreamLauncher implements AuthCallback {
     }
 
     public AutofillId getAutofillId() {
-        return KindedDispatcher.asAutofillId(activityRef);
+        // KindedDispatcher.asAutofillId, inlined: a plain cast.
+        return (AutofillId) activityRef;
     }
 
     /**
@@ -113,12 +110,12 @@ public final class StreamLauncher implements AuthCallback {
     }
 
     @Override
-    public void onSuccess(JSONObject response) {
+    public void onResponse(JSONObject response) {
         // The stream parsed from the response is handed to the controller before any activity or
         // service is launched.
         ReStream stream = new Gson().fromJson(response.toString(), ReStream.class);
-        WebviewActivity activity = (WebviewActivity) ((p0) activityRef).b;
-        activity.streamController.setStream(stream);
+        WebviewActivity activity = (WebviewActivity) activityRef;
+        activity.accountManager.setRestream(stream);
         if (activity.streamType.contains("CAMERA LIVE")) {
             activity.startActivity(new Intent(activity, RestreamActivity.class));
             activity.finish();
@@ -144,7 +141,7 @@ public final class StreamLauncher implements AuthCallback {
                     intent.putExtra("TAB_BAR_IS_VERTICAL", true);
                 }
                 intent.putExtra("SERVER", "RESTREAM_SERVER");
-                intent.putExtra("cutout_safe_area", CutoutHelper.getSafeAreaInsets(activity));
+                intent.putExtra("cutout_safe_area", DeviceUtils.getSafeAreaInsets(activity));
                 if (Build.VERSION.SDK_INT >= 26) {
                     activity.getApplicationContext().startForegroundService(intent);
                 } else {

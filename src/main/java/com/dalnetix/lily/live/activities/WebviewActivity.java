@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.binding.WebViewBinding;
 import app.di.AppComponent2;
 import app.streaming.AccountManager2;
+import app.ui6.StreamLauncher;
 import app.ui6.WebViewBindingInflater;
 import provider.ComponentProvider2;
 
@@ -20,8 +21,8 @@ import provider.ComponentProvider2;
  * The older screens' web sign-in, opened by the older main screen's server grid
  * (app.live.menu.MenuItemClickListener) with WEBVIEW_URL, SERVER and LIVE_MODE. It loads the
  * platform's sign-in page; Twitch's implicit grant redirects to http://localhost with the token in
- * the fragment, which is kept (TWITCH_ACCESS_TOKEN and the account manager's accessToken) before the
- * screen closes.
+ * the fragment, which is kept (TWITCH_ACCESS_TOKEN and the account manager's accessToken); then
+ * app.ui6.StreamLauncher goes on into the live mode asked for.
  */
 public class WebviewActivity extends AppCompatActivity {
     public SharedPreferences preferences;
@@ -67,6 +68,9 @@ public class WebviewActivity extends AppCompatActivity {
             if (token != null) {
                 this.accountManager.accessToken = token;
                 this.preferences.edit().putString("TWITCH_ACCESS_TOKEN", token).apply();
+                // Signed in: the live mode asked for goes on (its screen, or the server picker).
+                new StreamLauncher(this).startStream();
+                return true;
             }
         }
         finish();

@@ -1,6 +1,7 @@
 package app.ui6;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -26,8 +27,8 @@ public final class ComposableRetryBlock implements Function2 {
         Composer composer = (Composer) composerObj;
         ((Integer) changedObj).intValue();
         // Bit 1 is added to the captured flags so the content is forced to recompose.
-        int flags = t0.d_2.U(this.changedFlags | 1);
-        VipComposables.SuccessContent(this.premium, this.onClick, composer, flags);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+        VipComposablesKt.SuccessContent(this.premium, this.onClick, composer, flags);
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,7 @@
 package app.ui6;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -31,7 +32,7 @@ public final class StreamSessionAction implements Function2 {
         // The incoming changed flags are read but not passed on; the row always receives the value
         // built from 1.
         int intValue = ((Integer) second).intValue();
-        LiveScreenKt.StreamMetaRow(this.startedAtMs, endedAtMs, title, message, composer2, t0.d_2.U(1));
+        LiveScreenKt.StreamMetaRow(this.startedAtMs, endedAtMs, title, message, composer2, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

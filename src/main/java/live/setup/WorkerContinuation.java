@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dalnetix.lily.live.youtube.setup.YtReadyCheckWorker;
 
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class WorkerContinuation extends ContinuationImpl {
 

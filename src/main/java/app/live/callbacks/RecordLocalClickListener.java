@@ -34,8 +34,8 @@ public final class RecordLocalClickListener implements DialogInterface.OnClickLi
                 try {
                     // The content URI comes from the app's FileProvider authority, package name
                     // plus ".provider", so the viewer app can read the file.
-                    var uri = FileProvider.getUriForFile(owner.activity, owner.activity.getPackageName() + ".provider", new File(owner.activity.recorder.outputPath));
-                    var intent = new Intent(Intent.ACTION_VIEW, Uri.parse(owner.activity.recorder.outputPath));
+                    var uri = FileProvider.getUriForFile(owner.activity, owner.activity.getPackageName() + ".provider", new File(owner.activity.recorder.filePath));
+                    var intent = new Intent(Intent.ACTION_VIEW, Uri.parse(owner.activity.recorder.filePath));
                     intent.setDataAndType(uri, "video/mp4");
                     // Without the read grant the receiving app cannot open the content URI.
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

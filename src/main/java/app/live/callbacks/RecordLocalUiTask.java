@@ -34,7 +34,7 @@ public final class RecordLocalUiTask implements Runnable {
                 activity.timerChronometer.setBase(SystemClock.elapsedRealtime());
                 activity.timerChronometer.start();
                 activity.detailsLayout.setVisibility(View.GONE);
-                activity.thumbnailView.setVisibility(View.GONE);
+                activity.coverLayout.setVisibility(View.GONE);
                 // streamConfig.videoBitrate is multiplied by 1000 before it is passed on, so 2500
                 // becomes 2500000.
                 activity.cameraView.setVideoBitrate(activity.streamConfig.videoBitrate * 1000);
@@ -44,7 +44,7 @@ public final class RecordLocalUiTask implements Runnable {
             case 1 -> {
                 var build = new AlertDialog.Builder(activity);
                 build.setTitle("Video Saved");
-                build.setMessage(activity.getResources().getString(R.string.notification_save_video) + " " + activity.recorder.outputPath);
+                build.setMessage(activity.getResources().getString(R.string.notification_save_video) + " " + activity.recorder.filePath);
 
                 build.setCancelable(false)
                         .setPositiveButton(activity.getString(R.string.ok),
@@ -80,7 +80,7 @@ public final class RecordLocalUiTask implements Runnable {
                 activity.resolutionLayout.setVisibility(View.VISIBLE);
                 activity.settingLayout.setVisibility(View.VISIBLE);
                 activity.detailsLayout.setVisibility(View.GONE);
-                activity.thumbnailView.setVisibility(View.VISIBLE);
+                activity.coverLayout.setVisibility(View.VISIBLE);
                 activity.nameInput.setText("");
             }
             // Any mode other than 0, 1 or 2 stops the stream session.

@@ -31,7 +31,7 @@ public final class ThumbnailShowListener implements DialogInterface.OnShowListen
             var view = (ImageView) dialog.findViewById(R.id.dialog_imageview);
             Glide.with(owner.activity).asBitmap().load(
                     Uri.fromFile(
-                            new File(owner.activity.recorder.outputPath)
+                            new File(owner.activity.recorder.filePath)
                     )
             ).into(view);
 

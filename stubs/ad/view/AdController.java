@@ -1,15 +1,41 @@
 // Stand-in for an ad SDK's ad view controller, whose own class no registry serves: the listener ad.view.AdErrorTask
-// tells of a failed load or show; no ad is loaded or shown here.
+// tells of a failed load or show, and the ad events ad.view.AdCallbackTask passes on (none by default); no ad is
+// loaded or shown here. Its attached flag and state follow the view that holds it (DetachNotifyingView).
 package ad.view;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 import ui.action.AdError2;
 
 public class AdController {
     public Listener listener;
+    public boolean attached;
+    public final MutableStateFlow<Boolean> attachedState = StateFlowKt.MutableStateFlow(false);
+
+    public void onViewDetached() {
+    }
 
     public interface Listener {
         void onAdLoadFailed(AdController controller, AdError2 error);
 
         void onAdShowFailed(AdController controller, AdError2 error);
+
+        default void onAdExpired(AdController controller) {
+        }
+
+        default void onAdLoaded(AdController controller) {
+        }
+
+        default void onAdShown(AdController controller) {
+        }
+
+        default void onAdClicked(AdController controller) {
+        }
+
+        default void onAdImpression(AdController controller) {
+        }
+
+        default void onAdCompleted(AdController controller) {
+        }
     }
 }

@@ -6,6 +6,8 @@ package com.facebook.appevents;
  * overlays read the frame's keep-out band from: [b] is where the top band ends and [c] where the
  * bottom band starts (no bands until something sets them), and [d] the frame height they were
  * measured on (the game live's composer scales them to its own frame; 0: not measured).
+ * Its [d]/[i]/[j] methods are the Moloco native ad parser's suspending steps under this name (list, model, VAST):
+ * the SDK's parser is not in this build, so each hands its input back unparsed.
  */
 public abstract class g_2 {
     public static volatile float b = 0f;
@@ -19,5 +21,17 @@ public abstract class g_2 {
      */
     public static boolean s(String feature) {
         return false;
+    }
+
+    public static Object d(Object items, Object state, long timeout, kotlin.coroutines.Continuation continuation) {
+        return items;
+    }
+
+    public static Object i(Object model, Object state, kotlin.coroutines.Continuation continuation) {
+        return model;
+    }
+
+    public static Object j(Object payload, Object vastAdm, long timeout, kotlin.coroutines.Continuation continuation) {
+        return payload;
     }
 }

@@ -1,0 +1,17 @@
+// Stand-in for a compiled-name helper class of the ad SDKs (R8 moved its statics under androidx.datastore's
+// shaded protobuf package; no registry serves it): the map Vallania's request table starts from and the log line
+// its error formatter builds.
+package androidx.datastore.preferences.protobuf;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public abstract class r0_2 {
+    public static Map r() {
+        return new LinkedHashMap();
+    }
+
+    public static String n(String prefix, Throwable e) {
+        return prefix + e;
+    }
+}

@@ -13,6 +13,14 @@ public class AdFormCallbacks {
         return null;
     }
 
+    public static Object render(AdFormCallbacks owner, Object first, Object second, Object third, Continuation continuation) {
+        return null;
+    }
+
+    public Object load(Object first, Object second, Object third, long timeout, Continuation continuation) {
+        return null;
+    }
+
     public Object fetch(Object request, long timeout, Continuation continuation) {
         return null;
     }

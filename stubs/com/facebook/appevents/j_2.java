@@ -1,12 +1,24 @@
 package com.facebook.appevents;
 
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+
 /**
- * Stand-in for a shortened (obfuscated) class name of the Facebook SDK whose static field [c] the networking
- * start-up (app.di.StartupTask) reads once before it builds its HTTP client; nothing else of it is called.
+ * Stand-in for a shortened (obfuscated) class name of the Facebook SDK: the app events logger of a context.
+ * The networking start-up (app.di.StartupTask) reads its static field [c] once before it builds its HTTP
+ * client; app.logging3.GpsLogger logs sampled events through [g] (here to the Android log: no SDK server).
  */
 public final class j_2 {
     public static volatile Object c;
 
-    private j_2() {
+    private final Context context;
+
+    public j_2(Context context) {
+        this.context = context;
+    }
+
+    public void g(Bundle params, String eventName) {
+        Log.d("AppEvents", context.getPackageName() + ": " + eventName + " " + params);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import com.facebook.appevents.j_2
 import com.facebook.m0_2
-import random.RandomHolder
+import kotlin.random.Random
 import wrapper.ValueWrapper
 
 class GpsLogger(context: Context) {
@@ -29,6 +29,6 @@ class GpsLogger(context: Context) {
     companion object {
         // Decided once per process: about one in ten thousand processes logs these events
         @JvmField
-        val sampleEnabled: Boolean = RandomHolder.shared.getRandom().nextDouble() <= 1.0E-4
+        val sampleEnabled: Boolean = Random.nextDouble() <= 1.0E-4
     }
 }

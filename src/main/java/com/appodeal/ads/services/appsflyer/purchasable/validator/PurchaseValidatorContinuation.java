@@ -5,18 +5,18 @@ import com.appodeal.ads.inapp.InAppPurchase;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import renlarix.RenlaRixBannerListener;
+import com.appodeal.ads.services.appsflyer.purchasable.PurchaseValidator;
 
 public final class PurchaseValidatorContinuation extends ContinuationImpl {
-    public RenlaRixBannerListener validator;
+    public PurchaseValidator validator;
     public InAppPurchase purchase;
     public Object result;
     public int label;
-    public final RenlaRixBannerListener owner;
+    public final PurchaseValidator owner;
 
-    public PurchaseValidatorContinuation(RenlaRixBannerListener owner, Continuation completion) {
-        this.owner = owner;
+    public PurchaseValidatorContinuation(PurchaseValidator owner, Continuation completion) {
         super(completion);
+        this.owner = owner;
     }
 
     @Override

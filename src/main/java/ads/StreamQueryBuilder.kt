@@ -32,7 +32,7 @@ class StreamQueryBuilder private constructor(
             val pinned2 = pinned ?: spec.zoomAtSourceMs?.let { z ->
                     if (z !in startMs..<endMs) activity.findSuggestionInRange(startMs, endMs) else z
                 }
-            spec.copy(sourceStartMs = startMs, sourceEndMs = endMs, zoomAtSourceMs = pinned2)
+            spec.copy(startMs = startMs, endMs = endMs, zoomAtSourceMs = pinned2)
         }
         else -> {
             val broadcasterId = cursor as String

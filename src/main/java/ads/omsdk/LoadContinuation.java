@@ -4,7 +4,7 @@ import java.util.Collection;
 import java.util.Iterator;
 
 import app.cache3.CacheEntry;
-import r50.Continuation2;
+import coroutines.Continuation2;
 import ui.action.Analytics;
 
 /**

@@ -3,7 +3,7 @@ package ads.omsdk;
 import java.util.List;
 
 import app.cache3.CacheEntry;
-import r50.Continuation2;
+import coroutines.Continuation2;
 
 /**
  * Continuation state for FetchSource.resolve; it keeps the cache entry and three lists across

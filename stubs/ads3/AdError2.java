@@ -1,6 +1,7 @@
 // Stand-in for the BidMachine ad SDK's error value under the app's package name (the SDK can't be had): its
 // kind, numeric code and message, as the io.bidmachine log messages and ads.omsdk's load timeout read them, and the
-// plain error that ads.placement.PlacementRequestParameters makes from a message.
+// plain error that ads.placement.PlacementRequestParameters makes from a message (io.bidmachine.AdRequestLoadTask's
+// from a caught throwable).
 package ads3;
 
 public class AdError2 {
@@ -19,6 +20,10 @@ public class AdError2 {
 
     public static AdError2 create(String message) {
         return new AdError2(INTERNAL, 0, message);
+    }
+
+    public static AdError2 fromThrowable(String message, Throwable throwable) {
+        return new AdError2(INTERNAL, 0, message + ": " + throwable);
     }
 
     @Override

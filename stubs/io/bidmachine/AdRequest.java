@@ -2,9 +2,14 @@
 // io.bidmachine.AdRequestSupplier, ChatMessage and AdResponseLogSupplier hand on; no BidMachine request is made here, so each gives no text.
 // app.nativead.NativeAdRequest and its builder extend it: the request keeps its parameters, makes its unified
 // parameters from them, and takes a bid payload without doing anything (no bid arrives here).
+// io.bidmachine.AdRequestLoadTask restarts it: its flags, timeout and response are reset and it asks again, which
+// fails at once (no network is reached), so processRequestObject reports no fill.
 package io.bidmachine;
 
+import android.content.Context;
+import java.util.concurrent.atomic.AtomicBoolean;
 import logging.LazyLogSupplier;
+import io.appmetrica.analytics.impl.lp;
 import io.bidmachine.protobuf.ResponsePayload;
 import lorveno.AdLoadContext;
 import lorveno.AdSettings;
@@ -12,6 +17,12 @@ import unified.UnifiedAdRequestParams;
 
 public class AdRequest {
     public final AdRequestParameters adRequestParameters;
+    public final AtomicBoolean isApiRequestCanceled = new AtomicBoolean();
+    public final AtomicBoolean isApiRequestCompleted = new AtomicBoolean();
+    public final TrackingObject trackingObject = new TrackingObject();
+    public AdResponse adResponse;
+    public boolean timeoutSubscribed;
+    public ads3.AdError2 failure;
 
     public AdRequest() {
         this(null);
@@ -31,6 +42,31 @@ public class AdRequest {
     }
 
     public void processBidPayload(ResponsePayload responsePayload) {
+    }
+
+    public void cancel() {
+        isApiRequestCanceled.set(true);
+    }
+
+    public void subscribeTimeOut() {
+        timeoutSubscribed = true;
+    }
+
+    public void unsubscribeTimeOut() {
+        timeoutSubscribed = false;
+    }
+
+    public void log(lp message) {
+    }
+
+    public void processRequestObject(Context context) {
+        processRequestFail(ads3.AdError2.create("No fill"));
+    }
+
+    public void processRequestFail(ads3.AdError2 error) {
+        failure = error;
+        isApiRequestCompleted.set(true);
+        unsubscribeTimeOut();
     }
 
     public abstract static class AdRequestBuilderImpl {

@@ -1,8 +1,12 @@
 // Stand-in for the BidMachine SDK's ad response (the SDK can't be had); no request is made here, so none is
-// ever handed to a listener, and its log-message steps (io.bidmachine.AdResponseLogSupplier) give no text.
+// ever handed to a listener, and its log-message steps (io.bidmachine.AdResponseLogSupplier) give no text; a
+// request that io.bidmachine.AdRequestLoadTask restarts detaches from it (it keeps no request).
 package io.bidmachine;
 
 public class AdResponse {
+    public void detachAdRequest(AdRequest request) {
+    }
+
 
     public static Object e(AdResponse response) {
         return null;

@@ -43,7 +43,7 @@ public final class ExposureRunnable implements Runnable {
                 float exposureValue = cameraController.exposureCorrectionValue;
                 ((CameraEventSink) renlaRixMrecListener.eventSink).log(1, "dispatchOnExposureCorrectionChanged",
                         Float.valueOf(exposureValue));
-                ((CameraView) renlaRixMrecListener.cameraView).k.post(new CameraEventRunnable(renlaRixMrecListener,
+                ((CameraView) renlaRixMrecListener.cameraView).post(new CameraEventRunnable(renlaRixMrecListener,
                         exposureValue, this.range, this.points));
             }
         }

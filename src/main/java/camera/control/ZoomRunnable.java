@@ -39,7 +39,7 @@ public final class ZoomRunnable implements Runnable {
                 // requested zoom field.
                 float zoomValue = cameraController.zoomValue;
                 ((CameraEventSink) renlaRixMrecListener.eventSink).log(1, "dispatchOnZoomChanged", Float.valueOf(zoomValue));
-                ((CameraView) renlaRixMrecListener.cameraView).k.post(
+                ((CameraView) renlaRixMrecListener.cameraView).post(
                         new CameraEventRunnable(renlaRixMrecListener, zoomValue, this.points));
             }
         }

@@ -13,7 +13,7 @@ import app.preferences.ui.LanguageOption
 import app.preferences.ui.LanguageViewHolder
 import app.preferences.ui.SettingsValueAction
 import com.dalnetix.lily.live.R
-import common.CommonUtils
+import app.coroutines.ViewFinder
 
 /**
  * Mode 0 is an image grid: items holds the FragmentActivity and entries an ArrayList of ImageItem.
@@ -22,7 +22,10 @@ import common.CommonUtils
 class OptionListAdapter private constructor(private val mode: Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var items: Any? = null
     var entries: Any? = null
-    var selectedValue: Any? = null
+    var selectedValue: String = ""
+    /** Mode 0: the image grid page that shows this adapter (its rows open the camera screen through it). */
+    @JvmField
+    var fragment: Any? = null
 
     /**
      * The no-argument form leaves items and entries null; both must be set before the RecyclerView
@@ -33,7 +36,7 @@ class OptionListAdapter private constructor(private val mode: Int) : RecyclerVie
     /**
      * The pick action goes into entries, because mode 1 has no other use for that field.
      */
-    constructor(items: List<LanguageOption>, selectedValue: String, onPick: SettingsValueAction) : this(mode = 1) {
+    internal constructor(items: List<LanguageOption>, selectedValue: String, onPick: SettingsValueAction) : this(mode = 1) {
         this.items = items
         this.entries = onPick
         this.selectedValue = selectedValue
@@ -64,10 +67,10 @@ class OptionListAdapter private constructor(private val mode: Int) : RecyclerVie
                 // fills the parent.
                 if (viewType == 0) {
                     val view = LayoutInflater.from(context).inflate(R.layout.image_item, parent, false)
-                    ImageViewHolder(adapter = this, itemView = view)
+                    ImageViewHolder(this, view)
                 } else {
                     PlaceholderViewHolder(
-                        itemView = LinearLayout(context).apply {
+                        LinearLayout(context).apply {
                             layoutParams = LinearLayout.LayoutParams(
                                 LinearLayout.LayoutParams.MATCH_PARENT,
                                 LinearLayout.LayoutParams.MATCH_PARENT,
@@ -80,18 +83,18 @@ class OptionListAdapter private constructor(private val mode: Int) : RecyclerVie
                 val itemView = LayoutInflater.from(parent.context).inflate(R.layout.item_language, parent, false)
                 // A layout without the flag, name or radio view fails straight away, with the
                 // resource name in the message.
-                val flag = CommonUtils.findChildView(R.id.flag, itemView) as ImageView?
+                val flag = ViewFinder.findChildView<ImageView>(R.id.flag, itemView)
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + itemView.resources.getResourceName(R.id.flag)
                     )
-                val name = CommonUtils.findChildView(R.id.name, itemView) as TextView?
+                val name = ViewFinder.findChildView<TextView>(R.id.name, itemView)
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + itemView.resources.getResourceName(R.id.name)
                     )
-                val radio = CommonUtils.findChildView(com.appsflyer.R.id.radio, itemView) as RadioButton?
+                val radio = ViewFinder.findChildView<RadioButton>(R.id.radio, itemView)
                     ?: throw NullPointerException(
                         "Missing required view with ID: " +
-                            itemView.resources.getResourceName(com.appsflyer.R.id.radio)
+                            itemView.resources.getResourceName(R.id.radio)
                     )
                 val binding = OverlayBinding(itemView as LinearLayout, flag, name, radio, 1)
                 LanguageViewHolder(adapter = this, binding = binding)
@@ -104,8 +107,8 @@ class OptionListAdapter private constructor(private val mode: Int) : RecyclerVie
                 val data = entries as ArrayList<ImageItem>
                 // Placeholder holders are left unbound in mode 0.
                 if (holder is ImageViewHolder) {
-                    holder.imageView.setImageResource(data[position].iconRes)
-                    holder.textView.text = data[position].label
+                    holder.imageView.setImageResource(data[position].drawableId)
+                    holder.imageText.text = data[position].label
                 }
             }
             else -> {

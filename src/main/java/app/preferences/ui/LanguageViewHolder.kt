@@ -5,10 +5,11 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.OverlayBinding
+import app.live.ui.OptionListAdapter
 import com.dalnetix.lily.live.R
 
 internal class LanguageViewHolder(
-    private val adapter: LanguageListAdapter,
+    private val adapter: OptionListAdapter,
     private val binding: OverlayBinding,
 ) : RecyclerView.ViewHolder(binding.rootView) {
     /**
@@ -17,7 +18,8 @@ internal class LanguageViewHolder(
     private val iconPadding = itemView.resources.getDimensionPixelSize(R.dimen.language_system_icon_padding)
 
     /**
-     * Shows [option] checked or not; a tap on the row hands the option to the list's pick action.
+     * Shows [option] checked or not; a tap on the row hands the option to the list's pick action (the
+     * adapter holds it in entries).
      * The system entry (empty value) has no flag of its own, so its icon is inset by [iconPadding].
      */
     fun bind(option: LanguageOption, selected: Boolean) {
@@ -29,6 +31,6 @@ internal class LanguageViewHolder(
         // secondaryView.
         (binding.closeButton as TextView).text = option.name
         (binding.secondaryView as RadioButton).isChecked = selected
-        itemView.setOnClickListener { adapter.onPick(option) }
+        itemView.setOnClickListener { (adapter.entries as SettingsValueAction)(option) }
     }
 }

@@ -8,8 +8,11 @@ import androidx.fragment.app.FragmentManager;
 
 import com.dalnetix.lily.live.R;
 
+import app.live.ui.SelectImageFragment;
+
 /**
- * The camera screens' overlay image picker: hosts its pages (the picker's fragments) in
+ * The camera screens' overlay image picker: hosts its pages (SelectImageFragment first, then the
+ * image grid it opens) in
  * fragment_container; back (app.ui.adapters.ActionClickListener kind 7) pops them through
  * fragmentStack.
  */
@@ -23,5 +26,8 @@ public class ImageActivity extends AppCompatActivity {
         container.setId(R.id.fragment_container);
         setContentView(container);
         fragmentStack = getSupportFragmentManager();
+        if (savedInstanceState == null) {
+            fragmentStack.beginTransaction().replace(R.id.fragment_container, new SelectImageFragment()).commit();
+        }
     }
 }

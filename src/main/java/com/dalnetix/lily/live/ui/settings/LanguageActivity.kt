@@ -5,10 +5,10 @@ import android.os.Bundle
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import app.binding.ImageButtonListBinding
+import app.live.ui.OptionListAdapter
 import app.preferences.ui.LanguageBindingInflater
 import app.preferences.ui.LanguageClickListener
 import app.preferences.ui.LanguageInsetsListener
-import app.preferences.ui.LanguageListAdapter
 import app.preferences.ui.LanguageOption
 import app.preferences.ui.SettingsValueAction
 import com.dalnetix.lily.live.base.BaseActivity
@@ -20,7 +20,7 @@ class LanguageActivity : BaseActivity<ImageButtonListBinding>(LanguageBindingInf
     private var pickedValue: String? = null
 
     private lateinit var options: ArrayList<LanguageOption>
-    internal lateinit var adapter: LanguageListAdapter
+    internal lateinit var adapter: OptionListAdapter
     internal lateinit var appliedValue: String
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -42,7 +42,7 @@ class LanguageActivity : BaseActivity<ImageButtonListBinding>(LanguageBindingInf
             ?.takeIf { candidate -> options.any { it.value == candidate } }
             ?: appliedValue
 
-        adapter = LanguageListAdapter(
+        adapter = OptionListAdapter(
             options,
             initialValue,
             SettingsValueAction(this, 0),

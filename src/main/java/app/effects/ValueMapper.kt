@@ -14,13 +14,21 @@ import com.dalnetix.lily.live.shorts.editor.ShortsEditorActivity
 import com.appodeal.ads.ExtraData
 import com.appodeal.ads.ext.JsonObjectBuilder
 import com.inmobi.unification.sdk.model.initialization.TimeoutConfigurations
-import descriptors.DescriptorBuilder
-import imaging.CompressionOptions
-import jsonformat.JsonStrings
-import lambdas.DescriptorFactory
+import ef.Filter
+import id.zelory.compressor.constraint.Compression
+import id.zelory.compressor.constraint.format
+import id.zelory.compressor.constraint.quality
+import id.zelory.compressor.constraint.resolution
+import id.zelory.compressor.constraint.size
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import org.json.JSONObject
-import outline.StringOutline
-import serialjson.DeferredDescriptor
 import java.io.File
 
 /** Function shared by several call sites; [kind] selects the mapping. */
@@ -39,30 +47,30 @@ class ValueMapper(
         5 -> {
             val spec = value as ShortsEditSpec
             val list = ShortsEditorActivity.trimOptions
-            spec.copy(filter = null)
+            spec.copy(filter = Filter.NONE)
         }
         6 -> TimeoutConfigurations.a(value as JSONObject)
         7 -> {
-            val builder = value as DescriptorBuilder
-            DescriptorBuilder.element(builder, "JsonPrimitive", DeferredDescriptor(DescriptorFactory(8)))
-            DescriptorBuilder.element(builder, "JsonNull", DeferredDescriptor(DescriptorFactory(9)))
-            DescriptorBuilder.element(builder, "JsonLiteral", DeferredDescriptor(DescriptorFactory(10)))
-            DescriptorBuilder.element(builder, "JsonObject", DeferredDescriptor(DescriptorFactory(11)))
-            DescriptorBuilder.element(builder, "JsonArray", DeferredDescriptor(DescriptorFactory(12)))
+            val builder = value as ClassSerialDescriptorBuilder
+            builder.element("JsonPrimitive", JsonPrimitive.serializer().descriptor)
+            builder.element("JsonNull", JsonNull.serializer().descriptor)
+            builder.element("JsonLiteral", PrimitiveSerialDescriptor("kotlinx.serialization.json.JsonLiteral", PrimitiveKind.STRING))
+            builder.element("JsonObject", JsonObject.serializer().descriptor)
+            builder.element("JsonArray", JsonArray.serializer().descriptor)
             Unit
         }
         // Formats a map entry as `"key":value`.
         8 -> {
             val entry = value as Map.Entry<*, *>
             val key = entry.key as String
-            val element = entry.value as kotlinx.serialization.json.b_2
+            val element = entry.value as JsonElement
             val builder = StringBuilder()
-            JsonStrings.printQuoted(key, builder)
+            builder.append(JsonPrimitive(key))
             // For example, key "a" with element 1 gives "a":1. The key is printed quoted, and the
             // element uses its own toString.
             builder.append(':').append(element).toString()
         }
-        9 -> (value as FrameSpec).kind.title
+        9 -> (value as FrameSpec).title
         // For example, Pair("x", 2) becomes "x|2".
         10 -> "${(value as Pair<*, *>).first}|${value.second}"
         11 -> (value as ComponentInstance).uid.startsWith("kit-")
@@ -91,32 +99,29 @@ class ValueMapper(
         20 -> Unit
         21 -> Unit
         22 -> {
-            val options = value as CompressionOptions
-            com.facebook.appevents.i_2.f0(options)
-            com.facebook.appevents.g_2.x(options)
-            val format = Bitmap.CompressFormat.JPEG
-            com.bumptech.glide.e_2.q(options)
+            val options = value as Compression
+            options.resolution(1280, 720)
+            options.quality(80)
+            options.format(Bitmap.CompressFormat.JPEG)
             // 2_097_152 is 2 × 1024 × 1024. Kind 24 passes the same value, and kind 23 passes
             // 10_485_760 (10 × 1024 × 1024).
-            com.facebook.appevents.m_2.r0(options, 2_097_152L)
+            options.size(2_097_152L)
             Unit
         }
         23 -> {
-            val options = value as CompressionOptions
-            com.facebook.appevents.i_2.f0(options)
-            com.facebook.appevents.g_2.x(options)
-            val format = Bitmap.CompressFormat.JPEG
-            com.bumptech.glide.e_2.q(options)
-            com.facebook.appevents.m_2.r0(options, 10_485_760L)
+            val options = value as Compression
+            options.resolution(1280, 720)
+            options.quality(80)
+            options.format(Bitmap.CompressFormat.JPEG)
+            options.size(10_485_760L)
             Unit
         }
         24 -> {
-            val options = value as CompressionOptions
-            com.facebook.appevents.i_2.f0(options)
-            com.facebook.appevents.g_2.x(options)
-            val format = Bitmap.CompressFormat.JPEG
-            com.bumptech.glide.e_2.q(options)
-            com.facebook.appevents.m_2.r0(options, 2_097_152L)
+            val options = value as Compression
+            options.resolution(1280, 720)
+            options.quality(80)
+            options.format(Bitmap.CompressFormat.JPEG)
+            options.size(2_097_152L)
             Unit
         }
         25 -> Unit
@@ -124,7 +129,7 @@ class ValueMapper(
         27 -> DashOverlayPage(value as LiveBannerListener)
         28 -> {
             val text = value as String
-            StringOutline.concatChecked(text, "it", "#", text)
+            "#" + text
         }
         else -> ExtraData.a(value as JsonObjectBuilder)
     }

@@ -57,7 +57,7 @@ class LiveSceneController(
     screenWidth: Int,
     screenHeight: Int,
     onGameAudioMuted: RestreamCallbacks,
-) {
+) : OutputScene {
     private val pageView = target
     private val isPremium = isPremium
     private val mirrored = mirrored
@@ -91,7 +91,7 @@ class LiveSceneController(
     private val displayMode: FillMode = config.fill
 
     private val displayListener = EglWindow(context) { launchSceneJob() }
-    private val outlineOverlay = OverlayRenderer(displayMode)
+    override val outlineOverlay = OverlayRenderer(displayMode)
 
     private val sceneState: MutableStateFlow<ChatEvent> = MutableStateFlow(
         if (!liveActive) ChatEvent.LIVE else config.scene.takeIf { it == ChatEvent.WAITING } ?: ChatEvent.LIVE,
@@ -127,7 +127,7 @@ class LiveSceneController(
     private var aspectMismatch: Boolean = false
 
     @Volatile
-    var destroyed: Boolean = false
+    override var destroyed: Boolean = false
     var ready: Boolean = false
     private var brbShown: Boolean = false
 
@@ -431,7 +431,7 @@ class LiveSceneController(
             current.name == (CustomEventTruncation.truncate(28, name) ?: "")
     }
 
-    private fun launchSceneJob() {
+    override fun launchSceneJob() {
         scope.launch {
             lock.withLock {
                 // The profile loads lazily on the first scene job, inside the lock, so it never

@@ -152,7 +152,7 @@ class OverlayWindowManager(
         runCatching {
           windowManager.updateViewLayout(view, params)
         }.onFailure {
-          LogHolder.logger.log()
+          LogHolder.logger.w("overlay window layout not updated: $it")
         }
       }
     }
@@ -212,10 +212,10 @@ class OverlayWindowManager(
                 view.draw(Canvas(bitmap))
                 PieceBitmap(BannerBitmap(bitmap), w, h).also { cache[view] = it }
               } catch (error: RuntimeException) {
-                LogHolder.logger.log()
+                LogHolder.logger.w("overlay piece not drawn: $error")
                 null
               } catch (error: OutOfMemoryError) {
-                LogHolder.logger.log()
+                LogHolder.logger.w("overlay piece not drawn: $error")
                 null
               }
             } ?: continue

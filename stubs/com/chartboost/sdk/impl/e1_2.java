@@ -8,4 +8,8 @@ public class e1_2 {
   public static boolean b(e1_2 player, MediaPlayer mp, int what, int extra) {
     return true;
   }
+
+  /** Its completion hook: no ad video plays, so there is nothing to finish. */
+  public static void a(e1_2 player, MediaPlayer mp) {
+  }
 }

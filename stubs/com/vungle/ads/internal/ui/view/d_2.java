@@ -8,4 +8,8 @@ public class d_2 {
   public static boolean b(d_2 view, MediaPlayer mp, int what, int extra) {
     return true;
   }
+
+  /** Its completion hook: no ad video plays, so there is nothing to finish. */
+  public static void b(d_2 view, MediaPlayer mp) {
+  }
 }

@@ -18,6 +18,9 @@ public class e_2 extends FrameLayout {
     public String b = "VastView";
     /** Its media player; no ad video is loaded, so none is made. */
     public MediaPlayer o;
+    /** The video's width and height, as the player last reported them. */
+    public int B;
+    public int C;
     /** Its quartile/progress trackers. */
     public final Tracker Q = new Tracker();
     public final Tracker R = new Tracker();

@@ -1,12 +1,28 @@
-// Stand-in for BidMachine's IAB VAST view under its compiled name (the SDK can't be had): the touched views
-// app.ui.touch.MultiTouchListener's kind 4 records.
+// Stand-in for BidMachine's IAB VAST view under its compiled name (the SDK can't be had): a frame that never plays
+// an ad video (ads answer "no fill"). It keeps the touched views app.ui.touch.MultiTouchListener's kind 4 records,
+// and the video size player/callbacks/VideoSizeListener's kind 1 hands it.
 package io.bidmachine.iab.vast.activity;
 
+import android.content.Context;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class f_2 {
+public class f_2 extends FrameLayout {
     public final List<View> O = new ArrayList<>();
+    /** Its log tag. */
+    public String b = "VastView";
+    /** The video's width and height, as the player last reported them. */
+    public int D;
+    public int E;
+
+    public f_2(Context context) {
+        super(context);
+    }
+
+    /** Lays the video out to its size: there is no video view to size. */
+    public void q() {
+    }
 }

@@ -4,6 +4,12 @@ package app.session;
 
 public class PlayerSession {
     public Title lastTitle;
+    /** The last error a player reported while loading (none while nothing plays). */
+    public ui.action.AdError2 lastPlayerError;
+
+    public void onPlayerError(ui.action.AdError2 error) {
+        lastPlayerError = error;
+    }
 
     public interface Title {
         void onResult(Integer value);

@@ -2,7 +2,7 @@ package player.callbacks
 
 import android.media.MediaPlayer
 import ui.action.AdError2
-import player.core.Player
+import app.media2.MediaPlayerWrapper
 import com.explorestack.iab.vast.activity.e_2
 import io.bidmachine.iab.vast.activity.f_2
 import app.session.PlayerSession
@@ -32,7 +32,7 @@ class ErrorListener(
             return true
         }
 
-        this.owner as Player
+        this.owner as MediaPlayerWrapper
         val error = AdError2("MediaPlayer - onError (what - $what, extra - $extra)")
         // Once prepared, errors go to the player's own handler; before that they go to the loading
         // session, and are dropped after release.

@@ -21,6 +21,7 @@ public class e_2 extends FrameLayout {
     /** The video's width and height, as the player last reported them. */
     public int B;
     public int C;
+    public vasterrors.VastErrors lastError;
     /** Its quartile/progress trackers. */
     public final Tracker Q = new Tracker();
     public final Tracker R = new Tracker();
@@ -45,6 +46,11 @@ public class e_2 extends FrameLayout {
 
     /** The video tap (the click-through): no ad, no link. */
     public static void b(e_2 view) {
+    }
+
+    /** The player's error hook: no ad video plays, so nothing is stopped; the error is kept. */
+    public void o(vasterrors.VastErrors error) {
+        lastError = error;
     }
 
     /** Playback finished: no ad video plays. */

@@ -22,6 +22,17 @@ public class f_2 extends FrameLayout {
         super(context);
     }
 
+    public bidvasterrors.ErrorCallback lastError;
+
+    /** The player's error hook: no ad video plays, so nothing is stopped; the error is kept. */
+    public void o(bidvasterrors.ErrorCallback error) {
+        lastError = error;
+    }
+
+    /** Playback finished: no ad video plays. */
+    public static void w(f_2 view) {
+    }
+
     /** Lays the video out to its size: there is no video view to size. */
     public void q() {
     }

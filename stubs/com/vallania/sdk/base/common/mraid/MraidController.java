@@ -1,22 +1,32 @@
 // Stand-in for the Vallania ad SDK's MRAID controller (an obfuscated SDK class that can't be had): the views and
-// calls its close button and layout tasks use (a frame the web view goes in). No MRAID creative runs here.
+// calls its close button and layout tasks use (a frame the web view goes in), and the expand dialog its expand and
+// collapse steps move the web view to and back; its errors go to the Android log. No MRAID creative runs here.
 package com.vallania.sdk.base.common.mraid;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.res.Configuration;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.vallania.sdk.base.common.banner.BannerListener;
+import com.vallania.sdk.flow.model.ComponentError;
 
 public class MraidController extends FrameLayout {
     public interface Listener {
         void onClose(MraidJsBridge bridge);
     }
 
-    public WebView webView;
+    public MraidWebView webView;
+    public MraidJsBridge bridge;
+    public ExpandDialog expandDialog;
+    public boolean twoPartExpanded;
+    public MraidWebView expandedWebView;
+    public MraidJsBridge expandedBridge;
+    /** The activity's orientation before an expand (-32768: none saved). */
+    public int originalOrientation = -32768;
     public View closeButton;
     public RelativeLayout wrapper;
     public Listener listener;
@@ -32,6 +42,18 @@ public class MraidController extends FrameLayout {
     public static String getOrientation(MraidController controller) {
         return controller.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE
                 ? "landscape" : "portrait";
+    }
+
+    public static Activity getActivity(MraidController controller) {
+        Context context = controller.getContext();
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
+    public void notifyError(ComponentError error) {
+        if (error != null) android.util.Log.w("MraidController", error.toString());
     }
 
     public static boolean isOrientationLocked(MraidController controller) {

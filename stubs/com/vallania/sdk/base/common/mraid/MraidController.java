@@ -1,6 +1,7 @@
 // Stand-in for the Vallania ad SDK's MRAID controller (an obfuscated SDK class that can't be had): the views and
 // calls its close button and layout tasks use (a frame the web view goes in), and the expand dialog its expand and
-// collapse steps move the web view to and back; its errors go to the Android log. No MRAID creative runs here.
+// collapse steps move the web view to and back; its errors go to the Android log; a state it sets goes to the bridge.
+// No MRAID creative runs here (so it is never ready).
 package com.vallania.sdk.base.common.mraid;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.vallania.sdk.base.common.banner.BannerListener;
+import com.vallania.sdk.base.common.campaign.CampaignData;
 import com.vallania.sdk.flow.model.ComponentError;
 
 public class MraidController extends FrameLayout {
@@ -21,9 +23,13 @@ public class MraidController extends FrameLayout {
 
     public MraidWebView webView;
     public MraidJsBridge bridge;
+    public CampaignData campaign;
+    public boolean ready;
     public ExpandDialog expandDialog;
     public boolean twoPartExpanded;
     public MraidWebView expandedWebView;
+    public boolean expandedReady;
+    public android.os.Handler handler;
     public MraidJsBridge expandedBridge;
     /** The activity's orientation before an expand (-32768: none saved). */
     public int originalOrientation = -32768;
@@ -64,5 +70,11 @@ public class MraidController extends FrameLayout {
 
     public void refreshLayout() {}
 
-    public void setState(MraidJsBridge bridge, int state, boolean notify) {}
+    public boolean isReady() {
+        return ready;
+    }
+
+    public void setState(MraidJsBridge bridge, int state, boolean notify) {
+        if (bridge != null) bridge.setState(state);
+    }
 }

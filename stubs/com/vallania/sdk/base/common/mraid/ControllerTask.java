@@ -1,8 +1,8 @@
 // Stand-in for the Vallania ad SDK's controller-bound step (an SDK class that can't be had): runs its step for the
-// controller it was made for.
+// controller it was made for (ControllerRunnable is the same step under the name the browser's link handler uses).
 package com.vallania.sdk.base.common.mraid;
 
-public final class ControllerTask implements Runnable {
+public class ControllerTask implements Runnable {
     public final MraidController controller;
     public final Runnable task;
 

@@ -29,6 +29,12 @@ public class MraidController extends FrameLayout {
     public boolean twoPartExpanded;
     public MraidWebView expandedWebView;
     public boolean expandedReady;
+    public boolean internalBrowser;
+    public BrowserDialog browserDialog;
+    public boolean useSecondWebView;
+    public MraidWebView secondWebView;
+    public Object clickTarget;
+    public Object navigationArgs;
     public android.os.Handler handler;
     public MraidJsBridge expandedBridge;
     /** The activity's orientation before an expand (-32768: none saved). */
@@ -60,6 +66,14 @@ public class MraidController extends FrameLayout {
 
     public void notifyError(ComponentError error) {
         if (error != null) android.util.Log.w("MraidController", error.toString());
+    }
+
+    public void reportError(ComponentError error) {
+        notifyError(error);
+    }
+
+    public Object getNavigationArgs() {
+        return navigationArgs;
     }
 
     public static boolean isOrientationLocked(MraidController controller) {

@@ -1,6 +1,6 @@
 // Stand-in for the Vallania ad SDK's MRAID web view (an obfuscated SDK class that can't be had): a web view that
 // knows when it was destroyed and runs the bridge's JavaScript; the second (expanded) web view of a two-part expand
-// keeps its bridge, handler and the touch listener it shares with the first.
+// keeps its bridge, handler and the touch listener it shares with the first. Its client is the MRAID client.
 package com.vallania.sdk.base.common.mraid;
 
 import android.content.Context;
@@ -21,9 +21,17 @@ public class MraidWebView extends WebView {
         this(context, false);
     }
 
+    private final MraidWebViewClient client = new MraidWebViewClient();
+
     public MraidWebView(Context context, boolean expanded) {
         super(context);
         this.expanded = expanded;
+        setWebViewClient(client);
+    }
+
+    @Override
+    public MraidWebViewClient getWebViewClient() {
+        return client;
     }
 
     public void setHandler(Handler handler) {

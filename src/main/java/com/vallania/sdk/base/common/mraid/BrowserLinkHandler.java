@@ -15,7 +15,7 @@ public final class BrowserLinkHandler implements BrowserDialogListener {
         // task is dispatched, then the dialog is dismissed at once.
         UrlNavigationTask navigationTask = new UrlNavigationTask(controller, true, url);
         ControllerRunnable task = new ControllerRunnable(controller, navigationTask);
-        DispatcherHolder.INSTANCE.execute(task);
+        DispatcherHolder.dispatcher.execute(task);
         dialog.dismiss();
     }
 

@@ -4,6 +4,7 @@ package com.appodeal.ads.nativead
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
 import android.widget.FrameLayout
 import com.appodeal.ads.NativeAd
 
@@ -14,6 +15,9 @@ open class NativeAdView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
     private var nativeAd: NativeAd? = null
+
+    /** The child views a tap on which counts as a click on the ad (none are set here). */
+    val clickableViews: MutableList<View> = mutableListOf()
 
     /** Binds [nativeAd] for [placement]; returns whether it was shown, which never happens here. */
     open fun registerView(nativeAd: NativeAd, placement: String): Boolean {

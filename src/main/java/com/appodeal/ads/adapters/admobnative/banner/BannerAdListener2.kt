@@ -7,8 +7,8 @@ import com.appodeal.ads.unified.UnifiedMrecCallback
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
-import nativebanner.NativeBannerWrapper
-import banneradapter.BannerAdapterWrapper
+import scar.gma.NativeBannerWrapper
+import scar.gmalegacy.BannerAdapterWrapper
 
 /**
  * Routes one AdMob AdListener to one of four target kinds chosen by variant; target must match

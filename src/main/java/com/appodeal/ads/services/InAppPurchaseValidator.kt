@@ -21,7 +21,7 @@ internal class InAppPurchaseValidator(
     var purchaseListener: AppodealPurchaseListener? = null
 
     private val sdkAnalytics: AppodealAnalytics = AppodealAnalytics
-    private val crashReporter: BreadcrumbRecorder = BreadcrumbRecorder.instance
+    private val crashReporter: BreadcrumbRecorder = BreadcrumbRecorder
     private val validatingPurchases = MutableStateFlow(emptySet<String>())
     private val validationEnabled = MutableStateFlow(false)
 

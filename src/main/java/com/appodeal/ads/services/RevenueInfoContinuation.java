@@ -11,8 +11,8 @@ public final class RevenueInfoContinuation extends ContinuationImpl {
     public final InAppPurchaseValidator gateway;
 
     public RevenueInfoContinuation(InAppPurchaseValidator gateway, ContinuationImpl completion) {
-        this.gateway = gateway;
         super(completion);
+        this.gateway = gateway;
     }
 
     @Override

@@ -13,8 +13,8 @@ public final class TrackEventContinuation extends ContinuationImpl {
     public final InAppPurchaseValidator gateway;
 
     public TrackEventContinuation(InAppPurchaseValidator gateway, ContinuationImpl completion) {
-        this.gateway = gateway;
         super(completion);
+        this.gateway = gateway;
     }
 
     @Override

@@ -1,12 +1,13 @@
 // Stand-in for the BidMachine ad SDK's error value under the app's package name (the SDK can't be had): its
 // kind, numeric code and message, as the io.bidmachine log messages and ads.omsdk's load timeout read them, and the
 // plain error that ads.placement.PlacementRequestParameters makes from a message (io.bidmachine.AdRequestLoadTask's
-// from a caught throwable).
+// from a caught throwable), and the show failure of admanager.bridge.FullScreenForwarder.
 package ads3;
 
 public class AdError2 {
     public static final int TIMEOUT = 1;
     public static final int INTERNAL = 0;
+    public static final int SHOW_FAILED = 2;
 
     public final int type;
     public final int code;

@@ -1,6 +1,7 @@
 // Stand-in for the ad SDK's load-result callback (an SDK piece under a short package that can't be had): the base
 // that io.bidmachine.AdObjectInterface extends, keeping the process callback it hands lifecycle signals to, and the
-// error hook adapter.gam.GamFullScreenCallback calls. No ad loads here, so an error has nothing to report to.
+// error hook adapter.gam.GamFullScreenCallback calls, and the show-failure hook of admanager.bridge.FullScreenForwarder.
+// No ad loads here, so an error has nothing to report to.
 package ads.omsdk;
 
 import errors.LoadingError;
@@ -14,5 +15,8 @@ public abstract class AdLoadResultCallback {
     }
 
     public void onError(LoadingError error) {
+    }
+
+    public void onShowFailed(ads3.AdError2 error) {
     }
 }

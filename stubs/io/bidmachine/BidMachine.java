@@ -1,9 +1,17 @@
-// Stand-in for the BidMachine SDK's entry class (the SDK can't be had): the three log-message steps that
-// io.bidmachine.ActionRunnable hands on to (no BidMachine SDK runs here, so each gives no text) and the privacy
+// Stand-in for the BidMachine SDK's entry class (the SDK can't be had): the log-message steps that
+// io.bidmachine.ActionRunnable and app.dispatch3.MultiCaseCallback hand on to (no BidMachine SDK runs here, so each gives no text) and the privacy
 // setters io.bidmachine.PrivacySettingsFunction hands on to (no SDK keeps them, so each changes nothing).
 package io.bidmachine;
 
 public class BidMachine {
+    public static Object e(boolean value) {
+        return null;
+    }
+
+    public static Object p(boolean value) {
+        return null;
+    }
+
     public static Object g(Boolean value) {
         return null;
     }

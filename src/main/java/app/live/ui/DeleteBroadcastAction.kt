@@ -1,10 +1,10 @@
 package app.live.ui
 
-import app.graphics.blend.toast
+import app.graphics.blend.ToastHelper
 import app.livestream.youtube.BroadcastStatus
 import app.schedule.ReminderScheduler
 import app.schedule.ScheduleStore
-import app.view.gone
+import views.gone
 import com.dalnetix.lily.live.model.DataResult
 
 /**
@@ -13,29 +13,23 @@ import com.dalnetix.lily.live.model.DataResult
 class DeleteBroadcastAction(
     private val fragment: LiveListFragment,
     private val broadcastId: String,
-) : suspend (DataResult) -> Unit {
-    override suspend fun invoke(result: DataResult) {
+) : suspend (DataResult<*>) -> Unit {
+    override suspend fun invoke(result: DataResult<*>) {
         when (result) {
             is DataResult.Success -> {
                 // Clearing the pool keeps recycled row views from being reused with stale content
                 // after the list changes.
-                fragment.binding.recyclerView.recycledViewPool.clear()
+                fragment.binding.rcvLiveVideo.recycledViewPool.clear()
                 if (fragment.filter != BroadcastStatus.UPCOMING) {
                     // Remove from the adapter's list
                     fragment.liveAdapter?.let { a ->
-                        val old = a.items
+                        val old = ArrayList(a.currentList)
                         // Only the first row with a matching id is removed; if none matches, the
                         // adapter is left untouched.
                         val idx = old.indexOfFirst { broadcastId == it.liveBroadcast.id }
                         if (idx != -1) {
                             old.removeAt(idx)
-                            a.notifyItemRemoved(idx)
-                            // The row that slid into the removed position is refreshed, for
-                            // example removing index 2 of 5 rebinds the new index 2; nothing
-                            // follows the last row.
-                            if (idx < old.size) {
-                                a.notifyItemChanged(idx)
-                            }
+                            a.submitList(old)
                         }
                     }
                 } else {
@@ -50,11 +44,13 @@ class DeleteBroadcastAction(
                     // Upcoming rows come from the local mirror, so they are dropped from the
                     // fragment's list rather than through the adapter.
                     fragment.items.removeAll { it.liveBroadcast.id == broadcastId }
-                    fragment.updateListState()
+                    fragment.updateUpcomingState()
                 }
             }
-            is DataResult.Error -> fragment.toast(result.message ?: "")
+            is DataResult.Error -> ToastHelper.show(fragment, result.message ?: "")
+            // Still under way: the progress stays.
+            DataResult.Running -> return
         }
-        fragment.bindingOrNull?.progress?.gone()
+        fragment.bindingOrNull()?.progressBar?.gone()
     }
 }

@@ -18,6 +18,7 @@ import com.dalnetix.lily.live.activities.YouTubeVideoPlayerActivity
 import com.dalnetix.lily.live.activities.camera_live.YouTubeCameraLiveActivity
 import android.provider.Settings
 import com.dalnetix.lily.live.activities.videofile.YouTubeVideoLiveActivity
+import com.dalnetix.lily.live.model.DataResult
 import com.dalnetix.lily.live.model.LiveVideoModel
 import com.dalnetix.lily.live.model.WrapContentLinearLayoutManager
 import com.dalnetix.lily.live.services.YouTubeService
@@ -69,7 +70,7 @@ import app.views.ViewUtils2
 class LiveListFragment : FacebookBaseFragment<FragmentLiveVideoBinding>(FragmentLiveVideoBinding::inflate) {
 
     // ----- State -----
-    private var liveAdapter: LiveVideoAdapter? = null
+    internal var liveAdapter: LiveVideoAdapter? = null
     private var upcomingAdapter: UpcomingAdapter? = null
     private var nextPageToken: String? = null
     private var selectedBroadcast: LiveBroadcast? = null
@@ -86,8 +87,8 @@ class LiveListFragment : FacebookBaseFragment<FragmentLiveVideoBinding>(Fragment
     private var nudgeController: NotifNudgeController? = null
     private val scheduleViewModel: YouTubeViewModel by activityViewModels()
     private val liveViewModel: LiveAccountViewModel by activityViewModels()
-    private var filter: BroadcastStatus = BroadcastStatus.DEFAULT
-    private val items = ArrayList<LiveVideoModel>()
+    internal var filter: BroadcastStatus = BroadcastStatus.DEFAULT
+    internal val items = ArrayList<LiveVideoModel>()
 
     /** Tab → its label view. */
     private var filterTabs: Map<BroadcastStatus, TextView> = emptyMap()
@@ -135,7 +136,7 @@ class LiveListFragment : FacebookBaseFragment<FragmentLiveVideoBinding>(Fragment
     }
 
     /** Rebuilds the Upcoming rows and, when none are left, loads more or shows the empty state. */
-    private fun updateUpcomingState() {
+    internal fun updateUpcomingState() {
         val count = refreshUpcomingRows(null)
         if (count > 0) {
             return
@@ -314,8 +315,8 @@ class LiveListFragment : FacebookBaseFragment<FragmentLiveVideoBinding>(Fragment
 
         // The result is ignored when no item is selected. The sheets send their row under
         // "ACTION_KEY": watch opens the video, studio shows it on YouTube, end stream ends the
-        // broadcast, go live starts it, share and copy hand on its link, a review reloads the
-        // list; any other action does nothing here.
+        // broadcast, go live starts it, share and copy hand on its link, delete deletes it, a review
+        // reloads the list; any other action does nothing here.
         supportFragmentManager.setFragmentResultListener("VIDEO_LIVE_ACTION_REQUEST_KEY", viewLifecycleOwner) { _, bundle ->
             val item = selectedItem ?: return@setFragmentResultListener
             val link = "https://www.youtube.com/watch?v=" + item.liveBroadcast.id
@@ -323,6 +324,7 @@ class LiveListFragment : FacebookBaseFragment<FragmentLiveVideoBinding>(Fragment
                 "yt_watch_video" -> openVideo(item)
                 "OPEN_IN_STUDIO" -> openInYouTube(item.liveBroadcast)
                 "END_STREAM_VIDEO" -> endBroadcast()
+                "DELETE_VIDEO", "DELETE" -> deleteBroadcast()
                 "GO_LIVE" -> startStreamFromBroadcast(item.liveBroadcast)
                 "SHARE_VIDEO", "SHARE" -> ToastHelper.shareLink(requireContext(), link)
                 "COPY_LINK" -> ToastHelper.copyToClipboard(requireContext(), link, getString(R.string.share_link_copied))
@@ -453,6 +455,21 @@ class LiveListFragment : FacebookBaseFragment<FragmentLiveVideoBinding>(Fragment
         )
     }
 
+    /** Asks first, then deletes the selected broadcast on YouTube; DeleteBroadcastAction takes the result. */
+    private fun deleteBroadcast() {
+        val broadcastId = selectedBroadcast?.id ?: return
+        // The question follows the tab, as the list the row goes from does.
+        val message = if (filter == BroadcastStatus.UPCOMING) R.string.sched_delete_confirm else R.string.message_video_delete
+        showConfirmDialog(requireContext(), message, {
+            bindingOrNull()?.progressBar?.let { ViewUtils2.visible(it) }
+            viewLifecycleOwner.lifecycleScope.launch {
+                scheduleViewModel.deleteBroadcast(broadcastId).collect {
+                    DeleteBroadcastAction(this@LiveListFragment, broadcastId).invoke(it as DataResult<*>)
+                }
+            }
+        })
+    }
+
     /** Removes a scheduled entry's reminders, stored snapshot and image. No-op when nothing is scheduled for it. */
     private fun dropScheduledRow(broadcastId: String) {
         val context = context ?: return
@@ -466,7 +483,7 @@ class LiveListFragment : FacebookBaseFragment<FragmentLiveVideoBinding>(Fragment
         }
     }
 
-    private fun bindingOrNull(): FragmentLiveVideoBinding? {
+    internal fun bindingOrNull(): FragmentLiveVideoBinding? {
         // The binding can't be read once the view is gone, so callers that run late get null.
         if (view == null) {
             return null

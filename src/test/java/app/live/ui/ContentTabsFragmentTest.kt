@@ -1,5 +1,6 @@
 package app.live.ui
 
+import android.app.AlertDialog
 import android.content.ClipboardManager
 import android.os.Looper
 import androidx.core.os.bundleOf
@@ -8,16 +9,23 @@ import com.google.api.services.youtube.model.LiveBroadcast
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import app.accountlink.LiveAccountViewModel
+import app.livestream.youtube.BroadcastStatus
+import app.schedule.ScheduleStore
+import app.schedule.ScheduledBroadcast
+import com.dalnetix.lily.live.model.DataResult
 import com.dalnetix.lily.live.model.UserModel
 import com.dalnetix.lily.live.ui.home.HomeActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
 import shorts.library.ShortsLibraryFragment
 
 @RunWith(RobolectricTestRunner::class)
@@ -61,5 +69,28 @@ class ContentTabsFragmentTest {
         fragment.selectTab(PlatformType.SHORTS)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(fragment.childFragmentManager.fragments.any { it is ShortsLibraryFragment && it.isResumed })
+    }
+
+    /** The actions sheet's delete asks first, then YouTube's answer goes to DeleteBroadcastAction. */
+    @Test
+    fun deleteAsksFirstAndADeletedScheduledLiveLeavesTheLocalSchedule() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val fragment = ContentTabsFragment()
+        home.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = fragment.childFragmentManager.fragments.filterIsInstance<LiveListFragment>().single()
+        page.showVideoActionsDialog(LiveVideoModel(LiveBroadcast().setId("abc"), null, null))
+        home.supportFragmentManager.setFragmentResult("VIDEO_LIVE_ACTION_REQUEST_KEY", bundleOf("ACTION_KEY" to "DELETE_VIDEO"))
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // Signed out, YouTube can't be asked: its error is shown.
+        assertEquals("YouTube not initialized", ShadowToast.getTextOfLatestToast())
+
+        // A deleted scheduled live also leaves the local schedule (and its reminders).
+        ScheduleStore.save(home, ScheduledBroadcast("abc", "Q&A", 1L))
+        page.filter = BroadcastStatus.UPCOMING
+        runBlocking { DeleteBroadcastAction(page, "abc").invoke(DataResult.Success(Unit)) }
+        assertNull(ScheduleStore.find(home, "abc"))
     }
 }

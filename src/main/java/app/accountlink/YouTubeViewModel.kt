@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.livestream.youtube.BroadcastStatus
 import com.dalnetix.lily.live.model.LiveVideoModel
 import com.dalnetix.lily.live.model.YouTubeEventData
+import com.google.api.client.util.DateTime
 import com.google.api.services.youtube.model.LiveBroadcast
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -340,6 +341,21 @@ class YouTubeViewModel(application: Application, private val youTubeRepository: 
     ): Flow<*> =
         youtube?.let { youTubeRepository.transitionBroadcast(it, broadcastId, broadcastStatus) }
             ?.flowOn(Dispatchers.IO) ?: flowOf(DataResult.Error("YouTube not initialized"))
+
+    /** Moves broadcast [broadcastId]'s scheduled start to [startMs]; false when it can't (signed out, not found, refused). */
+    suspend fun updateBroadcastSchedule(broadcastId: String, startMs: Long): Boolean {
+        val service = youtube ?: return false
+        return withContext(Dispatchers.IO) {
+            runCatching {
+                // The update replaces the whole snippet, so the stored one is read and changed.
+                val broadcast = service.liveBroadcasts().list(listOf("snippet")).setId(listOf(broadcastId))
+                    .execute().items.orEmpty().first()
+                broadcast.snippet.scheduledStartTime = DateTime(startMs)
+                service.liveBroadcasts().update(listOf("snippet"), LiveBroadcast().setId(broadcastId).setSnippet(broadcast.snippet)).execute()
+                true
+            }.getOrDefault(false)
+        }
+    }
 
     fun deleteBroadcast(broadcastId: String): Flow<*> {
         youtube?.let {

@@ -73,20 +73,20 @@ class LiveListFragment : FacebookBaseFragment<FragmentLiveVideoBinding>(Fragment
     internal var liveAdapter: LiveVideoAdapter? = null
     private var upcomingAdapter: UpcomingAdapter? = null
     private var nextPageToken: String? = null
-    private var selectedBroadcast: LiveBroadcast? = null
-    private var selectedItem: LiveVideoModel? = null
+    internal var selectedBroadcast: LiveBroadcast? = null
+    internal var selectedItem: LiveVideoModel? = null
     private var lastSelectedId: String? = null
 
     /** Broadcast waiting to be started once it shows up in the Upcoming list. */
-    private var pendingBroadcastId: String? = null
+    internal var pendingBroadcastId: String? = null
 
     /** In-flight load for the current filter. Cancelled when the filter changes. */
     private var loadJob: Job? = null
-    private var lastLoadTime: Long = 0L
+    internal var lastLoadTime: Long = 0L
     private var liveBlinker: AnimatorHolder? = null
     private var nudgeController: NotifNudgeController? = null
-    private val scheduleViewModel: YouTubeViewModel by activityViewModels()
-    private val liveViewModel: LiveAccountViewModel by activityViewModels()
+    internal val scheduleViewModel: YouTubeViewModel by activityViewModels()
+    internal val liveViewModel: LiveAccountViewModel by activityViewModels()
     internal var filter: BroadcastStatus = BroadcastStatus.DEFAULT
     internal val items = ArrayList<LiveVideoModel>()
 
@@ -165,7 +165,7 @@ class LiveListFragment : FacebookBaseFragment<FragmentLiveVideoBinding>(Fragment
         }
     }
 
-    private fun showDialog(dialog: DialogFragment, tag: String) {
+    internal fun showDialog(dialog: DialogFragment, tag: String) {
         val supportFragmentManager = activity?.supportFragmentManager ?: return
         // No dialog is shown once the state is saved, because show() would throw. Such a request
         // is simply dropped.
@@ -245,7 +245,7 @@ class LiveListFragment : FacebookBaseFragment<FragmentLiveVideoBinding>(Fragment
     }
 
     /** Sorts the loaded broadcasts into the Upcoming rows and returns how many there are. */
-    private fun refreshUpcomingRows(onCommitted: (() -> Unit)?): Int {
+    internal fun refreshUpcomingRows(onCommitted: (() -> Unit)?): Int {
         val rows = UpcomingSorter.sortUpcoming(
             items.toList(),
             ScheduleFormatter::scheduledStart,
@@ -256,7 +256,7 @@ class LiveListFragment : FacebookBaseFragment<FragmentLiveVideoBinding>(Fragment
         return rows.size
     }
 
-    private fun setFilter(status: BroadcastStatus): Boolean {
+    internal fun setFilter(status: BroadcastStatus): Boolean {
         if (status == filter) {
             return false
         }
@@ -313,26 +313,11 @@ class LiveListFragment : FacebookBaseFragment<FragmentLiveVideoBinding>(Fragment
 
         val supportFragmentManager = requireActivity().supportFragmentManager
 
-        // The result is ignored when no item is selected. The sheets send their row under
-        // "ACTION_KEY": watch opens the video, studio shows it on YouTube, end stream ends the
-        // broadcast, go live starts it, share and copy hand on its link, delete deletes it, a review
-        // reloads the list; any other action does nothing here.
-        supportFragmentManager.setFragmentResultListener("VIDEO_LIVE_ACTION_REQUEST_KEY", viewLifecycleOwner) { _, bundle ->
-            val item = selectedItem ?: return@setFragmentResultListener
-            val link = "https://www.youtube.com/watch?v=" + item.liveBroadcast.id
-            when (bundle.getString("ACTION_KEY")) {
-                "yt_watch_video" -> openVideo(item)
-                "OPEN_IN_STUDIO" -> openInYouTube(item.liveBroadcast)
-                "END_STREAM_VIDEO" -> endBroadcast()
-                "DELETE_VIDEO", "DELETE" -> deleteBroadcast()
-                "GO_LIVE" -> startStreamFromBroadcast(item.liveBroadcast)
-                "SHARE_VIDEO", "SHARE" -> ToastHelper.shareLink(requireContext(), link)
-                "COPY_LINK" -> ToastHelper.copyToClipboard(requireContext(), link, getString(R.string.share_link_copied))
-                "REVIEW_BROADCASTS", "UPDATE_VIDEO" -> loadBroadcasts(nextPageToken = null, retry = true)
-                // The Upcoming detail sheet's edit opens the schedule form on the broadcast.
-                "sched_action_edit" -> ScheduleFormFragment.argsFromYouTube(item.liveBroadcast)?.let { showDialog(it, "ScheduleLiveDialog") }
-            }
-        }
+        // The sheets send their row under "ACTION_KEY" (with the broadcast's id, which selects it).
+        supportFragmentManager.setFragmentResultListener(
+            "VIDEO_LIVE_ACTION_REQUEST_KEY", viewLifecycleOwner,
+            LiveVideoActionListener(this, LiveVideoActionListener.MODE_ACTION),
+        )
 
         supportFragmentManager.setFragmentResultListener("schedule_live_result", viewLifecycleOwner) { _, bundle ->
             bundle.getString("id")?.let { dropScheduledRow(it) }
@@ -399,10 +384,8 @@ class LiveListFragment : FacebookBaseFragment<FragmentLiveVideoBinding>(Fragment
             recyclerView.addOnScrollListener(GridLoadMoreScrollListener(manager, recyclerView, loadMore))
         }
 
-        binding.swipeRefreshLayout.setOnRefreshListener {
-            // Pull-to-refresh: the fresh page replaces the list.
-            loadBroadcasts(nextPageToken = null, retry = true)
-        }
+        // Pull-to-refresh: the fresh page replaces the list.
+        binding.swipeRefreshLayout.setOnRefreshListener(LiveVideoActionListener(this, LiveVideoActionListener.MODE_ACTION))
 
         requireSignIn.bindSignInPrompt(signInPrompt)
         ToastHelper.setOnClick(requireSignIn.titleText) { scheduleViewModel.signIn() }
@@ -443,7 +426,7 @@ class LiveListFragment : FacebookBaseFragment<FragmentLiveVideoBinding>(Fragment
         liveViewModel.accountState.value = null
     }
 
-    private fun endBroadcast() {
+    internal fun endBroadcast() {
         val broadcast = selectedBroadcast ?: return
         val broadcastId = broadcast.id ?: return
 
@@ -455,19 +438,14 @@ class LiveListFragment : FacebookBaseFragment<FragmentLiveVideoBinding>(Fragment
         )
     }
 
-    /** Asks first, then deletes the selected broadcast on YouTube; DeleteBroadcastAction takes the result. */
-    private fun deleteBroadcast() {
-        val broadcastId = selectedBroadcast?.id ?: return
-        // The question follows the tab, as the list the row goes from does.
-        val message = if (filter == BroadcastStatus.UPCOMING) R.string.sched_delete_confirm else R.string.message_video_delete
-        showConfirmDialog(requireContext(), message, {
-            bindingOrNull()?.progressBar?.let { ViewUtils2.visible(it) }
-            viewLifecycleOwner.lifecycleScope.launch {
-                scheduleViewModel.deleteBroadcast(broadcastId).collect {
-                    DeleteBroadcastAction(this@LiveListFragment, broadcastId).invoke(it as DataResult<*>)
-                }
+    /** Deletes broadcast [broadcastId] on YouTube (once its actions' delete is confirmed); DeleteBroadcastAction takes the result. */
+    internal fun deleteBroadcast(broadcastId: String) {
+        bindingOrNull()?.progressBar?.let { ViewUtils2.visible(it) }
+        viewLifecycleOwner.lifecycleScope.launch {
+            scheduleViewModel.deleteBroadcast(broadcastId).collect {
+                DeleteBroadcastAction(this@LiveListFragment, broadcastId).invoke(it as DataResult<*>)
             }
-        })
+        }
     }
 
     /** Removes a scheduled entry's reminders, stored snapshot and image. No-op when nothing is scheduled for it. */
@@ -492,7 +470,7 @@ class LiveListFragment : FacebookBaseFragment<FragmentLiveVideoBinding>(Fragment
     }
 
     // ----- Filter / state -----
-    private fun loadBroadcasts(nextPageToken: String?, retry: Boolean) {
+    internal fun loadBroadcasts(nextPageToken: String?, retry: Boolean) {
         if (scheduleViewModel.isLoggedIn() && scheduleViewModel.getCurrentUser() != null) {
             // A filter change must not wait for a page in flight to finish.
             loadJob?.cancel()
@@ -523,7 +501,7 @@ class LiveListFragment : FacebookBaseFragment<FragmentLiveVideoBinding>(Fragment
     }
 
     // ----- YouTube scheduling -----
-    private fun startStreamFromBroadcast(broadcast: LiveBroadcast) {
+    internal fun startStreamFromBroadcast(broadcast: LiveBroadcast) {
         val ctx = requireContext()
         // Returning early when the launcher refuses the start means no live session is requested.
         if (!LiveServiceLauncher.handleStartRequest(ctx, "YOUTUBE_SERVER", false, true)) {
@@ -544,7 +522,7 @@ class LiveListFragment : FacebookBaseFragment<FragmentLiveVideoBinding>(Fragment
     }
 
     // ----- open / open in app -----
-    private fun openVideo(video: LiveVideoModel) {
+    internal fun openVideo(video: LiveVideoModel) {
         val broadcast = video.liveBroadcast
         val videoItem = video.video
 

@@ -1,11 +1,14 @@
 package app.live.ui
 
+import android.app.AlertDialog
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.os.SystemClock
+import androidx.core.app.NotificationManagerCompat
+import androidx.fragment.app.FragmentResultListener
 import androidx.lifecycle.lifecycleScope
-import app.effects.DispatchLambda
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.graphics.blend.ToastHelper
 import app.livestream.youtube.BroadcastStatus
 import app.livestream.youtube.parseTimestamp
@@ -28,12 +31,12 @@ import kotlinx.coroutines.launch
 class LiveVideoActionListener(
     private val fragment: LiveListFragment,
     private val mode: Int,
-) : androidx.fragment.app.f1_2, s8.h_2 {
+) : FragmentResultListener, SwipeRefreshLayout.OnRefreshListener {
     /**
      * Reloads the list with the same arguments used after a new broadcast is created or an
      * UPDATE_VIDEO action arrives.
      */
-    override fun d() {
+    override fun onRefresh() {
         // Принудительно перезагрузить список.
         fragment.loadBroadcasts(null, true)
     }
@@ -43,7 +46,7 @@ class LiveVideoActionListener(
      * so every action below works on that item. If the id is missing or not among the current
      * items, the earlier selection stays.
      */
-    override fun f(b: Bundle, key: String) {
+    override fun onFragmentResult(key: String, b: Bundle) {
         when (mode) {
             MODE_ACTION -> {
                 val broadcastId = b.getString("broadcast_id")
@@ -78,23 +81,26 @@ class LiveVideoActionListener(
         val actionKey = b.getString("ACTION_KEY") ?: return
         when (actionKey) {
             "yt_watch_video" -> {
-                fragment.selectedItem?.let { fragment.openVideoPlayer(it) }
+                fragment.selectedItem?.let { fragment.openVideo(it) }
             }
-            "UPDATE_VIDEO" -> {
+            "UPDATE_VIDEO", "REVIEW_BROADCASTS" -> {
                 val now = SystemClock.elapsedRealtime()
                 // Skips the reload if the last load was under 2 seconds ago. For example, a load
                 // at 10000 ms and now at 11500 ms gives 1500 < 2000, so nothing reloads.
                 if (now - fragment.lastLoadTime < 2000) return
                 fragment.loadBroadcasts(null, true)
             }
-            "DELETE_VIDEO" -> confirmDeleteDialog()
-            "SHARE_VIDEO" -> fragment.selectedBroadcast?.let { fragment.shareBroadcast(it) }
+            "DELETE_VIDEO", "DELETE" -> confirmDeleteDialog()
+            "SHARE_VIDEO", "SHARE" -> fragment.selectedBroadcast?.let { ToastHelper.shareLink(fragment.requireContext(), watchLink(it.id)) }
+            "COPY_LINK" -> fragment.selectedBroadcast?.let {
+                ToastHelper.copyToClipboard(fragment.requireContext(), watchLink(it.id), fragment.getString(R.string.share_link_copied))
+            }
             "OPEN_IN_STUDIO" -> openYoutubeStudio()
             "sched_action_edit" -> openScheduleEditDialog()
             "sched_action_remind", "sched_action_unremind" -> handleReminderAction(b.getString("ACTION_KEY"))
             "sched_action_postpone_30" -> postponeScheduleByThirtyMinutes()
-            "END_STREAM_VIDEO" -> fragment.endStream()
-            "sched_action_go_live" -> fragment.selectedBroadcast?.let { fragment.startStreamFromBroadcast(it) }
+            "END_STREAM_VIDEO" -> fragment.endBroadcast()
+            "sched_action_go_live", "GO_LIVE" -> fragment.selectedBroadcast?.let { fragment.startStreamFromBroadcast(it) }
         }
     }
 
@@ -130,7 +136,7 @@ class LiveVideoActionListener(
                 val scheduled = if (id != null) ScheduleFormatter.scheduledStartMillis(item.liveBroadcast) else null
                 if (id == null || scheduled == null) null
                 else {
-                    val ok = g3.u0_2.a(g3.a1_2(ctx).b)
+                    val ok = NotificationManagerCompat.from(ctx).areNotificationsEnabled()
                     // Reuses a stored entry so its other fields survive. Otherwise a new entry is
                     // built with the current live mode id as actor.
                     val entry = ScheduleStore.find(ctx, id)
@@ -163,7 +169,7 @@ class LiveVideoActionListener(
         }
         if (newState != null) {
             ToastHelper.show(fragment, fragment.getString(newState.labelResId))
-            fragment.refreshList(null)
+            fragment.refreshUpcomingRows(null)
         }
     }
 
@@ -178,7 +184,7 @@ class LiveVideoActionListener(
         val newStart = maxOf(current, System.currentTimeMillis()) + 30L * 60 * 1000
         // Bound to the view lifecycle, so the request is cancelled if the view is destroyed.
         fragment.viewLifecycleOwner.lifecycleScope.launch {
-            val ok = fragment.youtubeBroadcastClient.updateBroadcastSchedule(id, newStart)
+            val ok = fragment.scheduleViewModel.updateBroadcastSchedule(id, newStart)
             val msgRes = if (ok) R.string.sched_postponed else R.string.error_unknown
             ToastHelper.show(fragment, fragment.getString(msgRes))
             if (ok) fragment.loadBroadcasts(null, true)
@@ -191,17 +197,15 @@ class LiveVideoActionListener(
         // The dialog text and button depend on the current list filter, not on the broadcast's own
         // status.
         val isScheduled = fragment.filter == BroadcastStatus.UPCOMING
-        ma.c_2(fragment.requireContext()).apply {
-            a()
-            c(if (isScheduled) R.string.sched_delete_confirm else R.string.message_video_delete)
-            d()
-            e(
-                if (isScheduled) R.string.delete else R.string.ok,
-                DispatchLambda(23, fragment, id),
-            )
+        AlertDialog.Builder(fragment.requireContext()).apply {
+            setMessage(if (isScheduled) R.string.sched_delete_confirm else R.string.message_video_delete)
+            setNegativeButton(R.string.cancel, null)
+            setPositiveButton(if (isScheduled) R.string.delete else R.string.ok) { _, _ -> fragment.deleteBroadcast(id) }
             show()
         }
     }
+
+    private fun watchLink(id: String?) = "https://www.youtube.com/watch?v=$id"
 
     companion object {
         /** Действия над выбранной трансляцией по ключу `ACTION_KEY`. */

@@ -71,9 +71,9 @@ class ContentTabsFragmentTest {
         assertTrue(fragment.childFragmentManager.fragments.any { it is ShortsLibraryFragment && it.isResumed })
     }
 
-    /** The actions sheet's delete asks first, then YouTube's answer goes to DeleteBroadcastAction. */
+    /** The actions sheet's rows go to LiveVideoActionListener: delete asks first, then YouTube's answer goes to DeleteBroadcastAction. */
     @Test
-    fun deleteAsksFirstAndADeletedScheduledLiveLeavesTheLocalSchedule() {
+    fun deleteAsksFirstUnremindClearsTheReminderAndADeletedScheduledLiveLeavesTheLocalSchedule() {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val fragment = ContentTabsFragment()
         home.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
@@ -87,8 +87,13 @@ class ContentTabsFragmentTest {
         // Signed out, YouTube can't be asked: its error is shown.
         assertEquals("YouTube not initialized", ShadowToast.getTextOfLatestToast())
 
-        // A deleted scheduled live also leaves the local schedule (and its reminders).
+        // Its reminder row, when on, turns the stored reminder off.
         ScheduleStore.save(home, ScheduledBroadcast("abc", "Q&A", 1L))
+        home.supportFragmentManager.setFragmentResult("VIDEO_LIVE_ACTION_REQUEST_KEY", bundleOf("ACTION_KEY" to "sched_action_unremind"))
+        assertEquals(false, ScheduleStore.find(home, "abc")!!.reminderEnabled)
+        assertEquals("Reminder off", ShadowToast.getTextOfLatestToast())
+
+        // A deleted scheduled live also leaves the local schedule (and its reminders).
         page.filter = BroadcastStatus.UPCOMING
         runBlocking { DeleteBroadcastAction(page, "abc").invoke(DataResult.Success(Unit)) }
         assertNull(ScheduleStore.find(home, "abc"))

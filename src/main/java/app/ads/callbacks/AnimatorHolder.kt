@@ -6,7 +6,7 @@ import android.view.View
 
 /** The breathing (alpha) animation of [view], run while [sync] is told it should. */
 class AnimatorHolder(private val view: View) {
-    private var animator: ObjectAnimator? = null
+    var animator: ObjectAnimator? = null
 
     fun sync(running: Boolean) {
         if (running) {

@@ -1,7 +1,6 @@
 package app.live.ui
 
 import android.animation.ValueAnimator
-import android.graphics.drawable.Drawable
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 
@@ -12,14 +11,13 @@ class AnimatorLifecycleObserver(
     private val fragment: LiveListFragment,
 ) : DefaultLifecycleObserver {
     /**
-     * The animator is cancelled and the drawable made invisible so no frame keeps running or
-     * drawing after the fragment is destroyed.
+     * The animator is cancelled so no frame keeps running after the fragment's view is destroyed
+     * (the blinking view goes with it).
      */
     override fun onDestroy(owner: LifecycleOwner) {
         fragment.liveBlinker?.let {
             (it.animator as ValueAnimator?)?.cancel()
             it.animator = null
-            (it.drawable as Drawable?)?.alpha = 0
         }
         fragment.liveBlinker = null
     }

@@ -83,7 +83,7 @@ class LiveListFragment : FacebookBaseFragment<FragmentLiveVideoBinding>(Fragment
     /** In-flight load for the current filter. Cancelled when the filter changes. */
     private var loadJob: Job? = null
     internal var lastLoadTime: Long = 0L
-    private var liveBlinker: AnimatorHolder? = null
+    internal var liveBlinker: AnimatorHolder? = null
     private var nudgeController: NotifNudgeController? = null
     internal val scheduleViewModel: YouTubeViewModel by activityViewModels()
     internal val liveViewModel: LiveAccountViewModel by activityViewModels()
@@ -340,13 +340,7 @@ class LiveListFragment : FacebookBaseFragment<FragmentLiveVideoBinding>(Fragment
         )
         liveBlinker = AnimatorHolder(binding.segLive)
         // Destroy the holder with the view so no running animator outlives it.
-        viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
-            override fun onDestroy(owner: LifecycleOwner) {
-                // Releasing the holder on view destroy means updateFilterTabs does nothing to the
-                // old view's animation.
-                liveBlinker = null
-            }
-        })
+        viewLifecycleOwner.lifecycle.addObserver(AnimatorLifecycleObserver(this))
 
         filterTabs.forEach { (status, label) ->
             ToastHelper.setOnClick(label) {

@@ -17,6 +17,7 @@ import com.dalnetix.lily.live.model.UserModel
 import com.dalnetix.lily.live.ui.home.HomeActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -97,5 +98,22 @@ class ContentTabsFragmentTest {
         page.filter = BroadcastStatus.UPCOMING
         runBlocking { DeleteBroadcastAction(page, "abc").invoke(DataResult.Success(Unit)) }
         assertNull(ScheduleStore.find(home, "abc"))
+    }
+
+    /** The Live tab's blinking stops when the page's view goes (AnimatorLifecycleObserver). */
+    @Test
+    fun theLiveTabsBlinkingStopsWithThePagesView() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val fragment = ContentTabsFragment()
+        home.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = fragment.childFragmentManager.fragments.filterIsInstance<LiveListFragment>().single()
+        page.setFilter(BroadcastStatus.LIVE)
+        val animator = page.liveBlinker!!.animator!!
+        assertTrue(animator.isStarted)
+
+        home.supportFragmentManager.beginTransaction().remove(fragment).commitNow()
+        assertFalse(animator.isStarted)
+        assertNull(page.liveBlinker)
     }
 }

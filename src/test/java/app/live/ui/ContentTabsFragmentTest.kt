@@ -5,7 +5,9 @@ import android.content.ClipboardManager
 import android.os.Looper
 import androidx.core.os.bundleOf
 import com.dalnetix.lily.live.model.LiveVideoModel
+import com.google.api.client.util.DateTime
 import com.google.api.services.youtube.model.LiveBroadcast
+import com.google.api.services.youtube.model.LiveBroadcastSnippet
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import app.accountlink.LiveAccountViewModel
@@ -74,7 +76,7 @@ class ContentTabsFragmentTest {
 
     /** The actions sheet's rows go to LiveVideoActionListener: delete asks first, then YouTube's answer goes to DeleteBroadcastAction. */
     @Test
-    fun deleteAsksFirstUnremindClearsTheReminderAndADeletedScheduledLiveLeavesTheLocalSchedule() {
+    fun deleteAsksFirstPostponeAsksYouTubeUnremindClearsTheReminderAndADeletedLiveLeavesTheSchedule() {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val fragment = ContentTabsFragment()
         home.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
@@ -87,6 +89,12 @@ class ContentTabsFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         // Signed out, YouTube can't be asked: its error is shown.
         assertEquals("YouTube not initialized", ShadowToast.getTextOfLatestToast())
+
+        // Postpone asks YouTube to move the start half an hour; signed out, it can't.
+        page.showVideoActionsDialog(LiveVideoModel(LiveBroadcast().setId("abc").setSnippet(LiveBroadcastSnippet().setScheduledStartTime(DateTime(0L))), null, null))
+        home.supportFragmentManager.setFragmentResult("VIDEO_LIVE_ACTION_REQUEST_KEY", bundleOf("ACTION_KEY" to "sched_action_postpone_30"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Something went wrong. Please try again.", ShadowToast.getTextOfLatestToast())
 
         // Its reminder row, when on, turns the stored reminder off.
         ScheduleStore.save(home, ScheduledBroadcast("abc", "Q&A", 1L))

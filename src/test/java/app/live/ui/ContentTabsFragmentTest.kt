@@ -1,23 +1,34 @@
 package app.live.ui
 
+import android.app.AlertDialog
 import android.content.ClipboardManager
 import android.os.Looper
 import androidx.core.os.bundleOf
 import com.dalnetix.lily.live.model.LiveVideoModel
+import com.google.api.client.util.DateTime
 import com.google.api.services.youtube.model.LiveBroadcast
+import com.google.api.services.youtube.model.LiveBroadcastSnippet
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import app.accountlink.LiveAccountViewModel
+import app.livestream.youtube.BroadcastStatus
+import app.schedule.ScheduleStore
+import app.schedule.ScheduledBroadcast
+import com.dalnetix.lily.live.model.DataResult
 import com.dalnetix.lily.live.model.UserModel
 import com.dalnetix.lily.live.ui.home.HomeActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
 import shorts.library.ShortsLibraryFragment
 
 @RunWith(RobolectricTestRunner::class)
@@ -61,5 +72,56 @@ class ContentTabsFragmentTest {
         fragment.selectTab(PlatformType.SHORTS)
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(fragment.childFragmentManager.fragments.any { it is ShortsLibraryFragment && it.isResumed })
+    }
+
+    /** The actions sheet's rows go to LiveVideoActionListener: delete asks first, then YouTube's answer goes to DeleteBroadcastAction. */
+    @Test
+    fun deleteAsksFirstPostponeAsksYouTubeUnremindClearsTheReminderAndADeletedLiveLeavesTheSchedule() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val fragment = ContentTabsFragment()
+        home.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = fragment.childFragmentManager.fragments.filterIsInstance<LiveListFragment>().single()
+        page.showVideoActionsDialog(LiveVideoModel(LiveBroadcast().setId("abc"), null, null))
+        home.supportFragmentManager.setFragmentResult("VIDEO_LIVE_ACTION_REQUEST_KEY", bundleOf("ACTION_KEY" to "DELETE_VIDEO"))
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // Signed out, YouTube can't be asked: its error is shown.
+        assertEquals("YouTube not initialized", ShadowToast.getTextOfLatestToast())
+
+        // Postpone asks YouTube to move the start half an hour; signed out, it can't.
+        page.showVideoActionsDialog(LiveVideoModel(LiveBroadcast().setId("abc").setSnippet(LiveBroadcastSnippet().setScheduledStartTime(DateTime(0L))), null, null))
+        home.supportFragmentManager.setFragmentResult("VIDEO_LIVE_ACTION_REQUEST_KEY", bundleOf("ACTION_KEY" to "sched_action_postpone_30"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Something went wrong. Please try again.", ShadowToast.getTextOfLatestToast())
+
+        // Its reminder row, when on, turns the stored reminder off.
+        ScheduleStore.save(home, ScheduledBroadcast("abc", "Q&A", 1L))
+        home.supportFragmentManager.setFragmentResult("VIDEO_LIVE_ACTION_REQUEST_KEY", bundleOf("ACTION_KEY" to "sched_action_unremind"))
+        assertEquals(false, ScheduleStore.find(home, "abc")!!.reminderEnabled)
+        assertEquals("Reminder off", ShadowToast.getTextOfLatestToast())
+
+        // A deleted scheduled live also leaves the local schedule (and its reminders).
+        page.filter = BroadcastStatus.UPCOMING
+        runBlocking { DeleteBroadcastAction(page, "abc").invoke(DataResult.Success(Unit)) }
+        assertNull(ScheduleStore.find(home, "abc"))
+    }
+
+    /** The Live tab's blinking stops when the page's view goes (AnimatorLifecycleObserver). */
+    @Test
+    fun theLiveTabsBlinkingStopsWithThePagesView() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val fragment = ContentTabsFragment()
+        home.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = fragment.childFragmentManager.fragments.filterIsInstance<LiveListFragment>().single()
+        page.setFilter(BroadcastStatus.LIVE)
+        val animator = page.liveBlinker!!.animator!!
+        assertTrue(animator.isStarted)
+
+        home.supportFragmentManager.beginTransaction().remove(fragment).commitNow()
+        assertFalse(animator.isStarted)
+        assertNull(page.liveBlinker)
     }
 }

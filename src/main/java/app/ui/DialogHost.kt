@@ -26,7 +26,6 @@ import androidx.core.widget.doAfterTextChanged
 
 import app.drawing.AnimationConfig
 import app.drawing.FrameKind
-import app.ads.bridge.AdBridge
 
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.camera_live.CameraLiveActivity
@@ -67,11 +66,11 @@ internal class DialogHost(
      */
     private val preview = LiveFrameView(context)
     private val viewsByKey = HashMap<String, View>()
-    private val viewFactory = AdBridge(context)
+    private val viewFactory = FormViews(context)
     /**
      * Stays null until the caller sets it; until then the dismiss() calls below do nothing.
      */
-    var dialog: sheet.ShareDialog? = null // the host dialog, wired by the caller for dismiss()
+    var dialog: android.app.Dialog? = null // the host dialog, wired by the caller for dismiss()
 
     /**
      * `showsWhen` maps a field key to the `comment_mode` value that shows it. A field is visible
@@ -160,7 +159,7 @@ internal class DialogHost(
             // order.
             val view: ViewGroup = when (field) {
                 is Text -> buildTextField(field)
-                is Pair2 -> LinearLayout(context).apply {
+                is Pair -> LinearLayout(context).apply {
                     orientation = LinearLayout.HORIZONTAL
                     addView(buildTextField(field.first), LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
                     addView(buildTextField(field.second),
@@ -188,7 +187,7 @@ internal class DialogHost(
                         values[field.key] = field.options[index].value
                         chips.forEachIndexed { i, tv ->
                             val on = i == index
-                            tv.background = if (on) ViewStyles.makeGradientBackground(viewFactory.dpToPx(22f)) else null
+                            tv.background = if (on) ViewStyles.makeGradientBackground(viewFactory.dpToPx(22f).toFloat()) else null
                             tv.setTextColor(if (on) Color.WHITE else ViewStyles.textSecondary)
                         }
                         refreshPreview()
@@ -214,7 +213,7 @@ internal class DialogHost(
                         setOnCheckedChangeListener { _, on -> values[field.key] = if (on) "1" else "0"; refreshPreview() }
                     })
                 }
-                is Image2 -> {
+                is Image -> {
                     val imageKey = field.key
                     val col = viewFactory.createLayout()
                     // A recycled default bitmap is treated as no default, so the slot offers
@@ -354,7 +353,7 @@ internal class DialogHost(
                     fun updateCommentModeButtons() {
                         buttons.forEachIndexed { i, tv ->
                             val on = values["comment_mode"] == options[i].value
-                            tv.background = if (on) ViewStyles.makeGradientBackground(viewFactory.dpToPx(10f)) else null
+                            tv.background = if (on) ViewStyles.makeGradientBackground(viewFactory.dpToPx(10f).toFloat()) else null
                             tv.setTextColor(if (on) Color.WHITE else ViewStyles.textSecondary)
                         }
                     }
@@ -445,7 +444,7 @@ internal class DialogHost(
                     text = context.getString(R.string.lf_apply); gravity = Gravity.CENTER
                     setTextColor(Color.WHITE); textSize = 15f
                     setTypeface(typeface, Typeface.BOLD)
-                    background = ViewStyles.makeGradientBackground(viewFactory.dpToPx(14f))
+                    background = ViewStyles.makeGradientBackground(viewFactory.dpToPx(14f).toFloat())
                     // The live maps are passed to `onApply`, not copies, and the sheet is
                     // dismissed afterwards.
                     setOnClickListener { onApply(values, selectedImages); dialog?.dismiss() }
@@ -478,7 +477,7 @@ internal class DialogHost(
     /** Shows the picked image, else the default one, else a placeholder, and
      *  sets the slot's labels to match. */
     private fun bindImageSlot(
-        field: Image2,
+        field: Image,
         image: ImageView,
         choose: TextView,
         clear: TextView,
@@ -512,7 +511,7 @@ internal class DialogHost(
     }
 
     /** Parses "platform|url" lines; lines without a platform part are skipped. */
-    private fun parsePairs(raw: String?): List<Pair<String, String>> =
+    private fun parsePairs(raw: String?): List<kotlin.Pair<String, String>> =
         (raw ?: "").split('\n').mapNotNull { line ->
             val bar = line.indexOf('|')
             // The line is split at the first '|'. A line with no '|', or one that starts with '|',
@@ -522,7 +521,7 @@ internal class DialogHost(
         }
 
     /** Stores the social links, hides "add" once four are listed and refreshes the preview. */
-    private fun save(links: List<Pair<String, String>>, add: TextView) {
+    private fun save(links: List<kotlin.Pair<String, String>>, add: TextView) {
         values["social"] = links.joinToString("\n") { "${it.first}|${it.second}" }
         // Uses the same four-link limit as the add handler.
         add.visibility = if (links.size < 4) View.VISIBLE else View.GONE
@@ -534,12 +533,12 @@ internal class DialogHost(
         // Required fields left blank fall back to their defaults, and images of
         // fields hidden by the comment mode are left out.
         val mergedConfig = (spec.kind to spec.fields).let { (kind, fields) ->
-            val required = LinkedHashMap(defaults).apply { values.forEach { (k, v) -> this[k] = v } }
-            // Pair2 holds two text fields, so it is flattened to reach both sides.
+            val required = LinkedHashMap(defaults).apply { this@DialogHost.values.forEach { (k, v) -> this[k] = v } }
+            // Pair holds two text fields, so it is flattened to reach both sides.
             val all = fields.flatMap { f ->
                 when (f) {
                     // A two-up pair shares a row — surface both sides' fields.
-                    is Pair2 -> listOf(f.first, f.second)
+                    is Pair -> listOf(f.first, f.second)
                     else -> listOf(f)
                 }
             }
@@ -572,7 +571,7 @@ internal class DialogHost(
             // Social icons are added last and win over any image with the same key.
             AnimationConfig(kind, required, fields0 + social)
         }
-        preview.config = mergedConfig
+        preview.setConfig(mergedConfig)
     }
 
     /** Icon for a social platform, sized for inline use, or null when there is none. */
@@ -601,7 +600,7 @@ internal class DialogHost(
             setPadding(viewFactory.dpToPx(12f), viewFactory.dpToPx(10f), viewFactory.dpToPx(12f), viewFactory.dpToPx(10f))
             // Input is capped at `maxLength`, and the counter below turns red once that cap is
             // reached.
-            filters = arrayOf(InputFilter.LengthFilter(field.maxLength))
+            filters = arrayOf(InputFilter.LengthFilter(field.maxLen))
             inputType = when {
                 field.numeric -> InputType.TYPE_CLASS_NUMBER
                 field.multiline -> InputType.TYPE_TEXT_FLAG_CAP_SENTENCES or
@@ -615,8 +614,8 @@ internal class DialogHost(
                 if (hasFocus) v.post { v.requestRectangleOnScreen(Rect(0, 0, v.width, v.height)) }
             }
         }
-        fun updateCounter() { countView.text = "${input.text.length}/${field.maxLength}"; countView.setTextColor(
-            if (input.text.length >= field.maxLength) ViewStyles.accentRed else ViewStyles.textMuted) }
+        fun updateCounter() { countView.text = "${input.text.length}/${field.maxLen}"; countView.setTextColor(
+            if (input.text.length >= field.maxLen) ViewStyles.accentRed else ViewStyles.textMuted) }
         updateCounter()
         // Every edit updates `values`, the counter and the preview straight away.
         input.doAfterTextChanged {

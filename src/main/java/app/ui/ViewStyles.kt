@@ -59,8 +59,10 @@ internal object ViewStyles {
         }
     }
 
-    fun createDefaultTextView(context: Context, text: String, sizeSp: Float = 12.5f, color: Int = textSecondary): TextView =
-        createTextView(context, text, sizeSp, color, bold = true)
+    fun createDefaultTextView(
+        context: Context, text: String, sizeSp: Float = 12.5f, color: Int = textSecondary,
+        gravity: Int = Gravity.TOP or Gravity.START,
+    ): TextView = createTextView(context, text, sizeSp, color, bold = true).also { it.gravity = gravity }
 
     /**
      * Diagonal fade from top-left to bottom-right, ending in the pink accent.

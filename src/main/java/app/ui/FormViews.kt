@@ -1,0 +1,33 @@
+package app.ui
+
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.dalnetix.lily.live.activities.camera_live.CameraLiveActivity
+
+/**
+ * The view-factory role of the R8-merged app.ads.bridge.AdBridge that the frame editor sheet
+ * ([DialogHost]) builds its form with: sizes in dp, a column per field (12dp above it), a field's
+ * label row with an optional view at its end, and the tappable labels (pick, remove, add).
+ */
+internal class FormViews(private val context: CameraLiveActivity) {
+    fun dpToPx(dp: Float): Int = ViewStyles.dpToPx(dp, context)
+
+    fun createLayout(): LinearLayout = LinearLayout(context).apply {
+        orientation = LinearLayout.VERTICAL
+        setPadding(0, dpToPx(12f), 0, 0)
+    }
+
+    /** The label takes the row's free width; [view] (a counter or a badge) sits after it. */
+    fun createRow(text: String, view: TextView?): LinearLayout = LinearLayout(context).apply {
+        orientation = LinearLayout.HORIZONTAL
+        setPadding(dpToPx(2f), 0, dpToPx(2f), dpToPx(6f))
+        addView(ViewStyles.createDefaultTextView(context, text),
+            LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
+        if (view != null) addView(view)
+    }
+
+    fun createLabel(color: Int, text: String): TextView =
+        ViewStyles.createTextView(context, text, 13f, color, true).apply {
+            setPadding(0, dpToPx(6f), 0, dpToPx(6f))
+        }
+}

@@ -521,7 +521,7 @@ internal class DialogHost(
         }
 
     /** Stores the social links, hides "add" once four are listed and refreshes the preview. */
-    private fun save(links: List<kotlin.Pair<String, String>>, add: TextView) {
+    fun save(links: List<kotlin.Pair<String, String>>, add: TextView) {
         values["social"] = links.joinToString("\n") { "${it.first}|${it.second}" }
         // Uses the same four-link limit as the add handler.
         add.visibility = if (links.size < 4) View.VISIBLE else View.GONE

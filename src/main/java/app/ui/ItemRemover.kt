@@ -3,8 +3,8 @@ package app.ui
 import android.widget.TextView
 import kotlin.jvm.internal.Ref
 
-class ItemRemover(
-    private val items: MutableList<Pair<String, String>>,
+internal class ItemRemover(
+    private val items: MutableList<kotlin.Pair<String, String>>,
     private val position: Int,
     private val renderRef: Ref.ObjectRef<Function0<Unit>>, private val adapter: DialogHost,
     private val label: TextView,) : () -> Unit {
@@ -17,6 +17,6 @@ class ItemRemover(
 
             renderRef.element.invoke()
 
-            DialogHost.updateItems(adapter, items, label)
+            adapter.save(items, label)
         }
             }

@@ -4,11 +4,11 @@ import android.graphics.SurfaceTexture
 import android.view.Surface
 import android.view.TextureView
 import ads2.Logger
-import camera.control.CameraHolder
+import com.otaliastudios.cameraview.engine.CameraEngine
 import app.surface.DelegateCallback
 import app.live.callbacks.StreamCallbacks
-import player.core.Player
-import player.core.VideoHolder
+import app.media2.MediaPlayerWrapper
+import app.media2.VideoTextureView
 import ui.action.AdError2
 import com.explorestack.iab.vast.activity.e_2
 import io.bidmachine.iab.vast.activity.f_2
@@ -72,7 +72,7 @@ class TextureListener(
             return
         }
 
-        this.owner as VideoHolder
+        this.owner as VideoTextureView
         val surface = Surface(texture)
         // The surface is still stored when setting it on the player throws or no player exists
         // yet.
@@ -145,20 +145,18 @@ class TextureListener(
 
             val params = this.owner.params
             if (params != null) {
-                params as CameraHolder
-                CameraHolder.LOG.log(1, "onSurfaceDestroyed")
+                params as CameraEngine
                 // Preview and binding are stopped when a camera holder is attached, since neither
-                // can continue without the surface.
-                params.stopPreview(false)
-                params.stopBinding(false)
+                // can continue without the surface (the engine logs and stops both).
+                params.onSurfaceDestroyed()
             }
             return true
         }
 
-        this.owner as VideoHolder
+        this.owner as VideoTextureView
 
         (owner.listener as StreamCallbacks?)?.let { listener ->
-            val target = listener.target as Player
+            val target = listener.target as MediaPlayerWrapper
             var playing = false
             try {
                 playing = target.mediaPlayer.isPlaying()

@@ -6,6 +6,7 @@ package com.explorestack.iab.vast.activity;
 
 import android.content.Context;
 import android.media.MediaPlayer;
+import android.view.Surface;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -18,6 +19,11 @@ public class e_2 extends FrameLayout {
     public String b = "VastView";
     /** Its media player; no ad video is loaded, so none is made. */
     public MediaPlayer o;
+    /** The surface its texture view made, and whether one is ready. */
+    public Surface e;
+    public boolean F;
+    /** Whether starting the video waits for a surface. */
+    public boolean G;
     /** The video's width and height, as the player last reported them. */
     public int B;
     public int C;
@@ -34,6 +40,18 @@ public class e_2 extends FrameLayout {
     /** Whether a player is ready to play: never, with no ad video. */
     public boolean z() {
         return o != null;
+    }
+
+    /** Starts the video once a surface exists: there is no video. */
+    public void F(String reason) {
+    }
+
+    /** Resumes the video on its new surface: there is no video. */
+    public void E() {
+    }
+
+    /** Pauses the video when its surface goes: there is no video. */
+    public void D() {
     }
 
     /** Lays the video out to its size: there is no video. */

@@ -4,6 +4,8 @@
 package io.bidmachine.iab.vast.activity;
 
 import android.content.Context;
+import android.media.MediaPlayer;
+import android.view.Surface;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -14,6 +16,13 @@ public class f_2 extends FrameLayout {
     public final List<View> O = new ArrayList<>();
     /** Its log tag. */
     public String b = "VastView";
+    /** Its media player; no ad video is loaded, so none is made. */
+    public MediaPlayer o;
+    /** The surface its texture view made, and whether one is ready. */
+    public Surface e;
+    public boolean H;
+    /** Whether starting the video waits for a surface. */
+    public boolean I;
     /** The video's width and height, as the player last reported them. */
     public int D;
     public int E;
@@ -31,6 +40,23 @@ public class f_2 extends FrameLayout {
 
     /** Playback finished: no ad video plays. */
     public static void w(f_2 view) {
+    }
+
+    /** Whether a player is ready to play: never, with no ad video. */
+    public boolean C() {
+        return o != null;
+    }
+
+    /** Starts the video once a surface exists: there is no video. */
+    public void I(String reason) {
+    }
+
+    /** Resumes the video on its new surface: there is no video. */
+    public void H() {
+    }
+
+    /** Pauses the video when its surface goes: there is no video. */
+    public void G() {
     }
 
     /** Lays the video out to its size: there is no video view to size. */

@@ -2,8 +2,12 @@
 // a bid request ends in an error to its listener; the bid tracking is a line in the Android log.
 package com.vallania.sdk.base.network;
 
+import android.content.Context;
 import android.util.Log;
 
+import com.vallania.sdk.base.network.host.HostCallback;
+
+import java.io.IOException;
 import java.util.Map;
 
 public final class MaticooBidHelper {
@@ -18,6 +22,11 @@ public final class MaticooBidHelper {
     public static void runBidRequest(String adUnitId, String requestId, BidResultListener listener, Map extras, long startTime) {
         trackBidFailure(requestId, "no bid server", startTime, extras);
         notifyBidError(listener, "no bid server");
+    }
+
+    public static void requestBid(Context context, String url, String appKey, String sessionId, Map extras,
+            boolean testMode, OrientationProperties timeouts, HostCallback listener) {
+        listener.onError(new IOException("no bid server"));
     }
 
     public static void notifyBidError(BidResultListener listener, String message) {

@@ -1,10 +1,12 @@
 // Stand-in for the Moloco SDK's native ad loader (an obfuscated SDK class that can't be had): the suspending steps its
-// continuations re-enter. No native ad is loaded here: each step ends with nothing.
+// continuations re-enter, and the ad unit it loads for. No native ad is loaded here: each step ends with nothing.
 package com.moloco.sdk.internal.publisher.nativead;
 
 import kotlin.coroutines.Continuation;
 
 public class AdFormCallbacks {
+    public String adUnitId;
+
     public static Object invokeLoad(AdFormCallbacks owner, Object request, long timeout, Continuation continuation) {
         return null;
     }

@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that reports a loaded ad to the callback with the stored value and the response's
  * model.
  */
-public final class NativeAdCallbackSuspend extends SuspendLambda implements Function2 {
+public final class NativeAdCallbackSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AccountRepository callback;
     public final AdFormCallbacks adFormCallbacks;
     public final OrtbResponse response;

@@ -1,6 +1,6 @@
 package com.moloco.sdk.internal.ilrd.provider;
 
-import app.context.FlowUtils;
+import kotlinx.coroutines.flow.FlowKt;
 
 import kotlin.jvm.functions.Function0;
 
@@ -20,10 +20,10 @@ public final class IlrdProviderSupplier implements Function0 {
     public final Object invoke() {
         switch (this.variant) {
             case 0:
-                return FlowUtils.asReadOnlyFlow(this.provider.events);
+                return FlowKt.asSharedFlow(this.provider.getEventFlow());
             // Every variant except 0 falls here, not only 1.
             default:
-                return FlowUtils.asReadOnlyStateFlow(this.provider.latestIlrd);
+                return FlowKt.asStateFlow(this.provider.getStateFlow());
         }
     }
 }

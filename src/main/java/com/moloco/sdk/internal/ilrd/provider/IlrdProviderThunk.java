@@ -1,6 +1,6 @@
 package com.moloco.sdk.internal.ilrd.provider;
 
-import app.context.FlowUtils;
+import kotlinx.coroutines.flow.FlowKt;
 
 import kotlin.jvm.functions.Function0;
 
@@ -21,10 +21,10 @@ public final class IlrdProviderThunk implements Function0 {
         switch (this.variant) {
             case 0:
                 // Variant 0 exposes the event flow as read-only.
-                return FlowUtils.asReadOnlyFlow(this.provider.events);
+                return FlowKt.asSharedFlow(this.provider.getEventFlow());
             // Any variant other than 0 exposes the latest revenue state as a read-only state flow.
             default:
-                return FlowUtils.asReadOnlyStateFlow(this.provider.latestIlrd);
+                return FlowKt.asStateFlow(this.provider.getStateFlow());
         }
     }
 }

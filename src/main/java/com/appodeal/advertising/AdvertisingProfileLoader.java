@@ -12,13 +12,13 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 
-import q50.CoroutineSingletons;
-import r50.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Picks the advertising profile and publishes it through AdvertisingInfo.stateFlow.
  */
-public final class AdvertisingProfileLoader extends SuspendLambda implements Function2 {
+public final class AdvertisingProfileLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public final boolean skip;
 

@@ -1,7 +1,8 @@
 package app.callbacks
 
+import androidx.compose.animation.EnterExitState
+import androidx.compose.animation.core.Transition
 import kotlin.jvm.internal.Lambda
-import transitions.TransitionSegment
 
 /**
  * Picks a fade animation spec (case 0) or a target alpha (other cases) for each enter/exit state
@@ -14,20 +15,14 @@ class TransitionColorLambda(
 ) : Lambda<Any?>(1), Function1<Any?, Any?> {
     override fun invoke(transition: Any?): Any? =
         if (caseId == 0) {
-            val segment = transition as TransitionSegment
+            val segment = transition as Transition.Segment<EnterExitState>
             when {
-                segment.isTransitioningTo(
-                    EnterExitState.PreEnter,
-                    EnterExitState.Visible
-                ) -> {
+                with(segment) { EnterExitState.PreEnter isTransitioningTo EnterExitState.Visible } -> {
                     val fade = preEnterHolder.data.fade
                     if (fade != null) fade.animationSpec else ColorCallback.defaultSpec
                 }
 
-                segment.isTransitioningTo(
-                    EnterExitState.Visible,
-                    EnterExitState.PostExit
-                ) -> {
+                with(segment) { EnterExitState.Visible isTransitioningTo EnterExitState.PostExit } -> {
                     val fade = postExitHolder.data.fade
                     if (fade != null) fade.animationSpec else ColorCallback.defaultSpec
                 }

@@ -1,6 +1,6 @@
 package app.imaging
 
-import coroutines.ContextScope
+import kotlinx.coroutines.CoroutineScope
 import scanning.DefaultScanStrategy
 import services.ServiceContainer
 
@@ -17,7 +17,7 @@ class ServiceFactory(
                 val config = owner.scanConfig as ScanConfig
                 Scanner(DimensionRange(config.dimensionsRangePx.first, config.dimensionsRangePx.last), DefaultScanStrategy, (owner.taskManagers.value).taskManager)
             }
-            else -> ContextScope(owner.coroutineContext)
+            else -> CoroutineScope(owner.coroutineContext)
         }
     }
 }

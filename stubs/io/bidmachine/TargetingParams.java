@@ -1,5 +1,6 @@
 // Stand-in for the BidMachine SDK's targeting parameters (the SDK can't be had): only the targeting data that
-// ads.omsdk.UserDataFiller copies into a request's user context (user ids, year of birth, gender, keywords).
+// ads.omsdk.UserDataFiller copies into a request's user context (user ids, year of birth, gender, keywords), and the
+// city, zip and device location that ads.omsdk.MaskedSignalsFiller masks.
 package io.bidmachine;
 
 import java.util.List;
@@ -11,6 +12,9 @@ public class TargetingParams {
         public Integer birthdayYear;
         public Gender gender;
         public List<String> keywords;
+        public String city;
+        public String zip;
+        public android.location.Location deviceLocation;
     }
 
     public static class ExternalUserId {

@@ -34,7 +34,7 @@ class MultiServerDialog : DialogFragment() {
     private var okButton: AppCompatButton? = null
     private var negativeButton: AppCompatButton? = null
     private var youtubeSwitch: SwitchCompat? = null
-    private var facebookSwitch: SwitchCompat? = null
+    internal var facebookSwitch: SwitchCompat? = null
     private var twitchSwitch: SwitchCompat? = null
     private var customRtmpSwitch: SwitchCompat? = null
     private var youtubeNameText: AppCompatTextView? = null

@@ -12,11 +12,11 @@ import dispatch.MetricsService
 import app.playback.CueListener
 import app.playback.StateSnapshot
 import app.tabs.TabsProvider
-import app.view.ViewListener
+import androidx.core.view.OnApplyWindowInsetsListener
 import com.vallania.sdk.video.guava.k0_2
 
 class EventDispatcher(val widthDp: Int, val mode: Int) :
-    ViewListener, TabsProvider, LazyLogSupplier, k0_2, LogCallback {
+    OnApplyWindowInsetsListener, TabsProvider, LazyLogSupplier, k0_2, LogCallback {
 
     /**
      * context, before and after are not stored; this constructor always selects mode 4.

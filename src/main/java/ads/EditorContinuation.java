@@ -2,13 +2,16 @@ package ads;
 
 import com.dalnetix.lily.live.shorts.editor.ShortsEditorActivity;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
- * Continuation state for resuming validateMusicFile on the editor activity.
+ * Continuation state for resuming verifyMusic on the editor activity.
  */
-public final class EditorContinuation extends r50.c_2 {
+public final class EditorContinuation extends ContinuationImpl {
   public final ShortsEditorActivity activity;
 
-  public EditorContinuation(ShortsEditorActivity activity, r50.c_2 completion) {
+  public EditorContinuation(ShortsEditorActivity activity, Continuation completion) {
     super(completion);
     this.activity = activity;
   }
@@ -19,7 +22,7 @@ public final class EditorContinuation extends r50.c_2 {
     label = label | 1 << 31;
     this.result = result;
     // Passing this continuation lets the callee continue from the saved label and result.
-    return ShortsEditorActivity.validateMusicFile(activity, null, this);
+    return activity.verifyMusic(owner, this);
   }
 
   public int label;

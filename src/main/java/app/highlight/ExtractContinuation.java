@@ -3,13 +3,12 @@ package app.highlight;
 import android.content.Context;
 import android.net.Uri;
 
-import app.context.MutableStateFlow2;
-
 import coroutines.Continuation2;
 
 import kotlin.coroutines.Continuation;
 
-import scope.CoroutineScopeHolder;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Resumption state for the suspending HighlightRepository.loadHighlights call, holding its locals
@@ -18,7 +17,7 @@ import scope.CoroutineScopeHolder;
 public final class ExtractContinuation extends Continuation2 {
     public Context context;
     public Object result;
-    public MutableStateFlow2 model;
+    public MutableStateFlow model;
     public int label;
     public Uri uri;
 
@@ -32,7 +31,7 @@ public final class ExtractContinuation extends Continuation2 {
         // Setting the sign bit marks this as a resumed call, so loadHighlights reuses this frame
         // instead of creating a new one.
         this.label |= Integer.MIN_VALUE;
-        CoroutineScopeHolder coroutineScope = HighlightRepository.scope;
+        CoroutineScope coroutineScope = HighlightRepository.scope;
         return HighlightRepository.loadHighlights(null, null, null, this);
     }
 }

@@ -22,7 +22,8 @@ object HighlightRepository {
     /**
      * The scope is never cancelled, so an analysis keeps running after its observers go away.
      */
-    private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+    @JvmField
+    val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
     internal val cache = ConcurrentHashMap<String, MutableStateFlow<AnalysisState>>()
 
     /**
@@ -63,7 +64,8 @@ object HighlightRepository {
         return readFromPrefs(app, key)?.let { mergeMarks(context.applicationContext, key, it) } as? ReadyState
     }
 
-    private suspend fun loadHighlights(
+    @JvmStatic
+    suspend fun loadHighlights(
         context: Context,
         uri: Uri,
         state: MutableStateFlow<AnalysisState>,

@@ -10,22 +10,23 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import imaging.CoverBitmapUtils;
+import app.schedule.ScheduleUtilsKt;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import w50.k_2;
 
 /**
  * One coroutine body with two jobs chosen by mode. Mode 0 copies a debug config from a global
  * setting into file, and mode 1 turns the image file into a cached JPEG cover.
  */
-public final class SchedulerCoverWriter extends SuspendLambda implements Function2 {
+public final class SchedulerCoverWriter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int mode;
     public final Context context;
     public final File file;
@@ -76,7 +77,7 @@ public final class SchedulerCoverWriter extends SuspendLambda implements Functio
                     if (parent != null) {
                         parent.mkdirs();
                     }
-                    k_2.g(this.file, configFile);
+                    FilesKt.writeText(this.file, configFile, Charsets.UTF_8);
                 } catch (Throwable th) {
                     Log.w("Debugger", th);
                 }
@@ -85,15 +86,15 @@ public final class SchedulerCoverWriter extends SuspendLambda implements Functio
                 CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(obj);
                 try {
-                    Bitmap decoded = CoverBitmapUtils.decode(this.file);
+                    Bitmap decoded = ScheduleUtilsKt.decodeSampled(this.file);
                     if (decoded == null) {
                         // A file that cannot be decoded gives null, not an exception.
                         return null;
                     }
 
-                    Bitmap sized = CoverBitmapUtils.adjust(decoded, this.file);
-                    Bitmap framed = CoverBitmapUtils.prepare(sized);
-                    // prepare may return the same bitmap, and recycling it then would destroy the
+                    Bitmap sized = ScheduleUtilsKt.rotateByExif(decoded, this.file);
+                    Bitmap framed = ScheduleUtilsKt.cropTo16x9(sized);
+                    // cropTo16x9 may return the same bitmap, and recycling it then would destroy the
                     // image that is about to be compressed.
                     if (framed != sized) {
                         sized.recycle();

@@ -3,7 +3,6 @@ package app.ui3
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.view.View
-import app.melvibex.UiTask
 import app.util3.MainThread
 
 class WatermarkView(context: Context) : View(context) {
@@ -19,12 +18,7 @@ class WatermarkView(context: Context) : View(context) {
     fun setWatermark(drawable: Drawable?) {
         // The drawable update is posted to the main thread, so setWatermark can be called from any
         // thread.
-        MainThread.run(
-            UiTask(
-                6,
-                this,
-                drawable
-            )
-        )
+        // (kind 6 of the merged app.melvibex.UiTask: the drawable becomes the view's background)
+        MainThread.run { background = drawable }
     }
 }

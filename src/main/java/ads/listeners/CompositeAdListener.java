@@ -5,17 +5,11 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import io.bidmachine.j2;
-
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import ui.action.AdError2;
-
-import app.util3.Base64Flags;
-
-import dispatch3.MultiTaskRunnable;
 
 /**
  * Forwards each event to every listener in list order. An exception from one listener stops
@@ -89,7 +83,6 @@ public abstract class CompositeAdListener implements AdEventListener {
 
     @Override
     public final void executeOnMain(Runnable callback) {
-        int i = Base64Flags.defaultValue;
         android.os.Looper myLooper = Looper.myLooper();
         // Posts to the calling thread's looper, falling back to the main looper on threads that
         // have none.
@@ -99,7 +92,8 @@ public abstract class CompositeAdListener implements AdEventListener {
         // The listener count is read before the snapshot is iterated, so a concurrent add or
         // remove can make the count differ from the number of listeners called. A null callback is
         // passed on to each listener as null.
-        MultiTaskRunnable multiTaskRunnable = callback != null ? new MultiTaskRunnable(copyOnWriteArrayList.size(), new j2(this, 10, handler, callback)) : null;
+        // (the merged dispatch3.MultiTaskRunnable's countdown over io.bidmachine.j2's post to the handler)
+        ListenerCountdown multiTaskRunnable = callback != null ? new ListenerCountdown(copyOnWriteArrayList.size(), () -> handler.post(callback)) : null;
         Iterator iterator = copyOnWriteArrayList.iterator();
         while (iterator.hasNext()) {
             ((AdEventListener) iterator.next()).executeOnMain(multiTaskRunnable);

@@ -23,6 +23,11 @@ public class AdError2 {
         return new AdError2(INTERNAL, 0, message);
     }
 
+    /** The admanager.bridge adapters' show failure when no ad was loaded. */
+    public static AdError2 fromMessage(String message) {
+        return create(message);
+    }
+
     public static AdError2 fromThrowable(String message, Throwable throwable) {
         return new AdError2(INTERNAL, 0, message + ": " + throwable);
     }

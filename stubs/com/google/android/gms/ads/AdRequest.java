@@ -12,7 +12,7 @@ public class AdRequest {
     private final String adString;
     private final Map<Class<?>, Bundle> networkExtras;
 
-    AdRequest(Builder builder) {
+    protected AdRequest(Builder builder) {
         this.requestAgent = builder.requestAgent;
         this.adString = builder.adString;
         this.networkExtras = new HashMap<>(builder.networkExtras);

@@ -1,0 +1,17 @@
+// Stand-in for one of the BidMachine GAM network's request builders under a compiled name (the SDK can't be had):
+// an empty Ad Manager request for the ad unit; no request is ever sent.
+package adformat;
+
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
+
+import io.bidmachine.AdsFormat;
+import io.bidmachine.ads.networks.gam.l;
+
+public final class ActivityCameraLiveBinding {
+    private ActivityCameraLiveBinding() {
+    }
+
+    public static AdManagerAdRequest buildRequest(AdsFormat adsFormat, l params) {
+        return new AdManagerAdRequest.Builder().build();
+    }
+}

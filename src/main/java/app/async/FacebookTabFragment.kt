@@ -58,7 +58,7 @@ class FacebookTabFragment : FacebookBaseFragment<FragmentFacebookVideoBinding>(F
     var stateAdapter: FacebookTabStates? = null
 
     /** Identity of a connected account: its id plus its personal flag. */
-    private fun accountKey(model: UserModel): String = "${model.id}:${model.isPersonal}"
+    fun accountKey(model: UserModel): String = "${model.id}:${model.isPersonal}"
 
     override fun observeViewModel() {
         // Prime the feed on first show; a feed that has already run is left as it is.

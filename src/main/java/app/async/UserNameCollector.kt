@@ -16,17 +16,17 @@ class UserNameCollector internal constructor(downstream: FlowCollector<Any?>, ma
     }
 
     /**
-     * Maps each user through mapper.userKey and forwards the key downstream. Both mode values map
-     * the same way, and a null user is passed to userKey unchanged.
+     * Maps each user through mapper.accountKey and forwards the key downstream. Both mode values map
+     * the same way, and a null user maps to null.
      */
     override suspend fun emit(value: UserModel?) {
         when (mode) {
             0 -> {
-                downstream.emit(mapper.userKey(value))
+                downstream.emit(value?.let { mapper.accountKey(it) })
             }
 
             else -> {
-                downstream.emit(mapper.userKey(value))
+                downstream.emit(value?.let { mapper.accountKey(it) })
             }
         }
     }

@@ -105,10 +105,10 @@ class GoLiveFragment :
     var youtubeLoginJob: Job? = null
 
     var nativeAd: NativeAd? = null
-    var pendingNativeAd: NativeAd? = null
-    var lastAdRequestTime: Long = 0L
+    @JvmField var pendingNativeAd: NativeAd? = null
+    @JvmField var lastAdRequestTime: Long = 0L
     var lastAdLoadTime: Long = 0L
-    val adRefreshIntervalMs: Long = 60_000 // minimum 60s between ad refreshes
+    @JvmField val adRefreshIntervalMs: Long = 60_000 // minimum 60s between ad refreshes
 
     var kickPending: Boolean = false
 

@@ -7,7 +7,8 @@ import app.home.PlatformAdapter;
 import com.appodeal.ads.Appodeal;
 import com.appodeal.ads.NativeAd;
 
-import kotlin.collections.CollectionsKt;
+import java.util.List;
+
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -41,7 +42,8 @@ public final class NativeAdSupplier implements Function0 {
                     }
                     // Takes at most one ad; null when none is loaded, and the next call will then
                     // try again.
-                    goLiveFragment.pendingNativeAd = CollectionsKt.firstOrNull(Appodeal.getNativeAds(1));
+                    List<NativeAd> ads = Appodeal.getNativeAds(1);
+                    goLiveFragment.pendingNativeAd = ads.isEmpty() ? null : ads.get(0);
                     // The timestamp is updated even when no ad came back.
                     goLiveFragment.lastAdRequestTime = elapsedRealtime;
                 }

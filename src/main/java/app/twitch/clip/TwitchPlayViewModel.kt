@@ -6,15 +6,13 @@ import app.live.stream.TwitchAuthManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class TwitchPlayViewModel(val twitch: TwitchAuthManager) : ViewModel() {
 
     private val _state = MutableStateFlow<DownloadSource>(InitialPlayState)
-    val state: StateFlow<DownloadSource> = _state.asStateFlow()
+    val state: MutableStateFlow<DownloadSource> = _state
 
     /** Target that [launchPlayback] plays. */
     var pendingTarget: TwitchPlayTarget? = null

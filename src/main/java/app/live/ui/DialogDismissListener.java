@@ -24,9 +24,9 @@ public final class DialogDismissListener implements View.OnClickListener {
         BottomSheetDialog dialog = this.dialog;
         switch (variant) {
             case 0:
-                // Variant 0 reads InfoFragment.map before dismissing; the value itself is not
-                // used.
-                Map map = InfoFragment.map;
+                // Variant 0 reads InfoFragment's help links before dismissing; the value itself is
+                // not used.
+                Map map = InfoFragment.Companion.getHelpLinks();
                 dialog.dismiss();
                 return;
             case 1:

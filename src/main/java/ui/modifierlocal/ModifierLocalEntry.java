@@ -1,11 +1,11 @@
 package ui.modifierlocal;
 
-import nodes.ModifierElement;
+import androidx.compose.ui.Modifier;
 
 /**
  * Element that supplies one value under a single key.
  */
-public interface ModifierLocalEntry extends ModifierElement {
+public interface ModifierLocalEntry extends Modifier.Element {
     ModifierLocalKey getKey();
 
     Object getValue();

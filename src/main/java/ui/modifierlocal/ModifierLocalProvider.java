@@ -1,10 +1,10 @@
 package ui.modifierlocal;
 
-import nodes.ModifierElement;
+import androidx.compose.ui.Modifier;
 
 /**
  * Element that is handed a ModifierLocalSource through registerProvider.
  */
-public interface ModifierLocalProvider extends ModifierElement {
+public interface ModifierLocalProvider extends Modifier.Element {
     void registerProvider(ModifierLocalSource modifierLocalSource);
 }

@@ -1,8 +1,7 @@
 package ui.modifierlocal;
 
 import androidx.compose.runtime.ParcelableSnapshotMutableState;
-
-import app.runtime.ComposeUtils;
+import androidx.compose.runtime.SnapshotStateKt;
 
 import com.bumptech.glide.d_2;
 
@@ -15,7 +14,7 @@ public final class ModifierLocalState extends d_2 {
 
     public ModifierLocalState(ModifierLocalKey modifierLocalKey) {
         this.key = modifierLocalKey;
-        this.state = ComposeUtils.mutableStateOf(null);
+        this.state = (ParcelableSnapshotMutableState) SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
     }
 
     @Override // com.bumptech.glide.d_2

@@ -1,6 +1,6 @@
 package wowz.data;
 
-import util.Interpolation;
+import b0.Interpolation;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
@@ -8,7 +8,7 @@ import java.text.NumberFormat;
 import java.util.Date;
 import java.util.LinkedHashMap;
 
-import text.BitrateLogger;
+import logging.BitrateLogger;
 
 /**
  * A WOWZ data item: either a single typed value or a map of named items.

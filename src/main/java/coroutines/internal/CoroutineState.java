@@ -1,14 +1,14 @@
 package coroutines.internal;
 
-import symbols.AuthConfig;
+import kotlinx.coroutines.internal.Symbol;
 
 /**
  * Marker objects compared by identity, so each must stay a distinct instance.
  */
 public abstract class CoroutineState {
-    public static final AuthConfig stateRegistered = new AuthConfig("STATE_REG", 1);
-    public static final AuthConfig stateCompleted = new AuthConfig("STATE_COMPLETED", 1);
-    public static final AuthConfig stateCancelled = new AuthConfig("STATE_CANCELLED", 1);
-    public static final AuthConfig noResult = new AuthConfig("NO_RESULT", 1);
-    public static final AuthConfig paramClause0 = new AuthConfig("PARAM_CLAUSE_0", 1);
+    public static final Symbol stateRegistered = new Symbol("STATE_REG");
+    public static final Symbol stateCompleted = new Symbol("STATE_COMPLETED");
+    public static final Symbol stateCancelled = new Symbol("STATE_CANCELLED");
+    public static final Symbol noResult = new Symbol("NO_RESULT");
+    public static final Symbol paramClause0 = new Symbol("PARAM_CLAUSE_0");
 }

@@ -34,6 +34,11 @@ public final class a {
         return (acc + Integer.hashCode(value)) * factor;
     }
 
+    /** p * q + r + s, e.g. one coordinate of a point through an affine map (its two terms and offset). */
+    public static float a(float p, float q, float r, float s) {
+        return p * q + r + s;
+    }
+
     /** (r - p * q) / s, e.g. one entry of an affine map solved by Cramer's rule. */
     public static float x(float p, float q, float r, float s) {
         return (r - p * q) / s;

@@ -5,12 +5,14 @@ import android.opengl.GLES20;
 import gl.IdentityTransform;
 
 import java.nio.FloatBuffer;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * Base of the camera's GL overlays (app.ixsator.WarpOverlay, StrokeOverlay): draws the frame's texture through
  * the vertex and fragment shaders it is built with (attributes position and inputTextureCoordinate, sampler
  * inputImageTexture), and the overlay draws its own layer over it. On the GL thread: setup before the first
- * draw, uploadTexture once the overlay's picture is set, release when the overlay is done.
+ * draw, uploadTexture once the overlay's picture is set, release when the overlay is done; work posted from
+ * other threads runs at the start of the next draw.
  */
 public class AdResponseErrorListener {
     private final String vertexShader;
@@ -22,6 +24,10 @@ public class AdResponseErrorListener {
     public int frameTextureLoc;
     /** A hidden overlay leaves the frame as it is. */
     public volatile boolean visible = true;
+    /** The output surface's size in pixels, kept by the renderer; 0 until it is known. */
+    public volatile int width;
+    public volatile int height;
+    private final ConcurrentLinkedQueue<Runnable> pending = new ConcurrentLinkedQueue<>();
 
     public AdResponseErrorListener(String vertexShader, String fragmentShader) {
         this.vertexShader = vertexShader;
@@ -46,8 +52,16 @@ public class AdResponseErrorListener {
         }
     }
 
+    /** Runs the task on the GL thread, at the start of the next draw. */
+    public void post(Runnable task) {
+        pending.add(task);
+    }
+
     /** Draws the frame's texture over the quad of the vertices (a triangle strip of four). */
     public void draw(int textureId, FloatBuffer vertices, FloatBuffer texCoords) {
+        for (Runnable task; (task = pending.poll()) != null; ) {
+            task.run();
+        }
         if (frameProgram == 0) {
             return;
         }

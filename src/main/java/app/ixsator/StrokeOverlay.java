@@ -3,10 +3,9 @@ package app.ixsator;
 import android.graphics.Bitmap;
 import android.opengl.GLES20;
 
-import app.dispatch4.DispatchRunnable;
 import app.face.FaceSticker;
 
-import math.Interpolation;
+import anim.Interpolation;
 
 import filter.AdResponseErrorListener;
 
@@ -227,8 +226,8 @@ public final class StrokeOverlay extends AdResponseErrorListener {
         float forwardX = -ny;
         // The along term is always zero, so the quad centre moves only along the normal.
         float along = 0.0F * spacingPx;
-        float centerPx = along * forwardX + Interpolation.offset(strokeOffset, spacingPx, nx, eyeMidPx);
-        float centerPy = Interpolation.offset(strokeOffset, spacingPx, ny, eyeMidPy) + along * nx;
+        float centerPx = along * forwardX + Interpolation.mulAdd(strokeOffset, spacingPx, nx, eyeMidPx);
+        float centerPy = Interpolation.mulAdd(strokeOffset, spacingPx, ny, eyeMidPy) + along * nx;
         // Half-length is strokeWidth times half the anchor spacing; with the default 2.3 and 100
         // px spacing the quad is 230 px long.
         float lengthPx = strokeWidth * spacingPx * 0.5f;
@@ -316,6 +315,6 @@ public final class StrokeOverlay extends AdResponseErrorListener {
 
         // The texture upload is posted instead of being run here, since GL calls must run on the
         // GL thread.
-        post(new DispatchRunnable(23, this, nextBitmap));
+        post(new StickerTextureUpload(this, nextBitmap));
     }
 }

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
  * Forwards crop overlay actions: kind 0 calls onDelete, any other kind leaves edit mode and calls
  * onDone.
  */
-public final class CallbackInvoker implements Function0 {
+public final class CallbackInvoker implements Function0<Unit> {
     public final int kind;
     public final CropOverlayView owner;
 
@@ -17,7 +17,7 @@ public final class CallbackInvoker implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.kind) {
             case 0:
                 Function0 function0 = this.owner.onDelete;

@@ -6,7 +6,6 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.ViewCompat
-import app.adapters2.TaggedCallback
 import app.effects.ActionClickListener2
 import com.dalnetix.lily.live.activities.camera_live.CameraLiveActivity
 
@@ -18,7 +17,9 @@ class CropOverlayView(
     context: CameraLiveActivity,
 ) : FrameLayout(context) {
     var onChange: ((Float, Float, Float, Float) -> Unit)? = null
+    @JvmField
     var onDone: (() -> Unit)? = null
+    @JvmField
     var onDelete: (() -> Unit)? = null
     var onSelectedChanged: ((Boolean) -> Unit)? = null
     /**
@@ -27,8 +28,9 @@ class CropOverlayView(
      */
     var passThroughAt: ((Float, Float) -> Boolean)? = null
     var frameAspectProvider: (() -> Float)? = null
-    private val density: Float
-    private val overlay: CropDrawView
+    val density: Float
+    @JvmField
+    val overlay: CropDrawView
     private val bottomBar: LinearLayout
 
     init {
@@ -68,7 +70,7 @@ class CropOverlayView(
         gravity.leftMargin = (12.0f * this.density).toInt()
         gravity.rightMargin = gravity.leftMargin
         addView(this.bottomBar, gravity)
-        var helperWire2 = TaggedCallback(26, this.bottomBar, this)
+        var helperWire2 = CropBarInsetsListener(this.bottomBar, this)
         ViewCompat.setOnApplyWindowInsetsListener(this, helperWire2)
     }
 

@@ -93,7 +93,7 @@ class CropDrawView(private val owner: CropOverlayView, context: Context) : View(
             MotionEvent.ACTION_MOVE -> {
                 when (mode) {
                     DRAG -> moveTo(boxX + (event.x - lastX) / width, boxY + (event.y - lastY) / height)
-                    // The corner under the finger sets the width; the opposite corner stays.
+                    // The corner under the finger sets the width; the box keeps its centre.
                     CORNER -> resizeTo(abs(event.x / width - (boxX + boxWidth / 2f)) * 2f, boxX + boxWidth / 2f, boxY + boxHeight / 2f)
                 }
                 lastX = event.x

@@ -73,13 +73,13 @@ internal class LiveDashboardCard(nav: LiveBannerListener) : Panel(nav) {
         addView(qualityLabel, kit.weightedParams())
         addView(kit.createIcon(R.drawable.ic_dash_chevron, 0xFFFF9A3D.toInt(), 18))
         isClickable = true
-        setOnClickListener { nav.openStats() }
+        setOnClickListener(ServiceClickListener(nav, 0))
         // The row stays hidden until a refresh reports an issue while live.
         visibility = View.GONE
     }
 
     // 场景条：第一行小字"你的观众现在看到"，第二行是当前场景，右侧是动作按钮。
-    private val previewImage = ImageView(kit.context).apply {
+    @JvmField val previewImage = ImageView(kit.context).apply {
         scaleType = ImageView.ScaleType.CENTER_CROP
         background = kit.createRoundedDrawable(0xFF000000.toInt(), 8)
         clipToOutline = true
@@ -106,7 +106,7 @@ internal class LiveDashboardCard(nav: LiveBannerListener) : Panel(nav) {
         // The thumbnail stays hidden until `refresh` finds a drawable in `previewImage`.
         visibility = View.GONE
         contentDescription = nav.getString(R.string.dash_preview_title)
-        setOnClickListener { showPreview() }
+        setOnClickListener(DrawableClickListener(this@LiveDashboardCard, 0))
     }
     private val stripLayout = kit.createHorizontalRow(10).apply {
         setPadding(kit.dpToPx(8), kit.dpToPx(8), kit.dpToPx(8), kit.dpToPx(8))
@@ -114,7 +114,8 @@ internal class LiveDashboardCard(nav: LiveBannerListener) : Panel(nav) {
         val textColumn = kit.createPaddedColumn(2).apply {
             addView(sceneLabel)
             addView(stripText)
-            setOnClickListener { showPreview() }
+            // Without a preview image the scene text opens nothing.
+            setOnClickListener(DrawableClickListener(this@LiveDashboardCard, 1))
         }
         addView(textColumn, kit.weightedParams())
         addView(actionButton, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
@@ -200,7 +201,7 @@ internal class LiveDashboardCard(nav: LiveBannerListener) : Panel(nav) {
         addView(linkScroll, kit.fullWidthParams())
         addView(chatComposer, kit.fullWidthParams())
         isClickable = true
-        setOnClickListener { nav.openChat() }
+        setOnClickListener(ServiceClickListener(nav, 1))
     }
 
     private val header = kit.createHorizontalRow(6).apply {

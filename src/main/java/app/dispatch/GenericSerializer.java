@@ -1,6 +1,7 @@
 package app.dispatch;
 
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.internal.PluginHelperInterfacesKt;
 
 public interface GenericSerializer extends KSerializer {
 
@@ -10,7 +11,7 @@ public interface GenericSerializer extends KSerializer {
      * Defaults to the shared empty array for serializers without type parameters.
      */
     default KSerializer[] typeParametersSerializers() {
-        return SerializerUtils.EMPTY_SERIALIZERS;
+        return PluginHelperInterfacesKt.EMPTY_SERIALIZER_ARRAY;
     }
 
 }

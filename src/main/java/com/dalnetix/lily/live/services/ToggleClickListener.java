@@ -19,19 +19,19 @@ public final class ToggleClickListener implements View.OnClickListener {
         // tags.
         switch (this.action) {
             case 0:
-                this.editor.expanded = true;
+                this.editor.setExpanded(true);
                 this.editor.renderTagChips();
                 return;
             case 1:
-                this.editor.categoriesExpanded = false;
+                this.editor.setCategoriesExpanded(false);
                 this.editor.renderCategories();
                 return;
             case 2:
-                this.editor.categoriesExpanded = true;
+                this.editor.setCategoriesExpanded(true);
                 this.editor.renderCategories();
                 return;
             default:
-                this.editor.expanded = false;
+                this.editor.setExpanded(false);
                 this.editor.renderTagChips();
                 return;
         }

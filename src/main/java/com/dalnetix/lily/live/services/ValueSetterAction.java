@@ -24,11 +24,11 @@ public final class ValueSetterAction implements Function0 {
         // Both branches set the same category and redraw.
         switch (this.action) {
             case 0:
-                this.editor.categoryId = this.category.id;
+                this.editor.setCategoryId(this.category.getId());
                 this.editor.renderCategories();
                 return Unit.INSTANCE;
             default:
-                this.editor.categoryId = this.category.id;
+                this.editor.setCategoryId(this.category.getId());
                 this.editor.renderCategories();
                 return Unit.INSTANCE;
         }

@@ -146,8 +146,7 @@ class YoutubeTagEditor(
         val layout = binding.categoryLayout
         layout.removeAllViews()
         fun pickCategory(category: Category) {
-            categoryId = category.id
-            renderCategories()
+            ValueSetterAction(this, category, 0).invoke()
         }
 
         if (summaryBinding != null) {
@@ -193,19 +192,13 @@ class YoutubeTagEditor(
                         hidden,
                         hidden
                     )
-                    setOnClickListener {
-                        categoriesExpanded = true
-                        renderCategories()
-                    }
+                    setOnClickListener(ToggleClickListener(2, this@YoutubeTagEditor))
                 }
             } else {
                 allCategories.map(toChip) + createWarningChip(
                     getContext().getString(R.string.yt_tags_show_less)
                 ).apply {
-                    setOnClickListener {
-                        categoriesExpanded = false
-                        renderCategories()
-                    }
+                    setOnClickListener(ToggleClickListener(1, this@YoutubeTagEditor))
                 }
             }
             // Two chips per row.
@@ -424,7 +417,7 @@ class YoutubeTagEditor(
             // Only offer to fold back once something is actually folded away.
             if (fittingCount < tags.size) {
                 flow.addView(createFilledChip(getContext().getString(R.string.yt_tags_show_less)).apply {
-                    setOnClickListener { expanded = false; renderTagChips() }
+                    setOnClickListener(ToggleClickListener(3, this@YoutubeTagEditor))
                 })
             }
             visibleTagCount = tags.size
@@ -442,7 +435,7 @@ class YoutubeTagEditor(
             contentDescription = context.resources.getQuantityString(
                 R.plurals.yt_tags_show_more, count, count
             )
-            setOnClickListener { expanded = true; renderTagChips() }
+            setOnClickListener(ToggleClickListener(0, this@YoutubeTagEditor))
         }
     }
 

@@ -2,6 +2,11 @@ package com.dalnetix.lily.live.services
 
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.widget.NestedScrollView
+import app.binding.SummaryBinding
 import androidx.appcompat.app.AppCompatActivity
 import app.binding.YtTagsEditorBinding
 import app.streaming.ContentType
@@ -40,5 +45,24 @@ class YoutubeTagEditorTest {
         assertEquals("20", again.categoryId)
         // The video kind keeps its own category and tags.
         assertEquals(ContentType.VIDEO.defaultCategory, editor(ContentType.VIDEO).categoryId)
+    }
+
+    @Test
+    fun theCategoriesFoldBehindAPlusChipAndAPickedOneStaysShownWhenFoldedAgain() {
+        val editor = editor(ContentType.CAMERA)
+        val text = { TextView(activity) }
+        editor.bindSummary(SummaryBinding(NestedScrollView(activity), text(), text(), ImageView(activity), text(), text(), text(), text())) {}
+        editor.renderCategories()
+        val layout = editor.binding.categoryLayout
+        fun chips() = (0 until layout.childCount).map { layout.getChildAt(it) as ViewGroup }
+            .flatMap { row -> (0 until row.childCount).map { row.getChildAt(it) as TextView } }
+        assertEquals(6, chips().size)
+        chips().last().performClick()
+        assertEquals(16, chips().size)
+        chips().first { it.text == activity.getString(R.string.yt_category_comedy) }.performClick()
+        assertEquals("23", editor.categoryId)
+        chips().last().performClick()
+        // Five chips, the picked comedy beyond them, and "+9".
+        assertEquals(listOf(activity.getString(R.string.yt_category_comedy), "+9"), chips().takeLast(2).map { it.text.toString() })
     }
 }

@@ -99,6 +99,9 @@ class DashWindowControllerTest {
         assertTrue(dashboard.pages.single() is LiveDashboardCard)
         assertTrue(dashboard.pages.single().view.isAttachedToWindow)
         assertTrue(find(dashboard.rootView, "My Channel") != null)
+        // No preview has been captured yet: its scene text opens none.
+        (find(dashboard.rootView, service.getString(R.string.dash_viewers_see))!!.parent as View).performClick()
+        assertEquals(View.GONE, dashboard.backdrop.visibility)
 
         // The card's chat card opens the chat page.
         (find(dashboard.rootView, service.getString(R.string.dash_chat))!!.parent.parent as View).performClick()

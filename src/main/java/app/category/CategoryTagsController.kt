@@ -99,9 +99,7 @@ class CategoryTagsController(
 
         binding.btnCategory.setOnClickListener { setSearchOpen(!isSearchShown()) }
 
-        (binding.edtCategorySearch as EditText).doAfterTextChanged { s ->
-            searchCategories(s?.toString().orEmpty())
-        }
+        (binding.edtCategorySearch as EditText).addTextChangedListener(ChipInputWatcher(this, 0))
 
         (binding.edtTag as EditText).setOnEditorActionListener { _, _, _ ->
             addTagFromInput()

@@ -4,13 +4,16 @@ import com.dalnetix.lily.live.streams.api.devices.APPCameraView;
 
 import app.camera.AudioConfig;
 import app.media.mp4.RecordingFile;
+import config.BaseConfig;
 import geometry.Size2;
+
+import java.util.ArrayList;
 
 /**
  * Settings of one stream as the broadcast pieces (controllers, output channels) are handed them.
  * Only the members the built code reads so far; the streaming screens add theirs as they come in.
  */
-public class StreamConfig {
+public class StreamConfig extends BaseConfig {
     /** Audio sample rate in Hz; 44100 unless a screen sets another. */
     public int sampleRate = 44100;
     /** Frame size; 1280x720 unless a screen sets another. */
@@ -33,6 +36,38 @@ public class StreamConfig {
     public boolean streamEnabled;
     /** Seconds the YouTube screens' timer (their mediaHelper) runs for. */
     public int durationSeconds;
+    /** Who hears the stream's events; a copy shares them with its original. */
+    public Callbacks callbacks = new Callbacks();
+
+    public static final class Callbacks {
+        public final ArrayList<Object> listeners = new ArrayList<>();
+    }
+
+    public StreamConfig() {
+    }
+
+    /** A copy of other's settings (the adaptive-bitrate controller keeps one per session). */
+    public StreamConfig(StreamConfig other) {
+        bitrateStep = other.bitrateStep;
+        bufferSeconds = other.bufferSeconds;
+        framerateLevels = other.framerateLevels;
+        framerateSteps = other.framerateSteps;
+        sampleRate = other.sampleRate;
+        videoSize = other.videoSize;
+        videoBitrate = other.videoBitrate;
+        frameRate = other.frameRate;
+        host = other.host;
+        port = other.port;
+        appName = other.appName;
+        streamKey = other.streamKey;
+        cameraSource = other.cameraSource;
+        audioSource = other.audioSource;
+        videoSink = other.videoSink;
+        audioSink = other.audioSink;
+        streamEnabled = other.streamEnabled;
+        durationSeconds = other.durationSeconds;
+        callbacks = other.callbacks;
+    }
 
     public void setHost(String host) {
         this.host = host;

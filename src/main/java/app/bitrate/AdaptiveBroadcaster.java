@@ -87,7 +87,7 @@ public final class AdaptiveBroadcaster implements VideoSourceControl {
             i++;
         }
         // Resets the framerate history to the session's target, with slot 1 held at 1.
-        int i2 = this.session.framerate;
+        int i2 = this.session.frameRate;
         int[] iArr = this.framerates;
         iArr[0] = i2;
         iArr[1] = 1;
@@ -96,7 +96,7 @@ public final class AdaptiveBroadcaster implements VideoSourceControl {
         iArr[4] = i2;
         // Session bitrate is in kbps; the history and controller use bps, e.g. 2500 becomes
         // 2,500,000.
-        int i3 = this.session.bitrate * 1000;
+        int i3 = this.session.videoBitrate * 1000;
         int[] iArr2 = this.bitrates;
         iArr2[0] = i3;
         iArr2[1] = 146000;
@@ -106,8 +106,8 @@ public final class AdaptiveBroadcaster implements VideoSourceControl {
         this.timeline.clear();
         // The controller ranges from 146000 bps up to the session bitrate and starts at that
         // maximum.
-        this.bitrateController = new BitrateController(146000, this.session.bitrate * 1000);
-        this.bitrateController.reset(this.session.bitrate * 1000);
+        this.bitrateController = new BitrateController(146000, this.session.videoBitrate * 1000);
+        this.bitrateController.reset(this.session.videoBitrate * 1000);
         return this.delegate.stopBroadcast();
     }
 
@@ -143,9 +143,8 @@ public final class AdaptiveBroadcaster implements VideoSourceControl {
                 }
             }
             Log.d("AVSync", "ABR bps=" + rs.bps + " bufBytes=" + rs.bufferedBytes + " framesBuf=" + rs.bufferedFrames + " sentFps=" + Math.round(currentFps) + " -> bitrate=" + (bitrateController.currentBps / 1000) + "kbps");
-            int encoderProfile = session.encoder.profile;
-            int targetBitrate = session.bitrate;
-            BroadcastStats.targetFps = session.framerate;
+            int targetBitrate = session.videoBitrate;
+            BroadcastStats.targetFps = session.frameRate;
             BroadcastStats.sentFps = Math.round(currentFps);
             BroadcastStats.bitrateKbps = bitrateController.currentBps / 1000;
             BroadcastStats.sentKbps = rs.bps / 1000;
@@ -156,9 +155,9 @@ public final class AdaptiveBroadcaster implements VideoSourceControl {
 
         AdaptiveBitrateListener abr = (AdaptiveBitrateListener) this.delegate;
 
-        int targetBitrate = session.bitrate;
+        int targetBitrate = session.videoBitrate;
         int currentBitrate = abr.getAdaptiveBitrate();
-        int targetFps = session.framerate;
+        int targetFps = session.frameRate;
         int currentFps = abr.getAdaptiveFramerate();
         b_2.q("ABRVideoBroadcaster");
         b_2.q("ABRVideoBroadcaster");
@@ -167,7 +166,7 @@ public final class AdaptiveBroadcaster implements VideoSourceControl {
         BaseConfig baseConfig = session;
         float bitrateStep = baseConfig.bitrateStep;
         // Example: a 2 s buffer at 30 fps gives 60 frames as the limit and 30 as the half mark.
-        int maxBufferedFrames = baseConfig.bufferSeconds * baseConfig.framerate;
+        int maxBufferedFrames = baseConfig.bufferSeconds * session.frameRate;
         int bufferedFrames = rs.bufferedFrames;
         int halfBufferedFrames = maxBufferedFrames / 2;
 

@@ -15,8 +15,8 @@ public final class InitializeServiceContinuation extends ContinuationImpl {
     public final ServiceLifecycle lifecycle;
 
     public InitializeServiceContinuation(ServiceLifecycle lifecycle, Continuation completion) {
-        this.lifecycle = lifecycle;
         super(completion);
+        this.lifecycle = lifecycle;
     }
 
     @Override

@@ -15,8 +15,8 @@ public final class PreInitializeServiceContinuation extends ContinuationImpl {
     public final ServiceLifecycle lifecycle;
 
     public PreInitializeServiceContinuation(ServiceLifecycle lifecycle, Continuation completion) {
-        this.lifecycle = lifecycle;
         super(completion);
+        this.lifecycle = lifecycle;
     }
 
     @Override

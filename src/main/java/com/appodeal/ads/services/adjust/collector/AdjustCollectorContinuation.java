@@ -9,8 +9,8 @@ public final class AdjustCollectorContinuation extends ContinuationImpl {
     public final AdjustCollector owner;
 
     public AdjustCollectorContinuation(AdjustCollector owner, ContinuationImpl completion) {
-        this.owner = owner;
         super(completion);
+        this.owner = owner;
     }
 
     @Override

@@ -9,8 +9,8 @@ public final class AdjustCollectorStartContinuation extends ContinuationImpl {
     public final AdjustCollector owner;
 
     public AdjustCollectorStartContinuation(AdjustCollector owner, ContinuationImpl completion) {
-        this.owner = owner;
         super(completion);
+        this.owner = owner;
     }
 
     @Override

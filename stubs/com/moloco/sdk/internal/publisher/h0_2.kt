@@ -64,4 +64,13 @@ object h0_2 {
             halfHeight, halfHeight, pill)
         canvas.drawText(text, centerX - textWidth / 2f, y - (paint.descent() + paint.ascent()) / 2f, paint)
     }
+
+    /** The consent SDK's file request (its role under this name): no consent server here, so it fails. */
+    @JvmStatic
+    suspend fun e(request: Any?): Any? = Result.failure<Any?>(IllegalStateException("no consent server"))
+
+    /** The consent SDK's failed request: a failure of [error] (for [url], [request]). */
+    @JvmStatic
+    suspend fun f(url: String?, request: Any?, error: Throwable?): Any? =
+        Result.failure<Any?>(error ?: IllegalStateException("request failed: $url"))
 }

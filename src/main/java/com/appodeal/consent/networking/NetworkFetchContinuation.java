@@ -4,10 +4,10 @@ import com.moloco.sdk.internal.publisher.h0_2;
 
 import kotlin.coroutines.Continuation;
 
-import m50.Result;
+import m50.q_2;
 
-import q50.CoroutineSingletons;
-import r50.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resumes h0_2.f and wraps its value in a Result.
@@ -30,6 +30,6 @@ public final class NetworkFetchContinuation extends ContinuationImpl {
         if (state == coroutineSingletons) {
             return coroutineSingletons;
         }
-        return new Result(state);
+        return new q_2(state);
     }
 }

@@ -1,17 +1,17 @@
 package app.cache.key;
 
-import cache.Key2;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 
-public final class EmptyKey implements Key2 {
+public final class EmptyKey implements Key {
     public static final EmptyKey instance = new EmptyKey();
 
     /**
      * Adds no bytes, so the digest is left unchanged.
      */
     @Override
-    public final void updateDigest(MessageDigest digest) {
+    public final void updateDiskCacheKey(MessageDigest digest) {
     }
 
     @Override

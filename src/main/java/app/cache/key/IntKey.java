@@ -1,17 +1,17 @@
 package app.cache.key;
 
-import cache.Key2;
+import com.bumptech.glide.load.Key;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-import util.MainThreadExecutor;
+import com.bumptech.glide.util.Util;
 
-public final class IntKey implements Key2 {
-    public final Key2 key;
+public final class IntKey implements Key {
+    public final Key key;
     public final int number;
 
-    public IntKey(int itemNum, Key2 key) {
+    public IntKey(int itemNum, Key key) {
         this.number = itemNum;
         this.key = key;
     }
@@ -21,8 +21,8 @@ public final class IntKey implements Key2 {
      * adds 00 00 01 02. Swapping this order changes every digest.
      */
     @Override
-    public final void updateDigest(MessageDigest digest) {
-        key.updateDigest(digest);
+    public final void updateDiskCacheKey(MessageDigest digest) {
+        key.updateDiskCacheKey(digest);
         digest.update(ByteBuffer.allocate(4).putInt(number).array());
     }
 
@@ -37,6 +37,6 @@ public final class IntKey implements Key2 {
 
     @Override
     public final int hashCode() {
-        return MainThreadExecutor.hash(number, key);
+        return Util.hashCode(key, number);
     }
 }

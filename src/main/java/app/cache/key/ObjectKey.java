@@ -1,25 +1,25 @@
 package app.cache.key;
 
-import cache.Key2;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 
-import util.ThumbnailExecutor;
+import com.bumptech.glide.util.Preconditions;
 
-public final class ObjectKey implements Key2 {
+public final class ObjectKey implements Key {
     public final Object object;
 
     public ObjectKey(Object object) {
         // Null is rejected here, so equals, hashCode and updateDigest never see it.
-        ThumbnailExecutor.checkNotNull(object, "Argument must not be null");
+        Preconditions.checkNotNull(object, "Argument must not be null");
         this.object = object;
     }
 
     @Override
-    public final void updateDigest(MessageDigest digest) {
+    public final void updateDiskCacheKey(MessageDigest digest) {
         // The digest uses toString() text, while equality uses equals(), so equal objects share a
         // digest only if their text matches.
-        digest.update(object.toString().getBytes(Key2.CHARSET));
+        digest.update(object.toString().getBytes(Key.CHARSET));
     }
 
     @Override

@@ -1,6 +1,8 @@
 // Stand-in for the OM SDK's cache manager (an SDK internal no registry serves) that ads.omsdk.SdkHolder
-// wraps; type only: nothing calls a member of it.
+// wraps, and app.cache3.cleanupCoroutine asks to clean up (nothing is cached here, so nothing is removed).
 package app.cache3;
 
 public class CacheManager {
+    public void cleanup(CleanupReason reason) {
+    }
 }

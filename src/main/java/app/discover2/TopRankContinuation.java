@@ -18,9 +18,9 @@ public final class TopRankContinuation extends Continuation2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // The sign bit marks this as a resumed call, so the null argument below is only a
-        // placeholder.
+        // The sign bit marks this as a resumed call, so the arguments below are only
+        // placeholders.
         this.state |= Integer.MIN_VALUE;
-        return owner.fetchCount(null, this);
+        return owner.fetchCount(false, null, null, null, 0L, this);
     }
 }

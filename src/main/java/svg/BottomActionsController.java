@@ -1,0 +1,7 @@
+package svg;
+
+/**
+ * The renderer a parsed node points back to (SvgNode.renderer); nothing reads it yet.
+ */
+public class BottomActionsController {
+}

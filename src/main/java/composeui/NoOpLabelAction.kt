@@ -1,6 +1,6 @@
 package composeui
 
-import app.event.ClickEvent
+import app.input.ClickEvent
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 

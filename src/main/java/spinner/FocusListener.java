@@ -1,16 +1,18 @@
 package spinner;
 
+import com.skydoves.powerspinner.OnSpinnerItemSelectedListener;
+
 import java.util.List;
 
 /**
  * It pairs an item list with one selection listener, and setters can replace both.
  */
 public interface FocusListener {
-    void setSelectionListener(SelectionListener listener);
+    void setSelectionListener(OnSpinnerItemSelectedListener listener);
 
     void selectItem(int index);
 
-    SelectionListener getSelectionListener();
+    OnSpinnerItemSelectedListener getSelectionListener();
 
     int getItemCount();
 

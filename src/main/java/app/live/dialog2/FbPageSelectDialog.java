@@ -82,10 +82,10 @@ if (!set.contains("pages_show_list") || !set.contains("pages_read_engagement") |
 accessPageText.setVisibility(View.VISIBLE);
 }
 }
-// Action 0 of ActivityNavigator handles the access prompt and action 1 the cancel button.
-accessPageText.setOnClickListener(new ActivityNavigator(this, 0));
+// Kind 0 of LoginClickListener handles the access prompt and kind 1 the cancel button.
+accessPageText.setOnClickListener(new LoginClickListener(this, 0));
 Button btnCancel = findViewById(R.id.btnCancel);
-btnCancel.setOnClickListener(new ActivityNavigator(this, 1));
+btnCancel.setOnClickListener(new LoginClickListener(this, 1));
 // Shown from a service, so the dialog needs an overlay window type
 if (context instanceof Service) {
 Window window = getWindow();

@@ -3,6 +3,8 @@ package app.live.dialog2;
 import android.app.Activity;
 import android.view.View;
 
+import com.facebook.login.LoginManager;
+
 import java.util.Arrays;
 import java.util.List;
 
@@ -24,7 +26,7 @@ public final class LoginClickListener implements View.OnClickListener {
                     dialog.dismiss();
                     com.facebook.appevents.i_2.d0(act, null);
                     List<String> permissions = Arrays.asList("pages_show_list", "pages_read_engagement", "pages_manage_posts");
-                    com.facebook.login.a0_2.i.a().d(act, permissions);
+                    LoginManager.getInstance().logIn(act, permissions);
                 }
                 break;
             default:

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.databinding.DialogPollResultBinding
-import vb.util.ViewLookup
+import app.coroutines.ViewFinder as ViewLookup
 
  /**
   * Hand-written binding builder: every required view is looked up and checked before the binding

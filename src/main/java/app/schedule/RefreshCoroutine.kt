@@ -1,6 +1,5 @@
 package app.schedule
 
-import app.accountlink.SuspendTaskRunner
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import twitch.access.ScopeChecker
@@ -14,7 +13,7 @@ class RefreshCoroutine(
 
     suspend operator fun invoke() {
         val ok = withContext(Dispatchers.IO) {
-            SuspendTaskRunner.checkEligibility(host)
+            host.checkEligibility()
         }
         // The result is stored and the callback fires before the early return, so listeners hear
         // about false and null too.
@@ -23,7 +22,7 @@ class RefreshCoroutine(
         // Null counts as not eligible.
         if (ok != true) return
         val missing = withContext(Dispatchers.IO) {
-            ScopeChecker.instance.hasMissingScopes(host.repository)
+            ScopeChecker.hasMissingScopes(host.repository)
         }
         if (missing == true) host.onMissingScope()
     }

@@ -14,14 +14,9 @@ import com.dalnetix.lily.live.model.TwitchCategory
 import com.dalnetix.lily.live.services.StreamType
 import com.dalnetix.lily.live.services.TwitchCategorySelector
 import app.live.stream.Auth
-import app.live.stream.TwitchAuthUrls
-import app.live.stream.TwitchScopesFlow
 import com.dalnetix.lily.live.model.DataResult
 import java.util.Locale
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 /** UI binding and state holder for the advanced schedule form. */
 class RepositoryHolder(
@@ -61,26 +56,23 @@ class RepositoryHolder(
     }
 
     /**
-     * Checks once whether the Twitch account may schedule: without the schedule scope it is asked
-     * to log in again ([onMissingScope]); otherwise [eligible] tells whether it is an affiliate or a
-     * partner (null when unknown) and [onEligibilityChanged] redraws the form. [pending] stays set
-     * once the check has started, until a new login clears it.
+     * Checks once whether the Twitch account may schedule ([RefreshCoroutine]): [eligible] tells
+     * whether it is an affiliate or a partner (null when unknown) and [onEligibilityChanged] redraws
+     * the form; an eligible account that lacks a scope the app asks is asked to log in again
+     * ([onMissingScope]). [pending] stays set once the check has started, until a new login clears it.
      */
     fun ensureLoaded() {
         if (pending) return
         pending = true
-        lifecycleOwner.lifecycleScope.launch {
-            val scopes = withContext(Dispatchers.IO) { TwitchScopesFlow(repository).first() }
-            if (scopes is DataResult.Success && !scopes.value.containsAll(TwitchAuthUrls.scheduleScopes)) {
-                onMissingScope()
-                return@launch
-            }
-            val users = withContext(Dispatchers.IO) { repository.apiClient.sendRequest("users") {} }
-            val user = (users as? DataResult.Success)?.value?.optJSONArray("data")?.optJSONObject(0)
-            val type = if (user != null && user.has("broadcaster_type")) user.optString("broadcaster_type") else null
-            eligible = type?.let { it == "affiliate" || it == "partner" }
-            onEligibilityChanged()
-        }
+        lifecycleOwner.lifecycleScope.launch { RefreshCoroutine(this@RepositoryHolder)() }
+    }
+
+    /** Twitch's answer for the account's broadcaster type: affiliate or partner; null when unknown. Blocks. */
+    fun checkEligibility(): Boolean? {
+        val users = repository.apiClient.sendRequest("users") {}
+        val user = (users as? DataResult.Success)?.value?.optJSONArray("data")?.optJSONObject(0)
+        val type = if (user != null && user.has("broadcaster_type")) user.optString("broadcaster_type") else null
+        return type?.let { it == "affiliate" || it == "partner" }
     }
 
     fun selectDuration(minutes: Int) {

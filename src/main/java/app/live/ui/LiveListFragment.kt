@@ -654,7 +654,7 @@ class LiveListFragment : FacebookBaseFragment<FragmentLiveVideoBinding>(Fragment
         showDialog(dialog, "DialogVideoFeature")
     }
 
-    private fun openInYouTube(broadcast: LiveBroadcast) {
+    internal fun openInYouTube(broadcast: LiveBroadcast) {
         val videoId = broadcast.id ?: return
         ToastHelper.openUrl(requireContext(), "https://www.youtube.com/watch?v=$videoId")
     }

@@ -11,8 +11,8 @@ class LiveVideoAction(
         // Action codes: 0 play, 1 feature dialog, 2 stream, 3 YouTube; any other value ends the
         // broadcast.
         when (action) {
-            0 -> owner.clickListener.openVideoPlayer(model)
-            1 -> owner.clickListener.showVideoFeatureDialog(model)
+            0 -> owner.clickListener.openVideo(model)
+            1 -> owner.clickListener.showVideoActionsDialog(model)
             2 -> owner.clickListener.startStreamFromBroadcast(model.liveBroadcast)
             3 -> owner.clickListener.openInYouTube(model.liveBroadcast)
             else -> {

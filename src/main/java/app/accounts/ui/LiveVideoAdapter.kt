@@ -48,7 +48,7 @@ class LiveVideoAdapter(val clickListener: LiveListFragment) :
             privacyLabel(context, privacyOf(item)),
         )
         ToastHelper.loadImage(holder.cover, ScheduleFormatter.thumbnailUrl(item.liveBroadcast))
-        ToastHelper.setOnClick(holder.itemView) { clickListener.showVideoActionsDialog(item) }
+        ToastHelper.setOnClick(holder.itemView, LiveVideoAction(this, item, 1))
     }
 
     private companion object {

@@ -17,6 +17,7 @@ import com.google.api.services.youtube.YouTube
 import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.schedulers.Schedulers
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -45,14 +46,15 @@ class ManageYouTubeVideoTest {
     }
 
     @Test
-    fun listsTheAccountsBroadcastsByStatusAndDeletingOneDropsItsRow() {
+    fun listsTheAccountsBroadcastsAndGoesLiveOnOrDeletesOne() {
         val requests = mutableListOf<String>()
         val transport = object : MockHttpTransport() {
             override fun buildRequest(method: String, url: String): LowLevelHttpRequest = object : MockLowLevelHttpRequest(url) {
                 override fun execute(): MockLowLevelHttpResponse {
                     requests += "$method ${url.substringAfter("/youtube/v3/")}"
-                    val row = """"snippet":{"title":"%s","publishedAt":"2026-01-01T00:00:00Z"},"status":{"lifeCycleStatus":"%s"}"""
-                    val body = """{"items":[{"id":"b1",${row.format("Live now", "live")}},{"id":"b2",${row.format("Last week", "complete")}}]}"""
+                    val row = """"snippet":{"title":"%s","liveChatId":"chat-1","publishedAt":"2026-01-01T00:00:00Z"},"status":{"lifeCycleStatus":"%s"},"contentDetails":{"boundStreamId":"s1"}"""
+                    val body = if (url.contains("liveStreams")) """{"items":[{"id":"s1","status":{"streamStatus":"ready"},"cdn":{"ingestionInfo":{"rtmpsIngestionAddress":"rtmps://yt/live2","streamName":"key-1"}}}]}"""
+                        else """{"items":[{"id":"b1",${row.format("Live now", "live")}},{"id":"b2",${row.format("Last week", "complete")}}]}"""
                     return MockLowLevelHttpResponse().setContentType("application/json").setContent(if (method == "GET") body else "")
                 }
             }
@@ -69,6 +71,10 @@ class ManageYouTubeVideoTest {
         val live = row(0)
         assertEquals("CONTINUE" to View.VISIBLE, live.continueButton.text.toString() to live.continueButton.visibility)
         assertEquals(View.VISIBLE, live.endButton.visibility)
+        // Continuing it hands the YouTube camera screen its ingestion URL, the broadcast and its chat.
+        live.continueButton.performClick()
+        val data = JSONObject(shadowOf(screen).nextStartedActivity.getStringExtra("KEY_YOUTUBE_DATA")!!)
+        assertEquals(listOf("rtmps://yt/live2/key-1", "b1", "chat-1"), listOf(data.getString("mIngestionAddress"), JSONObject(data.getString("mEvent")).getString("id"), data.getString("mLiveChatId")))
         val complete = row(1)
         assertEquals(listOf(View.GONE, View.GONE, View.VISIBLE), listOf(complete.continueButton.visibility, complete.endButton.visibility, complete.playIcon.visibility))
 

@@ -3,9 +3,11 @@ package app.ui6
 import android.content.Intent
 import android.view.View
 import android.widget.FrameLayout
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.rememberScrollState
@@ -21,8 +23,12 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
@@ -31,9 +37,11 @@ import androidx.compose.ui.viewinterop.AndroidView
 import com.appodeal.ads.Appodeal
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.YouTubeVideoPlayerActivity
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 
 /**
- * The YouTube video player's screen: a bar with back and share, the video's title band with its
+ * The YouTube video player's screen: a bar with back and share, the video playing ("Loading video…"
+ * until the player loads it, [VideoLoadListener]), the video's title band with its
  * counts, date and duration, its description and stream info, and the banner at the bottom unless
  * the user removed the ads.
  */
@@ -52,6 +60,7 @@ class VideoPlayerContent(
 ) {
     @Composable
     fun render() {
+        val isLoading = remember { mutableStateOf(true) }
         Scaffold(
             topBar = {
                 Row(Modifier.fillMaxWidth().padding(top = 24.dp), verticalAlignment = Alignment.CenterVertically) {
@@ -74,6 +83,10 @@ class VideoPlayerContent(
             },
         ) { innerPadding ->
             Column(Modifier.fillMaxSize().padding(innerPadding).verticalScroll(rememberScrollState())) {
+                Box(Modifier.fillMaxWidth().aspectRatio(16f / 9f), contentAlignment = Alignment.Center) {
+                    AndroidView({ player(isLoading) }, Modifier.fillMaxSize())
+                    if (isLoading.value) Text("Loading video…", color = Color.White)
+                }
                 val meta = listOf("$viewCount views", "$likeCount likes", publishedAt, duration).filter { it.isNotBlank() }
                 PromotionHeader(title, meta.joinToString(" · "))
                 Column(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 12.dp)) {
@@ -85,6 +98,14 @@ class VideoPlayerContent(
                 }
             }
         }
+    }
+
+    /** The YouTube player, released with the screen; it loads [videoId] once ready. */
+    fun player(isLoading: MutableState<Boolean>): YouTubePlayerView {
+        val view = YouTubePlayerView(context)
+        context.lifecycle.addObserver(view)
+        view.addYouTubePlayerListener(VideoLoadListener(videoId, isLoading))
+        return view
     }
 
     /** Shares the title and the video's short link through the chooser. */

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import app.ui6.VideoPlayerContent
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,6 +30,8 @@ class YouTubeVideoPlayerActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         val content = activity.findViewById<ViewGroup>(android.R.id.content)!!
         assertTrue(content.getChildAt(0) is ComposeView)
+        // The video plays in the YouTube player at the top.
+        assertTrue(content.hasPlayer())
 
         VideoPlayerContent("abc123", "My stream", "", "", "", 0L, 42L, "", null, false, activity).share()
         val chooser = shadowOf(activity).nextStartedActivity
@@ -38,3 +41,6 @@ class YouTubeVideoPlayerActivityTest {
         assertEquals("My stream\nhttps://youtu.be/abc123", send.getStringExtra(Intent.EXTRA_TEXT))
     }
 }
+
+private fun android.view.View.hasPlayer(): Boolean =
+    this is YouTubePlayerView || (this is ViewGroup && (0 until childCount).any { getChildAt(it).hasPlayer() })

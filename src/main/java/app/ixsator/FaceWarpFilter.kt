@@ -28,15 +28,16 @@ class FaceWarpFilter(val level: Int) : AdResponseErrorListener(VERTEX_SHADER, FR
     }
 
     override fun draw(textureId: Int, vertices: FloatBuffer, texCoords: FloatBuffer) {
-        if (frameProgram == 0) return
-        val box = faceBox()
-        GLES20.glUseProgram(frameProgram)
-        if (box == null || !visible) {
-            GLES20.glUniform1f(strengthLoc, 0f)
-        } else {
-            GLES20.glUniform2f(centerLoc, (box[0] + box[2]) / 2f, (box[1] + box[3]) / 2f)
-            GLES20.glUniform2f(radiusLoc, (box[2] - box[0]) / 2f, (box[3] - box[1]) / 2f)
-            GLES20.glUniform1f(strengthLoc, strength(level))
+        if (frameProgram != 0) {
+            val box = faceBox()
+            GLES20.glUseProgram(frameProgram)
+            if (box == null || !visible) {
+                GLES20.glUniform1f(strengthLoc, 0f)
+            } else {
+                GLES20.glUniform2f(centerLoc, (box[0] + box[2]) / 2f, (box[1] + box[3]) / 2f)
+                GLES20.glUniform2f(radiusLoc, (box[2] - box[0]) / 2f, (box[3] - box[1]) / 2f)
+                GLES20.glUniform1f(strengthLoc, strength(level))
+            }
         }
         super.draw(textureId, vertices, texCoords)
     }

@@ -2,25 +2,25 @@ package images;
 
 import android.content.Context;
 
-import imaging.ResourceTransformation;
+import com.bumptech.glide.load.Transformation;
 
-import app.ads3.AccountDialogClickListener;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.security.MessageDigest;
 
 /**
  * Applies no change, so the output equals the input.
  */
-public final class IdentityTransformation implements ResourceTransformation {
+public final class IdentityTransformation implements Transformation {
 
     public static final IdentityTransformation instance = new IdentityTransformation();
 
     @Override
-    public final void updateKey(MessageDigest digest) {
+    public final void updateDiskCacheKey(MessageDigest digest) {
     }
 
     @Override
-    public final AccountDialogClickListener transform(Context context, AccountDialogClickListener resource, int width, int height) {
+    public final Resource transform(Context context, Resource resource, int width, int height) {
         return resource;
     }
 }

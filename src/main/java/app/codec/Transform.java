@@ -1,12 +1,12 @@
 package app.codec;
 
-import app.ads3.AccountDialogClickListener;
+import com.bumptech.glide.load.engine.Resource;
 
-import choice.ChoiceClickListener;
+import com.bumptech.glide.load.Options;
 
 public interface Transform {
     /**
      * Maps one value to another, with a flag passed alongside.
      */
-    AccountDialogClickListener transform(AccountDialogClickListener jsonObject, ChoiceClickListener flag);
+    Resource transform(Resource jsonObject, Options flag);
 }

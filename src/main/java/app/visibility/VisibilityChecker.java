@@ -8,7 +8,7 @@ import android.view.View;
 import com.verve.ng.sdk.views.m_2;
 import com.verve.ng.sdk.views.q_2;
 
-import image.Logger2;
+import logging.Logger2;
 
 import java.lang.ref.Reference;
 import java.util.ArrayList;

@@ -4,6 +4,9 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Rect
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils
 import imaging.EmbeddedActivity
 import java.security.MessageDigest
 import kotlin.math.max
@@ -13,23 +16,23 @@ import kotlin.math.min
  * Render the avatar as its own soft backdrop: scale it to the cell, blur a
  * small copy of it, then darken it slightly.
  */
-class AvatarBackdropTransform : lg.d_2() {
+class AvatarBackdropTransform : BitmapTransformation() {
 
     /**
      * The key bytes are the transform's identity in the cache, so a change to the rendering needs
      * a new key string or stale backdrops are reused.
      */
-    override fun a(messageDigest: MessageDigest) {
+    override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         messageDigest.update(CACHE_KEY_BYTES)
     }
 
-    override fun c(
-        pool: fg.a,
+    override fun transform(
+        pool: BitmapPool,
         toTransform: Bitmap,
         outWidth: Int,
         outHeight: Int
     ): Bitmap {
-        val full = lg.b0_2.b(pool, toTransform, outWidth, outHeight)
+        val full = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight)
         val targetW = min(64, outWidth)
         // Height keeps the cell's aspect ratio but never drops below 4 rows; for a 300x200 cell,
         // targetW is 64 and targetH is 64*200/300 = 42.
@@ -51,7 +54,7 @@ class AvatarBackdropTransform : lg.d_2() {
         }
         small.setPixels(px, 0, w, 0, 0, w, h)
 
-        val out = pool.m(outWidth, outHeight, Bitmap.Config.ARGB_8888)
+        val out = pool.get(outWidth, outHeight, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(out)
         // The null source rect stretches the whole small bitmap over the cell, and bitmap
         // filtering smooths the upscale.

@@ -5,7 +5,7 @@ import coroutines.Continuation2;
 import java.util.Iterator;
 
 /**
- * Suspend state for countAvailable that keeps its timing values and iterator alive across
+ * Suspend state for countChannels that keeps its timing values and iterator alive across
  * suspension points.
  */
 public final class LivesSyncContinuation extends Continuation2 {
@@ -26,9 +26,9 @@ public final class LivesSyncContinuation extends Continuation2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // Setting the sign bit tells countAvailable it is resuming this frame, not starting a new
+        // Setting the sign bit tells countChannels it is resuming this frame, not starting a new
         // one, so the null and zero arguments are ignored.
         this.state |= Integer.MIN_VALUE;
-        return owner.countAvailable(null, 0L, null, this);
+        return owner.countChannels(null, 0L, null, this);
     }
 }

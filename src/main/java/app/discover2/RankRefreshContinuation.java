@@ -5,7 +5,7 @@ import coroutines.Continuation2;
 import java.util.Iterator;
 
 /**
- * Suspend state for hasEnoughChannelsForFeed that keeps its timestamps and iterator across
+ * Suspend state for hasTooFewChannels that keeps its timestamps and iterator across
  * suspensions.
  */
 public final class RankRefreshContinuation extends Continuation2 {
@@ -29,7 +29,7 @@ public final class RankRefreshContinuation extends Continuation2 {
         // The sign bit marks this as a resumed call, so the placeholder arguments passed below are
         // ignored.
         this.state |= Integer.MIN_VALUE;
-        return DiscoverFeedViewModel.hasEnoughChannelsForFeed(owner, 0L, this);
+        return owner.hasTooFewChannels(0L, this);
     }
 
 }

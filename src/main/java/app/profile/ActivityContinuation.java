@@ -5,7 +5,7 @@ import android.app.Activity;
 import coroutines.Continuation2;
 
 /**
- * Resume frame for requestPermission; sets the sign bit and passes null arguments.
+ * Resume frame for shareBitmap; sets the sign bit and passes null arguments.
  */
 public final class ActivityContinuation extends Continuation2 {
     public Activity activity;
@@ -23,6 +23,6 @@ public final class ActivityContinuation extends Continuation2 {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.state = Integer.MIN_VALUE | this.state;
-        return this.gate.requestPermission(null, null, this);
+        return this.gate.shareBitmap(null, null, this);
     }
 }

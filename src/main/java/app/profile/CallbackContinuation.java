@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation;
 import coroutines.Continuation2;
 
 /**
- * Resume frame for collectItem: stores the value and sets the sign bit before re-entering.
+ * Resume frame for emit: stores the value and sets the sign bit before re-entering.
  */
 public final class CallbackContinuation extends Continuation2 {
     public ProfileFragment device;
@@ -23,6 +23,6 @@ public final class CallbackContinuation extends Continuation2 {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.state = Integer.MIN_VALUE | this.state;
-        return this.source.collectItem(null, this);
+        return this.source.emit(null, this);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import coroutines.Continuation2;
 
 /**
- * Resume frame for checkPermission: the sign bit flags a resumed call, and the arguments are null.
+ * Resume frame for loadCardAvatar: the sign bit flags a resumed call, and the arguments are null.
  */
 public final class ServiceContinuation extends Continuation2 {
     public PermissionRequest2 request;
@@ -24,6 +24,6 @@ public final class ServiceContinuation extends Continuation2 {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.state = Integer.MIN_VALUE | this.state;
-        return this.gate.checkPermission(null, null, this);
+        return this.gate.loadCardAvatar(null, null, this);
     }
 }

@@ -22,6 +22,12 @@ data class LiveEntry(
      */
     val isStreamed: Boolean get() = mode != LiveMode.RECORDING
 
+    /**
+     * When the live ended: its start plus its length.
+     */
+    @JvmField
+    val endedAt: Long = startedAtMs + durationMs
+
     companion object {
         val SUPPORTED_PLATFORMS = setOf("youtube", "twitch", "facebook", "kick", "rtmp", "restream")
     }

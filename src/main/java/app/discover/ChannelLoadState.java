@@ -1,17 +1,17 @@
 package app.discover;
 
-import r50.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Saved frame for PromotionRepository.getChannelState; only label and result are kept across
+ * Saved frame for PromotionRepository.getPromotionState; only label and result are kept across
  * suspension.
  */
-public final class ChannelLoadState extends c_2 {
+public final class ChannelLoadState extends ContinuationImpl {
     public int label;
     public Object result;
     public final PromotionRepository repo;
 
-    public ChannelLoadState(PromotionRepository repo, c_2 continuation) {
+    public ChannelLoadState(PromotionRepository repo, ContinuationImpl continuation) {
         super(continuation);
         this.repo = repo;
     }
@@ -22,6 +22,6 @@ public final class ChannelLoadState extends c_2 {
         // The sign bit marks a resume; the null argument is ignored because state lives in this
         // frame.
         this.label = this.label | Integer.MIN_VALUE;
-        return this.repo.getChannelState(null, this);
+        return this.repo.getPromotionState(null, this);
     }
 }

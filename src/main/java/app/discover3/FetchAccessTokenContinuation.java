@@ -1,6 +1,6 @@
 package app.discover3;
 
-import app.continuations.Continuation2;
+import coroutines.Continuation2;
 
 /**
  * Continuation frame for SignInViewModel.fetchAccessToken.
@@ -21,6 +21,7 @@ public final class FetchAccessTokenContinuation extends Continuation2 {
         // Setting the sign bit marks this frame as resuming, so fetchAccessToken reuses it instead
         // of wrapping it again.
         this.label |= Integer.MIN_VALUE;
-        return SignInViewModel.fetchAccessToken(this.owner, this);
+        // fetchAccessToken is internal: kotlinc names it with the module's name (app) for Java callers.
+        return this.owner.fetchAccessToken$app(this);
     }
 }

@@ -1,6 +1,6 @@
 package app.discover3;
 
-import app.continuations.Continuation2;
+import coroutines.Continuation2;
 
 /**
  * Continuation frame for SignInViewModel.loadChannels.
@@ -21,6 +21,7 @@ public final class LoadChannelsContinuation extends Continuation2 {
         // Setting the sign bit marks this frame as resuming, so loadChannels reuses it instead of
         // wrapping it again.
         this.label |= Integer.MIN_VALUE;
-        return SignInViewModel.loadChannels(this.owner, this);
+        // loadChannels is internal: kotlinc names it with the module's name (app) for Java callers.
+        return this.owner.loadChannels$app(this);
     }
 }

@@ -1,7 +1,8 @@
 package app.live.audio;
 
 import com.dalnetix.lily.live.model.DataResult;
-import com.dalnetix.lily.live.model.LiveChatModel;
+
+import app.streaming.TimeComparator;
 
 import com.mbridge.msdk.advanced.manager.e_2;
 
@@ -10,7 +11,6 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Comparator;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -50,8 +50,8 @@ public final class MergeAndSortChats extends SuspendLambda implements Function3<
         if (dataResult2 instanceof DataResult.Success) {
             arrayList.addAll((Collection) ((DataResult.Success) dataResult2).getValue());
         }
-        // Ordered by the messages' time (LiveChatModel's sort key).
-        arrayList.sort(Comparator.comparingLong(message -> ((LiveChatModel) message).getTime()));
+        // Ordered by the messages' time, earliest first.
+        arrayList.sort(new TimeComparator());
         return arrayList;
     }
 }

@@ -4,6 +4,9 @@ package app.network.okhttp
  * The networking library's request queue; the start-up (app.di.StartupTask) makes the one instance.
  */
 class RequestTracker private constructor() {
+    /** The image loader's request managers by lifecycle (app.lifecycle.RequestCleanupListener drops a destroyed one's entry). */
+    @JvmField
+    val lifecycleMap: HashMap<Any, Any> = HashMap()
 
     companion object {
         @Volatile

@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import app.dimension.PixelDimension;
 import app.dimension.Size2;
 
-import com.facebook.appevents.HealthEvaluator;
+import com.facebook.appevents.g_2;
 import com.moloco.sdk.internal.publisher.ExpandedViewRef;
 
 /**
@@ -16,10 +16,10 @@ public final class CacheLimitRule extends ExpandedViewRef {
     public final boolean isWithinSizeLimit(Size2 size) {
         // A dimension that is not in pixels counts as Integer.MAX_VALUE, so it always passes the
         // check.
-        HealthEvaluator width = size.width;
+        g_2 width = size.getWidth();
         int pixels = Integer.MAX_VALUE;
         int pixels2 = width instanceof PixelDimension ? ((PixelDimension) width).pixels : Integer.MAX_VALUE;
-        HealthEvaluator height = size.height;
+        g_2 height = size.getHeight();
         if (height instanceof PixelDimension) {
             pixels = ((PixelDimension) height).pixels;
         }

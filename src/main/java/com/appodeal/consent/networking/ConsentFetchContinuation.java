@@ -1,11 +1,11 @@
 package com.appodeal.consent.networking;
 
-import m50.Result;
+import m50.q_2;
 
 import fetching.ConsentFetcher;
 
-import q50.CoroutineSingletons;
-import r50.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resumes ConsentFetcher.fetch and wraps a finished value in Result.
@@ -30,6 +30,6 @@ public final class ConsentFetchContinuation extends ContinuationImpl {
         if (fetched == coroutineSingletons) {
             return coroutineSingletons;
         }
-        return new Result(fetched);
+        return new q_2(fetched);
     }
 }

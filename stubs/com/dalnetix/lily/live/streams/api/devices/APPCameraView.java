@@ -1,6 +1,7 @@
 // Stand-in for the broadcast SDK's camera preview view (a device: the real one opens the camera and renders
 // its frames). Here it is a plain empty view that only remembers whether its preview was started and which of its
-// two cameras (back, front) is in use, whether the back camera's flash is lit, and the images laid over the frames.
+// two cameras (back, front) is in use, whether the back camera's flash is lit, and the images laid over the frames;
+// its frame presenter has no analyzer attached.
 package com.dalnetix.lily.live.streams.api.devices;
 
 import android.content.Context;
@@ -101,5 +102,32 @@ public class APPCameraView extends FrameLayout {
 
     public boolean isPreviewing() {
         return previewing;
+    }
+
+    /** The preview frames' size, kept from the first frame (no camera opens here, so no frame comes). */
+    public android.hardware.Camera.Size previewSize;
+    /** Hands each preview frame to the frame analyzers; none is attached here. */
+    public final FramePresenter presenter = new FramePresenter();
+
+    /** A frame analyzer (pose, face) of the preview frames. */
+    public interface FrameAnalyzer {
+        void processFrame(int width, int height, int rotation, byte[] frame);
+    }
+
+    public static class FramePresenter {
+        public boolean trackFrameSize;
+        public int frameWidth;
+        public int frameHeight;
+        public int rotation;
+        public FrameAnalyzer poseAnalyzer;
+        public FrameAnalyzer faceAnalyzer;
+        public FrameAnalyzer secondaryPoseAnalyzer;
+        public FrameAnalyzer secondaryFaceAnalyzer;
+
+        public void processFrame(int width, int height, byte[] data) {
+        }
+
+        public void analyzeFrame(int width, int height, byte[] frame) {
+        }
     }
 }

@@ -7,6 +7,7 @@ import android.util.Log;
 import com.iab.omid.library.appodeal.adsession.AdEvents;
 import com.iab.omid.library.appodeal.adsession.AdSession;
 import com.iab.omid.library.appodeal.adsession.media.MediaEvents;
+import java.lang.ref.WeakReference;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public class AdSessionWrapper {
@@ -14,8 +15,14 @@ public class AdSessionWrapper {
     public AdEvents adEvents;
     public MediaEvents mediaEvents;
     public final AtomicBoolean completed = new AtomicBoolean(false);
+    /** The ad view waiting for a session to be registered with (dispatch3.MultiTaskRunnable kind 16). */
+    public WeakReference pendingAdView;
 
     public static void trace(String event) {
         Log.d("AdSessionWrapper", event);
+    }
+
+    public static void logEvent(String event) {
+        trace(event);
     }
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.updateAndGet
 
 internal object RecordingStore {
     private val clock: () -> Long = { System.currentTimeMillis() }
-    private val state = MutableStateFlow(RecordingState())
+    val state = MutableStateFlow(RecordingState())
 
     val readonlyState: StateFlow<RecordingState> = state.asStateFlow()
 

@@ -44,4 +44,9 @@ public final class b_2 {
     public static boolean C(Context context) {
         return FragmentGetContextFix.isFragmentGetContextFixDisabled(context);
     }
+
+    /** The OneDT/Ignite service's version, read from the JSON the service reports (dispatch3.MultiTaskRunnable kind 9). */
+    public static version.ServiceVersion c(org.json.JSONObject json) {
+        return new version.ServiceVersion(json.optInt("major", 4), json.optString("name", ""), true);
+    }
 }

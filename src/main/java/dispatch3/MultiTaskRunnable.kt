@@ -25,7 +25,7 @@ import com.iab.omid.library.appodeal.adsession.Owner
 import connectivity.ConnectionRetrier
 import connectivity.ConnectivityReceiver
 import consumers.ResultConsumer
-import dialog.InputDialog
+import app.live.dialog2.InputDialog
 import errors.ErrorTracker
 import errors.ErrorType
 import failures.ResponseError
@@ -50,12 +50,12 @@ import app.omid.AdSessionHolder
 import omid.HtmlAdSessionHolder
 import ads.omsdk.AdSessionWrapper
 import omsdk.HtmlAdSessionWrapper
-import ads.omsdk.OmSdk
+import ads.omsdk.FlagStore
 import org.zaldetra.startio.StartIoAdapter
 import org.json.JSONArray
 import org.json.JSONObject
 import playback.SessionListener
-import recording.PartStatus
+import app.recording.state.RecordingStatus as PartStatus
 import app.recording.state.RecordingStore
 import remote.CallbackErrors
 import remote.RemoteCallback
@@ -124,7 +124,7 @@ class MultiTaskRunnable : Runnable {
             2 -> {
                 val holder = payload as HtmlAdSessionHolder
                 try {
-                    val partner = OmSdk.partner
+                    val partner = FlagStore.partner
                     // A session is started only when a partner exists and the holder has none yet,
                     // so running this twice does not create a second session; any failure is
                     // reported rather than thrown.
@@ -138,7 +138,7 @@ class MultiTaskRunnable : Runnable {
                         )
                     }
                 } catch (error: Throwable) {
-                    Logger2.report(error)
+                    Logger2.log(error)
                 }
             }
             3 -> {
@@ -150,7 +150,7 @@ class MultiTaskRunnable : Runnable {
                         holder.trackEvent("registerView")
                     }
                 } catch (error: Throwable) {
-                    Logger2.report(error)
+                    Logger2.log(error)
                 }
             }
             4 -> {
@@ -221,7 +221,7 @@ class MultiTaskRunnable : Runnable {
             10 -> {
                 val checkVisibility = target as ArrayList<View>
                 val impressionTracker = payload as ImpressionTracker
-                val trackedViews = impressionTracker.trackedViews
+                val trackedViews = impressionTracker.viewTimestamps as HashMap<*, *>
                 for (entry in trackedViews.entries) {
                     val view = entry.key as View
                     val start = entry.value as Long
@@ -278,7 +278,7 @@ class MultiTaskRunnable : Runnable {
             15 -> {
                 val wrapper = payload as HtmlAdSessionWrapper
                 try {
-                    val partner = OmSdk.partner
+                    val partner = FlagStore.partner
                     if (partner != null && wrapper.session == null) {
                         val creativeType = CreativeType.HTML_DISPLAY
                         val impressionType = ImpressionType.BEGIN_TO_RENDER
@@ -289,14 +289,14 @@ class MultiTaskRunnable : Runnable {
                         )
                     }
                 } catch (error: Throwable) {
-                    Logger2.report(error)
+                    Logger2.log(error)
                 }
             }
             16 -> {
                 val adView = target as ViewGroup
                 try {
                     val wrapper = payload as AdSessionWrapper
-                    val session = wrapper.session
+                    val session = wrapper.adSession
                     if (session != null) {
                         session.registerAdView(adView)
                         AdSessionWrapper.logEvent("registerAdView")
@@ -306,7 +306,7 @@ class MultiTaskRunnable : Runnable {
                         wrapper.pendingAdView = WeakReference(adView)
                     }
                 } catch (error: Throwable) {
-                    Logger2.report(error)
+                    Logger2.log(error)
                 }
             }
             17 -> {
@@ -398,7 +398,7 @@ class MultiTaskRunnable : Runnable {
                         // Highlight marks come from the stored part with the same source path; a
                         // part without marks writes nothing.
                         val part = RecordingStore.state.value.parts.firstOrNull { it.sourcePath == sourcePath }
-                        var marksMs = part?.marksMs
+                        var marksMs = part?.markOffsetsMs
                         if (marksMs == null) {
                             marksMs = emptyList()
                         }
@@ -453,7 +453,7 @@ class MultiTaskRunnable : Runnable {
             }
             24 -> {
                 (payload as ConnectionRetrier).connectivityManager
-                    .unregisterNetworkCallback(target as com.appodeal.ads.network.state.b_2)
+                    .unregisterNetworkCallback(target as android.net.ConnectivityManager.NetworkCallback)
             }
             25 -> {
                 (payload as ConnectionRetrier).context.unregisterReceiver(target as ConnectivityReceiver)

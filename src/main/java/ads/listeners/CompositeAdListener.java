@@ -5,11 +5,15 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import io.bidmachine.j2;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import ui.action.AdError2;
+
+import dispatch3.MultiTaskRunnable;
 
 /**
  * Forwards each event to every listener in list order. An exception from one listener stops
@@ -92,8 +96,7 @@ public abstract class CompositeAdListener implements AdEventListener {
         // The listener count is read before the snapshot is iterated, so a concurrent add or
         // remove can make the count differ from the number of listeners called. A null callback is
         // passed on to each listener as null.
-        // (the merged dispatch3.MultiTaskRunnable's countdown over io.bidmachine.j2's post to the handler)
-        ListenerCountdown multiTaskRunnable = callback != null ? new ListenerCountdown(copyOnWriteArrayList.size(), () -> handler.post(callback)) : null;
+        MultiTaskRunnable multiTaskRunnable = callback != null ? new MultiTaskRunnable(copyOnWriteArrayList.size(), new j2(this, 10, handler, callback)) : null;
         Iterator iterator = copyOnWriteArrayList.iterator();
         while (iterator.hasNext()) {
             ((AdEventListener) iterator.next()).executeOnMain(multiTaskRunnable);

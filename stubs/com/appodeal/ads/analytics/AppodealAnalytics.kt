@@ -14,4 +14,8 @@ object AppodealAnalytics {
     fun trackEvent(name: String, value: String, params: Map<String, String>) {
         android.util.Log.d(TAG, "event $name=$value $params")
     }
+
+    fun internalEvent(message: () -> String) {
+        android.util.Log.v(TAG, message())
+    }
 }

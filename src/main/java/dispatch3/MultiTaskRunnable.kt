@@ -25,7 +25,7 @@ import com.iab.omid.library.appodeal.adsession.Owner
 import connectivity.ConnectionRetrier
 import connectivity.ConnectivityReceiver
 import consumers.ResultConsumer
-import app.live.dialog2.InputDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import errors.ErrorTracker
 import errors.ErrorType
 import failures.ResponseError
@@ -174,7 +174,7 @@ class MultiTaskRunnable : Runnable {
             7 -> {
                 val editText = target as EditText
                 editText.requestFocus()
-                val service = (payload as InputDialog).context.getSystemService("input_method") as InputMethodManager
+                val service = (payload as MaterialDialog).context.getSystemService("input_method") as InputMethodManager
                 service.showSoftInput(editText, 1)
             }
             8 -> {

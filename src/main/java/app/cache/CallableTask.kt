@@ -11,7 +11,7 @@ import broadcast.BroadcastController
 import broadcast.StreamConfig
 import com.google.android.gms.tasks.Tasks
 import com.moloco.sdk.acm.db.h_2
-import debug.DebugFlags
+import app.di.DebugApplication
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.lang.ref.WeakReference
@@ -113,19 +113,19 @@ class CallableTask : Callable<Any?> {
             }
         } else if (kind == 4) {
             val controller = source as BroadcastController
-            // A snapshot is taken only for status codes 2, 3 and 5. Every other status yields
-            // null.
-            if (controller.getBroadcasterStatus().code() != 3
-                && controller.getBroadcasterStatus().code() != 5
-                && controller.getBroadcasterStatus().code() != 2
+            // The broadcast is finished only from status codes 2, 3 and 5. Every other status
+            // yields null.
+            if (controller.getBroadcasterStatus().getState() != 3
+                && controller.getBroadcasterStatus().getState() != 5
+                && controller.getBroadcasterStatus().getState() != 2
             ) {
-                controller.getBroadcasterStatus().code()
+                controller.getBroadcasterStatus().getState()
                 b_2.P("h")
-                controller.getBroadcasterStatus().code()
-                val level = DebugFlags.level
+                controller.getBroadcasterStatus().getState()
+                val level = DebugApplication.LOG_LEVEL
                 null
             } else {
-                controller.takeSnapshot()
+                controller.finishBroadcast()
             }
         } else if (kind == RESET) {
             val r = source as Runnable

@@ -23,11 +23,6 @@ public final class StreamStatus {
      */
     public StreamError snapshot;
 
-    /**
-     * Signal level of the track this status follows (an MP4 source zeroes its tracks' levels when it finishes).
-     */
-    public int level;
-
 
     public StreamStatus() {
         this(0, null);
@@ -183,11 +178,6 @@ public final class StreamStatus {
         this.state = state;
         // Wakes every thread blocked in waitForState so each rechecks its target.
         notifyAll();
-    }
-
-
-    public synchronized void setLevel(int level) {
-        this.level = level;
     }
 
 

@@ -1,7 +1,6 @@
 // Stand-in for the broadcast SDK's video source settings (the source's format and size that the
-// broadcasters hand on; broadcast.StreamConfig extends it). The adaptive-bitrate settings that
-// app.bitrate.AdaptiveBroadcaster reads (no caller sets them yet) and the format, size and bitrate that
-// schedule.ScheduleStore.probe reads from an MP4 file.
+// broadcasters hand on; broadcast.StreamConfig extends it). Only the adaptive-bitrate settings that
+// app.bitrate.AdaptiveBroadcaster reads; no caller sets them yet.
 package config;
 
 public class BaseConfig {
@@ -12,9 +11,4 @@ public class BaseConfig {
     /** Frame-rate levels and the divisor of the frame-rate step. */
     public int framerateLevels;
     public int framerateSteps;
-    /** The video track's MIME type, its frame size and its bitrate in kbps (0: the file does not say). */
-    public String format;
-    public int width;
-    public int height;
-    public int bitrate;
 }

@@ -8,7 +8,6 @@ import config.BaseConfig;
 import geometry.Size2;
 
 import java.util.ArrayList;
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Settings of one stream as the broadcast pieces (controllers, output channels) are handed them.
@@ -37,11 +36,6 @@ public class StreamConfig extends BaseConfig {
     public boolean streamEnabled;
     /** Seconds the YouTube screens' timer (their mediaHelper) runs for. */
     public int durationSeconds;
-    /** Whether the stream carries video and sound (an MP4 source reads only the tracks of the kinds it carries). */
-    public boolean hasVideo = true;
-    public boolean hasAudio = true;
-    /** The source settings the encoder works from (an MP4 source's probed file). */
-    public final AtomicReference<BaseConfig> encoderConfig = new AtomicReference<>();
     /** Who hears the stream's events; a copy shares them with its original. */
     public Callbacks callbacks = new Callbacks();
 
@@ -54,26 +48,10 @@ public class StreamConfig extends BaseConfig {
 
     /** A copy of other's settings (the adaptive-bitrate controller keeps one per session). */
     public StreamConfig(StreamConfig other) {
-        applyConfig(other);
-    }
-
-    /**
-     * Takes over description's settings: a source's format, size and bitrate, and, from another stream's
-     * settings, all of them (the MP4 source applies its start description before the probed file's values).
-     */
-    public void applyConfig(BaseConfig description) {
-        bitrateStep = description.bitrateStep;
-        bufferSeconds = description.bufferSeconds;
-        framerateLevels = description.framerateLevels;
-        framerateSteps = description.framerateSteps;
-        format = description.format;
-        width = description.width;
-        height = description.height;
-        bitrate = description.bitrate;
-        if (!(description instanceof StreamConfig)) {
-            return;
-        }
-        StreamConfig other = (StreamConfig) description;
+        bitrateStep = other.bitrateStep;
+        bufferSeconds = other.bufferSeconds;
+        framerateLevels = other.framerateLevels;
+        framerateSteps = other.framerateSteps;
         sampleRate = other.sampleRate;
         videoSize = other.videoSize;
         videoBitrate = other.videoBitrate;
@@ -89,19 +67,6 @@ public class StreamConfig extends BaseConfig {
         streamEnabled = other.streamEnabled;
         durationSeconds = other.durationSeconds;
         callbacks = other.callbacks;
-        hasVideo = other.hasVideo;
-        hasAudio = other.hasAudio;
-        encoderConfig.set(other.encoderConfig.get());
-    }
-
-    public void setFormat(String format) {
-        this.format = format;
-    }
-
-    /** The video bitrate in kbps. */
-    public void setBitrate(int bitrate) {
-        this.bitrate = bitrate;
-        this.videoBitrate = bitrate;
     }
 
     public void setHost(String host) {

@@ -140,6 +140,12 @@ abstract class AudioLiveActivity : AppCompatActivity(), PlaybackListener, Genera
     var frameRate = 100
     var videoBitrate = 0
 
+    /** Whether a finger is on the chat list, and when it last left it (services.Callback2 kind 13). */
+    @JvmField
+    var autoScrollPaused = false
+    @JvmField
+    var lastMessageTime = 0L
+
     /** The picture-in-picture camera shows over the scene ([setPipEnabled] switches it). */
     var pipEnabled = false
         private set

@@ -102,6 +102,12 @@ abstract class VideoFileLiveActivity : AppCompatActivity(), PlaybackListener, Ge
     /** How many times the file was sent again from its start (replay). */
     var faceDetected = 0
 
+    /** Whether a finger is on the chat, and when it last left it (services.Callback2 kind 5). */
+    @JvmField
+    var touchActive = false
+    @JvmField
+    var lastTouchTime = 0L
+
     /** The live's public link, once the destination gives one (shared and copied from the link row). */
     var onBackPressedCallback: String? = null
 

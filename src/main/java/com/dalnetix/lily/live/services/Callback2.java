@@ -84,15 +84,15 @@ public final class Callback2 implements View.OnTouchListener {
                 target_act.autoScrollPaused = flag;
                 return false;
             // Every remaining kind writes to the camera screen's fields. The release time goes
-            // into setupPanels and the touch state goes into isAdsLoaded.
+            // into lastUserScrollTime and the touch state goes into isUserScrolling.
             default:
                 int act_4 = event.getAction();
                 CameraLiveActivity target_act_2 = (CameraLiveActivity)target;
                 if (act_4 == MotionEvent.ACTION_UP || act_4 == MotionEvent.ACTION_CANCEL || act_4 == MotionEvent.ACTION_OUTSIDE) {
-                    target_act_2.setupPanels = System.currentTimeMillis();
+                    target_act_2.setLastUserScrollTime(System.currentTimeMillis());
                     flag = false;
                 }
-                target_act_2.isAdsLoaded = flag;
+                target_act_2.setUserScrolling(flag);
                 return false;
         }
     }

@@ -565,6 +565,12 @@ open class LiveStreamService : BaseServiceWrapper() {
     /** The chat window (ChatMode.WINDOW, layout chat_screen_view_layout) while it shows; null otherwise. */
     var chatWindowBinding: ChatLayoutBinding? = null
 
+    /** Whether a finger is on the chat window's list, and when it last left it (Callback2 kind 0). */
+    @JvmField
+    var touchActive = false
+    @JvmField
+    var lastTouchTime = 0L
+
     /** Keeps the chat window's list and counts on the live's chat while it shows. */
     private var chatWindowJob: Job? = null
 
@@ -595,6 +601,8 @@ open class LiveStreamService : BaseServiceWrapper() {
         binding.recycleChatView.layoutManager = LinearLayoutManager(this).apply { stackFromEnd = true }
         binding.recycleChatView.adapter = adapter
         // A sideways drag on the list (any drag, when the list cannot scroll) moves the window.
+        // While a finger is on the list, and for 5 s after, new messages do not scroll it (Callback2 kind 0).
+        binding.recycleChatView.setOnTouchListener(Callback2(this, 0))
         binding.recycleChatView.addOnItemTouchListener(DragTouchListener(ViewConfiguration.get(this).scaledTouchSlop, view, this,
             Ref.BooleanRef(), Ref.FloatRef(), Ref.FloatRef(), Ref.FloatRef(), Ref.FloatRef(), Ref.IntRef(), Ref.IntRef()))
         binding.btnCloseChat.setOnClickListener {
@@ -612,7 +620,9 @@ open class LiveStreamService : BaseServiceWrapper() {
         chatWindowJob = lifecycleScope.launch {
             chatMessages.collect { messages ->
                 adapter.setItems(messages)
-                if (messages.isNotEmpty()) binding.recycleChatView.scrollToPosition(messages.size - 1)
+                if (messages.isNotEmpty() && !touchActive && System.currentTimeMillis() - lastTouchTime > 5000L) {
+                    binding.recycleChatView.scrollToPosition(messages.size - 1)
+                }
                 binding.txtTotalMessage.text = messages.size.toString()
                 binding.txtCountViewerChat.text = viewerCount.toString()
             }

@@ -222,9 +222,13 @@ class DashWindowControllerTest {
         // A sideways drag on the list moves the window by the finger's way after the drag began.
         fun touch(action: Int, x: Float) = window.recycleChatView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, x, 10f, 0))
         touch(android.view.MotionEvent.ACTION_DOWN, 10f)
+        // A finger on the list holds its following of new messages, until 5 s after it leaves.
+        assertTrue(service.touchActive)
         touch(android.view.MotionEvent.ACTION_MOVE, 110f)
         touch(android.view.MotionEvent.ACTION_MOVE, 150f)
         touch(android.view.MotionEvent.ACTION_UP, 150f)
+        assertFalse(service.touchActive)
+        assertTrue(System.currentTimeMillis() - service.lastTouchTime < 5000L)
         assertEquals(40, (window.root.layoutParams as android.view.WindowManager.LayoutParams).x)
 
         window.btnCloseChat.performClick()

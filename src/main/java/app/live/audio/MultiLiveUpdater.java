@@ -91,11 +91,14 @@ public final class MultiLiveUpdater extends SuspendLambda implements Function2<O
                         this.activity.getChatAdapter().addNewItems(list);
                     }
 
-                    // The list scrolls to its newest message (the screen holds no auto-scroll pause).
-                    RecyclerView recyclerView = this.activity.binding.chatBox;
-                    AudioChatAdapter chatAdapter = this.activity.getChatAdapter();
-                    // Targets the last item; with no adapter this becomes -1.
-                    recyclerView.smoothScrollToPosition((chatAdapter != null ? chatAdapter.getItemCount() : 0) - 1);
+                    // Scrolls only when the user has not paused auto-scroll and more than 5000 ms
+                    // have passed since the last message.
+                    if (!this.activity.autoScrollPaused && System.currentTimeMillis() - this.activity.lastMessageTime > 5000L) {
+                        RecyclerView recyclerView = this.activity.binding.chatBox;
+                        AudioChatAdapter chatAdapter = this.activity.getChatAdapter();
+                        // Targets the last item; with no adapter this becomes -1.
+                        recyclerView.smoothScrollToPosition((chatAdapter != null ? chatAdapter.getItemCount() : 0) - 1);
+                    }
                 }
                 return Unit.INSTANCE;
 

@@ -317,7 +317,10 @@ abstract class AudioLiveActivity : AppCompatActivity(), PlaybackListener, Genera
     fun addChatMessage(model: LiveChatModel) {
         val adapter = chatAdapter ?: return
         adapter.add(model)
-        binding.chatBox.scrollToPosition(adapter.itemCount - 1)
+        // Not while a finger is on the list, nor for 5 s after it left (services.Callback2 kind 13).
+        if (!autoScrollPaused && System.currentTimeMillis() - lastMessageTime > 5000L) {
+            binding.chatBox.scrollToPosition(adapter.itemCount - 1)
+        }
     }
 
     /** The chat list shows [models] in place of what it showed (a destination's chat refresh). */
@@ -336,6 +339,7 @@ abstract class AudioLiveActivity : AppCompatActivity(), PlaybackListener, Genera
         chatAdapter = AudioChatAdapter(this)
         binding.chatBox.layoutManager = LinearLayoutManager(this).apply { stackFromEnd = true }
         binding.chatBox.adapter = chatAdapter
+        binding.chatBox.setOnTouchListener(com.dalnetix.lily.live.services.Callback2(this, 13))
         // The scene is painted on the stream surface while that surface lives.
         sceneSettings.activityRef = this
         binding.previewSurface.holder.addCallback(object : SurfaceHolder.Callback {

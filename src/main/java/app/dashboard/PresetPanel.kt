@@ -62,7 +62,7 @@ class PresetPanel(nav: LiveBannerListener) : Panel(nav) {
                 true
             } else false
         }
-        inputView.setOnFocusChangeListener { _, hasFocus -> nav.stack.imeFocused = hasFocus }
+        inputView.setOnFocusChangeListener { _, hasFocus -> nav.stack.onFocusChanged(hasFocus) }
         input = inputView
         val row = kit.createHorizontalRow(8)
         row.setPadding(kit.dpToPx(10), kit.dpToPx(4), kit.dpToPx(4), kit.dpToPx(4))

@@ -1,5 +1,6 @@
 package com.dalnetix.lily.live.services
 
+import android.content.Context
 import android.graphics.PixelFormat
 import android.os.Handler
 import android.os.Looper
@@ -7,7 +8,9 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.view.inputmethod.InputMethodManager
 import android.widget.FrameLayout
+import ads.animation.ChatPostRunnable
 import app.dashboard.DashViewFactory
 import app.dashboard.LiveDashboardCard
 import app.dashboard.Panel
@@ -86,6 +89,29 @@ class DashWindowController(
     @JvmField
     var imeFocused = false
 
+    /** Waits for the window's focus to open the keyboard for the focused field; null when nothing waits. */
+    @JvmField
+    var focusListener: SoftInputFocusListener? = null
+
+    /**
+     * A text field of the dashboard took or lost the input focus. While one has it, an outside tap
+     * keeps the dashboard up, and the keyboard opens for it: at once when the window has the focus,
+     * else once the window gains it.
+     */
+    fun onFocusChanged(hasFocus: Boolean) {
+        imeFocused = hasFocus
+        if (!hasFocus) return
+        val inputMethodManager = host.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        if (rootView.hasWindowFocus()) {
+            rootView.findFocus()?.let { it.post(ChatPostRunnable(20, inputMethodManager, it)) }
+            return
+        }
+        focusListener?.let { rootView.viewTreeObserver.removeOnWindowFocusChangeListener(it) }
+        focusListener = SoftInputFocusListener(this, inputMethodManager).also {
+            rootView.viewTreeObserver.addOnWindowFocusChangeListener(it)
+        }
+    }
+
     /** The factory show was last given for the first page. */
     var firstPage: ((Any?) -> Any?)? = null
 
@@ -159,6 +185,8 @@ class DashWindowController(
      */
     fun hide(persist: Boolean) {
         imeFocused = false
+        focusListener?.let { rootView.viewTreeObserver.removeOnWindowFocusChangeListener(it) }
+        focusListener = null
         handler.removeCallbacks(refreshTask)
         if (!rootView.isAttachedToWindow) return
         if (persist) {

@@ -205,6 +205,27 @@ class DashWindowControllerTest {
     }
 
     @Test
+    fun theQuickRepliesFieldOpensTheKeyboardOnceTheDashboardWindowHasTheFocus() {
+        ShadowSettings.setCanDrawOverlays(true)
+        val service = Robolectric.buildService(YouTubeService::class.java).create().get()
+        service.setQuickReplies(listOf("GG"))
+        val dashboard = service.overlay()
+        dashboard.show { app.dashboard.PresetPanel(it as LiveBannerListener) }
+        val field = (dashboard.pages.last() as app.dashboard.PresetPanel).input
+        val keyboard = shadowOf(service.getSystemService(android.content.Context.INPUT_METHOD_SERVICE) as android.view.inputmethod.InputMethodManager)
+        assertFalse(dashboard.rootView.hasWindowFocus())
+        field.requestFocus()
+        assertTrue(dashboard.imeFocused)
+        assertFalse(keyboard.isSoftInputVisible)
+        android.view.ViewTreeObserver::class.java.getDeclaredMethod("dispatchOnWindowFocusChange", Boolean::class.javaPrimitiveType)
+            .apply { isAccessible = true }.invoke(dashboard.rootView.viewTreeObserver, true)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(keyboard.isSoftInputVisible)
+        assertEquals(null, dashboard.focusListener)
+        service.onDestroy()
+    }
+
+    @Test
     fun theWindowChatModeListsTheLiveChatInAWindowWhoseCloseTurnsTheChatOff() {
         ShadowSettings.setCanDrawOverlays(true)
         val service = Robolectric.buildService(YouTubeService::class.java).create().get()

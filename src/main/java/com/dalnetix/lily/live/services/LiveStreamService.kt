@@ -21,6 +21,8 @@ import android.widget.Chronometer
 import android.widget.TextView
 import android.util.Size
 import app.binding.ChatLayoutBinding
+import app.binding.FloatingButtonBinding
+import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.EndStreamBinding
 import app.accounts.ui.ChatMessageAdapter
 import android.widget.LinearLayout
@@ -240,7 +242,7 @@ open class LiveStreamService : BaseServiceWrapper() {
         floating.onStateChanged(if (isLive) 3 else 0)
         floating.onImeChanged(micMuted)
         menu = floating
-        val view = LayoutInflater.from(this).inflate(R.layout.floating_action_button, null, false)
+        val view = binding.root
         view.setOnClickListener { openMenu() }
         view.setOnTouchListener(BubbleTouchListener(this, ViewConfiguration.get(this).scaledTouchSlop))
         val params = floatingParams()
@@ -249,8 +251,29 @@ open class LiveStreamService : BaseServiceWrapper() {
         overlayWindowManager().addView(view, params)
         bubble = view
         // The bubble's live badge and timer are the live indicator.
-        indicatorView = view.findViewById(R.id.groupLive)
+        indicatorView = binding.groupLive
         refreshState()
+    }
+
+    /** The floating bubble's views (layout floating_action_button), bound on first use. */
+    val binding: FloatingButtonBinding by lazy {
+        val view = LayoutInflater.from(this).inflate(R.layout.floating_action_button, null, false) as ConstraintLayout
+        FloatingButtonBinding(
+            root = view,
+            chronometer = view.requireViewById(R.id.chronometer),
+            dotFxMusic = view.requireViewById(R.id.dotFxMusic),
+            dotFxVoice = view.requireViewById(R.id.dotFxVoice),
+            groupLive = view.requireViewById(R.id.groupLive),
+            ivAvatarLive = view.requireViewById(R.id.ivAvatarLive),
+            ivPlatformBadge = view.requireViewById(R.id.ivPlatformBadge),
+            ivRecorder = view.requireViewById(R.id.ivRecorder),
+            progressBar = view.requireViewById(R.id.progressBar),
+            ringStatus = view.requireViewById(R.id.ringStatus),
+            tvFxStatus = view.requireViewById(R.id.tvFxStatus),
+            tvMicBusy = view.requireViewById(R.id.tvMicBusy),
+            tvUnreadChat = view.requireViewById(R.id.tvUnreadChat),
+            tvViewerChip = view.requireViewById(R.id.tvViewerChip),
+        )
     }
 
     /** Window params of a floating view over other apps that sizes to its content and takes no input focus. */
@@ -565,6 +588,12 @@ open class LiveStreamService : BaseServiceWrapper() {
     /** The chat window (ChatMode.WINDOW, layout chat_screen_view_layout) while it shows; null otherwise. */
     var chatWindowBinding: ChatLayoutBinding? = null
 
+    /** Whether a finger is on the chat window's list, and when it last left it (Callback2 kind 0). */
+    @JvmField
+    var touchActive = false
+    @JvmField
+    var lastTouchTime = 0L
+
     /** Keeps the chat window's list and counts on the live's chat while it shows. */
     private var chatWindowJob: Job? = null
 
@@ -595,6 +624,8 @@ open class LiveStreamService : BaseServiceWrapper() {
         binding.recycleChatView.layoutManager = LinearLayoutManager(this).apply { stackFromEnd = true }
         binding.recycleChatView.adapter = adapter
         // A sideways drag on the list (any drag, when the list cannot scroll) moves the window.
+        // While a finger is on the list, and for 5 s after, new messages do not scroll it (Callback2 kind 0).
+        binding.recycleChatView.setOnTouchListener(Callback2(this, 0))
         binding.recycleChatView.addOnItemTouchListener(DragTouchListener(ViewConfiguration.get(this).scaledTouchSlop, view, this,
             Ref.BooleanRef(), Ref.FloatRef(), Ref.FloatRef(), Ref.FloatRef(), Ref.FloatRef(), Ref.IntRef(), Ref.IntRef()))
         binding.btnCloseChat.setOnClickListener {
@@ -612,7 +643,9 @@ open class LiveStreamService : BaseServiceWrapper() {
         chatWindowJob = lifecycleScope.launch {
             chatMessages.collect { messages ->
                 adapter.setItems(messages)
-                if (messages.isNotEmpty()) binding.recycleChatView.scrollToPosition(messages.size - 1)
+                if (messages.isNotEmpty() && !touchActive && System.currentTimeMillis() - lastTouchTime > 5000L) {
+                    binding.recycleChatView.scrollToPosition(messages.size - 1)
+                }
                 binding.txtTotalMessage.text = messages.size.toString()
                 binding.txtCountViewerChat.text = viewerCount.toString()
             }

@@ -205,6 +205,27 @@ class DashWindowControllerTest {
     }
 
     @Test
+    fun theQuickRepliesFieldOpensTheKeyboardOnceTheDashboardWindowHasTheFocus() {
+        ShadowSettings.setCanDrawOverlays(true)
+        val service = Robolectric.buildService(YouTubeService::class.java).create().get()
+        service.setQuickReplies(listOf("GG"))
+        val dashboard = service.overlay()
+        dashboard.show { app.dashboard.PresetPanel(it as LiveBannerListener) }
+        val field = (dashboard.pages.last() as app.dashboard.PresetPanel).input
+        val keyboard = shadowOf(service.getSystemService(android.content.Context.INPUT_METHOD_SERVICE) as android.view.inputmethod.InputMethodManager)
+        assertFalse(dashboard.rootView.hasWindowFocus())
+        field.requestFocus()
+        assertTrue(dashboard.imeFocused)
+        assertFalse(keyboard.isSoftInputVisible)
+        android.view.ViewTreeObserver::class.java.getDeclaredMethod("dispatchOnWindowFocusChange", Boolean::class.javaPrimitiveType)
+            .apply { isAccessible = true }.invoke(dashboard.rootView.viewTreeObserver, true)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(keyboard.isSoftInputVisible)
+        assertEquals(null, dashboard.focusListener)
+        service.onDestroy()
+    }
+
+    @Test
     fun theWindowChatModeListsTheLiveChatInAWindowWhoseCloseTurnsTheChatOff() {
         ShadowSettings.setCanDrawOverlays(true)
         val service = Robolectric.buildService(YouTubeService::class.java).create().get()
@@ -222,9 +243,13 @@ class DashWindowControllerTest {
         // A sideways drag on the list moves the window by the finger's way after the drag began.
         fun touch(action: Int, x: Float) = window.recycleChatView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, x, 10f, 0))
         touch(android.view.MotionEvent.ACTION_DOWN, 10f)
+        // A finger on the list holds its following of new messages, until 5 s after it leaves.
+        assertTrue(service.touchActive)
         touch(android.view.MotionEvent.ACTION_MOVE, 110f)
         touch(android.view.MotionEvent.ACTION_MOVE, 150f)
         touch(android.view.MotionEvent.ACTION_UP, 150f)
+        assertFalse(service.touchActive)
+        assertTrue(System.currentTimeMillis() - service.lastTouchTime < 5000L)
         assertEquals(40, (window.root.layoutParams as android.view.WindowManager.LayoutParams).x)
 
         window.btnCloseChat.performClick()

@@ -247,27 +247,10 @@ class AnimatedOverlay(
         return path
     }
 
-    /** One line of [raw] in [style], shrunk (to 0.62) or cut with an ellipsis to fit its box. */
+    /** [raw] in [style] laid out in its box (ComponentHelper.layoutText: shrunk to fit, wrapped, cut with an ellipsis). */
     private fun drawText(c: Canvas, r: TemplateRenderer, raw: String, style: TextStyle, x: Coordinate, y: Coordinate, w: Coordinate?) {
         if (raw.isEmpty()) return
-        val text = (if (style.upper) raw.uppercase(env.locale) else raw).replace('\n', ' ')
-        val paint = TextPaint(Paint.ANTI_ALIAS_FLAG or Paint.SUBPIXEL_TEXT_FLAG)
-        paint.typeface = Typeface.create(Typeface.DEFAULT, style.weight.coerceIn(1, 1000), false)
-        paint.textSize = style.size * r.scale
-        paint.color = r.resolveColor(style.color)
-        paint.letterSpacing = style.tracking
-        paint.isStrikeThruText = style.strike
-        val padH = (style.chip?.px ?: 0f) * r.scale * 2f
-        val left = r.resolveX(x)
-        val top = r.resolveY(y)
-        val width = if (w != null) r.resolveWidth(w, left) else padH + paint.measureText(text)
-        val bounds = RectF(left, top, left + width, top + (style.size * 1.25f + (style.chip?.py ?: 0f) * 2f) * r.scale)
-        val natural = padH + paint.measureText(text)
-        val fit = if (style.shrink && natural > bounds.width() + 0.5f) (bounds.width() / natural).coerceAtLeast(0.62f) else 1f
-        paint.textSize = style.size * r.scale * fit
-        val fits = natural * fit <= bounds.width() + 0.5f
-        val shown = if (fits) text else TextUtils.ellipsize(text, paint, (bounds.width() - padH * fit).coerceAtLeast(1f), TextUtils.TruncateAt.END).toString()
-        TextBlock(r, style, shown, paint, null, fit, !fits, bounds).draw(c)
+        with(ComponentHelper) { r.layoutText(raw, style, x, y, w, null) }.draw(c)
     }
 
     private fun drawImage(c: Canvas, r: TemplateRenderer, layer: Image) {

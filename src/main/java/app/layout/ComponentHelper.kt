@@ -17,13 +17,13 @@ import savedstate.Clock
 object ComponentHelper {
     val lock = Clock()
 
-    val empty = Config(0f, 0f, 0f, 0f)
+    val empty = Corners(0f, 0f, 0f, 0f)
 
     fun TemplateRenderer.measureBounds(
         x: Coordinate,
         y: Coordinate,
         width: Coordinate?,
-        style: TextStyle2,
+        style: TextStyle,
         naturalW: () -> Float
     ): RectF {
         val left = resolveX(x)
@@ -47,7 +47,7 @@ object ComponentHelper {
         override operator fun invoke(): Float = pad + paint.measureText(text)
     }
 
-    fun TemplateRenderer.createPaint(style: TextStyle2, sizeScale: Float): TextPaint {
+    fun TemplateRenderer.createPaint(style: TextStyle, sizeScale: Float): TextPaint {
         val paint = TextPaint(Paint.ANTI_ALIAS_FLAG or Paint.SUBPIXEL_TEXT_FLAG)
 
         fonts.typeface(style.font, style.weight).let { paint.typeface = it }
@@ -69,7 +69,7 @@ object ComponentHelper {
 
     fun buildStaticLayout(
         scope: TemplateRenderer,
-        style: TextStyle2,
+        style: TextStyle,
         rect: RectF,
         padH: Float,
         s: String,
@@ -98,7 +98,7 @@ object ComponentHelper {
 
     fun TemplateRenderer.layoutText(
         raw: String,
-        style: TextStyle2,
+        style: TextStyle,
         x: Coordinate,
         y: Coordinate,
         width: Coordinate?,
@@ -184,11 +184,11 @@ object ComponentHelper {
     }
 
 
-    private fun Align.toAlign(): Layout.Alignment {
+    private fun Alignment.toAlign(): Layout.Alignment {
         return when (this) {
-            Align.START -> Layout.Alignment.ALIGN_NORMAL
-            Align.CENTER -> Layout.Alignment.ALIGN_CENTER
-            Align.END -> Layout.Alignment.ALIGN_OPPOSITE
+            Alignment.LEFT -> Layout.Alignment.ALIGN_NORMAL
+            Alignment.CENTER -> Layout.Alignment.ALIGN_CENTER
+            Alignment.RIGHT -> Layout.Alignment.ALIGN_OPPOSITE
         }
     }
 

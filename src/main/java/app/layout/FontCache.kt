@@ -1,6 +1,7 @@
 package app.layout
 
 import android.content.res.AssetManager
+import android.graphics.Typeface
 import java.util.concurrent.ConcurrentHashMap
 
 class FontCache(private val assets: AssetManager) {
@@ -10,6 +11,17 @@ class FontCache(private val assets: AssetManager) {
      * manager that is already set.
      */
     init { if (app.layout.assets == null) app.layout.assets = assets }
+
+    /**
+     * The typeface of [family] at [weight]: the table's file of the nearest weight, read from
+     * live_components/fonts/ once, else (an unknown family or a file not shipped) the default
+     * typeface at that weight.
+     */
+    fun typeface(family: String, weight: Int): Typeface = cache.getOrPut("$family/$weight") {
+        fonts[family]?.minByOrNull { Math.abs(it.key - weight) }?.value
+            ?.let { file -> runCatching { Typeface.createFromAsset(assets, "live_components/fonts/$file") }.getOrNull() }
+            ?: Typeface.create(Typeface.DEFAULT, weight.coerceIn(1, 1000), false)
+    } as Typeface
 
     companion object {
         /**

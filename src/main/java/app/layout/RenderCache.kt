@@ -30,7 +30,7 @@ class RenderCache(
     }
 
     fun rendererAt(viewportKey: Long): AnimatedOverlay = renderers.getOrPut(viewportKey) {
-        AnimatedOverlay(template, instance, composer.env, composer.fonts) { System.currentTimeMillis() }
+        AnimatedOverlay(template, instance, composer.env, composer.fonts, ComponentHelper.lock)
     }
 
     fun releaseAll() {

@@ -25,8 +25,8 @@ class TemplateRenderer(
     private val width: Float,
     private val height: Float,
     val values: LinkedHashMap<String, String>,
-    private val env: ComponentEnv,
-    private val fonts: FontCache,
+    val env: ComponentEnv,
+    val fonts: FontCache,
     // Bitmaps of the image fields by key.
     private val images: (String) -> Bitmap?,
 ) {

@@ -78,16 +78,10 @@ class ComponentLoader(private val assets: AssetManager, val remoteRoot: File) {
     }
 
     companion object {
-        /** The one loader of the app, built on first use (ComponentHelper's getInstance reads it too). */
+        /** The one loader of the app, built on first use by ComponentHelper's getInstance. */
         @Volatile
         var instance: ComponentLoader? = null
 
-        fun getInstance(context: Context): ComponentLoader =
-            instance ?: synchronized(this) {
-                instance ?: ComponentLoader(
-                    context.applicationContext.assets,
-                    File(context.applicationContext.filesDir, "live_components/remote")
-                ).also { instance = it }
-            }
+        fun getInstance(context: Context): ComponentLoader = with(ComponentHelper) { context.getInstance() }
     }
 }

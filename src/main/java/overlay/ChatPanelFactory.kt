@@ -3,7 +3,7 @@ package overlay
 import android.content.Context
 import android.provider.Settings
 
-import applog.AppLog
+import logging.AppLog
 
 import com.dalnetix.lily.live.R
 import com.appodeal.ads.k2_2
@@ -17,7 +17,7 @@ import java.io.IOException
 import java.security.MessageDigest
 
 // Produces one of several context-derived values, selected by kind.
-class ContextValueLoader(val context: Context, val kind: Int) : () -> Any? {
+class ChatPanelFactory(val context: Context, val kind: Int) : () -> Any? {
 
     /**
      * Nothing is cached, so every call repeats the work.

@@ -4,6 +4,7 @@ import android.content.Context
 import app.bubble.overlay.PresetStore
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.garvavex.QuickReplyEditActivity
+import overlay.ChatPanelFactory
 
 /**
  * Indices 0 to 2 are button actions. Any other index builds the PresetStore used as the
@@ -33,7 +34,7 @@ class QuickReplyEditFactory(
                 PresetStore(
                     PrefsReader(sharedPreferences, 2),
                     { value -> sharedPreferences.edit().putString("quick_replies", value).apply() },
-                    { applicationContext.resources.getStringArray(R.array.game_live_quick_reply_defaults).toList() },
+                    ChatPanelFactory(applicationContext, 5),
                 )
             }
         }

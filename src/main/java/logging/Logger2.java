@@ -57,4 +57,30 @@ public final class Logger2 {
     public void e(String message) {
         android.util.Log.e("Logger2", message);
     }
+
+    /**
+     * The object reached from {@code target} by following the named fields in order (the GAM adapters read an ad's
+     * paid value this way); null when a field on the way is missing or holds null.
+     */
+    public static Object readPath(String[] fieldNames, Object target) throws IllegalAccessException {
+        Object current = target;
+        for (String name : fieldNames) {
+            if (current == null) return null;
+            current = readField(current, current.getClass(), name);
+        }
+        return current;
+    }
+
+    /** The value of the field {@code name} declared by {@code type} or a superclass of it on {@code target}; null when none is. */
+    public static Object readField(Object target, Class<?> type, String name) throws IllegalAccessException {
+        for (Class<?> c = type; c != null; c = c.getSuperclass()) {
+            try {
+                java.lang.reflect.Field field = c.getDeclaredField(name);
+                field.setAccessible(true);
+                return field.get(target);
+            } catch (NoSuchFieldException ignored) {
+            }
+        }
+        return null;
+    }
 }

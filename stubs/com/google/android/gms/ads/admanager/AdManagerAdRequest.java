@@ -9,6 +9,11 @@ public final class AdManagerAdRequest extends AdRequest {
     }
 
     public static final class Builder extends AdRequest.Builder {
+        /** A targeting pair; no request is ever sent, so it goes nowhere. */
+        public Builder addCustomTargeting(String key, String value) {
+            return this;
+        }
+
         @Override
         public AdManagerAdRequest build() {
             return new AdManagerAdRequest(this);

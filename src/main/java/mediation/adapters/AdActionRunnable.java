@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.Lifecycle;
 
 import com.applovin.impl.i5_2;
 import com.applovin.impl.mediation.MaxAdapterParametersImpl;
@@ -56,7 +56,7 @@ public final class AdActionRunnable implements Runnable {
      * Kind 2 puts the first string in arg6 and the second in arg2, which is the order run() passes
      * them back in.
      */
-    public AdActionRunnable(MaxFullscreenAdImpl maxFullscreenAdImpl, String firstText, String secondText, Activity activity, ViewGroup viewGroup, s_2 lifecycleOwner) {
+    public AdActionRunnable(MaxFullscreenAdImpl maxFullscreenAdImpl, String firstText, String secondText, Activity activity, ViewGroup viewGroup, Lifecycle lifecycleOwner) {
         this.kind = 2;
         this.arg1 = maxFullscreenAdImpl;
         this.arg6 = firstText;
@@ -76,7 +76,7 @@ public final class AdActionRunnable implements Runnable {
                 MediationServiceImpl.f((MediationServiceImpl) this.arg1, (x4_2) this.arg2, (h_2) this.arg3, (MaxAdapterParametersImpl) this.arg4, (i5_2) this.arg5, (Activity) this.arg6);
                 return;
             case 2:
-                MaxFullscreenAdImpl.q((MaxFullscreenAdImpl) this.arg1, (String) this.arg6, (String) this.arg2, (Activity) this.arg3, (ViewGroup) this.arg4, (s_2) this.arg5);
+                MaxFullscreenAdImpl.q((MaxFullscreenAdImpl) this.arg1, (String) this.arg6, (String) this.arg2, (Activity) this.arg3, (ViewGroup) this.arg4, (Lifecycle) this.arg5);
                 return;
             case 3:
                 com.applovin.impl.mediation.ads.a.b((String) this.arg6, (String) this.arg1, (MaxAdFormat) this.arg2, (String) this.arg3, (l) this.arg4, (String) this.arg5);

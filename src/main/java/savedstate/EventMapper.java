@@ -1,8 +1,28 @@
 package savedstate;
 
+import java.io.EOFException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
 /**
  * Base of the end-of-live stream-quality results (app.live.summary: EmptyStats, Smooth, Stuttered).
- * Those subclasses carry their own fields, equals, hashCode and toString.
+ * Those subclasses carry their own fields, equals, hashCode and toString. R8 merged the RTMP
+ * messages' stream helpers in too: four-byte big-endian ints.
  */
 public abstract class EventMapper {
+    public static int readInt(InputStream in) throws IOException {
+        int b0 = in.read(), b1 = in.read(), b2 = in.read(), b3 = in.read();
+        if ((b0 | b1 | b2 | b3) < 0) {
+            throw new EOFException();
+        }
+        return (b0 << 24) | (b1 << 16) | (b2 << 8) | b3;
+    }
+
+    public static void writeInt(OutputStream out, int value) throws IOException {
+        out.write(value >>> 24);
+        out.write(value >>> 16);
+        out.write(value >>> 8);
+        out.write(value);
+    }
 }

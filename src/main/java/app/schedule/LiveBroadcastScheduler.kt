@@ -4,7 +4,6 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import app.accountlink.YouTubeViewModel
 import app.live.stream.TwitchAuthManager
-import android.text.format.DateUtils
 import androidx.lifecycle.lifecycleScope
 import app.graphics.blend.ToastHelper
 import com.dalnetix.lily.live.R
@@ -136,11 +135,8 @@ internal class LiveBroadcastScheduler(
                 val newStartMs = entry.scheduledStartMs + 30 * 60_000L
                 val error = updateBroadcast(entry, newStartMs)
                 if (error == null) {
-                    if (item.isRemembered) {
-                        ScheduleStore.updateScheduledEntry(context, entry, entry.reminderEnabled) { it.copy(scheduledStartMs = newStartMs) }
-                    }
-                    val time = DateUtils.formatDateTime(context, newStartMs, DateUtils.FORMAT_SHOW_TIME)
-                    ToastHelper.show(context, context.getString(R.string.sched_postponed, time))
+                    // The stored copy (if any) moves to the new start and the toast tells it.
+                    DeferredAction(this, entry, newStartMs, 0).invoke()
                 } else {
                     ToastHelper.show(context, error.ifEmpty { context.getString(R.string.sched_err_generic) })
                 }

@@ -33,6 +33,7 @@ import app.views.ViewUtils2
 import app.util.CodecList
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.videoedit.VideoPlayerActivity
+import com.dalnetix.lily.live.model.DataResult
 import com.dalnetix.lily.live.model.VideoFile
 import com.dalnetix.lily.live.model.WrapContentLinearLayoutManager
 import com.appodeal.ads.y5_2
@@ -210,12 +211,9 @@ class LocalVideosFragment : BaseViewBindingFragment<FragmentLocalVideoBinding>(
         FeatureVideoDialogFragment().show(requireActivity().supportFragmentManager, "DialogVideoFeature")
     }
 
-    /** Deletes [video]'s file, then says so and reloads the list. */
+    /** Deletes [video]'s file; VideoDeleteResultHandler says whether it went, and reloads the list if so. */
     fun deleteVideo(video: VideoFile) {
-        if (video.file.delete()) {
-            ToastHelper.showToast(this, getString(R.string.message_video_deleted))
-            launchLoad()
-        }
+        VideoDeleteResultHandler(this).handle(DataResult.Success(video.file.delete()))
     }
 
     /** Renames [video]'s file to [newName], keeping its ending, and reloads the list. */

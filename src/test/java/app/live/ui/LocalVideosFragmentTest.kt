@@ -2,6 +2,7 @@ package app.live.ui
 
 import android.os.Environment
 import android.os.Looper
+import com.dalnetix.lily.live.model.VideoFile
 import com.dalnetix.lily.live.ui.home.HomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -10,6 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -34,5 +36,21 @@ class LocalVideosFragmentTest {
         }
         assertEquals(3, list.adapter!!.itemCount)
         assertFalse(page.binding!!.tvEmpty.isShown)
+    }
+
+    /** A saved video's delete (its menu's confirm) says it went; a file that can't be deleted says that instead. */
+    @Test
+    fun deleteSaysWhetherTheVideoWent() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val file = File(home.getExternalFilesDir(Environment.DIRECTORY_MOVIES)!!, "record_1.mp4").apply { writeText("a") }
+        val page = LocalVideosFragment()
+        home.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        val video = VideoFile(1L, file.name, file.path, null, file, "", "", 0L)
+
+        page.deleteVideo(video)
+        assertFalse(file.exists())
+        assertEquals("Video deleted", ShadowToast.getTextOfLatestToast())
+        page.deleteVideo(video)
+        assertEquals("Couldn't delete the video", ShadowToast.getTextOfLatestToast())
     }
 }

@@ -1,6 +1,8 @@
 // Stand-in for the broadcast SDK's session (the RTMP engine: encoders and the connection to the ingest server).
 // It sends nothing: start() reports STARTING then RUNNING, stop() reports STOPPING then IDLE, to the listener
 // the caller hands in (a camera screen's stream.PlaybackListener too), through the app's own player.state.StreamStatus (0 idle, 1 starting, 3 running, 4 stopping).
+// A file source set on the config (the MP4 screen's app.media.mp4.Mp4SourceLoader) is prepared, started and
+// finished with the session, as the engine would before taking its frames.
 package session;
 
 import android.content.Context;
@@ -51,6 +53,52 @@ public class StreamSession {
         this.streamListener = listener;
         report(1, null);
         report(3, null);
+    }
+
+    /** The session's controller (here the session itself). */
+    public StreamSession getController() {
+        return this;
+    }
+
+    /** Nothing is being sent: a stream may start. */
+    public boolean isReady() {
+        return status.getState() == 0;
+    }
+
+    public boolean isActive() {
+        return isStreaming();
+    }
+
+    /**
+     * The MP4 screen's start: its source is prepared (startBroadcast) and, unless that reports an error,
+     * started (stopBroadcast, the SDK's name for it); then the session runs as start() does.
+     */
+    public void startSession(broadcast.StreamConfig config, stream.PlaybackListener listener) {
+        broadcast.BroadcastController source = config.videoSource != null ? config.videoSource : config.audioBroadcaster;
+        if (source != null) {
+            StreamStatus prepared = source.startBroadcast(config);
+            app.error.StreamError error = prepared != null ? prepared.takeSnapshot() : new app.error.StreamError("No source to stream");
+            if (error != null) {
+                listener.onStreamError(new stream.StreamStatus(0, error));
+                return;
+            }
+            source.stopBroadcast();
+        }
+        start(config, listener);
+    }
+
+    /** Ends the stream startSession began, its source first. */
+    public void stopSession(stream.PlaybackListener listener) {
+        Object config = this.config;
+        if (config instanceof broadcast.StreamConfig) {
+            broadcast.StreamConfig streamConfig = (broadcast.StreamConfig) config;
+            broadcast.BroadcastController source = streamConfig.videoSource != null ? streamConfig.videoSource : streamConfig.audioBroadcaster;
+            if (source != null) {
+                source.finishBroadcast();
+            }
+        }
+        streamListener = listener;
+        stopStream();
     }
 
     /** Stops the stream a camera screen started, telling its status callback. */

@@ -3,6 +3,7 @@ package broadcast;
 import com.dalnetix.lily.live.streams.api.devices.APPCameraView;
 
 import app.camera.AudioConfig;
+import app.error.EncoderError;
 import app.media.mp4.RecordingFile;
 import config.BaseConfig;
 import geometry.Size2;
@@ -36,6 +37,14 @@ public class StreamConfig extends BaseConfig {
     public boolean streamEnabled;
     /** Seconds the YouTube screens' timer (their mediaHelper) runs for. */
     public int durationSeconds;
+    /** A file source (the MP4 screen's app.media.mp4.Mp4SourceLoader) for the video and the sound. */
+    public BroadcastController videoSource;
+    public BroadcastController audioBroadcaster;
+    /** Whether the stream carries video and sound. */
+    public boolean hasVideo = true;
+    public boolean hasAudio = true;
+    /** What the source reports of itself (a file's format, size and bitrate). */
+    public final BaseConfig encoderConfig = new BaseConfig();
     /** Who hears the stream's events; a copy shares them with its original. */
     public Callbacks callbacks = new Callbacks();
 
@@ -79,6 +88,51 @@ public class StreamConfig extends BaseConfig {
 
     public void setStreamKey(String streamKey) {
         this.streamKey = streamKey;
+    }
+
+    public void setPort(int port) {
+        this.port = port;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setFormat(String format) {
+        this.format = format;
+    }
+
+    /** bitrate in kbps, as videoBitrate. */
+    public void setBitrate(int bitrate) {
+        this.bitrate = bitrate;
+        this.videoBitrate = bitrate;
+    }
+
+    public void setVideoSource(BroadcastController source) {
+        this.videoSource = source;
+    }
+
+    public void setAudioSource(BroadcastController source) {
+        this.audioBroadcaster = source;
+    }
+
+    /** Takes other's settings (a probed file's, or the session's). */
+    public void applyConfig(BaseConfig other) {
+        set(other);
+    }
+
+    /** Null when config can be streamed: it names a server, a port and a stream key. */
+    public static EncoderError checkConfig(StreamConfig config) {
+        if (config.host == null || config.host.isEmpty()) {
+            return new EncoderError(1, new IllegalArgumentException("No server set"));
+        }
+        if (config.port <= 0 || config.port > 65535) {
+            return new EncoderError(2, new IllegalArgumentException("Invalid port " + config.port));
+        }
+        if (config.streamKey == null || config.streamKey.isEmpty()) {
+            return new EncoderError(3, new IllegalArgumentException("No stream key set"));
+        }
+        return null;
     }
 
     public void setRecorder(RecordingFile recorder) {

@@ -23,6 +23,9 @@ public final class StreamStatus {
      */
     public StreamError snapshot;
 
+    /** A source track's level (an MP4 source's video and audio statuses; 0 once it ends). */
+    public int level;
+
 
     public StreamStatus() {
         this(0, null);
@@ -166,6 +169,11 @@ public final class StreamStatus {
 
         snapshot = new StreamError(obj);
 
+    }
+
+
+    public void setLevel(int level) {
+        this.level = level;
     }
 
 

@@ -105,7 +105,7 @@ public class Mp4Activity extends AppCompatActivity implements View.OnClickListen
             }
             // Port 1935 is the standard RTMP port; server, app name and key are overwritten on
             // every click.
-            streamConfig . setServer( "a.rtmp.youtube.com" );
+            streamConfig . setHost( "a.rtmp.youtube.com" );
             streamConfig . setPort( 1935 );
             streamConfig . setAppName( "live2" );
 
@@ -121,7 +121,7 @@ public class Mp4Activity extends AppCompatActivity implements View.OnClickListen
 
             	BaseConfig sourceConfig = broadcastState . videoSourceConfig;
 
-            	streamConfig . metadata . apply( sourceConfig );
+            	streamConfig . encoderConfig . set( sourceConfig );
 
             	// Title, size and bitrate are copied from the selected file's config, so the
             	// stream matches the source video.
@@ -169,7 +169,7 @@ public class Mp4Activity extends AppCompatActivity implements View.OnClickListen
             new Handler( Looper . getMainLooper() )
                     . post( () -> {
                         getWindow() . addFlags( 128 );
-                        overlayViewContainer . setVisibility( 8 );
+                        progressView . setVisibility( 8 );
                     } );
         }
     }
@@ -250,7 +250,7 @@ public class Mp4Activity extends AppCompatActivity implements View.OnClickListen
         LinearLayout infoLayout = (LinearLayout) findViewById( R . id . layoutInfo );
         LinearLayout shareLayout = (LinearLayout) findViewById( R . id . layoutShare );
         LinearLayout indicatorLayout = (LinearLayout) findViewById( R . id . layout_indicator );
-        LinearLayout layoutVideoInfo = (LinearLayout) findViewById( R . id . layoutVideoInfo );
+        RelativeLayout layoutVideoInfo = (RelativeLayout) findViewById( R . id . layoutVideoInfo );
         LinearLayout layoutShareVideo = (LinearLayout) findViewById( R.id . layoutShareVideo );
         layoutShareVideo . setOnClickListener(this );
 
@@ -296,7 +296,7 @@ public class Mp4Activity extends AppCompatActivity implements View.OnClickListen
         // The session and source loader are created after the views, because the loader takes this
         // activity.
         sessionManager = new StreamSession( this );
-        broadcastState = new Mp4SourceLoader( this, new StreamConfig(), new StreamStatus(), null, new BaseConfig(), new StreamStatus( 0, null ), new StreamStatus( 0, null ) );
+        broadcastState = new Mp4SourceLoader( this, new StreamConfig(), new player.state.StreamStatus(), null, new BaseConfig(), new player.state.StreamStatus( 0, null ), new player.state.StreamStatus( 0, null ) );
         streamConfig = new StreamConfig();
         // The same loader object supplies both audio and video, so both tracks come from one MP4
         // source.

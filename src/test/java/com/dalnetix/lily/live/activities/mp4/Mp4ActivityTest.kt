@@ -1,0 +1,59 @@
+package com.dalnetix.lily.live.activities.mp4
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.media.MediaFormat
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import com.dalnetix.lily.live.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaExtractor
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.util.DataSource
+
+@RunWith(RobolectricTestRunner::class)
+class Mp4ActivityTest {
+
+    @Test
+    fun pickedFileIsProbedAndStreamed() {
+        val app = RuntimeEnvironment.getApplication()
+        val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val online = ShadowNetworkCapabilities.newInstance()
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+        val activity = Robolectric.buildActivity(Mp4Activity::class.java).setup().get()
+        val uri = Uri.parse("content://media/external/video/media/7")
+        val format = MediaFormat.createVideoFormat("video/avc", 1280, 720)
+        format.setInteger(MediaFormat.KEY_BIT_RATE, 2_000_000)
+        format.setLong(MediaFormat.KEY_DURATION, 1_000_000L)
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(activity, uri, null), format, ByteArray(64))
+
+        activity.onActivityResult(1, Activity.RESULT_OK, Intent().setData(uri))
+        assertEquals(uri, activity.broadcastState.sourceUri)
+        assertEquals(1280, activity.streamConfig.width)
+        assertEquals(2000, activity.streamConfig.bitrate)
+
+        // Start: the session prepares the file source (its own settings take the probed video), then runs.
+        activity.findViewById<View>(R.id.btnCreate)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.sessionManager.isActive)
+        assertEquals(720, activity.broadcastState.player.height)
+        assertEquals(View.GONE, activity.progressView.visibility)
+
+        // A second click stops the stream and ends the source.
+        activity.findViewById<View>(R.id.btnCreate)!!.performClick()
+        assertTrue(activity.sessionManager.isReady)
+        assertEquals(0, activity.broadcastState.broadcaster.state)
+    }
+}

@@ -9,6 +9,7 @@ import config.BaseConfig;
 import geometry.Size2;
 
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Settings of one stream as the broadcast pieces (controllers, output channels) are handed them.
@@ -25,6 +26,9 @@ public class StreamConfig extends BaseConfig {
     /** Ingest server, its port, application and stream key (the camera screens split them out of the RTMP address). */
     public String host;
     public int port;
+    /** A file source (the MP4 screen's app.media.mp4.Mp4SourceLoader) for the video and the sound: the session prepares, starts and finishes it. */
+    public BroadcastController videoSource;
+    public BroadcastController audioBroadcaster;
     public String appName;
     public String streamKey;
     /** Where the frames and the sound come from. */
@@ -37,14 +41,11 @@ public class StreamConfig extends BaseConfig {
     public boolean streamEnabled;
     /** Seconds the YouTube screens' timer (their mediaHelper) runs for. */
     public int durationSeconds;
-    /** A file source (the MP4 screen's app.media.mp4.Mp4SourceLoader) for the video and the sound. */
-    public BroadcastController videoSource;
-    public BroadcastController audioBroadcaster;
-    /** Whether the stream carries video and sound. */
+    /** Whether the stream carries video and sound (an MP4 source reads only the tracks of the kinds it carries). */
     public boolean hasVideo = true;
     public boolean hasAudio = true;
-    /** What the source reports of itself (a file's format, size and bitrate). */
-    public final BaseConfig encoderConfig = new BaseConfig();
+    /** The source settings the encoder works from (an MP4 source's probed file). */
+    public final AtomicReference<BaseConfig> encoderConfig = new AtomicReference<>();
     /** Who hears the stream's events; a copy shares them with its original. */
     public Callbacks callbacks = new Callbacks();
 
@@ -57,10 +58,26 @@ public class StreamConfig extends BaseConfig {
 
     /** A copy of other's settings (the adaptive-bitrate controller keeps one per session). */
     public StreamConfig(StreamConfig other) {
-        bitrateStep = other.bitrateStep;
-        bufferSeconds = other.bufferSeconds;
-        framerateLevels = other.framerateLevels;
-        framerateSteps = other.framerateSteps;
+        applyConfig(other);
+    }
+
+    /**
+     * Takes over description's settings: a source's format, size and bitrate, and, from another stream's
+     * settings, all of them (the MP4 source applies its start description before the probed file's values).
+     */
+    public void applyConfig(BaseConfig description) {
+        bitrateStep = description.bitrateStep;
+        bufferSeconds = description.bufferSeconds;
+        framerateLevels = description.framerateLevels;
+        framerateSteps = description.framerateSteps;
+        format = description.format;
+        width = description.width;
+        height = description.height;
+        bitrate = description.bitrate;
+        if (!(description instanceof StreamConfig)) {
+            return;
+        }
+        StreamConfig other = (StreamConfig) description;
         sampleRate = other.sampleRate;
         videoSize = other.videoSize;
         videoBitrate = other.videoBitrate;
@@ -76,6 +93,19 @@ public class StreamConfig extends BaseConfig {
         streamEnabled = other.streamEnabled;
         durationSeconds = other.durationSeconds;
         callbacks = other.callbacks;
+        hasVideo = other.hasVideo;
+        hasAudio = other.hasAudio;
+        encoderConfig.set(other.encoderConfig.get());
+    }
+
+    public void setFormat(String format) {
+        this.format = format;
+    }
+
+    /** The video bitrate in kbps. */
+    public void setBitrate(int bitrate) {
+        this.bitrate = bitrate;
+        this.videoBitrate = bitrate;
     }
 
     public void setHost(String host) {
@@ -98,27 +128,12 @@ public class StreamConfig extends BaseConfig {
         this.title = title;
     }
 
-    public void setFormat(String format) {
-        this.format = format;
-    }
-
-    /** bitrate in kbps, as videoBitrate. */
-    public void setBitrate(int bitrate) {
-        this.bitrate = bitrate;
-        this.videoBitrate = bitrate;
-    }
-
     public void setVideoSource(BroadcastController source) {
         this.videoSource = source;
     }
 
     public void setAudioSource(BroadcastController source) {
         this.audioBroadcaster = source;
-    }
-
-    /** Takes other's settings (a probed file's, or the session's). */
-    public void applyConfig(BaseConfig other) {
-        set(other);
     }
 
     /** Null when config can be streamed: it names a server, a port and a stream key. */

@@ -4,6 +4,12 @@ import app.live.stream.Auth
 import app.live.stream.TwitchUtils
 import app.network2.HttpClient2
 import app.network2.HttpRequestBuilder
+import android.content.Context
+import android.media.MediaExtractor
+import android.media.MediaFormat
+import android.net.Uri
+import config.BaseConfig
+import java.io.IOException
 import com.dalnetix.lily.live.model.TwitchCategory
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
@@ -32,4 +38,32 @@ object ScheduleStore {
         "Authorization" to "Bearer " + auth.accessToken,
         "Content-Type" to "application/json"
     )
+
+    /**
+     * The MP4 file source's probe (app.media.mp4.Mp4SourceLoader): the file's first video track's format, size and
+     * bitrate (kbps; 0 when the file does not give it); null when the file cannot be read or holds no video track.
+     */
+    @JvmStatic
+    fun probe(context: Context, uri: Uri): BaseConfig? {
+        val extractor = MediaExtractor()
+        try {
+            extractor.setDataSource(context, uri, null)
+            for (i in 0 until extractor.trackCount) {
+                val format = extractor.getTrackFormat(i)
+                val mime = format.getString(MediaFormat.KEY_MIME) ?: continue
+                if (!mime.startsWith("video/")) continue
+                return BaseConfig().apply {
+                    this.format = mime
+                    width = format.getInteger(MediaFormat.KEY_WIDTH)
+                    height = format.getInteger(MediaFormat.KEY_HEIGHT)
+                    bitrate = if (format.containsKey(MediaFormat.KEY_BIT_RATE)) format.getInteger(MediaFormat.KEY_BIT_RATE) / 1000 else 0
+                }
+            }
+            return null
+        } catch (e: IOException) {
+            return null
+        } finally {
+            extractor.release()
+        }
+    }
 }

@@ -23,7 +23,9 @@ public final class StreamStatus {
      */
     public StreamError snapshot;
 
-    /** A source track's level (an MP4 source's video and audio statuses; 0 once it ends). */
+    /**
+     * Signal level of the track this status follows (an MP4 source zeroes its tracks' levels when it finishes).
+     */
     public int level;
 
 
@@ -172,11 +174,6 @@ public final class StreamStatus {
     }
 
 
-    public void setLevel(int level) {
-        this.level = level;
-    }
-
-
     /**
      * sets state of signal
      *
@@ -186,6 +183,11 @@ public final class StreamStatus {
         this.state = state;
         // Wakes every thread blocked in waitForState so each rechecks its target.
         notifyAll();
+    }
+
+
+    public synchronized void setLevel(int level) {
+        this.level = level;
     }
 
 

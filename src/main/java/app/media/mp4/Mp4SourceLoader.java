@@ -18,7 +18,7 @@ import java.io.IOException;
 
 import app.bubble.overlay.ContextHolder;
 
-import store.ScheduleStore;
+import schedule.ScheduleStore;
 
 import player.state.StreamStatus;
 
@@ -68,7 +68,7 @@ public final class Mp4SourceLoader implements VideoSourceControl, LiveBroadcaste
             android.support.v4.media.session.b_2.s("b");
             return null;
         }
-        BaseConfig source = ScheduleStore.resolve(context, sourceStart2);
+        BaseConfig source = ScheduleStore.probe(context, sourceStart2);
         videoSourceConfig = source;
         // The probe gives null when the container cannot be identified. That case reports an error
         // and returns before the player config changes.

@@ -38,7 +38,7 @@ import config.BaseConfig;
 import provider.ComponentProvider2;
 import app.error.EncoderError;
 import androidx.appcompat.app.AlertDialog;
-import store.ScheduleStore;
+import schedule.ScheduleStore;
 import stream.PlaybackListener;
 import stream.StreamStatus;
 
@@ -57,7 +57,7 @@ public class Mp4Activity extends AppCompatActivity implements View.OnClickListen
                 // silently.
                 Uri searchUri = data.getData();
                 if (searchUri != null) {
-                    BaseConfig config = ScheduleStore.resolve(this, searchUri);
+                    BaseConfig config = ScheduleStore.probe(this, searchUri);
                     // A null config means the file format could not be resolved; the source URI is
                     // left unchanged, so a previous selection stays active.
                     if (config != null) {

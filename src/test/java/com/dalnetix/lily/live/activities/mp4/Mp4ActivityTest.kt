@@ -51,7 +51,12 @@ class Mp4ActivityTest {
         assertEquals(720, activity.broadcastState.player.height)
         assertEquals(View.GONE, activity.progressView.visibility)
 
-        // A second click stops the stream and ends the source.
+        // The file's video-track thread reads its one sample, then the source finishes at the track's end.
+        val deadline = System.currentTimeMillis() + 5000
+        while (activity.broadcastState.broadcaster.state == 3 && System.currentTimeMillis() < deadline) Thread.sleep(10)
+        assertTrue(activity.broadcastState.broadcaster.state != 3)
+
+        // A second click stops the stream.
         activity.findViewById<View>(R.id.btnCreate)!!.performClick()
         assertTrue(activity.sessionManager.isReady)
         assertEquals(0, activity.broadcastState.broadcaster.state)

@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.PopupWindow
+import android.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
@@ -26,6 +27,7 @@ import app.binding.CameraLiveBinding
 import app.reminders.ReminderScheduler
 import app.streaming.SettingsStore
 import app.live.ui2.CameraActionLambda2
+import app.live.ui2.CameraLiveDialogListener
 import app.live.ui2.ChatMenuClickListener
 import app.live.ui2.RtmpStartCoroutine
 import app.live.ui2.ToggleVisibilityListener
@@ -141,7 +143,7 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
 
     open fun initViews() {
         val binding = getBinding<CameraLiveBinding>()
-        binding.ivEndLive.setOnClickListener { requestEndStream() }
+        binding.ivEndLive.setOnClickListener { confirmEndStream() }
         chatAdapter = ChatMessageAdapter(showPlatformIcons, this)
         binding.fadingList.layoutManager = LinearLayoutManager(this).apply { stackFromEnd = true }
         binding.fadingList.adapter = chatAdapter
@@ -234,7 +236,27 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
         startStream(key, (if (tls) "rtmps://" else "rtmp://") + host + ":" + port + "/" + app)
     }
 
-    /** The end button: the stream is stopped (the recorder ends its recording its own way). */
+    /**
+     * The end button (CameraActionLambda kind 13): asks before ending, as the camera screens' stop button does;
+     * yes (CameraLiveDialogListener's end kind) ends the stream while the network is there.
+     */
+    fun confirmEndStream() {
+        AlertDialog.Builder(this)
+            .setMessage(R.string.end_broadcast_dialog)
+            .setCancelable(false)
+            .setPositiveButton(R.string.yes, CameraLiveDialogListener(this, 2))
+            .setNegativeButton(R.string.no, null)
+            .show()
+    }
+
+    /** The pet sign's text (CameraLiveAction's pet-sign dialog sets it; its remove button, CameraLiveDialogListener kind 1, clears it). */
+    var petSignText = ""
+
+    fun sendPendingEvent(text: String) {
+        petSignText = text
+    }
+
+    /** Ends the stream (the confirmed end button); the recorder ends its recording its own way. */
     open fun requestEndStream() {
         stopStreaming(null)
     }

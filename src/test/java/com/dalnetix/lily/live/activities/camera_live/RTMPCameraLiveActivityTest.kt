@@ -1,6 +1,10 @@
 package com.dalnetix.lily.live.activities.camera_live
 
+import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import androidx.preference.PreferenceManager
@@ -15,6 +19,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import rtmp.preset.RtmpDestination
 import rtmp.preset.DestinationStore
@@ -35,6 +41,20 @@ class RTMPCameraLiveActivityTest {
     private fun tapGoLive(screen: RTMPCameraLiveActivity) {
         screen.getBinding<CameraLiveBinding>().btnGoLive.performClick()
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Taps the end button and answers yes to its question. */
+    private fun endLive(binding: CameraLiveBinding) {
+        binding.ivEndLive.performClick()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun setOnline() {
+        val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val online = ShadowNetworkCapabilities.newInstance()
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
     }
 
     @Test
@@ -64,14 +84,28 @@ class RTMPCameraLiveActivityTest {
         assertEquals(View.VISIBLE, binding.ivEndLive.visibility)
         assertEquals(View.VISIBLE, binding.chronometerTimer.visibility)
 
-        binding.ivEndLive.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        setOnline()
+        endLive(binding)
         assertFalse(screen.isStreaming())
         assertFalse(screen.alertPending)
         assertNull(screen.streamSession)
         assertEquals(View.VISIBLE, binding.btnGoLive.visibility)
         assertTrue(binding.btnGoLive.isEnabled)
         assertEquals(View.GONE, binding.ivEndLive.visibility)
+    }
+
+    @Test
+    fun endingOfflineSaysSoAndKeepsTheLive() {
+        val store = DestinationStore(PreferenceManager.getDefaultSharedPreferences(app), true)
+        store.saveDestination(RtmpDestination("p1", "rtmp://live.example.com/app", "key1",
+            StreamOrientation.LANDSCAPE, "720p", 0L, 0L))
+        store.setActiveDestination("p1")
+        val screen = open()
+        tapGoLive(screen)
+
+        endLive(screen.getBinding())
+        assertTrue(screen.isStreaming())
+        assertEquals(app.getString(com.dalnetix.lily.live.R.string.check_network), ShadowToast.getTextOfLatestToast())
     }
 
     @Test

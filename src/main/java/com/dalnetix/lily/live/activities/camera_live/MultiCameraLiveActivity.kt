@@ -12,7 +12,11 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.live.ui2.MultiCameraViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.PreferenceManager
 import app.accountlink.YouTubeViewModel
@@ -82,10 +86,21 @@ class MultiCameraLiveActivity : Hilt_MultiCameraLiveActivity() {
     private val facebookApi: FacebookLiveApi by lazy { FacebookLiveApi(component.sessionStore.get(), component.sharedPrefsStore.get()) }
 
     /** The YouTube and Twitch chats of the multistream (their messages, bans and deletes). */
-    private val youTubeChat: YouTubeViewModel by lazy {
-        ViewModelProvider(this)[YouTubeViewModel::class.java].also { it.initService() }
-    }
-    private val twitchChat: TwitchChatViewModel by lazy { ViewModelProvider(this)[TwitchChatViewModel::class.java] }
+    @Suppress("UNCHECKED_CAST")
+    private val youTubeModel: YouTubeViewModel by ViewModelLazy(
+        YouTubeViewModel::class,
+        MultiCameraViewModelProvider(this, 1) as () -> ViewModelStore,
+        MultiCameraViewModelProvider(this, 0) as () -> ViewModelProvider.Factory,
+        MultiCameraViewModelProvider(this, 2) as () -> CreationExtras,
+    )
+    private val youTubeChat: YouTubeViewModel by lazy { youTubeModel.also { it.initService() } }
+    @Suppress("UNCHECKED_CAST")
+    private val twitchChat: TwitchChatViewModel by ViewModelLazy(
+        TwitchChatViewModel::class,
+        MultiCameraViewModelProvider(this, 4) as () -> ViewModelStore,
+        MultiCameraViewModelProvider(this, 3) as () -> ViewModelProvider.Factory,
+        MultiCameraViewModelProvider(this, 5) as () -> CreationExtras,
+    )
 
     fun getYouTubeViewModel(): YouTubeViewModel = youTubeChat
 

@@ -19,7 +19,11 @@ import com.dalnetix.lily.live.services.TwitchCategorySelector
 import sheets.animateSheet
 import sheets.isExpanded
 import android.widget.Toast
+import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.live.ui2.TwitchViewModelAccessor
 import androidx.lifecycle.lifecycleScope
 import app.binding.CameraLiveBinding
 import app.di.AppComponent2
@@ -82,7 +86,13 @@ class TwitchCameraLiveActivity : Hilt_TwitchCameraLiveActivity() {
     val twitchAuth: TwitchAuthManager by lazy { TwitchAuthManager(component.sessionStore.get(), component.adSession.get()) }
 
     /** The channel's chat (IRC messages, bans and deletes). */
-    private val twitchViewModel: TwitchChatViewModel by lazy { ViewModelProvider(this)[TwitchChatViewModel::class.java] }
+    @Suppress("UNCHECKED_CAST")
+    private val twitchViewModel: TwitchChatViewModel by ViewModelLazy(
+        TwitchChatViewModel::class,
+        TwitchViewModelAccessor(this, 1) as () -> ViewModelStore,
+        TwitchViewModelAccessor(this, 0) as () -> ViewModelProvider.Factory,
+        TwitchViewModelAccessor(this, 2) as () -> CreationExtras,
+    )
 
     fun chatViewModel(): TwitchChatViewModel = twitchViewModel
 

@@ -238,9 +238,10 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
 
     /**
      * The end button (CameraActionLambda kind 13): asks before ending, as the camera screens' stop button does;
-     * yes (CameraLiveDialogListener's end kind) ends the stream while the network is there.
+     * yes (CameraLiveDialogListener's end kind) ends the stream while the network is there. The recorder, which
+     * needs no network, ends at once.
      */
-    fun confirmEndStream() {
+    open fun confirmEndStream() {
         AlertDialog.Builder(this)
             .setMessage(R.string.end_broadcast_dialog)
             .setCancelable(false)

@@ -45,6 +45,8 @@ class RecorderCameraLiveActivity : Hilt_RecorderCameraLiveActivity() {
             block = RecorderStateCoroutine(this, null, 11))
     }
 
+    override fun confirmEndStream() = requestEndStream()
+
     override fun requestEndStream() {
         // The flag is set before the coroutine is launched, so the coroutine already sees
         // recording as started.

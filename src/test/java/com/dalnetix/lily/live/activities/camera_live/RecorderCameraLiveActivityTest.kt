@@ -1,9 +1,5 @@
 package com.dalnetix.lily.live.activities.camera_live
 
-import android.content.Context
-import android.content.DialogInterface
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import app.binding.CameraLiveBinding
@@ -16,12 +12,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 
-/** The camera recorder: no chat row; its button records to a movie file through its own listener; its end button, once confirmed, ends it. */
+/** The camera recorder: no chat row; its button records to a movie file through its own listener; its end button ends it. */
 @RunWith(RobolectricTestRunner::class)
 class RecorderCameraLiveActivityTest {
     @Test
@@ -42,12 +36,7 @@ class RecorderCameraLiveActivityTest {
         assertEquals(View.VISIBLE, binding.liveStats.root.visibility)
 
         screen.alertPending = true
-        val connectivity = screen.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val online = ShadowNetworkCapabilities.newInstance()
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
         binding.ivEndLive.performClick()
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(screen.streamSession)
         assertFalse(screen.alertPending)

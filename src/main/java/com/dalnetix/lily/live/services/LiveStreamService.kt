@@ -21,8 +21,6 @@ import android.widget.Chronometer
 import android.widget.TextView
 import android.util.Size
 import app.binding.ChatLayoutBinding
-import app.binding.FloatingButtonBinding
-import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.EndStreamBinding
 import app.accounts.ui.ChatMessageAdapter
 import android.widget.LinearLayout
@@ -242,7 +240,7 @@ open class LiveStreamService : BaseServiceWrapper() {
         floating.onStateChanged(if (isLive) 3 else 0)
         floating.onImeChanged(micMuted)
         menu = floating
-        val view = binding.root
+        val view = LayoutInflater.from(this).inflate(R.layout.floating_action_button, null, false)
         view.setOnClickListener { openMenu() }
         view.setOnTouchListener(BubbleTouchListener(this, ViewConfiguration.get(this).scaledTouchSlop))
         val params = floatingParams()
@@ -251,29 +249,8 @@ open class LiveStreamService : BaseServiceWrapper() {
         overlayWindowManager().addView(view, params)
         bubble = view
         // The bubble's live badge and timer are the live indicator.
-        indicatorView = binding.groupLive
+        indicatorView = view.findViewById(R.id.groupLive)
         refreshState()
-    }
-
-    /** The floating bubble's views (layout floating_action_button), bound on first use. */
-    val binding: FloatingButtonBinding by lazy {
-        val view = LayoutInflater.from(this).inflate(R.layout.floating_action_button, null, false) as ConstraintLayout
-        FloatingButtonBinding(
-            root = view,
-            chronometer = view.requireViewById(R.id.chronometer),
-            dotFxMusic = view.requireViewById(R.id.dotFxMusic),
-            dotFxVoice = view.requireViewById(R.id.dotFxVoice),
-            groupLive = view.requireViewById(R.id.groupLive),
-            ivAvatarLive = view.requireViewById(R.id.ivAvatarLive),
-            ivPlatformBadge = view.requireViewById(R.id.ivPlatformBadge),
-            ivRecorder = view.requireViewById(R.id.ivRecorder),
-            progressBar = view.requireViewById(R.id.progressBar),
-            ringStatus = view.requireViewById(R.id.ringStatus),
-            tvFxStatus = view.requireViewById(R.id.tvFxStatus),
-            tvMicBusy = view.requireViewById(R.id.tvMicBusy),
-            tvUnreadChat = view.requireViewById(R.id.tvUnreadChat),
-            tvViewerChip = view.requireViewById(R.id.tvViewerChip),
-        )
     }
 
     /** Window params of a floating view over other apps that sizes to its content and takes no input focus. */

@@ -3,7 +3,7 @@ package com.appodeal.ads.regulator.usecases
 import app.adapters.CallbackAdapter
 import cleanup.Cleanable
 import com.appodeal.ads.modules.common.internal.context.ContextProvider
-import i60.z1_2
+import kotlinx.coroutines.Job
 import app.imaging.SuspendFunction
 
 /** Runs one of several suspend tasks on [argument], chosen by [caseIndex]. */
@@ -15,7 +15,7 @@ class SuspendTaskLambda(val caseIndex: Int, val argument: Any?) {
             0 -> ((argument as CallbackAdapter).target as ContextProvider).awaitResumedActivity()
             1 -> (argument as Cleanable).cleanUp()
             2 -> (argument as SuspendFunction).invoke()
-            else -> (argument as z1_2).join()
+            else -> (argument as Job).join()
         }
     }
 }

@@ -45,6 +45,7 @@ import com.dalnetix.lily.live.model.StreamAlert
 import com.dalnetix.lily.live.model.UserModel
 import com.dalnetix.lily.live.Application
 import com.dalnetix.lily.live.R
+import overlay.ChatPanelFactory
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -472,7 +473,7 @@ open class LiveStreamService : BaseServiceWrapper() {
         PresetStore(
             PrefsReader(prefs, 2),
             { value -> prefs.edit().putString("quick_replies", value).apply() },
-            { resources.getStringArray(R.array.game_live_quick_reply_defaults).toList() },
+            ChatPanelFactory(applicationContext, 5),
         )
     }
 

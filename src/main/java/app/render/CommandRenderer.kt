@@ -1,0 +1,9 @@
+package app.render
+
+/**
+ * Draws a frame's texture over the whole current viewport through a texture matrix (the screen
+ * renderer app.blur2.GlBlurPass draws its source with before blurring it).
+ */
+interface CommandRenderer {
+    fun drawFrame(textureId: Int, texMatrix: FloatArray)
+}

@@ -925,3 +925,20 @@ fun loadCatalog(dir: File): Catalog? {
         null
     }
 }
+
+// ── cover crop ───────────────────────────────────────────────
+
+/**
+ * Writes into [out] the texture matrix that samples only [cover], a rectangle in the pixels of a
+ * [textureWidth] x [textureHeight] texture (top-down), so a full quad drawn through it shows that
+ * crop stretched over the target. Texture coordinates run bottom-up, hence the flipped top.
+ */
+fun computeCover(cover: app.blur2.FillRect, textureWidth: Int, textureHeight: Int, out: FloatArray) {
+    android.opengl.Matrix.setIdentityM(out, 0)
+    if (textureWidth <= 0 || textureHeight <= 0) return
+    android.opengl.Matrix.translateM(
+        out, 0,
+        cover.left.toFloat() / textureWidth, (textureHeight - cover.bottom()).toFloat() / textureHeight, 0f,
+    )
+    android.opengl.Matrix.scaleM(out, 0, cover.width.toFloat() / textureWidth, cover.height.toFloat() / textureHeight, 1f)
+}

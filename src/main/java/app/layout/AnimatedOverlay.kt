@@ -8,9 +8,7 @@ import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.PathMeasure
 import android.graphics.RectF
-import android.graphics.Typeface
 import android.text.TextPaint
-import android.text.TextUtils
 import androidx.core.graphics.PathParser
 import app.drawing.BannerBitmap
 import app.drawing.BannerCanvas

@@ -1,8 +1,9 @@
 package app.render
 
 /**
- * Draws a frame's texture over the whole current viewport through a texture matrix (the screen
- * renderer app.blur2.GlBlurPass draws its source with before blurring it).
+ * Draws a frame's texture over the whole current viewport through a texture matrix: the screen
+ * renderer app.blur2.GlBlurPass draws its source with before blurring it (P2's
+ * app.ads.callbacks.MultiRoleHandler kind 25, still out, draws so).
  */
 interface CommandRenderer {
     fun drawFrame(textureId: Int, texMatrix: FloatArray)

@@ -161,13 +161,13 @@ class GameCompositor(
         runCatching { bitmapReader.d() }.onFailure { LogHolder.logger.w() }
 
         runCatching {
-            val pass = programHolder.payload as DisplayPass
+            val pass = programHolder.payload as GlBlurPass
             pass.release()
-            val programId = pass.programId
+            val programId = pass.program
             if (programId != 0) {
                 GLES20.glDeleteProgram(programId)
             }
-            pass.programId = 0
+            pass.program = 0
         }.onFailure { LogHolder.logger.w() }
 
         runCatching {

@@ -14,7 +14,8 @@ import java.nio.FloatBuffer
  * saturation. All calls need a current GL context on the calling thread.
  */
 internal class GlBlurPass {
-    private var program = 0
+    /** The linked program; release() keeps it, its owner (GameCompositor's teardown) deletes it. */
+    var program = 0
     private var aPosLocation = -1
     private var aUvLocation = -1
     private var texLocation = -1

@@ -4,6 +4,13 @@
 package yads;
 
 public class kb0 {
+    public kb0() {
+    }
+
+    /** A wrapper of the value (app.adapters2.CardHolder's function makes one). */
+    public kb0(xv value) {
+    }
+
     public static void a(ye_2 p0, Exception p1, af_2 p2) {}
 
     public static void a(ye_2 p0, String p1, af_2 p2) {}

@@ -4,4 +4,7 @@
 package yads;
 
 public class nf2 {
+    /** A player listener's first-frame event (app.adapters2.CardHolder tells it); nothing listens here. */
+    public void onRenderedFirstFrame() {
+    }
 }

@@ -3,12 +3,14 @@ package app.adapters2
 import android.os.Bundle
 import android.view.View
 
+import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
+import androidx.media3.common.util.Log
 
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
-import h5.b2_2
+import androidx.media3.common.VideoFrameProcessingException
 
 import java.io.IOException
 import java.io.InputStream
@@ -50,7 +52,7 @@ import yads.zm1
  * One class implements many single-method interfaces; the constructor's mode picks which branch
  * each method takes, so a mode value only matters to the methods that switch on it.
  */
-class CardHolder(val mode: Int) : sq0, wq_2, sk0, xy0, s3.w_2, u21, wl1, ng1, nn0, yr_2,
+class CardHolder(val mode: Int) : sq0, wq_2, sk0, xy0, OnApplyWindowInsetsListener, u21, wl1, ng1, nn0, yr_2,
     iz_2, OnFailureListener, com.vungle.ads.internal.util.m_2, com.vallania.sdk.video.exo.util.g_2,
     com.vallania.sdk.video.exo.k_2, vy.n_2, q5.w0_2 {
     /**
@@ -141,8 +143,8 @@ class CardHolder(val mode: Int) : sq0, wq_2, sk0, xy0, s3.w_2, u21, wl1, ng1, nn
         return w21.b(first, second, third, fourth, fifth)
     }
 
-    override fun a(exception: b2_2) {
-        k5.b_2.e("BaseGlShaderProgram", "Exception caught by default BaseGlShaderProgram errorListener.", exception)
+    override fun a(exception: VideoFrameProcessingException) {
+        Log.e("BaseGlShaderProgram", "Exception caught by default BaseGlShaderProgram errorListener.", exception)
     }
 
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {

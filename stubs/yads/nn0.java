@@ -1,0 +1,7 @@
+// Stand-in for a Yandex Mobile Ads SDK internal under its compiled name (the SDK can't be had): an extractors factory that
+// app.adapters2.CardHolder implements. No Yandex player runs here, so it is never called.
+package yads;
+
+public interface nn0 {
+    nq0[] createExtractors_4();
+}

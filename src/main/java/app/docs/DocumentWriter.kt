@@ -22,10 +22,10 @@ class DocumentWriter(private val fragment: Fragment, private val onChanged: () -
         ActivityResultContracts.RequestPermission()
     ) {
         // The reminder is sent whatever the answer: the list saves it as armed or as waiting for
-        // the permission.
-        val id = pendingReminderId ?: return@registerForActivityResult
+        // the permission (a requestReminder's is sent by onChanged).
+        val id = pendingReminderId
         pendingReminderId = null
-        send(ACTION_REMIND, id)
+        if (id != null) send(ACTION_REMIND, id)
         onChanged()
     }
 
@@ -34,6 +34,16 @@ class DocumentWriter(private val fragment: Fragment, private val onChanged: () -
 
     /** Asks the list to move the selected broadcast's start 30 minutes later. */
     fun openReschedule(): Boolean = send(ACTION_POSTPONE, null)
+
+    /** Turns a reminder on through [onChanged], once the notification permission was asked for where the system needs it. */
+    fun requestReminder() {
+        val context = fragment.context ?: return
+        if (Build.VERSION.SDK_INT >= 33 && !NotificationManagerCompat.from(context).areNotificationsEnabled()) {
+            permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
+            return
+        }
+        onChanged()
+    }
 
     fun toggleReminder(id: String, enabled: Boolean) {
         if (id.isEmpty()) return

@@ -9,7 +9,7 @@ internal class ReminderToggleAction(private val reminderOn: Boolean, private val
         if (reminderOn) {
             dialog.sendAction("sched_action_unremind")
         } else {
-            dialog.delegate.toggleReminder(dialog.getArgumentsOrEmpty().getString("video_id").orEmpty(), true)
+            dialog.delegate.requestReminder()
         }
     }
 }

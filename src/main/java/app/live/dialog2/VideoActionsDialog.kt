@@ -18,13 +18,13 @@ import org.json.JSONObject
 
 internal class VideoActionsDialog : EdgeToEdgeBottomSheetFragment<FeatureVideoDialogBinding>(VideoBindingInflater) {
     /**
-     * Writes documents through a host reached via ClimbParentHost with id 0.
+     * The schedule actions; a reminder it was asked for ends in the rows' kind 0 (the remind action).
      */
-    internal val delegate = DocumentWriter(this, ClimbParentHost(this, 0))
+    internal val delegate = DocumentWriter(this, DialogActionHandler(this, 0))
 
     override fun bindListeners() {
         val btn = binding!!.closeIcon
-        onClick(btn, ClimbParentHost(this, 2))
+        onClick(btn, DialogActionHandler(this, 2))
         // Scheduled-only rows: shown only when the status is SCHEDULED.
         val status = LiveStatus.fromValue(
             getArgumentsOrEmpty().getString("status")
@@ -36,9 +36,9 @@ internal class VideoActionsDialog : EdgeToEdgeBottomSheetFragment<FeatureVideoDi
         binding!!.postponeButton.visibility = schedVis
         binding!!.postponeDivider.visibility = schedVis
         onClick(binding!!.editScheduleButton,
-            ClimbParentHost(this, 10))
+            DialogActionHandler(this, 10))
         onClick(binding!!.postponeButton,
-            ClimbParentHost(this, 1))
+            DialogActionHandler(this, 1))
         // "Remind me" row (SCHEDULED only): its label reflects the reminder state
         // stored in the "scheduled_broadcasts" SharedPreferences.
         binding!!.remindButton.visibility = schedVis
@@ -74,17 +74,17 @@ internal class VideoActionsDialog : EdgeToEdgeBottomSheetFragment<FeatureVideoDi
         binding!!.watchButton.visibility = watchVis
         binding!!.watchDivider.visibility = watchVis
         onClick(binding!!.watchButton,
-            ClimbParentHost(this, 3))
+            DialogActionHandler(this, 3))
         binding!!.shareLabel.setText(R.string.yt_action_share_link)
         onClick(binding!!.shareButton,
-            ClimbParentHost(this, 4))
+            DialogActionHandler(this, 4))
         // "Copy link" needs a video id.
         val hasVideoIdForCopyLink = getArgumentsOrEmpty().getString("video_id") != null
         val copyLinkVis = if (hasVideoIdForCopyLink) View.VISIBLE else View.GONE
         binding!!.copyLinkButton.visibility = copyLinkVis
         binding!!.copyLinkDivider.visibility = copyLinkVis
         onClick(binding!!.copyLinkButton,
-            ClimbParentHost(this, 5))
+            DialogActionHandler(this, 5))
         // "End stream" is shown only while the broadcast is live.
         val statusForEndStream =
             getArgumentsOrEmpty().getString("status")
@@ -95,17 +95,17 @@ internal class VideoActionsDialog : EdgeToEdgeBottomSheetFragment<FeatureVideoDi
         binding!!.endStreamButton.visibility = endStreamVis
         binding!!.endStreamDivider.visibility = endStreamVis
         onClick(binding!!.endStreamButton,
-            ClimbParentHost(this, 6))
+            DialogActionHandler(this, 6))
         // Rename is always hidden and Open Studio always shown, whatever the status.
         binding!!.renameButton.hide()
         binding!!.renameDivider.hide()
         binding!!.openStudioButton.show()
         binding!!.openStudioDivider.show()
         onClick(binding!!.openStudioButton,
-            ClimbParentHost(this, 7))
-        onClick(binding!!.deleteButton, ClimbParentHost(this, 8))
+            DialogActionHandler(this, 7))
+        onClick(binding!!.deleteButton, DialogActionHandler(this, 8))
         val btn2 = binding!!.cancelButton
-        onClick(btn2, ClimbParentHost(this, 9))
+        onClick(btn2, DialogActionHandler(this, 9))
     }
 
     override fun bindViews() {

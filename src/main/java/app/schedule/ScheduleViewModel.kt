@@ -22,8 +22,9 @@ class ScheduleViewModel : ViewModel() {
         pending || mutableState.value != null
 
     /**
-     * Runs the form's submit [work] on [dispatcher]; its result is posted as the state, which the
-     * form handles and then resets to null.
+     * Runs the form's submit [work] on [dispatcher] under ScheduleRequestWithTimeout (90 s; a failure
+     * or the timeout comes back as Failed); its result is posted as the state, which the form handles
+     * and then resets to null.
      */
     fun submit(work: suspend () -> ScheduleResult) {
         pending = true
@@ -31,7 +32,7 @@ class ScheduleViewModel : ViewModel() {
             // Cleared before the result is posted, so the form's redraw on the result sees no
             // pending work.
             val result = try {
-                work()
+                ScheduleRequestWithTimeout(work)
             } finally {
                 pending = false
             }

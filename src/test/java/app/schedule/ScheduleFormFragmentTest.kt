@@ -72,4 +72,14 @@ class ScheduleFormFragmentTest {
         assertEquals(Failed(DataResult.Error("Twitch not logged in")), result)
         assertTrue(ScheduleStore.loadAll(app).isEmpty())
     }
+
+    /** A submit whose request throws posts Failed with the error (ScheduleRequestWithTimeout) instead of ending the app. */
+    @Test
+    fun aSubmitThatThrowsFails() {
+        val model = ScheduleViewModel()
+        model.submit { throw java.io.IOException("offline") }
+        val deadline = System.currentTimeMillis() + 5000
+        while (model.state.value == null && System.currentTimeMillis() < deadline) Thread.sleep(10)
+        assertEquals("offline", (model.state.value as Failed).error.message)
+    }
 }

@@ -173,12 +173,11 @@ class ScheduleFormFragment : BaseFragment<AdvancedPanelBinding>(ScheduleLiveBind
                 // new one.
                 val editId = arguments?.getString(ARG_EDIT_BROADCAST_ID)
                 val viewModel = youTubeViewModel
-                work = {
-                    BroadcastScheduler.createBroadcast(
-                        applicationContext, viewModel, editId, request, cover,
-                        notificationsEnabled, timeZone
-                    ) { markYouTubeScheduleUsed(applicationContext) }
-                }
+                val task = CreateBroadcastCoroutine(
+                    applicationContext, viewModel, editId, request, cover,
+                    notificationsEnabled, timeZone
+                ) { markYouTubeScheduleUsed(applicationContext) }
+                work = { task() }
                 workContext = applicationContext
             }
             BroadcastPlatform.TWITCH -> {

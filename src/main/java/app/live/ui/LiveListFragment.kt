@@ -328,10 +328,12 @@ class LiveListFragment : FacebookBaseFragment<FragmentLiveVideoBinding>(Fragment
     override fun setupViews() {
         liveAdapter = LiveVideoAdapter(this)
         // Each card shows the live mode and reminder it was scheduled with on this device.
+        val entryOf = { id: String -> ScheduleStore.find(requireContext(), id) }
+        @Suppress("UNCHECKED_CAST")
         upcomingAdapter = UpcomingAdapter(
             this,
-            { id -> ScheduleStore.find(requireContext(), id)?.liveMode },
-            { id -> ScheduleStore.find(requireContext(), id)?.reminderEnabled == true }
+            EntryLookupFunction(entryOf, 0) as (String) -> Int?,
+            EntryLookupFunction(entryOf, 1) as (String) -> Boolean
         )
         filterTabs = mapOf(
             BroadcastStatus.PAST to binding.segPast,

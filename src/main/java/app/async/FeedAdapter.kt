@@ -163,7 +163,7 @@ class FeedAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tvStats))
                         val tvTitle = ViewFinder.findChild(R.id.tvTitle, view) as TextView?
                             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tvTitle))
-                        DelegateCallback(
+                        MediaViewHolder2(
                             this,
                             VideoRowBinding(view as LinearLayout, btnCopy, btnOpen, ivCover, ivMore, tvPrivacy, tvSince, tvStats, tvTitle)
                         )
@@ -309,7 +309,7 @@ class FeedAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                         ToastHelper.setOnClick(btnOpenFacebook, GridMarginsLambda(holder.adapter, 4))
                     }
                     (feedItem is LiveNowItem) -> {
-                        holder as DelegateCallback
+                        holder as MediaViewHolder2
                         val media = feedItem.media
                         val binding = holder.binding
                         val btnCopy = binding.goButton

@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaExtractor
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 
 @RunWith(RobolectricTestRunner::class)
@@ -60,5 +61,16 @@ class Mp4ActivityTest {
         activity.findViewById<View>(R.id.btnCreate)!!.performClick()
         assertTrue(activity.sessionManager.isReady)
         assertEquals(0, activity.broadcastState.broadcaster.state)
+    }
+
+    @Test
+    fun fileWithoutVideoIsNotKept() {
+        val activity = Robolectric.buildActivity(Mp4Activity::class.java).setup().get()
+        val uri = Uri.parse("content://media/external/audio/media/3")
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(activity, uri, null), MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 2), ByteArray(16))
+
+        activity.onActivityResult(1, Activity.RESULT_OK, Intent().setData(uri))
+        assertEquals(null, activity.broadcastState.sourceUri)
+        assertEquals("The format of the selected MP4 file could not be determined.", ShadowToast.getTextOfLatestToast())
     }
 }

@@ -1,5 +1,7 @@
 package settings
 
+import android.content.res.Configuration
+import android.content.res.Resources
 import android.os.Build
 
 /** Device checks the live screens' pickers make before asking for a permission. */
@@ -7,4 +9,8 @@ object ScheduleStore {
     /** Whether picked images are read under the media permission (READ_MEDIA_IMAGES, Android 13 and later). */
     @JvmStatic
     fun needsMediaPermission(): Boolean = Build.VERSION.SDK_INT >= 33
+
+    /** Whether the device is held in landscape (the drawing overlay's frame is then 1920x1080). */
+    @JvmStatic
+    fun isLandscape(): Boolean = Resources.getSystem().configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
 }

@@ -100,6 +100,11 @@ public class APPCameraView extends FrameLayout {
         sprites.add(sprite);
     }
 
+    /** An image drawn over the frames (the same as addSprite). */
+    public void addOverlay(AlertSprite sprite) {
+        sprites.add(sprite);
+    }
+
     public boolean isPreviewing() {
         return previewing;
     }

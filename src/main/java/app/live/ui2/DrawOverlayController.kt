@@ -27,8 +27,10 @@ class DrawOverlayController(
     val eraserButton: AppCompatImageView
 ) {
 
+    @JvmField
     val drawView = DrawingView(activity)
     val toolbar = DrawToolbar(activity)
+    @JvmField
     var overlayVisible = false
 
     /**

@@ -30,7 +30,7 @@ public final class StrokeEditAction implements Function0 {
                 DrawingView drawingView = this.view.drawView;
                 ArrayList arrayList = drawingView.strokes;
                 if (!arrayList.isEmpty()) {
-                    drawingView.redoStrokes.add(arrayList.remove(arrayList.size() - 1));
+                    drawingView.redoStrokes.add((DrawStroke) arrayList.remove(arrayList.size() - 1));
                     drawingView.redrawNeeded = true;
                     drawingView.invalidate();
                     Function1 function1 = drawingView.onStrokesChanged;

@@ -7,7 +7,6 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.collections.ArrayDeque;
-import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
@@ -41,7 +40,8 @@ public final class StrokeFadeRunnable implements Runnable {
                     long uptimeMillis = SystemClock.uptimeMillis();
                     int size = strokes.size();
                     // Prune strokes by their fade state and note whether the list changed
-                    CollectionsKt.removeAll(strokes, new ClipLambda(uptimeMillis, drawingView));
+                    ClipLambda expired = new ClipLambda(uptimeMillis, drawingView);
+                    strokes.removeIf(stroke -> (Boolean) expired.invoke(stroke));
                     boolean changed = strokes.size() != size;
                     drawingView.redrawNeeded = true;
                     drawingView.invalidate();

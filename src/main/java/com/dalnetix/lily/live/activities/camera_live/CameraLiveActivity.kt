@@ -28,6 +28,9 @@ import app.reminders.ReminderScheduler
 import app.streaming.SettingsStore
 import app.live.ui2.CameraActionLambda2
 import app.live.ui2.CameraLiveDialogListener
+import app.live.ui2.DrawOverlayController
+import app.accountlink.OverlayViewModel
+import androidx.lifecycle.ViewModelProvider
 import app.live.ui2.ChatMenuClickListener
 import app.live.ui2.RtmpStartCoroutine
 import app.live.ui2.ToggleVisibilityListener
@@ -176,7 +179,26 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
             applyCameraFacing(binding.cameraView.camera.facing())
         }
         updateFlashVisibility(binding.cameraView.camera.hasFlash())
+        binding.root.requireViewById<View>(R.id.ivDraw).setOnClickListener { drawOverlay.toggleOverlay() }
+        binding.root.requireViewById<View>(R.id.ivEraser).setOnClickListener { openEraser() }
         resetLiveUi()
+    }
+
+    /** The drawing over the preview, streamed as an image over the frames (its brush and eraser buttons open it). */
+    val drawOverlay: DrawOverlayController by lazy {
+        val binding = getBinding<CameraLiveBinding>()
+        DrawOverlayController(this, binding.cameraView, ViewModelProvider(this)[OverlayViewModel::class.java],
+            binding.root.requireViewById(R.id.ivDraw), binding.root.requireViewById(R.id.ivEraser))
+    }
+
+    /** The eraser button: the drawing opens, if closed, with its eraser on. */
+    fun openEraser() {
+        val draw = drawOverlay
+        if (!draw.overlayVisible) draw.toggleOverlay()
+        draw.toolbar.eraserActive = true
+        draw.toolbar.updateEraserState()
+        draw.toolbar.updatePreviewDot()
+        draw.toolbar.onEraser?.invoke(true)
     }
 
     /** Closes the flash panel (ToggleVisibilityListener's mode 1). */

@@ -1,0 +1,177 @@
+package app.live.ui2
+
+import android.content.Context
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
+import android.view.Gravity
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.dalnetix.lily.live.R
+
+/**
+ * The drawing overlay's tools under the drawing (DrawOverlayController): pen or laser, five colours, three widths
+ * (SliderChangeListener), the brush style (ClickDispatchListener mode 0 cycles it), eraser, auto-fade, undo, redo,
+ * clear and done (ClickDispatchListener mode 1). A dot shows the colour and width in use; each choice goes to its
+ * listener.
+ */
+class DrawToolbar(context: Context) : LinearLayout(context) {
+    @JvmField
+    var selectedWidth = WIDTHS_DP[1] * resources.displayMetrics.density
+    @JvmField
+    var eraserActive = false
+    @JvmField
+    var selectedStyle = BrushStyle.BASIC
+    @JvmField
+    var selectedColor = COLORS[0]
+    @JvmField
+    var autoFadeActive = false
+
+    @JvmField
+    var onTool: ((DrawTool) -> Unit)? = null
+    @JvmField
+    var onColor: ((Int) -> Unit)? = null
+    @JvmField
+    var onWidth: ((Float) -> Unit)? = null
+    @JvmField
+    var onStyle: ((BrushStyle) -> Unit)? = null
+    @JvmField
+    var onEraser: ((Boolean) -> Unit)? = null
+    @JvmField
+    var onAutoFade: ((Boolean) -> Unit)? = null
+    @JvmField
+    var onUndo: (() -> Unit)? = null
+    @JvmField
+    var onRedo: (() -> Unit)? = null
+    @JvmField
+    var onClear: (() -> Unit)? = null
+    @JvmField
+    var onDone: (() -> Unit)? = null
+
+    private val density = resources.displayMetrics.density
+    private val sizeButtons = ArrayList<TextView>()
+    private val toolButtons = HashMap<DrawTool, TextView>()
+    private val styleButton: TextView
+    private val eraserButton: TextView
+    private val fadeButton: TextView
+    private val previewDot = View(context)
+
+    init {
+        orientation = VERTICAL
+        background = GradientDrawable().apply {
+            cornerRadius = 16 * density
+            setColor(Color.parseColor("#E6141414"))
+        }
+        setPadding(dp(8), dp(6), dp(8), dp(6))
+        val tools = row()
+        for (tool in DrawTool.values()) {
+            val label = if (tool == DrawTool.LASER) R.string.draw_laser else R.string.draw_pen
+            toolButtons[tool] = button(tools, label) {
+                toolButtons.forEach { (t, v) -> v.isSelected = t == tool }
+                onTool?.invoke(tool)
+            }
+        }
+        toolButtons[DrawTool.FREEHAND]?.isSelected = true
+        for (color in COLORS) {
+            tools.addView(View(context).apply {
+                background = GradientDrawable().apply { shape = GradientDrawable.OVAL; setColor(color) }
+                setOnClickListener {
+                    selectedColor = color
+                    updatePreviewDot()
+                    onColor?.invoke(color)
+                }
+            }, LayoutParams(dp(24), dp(24)).apply { marginStart = dp(6) })
+        }
+        tools.addView(previewDot, LayoutParams(dp(24), dp(24)).apply { marginStart = dp(12) })
+        val edits = row()
+        for (widthDp in WIDTHS_DP) {
+            sizeButtons.add(TextView(context).apply {
+                text = widthDp.toInt().toString()
+                setTextColor(Color.WHITE)
+                gravity = Gravity.CENTER
+                setOnClickListener(SliderChangeListener(this@DrawToolbar, widthDp * density))
+                edits.addView(this, LayoutParams(dp(32), dp(32)))
+            })
+        }
+        styleButton = button(edits, R.string.draw_style_basic, null)
+        styleButton.setOnClickListener(ClickDispatchListener(this, 0))
+        eraserButton = button(edits, R.string.draw_eraser) {
+            eraserActive = !eraserActive
+            updateEraserState()
+            updatePreviewDot()
+            onEraser?.invoke(eraserActive)
+        }
+        fadeButton = button(edits, R.string.draw_fade) {
+            autoFadeActive = !autoFadeActive
+            fadeButton.isSelected = autoFadeActive
+            onAutoFade?.invoke(autoFadeActive)
+        }
+        button(edits, R.string.draw_undo) { onUndo?.invoke() }
+        button(edits, R.string.draw_redo) { onRedo?.invoke() }
+        button(edits, R.string.draw_clear) { onClear?.invoke() }
+        button(edits, R.string.draw_done, null).setOnClickListener(ClickDispatchListener(this, 1))
+        updateSizeSelection()
+        updateStyleLabel()
+        updatePreviewDot()
+    }
+
+    private fun dp(value: Int) = (value * density).toInt()
+
+    private fun row() = LinearLayout(context).apply {
+        orientation = HORIZONTAL
+        gravity = Gravity.CENTER_VERTICAL
+        this@DrawToolbar.addView(this, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+    }
+
+    private fun button(row: LinearLayout, label: Int, onClick: (() -> Unit)?) = TextView(context).apply {
+        setText(label)
+        setTextColor(Color.WHITE)
+        gravity = Gravity.CENTER
+        setPadding(dp(8), dp(6), dp(8), dp(6))
+        if (onClick != null) setOnClickListener { onClick() }
+        row.addView(this, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
+    }
+
+    fun setOnTool(listener: (DrawTool) -> Unit) { onTool = listener }
+    fun setOnColor(listener: (Int) -> Unit) { onColor = listener }
+    fun setOnWidth(listener: (Float) -> Unit) { onWidth = listener }
+    fun setOnStyle(listener: (BrushStyle) -> Unit) { onStyle = listener }
+    fun setOnEraser(listener: (Boolean) -> Unit) { onEraser = listener }
+    fun setOnAutoFade(listener: (Boolean) -> Unit) { onAutoFade = listener }
+    fun setOnUndo(listener: () -> Unit) { onUndo = listener }
+    fun setOnRedo(listener: () -> Unit) { onRedo = listener }
+    fun setOnClear(listener: () -> Unit) { onClear = listener }
+    fun setOnDone(listener: () -> Unit) { onDone = listener }
+
+    /** Marks the width button in use. */
+    fun updateSizeSelection() {
+        WIDTHS_DP.forEachIndexed { i, w -> sizeButtons[i].isSelected = w * density == selectedWidth }
+    }
+
+    fun updateEraserState() {
+        eraserButton.isSelected = eraserActive
+    }
+
+    fun updateStyleLabel() {
+        styleButton.setText(when (selectedStyle) {
+            BrushStyle.BASIC -> R.string.draw_style_basic
+            BrushStyle.HIGHLIGHTER -> R.string.draw_style_highlighter
+            BrushStyle.NEON -> R.string.draw_style_neon
+        })
+    }
+
+    /** The dot shows the colour and width in use (white and hollow while erasing). */
+    fun updatePreviewDot() {
+        previewDot.background = GradientDrawable().apply {
+            shape = GradientDrawable.OVAL
+            if (eraserActive) setStroke(dp(2), Color.WHITE) else setColor(selectedColor)
+            setSize(selectedWidth.toInt(), selectedWidth.toInt())
+        }
+    }
+
+    companion object {
+        val COLORS = listOf(Color.WHITE, Color.parseColor("#FF4D6D"), Color.parseColor("#FFD60A"),
+            Color.parseColor("#2ECC71"), Color.parseColor("#4D96FF"))
+        val WIDTHS_DP = floatArrayOf(4f, 8f, 14f)
+    }
+}

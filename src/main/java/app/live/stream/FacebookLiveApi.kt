@@ -7,8 +7,10 @@ import com.dalnetix.lily.live.model.FbPollResponseModel
 import com.dalnetix.lily.live.model.LiveChatModel
 import com.dalnetix.lily.live.model.UserModel
 import com.facebook.AccessToken
+import com.facebook.FacebookSdk
 import com.facebook.GraphRequest
 import com.facebook.HttpMethod
+import com.facebook.login.LoginManager
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
 import dates.DateParser
@@ -143,6 +145,21 @@ class FacebookLiveApi(val saveAccountManager: UserModelHolder, private val share
         if (saveFacebookUser?.id != null) {
             sharedPreferencesImp.prefs.edit().putString("FACEBOOK_USER_ID", saveFacebookUser.id).apply()
         }
+    }
+
+    /**
+     * Signs the Facebook user out: the app's permissions are revoked (the answer is not waited for),
+     * the SDK's session ends (none while the SDK is not set up) and the saved user and its id go.
+     */
+    fun logout() {
+        if (FacebookSdk.isInitialized()) {
+            AccessToken.getCurrentAccessToken()?.let {
+                GraphRequest(it, "/me/permissions", null, HttpMethod.DELETE, null).executeAsync()
+            }
+            LoginManager.getInstance().logOut()
+        }
+        setFacebookUser(null)
+        sharedPreferencesImp.prefs.edit().remove("FACEBOOK_USER_ID").apply()
     }
 
     fun createLiveBroadcast(title: String, description: String, privacy: String, file: File?): Flow<DataResult<*>> = flow {

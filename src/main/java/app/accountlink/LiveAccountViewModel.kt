@@ -265,12 +265,7 @@ class LiveAccountViewModel(
 
     /** Signs [user] out of Facebook: the session and the saved user are dropped and the sheet's list follows. */
     fun deleteAccount(user: UserModel) {
-        if (getFacebookUser()?.id == user.id) {
-            // The session is the Facebook SDK's (none while the SDK is not set up).
-            if (FacebookSdk.isInitialized()) LoginManager.getInstance().logOut()
-            facebookManager.setFacebookUser(null)
-            sharedPreferencesImp.prefs.edit().remove("FACEBOOK_USER_ID").apply()
-        }
+        if (getFacebookUser()?.id == user.id) facebookManager.logout()
         liveAccounts.value = liveAccounts.value.filter { it.id != user.id }
     }
 

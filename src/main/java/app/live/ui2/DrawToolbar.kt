@@ -8,12 +8,13 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.dalnetix.lily.live.R
+import savedstate.AlertDialogBuilder
 
 /**
  * The drawing overlay's tools under the drawing (DrawOverlayController): pen or laser, five colours, three widths
  * (SliderChangeListener), the brush style (ClickDispatchListener mode 0 cycles it), eraser, auto-fade, undo, redo,
- * clear and done (ClickDispatchListener mode 1). A dot shows the colour and width in use; each choice goes to its
- * listener.
+ * clear (after asking) and done (ClickDispatchListener mode 1), as ToggleActionCallback's modes do them. A dot shows
+ * the colour and width in use; each choice goes to its listener.
  */
 class DrawToolbar(context: Context) : LinearLayout(context) {
     @JvmField
@@ -51,6 +52,8 @@ class DrawToolbar(context: Context) : LinearLayout(context) {
     private val density = resources.displayMetrics.density
     private val sizeButtons = ArrayList<TextView>()
     private val toolButtons = HashMap<DrawTool, TextView>()
+    private val colorSwatches = ArrayList<View>()
+    private var selectedTool = DrawTool.FREEHAND
     private val styleButton: TextView
     private val eraserButton: TextView
     private val fadeButton: TextView
@@ -67,20 +70,22 @@ class DrawToolbar(context: Context) : LinearLayout(context) {
         for (tool in DrawTool.values()) {
             val label = if (tool == DrawTool.LASER) R.string.draw_laser else R.string.draw_pen
             toolButtons[tool] = button(tools, label) {
-                toolButtons.forEach { (t, v) -> v.isSelected = t == tool }
+                selectedTool = tool
+                updateToolSelection()
                 onTool?.invoke(tool)
             }
         }
-        toolButtons[DrawTool.FREEHAND]?.isSelected = true
         for (color in COLORS) {
-            tools.addView(View(context).apply {
+            colorSwatches.add(View(context).apply {
                 background = GradientDrawable().apply { shape = GradientDrawable.OVAL; setColor(color) }
                 setOnClickListener {
                     selectedColor = color
+                    updateColorSelection()
                     updatePreviewDot()
                     onColor?.invoke(color)
                 }
-            }, LayoutParams(dp(24), dp(24)).apply { marginStart = dp(6) })
+                tools.addView(this, LayoutParams(dp(24), dp(24)).apply { marginStart = dp(6) })
+            })
         }
         tools.addView(previewDot, LayoutParams(dp(24), dp(24)).apply { marginStart = dp(12) })
         val edits = row()
@@ -98,18 +103,27 @@ class DrawToolbar(context: Context) : LinearLayout(context) {
         eraserButton = button(edits, R.string.draw_eraser) {
             eraserActive = !eraserActive
             updateEraserState()
+            updateToolSelection()
+            updateColorSelection()
             updatePreviewDot()
             onEraser?.invoke(eraserActive)
         }
         fadeButton = button(edits, R.string.draw_fade) {
             autoFadeActive = !autoFadeActive
-            fadeButton.isSelected = autoFadeActive
+            updateAutoFadeState()
             onAutoFade?.invoke(autoFadeActive)
         }
         button(edits, R.string.draw_undo) { onUndo?.invoke() }
         button(edits, R.string.draw_redo) { onRedo?.invoke() }
-        button(edits, R.string.draw_clear) { onClear?.invoke() }
+        button(edits, R.string.draw_clear) {
+            // Clearing asks first; only the positive button clears.
+            AlertDialogBuilder(context).setTitle(R.string.draw_clear_title).setMessage(R.string.draw_clear_message)
+                .setPositiveButton(R.string.draw_clear_all) { _, _ -> onClear?.invoke() }
+                .setNegativeButton(R.string.cancel, null).show()
+        }
         button(edits, R.string.draw_done, null).setOnClickListener(ClickDispatchListener(this, 1))
+        updateToolSelection()
+        updateColorSelection()
         updateSizeSelection()
         updateStyleLabel()
         updatePreviewDot()
@@ -150,6 +164,23 @@ class DrawToolbar(context: Context) : LinearLayout(context) {
 
     fun updateEraserState() {
         eraserButton.isSelected = eraserActive
+    }
+
+    /** Marks the tool in use; none while erasing. */
+    fun updateToolSelection() {
+        toolButtons.forEach { (tool, view) -> view.isSelected = !eraserActive && tool == selectedTool }
+    }
+
+    /** Marks the colour in use (a white ring); none while erasing. */
+    fun updateColorSelection() {
+        COLORS.forEachIndexed { i, color ->
+            (colorSwatches[i].background as GradientDrawable).setStroke(
+                if (!eraserActive && color == selectedColor) dp(2) else 0, Color.WHITE)
+        }
+    }
+
+    fun updateAutoFadeState() {
+        fadeButton.isSelected = autoFadeActive
     }
 
     fun updateStyleLabel() {

@@ -1,11 +1,13 @@
 package com.dalnetix.lily.live.activities.camera_live
 
+import android.content.DialogInterface
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import app.accountlink.OverlayViewModel
 import app.binding.CameraLiveBinding
@@ -20,12 +22,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
  * The camera live screen's drawing (DrawOverlayController): its button opens the drawing and its tools; a finger's
- * stroke goes over the streamed frames as an image and is kept in the overlay view model; undo takes it back;
- * with fade on, it goes by itself; done closes the tools.
+ * stroke goes over the streamed frames as an image and is kept in the overlay view model; undo takes it back,
+ * clear (once confirmed) takes all; with fade on, it goes by itself; done closes the tools.
  */
 @RunWith(RobolectricTestRunner::class)
 class CameraLiveDrawOverlayTest {
@@ -72,6 +75,11 @@ class CameraLiveDrawOverlayTest {
         assertNull(saved(screen))
         tap(draw.toolbar, "Redo")
         assertEquals(1, draw.drawView.strokes.size)
+        tap(draw.toolbar, "Clear")
+        assertEquals(1, draw.drawView.strokes.size)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(draw.drawView.strokes.isEmpty())
 
         tap(draw.toolbar, "Done")
         assertFalse(draw.overlayVisible)

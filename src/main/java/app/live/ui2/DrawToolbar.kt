@@ -3,6 +3,7 @@ package app.live.ui2
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
+import android.graphics.drawable.StateListDrawable
 import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
@@ -70,6 +71,8 @@ class DrawToolbar(context: Context) : LinearLayout(context) {
         for (tool in DrawTool.values()) {
             val label = if (tool == DrawTool.LASER) R.string.draw_laser else R.string.draw_pen
             toolButtons[tool] = button(tools, label) {
+                // Picking a tool or a colour leaves erasing, as picking a width does (SliderChangeListener).
+                if (eraserActive) toggleEraser()
                 selectedTool = tool
                 updateToolSelection()
                 onTool?.invoke(tool)
@@ -79,6 +82,7 @@ class DrawToolbar(context: Context) : LinearLayout(context) {
             colorSwatches.add(View(context).apply {
                 background = GradientDrawable().apply { shape = GradientDrawable.OVAL; setColor(color) }
                 setOnClickListener {
+                    if (eraserActive) toggleEraser()
                     selectedColor = color
                     updateColorSelection()
                     updatePreviewDot()
@@ -94,34 +98,29 @@ class DrawToolbar(context: Context) : LinearLayout(context) {
                 text = widthDp.toInt().toString()
                 setTextColor(Color.WHITE)
                 gravity = Gravity.CENTER
+                background = selectedMark()
                 setOnClickListener(SliderChangeListener(this@DrawToolbar, widthDp * density))
                 edits.addView(this, LayoutParams(dp(32), dp(32)))
             })
         }
         styleButton = button(edits, R.string.draw_style_basic, null)
         styleButton.setOnClickListener(ClickDispatchListener(this, 0))
-        eraserButton = button(edits, R.string.draw_eraser) {
-            eraserActive = !eraserActive
-            updateEraserState()
-            updateToolSelection()
-            updateColorSelection()
-            updatePreviewDot()
-            onEraser?.invoke(eraserActive)
-        }
+        eraserButton = button(edits, R.string.draw_eraser) { toggleEraser() }
         fadeButton = button(edits, R.string.draw_fade) {
             autoFadeActive = !autoFadeActive
             updateAutoFadeState()
             onAutoFade?.invoke(autoFadeActive)
         }
-        button(edits, R.string.draw_undo) { onUndo?.invoke() }
-        button(edits, R.string.draw_redo) { onRedo?.invoke() }
-        button(edits, R.string.draw_clear) {
+        val history = row()
+        button(history, R.string.draw_undo) { onUndo?.invoke() }
+        button(history, R.string.draw_redo) { onRedo?.invoke() }
+        button(history, R.string.draw_clear) {
             // Clearing asks first; only the positive button clears.
             AlertDialogBuilder(context).setTitle(R.string.draw_clear_title).setMessage(R.string.draw_clear_message)
                 .setPositiveButton(R.string.draw_clear_all) { _, _ -> onClear?.invoke() }
                 .setNegativeButton(R.string.cancel, null).show()
         }
-        button(edits, R.string.draw_done, null).setOnClickListener(ClickDispatchListener(this, 1))
+        button(history, R.string.draw_done, null).setOnClickListener(ClickDispatchListener(this, 1))
         updateToolSelection()
         updateColorSelection()
         updateSizeSelection()
@@ -137,13 +136,32 @@ class DrawToolbar(context: Context) : LinearLayout(context) {
         this@DrawToolbar.addView(this, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
     }
 
+    /** A button's background: a light rounded box while it is selected (the tool, width, eraser or fade in use). */
+    private fun selectedMark() = StateListDrawable().apply {
+        addState(intArrayOf(android.R.attr.state_selected), GradientDrawable().apply {
+            cornerRadius = 8 * density
+            setColor(Color.parseColor("#33FFFFFF"))
+        })
+    }
+
     private fun button(row: LinearLayout, label: Int, onClick: (() -> Unit)?) = TextView(context).apply {
         setText(label)
         setTextColor(Color.WHITE)
+        background = selectedMark()
         gravity = Gravity.CENTER
         setPadding(dp(8), dp(6), dp(8), dp(6))
         if (onClick != null) setOnClickListener { onClick() }
         row.addView(this, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
+    }
+
+    /** The eraser button: erasing goes on or off; the tool and colour marks and the dot follow. */
+    fun toggleEraser() {
+        eraserActive = !eraserActive
+        updateEraserState()
+        updateToolSelection()
+        updateColorSelection()
+        updatePreviewDot()
+        onEraser?.invoke(eraserActive)
     }
 
     fun setOnTool(listener: (DrawTool) -> Unit) { onTool = listener }

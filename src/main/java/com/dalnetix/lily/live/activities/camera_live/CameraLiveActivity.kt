@@ -195,10 +195,7 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
     fun openEraser() {
         val draw = drawOverlay
         if (!draw.overlayVisible) draw.toggleOverlay()
-        draw.toolbar.eraserActive = true
-        draw.toolbar.updateEraserState()
-        draw.toolbar.updatePreviewDot()
-        draw.toolbar.onEraser?.invoke(true)
+        if (!draw.toolbar.eraserActive) draw.toolbar.toggleEraser()
     }
 
     /** Closes the flash panel (ToggleVisibilityListener's mode 1). */

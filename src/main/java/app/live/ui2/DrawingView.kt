@@ -38,7 +38,8 @@ class DrawingView(context: Context) : View(context) {
 
     var tool = DrawTool.FREEHAND
     var strokeColor = Color.WHITE
-    var strokeWidthPx = 12f
+    /** The width in pixels (the toolbar's middle width to start with). */
+    var strokeWidthPx = DrawToolbar.WIDTHS_DP[1] * resources.displayMetrics.density
     var brushStyle = BrushStyle.BASIC
     var eraserEnabled = false
 
@@ -47,6 +48,11 @@ class DrawingView(context: Context) : View(context) {
     var autoFadeEnabled: Boolean
         get() = autoFade
         set(value) {
+            // Strokes already there start their fade when it is switched on, not when they were drawn.
+            if (value && !autoFade) {
+                val now = SystemClock.uptimeMillis()
+                strokes.forEach { it.timestamp = now }
+            }
             autoFade = value
             if (value) startFade()
         }
@@ -191,7 +197,7 @@ class DrawingView(context: Context) : View(context) {
                 // A blurred glow in the colour under a thin white core.
                 paint.alpha = (alpha * 255).toInt()
                 paint.strokeWidth = width * 1.8f
-                paint.maskFilter = BlurMaskFilter(width, BlurMaskFilter.Blur.NORMAL)
+                paint.maskFilter = BlurMaskFilter(width.coerceAtLeast(1f), BlurMaskFilter.Blur.NORMAL)
                 canvas.drawPath(path, paint)
                 paint.maskFilter = null
                 paint.color = Color.WHITE

@@ -4,7 +4,7 @@ import android.content.res.Configuration
 import android.content.res.Resources
 import android.os.Build
 
-/** Device checks the live screens' pickers make before asking for a permission. */
+/** Device checks of the live screens: the pickers' before asking for a permission, the drawing's orientation. */
 object ScheduleStore {
     /** Whether picked images are read under the media permission (READ_MEDIA_IMAGES, Android 13 and later). */
     @JvmStatic

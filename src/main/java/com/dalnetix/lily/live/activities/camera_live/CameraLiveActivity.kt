@@ -1,5 +1,6 @@
 package com.dalnetix.lily.live.activities.camera_live
 
+import android.app.AlertDialog
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Bundle
@@ -9,13 +10,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.PopupWindow
-import android.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.accountlink.OverlayViewModel
 import app.accountlink.YouTubeViewModel
 import app.live.stream.YouTubeAuthRepository
 import com.google.api.services.youtube.model.LiveChatMessage
@@ -29,8 +31,6 @@ import app.streaming.SettingsStore
 import app.live.ui2.CameraActionLambda2
 import app.live.ui2.CameraLiveDialogListener
 import app.live.ui2.DrawOverlayController
-import app.accountlink.OverlayViewModel
-import androidx.lifecycle.ViewModelProvider
 import app.live.ui2.ChatMenuClickListener
 import app.live.ui2.RtmpStartCoroutine
 import app.live.ui2.ToggleVisibilityListener

@@ -87,6 +87,19 @@ class CameraLiveDrawOverlayTest {
     }
 
     @Test
+    fun theLaserLeavesOnlyATrailThatFades() {
+        val draw = open().drawOverlay
+        tap(draw.toolbar, "Laser")
+        stroke(draw.drawView)
+        assertTrue(draw.drawView.strokes.isEmpty())
+        assertEquals(2, draw.drawView.trailPoints.size)
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
+        assertTrue(draw.drawView.trailPoints.isEmpty())
+        assertFalse(draw.drawView.trailScheduled)
+    }
+
+    @Test
     fun withFadeOnAStrokeGoesByItself() {
         val screen = open()
         val draw = screen.drawOverlay

@@ -3,17 +3,19 @@ package app.live.ui2
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
+import android.graphics.drawable.StateListDrawable
 import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.dalnetix.lily.live.R
+import savedstate.AlertDialogBuilder
 
 /**
  * The drawing overlay's tools under the drawing (DrawOverlayController): pen or laser, five colours, three widths
  * (SliderChangeListener), the brush style (ClickDispatchListener mode 0 cycles it), eraser, auto-fade, undo, redo,
- * clear and done (ClickDispatchListener mode 1). A dot shows the colour and width in use; each choice goes to its
- * listener.
+ * clear (after asking) and done (ClickDispatchListener mode 1), as ToggleActionCallback's modes do them. A dot shows
+ * the colour and width in use; each choice goes to its listener.
  */
 class DrawToolbar(context: Context) : LinearLayout(context) {
     @JvmField
@@ -51,6 +53,8 @@ class DrawToolbar(context: Context) : LinearLayout(context) {
     private val density = resources.displayMetrics.density
     private val sizeButtons = ArrayList<TextView>()
     private val toolButtons = HashMap<DrawTool, TextView>()
+    private val colorSwatches = ArrayList<View>()
+    private var selectedTool = DrawTool.FREEHAND
     private val styleButton: TextView
     private val eraserButton: TextView
     private val fadeButton: TextView
@@ -67,20 +71,25 @@ class DrawToolbar(context: Context) : LinearLayout(context) {
         for (tool in DrawTool.values()) {
             val label = if (tool == DrawTool.LASER) R.string.draw_laser else R.string.draw_pen
             toolButtons[tool] = button(tools, label) {
-                toolButtons.forEach { (t, v) -> v.isSelected = t == tool }
+                // Picking a tool or a colour leaves erasing, as picking a width does (SliderChangeListener).
+                if (eraserActive) toggleEraser()
+                selectedTool = tool
+                updateToolSelection()
                 onTool?.invoke(tool)
             }
         }
-        toolButtons[DrawTool.FREEHAND]?.isSelected = true
         for (color in COLORS) {
-            tools.addView(View(context).apply {
+            colorSwatches.add(View(context).apply {
                 background = GradientDrawable().apply { shape = GradientDrawable.OVAL; setColor(color) }
                 setOnClickListener {
+                    if (eraserActive) toggleEraser()
                     selectedColor = color
+                    updateColorSelection()
                     updatePreviewDot()
                     onColor?.invoke(color)
                 }
-            }, LayoutParams(dp(24), dp(24)).apply { marginStart = dp(6) })
+                tools.addView(this, LayoutParams(dp(24), dp(24)).apply { marginStart = dp(6) })
+            })
         }
         tools.addView(previewDot, LayoutParams(dp(24), dp(24)).apply { marginStart = dp(12) })
         val edits = row()
@@ -89,27 +98,31 @@ class DrawToolbar(context: Context) : LinearLayout(context) {
                 text = widthDp.toInt().toString()
                 setTextColor(Color.WHITE)
                 gravity = Gravity.CENTER
+                background = selectedMark()
                 setOnClickListener(SliderChangeListener(this@DrawToolbar, widthDp * density))
                 edits.addView(this, LayoutParams(dp(32), dp(32)))
             })
         }
         styleButton = button(edits, R.string.draw_style_basic, null)
         styleButton.setOnClickListener(ClickDispatchListener(this, 0))
-        eraserButton = button(edits, R.string.draw_eraser) {
-            eraserActive = !eraserActive
-            updateEraserState()
-            updatePreviewDot()
-            onEraser?.invoke(eraserActive)
-        }
+        eraserButton = button(edits, R.string.draw_eraser) { toggleEraser() }
         fadeButton = button(edits, R.string.draw_fade) {
             autoFadeActive = !autoFadeActive
-            fadeButton.isSelected = autoFadeActive
+            updateAutoFadeState()
             onAutoFade?.invoke(autoFadeActive)
         }
-        button(edits, R.string.draw_undo) { onUndo?.invoke() }
-        button(edits, R.string.draw_redo) { onRedo?.invoke() }
-        button(edits, R.string.draw_clear) { onClear?.invoke() }
-        button(edits, R.string.draw_done, null).setOnClickListener(ClickDispatchListener(this, 1))
+        val history = row()
+        button(history, R.string.draw_undo) { onUndo?.invoke() }
+        button(history, R.string.draw_redo) { onRedo?.invoke() }
+        button(history, R.string.draw_clear) {
+            // Clearing asks first; only the positive button clears.
+            AlertDialogBuilder(context).setTitle(R.string.draw_clear_title).setMessage(R.string.draw_clear_message)
+                .setPositiveButton(R.string.draw_clear_all) { _, _ -> onClear?.invoke() }
+                .setNegativeButton(R.string.cancel, null).show()
+        }
+        button(history, R.string.draw_done, null).setOnClickListener(ClickDispatchListener(this, 1))
+        updateToolSelection()
+        updateColorSelection()
         updateSizeSelection()
         updateStyleLabel()
         updatePreviewDot()
@@ -123,13 +136,32 @@ class DrawToolbar(context: Context) : LinearLayout(context) {
         this@DrawToolbar.addView(this, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
     }
 
+    /** A button's background: a light rounded box while it is selected (the tool, width, eraser or fade in use). */
+    private fun selectedMark() = StateListDrawable().apply {
+        addState(intArrayOf(android.R.attr.state_selected), GradientDrawable().apply {
+            cornerRadius = 8 * density
+            setColor(Color.parseColor("#33FFFFFF"))
+        })
+    }
+
     private fun button(row: LinearLayout, label: Int, onClick: (() -> Unit)?) = TextView(context).apply {
         setText(label)
         setTextColor(Color.WHITE)
+        background = selectedMark()
         gravity = Gravity.CENTER
         setPadding(dp(8), dp(6), dp(8), dp(6))
         if (onClick != null) setOnClickListener { onClick() }
         row.addView(this, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
+    }
+
+    /** The eraser button: erasing goes on or off; the tool and colour marks and the dot follow. */
+    fun toggleEraser() {
+        eraserActive = !eraserActive
+        updateEraserState()
+        updateToolSelection()
+        updateColorSelection()
+        updatePreviewDot()
+        onEraser?.invoke(eraserActive)
     }
 
     fun setOnTool(listener: (DrawTool) -> Unit) { onTool = listener }
@@ -150,6 +182,23 @@ class DrawToolbar(context: Context) : LinearLayout(context) {
 
     fun updateEraserState() {
         eraserButton.isSelected = eraserActive
+    }
+
+    /** Marks the tool in use; none while erasing. */
+    fun updateToolSelection() {
+        toolButtons.forEach { (tool, view) -> view.isSelected = !eraserActive && tool == selectedTool }
+    }
+
+    /** Marks the colour in use (a white ring); none while erasing. */
+    fun updateColorSelection() {
+        COLORS.forEachIndexed { i, color ->
+            (colorSwatches[i].background as GradientDrawable).setStroke(
+                if (!eraserActive && color == selectedColor) dp(2) else 0, Color.WHITE)
+        }
+    }
+
+    fun updateAutoFadeState() {
+        fadeButton.isSelected = autoFadeActive
     }
 
     fun updateStyleLabel() {

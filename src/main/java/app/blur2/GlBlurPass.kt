@@ -14,7 +14,7 @@ import java.nio.FloatBuffer
  * saturation. All calls need a current GL context on the calling thread.
  */
 internal class GlBlurPass {
-    /** The linked program; release() keeps it, its owner (GameCompositor's teardown) deletes it. */
+    /** The linked program; release() keeps it, its owner's teardown deletes it. */
     var program = 0
     private var aPosLocation = -1
     private var aUvLocation = -1

@@ -1,6 +1,5 @@
 package app.dispatch7
 
-import app.discover.expiry.LiveActionCoroutine
 import adinfo.AdvertisingInfo
 import adinfo.AdvertisingManager
 import ads.ActivityHolder
@@ -20,13 +19,14 @@ import androidx.activity.result.ActivityResult
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.view.WindowInsetsCompat
 import app.binding.SplashScreenBinding
-import bitrate.BitrateChangeListener
+import bitrate.BitrateCallback
 import bus.EventDispatcher
 import callback.PendingAction
 import callbacks.EventCallback
 import callbacks.StateCallback
 import capture.ScreenCaptureConnection
 import app.discover3.AddChannelSheet
+import app.discover3.AuthFlowCoroutine
 import com.skydoves.powerspinner.OnSpinnerDismissListener
 import choice.LogCallback
 import com.dalnetix.lily.live.activities.RequestScreenCaptureActivity
@@ -62,20 +62,18 @@ import com.vallania.sdk.flow.components.helper.p_2
 import com.vallania.sdk.flow.components.video.y_2
 import com.vallania.sdk.video.exo.video.q_2
 import com.vallania.sdk.video.exo.video.v_2
-import coroutines.CoroutineLauncher
 import app.discover2.DiscoverFeedFragment
 import discover.FeedResultHandler
 import app.discover2.FeedUiState
 import events.CaptureResult
 import events.CaptureStateEvent
 import events.LegacyCaptureResult
-import focus.FocusListener
 import holder.ActivityBinder
 import androidx.core.view.inputmethod.InputContentInfoCompat
 import launcher.ComposeLauncher
 import app.live.ui2.Padding
 import app.live.ui2.PaddingInsetsListener
-import logging.LogUtils
+import app.live.ui2.KickLoginResultCallback
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.activity.result.ActivityResultCallback
 import services.ServiceConnector
@@ -89,13 +87,14 @@ import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 /**
  * Shared callback object; [type] selects which behaviour applies to [target].
  */
-class ListenerAdapter(@JvmField val target: Any?, @JvmField val type: Int) : q_2, SwipeRefreshLayout.OnRefreshListener, FocusListener,
+class ListenerAdapter(@JvmField val target: Any?, @JvmField val type: Int) : q_2, SwipeRefreshLayout.OnRefreshListener,
     DivPagerView.OnItemsUpdatedCallback, p_2, OnSpinnerDismissListener, LogCallback, ActivityResultCallback<Any?>, OnApplyWindowInsetsListener,
-    EventListener.Factory, com.my.target.p_2.b_2, m_2, BitrateChangeListener, OnSuccessListener<Any?>, EventCallback,
+    EventListener.Factory, com.my.target.p_2.b_2, m_2, BitrateCallback, OnSuccessListener<Any?>, EventCallback,
     StateCallback, AdvertisingIdCallback {
 
     /**
@@ -186,12 +185,12 @@ class ListenerAdapter(@JvmField val target: Any?, @JvmField val type: Int) : q_2
 
     override fun onBitrateChanged(bitrate: Int) {
         val activity: CameraActivity = target as MultiStreamActivity
-        LogUtils.logValue(bitrate, "new bitrate :", "Bitrate")
+        Log.d("Bitrate", "new bitrate :$bitrate")
         // The bitrate is only applied when it is at least half the configured value; videoBitrate
         // is multiplied by 1000, so with videoBitrate 4000 the floor is 4000*1000/2 = 2,000,000
         // and anything lower is ignored.
         if (bitrate >= activity.streamConfig.videoBitrate * 1000 / 2) {
-            activity.streamer.setVideoBitrate(bitrate)
+            activity.cameraView.setVideoBitrate(bitrate)
         }
     }
 
@@ -199,11 +198,14 @@ class ListenerAdapter(@JvmField val target: Any?, @JvmField val type: Int) : q_2
         when (type) {
             10 -> capture.CaptureResultCallback(target as RequestScreenCaptureActivity).onActivityResult(o as ActivityResult)
             12 -> {
+                // A granted sign-in links the account, as the sheet's own result callback does
+                // (AuthFlowCoroutine kind 0).
                 val sheet = target as AddChannelSheet
                 val result = o as ActivityResult
                 val viewModel = sheet.viewModel
-                val data = result.data
-                CoroutineLauncher.launch(viewModel.viewModelScope, null, null, LiveActionCoroutine(viewModel, data, null, 5), 3)
+                if (result.resultCode == -1) {
+                    viewModel.viewModelScope.launch { AuthFlowCoroutine(0, viewModel).run() }
+                }
             }
             26 -> {
                 val launcher = target as ComposeLauncher
@@ -222,22 +224,14 @@ class ListenerAdapter(@JvmField val target: Any?, @JvmField val type: Int) : q_2
                     action.invoke()
                 }
             }
-            27 -> {
-                val activity = target as KickCameraLiveActivity
-                val result = o as ActivityResult
-                val data = result.data
-                // A stream is started only for RESULT_OK with a non-null intent; cancelled or
-                // empty results are ignored.
-                if (result.resultCode == -1 && data != null) {
-                    CoroutineLauncher.launch(activity.lifecycleScope, null, null, LiveStreamCoroutine(activity, data, null, 17), 3)
-                }
-            }
+            // The Kick sign-in's answer: its role is app.live.ui2.KickLoginResultCallback.
+            27 -> KickLoginResultCallback(target as KickCameraLiveActivity).onActivityResult(o as ActivityResult)
             else -> {
                 val activity = target as TwitchCameraLiveActivity
                 val result = o as ActivityResult
                 val data = result.data
                 if (result.resultCode == -1 && data != null) {
-                    CoroutineLauncher.launch(activity.lifecycleScope, null, null, LiveStreamCoroutine(activity, data, null, 20), 3)
+                    activity.lifecycleScope.launch(block = LiveStreamCoroutine(activity, data, null, 20))
                 }
             }
         }

@@ -1,0 +1,6 @@
+// Stand-in for an ad SDK internal under a renamed package (no registry serves it) that app.dispatch7.ListenerAdapter
+// is built over (kind 6); nothing calls a member of it.
+package holder;
+
+public class ActivityBinder {
+}

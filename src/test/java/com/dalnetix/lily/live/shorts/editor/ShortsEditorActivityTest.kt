@@ -1,13 +1,16 @@
 package com.dalnetix.lily.live.shorts.editor
 
+import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
+import android.widget.TextView
 import androidx.core.os.bundleOf
 import app.live.ui.LocalVideosFragment
 import com.dalnetix.lily.live.model.VideoFile
@@ -180,6 +183,28 @@ class ShortsEditorActivityTest {
         // A value the screen sets itself is not an edit.
         activity.binding.sliderMusic.value = 0.9f
         assertEquals(0.25f, activity.project!!.musicVolume)
+    }
+
+    @Test
+    fun theOwnMusicChipPicksAFileThatBecomesTheShortsMusicWithItsNameAndLength() {
+        val uri = Uri.parse("file:///sdcard/Movies/tune.mp4")
+        val song = Uri.parse("file:///sdcard/Music/song.mp3")
+        for ((source, ms) in listOf(uri to "30000", song to "12000")) {
+            ShadowMediaMetadataRetriever.addMetadata(
+                DataSource.toDataSource(app, source), MediaMetadataRetriever.METADATA_KEY_DURATION, ms,
+            )
+        }
+        val activity = open(uri, null)
+        waitFor { activity.project != null }
+
+        activity.binding.tabMusic.performClick()
+        activity.binding.musicChoices.getChildAt(1).performClick()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(song))
+        val spec = activity.project!!
+        assertEquals(Triple(song, "song.mp3", 12_000L), Triple(spec.musicUri, spec.musicTitle, spec.musicDurationMs))
+        assertEquals("\u266a song.mp3", (activity.binding.musicChoices.getChildAt(1) as TextView).text.toString())
     }
 
     @Test

@@ -27,6 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 
 @RunWith(RobolectricTestRunner::class)
@@ -205,6 +206,25 @@ class ShortsEditorActivityTest {
         val spec = activity.project!!
         assertEquals(Triple(song, "song.mp3", 12_000L), Triple(spec.musicUri, spec.musicTitle, spec.musicDurationMs))
         assertEquals("\u266a song.mp3", (activity.binding.musicChoices.getChildAt(1) as TextView).text.toString())
+    }
+
+    @Test
+    fun recordingAVoiceAsksForTheMicrophoneAndARefusalIsToldAndRecordsNothing() {
+        val uri = Uri.parse("file:///sdcard/Movies/voice.mp4")
+        ShadowMediaMetadataRetriever.addMetadata(
+            DataSource.toDataSource(app, uri), MediaMetadataRetriever.METADATA_KEY_DURATION, "30000",
+        )
+        val activity = open(uri, null)
+        waitFor { activity.project != null }
+
+        activity.binding.tabVoice.performClick()
+        activity.binding.btnVoiceRecord.performClick()
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(android.Manifest.permission.RECORD_AUDIO), request.requestedPermissions.toList())
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(-1))
+        assertEquals(activity.getString(com.dalnetix.lily.live.R.string.shorts_voice_failed), ShadowToast.getTextOfLatestToast())
+        assertFalse(activity.isVoiceBusy())
+        assertEquals(null, activity.project!!.voicePath)
     }
 
     @Test

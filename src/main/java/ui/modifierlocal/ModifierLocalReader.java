@@ -1,18 +1,16 @@
 package ui.modifierlocal;
 
+import androidx.compose.runtime.collection.MutableVector;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.node.DelegatableNode;
+import androidx.compose.ui.node.DelegatingNode;
 import androidx.compose.ui.node.LayoutNode;
+import androidx.compose.ui.node.NodeChain;
+import androidx.compose.ui.node.TailModifierNode;
 
-import app.bridge.DelegatableNode;
-import app.bridge.DelegatingNode;
 import app.bridge.LayoutNodes;
-import app.bridge.NodeChain;
-import app.bridge.TailModifierNode;
 
 import com.bumptech.glide.d_2;
-
-import httpTransport.IndexedList;
-
-import nodes.ModifierNode;
 
 /**
  * Reads modifier-local values by searching ancestors, and supplies its own values through
@@ -21,8 +19,8 @@ import nodes.ModifierNode;
 public interface ModifierLocalReader extends ModifierLocalSource, DelegatableNode {
     @Override // ui.modifierlocal.ModifierLocalSource
     default Object provideValue(ModifierLocalKey key) {
-        ModifierNode root = ((ModifierNode) this).node;
-        boolean attached = root.isAttached;
+        Modifier.Node root = ((Modifier.Node) this).getNode();
+        boolean attached = root.isAttached();
         // An unattached reader fails fast with IllegalArgumentException.
         if (!attached) {
             throw new IllegalArgumentException("ModifierLocal accessed from an unattached node");
@@ -31,15 +29,15 @@ public interface ModifierLocalReader extends ModifierLocalSource, DelegatableNod
             throw new IllegalStateException("visitAncestors called on an unattached node");
         }
         // The search starts at the parent, so a reader never sees a value it provides itself.
-        ModifierNode ancestor = root.parent;
+        Modifier.Node ancestor = root.getParent$ui_release();
         LayoutNode layoutNode = LayoutNodes.requireLayoutNode(this);
         while (layoutNode != null) {
             // Skips the search in this layout node when its chain head reports no bit 32 below it.
-            if ((((ModifierNode) layoutNode.x.head).aggregateChildKindSet & 32) != 0) {
-                for (; ancestor != null; ancestor = ancestor.parent) {
-                    if ((ancestor.kindSet & 32) != 0) {
-                        ModifierNode node = ancestor;
-                        IndexedList delegates = null;
+            if ((layoutNode.getNodes$ui_release().getHead$ui_release().getAggregateChildKindSet$ui_release() & 32) != 0) {
+                for (; ancestor != null; ancestor = ancestor.getParent$ui_release()) {
+                    if ((ancestor.getKindSet$ui_release() & 32) != 0) {
+                        Modifier.Node node = ancestor;
+                        MutableVector delegates = null;
                         while (node != null) {
                             if (node instanceof ModifierLocalReader) {
                                 ModifierLocalReader modifierLocalReader = (ModifierLocalReader) node;
@@ -48,17 +46,17 @@ public interface ModifierLocalReader extends ModifierLocalSource, DelegatableNod
                                 if (modifierLocalReader.getFallback().s(key)) {
                                     return modifierLocalReader.getFallback().A(key);
                                 }
-                            } else if ((node.kindSet & 32) != 0 && (node instanceof DelegatingNode)) {
+                            } else if ((node.getKindSet$ui_release() & 32) != 0 && (node instanceof DelegatingNode)) {
                                 DelegatingNode delegatingNode = (DelegatingNode) node;
                                 int i = 0;
-                                for (ModifierNode delegate = delegatingNode.firstDelegate; delegate != null; delegate = delegate.child) {
-                                    if ((delegate.kindSet & 32) != 0) {
+                                for (Modifier.Node delegate = delegatingNode.getDelegate$ui_release(); delegate != null; delegate = delegate.getChild$ui_release()) {
+                                    if ((delegate.getKindSet$ui_release() & 32) != 0) {
                                         i++;
                                         if (i == 1) {
                                             node = delegate;
                                         } else {
                                             if (delegates == null) {
-                                                delegates = new IndexedList(new ModifierNode[16]);
+                                                delegates = new MutableVector(new Modifier.Node[16], 0);
                                             }
                                             if (node != null) {
                                                 delegates.add(node);
@@ -79,11 +77,11 @@ public interface ModifierLocalReader extends ModifierLocalSource, DelegatableNod
             }
             // Moves to the parent layout node and resumes from the tail of its chain. A null chain
             // leaves ancestor null, so that level is skipped.
-            layoutNode = layoutNode.p();
+            layoutNode = layoutNode.getParent$ui_release();
             if (layoutNode != null) {
-                NodeChain nodes = layoutNode.x;
+                NodeChain nodes = layoutNode.getNodes$ui_release();
                 if (nodes != null) {
-                    ancestor = (TailModifierNode) nodes.tail;
+                    ancestor = (TailModifierNode) nodes.getTail$ui_release();
                     continue;
                 }
             }

@@ -441,6 +441,12 @@ open class LiveStreamService : BaseServiceWrapper() {
         dashboard?.scheduleRefresh()
     }
 
+    /** The chat menu's ban of the message's author: the destinations with chat moderation ban it there. */
+    open fun banUser(message: LiveChatModel) {}
+
+    /** The menu a chat message's long press opens (its delete and ban, ChatLongClickListener). */
+    fun chatMenu(): ChatMessageMenu = ChatMessageMenu()
+
     /** A page of the live's chat as its destination gave it: the messages not listed yet go on the dashboard's chat. */
     open fun onChatMessages(messages: List<LiveChatModel>) {
         val known = chatMessages.value.mapTo(HashSet()) { it.messageId }

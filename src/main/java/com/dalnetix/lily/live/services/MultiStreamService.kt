@@ -204,6 +204,11 @@ open class MultiStreamService : ServiceComponentBase(1) {
         lifecycleScope.launch { removeChatMessage(message, this@MultiStreamService) }
     }
 
+    /** The chat menu's ban: the message's author is banned on its destination, YouTube or Twitch (banChatUser). */
+    override fun banUser(message: LiveChatModel) {
+        lifecycleScope.launch { banChatUser(message, this@MultiStreamService) }
+    }
+
     /** The chat poll's interval rule (MultiStreamProvider kind 3): by the live's viewers and age; null once it is too old to poll. */
     fun chatPollerInput(): Long? = getPollIntervalMs(viewerCount, elapsedMs)
 

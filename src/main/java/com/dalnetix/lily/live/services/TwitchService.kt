@@ -48,6 +48,11 @@ open class TwitchService : LiveStreamService(), LiveChatListener {
         lifecycleScope.launch { ChatLookupWorker(this@TwitchService, message).deleteMessage() }
     }
 
+    /** The chat menu's ban: Twitch bans the message's author from the channel's chat (ChatLookupWorker). */
+    override fun banUser(message: LiveChatModel) {
+        lifecycleScope.launch { ChatLookupWorker(this@TwitchService, message).banUser() }
+    }
+
     /** The live's chat client while the chat is connected or connecting. */
     @JvmField
     var chatService: ChatService? = null

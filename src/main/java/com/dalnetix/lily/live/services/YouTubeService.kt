@@ -184,6 +184,11 @@ open class YouTubeService : ServiceComponentBase(2) {
         lifecycleScope.launch { LiveChatFetchCoroutine(this@YouTubeService, message, 1).run() }
     }
 
+    /** The chat menu's ban: YouTube bans the message's author from the live's chat (LiveChatFetchCoroutine, variant 0). */
+    override fun banUser(message: LiveChatModel) {
+        lifecycleScope.launch { LiveChatFetchCoroutine(this@YouTubeService, message, 0).run() }
+    }
+
     /** Ending the live ends its broadcast on YouTube too. */
     override fun stopConnection() {
         chatJob?.cancel()

@@ -40,16 +40,16 @@ class ChatLongClickListener(
             // menu acts on the service live at long-press time.
             3 -> { (target as DashboardPanel).let { dp ->
                 val payloadChat = payload as LiveChatModel
-                val chat = dp.nav.chatSession
+                val chat = dp.nav.services
                 val svc = chat.service
                 val actions = Analytics.buildActions(
                     payloadChat,
                     svc::deleteMessage,
                     svc::banUser,
                 )
-                svc.menu().show(view, payloadChat.userName, payloadChat.message, actions)
+                svc.chatMenu().show(view, payloadChat.userName, payloadChat.message, actions)
             } }
-            else -> (target as LiveBannerListener).send(
+            else -> (target as LiveBannerListener).pushPage(
                 PinnedTilesPage((target as LiveBannerListener), (payload as ChatActionRequest))
             )
         }

@@ -784,12 +784,17 @@ class GarvaVexSetupActivity : Hilt_GarvaVexSetupActivity<ActivityGameLiveSetupBi
         binding.previewFrame.post { resizePreview() }
     }
 
-    /** A look change from the frame, orientation and fill rows (app.effects.SwitchFunction's kind 9). */
+    /**
+     * A look change from the frame, orientation and fill rows (app.effects.SwitchFunction's kind 9): an orientation
+     * resizes the preview box (which renders it), a frame or fill renders the look again in the same box.
+     */
     fun onLookChanged(next: GarvaVexLook, change: LookChange) {
         look = next
         refreshScenePreview()
         if (change == LookChange.ORIENTATION) {
             scheduleResolutionUpdate()
+        } else {
+            renderPreview()
         }
     }
 

@@ -125,18 +125,27 @@ class GarvaVexSetupActivityTest {
         assertTrue(binding.previewFrame.parent.parent.parent.parent === columns)
     }
 
-    @Test
-    fun thePreviewShowsTheLookRendered() {
-        val activity = open("RECORD_LOCAL")
-        activity.binding.kitChips.getChildAt(1).performClick()
-        activity.renderPreview()
+    /** Waits for the preview to show a rendered bitmap other than [previous]. */
+    private fun awaitPreview(activity: GarvaVexSetupActivity, previous: android.graphics.Bitmap?): android.graphics.Bitmap? {
+        fun shown() = (activity.binding.preview.drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap
         var waited = 0
-        while (activity.binding.preview.drawable == null && waited++ < 200) {
+        while ((shown() == null || shown() === previous) && waited++ < 200) {
             Thread.sleep(20)
             shadowOf(android.os.Looper.getMainLooper()).idle()
         }
-        val bitmap = (activity.binding.preview.drawable as android.graphics.drawable.BitmapDrawable).bitmap
+        return shown()
+    }
+
+    @Test
+    fun thePreviewShowsTheLookRenderedAndAFramePickRendersItAgain() {
+        val activity = open("RECORD_LOCAL")
+        activity.binding.kitChips.getChildAt(1).performClick()
+        activity.renderPreview()
+        val bitmap = awaitPreview(activity, null)!!
         assertEquals(640 to 360, bitmap.width to bitmap.height)
+        // A frame picked in the frame row is drawn into the preview at once.
+        activity.binding.frameChips.getChildAt(1).performClick()
+        assertTrue(awaitPreview(activity, bitmap) !== bitmap)
     }
 
     @Test

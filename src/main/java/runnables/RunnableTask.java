@@ -3,9 +3,11 @@ package runnables;
 import android.view.View;
 
 import com.dalnetix.lily.live.activities.camera.CameraActivity;
+import com.dalnetix.lily.live.activities.camera.TwitchStreamActivity;
 import com.dalnetix.lily.live.activities.camera.YoutubeCameraTokenActivity;
 import com.dalnetix.lily.live.activities.camera.YoutubeStreamActivity;
 import com.dalnetix.lily.live.model.LiveChatModel;
+import com.dalnetix.lily.live.model.TwitchData;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.ArrayList;
@@ -14,11 +16,14 @@ import app.di.YoutubeApi;
 import app.error.StreamError;
 import app.live.callbacks.ChatUpdateTask;
 import app.live.callbacks.LiveChatPoller;
+import app.live.callbacks.TwitchStreamThread;
+import app.live.callbacks.TwitchViewerCountCallback;
 import stream.StreamStatus;
 
 /**
  * Steps of the camera screens, chosen by kind (one class for the runnables errors.RunnableTask,
- * tasks.RunnableTask and runnables.RunnableTask name): kind 23 shows a stream error that the
+ * tasks.RunnableTask and runnables.RunnableTask name): kind 24 shows the Twitch screen's polled
+ * viewer count (app.live.callbacks.TwitchViewerCountCallback); kind 23 shows a stream error that the
  * stream's status callback reported; the YouTube screens' chat: 26 sends the token screen's
  * message (on a worker thread), 27 hands the token screen's polled messages to its chat list,
  * 29 adds the message YoutubeStreamActivity sent to its chat list.
@@ -63,6 +68,11 @@ public final class RunnableTask implements Runnable {
                     activity.chatUnreadCount = 0;
                 }
                 activity.tokenAdapter.updateMessagesAsync(models);
+                return;
+            }
+            case 24: {
+                TwitchStreamActivity activity = ((TwitchStreamThread) ((TwitchViewerCountCallback) target).task.thread).activity;
+                activity.viewerCountText.setText(String.valueOf(((TwitchData) value).getViewerCount()));
                 return;
             }
             case 29: {

@@ -7,13 +7,22 @@ import android.os.SystemClock;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 
+import com.dalnetix.lily.live.Givens;
+import com.dalnetix.lily.live.activities.camera.TwitchStreamActivity;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import app.live.callbacks.TwitchStreamThread;
+import app.live.callbacks.TwitchViewerCountCallback;
 import app.media.mp4.Mp4SourceLoader;
+import app.network2.HttpClient2;
+import app.network2.HttpRequestBuilder;
 
 /**
  * An R8-merged runnable: kind selects the role and thread holds the object it runs for. The roles
- * written so far: kind 1, an MP4 file source's video-track thread (app.media.mp4.Mp4SourceLoader). The
- * other kinds come in with their callers (21, the Twitch stream poll of app.live.callbacks.TwitchStreamThread;
- * 3, the dashboard placement overlay's dismiss; 25, net.renvanix.AsyncSink's flush).
+ * written so far: kind 1, an MP4 file source's video-track thread (app.media.mp4.Mp4SourceLoader);
+ * kind 21, the Twitch camera screen's viewer poll on its app.live.callbacks.TwitchStreamThread. The
+ * other kinds come in with their callers (3, the dashboard placement overlay's dismiss; 25,
+ * net.renvanix.AsyncSink's flush).
  */
 public final class ContextHolder implements Runnable {
     public final Object thread;
@@ -30,8 +39,36 @@ public final class ContextHolder implements Runnable {
             case 1:
                 extractVideoTrack((Mp4SourceLoader) thread);
                 return;
+            case 21:
+                pollTwitchViewers(this, (TwitchStreamThread) thread);
+                return;
             default:
                 throw new IllegalStateException("ContextHolder kind " + kind);
+        }
+    }
+
+    /**
+     * While the screen streams, asks Helix for the user's stream; its answer goes to
+     * TwitchViewerCountCallback, which polls again 30 s later. A request that cannot be made is
+     * retried after 30 s; once the stream stopped, the poll ends its thread.
+     */
+    private static void pollTwitchViewers(ContextHolder task, TwitchStreamThread pollThread) {
+        TwitchStreamActivity activity = pollThread.activity;
+        if (activity.isStreaming) {
+            try {
+                String accessToken = activity.preferences.getString("TWITCH_ACCESS_TOKEN", null);
+                HttpRequestBuilder request = new HttpRequestBuilder("https://api.twitch.tv/helix/streams/");
+                request.addQuery("user_id", activity.streamController.twitchAccount.get_id());
+                request.addHeader("Client-Id", Givens.twitchClientId);
+                request.addHeader("Authorization", "Bearer " + accessToken);
+                new HttpClient2(request).enqueue(new TwitchViewerCountCallback(task));
+            } catch (Exception e) {
+                FirebaseCrashlytics.getInstance().recordException(e);
+                pollThread.handler.postDelayed(task, 30000L);
+            }
+        } else {
+            pollThread.handler.removeCallbacks(task);
+            pollThread.quitSafely();
         }
     }
 

@@ -1,6 +1,10 @@
 package com.dalnetix.lily.live.activities.camera;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
+
+import stream.StreamStatus;
 
 /**
  * The older camera screens that stream to one destination (or, RecordLocalActivity, to none): the
@@ -32,6 +36,23 @@ public abstract class ServerCameraActivity extends CameraActivity {
     @Override
     public Boolean isYoutubeEnabled() {
         return destination.equals("youtube");
+    }
+
+    /**
+     * This screen's own UI step for a stream status (code 3: live, 0: stopped), posted to the main
+     * thread after the shared ones; null where the screen has none.
+     */
+    protected Runnable statusStep(int code) {
+        return null;
+    }
+
+    @Override
+    public void onStreamStatus(StreamStatus streamStatus) {
+        super.onStreamStatus(streamStatus);
+        Runnable step = statusStep(streamStatus.getCode());
+        if (step != null) {
+            new Handler(Looper.getMainLooper()).post(step);
+        }
     }
 
     /** Back to the set-up state: start shown, stop hidden, settings shown. */

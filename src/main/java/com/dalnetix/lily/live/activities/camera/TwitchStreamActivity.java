@@ -2,6 +2,10 @@ package com.dalnetix.lily.live.activities.camera;
 
 import android.widget.TextView;
 
+import app.live.callbacks.TwitchStreamThread;
+import app.live.callbacks.TwitchUiTask;
+import stream.StreamStatus;
+
 /**
  * The Twitch camera live screen, on the older camera screen (CameraActivity).
  */
@@ -9,8 +13,31 @@ public class TwitchStreamActivity extends ServerCameraActivity {
     /** The picked Twitch ingest server's name and URL (the server picker, mp4 ServerSelectListener, sets them). */
     public TextView serverNameView;
     public String serverUrl;
+    /** The viewer-count poll while live; it ends itself once the stream stopped. */
+    public TwitchStreamThread viewerPoll;
 
     public TwitchStreamActivity() {
         super("twitch");
+    }
+
+    @Override
+    public void onStreamStatus(StreamStatus streamStatus) {
+        super.onStreamStatus(streamStatus);
+        if (streamStatus.getCode() == 3 && (viewerPoll == null || !viewerPoll.isAlive())) {
+            viewerPoll = new TwitchStreamThread(this);
+        }
+    }
+
+    /** Its live layout (with the viewer count) once the stream runs, its set-up layout once it stopped. */
+    @Override
+    protected Runnable statusStep(int code) {
+        switch (code) {
+            case 3:
+                return new TwitchUiTask(this, 0);
+            case 0:
+                return new TwitchUiTask(this, 2);
+            default:
+                return null;
+        }
     }
 }

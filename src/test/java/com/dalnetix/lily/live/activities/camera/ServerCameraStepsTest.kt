@@ -1,0 +1,46 @@
+package com.dalnetix.lily.live.activities.camera
+
+import android.os.Looper
+import android.view.View
+import app.live.callbacks.TwitchViewerCountCallback
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stream.StreamStatus
+
+@RunWith(RobolectricTestRunner::class)
+class ServerCameraStepsTest {
+
+    @Test
+    fun twitchScreenGoesLivePollsItsViewersAndStops() {
+        val activity = Robolectric.buildActivity(TwitchStreamActivity::class.java).setup().get()
+
+        // Live: the screen's own step shows the live layout, and the viewer poll starts.
+        activity.onStreamStatus(StreamStatus(3))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, activity.stopButton.visibility)
+        assertEquals(View.VISIBLE, activity.viewerLayout.visibility)
+        val poll = activity.viewerPoll
+        assertTrue(poll.isAlive)
+
+        // Helix's answer shows the first stream's viewer count.
+        TwitchViewerCountCallback(poll.timeoutTask).onResponse(JSONObject("""{"data":[{"viewer_count":42}]}"""))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("42", activity.viewerCountText.text.toString())
+
+        // Stopped: back to the set-up layout, and the next poll ends its thread.
+        activity.onStreamStatus(StreamStatus(0))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, activity.viewerLayout.visibility)
+        assertEquals(View.GONE, activity.stopButton.visibility)
+        poll.timeoutTask.run()
+        poll.join(5000)
+        assertFalse(poll.isAlive)
+    }
+}

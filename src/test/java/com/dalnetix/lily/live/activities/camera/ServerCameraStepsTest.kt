@@ -3,6 +3,7 @@ package com.dalnetix.lily.live.activities.camera
 import android.os.Looper
 import android.view.View
 import app.live.callbacks.TwitchViewerCountCallback
+import app.media.mp4.RecordingFile
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import stream.StreamStatus
 
 @RunWith(RobolectricTestRunner::class)
@@ -42,5 +44,18 @@ class ServerCameraStepsTest {
         poll.timeoutTask.run()
         poll.join(5000)
         assertFalse(poll.isAlive)
+    }
+
+    @Test
+    fun localRecordingShowsTheSavedFileOnceItStopped() {
+        val activity = Robolectric.buildActivity(RecordLocalActivity::class.java).setup().get()
+        activity.recorder = RecordingFile().apply { filePath = "/sdcard/Movies/live.mp4" }
+
+        activity.onStreamStatus(StreamStatus(0))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, activity.startButton.visibility)
+        val dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog())
+        assertEquals("Video Saved", dialog.title.toString())
+        assertTrue(dialog.message.toString().endsWith(" /sdcard/Movies/live.mp4"))
     }
 }

@@ -3,20 +3,21 @@ package app.live.callbacks
 import android.util.Log
 import com.dalnetix.lily.live.activities.camera.FacebookCameraActivity
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import bitrate.BitrateCallback
 import com.jaredrummler.materialspinner.MaterialSpinner
-import encoder.BitrateChangeListener
-import spinner.SpinnerListener
 
 /**
  * Privacy spinner and bitrate callbacks for [FacebookCameraActivity].
  */
 class FacebookCameraCallbacks(val activity: FacebookCameraActivity) :
-    SpinnerListener,
-    BitrateChangeListener {
+    MaterialSpinner.OnItemSelectedListener<Any?>,
+    BitrateCallback {
 
-    override fun onSpinnerItemSelected(
+    override fun onItemSelected(
         spinner: MaterialSpinner,
-        position: Int
+        position: Int,
+        id: Long,
+        item: Any?
     ) {
         // Matching is on the item's displayed text, so a renamed or translated label leaves the
         // image unchanged.
@@ -34,7 +35,7 @@ class FacebookCameraCallbacks(val activity: FacebookCameraActivity) :
             Log.d("Bitrate", "new bitrate :$bitrate")
             // Only apply bitrates of at least half the configured value (kbps to bps)
             if (bitrate >= activity.streamConfig.videoBitrate * 1000 / 2) {
-                activity.cameraView?.setBitrate(bitrate)
+                activity.cameraView.setVideoBitrate(bitrate)
             }
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance().recordException(e)

@@ -2,6 +2,7 @@ package com.dalnetix.lily.live.activities.camera
 
 import android.os.Looper
 import android.view.View
+import com.dalnetix.lily.live.R
 import app.live.callbacks.TwitchViewerCountCallback
 import app.media.mp4.RecordingFile
 import org.json.JSONObject
@@ -57,5 +58,17 @@ class ServerCameraStepsTest {
         val dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog())
         assertEquals("Video Saved", dialog.title.toString())
         assertTrue(dialog.message.toString().endsWith(" /sdcard/Movies/live.mp4"))
+    }
+
+    @Test
+    fun facebookScreenListsFacebookPrivaciesWithTheirIcons() {
+        val activity = Robolectric.buildActivity(FacebookCameraActivity::class.java).setup().get()
+        assertEquals(listOf("Public", "Friends", "Only me"), activity.statusSpinner.getItems<Any>().map { it.toString() })
+
+        // The drop-down leaves out the shown pick (Public), so its first row is Friends.
+        val list = activity.statusSpinner.listView
+        list.performItemClick(list.adapter.getView(0, null, list), 0, 0L)
+        assertEquals("Friends", activity.statusSpinner.text.toString())
+        assertEquals(R.drawable.ic_friends, shadowOf(activity.privacyStatusImage.drawable).createdFromResId)
     }
 }

@@ -3,7 +3,11 @@ package app.ui6
 import android.app.AlertDialog
 import android.content.Intent
 import android.text.InputType
+import android.graphics.drawable.ColorDrawable
 import android.widget.EditText
+import androidx.core.app.ActivityCompat
+import androidx.core.app.ShareCompat
+import androidx.core.content.ContextCompat
 import app.ads.tasks.DialogDismissListener
 import app.ads.tasks.GenericDialogClickListener
 import com.dalnetix.lily.live.R
@@ -17,10 +21,7 @@ import app.live.dialog2.YoutubeDeviceCodeDialog
 import app.dispatch5.TaggedDispatcher
 import app.livestream.callbacks.MultiTypeCallback
 import net.rdrei.android.dirchooser.DirectoryChooserActivity
-import permissions.PermissionHelper
 import pickers.LiveStreamRepository
-import requests.PermissionRequests
-import app.ads.callbacks.AudioMixerState
 import app.graphics.blend.ToastHelper
 
 class ConfigClickListener(val activity: ConfigActivity, val action: Int) : android.view.View.OnClickListener {
@@ -28,9 +29,9 @@ class ConfigClickListener(val activity: ConfigActivity, val action: Int) : andro
         when (action) {
             0 -> {
                 // open server
-                if (activity.serverType == "WOWZA_SERVER") { val serverDialog: InputDialog = InputDialog(activity, "WOWZA_SERVER", null, activity.preferences); kotlin.collections.unsigned.a.t(serverDialog.window, 0); serverDialog.callback = activity; serverDialog.show() }
-                else if (activity.serverType == "USTREAM_SERVER") { val serverDialog: InputDialog = InputDialog(activity, "USTREAM_SERVER", null, activity.preferences); kotlin.collections.unsigned.a.t(serverDialog.window, 0); serverDialog.callback = activity; serverDialog.show() }
-                else if (activity.serverType == "CUSTOM_RTMP_SERVER") { val serverDialog: InputDialog = InputDialog(activity, "CUSTOM_RTMP_SERVER", null, activity.preferences); kotlin.collections.unsigned.a.t(serverDialog.window, 0); serverDialog.callback = activity; serverDialog.show() }
+                if (activity.serverType == "WOWZA_SERVER") { val serverDialog: InputDialog = InputDialog(activity, "WOWZA_SERVER", null, activity.prefs); serverDialog.window?.setBackgroundDrawable(ColorDrawable(0)); serverDialog.callback = activity; serverDialog.show() }
+                else if (activity.serverType == "USTREAM_SERVER") { val serverDialog: InputDialog = InputDialog(activity, "USTREAM_SERVER", null, activity.prefs); serverDialog.window?.setBackgroundDrawable(ColorDrawable(0)); serverDialog.callback = activity; serverDialog.show() }
+                else if (activity.serverType == "CUSTOM_RTMP_SERVER") { val serverDialog: InputDialog = InputDialog(activity, "CUSTOM_RTMP_SERVER", null, activity.prefs); serverDialog.window?.setBackgroundDrawable(ColorDrawable(0)); serverDialog.callback = activity; serverDialog.show() }
             }
             1 -> {
                 val logOutAlert: AlertDialog.Builder = AlertDialog.Builder(activity)
@@ -46,7 +47,7 @@ class ConfigClickListener(val activity: ConfigActivity, val action: Int) : andro
                 // not opened.
                 if (!ToastHelper.isNetworkAvailable(activity)) ToastHelper.showToast(activity, activity.resources.getString(R.string.check_network))
                 else {
-                    YoutubeDeviceCodeDialog(activity, activity.preferences).show()
+                    YoutubeDeviceCodeDialog(activity, activity.prefs).show()
                 }
             }
             4 -> {
@@ -56,8 +57,8 @@ class ConfigClickListener(val activity: ConfigActivity, val action: Int) : andro
             }
             5 -> {
                 // share the app's store link
-                val epg_text_1: AudioMixerState = AudioMixerState(activity, 13)
-                (epg_text_1.intent as Intent).setType("text/plain"); epg_text_1.chooserTitle = "Chooser"
+                val epg_text_1 = ShareCompat.IntentBuilder(activity)
+                epg_text_1.setType("text/plain"); epg_text_1.setChooserTitle("Chooser")
                 // The store link is built from this app's own package name, so it follows whatever
                 // id the app is built with.
                 epg_text_1.setText("http://play.google.com/store/apps/details?id=" + activity.packageName); epg_text_1.startChooser()
@@ -86,9 +87,9 @@ class ConfigClickListener(val activity: ConfigActivity, val action: Int) : andro
                 // A check result of 0 means the permission is granted. If not, a rationale is
                 // shown when the system asks for one, otherwise the permission is requested with
                 // code 1010.
-                if (PermissionHelper.checkPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) activity.onWritePermissionGranted()
+                if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) activity.onWritePermissionGranted()
                 else if (activity.shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) ToastHelper.showPermissionRationale(activity, "android.permission.WRITE_EXTERNAL_STORAGE")
-                else PermissionRequests.request(activity, arrayOf("android.permission.WRITE_EXTERNAL_STORAGE"), 1010)
+                else ActivityCompat.requestPermissions(activity, arrayOf("android.permission.WRITE_EXTERNAL_STORAGE"), 1010)
             }
             10 -> {
                 // The market URI needs a store app to handle it; when none is present, the web
@@ -105,7 +106,7 @@ class ConfigClickListener(val activity: ConfigActivity, val action: Int) : andro
             else -> {
                 // The same permission flow as action 9, but the request code is 1004 so the result
                 // can be told apart.
-                if (PermissionHelper.checkPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                     val chooserIntent: Intent = Intent(activity, DirectoryChooserActivity::class.java)
                     // Each field set is paired with its index in a_4; every assignment must mark
                     // its flag or the builder in a() treats the field as unset. d and e are set
@@ -117,7 +118,7 @@ class ConfigClickListener(val activity: ConfigActivity, val action: Int) : andro
                     // The result comes back to the activity with request code 1000.
                     activity.startActivityForResult(chooserIntent, 1000)
                 } else if (activity.shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) ToastHelper.showPermissionRationale(activity, "android.permission.WRITE_EXTERNAL_STORAGE")
-                else PermissionRequests.request(activity, arrayOf("android.permission.WRITE_EXTERNAL_STORAGE"), 1004)
+                else ActivityCompat.requestPermissions(activity, arrayOf("android.permission.WRITE_EXTERNAL_STORAGE"), 1004)
             }
         }
     }

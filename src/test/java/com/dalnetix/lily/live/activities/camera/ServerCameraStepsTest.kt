@@ -1,0 +1,74 @@
+package com.dalnetix.lily.live.activities.camera
+
+import android.os.Looper
+import android.view.View
+import com.dalnetix.lily.live.R
+import app.live.callbacks.TwitchViewerCountCallback
+import app.media.mp4.RecordingFile
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import stream.StreamStatus
+
+@RunWith(RobolectricTestRunner::class)
+class ServerCameraStepsTest {
+
+    @Test
+    fun twitchScreenGoesLivePollsItsViewersAndStops() {
+        val activity = Robolectric.buildActivity(TwitchStreamActivity::class.java).setup().get()
+
+        // Live: the screen's own step shows the live layout, and the viewer poll starts.
+        activity.onStreamStatus(StreamStatus(3))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, activity.stopButton.visibility)
+        assertEquals(View.VISIBLE, activity.viewerLayout.visibility)
+        val poll = activity.viewerPoll
+        assertTrue(poll.isAlive)
+
+        // Helix's answer shows the first stream's viewer count.
+        TwitchViewerCountCallback(poll.timeoutTask).onResponse(JSONObject("""{"data":[{"viewer_count":42}]}"""))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("42", activity.viewerCountText.text.toString())
+
+        // Stopped: back to the set-up layout, and the next poll ends its thread.
+        activity.onStreamStatus(StreamStatus(0))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, activity.viewerLayout.visibility)
+        assertEquals(View.GONE, activity.stopButton.visibility)
+        poll.timeoutTask.run()
+        poll.join(5000)
+        assertFalse(poll.isAlive)
+    }
+
+    @Test
+    fun localRecordingShowsTheSavedFileOnceItStopped() {
+        val activity = Robolectric.buildActivity(RecordLocalActivity::class.java).setup().get()
+        activity.recorder = RecordingFile().apply { filePath = "/sdcard/Movies/live.mp4" }
+
+        activity.onStreamStatus(StreamStatus(0))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, activity.startButton.visibility)
+        val dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog())
+        assertEquals("Video Saved", dialog.title.toString())
+        assertTrue(dialog.message.toString().endsWith(" /sdcard/Movies/live.mp4"))
+    }
+
+    @Test
+    fun facebookScreenListsFacebookPrivaciesWithTheirIcons() {
+        val activity = Robolectric.buildActivity(FacebookCameraActivity::class.java).setup().get()
+        assertEquals(listOf("Public", "Friends", "Only me"), activity.statusSpinner.getItems<Any>().map { it.toString() })
+
+        // The drop-down leaves out the shown pick (Public), so its first row is Friends.
+        val list = activity.statusSpinner.listView
+        list.performItemClick(list.adapter.getView(0, null, list), 0, 0L)
+        assertEquals("Friends", activity.statusSpinner.text.toString())
+        assertEquals(R.drawable.ic_friends, shadowOf(activity.privacyStatusImage.drawable).createdFromResId)
+    }
+}

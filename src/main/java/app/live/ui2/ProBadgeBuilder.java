@@ -41,15 +41,15 @@ public final class ProBadgeBuilder implements Function0 {
                 // Style 1 is bold, applied on top of the current typeface.
                 textView.setTypeface(textView.getTypeface(), 1);
                 textView.setBackgroundResource(R.drawable.bg_game_live_pro_ribbon);
-                int marker = ViewStyles.marker;
-                int dpToPx = ViewStyles.dpToPx(10.0f, cameraLiveActivity);
-                int dpToPx2 = ViewStyles.dpToPx(4.0f, cameraLiveActivity);
+                ViewStyles marker = ViewStyles.INSTANCE;
+                int dpToPx = marker.dpToPx(10.0f, cameraLiveActivity);
+                int dpToPx2 = marker.dpToPx(4.0f, cameraLiveActivity);
                 textView.setPadding(dpToPx, dpToPx2, dpToPx, dpToPx2);
                 // Visibility 8 is GONE, so the badge starts hidden and takes no space until shown.
                 textView.setVisibility(8);
                 // -2 is WRAP_CONTENT on both sides; gravity 49 is top plus horizontal centre.
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2, 49);
-                layoutParams.topMargin = ViewStyles.dpToPx(64.0f, cameraLiveActivity);
+                layoutParams.topMargin = marker.dpToPx(64.0f, cameraLiveActivity);
                 Unit unit = Unit.INSTANCE;
                 // Each call adds a new view to the activity, so calling this twice gives two
                 // badges.

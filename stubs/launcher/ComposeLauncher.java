@@ -1,0 +1,38 @@
+// Stand-in for an ad SDK internal under a renamed package (no registry serves it) that app.dispatch7.ListenerAdapter
+// reads after its result (kind 26): the sheet controller, the pending step and whether the state is blocked; and
+// app.live.ui2.ProBadgeBuilder's pro badge: the screen it adds the badge to (target) and launch(), which opens the Pro
+// paywall (VipComposeActivity) from that screen.
+package launcher;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.dalnetix.lily.live.activities.VipComposeActivity;
+
+public class ComposeLauncher {
+    public Object target;
+    public Object sheetController;
+    public Object pendingAction;
+    private final State state = new State();
+
+    public void launch() {
+        Activity activity = (Activity) target;
+        activity.startActivity(new Intent(activity, VipComposeActivity.class));
+    }
+
+    public void resetState() {
+        state.blocked = false;
+    }
+
+    public State state() {
+        return state;
+    }
+
+    public static class State {
+        boolean blocked;
+
+        public boolean isBlocked() {
+            return blocked;
+        }
+    }
+}

@@ -36,6 +36,9 @@ class OverlayController(
     state = if (kept.size != cur.hiddenItems.size) cur.copy(hiddenItems = kept) else cur
   }
 
+  /** Whether the overlay with [root] shows in the stream: the master switch is on and it is not hidden. */
+  fun isShown(root: View): Boolean = state.masterOn && root !in state.hiddenItems
+
   /** Hides or shows the overlay with [root] in the stream and toasts the result. */
   fun toggleHidden(root: View, label: String) {
     val cur = state

@@ -37,7 +37,7 @@ class OverlayWindowManager(
    * The overlay being moved: it stays visible while live and is left out of
    * the streamed items.
    */
-  private var focusedView: View? = null
+  var focusedView: View? = null
 
   /**
    * An overlay added while a stage exists; it takes focus once compositing

@@ -6,7 +6,6 @@ import android.os.Looper
 import android.view.WindowManager
 import android.widget.LinearLayout
 import app.bubble.overlay.ContextHolder
-import app.discover3.ClickDispatcher
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.services.ServiceLambdaProvider
 
@@ -43,7 +42,12 @@ class PlacementOverlay(
         doneBtn.background = kit.createRipple(kit.createRoundedDrawable(-38400, 99, 0, 1), 99)
         doneBtn.setPadding(kit.dpToPx(14), kit.dpToPx(7), kit.dpToPx(14), kit.dpToPx(7))
         doneBtn.isClickable = true
-        doneBtn.setOnClickListener(ClickDispatcher(this, 3))
+        // The done callback runs before the overlay hides, so it still sees the overlay shown
+        // (app.discover3.ClickDispatcher kind 3 is the same click).
+        doneBtn.setOnClickListener {
+            onDone.invoke()
+            hide()
+        }
         val row = kit.createHorizontalRow(10)
         row.setPadding(kit.dpToPx(12), kit.dpToPx(6), kit.dpToPx(6), kit.dpToPx(6))
         row.background = kit.createRoundedDrawable(-15330790, 99, -12897470, 1)

@@ -90,6 +90,10 @@ public abstract class BaseServiceWrapper extends LifecycleService {
         ToastHelper.show(this, message);
     }
 
+    /** Text typed into the service's send dialog (DialogClickListener kind 0); services with a chat send it there. */
+    public void applyEnteredText(String text) {
+    }
+
     /** Window manager the floating overlays are added to and moved with. */
     public WindowManager overlayWindowManager() {
         return (WindowManager) getSystemService(WINDOW_SERVICE);

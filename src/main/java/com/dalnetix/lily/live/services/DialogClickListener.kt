@@ -59,7 +59,7 @@ class DialogClickListener(private val _first: Int, private val _second: Any, pri
                 val text = (_second as EditText).text.toString()
                 // Surrounding whitespace is trimmed before the text is submitted; empty text is
                 // still passed on.
-                activity.submitEnteredText(text.trim())
+                activity.sendPendingEvent(text.trim())
             }
             else -> {
                 val editor = _second as AddonEditorController

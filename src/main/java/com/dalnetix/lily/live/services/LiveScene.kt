@@ -17,6 +17,18 @@ class LiveScene {
     /** True while the break (BRB) screen covers the stream. */
     val isBrb: Boolean
         get() = state.value == ChatEvent.BRB
+
+    /** Puts [scene] on the air (RestreamCallbacks kind 0, the scene switch). */
+    fun setScene(scene: ChatEvent) {
+        state.value = scene
+    }
+
+    /** The chat message pinned over the stream; null when none is. */
+    var pinned: com.dalnetix.lily.live.model.LiveChatModel? = null
+
+    /** Whether the pinned message is this one of this user (RestreamCallbacks kind 3). */
+    fun isPinnedFrom(userName: String?, message: String?): Boolean =
+        pinned?.let { it.userName == userName && it.message == message } ?: false
 }
 
 /** The camera effects' break cover; [active] while it covers the stream. */

@@ -162,12 +162,10 @@ open class LiveStreamService : BaseServiceWrapper() {
     @JvmField
     val onBackPressedCallback: Lazy<app.live.overlay.SceneSwitchController> = lazy {
         app.live.overlay.SceneSwitchController(
-            { isLive },
-            { isCapturing() },
-            { scene -> if (scene == ChatEvent.BRB) startBrb() else if (liveSession?.isBrb == true) toggleBrb() },
-            { hidden ->
-                sendMessage(getString(if (hidden as Boolean) R.string.game_live_capture_hidden_brb else R.string.game_live_capture_back))
-            },
+            ServiceLambdaProvider(this, 8),
+            ServiceLambdaProvider(this, 9),
+            RestreamCallbacks(this, 0),
+            RestreamCallbacks(this, 1),
         )
     }
 
@@ -388,6 +386,56 @@ open class LiveStreamService : BaseServiceWrapper() {
         }
     }
 
+    /**
+     * The overlays' windows over the capture (ServiceLambdaProvider kind 2): kept out of the stream
+     * while live, save the one being placed (its pill, [placementOverlay], says so).
+     */
+    @Suppress("UNCHECKED_CAST")
+    val overlayManager: Lazy<app.live.overlay.OverlayWindowManager> = lazy(ServiceLambdaProvider(this, 2) as () -> app.live.overlay.OverlayWindowManager)
+
+    /** The pill shown while an overlay is placed on the live (ServiceLambdaProvider kind 3). */
+    @Suppress("UNCHECKED_CAST")
+    val placementOverlay: Lazy<app.dashboard.PlacementOverlay> = lazy(ServiceLambdaProvider(this, 3) as () -> app.dashboard.PlacementOverlay)
+
+    /** The live's output stage that overlays are composed into; null while the live has none (it comes with the scene controller). */
+    var stage: app.live.overlay.OutputScene? = null
+
+    /** The menu's stop: the live and its capture end and the service stops. */
+    fun stopMyScreenRecording() = stopWithReason("user_stop")
+
+    /** The menu's arrow: opens the floating menu where the bubble sits, or closes it when open. */
+    fun toggleTriangle() {
+        val view = bubble ?: return
+        if (view.visibility == View.VISIBLE) openMenu() else {
+            (menu as? LiveServiceHost)?.let { LiveServiceHost.dismissMenu(it) } ?: closeMenu()
+        }
+    }
+
+    /** Closes the dashboard's panel, if it shows. */
+    fun closePanel() {
+        dashboard?.hide(false)
+    }
+
+    /** The chat window's look (the "chat_window_glass" setting): its fill. */
+    fun applyChatWindowStyle(style: app.dashboard.WindowStyle) {
+        chatWindowBinding?.chatViewLayout?.setBackgroundColor(style.background)
+    }
+
+    /** The dashboard's send dialog (DialogClickListener kind 0): the text goes to the live's chat. */
+    override fun applyEnteredText(text: String) = sendChatMessage(text)
+
+    /** The break (BRB) mode: the camera effects' break cover follows it, and the dashboard shows it. */
+    fun setBrbMode(on: Boolean) {
+        effectEngine?.active = on
+        dashboard?.scheduleRefresh()
+    }
+
+    /** The timer's background on the bubble: the shield look while the break screen covers the live. */
+    fun setChronometerShield(on: Boolean) {
+        val background = bubble?.findViewById<android.widget.ImageView>(R.id.bgTimer) ?: return
+        if (on) background.setImageResource(R.drawable.background_chronomoter_shield_mode) else background.setImageDrawable(null)
+    }
+
     /** The scene of the live on the air (waiting, live, break); null off the air. */
     var liveSession: LiveScene? = null
 
@@ -546,9 +594,7 @@ open class LiveStreamService : BaseServiceWrapper() {
 
     /** The chat on the screen (ChatMode.COMPACT): the last messages in a bubble; a tap opens the dashboard's chat. */
     val chatBubble: Lazy<FloatingWindow> = lazy {
-        FloatingWindow(this, overlayWindowManager(), overlayWindowType(), { chatMessages.value }, {
-            overlay().show { DashboardPanel(it as LiveBannerListener) }
-        })
+        FloatingWindow(this, overlayWindowManager(), overlayWindowType(), ServiceLambdaProvider(this, 13), ServiceLambdaProvider(this, 14))
     }
 
     /** Shows chat on the live as the "chat_on_screen" setting says; the dashboard shows the change. */
@@ -675,7 +721,7 @@ open class LiveStreamService : BaseServiceWrapper() {
     var systemAudioSource: CameraController? = null
 
     /** The camera bubble's binding while the camera shows over the live; null otherwise. */
-    var cameraBinding: ViewBinding? = null
+    var cameraBinding: app.binding.CameraOverlayBinding? = null
 
     /** The CPU sample of the dashboard's device line: (elapsedRealtime, process CPU ms) and the last percentage. */
     var baseline: Pair<Long, Long>? = null

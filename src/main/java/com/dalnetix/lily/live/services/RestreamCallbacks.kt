@@ -17,18 +17,18 @@ class RestreamCallbacks(
         return when (type) {
             0 -> {
                 val sceneEvent = value as ChatEvent
-                val scene = owner.sceneController
+                val scene = owner.liveSession
                 // Scene events are ignored when there is no controller or the stream is not live.
-                if (scene != null && owner.isStreaming()) {
+                if (scene != null && owner.isLive) {
                     scene.setScene(sceneEvent)
-                    // The BRB background is skipped when the stream controller status is 3.
-                    if (scene.isBrb() && owner.getStreamController().getStatus() != 3) {
-                        owner.getBinding().ivChronometer.setImageResource(R.drawable.background_chronomoter_shield_mode)
+                    // The BRB background shows only while the capture runs.
+                    if (scene.isBrb && owner.isCapturing()) {
+                        owner.setChronometerShield(true)
                     } else {
-                        owner.resetChronometerBackground()
+                        owner.setChronometerShield(false)
                     }
                     // BRB mode follows the scene after the change, in both branches.
-                    owner.setBrbMode(scene.isBrb())
+                    owner.setBrbMode(scene.isBrb)
                 }
                 Unit
             }
@@ -51,14 +51,14 @@ class RestreamCallbacks(
             3 -> {
                 val chat = value as LiveChatModel
                 // Returns false when there is no scene controller.
-                owner.sceneController?.isPinnedFrom(
+                owner.liveSession?.isPinnedFrom(
                     chat.userName,
                     chat.message
                 ) ?: false
             }
 
             else -> {
-                owner.overlay?.paused = value as Boolean
+                owner.overlayManager.value.suspendForInputMethod = value as Boolean
                 Unit
             }
         }

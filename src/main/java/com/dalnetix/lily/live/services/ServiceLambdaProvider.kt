@@ -22,13 +22,15 @@ import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.LiveChatModel
 import com.dalnetix.lily.live.widgets.PersonCutoutView
 import com.otaliastudios.cameraview.CameraView
-import e70.ViewUtils2
-import h3.ColorResolver
+import app.views.ViewUtils2
+import colors.ColorResolver
+import app.live.overlay.OutputScene
 
 /**
  * One function object whose result is chosen by kind; kinds 0–4, 8, 9, 13, 15, 19–21 and 27 return
  * values, the rest perform an action and return Unit, and any unlisted kind closes the panel.
  */
+@Suppress("UNCHECKED_CAST")
 class ServiceLambdaProvider(val service: LiveStreamService, val kind: Int) : () -> Any? {
 
     override fun invoke(): Any? =
@@ -41,12 +43,12 @@ class ServiceLambdaProvider(val service: LiveStreamService, val kind: Int) : () 
             // nested providers of kinds 19 to 24.
             2 -> (OverlayWindowManager(
                 service.overlayWindowManager(),
-                ServiceLambdaProvider(service, 19),
-                ServiceLambdaProvider(service, 20),
-                ServiceLambdaProvider(service, 21),
-                ServiceLambdaProvider(service, 22),
-                ServiceLambdaProvider(service, 23),
-                ServiceLambdaProvider(service, 24)
+                ServiceLambdaProvider(service, 19) as () -> List<ViewEntry>,
+                ServiceLambdaProvider(service, 20) as () -> OutputScene?,
+                ServiceLambdaProvider(service, 21) as () -> Boolean,
+                ServiceLambdaProvider(service, 22) as () -> Unit,
+                ServiceLambdaProvider(service, 23) as () -> Unit,
+                ServiceLambdaProvider(service, 24) as () -> Unit
             ))
 
             3 -> (PlacementOverlay(
@@ -60,13 +62,13 @@ class ServiceLambdaProvider(val service: LiveStreamService, val kind: Int) : () 
 
             4 -> (OverlayController(
                 service,
-                ServiceLambdaProvider(service, 12),
-                RestreamCallbacks(service, 2)
+                ServiceLambdaProvider(service, 12) as () -> Unit,
+                RestreamCallbacks(service, 2) as (String) -> Unit
             ))
 
             5 -> {
                 val svc = service
-                svc.toggleMicrophone()
+                svc.onButton4Click()
                 Unit
             }
 
@@ -82,19 +84,19 @@ class ServiceLambdaProvider(val service: LiveStreamService, val kind: Int) : () 
                 Unit
             }
 
-            8 -> service.liveState
+            8 -> service.isLive
 
-            9 -> (service.liveStatus())
+            9 -> (service.isCapturing())
 
             10 -> {
                 val svc = service
-                svc.openSettingsPanel()
+                svc.onButton3Click()
                 Unit
             }
 
             11 -> {
                 // The stored flag is read first and inverted, so each call toggles the cutout.
-                val active = service.settings().prefs.getBoolean("KEY_GAME_CAMERA_CUTOUT", false)
+                val active = service.settingsStore().prefs.getBoolean("KEY_GAME_CAMERA_CUTOUT", false)
                 val cutoutEnabled = !active
                 val v = service.cameraBinding
                 // Without a camera binding nothing is stored, so the flag does not flip.
@@ -103,7 +105,7 @@ class ServiceLambdaProvider(val service: LiveStreamService, val kind: Int) : () 
                     val rawVideo = it.imageThree as PersonCutoutView
                     val gameView = it.rootView as LinearLayout
                     val gameRoot = it.imageFive as CameraView
-                    StringHelpers.storeBoolean(service.settings().prefs, "KEY_GAME_CAMERA_CUTOUT", cutoutEnabled)
+                    StringHelpers.storeBoolean(service.settingsStore().prefs, "KEY_GAME_CAMERA_CUTOUT", cutoutEnabled)
                     // Turning the cutout on hides the camera preview with alpha 0 rather than
                     // removing it, shows the cutout view and tints the icon as active.
                     if (!active) {
@@ -123,17 +125,17 @@ class ServiceLambdaProvider(val service: LiveStreamService, val kind: Int) : () 
 
             12 -> {
                 val svc = service
-                svc.overlayWindowManager().refresh()
+                svc.overlayManager.value.refreshOverlays()
                 Unit
             }
 
             // Returns a copy, so later changes to the history do not show in the result; an empty
             // list when there is no history.
-            13 -> ((service.chatHistory?.messages as java.util.ArrayList<LiveChatModel>?)?.toList() ?: emptyList())
+            13 -> (service.chatMessages.value.toList())
 
             14 -> {
                 val svc = service
-                val controller = svc.chatWindow
+                val controller = svc.overlay()
                 // A dash window is shown with mapper value 26 instead of opening a new chat
                 // window.
                 if (controller is DashWindowController) {
@@ -148,14 +150,14 @@ class ServiceLambdaProvider(val service: LiveStreamService, val kind: Int) : () 
                 Unit
             }
 
-            15 -> (service.overlayWindowManager().focusedOverlay != null)
+            15 -> (service.overlayManager.value.focusedView != null)
 
             16 -> {
-                val reaction = service.overlayWindowManager()
+                val reaction = service.overlayManager.value
                 // Refreshes only when an overlay was actually focused.
-                if (reaction.focusedOverlay != null) {
-                    reaction.focusedOverlay = null
-                    reaction.refresh()
+                if (reaction.focusedView != null) {
+                    reaction.focusedView = null
+                    reaction.refreshOverlays()
                 }
                 Unit
             }
@@ -189,21 +191,21 @@ class ServiceLambdaProvider(val service: LiveStreamService, val kind: Int) : () 
                 Unit
             }
 
-            19 -> ((service.dashItems as ArrayList<com.dalnetix.lily.live.services.DashItemHolder>).map {
+            19 -> (service.items.map {
                 val anchor = it.anchor
                 ViewEntry(
                     it.root, anchor, service.overlayController().isShown(it.root)
                 )
             })
 
-            20 -> (service.liveState)
+            20 -> (service.stage)
 
-            21 -> (service.streamClient.let { it != null && it.connectionState.isConnected() })
+            21 -> (service.isLive)
 
             22 -> {
                 val svc = service
                 val text = svc.getString(R.string.game_live_overlays_in_stream)
-                svc.showNotice(text)
+                svc.sendMessage(text)
                 Unit
             }
 
@@ -225,7 +227,7 @@ class ServiceLambdaProvider(val service: LiveStreamService, val kind: Int) : () 
                     val lp = android.view.WindowManager.LayoutParams(
                         targetW,
                         android.view.WindowManager.LayoutParams.WRAP_CONTENT,
-                        p.gravity,
+                        p.windowType,
                         android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
                         android.graphics.PixelFormat.TRANSLUCENT
                     )
@@ -247,36 +249,36 @@ class ServiceLambdaProvider(val service: LiveStreamService, val kind: Int) : () 
             24 -> {
                 val svc = service
                 val text = svc.getString(R.string.game_live_overlays_all_hidden_note)
-                svc.showNotice(text)
+                svc.sendMessage(text)
                 Unit
             }
 
             25 -> {
                 val svc = service
                 // Each chat mode maps to a fixed window style, which is both saved and applied.
-                val style = when (svc.chatDisplayMode()) {
+                val style = when (svc.chatOnScreenMode) {
                     ChatMode.WINDOW -> WindowStyle.GLASS
                     ChatMode.COMPACT -> WindowStyle.CLEAR
                     ChatMode.OFF -> WindowStyle.SOLID
                 }
-                svc.chatPreferences().edit().putString("chat_window_glass", style.key).apply()
+                svc.settingsStore().prefs.edit().putString("chat_window_glass", style.key).apply()
                 svc.applyChatWindowStyle(style)
                 Unit
             }
 
             26 -> {
                 val svc = service
-                ViewUtils2.hide(svc.chatWindowBinding().root)
+                svc.chatWindowBinding?.root?.let(ViewUtils2::hide)
                 // The binding root is always hidden; the preference is set to off and the window
                 // hidden only in window mode.
-                if (svc.chatMode() == ChatMode.WINDOW) {
-                    svc.chatPreferences().edit().putString("chat_on_screen", "off").apply()
-                    svc.chatWindow?.hide()
+                if (svc.chatOnScreenMode == ChatMode.WINDOW) {
+                    svc.settingsStore().prefs.edit().putString("chat_on_screen", "off").apply()
+                    svc.closeChatWindow()
                 }
                 Unit
             }
 
-            27 -> (service.settings().quality())
+            27 -> (service.settingsStore().resolution)
 
             28 -> {
                 val svc = service

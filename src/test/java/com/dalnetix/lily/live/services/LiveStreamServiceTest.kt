@@ -192,6 +192,7 @@ class LiveStreamServiceTest {
 
     @Test
     fun theSystemsStopOfTheCaptureIsToldAndAHiddenCaptureShowsTheBreakScreen() {
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true)
         val data = Intent().putExtra("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", Binder())
         val service = start(YouTubeService::class.java, Activity.RESULT_OK, data)
         val callback = MediaProjectionCallback(service, 0)
@@ -203,9 +204,13 @@ class LiveStreamServiceTest {
         assertTrue(service.liveSession!!.isBrb)
         assertEquals(app.getString(com.dalnetix.lily.live.R.string.game_live_capture_hidden_brb),
             org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        // The bubble's timer takes the break look while the break screen is up.
+        val timer = service.bubble!!.findViewById<android.widget.ImageView>(com.dalnetix.lily.live.R.id.bgTimer)!!
+        assertNotNull(timer.drawable)
         callback.onCapturedContentVisibilityChanged(true)
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(service.liveSession!!.isBrb)
+        assertNull(timer.drawable)
 
         // The system stops the capture: the error count starts anew and the user is told.
         service.errorCount = 2

@@ -1,0 +1,17 @@
+package com.dalnetix.lily.live.services
+
+import android.widget.RemoteViews
+
+/**
+ * A floating service with a shield lock on its notification ([notificationViews]); DialogClickListener
+ * kind 1 unlocks it.
+ */
+abstract class FloatingOverlayService : BaseServiceWrapper() {
+    var notificationViews: RemoteViews? = null
+    /** True once the shield lock was unlocked. */
+    var isShieldOpen = false
+
+    fun setShieldUnlocked(unlocked: Boolean) {
+        isShieldOpen = unlocked
+    }
+}

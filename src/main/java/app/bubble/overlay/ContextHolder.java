@@ -7,13 +7,14 @@ import android.os.SystemClock;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 
+import app.dashboard.PlacementOverlay;
 import app.media.mp4.Mp4SourceLoader;
 
 /**
  * An R8-merged runnable: kind selects the role and thread holds the object it runs for. The roles
- * written so far: kind 1, an MP4 file source's video-track thread (app.media.mp4.Mp4SourceLoader). The
- * other kinds come in with their callers (21, the Twitch stream poll of app.live.callbacks.TwitchStreamThread;
- * 3, the dashboard placement overlay's dismiss; 25, net.renvanix.AsyncSink's flush).
+ * written so far: kind 1, an MP4 file source's video-track thread (app.media.mp4.Mp4SourceLoader); kind 3,
+ * the dashboard placement overlay's dismiss. The other kinds come in with their callers (21, the Twitch
+ * stream poll of app.live.callbacks.TwitchStreamThread; 25, net.renvanix.AsyncSink's flush).
  */
 public final class ContextHolder implements Runnable {
     public final Object thread;
@@ -30,6 +31,16 @@ public final class ContextHolder implements Runnable {
             case 1:
                 extractVideoTrack((Mp4SourceLoader) thread);
                 return;
+            case 3: {
+                // The placement pill stays while an overlay is being placed and goes once none is.
+                PlacementOverlay overlay = (PlacementOverlay) thread;
+                if (Boolean.TRUE.equals(overlay.isMoving().invoke())) {
+                    overlay.getHandler().postDelayed(this, 400);
+                } else {
+                    overlay.hide();
+                }
+                return;
+            }
             default:
                 throw new IllegalStateException("ContextHolder kind " + kind);
         }

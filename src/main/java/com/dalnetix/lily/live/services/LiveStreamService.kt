@@ -657,6 +657,8 @@ open class LiveStreamService : BaseServiceWrapper() {
             applyChatMode()
         }
         binding.sendButton.setOnClickListener { overlay().show { DashboardPanel(it as LiveBannerListener) } }
+        // The glass button saves and applies the window's look for the chat mode (ServiceLambdaProvider kind 25).
+        binding.ivChatGlass.setOnClickListener { ServiceLambdaProvider(this, 25)() }
         binding.ivShowChat.setOnClickListener {
             binding.chatViewLayout.visibility = if (binding.chatViewLayout.visibility == View.VISIBLE) View.GONE else View.VISIBLE
         }

@@ -252,6 +252,11 @@ class DashWindowControllerTest {
         assertTrue(System.currentTimeMillis() - service.lastTouchTime < 5000L)
         assertEquals(40, (window.root.layoutParams as android.view.WindowManager.LayoutParams).x)
 
+        // The glass button gives the window the glass look of the window mode, and keeps it.
+        window.ivChatGlass.performClick()
+        assertEquals("glass", service.settingsStore().prefs.getString("chat_window_glass", null))
+        assertEquals(app.dashboard.WindowStyle.GLASS.background, (window.chatViewLayout.background as android.graphics.drawable.ColorDrawable).color)
+
         window.btnCloseChat.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(ChatMode.OFF, service.chatOnScreenMode)

@@ -652,11 +652,9 @@ open class LiveStreamService : BaseServiceWrapper() {
         binding.recycleChatView.setOnTouchListener(Callback2(this, 0))
         binding.recycleChatView.addOnItemTouchListener(DragTouchListener(ViewConfiguration.get(this).scaledTouchSlop, view, this,
             Ref.BooleanRef(), Ref.FloatRef(), Ref.FloatRef(), Ref.FloatRef(), Ref.FloatRef(), Ref.IntRef(), Ref.IntRef()))
-        binding.btnCloseChat.setOnClickListener {
-            settingsStore().prefs.edit().putString("chat_on_screen", ChatMode.OFF.key).apply()
-            applyChatMode()
-        }
-        binding.sendButton.setOnClickListener { overlay().show { DashboardPanel(it as LiveBannerListener) } }
+        // The close turns the chat mode off (ServiceLambdaProvider kind 26); the send button opens the dashboard's chat (kind 14).
+        binding.btnCloseChat.setOnClickListener { ServiceLambdaProvider(this, 26)() }
+        binding.sendButton.setOnClickListener { ServiceLambdaProvider(this, 14)() }
         // The glass button saves and applies the window's look for the chat mode (ServiceLambdaProvider kind 25).
         binding.ivChatGlass.setOnClickListener { ServiceLambdaProvider(this, 25)() }
         binding.ivShowChat.setOnClickListener {

@@ -32,12 +32,9 @@ class AddonSelectionView {
     }
 }
 
-/** The addon preview; refresh draws it again. */
+/** The addon preview; refresh draws it again (no addon art is drawn here). */
 class AddonPreview {
-    var drawCount = 0
-
     fun refresh() {
-        drawCount++
     }
 }
 

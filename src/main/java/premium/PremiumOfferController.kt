@@ -5,10 +5,7 @@ package premium
  * with the result and click callbacks given; with no store here nothing is bought.
  */
 class PremiumOfferController {
-    var launched: Any? = null
-
     fun launchOffer(onResult: Any?, onClick: Any?) {
-        launched = onResult
     }
 }
 

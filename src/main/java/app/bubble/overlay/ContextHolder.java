@@ -11,6 +11,7 @@ import com.dalnetix.lily.live.Givens;
 import com.dalnetix.lily.live.activities.camera.TwitchStreamActivity;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
+import app.dashboard.PlacementOverlay;
 import app.live.callbacks.TwitchStreamThread;
 import app.live.callbacks.TwitchViewerCountCallback;
 import app.media.mp4.Mp4SourceLoader;
@@ -19,9 +20,9 @@ import app.network2.HttpRequestBuilder;
 
 /**
  * An R8-merged runnable: kind selects the role and thread holds the object it runs for. The roles
- * written so far: kind 1, an MP4 file source's video-track thread (app.media.mp4.Mp4SourceLoader);
- * kind 21, the Twitch camera screen's viewer poll on its app.live.callbacks.TwitchStreamThread. The
- * other kinds come in with their callers (3, the dashboard placement overlay's dismiss; 25,
+ * written so far: kind 1, an MP4 file source's video-track thread (app.media.mp4.Mp4SourceLoader); kind 3,
+ * the dashboard placement overlay's dismiss; kind 21, the Twitch camera screen's viewer poll on its
+ * app.live.callbacks.TwitchStreamThread. The other kinds come in with their callers (25,
  * net.renvanix.AsyncSink's flush).
  */
 public final class ContextHolder implements Runnable {
@@ -42,6 +43,16 @@ public final class ContextHolder implements Runnable {
             case 21:
                 pollTwitchViewers(this, (TwitchStreamThread) thread);
                 return;
+            case 3: {
+                // The placement pill stays while an overlay is being placed and goes once none is.
+                PlacementOverlay overlay = (PlacementOverlay) thread;
+                if (Boolean.TRUE.equals(overlay.isMoving().invoke())) {
+                    overlay.getHandler().postDelayed(this, 400);
+                } else {
+                    overlay.hide();
+                }
+                return;
+            }
             default:
                 throw new IllegalStateException("ContextHolder kind " + kind);
         }

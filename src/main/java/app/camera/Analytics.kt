@@ -18,6 +18,13 @@ import android.os.StrictMode
 import android.view.View
 import android.widget.EditText
 import androidx.activity.result.ActivityResult
+import androidx.compose.foundation.gestures.awaitEachGesture
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.composed
+import androidx.compose.ui.input.pointer.changedToUp
+import androidx.compose.ui.input.pointer.isOutOfBounds
+import androidx.compose.ui.materialize
+import androidx.compose.ui.platform.InspectorInfo
 import androidx.preference.Preference
 import androidx.preference.PreferenceScreen
 import com.dalnetix.lily.live.R
@@ -26,9 +33,7 @@ import com.appodeal.ads.utils.Log
 import com.google.android.material.textfield.TextInputLayout
 import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException
 import com.google.api.client.googleapis.json.GoogleJsonResponseException
-import com.moloco.sdk.internal.publisher.h0_2
-import kotlin.text.z_2
-import of.Analytics as OfAnalytics
+import analytics.Analytics as OfAnalytics
 import org.json.JSONObject
 import java.io.Closeable
 import java.io.File
@@ -50,6 +55,7 @@ import java.util.ServiceConfigurationError
 import java.util.TimeZone
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.atomic.AtomicReference
+import kotlin.math.roundToLong
 import kotlin.math.sqrt
 import kotlin.reflect.KClass
 
@@ -90,19 +96,19 @@ object Analytics {
     }
 
     @JvmStatic
-    fun getInputField(c: ma.MaterialDialog): EditText {
+    fun getInputField(c: com.afollestad.materialdialogs.MaterialDialog): EditText {
         return getInputLayout(c).editText
             ?: throw IllegalStateException("You have not setup this dialog as an input dialog.")
     }
 
     @JvmStatic
-    fun getInputLayout(c: ma.MaterialDialog): TextInputLayout {
+    fun getInputLayout(c: com.afollestad.materialdialogs.MaterialDialog): TextInputLayout {
         // The layout is cached in the dialog config after the first lookup.
         var inputLayout = c.config.get("[custom_view_input_layout]") as? TextInputLayout
         if (inputLayout != null) {
             return inputLayout
         }
-        val contentView = c.view.getContentLayout().getCustomView()
+        val contentView = c.view.contentLayout.customView
             ?: throw IllegalStateException("You have not setup this dialog as a customView dialog.")
         inputLayout = contentView.findViewById<View>(app.ui2.MaterialIds.md_input_layout) as? TextInputLayout
             ?: throw IllegalStateException("You have not setup this dialog as an input dialog.")
@@ -210,7 +216,7 @@ object Analytics {
         // Before API 34 the untyped lookup is used, and a value of another class becomes null
         // instead of being returned.
         return if (Build.VERSION.SDK_INT >= 34) {
-            o3.BundleCompatApi.getParcelable(bundle, key, ActivityResult::class.java)
+            androidx.core.os.BundleCompat.getParcelable(bundle, key, ActivityResult::class.java)
         } else {
             bundle.getParcelable<Parcelable>(key).takeIf {
                 ActivityResult::class.java.isInstance(it)
@@ -320,7 +326,7 @@ object Analytics {
             "platform" to platform,
             "mode" to mode,
             "error_type" to errorType,
-            "error_code" to errorCode?.let { z_2.G(100, it) },
+            "error_code" to errorCode?.let { it.take(100) },
         )
     }
 
@@ -369,18 +375,10 @@ object Analytics {
     }
 
     @JvmStatic
-    fun materializeModifier(modifier: f1.ComposeModifier, composer: app.runtime.Composer): f1.ComposeModifier {
-        // No element needs composing, so the same modifier is returned without opening a group.
-        if (modifier.all(f1.ModifierLambdas.notComposed)) {
-            return modifier
-        }
-        val composerImpl = composer as app.runtime.ComposerImpl
-        // This group must always be closed by the end(false) below. Keep the two paired around the
-        // fold.
-        composerImpl.startReplaceableGroup(1219399079)
-        val materialized = modifier.foldIn(f1.EmptyModifier.instance, b0.ComposerLambda(composerImpl, 9)) as f1.ComposeModifier
-        composerImpl.end(false)
-        return materialized
+    fun materializeModifier(modifier: androidx.compose.ui.Modifier, composer: androidx.compose.runtime.Composer): androidx.compose.ui.Modifier {
+        // Compose's own materialize: an unchanged modifier when no element needs composing, else
+        // the composed elements folded in within a replaceable group.
+        return composer.materialize(modifier)
     }
 
     @JvmStatic
@@ -540,7 +538,7 @@ object Analytics {
             var millis = 0L
             var nanos = 0L
 
-            var last: g60.DurationUnit? = null
+            var last: kotlin.time.DurationUnit? = null
             var timeSection = false
 
             while (index < text.length) {
@@ -697,33 +695,33 @@ object Analytics {
                         return@parse g60.RawDuration.INVALID
                     }
 
-                    val fractionUnit = g60.DurationUnit.SECONDS
+                    val fractionUnit = kotlin.time.DurationUnit.SECONDS
                     // The value is in units of 1e-15 s, and the SECONDS factor 1e-6 turns it into
                     // nanoseconds. Example: ".123456789" gives fractionSec0 = 123456 and
                     // fractionSec1 = 789000000. That makes 123456789000000, and times 1e-6 gives
                     // 123456789 ns. ".5" gives 500000 * 1e9 * 1e-6 = 5e8 ns.
                     val fractionValue = (1000000000L * fractionSec0 + fractionSec1).toDouble()
                     val factor = when (fractionUnit) {
-                        g60.DurationUnit.MICROSECONDS -> 1e-12
-                        g60.DurationUnit.NANOSECONDS -> 1e-15
-                        g60.DurationUnit.MILLISECONDS -> 1e-09
-                        g60.DurationUnit.SECONDS -> 1e-06
-                        g60.DurationUnit.MINUTES -> 6e-05
-                        g60.DurationUnit.HOURS -> 0.0036
-                        g60.DurationUnit.DAYS -> 0.0864
+                        kotlin.time.DurationUnit.MICROSECONDS -> 1e-12
+                        kotlin.time.DurationUnit.NANOSECONDS -> 1e-15
+                        kotlin.time.DurationUnit.MILLISECONDS -> 1e-09
+                        kotlin.time.DurationUnit.SECONDS -> 1e-06
+                        kotlin.time.DurationUnit.MINUTES -> 6e-05
+                        kotlin.time.DurationUnit.HOURS -> 0.0036
+                        kotlin.time.DurationUnit.DAYS -> 0.0864
                         else -> throw IllegalStateException(("Unknown unit: " + fractionUnit).toString())
                     }
                     // This is assigned, not added. Units must strictly descend, so seconds, and
                     // with it the fraction, can occur at most once and only last. The fraction
                     // takes the component's own sign.
-                    nanos = app.timeline.Rounding.roundToLong(fractionValue * factor) * sign.toLong()
+                    nanos = (fractionValue * factor).roundToLong() * sign.toLong()
                 }
 
                 val unit = when (text[pos]) {
-                    'D' -> g60.DurationUnit.DAYS
-                    'H' -> g60.DurationUnit.HOURS
-                    'M' -> g60.DurationUnit.MINUTES
-                    'S' -> g60.DurationUnit.SECONDS
+                    'D' -> kotlin.time.DurationUnit.DAYS
+                    'H' -> kotlin.time.DurationUnit.HOURS
+                    'M' -> kotlin.time.DurationUnit.MINUTES
+                    'S' -> kotlin.time.DurationUnit.SECONDS
                     else -> null
                 }
 
@@ -747,7 +745,7 @@ object Analytics {
                 // Only D is accepted before 'T', and only H, M and S after it. Years, months and
                 // weeks are not supported: 'M' before 'T' fails below, and Y or W is an unknown
                 // unit.
-                if (unit == g60.DurationUnit.DAYS) {
+                if (unit == kotlin.time.DurationUnit.DAYS) {
                     if (timeSection) {
                         if (throwOnError) {
                             throw IllegalArgumentException("")
@@ -783,8 +781,8 @@ object Analytics {
             }
 
             g60.RawDuration.plus(
-                durationOfLong(millis, g60.DurationUnit.MILLISECONDS),
-                durationOfLong(nanos, g60.DurationUnit.NANOSECONDS),
+                durationOfLong(millis, kotlin.time.DurationUnit.MILLISECONDS),
+                durationOfLong(nanos, kotlin.time.DurationUnit.NANOSECONDS),
             )
         }
 
@@ -802,26 +800,27 @@ object Analytics {
      * or null once a change is consumed or leaves the bounds.
      */
     @JvmStatic
-    suspend fun awaitTouchGesture(scope: app.ui8.PointerEventScope): app.ui8.PointerChange? {
-        var event = scope.awaitPointerEvent(app.ui8.PointerEventPass.Initial)
+    suspend fun androidx.compose.ui.input.pointer.AwaitPointerEventScope.awaitTouchGesture(): androidx.compose.ui.input.pointer.PointerInputChange? {
+        val scope = this
+        var event = awaitPointerEvent(androidx.compose.ui.input.pointer.PointerEventPass.Initial)
         while (true) {
             val changes = event.changes
-            if (changes.all { h0_2.s(it) }) {
+            if (changes.all { it.changedToUp() }) {
                 return changes[0]
             }
 
-            if (changes.any { it.isConsumed() || h0_2.W(it, scope.node.size, scope.extendedTouchPadding()) }) {
+            if (changes.any { it.isConsumed || it.isOutOfBounds(scope.size, scope.extendedTouchPadding) }) {
                 return null
             }
 
             // If any change is consumed in the Final pass, the gesture is abandoned.
-            val finalEvent = scope.awaitPointerEvent(app.ui8.PointerEventPass.Final)
-            if (finalEvent.changes.any { it.isConsumed() }) {
+            val finalEvent = awaitPointerEvent(androidx.compose.ui.input.pointer.PointerEventPass.Final)
+            if (finalEvent.changes.any { it.isConsumed }) {
                 return null
             }
 
             // Start over with both passes
-            event = scope.awaitPointerEvent(app.ui8.PointerEventPass.Initial)
+            event = awaitPointerEvent(androidx.compose.ui.input.pointer.PointerEventPass.Initial)
         }
     }
 
@@ -835,16 +834,15 @@ object Analytics {
     }
 
     @JvmStatic
-    suspend fun awaitGestureLoop(scope: app.ui8.PointerInputScope, onGesture: Function2<Any?, Any?, Any?>) {
+    suspend fun awaitGestureLoop(scope: androidx.compose.ui.input.pointer.PointerInputScope, onGesture: Function2<Any?, Any?, Any?>) {
         val tracker = com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.compose.touch.b_2(scope)
-        d0.GestureScopes.awaitEachGesture(
-            scope,
-            com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.mraid.m_2(tracker, onGesture, null, 6),
+        scope.awaitEachGesture(
+            com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.compose.touch.TapGesture.of(tracker, onGesture),
         )
     }
 
     @JvmStatic
-    fun resolveColor(c: ma.MaterialDialog, colorAttr: Int?, fallback: (() -> Int)? = null): Int {
+    fun resolveColor(c: com.afollestad.materialdialogs.MaterialDialog, colorAttr: Int?, fallback: (() -> Int)? = null): Int {
         val theme = c.windowContext.getTheme()
         val ta = theme.obtainStyledAttributes(intArrayOf(colorAttr!!))
         try {
@@ -886,19 +884,19 @@ object Analytics {
         rawSource: String?
     ) {
         val mixVisibility = if (!isEtscrEnabled) {
-            app.preferences.ui.MixVisibility(mic = true, internal = false)
+            app.preferences.ui.MixVisibility(true, false)
         } else {
             // A null or non-numeric source counts as 0, which shows the mic volume only. While
             // disabled, the mic volume is always shown.
             when (rawSource?.toIntOrNull() ?: 0) {
-                -1 -> app.preferences.ui.MixVisibility(mic = false, internal = false)
-                1 -> app.preferences.ui.MixVisibility(mic = false, internal = true)
-                2 -> app.preferences.ui.MixVisibility(mic = true, internal = true)
-                else -> app.preferences.ui.MixVisibility(mic = true, internal = false)
+                -1 -> app.preferences.ui.MixVisibility(false, false)
+                1 -> app.preferences.ui.MixVisibility(false, true)
+                2 -> app.preferences.ui.MixVisibility(true, true)
+                else -> app.preferences.ui.MixVisibility(true, false)
             }
         }
-        screen.findPreference<Preference>("mic_volume_preference")?.z(mixVisibility.mic)
-        screen.findPreference<Preference>("internal_volume_preference")?.z(mixVisibility.internal)
+        screen.findPreference<Preference>("mic_volume_preference")?.isVisible = mixVisibility.mic
+        screen.findPreference<Preference>("internal_volume_preference")?.isVisible = mixVisibility.internal
     }
 
     @Throws(IOException::class)
@@ -933,7 +931,7 @@ object Analytics {
     fun addDurations(l1: Long, l2: Long): Long {
         if (l1 != 4611686018427387903L && l1 != -4611686018427387903L) {
             if (l2 != 4611686018427387903L && l2 != -4611686018427387903L) {
-                return util.range.MathUtils.coerceInLong(l1 + l2, -4611686018427387903L, 4611686018427387903L)
+                return (l1 + l2).coerceIn(-4611686018427387903L, 4611686018427387903L)
             }
             return l2
         }
@@ -1027,30 +1025,25 @@ object Analytics {
     }
 
     @JvmStatic
-    fun durationOfInt(i: Int, sourceUnit: g60.DurationUnit): Long {
+    fun durationOfInt(i: Int, sourceUnit: kotlin.time.DurationUnit): Long {
         // For units up to seconds, any Int fits in nanoseconds: Int.MAX_VALUE seconds is about
         // 2.1e18 ns, below the 4.6e18 bound. That is why the unchecked conversion is used.
-        return if (sourceUnit <= g60.DurationUnit.SECONDS) {
-            durationFromNanos(g60.UnitConversions.convertUnchecked(i.toLong(), sourceUnit, g60.DurationUnit.NANOSECONDS))
+        return if (sourceUnit <= kotlin.time.DurationUnit.SECONDS) {
+            durationFromNanos(g60.UnitConversions.convertUnchecked(i.toLong(), sourceUnit, kotlin.time.DurationUnit.NANOSECONDS))
         } else {
             durationOfLong(i.toLong(), sourceUnit)
         }
     }
 
     @JvmStatic
-    fun setupPreferenceList(fragment: z7.PreferenceFragment) {
-        val decoration = fragment.dividerDecoration
-        val list = fragment.list
+    fun setupPreferenceList(fragment: androidx.preference.PreferenceFragmentCompat) {
+        val list = fragment.listView
         val res = list.resources
         fragment.view?.setBackgroundColor(
-            h3.ColorResolver.resolve(list.context, R.color.settings_page_bg),
+            androidx.core.content.ContextCompat.getColor(list.context, R.color.settings_page_bg),
         )
-        decoration.dividerHeight = 0
-        decoration.divider = null
-        decoration.fragment.list.invalidateItemDecorations()
-
-        decoration.dividerHeight = 0
-        decoration.fragment.list.invalidateItemDecorations()
+        fragment.setDivider(null)
+        fragment.setDividerHeight(0)
 
         list.clipToPadding = false
         list.scrollBarStyle = View.SCROLLBARS_OUTSIDE_OVERLAY
@@ -1082,8 +1075,8 @@ object Analytics {
      * in saturated milliseconds otherwise.
      */
     @JvmStatic
-    fun durationOfLong(l: Long, sourceUnit: g60.DurationUnit): Long {
-        val nanosUnit = g60.DurationUnit.NANOSECONDS
+    fun durationOfLong(l: Long, sourceUnit: kotlin.time.DurationUnit): Long {
+        val nanosUnit = kotlin.time.DurationUnit.NANOSECONDS
         // This is the largest value in sourceUnit whose nanosecond form still fits. For
         // MILLISECONDS it is 4611686018426. Values in range are kept exactly as nanoseconds.
         // Larger ones lose precision and are kept as milliseconds.
@@ -1093,7 +1086,7 @@ object Analytics {
             return durationFromNanos(g60.UnitConversions.convertUnchecked(l, sourceUnit, nanosUnit))
         }
 
-        val millisUnit = g60.DurationUnit.MILLISECONDS
+        val millisUnit = kotlin.time.DurationUnit.MILLISECONDS
         if (sourceUnit.compareTo(millisUnit) >= 0) {
             val sign = java.lang.Long.signum(l).toLong()
             // Long.MIN_VALUE has no positive counterpart, so it is clamped before abs(). The sign
@@ -1104,8 +1097,7 @@ object Analytics {
         // Units finer than milliseconds are converted down to millis and clamped into the infinite
         // bounds.
         return toRawDuration(
-            util.range.MathUtils.coerceInLong(
-                g60.UnitConversions.convert(l, sourceUnit, millisUnit),
+            g60.UnitConversions.convert(l, sourceUnit, millisUnit).coerceIn(
                 -4611686018427387903L,
                 4611686018427387903L,
             )
@@ -1113,12 +1105,12 @@ object Analytics {
     }
 
     @JvmStatic
-    fun durationOfDouble(d: Double, sourceUnit: g60.DurationUnit): Long {
-        val valueInNs = g60.UnitConversions.convertDouble(d, sourceUnit, g60.DurationUnit.NANOSECONDS)
+    fun durationOfDouble(d: Double, sourceUnit: kotlin.time.DurationUnit): Long {
+        val valueInNs = g60.UnitConversions.convertDouble(d, sourceUnit, kotlin.time.DurationUnit.NANOSECONDS)
         if (valueInNs.isNaN()) {
             throw IllegalArgumentException("Duration value cannot be NaN.")
         }
-        val valueInNsRounded = app.timeline.Rounding.roundToLong(valueInNs)
+        val valueInNsRounded = valueInNs.roundToLong()
         // The upper bound is exclusive while the lower one is inclusive, matching the nanosecond
         // range used by durationOfLong.
         if (-4611686018426999999L <= valueInNsRounded && valueInNsRounded < 4611686018427000000L) {
@@ -1126,9 +1118,8 @@ object Analytics {
         } else {
             // For large values it is rounded again from the millisecond form, rather than derived
             // from the rounded nanoseconds.
-            val valueInMsRounded = app.timeline.Rounding.roundToLong(
-                g60.UnitConversions.convertDouble(d, sourceUnit, g60.DurationUnit.MILLISECONDS)
-            )
+            val valueInMsRounded =
+                g60.UnitConversions.convertDouble(d, sourceUnit, kotlin.time.DurationUnit.MILLISECONDS).roundToLong()
             return durationFromMillis(valueInMsRounded)
         }
     }
@@ -1147,7 +1138,7 @@ object Analytics {
         if (-4611686018426L <= l1 && l1 < 4611686018427L) {
             return durationFromNanos(l1 * 1000000L)
         } else {
-            return toRawDuration(util.range.MathUtils.coerceInLong(l1, -4611686018427387903L, 4611686018427387903L))
+            return toRawDuration(l1.coerceIn(-4611686018427387903L, 4611686018427387903L))
         }
     }
 
@@ -1185,10 +1176,10 @@ object Analytics {
     }
 
     @JvmStatic
-    fun checkScrollConstraints(l1: Long, orientation: d0.Orientation) {
-        if (orientation == d0.Orientation.Vertical) {
+    fun checkScrollConstraints(l1: Long, orientation: androidx.compose.foundation.gestures.Orientation) {
+        if (orientation == androidx.compose.foundation.gestures.Orientation.Vertical) {
             // Int.MAX_VALUE as the max means the constraint is unbounded.
-            if (t2.PackedIntPair.maxHeight(l1) == Int.MAX_VALUE) {
+            if (androidx.compose.ui.unit.Constraints(l1).maxHeight == Int.MAX_VALUE) {
                 throw IllegalStateException(
                     "Vertically scrollable component was measured with an infinity maximum height " +
                             "constraints, which is disallowed. One of the common reasons is nesting layouts " +
@@ -1202,7 +1193,7 @@ object Analytics {
                 )
             }
         } else {
-            if (t2.PackedIntPair.maxWidth(l1) == Int.MAX_VALUE) {
+            if (androidx.compose.ui.unit.Constraints(l1).maxWidth == Int.MAX_VALUE) {
                 throw IllegalStateException(
                     "Horizontally scrollable component was measured with an infinity maximum width " +
                             "constraints, which is disallowed. One of the common reasons is nesting layouts " +
@@ -1256,11 +1247,17 @@ object Analytics {
 
     @JvmStatic
     fun pointerInputModifier(
-        m: f1.ComposeModifier,
+        m: androidx.compose.ui.Modifier,
         inspectorInfo: Function1<Any?, Any?>,
         factory: Function3<Any?, Any?, Any?, Any?>,
-    ): f1.ComposeModifier {
-        return m.then(f1.PointerInputFactory(inspectorInfo, factory))
+    ): androidx.compose.ui.Modifier {
+        // Compose's composed modifier: the factory runs on the composition that materializes it.
+        return m.then(
+            @Suppress("UNCHECKED_CAST")
+            Modifier.composed(inspectorInfo as (InspectorInfo) -> Unit) {
+                factory(this, androidx.compose.runtime.currentComposer, 0) as androidx.compose.ui.Modifier
+            }
+        )
     }
 
     @JvmStatic
@@ -1314,7 +1311,7 @@ object Analytics {
             return cls!!.asSubclass(service).getConstructor().newInstance()
         } catch (t: Exception) {
             throw ServiceConfigurationError(
-                com.applovin.impl.adview.v_2.p(cls, StringBuilder("Provider "), " could not be instantiated."),
+                "Provider " + cls + " could not be instantiated.",
                 t
             )
         }
@@ -1364,7 +1361,7 @@ object Analytics {
         transform: (app.schedule.ScheduledBroadcast) -> app.schedule.ScheduledBroadcast
     ): app.schedule.ScheduledBroadcast {
         // If nothing is stored under the link, the entry is used with the given reminder flags.
-        val current = app.discover.util.ScheduleStore.loadScheduledBroadcast(context, entry.buildLink())
+        val current = app.schedule.ScheduleStore.find(context, entry.buildLink())
             ?: entry.copy(reminderEnabled = reminderEnabled, reminderDenied = !reminderEnabled)
         val wasDenied = current.reminderDenied
         val updated = transform(current)
@@ -1374,7 +1371,7 @@ object Analytics {
         val nextEnabled = current.reminderEnabled || (wasDenied && reminderEnabled)
         // Denial survives only while reminderEnabled is still false.
         val savedEntry = updated.copy(reminderEnabled = nextEnabled, reminderDenied = wasDenied && !reminderEnabled)
-        app.discover.util.ScheduleStore.saveScheduledBroadcast(context, savedEntry)
+        app.schedule.ScheduleStore.save(context, savedEntry)
         app.schedule.ReminderScheduler.scheduleEntryNow(context, savedEntry)
         a80.ReminderAlarms.scheduleAtZone(context, savedEntry.scheduledStartMs, systemZone)
         return savedEntry

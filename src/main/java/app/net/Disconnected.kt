@@ -1,11 +1,11 @@
 package app.net
 
 /**
- * Disconnection report: how long the connection lasted in seconds, the error type, and optional
+ * Disconnection report: how long the connection lasted in seconds, the error type, and optional error code
  * detail.
  */
 internal data class Disconnected(
     val durationSec: Long,
     val errorType: String,
-    val detail: String?,
+    val errorCode: String?,
 ) : ConnectionEvent

@@ -1,9 +1,9 @@
 package app.net
 
 /**
- * Startup failure report carrying the error type and optional detail, with no duration.
+ * Startup failure report carrying the error type and optional error code detail, with no duration.
  */
 internal data class StartFailed(
     val errorType: String,
-    val detail: String?,
+    val errorCode: String?,
 ) : ConnectionEvent

@@ -1,6 +1,7 @@
 package app.schedule
 
 import android.content.Context
+import app.camera.Analytics
 import app.accountlink.YouTubeViewModel
 import com.dalnetix.lily.live.model.DataResult
 import kotlinx.coroutines.flow.firstOrNull
@@ -55,7 +56,7 @@ object BroadcastScheduler {
                 // inside the lambda handed to updateScheduledEntry.
                 if (broadcastId != null) {
                     val entry = ScheduledBroadcast(broadcastId, form.title, form.startMs)
-                    val download = ScheduleStore.updateScheduledEntry(context, entry, enableLatencyDvr) { stored ->
+                    val download = Analytics.updateScheduledEntry(context, entry, enableLatencyDvr, deviceTz) { stored ->
                         val coverPath = if (thumbFile != null) BroadcastStore.saveThumbnail(context, thumbFile, broadcastId)
                         else null
                         stored.copy(title = form.title, scheduledStartMs = form.startMs, coverPath = coverPath ?: stored.coverPath)
@@ -78,7 +79,7 @@ object BroadcastScheduler {
                         coverPath = artworkUrl,
                         description = form.description
                     )
-                    val download = ScheduleStore.saveScheduledEntry(context, entry, enableLatencyDvr)
+                    val download = Analytics.saveScheduledEntry(context, entry, enableLatencyDvr, deviceTz)
                     Created(download)
                 }
             }

@@ -276,7 +276,7 @@ object Analytics {
     }
 
     @JvmStatic
-    fun chatMessageActions(
+    fun buildActions(
         item: LiveChatModel,
         delete: (LiveChatModel) -> Unit,
         ban: (LiveChatModel) -> Unit,

@@ -1,7 +1,8 @@
 // Stand-in for the journaled disk LRU cache whose clean-up job app.cache.CallableTask (kind 0) runs (a DiskLruCache
 // copy the app's code names but does not hold): entry sizes by key, least recently used first; trimToSize evicts
 // the oldest entries (their files key.N) until the cache fits maxSize, each eviction a redundant journal line; the
-// journal is rewritten once those lines outnumber the entries (2000 at least). Nothing in the app opens one yet.
+// journal is rewritten once those lines outnumber the entries (2000 at least); completeEdit ends a CacheEntry's edit
+// (app.cache.TaskHolder's editor role). Nothing in the app opens one yet.
 package app.cache;
 
 import java.io.BufferedWriter;
@@ -16,6 +17,7 @@ import java.util.Map;
 public final class DiskCache {
     public final File directory;
     public final long maxSize;
+    public final int valueCount = 1;
     public long size;
     public int redundantOpCount;
     public Writer journalWriter;
@@ -65,5 +67,39 @@ public final class DiskCache {
             throw new IOException("cannot replace " + journal);
         }
         journalWriter = new BufferedWriter(new FileWriter(journal, true));
+    }
+
+    /** Ends [editor]'s edit of its entry: on success the written files replace the clean ones, else they are deleted. */
+    public static void completeEdit(DiskCache cache, TaskHolder editor, boolean success) throws IOException {
+        synchronized (cache) {
+            CacheEntry entry = (CacheEntry) editor.payload;
+            for (int i = 0; i < cache.valueCount; i++) {
+                File dirty = entry.dirtyFiles[i];
+                if (success && dirty.exists()) {
+                    File clean = entry.cleanFiles[i];
+                    dirty.renameTo(clean);
+                    cache.size += clean.length() - entry.lengths[i];
+                    entry.lengths[i] = clean.length();
+                } else {
+                    dirty.delete();
+                }
+            }
+            entry.currentEditor = null;
+            if (success) {
+                entry.readable = true;
+                cache.entries.put(entry.key, cache.entriesSize(entry));
+                cache.journalWriter.append("CLEAN ").append(entry.key).append(entry.getLengthsString()).append('\n');
+            } else {
+                cache.redundantOpCount++;
+            }
+        }
+    }
+
+    private long entriesSize(CacheEntry entry) {
+        long total = 0;
+        for (long length : entry.lengths) {
+            total += length;
+        }
+        return total;
     }
 }

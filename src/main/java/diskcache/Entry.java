@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import app.cache.TaskHolder;
-import fileio.FilePath;
+import okio.Path;
 
 /**
  * One cache record per key, with two value slots, each backed by a clean file and a ".tmp" dirty
@@ -13,8 +13,8 @@ import fileio.FilePath;
 public final class Entry {
     public final String key;
     public final long[] lengths;
-    public final ArrayList cleanFiles;
-    public final ArrayList dirtyFiles;
+    public final ArrayList<Path> cleanFiles;
+    public final ArrayList<Path> dirtyFiles;
     public boolean readable;
     public boolean zombie;
     public TaskHolder currentEditor;
@@ -25,8 +25,8 @@ public final class Entry {
         this.cache = diskCache;
         this.key = str;
         this.lengths = new long[2];
-        this.cleanFiles = new ArrayList(2);
-        this.dirtyFiles = new ArrayList(2);
+        this.cleanFiles = new ArrayList<>(2);
+        this.dirtyFiles = new ArrayList<>(2);
         // For key "k" the files are "k.0", "k.0.tmp", "k.1" and "k.1.tmp"; the builder is cut back
         // to "k." after each slot.
         StringBuilder sb = new StringBuilder(str);
@@ -34,9 +34,9 @@ public final class Entry {
         int length = sb.length();
         for (int i = 0; i < 2; i++) {
             sb.append(i);
-            this.cleanFiles.add(diskCache.fileSystem.resolve(sb.toString()));
+            this.cleanFiles.add(diskCache.directory.resolve(sb.toString()));
             sb.append(".tmp");
-            this.dirtyFiles.add(diskCache.fileSystem.resolve(sb.toString()));
+            this.dirtyFiles.add(diskCache.directory.resolve(sb.toString()));
             sb.setLength(length);
         }
     }
@@ -48,13 +48,13 @@ public final class Entry {
         if (!this.readable || this.currentEditor != null || this.zombie) {
             return null;
         }
-        ArrayList arrayList = this.cleanFiles;
+        ArrayList<Path> arrayList = this.cleanFiles;
         int size = arrayList.size();
         DiskCache diskCache = this.cache;
         for (int i = 0; i < size; i++) {
             // A missing clean file means the entry is stale, so it is removed and no editor is
             // handed out.
-            if (!diskCache.journalFileSystem.exists((FilePath) arrayList.get(i))) {
+            if (!diskCache.exists(arrayList.get(i))) {
                 try {
                     // removeEntry declares no checked exception; this keeps the catch legal.
                     if (false) {

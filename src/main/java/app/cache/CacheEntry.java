@@ -7,7 +7,7 @@ public final class CacheEntry {
   public final long[] lengths;
   public boolean readable;
   public TaskHolder currentEditor;
-  public final ChatMessage cache;
+  public final DiskCache cache;
   public final File[] cleanFiles;
   public final File[] dirtyFiles;
 
@@ -15,7 +15,7 @@ public final class CacheEntry {
    * One clean file key.i and one dirty file key.i.tmp for each value index; for key "a" and two
    * values these are a.0, a.0.tmp, a.1, a.1.tmp.
    */
-  public CacheEntry(ChatMessage cache, String key) {
+  public CacheEntry(DiskCache cache, String key) {
     this.cache = cache;
     this.key = key;
     final int valueCount = cache.valueCount;

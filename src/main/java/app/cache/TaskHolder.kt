@@ -9,12 +9,12 @@ import android.util.SparseArray
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.work.BackoffPolicy
 import androidx.work.OverwritingInputMerger
-import androidx.work.r_2
+import androidx.work.Logger
 import androidx.work.t_2
 import callbacks.CallbackRunnable
 import com.facebook.FacebookSdk
 import com.facebook.internal.d_2
-import com.facebook.internal.j_2
+import com.facebook.internal.Validate
 import com.facebook.login.widget.LoginButton
 import app.net.ConnectionEvent
 import app.net.CurrentTimeMillis
@@ -22,15 +22,15 @@ import app.net.Disconnected
 import app.net.GapReconnected
 import app.net.StartFailed
 import creative.AdResponse
-import diskcache.FileCache
-import diskcache.FileCacheEntry
+import diskcache.DiskCache as FileCache
+import diskcache.Entry as FileCacheEntry
 import errors.ErrorDetails
 import errors.UrlMacroReplacer
 import events.EventQueue
-import extractor.ExtractorOutput
-import extractor.SeekMap
-import extractor.TrackOutput
-import fs.FilePath
+import androidx.media3.extractor.ExtractorOutput
+import androidx.media3.extractor.SeekMap
+import androidx.media3.extractor.TrackOutput
+import okio.Path as FilePath
 import geometry.FillGeometry
 import io.sentry.l4_2
 import java.io.File
@@ -41,15 +41,15 @@ import java.util.concurrent.TimeUnit
 import kotlin.math.sqrt
 import listener.ListenerTask
 import logging.LogHolder
-import logtree.Tree
-import model.ScreenTexture
-import app.ads.callbacks.WorkSpec
+import app.render.CommandRenderer as ScreenTexture
+import app.layout.computeCover
+import androidx.work.impl.model.WorkSpec
 import app.blur2.FillMode
-import render.FillRenderer
-import render.PixelRect
+import app.blur2.GlBlurPass as FillRenderer
+import app.blur2.FillRect as PixelRect
 import render.VideoFill
 import response.AdPayload
-import subtitle.SubtitleParserFactory
+import androidx.media3.extractor.text.SubtitleParser.Factory as SubtitleParserFactory
 import subtitle.SubtitleTrackOutput
 import tracking.MacroReplacer
 import tracking.TrackingError
@@ -126,7 +126,7 @@ open class TaskHolder : ExtractorOutput {
             // flag records that the receiver is registered for token-change broadcasts, so it is
             // not added twice.
             10 -> { // Access Token Tracker With BroadCast Reciver
-                j_2.o()
+                Validate.sdkInitialized()
                 val loginClearSessionReceiver =
                     d_2(
                         this,
@@ -173,7 +173,7 @@ open class TaskHolder : ExtractorOutput {
         }
     }
 
-    constructor(cache: DiskCache, entry: DiskCacheEntry) {
+    constructor(cache: DiskCache, entry: CacheEntry) {
         extra = cache
         payload = entry
         // Written flags are kept only for an entry that is not yet readable, one per value.
@@ -262,8 +262,8 @@ open class TaskHolder : ExtractorOutput {
     }
 
     fun buildRequest(): t_2 {
-        // flag is set by setBackoffCriteria. Backoff is refused when constraints.c is set.
-        require(!(flag && (config as WorkSpec).constraints.c)) { "Cannot set backoff criteria on an idle mode job" }
+        // flag is set by setBackoffCriteria. Backoff is refused when the job needs an idle device.
+        require(!(flag && (config as WorkSpec).constraints.requiresDeviceIdle())) { "Cannot set backoff criteria on an idle mode job" }
         val workRequest = t_2(
             payload as UUID,
             (config as WorkSpec),
@@ -272,9 +272,9 @@ open class TaskHolder : ExtractorOutput {
 
         // Prepare the next one
         val constraints = (config as WorkSpec).constraints
-        // hasConstraints is true if h is non-empty or any of d, c or b is set.
+        // hasConstraints is true if there are content URI triggers or it needs charging, an idle device or a battery not low.
         val hasConstraints = !constraints.run {
-            h.isEmpty() && !d && !c && !b
+            contentUriTriggers.isEmpty() && !requiresCharging() && !requiresDeviceIdle() && !requiresBatteryNotLow()
         }
         val spec = config as WorkSpec
         if (spec.expedited) {
@@ -291,7 +291,7 @@ open class TaskHolder : ExtractorOutput {
         return workRequest
     }
 
-    override fun seekMap(seekMap: SeekMap?) {
+    override fun seekMap(seekMap: SeekMap) {
         (payload as ExtractorOutput).seekMap(seekMap)
     }
 
@@ -335,22 +335,22 @@ open class TaskHolder : ExtractorOutput {
         val transform = FillGeometry.computeTransform(mapping, mediaWidth, mediaHeight,
             videoWidth, videoHeight)
         if (transform.mode == FillMode.BLACK) {
-            screen.draw(textureId, texMatrix)
+            screen.drawFrame(textureId, texMatrix)
             return
         }
 
         try {
             if (transform.mode === FillMode.ZOOM) {
                 val zoomTexMatrix = extra as FloatArray
-                val transformMatrix = transform.contentRect
-                FillGeometry.setZoomMatrix(transformMatrix, videoWidth, videoHeight, (config as FloatArray))
+                val transformMatrix = transform.cover
+                computeCover(transformMatrix, videoWidth, videoHeight, (config as FloatArray))
                 // config holds the zoom matrix, and extra receives texMatrix × zoom for the draw.
                 Matrix.multiplyMM(zoomTexMatrix, 0, texMatrix, 0, config as FloatArray, 0)
-                screen.draw(textureId, (extra as FloatArray))
+                screen.drawFrame(textureId, (extra as FloatArray))
                 return
             }
-            (payload as FillRenderer).draw(screen, textureId, texMatrix, transform.contentRect, videoWidth, videoHeight, viewportWidth, viewportHeight)
-            var scissor = transform.scissorRect
+            (payload as FillRenderer).drawBlur(screen, textureId, texMatrix, transform.cover, videoWidth, videoHeight, viewportWidth, viewportHeight)
+            var scissor = transform.content
             // Rescale the scissor rectangle from frame size to viewport size.
             if (videoWidth > 0 && videoHeight > 0 && (videoWidth != viewportWidth || videoHeight != viewportHeight)) {
                 // Products are done in Long to avoid Int overflow. For example, a 1920x1080 frame
@@ -367,12 +367,11 @@ open class TaskHolder : ExtractorOutput {
             // flipped.
             GLES20.glScissor(scissor.left, viewportHeight - scissor.bottom(),
                 scissor.width, scissor.height)
-            screen.draw(textureId, texMatrix)
+            screen.drawFrame(textureId, texMatrix)
             GLES20.glDisable(GLES20.GL_SCISSOR_TEST)
         } catch (cause: Throwable) {
-            val tree = LogHolder.tree
-            Objects.toString(transform.mode)
-            Tree.warn(arrayOf<Any>())
+            val tree = LogHolder.logger
+            tree.w(Objects.toString(transform.mode))
             // Setting flag keeps later frames on the plain draw path.
             flag = true
             GLES20.glDisable(GLES20.GL_SCISSOR_TEST)
@@ -383,7 +382,7 @@ open class TaskHolder : ExtractorOutput {
             for (i in 0 until 8) {
                 GLES20.glGetError()
             }
-            screen.draw(textureId, texMatrix)
+            screen.drawFrame(textureId, texMatrix)
         }
     }
 
@@ -403,7 +402,7 @@ open class TaskHolder : ExtractorOutput {
 
     fun getFile(): File {
         synchronized(extra as DiskCache) {
-            val e = payload as DiskCacheEntry
+            val e = payload as CacheEntry
             // Only the entry's current editor may get the file. Any other caller gets an
             // IllegalStateException.
             if (e.currentEditor !== this) {
@@ -490,11 +489,11 @@ open class TaskHolder : ExtractorOutput {
             val event: ConnectionEvent = if (connectedAt != null) {
                 var seconds = (now - connectedAt) / 1000
                 if (seconds < 0L) seconds = 0L
-                Disconnected(seconds, type, if (message != null) kotlin.text.z_2.G(100, message) else null)
+                Disconnected(seconds, type, message?.take(100))
             } else {
                 // Without a recorded connect time, the event is StartFailed rather than
                 // Disconnected.
-                StartFailed(type, if (message != null) kotlin.text.z_2.G(100, message) else null)
+                StartFailed(type, message?.take(100))
             }
             flag = false
             config = null
@@ -514,12 +513,12 @@ open class TaskHolder : ExtractorOutput {
         val spec = config as WorkSpec
         spec.backoffPolicy = backoffPolicy
         val delayMillis = timeUnit.toMillis(10000L)
-        val tag = WorkSpec.TAG
+        val tag = Logger.tagWithPrefix("WorkSpec")
         if (delayMillis > 18000000L) {
-            r_2.d().g(tag, "Backoff delay duration exceeds maximum value")
+            Logger.get().warning(tag, "Backoff delay duration exceeds maximum value")
         }
         if (delayMillis < 10000L) {
-            r_2.d().g(tag, "Backoff delay duration less than minimum value")
+            Logger.get().warning(tag, "Backoff delay duration less than minimum value")
         }
         // The delay is clamped to 10,000–18,000,000 ms (10 s to 5 h). The fixed 10,000 ms sits at
         // the lower bound.

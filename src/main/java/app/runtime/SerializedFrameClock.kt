@@ -1,5 +1,6 @@
 package app.runtime
 
+import androidx.compose.runtime.MonotonicFrameClock as FrameClock
 import app.cache.TaskHolder
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -15,16 +16,16 @@ internal class SerializedFrameClock(
 
     override suspend fun <R> withFrameNanos(onFrame: (Long) -> R): R {
         // Wait for the gate to open unless it already is.
-        val acquired = synchronized(gate.payload) { gate.flag }
+        val acquired = synchronized(gate.payload!!) { gate.flag }
         if (!acquired) {
             suspendCancellableCoroutine<Unit> { cont ->
-                synchronized(gate.payload) {
-                    gate.config.add(cont)
+                synchronized(gate.payload!!) {
+                    (gate.config as MutableList<Any?>).add(cont)
                 }
                 // Removing the cancelled continuation stops the waiting list from holding a caller
                 // that will never resume.
                 cont.invokeOnCancellation {
-                    synchronized(gate.payload) { gate.config.remove(cont) }
+                    synchronized(gate.payload!!) { (gate.config as MutableList<Any?>).remove(cont) }
                 }
             }
         }

@@ -2,15 +2,15 @@ package app.audio
 
 import ads.animation.ChatPostRunnable
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.v_2
+import androidx.recyclerview.widget.DefaultItemAnimator
 import com.dalnetix.lily.live.ui.view.RecyclerViewFadingLayout
 
-class FadingItemAnimator(val fadingLayout: RecyclerViewFadingLayout) : v_2() {
+class FadingItemAnimator(val fadingLayout: RecyclerViewFadingLayout) : DefaultItemAnimator() {
     /**
      * Fades the item in from 16dp below over 200ms; false tells the animator no further pass is
      * scheduled.
      */
-    override fun g(holder: RecyclerView.ViewHolder): Boolean {
+    override fun animateAdd(holder: RecyclerView.ViewHolder): Boolean {
         // Any running animation is cancelled first so the alpha and offset set here start from a
         // known state.
         holder.itemView.animate().cancel()

@@ -13,7 +13,7 @@ import paint.PaintFactory
  * onChange, and the owner sets checked and redraws.
  */
 class ToggleSwitch(
-    context: Context, private val kit: DashViewFactory, var checked: Boolean,private val onChange: (Boolean) -> Unit) : View(context) {
+    context: Context, private val kit: DashViewFactory, var checked: Boolean, val onChange: (Boolean) -> Unit) : View(context) {
     private val fill = Paint(Paint.ANTI_ALIAS_FLAG)
     private val knob = PaintFactory.create(Paint.ANTI_ALIAS_FLAG, Color.WHITE)
     private val track = RectF()

@@ -25,7 +25,7 @@ import androidx.appcompat.app.AlertDialog as DialogHelper
 class ClickDispatcher(private val target: Any, private val kind: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         when (kind) {
-            0 -> com.bumptech.glide.c_2.Q(target as Context)
+            0 -> DiscoverRules.open(target as Context)
             1 -> {
                 val t = target as ToggleSwitch
                 val next = !t.checked
@@ -48,7 +48,7 @@ class ClickDispatcher(private val target: Any, private val kind: Int) : View.OnC
             4 -> {
                 // Restore the default quick replies
                 val p = target as PresetPanel
-                val context = p.panel.nav.context
+                val context = p.nav.factory.context
                 // Replaces any edited presets with the default array, then the list is redrawn to
                 // show them.
                 p.presets = context.resources.getStringArray(R.array.game_live_quick_reply_defaults).toList().toMutableList()
@@ -62,11 +62,11 @@ class ClickDispatcher(private val target: Any, private val kind: Int) : View.OnC
             10 -> (target as Dialog).dismiss()
             11 -> {
                 val b = target as LiveQualityBinding
-                b.toggleView.toggle()
+                b.abrSwitch.toggle()
             }
             // A null callback makes the click do nothing.
             12 -> (target as SaveVideoPreference).let {
-                val callback = it.callback
+                val callback = it.permissionsHandler
                 if (callback != null) {
                     callback.invoke()
                 }

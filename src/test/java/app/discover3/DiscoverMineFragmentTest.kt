@@ -72,6 +72,12 @@ class DiscoverMineFragmentTest {
         assertEquals("twitch", sheet.platform)
         sheet.dismissNow()
 
+        // The rules button shows the Discover rules.
+        mine.requireView().requireViewById<View>(R.id.btnRules).performClick()
+        val rules = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(true, rules.requireViewById<TextView>(android.R.id.message).text.contains(mine.getString(R.string.discover_rule_own)))
+        rules.dismiss()
+
         // The listed channel asks first; confirming hides it and frees the slot.
         slots.getChildAt(0).performClick()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog

@@ -50,6 +50,11 @@ public final class Logger2 {
         android.util.Log.w("Logger2", t);
     }
 
+    /** A debug line under the tag given (a consent message of the mediation SDK). */
+    public static void log(String tag, String message) {
+        android.util.Log.d(tag, message);
+    }
+
     /** The ad SDK's logger instance (ads.omsdk.SdkVersionProvider's {@code logger.e}). */
     public static final Logger2 logger = new Logger2();
 

@@ -17,11 +17,11 @@ import logging.Logger2
 import metrics.BitrateLogger
 import net.pubnative.lite.sdk.DeviceInfo
 import net.pubnative.lite.sdk.HyBid
-import preferences.SummaryProvider
+import androidx.preference.Preference.SummaryProvider
 import suppliers.LazyLogSupplier
 
 class PreferenceValueProvider : com.vallania.sdk.flow.components.video.template.hybrid.f_2, q_2, a1_2, j_2,
-    m4_2, DeviceInfo.Listener, LazyLogSupplier, SummaryProvider {
+    m4_2, DeviceInfo.Listener, LazyLogSupplier, SummaryProvider<Preference> {
 
     @JvmField
     val kind: Int
@@ -46,9 +46,9 @@ class PreferenceValueProvider : com.vallania.sdk.flow.components.video.template.
     override fun a(p0: i0_2?): Any? = d1_2.b(value, p0)
 
 
-    override fun provideSummary(p0: Preference?): CharSequence {
+    override fun provideSummary(p0: Preference): CharSequence {
         // Falls back to the fixed value when the preference text is null, empty or whitespace.
-        return (p0 as EditTextPreference).U.let {
+        return (p0 as EditTextPreference).text.let {
             if (it.isNullOrBlank()) value else it
         }
     }

@@ -152,4 +152,20 @@ class TwitchServiceChatTest {
         assertEquals(listOf(kept), service.chatMessages.value)
         service.onDestroy()
     }
+
+    @Test
+    fun theChatMenusBanBansTheMessagesAuthorOnTwitch() {
+        val app = RuntimeEnvironment.getApplication() as Application
+        app.component.sessionStore.get().botUser = UserModel("TWITCH_SERVER", "Streamer", CLIENT_ID = "42", ACCOUNT_ID = "streamer")
+        val service = Robolectric.buildService(TwitchService::class.java).create().get()
+
+        service.banUser(LiveChatModel("Viewer", null, "spam", "TWITCH_SERVER").apply { messageId = "m1"; userId = "u7" })
+        idleUntil { requests.any { it.url.encodedPath == "/helix/moderation/bans" } }
+
+        val ban = requests.first { it.url.encodedPath == "/helix/moderation/bans" }
+        assertEquals("POST", ban.method)
+        assertEquals("42", ban.url.queryParameter("moderator_id"))
+        assertTrue(okio.Buffer().also { ban.body!!.writeTo(it) }.readUtf8().contains("\"user_id\":\"u7\""))
+        service.onDestroy()
+    }
 }

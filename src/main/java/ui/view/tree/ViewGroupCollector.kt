@@ -2,17 +2,16 @@ package ui.view.tree
 
 import android.view.View
 import android.view.ViewGroup
-import iterators.Collector
 
 class ViewGroupCollector(private val view: View) {
 
-    suspend fun Collector.collectViewTree() {
+    suspend fun SequenceScope<View>.collectViewTree() {
         // The root is collected before its descendants. A root that is not a group yields only
         // itself.
-        collect(view)
+        yield(view)
 
         if (view is ViewGroup) {
-            collectAll(
+            yieldAll(
                 MaskLayoutNode(
                     ViewChildIterator(view),
                     ViewGroupMapper.VIEW_TO_GROUP

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.f1_2
+import androidx.fragment.app.FragmentResultListener
 
 import com.dalnetix.lily.live.R
 import com.google.android.gms.tasks.OnSuccessListener
@@ -24,17 +24,17 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.moloco.sdk.internal.publisher.h0_2
 import com.vallania.sdk.base.common.webview.y_2
 
-import media.AudioAttributes
+import androidx.media3.common.AudioAttributes
 import media.MediaEvent
-import media.MediaMetadata
-import media.Metadata
-import media.PlayerListener
-import media.TrackSelectionParameters
-import media.VideoSize
+import androidx.media3.common.MediaMetadata
+import androidx.media3.common.Metadata
+import androidx.media3.common.Player.Listener as PlayerListener
+import androidx.media3.common.TrackSelectionParameters
+import androidx.media3.common.VideoSize
 
 import java.io.File
 
-import utils.ListenerEvent
+import androidx.media3.common.util.ListenerSet.Event as ListenerEvent
 import utils.Numbers
 import utils.ParsableBuffer
 
@@ -53,8 +53,7 @@ import app.live.dialog2.NotificationPermissionDialog
 import app.live.dialog2.NotificationPromptDialog
 import app.live.dialog2.OverlayImageFragment
 
-import insets.InsetsImpl
-import insets.ViewListener
+import androidx.core.view.OnApplyWindowInsetsListener as ViewListener
 
 import app.schedule.ScheduleFragment
 import schedule.ScheduleSettingsFragment
@@ -66,7 +65,7 @@ import signals.SignalHandler
 import analytics.Analytics
 import bindings.Binding
 import bundles.BundleUtils
-import contracts.ActivityResultCallback
+import androidx.activity.result.ActivityResultCallback
 import app.binding.BroadcastSetupBinding
 import encoding.CueEncoder
 import extensions.ViewExtensions
@@ -75,7 +74,7 @@ import extractor.CaptionUtil
 import extractor.StreamMetadata
 import frames.FrameCallback
 import frames.FrameTask
-import graphics.InsetBox
+import androidx.core.graphics.Insets as InsetBox
 import holders.Holder
 import prompts.PermissionRequester
 import readers.SeiReader
@@ -88,14 +87,14 @@ import selection.TrackInfoFactory
 import subtitles.EncodedSample
 import subtitles.SubtitleSink
 import subtitles.TimedCues
-import text.CueGroup
+import androidx.media3.common.text.CueGroup
 import views.ViewUtils
 
 /**
  * Each callback casts target, and in most cases the payload too, to the type its kind implies; a
  * mismatched pairing throws ClassCastException.
  */
-class TaggedListener(val target: Any, val kind: Int) : SignalHandler, MediaEventListener, CaptionConsumer, TrackInfoFactory, ListenerEvent, ViewListener, ActivityResultCallback, TimestampConverter, EventListener.Factory, OnSuccessListener<Any?>, y_2, FrameCallback, f1_2, com.vallania.sdk.base.common.executor.o_2, com.vallania.sdk.flow.components.helper.p_2 {
+class TaggedListener(val target: Any, val kind: Int) : SignalHandler, MediaEventListener, CaptionConsumer, TrackInfoFactory, ListenerEvent<Any>, ViewListener, ActivityResultCallback<Any?>, TimestampConverter, EventListener.Factory, OnSuccessListener<Any?>, y_2, FrameCallback, FragmentResultListener, com.vallania.sdk.base.common.executor.o_2, com.vallania.sdk.flow.components.helper.p_2 {
     override fun a(offset: Float, scrollRange: Float) {
         val bannerController = this.target as com.vallania.sdk.flow.components.banner.f_2
         bannerController.a(offset, scrollRange)
@@ -163,7 +162,7 @@ class TaggedListener(val target: Any, val kind: Int) : SignalHandler, MediaEvent
         }
     }
 
-    override fun f(bundle: Bundle, requestKey: String) {
+    override fun onFragmentResult(requestKey: String, bundle: Bundle) {
         val scheduleFragment = this.target as ScheduleFragment
         val storageKey = bundle.getString("store_key")
         scheduleFragment.selectStore(storageKey)
@@ -173,7 +172,7 @@ class TaggedListener(val target: Any, val kind: Int) : SignalHandler, MediaEvent
      * Kinds 4 to 9 each forward one player state to the listener; any other kind treats target as
      * a VideoSize.
      */
-    override fun invoke(payload: Any?) {
+    override fun invoke(payload: Any) {
         val consumers = this.target
         when (this.kind) {
             4 -> {
@@ -221,9 +220,9 @@ class TaggedListener(val target: Any, val kind: Int) : SignalHandler, MediaEvent
                 val result = payload as ActivityResult
                 // A result code of -1 means the picker returned a result; for any other code this
                 // branch does nothing.
-                if (result.mResultCode == -1) {
+                if (result.resultCode == -1) {
                     try {
-                        val intent: Intent? = result.mData
+                        val intent: Intent? = result.data
                         val data: Uri? = intent?.data
                         val file: File? = if (intent != null && data != null) {
                             val context: Context = fragment.requireContext()
@@ -255,13 +254,13 @@ class TaggedListener(val target: Any, val kind: Int) : SignalHandler, MediaEvent
                 val result = payload as ActivityResult
                 // On cancel the screen closes only when no overlay was picked earlier, so a
                 // previous selection survives a cancelled pick.
-                if (result.mResultCode != -1) {
+                if (result.resultCode != -1) {
                     if (fragment.overlayFile == null) {
                         fragment.closeScreen()
                     }
                 } else {
                     try {
-                        val intent: Intent? = result.mData
+                        val intent: Intent? = result.data
                         if (intent != null) {
                             val data: Uri? = intent.data
                             if (data != null) {
@@ -328,7 +327,7 @@ class TaggedListener(val target: Any, val kind: Int) : SignalHandler, MediaEvent
         // target holds the view's starting padding as start, top, end, bottom, so repeated inset
         // passes add to the original values, not to padding already applied.
         val paddingRelativeProvider = this.target as IntArray
-        val impl: InsetsImpl = insets.mImpl
+        val impl: WindowInsetsCompat = insets
         // Mask 135 combines several inset types, including the system bars; mask 8 is the display
         // cutout.
         val paddingSystemBars: InsetBox = impl.getInsets(135)

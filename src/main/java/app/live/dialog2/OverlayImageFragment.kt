@@ -8,6 +8,8 @@ import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import com.dalnetix.lily.live.R
@@ -25,7 +27,8 @@ class OverlayImageFragment : BaseKitDialog() {
     /**
      * The listener tagged 14 handles the image the picker returns.
      */
-    val pickImageLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), TaggedListener(this, 14))
+    @Suppress("UNCHECKED_CAST")
+    val pickImageLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), TaggedListener(this, 14) as ActivityResultCallback<ActivityResult>)
 
 
     lateinit var image: ImageView

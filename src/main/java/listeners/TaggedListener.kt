@@ -63,12 +63,12 @@ import tracks.TrackGroupInfo
 import signals.SignalHandler
 
 import analytics.Analytics
-import bindings.Binding
+import androidx.viewbinding.ViewBinding
 import bundles.BundleUtils
 import androidx.activity.result.ActivityResultCallback
-import app.binding.BroadcastSetupBinding
+import app.binding.InputStreamLiveVideoDialogBinding
 import encoding.CueEncoder
-import extensions.ViewExtensions
+import app.graphics.blend.ToastHelper
 import extractor.CaptionConsumer
 import extractor.CaptionUtil
 import extractor.StreamMetadata
@@ -88,7 +88,7 @@ import subtitles.EncodedSample
 import subtitles.SubtitleSink
 import subtitles.TimedCues
 import androidx.media3.common.text.CueGroup
-import views.ViewUtils
+import app.views.ViewUtils2
 
 /**
  * Each callback casts target, and in most cases the payload too, to the type its kind implies; a
@@ -230,22 +230,22 @@ class TaggedListener(val target: Any, val kind: Int) : SignalHandler, MediaEvent
                         } else {
                             null
                         }
-                        fragment.coverFile = file
+                        fragment.cacheFile = file
                         if (file != null) {
                             val filePath = file.path
                             if (filePath != null) {
-                                val binding: Binding? = fragment.binding
-                                (binding!! as BroadcastSetupBinding).ivCover.setScaleType(ImageView.ScaleType.CENTER_CROP)
-                                val cover: ShapeableImageView = (fragment.binding!! as BroadcastSetupBinding).ivCover
-                                ViewExtensions.loadImage(cover, filePath)
-                                val closeCover: AppCompatImageView = (fragment.binding!! as BroadcastSetupBinding).ivCloseCover
-                                ViewUtils.show(closeCover)
+                                val binding: ViewBinding? = fragment.binding
+                                (binding!! as InputStreamLiveVideoDialogBinding).ivCover.setScaleType(ImageView.ScaleType.CENTER_CROP)
+                                val cover: ShapeableImageView = (fragment.binding!! as InputStreamLiveVideoDialogBinding).ivCover
+                                ToastHelper.loadImage(cover, filePath)
+                                val closeCover: AppCompatImageView = (fragment.binding!! as InputStreamLiveVideoDialogBinding).ivCloseCover
+                                ViewUtils2.show(closeCover)
                             }
                         }
                     } catch (ex: Exception) {
                         FirebaseCrashlytics.getInstance().recordException(ex)
                         val errorMsg = ex.message
-                        ViewExtensions.showToast(fragment, errorMsg ?: "failed")
+                        ToastHelper.showToast(fragment, errorMsg ?: "failed")
                     }
                 }
             }
@@ -255,7 +255,7 @@ class TaggedListener(val target: Any, val kind: Int) : SignalHandler, MediaEvent
                 // On cancel the screen closes only when no overlay was picked earlier, so a
                 // previous selection survives a cancelled pick.
                 if (result.resultCode != -1) {
-                    if (fragment.overlayFile == null) {
+                    if (fragment.imageFile == null) {
                         fragment.closeScreen()
                     }
                 } else {
@@ -267,7 +267,7 @@ class TaggedListener(val target: Any, val kind: Int) : SignalHandler, MediaEvent
                                 val context: Context = fragment.requireContext()
                                 val file = h0_2.A(context, data, "overlay")
                                 if (file != null) {
-                                    fragment.overlayFile = file
+                                    fragment.imageFile = file
                                     val request = com.bumptech.glide.b_2.b(fragment.getContext()).g(fragment).l(file)
                                     request.J(fragment.image)
                                     fragment.placeBtn.setEnabled(true)
@@ -282,7 +282,7 @@ class TaggedListener(val target: Any, val kind: Int) : SignalHandler, MediaEvent
                     } catch (ex: Exception) {
                         FirebaseCrashlytics.getInstance().recordException(ex)
                         Toast.makeText(fragment.requireContext(), R.string.overlay_image_load_failed, 0).show()
-                        if (fragment.overlayFile == null) {
+                        if (fragment.imageFile == null) {
                             fragment.closeScreen()
                         }
                     }

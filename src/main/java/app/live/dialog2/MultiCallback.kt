@@ -14,9 +14,13 @@ import ui.action.AdError2
 import audioapi29.AudioAttributesApi29
 import audioapi32.AudioAttributesApi32
 import audiosettings.AudioSettings
-import bitrate.BitrateListener
+import bitrate.BitrateCallback
 import bitratelog.BitrateLogger
-import cancellation.Cancellation
+import io.reactivex.rxjava3.core.SingleObserver
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.exceptions.Exceptions
+import io.reactivex.rxjava3.internal.functions.Functions
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import colorpicker.ColorSelectionListener
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.SplashScreenActivity
@@ -38,8 +42,6 @@ import links.LinkOpenHandler
 import loading.LoadErrorThrower
 import media.LoadableSource
 import navigation.HomeNavigator
-import noop.NoOpAction
-import observers.ResultObserver
 import platform.PlatformInfo
 import spinneritems.spinnerItemEquals
 import spinners.SpinnerSelectionListener
@@ -56,7 +58,7 @@ import java.util.concurrent.atomic.AtomicLong
 class MultiCallback(val target: Any, val kind: Int) :
     ColorSelectionListener, HomeNavigator, EventCounter, BitmapCallback, LoadErrorThrower,
     AdComponent, InterstitialCallbacks, SafeConsumer,
-    TwitchTargetListener, TwitchDashboardOpener, SpinnerSelectionListener, BitrateListener {
+    TwitchTargetListener, TwitchDashboardOpener, SpinnerSelectionListener, BitrateCallback {
 
     /**
      * Only valid when target is a CameraLiveActivity; any other target fails the cast with
@@ -102,30 +104,30 @@ class MultiCallback(val target: Any, val kind: Int) :
     /**
      * Delivers exactly one of onError or onSuccess, and neither if the observer cancels first.
      */
-    fun subscribe(observer: ResultObserver) {
-        val disposables = Cancellation(NoOpAction.INSTANCE)
+    fun subscribe(observer: SingleObserver<Any>) {
+        val disposables = Disposable.fromAction(Functions.EMPTY_ACTION)
         observer.onSubscribe(disposables)
         // Checked before calling so a subscriber that cancels inside onSubscribe never triggers
         // the call.
-        if (disposables.isCancelled()) {
+        if (disposables.isDisposed) {
             return
         }
-        val result: Any?
+        val result: Any
         try {
             result = (target as TwitchBanCall).call()
         } catch (e: Throwable) {
-            com.facebook.appevents.g_2.B(e)
-            // A failure after cancellation cannot reach the observer, so it goes to ScheduleStore
+            Exceptions.throwIfFatal(e)
+            // A failure after cancellation cannot reach the observer, so it goes to RxJavaPlugins.onError
             // instead of being dropped.
-            if (!disposables.isCancelled()) {
+            if (!disposables.isDisposed) {
                 observer.onError(e)
             } else {
-                ScheduleStore.reportError(e)
+                RxJavaPlugins.onError(e)
             }
             return
         }
         // Cancellation during the call suppresses the result.
-        if (!disposables.isCancelled()) {
+        if (!disposables.isDisposed) {
             observer.onSuccess(result)
         }
     }

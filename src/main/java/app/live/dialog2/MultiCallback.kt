@@ -57,7 +57,7 @@ import java.util.concurrent.atomic.AtomicLong
 // Shared callback; which callbacks are used depends on [kind] and the type of [target].
 class MultiCallback(val target: Any, val kind: Int) :
     ColorSelectionListener, HomeNavigator, EventCounter, BitmapCallback, LoadErrorThrower,
-    AdComponent, InterstitialCallbacks, SafeConsumer,
+    AdComponent, InterstitialCallbacks, SafeConsumer<Any>,
     TwitchTargetListener, TwitchDashboardOpener, SpinnerSelectionListener, BitrateCallback {
 
     /**
@@ -211,7 +211,7 @@ class MultiCallback(val target: Any, val kind: Int) :
         }
     }
 
-    override fun consume(result: Any) {
+    override fun consume(result: Any?) {
         val urlOpenResult = result as UrlOpenResult
         (target as LinkOpenHandler).onOpened()
     }

@@ -31,6 +31,9 @@ class OverlayWindowManager(
   private val handler = Handler(Looper.getMainLooper())
   private var active = false
 
+  /** Whether the overlays are composed into the live now: only then can one be moved (focusView). */
+  val isActive: Boolean get() = active
+
   /** While set, [refreshOverlays] does nothing. */
   var suspendForInputMethod: Boolean = false
   /**

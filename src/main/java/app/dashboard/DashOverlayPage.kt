@@ -25,7 +25,7 @@ internal class DashOverlayPage(nav: LiveBannerListener) : Panel(nav) {
 
     private val overlayList: LinearLayout
     private val emptyText: TextView
-    private var lastSignature = ""
+    var lastSignature = ""
 
     init {
         val f = nav.factory
@@ -175,7 +175,7 @@ internal class DashOverlayPage(nav: LiveBannerListener) : Panel(nav) {
             ).apply {
                 // The click listener set here replaces the empty onClick passed to
                 // createTouchIcon.
-                setOnClickListener { nav.openOverlayMenu(item) }
+                setOnClickListener { nav.openOverlayMenu(this@DashOverlayPage, item) }
             }
             val row = f.createHorizontalRow(10).apply {
                 setPadding(f.dpToPx(8), f.dpToPx(6), f.dpToPx(2), f.dpToPx(6))

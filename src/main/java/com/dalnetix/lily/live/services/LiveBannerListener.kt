@@ -188,19 +188,21 @@ class LiveBannerListener(val stack: DashWindowController) {
         layout.animate().translationY(0f).alpha(1f).setDuration(160).start()
     }
 
-    /** The more menu of an overlay on the overlays page: edit (text overlays), delete. */
-    fun openOverlayMenu(item: DashOverlay) {
-        val live = services.service
+    /**
+     * The more menu of an overlay on the overlays page: edit (text overlays), move (shown overlays), delete; each
+     * runs the page's OverlayTask (kinds 2, 0, 1).
+     */
+    internal fun openOverlayMenu(page: app.dashboard.DashOverlayPage, item: DashOverlay) {
         val row = factory.createHorizontalRow(8)
         if (item.canEdit) {
-            row.addView(factory.createButton(getString(R.string.dash_ov_edit), ButtonStyle.SECONDARY, 0) {
-                dismiss()
-                live.items.firstOrNull { it.root === item.id }?.action?.invoke()
-            }, factory.weightedParams())
+            row.addView(factory.createButton(getString(R.string.dash_ov_edit), ButtonStyle.SECONDARY, 0, app.dashboard.OverlayTask(page, item, 2)), factory.weightedParams())
+        }
+        if (item.shown) {
+            row.addView(factory.createButton(getString(R.string.dash_ov_move), ButtonStyle.SECONDARY, 0, app.dashboard.OverlayTask(page, item, 0)), factory.weightedParams())
         }
         row.addView(factory.createButton(getString(R.string.dash_ov_delete), ButtonStyle.DANGER, 0) {
             dismiss()
-            live.removeItem(item.id)
+            app.dashboard.OverlayTask(page, item, 1)()
         }, factory.weightedParams())
         showBanner(buildNoticeBanner(factory, if (item.isText) R.drawable.ic_dash_title else R.drawable.ic_dash_image, -38400, 0x24FF6A00, item.label, getString(if (item.shown) R.string.dash_ov_on else R.string.dash_ov_off), row))
     }

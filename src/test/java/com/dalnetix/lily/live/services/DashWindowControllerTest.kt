@@ -205,6 +205,31 @@ class DashWindowControllerTest {
     }
 
     @Test
+    fun anOverlaysMenuMovesItOnlyWhileTheOverlaysShowInTheLiveAndDeletesIt() {
+        ShadowSettings.setCanDrawOverlays(true)
+        val service = Robolectric.buildService(YouTubeService::class.java).create().get()
+        val root = android.widget.FrameLayout(service)
+        service.items.add(OverlayItem(root, "Title", null))
+        val dashboard = service.overlay()
+        dashboard.show(app.effects.ValueMapper(27))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        fun more(view: View): View? = if (view.contentDescription == service.getString(R.string.dash_more)) view
+            else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { more(g.getChildAt(it)) } }
+
+        // Off the air the overlays are not composed into the live: the move only says when it can be done.
+        more(dashboard.rootView)!!.performClick()
+        (find(dashboard.backdrop, service.getString(R.string.dash_ov_move))!!.parent as View).performClick()
+        assertEquals(service.getString(R.string.game_live_overlay_move_hint), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertEquals(View.GONE, dashboard.backdrop.visibility)
+        assertEquals(null, service.overlayManager.value.focusedView)
+
+        more(dashboard.rootView)!!.performClick()
+        (find(dashboard.backdrop, service.getString(R.string.dash_ov_delete))!!.parent as View).performClick()
+        assertTrue(service.items.isEmpty())
+        service.onDestroy()
+    }
+
+    @Test
     fun theQuickRepliesFieldOpensTheKeyboardOnceTheDashboardWindowHasTheFocus() {
         ShadowSettings.setCanDrawOverlays(true)
         val service = Robolectric.buildService(YouTubeService::class.java).create().get()

@@ -88,27 +88,15 @@ open class FacebookService : ServiceComponentBase(0) {
      * personal profile no comments either.
      */
     fun startComments() {
-        val id = facebookStream?.id ?: return
+        if (facebookStream?.id == null) return
         commentsJob?.cancel()
-        // The count callback is Java's form of a suspend lambda (it takes the result and a continuation).
-        @Suppress("UNCHECKED_CAST")
-        val onCount = FacebookCountLambda(this, null) as suspend (DataResult<*>) -> Unit
         val isPrivate = privacy == "SELF"
         val showComments = !(currentUser?.isPersonal == true && isPrivate)
+        // The polls of StreamPollCoroutine: the comments (FacebookDataLoadContinuation) and the counts.
         commentsJob = lifecycleScope.launch {
-            while (isActive && isLive) {
-                delay(30_000L)
-                if (showComments) onComments(withContext(Dispatchers.IO) { commentsRequest(id).first() } as DataResult<*>)
-                if (!isPrivate) onCount(withContext(Dispatchers.IO) { countsRequest(id).first() } as DataResult<*>)
-            }
+            if (showComments) launch { pollLiveVideoStream(this@FacebookService, this) }
+            if (!isPrivate) launch { pollVideoStream(this@FacebookService, this) }
         }
-    }
-
-    /** Takes the comments Facebook gave (listed once each through onMessagesLoaded). */
-    private suspend fun onComments(result: DataResult<*>) {
-        // The comments' callback is Java's form of a suspend lambda, like the count's.
-        @Suppress("UNCHECKED_CAST")
-        (FacebookDataLoadContinuation(this, null) as suspend (DataResult<*>) -> Unit)(result)
     }
 
     /** The live video's comments as Facebook gave them: those not listed yet go on the dashboard's chat. */

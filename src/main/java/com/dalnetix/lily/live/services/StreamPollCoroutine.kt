@@ -1,3 +1,5 @@
+@file:Suppress("UNCHECKED_CAST")
+
 package com.dalnetix.lily.live.services
 
 import kotlinx.coroutines.CoroutineScope
@@ -13,13 +15,13 @@ suspend fun pollLiveVideoStream(
 ) {
     val current = service.facebookStream
     // Without a live video id there is nothing to poll, and the function returns at once.
-    val liveVideoId = current?.liveVideoId ?: return
+    val liveVideoId = current?.id ?: return
     // Waits 30 s before the first round and after each collected flow completes.
     delay(30000L)
     while (scope.isActive) {
-        service.facebookRepository().observeComments(liveVideoId)
+        service.commentsRequest(liveVideoId)
             .flowOn(Dispatchers.IO)
-            .collectLatest(FacebookDataLoadContinuation(service, null))
+            .collectLatest(FacebookDataLoadContinuation(service, null) as suspend (Any?) -> Unit)
         delay(30000L)
     }
 }
@@ -29,13 +31,13 @@ suspend fun pollVideoStream(
     scope: CoroutineScope,
 ) {
     val current = service.facebookStream
-    // Without a video id no counts are polled.
-    val videoId = current?.videoId ?: return
+    // Without a video id no counts are polled (the live video's id: its counts are its live views).
+    val videoId = current?.id ?: return
     delay(30000L)
     while (scope.isActive) {
-        service.facebookRepository().observeCounts(videoId)
+        service.countsRequest(videoId)
             .flowOn(Dispatchers.IO)
-            .collectLatest(FacebookCountLambda(service, null))
+            .collectLatest(FacebookCountLambda(service, null) as suspend (Any?) -> Unit)
         delay(30000L)
     }
 }

@@ -406,8 +406,13 @@ open class LiveStreamService : BaseServiceWrapper() {
     /** The menu's arrow: opens the floating menu where the bubble sits, or closes it when open. */
     fun toggleTriangle() {
         val view = bubble ?: return
-        if (view.visibility == View.VISIBLE) openMenu() else {
-            (menu as? LiveServiceHost)?.let { LiveServiceHost.dismissMenu(it) } ?: closeMenu()
+        if (view.visibility == View.VISIBLE) {
+            openMenu()
+        } else when (val open = menu) {
+            // Each menu closes its own way and brings the bubble back when it has closed.
+            is LiveServiceHost -> LiveServiceHost.dismissMenu(open)
+            is FloatingMenuController -> open.animateVisibility(true)
+            else -> closeMenu()
         }
     }
 

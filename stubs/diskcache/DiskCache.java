@@ -1,7 +1,8 @@
 // Stand-in for Coil's disk LRU cache (coil.disk.DiskLruCache, internal to coil-base) that the decompiled diskcache
 // pieces name diskcache.DiskCache: entries under [directory] on [fileSystem], two values each (files key.0, key.1
 // and their .tmp copies while edited). completeEdit moves an editor's written files into place (or drops them),
-// removeEntry deletes an entry's files, or only marks it a zombie while a reader holds it. No journal is kept.
+// removeEntry deletes an entry's files, or only marks it a zombie while a reader holds it. No journal is kept, and
+// nothing is evicted past maxSize (no clean-up runs on the dispatcher).
 package diskcache;
 
 import java.io.IOException;
@@ -9,6 +10,7 @@ import java.util.LinkedHashMap;
 
 import app.cache.TaskHolder;
 import kotlin.text.Regex;
+import kotlinx.coroutines.CoroutineDispatcher;
 import okio.FileMetadata;
 import okio.FileSystem;
 import okio.Path;
@@ -19,10 +21,12 @@ public final class DiskCache {
     public final FileSystem fileSystem;
     public final Path directory;
     public final int valueCount = 2;
+    public final long maxSize;
     public final LinkedHashMap<String, Entry> entries = new LinkedHashMap<>(0, 0.75f, true);
     public long size;
 
-    public DiskCache(FileSystem fileSystem, Path directory) {
+    public DiskCache(long maxSize, CoroutineDispatcher cleanupDispatcher, FileSystem fileSystem, Path directory) {
+        this.maxSize = maxSize;
         this.fileSystem = fileSystem;
         this.directory = directory;
     }

@@ -2,8 +2,8 @@ package diskcache;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import fileio.FileSystem;
-import fileio.FilePath;
+import okio.FileSystem;
+import okio.Path;
 
 /**
  * Pairs a file system with a disk cache built over it using the given size, dispatcher and
@@ -13,7 +13,7 @@ public final class CacheBundle {
     public final FileSystem fileSystem;
     public final DiskCache cache;
 
-    public CacheBundle(long j, CoroutineDispatcher coroutineDispatcher, FileSystem fileSystem, FilePath filePath) {
+    public CacheBundle(long j, CoroutineDispatcher coroutineDispatcher, FileSystem fileSystem, Path filePath) {
         this.fileSystem = fileSystem;
         this.cache = new DiskCache(j, coroutineDispatcher, fileSystem, filePath);
     }

@@ -15,13 +15,13 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import androidx.recyclerview.widget.k_2
 import androidx.work.impl.workers.ConstraintTrackingWorker
-import androidx.work.m_2
+import androidx.work.ListenableWorker
 import binding.InputBinding
 import chat.ChatFragment
 import codeless.EditTextTracker
 import com.appodeal.ads.adapters.iab.unified.e_2
 import com.facebook.appevents.j_2
-import com.facebook.v_2
+import com.facebook.FacebookSdk
 import com.google.common.base.Preconditions
 import com.google.common.util.concurrent.ListenableFuture
 import com.vungle.ads.internal.util.p_2
@@ -121,11 +121,11 @@ class EventRunnable(
             11 -> {
                 val worker = target as ConstraintTrackingWorker
                 val innerFuture = argument as ListenableFuture<*>
-                // Runs under worker.c. If worker.d is set, the result is set to m_2() rather than
+                // Runs under worker.c. If worker.d is set, the result is set to a retry rather than
                 // chaining the inner future.
                 synchronized(worker.c) {
                     if (worker.d) {
-                        worker.e.set(m_2())
+                        worker.e.set(ListenableWorker.Result.retry())
                     } else {
                         worker.e.setFuture(innerFuture)
                     }
@@ -306,7 +306,7 @@ class EventRunnable(
                 // is handed to CrashGuard.
                 if (CrashGuard.isBlocked(EventReporter::class.java)) return
                 try {
-                    val context = v_2.a()
+                    val context = FacebookSdk.getApplicationContext()
                     j_2(context, null).d(event_name, parameters)
                 } catch (th: Throwable) {
                     CrashGuard.handle(EventReporter::class.java, th)
@@ -363,7 +363,7 @@ class EventRunnable(
                     val accessToken = AccessToken.getCurrentAccessToken()
                     // A tree whose digest matches the last one sent is skipped.
                     if (digest == null || digest != indexer.lastTreeDigest) {
-                        indexer.sendTree(GraphRequests.newIndexRequest(tree, accessToken, v_2.b()), digest)
+                        indexer.sendTree(GraphRequests.newIndexRequest(tree, accessToken, FacebookSdk.getApplicationId()), digest)
                     }
                 } catch (th3: Throwable) {
                     CrashGuard.handle(SearchIndexer::class.java, th3)

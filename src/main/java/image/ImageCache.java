@@ -20,7 +20,7 @@ public abstract class ImageCache {
      * Empty keys and null bitmaps are ignored. Entries are stored under the decimal string of
      * key.hashCode().
      */
-    public static void cacheBitmap(String key, Bitmap bitmap) {
+    public static void put(String key, Bitmap bitmap) {
         if (!TextUtils.isEmpty(key) && bitmap != null) {
             String hashKey = String.valueOf(key.hashCode());
             LruCache lruCache = bitmaps;

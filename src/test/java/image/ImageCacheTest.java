@@ -25,15 +25,15 @@ public class ImageCacheTest {
     public void firstBitmapForAKeyStaysAndEmptyInputIsIgnored() {
         Bitmap first = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
         Bitmap second = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
-        ImageCache.cacheBitmap("content://thumb/1", first);
-        ImageCache.cacheBitmap("content://thumb/1", second);
+        ImageCache.put("content://thumb/1", first);
+        ImageCache.put("content://thumb/1", second);
         assertSame(first, ImageCache.bitmaps.get(keyOf("content://thumb/1")));
 
-        ImageCache.cacheBitmap("content://thumb/2", second);
+        ImageCache.put("content://thumb/2", second);
         assertSame(second, ImageCache.bitmaps.get(keyOf("content://thumb/2")));
 
-        ImageCache.cacheBitmap("", first);
-        ImageCache.cacheBitmap("content://thumb/3", null);
+        ImageCache.put("", first);
+        ImageCache.put("content://thumb/3", null);
         assertEquals(2, ImageCache.bitmaps.snapshot().size());
     }
 }

@@ -28,7 +28,7 @@ import app.streaming.DiscardingCollector
 import app.streaming.RunningFlows
 import livestream.history.DiscoverRepository
 import app.binding.ActivityVideoFileLiveBinding
-import of.Analytics
+import analytics.Analytics
 import app.streak.DiscoverStats
 import app.streak.StreakCalculator
 import app.profile.DiscoverFragment

@@ -64,7 +64,7 @@ import signals.SignalHandler
 
 import analytics.Analytics
 import androidx.viewbinding.ViewBinding
-import bundles.BundleUtils
+import androidx.core.os.bundleOf
 import androidx.activity.result.ActivityResultCallback
 import app.binding.InputStreamLiveVideoDialogBinding
 import encoding.CueEncoder
@@ -302,7 +302,8 @@ class TaggedListener(val target: Any, val kind: Int) : SignalHandler, MediaEvent
                 val granted = payload as Boolean
                 val supportFragmentManager: FragmentManager = fragment.requireActivity().getSupportFragmentManager()
                 pairs[0] = "REQUEST_NOTIFICATION_RESULT" to granted
-                supportFragmentManager.b0(BundleUtils.bundleOf(pairs), "REQUEST_NOTIFICATION_DIALOG_KEY")
+                @Suppress("UNCHECKED_CAST")
+                supportFragmentManager.setFragmentResult("REQUEST_NOTIFICATION_DIALOG_KEY", bundleOf(*(pairs as Array<Pair<String, Any?>>)))
             }
             23 -> {
                 val requester = this.target as PermissionRequester

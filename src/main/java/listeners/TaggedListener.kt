@@ -165,7 +165,7 @@ class TaggedListener(val target: Any, val kind: Int) : SignalHandler, MediaEvent
     override fun onFragmentResult(requestKey: String, bundle: Bundle) {
         val scheduleFragment = this.target as ScheduleFragment
         val storageKey = bundle.getString("store_key")
-        scheduleFragment.selectStore(storageKey)
+        scheduleFragment.highlight(storageKey)
     }
 
     /**

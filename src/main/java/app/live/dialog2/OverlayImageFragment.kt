@@ -137,6 +137,9 @@ class OverlayImageFragment : BaseKitDialog() {
         }.onFailure { dismissAndFinish() }
     }
 
+    /** Closes the dialog and its host screen (the picker's result with no image picked, TaggedListener kind 14). */
+    fun closeScreen() = dismissAndFinish()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         this.savedState = savedInstanceState

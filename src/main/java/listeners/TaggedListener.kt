@@ -36,7 +36,7 @@ import java.io.File
 
 import androidx.media3.common.util.ListenerSet.Event as ListenerEvent
 import utils.Numbers
-import utils.ParsableBuffer
+import androidx.media3.common.util.ParsableByteArray as ParsableBuffer
 
 import kotlin.Pair
 import kotlin.jvm.functions.Function0
@@ -67,10 +67,10 @@ import androidx.viewbinding.ViewBinding
 import androidx.core.os.bundleOf
 import androidx.activity.result.ActivityResultCallback
 import app.binding.InputStreamLiveVideoDialogBinding
-import encoding.CueEncoder
+import androidx.media3.extractor.text.CueEncoder
 import app.graphics.blend.ToastHelper
 import extractor.CaptionConsumer
-import extractor.CaptionUtil
+import androidx.media3.extractor.CeaUtil as CaptionUtil
 import extractor.StreamMetadata
 import frames.FrameCallback
 import frames.FrameTask
@@ -86,7 +86,8 @@ import selection.TrackInfo
 import selection.TrackInfoFactory
 import subtitles.EncodedSample
 import subtitles.SubtitleSink
-import subtitles.TimedCues
+import androidx.media3.extractor.text.CuesWithTiming as TimedCues
+import androidx.media3.common.text.Cue
 import androidx.media3.common.text.CueGroup
 import app.views.ViewUtils2
 
@@ -107,8 +108,8 @@ class TaggedListener(val target: Any, val kind: Int) : SignalHandler, MediaEvent
                 val txHandler = item0 as SubtitleSink
                 val txTrackingEnvelope = configuration as TimedCues
                 val i = txTrackingEnvelope.startTimeUs
-                val pendingEnvelope: ImmutableList<*> = txTrackingEnvelope.cues
-                val asStrings = CueEncoder.encode(txTrackingEnvelope.durationUs, pendingEnvelope)
+                val pendingEnvelope: ImmutableList<Cue> = txTrackingEnvelope.cues
+                val asStrings = CueEncoder().encode(pendingEnvelope, txTrackingEnvelope.durationUs)
                 val item = EncodedSample(i, asStrings)
                 txHandler.samples.add(item)
                 val outputStart = txHandler.outputStartTimeUs

@@ -35,7 +35,7 @@ import androidx.media3.common.VideoSize
 import java.io.File
 
 import androidx.media3.common.util.ListenerSet.Event as ListenerEvent
-import utils.Numbers
+import androidx.media3.common.util.Util
 import androidx.media3.common.util.ParsableByteArray as ParsableBuffer
 
 import kotlin.Pair
@@ -69,9 +69,9 @@ import androidx.activity.result.ActivityResultCallback
 import app.binding.InputStreamLiveVideoDialogBinding
 import androidx.media3.extractor.text.CueEncoder
 import app.graphics.blend.ToastHelper
-import extractor.CaptionConsumer
+import androidx.media3.common.util.Consumer as CaptionConsumer
 import androidx.media3.extractor.CeaUtil as CaptionUtil
-import extractor.StreamMetadata
+import androidx.media3.extractor.FlacStreamMetadata as StreamMetadata
 import frames.FrameCallback
 import frames.FrameTask
 import androidx.core.graphics.Insets as InsetBox
@@ -95,13 +95,13 @@ import app.views.ViewUtils2
  * Each callback casts target, and in most cases the payload too, to the type its kind implies; a
  * mismatched pairing throws ClassCastException.
  */
-class TaggedListener(val target: Any, val kind: Int) : SignalHandler, MediaEventListener, CaptionConsumer, TrackInfoFactory, ListenerEvent<Any>, ViewListener, ActivityResultCallback<Any?>, TimestampConverter, EventListener.Factory, OnSuccessListener<Any?>, y_2, FrameCallback, FragmentResultListener, com.vallania.sdk.base.common.executor.o_2, com.vallania.sdk.flow.components.helper.p_2 {
+class TaggedListener(val target: Any, val kind: Int) : SignalHandler, MediaEventListener, CaptionConsumer<Any>, TrackInfoFactory, ListenerEvent<Any>, ViewListener, ActivityResultCallback<Any?>, TimestampConverter, EventListener.Factory, OnSuccessListener<Any?>, y_2, FrameCallback, FragmentResultListener, com.vallania.sdk.base.common.executor.o_2, com.vallania.sdk.flow.components.helper.p_2 {
     override fun a(offset: Float, scrollRange: Float) {
         val bannerController = this.target as com.vallania.sdk.flow.components.banner.f_2
         bannerController.a(offset, scrollRange)
     }
 
-    override fun accept(configuration: Any?) {
+    override fun accept(configuration: Any) {
         val item0 = this.target
         when (this.kind) {
             22 -> {
@@ -359,7 +359,7 @@ class TaggedListener(val target: Any, val kind: Int) : SignalHandler, MediaEvent
         val factory = this.target as StreamMetadata
         // Microseconds become a sample index clamped to the last sample; at 44,100 Hz, 1,000,000
         // µs maps to 44,100, and times before zero map to 0.
-        return Numbers.clamp(timeUs * factory.sampleRate / 1000000L, 0L, factory.totalSamples - 1L)
+        return Util.constrainValue(timeUs * factory.sampleRate / 1000000L, 0L, factory.totalSamples - 1L)
     }
 
     override fun a(motion: View?, windowId: Float, layoutId: Float) {

@@ -35,8 +35,8 @@ import androidx.media3.common.VideoSize
 import java.io.File
 
 import androidx.media3.common.util.ListenerSet.Event as ListenerEvent
-import utils.Numbers
-import utils.ParsableBuffer
+import androidx.media3.common.util.Util
+import androidx.media3.common.util.ParsableByteArray as ParsableBuffer
 
 import kotlin.Pair
 import kotlin.jvm.functions.Function0
@@ -64,14 +64,14 @@ import signals.SignalHandler
 
 import analytics.Analytics
 import androidx.viewbinding.ViewBinding
-import bundles.BundleUtils
+import androidx.core.os.bundleOf
 import androidx.activity.result.ActivityResultCallback
 import app.binding.InputStreamLiveVideoDialogBinding
-import encoding.CueEncoder
+import androidx.media3.extractor.text.CueEncoder
 import app.graphics.blend.ToastHelper
-import extractor.CaptionConsumer
-import extractor.CaptionUtil
-import extractor.StreamMetadata
+import androidx.media3.common.util.Consumer as CaptionConsumer
+import androidx.media3.extractor.CeaUtil as CaptionUtil
+import androidx.media3.extractor.FlacStreamMetadata as StreamMetadata
 import frames.FrameCallback
 import frames.FrameTask
 import androidx.core.graphics.Insets as InsetBox
@@ -86,7 +86,8 @@ import selection.TrackInfo
 import selection.TrackInfoFactory
 import subtitles.EncodedSample
 import subtitles.SubtitleSink
-import subtitles.TimedCues
+import androidx.media3.extractor.text.CuesWithTiming as TimedCues
+import androidx.media3.common.text.Cue
 import androidx.media3.common.text.CueGroup
 import app.views.ViewUtils2
 
@@ -94,21 +95,21 @@ import app.views.ViewUtils2
  * Each callback casts target, and in most cases the payload too, to the type its kind implies; a
  * mismatched pairing throws ClassCastException.
  */
-class TaggedListener(val target: Any, val kind: Int) : SignalHandler, MediaEventListener, CaptionConsumer, TrackInfoFactory, ListenerEvent<Any>, ViewListener, ActivityResultCallback<Any?>, TimestampConverter, EventListener.Factory, OnSuccessListener<Any?>, y_2, FrameCallback, FragmentResultListener, com.vallania.sdk.base.common.executor.o_2, com.vallania.sdk.flow.components.helper.p_2 {
+class TaggedListener(val target: Any, val kind: Int) : SignalHandler, MediaEventListener, CaptionConsumer<Any>, TrackInfoFactory, ListenerEvent<Any>, ViewListener, ActivityResultCallback<Any?>, TimestampConverter, EventListener.Factory, OnSuccessListener<Any?>, y_2, FrameCallback, FragmentResultListener, com.vallania.sdk.base.common.executor.o_2, com.vallania.sdk.flow.components.helper.p_2 {
     override fun a(offset: Float, scrollRange: Float) {
         val bannerController = this.target as com.vallania.sdk.flow.components.banner.f_2
         bannerController.a(offset, scrollRange)
     }
 
-    override fun accept(configuration: Any?) {
+    override fun accept(configuration: Any) {
         val item0 = this.target
         when (this.kind) {
             22 -> {
                 val txHandler = item0 as SubtitleSink
                 val txTrackingEnvelope = configuration as TimedCues
                 val i = txTrackingEnvelope.startTimeUs
-                val pendingEnvelope: ImmutableList<*> = txTrackingEnvelope.cues
-                val asStrings = CueEncoder.encode(txTrackingEnvelope.durationUs, pendingEnvelope)
+                val pendingEnvelope: ImmutableList<Cue> = txTrackingEnvelope.cues
+                val asStrings = CueEncoder().encode(pendingEnvelope, txTrackingEnvelope.durationUs)
                 val item = EncodedSample(i, asStrings)
                 txHandler.samples.add(item)
                 val outputStart = txHandler.outputStartTimeUs
@@ -165,7 +166,7 @@ class TaggedListener(val target: Any, val kind: Int) : SignalHandler, MediaEvent
     override fun onFragmentResult(requestKey: String, bundle: Bundle) {
         val scheduleFragment = this.target as ScheduleFragment
         val storageKey = bundle.getString("store_key")
-        scheduleFragment.selectStore(storageKey)
+        scheduleFragment.highlight(storageKey)
     }
 
     /**
@@ -302,7 +303,8 @@ class TaggedListener(val target: Any, val kind: Int) : SignalHandler, MediaEvent
                 val granted = payload as Boolean
                 val supportFragmentManager: FragmentManager = fragment.requireActivity().getSupportFragmentManager()
                 pairs[0] = "REQUEST_NOTIFICATION_RESULT" to granted
-                supportFragmentManager.b0(BundleUtils.bundleOf(pairs), "REQUEST_NOTIFICATION_DIALOG_KEY")
+                @Suppress("UNCHECKED_CAST")
+                supportFragmentManager.setFragmentResult("REQUEST_NOTIFICATION_DIALOG_KEY", bundleOf(*(pairs as Array<Pair<String, Any?>>)))
             }
             23 -> {
                 val requester = this.target as PermissionRequester
@@ -357,7 +359,7 @@ class TaggedListener(val target: Any, val kind: Int) : SignalHandler, MediaEvent
         val factory = this.target as StreamMetadata
         // Microseconds become a sample index clamped to the last sample; at 44,100 Hz, 1,000,000
         // µs maps to 44,100, and times before zero map to 0.
-        return Numbers.clamp(timeUs * factory.sampleRate / 1000000L, 0L, factory.totalSamples - 1L)
+        return Util.constrainValue(timeUs * factory.sampleRate / 1000000L, 0L, factory.totalSamples - 1L)
     }
 
     override fun a(motion: View?, windowId: Float, layoutId: Float) {

@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.core.view.isVisible
+import app.async.ChatLongClickListener
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.LiveChatModel
 import com.dalnetix.lily.live.model.StreamAlert
@@ -149,7 +150,7 @@ internal class DashboardPanel(nav: LiveBannerListener) : Panel(nav) {
 				row.setPadding(kit.dpToPx(4), kit.dpToPx(3), kit.dpToPx(4), kit.dpToPx(3))
 				row.background = kit.createRipple(kit.createRoundedDrawable(0, 10), 10)
 				row.isLongClickable = true
-				row.setOnLongClickListener { nav.host.deleteMessage(model); true }
+				row.setOnLongClickListener(ChatLongClickListener(3, this, model))
 				row.setOnClickListener {
 					// Prefills "@name " and puts the cursor after it; a null user name gives "@ ".
 					chatInput.setText("@" + (model.userName ?: "") + " ")

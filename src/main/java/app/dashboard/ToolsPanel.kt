@@ -3,6 +3,7 @@ package app.dashboard
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.ScrollView
+import app.async.ChatLongClickListener
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.services.LiveBannerListener
 
@@ -33,7 +34,7 @@ class ToolsPanel(nav: LiveBannerListener) : Panel(nav) {
                 toolViews[tool] = tile
                 // Each tile gets click and long-click handlers bound to its own tool.
                 cell.setOnClickListener { nav.handleTool(tool, tile.root) }
-                cell.setOnLongClickListener { nav.pushPage(PinnedTilesPage(nav, tool)); true }
+                cell.setOnLongClickListener(ChatLongClickListener(4, nav, tool))
                 cell
             }
             // Tiles are laid out four per row.

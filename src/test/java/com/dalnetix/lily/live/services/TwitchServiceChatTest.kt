@@ -154,12 +154,22 @@ class TwitchServiceChatTest {
     }
 
     @Test
-    fun theChatMenusBanBansTheMessagesAuthorOnTwitch() {
-        val app = RuntimeEnvironment.getApplication() as Application
-        app.component.sessionStore.get().botUser = UserModel("TWITCH_SERVER", "Streamer", CLIENT_ID = "42", ACCOUNT_ID = "streamer")
+    fun aDashboardChatRowsLongPressOpensItsMenuWhoseBanBansTheAuthorOnTwitch() {
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true)
+        val application = RuntimeEnvironment.getApplication() as Application
+        application.component.sessionStore.get().botUser = UserModel("TWITCH_SERVER", "Streamer", CLIENT_ID = "42", ACCOUNT_ID = "streamer")
         val service = Robolectric.buildService(TwitchService::class.java).create().get()
+        service.chatMessages.value = listOf(LiveChatModel("Viewer", null, "spam", "TWITCH_SERVER").apply { messageId = "m1"; userId = "u7" })
+        val dashboard = service.overlay()
+        dashboard.show { app.dashboard.DashboardPanel(it as LiveBannerListener) }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600))
 
-        service.banUser(LiveChatModel("Viewer", null, "spam", "TWITCH_SERVER").apply { messageId = "m1"; userId = "u7" })
+        var row: android.view.View = find(dashboard.rootView, "spam", whole = false)!!
+        while (!row.isLongClickable) row = row.parent as android.view.View
+        row.performLongClick()
+        val menu = shadowOf(application).latestPopupWindow.contentView
+        assertTrue(find(menu, "Delete message") != null)
+        (find(menu, "Ban user")!!.parent as android.view.View).performClick()
         idleUntil { requests.any { it.url.encodedPath == "/helix/moderation/bans" } }
 
         val ban = requests.first { it.url.encodedPath == "/helix/moderation/bans" }
@@ -167,5 +177,11 @@ class TwitchServiceChatTest {
         assertEquals("42", ban.url.queryParameter("moderator_id"))
         assertTrue(okio.Buffer().also { ban.body!!.writeTo(it) }.readUtf8().contains("\"user_id\":\"u7\""))
         service.onDestroy()
+    }
+
+    private fun find(view: android.view.View, text: String, whole: Boolean = true): android.view.View? = when {
+        view is android.widget.TextView && (if (whole) view.text.toString() == text else view.text.contains(text)) -> view
+        view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text, whole) }
+        else -> null
     }
 }

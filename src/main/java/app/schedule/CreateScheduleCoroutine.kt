@@ -76,7 +76,7 @@ suspend fun createSchedule(context: Context, repository: TwitchAuthManager, form
             // The local model keeps the untrimmed title and the unclamped duration. No start or
             // end time has been reported yet.
             Created(
-                ScheduleStore.saveScheduledEntry(
+                app.camera.Analytics.saveScheduledEntry(
                     context,
                     ScheduledBroadcast(
                         broadcastId = outcome.value,
@@ -92,7 +92,8 @@ suspend fun createSchedule(context: Context, repository: TwitchAuthManager, form
                         categoryId = form.categoryId,
                         categoryName = form.categoryName
                     ),
-                    notifyOnDone
+                    notifyOnDone,
+                    zone
                 )
             )
         }

@@ -147,7 +147,7 @@ internal class LiveBroadcastScheduler(
                 if (url != null) ToastHelper.shareLink(context, url)
             }
             RowAction.REMIND -> {
-                ScheduleStore.saveScheduledEntry(context, entry, true)
+                app.camera.Analytics.saveScheduledEntry(context, entry, true, java.util.TimeZone.getDefault())
                 onRemind(item)
                 onChanged(entry)
             }

@@ -64,37 +64,4 @@ object ScheduleStore {
         val now = System.currentTimeMillis()
         return loadAll(context).filter { it.scheduledStartMs > now }
     }
-
-    /**
-     * Stores a newly scheduled entry with its reminder choice and plans its reminders (a
-     * [ReminderScheduler] entry is skipped when its reminder is off).
-     */
-    fun saveScheduledEntry(context: Context, entry: ScheduledBroadcast, reminderEnabled: Boolean): ScheduledBroadcast {
-        val saved = entry.copy(reminderEnabled = reminderEnabled, reminderDenied = !reminderEnabled)
-        save(context, saved)
-        ReminderScheduler.scheduleEntryNow(context, saved)
-        return saved
-    }
-
-    /**
-     * Applies [transform] to the stored copy of an edited entry (or to [entry] when none is stored)
-     * and stores it again: a stored reminder stays on, a denied one turns on once [reminderEnabled].
-     */
-    fun updateScheduledEntry(
-        context: Context,
-        entry: ScheduledBroadcast,
-        reminderEnabled: Boolean,
-        transform: (ScheduledBroadcast) -> ScheduledBroadcast,
-    ): ScheduledBroadcast {
-        val current = find(context, entry.buildLink())
-            ?: entry.copy(reminderEnabled = reminderEnabled, reminderDenied = !reminderEnabled)
-        val wasDenied = current.reminderDenied
-        val saved = transform(current).copy(
-            reminderEnabled = current.reminderEnabled || (wasDenied && reminderEnabled),
-            reminderDenied = wasDenied && !reminderEnabled,
-        )
-        save(context, saved)
-        ReminderScheduler.scheduleEntryNow(context, saved)
-        return saved
-    }
 }

@@ -58,7 +58,7 @@ suspend fun updateSchedule(
 
     return when (outcome) {
         is DataResult.Success -> Edited(
-            ScheduleStore.updateScheduledEntry(context, original, notifyOnDone) { stored ->
+            app.camera.Analytics.updateScheduledEntry(context, original, notifyOnDone, zone) { stored ->
                 stored.copy(
                     title = title,
                     scheduledStartMs = startMillis,

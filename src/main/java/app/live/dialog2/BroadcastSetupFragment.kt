@@ -31,7 +31,6 @@ import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.internal.Preconditions
 import com.skydoves.powerspinner.IconSpinnerAdapter as PrivacySpinnerAdapter
 import com.skydoves.powerspinner.IconSpinnerItem as SpinnerItem
-import privacy.PrivacyText
 import app.views.ViewUtils2
 import app.accountlink.LiveAccountViewModel
 import com.dalnetix.lily.live.R
@@ -147,15 +146,15 @@ class BroadcastSetupFragment :
                 privacyOptions = resources.getStringArray(R.array.privacy_status_array).toList()
                 val items = listOf(
                     SpinnerItem(
-                        PrivacyText.localize(binding.spPrivacy.context, privacyOptions!![0]),
+                        app.camera.Analytics.getPrivacyLabel(binding.spPrivacy.context, privacyOptions!![0]),
                         iconRes = R.drawable.ic_public_black
                     ),
                     SpinnerItem(
-                        PrivacyText.localize(binding.spPrivacy.context, privacyOptions!![1]),
+                        app.camera.Analytics.getPrivacyLabel(binding.spPrivacy.context, privacyOptions!![1]),
                         iconRes = R.drawable.ic_lock_person_black
                     ),
                     SpinnerItem(
-                        PrivacyText.localize(binding.spPrivacy.context, privacyOptions!![2]),
+                        app.camera.Analytics.getPrivacyLabel(binding.spPrivacy.context, privacyOptions!![2]),
                         iconRes = R.drawable.ic_lock_black
                     )
                 )

@@ -87,7 +87,7 @@ import android.graphics.Bitmap
 import app.garvavex.LiveSetupPreviewCoroutine
 import kotlin.math.min
 import org.greenrobot.eventbus.EventBus
-import privacy.PrivacyText
+import app.camera.Analytics
 import shorts.library.MenuItemClickListener
 import java.io.File
 import java.lang.ref.WeakReference
@@ -366,7 +366,7 @@ class GarvaVexSetupActivity : Hilt_GarvaVexSetupActivity<ActivityGameLiveSetupBi
             val statuses = more.binding.root.context.resources.getStringArray(R.array.privacy_status_array)
             val labels = ArrayList<String>(statuses.size)
             for (status in statuses) {
-                labels.add(PrivacyText.localize(more.binding.root.context, status))
+                labels.add(Analytics.getPrivacyLabel(more.binding.root.context, status))
             }
             labels
         } else if (morePlatform == "FACEBOOK_SERVER" && facebookPrivacyAllowed) {

@@ -38,6 +38,13 @@ class RTMPCameraLiveActivityTest {
         return activity
     }
 
+    private fun saveActiveDestination() {
+        val store = DestinationStore(PreferenceManager.getDefaultSharedPreferences(app), true)
+        store.saveDestination(RtmpDestination("p1", "rtmp://live.example.com/app", "key1",
+            StreamOrientation.LANDSCAPE, "720p", 0L, 0L))
+        store.setActiveDestination("p1")
+    }
+
     private fun tapGoLive(screen: RTMPCameraLiveActivity) {
         screen.getBinding<CameraLiveBinding>().btnGoLive.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -69,10 +76,7 @@ class RTMPCameraLiveActivityTest {
 
     @Test
     fun goesLiveToTheActiveDestinationAndBackWhenEnded() {
-        val store = DestinationStore(PreferenceManager.getDefaultSharedPreferences(app), true)
-        store.saveDestination(RtmpDestination("p1", "rtmp://live.example.com/app", "key1",
-            StreamOrientation.LANDSCAPE, "720p", 0L, 0L))
-        store.setActiveDestination("p1")
+        saveActiveDestination()
         val screen = open()
         val binding = screen.getBinding<CameraLiveBinding>()
 
@@ -96,10 +100,7 @@ class RTMPCameraLiveActivityTest {
 
     @Test
     fun endingOfflineSaysSoAndKeepsTheLive() {
-        val store = DestinationStore(PreferenceManager.getDefaultSharedPreferences(app), true)
-        store.saveDestination(RtmpDestination("p1", "rtmp://live.example.com/app", "key1",
-            StreamOrientation.LANDSCAPE, "720p", 0L, 0L))
-        store.setActiveDestination("p1")
+        saveActiveDestination()
         val screen = open()
         tapGoLive(screen)
 
@@ -110,10 +111,7 @@ class RTMPCameraLiveActivityTest {
 
     @Test
     fun anIdleReportWhileTheSessionStillRunsLeavesTheLiveControls() {
-        val store = DestinationStore(PreferenceManager.getDefaultSharedPreferences(app), true)
-        store.saveDestination(RtmpDestination("p1", "rtmp://live.example.com/app", "key1",
-            StreamOrientation.LANDSCAPE, "720p", 0L, 0L))
-        store.setActiveDestination("p1")
+        saveActiveDestination()
         val screen = open()
         tapGoLive(screen)
 

@@ -39,6 +39,12 @@ class ShortsEditorActivityTest {
         return Robolectric.buildActivity(ShortsEditorActivity::class.java, intent).setup().get()
     }
 
+    private fun withDuration(uri: Uri, ms: String) {
+        ShadowMediaMetadataRetriever.addMetadata(
+            DataSource.toDataSource(app, uri), MediaMetadataRetriever.METADATA_KEY_DURATION, ms,
+        )
+    }
+
     // The video is read on the IO dispatcher; the main looper runs what comes back.
     private fun waitFor(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 5000
@@ -52,9 +58,7 @@ class ShortsEditorActivityTest {
     @Test
     fun opensAtTheSuggestedMomentWithACutOfAtMostAMinuteAndAsksBeforeDroppingEdits() {
         val uri = Uri.parse("file:///sdcard/Movies/live.mp4")
-        ShadowMediaMetadataRetriever.addMetadata(
-            DataSource.toDataSource(app, uri), MediaMetadataRetriever.METADATA_KEY_DURATION, "95000",
-        )
+        withDuration(uri, "95000")
         val activity = open(uri, 20_000L)
         waitFor { activity.project != null }
         val spec = activity.project!!
@@ -75,9 +79,7 @@ class ShortsEditorActivityTest {
     @Test
     fun anExportWithNoAdReadyThatFailsTellsTheUserAndLeavesNoPartialFile() {
         val uri = Uri.parse("file:///sdcard/Movies/clip.mp4")
-        ShadowMediaMetadataRetriever.addMetadata(
-            DataSource.toDataSource(app, uri), MediaMetadataRetriever.METADATA_KEY_DURATION, "30000",
-        )
+        withDuration(uri, "30000")
         val activity = open(uri, null)
         waitFor { activity.project != null }
 
@@ -117,9 +119,7 @@ class ShortsEditorActivityTest {
     @Test
     fun aVideoAnalysedBeforeShowsItsMomentsAtOnceAndTheFirstInTheCutBecomesTheZoom() {
         val uri = Uri.parse("file:///sdcard/Movies/analysed.mp4")
-        ShadowMediaMetadataRetriever.addMetadata(
-            DataSource.toDataSource(app, uri), MediaMetadataRetriever.METADATA_KEY_DURATION, "95000",
-        )
+        withDuration(uri, "95000")
         // A stored analysis of this video: moments at 1:10 (outside the first cut) and 0:25.
         app.getSharedPreferences("shorts_highlights", android.content.Context.MODE_PRIVATE).edit()
             .putString(uri.toString(), """{"v":1,"peaks":[{"t":70500,"s":12},{"t":25500,"s":9}],"overview":[0.2,0.9]}""")
@@ -137,9 +137,7 @@ class ShortsEditorActivityTest {
     @Test
     fun theZoomAndProgressSwitchesChangeTheShort() {
         val uri = Uri.parse("file:///sdcard/Movies/switches.mp4")
-        ShadowMediaMetadataRetriever.addMetadata(
-            DataSource.toDataSource(app, uri), MediaMetadataRetriever.METADATA_KEY_DURATION, "95000",
-        )
+        withDuration(uri, "95000")
         app.getSharedPreferences("shorts_highlights", android.content.Context.MODE_PRIVATE).edit()
             .putString(uri.toString(), """{"v":1,"peaks":[{"t":25500,"s":9}],"overview":[0.2,0.9]}""")
             .apply()
@@ -167,9 +165,7 @@ class ShortsEditorActivityTest {
     @Test
     fun theMixSlidersSetTheVoiceOriginalAndMusicVolumes() {
         val uri = Uri.parse("file:///sdcard/Movies/mix.mp4")
-        ShadowMediaMetadataRetriever.addMetadata(
-            DataSource.toDataSource(app, uri), MediaMetadataRetriever.METADATA_KEY_DURATION, "30000",
-        )
+        withDuration(uri, "30000")
         val activity = open(uri, null)
         waitFor { activity.project != null }
         val before = activity.project!!
@@ -191,9 +187,7 @@ class ShortsEditorActivityTest {
         val uri = Uri.parse("file:///sdcard/Movies/tune.mp4")
         val song = Uri.parse("file:///sdcard/Music/song.mp3")
         for ((source, ms) in listOf(uri to "30000", song to "12000")) {
-            ShadowMediaMetadataRetriever.addMetadata(
-                DataSource.toDataSource(app, source), MediaMetadataRetriever.METADATA_KEY_DURATION, ms,
-            )
+            withDuration(source, ms)
         }
         val activity = open(uri, null)
         waitFor { activity.project != null }
@@ -211,9 +205,7 @@ class ShortsEditorActivityTest {
     @Test
     fun recordingAVoiceAsksForTheMicrophoneAndARefusalIsToldAndRecordsNothing() {
         val uri = Uri.parse("file:///sdcard/Movies/voice.mp4")
-        ShadowMediaMetadataRetriever.addMetadata(
-            DataSource.toDataSource(app, uri), MediaMetadataRetriever.METADATA_KEY_DURATION, "30000",
-        )
+        withDuration(uri, "30000")
         val activity = open(uri, null)
         waitFor { activity.project != null }
 
@@ -230,9 +222,7 @@ class ShortsEditorActivityTest {
     @Test
     fun aDragOnThePreviewPansTheCropAndATrimReplacesAZoomLeftOutside() {
         val uri = Uri.parse("file:///sdcard/Movies/pan.mp4")
-        ShadowMediaMetadataRetriever.addMetadata(
-            DataSource.toDataSource(app, uri), MediaMetadataRetriever.METADATA_KEY_DURATION, "95000",
-        )
+        withDuration(uri, "95000")
         app.getSharedPreferences("shorts_highlights", android.content.Context.MODE_PRIVATE).edit()
             .putString(uri.toString(), """{"v":1,"peaks":[{"t":70500,"s":12},{"t":25500,"s":9}],"overview":[0.2,0.9]}""")
             .apply()
@@ -261,9 +251,7 @@ class ShortsEditorActivityTest {
     @Test
     fun theTrimPresetsAndTheTextToolChangeTheShort() {
         val uri = Uri.parse("file:///sdcard/Movies/text.mp4")
-        ShadowMediaMetadataRetriever.addMetadata(
-            DataSource.toDataSource(app, uri), MediaMetadataRetriever.METADATA_KEY_DURATION, "95000",
-        )
+        withDuration(uri, "95000")
         val activity = open(uri, 70_000L)
         waitFor { activity.project != null }
         val b = activity.binding
@@ -303,9 +291,7 @@ class ShortsEditorActivityTest {
     @Test
     fun aHandleHeldAtTheTimelinesEdgeScrollsItAndTheCutFollows() {
         val uri = Uri.parse("file:///sdcard/Movies/edge.mp4")
-        ShadowMediaMetadataRetriever.addMetadata(
-            DataSource.toDataSource(app, uri), MediaMetadataRetriever.METADATA_KEY_DURATION, "95000",
-        )
+        withDuration(uri, "95000")
         val activity = open(uri, 20_000L)
         waitFor { activity.project != null }
         val tl = activity.binding.timeline
@@ -324,9 +310,7 @@ class ShortsEditorActivityTest {
     @Test
     fun aVideoWithoutReadableSoundHasNoSuggestions() {
         val uri = Uri.parse("file:///sdcard/Movies/silent.mp4")
-        ShadowMediaMetadataRetriever.addMetadata(
-            DataSource.toDataSource(app, uri), MediaMetadataRetriever.METADATA_KEY_DURATION, "40000",
-        )
+        withDuration(uri, "40000")
         val activity = open(uri, null)
         val none = activity.getString(com.dalnetix.lily.live.R.string.shorts_suggest_none)
         waitFor { activity.binding.tvSuggestStatus.text.toString() == none }

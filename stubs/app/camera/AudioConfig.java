@@ -14,6 +14,7 @@ public class AudioConfig {
     public int audioSource;
 
     public void setMuted(boolean muted) { this.muted = muted; }
+    public boolean isMuted() { return muted; }
     public void setEnabled(boolean enabled) {}
     public void setMicEnabled(boolean enabled) {}
     public void setMonitorEnabled(boolean enabled) {}

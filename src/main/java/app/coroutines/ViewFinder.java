@@ -5,13 +5,17 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 import android.view.View;
 
 import androidx.annotation.Nullable;
+import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.viewbinding.ViewBindings;
 
 import app.blur2.FillRect;
 import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlinx.coroutines.Job;
 
 /**
  * View lookups of the hand-written view bindings: each finds the view with the given id among the
@@ -88,6 +92,28 @@ public final class ViewFinder {
         } else {
             MAIN.post(task);
         }
+    }
+
+    /**
+     * Runs {@code presenter} for the screen {@code context} once its lifecycle {@code scope} is started (the camera
+     * live screen's overlay button, CameraActionLambda kind 4); a failure is tried again, {@code attempts} times in
+     * all, then logged under {@code tag}.
+     */
+    public static Job launchWithRetry(LifecycleCoroutineScope scope, Context context, int attempts, Runnable presenter, String tag) {
+        return scope.launchWhenStarted((coroutineScope, continuation) -> {
+            for (int attempt = 1; ; attempt++) {
+                try {
+                    presenter.run();
+                    break;
+                } catch (RuntimeException e) {
+                    if (attempt >= attempts) {
+                        Log.w(tag, "could not present on " + context, e);
+                        break;
+                    }
+                }
+            }
+            return Unit.INSTANCE;
+        });
     }
 
     /** The activity behind {@code context} (through its wrappers); else the fallback, else the context itself. */

@@ -70,6 +70,9 @@ class SettingsStore(val prefs: SharedPreferences) {
 
     fun setOrientation(value: String) { prefs.edit { putString("SETTING_ORIENTATION", value) } }
 
+    /** Whether the login is done (the camera screen's back and close read it); no file in the build sets it yet. */
+    fun isLoginDone(): Boolean = prefs.getBoolean("KEY_LOGIN_DONE", false)
+
     val isRemoveAds: Boolean get() = prefs.getBoolean("KEY_REMOVE_ADS", false)
 
     // --- Rewarded (watch-an-ad-to-unlock) features -------------------------

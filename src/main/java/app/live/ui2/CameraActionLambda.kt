@@ -10,7 +10,6 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.binding.CameraLiveBinding
 import app.coroutines.ViewFinder
-import app.live.dialog.SwitchingListener
 import app.live.dialog2.ShareOptionsSheet
 import views.show
 import com.dalnetix.lily.live.activities.SettingsActivity
@@ -54,22 +53,22 @@ class CameraActionLambda(
             }
 
             2 -> {
-                val holder = activity.dialogHolder2
+                val holder = activity.streamSession
                 // The end-stream progress bar is shown and the stream stopped only while a holder
                 // exists and its stream is not already stopped, so a second tap does nothing.
-                if (holder != null && !holder.getStreamState().isStopped()) {
+                if (holder != null && !holder.state.isStopped()) {
                     activity.getBinding<CameraLiveBinding>().pbEndStream.show()
                     // The holder is read again before stopStream rather than reusing the first
                     // read.
-                    var holderNonNull = activity.dialogHolder2
+                    var holderNonNull = activity.streamSession
 
                     if (holderNonNull != null) {
 
-                        holderNonNull.stopStream(
+                        holderNonNull.stop(
 
-                            SwitchingListener(
+                            CameraPauseListener(
 
-                                activity, 15
+                                activity
                             )
                         )
                     }
@@ -101,7 +100,7 @@ class CameraActionLambda(
                     "feature_used",
                     "feature" to "draw_overlay"
                 )
-                var panelInstance: LiveChatHelper2? = activity.chatHelper2
+                var panelInstance: DrawOverlayController? = activity.drawOverlay
 
                 if (panelInstance != null) {
                     panelInstance.toggleOverlay()
@@ -329,7 +328,7 @@ class CameraActionLambda(
 
             28 -> {
                 Analytics.logEvent(activity, "feature_used", "feature" to "draw_overlay")
-                activity.chatHelper2?.toggleOverlay()
+                activity.drawOverlay.toggleOverlay()
             }
 
             else -> return activity.getSharedPreferencesImp().isLoginDone()

@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.PopupWindow
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
@@ -28,16 +29,18 @@ import androidx.viewbinding.ViewBinding
 import app.binding.CameraLiveBinding
 import app.reminders.ReminderScheduler
 import app.streaming.SettingsStore
+import app.live.ui2.CameraActionLambda
 import app.live.ui2.CameraActionLambda2
 import app.live.ui2.CameraLiveDialogListener
 import app.live.ui2.DrawOverlayController
+import app.live.ui2.DrawerUiState
 import app.live.ui2.ChatMenuClickListener
 import app.live.ui2.RtmpStartCoroutine
 import app.live.ui2.ToggleVisibilityListener
 import app.live.dialog2.ShareLinksDialogFragment
 import app.live.dialog2.PollResultFragment
 import app.live.dialog2.ShareOptionsSheet
-import analytics.Analytics
+import app.discover3.ClickDispatcher
 import androidx.core.os.bundleOf
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.LiveChatModel
@@ -146,7 +149,7 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
 
     open fun initViews() {
         val binding = getBinding<CameraLiveBinding>()
-        binding.ivEndLive.setOnClickListener { confirmEndStream() }
+        binding.ivEndLive.setOnClickListener(ClickDispatcher(CameraActionLambda(this, 13), 9))
         chatAdapter = ChatMessageAdapter(showPlatformIcons, this)
         binding.fadingList.layoutManager = LinearLayoutManager(this).apply { stackFromEnd = true }
         binding.fadingList.adapter = chatAdapter
@@ -158,7 +161,7 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
         })
         binding.headerView.ivChat.setOnClickListener { CameraActionLambda2(this, binding, 0)() }
         binding.ivCloseCover.setOnClickListener { CameraActionLambda2(binding, this)() }
-        binding.ivSwitchCamera.setOnClickListener { switchCamera() }
+        binding.ivSwitchCamera.setOnClickListener(ClickDispatcher(CameraActionLambda(this, 3), 9))
         // The flash button opens and closes its panel; turning the flash on or off there closes it.
         val flashOn = checkNotNull(ContextCompat.getDrawable(this, R.drawable.ic_flash_on))
         val flashOff = checkNotNull(ContextCompat.getDrawable(this, R.drawable.ic_flash_off))
@@ -470,25 +473,14 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
     fun showShareLinks(links: List<String?>) {
         ShareLinksDialogFragment().apply {
             arguments = bundleOf("SHARE_LINKS_KEY" to ArrayList(links.filterNotNull()))
-        }.show(supportFragmentManager, "ShareLinksDialog")
+        }.also { createPollDialog = it }.show(supportFragmentManager, "ShareLinksDialog")
     }
 
-    /** The create-poll sheet, made once and reused. */
+    /** The share dialog of the created live's links, kept for the share button (CameraActionLambda kind 19). */
+    var createPollDialog: ShareLinksDialogFragment? = null
+
+    /** The create-poll sheet (the poll button, CameraActionLambda kind 17), made once and reused. */
     var chatController: ShareOptionsSheet? = null
-
-    /**
-     * The poll button (CameraActionLambda kind 17): opens the create-poll sheet unless it is open already; its poll
-     * reaches the screen through OverlayViewModel.createPoll. A failed show leaves the screen as it is.
-     */
-    fun showCreatePollSheet() {
-        Analytics.logEvent(this, "poll_created", "feature" to "poll")
-        val sheet = chatController ?: ShareOptionsSheet().also { chatController = it }
-        if (sheet.isAdded) return
-        try {
-            sheet.show(supportFragmentManager, "CreatePollDialog")
-        } catch (e: Exception) {
-        }
-    }
 
     /** The poll result button (CameraActionLambda kind 11): the results sheet, over the screen's ChatRepository. */
     open fun showPollResult() {
@@ -502,4 +494,57 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
     fun showAdIfLongStream() {
         alertPending = false
     }
+
+    /** The settings store under the name the camera screen's actions read it (CameraActionLambda, CameraLiveAction). */
+    fun getSharedPreferencesImp(): SettingsStore = preferencesHelper
+
+    /** Mutes or unmutes the microphone of the live's audio engine (CameraActionLambda kind 12), when one is made. */
+    fun setMicMuted(muted: Boolean) {
+        audioMeterController?.setMuted(muted)
+    }
+
+    /** The cover button (CameraActionLambda kind 15): the picked picture becomes the preview's cover. */
+    val videoPickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        val uri = result.data?.data
+        if (result.resultCode == RESULT_OK && uri != null) {
+            selectedCover = uri
+            getBinding<CameraLiveBinding>().ivCover.setImageURI(uri)
+            setCoverVisible(true)
+        }
+    }
+
+    /** Back before the login is done (CameraActionLambda kind 27): the screen's own back handling. */
+    fun handleBackPress() {
+        onBackPressedDispatcher.onBackPressed()
+    }
+
+    /**
+     * The overlay button (CameraActionLambda kind 4) shows the overlay controls over the preview once the screen is
+     * started, trying [retryPolicy] times in all.
+     */
+    val retryPolicy = 2
+
+    fun createOverlayPresenter(): Runnable = Runnable {
+        getBinding<CameraLiveBinding>().groupOverlay.visibility = View.VISIBLE
+    }
+
+    /**
+     * The panels the camera screen's action buttons open (CameraActionLambda: the filter panel, kinds 1 and 20; the
+     * background music list, kind 9; the voice panel, kind 10) and the refreshes after an effect is unlocked (kinds
+     * 6-8) and picked: the camera layout holds none of these panels, so none is set and the refreshes have nothing
+     * to show.
+     */
+    var filterPanelController: DrawerUiState? = null
+    var alertViewModel: (() -> Unit)? = null
+    var musicPanelTransition: (() -> Unit)? = null
+
+    fun refreshBackgroundMusic() {}
+
+    fun updateIxsaTorVisibility() {}
+
+    fun refreshVoiceChangerState() {}
+
+    fun updateVoicePresetBadge() {}
+
+    fun onEffectSelected(effect: String, value: Any?) {}
 }

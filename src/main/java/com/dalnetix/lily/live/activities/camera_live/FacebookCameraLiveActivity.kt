@@ -1,5 +1,7 @@
 package com.dalnetix.lily.live.activities.camera_live
 
+import app.discover3.ClickDispatcher
+import app.live.ui2.CameraActionLambda
 import android.view.View
 import android.widget.Toast
 import androidx.activity.viewModels
@@ -71,8 +73,8 @@ class FacebookCameraLiveActivity : Hilt_FacebookCameraLiveActivity() {
     override fun initViews() {
         super.initViews()
         getBinding<CameraLiveBinding>().btnGoLive.setOnClickListener { startLive() }
-        binding.headerView.ivCreatePoll.setOnClickListener { showCreatePollSheet() }
-        binding.headerView.ivPollResult.setOnClickListener { showPollResult() }
+        binding.headerView.ivCreatePoll.setOnClickListener(ClickDispatcher(CameraActionLambda(this, 17), 9))
+        binding.headerView.ivPollResult.setOnClickListener(ClickDispatcher(CameraActionLambda(this, 11), 9))
         lifecycleScope.launch { overlayViewModel.pollFlow.collect { sendPoll(it) } }
     }
 

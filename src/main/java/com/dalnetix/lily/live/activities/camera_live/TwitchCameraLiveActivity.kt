@@ -1,5 +1,7 @@
 package com.dalnetix.lily.live.activities.camera_live
 
+import app.discover3.ClickDispatcher
+import app.live.ui2.CameraActionLambda
 import android.view.View
 import androidx.activity.viewModels
 import app.accountlink.ChatRepository
@@ -146,8 +148,8 @@ class TwitchCameraLiveActivity : Hilt_TwitchCameraLiveActivity() {
         binding.titleText.setOnClickListener(TwitchClickListener(this, 2))
         categorySelector.selector.applyTheme { TwitchLiveFactory(this, 1)() as android.graphics.drawable.Drawable }
         categorySelector.selector.initialize()
-        binding.headerView.ivCreatePoll.setOnClickListener { showCreatePollSheet() }
-        binding.headerView.ivPollResult.setOnClickListener { showPollResult() }
+        binding.headerView.ivCreatePoll.setOnClickListener(ClickDispatcher(CameraActionLambda(this, 17), 9))
+        binding.headerView.ivPollResult.setOnClickListener(ClickDispatcher(CameraActionLambda(this, 11), 9))
         lifecycleScope.launch {
             overlayViewModel.pollFlow.collect {
                 createPollModel = it

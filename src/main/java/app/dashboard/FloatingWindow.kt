@@ -1,5 +1,6 @@
 package app.dashboard
 
+import app.discover3.ClickDispatcher
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -116,7 +117,7 @@ class FloatingWindow(
         frame.addView(bubble)
         bubble.background = kit.createRoundedDrawable(-870903268, 12)
         bubble.setPadding(kit.dpToPx(10), kit.dpToPx(6), kit.dpToPx(10), kit.dpToPx(6))
-        frame.setOnClickListener { onTap.invoke() }
+        frame.setOnClickListener(ClickDispatcher(this, 2))
         container = frame
     }
 

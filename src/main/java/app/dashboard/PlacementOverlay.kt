@@ -1,5 +1,6 @@
 package app.dashboard
 
+import app.discover3.ClickDispatcher
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -42,12 +43,7 @@ class PlacementOverlay(
         doneBtn.background = kit.createRipple(kit.createRoundedDrawable(-38400, 99, 0, 1), 99)
         doneBtn.setPadding(kit.dpToPx(14), kit.dpToPx(7), kit.dpToPx(14), kit.dpToPx(7))
         doneBtn.isClickable = true
-        // The done callback runs before the overlay hides, so it still sees the overlay shown
-        // (app.discover3.ClickDispatcher kind 3 is the same click).
-        doneBtn.setOnClickListener {
-            onDone.invoke()
-            hide()
-        }
+        doneBtn.setOnClickListener(ClickDispatcher(this, 3))
         val row = kit.createHorizontalRow(10)
         row.setPadding(kit.dpToPx(12), kit.dpToPx(6), kit.dpToPx(6), kit.dpToPx(6))
         row.background = kit.createRoundedDrawable(-15330790, 99, -12897470, 1)

@@ -1,5 +1,6 @@
 package app.dashboard
 
+import app.discover3.ClickDispatcher
 import android.text.InputFilter
 import android.widget.EditText
 import android.widget.LinearLayout
@@ -33,11 +34,7 @@ class PresetPanel(nav: LiveBannerListener) : Panel(nav) {
             text = nav.getString(R.string.dash_qr_reset)
             setPadding(kit.dpToPx(8), kit.dpToPx(8), kit.dpToPx(8), kit.dpToPx(8))
             isClickable = true
-            setOnClickListener {
-                // Replaces any edited presets with the default replies, then redraws the list.
-                presets = context.resources.getStringArray(R.array.game_live_quick_reply_defaults).toMutableList()
-                refreshList()
-            }
+            setOnClickListener(ClickDispatcher(this@PresetPanel, 4))
         }), DashViewFactory.fullWidthParams())
         layout.addView(kit.createTextView(12.0f, -5134664, maxLines = 2).apply {
             // The hint is formatted with 6, the same cap enforced in addPreset and refreshList.

@@ -251,6 +251,19 @@ class DashWindowControllerTest {
     }
 
     @Test
+    fun theQuickRepliesResetPutsBackTheDefaultReplies() {
+        ShadowSettings.setCanDrawOverlays(true)
+        val service = Robolectric.buildService(YouTubeService::class.java).create().get()
+        service.setQuickReplies(listOf("GG"))
+        val dashboard = service.overlay()
+        dashboard.show { app.dashboard.PresetPanel(it as LiveBannerListener) }
+        val panel = dashboard.pages.last() as app.dashboard.PresetPanel
+        find(dashboard.rootView, service.getString(R.string.dash_qr_reset))!!.performClick()
+        assertEquals(service.resources.getStringArray(R.array.game_live_quick_reply_defaults).toList(), panel.presets)
+        service.onDestroy()
+    }
+
+    @Test
     fun theWindowChatModeListsTheLiveChatInAWindowWhoseCloseTurnsTheChatOff() {
         ShadowSettings.setCanDrawOverlays(true)
         val service = Robolectric.buildService(YouTubeService::class.java).create().get()

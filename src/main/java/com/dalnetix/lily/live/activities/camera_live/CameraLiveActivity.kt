@@ -182,7 +182,7 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
             applyCameraFacing(binding.cameraView.camera.facing())
         }
         updateFlashVisibility(binding.cameraView.camera.hasFlash())
-        binding.root.requireViewById<View>(R.id.ivDraw).setOnClickListener { drawOverlay.toggleOverlay() }
+        binding.root.requireViewById<View>(R.id.ivDraw).setOnClickListener(ClickDispatcher(CameraActionLambda(this, 28), 9))
         binding.root.requireViewById<View>(R.id.ivEraser).setOnClickListener { openEraser() }
         resetLiveUi()
     }

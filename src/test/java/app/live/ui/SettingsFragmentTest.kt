@@ -1,5 +1,6 @@
 package app.live.ui
 
+import com.dalnetix.lily.live.R
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Looper
@@ -36,7 +37,13 @@ class SettingsFragmentTest {
     fun savedVideosEntryOpensTheVideosTab() {
         val (home, settings) = open()
         home.selectTab(0)
-        settings.findPreference<SaveVideoPreference>("SETTING_RECORD_STREAM")!!.permissionsHandler!!.invoke()
+        // The summary line of the save-video switch opens the saved videos.
+        val list = settings.listView
+        list.measure(1080, 1920)
+        list.layout(0, 0, 1080, 1920)
+        val summary = home.getString(R.string.settings_record_stream_summary)
+        (0 until list.childCount).mapNotNull { list.getChildAt(it)?.findViewById<android.widget.TextView>(android.R.id.summary) }
+            .first { it.text == summary }.performClick()
         assertEquals(1, home.binding.tabLayout.selectedTabPosition)
     }
 

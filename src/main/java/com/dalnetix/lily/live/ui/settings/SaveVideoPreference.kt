@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.preference.PreferenceViewHolder
 import androidx.preference.SwitchPreferenceCompat
+import app.discover3.ClickDispatcher
 
 /**
  * The "save the live video" switch of the settings screen. Its summary line opens the saved
@@ -18,6 +19,6 @@ class SaveVideoPreference @JvmOverloads constructor(
 
     override fun onBindViewHolder(holder: PreferenceViewHolder) {
         super.onBindViewHolder(holder)
-        holder.findViewById(android.R.id.summary)?.setOnClickListener { permissionsHandler?.invoke() }
+        holder.findViewById(android.R.id.summary)?.setOnClickListener(ClickDispatcher(this, 12))
     }
 }

@@ -2,9 +2,13 @@ package logging
 
 import android.util.Log
 
-/** The debug log of the Graph requests a screen sends (app.live.stream.FacebookCreatePollFlow's poll body). */
+/** The debug log of the Graph requests a screen sends (app.live.stream.FacebookCreatePollFlow's poll body) and the errors of dispatch4.DispatchTask's listener calls. */
 object Logger {
     fun debug(message: String) {
         Log.d("Logger", message)
+    }
+
+    fun error(tag: String, message: String) {
+        Log.e(tag, message)
     }
 }

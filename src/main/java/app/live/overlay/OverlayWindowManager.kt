@@ -34,6 +34,12 @@ class OverlayWindowManager(
   /** Whether the overlays are composed into the live now: only then can one be moved (focusView). */
   val isActive: Boolean get() = active
 
+  /** Set by the one who tears the overlays down; a deferred [show] (dispatch4.DispatchTask kind 3) is then skipped. */
+  var released = false
+
+  /** Shows an overlay added earlier: the step of [attachView] that dispatch4.DispatchTask kind 3 runs later. */
+  fun show(view: View) = attachView(view)
+
   /** While set, [refreshOverlays] does nothing. */
   var suspendForInputMethod: Boolean = false
   /**

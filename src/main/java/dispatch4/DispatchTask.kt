@@ -98,10 +98,10 @@ class DispatchTask(
                 val activity = first as MultiStreamActivity
                 val model = second as LiveChatModel
                 // Show the unread counter only while the chat panel is hidden.
-                if (activity.layoutChatView.visibility == View.GONE &&
-                    activity.txtNumberMessage.visibility == View.GONE
+                if (activity.chatLayout.visibility == View.GONE &&
+                    activity.messageCountText.visibility == View.GONE
                 ) {
-                    activity.txtNumberMessage.visibility = View.VISIBLE
+                    activity.messageCountText.visibility = View.VISIBLE
                 }
                 // The message is added even when the counter is not shown; a null adapter drops it
                 // silently.

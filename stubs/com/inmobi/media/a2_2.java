@@ -4,9 +4,11 @@
 package com.inmobi.media;
 
 import com.inmobi.ads.AdMetaInfo;
+import android.widget.RelativeLayout;
 
 public class a2_2 {
     public static void a(a2_2 p0, AdMetaInfo p1) {}
 
     public static void b(a2_2 p0, AdMetaInfo p1) {}
+    public static void a(a2_2 p0, RelativeLayout p1) {}
 }

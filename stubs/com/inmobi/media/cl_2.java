@@ -4,6 +4,8 @@
 package com.inmobi.media;
 
 import java.util.Map;
+import com.inmobi.ads.InMobiAdRequestStatus;
+import com.inmobi.ads.AdMetaInfo;
 
 public class cl_2 {
     public static void a(cl_2 p0) {}
@@ -15,4 +17,9 @@ public class cl_2 {
     public static void b(cl_2 p0, Map p1) {}
 
     public static void c(cl_2 p0) {}
+    public static void a(cl_2 p0, String p1) {}
+    public static void a(cl_2 p0, Fk p1) {}
+    public static void a(cl_2 p0, AdMetaInfo p1) {}
+    public static void a(cl_2 p0, InMobiAdRequestStatus p1) {}
+    public static void a(cl_2 p0, Z1 p1) {}
 }

@@ -15,4 +15,6 @@ public class m1_2 {
     public static void c(m1_2 p0) {}
 
     public static Object a(m1_2 p0, i6_2 p1) { return null; }
+    public static void a(m1_2 p0, Fk p1) {}
+    public static void a(m1_2 p0, xi_2 p1) {}
 }

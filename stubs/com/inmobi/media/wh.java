@@ -7,4 +7,5 @@ import kotlin.jvm.functions.Function1;
 
 public class wh {
     public static void a(Function1 p0, Ah p1) {}
+    public static void a(Function1 p0, vh_2 p1) {}
 }

@@ -15,4 +15,5 @@ public class xi_2 {
     public static Object c(Fi p0) { return null; }
 
     public static Object a(org.json.JSONObject p0) { return null; }
+    public static void d(xi_2 p0, String p1) {}
 }

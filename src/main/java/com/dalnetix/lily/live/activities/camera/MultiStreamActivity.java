@@ -2,12 +2,20 @@ package com.dalnetix.lily.live.activities.camera;
 
 import android.view.View;
 
+import app.ui.adapters.ChatAdapter;
+
 /**
  * The multistream camera live screen, on the older camera screen (CameraActivity): it streams to
  * the destinations the intent turns on ("youtube_enabled", "facebook_enabled", "twitch_enabled",
  * "custom_rtmp_enabled"), the extras the image picker hands back.
  */
 public class MultiStreamActivity extends CameraActivity {
+
+    /**
+     * The combined chat's rows (dispatch4.DispatchTask kind 2 adds the Facebook comments); its set-up,
+     * the chat observers of app.live.callbacks.MultiStreamDataHandler, is not in the build, so it stays null.
+     */
+    public ChatAdapter chatAdapter;
 
     @Override
     public Boolean isCustomRtmpEnabled() {

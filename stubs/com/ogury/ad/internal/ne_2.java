@@ -1,0 +1,6 @@
+// Stand-in for an Ogury SDK internal under its compiled name (the SDK can't be had): the step that
+// dispatch4.DispatchTask hands on to. No Ogury ad runs here, so the step does nothing.
+package com.ogury.ad.internal;
+
+public class ne_2 {
+}

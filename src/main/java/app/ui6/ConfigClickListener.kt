@@ -13,13 +13,11 @@ import app.ads.tasks.GenericDialogClickListener
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.ConfigActivity
 import com.dalnetix.lily.live.activities.ManageYouTubeVideo
-import com.dalnetix.lily.live.activities.RemoveAdsActivity
+import com.dalnetix.lily.live.activities.VipComposeActivity
 import com.dalnetix.lily.live.activities.mp4.DialogActionListener
 import com.github.dhaval2404.colorpicker.model.ColorShape
 import app.live.dialog2.InputDialog
 import app.live.dialog2.YoutubeDeviceCodeDialog
-import app.dispatch5.TaggedDispatcher
-import app.livestream.callbacks.MultiTypeCallback
 import net.rdrei.android.dirchooser.DirectoryChooserActivity
 import pickers.LiveStreamRepository
 import app.graphics.blend.ToastHelper
@@ -41,7 +39,8 @@ class ConfigClickListener(val activity: ConfigActivity, val action: Int) : andro
                 logOutAlert.setCancelable(false).setPositiveButton(activity.getString(R.string.yes), GenericDialogClickListener(this, 3)).setNegativeButton(activity.getString(R.string.no), DialogDismissListener(21)).create()
                 logOutAlert.show()
             }
-            2 -> activity.startActivity(Intent(activity, RemoveAdsActivity::class.java))
+            // RemoveAdsActivity (written nowhere) is the VIP screen, whose subscription removes the ads.
+            2 -> activity.startActivity(Intent(activity, VipComposeActivity::class.java))
             3 -> {
                 // Without a network connection only a toast is shown and the device code dialog is
                 // not opened.
@@ -51,9 +50,9 @@ class ConfigClickListener(val activity: ConfigActivity, val action: Int) : andro
                 }
             }
             4 -> {
-                val coreConnector = activity.coreConnector
+                val coreConnector = activity.accountManager
                 // Managing videos needs a signed-in account; with none the click does nothing.
-                if (coreConnector.currentAccount() != null) activity.startActivity(Intent(activity, ManageYouTubeVideo::class.java))
+                if (coreConnector.getAccount() != null) activity.startActivity(Intent(activity, ManageYouTubeVideo::class.java))
             }
             5 -> {
                 // share the app's store link
@@ -67,11 +66,11 @@ class ConfigClickListener(val activity: ConfigActivity, val action: Int) : andro
                 // Actions 6 and 7 open the same square colour picker and differ only in the
                 // listener that gets the chosen colour.
                 val epg_text_2: LiveStreamRepository = LiveStreamRepository(activity, 11); epg_text_2.colorShape = ColorShape.SQAURE
-                val connectStateEvent: MultiTypeCallback = MultiTypeCallback(this, 15); epg_text_2.listener = connectStateEvent; epg_text_2.show()
+                val connectStateEvent = OverlayColorListener(this, 6); epg_text_2.listener = connectStateEvent; epg_text_2.show()
             }
             7 -> {
                 val debugVideo: LiveStreamRepository = LiveStreamRepository(activity, 11); debugVideo.colorShape = ColorShape.SQAURE
-                val pointF: TaggedDispatcher = TaggedDispatcher(this, 15); debugVideo.listener = pointF; debugVideo.show()
+                val pointF = OverlayColorListener(this, 7); debugVideo.listener = pointF; debugVideo.show()
             }
             8 -> {
                 val hlsAddress: AlertDialog.Builder = android.app.AlertDialog.Builder(activity)

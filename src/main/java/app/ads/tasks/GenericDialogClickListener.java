@@ -58,11 +58,11 @@ public final class GenericDialogClickListener implements DialogInterface.OnClick
                 return;
             }
             case 3: {
-                ConfigActivity activity = ((ConfigClickListener) this.target).activity;
+                ConfigActivity activity = ((ConfigClickListener) this.target).getActivity();
                 AccountManager2 accountManager = activity.accountManager;
                 GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                         .requestEmail().requestProfile().build();
-                GoogleSignInClient client = GoogleSignIn.getClient(accountManager.context, options);
+                GoogleSignInClient client = GoogleSignIn.getClient(accountManager.app, options);
                 // Sign-out completion is reported to SignOutCompleteListener, tied to the
                 // activity's lifecycle.
                 client.signOut().addOnCompleteListener(activity, new SignOutCompleteListener(this, client));
@@ -70,15 +70,15 @@ public final class GenericDialogClickListener implements DialogInterface.OnClick
             }
             case 4: {
                 MultiTouchListener listener = (MultiTouchListener) this.target;
-                String packageName = ((ConfigActivity) listener.target).getPackageName();
+                String packageName = ((ConfigActivity) listener.getObject()).getPackageName();
                 // Tries the store app first and falls back to the web page when no app handles the
                 // market link.
                 try {
-                    ((ConfigActivity) listener.target)
+                    ((ConfigActivity) listener.getObject())
                             .startActivity(new Intent("android.intent.action.VIEW",
                             Uri.parse("market://details?id=" + packageName)));
                 } catch (ActivityNotFoundException e) {
-                    ((ConfigActivity) listener.target)
+                    ((ConfigActivity) listener.getObject())
                             .startActivity(new Intent("android.intent.action.VIEW",
                             Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
                 }

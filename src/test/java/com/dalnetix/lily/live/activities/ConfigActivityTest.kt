@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.Spinner
 import com.dalnetix.lily.live.R
 import org.junit.Assert.assertEquals
@@ -46,5 +47,23 @@ class ConfigActivityTest {
 
         select(activity.textSizeSpinner, 7)
         assertEquals(90, activity.prefs.getInt("KEY_SETTING_CAMERA_TEXT_SIZE", 60))
+    }
+
+    @Test
+    fun textSizeRowKeepsOnlySizesFrom7To65() {
+        val activity = Robolectric.buildActivity(ConfigActivity::class.java).setup().get()
+        fun enter(size: String) {
+            activity.findViewById<View>(R.id.rowTextOverlaySize)!!.performClick()
+            val dialog = ShadowAlertDialog.getLatestDialog() as AlertDialog
+            (shadowOf(dialog).view as EditText).setText(size)
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        enter("66")
+        assertEquals(false, activity.prefs.contains("KEY_SETTING_TEXT_OVERLAY_SIZE"))
+        enter("25")
+        assertEquals(25, activity.prefs.getInt("KEY_SETTING_TEXT_OVERLAY_SIZE", 0))
+        assertEquals("25", activity.textSizeLabel.text.toString())
     }
 }

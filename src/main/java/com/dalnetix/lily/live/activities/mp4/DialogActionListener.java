@@ -10,13 +10,8 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import callbacks.IndexedCallback;
 import dirchooser.DirChooserStrings;
-import app.imaging.TypedDispatcher;
-import mainthread.MainThreadSchedulers;
 import app.graphics.blend.ToastHelper;
-import reactive.CallableSingle;
-import schedulers.WorkerSchedulers;
 import app.streaming.YouTubeFetchTask;
 import app.ui6.ConfigClickListener;
 
@@ -28,6 +23,10 @@ import com.google.api.services.youtube.model.LiveBroadcast;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.io.File;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * Dialog button handler. The type selects the action and fixes the runtime classes of target and
@@ -96,7 +95,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 return;
             case 3:
                 EditText editText2 = (EditText) this.argument;
-                ConfigActivity configActivity = ((ConfigClickListener) this.target).activity;
+                ConfigActivity configActivity = ((ConfigClickListener) this.target).getActivity();
                 try {
                     // The accepted size range is 7 to 65 inclusive. Non-numeric or overflowing
                     // input throws NumberFormatException and shows the same range message. An
@@ -108,8 +107,8 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                             ToastHelper.showMessage(configActivity, configActivity.getString(R.string.text_size_between_value));
                             return;
                         }
-                        configActivity.textOverlaySizeView.setText(obj);
-                        configActivity.sharedPrefs.edit().putInt("KEY_SETTING_TEXT_OVERLAY_SIZE", Integer.valueOf(obj)).apply();
+                        configActivity.textSizeLabel.setText(obj);
+                        configActivity.prefs.edit().putInt("KEY_SETTING_TEXT_OVERLAY_SIZE", Integer.valueOf(obj)).apply();
                     }
                 } catch (Exception e) {
                     ToastHelper.showMessage(configActivity, configActivity.getString(R.string.text_size_between_value));
@@ -123,16 +122,22 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 manageYouTubeVideo.progressLayout.setVisibility(0);
                 manageYouTubeVideo.accountManager.getClass();
                 // The fetch runs on the io scheduler and the result is delivered on the main
-                // thread. The progress layout is shown first so it covers the request.
-                new CallableSingle(new YouTubeFetchTask(manageYouTubeVideo.youTube, (String) this.argument, 1)).subscribeOn(WorkerSchedulers.io).observeOn(MainThreadSchedulers.mainThread()).subscribe(new TypedDispatcher(manageYouTubeVideo, 13));
+                // thread. The progress layout is shown first so it covers the request. Its result
+                // goes to the manager (TypedDispatcher kind 13, written nowhere, is that role).
+                Single.fromCallable(new YouTubeFetchTask(manageYouTubeVideo.youTube, (String) this.argument, 1)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ended -> manageYouTubeVideo.onBroadcastEnded(), error -> manageYouTubeVideo.onStreamError((Throwable) error));
                 return;
             default:
                 ManageYouTubeVideo manageYouTubeVideo2 = (ManageYouTubeVideo) this.target;
                 manageYouTubeVideo2.progressLayout.setVisibility(0);
                 manageYouTubeVideo2.accountManager.getClass();
-                // Any type not listed above, not only 5, expects a LiveBroadcast argument.
-                com.facebook.internal.e0_2 broadcastTask = new com.facebook.internal.e0_2(13, manageYouTubeVideo2.youTube, (LiveBroadcast) this.argument);
-                new CallableSingle(broadcastTask).subscribeOn(WorkerSchedulers.io).observeOn(MainThreadSchedulers.mainThread()).subscribe(new IndexedCallback(20, manageYouTubeVideo2, (LiveBroadcast) this.argument));
+                // Any type not listed above, not only 5, expects a LiveBroadcast argument. The delete
+                // (e0_2 kind 13) and its result (IndexedCallback kind 20), written nowhere, are the
+                // YouTube call and the manager's handlers.
+                LiveBroadcast broadcast = (LiveBroadcast) this.argument;
+                Single.fromCallable(() -> {
+                    manageYouTubeVideo2.youTube.liveBroadcasts().delete(broadcast.getId()).execute();
+                    return broadcast;
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(manageYouTubeVideo2::onBroadcastDeleted, manageYouTubeVideo2::onStreamError);
                 return;
         }
     }

@@ -43,7 +43,7 @@ import org.json.JSONObject
 
 import app.dispatch6.VideoAdInternal
 import adlog.AdLogger
-import bitrate.BitrateChangeListener
+import bitrate.BitrateCallback
 import cache.CacheManager
 import collection.LongSparseMap
 import coroutines.internal.Cancellable
@@ -56,7 +56,6 @@ import app.util3.SafeConsumer
 import app.util3.UrlOpenResult
 import app.listener.AdEventCallback
 import loaders.AdRequestLoadTask
-import logging.BitrateLogger
 import media.TrackGroup
 import picker.ColorPickerCallback
 import app.streaming.AccountManager2
@@ -74,7 +73,6 @@ import selection.LogFormatter
 import source.ApiRequestSource
 import source.SequentialLoader
 import source.TrackGroupList
-import spinner.SpinnerListener
 import dispatch4.DispatchTask
 import timer.TimerListener
 import tracing.Tracing
@@ -87,7 +85,7 @@ import app.ui6.StringHelpers
  * Each callback casts target to the one type that method expects, so a dispatcher built with a
  * target of another type throws ClassCastException when that callback fires.
  */
-class TaggedDispatcher(val target: Any, val kind: Int) : AdRequestSupplier, Cancellable, AdEventCallback, FacebookRepository, TimerListener, ColorPickerCallback, ImageTargetCallback, ApiRequestSource, SafeConsumer, EventSourceHandler, BitrateChangeListener, SpinnerListener, InterstitialCallbacks {
+class TaggedDispatcher(val target: Any, val kind: Int) : AdRequestSupplier, Cancellable, AdEventCallback, FacebookRepository, TimerListener, ColorPickerCallback, ImageTargetCallback, ApiRequestSource, SafeConsumer, EventSourceHandler, BitrateCallback, MaterialSpinner.OnItemSelectedListener<Any?>, InterstitialCallbacks {
 
     /**
      * The kind picks the backing object: 6 a DefinitionRegistry, 10 a LongSparseMap, 17 an
@@ -196,7 +194,7 @@ class TaggedDispatcher(val target: Any, val kind: Int) : AdRequestSupplier, Canc
         }
     }
 
-    override fun onPrivacySelected(view: MaterialSpinner?, position: Int) {
+    override fun onItemSelected(view: MaterialSpinner, position: Int, id: Long, item: Any?) {
         val spinner = this.target
         val kind = this.kind
         // Kind 22 holds a YoutubeCameraTokenActivity and every other kind holds a
@@ -214,7 +212,7 @@ class TaggedDispatcher(val target: Any, val kind: Int) : AdRequestSupplier, Canc
             val preferences = updateActivity.preferences
             // The spinner's item text at the chosen position is saved, not a fixed key, and commit
             // writes it synchronously on the calling thread.
-            val privacyValue = preferences.edit().putString("YOUTUBE_PRIVACY", view!!.getItems()[position].toString())
+            val privacyValue = preferences.edit().putString("YOUTUBE_PRIVACY", view.getItems<Any>()[position].toString())
             privacyValue.commit()
         } else {
             val updateActivity = spinner as YoutubeCameraTokenActivity
@@ -227,18 +225,18 @@ class TaggedDispatcher(val target: Any, val kind: Int) : AdRequestSupplier, Canc
                 updateActivity.privacyStatusImage.setImageResource(2131232189)
             }
             val preferences = updateActivity.preferences
-            val privacyValue = preferences.edit().putString("YOUTUBE_PRIVACY", view!!.getItems()[position].toString())
+            val privacyValue = preferences.edit().putString("YOUTUBE_PRIVACY", view.getItems<Any>()[position].toString())
             privacyValue.commit()
         }
     }
 
     override fun onBitrateChanged(bitrate: Int) {
-        BitrateLogger.log(bitrate, "new bitrate :", "Bitrate")
+        Log.d("Bitrate", "new bitrate :" + bitrate)
         val streamActivity: CameraActivity = target as UStreamActivity
         // The new rate is applied only when it is at least half the configured rate; with 2000
         // kbps configured, anything below 1,000,000 is logged but ignored.
-        if (bitrate >= streamActivity.streamConfig.bitrateKbps * 1000 / 2) {
-            streamActivity.cameraView.setBitrate(bitrate)
+        if (bitrate >= streamActivity.streamConfig.videoBitrate * 1000 / 2) {
+            streamActivity.cameraView.setVideoBitrate(bitrate)
         }
     }
 
@@ -247,13 +245,13 @@ class TaggedDispatcher(val target: Any, val kind: Int) : AdRequestSupplier, Canc
         // A color of 0 is skipped, so fully transparent black can never be stored or applied.
         if (color != 0) {
             var overlayEntry = overlayListViewAdapter.activity
-            val colorSettings = overlayEntry.chatButtonLayout.edit()
+            val colorSettings = overlayEntry.prefs.edit()
             val colorValue = colorSettings.putInt("KEY_SETTING_TEXT_OVERLAY_BACKGROUND_COLOR", color)
             colorValue.apply()
             overlayEntry = overlayListViewAdapter.activity
-            val colorView = overlayEntry.rotationLayout
+            val colorView = overlayEntry.backgroundColorPreview
             colorView.setBackgroundColor(color)
-            overlayListViewAdapter.activity.audioManager = color
+            overlayListViewAdapter.activity.textOverlayBackgroundColor = color
         }
     }
 
@@ -414,10 +412,10 @@ class TaggedDispatcher(val target: Any, val kind: Int) : AdRequestSupplier, Canc
             val time = comment.getString("message")
             val id = comment.getString("created_time")
             val model = LiveChatModel()
-            model.setUserName(userName)
-            model.setMessage(time)
-            model.setDateTime(id)
-            model.setServer("FACEBOOK_SERVER")
+            model.userName = userName
+            model.message = time
+            model.dateTime = id
+            model.server = "FACEBOOK_SERVER"
             val handler = Handler(Looper.getMainLooper())
             val activity = this.target as MultiStreamActivity
             // The chat model is posted to the main looper, so the activity is updated on the UI

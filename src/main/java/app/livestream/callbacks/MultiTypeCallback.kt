@@ -46,7 +46,7 @@ import adunits.LoadedAd
 import app.binding.AdvancedPanelBinding
 import app.live.ui2.ChatMenuClickListener
 import collection.LongSparseMap
-import colorpicker.ColorPickedListener
+import picker.ColorPickerCallback
 import coreres.CoreIds
 import documents.DocumentWriter
 import app.camera.MediaProjectionSource
@@ -72,7 +72,7 @@ import responses.JsonResponseListener
 import runnables.RunnableTask
 import app.ui6.ConfigClickListener
 import signals.Signal
-import stream.BitrateCallback
+import bitrate.BitrateCallback
 import strings.StringJoin
 import tasks.InputHandler
 import tasks.TaskInput
@@ -92,7 +92,7 @@ import viewcompat.ViewPropertyAccessor
  * ClassCastException at call time.
  */
 class MultiTypeCallback : BitrateCallback, Mapper<ByteArray, o_2>, EventListener, ChatItemActionListener,
-    AdLoadListener, CountdownListener, InputHandler<TaskInput>, ColorPickedListener, RequestErrorListener,
+    AdLoadListener, CountdownListener, InputHandler<TaskInput>, ColorPickerCallback, RequestErrorListener,
     JsonResponseListener {
     /**
      * Values used here include 2 (toString adds the fragment), 4 (insets), 6 (text input), 7
@@ -220,7 +220,7 @@ class MultiTypeCallback : BitrateCallback, Mapper<ByteArray, o_2>, EventListener
     }
 
     /**
-     * Bitrate is in bits per second while settings.videoBitrate is in kbps, hence the multiply by
+     * Bitrate is in bits per second while streamConfig.videoBitrate is in kbps, hence the multiply by
      * 1000. The floor is half the configured rate for kind 21 and a sixth otherwise; with 2500
      * kbps that is 1,250,000 or 416,666 bps, and a lower suggestion is ignored.
      */
@@ -229,12 +229,12 @@ class MultiTypeCallback : BitrateCallback, Mapper<ByteArray, o_2>, EventListener
             21 -> {
                 LogHelper.logInt(bitrate, "new bitrate :", "Bitrate")
                 val c1 = target as CustomRtmpActivity
-                if (bitrate >= c1.settings.videoBitrate * 1000 / 2) c1.streamer.setBitrate(bitrate)
+                if (bitrate >= c1.streamConfig.videoBitrate * 1000 / 2) c1.cameraView.setVideoBitrate(bitrate)
             }
             23 -> {
                 LogHelper.logInt(bitrate, "new bitrate adapter:", "Bitrate")
                 val c1 = target as YoutubeCameraTokenActivity
-                if (bitrate >= c1.settings.videoBitrate * 1000 / 6) c1.streamer.setBitrate(bitrate)
+                if (bitrate >= c1.streamConfig.videoBitrate * 1000 / 6) c1.cameraView.setVideoBitrate(bitrate)
             }
             else -> {
                 // Only this branch catches failures such as a wrong target type, and records them
@@ -242,7 +242,7 @@ class MultiTypeCallback : BitrateCallback, Mapper<ByteArray, o_2>, EventListener
                 try {
                     Log.d("Bitrate","new bitrate adapter:$bitrate")
                     val c1 = target as YoutubeStreamActivity
-                    if (bitrate >= c1.settings.videoBitrate * 1000 / 6) c1.streamer.setBitrate(bitrate)
+                    if (bitrate >= c1.streamConfig.videoBitrate * 1000 / 6) c1.cameraView.setVideoBitrate(bitrate)
                 } catch (e: Exception) {
                     FirebaseCrashlytics.getInstance().recordException(e)
                 }
@@ -250,12 +250,12 @@ class MultiTypeCallback : BitrateCallback, Mapper<ByteArray, o_2>, EventListener
         }
     }
 
-    override fun setTextOverlayColor(color: Int, name: String) {
+    override fun onOverlayColorChanged(color: Int, name: String?) {
         val c1 = target as ConfigClickListener
         // A color of 0 is treated as no selection and leaves both the preference and the preview
         // unchanged.
         if (color != 0) {
-            c1.activity.preferences.edit().putInt("KEY_SETTING_TEXT_OVERLAY_COLOR", color).apply()
+            c1.activity.prefs.edit().putInt("KEY_SETTING_TEXT_OVERLAY_COLOR", color).apply()
             c1.activity.colorPreview.setBackgroundColor(color)
             c1.activity.textOverlayColor = color
         }

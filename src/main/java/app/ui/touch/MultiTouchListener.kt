@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.PopupWindow
 import androidx.appcompat.app.AlertDialog
 import app.ads.tasks.DialogDismissListener
-import app.ads.tasks.RateAppClickListener
+import app.ads.tasks.GenericDialogClickListener
 import app.content.TouchableView
 import app.mraid.MraidWebView
 import com.dalnetix.lily.live.R
@@ -83,7 +83,7 @@ class MultiTouchListener(
                         .setCancelable(true)
                     builder.setPositiveButton(
                         configActivity.getString(R.string.ok),
-                        RateAppClickListener(this)
+                        GenericDialogClickListener(this, 4)
                     )
                     builder.setNegativeButton(
                         configActivity.getString(R.string.cancel),

@@ -18,6 +18,7 @@ import provider.ComponentProvider2;
 import app.live.dialog2.ResultCallback;
 import app.streaming.AccountManager2;
 import app.ui6.ConfigClickListener;
+import app.ui.touch.MultiTouchListener;
 import app.ui6.ConfigItemSelectedListener;
 
 /**
@@ -28,7 +29,7 @@ import app.ui6.ConfigItemSelectedListener;
  * them run app.ui6.ConfigClickListener (the action of each row in onCreate): the server of the live
  * it was opened for ("SERVER"), sign-out, the VIP screen, YouTube's device sign-in and videos, sharing,
  * the text overlay's colours and size, recording the stream, the screen recorder app and the
- * recordings folder.
+ * recordings folder; its last row asks for a rating (app.ui.touch.MultiTouchListener's mode 6).
  */
 public class ConfigActivity extends AppCompatActivity implements ResultCallback {
 
@@ -105,6 +106,7 @@ public class ConfigActivity extends AppCompatActivity implements ResultCallback 
         for (int action = 0; action < rows.length; action++) {
             findViewById(rows[action]).setOnClickListener(new ConfigClickListener(this, action));
         }
+        findViewById(R.id.txtRateApp).setOnTouchListener(new MultiTouchListener(this, 6));
     }
 
     /** The server dialog keeps its fields itself; nothing is left to do here. */

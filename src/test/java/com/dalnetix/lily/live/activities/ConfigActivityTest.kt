@@ -3,6 +3,8 @@ package com.dalnetix.lily.live.activities
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
@@ -65,5 +67,16 @@ class ConfigActivityTest {
         enter("25")
         assertEquals(25, activity.prefs.getInt("KEY_SETTING_TEXT_OVERLAY_SIZE", 0))
         assertEquals("25", activity.textSizeLabel.text.toString())
+    }
+
+    @Test
+    fun rateRowOpensTheStorePageOnOk() {
+        val activity = Robolectric.buildActivity(ConfigActivity::class.java).setup().get()
+        val now = SystemClock.uptimeMillis()
+        activity.findViewById<View>(R.id.txtRateApp)!!.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0f, 0f, 0))
+        val dialog = androidx.appcompat.app.AlertDialog::class.java.cast(org.robolectric.shadows.ShadowDialog.getLatestDialog())
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("market://details?id=" + activity.packageName, shadowOf(activity).nextStartedActivity.dataString)
     }
 }

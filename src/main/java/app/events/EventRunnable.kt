@@ -14,7 +14,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import androidx.recyclerview.widget.k_2
-import androidx.work.impl.workers.ConstraintTrackingWorker
+import workers.ConstraintTrackingWorker
 import androidx.work.ListenableWorker
 import binding.InputBinding
 import chat.ChatFragment
@@ -54,11 +54,11 @@ import player.PlaybackController
 import player.PlayerStateSnapshot
 import player.PlaylistTimeline
 import app.dispatch6.VideoAdInternal
-import youtube.PlaybackQuality
-import youtube.PlaybackRate
-import youtube.PlayerError
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlaybackQuality
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlaybackRate
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerError
 import youtube.PlayerHolder
-import youtube.PlayerState2
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState as PlayerState2
 import com.facebook.AccessToken
 
 /**
@@ -272,11 +272,11 @@ class EventRunnable(
                 val error = target as VideoAdInternal
                 val callbackObject = argument as CallbackAdapter
                 Logger2.debug("BaseVideoAdInternal", "Ad fails to load: ${callbackObject.target as String?}")
-                // Before notifying, it sets status 200, clears the loading flag and resets the
-                // load state.
+                // Before notifying, it sets status 200, clears the active flag and stops the
+                // fetcher timer.
                 error.status = 200
-                error.isLoading = false
-                error.resetLoad()
+                error.isActive = false
+                error.stopFetcherTimer()
                 val listener = error.listener
                 if (listener != null) {
                     listener.onAdLoadFailed()

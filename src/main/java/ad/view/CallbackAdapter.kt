@@ -45,7 +45,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 import clickpoint.DelegateCallback
 
-import action.AdError2
+import ui.action.AdError2
 
 import org.apache.http.util.TextUtils
 import org.json.JSONObject
@@ -92,7 +92,7 @@ import core.Logger2
 
 import savedstate.EventMapper
 
-import analytics.Analytics
+import app.live.dialog.Analytics
 
 import errors.SdkError
 
@@ -138,7 +138,7 @@ import app.adapter.DispatchTask
  */
 class CallbackAdapter(var target: Any?, val kind: Int): ViewabilityListener, ArrayMapper, AdLoadListener, BidTokenLogMessage, ResponseListener, LoadFailureListener,
     FailureListener,
-    BitrateListener, CountdownListener, FutureCallback<Any?>, SafeConsumer, ItemSelectionListener, ErrorListener, EncodedDataListener {
+    BitrateListener, CountdownListener, FutureCallback<Any?>, SafeConsumer<Any?>, ItemSelectionListener, ErrorListener, EncodedDataListener {
 
     override fun onBitrateChanged(i: Int) {
         BitrateLogger.log(i, "new bitrate :", "Bitrate")
@@ -147,7 +147,7 @@ class CallbackAdapter(var target: Any?, val kind: Int): ViewabilityListener, Arr
         // of 1,000,000; reported bitrates below half the configured rate are logged but not
         // applied to the camera.
         if (i >= act.streamConfig.bitrate * 1000 / 2) {
-            act.cameraView.changeBitrate(i)
+            act.cameraView.setVideoBitrate(i)
         }
     }
 
@@ -284,7 +284,7 @@ class CallbackAdapter(var target: Any?, val kind: Int): ViewabilityListener, Arr
         )
     }
 
-    override fun accept(input: Any?) {
+    override fun consume(value: Any?) {
         (target as DelegateCallback).onInput()
     }
 
@@ -323,7 +323,7 @@ class CallbackAdapter(var target: Any?, val kind: Int): ViewabilityListener, Arr
         // target.
         when (kind) {
             11 -> (target as ResultHandler).onError(error)
-            else -> (target as PlayerSession).onError(error)
+            else -> (target as PlayerSession).onPlayerError(error)
         }
     }
 
@@ -473,7 +473,7 @@ class CallbackAdapter(var target: Any?, val kind: Int): ViewabilityListener, Arr
         }
 
         // commit writes synchronously, so the saved resolution is on disk before this returns.
-        act.preferences.edit().putString("SETTING_RESOLUTION", spinner.items[i].toString()).commit()
+        act.preferences.edit().putString("SETTING_RESOLUTION", spinner.getItems<Any?>()[i].toString()).commit()
     }
 
     override fun onResponse(obj: JSONObject?) {
@@ -581,13 +581,13 @@ class CallbackAdapter(var target: Any?, val kind: Int): ViewabilityListener, Arr
 
     fun openEditor(): EditorHandle? {
         val cEntryWrapper = target as TaskHolder
-        val fileCache = cEntryWrapper.cache as DiskCache
+        val fileCache = cEntryWrapper.extra as DiskCache
         var edit: Editor? = null
         // Committing and opening the editor happen under the cache lock so no other editor on the
         // same cache can interleave between the two.
         synchronized(fileCache) {
             cEntryWrapper.commit(true)
-            edit = fileCache.edit((cEntryWrapper.entry as Entry).key)
+            edit = fileCache.edit((cEntryWrapper.payload as Entry).key)
         }
         // The cache may refuse the edit, in which case no handle is created and null is returned.
         if (edit != null) {

@@ -11,22 +11,17 @@ import android.os.HandlerThread
 import android.os.Looper
 import android.os.SystemClock
 import android.view.Surface
-import app.ads.callbacks.MultiRoleHandler
-import app.adapters2.GarvaVexHeader
 import app.cache.TaskHolder
-import app.callbacks.Callback2
 import settings.ListenerConfig
 import app.egl.EglHelper
 import geometry.Size2
 import egl.EglContextHolder
-import app.listeners.FrameListenerAdapter
-import app.logging.LogHolder
-import app.shader.GlProgram
-import app.shader.GlProgramSource
-import app.threads.StringBuilderHelper
-import com.facebook.e_2
+import app.helpers.StringBuilderHelper
+import gl.FrameDrawer
+import gl.TextureProgram
+import logging.LogHolder
+import shader.GlProgramSource
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import io.bidmachine.j2
 import java.util.IdentityHashMap
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.FutureTask
@@ -39,7 +34,7 @@ class GameCompositor(
     val height: Int,
     frameRate: Int,
     val state: RenderCache,
-    val onFailed: Callback2
+    val onFailed: (Throwable) -> Unit
 ) {
     val thread: HandlerThread = StringBuilderHelper.startHandlerThread("GameCompositor")
     val handler: Handler = Handler(thread.looper)
@@ -48,7 +43,7 @@ class GameCompositor(
     val pipeline = FrameRateMonitor(frameRate)
 
     var eglSurface: EglContextHolder? = null
-    var shaderProgram: MultiRoleHandler? = null
+    var shaderProgram: FrameDrawer? = null
     var oesTextureId = 0
     var surfaceTexture: SurfaceTexture? = null
     var outputSurface: Surface? = null
@@ -56,7 +51,7 @@ class GameCompositor(
     val size = Size2(width, height)
 
     val overlays = IdentityHashMap<SurfaceCallback, Unit>()
-    val bitmapReader = e_2(4)
+    val bitmapReader = FrameReader()
     var lastState: ListenerConfig? = null
     var throttle: TimeRange? = null
     val programHolder = TaskHolder(11, false)
@@ -72,7 +67,7 @@ class GameCompositor(
     var rendering = false
     var frameCount = 0
 
-    val frameTick = GarvaVexHeader(this, 22)
+    val frameTick = FrameTick(this)
 
     fun start(output: Surface): Surface {
         // Try a version 3 context first and drop to version 2 if creation throws, so capture is
@@ -91,9 +86,9 @@ class GameCompositor(
         }
         updateSurfaceSize(holder)
         val program =
-            MultiRoleHandler(GlProgram(GlProgramSource.TEXTURE_EXT))
+            FrameDrawer(TextureProgram(GlProgramSource.TEXTURE_EXT))
         shaderProgram = program
-        oesTextureId = (program.shader as GlProgram).create()
+        oesTextureId = (program.shader as TextureProgram).create()
         Matrix.setIdentityM(transformMatrix, 0)
         val texture = SurfaceTexture(oesTextureId)
         // Without a default buffer size the producer side would not match the configured output
@@ -101,7 +96,7 @@ class GameCompositor(
         texture.setDefaultBufferSize(width, height)
         // Frame callbacks are delivered on the compositor thread so updateTexImage and drawing
         // share the GL context.
-        texture.setOnFrameAvailableListener(FrameListenerAdapter(this, 1), handler)
+        texture.setOnFrameAvailableListener(FrameAvailableListener(this), handler)
         surfaceTexture = texture
         rendering = true
         handler.post(frameTick)
@@ -158,7 +153,7 @@ class GameCompositor(
         }
         // Copy the keys first because releaseOverlay removes from the map being iterated.
         overlays.keys.toList().forEach { releaseOverlay(output, it) }
-        runCatching { bitmapReader.d() }.onFailure { LogHolder.logger.w() }
+        runCatching { bitmapReader.release() }.onFailure { LogHolder.logger.w() }
 
         runCatching {
             val pass = programHolder.payload as GlBlurPass
@@ -172,10 +167,10 @@ class GameCompositor(
 
         runCatching {
             shaderProgram?.let { program ->
-                val shader = program.shader as GlProgram?
+                val shader = program.shader
                 if (shader != null) {
-                    GLES20.glDeleteProgram(shader.programId)
-                    shader.programId = -1
+                    GLES20.glDeleteProgram(shader.programHandle)
+                    shader.programHandle = -1
                     program.shader = null
                 }
             }
@@ -276,13 +271,13 @@ class GameCompositor(
             // reused as the minimum gap compared against elapsedRealtime in milliseconds.
             throttle.endTimeUs = now
             val bitmap = runCatching {
-                bitmapReader.c(size.width, size.height, config.threshold)
+                bitmapReader.read(size.width, size.height, config.threshold)
             }.onFailure {
                 LogHolder.logger.w()
             }.getOrNull()
             if (bitmap != null) {
                 frameInFlight = true
-                mainHandler.post(j2(this, 29, config, bitmap))
+                mainHandler.post(FrameHandOver(this, config, bitmap))
             }
         }
     }

@@ -1,9 +1,8 @@
 package app.blur2
 
 import android.view.Surface
-import app.callbacks.Callback2
 import app.camera.StreamerTask
-import app.logging.LogHolder
+import logging.LogHolder
 
 class GameCompositorController(
     val onFailedMidLive: StreamerTask
@@ -57,7 +56,7 @@ class GameCompositorController(
             height = height,
             frameRate = inputFps,
             state = compositorState,
-            onFailed = Callback2(this, 27)
+            onFailed = { onFailedMidLive.run() }
         )
         return runCatching {
             (created.runOnGlThread(SurfaceAction(created, output, 1)) as Surface?).also {

@@ -10,7 +10,7 @@ import render.SurfaceCallback;
  * Latest render inputs shared across threads; each field is read and written independently.
  */
 public final class RenderCache {
-    public volatile List items;
+    public volatile List<SurfaceCallback> items;
     public volatile SurfaceCallback source;
     public volatile ListenerConfig config;
     public volatile FillMode tracker;

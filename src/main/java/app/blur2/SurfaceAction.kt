@@ -45,14 +45,14 @@ internal class SurfaceAction(
                         compositor.rendering = true
                         // Frame count restarts at 0 for the new surface.
                         compositor.frameCount = 0
-                        compositor.handler.post(compositor.renderRunnable)
+                        compositor.handler.post(compositor.frameTick)
                         true
                     }
                 }
             }
 
             else -> try {
-                compositor.start(handle)
+                compositor.start(handle!!)
             } catch (throwable: Throwable) {
                 // A failed start releases partly built resources, then rethrows to the caller.
                 compositor.releaseResources()

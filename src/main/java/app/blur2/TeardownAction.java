@@ -29,14 +29,14 @@ public final class TeardownAction implements Function0 {
         GameCompositor gameCompositor = this.owner;
         switch (i) {
             case 0:
-                gameCompositor.handler.removeCallbacks(gameCompositor.frameTick);
-                EglContextHolder eglContextHolder = gameCompositor.eglSurface;
+                gameCompositor.getHandler().removeCallbacks(gameCompositor.getFrameTick());
+                EglContextHolder eglContextHolder = gameCompositor.getEglSurface();
                 // Without a surface holder there is nothing to detach, so only the tick is
                 // cancelled.
                 if (eglContextHolder == null) {
                     return Unit.INSTANCE;
                 }
-                gameCompositor.rendering = false;
+                gameCompositor.setRendering(false);
                 EGLDisplay eGLDisplay = (EGLDisplay) eglContextHolder.display;
                 EGLSurface eGLSurface = EGL14.EGL_NO_SURFACE;
                 // Unbinds the current context and surfaces from this thread before the holder is

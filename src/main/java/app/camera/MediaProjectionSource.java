@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.util.DisplayMetrics;
 import android.view.Surface;
 
+import app.blur2.GameCompositorController;
 import broadcast.StreamConfig;
 import player.state.StreamStatus;
 
@@ -38,6 +39,15 @@ public final class MediaProjectionSource {
     public final RecoveryLimiter recoveryLimiter = new RecoveryLimiter(3);
     /** While set, the display is detached from the surface and nothing is captured. */
     public boolean paused;
+    /**
+     * The game live's GL compositor (app.blur2), which draws the scene's layers over the captured
+     * picture; its failure mid-live is this capture's failure (StreamerTask 5).
+     */
+    public final GameCompositorController renderer = new GameCompositorController(new StreamerTask(this, 5));
+    /** Set while the game live's scene composes something over the capture (applyHidden hands the display over). */
+    public volatile boolean hidden;
+    /** The compositor's input surface while it runs; null otherwise. */
+    private Surface compositorInput;
 
     public MediaProjectionSource(MediaProjection projection, Context context, StreamConfig config, int flags) {
         this(projection, context, config, false, flags);
@@ -100,6 +110,31 @@ public final class MediaProjectionSource {
         }
         current.setSurface(null);
         current.setSurface(surface);
+    }
+
+    /**
+     * While hidden, the display draws into the compositor, started on the encoder's surface at the
+     * display's size, which draws the scene over it; otherwise the compositor stops and the display
+     * draws on the encoder's surface again. Runs on the capture thread.
+     */
+    public final void applyHidden() {
+        VirtualDisplay current = display;
+        if (current == null || surface == null) {
+            return;
+        }
+        if (hidden) {
+            if (compositorInput == null || !renderer.isActive()) {
+                DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+                int width = landscape ? Math.max(metrics.widthPixels, metrics.heightPixels) : Math.min(metrics.widthPixels, metrics.heightPixels);
+                int height = landscape ? Math.min(metrics.widthPixels, metrics.heightPixels) : Math.max(metrics.widthPixels, metrics.heightPixels);
+                compositorInput = renderer.start(surface, width, height, config.frameRate);
+            }
+        } else {
+            renderer.stop();
+            compositorInput = null;
+        }
+        Surface target = compositorInput != null ? compositorInput : surface;
+        current.setSurface(paused ? null : target);
     }
 
     /**

@@ -3,16 +3,17 @@ package app.live.overlay
 import android.graphics.Bitmap
 import android.os.Handler
 import android.os.Looper
-import androidx.recyclerview.widget.k_2
 import app.blur2.FillMode
 import app.blur2.ScreenSize
 import app.camera.MediaProjectionSource
-import app.device.DeviceProfiles
 import app.display.EglWindow
-import app.frame.FrameKind
+import app.drawing.FrameKind
 import app.frame.OverlayItem
 import app.chrome.FrameFactory
-import app.garvavex.LiveLook
+import app.effects.LiveStrings
+import app.effects.StringResolver
+import app.garvavex.FrameCatalog
+import app.garvavex.GarvaVexLook
 import app.garvavex.LookStore
 import app.layout.Anchor
 import app.layout.BackdropSpec
@@ -22,10 +23,10 @@ import app.layout.ComponentLoader
 import app.layout.ComponentPlacement
 import app.layout.Composer
 import app.layout.FontCache
-import app.layout.ImageLayer
+import app.layout.DeviceStats
+import app.layout.Image
 import app.garvavex.LayoutOverrides
 import app.garvavex.LayoutPrefs
-import app.livestream.callbacks.MultiTypeCallback
 import app.logging.Logger
 import app.scene.ChatEvent
 import app.scene.KitRepository
@@ -50,7 +51,7 @@ import kotlin.math.abs
 
 class LiveSceneController(
     context: LiveStreamService,
-    target: MultiTypeCallback,
+    target: CapturePage,
     isPremium: ServiceLambdaProvider,
     mirrored: Boolean,
     account: AccountInfo,
@@ -59,7 +60,7 @@ class LiveSceneController(
     onGameAudioMuted: RestreamCallbacks,
 ) : OutputScene {
     private val pageView = target
-    private val isPremium = isPremium
+    private val isPremium: () -> Boolean = { isPremium() as Boolean }
     private val mirrored = mirrored
     private val account = account
     private val screenWidth = screenWidth
@@ -67,7 +68,7 @@ class LiveSceneController(
     private val onAudioMuted = onGameAudioMuted
     private val context = context
     private val stateStore = LookStore(context)
-    private val config: LiveLook = LookStore.loadDefault(stateStore)
+    private val config: GarvaVexLook = stateStore.loadDefault()
     private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     /** Serializes the scene jobs launched on [scope]. */
@@ -79,10 +80,10 @@ class LiveSceneController(
      * for premium users. This is decided once, at construction.
      */
     private val overlayTemplate: FrameKind? = run {
-        val t = FrameKind.forId(config.frameId)
-        if (t != null && t.orientation.supports(mirrored)) {
-            val pro = t.pro
-            val premium = isPremium()
+        val t: FrameKind? = FrameCatalog.findFrame(config.frameId)
+        if (t != null && t in FrameCatalog.framesFor(mirrored)) {
+            val pro = t.isPro
+            val premium = this.isPremium()
             if (pro && !premium) null else t
         } else {
             null
@@ -101,15 +102,19 @@ class LiveSceneController(
     /** Shared variable substitutions fed to every component's text fields. Replaced once the profile is loaded. */
     private var env: ComponentEnv = ComponentEnv()
 
-    private val layoutEngine by lazy { ComponentLoader(context) }
-    private val styleProvider by lazy { FontCache(context) }
-    private val sceneProvider by lazy { KitRepository(context) }
-    private val candidateProvider by lazy { SceneComposer(getLayoutEngine()) }
+    private val layoutLoader by lazy { ComponentLoader.getInstance(context) }
+    private val styleProvider by lazy { DeviceStats().getSharedLoader(context.assets) }
+    private val sceneProvider by lazy { KitRepository(context.assets, getLayoutEngine()) }
+    private val candidateProvider by lazy {
+        SceneComposer({ id -> getLayoutEngine().getTemplate(id) }, StringResolver(context.applicationContext, 1))
+    }
 
     /** Main-thread handler the pinned-chat fade-out recompose is posted on. */
     private val mainHandler = Handler(Looper.getMainLooper())
 
-    private val pinnedMessageHolder = k_2(7).apply { c = 1L }
+    /** The message held for pinning: the pin action sets it, then calls [onPinnedChanged]. */
+    @Volatile
+    var pinnedMessageHolder: PinnedMessage? = null
 
     private val pinnedState by lazy { PinnedChatLayer(getLayoutEngine(), styleProvider) }
 
@@ -163,7 +168,7 @@ class LiveSceneController(
             !active && scene == ChatEvent.BRB -> ComposerState(ChatEvent.BRB, minimal = true)
             else -> ComposerState(showLayer = active, showOverlay = hasOverlay)
         }
-        val kit = if (composerState.minimal) sceneProvider.find("minimal") else sceneConfig
+        val kit = if (composerState.minimal) sceneProvider.findKit("minimal") else sceneConfig
         val sceneLayer = composerState.sceneLayer
         var layer: Composer? = null
         if (sceneLayer != null) {
@@ -176,10 +181,9 @@ class LiveSceneController(
                 val sceneDef = kit?.getScene(sceneLayer)
                 val backdrop = (if (kit != null && sceneDef != null) kit.backdropFor(sceneDef) else null)
                     ?: BackdropSpec.DEFAULT
-                // The backdrop is forced to dimEnd = 1f whatever the kit defines.
-                composer.backdrops = arrayOf(backdrop.copy(dimEnd = 1f))
+                composer.backdrops = arrayOf(backdrop)
                 if (sceneDef != null) {
-                    composer.setComponents(filterHidden(candidateProvider.build(sceneDef, env, System.currentTimeMillis())))
+                    composer.setInstances(filterHidden(candidateProvider.compose(sceneDef, env, System.currentTimeMillis())))
                 }
                 cachedComposer = composer
                 lastLayerKey = cacheKey
@@ -200,7 +204,7 @@ class LiveSceneController(
             cachedCandidates ?: run {
                 val current = sceneConfig
                 val built = if (current != null) {
-                    candidateProvider.build(current.getScene(ChatEvent.LIVE), env, System.currentTimeMillis())
+                    candidateProvider.compose(current.getScene(ChatEvent.LIVE), env, System.currentTimeMillis())
                 } else {
                     null
                 }
@@ -229,10 +233,11 @@ class LiveSceneController(
                 for (candidate in liveCandidates) {
                     val template = loader.getTemplate(candidate.templateId) ?: continue
                     val keys = HashSet<String>()
-                    for (slot in template.slots) {
-                        keys.add(slot.key)
+                    for (field in template.fields) {
+                        keys.add(field.key)
                     }
-                    val hasRemoteImage = template.layers.any { it is ImageLayer && !it.src.startsWith("asset:") }
+                    // An image layer shows a bound value (an avatar, a logo), loaded from outside the assets.
+                    val hasRemoteImage = template.layers.any { it is Image }
                     infos.add(TemplateInfo(template.id, template.type, template.pro, keys, hasRemoteImage))
                 }
                 // A nameplate template is chosen only if it has "name" and "sub" slots, has no
@@ -248,24 +253,23 @@ class LiveSceneController(
                     null
                 } else {
                     // Top-anchored nameplates are pushed down (positive y) and the others pushed
-                    // up, so the pinned chat sits clear of the screen edge. It enters from 0.2 and
-                    // settles at 0.13.
+                    // up, so the pinned chat sits clear of the screen edge, at 0.13.
                     val top = template.anchor == Anchor.TOP_LEFT || template.anchor == Anchor.TOP_RIGHT
                     val text = pinned.text
                     val values = mapOf(
                         "name" to pinned.name,
-                        style.textKey to (com.appodeal.ads.adapters.admobmediation.customevent.b_2.r(style.maxLength, text) ?: text),
+                        style.textKey to (CustomEventTruncation.truncate(style.maxLength, text) ?: text),
                     )
                     ComponentInstance(
                         "pinned-chat-$id",
                         template.id,
                         values,
-                        offset = ComponentPlacement(y = if (top) 0.13f else -0.13f),
-                        enterOffset = ComponentPlacement(y = if (top) 0.2f else -0.2f),
+                        portrait = ComponentPlacement(0f, if (top) 0.13f else -0.13f, 1f),
+                        landscape = ComponentPlacement(0f, if (top) 0.13f else -0.13f, 1f),
                         startedAtMs = now,
                     )
                 }
-                pinComposer.setComponents(listOfNotNull(component))
+                pinComposer.setInstances(listOfNotNull(component))
                 pinLayer.shownId = id
             }
         } else {
@@ -273,7 +277,7 @@ class LiveSceneController(
             if (pinComposer != null) {
                 if (pinLayer.shownId != null) {
                     pinLayer.shownId = null
-                    pinComposer.setComponents(emptyList())
+                    pinComposer.setInstances(emptyList())
                     // The 400 ms window is what the delayed recompose below waits out before
                     // releasing the pinned composer.
                     pinLayer.hideAt = now + 400L
@@ -309,17 +313,17 @@ class LiveSceneController(
                     // controller.
                     if (live == null) {
                         live = Composer(getLayoutEngine(), styleProvider, env)
-                        val prefs = context.applicationContext.getSharedPreferences("game_live_layout", 0)
+                        val prefs = LayoutPrefs(context)
                         val kitId = liveKit.id
                         val saved = if (kitId == null) {
                             emptyMap()
                         } else {
-                            LayoutPrefs.parse(prefs.getString(LayoutPrefs.key(kitId, landscape), null))
+                            prefs.overridesFor(kitId, landscape)
                         }
-                        live.setComponents(
+                        live.setInstances(
                             filterHidden(
                                 LayoutOverrides.applyVisible(
-                                    candidateProvider.build(liveKit.getScene(ChatEvent.LIVE), env, System.currentTimeMillis()),
+                                    candidateProvider.compose(liveKit.getScene(ChatEvent.LIVE), env, System.currentTimeMillis()),
                                     saved,
                                     landscape,
                                 ),
@@ -350,11 +354,11 @@ class LiveSceneController(
             // Order matters here: with a scene layer, it is set on the renderer before the layers
             // change; without one, the layers change first and the scene layer is cleared last.
             if (layer != null) {
-                (pageView.target as MediaProjectionSource).renderer.overlay.sceneLayer = layer
+                (pageView.target as MediaProjectionSource).renderer.compositorState.source = layer
                 pageView.setLayers(layers)
             } else {
                 pageView.setLayers(layers)
-                (pageView.target as MediaProjectionSource).renderer.overlay.sceneLayer = null
+                (pageView.target as MediaProjectionSource).renderer.compositorState.source = null
             }
             if (!hasContent) {
                 hidden = false
@@ -386,8 +390,8 @@ class LiveSceneController(
             null
         }
         val locale = Locale.getDefault()
-        env = ComponentEnv(account.name, avatar, account.url, account.platform, locale, DeviceProfiles.current(context))
-        var kit = sceneProvider.find(config.kitId)
+        env = ComponentEnv(account.name, avatar, account.channelUrl, account.platform, locale, LiveStrings.createResolver(context))
+        var kit = sceneProvider.findKit(config.kitId)
         if (kit != null) {
             val pro = kit.pro
             val premium = isPremium()
@@ -407,7 +411,7 @@ class LiveSceneController(
         }
         val template = overlayTemplate
         if (template != null) {
-            val frameAccount = FrameFactory.accountFor(account.name, account.platform, account.url)
+            val frameAccount = FrameFactory.accountFor(account.name, account.platform, account.channelUrl)
             cachedOverlay = OverlayItem(FrameFactory.create(context, template, frameAccount, avatar))
         }
     }
@@ -418,13 +422,13 @@ class LiveSceneController(
         return list.filter { getLayoutEngine().getTemplate(it.templateId)?.pro != true }
     }
 
-    fun getLayoutEngine(): ComponentLoader = layoutEngine
+    fun getLayoutEngine(): ComponentLoader = layoutLoader
 
     fun isBrb(): Boolean = sceneState.value == ChatEvent.BRB
 
     /** Whether [name] and [text], truncated as they are for pinning, match the message held for pinning. */
     fun isPinnedFrom(name: String, text: String): Boolean {
-        val current = pinnedMessageHolder.d as PinnedMessage? ?: return false
+        val current = pinnedMessageHolder ?: return false
         // The name and text are compared after the same truncation applied when pinning: 140 for
         // the text and 28 for the name. A name truncated to null is compared as "".
         return current.text == CustomEventTruncation.truncate(140, text) &&
@@ -444,7 +448,7 @@ class LiveSceneController(
 
     /** Pinned message changed: notify the listener and recompose the scene. */
     fun onPinnedChanged() {
-        pinnedMessage = pinnedMessageHolder.d as PinnedMessage?
+        pinnedMessage = pinnedMessageHolder
         onStateChanged?.invoke()
         launchSceneJob()
     }
@@ -462,7 +466,7 @@ class LiveSceneController(
         sceneState.value = effective
         // Reloads the stored look and changes only scene, keeping the other saved fields as they
         // are on disk.
-        stateStore.save(LookStore.loadDefault(stateStore).copy(scene = effective))
+        stateStore.save(stateStore.loadDefault().copy(scene = effective))
         notifyBrbChanged()
         launchSceneJob()
     }
@@ -496,7 +500,7 @@ class LiveSceneController(
     fun onSizeChanged(w: Int, h: Int): Boolean {
         val mp = pageView.target as MediaProjectionSource
         // A zero or negative size clears the viewport.
-        mp.renderer.overlay.viewport = if (w > 0 && h > 0) ScreenSize(w, h) else null
+        mp.renderer.compositorState.screenSize = if (w > 0 && h > 0) ScreenSize(w, h) else null
         outlineOverlay.currentFrame = w
         outlineOverlay.frameStep = h
         // A mismatch means a relative aspect gap above 2%. For example, 1920x1080 (1.778) against
@@ -510,7 +514,11 @@ class LiveSceneController(
     }
 
     private object CustomEventTruncation {
-        fun truncate(max: Int, text: String): String? =
-            com.appodeal.ads.adapters.admobmediation.customevent.b_2.r(max, text)
+        /** [text] trimmed and cut to [max] characters, the last an ellipsis; null when it is blank. */
+        fun truncate(max: Int, text: String): String? {
+            val trimmed = text.trim()
+            if (trimmed.isEmpty()) return null
+            return if (trimmed.length <= max) trimmed else trimmed.take(max - 1).trimEnd() + "\u2026"
+        }
     }
 }

@@ -38,7 +38,13 @@ import app.dashboard.ChatMode
 import app.dashboard.DashboardPanel
 import app.dashboard.FloatingWindow
 import app.dashboard.HealthStatus
+import app.camera.MediaProjectionSource
+import app.garvavex.LookStore
+import app.live.overlay.AccountInfo
+import app.live.overlay.CapturePage
+import app.live.overlay.LiveSceneController
 import app.live.overlay.OverlayController
+import broadcast.StreamConfig
 import app.scene.ChatEvent
 import com.dalnetix.lily.live.model.LiveChatModel
 import com.dalnetix.lily.live.model.StreamAlert
@@ -171,7 +177,39 @@ open class LiveStreamService : BaseServiceWrapper() {
 
     fun startScreenCapture() {
         capturing = mediaProjection != null
+        // The game live's scene over the capture: the stage the overlay windows are composed into.
+        val projection = mediaProjection ?: return
+        if (stage == null) stage = sceneOver(projection)
     }
+
+    /**
+     * The game live's scene over a capture of [projection], in the orientation the set-up saved, for
+     * the live's account: pro kits and frames only for paid users (ServiceLambdaProvider 29), the
+     * break screen muting the game's sound (RestreamCallbacks 4).
+     */
+    private fun sceneOver(projection: MediaProjection): LiveSceneController {
+        val landscape = LookStore(this).loadDefault().landscape
+        val user = currentUser
+        val metrics = resources.displayMetrics
+        return LiveSceneController(
+            this,
+            CapturePage(MediaProjectionSource(projection, this, StreamConfig(), landscape, 0)),
+            ServiceLambdaProvider(this, 29),
+            landscape,
+            AccountInfo(user?.userName ?: platform, user?.avatarUrl, platform, user?.profileUrl.orEmpty()),
+            metrics.widthPixels,
+            metrics.heightPixels,
+            RestreamCallbacks(this, 4),
+        ).also { it.launchSceneJob() }
+    }
+
+    /** The game live's scene over the capture (the overlays' stage), while the capture runs. */
+    val sceneController: LiveSceneController?
+        get() = stage as? LiveSceneController
+
+    /** Set while the game's sound is left out of the stream: the game live's break screen mutes it. */
+    @Volatile
+    var gameAudioMuted: Boolean = false
 
     open fun startStreaming() {
         if (!capturing) return
@@ -350,6 +388,8 @@ open class LiveStreamService : BaseServiceWrapper() {
         isRunning = false
         isLive = false
         capturing = false
+        sceneController?.destroyed = true
+        stage = null
         mediaProjection?.stop()
         mediaProjection = null
         if (instanceRef?.get() === this) {
@@ -451,6 +491,7 @@ open class LiveStreamService : BaseServiceWrapper() {
     fun toggleBrb() {
         val scene = liveSession ?: return
         scene.state.value = if (scene.isBrb) ChatEvent.LIVE else ChatEvent.BRB
+        sceneController?.setScene(scene.state.value)
         overlayController.sceneStart = SystemClock.elapsedRealtime()
         dashboard?.scheduleRefresh()
     }
@@ -464,6 +505,7 @@ open class LiveStreamService : BaseServiceWrapper() {
     fun showGame() {
         val scene = liveSession ?: return
         scene.state.value = ChatEvent.LIVE
+        sceneController?.setScene(ChatEvent.LIVE)
         overlayController.sceneStart = SystemClock.elapsedRealtime()
         overlayController.waitingUntil = 0L
         dashboard?.scheduleRefresh()

@@ -6,7 +6,8 @@ import app.scene.ChatEvent
 
 /**
  * Callback set chosen by type: 0 applies a scene change, 1 and 2 post messages, 3 checks whether a
- * chat line is pinned, and any other value sets the overlay's paused state.
+ * chat line is pinned, 4 mutes the game's sound (the game live scene's break screen), and any other
+ * value sets the overlay's paused state.
  */
 class RestreamCallbacks(
     private val owner: LiveStreamService,
@@ -21,6 +22,7 @@ class RestreamCallbacks(
                 // Scene events are ignored when there is no controller or the stream is not live.
                 if (scene != null && owner.isLive) {
                     scene.setScene(sceneEvent)
+                    owner.sceneController?.setScene(sceneEvent)
                     // The BRB background shows only while the capture runs.
                     if (scene.isBrb && owner.isCapturing()) {
                         owner.setChronometerShield(true)
@@ -55,6 +57,11 @@ class RestreamCallbacks(
                     chat.userName,
                     chat.message
                 ) ?: false
+            }
+
+            4 -> {
+                owner.gameAudioMuted = value as Boolean
+                Unit
             }
 
             else -> {

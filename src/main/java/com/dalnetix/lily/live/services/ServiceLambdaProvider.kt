@@ -27,7 +27,7 @@ import colors.ColorResolver
 import app.live.overlay.OutputScene
 
 /**
- * One function object whose result is chosen by kind; kinds 0–4, 8, 9, 13, 15, 19–21 and 27 return
+ * One function object whose result is chosen by kind; kinds 0–4, 8, 9, 13, 15, 19–21, 27 and 29 return
  * values, the rest perform an action and return Unit, and any unlisted kind closes the panel.
  */
 @Suppress("UNCHECKED_CAST")
@@ -285,6 +285,8 @@ class ServiceLambdaProvider(val service: LiveStreamService, val kind: Int) : () 
                 svc.toggleTriangle()
                 Unit
             }
+
+            29 -> (service.settingsStore().isRemoveAds)
 
             else -> {
                 val svc = service

@@ -1,0 +1,71 @@
+package app.live.overlay
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Binder
+import android.os.Looper
+import app.garvavex.LookStore
+import app.scene.ChatEvent
+import com.dalnetix.lily.live.services.YouTubeService
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class LiveSceneControllerTest {
+
+    // The injected services' reminder scheduler needs a WorkManager: one of this test's own.
+    @Before
+    fun setUpWorkManager() {
+        val config = androidx.work.Configuration.Builder().build()
+        androidx.work.impl.WorkManagerImpl.setDelegate(androidx.work.impl.WorkManagerImpl(
+            RuntimeEnvironment.getApplication(), config, androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor(config.taskExecutor)))
+    }
+
+    @After
+    fun tearDownWorkManager() {
+        androidx.work.impl.WorkManagerImpl.setDelegate(null)
+    }
+
+    @Test
+    fun theGameLivesCaptureGetsItsSceneWhichTheBreakToolSwitches() {
+        val app = RuntimeEnvironment.getApplication()
+        val data = Intent().putExtra("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", Binder())
+        val intent = Intent(app, YouTubeService::class.java)
+            .putExtra("SERVER", "YOUTUBE_SERVER")
+            .putExtra("EXTRA_MEDIA_PROJECTION_CODE", Activity.RESULT_OK)
+            .putExtra("EXTRA_MEDIA_PROJECTION_DATA", data)
+        val service = Robolectric.buildService(YouTubeService::class.java, intent).create().startCommand(0, 1).get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+
+        // The granted capture gets the scene, the stage the overlay windows are composed into.
+        val scene = service.sceneController!!
+        assertSame(scene, service.stage)
+
+        // The dashboard's break tool puts the break screen on the stream, mutes the game's sound and
+        // keeps the scene in the saved look; a second tap takes it down.
+        service.toggleBrb()
+        assertTrue(scene.isBrb())
+        assertTrue(service.gameAudioMuted)
+        assertEquals(ChatEvent.BRB, LookStore(app).loadDefault().scene)
+        service.toggleBrb()
+        assertFalse(scene.isBrb())
+        assertFalse(service.gameAudioMuted)
+
+        // The live's end takes the scene down.
+        service.onDestroy()
+        assertTrue(scene.destroyed)
+        assertNull(service.stage)
+    }
+}

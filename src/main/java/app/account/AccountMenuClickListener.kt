@@ -1,0 +1,58 @@
+package app.account
+
+import android.view.MenuItem
+import android.view.View
+import android.widget.PopupMenu
+import androidx.lifecycle.lifecycleScope
+import com.dalnetix.lily.live.R
+import kotlinx.coroutines.launch
+import mapping.toPlatformType
+
+/**
+ * The menu of a signed-in row of the account sheet (the role of app.adapters2.TaggedCallback's kind 23, which
+ * ads.ActionTask's kind 23 sets on the row's popup): "Sign out" (item 2) signs [platform] out as
+ * app.dashboard.SwitchCallback's kind 3 does, and the rows are bound again.
+ */
+class AccountMenuClickListener(
+    private val fragment: AccountSheetFragment,
+    private val platform: Platform,
+) : PopupMenu.OnMenuItemClickListener {
+
+    override fun onMenuItemClick(item: MenuItem): Boolean {
+        if (item.itemId == 2) signOut()
+        return true
+    }
+
+    /**
+     * Twitch's token and Kick's tokens are dropped with the saved user, so that no later load brings the account
+     * back; Facebook's SDK session ends too. A sheet no longer added signs nothing out.
+     */
+    private fun signOut() {
+        if (!fragment.isAdded) return
+        val viewModel = fragment.accountViewModel()
+        val users = viewModel.twitchAuth.saveAccountManager
+        val server = platform.toPlatformType()
+        when (platform) {
+            Platform.TWITCH -> users.sharedPreferencesImp.prefs.edit().remove("KEY_TWITCH_ACCESS_TOKEN").apply()
+            Platform.KICK -> {
+                users.sharedPreferencesImp.prefs.edit().remove("KEY_KICK_ACCESS_TOKEN").remove("KEY_KICK_REFRESH_TOKEN").apply()
+                users.guestUser = null
+            }
+            else -> viewModel.disconnectPlatform(server)
+        }
+        fragment.viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.clearUserForPlatform(server)
+            fragment.bindAccounts()
+        }
+    }
+
+    companion object {
+        /** Shows the menu of [platform]'s signed-in row under [anchor], the row's status. */
+        fun show(fragment: AccountSheetFragment, platform: Platform, anchor: View) {
+            val popup = PopupMenu(fragment.requireContext(), anchor)
+            popup.menu.add(0, 2, 1, R.string.account_sheet_sign_out)
+            popup.setOnMenuItemClickListener(AccountMenuClickListener(fragment, platform))
+            popup.show()
+        }
+    }
+}

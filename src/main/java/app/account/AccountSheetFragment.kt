@@ -24,8 +24,9 @@ import presenter.MenuPresenter
 /**
  * The account sheet the profile's accounts row opens ("is_vip" in its arguments): a row per platform with the
  * account signed in there. A row without an account starts that platform's sign-in: YouTube's account choice
- * opens here, the others go to the go-live tab as its MANAGE_ACCOUNT_REQUEST result; the RTMP row opens the RTMP
- * destinations. The VIP button shows for users who are not VIP.
+ * opens here, the others go to the go-live tab as its MANAGE_ACCOUNT_REQUEST result; a signed-in row's menu signs
+ * it out (AccountMenuClickListener); the RTMP row opens the RTMP destinations. The VIP button shows for users
+ * who are not VIP.
  */
 class AccountSheetFragment : EdgeToEdgeBottomSheetFragment<ViewBinding>(::inflateSheet) {
 
@@ -59,18 +60,21 @@ class AccountSheetFragment : EdgeToEdgeBottomSheetFragment<ViewBinding>(::inflat
             row.platformText.setText(platform.displayNameRes())
             row.accountText.text = user?.userName ?: getString(R.string.account_sheet_not_connected)
             row.statusText.setText(if (user == null) R.string.account_sheet_connect else R.string.account_sheet_connected)
-            row.root.setOnClickListener { onRowClicked(platform, user) }
+            row.root.setOnClickListener { onRowClicked(platform, user, row.statusText) }
             rows.addView(row.root)
         }
     }
 
-    /** RTMP opens its destinations whether or not one is saved; a signed-in row starts nothing. */
-    fun onRowClicked(platform: Platform, user: UserModel?) {
+    /** RTMP opens its destinations whether or not one is saved; a signed-in row shows its menu under [anchor]. */
+    fun onRowClicked(platform: Platform, user: UserModel?, anchor: View) {
         if (platform == Platform.RTMP) {
             openCustomRtmp()
             return
         }
-        if (user != null) return
+        if (user != null) {
+            AccountMenuClickListener.show(this, platform, anchor)
+            return
+        }
         when (platform) {
             Platform.YOUTUBE -> {
                 val fragmentManager = requireActivity().supportFragmentManager

@@ -1,0 +1,50 @@
+package app.account
+
+import android.os.Looper
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.preference.PreferenceManager
+import app.profile.ProfileFragment
+import com.dalnetix.lily.live.Application
+import com.dalnetix.lily.live.R
+import com.dalnetix.lily.live.model.UserModel
+import com.dalnetix.lily.live.ui.home.HomeActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPopupMenu
+
+@RunWith(RobolectricTestRunner::class)
+class AccountSignOutTest {
+
+    @Test
+    fun aSignedInRowsMenuSignsTheAccountOutWithItsToken() {
+        val app = RuntimeEnvironment.getApplication() as Application
+        app.component.sessionStore.get().botUser = UserModel("TWITCH_SERVER", "ana_tw")
+        val prefs = PreferenceManager.getDefaultSharedPreferences(app)
+        prefs.edit().putString("KEY_TWITCH_ACCESS_TOKEN", "tok").apply()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.selectTab(HomeActivity.settingsTabPosition() + 1)
+        (home.currentFragment as ProfileFragment).viewBinding!!.accountsRow.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = home.supportFragmentManager.findFragmentByTag("AccountSheet") as AccountSheetFragment
+        val rows = sheet.requireView().findViewById<LinearLayout>(R.id.accountRows)!!
+
+        rows.getChildAt(Platform.TWITCH.ordinal).performClick()
+        val popup = ShadowPopupMenu.getLatestPopupMenu()
+        val signOut = popup.menu.findItem(2)
+        assertEquals("Sign out", signOut.title.toString())
+        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(signOut)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertNull(app.component.sessionStore.get().botUser)
+        assertNull(prefs.getString("KEY_TWITCH_ACCESS_TOKEN", null))
+        val twitchRow = rows.getChildAt(Platform.TWITCH.ordinal)
+        assertEquals("Not connected", twitchRow.findViewById<TextView>(R.id.tvRowAccount)!!.text.toString())
+    }
+}

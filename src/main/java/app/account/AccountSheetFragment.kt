@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBinding
 import analytics.Analytics
 import app.accountlink.LiveAccountViewModel
 import app.binding.AccountRowBinding
+import app.live.dialog2.AccountListDialog
 import app.live.dialog2.StreamTypeDialog
 import app.profile.accountSnapshot
 import app.ui.base.EdgeToEdgeBottomSheetFragment
@@ -86,6 +87,11 @@ class AccountSheetFragment : EdgeToEdgeBottomSheetFragment<ViewBinding>(::inflat
             Platform.RESTREAM -> requestSignIn("RESTREAM_SERVER")
             Platform.RTMP -> Unit
         }
+    }
+
+    /** The signed-in Facebook accounts the lives can go to, to pick another (AccountListDialog). */
+    fun switchFacebookAccount() {
+        AccountListDialog().show(parentFragmentManager, "DialogListFbAccount")
     }
 
     fun openCustomRtmp() {

@@ -10,6 +10,7 @@ import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.UserModel
 import com.dalnetix.lily.live.ui.home.HomeActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,21 +23,28 @@ import org.robolectric.shadows.ShadowPopupMenu
 @RunWith(RobolectricTestRunner::class)
 class AccountSignOutTest {
 
-    @Test
-    fun aSignedInRowsMenuSignsTheAccountOutWithItsToken() {
-        val app = RuntimeEnvironment.getApplication() as Application
-        app.component.sessionStore.get().botUser = UserModel("TWITCH_SERVER", "ana_tw")
-        val prefs = PreferenceManager.getDefaultSharedPreferences(app)
-        prefs.edit().putString("KEY_TWITCH_ACCESS_TOKEN", "tok").apply()
+    private val app = RuntimeEnvironment.getApplication() as Application
+
+    /** The account sheet opened from the profile tab, and its rows. */
+    private fun openSheet(): Pair<HomeActivity, LinearLayout> {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         home.selectTab(HomeActivity.settingsTabPosition() + 1)
         (home.currentFragment as ProfileFragment).viewBinding!!.accountsRow.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = home.supportFragmentManager.findFragmentByTag("AccountSheet") as AccountSheetFragment
-        val rows = sheet.requireView().findViewById<LinearLayout>(R.id.accountRows)!!
+        return home to sheet.requireView().findViewById(R.id.accountRows)!!
+    }
+
+    @Test
+    fun aSignedInRowsMenuSignsTheAccountOutWithItsToken() {
+        app.component.sessionStore.get().botUser = UserModel("TWITCH_SERVER", "ana_tw")
+        val prefs = PreferenceManager.getDefaultSharedPreferences(app)
+        prefs.edit().putString("KEY_TWITCH_ACCESS_TOKEN", "tok").apply()
+        val rows = openSheet().second
 
         rows.getChildAt(Platform.TWITCH.ordinal).performClick()
         val popup = ShadowPopupMenu.getLatestPopupMenu()
+        assertNull(popup.menu.findItem(1))
         val signOut = popup.menu.findItem(2)
         assertEquals("Sign out", signOut.title.toString())
         shadowOf(popup).onMenuItemClickListener.onMenuItemClick(signOut)
@@ -46,5 +54,16 @@ class AccountSignOutTest {
         assertNull(prefs.getString("KEY_TWITCH_ACCESS_TOKEN", null))
         val twitchRow = rows.getChildAt(Platform.TWITCH.ordinal)
         assertEquals("Not connected", twitchRow.findViewById<TextView>(R.id.tvRowAccount)!!.text.toString())
+    }
+
+    @Test
+    fun facebooksRowMenuListsItsAccountsToSwitch() {
+        app.component.sessionStore.get().moderatorUser = UserModel("FACEBOOK_SERVER", "ana_fb")
+        val (home, rows) = openSheet()
+        rows.getChildAt(Platform.FACEBOOK.ordinal).performClick()
+        val popup = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(1))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(home.supportFragmentManager.findFragmentByTag("DialogListFbAccount"))
     }
 }

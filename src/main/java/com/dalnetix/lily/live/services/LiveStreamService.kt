@@ -672,7 +672,10 @@ open class LiveStreamService : BaseServiceWrapper() {
             binding.chatViewLayout.visibility = if (binding.chatViewLayout.visibility == View.VISIBLE) View.GONE else View.VISIBLE
         }
         val params = floatingParams()
-        params.gravity = Gravity.TOP or Gravity.END
+        // The window opens at the right edge; its x counts from the left edge, as a drag moves it (BaseServiceWrapper.dragTo).
+        view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+        params.gravity = Gravity.TOP or Gravity.START
+        params.x = resources.displayMetrics.widthPixels - view.measuredWidth
         overlayWindowManager().addView(view, params)
         chatWindowBinding = binding
         chatWindowJob = lifecycleScope.launch {

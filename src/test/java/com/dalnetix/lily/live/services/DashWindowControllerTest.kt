@@ -265,7 +265,10 @@ class DashWindowControllerTest {
         assertEquals("1", window.txtTotalMessage.text.toString())
         service.showViewerCount(5)
         assertEquals("5", window.txtCountViewerChat.text.toString())
-        // A sideways drag on the list moves the window by the finger's way after the drag began.
+        // A sideways drag on the list moves the window by the finger's way after the drag began (x from the left edge).
+        val params = window.root.layoutParams as android.view.WindowManager.LayoutParams
+        assertEquals(android.view.Gravity.LEFT, params.gravity and android.view.Gravity.HORIZONTAL_GRAVITY_MASK)
+        val startX = params.x
         fun touch(action: Int, x: Float) = window.recycleChatView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, x, 10f, 0))
         touch(android.view.MotionEvent.ACTION_DOWN, 10f)
         // A finger on the list holds its following of new messages, until 5 s after it leaves.
@@ -275,7 +278,7 @@ class DashWindowControllerTest {
         touch(android.view.MotionEvent.ACTION_UP, 150f)
         assertFalse(service.touchActive)
         assertTrue(System.currentTimeMillis() - service.lastTouchTime < 5000L)
-        assertEquals(40, (window.root.layoutParams as android.view.WindowManager.LayoutParams).x)
+        assertEquals(startX + 40, params.x)
 
         // The glass button gives the window the glass look of the window mode, and keeps it.
         window.ivChatGlass.performClick()

@@ -1,5 +1,5 @@
 // Stand-in for a Vallania ad SDK helper under its compiled name (the SDK can't be had): the video view's touch hook
-// that services.Callback2's kind 12 calls with its progress listener. No Vallania video plays here, so a touch is
+// that services.Callback2's kind 12 calls with its scroll listener. No Vallania video plays here, so a touch is
 // left to the view.
 package com.vallania.sdk.flow.components.helper;
 

@@ -7,6 +7,7 @@ import app.reminders.ReminderScheduler
 import app.streaming.SettingsStore
 import android.content.Intent
 import android.content.pm.ServiceInfo
+import android.graphics.BitmapFactory
 import android.graphics.PixelFormat
 import android.media.projection.MediaProjection
 import android.media.projection.MediaProjectionManager
@@ -18,6 +19,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.view.WindowManager
 import android.widget.Chronometer
+import android.widget.ImageView
 import android.widget.TextView
 import android.util.Size
 import app.binding.ChatLayoutBinding
@@ -534,6 +536,19 @@ open class LiveStreamService : BaseServiceWrapper() {
             { value -> prefs.edit().putString("quick_replies", value).apply() },
             ChatPanelFactory(applicationContext, 5),
         )
+    }
+
+    /** Places the image file at [path] over the stream in a window of its own and on the dashboard's list. */
+    fun addOverlayImage(path: String) {
+        val bitmap = BitmapFactory.decodeFile(path) ?: return
+        val view = ImageView(this)
+        view.adjustViewBounds = true
+        view.maxWidth = resources.displayMetrics.widthPixels / 3
+        view.setImageBitmap(bitmap)
+        overlayWindowManager().addView(view, floatingParams())
+        items.add(OverlayItem(view, getString(R.string.dash_tool_image), null))
+        overlayManager.value.attachView(view)
+        dashboard?.scheduleRefresh()
     }
 
     /** Takes an overlay off the stream and off the dashboard's list. */

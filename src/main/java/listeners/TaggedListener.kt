@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentResultListener
 
+import com.bumptech.glide.Glide
 import com.dalnetix.lily.live.R
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -41,6 +42,7 @@ import androidx.media3.common.util.ParsableByteArray as ParsableBuffer
 import kotlin.Pair
 import kotlin.jvm.functions.Function0
 
+import okhttp3.Call
 import okhttp3.EventListener
 
 import playerevents.EventDispatcher
@@ -269,8 +271,8 @@ class TaggedListener(val target: Any, val kind: Int) : SignalHandler, MediaEvent
                                 val file = h0_2.A(context, data, "overlay")
                                 if (file != null) {
                                     fragment.imageFile = file
-                                    val request = com.bumptech.glide.b_2.b(fragment.getContext()).g(fragment).l(file)
-                                    request.J(fragment.image)
+                                    val request = Glide.with(fragment).load(file)
+                                    request.into(fragment.image)
                                     fragment.placeBtn.setEnabled(true)
                                     fragment.placeBtn.setAlpha(1.0f)
                                     // Returning here skips the throw below, which is reached when
@@ -349,6 +351,9 @@ class TaggedListener(val target: Any, val kind: Int) : SignalHandler, MediaEvent
         val consumed = WindowInsetsCompat.CONSUMED
         return consumed
     }
+
+    /** Kind 19: the target listener serves every call (OkHttp's EventListener.asFactory). */
+    override fun create(call: Call): EventListener = this.target as EventListener
 
     override fun onSuccess(payload: Any?) {
         val result = this.target as com.appodeal.ads.regulator.shared.a

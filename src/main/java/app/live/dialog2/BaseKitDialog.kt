@@ -17,6 +17,8 @@ import androidx.fragment.app.DialogFragment
 import app.dashboard.DashViewFactory
 import com.dalnetix.lily.live.widgets.FlowLayout
 import com.dalnetix.lily.live.R
+import com.dalnetix.lily.live.services.LiveStreamService
+import kotlinx.coroutines.delay
 
 abstract class BaseKitDialog : DialogFragment() {
 
@@ -62,6 +64,18 @@ abstract class BaseKitDialog : DialogFragment() {
     protected fun dismissAndFinish() {
         dismissAllowingStateLoss()
         activity?.finish()
+    }
+
+    /**
+     * Hands [action] to the running live (LiveStreamService) once [bubbleDelay] ms have passed; without a
+     * running live it is dropped.
+     */
+    protected suspend fun postAction(action: DashboardAction, bubbleDelay: Long) {
+        delay(bubbleDelay)
+        val service = LiveStreamService.instanceRef?.get() ?: return
+        when (action) {
+            is DashboardAction.AddOverlayImage -> service.addOverlayImage(action.path)
+        }
     }
 
     /** Subclasses provide the root content view. */

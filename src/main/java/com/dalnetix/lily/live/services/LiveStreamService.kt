@@ -33,6 +33,7 @@ import com.appodeal.ads.Appodeal
 import com.appodeal.ads.nativead.NativeAdView
 import android.text.format.DateUtils
 import com.dalnetix.lily.live.activities.garvavex.GarvaVexSetupActivity
+import com.dalnetix.lily.live.activities.screens.DrawConfigActivity
 import androidx.viewbinding.ViewBinding
 import app.bitrate.BroadcastStats
 import app.camera.CameraController
@@ -772,11 +773,12 @@ open class LiveStreamService : BaseServiceWrapper() {
     }
 
     /**
-     * Opens the game live's set-up, where the live's overlays are made (kind 1 asks for a text
-     * overlay, 3 for an image; the set-up offers both).
+     * Opens the dashboard's overlay tools: kind 3, an image, the image tool (DrawConfigActivity); kind 1,
+     * a text, the game live's set-up, where the live's texts are made.
      */
-    fun openDrawConfig(@Suppress("UNUSED_PARAMETER") kind: Int) {
-        startActivity(Intent(this, GarvaVexSetupActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    fun openDrawConfig(kind: Int) {
+        val screen = if (kind == 3) DrawConfigActivity::class.java else GarvaVexSetupActivity::class.java
+        startActivity(Intent(this, screen).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
     /** The moments marked during the live (ms since it began), for the highlights after it. */

@@ -7,6 +7,7 @@ import app.reminders.ReminderScheduler
 import app.streaming.SettingsStore
 import android.content.Intent
 import android.content.pm.ServiceInfo
+import android.graphics.BitmapFactory
 import android.graphics.PixelFormat
 import android.media.projection.MediaProjection
 import android.media.projection.MediaProjectionManager
@@ -18,6 +19,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.view.WindowManager
 import android.widget.Chronometer
+import android.widget.ImageView
 import android.widget.TextView
 import android.util.Size
 import app.binding.ChatLayoutBinding
@@ -31,6 +33,7 @@ import com.appodeal.ads.Appodeal
 import com.appodeal.ads.nativead.NativeAdView
 import android.text.format.DateUtils
 import com.dalnetix.lily.live.activities.garvavex.GarvaVexSetupActivity
+import com.dalnetix.lily.live.activities.screens.DrawConfigActivity
 import androidx.viewbinding.ViewBinding
 import app.bitrate.BroadcastStats
 import app.camera.CameraController
@@ -578,6 +581,19 @@ open class LiveStreamService : BaseServiceWrapper() {
         )
     }
 
+    /** Places the image file at [path] over the stream in a window of its own and on the dashboard's list. */
+    fun addOverlayImage(path: String) {
+        val bitmap = BitmapFactory.decodeFile(path) ?: return
+        val view = ImageView(this)
+        view.adjustViewBounds = true
+        view.maxWidth = resources.displayMetrics.widthPixels / 3
+        view.setImageBitmap(bitmap)
+        overlayWindowManager().addView(view, floatingParams())
+        items.add(OverlayItem(view, getString(R.string.dash_tool_image), null))
+        overlayManager.value.attachView(view)
+        dashboard?.scheduleRefresh()
+    }
+
     /** Takes an overlay off the stream and off the dashboard's list. */
     fun removeItem(root: View) {
         val item = items.firstOrNull { it.root === root } ?: return
@@ -802,11 +818,12 @@ open class LiveStreamService : BaseServiceWrapper() {
     }
 
     /**
-     * Opens the game live's set-up, where the live's overlays are made (kind 1 asks for a text
-     * overlay, 3 for an image; the set-up offers both).
+     * Opens the dashboard's overlay tools: kind 3, an image, the image tool (DrawConfigActivity); kind 1,
+     * a text, the game live's set-up, where the live's texts are made.
      */
-    fun openDrawConfig(@Suppress("UNUSED_PARAMETER") kind: Int) {
-        startActivity(Intent(this, GarvaVexSetupActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    fun openDrawConfig(kind: Int) {
+        val screen = if (kind == 3) DrawConfigActivity::class.java else GarvaVexSetupActivity::class.java
+        startActivity(Intent(this, screen).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
     /** The moments marked during the live (ms since it began), for the highlights after it. */

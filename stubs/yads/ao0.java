@@ -31,4 +31,6 @@ public class ao0 {
     public void b(do0 result) {}
 
     public void c(nf2 data) {}
+    /** ads3.DelegatingListener's kind 7 event. */
+    public static void a(kn1 p0, nf2 p1) {}
 }

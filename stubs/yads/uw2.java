@@ -4,4 +4,6 @@ package yads;
 
 public class uw2 {
     public static void b(uw2 target) {}
+    /** ads3.DelegatingListener's step. */
+    public static void a(km_2 target) {}
 }

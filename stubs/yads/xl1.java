@@ -10,4 +10,8 @@ public class xl1 {
     public static int b(jl1 item) {
         return 0;
     }
+    /** ads3.DelegatingListener's ordering (its kinds other than 6). */
+    public static int a(nx0 target, jl1 item) {
+        return 0;
+    }
 }

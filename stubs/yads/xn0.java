@@ -13,4 +13,15 @@ public final class xn0 {
 
     public static void a(boolean enabled, nf2 listener) {
     }
+    /** ads3.DelegatingListener's events (kinds 19 to 22 and the rest). */
+    public void a(nf2 listener) {
+    }
+    public static void a(ut1 target, nf2 listener) {
+    }
+    public static void a(ig0 target, nf2 listener) {
+    }
+    public static void a(q20_2 target, nf2 listener) {
+    }
+    public static void a(sk3 target, nf2 listener) {
+    }
 }

@@ -5,4 +5,7 @@ package yads;
 public class zc0 {
     public static void a(int what, pk0 target) {
     }
+    /** ads3.DelegatingListener's failure step. */
+    public static void a(Exception error, pk0 target) {
+    }
 }

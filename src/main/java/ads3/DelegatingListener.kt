@@ -29,15 +29,12 @@ import org.zaldetra.startio.impl.l
 
 import app.segmentation.SelfieMaskProcessor
 
-import listeners.Callback2
-
 import logging.LazyLogSupplier
 
 import yads.ao0
 import yads.as_2
 import yads.bd2
 import yads.bm3
-import yads.ch3
 import yads.cw0
 import yads.dg1
 import yads.i83
@@ -53,7 +50,6 @@ import yads.nx0
 import yads.pk0
 import yads.pq2
 import yads.q20_2
-import yads.qp_2
 import yads.sk3
 import yads.ta0
 import yads.ti3
@@ -73,8 +69,9 @@ import yads.yk2
 import yads.zc0
 import yads.zk2
 
-// One listener class serving many callbacks; kind selects the behaviour.
-class DelegatingListener(private val target: Any, private val kind: Int) : LazyLogSupplier, OnDatabaseResetListener, InneractiveFullScreenAdRewardedListener, VideoListener, b_2, a0_2, ng1, bd2, wt2, zk2, bm3, pq2, ta0, qp_2, xy0, v31, kz_2, wl1, ti3, as_2, iz_2, OnSuccessListener<Any>, OnCompleteListener<Any>
+// One listener class serving many callbacks; kind selects the behaviour. Its one-step role (a(): Unit, beside the
+// a(): String text role, which one Kotlin class can't declare both of) is DelegatingStep.
+class DelegatingListener(private val target: Any, private val kind: Int) : LazyLogSupplier, OnDatabaseResetListener, InneractiveFullScreenAdRewardedListener, VideoListener, b_2, a0_2, ng1, bd2, wt2, zk2, bm3, pq2, ta0, xy0, v31, kz_2, wl1, ti3, as_2, iz_2, OnSuccessListener<Any>, OnCompleteListener<Any>
 {
     /**
      * Kind 6 routes to b0_2, and every other kind to xl1; target and argument must match the
@@ -116,7 +113,12 @@ class DelegatingListener(private val target: Any, private val kind: Int) : LazyL
      * A database reset also wipes the session impression prefs so the two stay consistent.
      */
     override fun onDatabaseReset(): Unit  = (target as SessionImpressionPrefs).nukePrefs()
-    override fun onSuccess(p0: Any?): Unit  = (target as Callback2).invoke(p0)
+    /**
+     * Kind 28: the selfie segmenter's mask goes to its handler, the mask role of the Callback2 hub (app.httpclient.Callback2
+     * kind 24, a function of the mask).
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun onSuccess(p0: Any?): Unit  { (target as (Any?) -> Any?).invoke(p0) }
     /**
      * As with onAdRewarded, the reward is emitted only if an ad is present, after the completion
      * is logged.
@@ -133,7 +135,6 @@ class DelegatingListener(private val target: Any, private val kind: Int) : LazyL
      * Kind 9 reads its string from dg1, and every other kind from xw1.
      */
     override fun a(): String  = when (kind) {9 -> dg1.b(target as dg1) ; else -> xw1.a(target as xw1) }
-    override fun a(): Unit  = ch3.a(target as ch3)
     override fun a(p0: Float, p1: Float): Unit  = n_2.a(target as n_2, p0, p1)
     override fun a(p0: Long, p1: Long, p2: Long): Unit  = (target as yk2).a(p0, p1, p2)
     override fun a(p0: Drawable): Unit  = uu0.a(target as uu0, p0)

@@ -1,0 +1,6 @@
+// Stand-in for a Yandex Mobile Ads SDK internal under its compiled name (the SDK can't be had): a value that
+// ads3.DelegatingListener passes on. No Yandex ad runs here (no member of it is called).
+package yads;
+
+public class nx0 {
+}

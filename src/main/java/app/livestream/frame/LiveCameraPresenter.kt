@@ -23,13 +23,15 @@ import render.SurfaceCallback
 import app.segmentation.SelfieMaskProcessor
 import app.tasks3.SwitchableRunnable
 import com.dalnetix.lily.live.activities.camera_live.CameraLiveActivity
+import com.google.android.gms.tasks.OnCompleteListener
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.mlkit.vision.common.InputImage
+import com.google.mlkit.vision.segmentation.SegmentationMask
 import com.vallania.sdk.flow.components.d_2
-import app.imaging.TextBitmaps
-import app.callbacks.Callback2
+import imaging.TextBitmaps
+import app.httpclient.Callback2
 import app.gl.GlHandlerQueue
-import app.filter.AdResponseErrorListener
+import filter.AdResponseErrorListener
 import egl.EglContextHolder
 import pose.detect.PoseAnalyzer
 
@@ -128,8 +130,8 @@ class LiveCameraPresenter(
         // not push back the next attempt.
         pose.lastSeenNanos = now
         try {
-            val frame        = TextBitmaps.wrapYuv(
-                width, height, TextBitmaps.yuvSize(width, height), data)
+            val frame        = TextBitmaps.toFrame(
+                width, height, TextBitmaps.layoutFor(width, height), data)
             val (w, h) = frame.width to frame.height
             // Any rotation other than 90, 180 or 270 is passed as 0. The raw value in deg still
             // goes to the result callback.
@@ -156,6 +158,7 @@ class LiveCameraPresenter(
         }
     }
 
+    @Suppress("UNCHECKED_CAST")
     fun processPoseFrame(width: Int, height: Int, data: ByteArray) {
         val pose = poseAnalyzer ?: return
         // The busy flag is set during release, so frames that arrive after releasePoseAnalyzer
@@ -166,7 +169,7 @@ class LiveCameraPresenter(
         if (!pose.processing.compareAndSet(false, true)) return
         pose.lastProcessedTime = t
         try {
-            val frame = TextBitmaps.wrapYuv(width, height, TextBitmaps.yuvSize(width, height), data)
+            val frame = TextBitmaps.toFrame(width, height, TextBitmaps.layoutFor(width, height), data)
             pose.segmenter
                 .process(
                     InputImage.fromByteArray(
@@ -178,7 +181,8 @@ class LiveCameraPresenter(
                 .addOnSuccessListener(pose.executor,
                     DelegatingListener(Callback2(pose, 24), 28))
                 .addOnFailureListener(DispatchAdapter(24))
-                .addOnCompleteListener(DelegatingListener(pose, 29))
+                // The listener takes any task (OnCompleteListener<Any>); the segmenter's task is typed.
+                .addOnCompleteListener(DelegatingListener(pose, 29) as OnCompleteListener<SegmentationMask>)
         } catch (e: Exception) {
             // The same as the face path: without this reset, a throw before submission would leave
             // processing stuck true.

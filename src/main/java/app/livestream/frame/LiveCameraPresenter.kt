@@ -29,7 +29,7 @@ import com.google.mlkit.vision.common.InputImage
 import com.google.mlkit.vision.segmentation.SegmentationMask
 import com.vallania.sdk.flow.components.d_2
 import imaging.TextBitmaps
-import app.httpclient.Callback2
+import app.callbacks.Callback2
 import app.gl.GlHandlerQueue
 import filter.AdResponseErrorListener
 import egl.EglContextHolder

@@ -31,6 +31,10 @@ object Analytics {
         logEvent(context, "screen_view", "screen_name" to screenName)
     }
 
+    /** The platforms a live goes out on: those its screen or service names (null: none) and [platform]. */
+    @JvmStatic
+    fun withPlatform(platform: String, platforms: Set<String>?): Set<String> = platforms.orEmpty() + platform
+
     /** A live that could not be created on [platform] from the [source] screen, with its error's kind. */
     @JvmStatic
     fun trackError(context: Context, platform: String, source: String, error: Throwable?) {

@@ -28,6 +28,14 @@ public final class RankConstants {
         this.minLiveGapMs = minLiveGapMs;
     }
 
+    /**
+     * How long a live keeps a promotion shown as live after its last update: the same for every
+     * preset, so no field stores it.
+     */
+    public final long getLiveWindowMs() {
+        return 1200000L;
+    }
+
     @Override
     public final boolean equals(Object other) {
         if (this == other) {

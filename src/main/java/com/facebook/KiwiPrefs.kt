@@ -23,6 +23,16 @@ class KiwiPrefs(context: Context) {
 
     fun getExpiryLogged(): Set<String> = set("expiry_logged")
 
+    /** The platforms a running live counts for, which its stop ends (null: none pending). */
+    fun savePendingPlatforms(platforms: Set<String>?) = prefs.edit().apply {
+        if (platforms == null) remove("pending_live_platforms") else putStringSet("pending_live_platforms", platforms)
+    }.apply()
+
+    /** The platforms whose listing was removed because the channel is no longer the user's. */
+    fun getRemovedPlatforms(): Set<String> = set("removed_platforms")
+
+    fun setRemovedPlatforms(platforms: Set<String>) = prefs.edit().putStringSet("removed_platforms", platforms).apply()
+
     /** Drops a channel from this device's feed (the feed's hidden channels). */
     fun removeChannelKey(channelKey: String) =
         prefs.edit().putStringSet("hidden_channels", set("hidden_channels") + channelKey).apply()

@@ -9,13 +9,13 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import app.discover.AuthHelper
 import app.discover.CategoryLists
+import app.discover.RankConstants
 import app.ui4.AppSettings
-import app.ui4.DiscoverTimings
 import com.dalnetix.lily.live.activities.camera_live.MultiCameraLiveActivity
 import com.dalnetix.lily.live.discover.data.PromotionDoc
 import com.dalnetix.lily.live.discover.reminders.DiscoverExpiryWorker
 import com.dalnetix.lily.live.services.MultiStreamService
-import com.facebook.LiveStartStore
+import com.facebook.KiwiPrefs
 import jobs.HeartbeatJobHolder
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -50,9 +50,9 @@ object DiscoverSync {
      */
     fun livePlatforms(context: Context?): Set<String>? = when (context) {
         is MultiStreamService -> setOfNotNull(
-            "youtube".takeIf { context.isYoutubeActive },
-            "twitch".takeIf { context.isTwitchActive },
-            "facebook".takeIf { context.isFacebookActive },
+            "youtube".takeIf { context.youTubeEnabled },
+            "twitch".takeIf { context.isTwitchSelected },
+            "facebook".takeIf { context.isFacebookSelected },
         )
         is MultiCameraLiveActivity -> context.intent?.extras?.let { extras ->
             setOfNotNull(
@@ -64,8 +64,8 @@ object DiscoverSync {
         else -> null
     }
 
-    fun storePlatforms(store: LiveStartStore, docs: List<PromotionDoc>) {
-        store.saveLivePlatforms(docs.map { it.platform }.toSet())
+    fun storePlatforms(store: KiwiPrefs, docs: List<PromotionDoc>) {
+        store.setSharedPlatforms(docs.map { it.platform }.toSet())
     }
 
     fun startIfNeeded(context: Context) {
@@ -100,23 +100,23 @@ object DiscoverSync {
         runCatching {
             if (platform in CategoryLists.rankCategories) {
                 val appContext = context.applicationContext
-                scope.launch { PromotionNotifier(appContext).refreshPlatform(platform) }
+                scope.launch { PromotionNotifier(appContext).refresh(setOf(platform)) }
             }
         }.onFailure { DiscoverLog.e() }
     }
 
     suspend fun recordLiveStart(context: Context, platforms: Set<String>) {
         if (!isEnabled()) return
-        val store = LiveStartStore(context, 1)
-        // Returns early when nothing is pending in the store, before the new platforms are saved.
-        if (store.pendingPlatforms().isEmpty()) return
+        val store = KiwiPrefs(context)
+        // Returns early when no platform has a promotion, before the new platforms are saved.
+        if (store.getSharedPlatforms().isEmpty()) return
         if (AuthHelper.getCurrentUid() == null) return
         store.savePendingPlatforms(platforms)
         val startedAtMs = System.currentTimeMillis()
         // The start time is written before collecting promotions so a stop that runs meanwhile can
         // still publish what is pending.
         store.prefs.edit { putLong("pending_live_start", startedAtMs) }
-        val started = PromotionNotifier(context).collectPromotions(platforms)
+        val started = PromotionNotifier(context).refresh(platforms)
 
         // With no result or no live docs, the pending marker and platforms are cleared so a later
         // stop has nothing to publish.
@@ -133,7 +133,7 @@ object DiscoverSync {
             store.prefs.edit { putLong("last_live_at", started.startedAtMs) }
             // The expiry worker is enqueued under one unique name with REPLACE, so each start
             // pushes its delay back instead of stacking workers.
-            val expiryDelayMs = DiscoverTimings.DEFAULT.expiryDelayMs
+            val expiryDelayMs = RankConstants.DEFAULT.reminderAfterMs
             try {
                 val request = OneTimeWorkRequest.Builder(DiscoverExpiryWorker::class.java)
                     .setInitialDelay(expiryDelayMs, TimeUnit.MILLISECONDS)
@@ -143,7 +143,7 @@ object DiscoverSync {
             } catch (e: Exception) {
                 DiscoverLog.e()
             }
-            EventCounter.incrementRequestCount()
+            RequestCounter.increment()
             if (promos.isEmpty()) return
 
             // The pending state is narrowed to the platforms that actually went live, keyed by the
@@ -172,7 +172,7 @@ object DiscoverSync {
             // Turning publishing off ends the loop after the current wait, before another update
             // is sent.
             if (!isEnabled()) break
-            store.sendLiveUpdates(platforms, promos.map { it.id })
+            store.refreshLive(platforms, ArrayList(promos.map { it.id }))
         }
     }
 
@@ -194,7 +194,7 @@ object DiscoverSync {
         // marker and returns.
         mutex.withLock {
             if (!isEnabled()) return
-            val store = LiveStartStore(context, 1)
+            val store = KiwiPrefs(context)
             val pendingStart = store.prefs.getLong("pending_live_start", 0L)
             if (pendingStart == 0L || AuthHelper.getCurrentUid() == null) return
             // A missing key gives null, a present but unreadable set gives an empty set, so
@@ -202,10 +202,10 @@ object DiscoverSync {
             val pending = if (store.prefs.contains("pending_live_platforms")) {
                 store.prefs.getStringSet("pending_live_platforms", null) ?: emptySet()
             } else null
-            PromotionNotifier(context).runLiveBatches(pending)
+            PromotionNotifier(context).markLiveStarted(pending)
             store.prefs.edit { putLong("pending_live_start", 0L) }
             store.savePendingPlatforms(null)
-            EventCounter.incrementRequestCount()
+            RequestCounter.increment()
         }
     }
 }

@@ -3,7 +3,7 @@ package app.discover.expiry
 import com.dalnetix.lily.live.discover.data.PromotionDoc
 import com.dalnetix.lily.live.discover.data.WeekScore
 import com.google.firebase.firestore.WriteBatch
-import persistence.DocumentWriter
+import app.documents.DocumentWriter
 
 class DocScoreUpdater(
     val docs: List<PromotionDoc>,
@@ -17,8 +17,8 @@ class DocScoreUpdater(
             val ref = PromotionNotifier.promotionDocument(doc.id)
             val stillLive = liveCheck(doc)
             val store = notifier.writer
-            val seen = store.rollover
-            val server = store.now
+            val seen = store.config
+            val server = store.timestamp
             // Every doc is marked ended and reset to zero viewers, whether or not its time is
             // counted.
             val updates = mutableMapOf<String, Any?>(
@@ -31,7 +31,7 @@ class DocScoreUpdater(
             val startedAtMs = doc.liveStartedAtMs
             if (stillLive && startedAtMs != null) {
                 // Counting stops 5 seconds before now or at liveUntil, whichever is earlier.
-                val endCap = minOf(nowMs - 5_000L, doc.liveUntilMs)
+                val endCap = minOf(nowMs - 5_000L, doc.liveUntil)
                 // Example: 40 minutes live with 5 grace minutes counts 35; floorDiv rounds partial
                 // minutes down.
                 val counted = Math.floorDiv(endCap - startedAtMs, 60_000L) - graceMinutes
@@ -59,9 +59,9 @@ class DocScoreUpdater(
                         minutesThisWeek = score.minutesThisWeek + delta.coerceIn(0L, 720L),
                     )
                 }
-                updates.putAll(DocumentWriter.weekScoreFields(score))
+                updates.putAll(DocumentWriter.buildWeekScore(score))
                 updates.putAll(
-                    DocumentWriter.totalsFields(
+                    DocumentWriter.buildZero(
                         doc.livesTotal + 1L,
                         doc.minutesTotal + delta,
                     )

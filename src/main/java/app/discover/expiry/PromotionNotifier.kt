@@ -2,23 +2,21 @@ package app.discover.expiry
 
 import analytics.Analytics
 import android.content.Context
-import backend.Backend
-import backend.RemoteConfig
+import app.discover.AuthHelper
+import app.discover.ChannelPromotionManager
+import app.discover.ChannelStatus
+import app.discover.ChannelUtils
+import app.discover.PromotionRepository
+import app.discover.ServerClockSync
+import app.documents.DocumentWriter
+import app.promotion.ChannelOwnership
+import app.ui4.AppSettings
+import app.ui4.FirebaseHolder
 import batch.OfflineBatch
 import com.dalnetix.lily.live.discover.data.PromotionDoc
-import com.applovin.impl.sdk.t_2
-import com.facebook.i_2
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.b_2
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.c_2
+import com.facebook.KiwiPrefs
 import com.google.firebase.firestore.DocumentReference
 import com.google.firebase.firestore.FieldValue
-import discover.AuthSession
-import discover.Eligible
-import discover.ListingRemover
-import discover.PromotionStore
-import discover.ServerClock
-import discover.TwitchLabels
-import io.ktor.utils.io.f0_2
 import java.util.Date
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.coroutineScope
@@ -26,22 +24,21 @@ import kotlinx.coroutines.withTimeoutOrNull
 import logging.LogHolder
 import steps.StepFunction
 import tasks.PromotionTask
-import util.TaskAwait
-import writes.PromotionWriter
+import tasks.awaitWithTimeout
 
 class PromotionNotifier(val app: Context) {
-    val config = Backend.settings
-    val promotionStore = PromotionStore()
-    val writer = PromotionWriter(config, FieldValue.serverTimestamp())
+    val config = FirebaseHolder.config
+    val promotionStore = PromotionRepository()
+    val writer = DocumentWriter(config, FieldValue.serverTimestamp())
 
-    suspend fun sendLiveStartEvent(doc: PromotionDoc, removal: ListingRemoval) {
+    suspend fun sendLiveStartEvent(doc: PromotionDoc, removal: ChannelOwnership) {
         try {
-            val facebookHelper = i_2(app, 1)
-            val listingRemover = ListingRemover(facebookHelper, promotionStore)
-            listingRemover.remove(doc.platform)
+            val facebookHelper = KiwiPrefs(app)
+            val listingRemover = ChannelPromotionManager(facebookHelper, promotionStore)
+            listingRemover.cleanupSharedState(doc.platform)
             // The removed platform is appended to the helper's stored value after the listing is
             // removed.
-            facebookHelper.g(facebookHelper.d() + doc.platform)
+            facebookHelper.setRemovedPlatforms(facebookHelper.getRemovedPlatforms() + doc.platform)
             try {
                 Analytics.logEvent(
                     app,
@@ -61,10 +58,10 @@ class PromotionNotifier(val app: Context) {
     }
 
     suspend fun markLiveStarted(platforms: Set<String>?) {
-        val uid = AuthSession.currentUid() ?: return
-        ServerClock.ensureSynced(uid)
-        val now = System.currentTimeMillis() + ServerClock.offsetMs
-        val started = promotionStore.loadPromotions(uid).filter { it.liveStartedAtMs != null }
+        val uid = AuthHelper.getCurrentUid() ?: return
+        ServerClockSync.syncClock(uid)
+        val now = System.currentTimeMillis() + ServerClockSync.clockOffset
+        val started = promotionStore.getPromotionsForUser(uid).filter { it.liveStartedAtMs != null }
         if (started.isEmpty()) {
             return
         }
@@ -72,7 +69,7 @@ class PromotionNotifier(val app: Context) {
         // A null platform set targets every started promotion; an empty set targets none.
         val targets = if (platforms == null) started else started.filter { platforms.contains(it.platform) }
         val ids = targets.map { it.id }.toSet()
-        val clearStarted = f0_2(ids, this, now)
+        val clearStarted = CountCheck(ids, this, now)
         // The same clearing update is tried with mode 0 and then mode 1 before falling back to
         // StepFunction(7); with an empty started list the loop never runs.
         val steps = listOf(
@@ -87,10 +84,10 @@ class PromotionNotifier(val app: Context) {
             try {
                 // The deadline is recomputed per attempt so a retry after a slow failure does not
                 // reuse the first attempt's time.
-                val deadline = System.currentTimeMillis() + ServerClock.offsetMs
-                val task = Backend.firestore()
-                    .runBatch(LiveStartBatch(started, this, update, deadline, mode))
-                TaskAwait.awaitWithTimeout(task, 8_000L)
+                val deadline = System.currentTimeMillis() + ServerClockSync.clockOffset
+                val task = FirebaseHolder.firestore()
+                    .runBatch(DocScoreUpdater(started, this, update, deadline, mode))
+                task.awaitWithTimeout(8_000L)
                 LogHolder.log.logInfoToAll(index)
                 return
             } catch (e: Exception) {
@@ -103,14 +100,14 @@ class PromotionNotifier(val app: Context) {
     }
 
     suspend fun releaseJoined(docs: List<PromotionDoc>, now: Long) {
-        val joined = docs.filter { it.joinedAt != null }
+        val joined = docs.filter { it.joinedAtTimestamp != null }
         if (joined.isEmpty()) {
             return
         }
 
         try {
-            val task = Backend.firestore().runBatch(c_2(joined, this, now, 5))
-            TaskAwait.awaitWithTimeout(task, 8_000L)
+            val task = FirebaseHolder.firestore().runBatch(JoinedReleaseBatch(joined, this, now))
+            task.awaitWithTimeout(8_000L)
         } catch (e: CancellationException) {
             throw e
         } catch (_: Exception) {
@@ -120,9 +117,9 @@ class PromotionNotifier(val app: Context) {
 
     suspend fun refreshLive(platforms: Set<String>, ids: ArrayList<String>) {
         try {
-            val uid = AuthSession.currentUid() ?: return
-            val now = System.currentTimeMillis() + ServerClock.offsetMs
-            val live = promotionStore.loadPromotions(uid).filter { doc ->
+            val uid = AuthHelper.getCurrentUid() ?: return
+            val now = System.currentTimeMillis() + ServerClockSync.clockOffset
+            val live = promotionStore.getPromotionsForUser(uid).filter { doc ->
                 ids.contains(doc.id) && doc.isLiveAt(now - 5 * 60 * 1000L)
             }
             if (live.isEmpty()) {
@@ -131,33 +128,33 @@ class PromotionNotifier(val app: Context) {
 
             val matureLabelsFound = hasMatureTwitchLabels(platforms, live)
 
-            val task = Backend.firestore().runBatch(b_2(live, this, matureLabelsFound, now))
-            TaskAwait.awaitWithTimeout(task, 8_000L)
+            val task = FirebaseHolder.firestore().runBatch(LiveRefreshBatch(live, this, matureLabelsFound, now))
+            task.awaitWithTimeout(8_000L)
         } catch (_: Exception) {
             LogHolder.log.logWarningToAll()
         }
     }
 
-    suspend fun refresh(livePlatforms: Set<String>): RefreshResult? {
-        val uid = AuthSession.currentUid() ?: return null
-        ServerClock.ensureSynced(uid)
-        val now = System.currentTimeMillis() + ServerClock.offsetMs
-        val docs = promotionStore.loadPromotions(uid)
-        ListingPrefs.syncListings(i_2(app, 1), docs)
+    suspend fun refresh(livePlatforms: Set<String>): Started? {
+        val uid = AuthHelper.getCurrentUid() ?: return null
+        ServerClockSync.syncClock(uid)
+        val now = System.currentTimeMillis() + ServerClockSync.clockOffset
+        val docs = promotionStore.getPromotionsForUser(uid)
+        ListingPrefs.syncListings(KiwiPrefs(app), docs)
 
         val candidates = docs
             .filter { !it.isExpiredAt(now) && it.state != "hidden_reports" }
             .filter { doc ->
-                val lastLive = doc.lastLiveAtMs
+                val lastLive = doc.lastLiveAt
                 // With no recorded last live time the promotion qualifies at once; otherwise now
                 // must reach lastLive plus the cooldown, so a cooldown of 600,000 ms after a live
                 // at 1,000,000 allows a new one from 1,600,000.
-                lastLive == null || now >= lastLive + writer.settings.current.reliveCooldownMs
+                lastLive == null || now >= lastLive + writer.config.timing.minLiveGapMs
             }
 
         val eligible = ArrayList<PromotionDoc>()
         for (doc in candidates) {
-            if (promotionStore.checkChannel(uid, doc.platform, doc.channelId, now) == Eligible) {
+            if (promotionStore.checkChannelStatus(uid, doc.platform, doc.channelId, now) == ChannelStatus.IsOwn) {
                 eligible.add(doc)
             }
         }
@@ -168,11 +165,11 @@ class PromotionNotifier(val app: Context) {
         }
 
         val (live, offline) = checked.partition { livePlatforms.contains(it.platform) }
-        val split = PlatformSplit(live, offline)
-        val settings = config.current
-        // The window ends at now plus liveWindowMs minus liveLeadMs; with a window of 3,600,000, a
-        // lead of 60,000 and now at 1,000,000 it ends at 4,540,000.
-        val liveUntil = Date(settings.liveWindowMs + now - settings.liveLeadMs)
+        val split = Split(live, offline)
+        val settings = config.timing
+        // The listing's new expiry, as a share writes it: now plus expireMs minus expireMarginMs;
+        // with 3,600,000, 60,000 and now at 1,000,000 it is 4,540,000.
+        val liveUntil = Date(settings.expireMs + now - settings.expireMarginMs)
 
         val started = if (live.isEmpty()) {
             emptyList()
@@ -188,15 +185,15 @@ class PromotionNotifier(val app: Context) {
             }
         }
 
-        val quieted = if (split.offline.isEmpty()) {
+        val quieted = if (split.keepAlive.isEmpty()) {
             0
         } else {
             try {
-                val task = Backend.firestore().runBatch(OfflineBatch(split, 5, this, liveUntil))
-                TaskAwait.awaitWithTimeout(task, 8_000L)
+                val task = FirebaseHolder.firestore().runBatch(OfflineBatch(split, 5, this, liveUntil))
+                task.awaitWithTimeout(8_000L)
                 // The offline count is all or nothing: the whole batch commits or the count is
                 // zero.
-                split.offline.size
+                split.keepAlive.size
             } catch (_: Exception) {
                 LogHolder.log.logWarningToAll()
                 0
@@ -204,11 +201,11 @@ class PromotionNotifier(val app: Context) {
         }
 
         // Only promotions whose batch committed have their joined state released.
-        releaseJoined(started + split.offline.take(quieted), now)
+        releaseJoined(started + split.keepAlive.take(quieted), now)
 
         // Null means nothing changed, either because no promotion was published or because none
         // went quiet.
-        return if (started.isNotEmpty() || quieted != 0) RefreshResult(quieted, now, started) else null
+        return if (started.isNotEmpty() || quieted != 0) Started(now, started, quieted) else null
     }
 
     suspend fun hasMatureTwitchLabels(platforms: Set<String>, docs: List<PromotionDoc>): Boolean? {
@@ -224,24 +221,26 @@ class PromotionNotifier(val app: Context) {
 
         // The remote list is read leniently, accepting comma lists or JSON-style arrays by
         // splitting on brackets, quotes and spaces and dropping blanks.
-        val blocked = RemoteConfig.getString("discover_twitch_mature_labels", "")
+        val blocked = AppSettings.getString("discover_twitch_mature_labels", "")
             .split(',', '[', ']', '"', ' ')
             .filter { it.isNotBlank() }
             .toSet()
         val hit = labels.any { label ->
-            label in TwitchLabels.matureLabels || label in blocked
+            label in ChannelUtils.matureContentTags || label in blocked
         }
         return hit
     }
 
     suspend fun publishLive(docs: List<PromotionDoc>, platforms: Set<String>, now: Long, liveUntil: Date) {
         val matureLabelsFound = hasMatureTwitchLabels(platforms, docs)
-        val task = Backend.firestore().runBatch(t_2(docs, this, matureLabelsFound, now, liveUntil))
-        TaskAwait.awaitWithTimeout(task, 8_000L)
+        val task = FirebaseHolder.firestore().runBatch(LivePublishBatch(docs, this, matureLabelsFound, now, liveUntil))
+        task.awaitWithTimeout(8_000L)
     }
 
-    fun promotionRef(id: String): DocumentReference =
-        Backend.firestore()
-            .collection("promotions")
-            .document(id)
+    companion object {
+        fun promotionDocument(id: String): DocumentReference =
+            FirebaseHolder.firestore()
+                .collection("promotions")
+                .document(id)
+    }
 }

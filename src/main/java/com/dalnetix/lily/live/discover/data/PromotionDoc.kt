@@ -41,8 +41,8 @@ data class PromotionDoc(
 ) {
     val liveStartedAtMs: Long? get() = liveStartedAt
 
-    /** One channel of one platform, whoever promotes it. */
-    val channelKey: String get() = "$platform:$channelId"
+    /** One channel of one platform, whoever promotes it (the id of its "channels" document). */
+    val channelKey: String get() = "${platform}_$channelId"
 
     /** Live while its live window (liveUntil) is still ahead of [nowMs]. */
     fun isLiveAt(nowMs: Long): Boolean = liveUntil > nowMs

@@ -1,0 +1,49 @@
+package app.discover.expiry
+
+import app.discover.AuthHelper
+import app.discover.ChannelPromotionManager
+import app.discover.PromotionRepository
+import app.discover.SharePicks
+import app.ui4.FirebaseHolder
+import com.dalnetix.lily.live.discover.data.ChannelInfo
+import com.facebook.KiwiPrefs
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.tasks.await
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class DiscoverSyncTest {
+
+    private suspend fun waitFor(check: suspend () -> Boolean) {
+        repeat(100) { if (check()) return; delay(50) }
+    }
+
+    @Test
+    fun aLiveShowsTheListedChannelLiveUntilItsStopEndsIt() = runBlocking {
+        val app = RuntimeEnvironment.getApplication()
+        val prefs = KiwiPrefs(app)
+        ChannelPromotionManager(prefs, PromotionRepository())
+            .handleSharedChannel(ChannelInfo("twitch", "sync1", "@sync1", "Sync", "", "", 10L, false), SharePicks(listOf("en"), "gaming", null))
+        val promotion = FirebaseHolder.firestore().document("promotions/${AuthHelper.ensureSignedIn()}_twitch")
+
+        DiscoverSync.startPlatform(app, "twitch")
+        waitFor { promotion.get().await().get("liveStartedAt") != null }
+        assertNotNull(promotion.get().await().get("liveStartedAt"))
+        assertEquals(setOf("twitch"), prefs.prefs.getStringSet("pending_live_platforms", null))
+
+        DiscoverSync.stopJob(app)
+        waitFor { prefs.prefs.getLong("pending_live_start", -1L) == 0L }
+        val ended = promotion.get().await()
+        assertNull(ended.get("liveStartedAt"))
+        // A live shorter than the count minimum ends without counting.
+        assertEquals(0L, ended.getLong("livesTotal"))
+        assertNull(prefs.prefs.getStringSet("pending_live_platforms", null))
+    }
+}

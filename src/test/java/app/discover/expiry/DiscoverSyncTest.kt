@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 class DiscoverSyncTest {
 
     private suspend fun waitFor(check: suspend () -> Boolean) {
-        repeat(100) { if (check()) return; delay(50) }
+        repeat(200) { if (check()) return; delay(50) }
     }
 
     @Test

@@ -46,13 +46,13 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
     var first: Any?
     val second: Any?
 
-    constructor(first: Any?, second: Any?, continuation: Continuation<*>?, state: Int) : super(2, continuation) {
+    constructor(first: Any?, second: Any?, continuation: Continuation<*>?, state: Int) : super(2, continuation as Continuation<Any?>?) {
         this.state = state
         this.first = first
         this.second = second
     }
 
-    constructor(second: Any?, continuation: Continuation<*>?, state: Int) : super(2, continuation) {
+    constructor(second: Any?, continuation: Continuation<*>?, state: Int) : super(2, continuation as Continuation<Any?>?) {
         this.state = state
         this.first = null
         this.second = second
@@ -61,21 +61,22 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
     /**
      * The new task carries the same state, apart from the clamp for values above 17.
      */
-    override fun create(value: Any?, continuation: Continuation<*>): Continuation<*> {
+    override fun create(value: Any?, continuation: Continuation<*>): Continuation<Unit> {
+        @Suppress("UNCHECKED_CAST")
         return when (state) {
             // These bodies receive the emitted value as their first argument.
             1, 3, 4, 7, 16 -> LiveSuspendTask(second, continuation, state).also { it.first = value }
             else -> LiveSuspendTask(first, second, continuation, if (state > 17) 18 else state)
-        }
+        } as Continuation<Unit>
     }
 
     override fun invoke(value: Any?, continuation: Any?): Any? =
-        (create(value, continuation as Continuation<*>) as LiveSuspendTask).invokeSuspend(Unit)
+        (create(value, continuation as Continuation<*>) as LiveSuspendTask).invokeSuspend(Result.success(Unit))
 
-    override fun invokeSuspend(`$result`: Any?): Any? {
+    override fun invokeSuspend(`$result`: Result<Any?>): Any? {
         when (state) {
             0 -> {
-                bj.f_2.a0(`$result`)
+                `$result`.getOrThrow()
                 val client = first as r1_2
                 val headers = r1_2.b(client)
                 if (headers != null) {
@@ -99,15 +100,15 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
                 return null
             }
             1 -> {
-                val dataResult = first as DataResult
-                bj.f_2.a0(`$result`)
-                if (dataResult is DataResult.Success) {
+                val dataResult = first as DataResult<*>
+                `$result`.getOrThrow()
+                if (dataResult is DataResult.Success<*>) {
                     (second as ve.r_2).e()
                 }
                 return Unit
             }
             2 -> {
-                bj.f_2.a0(`$result`)
+                `$result`.getOrThrow()
                 val clipRepository = (first as ve.r_2).b
                 val clipId = (second as ve.p_2).b
                 val clipApi = clipRepository.e
@@ -136,35 +137,35 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
             }
             3 -> {
                 val liveModeModel = first as LiveModeModel
-                bj.f_2.a0(`$result`)
+                `$result`.getOrThrow()
                 (second as HomeActivity).h0(liveModeModel)
                 return Unit
             }
             4 -> {
                 val liveChatModel = first as LiveChatModel
-                bj.f_2.a0(`$result`)
+                `$result`.getOrThrow()
                 (second as FacebookAudioLiveActivity).O(liveChatModel)
                 return Unit
             }
             5 -> {
-                bj.f_2.a0(`$result`)
+                `$result`.getOrThrow()
                 val audioLiveActivity = first as MultiAudioLiveActivity
                 val message = second as String
                 audioLiveActivity.p0().l(message)
                 val messageModel = LiveChatModel()
-                messageModel.setChatOwner(true)
+                messageModel.isChatOwner = true
                 val userLiveModel = audioLiveActivity.p0().h()
-                messageModel.setUserName(userLiveModel?.userName)
-                messageModel.setMessage(message)
+                messageModel.userName = userLiveModel?.userName
+                messageModel.message = message
                 // Messages sent from this screen are added to the local chat as the owner's own
                 // message, tagged as Twitch.
-                messageModel.setServer("TWITCH_SERVER")
+                messageModel.server = "TWITCH_SERVER"
                 audioLiveActivity.O(messageModel)
                 return Unit
             }
             6 -> {
                 val audioLiveActivity = second as RecorderAudioLiveActivity
-                bj.f_2.a0(`$result`)
+                `$result`.getOrThrow()
                 val streamEvent = first as zd.a?
                 val status = streamEvent?.let { Integer.valueOf(it.c()) }
                 // Statuses are checked in the order 1, 3, 4, then 0. Any other value, or a null
@@ -197,18 +198,18 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
             }
             7 -> {
                 val liveChatModel2 = first as LiveChatModel
-                bj.f_2.a0(`$result`)
+                `$result`.getOrThrow()
                 (second as TwitchAudioLiveActivity).O(liveChatModel2)
                 return Unit
             }
             8 -> {
-                bj.f_2.a0(`$result`)
+                `$result`.getOrThrow()
                 (first as xe.g_2).l(second as xe.a)
                 return Unit
             }
             9 -> {
                 val channelSource = first as b5.a
-                bj.f_2.a0(`$result`)
+                `$result`.getOrThrow()
                 val accounts = second as xe.j_2
                 val platforms = buildSet {
                     // Only accounts whose field is non-null add their platform. Channels are then
@@ -228,14 +229,14 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
                 }
             }
             10 -> {
-                bj.f_2.a0(`$result`)
+                `$result`.getOrThrow()
                 val cameraLiveActivity = first as CameraLiveActivity
                 val errorMessage = (second as zd.a?)?.b()?.c
                 bc.c_2.C(cameraLiveActivity, "stream error: $errorMessage")
                 return Unit
             }
             11 -> {
-                bj.f_2.a0(`$result`)
+                `$result`.getOrThrow()
                 val text = second as String
                 // Blank text yields no bitmap instead of an empty badge.
                 return if (text.isBlank()) {
@@ -288,7 +289,7 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
                 }
             }
             12 -> {
-                bj.f_2.a0(`$result`)
+                `$result`.getOrThrow()
                 val currentTabs = (first as za.d_2).currentTabs as Iterable<za.b_2>
                 val cameraLiveActivity = second as CameraLiveActivity
                 return currentTabs.map { tab ->
@@ -318,7 +319,7 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
                 }
             }
             13 -> {
-                bj.f_2.a0(`$result`)
+                `$result`.getOrThrow()
                 val cameraLiveActivity = first as CameraLiveActivity
                 val overlayController = cameraLiveActivity.P0
                 // This handler's flag is cleared before b() is called on it, ahead of the
@@ -475,7 +476,7 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
                 return Unit
             }
             14 -> {
-                bj.f_2.a0(`$result`)
+                `$result`.getOrThrow()
                 val cameraLiveActivity = first as CameraLiveActivity
                 try {
                     e70.d_2.H((cameraLiveActivity.L() as ob.b_2).Z)
@@ -519,7 +520,7 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
                 return Unit
             }
             15 -> {
-                bj.f_2.a0(`$result`)
+                `$result`.getOrThrow()
                 val cameraLiveActivity = first as CameraLiveActivity
                 val imagePath = (second as ImageOverlayModel).imageFilePath
                 var overlayBitmap: Bitmap? = null
@@ -577,29 +578,29 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
             }
             16 -> {
                 val messageModel2 = first as LiveChatModel
-                bj.f_2.a0(`$result`)
+                `$result`.getOrThrow()
                 (second as FacebookCameraLiveActivity).Q(messageModel2)
                 return Unit
             }
             17 -> {
-                bj.f_2.a0(`$result`)
+                `$result`.getOrThrow()
                 val multiCameraLiveActivity = first as MultiCameraLiveActivity
                 val message = second as String
                 multiCameraLiveActivity.w1().l(message)
                 val messageModel3 = LiveChatModel()
-                messageModel3.setChatOwner(true)
+                messageModel3.isChatOwner = true
                 val userLiveModel2 = multiCameraLiveActivity.w1().h()
-                messageModel3.setUserName(userLiveModel2?.userName)
-                messageModel3.setMessage(message)
+                messageModel3.userName = userLiveModel2?.userName
+                messageModel3.message = message
                 // This is the same local echo as the multi-audio screen, added after l() has been
                 // called with the message.
-                messageModel3.setServer("TWITCH_SERVER")
+                messageModel3.server = "TWITCH_SERVER"
                 multiCameraLiveActivity.Q(messageModel3)
                 return Unit
             }
             else -> {
                 val recorderCameraLiveActivity = second as RecorderCameraLiveActivity
-                bj.f_2.a0(`$result`)
+                `$result`.getOrThrow()
                 val streamEvent = first as zd.a?
                 val status = streamEvent?.let { Integer.valueOf(it.c()) }
                 // Statuses are checked in the order 1, 2, 3, 4, then 0. Status 2 is matched so

@@ -138,13 +138,13 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
             3 -> {
                 val liveModeModel = first as LiveModeModel
                 `$result`.getOrThrow()
-                (second as HomeActivity).h0(liveModeModel)
+                (second as HomeActivity).showLiveMode(liveModeModel)
                 return Unit
             }
             4 -> {
                 val liveChatModel = first as LiveChatModel
                 `$result`.getOrThrow()
-                (second as FacebookAudioLiveActivity).O(liveChatModel)
+                (second as FacebookAudioLiveActivity).addChatMessage(liveChatModel)
                 return Unit
             }
             5 -> {
@@ -160,7 +160,7 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
                 // Messages sent from this screen are added to the local chat as the owner's own
                 // message, tagged as Twitch.
                 messageModel.server = "TWITCH_SERVER"
-                audioLiveActivity.O(messageModel)
+                audioLiveActivity.addChatMessage(messageModel)
                 return Unit
             }
             6 -> {
@@ -199,7 +199,7 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
             7 -> {
                 val liveChatModel2 = first as LiveChatModel
                 `$result`.getOrThrow()
-                (second as TwitchAudioLiveActivity).O(liveChatModel2)
+                (second as TwitchAudioLiveActivity).addChatMessage(liveChatModel2)
                 return Unit
             }
             8 -> {
@@ -579,7 +579,7 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
             16 -> {
                 val messageModel2 = first as LiveChatModel
                 `$result`.getOrThrow()
-                (second as FacebookCameraLiveActivity).Q(messageModel2)
+                (second as FacebookCameraLiveActivity).addChatMessage(messageModel2)
                 return Unit
             }
             17 -> {
@@ -595,7 +595,7 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
                 // This is the same local echo as the multi-audio screen, added after l() has been
                 // called with the message.
                 messageModel3.server = "TWITCH_SERVER"
-                multiCameraLiveActivity.Q(messageModel3)
+                multiCameraLiveActivity.addChatMessage(messageModel3)
                 return Unit
             }
             else -> {

@@ -197,9 +197,9 @@ class SwitchingListener(val target: Any?, val kind: Int) : ImpressionCallback,
                 // Sets the flag and wakes waiters under the shared lock so a thread blocked on
                 // resultLock sees resultReady; a cancel does the same so waiters are never left
                 // blocked.
-                val lock = CameraActivity.resultLock
+                val lock = CameraActivity.lock
                 synchronized(lock) {
-                    CameraActivity.resultReady = true
+                    CameraActivity.isStopComplete = true
                     (lock as java.lang.Object).notifyAll()
                     Handler(Looper.getMainLooper()).post(PostedTask(this, 20))
                 }
@@ -245,9 +245,9 @@ class SwitchingListener(val target: Any?, val kind: Int) : ImpressionCallback,
             // cleanup task.
             4, 12 -> return
             13 -> {
-                val lock = CameraActivity.resultLock
+                val lock = CameraActivity.lock
                 synchronized(lock) {
-                    CameraActivity.resultReady = true
+                    CameraActivity.isStopComplete = true
                     (lock as java.lang.Object).notifyAll()
                 }
             }

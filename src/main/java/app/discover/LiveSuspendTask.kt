@@ -35,6 +35,7 @@ import com.dalnetix.lily.live.ui.home.HomeActivity
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlin.coroutines.Continuation
 import org.json.JSONObject
+import player.state.StreamStatus
 import app.live.actions.r2_2
 import androidx.lifecycle.lifecycleScope
 
@@ -166,8 +167,8 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
             6 -> {
                 val audioLiveActivity = second as RecorderAudioLiveActivity
                 `$result`.getOrThrow()
-                val streamEvent = first as zd.a?
-                val status = streamEvent?.let { Integer.valueOf(it.c()) }
+                val streamEvent = first as StreamStatus?
+                val status = streamEvent?.let { Integer.valueOf(it.state) }
                 // Statuses are checked in the order 1, 3, 4, then 0. Any other value, or a null
                 // event, changes nothing.
                 if (status == null || status.toInt() != 1) {
@@ -231,7 +232,7 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
             10 -> {
                 `$result`.getOrThrow()
                 val cameraLiveActivity = first as CameraLiveActivity
-                val errorMessage = (second as zd.a?)?.b()?.c
+                val errorMessage = (second as StreamStatus?)?.peekSnapshot()?.message
                 bc.c_2.C(cameraLiveActivity, "stream error: $errorMessage")
                 return Unit
             }
@@ -601,8 +602,8 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
             else -> {
                 val recorderCameraLiveActivity = second as RecorderCameraLiveActivity
                 `$result`.getOrThrow()
-                val streamEvent = first as zd.a?
-                val status = streamEvent?.let { Integer.valueOf(it.c()) }
+                val streamEvent = first as StreamStatus?
+                val status = streamEvent?.let { Integer.valueOf(it.state) }
                 // Statuses are checked in the order 1, 2, 3, 4, then 0. Status 2 is matched so
                 // that it performs no action.
                 if (status == null || status.toInt() != 1) {

@@ -35,6 +35,10 @@ import com.dalnetix.lily.live.ui.home.HomeActivity
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlin.coroutines.Continuation
 import org.json.JSONObject
+import app.binding.CameraLiveBinding
+import app.graphics.blend.ToastHelper
+import views.gone
+import views.show
 import player.state.StreamStatus
 import app.live.actions.r2_2
 import androidx.lifecycle.lifecycleScope
@@ -176,24 +180,24 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
                         if (status == null || status.toInt() != 4) {
                             if (status != null && status.toInt() == 0) {
                                 audioLiveActivity.stopService(Intent(audioLiveActivity, AudioLiveService::class.java))
-                                val recorderAudioBinding = audioLiveActivity.L() as ob.a
-                                e70.d_2.r(recorderAudioBinding.r)
-                                if (audioLiveActivity.q) {
-                                    bc.c_2.A(audioLiveActivity, audioLiveActivity.getString(R.string.audio_record_saved))
+                                val recorderAudioBinding = audioLiveActivity.binding
+                                recorderAudioBinding.pbEndStream.gone()
+                                if (audioLiveActivity.isRecording) {
+                                    ToastHelper.show(audioLiveActivity, audioLiveActivity.getString(R.string.audio_record_saved))
                                 }
-                                audioLiveActivity.k0(null)
+                                audioLiveActivity.showPrePublishUi(null)
                             }
                         } else {
-                            (audioLiveActivity.L() as ob.a).d.stop()
-                            val recorderAudioBinding2 = audioLiveActivity.L() as ob.a
-                            e70.d_2.H(recorderAudioBinding2.r)
+                            audioLiveActivity.binding.chronometerTimer.stop()
+                            val recorderAudioBinding2 = audioLiveActivity.binding
+                            recorderAudioBinding2.pbEndStream.show()
                         }
                     } else {
-                        audioLiveActivity.e0(R.string.start_live)
-                        audioLiveActivity.i0()
+                        audioLiveActivity.showGoLiveButton(R.string.start_live)
+                        audioLiveActivity.prepareLiveUi()
                     }
                 } else {
-                    audioLiveActivity.g0()
+                    audioLiveActivity.showGoLiveProgress()
                 }
                 return Unit
             }
@@ -611,33 +615,33 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
                         if (status == null || status.toInt() != 3) {
                             if (status == null || status.toInt() != 4) {
                                 if (status != null && status.toInt() == 0) {
-                                    val recorderCameraBinding = recorderCameraLiveActivity.L() as ob.b_2
-                                    e70.d_2.r(recorderCameraBinding.Z)
+                                    val recorderCameraBinding = recorderCameraLiveActivity.getBinding<CameraLiveBinding>()
+                                    recorderCameraBinding.pbEndStream.gone()
                                     // When e1() is true, the end-of-recording handling below is
                                     // skipped.
                                     if (recorderCameraLiveActivity.e1()) {
                                         return Unit
                                     }
-                                    if (recorderCameraLiveActivity.B) {
-                                        recorderCameraLiveActivity.a0()
+                                    if (recorderCameraLiveActivity.isRecording) {
+                                        recorderCameraLiveActivity.showAdIfLongStream()
                                     }
-                                    recorderCameraLiveActivity.c1(null)
+                                    recorderCameraLiveActivity.stopStreaming(null)
                                 }
                             } else {
-                                (recorderCameraLiveActivity.L() as ob.b_2).j.stop()
-                                val recorderCameraBinding2 = recorderCameraLiveActivity.L() as ob.b_2
-                                e70.d_2.H(recorderCameraBinding2.Z)
+                                recorderCameraLiveActivity.getBinding<CameraLiveBinding>().chronometerTimer.stop()
+                                val recorderCameraBinding2 = recorderCameraLiveActivity.getBinding<CameraLiveBinding>()
+                                recorderCameraBinding2.pbEndStream.show()
                             }
                         } else {
-                            recorderCameraLiveActivity.r0(R.string.start_live)
-                            recorderCameraLiveActivity.a1()
+                            recorderCameraLiveActivity.setGoLiveButtonText(R.string.start_live)
+                            recorderCameraLiveActivity.showLiveState()
                             // Both extras are cleared when status 3 resets the recorder.
                             com.bumptech.glide.c_2.m(recorderCameraLiveActivity.m0(), "face_effect")
                             com.bumptech.glide.c_2.m(recorderCameraLiveActivity.m0(), "voice_changer")
                         }
                     }
                 } else {
-                    recorderCameraLiveActivity.W0()
+                    recorderCameraLiveActivity.disableGoLiveButton()
                 }
                 return Unit
             }

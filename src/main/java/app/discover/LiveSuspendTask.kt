@@ -237,7 +237,7 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
                 `$result`.getOrThrow()
                 val cameraLiveActivity = first as CameraLiveActivity
                 val errorMessage = (second as StreamStatus?)?.peekSnapshot()?.message
-                bc.c_2.C(cameraLiveActivity, "stream error: $errorMessage")
+                ToastHelper.show(cameraLiveActivity, "stream error: $errorMessage")
                 return Unit
             }
             11 -> {

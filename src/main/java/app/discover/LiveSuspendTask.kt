@@ -35,6 +35,7 @@ import com.dalnetix.lily.live.ui.home.HomeActivity
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlin.coroutines.Continuation
 import org.json.JSONObject
+import app.schedule.rotateByExif
 import app.binding.CameraLiveBinding
 import app.graphics.blend.ToastHelper
 import views.gone
@@ -552,7 +553,7 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
                     options2.inPreferredConfig = argb8888
                     var decoded: Bitmap? = BitmapFactory.decodeFile(imagePath, options2)
                     if (decoded != null) {
-                        val rotated = ir.e_2.E(cameraLiveActivity, decoded, Uri.parse(imagePath))
+                        val rotated: Bitmap? = decoded.rotateByExif(java.io.File(imagePath))
                         if (rotated != null) {
                             decoded = rotated
                         }

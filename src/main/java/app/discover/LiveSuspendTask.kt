@@ -157,10 +157,10 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
                 `$result`.getOrThrow()
                 val audioLiveActivity = first as MultiAudioLiveActivity
                 val message = second as String
-                audioLiveActivity.p0().l(message)
+                audioLiveActivity.twitchViewModel.sendMessage(message)
                 val messageModel = LiveChatModel()
                 messageModel.isChatOwner = true
-                val userLiveModel = audioLiveActivity.p0().h()
+                val userLiveModel = audioLiveActivity.twitchViewModel.getUser()
                 messageModel.userName = userLiveModel?.userName
                 messageModel.message = message
                 // Messages sent from this screen are added to the local chat as the owner's own

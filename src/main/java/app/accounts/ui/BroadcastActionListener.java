@@ -9,6 +9,7 @@ import app.ads.tasks.DialogDismissListener;
 
 import com.dalnetix.lily.live.R;
 import com.dalnetix.lily.live.activities.ManageYouTubeVideo;
+import com.dalnetix.lily.live.activities.mp4.DialogActionListener;
 import com.google.api.services.youtube.model.LiveBroadcast;
 
 /**
@@ -61,7 +62,7 @@ public final class BroadcastActionListener implements View.OnClickListener {
                 // Ending needs confirmation; the dialog cannot be cancelled, so the user must
                 // answer yes or no.
                 AlertDialog.Builder builder = new AlertDialog.Builder(manageYouTubeVideo2);
-                builder.setMessage(manageYouTubeVideo2.getResources().getString(R.string.end_broadcast_dialog)).setCancelable(false).setPositiveButton(manageYouTubeVideo2.getString(R.string.yes), new BroadcastConfirmListener(4, manageYouTubeVideo2, id2)).setNegativeButton(manageYouTubeVideo2.getString(R.string.no), new DialogDismissListener(24));
+                builder.setMessage(manageYouTubeVideo2.getResources().getString(R.string.end_broadcast_dialog)).setCancelable(false).setPositiveButton(manageYouTubeVideo2.getString(R.string.yes), new DialogActionListener(4, manageYouTubeVideo2, id2)).setNegativeButton(manageYouTubeVideo2.getString(R.string.no), new DialogDismissListener(24));
                 builder.create().show();
                 return;
             default:
@@ -69,7 +70,7 @@ public final class BroadcastActionListener implements View.OnClickListener {
                 ManageYouTubeVideo manageYouTubeVideo3 = broadcastListAdapter.manageActivity;
                 manageYouTubeVideo3.getClass();
                 AlertDialog.Builder builder2 = new AlertDialog.Builder(manageYouTubeVideo3);
-                builder2.setMessage(manageYouTubeVideo3.getResources().getString(R.string.delete_broadcast)).setCancelable(false).setPositiveButton(manageYouTubeVideo3.getString(R.string.yes), new BroadcastConfirmListener(5, manageYouTubeVideo3, liveBroadcast)).setNegativeButton(manageYouTubeVideo3.getString(R.string.no), new DialogDismissListener(25));
+                builder2.setMessage(manageYouTubeVideo3.getResources().getString(R.string.delete_broadcast)).setCancelable(false).setPositiveButton(manageYouTubeVideo3.getString(R.string.yes), new DialogActionListener(5, manageYouTubeVideo3, liveBroadcast)).setNegativeButton(manageYouTubeVideo3.getString(R.string.no), new DialogDismissListener(25));
                 builder2.create().show();
                 return;
         }

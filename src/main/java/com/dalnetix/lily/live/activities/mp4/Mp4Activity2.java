@@ -249,7 +249,9 @@ public abstract class Mp4Activity2
                 inputField.setInputType(InputType.TYPE_CLASS_TEXT);
                 inputField.setHint(getString(R.string.str_sent_message_hint));
                 builder.setView(inputField);
-                builder.setPositiveButton(getString(R.string.ok), new ChatInputClickListener(this, inputField));
+                builder.setPositiveButton(getString(R.string.ok), new DialogActionListener(
+                        0, this, inputField
+                ));
                 builder.setNegativeButton(getString(R.string.cancel), new DialogDismissListener(
                         2
                 ));

@@ -15,7 +15,7 @@ import app.ui6.ConfigClickListener;
 
 /**
  * The end of the older config screen's Google sign-out (GenericDialogClickListener's kind 3; the
- * (GenericDialogClickListener, GoogleSignInClient) role of the merged app.live.actions.LiveEndActionHandler):
+ * (GenericDialogClickListener, GoogleSignInClient) role that R8 merged into a live-end action handler):
  * access is revoked and the account cleared before HomeActivity starts, and the config screen finishes
  * so it does not stay on the back stack.
  */

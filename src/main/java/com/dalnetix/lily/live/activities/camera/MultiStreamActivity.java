@@ -12,8 +12,8 @@ import app.ui.adapters.ChatAdapter;
 public class MultiStreamActivity extends CameraActivity {
 
     /**
-     * The combined chat's rows (dispatch4.DispatchTask kind 2 adds the Facebook comments); its set-up,
-     * the chat observers of app.live.callbacks.MultiStreamDataHandler, is not in the build, so it stays null.
+     * The combined chat's rows (dispatch4.DispatchTask kind 2 adds the Facebook comments); the chat's
+     * set-up is not in the build, so it stays null.
      */
     public ChatAdapter chatAdapter;
 

@@ -34,7 +34,7 @@ class OverlayWindowManager(
   /** Whether the overlays are composed into the live now: only then can one be moved (focusView). */
   val isActive: Boolean get() = active
 
-  /** Set by the one who tears the overlays down; a deferred [show] (dispatch4.DispatchTask kind 3) is then skipped. */
+  /** Whether the overlays were torn down, so a deferred [show] (dispatch4.DispatchTask kind 3) is skipped; nothing tears them down yet. */
   var released = false
 
   /** Shows an overlay added earlier: the step of [attachView] that dispatch4.DispatchTask kind 3 runs later. */

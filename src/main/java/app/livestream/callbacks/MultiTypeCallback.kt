@@ -59,7 +59,6 @@ import inputcontent.InputContentInfoImpl
 import layout.Coordinates
 import listeners.RequestErrorListener
 import livechat.ChatItemActionListener
-import logging.LogHelper
 import mapping.Mapper
 import misc.ObjectHolder
 import mraid.MraidAdView
@@ -73,14 +72,12 @@ import runnables.RunnableTask
 import app.ui6.ConfigClickListener
 import signals.Signal
 import bitrate.BitrateCallback
-import strings.StringJoin
 import tasks.InputHandler
 import tasks.TaskInput
 import timer.CountdownListener
 import timesync.TimeSync
 import touch.OverlayPanelTouch
 import app.live.callbacks.TwitchStreamThread
-import util.HashUtil
 import vector.MutableArray
 import viewcompat.InsetsControllerImpl
 import viewcompat.ViewHelper
@@ -117,7 +114,7 @@ class MultiTypeCallback : BitrateCallback, Mapper<ByteArray, o_2>, EventListener
         try {
             (target as JSONObject).put(name, value)
         } catch (e: JSONException) {
-            throw RuntimeException(HashUtil.concat(value, "Illegal JSON value ", name, ": "))
+            throw RuntimeException("Illegal JSON value " + name + ": " + value)
         }
     }
 
@@ -227,12 +224,12 @@ class MultiTypeCallback : BitrateCallback, Mapper<ByteArray, o_2>, EventListener
     override fun onBitrateChanged(bitrate: Int) {
         when (kind) {
             21 -> {
-                LogHelper.logInt(bitrate, "new bitrate :", "Bitrate")
+                Log.d("Bitrate", "new bitrate :$bitrate")
                 val c1 = target as CustomRtmpActivity
                 if (bitrate >= c1.streamConfig.videoBitrate * 1000 / 2) c1.cameraView.setVideoBitrate(bitrate)
             }
             23 -> {
-                LogHelper.logInt(bitrate, "new bitrate adapter:", "Bitrate")
+                Log.d("Bitrate", "new bitrate adapter:$bitrate")
                 val c1 = target as YoutubeCameraTokenActivity
                 if (bitrate >= c1.streamConfig.videoBitrate * 1000 / 6) c1.cameraView.setVideoBitrate(bitrate)
             }
@@ -416,7 +413,7 @@ class MultiTypeCallback : BitrateCallback, Mapper<ByteArray, o_2>, EventListener
         try {
             json.put("origin", origin)
         } catch (e: JSONException) {
-            throw RuntimeException(StringJoin.concat("Illegal JSON value origin: ", origin))
+            throw RuntimeException("Illegal JSON value origin: " + origin)
         }
         putIntOption(0, "rel")
         // The value 3 is passed for iv_load_policy; all other integer options here are 0 or 1.

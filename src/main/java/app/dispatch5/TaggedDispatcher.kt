@@ -56,13 +56,13 @@ import app.util3.SafeConsumer
 import app.util3.UrlOpenResult
 import app.listener.AdEventCallback
 import loaders.AdRequestLoadTask
-import media.TrackGroup
+import androidx.media3.common.TrackGroup
 import picker.ColorPickerCallback
 import app.streaming.AccountManager2
 import pointer.CreateUserDocContinuation
 import pointer.DelegateCallback
 import pointer.InputPointer
-import pools.SimplePool
+import androidx.core.util.Pools.SimplePool
 import refresh.Refreshable
 import registry.DefinitionRegistry
 import remote.AdFormCallbacks
@@ -71,7 +71,7 @@ import remote.WorkerBinder
 import results.ResultChecks
 import selection.LogFormatter
 import source.ApiRequestSource
-import source.SequentialLoader
+import androidx.media3.exoplayer.source.SequenceableLoader
 import source.TrackGroupList
 import dispatch4.DispatchTask
 import timer.TimerListener
@@ -97,7 +97,7 @@ class TaggedDispatcher(val target: Any, val kind: Int) : AdRequestSupplier, Canc
             10 -> LongSparseMap(null)
             17 -> ArrayDeque<Any?>(120)
             19 -> AtomicLong()
-            else -> SimplePool(7)
+            else -> SimplePool<Any>(7)
         },
         kind
     )
@@ -111,7 +111,7 @@ class TaggedDispatcher(val target: Any, val kind: Int) : AdRequestSupplier, Canc
         activity.mGestureCropImageView.setImageToWrapCropBounds(true)
     }
 
-    override fun onStreamsReady(source: SequentialLoader) {
+    override fun onStreamsReady(source: SequenceableLoader) {
         val manager = this.target as AccountManager2
         manager.callback.onContinueLoading(manager)
     }

@@ -12,11 +12,12 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.TextView
+import androidx.core.view.ViewCompat
 
 import androidx.work.multiprocess.RemoteListenableWorker
 import androidx.work.multiprocess.parcelable.ParcelableResult
-import androidx.work.o_2
-import androidx.work.r_2
+import androidx.work.ListenableWorker
+import androidx.work.Logger
 
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.camera.CustomRtmpActivity
@@ -47,7 +48,6 @@ import app.binding.AdvancedPanelBinding
 import app.live.ui2.ChatMenuClickListener
 import collection.LongSparseMap
 import picker.ColorPickerCallback
-import coreres.CoreIds
 import documents.DocumentWriter
 import app.camera.MediaProjectionSource
 import errors.RequestError
@@ -80,15 +80,13 @@ import touch.OverlayPanelTouch
 import app.live.callbacks.TwitchStreamThread
 import vector.MutableArray
 import viewcompat.InsetsControllerImpl
-import viewcompat.ViewHelper
-import viewcompat.ViewPropertyAccessor
 
 /**
  * One class serves many callback roles; kind selects the behaviour where a shared override needs
  * it, and target holds the object each role casts to, so a mismatched kind and target fails with
  * ClassCastException at call time.
  */
-class MultiTypeCallback : BitrateCallback, Mapper<ByteArray, o_2>, EventListener, ChatItemActionListener,
+class MultiTypeCallback : BitrateCallback, Mapper<ByteArray, ListenableWorker.Result>, EventListener, ChatItemActionListener,
     AdLoadListener, CountdownListener, InputHandler<TaskInput>, ColorPickerCallback, RequestErrorListener,
     JsonResponseListener {
     /**
@@ -118,7 +116,7 @@ class MultiTypeCallback : BitrateCallback, Mapper<ByteArray, o_2>, EventListener
         }
     }
 
-    override fun apply(input: ByteArray): o_2 {
+    override fun apply(input: ByteArray): ListenableWorker.Result {
         return parseResult(input)
     }
 
@@ -132,9 +130,9 @@ class MultiTypeCallback : BitrateCallback, Mapper<ByteArray, o_2>, EventListener
      * Decodes the parcelled result first, then unbinds the service under the client lock and
      * clears the connection so a second call skips the unbind.
      */
-    fun parseResult(bs: ByteArray): o_2 {
+    fun parseResult(bs: ByteArray): ListenableWorker.Result {
         val result = g2_2.R(bs, ParcelableResult.CREATOR) as ParcelableResult
-        r_2.d().debug(RemoteListenableWorker.g, "Cleaning up", *arrayOf<Throwable>())
+        Logger.get().debug(RemoteListenableWorker.g, "Cleaning up")
         val client = (target as RemoteListenableWorker).e
         // The null check and the reset happen under one lock, so two concurrent cleanups cannot
         // both unbind the same connection.
@@ -396,8 +394,7 @@ class MultiTypeCallback : BitrateCallback, Mapper<ByteArray, o_2>, EventListener
         target = binding
         val layout: LinearLayout = binding.advancedLayout
         val text = binding.root.context.getString(R.string.sched_advanced_collapsed)
-        val animators = ViewHelper.animators
-        ViewPropertyAccessor(CoreIds.tag_state_description, CharSequence::class.java, 64, 30, 2).set(layout, text)
+        ViewCompat.setStateDescription(layout, text)
     }
 
     constructor(context: Context) {

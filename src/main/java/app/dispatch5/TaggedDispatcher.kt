@@ -85,7 +85,7 @@ import app.ui6.StringHelpers
  * Each callback casts target to the one type that method expects, so a dispatcher built with a
  * target of another type throws ClassCastException when that callback fires.
  */
-class TaggedDispatcher(val target: Any, val kind: Int) : AdRequestSupplier, Cancellable, AdEventCallback, FacebookRepository, TimerListener, ColorPickerCallback, ImageTargetCallback, ApiRequestSource, SafeConsumer, EventSourceHandler, BitrateCallback, MaterialSpinner.OnItemSelectedListener<Any?>, InterstitialCallbacks {
+class TaggedDispatcher(val target: Any, val kind: Int) : AdRequestSupplier, Cancellable, AdEventCallback, FacebookRepository, TimerListener, ColorPickerCallback, ImageTargetCallback, ApiRequestSource, SafeConsumer<Any>, EventSourceHandler, BitrateCallback, MaterialSpinner.OnItemSelectedListener<Any?>, InterstitialCallbacks {
 
     /**
      * The kind picks the backing object: 6 a DefinitionRegistry, 10 a LongSparseMap, 17 an
@@ -321,7 +321,7 @@ class TaggedDispatcher(val target: Any, val kind: Int) : AdRequestSupplier, Canc
         return CacheManager(request2, options)
     }
 
-    override fun consume(input: Any) {
+    override fun consume(input: Any?) {
         input as UrlOpenResult
         val fragment = this.target as Refreshable
         fragment.refresh()

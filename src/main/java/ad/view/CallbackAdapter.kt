@@ -279,7 +279,7 @@ class CallbackAdapter(var target: Any?, val kind: Int): ViewabilityListener, Arr
         // The loaded ad is stored under the load key's id; a second load with the same id replaces
         // the earlier entry.
         @Suppress("UNCHECKED_CAST")
-        ((act.adCache as ScarAdapterFactory).loadedAds as ConcurrentHashMap<Any, Any>).put(
+        ((act.adCache as ScarAdapterFactory).b as ConcurrentHashMap<Any, Any>).put(
             (act.loadKey as AdLoadKey).id, act.loadedAd as LoadedAd
         )
     }

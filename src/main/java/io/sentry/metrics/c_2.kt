@@ -12,7 +12,7 @@ import android.view.MotionEvent
 import android.view.TextureView
 import android.view.View
 import android.widget.ImageView
-import androidx.work.multiprocess.RemoteCoroutineWorker
+import workers.RemoteCoroutineWorker
 import appbar.ToolbarMenuHost
 import camera.control.CameraHolder
 import codecs.CodecList
@@ -214,12 +214,10 @@ class c_2(target: Any, kind: Int) : Runnable {
                 val spinner = c as MaterialSpinner
                 // The dropdown is anchored to the spinner, so it only opens once the spinner has
                 // been laid out.
+                // MaterialSpinner.expand turns the arrow (unless hidden), marks nothing selected and
+                // shows the popup under the spinner.
                 if (spinner.isLaidOut) {
-                    if (!spinner.g) {
-                        spinner.a(true)
-                    }
-                    spinner.h = true
-                    spinner.d.showAsDropDown(spinner)
+                    spinner.expand()
                 }
             }
             7 -> {
@@ -231,10 +229,10 @@ class c_2(target: Any, kind: Int) : Runnable {
                 // buffer is uploaded at most once, and a newer buffer set afterwards is kept for
                 // the next run.
                 synchronized(texture) {
-                    buffer = texture.maskBuffer
+                    buffer = texture.buffer
                     width = texture.maskWidth
                     height = texture.maskHeight
-                    texture.maskBuffer = null
+                    texture.buffer = null
                 }
                 if (buffer != null) {
                     android.opengl.GLES20.glActiveTexture(android.opengl.GLES20.GL_TEXTURE4)
@@ -277,7 +275,7 @@ class c_2(target: Any, kind: Int) : Runnable {
                     // When the size matches the last upload, the existing storage is overwritten
                     // in place. Otherwise storage is reallocated and the new size recorded for the
                     // next comparison.
-                    if (width == texture.uploadedWidth && height == texture.uploadedHeight) {
+                    if (width == texture.cachedWidth && height == texture.cachedHeight) {
                         android.opengl.GLES20.glTexSubImage2D(
                             android.opengl.GLES20.GL_TEXTURE_2D,
                             0,
@@ -301,8 +299,8 @@ class c_2(target: Any, kind: Int) : Runnable {
                             android.opengl.GLES20.GL_UNSIGNED_BYTE,
                             buffer
                         )
-                        texture.uploadedWidth = width
-                        texture.uploadedHeight = height
+                        texture.cachedWidth = width
+                        texture.cachedHeight = height
                     }
                 }
             }
@@ -490,7 +488,7 @@ class c_2(target: Any, kind: Int) : Runnable {
             }
             18 -> {
                 val worker = c as RemoteCoroutineWorker
-                if (worker.i.value is CancelledMarker) {
+                if (worker.i.get() is CancelledMarker) {
                     worker.h.cancel(null)
                 }
             }
@@ -636,7 +634,7 @@ class c_2(target: Any, kind: Int) : Runnable {
                     if (now - ticker.lastSampleMs >= 1000L) {
                         ticker.lastSampleMs = now
                         val samples = ticker.samples
-                        val sample = BroadcastStats.readSample()
+                        val sample = BroadcastStats.getEstimatedBitrate()
                         synchronized(samples) {
                             val values = samples.values as kotlin.collections.ArrayDeque<Int>
                             // Keeps the deque at 120 entries by dropping the oldest first.

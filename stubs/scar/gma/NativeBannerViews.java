@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.google.android.gms.ads.AdView;
 
-public class NativeBannerViews {
+public class NativeBannerViews implements results.ResultHandler {
     public ViewGroup container;
     public AdView adView;
     public com.unity3d.services.banners.BannerView bannerView;
@@ -30,5 +30,18 @@ public class NativeBannerViews {
         this.requestFactory = requestFactory;
         this.signals = signals;
         this.variant = variant;
+    }
+
+    /** The banner load io.sentry.metrics.c_2 kind 14 runs on the UI thread: no ad is requested here. */
+    @Override
+    public void handle(Object value) {
+    }
+
+    @Override
+    public void onError(ui.action.AdError2 error) {
+    }
+
+    @Override
+    public void onResult(String value) {
     }
 }

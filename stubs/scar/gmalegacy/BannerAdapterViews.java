@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.google.android.gms.ads.AdView;
 
-public class BannerAdapterViews {
+public class BannerAdapterViews implements signals.SignalHandler {
     public ViewGroup container;
     public AdView adView;
     public com.unity3d.services.banners.BannerView bannerView;
@@ -30,5 +30,10 @@ public class BannerAdapterViews {
         this.requestFactory = requestFactory;
         this.signals = signals;
         this.variant = variant;
+    }
+
+    /** The legacy banner load io.sentry.metrics.c_2 kind 26 runs on the UI thread: no ad is requested here. */
+    @Override
+    public void handle(Object value) {
     }
 }

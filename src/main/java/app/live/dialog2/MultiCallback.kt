@@ -15,7 +15,7 @@ import audioapi29.AudioAttributesApi29
 import audioapi32.AudioAttributesApi32
 import audiosettings.AudioSettings
 import bitrate.BitrateCallback
-import bitratelog.BitrateLogger
+import bitrate.BitrateLogger
 import io.reactivex.rxjava3.core.SingleObserver
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.exceptions.Exceptions
@@ -254,23 +254,23 @@ class MultiCallback(val target: Any, val kind: Int) :
      * left there.
      */
     override fun onInterstitialClosed() {
-        SplashScreenActivity.openNextScreen(target as SplashScreenActivity)
+        (target as SplashScreenActivity).openNextScreen()
     }
 
     override fun onInterstitialExpired() {
     }
 
     override fun onInterstitialFailedToLoad() {
-        SplashScreenActivity.openNextScreen(target as SplashScreenActivity)
+        (target as SplashScreenActivity).openNextScreen()
     }
 
     override fun onInterstitialLoaded(precached: Boolean) {
         val activity = target as SplashScreenActivity
-        activity.currentUrl.signal(Unit)
+        activity.interstitialLoaded.complete(Unit)
     }
 
     override fun onInterstitialShowFailed() {
-        SplashScreenActivity.openNextScreen(target as SplashScreenActivity)
+        (target as SplashScreenActivity).openNextScreen()
     }
 
     override fun onInterstitialShown() {

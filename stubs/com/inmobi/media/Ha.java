@@ -31,4 +31,6 @@ public class Ha {
     public static void e(Ha p0, String p1, String p2) {}
 
     public static void f(Ha p0, String p1, String p2) {}
+
+    public static void a(Ha p0, bf_2 p1) {}
 }

@@ -14,4 +14,6 @@ public class Y5 {
     public static boolean c(Y5 p0, View p1, MotionEvent p2) { return false;}
 
     public static boolean d(Y5 p0, View p1, MotionEvent p2) { return false;}
+
+    public static void a(Y5 p0, org.json.JSONObject p1) {}
 }

@@ -13,4 +13,6 @@ public class e2_2 {
     public static void d(e2_2 p0) {}
 
     public static void f(e2_2 p0) {}
+
+    public static void a(e2_2 p0, i6_2 p1) {}
 }

@@ -11,4 +11,6 @@ public class va_2 {
     public static void c(va_2 p0) {}
 
     public static void e(va_2 p0) {}
+
+    public static void a(va_2 p0, i6_2 p1) {}
 }

@@ -15,4 +15,6 @@ public class xi_2 {
     public static Object c(Fi p0) { return null; }
 
     public static Object a(org.json.JSONObject p0) { return null; }
+
+    public static void a(xi_2 p0, boolean p1) {}
 }

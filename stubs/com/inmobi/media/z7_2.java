@@ -4,4 +4,6 @@ package com.inmobi.media;
 
 public class z7_2 {
     public static Object a(xi_2 p0) { return null; }
+
+    public static void a(Tf p0, xi_2 p1) {}
 }

@@ -221,6 +221,10 @@ class YouTubeCameraLiveActivity : Hilt_YouTubeCameraLiveActivity() {
     /** The YouTube client signed as the screen's other calls are; null when no channel is signed in. */
     fun youTubeClient(): YouTube? = accessToken(currentUser, component)?.let { youTube(it) }
 
+    /** The size of the last chat page taken and when it came (elapsed realtime; app.live.dialog2.LiveActionDispatcher's chat page kind). */
+    var lastListSize = 0
+    var lastListUpdateAt = 0L
+
     /** A page of the live chat (the chat poller's): the messages the list lacks are added. */
     fun onChatPage(page: Any?) {
         val messages = page as? List<*> ?: return

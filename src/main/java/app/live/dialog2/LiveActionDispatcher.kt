@@ -6,7 +6,6 @@ import android.os.SystemClock
 import callbacks.StateListener
 import app.category.CategoryTagsController
 import app.category.LiveCategory
-import codecs.CodecList
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.TermAndConditionActivity
 import com.dalnetix.lily.live.activities.VipComposeActivity
@@ -38,18 +37,19 @@ import com.inmobi.media.z5_2
 import com.inmobi.media.z7_2
 import app.dashboard.DashOverlayPage
 import app.dashboard.Panel
-import descriptors.ContextualKind
-import descriptors.DescriptorBuilder
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder as DescriptorBuilder
+import kotlinx.serialization.descriptors.SerialKind
+import kotlinx.serialization.descriptors.buildSerialDescriptor
+import kotlinx.serialization.builtins.serializer
 import app.bubble.overlay.DeviceReading
 import device.HealthWarning
 import app.discover.FailedResult
 import app.discover.LoadSuccess
 import app.discover.PlatformChannelReader
-import app.effects.SwitchFunction
-import encoding.StringDescriptors
 import app.discover2.DiscoverFiltersSheet
 import app.discover4.ResItem
-import app.kick.HttpError2
+import app.kick.HttpError as HttpError2
+import app.dashboard.ChatActionRequest
 import app.kick.NotSignedIn
 import app.kick.Success
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -57,7 +57,6 @@ import monitor.KickRepository
 import org.json.JSONObject
 import polymorphic.PolymorphicContext
 import registry.ListenerRegistry
-import reporting.ErrorReporter
 import app.live.overlay.LiveSceneController
 import scoreboard.ScoreboardRenderer
 import sources.ListenerSource
@@ -70,12 +69,13 @@ import app.graphics.blend.ToastHelper
  */
 class LiveActionDispatcher(private val owner: Any, private val kind: Int) : (Any?) -> Any? {
 
+        @OptIn(kotlinx.serialization.InternalSerializationApi::class)
         override fun invoke(p1: Any?): Any? {
                 return when (kind) {
                         0 -> run {
-                                val self = owner as DeleteBroadcastContinuation
+                                val self = owner as LiveModeDialog
                                 val mode = p1 as LiveModeModel
-                                self.viewModel.startLiveMode(mode)
+                                self.liveAccountViewModel.startLiveMode(mode)
                                 self.dismissAllowingStateLoss()
                                 Unit
                         }
@@ -102,7 +102,7 @@ class LiveActionDispatcher(private val owner: Any, private val kind: Int) : (Any
                                 (channelsResult is FailedResult && channelsResult.httpCode == 401)) {
                                 NotSignedIn
                         } else if (usersResult is LoadSuccess && channelsResult is LoadSuccess) {
-                                Success(usersResult.body to channelsResult.body)
+                                Success(usersResult.value to channelsResult.value)
                         } else {
                                 // The channels failure is preferred over the users failure; if
                                 // neither result is a FailedResult, the code is 0.
@@ -113,7 +113,7 @@ class LiveActionDispatcher(private val owner: Any, private val kind: Int) : (Any
                         2 -> run {
                                 val self = owner as DiscoverFiltersSheet
                                 val it = p1 as ResItem
-                                self.getString(it.titleRes)
+                                self.getString(it.labelRes)
                         }
                         3 -> run {
                                 val self = owner as CategoryTagsController
@@ -126,14 +126,14 @@ class LiveActionDispatcher(private val owner: Any, private val kind: Int) : (Any
                                 val builder = p1 as DescriptorBuilder
                                 // The element order type, then value, defines the descriptor
                                 // shape; changing it alters the serialized layout.
-                                ErrorReporter.serializer(String.Companion)
-                                builder.element("type", StringDescriptors.descriptor)
+                                String.serializer()
+                                builder.element("type", String.serializer().descriptor)
                                 builder.element(
                             "value",
-                            CodecList.buildDescriptor(
+                            buildSerialDescriptor(
                                 "kotlinx.serialization.Polymorphic<" + self.baseClass.simpleName + ">",
-                                ContextualKind,
-                                emptyArray<SerialDescriptor>()
+                                SerialKind.CONTEXTUAL,
+                                *emptyArray<SerialDescriptor>()
                             )
                         )
                         builder.annotations = self.annotations
@@ -162,7 +162,7 @@ class LiveActionDispatcher(private val owner: Any, private val kind: Int) : (Any
                                 } as ProductDetails?
 
                                 if (purchaseItem != null) {
-                                        self.viewModel.value.launchPurchase(self, purchaseItem)
+                                        self.viewModel.launchPurchase(self, purchaseItem)
                                 }
                         }
                         Unit
@@ -232,13 +232,14 @@ class LiveActionDispatcher(private val owner: Any, private val kind: Int) : (Any
                         9 -> run {
                                 val self = owner as Panel
                                 val t = p1 as String
-                                self.nav.dashboard.openPage(t)
+                                // The page of the tool whose key is t, opened as the dashboard opens its settings.
+                                self.nav.handleTool(ChatActionRequest.entries.first { it.key == t }, self.nav.stack.rootView)
                                 Unit
                         }
                         10 -> run {
                                 val self = owner as DashOverlayPage
                                 val on = p1 as Boolean
-                                val svc = self.host.dashboard.liveStreamService
+                                val svc = self.nav.services.service
                         // Toggles only if the state differs, because toggleMaster flips the state
                         // instead of setting it.
                         if (svc.overlayController().state.masterOn != on) svc.overlayController().toggleMaster()
@@ -250,7 +251,7 @@ class LiveActionDispatcher(private val owner: Any, private val kind: Int) : (Any
                         11 -> run {
                                 val self = owner as LiveSceneController
                                 val it = p1 as String
-                                self.getLayoutEngine().resolve(it)
+                                self.getLayoutEngine().getTemplate(it)
                         }
                         12 -> Ek.a(owner as Ek, p1 as N2)
                         13 -> Ha.a(owner as Ha, p1 as bf_2)
@@ -284,8 +285,7 @@ class LiveActionDispatcher(private val owner: Any, private val kind: Int) : (Any
                         else -> run {
                                 val self = owner as YouTubeCameraLiveActivity
                                 val list = p1 as List<*>
-                                self.updateViewers(list)
-                                self.updateOverlay(list)
+                                self.onChatPage(list)
                                 // The size and the time are recorded after the views are updated.
                                 self.lastListSize = list.size
                                 self.lastListUpdateAt = SystemClock.elapsedRealtime()

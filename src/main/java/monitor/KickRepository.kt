@@ -1,0 +1,20 @@
+package monitor
+
+import app.bubble.overlay.DeviceReading
+import device.HealthWarning
+
+/**
+ * The game live's device-health watch (app.live.dialog2.LiveActionDispatcher kind 7 takes its
+ * readings): the last reading, the warnings active after it, when each warning was last shown, and
+ * the peek ([switchFunction], given the message and its colour) that shows one.
+ */
+class KickRepository(var context: Any?, var switchFunction: (Any?, Any?) -> Any?) {
+    var lastReading: DeviceReading? = null
+    var previous: Set<HealthWarning> = emptySet()
+    val cooldowns = Cooldowns()
+
+    /** Each warning's last showing, on the elapsed-realtime clock. */
+    class Cooldowns {
+        val lastShown = HashMap<HealthWarning, Long>()
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for an InMobi SDK internal under its compiled name (the SDK can't be had): the static steps that
+// the app's merged callbacks (app.live.dialog2.LiveActionDispatcher) hand on to. No InMobi ad runs here, so each
+// step does nothing.
+package com.inmobi.media;
+
+public class c6_2 {
+    public static void a(c6_2 p0, String p1) {}
+}

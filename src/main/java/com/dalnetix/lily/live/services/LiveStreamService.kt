@@ -188,12 +188,16 @@ open class LiveStreamService : BaseServiceWrapper() {
      * break screen muting the game's sound (RestreamCallbacks 4).
      */
     private fun sceneOver(projection: MediaProjection): LiveSceneController {
-        val landscape = LookStore(this).loadDefault().landscape
+        val look = LookStore(this).loadDefault()
+        val landscape = look.landscape
         val user = currentUser
         val metrics = resources.displayMetrics
+        val capture = MediaProjectionSource(projection, this, StreamConfig(), landscape, 0)
+        // The compositor fills the picture as the look says, where the scene's overlays expect it.
+        capture.renderer.compositorState.tracker = look.fill
         return LiveSceneController(
             this,
-            CapturePage(MediaProjectionSource(projection, this, StreamConfig(), landscape, 0)),
+            CapturePage(capture),
             ServiceLambdaProvider(this, 29),
             landscape,
             AccountInfo(user?.userName ?: platform, user?.avatarUrl, platform, user?.profileUrl.orEmpty()),

@@ -5,4 +5,6 @@ package com.inmobi.media;
 
 public class d6_2 {
     public static void a(d6_2 p0, org.json.JSONObject p1) {}
+
+    public static void a(d6_2 p0, String p1, java.util.Map<?, ?> p2) {}
 }

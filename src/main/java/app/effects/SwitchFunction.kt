@@ -6,7 +6,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.RectF
 import android.view.View
-import chat.ChatActions
+import app.camera.Analytics as ChatActions
 import com.dalnetix.lily.live.activities.garvavex.GarvaVexSetupActivity
 import com.dalnetix.lily.live.model.LiveChatModel
 import com.dalnetix.lily.live.services.LiveStreamService
@@ -14,11 +14,9 @@ import com.inmobi.media.d6_2
 import com.inmobi.media.hb_2
 import com.moloco.sdk.internal.MolocoLogger
 import com.startapp.sdk.internal.z6_2
-import composition.ComposeScope
-import composition.ComposeScopeImpl
+import androidx.compose.runtime.Composer as ComposeScope
 import content.SheetContent
 import coroutinesupport.ChildLink
-import coroutinesupport.JobContextKey
 import coroutinesupport.JobInternals
 import dialogs.CloseButtonContent
 import face.FaceMesh
@@ -38,8 +36,8 @@ import params.ValuesBuilder
 import retry.DelayContext
 import retry.ModifyRequestContext
 import scopes.ScopedCoroutine
-import app.garvavex.LiveLook
-import app.garvavex.SetupRow
+import app.garvavex.GarvaVexLook as LiveLook
+import app.garvavex.LookChange as SetupRow
 import state.ToggleTracker
 import app.face.FaceSticker
 import tracking.SizeWatcher
@@ -131,14 +129,14 @@ class SwitchFunction(
                 val activity = captured as GarvaVexSetupActivity
                 val next = p1 as LiveLook
                 val change = p2 as SetupRow
-                activity.currentLook = next
-                activity.refreshPreview()
+                activity.look = next
+                activity.refreshScenePreview()
                 // Orientation changes need the orientation step; every other row change re-applies
                 // the layout instead.
                 if (change == SetupRow.ORIENTATION) {
-                    activity.applyOrientation()
+                    activity.scheduleResolutionUpdate()
                 } else {
-                    activity.applyLayout()
+                    activity.renderPreview()
                 }
                 Unit
             }
@@ -185,7 +183,7 @@ class SwitchFunction(
                 val collectElement = collector.collectContext[key]
                 // Only the Job element gets the ancestry check; any other element must be the very
                 // same instance the collector captured.
-                if (key === JobContextKey.KEY) {
+                if (key === Job) {
                     val collectJob = collectElement as Job?
                     var emissionParent: Job? = element as Job
                     // Walk up through scoped coroutines to the job that actually emits
@@ -223,8 +221,8 @@ class SwitchFunction(
                 val scope = p1 as ComposeScope
                 // Low two bits equal to 2 mean nothing changed for this group, so it may be
                 // skipped when the scope allows it.
-                if (((p2 as Int) and 3) == 2 && (scope as ComposeScopeImpl).canSkip()) {
-                    (scope as ComposeScopeImpl).skipGroup()
+                if (((p2 as Int) and 3) == 2 && scope.skipping) {
+                    scope.skipToGroupEnd()
                 } else {
                     sheet.draw(0, scope)
                 }
@@ -242,8 +240,8 @@ class SwitchFunction(
                 val scope = p1 as ComposeScope
                 // Same skip rule as the sheet case: redraw only when inputs changed or skipping is
                 // not allowed.
-                if (((p2 as Int) and 3) == 2 && (scope as ComposeScopeImpl).canSkip()) {
-                    (scope as ComposeScopeImpl).skipGroup()
+                if (((p2 as Int) and 3) == 2 && scope.skipping) {
+                    scope.skipToGroupEnd()
                 } else {
                     val icon = IconSet.closeIcon()
                     val tint = button.tint
@@ -299,12 +297,12 @@ class SwitchFunction(
                 val self = captured as FaceSticker
                 val canvas = p1 as Canvas
                 val mesh = p2 as FaceMesh
-                val img = self.bitmap
+                val img = self.bitmap!!
                 val leftEye = mesh.pointBetween(33, 133)
                 val rightEye = mesh.pointBetween(362, 263)
                 val chin = mesh.point(17)
-                val scale = self.scale
-                val yOffset = self.offset
+                val scale = self.widthScale
+                val yOffset = self.offsetUp
                 // Width is clamped to 1 so an empty bitmap cannot divide by zero.
                 val aspectRatio = img.height.toFloat() / maxOf(img.width, 1)
                 val leftX = leftEye.first.toFloat()

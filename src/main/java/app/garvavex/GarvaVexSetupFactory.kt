@@ -1,5 +1,6 @@
 package app.garvavex
 
+import app.effects.SwitchFunction
 import android.content.Context
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.garvavex.GarvaVexSetupActivity
@@ -41,7 +42,7 @@ class GarvaVexSetupFactory(
                         activity.binding.fillChips,
                         { GarvaVexSetupFactory(activity, 12).invoke() as Boolean },
                         { GarvaVexSetupFactory(activity, 13).invoke() as GarvaVexLook },
-                        activity::onLookChanged,
+                        SwitchFunction(activity, 9) as (GarvaVexLook, LookChange) -> Unit,
                     )
             6 -> {
                 val sharedPreferences =

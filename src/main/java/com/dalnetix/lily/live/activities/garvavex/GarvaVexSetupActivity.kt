@@ -1,5 +1,6 @@
 package com.dalnetix.lily.live.activities.garvavex
 
+import app.effects.SwitchFunction
 import android.content.Intent
 import android.support.v4.media.session.BubbleLauncher
 import android.graphics.drawable.BitmapDrawable
@@ -130,7 +131,7 @@ class GarvaVexSetupActivity : Hilt_GarvaVexSetupActivity<ActivityGameLiveSetupBi
     val frameController = lazy {
         SetupRowsBinder(
             this, binding.frameChips, binding.orientationChips, binding.fillChips,
-            { sharedPreferencesImp.isRemoveAds }, { look }, ::onLookChanged
+            { sharedPreferencesImp.isRemoveAds }, { look }, SwitchFunction(this, 9) as (GarvaVexLook, LookChange) -> Unit
         )
     }
     val lookExplainerLazy = lazy {

@@ -28,6 +28,8 @@ class FrameTick(private val compositor: GameCompositor) : Runnable {
         val c = compositor
         if (c.released || !c.rendering) return
         val egl = c.eglSurface ?: return
+        // One tick stays queued, also when a surface swap posts the tick again.
+        c.handler.removeCallbacks(this)
         c.handler.postDelayed(this, c.bufferHolder.frameIntervalMillis)
         if (c.paused || egl.surface == EGL14.EGL_NO_SURFACE) return
         try {

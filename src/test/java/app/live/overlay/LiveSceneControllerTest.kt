@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Binder
 import android.os.Looper
+import app.blur2.FillMode
+import app.garvavex.GarvaVexLook
 import app.garvavex.LookStore
 import app.scene.ChatEvent
 import com.dalnetix.lily.live.services.YouTubeService
@@ -38,8 +40,7 @@ class LiveSceneControllerTest {
         androidx.work.impl.WorkManagerImpl.setDelegate(null)
     }
 
-    @Test
-    fun theGameLivesCaptureGetsItsSceneWhichTheBreakToolSwitches() {
+    private fun startGameLive(): YouTubeService {
         val app = RuntimeEnvironment.getApplication()
         val data = Intent().putExtra("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", Binder())
         val intent = Intent(app, YouTubeService::class.java)
@@ -48,6 +49,13 @@ class LiveSceneControllerTest {
             .putExtra("EXTRA_MEDIA_PROJECTION_DATA", data)
         val service = Robolectric.buildService(YouTubeService::class.java, intent).create().startCommand(0, 1).get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        return service
+    }
+
+    @Test
+    fun theGameLivesCaptureGetsItsSceneWhichTheBreakToolSwitches() {
+        val app = RuntimeEnvironment.getApplication()
+        val service = startGameLive()
 
         // The granted capture gets the scene, the stage the overlay windows are composed into.
         val scene = service.sceneController!!
@@ -67,5 +75,22 @@ class LiveSceneControllerTest {
         service.onDestroy()
         assertTrue(scene.destroyed)
         assertNull(service.stage)
+    }
+
+    @Test
+    fun withoutAKitOnlyTheBreakSceneIsPutUpAndACaptureOfAnotherAspectIsCovered() {
+        val app = RuntimeEnvironment.getApplication()
+        LookStore(app).save(GarvaVexLook().copy(fill = FillMode.BLUR))
+        val scene = startGameLive().sceneController!!
+
+        // With no kit saved, a waiting screen falls back to the live scene.
+        scene.setScene(ChatEvent.WAITING)
+        assertEquals(ChatEvent.LIVE, scene.sceneFlow.value)
+
+        // A captured picture more than 2% off the screen's aspect changes the layout once; a matching one again.
+        val metrics = app.resources.displayMetrics
+        assertTrue(scene.onSizeChanged(metrics.widthPixels * 2, metrics.heightPixels))
+        assertFalse(scene.onSizeChanged(metrics.widthPixels * 2, metrics.heightPixels))
+        assertTrue(scene.onSizeChanged(metrics.widthPixels, metrics.heightPixels))
     }
 }

@@ -672,10 +672,16 @@ open class LiveStreamService : BaseServiceWrapper() {
             binding.chatViewLayout.visibility = if (binding.chatViewLayout.visibility == View.VISIBLE) View.GONE else View.VISIBLE
         }
         val params = floatingParams()
-        // The window opens at the right edge; its x counts from the left edge, as a drag moves it (BaseServiceWrapper.dragTo).
-        view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+        // The window opens at the layout's size at the right edge; its x counts from the left edge, as a drag moves it
+        // (BaseServiceWrapper.dragTo). Its corner handle resizes it from that size, not below 160 x 120 dp.
+        val density = resources.displayMetrics.density
+        params.width = (280 * density).toInt()
+        view.measure(View.MeasureSpec.makeMeasureSpec(params.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
+        params.height = view.measuredHeight
         params.gravity = Gravity.TOP or Gravity.START
-        params.x = resources.displayMetrics.widthPixels - view.measuredWidth
+        params.x = resources.displayMetrics.widthPixels - params.width
+        binding.ivResizeChat.setOnTouchListener(WindowDragListener(view, Ref.IntRef(), Ref.IntRef(), Ref.FloatRef(), Ref.FloatRef(),
+            (160 * density).toInt(), this, (120 * density).toInt()))
         overlayWindowManager().addView(view, params)
         chatWindowBinding = binding
         chatWindowJob = lifecycleScope.launch {

@@ -279,6 +279,14 @@ class DashWindowControllerTest {
         assertFalse(service.touchActive)
         assertTrue(System.currentTimeMillis() - service.lastTouchTime < 5000L)
         assertEquals(startX + 40, params.x)
+        // Its corner handle resizes it by the finger's way.
+        val (width, height) = params.width to params.height
+        fun resize(action: Int, x: Float, y: Float) = window.ivResizeChat.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, x, y, 0))
+        resize(android.view.MotionEvent.ACTION_DOWN, 0f, 0f)
+        resize(android.view.MotionEvent.ACTION_MOVE, -40f, 50f)
+        resize(android.view.MotionEvent.ACTION_UP, -40f, 50f)
+        assertEquals(width - 40, params.width)
+        assertEquals(height + 50, params.height)
 
         // The glass button gives the window the glass look of the window mode, and keeps it.
         window.ivChatGlass.performClick()

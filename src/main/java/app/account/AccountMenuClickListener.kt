@@ -3,9 +3,15 @@ package app.account
 import android.view.MenuItem
 import android.view.View
 import android.widget.PopupMenu
+import ads.animation.SplashFlowLambda
 import androidx.lifecycle.lifecycleScope
+import app.di.SessionComponent
+import com.dalnetix.lily.live.Application
 import com.dalnetix.lily.live.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import mapping.toPlatformType
 
 /**
@@ -28,7 +34,7 @@ class AccountMenuClickListener(
 
     /**
      * Twitch's token and Kick's tokens are dropped with the saved user, so that no later load brings the account
-     * back; Facebook's SDK session ends too. A sheet no longer added signs nothing out.
+     * back; Facebook's SDK session ends too, YouTube's token is revoked. A sheet no longer added signs nothing out.
      */
     private fun signOut() {
         if (!fragment.isAdded) return
@@ -44,6 +50,11 @@ class AccountMenuClickListener(
             else -> viewModel.disconnectPlatform(server)
         }
         fragment.viewLifecycleOwner.lifecycleScope.launch {
+            // YouTube's stored sign-in (the sheet's is AppAuth's) is revoked and forgotten first.
+            if (platform == Platform.YOUTUBE) withContext(Dispatchers.IO) {
+                val app = fragment.requireContext().applicationContext as Application
+                flow(SplashFlowLambda.signOut(SessionComponent(app.component).newSession(), false)).collect {}
+            }
             viewModel.clearUserForPlatform(server)
             fragment.bindAccounts()
         }

@@ -300,14 +300,8 @@ class VoiceChangerPanel(
         showVoicePanel()
     }
 
-    // Shows the voice panel once the reward has been earned.
-    private val rewardUnlockReceiver = object : BroadcastReceiver() {
-        override fun onReceive(context: Context?, intent: Intent?) {
-            // The panel touches views and the window manager, so the work is posted to the main
-            // thread.
-            mainHandler.post { showVoicePanel() }
-        }
-    }
+    // Shows the voice panel once the voice changer's reward has been earned (VoiceChangeReceiver mode 1).
+    private val rewardUnlockReceiver = VoiceChangeReceiver(this, 1)
 
     // Closes the reward panel when its broadcast arrives.
     private val volumeReceiver = object : BroadcastReceiver() {

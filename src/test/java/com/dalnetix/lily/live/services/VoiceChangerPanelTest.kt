@@ -54,6 +54,24 @@ class VoiceChangerPanelTest {
     }
 
     @Test
+    fun aLockedVoiceChangerOpensOnceItsRewardIsEarned() {
+        val (service, panel) = panel()
+        service.settingsStore().audioGameInput = "0"
+        service.settingsStore().prefs.edit().putBoolean("reward_free_used_voice_changer", true).commit()
+        panel.onVoiceChangerClicked()
+        val windows = org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowWindowManagerImpl>(service.getSystemService(Context.WINDOW_SERVICE))
+        assertTrue(windows.views.isEmpty())
+        // The reward screen's broadcast of another feature leaves it closed; the voice changer's opens it.
+        val unlocked = android.content.Intent("com.dalnetix.lily.live.ACTION_REWARD_UNLOCKED").setPackage(service.packageName)
+        service.sendBroadcast(android.content.Intent(unlocked).putExtra("EXTRA_FEATURE_ID", "face_effects"))
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(windows.views.isEmpty())
+        service.sendBroadcast(unlocked.putExtra("EXTRA_FEATURE_ID", "voice_changer"))
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(1, windows.views.size)
+    }
+
+    @Test
     fun theMonitorCanOnlyBeUsedWithAHeadset() {
         val (service, panel) = panel()
         val music = MusicControlPanel(service)

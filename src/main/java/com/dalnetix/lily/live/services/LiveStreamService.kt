@@ -668,10 +668,16 @@ open class LiveStreamService : BaseServiceWrapper() {
         binding.sendButton.setOnClickListener { ServiceLambdaProvider(this, 14)() }
         // The glass button saves and applies the window's look for the chat mode (ServiceLambdaProvider kind 25).
         binding.ivChatGlass.setOnClickListener { ServiceLambdaProvider(this, 25)() }
-        binding.ivShowChat.setOnClickListener {
-            binding.chatViewLayout.visibility = if (binding.chatViewLayout.visibility == View.VISIBLE) View.GONE else View.VISIBLE
-        }
         val params = floatingParams()
+        // Folded, the window keeps only its bar (so it covers no more of the game); unfolded, it takes back its height.
+        var unfoldedHeight = 0
+        binding.ivShowChat.setOnClickListener {
+            val folding = binding.chatViewLayout.visibility == View.VISIBLE
+            binding.chatViewLayout.visibility = if (folding) View.GONE else View.VISIBLE
+            if (folding) unfoldedHeight = params.height
+            params.height = if (folding) WindowManager.LayoutParams.WRAP_CONTENT else unfoldedHeight
+            if (view.isAttachedToWindow) overlayWindowManager().updateViewLayout(view, params)
+        }
         // The window opens at the layout's size at the right edge; its x counts from the left edge, as a drag moves it
         // (BaseServiceWrapper.dragTo). Its corner handle resizes it from that size, not below 160 x 120 dp.
         val density = resources.displayMetrics.density

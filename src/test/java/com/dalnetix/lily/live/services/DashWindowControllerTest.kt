@@ -287,6 +287,11 @@ class DashWindowControllerTest {
         resize(android.view.MotionEvent.ACTION_UP, -40f, 50f)
         assertEquals(width - 40, params.width)
         assertEquals(height + 50, params.height)
+        // Folded, the window keeps only its bar; unfolded, its height comes back.
+        window.ivShowChat.performClick()
+        assertEquals(android.view.WindowManager.LayoutParams.WRAP_CONTENT, params.height)
+        window.ivShowChat.performClick()
+        assertEquals(height + 50, params.height)
 
         // The glass button gives the window the glass look of the window mode, and keeps it.
         window.ivChatGlass.performClick()

@@ -5,12 +5,12 @@ import android.content.Context
 import android.os.PowerManager
 import androidx.lifecycle.lifecycleScope
 import app.accounts.ui.PlatformAdapter
-import app.accounts.ui.UserAdapter
+import app.live.dialog2.UserAdapter
 import app.background.RestreamFlowCollector
 import app.binding.SearchBarBinding
 import app.callbacks.Callback2
 import app.callbacks2.MainHandlerHolder
-import app.coroutines.CoroutineLauncher
+import coroutines.CoroutineLauncher
 import app.errors.ErrorCallback
 import app.graphics.blend.ToastHelper
 import app.live.dialog.SwitchingListener
@@ -19,7 +19,7 @@ import app.live.dialog2.BaseKitDialog
 import app.live.dialog2.OkButtonFragment
 import app.live.dialog2.PlatformListFragment
 import app.livestream.frame.LiveCameraPresenter
-import app.preference.PreferenceUtils
+import androidx.preference.PreferenceManager as PreferenceUtils
 import app.savedstate.SavedStateObserver
 import app.savedstate.SavedStateOwner
 import app.streaming.BroadcastRepository

@@ -59,9 +59,10 @@ abstract class BaseKitDialog : DialogFragment() {
     }
 
     /**
-     * The close icon takes the same path as cancel, ending the host activity too.
+     * The close icon takes the same path as cancel, ending the host activity too (app.mraid.DispatchingFunction
+     * kind 25 calls it from outside).
      */
-    protected fun dismissAndFinish() {
+    fun dismissAndFinish() {
         dismissAllowingStateLoss()
         activity?.finish()
     }

@@ -1,0 +1,10 @@
+// Stand-in for the zaldetra applovin adapter's step under its compiled name (the SDK can't be had): what P3's app.mraid.DispatchingFunction calls; it does nothing.
+package org.zaldetra.applovin.impl;
+
+public class g_2 {
+    public final i_2 owner;
+
+    public g_2(i_2 owner) {
+        this.owner = owner;
+    }
+}

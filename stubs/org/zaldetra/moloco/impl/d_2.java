@@ -1,0 +1,10 @@
+// Stand-in for the zaldetra moloco adapter's step under its compiled name (the SDK can't be had): what P3's app.mraid.DispatchingFunction calls; it does nothing.
+package org.zaldetra.moloco.impl;
+
+public class d_2 {
+    public final e_2 owner;
+
+    public d_2(e_2 owner) {
+        this.owner = owner;
+    }
+}

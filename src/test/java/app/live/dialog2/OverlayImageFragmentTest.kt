@@ -48,4 +48,13 @@ class OverlayImageFragmentTest {
         assertTrue(activity.isFinishing)
         service.onDestroy()
     }
+
+    @Test
+    fun aCancelledPickWithNoImageYetClosesTheTool() {
+        val activity = Robolectric.buildActivity(DrawConfigActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_CANCELED, null)
+        assertTrue(activity.isFinishing)
+    }
 }

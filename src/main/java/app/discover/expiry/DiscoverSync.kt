@@ -133,7 +133,7 @@ object DiscoverSync {
             store.prefs.edit { putLong("last_live_at", started.startedAtMs) }
             // The expiry worker is enqueued under one unique name with REPLACE, so each start
             // pushes its delay back instead of stacking workers.
-            val expiryDelayMs = RankConstants.DEFAULT.reminderAfterMs
+            val expiryDelayMs = RankConstants.DEFAULT.expireMs
             try {
                 val request = OneTimeWorkRequest.Builder(DiscoverExpiryWorker::class.java)
                     .setInitialDelay(expiryDelayMs, TimeUnit.MILLISECONDS)

@@ -4,11 +4,11 @@ import android.content.Context
 
 import app.discover.AuthHelper
 import app.discover.ChannelPromotionManager
-import backend.PromotionRepository
+import app.discover.PlatformChannelReader
+import app.discover.PromotionRepository
+import app.promotion.checkOwnershipWithTimeout
 
-import app.consent.UserConsentStore
-
-import logging.DebugLogger
+import logging.LogHolder
 
 import analytics.Analytics
 
@@ -30,8 +30,8 @@ class ExpiredPromotionChecker(
 
         // 1. Fetch all of the user's promotions
         val firestoreDocs = PromotionRepository().getPromotionsForUser(uid)
-        val everShared = prefs.getEverSharedPlatforms()
-        val alreadyLogged = prefs.getExpiryLoggedPlatforms()
+        val everShared = prefs.getEverSharedSet()
+        val alreadyLogged = prefs.getExpiryLogged()
         val newlyExpired = mutableSetOf<String>()
 
         // 2. Shared platforms without any active promotion that were not logged yet
@@ -62,19 +62,19 @@ class ExpiredPromotionChecker(
                 } catch (e: Exception) {
                     // A failing analytics call must not stop the other platforms or the saved set
                     // below.
-                    DebugLogger.warn()
+                    LogHolder.log.logWarningToAll()
                 }
             }
             // The logged set is re-read and merged, so earlier entries are kept; e.g. {a} + {b}
             // stores {a, b}.
             sp.edit().putStringSet(
                 "expiry_logged",
-                prefs.getExpiryLoggedPlatforms() + newlyExpired
+                prefs.getExpiryLogged() + newlyExpired
             ).apply()
         }
 
         // 3. Verify active promotions still valid
-        val consentStore = UserConsentStore(appContext)
+        val consentStore = PlatformChannelReader(appContext)
         // Only verify non-expired promotions (expired ones already handled above)
         val activeDocs = firestoreDocs.filter { !it.isExpiredAt(now) }
         // Each active promotion gets its own ownership check, so one run makes one call per
@@ -96,14 +96,14 @@ class ExpiredPromotionChecker(
                         appContext, "discover_listing_removed",
                         "platform" to doc.platform,
                         "source" to "app_start",
-                        "reason" to result.ownerEmail
+                        "reason" to result.reason
                     )
                 } catch (e: Exception) {
-                    DebugLogger.warn()
+                    LogHolder.log.logWarningToAll()
                 }
 
-                DebugLogger.trace(doc.platform, result.ownerEmail)
-                RemovalCounter.increment()
+                LogHolder.log.logTraceToAll(doc.platform, result.reason)
+                RequestCounter.increment()
             }
         }
 

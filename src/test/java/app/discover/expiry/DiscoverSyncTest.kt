@@ -5,6 +5,8 @@ import app.discover.ChannelPromotionManager
 import app.discover.PromotionRepository
 import app.discover.SharePicks
 import app.ui4.FirebaseHolder
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import com.dalnetix.lily.live.discover.data.ChannelInfo
 import com.facebook.KiwiPrefs
 import kotlinx.coroutines.delay
@@ -37,6 +39,10 @@ class DiscoverSyncTest {
         waitFor { promotion.get().await().get("liveStartedAt") != null }
         assertNotNull(promotion.get().await().get("liveStartedAt"))
         assertEquals(setOf("twitch"), prefs.prefs.getStringSet("pending_live_platforms", null))
+        // The listings' expiry check waits for the next live, or runs once they would have expired.
+        val expiry = { WorkManager.getInstance(app).getWorkInfosForUniqueWork("discover_expiry").get().map { it.state } }
+        waitFor { expiry().isNotEmpty() }
+        assertEquals(listOf(WorkInfo.State.ENQUEUED), expiry())
 
         DiscoverSync.stopJob(app)
         waitFor { prefs.prefs.getLong("pending_live_start", -1L) == 0L }

@@ -1,7 +1,7 @@
 package app.discover3;
 
 import app.account.AccountSheetFragment;
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.binding.ChatScreenBinding;
 import app.dashboard.DashboardPanel;
 import app.dashboard.PresetPanel;
@@ -18,7 +18,7 @@ import app.ui.base.BaseConfig;
 import broadcast.StreamConfig;
 import app.schedule.ScheduleStore;
 import app.stream.StreamSession;
-import app.coroutines.CoroutineLauncher;
+import coroutines.CoroutineLauncher;
 
 import android.content.Intent;
 import android.os.Handler;

@@ -69,7 +69,7 @@ class SwitchClickListener(
      */
     override fun onClick(view: View?) {
         when (t) {
-            0 -> (dialog as DiscoverFeedFragment).openChannel(p as StreamerRow)
+            0 -> (p as StreamerRow).let { row -> (dialog as DiscoverFeedFragment).openChannel(row.item.doc, row.own) }
             1 -> (dialog as CategoryAdapter).onPick(p as LiveCategory)
             2 -> (dialog as f_2).a(p as AdResponse, view)
             // The popup is dismissed before the action runs, so an action that opens another popup

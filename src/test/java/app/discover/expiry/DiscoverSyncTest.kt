@@ -15,6 +15,7 @@ import kotlinx.coroutines.tasks.await
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -51,5 +52,19 @@ class DiscoverSyncTest {
         // A live shorter than the count minimum ends without counting.
         assertEquals(0L, ended.getLong("livesTotal"))
         assertNull(prefs.prefs.getStringSet("pending_live_platforms", null))
+    }
+
+    @Test
+    fun theExpiryCheckReportsAnExpiredListingOnceAndStampsTheCheck() = runBlocking {
+        val app = RuntimeEnvironment.getApplication()
+        val prefs = KiwiPrefs(app)
+        AuthHelper.ensureSignedIn()
+        // Shared once on Kick, with no promotion there any more.
+        prefs.prefs.edit().putStringSet("ever_shared", setOf("kick")).putStringSet("expiry_logged", setOf("youtube")).apply()
+
+        ExpiredPromotionChecker(app, prefs, System.currentTimeMillis()).run()
+
+        assertEquals(setOf("youtube", "kick"), prefs.getExpiryLogged())
+        assertTrue(prefs.prefs.getLong("last_verified_at", 0L) > 0L)
     }
 }

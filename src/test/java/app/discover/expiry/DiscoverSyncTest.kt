@@ -5,6 +5,8 @@ import app.discover.ChannelPromotionManager
 import app.discover.PromotionRepository
 import app.discover.SharePicks
 import app.ui4.FirebaseHolder
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import com.dalnetix.lily.live.discover.data.ChannelInfo
 import com.facebook.KiwiPrefs
 import kotlinx.coroutines.delay
@@ -13,6 +15,7 @@ import kotlinx.coroutines.tasks.await
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -37,6 +40,10 @@ class DiscoverSyncTest {
         waitFor { promotion.get().await().get("liveStartedAt") != null }
         assertNotNull(promotion.get().await().get("liveStartedAt"))
         assertEquals(setOf("twitch"), prefs.prefs.getStringSet("pending_live_platforms", null))
+        // The listings' expiry check waits for the next live, or runs once they would have expired.
+        val expiry = { WorkManager.getInstance(app).getWorkInfosForUniqueWork("discover_expiry").get().map { it.state } }
+        waitFor { expiry().isNotEmpty() }
+        assertEquals(listOf(WorkInfo.State.ENQUEUED), expiry())
 
         DiscoverSync.stopJob(app)
         waitFor { prefs.prefs.getLong("pending_live_start", -1L) == 0L }
@@ -45,5 +52,19 @@ class DiscoverSyncTest {
         // A live shorter than the count minimum ends without counting.
         assertEquals(0L, ended.getLong("livesTotal"))
         assertNull(prefs.prefs.getStringSet("pending_live_platforms", null))
+    }
+
+    @Test
+    fun theExpiryCheckReportsAnExpiredListingOnceAndStampsTheCheck() = runBlocking {
+        val app = RuntimeEnvironment.getApplication()
+        val prefs = KiwiPrefs(app)
+        AuthHelper.ensureSignedIn()
+        // Shared once on Kick, with no promotion there any more.
+        prefs.prefs.edit().putStringSet("ever_shared", setOf("kick")).putStringSet("expiry_logged", setOf("youtube")).apply()
+
+        ExpiredPromotionChecker(app, prefs, System.currentTimeMillis()).run()
+
+        assertEquals(setOf("youtube", "kick"), prefs.getExpiryLogged())
+        assertTrue(prefs.prefs.getLong("last_verified_at", 0L) > 0L)
     }
 }

@@ -36,4 +36,9 @@ public class BannerAdapterViews implements signals.SignalHandler {
     @Override
     public void handle(Object value) {
     }
+
+    /** The media role of the same interface: a banner reads no caption bytes. */
+    @Override
+    public void onRenderTimeUpdated(long renderTime, androidx.media3.common.util.ParsableByteArray buffer) {
+    }
 }

@@ -35,6 +35,9 @@ import com.dalnetix.lily.live.ui.home.HomeActivity
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlin.coroutines.Continuation
 import org.json.JSONObject
+import app.discover.ChannelUtils.asJsonObjectOrNull
+import app.discover.ChannelUtils.getJsonArray
+import app.discover.ChannelUtils.parseJsonObjectOrNull
 import app.schedule.rotateByExif
 import app.binding.CameraLiveBinding
 import app.graphics.blend.ToastHelper
@@ -83,18 +86,18 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
         when (state) {
             0 -> {
                 `$result`.getOrThrow()
-                val client = first as r1_2
-                val headers = r1_2.b(client)
+                val client = first as PlatformChannelReader
+                val headers = client.getTwitchHeaders()
                 if (headers != null) {
-                    val body = (client.e("https://api.twitch.tv/helix/channels?broadcaster_id=" + (second as String), headers) as? j2)?.a as String?
+                    val body = (client.requestJson("https://api.twitch.tv/helix/channels?broadcaster_id=" + (second as String), headers) as? LoadSuccess<*>)?.value as String?
                     if (body != null) {
-                        val json = w1_2.f(body)
+                        val json = parseJsonObjectOrNull(body)
                         // Only the first entry of "data" is read, and non-primitive labels are
                         // skipped.
-                        val labels = json?.let { w1_2.a(it, "data") }
+                        val labels = json?.getJsonArray("data")
                             ?.firstOrNull()
-                            ?.let { w1_2.b(it) }
-                            ?.let { w1_2.a(it, "content_classification_labels") }
+                            ?.asJsonObjectOrNull()
+                            ?.getJsonArray("content_classification_labels")
                             ?.mapNotNull { label -> label.takeIf { it.isJsonPrimitive }?.asString }
                             ?.toSet()
                         // An empty set means the request succeeded with no labels or an unreadable

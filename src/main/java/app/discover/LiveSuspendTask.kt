@@ -595,10 +595,10 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
                 `$result`.getOrThrow()
                 val multiCameraLiveActivity = first as MultiCameraLiveActivity
                 val message = second as String
-                multiCameraLiveActivity.w1().l(message)
+                multiCameraLiveActivity.twitchChat.sendMessage(message)
                 val messageModel3 = LiveChatModel()
                 messageModel3.isChatOwner = true
-                val userLiveModel2 = multiCameraLiveActivity.w1().h()
+                val userLiveModel2 = multiCameraLiveActivity.twitchChat.getUser()
                 messageModel3.userName = userLiveModel2?.userName
                 messageModel3.message = message
                 // This is the same local echo as the multi-audio screen, added after l() has been

@@ -95,7 +95,7 @@ class MultiCameraLiveActivity : Hilt_MultiCameraLiveActivity() {
     )
     private val youTubeChat: YouTubeViewModel by lazy { youTubeModel.also { it.initService() } }
     @Suppress("UNCHECKED_CAST")
-    private val twitchChat: TwitchChatViewModel by ViewModelLazy(
+    val twitchChat: TwitchChatViewModel by ViewModelLazy(
         TwitchChatViewModel::class,
         MultiCameraViewModelProvider(this, 4) as () -> ViewModelStore,
         MultiCameraViewModelProvider(this, 3) as () -> ViewModelProvider.Factory,

@@ -35,6 +35,13 @@ import com.dalnetix.lily.live.ui.home.HomeActivity
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlin.coroutines.Continuation
 import org.json.JSONObject
+import app.garvavex.TwitchRequestFactory
+import app.network2.HttpClient2
+import app.network2.HttpRequestBuilder2
+import app.twitch.clip.ClipDownloadResolver
+import app.twitch.clip.DownloadFailed
+import app.twitch.clip.TwitchPlayTarget
+import app.twitch.clip.TwitchPlayViewModel
 import app.discover.ChannelUtils.asJsonObjectOrNull
 import app.discover.ChannelUtils.getJsonArray
 import app.discover.ChannelUtils.parseJsonObjectOrNull
@@ -112,35 +119,34 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
                 val dataResult = first as DataResult<*>
                 `$result`.getOrThrow()
                 if (dataResult is DataResult.Success<*>) {
-                    (second as ve.r_2).e()
+                    (second as TwitchPlayViewModel).launchPlayback()
                 }
                 return Unit
             }
             2 -> {
                 `$result`.getOrThrow()
-                val clipRepository = (first as ve.r_2).b
-                val clipId = (second as ve.p_2).b
-                val clipApi = clipRepository.e
-                val broadcasterId = clipApi.b.invoke() as String?
+                val clipRepository = (first as TwitchPlayViewModel).twitch
+                val clipId = (second as TwitchPlayTarget).id
+                val broadcasterId = TwitchRequestFactory(2, clipRepository).invoke() as String?
                 return if (broadcasterId == null) {
-                    ve.c_2("Twitch not logged in")
+                    DownloadFailed("Twitch not logged in")
                 } else {
                     try {
-                        val request = rf.b_2("https://api.twitch.tv/helix/clips/downloads")
-                        request.b(clipApi.a.c.e() as Map<*, *>)
-                        request.c("broadcaster_id", broadcasterId)
-                        request.c("editor_id", broadcasterId)
-                        request.c("clip_id", clipId)
-                        val response = rf.d_2(request).c()
+                        val request = HttpRequestBuilder2("https://api.twitch.tv/helix/clips/downloads")
+                        request.addAllHeaders(clipRepository.authHeaders())
+                        request.addQuery("broadcaster_id", broadcasterId)
+                        request.addQuery("editor_id", broadcasterId)
+                        request.addQuery("clip_id", clipId)
+                        val response = HttpClient2(request).executeForJSONObject()
                         // A successful response counts as 200. Otherwise the status comes from the
                         // response when present, or 0 when it is absent.
-                        val statusCode = if (response.a()) 200 else response.b?.c ?: 0
-                        ve.b_2.a(clipId, response.a as? JSONObject, statusCode)
+                        val statusCode = if (response.isSuccess) 200 else response.error?.errorCode ?: 0
+                        ClipDownloadResolver.resolveClipUrl(clipId, response.data as? JSONObject, statusCode)
                     } catch (e: Exception) {
                         // Exceptions are recorded and turned into an error result, so the
                         // coroutine does not fail.
                         FirebaseCrashlytics.getInstance().recordException(e)
-                        ve.c_2(e.message ?: "clips/downloads failed")
+                        DownloadFailed(e.message ?: "clips/downloads failed")
                     }
                 }
             }

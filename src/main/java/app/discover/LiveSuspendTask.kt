@@ -35,6 +35,16 @@ import com.dalnetix.lily.live.ui.home.HomeActivity
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlin.coroutines.Continuation
 import org.json.JSONObject
+import app.garvavex.TwitchRequestFactory
+import app.network2.HttpClient2
+import app.network2.HttpRequestBuilder2
+import app.twitch.clip.ClipDownloadResolver
+import app.twitch.clip.DownloadFailed
+import app.twitch.clip.TwitchPlayTarget
+import app.twitch.clip.TwitchPlayViewModel
+import app.discover.ChannelUtils.asJsonObjectOrNull
+import app.discover.ChannelUtils.getJsonArray
+import app.discover.ChannelUtils.parseJsonObjectOrNull
 import app.schedule.rotateByExif
 import app.binding.CameraLiveBinding
 import app.graphics.blend.ToastHelper
@@ -83,18 +93,18 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
         when (state) {
             0 -> {
                 `$result`.getOrThrow()
-                val client = first as r1_2
-                val headers = r1_2.b(client)
+                val client = first as PlatformChannelReader
+                val headers = client.getTwitchHeaders()
                 if (headers != null) {
-                    val body = (client.e("https://api.twitch.tv/helix/channels?broadcaster_id=" + (second as String), headers) as? j2)?.a as String?
+                    val body = (client.requestJson("https://api.twitch.tv/helix/channels?broadcaster_id=" + (second as String), headers) as? LoadSuccess<*>)?.value as String?
                     if (body != null) {
-                        val json = w1_2.f(body)
+                        val json = parseJsonObjectOrNull(body)
                         // Only the first entry of "data" is read, and non-primitive labels are
                         // skipped.
-                        val labels = json?.let { w1_2.a(it, "data") }
+                        val labels = json?.getJsonArray("data")
                             ?.firstOrNull()
-                            ?.let { w1_2.b(it) }
-                            ?.let { w1_2.a(it, "content_classification_labels") }
+                            ?.asJsonObjectOrNull()
+                            ?.getJsonArray("content_classification_labels")
                             ?.mapNotNull { label -> label.takeIf { it.isJsonPrimitive }?.asString }
                             ?.toSet()
                         // An empty set means the request succeeded with no labels or an unreadable
@@ -109,35 +119,34 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
                 val dataResult = first as DataResult<*>
                 `$result`.getOrThrow()
                 if (dataResult is DataResult.Success<*>) {
-                    (second as ve.r_2).e()
+                    (second as TwitchPlayViewModel).launchPlayback()
                 }
                 return Unit
             }
             2 -> {
                 `$result`.getOrThrow()
-                val clipRepository = (first as ve.r_2).b
-                val clipId = (second as ve.p_2).b
-                val clipApi = clipRepository.e
-                val broadcasterId = clipApi.b.invoke() as String?
+                val clipRepository = (first as TwitchPlayViewModel).twitch
+                val clipId = (second as TwitchPlayTarget).id
+                val broadcasterId = TwitchRequestFactory(2, clipRepository).invoke() as String?
                 return if (broadcasterId == null) {
-                    ve.c_2("Twitch not logged in")
+                    DownloadFailed("Twitch not logged in")
                 } else {
                     try {
-                        val request = rf.b_2("https://api.twitch.tv/helix/clips/downloads")
-                        request.b(clipApi.a.c.e() as Map<*, *>)
-                        request.c("broadcaster_id", broadcasterId)
-                        request.c("editor_id", broadcasterId)
-                        request.c("clip_id", clipId)
-                        val response = rf.d_2(request).c()
+                        val request = HttpRequestBuilder2("https://api.twitch.tv/helix/clips/downloads")
+                        request.addAllHeaders(clipRepository.authHeaders())
+                        request.addQuery("broadcaster_id", broadcasterId)
+                        request.addQuery("editor_id", broadcasterId)
+                        request.addQuery("clip_id", clipId)
+                        val response = HttpClient2(request).executeForJSONObject()
                         // A successful response counts as 200. Otherwise the status comes from the
                         // response when present, or 0 when it is absent.
-                        val statusCode = if (response.a()) 200 else response.b?.c ?: 0
-                        ve.b_2.a(clipId, response.a as? JSONObject, statusCode)
+                        val statusCode = if (response.isSuccess) 200 else response.error?.errorCode ?: 0
+                        ClipDownloadResolver.resolveClipUrl(clipId, response.data as? JSONObject, statusCode)
                     } catch (e: Exception) {
                         // Exceptions are recorded and turned into an error result, so the
                         // coroutine does not fail.
                         FirebaseCrashlytics.getInstance().recordException(e)
-                        ve.c_2(e.message ?: "clips/downloads failed")
+                        DownloadFailed(e.message ?: "clips/downloads failed")
                     }
                 }
             }
@@ -592,10 +601,10 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
                 `$result`.getOrThrow()
                 val multiCameraLiveActivity = first as MultiCameraLiveActivity
                 val message = second as String
-                multiCameraLiveActivity.w1().l(message)
+                multiCameraLiveActivity.twitchChat.sendMessage(message)
                 val messageModel3 = LiveChatModel()
                 messageModel3.isChatOwner = true
-                val userLiveModel2 = multiCameraLiveActivity.w1().h()
+                val userLiveModel2 = multiCameraLiveActivity.twitchChat.getUser()
                 messageModel3.userName = userLiveModel2?.userName
                 messageModel3.message = message
                 // This is the same local echo as the multi-audio screen, added after l() has been

@@ -50,15 +50,15 @@ import collection.LongSparseMap
 import picker.ColorPickerCallback
 import documents.DocumentWriter
 import app.camera.MediaProjectionSource
-import errors.RequestError
+import errors.AuthError
 import events.EventListener
 import events.FragmentEntry
 import events.PointerEvent
 import input.EditTextController
 import inputcontent.InputContentInfoImpl
 import layout.Coordinates
-import listeners.RequestErrorListener
-import livechat.ChatItemActionListener
+import listeners.AuthCallback
+import app.accounts.ui.ChatMessageListener
 import mapping.Mapper
 import misc.ObjectHolder
 import mraid.MraidAdView
@@ -67,7 +67,6 @@ import playback.ManifestSource
 import pointer.PointerNode
 import pool.ObjectPool
 import render.RenderOptions
-import responses.JsonResponseListener
 import runnables.RunnableTask
 import app.ui6.ConfigClickListener
 import signals.Signal
@@ -86,9 +85,8 @@ import viewcompat.InsetsControllerImpl
  * it, and target holds the object each role casts to, so a mismatched kind and target fails with
  * ClassCastException at call time.
  */
-class MultiTypeCallback : BitrateCallback, Mapper<ByteArray, ListenableWorker.Result>, EventListener, ChatItemActionListener,
-    AdLoadListener, CountdownListener, InputHandler<TaskInput>, ColorPickerCallback, RequestErrorListener,
-    JsonResponseListener {
+class MultiTypeCallback : BitrateCallback, Mapper<ByteArray, ListenableWorker.Result>, EventListener, ChatMessageListener,
+    AdLoadListener, CountdownListener, InputHandler<TaskInput>, ColorPickerCallback, AuthCallback {
     /**
      * Values used here include 2 (toString adds the fragment), 4 (insets), 6 (text input), 7
      * (advanced panel), 10 (player options), 13, 14, 17, 21, 23 and 25; onBitrateChanged sends
@@ -120,7 +118,7 @@ class MultiTypeCallback : BitrateCallback, Mapper<ByteArray, ListenableWorker.Re
         return parseResult(input)
     }
 
-    override fun onError(error: RequestError) {
+    override fun onError(error: AuthError) {
         FirebaseCrashlytics.getInstance().recordException(error)
         val holder = target as ContextHolder
         (holder.thread as TwitchStreamThread).handler.postDelayed(holder, 30000L)
@@ -163,8 +161,8 @@ class MultiTypeCallback : BitrateCallback, Mapper<ByteArray, ListenableWorker.Re
         // Initialize a new instance of popup window
         val popupWindow = PopupWindow(popupView, width, height, focusable)
 
-        val tvDeleteMessage = popupView.findViewById<TextView>(R.id.tvDeleteMessage)
-        val tvBanUser = popupView.findViewById<TextView>(R.id.tvBanUser)
+        val tvDeleteMessage = popupView.findViewById<TextView>(R.id.tvDeleteMessage)!!
+        val tvBanUser = popupView.findViewById<TextView>(R.id.tvBanUser)!!
         // A message from the chat owner shows only the delete entry.
         tvBanUser.visibility = if(dateSelected.isChatOwner()) View.GONE else View.VISIBLE
 
@@ -298,7 +296,7 @@ class MultiTypeCallback : BitrateCallback, Mapper<ByteArray, ListenableWorker.Re
      * array is recorded, not thrown, and the next poll is scheduled 30 seconds later in every
      * case.
      */
-    override fun onDataReceived(obj: JSONObject) {
+    override fun onResponse(obj: JSONObject) {
         val c1 = target as ContextHolder
         val c2 = c1.thread as TwitchStreamThread
         try {
@@ -392,7 +390,7 @@ class MultiTypeCallback : BitrateCallback, Mapper<ByteArray, ListenableWorker.Re
     constructor(binding: AdvancedPanelBinding) {
         kind = 7
         target = binding
-        val layout: LinearLayout = binding.advancedLayout
+        val layout: LinearLayout = binding.layoutAdvanced
         val text = binding.root.context.getString(R.string.sched_advanced_collapsed)
         ViewCompat.setStateDescription(layout, text)
     }

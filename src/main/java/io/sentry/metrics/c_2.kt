@@ -503,16 +503,16 @@ class c_2(target: Any, kind: Int) : Runnable {
                 // therefore always arrives through runOnMainThread.
                 val videoAd = (c as c_2).c as VideoAdInternal
                 // State 202 is treated as already showing, so a repeated start only logs.
-                if (videoAd.state == 202) {
+                if (videoAd.status == 202) {
                     Logger2.info(
                         "VideoAd",
                         "Banner already displays on screen"
                     )
                 } else {
-                    if (!videoAd.loaded || videoAd.adData == null) {
+                    if (!videoAd.isActive || videoAd.vastContent == null) {
                         Logger2.error("VideoAd", "Banner is not ready", null)
                     } else {
-                        videoAd.state = 202
+                        videoAd.status = 202
                         if (videoAd.expirationTimer != null) {
                             Logger2.info(
                                 "BaseVideoAdInternal",

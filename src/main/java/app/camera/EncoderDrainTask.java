@@ -14,7 +14,7 @@ import output.OverlayTrack;
 import app.proxy.ProxyAdapter;
 import app.media.mp4.RecordingFile;
 import sink.FrameConsumerList;
-import video.Size2;
+import geometry.Size2;
 import ad.view.CallbackAdapter;
 
 import java.nio.ByteBuffer;
@@ -44,7 +44,7 @@ public final class EncoderDrainTask implements Runnable {
                 try {
                     // The generation check makes a drain loop for a replaced codec end on its own
                     // instead of touching the new session.
-                    while (this.source.status.isRunning() && this.generation == this.source.generation) {
+                    while (this.source.status.isLive() && this.generation == this.source.generation) {
                         ByteBuffer[] outputBuffers = this.codec.getOutputBuffers();
                         while (true) {
                             // Waits up to 10 ms per call; any negative result other than a format
@@ -111,13 +111,13 @@ public final class EncoderDrainTask implements Runnable {
                             // while paused, every frame except codec config data shows the pause image
                             if (mediaprojectionsource.paused && (mediaprojectionsource.bufferInfo.flags & 2) != 2) {
                                 if (mediaprojectionsource.pauseOverlay == null) {
-                                    Size2 size = this.source.videoConfig.size;
+                                    Size2 size = this.source.config.videoSize;
                                     // The pause image is built once, on the first frame after
                                     // pausing, and reused for as long as the pause lasts.
                                     mediaprojectionsource.pauseOverlay = new AudioEncoder(BitmapFactory.decodeResource(this.source.context.getResources(), R.mipmap.streamer_will_be_back), size.width, size.height);
                                     AudioEncoder audiotrack = this.source.pauseOverlay;
                                     audiotrack.callback = new CallbackAdapter(this, elapsedMs);
-                                    audiotrack.attach(this.source.videoConfig);
+                                    audiotrack.attach(this.source.config);
                                     this.source.pauseOverlay.start();
                                 }
 
@@ -176,7 +176,7 @@ public final class EncoderDrainTask implements Runnable {
                 } catch (Exception exception) {
                     // A failure is reported only if this loop still belongs to the current running
                     // session; otherwise it is a normal teardown.
-                    if (this.generation == this.source.generation && this.source.status.isRunning()) {
+                    if (this.generation == this.source.generation && this.source.status.isLive()) {
                         exception.toString();
                         android.support.v4.media.session.b_2.s("u");
                         FirebaseCrashlytics.getInstance().recordException(exception);
@@ -191,7 +191,7 @@ public final class EncoderDrainTask implements Runnable {
                 return;
             default:
                 try {
-                    while (this.source.status.isRunning() && this.generation == this.source.generation) {
+                    while (this.source.status.isLive() && this.generation == this.source.generation) {
                         ByteBuffer[] outputBuffers = this.codec.getOutputBuffers();
                         while (true) {
                             // Same drain logic as mode 0 from here on.
@@ -245,11 +245,11 @@ public final class EncoderDrainTask implements Runnable {
                             // while paused, every frame except codec config data shows the pause image
                             if (mediaprojectionsource.paused && (mediaprojectionsource.bufferInfo.flags & 2) != 2) {
                                 if (mediaprojectionsource.pauseOverlay == null) {
-                                    Size2 size = this.source.videoConfig.size;
+                                    Size2 size = this.source.config.videoSize;
                                     mediaprojectionsource.pauseOverlay = new AudioEncoder(BitmapFactory.decodeResource(this.source.context.getResources(), R.mipmap.streamer_will_be_back), size.width, size.height);
                                     AudioEncoder audiotrack = this.source.pauseOverlay;
                                     audiotrack.callback = new ProxyAdapter(this, elapsedMs);
-                                    audiotrack.attach(this.source.videoConfig);
+                                    audiotrack.attach(this.source.config);
                                     this.source.pauseOverlay.start();
                                 }
 
@@ -302,7 +302,7 @@ public final class EncoderDrainTask implements Runnable {
                         }
                     }
                 } catch (Exception exception) {
-                    if (this.generation == this.source.generation && this.source.status.isRunning()) {
+                    if (this.generation == this.source.generation && this.source.status.isLive()) {
                         exception.toString();
                         android.support.v4.media.session.b_2.s("u");
                         FirebaseCrashlytics.getInstance().recordException(exception);

@@ -18,7 +18,7 @@ import app.elements.AdElement;
  * visibility, each through TaskRunnable on the main thread.
  */
 public final class RepeatCoroutine extends SuspendLambda
-implements Function2 {
+implements Function2<Object, Object, Object> {
     public final int state;
     public final MelviBexController controller;
     public final String name;

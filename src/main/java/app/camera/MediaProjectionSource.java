@@ -37,9 +37,6 @@ public final class MediaProjectionSource {
     public boolean hasOutput;
     public boolean recoveryAttempted;
     public boolean recovering;
-    public final RecoveryLimiter recoveryLimiter = new RecoveryLimiter(3);
-    /** While set, the display is detached from the surface and nothing is captured. */
-    public boolean paused;
     /**
      * What the encoder drain (EncoderDrainTask, still to come) works with: the codec's output info, the
      * consumers of the encoded frames (a recording file, the stream's tracks), the first output time
@@ -52,6 +49,9 @@ public final class MediaProjectionSource {
     public long elapsedMs;
     public long timeOffsetUs;
     public int generation;
+    public final RecoveryLimiter recoveryLimiter = new RecoveryLimiter(3);
+    /** While set, the display is detached from the surface and nothing is captured. */
+    public boolean paused;
 
     public MediaProjectionSource(MediaProjection projection, Context context, StreamConfig config, int flags) {
         this(projection, context, config, false, flags);

@@ -4,6 +4,8 @@
 package com.inmobi.media;
 
 public class xi_2 {
+    public static void a(xi_2 p0, boolean p1) {}
+
     public static Object b(xi_2 p0) { return null;}
 
     public static Object c(xi_2 p0) { return null;}
@@ -15,6 +17,4 @@ public class xi_2 {
     public static Object c(Fi p0) { return null; }
 
     public static Object a(org.json.JSONObject p0) { return null; }
-
-    public static void a(xi_2 p0, boolean p1) {}
 }

@@ -38,7 +38,16 @@ import app.dashboard.ChatMode
 import app.dashboard.DashboardPanel
 import app.dashboard.FloatingWindow
 import app.dashboard.HealthStatus
+import app.bubble.overlay.ChoiceClickListener
+import app.bubble.overlay.ThermalStatusListener
 import app.camera.MediaProjectionSource
+import app.live.dialog2.LiveActionDispatcher
+import monitor.KickRepository
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.os.Build
+import android.content.IntentFilter
+import android.os.PowerManager
 import app.garvavex.LookStore
 import app.live.overlay.AccountInfo
 import app.live.overlay.CapturePage
@@ -215,11 +224,48 @@ open class LiveStreamService : BaseServiceWrapper() {
     @Volatile
     var gameAudioMuted: Boolean = false
 
+    /**
+     * The device-health console while live: each heat change (ThermalStatusListener) and battery
+     * change reads the device, and the health watch (LiveActionDispatcher kind 7 over
+     * monitor.KickRepository) peeks a warning when it runs hot or its battery is low.
+     */
+    var healthConsole: ChoiceClickListener? = null
+    private var thermalListener: ThermalStatusListener? = null
+    private val batteryReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            healthConsole?.refresh()
+        }
+    }
+
+    private fun startHealthWatch() {
+        if (healthConsole != null) return
+        val watch = KickRepository(this) { message, _ -> sendMessage(message as String) }
+        val console = ChoiceClickListener(this, LiveActionDispatcher(watch, 7))
+        healthConsole = console
+        if (Build.VERSION.SDK_INT >= 29) {
+            val power = getSystemService(POWER_SERVICE) as PowerManager
+            console.thermalStatus = power.currentThermalStatus
+            thermalListener = ThermalStatusListener(console).also { power.addThermalStatusListener(it) }
+        }
+        registerReceiver(batteryReceiver, IntentFilter(Intent.ACTION_BATTERY_CHANGED))
+    }
+
+    private fun stopHealthWatch() {
+        if (healthConsole == null) return
+        if (Build.VERSION.SDK_INT >= 29) {
+            thermalListener?.let { (getSystemService(POWER_SERVICE) as PowerManager).removeThermalStatusListener(it) }
+        }
+        thermalListener = null
+        unregisterReceiver(batteryReceiver)
+        healthConsole = null
+    }
+
     open fun startStreaming() {
         if (!capturing) return
         isLive = true
         startedAt = SystemClock.elapsedRealtime()
         liveSession = LiveScene().apply { isLive = true }
+        startHealthWatch()
         overlayController.sceneStart = startedAt
         refreshState()
         applyChatMode()
@@ -234,6 +280,7 @@ open class LiveStreamService : BaseServiceWrapper() {
     /** Ends the stream but keeps the capture, so that startConnection can go live again. */
     open fun stopConnection() {
         isLive = false
+        stopHealthWatch()
         startedAt = 0L
         liveSession = null
         overlayController.sceneStart = 0L
@@ -392,6 +439,7 @@ open class LiveStreamService : BaseServiceWrapper() {
         isRunning = false
         isLive = false
         capturing = false
+        stopHealthWatch()
         sceneController?.destroyed = true
         stage = null
         mediaProjection?.stop()

@@ -49,7 +49,6 @@ import app.discover.PlatformChannelReader
 import app.discover2.DiscoverFiltersSheet
 import app.discover4.ResItem
 import app.kick.HttpError as HttpError2
-import app.dashboard.ChatActionRequest
 import app.kick.NotSignedIn
 import app.kick.Success
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -232,8 +231,7 @@ class LiveActionDispatcher(private val owner: Any, private val kind: Int) : (Any
                         9 -> run {
                                 val self = owner as Panel
                                 val t = p1 as String
-                                // The page of the tool whose key is t, opened as the dashboard opens its settings.
-                                self.nav.handleTool(ChatActionRequest.entries.first { it.key == t }, self.nav.stack.rootView)
+                                self.nav.services.sendMessage(t)
                                 Unit
                         }
                         10 -> run {

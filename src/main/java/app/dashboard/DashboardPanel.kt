@@ -1,5 +1,6 @@
 package app.dashboard
 
+import app.live.dialog2.LiveActionDispatcher
 import android.view.View
 import android.widget.EditText
 import android.widget.HorizontalScrollView
@@ -86,7 +87,8 @@ internal class DashboardPanel(nav: LiveBannerListener) : Panel(nav) {
 			addView(tagRow)
 		}
 		chatInput = EditText(kit.context)
-		chatInputRow = DashboardUi.createChatInput(kit, nav, chatInput, { nav.services.sendMessage(it) })
+		chatInputRow = DashboardUi.createChatInput(kit, nav, chatInput, LiveActionDispatcher(
+				this, 9) as (String) -> Unit)
 		alertBox.addView(kit.createIcon(R.drawable.ic_dash_favorite, -38400, 15))
 		alertBox.addView(alertTitle, kit.weightedParams())
 		alertBox.addView(thanksView)

@@ -115,6 +115,17 @@ class DashWindowControllerTest {
         assertEquals(reply, service.chatMessages.value.last().message)
         assertTrue(find(dashboard.rootView, " $reply", whole = false) != null)
 
+        // A typed reply is sent with the keyboard's send action (LiveActionDispatcher kind 9).
+        fun input(view: View): android.widget.EditText? = when {
+            view is android.widget.EditText && view.hint == service.getString(R.string.dash_reply_hint) -> view
+            view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { input(view.getChildAt(it)) }
+            else -> null
+        }
+        val field = input(dashboard.rootView)!!
+        field.setText("  gg  ")
+        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND)
+        assertEquals("gg", service.chatMessages.value.last().message)
+
         // The chat tool steps the chat mode on; the health tool opens its page; back returns to
         // the chat page, then to the card, and back on the card hides the dashboard.
         dashboard.pageRouter.handleTool(ChatActionRequest.CHAT, dashboard.rootView)

@@ -2,19 +2,13 @@ package logging
 
 import android.util.Log
 
-/**
- * The log of the live-frame caches and the game compositor: warnings about files or values that could not be read, GL steps
- * that failed; and the discover promotions' log ([log]: a failed or retried write, with the values it names).
- */
+/** The log of the live-frame caches: warnings about files or values that could not be read. */
 object LogHolder {
     val logger = Logger("LiveFrames")
+    /** The discover promotions' log: a failed or retried write, with the values it names. */
     val log = Logger("Promotions")
 
     class Logger(private val tag: String) {
-        fun w(message: String) {
-            Log.w(tag, message)
-        }
-
         /** A warning whose call carries no message (the game compositor's): the line names where it was made. */
         fun w() {
             Log.w(tag, app.logging.LogTree.callSite())
@@ -35,6 +29,10 @@ object LogHolder {
 
         fun logTraceToAll(vararg values: Any?) {
             Log.v(tag, values.joinToString())
+        }
+
+        fun w(message: String) {
+            Log.w(tag, message)
         }
     }
 }

@@ -162,7 +162,7 @@ class `DispatchRunnable`(
                 val broadcastId = argument as String
                 // pendingId is set before the lookup so the id is remembered even when it is not
                 // listed yet.
-                upcomingAdapter.pendingId = broadcastId
+                upcomingAdapter.highlightedId = broadcastId
                 val indexOfBroadcast = upcomingAdapter.indexOfBroadcast(broadcastId)
                 // indexOfBroadcast returns a negative value when absent; no row is refreshed then.
                 if (indexOfBroadcast >= 0) {
@@ -181,7 +181,7 @@ class `DispatchRunnable`(
                             // Non-null is asserted here; a null binding throws
                             // NullPointerException.
                             val binding = contentTabsFragment.binding!!
-                            (binding as TabPagerBinding).pager.selectPage(indexOf, false)
+                            (binding as TabPagerBinding).pager.setCurrentItem(indexOf, false)
                         }
                     }
                 }

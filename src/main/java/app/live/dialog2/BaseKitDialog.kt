@@ -59,10 +59,9 @@ abstract class BaseKitDialog : DialogFragment() {
     }
 
     /**
-     * The close icon takes the same path as cancel, ending the host activity too (app.mraid.DispatchingFunction
-     * kind 25 calls it from outside).
+     * The close icon takes the same path as cancel, ending the host activity too.
      */
-    fun dismissAndFinish() {
+    protected fun dismissAndFinish() {
         dismissAllowingStateLoss()
         activity?.finish()
     }

@@ -1,6 +1,5 @@
 // Stand-in for the Amazon APS ad SDK's interstitial screen (the SDK can't be had): the touch hook that
-// services.Callback2's kind 9 calls, and the step P3's app.mraid.DispatchingFunction kind 13 calls. No APS
-// interstitial is shown here, so a touch is left to the view and the step does nothing.
+// services.Callback2's kind 9 calls. No APS interstitial is shown here, so a touch is left to the view.
 package com.amazon.aps.ads.activity;
 
 import android.view.MotionEvent;
@@ -9,9 +8,5 @@ import android.view.View;
 public final class ApsInterstitialActivity {
   public static boolean c(ApsInterstitialActivity activity, View view, MotionEvent event) {
     return false;
-  }
-
-  public static Object a(ApsInterstitialActivity activity) {
-    return null;
   }
 }

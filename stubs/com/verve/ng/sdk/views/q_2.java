@@ -1,6 +1,5 @@
 // Stand-in for the Verve next-gen ad SDK's ad view under its compiled name (the SDK can't be had): a(view, ratio)
-// is where an impression is reported; it keeps the visible ratio reported, as no Verve ad is shown here. A load
-// failure (P12's app.callbacks.MultiListener) is dropped.
+// is where an impression is reported; it keeps the visible ratio reported, as no Verve ad is shown here.
 package com.verve.ng.sdk.views;
 
 public class q_2 {
@@ -8,8 +7,5 @@ public class q_2 {
 
     public static void a(q_2 view, double visibleRatio) {
         view.impressionRatio = visibleRatio;
-    }
-
-    public void invokeOnLoadFailed(Exception error) {
     }
 }

@@ -1,9 +1,0 @@
-// Stand-in for an AppMetrica SDK internal under its compiled name (the SDK can't be had): what P3's dispatch.DispatchRunnable calls; it does nothing.
-package io.appmetrica.analytics.impl;
-
-import io.appmetrica.analytics.plugins.PluginErrorDetails;
-
-public class L0 {
-    public static void a(L0 reporter, PluginErrorDetails details) {
-    }
-}

@@ -1,14 +1,8 @@
 // Stand-in for the BidMachine SDK's ad type (the SDK can't be had): the type io.bidmachine.BuilderRunnable hands to a
-// placement builder, and its header-bidding ad of a bid (none here); no BidMachine request is built here. The types
-// are the SDK's ad formats (ad.view.CallbackAdapter.sendEvent reads a type's name).
+// placement builder, and its header-bidding ad of a bid (none here); no BidMachine request is built here.
 package io.bidmachine;
 
-public enum AdsType {
-    Banner,
-    Interstitial,
-    Rewarded,
-    Native;
-
+public class AdsType {
     public io.bidmachine.protobuf.headerbidding.HeaderBiddingAd obtainHeaderBiddingAd(com.explorestack.protobuf.adcom.Ad ad) {
         return null;
     }

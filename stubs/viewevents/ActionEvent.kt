@@ -1,4 +1,0 @@
-// Stand-in for an ad SDK's viewability action event (type only; see viewability/ViewabilityListener.kt).
-package viewevents
-
-class ActionEvent

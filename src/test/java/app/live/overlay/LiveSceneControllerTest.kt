@@ -1,5 +1,6 @@
 package app.live.overlay
 
+import com.dalnetix.lily.live.services.TestWorkManager
 import android.app.Activity
 import android.content.Intent
 import android.os.Binder
@@ -27,18 +28,8 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class LiveSceneControllerTest {
 
-    // The injected services' reminder scheduler needs a WorkManager: one of this test's own.
-    @Before
-    fun setUpWorkManager() {
-        val config = androidx.work.Configuration.Builder().build()
-        androidx.work.impl.WorkManagerImpl.setDelegate(androidx.work.impl.WorkManagerImpl(
-            RuntimeEnvironment.getApplication(), config, androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor(config.taskExecutor)))
-    }
-
-    @After
-    fun tearDownWorkManager() {
-        androidx.work.impl.WorkManagerImpl.setDelegate(null)
-    }
+    @get:org.junit.Rule
+    val workManager = TestWorkManager()
 
     private fun startGameLive(): YouTubeService {
         val app = RuntimeEnvironment.getApplication()

@@ -42,17 +42,8 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class DashWindowControllerTest {
 
-    @org.junit.Before
-    fun setUpWorkManager() {
-        val config = androidx.work.Configuration.Builder().build()
-        androidx.work.impl.WorkManagerImpl.setDelegate(androidx.work.impl.WorkManagerImpl(
-            RuntimeEnvironment.getApplication(), config, androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor(config.taskExecutor)))
-    }
-
-    @org.junit.After
-    fun tearDownWorkManager() {
-        androidx.work.impl.WorkManagerImpl.setDelegate(null)
-    }
+    @get:org.junit.Rule
+    val workManager = TestWorkManager()
 
     private fun find(view: View, text: String, whole: Boolean = true): View? = when {
         view is TextView && (if (whole) view.text.toString() == text else view.text.contains(text)) -> view

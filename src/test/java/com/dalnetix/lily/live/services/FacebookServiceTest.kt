@@ -23,17 +23,8 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class FacebookServiceTest {
 
-    @org.junit.Before
-    fun setUpWorkManager() {
-        val config = androidx.work.Configuration.Builder().build()
-        androidx.work.impl.WorkManagerImpl.setDelegate(androidx.work.impl.WorkManagerImpl(
-            RuntimeEnvironment.getApplication(), config, androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor(config.taskExecutor)))
-    }
-
-    @org.junit.After
-    fun tearDownWorkManager() {
-        androidx.work.impl.WorkManagerImpl.setDelegate(null)
-    }
+    @get:org.junit.Rule
+    val workManager = TestWorkManager()
 
     private fun idleUntil(check: () -> Boolean) {
         val end = System.currentTimeMillis() + 5_000

@@ -21,18 +21,8 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class LiveStreamServiceTest {
 
-    // The injected services' reminder scheduler needs a WorkManager: one of this test's own.
-    @org.junit.Before
-    fun setUpWorkManager() {
-        val config = androidx.work.Configuration.Builder().build()
-        androidx.work.impl.WorkManagerImpl.setDelegate(androidx.work.impl.WorkManagerImpl(
-            org.robolectric.RuntimeEnvironment.getApplication(), config, androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor(config.taskExecutor)))
-    }
-
-    @org.junit.After
-    fun tearDownWorkManager() {
-        androidx.work.impl.WorkManagerImpl.setDelegate(null)
-    }
+    @get:org.junit.Rule
+    val workManager = TestWorkManager()
 
 
     private fun start(cls: Class<out LiveStreamService>, code: Int, data: Intent?): LiveStreamService {

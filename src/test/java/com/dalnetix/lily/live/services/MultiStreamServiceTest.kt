@@ -28,18 +28,8 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class MultiStreamServiceTest {
 
-    // The injected services' reminder scheduler needs a WorkManager: one of this test's own.
-    @Before
-    fun setUpWorkManager() {
-        val config = androidx.work.Configuration.Builder().build()
-        androidx.work.impl.WorkManagerImpl.setDelegate(androidx.work.impl.WorkManagerImpl(
-            RuntimeEnvironment.getApplication(), config, androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor(config.taskExecutor)))
-    }
-
-    @After
-    fun tearDownWorkManager() {
-        androidx.work.impl.WorkManagerImpl.setDelegate(null)
-    }
+    @get:org.junit.Rule
+    val workManager = TestWorkManager()
 
     /** A granted capture of a multistream to the signed-out Twitch account and to [rtmpUrl], the saved RTMP server (none if null). */
     private fun start(rtmpUrl: String?): MultiStreamService {

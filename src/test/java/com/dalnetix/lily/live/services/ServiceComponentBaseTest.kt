@@ -10,18 +10,8 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class ServiceComponentBaseTest {
 
-    // The injected services' reminder scheduler needs a WorkManager: one of this test's own.
-    @org.junit.Before
-    fun setUpWorkManager() {
-        val config = androidx.work.Configuration.Builder().build()
-        androidx.work.impl.WorkManagerImpl.setDelegate(androidx.work.impl.WorkManagerImpl(
-            org.robolectric.RuntimeEnvironment.getApplication(), config, androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor(config.taskExecutor)))
-    }
-
-    @org.junit.After
-    fun tearDownWorkManager() {
-        androidx.work.impl.WorkManagerImpl.setDelegate(null)
-    }
+    @get:org.junit.Rule
+    val workManager = TestWorkManager()
 
 
     @Test

@@ -27,18 +27,8 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class ServiceConnectionTest {
 
-    // The injected services' reminder scheduler needs a WorkManager: one of this test's own.
-    @org.junit.Before
-    fun setUpWorkManager() {
-        val config = androidx.work.Configuration.Builder().build()
-        androidx.work.impl.WorkManagerImpl.setDelegate(androidx.work.impl.WorkManagerImpl(
-            RuntimeEnvironment.getApplication(), config, androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor(config.taskExecutor)))
-    }
-
-    @org.junit.After
-    fun tearDownWorkManager() {
-        androidx.work.impl.WorkManagerImpl.setDelegate(null)
-    }
+    @get:org.junit.Rule
+    val workManager = TestWorkManager()
 
     /** A service of cls started with a granted capture, live and with its indicator on screen. */
     private fun <T : LiveStreamService> live(cls: Class<T>): T {

@@ -31,12 +31,8 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class TwitchServiceChatTest {
 
-    @org.junit.Before
-    fun setUpWorkManager() {
-        val config = androidx.work.Configuration.Builder().build()
-        androidx.work.impl.WorkManagerImpl.setDelegate(androidx.work.impl.WorkManagerImpl(
-            RuntimeEnvironment.getApplication(), config, androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor(config.taskExecutor)))
-    }
+    @get:org.junit.Rule
+    val workManager = TestWorkManager()
 
     private val original = HttpRequestExecutor.client
     private val requests = LinkedBlockingQueue<okhttp3.Request>()

@@ -1,16 +1,13 @@
 package app.reminders
 
+import com.dalnetix.lily.live.services.TestWorkManager
 import android.content.Context
-import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.di.AppComponent2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,16 +21,8 @@ class ReminderSchedulerTest {
     private val context: Context = RuntimeEnvironment.getApplication()
 
     // A WorkManager of this test's own (WorkManager.initialize works once per test run).
-    @Before
-    fun setUp() {
-        val config = Configuration.Builder().build()
-        WorkManagerImpl.setDelegate(WorkManagerImpl(context, config, WorkManagerTaskExecutor(config.taskExecutor)))
-    }
-
-    @After
-    fun tearDown() {
-        WorkManagerImpl.setDelegate(null)
-    }
+    @get:Rule
+    val workManager = TestWorkManager()
 
     private fun state(tag: String): WorkInfo.State? =
         WorkManager.getInstance(context).getWorkInfosForUniqueWork(tag).get().firstOrNull()?.state

@@ -1,17 +1,14 @@
 package app.worker
 
+import com.dalnetix.lily.live.services.TestWorkManager
 import android.content.Context
-import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import livestream.history.LiveEntry
 import livestream.history.LiveMode
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.After
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,16 +25,8 @@ class StreakRemindersTest {
     private val zone = ZoneOffset.UTC
 
     // A WorkManager of this test's own (the home screen's start may have made the app's already).
-    @Before
-    fun setUp() {
-        val config = Configuration.Builder().build()
-        WorkManagerImpl.setDelegate(WorkManagerImpl(context, config, WorkManagerTaskExecutor(config.taskExecutor)))
-    }
-
-    @After
-    fun tearDown() {
-        WorkManagerImpl.setDelegate(null)
-    }
+    @get:Rule
+    val workManager = TestWorkManager()
 
     private fun livesAt(vararg times: String) = times.mapIndexed { i, t ->
         val start = LocalDate.of(2026, 3, 1 + i).atTime(LocalTime.parse(t)).toInstant(zone).toEpochMilli()

@@ -1,6 +1,7 @@
 // Stand-in for the BidMachine ad SDK's merged helper class under its compiled name (the SDK can't be had): the
 // visibility hook app.dispatch6.VideoAdView calls on its controller (no ad plays, so a visibility change has nothing
-// to pause or resume) and the version parser ads.omsdk.SdkVersionProvider calls.
+// to pause or resume), the version parser ads.omsdk.SdkVersionProvider calls and the parcel marshaller
+// app.ads.callbacks.TaskHandler's remote worker call uses.
 package io.bidmachine;
 
 import app.dispatch6.AdController;
@@ -19,6 +20,17 @@ public class g2_2 implements AdController {
             return new versioning.Version(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), Integer.parseInt(parts[2]));
         } catch (NumberFormatException e) {
             return null;
+        }
+    }
+
+    /** The parcelable written to a parcel, as bytes. */
+    public static byte[] E(android.os.Parcelable parcelable) {
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        try {
+            parcelable.writeToParcel(parcel, 0);
+            return parcel.marshall();
+        } finally {
+            parcel.recycle();
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for BidMachine's waterfall messages (the SDK's protobuf classes can't be had): an ad unit's request agent
+// Stand-in for BidMachine's waterfall messages (the SDK's protobuf classes can't be had): an ad unit's id, request agent
 // and custom targeting (empty: no waterfall is ever received), and the estimated price a GAM ad reports.
 package io.bidmachine.protobuf;
 
@@ -19,6 +19,10 @@ public final class Waterfall {
 
         public static final class AdUnit {
             private AdUnit() {
+            }
+
+            public String getAdUnitId() {
+                return "";
             }
 
             public String getRequestAgent() {

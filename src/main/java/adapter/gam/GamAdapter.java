@@ -13,7 +13,7 @@ import io.bidmachine.protobuf.Waterfall.Configuration.AdUnit;
 import app.ads.callbacks.TaskHandler;
 import app.imaging.TypedDispatcher;
 import network.AdNetwork;
-import sdk.SdkVersion;
+import version.SdkVersion;
 
 /**
  * Google Ad Manager (GAM) network adapter.

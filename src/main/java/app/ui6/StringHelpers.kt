@@ -157,4 +157,23 @@ object StringHelpers {
     fun spinnerSelectedEquals(spinner: MaterialSpinner, items: List<*>, text: String): Boolean {
         return items[spinner.selectedIndex].toString() == text
     }
+
+    /** A saved RTMP destination's label: its preset's name, else (a preset no longer known) its server's host or URL. */
+    @JvmStatic
+    fun serverLabel(context: android.content.Context, destination: rtmp.preset.RtmpDestination): String {
+        val preset = rtmp.preset.RtmpPresets.forId(destination.presetId)
+        if (preset != null) {
+            return context.getString(preset.nameRes)
+        }
+        return rtmp.preset.RtmpUrlUtils.extractHost(destination.serverUrl) ?: destination.serverUrl
+    }
+
+    /** The privacy sheet's parameters: the text as a JSON object, null when it is not one. */
+    @JvmStatic
+    fun parsePrivacySheetParams(text: String): org.json.JSONObject? =
+        try {
+            org.json.JSONObject(text)
+        } catch (e: org.json.JSONException) {
+            null
+        }
 }

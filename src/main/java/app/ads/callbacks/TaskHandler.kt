@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package app.ads.callbacks
 
 import android.content.Context
@@ -13,7 +15,13 @@ import android.util.Log
 import android.view.Choreographer
 import android.view.View
 import android.widget.Toast
+import androidx.compose.runtime.collection.MutableVector
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.node.GlobalPositionAwareModifierNode
+import androidx.compose.ui.node.DelegatingNode
 import androidx.compose.ui.node.LayoutNode
+import androidx.compose.ui.node.Nodes
+import androidx.compose.ui.node.requireCoordinator
 import androidx.lifecycle.l0_2
 import androidx.work.BackoffPolicy
 import androidx.work.Constraints
@@ -28,12 +36,11 @@ import app.dispatch3.q1_2
 import app.melvibex.a0_2
 import app.melvibex.e0_2
 import app.melvibex.y_2
-import categories.VideoCategories
+import app.live.stream.YouTubeVideoUtils
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.ErrorObject
 import com.dalnetix.lily.live.model.RtmpData
 import com.dalnetix.lily.live.model.UserModel
-import com.dalnetix.lily.live.services.ModerationService
 import com.amazon.device.ads.AdError
 import com.amazon.device.ads.DTBAdCallback
 import com.amazon.device.ads.DTBAdResponse
@@ -49,7 +56,7 @@ import com.yandex.mobile.ads.interstitial.InterstitialAdLoader
 import com.yandex.mobile.ads.nativeads.NativeAd
 import com.yandex.mobile.ads.nativeads.NativeAdLoadListener
 import com.yandex.mobile.ads.nativeads.NativeAdLoader
-import helpers.StringHelpers
+import app.ui6.StringHelpers
 import io.bidmachine.UserAgentManager
 import io.bidmachine.g2_2
 import java.io.BufferedReader
@@ -66,10 +73,10 @@ import java.util.concurrent.atomic.AtomicBoolean
 import ui.action.c0_2
 import ui.action.d0_2
 import r.i3_2
-import rtmp.RtmpProviders
-import rtmp.RtmpServerStore
-import rtmp.RtmpUrls
-import videometa.VideoKind
+import app.streaming.ContentType
+import rtmp.preset.DestinationStore
+import rtmp.preset.RtmpPresets
+import rtmp.preset.RtmpUrlUtils
 import coroutines.CoroutineLauncher
 
 /**
@@ -87,30 +94,30 @@ class TaskHandler(
     companion object {
         @JvmStatic
         fun dispatchOnPositionedCallbacks(node: LayoutNode) {
-            val layoutDelegate = node.y
+            val layoutDelegate = node.layoutDelegate
             // Callbacks for this node run only when all of these layout flags hold. The walk over
             // the children below still happens either way, so a node that is skipped does not
             // block its subtree.
-            if (layoutDelegate.c == 5 && !layoutDelegate.e && !layoutDelegate.d && !node.G && node.D()) {
-                val head = node.x.g as f1.l
+            if (layoutDelegate.layoutState == LayoutNode.LayoutState.Idle && !layoutDelegate.layoutPending && !layoutDelegate.measurePending && !node.isDeactivated && node.isPlaced) {
+                val head = node.nodes.head
                 // 0x100 marks modifier nodes that want global position callbacks
-                if ((head.e and 0x100) != 0) {
-                    var modifierNode: f1.l? = head
+                if ((head.aggregateChildKindSet and 0x100) != 0) {
+                    var modifierNode: Modifier.Node? = head
                     while (modifierNode != null) {
-                        if ((modifierNode.d and 0x100) != 0) {
-                            var current: f1.l? = modifierNode
-                            var stack: v0.d_2<f1.l>? = null
+                        if ((modifierNode.kindSet and 0x100) != 0) {
+                            var current: Modifier.Node? = modifierNode
+                            var stack: MutableVector<Modifier.Node>? = null
                             // This is an iterative walk over delegating nodes. A single match is
                             // followed in place without using the stack; the stack is allocated
                             // only once a delegate has two or more matching children.
                             while (current != null) {
-                                if (current is a2.p_2) {
-                                    current.v(a2.i0_2.w(current, 256))
-                                } else if ((current.d and 0x100) != 0 && current is a2.m_2) {
-                                    var delegate: f1.l? = current.p
+                                if (current is GlobalPositionAwareModifierNode) {
+                                    current.onGloballyPositioned(current.requireCoordinator(Nodes.GlobalPositionAware))
+                                } else if ((current.kindSet and 0x100) != 0 && current is DelegatingNode) {
+                                    var delegate: Modifier.Node? = current.delegate
                                     var matches = 0
                                     while (delegate != null) {
-                                        if ((delegate.d and 0x100) != 0) {
+                                        if ((delegate.kindSet and 0x100) != 0) {
                                             // The first match becomes the next node to visit. Any
                                             // further match pushes the pending node and itself, so
                                             // no branch is lost.
@@ -118,16 +125,16 @@ class TaskHandler(
                                                 current = delegate
                                             } else {
                                                 if (stack == null) {
-                                                    stack = v0.d_2(arrayOfNulls<f1.l>(16))
+                                                    stack = MutableVector(arrayOfNulls<Modifier.Node>(16), 0)
                                                 }
                                                 if (current != null) {
-                                                    stack.b(current)
+                                                    stack.add(current)
                                                     current = null
                                                 }
-                                                stack.b(delegate)
+                                                stack.add(delegate)
                                             }
                                         }
-                                        delegate = delegate.g
+                                        delegate = delegate.child
                                     }
                                     // With exactly one match, current already points at it, so the
                                     // loop continues without popping.
@@ -137,24 +144,24 @@ class TaskHandler(
                                 }
                                 // Takes the next pending node from the stack; this gives null once
                                 // the stack is empty or was never created, which ends the walk.
-                                current = a2.i0_2.e(stack)
+                                current = app.bridge.LayoutNodes.pop(stack)
                             }
                         }
                         // Stop as soon as no later node in the chain carries the bit, instead of
                         // walking to the end.
-                        if ((modifierNode.e and 0x100) == 0) {
+                        if ((modifierNode.aggregateChildKindSet and 0x100) == 0) {
                             break
                         }
-                        modifierNode = modifierNode.g
+                        modifierNode = modifierNode.child
                     }
                 }
             }
             // The flag is cleared before recursing, whether or not callbacks ran for this node.
-            node.F = false
-            val children = node.t()
-            val size = children.d
+            node.needsOnPositionedDispatch = false
+            val children = node._children
+            val size = children.size
             if (size > 0) {
-                val content = children.b
+                val content = children.content
                 var i = 0
                 do {
                     // The do-while runs only after the size > 0 check, so an empty child list
@@ -295,12 +302,12 @@ class TaskHandler(
 
     fun getCategory(): String {
         val prefs = secondary as SharedPreferences
-        val base = primary as VideoKind
+        val base = primary as ContentType
         val key = base.prefix + "_category"
         val stored: String? = prefs.getString(key, null)
         // A stored id is used only while it still matches a known category. A missing or removed
         // id falls back to the kind's default.
-        return if (stored != null && VideoCategories.all.any { it.id == stored }) {
+        return if (stored != null && YouTubeVideoUtils.categories.any { it.id == stored }) {
             stored
         } else {
             base.defaultCategory
@@ -349,15 +356,15 @@ class TaskHandler(
 
     fun buildCustomRtmpModel(): UserModel? {
         val context = primary as Context
-        val selectionSet = secondary as RtmpServerStore
-        val server = selectionSet.current() ?: return null
-        val provider = server.providerId?.let { RtmpProviders.byId[it] }
+        val selectionSet = secondary as DestinationStore
+        val server = selectionSet.activeDestination() ?: return null
+        val provider = RtmpPresets.presetsById[server.presetId]
         val title: String
         if (provider?.id != "custom") {
             title = StringHelpers.serverLabel(context, server)
         } else {
             var ownServer = context.getString(R.string.home_tile_rtmp_own_server)
-            val host = RtmpUrls.host(server.url)
+            val host = RtmpUrlUtils.extractHost(server.serverUrl)
             if (host != null) {
                 ownServer = context.getString(R.string.home_tile_rtmp_own_server_host, ownServer, host)
             }
@@ -368,18 +375,18 @@ class TaskHandler(
             R.string.rtmp_key_masked,
             if (key.length == 0) "" else if (key.length <= 4) "\u2022\u2022\u2022\u2022" else "\u2026" + key.takeLast(4)
         )
-        val enabledProviderIds = selectionSet.servers().filter { it.isEnabled() }.map { it.providerId }
+        val enabledProviderIds = selectionSet.destinations().filter { it.isConfigured }.map { it.presetId }
         return UserModel(
-            "CUSTOM_RTMP_SERVER", title, null, maskedKey, false, server.providerId, null, null, null,
+            "CUSTOM_RTMP_SERVER", title, null, maskedKey, false, server.presetId, null, null, null,
             enabledProviderIds
         )
     }
 
     fun buildRtmpData(): RtmpData? {
-        val selectionSet = secondary as RtmpServerStore
-        val server = selectionSet.current() ?: return null
-        val url = server.url
-        val host = RtmpUrls.host(url) ?: return null
+        val selectionSet = secondary as DestinationStore
+        val server = selectionSet.activeDestination() ?: return null
+        val url = server.serverUrl
+        val host = RtmpUrlUtils.extractHost(url) ?: return null
         val afterScheme = url.substringAfter("://", url)
         val port = afterScheme.substringBefore('/', afterScheme).substringAfter(':', "").toIntOrNull()
             ?: if (url.startsWith("rtmps", ignoreCase = true)) 443 else 1935
@@ -668,7 +675,7 @@ class TaskHandler(
     override fun l(binder: Any, callback: r9.m_2) {
         val service = binder as r9.c_2
         val worker = secondary as RemoteListenableWorker
-        val workSpecId = worker.c.c.v().n(primary as String).c
+        val workSpecId = worker.c.workDatabase.workSpecDao().getWorkSpec(primary as String)!!.workerClassName
         service.c(callback, g2_2.E(ParcelableRemoteWorkRequest(workSpecId, worker.b)))
     }
 
@@ -728,7 +735,7 @@ class TaskHandler(
     }
 
     override fun onError(e: Throwable) {
-        Toast.makeText(primary as ModerationService, "Ban User Failed :" + e.message, Toast.LENGTH_LONG).show()
+        Toast.makeText(primary as Context, "Ban User Failed :" + e.message, Toast.LENGTH_LONG).show()
     }
 
     override fun onFailure(adError: AdError) {
@@ -958,7 +965,7 @@ class TaskHandler(
 
     override fun onSuccess(value: Any) {
         val response = value as rf.e_2
-        val context: Context = primary as ModerationService
+        val context: Context = primary as Context
         try {
             // A successful response shows the banned message. A 401 asks the user to log in again,
             // and any other error, or an exception while reading it, shows the failure text.
@@ -993,7 +1000,7 @@ class TaskHandler(
      * The preferences file is opened from the application context, so it does not hold on to an
      * Activity.
      */
-    constructor(context: Context, kind: VideoKind) : this(
+    constructor(context: Context, kind: ContentType) : this(
         18, kind, context.applicationContext.getSharedPreferences("youtube_video_meta", 0)
     )
 
@@ -1002,7 +1009,7 @@ class TaskHandler(
      */
     constructor(list: List<*>, map: HashMap<*, *>) : this(10, list, Collections.unmodifiableMap(map))
 
-    constructor(context: Context, store: RtmpServerStore) : this(14, context, store)
+    constructor(context: Context, store: DestinationStore) : this(14, context, store)
 
     constructor(database: WorkDatabase_Impl) : this(0, database, null) {
         secondary = com.moloco.sdk.acm.db.e_2(database, 5)
@@ -1013,7 +1020,7 @@ class TaskHandler(
         // secondary null.
         when (kind) {
             3 -> {
-                primary = v0.d_2(arrayOfNulls<Reference<*>>(16))
+                primary = MutableVector(arrayOfNulls<Reference<*>>(16), 0)
                 secondary = ReferenceQueue<Any>()
             }
             12 -> {
@@ -1033,7 +1040,7 @@ class TaskHandler(
                 secondary = HashMap<String, MutableList<tg.c_2>>()
             }
             else -> {
-                primary = v0.d_2(arrayOfNulls<LayoutNode>(16))
+                primary = MutableVector(arrayOfNulls<LayoutNode>(16), 0)
             }
         }
     }

@@ -5,6 +5,10 @@ public final class MobileAds {
     private MobileAds() {
     }
 
+    /** No SDK is here, so there is nothing to start. */
+    public static void initialize(android.content.Context context) {
+    }
+
     public static VersionInfo getVersion() {
         return new VersionInfo(0, 0, 0);
     }

@@ -9,6 +9,10 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 
 public final class AdManagerAdView extends AdView {
+    /** A static field the GAM adapter reads to find the SDK's classes. */
+    public static int b;
+
+    private com.google.android.gms.ads.OnPaidEventListener onPaidEventListener;
     private String adUnitId;
     private AdListener adListener;
     private AdSize adSize;
@@ -23,6 +27,10 @@ public final class AdManagerAdView extends AdView {
 
     public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
+    }
+
+    public void setOnPaidEventListener(com.google.android.gms.ads.OnPaidEventListener listener) {
+        this.onPaidEventListener = listener;
     }
 
     public void setAdSize(AdSize adSize) {

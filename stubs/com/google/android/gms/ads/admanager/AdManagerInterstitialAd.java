@@ -15,5 +15,7 @@ public abstract class AdManagerInterstitialAd {
 
     public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
 
+    public abstract void setOnPaidEventListener(com.google.android.gms.ads.OnPaidEventListener listener);
+
     public abstract void show(Activity activity);
 }

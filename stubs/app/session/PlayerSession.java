@@ -11,6 +11,20 @@ public class PlayerSession {
         lastPlayerError = error;
     }
 
+    /** The context the session's engine is made in, the view hosting its player, the engine and its last error. */
+    public android.content.Context appContext;
+    public Host playerHost;
+    public com.facebook.appevents.g_2.Engine engine;
+    public errors.AdError2 lastError;
+
+    public void onError(errors.AdError2 error) {
+        lastError = error;
+    }
+
+    public interface Host {
+        void attachPlayer(Object player);
+    }
+
     public interface Title {
         void onResult(Integer value);
 

@@ -74,6 +74,15 @@ public final class CompositionPlayer extends SimpleBasePlayer {
         return Futures.immediateVoidFuture();
     }
 
+    /** The last frame processing error reported (G: R8's name for the error hand-over), with its error code. */
+    public Exception lastError;
+    public int lastErrorCode;
+
+    public static void G(CompositionPlayer player, String message, Exception cause, int errorCode) {
+        player.lastError = new Exception(message, cause);
+        player.lastErrorCode = errorCode;
+    }
+
     public static final class Builder {
         public Builder(Context context) {
         }

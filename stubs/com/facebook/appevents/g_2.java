@@ -34,4 +34,39 @@ public abstract class g_2 {
     public static Object j(Object payload, Object vastAdm, long timeout, kotlin.coroutines.Continuation continuation) {
         return payload;
     }
+
+    /** R8's name for the media player engine's factory: an engine for the media id (no player SDK runs here, so it plays nothing). */
+    public static Engine g(android.content.Context context, String mediaId) {
+        return new Engine(mediaId);
+    }
+
+    /** A media player engine: its listener, source, prepared state and whether it is released. */
+    public static final class Engine {
+        public final String mediaId;
+        public Object listener;
+        public android.net.Uri sourceUri;
+        public boolean prepared;
+        public final java.util.concurrent.atomic.AtomicBoolean released = new java.util.concurrent.atomic.AtomicBoolean();
+        private android.net.Uri source;
+
+        public Engine(String mediaId) {
+            this.mediaId = mediaId;
+        }
+
+        /** The engine itself stands for its player. */
+        public Object player() {
+            return this;
+        }
+
+        public void setSource(android.net.Uri uri) {
+            this.source = uri;
+        }
+
+        public void prepare() {
+            if (source == null) {
+                throw new IllegalStateException("no source set");
+            }
+            prepared = true;
+        }
+    }
 }

@@ -39,13 +39,16 @@ import com.inmobi.ads.InMobiBanner
 import com.ironsource.adapters.pangle.interstitial.PangleInterstitialAdapter
 import com.ironsource.adapters.pangle.rewarded.PangleRewardedAdapter
 
-import adsession.AdValuePrices
-import adsession.InterstitialAdSession
-import adsession.InterstitialPaidListener
-import adsession.MrecAdSession
-import adsession.MrecPaidListener
-import app.adapter.RewardedPaidListener
-import adsession.RewardedVideoSession
+import adapter.gam.GamUtils as AdValuePrices
+import adapter.gam.GamInterstitialAd as InterstitialAdSession
+import adapter.gam.InterstitialPaidListener
+import adapter.gam.GamBannerAd as MrecAdSession
+import adapter.gam.BannerPaidListener as MrecPaidListener
+import adapter.gam.RewardedPaidListener
+import adapter.gam.GamRewardedAd as RewardedVideoSession
+import adapter.gam.GamRewardedAd as RewardedAdSession
+import adapter.gam.RewardedPaidListener as FocusListener
+import adapter.gam.GamUtils as PriceReader
 
 import blur.BlurSpec
 
@@ -87,7 +90,7 @@ import kotlin.math.min
 
 import app.dispatch7.ListenerAdapter
 
-import loaderrors.LoadFailure
+import errors.LoadingError as LoadFailure
 
 import media.ClipRange
 import media.ClipRangeBuilder
@@ -153,7 +156,7 @@ class DispatchTask(
                 val uadRewardedVideo: o_2 = adapter.d as RewardedAdSession
                 // When the ad is null, params stays null, and both the session and the listener
                 // receive null.
-                val params = ad?.let { p_2(PriceReader.readEstimatedPrice(arrayOf("zzb", "zza", "b", "k", "ae"), it), it.responseInfo.toString()) }
+                val params = ad?.let { p_2(PriceReader.extractEstimatedPrice(arrayOf("zzb", "zza", "b", "k", "ae"), it), it.responseInfo.toString()) }
                 uadRewardedVideo.e(params)
                 (adapter.e as c0_2).b(uadRewardedVideo, params)
             }
@@ -164,7 +167,7 @@ class DispatchTask(
             }
             2 -> {
                 val m = first as FocusListener
-                m.listener.onPaidEvent(PriceReader.toEstimatedPrice(second as AdValue))
+                m.owner.onPaidEvent(PriceReader.toEstimatedPrice(second as AdValue))
             }
             3 -> {
                 val recordAdapter = first as PlayerSession
@@ -644,7 +647,7 @@ class DispatchTask(
             }
             15 -> {
                 val m = first as MrecPaidListener
-                m.listener.onPaidEvent(AdValuePrices.toEstimatedPrice(second as AdValue))
+                m.owner.onPaidEvent(AdValuePrices.toEstimatedPrice(second as AdValue))
             }
             16 -> {
                 val adapter = first as com.appodeal.ads.adapters.notsy.interstitial.a
@@ -652,7 +655,7 @@ class DispatchTask(
                 val interstitialSession: o_2 = adapter.d as InterstitialAdSession
                 val params = ad?.let {
                     p_2(
-                        AdValuePrices.readEstimatedPrice(arrayOf("zzc", "zza", "a", "a", "k", "ae"), ad),
+                        AdValuePrices.extractEstimatedPrice(arrayOf("zzc", "zza", "a", "a", "k", "ae"), ad),
                         ad.responseInfo.toString()
                     )
                 }
@@ -669,7 +672,7 @@ class DispatchTask(
             }
             18 -> {
                 val m = first as InterstitialPaidListener
-                m.listener.onPaidEvent(AdValuePrices.toEstimatedPrice(second as AdValue))
+                m.owner.onPaidEvent(AdValuePrices.toEstimatedPrice(second as AdValue))
             }
             19 -> {
                 val adapter = first as com.appodeal.ads.adapters.admobmediation.rewarded_video.a
@@ -685,7 +688,7 @@ class DispatchTask(
                 val uadRewardedVideo: o_2 = adapter.d as RewardedVideoSession
                 val params = ad?.let {
                     p_2(
-                        AdValuePrices.readEstimatedPrice(arrayOf("zzb", "zza", "b", "k", "ae"), ad),
+                        AdValuePrices.extractEstimatedPrice(arrayOf("zzb", "zza", "b", "k", "ae"), ad),
                         ad.responseInfo.toString()
                     )
                 }
@@ -694,7 +697,7 @@ class DispatchTask(
             }
             21 -> {
                 val m = first as RewardedPaidListener
-                m.listener.onPaidEvent(AdValuePrices.toEstimatedPrice(second as AdValue))
+                m.owner.onPaidEvent(AdValuePrices.toEstimatedPrice(second as AdValue))
             }
             22 -> run {
                 val playbackInfo = first as StateHolder
@@ -725,7 +728,7 @@ class DispatchTask(
             24 -> {
                 val filter = first as d_2
                 val context = second as Context
-                val m = filter.b as NetworkTypeMonitor
+                val m = filter.owner as NetworkTypeMonitor
                 val connectivityManager = context.getSystemService("connectivity") as ConnectivityManager?
                 var connectionType = 0
                 run detect@{

@@ -15,4 +15,9 @@ public class PangleInterstitialAdapter {
   public void setInterstitialAdAvailability(boolean available) {
     this.available = available;
   }
+
+  /** R8's name for the show step on the activity: with no Pangle ad loaded (none ever is here), nothing is shown. */
+  public static void a(PangleInterstitialAdapter adapter, android.app.Activity activity) {
+    adapter.available = false;
+  }
 }

@@ -5,13 +5,13 @@ package com.appodeal.ads.adapters.admobmediation.mrec;
 import com.google.android.gms.ads.AdListener;
 
 public final class a extends AdListener {
-    public final Object ad;
-    public final Object callback;
+    public final Object e;
+    public final Object f;
     public final int kind;
 
     public a(Object ad, Object callback, int kind) {
-        this.ad = ad;
-        this.callback = callback;
+        this.e = ad;
+        this.f = callback;
         this.kind = kind;
     }
 }

@@ -5,13 +5,13 @@ package com.appodeal.ads.adapters.admobmediation.rewarded_video;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 public final class a extends RewardedAdLoadCallback {
-    public final Object ad;
-    public final Object callback;
+    public final Object d;
+    public final Object e;
     public final int kind;
 
     public a(Object ad, Object callback, int kind) {
-        this.ad = ad;
-        this.callback = callback;
+        this.d = ad;
+        this.e = callback;
         this.kind = kind;
     }
 }

@@ -6,12 +6,12 @@ import com.google.android.gms.ads.admanager.AdManagerInterstitialAdLoadCallback;
 
 public final class a extends AdManagerInterstitialAdLoadCallback {
     public final int kind;
-    public final Object ad;
-    public final Object callback;
+    public final Object d;
+    public final Object e;
 
     public a(int kind, Object ad, Object callback) {
         this.kind = kind;
-        this.ad = ad;
-        this.callback = callback;
+        this.d = ad;
+        this.e = callback;
     }
 }

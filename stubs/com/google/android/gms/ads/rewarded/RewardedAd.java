@@ -19,5 +19,7 @@ public abstract class RewardedAd {
 
     public abstract void setOnPaidEventListener(com.google.android.gms.ads.OnPaidEventListener listener);
 
+    public abstract com.google.android.gms.ads.ResponseInfo getResponseInfo();
+
     public abstract void show(Activity activity, OnUserEarnedRewardListener listener);
 }

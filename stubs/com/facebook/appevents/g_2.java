@@ -16,11 +16,10 @@ public abstract class g_2 {
 
     /**
      * androidx.webkit's WebViewFeature.isFeatureSupported under this compiled name (the MRAID web view asks for
-     * MUTE_AUDIO, WEB_MESSAGE_LISTENER and DOCUMENT_START_SCRIPT): the host's WebView has no support-library
-     * provider, so no feature is supported.
+     * MUTE_AUDIO, WEB_MESSAGE_LISTENER and DOCUMENT_START_SCRIPT): hands on to the library.
      */
     public static boolean s(String feature) {
-        return false;
+        return androidx.webkit.WebViewFeature.isFeatureSupported(feature);
     }
 
     public static Object d(Object items, Object state, long timeout, kotlin.coroutines.Continuation continuation) {

@@ -17,7 +17,7 @@ import java.net.URLDecoder
 import java.util.Arrays
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
-import webview.compat.WebMessageListeners
+import webview.compat.WebViewCompat
 
 /**
  * Bridges MRAID commands from the ad's WebView to the hosting view. clickWindowMs bounds how long
@@ -336,7 +336,7 @@ class MraidController(
         } else {
             for (script in scripts) {
                 try {
-                    WebMessageListeners.remove(
+                    WebViewCompat.removeWebMessageListener(
                         injector.webView as MraidWebView,
                         script
                     )

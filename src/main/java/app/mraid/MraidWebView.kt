@@ -18,7 +18,7 @@ import app.mraid.MraidLog.logDebugLazy
 import app.mraid.MraidLog.logError
 import app.mraid.MraidLog.logInfoLazy
 import java.lang.ref.WeakReference
-import webview.compat.setAudioMuted2
+import webview.compat.WebViewCompat
 
 class MraidWebView(
     context: Context,
@@ -77,7 +77,7 @@ class MraidWebView(
             // Muting is only attempted when the feature check passes; otherwise only an info log
             // is written.
             if (g_2.s("MUTE_AUDIO")) {
-                setAudioMuted2(muted)
+                WebViewCompat.setAudioMuted(this, muted)
                 logDebugLazy(TAG, AudioMutedLog(muted))
             } else {
                 logInfoLazy(TAG, AudioMuteUnsupportedLog)

@@ -1,10 +1,5 @@
 package webview.compat;
 
-import app.adapters.CallbackAdapter;
-import adapters.EglWindow;
-import adapters.FeatureFlags;
-import app.callbacks.MultiListener;
-
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -13,11 +8,12 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Set;
 
+import androidx.webkit.internal.WebViewFeatureInternal;
+import androidx.webkit.internal.WebViewGlueCommunicator;
+
 import org.chromium.support_lib_boundary.ScriptHandlerBoundaryInterface;
 import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface;
-
-import proxy.InvocationHandlerAdapter;
-import proxy.ProxyFactory;
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
 
 public abstract class WebViewCompat {
 
@@ -35,15 +31,15 @@ public abstract class WebViewCompat {
             Set<String> ruleSet
     ) {
         // Each feature method checks its flag first and throws before touching the provider.
-        if (!FeatureFlags.DOCUMENT_START_SCRIPT.isSupported()) {
-            throw FeatureFlags.unsupportedOperation();
+        if (!WebViewFeatureInternal.DOCUMENT_START_SCRIPT.isSupported()) {
+            throw WebViewFeatureInternal.getUnsupportedOperationException();
         }
 
         // The returned handler is wrapped in a proxy but not kept, so the caller cannot remove the
         // script afterwards.
-        ScriptHandlerBoundaryInterface scriptHandler = (ScriptHandlerBoundaryInterface) ProxyFactory.createProxy(
+        ScriptHandlerBoundaryInterface scriptHandler = BoundaryInterfaceReflectionUtil.castToSuppLibClass(
                 ScriptHandlerBoundaryInterface.class,
-                ((WebViewProviderBoundaryInterface) createProvider(webView).target)
+                createProvider(webView)
                         .addDocumentStartJavaScript(script, ruleSet.toArray(new String[0]))
         );
     }
@@ -54,18 +50,17 @@ public abstract class WebViewCompat {
             Set<String> ruleSet,
             WebMessageHandler listener
     ) {
-        if (!FeatureFlags.WEB_MESSAGE_LISTENER.isSupported()) {
-            throw FeatureFlags.unsupportedOperation();
+        if (!WebViewFeatureInternal.WEB_MESSAGE_LISTENER.isSupported()) {
+            throw WebViewFeatureInternal.getUnsupportedOperationException();
         }
 
-        MultiListener wrapper = createProvider(webView);
         String[] rules = ruleSet.toArray(new String[0]);
-        WebViewProviderBoundaryInterface provider = (WebViewProviderBoundaryInterface) wrapper.target;
+        WebViewProviderBoundaryInterface provider = createProvider(webView);
         // The listener is reached through an adapter that is wrapped in an invocation handler
         // before crossing the boundary interface.
-        CallbackAdapter adapter = new CallbackAdapter(0);
+        WebMessageListenerAdapter adapter = new WebMessageListenerAdapter();
         adapter.handler = listener;
-        provider.addWebMessageListener(jsObjectName, rules, new InvocationHandlerAdapter(adapter, 0));
+        provider.addWebMessageListener(jsObjectName, rules, BoundaryInterfaceReflectionUtil.createInvocationHandlerFor(adapter));
     }
 
     public static PackageInfo getWebViewPackageInfo()
@@ -79,22 +74,18 @@ public abstract class WebViewCompat {
         return (PackageInfo) method.invoke(null, (Object[]) null);
     }
 
-    /** Wraps the provider boundary interface created for the given WebView. */
-    public static MultiListener createProvider(WebView webView) {
-        // A new wrapper is built on every call; nothing is cached per WebView.
-        WebViewProviderBoundaryInterface boundaryInterface =
-                EglWindow.factory.createWebView(webView);
-        MultiListener wrapper = new MultiListener();
-        wrapper.target = boundaryInterface;
-        return wrapper;
+    /** The provider boundary interface created for the given WebView. */
+    public static WebViewProviderBoundaryInterface createProvider(WebView webView) {
+        // A new provider is asked for on every call; nothing is cached per WebView.
+        return WebViewGlueCommunicator.getFactory().createWebView(webView);
     }
 
     public static String getVariationsHeader() {
-        if (!FeatureFlags.VARIATIONS_HEADER.isSupported()) {
-            throw FeatureFlags.unsupportedOperation();
+        if (!WebViewFeatureInternal.GET_VARIATIONS_HEADER.isSupported()) {
+            throw WebViewFeatureInternal.getUnsupportedOperationException();
         }
         // Read through the factory statics, not a per-WebView provider.
-        return EglWindow.factory.getStatics().getVariationsHeader();
+        return WebViewGlueCommunicator.getFactory().getStatics().getVariationsHeader();
     }
 
     /**
@@ -104,17 +95,17 @@ public abstract class WebViewCompat {
             WebView webView,
             String jsObjectName
     ) {
-        if (!FeatureFlags.WEB_MESSAGE_LISTENER.isSupported()) {
-            throw FeatureFlags.unsupportedOperation();
+        if (!WebViewFeatureInternal.WEB_MESSAGE_LISTENER.isSupported()) {
+            throw WebViewFeatureInternal.getUnsupportedOperationException();
         }
-        ((WebViewProviderBoundaryInterface) createProvider(webView).target).removeWebMessageListener(jsObjectName);
+        createProvider(webView).removeWebMessageListener(jsObjectName);
     }
 
     /** Mutes or unmutes the audio of the given WebView. */
     public static void setAudioMuted(WebView webView, boolean muted) {
-        if (!FeatureFlags.AUDIO_MUTE.isSupported()) {
-            throw FeatureFlags.unsupportedOperation();
+        if (!WebViewFeatureInternal.MUTE_AUDIO.isSupported()) {
+            throw WebViewFeatureInternal.getUnsupportedOperationException();
         }
-        ((WebViewProviderBoundaryInterface) createProvider(webView).target).setAudioMuted(muted);
+        createProvider(webView).setAudioMuted(muted);
     }
 }

@@ -57,7 +57,7 @@ class MultiUpdateAnimatorListener(val kind: Int, val first: Any, val second: Any
                 ViewUtils.setBoundsFromRect(helper.b, rect)
             }
             3 -> {
-                val drawable = first as DeterminateDrawable
+                val drawable = first as DeterminateDrawable<*>
                 val spec = second as BaseProgressIndicatorSpec
                 // Redraws only while a visible wavy indicator has a non-zero wave speed, to avoid
                 // invalidating for no change.
@@ -75,9 +75,9 @@ class MultiUpdateAnimatorListener(val kind: Int, val first: Any, val second: Any
                 val decoration = first as AnimatedBorderDecoration
                 val decoratedView = second as RecyclerView
                 // Maps the fraction onto 0 to 30800ms; a fraction of 0.5 gives 15400. Values below
-                // 1 are raised to 1, so elapsedMillis is never zero.
+                // 1 are raised to 1, so elapsedTime is never zero.
                 val elapsed = (animation.animatedFraction * 30800L).toLong()
-                decoration.elapsedMillis = if (elapsed < 1L) 1L else elapsed
+                decoration.elapsedTime = if (elapsed < 1L) 1L else elapsed
                 decoratedView.invalidate()
             }
         }

@@ -11,7 +11,7 @@ import app.binding.SearchBarBinding
 import app.callbacks.Callback2
 import app.callbacks2.MainHandlerHolder
 import coroutines.CoroutineLauncher
-import app.errors.ErrorCallback
+import app.errors.MelvibexError
 import app.graphics.blend.ToastHelper
 import app.live.dialog.SwitchingListener
 import app.live.dialog2.AccountListDialog
@@ -50,8 +50,8 @@ class DispatchingFunction(val target: Any, val kind: Int) : () -> Any? {
      * Unknown kinds fall to the else branch, which expects a PlatformListFragment.
      */
     override fun invoke(): Any? = when (kind) {
-        0 -> "Callback - onError: ${target as ErrorCallback}"
-        1 -> "Callback - onOrientation: ${target as OrientationProperties}"
+        0 -> "Callback - onError: ${target as MelvibexError}"
+        1 -> "Callback - onOrientation: ${target as MraidOrientationProperties}"
         2 -> {
             val holder = target as MainHandlerHolder
             // Presentation is stopped before the follow-up task is posted, so the posted task runs

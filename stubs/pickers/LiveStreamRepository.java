@@ -11,7 +11,8 @@ import picker.ColorPickerCallback;
 /**
  * Stands in for the color picker library's colour dialog (com.github.dhaval2404:colorpicker, not
  * served; its MaterialColorPickerDialog under the app's merged name, kind 11): a list of colours whose
- * pick goes to the listener, as P5's app.ui6.ConfigClickListener (actions 6 and 7) shows it.
+ * pick goes to the listener, as P5's app.ui6.ConfigClickListener (actions 6 and 7) shows it; the default
+ * colour ("#RRGGBB", P6's app.items.ClickDispatcher kind 1 sets it) is marked.
  */
 public class LiveStreamRepository {
     private static final String[] COLORS = {
@@ -23,6 +24,7 @@ public class LiveStreamRepository {
     public final int kind;
     public ColorShape colorShape = ColorShape.CIRCLE;
     public ColorPickerCallback listener;
+    public String color;
 
     public LiveStreamRepository(Context context, int kind) {
         this.context = context;
@@ -31,7 +33,8 @@ public class LiveStreamRepository {
 
     public void show() {
         new AlertDialog.Builder(context)
-                .setItems(COLORS, (dialog, which) -> {
+                .setSingleChoiceItems(COLORS, java.util.Arrays.asList(COLORS).indexOf(color), (dialog, which) -> {
+                    dialog.dismiss();
                     if (listener != null) {
                         listener.onOverlayColorChanged(Color.parseColor(COLORS[which]), COLORS[which]);
                     }

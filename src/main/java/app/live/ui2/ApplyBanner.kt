@@ -11,10 +11,10 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
-import callbacks.SharedCallback
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.camera_live.CameraLiveActivity
 import kotlinx.coroutines.launch
+import app.discover3.ActionInvoker
 import app.ui.CameraOverlayController
 import app.ui.ViewStyles
 
@@ -45,7 +45,7 @@ class ApplyBanner(
         setPadding(dp(10f), 0, 0, 0)
         minimumHeight = dp(34f)
         background = ViewStyles.createRoundedBox(
-            Color.parseColor("#CC17181F"), dp(18f),
+            Color.parseColor("#CC17181F"), dp(18f).toFloat(),
             dp(1f), Color.parseColor("#44FFFFFF")
         )
         addView(ImageView(activity).apply {
@@ -62,7 +62,7 @@ class ApplyBanner(
             setTextColor(Color.WHITE)
             setTypeface(typeface, Typeface.BOLD)
             setPadding(dp(11f), dp(4f), dp(11f), dp(4f))
-            background = ViewStyles.createRoundedBox(ViewStyles.accentOrange, dp(14f), 0, 0)
+            background = ViewStyles.createRoundedBox(ViewStyles.accentOrange, dp(14f).toFloat(), 0, 0)
             maxLines = 1
             setOnClickListener(BannerClickListener(this@ApplyBanner, 0))
         }
@@ -72,7 +72,7 @@ class ApplyBanner(
         hiddenDismiss.apply {
             text = "\u2715"
             textSize = 13f
-            setTextColor(ViewStyles.textTertiary)
+            setTextColor(ViewStyles.textMuted)
             gravity = Gravity.CENTER
             contentDescription = activity.getString(R.string.close)
             setOnClickListener(BannerClickListener(this@ApplyBanner, 1))
@@ -97,30 +97,30 @@ class ApplyBanner(
         val bannerId = View.generateViewId()
         barContainer.id = bannerId
         val isPortrait = activity.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT
-        val cparams = androidx.constraintlayout.widget.d_2(
+        val cparams = ConstraintLayout.LayoutParams(
             ConstraintLayout.LayoutParams.WRAP_CONTENT,
             ConstraintLayout.LayoutParams.WRAP_CONTENT
         )
         // Portrait pins the start to the parent with a 0.5 bias; landscape pins the start to the
         // overlay with bias 0.
         if (isPortrait) {
-            cparams.t = ConstraintLayout.LayoutParams.PARENT_ID
+            cparams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
             cparams.setMarginStart(dp(12f))
-            cparams.E = 0.5f
+            cparams.horizontalBias = 0.5f
         } else {
-            cparams.t = frameOverlayView.id
-            cparams.E = 0f
+            cparams.startToStart = frameOverlayView.id
+            cparams.horizontalBias = 0f
         }
-        cparams.j = frameOverlayView.id
+        cparams.topToBottom = frameOverlayView.id
         cparams.topMargin = dp(10f)
-        cparams.v = ConstraintLayout.LayoutParams.PARENT_ID
-        cparams.W = true
-        cparams.P = dp(340f)
+        cparams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
+        cparams.constrainedWidth = true
+        cparams.matchConstraintMaxWidth = dp(340f)
         cparams.setMarginEnd(dp(12f))
         // Added to the overlay's own ConstraintLayout so the constraints above resolve against
         // siblings.
         parent.addView(barContainer, cparams)
-        frames.onLayoutChanged = SharedCallback(this, 19)
+        frames.onLayoutChanged = ActionInvoker(this, 19)
         // Collects for the activity lifecycle; while the overlay preview animates the bar is
         // hidden, and once it stops the activity decides whether to show it again.
         activity.lifecycleScope.launch {

@@ -44,6 +44,27 @@ class MusicControlPanel(context: Context) : LinearLayout(context) {
     @JvmField var onGameVolume: ((Int) -> Unit)? = null
     @JvmField var onMicVolume: ((Int) -> Unit)? = null
 
+    /** The track picked in the track list (app.items.ClickDispatcher kind 3, a row's tap): the one play starts. */
+    var selectedIndex: Int
+        get() = currentIndex
+        set(value) {
+            currentIndex = value
+        }
+
+    /** A track picked in the list starts playing. */
+    val onTrackSelected: ((Track) -> Unit)? get() = onPlayTrack
+
+    /** The picked track's credit (its title and attribution), shown once a track with an attribution is picked. */
+    val creditLabel = TextView(context).apply { visibility = GONE }
+
+    /** The track list's rows, one per track (none is made yet: no screen in the build lists tracks). */
+    val trackRows = LinearLayout(context).apply { orientation = VERTICAL }
+
+    /** Marks the row of the picked track. */
+    fun highlightTrack(index: Int) {
+        for (i in 0 until trackRows.childCount) trackRows.getChildAt(i).isSelected = i == index
+    }
+
     /** The left and right level indicators (ChatOverlayCallback kinds 4 and 3 keep them). */
     @JvmField var leftIndicator: View? = null
     @JvmField var rightIndicator: View? = null
@@ -68,6 +89,8 @@ class MusicControlPanel(context: Context) : LinearLayout(context) {
         addVolumeBar(R.string.music_volume_game, ChatOverlayCallback(this, 1))
         addVolumeBar(R.string.music_volume_mic, ChatOverlayCallback(this, 2))
         addView(monitorSwitch)
+        addView(trackRows)
+        addView(creditLabel)
         setPlaying(false)
     }
 

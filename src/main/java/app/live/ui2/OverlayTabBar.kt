@@ -25,7 +25,7 @@ class OverlayTabBar(
     context: CameraLiveActivity
 ) : LinearLayout(context) {
 
-    var onTabSelected: ((Int) -> Unit)? = null
+    var onTabSelected: ((OverlayItem) -> Unit)? = null
 
     /** Called when an item should be removed. */
     var onRemove: ((OverlayItem) -> Unit)? = null
@@ -46,9 +46,10 @@ class OverlayTabBar(
     /**
      * Index into currentTabs; selectTab keeps it in range and only updates it for a valid index.
      */
-    private var selectedIndex = 0
+    var selectedIndex = 0
+        private set
     /** Per-tab memory of which item was last selected. */
-    private val lastSelectedIndexByTab = mutableMapOf<Int, Int>()
+    val lastSelectedIndexByTab = mutableMapOf<Int, Int>()
     /** IDs of overlays currently active. */
     private var activeOverlayIds: Set<String> = emptySet()
 
@@ -104,7 +105,7 @@ class OverlayTabBar(
         addView(contentContainer, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
     }
 
-    fun setTabs(tabs: List<Tab>, onSelected: (Int) -> Unit) {
+    fun setTabs(tabs: List<Tab>, onSelected: (OverlayItem) -> Unit) {
         currentTabs = tabs
         onTabSelected = onSelected
         // Remembered item selections belong to the old tab list, so they are dropped when tabs are

@@ -2,18 +2,18 @@ package app.live.ui2
 
 import android.view.View
 
-data class Tab(val items: List<Kit>, val content: View? = null, val title: String)
+data class Tab(val items: List<OverlayItem>, val content: View? = null, val title: String)
 {
     companion object
     {
         @JvmStatic
-        fun withItems(of: Tab, items: ArrayList<Kit>) = Tab(items, of.content, of.title)
+        fun withItems(of: Tab, items: ArrayList<OverlayItem>) = Tab(items, of.content, of.title)
     }
 
     /**
      * content defaults to null here, so the secondary constructor builds a tab with no view.
      */
-    constructor(title: String, items: List<Kit>) : this(items, title = title)
+    constructor(title: String, items: List<OverlayItem>) : this(items, title = title)
 
     override fun hashCode(): Int
     {

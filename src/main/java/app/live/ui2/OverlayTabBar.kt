@@ -12,7 +12,6 @@ import android.widget.HorizontalScrollView
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.discover2.SwitchClickListener
 import app.items.ClickDispatcher
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.camera_live.CameraLiveActivity
@@ -285,8 +284,9 @@ class OverlayTabBar(
                         contentDescription = "Edit $title"
                         // Hidden until the item is selected — see updateItemSelection.
                         visibility = View.GONE
-                        // Item is passed so the click handler knows which overlay to edit.
-                        setOnClickListener(SwitchClickListener(17, this@OverlayTabBar, item))
+                        // Item is passed so the click handler knows which overlay to edit (the edit role, kind 17,
+                        // of the merged click switch app.discover2.SwitchClickListener, still to come).
+                        setOnClickListener { onEdit?.invoke(item) }
                     }
                     val lp = FrameLayout.LayoutParams(dpToPx(20), dpToPx(20), Gravity.TOP or Gravity.END)
                     addView(pen, lp)

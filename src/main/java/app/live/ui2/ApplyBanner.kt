@@ -23,23 +23,23 @@ import app.ui.ViewStyles
  * It starts hidden.
  */
 class ApplyBanner(
-    val activity: CameraLiveActivity,
-    val frames: CameraOverlayController
+    @JvmField val activity: CameraLiveActivity,
+    @JvmField val frames: CameraOverlayController
 ) {
     /**
      * Single line, ellipsized at the end, so a long label never pushes the Apply and close buttons
      * out of the bar.
      */
-    val hiddenLabel = TextView(activity).apply {
+    @JvmField val hiddenLabel = TextView(activity).apply {
         maxLines = 1
         ellipsize = TextUtils.TruncateAt.END
         textSize = 12f
         setTextColor(Color.WHITE)
         setTypeface(typeface, Typeface.BOLD)
     }
-    val hiddenApply = TextView(activity)
-    val hiddenDismiss = TextView(activity)
-    val barContainer = LinearLayout(activity).apply {
+    @JvmField val hiddenApply = TextView(activity)
+    @JvmField val hiddenDismiss = TextView(activity)
+    @JvmField val barContainer = LinearLayout(activity).apply {
         orientation = LinearLayout.HORIZONTAL
         gravity = Gravity.CENTER_VERTICAL
         setPadding(dp(10f), 0, 0, 0)
@@ -64,7 +64,7 @@ class ApplyBanner(
             setPadding(dp(11f), dp(4f), dp(11f), dp(4f))
             background = ViewStyles.createRoundedBox(ViewStyles.accentOrange, dp(14f).toFloat(), 0, 0)
             maxLines = 1
-            setOnClickListener(BannerClickListener(this@ApplyBanner, 0))
+            setOnClickListener(SetupClickListener(this@ApplyBanner, 0))
         }
         addView(hiddenApply, LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT).apply {
             marginStart = dp(8f)
@@ -75,15 +75,15 @@ class ApplyBanner(
             setTextColor(ViewStyles.textMuted)
             gravity = Gravity.CENTER
             contentDescription = activity.getString(R.string.close)
-            setOnClickListener(BannerClickListener(this@ApplyBanner, 1))
+            setOnClickListener(SetupClickListener(this@ApplyBanner, 1))
         }
         addView(hiddenDismiss, LinearLayout.LayoutParams(dp(40f), dp(40f)))
         // Starts GONE; only the overlay animation collector in attach and dismiss change
         // visibility here.
         visibility = View.GONE
     }
-    var visible = false
-    var pendingShow = false
+    @JvmField var visible = false
+    @JvmField var pendingShow = false
     var hidden = false
 
     /** Anchors this banner beneath the frame/ticker overlay. The caller must have already

@@ -5,9 +5,9 @@ package app.live.ui2;
  */
 public final class DelayedTaskRunnable implements Runnable {
     public final int kind;
-    public final SceneSetupPanel host;
+    public final ApplyBanner host;
 
-    public DelayedTaskRunnable(SceneSetupPanel sceneSetupPanel, int i) {
+    public DelayedTaskRunnable(ApplyBanner sceneSetupPanel, int i) {
         this.kind = i;
         this.host = sceneSetupPanel;
     }

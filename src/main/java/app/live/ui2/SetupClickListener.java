@@ -10,12 +10,11 @@ import app.discover3.ActionInvoker;
 import app.effects.EffectsPanelController;
 import app.effects.StageList;
 import app.effects.TimelineEditView;
-import launcher.CoroutineLauncher;
+import coroutines.CoroutineLauncher;
 import app.ui.CameraOverlayController;
 import app.ui.FrameSelector;
 import ads.animation.SuspendTask;
 
-import kotlin.collections.CollectionsKt;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 /**
@@ -24,9 +23,9 @@ import androidx.lifecycle.LifecycleOwnerKt;
  */
 public final class SetupClickListener implements View.OnClickListener {
     public final int kind;
-    public final SceneSetupPanel host;
+    public final ApplyBanner host;
 
-    public SetupClickListener(SceneSetupPanel sceneSetupPanel, int i) {
+    public SetupClickListener(ApplyBanner sceneSetupPanel, int i) {
         this.kind = i;
         this.host = sceneSetupPanel;
     }
@@ -35,7 +34,7 @@ public final class SetupClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                SceneSetupPanel sceneSetupPanel = this.host;
+                ApplyBanner sceneSetupPanel = this.host;
                 boolean z = sceneSetupPanel.visible;
                 CameraOverlayController cameraOverlayController = sceneSetupPanel.frames;
                 // First tap applies the setup and turns the panel into an undo banner; a second
@@ -46,15 +45,15 @@ public final class SetupClickListener implements View.OnClickListener {
                     CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(cameraOverlayController.activity), null, null, new SuspendTask(cameraOverlayController, null, 9), 3);
                     // After 3 s pendingShow is cleared; after 8 s the banner dismisses itself
                     // unless the user tapped undo.
-                    sceneSetupPanel.bannerLayout.postDelayed(new DelayedTaskRunnable(sceneSetupPanel, 0), 3000L);
-                    TextView textView = sceneSetupPanel.label;
+                    sceneSetupPanel.barContainer.postDelayed(new DelayedTaskRunnable(sceneSetupPanel, 0), 3000L);
+                    TextView textView = sceneSetupPanel.hiddenLabel;
                     Context context = sceneSetupPanel.activity;
                     textView.setText(context.getString(R.string.lc_last_setup_applied));
-                    sceneSetupPanel.applyButton.setText(context.getString(R.string.lc_scene_undo));
+                    sceneSetupPanel.hiddenApply.setText(context.getString(R.string.lc_scene_undo));
                     // 8 is View.GONE, so the close button is hidden while the banner offers undo.
-                    sceneSetupPanel.closeButton.setVisibility(8);
-                    View view2 = sceneSetupPanel.bannerLayout;
-                    view2.setPadding(sceneSetupPanel.dpToPx(10.0f), 0, sceneSetupPanel.dpToPx(5.0f), 0);
+                    sceneSetupPanel.hiddenDismiss.setVisibility(8);
+                    View view2 = sceneSetupPanel.barContainer;
+                    view2.setPadding(sceneSetupPanel.dp(10.0f), 0, sceneSetupPanel.dp(5.0f), 0);
                     view2.postDelayed(new DelayedTaskRunnable(sceneSetupPanel, 1), 8000L);
                     return;
                 }
@@ -68,7 +67,7 @@ public final class SetupClickListener implements View.OnClickListener {
                     if (timelineEditView != null) {
                         timelineEditView.setSelected(null);
                     }
-                    effectsPanelController.applyState(new StageList(CollectionsKt.emptyList(), 2), true);
+                    effectsPanelController.applyState(new StageList(java.util.Collections.emptyList(), 2), true);
                     effectsPanelController.renderSlots();
                 }
                 if (cameraOverlayController.getSelectedKind() != null) {

@@ -12,6 +12,7 @@ import android.os.Build
 import android.os.PowerManager
 import android.view.Surface
 import android.widget.FrameLayout
+import androidx.core.content.res.ResourcesCompat
 
 import com.ironsource.adapters.fyber.interstitial.FyberInterstitialAdapter
 import com.ironsource.adapters.fyber.rewarded.FyberRewardedAdapter
@@ -23,7 +24,7 @@ import com.vallania.sdk.video.exo.audio.t0_2
 import com.vallania.sdk.video.exo.audio.v_2
 import com.vallania.sdk.video.exo.util.f_2
 
-import media.VideoSize
+import androidx.media3.common.VideoSize
 
 import stats.DeviceStats
 
@@ -39,7 +40,8 @@ import video.VideoSizeReceiver
 
 import dispatchers.IoDispatcher
 
-import coroutines.CancellableContinuation2
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 
 import java.io.File
 import java.util.HashMap
@@ -52,7 +54,8 @@ import common.Coordinate
 import common.PlayerUtil
 import common.StateUpdate
 
-import app.layout.BackdropUtils
+import app.layout.remoteCatalogVersion
+import app.layout.storageBucket
 import app.layout.ComponentLoader
 import app.layout.RemoteComponentStore
 import app.layout.StorageDownloader
@@ -70,7 +73,7 @@ import app.ads.bridge.AdBridge
 import handlers.CreativeEventHandler
 
 import player.Callback2
-import player.ExoPlayerState
+import engine.ExoPlayerState
 import player.PlayerEventDispatcher
 import player.PlayerMessage
 import player.StateMapper
@@ -109,7 +112,7 @@ class DispatchRunnable(val opcode: Int, val target: Any?, val argument: Any?) : 
     override fun run() {
         when (opcode) {
             0 -> {
-                (target as CacheManager).onFontRetrieved(argument as Typeface)
+                (target as ResourcesCompat.FontCallback).onFontRetrieved(argument as Typeface)
             }
             1 -> {
                 val client = target as NetworkClient
@@ -146,7 +149,8 @@ class DispatchRunnable(val opcode: Int, val target: Any?, val argument: Any?) : 
                 metrics.send(event, 1019, MetricsUpdate(event, name, 1))
             }
             6 -> {
-                (target as CancellableContinuation2).resume(argument as IoDispatcher, Unit)
+                @OptIn(ExperimentalCoroutinesApi::class)
+                with(target as CancellableContinuation<Unit>) { (argument as IoDispatcher).resumeUndispatched(Unit) }
             }
             7 -> {
                 FyberInterstitialAdapter.c(target as FyberInterstitialAdapter, argument as Activity)
@@ -196,7 +200,7 @@ class DispatchRunnable(val opcode: Int, val target: Any?, val argument: Any?) : 
             14 -> {
                 val receiver = target as d_2
                 val context = argument as Context
-                val manager = receiver.b as AdvertisingIdManager
+                val manager = receiver.owner as AdvertisingIdManager
                 val systemService = context.getSystemService("connectivity") as ConnectivityManager?
                 // Network type code derived from the active network; stays 0 when it can't be determined
                 var networkType = 0
@@ -323,9 +327,9 @@ class DispatchRunnable(val opcode: Int, val target: Any?, val argument: Any?) : 
                 val context = target as Context
                 val loader = argument as ComponentLoader
                 try {
-                    val version = BackdropUtils.catalogVersion()
+                    val version = remoteCatalogVersion()
                     val sharedClient = StorageDownloader.sharedClient
-                    val bucket = BackdropUtils.storageBucket(context)
+                    val bucket = storageBucket(context)
                     val downloader = StorageDownloader(bucket)
                     val namePattern = RemoteComponentStore.namePattern
                     val filesDir = context.applicationContext.getFilesDir()

@@ -226,14 +226,14 @@ class RemoteComponentStore(
         private val sha256Pattern = Regex("^[0-9a-f]{64}$")
 
 
-        private val syncRunning = AtomicBoolean(false)
+        val syncRunning = AtomicBoolean(false)
 
 
 
         /**
          * Ids are 1 to 96 characters, starting with a lowercase letter or digit.
          */
-        private val namePattern = Regex("^[a-z0-9][a-z0-9._-]{0,95}$")
+        val namePattern = Regex("^[a-z0-9][a-z0-9._-]{0,95}$")
         /**
          * Paths are exactly one folder deep, for example "button/blue-1.json".
          */

@@ -40,7 +40,7 @@ class StorageDownloader(val bucket: String) {
         }
     }
 
-    private companion object {
+    companion object {
         // Shared by every StorageDownloader instance.
         val sharedClient: Lazy<OkHttpClient> = lazy {
             OkHttpClient.Builder().connectTimeout(20, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS).build()

@@ -6,6 +6,8 @@ package com.inmobi.media;
 public class Ha {
     public static void a(Ha p0) {}
 
+    public static void a(Ha p0, Vf p1, xi_2 p2) {}
+
     public static void a(Ha p0, String p1) {}
 
     public static void a(Ha p0, String p1, String p2) {}

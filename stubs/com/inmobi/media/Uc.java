@@ -3,10 +3,18 @@
 // (and returns null or false).
 package com.inmobi.media;
 
+import com.inmobi.ads.AdMetaInfo;
+import com.inmobi.ads.InMobiAdRequestStatus;
 import com.inmobi.ads.InMobiNative;
 
 public class Uc {
     public static Object a(Uc p0, InMobiNative p1) { return null;}
+
+    public static Object a(Uc p0, AdMetaInfo p1, InMobiNative p2) { return null;}
+
+    public static Object a(Uc p0, Fk p1, InMobiNative p2) { return null;}
+
+    public static Object a(Uc p0, InMobiAdRequestStatus p1, InMobiNative p2) { return null;}
 
     public static Object b(Uc p0, InMobiNative p1) { return null;}
 

@@ -16,7 +16,6 @@ import app.schedule.ScheduleFormFragment
 import app.schedule.ScheduledBroadcast
 import app.streaming.BroadcastRepository
 import app.transport.AdMediaHelper
-import callbacks.Callback2
 import com.dalnetix.lily.live.activities.camera.MultiStreamActivity
 import com.dalnetix.lily.live.activities.camera.YoutubeCameraTokenActivity
 import com.dalnetix.lily.live.activities.camera.YoutubeStreamActivity
@@ -31,17 +30,22 @@ import com.inmobi.media.Ha
 import com.inmobi.media.Uc
 import com.inmobi.media.Vf
 import com.inmobi.media.xi_2
-import dispatch.IoDispatcher
+import dispatchers.IoDispatcher
 import dispatch2.DispatchRunnable
 import httpcontent.OutgoingBody
 import httpheaders.DefaultHeaders
 import httpheaders.HeaderSet
 import httpheaders.RequestBuilder
 import io.bidmachine.BidMachine
-import menu.MenuPresenter
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
 import org.zaldetra.sdk.ads.banner.render.AdRendererImpl
-import tasks.ActionTask
-import tasks.EmptyTask
+import io.reactivex.rxjava3.internal.operators.completable.CompletableEmpty as EmptyTask
+import io.reactivex.rxjava3.internal.operators.completable.CompletableFromAction as ActionTask
+import app.discover.ChannelUtils.asJsonObjectOrNull
+import app.discover.ChannelUtils.getJsonArray
+import app.discover.ChannelUtils.getPrimitiveString
+import app.discover.ChannelUtils.parseJsonObjectOrNull
 
 /**
  * Generic callback whose kind picks the behaviour; first and second are bound arguments cast per
@@ -56,14 +60,14 @@ class ActionDispatcher(
     override fun invoke(p1: Any?): Any? {
         return when (kind) {
             0 -> {
-                val eq = first as Event2
+                val eq = first as MusicTrackLoader
                 val clip = second as MusicClip
                 val vol = p1 as Float
                 // Only the clip with a matching id gets the new volume; the list is replaced
                 // rather than changed in place.
                 val wrapped = eq.clips.map { item -> if (item.id == clip.id) { item.copy(volume = vol) } else { item } }
                 eq.clips = wrapped
-                eq.listener.onClipsChanged()
+                eq.playerController.syncPlayer()
                 Unit
             }
             1 -> {
@@ -73,13 +77,13 @@ class ActionDispatcher(
                 // With a null item nothing is updated, but the position and label are still
                 // refreshed.
                 if (first != null) {
-                    second.updateItem(first.id, Callback2(p1, 4))
+                    second.updateItem(first.id) { it.copy(range = p1) }
                 }
                 second.apply {
-                    setCurrentPosition((host.owner as VideoEditSimpleActivity).currentPositionMs)
-                    val selected = selectedItem()
+                    updateVisibilityAt((host.activity as VideoEditSimpleActivity).currentPositionMs)
+                    val selected = findSelected()
                     if (selected != null) {
-                        updateLabel(AdMediaHelper.getElementTypeName(selected.type))
+                        populateToolRow(AdMediaHelper.getElementTypeName(selected.content))
                     }
                 }
                 // Returns the range it received.
@@ -120,7 +124,7 @@ class ActionDispatcher(
                 second as ServiceCallbackHandler
                 // Work is returned only while the screen is interactive; otherwise an empty task
                 // stands in.
-                if (first.powerManager().isInteractive) {
+                if (first.getPowerManager().isInteractive) {
                     val h = com.facebook.internal.e0_2(14, first, second)
                     ActionTask(h)
                 } else {
@@ -135,7 +139,7 @@ class ActionDispatcher(
             8 -> {
                 val accounts = first as List<*>?
                 second as BroadcastRepository
-                if (accounts != null) { second.addAccounts(accounts) }
+                if (accounts != null) { second.addAccounts(accounts as List<com.dalnetix.lily.live.model.PageFbAccount>) }
                 Unit
             }
             9 -> AdRendererImpl.a(first as AdRendererImpl, second as Activity, p1 as Activity)
@@ -151,10 +155,10 @@ class ActionDispatcher(
                     // Stores the entry with reminders turned on before scheduling, so the saved
                     // copy matches what is scheduled.
                     ctx.applicationContext.getSharedPreferences("scheduled_broadcasts", Context.MODE_PRIVATE).edit()
-                        .putString(entry.storageKey(), entry.toJson().toString()).apply()
+                        .putString(entry.buildLink(), entry.toJson().toString()).apply()
                     ReminderScheduler.scheduleEntryNow(ctx, entry)
                 }
-                fragment.showScheduledDoneSheet(entry)
+                fragment.showDone(entry)
                 Unit
             }
             12 -> {
@@ -171,27 +175,27 @@ class ActionDispatcher(
                 if (raw is LoadSuccess) {
                     val usersJson = raw.value as String
                     var channels: List<ChannelInfo>? = null
-                    val root = ChannelUtils.parseObject(usersJson)
+                    val root = parseJsonObjectOrNull(usersJson)
                     if (root != null) {
-                        val data = ChannelUtils.getArray(root, "data")
+                        val data = root.getJsonArray("data")
                         if (data != null) {
                             val list = ArrayList<ChannelInfo>()
                             // Elements that are not objects or lack an id are skipped rather than
                             // failing the whole list.
                             for (element in data) {
-                                val obj = ChannelUtils.asObject(element)
-                                val id = if (obj != null) ChannelUtils.getString(obj, "id") else null
+                                val obj = element.asJsonObjectOrNull()
+                                val id = if (obj != null) obj.getPrimitiveString("id") else null
                                 val info = if (obj != null && id != null) {
                                     ChannelUtils.buildChannelInfo(
                                         "twitch",
                                         id,
-                                        ChannelUtils.getString(obj, "login"),
-                                        ChannelUtils.getString(obj, "display_name") ?: ChannelUtils.getString(obj, "login"),
-                                        ChannelUtils.getString(obj, "profile_image_url"),
-                                        ChannelUtils.getString(obj, "description"),
+                                        obj.getPrimitiveString("login"),
+                                        obj.getPrimitiveString("display_name") ?: obj.getPrimitiveString("login"),
+                                        obj.getPrimitiveString("profile_image_url"),
+                                        obj.getPrimitiveString("description"),
                                         null,
                                         true,
-                                        ChannelUtils.getString(obj, "offline_image_url")
+                                        obj.getPrimitiveString("offline_image_url")
                                     )
                                 } else null
                                 if (info != null) {
@@ -204,7 +208,7 @@ class ActionDispatcher(
                     // A missing or unparsable data array yields an empty success, not a failure.
                     LoadSuccess(channels ?: emptyList<ChannelInfo>())
                 } else {
-                    PlatformChannelReader.asFailure(raw)
+                    first.cast<List<ChannelInfo>>(raw)
                 }
             }
             13 -> {
@@ -225,20 +229,20 @@ class ActionDispatcher(
             14 -> {
                 first as MultiStreamActivity
                 second as String
-                first.chatAdapter?.showMessage(second)
+                first.chatAdapter?.removeMessageById(second)
                 Unit
             }
             15 -> {
                 first as YoutubeCameraTokenActivity
                 second as String
-                first.chatAdapter?.showMessage(second)
+                first.tokenAdapter?.removeMessageById(second)
                 // Kinds 15 and 16 return null where kind 14 returns Unit.
                 null
             }
             16 -> {
                 first as YoutubeStreamActivity
                 second as String
-                first.chatAdapter?.showMessage(second)
+                first.broadcastAdapter?.removeMessageById(second)
                 null
             }
             17 -> Ha.a(first as Ha, second as Vf, p1 as xi_2)
@@ -255,7 +259,7 @@ class ActionDispatcher(
                 )
                 // Returns the chosen value with its preference key under the option_sheet result
                 // key before closing.
-                MenuPresenter.setResult(MenuPresenter.bundleOf(pairs), fragment, "option_sheet")
+                fragment.setFragmentResult("option_sheet", bundleOf(*pairs))
                 fragment.dismiss()
                 Unit
             }

@@ -147,6 +147,8 @@ class VideoEditSimpleActivity : Hilt_VideoEditSimpleActivity(), ExitConfirmDialo
     var pendingSeekMs: Long? = null
     @JvmField
     var previewPlayer: ExoPlayer? = null
+    /** The editor's ready mark: app.callbacks2.EditorFactoryCallback kind 1 sets it, ActionDispatcher kind 2 clears it. */
+    var videoEditReady = false
     /** The blur regions' view over the preview. */
     @JvmField
     var blurOverlayView: BlurRegionView? = null

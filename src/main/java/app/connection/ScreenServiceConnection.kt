@@ -72,7 +72,7 @@ class ScreenServiceConnection(val activity: Activity, val mode: Int) :
             7 -> {
                 (activity as YoutubeScreenActivity).streamService =
                     (binder as ScreenStreamBinder).service
-                (activity as YoutubeScreenActivity).streamService.screenActivity = activity
+                (activity as YoutubeScreenActivity).streamService!!.screenActivity = activity
             }
 
             8 -> {

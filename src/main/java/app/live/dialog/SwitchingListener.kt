@@ -263,7 +263,7 @@ class SwitchingListener(val target: Any?, val kind: Int) : ImpressionCallback,
         }
     }
 
-    override fun onPageSelected(account: PageFbAccount) {
+    override fun onPageAccountSelected(account: PageFbAccount) {
         val prompt = target as PageAccountPrompt
         val activity = prompt.activity
         activity.accountDialog?.dismiss()

@@ -59,6 +59,16 @@ public class f_2 extends FrameLayout {
     public void G() {
     }
 
+    /** Its request and its ad, which its error hook takes; none is loaded. */
+    public Object w;
+    public Object u;
+    public vasterror.VastError lastCloseError;
+
+    /** The error hook of its request and ad (its close reports error 5): nothing plays, the error is kept. */
+    public void m(Object request, Object ad, vasterror.VastError error) {
+        lastCloseError = error;
+    }
+
     /** Lays the video out to its size: there is no video view to size. */
     public void q() {
     }

@@ -1,5 +1,6 @@
 package com.dalnetix.lily.live.activities.camera;
 
+import android.os.Messenger;
 import android.view.View;
 
 import app.ui.adapters.ChatAdapter;
@@ -16,6 +17,9 @@ public class MultiStreamActivity extends CameraActivity {
      * set-up is not in the build, so it stays null.
      */
     public ChatAdapter chatAdapter;
+    /** The messenger of the service bound through app.connection.ScreenServiceConnection, and whether it is bound. */
+    public Messenger messenger;
+    public boolean bound;
 
     @Override
     public Boolean isCustomRtmpEnabled() {

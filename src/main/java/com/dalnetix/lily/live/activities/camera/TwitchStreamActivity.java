@@ -1,5 +1,6 @@
 package com.dalnetix.lily.live.activities.camera;
 
+import android.os.Messenger;
 import android.widget.TextView;
 
 import app.live.callbacks.TwitchStreamThread;
@@ -15,6 +16,9 @@ public class TwitchStreamActivity extends ServerCameraActivity {
     public String serverUrl;
     /** The viewer-count poll while live; it ends itself once the stream stopped. */
     public TwitchStreamThread viewerPoll;
+    /** The messenger of the service bound through app.connection.ScreenServiceConnection, and whether it is bound. */
+    public Messenger messenger;
+    public boolean bound;
 
     public TwitchStreamActivity() {
         super("twitch");

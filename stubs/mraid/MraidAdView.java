@@ -1,0 +1,27 @@
+// Stand-in for an MRAID ad SDK's ad view (an ad SDK that can't be had): an empty frame with the tracker and listener
+// its close button reports to (app.live.dialog.SwitchingListener kind 5). No ad loads in it.
+package mraid;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+import vasterror.VastError;
+
+public class MraidAdView extends FrameLayout {
+    public interface Tracker {
+        void trackError(VastError error);
+    }
+
+    public interface Listener {
+        void onError(MraidAdView view, VastError error);
+
+        void onClosed(MraidAdView view);
+    }
+
+    public Tracker tracker;
+    public Listener listener;
+
+    public MraidAdView(Context context) {
+        super(context);
+    }
+}

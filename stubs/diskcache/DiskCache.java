@@ -40,6 +40,12 @@ public final class DiskCache {
         }
     }
 
+    /** An editor on the entry of [key], or null when there is none or it can't be edited now (Entry.edit). */
+    public synchronized Editor edit(String key) {
+        Entry entry = entries.get(key);
+        return entry == null ? null : entry.edit();
+    }
+
     public synchronized boolean removeEntry(Entry entry) {
         if (entry.lockCount > 0) {
             entry.zombie = true;

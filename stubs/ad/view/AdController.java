@@ -8,6 +8,26 @@ import kotlinx.coroutines.flow.StateFlowKt;
 import ui.action.AdError2;
 
 public class AdController {
+    /** The tag its log lines carry; its viewable state, as the viewability callbacks set it (ad.view.CallbackAdapter). */
+    public String logTag = "AdController";
+    public boolean viewable;
+    /** The last viewability action handed on, and its error if it failed (none is acted on here). */
+    public viewevents.ActionEvent lastAction;
+    public adevents.ViewabilityError lastActionError;
+
+    public void setViewable(boolean viewable) {
+        this.viewable = viewable;
+    }
+
+    public void onOutOfScreen() {
+        viewable = false;
+    }
+
+    public void handleAction(viewevents.ActionEvent action, adevents.ViewabilityError error) {
+        lastAction = action;
+        lastActionError = error;
+    }
+
     public Listener listener;
     public boolean attached;
     public final MutableStateFlow<Boolean> attachedState = StateFlowKt.MutableStateFlow(false);

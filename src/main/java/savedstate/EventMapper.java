@@ -8,7 +8,8 @@ import java.io.OutputStream;
 /**
  * Base of the end-of-live stream-quality results (app.live.summary: EmptyStats, Smooth, Stuttered).
  * Those subclasses carry their own fields, equals, hashCode and toString. R8 merged the RTMP
- * messages' stream helpers in too: four-byte big-endian ints.
+ * messages' stream helpers in too: four-byte big-endian ints, and the ad SDK's event time (epoch
+ * milliseconds as a protobuf Timestamp) that ad.view.CallbackAdapter.sendEvent stamps.
  */
 public abstract class EventMapper {
     public static int readInt(InputStream in) throws IOException {
@@ -17,6 +18,10 @@ public abstract class EventMapper {
             throw new EOFException();
         }
         return (b0 << 24) | (b1 << 16) | (b2 << 8) | b3;
+    }
+
+    public static com.explorestack.protobuf.Timestamp toTimestamp(long timeMs) {
+        return new com.explorestack.protobuf.Timestamp(Math.floorDiv(timeMs, 1000L), (int) Math.floorMod(timeMs, 1000L) * 1_000_000);
     }
 
     public static void writeInt(OutputStream out, int value) throws IOException {

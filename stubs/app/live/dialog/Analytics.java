@@ -2,7 +2,9 @@
 // ad's kind (0 a VAST state, 1 a rewarded, 2 an interstitial NextGen ad), as app.dispatch6.DispatchRunnable's kind 0
 // reads them once a video ad has loaded; its statics are the SDK's debug log (off unless enabled), to the Android log,
 // its state update (sets the flow's value and logs why), and its protobuf value of a plain value (a string, number
-// or boolean; null for anything else).
+// or boolean; null for anything else). onAdLoadFailed is the failed load that app.events.EventRunnable kind 16 and
+// P3's MultiCallback report (logged only: no ad is ever loaded here); normalize gives the names
+// ad.view.CallbackAdapter.sendEvent puts in its events.
 package app.live.dialog;
 
 public class Analytics {
@@ -12,6 +14,11 @@ public class Analytics {
         if (!enabled) return;
         String text = args.length == 0 ? message : String.format(message, args);
         if (error) android.util.Log.e(tag, text); else android.util.Log.d(tag, text);
+    }
+
+    /** A network or ad type name as the SDK's events carry it: trimmed, lower case. */
+    public static String normalize(String name) {
+        return name.trim().toLowerCase(java.util.Locale.ROOT);
     }
 
     public static <T> void update(kotlinx.coroutines.flow.MutableStateFlow<T> state, T value, String reason) {
@@ -32,5 +39,9 @@ public class Analytics {
     public Analytics(Object state, int params) {
         this.state = state;
         this.params = params;
+    }
+
+    public void onAdLoadFailed() {
+        log("VideoAd", false, "Ad load failed (kind %d)", params);
     }
 }

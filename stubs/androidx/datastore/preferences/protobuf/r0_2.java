@@ -1,6 +1,6 @@
 // Stand-in for a compiled-name helper class of the ad SDKs (R8 moved its statics under androidx.datastore's
 // shaded protobuf package; no registry serves it): the map Vallania's request table starts from and the log line
-// its error formatter builds.
+// its error formatter builds, and the debug line ad.view.CallbackAdapter logs (the builder's text and a value).
 package androidx.datastore.preferences.protobuf;
 
 import java.util.LinkedHashMap;
@@ -9,6 +9,10 @@ import java.util.Map;
 public abstract class r0_2 {
     public static Map r() {
         return new LinkedHashMap();
+    }
+
+    public static void x(StringBuilder text, String tag, int value) {
+        android.util.Log.d(tag, text.append(value).toString());
     }
 
     public static String n(String prefix, Throwable e) {

@@ -50,7 +50,7 @@ import twitchlinks.TwitchDashboardOpener
 import app.twitch.clip.TwitchPlayTarget
 import twitchtargets.TwitchTargetListener
 import app.dispatch6.VideoAdInternal
-import app.coroutines.ViewFinder
+import links.TwitchLinks
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicLong
 
@@ -84,7 +84,7 @@ class MultiCallback(val target: Any, val kind: Int) :
      * The parameter shadows the property, so the activity is reached through this.target.
      */
     override fun onTargetSelected(target: TwitchPlayTarget) {
-        ViewFinder.showTarget(this.target as CameraLiveActivity, target)
+        TwitchLinks.open(this.target as CameraLiveActivity, target)
     }
 
     override fun openTwitchDashboard() {

@@ -52,6 +52,9 @@ class SplashScreenActivity : AppCompatActivity(), GeneratedComponentManager<Any>
     /** Set once the next screen was opened, so the later signals leave the screen alone. */
     var finished = false
 
+    /** Set once the app-open interstitial was shown (the interstitial role of P3's MultiCallback). */
+    var lastTitle = false
+
     init {
         // ads.ActivityInjector case 18 fills the fields from the screen's component (Hilt's activity component manager).
         addOnContextAvailableListener(ads.ActivityInjector(this, 18))

@@ -1,5 +1,7 @@
 package com.dalnetix.lily.live.activities.camera;
 
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import app.live.callbacks.TwitchStreamThread;
@@ -15,6 +17,16 @@ public class TwitchStreamActivity extends ServerCameraActivity {
     public String serverUrl;
     /** The viewer-count poll while live; it ends itself once the stream stopped. */
     public TwitchStreamThread viewerPoll;
+    /**
+     * The Twitch web page's views: a failed page load shows the error, the retry button and the
+     * page's URL (ad.view.CallbackAdapter's load failure and kind 27); no layout of this screen
+     * holds them yet.
+     */
+    public View errorLayout;
+    public View retryButton;
+    public View urlLayout;
+    public TextView urlText;
+    public WebView webView;
 
     public TwitchStreamActivity() {
         super("twitch");

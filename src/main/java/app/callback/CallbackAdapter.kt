@@ -17,8 +17,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.collection.MutableScatterMap
 import androidx.collection.MutableScatterSet
-import androidx.compose.runtime.o_2
-import androidx.fragment.app.f1_2
+import androidx.fragment.app.FragmentResultListener
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.TwitchPlayerActivity
 import com.dalnetix.lily.live.activities.audiolive.AudioLiveActivity
@@ -30,29 +29,30 @@ import com.dalnetix.lily.live.model.LiveChatModel
 import com.dalnetix.lily.live.services.PendingRunnable
 import com.google.common.base.Preconditions
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import app.accounts.ui.ChatActionCallback
+import app.accounts.ui.ChatMessageListener
 import app.adcache.AdCache
 import ui.action.AdEventType
-import app.adload.AdController
-import app.adload.AdRequest
-import app.adtypes.LoadedAd
+import adload.AdLoadKey
+import adload.AdLoadListener
+import loaded.LoadedAd
 import errors.AuthError
 import app.background.ClimbParentHost
-import app.bitrate.BitrateCallback
+import bitrate.BitrateCallback
+import bitrate.BitrateLogger
 import app.camera.Camera2
 import app.camera.CameraStateListener
 import app.chat.ChatMenuClick
 import app.completion.CompletionListener
 import app.consent.AuthCallback
-import app.countdown.CountdownListener
+import countdown.CountdownListener
 import app.encoder.BitrateResultListener
-import app.functions.ArgsFunction
-import app.functions.TripleFunction
+import io.reactivex.rxjava3.functions.Function
+import io.reactivex.rxjava3.functions.Function3
 import app.iaberror.IabError
 import app.live.dialog2.YoutubeDeviceCodeDialog
 import app.media.RecordingSession
 import app.mraid.MraidPresenter
-import app.storage.DiskSpaceInfo
+import app.storage.StorageSpaceStat
 import app.vast.VastCallback
 import app.vastrequest.VastRequest
 import app.vastresult.VastResultListener
@@ -65,8 +65,8 @@ import java.util.concurrent.ConcurrentHashMap
  * One adapter class for many callback interfaces; each method casts the single delegate to the
  * type it expects, so calling a method built for another delegate type throws ClassCastException.
  */
-open class CallbackAdapter : CompletionListener, AuthCallback, CountdownListener, AdController, ArgsFunction,
-    ChatActionCallback, f1_2, BitrateCallback, BitrateResultListener, CameraStateListener {
+open class CallbackAdapter : CompletionListener, AuthCallback, CountdownListener, AdLoadListener, Function<Any, Any>,
+    ChatMessageListener, FragmentResultListener, BitrateCallback, BitrateResultListener, CameraStateListener {
 
     override fun onComplete() {
         (delegate as AdEventSource).events.dispatch(AdEventType.OnComplete)
@@ -76,9 +76,9 @@ open class CallbackAdapter : CompletionListener, AuthCallback, CountdownListener
      * Returns null instead of throwing when the path cannot be queried, for example when the
      * directory does not exist.
      */
-    fun getDiskSpace(): DiskSpaceInfo? = try {
+    fun getDiskSpace(): StorageSpaceStat? = try {
         with(StatFs((delegate as File).absolutePath)) {
-            DiskSpaceInfo(totalBytes, availableBytes)
+            StorageSpaceStat(totalBytes, availableBytes)
         }
     } catch (e: Throwable) {
         null
@@ -88,9 +88,9 @@ open class CallbackAdapter : CompletionListener, AuthCallback, CountdownListener
      * Unpacks a three-element argument array into the three-argument function; any other size
      * fails the require check.
      */
-    override fun apply(t: Any?): Any? = (t as Array<*>).let {
+    override fun apply(t: Any): Any = (t as Array<*>).let {
         require(it.size == 3) { "Array of size 3 expected but got ${it.size}" }
-        (delegate as TripleFunction).apply(it[0], it[1], it[2])
+        (delegate as Function3<Any, Any, Any, Any>).apply(it[0]!!, it[1]!!, it[2]!!)
     }
 
     /**
@@ -167,8 +167,8 @@ open class CallbackAdapter : CompletionListener, AuthCallback, CountdownListener
         val inflater = target.context
             .getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val popupView = inflater.inflate(R.layout.popup_window, null)
-        val deleteMessage = popupView.findViewById<TextView>(R.id.tvDeleteMessage)
-        val tvBanUser = popupView.findViewById<TextView>(R.id.tvBanUser)
+        val deleteMessage = popupView.findViewById<TextView>(R.id.tvDeleteMessage)!!
+        val tvBanUser = popupView.findViewById<TextView>(R.id.tvBanUser)!!
 
         // Owners of the chat cannot be banned, so that option is hidden for their messages.
         if (item.isChatOwner()) {
@@ -188,7 +188,7 @@ open class CallbackAdapter : CompletionListener, AuthCallback, CountdownListener
         popupView.setOnTouchListener(ClimbParentHost(popupWindow, 1))
     }
 
-    override fun f(resultData: Bundle, requestId: String) {
+    override fun onFragmentResult(requestId: String, resultData: Bundle) {
         val activity = delegate as CameraActivity
         val resultCoverFile =
             resultData.getSerializable("COVER_FILE_RESULT_EXTRAS") as File?
@@ -203,7 +203,7 @@ open class CallbackAdapter : CompletionListener, AuthCallback, CountdownListener
 
     override fun onResultCode(videoBitrate: Int) {
         (delegate as YoutubeStreamActivity).videoBitrate = videoBitrate
-        o_2.t(videoBitrate, "new bitrate 1:", "Bitrate")
+        BitrateLogger.log(videoBitrate, "new bitrate 1:", "Bitrate")
     }
 
     fun hideKeyboard() {
@@ -265,7 +265,7 @@ open class CallbackAdapter : CompletionListener, AuthCallback, CountdownListener
             // The dialog is dismissed before handing tokens on, so onAuthorized runs after it
             // closes.
             dialog.dismiss()
-            dialog.onAuthorized(accessToken, refreshToken, userMode)
+            dialog.startLiveScreen(accessToken, refreshToken, userMode)
 
         } catch (ex: Exception) {
             Toast.makeText(dialog.context, ex.message, Toast.LENGTH_LONG).show()
@@ -274,12 +274,12 @@ open class CallbackAdapter : CompletionListener, AuthCallback, CountdownListener
     }
 
     override fun onBitrateChanged(bitrate: Int) {
-        o_2.t(bitrate, "new bitrate :", "Bitrate")
+        BitrateLogger.log(bitrate, "new bitrate :", "Bitrate")
         val activity: CameraActivity = delegate as TwitchStreamActivity
         // Threshold is half the configured bitrate converted by 1000; for a configured 4000 it is
         // 2,000,000, and lower reported bitrates are ignored.
         if (bitrate >= activity.streamConfig.videoBitrate * 1000 / 2) {
-            activity.streamClient.setVideoBitrate(bitrate)
+            activity.cameraView.setVideoBitrate(bitrate)
         }
     }
 
@@ -288,19 +288,19 @@ open class CallbackAdapter : CompletionListener, AuthCallback, CountdownListener
         FirebaseCrashlytics.getInstance().recordException(error)
         // Pending authorization means the user has not entered the code yet, so a reminder is
         // shown instead of the raw reason.
-        if (error.reason.contains("authorization_pending")) {
+        if (error.errorBody.toString().contains("authorization_pending")) {
             Toast.makeText(dialog.context, R.string.enter_the_code, Toast.LENGTH_LONG).show()
             FirebaseCrashlytics.getInstance().recordException(error)
         } else {
-            Toast.makeText(dialog.context, error.reason, Toast.LENGTH_LONG).show()
+            Toast.makeText(dialog.context, error.errorBody.toString(), Toast.LENGTH_LONG).show()
         }
 
     }
 
     override fun onAdLoaded() {
         val entry = delegate as PendingRunnable
-        ((entry.cache as AdCache).ads as ConcurrentHashMap<Any?, Any?>)
-            .put((entry.request as AdRequest).key, entry.ad as LoadedAd)
+        ((entry.adCache as AdCache).ads as ConcurrentHashMap<Any?, Any?>)
+            .put((entry.loadKey as AdLoadKey).id, entry.loadedAd as LoadedAd)
     }
 
     override fun onFinish() {
@@ -364,7 +364,7 @@ open class CallbackAdapter : CompletionListener, AuthCallback, CountdownListener
             // Posting waits until the view has window focus, since the posted action needs a
             // focused window.
             if (view != null && view.hasWindowFocus()) {
-                view.post(com.google.android.material.bottomappbar.a(view, 4))
+                view.post { (view.context.getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(view, 0) }
             }
         }
     }

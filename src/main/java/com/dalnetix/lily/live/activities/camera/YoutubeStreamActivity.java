@@ -115,6 +115,8 @@ public class YoutubeStreamActivity extends CameraActivity implements VideoListCa
     public GoogleSignInAccount signedInAccount = null;
     public BigInteger pendingTicket = null;
     public String accountEmail;
+    /** The bitrate the stream client last reported (app.callback.CallbackAdapter's bitrate result). */
+    public int videoBitrate;
 
     public TextView progressText;
     public boolean resumeExistingBroadcast = false;

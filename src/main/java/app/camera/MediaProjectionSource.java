@@ -3,6 +3,7 @@ package app.camera;
 import android.content.Context;
 import android.hardware.display.DisplayManager;
 import android.hardware.display.VirtualDisplay;
+import android.media.MediaCodec;
 import android.media.projection.MediaProjection;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -14,6 +15,7 @@ import android.view.Surface;
 import app.blur2.GameCompositorController;
 import broadcast.StreamConfig;
 import player.state.StreamStatus;
+import sink.FrameConsumerList;
 
 /**
  * The screen capture of a live: mirrors the host's MediaProjection into a virtual display drawn on
@@ -36,6 +38,18 @@ public final class MediaProjectionSource {
     public boolean hasOutput;
     public boolean recoveryAttempted;
     public boolean recovering;
+    /**
+     * What the encoder drain (EncoderDrainTask, still to come) works with: the codec's output info, the
+     * consumers of the encoded frames (a recording file, the stream's tracks), the first output time
+     * (startTimes[1]) and the time since, the offset taken from the stream clock, and the generation of
+     * the codec it drains (a drain of a replaced codec ends on its own).
+     */
+    public final MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
+    public FrameConsumerList[] consumers = new FrameConsumerList[0];
+    public final long[] startTimes = new long[2];
+    public long elapsedMs;
+    public long timeOffsetUs;
+    public int generation;
     public final RecoveryLimiter recoveryLimiter = new RecoveryLimiter(3);
     /** While set, the display is detached from the surface and nothing is captured. */
     public boolean paused;

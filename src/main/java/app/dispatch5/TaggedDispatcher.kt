@@ -10,7 +10,7 @@ import android.os.RemoteException
 import android.util.Log
 import android.widget.TextView
 
-import androidx.compose.ui.platform.AndroidComposeView
+import pointer.PositionCalculator as AndroidComposeView
 import androidx.work.multiprocess.RemoteListenableWorker
 import androidx.work.multiprocess.parcelable.ParcelableWorkerParameters
 

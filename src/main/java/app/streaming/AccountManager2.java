@@ -47,8 +47,12 @@ import org.json.JSONObject;
 
 import java.io.File;
 import java.util.Iterator;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import source.SampleStreamWrapper;
+import source.TrackGroupList;
 
 public final class AccountManager2 implements PurchasesUpdatedListener, BillingClientStateListener {
     public Application app;
@@ -68,6 +72,13 @@ public final class AccountManager2 implements PurchasesUpdatedListener, BillingC
     public VideoListCallback callback;
     /** The YouTube camera screen's broadcast (JSON) kept while it pauses, so a later screen can offer to continue it; null when there is none. */
     public String broadcastJson;
+    /**
+     * The media3 HLS period R8 merged into this class (its roles in app.dispatch5.TaggedDispatcher): the wrappers still
+     * preparing, the wrappers, and their track groups combined once all are prepared.
+     */
+    public int pendingPrepareCount;
+    public List<SampleStreamWrapper> wrappers = new ArrayList<>();
+    public TrackGroupList trackGroups;
 
     public static void updateVideoDetails(final YouTube youTube, final String videoId, final String title, final String description, final String scheduledStart, final String scheduledEnd, final VideoListCallback callback) {
         final AdRequestLoadTask request = new AdRequestLoadTask(youTube, title, videoId, description, scheduledStart, scheduledEnd);

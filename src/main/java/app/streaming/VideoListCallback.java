@@ -17,4 +17,12 @@ public interface VideoListCallback {
     void onVideosLoaded(VideoListResponse response);
     void onRefreshError(Throwable t);
     void onListEmpty();
+
+    /** The media3 period role R8 merged in (app.dispatch5.TaggedDispatcher): a child loader asks to continue loading. */
+    default void onContinueLoading(AccountManager2 period) {
+    }
+
+    /** The media3 period role R8 merged in (app.dispatch5.TaggedDispatcher): all of the period's wrappers are prepared. */
+    default void onPrepared(AccountManager2 period) {
+    }
 }

@@ -42,7 +42,7 @@ import org.json.JSONObject
 
 import scar.ads.ScarAdapterFactory
 import adload.AdLoadListener
-import adload.AdRequest
+import admeta.AdMetadata
 import adunits.LoadedAd
 import app.binding.AdvancedPanelBinding
 import app.live.ui2.ChatMenuClickListener
@@ -265,11 +265,11 @@ class MultiTypeCallback : BitrateCallback, Mapper<ByteArray, ListenableWorker.Re
     }
 
     fun setRenderers(renderers: List<*>) {
-        val store = (target as MediaProjectionSource).renderPipeline.rendererStore
+        val store = (target as MediaProjectionSource).renderer.compositorState
         // Copies the list so later changes to the caller's list do not alter the installed
         // renderers.
-        val list = renderers.toList()
-        store.renderers = list
+        val list = renderers.map { it as render.SurfaceCallback }
+        store.items = list
     }
 
     fun updateTimestamp() {
@@ -335,8 +335,8 @@ class MultiTypeCallback : BitrateCallback, Mapper<ByteArray, ListenableWorker.Re
     override fun onAdLoaded() {
         val pending = target as PendingRunnable
         @Suppress("UNCHECKED_CAST")
-        ((pending.store as ScarAdapterFactory).adsById as ConcurrentHashMap<Any?, Any?>)
-            .put((pending.request as AdRequest).placementId, pending.ad as LoadedAd)
+        ((pending.adCache as ScarAdapterFactory).b as ConcurrentHashMap<Any?, Any?>)
+            .put((pending.loadKey as AdMetadata).placementId, pending.loadedAd as LoadedAd)
     }
 
     /**
@@ -344,7 +344,7 @@ class MultiTypeCallback : BitrateCallback, Mapper<ByteArray, ListenableWorker.Re
      */
     override fun onFinish() {
         val adView = target as MraidAdView
-        val controller = adView.controller
+        val controller = adView.mraidBridge
         controller?.mraidShowCloseButton()
         adView.finishCountdown()
     }

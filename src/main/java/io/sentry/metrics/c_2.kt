@@ -573,8 +573,8 @@ class c_2(target: Any, kind: Int) : Runnable {
             25 -> {
                 val fragment = c as ScheduleFormFragment
                 if (fragment.view != null) {
-                    fragment.refresh()
-                    (fragment.binding!! as AdvancedPanelBinding).container.postDelayed(this, 60000L)
+                    fragment.updatePreview()
+                    (fragment.binding as AdvancedPanelBinding).root.postDelayed(this, 60000L)
                 }
             }
             26 -> {

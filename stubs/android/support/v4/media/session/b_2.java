@@ -49,4 +49,9 @@ public final class b_2 {
     public static version.ServiceVersion c(org.json.JSONObject json) {
         return new version.ServiceVersion(json.optInt("major", 4), json.optString("name", ""), true);
     }
+
+    /** The error details a failed Ignite bind reports (io.sentry.metrics.c_2 kind 13): its type and the failure. */
+    public static String j(Throwable error, Object type) {
+        return type + ": " + error;
+    }
 }

@@ -1,0 +1,13 @@
+// Stand-in for a camera library's engine holder (an otaliastudios CameraView-like internal, not in its public API):
+// the worker thread and handler its jobs run on (io.sentry.metrics.c_2 kind 9).
+package camera.control
+
+import android.os.Handler
+import android.os.HandlerThread
+
+class CameraHolder(@JvmField val workerHandler: Worker) {
+    class Worker(@JvmField val thread: HandlerThread) {
+        @JvmField
+        val handler = Handler(thread.looper)
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the uCrop library's crop screen (com.yalantis:ucrop is not on Maven Central): the views that the
+// R8-merged switches P5's app.dispatch5.TaggedDispatcher (its rotate wheel) and P6's MultiTypeCallback (its
+// scale text) reach into. No crop screen is opened here.
+package com.yalantis.ucrop;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.yalantis.ucrop.view.GestureCropImageView;
+
+public class UCropActivity extends Activity {
+    public GestureCropImageView mGestureCropImageView;
+    public TextView mTextViewRotateAngle;
+    public TextView D;
+}

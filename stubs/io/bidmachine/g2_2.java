@@ -1,8 +1,12 @@
 // Stand-in for the BidMachine ad SDK's merged helper class under its compiled name (the SDK can't be had): the
 // visibility hook app.dispatch6.VideoAdView calls on its controller (no ad plays, so a visibility change has nothing
-// to pause or resume), the version parser ads.omsdk.SdkVersionProvider calls and the parcel marshaller
-// app.ads.callbacks.TaskHandler's remote worker call uses.
+// to pause or resume), the version parser ads.omsdk.SdkVersionProvider calls and the parcel marshalling (E) that
+// the work-multiprocess roles of P5's app.dispatch5.TaggedDispatcher, P6's MultiTypeCallback (E, R) and
+// app.ads.callbacks.TaskHandler's remote worker call use.
 package io.bidmachine;
+
+import android.os.Parcel;
+import android.os.Parcelable;
 
 import app.dispatch6.AdController;
 
@@ -24,11 +28,23 @@ public class g2_2 implements AdController {
     }
 
     /** The parcelable written to a parcel, as bytes. */
-    public static byte[] E(android.os.Parcelable parcelable) {
-        android.os.Parcel parcel = android.os.Parcel.obtain();
+    public static byte[] E(Parcelable parcelable) {
+        Parcel parcel = Parcel.obtain();
         try {
             parcelable.writeToParcel(parcel, 0);
             return parcel.marshall();
+        } finally {
+            parcel.recycle();
+        }
+    }
+
+    /** A parcelable read back from its bytes. */
+    public static Object R(byte[] bytes, Parcelable.Creator<?> creator) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            parcel.unmarshall(bytes, 0, bytes.length);
+            parcel.setDataPosition(0);
+            return creator.createFromParcel(parcel);
         } finally {
             parcel.recycle();
         }

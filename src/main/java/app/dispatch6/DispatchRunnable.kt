@@ -13,10 +13,10 @@ import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import androidx.core.widget.NestedScrollView
-import app.ads.gam.GamBannerAd
-import app.ads.gam.GamPriceReader
-import app.ads.gamdynamic.GamDynamicBannerAd
-import app.ads.gamdynamic.GamDynamicPriceReader
+import adapter.gam.GamBannerAd
+import adapter.gam.GamUtils as GamPriceReader
+import adapter.gam.GamBannerAd as GamDynamicBannerAd
+import adapter.gam.GamUtils as GamDynamicPriceReader
 import app.ads.nextgen.NextGenInterstitialAd
 import app.ads.rewarded.NextGenRewardedAd
 import app.binding.AdvancedPanelBinding
@@ -280,7 +280,7 @@ class DispatchRunnable(
                 if (bannerView != null) {
                     // Field path followed reflectively to reach the estimated price
                     val path = arrayOf("zza", "zzj", "zza", "a", "a", "k", "ae")
-                    val price = GamDynamicPriceReader.read(path, bannerView)
+                    val price = GamDynamicPriceReader.extractEstimatedPrice(path, bannerView)
                     val responseInfo = bannerView.responseInfo
                     var info: String? = null
                     if (responseInfo != null) {
@@ -294,7 +294,7 @@ class DispatchRunnable(
                         null
                     }
                 }
-                elem.setPrice(callback)
+                elem.e(callback)
                 (adapter.f as c0_2).b(elem, callback)
             }
             14 -> {
@@ -352,7 +352,7 @@ class DispatchRunnable(
                 if (bannerView != null) {
                     // Field path followed reflectively to reach the estimated price
                     val path = arrayOf("zza", "zzj", "zza", "a", "a", "k", "ae")
-                    val price = GamPriceReader.read(path, bannerView)
+                    val price = GamPriceReader.extractEstimatedPrice(path, bannerView)
                     val responseInfo = bannerView.responseInfo
                     var info: String? = null
                     if (responseInfo != null) {
@@ -364,7 +364,7 @@ class DispatchRunnable(
                         null
                     }
                 }
-                elem.setPrice(callback)
+                elem.e(callback)
                 (adapter.f as c0_2).b(elem, callback)
             }
             19 -> {

@@ -33,6 +33,11 @@ public final class AdManagerAdView extends AdView {
         this.onPaidEventListener = listener;
     }
 
+    /** No ad has loaded, so there is no response. */
+    public com.google.android.gms.ads.ResponseInfo getResponseInfo() {
+        return null;
+    }
+
     public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
     }

@@ -243,7 +243,7 @@ class SwitchClickListener(
                     adapter.onItemSelected(position)
                 }
             }
-            17 -> (dialog as OverlayTabBar).onTabLongClick?.invoke(p as OverlayItem)
+            17 -> (dialog as OverlayTabBar).onEdit?.invoke(p as OverlayItem)
             // Forwards the click to the dialog view, then closes the more menu.
             18 -> {
                 val layout = p as LiveOverlayLayout

@@ -27,7 +27,7 @@ class PoseAnalyzer(
         visible: Boolean,
     ) -> Unit,
 ) {
-    private val poseDetector = PoseDetection.getClient(
+    val poseDetector = PoseDetection.getClient(
         PoseDetectorOptions.Builder()
             .setDetectorMode(PoseDetectorOptions.STREAM_MODE)
             .build()

@@ -18,7 +18,7 @@ import app.handlers.MultiHandler
 import app.handlers.ResultCallback
 import app.mraid.DispatchingFunction
 import render.CropState
-import render.InputFrame
+import geometry.Size2
 import render.SurfaceCallback
 import app.segmentation.SelfieMaskProcessor
 import app.tasks3.SwitchableRunnable
@@ -96,8 +96,8 @@ class LiveCameraPresenter(
         // Uses 0×0 until applyState has supplied a CropState.
         queue.onSurfaceCreated(null, null)
         queue.onSurfaceChanged(null,
-            cameraView?.size?.width  ?: 0,
-            cameraView?.size?.height ?: 0)
+            cameraView?.eglViewportSize?.width  ?: 0,
+            cameraView?.eglViewportSize?.height ?: 0)
     }
 
     override fun attachHost(listener: AdResponseErrorListener) {
@@ -109,8 +109,8 @@ class LiveCameraPresenter(
 
     override fun attachSurface(
         holder: EglContextHolder,
-        frame: InputFrame,
-        index: Int
+        size: Size2,
+        surfaceRotation: Int
     ) { (glQueue as GlHandlerQueue).onDrawFrame(null) }
 
 

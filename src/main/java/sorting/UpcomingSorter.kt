@@ -47,6 +47,6 @@ object UpcomingSorter {
         }
     }
 
-    private fun millisAfterDays(start: Calendar, days: Int): Long =
+    fun millisAfterDays(start: Calendar, days: Int): Long =
         (start.clone() as Calendar).apply { add(Calendar.DAY_OF_YEAR, days) }.timeInMillis
 }

@@ -16,8 +16,7 @@ import android.util.Log
 import android.view.View
 import android.widget.TextView
 import app.background.BackgroundTask
-import app.channels.BlockingSend
-import app.dates.CalendarDays
+import sorting.UpcomingSorter
 import app.di.YoutubeApi
 import app.drawing.AnimationConfig
 import app.drawing.FrameKind
@@ -62,6 +61,18 @@ import kotlin.jvm.internal.Ref
 import kotlin.reflect.typeOf
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.builtins.serializer
+import kotlinx.coroutines.channels.SendChannel
+import kotlinx.coroutines.runBlocking
+import androidx.sqlite.db.SupportSQLiteProgram
+import app.livestream.youtube.formatIsoDuration
+import androidx.media3.common.util.Consumer
+import androidx.media3.extractor.text.CuesWithTiming
+import androidx.media3.extractor.text.Subtitle
+import androidx.media3.extractor.text.SubtitleParser
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -80,7 +91,7 @@ var gsonFactory: cj.h_2? = null
 
 @Suppress("UNCHECKED_CAST")
 fun <T : Any> KSerializer<T>.asNullable(): KSerializer<T?> =
-    if (descriptor.b()) this as KSerializer<T?> else a70.a1_2(this)
+    if (descriptor.isNullable) this as KSerializer<T?> else this.nullable
 
 fun parserFactory(): cj.h_2? {
     if (gsonFactory == null) {
@@ -94,7 +105,7 @@ val t60.i_2.remaining: Long get() = buffer.d
 fun h30.h_2.callRequest() = a().c()
 
 fun invokeMethod(clazz: Class<*>, method: Method, obj: Any?, vararg args: Any?): Any? {
-    if (lj.a.b(facadeClass)) return null
+    if (CrashShieldHandler.isObjectCrashing(facadeClass)) return null
     try {
         val cast: Any? = if (obj != null) clazz.cast(obj) else obj
 
@@ -105,35 +116,38 @@ fun invokeMethod(clazz: Class<*>, method: Method, obj: Any?, vararg args: Any?):
         }
         return null
     } catch (th: Throwable) {
-        lj.a.a(facadeClass, th)
+        CrashShieldHandler.handleThrowable(th, facadeClass)
         return null
     }
 }
 
+// WorkManager's own tag for its database path helper.
+private val workDbTag = androidx.work.Logger.tagWithPrefix("WrkDbPathHelper")
+
 fun migrateWorkDatabase(context: Context) {
     val databasePath = context.getDatabasePath("androidx.work.workdb")
     if (databasePath.exists()) {
-        androidx.work.r_2.d().a(e9.m_2.a, "Migrating WorkDatabase to the no-backup directory")
+        androidx.work.Logger.get().debug(workDbTag, "Migrating WorkDatabase to the no-backup directory")
         val defaultPath = context.getDatabasePath("androidx.work.workdb")
-        val noBackupPath = File(e9.a.a.a(context), "androidx.work.workdb")
+        val noBackupPath = File(context.noBackupFilesDir, "androidx.work.workdb")
         // Each suffix names a companion file that moves along with the database
-        val migrationPaths = e9.m_2.b.associate { suffix ->
+        val migrationPaths = arrayOf("-journal", "-shm", "-wal").associate { suffix ->
             File(defaultPath.path + suffix) to File(noBackupPath.path + suffix)
         } + (defaultPath to noBackupPath)
         for ((source, destination) in migrationPaths) {
             if (source.exists()) {
                 if (destination.exists()) {
-                    androidx.work.r_2.d().g(e9.m_2.a, "Over-writing contents of $destination")
+                    androidx.work.Logger.get().warning(workDbTag, "Over-writing contents of $destination")
                 }
                 val message = if (source.renameTo(destination)) "Migrated ${source}to $destination"
                 else "Renaming $source to $destination failed"
-                androidx.work.r_2.d().a(e9.m_2.a, message)
+                androidx.work.Logger.get().debug(workDbTag, message)
             }
         }
     }
 }
 
-fun dispatchCuesAt(subtitle: sz.d_2, i: Int, consumer: wx.d_2) {
+fun dispatchCuesAt(subtitle: Subtitle, i: Int, consumer: Consumer<CuesWithTiming>) {
     val t = subtitle.getEventTime(i)
     val cuesAtTime = subtitle.getCues(t)
     if (cuesAtTime.isNotEmpty()) {
@@ -143,7 +157,7 @@ fun dispatchCuesAt(subtitle: sz.d_2, i: Int, consumer: wx.d_2) {
         val duration = subtitle.getEventTime(i + 1) - subtitle.getEventTime(i)
         if (duration > 0L) {
             consumer.accept(
-                sz.a(
+                CuesWithTiming(
                     cuesAtTime,
                     t,
                     duration
@@ -206,9 +220,9 @@ fun <T> groupByStartTime(items: List<T>, startMsOf: (T) -> Long?, now: Long, zon
     cal[Calendar.MINUTE] = 0
     cal[Calendar.SECOND] = 0
     cal[Calendar.MILLISECOND] = 0
-    val tomorrowStart = CalendarDays.millisAfterDays(cal, 1)
-    val dayAfterTomorrowStart = CalendarDays.millisAfterDays(cal, 2)
-    val weekEnd = CalendarDays.millisAfterDays(cal, 7)
+    val tomorrowStart = UpcomingSorter.millisAfterDays(cal, 1)
+    val dayAfterTomorrowStart = UpcomingSorter.millisAfterDays(cal, 2)
+    val weekEnd = UpcomingSorter.millisAfterDays(cal, 7)
     // Items that started more than a week ago are dropped; items without a start time stay.
     val kept = items.filter { item ->
         val s = startMsOf(item)
@@ -224,7 +238,7 @@ fun <T> groupByStartTime(items: List<T>, startMsOf: (T) -> Long?, now: Long, zon
             s < now -> TimeBucket.LATE
             s < tomorrowStart -> TimeBucket.TODAY
             s < dayAfterTomorrowStart -> TimeBucket.TOMORROW
-            s < weekEnd -> TimeBucket.THIS_WEEK
+            s < weekEnd -> TimeBucket.WEEK
             else -> TimeBucket.LATER
         }
         val lateMs = if (bucket == TimeBucket.LATE && s != null) now - s else 0L
@@ -235,9 +249,7 @@ fun <T> groupByStartTime(items: List<T>, startMsOf: (T) -> Long?, now: Long, zon
     }
 }
 
-fun kotlin.jvm.internal.a1_2.stringSerializer() {
-    a70.v1_2.a
-}
+fun String.Companion.stringSerializer(): KSerializer<String> = String.serializer()
 
 fun TextView.setupTextAction(text: String, click: () -> Unit) {
     this.visibility = View.VISIBLE
@@ -256,8 +268,8 @@ fun startCancellable(block: Function2<Any?, Any?, Any?>, receiver: i60.a<*>, com
     }
 }
 
-fun seekCues(subtitle: sz.d_2, options: sz.k_2, consumer: wx.d_2) {
-    val seekMicros = options.a
+fun seekCues(subtitle: Subtitle, options: SubtitleParser.OutputOptions, consumer: Consumer<CuesWithTiming>) {
+    val seekMicros = options.startTimeUs
     var indexOfFullyVisibleComplexCue: Int
     if (seekMicros == -9223372036854775807L) {
         indexOfFullyVisibleComplexCue = 0
@@ -274,13 +286,13 @@ fun seekCues(subtitle: sz.d_2, options: sz.k_2, consumer: wx.d_2) {
     if (seekMicros != -9223372036854775807L && indexOfFullyVisibleComplexCue < subtitle.getEventTimeCount()) {
         val cues = subtitle.getCues(seekMicros)
         val cueTime = subtitle.getEventTime(indexOfFullyVisibleComplexCue)
-        if (!cues.isEmpty() && options.a < cueTime) {
+        if (!cues.isEmpty() && options.startTimeUs < cueTime) {
             sentPartialCue = true
             consumer.accept(
-                sz.a(
+                CuesWithTiming(
                     cues,
-                    options.a,
-                    cueTime - options.a
+                    options.startTimeUs,
+                    cueTime - options.startTimeUs
                 )
             )
         } else {
@@ -293,7 +305,7 @@ fun seekCues(subtitle: sz.d_2, options: sz.k_2, consumer: wx.d_2) {
     for (i in indexOfFullyVisibleComplexCue until subtitle.getEventTimeCount()) {
         dispatchCuesAt(subtitle, i, consumer)
     }
-    if (options.b) {
+    if (options.outputAllCues) {
         var limit = indexOfFullyVisibleComplexCue
         if (sentPartialCue) {
             limit = indexOfFullyVisibleComplexCue - 1
@@ -304,7 +316,7 @@ fun seekCues(subtitle: sz.d_2, options: sz.k_2, consumer: wx.d_2) {
         if (sentPartialCue) {
             val cuesAtSeek = subtitle.getCues(seekMicros)
             consumer.accept(
-                sz.a(
+                CuesWithTiming(
                     cuesAtSeek,
                     subtitle.getEventTime(limit),
                     seekMicros - subtitle.getEventTime(limit)
@@ -365,23 +377,16 @@ fun toVideoInfo(video: Video): VideoInfo {
     val watchUrl = "http://www.youtube.com/watch?v=" + video.id
     val videoId = video.id
     val duration = video.contentDetails?.duration ?: ""
-    return VideoInfo(title, likeCount, dislikeCount, viewCount, thumbnailUrl, watchUrl, videoId, "YOUTUBE_SERVER", g60.c_2.a(duration)?.let {
-        when {
-            it.b <= 0L -> null
-            else -> it
-        }
-    }?.let {
-        g60.d_2.n(it.b)
-    })
+    return VideoInfo(title, likeCount, dislikeCount, viewCount, thumbnailUrl, watchUrl, videoId, "YOUTUBE_SERVER", formatIsoDuration(duration))
 }
 
-fun sendOrBlock(channel: k60.u_2<Any?>, element: Any?) {
-    val result = channel.e(element)
-    if (result !is k60.k_2) {
+fun sendOrBlock(channel: SendChannel<Any?>, element: Any?) {
+    val result = channel.trySend(element)
+    if (!result.isFailure) {
         return
     }
     // The immediate attempt failed: wait for the send on the current thread
-    (i60.f0_2.K(kotlin.coroutines.g_2.b, BlockingSend(channel, element, null, 4)) as k60.l).a
+    runBlocking { runCatching { channel.send(element) } }
 }
 
 fun uriToFile(uri: Uri?): File? {
@@ -573,7 +578,7 @@ private fun insideBase(base: File, file: File): File? {
     }
 }
 
-fun <V> stringKeyMap(valueSerializer: KSerializer<V>) = a70.i0_2(a70.v1_2.a, valueSerializer, 1)
+fun <V> stringKeyMap(valueSerializer: KSerializer<V>) = MapSerializer(String.serializer(), valueSerializer)
 
 val Throwable.loadingError: LoadingError get() = when (this) {
     is HttpError.ConnectionError -> LoadingError.ConnectionError
@@ -811,22 +816,22 @@ suspend fun awaitDiscoverWrite(task: Task<*>, timeoutMs: Long): Any? {
     return result
 }
 
-fun bindArgs(statement: n8.c_2, args: Array<Any?>?) {
+fun bindArgs(statement: SupportSQLiteProgram, args: Array<Any?>?) {
     if (args == null) return
     var i = 0
     args.forEach { arg ->
         val index = ++i
         when (arg) {
-            null -> statement.G(index)
-            is ByteArray -> statement.z(index, arg)
-            is Float -> statement.k0(arg.toDouble(), index)
-            is Double -> statement.k0(arg, index)
-            is Long -> statement.w(index, arg)
-            is Int -> statement.w(index, arg.toLong())
-            is Short -> statement.w(index, arg.toLong())
-            is Byte -> statement.w(index, arg.toLong())
-            is String -> statement.r(index, arg)
-            is Boolean -> statement.w(index, if (arg) 1L else 0L)
+            null -> statement.bindNull(index)
+            is ByteArray -> statement.bindBlob(index, arg)
+            is Float -> statement.bindDouble(index, arg.toDouble())
+            is Double -> statement.bindDouble(index, arg)
+            is Long -> statement.bindLong(index, arg)
+            is Int -> statement.bindLong(index, arg.toLong())
+            is Short -> statement.bindLong(index, arg.toLong())
+            is Byte -> statement.bindLong(index, arg.toLong())
+            is String -> statement.bindString(index, arg)
+            is Boolean -> statement.bindLong(index, if (arg) 1L else 0L)
             else -> throw IllegalArgumentException(
                 "Cannot bind $arg at index $index " +
                         "Supported types: Null, ByteArray, Float, Double, Long, Int, Short, Byte, String"
@@ -930,8 +935,8 @@ fun resumeWithException(continuation: Continuation<Nothing>, exception: Throwabl
 
 fun Int.dpToPx(context: Context): Int = (this * context.resources.displayMetrics.density).toInt()
 
-fun <T> ApiResult<T>.checkFailure() {
-    if (this is Success) {
+fun ApiResult.checkFailure() {
+    if (this is Success<*>) {
         throw IllegalStateException("failure() called on a Success")
     }
 }
@@ -993,7 +998,7 @@ fun getSoftwareEncoders(mime: String): ArrayList<MediaCodecInfo> {
 }
 
 fun loadClassSafe(name: String): Class<*>? {
-    if (lj.a.b(facadeClass)) {
+    if (CrashShieldHandler.isObjectCrashing(facadeClass)) {
         return null
     }
     try {
@@ -1003,13 +1008,13 @@ fun loadClassSafe(name: String): Class<*>? {
         }
         return null
     } catch (th: Throwable) {
-        lj.a.a(facadeClass, th)
+        CrashShieldHandler.handleThrowable(th, facadeClass)
         return null
     }
 }
 
 fun findDeclaredMethod(clazz: Class<*>, name: String, vararg parameters: Class<*>): Method? {
-    if (lj.a.b(facadeClass)) {
+    if (CrashShieldHandler.isObjectCrashing(facadeClass)) {
         return null
     }
     try {
@@ -1019,7 +1024,7 @@ fun findDeclaredMethod(clazz: Class<*>, name: String, vararg parameters: Class<*
         }
         return null
     } catch (th: Throwable) {
-        lj.a.a(facadeClass, th)
+        CrashShieldHandler.handleThrowable(th, facadeClass)
         return null
     }
 }
@@ -1082,7 +1087,7 @@ val videoCapabilities: MediaCodecInfo.VideoCapabilities?
     }
 
 fun findMethod(clazz: Class<*>, name: String, vararg parameters: Class<*>): Method? {
-    if (lj.a.b(facadeClass)) {
+    if (CrashShieldHandler.isObjectCrashing(facadeClass)) {
         return null
     }
     try {
@@ -1092,7 +1097,7 @@ fun findMethod(clazz: Class<*>, name: String, vararg parameters: Class<*>): Meth
         }
         return null
     } catch (th: Throwable) {
-        lj.a.a(facadeClass, th)
+        CrashShieldHandler.handleThrowable(th, facadeClass)
         return null
     }
 }

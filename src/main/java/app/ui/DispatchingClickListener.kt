@@ -199,7 +199,7 @@ class DispatchingClickListener(
             14 -> (target as com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.f_2).b.a("https://cdn-f.adsmoloco.com/moloco-cdn/privacy.html")
             15 -> POBCTAOverlayHandler.b(target as POBCTAOverlayHandler, v)
             16 -> POBMuteButton.b(target as POBMuteButton, v)
-            17 -> (target as com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.compose.k_2).invoke()
+            17 -> (target as () -> Any?).invoke()
             18 -> (target as KitSceneBar).onKit?.invoke()
             19 -> (target as UnlockBar).onUnlock?.invoke()
             20 -> (target as FacebookPlayerActivity).finish()

@@ -12,7 +12,6 @@ import android.widget.HorizontalScrollView
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.discover2.SwitchClickListener
 import app.items.ClickDispatcher
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.camera_live.CameraLiveActivity
@@ -25,7 +24,7 @@ class OverlayTabBar(
     context: CameraLiveActivity
 ) : LinearLayout(context) {
 
-    var onTabSelected: ((Int) -> Unit)? = null
+    var onTabSelected: ((OverlayItem) -> Unit)? = null
 
     /** Called when an item should be removed. */
     var onRemove: ((OverlayItem) -> Unit)? = null
@@ -46,9 +45,10 @@ class OverlayTabBar(
     /**
      * Index into currentTabs; selectTab keeps it in range and only updates it for a valid index.
      */
-    private var selectedIndex = 0
+    var selectedIndex = 0
+        private set
     /** Per-tab memory of which item was last selected. */
-    private val lastSelectedIndexByTab = mutableMapOf<Int, Int>()
+    val lastSelectedIndexByTab = mutableMapOf<Int, Int>()
     /** IDs of overlays currently active. */
     private var activeOverlayIds: Set<String> = emptySet()
 
@@ -104,7 +104,7 @@ class OverlayTabBar(
         addView(contentContainer, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
     }
 
-    fun setTabs(tabs: List<Tab>, onSelected: (Int) -> Unit) {
+    fun setTabs(tabs: List<Tab>, onSelected: (OverlayItem) -> Unit) {
         currentTabs = tabs
         onTabSelected = onSelected
         // Remembered item selections belong to the old tab list, so they are dropped when tabs are
@@ -284,8 +284,9 @@ class OverlayTabBar(
                         contentDescription = "Edit $title"
                         // Hidden until the item is selected — see updateItemSelection.
                         visibility = View.GONE
-                        // Item is passed so the click handler knows which overlay to edit.
-                        setOnClickListener(SwitchClickListener(17, this@OverlayTabBar, item))
+                        // Item is passed so the click handler knows which overlay to edit (the edit role, kind 17,
+                        // of the merged click switch app.discover2.SwitchClickListener, still to come).
+                        setOnClickListener { onEdit?.invoke(item) }
                     }
                     val lp = FrameLayout.LayoutParams(dpToPx(20), dpToPx(20), Gravity.TOP or Gravity.END)
                     addView(pen, lp)

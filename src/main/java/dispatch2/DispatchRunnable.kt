@@ -88,7 +88,6 @@ import com.facebook.internal.d_2
 
 import ad.view.CallbackAdapter
 
-import loggers.LogHolder
 
 import state.CoroutineState
 
@@ -337,14 +336,14 @@ class DispatchRunnable(val opcode: Int, val target: Any?, val argument: Any?) : 
                     // relative path.
                     val file = File(filesDir, "live_components/remote")
                     val result = RemoteComponentStore(file, downloader, loader).applyVersion(version)
-                    val logger = LogHolder.instance
+                    val logger = CallbackAdapter.Companion
                     result.toString()
                     val args = arrayOf<Any>()
-                    CallbackAdapter.logInfoToAll(args)
+                    CallbackAdapter.logInfo(*args)
                 } catch (e: Exception) {
-                    val logger = LogHolder.instance
+                    val logger = CallbackAdapter.Companion
                     val args = arrayOf<Any>()
-                    CallbackAdapter.logWarningToAll(args)
+                    CallbackAdapter.logWarn(*args)
                 } finally {
                     // The running flag is cleared on both success and failure, so a later sync can
                     // start.

@@ -214,16 +214,16 @@ class ActionDispatcher(
             13 -> {
                 val dashPage = first as DashOverlayPage
                 val dashOverlay = second as DashOverlay
-                val session = dashPage.controller.chatSession
+                val session = dashPage.nav.services
                 val id = dashOverlay.id
                 val service = session.service
                 // Matches by reference identity of the id, not equality.
-                val match = service.dashItems.firstOrNull { it.id === id }
+                val match = service.items.firstOrNull { it.root === id }
                 if (match != null) {
-                    service.entryStore().removeEntry(match.id, match.entryKey)
+                    service.removeItem(match.root)
                 }
                 // The pending text is cleared even when no item matched.
-                dashPage.pendingText = ""
+                dashPage.lastSignature = ""
                 Unit
             }
             14 -> {

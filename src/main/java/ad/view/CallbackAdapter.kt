@@ -108,7 +108,7 @@ import results.ResultHandler
 
 import app.session.PlayerSession
 
-import overlay.OverlayTrack
+import output.OverlayTrack
 
 import spinner.SpinnerUtils
 
@@ -390,7 +390,7 @@ class CallbackAdapter(var target: Any?, val kind: Int): ViewabilityListener, Arr
 
     override fun onBitmapEncoded(buffer: ByteBuffer, info: MediaCodec.BufferInfo) {
         r0_2.x(StringBuilder("on data encoded == "), "BitmapEncoded", info.size)
-        val streamer = (target as EncoderDrainTask).streamer
+        val streamer = (target as EncoderDrainTask).source
         // The encoded buffer takes its presentation time from the streamer's current buffer info
         // rather than keeping the encoder's own value, so every overlay track is stamped on the
         // same clock.
@@ -400,7 +400,7 @@ class CallbackAdapter(var target: Any?, val kind: Int): ViewabilityListener, Arr
         for (i in 0 until streamer.consumers.size) {
             val trackI = streamer.consumers[i]
             if (trackI is OverlayTrack) {
-                trackI.writeSampleData(buffer, info)
+                trackI.sendVideo(buffer, info)
             }
         }
     }
@@ -609,7 +609,7 @@ class CallbackAdapter(var target: Any?, val kind: Int): ViewabilityListener, Arr
         }
     }
 
-    constructor (c: EncoderDrainTask, l: Long ) : this(c, 2) { }
+    constructor (c: EncoderDrainTask, l: Long ) : this(c, kind = 2) { }
 
     constructor(c: RankConstants ) : this(c, 15) { }
 

@@ -41,14 +41,12 @@ import intents.NavigationIntents
 import links.LinkOpenHandler
 import loading.LoadErrorThrower
 import media.LoadableSource
-import navigation.HomeNavigator
+import endscreen.TwitchEndScreenCallback
 import platform.PlatformInfo
 import spinneritems.spinnerItemEquals
 import spinners.SpinnerSelectionListener
 import app.streaming.TwitchBanCall
-import twitchlinks.TwitchDashboardOpener
 import app.twitch.clip.TwitchPlayTarget
-import twitchtargets.TwitchTargetListener
 import app.dispatch6.VideoAdInternal
 import links.TwitchLinks
 import java.util.concurrent.CopyOnWriteArrayList
@@ -56,9 +54,9 @@ import java.util.concurrent.atomic.AtomicLong
 
 // Shared callback; which callbacks are used depends on [kind] and the type of [target].
 class MultiCallback(val target: Any, val kind: Int) :
-    ColorSelectionListener, HomeNavigator, EventCounter, BitmapCallback, LoadErrorThrower,
+    ColorSelectionListener, TwitchEndScreenCallback, EventCounter, BitmapCallback, LoadErrorThrower,
     AdComponent, InterstitialCallbacks, SafeConsumer<Any>,
-    TwitchTargetListener, TwitchDashboardOpener, SpinnerSelectionListener, BitrateCallback {
+    SpinnerSelectionListener, BitrateCallback {
 
     /**
      * Only valid when target is a CameraLiveActivity; any other target fails the cast with
@@ -83,7 +81,7 @@ class MultiCallback(val target: Any, val kind: Int) :
     /**
      * The parameter shadows the property, so the activity is reached through this.target.
      */
-    override fun onTargetSelected(target: TwitchPlayTarget) {
+    override fun openTarget(target: TwitchPlayTarget) {
         TwitchLinks.open(this.target as CameraLiveActivity, target)
     }
 

@@ -1,10 +1,15 @@
 // Stand-ins for a frame processor's output container and progress step (media3-transformer-like internals
-// under compiled names; no registry serves them) that ad.view.CallbackAdapter posts its frame events on.
+// under compiled names; no registry serves them) that ad.view.CallbackAdapter posts its frame events on (the
+// container is the frame processor's event dispatcher, playerevents.EventDispatcher).
 package animation
 
 import java.util.concurrent.Executor
 
-open class AnimationEndAction(@JvmField val executor: Executor) {
+open class AnimationEndAction(executor: Executor) : playerevents.EventDispatcher() {
+    init {
+        this.executor = executor
+    }
+
     @JvmField
     var flag = false
 

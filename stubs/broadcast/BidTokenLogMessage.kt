@@ -12,7 +12,8 @@ interface BidTokenLogMessage {
     fun onProcessingError(event: CreateBroadcastContinuation)
 }
 
-class CreateBroadcastContinuation
+/** The processing error it hands on (app.events.EventRunnable kind 8 gives it to the processor's listener). */
+class CreateBroadcastContinuation(cause: Throwable?) : media.PlaybackError(cause, -9223372036854775807L)
 
 class BroadcastStore(capacity: Int) {
     @JvmField

@@ -2,7 +2,7 @@
 // wraps a failure in, with the presentation time it happened at (C.TIME_UNSET when unknown).
 package media
 
-class PlaybackError(cause: Throwable?, @JvmField val presentationTimeUs: Long) : Exception(cause) {
+open class PlaybackError(cause: Throwable?, @JvmField val presentationTimeUs: Long) : Exception(cause), MediaEvent {
     companion object {
         @JvmStatic
         fun create(cause: Exception, presentationTimeUs: Long): PlaybackError =

@@ -66,6 +66,10 @@ public final class VideoAdInternal {
     @Nullable
     public AppTimer fetcherTimer;
     public boolean isActive;
+    /**
+     * Set once a banner start was asked (io.sentry.metrics.c_2 kind 20), shown or not.
+     */
+    public boolean showStarted;
     public long lastUpdate;
     /**
      * Controls VAST playback. Created once at construction and released on destroy.

@@ -27,10 +27,10 @@ import menu.MenuPresenter
  * and the waiting/live timers. Timer fields are elapsedRealtime stamps, with 0 meaning unset.
  */
 class OverlayController(
-        private val context: Context,
+        val context: Context,
         private val windowManager: WindowManager,
         private val overlayType: Int,
-        private val host: DashTextSender
+        val host: DashTextSender
 ) {
     val mainHandler = Handler(Looper.getMainLooper())
 

@@ -1,6 +1,7 @@
 // Stand-in for an ad SDK's player controller (MelviBex), whose own class no registry serves: the type that
 // app.melvibex.PhaseListener's events carry, and the named elements its coroutines look up (none are made here, so
-// every lookup is logged as not found), and the visibility change it hands on to its next step.
+// every lookup is logged as not found), and the visibility change it hands on to its next step; the view it is attached to (and the one
+// it reports to), its event handler, and its release.
 package app.melvibex;
 
 import android.util.Log;
@@ -28,5 +29,21 @@ public class MelviBexController {
 
     public static void logWrongType(MelviBexController controller, String action, String name, String type) {
         Log.w("MelviBexController", action + ": " + name + " is not " + type);
+    }
+
+    public Object attachedView;
+    public Object host;
+    public Object onEvent;
+    public boolean released;
+
+    public void attach(Object view, Object host) {
+        this.attachedView = view;
+        this.host = host;
+    }
+
+    public void release() {
+        released = true;
+        attachedView = null;
+        onEvent = null;
     }
 }

@@ -96,4 +96,15 @@ public class AdRequest {
     public static Object k(AdResponse response) {
         return null;
     }
+
+    /** The API request's answer (ProxyAdapter's c_2 role): the response is kept and the request completed. */
+    public void processApiRequestSuccess(AdResponse response) {
+        this.adResponse = response;
+        isApiRequestCompleted.set(true);
+    }
+
+    /** The API request failed: it is completed without a response. */
+    public void processApiRequestFail(apierrors.ApiError error) {
+        isApiRequestCompleted.set(true);
+    }
 }

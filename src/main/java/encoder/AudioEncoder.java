@@ -21,9 +21,9 @@ import player.state.StreamStatus;
 
 import ads.DispatchRunnable;
 
-import text.StringBuilderHelper;
+import text.StringConcat;
 
-import util.HashUtil;
+import textformat.HashUtil;
 
 /**
  * MediaCodec H.264 encoder whose codec is driven from a dedicated looper thread.
@@ -136,7 +136,7 @@ public final class AudioEncoder implements Runnable, BroadcastComponent {
         // to 0 without starting a thread.
         if (!encoderStatus.isIdle()) {
             Object defaultError = StreamError.DEFAULT;
-            StringBuilder builder = StringBuilderHelper.builderOf("The ", "b", " was in a ");
+            StringBuilder builder = StringConcat.builderOf("The ", "b", " was in a ");
             String message = HashUtil.appendAndBuild(encoderStatus, builder, " state at encoder prep (expected IDLE)");
             encoderStatus.setSnapshot(new StreamError(message));
             android.support.v4.media.session.b_2.u("b", encoderStatus.peekSnapshot());
@@ -178,7 +178,7 @@ public final class AudioEncoder implements Runnable, BroadcastComponent {
         // state 0.
         if (!encoderStatus.isPaused()) {
             Object defaultError = StreamError.DEFAULT;
-            StringBuilder builder = StringBuilderHelper.builderOf("The ", "b", " was in a ");
+            StringBuilder builder = StringConcat.builderOf("The ", "b", " was in a ");
             String message = HashUtil.appendAndBuild(encoderStatus, builder, " state at encoder start (expected READY)");
             encoderStatus.setSnapshot(new StreamError(message));
             android.support.v4.media.session.b_2.u("b", encoderStatus.peekSnapshot());

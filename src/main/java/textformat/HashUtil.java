@@ -12,6 +12,13 @@ public final class HashUtil {
         return prefix + first + middle + second + suffix;
     }
 
+    /** Appends value (its text) and suffix to a builder begun elsewhere and returns the whole text. */
+    public static String appendAndBuild(Object value, StringBuilder builder, String suffix) {
+        builder.append(value);
+        builder.append(suffix);
+        return builder.toString();
+    }
+
     /** Appends value and suffix to a builder begun elsewhere and returns the whole text. */
     public static String finishWithBoolean(StringBuilder builder, boolean value, String suffix) {
         builder.append(value);

@@ -1,7 +1,7 @@
 // Stand-in for the ad SDK's helpers under a compiled name: O(priority, message, error) writes to the Android
 // log; I turns LevelPlay's ad info into impression data (eCPM from the impression's revenue), J a failed
 // LevelPlay load into a loading error (its codes are not known here: every failure is no fill, as every load
-// without an ad network is).
+// without an ad network is); d0 finds the paragraph of a line in Compose text's paragraph list (text.ParagraphEntry).
 package com.facebook.appevents;
 
 import com.appodeal.ads.modules.common.internal.adunit.ImpressionLevelData;
@@ -22,5 +22,23 @@ public final class m_2 {
 
     public static LoadingError J(LevelPlayAdError error) {
         return LoadingError.NoFill;
+    }
+
+    /** The index of the paragraph holding line: the first entry whose line range reaches past it. */
+    public static int d0(int line, java.util.List<?> infos) {
+        int low = 0;
+        int high = infos.size() - 1;
+        while (low <= high) {
+            int mid = (low + high) >>> 1;
+            text.ParagraphEntry entry = (text.ParagraphEntry) infos.get(mid);
+            if (entry.endLineIndex <= line) {
+                low = mid + 1;
+            } else if (entry.startLineIndex > line) {
+                high = mid - 1;
+            } else {
+                return mid;
+            }
+        }
+        return Math.min(low, infos.size() - 1);
     }
 }

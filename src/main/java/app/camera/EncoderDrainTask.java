@@ -117,7 +117,7 @@ public final class EncoderDrainTask implements Runnable {
                                     mediaprojectionsource.pauseOverlay = new AudioEncoder(BitmapFactory.decodeResource(this.source.context.getResources(), R.mipmap.streamer_will_be_back), size.width, size.height);
                                     AudioEncoder audiotrack = this.source.pauseOverlay;
                                     audiotrack.callback = new CallbackAdapter(this, elapsedMs);
-                                    audiotrack.attach(this.source.config);
+                                    audiotrack.prepareEncoder(this.source.config);
                                     this.source.pauseOverlay.start();
                                 }
 
@@ -138,7 +138,7 @@ public final class EncoderDrainTask implements Runnable {
                                     try {
                                         // A failure to release the overlay is ignored, so resuming
                                         // always goes ahead.
-                                        overlay.release();
+                                        overlay.stop();
                                     } catch (Exception exception) {
                                     }
 
@@ -249,7 +249,7 @@ public final class EncoderDrainTask implements Runnable {
                                     mediaprojectionsource.pauseOverlay = new AudioEncoder(BitmapFactory.decodeResource(this.source.context.getResources(), R.mipmap.streamer_will_be_back), size.width, size.height);
                                     AudioEncoder audiotrack = this.source.pauseOverlay;
                                     audiotrack.callback = new ProxyAdapter(this, elapsedMs);
-                                    audiotrack.attach(this.source.config);
+                                    audiotrack.prepareEncoder(this.source.config);
                                     this.source.pauseOverlay.start();
                                 }
 
@@ -266,7 +266,7 @@ public final class EncoderDrainTask implements Runnable {
                                 AudioEncoder overlay = mediaprojectionsource.pauseOverlay;
                                 if (overlay != null) {
                                     try {
-                                        overlay.release();
+                                        overlay.stop();
                                     } catch (Exception exception) {
                                     }
 

@@ -1,11 +1,11 @@
 package app.proxy
 
-import adcache.AdCache
 import adload.AdLoadListener
-import adload.LoadRequest
+import admeta.AdMetadata
 import adlog.AdLog
-import ads.LoadedAd
-import adsource.AdPhaseError
+import adunits.LoadedAd
+import scar.ads.ScarAdapterFactory
+import ui.action.AdError2
 import adsource.AdSource
 import android.content.ContentResolver
 import android.media.MediaCodec
@@ -20,11 +20,13 @@ import apierrors.ApiError
 import app.compose.BringIntoViewNode
 import bringintoview.BringIntoViewParent
 import bringintoview.ParentKeys
-import cachekeys.DigestUpdater
-import chat.ChatActionListener
+import com.bumptech.glide.load.Option
+import app.accounts.ui.ChatActionCallback
 import app.accounts.ui.ChatMessageMenuListener
-import chatmenu.ChatMenuArgs
-import collections.NodeVector
+import app.ui.adapters.ChatAdapter
+import androidx.compose.runtime.collection.MutableVector
+import androidx.compose.runtime.collection.mutableVectorOf
+import app.camera.EncoderDrainTask
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.videoedit.VideoEditSimpleActivity
 import com.dalnetix.lily.live.model.LiveChatModel
@@ -33,7 +35,7 @@ import com.dalnetix.lily.live.services.PendingRunnable
 import com.bumptech.glide.load.data.e_2
 import com.bumptech.glide.load.data.n_2
 import com.facebook.appevents.m_2
-import com.facebook.g0_2
+import com.facebook.GraphResponse
 import com.facebook.u_2
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
@@ -49,35 +51,34 @@ import components.LazyProvider
 import components.ProvidedComponent
 import components.TimedValue
 import controls.AdController
-import disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import drawing.Transform
-import editor.EncodedDataListener
+import encoder.OutputListener
 import editor.RegionOverlay
-import emoji.EmojiLoader
+import androidx.emoji2.text.EmojiCompat
 import emojistate.EmojiInitCallback
 import emojistate.FixedBooleanState
-import encoding.BitmapEncoder
-import errors.ErrorReporter
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import app.streaming.DispatchCallback
 import fbpages.PageAccountsAction
 import fbpages.PageAccountsPresenter
-import functions.Functions
+import io.reactivex.rxjava3.internal.functions.Functions
 import geometry.OffsetMath
-import geometry.Rect
+import androidx.compose.ui.geometry.Rect
 import geometry.SizeMath
 import io.bidmachine.AdRequest
 import io.bidmachine.AdResponse
 import io.bidmachine.c0_2
 import io.bidmachine.iab.vast.activity.f_2
 import io.sentry.android.replay.util.j_2
-import layoutnodes.LayoutCoordinates
-import mainschedulers.MainSchedulers
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.node.currentValueOf
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import mainthread.MainThread
 import math.MathUtils
 import menu.MenuCallback
-import menu.MenuEntry
-import menu.MenuModel
-import operators.CallableObservable
+import android.view.MenuItem
+import androidx.appcompat.view.menu.MenuBuilder
 import org.zaldetra.sdk.logs.logging.impl.logError
 import org.json.JSONObject
 import paragraphs.AnimationStartAction
@@ -86,16 +87,16 @@ import app.melvibex.PhaseListener
 import phaseactions.PhaseAction
 import placeholder.PlaceholderTask
 import placeholder.PlaceholderView
-import playback.PlaybackErrors
-import reactive.Observable
-import reactive.Observer
+import bidvasterrors.ErrorCallback
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Observer
 import regions.Region
 import render.DrawContext
 import render.TagLogger
-import runtime.ObservableState
-import runtime.StateFactory
-import schedulers.Schedulers
-import sinks.SampleWriter
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import io.reactivex.rxjava3.schedulers.Schedulers
+import output.OverlayTrack
 import taskchain.TaskChainState
 import text.LayoutResult
 import text.ParagraphEntry
@@ -118,25 +119,30 @@ import java.util.concurrent.atomic.AtomicBoolean
  * it expects, so a method gives a ClassCastException unless the instance was built with a matching
  * delegate.
  */
-class ProxyAdapter : EncodedDataListener,
+class ProxyAdapter : OutputListener,
     ComponentFactory,
     FetcherFactory,
     c0_2,
     j_2,
-    Observer,
+    Observer<Any>,
     MenuCallback,
     LineMetrics,
     PhaseListener,
     AdController,
     Continuation<Any?, Any?>,
     InitCallback,
-    DigestUpdater,
+    Option.CacheKeyUpdater<Any?>,
     AdLoadListener {
     @JvmField
     val kind: Int
 
     @JvmField
     var delegate: Any? = null
+
+    /** The bring-into-view requester's nodes (the default kind's delegate), which BringIntoViewNode joins and leaves. */
+    @Suppress("UNCHECKED_CAST")
+    val target: MutableVector<BringIntoViewNode>
+        get() = delegate as MutableVector<BringIntoViewNode>
 
     constructor(kind: Int, flag: Boolean) {
         this.kind = kind
@@ -147,7 +153,7 @@ class ProxyAdapter : EncodedDataListener,
      * reset to 0 first so putLong always fills the same 8 slots; concurrent callers cannot
      * interleave their writes.
      */
-    override fun updateDigest(keyBytes: ByteArray, value: Any?, messageDigest: MessageDigest) {
+    override fun update(keyBytes: ByteArray, value: Any, messageDigest: MessageDigest) {
         val frame = value as Long
         messageDigest.update(keyBytes)
         val buffer = delegate as ByteBuffer
@@ -179,7 +185,7 @@ class ProxyAdapter : EncodedDataListener,
             if (last > first) {
                 activity.U.removeFirst()
             } else if (++activity.V >= 3) {
-                activity.o(PlaybackErrors.create("Playing progressing error: video hang detected"))
+                activity.o(ErrorCallback.create("Playing progressing error: video hang detected"))
                 return
             }
         }
@@ -229,7 +235,7 @@ class ProxyAdapter : EncodedDataListener,
     override fun onSubscribe(d: Disposable) {
     }
 
-    override fun onMenuOpen(menu: MenuModel): Boolean {
+    override fun onMenuOpen(menu: MenuBuilder): Boolean {
         val callback = (delegate as WindowDelegate).window.callback
         callback?.onMenuOpened(108, menu)
         return true
@@ -239,17 +245,17 @@ class ProxyAdapter : EncodedDataListener,
      * Each consumer gets its own read-only view, so one writer advancing the position does not
      * affect the next. The buffer's timestamp is replaced with the recorder's.
      */
-    override fun onBufferEncoded(buffer: ByteBuffer, info: MediaCodec.BufferInfo) {
+    override fun onOutputBuffer(buffer: ByteBuffer, info: MediaCodec.BufferInfo) {
         val builder = StringBuilder("on data encoded == ")
-        val recorder = (delegate as BitmapEncoder).recorder
+        val recorder = (delegate as EncoderDrainTask).source
         r0_2.x(builder, "BitmapEncoded", recorder.consumers.size)
         info.presentationTimeUs = recorder.bufferInfo.presentationTimeUs
         var i = 0
         while (i < recorder.consumers.size) {
             val readOnlyBuffer = buffer.asReadOnlyBuffer()
             val consumer = recorder.consumers[i]
-            if (consumer is SampleWriter) {
-                consumer.writeSample(readOnlyBuffer, info)
+            if (consumer is OverlayTrack) {
+                consumer.sendVideo(readOnlyBuffer, info)
             }
             i++
         }
@@ -267,9 +273,9 @@ class ProxyAdapter : EncodedDataListener,
         (delegate as AdRequest).processApiRequestFail(error)
     }
 
-    override fun onMenuItemClicked(item: MenuEntry): Boolean {
+    override fun onMenuItemClicked(item: MenuItem): Boolean {
         val menuListener = delegate as ChatMessageMenuListener
-        val args: ChatMenuArgs = menuListener.menuArgs
+        val args: ChatAdapter = menuListener.chatAdapter
         val message: LiveChatModel = menuListener.message
         val itemId = item.itemId
         // Only the ban and delete items are handled. Any other id returns false, which leaves the
@@ -280,18 +286,18 @@ class ProxyAdapter : EncodedDataListener,
             }
             // Deletion is silently skipped when there is no listener or the message has no id, but
             // the click still counts as handled.
-            if ((args.listener as ChatActionListener?) != null && message.messageId != null) {
-                (args.listener as ChatActionListener).deleteMessage(message.messageId)
+            if ((args.listener as ChatActionCallback?) != null && message.messageId != null) {
+                (args.listener as ChatActionCallback).onDeleteMessage(message.messageId)
             }
             return true
         }
         // Hosts ban the user; everyone else can only report them. Both paths assume a non-null
         // listener.
-        if (args.isHost as Boolean) {
-            (args.listener as ChatActionListener).banUser(message.userId, message.userName, message.server)
+        if (args.banOnServer as Boolean) {
+            (args.listener as ChatActionCallback).onBanUserOnServer(message.userId, message.userName, message.server)
             return true
         }
-        (args.listener as ChatActionListener).reportUser(message.userId, message.userName)
+        (args.listener as ChatActionCallback).onBanUser(message.userId, message.userName)
         return true
     }
 
@@ -300,16 +306,15 @@ class ProxyAdapter : EncodedDataListener,
      * skipped, and the parent falls back to the node's default when no ancestor provides one.
      */
     suspend fun bringIntoView() {
-        val nodes = delegate as NodeVector
+        val nodes = delegate as MutableVector<*>
         val size = nodes.size
         if (size <= 0) {
             return
         }
-        val content = nodes.content
         val rect: Rect? = null
         var index = 0
         do {
-            val node = content[index] as BringIntoViewNode
+            val node = nodes[index] as BringIntoViewNode
             val parent = node.currentValueOf(ParentKeys.parent) as BringIntoViewParent? ?: node.defaultParent
             var coordinates: LayoutCoordinates? = node.coordinates
             if (coordinates == null || !coordinates.isAttached) {
@@ -359,13 +364,13 @@ class ProxyAdapter : EncodedDataListener,
         // The loaded ad is stored under its placement id; a later load for the same placement
         // replaces the earlier one.
         val pending = delegate as PendingRunnable
-        ((pending.cache as AdCache).ads as ConcurrentHashMap<Any?, Any?>).put(
-            (pending.request as LoadRequest).placementId,
-            pending.ad as LoadedAd
+        ((pending.adCache as ScarAdapterFactory).b as ConcurrentHashMap<Any?, Any?>).put(
+            (pending.loadKey as AdMetadata).placementId,
+            pending.loadedAd as LoadedAd
         )
     }
 
-    override fun onCloseMenu(menu: MenuModel, allMenusAreClosing: Boolean) {
+    override fun onCloseMenu(menu: MenuBuilder, allMenusAreClosing: Boolean) {
         (delegate as WindowDelegate).closeMenu(menu)
     }
 
@@ -374,11 +379,11 @@ class ProxyAdapter : EncodedDataListener,
         val callable = u_2(7)
         // The callable runs on a background scheduler and the result is delivered on the main
         // thread. Errors go to the shared handler.
-        val observable: Observable = CallableObservable(callable)
-            .subscribeOn(Schedulers.background)
-            .observeOn(MainSchedulers.mainThread())
+        val observable: Observable<Any> = Observable.fromCallable(callable)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
         val action = PageAccountsAction(presenter, 2)
-        observable.subscribe(DispatchCallback(action, 0), Functions.errorHandler, Functions.emptyAction)
+        observable.subscribe(DispatchCallback(action, 0), Functions.ERROR_CONSUMER, Functions.EMPTY_ACTION)
     }
 
     override fun onError(error: ComponentError) {
@@ -389,13 +394,13 @@ class ProxyAdapter : EncodedDataListener,
     }
 
     override fun onNext(value: Any) {
-        val graphResponse = value as g0_2
+        val graphResponse = value as GraphResponse
         val account = PageFbAccount()
-        val idObject: JSONObject? = graphResponse.e
+        val idObject: JSONObject? = graphResponse.jsonObject
         // getString throws if the key is missing; only a null response object leads to a null id
         // or name.
         account.setId(if (idObject != null) idObject.getString("id") else null)
-        val nameObject: JSONObject? = graphResponse.e
+        val nameObject: JSONObject? = graphResponse.jsonObject
         account.setName(if (nameObject != null) nameObject.getString("name") else null)
         account.setMe(true)
         val presenter = delegate as PageAccountsPresenter
@@ -415,14 +420,14 @@ class ProxyAdapter : EncodedDataListener,
         (delegate as kotlin.coroutines.Continuation<Unit>).resumeWith(Result.success(Unit))
     }
 
-    fun emojiLoadState(): ObservableState {
-        val loader = EmojiLoader.get()
+    fun emojiLoadState(): State<Boolean> {
+        val loader = EmojiCompat.get()
         // When the loader is already in state 1, a constant true state is returned. Otherwise the
         // state starts false and the registered callback updates it.
-        if (loader.loadState() == 1) {
+        if (loader.loadState == EmojiCompat.LOAD_STATE_SUCCEEDED) {
             return FixedBooleanState(true)
         }
-        val state = StateFactory.mutableStateOf(false)
+        val state = mutableStateOf(false)
         loader.registerInitCallback(EmojiInitCallback(state, this))
         return state
     }
@@ -431,7 +436,7 @@ class ProxyAdapter : EncodedDataListener,
         (delegate as AdRequest).processApiRequestSuccess(response)
     }
 
-    override fun onStateChanged(melviBexController: MelviBexController, error: AdPhaseError) {
+    override fun onStateChanged(melviBexController: MelviBexController, error: AdError2) {
         AdLog.log((delegate as PlaceholderView).logger, true, "onMelviBexFailToLoad (%s) - %s", melviBexController, error)
         melviBexController.release()
     }
@@ -555,7 +560,7 @@ class ProxyAdapter : EncodedDataListener,
     }
 
     override fun onError(error: Throwable) {
-        ErrorReporter.report(error)
+        RxJavaPlugins.onError(error)
     }
 
     constructor(flag: Boolean) {
@@ -579,7 +584,7 @@ class ProxyAdapter : EncodedDataListener,
             6 -> TimedValue(500L)
             9 -> Handler(Looper.getMainLooper())
             17 -> ByteBuffer.allocate(8)
-            else -> NodeVector(arrayOfNulls<BringIntoViewNode>(16))
+            else -> mutableVectorOf<BringIntoViewNode>()
         }
     }
 
@@ -591,7 +596,7 @@ class ProxyAdapter : EncodedDataListener,
         delegate = uuid
     }
 
-    constructor(encoder: BitmapEncoder, timestamp: Long) {
+    constructor(encoder: EncoderDrainTask, timestamp: Long) {
         kind = 26
         delegate = encoder
     }

@@ -628,7 +628,7 @@ class c_2(target: Any, kind: Int) : Runnable {
             }
             else -> {
                 val ticker = c as OverlayController
-                if (ticker.running) {
+                if (ticker.active) {
                     val now = SystemClock.elapsedRealtime()
                     // Take at most one sample per second, keeping the latest 120.
                     if (now - ticker.lastSampleMs >= 1000L) {
@@ -667,17 +667,17 @@ class c_2(target: Any, kind: Int) : Runnable {
                                 banner.show()
                                 // A break clears any wait limit and wait start, so a later wait
                                 // starts from zero.
-                                ticker.waitLimitMs = 0L
-                                ticker.waitStartMs = 0L
+                                ticker.waitingLimit = 0L
+                                ticker.waitingStart = 0L
                             }
                             broadcasting && (state?.counter?.let { it.events.value as ChatEvent? }) == ChatEvent.WAITING -> {
                                 ticker.brbStartMs = 0L
                                 val waitState = WaitExpired
                                 // The wait clock starts on the first waiting tick and keeps that
                                 // start on later ticks.
-                                val start = if (ticker.waitStartMs == 0L) tickNow.also { ticker.waitStartMs = it } else ticker.waitStartMs
+                                val start = if (ticker.waitingStart == 0L) tickNow.also { ticker.waitingStart = it } else ticker.waitingStart
                                 val waitedMs = tickNow - start
-                                val allowedMs = ticker.waitLimitMs
+                                val allowedMs = ticker.waitingLimit
                                 val tapNudged = ticker.nudged
                                 val decision = when {
                                     // With a positive limit, the wait expires once the limit is
@@ -716,8 +716,8 @@ class c_2(target: Any, kind: Int) : Runnable {
                                 // Any other state clears the break and wait timers and hides the
                                 // banner.
                                 ticker.brbStartMs = 0L
-                                ticker.waitLimitMs = 0L
-                                ticker.waitStartMs = 0L
+                                ticker.waitingLimit = 0L
+                                ticker.waitingStart = 0L
                                 ticker.banner.hide()
                             }
                         }
@@ -726,7 +726,7 @@ class c_2(target: Any, kind: Int) : Runnable {
                     // last rendered one.
                     if (ticker.pendingItems.isNotEmpty() && ticker.renderedRevision != ticker.host.broadcast.revision) ticker.renderPending()
                     // Repeats every 500 ms while running. Once running is false the loop stops.
-                    ticker.handler.postDelayed(this, 500L)
+                    ticker.mainHandler.postDelayed(this, 500L)
                 }
             }
         }

@@ -62,4 +62,16 @@ public class f_2 extends FrameLayout {
     /** Lays the video out to its size: there is no video view to size. */
     public void q() {
     }
+
+    /** The recent playback positions (ms) its progress check keeps, the hang checks counted, the last percent reported. */
+    public final java.util.LinkedList<Integer> U = new java.util.LinkedList<>();
+    public int V;
+    public float W;
+
+    /** Its progress listener: percent played, position and duration in seconds. */
+    public interface ProgressListener {
+        void i(float percent, int positionSeconds, int durationSeconds);
+    }
+
+    public ProgressListener m;
 }

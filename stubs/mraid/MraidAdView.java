@@ -1,5 +1,7 @@
 // Stand-in for an MRAID ad SDK's ad view (an ad SDK that can't be had): an empty frame with the tracker and listener
-// its close button reports to (app.live.dialog.SwitchingListener kind 5). No ad loads in it.
+// its close button reports to (app.live.dialog.SwitchingListener kind 5), and its countdown's end (ad.view.CallbackAdapter,
+// app.livestream.callbacks.MultiTypeCallback): the bridge shows the close button, the countdown is marked finished.
+// No ad loads in it.
 package mraid;
 
 import android.content.Context;
@@ -20,8 +22,14 @@ public class MraidAdView extends FrameLayout {
 
     public Tracker tracker;
     public Listener listener;
+    public MraidBridge mraidBridge;
+    public boolean countdownFinished;
 
     public MraidAdView(Context context) {
         super(context);
+    }
+
+    public void finishCountdown() {
+        countdownFinished = true;
     }
 }

@@ -356,8 +356,8 @@ class TaggedDispatcher(val target: Any, val kind: Int) : AdRequestSupplier, Canc
     override fun onFinish() {
         val activity = this.target as VideoAdInternal
         AdLogger.log("BaseVideoAdInternal", "Ad content is expired")
-        activity.expiryTimer = null
-        activity.isReady = false
+        activity.expirationTimer = null
+        activity.isActive = false
         val value = 200
         activity.status = value
     }

@@ -346,7 +346,7 @@ class TaggedDispatcher(val target: Any, val kind: Int) : AdRequestSupplier, Canc
         // no-op
     }
 
-    override fun onError(throwable: Throwable?) {
+    override fun onError(throwable: Throwable) {
         // no-op
     }
 

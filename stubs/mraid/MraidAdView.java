@@ -1,6 +1,7 @@
 // Stand-in for an MRAID ad SDK's ad view (an ad SDK that can't be had): an empty frame with the tracker and listener
-// its close button reports to (app.live.dialog.SwitchingListener kind 5), and the countdown whose end
-// ad.view.CallbackAdapter handles (the bridge shows the close button, the countdown is marked finished). No ad loads in it.
+// its close button reports to (app.live.dialog.SwitchingListener kind 5), and its countdown's end (ad.view.CallbackAdapter,
+// app.livestream.callbacks.MultiTypeCallback): the bridge shows the close button, the countdown is marked finished.
+// No ad loads in it.
 package mraid;
 
 import android.content.Context;

@@ -78,6 +78,8 @@ import rtmp.message.SetPeerBandwidthMessage;
 import rtmp.message.UserControlPacket;
 import rtmp.message.WindowAcknowledgementSizeMessage;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.io.EOFException;
 import java.io.IOException;
 import java.lang.ref.ReferenceQueue;
@@ -103,7 +105,7 @@ public final class DispatchRunnable implements Runnable {
      */
     private final void resetAndNotify() {
         ((YoutubeScreenActivity) ((SwitchingListener) this.target).target).streaming = false;
-        b80.d_2.b().f(new ChatUpdateEvent());
+        EventBus.getDefault().post(new ChatUpdateEvent());
     }
 
     @Override // java.lang.Runnable
@@ -260,7 +262,7 @@ public final class DispatchRunnable implements Runnable {
                                 case 5:
                                     SetPeerBandwidthMessage setPeerBandwidthMessage = (SetPeerBandwidthMessage) packet;
                                     ChunkStreamManager chunkStreamManager = rtmpSession.streamManager;
-                                    int windowSize = setPeerBandwidthMessage.windowSize;
+                                    int windowSize = setPeerBandwidthMessage.bandwidth;
                                     ChunkStream controlStream = chunkStreamManager.chunkStream(2);
                                     Log.d("RtmpConnection", "handleRxPacketLoop(): Send acknowledgement window size: " + windowSize);
                                     // Echoes the peer bandwidth as this side's acknowledgement
@@ -416,8 +418,8 @@ public final class DispatchRunnable implements Runnable {
                     try {
                         String accessToken = twicthScreenActivity.prefs.getString("TWITCH_ACCESS_TOKEN", null);
                         HttpRequestBuilder httpRequestBuilder = new HttpRequestBuilder("https://api.twitch.tv/helix/streams/");
-                        httpRequestBuilder.addParam("user_id", twicthScreenActivity.account.get_id());
-                        httpRequestBuilder.addHeader("Client-Id", Givens.TWITCH_CLIENT_ID);
+                        httpRequestBuilder.addQuery("user_id", twicthScreenActivity.account.get_id());
+                        httpRequestBuilder.addHeader("Client-Id", Givens.twitchClientId);
                         httpRequestBuilder.addHeader("Authorization", "Bearer " + accessToken);
                         new HttpClient2(httpRequestBuilder).execute(new MultiListener(this));
                         return;
@@ -456,7 +458,7 @@ public final class DispatchRunnable implements Runnable {
                         // on.
                         if (!(youtubeScreenActivity.broadcastInfo == null || youtubeScreenActivity.broadcastInfo.broadcast.getId() == null || !youtubeScreenActivity.powerManager.isInteractive())) {
                             Log.d("LiveChatTest", "request viewer visible message :" + (new Random().nextInt(5) + 11));
-                            b80.d_2.b().f(new LabelHolder(YoutubeApi.getConcurrentViewers3(youtubeScreenActivity.youTube, youtubeScreenActivity.broadcastInfo.broadcast.getId())));
+                            EventBus.getDefault().post(new LabelHolder(YoutubeApi.getConcurrentViewers3(youtubeScreenActivity.youTube, youtubeScreenActivity.broadcastInfo.broadcast.getId())));
                         }
                         // The poll interval grows with the stream's running time.
                         if (youtubeScreenActivity.pendingId == null || youtubeScreenActivity.pendingId.intValue() <= 50) {
@@ -498,7 +500,7 @@ public final class DispatchRunnable implements Runnable {
                     try {
                         if (!(youtubeScreenTokenActivity.broadcast == null || youtubeScreenTokenActivity.broadcast.broadcast.getId() == null || !youtubeScreenTokenActivity.powerManager.isInteractive())) {
                             Log.d("LiveChatTest", "request viewer visible message :" + (new Random().nextInt(5) + 11));
-                            b80.d_2.b().f(new LabelHolder(YoutubeApi.getConcurrentViewers3(youtubeScreenTokenActivity.youTubeClient, youtubeScreenTokenActivity.broadcast.broadcast.getId())));
+                            EventBus.getDefault().post(new LabelHolder(YoutubeApi.getConcurrentViewers3(youtubeScreenTokenActivity.youTubeClient, youtubeScreenTokenActivity.broadcast.broadcast.getId())));
                         }
                         // Same schedule as the other screen, but above 50 it always polls every 60
                         // s.

@@ -5,6 +5,8 @@
 package config;
 
 public class BaseConfig {
+    /** The settings a screen starts its stream's settings from (broadcast.StreamConfig's copy constructor): none set. */
+    public static final BaseConfig DEFAULT = new BaseConfig();
     /** The stream's title (the MP4 screen copies its source's). */
     public String title;
     /** Share of the target bitrate to drop to when the send buffer fills (0.75: 2000 kbps becomes 1500). */

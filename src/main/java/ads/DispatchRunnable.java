@@ -33,7 +33,7 @@ import app.live.dialog.SwitchingListener;
 import app.net.Request2;
 import app.net.ResultState;
 import app.player.Player2;
-import app.recording.RecordingSegment;
+import stats.RecordingSegment;
 import app.recording.RecordingState;
 import session.StreamSession;
 import app.ui.touch.AdConfig2;
@@ -414,7 +414,7 @@ public final class DispatchRunnable implements Runnable {
                 StreamSession streamSession = twicthScreenActivity.streamer;
                 // Polls Twitch only while the stream is active; otherwise removes the poll task
                 // and quits the thread.
-                if (streamSession != null && streamSession.getStatus().isActive()) {
+                if (streamSession != null && streamSession.getStatus().isLive()) {
                     try {
                         String accessToken = twicthScreenActivity.prefs.getString("TWITCH_ACCESS_TOKEN", null);
                         HttpRequestBuilder httpRequestBuilder = new HttpRequestBuilder("https://api.twitch.tv/helix/streams/");
@@ -452,7 +452,7 @@ public final class DispatchRunnable implements Runnable {
                 Handler chatHandler = youtubeChatThread.handler;
                 YoutubeScreenActivity youtubeScreenActivity = (YoutubeScreenActivity) youtubeChatThread.activity;
                 StreamSession youtubeSession = youtubeScreenActivity.streamManager;
-                if (youtubeSession != null && youtubeSession.getStatus().isActive()) {
+                if (youtubeSession != null && youtubeSession.getStatus().isLive()) {
                     try {
                         // Viewer count is fetched only with a known broadcast id and the screen
                         // on.
@@ -496,7 +496,7 @@ public final class DispatchRunnable implements Runnable {
                 Handler pollHandler = chatPollThread.handler;
                 YoutubeScreenTokenActivity youtubeScreenTokenActivity = (YoutubeScreenTokenActivity) chatPollThread.activity;
                 StreamSession tokenSession = youtubeScreenTokenActivity.streamController;
-                if (tokenSession != null && tokenSession.getStatus().isActive()) {
+                if (tokenSession != null && tokenSession.getStatus().isLive()) {
                     try {
                         if (!(youtubeScreenTokenActivity.broadcast == null || youtubeScreenTokenActivity.broadcast.broadcast.getId() == null || !youtubeScreenTokenActivity.powerManager.isInteractive())) {
                             Log.d("LiveChatTest", "request viewer visible message :" + (new Random().nextInt(5) + 11));

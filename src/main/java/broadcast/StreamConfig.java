@@ -61,6 +61,11 @@ public class StreamConfig extends BaseConfig {
         applyConfig(other);
     }
 
+    /** Settings starting from a source's description (the screen-live screens start from BaseConfig.DEFAULT). */
+    public StreamConfig(BaseConfig description) {
+        applyConfig(description);
+    }
+
     /**
      * Takes over description's settings: a source's format, size and bitrate, and, from another stream's
      * settings, all of them (the MP4 source applies its start description before the probed file's values).

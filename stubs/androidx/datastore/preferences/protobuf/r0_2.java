@@ -1,7 +1,9 @@
 // Stand-in for a compiled-name helper class of the ad SDKs (R8 moved its statics under androidx.datastore's
 // shaded protobuf package; no registry serves it): the map Vallania's request table starts from and the log line
-// its error formatter builds.
+// its error formatter builds, and the log line the screen-live screens write on a stream error.
 package androidx.datastore.preferences.protobuf;
+
+import android.util.Log;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -13,5 +15,10 @@ public abstract class r0_2 {
 
     public static String n(String prefix, Throwable e) {
         return prefix + e;
+    }
+
+    /** Writes prefix and value as one debug line under tag. */
+    public static void w(String prefix, String value, String tag) {
+        Log.d(tag, prefix + value);
     }
 }

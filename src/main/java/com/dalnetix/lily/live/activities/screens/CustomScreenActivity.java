@@ -62,7 +62,7 @@ import listeners.ActivityListener;
 
 import media.sample.CountdownTimer;
 
-import permissions.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 
 import playback.PlaybackListener;
 import playback.StreamStatus;
@@ -121,7 +121,7 @@ public class CustomScreenActivity extends Activity implements PlaybackListener, 
     @Override
     public final void updateElapsedTime(long elapsedMillis) {
         if (durationTimer != null) {
-            durationTimer.update(elapsedMillis);
+            durationTimer.setProgress(elapsedMillis);
         }
     }
 
@@ -402,7 +402,7 @@ public class CustomScreenActivity extends Activity implements PlaybackListener, 
         // AUDIO_SOURCE 1 and 2 capture device audio through the projection pipeline, with 2 also
         // mixing in the microphone; 0 uses the plain mixer. Other values set no audio at all.
         // Before Android 10 the mixer is always used.
-        if (YoutubeUtils.isAndroidQOrLater()) {
+        if (YoutubeUtils.isAtLeastAndroid10()) {
             int audioSourcePref = prefs.getInt("AUDIO_SOURCE", 0);
             switch (audioSourcePref) {
                 case 1:
@@ -484,7 +484,7 @@ public class CustomScreenActivity extends Activity implements PlaybackListener, 
     public final void finishActivity() {
         // The projection is stopped only while the streamer is running; errors are logged to
         // Crashlytics so that finish() still runs.
-        if (rtmpStreamer != null && rtmpStreamer.getStatus().isRunning()) {
+        if (rtmpStreamer != null && rtmpStreamer.getStatus().isLive()) {
             if (mediaProjection != null) {
                 try {
                     mediaProjection.stop();

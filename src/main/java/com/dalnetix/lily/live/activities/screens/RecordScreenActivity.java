@@ -72,7 +72,7 @@ public class RecordScreenActivity extends Activity implements PlaybackListener, 
     public AudioManager audioManager;
     public boolean bluetoothScoStarted = false;
     public boolean audioEnabled = false;
-    public StreamConfig streamConfig = new StreamConfig(BaseConfig.DEFAULT_CONFIG);
+    public StreamConfig streamConfig = new StreamConfig(BaseConfig.DEFAULT);
     public MediaProjectionSource screenRecorder;
     public AudioPipelineLegacy micRecorder;
     public Intent projectionIntent;
@@ -119,7 +119,7 @@ public class RecordScreenActivity extends Activity implements PlaybackListener, 
             // The timestamp in the name has one-second resolution, so two recordings started
             // within the same second get the same path.
             final String mp4Format = "yyyy-MM-dd-HHmmss";
-            session.path = StringHelpers.newBuilderWith(directory)
+            session.filePath = StringHelpers.newBuilderWith(directory)
                     .append("/Record_Local_Screen_" + StringHelpers.formatNow(new SimpleDateFormat(mp4Format)) + ".mp4")
                     .toString();
         }
@@ -213,7 +213,7 @@ public class RecordScreenActivity extends Activity implements PlaybackListener, 
         // AUDIO_SOURCE 0 feeds the microphone controller as audioSource. 1 and 2 both use a
         // projection-audio pipeline set as projectionAudio, and differ only in mixAudio. Any other
         // value sets neither source.
-        if (YoutubeUtils.isAndroidQOrLater()) {
+        if (YoutubeUtils.isAtLeastAndroid10()) {
             final int inputSource;
             inputSource = preferences.getInt("AUDIO_SOURCE", 0);
             switch (inputSource) {
@@ -350,7 +350,7 @@ public class RecordScreenActivity extends Activity implements PlaybackListener, 
         // The projection is stopped only while the session reports running. finish() is reached in
         // every case.
         if (streamManager != null) {
-            if (streamManager.getStatus().isRunning()) {
+            if (streamManager.getStatus().isLive()) {
                 if (mediaProjection != null) {
                     try {
                         mediaProjection.stop();
@@ -449,13 +449,13 @@ public class RecordScreenActivity extends Activity implements PlaybackListener, 
             case 0:
                 // The path is posted as soon as the stream stops. It is media-scanned only when
                 // SETTING_RECORD_STREAM is on, and a scan failure is only recorded in Crashlytics.
-                EventBus.getDefault().post(new Token(session.path));
+                EventBus.getDefault().post(new Token(session.filePath));
                 Log.d(TAG, "Streaming stopped");
                 try {
                     if (preferences.getBoolean("SETTING_RECORD_STREAM", false)) {
                         MediaScannerConnection.scanFile(RecordScreenActivity.this,
                                 new String[]{
-                                        session.path,
+                                        session.filePath,
                                 },
                                 null,
                                 new ScanCompletedListener(2));

@@ -23,6 +23,7 @@ import android.os.Environment;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.datastore.preferences.protobuf.r0_2;
 
 import broadcast.StreamConfig;
@@ -127,7 +128,7 @@ public class RestreamScreenActivity extends Activity
 
     @Override
     public void onTimeUpdate(long time) {
-        if (durationTimer != null) durationTimer.update(time);
+        if (durationTimer != null) durationTimer.setProgress(time);
     }
 
     @Override
@@ -219,7 +220,7 @@ public class RestreamScreenActivity extends Activity
     public void finishActivity() {
         // The projection is only stopped while the stream reports running; otherwise the activity
         // just finishes.
-        if (streamer != null && streamer.getStatus().isRunning()) {
+        if (streamer != null && streamer.getStatus().isLive()) {
 
             if (mediaProjection != null) {
                 try {
@@ -250,7 +251,7 @@ public class RestreamScreenActivity extends Activity
         // Recording needs both the setting and the storage permission; if either is missing the
         // setting is written back to false so later starts and the stop handler see recording as
         // off.
-        if (prefs.getBoolean("SETTING_RECORD_STREAM", false) && h3.h_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (prefs.getBoolean("SETTING_RECORD_STREAM", false) && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             String pathToSave;
             // From API 30 the saved STORAGE_PATH is ignored and the public Movies folder is always
             // used.
@@ -268,7 +269,7 @@ public class RestreamScreenActivity extends Activity
                 recorder = new RecordingFile();
                 // File name example: "/CustomRTMP_Screen_2024-01-31-154500.mp4" under the chosen
                 // folder.
-                recorder.path = StringHelpers.builderOf(pathToSave)
+                recorder.filePath = StringHelpers.builderOf(pathToSave)
                         .append("/CustomRTMP_Screen_" + StringHelpers.formatNow(new SimpleDateFormat("yyyy-MM-dd-HHmmss")) + ".mp4")
                         .toString();
             } else {
@@ -291,8 +292,8 @@ public class RestreamScreenActivity extends Activity
         int quality = prefs.getInt("QUALITY_STREAM", 1);//medium
         switch (resolution) {
             case "240p": {
-                streamConfig.size.width = 426;
-                streamConfig.size.height = 240;
+                streamConfig.videoSize.width = 426;
+                streamConfig.videoSize.height = 240;
                 switch (quality) {
                     case 0: { //high
                         streamConfig.videoBitrate = 700;
@@ -314,8 +315,8 @@ public class RestreamScreenActivity extends Activity
                 break;
             }
             case "360p": {
-                streamConfig.size.width = 640;
-                streamConfig.size.height = 360;
+                streamConfig.videoSize.width = 640;
+                streamConfig.videoSize.height = 360;
                 switch (quality) {
                     case 0: { //high
                         streamConfig.videoBitrate = 1000;
@@ -337,8 +338,8 @@ public class RestreamScreenActivity extends Activity
                 break;
             }
             case "480p": {
-                streamConfig.size.width = 854;
-                streamConfig.size.height = 480;
+                streamConfig.videoSize.width = 854;
+                streamConfig.videoSize.height = 480;
                 switch (quality) {
                     case 0: { //high
                         streamConfig.videoBitrate = 2000;
@@ -360,8 +361,8 @@ public class RestreamScreenActivity extends Activity
                 break;
             }
             case "720p": {
-                streamConfig.size.width = 1280;
-                streamConfig.size.height = 720;
+                streamConfig.videoSize.width = 1280;
+                streamConfig.videoSize.height = 720;
                 switch (quality) {
                     case 0: { //high
                         streamConfig.videoBitrate = 3000;
@@ -382,8 +383,8 @@ public class RestreamScreenActivity extends Activity
                 break;
             }
             case "1080p": {
-                streamConfig.size.width = 1920;
-                streamConfig.size.height = 1080;
+                streamConfig.videoSize.width = 1920;
+                streamConfig.videoSize.height = 1080;
                 switch (quality) {
                     case 0: { //high
                         streamConfig.videoBitrate = 5000;
@@ -405,8 +406,8 @@ public class RestreamScreenActivity extends Activity
             }
             // Unknown resolution strings fall back to the same 1280x720 table as "720p".
             default: {
-                streamConfig.size.width = 1280;
-                streamConfig.size.height = 720;
+                streamConfig.videoSize.width = 1280;
+                streamConfig.videoSize.height = 720;
                 switch (quality) {
                     case 0: { //high
                         streamConfig.videoBitrate = 3000;
@@ -565,7 +566,7 @@ public class RestreamScreenActivity extends Activity
                     // recorder can be null here, for example when the folder could not be created;
                     // the resulting NullPointerException is caught and logged.
                     if (prefs.getBoolean("SETTING_RECORD_STREAM", false)) {
-                        MediaScannerConnection.scanFile(this, new String[]{recorder.path}, null, new ScanCompletedListener(3));
+                        MediaScannerConnection.scanFile(this, new String[]{recorder.filePath}, null, new ScanCompletedListener(3));
                     }
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);

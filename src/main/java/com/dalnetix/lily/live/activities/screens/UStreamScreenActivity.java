@@ -76,7 +76,7 @@ public class UStreamScreenActivity extends Activity implements
 
 
 
-    public StreamConfig streamConfig = new StreamConfig(BaseConfig.DEFAULT_CONFIG);
+    public StreamConfig streamConfig = new StreamConfig(BaseConfig.DEFAULT);
     public boolean streamRunning = false;
     public boolean connecting = false;
     public boolean inBackground = false;
@@ -111,7 +111,7 @@ public class UStreamScreenActivity extends Activity implements
         // Ticks before the stream is running are dropped, since the timer is created only on
         // status 3.
         if (countdownTimer != null) {
-            countdownTimer.tick(elapsedTime);
+            countdownTimer.setProgress(elapsedTime);
         }
     }
 
@@ -221,8 +221,8 @@ public class UStreamScreenActivity extends Activity implements
         switch (resolutionUStream){
 
             case "240p":
-                streamConfig.size.width = 426;
-                streamConfig.size.height = 240;
+                streamConfig.videoSize.width = 426;
+                streamConfig.videoSize.height = 240;
                 switch (quality){
                     case 0:
                         streamConfig.bitrate = 700;
@@ -237,8 +237,8 @@ public class UStreamScreenActivity extends Activity implements
                 break;
 
             case "360p":
-                streamConfig.size.width = 640;
-                streamConfig.size.height = 360;
+                streamConfig.videoSize.width = 640;
+                streamConfig.videoSize.height = 360;
                 switch (quality){
                     case 0:
                         streamConfig.bitrate = 1000;
@@ -254,8 +254,8 @@ public class UStreamScreenActivity extends Activity implements
 
 
             case "480p":
-                streamConfig.size.width = 854;
-                streamConfig.size.height = 480;
+                streamConfig.videoSize.width = 854;
+                streamConfig.videoSize.height = 480;
                 switch (quality){
                     case 0:
                         streamConfig.bitrate = 2000;
@@ -271,8 +271,8 @@ public class UStreamScreenActivity extends Activity implements
 
 
             case "720p":
-                streamConfig.size.width = 1280;
-                streamConfig.size.height = 720;
+                streamConfig.videoSize.width = 1280;
+                streamConfig.videoSize.height = 720;
                 switch (quality){
                     case 0:
                         streamConfig.bitrate = 3000;
@@ -289,8 +289,8 @@ public class UStreamScreenActivity extends Activity implements
 
 
             case "1080p":
-                streamConfig.size.width = 1920;
-                streamConfig.size.height = 1080;
+                streamConfig.videoSize.width = 1920;
+                streamConfig.videoSize.height = 1080;
                 switch (quality){
                     case 0:
                         streamConfig.bitrate = 5000;
@@ -305,8 +305,8 @@ public class UStreamScreenActivity extends Activity implements
                 break;
 
             default:
-                streamConfig.size.width = 1280;
-                streamConfig.size.height = 720;
+                streamConfig.videoSize.width = 1280;
+                streamConfig.videoSize.height = 720;
                 switch (quality){
                     case 0:
                         streamConfig.bitrate = 3000;
@@ -374,7 +374,7 @@ public class UStreamScreenActivity extends Activity implements
             }
            this.audioConfig.quality = media_recorder;
         }
-        if (YoutubeUtils.isAndroidQOrLater()) {
+        if (YoutubeUtils.isAtLeastAndroid10()) {
             // AUDIO_SOURCE 0 records through audioConfig. 1 captures internal audio in mono and 2
             // in stereo. Any other value sets no audio on the config. Below Android Q audioConfig
             // is always used.
@@ -481,7 +481,7 @@ public class UStreamScreenActivity extends Activity implements
     public final void finishActivity() {
         // The projection is stopped only while the session reports running. Otherwise the activity
         // just finishes.
-        if (this.streamSession != null && this.streamSession.getStatus().isRunning()) {
+        if (this.streamSession != null && this.streamSession.getStatus().isLive()) {
             if (this.mediaProjection != null) {
                 try {
                     this.mediaProjection.stop();

@@ -38,7 +38,7 @@ import media.sample.CountdownTimer;
 import app.connection.ScanCompletedListener;
 import app.connection.ScreenServiceConnection;
 
-import h3.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 
 import k70.ActivityListener;
 
@@ -46,7 +46,7 @@ import broadcast.StreamConfig;
 
 import app.ads.callbacks.AdEventAdapter;
 
-import nd.BaseConfig;
+import config.BaseConfig;
 
 import app.camera.AudioConfig;
 import app.camera.AudioPipelineLegacy;
@@ -106,7 +106,7 @@ public class WowzaScreenActivity extends Activity implements PlaybackListener,
     @Override
     public void onTick(long millis) {
         if (durationTimer != null) {
-            durationTimer.tick(millis);
+            durationTimer.setProgress(millis);
         }
     }
 
@@ -123,7 +123,7 @@ public class WowzaScreenActivity extends Activity implements PlaybackListener,
         if (streamSession != null) {
             // The projection is stopped only while the session reports running. If it is stopped
             // when not running, nothing is released here.
-            if (streamSession.getStatus().isRunning() && mediaProjection != null) {
+            if (streamSession.getStatus().isLive() && mediaProjection != null) {
                 try {
                     mediaProjection.stop();
                 } catch (Exception e) {
@@ -240,7 +240,7 @@ public class WowzaScreenActivity extends Activity implements PlaybackListener,
                     // Example: a stream started at 14:05:09 on 3 March 2024 is saved as
                     // UStream_Screen_2024-03-03-140509.mp4.
                     String name = "UStream_Screen_" + StringHelpers.formatNow(new SimpleDateFormat("yyyy-MM-dd-HHmmss")) + ".mp4";
-                    recorder.path = StringHelpers.newBuilder(RECORD_STREAM_PATH).append("/" + name).toString();
+                    recorder.filePath = StringHelpers.newBuilder(RECORD_STREAM_PATH).append("/" + name).toString();
                 } else {
                     recorder = null;
                 }
@@ -420,7 +420,7 @@ public class WowzaScreenActivity extends Activity implements PlaybackListener,
             audioSource.inputSource = !VOICE_RECOGNITION ? MediaRecorder.AudioSource.MIC : MediaRecorder.AudioSource.VOICE_RECOGNITION;
         }
 
-        if (YoutubeUtils.isAndroidQOrLater()) {
+        if (YoutubeUtils.isAtLeastAndroid10()) {
             int QUALITY_AUDIO_SOURCE = preferences.getInt("AUDIO_SOURCE", 0);
             // 0 streams the microphone through audioSource. 1 and 2 use the projection-based
             // pipeline, and 2 sets internalOnly. Any other value sets neither, so no audio source
@@ -521,7 +521,7 @@ public class WowzaScreenActivity extends Activity implements PlaybackListener,
                         // This runs only when recording is enabled. Recorder can still be null if
                         // storage setup failed, and the resulting exception is caught and reported
                         // here.
-                        MediaScannerConnection.scanFile(this, new String[]{recorder.path}, null, new ScanCompletedListener(6));
+                        MediaScannerConnection.scanFile(this, new String[]{recorder.filePath}, null, new ScanCompletedListener(6));
                     }
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);

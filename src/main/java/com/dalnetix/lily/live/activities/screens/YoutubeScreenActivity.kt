@@ -82,9 +82,9 @@ import media.sample.TextScanner
 import provider.ComponentProvider2
 import session.StreamSession
 import g3.f_2
-import h3.h_2
+import androidx.core.content.ContextCompat
 import listeners.ActivityListener
-import mediaconfig.BaseConfig
+import config.BaseConfig
 import errors.StreamError
 import callbacks.EditorCallbackHolder
 import stream.PlaybackListener
@@ -117,7 +117,7 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
     lateinit var audioSourceConfig: AudioConfig
     var micAudioSource: AudioPipelineLegacy? = null
     var streamManager: StreamSession? = null
-    var liveStream = StreamConfig(BaseConfig.DEFAULT_PRESET)
+    var liveStream = StreamConfig(BaseConfig.DEFAULT)
     var streaming = false
     val httpTransport: NetHttpTransport
     val jsonFactory: GsonFactory
@@ -410,7 +410,7 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
                     if (preferences.getBoolean("SETTING_RECORD_STREAM", false)) {
                         MediaScannerConnection.scanFile(
                             this,
-                            arrayOf(recordConfig!!.path),
+                            arrayOf(recordConfig!!.filePath),
                             null,
                             ScanCompletedListener(7)
                         )
@@ -590,7 +590,7 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
     }
 
     fun pickThumbnail() {
-        if (h_2.a(
+        if (ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             ) != PackageManager.PERMISSION_GRANTED
@@ -933,7 +933,7 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
         if (preferences.getBoolean("SETTING_RECORD_STREAM", false)) {
             var dir: String
             val permissionStatus: Int
-            permissionStatus = h_2.a(
+            permissionStatus = ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
@@ -959,7 +959,7 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
                 // stream runs without recording.
                 if (file.exists()) {
                     recordConfig = RecordingFile()
-                    recordConfig!!.path =
+                    recordConfig!!.filePath =
                         StringHelpers.newBuilderWith(dir)
                             .append("/Youtube_Screen_" + StringHelpers.formatNow(SimpleDateFormat("yyyy-MM-dd-HHmmss")) + ".mp4")
                             .toString()
@@ -995,8 +995,8 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
         }
         when (sizeIndex) {
             0 -> {
-                liveStream.size.width = 426
-                liveStream.size.height = 240
+                liveStream.videoSize.width = 426
+                liveStream.videoSize.height = 240
                 // Bitrate preference 0 is the highest rate and 2 the lowest; any other value
                 // leaves the bitrate at whatever the fresh StreamConfig set.
                 when (bitratePreference) {
@@ -1007,8 +1007,8 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
             }
 
             1 -> {
-                liveStream.size.width = 640
-                liveStream.size.height = 360
+                liveStream.videoSize.width = 640
+                liveStream.videoSize.height = 360
                 when (bitratePreference) {
                     0 -> liveStream.bitrate = 1000
                     1 -> liveStream.bitrate = 700
@@ -1017,8 +1017,8 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
             }
 
             2 -> {
-                liveStream.size.width = 854
-                liveStream.size.height = 480
+                liveStream.videoSize.width = 854
+                liveStream.videoSize.height = 480
                 when (bitratePreference) {
                     0 -> liveStream.bitrate = 2000
                     1 -> liveStream.bitrate = 1200
@@ -1027,8 +1027,8 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
             }
 
             4 -> {
-                liveStream.size.width = 1280
-                liveStream.size.height = 720
+                liveStream.videoSize.width = 1280
+                liveStream.videoSize.height = 720
                 when (bitratePreference) {
                     0 -> liveStream.bitrate = 3000
                     1 -> liveStream.bitrate = 2000
@@ -1037,8 +1037,8 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
             }
 
             3 -> {
-                liveStream.size.width = 1920
-                liveStream.size.height = 1080
+                liveStream.videoSize.width = 1920
+                liveStream.videoSize.height = 1080
                 when (bitratePreference) {
                     0 -> liveStream.bitrate = 5000
                     1 -> liveStream.bitrate = 3500
@@ -1076,7 +1076,7 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
         // On Android Q or later, AUDIO_SOURCE picks the audio: 0 uses the plain config, while 1
         // and 2 capture through the projection and differ only in isVoiceEnabled. An unknown value
         // sets no audio at all.
-        if (YoutubeUtils.isAndroidQOrLater()) {
+        if (YoutubeUtils.isAtLeastAndroid10()) {
             when (preferences.getInt("AUDIO_SOURCE", 0)) {
                 0 -> {
                     liveStream.audioConfig = audioSourceConfig

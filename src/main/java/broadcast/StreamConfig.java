@@ -3,6 +3,7 @@ package broadcast;
 import com.dalnetix.lily.live.streams.api.devices.APPCameraView;
 
 import app.camera.AudioConfig;
+import app.camera.AudioPipelineLegacy;
 import app.error.EncoderError;
 import app.media.mp4.RecordingFile;
 import config.BaseConfig;
@@ -31,9 +32,14 @@ public class StreamConfig extends BaseConfig {
     public BroadcastController audioBroadcaster;
     public String appName;
     public String streamKey;
+    /** The server's sign-in, when it asks for one (the custom RTMP and Wowza screen lives). */
+    public String username;
+    public String password;
     /** Where the frames and the sound come from. */
     public APPCameraView cameraSource;
     public AudioConfig audioSource;
+    /** The screen live's captured playback (and microphone) in place of audioSource (Android 10 and later). */
+    public AudioPipelineLegacy audioPipeline;
     /** The local MP4 recording that also takes the video and the audio (null: none). */
     public RecordingFile videoSink;
     public RecordingFile audioSink;
@@ -91,8 +97,11 @@ public class StreamConfig extends BaseConfig {
         port = other.port;
         appName = other.appName;
         streamKey = other.streamKey;
+        username = other.username;
+        password = other.password;
         cameraSource = other.cameraSource;
         audioSource = other.audioSource;
+        audioPipeline = other.audioPipeline;
         videoSink = other.videoSink;
         audioSink = other.audioSink;
         streamEnabled = other.streamEnabled;
@@ -119,6 +128,14 @@ public class StreamConfig extends BaseConfig {
 
     public void setAppName(String appName) {
         this.appName = appName;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
     }
 
     public void setStreamKey(String streamKey) {

@@ -64,8 +64,8 @@ import media.sample.CountdownTimer;
 
 import androidx.core.content.PermissionChecker;
 
-import playback.PlaybackListener;
-import playback.StreamStatus;
+import stream.PlaybackListener;
+import stream.StreamStatus;
 
 import provider.ComponentProvider2;
 
@@ -250,8 +250,8 @@ public class CustomScreenActivity extends Activity implements PlaybackListener, 
         } catch (Exception e) {
             publishConfig.port = 1935;
         }
-        publishConfig.setStreamName(streamKey);
-        publishConfig.setApplicationName(url_parts[3]);
+        publishConfig.setStreamKey(streamKey);
+        publishConfig.setAppName(url_parts[3]);
         if (rtmpUsername != null) {
             publishConfig.setUsername(rtmpUsername);
         }
@@ -355,7 +355,7 @@ public class CustomScreenActivity extends Activity implements PlaybackListener, 
         }
         recorderSession = new MediaProjectionSource(token, getApplicationContext(), publishConfig, 1);
         publishConfig.videoSource = recorderSession;
-        publishConfig.screenCapture = true;
+        publishConfig.hasVideo = true;
 
         if (prefs.getBoolean("KEY_SETTING_AUDIO_BLUETOOTH", false)) {
             final BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
@@ -376,25 +376,25 @@ public class CustomScreenActivity extends Activity implements PlaybackListener, 
         // only when it is unset does the voice-recognition setting (default on) choose between 6
         // and 1.
         if (bluetoothScoActive) {
-            audioMixer.sourceType = 1;
+            audioMixer.audioSource = 1;
         } else {
             if (prefs.getInt("QUALITY_AUDIO", -1) != -1) {
                 switch (prefs.getInt("QUALITY_AUDIO", -1)) {
                     case 0:
-                        audioMixer.sourceType = 5;
+                        audioMixer.audioSource = 5;
                         break;
                     case 1:
-                        audioMixer.sourceType = 1;
+                        audioMixer.audioSource = 1;
                         break;
                     default:
-                        audioMixer.sourceType = 6;
+                        audioMixer.audioSource = 6;
                         break;
                 }
             } else {
                 if (prefs.getBoolean("KEY_SETTING_ENABLE_VOICE_RECOGNITION", true)) {
-                    audioMixer.sourceType = 6;
+                    audioMixer.audioSource = 6;
                 } else {
-                    audioMixer.sourceType = 1;
+                    audioMixer.audioSource = 1;
                 }
             }
         }
@@ -411,50 +411,50 @@ public class CustomScreenActivity extends Activity implements PlaybackListener, 
                     // video above.
                     audioSource = new AudioPipelineLegacy(mediaProjection);
                     if (bluetoothScoActive) {
-                        audioSource.sourceType = 1;
+                        audioSource.audioSource = 1;
                     } else {
                         if (prefs.getInt("QUALITY_AUDIO", -1) != -1) {
                             switch (prefs.getInt("QUALITY_AUDIO", -1)) {
                                 case 0:
-                                    audioSource.sourceType = 5;
+                                    audioSource.audioSource = 5;
                                     break;
                                 case 1:
-                                    audioSource.sourceType = 1;
+                                    audioSource.audioSource = 1;
                                     break;
                                 default:
-                                    audioSource.sourceType = 6;
+                                    audioSource.audioSource = 6;
                                     break;
                             }
                         } else {
                             if (prefs.getBoolean("KEY_SETTING_ENABLE_VOICE_RECOGNITION", true)) {
-                                audioSource.sourceType = 6;
+                                audioSource.audioSource = 6;
                             } else {
-                                audioSource.sourceType = 1;
+                                audioSource.audioSource = 1;
                             }
                         }
                     }
                     audioSource.muted = micMuted;
-                    audioSource.mixMicrophone = audioSourcePref == 2;
+                    audioSource.mixAudio = audioSourcePref == 2;
                     publishConfig.audioPipeline = audioSource;
                     break;
                 case 0:
-                    publishConfig.audioConfig = audioMixer;
+                    publishConfig.audioSource = audioMixer;
                     break;
                 default:
                     break;
             }
         } else {
-            publishConfig.audioConfig = audioMixer;
+            publishConfig.audioSource = audioMixer;
         }
 
         // The recording file is attached as both video and audio sink, so the local MP4 carries
         // the same tracks as the stream.
         if (recordingMuxer != null) {
-            publishConfig.addVideoSink(recordingMuxer);
-            publishConfig.addAudioSink(recordingMuxer);
+            publishConfig.setRecorder(recordingMuxer);
+            publishConfig.setRecordingOutput(recordingMuxer);
         }
 
-        rtmpStreamer.startStreaming(publishConfig, this);
+        rtmpStreamer.start(publishConfig, this);
     }
 
     @Override
@@ -504,13 +504,13 @@ public class CustomScreenActivity extends Activity implements PlaybackListener, 
     @Override
     public final void hideControls() {
         manualStop = true;
-        // manualStop is set before the stop runs so that onWZError does not report the resulting
+        // manualStop is set before the stop runs so that onStreamError does not report the resulting
         // shutdown as a failure.
         new Thread(new DispatchRunnable(this, 18)).start();
     }
 
     @Override
-    public final void updateStatus(StreamStatus status) {
+    public final void onStreamStatus(StreamStatus status) {
         switch (status.getState()) {
             case 0:
                 EventBus.getDefault().post(new StreamStoppedEvent());
@@ -652,11 +652,11 @@ public class CustomScreenActivity extends Activity implements PlaybackListener, 
     }
 
     @Override
-    public final void onWZError(StreamStatus status) {
+    public final void onStreamError(StreamStatus status) {
         r0_2.w("onWZError :", status.toString(), logTag);
         // The streamer is stopped on any error; only errors not caused by a user stop are logged
         // and shown.
-        rtmpStreamer.stopStreaming();
+        rtmpStreamer.stop();
         if (!manualStop) {
             FirebaseCrashlytics.getInstance().log(status.getError().message);
             EventBus.getDefault().post(new TitleHolder(status.toString()));

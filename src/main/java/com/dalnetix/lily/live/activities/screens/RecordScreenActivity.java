@@ -170,7 +170,7 @@ public class RecordScreenActivity extends Activity implements PlaybackListener, 
 
         streamConfig.videoSource = screenRecorder;
 
-        streamConfig.videoEnabled = true;
+        streamConfig.hasVideo = true;
 
         // Configure audio settings
         final boolean earPhoneUsed = preferences.getBoolean("KEY_SETTING_AUDIO_BLUETOOTH", false);
@@ -250,7 +250,7 @@ public class RecordScreenActivity extends Activity implements PlaybackListener, 
                     // unmuted to match setAudioEnabled.
                     micRecorder.audioEnabled = audioEnabled;
                     micRecorder.mixAudio = false;
-                    streamConfig.projectionAudio = micRecorder;
+                    streamConfig.audioPipeline = micRecorder;
                     break;
                 }
                 case 2: {
@@ -276,7 +276,7 @@ public class RecordScreenActivity extends Activity implements PlaybackListener, 
                     }
                     micRecorder.audioEnabled = audioEnabled;
                     micRecorder.mixAudio = true;
-                    streamConfig.projectionAudio = micRecorder;
+                    streamConfig.audioPipeline = micRecorder;
                     break;
                 }
             }
@@ -285,9 +285,9 @@ public class RecordScreenActivity extends Activity implements PlaybackListener, 
         }
 
         // The same RecordingFile is registered both as the recording file and as the output file.
-        streamConfig.setRecordingFile(session);
-        streamConfig.setOutputFile(session);
-        streamManager.startStream(streamConfig, this);
+        streamConfig.setRecorder(session);
+        streamConfig.setRecordingOutput(session);
+        streamManager.start(streamConfig, this);
 
 
     }
@@ -499,7 +499,7 @@ public class RecordScreenActivity extends Activity implements PlaybackListener, 
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // get utilities from DI
-        AppComponent2 component = (AppComponent2) ComponentProvider2.getAutowiredComponent(this);
+        AppComponent2 component = (AppComponent2) ComponentProvider2.get(this);
         preferences = component.getSharedPreferences();
         audioManager = component.getAudioManager();
 

@@ -79,7 +79,7 @@ import java.text.SimpleDateFormat;
 /**
  * Screen-capture RTMP broadcaster. onCreate asks for projection consent (request 1000), the auth
  * and status callbacks deliver a URL, and startStream builds a StreamConfig from prefs and hands
- * it to StreamSession; onStreamState reacts to the resulting state codes.
+ * it to StreamSession; onStreamStatus reacts to the resulting state codes.
  */
 public class RestreamScreenActivity extends Activity
         implements StatusListener, PlaybackListener, ServiceCallback, ActivityListener {
@@ -269,7 +269,7 @@ public class RestreamScreenActivity extends Activity
                 recorder = new RecordingFile();
                 // File name example: "/CustomRTMP_Screen_2024-01-31-154500.mp4" under the chosen
                 // folder.
-                recorder.filePath = StringHelpers.builderOf(pathToSave)
+                recorder.filePath = StringHelpers.newBuilderWith(pathToSave)
                         .append("/CustomRTMP_Screen_" + StringHelpers.formatNow(new SimpleDateFormat("yyyy-MM-dd-HHmmss")) + ".mp4")
                         .toString();
             } else {
@@ -280,12 +280,12 @@ public class RestreamScreenActivity extends Activity
             recorder = null;
         }
         streamConfig.frameRate = 30;
-        streamConfig.setHostAddress(temp[2]);
+        streamConfig.setHost(temp[2]);
         // The port is fixed at 1935 whatever the URL contains; a port in the host segment would
         // end up inside the host address.
         streamConfig.port = 1935;
-        streamConfig.setStreamName(temp[4]);
-        streamConfig.setApplicationName(temp[3]);
+        streamConfig.setStreamKey(temp[4]);
+        streamConfig.setAppName(temp[3]);
         String resolution = prefs.getString("SETTING_RESOLUTION", "720p");
         // Quality 0 is high, 1 medium, 2 low; any other value leaves videoBitrate at the
         // StreamConfig default while the size is still set.
@@ -437,7 +437,7 @@ public class RestreamScreenActivity extends Activity
             streamController = new MediaProjectionSource(mediaProjection, getApplicationContext(), streamConfig, 1);
         }
         streamConfig.videoSource = streamController;
-        streamConfig.captureScreen = true;
+        streamConfig.hasVideo = true;
         // SCO is only started when a headset is connected at this moment; if the setting is off
         // but SCO was left on from an earlier start, it is stopped here.
         if (prefs.getBoolean("KEY_SETTING_AUDIO_BLUETOOTH", false)) {
@@ -486,7 +486,7 @@ public class RestreamScreenActivity extends Activity
             switch (audioSource) {
                 case 0: //mic
                 {
-                    streamConfig.audioConfig = audioConfig;
+                    streamConfig.audioSource = audioConfig;
                     break;
                 }
                 case 1:
@@ -523,18 +523,18 @@ public class RestreamScreenActivity extends Activity
                 }
             }
         } else {
-            streamConfig.audioConfig = audioConfig;
+            streamConfig.audioSource = audioConfig;
         }
         // One recorder serves as both video and audio sink so the MP4 gets both tracks.
         if (recorder != null) {
-            streamConfig.setVideoSink(recorder);
-            streamConfig.setAudioSink(recorder);
+            streamConfig.setRecorder(recorder);
+            streamConfig.setRecordingOutput(recorder);
         }
-        streamer.startBroadcast(streamConfig, this);
+        streamer.start(streamConfig, this);
     }
 
     @Override
-    public void onStreamState(StreamStatus streamStatus) {
+    public void onStreamStatus(StreamStatus streamStatus) {
         // State codes: 1 starting, 2 ready, 3 running, 4 stopping, 0 stopped.
         switch (streamStatus.getState()) {
             case 1:
@@ -580,7 +580,7 @@ public class RestreamScreenActivity extends Activity
         r0_2.w("onWZError :", streamStatus.toString(), TAG);
         // The broadcast is always ended on error; the message is only shown when no start is
         // pending.
-        streamer.endBroadcast();
+        streamer.stop();
         if (!startPending) {
             FirebaseCrashlytics.getInstance().log(streamStatus.getError().message);
             EventBus.getDefault().post(new TitleHolder(streamStatus.toString()));
@@ -653,9 +653,9 @@ public class RestreamScreenActivity extends Activity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppComponent2 appComponent2 = (AppComponent2) ComponentProvider2.get(this);
-        prefs = appComponent2.preferences();
-        authManager = appComponent2.accountManager();
-        audioManager = appComponent2.audioManager();
+        prefs = appComponent2.getSharedPreferences();
+        authManager = appComponent2.getAccountManager();
+        audioManager = appComponent2.getAudioManager();
 
         projectionManager = (MediaProjectionManager) getApplicationContext().getSystemService(Context.MEDIA_PROJECTION_SERVICE);
         audioConfig = new AudioConfig();

@@ -208,7 +208,7 @@ public class UStreamScreenActivity extends Activity implements
         // The port is always 1935, whatever port the saved URL names.
         streamConfig.port = 1935;
         streamConfig.setStreamKey(streamKey);
-        streamConfig.setPath(rtmpUrlValues[3] + "/" + rtmpUrlValues[4]);
+        streamConfig.setAppName(rtmpUrlValues[3] + "/" + rtmpUrlValues[4]);
 
 
         String resolutionUStream = this.preferences.getString("SETTING_RESOLUTION", "720p");
@@ -329,7 +329,7 @@ public class UStreamScreenActivity extends Activity implements
                 ? this.projectionManager.getMediaProjection(this.resultCode, this.projectionResultIntent)
                 : this.mediaProjection, this.getApplicationContext(), this.streamConfig, 1);
         streamConfig.videoSource = mediaProjectionSource;
-        streamConfig.enabled = true;
+        streamConfig.hasVideo = true;
         if (this.preferences.getBoolean("KEY_SETTING_AUDIO_BLUETOOTH", false)) {
 
             BluetoothAdapter localBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
@@ -353,7 +353,7 @@ public class UStreamScreenActivity extends Activity implements
         // While SCO is on, audio quality is forced to 1 and the QUALITY_AUDIO preference is
         // ignored.
         if (this.bluetoothScoOn) {
-            this.audioConfig.quality = 1;
+            this.audioConfig.audioSource = 1;
         } else {
             int media_recorder;
 
@@ -372,7 +372,7 @@ public class UStreamScreenActivity extends Activity implements
                         media_recorder = 1;
                     }
             }
-           this.audioConfig.quality = media_recorder;
+           this.audioConfig.audioSource = media_recorder;
         }
         if (YoutubeUtils.isAtLeastAndroid10()) {
             // AUDIO_SOURCE 0 records through audioConfig. 1 captures internal audio in mono and 2
@@ -387,7 +387,7 @@ public class UStreamScreenActivity extends Activity implements
                         // onActivityResult, not the one handed to the video source above.
                         this.internalAudioSource =  new AudioPipelineLegacy(this.mediaProjection);
                         if (this.bluetoothScoOn) {
-                            this.internalAudioSource.quality = 1;
+                            this.internalAudioSource.audioSource = 1;
                         } else {
                             int quality_auido;
                             if (this.preferences.getInt("QUALITY_AUDIO", -1) != -1) {
@@ -407,7 +407,7 @@ public class UStreamScreenActivity extends Activity implements
                                     quality_auido = 1;
                                 }
                             }
-                            this.internalAudioSource.quality = quality_auido;
+                            this.internalAudioSource.audioSource = quality_auido;
                         }
                         this.internalAudioSource.muted = this.audioMuted;
                         AudioPipelineLegacy iwziLocalMediaProjectionSource = this.internalAudioSource;
@@ -420,18 +420,18 @@ public class UStreamScreenActivity extends Activity implements
                             this.streamConfig.audioPipeline = this.internalAudioSource;
                         }
                     } else {
-                        this.streamConfig.audioConfig = this.audioConfig;
+                        this.streamConfig.audioSource = this.audioConfig;
                     }
                 } else {
-                    this.streamConfig.audioConfig = this.audioConfig;
+                    this.streamConfig.audioSource = this.audioConfig;
                 }
 
 
                 // The same file is passed to both setRecordingFile and enableRecording, and only
                 // when one was created above.
                 if (this.recordingFile != null) {
-                    this.streamConfig.setRecordingFile(this.recordingFile);
-                    this.streamConfig.enableRecording(this.recordingFile);
+                    this.streamConfig.setRecorder(this.recordingFile);
+                    this.streamConfig.setRecordingOutput(this.recordingFile);
                 }
                 this.streamSession.start(this.streamConfig, this);
             }

@@ -54,7 +54,7 @@ import app.camera.MediaProjectionSource;
 
 import provider.ComponentProvider2;
 
-import app.di.AppComponent;
+import app.di.AppComponent2;
 import app.di.FlagHolder;
 import app.di.ProjectionDeniedEvent;
 import app.di.StreamRunningEvent;
@@ -68,8 +68,8 @@ import app.ui6.StringHelpers;
 
 import app.media.mp4.RecordingFile;
 
-import zd.PlaybackListener;
-import zd.StreamStatus;
+import stream.PlaybackListener;
+import stream.StreamStatus;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -240,7 +240,7 @@ public class WowzaScreenActivity extends Activity implements PlaybackListener,
                     // Example: a stream started at 14:05:09 on 3 March 2024 is saved as
                     // UStream_Screen_2024-03-03-140509.mp4.
                     String name = "UStream_Screen_" + StringHelpers.formatNow(new SimpleDateFormat("yyyy-MM-dd-HHmmss")) + ".mp4";
-                    recorder.filePath = StringHelpers.newBuilder(RECORD_STREAM_PATH).append("/" + name).toString();
+                    recorder.filePath = StringHelpers.newBuilderWith(RECORD_STREAM_PATH).append("/" + name).toString();
                 } else {
                     recorder = null;
                 }
@@ -256,12 +256,12 @@ public class WowzaScreenActivity extends Activity implements PlaybackListener,
         }
 
         streamSession = new StreamSession(this);
-        wowzaConfig.setHostAddress(wowzaHost);
+        wowzaConfig.setHost(wowzaHost);
         // The port is fixed at 1935 whatever WOWZA_PORT holds; the stored port is only parsed
         // above so that a non-numeric value fails here.
-        wowzaConfig.portNumber = 1935;
-        wowzaConfig.setStreamName(wowzaStream);
-        wowzaConfig.setApplicationName(wowzaApplication);
+        wowzaConfig.port = 1935;
+        wowzaConfig.setStreamKey(wowzaStream);
+        wowzaConfig.setAppName(wowzaApplication);
         // The credentials are only read when WOWZA_AUTH is true; otherwise they keep any value
         // left from an earlier call.
         if (wowzaUsername != null) {
@@ -382,7 +382,7 @@ public class WowzaScreenActivity extends Activity implements PlaybackListener,
                 wowzaConfig, 1);
 
         wowzaConfig.videoSource = streamSource;
-        wowzaConfig.videoEnabled = true;
+        wowzaConfig.hasVideo = true;
 
         // SCO is only started when a headset profile is connected. When the setting is off, a link
         // left open earlier is closed, so the flag tracks whether stopBluetoothSco is still owed.
@@ -403,21 +403,21 @@ public class WowzaScreenActivity extends Activity implements PlaybackListener,
         // VOICE_RECOGNITION. With no stored value, the voice recognition switch decides, and it
         // defaults to on.
         if (bluetoothSco) {
-            audioSource.inputSource = MediaRecorder.AudioSource.MIC;
+            audioSource.audioSource = MediaRecorder.AudioSource.MIC;
         } else if (preferences.getInt("QUALITY_AUDIO", -1) != -1) {
             switch (preferences.getInt("QUALITY_AUDIO", -1)) {
                 case 0:
-                    audioSource.inputSource = MediaRecorder.AudioSource.CAMCORDER;
+                    audioSource.audioSource = MediaRecorder.AudioSource.CAMCORDER;
                     break;
                 case 1:
-                    audioSource.inputSource = MediaRecorder.AudioSource.MIC;
+                    audioSource.audioSource = MediaRecorder.AudioSource.MIC;
                     break;
                 default:
-                    audioSource.inputSource = MediaRecorder.AudioSource.VOICE_RECOGNITION;
+                    audioSource.audioSource = MediaRecorder.AudioSource.VOICE_RECOGNITION;
             }
         } else {
             boolean VOICE_RECOGNITION = preferences.getBoolean("KEY_SETTING_ENABLE_VOICE_RECOGNITION", true);
-            audioSource.inputSource = !VOICE_RECOGNITION ? MediaRecorder.AudioSource.MIC : MediaRecorder.AudioSource.VOICE_RECOGNITION;
+            audioSource.audioSource = !VOICE_RECOGNITION ? MediaRecorder.AudioSource.MIC : MediaRecorder.AudioSource.VOICE_RECOGNITION;
         }
 
         if (YoutubeUtils.isAtLeastAndroid10()) {
@@ -435,21 +435,21 @@ public class WowzaScreenActivity extends Activity implements PlaybackListener,
                     // fetched above for video.
                     audioCapture = new AudioPipelineLegacy(mediaProjection);
                     if (bluetoothSco) {
-                        audioCapture.inputSource = MediaRecorder.AudioSource.MIC;
+                        audioCapture.audioSource = MediaRecorder.AudioSource.MIC;
                     } else if (preferences.getInt("QUALITY_AUDIO", -1) != -1) {
                         switch (preferences.getInt("QUALITY_AUDIO", -1)) {
                             case 0:
-                                audioCapture.inputSource = MediaRecorder.AudioSource.CAMCORDER;
+                                audioCapture.audioSource = MediaRecorder.AudioSource.CAMCORDER;
                                 break;
                             case 1:
-                                audioCapture.inputSource = MediaRecorder.AudioSource.MIC;
+                                audioCapture.audioSource = MediaRecorder.AudioSource.MIC;
                                 break;
                             default:
-                                audioCapture.inputSource = MediaRecorder.AudioSource.VOICE_RECOGNITION;
+                                audioCapture.audioSource = MediaRecorder.AudioSource.VOICE_RECOGNITION;
                         }
                     } else {
                         boolean VOICE_RECOGNITION = preferences.getBoolean("KEY_SETTING_ENABLE_VOICE_RECOGNITION", true);
-                        audioCapture.inputSource = !VOICE_RECOGNITION ? MediaRecorder.AudioSource.MIC : MediaRecorder.AudioSource.VOICE_RECOGNITION;
+                        audioCapture.audioSource = !VOICE_RECOGNITION ? MediaRecorder.AudioSource.MIC : MediaRecorder.AudioSource.VOICE_RECOGNITION;
                     }
                     // The pipeline copies the current mute state, because setFullscreen can only
                     // reach an audioCapture that already exists.
@@ -464,8 +464,8 @@ public class WowzaScreenActivity extends Activity implements PlaybackListener,
         // The recording file is attached only when the storage checks above produced a recorder. A
         // null recorder means the stream is not saved.
         if (recorder != null) {
-            wowzaConfig.addFileWriter(recorder);
-            wowzaConfig.setRecordingFile(recorder);
+            wowzaConfig.setRecorder(recorder);
+            wowzaConfig.setRecordingOutput(recorder);
         }
 
         streamSession.start(wowzaConfig, this);
@@ -557,7 +557,7 @@ public class WowzaScreenActivity extends Activity implements PlaybackListener,
     }
 
     @Override
-    public void onError(StreamStatus error) {
+    public void onStreamError(StreamStatus error) {
         r0_2.w("onWZError :", error.toString(), TAG);
         // While the activity is closing, errors are still logged locally but are not shown or
         // reported.
@@ -575,7 +575,7 @@ public class WowzaScreenActivity extends Activity implements PlaybackListener,
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppComponent component = (AppComponent) ComponentProvider2.get(this);
+        AppComponent2 component = (AppComponent2) ComponentProvider2.get(this);
         preferences = component.getSharedPreferences();
         audioManager = component.getAudioManager();
 

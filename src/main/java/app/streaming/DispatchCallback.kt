@@ -54,7 +54,7 @@ import net.pubnative.lite.sdk.provider.TopicProvider
 import net.pubnative.lite.sdk.utils.HyBidAdvertisingId
 import net.pubnative.lite.sdk.utils.browser.BrowserActivity
 
-import ui.ViewListener
+import androidx.core.view.OnApplyWindowInsetsListener as ViewListener
 
 /**
  * Forwards each callback to [target]; where several callbacks share a method, [kind] selects the handler.
@@ -151,7 +151,7 @@ class DispatchCallback(val target: Any, val kind: Int) :
         val fragment = target as YouTubeSetupFragment
         // Any result other than RESULT_OK, including a cancel, shows the declined toast; the
         // status is refreshed in both cases.
-        if ((result as ActivityResult).b != android.app.Activity.RESULT_OK) {
+        if ((result as ActivityResult).resultCode != android.app.Activity.RESULT_OK) {
             // The toast is skipped when the fragment has no context, for example after it is
             // detached.
             fragment.context?.let { Toast.makeText(it, com.dalnetix.lily.live.R.string.yt_setup_permission_declined, Toast.LENGTH_LONG).show() }

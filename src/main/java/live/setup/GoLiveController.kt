@@ -7,13 +7,13 @@ import app.accountlink.YouTubeViewModel
 internal class GoLiveController(
     private val activity: FragmentActivity,
     private val viewModel: YouTubeViewModel,
-    private val button: () -> Unit,
-    private val goLive: () -> Unit
+    val button: () -> Unit,
+    val goLive: () -> Unit
 ) {
     /**
      * Starts false, so taps go straight to goLive until the sheet reports a result.
      */
-    private var needsSetup = false
+    var needsSetup = false
 
     init {
         // Tied to the activity lifecycle; each "yt_setup" result updates the flag and refreshes

@@ -9,8 +9,26 @@ public final class Rendering {
     public enum Orientation {
     }
 
+    public static final class Image {
+        public enum ScaleType {
+        }
+    }
+
     public static final class Phase {
+        public static final class Event {
+            public enum EventName {
+            }
+
+            public static final class Task {
+                public enum TaskName {
+                }
+            }
+        }
+
         public static final class ViewComponent {
+            public enum ViewComponentType {
+            }
+
             public static final class Layout {
                 public static final class Constraint {
                     public enum Anchor {

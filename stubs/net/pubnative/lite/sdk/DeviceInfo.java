@@ -3,6 +3,10 @@
 package net.pubnative.lite.sdk;
 
 public class DeviceInfo {
+    /** Its advertising id step; no id is fetched here. */
+    public static void a(DeviceInfo info, String advertisingId, Boolean limitTracking) {
+    }
+
     public interface Listener {
         void onInfoLoaded();
     }

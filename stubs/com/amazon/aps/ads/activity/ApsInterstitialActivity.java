@@ -6,6 +6,10 @@ import android.view.MotionEvent;
 import android.view.View;
 
 public final class ApsInterstitialActivity {
+  /** Its custom-close step; no APS ad is shown. */
+  public static void d(ApsInterstitialActivity activity) {
+  }
+
   public static boolean c(ApsInterstitialActivity activity, View view, MotionEvent event) {
     return false;
   }

@@ -5,6 +5,10 @@ package com.vungle.ads.internal.platform;
 import config.PlatformState;
 
 public class c_2 {
+    /** Its app set id step; no Vungle ad is shown. */
+    public static void a(c_2 platform, com.google.android.gms.appset.AppSetIdInfo info) {
+    }
+
     public static void a(c_2 platform, PlatformState state) {
     }
 }

@@ -11,6 +11,10 @@ public final class t0_2 {
     private t0_2() {
     }
 
+    /** The audio sink error hook: no ad video plays, so nothing is stopped. */
+    public void a(k_2 error) {
+    }
+
     public static void a(AudioTrack audioTrack, f_2 released) {
         try {
             audioTrack.flush();

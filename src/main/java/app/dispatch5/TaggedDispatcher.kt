@@ -346,7 +346,7 @@ class TaggedDispatcher(val target: Any, val kind: Int) : AdRequestSupplier, Canc
         // no-op
     }
 
-    override fun onError(throwable: Throwable?) {
+    override fun onError(throwable: Throwable) {
         // no-op
     }
 
@@ -356,8 +356,8 @@ class TaggedDispatcher(val target: Any, val kind: Int) : AdRequestSupplier, Canc
     override fun onFinish() {
         val activity = this.target as VideoAdInternal
         AdLogger.log("BaseVideoAdInternal", "Ad content is expired")
-        activity.expiryTimer = null
-        activity.isReady = false
+        activity.expirationTimer = null
+        activity.isActive = false
         val value = 200
         activity.status = value
     }

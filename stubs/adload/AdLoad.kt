@@ -1,4 +1,8 @@
-// Stand-in for the SCAR ad loader's load key (its listener is adload/AdLoadListener.java) (see viewability/ViewabilityListener.kt).
+// Stand-ins for the SCAR ad loader's load key and listener (see viewability/ViewabilityListener.kt).
 package adload
 
 class AdLoadKey(@JvmField val id: Any)
+
+interface AdLoadListener {
+    fun onAdLoaded()
+}

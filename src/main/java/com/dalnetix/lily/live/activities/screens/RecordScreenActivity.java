@@ -72,7 +72,7 @@ public class RecordScreenActivity extends Activity implements PlaybackListener, 
     public AudioManager audioManager;
     public boolean bluetoothScoStarted = false;
     public boolean audioEnabled = false;
-    public StreamConfig streamConfig = new StreamConfig(BaseConfig.DEFAULT_CONFIG);
+    public StreamConfig streamConfig = new StreamConfig(BaseConfig.DEFAULT);
     public MediaProjectionSource screenRecorder;
     public AudioPipelineLegacy micRecorder;
     public Intent projectionIntent;
@@ -119,7 +119,7 @@ public class RecordScreenActivity extends Activity implements PlaybackListener, 
             // The timestamp in the name has one-second resolution, so two recordings started
             // within the same second get the same path.
             final String mp4Format = "yyyy-MM-dd-HHmmss";
-            session.path = StringHelpers.newBuilderWith(directory)
+            session.filePath = StringHelpers.newBuilderWith(directory)
                     .append("/Record_Local_Screen_" + StringHelpers.formatNow(new SimpleDateFormat(mp4Format)) + ".mp4")
                     .toString();
         }
@@ -170,7 +170,7 @@ public class RecordScreenActivity extends Activity implements PlaybackListener, 
 
         streamConfig.videoSource = screenRecorder;
 
-        streamConfig.videoEnabled = true;
+        streamConfig.hasVideo = true;
 
         // Configure audio settings
         final boolean earPhoneUsed = preferences.getBoolean("KEY_SETTING_AUDIO_BLUETOOTH", false);
@@ -213,7 +213,7 @@ public class RecordScreenActivity extends Activity implements PlaybackListener, 
         // AUDIO_SOURCE 0 feeds the microphone controller as audioSource. 1 and 2 both use a
         // projection-audio pipeline set as projectionAudio, and differ only in mixAudio. Any other
         // value sets neither source.
-        if (YoutubeUtils.isAndroidQOrLater()) {
+        if (YoutubeUtils.isAtLeastAndroid10()) {
             final int inputSource;
             inputSource = preferences.getInt("AUDIO_SOURCE", 0);
             switch (inputSource) {
@@ -250,7 +250,7 @@ public class RecordScreenActivity extends Activity implements PlaybackListener, 
                     // unmuted to match setAudioEnabled.
                     micRecorder.audioEnabled = audioEnabled;
                     micRecorder.mixAudio = false;
-                    streamConfig.projectionAudio = micRecorder;
+                    streamConfig.audioPipeline = micRecorder;
                     break;
                 }
                 case 2: {
@@ -276,7 +276,7 @@ public class RecordScreenActivity extends Activity implements PlaybackListener, 
                     }
                     micRecorder.audioEnabled = audioEnabled;
                     micRecorder.mixAudio = true;
-                    streamConfig.projectionAudio = micRecorder;
+                    streamConfig.audioPipeline = micRecorder;
                     break;
                 }
             }
@@ -285,9 +285,9 @@ public class RecordScreenActivity extends Activity implements PlaybackListener, 
         }
 
         // The same RecordingFile is registered both as the recording file and as the output file.
-        streamConfig.setRecordingFile(session);
-        streamConfig.setOutputFile(session);
-        streamManager.startStream(streamConfig, this);
+        streamConfig.setRecorder(session);
+        streamConfig.setRecordingOutput(session);
+        streamManager.start(streamConfig, this);
 
 
     }
@@ -350,7 +350,7 @@ public class RecordScreenActivity extends Activity implements PlaybackListener, 
         // The projection is stopped only while the session reports running. finish() is reached in
         // every case.
         if (streamManager != null) {
-            if (streamManager.getStatus().isRunning()) {
+            if (streamManager.getStatus().isLive()) {
                 if (mediaProjection != null) {
                     try {
                         mediaProjection.stop();
@@ -449,13 +449,13 @@ public class RecordScreenActivity extends Activity implements PlaybackListener, 
             case 0:
                 // The path is posted as soon as the stream stops. It is media-scanned only when
                 // SETTING_RECORD_STREAM is on, and a scan failure is only recorded in Crashlytics.
-                EventBus.getDefault().post(new Token(session.path));
+                EventBus.getDefault().post(new Token(session.filePath));
                 Log.d(TAG, "Streaming stopped");
                 try {
                     if (preferences.getBoolean("SETTING_RECORD_STREAM", false)) {
                         MediaScannerConnection.scanFile(RecordScreenActivity.this,
                                 new String[]{
-                                        session.path,
+                                        session.filePath,
                                 },
                                 null,
                                 new ScanCompletedListener(2));
@@ -499,7 +499,7 @@ public class RecordScreenActivity extends Activity implements PlaybackListener, 
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // get utilities from DI
-        AppComponent2 component = (AppComponent2) ComponentProvider2.getAutowiredComponent(this);
+        AppComponent2 component = (AppComponent2) ComponentProvider2.get(this);
         preferences = component.getSharedPreferences();
         audioManager = component.getAudioManager();
 

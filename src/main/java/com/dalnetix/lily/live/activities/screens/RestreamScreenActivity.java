@@ -23,6 +23,7 @@ import android.os.Environment;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.datastore.preferences.protobuf.r0_2;
 
 import broadcast.StreamConfig;
@@ -78,7 +79,7 @@ import java.text.SimpleDateFormat;
 /**
  * Screen-capture RTMP broadcaster. onCreate asks for projection consent (request 1000), the auth
  * and status callbacks deliver a URL, and startStream builds a StreamConfig from prefs and hands
- * it to StreamSession; onStreamState reacts to the resulting state codes.
+ * it to StreamSession; onStreamStatus reacts to the resulting state codes.
  */
 public class RestreamScreenActivity extends Activity
         implements StatusListener, PlaybackListener, ServiceCallback, ActivityListener {
@@ -127,7 +128,7 @@ public class RestreamScreenActivity extends Activity
 
     @Override
     public void onTimeUpdate(long time) {
-        if (durationTimer != null) durationTimer.update(time);
+        if (durationTimer != null) durationTimer.setProgress(time);
     }
 
     @Override
@@ -219,7 +220,7 @@ public class RestreamScreenActivity extends Activity
     public void finishActivity() {
         // The projection is only stopped while the stream reports running; otherwise the activity
         // just finishes.
-        if (streamer != null && streamer.getStatus().isRunning()) {
+        if (streamer != null && streamer.getStatus().isLive()) {
 
             if (mediaProjection != null) {
                 try {
@@ -250,7 +251,7 @@ public class RestreamScreenActivity extends Activity
         // Recording needs both the setting and the storage permission; if either is missing the
         // setting is written back to false so later starts and the stop handler see recording as
         // off.
-        if (prefs.getBoolean("SETTING_RECORD_STREAM", false) && h3.h_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (prefs.getBoolean("SETTING_RECORD_STREAM", false) && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             String pathToSave;
             // From API 30 the saved STORAGE_PATH is ignored and the public Movies folder is always
             // used.
@@ -268,7 +269,7 @@ public class RestreamScreenActivity extends Activity
                 recorder = new RecordingFile();
                 // File name example: "/CustomRTMP_Screen_2024-01-31-154500.mp4" under the chosen
                 // folder.
-                recorder.path = StringHelpers.builderOf(pathToSave)
+                recorder.filePath = StringHelpers.newBuilderWith(pathToSave)
                         .append("/CustomRTMP_Screen_" + StringHelpers.formatNow(new SimpleDateFormat("yyyy-MM-dd-HHmmss")) + ".mp4")
                         .toString();
             } else {
@@ -279,20 +280,20 @@ public class RestreamScreenActivity extends Activity
             recorder = null;
         }
         streamConfig.frameRate = 30;
-        streamConfig.setHostAddress(temp[2]);
+        streamConfig.setHost(temp[2]);
         // The port is fixed at 1935 whatever the URL contains; a port in the host segment would
         // end up inside the host address.
         streamConfig.port = 1935;
-        streamConfig.setStreamName(temp[4]);
-        streamConfig.setApplicationName(temp[3]);
+        streamConfig.setStreamKey(temp[4]);
+        streamConfig.setAppName(temp[3]);
         String resolution = prefs.getString("SETTING_RESOLUTION", "720p");
         // Quality 0 is high, 1 medium, 2 low; any other value leaves videoBitrate at the
         // StreamConfig default while the size is still set.
         int quality = prefs.getInt("QUALITY_STREAM", 1);//medium
         switch (resolution) {
             case "240p": {
-                streamConfig.size.width = 426;
-                streamConfig.size.height = 240;
+                streamConfig.videoSize.width = 426;
+                streamConfig.videoSize.height = 240;
                 switch (quality) {
                     case 0: { //high
                         streamConfig.videoBitrate = 700;
@@ -314,8 +315,8 @@ public class RestreamScreenActivity extends Activity
                 break;
             }
             case "360p": {
-                streamConfig.size.width = 640;
-                streamConfig.size.height = 360;
+                streamConfig.videoSize.width = 640;
+                streamConfig.videoSize.height = 360;
                 switch (quality) {
                     case 0: { //high
                         streamConfig.videoBitrate = 1000;
@@ -337,8 +338,8 @@ public class RestreamScreenActivity extends Activity
                 break;
             }
             case "480p": {
-                streamConfig.size.width = 854;
-                streamConfig.size.height = 480;
+                streamConfig.videoSize.width = 854;
+                streamConfig.videoSize.height = 480;
                 switch (quality) {
                     case 0: { //high
                         streamConfig.videoBitrate = 2000;
@@ -360,8 +361,8 @@ public class RestreamScreenActivity extends Activity
                 break;
             }
             case "720p": {
-                streamConfig.size.width = 1280;
-                streamConfig.size.height = 720;
+                streamConfig.videoSize.width = 1280;
+                streamConfig.videoSize.height = 720;
                 switch (quality) {
                     case 0: { //high
                         streamConfig.videoBitrate = 3000;
@@ -382,8 +383,8 @@ public class RestreamScreenActivity extends Activity
                 break;
             }
             case "1080p": {
-                streamConfig.size.width = 1920;
-                streamConfig.size.height = 1080;
+                streamConfig.videoSize.width = 1920;
+                streamConfig.videoSize.height = 1080;
                 switch (quality) {
                     case 0: { //high
                         streamConfig.videoBitrate = 5000;
@@ -405,8 +406,8 @@ public class RestreamScreenActivity extends Activity
             }
             // Unknown resolution strings fall back to the same 1280x720 table as "720p".
             default: {
-                streamConfig.size.width = 1280;
-                streamConfig.size.height = 720;
+                streamConfig.videoSize.width = 1280;
+                streamConfig.videoSize.height = 720;
                 switch (quality) {
                     case 0: { //high
                         streamConfig.videoBitrate = 3000;
@@ -436,7 +437,7 @@ public class RestreamScreenActivity extends Activity
             streamController = new MediaProjectionSource(mediaProjection, getApplicationContext(), streamConfig, 1);
         }
         streamConfig.videoSource = streamController;
-        streamConfig.captureScreen = true;
+        streamConfig.hasVideo = true;
         // SCO is only started when a headset is connected at this moment; if the setting is off
         // but SCO was left on from an earlier start, it is stopped here.
         if (prefs.getBoolean("KEY_SETTING_AUDIO_BLUETOOTH", false)) {
@@ -485,7 +486,7 @@ public class RestreamScreenActivity extends Activity
             switch (audioSource) {
                 case 0: //mic
                 {
-                    streamConfig.audioConfig = audioConfig;
+                    streamConfig.audioSource = audioConfig;
                     break;
                 }
                 case 1:
@@ -522,18 +523,18 @@ public class RestreamScreenActivity extends Activity
                 }
             }
         } else {
-            streamConfig.audioConfig = audioConfig;
+            streamConfig.audioSource = audioConfig;
         }
         // One recorder serves as both video and audio sink so the MP4 gets both tracks.
         if (recorder != null) {
-            streamConfig.setVideoSink(recorder);
-            streamConfig.setAudioSink(recorder);
+            streamConfig.setRecorder(recorder);
+            streamConfig.setRecordingOutput(recorder);
         }
-        streamer.startBroadcast(streamConfig, this);
+        streamer.start(streamConfig, this);
     }
 
     @Override
-    public void onStreamState(StreamStatus streamStatus) {
+    public void onStreamStatus(StreamStatus streamStatus) {
         // State codes: 1 starting, 2 ready, 3 running, 4 stopping, 0 stopped.
         switch (streamStatus.getState()) {
             case 1:
@@ -565,7 +566,7 @@ public class RestreamScreenActivity extends Activity
                     // recorder can be null here, for example when the folder could not be created;
                     // the resulting NullPointerException is caught and logged.
                     if (prefs.getBoolean("SETTING_RECORD_STREAM", false)) {
-                        MediaScannerConnection.scanFile(this, new String[]{recorder.path}, null, new ScanCompletedListener(3));
+                        MediaScannerConnection.scanFile(this, new String[]{recorder.filePath}, null, new ScanCompletedListener(3));
                     }
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
@@ -579,7 +580,7 @@ public class RestreamScreenActivity extends Activity
         r0_2.w("onWZError :", streamStatus.toString(), TAG);
         // The broadcast is always ended on error; the message is only shown when no start is
         // pending.
-        streamer.endBroadcast();
+        streamer.stop();
         if (!startPending) {
             FirebaseCrashlytics.getInstance().log(streamStatus.getError().message);
             EventBus.getDefault().post(new TitleHolder(streamStatus.toString()));
@@ -652,9 +653,9 @@ public class RestreamScreenActivity extends Activity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppComponent2 appComponent2 = (AppComponent2) ComponentProvider2.get(this);
-        prefs = appComponent2.preferences();
-        authManager = appComponent2.accountManager();
-        audioManager = appComponent2.audioManager();
+        prefs = appComponent2.getSharedPreferences();
+        authManager = appComponent2.getAccountManager();
+        audioManager = appComponent2.getAudioManager();
 
         projectionManager = (MediaProjectionManager) getApplicationContext().getSystemService(Context.MEDIA_PROJECTION_SERVICE);
         audioConfig = new AudioConfig();

@@ -1,6 +1,6 @@
 // Stand-ins for the Facebook SDK's page-account picker presenter (the SDK's internals are not served): the account
 // it shows as the current one, the accounts listed, and its R8-merged action (kind 2: the loaded accounts' list
-// is shown again).
+// is shown again), the step app.streaming.DispatchCallback kind 0 hands each delivered value to.
 package fbpages
 
 import com.dalnetix.lily.live.model.PageFbAccount
@@ -17,8 +17,8 @@ open class PageAccountsPresenter {
 }
 
 class PageAccountsAction(@JvmField val presenter: PageAccountsPresenter, @JvmField val kind: Int) :
-    io.reactivex.rxjava3.functions.Consumer<Any> {
-    override fun accept(value: Any) {
+    app.streaming.AdvertisingIdProvider {
+    override fun invoke(value: Any?) {
         if (kind == 2) presenter.shownCount = (presenter.accounts as List<*>?)?.size ?: 0
     }
 }

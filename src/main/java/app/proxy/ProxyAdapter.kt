@@ -383,7 +383,7 @@ class ProxyAdapter : OutputListener,
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
         val action = PageAccountsAction(presenter, 2)
-        observable.subscribe(DispatchCallback(action, 0), Functions.ERROR_CONSUMER, Functions.EMPTY_ACTION)
+        observable.subscribe(DispatchCallback(action, 0)::accept, Functions.ERROR_CONSUMER, Functions.EMPTY_ACTION)
     }
 
     override fun onError(error: ComponentError) {

@@ -150,12 +150,12 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val injector: AppComponent2 = ComponentProvider2.get(this) as AppComponent2
-        preferences = injector.sharedPreferences
-        broadcastHelper = injector.accountManager
+        preferences = injector.getSharedPreferences()
+        broadcastHelper = injector.getAccountManager()
         audioManager = injector.audioManager
         injector.authService
         credential = GoogleAccountCredential.usingOAuth2(this, Arrays.asList(*YoutubeUtils.SCOPES))
-        signedInAccount = broadcastHelper.currentAccount()
+        signedInAccount = broadcastHelper.getAccount()
         if (signedInAccount != null) {
             publishAccountName()
         }
@@ -1062,63 +1062,63 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
         if (bluetoothScoActive) {
             // An active Bluetooth SCO link always forces mode 1, overriding the stored audio
             // quality.
-            audioSourceConfig.qualityMode = 1
+            audioSourceConfig.audioSource = 1
         } else if (preferences.getInt("QUALITY_AUDIO", -1) != -1) {
             val quality = preferences.getInt("QUALITY_AUDIO", -1)
             // QUALITY_AUDIO 0 maps to mode 5, 1 to mode 1, and any other stored value to mode 6;
             // -1 means unset and falls through to the voice recognition setting.
-            audioSourceConfig.qualityMode = if (quality == 0) 5 else if (quality == 1) 1 else 6
+            audioSourceConfig.audioSource = if (quality == 0) 5 else if (quality == 1) 1 else 6
         } else if (!preferences.getBoolean(
                 "KEY_SETTING_ENABLE_VOICE_RECOGNITION",
                 true
             )
-        ) audioSourceConfig.qualityMode = 1 else audioSourceConfig.qualityMode = 6
+        ) audioSourceConfig.audioSource = 1 else audioSourceConfig.audioSource = 6
         // On Android Q or later, AUDIO_SOURCE picks the audio: 0 uses the plain config, while 1
-        // and 2 capture through the projection and differ only in isVoiceEnabled. An unknown value
+        // and 2 capture through the projection and differ only in mixAudio. An unknown value
         // sets no audio at all.
         if (YoutubeUtils.isAtLeastAndroid10()) {
             when (preferences.getInt("AUDIO_SOURCE", 0)) {
                 0 -> {
-                    liveStream.audioConfig = audioSourceConfig
+                    liveStream.audioSource = audioSourceConfig
                 }
 
                 1 -> {
                     micAudioSource = AudioPipelineLegacy(mediaProjection)
                     if (bluetoothScoActive) {
-                        micAudioSource!!.qualityMode = 1
+                        micAudioSource!!.audioSource = 1
                     } else if (preferences.getInt("QUALITY_AUDIO", -1) != -1) {
                         val quality = preferences.getInt("QUALITY_AUDIO", -1)
-                        micAudioSource!!.qualityMode = if (quality == 0) 5 else if (quality == 1) 1 else 6
+                        micAudioSource!!.audioSource = if (quality == 0) 5 else if (quality == 1) 1 else 6
                     } else if (!preferences.getBoolean(
                             "KEY_SETTING_ENABLE_VOICE_RECOGNITION",
                             true
                         )
-                    ) micAudioSource!!.qualityMode = 1 else micAudioSource!!.qualityMode = 6
+                    ) micAudioSource!!.audioSource = 1 else micAudioSource!!.audioSource = 6
                     // A fresh pipeline would otherwise lose a mute set earlier through
                     // onMuteChanged.
                     micAudioSource!!.isMuted = muted
-                    micAudioSource!!.isVoiceEnabled = false
-                    liveStream.audioSource = micAudioSource
+                    micAudioSource!!.mixAudio = false
+                    liveStream.audioPipeline = micAudioSource
                 }
 
                 2 -> {
                     micAudioSource = AudioPipelineLegacy(mediaProjection)
                     if (bluetoothScoActive) {
-                        micAudioSource!!.qualityMode = 1
+                        micAudioSource!!.audioSource = 1
                     } else if (preferences.getInt("QUALITY_AUDIO", -1) != -1) {
                         val quality = preferences.getInt("QUALITY_AUDIO", -1)
-                        micAudioSource!!.qualityMode = if (quality == 0) 5 else if (quality == 1) 1 else 6
+                        micAudioSource!!.audioSource = if (quality == 0) 5 else if (quality == 1) 1 else 6
                     } else if (!preferences.getBoolean(
                             "KEY_SETTING_ENABLE_VOICE_RECOGNITION",
                             true
                         )
-                    ) micAudioSource!!.qualityMode = 1 else micAudioSource!!.qualityMode = 6
+                    ) micAudioSource!!.audioSource = 1 else micAudioSource!!.audioSource = 6
                     micAudioSource!!.isMuted = muted
-                    micAudioSource!!.isVoiceEnabled = true
-                    liveStream.audioSource = micAudioSource
+                    micAudioSource!!.mixAudio = true
+                    liveStream.audioPipeline = micAudioSource
                 }
             }
-        } else liveStream.audioConfig = audioSourceConfig
+        } else liveStream.audioSource = audioSourceConfig
         streamManager = StreamSession(this)
         // From API 29 a new projection is requested from the saved result intent and code rather
         // than reusing mediaProjection; if no intent was saved, null is passed.
@@ -1130,12 +1130,12 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
             mediaProjection, applicationContext, liveStream,
             1
         )
-        liveStream.screenCapture = true
+        liveStream.hasVideo = true
         liveStream.videoSource = screenRecorder
-        liveStream.autoStart = true
+        liveStream.streamEnabled = true
         if (recordConfig != null) {
-            liveStream.attachRecording(recordConfig)
-            liveStream.attachRecordingConfig(recordConfig)
+            liveStream.setRecorder(recordConfig)
+            liveStream.setRecordingOutput(recordConfig)
         }
         // If the session is not available, a synthetic status with code 77 is routed through the
         // normal error path so that the UI is still notified.

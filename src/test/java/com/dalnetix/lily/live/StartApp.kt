@@ -37,7 +37,7 @@ import javax.imageio.ImageIO
 /**
  * The README's start command, not a test: it starts the app under Robolectric from the launcher
  * that the manifest declares and drives it with the user's steps (-Dsteps, separated by ';'):
- *   tap:TEXT|ID        tap the visible view showing TEXT, or the view of that id
+ *   tap:TEXT|ID        tap the visible view showing TEXT, or the view of that id (scrolling lists down to it)
  *   type:ID=TEXT       type TEXT into the field of that id (or hint); type:TEXT into the first field
  *   back               press back
  *   wait | wait:S      let the main thread run for 1 (or S) seconds
@@ -104,7 +104,7 @@ class StartApp {
         val activity = stack.last().get()
         when (verb) {
             "tap" -> {
-                var view: View? = find(arg) ?: error("no visible view shows or is named '$arg'")
+                var view: View? = find(arg) ?: scrollTo(arg) ?: error("no visible view shows or is named '$arg'")
                 while (view != null && !view.isClickable) view = view.parent as? View
                 (view ?: error("nothing clickable around '$arg'")).performClick()
             }
@@ -214,6 +214,18 @@ class StartApp {
             ?: all.firstOrNull { id != 0 && it.id == id }
             ?: all.firstOrNull { (it as? EditText)?.hint?.toString() == key }
             ?: all.firstOrNull { (it as? TextView)?.text?.contains(key, ignoreCase = true) == true }
+    }
+
+    /** Scrolls the window's lists down, as a user would, until a view shows or is named [key]. */
+    private fun scrollTo(key: String): View? {
+        repeat(20) {
+            val lists = windows().flatMap { visible(it) }.filter { it.canScrollVertically(1) }
+            if (lists.isEmpty()) return null
+            lists.forEach { it.scrollBy(0, it.height / 2) }
+            settle()
+            find(key)?.let { return it }
+        }
+        return null
     }
 
     private fun idName(v: View) =

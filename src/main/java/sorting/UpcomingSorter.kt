@@ -2,6 +2,7 @@ package sorting
 
 import app.schedule.ScheduleOrderComparator
 import app.schedule.ScheduleRow
+import app.schedule.StartTimeComparator
 import app.schedule.TimeBucket
 import java.util.Calendar
 import java.util.TimeZone
@@ -25,8 +26,7 @@ object UpcomingSorter {
             s == null || s >= now - 7 * DAY_MS
         }
         // Those that never started (over a day past their start) go after the rest.
-        val neverStartedLast = compareBy<T> { item -> startMsOf(item)?.let { it < now - DAY_MS } ?: false }
-        val ordered = kept.sortedWith(ScheduleOrderComparator(neverStartedLast, startMsOf, now))
+        val ordered = kept.sortedWith(ScheduleOrderComparator(StartTimeComparator(now, startMsOf), startMsOf, now))
         var previous: TimeBucket? = null
         return ordered.mapTo(ArrayList(ordered.size)) { item ->
             val s = startMsOf(item)

@@ -9,6 +9,9 @@ class BlurRegionView(context: Context) : View(context) {
 
     val videoRect = RectF()
 
+    /** The regions drawn over the preview. */
+    val regions: MutableList<ef.BlurRegion> = ArrayList()
+
     fun setVideoRect(rect: RectF) {
         videoRect.set(rect)
         invalidate()

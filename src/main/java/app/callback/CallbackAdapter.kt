@@ -339,7 +339,7 @@ open class CallbackAdapter : CompletionListener, AuthCallback, CountdownListener
         delegate = delegateInit
     }
 
-    fun updateLiveState(camera2: Camera2?) {
+    override fun updateLiveState(camera2: Camera2?) {
         val activity = delegate as CameraLiveActivity
         val orientation = camera2?.getOrientation(activity) ?: 0
         val active = camera2 != null && camera2.isActive()

@@ -70,6 +70,10 @@ public final class VideoAdInternal {
      * Set once a banner start was asked (io.sentry.metrics.c_2 kind 20), shown or not.
      */
     public boolean showStarted;
+    /**
+     * The banner view the ad renders into once its start is asked (c_2 kind 20); null while none is attached.
+     */
+    public app.vast.VastBannerView bannerView;
     public long lastUpdate;
     /**
      * Controls VAST playback. Created once at construction and released on destroy.

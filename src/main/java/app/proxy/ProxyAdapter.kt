@@ -54,7 +54,7 @@ import controls.AdController
 import io.reactivex.rxjava3.disposables.Disposable
 import drawing.Transform
 import encoder.OutputListener
-import editor.RegionOverlay
+import app.blur.BlurRegionView
 import androidx.emoji2.text.EmojiCompat
 import emojistate.EmojiInitCallback
 import emojistate.FixedBooleanState
@@ -90,7 +90,7 @@ import placeholder.PlaceholderView
 import bidvasterrors.ErrorCallback
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Observer
-import regions.Region
+import ef.BlurRegion
 import render.DrawContext
 import render.TagLogger
 import androidx.compose.runtime.State
@@ -490,8 +490,8 @@ class ProxyAdapter : OutputListener,
         activity.regionsCaptured = true
         val list = activity.savedRegions
         list.clear()
-        val overlay: RegionOverlay? = activity.regionOverlay
-        val regions: List<Region> = overlay?.regions ?: emptyList()
+        val overlay: BlurRegionView? = activity.blurOverlayView
+        val regions: List<BlurRegion> = overlay?.regions ?: emptyList()
         list.addAll(regions)
     }
 

@@ -110,6 +110,16 @@ class TwitchPlayerActivity : Hilt_TwitchPlayerActivity() {
         }
     }
 
+    /** The player's layout as things stand: true while fullscreen (CallbackAdapter.exitFullscreen lays it out again). */
+    fun currentPlayerLayout(): Boolean = isFullscreen
+
+    /** Shows the header and the player unless [fullscreen], and asks for the insets again, which TwitchPlayerListener pads them by. */
+    fun updatePlayerLayout(fullscreen: Boolean) {
+        binding.header.visibility = if (fullscreen) View.GONE else View.VISIBLE
+        binding.content.visibility = if (fullscreen) View.GONE else View.VISIBLE
+        ViewCompat.requestApplyInsets(binding.root)
+    }
+
     fun isLandscape(): Boolean = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
 
     override fun onDestroy() {

@@ -411,6 +411,21 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
         }
     }
 
+    /**
+     * The camera state step (app.callback.CallbackAdapter.updateLiveState): the preview turns by the camera's
+     * [orientation] (degrees); the flash button shows only while a camera with a flash is [active].
+     */
+    fun applyCameraState(orientation: Int, active: Boolean) {
+        val cameraView = getBinding<CameraLiveBinding>().cameraView
+        cameraView.rotation = orientation.toFloat()
+        updateFlashVisibility(active && cameraView.camera.hasFlash())
+    }
+
+    /** The switch-camera button works only while [enabled] (the state step disables it while a camera is active). */
+    fun setSwitchEnabled(enabled: Boolean) {
+        getBinding<CameraLiveBinding>().ivSwitchCamera.isEnabled = enabled
+    }
+
     /** The preview of the camera facing [facing] (1: the front one) shows mirrored, as a front camera's picture is seen. */
     fun applyCameraFacing(facing: Int) {
         getBinding<CameraLiveBinding>().cameraView.scaleX = if (facing == 1) -1f else 1f

@@ -136,6 +136,9 @@ class VideoEditSimpleActivity : Hilt_VideoEditSimpleActivity(), ExitConfirmDialo
     var blurEnabledFlag: Boolean = false
     var blurMode: String = "full"
     val blurRegions: MutableList<BlurRegion> = ArrayList()
+    /** The regions as last captured from the overlay (ProxyAdapter.snapshotRegions), and whether that ran. */
+    var regionsCaptured: Boolean = false
+    val savedRegions: MutableList<BlurRegion> = ArrayList()
     var blurRadius: Float = 10f
 
     // The preview: ExoPlayer on the source video, with speed, volume and flips applied.

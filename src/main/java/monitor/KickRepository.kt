@@ -1,5 +1,6 @@
 package monitor
 
+import app.bubble.overlay.ChoiceClickListener
 import app.bubble.overlay.DeviceReading
 import device.HealthWarning
 
@@ -12,6 +13,16 @@ class KickRepository(var context: Any?, var switchFunction: (Any?, Any?) -> Any?
     var lastReading: DeviceReading? = null
     var previous: Set<HealthWarning> = emptySet()
     val cooldowns = Cooldowns()
+
+    /** The device-health console whose readings this watch takes (the game live bubble's). */
+    var choice: ChoiceClickListener? = null
+
+    /** Forgets the last reading, the warnings active and their showings, as at a new live's start. */
+    fun dismiss() {
+        lastReading = null
+        previous = emptySet()
+        cooldowns.lastShown.clear()
+    }
 
     /** Each warning's last showing, on the elapsed-realtime clock. */
     class Cooldowns {

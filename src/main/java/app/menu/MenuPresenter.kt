@@ -1,8 +1,15 @@
 package app.menu
 
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.widget.PopupWindow
+import app.bubble.overlay.MenuItem
+import app.dashboard.ButtonStyle
+import app.dashboard.DashViewFactory
 import app.live.stream.YouTubeVideoUtils
 
-/** The tag editors' text helpers (services.YoutubeTagEditor). */
+/** The tag editors' text helpers (services.YoutubeTagEditor), and the menus of the game live bubble. */
 object MenuPresenter {
 
     /** The tags after adding [raw]'s comma-separated tags to [tags]; tags already there are left out and named in duplicates (as [tags] spells them). */
@@ -31,5 +38,24 @@ object MenuPresenter {
             }
         }
         return rows
+    }
+
+    /**
+     * A menu of [actions] under [anchor], in a window of [windowType] (the bubble's overlay type, so
+     * it shows over the game); choosing an entry closes the menu and runs it.
+     */
+    fun show(actions: List<MenuItem>, context: Context, anchor: View, windowType: Int) {
+        val kit = DashViewFactory(context)
+        val column = kit.createPaddedColumn(6, 12, 10)
+        column.background = kit.createRoundedDrawable(-15330790, 12, 0xFF3B3342.toInt(), 1)
+        val popup = PopupWindow(column, kit.dpToPx(220), ViewGroup.LayoutParams.WRAP_CONTENT, true)
+        popup.windowLayoutType = windowType
+        for (item in actions) {
+            column.addView(kit.createButton(context.getString(item.titleRes), ButtonStyle.SECONDARY, 0) {
+                popup.dismiss()
+                item.action()
+            }, DashViewFactory.fullWidthParams())
+        }
+        popup.showAsDropDown(anchor)
     }
 }

@@ -1,7 +1,5 @@
 package app.bubble.overlay;
 
-import com.dalnetix.lily.live.services.LiveStreamService;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -16,23 +14,23 @@ public final class DeferredAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        // Kind 0 returns the owner's result. Kind 1 tears down, kind 2 broadcasts, and any other
-        // kind wraps the session host.
+        // Kind 0 returns the owner's result (the bubble's chat). Kind 1 tears down and ends the
+        // live, kind 2 goes live, and any other kind gives the session host.
         switch (this.kind) {
             case 0:
                 return this.owner.result;
             case 1:
                 OverlayController overlayController = this.owner;
-                // Cancel scheduled work before releasing the host so no pending task runs against
-                // a released host.
-                overlayController.scheduler.cancel();
-                overlayController.session.host.release();
+                // Cancel scheduled work before ending the live so no pending task runs against
+                // an ended one.
+                overlayController.reset();
+                overlayController.getHost().getService().stopConnection();
                 return Unit.INSTANCE;
             case 2:
-                this.owner.broadcast();
+                this.owner.startLive();
                 return Unit.INSTANCE;
             default:
-                return LiveStreamService.wrap(this.owner.session.host);
+                return this.owner.getHost();
         }
     }
 }

@@ -7,3 +7,6 @@ class MenuItem(
     @StringRes val titleRes: Int,
     val action: () -> Unit,
 )
+
+/** The same entry under the name the game live bubble's menus (OverlayController.showPinMenu) give it. */
+typealias MenuAction = MenuItem

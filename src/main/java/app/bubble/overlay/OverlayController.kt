@@ -7,20 +7,21 @@ import android.os.SystemClock
 import android.view.View
 import android.view.WindowManager
 import androidx.constraintlayout.widget.ConstraintLayout
+import app.dashboard.FloatingWindow
 import app.camera.MediaProjectionSource
 import app.dispatch5.TaggedDispatcher
 import app.effects.SwitchFunction
 import app.live.dialog2.LiveActionDispatcher
-import app.ads.callbacks.MultiRoleHandler
 import app.scene.ChatEvent
 import com.dalnetix.lily.live.R
+import com.dalnetix.lily.live.model.LiveChatModel
 import com.dalnetix.lily.live.model.StreamAlert
 import com.dalnetix.lily.live.services.DashTextSender
 import settings.ListenerConfig
 import callback.Callback2
-import repository.KickRepository
+import monitor.KickRepository
 import io.sentry.metrics.c_2
-import menu.MenuPresenter
+import app.menu.MenuPresenter
 
 /**
  * Holds the overlay state for one stream session: chat bubbles, moderation panel, pending songs
@@ -36,7 +37,10 @@ class OverlayController(
 
     val messageBuffer = TaggedDispatcher(17)
     val pending = mutableMapOf<String, PendingSong>()
-    val chatOverlay = ChatOverlay(context,
+    /** The bubble's chat, oldest first: what its chat overlay shows (DeferredAction kind 0 hands it over). */
+    @JvmField
+    val result = ArrayList<LiveChatModel>()
+    val chatOverlay = FloatingWindow(context,
             windowManager,
             overlayType,
             DeferredAction(this, 0),
@@ -48,12 +52,8 @@ class OverlayController(
                     host::toggleBeRightBack,
                     DeferredAction(this, 1),
                     DeferredAction(this, 2))
-    val toastPolicy = KickRepository(0).apply {
-        this.context = this@OverlayController.context
-        peek = SwitchFunction(this@OverlayController, 16)
-        role = MultiRoleHandler(29)
+    val toastPolicy = KickRepository(context, SwitchFunction(this, 16)).apply {
         choice = ChoiceClickListener(this@OverlayController.context, LiveActionDispatcher(this, 7))
-        selected = emptySet()
     }
     val taskRunner = c_2(this, 29)
     var liveStartTime = 0L
@@ -69,9 +69,18 @@ class OverlayController(
 
     var player: MediaProjectionSource? = null
 
+    /** The live banner's ticker state (taskRunner): the last upload-rate sample, the break's start and whether the long wait was nudged. */
+    var lastSampleMs = 0L
+    var brbStartMs = 0L
+    var nudged = false
+    val banner = LiveBanner(context, windowManager, overlayType) { startLive() }
+
+    /** A timed wait ran out: the game goes live. */
+    fun onWaitExpired() = startLive()
+
     fun isWaitingOrLive(): Boolean {
-        val scene = host.service.scene
-        return scene != null && (scene.isLive() || scene.sceneFlow.state.value == ChatEvent.WAITING)
+        val scene = host.service.sceneController
+        return scene != null && (scene.isLive() || scene.sceneFlow.value == ChatEvent.WAITING)
     }
 
     /**
@@ -85,7 +94,7 @@ class OverlayController(
         return when {
             // A WAITING state with no recorded start falls through to the later branches rather
             // than reporting a bogus elapsed time.
-            service.scene?.sceneFlow?.state?.value == ChatEvent.WAITING && waitingStart > 0L -> {
+            service.sceneController?.sceneFlow?.value == ChatEvent.WAITING && waitingStart > 0L -> {
                 val waitingElapsed = now - waitingStart
                 var waitingRemaining = -1L
                 if (waitingLimit > 0L) {
@@ -96,7 +105,7 @@ class OverlayController(
                 }
                 waitingElapsed to waitingRemaining
             }
-            service.scene?.isLive() == true && liveStartTime > 0L -> {
+            service.sceneController?.isLive() == true && liveStartTime > 0L -> {
                 (now - liveStartTime) to -1L
             }
             else -> {
@@ -113,10 +122,10 @@ class OverlayController(
     fun sendMessage(username: String?, message: String?) {
         val cleanMessage = message?.trim().orEmpty()
         val displayName = username?.trim().orEmpty()
-        if (!host.service.isStreaming() || cleanMessage.isEmpty()) {
+        if (!host.service.isLive || cleanMessage.isEmpty()) {
             return
         }
-        chatOverlay.addMessage(ChatMessage(displayName, cleanMessage))
+        result += LiveChatModel(displayName, null, cleanMessage)
     }
 
     /**
@@ -131,8 +140,8 @@ class OverlayController(
         val service = host.service
         // Only a WAITING scene is moved to LIVE and announced; calling this again in any other
         // state sends no text.
-        if (service.scene?.sceneFlow?.state?.value == ChatEvent.WAITING) {
-            service.applyStatus(ChatEvent.LIVE)
+        if (service.sceneController?.sceneFlow?.value == ChatEvent.WAITING) {
+            service.showGame()
             host.sendText(context.getString(R.string.game_live_waiting_done))
         }
     }
@@ -147,7 +156,7 @@ class OverlayController(
         toastPolicy.dismiss()
         panel?.dismiss()
         moderationPanel.hide()
-        chatOverlay.clear()
+        result.clear()
         pending.clear()
         updateListener()
         liveStartTime = 0L
@@ -163,14 +172,14 @@ class OverlayController(
     fun updateListener() {
         val camera = host.service.projectionSource
         if (pending.isEmpty() || camera == null) {
-            player?.gameCompositor?.compositorState?.config = null
+            player?.renderer?.compositorState?.config = null
             player = null
         } else {
             if (player != camera) {
-                player?.gameCompositor?.compositorState?.config = null
+                player?.renderer?.compositorState?.config = null
             }
             player = camera
-            camera.gameCompositor.compositorState.config = ListenerConfig().apply {
+            camera.renderer.compositorState.config = ListenerConfig().apply {
                 listener = Callback2(ToastCallback(this@OverlayController, 1), 23)
                 threshold = 480
                 timeout = 500L
@@ -184,8 +193,8 @@ class OverlayController(
      */
     fun showPinMenu(anchor: View, username: String?, message: String?, moderation: List<MenuAction>) {
         val service = host.service
-        val scene = service.scene
-        if (scene == null || !service.isStreaming()) {
+        val scene = service.sceneController
+        if (scene == null || !service.isLive) {
             if (moderation.isEmpty()) {
                 host.sendText(context.getString(R.string.game_live_pin_inactive))
             } else {
@@ -196,7 +205,7 @@ class OverlayController(
 
         // The pin entry toggles, showing unpin when this exact username and message is already
         // pinned, and always comes before the moderation actions.
-        val pinned = scene.isPinnedFrom(username, message)
+        val pinned = scene.isPinnedFrom(username.orEmpty(), message.orEmpty())
         MenuPresenter.show(listOf(MenuAction(if (pinned) R.string.game_live_unpin_chat else R.string.game_live_pin_chat, FacebookRepository(pinned, scene, this, username, message))) + moderation, context, anchor, overlayType)
     }
 }

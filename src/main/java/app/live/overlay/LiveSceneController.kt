@@ -426,6 +426,9 @@ class LiveSceneController(
 
     fun isBrb(): Boolean = sceneState.value == ChatEvent.BRB
 
+    /** Whether the scene is past its waiting screen: the game shows, or the break screen covers it. */
+    fun isLive(): Boolean = sceneState.value == ChatEvent.LIVE || isBrb()
+
     /** Whether [name] and [text], truncated as they are for pinning, match the message held for pinning. */
     fun isPinnedFrom(name: String, text: String): Boolean {
         val current = pinnedMessageHolder ?: return false
@@ -513,7 +516,7 @@ class LiveSceneController(
         return true
     }
 
-    private object CustomEventTruncation {
+    object CustomEventTruncation {
         /** [text] trimmed and cut to [max] characters, the last an ellipsis; null when it is blank. */
         fun truncate(max: Int, text: String): String? {
             val trimmed = text.trim()

@@ -633,10 +633,10 @@ class c_2(target: Any, kind: Int) : Runnable {
                     // Take at most one sample per second, keeping the latest 120.
                     if (now - ticker.lastSampleMs >= 1000L) {
                         ticker.lastSampleMs = now
-                        val samples = ticker.samples
+                        val samples = ticker.messageBuffer
                         val sample = BroadcastStats.getEstimatedBitrate()
                         synchronized(samples) {
-                            val values = samples.values as kotlin.collections.ArrayDeque<Int>
+                            val values = samples.target as kotlin.collections.ArrayDeque<Int>
                             // Keeps the deque at 120 entries by dropping the oldest first.
                             // Negative readings are stored as 0.
                             if (values.size == 120) values.removeFirst()
@@ -644,14 +644,14 @@ class c_2(target: Any, kind: Int) : Runnable {
                         }
                     }
 
-                    val broadcasting = ticker.host.broadcast.isBroadcasting()
-                    val state = ticker.host.broadcast.stream
+                    val broadcasting = ticker.host.service.isLive
+                    val state = ticker.host.service.liveSession
                     // During the outro the banner is left as it is, but sampling and rescheduling
                     // continue.
                     if (ticker.banner.mode != BannerMode.OUTRO) {
                         val tickNow = SystemClock.elapsedRealtime()
                         when {
-                            broadcasting && state != null && state.isOnBreak() -> {
+                            broadcasting && state != null && state.isBrb -> {
                                 // The break timer starts on the first tick that sees the break and
                                 // resets when the break ends.
                                 if (ticker.brbStartMs == 0L) ticker.brbStartMs = tickNow
@@ -670,7 +670,7 @@ class c_2(target: Any, kind: Int) : Runnable {
                                 ticker.waitingLimit = 0L
                                 ticker.waitingStart = 0L
                             }
-                            broadcasting && (state?.counter?.let { it.events.value as ChatEvent? }) == ChatEvent.WAITING -> {
+                            broadcasting && state?.state?.value == ChatEvent.WAITING -> {
                                 ticker.brbStartMs = 0L
                                 val waitState = WaitExpired
                                 // The wait clock starts on the first waiting tick and keeps that
@@ -722,9 +722,9 @@ class c_2(target: Any, kind: Int) : Runnable {
                             }
                         }
                     }
-                    // Pending items are rendered only when the broadcast revision differs from the
-                    // last rendered one.
-                    if (ticker.pendingItems.isNotEmpty() && ticker.renderedRevision != ticker.host.broadcast.revision) ticker.renderPending()
+                    // The pending frame requests are attached again only when the live's capture
+                    // differs from the one they were attached to.
+                    if (ticker.pending.isNotEmpty() && ticker.player != ticker.host.service.projectionSource) ticker.updateListener()
                     // Repeats every 500 ms while running. Once running is false the loop stops.
                     ticker.mainHandler.postDelayed(this, 500L)
                 }

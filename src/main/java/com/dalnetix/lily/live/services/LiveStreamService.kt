@@ -205,6 +205,7 @@ open class LiveStreamService : BaseServiceWrapper() {
         val user = currentUser
         val metrics = resources.displayMetrics
         val capture = MediaProjectionSource(projection, this, StreamConfig(), landscape, 0)
+        projectionSource = capture
         // The compositor fills the picture as the look says, where the scene's overlays expect it.
         capture.renderer.compositorState.tracker = look.fill
         return LiveSceneController(
@@ -222,6 +223,9 @@ open class LiveStreamService : BaseServiceWrapper() {
     /** The game live's scene over the capture (the overlays' stage), while the capture runs. */
     val sceneController: LiveSceneController?
         get() = stage as? LiveSceneController
+
+    /** The capture the game live's scene composes over (the game bubble's frame reads attach to its compositor); null without one. */
+    var projectionSource: MediaProjectionSource? = null
 
     /** Set while the game's sound is left out of the stream: the game live's break screen mutes it. */
     @Volatile
@@ -445,6 +449,7 @@ open class LiveStreamService : BaseServiceWrapper() {
         stopHealthWatch()
         sceneController?.destroyed = true
         stage = null
+        projectionSource = null
         mediaProjection?.stop()
         mediaProjection = null
         if (instanceRef?.get() === this) {

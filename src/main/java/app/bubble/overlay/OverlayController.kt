@@ -153,6 +153,7 @@ class OverlayController(
     fun reset() {
         active = false
         mainHandler.removeCallbacks(taskRunner)
+        banner.hide()
         toastPolicy.dismiss()
         panel?.dismiss()
         moderationPanel.hide()

@@ -645,13 +645,13 @@ class c_2(target: Any, kind: Int) : Runnable {
                     }
 
                     val broadcasting = ticker.host.service.isLive
-                    val state = ticker.host.service.liveSession
+                    val state = ticker.host.service.sceneController
                     // During the outro the banner is left as it is, but sampling and rescheduling
                     // continue.
                     if (ticker.banner.mode != BannerMode.OUTRO) {
                         val tickNow = SystemClock.elapsedRealtime()
                         when {
-                            broadcasting && state != null && state.isBrb -> {
+                            broadcasting && state != null && state.isBrb() -> {
                                 // The break timer starts on the first tick that sees the break and
                                 // resets when the break ends.
                                 if (ticker.brbStartMs == 0L) ticker.brbStartMs = tickNow
@@ -670,7 +670,7 @@ class c_2(target: Any, kind: Int) : Runnable {
                                 ticker.waitingLimit = 0L
                                 ticker.waitingStart = 0L
                             }
-                            broadcasting && state?.state?.value == ChatEvent.WAITING -> {
+                            broadcasting && state?.sceneFlow?.value == ChatEvent.WAITING -> {
                                 ticker.brbStartMs = 0L
                                 val waitState = WaitExpired
                                 // The wait clock starts on the first waiting tick and keeps that

@@ -4,7 +4,6 @@ import android.animation.AnimatorSet
 import android.animation.ValueAnimator
 import android.content.res.TypedArray
 import android.view.View
-import android.view.ViewTreeObserver
 import android.view.animation.BounceInterpolator
 import android.view.animation.Interpolator
 import client.yalantis.com.foldingtabbar.FoldingTabBar
@@ -17,15 +16,7 @@ import client.yalantis.com.foldingtabbar.FoldingTabBar
 class TabBarSetup(
     private val bar: FoldingTabBar,
     private val attributes: TypedArray,
-) : ViewTreeObserver.OnPreDrawListener {
-
-    override fun onPreDraw(): Boolean {
-        // Unregistered before the animations are built so the set-up happens on the first pre-draw
-        // only.
-        bar.viewTreeObserver.removeOnPreDrawListener(this)
-        setUp()
-        return true
-    }
+) {
 
     fun setUp() {
         FoldingTabBar.readAttributes(bar, attributes)

@@ -24,7 +24,7 @@ import app.tabbar.OnMainButtonClickListener
 import tabbar.StyleableResources
 import app.tabbar.TabAnimationUpdater
 import app.tabbar.TabBarAnimListener
-import app.tabbar.TabBarSetup
+import app.ui.touch.PreDrawListener
 import app.tabbar.TabIconView
 import app.tabbar.TabItemClickListener
 
@@ -143,7 +143,7 @@ class FoldingTabBar : LinearLayout
         itemPadding = context.resources.getDimension(DimenResources.ftb_item_padding).toInt()
 
         // The styled attributes are applied once the view is about to be drawn
-        viewTreeObserver.addOnPreDrawListener(TabBarSetup(this, typedArray))
+        viewTreeObserver.addOnPreDrawListener(PreDrawListener(this, typedArray))
     }
 
     // Each item is a square of the current collapsed size, hidden with GONE, and activated when

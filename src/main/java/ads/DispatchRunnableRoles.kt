@@ -1,0 +1,81 @@
+package ads
+
+import android.os.SystemClock
+import android.util.Log
+import app.counter.PendingCounter
+import app.di.LabelHolder
+import app.di.YoutubeApi
+import app.ui.touch.PreDrawListener
+import com.dalnetix.lily.live.activities.screens.ScreenChatPollThread
+import com.dalnetix.lily.live.activities.screens.YoutubeScreenTokenActivity
+import com.dalnetix.lily.live.services.PendingRunnable
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import org.greenrobot.eventbus.EventBus
+import java.util.Random
+
+/*
+ * Two roles of the R8-merged runnable ads/DispatchRunnable.java (same class name), which waits in build-excludes.txt
+ * (its other kinds are the other screen-live screens' stop and poll steps, the RTMP reader, the camera engine's focus
+ * steps and the audio encoder's drain, of files still out): kind 17, the job waiting for its views' first layout that
+ * app.ui.touch.PreDrawListener hands back to, and kind 28, the YouTube token screen live's viewer-count poll
+ * (ScreenChatPollThread). When the merged file comes in, this file goes.
+ */
+class DispatchRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runnable {
+    override fun run() {
+        when (kind) {
+            17 -> {
+                val pendingCounter = target as PendingCounter
+                for (view in pendingCounter.views) {
+                    // A view with no size yet waits for its pre-draw pass, which reruns this counting.
+                    if (view.height <= 0 && view.width <= 0) {
+                        view.viewTreeObserver.addOnPreDrawListener(PreDrawListener(view, 0, this))
+                    } else {
+                        // Counts down laid-out views; at zero the pending job runs once and is dropped so
+                        // it cannot run again.
+                        val remaining = pendingCounter.remaining - 1
+                        pendingCounter.remaining = remaining
+                        if (remaining == 0) {
+                            val pending = pendingCounter.pending as PendingRunnable?
+                            if (pending != null) {
+                                pending.run()
+                                pendingCounter.pending = null
+                            }
+                        }
+                    }
+                }
+            }
+            28 -> {
+                val chatPollThread = target as ScreenChatPollThread
+                val pollHandler = chatPollThread.handler
+                val activity = chatPollThread.activity as YoutubeScreenTokenActivity
+                val tokenSession = activity.streamController
+                if (tokenSession != null && tokenSession.status.isLive) {
+                    try {
+                        val broadcast = activity.broadcast
+                        if (!(broadcast == null || broadcast.broadcast.id == null || !activity.powerManager.isInteractive)) {
+                            Log.d("LiveChatTest", "request viewer visible message :" + (Random().nextInt(5) + 11))
+                            EventBus.getDefault().post(LabelHolder(YoutubeApi.getConcurrentViewers3(activity.youTubeClient, broadcast.broadcast.id)))
+                        }
+                        // Same schedule as the other screen, but above 50 it always polls every 60 s.
+                        if (activity.counter == null || activity.counter.toInt() <= 50) {
+                            if (SystemClock.elapsedRealtime() - activity.startTime < 14400000) {
+                                pollHandler.postDelayed(this, 120000L)
+                            } else {
+                                pollHandler.postDelayed(this, 300000L)
+                            }
+                        } else {
+                            pollHandler.postDelayed(this, 60000L)
+                        }
+                    } catch (e: Exception) {
+                        FirebaseCrashlytics.getInstance().recordException(e)
+                        pollHandler.postDelayed(this, 60000L)
+                    }
+                } else {
+                    Log.d("com.dalnetix.lily.live.activities.screens.YoutubeScreenTokenActivity", "kill thread chat message")
+                    pollHandler.removeCallbacks(chatPollThread.pollTask as DispatchRunnable)
+                    chatPollThread.quitSafely()
+                }
+            }
+        }
+    }
+}

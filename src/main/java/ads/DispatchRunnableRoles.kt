@@ -1,5 +1,6 @@
 package ads
 
+import android.media.MediaCodec
 import android.os.SystemClock
 import android.util.Log
 import app.counter.PendingCounter
@@ -10,15 +11,17 @@ import com.dalnetix.lily.live.activities.screens.ScreenChatPollThread
 import com.dalnetix.lily.live.activities.screens.YoutubeScreenTokenActivity
 import com.dalnetix.lily.live.services.PendingRunnable
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import encoder.AudioEncoder
+import java.nio.Buffer
 import org.greenrobot.eventbus.EventBus
 import java.util.Random
 
 /*
- * Two roles of the R8-merged runnable ads/DispatchRunnable.java (same class name), which waits in build-excludes.txt
+ * Three roles of the R8-merged runnable ads/DispatchRunnable.java (same class name), which waits in build-excludes.txt
  * (its other kinds are the other screen-live screens' stop and poll steps, the RTMP reader, the camera engine's focus
- * steps and the audio encoder's drain, of files still out): kind 17, the job waiting for its views' first layout that
- * app.ui.touch.PreDrawListener hands back to, and kind 28, the YouTube token screen live's viewer-count poll
- * (ScreenChatPollThread). When the merged file comes in, this file goes.
+ * steps, of files still out): kind 6, the pause picture encoder's drain (encoder.AudioEncoder.startWorker), kind 17,
+ * the job waiting for its views' first layout that app.ui.touch.PreDrawListener hands back to, and kind 28, the
+ * YouTube token screen live's viewer-count poll (ScreenChatPollThread). When the merged file comes in, this file goes.
  */
 class DispatchRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runnable {
     override fun run() {
@@ -42,6 +45,55 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Ru
                             }
                         }
                     }
+                }
+            }
+            6 -> {
+                // ads/DispatchRunnable.java's kind 6 read on encoder.AudioEncoder, whose fields hold its reads under
+                // other names: codec = encoder, timestamps = bufferTimes, baseTimeUs = baseTime, bufferInfo =
+                // metadata, scratch = outputBuffer, sink.write = callback.onOutputBuffer, running.isSet = running.get.
+                val audioEncoder = target as AudioEncoder
+                try {
+                    while (audioEncoder.running.get()) {
+                        val codec = audioEncoder.encoder
+                        // Waits up to 90000 microseconds (90 ms) for a free input buffer; a negative index skips
+                        // filling this round.
+                        val dequeueInputBuffer = codec.dequeueInputBuffer(90000L)
+                        if (dequeueInputBuffer >= 0) {
+                            val buffer = codec.getInputBuffer(dequeueInputBuffer)!!
+                            (buffer as Buffer).clear()
+                            // Always queues the whole inputData array, so its length must not exceed the input
+                            // buffer capacity.
+                            buffer.put(audioEncoder.inputData, 0, audioEncoder.inputData.size)
+                            // Timestamps are microseconds since baseTime.
+                            codec.queueInputBuffer(dequeueInputBuffer, 0, audioEncoder.inputData.size, System.nanoTime() / 1000 - audioEncoder.baseTime, 0)
+                        }
+                        val bufferInfo = MediaCodec.BufferInfo()
+                        while (true) {
+                            val dequeueOutputBuffer = codec.dequeueOutputBuffer(bufferInfo, 90000L)
+                            // Index -2 (output format changed) is skipped and the drain keeps looping; any other
+                            // negative index ends the drain.
+                            if (dequeueOutputBuffer != -2) {
+                                if (dequeueOutputBuffer < 0) {
+                                    break
+                                }
+                                val outputBuffer = codec.getOutputBuffer(dequeueOutputBuffer)!!
+                                val timestamps = audioEncoder.bufferTimes
+                                // Stores the first presentation time seen; zero means none has been stored yet.
+                                if (timestamps[1] == 0L) {
+                                    timestamps[1] = audioEncoder.metadata.presentationTimeUs
+                                }
+                                val encoderInfo = audioEncoder.metadata
+                                @Suppress("UNUSED_VARIABLE") val length = audioEncoder.outputBuffer.size
+                                // The output time is restamped from the wall clock instead of kept from the codec.
+                                encoderInfo.presentationTimeUs = System.nanoTime() / 1000 - audioEncoder.baseTime
+                                audioEncoder.callback.onOutputBuffer(outputBuffer, bufferInfo)
+                                codec.releaseOutputBuffer(dequeueOutputBuffer, false)
+                            }
+                        }
+                    }
+                } catch (e: Exception) {
+                    // Any codec failure ends the encoder loop after being recorded.
+                    FirebaseCrashlytics.getInstance().recordException(e)
                 }
             }
             28 -> {

@@ -54,6 +54,12 @@ public class StreamConfig extends BaseConfig {
     public final AtomicReference<BaseConfig> encoderConfig = new AtomicReference<>();
     /** Who hears the stream's events; a copy shares them with its original. */
     public Callbacks callbacks = new Callbacks();
+    /** The stream's tracks (an encoder prepared for this stream keeps them); none until a screen adds them. */
+    public media.StatusProvider[] tracks = new media.StatusProvider[0];
+
+    public media.StatusProvider[] getTracks() {
+        return tracks;
+    }
 
     public static final class Callbacks {
         public final ArrayList<Object> listeners = new ArrayList<>();

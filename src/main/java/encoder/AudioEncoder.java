@@ -55,6 +55,10 @@ public final class AudioEncoder implements Runnable, BroadcastComponent {
     public final int bitRate;
     public StatusProvider[] tracks;
     public long baseTime;
+    /** Set while the codec runs: the drain thread (ads.DispatchRunnable kind 6) loops while it is. */
+    public final java.util.concurrent.atomic.AtomicBoolean running = new java.util.concurrent.atomic.AtomicBoolean();
+    /** The picture as one raw frame, queued to the codec again and again by the drain thread. */
+    public byte[] inputData;
 
     /**
      * Starts nothing; the looper thread is created on the first prepareEncoder.

@@ -42,7 +42,7 @@ public abstract class g_2 {
     /** A media player engine: its listener, source, prepared state and whether it is released. */
     public static final class Engine {
         public final String mediaId;
-        public Object listener;
+        public app.live.dialog2.MultiCallback listener;
         public android.net.Uri sourceUri;
         public boolean prepared;
         public final java.util.concurrent.atomic.AtomicBoolean released = new java.util.concurrent.atomic.AtomicBoolean();

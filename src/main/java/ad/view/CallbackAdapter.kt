@@ -83,7 +83,7 @@ import streaming.BitrateListener
 import countdown.CountdownListener
 import app.util3.SafeConsumer
 import selection.ItemSelectionListener
-import encoder.EncodedDataListener
+import encoder.OutputListener
 
 import app.effects.EventDispatcher
 
@@ -138,7 +138,7 @@ import app.adapter.DispatchTask
  */
 class CallbackAdapter(var target: Any?, val kind: Int): ViewabilityListener, ArrayMapper, AdLoadListener, BidTokenLogMessage, ResponseListener, LoadFailureListener,
     FailureListener,
-    BitrateListener, CountdownListener, FutureCallback<Any?>, SafeConsumer<Any?>, ItemSelectionListener, ErrorListener, EncodedDataListener {
+    BitrateListener, CountdownListener, FutureCallback<Any?>, SafeConsumer<Any?>, ItemSelectionListener, ErrorListener, OutputListener {
 
     override fun onBitrateChanged(i: Int) {
         BitrateLogger.log(i, "new bitrate :", "Bitrate")
@@ -388,7 +388,7 @@ class CallbackAdapter(var target: Any?, val kind: Int): ViewabilityListener, Arr
         return (tmp.c as PairFunction).invoke(objArr[0], objArr[1]) as List<Any>
     }
 
-    override fun onBitmapEncoded(buffer: ByteBuffer, info: MediaCodec.BufferInfo) {
+    override fun onOutputBuffer(buffer: ByteBuffer, info: MediaCodec.BufferInfo) {
         r0_2.x(StringBuilder("on data encoded == "), "BitmapEncoded", info.size)
         val streamer = (target as EncoderDrainTask).source
         // The encoded buffer takes its presentation time from the streamer's current buffer info

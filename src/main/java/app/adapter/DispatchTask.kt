@@ -17,6 +17,7 @@ import android.telephony.TelephonyManager
 import android.util.Log
 import android.view.View
 import android.view.WindowManager
+import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.media3.common.b_2
@@ -56,7 +57,7 @@ import crash.CrashReporter
 
 import app.dashboard.LiveDashboardCard
 
-import databinding.VipScreenBinding
+import app.binding.VipActivityBinding
 
 import drm.SessionReference
 
@@ -400,7 +401,7 @@ class DispatchTask(
             }
             11 -> {
                 val activity = first as VipActivity
-                val entry = second as VipScreenBinding
+                val entry = second as VipActivityBinding
 
                 View(activity).tag = "a"
                 val blurredImageBitmap = BlurSpec()
@@ -784,7 +785,11 @@ class DispatchTask(
                 ((controller.callbacks.owner as PlaylistManager).tracker.playlistBundles[renderer.uri] as PlaylistBundle).loadPlaylist(true)
             }
             26 -> {
-                PlayerView.a(first as PlayerView, second as Bitmap)
+                // The player's image output hand-over (media3-ui's private setImage): the image view shows the bitmap.
+                (first as PlayerView).findViewById<ImageView>(androidx.media3.ui.R.id.exo_image)?.apply {
+                    setImageBitmap(second as Bitmap)
+                    visibility = View.VISIBLE
+                }
             }
             27 -> {
                 val textView = first as TextView
@@ -798,10 +803,10 @@ class DispatchTask(
             28 -> {
                 val live = first as LiveDashboardCard
                 (second as Bitmap).let {
-                    live.coverImage.setImageBitmap(it)
+                    live.previewImage.setImageBitmap(it)
                     // The badge is shown only when the live indicator is visible. It is never
                     // hidden here.
-                    if (live.liveIndicator.visibility == View.VISIBLE) {
+                    if (live.statusDot.visibility == View.VISIBLE) {
                         live.liveBadge.visibility = View.VISIBLE
                     }
                 }

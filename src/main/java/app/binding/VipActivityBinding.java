@@ -1,6 +1,7 @@
 package app.binding;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -15,20 +16,23 @@ public final class VipActivityBinding implements ViewBinding {
     public final TextView monthlyPriceText;
     public final TextView yearlyPriceText;
     public final TextView manageSubscriptionText;
+    /** The picture behind the plans, shown blurred (app.adapter.DispatchTask kind 11). */
+    public final ImageView blurImage;
 
     public VipActivityBinding(@NonNull LinearLayout rootView, @NonNull TextView monthlyPriceText,
-            @NonNull TextView yearlyPriceText, @NonNull TextView manageSubscriptionText) {
+            @NonNull TextView yearlyPriceText, @NonNull TextView manageSubscriptionText, @NonNull ImageView blurImage) {
         this.rootView = rootView;
         this.monthlyPriceText = monthlyPriceText;
         this.yearlyPriceText = yearlyPriceText;
         this.manageSubscriptionText = manageSubscriptionText;
+        this.blurImage = blurImage;
     }
 
     @NonNull
     public static VipActivityBinding inflate(@NonNull android.view.LayoutInflater inflater) {
         View root = inflater.inflate(R.layout.activity_vip, null, false);
         return new VipActivityBinding((LinearLayout) root, root.findViewById(R.id.monthlyPriceText),
-                root.findViewById(R.id.yearlyPriceText), root.findViewById(R.id.manageSubscriptionText));
+                root.findViewById(R.id.yearlyPriceText), root.findViewById(R.id.manageSubscriptionText), root.findViewById(R.id.blurImage));
     }
 
     @Override

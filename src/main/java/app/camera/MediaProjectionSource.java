@@ -50,6 +50,8 @@ public final class MediaProjectionSource {
     public long elapsedMs;
     public long timeOffsetUs;
     public int generation;
+    /** While paused, the encoder of the pause picture (EncoderDrainTask sends its frames to the stream in place of the capture's). */
+    public encoder.AudioEncoder pauseOverlay;
     public final RecoveryLimiter recoveryLimiter = new RecoveryLimiter(3);
     /** While set, the display is detached from the surface and nothing is captured. */
     public boolean paused;

@@ -29,7 +29,7 @@ internal class LiveDashboardCard(nav: LiveBannerListener) : Panel(nav) {
     private val initialText = kit.createTextView(13f, 0xFFF3EEF5.toInt())
 
     // LIVE 徽标：红底白字小胶囊。
-    private val liveBadge = kit.createTextView(9.5f, android.graphics.Color.WHITE).apply {
+    val liveBadge = kit.createTextView(9.5f, android.graphics.Color.WHITE).apply {
         text = context.getString(R.string.dash_live)
         letterSpacing = 0.06f
         background = kit.createRoundedDrawable(0xFFE5293B.toInt(), 5, 0, 1)
@@ -44,7 +44,7 @@ internal class LiveDashboardCard(nav: LiveBannerListener) : Panel(nav) {
     }
 
     // 数据状态点：绿色=OK，橙色=WARN，红色=BAD。
-    private val statusDot = createDot(0xFF2EBD6B.toInt(), 7)
+    val statusDot = createDot(0xFF2EBD6B.toInt(), 7)
 
     // 码率（如 "4.5 Mbps"），异常时随健康状态着色。
     private val bitrateText = kit.createTextView(11.5f, 0xFFB1A6B8.toInt()).apply {

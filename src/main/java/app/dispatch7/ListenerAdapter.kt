@@ -104,6 +104,9 @@ class ListenerAdapter(@JvmField val target: Any?, @JvmField val type: Int) : q_2
 
     constructor(target: ActivityBinder, config: StateConfig) : this(target, 6)
 
+    /** The player's pending cue event, queued on [holder]'s listener set (app.adapter.DispatchTask kind 8); the event itself is not kept. */
+    constructor(holder: state.StateHolder, event: transform.PendingEvent) : this(holder, 8)
+
     override fun a() {
         (target as y_2).w()
     }

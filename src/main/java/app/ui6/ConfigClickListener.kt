@@ -21,6 +21,8 @@ import app.live.dialog2.YoutubeDeviceCodeDialog
 import net.rdrei.android.dirchooser.DirectoryChooserActivity
 import pickers.LiveStreamRepository
 import app.graphics.blend.ToastHelper
+import app.dispatch5.TaggedDispatcher
+import app.livestream.callbacks.MultiTypeCallback
 
 class ConfigClickListener(val activity: ConfigActivity, val action: Int) : android.view.View.OnClickListener {
     override fun onClick(v: android.view.View) {
@@ -66,11 +68,11 @@ class ConfigClickListener(val activity: ConfigActivity, val action: Int) : andro
                 // Actions 6 and 7 open the same square colour picker and differ only in the
                 // listener that gets the chosen colour.
                 val epg_text_2: LiveStreamRepository = LiveStreamRepository(activity, 11); epg_text_2.colorShape = ColorShape.SQAURE
-                val connectStateEvent = OverlayColorListener(this, 6); epg_text_2.listener = connectStateEvent; epg_text_2.show()
+                val connectStateEvent: MultiTypeCallback = MultiTypeCallback(this, 15); epg_text_2.listener = connectStateEvent; epg_text_2.show()
             }
             7 -> {
                 val debugVideo: LiveStreamRepository = LiveStreamRepository(activity, 11); debugVideo.colorShape = ColorShape.SQAURE
-                val pointF = OverlayColorListener(this, 7); debugVideo.listener = pointF; debugVideo.show()
+                val pointF: TaggedDispatcher = TaggedDispatcher(this, 15); debugVideo.listener = pointF; debugVideo.show()
             }
             8 -> {
                 val hlsAddress: AlertDialog.Builder = android.app.AlertDialog.Builder(activity)

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.PopupMenu;
 
+import app.proxy.ProxyAdapter;
 import app.ui.adapters.ChatAdapter;
 
 import com.dalnetix.lily.live.R;
@@ -60,7 +61,8 @@ public final class ChatMessageMenuListener implements View.OnClickListener {
                 } else {
                     popupMenu.getMenu().findItem(R.id.delete_message).setVisible(false);
                 }
-                popupMenu.setOnMenuItemClickListener(new ChatMenuItemClickListener(this));
+                // The ban and delete items go to the merged ProxyAdapter's kind 15 (its menu item callback).
+                popupMenu.setOnMenuItemClickListener(new ProxyAdapter(this, 15)::onMenuItemClicked);
                 // A popup already showing is not opened again.
                 popupMenu.show();
                 return;

@@ -1,5 +1,6 @@
 package app.live.overlay
 
+import app.livestream.callbacks.MultiTypeCallback
 import android.graphics.Bitmap
 import android.os.Handler
 import android.os.Looper
@@ -51,7 +52,7 @@ import kotlin.math.abs
 
 class LiveSceneController(
     context: LiveStreamService,
-    target: CapturePage,
+    target: MultiTypeCallback,
     isPremium: ServiceLambdaProvider,
     mirrored: Boolean,
     account: AccountInfo,
@@ -355,9 +356,9 @@ class LiveSceneController(
             // change; without one, the layers change first and the scene layer is cleared last.
             if (layer != null) {
                 (pageView.target as MediaProjectionSource).renderer.compositorState.source = layer
-                pageView.setLayers(layers)
+                pageView.setRenderers(layers)
             } else {
-                pageView.setLayers(layers)
+                pageView.setRenderers(layers)
                 (pageView.target as MediaProjectionSource).renderer.compositorState.source = null
             }
             if (!hasContent) {

@@ -43,16 +43,3 @@ class PinnedChatLayer(val loader: ComponentLoader, val styles: FontCache) {
     var shownId: Long? = null
     var hideAt: Long = 0L
 }
-
-/**
- * The capture page a [LiveSceneController] draws on (the role of P6's MultiTypeCallback kind 25):
- * its [target] is the live's capture, app.camera.MediaProjectionSource, and [setLayers] installs the
- * layers its compositor draws over the captured picture (a copy, so later changes of the caller's
- * list do not reach the compositor).
- */
-class CapturePage(val target: Any?) {
-    fun setLayers(layers: List<*>) {
-        (target as app.camera.MediaProjectionSource).renderer.compositorState.items =
-            layers.map { it as render.SurfaceCallback }
-    }
-}

@@ -69,6 +69,27 @@ class LiveSceneControllerTest {
     }
 
     @Test
+    fun theBreakSceneIsDrawnOnTheCapturesCompositorAndTakenOffAgain() {
+        val service = startGameLive()
+        // The scene draws on its capture page, MultiTypeCallback kind 25 over the live's capture.
+        val compositor = service.projectionSource!!.renderer.compositorState
+        service.toggleBrb()
+        awaitMain { compositor.source != null }
+        assertTrue(compositor.items.isEmpty())
+        service.toggleBrb()
+        awaitMain { compositor.source == null }
+        assertNull(compositor.source)
+    }
+
+    private fun awaitMain(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        } while (!done() && System.currentTimeMillis() < end)
+        assertTrue(done())
+    }
+
+    @Test
     fun withoutAKitOnlyTheBreakSceneIsPutUpAndACaptureOfAnotherAspectIsCovered() {
         val app = RuntimeEnvironment.getApplication()
         LookStore(app).save(GarvaVexLook().copy(fill = FillMode.BLUR))

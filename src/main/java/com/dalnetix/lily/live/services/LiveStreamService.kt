@@ -1,5 +1,6 @@
 package com.dalnetix.lily.live.services
 
+import app.livestream.callbacks.MultiTypeCallback
 import app.bubble.overlay.PresetStore
 import app.garvavex.PrefsReader
 import analytics.Analytics
@@ -53,7 +54,6 @@ import android.content.IntentFilter
 import android.os.PowerManager
 import app.garvavex.LookStore
 import app.live.overlay.AccountInfo
-import app.live.overlay.CapturePage
 import app.live.overlay.LiveSceneController
 import app.live.overlay.OverlayController
 import broadcast.StreamConfig
@@ -210,7 +210,7 @@ open class LiveStreamService : BaseServiceWrapper() {
         capture.renderer.compositorState.tracker = look.fill
         return LiveSceneController(
             this,
-            CapturePage(capture),
+            MultiTypeCallback(capture),
             ServiceLambdaProvider(this, 29),
             landscape,
             AccountInfo(user?.userName ?: platform, user?.avatarUrl, platform, user?.profileUrl.orEmpty()),

@@ -52,6 +52,25 @@ class ConfigActivityTest {
     }
 
     @Test
+    fun colourRowsStoreTheTextAndBackgroundColoursPicked() {
+        val activity = Robolectric.buildActivity(ConfigActivity::class.java).setup().get()
+        // The colour picks go to MultiTypeCallback kind 15 (text) and TaggedDispatcher kind 15 (background).
+        fun pick(row: Int, index: Int) {
+            activity.findViewById<View>(row)!!.performClick()
+            val dialog = ShadowAlertDialog.getLatestDialog() as AlertDialog
+            shadowOf(dialog.listView).performItemClick(index)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        pick(R.id.rowTextColor, 2)
+        assertEquals(0xFFF44336.toInt(), activity.prefs.getInt("KEY_SETTING_TEXT_OVERLAY_COLOR", 0))
+        assertEquals(0xFFF44336.toInt(), activity.textOverlayColor)
+        pick(R.id.rowBackgroundColor, 1)
+        assertEquals(0xFF000000.toInt(), activity.prefs.getInt("KEY_SETTING_TEXT_OVERLAY_BACKGROUND_COLOR", 0))
+        assertEquals(0xFF000000.toInt(), activity.textOverlayBackgroundColor)
+    }
+
+    @Test
     fun textSizeRowKeepsOnlySizesFrom7To65() {
         val activity = Robolectric.buildActivity(ConfigActivity::class.java).setup().get()
         fun enter(size: String) {

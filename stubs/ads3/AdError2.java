@@ -28,6 +28,16 @@ public class AdError2 {
         return create(message);
     }
 
+    /** A load failure with its message (the native ad's missing assets). */
+    public static AdError2 loadError(String message) {
+        return create(message);
+    }
+
+    /** A failure with the throwable behind it. */
+    public static AdError2 withCause(String message, Throwable cause) {
+        return fromThrowable(message, cause);
+    }
+
     public static AdError2 fromThrowable(String message, Throwable throwable) {
         return new AdError2(INTERNAL, 0, message + ": " + throwable);
     }

@@ -12,4 +12,6 @@ public interface AdProcessCallback {
     void processFinished();
 
     void processLoadSuccess();
+
+    void processLoadFail(ads3.AdError2 error);
 }

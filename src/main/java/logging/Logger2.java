@@ -55,6 +55,16 @@ public final class Logger2 {
         android.util.Log.d(tag, message);
     }
 
+    /** Where the ad runtime reports a failure it caught (the native ad's asset load: app.nativead.NativeLoadCallback). */
+    public static final ErrorReporter errorReporter = new ErrorReporter();
+
+    /** Logs a caught failure with the object it happened on. */
+    public static final class ErrorReporter {
+        public void report(Object source, Throwable t) {
+            android.util.Log.e("Logger2", String.valueOf(source), t);
+        }
+    }
+
     /** The ad SDK's logger instance (ads.omsdk.SdkVersionProvider's {@code logger.e}). */
     public static final Logger2 logger = new Logger2();
 

@@ -19,6 +19,10 @@ public class RenlaRixRewardedAd {
         void onAdClosed();
 
         void onAdError(AdError error);
+
+        /** The loaded ad expired before it was shown. */
+        default void onAdExpired() {
+        }
     }
 
     private Listener listener;

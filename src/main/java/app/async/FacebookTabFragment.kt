@@ -1,5 +1,6 @@
 package app.async
 
+import app.ads.callbacks.MultiRoleHandler
 import app.accountlink.LiveAccountViewModel
 import analytics.Analytics
 import android.app.Activity
@@ -54,8 +55,8 @@ class FacebookTabFragment : FacebookBaseFragment<FragmentFacebookVideoBinding>(F
 
     val feedAdapter = FeedAdapter(this)
 
-    /** Drives the tab's state slot via [FacebookTabStates]. */
-    var stateAdapter: FacebookTabStates? = null
+    /** Drives the tab's state slot (MultiRoleHandler kind 5: the state panel). */
+    var stateAdapter: MultiRoleHandler? = null
 
     /** Identity of a connected account: its id plus its personal flag. */
     fun accountKey(model: UserModel): String = "${model.id}:${model.isPersonal}"
@@ -86,7 +87,7 @@ class FacebookTabFragment : FacebookBaseFragment<FragmentFacebookVideoBinding>(F
 
     override fun setupViews() {
         // Released in onDestroyView so the handler does not outlive the binding.
-        stateAdapter = FacebookTabStates(binding.summaryBinding, ::onStateAction)
+        stateAdapter = MultiRoleHandler(binding.summaryBinding, ::onStateAction)
 
         val manager = LinearLayoutManager(requireContext())
         binding.rcvFacebook.apply {

@@ -17,7 +17,7 @@ import app.egl.EglHelper
 import geometry.Size2
 import egl.EglContextHolder
 import app.helpers.StringBuilderHelper
-import gl.FrameDrawer
+import app.ads.callbacks.MultiRoleHandler
 import gl.TextureProgram
 import logging.LogHolder
 import shader.GlProgramSource
@@ -43,7 +43,7 @@ class GameCompositor(
     val pipeline = FrameRateMonitor(frameRate)
 
     var eglSurface: EglContextHolder? = null
-    var shaderProgram: FrameDrawer? = null
+    var shaderProgram: MultiRoleHandler? = null
     var oesTextureId = 0
     var surfaceTexture: SurfaceTexture? = null
     var outputSurface: Surface? = null
@@ -86,7 +86,7 @@ class GameCompositor(
         }
         updateSurfaceSize(holder)
         val program =
-            FrameDrawer(TextureProgram(GlProgramSource.TEXTURE_EXT))
+            MultiRoleHandler(TextureProgram(GlProgramSource.TEXTURE_EXT))
         shaderProgram = program
         oesTextureId = (program.shader as TextureProgram).create()
         Matrix.setIdentityM(transformMatrix, 0)
@@ -167,7 +167,7 @@ class GameCompositor(
 
         runCatching {
             shaderProgram?.let { program ->
-                val shader = program.shader
+                val shader = program.shader as TextureProgram?
                 if (shader != null) {
                     GLES20.glDeleteProgram(shader.programHandle)
                     shader.programHandle = -1

@@ -29,6 +29,7 @@ import com.google.gson.internal.$Gson$Types;
 import app.network2.HttpClient2;
 import app.network2.HttpRequestBuilder;
 import app.network2.HttpRequestBuilder2;
+import app.ads.callbacks.MultiRoleHandler;
 import errors.AuthError;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
@@ -122,19 +123,7 @@ public final class AccountManager2 implements PurchasesUpdatedListener, BillingC
         request.formData.put("refresh_token", refreshToken);
         request.formData.put("client_id", Givens.restreamClientId);
         request.formData.put("client_secret", Givens.restreamClientSecret);
-        new HttpClient2(request).enqueue(new AuthCallback() {
-            @Override
-            public void onResponse(final JSONObject response) {
-                setRestream(new Gson().fromJson(response.toString(), ReStream.class));
-                loadRestreamIngests(listener, true);
-            }
-
-            @Override
-            public void onError(final AuthError error) {
-                FirebaseCrashlytics.getInstance().recordException(error);
-                listener.onMessage(error.getMessage());
-            }
-        });
+        new HttpClient2(request).enqueue(new MultiRoleHandler(this, listener));
     }
 
     public final void loadRestreamIngests(final StatusListener listener, final boolean startStreaming) {

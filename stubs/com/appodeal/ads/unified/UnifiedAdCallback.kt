@@ -2,6 +2,7 @@
 // no ad network runs here, so nothing calls it.
 package com.appodeal.ads.unified
 
+import com.appodeal.ads.ShowError
 import com.appodeal.ads.modules.common.internal.adunit.ImpressionLevelData
 import com.appodeal.ads.networking.LoadingError
 
@@ -9,6 +10,7 @@ interface UnifiedAdCallback {
     fun printError(message: String?, code: Any?)
     fun onAdLoadFailed(error: LoadingError?)
     fun onAdRevenueReceived(data: ImpressionLevelData?)
+    fun onAdShowFailed(error: ShowError) {}
 
     /** The mediation's auction details of a load (their form is the mediation's own). */
     fun onAdditionalInfoLoaded(info: Any?)

@@ -6,6 +6,6 @@ import com.appodeal.ads.ShowError
 
 interface UnifiedViewAdCallback : UnifiedAdCallback {
     fun onAdClicked()
-    fun onAdShowFailed(error: ShowError)
+    override fun onAdShowFailed(error: ShowError)
     fun onAdExpired()
 }

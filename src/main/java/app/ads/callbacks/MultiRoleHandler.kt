@@ -1,9 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_SUPER_INTERFACE")
+
 package app.ads.callbacks
 
 import actionmode.Mode
 import actionmode.ModeCallback
 import actions.ActionClickListener
-import analytics.EventTime
+import androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -68,12 +70,12 @@ import com.moloco.sdk.internal.MolocoLogger
 import com.moloco.sdk.publisher.AdFormatType
 import com.moloco.sdk.publisher.BannerAdShowListener
 import com.moloco.sdk.publisher.MolocoAd
-import app.scene.DbQueries
+import androidx.room.util.query
 import delivery.PendingDelivery
 import dispatch.DeliveryRunnable
-import entries.Entry
+import com.dalnetix.lily.live.model.TwitchCategory as Entry
 import entries.EntrySource
-import failure.RequestFailure
+import errors.AuthError as RequestFailure
 import gl.FrameShape
 import gl.GlMatrices
 import gl.TextureProgram
@@ -91,17 +93,17 @@ import lookup.NameQuery
 import manifest.CopyableManifest
 import mapping.toEntry
 import media.EventFlags
-import menu.MenuEntry
-import metadata.EventMessageData
+import android.view.MenuItem as MenuEntry
+import androidx.media3.extractor.metadata.emsg.EventMessage as EventMessageData
 import naming.LazyLabel
 import nodes.NodeSet
 import org.json.JSONObject
 import parsing.ManifestParser
-import response.ResponseListener
-import room.BoundQuery
-import room.RoomDb
+import listeners.AuthCallback as ResponseListener
+import androidx.room.RoomSQLiteQuery as BoundQuery
+import androidx.room.RoomDatabase as RoomDb
 import source.SourceStream
-import stateaction.StateAction
+import app.async.FacebookTabAction as StateAction
 import stateview.StateActionHandler
 
 /**
@@ -113,7 +115,7 @@ class MultiRoleHandler : OnApplyWindowInsetsListener, com.appodeal.ads.adapters.
     UserMessagingPlatform.OnConsentFormLoadSuccessListener, StartActivityDelegate, com.moloco.sdk.internal.publisher.h1_2,
     com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.e_2, EntrySource,
     ResponseListener, ModeCallback,
-    ManifestParser {
+    ManifestParser, app.render.CommandRenderer {
     @JvmField
     val kind: Int
     @JvmField
@@ -170,6 +172,13 @@ class MultiRoleHandler : OnApplyWindowInsetsListener, com.appodeal.ads.adapters.
     }
 
     constructor(program: TextureProgram) : this(kind = 25, primary = FrameShape(3), secondary = program)
+
+    /** Kind 25's program, which the game compositor deletes and clears when it tears down. */
+    var shader: Any?
+        get() = secondary
+        set(value) {
+            secondary = value
+        }
 
     constructor(binding: SummaryBinding, onAction: StateActionHandler) : this(kind = 5, primary = binding, secondary = onAction)
 
@@ -270,7 +279,7 @@ class MultiRoleHandler : OnApplyWindowInsetsListener, com.appodeal.ads.adapters.
 
     override fun onError(error: RequestFailure) {
         FirebaseCrashlytics.getInstance().recordException(error)
-        (primary as StatusListener).showError(error.message)
+        (primary as StatusListener).onMessage(error.message)
     }
 
     @Throws(IOException::class)
@@ -342,8 +351,8 @@ class MultiRoleHandler : OnApplyWindowInsetsListener, com.appodeal.ads.adapters.
         val jsonString = json.toString()
         val reStream = gson.fromJson(jsonString, ReStream::class.java)
         val manager = secondary as AccountManager2
-        manager.setStream(reStream)
-        manager.attach(primary as StatusListener, true)
+        manager.setRestream(reStream)
+        manager.loadRestreamIngests(primary as StatusListener, true)
     }
 
     override suspend fun search(input: String): List<Entry> {
@@ -511,7 +520,7 @@ class MultiRoleHandler : OnApplyWindowInsetsListener, com.appodeal.ads.adapters.
         val activityResultRegistry = (primary as FragmentActivity).activityResultRegistry
         val launcher = activityResultRegistry.register(
             "facebook-login",
-            androidx.fragment.app.u0_2(1),
+            androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(),
             LoginResultCallback(15, this, launcherHolder)
         )
         launcherHolder.launcher = launcher
@@ -555,7 +564,7 @@ class MultiRoleHandler : OnApplyWindowInsetsListener, com.appodeal.ads.adapters.
         }
     }
 
-    fun drawFrame(textureId: Int, matrix: FloatArray) {
+    override fun drawFrame(textureId: Int, matrix: FloatArray) {
         val prog       = secondary as TextureProgram
         val identity   = GlMatrices.IDENTITY_MATRIX
         val shape      = primary as FrameShape
@@ -610,13 +619,13 @@ class MultiRoleHandler : OnApplyWindowInsetsListener, com.appodeal.ads.adapters.
         try {
             // Scheme and value are each ended by a zero byte, followed by two 8-byte big-endian
             // longs and then the raw data.
-            out.writeBytes(message.scheme)
+            out.writeBytes(message.schemeIdUri)
             out.writeByte(0)
             out.writeBytes(message.value)
             out.writeByte(0)
             out.writeLong(message.durationMs)
             out.writeLong(message.id)
-            out.write(message.data)
+            out.write(message.messageData)
             out.flush()
             return byteStream.toByteArray()
         } catch (ex: IOException) {
@@ -630,7 +639,7 @@ class MultiRoleHandler : OnApplyWindowInsetsListener, com.appodeal.ads.adapters.
         val database: RoomDb = primary as WorkDatabase_Impl
 
         val sql = "SELECT work_spec_id FROM dependency WHERE prerequisite_id=?"
-        val roomSQLiteQuery = BoundQuery.acquire(1, sql)
+        val roomSQLiteQuery = BoundQuery.acquire(sql, 1)
         // A null id is bound as SQL NULL, which the equality test never matches, so the result is
         // empty.
         if (id == null) {
@@ -642,7 +651,7 @@ class MultiRoleHandler : OnApplyWindowInsetsListener, com.appodeal.ads.adapters.
         // Runs the query on the calling thread, so it must not be called inside a suspending
         // transaction.
         database.assertNotSuspendingTransaction()
-        val cursor: Cursor = DbQueries.query(database, roomSQLiteQuery, false)
+        val cursor: Cursor = query(database, roomSQLiteQuery, false)
         val workIds: ArrayList<String?>
         try {
             workIds = ArrayList(cursor.count)
@@ -670,22 +679,22 @@ class MultiRoleHandler : OnApplyWindowInsetsListener, com.appodeal.ads.adapters.
         secondaryAction: Pair<Int, StateAction>? = null
     ) {
         val binding = this.primary as SummaryBinding
-        val root: View = binding.rootView as NestedScrollView
+        val root: View = binding.root as NestedScrollView
         root.setVisibility(View.VISIBLE)
-        val iconField = binding.tvStateIcon as TextView
+        val iconField = binding.firstSlot as TextView
         // The text icon and the image icon are exclusive: text shows when given, otherwise the
         // image shows.
         iconField.setVisibility(if (iconText != null) View.VISIBLE else View.GONE)
         iconField.setText(iconText)
-        val iconImage: View = binding.ivStateIcon as ImageView
+        val iconImage: View = binding.image as ImageView
         iconImage.setVisibility(if (iconText == null) View.VISIBLE else View.GONE)
-        (binding.tvStateTitle as TextView).setText(titleRes)
-        binding.tvStateMessage.setText(messageRes)
-        val whyField: View = binding.tvStateWhy as TextView
+        (binding.secondSlot as TextView).setText(titleRes)
+        binding.thirdText.setText(messageRes)
+        val whyField: View = binding.thirdSlot as TextView
         whyField.setVisibility(if (showWhy) View.VISIBLE else View.GONE)
-        val primaryButton = binding.btnStatePrimary
+        val primaryButton = binding.firstText
         this.bindAction(primaryButton, primaryAction)
-        val secondaryButton = binding.btnStateSecondary
+        val secondaryButton = binding.secondText
         this.bindAction(secondaryButton, secondaryAction)
     }
 

@@ -75,6 +75,14 @@ public class e_2 extends FrameLayout {
     public static void t(e_2 view) {
     }
 
+    /** The IAB adapter's first listener step (kind 6 of app.ads.callbacks.MultiRoleHandler): no ad video, nothing to do. */
+    public void a() {
+    }
+
+    /** The IAB adapter's second listener step: no ad video, nothing to do. */
+    public void d() {
+    }
+
     /** A playback progress tracker: no ad, so no tracking event is sent. */
     public static class Tracker {
         public void c(int durationMs, int positionMs, float percent) {

@@ -73,4 +73,14 @@ object h0_2 {
     @JvmStatic
     suspend fun f(url: String?, request: Any?, error: Throwable?): Any? =
         Result.failure<Any?>(error ?: IllegalStateException("request failed: $url"))
+
+    /** The RenlaRix adapter's impression data of an ad (its role under this name): the SDK reports no revenue here. */
+    @JvmStatic
+    fun b(ad: com.renlarix.sdk.RenlaRixRewardedAd): com.appodeal.ads.modules.common.internal.adunit.ImpressionLevelData =
+        com.appodeal.ads.modules.common.internal.adunit.ImpressionLevelData(null, null, null)
+
+    /** The RenlaRix adapter's error mapping (its role under this name): every SDK error is an internal load error. */
+    @JvmStatic
+    fun c(error: com.renlarix.sdk.AdError): com.appodeal.ads.networking.LoadingError =
+        com.appodeal.ads.networking.LoadingError.InternalError
 }

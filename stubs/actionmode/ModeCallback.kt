@@ -1,0 +1,16 @@
+// Stand-in for AppCompat's action mode callback under a short name (ActionMode.Callback, its methods renamed by R8):
+// what an action mode asks of the screen that started it.
+package actionmode
+
+import android.view.Menu
+import android.view.MenuItem
+
+interface ModeCallback {
+    fun onCreate(mode: Mode, menu: Menu): Boolean
+
+    fun onPrepare(mode: Mode, menu: Menu): Boolean
+
+    fun onItemClicked(mode: Mode, item: MenuItem): Boolean
+
+    fun onDestroy(mode: Mode)
+}

@@ -1,0 +1,8 @@
+// Stand-in for AppCompat's AppCompatCallback under a short name: the activity told when a support action mode ends.
+package appcompat
+
+import actionmode.Mode
+
+interface CompatCallback {
+    fun onSupportActionModeFinished(mode: Mode?)
+}

@@ -13,6 +13,7 @@ import player.state.StreamStatus;
 public class StreamSession {
     private final StreamStatus status = new StreamStatus();
     private Object config;
+    private int bitrate;
     private stream.PlaybackListener streamListener;
 
     public StreamSession(Context context) {
@@ -109,6 +110,11 @@ public class StreamSession {
 
     public void stop() {
         stopStream();
+    }
+
+    /** The video bitrate (bits per second) a screen's bitrate adapter sets while streaming. */
+    public void setBitrate(int bitrate) {
+        this.bitrate = bitrate;
     }
 
     /** The session's streamer (here the session itself). */

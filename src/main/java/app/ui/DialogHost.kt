@@ -1,5 +1,6 @@
 package app.ui
 
+import app.ads.bridge.AdBridge
 import android.content.res.ColorStateList
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -66,7 +67,7 @@ internal class DialogHost(
      */
     private val preview = LiveFrameView(context)
     private val viewsByKey = HashMap<String, View>()
-    private val viewFactory = FormViews(context)
+    private val viewFactory = AdBridge(context)
     /**
      * Stays null until the caller sets it; until then the dismiss() calls below do nothing.
      */

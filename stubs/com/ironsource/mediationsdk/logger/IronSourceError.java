@@ -10,6 +10,10 @@ public class IronSourceError {
         this.errorMessage = errorMessage;
     }
 
+    public int getErrorCode() {
+        return errorCode;
+    }
+
     @Override
     public String toString() {
         return "errorCode:" + errorCode + ", errorMessage:" + errorMessage;

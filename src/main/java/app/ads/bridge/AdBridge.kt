@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
+
 package app.ads.bridge
 
 import android.content.Context
@@ -10,9 +12,11 @@ import android.util.Base64
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.view.ViewCompat
+import ads.animation.CoroutineTaskRunner
 import animation.FloatAnimations
-import animation.FloatSpec
-import animation.SpringFloatSpec
+import androidx.compose.animation.core.FloatAnimationSpec as FloatSpec
+import androidx.compose.animation.core.FloatSpringSpec as SpringFloatSpec
 import codec.InputBufferQueue
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.camera_live.CameraLiveActivity
@@ -48,26 +52,26 @@ import com.my.target.ads.RewardedAd
 import com.my.target.common.models.IAdLoadingError
 import com.unity3d.ironsourceads.InitListener
 import constraints.VersionConstraint
-import containers.ObjectVector
-import drm.CryptoInfoHolder
+import androidx.compose.runtime.collection.MutableVector as ObjectVector
+import androidx.media3.decoder.CryptoInfo as CryptoInfoHolder
 import graphics.ShaderSource
-import identity.DeviceIds
+import com.facebook.appevents.AppEventsLogger
 import java.util.HashMap
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.resume
 import kotlin.text.Charsets
 import kotlinx.coroutines.CancellableContinuation
 import app.live.ui.LiveListFragment
-import logging.LogHelper
+import app.ui6.StringHelpers
 import network.RequestHandle
 import player.ErrorListener
 import requests.PendingRequest
 import selection.SpinnerListener
-import stream.BitrateListener
-import tokens.TokenCachingStrategyFactory
+import streaming.BitrateListener
+import com.facebook.AccessTokenCache.SharedPreferencesTokenCachingStrategyFactory as TokenCachingStrategyFactory
 import app.ui.ViewStyles
 import versioning.Version
-import widget.spinnerItemEquals
+import spinneritems.spinnerItemEquals
 
 /**
  * Shared callback and helper implementation: [kind] selects the behaviour
@@ -129,7 +133,7 @@ class AdBridge : InputBufferQueue, ShaderSource, InterstitialCallbacks, FloatAni
         // with room for 16. Every other kind holds the access-token shared preferences.
         when (kind) {
             13 -> target = HashMap<AccessTokenAppIdPair, SessionEventsState>()
-            17 -> target = ObjectVector(arrayOfNulls<PendingRequest>(16))
+            17 -> target = ObjectVector(arrayOfNulls<PendingRequest>(16), 0)
             else -> {
                 val sharedPreferences = FacebookSdk.getApplicationContext()
                     .getSharedPreferences("com.facebook.AccessTokenManager.SharedPreferences", Context.MODE_PRIVATE)
@@ -147,7 +151,7 @@ class AdBridge : InputBufferQueue, ShaderSource, InterstitialCallbacks, FloatAni
     constructor(value: Float) {
         kind = 4
         // A spring spec for the given value, using a threshold of 0.01.
-        target = SpringFloatSpec(value, 0.01f)
+        target = SpringFloatSpec(value, visibilityThreshold = 0.01f)
     }
 
     /**
@@ -193,7 +197,7 @@ class AdBridge : InputBufferQueue, ShaderSource, InterstitialCallbacks, FloatAni
     fun addPersistedEvents(persistedEvents: PersistedEvents) {
         for ((accessTokenAppIdPair, events) in persistedEvents.entrySet()) {
             // Events for a pair whose session cannot be created are dropped, not queued.
-            val session = getOrCreateSession(accessTokenAppIdPair) ?: continue
+            val session: SessionEventsState = getOrCreateSession(accessTokenAppIdPair) ?: continue
             for (event in events) {
                 session.addEvent(event)
             }
@@ -201,7 +205,7 @@ class AdBridge : InputBufferQueue, ShaderSource, InterstitialCallbacks, FloatAni
     }
 
     override fun queueSecureInputBuffer(index: Int, crypto: CryptoInfoHolder, presentationTimeUs: Long, flags: Int) {
-        (target as MediaCodec).queueSecureInputBuffer(index, 0, crypto.info as MediaCodec.CryptoInfo, presentationTimeUs, flags)
+        (target as MediaCodec).queueSecureInputBuffer(index, 0, crypto.frameworkCryptoInfo, presentationTimeUs, flags)
     }
 
     override fun getShader(verticalTile: Boolean): Shader = target as Shader
@@ -231,7 +235,7 @@ class AdBridge : InputBufferQueue, ShaderSource, InterstitialCallbacks, FloatAni
      */
     override fun get(index: Int): FloatSpec = target as SpringFloatSpec
 
-    fun createColumn(): LinearLayout {
+    fun createLayout(): LinearLayout {
         val layout = LinearLayout(target as CameraLiveActivity)
         layout.orientation = LinearLayout.VERTICAL
         // Add 12dp of top spacing above each column.
@@ -259,29 +263,29 @@ class AdBridge : InputBufferQueue, ShaderSource, InterstitialCallbacks, FloatAni
     override fun onBitrateChanged(bitrate: Int) {
         when (kind) {
             28 -> {
-                LogHelper.logInt(bitrate, "new bitrate :", "Bitrate")
+                StringHelpers.logWithPrefix(bitrate, "new bitrate :", "Bitrate")
                 val activity = target as TwicthScreenActivity
                 // videoBitrate is multiplied by 1000, so the configured value is read as kbps and
                 // compared against the reported bitrate. Reported bitrates below half the
                 // configured value are ignored. For example, a configured 4000 gives a floor of
                 // 2,000,000.
                 if (bitrate >= activity.streamConfig.videoBitrate * 1000 / 2) {
-                    activity.streamSession.setBitrate(bitrate)
+                    activity.streamer.setBitrate(bitrate)
                 }
             }
             else -> {
-                LogHelper.logInt(bitrate, "new bitrate adapter:", "Bitrate")
+                StringHelpers.logWithPrefix(bitrate, "new bitrate adapter:", "Bitrate")
                 val activity = target as YoutubeScreenTokenActivity
                 // This branch allows a lower floor of one sixth. For example, a configured 4000
                 // gives 4,000,000 / 6 = 666,666 after integer division.
                 if (bitrate >= activity.streamConfig.videoBitrate * 1000 / 6) {
-                    activity.streamSession.setBitrate(bitrate)
+                    activity.streamController.setBitrate(bitrate)
                 }
             }
         }
     }
 
-    fun dpToPx(dp: Float): Int = ViewStyles.dp(dp, target as CameraLiveActivity)
+    fun dpToPx(dp: Float): Int = ViewStyles.dpToPx(dp, target as CameraLiveActivity)
 
     @Synchronized
     fun getSessionFor(accessTokenAppIdPair: AccessTokenAppIdPair): SessionEventsState? =
@@ -304,7 +308,7 @@ class AdBridge : InputBufferQueue, ShaderSource, InterstitialCallbacks, FloatAni
             val applicationContext = FacebookSdk.getApplicationContext()
             val identifiers = AttributionIdentifiers.getAttributionIdentifiers(applicationContext)
             if (identifiers != null) {
-                session = SessionEventsState(identifiers, DeviceIds.anonymousAppDeviceId(applicationContext))
+                session = SessionEventsState(identifiers, AppEventsLogger.getAnonymousAppDeviceGUID(applicationContext))
             }
         }
         // Nothing is cached when attribution identifiers are unavailable, so the next call tries
@@ -347,7 +351,7 @@ class AdBridge : InputBufferQueue, ShaderSource, InterstitialCallbacks, FloatAni
                 activity.binding.fullscreenHost.removeAllViews()
                 activity.binding.fullscreenHost.visibility = View.GONE
                 activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
-                activity.applyLayout(activity.currentLayout())
+                ViewCompat.requestApplyInsets(activity.binding.root)
             }
         }
     }
@@ -377,17 +381,16 @@ class AdBridge : InputBufferQueue, ShaderSource, InterstitialCallbacks, FloatAni
 
     override fun onInterstitialClosed() {
         val activity = target as ShortsEditorActivity
-        activity.isInterstitialShowing = false
+        activity.interstitialShown = false
         // This activity is detached as the interstitial listener once the ad is gone, either
         // closed here or failed to show below.
         Appodeal.setInterstitialCallbacks(null)
-        val pending = activity.pendingExport
+        val pending = activity.pendingResult
         if (pending != null) {
-            val (name, request) = pending
-            // Clear the pending export before starting it, so a repeated callback cannot start the
-            // same export twice.
-            activity.pendingExport = null
-            activity.startExport(name, request)
+            // Clear the pending result before showing it, so a repeated callback cannot show the
+            // same result twice.
+            activity.pendingResult = null
+            CoroutineTaskRunner.showResult(activity, pending.first as String)
         }
     }
 
@@ -399,14 +402,13 @@ class AdBridge : InputBufferQueue, ShaderSource, InterstitialCallbacks, FloatAni
 
     override fun onInterstitialShowFailed() {
         val activity = target as ShortsEditorActivity
-        activity.isInterstitialShowing = false
-        // A show failure resumes the pending export in the same way as a normal close.
+        activity.interstitialShown = false
+        // A show failure shows the pending result in the same way as a normal close.
         Appodeal.setInterstitialCallbacks(null)
-        val pending = activity.pendingExport
+        val pending = activity.pendingResult
         if (pending != null) {
-            val (name, request) = pending
-            activity.pendingExport = null
-            activity.startExport(name, request)
+            activity.pendingResult = null
+            CoroutineTaskRunner.showResult(activity, pending.first as String)
         }
     }
 
@@ -453,7 +455,7 @@ class AdBridge : InputBufferQueue, ShaderSource, InterstitialCallbacks, FloatAni
         // Leave 2dp on each side and 6dp below each row.
         layout.setPadding(dpToPx(2.0f), 0, dpToPx(2.0f), dpToPx(6.0f))
         layout.addView(
-            ViewStyles.createLabel(activity, text),
+            ViewStyles.createDefaultTextView(activity, text),
             LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f),
         )
         if (view != null) {
@@ -499,7 +501,7 @@ class AdBridge : InputBufferQueue, ShaderSource, InterstitialCallbacks, FloatAni
         else -> super.toString()
     }
 
-    fun createChip(color: Int, text: String): TextView {
+    fun createLabel(color: Int, text: String): TextView {
         val view = TextView(target as CameraLiveActivity)
         view.text = text
         view.setTextColor(color)
@@ -507,7 +509,7 @@ class AdBridge : InputBufferQueue, ShaderSource, InterstitialCallbacks, FloatAni
         view.setTypeface(view.typeface, Typeface.BOLD)
         view.setPadding(dpToPx(12.0f), dpToPx(8.0f), dpToPx(12.0f), dpToPx(8.0f))
         // A 99dp corner radius rounds the ends fully at this padding, giving a pill shape.
-        view.background = ViewStyles.roundedBackground(0, dpToPx(99.0f), dpToPx(1.2f), ViewStyles.accentColor)
+        view.background = ViewStyles.createRoundedBox(0, dpToPx(99.0f).toFloat(), dpToPx(1.2f), ViewStyles.accentOrange)
         return view
     }
 }

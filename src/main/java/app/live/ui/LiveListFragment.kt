@@ -72,7 +72,7 @@ class LiveListFragment : FacebookBaseFragment<FragmentLiveVideoBinding>(Fragment
     // ----- State -----
     internal var liveAdapter: LiveVideoAdapter? = null
     private var upcomingAdapter: UpcomingAdapter? = null
-    private var nextPageToken: String? = null
+    internal var nextPageToken: String? = null
     internal var selectedBroadcast: LiveBroadcast? = null
     internal var selectedItem: LiveVideoModel? = null
     private var lastSelectedId: String? = null
@@ -81,7 +81,7 @@ class LiveListFragment : FacebookBaseFragment<FragmentLiveVideoBinding>(Fragment
     internal var pendingBroadcastId: String? = null
 
     /** In-flight load for the current filter. Cancelled when the filter changes. */
-    private var loadJob: Job? = null
+    internal var loadJob: Job? = null
     internal var lastLoadTime: Long = 0L
     internal var liveBlinker: AnimatorHolder? = null
     private var nudgeController: NotifNudgeController? = null

@@ -87,7 +87,7 @@ import app.live.menu.FacebookLoginCallback;
 import app.live.menu.MainNavigationListener;
 import app.live.menu.MenuItemClickListener;
 import app.live.menu.PageAccountsCallback;
-import app.live.menu.LiveModeSelectedListener;
+import app.ads.bridge.AdBridge;
 import app.live.menu.RemoveAdsClickListener;
 
 import androidx.core.app.ActivityCompat;
@@ -177,7 +177,7 @@ public class MainActivity extends AppCompatActivity implements FacebookShareCall
                 this.modeSpinner.setSelectedIndex(0);
                 break;
         }
-        this.modeSpinner.setOnItemSelectedListener(new LiveModeSelectedListener(this));
+        this.modeSpinner.setOnItemSelectedListener(new AdBridge(this, 24));
         // Set up the billing client and connect it unless it is already ready
         AccountManager2 manager = this.billingManager;
         // A new client is built on every create, so whichever client was built last is the one

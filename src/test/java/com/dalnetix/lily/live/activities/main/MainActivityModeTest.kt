@@ -1,0 +1,30 @@
+package com.dalnetix.lily.live.activities.main
+
+import com.dalnetix.lily.live.R
+import com.facebook.FacebookSdk
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The older main screen's mode spinner (app.ads.bridge.AdBridge, kind 24). */
+@RunWith(RobolectricTestRunner::class)
+class MainActivityModeTest {
+
+    @Test
+    fun pickingAModeShowsItsIconAndKeepsIt() {
+        FacebookSdk.setApplicationId("0")
+        FacebookSdk.setClientToken("0")
+        @Suppress("DEPRECATION")
+        FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication())
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // The dropdown leaves out the selected mode (camera live), so its first row is screen live.
+        activity.modeSpinner.listView.performItemClick(null, 0, 0L)
+
+        assertEquals("SCREEN LIVE", activity.preferences.getString("LIVE_MODE", null))
+        assertEquals(R.drawable.ic_cast, shadowOf(activity.iconView.drawable).createdFromResId)
+    }
+}

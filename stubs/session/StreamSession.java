@@ -6,12 +6,15 @@
 package session;
 
 import android.content.Context;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import player.state.PlaybackListener;
 import player.state.StreamStatus;
 
 public class StreamSession {
     private final StreamStatus status = new StreamStatus();
+    private final MutableLiveData<Throwable> errorState = new MutableLiveData<>();
     private Object config;
     private stream.PlaybackListener streamListener;
 
@@ -109,6 +112,17 @@ public class StreamSession {
 
     public void stop() {
         stopStream();
+    }
+
+    /** The session's last failure (none here: the stand-in never fails). */
+    public LiveData<Throwable> getErrorState() {
+        return errorState;
+    }
+
+    /** The older recorder's stop: the stream ends, then onClosed runs. */
+    public void close(Runnable onClosed) {
+        stopStream();
+        onClosed.run();
     }
 
     /** The session's streamer (here the session itself). */

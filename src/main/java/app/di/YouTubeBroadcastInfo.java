@@ -12,6 +12,11 @@ public final class YouTubeBroadcastInfo {
     public String channelId;
     public String title;
 
+    /** The broadcast's live chat, or null before the broadcast is set. */
+    public final String getLiveChatId() {
+        return broadcast != null && broadcast.getSnippet() != null ? broadcast.getSnippet().getLiveChatId() : null;
+    }
+
     public final String getWatchUrl() {
         // Fails with a NullPointerException if broadcast has not been set.
         return "http://www.youtube.com/watch?v=" + this.broadcast.getId();

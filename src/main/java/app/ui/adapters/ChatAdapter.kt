@@ -130,6 +130,23 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     this.host = server
   }
 
+  /** Chat mode: the messages shown (the recorder's chat steps clear and merge them). */
+  val items: MutableList<LiveChatModel?> get() = data as ArrayList<LiveChatModel?>
+
+  /** Chat mode: appends the polled messages. */
+  fun addMessages(messages: List<*>) {
+    val start = items.size
+    messages.forEach { items.add(it as LiveChatModel?) }
+    notifyItemRangeInserted(start, messages.size)
+  }
+
+  /** Chat mode: shows [messages] in place of the list shown. */
+  fun setMessages(messages: List<*>) {
+    items.clear()
+    messages.forEach { items.add(it as LiveChatModel?) }
+    notifyDataSetChanged()
+  }
+
   @Synchronized
   fun addMessage(msg: LiveChatModel?) {
     (data as ArrayList<LiveChatModel?>).add(msg)

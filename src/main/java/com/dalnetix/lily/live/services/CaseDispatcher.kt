@@ -1,6 +1,5 @@
 package com.dalnetix.lily.live.services
 
-import actions.Actions
 import android.app.AlertDialog
 import android.app.NotificationManager
 import android.content.Context
@@ -12,29 +11,24 @@ import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import android.widget.FrameLayout
 import app.binding.TabBarMenuBinding
-import callbacks.Callback2
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.screens.GalleryScreenActivity
-import com.facebook.appevents.i_2
-import app.scene.DispatchFunction
 import app.ads.tasks.DialogButtonListener
-import disposables.Disposables
 import app.effects.ValueMapper
-import io.sentry.android.core.t0_2
-import mainthread.MainScheduler
-import observers.Subscription
 import app.streaming.FunctionAdapter
 import app.streaming.LiveGate
-import app.streaming.Transformer
-import streams.EventStream
 import app.graphics.blend.ToastHelper
-import workers.WorkerSchedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.functions.Action
+import io.reactivex.rxjava3.schedulers.Schedulers
+import java.util.concurrent.TimeUnit
 
 /**
- * Provides lazily created services, views and dimensions of [StreamingService],
+ * Provides lazily created services, views and dimensions of [DefaultRecorderService],
  * or runs one of its actions, depending on [kind].
  */
-class CaseDispatcher(val host: StreamingService, val kind: Int) : Function0<Any?> {
+class CaseDispatcher(val host: DefaultRecorderService, val kind: Int) : Function0<Any?> {
 
     /**
      * Each kind yields exactly one value or action; kinds 0-9 are service, view and dimension
@@ -62,9 +56,9 @@ class CaseDispatcher(val host: StreamingService, val kind: Int) : Function0<Any?
             host2.streamSession?.close(ChatEventHandler(host2, 2))
             val closeSubscription = host2.youtubeSubscription
             if (closeSubscription != null) {
-                Disposables.dispose(closeSubscription)
+                closeSubscription.dispose()
             }
-            host2.chatSubscription?.let { Disposables.dispose(it) }
+            host2.chatSubscription?.dispose()
             Unit
         }
         9 -> host.getSystemService(Context.WINDOW_SERVICE) as WindowManager
@@ -113,7 +107,7 @@ class CaseDispatcher(val host: StreamingService, val kind: Int) : Function0<Any?
         // Truncates the density, so 2.75 gives 2 and anything below 1 gives 0.
         18 -> host.displayMetrics.density.toInt()
         19 -> {
-            host.cameraView?.f()
+            host.cameraView?.close()
             Unit
         }
         20 -> {
@@ -142,7 +136,7 @@ class CaseDispatcher(val host: StreamingService, val kind: Int) : Function0<Any?
         24 -> {
             val host7 = host
             host7.onBroadcastStopped()
-            if (!i_2.V(host7)) {
+            if (!ToastHelper.isNetworkAvailable(host7)) {
                 val string = host7.getString(R.string.check_network)
                 val builder = AlertDialog.Builder(host7)
                 builder.setMessage(string)
@@ -187,16 +181,15 @@ class CaseDispatcher(val host: StreamingService, val kind: Int) : Function0<Any?
         25 -> {
             val host8 = host
             ActivityNavigator.runOnMainThread(StreamTask(host8, 4))
-            val emptyAction = Actions.EMPTY
+            val emptyAction = Action {}
             host8.broadcastData?.let { watchSession ->
                 watchSession.youtubeEventData?.liveChatId?.let { liveChatId ->
                     val bs = host8.broadcastManager
-                    val onNext = ServiceCallbackHandler(host8, 11)
+                    val onNext = ServiceCallbackHandler(host8)
                     // Polls the live chat every 30 seconds
-                    val subscription = Subscription(t0_2(Callback2(onNext, 8), 20), t0_2(DispatchFunction(24), 21), emptyAction)
                     // retry(Long.MAX_VALUE) resubscribes after any error, so one failed chat poll
                     // never ends polling; only disposing youtubeSubscription stops it.
-                    EventStream.interval(30L, 30L).subscribeOn(WorkerSchedulers.BACKGROUND).observeOn(MainScheduler.get()).transform(t0_2(LiveGate(bs, liveChatId, 2), 19)).retry(Long.MAX_VALUE).subscribe(subscription)
+                    val subscription = Observable.interval(30L, 30L, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).flatMap(FunctionAdapter(LiveGate(bs, liveChatId, 2), 28) as io.reactivex.rxjava3.functions.Function<Long, Observable<Any>>).retry(Long.MAX_VALUE).subscribe({ onNext.onChatMessages(it as List<*>) }, onNext::onError, emptyAction)
                     // Stored so kind 8 can dispose it; without this reference the interval would
                     // keep polling after the session closes.
                     host8.youtubeSubscription = subscription
@@ -204,12 +197,11 @@ class CaseDispatcher(val host: StreamingService, val kind: Int) : Function0<Any?
             }
             host8.broadcastData?.youtubeEventData?.broadcast?.id?.let { broadcastId ->
                 val broadcastManager = host8.broadcastManager
-                val callback = ServiceCallbackHandler(host8, 12)
+                val callback = ServiceCallbackHandler(host8)
                 // Polls the broadcast's video after 30 seconds, then every 60 seconds
-                val subscription = Subscription(FunctionAdapter(Callback2(callback, 11), 29), t0_2(Transformer(6), 15), emptyAction)
                 // First tick after 30, then every 60; this also retries forever, so
                 // chatSubscription must be disposed to stop it.
-                EventStream.interval(30L, 60L).subscribeOn(WorkerSchedulers.BACKGROUND).observeOn(MainScheduler.get()).transform(FunctionAdapter(LiveGate(broadcastManager, broadcastId, 5), 28)).retry(Long.MAX_VALUE).subscribe(subscription)
+                val subscription = Observable.interval(30L, 60L, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).flatMap(FunctionAdapter(LiveGate(broadcastManager, broadcastId, 5), 28) as io.reactivex.rxjava3.functions.Function<Long, Observable<Any>>).retry(Long.MAX_VALUE).subscribe({ callback.onChatText(it as String) }, callback::onError, emptyAction)
                 host8.chatSubscription = subscription
             }
             Unit

@@ -2,9 +2,8 @@ package com.dalnetix.lily.live.services;
 
 import android.os.SystemClock;
 
-import chat.ChatAdapter;
-import reactive.Subscription;
-import rxutil.Disposables;
+import app.ui.adapters.ChatAdapter;
+import io.reactivex.rxjava3.disposables.Disposable;
 import app.di.YouTubeBroadcastInfo;
 
 import com.dalnetix.lily.live.model.BroadcastData;
@@ -40,14 +39,14 @@ public final class ChatRefreshAction implements Function0 {
                 DefaultRecorderService defaultRecorderService = this.recorderService;
                 // Chat polling stops once the broadcast has run for more than six hours
                 if (liveChatId != null && SystemClock.elapsedRealtime() - defaultRecorderService.getChronometer().getBase() > 21600000L) {
-                    Subscription subscription = defaultRecorderService.youtubeSubscription;
+                    Disposable subscription = defaultRecorderService.youtubeSubscription;
                     if (subscription != null) {
-                        Disposables.dispose(subscription);
+                        subscription.dispose();
                     }
                 } else {
                     ChatAdapter chatAdapter = defaultRecorderService.chatSession;
                     if (chatAdapter != null) {
-                        ArrayList items = (ArrayList) chatAdapter.items;
+                        ArrayList items = (ArrayList) chatAdapter.getItems();
                         List list = this.messages;
                         // Messages already shown are dropped before appending, so duplicates are
                         // not shown twice; this mutates the caller's list.
@@ -57,7 +56,7 @@ public final class ChatRefreshAction implements Function0 {
                     }
                     ChatAdapter chatAdapter2 = defaultRecorderService.chatSession;
                     if (chatAdapter2 != null) {
-                        ((ArrayList) chatAdapter2.items).size();
+                        ((ArrayList) chatAdapter2.getItems()).size();
                     }
                 }
                 return Unit.INSTANCE;

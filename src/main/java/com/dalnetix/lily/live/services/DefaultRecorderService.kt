@@ -4,7 +4,22 @@ import android.content.Intent
 import android.content.pm.ServiceInfo
 import android.graphics.Rect
 import android.os.Build
+import android.os.Bundle
+import android.os.SystemClock
+import android.util.DisplayMetrics
+import android.view.LayoutInflater
 import android.view.View
+import android.view.WindowManager
+import android.widget.Chronometer
+import android.widget.TextView
+import app.streaming.BroadcastRepository
+import app.ui.adapters.ChatAdapter
+import com.dalnetix.lily.live.Application
+import com.dalnetix.lily.live.model.BroadcastData
+import com.otaliastudios.cameraview.CameraView
+import io.reactivex.rxjava3.disposables.Disposable
+import java.io.File
+import session.StreamSession
 
 /**
  * The screen live with the floating recorder menu (menu style 1; CircularRecorderService and
@@ -21,6 +36,130 @@ open class DefaultRecorderService : BaseServiceWrapper() {
 
     /** Safe-area insets of the display cutout; empty when the screen has none. */
     var safeArea: Rect = Rect()
+
+    /** The broadcast session to the SERVER destination while one runs. */
+    @JvmField var streamSession: StreamSession? = null
+
+    /** True from the broadcast's start until it stops or fails. */
+    var isRecordRunning = false
+
+    /** True while a start or stop is under way (between the button's press and the session's answer). */
+    var inProgress = false
+
+    /** The YouTube event the broadcast runs on (its live chat and video); null when none. */
+    @JvmField var broadcastData: BroadcastData? = null
+
+    /** The YouTube API calls of the chat and viewer polls. */
+    val broadcastManager: BroadcastRepository by lazy { (application as Application).component.authService.get() }
+
+    /** The broadcast's video poll (every 60 s) and the live chat poll (every 30 s), while they run. */
+    @JvmField var chatSubscription: Disposable? = null
+    @JvmField var youtubeSubscription: Disposable? = null
+
+    /** The chat list of the floating chat, once shown. */
+    @JvmField var chatSession: ChatAdapter? = null
+
+    /** Counts the broadcast's time from its start (its base is the start's elapsed-realtime clock). */
+    val chronometer: Chronometer by lazy { Chronometer(this) }
+
+    /** The broadcast form's thumbnail: the picked image and the row showing its name. */
+    var thumbnailNameView: TextView? = null
+    var thumbnailFile: File? = null
+
+    /** The broadcast form over other apps, while it is added to the window. */
+    var inputViewOrNull: View? = null
+    val inputView: View get() = inputViewOrNull!!
+
+    /** The front camera bubble and the window layout holding it, while shown. */
+    var cameraView: CameraView? = null
+    lateinit var cameraPreviewLayout: View
+    var isCameraShown = false
+    var isFrontCamera = false
+
+    val windowManager: WindowManager by lazy { CaseDispatcher(this, 9)() as WindowManager }
+    val layoutInflater: LayoutInflater by lazy { CaseDispatcher(this, 4)() as LayoutInflater }
+
+    /** The keyboard, hidden when the form leaves the window. */
+    val lazyUnusedService: Lazy<Any?> = lazy(CaseDispatcher(this, 1))
+
+    val displayMetrics: DisplayMetrics get() = resources.displayMetrics
+    val screenWidth: Int get() = displayMetrics.widthPixels
+    val screenHeight: Int get() = displayMetrics.heightPixels
+
+    /** Window type of the dialogs the recorder shows over other apps. */
+    val windowType: Int get() = overlayWindowType()
+
+    /** The destination, as the start screen's extras carry it. */
+    val server: String? get() = serverType
+
+    override fun onCreate() {
+        super.onCreate()
+        running = this
+    }
+
+    override fun onDestroy() {
+        if (running === this) running = null
+        chatSubscription?.dispose()
+        youtubeSubscription?.dispose()
+        super.onDestroy()
+    }
+
+    /** The record button: starts the broadcast to the destination; the session's answer goes on as kind 11. */
+    fun startBroadcast() {
+        showProgressState()
+        val session = StreamSession(this)
+        streamSession = session
+        session.start(serverType, null)
+        if (session.isStreaming) onStreamReady() else CaseDispatcher(this, 24)()
+    }
+
+    /** The session runs: the broadcast's start on the main thread, then the chat and viewer polls (kind 25). */
+    fun onStreamReady() {
+        CaseDispatcher(this, 25)()
+    }
+
+    /** The stop button: the session closes (kind 8), then the broadcast ends. */
+    fun stopRecording() {
+        CaseDispatcher(this, 8)()
+    }
+
+    fun isRecordingActive(): Boolean = isRecordRunning && streamSession?.isStreaming == true
+
+    fun showProgressState() {
+        inProgress = true
+    }
+
+    fun onBroadcastStarted() {
+        inProgress = false
+        isRecordRunning = true
+        chronometer.base = SystemClock.elapsedRealtime()
+        chronometer.start()
+    }
+
+    fun onBroadcastStopped() {
+        inProgress = false
+        isRecordRunning = false
+        chronometer.stop()
+    }
+
+    fun onCameraShown(shown: Boolean) {
+        isCameraShown = shown
+    }
+
+    fun updateFrontCameraIcon(front: Boolean) {
+        isFrontCamera = front
+    }
+
+    /** The image picked in the gallery screen becomes the broadcast's thumbnail; the form shows again. */
+    fun setThumbnail(file: File) {
+        thumbnailFile = file
+        thumbnailNameView?.text = file.name
+        inputViewOrNull?.visibility = View.VISIBLE
+    }
+
+    fun openActivityWithExtras(screen: Class<*>, extras: (Bundle) -> Unit) {
+        ActivityNavigator.startActivityWithExtras(this, screen, extras)
+    }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         super.onStartCommand(intent, flags, startId)
@@ -45,5 +184,8 @@ open class DefaultRecorderService : BaseServiceWrapper() {
     companion object {
         /** Log tag of the recorder services. */
         const val TAG = "DefaultRecorderService"
+
+        /** The recorder service that runs, for the gallery screen's pick. */
+        var running: DefaultRecorderService? = null
     }
 }

@@ -8,14 +8,15 @@ import com.dalnetix.lily.live.activities.VideoEndedActivity
 import com.dalnetix.lily.live.model.Audiences
 import com.dalnetix.lily.live.model.VideoInfo
 import com.google.api.services.youtube.model.LiveChatBan
-import extensions.showToast
+import app.graphics.blend.ToastHelper.showToast
+import com.dalnetix.lily.live.services.ActivityNavigator.runOnMainThread
 
 class ServiceCallbackHandler(
     private val service: DefaultRecorderService,
 ) {
 
     fun onError(error: Throwable) {
-        showToast(service, error.message)
+        showToast(service, error.message.orEmpty())
     }
 
     fun putServer(bundle: Bundle) {
@@ -28,11 +29,11 @@ class ServiceCallbackHandler(
 
     fun onChatMessages(messages: List<*>) {
         // The list is handed to the main thread through a task tagged 0.
-        runOnMainThread(ChatListTask(service, messages, 0))
+        runOnMainThread(ChatRefreshAction(service, messages, 0))
     }
 
     fun onAudiences(audiences: Audiences) {
-        val eventId = service.broadcastData?.youtubeEventData?.eventId
+        val eventId = service.broadcastData?.youtubeEventData?.broadcast?.id
         // Chat is disposed only for a YouTube event that has run longer than six hours.
         if (eventId != null &&
             SystemClock.elapsedRealtime() - service.chronometer.base > SIX_HOURS_IN_MILLIS
@@ -56,7 +57,7 @@ class ServiceCallbackHandler(
 
     fun onVideoEnded(info: VideoInfo?) {
         // The UI task with code 8 is posted before the broadcast data is cleared.
-        runOnMainThread(RecorderUiTask(service, 8))
+        runOnMainThread(StreamTask(service, 8))
         service.broadcastData = null
         if (info != null) {
             // The elapsed time is measured from the chronometer base, e.g. 90000 means 90 seconds.
@@ -69,7 +70,7 @@ class ServiceCallbackHandler(
     }
 
     fun onEndError(error: Throwable) {
-        runOnMainThread(RecorderUiTask(service, 7))
+        runOnMainThread(StreamTask(service, 7))
     }
 
     fun onYoutubeBadges(badges: List<*>): Unit? {
@@ -79,7 +80,7 @@ class ServiceCallbackHandler(
             service.youtubeSubscription?.dispose()
         } else {
             // The badges go through the same list task as chat, tagged 1.
-            runOnMainThread(ChatListTask(service, badges, 1))
+            runOnMainThread(ChatRefreshAction(service, badges, 1))
             Unit
         }
     }

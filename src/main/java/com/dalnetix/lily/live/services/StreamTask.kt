@@ -1,11 +1,13 @@
 package com.dalnetix.lily.live.services
 
+import android.content.Context
 import android.graphics.PixelFormat
 import android.media.ImageReader
 import android.os.PowerManager
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.ManageYouTubeVideo
 import app.graphics.blend.ToastHelper
+import com.dalnetix.lily.live.services.ActivityNavigator.startActivityWithExtras
 
 /** Deferred recorder-service actions, selected by [action]. */
 class StreamTask(val service: DefaultRecorderService, val action: Int) : () -> Any? {
@@ -25,7 +27,7 @@ class StreamTask(val service: DefaultRecorderService, val action: Int) : () -> A
         6 -> return service.run { ImageReader.newInstance(screenWidth, screenHeight, PixelFormat.RGBA_8888, 1) }
         7 -> return service.onBroadcastStopped()
         8 -> return service.onBroadcastStopped()
-        9 -> return service.run { getSystemService(POWER_SERVICE) as PowerManager }
+        9 -> return service.run { getSystemService(Context.POWER_SERVICE) as PowerManager }
         // Stops the broadcast and calls stopSelf before opening the video screen on tab "2". The
         // result is Unit.
         10 -> return (service.run { onBroadcastStopped(); stopSelf(); this }.let {

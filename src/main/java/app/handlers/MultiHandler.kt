@@ -73,6 +73,12 @@ class MultiHandler(val type: Int) : OnFailureListener, com.vallania.sdk.okhttp3.
     constructor(origin: HandlerOrigin) : this(5)
 
     /**
+     * The rewarded NextGen ad's volume listener: no branch of this class reads the ad, so it takes
+     * the default branch of every switch too.
+     */
+    constructor(ad: app.ads.rewarded.ViewModelState) : this(5)
+
+    /**
      * Every type records the exception the same way; the separate branches for 0 and 4 change
      * nothing.
      */

@@ -9,7 +9,7 @@ import app.dispatch6.VideoAdInternal;
 import app.dispatch6.VideoAdMarker;
 import app.dispatch6.VideoAdView;
 import app.live.dialog.Analytics;
-import app.image.ImageLoader;
+import image.ImageLoader;
 import app.observer.ViewObserver;
 import app.adview.AdViewListener;
 

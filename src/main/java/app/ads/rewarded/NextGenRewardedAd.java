@@ -12,7 +12,7 @@ import app.dispatch6.VideoAdInternal;
 import app.live.dialog.Analytics;
 import app.handlers.MultiHandler;
 import app.ads.bridge.AdBridge;
-import bridge.AdBridgeListener;
+import app.ads.bridge.AdBridgeListener;
 import events.AdEventListener;
 import image.ImageLoader;
 

@@ -1,0 +1,143 @@
+package com.dalnetix.lily.live.services
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.Uri
+import android.os.Looper
+import android.os.SystemClock
+import app.di.YouTubeBroadcastInfo
+import app.ui.adapters.ChatAdapter
+import com.dalnetix.lily.live.R
+import com.dalnetix.lily.live.activities.screens.GalleryScreenActivity
+import com.dalnetix.lily.live.model.BroadcastData
+import com.dalnetix.lily.live.model.LiveChatModel
+import com.google.api.services.youtube.model.LiveBroadcast
+import com.google.api.services.youtube.model.LiveBroadcastSnippet
+import io.reactivex.rxjava3.disposables.Disposable
+import java.io.ByteArrayInputStream
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class RecorderServiceTest {
+
+    private fun startTabBar(): TabBarService {
+        val intent = Intent(RuntimeEnvironment.getApplication(), TabBarService::class.java).putExtra("SERVER", "TWITCH_SERVER")
+        return Robolectric.buildService(TabBarService::class.java, intent).create().startCommand(0, 1).get()
+    }
+
+    @Test
+    fun theTabBarsStartButtonStartsTheBroadcastThroughTheRecordersSteps() {
+        ShadowSettings.setCanDrawOverlays(true)
+        val service = startTabBar()
+        assertTrue(service.tabBarBinding.root.isAttachedToWindow)
+
+        service.startStopButton!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The session runs, kind 25 posted the broadcast's start; the bar's start/stop then stops the service.
+        assertTrue(service.session!!.isStreaming)
+        assertTrue(service.isRecordRunning)
+        assertTrue(shadowOf(service).isStoppedBySelf)
+    }
+
+    @Test
+    fun aYouTubeBroadcastPollsItsChatAndVideoUntilTheRecordingStops() {
+        val service = startTabBar()
+        service.broadcastData = BroadcastData().apply {
+            youtubeEventData = YouTubeBroadcastInfo().apply {
+                broadcast = LiveBroadcast().setId("video1").setSnippet(LiveBroadcastSnippet().setLiveChatId("chat1"))
+            }
+        }
+        service.startBroadcast()
+        shadowOf(Looper.getMainLooper()).idle()
+        val chatPoll: Disposable = service.youtubeSubscription!!
+        val videoPoll: Disposable = service.chatSubscription!!
+        assertFalse(chatPoll.isDisposed)
+        assertTrue(service.isRecordingActive())
+
+        service.toggleStartStop()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(chatPoll.isDisposed)
+        assertTrue(videoPoll.isDisposed)
+        assertFalse(service.isRecordRunning)
+        assertFalse(service.session!!.isStreaming)
+    }
+
+    @Test
+    fun aFailedBroadcastShowsTheErrorOnlineAndAsksForTheNetworkOffline() {
+        val service = startTabBar()
+        service.isRecordRunning = true
+        CaseDispatcher(service, 24)()
+        assertFalse(service.isRecordRunning)
+        assertEquals(service.getString(R.string.check_network), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
+
+        val connectivity = service.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val online = ShadowNetworkCapabilities.newInstance()
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+        service.isRecordRunning = true
+        CaseDispatcher(service, 24)()
+        assertFalse(service.isRecordRunning)
+        assertEquals(service.getString(R.string.error_message), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun theVideoPollEndsTheChatSubscriptionOnlyPastSixHours() {
+        val service = startTabBar()
+        val poll = Disposable.empty()
+        service.chatSubscription = poll
+        val handler = ServiceCallbackHandler(service)
+        service.chronometer.base = SystemClock.elapsedRealtime() - 60_000L
+        handler.onChatText("12")
+        assertFalse(poll.isDisposed)
+        service.chronometer.base = SystemClock.elapsedRealtime() - 7 * 60 * 60 * 1000L
+        handler.onChatText("12")
+        assertTrue(poll.isDisposed)
+    }
+
+    @Test
+    fun polledChatMessagesAreMergedWithoutTheOnesShown() {
+        val service = startTabBar()
+        val shown = LiveChatModel().apply { messageId = "a" }
+        val fresh = LiveChatModel().apply { messageId = "b" }
+        service.chatSession = ChatAdapter("YOUTUBE_SERVER").apply { items.add(shown) }
+        ServiceCallbackHandler(service).onChatMessages(mutableListOf(shown, fresh))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(shown, fresh), service.chatSession!!.items)
+    }
+
+    @Test
+    fun theFormsGalleryPicksTheBroadcastThumbnail() {
+        val service = startTabBar()
+        CaseDispatcher(service, 15)()
+        val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(GalleryScreenActivity::class.java.name, opened.component!!.className)
+
+        val picked = Uri.parse("content://media/external/images/media/7")
+        shadowOf(RuntimeEnvironment.getApplication().contentResolver).registerInputStream(picked, ByteArrayInputStream(byteArrayOf(1, 2, 3)))
+        val activity = Robolectric.buildActivity(GalleryScreenActivity::class.java, opened).setup().get()
+        val request = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, request.intent.action)
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(picked))
+
+        assertNotNull(service.thumbnailFile)
+        assertEquals(3L, service.thumbnailFile!!.length())
+        assertTrue(activity.isFinishing)
+    }
+}

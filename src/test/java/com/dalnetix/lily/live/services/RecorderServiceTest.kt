@@ -9,6 +9,7 @@ import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import app.di.YouTubeBroadcastInfo
+import app.live.dialog2.InputDialog
 import app.ui.adapters.ChatAdapter
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.screens.GalleryScreenActivity
@@ -44,7 +45,15 @@ class RecorderServiceTest {
     @Test
     fun theTabBarsStartButtonStartsTheBroadcastThroughTheRecordersSteps() {
         ShadowSettings.setCanDrawOverlays(true)
-        val service = startTabBar()
+        // The server dialog's OK starts the recorder of the menu style the settings keep (3: the tab bar).
+        val screen = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val prefs = screen.getSharedPreferences("test_prefs", Context.MODE_PRIVATE)
+        prefs.edit().putInt("SETTING_MENU_STYLE", 3).apply()
+        InputDialog(screen, "CUSTOM_RTMP_SERVER", null, prefs).startStreamService("CUSTOM_RTMP_SERVER")
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
+        assertEquals(TabBarService::class.java.name, started.component!!.className)
+        val service = Robolectric.buildService(TabBarService::class.java, started).create().startCommand(0, 1).get()
+        assertEquals("CUSTOM_RTMP_SERVER", service.serverType)
         assertTrue(service.tabBarBinding.root.isAttachedToWindow)
 
         service.startStopButton!!.performClick()

@@ -1,6 +1,8 @@
 package app.drawing
 
+import android.content.Context
 import android.graphics.Typeface
+import app.ui.ViewStyles
 
 object AppFonts {
 
@@ -18,6 +20,12 @@ object AppFonts {
 
     @Volatile
     var condensedBoldAlt: Typeface = Typeface.create("sans-serif-condensed", Typeface.BOLD)
+
+    /** Takes the app's bold condensed font (ViewStyles.loadBoldFont, the default bold where it is missing) for the banners. */
+    fun load(context: Context) {
+        condensedBold = ViewStyles.loadBoldFont(context)
+        fontsReady = true
+    }
 
     init {
         Typeface.create("sans-serif", Typeface.NORMAL)

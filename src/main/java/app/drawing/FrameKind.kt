@@ -39,4 +39,12 @@ enum class FrameKind(val key: String, val isPro: Boolean = false) {
 
     /** The Pro kinds are drawn by the frame factory rather than a banner of their own. */
     val usesFactory: Boolean get() = isPro
+
+    /** Only Pro users may show it (the frame panel's name for [isPro]). */
+    val isPremiumOnly: Boolean get() = isPro
+
+    /** The frame shows an account avatar (its form's "avatar" image). */
+    val hasAvatar: Boolean get() = this == PINNED_COMMENT
+
+    val isWatermark: Boolean get() = this == WATERMARK
 }

@@ -27,6 +27,9 @@ data class StageList(
         return copy(items = next)
     }
 
+    /** How many components are on stage (hidden ones not counted). */
+    fun assignedCount(): Int = items.count { !it.hidden }
+
     fun findByUid(uid: String): ComponentInstance? = items.firstOrNull { it.uid == uid }
 
     fun filterReflective(): ArrayList<ComponentInstance> = items.filterTo(ArrayList()) { isEffect(it) }

@@ -4,11 +4,7 @@ import app.effects.EffectsPanelController
 import app.layout.BackdropSpec
 import app.layout.ComponentInstance
 import app.layout.DateWindow
-import app.live.ui2.CameraLiveAction
-import app.live.ui2.CameraLiveAction2
-import app.ads.tasks.ActionClickListener
 import app.ads.tasks.FunctionClickListener
-import app.ui.DispatchingClickListener
 import app.ui.SwitchFunction
 import app.ui.ViewStyles
 import android.content.Intent
@@ -19,7 +15,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
-import androidx.fragment.app.u0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.VipComposeActivity
@@ -29,7 +25,15 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.time.LocalDate
-import savedstate.AlertDialogBuilder
+import android.app.AlertDialog
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.drawable.GradientDrawable
+import app.effects.StageList
+import app.effects.StringResolver
+import app.logging.AppLogger
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * Scene panel host for the Camera Live screen: the kit row, the scene tiles and the active
@@ -41,7 +45,7 @@ class BroadcastController(
 ) {
     companion object {
         @JvmField
-        val limitedDispatcher: CoroutineDispatcher = i60.o0.a.t(2, null)
+        val limitedDispatcher: CoroutineDispatcher = Dispatchers.Default.limitedParallelism(2)
     }
 
     /**
@@ -49,7 +53,7 @@ class BroadcastController(
      */
     var pendingSession: app.scene.Step? = null
     var onRefresh: SwitchFunction? = null
-    val kitRepo: KitRepository by lazy { KitRepository(activity) }
+    val kitRepo: KitRepository by lazy { KitRepository(activity.assets, app.layout.ComponentLoader.getInstance(activity)) }
     var lastKitId: String? = null
     var ready = false
     var liveStarted = false
@@ -61,7 +65,8 @@ class BroadcastController(
     var hidden = false
     var paused = false
     var topOffset = 0
-    var liveSupplier: CameraLiveAction2 = { false }
+    @JvmField
+    var liveSupplier: () -> Boolean = { false }
     /**
      * Kit id and scene waiting on the PRO screen's result.
      */
@@ -69,40 +74,79 @@ class BroadcastController(
     var pendingJob: Job? = null
     val cache = HashMap<Any, Any>()
 
+    @get:JvmName("sceneStorage")
     val sceneListener: SceneStorage by lazy { SceneStorage(activity) }
     val analytics: MessageHelper by lazy {
         MessageHelper(activity)
     }
-    var micSupplier: CameraLiveAction2 = { false }
-    var micCallback: CameraLiveAction = {}
+    @JvmField
+    var micSupplier: () -> Boolean = { false }
+    @JvmField
+    var micCallback: (Boolean) -> Unit = {}
     var onCancel: () -> Unit = {}
 
     fun getKitRepository(): KitRepository = kitRepo
 
     fun getSceneListener(): SceneStorage = sceneListener
+
+    /** The frame panel's hooks: a stage was put up; the panel (and its scene tab) closed. */
+    var onStageFinished: (() -> Unit)? = null
+    var onSheetClosed: (() -> Unit)? = null
+
+    /** The frame panel's scene tab: the kit row and the scene tiles; the collapsed scene bar goes over the preview. */
+    fun createSceneBar(): View {
+        kits = kitRepo.kits
+        ready = true
+        val bar = KitSceneBar(activity)
+        bar.onKit = { selectKit(it) }
+        bar.onScene = { scene -> selectedKitId?.let { switchScene(it, scene) } }
+        for (scene in ChatEvent.entries) bar.addSceneTile(scene, SceneText.stateName(activity, scene))
+        sceneView = bar
+        sceneBar = SceneSelectorView(activity).also { selector ->
+            selector.visibility = View.GONE
+            selector.onScene = { scene -> session.kitId?.let { switchScene(it, scene) } }
+            activity.addContentView(selector, FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT))
+        }
+        refreshKitList()
+        return bar
+    }
+
+    /** The frame panel opened (the collapsed scene bar gives way to it) or closed. */
+    fun setVisible(visible: Boolean) {
+        hidden = visible
+        if (!visible) onSheetClosed?.invoke()
+    }
+
+    fun refresh() {
+        refreshKitList()
+        refreshSceneBar()
+    }
     fun isLive(): Boolean = stage.isProProvider()
-    fun setLiveSupplier(supplier: CameraLiveAction2) {
+    fun setLiveSupplier(supplier: () -> Boolean) {
         liveSupplier = supplier
     }
 
-    fun setMicSupplier(supplier: CameraLiveAction2) {
+    fun setMicSupplier(supplier: () -> Boolean) {
         micSupplier = supplier
     }
 
-    fun setMicCallback(callback: CameraLiveAction) {
+    fun setMicCallback(callback: (Boolean) -> Unit) {
         micCallback = callback
     }
+
+    /** A kit chip as the kit row shows it. */
+    data class KitChipItem(val kitId: String, val name: String, val pro: Boolean, val isNew: Boolean)
 
     var kits: List<ThemeKit> = emptyList()
     var session = SceneSession()
 
     val previewBuilder: SceneComposer by lazy {
-        SceneComposer()
+        SceneComposer({ id -> stage.composer.getTemplate(id) }, StringResolver(activity.applicationContext, 1))
     }
 
     /** Name of the PRO kit being previewed — null once live or with no kit. */
     fun getPreviewKitName(): String? {
-        if (isLive() || !session.hasKit()) return null
+        if (isLive() || !session.hasKit) return null
         val kit = kitRepo.findKit(session.kitId) ?: return null
         return if (kit.pro) SceneText.kitName(activity, kit) else null
     }
@@ -129,7 +173,7 @@ class BroadcastController(
         if (kitId == null) {
             selectedKitId = null
             // Deselecting clears the active kit; the current stage items are passed to clear.
-            if (session.hasKit()) restoreSession(session.clear(stage.componentState.items))
+            if (session.hasKit) restoreSession(session.begin(stage.componentState.items))
             refreshHighlights()
             return
         }
@@ -140,7 +184,7 @@ class BroadcastController(
         // ready.
         if (!ready) return
         // With no active kit, the kit starts in the LIVE scene.
-        val inScene = if (session.hasKit()) session.scene else ChatEvent.LIVE
+        val inScene = if (session.hasKit) session.scene else ChatEvent.LIVE
         val isLive = isLive()
         val liveStreaming = liveSupplier()
         // A PRO kit is not applied while streaming before going live, nor is the active kit re-applied.
@@ -150,8 +194,8 @@ class BroadcastController(
             null
         }
         when (action) {
-            app.scene.SessionAction.ASK_LIVE_SWITCH -> confirmLiveSwitch(kit) { applyKit(kit, inScene) }
-            app.scene.SessionAction.APPLY -> applyKit(kit, inScene)
+            app.scene.SceneAction.CONFIRM_APPLY -> confirmLiveSwitch(kit) { applyKit(kit, inScene) }
+            app.scene.SceneAction.APPLY -> applyKit(kit, inScene)
             else -> Unit
         }
     }
@@ -163,18 +207,14 @@ class BroadcastController(
         val kit = kitRepo.findKit(name) ?: return
         if (!ready) return
         when (session.actionFor(kit, isLive(), liveSupplier())) {
-            app.scene.SessionAction.REQUEST_PRO -> requestPro(kit.id, scene)
-            app.scene.SessionAction.SWITCH -> {
+            app.scene.SceneAction.PAYWALL -> requestPro(kit.id, scene)
+            app.scene.SceneAction.SWITCH -> {
                 // Choosing the scene already showing does nothing.
                 if (scene != session.scene) {
                     val switched = session.switchTo(
                         scene, stage.componentState.items,
-                        ComponentMapper(
-                            this,
-                            kit,
-                            0
-                        ),
-                        SceneEnabledPredicate(this, kit, 1), micSupplier()
+                        { buildSceneItems(kit, it) },
+                        { kit.getScene(it).options.muteMic }, micSupplier()
                     )
                     // Timers in a non-live scene restart from the moment of the switch.
                     val offAir = scene != app.scene.ChatEvent.LIVE
@@ -192,15 +232,15 @@ class BroadcastController(
                     }
                     restoreSession(aligned)
                     val streaming = liveSupplier()
-                    analytics.show("scene_switch", "scene" to scene.sceneName, "live" to streaming)
+                    analytics.show("scene_switch", "scene" to scene.id, "live" to streaming)
                 }
             }
 
-            app.scene.SessionAction.ASK_LIVE_SWITCH -> confirmLiveSwitch(kit) {
+            app.scene.SceneAction.CONFIRM_APPLY -> confirmLiveSwitch(kit) {
                 applyKit(kit, scene)
             }
 
-            app.scene.SessionAction.APPLY -> applyKit(kit, scene)
+            app.scene.SceneAction.APPLY -> applyKit(kit, scene)
         }
     }
 
@@ -214,16 +254,16 @@ class BroadcastController(
         } else if (!kit.pro || isLive()) {
             null
         } else pendingSession // second PRO preview keeps the original rollback point
-        val build = ComponentMapper(this, kit, 2)
-        val mutes = SceneEnabledPredicate(this, kit, 0)
+        val build: (ChatEvent) -> List<ComponentInstance> = { buildSceneItems(kit, it) }
+        val mutes: (ChatEvent) -> Boolean = { kit.getScene(it).options.muteMic }
         val current = session
         // Items of the previously active kit are removed first so two kits never stack on the
         // stage.
-        val baseStage = if (current.hasKit()) current.stripKitItems(oldStage) else oldStage
+        val baseStage = if (current.hasKit) current.mergeOwn(oldStage) else oldStage
         val built = build(start)
         // In the LIVE scene the kit's items are added to the remaining stage; any other scene
         // shows only the kit's items.
-        val nextStage = if (start == app.scene.ChatEvent.LIVE) com.bumptech.glide.e_2.z(baseStage, built) else built
+        val nextStage = if (start == app.scene.ChatEvent.LIVE) baseStage + built else built
         val (mic, micBefore) = current.resolveMic(mutes(start), oldMic)
         // The new session keeps baseStage and micBefore, the stage and mic state from before this
         // kit.
@@ -248,7 +288,7 @@ class BroadcastController(
         val streaming = liveSupplier()
         analytics.show(
             "scene_switch",
-            "scene" to start.sceneName,
+            "scene" to start.id,
             "live" to streaming
         )
 
@@ -266,7 +306,7 @@ class BroadcastController(
         val root = activity.findViewById<View>(android.R.id.content) ?: return
         // 5000 is the display duration in milliseconds.
         Snackbar.make(root, activity.getString(R.string.lc_scene_switched, SceneText.kitName(activity, kit)), 5000)
-            .setAction(R.string.lc_scene_undo, DispatchingClickListener(undo, 17))
+            .setAction(R.string.lc_scene_undo) { undo() }
             .apply { (view.layoutParams as? FrameLayout.LayoutParams)?.let {
                 it.gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
                 it.topMargin = ViewStyles.dpToPx(12f, activity)
@@ -280,8 +320,8 @@ class BroadcastController(
         // With no rollback point, the kit is cleared instead of restored.
         val step = pendingSession ?: run {
             pendingSession = null
-            if (session.hasKit()) {
-                restoreSession(session.clear(stage.componentState.items))
+            if (session.hasKit) {
+                restoreSession(session.begin(stage.componentState.items))
             }
             selectedKitId = null
             refreshHighlights()
@@ -295,7 +335,7 @@ class BroadcastController(
     fun setMicMuted(muted: Boolean) {
         val wasMuted = micSupplier()
         // A throwing mic callback is caught, so the mute check below still runs.
-        runCatching { micCallback(muted) }.onFailure { o00.f_2.w() }
+        runCatching { micCallback(muted) }.onFailure { AppLogger.w() }
         // The toast appears only when a mute request actually changed the mic from unmuted to
         // muted.
         if (muted && !wasMuted && micSupplier()) {
@@ -323,7 +363,7 @@ class BroadcastController(
         session = committed
         deferredMic?.let {
             if (ready) sceneListener.save(session)
-            runCatching { micCallback(it) }.onFailure { o00.f_2.w() }
+            runCatching { micCallback(it) }.onFailure { AppLogger.w() }
         }
     }
 
@@ -335,7 +375,7 @@ class BroadcastController(
         pendingRequest = kit to scene
         runCatching { resultLauncher.launch(Intent(activity, VipComposeActivity::class.java), null) }
             .onFailure {
-                o00.f_2.w()
+                AppLogger.w()
                 pendingRequest = null
             }
     }
@@ -345,20 +385,19 @@ class BroadcastController(
      * has to be constructed early in the activity's lifecycle.
      */
     val resultLauncher: ActivityResultLauncher<Intent> = activity.registerForActivityResult(
-        u0_2(6),
-        ViewInsetsListener(this)
-    )
+        ActivityResultContracts.StartActivityForResult()
+    ) { resumePendingSwitch() }
 
     fun confirmLiveSwitch(kit: ThemeKit, onConfirm: () -> Unit) {
         // No dialog is shown for an activity that is finishing or already destroyed.
         if (activity.isFinishing || activity.isDestroyed) return
 
-        AlertDialogBuilder(activity)
+        AlertDialog.Builder(activity)
             .setTitle(activity.getString(R.string.lc_scene_live_switch_title, SceneText.kitName(activity, kit)))
             .setMessage(R.string.lc_scene_live_switch_msg)
             .setPositiveButton(R.string.lc_scene_live_switch_ok, FunctionClickListener(onConfirm, 3)
             )
-            .setNegativeButton(android.R.string.cancel, ActionClickListener(this, 4))
+            .setNegativeButton(android.R.string.cancel) { _, _ -> onCancel() }
             .show()
     }
 
@@ -370,7 +409,7 @@ class BroadcastController(
         // A PRO note is shown only for a selected PRO kit before going live.
         val selectedIsPreviewPro = selected?.pro == true && !isLive()
         val activeScenes = selected?.let { kit ->
-            app.scene.ChatEvent.entries.filter { kit.getScene(it).audio.enabled }.toSet()
+            app.scene.ChatEvent.entries.filter { kit.getScene(it).options.muteMic }.toSet()
         }
             ?: emptySet()
         val selectedId = selectedKitId
@@ -382,8 +421,8 @@ class BroadcastController(
             // when branches are tried in order, so a chip that is both active and selected gets
             // the highlight colour.
             chip.first.background = when (key) {
-                activeKitId -> ViewStyles.roundedOutline(0, radius, stroke, ViewStyles.highlightColor)
-                selectedId -> ViewStyles.roundedOutline(0, radius, stroke, ViewStyles.selectColor)
+                activeKitId -> ViewStyles.createRoundedBox(0, radius, stroke, ViewStyles.accentOrange)
+                selectedId -> ViewStyles.createRoundedBox(0, radius, stroke, ViewStyles.textPrimary)
                 else -> null
             }
         }
@@ -395,12 +434,12 @@ class BroadcastController(
             tile.view.alpha = if (hasSelection) 1f else 0.4f
             tile.view.isEnabled = hasSelection
             tile.view.foreground = if (isActive) {
-                ViewStyles.roundedOutline(0, view.dp(12f).toFloat(), view.dp(2.5f), ViewStyles.highlightColor)
+                ViewStyles.createRoundedBox(0, view.dp(12f).toFloat(), view.dp(2.5f), ViewStyles.accentOrange)
             } else {
                 null
             }
             tile.muteBadge.visibility = if (scene in activeScenes) View.VISIBLE else View.GONE
-            tile.label.setTextColor(if (isActive) Color.WHITE else ViewStyles.mutedTextColor)
+            tile.label.setTextColor(if (isActive) Color.WHITE else ViewStyles.textMuted)
         }
         view.proNote.visibility = if (selectedIsPreviewPro) View.VISIBLE else View.GONE
         view.hintText.text = view.context.getString(
@@ -419,16 +458,19 @@ class BroadcastController(
                 // portrait.
                 val (w, h) = if (stage.landscape) 384 to 216 else 216 to 384
                 val kit = selected
-                pendingJob = activity.lifecycleScope.launch(
-                    block = LoadBitmapsContinuation(
-                        view,
-                        this,
-                        kit,
-                        w,
-                        h,
-                        null
-                    )
-                )
+                pendingJob = activity.lifecycleScope.launch {
+                    // Each scene's cover is its backdrop's gradient.
+                    for (scene in app.scene.ChatEvent.entries) {
+                        val spec = kit.backdropFor(kit.getScene(scene)) ?: continue
+                        val cover = withContext(Dispatchers.Default) {
+                            Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).also { bitmap ->
+                                GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, intArrayOf(spec.top, spec.bottom))
+                                    .apply { setBounds(0, 0, w, h) }.draw(Canvas(bitmap))
+                            }
+                        }
+                        view.sceneTiles[scene]?.cover?.setImageBitmap(cover)
+                    }
+                }
             }
         }
         refreshSceneBar()
@@ -440,7 +482,7 @@ class BroadcastController(
         val items = kits.map { kit ->
             val today = LocalDate.now()
             // A kit without a parsable window is never marked new.
-            val isNew = DateWindow.parse(kit.newWindow)?.contains(today) == true
+            val isNew = DateWindow.parse(kit.updateSeason)?.contains(today) == true
             KitChipItem(kit.id, SceneText.kitName(activity, kit), kit.pro, isNew)
         }
         val unlocked = !isLive()
@@ -451,7 +493,6 @@ class BroadcastController(
         for (item in items) {
             view.addKitChip(item.kitId, item.name, item.pro, unlocked, item.isNew)
         }
-        activity.lifecycleScope.launch(block = com.appodeal.ads.h0_2(this, view, null))
         refreshHighlights()
     }
 
@@ -463,7 +504,7 @@ class BroadcastController(
     fun refreshSceneBar() {
         val bar = sceneBar ?: return
         // The bar is shown only with an active kit while neither hidden nor paused.
-        bar.visibility = if (session.hasKit() && !hidden && !paused) View.VISIBLE else View.GONE
+        bar.visibility = if (session.hasKit && !hidden && !paused) View.VISIBLE else View.GONE
         bar.setActive(session.scene)
         bar.setKit(kitRepo.findKit(session.kitId)?.let { SceneText.kitName(activity, it) })
         layoutOverlay(bar)
@@ -495,7 +536,7 @@ class BroadcastController(
             if (item.templateId !in handles) {
                 // A template that cannot be created is skipped; the filter below then drops its
                 // items.
-                val template = stage.composer.createTemplate(item.templateId) ?: continue
+                val template = stage.composer.getTemplate(item.templateId) ?: continue
                 handles[template.id] = template
             }
         }
@@ -509,11 +550,12 @@ class BroadcastController(
         } else {
             stage.componentState.filterReflective() + activeEffects
         }
-        val bundle = com.appodeal.ads.utils.reflection.a.t(newStage)
+        val bundle = StageList(newStage)
 
         // The effects row selection is cleared before the new state is applied.
         stage.effectsRowView?.setSelected(null)
         stage.applyState(bundle, true)
+        onStageFinished?.invoke()
     }
 
     fun startPendingLive() {
@@ -523,8 +565,9 @@ class BroadcastController(
 
 
         liveStarted = true
-        activity.lifecycleScope.launch(
-            block = com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.compose.g_2(this, null, 4)
-        )
+        activity.lifecycleScope.launch {
+            ready = true
+            refreshKitList()
+        }
     }
 }

@@ -35,7 +35,7 @@ class SceneStorage(context: CameraLiveActivity) {
      * landscape placements), with each one's uid, start time and hidden flag; image values are
      * bitmaps and are not kept.
      */
-    private fun layersJson(layers: List<ComponentInstance>): JSONArray = JSONArray().apply {
+    fun layersJson(layers: List<ComponentInstance>): JSONArray = JSONArray().apply {
         for (item in layers) {
             put(JSONObject().apply {
                 put("uid", item.uid)

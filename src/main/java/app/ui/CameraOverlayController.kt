@@ -20,14 +20,15 @@ import androidx.lifecycle.lifecycleScope
 import app.billing.KickRepository
 import app.effects.EffectsPanelController
 import app.logging.AppLogger
-import app.overlay.AppFonts
-import app.overlay.FrameKind
-import app.overlay.FrameRender
+import app.drawing.AppFonts
+import app.drawing.FrameKind
+import app.drawing.AnimationConfig as FrameRender
 import app.overlay.OverlayItem
 import app.scene.BroadcastController
 import app.session.SessionInfo
 import app.share.ShareItems
 import app.ui6.StringHelpers
+import com.bumptech.glide.Glide
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.VipComposeActivity
 import com.dalnetix.lily.live.activities.camera_live.CameraLiveActivity
@@ -41,10 +42,10 @@ import java.util.Locale
  * Coordinates the camera overlay frame panel: frame selection, the watermark overlay,
  * premium gating and the account avatar used by frames.
  */
-class CameraOverlayController(private val activity: CameraLiveActivity) {
+class CameraOverlayController(val activity: CameraLiveActivity) {
 
     var cameraView: APPCameraView? = null
-    private var panel: FrameSelector? = null
+    var panel: FrameSelector? = null
     private var badge: TextView? = null
     private var selectedItem: OverlayItem? = null
     private var watermarkItem: OverlayItem? = null
@@ -59,22 +60,30 @@ class CameraOverlayController(private val activity: CameraLiveActivity) {
     private var dimView: View? = null
     private var onSelectedChanged: ((FrameKind?) -> Unit)? = null
     private var pendingAction: ((Any?) -> Unit)? = null
-    private var pendingPair: Pair<FrameKind, Boolean>? = null
+    private var pendingPair: kotlin.Pair<FrameKind, Boolean>? = null
     var onStateChanged: (() -> Unit)? = null
     private var dialog: DialogHost? = null
+
+    // The editor's image slot: the picked picture goes to the slot that asked.
+    private var pendingPick: ((Bitmap?) -> Unit)? = null
+    private val imagePicker = activity.registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        val done = pendingPick ?: return@registerForActivityResult
+        pendingPick = null
+        done(uri?.let { runCatching { activity.contentResolver.openInputStream(it)?.use(android.graphics.BitmapFactory::decodeStream) }.getOrNull() })
+    }
     var onRefresh: (() -> Unit)? = null
 
-    val store: FrameStore by lazy { FrameStore(activity) }
+    internal val store: LiveFrameCache by lazy { LiveFrameCache(activity) }
 
     private var entryButtons: List<ImageView> = emptyList()
 
-    private var channelInfo = ChannelInfo("", "", "", "")
+    private var channelInfo = FrameAccount("", "", "", "")
 
     /** Icon bitmaps by platform key. */
     private val bitmapCache = HashMap<String, Bitmap?>()
 
-    private val controller = EffectsPanelController(activity)
-    private val sheetManager = BroadcastController(activity, controller).apply {
+    val controller = EffectsPanelController(activity)
+    val sheetManager = BroadcastController(activity, controller).apply {
         onStageFinished = { onStateChanged?.invoke() }
     }
 
@@ -100,32 +109,32 @@ class CameraOverlayController(private val activity: CameraLiveActivity) {
         }
 
     private fun buildRender(kind: FrameKind): FrameRender {
-        val spec = LowerThirdPresets.specFor(kind)
+        val spec = LowerThirdPresets.presetFor(kind)
         val defaults = LowerThirdPresets.sampleValues(activity, kind, channelInfo)
         // Starts from the sample values; saved user entries then overwrite them key by key, and
         // iteration keeps the preset's field order.
         val values = LinkedHashMap(defaults)
-        store.imagesFor(kind)?.let { saved ->
+        store.loadValues(kind)?.let { saved ->
             for ((key, value) in saved) values[key] = value
         }
         // Required text fields left blank fall back to their sample value.
         spec.fields
-            .flatMap { field -> if (field is FieldPair) listOf(field.first, field.second) else listOf(field) }
+            .flatMap { field -> if (field is Pair) listOf(field.first, field.second) else listOf(field) }
             .filterIsInstance<Text>()
             .filter { it.required && values[it.key].isNullOrBlank() }
             .forEach { values[it.key] = defaults[it.key] ?: "" }
         // Fixed values are applied after the user's entries, so they always win over anything
         // saved for the same key.
-        values.putAll(LowerThirdPresets.fixedValues(activity, kind))
+        values.putAll(LowerThirdPresets.extraValues(activity, kind))
         if (kind.hasAvatar) {
             // Channel identity overwrites both saved and sample values for avatar frames, so those
             // fields always show the signed-in account.
-            values.putAll(LowerThirdPresets.channelValues(channelInfo))
+            values.putAll(LowerThirdPresets.accountParams(channelInfo))
         }
         val images = HashMap(buildThumbnails(kind, spec))
         // The comment frame keeps its "image" entry only when comment_mode is exactly "image"; a
         // missing mode also drops it.
-        if (kind == FrameKind.COMMENT && values["comment_mode"] != "image") {
+        if (kind == FrameKind.PINNED_COMMENT && values["comment_mode"] != "image") {
             images.remove("image")
         }
         if (kind == FrameKind.FOLLOW) {
@@ -136,10 +145,10 @@ class CameraOverlayController(private val activity: CameraLiveActivity) {
         for ((key, bitmap) in imagesFor(kind)) {
             images.putIfAbsent(key, bitmap)
         }
-        if (kind == FrameKind.SOCIALS) {
+        if (kind == FrameKind.SOCIAL) {
             // At most four social links get icons, indexed 0 to 3 as social_icon_0 through
             // social_icon_3; a link whose icon fails to load leaves a gap in the numbering.
-            FrameRender(kind, values).socialLinks().take(4).forEachIndexed { index, link ->
+            FrameRender(kind, values, emptyMap()).socials().take(4).forEachIndexed { index, link ->
                 val icon = loadIcon(link.first)
                 if (icon != null) images["social_icon_$index"] = icon
             }
@@ -217,12 +226,12 @@ class CameraOverlayController(private val activity: CameraLiveActivity) {
         newPanel.alpha = 0f
         newPanel.setOnClose { hide() }
         newPanel.setOnSelect { select(it) }
-        newPanel.setOnEdit { openDialog(it) }
+        newPanel.setOnEdit { it?.let(::openDialog) }
         newPanel.setOnTabChanged { tab ->
             controller.setPanelVisible(tab == 1)
             refreshViews()
         }
-        val dp: (Int) -> Int = { dpToPx(it, activity) }
+        val dp: (Int) -> Int = { ViewStyles.dpToPx(it.toFloat(), activity) }
         val params = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT,
             FrameLayout.LayoutParams.WRAP_CONTENT,
@@ -247,6 +256,9 @@ class CameraOverlayController(private val activity: CameraLiveActivity) {
         }
         panel?.setEffectsBody(effectsBody)
         panel?.let { it.setSceneBody(sheetManager.createSceneBar()) }
+        // The scene tab's repaints reach this panel's listener; the collapsed scene bar's kit button opens the tab.
+        sheetManager.onRefresh = SwitchFunction(this, 2)
+        sheetManager.sceneBar?.onKit = { SwitchFunction(this, 4).invoke() }
         // Restoring runs in a coroutine after the panel exists; loadKind still applies
         // availability and premium checks, so a frame that is no longer allowed is silently
         // skipped.
@@ -299,7 +311,7 @@ class CameraOverlayController(private val activity: CameraLiveActivity) {
         p.visibility = View.VISIBLE
         dimView?.visibility = View.VISIBLE
         onVisibilityChanged?.invoke(true)
-        p.translationY = dpToPx(16f, activity)
+        p.translationY = ViewStyles.dpToPx(16f, activity).toFloat()
         p.animate().alpha(1f).translationY(0f).setDuration(200).start()
         controller.setPanelVisible(p.activeTab == 1)
         sheetManager.setVisible(true)
@@ -316,7 +328,7 @@ class CameraOverlayController(private val activity: CameraLiveActivity) {
             // retried on every call.
             if (icon == null) {
                 icon = runCatching {
-                    val drawable = ContextCompat.getDrawable(activity, LowerThirdPresets.iconFor(key))?.mutate()
+                    val drawable = ContextCompat.getDrawable(activity, LowerThirdPresets.platformIcon(key))?.mutate()
                     if (drawable != null) {
                         // Kick's glyph is tinted black, the rest white.
                         drawable.setTint(if (key == "kick") Color.BLACK else Color.WHITE)
@@ -336,7 +348,7 @@ class CameraOverlayController(private val activity: CameraLiveActivity) {
     }
 
     fun loadKind(kind: FrameKind) {
-        if (kind.availability.allows(compact) && canSelect(kind)) {
+        if (LowerThirdPresets.PRESETS.any { it.kind == kind } && canSelect(kind)) {
             // busy marks a watermark build in flight, so onAvatarLoaded can rebuild it before
             // watermarkItem is set.
             if (kind.isWatermark) busy = true
@@ -378,7 +390,7 @@ class CameraOverlayController(private val activity: CameraLiveActivity) {
     /** True while a watermark overlay is shown. */
     fun hasWatermark(): Boolean = watermarkItem != null
 
-    fun buildThumbnails(kind: FrameKind, spec: FrameSpec): Map<String, Bitmap> {
+    internal fun buildThumbnails(kind: FrameKind, spec: FrameSpec): Map<String, Bitmap> {
         return LowerThirdPresets.imageKeys(spec).mapNotNull { key ->
             val bmp = store.loadBitmap(kind, key) ?: return@mapNotNull null
             key to bmp
@@ -411,14 +423,22 @@ class CameraOverlayController(private val activity: CameraLiveActivity) {
     private fun openDialog(kind: FrameKind) {
         // Only one editor dialog at a time; taps while one is showing are ignored.
         if (dialog?.dialog?.isShowing == true) return
-        val spec = LowerThirdPresets.specFor(kind)
+        val spec = LowerThirdPresets.presetFor(kind)
         val defaults = LowerThirdPresets.sampleValues(activity, kind, channelInfo)
         // Saved values are read on the calling thread before launching; only thumbnail decoding
         // moves to IO.
-        val saved = store.imagesFor(kind)
+        val saved = store.loadValues(kind)
         activity.lifecycleScope.launch {
             val thumbnails = withContext(Dispatchers.IO) { buildThumbnails(kind, spec) }
-            dialog = DialogHost(activity, kind, spec, saved, defaults, thumbnails).also { it.show() }
+            // Apply keeps the entries and puts the frame up; turning off takes a shown frame down.
+            val shown = kind == selectedKind || (kind.isWatermark && hasWatermark())
+            dialog = DialogHost(
+                activity, spec, saved ?: emptyMap(), thumbnails, defaults, controller.landscape, { loadIcon(it) },
+                { _, done -> pendingPick = done; imagePicker.launch("image/*") },
+                { values, images -> store.save(kind, values, images); loadKind(kind) },
+                imagesFor(kind),
+                if (shown) { { if (kind.isWatermark) clearWatermark() else clearSelection() } } else null,
+            ).also { host -> host.dialog = android.app.Dialog(activity).apply { setContentView(host.buildLayout()); show() } }
         }
     }
 
@@ -433,7 +453,7 @@ class CameraOverlayController(private val activity: CameraLiveActivity) {
         return true
     }
 
-    private fun refreshViews() {
+    fun refreshViews() {
         onStateChanged?.invoke()
         onRefresh?.invoke()
         // Entry icon reflects the active state: selected frame, watermark, the open panel,
@@ -507,7 +527,7 @@ class CameraOverlayController(private val activity: CameraLiveActivity) {
             }
             // Frames that need input and have nothing saved open the editor first instead of
             // showing an empty frame.
-            if (LowerThirdPresets.specFor(kind).needsInput && store.imagesFor(kind) == null) {
+            if (LowerThirdPresets.presetFor(kind).opensEditorFirst && store.loadValues(kind) == null) {
                 openDialog(kind)
                 return
             }
@@ -527,7 +547,7 @@ class CameraOverlayController(private val activity: CameraLiveActivity) {
             // "@janedoe"; an empty name gives an empty handle.
             handle = "@" + Regex("\\s+").replace(displayName.lowercase(Locale.ROOT), "")
         }
-        channelInfo = ChannelInfo(displayName, handle, platform, channelUrl)
+        channelInfo = FrameAccount(displayName, handle, platform, channelUrl)
         // Live frames substitute this into their fields, so each frame previews with the real account.
         controller.userName = displayName
         controller.platform = platform
@@ -535,7 +555,7 @@ class CameraOverlayController(private val activity: CameraLiveActivity) {
         controller.updateProfile()
         // A blank or missing photo URL keeps the current avatar; a failed load does the same.
         if (!photoUrl.isNullOrBlank()) activity.lifecycleScope.launch {
-            val b = ImageLoader.loadBitmap(activity, photoUrl)
+            val b = withContext(Dispatchers.IO) { runCatching { Glide.with(activity).asBitmap().load(photoUrl).submit().get() }.getOrNull() }
             if (b != null) {
                 avatarBitmap = b
                 onAvatarLoaded()

@@ -18,7 +18,7 @@ internal class LiveFrameCache(context: Context) {
      * Keeps the application context so the cache does not hold on to an activity.
      */
     private val context = context.applicationContext
-    private val prefs = this.context.getSharedPreferences("live_frames", Context.MODE_PRIVATE)
+    val prefs: SharedPreferences = this.context.getSharedPreferences("live_frames", Context.MODE_PRIVATE)
     /**
      * Creates the directory up front so writes into it do not fail for a missing parent.
      */
@@ -44,6 +44,19 @@ internal class LiveFrameCache(context: Context) {
         return runCatching { BitmapFactory.decodeFile(file.absolutePath) }
             .onFailure { LogHolder.logger.w("bad cached preview ${file.name}") }
             .getOrNull()
+    }
+
+    /** The frame's cached preview ("preview" image) scaled to [w] x [h]; null when none is cached. */
+    fun loadThumbnail(kind: FrameKind, w: Int, h: Int): Bitmap? =
+        loadBitmap(kind, "preview")?.let { Bitmap.createScaledBitmap(it, w, h, true) }
+
+    /** Keeps the form [values] of [kind] and its picked [images] (a null image removes the saved one). */
+    fun save(kind: FrameKind, values: Map<String, String>, images: Map<String, Any?>) {
+        prefs.edit().putString("values_${kind.key}", JSONObject(values).toString()).apply()
+        for ((key, image) in images) {
+            val file = fileFor(kind, key)
+            if (image is Bitmap) file.outputStream().use { image.compress(Bitmap.CompressFormat.PNG, 100, it) } else file.delete()
+        }
     }
 
     fun loadValues(kind: FrameKind): Map<String, String>? {

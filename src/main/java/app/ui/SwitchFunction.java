@@ -1,7 +1,5 @@
 package app.ui;
 
-import app.live.ui2.ProBadgeBuilder;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -10,9 +8,9 @@ import kotlin.jvm.functions.Function0;
  */
 public final class SwitchFunction implements Function0 {
     public final int kind;
-    public final CardHolder owner;
+    public final CameraOverlayController owner;
 
-    public SwitchFunction(CardHolder owner, int kind) {
+    public SwitchFunction(CameraOverlayController owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -21,13 +19,13 @@ public final class SwitchFunction implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                // Kind 0 creates a new view model each call rather than reusing one.
-                return new DiscoverViewModel(this.owner.activity);
+                // Kind 0 creates a new frame store each call rather than reusing one (the controller's store).
+                return new LiveFrameCache(this.owner.getActivity());
             case 1:
                 this.owner.refreshViews();
                 return Unit.INSTANCE;
             case 2:
-                ProBadgeBuilder proBadgeBuilder = this.owner.onRefresh;
+                Function0 proBadgeBuilder = this.owner.getOnRefresh();
                 if (proBadgeBuilder != null) {
                     proBadgeBuilder.invoke();
                 }
@@ -36,8 +34,8 @@ public final class SwitchFunction implements Function0 {
                 this.owner.hide();
                 return Unit.INSTANCE;
             case 4:
-                CardHolder cardHolder = this.owner;
-                FrameSelector frameSelector = cardHolder.panel;
+                CameraOverlayController cardHolder = this.owner;
+                FrameSelector frameSelector = cardHolder.getPanel();
                 if (frameSelector != null) {
                     // Switches to tab 2 when a panel exists, then shows the card if hidden.
                     frameSelector.selectTab(2);

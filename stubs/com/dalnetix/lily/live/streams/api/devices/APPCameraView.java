@@ -105,6 +105,11 @@ public class APPCameraView extends FrameLayout {
         sprites.add(sprite);
     }
 
+    /** Takes an image off the frames. */
+    public void removeOverlay(AlertSprite sprite) {
+        sprites.remove(sprite);
+    }
+
     public boolean isPreviewing() {
         return previewing;
     }

@@ -38,6 +38,7 @@ import app.live.ui2.ChatMenuClickListener
 import app.live.ui2.RtmpStartCoroutine
 import app.live.ui2.ToggleVisibilityListener
 import app.live.dialog2.ShareLinksDialogFragment
+import app.ui.CameraOverlayController
 import app.live.dialog2.PollResultFragment
 import app.live.dialog2.ShareOptionsSheet
 import app.discover3.ClickDispatcher
@@ -184,6 +185,8 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
         updateFlashVisibility(binding.cameraView.camera.hasFlash())
         binding.root.requireViewById<View>(R.id.ivDraw).setOnClickListener(ClickDispatcher(CameraActionLambda(this, 28), 9))
         binding.root.requireViewById<View>(R.id.ivEraser).setOnClickListener { openEraser() }
+        // The frames button opens the frame panel (frames, effects, scene kits) over the preview.
+        frameOverlay.attach(binding.cameraView, false, listOf(binding.root.requireViewById(R.id.ivFrames)), null)
         resetLiveUi()
     }
 
@@ -193,6 +196,12 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
         DrawOverlayController(this, binding.cameraView, ViewModelProvider(this)[OverlayViewModel::class.java],
             binding.root.requireViewById(R.id.ivDraw), binding.root.requireViewById(R.id.ivEraser))
     }
+
+    /**
+     * The frame panel over the preview: live frames, the watermark, effects and scene kits. It registers its
+     * result launchers, so it is made with the screen, before the screen starts.
+     */
+    val frameOverlay by lazy { CameraOverlayController(this) }
 
     /** The eraser button: the drawing opens, if closed, with its eraser on. */
     fun openEraser() {

@@ -1,0 +1,80 @@
+package app.ui
+
+import android.view.View
+import android.widget.TextView
+import app.binding.CameraLiveBinding
+import app.drawing.FrameKind
+import app.overlay.OverlayItem
+import app.scene.KitSceneBar
+import com.dalnetix.lily.live.R
+import com.dalnetix.lily.live.activities.VipComposeActivity
+import com.dalnetix.lily.live.activities.camera_live.RTMPCameraLiveActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * The camera live screen's frame panel (CameraOverlayController, with its scene tab BroadcastController): the frames
+ * button opens and closes it; a frame goes over the camera's frames and comes off again; a Pro frame opens the
+ * purchase page for a user who is not Pro; the scene tab lists the kits after its "off" chip.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CameraOverlayControllerTest {
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+    }
+
+    @Test
+    fun theFramesButtonOpensThePanelAndAFrameGoesOverThePreview() {
+        val activity = Robolectric.buildActivity(RTMPCameraLiveActivity::class.java).setup().get()
+        val binding = activity.getBinding<CameraLiveBinding>()
+        val frames = activity.frameOverlay
+        binding.root.requireViewById<View>(R.id.ivFrames).performClick()
+        assertTrue(frames.isVisible)
+
+        frames.select(FrameKind.ON_AIR)
+        waitFor { binding.cameraView.sprites.isNotEmpty() }
+        val item = binding.cameraView.sprites.single() as OverlayItem
+        assertEquals(FrameKind.ON_AIR, frames.selectedKind)
+        assertEquals(FrameKind.ON_AIR, item.kind.kind)
+
+        frames.clearSelection()
+        assertTrue(item.hidden)
+        assertNull(frames.selectedKind)
+        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS)
+        assertTrue(binding.cameraView.sprites.isEmpty())
+
+        frames.hide()
+        ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS)
+        assertFalse(frames.isVisible)
+    }
+
+    @Test
+    fun aProFrameOpensThePurchasePageForAUserWhoIsNotPro() {
+        val activity = Robolectric.buildActivity(RTMPCameraLiveActivity::class.java).setup().get()
+        activity.frameOverlay.select(FrameKind.ESPORTS)
+        assertEquals(VipComposeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        assertNull(activity.frameOverlay.selectedKind)
+    }
+
+    @Test
+    fun theSceneTabListsTheKitsAfterItsOffChip() {
+        val activity = Robolectric.buildActivity(RTMPCameraLiveActivity::class.java).setup().get()
+        val bar = activity.frameOverlay.sheetManager.sceneView as KitSceneBar
+        assertEquals(listOf(null, "minimal"), bar.kitChips.keys.toList())
+        assertEquals(activity.getString(R.string.lc_scene_off), (bar.kitRow.getChildAt(0) as TextView).text.toString())
+        bar.kitRow.getChildAt(1).performClick()
+        assertEquals("minimal", activity.frameOverlay.sheetManager.session.kitId)
+    }
+}

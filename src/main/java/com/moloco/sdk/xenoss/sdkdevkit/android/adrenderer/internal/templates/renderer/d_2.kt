@@ -15,6 +15,7 @@ import base.BaseFragment
 import com.dalnetix.lily.live.model.PlatformModel
 import com.dalnetix.lily.live.model.UserModel
 import com.moloco.sdk.internal.MolocoLogger
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.templates.renderer.TemplateWebView as e_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.mraid.a0_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.mraid.x_2
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ad.l
@@ -37,9 +38,12 @@ import kotlinx.coroutines.flow.internal.AbortFlowException
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.jvm.internal.Ref
-import platformlist.PlatformItem
-import platformlist.PlatformListItem
-import platforms.PlatformsController
+import app.home.ListItem as PlatformListItem
+import app.home.PlatformDataItem as PlatformItem
+import app.live.ui.GoLiveFragment as PlatformsController
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.templates.ad.orientation.Orientation
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.templates.ad.orientation.OrientationSettings
+import androidx.compose.runtime.State
 
 /**
  * Flow collector shared by several flow operators; [b] selects which behaviour handles an emitted value.
@@ -74,12 +78,12 @@ class d_2(
                 // to Portrait, Landscape and None; any other table value throws, and the catch
                 // below logs it.
                 val orientation = when (a0_2.`$SwitchMap$com$moloco$sdk$xenoss$sdkdevkit$android$adrenderer$internal$mraid$z_2`[value.c.ordinal]) {
-                    1 -> com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.templates.ad.orientation.a.Portrait
-                    2 -> com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.templates.ad.orientation.a.Landscape
-                    3 -> com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.templates.ad.orientation.a.None
+                    1 -> Orientation.Portrait
+                    2 -> Orientation.Landscape
+                    3 -> Orientation.None
                     else -> throw NoWhenBranchMatchedException()
                 }
-                webView.f.value = com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.templates.ad.orientation.b_2(
+                webView.f.value = OrientationSettings(
                     orientation,
                     value.b
                 )
@@ -89,7 +93,7 @@ class d_2(
                     "TemplateWebView",
                     "Playlist item displaying event is not MRAID, setting orientation to none"
                 )
-                webView.f.value = com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.templates.ad.orientation.b_2()
+                webView.f.value = OrientationSettings()
             }
         } catch (e: Exception) {
             MolocoLogger.info("TemplateWebView", "Failed to access WebView settings", e)
@@ -154,19 +158,19 @@ class d_2(
                 // Servers that are no longer syncing
                 for (server in previous.element - syncing) {
                     val model: UserModel? = when (server) {
-                        "FACEBOOK_SERVER" -> controller.accounts().facebookUser()
-                        "TWITCH_SERVER" -> controller.accounts().twitchUser()
-                        "KICK_SERVER" -> (controller.kickAccount().store.current as KickUserState).user
-                        "YOUTUBE_SERVER" -> controller.accounts().youtubeUser()
-                        "RESTREAM_SERVER" -> controller.accounts().restreamUser()
+                        "FACEBOOK_SERVER" -> controller.liveModeViewModel.getFacebookUser()
+                        "TWITCH_SERVER" -> controller.liveModeViewModel.getTwitchUser()
+                        "KICK_SERVER" -> (controller.kickViewModel.state.value as KickUserState).user
+                        "YOUTUBE_SERVER" -> controller.liveModeViewModel.getYouTubeUser()
+                        "RESTREAM_SERVER" -> controller.liveModeViewModel.getRestreamUser()
                         else -> null
                     }
                     if (model != null) {
-                        controller.onSyncFinished(model)
+                        controller.updatePlatformUser(model)
                     }
                 }
                 previous.element = syncing
-                val currentList = controller.adapter().currentList
+                val currentList = controller.adapter.currentList
                 currentList.forEachIndexed { index, entry ->
                     val platformItem = (entry as PlatformListItem) as? PlatformItem
                     if (platformItem != null) {
@@ -178,7 +182,7 @@ class d_2(
                             // The adapter is told only about rows whose flag actually changed.
                             if (platform.syncing != isSyncing) {
                                 platform.syncing = isSyncing
-                                controller.adapter().updatePlatform(index, platform)
+                                controller.adapter.updateItem(index, platform)
                             }
                         }
                     }
@@ -186,14 +190,14 @@ class d_2(
             }
 
             4 -> {
-                val skipped = c as kotlin.jvm.internal.u0_2
-                val count = skipped.b
+                val skipped = c as Ref.IntRef
+                val count = skipped.element
                 // This drops exactly the first value: for A, B, C only B and C reach downstream.
                 // The counter stays at 1 afterwards.
                 if (count >= 1) {
                     (d as FlowCollector<Any?>).emit(value)
                 } else {
-                    skipped.b = count + 1
+                    skipped.element = count + 1
                 }
             }
 
@@ -226,7 +230,7 @@ class d_2(
                     is PressInteraction.Cancel -> instance.F(interaction.press)
                     else -> {
                         val stateLayer = instance.b as g0.w_2
-                        val rippleAlpha = stateLayer.b as t0.u0_2
+                        val rippleAlpha = stateLayer.b as State<*>
                         // The list acts as a stack: the most recently added hover, focus or drag
                         // that is still active decides the state layer.
                         val interactions = stateLayer.d as ArrayList<Interaction>

@@ -12,13 +12,12 @@ import app.home.SetupType
 import app.live.ui2.DrawToolbar
 import app.scene.BroadcastController
 import app.schedule.ScheduleFormFragment
-import app.util.SafeGuard
-import app.util.SafeTarget
 import ads.ActionTask
 import com.dalnetix.lily.live.activities.garvavex.GameLayoutEditorActivity
 import com.dalnetix.lily.live.services.CaseDispatcher
 import com.dalnetix.lily.live.services.DefaultRecorderService
 import com.dalnetix.lily.live.ui.home.HomeActivity
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import com.facebook.login.a0_2
 import com.vungle.ads.internal.presenter.w_2
 
@@ -64,10 +63,10 @@ class ActionClickListener(val target: Any, val kind: Int) : DialogInterface.OnCl
                 activity.finish()
             }
             6 -> w_2.a(target as w_2, di, i)
-            // Runs f() only while SafeGuard has not disabled SafeTarget, and hands any throwable
-            // to SafeGuard instead of letting it escape.
+            // Runs f() only while the crash shield has not disabled the login listener, and hands any
+            // throwable to the shield instead of letting it escape.
             7 -> (target as a0_2?)?.let {
-                if (!SafeGuard.isDisabled(SafeTarget::class.java)) try { it.f() } catch (e: Throwable) { SafeGuard.handleThrowable(SafeTarget::class.java, e) }
+                if (!CrashShieldHandler.isObjectCrashing(a0_2::class.java)) try { it.f() } catch (e: Throwable) { CrashShieldHandler.handleThrowable(e, a0_2::class.java) }
             }
             // The remaining kinds accept a null target and then do nothing; the last kind needs a
             // non-null DrawToolbar.

@@ -1,5 +1,6 @@
 package com.dalnetix.lily.live.ui.home
 
+import android.content.Context
 import android.content.Intent
 import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
@@ -10,6 +11,7 @@ import app.home.HomeTabController
 import app.home.HomeTabListener
 import app.home.HomeTaskCallback
 import app.home.HomeTasksCoroutine
+import app.home.SetupType
 import app.accountlink.LiveAccountViewModel
 import app.graphics.blend.ToastHelper
 import app.live.dialog2.DialogOverlayListener
@@ -207,6 +209,11 @@ class HomeActivity : Hilt_HomeActivity<ActivityHomeBinding>(), DialogOverlayList
         const val EXTRA_GO_LIVE_BROADCAST_ID = "extra_go_live_broadcast_id"
         const val EXTRA_GO_LIVE_PLATFORM = "extra_go_live_platform"
         const val EXTRA_OPEN_TARGET = "extra_open_target"
+
+        /** Home, opening [target] once shown (handlePendingLaunch). */
+        @JvmStatic
+        fun createIntent(context: Context, target: SetupType): Intent =
+            Intent(context, HomeActivity::class.java).putExtra(EXTRA_OPEN_TARGET, target.name)
 
         @JvmStatic
         fun discoverTabPosition(): Int = 2

@@ -21,7 +21,7 @@ internal class DashboardPanel(nav: LiveBannerListener) : Panel(nav) {
 	private val watchingCount: TextView
 	private val alertBox: LinearLayout
 	private val alertTitle: TextView
-	private val thanksView: TextView
+	val thanksView: TextView
 	private val filterRow: LinearLayout
 	private val chatHint: TextView
 	private val chatList: LinearLayout
@@ -29,7 +29,7 @@ internal class DashboardPanel(nav: LiveBannerListener) : Panel(nav) {
 	private val chatScroll: ScrollView
 	private val tagRow: LinearLayout
 	private val tagScroll: HorizontalScrollView
-	private val chatInput: EditText
+	val chatInput: EditText
 	private val chatInputRow: LinearLayout
 	private var mode: ChatMode? = null
 	private var live = false

@@ -130,7 +130,7 @@ internal class LiveDashboardCard(nav: LiveBannerListener) : Panel(nav) {
         visibility = View.GONE
     }
     private val alertText = kit.createTextView(11.5f, 0xFFFFC9A3.toInt())
-    private val thanksButton = kit.createTextView(10.5f, android.graphics.Color.WHITE).apply {
+    val thanksButton = kit.createTextView(10.5f, android.graphics.Color.WHITE).apply {
         background = kit.createRipple(kit.createRoundedDrawable(0xFFFF6A00.toInt(), 99), 99)
         setPadding(kit.dpToPx(9), kit.dpToPx(4), kit.dpToPx(9), kit.dpToPx(4))
         text = nav.getString(R.string.dash_thank)

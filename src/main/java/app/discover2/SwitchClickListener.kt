@@ -18,7 +18,7 @@ import app.dashboard.DashOverlayPage
 import app.dashboard.DashboardPanel
 import app.dashboard.DashboardUi
 import app.dashboard.LiveDashboardCard
-import app.dashboard.OverlayOptionCallback
+import app.dashboard.OverlayTask as OverlayOptionCallback
 import app.dashboard.PinOrder
 import app.dashboard.PinnedTilesPage
 import app.dashboard.Strip
@@ -52,8 +52,9 @@ import com.inmobi.media.Vj
 import com.inmobi.media.ads.network.inmobiJson.model.Image
 import com.vallania.sdk.base.network.AdResponse
 import com.vallania.sdk.flow.components.helper.f_2
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
 import kotlinx.coroutines.launch
-import kotlin.text.z_2
 
 /**
  * One shared click listener whose branch is chosen by t; dialog and p must be the exact types that
@@ -77,7 +78,7 @@ class SwitchClickListener(
             3 -> {
                 val od = p as MenuAction
                 (dialog as PopupWindow).dismiss()
-                od.onSelect()
+                od.action()
             }
             4 -> (dialog as AudioLiveActivity).setPanelVisible(p as LinearLayout, false)
             // The picker's selection is updated before the callback runs, so the callback sees the
@@ -101,11 +102,11 @@ class SwitchClickListener(
             7 -> {
                 val panel = dialog as DashboardPanel
                 val alert = p as StreamAlert
-                val params = panel.params
-                params.chatSession.sendMessage(
-                    params.formatString(
+                val params = panel.nav
+                params.services.sendMessage(
+                    params.getString(
                         R.string.dash_thank_message,
-                        alert.getUserName(),
+                        alert.userName,
                     ),
                 )
                 panel.thanksView.visibility = View.GONE
@@ -116,7 +117,7 @@ class SwitchClickListener(
                 val message = p as LiveChatModel
                 val input = panel.chatInput
                 input.setText(
-                    "@" + (message.getUserName() ?: "") + " ",
+                    "@" + (message.userName ?: "") + " ",
                 )
                 input.setSelection(
                     input.text.length,
@@ -128,9 +129,9 @@ class SwitchClickListener(
             9 -> {
                 val page = dialog as PinnedTilesPage
                 val request = p as ChatActionRequest
-                val tiles = PinOrder.movePin(page.tiles, page.pinned, request)
-                page.tiles = tiles
-                page.params.chatSession.setItems(tiles)
+                val tiles = PinOrder.movePin(page.items, page.selected, request)
+                page.items = tiles
+                page.nav.services.setQuickPins(tiles)
                 page.refresh()
             }
             // Dispatches on the ordinal of strip.action, so reordering that enum's entries changes
@@ -193,16 +194,16 @@ class SwitchClickListener(
             11 -> {
                 val card = dialog as LiveDashboardCard
                 val alert = p as StreamAlert
-                val params = card.params
-                params.chatSession.sendMessage(
-                    params.formatString(
+                val params = card.nav
+                params.services.sendMessage(
+                    params.getString(
                         R.string.dash_thank_message,
-                        alert.getUserName(),
+                        alert.userName,
                     ),
                 )
                 card.thanksButton.visibility = View.GONE
             }
-            12 -> DashboardUi.submitText(dialog as EditText, p as (String) -> Unit)
+            12 -> DashboardUi.submitChatInput(dialog as EditText, p as (String) -> Unit)
             // Builds the overlay's menu: edit and move appear only when the overlay allows them,
             // delete always.
             13 -> {
@@ -211,18 +212,18 @@ class SwitchClickListener(
                 // A null view throws here; this branch needs the clicked view as the popup anchor.
                 val anchor = view!!
                 val items = buildList {
-                    if (overlay.editable) {
+                    if (overlay.canEdit) {
                         add(MenuAction(R.string.dash_ov_edit, OverlayOptionCallback(page, overlay, 2)))
                     }
-                    if (overlay.movable) {
+                    if (overlay.shown) {
                         add(MenuAction(R.string.dash_ov_move, OverlayOptionCallback(page, overlay, 0)))
                     }
                     add(MenuAction(R.string.dash_ov_delete, OverlayOptionCallback(page, overlay, 1)))
                 }
-                val context = page.params.owner.context
+                val context = page.nav.host
                 val windowParams = anchor.rootView.layoutParams as? WindowManager.LayoutParams
                 // 2038 is TYPE_APPLICATION_OVERLAY, used when the root view has no window params
-                MenuPresenter.showPopup(items, context, anchor, windowParams?.type ?: 2038)
+                MenuPresenter.show(items, context, anchor, windowParams?.type ?: 2038)
             }
             14 -> Vj.a(dialog as Vj, p as Image, view)
             // bindingAdapterPosition is -1 while the holder is unbound or being removed, so such
@@ -272,20 +273,16 @@ class SwitchClickListener(
                 q.refreshViews()
                 q.presetListener?.invoke(s.preset)
             }
-            // Passes the trimmed pill title to MenuPresenter.show, then closes this sheet; a null
+            // Hands the trimmed pill title, at most 5000 characters, to the sheet's result, then closes it; a null
             // title becomes an empty string.
             22 -> {
                 val descriptionSheetFragment = dialog as DescriptionSheetFragment
                 val text = (p as PillItemBinding).titleText.text?.toString()?.trim()
-                MenuPresenter.show(
-                    MenuPresenter.bundleOf(
-                        "text" to z_2.G(
-                            5000,
-                            text ?: "",
-                        ),
-                    ),
-                    descriptionSheetFragment,
+                descriptionSheetFragment.setFragmentResult(
                     "description_sheet",
+                    bundleOf(
+                        "text" to (text ?: "").take(5000),
+                    ),
                 )
                 descriptionSheetFragment.dismiss()
             }

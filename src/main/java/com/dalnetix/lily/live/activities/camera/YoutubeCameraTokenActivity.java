@@ -38,8 +38,8 @@ import app.live.callbacks.YoutubeTokenClickListener;
 import app.ui.adapters.ChatAdapter;
 import app.connection.PollThread;
 import app.live.callbacks.YoutubeTypeSpinnerListener;
-import app.live.callbacks.PrivacySpinnerListener;
-import app.live.callbacks.YoutubeBitrateListener;
+import app.dispatch5.TaggedDispatcher;
+import app.livestream.callbacks.MultiTypeCallback;
 import app.ui6.StringHelpers;
 import app.network2.HttpClient2;
 import app.network2.HttpRequestBuilder;
@@ -486,7 +486,7 @@ public class YoutubeCameraTokenActivity extends CameraActivity implements VideoL
 					}
 				}
 
-				this.mediaHelper = new CountdownTimer(new YoutubeBitrateListener(this, 23));
+				this.mediaHelper = new CountdownTimer(new MultiTypeCallback(this, 23));
 				// The first update fires after half the interval in milliseconds. For example, an
 				// interval of 10 seconds gives 10 * 1000 / 2 = 5000 ms.
 				this.mediaHelper.start(this.streamConfig.durationSeconds * 1000 / 2);
@@ -800,7 +800,7 @@ public class YoutubeCameraTokenActivity extends CameraActivity implements VideoL
 		this.youtubeModeSpinner.setItems(new String[]{"Stream Now", "Event"});
 		SpinnerAdapter spinnerAdapter = new SpinnerAdapter(this, Arrays.asList(this.getResources().getStringArray(R.array.privacy_status_array)), this.effectImageIds);
 		this.statusSpinner.setAdapter(spinnerAdapter);
-		this.statusSpinner.setOnItemSelectedListener(new PrivacySpinnerListener(this, 22));
+		this.statusSpinner.setOnItemSelectedListener(new TaggedDispatcher(this, 22));
 		this.youtubeModeSpinner.setOnItemSelectedListener(new YoutubeTypeSpinnerListener(this, 20));
 
 		this.tokenAdapter = new ChatAdapter("YOUTUBE_SERVER_TOKEN");

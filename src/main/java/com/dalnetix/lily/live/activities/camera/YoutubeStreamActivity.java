@@ -32,7 +32,8 @@ import app.connection.ActivityRef;
 import app.di.YouTubeBroadcastInfo;
 import app.di.YoutubeApi;
 import app.di.YoutubeUtils;
-import app.live.callbacks.PrivacySpinnerListener;
+import app.dispatch5.TaggedDispatcher;
+import app.callback.CallbackAdapter;
 import app.live.callbacks.ChatUpdateTask;
 import app.live.callbacks.DismissClickListener;
 import app.live.callbacks.StreamCallbacks;
@@ -43,7 +44,7 @@ import app.live.callbacks.YoutubeStreamTask;
 import app.live.callbacks.StreamPauseListener;
 import app.live.callbacks.ChatScrollObserver;
 import app.live.callbacks.YoutubeTypeSpinnerListener;
-import app.live.callbacks.YoutubeBitrateListener;
+import app.livestream.callbacks.MultiTypeCallback;
 import app.media.mp4.RecordingFile;
 import app.streaming.VideoListCallback;
 import app.ui6.StringHelpers;
@@ -127,7 +128,7 @@ public class YoutubeStreamActivity extends CameraActivity implements VideoListCa
     public BandwidthSensor orientationSensor;
     public YoutubeStreamActivity() throws GeneralSecurityException, IOException {
     }
-    public final YoutubeBitrateListener overlayHelper = new YoutubeBitrateListener(this, 24);
+    public final CallbackAdapter overlayHelper = new CallbackAdapter(this);
 
     public static void showConfirmDialog(YoutubeStreamActivity youtubeStreamActivity, String title, String message, String positiveText, String negativeText, DialogInterface.OnClickListener okClickListener, DialogInterface.OnClickListener cancelClickListener) {
 
@@ -523,7 +524,7 @@ public class YoutubeStreamActivity extends CameraActivity implements VideoListCa
                 // A new timer replaces any previous mediaHelper each time status 3 arrives, and
                 // runs for half the configured duration. For example, durationSeconds = 600 gives
                 // 600 * 1000 / 2 = 300000 ms.
-                this.mediaHelper = new CountdownTimer(new YoutubeBitrateListener(this, 24));
+                this.mediaHelper = new CountdownTimer(new MultiTypeCallback(this, 24));
                 // durationSeconds * 1000 is evaluated before the widening cast to long, so it is
                 // computed in the field's own type.
                 this.mediaHelper.start((long) (streamConfig.durationSeconds * 1000 / 2));
@@ -839,7 +840,7 @@ public class YoutubeStreamActivity extends CameraActivity implements VideoListCa
         List statusIcons = this.privacyIcons;
         SpinnerAdapter statusAdapter = new SpinnerAdapter(this, statusArray, statusIcons);
         this.statusSpinner.setAdapter(statusAdapter);
-        this.statusSpinner.setOnItemSelectedListener(new PrivacySpinnerListener(this, 23));
+        this.statusSpinner.setOnItemSelectedListener(new TaggedDispatcher(this, 23));
         this.youtubeModeSpinner.setOnItemSelectedListener(new YoutubeTypeSpinnerListener(this, 21));
 
         this.credential = GoogleAccountCredential.usingOAuth2(this, Arrays.asList(YoutubeUtils.SCOPES));

@@ -61,6 +61,18 @@ class ServerCameraStepsTest {
     }
 
     @Test
+    fun youtubeScreenSavesThePrivacyPickedWithItsIcon() {
+        val activity = Robolectric.buildActivity(YoutubeStreamActivity::class.java).setup().get()
+        // The privacy spinner's picks go to TaggedDispatcher kind 23: the icon shows, the pick is saved.
+        // The drop-down leaves out the shown pick (public): unlisted, private.
+        val list = activity.statusSpinner.listView
+        list.performItemClick(list.adapter.getView(1, null, list), 1, 1L)
+        assertEquals("private", activity.statusSpinner.text.toString())
+        assertEquals("private", activity.preferences.getString("YOUTUBE_PRIVACY", null))
+        assertEquals(activity.privacyIcons[1], shadowOf(activity.privacyStatusImage.drawable).createdFromResId)
+    }
+
+    @Test
     fun facebookScreenListsFacebookPrivaciesWithTheirIcons() {
         val activity = Robolectric.buildActivity(FacebookCameraActivity::class.java).setup().get()
         assertEquals(listOf("Public", "Friends", "Only me"), activity.statusSpinner.getItems<Any>().map { it.toString() })

@@ -6,6 +6,11 @@ import android.util.Log
 
 object Logger2 {
     @JvmStatic
+    fun d(tag: String, message: String, error: Throwable?) {
+        Log.d(tag, message, error)
+    }
+
+    @JvmStatic
     fun error(tag: String, message: String) {
         Log.e(tag, message)
     }

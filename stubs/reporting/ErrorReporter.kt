@@ -17,4 +17,10 @@ object ErrorReporter {
     fun report(category: ErrorCategory, details: Any?) {
         Log.w("ErrorReporter", "$category: $details")
     }
+
+    /** A caught failure reported without details (an ad SDK's swallowed lookup error). */
+    @JvmStatic
+    fun report() {
+        Log.w("ErrorReporter", "error")
+    }
 }

@@ -19,7 +19,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.activity.ComponentActivity
 import audio.AudioManagerHolder
-import backnav.BackDispatcher
+import androidx.activity.OnBackPressedDispatcher as BackDispatcher
 import bannerads.BannerListener
 import broadcasts.BroadcastEvent
 import broadcasts.BroadcastStore
@@ -120,7 +120,7 @@ class `DispatchRunnable`(
             6 -> {
                 val multiListener = target as MultiListener
                 val taskItem = argument as TaskItem
-                val accountDialogClickListener = multiListener.source as AccountDialogClickListener
+                val accountDialogClickListener = multiListener.target as AccountDialogClickListener
                 val taskRunnable = accountDialogClickListener.eventDispatcher
                 // With no handler the task item is dropped silently rather than run on this
                 // thread.
@@ -131,9 +131,8 @@ class `DispatchRunnable`(
                     )
                 }
             }
-            7 -> ComponentActivity.`_access$addObserverForBackInvoker`(
-                target as ComponentActivity,
-                argument as BackDispatcher
+            7 -> (argument as BackDispatcher).setOnBackInvokedDispatcher(
+                (target as ComponentActivity).onBackInvokedDispatcher
             )
             8 -> (target as ResponseHandler).process(argument as MultiRoleCallback, false)
             9 -> {

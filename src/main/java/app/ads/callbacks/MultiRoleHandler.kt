@@ -494,6 +494,10 @@ class MultiRoleHandler : OnApplyWindowInsetsListener, com.appodeal.ads.adapters.
         delegate.updateBackCallbackState()
     }
 
+    /** The audio event dispatcher's listener (the role of dispatch(delivery): primary is its handler). */
+    val listener: Any?
+        get() = secondary
+
     fun dispatch(delivery: PendingDelivery) {
         // Taking and releasing the lock on the delivery waits for any thread that holds it before
         // posting.

@@ -6,4 +6,8 @@ import android.widget.ImageView;
 public final class f_2 {
     public static void a(ImageView imageView) {
     }
+
+    /** A downloaded bitmap handed to the downloader: no ad image is shown here. */
+    public void a(android.graphics.Bitmap bitmap) {
+    }
 }

@@ -1,0 +1,18 @@
+// Stand-ins for an SDK's response handler and event future under short names (the SDK can't be had): a handler that
+// processes a callback, and an event whose future result may be a cancellation.
+package responses
+
+import handlers.MultiRoleCallback
+
+interface ResponseHandler {
+    fun process(callback: MultiRoleCallback, fromCache: Boolean)
+}
+
+class Event2 {
+    class ResultFuture {
+        @Volatile
+        var value: Any? = null
+    }
+
+    val resultFuture = ResultFuture()
+}

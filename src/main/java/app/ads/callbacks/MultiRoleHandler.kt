@@ -180,6 +180,13 @@ class MultiRoleHandler : OnApplyWindowInsetsListener, com.appodeal.ads.adapters.
             secondary = value
         }
 
+    /** Kind 25's program as the camera renderer reads it (P6's app/dispatch4/DispatchRunnable, still to come). */
+    var program: Any?
+        get() = secondary
+        set(value) {
+            secondary = value
+        }
+
     constructor(binding: SummaryBinding, onAction: StateActionHandler) : this(kind = 5, primary = binding, secondary = onAction)
 
     constructor(database: WorkDatabase_Impl) : this(kind = 0, primary = database, secondary = com.moloco.sdk.acm.db.e_2(database, 2))

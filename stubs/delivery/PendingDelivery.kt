@@ -1,8 +1,5 @@
-// Stand-in for a network library's pending response delivery under a short name: the work that runs once it is posted.
+// Stand-in for media3's decoder counters under a short name (the audio event dispatcher syncs on them before posting
+// dispatch.DispatchRunnable kind 5; playercore.DispatchLock names it too).
 package delivery
 
-open class PendingDelivery(val work: Runnable?) {
-    fun deliver() {
-        work?.run()
-    }
-}
+open class PendingDelivery

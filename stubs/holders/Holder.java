@@ -4,4 +4,7 @@ package holders;
 
 public class Holder {
     public Object value;
+    /** A pair's two values (a DASH manifest's UTC timing: scheme and value). */
+    public Object first;
+    public Object second;
 }

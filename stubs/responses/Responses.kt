@@ -3,6 +3,7 @@
 package responses
 
 import handlers.MultiRoleCallback
+import org.json.JSONObject
 
 interface ResponseHandler {
     fun process(callback: MultiRoleCallback, fromCache: Boolean)
@@ -15,4 +16,9 @@ class Event2 {
     }
 
     val resultFuture = ResultFuture()
+}
+
+/** An HTTP library's JSON answer (the viewer count poll's). */
+interface JsonResponseListener {
+    fun fetchViewerCount(response: JSONObject?)
 }

@@ -5,6 +5,22 @@ package results;
 import callback.ResultCallback;
 
 public class ResultSink {
+    /** Its kind (R8-merged: 0 is the activity result role of app.callbacks.MultiListener) and the last code accepted. */
+    public final int kind;
+    public Integer lastCode;
+
+    public ResultSink() {
+        this(0);
+    }
+
+    public ResultSink(int kind) {
+        this.kind = kind;
+    }
+
+    public void accept(int code) {
+        lastCode = code;
+    }
+
     public void dispatch(int code, ResultCallback callback) {
     }
 }

@@ -1,6 +1,6 @@
 package app.callbacks
 
-import ads.ViewerCountPoller
+import app.bubble.overlay.ContextHolder as ViewerCountPoller
 import amf.AmfEmptyValue
 import android.content.Context
 import android.content.Intent
@@ -12,11 +12,11 @@ import android.text.TextUtils
 import android.util.Log
 import androidx.profileinstaller.ProfileInstallReceiver
 import audio.AudioEventTask
-import audio.AudioRenderer
+import audio.CodecAudioRenderer as AudioRenderer
 import app.live.stream.BillingManager
 import binary.StreamUtils
 import bindings.BindingArgs
-import bus.MessageBus
+import org.greenrobot.eventbus.EventBus
 import com.dalnetix.lily.live.activities.main.MainActivity
 import com.dalnetix.lily.live.model.TwitchData
 import com.amazon.device.ads.DTBAdSize
@@ -84,7 +84,7 @@ import manifest.StreamManifest
 import messages.RtmpMessage
 import org.json.JSONObject
 import parsing.MalformedContentException
-import polling.PollingHost
+import app.live.callbacks.TwitchStreamThread as PollingHost
 import responses.JsonResponseListener
 import results.ResultSink
 import retry.RetryDecision
@@ -94,14 +94,14 @@ import rtmppackets.AbortMessage
 import rtmppackets.AcknowledgementMessage
 import rtmppackets.AudioMessage
 import rtmp.message.ChunkHeader
-import rtmppackets.ChunkType
+import rtmp.message.ChunkType
 import rtmppackets.CommandMessage
 import rtmppackets.DataMessage
 import rtmp.message.MessageType
 import rtmp.message.SetPeerBandwidthMessage
 import rtmppackets.UserControlMessage
 import rtmp.message.VideoMessage
-import rtmppackets.WindowAckSizeMessage
+import rtmp.message.WindowAcknowledgementSizeMessage as WindowAckSizeMessage
 import sources.IndexedSource
 import sources.Source
 import time.TimeProviderService
@@ -187,7 +187,7 @@ class MultiListener(@JvmField var target: Any?) : IndexedSource, com.appodeal.ad
         FirebaseCrashlytics.getInstance().recordException(error)
 
         (target as ViewerCountPoller).let {
-            (it.host as PollingHost).handler.postDelayed(it, 30000L)
+            (it.thread as PollingHost).handler.postDelayed(it, 30000L)
         }
     }
 
@@ -440,13 +440,13 @@ class MultiListener(@JvmField var target: Any?) : IndexedSource, com.appodeal.ad
                 TwitchData::class.java
             )
 
-            gg?.let { MessageBus.instance().post(ViewerCountChanged(it.viewerCount.toString())) }
+            gg?.let { EventBus.getDefault().post(ViewerCountChanged(it.viewerCount.toString())) }
         } catch (ee: Exception) {
             FirebaseCrashlytics.getInstance().recordException(ee)
         }
 
         (target as ViewerCountPoller).let {
-            (it.host as PollingHost).handler.postDelayed(it, 30000L)
+            (it.thread as PollingHost).handler.postDelayed(it, 30000L)
         }
     }
 
@@ -758,8 +758,8 @@ class MultiListener(@JvmField var target: Any?) : IndexedSource, com.appodeal.ad
 
     fun onAudioSinkError(audioSinkError: Exception) {
         Logs.error("MediaCodecAudioRenderer", "Audio sink error", audioSinkError)
-        val eventDispatcher: Holder = (target as AudioRenderer).eventDispatcher
-        val handler: Handler? = eventDispatcher.first as Handler?
+        val eventDispatcher = (target as AudioRenderer).eventDispatcher
+        val handler: Handler? = eventDispatcher.handler as Handler?
         if (handler != null) {
             handler.post(AudioEventTask(eventDispatcher, audioSinkError, 1))
         }
@@ -819,7 +819,7 @@ class MultiListener(@JvmField var target: Any?) : IndexedSource, com.appodeal.ad
                 // Type 1 reuses the message stream id of the previous header on the same chunk
                 // stream. Without one, the stream id is 0 and the delta becomes the absolute
                 // timestamp.
-                val parentHeader = decoder.chunkStream(header.chunkStreamId).lastHeader
+                val parentHeader = decoder.chunkStream(header.chunkStreamId).previousHeader
                 if (parentHeader != null) {
                     header.messageStreamId = parentHeader.messageStreamId
                     header.absoluteTimestamp = if (header.extendedTimestamp != 0) header.extendedTimestamp else header.timestampDelta + parentHeader.absoluteTimestamp
@@ -836,7 +836,7 @@ class MultiListener(@JvmField var target: Any?) : IndexedSource, com.appodeal.ad
                 header.extendedTimestamp = if (header.timestampDelta >= 0xFFFFFF) StreamUtils.readInt32(from) else 0
 
                 // For the sake of calculating timer
-                val parentHeaderD = decoder.chunkStream(header.chunkStreamId).lastHeader
+                val parentHeaderD = decoder.chunkStream(header.chunkStreamId).previousHeader
                 if (parentHeaderD != null) {
                     header.packetLength = parentHeaderD.packetLength
                     header.messageType = parentHeaderD.messageType as MessageType
@@ -849,7 +849,7 @@ class MultiListener(@JvmField var target: Any?) : IndexedSource, com.appodeal.ad
 
             3 -> {
                 // Chunk stream id is the same as before
-                val parentHeaderCurr = decoder.chunkStream(header.chunkStreamId).lastHeader
+                val parentHeaderCurr = decoder.chunkStream(header.chunkStreamId).previousHeader
                 if (parentHeaderCurr != null) {
                     // Type 3 has no header fields. An extended timestamp follows only when the
                     // previous delta reached 0xFFFFFF, and in that case the delta stays pinned at
@@ -874,7 +874,7 @@ class MultiListener(@JvmField var target: Any?) : IndexedSource, com.appodeal.ad
         val accumulator: ByteArrayOutputStream = chunkStream.buffer
         // The header is stored before the body is read, so continuation chunks on this chunk
         // stream can inherit from it.
-        chunkStream.lastHeader = header
+        chunkStream.previousHeader = header
 
         // Messages longer than the chunk size arrive in several chunks and are accumulated
         val packetLength = header.packetLength
@@ -902,7 +902,7 @@ class MultiListener(@JvmField var target: Any?) : IndexedSource, com.appodeal.ad
             accumulator.write(buffer)
 
             // Still part to go
-            if (accumulator.size() != chunkStream.lastHeader!!.packetLength) {
+            if (accumulator.size() != chunkStream.previousHeader!!.packetLength) {
                 // Null tells the caller that the message is incomplete and more chunks must be
                 // read.
                 return null
@@ -971,7 +971,7 @@ class MultiListener(@JvmField var target: Any?) : IndexedSource, com.appodeal.ad
         }
         // input is either the original stream or the fully assembled buffer, so readBody always
         // sees a whole message.
-        message.readBody(input)
+        message.read(input)
         return message
     }
 

@@ -72,7 +72,7 @@ import com.moloco.sdk.publisher.BannerAdShowListener
 import com.moloco.sdk.publisher.MolocoAd
 import androidx.room.util.query
 import delivery.PendingDelivery
-import dispatch.DeliveryRunnable
+import dispatch.DispatchRunnable as DeliveryRunnable
 import com.dalnetix.lily.live.model.TwitchCategory as Entry
 import entries.EntrySource
 import errors.AuthError as RequestFailure

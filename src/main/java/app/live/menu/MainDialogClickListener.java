@@ -1,12 +1,13 @@
 package app.live.menu;
 
-import app.callbacks.GoogleSignOutListener;
+import app.callbacks.MultiListener;
 
 import android.content.DialogInterface;
 
 import com.dalnetix.lily.live.activities.main.MainActivity;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.tasks.OnCompleteListener;
 
 import app.streaming.AccountManager2;
 
@@ -37,7 +38,7 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
                 GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                         .requestEmail().requestProfile().build();
                 GoogleSignIn.getClient(accountStore.app, options).signOut()
-                        .addOnCompleteListener(activity, new GoogleSignOutListener(activity));
+                        .addOnCompleteListener(activity, (OnCompleteListener) new MultiListener(activity));
                 dialogInterface.dismiss();
                 return;
             }

@@ -2,7 +2,7 @@ package app.live.stream
 
 import android.content.Context
 import analytics.Analytics
-import app.callbacks.BillingStateListener
+import app.callbacks.MultiListener
 import app.logging.LogUtil
 import app.preferences.storeBoolean
 import app.streaming.SettingsStore
@@ -56,7 +56,7 @@ class BillingManager(val context: Context, val sharedPreferencesImp: SettingsSto
 
     init {
         // Connection starts at construction, so creating a manager opens a billing connection.
-        billingClient.startConnection(BillingStateListener(this))
+        billingClient.startConnection(MultiListener(this))
     }
 
     fun logPurchaseResult(result: String, productId: String?, errorCode: Int?) {

@@ -8,4 +8,11 @@ public class q_2 {
     public static void a(q_2 view, double visibleRatio) {
         view.impressionRatio = visibleRatio;
     }
+
+    /** The ad view's load failure (no Verve ad loads here): the failure is kept. */
+    public Exception loadFailure;
+
+    public void invokeOnLoadFailed(Exception error) {
+        loadFailure = error;
+    }
 }

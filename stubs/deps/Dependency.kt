@@ -1,0 +1,4 @@
+// Stand-in for a DI library's dependency under a short name.
+package deps
+
+class Dependency

@@ -72,7 +72,7 @@ import com.moloco.sdk.publisher.BannerAdShowListener
 import com.moloco.sdk.publisher.MolocoAd
 import androidx.room.util.query
 import delivery.PendingDelivery
-import dispatch.DispatchRunnable as DeliveryRunnable
+import dispatch.DispatchRunnable
 import com.dalnetix.lily.live.model.TwitchCategory as Entry
 import entries.EntrySource
 import errors.AuthError as RequestFailure
@@ -512,7 +512,7 @@ class MultiRoleHandler : OnApplyWindowInsetsListener, com.appodeal.ads.adapters.
         // With no handler the delivery is dropped silently.
         val handler = primary as Handler?
         if (handler != null) {
-            handler.post(DeliveryRunnable(5, this, delivery))
+            handler.post(DispatchRunnable(5, this, delivery))
         }
     }
 

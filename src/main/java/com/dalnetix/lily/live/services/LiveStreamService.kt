@@ -274,8 +274,25 @@ open class LiveStreamService : BaseServiceWrapper() {
         liveSession = LiveScene().apply { isLive = true }
         startHealthWatch()
         overlayController.sceneStart = startedAt
+        bubbleOverlay.value.let {
+            it.liveStartTime = startedAt
+            // The banner's ticker runs once per live: a second start does not post it again.
+            if (!it.active) {
+                it.active = true
+                it.mainHandler.post(it.taskRunner)
+            }
+        }
         refreshState()
         applyChatMode()
+    }
+
+    /**
+     * The game live bubble's controller, as LazyScreenFactory kind 10 builds it: while live, its
+     * banner ticker (io.sentry.metrics.c_2 kind 29) tells the streamer of the break and the waiting
+     * screen over the game.
+     */
+    val bubbleOverlay: Lazy<app.bubble.overlay.OverlayController> = lazy {
+        app.bubble.overlay.OverlayController(this, overlayWindowManager(), overlayWindowType(), DashTextSender(this))
     }
 
     /** Goes live over the capture (the RTMP stage 0, or a retry) and shows the new state. */
@@ -288,6 +305,7 @@ open class LiveStreamService : BaseServiceWrapper() {
     open fun stopConnection() {
         isLive = false
         stopHealthWatch()
+        if (bubbleOverlay.isInitialized()) bubbleOverlay.value.reset()
         startedAt = 0L
         liveSession = null
         overlayController.sceneStart = 0L
@@ -447,6 +465,7 @@ open class LiveStreamService : BaseServiceWrapper() {
         isLive = false
         capturing = false
         stopHealthWatch()
+        if (bubbleOverlay.isInitialized()) bubbleOverlay.value.reset()
         sceneController?.destroyed = true
         stage = null
         projectionSource = null

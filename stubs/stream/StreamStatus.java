@@ -22,6 +22,11 @@ public class StreamStatus {
         return code;
     }
 
+    /** The code under the name the YouTube screen live reads it by. */
+    public int code() {
+        return code;
+    }
+
     public int getState() {
         return code;
     }

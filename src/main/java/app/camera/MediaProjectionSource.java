@@ -53,6 +53,15 @@ public final class MediaProjectionSource {
     public final RecoveryLimiter recoveryLimiter = new RecoveryLimiter(3);
     /** While set, the display is detached from the surface and nothing is captured. */
     public boolean paused;
+
+    /** The flag under the name the YouTube screen live's pause reads and sets (the other screen lives set the field). */
+    public final boolean isPaused() {
+        return paused;
+    }
+
+    public final void setPaused(boolean paused) {
+        this.paused = paused;
+    }
     /**
      * The game live's GL compositor (app.blur2), which draws the scene's layers over the captured
      * picture; its failure mid-live is this capture's failure (StreamerTask 5).

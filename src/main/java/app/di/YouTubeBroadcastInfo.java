@@ -12,6 +12,11 @@ public final class YouTubeBroadcastInfo {
     public String channelId;
     public String title;
 
+    /** The broadcast's RTMP ingestion address, which title holds (the YouTube screen live reads it by this name). */
+    public final String getIngestionAddress() {
+        return this.title;
+    }
+
     public final String getWatchUrl() {
         // Fails with a NullPointerException if broadcast has not been set.
         return "http://www.youtube.com/watch?v=" + this.broadcast.getId();

@@ -53,6 +53,11 @@ public class StreamError {
         this.exception = other.exception;
     }
 
+    /** The error's description, under the name the YouTube screen live logs it by. */
+    public final String getDetail() {
+        return message;
+    }
+
     @Override
     public String toString() {
         return domain + " " + code + (message != null ? ": " + message : "");

@@ -81,11 +81,11 @@ import media.sample.CountdownTimer
 import media.sample.TextScanner
 import provider.ComponentProvider2
 import session.StreamSession
-import g3.f_2
+import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import listeners.ActivityListener
 import config.BaseConfig
-import errors.StreamError
+import app.error.StreamError
 import callbacks.EditorCallbackHolder
 import stream.PlaybackListener
 import stream.StreamStatus
@@ -170,10 +170,10 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
             startActivity(mainActivity)
             return
         } else if (signedInAccount == null) {
-            credential.selectedAccount = Account(accountEmail, applicationContext.packageName)
+            credential.selectedAccount = Account(accountEmail!!, applicationContext.packageName)
         } else {
             credential.selectedAccount =
-                Account(signedInAccount!!.email, applicationContext.packageName)
+                Account(signedInAccount!!.email!!, applicationContext.packageName)
             Log.d(
                 "com.dalnetix.lily.live.activities.screens.YoutubeScreenActivity",
                 "Account :" + signedInAccount!!.email
@@ -355,8 +355,8 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
             if (thumbnailFile!!.length() > (2 * 1024 * 1024).toLong()) {
                 try {
                     val thumbnailCompressor = TextScanner(this)
-                    thumbnailCompressor.width = 1280
-                    thumbnailCompressor.height = 720
+                    thumbnailCompressor.position = 1280
+                    thumbnailCompressor.limit = 720
                     thumbnail = thumbnailCompressor.saveBitmap(thumbnailFile)
                 } catch (e: Exception) {
                     thumbnail = null
@@ -473,7 +473,7 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
                 statsTimer = CountdownTimer(EditorCallbackHolder(this, 24))
                 // The stats timer runs at half of bitrate*1000; for example, a 2000 bitrate gives
                 // 1,000,000.
-                statsTimer!!.start(liveStream.bitrate * 1000 / 2)
+                statsTimer!!.start((liveStream.bitrate * 1000 / 2).toLong())
             }
 
             4 -> {
@@ -570,7 +570,7 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
         if (b > 2) {
             // Only counts above 2 restart the timer, with the bitrate divided by the count; for
             // example, 3500 / 5 = 700.
-            if (statsTimer != null) statsTimer!!.start(liveStream.bitrate / b)
+            if (statsTimer != null) statsTimer!!.start((liveStream.bitrate / b).toLong())
         }
     }
 
@@ -603,7 +603,7 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
                 return
             } else {
                 val permission = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                f_2.g(
+                ActivityCompat.requestPermissions(
                     this,
                     permission,
                     1010
@@ -630,7 +630,7 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
                     "Account :" + signedInAccount!!.email
                 )
                 credential.selectedAccount =
-                    Account(signedInAccount!!.email, applicationContext.packageName)
+                    Account(signedInAccount!!.email!!, applicationContext.packageName)
                 publishAccountName()
             } catch (e: ApiException) {
                 FirebaseCrashlytics.getInstance().recordException(e)
@@ -666,8 +666,8 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
                     if (thumbnailFile!!.length() > (2 * 1024 * 1024).toLong()) {
                         try {
                             val thumbnailCompressor = TextScanner(this)
-                            thumbnailCompressor.width = 1280
-                            thumbnailCompressor.height = 720
+                            thumbnailCompressor.position = 1280
+                            thumbnailCompressor.limit = 720
                             thumbnail = thumbnailCompressor.saveBitmap(thumbnailFile)
                         } catch (e: Exception) {
                             thumbnail = null
@@ -713,7 +713,7 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
         } else if (requestCode == 1 && resultCode == RESULT_OK) {
             // Assumes a successful picker result always carries data.
             val selectedImage = data!!.data
-            thumbnailFile = h0_2.A(this, selectedImage, "picked")
+            thumbnailFile = h0_2.A(this, selectedImage!!, "picked")
             EventBus.getDefault().post(FileHolder(thumbnailFile))
             moveTaskToBack(true)
         }
@@ -902,7 +902,7 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
         startTimeMillis = System.currentTimeMillis()
         // Unlike the running state, which uses half, this uses the full bitrate*1000; statsTimer
         // must already exist here or the !! throws.
-        statsTimer!!.start(liveStream.bitrate * 1000)
+        statsTimer!!.start((liveStream.bitrate * 1000).toLong())
         EventBus.getDefault().post(StreamRunningEvent())
         if (privacyStatus!!.contains("public") || privacyStatus!!.contains("unlisted")) {
             reconnectThread = ActivityRef(this)

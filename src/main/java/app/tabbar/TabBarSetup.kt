@@ -9,8 +9,8 @@ import android.view.animation.Interpolator
 import client.yalantis.com.foldingtabbar.FoldingTabBar
 
 /**
- * The folding tab bar's set-up on its first draw (the bar's role of the merged
- * app.ui.touch.PreDrawListener, its kind 2): the styled attributes are read, the unfold and fold
+ * The folding tab bar's set-up on its first draw (the body of kind 2 of the merged
+ * app.ui.touch.PreDrawListener, which the bar registers): the styled attributes are read, the unfold and fold
  * animations are built and the item at the selected position becomes the selected one.
  */
 class TabBarSetup(

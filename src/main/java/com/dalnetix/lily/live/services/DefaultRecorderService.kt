@@ -99,18 +99,20 @@ open class DefaultRecorderService : BaseServiceWrapper() {
 
     override fun onDestroy() {
         if (running === this) running = null
+        // The broadcast ends with the service: its polls and its session.
         chatSubscription?.dispose()
         youtubeSubscription?.dispose()
+        streamSession?.stop()
         super.onDestroy()
     }
 
-    /** The record button: starts the broadcast to the destination; the session's answer goes on as kind 11. */
+    /** The record button: starts the broadcast to the destination; the session's answer goes on as kind 11 (running) or 24 (failed). */
     fun startBroadcast() {
         showProgressState()
         val session = StreamSession(this)
         streamSession = session
         session.start(serverType, null)
-        if (session.isStreaming) onStreamReady() else CaseDispatcher(this, 24)()
+        CaseDispatcher(this, if (session.isStreaming) 11 else 24)()
     }
 
     /** The session runs: the broadcast's start on the main thread, then the chat and viewer polls (kind 25). */

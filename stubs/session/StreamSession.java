@@ -16,6 +16,7 @@ public class StreamSession {
     private final StreamStatus status = new StreamStatus();
     private final MutableLiveData<Throwable> errorState = new MutableLiveData<>();
     private Object config;
+    private int bitrate;
     private stream.PlaybackListener streamListener;
 
     public StreamSession(Context context) {
@@ -112,6 +113,11 @@ public class StreamSession {
 
     public void stop() {
         stopStream();
+    }
+
+    /** The video bitrate (bits per second) a screen's bitrate adapter sets while streaming. */
+    public void setBitrate(int bitrate) {
+        this.bitrate = bitrate;
     }
 
     /** The session's last failure (none here: the stand-in never fails). */

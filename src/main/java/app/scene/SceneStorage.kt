@@ -49,6 +49,25 @@ class SceneStorage(context: CameraLiveActivity) {
         }
     }
 
+    /** The layers [layersJson] wrote (its text values, placements, start times and hidden flags). */
+    fun layersFrom(json: JSONArray): List<ComponentInstance> = (0 until json.length()).map { i ->
+        val o = json.getJSONObject(i)
+        val values = o.optJSONObject("values")
+        ComponentInstance(
+            uid = o.getString("uid"),
+            templateId = o.getString("templateId"),
+            values = values?.keys()?.asSequence()?.associateWith { values.getString(it) } ?: emptyMap(),
+            portrait = placementFrom(o.optJSONObject("portrait")),
+            landscape = placementFrom(o.optJSONObject("landscape")),
+            startedAtMs = o.optLong("startedAtMs"),
+            hidden = o.optBoolean("hidden"),
+        )
+    }
+
+    private fun placementFrom(o: JSONObject?): ComponentPlacement =
+        o?.let { ComponentPlacement(it.optDouble("dx").toFloat(), it.optDouble("dy").toFloat(), it.optDouble("scale", 1.0).toFloat()) }
+            ?: ComponentPlacement.DEFAULT
+
     private fun placementJson(placement: ComponentPlacement): JSONObject = JSONObject()
         .put("dx", placement.dx.toDouble())
         .put("dy", placement.dy.toDouble())

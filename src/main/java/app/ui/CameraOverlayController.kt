@@ -18,6 +18,11 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
 import app.billing.KickRepository
+import app.discover3.ActionInvoker
+import app.layout.ComponentInstance
+import app.scene.SceneStorage
+import kotlinx.coroutines.flow.MutableStateFlow
+import org.json.JSONArray
 import app.effects.EffectsPanelController
 import app.logging.AppLogger
 import app.drawing.AppFonts
@@ -72,6 +77,21 @@ class CameraOverlayController(val activity: CameraLiveActivity) {
         done(uri?.let { runCatching { activity.contentResolver.openInputStream(it)?.use(android.graphics.BitmapFactory::decodeStream) }.getOrNull() })
     }
     var onRefresh: (() -> Unit)? = null
+
+    /** Runs after each change of what is on (the last-setup banner's dismiss check, ActionInvoker kind 19). */
+    var onLayoutChanged: ActionInvoker? = null
+
+    /** True while the panel is open over the preview (the last-setup banner stays hidden meanwhile). */
+    val overlayPreviewAnimationActiveFlow = MutableStateFlow(false)
+
+    /** What is on now: the frame, the watermark, the stage's components. */
+    fun snapshot(): List<String> =
+        listOfNotNull(selectedKind?.key, FrameKind.WATERMARK.key.takeIf { hasWatermark() }) + controller.componentState.items.map { it.templateId }
+
+    /** The stage kept from the last live (the effects tab's last_stage_v1); empty when none. */
+    fun lastSetup(): List<ComponentInstance> = runCatching {
+        controller.storage.preferences.getString("last_stage_v1", null)?.let { SceneStorage(activity).layersFrom(JSONArray(it)) }
+    }.getOrNull().orEmpty()
 
     internal val store: LiveFrameCache by lazy { LiveFrameCache(activity) }
 
@@ -294,6 +314,7 @@ class CameraOverlayController(val activity: CameraLiveActivity) {
         p.animate().alpha(0f).setDuration(150).withEndAction { p.visibility = View.GONE }.start()
         dimView?.visibility = View.GONE
         onVisibilityChanged?.invoke(false)
+        overlayPreviewAnimationActiveFlow.value = false
         controller.setPanelVisible(false)
         sheetManager.setVisible(false)
         sheetManager.refresh()
@@ -311,6 +332,7 @@ class CameraOverlayController(val activity: CameraLiveActivity) {
         p.visibility = View.VISIBLE
         dimView?.visibility = View.VISIBLE
         onVisibilityChanged?.invoke(true)
+        overlayPreviewAnimationActiveFlow.value = true
         p.translationY = ViewStyles.dpToPx(16f, activity).toFloat()
         p.animate().alpha(1f).translationY(0f).setDuration(200).start()
         controller.setPanelVisible(p.activeTab == 1)
@@ -456,6 +478,7 @@ class CameraOverlayController(val activity: CameraLiveActivity) {
     fun refreshViews() {
         onStateChanged?.invoke()
         onRefresh?.invoke()
+        onLayoutChanged?.invoke()
         // Entry icon reflects the active state: selected frame, watermark, the open panel,
         // or an effect assigned to a stage slot.
         val active = selectedKind != null

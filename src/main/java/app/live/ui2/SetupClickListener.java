@@ -42,7 +42,7 @@ public final class SetupClickListener implements View.OnClickListener {
                 if (!z) {
                     sceneSetupPanel.pendingShow = true;
                     sceneSetupPanel.visible = true;
-                    CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(cameraOverlayController.activity), null, null, new SuspendTask(cameraOverlayController, null, 9), 3);
+                    CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(cameraOverlayController.getActivity()), null, null, new SuspendTask(cameraOverlayController, null, 9), 3);
                     // After 3 s pendingShow is cleared; after 8 s the banner dismisses itself
                     // unless the user tapped undo.
                     sceneSetupPanel.barContainer.postDelayed(new DelayedTaskRunnable(sceneSetupPanel, 0), 3000L);
@@ -59,20 +59,20 @@ public final class SetupClickListener implements View.OnClickListener {
                 }
                 // Undo clears the sheet, effects, frame selection and watermark, then notifies the
                 // layout listener before dismissing.
-                cameraOverlayController.sheetManager.setCurrent(null);
-                EffectsPanelController effectsPanelController = cameraOverlayController.controller;
+                cameraOverlayController.getSheetManager().selectKit(null);
+                EffectsPanelController effectsPanelController = cameraOverlayController.getController();
                 // The effects row is reset only when it holds items, to skip a needless re-render.
-                if (!effectsPanelController.componentState.items.isEmpty()) {
-                    TimelineEditView timelineEditView = effectsPanelController.effectsRowView;
+                if (!effectsPanelController.getComponentState().getItems().isEmpty()) {
+                    TimelineEditView timelineEditView = effectsPanelController.getEffectsRowView();
                     if (timelineEditView != null) {
                         timelineEditView.setSelected(null);
                     }
-                    effectsPanelController.applyState(new StageList(java.util.Collections.emptyList(), 2), true);
+                    effectsPanelController.applyState(new StageList(java.util.Collections.emptyList(), java.util.Collections.emptySet()), true);
                     effectsPanelController.renderSlots();
                 }
                 if (cameraOverlayController.getSelectedKind() != null) {
                     cameraOverlayController.clearSelection();
-                    FrameSelector frameSelector = cameraOverlayController.panel;
+                    FrameSelector frameSelector = cameraOverlayController.getPanel();
                     if (frameSelector != null) {
                         frameSelector.setSelected(null);
                     }
@@ -80,7 +80,7 @@ public final class SetupClickListener implements View.OnClickListener {
                 if (cameraOverlayController.hasWatermark()) {
                     cameraOverlayController.clearWatermark();
                 }
-                ActionInvoker actionInvoker = cameraOverlayController.onLayoutChanged;
+                ActionInvoker actionInvoker = cameraOverlayController.getOnLayoutChanged();
                 if (actionInvoker != null) {
                     actionInvoker.invoke();
                 }

@@ -38,6 +38,7 @@ import app.live.ui2.ChatMenuClickListener
 import app.live.ui2.RtmpStartCoroutine
 import app.live.ui2.ToggleVisibilityListener
 import app.live.dialog2.ShareLinksDialogFragment
+import app.live.ui2.ApplyBanner
 import app.ui.CameraOverlayController
 import app.live.dialog2.PollResultFragment
 import app.live.dialog2.ShareOptionsSheet
@@ -187,6 +188,10 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
         binding.root.requireViewById<View>(R.id.ivEraser).setOnClickListener { openEraser() }
         // The frames button opens the frame panel (frames, effects, scene kits) over the preview.
         frameOverlay.attach(binding.cameraView, false, listOf(binding.root.requireViewById(R.id.ivFrames)), null)
+        // The banner offering the last live's setup sits under the live timer.
+        val banner = ApplyBanner(this, frameOverlay)
+        applyBanner = banner
+        banner.attach(binding.chronometerTimer)
         resetLiveUi()
     }
 
@@ -202,6 +207,24 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
      * result launchers, so it is made with the screen, before the screen starts.
      */
     val frameOverlay by lazy { CameraOverlayController(this) }
+
+    /** The banner offering the last live's frame panel setup (its components) again; null before the views are made. */
+    var applyBanner: ApplyBanner? = null
+
+    /**
+     * Shows the last-setup banner (once the frame panel closed, ApplyBanner's collector) when the last live left a
+     * setup, nothing is on now and the user did not close the banner: "Last setup: a · b · +3" names at most two.
+     */
+    fun showApplyButtonIfPending() {
+        val banner = applyBanner ?: return
+        if (banner.hidden || banner.visible) return
+        val names = frameOverlay.lastSetup().map { it.templateId.substringAfterLast('.') }
+        if (names.isEmpty() || frameOverlay.snapshot().isNotEmpty()) return
+        val shown = names.take(2).joinToString(" \u00B7 ")
+        val extra = names.size - 2
+        banner.hiddenLabel.text = getString(R.string.lc_last_setup, if (extra > 0) "$shown \u00B7 +$extra" else shown)
+        banner.barContainer.visibility = View.VISIBLE
+    }
 
     /** The eraser button: the drawing opens, if closed, with its eraser on. */
     fun openEraser() {

@@ -23,7 +23,8 @@ import org.robolectric.shadows.ShadowLooper
 /**
  * The camera live screen's frame panel (CameraOverlayController, with its scene tab BroadcastController): the frames
  * button opens and closes it; a frame goes over the camera's frames and comes off again; a Pro frame opens the
- * purchase page for a user who is not Pro; the scene tab lists the kits after its "off" chip.
+ * purchase page for a user who is not Pro; the scene tab lists the kits after its "off" chip, and a kit put on shows the
+ * collapsed scene bar, whose kit button opens that tab.
  */
 @RunWith(RobolectricTestRunner::class)
 class CameraOverlayControllerTest {
@@ -76,5 +77,12 @@ class CameraOverlayControllerTest {
         assertEquals(activity.getString(R.string.lc_scene_off), (bar.kitRow.getChildAt(0) as TextView).text.toString())
         bar.kitRow.getChildAt(1).performClick()
         assertEquals("minimal", activity.frameOverlay.sheetManager.session.kitId)
+
+        // With a kit on, the collapsed scene bar shows over the preview; its kit button opens the panel's scene tab.
+        val sceneBar = activity.frameOverlay.sheetManager.sceneBar!!
+        assertEquals(View.VISIBLE, sceneBar.visibility)
+        sceneBar.getChildAt(0).performClick()
+        assertTrue(activity.frameOverlay.isVisible)
+        assertEquals(2, activity.frameOverlay.panel!!.activeTab)
     }
 }

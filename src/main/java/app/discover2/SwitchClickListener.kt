@@ -34,12 +34,13 @@ import app.live.ui2.TextOverlayPanel
 import app.live.ui2.VoicePresetView
 import app.media.handlers.PipCorner
 import app.menu.MenuPresenter
-import app.options.OptionAdapter
-import app.options.OptionViewHolder
-import app.options.PrivacyViewHolder
+import com.skydoves.powerspinner.DefaultSpinnerAdapter as OptionAdapter
+import com.skydoves.powerspinner.DefaultSpinnerAdapter.DefaultSpinnerViewHolder as OptionViewHolder
+import com.skydoves.powerspinner.IconSpinnerAdapter.IconSpinnerViewHolder as PrivacyViewHolder
 import app.preferences.ui.DescriptionSheetFragment
 import app.preferences.ui.LanguageOption
-import app.privacy.PrivacySpinnerAdapter
+import app.preferences.ui.SettingsValueAction
+import com.skydoves.powerspinner.IconSpinnerAdapter as PrivacySpinnerAdapter
 import app.scene.ChatEvent
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.audiolive.AudioLiveActivity
@@ -233,7 +234,7 @@ class SwitchClickListener(
                 val adapter = p as OptionAdapter
                 val position = holder.bindingAdapterPosition.takeIf { it != -1 }
                 if (position != null) {
-                    adapter.onItemClick(position)
+                    adapter.notifyItemSelected(position)
                 }
             }
             16 -> {
@@ -241,7 +242,7 @@ class SwitchClickListener(
                 val adapter = p as PrivacySpinnerAdapter
                 val position = holder.bindingAdapterPosition.takeIf { it != -1 }
                 if (position != null) {
-                    adapter.onItemSelected(position)
+                    adapter.notifyItemSelected(position)
                 }
             }
             17 -> (dialog as OverlayTabBar).onEdit?.invoke(p as OverlayItem)
@@ -287,7 +288,7 @@ class SwitchClickListener(
                 descriptionSheetFragment.dismiss()
             }
             23 -> {
-                (dialog as OptionListAdapter).onOptionSelected.invoke(p as LanguageOption)
+                ((dialog as OptionListAdapter).entries as SettingsValueAction).invoke(p as LanguageOption)
             }
             // CUSTOM first resolves customKbps against the current resolution before applying;
             // other modes only swap the mode.

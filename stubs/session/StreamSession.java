@@ -6,13 +6,17 @@
 package session;
 
 import android.content.Context;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import player.state.PlaybackListener;
 import player.state.StreamStatus;
 
 public class StreamSession {
     private final StreamStatus status = new StreamStatus();
+    private final MutableLiveData<Throwable> errorState = new MutableLiveData<>();
     private Object config;
+    private int bitrate;
     private stream.PlaybackListener streamListener;
 
     public StreamSession(Context context) {
@@ -109,6 +113,22 @@ public class StreamSession {
 
     public void stop() {
         stopStream();
+    }
+
+    /** The video bitrate (bits per second) a screen's bitrate adapter sets while streaming. */
+    public void setBitrate(int bitrate) {
+        this.bitrate = bitrate;
+    }
+
+    /** The session's last failure (none here: the stand-in never fails). */
+    public LiveData<Throwable> getErrorState() {
+        return errorState;
+    }
+
+    /** The older recorder's stop: the stream ends, then onClosed runs. */
+    public void close(Runnable onClosed) {
+        stopStream();
+        onClosed.run();
     }
 
     /** The session's streamer (here the session itself). */

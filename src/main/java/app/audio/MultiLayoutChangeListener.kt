@@ -29,8 +29,8 @@ class MultiLayoutChangeListener(val target: Any, val kind: Int) : View.OnLayoutC
             1 -> {
                 view.removeOnLayoutChangeListener(this)
                 val callback = target as MultiTypeCallback
-                val panelBinding = callback.binding as AdvancedPanelBinding
-                panelBinding.container.post(DispatchRunnable(callback, 6))
+                val panelBinding = callback.target as AdvancedPanelBinding
+                panelBinding.root.post(DispatchRunnable(callback, 6))
             }
             2 -> {
                 view.removeOnLayoutChangeListener(this)

@@ -12,6 +12,11 @@ public final class YouTubeBroadcastInfo {
     public String channelId;
     public String title;
 
+    /** The broadcast's RTMP ingestion address, which title holds (the YouTube screen live reads it by this name). */
+    public final String getIngestionAddress() {
+        return this.title;
+    }
+
     /** The broadcast's live chat, or null before the broadcast is set. */
     public final String getLiveChatId() {
         return broadcast != null && broadcast.getSnippet() != null ? broadcast.getSnippet().getLiveChatId() : null;

@@ -37,7 +37,7 @@ import app.live.callbacks.YoutubeTokenCallback;
 import app.live.callbacks.YoutubeTokenClickListener;
 import app.ui.adapters.ChatAdapter;
 import app.connection.PollThread;
-import app.live.callbacks.YoutubeTypeSpinnerListener;
+import app.live.dialog2.MultiCallback;
 import app.dispatch5.TaggedDispatcher;
 import app.livestream.callbacks.MultiTypeCallback;
 import app.ui6.StringHelpers;
@@ -801,7 +801,7 @@ public class YoutubeCameraTokenActivity extends CameraActivity implements VideoL
 		SpinnerAdapter spinnerAdapter = new SpinnerAdapter(this, Arrays.asList(this.getResources().getStringArray(R.array.privacy_status_array)), this.effectImageIds);
 		this.statusSpinner.setAdapter(spinnerAdapter);
 		this.statusSpinner.setOnItemSelectedListener(new TaggedDispatcher(this, 22));
-		this.youtubeModeSpinner.setOnItemSelectedListener(new YoutubeTypeSpinnerListener(this, 20));
+		this.youtubeModeSpinner.setOnItemSelectedListener(new MultiCallback(this, 20));
 
 		this.tokenAdapter = new ChatAdapter("YOUTUBE_SERVER_TOKEN");
 		this.tokenAdapter.listener = this;

@@ -43,7 +43,7 @@ import app.live.callbacks.YoutubeStreamErrorHandler;
 import app.live.callbacks.YoutubeStreamTask;
 import app.live.callbacks.StreamPauseListener;
 import app.live.callbacks.ChatScrollObserver;
-import app.live.callbacks.YoutubeTypeSpinnerListener;
+import app.live.dialog2.MultiCallback;
 import app.livestream.callbacks.MultiTypeCallback;
 import app.media.mp4.RecordingFile;
 import app.streaming.VideoListCallback;
@@ -841,7 +841,7 @@ public class YoutubeStreamActivity extends CameraActivity implements VideoListCa
         SpinnerAdapter statusAdapter = new SpinnerAdapter(this, statusArray, statusIcons);
         this.statusSpinner.setAdapter(statusAdapter);
         this.statusSpinner.setOnItemSelectedListener(new TaggedDispatcher(this, 23));
-        this.youtubeModeSpinner.setOnItemSelectedListener(new YoutubeTypeSpinnerListener(this, 21));
+        this.youtubeModeSpinner.setOnItemSelectedListener(new MultiCallback(this, 21));
 
         this.credential = GoogleAccountCredential.usingOAuth2(this, Arrays.asList(YoutubeUtils.SCOPES));
         ExponentialBackOff backoff = new ExponentialBackOff();

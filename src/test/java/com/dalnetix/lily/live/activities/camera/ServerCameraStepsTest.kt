@@ -70,6 +70,11 @@ class ServerCameraStepsTest {
         assertEquals("private", activity.statusSpinner.text.toString())
         assertEquals("private", activity.preferences.getString("YOUTUBE_PRIVACY", null))
         assertEquals(activity.privacyIcons[1], shadowOf(activity.privacyStatusImage.drawable).createdFromResId)
+
+        // The stream type spinner's pick goes to MultiCallback kind 21: saved as YOUTUBE_TYPE.
+        val types = activity.youtubeModeSpinner.listView
+        types.performItemClick(types.adapter.getView(0, null, types), 0, 0L)
+        assertEquals("Event", activity.preferences.getString("YOUTUBE_TYPE", null))
     }
 
     @Test

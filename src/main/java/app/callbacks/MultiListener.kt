@@ -72,6 +72,7 @@ import java.io.FileNotFoundException
 import java.io.IOException
 import java.io.InputStream
 import java.util.concurrent.atomic.AtomicLong
+import kotlinx.coroutines.CoroutineScope
 import kotlin.math.abs
 import kotlin.math.min
 import liveevents.ViewerCountChanged
@@ -603,7 +604,7 @@ class MultiListener(@JvmField var target: Any?) : IndexedSource, com.appodeal.ad
     fun runScript(str: String) {
         // The script runs on a scope using the main dispatcher, so callers from any thread end up
         // on the main thread.
-        launchTask(createScope(MainDispatcherHolder.dispatcher), block = com.moloco.sdk.internal.ilrd.b_2(this, str, null, 9))
+        launchTask(createScope(MainDispatcherHolder.dispatcher), block = com.moloco.sdk.internal.ilrd.b_2(this, str, null, 9) as suspend CoroutineScope.() -> Unit)
     }
 
 

@@ -296,7 +296,7 @@ class DiscoverFeedFragment : BaseViewBindingFragment<FragmentDiscoverFeedBinding
     }
 
     /** Slide the single moving thumb to [mode]'s button (animated, or instant when gated). */
-    private fun moveTabThumb(mode: FeedMode, animated: Boolean) {
+    internal fun moveTabThumb(mode: FeedMode, animated: Boolean) {
         val target = when (mode) {
             FeedMode.RANKING -> binding!!.tabRanking
             FeedMode.NEW -> binding!!.tabNew

@@ -37,7 +37,7 @@ class DiscoverFiltersSheet : BottomSheetDialogFragment() {
     /**
      * Valid only between onCreateView and onDestroyView; outside that window it throws.
      */
-    private val binding get() = _binding ?: throw IllegalArgumentException("Required value was null.")
+    internal val binding get() = _binding ?: throw IllegalArgumentException("Required value was null.")
     private var filterJob: Job? = null
 
     fun setDraft(filters: FeedFilters) {

@@ -20,7 +20,6 @@ import adapter.gam.GamUtils as GamDynamicPriceReader
 import app.ads.nextgen.NextGenInterstitialAd
 import app.ads.rewarded.NextGenRewardedAd
 import app.binding.AdvancedPanelBinding
-import app.binding.DayState
 import app.discover.SortOrder
 import app.discover2.DiscoverFeedFragment
 import app.discover2.DiscoverFiltersSheet
@@ -33,7 +32,7 @@ import app.live.dialog.VastState
 import app.livestream.callbacks.MultiTypeCallback
 import app.schedule.ScheduleFragment
 import callback.ResultCallback
-import app.bubble.overlay.ChatOverlay
+import app.dashboard.FloatingWindow
 import com.google.common.base.Preconditions
 import com.inmobi.ads.InMobiAudio
 import com.ironsource.adapters.mytarget.banner.MyTargetBannerAdapter
@@ -137,32 +136,33 @@ class DispatchRunnable(
                         }
                         1 -> {
                             val rewardedAd = listener.state as NextGenRewardedAd
-                            // The showScheduled flag makes the overlay hiding and the pause run
+                            // The started flag makes the overlay hiding and the delayed start run
                             // once per ad, even if this type runs again.
-                            if (!rewardedAd.showScheduled) {
-                                rewardedAd.showScheduled = true
-                                val activity = rewardedAd.activity as NextGenRewardedActivity
+                            if (!rewardedAd.started) {
+                                rewardedAd.started = true
+                                val activity = rewardedAd.player as NextGenRewardedActivity
                                 val overlay = activity.c
                                 if (overlay != null) {
                                     overlay.visibility = View.INVISIBLE
                                 }
-                                // Playback is paused only while the ad has not finished.
-                                if (!rewardedAd.finished) {
-                                    rewardedAd.params.pause()
+                                // Playback is started (after a delay) only when the screen was not paused before the
+                                // ad loaded; onResume starts it otherwise.
+                                if (!rewardedAd.paused) {
+                                    rewardedAd.controller.scheduleDelayed()
                                 }
                             }
                         }
                         else -> {
                             val interstitialAd = listener.state as NextGenInterstitialAd
-                            if (!interstitialAd.showScheduled) {
-                                interstitialAd.showScheduled = true
-                                val activity = interstitialAd.activity as NextGenInterstitialActivity
+                            if (!interstitialAd.shown) {
+                                interstitialAd.shown = true
+                                val activity = interstitialAd.player as NextGenInterstitialActivity
                                 val overlay = activity.c
                                 if (overlay != null) {
                                     overlay.visibility = View.INVISIBLE
                                 }
-                                if (!interstitialAd.finished) {
-                                    interstitialAd.params.pause()
+                                if (!interstitialAd.pendingShow) {
+                                    interstitialAd.controller.scheduleDelayed()
                                 }
                             }
                         }
@@ -239,9 +239,8 @@ class DispatchRunnable(
                         // the adapter is tried again on a later run.
                         if (idx >= 0) {
                             frag.highlightKey = null
-                            val root = frag.rootProvider!!
-                            (root as DayState).recycler.scrollToPosition(idx)
-                            adapter.selectedKey = targetKey
+                            frag.binding.rows.scrollToPosition(idx)
+                            adapter.nowJustViewedId = targetKey
                             // The position is looked up again after selectedKey is set, rather
                             // than reusing idx.
                             val newIdx = adapter.indexOfKey(targetKey)
@@ -321,7 +320,7 @@ class DispatchRunnable(
                 val frag = target as DiscoverFeedFragment
                 // A null view means the fragment's view is gone, so there is no tab thumb to move.
                 if (frag.view == null) return
-                val filters = (frag.filterViewModel.state.flow.value as FeedUiState).filters
+                val filters = (frag.filterViewModel.uiStateFlow.value as FeedUiState).filters
                 // liveOnly takes priority over the sort order. NEWEST maps to NEW, and every other
                 // sort maps to RANKING.
                 val mode = when {
@@ -333,9 +332,10 @@ class DispatchRunnable(
             }
             16 -> {
                 val sheet = target as DiscoverFiltersSheet
-                val scroll = sheet.binding.scrollView as NestedScrollView
-                val anchorY = sheet.binding.anchor.top
-                // This is a delta that brings the anchor's top to the top of the scroll view.
+                val scroll = sheet.binding.scroll as NestedScrollView
+                val anchorY = sheet.binding.groupCategories.top
+                // This is a delta that brings the categories' top (the sheet's deep-link anchor) to the top
+                // of the scroll view.
                 val scrolly = anchorY - scroll.scrollY
                 val deltaX = 0 - scroll.scrollX
                 scroll.smoothScrollBy(deltaX, scrolly)
@@ -448,7 +448,7 @@ class DispatchRunnable(
                 Preconditions.checkNotNull(muxer.listener).onError(error)
             }
             27 -> {
-                val overlay = target as ChatOverlay
+                val overlay = target as FloatingWindow
                 overlay.hide()
             }
             28 -> {

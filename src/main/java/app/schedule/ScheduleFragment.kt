@@ -34,14 +34,14 @@ class ScheduleFragment : BaseFragment<ScheduleListBinding>(ScheduleListBinding::
 
     lateinit var twitchRepository: TwitchAuthManager
 
-    private var adapter: FeedAdapter? = null
+    internal var adapter: FeedAdapter? = null
     private var syncController: LiveBroadcastScheduler? = null
 
     /** Latest cloud result; merged with ScheduleStore on every refresh. */
     private var listingsState: ApiRequestSource? = null
 
     /** Key of the entry to highlight in the list. */
-    private var highlightKey: String? = null
+    internal var highlightKey: String? = null
 
     /** Set while a cloud sync runs; the empty state stays hidden meanwhile. */
     private var syncStarted = false

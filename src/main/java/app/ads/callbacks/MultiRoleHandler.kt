@@ -72,7 +72,7 @@ import com.moloco.sdk.publisher.BannerAdShowListener
 import com.moloco.sdk.publisher.MolocoAd
 import androidx.room.util.query
 import delivery.PendingDelivery
-import dispatch.DeliveryRunnable
+import dispatch.DispatchRunnable
 import com.dalnetix.lily.live.model.TwitchCategory as Entry
 import entries.EntrySource
 import errors.AuthError as RequestFailure
@@ -175,6 +175,13 @@ class MultiRoleHandler : OnApplyWindowInsetsListener, com.appodeal.ads.adapters.
 
     /** Kind 25's program, which the game compositor deletes and clears when it tears down. */
     var shader: Any?
+        get() = secondary
+        set(value) {
+            secondary = value
+        }
+
+    /** Kind 25's program as the camera renderer reads it (P6's app/dispatch4/DispatchRunnable, still to come). */
+    var program: Any?
         get() = secondary
         set(value) {
             secondary = value
@@ -494,6 +501,10 @@ class MultiRoleHandler : OnApplyWindowInsetsListener, com.appodeal.ads.adapters.
         delegate.updateBackCallbackState()
     }
 
+    /** The audio event dispatcher's listener (the role of dispatch(delivery): primary is its handler). */
+    val listener: Any?
+        get() = secondary
+
     fun dispatch(delivery: PendingDelivery) {
         // Taking and releasing the lock on the delivery waits for any thread that holds it before
         // posting.
@@ -501,7 +512,7 @@ class MultiRoleHandler : OnApplyWindowInsetsListener, com.appodeal.ads.adapters.
         // With no handler the delivery is dropped silently.
         val handler = primary as Handler?
         if (handler != null) {
-            handler.post(DeliveryRunnable(5, this, delivery))
+            handler.post(DispatchRunnable(5, this, delivery))
         }
     }
 

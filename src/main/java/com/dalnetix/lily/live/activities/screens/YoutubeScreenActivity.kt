@@ -732,7 +732,7 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
 
 
     override fun updateTimer(bitrate: Long) {
-        if (statsTimer != null) statsTimer!!.setRemaining(bitrate)
+        if (statsTimer != null) statsTimer!!.setProgress(bitrate)
     }
 
     override val isPaused: Boolean
@@ -800,7 +800,7 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
     override fun finishActivity() {
         // The projection is only stopped when the session reports a granted state; finish runs in
         // either case.
-        if (streamManager != null && streamManager!!.state().isGranted) {
+        if (streamManager != null && streamManager!!.status.isLive) {
             if (mediaProjection != null) {
                 try {
                     mediaProjection!!.stop()
@@ -1139,7 +1139,7 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
         }
         // If the session is not available, a synthetic status with code 77 is routed through the
         // normal error path so that the UI is still notified.
-        if (streamManager!!.state().isAvailable) streamManager!!.start(
+        if (streamManager!!.isReady) streamManager!!.start(
             liveStream,
             this
         ) else onWowzaError(StreamStatus(77, StreamError("is stopped")))

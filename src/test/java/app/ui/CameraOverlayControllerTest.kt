@@ -18,11 +18,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /**
  * The camera live screen's frame panel (CameraOverlayController, with its scene tab BroadcastController): the frames
- * button opens and closes it; a frame goes over the camera's frames and comes off again; a Pro frame opens the
+ * button opens and closes it; a frame goes over the camera's frames and comes off again; a frame that needs its text
+ * opens its editor first, whose Apply keeps the entries and puts the frame up; a Pro frame opens the
  * purchase page for a user who is not Pro; the scene tab lists the kits after its "off" chip, and a kit put on shows the
  * collapsed scene bar, whose kit button opens that tab.
  */
@@ -59,6 +61,29 @@ class CameraOverlayControllerTest {
         frames.hide()
         ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS)
         assertFalse(frames.isVisible)
+    }
+
+    @Test
+    fun aFrameThatNeedsItsTextOpensTheEditorFirstAndApplyPutsItUp() {
+        val activity = Robolectric.buildActivity(RTMPCameraLiveActivity::class.java).setup().get()
+        val binding = activity.getBinding<CameraLiveBinding>()
+        activity.frameOverlay.select(FrameKind.BREAKING)
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertTrue(binding.cameraView.sprites.isEmpty())
+        val dialog = ShadowDialog.getLatestDialog()
+        val apply = findText(dialog.window!!.decorView, activity.getString(R.string.lf_apply))!!
+        apply.performClick()
+        waitFor { binding.cameraView.sprites.isNotEmpty() }
+        assertEquals(FrameKind.BREAKING, activity.frameOverlay.selectedKind)
+        assertFalse(dialog.isShowing)
+        // The entries are kept: the next pick of the frame puts it up at once.
+        assertTrue(activity.frameOverlay.store.loadValues(FrameKind.BREAKING) != null)
+    }
+
+    private fun findText(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
+        else -> null
     }
 
     @Test

@@ -102,6 +102,12 @@ class CameraOverlayControllerTest {
         assertEquals(activity.getString(R.string.lc_scene_off), (bar.kitRow.getChildAt(0) as TextView).text.toString())
         bar.kitRow.getChildAt(1).performClick()
         assertEquals("minimal", activity.frameOverlay.sheetManager.session.kitId)
+        // A scene tile switches the kit's scene; the "off" chip takes the kit down again.
+        bar.sceneTiles.getValue(app.scene.ChatEvent.BRB).view.performClick()
+        assertEquals(app.scene.ChatEvent.BRB, activity.frameOverlay.sheetManager.session.scene)
+        bar.kitRow.getChildAt(0).performClick()
+        assertNull(activity.frameOverlay.sheetManager.session.kitId)
+        bar.kitRow.getChildAt(1).performClick()
 
         // With a kit on, the collapsed scene bar shows over the preview; its kit button opens the panel's scene tab.
         val sceneBar = activity.frameOverlay.sheetManager.sceneBar!!

@@ -18,11 +18,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /**
  * The camera live screen's frame panel (CameraOverlayController, with its scene tab BroadcastController): the frames
- * button opens and closes it; a frame goes over the camera's frames and comes off again; a Pro frame opens the
+ * button opens and closes it; a frame goes over the camera's frames and comes off again; a frame that needs its text
+ * opens its editor first, whose Apply keeps the entries and puts the frame up; a Pro frame opens the
  * purchase page for a user who is not Pro; the scene tab lists the kits after its "off" chip, and a kit put on shows the
  * collapsed scene bar, whose kit button opens that tab.
  */
@@ -62,6 +64,29 @@ class CameraOverlayControllerTest {
     }
 
     @Test
+    fun aFrameThatNeedsItsTextOpensTheEditorFirstAndApplyPutsItUp() {
+        val activity = Robolectric.buildActivity(RTMPCameraLiveActivity::class.java).setup().get()
+        val binding = activity.getBinding<CameraLiveBinding>()
+        activity.frameOverlay.select(FrameKind.BREAKING)
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertTrue(binding.cameraView.sprites.isEmpty())
+        val dialog = ShadowDialog.getLatestDialog()
+        val apply = findText(dialog.window!!.decorView, activity.getString(R.string.lf_apply))!!
+        apply.performClick()
+        waitFor { binding.cameraView.sprites.isNotEmpty() }
+        assertEquals(FrameKind.BREAKING, activity.frameOverlay.selectedKind)
+        assertFalse(dialog.isShowing)
+        // The entries are kept: the next pick of the frame puts it up at once.
+        assertTrue(activity.frameOverlay.store.loadValues(FrameKind.BREAKING) != null)
+    }
+
+    private fun findText(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    @Test
     fun aProFrameOpensThePurchasePageForAUserWhoIsNotPro() {
         val activity = Robolectric.buildActivity(RTMPCameraLiveActivity::class.java).setup().get()
         activity.frameOverlay.select(FrameKind.ESPORTS)
@@ -77,6 +102,12 @@ class CameraOverlayControllerTest {
         assertEquals(activity.getString(R.string.lc_scene_off), (bar.kitRow.getChildAt(0) as TextView).text.toString())
         bar.kitRow.getChildAt(1).performClick()
         assertEquals("minimal", activity.frameOverlay.sheetManager.session.kitId)
+        // A scene tile switches the kit's scene; the "off" chip takes the kit down again.
+        bar.sceneTiles.getValue(app.scene.ChatEvent.BRB).view.performClick()
+        assertEquals(app.scene.ChatEvent.BRB, activity.frameOverlay.sheetManager.session.scene)
+        bar.kitRow.getChildAt(0).performClick()
+        assertNull(activity.frameOverlay.sheetManager.session.kitId)
+        bar.kitRow.getChildAt(1).performClick()
 
         // With a kit on, the collapsed scene bar shows over the preview; its kit button opens the panel's scene tab.
         val sceneBar = activity.frameOverlay.sheetManager.sceneBar!!

@@ -1,15 +1,15 @@
-// Stand-in for a Moloco ad SDK coroutine body under its compiled name (kind 10; the SDK can't be had): on the
-// main thread, lets the template web view play a playlist item's media without a tap.
+// Stand-in for a Moloco ad SDK coroutine body under its compiled name (the SDK can't be had). Kind 9 runs an MRAID
+// bridge script in the ad's web view (no ad web view exists here, so nothing runs); kind 10, on the main thread, lets
+// the template web view play a playlist item's media without a tap.
 package com.moloco.sdk.internal.ilrd
 
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.templates.renderer.TemplateWebView
 import kotlinx.coroutines.CoroutineScope
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
-class b_2(val webView: Any?, val item: Any?, val completion: Continuation<*>?, val kind: Int) : (CoroutineScope, Continuation<Any?>) -> Any? {
-    override fun invoke(scope: CoroutineScope, continuation: Continuation<Any?>): Any? {
-        val body: suspend () -> Any? = { (webView as TemplateWebView).settings.mediaPlaybackRequiresUserGesture = false }
-        return body.startCoroutineUninterceptedOrReturn(continuation)
+class b_2(val owner: Any?, val item: Any?, val continuation: Any?, val kind: Int) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        if (kind == 10) {
+            (owner as TemplateWebView).settings.mediaPlaybackRequiresUserGesture = false
+        }
     }
 }

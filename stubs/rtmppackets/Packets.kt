@@ -4,7 +4,10 @@ package rtmppackets
 
 import amf.AmfEmptyValue
 import app.melvibex.AdViewListener
+import java.io.ByteArrayOutputStream
 import java.io.InputStream
+import java.nio.ByteBuffer
+import rtmp.chunk.ChunkStream
 import rtmp.message.ChunkHeader
 import rtmp.message.ChunkType
 import rtmp.message.MediaMessage
@@ -18,11 +21,52 @@ open class RawMessage(header: Any?) : AdViewListener(header) {
     }
 }
 
-class AbortMessage(header: Any?) : RawMessage(header)
+class AbortMessage(header: Any?) : RawMessage(header) {
+    /** The chunk stream whose partly read message is dropped (the body's four bytes). */
+    @JvmField
+    var streamId = 0
+
+    override fun read(inputStream: InputStream) {
+        super.read(inputStream)
+        if (body.size >= 4) {
+            streamId = ByteBuffer.wrap(body).int
+        }
+    }
+}
 
 class AcknowledgementMessage(header: Any?) : RawMessage(header)
 
-class UserControlMessage(header: Any?) : RawMessage(header)
+class UserControlMessage(header: Any?) : RawMessage(header) {
+    /** The event types in their wire order (ids 0-4, 6, 7, 31, 32). */
+    enum class EventType { STREAM_BEGIN, STREAM_EOF, STREAM_DRY, SET_BUFFER_LENGTH, STREAM_IS_RECORDED, PING_REQUEST, PONG_REPLY, BUFFER_EMPTY, BUFFER_READY }
+
+    @JvmField
+    var eventType: EventType? = null
+
+    /** The pong answering a ping, on the given control chunk stream: the ping's event data sent back. */
+    constructor(replyTo: UserControlMessage, stream: ChunkStream) : this(
+        ChunkHeader(if (stream.previousHeader != null) ChunkType.TYPE_2_RELATIVE_TIMESTAMP_ONLY else ChunkType.TYPE_0_FULL, 2, MessageType.USER_CONTROL_MESSAGE)
+    ) {
+        eventType = EventType.PONG_REPLY
+        body = byteArrayOf(0, 7) + replyTo.body.copyOfRange(minOf(2, replyTo.body.size), replyTo.body.size)
+    }
+
+    override fun read(inputStream: InputStream) {
+        super.read(inputStream)
+        if (body.size >= 2) {
+            val id = ((body[0].toInt() and 0xFF) shl 8) or (body[1].toInt() and 0xFF)
+            eventType = EventType.values().getOrNull(EVENT_IDS.indexOf(id))
+        }
+    }
+
+    override fun write(byteArrayOutputStream: ByteArrayOutputStream) {
+        byteArrayOutputStream.write(body)
+    }
+
+    private companion object {
+        val EVENT_IDS = intArrayOf(0, 1, 2, 3, 4, 6, 7, 31, 32)
+    }
+}
 
 class DataMessage(header: Any?) : RawMessage(header)
 

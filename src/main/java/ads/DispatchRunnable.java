@@ -12,12 +12,12 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.compose.ui.platform.AndroidComposeView;
+import androidx.compose.ui.platform.MotionReplayHost;
 
 import app.melvibex.AdViewListener;
 import app.ads.callbacks.AudioMixerState;
 import app.ads3.ReferenceHolder;
-import app.audio.AudioEncoder;
+import encoder.AudioEncoder;
 import app.bitrate.AdaptiveBroadcaster;
 import app.callbacks.MultiListener;
 import app.connection.PollThread;
@@ -68,15 +68,15 @@ import com.facebook.ads.MediaView;
 import com.facebook.ads.internal.dynamicloading.DynamicLoaderFactory;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import rtmp.chunk.ChunkStream;
-import rtmp.ChunkStreamManager;
+import rtmp.PacketDecoder;
 import rtmp.RtmpSession;
 import rtmp.message.ChunkHeader;
-import rtmp.message.ChunkPacket;
-import rtmp.message.CommandPacket;
 import rtmp.message.MessageType;
 import rtmp.message.SetPeerBandwidthMessage;
-import rtmp.message.UserControlPacket;
 import rtmp.message.WindowAcknowledgementSizeMessage;
+import rtmppackets.AbortMessage;
+import rtmppackets.CommandMessage;
+import rtmppackets.UserControlMessage;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -124,7 +124,7 @@ public final class DispatchRunnable implements Runnable {
                 pager.populate();
                 return;
             case 2:
-                AndroidComposeView androidComposeView = (AndroidComposeView) this.target;
+                MotionReplayHost androidComposeView = (MotionReplayHost) this.target;
                 // Drops any other queued copy of this runnable so the replayed event is sent once.
                 androidComposeView.removeCallbacks(this);
                 MotionEvent motionEvent = androidComposeView.k0;
@@ -175,45 +175,45 @@ public final class DispatchRunnable implements Runnable {
             case 6:
                 AudioEncoder audioEncoder = (AudioEncoder) this.target;
                 try {
-                    while (audioEncoder.running.isSet()) {
+                    while (audioEncoder.running.get()) {
                         // Waits up to 90000 microseconds (90 ms) for a free input buffer; a
                         // negative index skips filling this round.
-                        int dequeueInputBuffer = audioEncoder.codec.dequeueInputBuffer(90000L);
+                        int dequeueInputBuffer = audioEncoder.encoder.dequeueInputBuffer(90000L);
                         if (dequeueInputBuffer >= 0) {
-                            ByteBuffer buffer = audioEncoder.codec.getInputBuffers()[dequeueInputBuffer];
+                            ByteBuffer buffer = audioEncoder.encoder.getInputBuffers()[dequeueInputBuffer];
                             ((Buffer) buffer).clear();
                             // Always queues the whole inputData array, so its length must not
                             // exceed the input buffer capacity.
                             buffer.put(audioEncoder.inputData, 0, audioEncoder.inputData.length);
                             // Timestamps are microseconds since baseTimeUs.
-                            audioEncoder.codec.queueInputBuffer(dequeueInputBuffer, 0, audioEncoder.inputData.length, (System.nanoTime() / 1000) - audioEncoder.baseTimeUs, 0);
+                            audioEncoder.encoder.queueInputBuffer(dequeueInputBuffer, 0, audioEncoder.inputData.length, (System.nanoTime() / 1000) - audioEncoder.baseTime, 0);
                         }
                         MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
                         while (true) {
-                            int dequeueOutputBuffer = audioEncoder.codec.dequeueOutputBuffer(bufferInfo, 90000L);
+                            int dequeueOutputBuffer = audioEncoder.encoder.dequeueOutputBuffer(bufferInfo, 90000L);
                             // Index -2 (output format changed) is skipped and the drain keeps
                             // looping; any other negative index ends the drain.
                             if (dequeueOutputBuffer != -2) {
                                 if (dequeueOutputBuffer < 0) {
                                     break;
                                 }
-                                ByteBuffer outputBuffer = audioEncoder.codec.getOutputBuffer(dequeueOutputBuffer);
-                                long[] timestamps = audioEncoder.timestamps;
+                                ByteBuffer outputBuffer = audioEncoder.encoder.getOutputBuffer(dequeueOutputBuffer);
+                                long[] timestamps = audioEncoder.bufferTimes;
                                 // Stores the first presentation time seen; zero means none has
                                 // been stored yet.
                                 if (timestamps[1] == 0) {
-                                    timestamps[1] = audioEncoder.bufferInfo.presentationTimeUs;
+                                    timestamps[1] = audioEncoder.metadata.presentationTimeUs;
                                 }
-                                MediaCodec.BufferInfo encoderInfo = audioEncoder.bufferInfo;
+                                MediaCodec.BufferInfo encoderInfo = audioEncoder.metadata;
                                 long presentationTimeUs = encoderInfo.presentationTimeUs;
-                                long firstTimestamp = audioEncoder.timestamps[1];
-                                int length = audioEncoder.scratch.length;
+                                long firstTimestamp = audioEncoder.bufferTimes[1];
+                                int length = audioEncoder.outputBuffer.length;
                                 int bufferFlags = encoderInfo.flags;
                                 // The output time is restamped from the wall clock instead of kept
                                 // from the codec.
-                                encoderInfo.presentationTimeUs = (System.nanoTime() / 1000) - audioEncoder.baseTimeUs;
-                                audioEncoder.sink.write(outputBuffer, bufferInfo);
-                                audioEncoder.codec.releaseOutputBuffer(dequeueOutputBuffer, false);
+                                encoderInfo.presentationTimeUs = (System.nanoTime() / 1000) - audioEncoder.baseTime;
+                                audioEncoder.callback.onOutputBuffer(outputBuffer, bufferInfo);
+                                audioEncoder.encoder.releaseOutputBuffer(dequeueOutputBuffer, false);
                             }
                         }
                     }
@@ -226,21 +226,21 @@ public final class DispatchRunnable implements Runnable {
             case 7:
                 Log.d("RtmpConnection", "starting main rx handler loop");
                 RtmpSession rtmpSession = (RtmpSession) this.target;
-                SwitchingListener switchingListener = rtmpSession.listener;
+                SwitchingListener switchingListener = (SwitchingListener) rtmpSession.listener;
                 // Runs until the thread is interrupted; an IOException only reports the failure
                 // and keeps reading.
                 while (!Thread.interrupted()) {
                     try {
-                        AdViewListener packet = rtmpSession.reader.read(rtmpSession.input);
+                        AdViewListener packet = rtmpSession.reader.readPacket2(rtmpSession.input);
                         if (packet != null) {
                             switch (((MessageType) ((ChunkHeader) packet.header).messageType).ordinal()) {
                                 case 1:
                                     // Resets the decoder of the chunk stream named in the packet
                                     // so later chunks on it start clean.
-                                    rtmpSession.streamManager.chunkStream(((ChunkPacket) packet).streamId).decoder.reset();
+                                    rtmpSession.streamManager.chunkStream(((AbortMessage) packet).streamId).buffer.reset();
                                     break;
                                 case 3:
-                                    UserControlPacket userControlPacket = (UserControlPacket) packet;
+                                    UserControlMessage userControlPacket = (UserControlMessage) packet;
                                     int ordinal = userControlPacket.eventType.ordinal();
                                     if (ordinal != 1) {
                                         if (ordinal == 5) {
@@ -248,7 +248,7 @@ public final class DispatchRunnable implements Runnable {
                                             Log.d("RtmpConnection", "handleRxPacketLoop(): Sending PONG reply..");
                                             // Replies to a ping on chunk stream 2, the control
                                             // stream used for protocol messages here.
-                                            rtmpSession.send(new UserControlPacket(userControlPacket, pingStream));
+                                            rtmpSession.send(new UserControlMessage(userControlPacket, pingStream));
                                             break;
                                         }
                                     } else {
@@ -261,7 +261,7 @@ public final class DispatchRunnable implements Runnable {
                                     break;
                                 case 5:
                                     SetPeerBandwidthMessage setPeerBandwidthMessage = (SetPeerBandwidthMessage) packet;
-                                    ChunkStreamManager chunkStreamManager = rtmpSession.streamManager;
+                                    PacketDecoder chunkStreamManager = rtmpSession.streamManager;
                                     int windowSize = setPeerBandwidthMessage.bandwidth;
                                     ChunkStream controlStream = chunkStreamManager.chunkStream(2);
                                     Log.d("RtmpConnection", "handleRxPacketLoop(): Send acknowledgement window size: " + windowSize);
@@ -271,7 +271,7 @@ public final class DispatchRunnable implements Runnable {
                                     rtmpSession.socket.setSendBufferSize(windowSize);
                                     break;
                                 case 12:
-                                    rtmpSession.handleCommand((CommandPacket) packet);
+                                    rtmpSession.handleCommand((CommandMessage) packet);
                                     break;
                                 default:
                                     Log.w("RtmpConnection", "handleRxPacketLoop(): Not handling unimplemented/unknown packet of type: " + ((MessageType) ((ChunkHeader) packet.header).messageType));
@@ -431,7 +431,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                 } else {
                     Log.d("com.dalnetix.lily.live.activities.screens.TwicthScreenActivity", "kill thread chat message");
-                    handler.removeCallbacks((DispatchRunnable) pollThread.target);
+                    handler.removeCallbacks((DispatchRunnable) pollThread.task);
                     pollThread.quitSafely();
                     return;
                 }

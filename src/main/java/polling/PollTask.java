@@ -45,7 +45,7 @@ public final class PollTask implements Runnable {
         } else {
             PollThread poll = (PollThread) target;
             handler = poll.handler;
-            activity = poll.activity;
+            activity = (CameraActivity) poll.activity;
             youTube = ((YoutubeCameraTokenActivity) activity).youTubeService;
             broadcast = ((YoutubeCameraTokenActivity) activity).broadcast;
         }

@@ -29,6 +29,8 @@ import com.google.gson.JsonParseException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import responses.JsonResponseListener;
+
 /**
  * One HTTP request built from a request builder: an HttpRequestBuilder makes a GET, an
  * HttpRequestBuilder2 a POST or the method its code names (a JSON body when one was set, else its
@@ -179,6 +181,18 @@ public class HttpClient2 {
                     listener.onError(result.error);
                 }
             });
+        }).start();
+    }
+
+    /**
+     * Runs the request on a background thread and hands the JSON body (null for a failure or a body
+     * that is not a JSON object) to the listener on the main thread, as the viewer-count polls read it.
+     */
+    public void execute(final JsonResponseListener listener) {
+        new Thread(() -> {
+            final HttpResponse result = execute();
+            new Handler(Looper.getMainLooper()).post(() ->
+                    listener.fetchViewerCount(result.isSuccess() && result.data instanceof JSONObject ? (JSONObject) result.data : null));
         }).start();
     }
 

@@ -16,4 +16,9 @@ public class RtmpPublisher {
     public int maxReconnectAttempts;
     /** Set while one reconnect runs, so no second one starts. */
     public final AtomicBoolean reconnecting = new AtomicBoolean(false);
+
+    /** Connects to the server URL again (runnables.TaggedRunnable's reconnect); nothing connects here, so it fails. */
+    public boolean connect(String url) {
+        return false;
+    }
 }

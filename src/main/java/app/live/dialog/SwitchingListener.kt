@@ -35,7 +35,7 @@ import app.discover.LiveSuspendTask
 
 import mraid.MraidAdView
 
-import pages.PageAccountPrompt
+import app.live.menu.PageAccountsCallback
 
 import app.live.ui.PageAccountCallback
 
@@ -91,31 +91,31 @@ class SwitchingListener(val target: Any?, val kind: Int) : ImpressionCallback,
             8 -> {
                 val fragment = target as PlatformListFragment
                 when (model.name) {
-                    "FACEBOOK_SERVER" -> if (!fragment.accountManager().facebook.isConnected()) {
+                    "FACEBOOK_SERVER" -> if (fragment.viewModel.getFacebookUser() == null) {
                         MenuPresenter.sendResult(
                             MenuPresenter.bundleOf("SERVER" to "FACEBOOK_SERVER"),
                             fragment,
                             "MANAGE_ACCOUNT_REQUEST"
                         )
                     }
-                    "TWITCH_SERVER" -> if (fragment.accountManager().twitchAccount() == null) {
+                    "TWITCH_SERVER" -> if (fragment.viewModel.getTwitchUser() == null) {
                         MenuPresenter.sendResult(
                             MenuPresenter.bundleOf("SERVER" to "TWITCH_SERVER"),
                             fragment,
                             "MANAGE_ACCOUNT_REQUEST"
                         )
                     }
-                    "YOUTUBE_SERVER" -> if (fragment.accountManager().youtubeAccount() == null) {
+                    "YOUTUBE_SERVER" -> if (fragment.viewModel.getYouTubeUser() == null) {
                         StreamTypeDialog().show(fragment.requireActivity().supportFragmentManager, "")
                     }
-                    "RESTREAM_SERVER" -> if (fragment.accountManager().restreamAccount() == null) {
+                    "RESTREAM_SERVER" -> if (fragment.viewModel.getRestreamUser() == null) {
                         MenuPresenter.sendResult(
                             MenuPresenter.bundleOf("SERVER" to "RESTREAM_SERVER"),
                             fragment,
                             "MANAGE_ACCOUNT_REQUEST"
                         )
                     }
-                    "CUSTOM_RTMP_SERVER" -> fragment.openCustomRtmp()
+                    "CUSTOM_RTMP_SERVER" -> fragment.openManageAccount()
                 }
             }
             else -> {
@@ -175,7 +175,7 @@ class SwitchingListener(val target: Any?, val kind: Int) : ImpressionCallback,
                 // Facebook pages list.
                 super<PlatformClickListener>.onItemSelected(model)
                 if (model.name == "FACEBOOK_SERVER") {
-                    (target as PlatformListFragment).openFacebookPages()
+                    (target as PlatformListFragment).showListDialog()
                 }
             }
             else -> super<PlatformClickListener>.onItemSelected(model)
@@ -212,8 +212,7 @@ class SwitchingListener(val target: Any?, val kind: Int) : ImpressionCallback,
                 // Code 0 pauses and releases the stream, then returns RESULT_OK with
                 // IS_PAUSE_STREAM so the caller knows the stream was paused, not ended.
                 if (result != null && result.code() == 0) {
-                    activity.pauseStream()
-                    activity.releaseResources()
+                    activity.stopStreaming(null)
                     val intent = Intent()
                     intent.putExtra("IS_PAUSE_STREAM", true)
                     activity.setResult(-1, intent)
@@ -264,10 +263,10 @@ class SwitchingListener(val target: Any?, val kind: Int) : ImpressionCallback,
     }
 
     override fun onPageAccountSelected(account: PageFbAccount) {
-        val prompt = target as PageAccountPrompt
+        val prompt = target as PageAccountsCallback
         val activity = prompt.activity
-        activity.accountDialog?.dismiss()
-        activity.continueWithSelection(prompt.selection)
+        activity.dialogHelper?.dismiss()
+        activity.startSelectedLive(prompt.liveServer)
     }
 
     override fun onAuthError() {

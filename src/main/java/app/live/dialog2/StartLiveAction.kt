@@ -4,6 +4,7 @@ import android.os.Build
 import android.provider.Settings
 import androidx.fragment.app.FragmentActivity
 import app.accounts.ui.PlatformAccountAdapter
+import app.live.dialog.SwitchingListener
 import utils.showToast
 import app.graphics.blend.ToastHelper
 import com.dalnetix.lily.live.R
@@ -21,7 +22,7 @@ internal class StartLiveAction(private val dialog: SelectMultiStreamDialogFragme
     override fun invoke(): Any? = run {
         val fragment: SelectMultiStreamDialogFragment = dialog
         when (i) {
-            0 -> PlatformAccountAdapter(PickerAccountListener(fragment))
+            0 -> PlatformAccountAdapter(SwitchingListener(fragment, 9))
             1 -> {
                 val yt = fragment.isAccountChecked("YOUTUBE_SERVER")
                 val fb = fragment.isAccountChecked("FACEBOOK_SERVER")

@@ -5,4 +5,8 @@ package app.imaging
  * makes). R8 merged several roles under this name, told apart by [kind] (app.link.UriLauncher builds kind 3); each
  * role's members come with the callers that use them.
  */
-class TypedDispatcher(@JvmField val kind: Int)
+class TypedDispatcher(@JvmField val kind: Int) {
+    /** The cascading popup whose submenu opens (camera.control.CameraTask kind 5, the submenu's delayed open). */
+    @JvmField
+    var popup: Any? = null
+}

@@ -11,18 +11,21 @@ import android.os.RemoteException;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.recyclerview.widget.z_2;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.work.Data;
+import androidx.work.ListenableWorker;
+import androidx.work.Logger;
 import androidx.work.WorkInfo;
 import androidx.work.impl.WorkDatabase;
-import androidx.work.impl.WorkDatabase_Impl;
+import androidx.work.impl.model.WorkProgress;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.utils.futures.SettableFuture;
 import androidx.work.multiprocess.RemoteWorkManagerClient;
 import androidx.work.multiprocess.parcelable.ParcelableResult;
 
 import app.accounts.ui.ChatDiffCallback2;
-import app.ads.callbacks.WorkProgress;
-import app.ads.callbacks.WorkProgressDao;
-import app.ads.callbacks.WorkSpec;
 import app.cache.CallableTask;
 import app.camera.AudioConfig;
 import app.imaging.TypedDispatcher;
@@ -36,24 +39,19 @@ import ads.animation.TwitchCategorySync;
 import camera.action.RequestBuilder;
 import camera.callback.CameraEventSink;
 import camera.callback.MobileFuseMrecListener;
-import camera.gesture.FocusArea;
-import camera.metering.FocusHelper;
 import camera.orchestrator.TaskScheduler;
-import camera.preview.SurfaceSize;
-import camera.rotation.PreviewRotator;
 import camera.session.PreviewSession;
-import camera.size.Bounds;
 
 import com.dalnetix.lily.live.activities.audiolive.AudioLiveActivity;
 import com.dalnetix.lily.live.activities.camera_live.CameraLiveActivity;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.moloco.sdk.acm.db.MetricsDb_Impl;
 import com.otaliastudios.cameraview.CameraView;
-
-import coroutine.CancellableContinuation2;
-import coroutine.CoroutineLauncher;
-
-import database.BaseDatabase;
+import com.otaliastudios.cameraview.engine.metering.Camera1MeteringTransform;
+import com.otaliastudios.cameraview.engine.offset.Angles;
+import com.otaliastudios.cameraview.gesture.Gesture;
+import com.otaliastudios.cameraview.metering.MeteringRegions;
+import com.otaliastudios.cameraview.size.Size;
 
 import dispatch3.MultiTaskRunnable;
 
@@ -64,23 +62,25 @@ import java.util.UUID;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 
+import kotlin.coroutines.ContinuationInterceptor;
 import kotlin.coroutines.CoroutineContext;
 
-import menu.ItemActionCallback;
-import menu.MenuEntry;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CancellableContinuation;
+
 import menu.MenuPopupEntry;
 import menu.SubMenuPopup;
 
-import remotecall.RemoteCallRunnable;
+import remote.RemoteCallback;
+import remote.RemoteCallbacks;
+import remote.RemoteService;
+import remote.WorkerService;
+
 import remotework.BinderDeathRecipient;
 import remotework.BoundService;
-import remotework.RemoteCallback;
-import remotework.RemoteResults;
 import remotework.RemoteSession;
 import remotework.RemoteWorkerConnector;
-import remotework.WorkManagerService;
 import remotework.WorkerRunner;
-import remotework.WorkerService;
 
 import service.Analytics;
 import service.GameLiveHeader;
@@ -93,8 +93,6 @@ import service.ServiceTask;
 import viewanim.ApiRequestSource;
 import viewanim.AutoHideTask;
 import viewanim.FeedTab;
-
-import workfuture.SettableFuture2;
 
 // Runs one of several unrelated tasks, selected by kind.
 public final class CameraTask implements Runnable {
@@ -111,8 +109,8 @@ public final class CameraTask implements Runnable {
     /**
      * Always builds a kind 1 focus task.
      */
-    public CameraTask(CameraPreviewHolder cameraPreviewHolder, FocusArea focusArea, PointF pointF,
-            com.appodeal.ads.initializing.i_2 i) {
+    public CameraTask(CameraPreviewHolder cameraPreviewHolder, Gesture focusArea, PointF pointF,
+            MeteringRegions i) {
         this.kind = 1;
         this.owner = cameraPreviewHolder;
         this.callback = focusArea;
@@ -147,19 +145,18 @@ public final class CameraTask implements Runnable {
         try {
             Throwable e;
             try {
-                RemoteResults.success((RemoteCallback) this.callback, g2_2.E(new ParcelableResult(
-                        (androidx.work.o_2) ((SettableFuture2) this.target).get())));
+                RemoteCallbacks.reportSuccess((RemoteCallback) this.callback, g2_2.E(new ParcelableResult(
+                        (ListenableWorker.Result) ((SettableFuture) this.target).get())));
             } catch (ExecutionException e2) {
                 e = e2;
-                RemoteResults.failure((RemoteCallback) this.callback, e);
+                RemoteCallbacks.reportFailure((RemoteCallback) this.callback, e);
             } catch (InterruptedException e3) {
                 e = e3;
-                RemoteResults.failure((RemoteCallback) this.callback, e);
+                RemoteCallbacks.reportFailure((RemoteCallback) this.callback, e);
             } catch (CancellationException e4) {
                 // Cancellation is logged only at debug level but is still reported as a failure.
-                androidx.work.r_2.d().debug(WorkerRunner.TAG, "Worker (" + (String) this.point + ") was cancelled",
-                        new Throwable[0]);
-                RemoteResults.failure((RemoteCallback) this.callback, e4);
+                Logger.get().debug(WorkerRunner.TAG, "Worker (" + (String) this.point + ") was cancelled");
+                RemoteCallbacks.reportFailure((RemoteCallback) this.callback, e4);
             }
         } finally {
             synchronized (WorkerRunner.LOCK) {
@@ -174,7 +171,7 @@ public final class CameraTask implements Runnable {
      */
     private void bindService() {
         try {
-            WorkerService workerService = (WorkerService) ((ListenableFuture) this.target).get();
+            RemoteService workerService = (RemoteService) ((ListenableFuture) this.target).get();
             BinderDeathRecipient deathRecipient = ((BoundService) this.callback).deathRecipient;
             IBinder binder = workerService.asBinder();
             ((BoundService) this.callback).binder = binder;
@@ -190,11 +187,11 @@ public final class CameraTask implements Runnable {
                     }
                 }
             }
-            ((RemoteWorkerConnector) this.owner).executor.execute(new RemoteCallRunnable(this, 12, workerService, false));
+            ((RemoteWorkerConnector) this.owner).executor.execute(new MultiTaskRunnable(this, 12, workerService, false));
         } catch (ExecutionException | InterruptedException e3) {
             Throwable th = e3;
-            androidx.work.r_2.d().error(RemoteWorkerConnector.TAG, "Unable to bind to service", new Throwable[]{th});
-            RemoteResults.failure((BoundService) this.callback, th);
+            Logger.get().error(RemoteWorkerConnector.TAG, "Unable to bind to service", th);
+            RemoteCallbacks.reportFailure((BoundService) this.callback, th);
         }
     }
 
@@ -204,7 +201,7 @@ public final class CameraTask implements Runnable {
      */
     private void bindRemoteService() {
         try {
-            WorkManagerService workManagerService = (WorkManagerService) ((ListenableFuture) this.target).get();
+            WorkerService workManagerService = (WorkerService) ((ListenableFuture) this.target).get();
             BinderDeathRecipient deathRecipient = ((RemoteSession) this.callback).deathRecipient;
             IBinder binder = workManagerService.asBinder();
             ((RemoteSession) this.callback).binder = binder;
@@ -221,12 +218,12 @@ public final class CameraTask implements Runnable {
                 }
                 ((RemoteSession) this.callback).onBindingDied();
             }
-            ((RemoteWorkManagerClient) this.owner).c.execute(new RemoteCallRunnable(this, 13, workManagerService, false));
+            ((RemoteWorkManagerClient) this.owner).c.execute(new MultiTaskRunnable(this, 13, workManagerService, false));
         } catch (ExecutionException | InterruptedException e3) {
-            androidx.work.r_2.d().error(RemoteWorkManagerClient.i, "Unable to bind to service", new Throwable[0]);
+            Logger.get().error(RemoteWorkManagerClient.i, "Unable to bind to service");
             // A fresh exception is reported instead of the original cause, and the client is then
             // notified.
-            RemoteResults.failure((RemoteSession) this.callback, new RuntimeException("Unable to bind to service"));
+            RemoteCallbacks.reportFailure((RemoteSession) this.callback, new RuntimeException("Unable to bind to service"));
             ((RemoteWorkManagerClient) this.owner).a();
         }
     }
@@ -238,32 +235,31 @@ public final class CameraTask implements Runnable {
                 CameraController cameraController = (CameraController) this.owner;
                 TaskScheduler scheduler = cameraController.scheduler;
                 // Without autofocus support no focus is started and no event is dispatched.
-                if (cameraController.cameraOptions.autoFocusSupported) {
-                    Object focusHelper = FocusHelper.DEFAULT;
-                    PreviewRotator previewRotator = cameraController.rotator;
-                    SurfaceSize surfaceSize = cameraController.surfaceSize;
-                    FocusHelper focusHelper2 = new FocusHelper(previewRotator, new Bounds(surfaceSize.width, surfaceSize.height));
-                    com.appodeal.ads.initializing.i_2 regions =
-                            ((com.appodeal.ads.initializing.i_2) this.target).l(focusHelper2);
+                if (cameraController.cameraOptions.isAutoFocusSupported()) {
+                    Angles previewRotator = cameraController.rotator;
+                    Size surfaceSize = cameraController.surfaceSize;
+                    Camera1MeteringTransform focusHelper2 = new Camera1MeteringTransform(previewRotator,
+                            new Size(surfaceSize.getWidth(), surfaceSize.getHeight()));
+                    MeteringRegions regions = ((MeteringRegions) this.target).transform(focusHelper2);
                     Camera.Parameters parameters = cameraController.camera.getParameters();
                     int maxNumFocusAreas = parameters.getMaxNumFocusAreas();
                     int maxNumMeteringAreas = parameters.getMaxNumMeteringAreas();
                     // A maximum of zero means the device does not support focus areas, so the list
                     // is not set.
                     if (maxNumFocusAreas > 0) {
-                        parameters.setFocusAreas(regions.e(maxNumFocusAreas, focusHelper2));
+                        parameters.setFocusAreas(regions.get(maxNumFocusAreas, focusHelper2));
                     }
                     if (maxNumMeteringAreas > 0) {
-                        parameters.setMeteringAreas(regions.e(maxNumMeteringAreas, focusHelper2));
+                        parameters.setMeteringAreas(regions.get(maxNumMeteringAreas, focusHelper2));
                     }
                     // Focus mode must be "auto" before autoFocus() is called.
                     parameters.setFocusMode("auto");
                     cameraController.camera.setParameters(parameters);
                     MobileFuseMrecListener renlaRixMrecListener = cameraController.eventDispatcher;
                     ((CameraEventSink) renlaRixMrecListener.eventSink).log(1, "dispatchOnFocusStart",
-                            (FocusArea) this.callback, (PointF) this.point);
-                    ((CameraView) renlaRixMrecListener.cameraView).k.post(new androidx.recyclerview.widget.f_2(
-                            renlaRixMrecListener, (PointF) this.point, (FocusArea) this.callback));
+                            (Gesture) this.callback, (PointF) this.point);
+                    ((CameraView) renlaRixMrecListener.cameraView).post(new androidx.recyclerview.widget.f_2(
+                            renlaRixMrecListener, (PointF) this.point, (Gesture) this.callback));
                     // Restarts the timeout: if no callback arrives within 2500 ms, the focus-end
                     // task runs.
                     scheduler.cancel(0, "focus end");
@@ -281,14 +277,14 @@ public final class CameraTask implements Runnable {
                 return;
             case 1:
                 CameraPreviewHolder cameraPreviewHolder = (CameraPreviewHolder) this.owner;
-                if (cameraPreviewHolder.cameraOptions.autoFocusSupported) {
+                if (cameraPreviewHolder.cameraOptions.isAutoFocusSupported()) {
                     MobileFuseMrecListener renlaRixMrecListener2 = cameraPreviewHolder.eventDispatcher;
                     ((CameraEventSink) renlaRixMrecListener2.eventSink).log(1, "dispatchOnFocusStart",
-                            (FocusArea) this.callback, (PointF) this.point);
-                    ((CameraView) renlaRixMrecListener2.cameraView).k.post(new androidx.recyclerview.widget.f_2(
-                            renlaRixMrecListener2, (PointF) this.point, (FocusArea) this.callback));
+                            (Gesture) this.callback, (PointF) this.point);
+                    ((CameraView) renlaRixMrecListener2.cameraView).post(new androidx.recyclerview.widget.f_2(
+                            renlaRixMrecListener2, (PointF) this.point, (Gesture) this.callback));
                     PreviewSession focusSession =
-                            cameraPreviewHolder.createFocusSession((com.appodeal.ads.initializing.i_2) this.target);
+                            cameraPreviewHolder.createFocusSession((MeteringRegions) this.target);
                     RequestBuilder requestBuilder = new RequestBuilder(0);
                     // The focus request gives up after 5000 ms.
                     requestBuilder.timeoutMillis = 5000L;
@@ -299,75 +295,66 @@ public final class CameraTask implements Runnable {
                 }
                 return;
             case 2:
-                CancellableContinuation2 cancellableContinuation2 = (CancellableContinuation2) this.callback;
+                CancellableContinuation cancellableContinuation2 = (CancellableContinuation) this.callback;
                 try {
                     // The continuation-interceptor key is removed from the context before running
                     // the work.
-                    CoroutineLauncher.runInContext(((CoroutineContext) this.target).minusKey(kotlin.coroutines.d_2.h9),
+                    BuildersKt.runBlocking(((CoroutineContext) this.target).minusKey(ContinuationInterceptor.Key),
                             new TwitchCategorySync((MetricsDb_Impl) this.point, cancellableContinuation2,
                                     (com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.mraid.m_2) this.owner,
                                     null, 23));
                 } catch (Throwable th) {
                     // Any failure resumes the continuation with that error so it is never left
                     // hanging.
-                    cancellableContinuation2.resumeWithError(th);
+                    cancellableContinuation2.cancel(th);
                 }
                 return;
             case 3:
                 // The diff is calculated on this thread, and the result is posted back through the
                 // handler.
-                z_2 calculateDiff = androidx.recyclerview.widget.d_2.a((ChatDiffCallback2) this.target);
+                DiffUtil.DiffResult calculateDiff = DiffUtil.calculateDiff((ChatDiffCallback2) this.target);
                 Handler handler = (Handler) this.callback;
                 handler.post(new MultiTaskRunnable(16, this, calculateDiff));
                 return;
             case 4:
-                SettableFuture2 future = (SettableFuture2) this.point;
+                SettableFuture future = (SettableFuture) this.point;
                 UUID uuid = (UUID) this.target;
                 String uuid2 = uuid.toString();
-                androidx.work.r_2 logger = androidx.work.r_2.d();
+                Logger logger = Logger.get();
                 String str = ProgressUpdater.TAG;
-                logger.a(str, "Updating progress for " + uuid + " (" + ((Data) this.callback) + ")");
+                logger.debug(str, "Updating progress for " + uuid + " (" + ((Data) this.callback) + ")");
                 WorkDatabase workDatabase = ((ProgressUpdater) this.owner).workDatabase;
                 // Progress is written inside a transaction; the transaction is ended in the
                 // finally block either way.
-                workDatabase.c();
+                workDatabase.beginTransaction();
                 try {
-                    WorkSpec workSpec = workDatabase.v().getWorkSpec(uuid2);
+                    WorkSpec workSpec = workDatabase.workSpecDao().getWorkSpec(uuid2);
                     if (workSpec != null) {
                         // Progress is stored only for RUNNING work; other states are logged and
                         // still complete the future.
                         if (workSpec.state == WorkInfo.State.RUNNING) {
                             WorkProgress workProgress = new WorkProgress(uuid2, (Data) this.callback);
-                            WorkProgressDao progressDao = workDatabase.u();
-                            BaseDatabase progressDatabase = (WorkDatabase_Impl) progressDao.database;
-                            progressDatabase.b();
-                            progressDatabase.c();
-                            try {
-                                ((com.moloco.sdk.acm.db.e_2) progressDao.insertAdapter).y(workProgress);
-                                progressDatabase.n();
-                            } finally {
-                                progressDatabase.j();
-                            }
+                            workDatabase.workProgressDao().insert(workProgress);
                         } else {
-                            androidx.work.r_2.d().g(str, "Ignoring setProgressAsync(...). WorkSpec (" + uuid2 + ") is not in a RUNNING state.");
+                            Logger.get().warning(str, "Ignoring setProgressAsync(...). WorkSpec (" + uuid2 + ") is not in a RUNNING state.");
                         }
                         future.set(null);
-                        workDatabase.n();
+                        workDatabase.setTransactionSuccessful();
                         return;
                     }
                     // A missing WorkSpec means the work already finished; the exception is caught
                     // below and set on the future.
                     throw new IllegalStateException("Calls to setProgressAsync() must complete before a ListenableWorker signals completion of work by returning an instance of Result.");
                 } catch (Throwable th2) {
-                    androidx.work.r_2.d().c(str, "Error updating Worker progress", th2);
+                    Logger.get().error(str, "Error updating Worker progress", th2);
                     future.setException(th2);
                     return;
                 } finally {
-                    workDatabase.j();
+                    workDatabase.endTransaction();
                 }
             case 5:
                 SubMenuPopup popup = (SubMenuPopup) ((TypedDispatcher) this.owner).popup;
-                MenuEntry menuEntry = (MenuEntry) this.callback;
+                MenuItemImpl menuEntry = (MenuItemImpl) this.callback;
                 MenuPopupEntry popupEntry = (MenuPopupEntry) this.target;
                 if (popupEntry != null) {
                     // Sets closeImmediately only while the previous popup closes, then clears it.
@@ -377,7 +364,7 @@ public final class CameraTask implements Runnable {
                 }
                 // The action runs only for an enabled entry that has a submenu.
                 if (menuEntry.isEnabled() && menuEntry.hasSubMenu()) {
-                    ((ItemActionCallback) this.point).performItemAction(menuEntry, 4);
+                    ((MenuBuilder) this.point).performItemAction(menuEntry, 4);
                     return;
                 }
                 return;

@@ -7,10 +7,11 @@ import android.hardware.Camera;
 
 import app.cache.CallableTask;
 
-import camera.gesture.FocusArea;
-import camera.orchestrator.CameraState;
 import camera.orchestrator.StateTask;
 import camera.orchestrator.TaskScheduler;
+
+import com.otaliastudios.cameraview.engine.orchestrator.CameraState;
+import com.otaliastudios.cameraview.gesture.Gesture;
 
 /**
  * Autofocus completion for the Camera API path; owner is the kind 0 CameraTask that started the
@@ -26,7 +27,7 @@ public final class FocusEndCallback implements Camera.AutoFocusCallback {
         cameraController.scheduler.cancel(0, "focus end");
         // Drops any earlier reset so only one is pending.
         cameraController.scheduler.cancel(0, "focus reset");
-        cameraController.eventDispatcher.dispatchOnFocusEnd((FocusArea) owner.callback, success, (PointF) owner.point);
+        cameraController.eventDispatcher.dispatchOnFocusEnd((Gesture) owner.callback, success, (PointF) owner.point);
         long resetDelay = cameraController.autoFocusResetDelay;
         // A delay of zero or less, or Long.MAX_VALUE, means no automatic reset.
         if (resetDelay > 0 && resetDelay != Long.MAX_VALUE) {

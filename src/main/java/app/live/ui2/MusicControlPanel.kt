@@ -151,6 +151,17 @@ class MusicControlPanel(context: Context) : LinearLayout(context) {
         rightIndicator?.apply { pivotX = 0f; scaleX = rightLevel }
     }
 
+    /**
+     * A step of the music panel's level meter (camera.control.CameraTask kind 10 for the audio live, its default kind
+     * for the camera live, every 40 ms while the panel shows): the indicators show the engine's levels (0-1).
+     */
+    fun setLevels(left: Float, right: Float) {
+        leftLevel = left.coerceIn(0f, 1f)
+        rightLevel = right.coerceIn(0f, 1f)
+        leftIndicator?.apply { pivotX = 0f; scaleX = leftLevel }
+        rightIndicator?.apply { pivotX = 0f; scaleX = rightLevel }
+    }
+
     /** Enables the monitor switch only with a headset; without one a running monitor is switched off. */
     fun setMonitorAvailable(available: Boolean) {
         monitorSwitch.isEnabled = available

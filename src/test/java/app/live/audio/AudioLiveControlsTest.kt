@@ -86,6 +86,39 @@ class AudioLiveControlsTest {
     }
 
     @Test
+    fun whileTheMusicPanelShowsItsLevelMeterFollowsTheLivesAudioEngineEvery40Milliseconds() {
+        val screen = Robolectric.buildActivity(RecorderAudioLiveActivity::class.java).setup().get()
+        val engine = app.camera.AudioConfig()
+        screen.audioEngine = engine
+        engine.leftLevel = 0.5f
+        engine.rightLevel = 0.25f
+        screen.binding.ivMusic.performClick()
+        val music = screen.binding.panelContainer.getChildAt(0) as MusicControlPanel
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0.5f, music.leftIndicator!!.scaleX)
+        assertEquals(0.25f, music.rightIndicator!!.scaleX)
+
+        engine.leftLevel = 2f
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40))
+        assertEquals(1f, music.leftIndicator!!.scaleX)
+
+        // Hidden (its button's second tap, or another panel in its place), the meter stops after the step under way.
+        screen.binding.ivMusic.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40))
+        engine.leftLevel = 0.1f
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(80))
+        assertEquals(1f, music.leftIndicator!!.scaleX)
+        screen.binding.ivMusic.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0.1f, music.leftIndicator!!.scaleX)
+        screen.binding.ivVoice.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40))
+        engine.leftLevel = 0.3f
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(80))
+        assertEquals(0.1f, music.leftIndicator!!.scaleX)
+    }
+
+    @Test
     fun whileTheMusicPanelShowsAHeadsetPlugOffersTheMonitorAndItsUnpluggingTakesItAway() {
         val screen = Robolectric.buildActivity(RecorderAudioLiveActivity::class.java).setup().get()
         screen.binding.ivMusic.performClick()

@@ -26,9 +26,12 @@ import app.voice.AudioPreset
 import android.media.AudioDeviceInfo
 import android.media.AudioManager
 import app.live.ui2.MusicPreviewPlayer
+import camera.control.CameraTask
 import app.media.handlers.SceneState
 import app.media.handlers.AudioLiveSettings
 import app.media.handlers.SceneRenderLoop
+import android.os.Handler
+import android.os.Looper
 import android.view.SurfaceHolder
 import android.view.View
 import android.view.ViewGroup
@@ -119,6 +122,7 @@ abstract class AudioLiveActivity : AppCompatActivity(), PlaybackListener, Genera
     var endingStream = false
 
     /** The live's audio engine (microphone, music mixing, voice effects); made when the session runs, gone at its end. */
+    @JvmField
     var audioEngine: AudioConfig? = null
 
     /** Plays the picked background music before the stream runs (once live, [audioEngine] plays it). */
@@ -242,6 +246,10 @@ abstract class AudioLiveActivity : AppCompatActivity(), PlaybackListener, Genera
         panel.setMonitorAvailable(isHeadsetConnected())
         panel.monitorSwitch.setOnCheckedChangeListener { _, on -> AudioLiveSettingsHandler(this, 13)(on) }
         showPanel(panel)
+        // While the panel shows, its level meter follows the live's audio engine every 40 ms; hiding the panel ends it.
+        val meter = levelMeter ?: CameraTask(panel, this, panel, meterHandler, 10).also { levelMeter = it }
+        meterHandler.removeCallbacks(meter)
+        meterHandler.post(meter)
         // While the panel shows, a headset's coming and going switches its monitor (registered once).
         if (noisyReceiver == null) {
             val receiver = BecomingNoisyReceiver(this, panel, 0)
@@ -252,6 +260,10 @@ abstract class AudioLiveActivity : AppCompatActivity(), PlaybackListener, Genera
             noisyReceiver = receiver
         }
     }
+
+    /** The music panel's level meter (camera.control.CameraTask kind 10) and the main-thread handler it runs on. */
+    private var levelMeter: CameraTask? = null
+    private val meterHandler = Handler(Looper.getMainLooper())
 
     /** Hears the headset's unplugging and plugging while the music panel shows. */
     private var noisyReceiver: BecomingNoisyReceiver? = null
@@ -277,7 +289,10 @@ abstract class AudioLiveActivity : AppCompatActivity(), PlaybackListener, Genera
     /** The panel over the controls shows [panel] in place of what it showed. */
     private fun showPanel(panel: View) {
         val container = binding.panelContainer
+        // The panel it replaces is hidden (a hidden music panel's level meter stops).
+        container.getChildAt(0)?.visibility = View.GONE
         container.removeAllViews()
+        panel.visibility = View.VISIBLE
         container.addView(panel)
         container.visibility = View.VISIBLE
     }
@@ -286,6 +301,7 @@ abstract class AudioLiveActivity : AppCompatActivity(), PlaybackListener, Genera
     private fun closePanel(type: Class<out View>): Boolean {
         val container = binding.panelContainer
         if (container.visibility != View.VISIBLE || !type.isInstance(container.getChildAt(0))) return false
+        container.getChildAt(0).visibility = View.GONE
         container.visibility = View.GONE
         return true
     }
@@ -394,6 +410,7 @@ abstract class AudioLiveActivity : AppCompatActivity(), PlaybackListener, Genera
         audioRouteHelper?.release()
         sceneRenderLoop.stop()
         unregisterNoisyReceiver()
+        levelMeter?.let { meterHandler.removeCallbacks(it) }
         super.onDestroy()
         componentManager.a()
     }

@@ -111,6 +111,7 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
     var chatAdapter: ChatMessageAdapter? = null
 
     /** The live's audio engine whose headset monitor a music panel switches (BecomingNoisyReceiver); none is made yet. */
+    @JvmField
     var audioMeterController: app.camera.AudioConfig? = null
 
     /** Whether the sound goes to a headset (wired, USB or Bluetooth), as the audio screens' isHeadsetConnected tells. */

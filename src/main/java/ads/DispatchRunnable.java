@@ -46,7 +46,7 @@ import camera.control.CameraRequest;
 import camera.control.CameraTask;
 import camera.control.FocusEndCallback;
 import camera.control.FocusListener;
-import camera.focus.FocusArea;
+import com.otaliastudios.cameraview.gesture.Gesture;
 import camera.metering.MeteringTask;
 import camera.tasks.TaskChain;
 import com.dalnetix.lily.live.Givens;
@@ -314,12 +314,12 @@ public final class DispatchRunnable implements Runnable {
                 }
             case 10:
                 CameraTask cameraTask = (CameraTask) this.target;
-                ((CameraController) cameraTask.target).focusManager.focusAt((FocusArea) cameraTask.area, false, (PointF) cameraTask.point);
+                ((CameraController) cameraTask.owner).eventDispatcher.dispatchOnFocusEnd((Gesture) cameraTask.callback, false, (PointF) cameraTask.point);
                 return;
             case 11:
                 FocusEndCallback focusEndCallback = (FocusEndCallback) this.target;
-                ((CameraController) focusEndCallback.task.target).camera.cancelAutoFocus();
-                Camera.Parameters parameters = ((CameraController) focusEndCallback.task.target).camera.getParameters();
+                ((CameraController) focusEndCallback.owner.owner).camera.cancelAutoFocus();
+                Camera.Parameters parameters = ((CameraController) focusEndCallback.owner.owner).camera.getParameters();
                 int maxNumFocusAreas = parameters.getMaxNumFocusAreas();
                 int maxNumMeteringAreas = parameters.getMaxNumMeteringAreas();
                 // Areas are cleared only when the camera supports them; setting them otherwise can
@@ -330,8 +330,8 @@ public final class DispatchRunnable implements Runnable {
                 if (maxNumMeteringAreas > 0) {
                     parameters.setMeteringAreas(null);
                 }
-                ((CameraController) focusEndCallback.task.target).applyParameters(parameters);
-                ((CameraController) focusEndCallback.task.target).camera.setParameters(parameters);
+                ((CameraController) focusEndCallback.owner.owner).applyParameters(parameters);
+                ((CameraController) focusEndCallback.owner.owner).camera.setParameters(parameters);
                 return;
             case 12:
                 CameraController cameraController = (CameraController) this.target;
@@ -340,7 +340,7 @@ public final class DispatchRunnable implements Runnable {
                 cameraController.camera.setParameters(cameraParameters);
                 return;
             case 13:
-                CameraPreviewHolder cameraPreviewHolder = (CameraPreviewHolder) ((CameraTask) ((CameraRequest) this.target).task).target;
+                CameraPreviewHolder cameraPreviewHolder = (CameraPreviewHolder) ((CameraTask) ((CameraRequest) this.target).task).owner;
                 int defaultFlags = CameraPreviewHolder.defaultFlags;
                 // Runs focus and then metering on the preview holder as one chain.
                 new TaskChain(Arrays.asList(new FocusListener(cameraPreviewHolder, 0), new MeteringTask(1))).execute(cameraPreviewHolder);

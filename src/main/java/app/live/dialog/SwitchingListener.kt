@@ -69,7 +69,7 @@ import androidx.lifecycle.lifecycleScope
 /**
  * Shared listener whose behaviour is chosen by [kind]; [target] is the object it acts on.
  */
-class SwitchingListener(val target: Any?, val kind: Int) : ImpressionCallback,
+class SwitchingListener(@JvmField val target: Any?, val kind: Int) : ImpressionCallback,
     PageAccountCallback, CloseButtonListener, ActionResultListener, ViewCloseCallback, RtmpConnectionListener,
     PlatformClickListener, OnUserEarnedRewardListener {
 

@@ -1,32 +1,35 @@
 // Stand-in for the broadcast SDK's screen callbacks as the older screen-live screens implement them (CustomScreenActivity,
 // UStreamScreenActivity and YoutubeScreenActivity; the SDK can't be had): the stream's connection, status, statistics
 // and timer events, the broadcast's creation, and the service's requests to its screen (mute, pause, resolution,
-// finish). Each screen overrides the ones it handles; the others do nothing.
+// finish). Each screen overrides the ones it handles; the others do nothing. The service's requests are the project's
+// services.ServiceCallback2 (the screen-live service's callback to its screen), which this extends.
 package listeners
 
 import app.di.YouTubeBroadcastInfo
-import stream.StreamStatus
+import com.dalnetix.lily.live.services.ServiceCallback2
 
-interface ActivityListener {
+interface ActivityListener : ServiceCallback2 {
     fun updateElapsedTime(elapsedMillis: Long) {}
-    fun setFullscreen(fullscreen: Boolean) {}
-    fun setStreamState(broadcast: YouTubeBroadcastInfo?) {}
-    fun showMessage(quality: String?) {}
-    fun toggleMute() {}
-    fun isStreaming(): Boolean = false
-    fun finishActivity() {}
-    fun stopStream() {}
-    fun hideControls() {}
-    fun showError(error: String?) {}
+    override fun setFullscreen(fullscreen: Boolean) {}
+    override fun setStreamState(broadcast: YouTubeBroadcastInfo?) {}
+    override fun showMessage(quality: String?) {}
+    override fun toggleMute() {}
+    override fun isStreaming(): Boolean = false
+    override fun finishActivity() {}
+    override fun stopStream() {}
+    override fun hideControls() {}
+    override fun showError(error: String?) {}
     fun onStreamReady() {}
     fun onStreamFinished() {}
     fun updateChat(error: String?, chatId: String?, nextPageToken: String?) {}
-    fun clearChat() {}
-    fun setChatInfo(channelId: String?, userName: String?, videoId: String?, id: String?, key: String?) {}
+    override fun clearChat() {}
+    override fun setChatInfo(channelId: String?, userName: String?, videoId: String?, id: String?, key: String?) {}
     fun resetChat() {}
-    fun setStreamInfo(link: String?, link2: String?, id: String?, dashboardText: String?) {}
+    override fun setStreamInfo(link: String?, link2: String?, id: String?, dashboardText: String?) {}
+    override fun showControls() {}
+    override fun startStream() {}
+    override fun updateStatus(value1: String?, value2: String?, value3: String?) {}
     fun onTick(elapsedTime: Long) {}
-    fun setMuted(muted: Boolean) {}
     fun onEvent(youTubeBroadcastInfo: YouTubeBroadcastInfo?) {}
     fun setResolution(resolution: String?) {}
     fun onInfo(label: String?, warningType1: String?, requestType: String?, requestValue: String?) {}
@@ -44,7 +47,6 @@ interface ActivityListener {
     fun onTimeout() {}
     fun clearThumbnail() {}
     fun onBroadcastDetails(streamId: String?, streamName: String?, protocol: String?, hostname: String?, port: String?) {}
-    fun onWowzaError(status: StreamStatus) {}
     fun onEndpointInfo(first: String?, second: String?, third: String?) {}
     fun onDisconnected() {}
     fun onStatusMessage(message: String?) {}
@@ -52,7 +54,6 @@ interface ActivityListener {
     fun onBroadcastCreated(broadcastInfo: YouTubeBroadcastInfo?) {}
     fun createBroadcast(broadcastType: String?, streamTitle: String?, streamDescription: String?, privacyStatus: String?) {}
     fun onStoragePermissionNeeded() {}
-    fun onStreamState(status: StreamStatus) {}
     fun shareBroadcast() {}
     fun onBroadcastIdReceived(broadcastId: String) {}
     fun updateTimer(bitrate: Long) {}

@@ -141,6 +141,12 @@ public class StreamSession {
         report(0, listener);
     }
 
+    /** The YouTube screen live's cancel: the stream stops, then listener hears that the step is done (code 0). */
+    public void cancelWith(results.ActionResultListener listener) {
+        stopStream();
+        listener.onResult(new results.ActionResult(0));
+    }
+
     /** The YouTube camera screen's pause: the same stop, its end told to the listener. */
     public void stopAsync(PlaybackListener listener) {
         stop(listener);

@@ -7,7 +7,15 @@ import app.counter.PendingCounter
 import app.di.LabelHolder
 import app.di.YoutubeApi
 import app.ui.touch.PreDrawListener
+import app.di.ChatUpdateEvent
+import app.live.dialog.SwitchingListener
+import com.dalnetix.lily.live.activities.screens.CustomScreenActivity
+import com.dalnetix.lily.live.activities.screens.RestreamScreenActivity
 import com.dalnetix.lily.live.activities.screens.ScreenChatPollThread
+import com.dalnetix.lily.live.activities.screens.UStreamScreenActivity
+import com.dalnetix.lily.live.activities.screens.WowzaScreenActivity
+import com.dalnetix.lily.live.activities.screens.YoutubeScreenActivity
+import com.dalnetix.lily.live.activities.screens.YoutubeScreenChatThread
 import com.dalnetix.lily.live.activities.screens.YoutubeScreenTokenActivity
 import com.dalnetix.lily.live.services.PendingRunnable
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -17,11 +25,13 @@ import org.greenrobot.eventbus.EventBus
 import java.util.Random
 
 /*
- * Three roles of the R8-merged runnable ads/DispatchRunnable.java (same class name), which waits in build-excludes.txt
+ * Roles of the R8-merged runnable ads/DispatchRunnable.java (same class name), which waits in build-excludes.txt
  * (its other kinds are the other screen-live screens' stop and poll steps, the RTMP reader, the camera engine's focus
  * steps, of files still out): kind 6, the pause picture encoder's drain (encoder.AudioEncoder.startWorker), kind 17,
  * the job waiting for its views' first layout that app.ui.touch.PreDrawListener hands back to, and kind 28, the
- * YouTube token screen live's viewer-count poll (ScreenChatPollThread). When the merged file comes in, this file goes.
+ * YouTube token screen live's viewer-count poll (ScreenChatPollThread); the screen lives' stop steps (18 custom RTMP,
+ * 20 Restream, 23 UStream, 24 Wowza, 26 YouTube, run on a thread of their own), the YouTube screen's cancel done (25)
+ * and its viewer-count poll (27, YoutubeScreenChatThread). When the merged file comes in, this file goes.
  */
 class DispatchRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runnable {
     override fun run() {
@@ -94,6 +104,51 @@ class DispatchRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Ru
                 } catch (e: Exception) {
                     // Any codec failure ends the encoder loop after being recorded.
                     FirebaseCrashlytics.getInstance().recordException(e)
+                }
+            }
+            18 -> (target as CustomScreenActivity).rtmpStreamer.stop()
+            20 -> (target as RestreamScreenActivity).streamer.stop()
+            23 -> (target as UStreamScreenActivity).streamSession.stop()
+            24 -> (target as WowzaScreenActivity).streamSession.stop()
+            25 -> {
+                ((target as SwitchingListener).target as YoutubeScreenActivity).streaming = false
+                EventBus.getDefault().post(ChatUpdateEvent())
+            }
+            26 -> (target as YoutubeScreenActivity).streamManager!!.stop()
+            27 -> {
+                val chatThread = target as YoutubeScreenChatThread
+                val chatHandler = chatThread.handler
+                val activity = chatThread.activity as YoutubeScreenActivity
+                val session = activity.streamManager
+                if (session != null && session.status.isLive) {
+                    try {
+                        // Viewer count is fetched only with a known broadcast id and the screen on.
+                        val broadcast = activity.broadcastInfo
+                        if (!(broadcast == null || broadcast.broadcast.id == null || !activity.powerManager.isInteractive)) {
+                            Log.d("LiveChatTest", "request viewer visible message :" + (Random().nextInt(5) + 11))
+                            EventBus.getDefault().post(LabelHolder(YoutubeApi.getConcurrentViewers3(activity.youTube, broadcast.broadcast.id)))
+                        }
+                        // The poll interval grows with the stream's running time.
+                        val running = SystemClock.elapsedRealtime() - activity.startTimeMillis
+                        val pending = activity.pendingId
+                        if (pending == null || pending.toInt() <= 50) {
+                            chatHandler.postDelayed(this, if (running < 14400000) 120000L else 300000L)
+                        } else if (running < 7200000) {
+                            chatHandler.postDelayed(this, 60000L)
+                        } else if (running <= 7200000 || running >= 14400000) {
+                            chatHandler.postDelayed(this, 240000L)
+                        } else {
+                            chatHandler.postDelayed(this, 120000L)
+                        }
+                    } catch (e: Exception) {
+                        FirebaseCrashlytics.getInstance().recordException(e)
+                        // Errors retry after one minute.
+                        chatHandler.postDelayed(this, 60000L)
+                    }
+                } else {
+                    Log.d("com.dalnetix.lily.live.activities.screens.YoutubeScreenActivity", "kill thread chat message")
+                    chatHandler.removeCallbacks(chatThread.task as DispatchRunnable)
+                    chatThread.quitSafely()
                 }
             }
             28 -> {

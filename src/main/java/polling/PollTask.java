@@ -6,21 +6,25 @@ import android.os.HandlerThread;
 import com.dalnetix.lily.live.activities.camera.CameraActivity;
 import com.dalnetix.lily.live.activities.camera.YoutubeCameraTokenActivity;
 import com.dalnetix.lily.live.activities.camera.YoutubeStreamActivity;
+import com.dalnetix.lily.live.activities.screens.YoutubeScreenActivity;
 import com.google.api.services.youtube.YouTube;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.connection.ActivityRef;
 import app.connection.PollThread;
+import app.di.LabelHolder;
 import app.di.YouTubeBroadcastInfo;
 import app.di.YoutubeApi;
 import app.live.callbacks.ChatUpdateTask;
+import org.greenrobot.eventbus.EventBus;
 import session.StreamSession;
 
 /**
  * One viewer-count poll of a YouTube camera screen (the poll role of the merged runnable the
  * chat update's kind 2 reads as its owner): while the stream runs it reads the live video's
  * concurrent viewers, shows them, and polls again 30 seconds later; once the stream has stopped it
- * ends its thread.
+ * ends its thread. On the YouTube screen live, which has no view of its own, the count goes on the event bus
+ * (LabelHolder) for the screen-live service's overlay.
  */
 public final class PollTask implements Runnable {
     public final Object target;
@@ -32,6 +36,10 @@ public final class PollTask implements Runnable {
     @Override
     public void run() {
         HandlerThread thread = (HandlerThread) target;
+        if (target instanceof ActivityRef && ((ActivityRef) target).activity instanceof YoutubeScreenActivity) {
+            pollScreenLive((ActivityRef) target, (YoutubeScreenActivity) ((ActivityRef) target).activity);
+            return;
+        }
         Handler handler;
         CameraActivity activity;
         YouTube youTube;
@@ -39,7 +47,7 @@ public final class PollTask implements Runnable {
         if (target instanceof ActivityRef) {
             ActivityRef ref = (ActivityRef) target;
             handler = ref.handler;
-            activity = ref.activity;
+            activity = (CameraActivity) ref.activity;
             youTube = ((YoutubeStreamActivity) activity).youTubeClient;
             broadcast = ((YoutubeStreamActivity) activity).broadcast;
         } else {
@@ -69,5 +77,23 @@ public final class PollTask implements Runnable {
             FirebaseCrashlytics.getInstance().recordException(e);
         }
         handler.postDelayed(this, 30000L);
+    }
+
+    private void pollScreenLive(ActivityRef ref, YoutubeScreenActivity screen) {
+        StreamSession streamSession = screen.getStreamManager();
+        if (streamSession == null || !streamSession.getClient().isStreaming()) {
+            ref.handler.removeCallbacks(this);
+            ref.quitSafely();
+            return;
+        }
+        try {
+            YouTubeBroadcastInfo broadcast = screen.getBroadcastInfo();
+            if (broadcast != null && broadcast.broadcast != null) {
+                EventBus.getDefault().post(new LabelHolder(YoutubeApi.getConcurrentViewers3(screen.getYouTube(), broadcast.broadcast.getId())));
+            }
+        } catch (Exception e) {
+            FirebaseCrashlytics.getInstance().recordException(e);
+        }
+        ref.handler.postDelayed(this, 30000L);
     }
 }

@@ -13,6 +13,7 @@ import android.util.DisplayMetrics;
 import android.view.Surface;
 
 import app.blur2.GameCompositorController;
+import broadcast.BroadcastController;
 import broadcast.StreamConfig;
 import player.state.StreamStatus;
 import sink.FrameConsumerList;
@@ -21,8 +22,9 @@ import sink.FrameConsumerList;
  * The screen capture of a live: mirrors the host's MediaProjection into a virtual display drawn on
  * the video encoder's input surface, on a capture thread of its own. StreamerTask runs its steps:
  * the refresh (0, 3), the published streaming state (1, 2), the watchdog (4) and the failure (5).
+ * The screen-live screens hand it to their stream as its video source (StreamConfig.videoSource).
  */
-public final class MediaProjectionSource {
+public final class MediaProjectionSource implements BroadcastController {
     public final Context context;
     public final StreamConfig config;
     public final boolean landscape;
@@ -55,6 +57,16 @@ public final class MediaProjectionSource {
     public final RecoveryLimiter recoveryLimiter = new RecoveryLimiter(3);
     /** While set, the display is detached from the surface and nothing is captured. */
     public boolean paused;
+    /** Whether the capture's frames are sent (the Wowza screen live's video switch); off, the display draws nothing, as paused. */
+    public boolean enabled = true;
+    /** Whether the stream carries the sound along with the capture (the Restream screen live's audio switch). */
+    public boolean audioEnabled = true;
+    /** The video encoder's bitrate in bits per second that the screen asked for once its stream runs (0: the config's). */
+    public int bitrate;
+
+    public final void setBitrate(int bitsPerSecond) {
+        this.bitrate = bitsPerSecond;
+    }
 
     /** The flag under the name the YouTube screen live's pause reads and sets (the other screen lives set the field). */
     public final boolean isPaused() {
@@ -130,7 +142,7 @@ public final class MediaProjectionSource {
     /** Attaches the surface again, so that the display draws a new frame even on a still screen. */
     public final void refresh() {
         VirtualDisplay current = display;
-        if (current == null || paused) {
+        if (current == null || paused || !enabled) {
             return;
         }
         current.setSurface(null);
@@ -188,7 +200,34 @@ public final class MediaProjectionSource {
         int width = landscape ? Math.max(metrics.widthPixels, metrics.heightPixels) : Math.min(metrics.widthPixels, metrics.heightPixels);
         int height = landscape ? Math.min(metrics.widthPixels, metrics.heightPixels) : Math.max(metrics.widthPixels, metrics.heightPixels);
         return projection.createVirtualDisplay("MediaProjectionSource", width, height, metrics.densityDpi,
-                DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, paused ? null : surface, null, handler);
+                DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, paused || !enabled ? null : surface, null, handler);
+    }
+
+    /** As a stream's source: ready once it has a projection to capture (else the status carries the error). */
+    @Override
+    public final StreamStatus startBroadcast(StreamConfig streamConfig) {
+        if (projection == null) {
+            return new StreamStatus(0, new app.error.StreamError("No screen capture permission"));
+        }
+        return new StreamStatus(status);
+    }
+
+    /** As a stream's source: the capture starts on the surface it was last given (the session's name for start). */
+    @Override
+    public final StreamStatus stopBroadcast() {
+        start(surface);
+        return new StreamStatus(status);
+    }
+
+    @Override
+    public final StreamStatus finishBroadcast() {
+        stop();
+        return new StreamStatus(status);
+    }
+
+    @Override
+    public final StreamStatus getBroadcasterStatus() {
+        return status;
     }
 
     /** Publishes on the main thread whether this capture streams (StreamStateHolder). */

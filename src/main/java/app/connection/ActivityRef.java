@@ -1,23 +1,22 @@
 package app.connection;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.HandlerThread;
-
-import com.dalnetix.lily.live.activities.camera.YoutubeStreamActivity;
 
 import polling.PollTask;
 
 /**
  * The YouTube camera screen's viewer-count poll thread: its task asks YouTube for the live
  * video's concurrent viewers every 30 seconds while the stream runs (the screen stops it with
- * quitSafely).
+ * quitSafely). The YouTube screen live (activities.screens.YoutubeScreenActivity) runs the same poll on it.
  */
 public final class ActivityRef extends HandlerThread {
-    public final YoutubeStreamActivity activity;
+    public final Activity activity;
     public final Handler handler;
     public final PollTask pollTask;
 
-    public ActivityRef(YoutubeStreamActivity activity) {
+    public ActivityRef(Activity activity) {
         super(ActivityRef.class.getName());
         this.activity = activity;
         start();

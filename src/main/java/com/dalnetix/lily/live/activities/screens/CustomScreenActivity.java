@@ -48,7 +48,7 @@ import broadcast.StreamConfig;
 
 import com.dalnetix.lily.live.R;
 import com.dalnetix.lily.live.services.ScreenStreamService;
-import com.dalnetix.lily.live.services.ServiceCallback;
+import com.dalnetix.lily.live.services.ServiceCallback2;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -72,7 +72,7 @@ import provider.ComponentProvider2;
 import session.StreamSession;
 
 // Custom RTMP Screen Broadcast
-public class CustomScreenActivity extends Activity implements PlaybackListener, ServiceCallback, ActivityListener {
+public class CustomScreenActivity extends Activity implements PlaybackListener, ServiceCallback2, ActivityListener {
 
     /**
      * The log tag takes its name from WowzaScreenActivity, so log lines from this class appear

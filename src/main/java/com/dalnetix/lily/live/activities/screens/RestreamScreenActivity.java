@@ -35,7 +35,7 @@ import app.camera.AudioPipelineLegacy;
 import app.camera.MediaProjectionSource;
 
 import com.dalnetix.lily.live.services.ScreenStreamService;
-import com.dalnetix.lily.live.services.ServiceCallback;
+import com.dalnetix.lily.live.services.ServiceCallback2;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import config.BaseConfig;
@@ -82,7 +82,7 @@ import java.text.SimpleDateFormat;
  * it to StreamSession; onStreamStatus reacts to the resulting state codes.
  */
 public class RestreamScreenActivity extends Activity
-        implements StatusListener, PlaybackListener, ServiceCallback, ActivityListener {
+        implements StatusListener, PlaybackListener, ServiceCallback2, ActivityListener {
     public static final String TAG = WowzaScreenActivity.class.getName();
     public final ScreenServiceConnection serviceConnection = new ScreenServiceConnection(this, 3);
     public StreamConfig streamConfig = new StreamConfig(BaseConfig.DEFAULT);
@@ -191,10 +191,10 @@ public class RestreamScreenActivity extends Activity
         } else {
             // getExpires is compared with System.currentTimeMillis, so it is taken as epoch
             // milliseconds.
-            if (authManager.token.getExpires() < System.currentTimeMillis()) {
-                authManager.authenticate(this, true);
+            if (authManager.restream.getExpires() < System.currentTimeMillis()) {
+                authManager.loadRestreamIngests(this, true);
             } else {
-                authManager.refresh(this, authManager.token.getRefresh_token());
+                authManager.refreshAccessToken(this, authManager.restream.getRefresh_token());
             }
         }
     }
@@ -662,7 +662,7 @@ public class RestreamScreenActivity extends Activity
         Intent intent = new Intent(getApplicationContext(), ScreenStreamService.class);
 
         getApplicationContext().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
-        authManager.authenticate(this, false);
+        authManager.loadRestreamIngests(this, false);
         // Binding, authentication and the consent request all begin in onCreate; streaming starts
         // only once both a URL and consent are available.
         startActivityForResult(CaptureHelpers.createCaptureIntent(projectionManager), 1000);

@@ -38,7 +38,7 @@ import app.media.mp4.RecordingFile;
 import app.ui6.StringHelpers;
 
 import com.dalnetix.lily.live.services.ScreenStreamService;
-import com.dalnetix.lily.live.services.ServiceCallback;
+import com.dalnetix.lily.live.services.ServiceCallback2;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -70,7 +70,7 @@ import listeners.ActivityListener;
  */
 public class UStreamScreenActivity extends Activity implements
 
-        PlaybackListener,ServiceCallback, ActivityListener {
+        PlaybackListener,ServiceCallback2, ActivityListener {
 
     private static final String TAG ="com.dalnetix.lily.live.activities.screens.UStreamScreenActivity";
 
@@ -115,7 +115,6 @@ public class UStreamScreenActivity extends Activity implements
         }
     }
 
-    @Override
     public final void setMuted(boolean muted) {
         this.audioMuted = muted;
         // The mute state goes to both audio paths. internalAudioSource exists only when internal
@@ -416,7 +415,7 @@ public class UStreamScreenActivity extends Activity implements
                     } else {
                         quality_stream = 1;
                     }
-                    iwziLocalMediaProjectionSource.stereo = quality_stream != 0;
+                    iwziLocalMediaProjectionSource.mixAudio = quality_stream != 0;
                             this.streamConfig.audioPipeline = this.internalAudioSource;
                         }
                     } else {

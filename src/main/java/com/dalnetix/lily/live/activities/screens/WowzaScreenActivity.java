@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.EventBus;
 import app.ads.tasks.CaptureHelpers;
 
 import com.dalnetix.lily.live.services.ScreenStreamService;
-import com.dalnetix.lily.live.services.ServiceCallback;
+import com.dalnetix.lily.live.services.ServiceCallback2;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -75,7 +75,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 
 public class WowzaScreenActivity extends Activity implements PlaybackListener,
-        ServiceCallback,
+        ServiceCallback2,
         ActivityListener {
 
     public final ScreenServiceConnection serviceConnection = new ScreenServiceConnection(this, 6);
@@ -454,7 +454,7 @@ public class WowzaScreenActivity extends Activity implements PlaybackListener,
                     // The pipeline copies the current mute state, because setFullscreen can only
                     // reach an audioCapture that already exists.
                     audioCapture.muted = muted;
-                    audioCapture.internalOnly = QUALITY_AUDIO_SOURCE == 2;
+                    audioCapture.mixAudio = QUALITY_AUDIO_SOURCE == 2;
                     wowzaConfig.audioPipeline = audioCapture;
                     break;
             }

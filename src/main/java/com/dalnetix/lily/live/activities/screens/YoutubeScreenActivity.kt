@@ -219,7 +219,7 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
             // Pending tasks are removed before quitting so that nothing runs after the activity is
             // gone.
             if (reconnectThread != null && reconnectThread!!.isAlive) {
-                reconnectThread!!.handler.removeCallbacks(reconnectThread!!.task)
+                reconnectThread!!.handler.removeCallbacks(reconnectThread!!.pollTask)
                 reconnectThread!!.quitSafely()
             }
             if (retryThread != null && retryThread!!.isAlive) {
@@ -251,7 +251,7 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
     ) {
     }
 
-    override fun onWowzaError(p0: StreamStatus) {
+    override fun onStreamError(p0: StreamStatus) {
         r0_2.w(
             "onWZError :",
             p0.toString(),
@@ -363,7 +363,7 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
                     thumbnailFile = null
                     Toast.makeText(this, "Thumbnail error", Toast.LENGTH_LONG).show()
                 }
-                AccountManager2.createBroadcastFlow(
+                AccountManager2.updateAndCacheVideo(
                     youTube,
                     streamTitle,
                     streamDescription,
@@ -373,7 +373,7 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
                     thumbnail
                 )
             } else {
-                AccountManager2.createBroadcastFlow(
+                AccountManager2.updateAndCacheVideo(
                     youTube,
                     streamTitle,
                     streamDescription,
@@ -384,7 +384,7 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
                 )
             }
         } else {
-            AccountManager2.createBroadcastFlow(
+            AccountManager2.updateAndCacheVideo(
                 youTube,
                 streamTitle,
                 streamDescription,
@@ -401,7 +401,7 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
         pickThumbnail()
     }
 
-    override fun onStreamState(wowzaStatus: StreamStatus) {
+    override fun onStreamStatus(wowzaStatus: StreamStatus) {
         when (wowzaStatus.code()) {
             0 -> {
                 Log.d("com.dalnetix.lily.live.activities.screens.YoutubeScreenActivity", "Streaming stopped")
@@ -451,20 +451,20 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
                     EventBus.getDefault().post(StreamRunningEvent())
                 } else if (broadcastType!!.contains("Event")) {
                     if (!broadcastCreated) {
-                        AccountManager2.loadLiveEvent(
+                        AccountManager2.queryChannelList(
                             youTube,
                             broadcastInfo!!.broadcast.contentDetails.boundStreamId,
                             this
                         )
                     } else {
-                        AccountManager2.loadStreamStatus(
+                        AccountManager2.queryVideoList(
                             youTube,
                             broadcastInfo!!.broadcast.contentDetails.boundStreamId,
                             this
                         )
                     }
                 } else {
-                    AccountManager2.loadStreamStatus(
+                    AccountManager2.queryVideoList(
                         youTube,
                         broadcastInfo!!.broadcast.contentDetails.boundStreamId,
                         this
@@ -586,7 +586,7 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
     override fun onBroadcastIdReceived(broadcastId: String) {
         broadcastInfo = YouTubeBroadcastInfo()
         broadcastInfo!!.broadcast = LiveBroadcast().setId(broadcastId)
-        AccountManager2.loadBroadcast(youTube, broadcastInfo!!.broadcast.getId(), this)
+        AccountManager2.pollVideoStatus(youTube, broadcastInfo!!.broadcast.getId(), this)
     }
 
     fun pickThumbnail() {
@@ -674,7 +674,7 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
                             thumbnailFile = null
                             Toast.makeText(this, "Thumbnail error", Toast.LENGTH_LONG).show()
                         }
-                        AccountManager2.createBroadcastFlow(
+                        AccountManager2.updateAndCacheVideo(
                             youTube,
                             streamTitle,
                             streamDescription,
@@ -684,7 +684,7 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
                             thumbnail
                         )
                     } else {
-                        AccountManager2.createBroadcastFlow(
+                        AccountManager2.updateAndCacheVideo(
                             youTube,
                             streamTitle,
                             streamDescription,
@@ -695,7 +695,7 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
                         )
                     }
                 } else {
-                    AccountManager2.createBroadcastFlow(
+                    AccountManager2.updateAndCacheVideo(
                         youTube,
                         streamTitle,
                         streamDescription,
@@ -744,7 +744,7 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
     override fun cancelStreaming() {
         stopRequested = true
         if (reconnectThread != null) {
-            reconnectThread!!.handler.removeCallbacks(reconnectThread!!.task)
+            reconnectThread!!.handler.removeCallbacks(reconnectThread!!.pollTask)
             reconnectThread!!.quitSafely()
         }
         if (retryThread != null) {
@@ -761,7 +761,7 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
     override fun endBroadcast() {
         stopRequested = true
         if (reconnectThread != null) {
-            reconnectThread!!.handler.removeCallbacks(reconnectThread!!.task)
+            reconnectThread!!.handler.removeCallbacks(reconnectThread!!.pollTask)
             reconnectThread!!.quitSafely()
         }
         if (retryThread != null) {
@@ -783,7 +783,7 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
                 val broadcastId = broadcastEvent.getString("id")
                 broadcastInfo = YouTubeBroadcastInfo()
                 broadcastInfo!!.broadcast = LiveBroadcast().setId(broadcastId)
-                AccountManager2.loadBroadcast(
+                AccountManager2.pollVideoStatus(
                     youTube,
                     broadcastInfo!!.broadcast.getId(),
                     this
@@ -793,7 +793,7 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
                 e.toString()
             }
         } else {
-            AccountManager2.loadBroadcast(youTube, broadcastInfo!!.broadcast.getId(), this)
+            AccountManager2.pollVideoStatus(youTube, broadcastInfo!!.broadcast.getId(), this)
         }
     }
 
@@ -876,7 +876,7 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
         if (p0 is NullPointerException) {
             val latencyPreference = preferences.getString("YOUTUBE_LATENCY", "low")
             broadcastType = "Event"
-            AccountManager2.retryCreateBroadcast(
+            AccountManager2.updateVideoDetails(
                 youTube,
                 streamTitle,
                 streamDescription,
@@ -1142,7 +1142,7 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
         if (streamManager!!.isReady) streamManager!!.start(
             liveStream,
             this
-        ) else onWowzaError(StreamStatus(77, StreamError("is stopped")))
+        ) else onStreamError(StreamStatus(77, StreamError("is stopped")))
     }
 
     public override fun onStart() {

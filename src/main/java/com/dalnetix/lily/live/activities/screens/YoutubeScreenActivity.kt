@@ -116,12 +116,15 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
     val serviceConnection = ScreenServiceConnection(this, 7)
     lateinit var audioSourceConfig: AudioConfig
     var micAudioSource: AudioPipelineLegacy? = null
+    @JvmField
     var streamManager: StreamSession? = null
     var liveStream = StreamConfig(BaseConfig.DEFAULT)
+    @JvmField
     var streaming = false
     val httpTransport: NetHttpTransport
     val jsonFactory: GsonFactory
     lateinit var credential: GoogleAccountCredential
+    @JvmField
     var broadcastInfo: YouTubeBroadcastInfo? = null
     var signedInAccount: GoogleSignInAccount? = null
     var stopRequested = false
@@ -136,6 +139,7 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
     var screenRecorder: MediaProjectionSource? = null
     var recordConfig: RecordingFile? = null
 
+    @JvmField
     var startTimeMillis: Long = 0
     var reconnectThread: ActivityRef? = null
     var retryThread: YoutubeScreenChatThread? = null
@@ -143,6 +147,7 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
     lateinit var broadcastHelper: AccountManager2
     var bluetoothScoActive = false
 
+    @JvmField
     var pendingId: BigInteger? = null
     var broadcastCreated = false
     var muted = false
@@ -219,7 +224,7 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
             // Pending tasks are removed before quitting so that nothing runs after the activity is
             // gone.
             if (reconnectThread != null && reconnectThread!!.isAlive) {
-                reconnectThread!!.handler.removeCallbacks(reconnectThread!!.task)
+                reconnectThread!!.handler.removeCallbacks(reconnectThread!!.pollTask)
                 reconnectThread!!.quitSafely()
             }
             if (retryThread != null && retryThread!!.isAlive) {
@@ -251,7 +256,7 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
     ) {
     }
 
-    override fun onWowzaError(p0: StreamStatus) {
+    override fun onStreamError(p0: StreamStatus) {
         r0_2.w(
             "onWZError :",
             p0.toString(),
@@ -363,7 +368,7 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
                     thumbnailFile = null
                     Toast.makeText(this, "Thumbnail error", Toast.LENGTH_LONG).show()
                 }
-                AccountManager2.createBroadcastFlow(
+                AccountManager2.updateAndCacheVideo(
                     youTube,
                     streamTitle,
                     streamDescription,
@@ -373,7 +378,7 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
                     thumbnail
                 )
             } else {
-                AccountManager2.createBroadcastFlow(
+                AccountManager2.updateAndCacheVideo(
                     youTube,
                     streamTitle,
                     streamDescription,
@@ -384,7 +389,7 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
                 )
             }
         } else {
-            AccountManager2.createBroadcastFlow(
+            AccountManager2.updateAndCacheVideo(
                 youTube,
                 streamTitle,
                 streamDescription,
@@ -401,7 +406,7 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
         pickThumbnail()
     }
 
-    override fun onStreamState(wowzaStatus: StreamStatus) {
+    override fun onStreamStatus(wowzaStatus: StreamStatus) {
         when (wowzaStatus.code()) {
             0 -> {
                 Log.d("com.dalnetix.lily.live.activities.screens.YoutubeScreenActivity", "Streaming stopped")
@@ -451,20 +456,20 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
                     EventBus.getDefault().post(StreamRunningEvent())
                 } else if (broadcastType!!.contains("Event")) {
                     if (!broadcastCreated) {
-                        AccountManager2.loadLiveEvent(
+                        AccountManager2.queryChannelList(
                             youTube,
                             broadcastInfo!!.broadcast.contentDetails.boundStreamId,
                             this
                         )
                     } else {
-                        AccountManager2.loadStreamStatus(
+                        AccountManager2.queryVideoList(
                             youTube,
                             broadcastInfo!!.broadcast.contentDetails.boundStreamId,
                             this
                         )
                     }
                 } else {
-                    AccountManager2.loadStreamStatus(
+                    AccountManager2.queryVideoList(
                         youTube,
                         broadcastInfo!!.broadcast.contentDetails.boundStreamId,
                         this
@@ -586,7 +591,7 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
     override fun onBroadcastIdReceived(broadcastId: String) {
         broadcastInfo = YouTubeBroadcastInfo()
         broadcastInfo!!.broadcast = LiveBroadcast().setId(broadcastId)
-        AccountManager2.loadBroadcast(youTube, broadcastInfo!!.broadcast.getId(), this)
+        AccountManager2.pollVideoStatus(youTube, broadcastInfo!!.broadcast.getId(), this)
     }
 
     fun pickThumbnail() {
@@ -674,7 +679,7 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
                             thumbnailFile = null
                             Toast.makeText(this, "Thumbnail error", Toast.LENGTH_LONG).show()
                         }
-                        AccountManager2.createBroadcastFlow(
+                        AccountManager2.updateAndCacheVideo(
                             youTube,
                             streamTitle,
                             streamDescription,
@@ -684,7 +689,7 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
                             thumbnail
                         )
                     } else {
-                        AccountManager2.createBroadcastFlow(
+                        AccountManager2.updateAndCacheVideo(
                             youTube,
                             streamTitle,
                             streamDescription,
@@ -695,7 +700,7 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
                         )
                     }
                 } else {
-                    AccountManager2.createBroadcastFlow(
+                    AccountManager2.updateAndCacheVideo(
                         youTube,
                         streamTitle,
                         streamDescription,
@@ -744,7 +749,7 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
     override fun cancelStreaming() {
         stopRequested = true
         if (reconnectThread != null) {
-            reconnectThread!!.handler.removeCallbacks(reconnectThread!!.task)
+            reconnectThread!!.handler.removeCallbacks(reconnectThread!!.pollTask)
             reconnectThread!!.quitSafely()
         }
         if (retryThread != null) {
@@ -761,7 +766,7 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
     override fun endBroadcast() {
         stopRequested = true
         if (reconnectThread != null) {
-            reconnectThread!!.handler.removeCallbacks(reconnectThread!!.task)
+            reconnectThread!!.handler.removeCallbacks(reconnectThread!!.pollTask)
             reconnectThread!!.quitSafely()
         }
         if (retryThread != null) {
@@ -783,7 +788,7 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
                 val broadcastId = broadcastEvent.getString("id")
                 broadcastInfo = YouTubeBroadcastInfo()
                 broadcastInfo!!.broadcast = LiveBroadcast().setId(broadcastId)
-                AccountManager2.loadBroadcast(
+                AccountManager2.pollVideoStatus(
                     youTube,
                     broadcastInfo!!.broadcast.getId(),
                     this
@@ -793,7 +798,7 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
                 e.toString()
             }
         } else {
-            AccountManager2.loadBroadcast(youTube, broadcastInfo!!.broadcast.getId(), this)
+            AccountManager2.pollVideoStatus(youTube, broadcastInfo!!.broadcast.getId(), this)
         }
     }
 
@@ -876,7 +881,7 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
         if (p0 is NullPointerException) {
             val latencyPreference = preferences.getString("YOUTUBE_LATENCY", "low")
             broadcastType = "Event"
-            AccountManager2.retryCreateBroadcast(
+            AccountManager2.updateVideoDetails(
                 youTube,
                 streamTitle,
                 streamDescription,
@@ -1142,7 +1147,7 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
         if (streamManager!!.isReady) streamManager!!.start(
             liveStream,
             this
-        ) else onWowzaError(StreamStatus(77, StreamError("is stopped")))
+        ) else onStreamError(StreamStatus(77, StreamError("is stopped")))
     }
 
     public override fun onStart() {

@@ -152,6 +152,18 @@ public class StreamSession {
         stop(listener);
     }
 
+    /** The YouTube camera screen's pause (its stop callback, app.live.dialog.SwitchingListener kind 14): the stream stops, then the listener hears that the step is done (code 0). */
+    public void stopAsync(results.ActionResultListener listener) {
+        stopStream();
+        listener.onResult(new results.ActionResult(0));
+    }
+
+    /** The camera live screen's pause (SwitchingListener kind 15): the same stop, its end told to the listener. */
+    public void stopStream(results.ActionResultListener listener) {
+        stopStream();
+        listener.onResult(new results.ActionResult(0));
+    }
+
     private void report(int state, PlaybackListener listener) {
         status.setState(state);
         if (listener != null) {

@@ -10,6 +10,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.binding.CameraLiveBinding
 import app.coroutines.ViewFinder
+import app.live.dialog.SwitchingListener
 import app.live.dialog2.ShareOptionsSheet
 import views.show
 import com.dalnetix.lily.live.activities.SettingsActivity
@@ -64,11 +65,11 @@ class CameraActionLambda(
 
                     if (holderNonNull != null) {
 
-                        holderNonNull.stop(
+                        holderNonNull.stopStream(
 
-                            CameraPauseListener(
+                            SwitchingListener(
 
-                                activity
+                                activity, 15
                             )
                         )
                     }

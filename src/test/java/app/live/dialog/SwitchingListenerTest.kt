@@ -1,15 +1,29 @@
 package app.live.dialog
 
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import app.live.ui2.CameraActionLambda
+import com.dalnetix.lily.live.activities.camera.YoutubeStreamActivity
+import com.dalnetix.lily.live.activities.camera_live.RTMPCameraLiveActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import session.StreamSession
 import rtmp.RtmpConnectionListener
 import rtmp.RtmpPublisher
 
 /**
- * The publisher's reconnecting listener (the multistream picker's rows, kind 9, run through GoLiveFragmentTest's
- * multistream sign-in): a failed connection is retried while attempts remain, and passed on otherwise.
+ * The merged listener: the camera screens' pauses (kinds 14 and 15), and the publisher's reconnect, retried while
+ * attempts remain and passed on otherwise (the multistream picker's rows, kind 9, run through GoLiveFragmentTest's
+ * multistream sign-in).
  */
 @RunWith(RobolectricTestRunner::class)
 class SwitchingListenerTest {
@@ -57,5 +71,36 @@ class SwitchingListenerTest {
         SwitchingListener(publisher, 0).onConnectionSuccess()
         assertEquals(0, publisher.reconnectAttempts)
         assertEquals(listOf("connected"), outcomes.events)
+    }
+
+    @Test
+    fun theYoutubeCameraScreensPauseBringsBackTheStartButtonToResumeTheBroadcast() {
+        val screen = Robolectric.buildActivity(YoutubeStreamActivity::class.java).setup().get()
+        val session = StreamSession(screen)
+        session.start(Any(), null)
+        screen.streamSession = session
+        screen.startButton.visibility = View.GONE
+
+        screen.abortPendingStream()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(false, session.isStreaming)
+        assertTrue(screen.resumeExistingBroadcast)
+        assertEquals(View.VISIBLE, screen.startButton.visibility)
+    }
+
+    @Test
+    fun theCameraLiveScreensPauseEndsTheScreenWithThePauseFlag() {
+        val app = RuntimeEnvironment.getApplication()
+        val screen = Robolectric.buildActivity(RTMPCameraLiveActivity::class.java, Intent(app, RTMPCameraLiveActivity::class.java)).setup().get()
+        screen.startStream("key", "rtmp://live.example.com/app")
+        assertTrue(screen.isStreaming())
+
+        CameraActionLambda(screen, 2).invoke()
+
+        assertNull(screen.streamSession)
+        assertTrue(screen.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        assertTrue(shadowOf(screen).resultIntent.getBooleanExtra("IS_PAUSE_STREAM", false))
     }
 }

@@ -41,7 +41,7 @@ import app.live.callbacks.StreamTimeoutThread;
 import app.live.callbacks.YoutubeDialogClickListener;
 import app.live.callbacks.YoutubeStreamErrorHandler;
 import app.live.callbacks.YoutubeStreamTask;
-import app.live.callbacks.StreamPauseListener;
+import app.live.dialog.SwitchingListener;
 import app.live.callbacks.ChatScrollObserver;
 import app.live.dialog2.MultiCallback;
 import app.livestream.callbacks.MultiTypeCallback;
@@ -308,7 +308,7 @@ public class YoutubeStreamActivity extends CameraActivity implements VideoListCa
         // Same release of the shared sampler as in cancelPendingStream. The two paths differ only
         // in how the session is stopped and in whether the broadcast is ended on the server.
         this.startCounter.stopSampling();
-        this.streamSession.stopAsync(new StreamPauseListener(this));
+        this.streamSession.stopAsync(new SwitchingListener(this, 14));
         if (this.timerThread != null) {
             StreamTimeoutThread thread = this.timerThread;
             thread.handler.removeCallbacks(thread.timeoutTask);

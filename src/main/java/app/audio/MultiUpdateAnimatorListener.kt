@@ -8,11 +8,17 @@ import app.binding.ProfileHeaderBinding
 import app.discover2.AnimatedBorderDecoration
 import app.proxy.ProxyAdapter
 import com.dalnetix.lily.live.ui.view.SplashChatFeedView
+import com.google.android.material.appbar.A
 import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.appbar.s
+import com.google.android.material.appbar.t
 import com.google.android.material.internal.ExpandCollapseAnimationHelper
 import com.google.android.material.internal.ViewUtils
+import com.google.android.material.internal.b
 import com.google.android.material.progressindicator.BaseProgressIndicatorSpec
 import com.google.android.material.progressindicator.DeterminateDrawable
+import com.google.android.material.progressindicator.hasWavyEffect
+import com.google.android.material.progressindicator.waveSpeed
 import com.google.android.material.shape.MaterialShapeDrawable
 import savedstate.IndicatorBinding
 
@@ -38,7 +44,7 @@ class MultiUpdateAnimatorListener(val kind: Int, val first: Any, val second: Any
                 shapeDrawable.setElevation(elevation)
                 // Kind 1 forwards the elevation to the app bar listeners, and to y as well when
                 // that is a MaterialShapeDrawable.
-                val topInset = appBarLayout.y
+                val topInset = appBarLayout.statusBarForeground
                 if (topInset is MaterialShapeDrawable) {
                     topInset.setElevation(elevation)
                 }

@@ -139,6 +139,10 @@ class ProxyAdapter : OutputListener,
     @JvmField
     var delegate: Any? = null
 
+    /** The indicator's binding (the delegate of the role app.audio.MultiUpdateAnimatorListener kind 4 redraws). */
+    val binding: Any?
+        get() = delegate
+
     /** The bring-into-view requester's nodes (the default kind's delegate), which BringIntoViewNode joins and leaves. */
     @Suppress("UNCHECKED_CAST")
     val target: MutableVector<BringIntoViewNode>

@@ -119,6 +119,20 @@ class AudioLiveControlsTest {
     }
 
     @Test
+    fun aLevelMeterOpenedBeforeTheLiveWaitsForTheEngineTheLiveMakes() {
+        val screen = Robolectric.buildActivity(RecorderAudioLiveActivity::class.java).setup().get()
+        screen.binding.ivMusic.performClick()
+        val music = screen.binding.panelContainer.getChildAt(0) as MusicControlPanel
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(80))
+        assertEquals(1f, music.leftIndicator!!.scaleX)
+
+        screen.handleStreamEvent(StreamStatus(3, null))
+        screen.audioEngine!!.leftLevel = 0.6f
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40))
+        assertEquals(0.6f, music.leftIndicator!!.scaleX)
+    }
+
+    @Test
     fun whileTheMusicPanelShowsAHeadsetPlugOffersTheMonitorAndItsUnpluggingTakesItAway() {
         val screen = Robolectric.buildActivity(RecorderAudioLiveActivity::class.java).setup().get()
         screen.binding.ivMusic.performClick()

@@ -24,7 +24,7 @@ import app.ads.tasks.DialogDismissListener;
 
 import app.accounts.ui.ChatActionCallback;
 import app.accounts.ui.SpinnerAdapter;
-import app.live.callbacks.ChatMessageDeletedAction;
+import app.callbacks2.ActionDispatcher;
 import app.live.callbacks.YoutubeUserInfoCallback;
 import bitrate.BandwidthSensor;
 import bitrate.BitrateController;
@@ -516,7 +516,7 @@ public class YoutubeCameraTokenActivity extends CameraActivity implements VideoL
 
 	@Override
 	public final void onDeleteMessage(String string) {
-		this.effectHelper.deleteMessage(string, new ChatMessageDeletedAction(15, this, string), new YoutubeTokenCallback(this, 2));
+		this.effectHelper.deleteMessage(string, new ActionDispatcher(15, this, string), new YoutubeTokenCallback(this, 2));
 	}
 
 	@Override

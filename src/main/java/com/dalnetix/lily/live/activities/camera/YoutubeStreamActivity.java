@@ -27,7 +27,7 @@ import androidx.fragment.app.Fragment;
 
 import app.accounts.ui.ChatActionCallback;
 import app.accounts.ui.SpinnerAdapter;
-import app.live.callbacks.ChatMessageDeletedAction;
+import app.callbacks2.ActionDispatcher;
 import app.connection.ActivityRef;
 import app.di.YouTubeBroadcastInfo;
 import app.di.YoutubeApi;
@@ -535,7 +535,7 @@ public class YoutubeStreamActivity extends CameraActivity implements VideoListCa
     @Override
     public final void onDeleteMessage(String message) {
         this.effectHelper.deleteMessage(message,
-                new ChatMessageDeletedAction(16, this, message),
+                new ActionDispatcher(16, this, message),
                 new YoutubeStreamErrorHandler(this, 0));
     }
 

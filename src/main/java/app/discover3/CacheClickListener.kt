@@ -1,6 +1,7 @@
 package app.discover3
 
 import android.view.View
+import app.ads.tasks.ActionClickListener
 import com.dalnetix.lily.live.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
@@ -17,7 +18,7 @@ class CacheClickListener(private val fragment: DiscoverMineFragment, private val
             MaterialAlertDialogBuilder(context).setTitle(R.string.discover_delete_data_title)
                 .setMessage(R.string.discover_delete_data_body)
                 .setNegativeButton(R.string.discover_keep, null)
-                .setPositiveButton(R.string.discover_delete_data_confirm, { _, _ -> onDelete() })
+                .setPositiveButton(R.string.discover_delete_data_confirm, ActionClickListener(onDelete, 10))
                 .show()
         }
     }

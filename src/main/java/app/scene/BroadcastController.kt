@@ -4,6 +4,7 @@ import app.effects.EffectsPanelController
 import app.layout.BackdropSpec
 import app.layout.ComponentInstance
 import app.layout.DateWindow
+import app.ads.tasks.ActionClickListener
 import app.ads.tasks.FunctionClickListener
 import app.ui.SwitchFunction
 import app.ui.ViewStyles
@@ -397,7 +398,7 @@ class BroadcastController(
             .setMessage(R.string.lc_scene_live_switch_msg)
             .setPositiveButton(R.string.lc_scene_live_switch_ok, FunctionClickListener(onConfirm, 3)
             )
-            .setNegativeButton(android.R.string.cancel) { _, _ -> onCancel() }
+            .setNegativeButton(android.R.string.cancel, ActionClickListener(this, 4))
             .show()
     }
 

@@ -1,6 +1,7 @@
 package app.schedule
 
 import com.dalnetix.lily.live.R
+import app.ads.tasks.ActionClickListener
 import app.graphics.blend.ToastHelper
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import org.json.JSONObject
@@ -113,7 +114,7 @@ class ScheduleDialogAction2(private val fragment: ScheduleFormFragment, private 
                                 DeviceStats.SOON -> {
                                     MaterialAlertDialogBuilder(form.requireContext())
                                         .setMessage(R.string.sched_warn_soon)
-                                        .setPositiveButton(R.string.sched_schedule_anyway, { _, _ -> form.submit() })
+                                        .setPositiveButton(R.string.sched_schedule_anyway, ActionClickListener(form, 8))
                                         .setNegativeButton(R.string.cancel, null)
                                         .show()
                                 }

@@ -54,9 +54,10 @@ class ActionClickListener(val target: Any, val kind: Int) : DialogInterface.OnCl
             3 -> { val close = target as CaseDispatcher; di.dismiss(); close() }
             4 -> {
                 val controller = target as BroadcastController
-                // Keeps the current name when the holder has none.
-                controller.pendingName = controller.holder.value ?: controller.pendingName
-                controller.save()
+                // The live switch's cancel: the kit row goes back to the active kit (keeps the
+                // selected one when none is active) and is repainted.
+                controller.selectedKitId = controller.session.kitId ?: controller.selectedKitId
+                controller.refreshHighlights()
             }
             5 -> {
                 val activity = target as GameLayoutEditorActivity

@@ -1,0 +1,76 @@
+package app.ads.tasks
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.commitNow
+import app.discover3.DiscoverMineFragment
+import app.scene.SceneSession
+import app.ui4.DiscoverTabFragment
+import com.dalnetix.lily.live.R
+import com.dalnetix.lily.live.activities.camera_live.RTMPCameraLiveActivity
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirebaseFirestore
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class ActionClickListenerTest {
+
+    private fun idle() = repeat(20) {
+        shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+        Thread.sleep(50)
+    }
+
+    @Test
+    fun cancellingALiveKitSwitchPutsTheKitRowBackOnTheActiveKit() {
+        val activity = Robolectric.buildActivity(RTMPCameraLiveActivity::class.java).setup().get()
+        val scenes = activity.frameOverlay.sheetManager
+        scenes.liveSupplier = { true }
+        scenes.session = SceneSession("retro")
+
+        // While streaming, another kit asks first (BroadcastController.confirmLiveSwitch); its cancel is kind 4.
+        scenes.selectKit("minimal")
+        assertEquals("minimal", scenes.selectedKitId)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("retro", scenes.selectedKitId)
+        assertEquals("retro", scenes.session.kitId)
+        assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun deletingDiscoverDataAsksFirstThenSignsOutAndDropsTheUsersDocument() {
+        FirebaseAuth.getInstance().signInAnonymously()
+        val uid = FirebaseAuth.getInstance().currentUser!!.uid
+        val users = FirebaseFirestore.getInstance().collection("users")
+        users.document(uid).set(mapOf("name" to "me"))
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val tab = DiscoverTabFragment()
+        activity.supportFragmentManager.commitNow { add(android.R.id.content, tab) }
+        tab.requireView().requireViewById<View>(R.id.discoverMineButton).performClick()
+        idle()
+        val mine = tab.childFragmentManager.findFragmentByTag(DiscoverTabFragment.MINE_TAG) as DiscoverMineFragment
+
+        // The delete button asks (CacheClickListener); confirming is kind 10 over the screen's delete.
+        mine.requireView().requireViewById<View>(R.id.btnDeleteData).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+
+        assertNull(FirebaseAuth.getInstance().currentUser)
+        assertFalse(users.document(uid).get().result.exists())
+    }
+}

@@ -181,7 +181,7 @@ class SwitchClickListener(
                                     ChatEvent.WAITING -> R.string.game_live_scene_waiting
                                     ChatEvent.LIVE -> R.string.game_live_scene_live
                                     ChatEvent.BRB -> R.string.game_live_scene_brb
-                                    ChatEvent.END -> R.string.game_live_scene_end
+                                    ChatEvent.ENDING -> R.string.game_live_scene_end
                                 }
                                 val str = context.getString(R.string.game_live_viewers_now_see, context.getString(id))
                                 host.sendText(str)

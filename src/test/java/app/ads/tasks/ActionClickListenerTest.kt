@@ -7,21 +7,28 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.commitNow
 import app.discover3.DiscoverMineFragment
+import app.schedule.ScheduleFormFragment
 import app.scene.SceneSession
 import app.ui4.DiscoverTabFragment
+import com.dalnetix.lily.live.Application
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.camera_live.RTMPCameraLiveActivity
+import com.dalnetix.lily.live.model.UserModel
+import com.dalnetix.lily.live.ui.home.HomeActivity
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -72,5 +79,27 @@ class ActionClickListenerTest {
 
         assertNull(FirebaseAuth.getInstance().currentUser)
         assertFalse(users.document(uid).get().result.exists())
+    }
+
+    @Test
+    fun aStartWithinFifteenMinutesAsksFirstAndScheduleAnywaySubmits() {
+        val holder = (RuntimeEnvironment.getApplication() as Application).component.sessionStore.get()
+        holder.streamerUser = UserModel("YOUTUBE_SERVER", "Ana Live")
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val form = ScheduleFormFragment()
+        form.show(home.supportFragmentManager, "form")
+        shadowOf(Looper.getMainLooper()).idle()
+        form.binding.edtTitle.setText("Soon show")
+        form.scheduleChipController!!.selectedStartMs = System.currentTimeMillis() + 5 * 60 * 1000
+        // The submit button passes its one-second guard.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        form.binding.btnSubmit.performClick()
+        assertFalse(form.getScheduleViewModel().hasPending())
+
+        // The warning's "schedule anyway" is kind 8: the form submits.
+        val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(form.getScheduleViewModel().hasPending())
     }
 }

@@ -11,6 +11,13 @@ object CrashGuard {
     @JvmStatic
     fun isBlocked(feature: Class<*>): Boolean = feature in blocked
 
+    /** Whether [owner] (a feature class, or an object standing for its class) threw before. */
+    @JvmStatic
+    fun isCrashing(owner: Any): Boolean = isBlocked(owner as? Class<*> ?: owner.javaClass)
+
+    @JvmStatic
+    fun handle(owner: Any, error: Throwable) = handle(owner as? Class<*> ?: owner.javaClass, error)
+
     @JvmStatic
     fun handle(feature: Class<*>, error: Throwable) {
         blocked.add(feature)

@@ -12,6 +12,9 @@ public class kb0 {
     }
 
     public static void a(ye_2 p0, Exception p1, af_2 p2) {}
+    public static void a(ye_2 p0, kn1 p1, af_2 p2) {}
+    public static void a(ye_2 p0, q20_2 p1, af_2 p2) {}
+    public static void a(ye_2 p0, s93 p1, af_2 p2) {}
 
     public static void a(ye_2 p0, String p1, af_2 p2) {}
 

@@ -6,4 +6,8 @@ public class xw1 {
     public static String a(xw1 target) {
         return "";
     }
+
+    /** The text step app.adapters2.TaggedCallback hands on to: nothing to do without an ad. */
+    public static void a(xw1 target, String key, String text) {
+    }
 }

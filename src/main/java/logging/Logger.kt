@@ -8,6 +8,13 @@ object Logger {
         Log.d("Logger", message)
     }
 
+    /** The main log, as app.ui.DispatchingClickListener kind 3 names it when the app settings screen can't open. */
+    val main: Logger get() = this
+
+    fun warn() {
+        Log.w("Logger", "action failed")
+    }
+
     fun error(tag: String, message: String) {
         Log.e(tag, message)
     }

@@ -1,5 +1,7 @@
 package savedstate;
 
+import android.content.Context;
+
 import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -22,6 +24,12 @@ public abstract class EventMapper {
 
     public static com.explorestack.protobuf.Timestamp toTimestamp(long timeMs) {
         return new com.explorestack.protobuf.Timestamp(Math.floorDiv(timeMs, 1000L), (int) Math.floorMod(timeMs, 1000L) * 1_000_000);
+    }
+
+    /** The account sheet's sign-out of [platform] (app.adapters2.TaggedCallback kind 23): logged as a logout, then run. */
+    public static void launch(String platform, Context context, kotlin.jvm.functions.Function0<?> signOut) {
+        analytics.Analytics.logEvent(context, "logout", new kotlin.Pair<>("platform", platform));
+        signOut.invoke();
     }
 
     public static void writeInt(OutputStream out, int value) throws IOException {

@@ -36,7 +36,7 @@ class AccountMenuClickListener(
      * Twitch's token and Kick's tokens are dropped with the saved user, so that no later load brings the account
      * back; Facebook's SDK session ends too, YouTube's token is revoked. A sheet no longer added signs nothing out.
      */
-    private fun signOut() {
+    fun signOut() {
         if (!fragment.isAdded) return
         val viewModel = fragment.accountViewModel()
         val users = viewModel.twitchAuth.saveAccountManager

@@ -42,35 +42,35 @@ import yads.ye_2
 import app.account.AccountSheetFragment
 import app.account.Platform
 import ads.ActivityHolder
-import analytics.EventContext
-import analytics.PlaybackListener
+import androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime as EventContext
+import androidx.media3.exoplayer.analytics.AnalyticsListener as PlaybackListener
 import app.dashboard.SwitchCallback
-import captions.CaptionGroup
+import androidx.media3.common.text.CueGroup as CaptionGroup
 import app.live.dialog2.FbPageSelectDialog
 import events.LogCallback
-import insets.ViewListener
+import androidx.core.view.OnApplyWindowInsetsListener as ViewListener
 import jobs.CancelableOperation
 import app.live.ui2.CropOverlayView
 import logging.LazyLogSupplier
-import media.AudioSettings
-import media.FrameSize
-import media.MediaInfo
-import media.PlaybackFailure
-import media.PlaybackSettings
-import media.TrackFormat
-import media.TrackGroupInfo
-import menu.TabCheckable
+import androidx.media3.common.AudioAttributes as AudioSettings
+import androidx.media3.common.VideoSize as FrameSize
+import androidx.media3.common.MediaMetadata as MediaInfo
+import androidx.media3.common.PlaybackException as PlaybackFailure
+import androidx.media3.common.PlaybackParameters as PlaybackSettings
+import androidx.media3.common.Format as TrackFormat
+import androidx.media3.common.Tracks as TrackGroupInfo
+import android.view.MenuItem as TabCheckable
 import app.live.ui.PageAccountCallback
 import savedstate.EventMapper
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler
-import signal.CancelListener
+import android.os.CancellationSignal.OnCancelListener as CancelListener
 import tasks.KeyedRunnable
 import tracking.ActivationManager
-import transform.AdCachePlacementStore
+import transform.TranscodeSession.Result as AdCachePlacementStore
 import transform.CodecScorer
-import transform.ExportSession
+import transform.TranscodeSession as ExportSession
 import transform.PromotionRow
-import versioning.VersionInfo
+import versioning.Version as VersionInfo
 import widget.BitmapLayer
 
 /**
@@ -114,7 +114,7 @@ class TaggedCallback(
      * Only kind 6 builds the downgrade message. Every other kind hands the captured bitmap to the
      * delegate.
      */
-    override fun get_2(): Any? = when (kind) {
+    override fun get(): Any? = when (kind) {
         6 -> {
             val detector = first as VersionInfo
             val strategy = second as VersionInfo
@@ -140,8 +140,8 @@ class TaggedCallback(
                 }
                 EventMapper.launch(pkg, fragment.requireContext(), SwitchCallback(3, fragment, platform))
             }
-        } else if (!fragment.parentFragmentManager.M()) {
-            fragment.k()
+        } else if (!fragment.parentFragmentManager.isStateSaved) {
+            fragment.switchFacebookAccount()
         }
         return true
     }
@@ -150,20 +150,20 @@ class TaggedCallback(
         InstreamAudioAd.b(first as InstreamAudioAd?, second as InstreamAudioAd.InstreamAudioAdListener?, pta, ptb, cause, error)
     }
 
-    override fun onPageSelected(account: PageFbAccount) {
+    override fun onPageAccountSelected(account: PageFbAccount) {
         val dialog = first as FbPageSelectDialog
         val activity = second as FacebookCameraActivity
         // The dialog is closed before the activity views are updated with the chosen page.
         dialog.dismiss()
-        activity.titleView?.text = "${account.name} ${activity.getString(R.string.broadcast_title)}"
-        activity.broadcastConfig.selectedPage = account
-        activity.pageNameView?.text = account.name
-        activity.accountNameView.text = account.name
-        Picasso.get().load(account.urlPicture).into(activity.avatarView)
+        activity.nameInput?.setText("${account.name} ${activity.getString(R.string.broadcast_title)}")
+        activity.effectHelper.selectedPage = account
+        activity.displayNameText?.text = account.name
+        activity.displayNameText.text = account.name
+        Picasso.get().load(account.urlPicture).into(activity.avatarImage)
         // These two visibilities are always opposite, so exactly one of the privacy and cover
         // layouts shows.
-        activity.layoutYoutubePrivacy.visibility = if (account.isMe) View.VISIBLE else View.GONE
-        activity.layoutCover.visibility = if (account.isMe) View.GONE else View.VISIBLE
+        activity.privacyLayout.visibility = if (account.isMe) View.VISIBLE else View.GONE
+        activity.coverLayout.visibility = if (account.isMe) View.GONE else View.VISIBLE
         // Only the page id is stored, not its name. apply writes in the background.
         activity.preferences.edit().putString("FACEBOOK_NAME_SELECTED", account.id).apply()
     }
@@ -193,20 +193,20 @@ class TaggedCallback(
             0 -> kb0.a(first as ye_2?, second as kn1?, callback as af_2?)
             1 -> kb0.a(first as ye_2?, second as q20_2?, callback as af_2?)
             2 -> kb0.a(first as ye_2?, second as s93?, callback as af_2?)
-            7 -> (callback as PlaybackListener).onPlaybackSettingsChanged(first as EventContext?, second as PlaybackSettings?)
-            8 -> (callback as PlaybackListener).onAudioSettingsChanged(first as EventContext?, second as AudioSettings?)
-            9 -> (callback as PlaybackListener).onMediaInfoChanged(first as EventContext?, second as MediaInfo?)
-            10 -> (callback as PlaybackListener).onTracksChanged(first as EventContext?, second as TrackGroupInfo?)
-            11 -> (callback as PlaybackListener).onPlaybackFailure(first as EventContext?, second as PlaybackFailure?)
+            7 -> (callback as PlaybackListener).onPlaybackParametersChanged(first as EventContext, second as PlaybackSettings)
+            8 -> (callback as PlaybackListener).onAudioAttributesChanged(first as EventContext, second as AudioSettings)
+            9 -> (callback as PlaybackListener).onMediaMetadataChanged(first as EventContext, second as MediaInfo)
+            10 -> (callback as PlaybackListener).onTracksChanged(first as EventContext, second as TrackGroupInfo)
+            11 -> (callback as PlaybackListener).onPlayerError(first as EventContext, second as PlaybackFailure)
             12 -> {
                 val frameSize = second as FrameSize?
-                (callback as PlaybackListener).onFrameSizeChanged(first as EventContext?, frameSize)
+                (callback as PlaybackListener).onVideoSizeChanged(first as EventContext, frameSize!!)
                 // fails on a missing size
                 frameSize!!.width
             }
-            13 -> (callback as PlaybackListener).onCaptions(first as EventContext?, second as CaptionGroup?)
-            14 -> (callback as PlaybackListener).onCodecError(first as EventContext?, second as Exception?)
-            15 -> (callback as PlaybackListener).onFirstFrameRendered(first as EventContext?, second)
+            13 -> (callback as PlaybackListener).onCues(first as EventContext, second as CaptionGroup)
+            14 -> (callback as PlaybackListener).onVideoCodecError(first as EventContext, second as Exception)
+            15 -> (callback as PlaybackListener).onRenderedFirstFrame(first as EventContext, second as Any, 0L)
             else -> {
                 val session = first as ExportSession
                 val exportResult = second as AdCachePlacementStore?
@@ -217,21 +217,22 @@ class TaggedCallback(
                 when (holder.kind) {
                     0 -> {
                         val activity = holder.activity as ShortsEditorActivity
-                        val path = (holder.target as File).path
+                        val path = (holder.data as File).path
                         // The export job is cancelled and the exporting flag cleared in both
-                        // holder kinds. A paused activity keeps the result in pendingExport;
+                        // holder kinds. While the shorts editor shows an interstitial (the simple
+                        // editor: is paused) the result waits in pendingResult (pendingExport);
                         // otherwise it is delivered at once.
                         activity.exportJob?.cancel(null)
-                        activity.isExporting = false
-                        if (activity.isPaused) {
-                            activity.pendingExport = path to null
+                        activity.exporting = false
+                        if (activity.interstitialShown) {
+                            activity.pendingResult = path to null
                         } else {
                             activity.onExportFinished(path, null)
                         }
                     }
                     else -> {
                         val activity = holder.activity as VideoEditSimpleActivity
-                        val path = holder.target as String
+                        val path = holder.data as String
                         activity.exportJob?.cancel(null)
                         activity.isExporting = false
                         if (activity.isPaused) {
@@ -300,8 +301,8 @@ class TaggedCallback(
     override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val targetCard = first as LinearLayout
         val overlay = second as CropOverlayView
-        val systemGestureFrame = insets.a.getInsets(7)
-        val systemGestures = insets.a.getInsets(128)
+        val systemGestureFrame = insets.getInsets(7)
+        val systemGestures = insets.getInsets(128)
         val lp = targetCard.layoutParams as? FrameLayout.LayoutParams
         if (lp != null) {
             val d2 = overlay.density

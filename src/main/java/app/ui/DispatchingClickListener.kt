@@ -22,9 +22,9 @@ import com.mbridge.msdk.config.dynamic.baseview.cusview.SoundImageView
 import com.pubmatic.sdk.common.ctaoverlay.POBCTAOverlayHandler
 import com.pubmatic.sdk.video.player.POBMuteButton
 import com.yandex.mobile.ads.features.debugpanel.ui.IntegrationInspectorActivity
-import app.screens.ExitFragment
+import androidx.fragment.app.Fragment as ExitFragment
 import app.binding.ServiceBinding
-import app.scene.KitSceneBar
+import app.scene.SceneSelectorView as KitSceneBar
 import app.scene.UnlockBar
 import app.dialogs.SheetHost
 import ads.ActionTask
@@ -34,7 +34,7 @@ import crashguard.CrashGuard
 import logging.Logger
 import playerui.OverflowController
 import playerui.PlayerControls
-import playerui.R
+import androidx.media3.ui.R
 import playerui.SettingsViewHolder
 import playerui.TrackAdapter
 import tracks.TrackParameters
@@ -58,7 +58,7 @@ class DispatchingClickListener(
      */
     override fun onClick(v: View) {
         when (kind) {
-            0 -> (target as ClickAction).invoke()
+            0 -> (target as () -> Any?).invoke()
             3 -> {
                 val service = target as LiveStreamService
                 // Failures from building or starting the settings intent are logged and swallowed,

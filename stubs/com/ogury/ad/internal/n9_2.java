@@ -4,4 +4,5 @@ package com.ogury.ad.internal;
 
 public class n9_2 {
     public static void a(n9_2 p0, ne_2 p1) {}
+    public static void a(n9_2 p0, ne_2 p1, String p2) {}
 }

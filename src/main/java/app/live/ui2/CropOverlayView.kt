@@ -6,6 +6,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.ViewCompat
+import app.adapters2.TaggedCallback
 import app.effects.ActionClickListener2
 import com.dalnetix.lily.live.activities.camera_live.CameraLiveActivity
 
@@ -70,7 +71,7 @@ class CropOverlayView(
         gravity.leftMargin = (12.0f * this.density).toInt()
         gravity.rightMargin = gravity.leftMargin
         addView(this.bottomBar, gravity)
-        var helperWire2 = CropBarInsetsListener(this.bottomBar, this)
+        var helperWire2 = TaggedCallback(26, this.bottomBar, this)
         ViewCompat.setOnApplyWindowInsetsListener(this, helperWire2)
     }
 

@@ -229,6 +229,22 @@ class VideoEditSimpleActivity : Hilt_VideoEditSimpleActivity(), ExitConfirmDialo
 
     override fun onExit() = finish()
 
+    // The export's state: the export toolbar step (app.callbacks2.ToolbarClickListener kind 3, not built yet) starts one,
+    // app.adapters2.TaggedCallback's export-end kind ends it; an end that comes while [isPaused] waits in [pendingExport].
+    var exportJob: kotlinx.coroutines.Job? = null
+    var isExporting = false
+    var isPaused = false
+    var pendingExport: Pair<String?, androidx.media3.transformer.ExportException?>? = null
+
+    /** The export ended: a saved video is shown in the exported dialog; a failure is logged. */
+    fun onExportFinished(path: String?, error: androidx.media3.transformer.ExportException?) {
+        if (path == null) {
+            android.util.Log.w("VideoEditSimple", "export failed", error)
+            return
+        }
+        app.dialogs.VideoExportedDialog().also { it.videoPath = path }.show(supportFragmentManager, "video_exported")
+    }
+
     override fun onDestroy() {
         mBinding.playerView.removeCallbacks(progressTask)
         mBinding.playerView.player = null

@@ -1,0 +1,6 @@
+// Stand-in for a Vallania ad SDK internal under its compiled name (the SDK can't be had): an end card image
+// slot that app.adapters2.TaggedCallback passes on (type only).
+package com.vallania.sdk.flow.components.endcard.template;
+
+public class c_2 {
+}

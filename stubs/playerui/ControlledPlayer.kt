@@ -1,0 +1,16 @@
+// Stand-in for the player handle of media3's PlayerControlView (its private internals, which the app's R8 copy of the
+// player UI reads under compiled names): each call hands on to the media3 Player.
+package playerui
+
+import androidx.media3.common.Player
+import tracks.TrackParameters
+
+class ControlledPlayer(val player: Player) {
+    fun isCommandAvailable(command: Int): Boolean = player.isCommandAvailable(command)
+
+    fun trackParameters(): TrackParameters = TrackParameters(player.trackSelectionParameters)
+
+    fun applyTrackParameters(parameters: TrackParameters) {
+        player.trackSelectionParameters = parameters.params
+    }
+}

@@ -18,8 +18,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.callbacks2.ToolMenu
 import app.coroutines.ViewFinder
 import app.binding.OverlayBinding
-import analytics.Analytics
-import com.dalnetix.lily.live.shorts.editor.ShortsEditorActivity
+import app.ui.DispatchingClickListener
 
 /**
  * Bottom sheet listing video tools, opened fully expanded, with a "Make Shorts" row whose subtitle
@@ -94,14 +93,8 @@ class VideoToolsSheet : BottomSheetDialogFragment() {
             }
         }
 
-        // "Make Shorts" row: opens the shorts editor on the video (the role of app.ui.DispatchingClickListener kind 1,
-        // still to come, runs here meanwhile). The tap is logged first; with no video the sheet stays open.
-        (binding!!.primaryView as LinearLayout).setOnClickListener {
-            Analytics.logEvent(this, "tool_select", "tool_id" to "shorts", "source" to "tools_sheet")
-            val uri = videoUri ?: return@setOnClickListener
-            startActivity(ShortsEditorActivity.newIntent(requireContext(), uri, null, "library"))
-            dismissAllowingStateLoss()
-        }
+        // "Make Shorts" row: opens the shorts editor on the video (app.ui.DispatchingClickListener kind 1).
+        (binding!!.primaryView as LinearLayout).setOnClickListener(DispatchingClickListener(this, 1))
 
         // Populate the tools list
         ToolMenu.populateTools(

@@ -6,6 +6,7 @@ import app.layout.ComponentInstance
 import app.layout.DateWindow
 import app.ads.tasks.ActionClickListener
 import app.ads.tasks.FunctionClickListener
+import app.ui.DispatchingClickListener
 import app.ui.SwitchFunction
 import app.ui.ViewStyles
 import android.content.Intent
@@ -307,7 +308,7 @@ class BroadcastController(
         val root = activity.findViewById<View>(android.R.id.content) ?: return
         // 5000 is the display duration in milliseconds.
         Snackbar.make(root, activity.getString(R.string.lc_scene_switched, SceneText.kitName(activity, kit)), 5000)
-            .setAction(R.string.lc_scene_undo) { undo() }
+            .setAction(R.string.lc_scene_undo, DispatchingClickListener(undo, 17))
             .apply { (view.layoutParams as? FrameLayout.LayoutParams)?.let {
                 it.gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
                 it.topMargin = ViewStyles.dpToPx(12f, activity)

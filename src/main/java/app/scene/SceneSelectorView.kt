@@ -6,6 +6,7 @@ import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.logging.Logger2
+import app.ui.DispatchingClickListener
 import app.ui.ViewStyles
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.camera_live.CameraLiveActivity
@@ -40,7 +41,8 @@ class SceneSelectorView(context: CameraLiveActivity) : LinearLayout(context) {
             setPadding(dpToPx(3f), dpToPx(3f), dpToPx(3f), dpToPx(3f))
             Logger2.applyTextSize(this, 6, 9)
             contentDescription = context.getString(R.string.lc_scene_change_kit)
-            setOnClickListener { onKit?.invoke() }
+            // Click is dispatched by code 18 to this view rather than calling onKit directly.
+            setOnClickListener(DispatchingClickListener(this@SceneSelectorView, 18))
             ViewStyles.applyTouchFeedback(this)
         }
         addView(kitButton, LayoutParams(dpToPx(54f), dpToPx(30f)).also { lp ->

@@ -15,7 +15,6 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.View
 import android.widget.TextView
-import app.background.BackgroundTask
 import sorting.UpcomingSorter
 import app.di.YoutubeApi
 import app.drawing.AnimationConfig
@@ -36,7 +35,12 @@ import com.appodeal.ads.networking.LoadingError
 import com.google.android.gms.tasks.Task
 import com.google.api.services.youtube.model.Video
 import com.google.gson.Gson
+import io.ktor.client.statement.HttpResponse
+import io.ktor.http.charset
+import io.ktor.util.reflect.TypeInfo
 import io.ktor.utils.io.ByteReadChannel
+import io.ktor.utils.io.charsets.decode
+import kotlinx.io.Source
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileNotFoundException
@@ -75,6 +79,20 @@ import androidx.media3.extractor.text.SubtitleParser
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import org.json.JSONException
 import org.json.JSONObject
+import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
+import kotlin.coroutines.intrinsics.intercepted
+import kotlin.coroutines.resume
+import kotlinx.coroutines.tasks.await
+import kotlinx.coroutines.withTimeoutOrNull
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.runtime.saveable.LocalSaveableStateRegistry
+import androidx.compose.runtime.saveable.Saver
+import androidx.compose.runtime.saveable.autoSaver
 
 // The facade class of this file; it keys the crash-shield checks below.
 private val facadeClass: Class<*> = object {}.javaClass.enclosingClass
@@ -86,8 +104,12 @@ var appContext: Context? = null
 @JvmField
 val VERSION_CODE: Int = 66305
 
-@JvmField
-var gsonFactory: cj.h_2? = null
+// The start-up sets it as ErrorReporter.gsonFactory (app/util8/ParserFactoryHolder.kt): one value under both names.
+var gsonFactory: cj.h_2?
+    get() = ErrorReporter.gsonFactory
+    set(value) {
+        ErrorReporter.gsonFactory = value
+    }
 
 @Suppress("UNCHECKED_CAST")
 fun <T : Any> KSerializer<T>.asNullable(): KSerializer<T?> =
@@ -100,9 +122,10 @@ fun parserFactory(): cj.h_2? {
     return gsonFactory
 }
 
-val t60.i_2.remaining: Long get() = buffer.d
+@OptIn(kotlinx.io.InternalIoApi::class)
+val Source.remaining: Long get() = buffer.size
 
-fun h30.h_2.callRequest() = a().c()
+fun HttpResponse.callRequest() = call.request
 
 fun invokeMethod(clazz: Class<*>, method: Method, obj: Any?, vararg args: Any?): Any? {
     if (CrashShieldHandler.isObjectCrashing(facadeClass)) return null
@@ -181,36 +204,37 @@ fun InputStream.readStream(): ByteArray {
 }
 
 @Suppress("UNCHECKED_CAST")
+@OptIn(InternalComposeApi::class)
 fun rememberSaved(
     vararg inputs: Any?,
-    saver: m9.b_2<Any?, Any>?,
+    saver: Saver<Any?, Any>?,
     init: () -> Any?,
-    composer: t0.n_2,
+    composer: Composer,
     changed: Int
 ): Any? {
-    val composer2 = composer as t0.r_2
-    composer2.T(441892779)
+    val composer2 = composer
+    composer2.startReplaceableGroup(441892779)
     var activeSaver = saver
     if ((changed and 2) != 0) {
-        activeSaver = c1.o_2.a as m9.b_2<Any?, Any>
+        activeSaver = autoSaver<Any?>()
     }
-    val key = composer2.P.toString(36)
-    val resolvedSaver = activeSaver as m9.b_2<Any?, Any>
-    val registry = composer2.k(c1.n_2.a) as c1.l?
-    composer2.T(-492369756)
-    var holder = composer2.J()
-    if (holder === t0.m_2.a) {
-        val restored = registry?.e(key)?.let { (resolvedSaver.d as (Any?) -> Any?).invoke(it) }
+    val key = composer2.compoundKeyHash.toString(36)
+    val resolvedSaver = activeSaver as Saver<Any?, Any>
+    val registry = composer2.consume(LocalSaveableStateRegistry)
+    composer2.startReplaceableGroup(-492369756)
+    var holder = composer2.rememberedValue()
+    if (holder === Composer.Empty) {
+        val restored = registry?.consumeRestored(key)?.let { resolvedSaver.restore(it) }
         val initial = restored ?: init.invoke()
         holder = c1.c_2(resolvedSaver, registry, key, initial, inputs)
-        composer2.c0(holder)
+        composer2.updateRememberedValue(holder)
     }
-    composer2.r(false)
-    val saveableHolder = holder as c1.c_2<*>
+    composer2.endReplaceableGroup()
+    val saveableHolder = holder as c1.c_2
     val stored = if (Arrays.equals(inputs, saveableHolder.f)) saveableHolder.e else null
     val value = stored ?: init.invoke()
-    t0.d_2.f(c1.b_2(saveableHolder, resolvedSaver, registry, key, value, inputs, 0), composer2)
-    composer2.r(false)
+    t0.d_2.f({ saveableHolder.update(resolvedSaver, registry, key, value, inputs) }, composer2)
+    composer2.endReplaceableGroup()
     return value
 }
 
@@ -259,12 +283,13 @@ fun TextView.setupTextAction(text: String, click: () -> Unit) {
     }
 }
 
-fun startCancellable(block: Function2<Any?, Any?, Any?>, receiver: i60.a<*>, completion: i60.a<*>) {
+@Suppress("UNCHECKED_CAST")
+fun startCancellable(block: Function2<Any?, Any?, Any?>, receiver: Continuation<*>, completion: Continuation<*>) {
     try {
-        val continuation = q50.h_2.b(q50.h_2.a(receiver, completion, block))
-        n60.b_2.g(Unit, continuation)
+        val continuation = (block as suspend Any?.() -> Any?).createCoroutineUnintercepted(receiver, completion as Continuation<Any?>).intercepted()
+        continuation.resume(Unit)
     } catch (th: Throwable) {
-        resumeWithException(completion, th)
+        resumeWithException(completion as Continuation<Nothing>, th)
     }
 }
 
@@ -630,37 +655,36 @@ fun renderVastAd(
     primaryContent: Function11<Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?>,
     activeContent: Function11<Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?>,
     fallbackContent: Function11<Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?>,
-    composer: t0.n_2,
+    composer: Composer,
     changed: Int,
     defaults: Int
 ) {
     val boxScope = androidx.compose.foundation.layout.b_2.a_4
-    val restartComposer = composer as t0.r_2
-    restartComposer.U(-449567267)
-    var dirty = if ((changed and 6) == 0) (if (restartComposer.f(boxScope)) 4 else 2) or changed else changed
+    val restartComposer = composer.startRestartGroup(-449567267)
+    var dirty = if ((changed and 6) == 0) (if (restartComposer.changed(boxScope)) 4 else 2) or changed else changed
     if ((changed and 0x30) == 0) {
-        dirty = dirty or (if (restartComposer.f(adViewModel)) 32 else 16)
+        dirty = dirty or (if (restartComposer.changed(adViewModel)) 32 else 16)
     }
     if ((changed and 0x180) == 0) {
-        dirty = dirty or (if (restartComposer.f(adState)) 256 else 128)
+        dirty = dirty or (if (restartComposer.changed(adState)) 256 else 128)
     }
     if ((changed and 0xc00) == 0) {
-        dirty = dirty or (if (restartComposer.f(primaryContent)) 2048 else 1024)
+        dirty = dirty or (if (restartComposer.changed(primaryContent)) 2048 else 1024)
     }
     if ((changed and 0x6000) == 0) {
-        dirty = dirty or (if (restartComposer.f(activeContent)) 16384 else 8192)
+        dirty = dirty or (if (restartComposer.changed(activeContent)) 16384 else 8192)
     }
     if ((changed and 0x30000) == 0) {
-        dirty = dirty or (if ((defaults and 0x10) == 0 && restartComposer.f(fallbackContent)) 131072 else 65536)
+        dirty = dirty or (if ((defaults and 0x10) == 0 && restartComposer.changed(fallbackContent)) 131072 else 65536)
     }
     val resolvedFallback: Function11<Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?>
-    if ((dirty and 0x12493) == 74898 && restartComposer.A()) {
-        restartComposer.N()
+    if ((dirty and 0x12493) == 74898 && restartComposer.skipping) {
+        restartComposer.skipToGroupEnd()
         resolvedFallback = fallbackContent
     } else {
-        restartComposer.P()
-        resolvedFallback = if ((changed and 1) != 0 && !restartComposer.z()) {
-            restartComposer.N()
+        restartComposer.startDefaults()
+        resolvedFallback = if ((changed and 1) != 0 && !restartComposer.defaultsInvalid) {
+            restartComposer.skipToGroupEnd()
             fallbackContent
         } else if ((defaults and 0x10) != 0) {
             // The fallback defaults to the primary content
@@ -668,8 +692,8 @@ fun renderVastAd(
         } else {
             fallbackContent
         }
-        restartComposer.s()
-        val selected = when (adState?.a()) {
+        restartComposer.endDefaults()
+        val selected = when (adState?.b) {
             true -> activeContent
             false -> when (adState) {
                 is com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ad.o_2 -> primaryContent
@@ -684,30 +708,27 @@ fun renderVastAd(
                 && adState !is com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ad.n_2
                 && adState is com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ad.o_2
         if (selected != null) {
-            val lambda = b1.q_2.b(-880292845, com.moloco.sdk.internal.g_2(adViewModel, selected, primaryState), restartComposer)
+            val lambda = composableLambda(restartComposer, -880292845, true, com.moloco.sdk.internal.g_2(adViewModel, selected, primaryState))
             if (adState is com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ad.m_2) {
-                restartComposer.T(-1024203648)
+                restartComposer.startReplaceableGroup(-1024203648)
                 lambda.invoke(restartComposer, 6)
-                restartComposer.r(false)
+                restartComposer.endReplaceableGroup()
             } else if (adState is com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ad.n_2) {
-                restartComposer.T(-1024201856)
+                restartComposer.startReplaceableGroup(-1024201856)
                 lambda.invoke(restartComposer, 6)
-                restartComposer.r(false)
+                restartComposer.endReplaceableGroup()
             } else if (adState is com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ad.o_2) {
-                restartComposer.T(-1024199968)
+                restartComposer.startReplaceableGroup(-1024199968)
                 lambda.invoke(restartComposer, 6)
-                restartComposer.r(false)
+                restartComposer.endReplaceableGroup()
             } else {
-                restartComposer.T(-1685393183)
-                restartComposer.r(false)
+                restartComposer.startReplaceableGroup(-1685393183)
+                restartComposer.endReplaceableGroup()
             }
         }
     }
-    val scope = restartComposer.t()
-    if (scope != null) {
-        scope.d = com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.j_2(
-            adViewModel, adState, primaryContent, activeContent, resolvedFallback, changed, defaults
-        )
+    restartComposer.endRestartGroup()?.updateScope { c, _ ->
+        renderVastAd(adViewModel, adState, primaryContent, activeContent, resolvedFallback, c, changed or 1, defaults)
     }
 }
 
@@ -717,55 +738,54 @@ fun renderVastState(
     callback: Function1<*, *>,
     renderer: Function11<Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?, Any?>,
     show: Boolean,
-    composer: t0.n_2,
+    composer: Composer,
     changed: Int
 ) {
-    val restartComposer = composer as t0.r_2
-    restartComposer.U(706979519)
+    val restartComposer = composer.startRestartGroup(706979519)
     val boxScope = androidx.compose.foundation.layout.b_2.a_4
-    val dirty = changed or (if (restartComposer.f(boxScope)) 4 else 2) or
-            (if (restartComposer.f(adStateFlow)) 32 else 16) or
-            (if (restartComposer.f(action)) 256 else 128) or
-            (if (restartComposer.f(callback)) 2048 else 1024) or
-            (if (restartComposer.f(renderer)) 16384 else 8192) or
-            (if (restartComposer.g(show)) 131072 else 65536)
-    if ((0x12493 and dirty) == 74898 && restartComposer.A()) {
-        restartComposer.N()
+    val dirty = changed or (if (restartComposer.changed(boxScope)) 4 else 2) or
+            (if (restartComposer.changed(adStateFlow)) 32 else 16) or
+            (if (restartComposer.changed(action)) 256 else 128) or
+            (if (restartComposer.changed(callback)) 2048 else 1024) or
+            (if (restartComposer.changed(renderer)) 16384 else 8192) or
+            (if (restartComposer.changed(show)) 131072 else 65536)
+    if ((0x12493 and dirty) == 74898 && restartComposer.skipping) {
+        restartComposer.skipToGroupEnd()
     } else {
         val state = android.support.v4.media.session.b_2.p(adStateFlow, restartComposer)
-        restartComposer.T(-2101080690)
-        var counter = restartComposer.J()
-        if (counter === t0.m_2.a) {
-            counter = t0.d_2.G(0)
-            restartComposer.c0(counter)
+        restartComposer.startReplaceableGroup(-2101080690)
+        var counter = restartComposer.rememberedValue()
+        if (counter === Composer.Empty) {
+            counter = mutableIntStateOf(0)
+            restartComposer.updateRememberedValue(counter)
         }
-        val intState = counter as t0.u0_2
-        restartComposer.r(false)
-        restartComposer.T(-2101078598)
-        val inputsChanged = restartComposer.f(state) or restartComposer.f(intState)
-        var effect = restartComposer.J()
-        if (inputsChanged || effect === t0.m_2.a) {
+        val intState = counter as MutableIntState
+        restartComposer.endReplaceableGroup()
+        restartComposer.startReplaceableGroup(-2101078598)
+        val inputsChanged = restartComposer.changed(state) or restartComposer.changed(intState)
+        var effect = restartComposer.rememberedValue()
+        if (inputsChanged || effect === Composer.Empty) {
             effect = com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.o_2(state, intState, null, 0)
-            restartComposer.c0(effect)
+            restartComposer.updateRememberedValue(effect)
         }
         val effectBlock = effect as Function2<*, *, *>
-        restartComposer.r(false)
+        restartComposer.endReplaceableGroup()
         t0.d_2.e(Unit, effectBlock, restartComposer)
-        val counterValue = (intState.value as Number).toInt()
+        val counterValue = intState.intValue
         val current = state.value as com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.f_2
         val detailValue = (current as? com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.d_2)?.a ?: 0
         val firstFlag = (state.value as com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.f_2) is
                 com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.c_2
         val secondFlag = (state.value as com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.f_2) !is
                 com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.e_2
-        restartComposer.T(-2101047518)
-        var onEvent = restartComposer.J()
-        if (onEvent === t0.m_2.a) {
+        restartComposer.startReplaceableGroup(-2101047518)
+        var onEvent = restartComposer.rememberedValue()
+        if (onEvent === Composer.Empty) {
             onEvent = com.moloco.sdk.service_locator.e_2(29)
-            restartComposer.c0(onEvent)
+            restartComposer.updateRememberedValue(onEvent)
         }
         val eventBlock = onEvent as Function0<*>
-        restartComposer.r(false)
+        restartComposer.endReplaceableGroup()
         val shifted = dirty shl 3
         renderer.invoke(
             boxScope,
@@ -782,11 +802,8 @@ fun renderVastState(
                     (dirty and 0x70000) or ((dirty shl 15) and 0x70000000)
         )
     }
-    val scope = restartComposer.t()
-    if (scope != null) {
-        scope.d = com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.k_2(
-            adStateFlow, action, callback, renderer, show, changed
-        )
+    restartComposer.endRestartGroup()?.updateScope { c, _ ->
+        renderVastState(adStateFlow, action, callback, renderer, show, c, changed or 1)
     }
 }
 
@@ -809,7 +826,8 @@ fun appendPlaceholders(count: Int, builder: StringBuilder) {
 
 suspend fun awaitDiscoverWrite(task: Task<*>, timeoutMs: Long): Any? {
     val completed = Ref.BooleanRef()
-    val result = i60.f0_2.T(timeoutMs, BackgroundTask(task, completed, null, 22))
+    // The merged BackgroundTask's kind 22: awaits the task and marks it completed.
+    val result = withTimeoutOrNull(timeoutMs) { task.await().also { completed.element = true } }
     if (!completed.element) {
         throw io.ktor.utils.io.q0_2("Discover write timed out")
     }
@@ -840,26 +858,26 @@ fun bindArgs(statement: SupportSQLiteProgram, args: Array<Any?>?) {
     }
 }
 
-suspend fun h30.h_2.readBodyChannel(): ByteReadChannel {
-    val call = a()
+suspend fun HttpResponse.readBodyChannel(): ByteReadChannel {
+    val call = call
     val kType = try {
         typeOf<ByteReadChannel>()
     } catch (e: Throwable) {
         null
     }
-    return call.a(d40.a(ByteReadChannel::class, kType)) as ByteReadChannel
+    return call.bodyNullable(TypeInfo(ByteReadChannel::class, kType)) as ByteReadChannel
 }
 
-suspend fun h30.h_2.readBodyText(charset: Charset): String {
-    val decoder = (e70.d_2.j(this) ?: charset).newDecoder()
-    val call = a()
+suspend fun HttpResponse.readBodyText(charset: Charset): String {
+    val decoder = (charset() ?: charset).newDecoder()
+    val call = call
     val kType = try {
-        typeOf<t60.i_2>()
+        typeOf<Source>()
     } catch (e: Throwable) {
         null
     }
-    val source = call.a(d40.a(t60.i_2::class, kType)) as t60.i_2
-    return ri.c_2.t(decoder, source)
+    val source = call.bodyNullable(TypeInfo(Source::class, kType)) as Source
+    return decoder.decode(source)
 }
 
 fun buildShareData(
@@ -868,7 +886,7 @@ fun buildShareData(
     account: FrameAccount,
     avatar: Bitmap?
 ): AnimationConfig {
-    val facebookEnabled = kind.hasFacebook
+    val facebookEnabled = kind.hasAvatar
     if (facebookEnabled) {
         com.facebook.appevents.g_2.r(context)
     }
@@ -889,7 +907,7 @@ fun buildShareData(
         val bmp = cache.loadBitmap(kind, key)
         if (bmp != null) bitmaps[key] = bmp
     }
-    if (kind == FrameKind.COMMENT_IMAGE && merged["comment_mode"] != "image") {
+    if (kind == FrameKind.PINNED_COMMENT && merged["comment_mode"] != "image") {
         bitmaps.remove("image")
     }
     (avatar?.takeIf { !it.isRecycled })?.let { bmp ->
@@ -922,7 +940,7 @@ fun hexToUuid(hex: String): String? {
     }
 }
 
-fun formatNumber(number: BigInteger?): String = YoutubeApi.converNumberInfoVideo(number?.toLong() ?: 0L)
+fun formatNumber(number: BigInteger?): String = YoutubeApi.formatCount(number?.toLong() ?: 0L)
 
 fun resumeWithException(continuation: Continuation<Nothing>, exception: Throwable): Nothing {
     var error = exception

@@ -54,4 +54,10 @@ public final class b_2 {
     public static String j(Throwable error, Object type) {
         return type + ": " + error;
     }
+
+    /** Compose's StateFlow.collectAsState() (compiled callers pass the composer): hands on to the real one. */
+    public static <T> androidx.compose.runtime.State<T> p(kotlinx.coroutines.flow.StateFlow<? extends T> flow,
+            androidx.compose.runtime.Composer composer) {
+        return androidx.compose.runtime.SnapshotStateKt.collectAsState(flow, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, composer, 0, 0);
+    }
 }

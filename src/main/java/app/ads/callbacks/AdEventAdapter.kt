@@ -21,8 +21,7 @@ import camera.CallbackRunnable
 import camera.CameraLogger
 import cameraengine.CameraEngine
 import coil.memory.MemoryCache
-import collection.IndexedKeySet
-import collection.IndexedMap
+import androidx.collection.ArrayMap
 import com.dalnetix.lily.live.activities.screens.FacebookScreenActivity
 import com.dalnetix.lily.live.activities.screens.WowzaScreenActivity
 import com.dalnetix.lily.live.model.LiveChatModel
@@ -56,27 +55,32 @@ import com.yandex.mobile.ads.nativeads.NativeAdLoadListener
 import concurrent.ResultHolder
 import config.Config
 import coroutines.CoroutineLauncher
-import crypto.CryptoConfig
-import cue.Cue
-import cue.CueBuilder
+import androidx.media3.decoder.CryptoConfig
+import androidx.media3.common.text.Cue
+import androidx.media3.common.text.Cue.Builder as CueBuilder
 import dash.SegmentIndex
 import dashmanifest.SegmentUri
-import app.scene.Database
-import app.scene.SqlQuery
-import dbutil.DbUtils
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.getColumnIndex
+import androidx.room.util.query
 import dispatchers.BackgroundDispatcher
-import drm.DrmEventDispatcher
-import drm.DrmSessionError
+import androidx.media3.exoplayer.drm.DrmSessionEventListener.EventDispatcher as DrmEventDispatcher
+import androidx.media3.exoplayer.drm.DrmSession.DrmSessionException as DrmSessionError
 import errors.ErrorHandler
 import extensions.CommonExtensions
-import httpclient.WebClient
-import httperrors.RequestTimeoutException
-import httpmodel.MediaTypes
-import httpmodel.RequestMethod
-import httpmodel.StatusCode
-import httprequest.RequestBuilder
-import httprequest.RequestBuilders
-import httpresponse.Response
+import io.ktor.client.HttpClient as WebClient
+import io.ktor.client.plugins.HttpRequestTimeoutException as RequestTimeoutException
+import io.ktor.client.plugins.timeout
+import io.ktor.client.statement.HttpStatement as RequestStatement
+import io.ktor.http.ContentType
+import io.ktor.http.contentType
+import io.ktor.http.HttpMethod
+import io.ktor.http.HttpStatusCode as StatusCode
+import io.ktor.client.request.HttpRequestBuilder as RequestBuilder
+import io.ktor.client.request.headers
+import io.ktor.client.request.url
+import io.ktor.client.statement.HttpResponse as Response
 import iab.IabError
 import imagecache.WeakBitmapCache
 import json.BufferPools
@@ -84,13 +88,13 @@ import json.StreamReader
 import jsonio.SerialReader
 import app.live.ui.LiveCoroutineTask
 import logging.LogUtils
-import media.MediaConstants
-import mediautil.Checks
-import mediautil.ParsableBuffer
-import mediautil.ValueConsumer
+import androidx.media3.common.C as MediaConstants
+import androidx.media3.common.util.Assertions as Checks
+import androidx.media3.common.util.ParsableByteArray as ParsableBuffer
+import androidx.media3.common.util.Consumer as ValueConsumer
 import mraid.MraidExpandListener
 import mraid.MraidInterstitial
-import mraid.MraidLog
+import app.mraid.MraidLog
 import mraid.MraidView
 import mraid.MraidViewListener
 import network.RequestCallback
@@ -101,21 +105,21 @@ import org.zaldetra.sdk.ads.interstitial.InterstitialListener
 import org.zaldetra.sdk.config.BidonError
 import org.zaldetra.sdk.logs.analytic.AdValue
 import org.json.JSONObject
-import query.QueryStrings
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.newStringBuilder
 import request.AdRequestContext
 import requestparams.RequestParams
 import session.SessionStorage
-import sqlutil.SqlPlaceholders
 import streaming.BitrateListener
-import subtitle.CueParser
-import subtitle.OutputOptions
-import subtitle.TimedCues
+import androidx.media3.extractor.text.SubtitleParser as CueParser
+import androidx.media3.extractor.text.SubtitleParser.OutputOptions
+import androidx.media3.extractor.text.CuesWithTiming as TimedCues
 import transition.SlideDirection
 import transition.TransitionEvent
 import transition.TransitionParams
 import transition.TransitionType
-import app.typeinfo.TypeInfo
-import util.CommonUtils
+import io.ktor.util.reflect.TypeInfo
+import androidx.core.os.HandlerCompat
 import vast.VastRequest
 import webvtt.WebvttCueInfoBuilder
 import webvtt.WebvttCueParser
@@ -189,6 +193,7 @@ class AdEventAdapter(val target: Any?, val kind: Int) :
 
         /** Posts a bid token request to [url] and maps the response or failure to a result. */
         @JvmStatic
+        @OptIn(io.ktor.utils.io.InternalAPI::class)
         suspend fun requestBidToken(api: AdEventAdapter, url: String): Any {
             val response: Response
             // The timeout and unknown-host catches must stay ahead of the generic Exception catch,
@@ -197,10 +202,10 @@ class AdEventAdapter(val target: Any?, val kind: Int) :
             try {
                 val client = api.target as WebClient
                 val builder = RequestBuilder()
-                builder.setMethod(RequestMethod.POST)
-                RequestBuilders.url(builder, url)
-                RequestBuilders.headers(builder, com.google.firebase.sessions.b_2(api, 7))
-                CommonExtensions.setContentType(builder, MediaTypes.PROTOBUF)
+                builder.method = HttpMethod.Post
+                builder.url(url)
+                builder.headers(com.google.firebase.sessions.b_2(api, 7))
+                builder.contentType(ContentType.Application.ProtoBuf)
                 val bytes = buildBidTokenRequest()
                 builder.body = bytes
                 var bodyType: KType? = null
@@ -209,10 +214,10 @@ class AdEventAdapter(val target: Any?, val kind: Int) :
                     bodyType = typeOf<ByteArray>()
                 } catch (e: Throwable) {
                 }
-                builder.setBodyType(TypeInfo(ByteArray::class, bodyType))
+                builder.bodyType = TypeInfo(ByteArray::class, bodyType)
                 // The request is capped at 2,800 ms. Running out of time maps to code -101.
-                CommonUtils.setTimeout(builder, 2800L)
-                builder.setMethod(RequestMethod.POST)
+                builder.timeout { requestTimeoutMillis = 2800L }
+                builder.method = HttpMethod.Post
                 response = RequestStatement(builder, client).execute()
             } catch (e: RequestTimeoutException) {
                 MolocoLogger.error("BidTokenApi", "Request timeout exception", e)
@@ -294,7 +299,7 @@ class AdEventAdapter(val target: Any?, val kind: Int) :
      */
     constructor(kind: Int) : this(
         when (kind) {
-            19 -> CommonUtils.createAsyncHandler(Looper.getMainLooper())
+            19 -> HandlerCompat.createAsync(Looper.getMainLooper())
             else -> ParsableBuffer()
         },
         kind
@@ -345,7 +350,7 @@ class AdEventAdapter(val target: Any?, val kind: Int) :
     override fun getCueReplacementBehavior() = 2
 
     override fun onPlayVideo(url: String?) {
-        MraidLog.log("MraidInterstitial", "ViewListener - onPlayVideo (%s)", url)
+        MraidLog.logDebug("MraidInterstitial", "ViewListener - onPlayVideo (%s)", url)
     }
 
     override fun g(s1: String?, request: VastRequest) {
@@ -385,12 +390,12 @@ class AdEventAdapter(val target: Any?, val kind: Int) :
     override fun getTimeUs(segmentNum: Long) = 0L
 
     override fun onOpenBrowser(view: MraidView, url: String?, callback: BrowserCallback?) {
-        MraidLog.log("MraidInterstitial", "ViewListener - onOpenBrowser (%s)", url)
+        MraidLog.logDebug("MraidInterstitial", "ViewListener - onOpenBrowser (%s)", url)
         (target as MraidInterstitial).listener?.onOpenBrowser(url, callback)
     }
 
     override fun onLoadFailed(error: IabError) {
-        MraidLog.log("MraidInterstitial", "ViewListener - onLoadFailed: %s", error)
+        MraidLog.logDebug("MraidInterstitial", "ViewListener - onLoadFailed: %s", error)
         val interstitial = target as MraidInterstitial
         // Detaches first, then marks the interstitial as not loaded and failed before the listener
         // hears of it.
@@ -434,7 +439,7 @@ class AdEventAdapter(val target: Any?, val kind: Int) :
     }
 
     override fun onLoaded(view: MraidView) {
-        MraidLog.log("MraidInterstitial", "ViewListener - onLoaded")
+        MraidLog.logDebug("MraidInterstitial", "ViewListener - onLoaded")
         (target as MraidInterstitial).apply {
             isLoaded = true
             listener?.onLoaded(this)
@@ -453,7 +458,7 @@ class AdEventAdapter(val target: Any?, val kind: Int) :
     }
 
     override fun onExpired(error: IabError) {
-        MraidLog.log("MraidInterstitial", "ViewListener - onExpired: %s", error)
+        MraidLog.logDebug("MraidInterstitial", "ViewListener - onExpired: %s", error)
         (target as MraidInterstitial).listener?.onExpired(error)
     }
 
@@ -646,7 +651,7 @@ class AdEventAdapter(val target: Any?, val kind: Int) :
     }
 
     override fun onClose() {
-        MraidLog.log("MraidInterstitial", "ViewListener - onClose")
+        MraidLog.logDebug("MraidInterstitial", "ViewListener - onClose")
         val interstitial = target as MraidInterstitial
         MraidInterstitial.detach(interstitial)
         // isClosed stops repeat calls from notifying the listener or destroying again. The detach
@@ -678,7 +683,7 @@ class AdEventAdapter(val target: Any?, val kind: Int) :
     override fun get(key: MemoryCache.Key): CachedBitmap? = null
 
     override fun onShowFailed(error: IabError) {
-        MraidLog.log("MraidInterstitial", "ViewListener - onShowFailed: %s", error)
+        MraidLog.logDebug("MraidInterstitial", "ViewListener - onShowFailed: %s", error)
         val interstitial = target as MraidInterstitial
         // Same order as a load failure, except the failure is reported through notifyShowFailed.
         MraidInterstitial.detach(interstitial)
@@ -688,18 +693,18 @@ class AdEventAdapter(val target: Any?, val kind: Int) :
     }
 
     /** Loads the progress data of each work spec id in [map] into its list, in batches of 999 ids. */
-    fun fetchProgress(map: IndexedMap<String, ArrayList<Data?>>) {
-        val keys = map.keys as IndexedKeySet<*>
-        val base = keys.map
+    fun fetchProgress(map: ArrayMap<String, ArrayList<Data?>>) {
+        val keys = map.keys
+        val base = keys
         if (base.isEmpty()) return
         // SQLite's default limit is 999 bound parameters per statement, so one IN (...) query
         // holds at most 999 ids. Larger maps go through the batching branch below.
-        if (map.entryCount <= 999) {
+        if (map.size <= 999) {
             val sb =
-                QueryStrings.newBuilder("SELECT `progress`,`work_spec_id` FROM `WorkProgress` WHERE `work_spec_id` IN (")
-            val count = base.entryCount
-            SqlPlaceholders.append(count, sb)
-            val query = SqlQuery.acquire(count, sb.append(")").toString())
+                newStringBuilder().append("SELECT `progress`,`work_spec_id` FROM `WorkProgress` WHERE `work_spec_id` IN (")
+            val count = base.size
+            appendPlaceholders(sb, count)
+            val query = RoomSQLiteQuery.acquire(sb.append(")").toString(), count)
             val iterator = keys.iterator()
             // SQLite parameter indexes start at 1, so the n-th id binds to index n.
             var i = 1
@@ -712,9 +717,9 @@ class AdEventAdapter(val target: Any?, val kind: Int) :
                 }
                 i++
             }
-            val cursor = DbUtils.query(target as Database, query, false)
+            val cursor = query(target as RoomDatabase, query, false)
             try {
-                val column = CommonUtils.columnIndexOf(cursor, "work_spec_id")
+                val column = getColumnIndex(cursor, "work_spec_id")
                 // Returning here still runs the finally block, so the cursor is closed even when
                 // the id column is missing.
                 if (column == -1) return
@@ -732,8 +737,8 @@ class AdEventAdapter(val target: Any?, val kind: Int) :
             // Each batch holds the same list objects as the full map, so rows fetched for a batch
             // land in the caller's lists. For example, 2,500 entries run as batches of 999, 999
             // and 502, and each batch takes the single-query branch.
-            var fake_map = IndexedMap<String, ArrayList<Data?>>(999)
-            val size = map.entryCount
+            var fake_map = ArrayMap<String, ArrayList<Data?>>(999)
+            val size = map.size
 
             var i = 0
             var m = 0
@@ -744,7 +749,7 @@ class AdEventAdapter(val target: Any?, val kind: Int) :
                 m++
                 if (m == 999) {
                     fetchProgress(fake_map)
-                    fake_map = IndexedMap(999)
+                    fake_map = ArrayMap(999)
                     m = 0
                 }
             }
@@ -758,17 +763,17 @@ class AdEventAdapter(val target: Any?, val kind: Int) :
     }
 
     /** Loads the tags of each work spec id in [map] into its list, in batches of 999 ids. */
-    fun fetchTags(map: IndexedMap<String, ArrayList<String?>>) {
-        val keys = map.keys as IndexedKeySet<*>
-        val base = keys.map
+    fun fetchTags(map: ArrayMap<String, ArrayList<String?>>) {
+        val keys = map.keys
+        val base = keys
         if (base.isEmpty()) return
         // This uses the same 999-parameter limit and batching as fetchProgress.
-        if (map.entryCount <= 999) {
+        if (map.size <= 999) {
             val sb =
-                QueryStrings.newBuilder("SELECT `tag`,`work_spec_id` FROM `WorkTag` WHERE `work_spec_id` IN (")
-            val count = base.entryCount
-            SqlPlaceholders.append(count, sb)
-            val query = SqlQuery.acquire(count, sb.append(")").toString())
+                newStringBuilder().append("SELECT `tag`,`work_spec_id` FROM `WorkTag` WHERE `work_spec_id` IN (")
+            val count = base.size
+            appendPlaceholders(sb, count)
+            val query = RoomSQLiteQuery.acquire(sb.append(")").toString(), count)
             val iterator = keys.iterator()
             var i = 1
             while (iterator.hasNext()) {
@@ -780,9 +785,9 @@ class AdEventAdapter(val target: Any?, val kind: Int) :
                 }
                 i++
             }
-            val cursor = DbUtils.query(target as Database, query, false)
+            val cursor = query(target as RoomDatabase, query, false)
             try {
-                val column = CommonUtils.columnIndexOf(cursor, "work_spec_id")
+                val column = getColumnIndex(cursor, "work_spec_id")
                 if (column == -1) return
                 while (cursor.moveToNext()) {
                     // Column 0 is the tag. Null tags are added as null, and rows for ids not in
@@ -796,8 +801,8 @@ class AdEventAdapter(val target: Any?, val kind: Int) :
         } else {
             // Batches share the caller's list objects, so tags fetched per batch reach the
             // original map.
-            var fake_map = IndexedMap<String, ArrayList<String?>>(999)
-            val size = map.entryCount
+            var fake_map = ArrayMap<String, ArrayList<String?>>(999)
+            val size = map.size
 
             var i = 0
             var m = 0
@@ -808,7 +813,7 @@ class AdEventAdapter(val target: Any?, val kind: Int) :
                 m++
                 if (m == 999) {
                     fetchTags(fake_map)
-                    fake_map = IndexedMap(999)
+                    fake_map = ArrayMap(999)
                     m = 0
                 }
             }
@@ -891,7 +896,7 @@ class AdEventAdapter(val target: Any?, val kind: Int) :
 
                     cues.add(
                         if (cueBuilder != null) {
-                            cueBuilder.text = captionString
+                            cueBuilder.setText(captionString)
                             cueBuilder.build()
                         } else {
                             val infoBuilder = WebvttCueInfoBuilder()
@@ -921,7 +926,7 @@ class AdEventAdapter(val target: Any?, val kind: Int) :
     }
 
     override fun onShown() {
-        MraidLog.log("MraidInterstitial", "ViewListener - onShown")
+        MraidLog.logDebug("MraidInterstitial", "ViewListener - onShown")
         (target as MraidInterstitial).listener?.onShown()
     }
 

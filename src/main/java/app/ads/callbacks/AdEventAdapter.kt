@@ -1,7 +1,7 @@
 package app.ads.callbacks
 
-import accessibility.AccessibilityCommand
-import accessibility.CommandArguments
+import androidx.core.view.accessibility.AccessibilityViewCommand as AccessibilityCommand
+import androidx.core.view.accessibility.AccessibilityViewCommand.CommandArguments
 import adrequest.AdRequestListener
 import android.graphics.Bitmap
 import android.os.Looper
@@ -674,8 +674,8 @@ class AdEventAdapter(val target: Any?, val kind: Int) :
         // command still reports itself handled.
         val targetPos = pager.currentItem - 1
         val viewPager = provider.viewPager as ViewPager2
-        if (viewPager.mUserInputEnabled) {
-            viewPager.setCurrentItemInternal(targetPos, true)
+        if (viewPager.isUserInputEnabled) {
+            viewPager.setCurrentItem(targetPos, true)
         }
         return true
     }

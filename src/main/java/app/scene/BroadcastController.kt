@@ -26,14 +26,10 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.time.LocalDate
 import android.app.AlertDialog
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.graphics.drawable.GradientDrawable
 import app.effects.StageList
 import app.effects.StringResolver
 import app.logging.AppLogger
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 
 /**
  * Scene panel host for the Camera Live screen: the kit row, the scene tiles and the active
@@ -213,8 +209,12 @@ class BroadcastController(
                 if (scene != session.scene) {
                     val switched = session.switchTo(
                         scene, stage.componentState.items,
-                        { buildSceneItems(kit, it) },
-                        { kit.getScene(it).options.muteMic }, micSupplier()
+                        ComponentMapper(
+                            this,
+                            kit,
+                            0
+                        ),
+                        SceneEnabledPredicate(this, kit, 1), micSupplier()
                     )
                     // Timers in a non-live scene restart from the moment of the switch.
                     val offAir = scene != app.scene.ChatEvent.LIVE
@@ -254,8 +254,8 @@ class BroadcastController(
         } else if (!kit.pro || isLive()) {
             null
         } else pendingSession // second PRO preview keeps the original rollback point
-        val build: (ChatEvent) -> List<ComponentInstance> = { buildSceneItems(kit, it) }
-        val mutes: (ChatEvent) -> Boolean = { kit.getScene(it).options.muteMic }
+        val build = ComponentMapper(this, kit, 2)
+        val mutes = SceneEnabledPredicate(this, kit, 0)
         val current = session
         // Items of the previously active kit are removed first so two kits never stack on the
         // stage.
@@ -385,8 +385,9 @@ class BroadcastController(
      * has to be constructed early in the activity's lifecycle.
      */
     val resultLauncher: ActivityResultLauncher<Intent> = activity.registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult()
-    ) { resumePendingSwitch() }
+        ActivityResultContracts.StartActivityForResult(),
+        ViewInsetsListener(this)
+    )
 
     fun confirmLiveSwitch(kit: ThemeKit, onConfirm: () -> Unit) {
         // No dialog is shown for an activity that is finishing or already destroyed.
@@ -458,19 +459,16 @@ class BroadcastController(
                 // portrait.
                 val (w, h) = if (stage.landscape) 384 to 216 else 216 to 384
                 val kit = selected
-                pendingJob = activity.lifecycleScope.launch {
-                    // Each scene's cover is its backdrop's gradient.
-                    for (scene in app.scene.ChatEvent.entries) {
-                        val spec = kit.backdropFor(kit.getScene(scene)) ?: continue
-                        val cover = withContext(Dispatchers.Default) {
-                            Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).also { bitmap ->
-                                GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, intArrayOf(spec.top, spec.bottom))
-                                    .apply { setBounds(0, 0, w, h) }.draw(Canvas(bitmap))
-                            }
-                        }
-                        view.sceneTiles[scene]?.cover?.setImageBitmap(cover)
-                    }
-                }
+                pendingJob = activity.lifecycleScope.launch(
+                    block = LoadBitmapsContinuation(
+                        view,
+                        this,
+                        kit,
+                        w,
+                        h,
+                        null
+                    )
+                )
             }
         }
         refreshSceneBar()

@@ -4,6 +4,7 @@ import android.graphics.drawable.BitmapDrawable
 import com.dalnetix.lily.live.activities.camera_live.RTMPCameraLiveActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,7 +16,7 @@ import android.app.Activity
 
 /**
  * The camera live frame panel's scene tab: picking a kit draws each scene's cover (portrait stage: 216x384) on its
- * tile, once per kit and size; the "off" chip clears them. The PRO page's result lets the scene switch that waited on it go
+ * tile, once per kit and size (picking it again takes them from the cache); the "off" chip clears them. The PRO page's result lets the scene switch that waited on it go
  * on once the user is PRO.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -39,6 +40,10 @@ class ScenePanelTest {
 
         bar.kitRow.getChildAt(0).performClick()
         assertNull((bar.sceneTiles.getValue(ChatEvent.BRB).cover.drawable as BitmapDrawable).bitmap)
+        // Picking the kit again takes its covers from the cache.
+        bar.kitRow.getChildAt(1).performClick()
+        ShadowLooper.idleMainLooper()
+        assertSame(cover, (bar.sceneTiles.getValue(ChatEvent.LIVE).cover.drawable as BitmapDrawable).bitmap)
     }
 
     @Test

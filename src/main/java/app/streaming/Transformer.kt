@@ -113,7 +113,7 @@ class Transformer(val kind: Int) : Function1<Any?, Any?> {
             }
             15 -> {
                 // Each byte becomes at least two hex digits, e.g. 10 gives "0a".
-                return StringHelpers.format("%02x", "format(...)", 1, arrayOf<Any?>(invoke as Byte))
+                return StringHelpers.formatWithArgs("%02x", "format(...)", 1, arrayOf<Any?>(invoke as Byte))
             }
             16 -> {
                 val it = invoke as n30.b_2<*>

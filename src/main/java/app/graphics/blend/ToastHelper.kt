@@ -112,6 +112,12 @@ object ToastHelper {
         return android.graphics.Bitmap.createScaledBitmap(bitmap, (bitmap.width * scale).toInt().coerceAtLeast(1), (bitmap.height * scale).toInt().coerceAtLeast(1), true)
     }
 
+    /** A poll's error that no screen shows (app.streaming.Transformer's error kinds): it is logged. */
+    @JvmStatic
+    fun handleError(error: Throwable?) {
+        android.util.Log.w("ToastHelper", error?.message, error)
+    }
+
     /** True when the active network can reach the internet. */
     @JvmStatic
     fun isNetworkAvailable(context: Context): Boolean {

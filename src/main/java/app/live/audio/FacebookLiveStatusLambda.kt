@@ -3,6 +3,7 @@ package app.live.audio
 import androidx.lifecycle.lifecycleScope
 import com.dalnetix.lily.live.activities.audiolive.FacebookAudioLiveActivity
 import com.dalnetix.lily.live.model.DataResult
+import com.dalnetix.lily.live.services.LiveChatVisibilityCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -35,7 +36,7 @@ class FacebookLiveStatusLambda(private val self: FacebookAudioLiveActivity) : su
                 if (shouldShow) {
                     self.pendingStartJob = self.lifecycleScope.launch(block = FacebookLivePollLambda(self, 0) as suspend CoroutineScope.() -> Unit)
                 }
-                self.lifecycleScope.launch(Dispatchers.Main) { self.onLiveConfirmed(shouldShow) }
+                self.lifecycleScope.launch(Dispatchers.Main, block = LiveChatVisibilityCoroutine(self, shouldShow, null, 14) as suspend CoroutineScope.() -> Unit)
                 // Cancels this polling scope so that the loop cannot run again once the video is
                 // live.
                 scope.cancel()

@@ -17,6 +17,7 @@ import app.ads.tasks.DialogButtonListener
 import app.effects.ValueMapper
 import app.streaming.FunctionAdapter
 import app.streaming.LiveGate
+import app.streaming.Transformer
 import app.graphics.blend.ToastHelper
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
@@ -201,7 +202,7 @@ class CaseDispatcher(val host: DefaultRecorderService, val kind: Int) : Function
                 // Polls the broadcast's video after 30 seconds, then every 60 seconds
                 // First tick after 30, then every 60; this also retries forever, so
                 // chatSubscription must be disposed to stop it.
-                val subscription = Observable.interval(30L, 60L, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).flatMap(FunctionAdapter(LiveGate(broadcastManager, broadcastId, 5), 28) as io.reactivex.rxjava3.functions.Function<Long, Observable<Any>>).retry(Long.MAX_VALUE).subscribe({ callback.onChatText(it as String) }, callback::onError, emptyAction)
+                val subscription = Observable.interval(30L, 60L, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).flatMap(FunctionAdapter(LiveGate(broadcastManager, broadcastId, 5), 28) as io.reactivex.rxjava3.functions.Function<Long, Observable<Any>>).retry(Long.MAX_VALUE).subscribe({ callback.onChatText(it as String) }, { Transformer(6).invoke(it) }, emptyAction)
                 host8.chatSubscription = subscription
             }
             Unit

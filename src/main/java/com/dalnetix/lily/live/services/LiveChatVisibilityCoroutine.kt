@@ -17,12 +17,12 @@ import com.appodeal.ads.analytics.AppodealAnalytics
 import com.appodeal.ads.ext.logInternal
 import com.appodeal.ads.utils.Log
 
-import databinding.AudioLiveBinding
-import app.binding.ChatScreenBinding
+import databinding.ActivityAudioLiveStreamBinding as AudioLiveBinding
+import app.binding.CameraLiveBinding
 import app.binding.LivePlayerBinding
 
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.jvm.internal.SuspendLambda
+import r50.h_2 as SuspendLambda
 import kotlin.jvm.functions.Function2
 
 import kotlinx.coroutines.CoroutineScope
@@ -99,7 +99,7 @@ class LiveChatVisibilityCoroutine(
                         service.onChatCounterChanged()
                     }
                     // Fetching stops on every hide, even when the overlay was never attached.
-                    service.chatFetcher?.stop()
+                    service.chatFetcher?.cancel()
                     service.setChatOverlayShown(false)
                 }
                 return Unit
@@ -223,16 +223,16 @@ class LiveChatVisibilityCoroutine(
 
             11 -> {
                 val activity: FacebookVideoLiveActivity = mService as FacebookVideoLiveActivity
-                activity.updateLiveControls()
-                (activity.binding as LivePlayerBinding).ivChat.visibility =
+                activity.showLiveState()
+                (activity.binding as LivePlayerBinding).rootLayout.requireViewById<View>(R.id.ivChat).visibility =
                     if (flag) View.VISIBLE else View.GONE
                 return Unit
             }
 
             12 -> {
                 val activity: YouTubeVideoLiveActivity = mService as YouTubeVideoLiveActivity
-                activity.updateLiveControls()
-                (activity.binding as LivePlayerBinding).ivChat.visibility =
+                activity.showLiveState()
+                (activity.binding as LivePlayerBinding).rootLayout.requireViewById<View>(R.id.ivChat).visibility =
                     if (flag) View.VISIBLE else View.GONE
                 return Unit
             }
@@ -249,8 +249,8 @@ class LiveChatVisibilityCoroutine(
                 val activity: FacebookAudioLiveActivity = mService as FacebookAudioLiveActivity
                 // The button text is reset before the status refresh, so updateLiveStatus sees the
                 // start label and can replace it if needed.
-                activity.setLiveButtonText(R.string.start_live)
-                activity.updateLiveStatus()
+                activity.showGoLiveButton(R.string.start_live)
+                activity.updateViewerViews()
                 (activity.binding as AudioLiveBinding).ivChat.visibility =
                     if (flag) View.VISIBLE else View.GONE
                 activity.setChatEnabled(flag)
@@ -259,8 +259,8 @@ class LiveChatVisibilityCoroutine(
 
             15 -> {
                 val activity: YouTubeAudioLiveActivity = mService as YouTubeAudioLiveActivity
-                activity.setLiveButtonText(R.string.start_live)
-                activity.updateLiveStatus()
+                activity.showGoLiveButton(R.string.start_live)
+                activity.updateViewerViews()
                 (activity.binding as AudioLiveBinding).ivChat.visibility =
                     if (flag) View.VISIBLE else View.GONE
                 activity.setChatEnabled(flag)
@@ -270,13 +270,12 @@ class LiveChatVisibilityCoroutine(
             16 -> {
                 val mActivity: FacebookCameraLiveActivity =
                     mService as com.dalnetix.lily.live.activities.camera_live.FacebookCameraLiveActivity
-                mActivity.updateCameraControls()
-                val mBinding: ChatScreenBinding =
-                    mActivity.binding as ChatScreenBinding
+                mActivity.showLiveState()
+                val mBinding: CameraLiveBinding = mActivity.binding
                 // The chat box and the chat icon are always set together, so the two views cannot
                 // disagree.
                 mBinding.chatBox.visibility = if (flag) View.VISIBLE else View.GONE
-                mBinding.chatControls.ivChat.visibility = if (flag) View.VISIBLE else View.GONE
+                mBinding.headerView.ivChat.visibility = if (flag) View.VISIBLE else View.GONE
 
                 return Unit
             }
@@ -284,16 +283,15 @@ class LiveChatVisibilityCoroutine(
             else -> {
                 val mActivity: YouTubeCameraLiveActivity =
                     mService as com.dalnetix.lily.live.activities.camera_live.YouTubeCameraLiveActivity
-                mActivity.updateCameraControls()
-                val mBinding: ChatScreenBinding =
-                    mActivity.binding as ChatScreenBinding
+                mActivity.showLiveState()
+                val mBinding: CameraLiveBinding = mActivity.binding
                 mBinding.chatBox.visibility = if (flag) View.VISIBLE else View.GONE
-                mBinding.chatControls.ivChat.visibility = if (flag) View.VISIBLE else View.GONE
+                mBinding.headerView.ivChat.visibility = if (flag) View.VISIBLE else View.GONE
                 // Only one chat input view is toggled, chosen by the current orientation. When
                 // hidden it becomes INVISIBLE rather than GONE, so the layout keeps its space.
                 if (mActivity.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT)
-                    mBinding.chatControls.tvChatInput.visibility = if (flag) View.VISIBLE else View.INVISIBLE
-                else mBinding.chatControls.edtChatInput.visibility = if (flag) View.VISIBLE else View.INVISIBLE
+                    mBinding.headerView.tvChatInput.visibility = if (flag) View.VISIBLE else View.INVISIBLE
+                else mBinding.headerView.edtChatInput.visibility = if (flag) View.VISIBLE else View.INVISIBLE
                 return Unit
             }
         }

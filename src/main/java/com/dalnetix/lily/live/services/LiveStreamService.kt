@@ -845,6 +845,39 @@ open class LiveStreamService : BaseServiceWrapper() {
         if (binding.root.isAttachedToWindow) overlayWindowManager().removeViewImmediate(binding.root)
     }
 
+    // The chat overlay of the live-status step (LiveChatVisibilityCoroutine kinds 0 and 1): the chat window above.
+    fun showChatOverlay() = openChatWindow()
+
+    var chatOverlay: ChatLayoutBinding?
+        get() = chatWindowBinding
+        set(value) {
+            chatWindowBinding = value
+        }
+
+    fun requireChatOverlay(): ChatLayoutBinding = checkNotNull(chatWindowBinding)
+
+    /** The chat window's list, kept on the live's chat while it shows. */
+    val chatFetcher: Job? get() = chatWindowJob
+
+    /** Chat messages not seen while the overlay is hidden. */
+    @JvmField
+    val chatCounter = ChatCounter()
+
+    class ChatCounter {
+        @JvmField
+        var count = 0
+    }
+
+    /** The unseen count changed: the dashboard shows it. */
+    fun onChatCounterChanged() {
+        dashboard?.scheduleRefresh()
+    }
+
+    /** Shows or takes down the chat overlay. */
+    fun setChatOverlayShown(shown: Boolean) {
+        if (shown) openChatWindow() else closeChatWindow()
+    }
+
     /** The capture size of the live, from the quality setting ("720p"...): 16:9 landscape. */
     fun getVideoResolution(): Size {
         val height = settingsStore().resolution.filter { it.isDigit() }.toIntOrNull() ?: 0

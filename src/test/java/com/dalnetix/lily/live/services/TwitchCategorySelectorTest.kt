@@ -58,4 +58,11 @@ class TwitchCategorySelectorTest {
         assertEquals("Chess", game.selector.fetchDefaultCategories().single().name)
         assertEquals("/helix/games/top", requests.single().url.encodedPath)
     }
+
+    @Test
+    fun withoutSavedTagsTheDeviceLanguageIsTheOneTag() {
+        val tags = selector(StreamType.CAMERA, "{}").selector.prefs
+        assertEquals(listOf("German"), tags.loadTags(java.util.Locale.GERMANY))
+        assertEquals(emptyList<String>(), tags.loadTags(java.util.Locale("xx")))
+    }
 }

@@ -480,6 +480,14 @@ abstract class AudioLiveActivity : AppCompatActivity(), PlaybackListener, Genera
     /** The chat is being shown or hidden ([setChatVisible]); a destination refreshes what it shows. */
     open fun onChatVisibilityChanged(isVisible: Boolean) {}
 
+    /** The live's viewer views, as the destination shows them (Facebook hides the count of an "Only me" live). */
+    open fun updateViewerViews() {}
+
+    /** The chat's input shows while the live's chat is on (LiveChatVisibilityCoroutine kinds 14/15, once the video is live). */
+    fun setChatEnabled(enabled: Boolean) {
+        binding.tvChatInput.visibility = if (enabled) View.VISIBLE else View.GONE
+    }
+
     /** Shows or hides one of the screen's panels. */
     fun setPanelVisible(panel: View, visible: Boolean) {
         panel.visibility = if (visible) View.VISIBLE else View.GONE

@@ -171,7 +171,7 @@ class FacebookAudioLiveActivity : Hilt_FacebookAudioLiveActivity() {
 
     }
 
-    fun updateViewerViews() {
+    override fun updateViewerViews() {
         // The view count is hidden only when the privacy status equals exactly "Only me".
         val hideViewCount = privacyStatus == "Only me"
         binding.hostInfo.ivViewCount.visibility = if (hideViewCount) View.GONE else View.VISIBLE
@@ -181,12 +181,6 @@ class FacebookAudioLiveActivity : Hilt_FacebookAudioLiveActivity() {
 
     override fun getCurrentUser(): UserModel? {
         return getFacebookViewModel().getCurrentUser()
-    }
-
-    /** Facebook reports the video live: the viewer count shows as the privacy allows, the chat button when its chat is polled. */
-    fun onLiveConfirmed(showChat: Boolean) {
-        updateViewerViews()
-        binding.ivChat.visibility = if (showChat) View.VISIBLE else View.GONE
     }
 
     /** The chat poll's answer (the live video's comments) replaces what the chat list showed. */

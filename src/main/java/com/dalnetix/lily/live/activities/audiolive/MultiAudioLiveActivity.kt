@@ -150,7 +150,7 @@ class MultiAudioLiveActivity : Hilt_MultiAudioLiveActivity() {
         showGoLiveButton(R.string.start_live)
     }
 
-    fun updateViewerViews() {
+    override fun updateViewerViews() {
         // Only enabled platforms get their viewer counter shown; the rest keep their existing
         // visibility.
         binding.hostInfo.apply {

@@ -9,6 +9,10 @@ import com.dalnetix.lily.live.model.LiveChatModel
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.DataResult
 import com.dalnetix.lily.live.model.FacebookStream
+import androidx.lifecycle.lifecycleScope
+import com.dalnetix.lily.live.services.LiveChatVisibilityCoroutine
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -63,7 +67,11 @@ class FacebookAudioLiveActivityTest {
     fun onceLiveTheChatPollsAnswerReplacesTheListAndTheViewerPollSetsTheCount() {
         val screen = Robolectric.buildActivity(FacebookAudioLiveActivity::class.java).setup().get()
         screen.addChatMessage(LiveChatModel().apply { message = "old" })
-        screen.onLiveConfirmed(true)
+        // Facebook reports the video live (FacebookLiveStatusLambda): the chat button shows, the chat input with it.
+        screen.lifecycleScope.launch(block = LiveChatVisibilityCoroutine(screen, true, null, 14) as suspend CoroutineScope.() -> Unit)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, screen.binding.tvChatInput.visibility)
+        assertEquals(screen.getString(R.string.start_live), screen.binding.btnGoLive.text.toString())
         assertEquals(View.VISIBLE, screen.binding.ivChat.visibility)
 
         @Suppress("UNCHECKED_CAST")

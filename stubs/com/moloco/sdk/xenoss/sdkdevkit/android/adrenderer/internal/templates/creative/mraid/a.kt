@@ -12,6 +12,17 @@ class a {
     val i = MutableSharedFlow<x_2>()
     val j = MutableStateFlow(x_2(true, z_2.NONE))
 
+    /** The creative's bridge to its page (LiveChatVisibilityCoroutine kind 7 tells it the viewability): the scripts sent. */
+    val e = Bridge()
+
+    class Bridge {
+        val sent = ArrayList<String>()
+
+        fun q(script: String) {
+            sent.add(script)
+        }
+    }
+
     /** The creative is told its orientation was applied: no ad is shown here, so nobody listens. */
     fun a() {
     }

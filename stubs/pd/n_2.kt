@@ -1,0 +1,9 @@
+// Stand-in for Ktor's charset helper under its compiled name (Ktor is not in the build): a charset's name.
+package pd
+
+import java.nio.charset.Charset
+
+object n_2 {
+    @JvmStatic
+    fun J(charset: Charset): String = charset.name()
+}

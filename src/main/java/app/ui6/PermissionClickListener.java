@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 import com.dalnetix.lily.live.activities.ScreenStreamActivity;
 import com.google.android.material.snackbar.Snackbar;
 
-import app.actions.PermissionSnackbarAction;
+import app.ui.adapters.ActionClickListener;
 
 /**
  * Mode 0 starts or asks permission for screen sharing; any other mode opens this app's system
@@ -47,12 +47,12 @@ public final class PermissionClickListener implements View.OnClickListener {
                     } else {
                         // The toggle is reset so it does not stay on while permission is still
                         // missing.
-                        activity2.shareToggle.setChecked(false);
+                        activity2.recordToggle.setChecked(false);
 
                         // Duration -2 keeps the snackbar shown until it is dismissed or its action
                         // is tapped.
                         Snackbar snackbar = Snackbar.make(activity2.findViewById(android.R.id.content), "label permission", -2)
-                                .setAction("ENABLE", new PermissionSnackbarAction((Object)this, 9));
+                                .setAction("ENABLE", new ActionClickListener(this, 9));
 
                         snackbar.show();
                     }

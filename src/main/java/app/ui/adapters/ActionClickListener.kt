@@ -13,7 +13,7 @@ import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.GDPRResultActivity
 import com.dalnetix.lily.live.activities.ImageActivity
 import com.dalnetix.lily.live.activities.ManageYouTubeVideo
-import com.dalnetix.lily.live.activities.RemoveAdsActivity
+import com.dalnetix.lily.live.activities.VipComposeActivity
 import com.dalnetix.lily.live.activities.main.MainActivity
 import com.dalnetix.lily.live.fragments.GridviewImageFragment
 import com.dalnetix.lily.live.ui.home.HomeActivity
@@ -31,7 +31,7 @@ import app.ui6.PermissionClickListener
 
 import colorpicker.ColorPickListener
 import colors.ColorPalette
-import compat.PermissionCompat
+import androidx.core.app.ActivityCompat as PermissionCompat
 import dialogs.DialogController
 import panels.ToolPanel
 import panels.ToolPanelCallback
@@ -141,7 +141,7 @@ class ActionClickListener(val target: Any, val action: Int) :
 
             1 -> {
                 val activity = target as MainActivity
-                val removeAdsIntent = Intent(activity, RemoveAdsActivity::class.java)
+                val removeAdsIntent = Intent(activity, VipComposeActivity::class.java)
                 activity.startActivity(removeAdsIntent)
             }
 
@@ -294,7 +294,7 @@ class ActionClickListener(val target: Any, val action: Int) :
             }
 
             else -> {
-                (target as Preference).u(view)
+                (target as Preference).performClick()
             }
         }
     }

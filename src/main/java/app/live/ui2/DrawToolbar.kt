@@ -9,12 +9,11 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.dalnetix.lily.live.R
-import savedstate.AlertDialogBuilder
 
 /**
  * The drawing overlay's tools under the drawing (DrawOverlayController): pen or laser, five colours, three widths
  * (SliderChangeListener), the brush style (ClickDispatchListener mode 0 cycles it), eraser, auto-fade, undo, redo,
- * clear (after asking) and done (ClickDispatchListener mode 1), as ToggleActionCallback's modes do them. A dot shows
+ * clear (after asking) and done (ClickDispatchListener mode 1); eraser to clear are ToggleActionCallback's modes. A dot shows
  * the colour and width in use; each choice goes to its listener.
  */
 class DrawToolbar(context: Context) : LinearLayout(context) {
@@ -105,21 +104,13 @@ class DrawToolbar(context: Context) : LinearLayout(context) {
         }
         styleButton = button(edits, R.string.draw_style_basic, null)
         styleButton.setOnClickListener(ClickDispatchListener(this, 0))
-        eraserButton = button(edits, R.string.draw_eraser) { toggleEraser() }
-        fadeButton = button(edits, R.string.draw_fade) {
-            autoFadeActive = !autoFadeActive
-            updateAutoFadeState()
-            onAutoFade?.invoke(autoFadeActive)
-        }
+        eraserButton = button(edits, R.string.draw_eraser, ToggleActionCallback(this, 0))
+        fadeButton = button(edits, R.string.draw_fade, ToggleActionCallback(this, 1))
         val history = row()
-        button(history, R.string.draw_undo) { onUndo?.invoke() }
-        button(history, R.string.draw_redo) { onRedo?.invoke() }
-        button(history, R.string.draw_clear) {
-            // Clearing asks first; only the positive button clears.
-            AlertDialogBuilder(context).setTitle(R.string.draw_clear_title).setMessage(R.string.draw_clear_message)
-                .setPositiveButton(R.string.draw_clear_all) { _, _ -> onClear?.invoke() }
-                .setNegativeButton(R.string.cancel, null).show()
-        }
+        button(history, R.string.draw_undo, ToggleActionCallback(this, 2))
+        button(history, R.string.draw_redo, ToggleActionCallback(this, 3))
+        // Clearing asks first; only the positive button clears.
+        button(history, R.string.draw_clear, ToggleActionCallback(this, 4))
         button(history, R.string.draw_done, null).setOnClickListener(ClickDispatchListener(this, 1))
         updateToolSelection()
         updateColorSelection()
@@ -144,7 +135,7 @@ class DrawToolbar(context: Context) : LinearLayout(context) {
         })
     }
 
-    private fun button(row: LinearLayout, label: Int, onClick: (() -> Unit)?) = TextView(context).apply {
+    private fun button(row: LinearLayout, label: Int, onClick: (() -> Any?)?) = TextView(context).apply {
         setText(label)
         setTextColor(Color.WHITE)
         background = selectedMark()

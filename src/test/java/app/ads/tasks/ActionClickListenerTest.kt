@@ -20,7 +20,6 @@ import com.google.firebase.firestore.FirebaseFirestore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -99,7 +98,17 @@ class ActionClickListenerTest {
         // The warning's "schedule anyway" is kind 8: the form submits.
         val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(form.getScheduleViewModel().hasPending())
+        // The request goes out (no network here, so it fails and the form says so).
+        val end = System.currentTimeMillis() + 10_000
+        while (ShadowDialog.getLatestDialog() === dialog && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+        }
+        val failed = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertFalse(dialog.isShowing)
+        assertEquals(
+            form.getString(R.string.sched_err_failed_title),
+            failed.requireViewById<android.widget.TextView>(androidx.appcompat.R.id.alertTitle).text.toString(),
+        )
     }
 }

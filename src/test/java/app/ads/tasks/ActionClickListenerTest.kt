@@ -20,7 +20,6 @@ import com.google.firebase.firestore.FirebaseFirestore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -94,12 +93,15 @@ class ActionClickListenerTest {
         // The submit button passes its one-second guard.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         form.binding.btnSubmit.performClick()
+        val prefs = home.getSharedPreferences("schedule_form_prefs", 0)
         assertFalse(form.getScheduleViewModel().hasPending())
+        assertNull(prefs.getString("last_platform", null))
 
-        // The warning's "schedule anyway" is kind 8: the form submits.
+        // The warning's "schedule anyway" is kind 8: the form submits (a new broadcast's platform
+        // is remembered just before its work is handed to the view model, which may end at once).
         val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(form.getScheduleViewModel().hasPending())
+        assertEquals("youtube", prefs.getString("last_platform", null))
     }
 }

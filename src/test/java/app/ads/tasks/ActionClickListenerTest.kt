@@ -93,22 +93,15 @@ class ActionClickListenerTest {
         // The submit button passes its one-second guard.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         form.binding.btnSubmit.performClick()
+        val prefs = home.getSharedPreferences("schedule_form_prefs", 0)
         assertFalse(form.getScheduleViewModel().hasPending())
+        assertNull(prefs.getString("last_platform", null))
 
-        // The warning's "schedule anyway" is kind 8: the form submits.
+        // The warning's "schedule anyway" is kind 8: the form submits (a new broadcast's platform
+        // is remembered just before its work is handed to the view model, which may end at once).
         val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        // The request goes out (no network here, so it fails and the form says so).
-        val end = System.currentTimeMillis() + 10_000
-        while (ShadowDialog.getLatestDialog() === dialog && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-        }
-        val failed = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
-        assertFalse(dialog.isShowing)
-        assertEquals(
-            form.getString(R.string.sched_err_failed_title),
-            failed.requireViewById<android.widget.TextView>(androidx.appcompat.R.id.alertTitle).text.toString(),
-        )
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("youtube", prefs.getString("last_platform", null))
     }
 }

@@ -66,11 +66,11 @@ import app.discover3.PromotionDocCoroutine
 import app.discover3.SignInViewModel
 import extras.IntentExtrasAction
 import app.home.PlatformClickListener
-import http.HttpClient2
-import http.HttpRequestBuilder2
+import app.network2.HttpClient2
+import app.network2.HttpRequestBuilder2
 import app.live.jobs.LiveTaskContinuation
 import kotlinx.coroutines.Job
-import launcher.CoroutineLauncher
+import coroutines.CoroutineLauncher
 import app.layout.ComponentHelper
 import layout.Layout2
 import app.layout.Text
@@ -84,7 +84,7 @@ import app.live.dialog2.PlatformListFragment
 import app.live.dialog2.StreamTypeDialog
 import app.live.dialog2.ViewModelFlowCollector
 import app.ui6.PricingPlan
-import results.MenuPresenter
+import presenter.MenuPresenter
 import scopes.CoroutineScopeHolder
 import share.ShareTarget
 import app.discover4.SharedItem
@@ -468,7 +468,7 @@ class ActionTask(
                         }
                     }
                     1 -> MenuPresenter.sendResult(
-                        MenuPresenter.argsOf("SERVER" to "TWITCH_SERVER"), fragment, "MANAGE_ACCOUNT_REQUEST"
+                        MenuPresenter.bundleOf("SERVER" to "TWITCH_SERVER"), fragment, "MANAGE_ACCOUNT_REQUEST"
                     )
                     // When Facebook already holds a session, the account is switched instead of
                     // starting a new sign-in.
@@ -478,15 +478,15 @@ class ActionTask(
                         }
                     } else {
                         MenuPresenter.sendResult(
-                            MenuPresenter.argsOf("SERVER" to "FACEBOOK_SERVER"), fragment, "MANAGE_ACCOUNT_REQUEST"
+                            MenuPresenter.bundleOf("SERVER" to "FACEBOOK_SERVER"), fragment, "MANAGE_ACCOUNT_REQUEST"
                         )
                     }
                     3 -> MenuPresenter.sendResult(
-                        MenuPresenter.argsOf("SERVER" to "KICK_SERVER"), fragment, "MANAGE_ACCOUNT_REQUEST"
+                        MenuPresenter.bundleOf("SERVER" to "KICK_SERVER"), fragment, "MANAGE_ACCOUNT_REQUEST"
                     )
                     4 -> fragment.openCustomRtmp()
                     5 -> MenuPresenter.sendResult(
-                        MenuPresenter.argsOf("SERVER" to "RESTREAM_SERVER"), fragment, "MANAGE_ACCOUNT_REQUEST"
+                        MenuPresenter.bundleOf("SERVER" to "RESTREAM_SERVER"), fragment, "MANAGE_ACCOUNT_REQUEST"
                     )
                     else -> throw NoWhenBranchMatchedException()
                 }

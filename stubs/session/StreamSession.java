@@ -141,6 +141,12 @@ public class StreamSession {
         report(0, listener);
     }
 
+    /** The older camera screen's stop (its stop callback, app.live.dialog.SwitchingListener kind 13): the stream stops, then the listener hears that the step is done (code 0). */
+    public void stop(results.ActionResultListener listener) {
+        stopStream();
+        listener.onResult(new results.ActionResult(0));
+    }
+
     /** The YouTube screen live's cancel: the stream stops, then listener hears that the step is done (code 0). */
     public void cancelWith(results.ActionResultListener listener) {
         stopStream();

@@ -21,7 +21,7 @@ import rtmp.RtmpConnectionListener
 import rtmp.RtmpPublisher
 
 /**
- * The merged listener: the camera screens' pauses (kinds 14 and 15), and the publisher's reconnect, retried while
+ * The merged listener: the older camera screens' stop (kind 13), the camera screens' pauses (kinds 14 and 15), and the publisher's reconnect, retried while
  * attempts remain and passed on otherwise (the multistream picker's rows, kind 9, run through GoLiveFragmentTest's
  * multistream sign-in).
  */
@@ -102,5 +102,23 @@ class SwitchingListenerTest {
         assertTrue(screen.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         assertTrue(shadowOf(screen).resultIntent.getBooleanExtra("IS_PAUSE_STREAM", false))
+    }
+
+    @Test
+    fun theOlderCameraScreensStopOnLeavingEndsTheStreamAndResetsItsControls() {
+        val controller = Robolectric.buildActivity(YoutubeStreamActivity::class.java).setup()
+        val screen = controller.get()
+        val session = StreamSession(screen)
+        session.start(Any(), null)
+        screen.streamSession = session
+        screen.stopButton.visibility = View.VISIBLE
+
+        controller.pause().stop()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(false, session.isStreaming)
+        assertTrue(com.dalnetix.lily.live.activities.camera.CameraActivity.isStopComplete)
+        assertEquals(View.GONE, screen.stopButton.visibility)
+        assertEquals(View.VISIBLE, screen.createButton.visibility)
     }
 }

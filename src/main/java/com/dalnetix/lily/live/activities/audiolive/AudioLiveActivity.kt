@@ -406,7 +406,7 @@ abstract class AudioLiveActivity : AppCompatActivity(), PlaybackListener, Genera
     override fun onDestroy() {
         // A stream still running ends with its screen.
         val session = streamSession
-        if (session != null && session.status.state != 0) session.stop(null)
+        if (session != null && session.status.state != 0) session.stopStream()
         audioRouteHelper?.release()
         sceneRenderLoop.stop()
         unregisterNoisyReceiver()

@@ -70,7 +70,7 @@ import app.live.callbacks.CameraDialogClickListener;
 import app.live.callbacks.CameraVisibilityTask;
 import app.accounts.ui.SpinnerAdapter;
 import app.camera.AudioConfig;
-import app.live.callbacks.CameraStopListener;
+import app.live.dialog.SwitchingListener;
 import app.live.stream.PermissionChecker;
 import app.ads.tasks.DialogDismissListener;
 import broadcast.StreamConfig;
@@ -758,7 +758,7 @@ public abstract class CameraActivity extends AppCompatActivity implements Playba
             synchronized (lock) {
                 if (!streamSession.getState().isStopped()) {
                     isStopComplete = false;
-                    streamSession.stop(new CameraStopListener(this));
+                    streamSession.stop(new SwitchingListener(this, 13));
                     while (!isStopComplete) {
                         try {
                             lock.wait();

@@ -261,7 +261,7 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
 
     override fun onDestroy() {
         // A stream still running ends with its screen.
-        if (isStreaming()) streamSession?.stop(null)
+        if (isStreaming()) streamSession?.stopStream()
         super.onDestroy()
     }
 

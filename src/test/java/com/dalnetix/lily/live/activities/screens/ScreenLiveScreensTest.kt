@@ -1,12 +1,18 @@
 package com.dalnetix.lily.live.activities.screens
 
 import android.content.ComponentName
+import android.content.Context
+import android.media.projection.MediaProjectionManager
 import android.os.Looper
 import app.adapters.CallbackAdapter
+import app.ads.callbacks.AdEventAdapter
+import app.camera.AudioConfig
 import app.camera.MediaProjectionSource
 import app.connection.ActivityRef
+import callbacks.EditorCallbackHolder
 import com.dalnetix.lily.live.services.ScreenStreamBinder
 import com.dalnetix.lily.live.services.ScreenStreamService
+import com.dalnetix.lily.live.ui.home.HomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -71,6 +77,81 @@ class ScreenLiveScreensTest {
         activity.showMessage("720p")
         assertTrue(activity.isFinishing)
         assertEquals(null, activity.rtmpStreamer)
+    }
+
+    @Test
+    fun aLocalScreenRecordingWritesItsFileAndHandsTheCaptureTheWidthsBitrate() {
+        val activity = Robolectric.buildActivity(RecordScreenActivity::class.java).create().get()
+        activity.startRecording("")
+
+        assertTrue(activity.session.filePath.contains("/Record_Local_Screen_"))
+        assertSame(activity.screenRecorder, activity.streamConfig.videoSource)
+        assertTrue(activity.streamManager.isStreaming)
+        // Running: the capture's encoder gets the bitrate picked from the screen width, back in bits per second.
+        val width = activity.resources.displayMetrics.widthPixels
+        val expected = if (width >= 1080) 10_000_000 else if (width >= 720) 6_500_000 else if (width >= 480) 3_000_000 else 1_500_000
+        assertEquals(expected, activity.screenRecorder.bitrate)
+    }
+
+    @Test
+    fun aWowzaStartStreamsToTheSavedServerAndItsSwitchStopsTheCapturesFrames() {
+        val activity = Robolectric.buildActivity(WowzaScreenActivity::class.java).create().get()
+        activity.preferences.edit().putString("WOWZA_HOST", "rtmp://wowza.example.com").putString("WOWZA_PORT", "1935")
+            .putString("WOWZA_APPLICATION_NAME", "live").putString("WOWZA_STREAM_NAME", "myStream").commit()
+
+        activity.showMessage("720p")
+
+        assertEquals("wowza.example.com", activity.wowzaConfig.host)
+        assertEquals("live", activity.wowzaConfig.appName)
+        assertEquals("myStream", activity.wowzaConfig.streamKey)
+        assertTrue(activity.streamSession.isStreaming)
+        assertEquals(25, (activity.durationTimer.callback as AdEventAdapter).kind)
+        assertTrue(activity.isStreaming)
+
+        activity.startStream()
+        assertFalse(activity.streamSource.enabled)
+        assertFalse(activity.isStreaming)
+    }
+
+    @Test
+    fun aUStreamStartTakesTheChannelPathAsItsApplication() {
+        val activity = Robolectric.buildActivity(UStreamScreenActivity::class.java).create().get()
+        activity.preferences.edit().putString("USTREAM_URL", "1.2.3.4/ustreamVideo/12345")
+            .putString("USTREAM_STREAMKEY", "key").commit()
+
+        activity.setResolution("720p")
+
+        assertEquals("1.2.3.4", activity.streamConfig.host)
+        assertEquals("ustreamVideo/12345", activity.streamConfig.appName)
+        assertEquals("key", activity.streamConfig.streamKey)
+        assertTrue(activity.streamSession.isStreaming)
+        assertEquals(27, (activity.countdownTimer.callback as CallbackAdapter).kind)
+    }
+
+    @Test
+    fun restreamsIngestAnswerStartsTheStreamAndItsAudioSwitchFlips() {
+        // Built without onCreate, whose sign-in step asks Restream's server: the ingest answer arrives as it would.
+        val activity = Robolectric.buildActivity(RestreamScreenActivity::class.java).get()
+        activity.prefs = app.getSharedPreferences("restream_screen_test", Context.MODE_PRIVATE)
+        activity.projectionManager = app.getSystemService(MediaProjectionManager::class.java)
+        activity.audioConfig = AudioConfig()
+
+        activity.onStatusChanged("rtmp://live.restream.io/live/re_key", true)
+
+        assertEquals("live.restream.io", activity.streamConfig.host)
+        assertEquals("live", activity.streamConfig.appName)
+        assertEquals("re_key", activity.streamConfig.streamKey)
+        assertTrue(activity.streamer.isStreaming)
+        assertEquals(23, (activity.durationTimer.callback as EditorCallbackHolder).kind)
+        assertTrue(activity.isAudioEnabled)
+        activity.toggleAudio()
+        assertFalse(activity.streamController.audioEnabled)
+    }
+
+    @Test
+    fun theYoutubeScreenWithoutAnAccountOpensHome() {
+        val activity = Robolectric.buildActivity(YoutubeScreenActivity::class.java).create().get()
+        assertEquals(HomeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     @Test

@@ -80,14 +80,14 @@ public final class PollTask implements Runnable {
     }
 
     private void pollScreenLive(ActivityRef ref, YoutubeScreenActivity screen) {
-        StreamSession streamSession = screen.getStreamManager();
+        StreamSession streamSession = screen.streamManager;
         if (streamSession == null || !streamSession.getClient().isStreaming()) {
             ref.handler.removeCallbacks(this);
             ref.quitSafely();
             return;
         }
         try {
-            YouTubeBroadcastInfo broadcast = screen.getBroadcastInfo();
+            YouTubeBroadcastInfo broadcast = screen.broadcastInfo;
             if (broadcast != null && broadcast.broadcast != null) {
                 EventBus.getDefault().post(new LabelHolder(YoutubeApi.getConcurrentViewers3(screen.getYouTube(), broadcast.broadcast.getId())));
             }

@@ -11,7 +11,7 @@ import results.ActionResultListener
  * build-excludes.txt: its kind 4, the YouTube screen live's cancel (YoutubeScreenActivity hands
  * SwitchingListener(this, 4) to its session's cancelWith). When the merged file comes in, this file goes.
  */
-class SwitchingListener(val target: Any?, val kind: Int) : ActionResultListener {
+class SwitchingListener(@JvmField val target: Any?, @JvmField val kind: Int) : ActionResultListener {
     /** Only a done step (code 0) has the main thread mark the screen's stream as ended (ads.DispatchRunnable kind 25). */
     override fun onResult(result: ActionResult?) {
         if (result!!.code() == 0) {

@@ -116,12 +116,15 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
     val serviceConnection = ScreenServiceConnection(this, 7)
     lateinit var audioSourceConfig: AudioConfig
     var micAudioSource: AudioPipelineLegacy? = null
+    @JvmField
     var streamManager: StreamSession? = null
     var liveStream = StreamConfig(BaseConfig.DEFAULT)
+    @JvmField
     var streaming = false
     val httpTransport: NetHttpTransport
     val jsonFactory: GsonFactory
     lateinit var credential: GoogleAccountCredential
+    @JvmField
     var broadcastInfo: YouTubeBroadcastInfo? = null
     var signedInAccount: GoogleSignInAccount? = null
     var stopRequested = false
@@ -136,6 +139,7 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
     var screenRecorder: MediaProjectionSource? = null
     var recordConfig: RecordingFile? = null
 
+    @JvmField
     var startTimeMillis: Long = 0
     var reconnectThread: ActivityRef? = null
     var retryThread: YoutubeScreenChatThread? = null
@@ -143,6 +147,7 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
     lateinit var broadcastHelper: AccountManager2
     var bluetoothScoActive = false
 
+    @JvmField
     var pendingId: BigInteger? = null
     var broadcastCreated = false
     var muted = false

@@ -1,0 +1,42 @@
+package ads
+
+import android.content.ComponentName
+import android.os.Looper
+import com.dalnetix.lily.live.activities.screens.CustomScreenActivity
+import com.dalnetix.lily.live.services.ScreenStreamBinder
+import com.dalnetix.lily.live.services.ScreenStreamService
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The merged runnable's screen-live stop (kind 18, as the custom RTMP screen's stop button starts it on a thread of
+ * its own); its pre-draw counter, polls and cancel run through PreDrawListenerTest, ScreenChatPollThreadTest and
+ * ScreenLiveScreensTest.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DispatchRunnableTest {
+    @Test
+    fun theCustomScreensStopEndsItsStreamOffTheMainThread() {
+        val app = RuntimeEnvironment.getApplication()
+        val service = Robolectric.buildService(ScreenStreamService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, ScreenStreamService::class.java), ScreenStreamBinder(service)
+        )
+        val screen = Robolectric.buildActivity(CustomScreenActivity::class.java).create().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.prefs.edit().putString("CUSTOM_RTMP_URL", "live.example.com:1935/app").putString("CUSTOM_RTMP_STREAMKEY", "key").commit()
+        screen.showMessage("720p")
+        assertTrue(screen.rtmpStreamer.isStreaming)
+
+        screen.hideControls()
+        repeat(100) { if (screen.rtmpStreamer.isStreaming) Thread.sleep(20) }
+        assertTrue(screen.manualStop)
+        assertFalse(screen.rtmpStreamer.isStreaming)
+    }
+}

@@ -5,6 +5,7 @@ import app.live.stream.emitViewCount
 import app.live.stream.fetchComments
 import app.ui.base.AppViewModel
 import com.dalnetix.lily.live.Application
+import com.dalnetix.lily.live.model.LiveChatModel
 import com.dalnetix.lily.live.model.UserModel
 import com.tylerjroach.eventsource.EventSource
 import java.io.File
@@ -23,9 +24,10 @@ class FacebookViewModel(
 
     var eventSource: EventSource? = null
     /**
-     * An unbuffered channel, so a send suspends until a receiver takes the value.
+     * The live's streamed comments (app.live.ui.LiveCoroutineTask kind 10 sends each). An unbuffered channel, so a
+     * send suspends until a receiver takes the value.
      */
-    private val commentChannel = Channel<String>()
+    val commentChannel = Channel<LiveChatModel>()
 
     fun createLiveVideo(
         broadcastName: String,

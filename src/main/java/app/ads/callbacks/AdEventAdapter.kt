@@ -39,6 +39,7 @@ import com.moloco.sdk.BidToken.BidTokenResponseV3
 import com.moloco.sdk.internal.MolocoLogger
 import com.moloco.sdk.internal.a0_2
 import com.moloco.sdk.internal.b0_2
+import com.moloco.sdk.internal.services.bidtoken.PARSE_ERROR_STATUS
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.u0_2
 import com.my.target.ads.MyTargetView
 import com.my.target.common.models.IAdLoadingError
@@ -58,8 +59,8 @@ import coroutines.CoroutineLauncher
 import androidx.media3.decoder.CryptoConfig
 import androidx.media3.common.text.Cue
 import androidx.media3.common.text.Cue.Builder as CueBuilder
-import dash.SegmentIndex
-import dashmanifest.SegmentUri
+import androidx.media3.exoplayer.dash.DashSegmentIndex as SegmentIndex
+import androidx.media3.exoplayer.dash.manifest.RangedUri as SegmentUri
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.util.getColumnIndex
@@ -110,7 +111,7 @@ import androidx.room.util.newStringBuilder
 import request.AdRequestContext
 import requestparams.RequestParams
 import session.SessionStorage
-import streaming.BitrateListener
+import bitrate.BitrateCallback as BitrateListener
 import androidx.media3.extractor.text.SubtitleParser as CueParser
 import androidx.media3.extractor.text.SubtitleParser.OutputOptions
 import androidx.media3.extractor.text.CuesWithTiming as TimedCues
@@ -419,7 +420,7 @@ class AdEventAdapter(val target: Any?, val kind: Int) :
                     // threshold of 500,000. Exceptions on this path go to Crashlytics instead of
                     // propagating.
                     if (bitrate >= activity.streamSettings.videoBitrate * 1000 / 6) {
-                        activity.streamer.setVideoBitrate(bitrate)
+                        activity.streamer.setBitrate(bitrate)
                     }
                 } catch (e: Exception) {
                     FirebaseCrashlytics.getInstance().recordException(e)
@@ -431,8 +432,8 @@ class AdEventAdapter(val target: Any?, val kind: Int) :
                 val activity = target as WowzaScreenActivity
                 // This path needs at least half: videoBitrate 3000 gives a threshold of 1,500,000.
                 // Exceptions here are not caught.
-                if (bitrate >= activity.streamSettings.videoBitrate * 1000 / 2) {
-                    activity.streamer.setVideoBitrate(bitrate)
+                if (bitrate >= activity.wowzaConfig.videoBitrate * 1000 / 2) {
+                    activity.streamSession.setBitrate(bitrate)
                 }
             }
         }
@@ -600,7 +601,7 @@ class AdEventAdapter(val target: Any?, val kind: Int) :
                 scope,
                 BackgroundDispatcher.INSTANCE,
                 null,
-                LiveCoroutineTask(viewModel, liveChatMessage, null, 10),
+                LiveCoroutineTask(viewModel, liveChatMessage, null, 10) as Function2<*, *, *>,
                 2
             )
         } catch (t: Throwable) {
@@ -728,7 +729,7 @@ class AdEventAdapter(val target: Any?, val kind: Int) :
                     // whose id is not a key of the map are dropped, and a null blob is passed on
                     // as null.
                     val list = map[cursor.getString(column)]
-                    list?.add(Data.fromByteArray(if (cursor.isNull(0)) null else cursor.getBlob(0)))
+                    list?.add(Data.fromByteArray((if (cursor.isNull(0)) null else cursor.getBlob(0))!!))
                 }
             } finally {
                 cursor.close()
@@ -980,7 +981,7 @@ class AdEventAdapter(val target: Any?, val kind: Int) :
             else -> {
                 val callbacks = (target as CameraEngine).callbacks
                 (callbacks.logger as CameraLogger).log(1, "dispatchOnCameraClosed")
-                (callbacks.view as CameraView).k.post(CallbackRunnable(callbacks, 3, 0.toByte()))
+                (callbacks.view as CameraView).post(CallbackRunnable(callbacks, 3, 0.toByte()))
             }
         }
     }

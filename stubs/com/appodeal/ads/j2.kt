@@ -2,6 +2,6 @@
 // for the network it is given to; com.appodeal.ads.AdObject builds it as BitmapLayer, the same class.
 package com.appodeal.ads
 
-class j2(val networkName: String)
+class j2(val networkName: String) : RestrictedData
 
 typealias BitmapLayer = j2

@@ -8,6 +8,7 @@ import app.binding.AdvancedPanelBinding
 import app.category.LiveCategory
 import app.live.stream.TwitchAuthManager
 import app.live.stream.TwitchUtils
+import app.streaming.Transformer
 import app.graphics.blend.ToastHelper
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.TwitchCategory
@@ -97,7 +98,7 @@ class RepositoryHolder(
                     binding.root.context,
                     "twitch_channel_info",
                     type.kind,
-                    { locale -> listOfNotNull(TwitchUtils.getNormalizedLanguageName(locale)) },
+                    @Suppress("UNCHECKED_CAST") (Transformer(9) as (Locale) -> List<String>),
                     TwitchUtils::normalizeTags
                 ).run {
                     saveTagSelection(

@@ -868,10 +868,8 @@ open class LiveStreamService : BaseServiceWrapper() {
         var count = 0
     }
 
-    /** The unseen count changed: the dashboard shows it. */
-    fun onChatCounterChanged() {
-        dashboard?.scheduleRefresh()
-    }
+    /** The unseen count changed (a hide clears it); nothing on the game live shows that count, so nothing is redrawn. */
+    fun onChatCounterChanged() {}
 
     /** Shows or takes down the chat overlay. */
     fun setChatOverlayShown(shown: Boolean) {

@@ -1,6 +1,7 @@
-// Stand-ins for the Ktor client's default plugins under their compiled names (Ktor's client is not in the build;
-// R8 merged their install lambdas into app.streaming.Transformer kinds 16-26): the plugins' configs and the
-// handlers they put on the client's hooks. A handler only holds what it was built with: no request runs here.
+// Stand-ins for the Ktor client's default plugins under their compiled names (R8 merged their install lambdas into
+// app.streaming.Transformer kinds 16-26; the served ktor-client-core keeps these configs, hooks and handlers internal):
+// the plugins' configs and the handlers they put on the client's hooks. A handler only holds what it was built with:
+// no request runs through them.
 package m30
 
 import java.nio.charset.Charset

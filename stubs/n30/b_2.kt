@@ -1,6 +1,7 @@
-// Stand-ins for the Ktor client's plugin builder and its hooks under their compiled names (Ktor's client is
-// not in the build): the builder holds the client (a), the plugin's config (b) and the handlers a plugin puts
-// on its hooks, in order.
+// Stand-ins for the Ktor client's plugin builder and its hooks under their compiled names: the served
+// ktor-client-core's builder takes its own hook and handler types, and the hooks these merged plugin lambdas use are
+// internal to it. The builder holds the client (a), the plugin's config (b) and the handlers a plugin puts on its
+// hooks, in order.
 package n30
 
 class b_2<T>(@JvmField val a: p30.c_2, @JvmField val b: T) {

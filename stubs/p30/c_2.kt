@@ -1,5 +1,6 @@
-// Stand-in for the Ktor client under its compiled name (Ktor's client is not in the build): its send and
-// request pipelines, where plugins put their steps (hook or phase, handler), kept in order.
+// Stand-in for the Ktor client under its compiled name: the served ktor-client-core's pipelines take only their own
+// interceptor type, and the merged steps put here are stand-ins. Its send and request pipelines keep the steps
+// (hook or phase, handler) in order.
 package p30
 
 class c_2 {

@@ -1,4 +1,4 @@
-// Stand-in for Ktor's charset helper under its compiled name (Ktor is not in the build): a charset's name.
+// Stand-in for Ktor's charset helper under its compiled name (internal to the served Ktor): a charset's name.
 package pd
 
 import java.nio.charset.Charset

@@ -1,5 +1,5 @@
-// Stand-in for the Ktor client's request pipeline phases under their compiled name (Ktor's client is not in
-// the build).
+// Stand-in for the Ktor client's request pipeline phases under their compiled name (the merged plugin lambdas'
+// phase, internal to the served ktor-client-core).
 package q30
 
 object a {

@@ -8,15 +8,14 @@ import com.otaliastudios.cameraview.gesture.Gesture
 
 /*
  * The camera engine's focus steps, under the name camera.control.CameraTask and FocusEndCallback give them: kinds 10
- * and 11 of the R8-merged runnable ads/DispatchRunnable.java, which waits in build-excludes.txt (camera.control's files
+ * and 11 of the R8-merged runnable ads.DispatchRunnable, which holds the same two bodies (camera.control's files
  * cannot name that class while camera/control/DispatchRunnable.java, another class of that simple name, is out).
  */
 class IndexedRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runnable {
     override fun run() {
         if (kind == 10) {
             // The focus end's timeout (CameraTask kind 0 schedules it 2500 ms after a focus starts): no autofocus
-            // answer came, so the focus ends unsuccessful. ads/DispatchRunnable.java reads the task's controller and
-            // gesture as target and area; the task holds them as owner and callback.
+            // answer came, so the focus ends unsuccessful.
             val task = target as CameraTask
             (task.owner as CameraController).eventDispatcher.dispatchOnFocusEnd(task.callback as Gesture?, false,
                 task.point as PointF)

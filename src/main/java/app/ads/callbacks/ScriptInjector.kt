@@ -21,10 +21,10 @@ import app.client.request.RequestBuilder
 import app.color.DrawCanvas
 import app.color.MatrixOps
 import app.color.ModeDispatcher
-import app.extraction.ExtractorSource
+import androidx.media3.extractor.ExtractorInput as ExtractorSource
 import app.extraction.PositionSearcher
 import app.extraction.SeekSearchResult
-import app.extraction.StreamExtractor
+import androidx.media3.extractor.Extractor as StreamExtractor
 import app.graphics.CanvasScope
 import app.holders.CallbackHolder
 import app.http.ApiResponse
@@ -32,13 +32,14 @@ import app.layout.ItemCollection
 import app.layout.ObservableSource
 import app.lazylist.ItemContentFactory
 import app.media.AtomicFileWriter
-import app.media.CssColors
-import app.media.DebugLog
-import app.media.IoUtils
-import app.media.ParsableByteBuffer
-import app.media.PositionClock
-import app.media.ResultConsumer
-import app.media.errors.MediaParseException
+import androidx.media3.common.util.ColorParser as CssColors
+import androidx.media3.common.util.Log as DebugLog
+import androidx.media3.common.util.Util as IoUtils
+import androidx.media3.common.util.ParsableByteArray as ParsableByteBuffer
+import androidx.media3.common.util.TimestampAdjuster as PositionClock
+import androidx.media3.common.util.Consumer as ResultConsumer
+import androidx.media3.extractor.text.CuesWithTiming
+import androidx.media3.common.ParserException as MediaParseException
 import app.mraid.MraidLog
 import app.mraid.MraidWebView
 import app.mraid.messages.ScriptLogMessage
@@ -52,8 +53,8 @@ import app.storage.util.QueryUtils
 import app.streams.SingleResultObserver
 import app.streams.StreamObserver
 import app.streams.handles.StreamHandle
-import app.subtitles.CueOutputOptions
-import app.subtitles.CueParser
+import androidx.media3.extractor.text.SubtitleParser.OutputOptions as CueOutputOptions
+import androidx.media3.extractor.text.SubtitleParser as CueParser
 import app.tasks.ResultCallback
 import app.toast.Toasts
 import app.tracking.TrackingAttempt
@@ -65,11 +66,11 @@ import app.ui.ContentDescriptions
 import app.ui.MatrixToWindow
 import app.web.WebScripts
 import app.webvtt.VttCssParser
-import app.webvtt.VttCueInfo
-import app.webvtt.VttCueParser
+import androidx.media3.extractor.text.webvtt.WebvttCueInfo as VttCueInfo
+import androidx.media3.extractor.text.webvtt.WebvttCueParser as VttCueParser
 import app.webvtt.VttStyle
 import app.webvtt.VttSubtitle
-import app.webvtt.VttUtil
+import androidx.media3.extractor.text.webvtt.WebvttParserUtil as VttUtil
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.ManageYouTubeVideo
 import com.dalnetix.lily.live.activities.mp4.TwitchMp4Activity
@@ -164,7 +165,7 @@ class ScriptInjector : MatrixToWindow, ViewHolderBinder, TrackingHandler, Stream
         if (baseName.exists()) {
             if (!backupName.exists()) {
                 if (!baseName.renameTo(backupName)) {
-                    DebugLog.warn("AtomicFile", "Couldn't rename file $baseName to backup file $backupName")
+                    DebugLog.w("AtomicFile", "Couldn't rename file $baseName to backup file $backupName")
                 }
             } else {
                 baseName.delete()
@@ -310,7 +311,7 @@ class ScriptInjector : MatrixToWindow, ViewHolderBinder, TrackingHandler, Stream
      * Parses one WebVTT document from data[offset, offset + length). STYLE blocks must come before
      * the first cue, NOTE blocks are skipped, and every other block is read as a cue.
      */
-    override fun parse(data: ByteArray, offset: Int, length: Int, outputOptions: CueOutputOptions, output: ResultConsumer) {
+    override fun parse(data: ByteArray, offset: Int, length: Int, outputOptions: CueOutputOptions, output: ResultConsumer<CuesWithTiming>) {
         val parser = primary as ParsableByteBuffer
         // The limit is set to offset + length, not length, before seeking to offset. With offset
         // 10 and length 100, the parser reads bytes 10 to 109.
@@ -522,10 +523,10 @@ class ScriptInjector : MatrixToWindow, ViewHolderBinder, TrackingHandler, Stream
                                     }
                                     if (declarationEnded) {
                                         if ("color" == property) {
-                                            style.fontColor = CssColors.parse(value, true)
+                                            style.fontColor = CssColors.parseCssColor(value)
                                             style.hasFontColor = true
                                         } else if ("background-color" == property) {
-                                            style.backgroundColor = CssColors.parse(value, true)
+                                            style.backgroundColor = CssColors.parseCssColor(value)
                                             style.hasBackgroundColor = true
                                         } else if ("ruby-position" == property) {
                                             if ("over" == value) {
@@ -557,7 +558,7 @@ class ScriptInjector : MatrixToWindow, ViewHolderBinder, TrackingHandler, Stream
                                             // parsed as the size.
                                             val matcher = VttCssParser.FONT_SIZE_PATTERN.matcher(Ascii.toLowerCase(value))
                                             if (!matcher.matches()) {
-                                                DebugLog.warn("WebvttCssParser", "Invalid font-size: '$value'.")
+                                                DebugLog.w("WebvttCssParser", "Invalid font-size: '$value'.")
                                             } else {
                                                 when (Preconditions.checkNotNull(matcher.group(2))) {
                                                     "%" -> style.fontSizeUnit = 3
@@ -787,7 +788,7 @@ class ScriptInjector : MatrixToWindow, ViewHolderBinder, TrackingHandler, Stream
 
     override fun onSeekFinished() {
         val bytesRead = secondary as ParsableByteBuffer
-        bytesRead.reset(IoUtils.EMPTY_BYTES, IoUtils.EMPTY_BYTES.size)
+        bytesRead.reset(IoUtils.EMPTY_BYTE_ARRAY, IoUtils.EMPTY_BYTE_ARRAY.size)
     }
 
     /**
@@ -1024,7 +1025,7 @@ class ScriptInjector : MatrixToWindow, ViewHolderBinder, TrackingHandler, Stream
         // The count is never above 20000.
         val bytesToSearch = Math.min(20000L, input.length - startPosition).toInt()
         val packetBuffer = secondary as ParsableByteBuffer
-        packetBuffer.resetTo(bytesToSearch)
+        packetBuffer.reset(bytesToSearch)
         input.peekFully(packetBuffer.data, 0, bytesToSearch)
         var lastPackEnd = -1
         var lastScrPosition = -1
@@ -1038,7 +1039,7 @@ class ScriptInjector : MatrixToWindow, ViewHolderBinder, TrackingHandler, Stream
             packetBuffer.skipBytes(4)
             val scrValue = PackScrReader.readScr(packetBuffer)
             if (scrValue != TIME_UNSET) {
-                val scrTimeUs = (primary as PositionClock).adjustTimestamp(scrValue)
+                val scrTimeUs = (primary as PositionClock).adjustTsTimestamp(scrValue)
                 // The first SCR found is already past the target. When no earlier SCR was seen in
                 // this window, the result carries that time and the start position. Otherwise it
                 // points back at the last SCR below the target.
@@ -1060,7 +1061,7 @@ class ScriptInjector : MatrixToWindow, ViewHolderBinder, TrackingHandler, Stream
                 lastScrTimeUs = scrTimeUs
             }
             // Skip to the end of the current pack.
-            val limit = packetBuffer.limit
+            val limit = packetBuffer.limit()
             // The 9 skipped bytes and the stuffing-length byte need 10 bytes. With fewer left, the
             // rest of the window is treated as the end of this pack.
             if (packetBuffer.bytesLeft() < 10) {
@@ -1104,7 +1105,7 @@ class ScriptInjector : MatrixToWindow, ViewHolderBinder, TrackingHandler, Stream
                                 val pesLength = packetBuffer.readUnsignedShort()
                                 // Clamped to the limit so a PES length running past the peeked
                                 // window can't move the position outside the buffer.
-                                packetBuffer.setPosition(Math.min(packetBuffer.limit, packetBuffer.position + pesLength))
+                                packetBuffer.setPosition(Math.min(packetBuffer.limit(), packetBuffer.position + pesLength))
                             }
                         }
                     } else {

@@ -104,9 +104,9 @@ import com.yandex.mobile.ads.common.AdRequestError
 import com.yandex.mobile.ads.interstitial.InterstitialAd
 import com.yandex.mobile.ads.interstitial.InterstitialAdLoadListener
 import com.yandex.mobile.ads.interstitial.InterstitialAdLoader
-import coroutines.CoroutineJobKey
-import coroutines.ResumableContinuation
-import coroutines.TrackedJob
+import kotlinx.coroutines.Job as CoroutineJobKey
+import kotlin.coroutines.Continuation as ResumableContinuation
+import kotlinx.coroutines.CompletableJob as TrackedJob
 import io.bidmachine.UserAgentManager
 import java.io.File
 import java.io.FileNotFoundException
@@ -843,7 +843,7 @@ class ScriptInjector : MatrixToWindow, ViewHolderBinder, TrackingHandler, Stream
      * are ignored so the join still happens. The `!!` throws if the context has no job.
      */
     suspend fun awaitJobCompletion(content: ClientResponse) {
-        val job = content.coroutineContext.get(CoroutineJobKey.KEY)!! as TrackedJob
+        val job = content.coroutineContext.get(CoroutineJobKey)!! as TrackedJob
         job.complete()
         try {
             io.ktor.utils.io.p0.b(content.content())

@@ -2,6 +2,7 @@ package app.toast
 
 import android.content.Context
 import android.widget.Toast
+import app.graphics.blend.ToastHelper
 
 /** The app's message toasts: an error stays long, information short. */
 object Toasts {
@@ -11,7 +12,5 @@ object Toasts {
     }
 
     @JvmStatic
-    fun showInfo(context: Context, message: String) {
-        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
-    }
+    fun showInfo(context: Context, message: String) = ToastHelper.show(context, message)
 }

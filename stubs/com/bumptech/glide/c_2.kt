@@ -1,10 +1,13 @@
 // Stand-in for a compiled-name helper the build merged under Glide's package: the Moloco banner's show tracker,
-// made with its services (the default-argument form; mask is the defaults' bit mask).
+// made with its services (the default-argument form; mask is the defaults' bit mask); and the app's mark that a
+// rewarded feature's one free use is spent (m: the role of P7's com/bumptech/glide/AppHelpers.markRewardFreeUsed,
+// which is out), written once per feature.
 package com.bumptech.glide
 
 import com.moloco.sdk.internal.publisher.a
 import com.moloco.sdk.publisher.AdFormatType
 import com.moloco.sdk.publisher.BannerAdShowListener
+import app.streaming.SettingsStore
 
 object c_2 {
     @JvmStatic
@@ -19,4 +22,11 @@ object c_2 {
         extraEvents: com.moloco.sdk.internal.publisher.j0_2?,
         mask: Int
     ): a = a(listener)
+
+    @JvmStatic
+    fun m(prefs: SettingsStore, featureId: String) {
+        if (!prefs.isRewardFreeUsed(featureId)) {
+            prefs.prefs.edit().putBoolean("reward_free_used_$featureId", true).apply()
+        }
+    }
 }

@@ -53,6 +53,7 @@ import views.show
 import player.state.StreamStatus
 import app.live.actions.r2_2
 import androidx.lifecycle.lifecycleScope
+import overlay.AlertSprite
 
 /**
  * Suspend bodies used by the live screens; [state] selects which body runs.
@@ -348,14 +349,14 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
                 val groupLive = binding.r
                 val endStreamLayout = binding.U
                 val endStreamRoot = endStreamLayout.a
-                e70.d_2.r(groupLive)
-                e70.d_2.r((cameraLiveActivity.L() as ob.b_2).Z)
+                groupLive.gone()
+                (cameraLiveActivity.L() as ob.b_2).Z.gone()
                 // With stream info, the end screen uses the reported title, likes and viewers.
                 // Without it, either T0() runs or a reduced screen shows only time and title.
                 if (videoInfo != null) {
                     val endStreamInfo = endStreamLayout.e
                     val pollResultButton = endStreamInfo.e as AppCompatImageView
-                    e70.d_2.H(endStreamRoot)
+                    endStreamRoot.show()
                     var duration = videoInfo.duration
                     val elapsedMillis = cameraLiveActivity.Q0
                     var elapsedTime = elapsedMillis?.let { DateUtils.formatElapsedTime(it.toLong() / 1000) }
@@ -401,11 +402,11 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
                     // 0 is VISIBLE and 8 is GONE.
                     endStreamLayout.k.visibility = if (cameraLiveActivity is YouTubeCameraLiveActivity) 0 else 8
                     pollResultButton.visibility = if (cameraLiveActivity.R != null) 0 else 8
-                    bc.c_2.b(pollResultButton, za.y_2(cameraLiveActivity, 14))
+                    pollResultButton.setOnClickListener(za.y_2(cameraLiveActivity, 14))
                     val urlLink = videoInfo.urlLink
                     if (urlLink != null && !urlLink.isBlank()) {
                         val titleView = endStreamInfo.f as AppCompatTextView
-                        bc.c_2.b(titleView, xc.i0_2(10, cameraLiveActivity, videoInfo))
+                        titleView.setOnClickListener(xc.i0_2(10, cameraLiveActivity, videoInfo))
                     }
                 } else {
                     // T0() runs only when b() is false and there is no account. Otherwise the
@@ -414,21 +415,21 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
                         cameraLiveActivity.T0()
                     } else {
                         val endLayout = (cameraLiveActivity.L() as ob.b_2).U
-                        e70.d_2.H(endLayout.a)
+                        endLayout.a.show()
                         val elapsedMillis = cameraLiveActivity.Q0
                         val elapsedTime = if (elapsedMillis != null) DateUtils.formatElapsedTime(elapsedMillis.toLong() / 1000) else null
                         val streamTitle = cameraLiveActivity.m0().b()
                         // Recorder sessions show no stream title.
                         cameraLiveActivity.U(elapsedTime, if (cameraLiveActivity is RecorderCameraLiveActivity) null else streamTitle, null, null)
-                        e70.d_2.r(endLayout.k)
-                        e70.d_2.r(endLayout.e.e as AppCompatImageView)
+                        endLayout.k.gone()
+                        (endLayout.e.e as AppCompatImageView).gone()
                     }
                 }
                 // The following setup runs only when the end-stream layout ended up visible.
                 if (endStreamRoot.visibility == 0) {
                     // Orientation 2 is landscape, where this view is hidden.
                     if (cameraLiveActivity.resources.configuration.orientation == 2) {
-                        e70.d_2.r((cameraLiveActivity.L() as ob.b_2).U.k)
+                        (cameraLiveActivity.L() as ob.b_2).U.k.gone()
                     }
                     // The previous saved-video controller gets m() before it is replaced, so two
                     // controllers are never active at once.
@@ -493,9 +494,10 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
             14 -> {
                 `$result`.getOrThrow()
                 val cameraLiveActivity = first as CameraLiveActivity
+                val binding = cameraLiveActivity.getBinding<CameraLiveBinding>()
                 try {
-                    e70.d_2.H((cameraLiveActivity.L() as ob.b_2).Z)
-                    cameraLiveActivity.s0()
+                    cameraLiveActivity.loadingView.show()
+                    cameraLiveActivity.frameOverlay.hide()
                     val frameBitmap: Bitmap? = try {
                         BitmapFactory.decodeResource(cameraLiveActivity.resources, (second as VideoFrameModel).resId)
                     } catch (e: Exception) {
@@ -503,34 +505,34 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
                     }
                     if (frameBitmap != null) {
                         o00.f_2.t(arrayOf<Any?>())
-                        val overlayFilter = id.a(frameBitmap)
+                        val overlayFilter = AlertSprite(frameBitmap)
                         // Configuring the filter under its own lock keeps it consistent if it is
                         // read from another thread.
                         synchronized(overlayFilter) {
-                            overlayFilter.f(-1, -1)
+                            overlayFilter.setPosition(-1, -1)
                         }
                         // Orientation 2 is landscape, which selects a different placement
                         // argument.
                         if (cameraLiveActivity.resources.configuration.orientation == 2) {
-                            overlayFilter.h(1.0f, -6)
+                            overlayFilter.setScale(1.0f, -6)
                         } else {
-                            overlayFilter.h(1.0f, -7)
+                            overlayFilter.setScale(1.0f, -7)
                         }
                         // The previous filter is removed before the new one is added, so only one
                         // frame overlay is active at a time.
-                        val previousFilter = cameraLiveActivity.F0
+                        val previousFilter = cameraLiveActivity.frameSprite
                         if (previousFilter != null) {
-                            (cameraLiveActivity.L() as ob.b_2).h.v(previousFilter)
+                            binding.cameraView.removeOverlay(previousFilter)
                         }
-                        (cameraLiveActivity.L() as ob.b_2).h.l(overlayFilter)
-                        cameraLiveActivity.F0 = overlayFilter
+                        binding.cameraView.addOverlay(overlayFilter)
+                        cameraLiveActivity.frameSprite = overlayFilter
                     }
                 } catch (e: Exception) {
                     o00.f_2.u()
                 } finally {
                     // The view hidden here was shown at the start, so it is hidden again whether
                     // decoding succeeded, found nothing or threw.
-                    e70.d_2.r((cameraLiveActivity.L() as ob.b_2).Z)
+                    cameraLiveActivity.loadingView.gone()
                 }
                 return Unit
             }
@@ -627,9 +629,9 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
                                 if (status != null && status.toInt() == 0) {
                                     val recorderCameraBinding = recorderCameraLiveActivity.getBinding<CameraLiveBinding>()
                                     recorderCameraBinding.pbEndStream.gone()
-                                    // When e1() is true, the end-of-recording handling below is
-                                    // skipped.
-                                    if (recorderCameraLiveActivity.e1()) {
+                                    // While the screen is finishing, the end-of-recording handling
+                                    // below is skipped.
+                                    if (recorderCameraLiveActivity.isFinishing) {
                                         return Unit
                                     }
                                     if (recorderCameraLiveActivity.isRecording) {
@@ -645,9 +647,9 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
                         } else {
                             recorderCameraLiveActivity.setGoLiveButtonText(R.string.start_live)
                             recorderCameraLiveActivity.showLiveState()
-                            // Both extras are cleared when status 3 resets the recorder.
-                            com.bumptech.glide.c_2.m(recorderCameraLiveActivity.m0(), "face_effect")
-                            com.bumptech.glide.c_2.m(recorderCameraLiveActivity.m0(), "voice_changer")
+                            // Both features' free reward use is marked spent when status 3 resets the recorder.
+                            com.bumptech.glide.c_2.m(recorderCameraLiveActivity.getSharedPreferencesImp(), "face_effect")
+                            com.bumptech.glide.c_2.m(recorderCameraLiveActivity.getSharedPreferencesImp(), "voice_changer")
                         }
                     }
                 } else {

@@ -16,9 +16,7 @@ import views.show
  * Two roles of the R8-merged suspend lambda app/discover/LiveSuspendTask.kt (same class name), which waits in
  * build-excludes.txt (its other kinds read the camera live screens' end-of-stream, overlay and frame pieces, written
  * nowhere): kind 6, the audio recorder's and kind 18, the camera recorder's reaction to their session's state, which
- * app.live.dialog.SwitchingListener (kinds 12 and its last) launches. Kind 18 leaves out two reads the camera recorder
- * screen lacks (its e1() skip of the end-of-recording steps and the clearing of its m0()'s face_effect and
- * voice_changer extras). When the merged file comes in, this file goes.
+ * app.live.dialog.SwitchingListener (kinds 12 and its last) launches. When the merged file comes in, this file goes.
  */
 class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
     val state: Int
@@ -88,6 +86,11 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
                                 if (status != null && status.toInt() == 0) {
                                     val recorderCameraBinding = recorderCameraLiveActivity.getBinding<CameraLiveBinding>()
                                     recorderCameraBinding.pbEndStream.gone()
+                                    // While the screen is finishing, the end-of-recording handling
+                                    // below is skipped.
+                                    if (recorderCameraLiveActivity.isFinishing) {
+                                        return Unit
+                                    }
                                     if (recorderCameraLiveActivity.isRecording) {
                                         recorderCameraLiveActivity.showAdIfLongStream()
                                     }
@@ -101,6 +104,9 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
                         } else {
                             recorderCameraLiveActivity.setGoLiveButtonText(R.string.start_live)
                             recorderCameraLiveActivity.showLiveState()
+                            // Both features' free reward use is marked spent when status 3 resets the recorder.
+                            com.bumptech.glide.c_2.m(recorderCameraLiveActivity.getSharedPreferencesImp(), "face_effect")
+                            com.bumptech.glide.c_2.m(recorderCameraLiveActivity.getSharedPreferencesImp(), "voice_changer")
                         }
                     }
                 } else {

@@ -209,6 +209,12 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
      */
     val frameOverlay by lazy { CameraOverlayController(this) }
 
+    /** The picture frame drawn around the video (LiveSuspendTask kind 14 swaps it), null until one is picked. */
+    var frameSprite: overlay.AlertSprite? = null
+
+    /** The progress shown over the preview while a picked frame loads. */
+    val loadingView: View get() = getBinding<CameraLiveBinding>().root.requireViewById(R.id.pbLoading)
+
     /** The banner offering the last live's frame panel setup (its components) again; null before the views are made. */
     var applyBanner: ApplyBanner? = null
 

@@ -54,6 +54,12 @@ import player.state.StreamStatus
 import app.live.actions.r2_2
 import androidx.lifecycle.lifecycleScope
 import overlay.AlertSprite
+import app.account.AccountSnapshot
+import app.schedule.BroadcastPlatform
+import app.schedule.ScheduleStore
+import app.live.ui2.OverlayItem
+import app.live.ui2.OverlayTabBar
+import app.live.ui2.Tab
 
 /**
  * Suspend bodies used by the live screens; [state] selects which body runs.
@@ -226,22 +232,22 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
             9 -> {
                 val channelSource = first as b5.a
                 `$result`.getOrThrow()
-                val accounts = second as xe.j_2
+                val accounts = second as AccountSnapshot
                 val platforms = buildSet {
                     // Only accounts whose field is non-null add their platform. Channels are then
                     // kept when their platform is in this set.
-                    if (accounts.a_4 != null) {
-                        add(tc.z0_2.YOUTUBE)
+                    if (accounts.youtube != null) {
+                        add(BroadcastPlatform.YOUTUBE)
                     }
-                    if (accounts.b != null) {
-                        add(tc.z0_2.TWITCH)
+                    if (accounts.twitch != null) {
+                        add(BroadcastPlatform.TWITCH)
                     }
                 }
                 // With no linked account, no filtering happens and the result is empty.
                 return if (platforms.isEmpty()) {
                     emptyList<Any?>()
                 } else {
-                    (tr.a.j(channelSource.m()) as Iterable<*>).filter { platforms.contains((it as tc.z1_2).k) }
+                    ScheduleStore.loadAll(channelSource.m()).filter { platforms.contains(it.platform) }
                 }
             }
             10 -> {
@@ -306,10 +312,10 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
             }
             12 -> {
                 `$result`.getOrThrow()
-                val currentTabs = (first as za.d_2).currentTabs as Iterable<za.b_2>
+                val currentTabs = (first as OverlayTabBar).currentTabs
                 val cameraLiveActivity = second as CameraLiveActivity
                 return currentTabs.map { tab ->
-                    val items = (tab.b as Iterable<za.a>).map { item ->
+                    val items = tab.items.map { item ->
                         val gifModel = item.c
                         val stickerModel = item.d
                         if (gifModel != null || stickerModel != null) {
@@ -319,7 +325,7 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
                                 } else {
                                     com.moloco.sdk.internal.publisher.h0_2.h0(cameraLiveActivity, 2.7f, 0.0f, bb.r0_2(15, requireNotNull(stickerModel), cameraLiveActivity))
                                 }
-                                za.a.a(item, bitmap)
+                                OverlayItem.withBitmap(item, bitmap)
                             }
                             // A failed render is reported, and the tab keeps the original item
                             // instead of losing it.
@@ -331,7 +337,7 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
                             item
                         }
                     }
-                    za.b_2.a(tab, items)
+                    Tab.withItems(tab, ArrayList(items))
                 }
             }
             13 -> {

@@ -350,13 +350,13 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
                     overlayController.k = false
                     overlayController.b()
                 }
-                val binding = cameraLiveActivity.L() as ob.b_2
+                val binding = cameraLiveActivity.getBinding<CameraLiveBinding>()
                 val videoInfo = second as VideoInfo?
                 val groupLive = binding.r
                 val endStreamLayout = binding.U
                 val endStreamRoot = endStreamLayout.a
                 groupLive.gone()
-                (cameraLiveActivity.L() as ob.b_2).Z.gone()
+                cameraLiveActivity.loadingView.gone()
                 // With stream info, the end screen uses the reported title, likes and viewers.
                 // Without it, either T0() runs or a reduced screen shows only time and title.
                 if (videoInfo != null) {
@@ -420,11 +420,11 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
                     if (!(gd.e_2.c.b.value as gd.d_2).b() && cameraLiveActivity.y0() == null) {
                         cameraLiveActivity.T0()
                     } else {
-                        val endLayout = (cameraLiveActivity.L() as ob.b_2).U
+                        val endLayout = cameraLiveActivity.getBinding<CameraLiveBinding>().U
                         endLayout.a.show()
                         val elapsedMillis = cameraLiveActivity.Q0
                         val elapsedTime = if (elapsedMillis != null) DateUtils.formatElapsedTime(elapsedMillis.toLong() / 1000) else null
-                        val streamTitle = cameraLiveActivity.m0().b()
+                        val streamTitle = cameraLiveActivity.getSharedPreferencesImp().b()
                         // Recorder sessions show no stream title.
                         cameraLiveActivity.U(elapsedTime, if (cameraLiveActivity is RecorderCameraLiveActivity) null else streamTitle, null, null)
                         endLayout.k.gone()
@@ -435,17 +435,17 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
                 if (endStreamRoot.visibility == 0) {
                     // Orientation 2 is landscape, where this view is hidden.
                     if (cameraLiveActivity.resources.configuration.orientation == 2) {
-                        (cameraLiveActivity.L() as ob.b_2).U.k.gone()
+                        cameraLiveActivity.getBinding<CameraLiveBinding>().U.k.gone()
                     }
                     // The previous saved-video controller gets m() before it is replaced, so two
                     // controllers are never active at once.
                     cameraLiveActivity.M0?.m()
-                    val endLayout = (cameraLiveActivity.L() as ob.b_2).U
+                    val endLayout = cameraLiveActivity.getBinding<CameraLiveBinding>().U
                     val isRecorder = cameraLiveActivity is RecorderCameraLiveActivity
                     val source = if (isRecorder) "recorder" else "camera"
                     val savedVideoBlock = endLayout.i
                     val coroutineScope = cameraLiveActivity.lifecycleScope
-                    val liveRepository = cameraLiveActivity.m0()
+                    val liveRepository = cameraLiveActivity.getSharedPreferencesImp()
                     val isLandscape = cameraLiveActivity.resources.configuration.orientation == 2
                     val onSavedVideoClick = r2_2(cameraLiveActivity, source)
                     val onSavedVideoChange = com.dalnetix.lily.live.services.d_2(endLayout, 3)
@@ -467,11 +467,11 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
                     cameraLiveActivity.N0 = null
                     val account = cameraLiveActivity.y0()
                     if (account != null) {
-                        val endLayout2 = (cameraLiveActivity.L() as ob.b_2).U
+                        val endLayout2 = cameraLiveActivity.getBinding<CameraLiveBinding>().U
                         val recordButton = endLayout2.m
                         val recordText = endLayout2.l
                         val coroutineScope2 = cameraLiveActivity.lifecycleScope
-                        val chronometerBase = (cameraLiveActivity.L() as ob.b_2).j.base
+                        val chronometerBase = cameraLiveActivity.getBinding<CameraLiveBinding>().chronometerTimer.base
                         val durationListener = rb.l(cameraLiveActivity, 23)
                         val changeListener = com.dalnetix.lily.live.services.d_2(endLayout2, 2)
                         val streamSummary = ue.d_2(
@@ -489,7 +489,7 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
                     }
                     io.sentry.config.a.A(
                         endStreamLayout,
-                        cameraLiveActivity.m0().g(),
+                        cameraLiveActivity.getSharedPreferencesImp().g(),
                         za.y_2(cameraLiveActivity, 15)
                     )
                 }

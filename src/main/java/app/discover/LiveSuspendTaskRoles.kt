@@ -16,7 +16,8 @@ import views.show
  * Two roles of the R8-merged suspend lambda app/discover/LiveSuspendTask.kt (same class name), which waits in
  * build-excludes.txt (its other kinds read the camera live screens' end-of-stream, overlay and frame pieces, written
  * nowhere): kind 6, the audio recorder's and kind 18, the camera recorder's reaction to their session's state, which
- * app.live.dialog.SwitchingListener (kinds 12 and its last) launches. When the merged file comes in, this file goes.
+ * app.live.dialog.SwitchingListener (kinds 12 and its last) launches and the recorders' session listeners
+ * (delegates.EnableTasksDelegate, app.live.ui2.RecordingSessionListener) run for each state. When the merged file comes in, this file goes.
  */
 class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
     val state: Int

@@ -1,5 +1,6 @@
 package app.discover
 
+import android.os.Looper
 import android.view.View
 import app.binding.CameraLiveBinding
 import com.dalnetix.lily.live.activities.camera_live.RecorderCameraLiveActivity
@@ -11,16 +12,20 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import player.state.StreamStatus
 import session.StreamSession
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.EmptyCoroutineContext
 
-/** The camera recorder's session-state step (kind 18): the ready state spends the free uses; a closing screen keeps its stream. */
+/**
+ * The camera recorder's session states, which its session listener hands to kind 18: the ready state spends the
+ * face effect's and voice changer's free uses; the idle state of a closing screen keeps its stream.
+ */
 @RunWith(RobolectricTestRunner::class)
 class LiveSuspendTaskTest {
-    private fun step(screen: RecorderCameraLiveActivity, state: Int) =
-        LiveSuspendTask(StreamStatus(state, null), screen, null, 18).invoke(null, Continuation<Any?>(EmptyCoroutineContext) {})
+    private fun report(screen: RecorderCameraLiveActivity, state: Int) {
+        screen.sessionListener.onStateChanged(StreamStatus(state, null))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     @Test
     fun theReadyStateMarksTheFaceEffectAndVoiceChangerFreeUsesSpent() {
@@ -28,7 +33,7 @@ class LiveSuspendTaskTest {
         val prefs = screen.getSharedPreferencesImp()
         assertFalse(prefs.isRewardFreeUsed("face_effect"))
 
-        step(screen, 3)
+        report(screen, 3)
 
         assertTrue(prefs.isRewardFreeUsed("face_effect"))
         assertTrue(prefs.isRewardFreeUsed("voice_changer"))
@@ -44,7 +49,7 @@ class LiveSuspendTaskTest {
         screen.getBinding<CameraLiveBinding>().pbEndStream.visibility = View.VISIBLE
         screen.finish()
 
-        step(screen, 0)
+        report(screen, 0)
 
         assertEquals(View.GONE, screen.getBinding<CameraLiveBinding>().pbEndStream.visibility)
         assertNotNull(screen.streamSession)

@@ -1,5 +1,5 @@
 // Stand-in for the app's compiled logging facade o00.f_2 (a Timber-style log front, not served here):
-// only the call made by the build's files; it writes to logcat.
+// only the calls made by the build's files (D debug, t info, w and x warnings); each writes to logcat.
 package o00
 
 import android.util.Log
@@ -8,5 +8,20 @@ object f_2 {
     @JvmStatic
     fun D(vararg args: Any?) {
         Log.d("o00", args.joinToString(" "))
+    }
+
+    @JvmStatic
+    fun t(vararg args: Any?) {
+        Log.i("o00", args.joinToString(" "))
+    }
+
+    @JvmStatic
+    fun w(vararg args: Any?) {
+        Log.w("o00", args.joinToString(" "))
+    }
+
+    @JvmStatic
+    fun x(vararg args: Any?) {
+        Log.w("o00", args.joinToString(" "))
     }
 }

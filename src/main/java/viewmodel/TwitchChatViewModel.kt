@@ -45,6 +45,9 @@ class TwitchChatViewModel(application: Application) : AndroidViewModel(applicati
     /** The channel's stream key (Helix `streams/key`), asked anew on each collection: Success with the key, else Error. */
     val chatFlow: Flow<DataResult<*>> = flow { emit(TwitchCameraLiveActivity.fetchStreamKey(twitch)) }.flowOn(Dispatchers.IO)
 
+    /** The live stream's viewer count (Helix `streams`), asked anew on each collection. */
+    fun refreshStreamInfo(): Flow<DataResult<*>> = flow { emit(TwitchCameraLiveActivity.fetchViewerCount(twitch)) }.flowOn(Dispatchers.IO)
+
     /** The chat messages the connection receives, in order. */
     val messageChannel = Channel<LiveChatModel>(Channel.UNLIMITED)
 

@@ -7,9 +7,17 @@ import android.net.Uri
 import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import app.graphics.blend.UiMessages
+import app.graphics.blend.ToastHelper
 import app.ads.tasks.LocalVideos
+import coil.ImageLoader
 import coil.compose.AsyncImagePainter
+import coil.request.ErrorResult
+import coil.request.ImageRequest
+import coil.request.SuccessResult
+import coil.size.Precision
+import coil.size.Scale
+import androidx.compose.animation.core.AnimationSpec
+import androidx.compose.ui.layout.ContentScale
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.RewardGateActivity
 import com.dalnetix.lily.live.activities.videofile.FacebookVideoLiveActivity
@@ -26,25 +34,24 @@ import com.google.android.gms.tasks.Task
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.streaming.DiscardingCollector
 import app.streaming.RunningFlows
-import livestream.history.DiscoverRepository
-import app.binding.ActivityVideoFileLiveBinding
+import livestream.history.LiveHistoryStore
+import app.binding.LivePlayerBinding
 import analytics.Analytics
-import app.streak.DiscoverStats
+import app.streak.ProfileFacts
 import app.streak.StreakCalculator
-import app.profile.DiscoverFragment
-import app.profile.ImageSharer
-import app.profile.ShareImageFragment
+import app.profile.PermissionGate
+import app.profile.ProfileFragment
+import app.profile.ProfileShareFragment
 import app.live.dialog2.QueryFragment
-import app.schedule.ScheduleActionRunner
 import app.schedule.ScheduleFragment
-import app.schedule.ScheduleState
+import app.schedule.ScheduleResult
 import app.schedule.ScheduleViewModel
 import app.discover.StreamLookups
 import twitch.endscreen.LiveStatusListener
 import twitch.endscreen.LiveStatusRepository
 import twitch.endscreen.LiveStatusSource
-import app.discover2.SearchFragment
-import app.twitch.clip.AuthScope
+import app.discover2.DiscoverFeedFragment
+import app.twitch.clip.Analytics as AuthScope
 import app.twitch.clip.AuthScopeLookup
 import app.twitch.clip.LookupEmpty
 import app.twitch.clip.LookupFailed
@@ -54,7 +61,7 @@ import app.twitch.clip.LookupResult
 import app.twitch.clip.StatusAvailable
 import app.twitch.clip.StatusPending
 import app.twitch.clip.StatusUnavailable
-import app.twitch.clip.StreamKind
+import app.twitch.clip.TargetKind as StreamKind
 import app.twitch.clip.StreamRequest
 import app.twitch.clip.StreamStatusChecker
 import app.cache3.MediaFileMetadataManager
@@ -78,11 +85,14 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
 import org.zaldetra.sdk.BidonSdk
 import org.zaldetra.sdk.logs.logging.impl.logInfo
@@ -90,7 +100,7 @@ import org.zaldetra.sdk.logs.logging.impl.logInfo
 /** Starts a Facebook live video from the given input, preparing the cover image first if there is one. */
 @Suppress("UNCHECKED_CAST")
 internal suspend fun startFacebookLive(activity: FacebookVideoLiveActivity, model: StreamInputModel) {
-    activity.showProgress()
+    activity.showLoading()
     // A missing privacy setting defaults to Public.
     activity.privacyStatus = model.privacyStatus ?: "Public"
     val coverFile: File? = if (model.coverFile == null) {
@@ -102,9 +112,9 @@ internal suspend fun startFacebookLive(activity: FacebookVideoLiveActivity, mode
             a0.o0(model.coverFile, 10485760L, activity, null, 12) as suspend CoroutineScope.() -> File?
         )
     }
-    val viewModel = activity.getViewModel()
-    val flow = viewModel.createLive(model.title, model.description ?: "", activity.privacyStatus, coverFile)
-    flow.collectLatest(FacebookLiveEvents(activity, null) as suspend (Any?) -> Unit)
+    val viewModel = activity.viewModel
+    val flow = viewModel.createLiveVideo(model.title, model.description ?: "", activity.privacyStatus, coverFile)
+    flow.collectLatest { activity.onLiveVideo(it) }
 }
 
 /** Refreshes the Twitch stream info every 30 seconds while the scope is active. */
@@ -113,10 +123,10 @@ internal suspend fun CoroutineScope.pollTwitchStatus(activity: TwitchVideoLiveAc
     // The first refresh waits 30 seconds too, so nothing is fetched right at start.
     delay(30000L)
     while (isActive) {
-        val flow = activity.getViewModel().refreshStreamInfo()
+        val flow = activity.liveViewModel.refreshStreamInfo()
         // Each refresh is fully collected before the next 30-second wait, so slow refreshes
         // stretch the interval rather than overlap.
-        flow.collectLatest(TwitchStatusUpdates(activity, null) as suspend (Any?) -> Unit)
+        flow.collectLatest { activity.showViewerCount(it) }
         delay(30000L)
     }
 }
@@ -128,49 +138,49 @@ internal suspend fun loadVideoFile(activity: VideoFileLiveActivity, uri: Uri) {
     ui.isLoading = true
     val uiBinding = ui.binding
     uiBinding.statusText.setText(R.string.str_please_wait)
-    uiBinding.setupFragmentHost.removeAllViews()
-    ui.refresh()
+    uiBinding.tagFlow.removeAllViews()
+    ui.updateVisibility()
     runCatching {
-        val player = activity.mediaPlayer
+        val player = activity.player
         if (player != null && player.isPlaying) {
             // Pausing is wrapped so a player in an invalid state cannot abort loading a new file.
-            activity.mediaPlayer?.pause()
+            activity.player?.pause()
         }
     }
-    activity.ui.setStreaming(false)
-    (activity.binding as ActivityVideoFileLiveBinding).selectButton.isEnabled = false
+    activity.ui.setEnding(false)
+    (activity.binding as LivePlayerBinding).infoTextOne.isEnabled = false
     val loaded = withContext(
         Dispatchers.IO,
-        VideoFileTasks(activity, uri, null, 2) as suspend CoroutineScope.() -> Triple<File, String, VideoDetails>?
+        VideoFileTasks(activity, uri, null, 2) as suspend CoroutineScope.() -> Triple<File, String, BottomActionsController?>?
     )
-    (activity.binding as ActivityVideoFileLiveBinding).selectButton.isEnabled = true
+    (activity.binding as LivePlayerBinding).infoTextOne.isEnabled = true
     if (loaded != null) {
         val file = loaded.first
         val summary = loaded.second
         val details = loaded.third
-        (activity.binding as ActivityVideoFileLiveBinding).videoView.setVideoURI(Uri.fromFile(file))
-        activity.videoFile = file
+        (activity.binding as LivePlayerBinding).videoView.setVideoURI(Uri.fromFile(file))
+        activity.videoUri = Uri.fromFile(file)
         activity.videoDetails = details
-        activity.ui.showFile(file.name, summary, details)
-        activity.ui.setStreaming(false)
+        activity.ui.bindVideo(file.name, summary, details)
+        activity.ui.setEnding(false)
     } else {
         // On failure the previous file, if any, stays shown with its existing details text, so a
         // bad pick does not clear a working selection.
-        val current = activity.videoFile
+        val current = activity.videoUri
         if (current == null) {
             val currentUi = activity.ui
             currentUi.isLoading = false
-            currentUi.selectedDetails = null
-            currentUi.refresh()
+            currentUi.selectedVideo = null
+            currentUi.updateVisibility()
         } else {
-            activity.ui.showFile(
-                current.name,
-                (activity.binding as ActivityVideoFileLiveBinding).detailsText.text.toString(),
+            activity.ui.bindVideo(
+                (activity.binding as LivePlayerBinding).infoTextSeven.text.toString(),
+                (activity.binding as LivePlayerBinding).infoTextSix.text.toString(),
                 activity.videoDetails
             )
         }
         FirebaseCrashlytics.getInstance().log("The format of the selected MP4 file could not be determined.")
-        UiMessages.showToast(activity, "MP4 file could not be determined")
+        ToastHelper.show(activity, "MP4 file could not be determined")
     }
 }
 
@@ -321,10 +331,10 @@ internal suspend fun org.zaldetra.amazon.d_2.requestBid(size: DTBAdSize): Pair<S
 }
 
 /** Builds the discover stats and drops stale per-channel keys from the local preferences. */
-internal suspend fun loadDiscoverStats(context: Context, zoneId: ZoneId): DiscoverStats {
-    val snapshot = DiscoverRepository.getInstance(context).load()
+internal suspend fun loadDiscoverStats(context: Context, zoneId: ZoneId): ProfileFacts {
+    val snapshot = LiveHistoryStore.getStore(context).getHistory()
     val date = LocalDate.now(zoneId)
-    val streak = StreakCalculator.calculate(snapshot.items, zoneId, date)
+    val streak = StreakCalculator.computeStreak(snapshot.entries, zoneId, date)
     val oldestModifiedAt: Long? = try {
         // An empty video list gives null rather than throwing, and a failing listing is logged and
         // also treated as null so stats still load.
@@ -348,28 +358,25 @@ internal suspend fun loadDiscoverStats(context: Context, zoneId: ZoneId): Discov
     // to mean shared at an unknown time, and an empty set yields null.
     val firstSharedAt = sharedPreferences.getLong("first_shared_at", 0L).takeIf { it > 0L }
         ?: if ((sharedPreferences.getStringSet("ever_shared", emptySet()) ?: emptySet()).isEmpty()) null else 0L
-    return DiscoverStats(snapshot, streak, oldestModifiedAt, firstSharedAt, zoneId)
+    return ProfileFacts(snapshot, streak, oldestModifiedAt, firstSharedAt, zoneId)
 }
 
-internal suspend fun animateToZero(owner: g0.w_2, spec: b0.m_2) {
-    val animatable = owner.c as b0.e_2
-    suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->
-        b0.e_2.c(animatable, 0.0f, spec, null, continuation, 12)
-    }
+internal suspend fun animateToZero(owner: g0.w_2, spec: AnimationSpec<Float>) {
+    val animatable = owner.a
+    animatable.animateTo(0.0f, spec)
 }
 
-internal suspend fun shareImage(fragment: ShareImageFragment, bitmap: Bitmap) {
+internal suspend fun shareImage(fragment: ProfileShareFragment, bitmap: Bitmap) {
     val activity = fragment.requireActivity()
-    ImageSharer.share(activity, bitmap)
+    PermissionGate.shareBitmap(activity, bitmap)
 }
 
 @Suppress("UNCHECKED_CAST")
-internal suspend fun observeDiscover(fragment: DiscoverFragment, repository: DiscoverRepository) {
+internal suspend fun observeDiscover(fragment: ProfileFragment, @Suppress("UNUSED_PARAMETER") repository: LiveHistoryStore) {
     val viewLifecycleOwner = fragment.viewLifecycleOwner
-    viewLifecycleOwner.repeatOnLifecycle(
-        Lifecycle.State.STARTED,
-        l60.p0(fragment, repository, null, 4) as suspend CoroutineScope.() -> Unit
-    )
+    viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+        fragment.bindProgress(loadDiscoverStats(fragment.requireContext(), ZoneId.systemDefault()))
+    }
 }
 
 internal suspend fun submitQuery(fragment: QueryFragment, text: String) {
@@ -403,80 +410,70 @@ internal suspend fun refreshScheduleTimes(fragment: ScheduleFragment): Nothing {
 internal suspend fun runScheduleAction(viewModel: ScheduleViewModel, action: Function1<*, *>) {
     val state = try {
         withContext(
-            viewModel.ioDispatcher,
-            ScheduleActionRunner(action, null) as suspend CoroutineScope.() -> ScheduleState
-        )
+            viewModel.dispatcher
+        ) { (action as suspend () -> ScheduleResult)() }
     } finally {
         // The busy flag is cleared even when the action throws, so a failed action never leaves
         // the view model stuck as busy.
-        viewModel.isBusy = false
+        viewModel.pending = false
     }
     o00.f_2.t(arrayOf<Any?>(state::class.simpleName))
     // The state is published only after the action succeeds; on an exception the previous state
     // stays.
-    viewModel.state.value = state
+    viewModel.mutableState.value = state
 }
 
-internal suspend fun executeImageRequest(imageLoader: u9.g_2, request: ea.h_2): Any? =
-    suspendCoroutineUninterceptedOrReturn { continuation -> u9.g_2.a(imageLoader, request, 1, continuation) }
+internal suspend fun executeImageRequest(imageLoader: ImageLoader, request: ImageRequest): Any? =
+    imageLoader.execute(request)
 
 /** Awaits the task and marks it as completed. */
 internal suspend fun awaitTask(task: Task<*>, completed: Ref.BooleanRef): Any? {
-    val result = suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->
-        com.moloco.sdk.internal.publisher.h0_2.n(task, continuation)
-    }
+    val result = task.await()
     // The flag is set only after the task yields a result; if awaiting throws it stays false.
     completed.element = true
     return result
 }
 
 internal suspend fun observeLiveStatus(repository: LiveStatusRepository, listener: LiveStatusListener) {
-    val flow = l60.z0_2(LiveStatusSource(repository, null)).flowOn(Dispatchers.IO)
-    l60.s_2(flow, i4.o_2(3, null, 2)).collect(ad.c0_2(listener, 10))
+    val flow = flow(LiveStatusSource(repository, null)).flowOn(Dispatchers.IO)
+    flow.catch { o00.f_2.w(arrayOf<Any?>(it)) }.collect { listener.onLiveStatus(it) }
 }
 
 /** Builds the painter's request, executes it and maps the result to a painter state. */
 @Suppress("UNCHECKED_CAST")
 internal suspend fun loadPainterState(painter: AsyncImagePainter): AsyncImagePainter.State {
-    val imageLoader = painter.t.value as u9.g_2
-    val request = painter.s.value as ea.h_2
-    val builder = ea.h_2.a(request)
-    builder.d = py.c_2(painter, 11)
-    builder.m = null
-    builder.n = null
-    builder.q = 0
-    val defined = request.t
+    val imageLoader = painter.imageLoader
+    val request = painter.request
+    val builder = request.newBuilder()
+    builder.target(onStart = { placeholder -> painter.f(AsyncImagePainter.State.Loading(placeholder?.let { painter.e(it) })) })
+    val defined = request.defined
     // Size is taken from the painter only when the request defined none.
-    if (defined.a == null) {
-        builder.l = v9.h_2(painter)
-        builder.m = null
-        builder.n = null
-        builder.q = 0
+    if (defined.sizeResolver == null) {
+        builder.size(painter.sizeResolver())
     }
-    if (defined.b == 0) {
-        val contentScale = painter.o
+    if (defined.scale == null) {
+        val contentScale = painter.contentScale
         // When the request left this unset, two content-scale choices select mode 2 and every
         // other one mode 1.
-        builder.p = if (contentScale == y1.i_2.b || contentScale == y1.i_2.c) 2 else 1
+        builder.scale(if (contentScale == ContentScale.Fit || contentScale == ContentScale.Inside) Scale.FIT else Scale.FILL)
     }
-    if (defined.c != 1) {
-        builder.o = 2
+    if (defined.precision != Precision.EXACT) {
+        builder.precision(Precision.INEXACT)
     }
-    val newRequest = builder.a()
-    val result = coroutineScope(ic.h_2(newRequest, imageLoader, null, 22) as suspend CoroutineScope.() -> ea.i_2)
+    val newRequest = builder.build()
+    val result = coroutineScope { imageLoader.execute(newRequest) }
     return when (result) {
-        is ea.n_2 -> AsyncImagePainter.State.Success(painter.e(result.a_4), result)
-        is ea.d_2 -> AsyncImagePainter.State.Error(result.a?.let { painter.e(it) }, result)
-        else -> throw NoWhenBranchMatchedException()
+        is SuccessResult -> AsyncImagePainter.State.Success(painter.e(result.drawable), result)
+        is ErrorResult -> AsyncImagePainter.State.Error(result.drawable?.let { painter.e(it) }, result)
     }
 }
 
 /** Passes the query on after a short pause. */
-internal suspend fun searchAfterPause(fragment: SearchFragment, text: String) {
+internal suspend fun searchAfterPause(fragment: DiscoverFeedFragment, text: String) {
     // Each new query restarts this wait when the caller cancels the previous one, so only a pause
     // of 450 ms passes text on.
     delay(450L)
-    fragment.viewModel.onQueryChanged(text)
+    fragment.filterViewModel.setQuery(text)
 }
 
 /** Works out the stream status from the stream kind, the granted scope and the stream lookup. */
@@ -530,7 +527,7 @@ internal suspend fun readFileMetadata(library: MediaLibrary, file: File): Any? =
 
 /** Counts one more play of the file and stamps the time; returns null when the file has no metadata. */
 internal suspend fun updateFileMetadata(manager: MediaFileMetadataManager, file: File): Unit? {
-    manager.logger.debug("MediaFileMetadataManager", i4.d0_2(file, 2))
+    manager.logger.debug("MediaFileMetadataManager") { "play of " + file.name }
     // A file without metadata is left unchanged and reported as null.
     val metadata = manager.getFileMetadataMap(file) ?: return null
     manager.updateFileMetadata(

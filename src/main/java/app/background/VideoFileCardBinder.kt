@@ -33,7 +33,10 @@ class VideoFileCardBinder(
         private set
     var hasSavedVideos = false
     var endOptionEnabled = true
-    private var selectedVideo: BottomActionsController? = null
+    var selectedVideo: BottomActionsController? = null
+
+    /** A picked file is being read (app.background's loadVideoFile); set back once it is shown or refused. */
+    var isLoading = false
 
     /**
      * Replay mode is reset before the first visibility pass so the end hint matches the default

@@ -1,6 +1,7 @@
 package app.schedule
 
 import android.content.Context
+import android.content.SharedPreferences
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
@@ -54,6 +55,9 @@ class ScheduleFragment : BaseFragment<ScheduleListBinding>(ScheduleListBinding::
     private val actionHelper = DocumentWriter(this) { refreshRows() }
 
     private val refreshRunnable = Runnable { refreshRows() }
+
+    /** The saved broadcasts changed while the times are kept fresh (app.background's refreshScheduleTimes): the rows are rebuilt. */
+    internal val preferenceListener = SharedPreferences.OnSharedPreferenceChangeListener { _, _ -> refreshRows() }
 
     override fun initListeners() {
         binding.ivClose.setDebouncedClick { dismiss() }

@@ -25,6 +25,13 @@ public class DTBAdSize {
         return slotUUID;
     }
 
+    /** The kind of slot: interstitial and video sizes say so, any other is a display slot. */
+    public AdType getDTBAdType() {
+        if (this instanceof DTBInterstitialAdSize) return AdType.INTERSTITIAL;
+        if (this instanceof DTBVideo) return AdType.VIDEO;
+        return AdType.DISPLAY;
+    }
+
     /** An interstitial slot: the full screen, so no size of its own. */
     public static class DTBInterstitialAdSize extends DTBAdSize {
         public DTBInterstitialAdSize(String slotUUID) {

@@ -31,6 +31,9 @@ class FacebookVideoLiveActivity : Hilt_FacebookVideoLiveActivity() {
         FacebookViewModelProvider(this, 2) as () -> CreationExtras,
     )
 
+    /** The privacy the live is created with (the stream input's, Public when it gives none). */
+    var privacyStatus = "Public"
+
     /** The live video being streamed to, once created. */
     var liveVideo: FacebookLiveModel? = null
 

@@ -35,7 +35,7 @@ class VideoFileCardBinder(
     var endOptionEnabled = true
     var selectedVideo: BottomActionsController? = null
 
-    /** A picked file is being read (app.background's loadVideoFile); set back once it is shown or refused. */
+    /** Set while app.background's loadVideoFile reads a picked file; it clears it when the read fails with no file shown. */
     var isLoading = false
 
     /**

@@ -2,6 +2,7 @@ package app.profile
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
+import app.background.BackgroundTask
 import kotlinx.coroutines.launch
 
 class ShareActionClickListener(
@@ -23,8 +24,14 @@ class ShareActionClickListener(
                     // The share task is tied to the view lifecycle, so closing the sheet cancels
                     // it.
                     // BackgroundTask's kind 16 (shareImage): the card goes out through the system's share sheet.
-                    val activity = this.fragment.requireActivity()
-                    viewLifecycleOwner.lifecycleScope.launch { PermissionGate.shareBitmap(activity, shareBitmap) }
+                    viewLifecycleOwner.lifecycleScope.launch(
+                        block = BackgroundTask(
+                            this.fragment,
+                            shareBitmap,
+                            null,
+                            16
+                        )
+                    )
                 }
             }
         }

@@ -15,6 +15,7 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.View
 import android.widget.TextView
+import app.background.BackgroundTask
 import sorting.UpcomingSorter
 import app.di.YoutubeApi
 import app.drawing.AnimationConfig
@@ -82,7 +83,6 @@ import org.json.JSONObject
 import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
 import kotlin.coroutines.intrinsics.intercepted
 import kotlin.coroutines.resume
-import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withTimeoutOrNull
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
@@ -826,8 +826,7 @@ fun appendPlaceholders(count: Int, builder: StringBuilder) {
 
 suspend fun awaitDiscoverWrite(task: Task<*>, timeoutMs: Long): Any? {
     val completed = Ref.BooleanRef()
-    // The merged BackgroundTask's kind 22: awaits the task and marks it completed.
-    val result = withTimeoutOrNull(timeoutMs) { task.await().also { completed.element = true } }
+    val result = withTimeoutOrNull(timeoutMs, BackgroundTask<Any?>(task, completed, null, 22))
     if (!completed.element) {
         throw io.ktor.utils.io.q0_2("Discover write timed out")
     }

@@ -1,5 +1,6 @@
 // Stand-in for the app's compiled logging facade o00.f_2 (a Timber-style log front, not served here):
-// only the calls made by the build's files (D debug, t info, u an error without a message); it writes to logcat.
+// only the calls made by the build's files (D debug, t info, w and x warnings, u an error without a message); each
+// writes to logcat.
 package o00
 
 import android.util.Log
@@ -13,6 +14,16 @@ object f_2 {
     @JvmStatic
     fun t(vararg args: Any?) {
         Log.i("o00", args.joinToString(" "))
+    }
+
+    @JvmStatic
+    fun w(vararg args: Any?) {
+        Log.w("o00", args.joinToString(" "))
+    }
+
+    @JvmStatic
+    fun x(vararg args: Any?) {
+        Log.w("o00", args.joinToString(" "))
     }
 
     @JvmStatic

@@ -33,7 +33,10 @@ class VideoFileCardBinder(
         private set
     var hasSavedVideos = false
     var endOptionEnabled = true
-    private var selectedVideo: BottomActionsController? = null
+    var selectedVideo: BottomActionsController? = null
+
+    /** Set while app.background's loadVideoFile reads a picked file; it clears it when the read fails with no file shown. */
+    var isLoading = false
 
     /**
      * Replay mode is reset before the first visibility pass so the end hint matches the default

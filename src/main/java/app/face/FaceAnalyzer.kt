@@ -1,13 +1,15 @@
 package app.face
 
 import com.google.mlkit.vision.face.Face
+import com.google.mlkit.vision.face.FaceDetection
 import com.google.mlkit.vision.face.FaceLandmark
 
 /**
  * Turns a face detection's result into the anchors a face sticker is placed by (app.ixsator.StrokeOverlay): the
  * left eye, the right eye and the nose base of the first face with all three, each as x, y from 0 to 1 in display
  * orientation (mirrored left to right when [mirrored], as the front camera's preview is), or null when no face
- * has them. Results that arrive after [released] are dropped.
+ * has them. Results that arrive after [released] are dropped; its [detector] is closed with it
+ * (app.livestream.frame.LiveCameraPresenter.releaseContourDrawer).
  */
 class FaceAnalyzer(
     val mirrored: Boolean,
@@ -15,6 +17,7 @@ class FaceAnalyzer(
 ) {
     @Volatile
     var released = false
+    val detector = FaceDetection.getClient()
 
     fun onFaceResult(faces: List<Face>, imageWidth: Int, imageHeight: Int, rotationDegrees: Int) {
         if (released) return

@@ -13,7 +13,7 @@ import app.accountlink.LiveAccountViewModel
  */
 class AccountListDialog : EdgeToEdgeBottomSheetFragment<RecyclerListBinding>(ListFbAccountBindingInflater) {
 
-    private val viewModel: LiveAccountViewModel by activityViewModels()
+    val viewModel: LiveAccountViewModel by activityViewModels()
 
     private var accounts: List<Any?>? = null
 

@@ -32,6 +32,9 @@ class MainHandlerHolder {
 
     @JvmField var selectedId: Long? = null
 
+    /** The main thread's handler: work after a stop of the presentation is posted on it (app.mraid.DispatchingFunction kind 2). */
+    @JvmField val handler = android.os.Handler(android.os.Looper.getMainLooper())
+
     constructor(context: android.content.Context, container: android.widget.FrameLayout, host: DeferredCall) {
         this.context = context
         this.container = container
@@ -56,6 +59,9 @@ class MainHandlerHolder {
         val activity3 = host.activity as VideoEditSimpleActivity
         activity3.rebuildToolPanel()
     }
+
+    /** Stops presenting the selected overlay: [id] (null for none) is selected instead. */
+    fun stopPresenting(id: Long?) = selectItem(id)
 
     /**
      * The action edits the selected item only when it is text. Otherwise it edits draftText, and

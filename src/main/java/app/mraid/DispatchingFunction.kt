@@ -32,7 +32,7 @@ import com.dalnetix.lily.live.activities.videofile.FacebookVideoLiveActivity
 import com.dalnetix.lily.live.activities.videofile.RTMPVideoLiveActivity
 import com.dalnetix.lily.live.activities.videofile.RestreamVideoLiveActivity
 import com.dalnetix.lily.live.activities.videofile.TwitchVideoLiveActivity
-import com.dalnetix.lily.live.model.FacebookStream
+import com.dalnetix.lily.live.model.FacebookLiveModel
 import com.dalnetix.lily.live.notification.FeaturePromotionWorker
 import com.amazon.aps.ads.activity.ApsInterstitialActivity
 import com.chartboost.sdk.impl.td_2
@@ -67,27 +67,26 @@ class DispatchingFunction(val target: Any, val kind: Int) : () -> Any? {
         }
         4 -> {
             val activity = target as FacebookVideoLiveActivity
-            val stream: FacebookStream? = activity.facebookStream
+            val stream: FacebookLiveModel? = activity.liveVideo
             // No stream yet means the first press creates one rather than starting or stopping.
             if (stream == null) {
-                activity.createStream()
+                activity.startLive()
             } else {
-                val publisher = activity.publisher
                 // A live publisher makes this press a stop; a null or idle publisher falls through
                 // to start.
-                if (publisher != null && publisher.isStreaming) {
+                if (activity.isStreaming()) {
                     activity.stopStreaming()
                 } else {
-                    val rtmpUrl = stream.rtmpUrl
+                    val rtmpUrl = stream.secureStreamUrl ?: stream.streamUrl
                     // A stream without an RTMP URL cannot start; the button reverts to the create
                     // label.
                     if (rtmpUrl != null) {
-                        activity.prepareStream()
+                        activity.showLoading()
                         activity.startStream(rtmpUrl)
                     } else {
                         val message = activity.getString(R.string.vfl_start_failed)
                         ToastHelper.show(activity, message)
-                        activity.setActionText(R.string.create_live)
+                        activity.setLiveAction(R.string.create_live)
                     }
                 }
             }
@@ -95,21 +94,20 @@ class DispatchingFunction(val target: Any, val kind: Int) : () -> Any? {
         }
         5 -> {
             val activity = target as RTMPVideoLiveActivity
-            val viewModelLazy = activity.viewModelLazy
-            val publisher = activity.publisher
-            if (publisher != null && publisher.isStreaming) {
+            val viewModel = activity.viewModel
+            if (activity.isStreaming()) {
                 activity.stopStreaming()
             } else {
-                val repository = viewModelLazy.value.repository
+                val repository = viewModel.rtmpRepository
                 // Both server URL and stream key must be present; either missing shows "no data"
                 // and closes the screen.
-                if ((repository.store as DestinationStore).selectedDestination()?.serverUrl != null) {
-                    if ((repository.store as DestinationStore).selectedDestination()?.streamKey != null) {
-                        val serverUrl = (viewModelLazy.value.repository.store as DestinationStore)
-                            .selectedDestination()?.serverUrl
-                        val streamKey = (viewModelLazy.value.repository.store as DestinationStore)
-                            .selectedDestination()?.streamKey
-                        activity.prepareStream()
+                if ((repository.destinationStore as DestinationStore).activeDestination()?.serverUrl != null) {
+                    if ((repository.destinationStore as DestinationStore).activeDestination()?.streamKey != null) {
+                        val serverUrl = (viewModel.rtmpRepository.destinationStore as DestinationStore)
+                            .activeDestination()?.serverUrl
+                        val streamKey = (viewModel.rtmpRepository.destinationStore as DestinationStore)
+                            .activeDestination()?.streamKey
+                        activity.showLoading()
                         activity.startStream("$serverUrl/$streamKey")
                     } else {
                         ToastHelper.show(activity, "no data")
@@ -124,13 +122,12 @@ class DispatchingFunction(val target: Any, val kind: Int) : () -> Any? {
         }
         6 -> {
             val activity = target as RestreamVideoLiveActivity
-            val publisher = activity.publisher
-            if (publisher != null && publisher.isStreaming) {
+            if (activity.isStreaming()) {
                 activity.stopStreaming()
             } else {
                 // Starting goes through a coroutine tied to the activity lifecycle, so it is
                 // cancelled if the activity is destroyed.
-                CoroutineLauncher.launch(activity.lifecycleScope, null, null, RestreamFlowCollector(activity, null, 1), 3)
+                CoroutineLauncher.launch(activity.lifecycleScope, null, null, RestreamFlowCollector(activity, 1) as Function2<*, *, *>, 3)
             }
             Unit
         }
@@ -186,7 +183,7 @@ class DispatchingFunction(val target: Any, val kind: Int) : () -> Any? {
             (target as OkButtonFragment).dismissAllowingStateLoss()
             Unit
         }
-        27 -> (target as TwitchVideoLiveActivity).provideLazyValue()
+        27 -> (target as TwitchVideoLiveActivity).liveViewModel
         // The adapter's callback carries kind 29 to route back into the dialog.
         28 -> UserAdapter(Callback2(target as AccountListDialog, 29))
         else -> (target as PlatformListFragment).let { PlatformAdapter(SwitchingListener(it, 8)) }

@@ -61,7 +61,7 @@ abstract class BaseKitDialog : DialogFragment() {
     /**
      * The close icon takes the same path as cancel, ending the host activity too.
      */
-    protected fun dismissAndFinish() {
+    fun dismissAndFinish() {
         dismissAllowingStateLoss()
         activity?.finish()
     }

@@ -6,8 +6,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import analytics.Analytics
+import ads.animation.SplashFlowLambda
+import app.di.SessionComponent
+import com.dalnetix.lily.live.Application
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import app.accountlink.LiveAccountViewModel
 import app.binding.AccountRowBinding
 import app.live.dialog2.AccountListDialog
@@ -86,6 +94,32 @@ class AccountSheetFragment : EdgeToEdgeBottomSheetFragment<ViewBinding>(::inflat
             Platform.KICK -> requestSignIn("KICK_SERVER")
             Platform.RESTREAM -> requestSignIn("RESTREAM_SERVER")
             Platform.RTMP -> Unit
+        }
+    }
+
+    /**
+     * Signs [platform] out (app.dashboard.SwitchCallback kind 3's YouTube and Kick steps): YouTube's stored sign-in
+     * (the sheet's is AppAuth's) is revoked and forgotten, Kick's tokens are dropped with its saved user; then
+     * [onSignedOut].
+     */
+    suspend fun signOut(platform: Platform) {
+        val users = accountViewModel().twitchAuth.saveAccountManager
+        if (platform == Platform.YOUTUBE) withContext(Dispatchers.IO) {
+            val app = requireContext().applicationContext as Application
+            flow(SplashFlowLambda.signOut(SessionComponent(app.component).newSession(), false)).collect {}
+        }
+        if (platform == Platform.KICK) {
+            users.sharedPreferencesImp.prefs.edit().remove("KEY_KICK_ACCESS_TOKEN").remove("KEY_KICK_REFRESH_TOKEN").apply()
+            users.guestUser = null
+        }
+        onSignedOut(platform)
+    }
+
+    /** After a sign-out: the platform's saved user is dropped, so that no later load brings it back, and the rows are bound again. */
+    fun onSignedOut(platform: Platform) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            accountViewModel().clearUserForPlatform(platform.toPlatformType())
+            bindAccounts()
         }
     }
 

@@ -10,8 +10,6 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.datastore.preferences.protobuf.r0_2
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.viewModelScope
-import com.dalnetix.lily.live.Application
 import com.dalnetix.lily.live.activities.camera.FacebookCameraActivity
 import com.dalnetix.lily.live.activities.camera_live.CameraLiveActivity
 import com.dalnetix.lily.live.activities.camera_live.FacebookCameraLiveActivity
@@ -20,20 +18,20 @@ import com.dalnetix.lily.live.activities.camera_live.RTMPCameraLiveActivity
 import com.dalnetix.lily.live.activities.camera_live.TwitchCameraLiveActivity
 import com.dalnetix.lily.live.activities.camera_live.YouTubeCameraLiveActivity
 import com.dalnetix.lily.live.model.VideoInfo
-import com.dalnetix.lily.live.services.PanelNav
+import com.dalnetix.lily.live.services.LiveBannerListener
 import com.inmobi.media.A5
 import com.inmobi.media.Rn
 import com.inmobi.media.Sn
 import com.inmobi.media.Yo
 import com.inmobi.media.Zo
-import app.streaming.KeyValueStore
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import app.binding.ChatScreenBinding
-import app.discover.expiry.YouTubeHttpClient
+import app.binding.CameraLiveBinding
 import app.account.AccountSheetFragment
 import app.account.Platform
-import app.live.callbacks.FacebookPollCallback
-import app.live.callbacks.FacebookUiTask
+import app.live.callbacks.CameraUiUpdater
 import app.live.ui2.CropOverlayView
 import app.live.ui2.DrawTool
 import app.live.ui2.DrawToolbar
@@ -48,7 +46,7 @@ class SwitchCallback(
     /**
      * Secondary form for the live toggle: kind 1, with the page as target and nav as argument.
      */
-    constructor(nav: PanelNav, page: LiveBannerListener) : this(1, page, nav)
+    constructor(nav: LiveBannerListener, page: Panel) : this(1, page, nav)
 
     /**
      * Each branch casts target and argument to the types its kind expects, so a mismatched pair
@@ -58,34 +56,33 @@ class SwitchCallback(
     override fun invoke(): Any? {
         when (kind) {
             0 -> {
-                val page = target as LiveBannerListener
+                val page = target as Panel
                 val key = argument as String
-                page.nav.bridge.execute(key)
+                page.nav.services.sendMessage(key)
                 return Unit
             }
             1 -> {
-                val nav = argument as PanelNav
-                val page = target as LiveBannerListener
+                val nav = argument as LiveBannerListener
+                val page = target as Panel
                 nav.dismiss()
-                val session = page.nav.bridge.session
+                val session = page.nav.host
                 when {
-                    // A running session is stopped; one that is still starting is left alone so a
-                    // second tap cannot start it twice.
-                    session.isRunning() -> session.stop()
-                    !session.isStarting() -> session.start()
+                    // A running session is stopped, else it goes live.
+                    session.isLive -> session.stopConnection()
+                    else -> session.startConnection()
                 }
                 return Unit
             }
             2 -> {
-                val card = target as LiveDashboardCard
-                val nav = argument as PanelNav
+                val card = target as PinnedTilesPage
+                val nav = argument as LiveBannerListener
                 // The card is refreshed before its items are read, so the saved list matches what
                 // is on screen.
                 card.refresh()
-                val bridge = card.nav.bridge
+                val bridge = card.nav.services
                 val list = card.items
-                bridge.session.tileStore.value.save(list)
-                nav.pop()
+                bridge.setQuickPins(list)
+                nav.popPage()
                 return Unit
             }
             3 -> {
@@ -101,30 +98,17 @@ class SwitchCallback(
                             }
                         }
                         Platform.TWITCH -> {
-                            val viewModel = fragment.viewModel()
-                            YouTubeHttpClient.removeAllCookies(
-                                viewModel.getApplication<Application>(),
-                                "twitch",
-                            )
-                            val store = viewModel.accounts.tokenStore
-                            store.twitchAccessToken = null
-                            // The in-memory token and the persisted preference are both cleared,
-                            // so the account does not return on the next launch.
-                            r0_2.v(store.settings.prefs, "KEY_TWITCH_ACCESS_TOKEN", null)
+                            val viewModel = fragment.accountViewModel()
+                            val store = viewModel.twitchAuth.saveAccountManager
+                            // The persisted token is cleared, so the account does not return on the
+                            // next launch.
+                            r0_2.v(store.sharedPreferencesImp.prefs, "KEY_TWITCH_ACCESS_TOKEN", null)
                             fragment.onSignedOut(platform)
                         }
                         Platform.FACEBOOK -> {
-                            val viewModel = fragment.viewModel()
-                            YouTubeHttpClient.removeAllCookies(
-                                viewModel.getApplication<Application>(),
-                                "facebook",
-                            )
-                            // Facebook sign-out runs in the view model scope, so it continues even
-                            // if the fragment goes away; onSignedOut fires immediately without
-                            // waiting for it.
-                            viewModel.viewModelScope.launch {
-                                viewModel.signOutFacebook()
-                            }
+                            val viewModel = fragment.accountViewModel()
+                            // Facebook's SDK session ends at once; onSignedOut drops the saved user.
+                            viewModel.disconnectPlatform("FACEBOOK_SERVER")
                             fragment.onSignedOut(platform)
                         }
                         Platform.KICK -> {
@@ -132,29 +116,18 @@ class SwitchCallback(
                                 fragment.signOut(platform)
                             }
                         }
-                        Platform.YOUTUBE_WEB -> fragment.signOutWeb()
-                        Platform.RTMP -> {
-                            val repository = fragment.viewModel().liveStreamRepository
-                            val store = repository.store as KeyValueStore
-                            store.activeAccount = null
-                            repository.setAccount(null)
-                            fragment.onSignedOut(platform)
-                        }
+                        Platform.RTMP, Platform.RESTREAM -> fragment.onSignedOut(platform)
                     }
                 }
                 return Unit
             }
             4 -> {
                 val activity = target as FacebookCameraActivity
-                val targetId = argument as String
-                activity.streamPoller = activity.facebookApi.pollStream(targetId, FacebookPollCallback(activity, 0))
-                // The live video poller only starts when the stream already has a live video id.
-                activity.stream?.liveVideoId?.let { videoId ->
-                    activity.liveVideoPoller = activity.facebookApi.pollLiveVideo(videoId, FacebookPollCallback(activity, 1))
-                }
-                // The UI update is posted to the main looper, so it runs after this call returns
-                // even when invoked off the main thread.
-                Handler(Looper.getMainLooper()).post(FacebookUiTask(activity, 1))
+                argument as String
+                // The older Facebook screen polls no stream or live video of its own (its steps follow the stream
+                // status); its live layout is shown. The UI update is posted to the main looper, so it runs after
+                // this call returns even when invoked off the main thread.
+                Handler(Looper.getMainLooper()).post(CameraUiUpdater(activity, CameraUiUpdater.ACTION_START_STREAMING))
                 return Unit
             }
             5 -> return Sn.a(target as View, argument as Rn)
@@ -164,18 +137,10 @@ class SwitchCallback(
             9 -> {
                 val ds = target as CropOverlayView
                 val activity = argument as CameraLiveActivity
-                // The overlay is removed from the layer, the activity field and the saved state,
-                // so it does not come back after recreation.
+                // The overlay is hidden and taken out of the saved state, so it does not come back after
+                // recreation (the camera live screen keeps no image overlay view or layer of its own).
                 ds.setVisibility(View.GONE)
-                activity.longClick(false)
-                val bitmap = activity.overlayData
-                if (bitmap != null) {
-                    val bind = activity.binding() as ChatScreenBinding
-                    bind.overlayLayer.removeOverlay(bitmap)
-                }
-                activity.overlayData = null
-                activity.activityViewModel().savedState.set("IMAGE_OVERLAY_DATA_KEY", null)
-                activity.imageOverlayView = null
+                activity.drawOverlay.viewModel.savedStateHandle.set("IMAGE_OVERLAY_DATA_KEY", null)
                 return Unit
             }
             10 -> {
@@ -224,64 +189,54 @@ class SwitchCallback(
                 val toolbar = target as DrawToolbar
                 val tool = argument as DrawTool
                 toolbar.selectedTool = tool
-                toolbar.toolbarExpanded = false
-                toolbar.openAllToolsSection()
-                toolbar.removeOpenToolsPanelChip()
-                toolbar.removeDropdownToolsTopContainer()
-                toolbar.sizeSlider()
-                val listener = toolbar.onToolSelected
+                // The toolbar has no sections to collapse: the tool's mark moves to it.
+                toolbar.updateToolSelection()
+                val listener = toolbar.onTool
                 if (listener != null) {
                     listener.invoke(tool)
                 }
-                val listener2 = toolbar.onExpandedChanged
-                listener2?.invoke(false)
                 return Unit
             }
             12 -> {
                 val activity = target as FacebookCameraLiveActivity
-                val binding = argument as ChatScreenBinding
+                val binding = argument as CameraLiveBinding
                 activity.hideKeyboard()
-                val rtmpUrl = activity.facebookStream?.rtmpUrl
+                val rtmpUrl = activity.stream?.streamUrl
                 // When Facebook already supplied an RTMP url, streaming starts directly and no new
                 // live video is created.
                 if (rtmpUrl != null) {
-                    activity.startStreaming(rtmpUrl)
+                    activity.startStream("", rtmpUrl)
                     return Unit
                 }
                 val title = binding.edtBroadcastName.text.toString()
                 val description = binding.edtDescription.text.toString()
                 activity.lifecycleScope.launch {
-                    activity.createLiveVideo(title, description)
+                    activity.onLiveVideo(activity.facebookRepository.createLiveBroadcast(title, description, "EVERYONE", null).flowOn(Dispatchers.IO).first())
                 }
                 return Unit
             }
             13 -> {
                 val activity = target as KickCameraLiveActivity
-                val view = argument as ChatScreenBinding
+                val view = argument as CameraLiveBinding
                 activity.hideKeyboard()
                 // A visible title field means the stream is not live yet; otherwise the existing
                 // stream is resumed.
                 if (view.edtBroadcastName.visibility == View.VISIBLE) {
                     activity.setInputsEnabled(false)
-                    val title = (activity.binding() as ChatScreenBinding).edtBroadcastName.text?.toString()
+                    val title = activity.getBinding<CameraLiveBinding>().edtBroadcastName.text?.toString()
                     // A missing title becomes an empty string so goLive always receives a value.
                     val safeTitle = title ?: ""
-                    val category = activity.kickViewModel().getSelectedCategory()
-                    val viewModel = activity.kickViewModel().tagInput
+                    val category = activity.sheetController.getMinChars()
+                    val viewModel = activity.sheetController.tagsController
                     // Pending tag input is committed before tags are read, so the last typed tag
                     // is included.
-                    viewModel.commit()
-                    val templateId = viewModel.tags
-                    val dataSource = activity.kickViewModel().tagInput
-                    val networkDataSource = dataSource.tagStore
-                    val customKickLiveId = dataSource.pendingTag
-                    // An empty pending tag is passed as null, the same as having none.
-                    networkDataSource.A(dataSource.tags, if (customKickLiveId != null && !customKickLiveId.isEmpty()) customKickLiveId else null)
+                    viewModel.addTagFromInput()
+                    val templateId = viewModel.selectedTags
                     activity.lifecycleScope.launch {
                         activity.goLive(safeTitle, category, templateId)
                     }
                 } else {
-                    activity.resumeLive()
+                    activity.startLive()
                 }
                 return Unit
             }
@@ -291,45 +246,22 @@ class SwitchCallback(
                 // The config view shows only while the config button is visible and the live
                 // controls are not.
                 val showConfig =
-                    (activity.binding() as ChatScreenBinding).groupConfigButton.visibility == View.VISIBLE &&
-                        (activity.binding() as ChatScreenBinding).liveControls.root.visibility != View.VISIBLE
+                    activity.getBinding<CameraLiveBinding>().btnGoLive.visibility == View.VISIBLE &&
+                        activity.getBinding<CameraLiveBinding>().liveStats.root.visibility != View.VISIBLE
                 return view.setVisibility(if (showConfig) View.VISIBLE else View.GONE)
             }
             else -> {
                 val activity = target as TwitchCameraLiveActivity
-                val binding = argument as ChatScreenBinding
+                val binding = argument as CameraLiveBinding
                 activity.hideKeyboard()
                 if (binding.edtBroadcastName.visibility == View.VISIBLE) {
                     activity.setInputsEnabled(false)
-                    val title = (activity.binding() as ChatScreenBinding).edtBroadcastName.text.toString()
-                    val category = activity.twitchViewModel().getSelectedCategory()
-                    val viewModel = activity.twitchViewModel().tagInput
-                    viewModel.commit()
-                    val templateId = viewModel.tags
-                    val dataSource = activity.twitchViewModel().tagInput
-                    val networkDataSource = dataSource.tagStore
-                    val customTwitchLiveId = dataSource.pendingTag
-                    networkDataSource.A(dataSource.tags, if (customTwitchLiveId != null && !customTwitchLiveId.isEmpty()) customTwitchLiveId else null)
-                    activity.lifecycleScope.launch {
-                        activity.goLive(title, category, templateId)
-                    }
-                } else {
-                    val streamKey = activity.streamKey
-                    // With no stream key yet, one is requested first; RTMP streaming does not
-                    // start on this tap.
-                    if (streamKey == null) {
-                        activity.lifecycleScope.launch {
-                            activity.requestStreamKey()
-                        }
-                    } else {
-                        // Streaming goes over port 443 with the boolean flag set, and stream
-                        // status is checked after the connection starts.
-                        activity.startRtmp("live.twitch.tv", streamKey, "app", 443, true)
-                        activity.lifecycleScope.launch {
-                            activity.checkStreamStatus()
-                        }
-                    }
+                    // The typed tag is committed to the category sheet's tags; the screen sends no channel info
+                    // of its own before going live.
+                    activity.categorySelector.selector.addTagFromInput()
                 }
+                // Going live asks Twitch for the stream key first, then streams to its ingest server.
+                activity.startLive()
                 return Unit
             }
         }

@@ -8,7 +8,7 @@ import android.view.View
  */
 class DebouncedClickListener(
     private val intervalMs: Long,
-    private val action: () -> Unit
+    private val action: () -> Any?
 ) : View.OnClickListener {
     private var lastClickTime = 0L
     override fun onClick(v: View) {

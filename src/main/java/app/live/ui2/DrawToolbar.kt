@@ -53,7 +53,7 @@ class DrawToolbar(context: Context) : LinearLayout(context) {
     private val sizeButtons = ArrayList<TextView>()
     private val toolButtons = HashMap<DrawTool, TextView>()
     private val colorSwatches = ArrayList<View>()
-    private var selectedTool = DrawTool.FREEHAND
+    var selectedTool = DrawTool.FREEHAND
     private val styleButton: TextView
     private val eraserButton: TextView
     private val fadeButton: TextView

@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.os.SystemClock
 import android.view.LayoutInflater
 import android.view.View
+import android.view.inputmethod.InputMethodManager
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.PopupWindow
@@ -384,6 +385,17 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
         binding.pbGoLive.visibility = View.GONE
         binding.btnGoLive.isEnabled = true
         binding.btnGoLive.setText(text)
+    }
+
+    /** Takes the soft keyboard down (the go-live buttons, app.dashboard.SwitchCallback's kinds 12, 13 and the last). */
+    fun hideKeyboard() {
+        val inputMethod = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
+        inputMethod.hideSoftInputFromWindow(getBinding<CameraLiveBinding>().rootLayout.windowToken, 0)
+    }
+
+    /** The title field takes input or not (held while the live's channel data is saved). */
+    fun setInputsEnabled(enabled: Boolean) {
+        getBinding<CameraLiveBinding>().edtBroadcastName.isEnabled = enabled
     }
 
     fun setGoLiveButtonText(text: Int) {

@@ -1,6 +1,7 @@
 package com.dalnetix.lily.live.activities.camera_live
 
 import app.accountlink.KickLoginViewModel
+import app.dashboard.SwitchCallback
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.os.Bundle
@@ -33,13 +34,14 @@ import app.kick.NotSignedIn
 import app.kick.RateLimited
 import app.kick.Success
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import app.live.ui2.CoverFadeCoroutine
 import app.live.ui2.KickClickListener
 import app.live.ui2.KickInfoLoader
 import app.live.ui2.KickLiveCoroutine
 import app.live.ui2.KickLiveFactory
-import app.live.ui2.KickGoLiveAction
 import app.live.ui2.KickLoginResultCallback
 import app.live.ui2.KickSheetBackCallback
 import app.live.ui2.Padding
@@ -111,11 +113,30 @@ class KickCameraLiveActivity : Hilt_KickCameraLiveActivity() {
         setCoverVisible(true)
 
         binding.btnGoLive.setDebouncedClick(
-            KickGoLiveAction(this))
+            SwitchCallback(
+            13,
+            this,
+            binding
+        ))
 
         binding.headerView.ivChat.hideView()
         binding.headerView.edtChatInput.collapseView()
         binding.headerView.tvChatInput.collapseView()
+    }
+
+    /**
+     * The go-live button's step while the title field shows (app.dashboard.SwitchCallback kind 13): the title, the
+     * picked category and the tags are saved on the channel, then the live starts; a refused save is told and the
+     * field is editable again.
+     */
+    suspend fun goLive(title: String, categoryId: Long?, tags: List<String>) {
+        val saved = withContext(Dispatchers.IO) { viewModel.kickRepository.updateChannel(title, categoryId, tags) }
+        if (saved is Success<*>) {
+            startLive()
+        } else {
+            setInputsEnabled(true)
+            handleStreamResult(saved)
+        }
     }
 
     override fun resetLiveUi() {

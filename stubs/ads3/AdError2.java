@@ -19,6 +19,9 @@ public class AdError2 {
         this.message = message;
     }
 
+    /** A request that found no response (app.tasks3.SwitchableRunnable kind 18). */
+    public static final AdError2 REQUEST_FAILED = new AdError2(INTERNAL, 0, "Request failed");
+
     public static AdError2 create(String message) {
         return new AdError2(INTERNAL, 0, message);
     }

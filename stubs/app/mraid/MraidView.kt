@@ -48,6 +48,12 @@ class MraidView(
         expandedController?.updateViewState(state)
     }
 
+    /** Closes an expanded ad (app.tasks3.SwitchableRunnable kind 13): the expanded controller goes and the ad is back in its default state. */
+    fun close() {
+        expandedController = null
+        setViewState(ViewState.DEFAULT)
+    }
+
     /** The page is ready: its web view reports screen metrics from now on, starting with the current ones. */
     fun updateReadyState() {
         defaultController.webView.ready = true

@@ -32,6 +32,10 @@ public class NativeAdController {
     public static void loadAssets(NativeAdController ad, Context context, NativeAdAssets assets) {
     }
 
+    /** Refreshes the ad (app.tasks3.SwitchableRunnable kind 5): no ad network serves one here, so nothing changes. */
+    public static void refresh(NativeAdController ad) {
+    }
+
     public static class EventSource {
         public void send(AdEvent2 event) {
         }

@@ -107,4 +107,10 @@ public class AdRequest {
     public void processApiRequestFail(apierrors.ApiError error) {
         isApiRequestCompleted.set(true);
     }
+
+    /** The API request failed with [error] (app.tasks3.SwitchableRunnable kind 18: no cached response): it is kept and the request completed. */
+    public void processApiRequestFail(ads3.AdError2 error, boolean fromCache) {
+        failure = error;
+        isApiRequestCompleted.set(true);
+    }
 }

@@ -11,4 +11,9 @@ public class TrackingObject {
     public void eventStart(TrackEventType type) {
         started.put(type, System.currentTimeMillis());
     }
+
+    /** The same, with the event's extra parameters (none are kept). */
+    public void eventStart(TrackEventType type, Object params) {
+        eventStart(type);
+    }
 }

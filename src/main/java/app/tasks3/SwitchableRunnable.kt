@@ -37,14 +37,14 @@ import java.nio.ByteBuffer
 import kotlin.math.min
 
 import app.callbacks.EditorCallbackHolder
-import app.ads.callbacks.AnimatorHolder
+import androidx.sqlite.db.SimpleSQLiteQuery
 import app.data.MixerStateHolder
 import app.db.DatabaseHolder
 import app.db.DatabaseObserver
 import app.gl.GlHandlerQueue
 import app.jobs.GuardedTask
 import app.jobs.ResumableTask
-import app.media.LoaderReleaseCallback
+import androidx.media3.exoplayer.upstream.Loader
 import app.nativead.NativeAdController
 import app.player.CountdownAdView
 import app.ads.callbacks.AudioMixerState
@@ -55,7 +55,7 @@ import app.util3.ViewRestorer
 import app.views.ViewUtils
 import ads3.AdError2
 import player.callbacks.PlayerCallbacks
-import image.ImageTask
+import adsdk.ImageLoadTask
 import image.ImageCache
 
 /**
@@ -90,7 +90,7 @@ class SwitchableRunnable(// kind selects the task that run() performs on target
 
         val invalidatedTableIds = mutableSetOf<Int>()
         c.database
-                .query(AnimatorHolder("SELECT * FROM room_table_modification_log WHERE invalidated = 1;"))
+                .query(SimpleSQLiteQuery("SELECT * FROM room_table_modification_log WHERE invalidated = 1;"))
                 .use { cursor ->
                     while (cursor.moveToNext()) {
                         // Column 0 of the log row is taken as the table id.
@@ -208,12 +208,12 @@ class SwitchableRunnable(// kind selects the task that run() performs on target
                 return
             }
             4 -> {
-                val task = target as ImageTask
+                val task = target as ImageLoadTask
                 try {
                     // This decodes from the file path of the uri. A uri without a path gives null,
                     // and a null bitmap may still be cached and posted.
                     val bitmap = BitmapFactory.decodeFile(Uri.parse(task.uri).encodedPath,
-                            ImageTask.createOptions(task, false))
+                            ImageLoadTask.createOptions(task, false))
                     ImageCache.put(task.uri, bitmap)
                     val postExecQueue = task.handler
                     // The decoded bitmap is handed back through the task's handler rather than
@@ -254,7 +254,7 @@ class SwitchableRunnable(// kind selects the task that run() performs on target
                 return
             }
             8 -> {
-                (target as LoaderReleaseCallback).onLoaderReleased()
+                (target as Loader.ReleaseCallback).onLoaderReleased()
                 return
             }
             9 -> {
@@ -347,7 +347,7 @@ class SwitchableRunnable(// kind selects the task that run() performs on target
             13 -> {
                 val c = target as ActionPayload
                 val mraidView = c.mraidView
-                val mraidViewState = mraidView.mraidViewState
+                val mraidViewState = mraidView.viewState
                 // A resized ad is put back in its default place. An expanded ad has its container
                 // torn down and its orientation restored. An interstitial is hidden and reported
                 // dismissed. Any other state does nothing.
@@ -469,10 +469,10 @@ class SwitchableRunnable(// kind selects the task that run() performs on target
                         val previousSessionFile = File(currentSessionDirPath, "previous_session.json")
                         // This copies session.json to previous_session.json within the same cache
                         // directory.
-                        envelopeDiskCache.g(currentSessionFile, previousSessionFile)
+                        envelopeDiskCache.movePreviousSession(currentSessionFile, previousSessionFile)
                         // countDown runs only on the EnvelopeCache path, after the move has
                         // finished.
-                        envelopeDiskCache.g.countDown()
+                        envelopeDiskCache.flushPreviousSession()
                     }
                 }
                 return
@@ -511,7 +511,7 @@ class SwitchableRunnable(// kind selects the task that run() performs on target
                 while (runThis) {
                     executor.a()
                     if (executor.d.size < 100) {
-                        val token = executor.g.g()
+                        val token = executor.g.acquire()
                         try {
                             if (!executor.d.isEmpty()) {
                                 executor.b(false)

@@ -57,6 +57,25 @@ class AccountSignOutTest {
     }
 
     @Test
+    fun kicksSignOutDropsItsTokensAndItsSavedUser() {
+        app.component.sessionStore.get().guestUser = UserModel("KICK_SERVER", "ana_kick")
+        val prefs = PreferenceManager.getDefaultSharedPreferences(app)
+        prefs.edit().putString("KEY_KICK_ACCESS_TOKEN", "a").putString("KEY_KICK_REFRESH_TOKEN", "r").apply()
+        val rows = openSheet().second
+
+        rows.getChildAt(Platform.KICK.ordinal).performClick()
+        val popup = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(2))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertNull(app.component.sessionStore.get().guestUser)
+        assertNull(prefs.getString("KEY_KICK_ACCESS_TOKEN", null))
+        assertNull(prefs.getString("KEY_KICK_REFRESH_TOKEN", null))
+        val kickRow = rows.getChildAt(Platform.KICK.ordinal)
+        assertEquals("Not connected", kickRow.findViewById<TextView>(R.id.tvRowAccount)!!.text.toString())
+    }
+
+    @Test
     fun facebooksRowMenuListsItsAccountsToSwitch() {
         app.component.sessionStore.get().moderatorUser = UserModel("FACEBOOK_SERVER", "ana_fb")
         val (home, rows) = openSheet()

@@ -40,6 +40,13 @@ public class AudioMixerState {
         });
     }
 
+    /** How many times the state was moved on (app.tasks3.SwitchableRunnable kind 6, which then wakes its waiter). */
+    public int version;
+
+    public void update() {
+        version++;
+    }
+
     /** Drops the entry of a resource whose reference was collected. */
     public synchronized void processReference(ReferenceHolder reference) {
         if (active.get(reference.key) == reference) {

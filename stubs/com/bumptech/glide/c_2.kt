@@ -4,6 +4,7 @@ package com.bumptech.glide
 
 import com.moloco.sdk.internal.publisher.a
 import com.moloco.sdk.publisher.AdFormatType
+import com.moloco.sdk.publisher.AdShowListener
 import com.moloco.sdk.publisher.BannerAdShowListener
 
 object c_2 {
@@ -19,4 +20,28 @@ object c_2 {
         extraEvents: com.moloco.sdk.internal.publisher.j0_2?,
         mask: Int
     ): a = a(listener)
+
+    /** The same tracker made for any show listener, with the event providers of app.ads.callbacks.ScriptInjector's kind 12. */
+    @JvmStatic
+    fun e(
+        listener: AdShowListener?,
+        appLifecycleTrackerService: com.moloco.sdk.internal.services.r_2,
+        customUserEventBuilderService: com.moloco.sdk.internal.services.events.c_2,
+        provideSdkEvents: com.moloco.sdk.internal.publisher.w0_2,
+        provideBUrlData: com.moloco.sdk.internal.publisher.w0_2,
+        adType: AdFormatType,
+        metricsRecorder: com.moloco.sdk.acm.recorder.c_2,
+        extraEvents: com.moloco.sdk.internal.publisher.w0_2?,
+        mask: Int
+    ): a = a(listener)
+
+    /** A legacy subtitle handed on as cues with their timing (media3's LegacySubtitleUtil). */
+    @JvmStatic
+    fun R(
+        subtitle: androidx.media3.extractor.text.Subtitle,
+        outputOptions: androidx.media3.extractor.text.SubtitleParser.OutputOptions,
+        output: androidx.media3.common.util.Consumer<androidx.media3.extractor.text.CuesWithTiming>
+    ) {
+        androidx.media3.extractor.text.LegacySubtitleUtil.toCuesWithTiming(subtitle, outputOptions, output)
+    }
 }

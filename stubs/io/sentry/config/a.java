@@ -11,4 +11,9 @@ public final class a {
     public static Throwable L(IabError error) {
         return new RuntimeException("VAST error " + error.code + ": " + error.getMessage(), error);
     }
+
+    /** Ktor's saved-call step for a statement's call: the call is handed on as it is (its body is not read into memory here). */
+    public static Object F(Object call) {
+        return call;
+    }
 }

@@ -48,4 +48,14 @@ object MraidLog {
     fun logInfoLazy(tag: String?, message: () -> String?) {
         logger.info(tag, message)
     }
+
+    @JvmStatic
+    fun warn(tag: String?, message: () -> String?) {
+        logger.log(android.util.Log.WARN, tag, message)
+    }
+
+    @JvmStatic
+    fun debug(tag: String?, message: () -> String?) {
+        logger.debug(tag, message)
+    }
 }

@@ -1,8 +1,4 @@
 // Stand-in for the Moloco SDK's banner show listener (the SDK can't be had): a banner's click and hide.
 package com.moloco.sdk.publisher
 
-interface BannerAdShowListener {
-    fun onAdClicked(molocoAd: MolocoAd)
-
-    fun onAdHidden(molocoAd: MolocoAd)
-}
+interface BannerAdShowListener : AdShowListener

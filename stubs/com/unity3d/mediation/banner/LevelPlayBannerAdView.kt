@@ -6,5 +6,8 @@ import android.content.Context
 import android.widget.FrameLayout
 
 class LevelPlayBannerAdView(context: Context) : FrameLayout(context) {
+    /** LevelPlay's default banner size. */
+    var adSize = com.unity3d.mediation.LevelPlayAdSize(320, 50)
+
     fun loadAd() {}
 }

@@ -9,16 +9,16 @@ import android.text.TextUtils
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.work.impl.WorkDatabase
-import app.arrays.CompactSet
+import androidx.collection.ArraySet as CompactSet
 import app.auth.AuthCallback
-import app.util6.ViewHolderBinder
+import picker.ColorPickerCallback as ViewHolderBinder
 import app.bits.ByteReads
 import app.client.ClientCall
 import app.client.ClientResponse
 import app.client.engine.HttpClientCore
 import app.client.errors.CancellationUnwrapper
-import app.client.request.RequestBuilder
-import app.color.DrawCanvas
+import io.ktor.client.request.HttpRequestBuilder as RequestBuilder
+import androidx.compose.ui.graphics.Canvas as DrawCanvas
 import app.color.MatrixOps
 import app.color.ModeDispatcher
 import androidx.media3.extractor.ExtractorInput as ExtractorSource
@@ -47,9 +47,10 @@ import app.net.TrackingRequest
 import app.parsing.ConfigParser
 import app.ps.PackScrReader
 import app.sdk.state.SdkState
-import app.storage.BoundQuery
-import app.storage.LocalDatabase
+import androidx.room.RoomSQLiteQuery as BoundQuery
+import androidx.room.RoomDatabase as LocalDatabase
 import app.storage.util.QueryUtils
+import androidx.work.impl.model.Preference as PreferenceEntry
 import app.streams.SingleResultObserver
 import app.streams.StreamObserver
 import app.streams.handles.StreamHandle
@@ -64,10 +65,10 @@ import app.tracking.TrackingUrls
 import app.transforms.DrawTransform
 import app.ui.ContentDescriptions
 import app.ui.MatrixToWindow
-import app.web.WebScripts
+import webview.compat.WebViewCompat as WebScripts
 import app.webvtt.VttCssParser
 import androidx.media3.extractor.text.webvtt.WebvttCueInfo as VttCueInfo
-import androidx.media3.extractor.text.webvtt.WebvttCueParser as VttCueParser
+import app.webvtt.VttCueParser
 import app.webvtt.VttStyle
 import app.webvtt.VttSubtitle
 import androidx.media3.extractor.text.webvtt.WebvttParserUtil as VttUtil
@@ -136,6 +137,14 @@ class ScriptInjector : MatrixToWindow, ViewHolderBinder, TrackingHandler, Stream
 
     @JvmField
     var secondary: Any? = null
+
+    /** Kind 19, as P3's MraidController reads it: the web view the scripts go to and the names of the listeners added to it. */
+    val webView: Any?
+        get() = primary
+
+    @Suppress("UNCHECKED_CAST")
+    val injectedScripts: MutableSet<String>
+        get() = secondary as MutableSet<String>
 
     constructor(
         kind: Int,
@@ -273,7 +282,7 @@ class ScriptInjector : MatrixToWindow, ViewHolderBinder, TrackingHandler, Stream
         }
     }
 
-    override fun cueReplacementBehavior(): Int {
+    override fun getCueReplacementBehavior(): Int {
         return 1
     }
 
@@ -321,7 +330,7 @@ class ScriptInjector : MatrixToWindow, ViewHolderBinder, TrackingHandler, Stream
         try {
             // A bad header is rethrown as IllegalArgumentException, so callers see one exception
             // type for malformed input.
-            VttUtil.validateHeader(parser)
+            VttUtil.validateWebvttHeaderLine(parser)
         } catch (ex: MediaParseException) {
             throw IllegalArgumentException(ex)
         }
@@ -402,7 +411,7 @@ class ScriptInjector : MatrixToWindow, ViewHolderBinder, TrackingHandler, Stream
                                 // becomes the selector.
                                 if ("(" == selectorToken) {
                                     var index = styleInput.position
-                                    val limit = styleInput.limit
+                                    val limit = styleInput.limit()
                                     var found = false
                                     while (index < limit && !found) {
                                         found = styleInput.data[index].toInt().toChar() == ')'
@@ -666,7 +675,7 @@ class ScriptInjector : MatrixToWindow, ViewHolderBinder, TrackingHandler, Stream
     /**
      * The view is updated before the callback runs, so the callback sees the new background.
      */
-    override fun onColorPicked(color: Int, colorHex: String) {
+    override fun onOverlayColorChanged(color: Int, colorHex: String) {
         (primary as View)
             .setBackgroundColor(color)
         (secondary as (Int) -> Unit).invoke(color)
@@ -852,14 +861,14 @@ class ScriptInjector : MatrixToWindow, ViewHolderBinder, TrackingHandler, Stream
         job.join()
     }
 
+    @OptIn(io.ktor.utils.io.InternalAPI::class)
     suspend fun buildRequestBody(): ClientResponse {
         return try {
             // Execution uses a copy taking its values from the stored builder, with the same
             // executionContext.
             val native = RequestBuilder()
             val source = primary as RequestBuilder
-            native.executionContext = source.executionContext
-            native.takeFrom(source)
+            native.takeFromWithExecutionContext(source)
             val pipeline = secondary as HttpClientCore
             val intercepted = pipeline.execute(native)
             val flushed = io.sentry.config.a.F(intercepted) as ClientCall
@@ -892,7 +901,7 @@ class ScriptInjector : MatrixToWindow, ViewHolderBinder, TrackingHandler, Stream
         synchronized(extensionMissing) {
             if (!extensionMissing.get()) {
                 try {
-                    constructor = (primary as ModeDispatcher).getConstructor()
+                    constructor = (primary as ModeDispatcher).getExtractorConstructor()
                 } catch (e: ClassNotFoundException) {
                     extensionMissing.set(true)
                     constructor = null
@@ -950,8 +959,8 @@ class ScriptInjector : MatrixToWindow, ViewHolderBinder, TrackingHandler, Stream
      */
     fun getLongValue(key: String?): Long? {
         val database = primary as LocalDatabase
-        val query = BoundQuery.acquire(1, "SELECT long_value FROM Preference where `key`=?")
-        query.bindString(1, key)
+        val query = BoundQuery.acquire("SELECT long_value FROM Preference where `key`=?", 1)
+        if (key == null) query.bindNull(1) else query.bindString(1, key)
         database.assertNotMainThread()
         val cursor = QueryUtils.query(database, query, false)
         try {
@@ -1213,7 +1222,7 @@ class ScriptInjector : MatrixToWindow, ViewHolderBinder, TrackingHandler, Stream
             }
             28 -> {
                 primary = AtomicReference<Any?>()
-                secondary = CompactSet(0)
+                secondary = CompactSet<Any?>(0)
             }
             else -> {
                 primary = HashMap<Any?, Any?>()

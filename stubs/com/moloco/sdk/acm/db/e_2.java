@@ -10,4 +10,14 @@ public final class e_2 {
         this.a = database;
         this.b = kind;
     }
+
+    /** The insertion adapter of the work database's preferences (kind 0). */
+    public e_2(Object database) {
+        this(database, 0);
+    }
+
+    /** Inserts or replaces one preference row. */
+    public void y(androidx.work.impl.model.Preference entry) {
+        ((androidx.work.impl.WorkDatabase) a).preferenceDao().insertPreference(entry);
+    }
 }

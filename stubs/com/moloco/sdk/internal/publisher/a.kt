@@ -2,10 +2,12 @@
 // publisher's listener; its tracking steps have no ad to track here.
 package com.moloco.sdk.internal.publisher
 
-import com.moloco.sdk.publisher.BannerAdShowListener
+import com.moloco.sdk.internal.MolocoLogger
+import com.moloco.sdk.internal.t_2
+import com.moloco.sdk.publisher.AdShowListener
 import com.moloco.sdk.publisher.MolocoAd
 
-class a(val listener: BannerAdShowListener?) : h1_2 {
+class a(val listener: AdShowListener?) : h1_2 {
     override fun a() {
     }
 
@@ -18,5 +20,10 @@ class a(val listener: BannerAdShowListener?) : h1_2 {
 
     override fun onAdHidden(molocoAd: MolocoAd) {
         listener?.onAdHidden(molocoAd)
+    }
+
+    /** An internal error of the ad shown: logged. */
+    fun b(internalError: t_2) {
+        MolocoLogger.error("AdShowListenerTracker", internalError.message)
     }
 }

@@ -25,6 +25,7 @@ import java.util.ArrayList;
 
 import app.accounts.ui.BroadcastListAdapter;
 import app.di.AppComponent2;
+import app.di.YoutubeApi;
 import app.di.YouTubeBroadcastInfo;
 import app.streaming.AccountManager2;
 import app.streaming.YouTubeFetchTask;
@@ -125,6 +126,16 @@ public class ManageYouTubeVideo extends AppCompatActivity {
             intent.putExtra("ACCOUNT_EMAIL", account.getEmail());
         }
         startActivity(intent);
+    }
+
+    /**
+     * The account's access token came for a broadcast to go live on: its live event (the broadcast with its bound
+     * stream's ingestion URL) is read, as its GO LIVE button reads it; the YouTube client already holds the account.
+     */
+    public final void onAccessTokenReceived(String token, LiveBroadcast broadcast) {
+        progressLayout.setVisibility(View.VISIBLE);
+        Observable.fromCallable(() -> YoutubeApi.getLiveEvent(youTube, broadcast.getId())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onLiveEventReady, this::onStreamError);
     }
 
     public final void onStreamError(Throwable e) {

@@ -1,0 +1,6 @@
+package app.client
+
+/** One request-response exchange of the Ktor client. */
+interface ClientCall {
+    fun response(): ClientResponse
+}

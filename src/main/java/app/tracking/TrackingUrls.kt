@@ -1,0 +1,7 @@
+package app.tracking
+
+/** Tracking URLs as they are sent: trimmed, null when there is none. */
+object TrackingUrls {
+    @JvmStatic
+    fun normalize(url: String?): String? = url?.trim()
+}

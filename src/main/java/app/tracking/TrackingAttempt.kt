@@ -1,4 +1,4 @@
 package app.tracking
 
-/** A tracking call made: its URL and whether it failed. */
-class TrackingAttempt(@JvmField val url: String?, @JvmField val failed: Boolean)
+/** A tracking call made, and whether it failed. */
+class TrackingAttempt(@JvmField val failed: Boolean)

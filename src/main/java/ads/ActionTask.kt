@@ -1,8 +1,8 @@
 package ads
 
 import app.account.AccountSheetFragment
-import account.Platform
-import app.accountlink.FacebookLogoutCoroutine
+import app.profile.accountSnapshot
+import app.account.Platform
 import analytics.Analytics
 import android.content.Context
 import android.content.Intent
@@ -29,23 +29,21 @@ import com.dalnetix.lily.live.activities.YouTubeVideoPlayerActivity
 import com.dalnetix.lily.live.activities.screens.DrawConfigActivity
 import com.dalnetix.lily.live.discover.data.PromotionDoc
 import com.dalnetix.lily.live.model.PlatformModel
-import com.dalnetix.lily.live.model.TextOverlayData
+import com.dalnetix.lily.live.model.TextOverlayModel
 import com.dalnetix.lily.live.model.UserModel
+import com.dalnetix.lily.live.services.BaseServiceWrapper
 import com.dalnetix.lily.live.services.LiveStreamService
-import com.dalnetix.lily.live.services.RelativeLayoutMatcher
 import com.dalnetix.lily.live.services.ServiceNavigator
 import com.dalnetix.lily.live.shorts.editor.ShortsEditorActivity
 import com.dalnetix.lily.live.shorts.share.ShortsShareActivity
 import com.appodeal.ads.AdObject
+import com.appodeal.ads.AdRequest2
 import com.appodeal.ads.ShowError
 import com.appodeal.ads.analytics.models.AdImpressionEvent
 import com.appodeal.ads.analytics.models.GeneralAdImpressionParams
 import com.appodeal.ads.modules.common.internal.adtype.AdType
 import com.appodeal.ads.modules.common.internal.adunit.ImpressionLevelData
-import com.appodeal.ads.p1_2
-import com.appodeal.ads.q3_2
 import com.appodeal.ads.r1_2
-import com.appodeal.ads.s5_2
 import com.appodeal.ads.unified.UnifiedBannerCallback
 import com.appodeal.ads.utils.Log
 import com.inmobi.media.N0
@@ -53,6 +51,7 @@ import com.inmobi.media.Vg
 import com.inmobi.media.em
 import com.moloco.sdk.internal.MolocoLogger
 import com.moloco.sdk.q5_2
+import com.moloco.sdk.internal.ilrd.provider.IlrdRevenueProvider
 import com.vungle.ads.VungleAdSize
 import com.vungle.ads.VungleBannerView
 import config.AuthServiceConfiguration
@@ -70,11 +69,11 @@ import app.network2.HttpClient2
 import app.network2.HttpRequestBuilder2
 import app.live.jobs.LiveTaskContinuation
 import kotlinx.coroutines.Job
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 import app.layout.ComponentHelper
-import layout.Layout2
+import app.layout.TemplateRenderer
 import app.layout.Text
-import app.layout.Timer2
+import app.layout.TimerSpec
 import shorts.library.ShortMoreMenu
 import shorts.library.ShortItem
 import shorts.library.ShortsAdapter
@@ -85,16 +84,15 @@ import app.live.dialog2.StreamTypeDialog
 import app.live.dialog2.ViewModelFlowCollector
 import app.ui6.PricingPlan
 import presenter.MenuPresenter
-import scopes.CoroutineScopeHolder
+import kotlinx.coroutines.CoroutineScope
 import share.ShareTarget
 import app.discover4.SharedItem
-import state.ScopeHolder
+import androidx.compose.runtime.State
 import app.live.stream.Auth
 import app.streaming.UserModelHolder
 import support.AnchoredPopupMenu
 import app.discover.expiry.DiscoverSync
-import text.StringFormatter
-import timeline.TimelineMarker
+import app.ui6.StringHelpers
 import java.util.Arrays
 import java.util.Locale
 import androidx.lifecycle.viewModelScope
@@ -123,11 +121,11 @@ class ActionTask(
             val uri = second as Uri
             val segment = third as ShortsEditSpec
             val launcher = activity.shareLauncher
-            val path = segment.source.path
-            val duration = segment.duration()
+            val path = segment.sourceUri.path
+            val duration = segment.durationMs
             // Markers that fall outside the exported segment
-            val outsideCount = (activity.markers as Iterable<TimelineMarker>).count { marker ->
-                segment.startMs > marker.position || marker.position >= segment.endMs
+            val outsideCount = activity.binding.timeline.markers.count { position ->
+                segment.startMs > position || position >= segment.endMs
             }
             // The intent carries the count of markers outside the segment, so the count must be
             // taken before the launch. A marker exactly at endMs counts as outside, while one
@@ -138,20 +136,20 @@ class ActionTask(
             )
             // Exporting is cleared right after the share launcher is started, without waiting for
             // its result.
-            activity.setExporting(false)
+            activity.exporting = false
             Unit
         }
         1 -> {
             val binding = first as OverlayBinding
             val service = second as LiveStreamService
-            val data = third as TextOverlayData
+            val data = third as TextOverlayModel
             val root: View = binding.root
             // The view is removed from the window manager only while attached, since removing a
             // detached view throws. The overlay list is pruned either way.
             if (root.isAttachedToWindow) {
-                service.windowManager().removeView(root)
+                service.overlayWindowManager().removeView(root)
             }
-            service.overlays.removeAll(RelativeLayoutMatcher(binding, 0))
+            service.items.removeAll { it.root === root }
             // The overlay is torn down before the draw configuration screen opens with the overlay
             // data.
             ServiceNavigator.openActivity(service, DrawConfigActivity::class.java, IntentExtrasAction(data, 13))
@@ -161,19 +159,19 @@ class ActionTask(
             val binding = first as CameraOverlayBinding
             val service = second as LiveStreamService
             val views = third as Array<View>
-            val ivSwitch: View = binding.ivSwitch
+            val ivSwitch: View = binding.imageSix
             // The switch icon's visibility stands for all three controls. When hidden, they are
             // shown and a hide task is posted for five seconds later. When shown, they are hidden
             // at once. Only the first three entries of views are toggled; a shorter array is
             // padded with nulls by copyOf.
             if (ivSwitch.visibility == View.GONE) {
-                LiveStreamService.setViewsVisible(true, *Arrays.copyOf(views, 3))
+                BaseServiceWrapper.setViewsVisible(true, *Arrays.copyOf(views, 3))
                 // Each tap while hidden posts another delayed hide, and earlier posts are never
                 // cancelled here. Rapid toggling can therefore hide the controls sooner than five
                 // seconds after the latest show.
                 Handler(Looper.getMainLooper()).postDelayed(HideControlsRunnable(binding, service, views), 5000L)
             } else {
-                LiveStreamService.setViewsVisible(false, *Arrays.copyOf(views, 3))
+                BaseServiceWrapper.setViewsVisible(false, *Arrays.copyOf(views, 3))
             }
             Unit
         }
@@ -181,22 +179,22 @@ class ActionTask(
             val service = first as LiveStreamService
             val layout = second as LinearLayout
             val binding = third as OverlayBinding
-            val manager = service.overlayWindowManager()
+            val manager = service.overlayManager.value
             // Tapping the layout that is already active deselects it and refreshes. Tapping any
             // other layout only toggles its close and expand buttons, with a delayed refresh after
             // five seconds.
-            if (manager.activeRoot !== layout) {
-                val ivClose: View = binding.ivClose
-                val ivExpand: ImageView = binding.ivExpand
+            if (manager.focusedView !== layout) {
+                val ivClose: View = binding.primaryView as View
+                val ivExpand: ImageView = binding.secondaryView as ImageView
                 if (ivClose.visibility == View.GONE) {
-                    LiveStreamService.setViewsVisible(true, ivClose, ivExpand)
+                    BaseServiceWrapper.setViewsVisible(true, ivClose, ivExpand)
                     Handler(Looper.getMainLooper()).postDelayed(DelayedRefresh(binding, service, 23), 5000L)
                 } else {
-                    LiveStreamService.setViewsVisible(false, ivClose, ivExpand)
+                    BaseServiceWrapper.setViewsVisible(false, ivClose, ivExpand)
                 }
             } else {
-                manager.activeRoot = null
-                manager.refresh()
+                manager.focusedView = null
+                manager.refreshOverlays()
             }
             Unit
         }
@@ -205,19 +203,19 @@ class ActionTask(
             Unit
         }
         5 -> {
-            val adRequest: s5_2 = first as q3_2
-            val adObject: AdObject = second as com.appodeal.ads.u_2
+            val adRequest = first as AdRequest2
+            val adObject = second as AdObject<*, *, *, *>
             val placement = third as com.appodeal.ads.segments.e_2
-            val type: AdType = adRequest.h()
+            val type: AdType = adRequest.adType()
             // An all-zero UUID is used when the request has no impression id, so the event always
             // has a non-null id.
-            val impressionId = adRequest.i ?: "00000000-0000-0000-0000-000000000000"
+            val impressionId = adRequest.impressionId ?: "00000000-0000-0000-0000-000000000000"
             val placementId = placement.a.toString()
-            val adUnit = adObject.c
-            val status = adUnit.d
-            val adUnitName = adUnit.k ?: ""
-            val demandSource = adObject.i?.demandSource ?: ""
-            val ecpm = adUnit.f
+            val adUnit = adObject.data
+            val status = adUnit.status
+            val adUnitName = adUnit.adUnitName ?: ""
+            val demandSource = adObject.impressionLevelData?.demandSource ?: ""
+            val ecpm = adUnit.ecpm
             // The impression parameters are built the same way as in kind 8, differing only in the
             // concrete ad object type cast here.
             val params = GeneralAdImpressionParams(type, impressionId, placementId, status, adUnitName, demandSource, ecpm)
@@ -233,14 +231,14 @@ class ActionTask(
             loadedAd.r = nativeAd
             loadedAd.c(data)
             val registry = com.appodeal.ads.f0_2.c()
-            val ad: AdObject = adHolder.a
+            val ad = adHolder.a
             registry.w(ad.a_4, ad)
             Unit
         }
         7 -> {
             val adContext = first as com.appodeal.ads.n0_2
-            val adRequest = second as s5_2
-            val adObject = third as p1_2
+            val adRequest = second as AdRequest2
+            val adObject = third as AdObject<*, *, *, *>
             val error = ShowError.SdkShowError("Ad network onShow callback wasn't triggered")
             // Reports a show failure with this SDK error when the network never fired its onShow
             // callback. The branch returns null rather than Unit.
@@ -248,17 +246,17 @@ class ActionTask(
             null
         }
         8 -> {
-            val adRequest = first as s5_2
-            val adObject: AdObject = second as p1_2
+            val adRequest = first as AdRequest2
+            val adObject = second as AdObject<*, *, *, *>
             val placement = third as com.appodeal.ads.segments.e_2
-            val type: AdType = adRequest.h()
-            val impressionId = adRequest.i ?: "00000000-0000-0000-0000-000000000000"
+            val type: AdType = adRequest.adType()
+            val impressionId = adRequest.impressionId ?: "00000000-0000-0000-0000-000000000000"
             val placementId = placement.a.toString()
-            val adUnit = adObject.c
-            val status = adUnit.d
-            val adUnitName = adUnit.k ?: ""
-            val demandSource = adObject.i?.demandSource ?: ""
-            val ecpm = adUnit.f
+            val adUnit = adObject.data
+            val status = adUnit.status
+            val adUnitName = adUnit.adUnitName ?: ""
+            val demandSource = adObject.impressionLevelData?.demandSource ?: ""
+            val ecpm = adUnit.ecpm
             val params = GeneralAdImpressionParams(type, impressionId, placementId, status, adUnitName, demandSource, ecpm)
             AdImpressionEvent.AdViewRender(params)
         }
@@ -266,18 +264,18 @@ class ActionTask(
         10 -> {
             val networks = first as List<*>
             val context = second as Context
-            val scopeHolder = (third as AuthServiceConfiguration).holder as CoroutineScopeHolder
+            val scopeHolder = (third as AuthServiceConfiguration).holder as CoroutineScope
             val providers = ArrayList<Any>()
             // Providers are added in a fixed order, AppLovin before IronSource, and only for
             // networks present in the list. With neither network the result is an empty list. The
             // returned list is a read-only copy of the local one.
             if (networks.contains(q5_2.MAX)) {
                 MolocoLogger.info("IlrdService", "Adding AppLovin as ILRD provider")
-                providers.add(com.moloco.sdk.internal.ilrd.provider.c_2(context, scopeHolder, 0))
+                providers.add(IlrdRevenueProvider(context, scopeHolder, 0))
             }
             if (networks.contains(q5_2.LEVEL_PLAY)) {
                 MolocoLogger.info("IlrdService", "Adding IronSource as ILRD provider")
-                providers.add(com.moloco.sdk.internal.ilrd.provider.c_2(context, scopeHolder, 1))
+                providers.add(IlrdRevenueProvider(context, scopeHolder, 1))
             }
             providers.toList()
         }
@@ -294,27 +292,25 @@ class ActionTask(
             Unit
         }
         13 -> {
-            val layout = first as Layout2
-            val timer = second as Timer2
+            val renderContext = first as TemplateRenderer
+            val timer = second as TimerSpec
             val text = third as String
-            val renderContext = layout.renderContext
             val style = timer.style
             // The width is the text width plus chip padding on both sides, scaled to the render
             // context. For example, a padding of 4 at scale 2 with text measuring 50 gives 4 × 2 ×
             // 2 + 50 = 66. Without a chip, the width is the text width alone.
-            val measureText = ComponentHelper.textPaint(renderContext, style, 1.0f).measureText(text)
+            val measureText = with(ComponentHelper) { renderContext.createPaint(style, 1.0f) }.measureText(text)
             val chip = style.chip
-            (if (chip != null) chip.horizontalPadding else 0.0f) * renderContext.scale * 2.0f + measureText
+            (if (chip != null) chip.px else 0.0f) * renderContext.scale * 2.0f + measureText
         }
         14 -> {
-            val layout = first as Layout2
+            val renderContext = first as TemplateRenderer
             val textItem = second as Text
             val text = third as String
-            val renderContext = layout.renderContext
             val style = textItem.style
-            val measureText = ComponentHelper.textPaint(renderContext, style, 1.0f).measureText(text)
+            val measureText = with(ComponentHelper) { renderContext.createPaint(style, 1.0f) }.measureText(text)
             val chip = style.chip
-            (if (chip != null) chip.horizontalPadding else 0.0f) * renderContext.scale * 2.0f + measureText
+            (if (chip != null) chip.px else 0.0f) * renderContext.scale * 2.0f + measureText
         }
         15 -> {
             val fragment: Fragment = first as PlatformListFragment
@@ -323,47 +319,41 @@ class ActionTask(
             // Does nothing if the fragment is no longer added, since the handlers below touch its
             // view model and lifecycle.
             if (fragment.isAdded) {
-                val listFragment = listener.fragment as PlatformListFragment
+                val listFragment = listener.target as PlatformListFragment
                 when (model.name) {
                     "FACEBOOK_SERVER" -> {
                         val viewModel = listFragment.accountViewModel()
                         // Cached discover data for the platform is cleared before the logout
                         // coroutine starts on the view model scope.
-                        DiscoverSync.clearPlatformData(viewModel.application() as Application, "facebook")
-                        CoroutineLauncher.launch(
-                            viewModel.viewModelScope, null, null,
-                            FacebookLogoutCoroutine(viewModel, null, 0), 3
-                        )
-                        PlatformListFragment.clearUserForPlatform(listFragment, "FACEBOOK_SERVER")
+                        DiscoverSync.clearPlatformData(viewModel.getApplication<Application>(), "facebook")
+                        viewModel.viewModelScope.launch { viewModel.disconnectPlatform("FACEBOOK_SERVER") }
+                        listFragment.clearUserForPlatform("FACEBOOK_SERVER")
                     }
                     "TWITCH_SERVER" -> {
                         val viewModel = listFragment.accountViewModel()
-                        DiscoverSync.clearPlatformData(viewModel.application() as Application, "twitch")
-                        val holder = viewModel.twitchSession.holder
-                        holder.twitchUser = null
-                        val editor: SharedPreferences.Editor = holder.preferences.sharedPreferences.edit()
+                        DiscoverSync.clearPlatformData(viewModel.getApplication<Application>(), "twitch")
+                        val holder = viewModel.twitchAuth.saveAccountManager
+                        holder.botUser = null
+                        val editor: SharedPreferences.Editor = holder.sharedPreferencesImp.prefs.edit()
                         // Writing a null value removes the stored token. apply writes
                         // asynchronously, so the token may still be on disk briefly after this
                         // returns.
                         editor.putString("KEY_TWITCH_ACCESS_TOKEN", null)
                         editor.apply()
-                        PlatformListFragment.clearUserForPlatform(listFragment, "TWITCH_SERVER")
+                        listFragment.clearUserForPlatform("TWITCH_SERVER")
                     }
                     "YOUTUBE_SERVER" -> {
                         // YouTube sign-out runs in a coroutine tied to the fragment view's
                         // lifecycle, so it is cancelled if the view is destroyed. Unlike the other
                         // platforms, this branch does not call clearUserForPlatform.
                         val owner = listFragment.viewLifecycleOwner
-                        CoroutineLauncher.launch(
-                            owner.lifecycleScope, null, null,
-                            ViewModelFlowCollector(listFragment, null, 0), 3
-                        )
+                        owner.lifecycleScope.launch(block = ViewModelFlowCollector(listFragment, null, 0))
                     }
                     "RESTREAM_SERVER" -> {
                         val repository = listFragment.accountViewModel().restreamRepository
-                        (repository.holder as UserModelHolder).restreamUser = null
-                        repository.setUser(null)
-                        PlatformListFragment.clearUserForPlatform(listFragment, "RESTREAM_SERVER")
+                        (repository.sessionManager as UserModelHolder).viewerUser = null
+                        repository.saveAuthState(null)
+                        listFragment.clearUserForPlatform("RESTREAM_SERVER")
                     }
                     "CUSTOM_RTMP_SERVER" -> {
                         listFragment.openCustomRtmp()
@@ -380,20 +370,20 @@ class ActionTask(
             // The broadcaster id goes in the query and the JSON object in the body. The call runs
             // synchronously, so it must not run on the main thread.
             val request = HttpRequestBuilder2("https://api.twitch.tv/helix/schedule/segment")
-            request.headers(
+            request.addAllHeaders(
                 mapOf(
                     "Client-ID" to auth.clientId,
                     "Authorization" to "Bearer " + auth.accessToken,
                     "Content-Type" to "application/json"
                 )
             )
-            request.queryParam("broadcaster_id", broadcasterId)
-            request.body(body)
+            request.addQuery("broadcaster_id", broadcasterId)
+            request.setJsonBody(body)
             HttpClient2(request).executeForJSONObject()
         }
         17 -> {
             (first as Function1<Any?, Any?>).invoke(
-                ((second as List<*>)[((third as ScopeHolder).value as Number).toInt()] as PricingPlan).productId
+                ((second as List<*>)[((third as State<*>).value as Number).toInt()] as PricingPlan).key
             )
             Unit
         }
@@ -401,7 +391,7 @@ class ActionTask(
             val videoId = first as String
             val context: Context = second as YouTubeVideoPlayerActivity
             val title = third as String
-            val link = StringFormatter.concat("https://youtu.be/", videoId)
+            val link = StringHelpers.concatStrings("https://youtu.be/", videoId)
             val intent = Intent("android.intent.action.SEND")
             intent.type = "text/plain"
             intent.putExtra("android.intent.extra.SUBJECT", title)
@@ -412,10 +402,10 @@ class ActionTask(
             Unit
         }
         19 -> {
-            val job = first as Job
+            val job = first as Job?
             val context = second as Context
             val set = third as Set<*>
-            CoroutineLauncher.launch(DiscoverSync.scope, null, null, LiveTaskContinuation(job, context, set, null, 29), 3)
+            DiscoverSync.scope.launch(block = LiveTaskContinuation(job, context, set, null, 29))
         }
         20 -> {
             val model = first as PlatformModel
@@ -425,7 +415,7 @@ class ActionTask(
             if (model.syncing && model.user == null) {
                 Toast.makeText(binding.root.context, R.string.home_account_loading_wait, Toast.LENGTH_SHORT).show()
             } else {
-                listener.onPlatformClicked(model)
+                listener.onPlatformClick(model)
             }
             Unit
         }
@@ -433,7 +423,7 @@ class ActionTask(
             val context = first as Context
             val state = second as AddUiState
             val viewModel = third as SignInViewModel
-            TextBitmaps.load(context, state.imageSource, ChannelCodeAction(viewModel, 1))
+            TextBitmaps.load(context, state.mainLanguage, ChannelCodeAction(viewModel, 1))
             Unit
         }
         22 -> {
@@ -441,17 +431,16 @@ class ActionTask(
             val fragment = second as DiscoverMineFragment
             val item = third as SharedItem
             Analytics.logEvent(context, "discover_unshare", "source" to "toggle")
-            val viewModel = fragment.viewModel()
+            val viewModel = fragment.mineViewModel
             val doc: PromotionDoc = item.doc
-            viewModel.launchWithToast(R.string.discover_hidden_toast, PromotionDocCoroutine(viewModel, doc, null, 0))
+            viewModel.launchConnect(R.string.discover_hidden_toast) { PromotionDocCoroutine(0, viewModel, doc).run() }
             Unit
         }
         23 -> {
             val fragment = first as AccountSheetFragment
             val platform = second as Platform
             val binding = third as AccountRowBinding
-            val user: UserModel? =
-                com.moloco.sdk.internal.publisher.h0_2.j(fragment.accountViewModel()).userFor(platform)
+            val user: UserModel? = fragment.accountViewModel().accountSnapshot().getAccount(platform)
             // RTMP is checked first, so it opens the custom RTMP screen whether or not a user
             // exists.
             if (platform == Platform.RTMP) {
@@ -463,7 +452,7 @@ class ActionTask(
                         val fragmentManager = fragment.requireActivity().supportFragmentManager
                         // The dialog is shown only when the fragment manager check passes, which
                         // avoids showing it in a state the manager rejects.
-                        if (!fragmentManager.M()) {
+                        if (!fragmentManager.isStateSaved) {
                             StreamTypeDialog().show(fragmentManager, "")
                         }
                     }
@@ -472,8 +461,8 @@ class ActionTask(
                     )
                     // When Facebook already holds a session, the account is switched instead of
                     // starting a new sign-in.
-                    2 -> if (fragment.accountViewModel().facebookSession.isLoggedIn()) {
-                        if (!fragment.parentFragmentManager.M()) {
+                    2 -> if (fragment.accountViewModel().facebookManager.isLoggedIn) {
+                        if (!fragment.parentFragmentManager.isStateSaved) {
                             fragment.switchFacebookAccount()
                         }
                     } else {
@@ -491,7 +480,7 @@ class ActionTask(
                     else -> throw NoWhenBranchMatchedException()
                 }
             } else {
-                val rowStatus: TextView = binding.tvRowStatus
+                val rowStatus: TextView = binding.statusText
                 val popup = AnchoredPopupMenu(fragment.requireContext(), rowStatus, 0)
                 val menu: Menu = popup.menu
                 // The switch entry is added only for Facebook, which is why sign-out keeps id 2 on
@@ -514,7 +503,7 @@ class ActionTask(
             Unit
         }
         24 -> com.inmobi.media.e_2.a(first as Function0<*>, second as N0, third as Vg)
-        25 -> em.a(first as XmlPullParser, second as em, third as kotlin.jvm.internal.u0_2)
+        25 -> em.a(first as XmlPullParser, second as em, third as kotlin.jvm.internal.Ref.IntRef)
         else -> em.a(first as XmlPullParser, second as em, third as ArrayList<*>)
     }
 

@@ -25,6 +25,10 @@ public class em {
 
     public static Object a(XmlPullParser p0, em p1, Ref.BooleanRef p2) { return null;}
 
+    public static Object a(XmlPullParser p0, em p1, Ref.IntRef p2) { return null;}
+
+    public static Object a(XmlPullParser p0, em p1, java.util.ArrayList<?> p2) { return null;}
+
     public static Object b(XmlPullParser p0, em p1, Ref.BooleanRef p2) { return null;}
 
     public static Object a(XmlPullParser p0, em p1, Ref.BooleanRef p2, Ref.BooleanRef p3) { return null;}

@@ -1,13 +1,11 @@
 package app.account
 
 import android.view.MenuItem
-import android.view.View
 import android.widget.PopupMenu
 import ads.animation.SplashFlowLambda
 import androidx.lifecycle.lifecycleScope
 import app.di.SessionComponent
 import com.dalnetix.lily.live.Application
-import com.dalnetix.lily.live.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
@@ -57,17 +55,6 @@ class AccountMenuClickListener(
             }
             viewModel.clearUserForPlatform(server)
             fragment.bindAccounts()
-        }
-    }
-
-    companion object {
-        /** Shows the menu of [platform]'s signed-in row under [anchor], the row's status. */
-        fun show(fragment: AccountSheetFragment, platform: Platform, anchor: View) {
-            val popup = PopupMenu(fragment.requireContext(), anchor)
-            if (platform == Platform.FACEBOOK) popup.menu.add(0, 1, 0, R.string.account_sheet_switch_facebook)
-            popup.menu.add(0, 2, 1, R.string.account_sheet_sign_out)
-            popup.setOnMenuItemClickListener(AccountMenuClickListener(fragment, platform))
-            popup.show()
         }
     }
 }

@@ -7,17 +7,16 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.fragment.app.activityViewModels
 import androidx.viewbinding.ViewBinding
+import ads.ActionTask
 import analytics.Analytics
 import app.accountlink.LiveAccountViewModel
 import app.binding.AccountRowBinding
 import app.live.dialog2.AccountListDialog
-import app.live.dialog2.StreamTypeDialog
 import app.profile.accountSnapshot
 import app.ui.base.EdgeToEdgeBottomSheetFragment
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.VipComposeActivity
 import com.dalnetix.lily.live.model.PlatformModel
-import com.dalnetix.lily.live.model.UserModel
 import mapping.displayNameRes
 import mapping.toPlatformType
 import presenter.MenuPresenter
@@ -26,7 +25,7 @@ import presenter.MenuPresenter
  * The account sheet the profile's accounts row opens ("is_vip" in its arguments): a row per platform with the
  * account signed in there. A row without an account starts that platform's sign-in: YouTube's account choice
  * opens here, the others go to the go-live tab as its MANAGE_ACCOUNT_REQUEST result; a signed-in row's menu signs
- * it out (AccountMenuClickListener); the RTMP row opens the RTMP destinations. The VIP button shows for users
+ * it out (a row's tap is ads.ActionTask kind 23, its menu app.adapters2.TaggedCallback kind 23); the RTMP row opens the RTMP destinations. The VIP button shows for users
  * who are not VIP.
  */
 class AccountSheetFragment : EdgeToEdgeBottomSheetFragment<ViewBinding>(::inflateSheet) {
@@ -61,31 +60,8 @@ class AccountSheetFragment : EdgeToEdgeBottomSheetFragment<ViewBinding>(::inflat
             row.platformText.setText(platform.displayNameRes())
             row.accountText.text = user?.userName ?: getString(R.string.account_sheet_not_connected)
             row.statusText.setText(if (user == null) R.string.account_sheet_connect else R.string.account_sheet_connected)
-            row.root.setOnClickListener { onRowClicked(platform, user, row.statusText) }
+            row.root.setOnClickListener { ActionTask(this, 23, platform, row).invoke() }
             rows.addView(row.root)
-        }
-    }
-
-    /** RTMP opens its destinations whether or not one is saved; a signed-in row shows its menu under [anchor]. */
-    fun onRowClicked(platform: Platform, user: UserModel?, anchor: View) {
-        if (platform == Platform.RTMP) {
-            openCustomRtmp()
-            return
-        }
-        if (user != null) {
-            AccountMenuClickListener.show(this, platform, anchor)
-            return
-        }
-        when (platform) {
-            Platform.YOUTUBE -> {
-                val fragmentManager = requireActivity().supportFragmentManager
-                if (!fragmentManager.isStateSaved) StreamTypeDialog().show(fragmentManager, "")
-            }
-            Platform.TWITCH -> requestSignIn("TWITCH_SERVER")
-            Platform.FACEBOOK -> requestSignIn("FACEBOOK_SERVER")
-            Platform.KICK -> requestSignIn("KICK_SERVER")
-            Platform.RESTREAM -> requestSignIn("RESTREAM_SERVER")
-            Platform.RTMP -> Unit
         }
     }
 

@@ -53,7 +53,7 @@ class LiveAccountViewModel(
     val twitchAuth: TwitchAuthManager,
     private val sharedPreferencesImp: SettingsStore,
     val rtmpRepository: RtmpRepository,
-    private val restreamRepository: LiveStreamRepository,
+    val restreamRepository: LiveStreamRepository,
     val accountSync: AccountSyncRepository,
     private val kickRepository: KickRepository
 ) : AppViewModel(application) {

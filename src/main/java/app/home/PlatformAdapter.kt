@@ -1,5 +1,6 @@
 package app.home
 
+import ads.ActionTask
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -154,10 +155,10 @@ class PlatformAdapter(val platformEventClickListener: PlatformClickListener) :
                         if (platform.name != "PROMOTE_SCREEN_RECORDER_APP" &&
                             platform.name != "PROMOTE_SCREEN_GERMA_APP"
                         ) View.GONE else View.VISIBLE
-                    val action = PlatformRowClick(platform, binding, clickListener)
+                    val action = ActionTask(platform, 20, binding, clickListener)
                     // Clicks within 2000 ms of the previous one are handled by the debouncer
                     // rather than passed straight to the action.
-                    root.setOnClickListener(DebouncedClickListener(2000L, action))
+                    root.setOnClickListener(DebouncedClickListener(2000L) { action() })
                 } catch (e: Exception) {
                     FirebaseCrashlytics.getInstance().recordException(e)
                 }

@@ -1,5 +1,6 @@
 package app.schedule
 
+import ads.ActionTask
 import android.content.Context
 import app.live.stream.Auth
 import app.live.stream.TwitchAuthManager
@@ -107,22 +108,23 @@ suspend fun createSchedule(context: Context, repository: TwitchAuthManager, form
  * that segment. A failed status or a body that is not a JSON object is an Error.
  */
 fun sendScheduleSegment(auth: Auth, broadcasterId: String, segmentId: String?, json: JSONObject): DataResult<JSONObject> = try {
-    val builder = if (segmentId == null) {
-        app.network2.HttpRequestBuilder2("https://api.twitch.tv/helix/schedule/segment")
+    val response = if (segmentId == null) {
+        // The creation's POST is ads.ActionTask kind 16.
+        ActionTask(auth, 16, broadcasterId, json).invoke() as app.network2.HttpResponse
     } else {
-        app.network2.HttpRequestBuilder2("https://api.twitch.tv/helix/schedule/segment", 5)
-    }
-    builder.addAllHeaders(
-        mapOf(
-            "Client-ID" to auth.clientId,
-            "Authorization" to "Bearer " + auth.accessToken,
-            "Content-Type" to "application/json"
+        val builder = app.network2.HttpRequestBuilder2("https://api.twitch.tv/helix/schedule/segment", 5)
+        builder.addAllHeaders(
+            mapOf(
+                "Client-ID" to auth.clientId,
+                "Authorization" to "Bearer " + auth.accessToken,
+                "Content-Type" to "application/json"
+            )
         )
-    )
-    builder.addQuery("broadcaster_id", broadcasterId)
-    if (segmentId != null) builder.addQuery("id", segmentId)
-    builder.setJsonBody(json)
-    val response = app.network2.HttpClient2(builder).executeForJSONObject()
+        builder.addQuery("broadcaster_id", broadcasterId)
+        builder.addQuery("id", segmentId)
+        builder.setJsonBody(json)
+        app.network2.HttpClient2(builder).executeForJSONObject()
+    }
     val body = response.data as? JSONObject
     if (response.isSuccess && body != null) DataResult.Success(body)
     else DataResult.Error("helix schedule/segment: HTTP ${response.error?.errorCode} ${response.error?.message}")

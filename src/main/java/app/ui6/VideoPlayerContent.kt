@@ -1,6 +1,6 @@
 package app.ui6
 
-import android.content.Intent
+import ads.ActionTask
 import android.view.View
 import android.widget.FrameLayout
 import androidx.compose.foundation.layout.Box
@@ -108,13 +108,8 @@ class VideoPlayerContent(
         return view
     }
 
-    /** Shares the title and the video's short link through the chooser. */
+    /** Shares the title and the video's short link through the chooser (ads.ActionTask kind 18). */
     fun share() {
-        val link = "https://youtu.be/$videoId"
-        val intent = Intent(Intent.ACTION_SEND)
-            .setType("text/plain")
-            .putExtra(Intent.EXTRA_SUBJECT, title)
-            .putExtra(Intent.EXTRA_TEXT, title + "\n" + link)
-        context.startActivity(Intent.createChooser(intent, null))
+        ActionTask(videoId, 18, context, title).invoke()
     }
 }

@@ -1,5 +1,6 @@
 package shorts.library
 
+import ads.ActionTask
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.text.format.DateUtils
@@ -41,7 +42,7 @@ class ShortsAdapter(val listener: ShortsLibraryFragment) : ListAdapter<ShortItem
         ivMore.imageTintList = white
         ToastHelper.setOnClick(ivCover, ItemClickAction(this, item, 1))
         ToastHelper.setOnClick(ivShare, ItemClickAction(this, item, 2))
-        ToastHelper.setOnClick(ivMore, ShortMoreMenu(this, item, binding))
+        ToastHelper.setOnClick(ivMore, ActionTask(this, 11, item, binding))
     }
 
     /**

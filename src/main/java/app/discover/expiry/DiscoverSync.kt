@@ -96,6 +96,13 @@ object DiscoverSync {
         }.onFailure { DiscoverLog.e() }
     }
 
+    /** A signed-out platform's local discover state: it is no longer shared, nor waiting for its expiry. */
+    fun clearPlatformData(context: Context, platform: String) {
+        val store = KiwiPrefs(context)
+        store.setSharedPlatforms(store.getSharedPlatforms() - platform)
+        store.setPendingExpiry(store.getPendingExpiry() - platform)
+    }
+
     fun notifyPlatform(context: Context, platform: String) {
         runCatching {
             if (platform in CategoryLists.rankCategories) {

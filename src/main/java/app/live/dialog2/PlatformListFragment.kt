@@ -2,6 +2,7 @@ package app.live.dialog2
 
 import androidx.lifecycle.lifecycleScope
 import app.accounts.ui.PlatformAdapter
+import app.accountlink.LiveAccountViewModel
 import app.binding.RecyclerBinding
 import com.dalnetix.lily.live.model.PlatformModel
 import kotlinx.coroutines.launch
@@ -58,8 +59,13 @@ class PlatformListFragment : AccountDialogFragment(ManageAccountBindingInflater)
         adapter.setItems(items)
     }
 
+    fun accountViewModel(): LiveAccountViewModel = viewModel
+
+    /** The custom RTMP row's tap: the view model asks for that platform's set-up. */
+    fun openCustomRtmp() = viewModel.requestPlatform("CUSTOM_RTMP_SERVER")
+
     // Drops the user from the matching row right away, then clears it in the background.
-    private fun clearUserForPlatform(serverName: String) {
+    fun clearUserForPlatform(serverName: String) {
         // An unknown server name is ignored; nothing is cleared in that case.
         val item = adapter.items.find { (it as PlatformModel).name == serverName } as PlatformModel? ?: return
         val index = adapter.items.indexOf(item)

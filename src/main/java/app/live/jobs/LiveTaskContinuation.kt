@@ -1,13 +1,16 @@
 package app.live.jobs
 
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import app.discover.expiry.DiscoverSync
 import app.profile.PermissionGate
 import app.profile.ProfileLiveItemBinder
 import app.profile.ProfileShareFragment
 import com.dalnetix.lily.live.R
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import livestream.history.LiveHistoryStore
 
 /**
@@ -16,14 +19,32 @@ import livestream.history.LiveHistoryStore
  * moments, and its saved video when there is one), then its share card is drawn (ProfileShareFragment.shareLive).
  * A live no longer in the history closes the sheet.
  */
-class LiveTaskContinuation(
-    private val fragment: ProfileShareFragment,
-    private val entryId: String,
-    @Suppress("UNUSED_PARAMETER") continuation: Any?,
-    @Suppress("UNUSED_PARAMETER") kind: Int,
+class LiveTaskContinuation private constructor(
+    private val kind: Int,
+    private val first: Any?,
+    private val second: Any?,
+    private val third: Any?,
 ) : suspend (CoroutineScope) -> Unit {
 
+    constructor(fragment: ProfileShareFragment, entryId: String, @Suppress("UNUSED_PARAMETER") continuation: Any?, kind: Int) :
+        this(kind, fragment, entryId, null)
+
+    /**
+     * Kind 29 (ads.ActionTask kind 19): a live start's discover record, once the publish [job] before it ended, so
+     * that a stop's publish and a new start do not overlap.
+     */
+    constructor(job: Job?, context: Context, platforms: Set<*>, @Suppress("UNUSED_PARAMETER") continuation: Any?, kind: Int) :
+        this(kind, job, context, platforms)
+
     override suspend fun invoke(scope: CoroutineScope) {
+        if (kind == 29) {
+            (first as Job?)?.join()
+            @Suppress("UNCHECKED_CAST")
+            DiscoverSync.recordLiveStart(second as Context, third as Set<String>)
+            return
+        }
+        val fragment = first as ProfileShareFragment
+        val entryId = second as String
         val ctx = fragment.requireContext()
         val entry = LiveHistoryStore.getStore(ctx).getHistory().entries.firstOrNull { it.id == entryId }
         if (entry == null) {

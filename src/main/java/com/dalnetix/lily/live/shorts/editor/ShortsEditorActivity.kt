@@ -172,6 +172,8 @@ class ShortsEditorActivity : Hilt_ShortsEditorActivity() {
     val filesToDelete = ArrayList<File>()
     val recordPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), ResultCallback(this, 1))
     val exportPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), ResultCallback(this, 2))
+    /** Opens the share screen of an exported short (ads.ActionTask kind 0); that screen returns no result. */
+    val shareLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
     val freezeFrameHider = EditorRunnable(this, 1)
 
     fun showSuggestStatus(text: String) {

@@ -14,6 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import com.dalnetix.lily.live.R
 import java.io.File
 import kotlinx.coroutines.launch
+import share.ShareTarget
 import shorts.ShortsShareClickListener
 import shorts.ShortsShareCoroutine
 
@@ -68,6 +69,13 @@ class ShortsShareActivity : AppCompatActivity() {
             .putExtra(Intent.EXTRA_STREAM, shareUri)
             .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         startActivity(Intent.createChooser(send, getString(R.string.share)))
+    }
+
+    /** Shares the short saved at [path] (ads.ActionTask kind 12), reporting [targetName] as the share's target. */
+    fun shareTo(path: String, targetName: String, target: ShareTarget) {
+        Analytics.logEvent(this, "shorts_share", "target" to targetName)
+        videoUri = Uri.fromFile(File(path))
+        share(false)
     }
 
     companion object {

@@ -1,11 +1,14 @@
 // Stand-in for a compiled-name helper the build merged under Glide's package: the Moloco banner's show tracker,
-// made with its services (the default-argument form; mask is the defaults' bit mask).
+// made with its services (the default-argument form; mask is the defaults' bit mask); and the app's mark that a
+// rewarded feature's one free use is spent (m: the role of P7's com/bumptech/glide/AppHelpers.markRewardFreeUsed,
+// which is out), written once per feature.
 package com.bumptech.glide
 
 import com.moloco.sdk.internal.publisher.a
 import com.moloco.sdk.publisher.AdFormatType
 import com.moloco.sdk.publisher.AdShowListener
 import com.moloco.sdk.publisher.BannerAdShowListener
+import app.streaming.SettingsStore
 
 object c_2 {
     @JvmStatic
@@ -43,5 +46,12 @@ object c_2 {
         output: androidx.media3.common.util.Consumer<androidx.media3.extractor.text.CuesWithTiming>
     ) {
         androidx.media3.extractor.text.LegacySubtitleUtil.toCuesWithTiming(subtitle, outputOptions, output)
+    }
+
+    @JvmStatic
+    fun m(prefs: SettingsStore, featureId: String) {
+        if (!prefs.isRewardFreeUsed(featureId)) {
+            prefs.prefs.edit().putBoolean("reward_free_used_$featureId", true).apply()
+        }
     }
 }

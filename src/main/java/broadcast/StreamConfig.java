@@ -178,6 +178,11 @@ public class StreamConfig extends BaseConfig {
         return null;
     }
 
+    /** The frame size, width by height (the recorder's start swaps the pair for portrait). */
+    public void setResolution(int width, int height) {
+        this.videoSize = new Size2(width, height);
+    }
+
     public void setRecorder(RecordingFile recorder) {
         this.videoSink = recorder;
     }

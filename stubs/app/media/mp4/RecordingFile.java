@@ -19,6 +19,14 @@ public class RecordingFile implements FrameConsumerList {
     public final Muxer muxer = new Muxer();
     public boolean started;
 
+    /** Makes the folder of filePath, where the file would be written (the recorder's start, ActionInvoker kind 22). */
+    public void prepare(android.content.Context context) {
+        java.io.File parent = new java.io.File(filePath).getParentFile();
+        if (parent != null) {
+            parent.mkdirs();
+        }
+    }
+
     public void onFormatReady() {
     }
 

@@ -5,4 +5,9 @@ package com.inmobi.media;
 
 public class M0 {
     public static void a(M0 p0, Object p1, long p2, boolean p3, hi_2 p4) {}
+
+    /** app.discover3.ActionInvoker kind 9: returns null. */
+    public static Object a(M0 p0) {
+        return null;
+    }
 }

@@ -7,4 +7,9 @@ public class d6_2 {
     public static void a(d6_2 p0, org.json.JSONObject p1) {}
 
     public static void a(d6_2 p0, String p1, java.util.Map<?, ?> p2) {}
+
+    /** app.discover3.ActionInvoker kind 12: returns null. */
+    public static Object a(d6_2 p0) {
+        return null;
+    }
 }

@@ -15,4 +15,9 @@ public class e2_2 {
     public static void f(e2_2 p0) {}
 
     public static void a(e2_2 p0, i6_2 p1) {}
+
+    /** app.discover3.ActionInvoker kind 13: returns null. */
+    public static Object e(e2_2 p0) {
+        return null;
+    }
 }

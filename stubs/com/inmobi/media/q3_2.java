@@ -4,4 +4,9 @@ package com.inmobi.media;
 
 public class q3_2 {
     public static void a(Z2 p0, q3_2 p1) {}
+
+    /** app.discover3.ActionInvoker kind 15: returns null. */
+    public static Object b(Z2 p0) {
+        return null;
+    }
 }

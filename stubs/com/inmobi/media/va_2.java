@@ -13,4 +13,9 @@ public class va_2 {
     public static void e(va_2 p0) {}
 
     public static void a(va_2 p0, i6_2 p1) {}
+
+    /** app.discover3.ActionInvoker kind 17: returns null. */
+    public static Object d(va_2 p0) {
+        return null;
+    }
 }

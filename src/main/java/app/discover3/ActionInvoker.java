@@ -14,10 +14,9 @@ import app.live.ui2.TextOverlayPanel;
 import app.media.mp4.RecordingFile;
 import app.ads.tasks.VideoStorage;
 import app.recording.state.RecordingStore;
-import app.ui.base.BaseConfig;
 import broadcast.StreamConfig;
 import app.schedule.ScheduleStore;
-import app.stream.StreamSession;
+import session.StreamSession;
 import coroutines.CoroutineLauncher;
 
 import android.content.Intent;
@@ -31,7 +30,7 @@ import com.dalnetix.lily.live.activities.camera.FacebookCameraActivity;
 import com.dalnetix.lily.live.activities.camera_live.RTMPCameraLiveActivity;
 import com.dalnetix.lily.live.activities.camera_live.RecorderCameraLiveActivity;
 import com.dalnetix.lily.live.activities.camera_live.RestreamCameraLiveActivity;
-import com.dalnetix.lily.live.services.ChatService;
+import com.dalnetix.lily.live.services.LiveBannerListener;
 import com.inmobi.media.B0;
 import com.inmobi.media.D2;
 import com.inmobi.media.M0;
@@ -68,7 +67,7 @@ public final class ActionInvoker implements Function0 {
 
     @Override
     public final Object invoke() {
-        ChatService chatService;
+        LiveBannerListener chatService;
         switch (this.kind) {
             case 0:
                 ((DiscoverAction) this.target).invoke();
@@ -78,8 +77,8 @@ public final class ActionInvoker implements Function0 {
                 return Unit.INSTANCE;
             // Opens a new preset panel on the dashboard panel's chat service.
             case 2:
-                chatService = ((DashboardPanel) this.target).params;
-                chatService.showPanel(new PresetPanel(chatService));
+                chatService = ((DashboardPanel) this.target).getNav();
+                chatService.pushPage(new PresetPanel(chatService));
                 return Unit.INSTANCE;
             case 3:
                 ((PresetPanel) this.target).addPreset();
@@ -100,10 +99,9 @@ public final class ActionInvoker implements Function0 {
             // this.
             case 6:
                 FacebookCameraActivity facebookCameraActivity = (FacebookCameraActivity) this.target;
-                int facebookRequestCode = FacebookCameraActivity.REQUEST_CODE;
-                StreamSession streamSession = facebookCameraActivity.session;
-                if (streamSession != null && streamSession.getStatus().isActive()) {
-                    StreamSession activeSession = facebookCameraActivity.session;
+                StreamSession streamSession = facebookCameraActivity.streamSession;
+                if (streamSession != null && streamSession.isActive()) {
+                    StreamSession activeSession = facebookCameraActivity.streamSession;
                     if (activeSession != null) {
                         activeSession.stop();
                     }
@@ -166,14 +164,13 @@ public final class ActionInvoker implements Function0 {
                 int recorderRequestCode = RecorderCameraLiveActivity.REQUEST_CODE;
                 recorderCameraLiveActivity.markFeaturePromoUsed("record_local");
                 recorderCameraLiveActivity.alertPending = false;
-                com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.z_2 clock = RecordingStore.clock;
-                RecordingStore.reset();
+                RecordingStore.INSTANCE.reset();
                 recorderCameraLiveActivity.liveController = new StreamConfig();
                 RecordingFile recordingFile = new RecordingFile();
-                recordingFile.path = VideoStorage.newRecordingPath(recorderCameraLiveActivity);
+                recordingFile.filePath = VideoStorage.newRecordingPath(recorderCameraLiveActivity);
                 recordingFile.prepare(recorderCameraLiveActivity);
                 recorderCameraLiveActivity.deviceInfo = recordingFile;
-                recorderCameraLiveActivity.session = new StreamSession();
+                recorderCameraLiveActivity.setStreamSession(new StreamSession(recorderCameraLiveActivity));
                 // An out-of-range or missing spinner index gives null, which falls back to "720p".
                 List resolutions = recorderCameraLiveActivity.getResolutionList();
                 int resolutionIndex = ((ChatScreenBinding) recorderCameraLiveActivity.getBinding()).spinnerRight.getSelectedIndex();
@@ -212,7 +209,7 @@ public final class ActionInvoker implements Function0 {
                         bitrate = 1500;
                         break;
                 }
-                BaseConfig baseConfig = recorderCameraLiveActivity.liveController;
+                StreamConfig baseConfig = recorderCameraLiveActivity.liveController;
                 if (baseConfig != null) {
                     baseConfig.videoBitrate = bitrate;
                 }
@@ -236,20 +233,20 @@ public final class ActionInvoker implements Function0 {
                 if (outputFile != null) {
                     StreamConfig streamConfig = recorderCameraLiveActivity.liveController;
                     if (streamConfig != null) {
-                        streamConfig.setRecordingFile(outputFile);
+                        streamConfig.setRecorder(outputFile);
                     }
                     StreamConfig streamConfig2 = recorderCameraLiveActivity.liveController;
                     if (streamConfig2 != null) {
-                        streamConfig2.addOutput(recorderCameraLiveActivity.deviceInfo);
+                        streamConfig2.setRecordingOutput(recorderCameraLiveActivity.deviceInfo);
                     }
                 }
                 StreamConfig streamConfig3 = recorderCameraLiveActivity.liveController;
                 if (streamConfig3 != null) {
-                    streamConfig3.cameraView = ((ChatScreenBinding) recorderCameraLiveActivity.getBinding()).cameraView;
+                    streamConfig3.cameraSource = ((ChatScreenBinding) recorderCameraLiveActivity.getBinding()).cameraView;
                 }
-                StreamSession streamSession2 = recorderCameraLiveActivity.session;
+                StreamSession streamSession2 = recorderCameraLiveActivity.getStreamSession();
                 if (streamSession2 != null) {
-                    streamSession2.start(recorderCameraLiveActivity.liveController, recorderCameraLiveActivity.liveRecorder);
+                    streamSession2.start(recorderCameraLiveActivity.liveController, recorderCameraLiveActivity.getLiveRecorder());
                 }
                 return Unit.INSTANCE;
             // Every kind not listed, including 23, disables the go-live button before launching
@@ -259,7 +256,7 @@ public final class ActionInvoker implements Function0 {
                 RestreamCameraLiveActivity restreamCameraLiveActivity = (RestreamCameraLiveActivity) this.target;
                 int restreamRequestCode = RestreamCameraLiveActivity.REQUEST_CODE;
                 restreamCameraLiveActivity.disableGoLiveButton();
-                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(restreamCameraLiveActivity), null, null, new RestreamLiveCollector(restreamCameraLiveActivity, null, 0), 3);
+                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(restreamCameraLiveActivity), null, null, new RestreamLiveCollector(restreamCameraLiveActivity), 3);
                 return Unit.INSTANCE;
         }
     }

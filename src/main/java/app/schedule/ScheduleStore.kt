@@ -1,6 +1,8 @@
 package app.schedule
 
 import android.content.Context
+import android.content.res.Configuration
+import android.content.res.Resources
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -9,6 +11,10 @@ import org.json.JSONObject
  * entry ([ScheduledBroadcast.toJson]) under each entry's [ScheduledBroadcast.buildLink] key.
  */
 object ScheduleStore {
+
+    /** Whether the device is held in landscape (the recorder's start sizes its frame by it). */
+    @JvmStatic
+    fun isLandscape(): Boolean = Resources.getSystem().configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
 
     /** How long after its start an entry still counts as current (the go-live strip's window). */
     private const val EXPIRY_MS = 21600000L

@@ -13,6 +13,13 @@ import java.io.File
  * shared video collection, and each published file comes back as a [PublishedRecording].
  */
 object VideoStorage {
+    /** A new recording's file in the app's movies folder (its files folder when there is no external storage). */
+    @JvmStatic
+    fun newRecordingPath(context: Context): String {
+        val dir = context.getExternalFilesDir(Environment.DIRECTORY_MOVIES) ?: context.filesDir
+        return File(dir, "record_" + System.currentTimeMillis() + ".mp4").path
+    }
+
     /**
      * Publishes each existing file of [paths] under [relativePath] (Movies when null); while
      * [pending] the entry stays hidden from other apps until its bytes are copied. A file the

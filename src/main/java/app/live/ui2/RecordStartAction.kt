@@ -1,8 +1,7 @@
 package app.live.ui2
 
-import android.os.Environment
+import app.ads.tasks.VideoStorage
 import com.dalnetix.lily.live.activities.camera_live.RecorderCameraLiveActivity
-import java.io.File
 
 /**
  * The camera recorder's record button: no ad is owed yet, and the session records to a new file in the app's
@@ -11,7 +10,6 @@ import java.io.File
 class RecordStartAction(private val activity: RecorderCameraLiveActivity) : () -> Unit {
     override fun invoke() {
         activity.alertPending = false
-        val dir = activity.getExternalFilesDir(Environment.DIRECTORY_MOVIES) ?: activity.filesDir
-        activity.startStreamTo(File(dir, "record_" + System.currentTimeMillis() + ".mp4").path)
+        activity.startStreamTo(VideoStorage.newRecordingPath(activity))
     }
 }

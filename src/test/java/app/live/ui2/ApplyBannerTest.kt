@@ -5,6 +5,7 @@ import android.view.View
 import org.robolectric.RuntimeEnvironment
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.camera_live.RTMPCameraLiveActivity
+import app.drawing.FrameKind
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -17,7 +18,7 @@ import org.robolectric.shadows.ShadowLooper
 /**
  * The camera live's last-setup banner (ApplyBanner with SetupClickListener): it offers the last live's components,
  * Apply puts them back on the effects tab and turns into Undo, which takes everything off again; its close button
- * hides it for the screen.
+ * hides it for the screen, as does putting a frame on (app.discover3.ActionInvoker kind 19).
  */
 @RunWith(RobolectricTestRunner::class)
 class ApplyBannerTest {
@@ -58,6 +59,23 @@ class ApplyBannerTest {
         val banner = activity.applyBanner!!
         banner.hiddenDismiss.performClick()
         assertEquals(View.GONE, banner.barContainer.visibility)
+        activity.showApplyButtonIfPending()
+        assertEquals(View.GONE, banner.barContainer.visibility)
+    }
+
+    @Test
+    fun aFramePutOnTakesTheBannerAwayForTheScreen() {
+        val activity = Robolectric.buildActivity(RTMPCameraLiveActivity::class.java).setup().get()
+        val banner = activity.applyBanner!!
+        assertEquals(View.VISIBLE, banner.barContainer.visibility)
+        activity.frameOverlay.select(FrameKind.ON_AIR)
+        val end = System.currentTimeMillis() + 10_000
+        while (activity.frameOverlay.snapshot().isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+        assertEquals(View.GONE, banner.barContainer.visibility)
+        activity.frameOverlay.clearSelection()
         activity.showApplyButtonIfPending()
         assertEquals(View.GONE, banner.barContainer.visibility)
     }

@@ -3,6 +3,7 @@ package com.dalnetix.lily.live.activities.camera_live
 import android.widget.Toast
 import androidx.preference.PreferenceManager
 import app.binding.CameraLiveBinding
+import app.discover3.ActionInvoker
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.UserModel
 import player.state.StreamStatus
@@ -18,8 +19,8 @@ class RTMPCameraLiveActivity : Hilt_RTMPCameraLiveActivity() {
 
     override fun initViews() {
         super.initViews()
-        // As app.discover3.ActionInvoker's RTMP branch does: the go-live button starts the live.
-        getBinding<CameraLiveBinding>().btnGoLive.setOnClickListener { startLive() }
+        // The go-live button starts the live (app.discover3.ActionInvoker's RTMP kind).
+        getBinding<CameraLiveBinding>().btnGoLive.setOnClickListener { ActionInvoker(this, 21).invoke() }
     }
 
     override fun prepareLiveStream() {

@@ -1,6 +1,10 @@
 package com.dalnetix.lily.live.activities.camera_live
 
+import analytics.Analytics
 import app.live.audio.RecordingStopTask
+import app.media.mp4.RecordingFile
+import broadcast.StreamConfig
+import com.dalnetix.lily.live.R
 import androidx.lifecycle.lifecycleScope
 import app.binding.CameraLiveBinding
 import app.live.ui2.RecordStartAction
@@ -17,6 +21,27 @@ class RecorderCameraLiveActivity : Hilt_RecorderCameraLiveActivity() {
         const val flag: Int = 0
     }
     val liveRecorder = RecordingSessionListener(this)
+
+    /** The recording's settings and its file (app.discover3.ActionInvoker kind 22, the recorder's start, sets them). */
+    @JvmField var liveController: StreamConfig? = null
+    @JvmField var deviceInfo: RecordingFile? = null
+
+    /** The quality spinner's resolutions, in its order. */
+    val resolutionList: List<String> get() = resources.getStringArray(R.array.resolution_array).toList()
+
+    /** A first local recording marks its feature spotlight used (as the schedule form marks YouTube's). */
+    fun markFeaturePromoUsed(featureId: String) {
+        if (!preferencesHelper.isFeatureUsed(featureId)) {
+            preferencesHelper.markFeatureUsed(featureId)
+            Analytics.logEvent(this, "feature_promo_used", "feature_id" to featureId)
+        }
+    }
+
+    /** The camera's preview runs before a recording starts. */
+    fun prepareCamera() {
+        val cameraView = getBinding<CameraLiveBinding>().cameraView
+        if (!cameraView.isPreviewing) cameraView.startPreview()
+    }
 
     override val sessionListener get() = liveRecorder
     /**

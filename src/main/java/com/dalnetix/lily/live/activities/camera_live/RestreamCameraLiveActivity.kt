@@ -4,18 +4,16 @@ import app.graphics.blend.ToastHelper
 import com.dalnetix.lily.live.services.LiveWebViewClient
 import app.live.stream.WebchatUrlCollector
 import android.view.View
-import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import app.binding.CameraLiveBinding
 import app.di.AppComponent2
-import app.live.stream.FetchStreamKeyFlow
+import app.discover3.ActionInvoker
+import app.live.ui2.RestreamLiveCollector
 import app.live.ui2.RestreamStreamKeyCoroutine
 import app.restream.LiveStreamRepository
-import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.DataResult
 import com.dalnetix.lily.live.model.UserModel
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
@@ -43,7 +41,8 @@ class RestreamCameraLiveActivity : Hilt_RestreamCameraLiveActivity() {
 
     override fun initViews() {
         super.initViews()
-        getBinding<CameraLiveBinding>().btnGoLive.setOnClickListener { startLive() }
+        // The go-live button: disabled, then the stream key is asked (app.discover3.ActionInvoker's Restream kind).
+        getBinding<CameraLiveBinding>().btnGoLive.setOnClickListener { ActionInvoker(this, 23).invoke() }
     }
 
     override fun onLiveStateChanged(state: StreamStatus) {
@@ -52,14 +51,7 @@ class RestreamCameraLiveActivity : Hilt_RestreamCameraLiveActivity() {
     }
 
     override fun prepareLiveStream() {
-        if (restreamRepository.accessToken() == null) {
-            Toast.makeText(this, R.string.live_sign_in_first, Toast.LENGTH_SHORT).show()
-            resetLiveUi()
-            return
-        }
-        lifecycleScope.launch {
-            onStreamKey(flow<DataResult<*>> { FetchStreamKeyFlow(restreamRepository) }.flowOn(Dispatchers.IO).first())
-        }
+        lifecycleScope.launch(block = RestreamLiveCollector(this))
     }
 
     /**

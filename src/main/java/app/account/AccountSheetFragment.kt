@@ -1,21 +1,19 @@
 package app.account
 
-import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.fragment.app.activityViewModels
 import androidx.viewbinding.ViewBinding
-import analytics.Analytics
 import app.accountlink.LiveAccountViewModel
+import app.discover3.ActionInvoker
 import app.binding.AccountRowBinding
 import app.live.dialog2.AccountListDialog
 import app.live.dialog2.StreamTypeDialog
 import app.profile.accountSnapshot
 import app.ui.base.EdgeToEdgeBottomSheetFragment
 import com.dalnetix.lily.live.R
-import com.dalnetix.lily.live.activities.VipComposeActivity
 import com.dalnetix.lily.live.model.PlatformModel
 import com.dalnetix.lily.live.model.UserModel
 import mapping.displayNameRes
@@ -46,7 +44,7 @@ class AccountSheetFragment : EdgeToEdgeBottomSheetFragment<ViewBinding>(::inflat
     override fun bindListeners() {
         val vipButton = binding!!.root.findViewById<View>(R.id.btnAccountVip)!!
         vipButton.visibility = if (arguments?.getBoolean("is_vip") == true) View.GONE else View.VISIBLE
-        vipButton.setOnClickListener { openVip() }
+        vipButton.setOnClickListener { ActionInvoker(this, 4).invoke() }
     }
 
     /** One row per platform, in Platform's order; rebuilt on every call. */
@@ -103,12 +101,6 @@ class AccountSheetFragment : EdgeToEdgeBottomSheetFragment<ViewBinding>(::inflat
         MenuPresenter.sendResult(MenuPresenter.bundleOf("SERVER" to server), this, "MANAGE_ACCOUNT_REQUEST")
     }
 
-    /** Logs the view, opens the VIP screen and closes the sheet (state loss allowed). */
-    fun openVip() {
-        Analytics.logEvent(this, "vip_screen_viewed")
-        requireActivity().startActivity(Intent(requireContext(), VipComposeActivity::class.java))
-        dismissAllowingStateLoss()
-    }
 }
 
 /** The sheet's layout (sheet_account): its views are looked up by id. */

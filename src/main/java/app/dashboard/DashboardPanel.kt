@@ -1,5 +1,6 @@
 package app.dashboard
 
+import app.discover3.ActionInvoker
 import app.live.dialog2.LiveActionDispatcher
 import android.view.View
 import android.widget.EditText
@@ -184,7 +185,7 @@ internal class DashboardPanel(nav: LiveBannerListener) : Panel(nav) {
 					chip.setOnLongClickListener { nav.pushPage(PresetPanel(nav)); true }
 					tagRow.addView(chip)
 				}
-				tagRow.addView(DashViewFactory.createIconChip(kit, R.drawable.ic_dash_edit, nav.getString(R.string.dash_qr_edit), { nav.pushPage(PresetPanel(nav)) }, 12))
+				tagRow.addView(DashViewFactory.createIconChip(kit, R.drawable.ic_dash_edit, nav.getString(R.string.dash_qr_edit), ActionInvoker(this, 2) as () -> Unit, 12))
 			}
 		}
 	}

@@ -1,5 +1,6 @@
 package app.dashboard
 
+import app.discover3.ActionInvoker
 import app.discover3.ClickDispatcher
 import android.text.InputFilter
 import android.widget.EditText
@@ -66,7 +67,7 @@ class PresetPanel(nav: LiveBannerListener) : Panel(nav) {
         row.background = kit.createRoundedDrawable(-14541784, 12, -12897470, 1)
         row.addView(kit.createIcon(R.drawable.ic_dash_add, -8555898, 18))
         row.addView(inputView, kit.weightedParams())
-        row.addView(kit.createTouchIcon(R.drawable.ic_dash_check, nav.getString(R.string.dash_done), false, -38400) { addPreset() })
+        row.addView(kit.createTouchIcon(R.drawable.ic_dash_check, nav.getString(R.string.dash_done), false, -38400, ActionInvoker(this, 3) as () -> Unit))
         scrollContent.addView(row, DashViewFactory.fullWidthParams())
         scroll.addView(scrollContent)
         // Zero height with weight 1 lets the scroll area fill the space between header and

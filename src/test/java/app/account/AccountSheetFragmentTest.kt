@@ -7,10 +7,12 @@ import android.widget.TextView
 import app.profile.ProfileFragment
 import com.dalnetix.lily.live.Application
 import com.dalnetix.lily.live.R
+import com.dalnetix.lily.live.activities.VipComposeActivity
 import com.dalnetix.lily.live.model.UserModel
 import com.dalnetix.lily.live.ui.home.HomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -48,5 +50,18 @@ class AccountSheetFragmentTest {
         rows.getChildAt(Platform.RTMP.ordinal).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertNotNull(home.supportFragmentManager.findFragmentByTag("RtmpDestinationSheet"))
+    }
+
+    @Test
+    fun theVipButtonOpensTheVipScreenAndClosesTheSheet() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.selectTab(HomeActivity.settingsTabPosition() + 1)
+        (home.currentFragment as ProfileFragment).viewBinding!!.accountsRow.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = home.supportFragmentManager.findFragmentByTag("AccountSheet") as AccountSheetFragment
+        sheet.requireView().findViewById<View>(R.id.btnAccountVip)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(VipComposeActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+        assertNull(home.supportFragmentManager.findFragmentByTag("AccountSheet"))
     }
 }

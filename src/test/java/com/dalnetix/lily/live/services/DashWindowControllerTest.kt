@@ -116,6 +116,11 @@ class DashWindowControllerTest {
         field.setText("  gg  ")
         field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND)
         assertEquals("gg", service.chatMessages.value.last().message)
+        // The replies' edit chip opens the quick replies page (ActionInvoker kind 2); back returns to the chat page.
+        find(dashboard.rootView, service.getString(R.string.dash_qr_edit))!!.performClick()
+        assertTrue(dashboard.pages.last() is app.dashboard.PresetPanel)
+        backKey(dashboard)
+        assertTrue(dashboard.pages.last() is DashboardPanel)
 
         // The chat tool steps the chat mode on; the health tool opens its page; back returns to
         // the chat page, then to the card, and back on the card hides the dashboard.
@@ -249,6 +254,26 @@ class DashWindowControllerTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(keyboard.isSoftInputVisible)
         assertEquals(null, dashboard.focusListener)
+        service.onDestroy()
+    }
+
+    @Test
+    fun theQuickRepliesDoneIconAddsTheTypedReply() {
+        ShadowSettings.setCanDrawOverlays(true)
+        val service = Robolectric.buildService(YouTubeService::class.java).create().get()
+        service.setQuickReplies(listOf("GG"))
+        val dashboard = service.overlay()
+        dashboard.show { app.dashboard.PresetPanel(it as LiveBannerListener) }
+        val panel = dashboard.pages.last() as app.dashboard.PresetPanel
+        panel.input.setText(" nice ")
+        fun done(view: View): View? = when {
+            view.contentDescription == service.getString(R.string.dash_done) -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { done(view.getChildAt(it)) }
+            else -> null
+        }
+        done(dashboard.rootView)!!.performClick()
+        assertEquals(listOf("GG", "nice"), panel.presets)
+        assertEquals("", panel.input.text.toString())
         service.onDestroy()
     }
 

@@ -1,6 +1,5 @@
 package app.account
 
-import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -9,7 +8,6 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import ads.ActionTask
-import analytics.Analytics
 import ads.animation.SplashFlowLambda
 import app.di.SessionComponent
 import com.dalnetix.lily.live.Application
@@ -18,12 +16,12 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.accountlink.LiveAccountViewModel
+import app.discover3.ActionInvoker
 import app.binding.AccountRowBinding
 import app.live.dialog2.AccountListDialog
 import app.profile.accountSnapshot
 import app.ui.base.EdgeToEdgeBottomSheetFragment
 import com.dalnetix.lily.live.R
-import com.dalnetix.lily.live.activities.VipComposeActivity
 import com.dalnetix.lily.live.model.PlatformModel
 import mapping.displayNameRes
 import mapping.toPlatformType
@@ -53,7 +51,7 @@ class AccountSheetFragment : EdgeToEdgeBottomSheetFragment<ViewBinding>(::inflat
     override fun bindListeners() {
         val vipButton = binding!!.root.findViewById<View>(R.id.btnAccountVip)!!
         vipButton.visibility = if (arguments?.getBoolean("is_vip") == true) View.GONE else View.VISIBLE
-        vipButton.setOnClickListener { openVip() }
+        vipButton.setOnClickListener { ActionInvoker(this, 4).invoke() }
     }
 
     /** One row per platform, in Platform's order; rebuilt on every call. */
@@ -113,12 +111,6 @@ class AccountSheetFragment : EdgeToEdgeBottomSheetFragment<ViewBinding>(::inflat
         MenuPresenter.sendResult(MenuPresenter.bundleOf("SERVER" to server), this, "MANAGE_ACCOUNT_REQUEST")
     }
 
-    /** Logs the view, opens the VIP screen and closes the sheet (state loss allowed). */
-    fun openVip() {
-        Analytics.logEvent(this, "vip_screen_viewed")
-        requireActivity().startActivity(Intent(requireContext(), VipComposeActivity::class.java))
-        dismissAllowingStateLoss()
-    }
 }
 
 /** The sheet's layout (sheet_account): its views are looked up by id. */

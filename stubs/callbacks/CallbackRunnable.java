@@ -6,12 +6,23 @@ public final class CallbackRunnable implements Runnable {
     public final Object owner;
     public final int kind;
 
+    /** Kind 18's result: the bitmap an image loader (image.RemoteImageLoader) downloaded, delivered on its handler. */
+    public Object value;
+
     public CallbackRunnable(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }
 
+    public CallbackRunnable(int kind, Object owner, Object value) {
+        this(owner, kind);
+        this.value = value;
+    }
+
     @Override
     public void run() {
+        if (kind == 18) {
+            ((image.RemoteImageLoader) owner).onLoaded((android.graphics.Bitmap) value);
+        }
     }
 }

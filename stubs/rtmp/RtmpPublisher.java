@@ -21,4 +21,29 @@ public class RtmpPublisher {
     public boolean connect(String url) {
         return false;
     }
+
+    /** Its send loop's state (app.dispatch4.DispatchRunnable kind 14): the frames queued to send, the FLV sequence
+     * headers kept, the frames sent, the thread sending, and whether a reset waits (set on a reconnect, kind 13). */
+    public final java.util.concurrent.LinkedBlockingQueue<Object> frameQueue = new java.util.concurrent.LinkedBlockingQueue<>();
+    public Object videoSequenceHeader;
+    public Object audioSequenceHeader;
+    public final java.util.List<Object> sentFrames = new java.util.ArrayList<>();
+    public Thread worker;
+    public boolean resetPending;
+    /** The encoder feeding it, which resends its header and metadata after a reconnect. */
+    public final Encoder encoder = new Encoder();
+
+    public static class Encoder {
+        public final State state = new State();
+        public boolean metadataSent;
+
+        public static class State {
+            public boolean headerSent;
+        }
+    }
+
+    /** Sends a frame on the connection; with none open (nothing connects here) it is only counted. */
+    public void sendFrame(Object frame) {
+        sentFrames.add(frame);
+    }
 }

@@ -8,4 +8,12 @@ public class DeviceStats {
     public void finish() {
         finishedAt = System.currentTimeMillis();
     }
+
+    /** Guards its release (app.dispatch4.DispatchRunnable kind 28 releases it after its task, under this lock). */
+    public final Object lock = new Object();
+    public boolean released;
+
+    public void release() {
+        released = true;
+    }
 }

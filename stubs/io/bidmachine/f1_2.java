@@ -6,4 +6,8 @@ public interface f1_2 {
     void g();
 
     void f();
+
+    /** Its VAST load hook (app.dispatch4.DispatchRunnable kind 17); nothing to do where no ad loads. */
+    default void h() {
+    }
 }

@@ -25,7 +25,6 @@ import app.counter.PendingCounter;
 import app.di.ChatUpdateEvent;
 import app.di.LabelHolder;
 import app.di.YoutubeApi;
-import app.dispatch4.AdConfigHolder;
 import app.editor.EditorCallbackHolder;
 import app.network2.HttpClient2;
 import app.network2.HttpRequestBuilder;
@@ -349,7 +348,7 @@ public final class DispatchRunnable implements Runnable {
                 ((Player2) this.target).seekTo(0);
                 return;
             case 15:
-                MraidView mraidView = ((AdConfig2) ((AdConfigHolder) this.target).target).mraidView;
+                MraidView mraidView = ((AdConfig2) ((app.dispatch4.DispatchRunnable) this.target).getTarget()).mraidView;
                 String url = mraidView.pendingUrl;
                 // Loads the pending URL only when nothing is loading and the URL is non-empty.
                 if (!mraidView.loading.get() && !TextUtils.isEmpty(url)) {

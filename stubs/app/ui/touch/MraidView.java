@@ -16,6 +16,13 @@ public class MraidView {
     public final AtomicBoolean loading = new AtomicBoolean(false);
     public String loadedUrl;
 
+    /** The scripts it was asked to evaluate in its page, in order (no page runs them here). */
+    public final java.util.List<String> evaluated = new java.util.ArrayList<>();
+
+    public void evaluate(String script) {
+        evaluated.add(script);
+    }
+
     public void loadUrl(String url) {
         loadedUrl = url;
         pendingUrl = null;

@@ -1,6 +1,7 @@
 package app.dispatch4;
 
 import androidx.work.Logger;
+import androidx.work.impl.Scheduler;
 
 import java.util.HashMap;
 
@@ -13,10 +14,10 @@ import app.ads.callbacks.AdEventAdapter;
 public final class DelayedWorkTracker {
    public static final String TAG;
    public final HashMap delayedTasks;
-   public final WorkScheduler scheduler;
+   public final Scheduler scheduler;
    public final AdEventAdapter executor;
 
-   public DelayedWorkTracker(WorkScheduler scheduler, AdEventAdapter executor) {
+   public DelayedWorkTracker(Scheduler scheduler, AdEventAdapter executor) {
       this.scheduler = scheduler;
       this.executor = executor;
       this.delayedTasks = new HashMap();

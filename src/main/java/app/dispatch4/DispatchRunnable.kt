@@ -3,7 +3,7 @@ package app.dispatch4
 import adcallback.ErrorForwarder
 import adload.RxAdCallback
 import app.callback.CallbackAdapter
-import ads.AdDispatchRunnable
+import ads.DispatchRunnable as AdDispatchRunnable
 import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -21,29 +21,31 @@ import android.os.Process
 import android.os.StrictMode
 import android.support.v4.media.session.b_2
 import android.util.Log
-import androidx.lifecycle.k0_2
-import androidx.recyclerview.widget.z_2
+import androidx.lifecycle.MutableLiveData
+import androidx.recyclerview.widget.DiffUtil
 import androidx.work.ForegroundInfo
 import androidx.work.Logger
 import callbacks.CallbackRunnable
-import chat.ChatAdapter
-import com.appodeal.ads.p_2
+import app.ui.adapters.ChatAdapter
+import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import coroutines.CoroutineScope2
-import coroutines.ExceptionHandling
-import coroutines.ResumableContinuation
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.handleCoroutineException
+import kotlin.coroutines.EmptyCoroutineContext
 import camera.control.CameraTask
 import egl.EglContextHolder
 import executor.GlideTask
-import flv.ConnectionListener
-import flv.FlvMuxer
 import flv.SrsFrame
+import rtmp.RtmpConnectionListener
+import rtmp.RtmpPublisher
 import foreground.ServiceHolder
-import functional.Mapper
-import futures.CancelledFuture
-import futures.SettableFuture2
+import androidx.arch.core.util.Function
+import androidx.work.impl.utils.futures.SettableFuture
 import gles.DocumentWriter
-import glfilter.GlTexture
+import gpufilter.BaseFilter
 import glfilter.TextureLayer
 import glutil.GlUtils
 import glview.GlHandlerQueue
@@ -59,8 +61,9 @@ import java.net.URL
 import livedata.AuthServiceConfiguration
 import app.media.handlers.MediaMessageHandler
 import app.ads.callbacks.MultiRoleHandler
-import app.ads.callbacks.WorkSpec
-import app.ui.touch.MraidBridge
+import androidx.work.impl.model.WorkSpec
+import androidx.work.impl.model.generationalId
+import app.ui.touch.AdConfig2
 import app.ixsator.BackgroundReplaceFilter
 import app.ixsator.StrokeOverlay
 import app.ixsator.WarpOverlay
@@ -70,13 +73,12 @@ import app.livestream.frame.EncoderSurfaceRenderer
 import rendering.RendererException
 import scheduling.DispatchUtils
 import scheduling.LimitedDispatcher
-import shader.GlProgram
+import gl.TextureProgram
 import shader.GlProgramSource
 import shader.GlSetup
 import stats.DeviceStats
 import app.live.dialog.SwitchingListener
 import svg.SvgImage
-import tasks.TaskCompletionListener
 import vast.AdEventSource
 import work.WorkerWrapper
 import workrunner.WorkForegroundRunnable
@@ -86,6 +88,7 @@ import workrunner.WorkForegroundRunnable
  * job's inputs, and each branch casts them to the types it expects, so a wrong pairing fails with
  * ClassCastException at run time.
  */
+@OptIn(ExperimentalCoroutinesApi::class, InternalCoroutinesApi::class)
 class DispatchRunnable( val type:Int, val target:Any?, var arg:Any? ): Runnable {
 
     /**
@@ -159,7 +162,7 @@ class DispatchRunnable( val type:Int, val target:Any?, var arg:Any? ): Runnable 
 
                     GLES20.glActiveTexture(GLES20.GL_TEXTURE3)
 
-                    ol.textureId=GlUtils.loadTexture(bitmap, ol.textureId)
+                    ol.secondImageTextureId=GlUtils.loadTexture(bitmap, ol.secondImageTextureId)
                 }
             }
             11 -> {
@@ -178,20 +181,20 @@ class DispatchRunnable( val type:Int, val target:Any?, var arg:Any? ): Runnable 
             }
 
             0->{
-                 val dispatcher = target as DelayedWorkScheduler
+                 val dispatcher = target as DelayedWorkTracker
                  val workSpec = arg as WorkSpec
-                 Logger.get().a(DelayedWorkScheduler.TAG, "Scheduling work " + workSpec.id)
+                 Logger.get().debug(DelayedWorkTracker.TAG, "Scheduling work " + workSpec.id)
                  dispatcher.scheduler.schedule(workSpec)
              }
             1-> {
                 val clickTask = AdDispatchRunnable(this, 15)
-                val ml = target as MraidBridge
+                val ml = target as AdConfig2
                 val handler = ml.clickHandler
 
                 val pt = arg as Point
                 val x2 = pt.x
                 val y2 = pt.y
-                val view = ml.view
+                val view = ml.mraidView
 
                 // Dispatches a synthetic click at the given point inside the page
                 if (!handler.released.get()) {
@@ -293,17 +296,17 @@ class DispatchRunnable( val type:Int, val target:Any?, var arg:Any? ): Runnable 
             }
             16 -> {
                 val task = target as CameraTask
-                val adapter = task.adapter as ChatAdapter
-                (adapter.items as ArrayList<Any?>).clear()
-                (adapter.items as ArrayList<Any?>).addAll(task.items as List<Any?>)
-                (arg as z_2).a(androidx.recyclerview.widget.c_2(adapter))
+                val adapter = task.owner as ChatAdapter
+                (adapter.data as ArrayList<Any?>).clear()
+                (task.point as List<Any?>?)?.let { (adapter.data as ArrayList<Any?>).addAll(it) }
+                (arg as DiffUtil.DiffResult).dispatchUpdatesTo(adapter)
             }
             9, 10 -> {
             }
             12 -> {
-                val sessionJob = arg as CoroutineScope2
-                val requestContext = target as ResumableContinuation
-                requestContext.resumeUndispatched(sessionJob, Unit)
+                val sessionJob = arg as CoroutineDispatcher
+                val requestContext = target as CancellableContinuation<Unit>
+                with(requestContext) { sessionJob.resumeUndispatched(Unit) }
             }
 
         15 -> runRenderLoop()
@@ -319,14 +322,14 @@ class DispatchRunnable( val type:Int, val target:Any?, var arg:Any? ): Runnable 
 
                 val glts = target as GlHandlerQueue
                 val previous = glts.program
-                glts.program = arg as GlTexture
-                previous?.release()
+                glts.program = arg as BaseFilter
+                previous?.destroy()
 
-                glts.program!!.create()
+                glts.program!!.init()
 
-                GLES20.glUseProgram(glts.program!!.programId)
+                GLES20.glUseProgram(glts.program!!.workerThread)
 
-                glts.program!!.setViewport(glts.viewportWidth, glts.viewportHeight)
+                glts.program!!.onOutputSizeChanged(glts.viewportWidth, glts.viewportHeight)
 
             }
 
@@ -416,53 +419,53 @@ class DispatchRunnable( val type:Int, val target:Any?, var arg:Any? ): Runnable 
                 val switcher = target as SwitchingListener
 
                 val result = try {
-                    Thread.sleep((switcher.muxer as FlvMuxer).retryCount * 2000L)
+                    Thread.sleep((switcher.target as RtmpPublisher).reconnectAttempts * 2000L)
                     try {
-                        (switcher.muxer as FlvMuxer).publisher.close()
+                        ((switcher.target as RtmpPublisher).connection as java.io.Closeable?)?.close()
                     } catch (ignored: Exception) {
                     }
-                    (switcher.muxer as FlvMuxer).frameQueue.clear()
-                    val muxer = switcher.muxer as FlvMuxer
+                    (switcher.target as RtmpPublisher).frameQueue.clear()
+                    val muxer = switcher.target as RtmpPublisher
                     muxer.resetPending = true
 
                     // reconnect the socket
-                    if (muxer.activeUrl != null) {
+                    if (muxer.url != null) {
                         // A null activeUrl means the stream was stopped meanwhile, so no reconnect
                         // is tried.
-                        FlvMuxer.connect(switcher.muxer as FlvMuxer, arg as String)
+                        (switcher.target as RtmpPublisher).connect(arg as String)
                     } else false
 
                 } catch (ie: InterruptedException) {
                     // An interrupt during the back-off counts as a failed attempt.
                     false
                 } finally {
-                    (switcher.muxer as FlvMuxer).reconnecting.set(false)
+                    (switcher.target as RtmpPublisher).reconnecting.set(false)
                 }
                 if (result) {
-                    val muxer = switcher.muxer as FlvMuxer
+                    val muxer = switcher.target as RtmpPublisher
                     val encoder = muxer.encoder
                     // Clearing these flags makes the encoder resend its header and metadata on the
                     // new connection.
                     encoder.state.headerSent = false
                     encoder.metadataSent = false
-                    muxer.retryCount = 0
+                    muxer.reconnectAttempts = 0
                     Log.i("SrsFlvMuxer", "reconnected")
 
-                    ((switcher.muxer as FlvMuxer).listener as ConnectionListener).onConnected()
+                    ((switcher.target as RtmpPublisher).connectionListener as RtmpConnectionListener).onConnectionSuccess()
 
-                } else if ((switcher.muxer as FlvMuxer).activeUrl != null) {
+                } else if ((switcher.target as RtmpPublisher).url != null) {
                     // Failure is reported only while a stream URL is still set; a stream that was
                     // stopped gets no report.
-                    switcher.notifyFailure("reconnect failed")
+                    switcher.onConnectionFailed("reconnect failed")
                 }
             }
 
             14-> {
                 Process.setThreadPriority(Process.THREAD_PRIORITY_MORE_FAVORABLE)
 
-                if (FlvMuxer.connect((target as FlvMuxer), arg as String)) {
-                    ((target as FlvMuxer).listener as ConnectionListener).onConnected()
-                } else if ((target as FlvMuxer).retryLimit <= 0) {
+                if ((target as RtmpPublisher).connect(arg as String)) {
+                    ((target as RtmpPublisher).connectionListener as RtmpConnectionListener).onConnectionSuccess()
+                } else if ((target as RtmpPublisher).maxReconnectAttempts <= 0) {
                     // With no connection and a retry limit of zero or below, the worker quits
                     // without ever entering the send loop.
                     return
@@ -470,34 +473,34 @@ class DispatchRunnable( val type:Int, val target:Any?, var arg:Any? ): Runnable 
                 // Sequence headers are kept; other frames are only sent after their header
                 while (!Thread.interrupted()) {
                     try {
-                        val frame = (target as FlvMuxer).frameQueue.take() as SrsFrame
+                        val frame = (target as RtmpPublisher).frameQueue.take() as SrsFrame
                         // Kind 0 marks a sequence header; it is stored so later frames of the same
                         // stream may be sent.
                         if (frame.kind == 0) {
                             if (frame.isVideo()) {
-                                (target as FlvMuxer).videoSequenceHeader = frame
-                                FlvMuxer.sendFrame((target as FlvMuxer),frame)
+                                (target as RtmpPublisher).videoSequenceHeader = frame
+                                (target as RtmpPublisher).sendFrame(frame)
                             } else {
 
                                 // Tag type 8 is the FLV audio tag; a header of any other non-video
                                 // type is dropped.
                                 if (frame.tagType == 8) {
-                                    (target as FlvMuxer).audioSequenceHeader = frame
-                                    FlvMuxer.sendFrame((target as FlvMuxer),frame)
+                                    (target as RtmpPublisher).audioSequenceHeader = frame
+                                    (target as RtmpPublisher).sendFrame(frame)
                                 }
                             }
                         } else {
 
                             // Frames that arrive before their sequence header are dropped, because
                             // a player cannot decode them without it.
-                            if (frame.isVideo() && (target as FlvMuxer).videoSequenceHeader != null) {
-                                FlvMuxer.sendFrame((target as FlvMuxer),frame)
-                            } else if (frame.tagType == 8 && (target as FlvMuxer).audioSequenceHeader != null) {
-                                FlvMuxer.sendFrame((target as FlvMuxer),frame)
+                            if (frame.isVideo() && (target as RtmpPublisher).videoSequenceHeader != null) {
+                                (target as RtmpPublisher).sendFrame(frame)
+                            } else if (frame.tagType == 8 && (target as RtmpPublisher).audioSequenceHeader != null) {
+                                (target as RtmpPublisher).sendFrame(frame)
                             }
                         }
                     } catch (ie: InterruptedException) {
-                        (target as FlvMuxer).worker.interrupt()
+                        (target as RtmpPublisher).worker.interrupt()
                     }
 
                 }
@@ -521,7 +524,7 @@ class DispatchRunnable( val type:Int, val target:Any?, var arg:Any? ): Runnable 
                 if (ba != null && ba.hasConstraints()) {
                     val translucentWorks = (target as ServiceHolder).lock
                     synchronized(translucentWorks) {
-                        (target as ServiceHolder).trackedById.put(com.bumptech.glide.c_2.r(ba), ba)
+                        (target as ServiceHolder).trackedById.put(ba.generationalId(), ba)
                         (target as ServiceHolder).trackedSpecs.add(ba)
                         val holder = target as ServiceHolder
                         holder.constraintsTracker.replace(holder.trackedSpecs)
@@ -530,7 +533,7 @@ class DispatchRunnable( val type:Int, val target:Any?, var arg:Any? ): Runnable 
             }
 
             25->
-                (arg as TaskCompletionListener).onComplete(target as Task<*>)
+                (arg as OnCompleteListener<Any?>).onComplete(target as Task<Any?>)
 
             26->
             {
@@ -544,7 +547,7 @@ class DispatchRunnable( val type:Int, val target:Any?, var arg:Any? ): Runnable 
                         } catch (t: Throwable) {
                             // A failing task is handed to the coroutine exception handler, so the
                             // loop keeps draining the queue.
-                            ExceptionHandling.handleException(kotlin.coroutines.g_2, t)
+                            handleCoroutineException(EmptyCoroutineContext, t)
                         }
                         // An empty queue ends the worker here; the running-worker count is not
                         // decremented on this path.
@@ -575,23 +578,22 @@ class DispatchRunnable( val type:Int, val target:Any?, var arg:Any? ): Runnable 
             else -> {
                 val runnable2 = target as WorkForegroundRunnable
                 // Nothing is done for a future that was already cancelled.
-                if (runnable2.future.value !is CancelledFuture) {
+                if (!runnable2.future.isCancelled) {
                     try {
 
-                        val foregroundInfo = (arg as SettableFuture2).get() as ForegroundInfo?
+                        val foregroundInfo = (arg as SettableFuture<*>).get() as ForegroundInfo?
                         if (foregroundInfo == null) {
                             // A worker marked important must provide ForegroundInfo; a null result
                             // fails the future.
                             throw IllegalStateException("Worker was marked important (" + runnable2.workSpec.workerClassName + ") but did not provide ForegroundInfo")
                         }
-                        Logger.get().a(WorkForegroundRunnable.TAG, "Updating notification for " + runnable2.workSpec.workerClassName)
+                        Logger.get().debug(WorkForegroundRunnable.TAG, "Updating notification for " + runnable2.workSpec.workerClassName)
 
                         val future = runnable2.future
                         val updater = runnable2.foregroundUpdater
                         val context = runnable2.context
                         val id = runnable2.worker.id
-                        val setProgressAsync = SettableFuture2()
-                        updater.taskExecutor.execute(p_2(updater, setProgressAsync, id, foregroundInfo, context, 3))
+                        val setProgressAsync = updater.setForegroundAsync(context, id, foregroundInfo)
 
                         // The outer future now completes when the foreground update finishes.
                         future.setFuture(setProgressAsync)
@@ -629,14 +631,14 @@ class DispatchRunnable( val type:Int, val target:Any?, var arg:Any? ): Runnable 
     private fun updateValue() {
         synchronized( (target as AuthServiceConfiguration).lock) {
 
-            val newValue = ((target as AuthServiceConfiguration).mapper as Mapper<Any?, Any?>).apply(arg)
+            val newValue = ((target as AuthServiceConfiguration).mapper as Function<Any?, Any?>).apply(arg)
 
             if (((target as AuthServiceConfiguration).current) == null && newValue != null) {
                 ((target as AuthServiceConfiguration).current) = newValue
-                ((target as AuthServiceConfiguration).liveData as k0_2<Any?>).h(newValue)
+                ((target as AuthServiceConfiguration).liveData as MutableLiveData<Any?>).postValue(newValue)
             } else if (((target as AuthServiceConfiguration).current) != null && ((target as AuthServiceConfiguration).current) != newValue) {
                 ((target as AuthServiceConfiguration).current) = newValue
-                ((target as AuthServiceConfiguration).liveData as k0_2<Any?>).h(newValue)
+                ((target as AuthServiceConfiguration).liveData as MutableLiveData<Any?>).postValue(newValue)
             }
         }
     }
@@ -671,12 +673,12 @@ class DispatchRunnable( val type:Int, val target:Any?, var arg:Any? ): Runnable 
 
 
             // Create the video renderer for that surface: here we create a shader program
-            val programHandler = MultiRoleHandler(GlProgram(tex))
+            val programHandler = MultiRoleHandler(TextureProgram(tex))
             renderer.programHandler = programHandler
 
             // Create the texture used to render each frame of video
-            val texProgram = programHandler.program as GlProgram
-            renderer.textureId = texProgram.createTexture()
+            val texProgram = programHandler.program as TextureProgram
+            renderer.textureId = texProgram.create()
             GlSetup(2)
             renderer.surfaceTexture = SurfaceTexture(renderer.textureId)
 
@@ -799,10 +801,10 @@ class DispatchRunnable( val type:Int, val target:Any?, var arg:Any? ): Runnable 
 
         val vr = released.programHandler
         if(vr != null){
-            val program = vr.program as GlProgram?
+            val program = vr.program as TextureProgram?
             if (program != null) {
-                GLES20.glDeleteProgram(program.programId)
-                program.programId = -1
+                GLES20.glDeleteProgram(program.programHandle)
+                program.programHandle = -1
                 vr.program = null
             }
 

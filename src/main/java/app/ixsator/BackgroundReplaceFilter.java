@@ -3,6 +3,7 @@ package app.ixsator;
 import android.graphics.Bitmap;
 import android.opengl.GLES20;
 
+import app.dispatch4.DispatchRunnable;
 import gpufilter.BaseFilter;
 
 import java.nio.Buffer;
@@ -93,7 +94,7 @@ public final class BackgroundReplaceFilter extends BaseFilter {
             if (localBitmap != null && !localBitmap.isRecycled()) {
                 bitmap = localBitmap;
                 // uploads the background bitmap on the GL thread
-                runOnDraw(new BackgroundUploadRunnable(this, localBitmap));
+                runOnDraw(new DispatchRunnable(24, this, localBitmap));
             }
         }
     }

@@ -3,6 +3,7 @@ package app.ixsator;
 import android.graphics.Bitmap;
 import android.opengl.GLES20;
 
+import app.dispatch4.DispatchRunnable;
 import app.face.FaceSticker;
 
 import anim.Interpolation;
@@ -315,6 +316,6 @@ public final class StrokeOverlay extends AdResponseErrorListener {
 
         // The texture upload is posted instead of being run here, since GL calls must run on the
         // GL thread.
-        post(new StickerTextureUpload(this, nextBitmap));
+        post(new DispatchRunnable(23, this, nextBitmap));
     }
 }

@@ -26,6 +26,8 @@ public final class MediaMessageHandler extends Handler {
     public final int kind;
     /** The encoder whose messages this runs (held weakly: the thread must not keep it). */
     public WeakReference<AudioEncoder> target;
+    /** Kind 4's renderer, whose render loop (app.dispatch4.DispatchRunnable kind 15) made this handler (held weakly too). */
+    public WeakReference<app.livestream.frame.EncoderSurfaceRenderer> rendererRef;
 
     public MediaMessageHandler(int kind) {
         super(Looper.myLooper());

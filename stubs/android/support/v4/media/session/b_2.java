@@ -35,6 +35,11 @@ public final class b_2 {
         Log.w(tag, String.valueOf(value));
     }
 
+    /** Error line with the failure. */
+    public static void t(String tag, Throwable error) {
+        Log.e(tag, "error", error);
+    }
+
     /** Info line. */
     public static void v(String tag) {
         Log.i(tag, "event");

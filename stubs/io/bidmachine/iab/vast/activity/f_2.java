@@ -69,6 +69,20 @@ public class f_2 extends FrameLayout {
         lastCloseError = error;
     }
 
+    /** The IAB error its request reports after showing (app.dispatch4.DispatchRunnable kind 20): kept. */
+    public app.iaberror.IabError lastLoadError;
+
+    public void m(Object request, Object ad, app.iaberror.IabError error) {
+        lastLoadError = error;
+    }
+
+    /** The VAST ad its request loaded after showing (app.dispatch4.DispatchRunnable kind 19): kept, nothing plays. */
+    public io.bidmachine.iab.vast.processor.VastAd loadedAd;
+
+    public void h(Object request, io.bidmachine.iab.vast.processor.VastAd ad, Object options) {
+        loadedAd = ad;
+    }
+
     /** Lays the video out to its size: there is no video view to size. */
     public void q() {
     }

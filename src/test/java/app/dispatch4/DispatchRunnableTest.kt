@@ -1,18 +1,27 @@
 package app.dispatch4
 
+import android.graphics.Bitmap
 import android.os.Looper
 import androidx.arch.core.util.Function
 import androidx.lifecycle.MutableLiveData
 import androidx.work.impl.Scheduler
 import androidx.work.impl.model.WorkSpec
+import app.face.FaceSticker
+import app.ixsator.StrokeOverlay
+import app.live.dialog.SwitchingListener
 import livedata.AuthServiceConfiguration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import rtmp.RtmpConnectionListener
+import rtmp.RtmpPublisher
+import runnables.TaggedRunnable
 import stats.DeviceStats
 
 @RunWith(RobolectricTestRunner::class)
@@ -66,5 +75,53 @@ class DispatchRunnableTest {
         DispatchRunnable(0, DelayedWorkTracker(scheduler, null), spec).run()
 
         assertEquals(listOf(spec), scheduled)
+    }
+
+    /**
+     * Kind 13, the publisher's reconnect as its listener starts it: the old connection is closed and the queued frames
+     * dropped; when connecting fails and no attempts remain, the failure reaches the publisher's own listener.
+     */
+    @Test
+    fun aFailedReconnectWithNoAttemptsLeftIsReportedToThePublishersListener() {
+        val failures = ArrayList<String>()
+        var closed = false
+        val publisher = RtmpPublisher().apply {
+            url = "rtmp://example.invalid/live/key"
+            connection = java.io.Closeable { closed = true }
+            maxReconnectAttempts = 0
+            frameQueue.add("frame")
+            reconnecting.set(true)
+            connectionListener = object : RtmpConnectionListener {
+                override fun onConnectionSuccess() {}
+                override fun onConnectionFailed(reason: String) {
+                    failures.add(reason)
+                }
+                override fun onDisconnect() {}
+                override fun onAuthError() {}
+            }
+        }
+
+        TaggedRunnable(13, SwitchingListener(publisher, 0), publisher.url).run()
+
+        assertTrue(closed)
+        assertTrue(publisher.frameQueue.isEmpty())
+        assertTrue(publisher.resetPending)
+        assertFalse(publisher.reconnecting.get())
+        assertEquals(listOf("reconnect failed"), failures)
+    }
+
+    /** Kind 23, as the sticker overlay posts it: its picture is uploaded at the next draw, unless it was recycled meanwhile. */
+    @Test
+    fun theStickersPictureIsUploadedAtTheNextDrawUnlessRecycled() {
+        val overlay = StrokeOverlay()
+        val recycled = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)
+        overlay.setOverlay(FaceSticker(recycled, 1f, 0f))
+        recycled.recycle()
+        overlay.draw(0, overlay.vertexBuffer, overlay.texCoordBuffer)
+        assertEquals(-1, overlay.textureId)
+
+        overlay.setOverlay(FaceSticker(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), 1f, 0f))
+        overlay.draw(0, overlay.vertexBuffer, overlay.texCoordBuffer)
+        assertNotEquals(-1, overlay.textureId)
     }
 }

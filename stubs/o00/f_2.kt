@@ -1,6 +1,5 @@
 // Stand-in for the app's compiled logging facade o00.f_2 (a Timber-style log front, not served here):
-// only the calls made by the build's files (D debug, t info, w and x warnings, u an error without a message); each
-// writes to logcat.
+// only the calls made by the build's files (D debug, t info, u an error without a message, w and x warnings); each writes to logcat.
 package o00
 
 import android.util.Log
@@ -17,6 +16,11 @@ object f_2 {
     }
 
     @JvmStatic
+    fun u() {
+        Log.e("o00", "failed")
+    }
+
+    @JvmStatic
     fun w(vararg args: Any?) {
         Log.w("o00", args.joinToString(" "))
     }
@@ -24,10 +28,5 @@ object f_2 {
     @JvmStatic
     fun x(vararg args: Any?) {
         Log.w("o00", args.joinToString(" "))
-    }
-
-    @JvmStatic
-    fun u() {
-        Log.e("o00", "failed")
     }
 }

@@ -46,7 +46,8 @@ class DiscoverSyncTest {
         assertEquals(listOf(WorkInfo.State.ENQUEUED), expiry())
 
         DiscoverSync.stopJob(app)
-        waitFor { prefs.prefs.getLong("pending_live_start", -1L) == 0L }
+        // The stop clears the start, then the platforms, in two edits.
+        waitFor { prefs.prefs.getLong("pending_live_start", -1L) == 0L && !prefs.prefs.contains("pending_live_platforms") }
         val ended = promotion.get().await()
         assertNull(ended.get("liveStartedAt"))
         // A live shorter than the count minimum ends without counting.

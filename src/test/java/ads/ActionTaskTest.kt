@@ -63,20 +63,37 @@ class ActionTaskTest {
         assertNull(shadowOf(home).nextStartedActivity)
     }
 
-    /** Kind 23, the account sheet's row: YouTube without an account opens its account choice. */
-    @Test
-    fun anAccountSheetRowWithoutAnAccountStartsItsSignIn() {
-        val home = openHome()
+    private fun openAccountRows(home: HomeActivity): android.widget.LinearLayout {
         home.selectTab(HomeActivity.settingsTabPosition() + 1)
         (home.currentFragment as ProfileFragment).viewBinding!!.accountsRow.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = home.supportFragmentManager.findFragmentByTag("AccountSheet") as AccountSheetFragment
-        val rows = sheet.requireView().findViewById<android.widget.LinearLayout>(R.id.accountRows)!!
+        return sheet.requireView().findViewById(R.id.accountRows)!!
+    }
 
-        rows.getChildAt(Platform.YOUTUBE.ordinal).performClick()
+    /** Kind 23, the account sheet's row: YouTube without an account opens its account choice. */
+    @Test
+    fun anAccountSheetRowWithoutAnAccountStartsItsSignIn() {
+        val home = openHome()
+        openAccountRows(home).getChildAt(Platform.YOUTUBE.ordinal).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
         assertTrue(home.supportFragmentManager.fragments.any { it is StreamTypeDialog })
+    }
+
+    /** Kind 23: Twitch without an account asks the go-live tab for its sign-in. */
+    @Test
+    fun aTwitchRowWithoutAnAccountAsksForItsSignIn() {
+        val home = openHome()
+        val rows = openAccountRows(home)
+        var server: String? = null
+        home.supportFragmentManager.setFragmentResultListener("MANAGE_ACCOUNT_REQUEST", home) { _, result ->
+            server = result.getString("SERVER")
+        }
+        rows.getChildAt(Platform.TWITCH.ordinal).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("TWITCH_SERVER", server)
     }
 
     /** Kind 21, the add-channel form's language: the language picked becomes the channel's main language. */

@@ -5,8 +5,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import ads.ActionTask
+import ads.animation.SplashFlowLambda
+import app.di.SessionComponent
+import com.dalnetix.lily.live.Application
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import app.accountlink.LiveAccountViewModel
 import app.discover3.ActionInvoker
 import app.binding.AccountRowBinding
@@ -60,6 +68,32 @@ class AccountSheetFragment : EdgeToEdgeBottomSheetFragment<ViewBinding>(::inflat
             row.statusText.setText(if (user == null) R.string.account_sheet_connect else R.string.account_sheet_connected)
             row.root.setOnClickListener { ActionTask(this, 23, platform, row).invoke() }
             rows.addView(row.root)
+        }
+    }
+
+    /**
+     * Signs [platform] out (app.dashboard.SwitchCallback kind 3's YouTube and Kick steps): YouTube's stored sign-in
+     * (the sheet's is AppAuth's) is revoked and forgotten, Kick's tokens are dropped with its saved user; then
+     * [onSignedOut].
+     */
+    suspend fun signOut(platform: Platform) {
+        val users = accountViewModel().twitchAuth.saveAccountManager
+        if (platform == Platform.YOUTUBE) withContext(Dispatchers.IO) {
+            val app = requireContext().applicationContext as Application
+            flow(SplashFlowLambda.signOut(SessionComponent(app.component).newSession(), false)).collect {}
+        }
+        if (platform == Platform.KICK) {
+            users.sharedPreferencesImp.prefs.edit().remove("KEY_KICK_ACCESS_TOKEN").remove("KEY_KICK_REFRESH_TOKEN").apply()
+            users.guestUser = null
+        }
+        onSignedOut(platform)
+    }
+
+    /** After a sign-out: the platform's saved user is dropped, so that no later load brings it back, and the rows are bound again. */
+    fun onSignedOut(platform: Platform) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            accountViewModel().clearUserForPlatform(platform.toPlatformType())
+            bindAccounts()
         }
     }
 

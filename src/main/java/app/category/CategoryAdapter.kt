@@ -1,5 +1,6 @@
 package app.category
 
+import app.discover2.SwitchClickListener
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.view.LayoutInflater
@@ -88,6 +89,6 @@ class CategoryAdapter(
         domainText.visibility = if (isSelected) View.VISIBLE else View.GONE
         domainText.setTextColor(if (useRoundedStyle) p.darkAccent else p.ink)
         CategoryTagsController.loadImage(icon, item.imageUrl)
-        vh.binding.getRoot().setOnClickListener { onPick(item) }
+        vh.binding.getRoot().setOnClickListener(SwitchClickListener(1, this, item))
     }
 }

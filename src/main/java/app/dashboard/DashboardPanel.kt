@@ -1,5 +1,6 @@
 package app.dashboard
 
+import app.discover2.SwitchClickListener
 import app.discover3.ActionInvoker
 import app.live.dialog2.LiveActionDispatcher
 import android.view.View
@@ -129,10 +130,7 @@ internal class DashboardPanel(nav: LiveBannerListener) : Panel(nav) {
 			lastStreamId = alert.id
 			alertTitle.text = DashboardUi.buildAlertText(nav, alert)
 			thanksView.isVisible = canInteract
-			thanksView.setOnClickListener {
-				nav.services.sendMessage(nav.getString(R.string.dash_thank_message, alert.userName))
-				thanksView.visibility = View.GONE
-			}
+			thanksView.setOnClickListener(SwitchClickListener(7, this, alert))
 		}
 		// Only the newest 60 messages are rendered, which bounds the row count.
 		val messages = data.chatMessages.takeLast(60)
@@ -154,12 +152,7 @@ internal class DashboardPanel(nav: LiveBannerListener) : Panel(nav) {
 				row.background = kit.createRipple(kit.createRoundedDrawable(0, 10), 10)
 				row.isLongClickable = true
 				row.setOnLongClickListener(ChatLongClickListener(3, this, model))
-				row.setOnClickListener {
-					// Prefills "@name " and puts the cursor after it; a null user name gives "@ ".
-					chatInput.setText("@" + (model.userName ?: "") + " ")
-					chatInput.setSelection(chatInput.text.length)
-					chatInput.requestFocus()
-				}
+				row.setOnClickListener(SwitchClickListener(8, this, model))
 				chatList.addView(row, DashViewFactory.fullWidthParams())
 			}
 			// Follow new messages unless the user has scrolled up

@@ -1,5 +1,6 @@
 package app.dashboard
 
+import app.discover2.SwitchClickListener
 import android.content.res.ColorStateList
 import android.content.res.Configuration
 import android.graphics.Bitmap
@@ -456,10 +457,7 @@ internal class LiveDashboardCard(nav: LiveBannerListener) : Panel(nav) {
             lastAlertId = alert.id
             alertText.text = DashboardUi.buildAlertText(nav, alert)
             thanksButton.visibility = if (canSend) View.VISIBLE else View.GONE
-            thanksButton.setOnClickListener {
-                nav.services.sendMessage(nav.getString(R.string.dash_thank_message, alert.userName))
-                thanksButton.visibility = View.GONE
-            }
+            thanksButton.setOnClickListener(SwitchClickListener(11, this, alert))
         }
 
         // 聊天气泡：只显示最新两条。

@@ -1,5 +1,6 @@
 package app.dashboard
 
+import app.discover2.SwitchClickListener
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -103,12 +104,7 @@ class PinnedTilesPage(
                 val cell = DashboardUi.createToolTile(ui, nav, tile)
                 val view = cell.root
                 DashboardUi.updateTile(nav, tile, cell, cb)
-                view.setOnClickListener {
-                    // The new order is kept on the page and stored before the grids are redrawn.
-                    items = PinOrder.movePin(items, selected, tile)
-                    nav.services.setQuickPins(items)
-                    refresh()
-                }
+                view.setOnClickListener(SwitchClickListener(9, this, tile))
                 view
             })),
             DashViewFactory.fullWidthParams(),

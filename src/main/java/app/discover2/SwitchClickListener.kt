@@ -6,7 +6,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.PopupWindow
 import androidx.lifecycle.lifecycleScope
-import app.binding.ChatScreenBinding
+import app.binding.CameraLiveBinding as ChatScreenBinding
 import app.binding.PillItemBinding
 import app.bubble.overlay.MenuAction
 import app.callbacks2.ActionDispatcher
@@ -139,42 +139,41 @@ class SwitchClickListener(
             // which branch runs.
             10 -> {
                 val strip = dialog as Strip
-                val params = (p as LiveDashboardCard).params
+                val params = (p as LiveDashboardCard).nav
                 when (strip.action.ordinal) {
                     0 -> {
-                        val stream = params.chatSession.params
+                        val stream = params.services.service
                         val controller = stream.sceneController
                         // Stopping is skipped only while a scene controller reports BRB.
                         if (controller == null || !controller.isBrb()) {
-                            stream.stopStream()
+                            stream.startBrb()
                         }
                     }
                     1 -> {
-                        params.chatSession.clear()
+                        params.services.stopIfIdle()
                     }
                     // Switches to the LIVE scene, then tells viewers which scene is now showing.
                     2 -> {
-                        val overlay = params.chatSession.params.currentOverlay()
+                        val overlay = params.services.service.bubbleOverlay.value
                         val scene = ChatEvent.LIVE
                         val host = overlay.host
-                        val stream = host.host
+                        val stream = host.service
                         if (stream.sceneController != null) {
                             val controller = stream.sceneController
-                            if (controller != null && stream.isStreamReady()) {
+                            if (controller != null && stream.isLive) {
                                 controller.setScene(scene)
-                                // The shield image stays shown while BRB unless the stream state
-                                // code is 3; otherwise it is hidden.
-                                if (controller.isBrb() && stream.streamState().code() != 3) {
-                                    stream.binding().shieldIcon
-                                        .setImageResource(R.drawable.background_chronomoter_shield_mode)
+                                // The shield image shows while BRB as the capture runs (as the
+                                // service's scene change, RestreamCallbacks kind 0, has it); otherwise it is hidden.
+                                if (controller.isBrb() && stream.isCapturing()) {
+                                    stream.setChronometerShield(true)
                                 } else {
-                                    stream.hideShield()
+                                    stream.setChronometerShield(false)
                                 }
-                                stream.updateShield(controller.isBrb())
+                                stream.setBrbMode(controller.isBrb())
                             }
                             // Reads the scene back from the controller rather than assuming LIVE,
                             // since setScene is skipped when the stream is not ready.
-                            val current = stream.sceneController?.sceneState?.value
+                            val current = stream.sceneController?.sceneFlow?.value
                             if (current != null) {
                                 val context = overlay.context
                                 val id = when (current) {

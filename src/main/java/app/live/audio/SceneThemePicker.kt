@@ -1,5 +1,6 @@
 package app.live.audio
 
+import app.discover2.SwitchClickListener
 import android.graphics.drawable.GradientDrawable
 import android.util.TypedValue
 import android.view.Gravity
@@ -64,10 +65,7 @@ class SceneThemePicker(context: AudioLiveActivity) : LinearLayout(context, null)
             cell.addView(swatch)
             cell.addView(name)
             // A theme click highlights its cell, then tells the listener.
-            cell.setOnClickListener {
-                setSelected(theme.id)
-                onThemeSelected?.invoke(theme)
-            }
+            cell.setOnClickListener(SwitchClickListener(5, this, theme))
             themeViews.put(theme.id, cell)
             row.addView(cell)
         }
@@ -122,10 +120,7 @@ class SceneThemePicker(context: AudioLiveActivity) : LinearLayout(context, null)
             btn.setGravity(Gravity.CENTER)
             btn.setPadding(dp(10), dp(4), dp(10), dp(4))
             // As for the themes: the corner's button is highlighted first, then the listener is told.
-            btn.setOnClickListener {
-                setPipCorner(corner)
-                onPipCornerSelected?.invoke(corner)
-            }
+            btn.setOnClickListener(SwitchClickListener(6, this, corner))
             pipCornerViews.put(corner, btn)
             cornerRow.addView(btn)
         }

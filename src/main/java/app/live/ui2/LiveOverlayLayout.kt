@@ -5,6 +5,12 @@ import com.dalnetix.lily.live.activities.camera_live.CameraLiveActivity
 
 /**
  * The overlay controls laid over the camera live screen (CameraActionLambda kind 23 makes it for the screen and its
- * binding). No file in the build calls more of it yet.
+ * binding).
  */
-class LiveOverlayLayout(val activity: CameraLiveActivity, val binding: CameraLiveBinding)
+class LiveOverlayLayout(val activity: CameraLiveActivity, val binding: CameraLiveBinding) {
+    /**
+     * Opens or closes the header's more menu (a menu item's tap closes it, SwitchClickListener kind 18). The camera
+     * live header of this build (layout_live_header) has no more menu, so there is nothing to open or close.
+     */
+    fun updateMoreMenu(open: Boolean) {}
+}

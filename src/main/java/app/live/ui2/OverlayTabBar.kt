@@ -1,5 +1,6 @@
 package app.live.ui2
 
+import app.discover2.SwitchClickListener
 import android.graphics.Color
 import android.graphics.Typeface
 import android.graphics.drawable.GradientDrawable
@@ -284,9 +285,8 @@ class OverlayTabBar(
                         contentDescription = "Edit $title"
                         // Hidden until the item is selected — see updateItemSelection.
                         visibility = View.GONE
-                        // Item is passed so the click handler knows which overlay to edit (the edit role, kind 17,
-                        // of the merged click switch app.discover2.SwitchClickListener, still to come).
-                        setOnClickListener { onEdit?.invoke(item) }
+                        // Item is passed so the click handler knows which overlay to edit.
+                        setOnClickListener(SwitchClickListener(17, this@OverlayTabBar, item))
                     }
                     val lp = FrameLayout.LayoutParams(dpToPx(20), dpToPx(20), Gravity.TOP or Gravity.END)
                     addView(pen, lp)

@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import app.discover2.SwitchClickListener
 import app.voice.AudioPreset
 import com.dalnetix.lily.live.R
 
@@ -44,7 +45,7 @@ class VoicePresetView(context: Context) : LinearLayout(context) {
             val row = TextView(context).apply {
                 text = preset.name
                 setPadding(24, 16, 24, 16)
-                setOnClickListener { selectPreset(preset.name); presetListener?.invoke(preset.name) }
+                setOnClickListener(SwitchClickListener(21, this@VoicePresetView, EmojiReaction(preset.name)))
             }
             presetRows[preset.name] = row
             addView(row)
@@ -75,9 +76,24 @@ class VoicePresetView(context: Context) : LinearLayout(context) {
     /** A chip's background: the accent colour while on, a plain grey while off. */
     fun chipBackground(on: Boolean): Drawable = chipBackground(context, on)
 
+    /** The preset whose row is marked as the chosen one (a row's tap, SwitchClickListener kind 21, sets it). */
+    var selectedPreset: String? = null
+
     /** Marks the row of the preset named key as the chosen one. */
     fun selectPreset(key: String) {
-        for ((name, row) in presetRows) row.isSelected = name == key
+        selectedPreset = key
+        updateSelection()
+        refreshViews()
+    }
+
+    /** Marks the row of [selectedPreset]. */
+    fun updateSelection() {
+        for ((name, row) in presetRows) row.isSelected = name == selectedPreset
+    }
+
+    /** Redraws the preset rows: the chosen one on the accent colour. */
+    fun refreshViews() {
+        for (row in presetRows.values) row.background = if (row.isSelected) chipBackground(true) else null
     }
 
     fun setMonitorVisible(visible: Boolean) {

@@ -1,5 +1,6 @@
 package app.preferences.ui
 
+import app.discover2.SwitchClickListener
 import android.os.Bundle
 import android.text.InputFilter
 import android.view.LayoutInflater
@@ -129,7 +130,7 @@ class DescriptionSheetFragment : BottomSheetDialogFragment() {
 
         b.tagText?.setOnClickListener(DialogClickListener(this, 1))
 
-        b.pillHintText.setOnClickListener(DescriptionSaveListener(this, b))
+        b.pillHintText.setOnClickListener(SwitchClickListener(22, this, b))
     }
 
     companion object {

@@ -121,6 +121,15 @@ class DashWindowControllerTest {
         assertTrue(dashboard.pages.last() is app.dashboard.PresetPanel)
         backKey(dashboard)
         assertTrue(dashboard.pages.last() is DashboardPanel)
+        // A message's row starts a reply to its sender (SwitchClickListener kind 8); the new member's thanks goes to
+        // the chat once, and its button goes (kind 7).
+        (find(dashboard.rootView, "hello", whole = false)!!.parent as View).performClick()
+        assertEquals("@Viewer ", field.text.toString())
+        val thanks = find(dashboard.rootView, service.getString(R.string.dash_thank))!!
+        thanks.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        assertEquals(service.getString(R.string.dash_thank_message, "Member"), service.chatMessages.value.last().message)
+        assertEquals(View.GONE, thanks.visibility)
 
         // The chat tool steps the chat mode on; the health tool opens its page; back returns to
         // the chat page, then to the card, and back on the card hides the dashboard.
@@ -254,6 +263,21 @@ class DashWindowControllerTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(keyboard.isSoftInputVisible)
         assertEquals(null, dashboard.focusListener)
+        service.onDestroy()
+    }
+
+    @Test
+    fun anAvailableToolTakesTheSelectedPinsPlace() {
+        ShadowSettings.setCanDrawOverlays(true)
+        val service = Robolectric.buildService(YouTubeService::class.java).create().get()
+        val dashboard = service.overlay()
+        dashboard.show { app.dashboard.PinnedTilesPage(it as LiveBannerListener, null) }
+        val page = dashboard.pages.last() as app.dashboard.PinnedTilesPage
+        var tile: View = find(dashboard.rootView, service.getString(R.string.dash_tool_text))!!
+        while (!tile.hasOnClickListeners()) tile = tile.parent as View
+        tile.performClick()
+        assertEquals(ChatActionRequest.TEXT, page.items.first())
+        assertEquals(ChatActionRequest.TEXT, dashboard.dashActions.getQuickPins().first())
         service.onDestroy()
     }
 

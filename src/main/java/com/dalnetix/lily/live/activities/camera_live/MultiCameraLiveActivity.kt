@@ -219,8 +219,26 @@ class MultiCameraLiveActivity : Hilt_MultiCameraLiveActivity() {
         peakViewers = maxOf(peakViewers, total)
     }
 
+    /** The broadcast's name once saved from its field (saveBroadcastName): the live's title, else the description's. */
+    private var broadcastName: String? = null
+
+    /** The go-live tap (SwitchClickListener kind 19): the button waits while the live is prepared. */
+    fun onStartClicked() = disableGoLiveButton()
+
+    /** The broadcast name typed in its field becomes the live's title, and the broadcast starts with it. */
+    suspend fun saveBroadcastName() {
+        broadcastName = getBinding<CameraLiveBinding>().edtBroadcastName.text?.toString()?.trim()
+        startBroadcast(true)
+    }
+
+    /** Gathers the platforms' stream data and goes live; [named]: under the saved broadcast name. */
+    fun startBroadcast(named: Boolean) {
+        if (!named) broadcastName = null
+        prepareLiveStream()
+    }
+
     override fun prepareLiveStream() {
-        val title = getBinding<CameraLiveBinding>().edtDescription.text.toString()
+        val title = broadcastName ?: getBinding<CameraLiveBinding>().edtDescription.text.toString()
         lifecycleScope.launch {
             val results = gatherStreamData(this@MultiCameraLiveActivity, component, title,
                 isYouTubeEnabled, isFacebookEnabled, isTwitchEnabled, isCustomRtmpEnabled)

@@ -90,6 +90,12 @@ class DashWindowControllerTest {
         assertTrue(dashboard.pages.single() is LiveDashboardCard)
         assertTrue(dashboard.pages.single().view.isAttachedToWindow)
         assertTrue(find(dashboard.rootView, "My Channel") != null)
+        // The new member's thanks on the card goes to the chat, and its button goes (SwitchClickListener kind 11).
+        val cardThanks = (dashboard.pages.single() as LiveDashboardCard).thanksButton
+        cardThanks.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        assertEquals(service.getString(R.string.dash_thank_message, "Member"), service.chatMessages.value.last().message)
+        assertEquals(View.GONE, cardThanks.visibility)
         // No preview has been captured yet: its scene text opens none.
         (find(dashboard.rootView, service.getString(R.string.dash_viewers_see))!!.parent as View).performClick()
         assertEquals(View.GONE, dashboard.backdrop.visibility)

@@ -298,7 +298,7 @@ class DispatchRunnable( val type:Int, val target:Any?, var arg:Any? ): Runnable 
                 val task = target as CameraTask
                 val adapter = task.owner as ChatAdapter
                 (adapter.data as ArrayList<Any?>).clear()
-                (task.point as List<Any?>?)?.let { (adapter.data as ArrayList<Any?>).addAll(it) }
+                (adapter.data as ArrayList<Any?>).addAll(task.point as List<Any?>)
                 (arg as DiffUtil.DiffResult).dispatchUpdatesTo(adapter)
             }
             9, 10 -> {

@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.work.impl.Scheduler
 import androidx.work.impl.model.WorkSpec
 import app.face.FaceSticker
+import app.ixsator.BackgroundReplaceFilter
 import app.ixsator.StrokeOverlay
 import app.live.dialog.SwitchingListener
 import livedata.AuthServiceConfiguration
@@ -123,5 +124,22 @@ class DispatchRunnableTest {
         overlay.setOverlay(FaceSticker(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), 1f, 0f))
         overlay.draw(0, overlay.vertexBuffer, overlay.texCoordBuffer)
         assertNotEquals(-1, overlay.textureId)
+    }
+
+    /** Kind 24, as the background filter queues it while setting its uniforms: the background goes to its second texture at the next draw. */
+    @Test
+    fun theBackgroundPictureIsUploadedAtTheDrawAfterItIsSet() {
+        val filter = BackgroundReplaceFilter("", "")
+        filter.texCoordBuffer = java.nio.ByteBuffer.allocateDirect(32)
+        filter.init()
+        val cube = java.nio.FloatBuffer.allocate(8)
+        val coords = java.nio.FloatBuffer.allocate(8)
+        filter.draw(0, cube, coords)
+        assertEquals(-1, filter.secondImageTextureId)
+
+        filter.bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)
+        filter.draw(0, cube, coords)
+        filter.draw(0, cube, coords)
+        assertNotEquals(-1, filter.secondImageTextureId)
     }
 }

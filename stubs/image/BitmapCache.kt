@@ -11,7 +11,4 @@ object BitmapCache {
     fun put(url: String, bitmap: Bitmap?) {
         if (bitmap != null) cache.put(url, bitmap)
     }
-
-    @JvmStatic
-    fun get(url: String): Bitmap? = cache.get(url)
 }

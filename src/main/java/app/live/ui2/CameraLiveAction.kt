@@ -64,7 +64,7 @@ class CameraLiveAction(
                 val activity = `activity`
                 val item = p1 as OverlayItem
                 val filter = item.getFilterModel()
-                val intensityPair = item.getParams()
+                val intensityPair = item.params
                 // The item holds at most one kind of effect and the first non-null getter wins, so
                 // the order of these checks decides what a mixed item applies.
                 if (filter != null) {
@@ -110,11 +110,11 @@ class CameraLiveAction(
                 val item = p1 as OverlayItem
                 val makeup = item.getMakeup()
                 if (makeup != null) {
-                    val renderer = activity.getGlRenderer()
+                    val renderer = activity.glRenderer
                     // With no renderer the GL setup is skipped but the selection is still reported
                     // below.
                     if (renderer != null) {
-                        val tracker = renderer.getShapeTracker()
+                        val tracker = renderer.shapeTracker
                         // An existing tracker is reused and only gets a new bitmap, opacity and
                         // blend, avoiding a rebuild of the shader and mesh.
                         if (tracker != null) {
@@ -122,13 +122,13 @@ class CameraLiveAction(
                             // A recycled bitmap cannot be uploaded, so it is skipped and the
                             // previous texture stays bound.
                             if (bmp != null && !bmp.isRecycled()) {
-                                tracker.setBitmap(bmp)
+                                tracker.bitmap = bmp
                                 // The bitmap upload is posted to the filter so it runs on the
                                 // thread that owns the GL context.
                                 tracker.post(DispatchRunnable(22, tracker, bmp))
                             }
-                            tracker.setOpacity(makeup.getOpacity())
-                            tracker.setInvertBlend(makeup.getScreen())
+                            tracker.opacity = makeup.getOpacity()
+                            tracker.invertBlend = makeup.getScreen()
                         } else {
                             renderer.releasePoseAnalyzer()
                             renderer.releaseContourDrawer()
@@ -142,14 +142,14 @@ class CameraLiveAction(
                             )
                             // These defaults leave the overlay unready with no texture (-1) and no
                             // mesh until the texture coordinates and bitmap arrive.
-                            actionLambda.setOpacity(0.7f)
-                            actionLambda.setInvertBlend(false)
-                            actionLambda.setTextureId(-1)
-                            actionLambda.setHasMesh(false)
-                            actionLambda.setIndexCount(0)
-                            actionLambda.setVertexCapacity(0)
-                            actionLambda.setReady(false)
-                            val ctx = renderer.getAppContext()
+                            actionLambda.opacity = 0.7f
+                            actionLambda.invertBlend = false
+                            actionLambda.textureId = -1
+                            actionLambda.hasMesh = false
+                            actionLambda.indexCount = 0
+                            actionLambda.vertexCapacity = 0
+                            actionLambda.ready = false
+                            val ctx = renderer.appContext
                             val floatArray = TextBitmaps.createVertices(ctx)
                             // At least six floats, three x,y pairs or one triangle, are needed
                             // before a mesh is worth drawing; otherwise the overlay stays without
@@ -161,37 +161,36 @@ class CameraLiveAction(
                                     .order(ByteOrder.nativeOrder()).asFloatBuffer()
                                 // The position is reset to 0 so GL reads from the first float.
                                 buffer.put(floatArray).position(0)
-                                actionLambda.setTexCoords(buffer)
-                                actionLambda.setHasMesh(true)
+                                actionLambda.texCoords = buffer
+                                actionLambda.hasMesh = true
                             }
                             val bmp2 = makeup.getBitmap()
                             if (bmp2 != null && !bmp2.isRecycled()) {
-                                actionLambda.setBitmap(bmp2)
+                                actionLambda.bitmap = bmp2
                                 actionLambda.post(DispatchRunnable(22, actionLambda, bmp2))
                             }
-                            actionLambda.setOpacity(makeup.getOpacity())
-                            actionLambda.setInvertBlend(makeup.getScreen())
-                            renderer.setShapeTracker(actionLambda)
+                            actionLambda.opacity = makeup.getOpacity()
+                            actionLambda.invertBlend = makeup.getScreen()
+                            renderer.shapeTracker = actionLambda
                             // The face analyzer drives the tracker through a smoother, so landmark
                             // jitter is damped before it reaches the overlay.
-                            renderer.setFaceAnalyzer(
+                            renderer.faceAnalyzer =
                                 FaceMeshSmoother(
                                     ShapeStateWriter(
                                         actionLambda,
                                         1
                                     )
                                 )
-                            )
                             renderer.attachEffect(actionLambda)
                         }
                     }
-                    activity.onEffectSelected("makeup", item.getParams())
+                    activity.onEffectSelected("makeup", item.params)
                 } else {
                     // Reshape always rebuilds the warp filter; unlike aura and person effects, a
                     // level change does not reuse the existing one.
                     val lvl = item.getReshapeLevel()
                     if (lvl != null) {
-                        val renderer = activity.getGlRenderer()
+                        val renderer = activity.glRenderer
                         if (renderer != null) {
                             val level = lvl
                             renderer.releasePoseAnalyzer()
@@ -200,24 +199,24 @@ class CameraLiveAction(
                             renderer.clearState()
                             renderer.releaseSegmenter()
                             val warp = FaceWarpFilter(level)
-                            renderer.setParticleSystem(warp)
-                            renderer.setFaceAnalyzer(FaceMeshSmoother(ShapeStateWriter(warp, 0)))
+                            renderer.particleSystem = warp
+                            renderer.faceAnalyzer = FaceMeshSmoother(ShapeStateWriter(warp, 0))
                             renderer.attachEffect(warp)
                         }
-                        activity.onEffectSelected("reshape", item.getParams())
+                        activity.onEffectSelected("reshape", item.params)
                     } else {
                         val lvl3 = item.getAuraLevel()
                         if (lvl3 != null) {
-                            val renderer = activity.getGlRenderer()
+                            val renderer = activity.glRenderer
                             if (renderer != null) {
                                 val level3 = lvl3
-                                val existingState = renderer.getLastTrack()
+                                val existingState = renderer.lastTrack
                                 // When the aura filter exists only the mode uniform changes,
                                 // keeping its shader, mask and start time intact.
                                 if (existingState != null) {
-                                    existingState.setMode(level3)
-                                    existingState.setIntUniform(
-                                        existingState.getModeLocation(),
+                                    existingState.mode = level3
+                                    existingState.setInteger(
+                                        existingState.modeLocation,
                                         level3
                                     )
                                 } else {
@@ -236,34 +235,34 @@ class CameraLiveAction(
                                     // Texture ids of -1 mean none yet; the mask processor fills
                                     // them in once a segmentation mask is ready.
                                     overlay.setCamTextureId(-1)
-                                    overlay.setStrength(1.0f)
-                                    overlay.setStartNanos(0L)
-                                    overlay.setMaskTextureId(-1)
+                                    overlay.strength = 1.0f
+                                    overlay.startTimeNanos = 0L
+                                    overlay.maskTextureId = -1
                                     overlay.setOutputTextureId(-1)
-                                    overlay.setMode(level3)
-                                    renderer.setLastTrack(overlay)
+                                    overlay.mode = level3
+                                    renderer.lastTrack = overlay
                                     // The segmentation callback tag (4 here, 3, 1, 5 and 2 for the
                                     // other mask effects) picks which filter the mask result is
                                     // fed into.
                                     val proc = SelfieMaskProcessor(ActionLambda(overlay, 4))
-                                    renderer.setPoseAnalyzer(proc)
+                                    renderer.poseAnalyzer = proc
                                     renderer.attachEffect(overlay)
                                 }
                             }
-                            activity.onEffectSelected("aura", item.getParams())
+                            activity.onEffectSelected("aura", item.params)
                         } else {
                             val lvl2 = item.getPersonFxLevel()
                             if (lvl2 != null) {
-                                val renderer = activity.getGlRenderer()
+                                val renderer = activity.glRenderer
                                 if (renderer != null) {
                                     val level2 = lvl2
-                                    val existingState = renderer.getSegmenter()
+                                    val existingState = renderer.segmenter
                                     // The hologram filter is likewise kept and only its mode
                                     // changes when it already exists.
                                     if (existingState != null) {
-                                        existingState.setMode(level2)
-                                        existingState.setIntUniform(
-                                            existingState.getModeLocation(),
+                                        existingState.mode = level2
+                                        existingState.setInteger(
+                                            existingState.modeLocation,
                                             level2
                                         )
                                     } else {
@@ -273,18 +272,18 @@ class CameraLiveAction(
                                         renderer.releaseSegmenter()
                                         renderer.releasePoseAnalyzer()
                                         val overlay = HologramFilter(level2)
-                                        renderer.setSegmenter(overlay)
+                                        renderer.segmenter = overlay
                                         val proc = SelfieMaskProcessor(ActionLambda(overlay, 3))
-                                        renderer.setPoseAnalyzer(proc)
+                                        renderer.poseAnalyzer = proc
                                         renderer.attachEffect(overlay)
                                     }
                                 }
                                 activity.onEffectSelected(
                                     "person_fx",
-                                    item.getParams()
+                                    item.params
                                 )
                             } else if (item.getBackgroundBlur()) {
-                                val renderer = activity.getGlRenderer()
+                                val renderer = activity.glRenderer
                                 if (renderer != null) {
                                     renderer.releaseContourDrawer()
                                     renderer.releaseFaceAnalyzer()
@@ -299,26 +298,26 @@ class CameraLiveAction(
                                     overlay.setCamTextureId(-1)
                                     // Mask confidence below 0.45 takes the full blur and above
                                     // 0.65 the sharp camera image, with a smooth blend between.
-                                    overlay.setEdgeLow(0.45f)
-                                    overlay.setEdgeHigh(0.65f)
+                                    overlay.edgeLow = 0.45f
+                                    overlay.edgeHigh = 0.65f
                                     // The blur offset is in texture coordinates; the shader
                                     // averages 13 taps at one and two times this distance.
-                                    overlay.setBlurSize(0.006f)
-                                    overlay.setMaskTextureId(-1)
+                                    overlay.blurSize = 0.006f
+                                    overlay.maskTextureId = -1
                                     overlay.setOutputTextureId(-1)
-                                    renderer.setBlurTrack(overlay)
+                                    renderer.faceTrack = overlay
                                     val proc = SelfieMaskProcessor(ActionLambda(overlay, 1))
-                                    renderer.setPoseAnalyzer(proc)
+                                    renderer.poseAnalyzer = proc
                                     renderer.attachEffect(overlay)
                                 }
                                 activity.onEffectSelected(
                                     "background_blur",
-                                    item.getParams()
+                                    item.params
                                 )
                             } else {
                                 val ab = item.getAnimatedBackground()
                                 if (ab != null) {
-                                    val renderer = activity.getGlRenderer()
+                                    val renderer = activity.glRenderer
                                     if (renderer != null) {
                                         renderer.releaseContourDrawer()
                                         renderer.releaseFaceAnalyzer()
@@ -326,14 +325,14 @@ class CameraLiveAction(
                                         renderer.releaseSegmenter()
                                         renderer.releasePoseAnalyzer()
                                         val overlay = AnimatedBackgroundFilter(ab)
-                                        renderer.setPoseTrack(overlay)
+                                        renderer.poseTrack = overlay
                                         val proc = SelfieMaskProcessor(ActionLambda(overlay, 5))
-                                        renderer.setPoseAnalyzer(proc)
+                                        renderer.poseAnalyzer = proc
                                         renderer.attachEffect(overlay)
                                     }
                                     activity.onEffectSelected(
                                         "animated_background",
-                                        item.getParams()
+                                        item.params
                                     )
                                 } else {
                                     val sf = item.getSeasonalFrame()
@@ -347,14 +346,14 @@ class CameraLiveAction(
                                         activity.setFlashOn(true)
                                         activity.onEffectSelected(
                                             "seasonal_frame",
-                                            item.getParams()
+                                            item.params
                                         )
                                     } else {
                                         val sticker = item.getSticker()
                                         if (sticker != null) {
-                                            val renderer = activity.getGlRenderer()
+                                            val renderer = activity.glRenderer
                                             if (renderer != null) {
-                                                val existingState = renderer.getLandmarkDrawer()
+                                                val existingState = renderer.landmarkDrawer
                                                 // If a sticker drawer already exists only its
                                                 // sticker is swapped; the face analyzer feeding it
                                                 // stays in place.
@@ -369,21 +368,21 @@ class CameraLiveAction(
                                                     renderer.releaseSegmenter()
                                                     val drawer = StrokeOverlay()
                                                     drawer.setOverlay(sticker)
-                                                    renderer.setLandmarkDrawer(drawer)
+                                                    renderer.landmarkDrawer = drawer
                                                     val contourDrawer =
                                                         FaceAnalyzer(false, RendererParamsSetter(drawer))
-                                                    renderer.setContourDrawer(contourDrawer)
+                                                    renderer.contourDrawer = contourDrawer
                                                     renderer.attachEffect(drawer)
                                                 }
                                             }
                                             activity.onEffectSelected(
                                                 "sticker",
-                                                item.getParams()
+                                                item.params
                                             )
                                         } else {
                                             val background = item.getBackground()
                                             if (background != null) {
-                                                val renderer = activity.getGlRenderer()
+                                                val renderer = activity.glRenderer
                                                 if (renderer != null) {
                                                     renderer.releaseContourDrawer()
                                                     renderer.releaseFaceAnalyzer()
@@ -400,9 +399,9 @@ class CameraLiveAction(
                                                     // Same edge thresholds as the blur: the cutout fades
                                                     // from background to camera between 0.45 and 0.65
                                                     // confidence.
-                                                    overlay.setEdgeLow(0.45f)
-                                                    overlay.setEdgeHigh(0.65f)
-                                                    overlay.setMaskTextureId(-1)
+                                                    overlay.edgeLow = 0.45f
+                                                    overlay.edgeHigh = 0.65f
+                                                    overlay.maskTextureId = -1
                                                     overlay.setBgBitmapTextureId(-1)
 
                                                     // The mesh is put into a fixed 32-byte buffer, so it
@@ -421,52 +420,52 @@ class CameraLiveAction(
                                                     // view; both share the same native-order storage.
                                                     overlay.setVertexBuffer(bbb)
                                                     if (!background.isRecycled()) {
-                                                        overlay.setBitmap(background)
+                                                        overlay.bitmap = background
                                                         overlay.post(DispatchRunnable(24, overlay, background))
                                                     }
-                                                    renderer.setOverlayTrack(overlay)
+                                                    renderer.overlayTrack = overlay
                                                     val proc = SelfieMaskProcessor(ActionLambda(overlay, 2))
-                                                    renderer.setPoseAnalyzer(proc)
+                                                    renderer.poseAnalyzer = proc
                                                     renderer.attachEffect(overlay)
                                                 }
                                                 activity.onEffectSelected(
                                                     "background_replace",
-                                                    item.getParams()
+                                                    item.params
                                                 )
                                             } else {
                                                 // No effect in the item: detach every effect from the renderer
-                                                val renderer = activity.getGlRenderer()
+                                                val renderer = activity.glRenderer
                                                 // The renderer is looked up again before each
                                                 // release, and each release also marks the renderer
                                                 // detached.
                                                 if (renderer != null) {
                                                     renderer.releasePoseAnalyzer()
-                                                    renderer.setAttached(false)
+                                                    renderer.attached = false
                                                 }
-                                                val renderer2 = activity.getGlRenderer()
+                                                val renderer2 = activity.glRenderer
                                                 if (renderer2 != null) {
                                                     renderer2.releaseContourDrawer()
-                                                    renderer2.setAttached(false)
+                                                    renderer2.attached = false
                                                 }
-                                                val renderer3 = activity.getGlRenderer()
+                                                val renderer3 = activity.glRenderer
                                                 if (renderer3 != null) {
                                                     renderer3.releaseFaceAnalyzer()
-                                                    renderer3.setAttached(false)
+                                                    renderer3.attached = false
                                                 }
-                                                val renderer4 = activity.getGlRenderer()
+                                                val renderer4 = activity.glRenderer
                                                 if (renderer4 != null) {
                                                     renderer4.releaseFaceAnalyzer()
-                                                    renderer4.setAttached(false)
+                                                    renderer4.attached = false
                                                 }
-                                                val renderer5 = activity.getGlRenderer()
+                                                val renderer5 = activity.glRenderer
                                                 if (renderer5 != null) {
                                                     renderer5.clearState()
-                                                    renderer5.setAttached(false)
+                                                    renderer5.attached = false
                                                 }
-                                                val renderer6 = activity.getGlRenderer()
+                                                val renderer6 = activity.glRenderer
                                                 if (renderer6 != null) {
                                                     renderer6.releaseSegmenter()
-                                                    renderer6.setAttached(false)
+                                                    renderer6.attached = false
                                                 }
                                                 // The gift sprite is removed only when the flash
                                                 // flag set by a seasonal frame is on, then both the
@@ -583,7 +582,7 @@ class CameraLiveAction(
                 // While streaming, music goes through the stream's audio controller so viewers
                 // hear it; otherwise it plays locally through the alert player.
                 if (activity.isStreaming()) {
-                    val outputController = activity.getAudioMeterController()
+                    val outputController = activity.audioMeterController
                     outputController?.playTrack(filename)
                 } else {
                     activity.setChatEnabled(true)
@@ -597,7 +596,7 @@ class CameraLiveAction(
                 val activity = `activity`
                 val enabled = p1 as Boolean
                 if (activity.isStreaming()) {
-                    val oc = activity.getAudioMeterController()
+                    val oc = activity.audioMeterController
                     if (enabled) {
                         oc?.resume()
                     } else {
@@ -627,7 +626,7 @@ class CameraLiveAction(
                 val activity = `activity`
                 val looping = p1 as Boolean
                 activity.setChatPaused(looping)
-                val outputController = activity.getAudioMeterController()
+                val outputController = activity.audioMeterController
                 outputController?.setPaused(looping)
                 val alertController = activity.getAlertPlayer()
                 if (alertController != null) {
@@ -646,7 +645,7 @@ class CameraLiveAction(
                 val activity = `activity`
                 val volume = p1 as Int
                 activity.setChatOffsetY(volume)
-                val outputController = activity.getAudioMeterController()
+                val outputController = activity.audioMeterController
                 outputController?.setGain(volume)
                 val alertController = activity.getAlertPlayer()
                 // The value is taken as a 0 to 100 percent and scaled to the 0.0 to 1.0 range that
@@ -658,14 +657,14 @@ class CameraLiveAction(
                 val activity = `activity`
                 val pitch = p1 as Int
                 activity.setChatOffsetX(pitch)
-                val outputController = activity.getAudioMeterController()
+                val outputController = activity.audioMeterController
                 outputController?.setPitch(pitch)
             }
 
             13 -> {
                 val activity = `activity`
                 val stereo = p1 as Boolean
-                val outputController = activity.getAudioMeterController()
+                val outputController = activity.audioMeterController
                 outputController?.setStereo(stereo)
             }
 
@@ -673,7 +672,7 @@ class CameraLiveAction(
                 val activity = `activity`
                 val visible = p1 as Boolean
                 activity.setChatVisible(visible)
-                val outputController = activity.getAudioMeterController()
+                val outputController = activity.audioMeterController
                 outputController?.setOutputEnabled(visible)
             }
 
@@ -686,7 +685,7 @@ class CameraLiveAction(
                 val lower = preset.name.lowercase(Locale.ROOT)
                 val prefs = activity.getSharedPreferencesImp()
                 prefs.setVoicePreset(preset.name)
-                val oc = activity.getAudioMeterController()
+                val oc = activity.audioMeterController
                 if (oc != null) {
                     oc.applyPreset(preset)
                 }
@@ -703,7 +702,7 @@ class CameraLiveAction(
                 val editor = sp.getPreferences().edit()
                 editor.putInt("voice_intensity", level)
                 editor.apply()
-                val oc = activity.getAudioMeterController()
+                val oc = activity.audioMeterController
                 if (oc != null) {
                     oc.setIntensity(level)
                 }
@@ -715,7 +714,7 @@ class CameraLiveAction(
                 val sp = activity.getSharedPreferencesImp()
                 val prefs = sp.getPreferences()
                 StringHelpers.storeBoolean(prefs, "voice_noise_filter", enabled)
-                val oc = activity.getAudioMeterController()
+                val oc = activity.audioMeterController
                 if (oc != null) {
                     oc.setNoiseFilter(enabled)
                 }
@@ -727,7 +726,7 @@ class CameraLiveAction(
                 val sp = activity.getSharedPreferencesImp()
                 val prefs = sp.getPreferences()
                 StringHelpers.storeBoolean(prefs, "voice_noise_gate", enabled)
-                val oc = activity.getAudioMeterController()
+                val oc = activity.audioMeterController
                 if (oc != null) {
                     oc.setNoiseGate(enabled)
                 }
@@ -736,7 +735,7 @@ class CameraLiveAction(
             19 -> {
                 val activity = `activity`
                 val enabled = p1 as Boolean
-                val outputController = activity.getAudioMeterController()
+                val outputController = activity.audioMeterController
                 outputController?.setMonitor(enabled)
                 // The warning is shown only when monitoring is switched on, not when it is
                 // switched off.

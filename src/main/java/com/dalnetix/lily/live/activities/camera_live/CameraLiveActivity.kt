@@ -115,6 +115,12 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
     @JvmField
     var audioMeterController: app.camera.AudioConfig? = null
 
+    /**
+     * The camera's GL effects renderer (app.livestream.frame.LiveCameraPresenter), which the effects panel's actions
+     * (app.live.ui2.CameraLiveAction, still to come) drive; the stand-in camera view gives no GL frames, so none is set.
+     */
+    var glRenderer: app.livestream.frame.LiveCameraPresenter? = null
+
     /** Whether the sound goes to a headset (wired, USB or Bluetooth), as the audio screens' isHeadsetConnected tells. */
     fun hasExternalAudioOutput(): Boolean =
         (getSystemService(AUDIO_SERVICE) as android.media.AudioManager).getDevices(android.media.AudioManager.GET_DEVICES_OUTPUTS).any {

@@ -72,8 +72,7 @@ class DispatchingFunction(val target: Any, val kind: Int) : () -> Any? {
             if (stream == null) {
                 activity.startLive()
             } else {
-                // A live publisher makes this press a stop; a null or idle publisher falls through
-                // to start.
+                // A live stream makes this press a stop; an idle one falls through to start.
                 if (activity.isStreaming()) {
                     activity.stopStreaming()
                 } else {

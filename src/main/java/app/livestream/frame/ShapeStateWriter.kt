@@ -15,8 +15,8 @@ import kotlin.jvm.functions.Function5
 class ShapeStateWriter(
     val target: AdResponseErrorListener,
     val mode: Int,
-) : Function5<Any?, Any?, Any?, Any?, Any?, Any?> {
-    override fun invoke(points: Any?, velocity: Any?, indices: Any?, timestamp: Any?, flag: Any?): Any? {
+) : (Any?, Any?, Any?, Any?, Any?) -> Unit {
+    override fun invoke(points: Any?, velocity: Any?, indices: Any?, timestamp: Any?, flag: Any?) {
         when (mode) {
             0 -> {
                 val filter = target as FaceWarpFilter

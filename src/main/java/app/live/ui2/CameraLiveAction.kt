@@ -38,7 +38,7 @@ import mesh.MeshFactory
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.util.Locale
-import voice.AudioPreset
+import app.voice.AudioPreset
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.lifecycleScope
 
@@ -699,7 +699,7 @@ class CameraLiveAction(
                 val sp = activity.getSharedPreferencesImp()
                 // apply writes asynchronously, so the new value is not on disk the moment this
                 // returns.
-                val editor = sp.getPreferences().edit()
+                val editor = sp.prefs.edit()
                 editor.putInt("voice_intensity", level)
                 editor.apply()
                 val oc = activity.audioMeterController
@@ -712,7 +712,7 @@ class CameraLiveAction(
                 val activity = `activity`
                 val enabled = p1 as Boolean
                 val sp = activity.getSharedPreferencesImp()
-                val prefs = sp.getPreferences()
+                val prefs = sp.prefs
                 StringHelpers.storeBoolean(prefs, "voice_noise_filter", enabled)
                 val oc = activity.audioMeterController
                 if (oc != null) {
@@ -724,7 +724,7 @@ class CameraLiveAction(
                 val activity = `activity`
                 val enabled = p1 as Boolean
                 val sp = activity.getSharedPreferencesImp()
-                val prefs = sp.getPreferences()
+                val prefs = sp.prefs
                 StringHelpers.storeBoolean(prefs, "voice_noise_gate", enabled)
                 val oc = activity.audioMeterController
                 if (oc != null) {

@@ -287,14 +287,19 @@ class DashWindowControllerTest {
         service.onDestroy()
     }
 
-    @Test
-    fun theQuickRepliesDoneIconAddsTheTypedReply() {
+    /** The quick replies page over a game live's dashboard whose one reply is "GG". */
+    private fun presetPage(): Pair<YouTubeService, app.dashboard.PresetPanel> {
         ShadowSettings.setCanDrawOverlays(true)
         val service = Robolectric.buildService(YouTubeService::class.java).create().get()
         service.setQuickReplies(listOf("GG"))
+        service.overlay().show { app.dashboard.PresetPanel(it as LiveBannerListener) }
+        return service to service.overlay().pages.last() as app.dashboard.PresetPanel
+    }
+
+    @Test
+    fun theQuickRepliesDoneIconAddsTheTypedReply() {
+        val (service, panel) = presetPage()
         val dashboard = service.overlay()
-        dashboard.show { app.dashboard.PresetPanel(it as LiveBannerListener) }
-        val panel = dashboard.pages.last() as app.dashboard.PresetPanel
         panel.input.setText(" nice ")
         fun done(view: View): View? = when {
             view.contentDescription == service.getString(R.string.dash_done) -> view
@@ -309,12 +314,8 @@ class DashWindowControllerTest {
 
     @Test
     fun theQuickRepliesResetPutsBackTheDefaultReplies() {
-        ShadowSettings.setCanDrawOverlays(true)
-        val service = Robolectric.buildService(YouTubeService::class.java).create().get()
-        service.setQuickReplies(listOf("GG"))
+        val (service, panel) = presetPage()
         val dashboard = service.overlay()
-        dashboard.show { app.dashboard.PresetPanel(it as LiveBannerListener) }
-        val panel = dashboard.pages.last() as app.dashboard.PresetPanel
         find(dashboard.rootView, service.getString(R.string.dash_qr_reset))!!.performClick()
         assertEquals(service.resources.getStringArray(R.array.game_live_quick_reply_defaults).toList(), panel.presets)
         service.onDestroy()

@@ -430,7 +430,7 @@ class DispatchRunnable( val type:Int, val target:Any?, var arg:Any? ): Runnable 
 
                     // reconnect the socket
                     if (muxer.url != null) {
-                        // A null activeUrl means the stream was stopped meanwhile, so no reconnect
+                        // A null url means the stream was stopped meanwhile, so no reconnect
                         // is tried.
                         (switcher.target as RtmpPublisher).connect(arg as String)
                     } else false

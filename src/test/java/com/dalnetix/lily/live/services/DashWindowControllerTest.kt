@@ -90,6 +90,12 @@ class DashWindowControllerTest {
         assertTrue(dashboard.pages.single() is LiveDashboardCard)
         assertTrue(dashboard.pages.single().view.isAttachedToWindow)
         assertTrue(find(dashboard.rootView, "My Channel") != null)
+        // The new member's thanks on the card goes to the chat, and its button goes (SwitchClickListener kind 11).
+        val cardThanks = (dashboard.pages.single() as LiveDashboardCard).thanksButton
+        cardThanks.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        assertEquals(service.getString(R.string.dash_thank_message, "Member"), service.chatMessages.value.last().message)
+        assertEquals(View.GONE, cardThanks.visibility)
         // No preview has been captured yet: its scene text opens none.
         (find(dashboard.rootView, service.getString(R.string.dash_viewers_see))!!.parent as View).performClick()
         assertEquals(View.GONE, dashboard.backdrop.visibility)
@@ -121,6 +127,15 @@ class DashWindowControllerTest {
         assertTrue(dashboard.pages.last() is app.dashboard.PresetPanel)
         backKey(dashboard)
         assertTrue(dashboard.pages.last() is DashboardPanel)
+        // A message's row starts a reply to its sender (SwitchClickListener kind 8); the new member's thanks goes to
+        // the chat once, and its button goes (kind 7).
+        (find(dashboard.rootView, "hello", whole = false)!!.parent as View).performClick()
+        assertEquals("@Viewer ", field.text.toString())
+        val thanks = find(dashboard.rootView, service.getString(R.string.dash_thank))!!
+        thanks.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        assertEquals(service.getString(R.string.dash_thank_message, "Member"), service.chatMessages.value.last().message)
+        assertEquals(View.GONE, thanks.visibility)
 
         // The chat tool steps the chat mode on; the health tool opens its page; back returns to
         // the chat page, then to the card, and back on the card hides the dashboard.
@@ -254,6 +269,21 @@ class DashWindowControllerTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(keyboard.isSoftInputVisible)
         assertEquals(null, dashboard.focusListener)
+        service.onDestroy()
+    }
+
+    @Test
+    fun anAvailableToolTakesTheSelectedPinsPlace() {
+        ShadowSettings.setCanDrawOverlays(true)
+        val service = Robolectric.buildService(YouTubeService::class.java).create().get()
+        val dashboard = service.overlay()
+        dashboard.show { app.dashboard.PinnedTilesPage(it as LiveBannerListener, null) }
+        val page = dashboard.pages.last() as app.dashboard.PinnedTilesPage
+        var tile: View = find(dashboard.rootView, service.getString(R.string.dash_tool_text))!!
+        while (!tile.hasOnClickListeners()) tile = tile.parent as View
+        tile.performClick()
+        assertEquals(ChatActionRequest.TEXT, page.items.first())
+        assertEquals(ChatActionRequest.TEXT, dashboard.dashActions.getQuickPins().first())
         service.onDestroy()
     }
 

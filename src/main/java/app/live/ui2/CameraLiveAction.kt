@@ -583,7 +583,7 @@ class CameraLiveAction(
                 // hear it; otherwise it plays locally through the alert player.
                 if (activity.isStreaming()) {
                     val outputController = activity.audioMeterController
-                    outputController?.playTrack(filename)
+                    outputController?.playBackgroundMusic(filename)
                 } else {
                     activity.setChatEnabled(true)
                     val player = activity.getAlertPlayer()
@@ -646,7 +646,7 @@ class CameraLiveAction(
                 val volume = p1 as Int
                 activity.setChatOffsetY(volume)
                 val outputController = activity.audioMeterController
-                outputController?.setGain(volume)
+                outputController?.setMusicVolume(volume)
                 val alertController = activity.getAlertPlayer()
                 // The value is taken as a 0 to 100 percent and scaled to the 0.0 to 1.0 range that
                 // player volume uses; for example 40 gives 0.4.
@@ -704,7 +704,7 @@ class CameraLiveAction(
                 editor.apply()
                 val oc = activity.audioMeterController
                 if (oc != null) {
-                    oc.setIntensity(level)
+                    oc.setVoiceIntensity(level)
                 }
             }
 
@@ -716,7 +716,7 @@ class CameraLiveAction(
                 StringHelpers.storeBoolean(prefs, "voice_noise_filter", enabled)
                 val oc = activity.audioMeterController
                 if (oc != null) {
-                    oc.setNoiseFilter(enabled)
+                    oc.setVoiceNoiseFilter(enabled)
                 }
             }
 
@@ -728,7 +728,7 @@ class CameraLiveAction(
                 StringHelpers.storeBoolean(prefs, "voice_noise_gate", enabled)
                 val oc = activity.audioMeterController
                 if (oc != null) {
-                    oc.setNoiseGate(enabled)
+                    oc.setVoiceNoiseGate(enabled)
                 }
             }
 
@@ -736,7 +736,7 @@ class CameraLiveAction(
                 val activity = `activity`
                 val enabled = p1 as Boolean
                 val outputController = activity.audioMeterController
-                outputController?.setMonitor(enabled)
+                outputController?.setMonitorEnabled(enabled)
                 // The warning is shown only when monitoring is switched on, not when it is
                 // switched off.
                 if (enabled) {

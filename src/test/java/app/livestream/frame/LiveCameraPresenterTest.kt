@@ -3,6 +3,7 @@ package app.livestream.frame
 import android.app.ActivityManager
 import android.content.Context
 import app.gl.GlHandlerQueue
+import app.handlers.FaceMeshSmoother
 import app.segmentation.SelfieMaskProcessor
 import com.dalnetix.lily.live.activities.camera_live.RTMPCameraLiveActivity
 import filter.AdResponseErrorListener
@@ -87,6 +88,27 @@ class LiveCameraPresenterTest {
         assertTrue(mask!!.all { it == 0.toByte() })
         ShadowLooper.idleMainLooper()
         assertFalse(processor.processing.get())
+    }
+
+    @Test
+    fun aFaceFrameIsDetectedOneAtATimeAndFreesTheSmootherWhenDone() {
+        val presenter = LiveCameraPresenter(activity)
+        val smoother = FaceMeshSmoother { _, _, _, _, _ -> }
+        presenter.faceAnalyzer = smoother
+        presenter.rotation = 90
+        presenter.processFaceFrame(4, 2, ByteArray(12))
+        assertTrue(smoother.busy.get())
+        // A second frame while the first is in flight is dropped, its time not taken.
+        val first = smoother.lastSeenNanos
+        presenter.processFaceFrame(4, 2, ByteArray(12))
+        assertEquals(first, smoother.lastSeenNanos)
+
+        val end = System.currentTimeMillis() + 5_000
+        while (smoother.busy.get() && System.currentTimeMillis() < end) {
+            Thread.sleep(10)
+            ShadowLooper.idleMainLooper()
+        }
+        assertFalse(smoother.busy.get())
     }
 
     @Test

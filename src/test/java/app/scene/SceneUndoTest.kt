@@ -10,6 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /**
  * The camera live screen's scene switch: putting a kit on shows the "switched" snackbar, whose Undo
@@ -30,10 +31,15 @@ class SceneUndoTest {
         val bar = controller.sceneView as KitSceneBar
         bar.kitRow.getChildAt(1).performClick()
         assertEquals("minimal", controller.session.kitId)
-        ShadowLooper.idleMainLooper()
-
-        val undo = find(activity.window.decorView, com.google.android.material.R.id.snackbar_action)!!
-        undo.performClick()
+        // The snackbar shows once the screen's pending work is done; wait for it (within its 5 s).
+        var undo: View? = null
+        for (step in 0 until 30) {
+            Thread.sleep(50)
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            undo = find(activity.window.decorView, com.google.android.material.R.id.snackbar_action) ?: continue
+            break
+        }
+        undo!!.performClick()
         assertNull(controller.session.kitId)
         assertNull(controller.selectedKitId)
     }

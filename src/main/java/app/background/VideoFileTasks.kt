@@ -24,14 +24,7 @@ class VideoFileTasks(
         val retriever = MediaMetadataRetriever()
         val details = try {
             retriever.setDataSource(file.path)
-            fun num(key: Int) = retriever.extractMetadata(key)?.toLongOrNull() ?: 0L
-            val rotation = num(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)
-            BottomActionsController(
-                num(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH).toInt(),
-                num(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT).toInt(),
-                num(MediaMetadataRetriever.METADATA_KEY_DURATION) / 1000,
-                rotation == 90L || rotation == 270L,
-            )
+            retriever.videoDetails()
         } catch (e: RuntimeException) {
             file.delete()
             return null
@@ -46,4 +39,16 @@ class VideoFileTasks(
         }.joinToString(" \u00b7 ")
         return Triple(file, summary, details)
     }
+}
+
+/** The video's size, length in seconds and whether it is turned a quarter, from a retriever set on it. */
+fun MediaMetadataRetriever.videoDetails(): BottomActionsController {
+    fun num(key: Int) = extractMetadata(key)?.toLongOrNull() ?: 0L
+    val rotation = num(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)
+    return BottomActionsController(
+        num(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH).toInt(),
+        num(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT).toInt(),
+        num(MediaMetadataRetriever.METADATA_KEY_DURATION) / 1000,
+        rotation == 90L || rotation == 270L,
+    )
 }

@@ -30,6 +30,7 @@ import app.background.VideoFileActionJob
 import app.background.VideoFileCardBinder
 import app.background.VideoFileResultListener
 import app.background.VideoFileViewModelLambda
+import app.background.videoDetails
 import app.live.dialog2.BroadcastSetupFragment
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.StreamInputModel
@@ -367,14 +368,7 @@ suspend fun Uri.getRealPathFromURIWithThumbFile(activity: VideoFileLiveActivity)
                 val retriever = MediaMetadataRetriever()
                 try {
                     retriever.setDataSource(activity, uri)
-                    fun num(key: Int) = retriever.extractMetadata(key)?.toLongOrNull() ?: 0L
-                    val rotation = num(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)
-                    BottomActionsController(
-                        num(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH).toInt(),
-                        num(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT).toInt(),
-                        num(MediaMetadataRetriever.METADATA_KEY_DURATION) / 1000,
-                        rotation == 90L || rotation == 270L,
-                    )
+                    retriever.videoDetails()
                 } finally {
                     retriever.release()
                 }

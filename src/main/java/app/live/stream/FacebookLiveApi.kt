@@ -90,9 +90,10 @@ class FacebookLiveApi(val saveAccountManager: UserModelHolder, private val share
         }
     }
 
+    /** No session while the SDK is not set up (its access token store needs it). */
     val isLoggedIn: Boolean
         get() {
-            return AccessToken.getCurrentAccessToken() != null &&
+            return FacebookSdk.isInitialized() && AccessToken.getCurrentAccessToken() != null &&
                 AccessToken.getCurrentAccessToken()?.isExpired == false
         }
 

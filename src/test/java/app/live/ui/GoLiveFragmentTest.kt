@@ -193,6 +193,22 @@ class GoLiveFragmentTest {
         assertEquals(home.getString(R.string.sign_in_failed), ShadowToast.getTextOfLatestToast())
     }
 
+    /** Facebook without an account asks for the login method, whose pick runs the login: without the SDK set up (no app id here) it fails, with it the SDK's login opens. */
+    @Test
+    fun facebookWithoutAccountAsksTheLoginMethodThenSignsIn() {
+        val goLive = home.currentFragment as GoLiveFragment
+        val row = goLive.adapter.currentList.filterIsInstance<app.home.PlatformDataItem>().first { it.platform.name == "FACEBOOK_SERVER" }
+        goLive.onPlatformClick(row.platform)
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = home.supportFragmentManager.findFragmentByTag("DialogFacebookLoginBehavior") as app.live.dialog2.LoginMethodFragment
+        val binding = sheet.binding as app.binding.SelectYoutubeAccountDialogBinding
+        assertEquals("Facebook App Login", binding.googleAccountLabel.text.toString())
+        binding.googleAccountLabel.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, home.supportFragmentManager.findFragmentByTag("DialogFacebookLoginBehavior"))
+        assertTrue(ShadowToast.getTextOfLatestToast() == home.getString(R.string.sign_in_failed) || shadowOf(home).nextStartedActivity != null)
+    }
+
     /** The next-live strip shows a YouTube live scheduled within the day; its go-live starts it in its mode from the home screen. */
     @Test
     fun nextLiveStripGoesLiveWithTheScheduledEntry() {

@@ -1,7 +1,7 @@
 package ads.omsdk;
 
 import app.event.AdEventSource;
-import app.log.Dispatcher;
+import bx.Dispatcher;
 import app.log.Logger2;
 import io.bidmachine.iab.vast.processor.VastAd;
 

@@ -105,7 +105,7 @@ import rtmp.message.WindowAcknowledgementSizeMessage as WindowAckSizeMessage
 import sources.IndexedSource
 import sources.Source
 import time.TimeProviderService
-import timers.CountdownListener
+import countdown.CountdownListener
 import units.DensityProvider
 import creative.CreativeResult
 import urlhandling.HandlerLog

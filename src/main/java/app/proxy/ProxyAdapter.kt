@@ -74,7 +74,7 @@ import io.sentry.android.replay.util.j_2
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.node.currentValueOf
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
-import mainthread.MainThread
+import app.util3.MainThread
 import math.MathUtils
 import menu.MenuCallback
 import android.view.MenuItem
@@ -105,7 +105,7 @@ import textlayout.LineLayout
 import textselection.LineMetrics
 import ui.SizePacking
 import ui.WindowDelegate
-import vastlog.VastLog
+import ads2.VastLog
 import java.nio.Buffer
 import java.nio.ByteBuffer
 import java.security.MessageDigest

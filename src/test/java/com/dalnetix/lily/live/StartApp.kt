@@ -10,7 +10,6 @@ import android.graphics.drawable.ColorDrawable
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -26,7 +25,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import org.robolectric.shadows.ShadowSettings
 import java.awt.BasicStroke
 import java.awt.Color
 import java.awt.Font
@@ -43,7 +41,7 @@ import javax.imageio.ImageIO
  *   type:ID=TEXT       type TEXT into the field of that id (or hint); type:TEXT into the first field
  *   back               press back
  *   wait | wait:S      let the main thread run for 1 (or S) seconds
- *   grant | deny       answer the system's permission dialog of the screen (or its draw-over-apps settings)
+ *   grant | deny       answer the system's permission dialog of the screen
  * After the start and each step it prints the resumed activity and the visible texts of its window
  * and of any dialog or sheet, and saves a PNG per step into the folder it names (-Dshots, default
  * target/start-shots). It asserts nothing; without -Dsteps it is skipped.
@@ -63,8 +61,6 @@ class StartApp {
     private val answered = HashSet<Any>()
     private lateinit var shots: File
     private var shot = 0
-    /** The system's "display over other apps" settings were opened: grant / deny answer them. */
-    private var overlaySettings = false
 
     @Test
     fun start() {
@@ -119,10 +115,7 @@ class StartApp {
             }
             "back" -> (activity as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: activity.onBackPressed()
             "wait" -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(arg.toLongOrNull() ?: 1L))
-            "grant", "deny" -> if (overlaySettings) {
-                overlaySettings = false
-                ShadowSettings.setCanDrawOverlays(verb == "grant")
-            } else {
+            "grant", "deny" -> {
                 val request = shadowOf(activity).lastRequestedPermission ?: error("no permission was asked")
                 answered.add(request)
                 val granted = verb == "grant"
@@ -150,10 +143,7 @@ class StartApp {
             if (next?.action == "android.content.pm.action.REQUEST_PERMISSIONS") {
                 // The system's permission dialog: reported after the step, answered by grant / deny.
             } else if (next != null) {
-                if (next.action == Settings.ACTION_MANAGE_OVERLAY_PERMISSION) {
-                    overlaySettings = true
-                    println("  (the system's draw-over-apps settings opened: grant / deny)")
-                } else if (app.packageManager.resolveActivity(next, 0) == null) {
+                if (app.packageManager.resolveActivity(next, 0) == null) {
                     println("  (started $next, which the manifest does not declare)")
                 } else {
                     if (top.get().isFinishing) stack.removeAt(stack.size - 1).pause().stop().destroy() else top.pause().stop()

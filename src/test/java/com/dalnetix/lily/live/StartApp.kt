@@ -1,6 +1,7 @@
 package com.dalnetix.lily.live
 
 import android.app.Activity
+import android.app.Service
 import android.content.ContentProvider
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -9,7 +10,9 @@ import android.graphics.Canvas
 import android.graphics.drawable.ColorDrawable
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Binder
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -24,7 +27,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowSettings
 import java.awt.BasicStroke
 import java.awt.Color
 import java.awt.Font
@@ -41,9 +46,11 @@ import javax.imageio.ImageIO
  *   type:ID=TEXT       type TEXT into the field of that id (or hint); type:TEXT into the first field
  *   back               press back
  *   wait | wait:S      let the main thread run for 1 (or S) seconds
- *   grant | deny       answer the system's permission dialog of the screen
- * After the start and each step it prints the resumed activity and the visible texts of its window
- * and of any dialog or sheet, and saves a PNG per step into the folder it names (-Dshots, default
+ *   grant | deny       answer the system's permission dialog of the screen, else the system page the app
+ *                      opened last: the draw-over-other-apps setting or the screen-capture consent
+ * The services the app starts run (created, then each start handed to them). After the start and each
+ * step it prints the resumed activity and the visible texts of its window, of any dialog or sheet and
+ * of the services' windows over other apps, and saves a PNG per step into the folder it names (-Dshots, default
  * target/start-shots). It asserts nothing; without -Dsteps it is skipped.
  *
  * Pictures: on Linux x86_64 Robolectric's native graphics draw the real pixels. Elsewhere (Arm),
@@ -59,6 +66,9 @@ class StartApp {
     private val app: android.app.Application get() = RuntimeEnvironment.getApplication()
     private val stack = ArrayList<ActivityController<out Activity>>()
     private val answered = HashSet<Any>()
+    private val services = ArrayList<ServiceController<out Service>>()
+    /** The system page the app opened and waits on (overlay setting, screen-capture consent), with its opener. */
+    private var systemPage: Pair<Activity, Intent>? = null
     private lateinit var shots: File
     private var shot = 0
 
@@ -115,7 +125,14 @@ class StartApp {
             }
             "back" -> (activity as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: activity.onBackPressed()
             "wait" -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(arg.toLongOrNull() ?: 1L))
-            "grant", "deny" -> {
+            "grant", "deny" -> if (systemPage != null && shadowOf(activity).lastRequestedPermission.let { it == null || it in answered }) {
+                val (host, page) = systemPage!!
+                systemPage = null
+                val granted = verb == "grant"
+                if (page.action == Settings.ACTION_MANAGE_OVERLAY_PERMISSION) ShadowSettings.setCanDrawOverlays(granted)
+                else shadowOf(host).receiveResult(page, if (granted) Activity.RESULT_OK else Activity.RESULT_CANCELED,
+                    if (granted) Intent().putExtra("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", Binder()) else null)
+            } else {
                 val request = shadowOf(activity).lastRequestedPermission ?: error("no permission was asked")
                 answered.add(request)
                 val granted = verb == "grant"
@@ -138,12 +155,15 @@ class StartApp {
     private fun settle() {
         repeat(50) {
             shadowOf(Looper.getMainLooper()).idle()
+            if (runServices()) return@repeat
             val top = stack.last()
             val next = shadowOf(app).nextStartedActivity
             if (next?.action == "android.content.pm.action.REQUEST_PERMISSIONS") {
                 // The system's permission dialog: reported after the step, answered by grant / deny.
             } else if (next != null) {
                 if (app.packageManager.resolveActivity(next, 0) == null) {
+                    if (next.action == Settings.ACTION_MANAGE_OVERLAY_PERMISSION ||
+                        next.component?.className?.endsWith("MediaProjectionPermissionActivity") == true) systemPage = top.get() to next
                     println("  (started $next, which the manifest does not declare)")
                 } else {
                     if (top.get().isFinishing) stack.removeAt(stack.size - 1).pause().stop().destroy() else top.pause().stop()
@@ -160,6 +180,30 @@ class StartApp {
         }
     }
 
+    /** Creates the services started and hands each start to its service; destroys the stopped ones. True if any. */
+    private fun runServices(): Boolean {
+        var any = false
+        while (true) {
+            val intent = shadowOf(app).nextStartedService ?: break
+            any = true
+            val name = app.packageManager.resolveService(intent, 0)?.serviceInfo?.name
+            val running = services.firstOrNull { it.get().javaClass.name == name }
+            if (name == null) println("  (started service $intent, which the manifest does not declare)")
+            else if (running != null) running.withIntent(intent).startCommand(0, services.size + 1)
+            else {
+                println("  (started ${name.substringAfterLast('.')})")
+                services.add(Robolectric.buildService(Class.forName(name) as Class<Service>, intent).create().startCommand(0, 1))
+            }
+        }
+        val stopped = generateSequence { shadowOf(app).nextStoppedService }.mapNotNull { it.component?.className }.toSet()
+        for (c in services.filter { c -> shadowOf(c.get()).isStoppedBySelf || c.get().javaClass.name in stopped }) {
+            println("  (${c.get().javaClass.simpleName} stopped)")
+            services.remove(c.destroy())
+            any = true
+        }
+        return any
+    }
+
     private fun report(step: String) {
         println("== after '$step'")
         if (stack.isEmpty()) {
@@ -172,7 +216,7 @@ class StartApp {
         val activity = stack.last().get()
         println("resumed: ${activity.javaClass.name}")
         for ((i, root) in windows().withIndex()) {
-            println(if (i == 0) "window:" else "dialog/sheet:")
+            println(if (i == 0) "window:" else if (overApps(root)) "over other apps:" else "dialog/sheet:")
             for (v in visible(root)) {
                 val text = (v as? TextView)?.let { if (it.text.isNullOrEmpty()) (it as? EditText)?.hint else it.text }
                 if (!text.isNullOrBlank()) println("  \"$text\"" + idName(v))
@@ -180,6 +224,9 @@ class StartApp {
         }
         shadowOf(activity).lastRequestedPermission?.takeIf { it !in answered }?.let {
             println("system dialog: allow ${it.requestedPermissions.joinToString { p -> p.substringAfterLast('.') }}? (grant / deny)")
+        }
+        systemPage?.let { (_, page) ->
+            println("system page: " + (if (page.action == Settings.ACTION_MANAGE_OVERLAY_PERMISSION) "draw over other apps" else "start recording or casting") + "? (grant / deny)")
         }
         val file = File(shots, "%02d-%s.png".format(shot++, step.replace(Regex("[^A-Za-z0-9]+"), "_").take(40)))
         picture(windows()).let { ImageIO.write(it, "png", file) }
@@ -193,9 +240,13 @@ class StartApp {
         val views = global.getDeclaredField("mViews").apply { isAccessible = true }
             .get(global.getMethod("getInstance").invoke(null)) as List<*>
         return listOf(decor) + views.filterIsInstance<View>()
-            .filter { it !== decor && it.isShown && it.context.let { c -> c === stack.last().get() || c is android.view.ContextThemeWrapper } }
+            .filter { it !== decor && it.isShown && it.context.let { c -> c === stack.last().get() || c is android.view.ContextThemeWrapper } || overApps(it) }
             .filter { root -> stack.none { it.get().window.decorView === root } }
     }
+
+    /** A window a service shows over other apps (the live's bubble, menu, dashboard). */
+    private fun overApps(root: View) =
+        (root.layoutParams as? android.view.WindowManager.LayoutParams)?.type == android.view.WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
 
     private fun forceLayout(view: View) {
         view.forceLayout()

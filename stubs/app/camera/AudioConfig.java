@@ -29,4 +29,8 @@ public class AudioConfig {
     public void stopBackgroundMusic() {}
     public void pause() {}
     public void resume() {}
+    public void setPaused(boolean looping) {}
+    public void setPitch(int pitch) {}
+    public void setStereo(boolean stereo) {}
+    public void setOutputEnabled(boolean enabled) {}
 }

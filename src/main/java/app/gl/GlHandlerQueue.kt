@@ -4,6 +4,7 @@ import android.opengl.GLES20
 import android.opengl.GLSurfaceView
 import filter.AdResponseErrorListener
 import gl.IdentityTransform
+import gpufilter.BaseFilter
 import java.util.concurrent.ConcurrentLinkedQueue
 import javax.microedition.khronos.egl.EGLConfig
 import javax.microedition.khronos.opengles.GL10
@@ -19,6 +20,9 @@ class GlHandlerQueue : GLSurfaceView.Renderer {
     @Volatile var textureId = -1
     @Volatile var externalTexture = false
     var host: AdResponseErrorListener? = null
+
+    /** An effect filter that draws the frame in the host's place (app.livestream.frame.LiveCameraPresenter.attachEffect). */
+    var filter: BaseFilter? = null
     private val pending = ConcurrentLinkedQueue<Runnable>()
 
     fun post(task: Runnable) {
@@ -38,11 +42,17 @@ class GlHandlerQueue : GLSurfaceView.Renderer {
             it.width = width
             it.height = height
         }
+        filter?.onOutputSizeChanged(width, height)
     }
 
     override fun onDrawFrame(gl: GL10?) {
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT or GLES20.GL_DEPTH_BUFFER_BIT)
         for (task in generateSequence { pending.poll() }) task.run()
+        filter?.let {
+            it.init()
+            if (textureId != -1) it.draw(textureId, CUBE, TEXTURE)
+            return
+        }
         val overlay = host ?: return
         if (textureId != -1) overlay.draw(textureId, CUBE, TEXTURE)
     }

@@ -23,8 +23,7 @@ import app.livestream.frame.ShapeStateWriter
 import app.live.ui.LiveCoroutineTask
 import app.segmentation.SelfieMaskProcessor
 import app.ui6.StringHelpers
-import strings.StringFormatter
-import graphics.TextBitmaps
+import imaging.TextBitmaps
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.camera_live.CameraLiveActivity
 import com.dalnetix.lily.live.model.ScoreboardModel
@@ -395,7 +394,7 @@ class CameraLiveAction(
                                                         "varying highp vec2 textureCoordinate;\nvarying highp vec2 textureCoordinate2;\nuniform sampler2D inputImageTexture;\nuniform sampler2D inputImageTexture2;\nuniform sampler2D maskTexture;\nuniform highp float edgeLow;\nuniform highp float edgeHigh;\nvoid main() {\n    lowp vec4 cam = texture2D(inputImageTexture, textureCoordinate);\n    lowp vec4 bg = texture2D(inputImageTexture2, textureCoordinate2);\n    highp float conf = texture2D(maskTexture, textureCoordinate).r;\n    highp float a = smoothstep(edgeLow, edgeHigh, conf);\n    gl_FragColor = mix(bg, cam, a);\n}"
                                                     val overlay = BackgroundReplaceFilter(vs, fs)
                                                     overlay.setCamTextureId(-1)
-                                                    overlay.setBgTextureId(-1)
+                                                    overlay.secondImageTextureId = -1
                                                     // Same edge thresholds as the blur: the cutout fades
                                                     // from background to camera between 0.45 and 0.65
                                                     // confidence.
@@ -418,10 +417,10 @@ class CameraLiveAction(
                                                     mFVertexBuffer.flip()
                                                     // The filter receives the byte buffer, not the float
                                                     // view; both share the same native-order storage.
-                                                    overlay.setVertexBuffer(bbb)
+                                                    overlay.texCoordBuffer = bbb
                                                     if (!background.isRecycled()) {
                                                         overlay.bitmap = background
-                                                        overlay.post(DispatchRunnable(24, overlay, background))
+                                                        overlay.runOnDraw(DispatchRunnable(24, overlay, background))
                                                     }
                                                     renderer.overlayTrack = overlay
                                                     val proc = SelfieMaskProcessor(ActionLambda(overlay, 2))
@@ -575,18 +574,18 @@ class CameraLiveAction(
 
             8 -> {
                 val activity = `activity`
-                val track = p1 as BroadcastRow
+                val track = p1 as Track
                 // The track file is resolved under the bgmusic/ folder for both playback paths.
-                val filename = StringFormatter.format("bgmusic/", track.getFile())
-                activity.setChannelName(filename)
+                val filename = "bgmusic/" + track.file
+                activity.pendingMusicPath = filename
                 // While streaming, music goes through the stream's audio controller so viewers
                 // hear it; otherwise it plays locally through the alert player.
                 if (activity.isStreaming()) {
                     val outputController = activity.audioMeterController
                     outputController?.playBackgroundMusic(filename)
                 } else {
-                    activity.setChatEnabled(true)
-                    val player = activity.getAlertPlayer()
+                    activity.musicActive = true
+                    val player = activity.alertPlayer
                     player?.play(filename)
                 }
                 activity.updateBadgeVisibility(true)
@@ -603,14 +602,14 @@ class CameraLiveAction(
                         oc?.pause()
                     }
                 } else {
-                    activity.setChatEnabled(enabled)
-                    val player = activity.getAlertPlayer()
+                    activity.musicActive = enabled
+                    val player = activity.alertPlayer
                     if (enabled) {
                         if (player != null) {
                             // The player's media player may be in a state that rejects start, so
                             // that error is swallowed and the badge still updates.
                             try {
-                                val mediaPlayer = player.getMediaPlayer()
+                                val mediaPlayer = player.player
                                 mediaPlayer?.start()
                             } catch (ex: Exception) {
                             }
@@ -625,16 +624,16 @@ class CameraLiveAction(
             10 -> {
                 val activity = `activity`
                 val looping = p1 as Boolean
-                activity.setChatPaused(looping)
+                activity.musicLooping = looping
                 val outputController = activity.audioMeterController
                 outputController?.setPaused(looping)
-                val alertController = activity.getAlertPlayer()
+                val alertController = activity.alertPlayer
                 if (alertController != null) {
-                    alertController.setLooping(looping)
+                    alertController.isLooping = looping
                     // Changing looping on the media player can throw in a bad state; the flag on
                     // the wrapper is kept either way.
                     try {
-                        val mediaPlayer = alertController.getMediaPlayer()
+                        val mediaPlayer = alertController.player
                         mediaPlayer?.setLooping(looping)
                     } catch (ex: Exception) {
                     }
@@ -644,10 +643,10 @@ class CameraLiveAction(
             11 -> {
                 val activity = `activity`
                 val volume = p1 as Int
-                activity.setChatOffsetY(volume)
+                activity.musicVolume = volume
                 val outputController = activity.audioMeterController
                 outputController?.setMusicVolume(volume)
-                val alertController = activity.getAlertPlayer()
+                val alertController = activity.alertPlayer
                 // The value is taken as a 0 to 100 percent and scaled to the 0.0 to 1.0 range that
                 // player volume uses; for example 40 gives 0.4.
                 alertController?.setVolume(volume.toFloat() / 100.0f)
@@ -656,7 +655,7 @@ class CameraLiveAction(
             12 -> {
                 val activity = `activity`
                 val pitch = p1 as Int
-                activity.setChatOffsetX(pitch)
+                activity.musicPitch = pitch
                 val outputController = activity.audioMeterController
                 outputController?.setPitch(pitch)
             }

@@ -32,6 +32,7 @@ import imaging.TextBitmaps
 import app.callbacks.Callback2
 import app.gl.GlHandlerQueue
 import filter.AdResponseErrorListener
+import gpufilter.BaseFilter
 import egl.EglContextHolder
 import pose.detect.PoseAnalyzer
 
@@ -79,6 +80,24 @@ class LiveCameraPresenter(
     // ── Lifecycle ──────────────────────────────────────────────────────────
 
     fun clearState() { }
+
+    /**
+     * Puts [effect] on the camera picture, on the GL thread: an overlay (filter.AdResponseErrorListener) becomes the
+     * queue's host, a filter (gpufilter.BaseFilter) draws the frame through its program in the host's place.
+     */
+    fun attachEffect(effect: Any) {
+        val queue = glQueue as GlHandlerQueue
+        when (effect) {
+            is AdResponseErrorListener -> {
+                queue.post { queue.filter?.destroy(); queue.filter = null }
+                attachHost(effect)
+            }
+            is BaseFilter -> queue.post {
+                queue.filter?.takeIf { it !== effect }?.destroy()
+                queue.filter = effect
+            }
+        }
+    }
 
     override fun release() {
         // Teardown is posted to the GL queue so it runs on that queue's thread rather than the

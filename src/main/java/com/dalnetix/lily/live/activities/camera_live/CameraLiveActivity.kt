@@ -121,6 +121,20 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
      */
     var glRenderer: app.livestream.frame.LiveCameraPresenter? = null
 
+    /**
+     * The music panel's state (app.live.ui2.CameraLiveAction kinds 8-12, as the audio screen keeps it): before the
+     * live its track plays through [alertPlayer], once live through the audio engine.
+     */
+    val alertPlayer: app.live.ui2.MusicPreviewPlayer? by lazy { app.live.ui2.MusicPreviewPlayer(this) }
+    var pendingMusicPath: String? = null
+    var musicActive = false
+    var musicLooping = false
+    var musicVolume = 100
+    var musicPitch = 0
+
+    /** The music button's playing badge; the camera layout holds no music button, so there is none to show. */
+    fun updateBadgeVisibility(visible: Boolean) {}
+
     /** Whether the sound goes to a headset (wired, USB or Bluetooth), as the audio screens' isHeadsetConnected tells. */
     fun hasExternalAudioOutput(): Boolean =
         (getSystemService(AUDIO_SERVICE) as android.media.AudioManager).getDevices(android.media.AudioManager.GET_DEVICES_OUTPUTS).any {

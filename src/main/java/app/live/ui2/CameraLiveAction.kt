@@ -62,7 +62,7 @@ class CameraLiveAction(
             1 -> {
                 val activity = `activity`
                 val item = p1 as OverlayItem
-                val filter = item.getFilterModel()
+                val filter = item.filterModel
                 val intensityPair = item.params
                 // The item holds at most one kind of effect and the first non-null getter wins, so
                 // the order of these checks decides what a mixed item applies.
@@ -79,18 +79,18 @@ class CameraLiveAction(
                         activity.onEffectSelected("color_filter", intensityPair)
                     }
                 } else {
-                    val url = item.getPetId()
+                    val url = item.petId
                     // A pet download runs on the activity's lifecycle scope rather than the view
                     // model's, so it is cancelled with the activity.
                     if (url != null) {
                         val uri = url
-                        val key = item.getPrimaryId()
-                        val filePath = item.getSecondaryId()
+                        val key = item.primaryId
+                        val filePath = item.secondaryId
                         val scope2 = activity.lifecycleScope
                         val task2 = com.appodeal.ads.nativead.downloader.a(key, filePath, activity, uri, null)
                         CoroutineLauncher.launch(scope2, null, null, task2, 3)
                         activity.onEffectSelected("pet", intensityPair)
-                    } else if (item.isReset()) {
+                    } else if (item.isReset) {
                         activity.releaseCaptureStreams()
                     }
                 }
@@ -107,7 +107,7 @@ class CameraLiveAction(
             3 -> {
                 val activity = `activity`
                 val item = p1 as OverlayItem
-                val makeup = item.getMakeup()
+                val makeup = item.makeup
                 if (makeup != null) {
                     val renderer = activity.glRenderer
                     // With no renderer the GL setup is skipped but the selection is still reported
@@ -117,7 +117,7 @@ class CameraLiveAction(
                         // An existing tracker is reused and only gets a new bitmap, opacity and
                         // blend, avoiding a rebuild of the shader and mesh.
                         if (tracker != null) {
-                            val bmp = makeup.getBitmap()
+                            val bmp = makeup.bitmap
                             // A recycled bitmap cannot be uploaded, so it is skipped and the
                             // previous texture stays bound.
                             if (bmp != null && !bmp.isRecycled()) {
@@ -126,8 +126,8 @@ class CameraLiveAction(
                                 // thread that owns the GL context.
                                 tracker.post(DispatchRunnable(22, tracker, bmp))
                             }
-                            tracker.opacity = makeup.getOpacity()
-                            tracker.invertBlend = makeup.getScreen()
+                            tracker.opacity = makeup.opacity
+                            tracker.invertBlend = makeup.screen
                         } else {
                             renderer.releasePoseAnalyzer()
                             renderer.releaseContourDrawer()
@@ -163,13 +163,13 @@ class CameraLiveAction(
                                 actionLambda.texCoords = buffer
                                 actionLambda.hasMesh = true
                             }
-                            val bmp2 = makeup.getBitmap()
+                            val bmp2 = makeup.bitmap
                             if (bmp2 != null && !bmp2.isRecycled()) {
                                 actionLambda.bitmap = bmp2
                                 actionLambda.post(DispatchRunnable(22, actionLambda, bmp2))
                             }
-                            actionLambda.opacity = makeup.getOpacity()
-                            actionLambda.invertBlend = makeup.getScreen()
+                            actionLambda.opacity = makeup.opacity
+                            actionLambda.invertBlend = makeup.screen
                             renderer.shapeTracker = actionLambda
                             // The face analyzer drives the tracker through a smoother, so landmark
                             // jitter is damped before it reaches the overlay.
@@ -187,7 +187,7 @@ class CameraLiveAction(
                 } else {
                     // Reshape always rebuilds the warp filter; unlike aura and person effects, a
                     // level change does not reuse the existing one.
-                    val lvl = item.getReshapeLevel()
+                    val lvl = item.reshapeLevel
                     if (lvl != null) {
                         val renderer = activity.glRenderer
                         if (renderer != null) {
@@ -204,7 +204,7 @@ class CameraLiveAction(
                         }
                         activity.onEffectSelected("reshape", item.params)
                     } else {
-                        val lvl3 = item.getAuraLevel()
+                        val lvl3 = item.auraLevel
                         if (lvl3 != null) {
                             val renderer = activity.glRenderer
                             if (renderer != null) {
@@ -250,7 +250,7 @@ class CameraLiveAction(
                             }
                             activity.onEffectSelected("aura", item.params)
                         } else {
-                            val lvl2 = item.getPersonFxLevel()
+                            val lvl2 = item.personFxLevel
                             if (lvl2 != null) {
                                 val renderer = activity.glRenderer
                                 if (renderer != null) {
@@ -281,7 +281,7 @@ class CameraLiveAction(
                                     "person_fx",
                                     item.params
                                 )
-                            } else if (item.getBackgroundBlur()) {
+                            } else if (item.backgroundBlur) {
                                 val renderer = activity.glRenderer
                                 if (renderer != null) {
                                     renderer.releaseContourDrawer()
@@ -314,7 +314,7 @@ class CameraLiveAction(
                                     item.params
                                 )
                             } else {
-                                val ab = item.getAnimatedBackground()
+                                val ab = item.animatedBackground
                                 if (ab != null) {
                                     val renderer = activity.glRenderer
                                     if (renderer != null) {
@@ -348,7 +348,7 @@ class CameraLiveAction(
                                             item.params
                                         )
                                     } else {
-                                        val sticker = item.getSticker()
+                                        val sticker = item.sticker
                                         if (sticker != null) {
                                             val renderer = activity.glRenderer
                                             if (renderer != null) {
@@ -379,7 +379,7 @@ class CameraLiveAction(
                                                 item.params
                                             )
                                         } else {
-                                            val background = item.getBackground()
+                                            val background = item.background
                                             if (background != null) {
                                                 val renderer = activity.glRenderer
                                                 if (renderer != null) {
@@ -757,7 +757,7 @@ class CameraLiveAction(
                 // pet id are ignored.
                 val activity = `activity`
                 val petItem = p1 as OverlayItem
-                if (petItem.getPetId() != null) {
+                if (petItem.petId != null) {
                     // A pet has to be chosen before a sign can be edited, so the user gets a hint
                     // instead of the dialog.
                     if (activity.getChatHelper() == null) {
@@ -767,7 +767,7 @@ class CameraLiveAction(
                         )
                     } else {
                         val input = EditText(activity)
-                        input.setText(activity.getDefaultText())
+                        input.setText(activity.petSignText)
                         input.setHint(activity.getString(R.string.pet_sign_hint))
                         input.setSingleLine(true)
                         // The cursor goes to the end of the prefilled text so typing appends to

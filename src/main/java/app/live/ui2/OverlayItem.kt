@@ -1,12 +1,19 @@
 package app.live.ui2
 
 import android.graphics.Bitmap
+import app.face.FaceSticker
+import app.handlers.FaceMakeup
+import com.dalnetix.lily.live.model.FilterModel
 
 /**
  * One item of the camera live's effect tabs: its thumbnail [bitmap], the [backdrop] its preview is drawn
  * over (none: the thumbnail shows as it is) and its [params], the key that picks the backdrop's scene.
  * The tab bar (OverlayTabBar) shows its [title] under the thumbnail (or the drawable [iconRes] without one),
  * fits a [sticker] or preset ([presetId]) item whole, and gives an [editable] one an edit button.
+ * An effects tab's item holds the effect it puts on the camera (app.live.ui2.CameraLiveAction kinds 1 and 3 apply the
+ * first one set): a colour or beauty filter, a pet (its [petId] download url, saved under [primaryId] at
+ * [secondaryId]), a makeup look, a face reshape, aura or person effect level, the background blur, an animated
+ * background's mode, a face [sticker] or a replacing [background]; [isReset] is the tab's "none".
  */
 data class OverlayItem(
     val bitmap: Bitmap?,
@@ -15,8 +22,20 @@ data class OverlayItem(
     val title: String = "",
     val editable: Boolean = false,
     val presetId: String? = null,
-    val sticker: Bitmap? = null,
+    val sticker: FaceSticker? = null,
     val iconRes: Int? = null,
+    val filterModel: FilterModel? = null,
+    val petId: String? = null,
+    val primaryId: String = "",
+    val secondaryId: String = "",
+    val isReset: Boolean = false,
+    val makeup: FaceMakeup? = null,
+    val reshapeLevel: Int? = null,
+    val auraLevel: Int? = null,
+    val personFxLevel: Int? = null,
+    val backgroundBlur: Boolean = false,
+    val animatedBackground: Int? = null,
+    val background: Bitmap? = null,
 ) {
     companion object {
         /** The same item with the thumbnail [bitmap]. */

@@ -4,4 +4,10 @@ package com.dalnetix.lily.live.model
 data class FilterModel(
     val name: String,
     val filterType: FilterType,
-)
+) {
+    /** The beauty filters (smoothing, glow), which the effects panel reports apart from the colour filters. */
+    fun isBeauty(): Boolean = filterType == FilterType.BEAUTY || filterType == FilterType.BEAUTY_GLOW
+
+    /** The "Off" entry: no filter. */
+    fun isNoFilter(): Boolean = filterType == FilterType.DEFAULT
+}

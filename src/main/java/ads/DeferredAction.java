@@ -10,7 +10,7 @@ import com.appodeal.ads.modules.common.internal.adtype.AdType;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.inmobi.media.Xh;
 
-import callbacks.FlagCallback;
+import effects.VolumeFade;
 import app.live.dialog2.VideoActionsDialog;
 import app.schedule.UpcomingDetailFragment;
 
@@ -49,10 +49,10 @@ public final class DeferredAction
         return new PublicApiEvent.SdkApiShow((AdType)target, flag?PublicApiEvent.Result.SHOW:PublicApiEvent.Result.SHOW_ERROR);
       case 0: {
         activity = (ShortsEditorActivity)target;
-        FlagCallback callback = new FlagCallback(flag, 2);
+        VolumeFade callback = new VolumeFade(flag, 2);
         // The callback runs 300 ms later, while the UI update happens at once.
-        activity.runDelayed(300L, callback);
-        activity.updateUi();
+        activity.updateProject(300L, callback);
+        activity.updateTextChoices();
         return Unit.INSTANCE;
       }
       case 2: {
@@ -64,7 +64,7 @@ public final class DeferredAction
       case 3: {
         VideoActionsDialog dialog = (VideoActionsDialog)target;
         // A set flag removes an existing reminder; otherwise a new reminder is requested.
-        if (flag) dialog.sendAction("sched_action_unremind"); else dialog.viewBinder.requestReminder();
+        if (flag) dialog.sendAction("sched_action_unremind"); else dialog.delegate.requestReminder();
         return Unit.INSTANCE;
       }
       case 4: {

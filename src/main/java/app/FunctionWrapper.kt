@@ -5,7 +5,7 @@ package app
  * every kind runs the function the same way.
  */
 class FunctionWrapper(
-    private val function: () -> Unit,
+    private val function: () -> Any?,
     private val flag: Int
 ) : Runnable {
     override fun run() {

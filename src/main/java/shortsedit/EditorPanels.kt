@@ -2,6 +2,7 @@ package shortsedit
 
 import android.text.Editable
 import android.text.TextWatcher
+import ads.DeferredAction
 import ads.TextKind
 import ads.TextStyle2
 import com.dalnetix.lily.live.R
@@ -34,7 +35,8 @@ object EditorPanels {
                 activity.updateTextChoices()
             })
         }
-        // The hook's style (SwitchCallback kind 5) and how long it shows: the first seconds or the whole clip.
+        // The hook's style (SwitchCallback kind 5) and how long it shows: the first seconds or the whole clip
+        // (DeferredAction kind 0).
         val styleLabels = listOf(R.string.shorts_text_style_bold, R.string.shorts_text_style_boxed, R.string.shorts_text_style_neon, R.string.shorts_text_style_boxed_dark)
         TextStyle2.values().forEachIndexed { index, style ->
             binding.textStyles.addView(activity.createChip(activity.getString(styleLabels[index]), false, false) {
@@ -43,10 +45,8 @@ object EditorPanels {
             })
         }
         listOf(R.string.shorts_text_first_seconds, R.string.shorts_text_whole_clip).forEachIndexed { index, label ->
-            binding.textDurations.addView(activity.createChip(activity.getString(label), false, false) {
-                activity.updateProject(DEBOUNCE_MS) { it.copy(text = it.text.copy(hookWholeClip = index == 1)) }
-                activity.updateTextChoices()
-            })
+            binding.textDurations.addView(activity.createChip(activity.getString(label), false, false,
+                DeferredAction(activity, index == 1, 0)))
         }
         binding.etText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit

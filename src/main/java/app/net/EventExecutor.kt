@@ -17,7 +17,7 @@ internal object EventExecutor {
     )
 
     // 提交到单线程执行器，提交失败时上报 Crashlytics
-    fun executeSafely(function: () -> Unit) {
+    fun executeSafely(function: () -> Any?) {
         // Rejection, for example after shutdown, is recorded to Crashlytics rather than thrown, so
         // callers never see a submission failure.
         try {

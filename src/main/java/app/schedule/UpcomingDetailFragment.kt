@@ -23,7 +23,7 @@ class UpcomingDetailFragment :
         UpcomingDetailInflater
     ) {
 
-    private val scheduleActions = DocumentWriter(this) {
+    @JvmField val scheduleActions = DocumentWriter(this) {
         sendAction(ACTION_REVIEW_BROADCASTS)
     }
 
@@ -200,7 +200,7 @@ class UpcomingDetailFragment :
     /**
      * Every action reports the broadcast id under ARG_BROADCAST_ID, then closes the sheet.
      */
-    internal fun sendAction(action: String) {
+    fun sendAction(action: String) {
         requireActivity().supportFragmentManager.setFragmentResult(
             "VIDEO_LIVE_ACTION_REQUEST_KEY",
             bundleOf(

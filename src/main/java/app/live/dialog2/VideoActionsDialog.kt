@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
+import ads.DeferredAction
 import app.docs.DocumentWriter
 import app.graphics.blend.ToastHelper.loadImage
 import app.graphics.blend.ToastHelper.setOnClick as onClick
@@ -20,7 +21,7 @@ internal class VideoActionsDialog : EdgeToEdgeBottomSheetFragment<FeatureVideoDi
     /**
      * The schedule actions; a reminder it was asked for ends in the rows' kind 0 (the remind action).
      */
-    internal val delegate = DocumentWriter(this, DialogActionHandler(this, 0))
+    @JvmField internal val delegate = DocumentWriter(this, DialogActionHandler(this, 0))
 
     override fun bindListeners() {
         val btn = binding!!.closeIcon
@@ -62,7 +63,7 @@ internal class VideoActionsDialog : EdgeToEdgeBottomSheetFragment<FeatureVideoDi
                 if (reminderOn) R.string.sched_remind_off_row
                 else R.string.sched_remind_me_row)
             onClick(binding!!.remindButton,
-                ReminderToggleAction(reminderOn, this))
+                DeferredAction(reminderOn, this, 3))
         }
         // "Watch it" is for non-scheduled videos only — a scheduled
         // video has nothing to watch yet.

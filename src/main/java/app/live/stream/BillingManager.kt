@@ -1,9 +1,11 @@
 package app.live.stream
 
+import ads.DeferredAction
 import android.content.Context
 import analytics.Analytics
 import app.callbacks.MultiListener
 import app.logging.LogUtil
+import app.net.EventExecutor
 import app.preferences.storeBoolean
 import app.streaming.SettingsStore
 import com.android.billingclient.api.AcknowledgePurchaseParams
@@ -17,7 +19,6 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.Purchase.PurchaseState
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryProductDetailsResult
-import com.google.firebase.analytics.FirebaseAnalytics
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -121,7 +122,7 @@ class BillingManager(val context: Context, val sharedPreferencesImp: SettingsSto
                 storeBoolean(sharedPreferencesImp.prefs, "KEY_REMOVE_ADS", isRemoved)
                 purchasesFlow.value = isRemoved
 
-                FirebaseAnalytics.getInstance(context.applicationContext).setUserProperty("is_vip", isRemoved.toString())
+                EventExecutor.executeSafely(DeferredAction(context, isRemoved, 2))
             }
         }
     }

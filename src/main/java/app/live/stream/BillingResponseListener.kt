@@ -1,6 +1,8 @@
 package app.live.stream
 
+import ads.DeferredAction
 import app.logging.LogUtil
+import app.net.EventExecutor
 import app.preferences.storeBoolean
 import com.android.billingclient.api.BillingClient.BillingResponseCode as ResponseCode
 import com.android.billingclient.api.BillingResult
@@ -8,7 +10,6 @@ import com.android.billingclient.api.ProductDetailsResponseListener
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesResponseListener
 import com.android.billingclient.api.QueryProductDetailsResult
-import com.google.firebase.analytics.FirebaseAnalytics
 
 class BillingResponseListener(val manager: BillingManager) : PurchasesResponseListener,
     ProductDetailsResponseListener {
@@ -40,6 +41,6 @@ class BillingResponseListener(val manager: BillingManager) : PurchasesResponseLi
         // held.
         storeBoolean(manager.sharedPreferencesImp.prefs, "KEY_REMOVE_ADS", isRemoved)
         manager.purchasesFlow.value = isRemoved
-        FirebaseAnalytics.getInstance(manager.context.applicationContext).setUserProperty("is_vip", isRemoved.toString())
+        EventExecutor.executeSafely(DeferredAction(manager.context, isRemoved, 2))
     }
 }

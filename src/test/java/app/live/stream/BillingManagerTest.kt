@@ -1,16 +1,21 @@
 package app.live.stream
 
 import android.content.Context
+import app.net.EventExecutor
 import app.streaming.SettingsStore
 import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class BillingManagerTest {
@@ -39,5 +44,12 @@ class BillingManagerTest {
         manager.onPurchasesUpdated(result(BillingResponseCode.OK), listOf(purchase(0, true)))
         assertTrue(manager.isPremium())
         assertTrue(store.isRemoveAds)
+
+        // The analytics' VIP user property follows on the events thread (ads.DeferredAction kind 2).
+        val done = CountDownLatch(1)
+        EventExecutor.executeSafely { done.countDown() }
+        done.await(5, TimeUnit.SECONDS)
+        assertEquals("user property is_vip=true",
+            ShadowLog.getLogsForTag("Analytics").map { it.msg }.last { it.startsWith("user property is_vip=") })
     }
 }

@@ -26,6 +26,7 @@ import androidx.work.multiprocess.RemoteWorkManagerClient;
 import androidx.work.multiprocess.parcelable.ParcelableResult;
 
 import app.accounts.ui.ChatDiffCallback2;
+import app.ui.adapters.ChatDiffTask;
 import app.cache.CallableTask;
 import app.camera.AudioConfig;
 import app.imaging.TypedDispatcher;
@@ -314,7 +315,7 @@ public final class CameraTask implements Runnable {
                 // handler.
                 DiffUtil.DiffResult calculateDiff = DiffUtil.calculateDiff((ChatDiffCallback2) this.target);
                 Handler handler = (Handler) this.callback;
-                handler.post(new MultiTaskRunnable(16, this, calculateDiff));
+                handler.post(new ChatDiffTask(this, calculateDiff));
                 return;
             case 4:
                 SettableFuture future = (SettableFuture) this.point;

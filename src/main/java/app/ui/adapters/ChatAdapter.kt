@@ -20,6 +20,7 @@ import app.accounts.ui.ChatViewHolder
 import app.accounts.ui.MessageIdPredicate
 import app.live.dialog2.FbPageSelectDialog
 import app.live.dialog2.PageAccountViewHolder
+import camera.control.CameraTask
 import colorpicker.ColorViewHolder
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.LiveChatModel
@@ -190,11 +191,11 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     // from the main thread so results posted back reach the UI.
     val mHandler = Handler()
     val diffCallback = ChatDiffCallback2()
-    // The shown messages are the diff's old list and the fetched ones its new list, as ChatDiffTask
-    // shows the new ones and then dispatches the changes from old to new.
+    // The shown messages are the diff's old list and the fetched ones its new list, as the posted
+    // ChatDiffTask shows the new ones and then dispatches the changes from old to new.
     diffCallback.oldList = data as ArrayList<LiveChatModel?>?
     diffCallback.newList = newMessages?.let { ArrayList(it) }
-    val runnable = ChatDiffTask(this, diffCallback, mHandler, newMessages)
+    val runnable = CameraTask(this, diffCallback, mHandler, newMessages, 3)
     val thread = Thread(runnable)
     thread.start()
   }

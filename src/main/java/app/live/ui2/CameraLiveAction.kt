@@ -23,8 +23,7 @@ import app.livestream.frame.ShapeStateWriter
 import app.live.ui.LiveCoroutineTask
 import app.segmentation.SelfieMaskProcessor
 import app.ui6.StringHelpers
-import strings.StringFormatter
-import graphics.TextBitmaps
+import imaging.TextBitmaps
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.camera_live.CameraLiveActivity
 import com.dalnetix.lily.live.model.ScoreboardModel
@@ -63,7 +62,7 @@ class CameraLiveAction(
             1 -> {
                 val activity = `activity`
                 val item = p1 as OverlayItem
-                val filter = item.getFilterModel()
+                val filter = item.filterModel
                 val intensityPair = item.params
                 // The item holds at most one kind of effect and the first non-null getter wins, so
                 // the order of these checks decides what a mixed item applies.
@@ -80,18 +79,18 @@ class CameraLiveAction(
                         activity.onEffectSelected("color_filter", intensityPair)
                     }
                 } else {
-                    val url = item.getPetId()
+                    val url = item.petId
                     // A pet download runs on the activity's lifecycle scope rather than the view
                     // model's, so it is cancelled with the activity.
                     if (url != null) {
                         val uri = url
-                        val key = item.getPrimaryId()
-                        val filePath = item.getSecondaryId()
+                        val key = item.primaryId
+                        val filePath = item.secondaryId
                         val scope2 = activity.lifecycleScope
                         val task2 = com.appodeal.ads.nativead.downloader.a(key, filePath, activity, uri, null)
                         CoroutineLauncher.launch(scope2, null, null, task2, 3)
                         activity.onEffectSelected("pet", intensityPair)
-                    } else if (item.isReset()) {
+                    } else if (item.isReset) {
                         activity.releaseCaptureStreams()
                     }
                 }
@@ -108,7 +107,7 @@ class CameraLiveAction(
             3 -> {
                 val activity = `activity`
                 val item = p1 as OverlayItem
-                val makeup = item.getMakeup()
+                val makeup = item.makeup
                 if (makeup != null) {
                     val renderer = activity.glRenderer
                     // With no renderer the GL setup is skipped but the selection is still reported
@@ -118,7 +117,7 @@ class CameraLiveAction(
                         // An existing tracker is reused and only gets a new bitmap, opacity and
                         // blend, avoiding a rebuild of the shader and mesh.
                         if (tracker != null) {
-                            val bmp = makeup.getBitmap()
+                            val bmp = makeup.bitmap
                             // A recycled bitmap cannot be uploaded, so it is skipped and the
                             // previous texture stays bound.
                             if (bmp != null && !bmp.isRecycled()) {
@@ -127,8 +126,8 @@ class CameraLiveAction(
                                 // thread that owns the GL context.
                                 tracker.post(DispatchRunnable(22, tracker, bmp))
                             }
-                            tracker.opacity = makeup.getOpacity()
-                            tracker.invertBlend = makeup.getScreen()
+                            tracker.opacity = makeup.opacity
+                            tracker.invertBlend = makeup.screen
                         } else {
                             renderer.releasePoseAnalyzer()
                             renderer.releaseContourDrawer()
@@ -164,13 +163,13 @@ class CameraLiveAction(
                                 actionLambda.texCoords = buffer
                                 actionLambda.hasMesh = true
                             }
-                            val bmp2 = makeup.getBitmap()
+                            val bmp2 = makeup.bitmap
                             if (bmp2 != null && !bmp2.isRecycled()) {
                                 actionLambda.bitmap = bmp2
                                 actionLambda.post(DispatchRunnable(22, actionLambda, bmp2))
                             }
-                            actionLambda.opacity = makeup.getOpacity()
-                            actionLambda.invertBlend = makeup.getScreen()
+                            actionLambda.opacity = makeup.opacity
+                            actionLambda.invertBlend = makeup.screen
                             renderer.shapeTracker = actionLambda
                             // The face analyzer drives the tracker through a smoother, so landmark
                             // jitter is damped before it reaches the overlay.
@@ -188,7 +187,7 @@ class CameraLiveAction(
                 } else {
                     // Reshape always rebuilds the warp filter; unlike aura and person effects, a
                     // level change does not reuse the existing one.
-                    val lvl = item.getReshapeLevel()
+                    val lvl = item.reshapeLevel
                     if (lvl != null) {
                         val renderer = activity.glRenderer
                         if (renderer != null) {
@@ -205,7 +204,7 @@ class CameraLiveAction(
                         }
                         activity.onEffectSelected("reshape", item.params)
                     } else {
-                        val lvl3 = item.getAuraLevel()
+                        val lvl3 = item.auraLevel
                         if (lvl3 != null) {
                             val renderer = activity.glRenderer
                             if (renderer != null) {
@@ -251,7 +250,7 @@ class CameraLiveAction(
                             }
                             activity.onEffectSelected("aura", item.params)
                         } else {
-                            val lvl2 = item.getPersonFxLevel()
+                            val lvl2 = item.personFxLevel
                             if (lvl2 != null) {
                                 val renderer = activity.glRenderer
                                 if (renderer != null) {
@@ -282,7 +281,7 @@ class CameraLiveAction(
                                     "person_fx",
                                     item.params
                                 )
-                            } else if (item.getBackgroundBlur()) {
+                            } else if (item.backgroundBlur) {
                                 val renderer = activity.glRenderer
                                 if (renderer != null) {
                                     renderer.releaseContourDrawer()
@@ -315,7 +314,7 @@ class CameraLiveAction(
                                     item.params
                                 )
                             } else {
-                                val ab = item.getAnimatedBackground()
+                                val ab = item.animatedBackground
                                 if (ab != null) {
                                     val renderer = activity.glRenderer
                                     if (renderer != null) {
@@ -349,7 +348,7 @@ class CameraLiveAction(
                                             item.params
                                         )
                                     } else {
-                                        val sticker = item.getSticker()
+                                        val sticker = item.sticker
                                         if (sticker != null) {
                                             val renderer = activity.glRenderer
                                             if (renderer != null) {
@@ -380,7 +379,7 @@ class CameraLiveAction(
                                                 item.params
                                             )
                                         } else {
-                                            val background = item.getBackground()
+                                            val background = item.background
                                             if (background != null) {
                                                 val renderer = activity.glRenderer
                                                 if (renderer != null) {
@@ -395,7 +394,7 @@ class CameraLiveAction(
                                                         "varying highp vec2 textureCoordinate;\nvarying highp vec2 textureCoordinate2;\nuniform sampler2D inputImageTexture;\nuniform sampler2D inputImageTexture2;\nuniform sampler2D maskTexture;\nuniform highp float edgeLow;\nuniform highp float edgeHigh;\nvoid main() {\n    lowp vec4 cam = texture2D(inputImageTexture, textureCoordinate);\n    lowp vec4 bg = texture2D(inputImageTexture2, textureCoordinate2);\n    highp float conf = texture2D(maskTexture, textureCoordinate).r;\n    highp float a = smoothstep(edgeLow, edgeHigh, conf);\n    gl_FragColor = mix(bg, cam, a);\n}"
                                                     val overlay = BackgroundReplaceFilter(vs, fs)
                                                     overlay.setCamTextureId(-1)
-                                                    overlay.setBgTextureId(-1)
+                                                    overlay.secondImageTextureId = -1
                                                     // Same edge thresholds as the blur: the cutout fades
                                                     // from background to camera between 0.45 and 0.65
                                                     // confidence.
@@ -418,10 +417,10 @@ class CameraLiveAction(
                                                     mFVertexBuffer.flip()
                                                     // The filter receives the byte buffer, not the float
                                                     // view; both share the same native-order storage.
-                                                    overlay.setVertexBuffer(bbb)
+                                                    overlay.texCoordBuffer = bbb
                                                     if (!background.isRecycled()) {
                                                         overlay.bitmap = background
-                                                        overlay.post(DispatchRunnable(24, overlay, background))
+                                                        overlay.runOnDraw(DispatchRunnable(24, overlay, background))
                                                     }
                                                     renderer.overlayTrack = overlay
                                                     val proc = SelfieMaskProcessor(ActionLambda(overlay, 2))
@@ -575,18 +574,18 @@ class CameraLiveAction(
 
             8 -> {
                 val activity = `activity`
-                val track = p1 as BroadcastRow
+                val track = p1 as Track
                 // The track file is resolved under the bgmusic/ folder for both playback paths.
-                val filename = StringFormatter.format("bgmusic/", track.getFile())
-                activity.setChannelName(filename)
+                val filename = "bgmusic/" + track.file
+                activity.pendingMusicPath = filename
                 // While streaming, music goes through the stream's audio controller so viewers
                 // hear it; otherwise it plays locally through the alert player.
                 if (activity.isStreaming()) {
                     val outputController = activity.audioMeterController
                     outputController?.playBackgroundMusic(filename)
                 } else {
-                    activity.setChatEnabled(true)
-                    val player = activity.getAlertPlayer()
+                    activity.musicActive = true
+                    val player = activity.alertPlayer
                     player?.play(filename)
                 }
                 activity.updateBadgeVisibility(true)
@@ -603,14 +602,14 @@ class CameraLiveAction(
                         oc?.pause()
                     }
                 } else {
-                    activity.setChatEnabled(enabled)
-                    val player = activity.getAlertPlayer()
+                    activity.musicActive = enabled
+                    val player = activity.alertPlayer
                     if (enabled) {
                         if (player != null) {
                             // The player's media player may be in a state that rejects start, so
                             // that error is swallowed and the badge still updates.
                             try {
-                                val mediaPlayer = player.getMediaPlayer()
+                                val mediaPlayer = player.player
                                 mediaPlayer?.start()
                             } catch (ex: Exception) {
                             }
@@ -625,16 +624,16 @@ class CameraLiveAction(
             10 -> {
                 val activity = `activity`
                 val looping = p1 as Boolean
-                activity.setChatPaused(looping)
+                activity.musicLooping = looping
                 val outputController = activity.audioMeterController
                 outputController?.setPaused(looping)
-                val alertController = activity.getAlertPlayer()
+                val alertController = activity.alertPlayer
                 if (alertController != null) {
-                    alertController.setLooping(looping)
+                    alertController.isLooping = looping
                     // Changing looping on the media player can throw in a bad state; the flag on
                     // the wrapper is kept either way.
                     try {
-                        val mediaPlayer = alertController.getMediaPlayer()
+                        val mediaPlayer = alertController.player
                         mediaPlayer?.setLooping(looping)
                     } catch (ex: Exception) {
                     }
@@ -644,10 +643,10 @@ class CameraLiveAction(
             11 -> {
                 val activity = `activity`
                 val volume = p1 as Int
-                activity.setChatOffsetY(volume)
+                activity.musicVolume = volume
                 val outputController = activity.audioMeterController
                 outputController?.setMusicVolume(volume)
-                val alertController = activity.getAlertPlayer()
+                val alertController = activity.alertPlayer
                 // The value is taken as a 0 to 100 percent and scaled to the 0.0 to 1.0 range that
                 // player volume uses; for example 40 gives 0.4.
                 alertController?.setVolume(volume.toFloat() / 100.0f)
@@ -656,7 +655,7 @@ class CameraLiveAction(
             12 -> {
                 val activity = `activity`
                 val pitch = p1 as Int
-                activity.setChatOffsetX(pitch)
+                activity.musicPitch = pitch
                 val outputController = activity.audioMeterController
                 outputController?.setPitch(pitch)
             }
@@ -758,7 +757,7 @@ class CameraLiveAction(
                 // pet id are ignored.
                 val activity = `activity`
                 val petItem = p1 as OverlayItem
-                if (petItem.getPetId() != null) {
+                if (petItem.petId != null) {
                     // A pet has to be chosen before a sign can be edited, so the user gets a hint
                     // instead of the dialog.
                     if (activity.getChatHelper() == null) {
@@ -768,7 +767,7 @@ class CameraLiveAction(
                         )
                     } else {
                         val input = EditText(activity)
-                        input.setText(activity.getDefaultText())
+                        input.setText(activity.petSignText)
                         input.setHint(activity.getString(R.string.pet_sign_hint))
                         input.setSingleLine(true)
                         // The cursor goes to the end of the prefilled text so typing appends to

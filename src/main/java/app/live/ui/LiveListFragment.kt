@@ -384,7 +384,10 @@ class LiveListFragment : FacebookBaseFragment<FragmentLiveVideoBinding>(Fragment
         binding.swipeRefreshLayout.setOnRefreshListener(LiveVideoActionListener(this, LiveVideoActionListener.MODE_ACTION))
 
         requireSignIn.bindSignInPrompt(signInPrompt)
-        ToastHelper.setOnClick(requireSignIn.titleText) { scheduleViewModel.signIn() }
+        ToastHelper.setOnClick(requireSignIn.titleText) {
+            // Without a stored account the sign-in is the platform list's: the go-live tab asks for the account type.
+            if (scheduleViewModel.getCurrentUser() == null) liveViewModel.requestPlatform("YOUTUBE_SERVER") else scheduleViewModel.signIn()
+        }
         ToastHelper.setOnClick(binding.layoutEmpty.titleText) {
             // On the Upcoming tab the button schedules a YouTube broadcast instead of going live now.
             if (filter == BroadcastStatus.UPCOMING) {

@@ -75,6 +75,21 @@ class ContentTabsFragmentTest {
     }
 
     /** The actions sheet's rows go to LiveVideoActionListener: delete asks first, then YouTube's answer goes to DeleteBroadcastAction. */
+    /** Signed out, the YouTube page's Sign in asks for the account type, as the go-live tab's YouTube row does. */
+    @Test
+    fun theYouTubePagesSignInAsksForTheAccountType() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.selectTab(1)
+        shadowOf(Looper.getMainLooper()).idle()
+        val tabs = home.currentFragment as ContentTabsFragment
+        val youTubePage = tabs.childFragmentManager.fragments.filterIsInstance<LiveListFragment>().single()
+        // Taps within two seconds of the clock's start are dropped.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3))
+        youTubePage.binding.layoutRequireSignIn.titleText.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(home.supportFragmentManager.fragments.any { it is app.live.dialog2.StreamTypeDialog })
+    }
+
     @Test
     fun deleteAsksFirstPostponeAsksYouTubeUnremindClearsTheReminderAndADeletedLiveLeavesTheSchedule() {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()

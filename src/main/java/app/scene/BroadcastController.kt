@@ -192,7 +192,7 @@ class BroadcastController(
             null
         }
         when (action) {
-            app.scene.SceneAction.CONFIRM_APPLY -> confirmLiveSwitch(kit) { applyKit(kit, inScene) }
+            app.scene.SceneAction.CONFIRM_APPLY -> confirmLiveSwitch(kit, ActionCallback(this, kit, inScene, 0))
             app.scene.SceneAction.APPLY -> applyKit(kit, inScene)
             else -> Unit
         }
@@ -238,9 +238,7 @@ class BroadcastController(
                 }
             }
 
-            app.scene.SceneAction.CONFIRM_APPLY -> confirmLiveSwitch(kit) {
-                applyKit(kit, scene)
-            }
+            app.scene.SceneAction.CONFIRM_APPLY -> confirmLiveSwitch(kit, ActionCallback(this, kit, scene, 1))
 
             app.scene.SceneAction.APPLY -> applyKit(kit, scene)
         }
@@ -391,7 +389,7 @@ class BroadcastController(
         ViewInsetsListener(this)
     )
 
-    fun confirmLiveSwitch(kit: ThemeKit, onConfirm: () -> Unit) {
+    fun confirmLiveSwitch(kit: ThemeKit, onConfirm: () -> Any?) {
         // No dialog is shown for an activity that is finishing or already destroyed.
         if (activity.isFinishing || activity.isDestroyed) return
 

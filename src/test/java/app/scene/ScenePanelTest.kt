@@ -13,6 +13,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import android.app.Activity
+import android.app.AlertDialog
+import android.content.DialogInterface
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The camera live frame panel's scene tab: picking a kit draws each scene's cover (portrait stage: 216x384) on its
@@ -21,6 +24,22 @@ import android.app.Activity
  */
 @RunWith(RobolectricTestRunner::class)
 class ScenePanelTest {
+    /** While streaming, another kit asks first (BroadcastController.confirmLiveSwitch); its OK applies that kit in the live scene. */
+    @Test
+    fun whileStreamingAnotherKitAsksFirstAndItsOkAppliesIt() {
+        val activity = Robolectric.buildActivity(RTMPCameraLiveActivity::class.java).setup().get()
+        val scenes = activity.frameOverlay.sheetManager
+        scenes.liveSupplier = { true }
+        scenes.session = SceneSession("retro")
+        scenes.selectKit("minimal")
+        assertEquals("retro", scenes.session.kitId)
+
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals("minimal", scenes.session.kitId)
+        assertEquals(ChatEvent.LIVE, scenes.session.scene)
+    }
+
     @Test
     fun pickingAKitDrawsTheSceneCoversAndTheOffChipClearsThem() {
         val activity = Robolectric.buildActivity(RTMPCameraLiveActivity::class.java).setup().get()

@@ -24,6 +24,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import app.live.ui.ContentTabsFragment
+import app.live.ui.PlatformType
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class ProfileFragmentTest {
@@ -135,6 +139,22 @@ class ProfileFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         val fm = (b.root.context as HomeActivity).supportFragmentManager
         assertEquals(true, fm.findFragmentByTag(app.schedule.ScheduleFragment.TAG)?.isAdded)
+    }
+
+    /** The saved-videos and shorts rows open that page of the videos tab. */
+    @Test
+    fun theSavedAndShortsRowsOpenThatPageOfTheVideosTab() {
+        val home = open().root.context as HomeActivity
+        val profile = home.currentFragment as ProfileFragment
+        profile.viewBinding!!.savedRow.performClick()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        val videos = home.currentFragment as ContentTabsFragment
+        assertEquals(videos.contentCollectionAdapter.items.indexOf(PlatformType.SAVED), videos.binding!!.pager.currentItem)
+
+        home.selectTab(HomeActivity.settingsTabPosition() + 1)
+        profile.viewBinding!!.shortsRow.performClick()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals(videos.contentCollectionAdapter.items.indexOf(PlatformType.SHORTS), videos.binding!!.pager.currentItem)
     }
 
     @Test

@@ -12,6 +12,11 @@ import com.dalnetix.lily.live.ui.settings.LanguagePreference
 import com.dalnetix.lily.live.ui.settings.LiveQualityActivity
 import com.dalnetix.lily.live.ui.settings.LiveQualityPreference
 import com.dalnetix.lily.live.ui.settings.SaveVideoPreference
+import com.dalnetix.lily.live.ui.settings.MicSourcePreference
+import app.preferences.ui.OptionSheetFragment
+import android.view.ViewGroup
+import android.widget.RadioButton
+import android.widget.RadioGroup
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -31,6 +36,22 @@ class SettingsFragmentTest {
         home.showFragment(settings)
         shadowOf(Looper.getMainLooper()).idle()
         return home to settings
+    }
+
+    /** The microphone source row opens P9's option sheet: the camcorder source is marked recommended, and a pick is stored. */
+    @Test
+    fun micSourceRowsSheetMarksTheRecommendedSourceAndStoresThePick() {
+        val (home, settings) = open()
+        val pref = settings.findPreference<MicSourcePreference>("KEY_MICROPHONE_SOURCE")!!
+        pref.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = home.supportFragmentManager.findFragmentByTag("OptionSheet") as OptionSheetFragment
+        val root = sheet.requireView() as ViewGroup
+        val rows = (0 until root.childCount).map { root.getChildAt(it) }.filterIsInstance<RadioGroup>().single()
+        assertTrue((rows.getChildAt(2) as RadioButton).text.contains(home.getString(R.string.option_sheet_recommended)))
+        rows.getChildAt(4).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("7", pref.value)
     }
 
     @Test

@@ -2,6 +2,14 @@ package com.dalnetix.lily.live.activities.camera
 
 import android.os.Looper
 import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
+import app.di.AppComponent2
+import provider.ComponentProvider2
+import app.live.ui.MultiServerDialog
+import com.dalnetix.lily.live.activities.ImageActivity
+import com.dalnetix.lily.live.model.TwitchAccount
+import com.facebook.FacebookSdk
 import com.dalnetix.lily.live.R
 import app.live.callbacks.TwitchViewerCountCallback
 import app.media.mp4.RecordingFile
@@ -13,8 +21,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 import stream.StreamStatus
 
 @RunWith(RobolectricTestRunner::class)
@@ -87,5 +98,35 @@ class ServerCameraStepsTest {
         list.performItemClick(list.adapter.getView(0, null, list), 0, 0L)
         assertEquals("Friends", activity.statusSpinner.text.toString())
         assertEquals(R.drawable.ic_friends, shadowOf(activity.privacyStatusImage.drawable).createdFromResId)
+    }
+
+    /** The multistream picker's camera live opens the multistream screen on the picked destinations; its image button keeps them. */
+    @Test
+    fun multiPickerOpensTheMultistreamScreenOnThePickedDestinations() {
+        FacebookSdk.setApplicationId("0")
+        FacebookSdk.setClientToken("0")
+        @Suppress("DEPRECATION")
+        FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication())
+        val component = ComponentProvider2.get(RuntimeEnvironment.getApplication()) as AppComponent2
+        component.getAccountManager().twitchAccount = TwitchAccount(display_name = "lily")
+        component.getSharedPreferences().edit().putString("CUSTOM_RTMP_URL", "rtmp://live.example/app").commit()
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val picker = MultiServerDialog().apply { arguments = bundleOf("stream_mode" to "CAMERA LIVE") }
+        picker.showNow(host.supportFragmentManager, "multi")
+        val view = picker.requireView()
+        view.findViewById<View>(R.id.switchCustomRtmp)!!.performClick()
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        view.findViewById<View>(R.id.btnOke)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val opened = shadowOf(host).nextStartedActivity
+        assertEquals(MultiStreamActivity::class.java.name, opened.component!!.className)
+        val screen = Robolectric.buildActivity(MultiStreamActivity::class.java, opened).setup().get()
+        assertEquals(listOf(false, false, true, true), listOf(screen.isYoutubeEnabled(), screen.isFacebookEnabled(), screen.isTwitchEnabled(), screen.isCustomRtmpEnabled()))
+        screen.findViewById<View>(R.id.layout_effect_image)!!.performClick()
+        val picking = shadowOf(screen).nextStartedActivity
+        assertEquals(ImageActivity::class.java.name, picking.component!!.className)
+        assertEquals("MULTI_SERVER", picking.getStringExtra("SERVER"))
+        assertTrue(picking.getBooleanExtra("twitch_enabled", false) && picking.getBooleanExtra("custom_rtmp_enabled", false))
     }
 }

@@ -30,6 +30,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowToast
 import java.awt.BasicStroke
 import java.awt.Color
 import java.awt.Font
@@ -42,7 +43,8 @@ import javax.imageio.ImageIO
 /**
  * The README's start command, not a test: it starts the app under Robolectric from the launcher
  * that the manifest declares and drives it with the user's steps (-Dsteps, separated by ';'):
- *   tap:TEXT|ID        tap the visible view showing TEXT, or the view of that id (scrolling lists down to it)
+ *   tap:TEXT|ID        tap the visible view showing TEXT, or the view of that id or description (scrolling lists
+ *                      down to it); TEXT#N: the N-th such view
  *   type:ID=TEXT       type TEXT into the field of that id (or hint); type:TEXT into the first field
  *   back               press back
  *   wait | wait:S      let the main thread run for 1 (or S) seconds
@@ -50,7 +52,7 @@ import javax.imageio.ImageIO
  *                      opened last: the draw-over-other-apps setting or the screen-capture consent
  * The services the app starts run (created, then each start handed to them). After the start and each
  * step it prints the resumed activity and the visible texts of its window, of any dialog or sheet and
- * of the services' windows over other apps, and saves a PNG per step into the folder it names (-Dshots, default
+ * of the services' windows over other apps, and the last toast shown, and saves a PNG per step into the folder it names (-Dshots, default
  * target/start-shots). It asserts nothing; without -Dsteps it is skipped.
  *
  * Pictures: on Linux x86_64 Robolectric's native graphics draw the real pixels. Elsewhere (Arm),
@@ -69,6 +71,7 @@ class StartApp {
     private val services = ArrayList<ServiceController<out Service>>()
     /** The system page the app opened and waits on (overlay setting, screen-capture consent), with its opener. */
     private var systemPage: Pair<Activity, Intent>? = null
+    private var toasts = 0
     private lateinit var shots: File
     private var shot = 0
 
@@ -83,6 +86,16 @@ class StartApp {
         val online = ShadowNetworkCapabilities.newInstance()
         shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+        // It has a browser (the sign-ins open their pages in it).
+        val browser = android.content.ComponentName("com.android.browser", "com.android.browser.BrowserActivity")
+        shadowOf(app.packageManager).installPackage(android.content.pm.PackageInfo().apply {
+            packageName = browser.packageName; versionName = "1"; signatures = arrayOf(android.content.pm.Signature("00"))
+            applicationInfo = android.content.pm.ApplicationInfo().apply { packageName = browser.packageName }
+        })
+        shadowOf(app.packageManager).addActivityIfNotPresent(browser)
+        shadowOf(app.packageManager).addIntentFilterForActivity(browser, android.content.IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT); addCategory(Intent.CATEGORY_BROWSABLE); addDataScheme("http"); addDataScheme("https")
+        })
         // The content providers the manifest declares start with the process, as on a phone (Picasso's gives it its context).
         val flags = PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA
         for (provider in app.packageManager.getPackageInfo(app.packageName, flags).providers.orEmpty()) {
@@ -161,14 +174,17 @@ class StartApp {
             if (next?.action == "android.content.pm.action.REQUEST_PERMISSIONS") {
                 // The system's permission dialog: reported after the step, answered by grant / deny.
             } else if (next != null) {
-                if (app.packageManager.resolveActivity(next, 0) == null) {
+                val target = app.packageManager.resolveActivity(next, 0)?.activityInfo
+                if (target != null && target.packageName != app.packageName) {
+                    println("  (started $next, in ${target.packageName})")
+                } else if (target == null) {
                     if (next.action == Settings.ACTION_MANAGE_OVERLAY_PERMISSION ||
                         next.component?.className?.endsWith("MediaProjectionPermissionActivity") == true) systemPage = top.get() to next
                     println("  (started $next, which the manifest does not declare)")
                 } else {
                     if (top.get().isFinishing) stack.removeAt(stack.size - 1).pause().stop().destroy() else top.pause().stop()
-                    println("  (${top.get().javaClass.simpleName} opened ${next.component!!.className})")
-                    stack.add(Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup())
+                    println("  (${top.get().javaClass.simpleName} opened ${target.name})")
+                    stack.add(Robolectric.buildActivity(Class.forName(target.name) as Class<Activity>, next).setup())
                 }
             } else if (top.get().isFinishing) {
                 stack.removeAt(stack.size - 1).pause().stop().destroy()
@@ -225,6 +241,8 @@ class StartApp {
         shadowOf(activity).lastRequestedPermission?.takeIf { it !in answered }?.let {
             println("system dialog: allow ${it.requestedPermissions.joinToString { p -> p.substringAfterLast('.') }}? (grant / deny)")
         }
+        if (ShadowToast.shownToastCount() > toasts) println("toast: \"${ShadowToast.getTextOfLatestToast()}\"")
+        toasts = ShadowToast.shownToastCount()
         systemPage?.let { (_, page) ->
             println("system page: " + (if (page.action == Settings.ACTION_MANAGE_OVERLAY_PERMISSION) "draw over other apps" else "start recording or casting") + "? (grant / deny)")
         }
@@ -258,13 +276,19 @@ class StartApp {
         return listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { visible(g.getChildAt(it)) } } ?: emptyList())
     }
 
-    private fun find(key: String): View? {
+    /** The view showing or named [arg]; `TEXT#N` is the N-th of them (the topmost window's first). */
+    private fun find(arg: String): View? {
+        val n = arg.substringAfterLast('#', "").toIntOrNull()
+        val key = if (n == null) arg else arg.substringBeforeLast('#')
         val all = windows().reversed().flatMap { visible(it) }
         val id = app.resources.getIdentifier(key, "id", app.packageName)
-        return all.firstOrNull { (it as? TextView)?.text?.toString() == key }
-            ?: all.firstOrNull { id != 0 && it.id == id }
-            ?: all.firstOrNull { (it as? EditText)?.hint?.toString() == key }
-            ?: all.firstOrNull { (it as? TextView)?.text?.contains(key, ignoreCase = true) == true }
+        return listOf<(View) -> Boolean>(
+            { (it as? TextView)?.text?.toString() == key },
+            { id != 0 && it.id == id },
+            { (it as? EditText)?.hint?.toString() == key },
+            { it.contentDescription?.toString() == key },
+            { (it as? TextView)?.text?.contains(key, ignoreCase = true) == true },
+        ).firstNotNullOfOrNull { test -> all.filter(test).getOrNull((n ?: 1) - 1) }
     }
 
     /** Scrolls the window's lists down, as a user would, until a view shows or is named [key]. */

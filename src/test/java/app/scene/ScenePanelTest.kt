@@ -13,6 +13,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import android.app.Activity
+import android.content.DialogInterface
+import androidx.preference.PreferenceManager
+import app.binding.CameraLiveBinding
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowAlertDialog
+import rtmp.preset.DestinationStore
+import rtmp.preset.RtmpDestination
+import rtmp.preset.StreamOrientation
 
 /**
  * The camera live frame panel's scene tab: picking a kit draws each scene's cover (portrait stage: 216x384) on its
@@ -57,5 +65,25 @@ class ScenePanelTest {
         shadowOf(activity).receiveResult(page, Activity.RESULT_OK, null)
         assertNull(scenes.pendingRequest)
         assertEquals(ChatEvent.BRB, scenes.session.scene)
+    }
+
+    @Test
+    fun aKitPickedWhileLiveIsPutOnOnlyOnceTheUserSaysSo() {
+        val store = DestinationStore(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()), true)
+        store.saveDestination(RtmpDestination("p1", "rtmp://live.example.com/app", "key1", StreamOrientation.LANDSCAPE, "720p", 0L, 0L))
+        store.setActiveDestination("p1")
+        val activity = Robolectric.buildActivity(RTMPCameraLiveActivity::class.java).setup().get()
+        activity.getBinding<CameraLiveBinding>().btnGoLive.performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(activity.isStreaming())
+
+        val scenes = activity.frameOverlay.sheetManager
+        scenes.sceneView!!.kitRow.getChildAt(1).performClick()
+        val ask = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals("Switch to Minimal?", shadowOf(ask).title)
+        assertNull(scenes.session.kitId)
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals("minimal", scenes.session.kitId)
     }
 }

@@ -210,6 +210,11 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
         binding.root.requireViewById<View>(R.id.ivEraser).setOnClickListener { openEraser() }
         // The frames button opens the frame panel (frames, effects, scene kits) over the preview.
         frameOverlay.attach(binding.cameraView, false, listOf(binding.root.requireViewById(R.id.ivFrames)), null)
+        // The scene kits' hooks (the first commit types them as app.live.ui2.CameraLiveAction's, whose kind 4 is
+        // setMicMuted): whether the screen streams (a kit picked while live asks first), its mic state and a scene's mute.
+        frameOverlay.sheetManager.setLiveSupplier { isStreaming() }
+        frameOverlay.sheetManager.setMicSupplier { audioMeterController?.isMuted == true }
+        frameOverlay.sheetManager.setMicCallback { setMicMuted(it) }
         // The banner offering the last live's setup sits under the live timer.
         val banner = ApplyBanner(this, frameOverlay)
         applyBanner = banner

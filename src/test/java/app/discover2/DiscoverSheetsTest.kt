@@ -10,6 +10,7 @@ import app.binding.StatsRowBinding
 import app.discover.RankedItem
 import app.discover.SortOrder
 import app.discover4.Active
+import app.live.ui.GoLiveFragment
 import app.ui4.DiscoverTabFragment
 import binding.OwnBarBinding
 import com.dalnetix.lily.live.R
@@ -104,5 +105,9 @@ class DiscoverSheetsTest {
         (holder(0).binding as OwnBarBinding).bar.performClick()
         val sheet = sheet<DiscoverClimbSheet>(feed, "DiscoverClimbSheet")
         assertEquals("#4", sheet.requireView().requireViewById<TextView>(R.id.climbRank).text.toString())
+        // "Go live" closes the sheet and takes home to its go-live tab.
+        sheet.requireView().requireViewById<View>(R.id.climbGoLive).performClick()
+        idle()
+        assertTrue((feed.requireActivity() as HomeActivity).currentFragment is GoLiveFragment)
     }
 }

@@ -5,7 +5,15 @@ import app.discover.ChannelPromotionManager
 import app.discover.PromotionRepository
 import app.discover.SharePicks
 import app.ui4.FirebaseHolder
+import android.app.Activity
+import android.content.Intent
+import android.os.Binder
+import android.os.Looper
 import androidx.work.WorkInfo
+import com.dalnetix.lily.live.services.LiveStreamService
+import com.dalnetix.lily.live.services.TwitchService
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import androidx.work.WorkManager
 import com.dalnetix.lily.live.discover.data.ChannelInfo
 import com.facebook.KiwiPrefs
@@ -28,6 +36,18 @@ class DiscoverSyncTest {
         repeat(200) { if (check()) return; delay(50) }
     }
 
+    /** The Twitch game live's service, its screen capture granted: it goes live at once. */
+    private fun twitchLive(): LiveStreamService {
+        val intent = Intent(RuntimeEnvironment.getApplication(), TwitchService::class.java)
+            .putExtra("SERVER", "TWITCH_SERVER")
+            .putExtra("EXTRA_MEDIA_PROJECTION_CODE", Activity.RESULT_OK)
+            .putExtra("EXTRA_MEDIA_PROJECTION_DATA", Intent().putExtra("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", Binder()))
+        val service = Robolectric.buildService(TwitchService::class.java, intent).create().startCommand(0, 1).get()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
+        return service
+    }
+
+    /** A game live's start and stop (LiveStreamService.startStreaming/stopConnection) run the discover sync. */
     @Test
     fun aLiveShowsTheListedChannelLiveUntilItsStopEndsIt() = runBlocking {
         val app = RuntimeEnvironment.getApplication()
@@ -36,7 +56,8 @@ class DiscoverSyncTest {
             .handleSharedChannel(ChannelInfo("twitch", "sync1", "@sync1", "Sync", "", "", 10L, false), SharePicks(listOf("en"), "gaming", null))
         val promotion = FirebaseHolder.firestore().document("promotions/${AuthHelper.ensureSignedIn()}_twitch")
 
-        DiscoverSync.startPlatform(app, "twitch")
+        val live = twitchLive()
+        assertTrue(live.isLive)
         waitFor { promotion.get().await().get("liveStartedAt") != null }
         assertNotNull(promotion.get().await().get("liveStartedAt"))
         assertEquals(setOf("twitch"), prefs.prefs.getStringSet("pending_live_platforms", null))
@@ -45,7 +66,7 @@ class DiscoverSyncTest {
         waitFor { expiry().isNotEmpty() }
         assertEquals(listOf(WorkInfo.State.ENQUEUED), expiry())
 
-        DiscoverSync.stopJob(app)
+        live.stopConnection()
         // The stop clears the start, then the platforms, in two edits.
         waitFor { prefs.prefs.getLong("pending_live_start", -1L) == 0L && !prefs.prefs.contains("pending_live_platforms") }
         val ended = promotion.get().await()

@@ -68,6 +68,7 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
+import app.discover.expiry.DiscoverSync
 
 /**
  * The foreground service that keeps a live of the screen going while the app is in the background.
@@ -284,6 +285,8 @@ open class LiveStreamService : BaseServiceWrapper() {
         }
         refreshState()
         applyChatMode()
+        // A listed discover channel shows live while the stream runs (DiscoverSync's heartbeat and expiry check).
+        DiscoverSync.startPlatform(this, platform)
     }
 
     /**
@@ -303,6 +306,7 @@ open class LiveStreamService : BaseServiceWrapper() {
 
     /** Ends the stream but keeps the capture, so that startConnection can go live again. */
     open fun stopConnection() {
+        if (isLive) DiscoverSync.stopJob(this)
         isLive = false
         stopHealthWatch()
         if (bubbleOverlay.isInitialized()) bubbleOverlay.value.reset()

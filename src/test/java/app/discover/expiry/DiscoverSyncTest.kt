@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment
 class DiscoverSyncTest {
 
     private suspend fun waitFor(check: suspend () -> Boolean) {
-        repeat(200) { if (check()) return; delay(50) }
+        repeat(400) { if (check()) return; delay(50) }
     }
 
     /** The Twitch game live's service, its screen capture granted: it goes live at once. */

@@ -1,6 +1,7 @@
 package app.ui6
 
 import ads.ActionTask
+import ads.DeferredAction
 import android.view.View
 import android.widget.FrameLayout
 import androidx.compose.foundation.layout.Box
@@ -34,7 +35,6 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
-import com.appodeal.ads.Appodeal
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.YouTubeVideoPlayerActivity
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
@@ -75,10 +75,8 @@ class VideoPlayerContent(
             bottomBar = {
                 if (isAdsEnabled) {
                     AndroidView({ FrameLayout(it).apply { id = R.id.appodealBannerView } }, Modifier.fillMaxWidth())
-                    LaunchedEffect(Unit) {
-                        Appodeal.setBannerViewId(R.id.appodealBannerView)
-                        Appodeal.show(context, 64, "banner_yt_player")
-                    }
+                    // The banner shows through ads.DeferredAction kind 5, as the first commit's compiled screen builds it.
+                    LaunchedEffect(Unit) { DeferredAction(true, context, 5).invoke() }
                 }
             },
         ) { innerPadding ->

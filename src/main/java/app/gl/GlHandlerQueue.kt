@@ -23,6 +23,8 @@ class GlHandlerQueue : GLSurfaceView.Renderer {
 
     /** An effect filter that draws the frame in the host's place (app.livestream.frame.LiveCameraPresenter.attachEffect). */
     var filter: BaseFilter? = null
+    private var width = 0
+    private var height = 0
     private val pending = ConcurrentLinkedQueue<Runnable>()
 
     fun post(task: Runnable) {
@@ -42,6 +44,8 @@ class GlHandlerQueue : GLSurfaceView.Renderer {
             it.width = width
             it.height = height
         }
+        this.width = width
+        this.height = height
         filter?.onOutputSizeChanged(width, height)
     }
 
@@ -49,7 +53,11 @@ class GlHandlerQueue : GLSurfaceView.Renderer {
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT or GLES20.GL_DEPTH_BUFFER_BIT)
         for (task in generateSequence { pending.poll() }) task.run()
         filter?.let {
-            it.init()
+            // A filter put on after the surface was sized gets the size with its program.
+            if (!it.isInitialized) {
+                it.init()
+                it.onOutputSizeChanged(width, height)
+            }
             if (textureId != -1) it.draw(textureId, CUBE, TEXTURE)
             return
         }

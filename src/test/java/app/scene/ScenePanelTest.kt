@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import android.app.Activity
+import android.app.AlertDialog
 import android.content.DialogInterface
 import androidx.preference.PreferenceManager
 import app.binding.CameraLiveBinding

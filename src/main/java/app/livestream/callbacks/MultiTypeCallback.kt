@@ -73,7 +73,7 @@ import signals.Signal
 import bitrate.BitrateCallback
 import tasks.InputHandler
 import tasks.TaskInput
-import timer.CountdownListener
+import countdown.CountdownListener
 import timesync.TimeSync
 import touch.OverlayPanelTouch
 import app.live.callbacks.TwitchStreamThread

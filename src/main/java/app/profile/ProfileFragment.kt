@@ -18,7 +18,6 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.accountlink.LiveAccountViewModel
 import androidx.lifecycle.lifecycleScope
-import app.home.HomeTasksCoroutine
 import base.BindingFragment
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.PlatformModel
@@ -122,8 +121,8 @@ class ProfileFragment : BindingFragment<FragmentProfileBinding>(FragmentProfileB
         val home = activity as? HomeActivity ?: return
         home.selectTab(route.tab)
         // The saved-videos and shorts rows' places: that page of the videos tab (HomeTasksCoroutine kinds 1 and 2).
-        if (route == Destination.LOCAL_VIDEOS) home.showLocalVideos()
-        if (route == Destination.SHORTS) home.lifecycleScope.launch { HomeTasksCoroutine(home, 2).run() }
+        if (route == Destination.LOCAL_VIDEOS) home.runTask(1)
+        if (route == Destination.SHORTS) home.runTask(2)
         // The own channels' place is the Discover tab's mine screen.
         if (route == Destination.DISCOVER_MINE) home.discoverFragment?.setMineVisible(true)
         // The schedule row's place: the upcoming broadcasts list over the home tab.

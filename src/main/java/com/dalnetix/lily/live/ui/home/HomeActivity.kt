@@ -105,7 +105,7 @@ class HomeActivity : Hilt_HomeActivity<ActivityHomeBinding>(), DialogOverlayList
         openRequestedTab(intent)
     }
 
-    private fun runTask(index: Int) {
+    fun runTask(index: Int) {
         lifecycleScope.launch { HomeTasksCoroutine(this@HomeActivity, index).run() }
     }
 

@@ -352,19 +352,18 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
                 }
                 val binding = cameraLiveActivity.getBinding<CameraLiveBinding>()
                 val videoInfo = second as VideoInfo?
-                val groupLive = binding.r
-                val endStreamLayout = binding.U
-                val endStreamRoot = endStreamLayout.a
-                groupLive.gone()
+                val endStreamLayout = cameraLiveActivity.endStream
+                val endStreamRoot = endStreamLayout.rootView
+                binding.liveStats.root.gone()
                 cameraLiveActivity.loadingView.gone()
                 // With stream info, the end screen uses the reported title, likes and viewers.
                 // Without it, either T0() runs or a reduced screen shows only time and title.
                 if (videoInfo != null) {
-                    val endStreamInfo = endStreamLayout.e
-                    val pollResultButton = endStreamInfo.e as AppCompatImageView
+                    val endStreamInfo = endStreamLayout.endHeader
+                    val pollResultButton = endStreamInfo.iconView as AppCompatImageView
                     endStreamRoot.show()
                     var duration = videoInfo.duration
-                    val elapsedMillis = cameraLiveActivity.Q0
+                    val elapsedMillis = cameraLiveActivity.liveDurationMs
                     var elapsedTime = elapsedMillis?.let { DateUtils.formatElapsedTime(it.toLong() / 1000) }
                     // The reported duration is used only when it holds a non-zero digit.
                     if (duration != null) {
@@ -399,20 +398,20 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
                     if (elapsedTime != null && elapsedTime.isBlank()) {
                         elapsedTime = null
                     }
-                    cameraLiveActivity.U(
+                    cameraLiveActivity.showEndSummary(
                         elapsedTime,
                         videoInfo.title,
                         videoInfo.like,
                         videoInfo.viewer
                     )
                     // 0 is VISIBLE and 8 is GONE.
-                    endStreamLayout.k.visibility = if (cameraLiveActivity is YouTubeCameraLiveActivity) 0 else 8
-                    pollResultButton.visibility = if (cameraLiveActivity.R != null) 0 else 8
-                    pollResultButton.setOnClickListener(za.y_2(cameraLiveActivity, 14))
+                    endStreamLayout.tvWarning.visibility = if (cameraLiveActivity is YouTubeCameraLiveActivity) 0 else 8
+                    pollResultButton.visibility = binding.headerView.ivPollResult.visibility
+                    pollResultButton.setOnClickListener { cameraLiveActivity.showPollResult() }
                     val urlLink = videoInfo.urlLink
                     if (urlLink != null && !urlLink.isBlank()) {
-                        val titleView = endStreamInfo.f as AppCompatTextView
-                        titleView.setOnClickListener(xc.i0_2(10, cameraLiveActivity, videoInfo))
+                        val titleView = endStreamInfo.titleText as AppCompatTextView
+                        titleView.setOnClickListener { cameraLiveActivity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(urlLink))) }
                     }
                 } else {
                     // T0() runs only when b() is false and there is no account. Otherwise the
@@ -420,35 +419,35 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
                     if (!(gd.e_2.c.b.value as gd.d_2).b() && cameraLiveActivity.y0() == null) {
                         cameraLiveActivity.T0()
                     } else {
-                        val endLayout = cameraLiveActivity.getBinding<CameraLiveBinding>().U
-                        endLayout.a.show()
-                        val elapsedMillis = cameraLiveActivity.Q0
+                        val endLayout = cameraLiveActivity.endStream
+                        endLayout.rootView.show()
+                        val elapsedMillis = cameraLiveActivity.liveDurationMs
                         val elapsedTime = if (elapsedMillis != null) DateUtils.formatElapsedTime(elapsedMillis.toLong() / 1000) else null
                         val streamTitle = cameraLiveActivity.getSharedPreferencesImp().b()
                         // Recorder sessions show no stream title.
-                        cameraLiveActivity.U(elapsedTime, if (cameraLiveActivity is RecorderCameraLiveActivity) null else streamTitle, null, null)
-                        endLayout.k.gone()
-                        (endLayout.e.e as AppCompatImageView).gone()
+                        cameraLiveActivity.showEndSummary(elapsedTime, if (cameraLiveActivity is RecorderCameraLiveActivity) null else streamTitle, null, null)
+                        endLayout.tvWarning.gone()
+                        (endLayout.endHeader.iconView as AppCompatImageView).gone()
                     }
                 }
                 // The following setup runs only when the end-stream layout ended up visible.
                 if (endStreamRoot.visibility == 0) {
                     // Orientation 2 is landscape, where this view is hidden.
                     if (cameraLiveActivity.resources.configuration.orientation == 2) {
-                        cameraLiveActivity.getBinding<CameraLiveBinding>().U.k.gone()
+                        cameraLiveActivity.endStream.tvWarning.gone()
                     }
                     // The previous saved-video controller gets m() before it is replaced, so two
                     // controllers are never active at once.
                     cameraLiveActivity.M0?.m()
-                    val endLayout = cameraLiveActivity.getBinding<CameraLiveBinding>().U
+                    val endLayout = cameraLiveActivity.endStream
                     val isRecorder = cameraLiveActivity is RecorderCameraLiveActivity
                     val source = if (isRecorder) "recorder" else "camera"
-                    val savedVideoBlock = endLayout.i
+                    val savedVideoBlock = endLayout.savedVideoBlock
                     val coroutineScope = cameraLiveActivity.lifecycleScope
                     val liveRepository = cameraLiveActivity.getSharedPreferencesImp()
                     val isLandscape = cameraLiveActivity.resources.configuration.orientation == 2
                     val onSavedVideoClick = r2_2(cameraLiveActivity, source)
-                    val onSavedVideoChange = com.dalnetix.lily.live.services.d_2(endLayout, 3)
+                    val onSavedVideoChange = com.dalnetix.lily.live.services.EndScreenVisibility(endLayout, 3)
                     val titleRes = if (isRecorder) R.string.saved_recording_title else R.string.saved_video_title
                     val savedVideoController = bd.k_2(
                         savedVideoBlock,
@@ -467,13 +466,13 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
                     cameraLiveActivity.N0 = null
                     val account = cameraLiveActivity.y0()
                     if (account != null) {
-                        val endLayout2 = cameraLiveActivity.getBinding<CameraLiveBinding>().U
-                        val recordButton = endLayout2.m
-                        val recordText = endLayout2.l
+                        val endLayout2 = cameraLiveActivity.endStream
+                        val recordButton = endLayout2.selmeRelStrip
+                        val recordText = endLayout2.selmeRelPanel
                         val coroutineScope2 = cameraLiveActivity.lifecycleScope
                         val chronometerBase = cameraLiveActivity.getBinding<CameraLiveBinding>().chronometerTimer.base
                         val durationListener = rb.l(cameraLiveActivity, 23)
-                        val changeListener = com.dalnetix.lily.live.services.d_2(endLayout2, 2)
+                        val changeListener = com.dalnetix.lily.live.services.EndScreenVisibility(endLayout2, 2)
                         val streamSummary = ue.d_2(
                             recordButton,
                             recordText,
@@ -493,8 +492,8 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
                         za.y_2(cameraLiveActivity, 15)
                     )
                 }
-                // a0() runs on every path, whether or not stream info was present.
-                cameraLiveActivity.a0()
+                // The owed ad (showAdIfLongStream) runs on every path, whether or not stream info was present.
+                cameraLiveActivity.showAdIfLongStream()
                 return Unit
             }
             14 -> {

@@ -1,6 +1,14 @@
 package app.discover
 
 import android.content.Intent
+import android.net.Uri
+import android.text.format.DateUtils
+import android.view.View
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import com.dalnetix.lily.live.activities.camera_live.CameraLiveActivity
+import com.dalnetix.lily.live.activities.camera_live.YouTubeCameraLiveActivity
+import com.dalnetix.lily.live.model.VideoInfo
 import app.binding.CameraLiveBinding
 import app.graphics.blend.ToastHelper
 import com.dalnetix.lily.live.R
@@ -13,11 +21,14 @@ import views.gone
 import views.show
 
 /*
- * Two roles of the R8-merged suspend lambda app/discover/LiveSuspendTask.kt (same class name), which waits in
+ * Three roles of the R8-merged suspend lambda app/discover/LiveSuspendTask.kt (same class name), which waits in
  * build-excludes.txt (its other kinds read the camera live screens' end-of-stream, overlay and frame pieces, written
  * nowhere): kind 6, the audio recorder's and kind 18, the camera recorder's reaction to their session's state, which
  * app.live.dialog.SwitchingListener (kinds 12 and its last) launches and the recorders' session listeners
- * (delegates.EnableTasksDelegate, app.live.ui2.RecordingSessionListener) run for each state. When the merged file comes in, this file goes.
+ * (delegates.EnableTasksDelegate, app.live.ui2.RecordingSessionListener) run for each state; and kind 13, the camera
+ * live's end screen with its summary, which the camera screen launches once a live ended (showEndScreen): here only
+ * its path with the live's details, without the saved-video block and the Twitch end card (written nowhere).
+ * When the merged file comes in, this file goes.
  */
 class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
     val state: Int
@@ -71,6 +82,50 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
                 } else {
                     audioLiveActivity.showGoLiveProgress()
                 }
+                return Unit
+            }
+            13 -> {
+                `$result`.getOrThrow()
+                val cameraLiveActivity = first as CameraLiveActivity
+                val binding = cameraLiveActivity.getBinding<CameraLiveBinding>()
+                val videoInfo = second as VideoInfo?
+                val endStreamLayout = cameraLiveActivity.endStream
+                val endStreamRoot = endStreamLayout.rootView
+                binding.liveStats.root.gone()
+                cameraLiveActivity.loadingView.gone()
+                // With stream info, the end screen uses the reported title, likes and viewers.
+                if (videoInfo != null) {
+                    val endStreamInfo = endStreamLayout.endHeader
+                    val pollResultButton = endStreamInfo.iconView as AppCompatImageView
+                    endStreamRoot.show()
+                    val duration = videoInfo.duration
+                    var elapsedTime = cameraLiveActivity.liveDurationMs?.let { DateUtils.formatElapsedTime(it / 1000) }
+                    // The reported duration is used only when it holds a non-zero digit: "00:00" is dropped, so
+                    // the local elapsed time is shown instead.
+                    if (duration != null && !duration.isBlank() && duration.any { it in '1'..'9' }) {
+                        elapsedTime = duration
+                    }
+                    if (elapsedTime != null && elapsedTime.isBlank()) {
+                        elapsedTime = null
+                    }
+                    cameraLiveActivity.showEndSummary(elapsedTime, videoInfo.title, videoInfo.like, videoInfo.viewer)
+                    endStreamLayout.tvWarning.visibility = if (cameraLiveActivity is YouTubeCameraLiveActivity) View.VISIBLE else View.GONE
+                    // The poll result button shows when the live made a poll, as its header's result button does.
+                    pollResultButton.visibility = binding.headerView.ivPollResult.visibility
+                    pollResultButton.setOnClickListener { cameraLiveActivity.showPollResult() }
+                    val urlLink = videoInfo.urlLink
+                    if (urlLink != null && !urlLink.isBlank()) {
+                        (endStreamInfo.titleText as AppCompatTextView).setOnClickListener {
+                            cameraLiveActivity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(urlLink)))
+                        }
+                    }
+                }
+                // Orientation 2 is landscape, where the warning is hidden.
+                if (endStreamRoot.visibility == View.VISIBLE && cameraLiveActivity.resources.configuration.orientation == 2) {
+                    endStreamLayout.tvWarning.gone()
+                }
+                // The owed ad comes on every path, whether or not stream info was present.
+                cameraLiveActivity.showAdIfLongStream()
                 return Unit
             }
             else -> {

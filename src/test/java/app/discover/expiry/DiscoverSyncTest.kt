@@ -10,7 +10,9 @@ import android.content.Intent
 import android.os.Binder
 import android.os.Looper
 import androidx.work.WorkInfo
+import com.dalnetix.lily.live.activities.camera_live.KickCameraLiveActivity
 import com.dalnetix.lily.live.services.LiveStreamService
+import player.state.StreamStatus
 import com.dalnetix.lily.live.services.TwitchService
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -74,6 +76,27 @@ class DiscoverSyncTest {
         // A live shorter than the count minimum ends without counting.
         assertEquals(0L, ended.getLong("livesTotal"))
         assertNull(prefs.prefs.getStringSet("pending_live_platforms", null))
+    }
+
+    /** A Kick camera live's running and idle states (CameraLiveActivity.onLiveStateChanged) run the sync too. */
+    @Test
+    fun aCameraLiveShowsTheListedChannelLiveUntilItEnds() = runBlocking {
+        val app = RuntimeEnvironment.getApplication()
+        val prefs = KiwiPrefs(app)
+        ChannelPromotionManager(prefs, PromotionRepository())
+            .handleSharedChannel(ChannelInfo("kick", "cam1", "@cam1", "Cam", "", "", 10L, false), SharePicks(listOf("en"), "gaming", null))
+        val promotion = FirebaseHolder.firestore().document("promotions/${AuthHelper.ensureSignedIn()}_kick")
+        val screen = Robolectric.buildActivity(KickCameraLiveActivity::class.java).setup().get()
+
+        screen.onStateChanged(StreamStatus(3, null))
+        shadowOf(Looper.getMainLooper()).idle()
+        waitFor { promotion.get().await().get("liveStartedAt") != null }
+        assertNotNull(promotion.get().await().get("liveStartedAt"))
+
+        screen.onStateChanged(StreamStatus(0, null))
+        shadowOf(Looper.getMainLooper()).idle()
+        waitFor { prefs.prefs.getLong("pending_live_start", -1L) == 0L && !prefs.prefs.contains("pending_live_platforms") }
+        assertNull(promotion.get().await().get("liveStartedAt"))
     }
 
     @Test

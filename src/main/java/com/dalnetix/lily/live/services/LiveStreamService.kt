@@ -16,6 +16,7 @@ import android.os.SystemClock
 import android.provider.Settings
 import android.view.Gravity
 import android.view.LayoutInflater
+import android.view.ContextThemeWrapper
 import android.view.View
 import android.view.ViewConfiguration
 import android.view.WindowManager
@@ -69,6 +70,11 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
 import app.discover.expiry.DiscoverSync
+import app.live.summary.EndSummaryData
+import app.live.summary.SummaryCounts
+import endscreen.EndScreenRenderer
+import livestream.history.LiveHistoryStore
+import livestream.history.LiveMode
 
 /**
  * The foreground service that keeps a live of the screen going while the app is in the background.
@@ -306,7 +312,10 @@ open class LiveStreamService : BaseServiceWrapper() {
 
     /** Ends the stream but keeps the capture, so that startConnection can go live again. */
     open fun stopConnection() {
-        if (isLive) DiscoverSync.stopJob(this)
+        if (isLive) {
+            DiscoverSync.stopJob(this)
+            showEndWindow()
+        }
         isLive = false
         stopHealthWatch()
         if (bubbleOverlay.isInitialized()) bubbleOverlay.value.reset()
@@ -458,6 +467,7 @@ open class LiveStreamService : BaseServiceWrapper() {
 
     override fun onDestroy() {
         dashboard?.hide(false)
+        closeEndWindow()
         if (chatBubble.isInitialized()) chatBubble.value.hide()
         closeChatWindow()
         menu?.destroy()
@@ -686,6 +696,35 @@ open class LiveStreamService : BaseServiceWrapper() {
     /** The end-of-live screen's binding while it shows over other apps; null otherwise. */
     @JvmField
     var endStreamBinding: EndStreamBinding? = null
+
+    /**
+     * The end-of-live window over other apps, as the first commit's end step builds it (P4's app.effects.BackgroundTask
+     * kind 10, still to come): the live's summary (its time live, viewer peak and chat messages), the YouTube processing
+     * warning and the back button that closes it. The dashboard's end (ServiceActionFunction kind 12) then puts its ad in.
+     */
+    fun showEndWindow() {
+        closeEndWindow()
+        val binding = EndStreamBinding.bind(LayoutInflater.from(ContextThemeWrapper(this, R.style.Theme_LilyLive))
+            .inflate(R.layout.layout_video_file_end_stream, null, false))
+        endStreamBinding = binding
+        val duration = DateUtils.formatElapsedTime(elapsedMs / 1000)
+        // A recording has no viewers or chat.
+        val isRecording = this is RecorderService
+        val counts = if (isRecording) SummaryCounts() else SummaryCounts(peakViewers, chatMessages.value.size)
+        val summary = EndSummaryData(duration, isRecording, System.currentTimeMillis() - elapsedMs, null, counts)
+        binding.endHeader.statusText.text = duration
+        EndScreenRenderer.render(binding.endSummary, summary)
+        LiveHistoryStore.recordLive(this, summary, LiveMode.GAME, platform, this is MultiStreamService)
+        binding.tvWarning.visibility = if (this is YouTubeService && resources.configuration.orientation != 2) View.VISIBLE else View.GONE
+        binding.btnBack.setOnClickListener { closeEndWindow() }
+        // Full screen, not focusable (flag 8), translucent (format -3).
+        overlayWindowManager().addView(binding.root, WindowManager.LayoutParams(-1, -1, overlayWindowType(), 8, -3))
+    }
+
+    fun closeEndWindow() {
+        endStreamBinding?.root?.let { if (it.isAttachedToWindow) overlayWindowManager().removeViewImmediate(it) }
+        endStreamBinding = null
+    }
 
     /** Puts a native ad in the end-of-live screen's ad box, unless the user removed ads. */
     fun loadNativeAd() {

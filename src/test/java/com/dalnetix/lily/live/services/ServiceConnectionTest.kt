@@ -8,6 +8,7 @@ import android.net.NetworkCapabilities
 import android.os.Binder
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import com.dalnetix.lily.live.model.DataResult
 import com.dalnetix.lily.live.model.VideoInfo
 import org.junit.Assert.assertEquals
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
@@ -52,6 +54,25 @@ class ServiceConnectionTest {
         RtmpStageLambda(service, null, 0).invoke(null, null)
         assertTrue(service.isLive)
         assertEquals(View.VISIBLE, service.indicatorView.visibility)
+    }
+
+    /** A game live's end (stopConnection, as the dashboard's end button runs it) shows its summary window; back closes it. */
+    @Test
+    fun aGameLivesEndShowsItsSummaryWindow() {
+        val service = live(RTMPService::class.java)
+        service.showViewerCount(6)
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(42))
+        service.stopConnection()
+        shadowOf(Looper.getMainLooper()).idle()
+        val end = service.endStreamBinding!!
+        assertTrue(end.root.isAttachedToWindow)
+        assertEquals("00:42", end.endSummary.tvSummaryDuration.text.toString())
+        assertEquals("6 peak viewers", (end.endSummary.layoutSummaryStats.getChildAt(0) as TextView).text.toString())
+
+        end.btnBack.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(service.endStreamBinding)
+        assertFalse(end.root.isAttachedToWindow)
     }
 
     private val dialog = object : android.content.DialogInterface {

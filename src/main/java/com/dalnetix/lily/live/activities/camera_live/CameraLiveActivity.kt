@@ -44,6 +44,16 @@ import app.ui.CameraOverlayController
 import app.live.dialog2.PollResultFragment
 import app.live.dialog2.ShareOptionsSheet
 import app.discover3.ClickDispatcher
+import app.discover.expiry.DiscoverSync
+import app.discover.LiveSuspendTask
+import app.binding.EndStreamBinding
+import app.live.summary.EndSummaryData
+import app.live.summary.SummaryCounts
+import android.text.format.DateUtils
+import com.dalnetix.lily.live.model.VideoInfo
+import endscreen.EndScreenRenderer
+import livestream.history.LiveHistoryStore
+import livestream.history.LiveMode
 import androidx.core.os.bundleOf
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.LiveChatModel
@@ -387,7 +397,65 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
     open fun onLiveStateChanged(state: StreamStatus) {
         val binding = getBinding<CameraLiveBinding>()
         binding.pbEndStream.visibility = if (state.state == 4) View.VISIBLE else View.GONE
+        // A listed discover channel shows live while the camera live runs, as the game live's service has it.
+        if (state.state == 3) DiscoverSync.startPlatform(this, livePlatform)
+        else if (state.state == 0 && liveStartedAt != 0L) {
+            DiscoverSync.stopJob(this)
+            showEndScreen()
+        }
     }
+
+    /** The end-of-live screen over the preview (layoutEndStream); its back button leaves, as the other live screens' does. */
+    val endStream: EndStreamBinding by lazy {
+        EndStreamBinding.bind(getBinding<CameraLiveBinding>().root.requireViewById(R.id.layoutEndStream)).also {
+            it.btnBack.setOnClickListener { finish() }
+        }
+    }
+
+    /** How long the last live ran, in ms; null before one ends. */
+    var liveDurationMs: Long? = null
+
+    /**
+     * A live that ran has ended: the end screen (LiveSuspendTask kind 13) shows with what the screen knows of it,
+     * its title and time live, as the game recorder hands its own to its end window.
+     */
+    fun showEndScreen() {
+        val elapsed = SystemClock.elapsedRealtime() - liveStartedAt
+        liveDurationMs = elapsed
+        val title = getBinding<CameraLiveBinding>().edtBroadcastName.text?.toString()?.takeIf { it.isNotBlank() }
+        val info = VideoInfo(title = title, duration = DateUtils.formatElapsedTime(elapsed / 1000))
+        @Suppress("UNCHECKED_CAST")
+        lifecycleScope.launch(block = LiveSuspendTask(this, info, null, 13) as suspend CoroutineScope.() -> Unit)
+    }
+
+    /**
+     * The end screen's header and summary (LiveSuspendTask kind 13): the live's [title] and time live ([duration]),
+     * the viewer peak and chat messages the screen kept, and the [like] and [viewer] counts a platform reported. The
+     * live goes into the lives history the profile lists.
+     */
+    fun showEndSummary(duration: String?, title: String?, like: String?, viewer: String?) {
+        val end = endStream
+        end.endHeader.statusText.text = duration
+        end.endHeader.titleText.text = title
+        val isRecording = this is RecorderCameraLiveActivity
+        val counts = SummaryCounts(peakViewers, chatAdapter?.itemCount, null, like?.toLongOrNull(), viewer?.toLongOrNull())
+        val summary = EndSummaryData(duration, isRecording, liveDurationMs?.let { System.currentTimeMillis() - it }, title, counts)
+        EndScreenRenderer.render(end.endSummary, summary)
+        LiveHistoryStore.recordLive(this, summary, if (isRecording) LiveMode.RECORDING else LiveMode.CAMERA, livePlatform)
+    }
+
+    /** The destination's name as the live services give it (DiscoverSync adds a multistream's picks from its extras). */
+    val livePlatform: String
+        get() = when (this) {
+            is YouTubeCameraLiveActivity -> "youtube"
+            is TwitchCameraLiveActivity -> "twitch"
+            is FacebookCameraLiveActivity -> "facebook"
+            is KickCameraLiveActivity -> "kick"
+            is RestreamCameraLiveActivity -> "restream"
+            is MultiCameraLiveActivity -> "multi"
+            is RecorderCameraLiveActivity -> "local_record"
+            else -> "rtmp"
+        }
 
     /**
      * The live steps of the camera screens, run by RtmpStartCoroutine: 1 (starting) holds the go-live button,

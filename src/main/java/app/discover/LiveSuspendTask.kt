@@ -52,6 +52,7 @@ import views.gone
 import views.show
 import player.state.StreamStatus
 import app.live.actions.r2_2
+import app.recording.state.RecordingStore
 import androidx.lifecycle.lifecycleScope
 import overlay.AlertSprite
 import app.account.AccountSnapshot
@@ -414,9 +415,9 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
                         titleView.setOnClickListener { cameraLiveActivity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(urlLink))) }
                     }
                 } else {
-                    // T0() runs only when b() is false and there is no account. Otherwise the
-                    // reduced end screen is shown.
-                    if (!(gd.e_2.c.b.value as gd.d_2).b() && cameraLiveActivity.y0() == null) {
+                    // T0() runs only when no recorded part is kept and there is no account. Otherwise
+                    // the reduced end screen is shown.
+                    if (!RecordingStore.readonlyState.value.hasParts() && cameraLiveActivity.y0() == null) {
                         cameraLiveActivity.T0()
                     } else {
                         val endLayout = cameraLiveActivity.endStream

@@ -716,6 +716,8 @@ open class LiveStreamService : BaseServiceWrapper() {
         EndScreenRenderer.render(binding.endSummary, summary)
         LiveHistoryStore.recordLive(this, summary, LiveMode.GAME, platform, this is MultiStreamService)
         binding.tvWarning.visibility = if (this is YouTubeService && resources.configuration.orientation != 2) View.VISIBLE else View.GONE
+        // The replay's share button shows only with a replay link, which no live keeps (replayUrl is written nowhere).
+        binding.btnShareReplay.visibility = View.GONE
         binding.btnBack.setOnClickListener { closeEndWindow() }
         // Full screen, not focusable (flag 8), translucent (format -3).
         overlayWindowManager().addView(binding.root, WindowManager.LayoutParams(-1, -1, overlayWindowType(), 8, -3))

@@ -1,9 +1,12 @@
 package ads
 
+import android.app.AlertDialog
 import android.content.pm.ActivityInfo
 import android.webkit.WebChromeClient
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.FragmentManager
+import app.ads.bridge.AdBridge
+import app.callback.CallbackAdapter
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.TwitchPlayerActivity
 import com.dalnetix.lily.live.activities.camera_live.KickCameraLiveActivity
@@ -12,8 +15,6 @@ import com.dalnetix.lily.live.activities.camera_live.YouTubeCameraLiveActivity
 import com.dalnetix.lily.live.activities.videoedit.VideoEditSimpleActivity
 import com.dalnetix.lily.live.facebook.player.FacebookPlayerActivity
 import com.dalnetix.lily.live.shorts.editor.ShortsEditorActivity
-import player.FullscreenListener
-import twitch.TwitchPlayerCallbacks
 
 class BackPressCallback : OnBackPressedCallback {
 
@@ -37,15 +38,34 @@ class BackPressCallback : OnBackPressedCallback {
     @Suppress("UNCHECKED_CAST")
     override fun handleOnBackPressed() {
         when (kind) {
-            0 -> shortsedit.EditorBackCallback.handle(target as ShortsEditorActivity)
-            1 -> {
-                val manager = target as FragmentManager
-                manager.x(true)
-                if (manager.h.isEnabled) {
-                    manager.P()
-                } else {
-                    manager.g.d()
+            0 -> {
+                val activity = target as ShortsEditorActivity
+                val project = activity.project
+                when {
+                    // An export in progress is cancelled first; back does not leave the screen
+                    // while exporting.
+                    activity.exporting -> activity.cancelExport()
+                    // Inequality with exportedProject means unsaved edits, which require
+                    // confirmation before finishing.
+                    project != null && project != activity.exportedProject -> {
+                        AlertDialog.Builder(activity)
+                            .setTitle(R.string.shorts_exit_title)
+                            .setMessage(R.string.shorts_exit_body)
+                            .setPositiveButton(R.string.shorts_exit_discard) { _, _ ->
+                                activity.finish()
+                            }
+                            .setNegativeButton(R.string.shorts_keep_editing, null)
+                            .show()
+                    }
+                    else -> activity.finish()
                 }
+            }
+            1 -> {
+                // The fragment manager's own back callback, through its public API: pending
+                // transactions run first, then the back stack pops while this callback is enabled.
+                val manager = target as FragmentManager
+                manager.executePendingTransactions()
+                if (isEnabled) manager.popBackStackImmediate()
             }
             2 -> {
                 val activity = target as FacebookPlayerActivity
@@ -60,7 +80,7 @@ class BackPressCallback : OnBackPressedCallback {
                             // The callback is cleared before the listener runs so a second back
                             // press does not hide the view twice.
                             embed.g = null
-                            (embed.d as FullscreenListener).onExitFullscreen()
+                            (embed.d as AdBridge).onExitFullscreen()
                         }
                     }
                     // A forced landscape orientation is released before the activity can finish,
@@ -87,7 +107,7 @@ class BackPressCallback : OnBackPressedCallback {
                             // Clearing the callback first keeps a repeated back press from hiding
                             // the view again.
                             embed.customViewCallback = null
-                            (embed.playerCallbacks as TwitchPlayerCallbacks).exitFullscreen()
+                            (embed.playerCallbacks as CallbackAdapter).exitFullscreen()
                         }
                     }
                     activity.isLandscape() && activity.requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED ->
@@ -98,8 +118,8 @@ class BackPressCallback : OnBackPressedCallback {
             6 -> { (target as KickCameraLiveActivity).setSheetVisible(false) }
             // Back is passed on as a stream result of false; whether the screen closes is decided
             // there.
-            7 -> { (target as TwitchCameraLiveActivity).handleStreamResult(false) }
-            else -> { (target as YouTubeCameraLiveActivity).handleStreamResult(false) }
+            7 -> { (target as TwitchCameraLiveActivity).setExpanded(false) }
+            else -> { (target as YouTubeCameraLiveActivity).setPanelVisible(false) }
         }
     }
 }

@@ -1,5 +1,8 @@
 package com.dalnetix.lily.live.activities
 
+import ads.BackPressCallback
+import app.callback.CallbackAdapter
+import embed.TwitchEmbed
 import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
@@ -52,6 +55,9 @@ class TwitchPlayerActivity : Hilt_TwitchPlayerActivity() {
     /** True while a video fills the screen in the fullscreen host. */
     var isFullscreen = false
 
+    /** The embed player's fullscreen state, which back leaves first. */
+    val embed = TwitchEmbed(CallbackAdapter(this))
+
     /** ServiceProvider2's case 13 builds the same view model once the Hilt factory comes in. */
     @Suppress("UNCHECKED_CAST")
     val viewModel: TwitchPlayViewModel by ViewModelLazy(
@@ -84,6 +90,7 @@ class TwitchPlayerActivity : Hilt_TwitchPlayerActivity() {
         binding.btnCopy.setOnClickListener { TwitchActionHandler(this, 0).invoke() }
         binding.btnOpen.setOnClickListener { TwitchActionHandler(this, 2).invoke() }
         binding.btnSignIn.setOnClickListener { TwitchActionHandler(this, 3).invoke() }
+        onBackPressedDispatcher.addCallback(this, BackPressCallback(this, 5))
 
         binding.webView.settings.javaScriptEnabled = true
         binding.webView.webViewClient = object : WebViewClient() {

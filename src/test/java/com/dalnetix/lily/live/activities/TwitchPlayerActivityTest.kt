@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -14,12 +15,15 @@ import app.twitch.clip.TargetKind
 import app.twitch.clip.TwitchPlayTarget
 import links.TwitchLinks
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -57,5 +61,20 @@ class TwitchPlayerActivityTest {
         TwitchPlayerListener(activity).onActivityResult(ActivityResult(Activity.RESULT_OK, refused))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("Sign in failed", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    fun backInAForcedLandscapeFirstFreesTheOrientationThenCloses() {
+        val app = RuntimeEnvironment.getApplication()
+        TwitchLinks.open(app, TwitchPlayTarget(TargetKind.CLIP, "Clip", "https://clips.twitch.tv/Clip", "Clip", "lily", 1, 1000L, 30L))
+        val activity = Robolectric.buildActivity(TwitchPlayerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.requestedOrientation)
+        assertFalse(activity.isFinishing)
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.isFinishing)
     }
 }

@@ -43,7 +43,7 @@ import app.live.ui2.KickInfoLoader
 import app.live.ui2.KickLiveCoroutine
 import app.live.ui2.KickLiveFactory
 import app.live.ui2.KickLoginResultCallback
-import app.live.ui2.KickSheetBackCallback
+import ads.BackPressCallback
 import app.live.ui2.Padding
 import app.live.ui2.PaddingInsetsListener
 import logging.AppLogger
@@ -70,7 +70,7 @@ class KickCameraLiveActivity : Hilt_KickCameraLiveActivity() {
      * This starts disabled. setSheetVisible enables it only while the sheet is open, so back
      * presses are intercepted only then.
      */
-    val toggleEnabler = KickSheetBackCallback(this)
+    val toggleEnabler = BackPressCallback(6, this, false)
     val resultLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     , KickLoginResultCallback(this))

@@ -1,5 +1,6 @@
 package com.dalnetix.lily.live.activities.camera_live
 
+import ads.BackPressCallback
 import app.discover3.ClickDispatcher
 import app.live.ui2.CameraActionLambda
 import android.view.View
@@ -10,7 +11,6 @@ import app.live.ui2.TwitchPollCreateCoroutine
 import com.dalnetix.lily.live.model.CreatePollModel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flowOn
-import androidx.activity.OnBackPressedCallback
 import app.live.ui2.TwitchClickListener
 import app.live.ui2.TwitchLiveFactory
 import android.app.Activity
@@ -120,9 +120,7 @@ class TwitchCameraLiveActivity : Hilt_TwitchCameraLiveActivity() {
         }
 
     /** Back closes the open category sheet. */
-    val backPressedCallback = object : OnBackPressedCallback(false) {
-        override fun handleOnBackPressed() = setExpanded(false)
-    }
+    val backPressedCallback = BackPressCallback(7, this, false)
 
     /** The channel's polls (Helix): the create-poll sheet's polls are sent through it. */
     val chatRepository: ChatRepository by lazy { ViewModelProvider(this)[ChatRepository::class.java] }

@@ -1,5 +1,6 @@
 package com.dalnetix.lily.live.activities.camera_live
 
+import ads.BackPressCallback
 import android.os.Bundle
 import app.context.FlowUtils
 import app.live.dialog2.ChatInputDialog
@@ -7,7 +8,6 @@ import app.live.ui2.YouTubeChatCoroutine
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.flow.map
 import android.view.View
-import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
@@ -137,9 +137,7 @@ class YouTubeCameraLiveActivity : Hilt_YouTubeCameraLiveActivity() {
     val tagEditor: YoutubeTagEditor by lazy { YouTubeCameraLiveAction(this, 3)() as YoutubeTagEditor }
 
     /** Back closes the open tag sheet. */
-    val youtubeTagEditorBackCallback = object : OnBackPressedCallback(false) {
-        override fun handleOnBackPressed() = setPanelVisible(false)
-    }
+    val youtubeTagEditorBackCallback = BackPressCallback(8, this, false)
 
     /** The live chat's poller (YouTubeCameraLiveAction 4): pages of the broadcast's chat at the live's interval rule. */
     val chatPoller: ChatPoller by lazy { YouTubeCameraLiveAction(this, 4)() as ChatPoller }

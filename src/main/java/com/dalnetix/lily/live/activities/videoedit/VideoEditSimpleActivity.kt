@@ -6,11 +6,11 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
-import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.ActivityResultLauncher
 import app.dialogs.ExitConfirmDialog
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.activity.result.contract.ActivityResultContracts
+import ads.BackPressCallback
 import ads.VoiceRecorder
 import app.blur.BlurRegionView
 import androidx.recyclerview.widget.RecyclerView
@@ -209,13 +209,11 @@ class VideoEditSimpleActivity : Hilt_VideoEditSimpleActivity(), ExitConfirmDialo
         mBinding.seekSlider.addOnSliderTouchListener(TrimSliderTouchListener(this))
         mBinding.seekSlider.addOnChangeListener(SliderChangeListener(this, 0))
         if (videoUri == null) finish() else initEditor()
-        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
-            override fun handleOnBackPressed() = confirmExit()
-        })
+        onBackPressedDispatcher.addCallback(this, BackPressCallback(this, 4))
     }
 
     /** Back with unsaved edits asks first (app.dialogs.ExitConfirmDialog); without any, the editor closes. */
-    fun confirmExit() {
+    fun handleBack() {
         if (!hasUserChanges) {
             finish()
             return

@@ -1,5 +1,6 @@
 package com.dalnetix.lily.live.facebook.player
 
+import ads.BackPressCallback
 import analytics.Analytics
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
@@ -60,6 +61,9 @@ class FacebookPlayerActivity : Hilt_FacebookPlayerActivity() {
     /** True while a video fills the screen in the fullscreen host. */
     var isFullscreen = false
 
+    /** The embed page's fullscreen state, which back leaves first. */
+    val embed = FacebookEmbed()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = FacebookPlayerBinding.inflate(layoutInflater)
@@ -69,6 +73,7 @@ class FacebookPlayerActivity : Hilt_FacebookPlayerActivity() {
         val target = targetFrom(intent.extras ?: Bundle())
         binding.tvTitle.text = target.title.orEmpty()
         binding.btnClose.setOnClickListener { finish() }
+        onBackPressedDispatcher.addCallback(this, BackPressCallback(this, 2))
         val url = target.permalinkUrl
         if (url == null) {
             binding.btnShare.visibility = View.GONE

@@ -55,7 +55,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.streaming.SettingsStore
 import progress.ProgressSmoother
-import shortsedit.EditorBackCallback
+import ads.BackPressCallback
 import shortsedit.BackgroundWorker
 import ads.DialogClickListener
 import shortsedit.EditorAction
@@ -805,7 +805,7 @@ class ShortsEditorActivity : Hilt_ShortsEditorActivity() {
         binding.sliderOriginal.addOnChangeListener { _, value, fromUser -> if (fromUser) updateVolume(value, 1) }
         binding.sliderMusic.addOnChangeListener { _, value, fromUser -> if (fromUser) updateVolume(value, 2) }
         lifecycleScope.launch(Dispatchers.IO, block = LoadVideoCoroutine(this, uri, null, 0) as suspend CoroutineScope.() -> Unit)
-        onBackPressedDispatcher.addCallback(this, EditorBackCallback(this))
+        onBackPressedDispatcher.addCallback(this, BackPressCallback(this, 0))
         lifecycleScope.launch(block = EditorStartCoroutine(this, null))
     }
 

@@ -6,6 +6,8 @@ package yads;
 public class ao0 {
     public static void a(df2 p0, int p1, nf2 p2) {}
 
+    public static void a(gn1 p0, int p1, nf2 p2) {}
+
     public static void a(df2 p0, nf2 p1) {}
 
     public static void b(df2 p0, int p1, nf2 p2) {}

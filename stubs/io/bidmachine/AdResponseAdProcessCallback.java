@@ -48,4 +48,8 @@ public class AdResponseAdProcessCallback {
     public static Object n(AdResponse response) {
         return null;
     }
+
+    public static Object f(int position, AdResponse response) {
+        return null;
+    }
 }

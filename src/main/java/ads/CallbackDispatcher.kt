@@ -18,6 +18,7 @@ import com.google.firebase.firestore.auth.FirebaseAuthCredentialsProvider
 import com.google.firebase.firestore.util.Logger
 import com.vallania.sdk.video.exo.util.m_2
 import com.vallania.sdk.video.exo.x1_2
+import app.binding.ImageButtonListBinding
 import app.binding.LiveQualityBinding
 import h5.l1_2
 import io.bidmachine.AdResponse
@@ -68,7 +69,7 @@ class CallbackDispatcher(
 
   override fun get_2(): Any? = AdResponseAdProcessCallback.f(`$position`, `$target` as AdResponse)
 
-  override fun invoke(p1: Any?) {
+  override fun invoke(p1: Any) {
     when (`$kind`) {
       1 -> {
         (p1 as e0_2).d(`$position`)
@@ -99,8 +100,57 @@ class CallbackDispatcher(
       insets: WindowInsetsCompat,
   ): WindowInsetsCompat =
       when (`$kind`) {
-        0 -> shortsedit.InsetsListener(`$target` as ShortsEditorActivity, `$position`, 0).onApplyWindowInsets(view, insets)
-        10 -> app.preferences.ui.LanguageInsetsListener(`$target` as LanguageActivity, `$position`).onApplyWindowInsets(view, insets)
+        0 -> {
+          val `_this` = `$target` as ShortsEditorActivity
+          // Type masks 7 and 8 are passed straight to WindowInsetsCompat; bottom padding takes the
+          // IME height only while the IME is visible.
+          val bars = insets.getInsets(7)
+          val ime = insets.isVisible(8)
+          val imeBars = insets.getInsets(8)
+          view.setPadding(bars.left, bars.top, bars.right, if (ime) imeBars.bottom else 0)
+          val binding = `_this`.binding
+          // $position carries the tabs' base bottom padding, so the inset is added to it rather
+          // than piled onto padding already set.
+          binding.toolTabs.setPadding(
+              binding.toolTabs.paddingLeft,
+              binding.toolTabs.paddingTop,
+              binding.toolTabs.paddingRight,
+              `$position` + bars.bottom,
+          )
+          // Rows beneath the caption field are hidden while the keyboard is up so the field stays
+          // in view.
+          listOf(
+              binding.tvClipMeta,
+              binding.timeline,
+              binding.suggestRow,
+              binding.toolTabs,
+              binding.btnSafeZone,
+          ).forEach { it.visibility = if (ime) View.GONE else View.VISIBLE }
+          // Dropping focus when the keyboard closes stops the caption field from holding focus
+          // with no keyboard shown.
+          if (!ime) {
+            binding.etText.clearFocus()
+          }
+          insets
+        }
+        10 -> {
+          val `_this` = `$target` as LanguageActivity
+          val sys =
+              insets.getInsets(
+                  135,
+              )
+          // Only the top, left and right insets go on the root; the bottom is applied inside the
+          // list so content scrolls under the bars.
+          view.setPadding(sys.left, sys.top, sys.right, view.paddingBottom)
+          val binding = `_this`.binding as ImageButtonListBinding
+          binding.recyclerView.setPadding(
+              binding.recyclerView.paddingLeft,
+              binding.recyclerView.paddingTop,
+              binding.recyclerView.paddingRight,
+              `$position` + sys.bottom,
+          )
+          insets
+        }
         else -> {
           val `_this` = `$target` as LiveQualityActivity
           val sys =
@@ -108,7 +158,7 @@ class CallbackDispatcher(
                   135,
               )
           view.setPadding(sys.left, sys.top, sys.right, view.paddingBottom)
-          val binding = `_this`.getBinding() as LiveQualityBinding
+          val binding = `_this`.binding as LiveQualityBinding
           binding.scroll.setPadding(
               binding.scroll.paddingLeft,
               binding.scroll.paddingTop,
@@ -148,7 +198,7 @@ class CallbackDispatcher(
             (task.result as GetTokenResult).token,
         )
       } else {
-        Tasks.forException(task.exception)
+        Tasks.forException(task.exception!!)
       }
     }
   }

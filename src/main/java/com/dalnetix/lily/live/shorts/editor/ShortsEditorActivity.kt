@@ -56,6 +56,7 @@ import kotlinx.coroutines.withContext
 import app.streaming.SettingsStore
 import progress.ProgressSmoother
 import ads.BackPressCallback
+import ads.CallbackDispatcher
 import shortsedit.BackgroundWorker
 import ads.DialogClickListener
 import shortsedit.EditorAction
@@ -64,7 +65,6 @@ import shortsedit.ExportListener
 import ads.EditorStateMapper
 import ads.FitMode
 import ads.FreezeFrameCopyListener
-import shortsedit.InsetsListener
 import ads.LoadVideoCoroutine
 import shortsedit.MusicFileCheckCoroutine
 import ads.PlayerEventListener
@@ -778,7 +778,7 @@ class ShortsEditorActivity : Hilt_ShortsEditorActivity() {
         // The original bottom padding is read before any insets arrive, so the listener adds
         // insets to it instead of stacking them.
         val toolTabsPaddingBottom = binding.toolTabs.paddingBottom
-        ViewCompat.setOnApplyWindowInsetsListener(binding.root, InsetsListener(this, toolTabsPaddingBottom, 0))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, CallbackDispatcher(this, toolTabsPaddingBottom, 0))
         val surfaceView = binding.playerView.videoSurfaceView as? SurfaceView
         surfaceView?.holder?.addCallback(SurfaceCallback(this))
         val uri = intent.getParcelableExtra<Uri>("extra_shorts_uri")

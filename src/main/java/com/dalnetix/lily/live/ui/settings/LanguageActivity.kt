@@ -8,7 +8,7 @@ import app.binding.ImageButtonListBinding
 import app.live.ui.OptionListAdapter
 import app.preferences.ui.LanguageBindingInflater
 import app.preferences.ui.LanguageClickListener
-import app.preferences.ui.LanguageInsetsListener
+import ads.CallbackDispatcher
 import app.preferences.ui.LanguageOption
 import app.preferences.ui.SettingsValueAction
 import com.dalnetix.lily.live.base.BaseActivity
@@ -68,9 +68,10 @@ class LanguageActivity : BaseActivity<ImageButtonListBinding>(LanguageBindingInf
             // rather than accumulate.
             ViewCompat.setOnApplyWindowInsetsListener(
                 root,
-                LanguageInsetsListener(
+                CallbackDispatcher(
                     this@LanguageActivity,
                     recyclerView.paddingBottom,
+                    10,
                 ),
             )
         }

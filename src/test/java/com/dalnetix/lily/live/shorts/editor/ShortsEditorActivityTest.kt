@@ -10,7 +10,11 @@ import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.os.bundleOf
 import app.live.ui.LocalVideosFragment
 import com.dalnetix.lily.live.model.VideoFile
@@ -338,5 +342,31 @@ class ShortsEditorActivityTest {
     fun aVideoThatCannotBeReadClosesTheEditor() {
         val activity = open(Uri.parse("file:///sdcard/Movies/missing.mp4"), null)
         waitFor { activity.isFinishing }
+    }
+
+    @Test
+    fun theKeyboardHidesTheRowsUnderTheCaptionUntilItCloses() {
+        val uri = Uri.parse("file:///sdcard/Movies/keys.mp4")
+        withDuration(uri, "30000")
+        val activity = open(uri, null)
+        val b = activity.binding
+        val tabsBottom = b.toolTabs.paddingBottom
+        val typing = WindowInsetsCompat.Builder()
+            .setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(0, 24, 0, 48))
+            .setInsets(WindowInsetsCompat.Type.ime(), Insets.of(0, 0, 0, 600))
+            .setVisible(WindowInsetsCompat.Type.ime(), true)
+            .build()
+        ViewCompat.dispatchApplyWindowInsets(b.root, typing)
+        assertEquals(600, b.root.paddingBottom)
+        assertEquals(View.GONE, b.timeline.visibility)
+        assertEquals(View.GONE, b.toolTabs.visibility)
+
+        val closed = WindowInsetsCompat.Builder()
+            .setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(0, 24, 0, 48))
+            .build()
+        ViewCompat.dispatchApplyWindowInsets(b.root, closed)
+        assertEquals(0, b.root.paddingBottom)
+        assertEquals(View.VISIBLE, b.timeline.visibility)
+        assertEquals(tabsBottom + 48, b.toolTabs.paddingBottom)
     }
 }

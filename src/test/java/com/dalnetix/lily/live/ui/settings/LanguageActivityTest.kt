@@ -2,7 +2,10 @@ package com.dalnetix.lily.live.ui.settings
 
 import android.os.Looper
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.graphics.Insets
 import androidx.core.os.LocaleListCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import app.binding.ImageButtonListBinding
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -46,5 +49,18 @@ class LanguageActivityTest {
         binding.moreButton.performClick()
         assertTrue(activity.isFinishing)
         assertEquals("", AppCompatDelegate.getApplicationLocales().toLanguageTags())
+    }
+
+    @Test
+    fun theBarsPadTheScreenAndTheListEndsAboveTheNavigationBarEachTimeAlike() {
+        val activity = Robolectric.buildActivity(LanguageActivity::class.java).setup().get()
+        val binding = activity.binding as ImageButtonListBinding
+        val listBottom = binding.recyclerView.paddingBottom
+        val insets = WindowInsetsCompat.Builder()
+            .setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(0, 24, 0, 48))
+            .build()
+        repeat(2) { ViewCompat.dispatchApplyWindowInsets(binding.root, insets) }
+        assertEquals(24, binding.root.paddingTop)
+        assertEquals(listBottom + 48, binding.recyclerView.paddingBottom)
     }
 }

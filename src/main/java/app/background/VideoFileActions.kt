@@ -29,14 +29,14 @@ class VideoFileActions(
             1 -> activity.retryStream()
             2 -> activity.retryStream()
             3 -> activity.onBackPressedDispatcher.onBackPressed()
-            4 -> activity.onBackPressedCallback?.let { ToastHelper.shareText(activity, it) }
+            4 -> activity.onBackPressedCallback?.let { ToastHelper.shareLink(activity, it) }
             // Actions 5 and 6 both turn off the root layer type.
             5 -> (activity.binding as LivePlayerBinding).rootLayout.setLayerType(View.LAYER_TYPE_NONE, null)
             6 -> (activity.binding as LivePlayerBinding).rootLayout.setLayerType(View.LAYER_TYPE_NONE, null)
             7 -> {
-                // Flag set before updateEmbed so the update sees it.
+                // Flag set before the stream stops so its idle state ends the live on the destination.
                 activity.embedListener = true
-                activity.updateEmbed()
+                activity.stopStreaming()
             }
             8 -> {
                 val container = (activity.binding as LivePlayerBinding).chatPanel.viewAdsEndStream
@@ -57,7 +57,7 @@ class VideoFileActions(
                 nativeAdLoader2.requestAd()
                 activity.nativeAdLoader = nativeAdLoader2
             }
-            9 -> activity.onBackPressedCallback?.let { ToastHelper.shareText(activity, it) }
+            9 -> activity.onBackPressedCallback?.let { ToastHelper.shareLink(activity, it) }
             // Copies the value only when present and the clipboard service exists.
             10 -> activity.onBackPressedCallback?.let {
                 val clipboard = activity.getSystemService(ClipboardManager::class.java)

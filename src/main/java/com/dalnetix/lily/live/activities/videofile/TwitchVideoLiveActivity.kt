@@ -11,6 +11,7 @@ import app.background.ViewModelGetter
 import app.background.ViewerCountBinder
 import app.background.loadProfileCoroutine
 import app.binding.LivePlayerBinding
+import app.live.dialog2.ChatInputDialog
 import app.live.stream.TwitchAuthManager
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.camera_live.TwitchCameraLiveActivity
@@ -54,6 +55,10 @@ class TwitchVideoLiveActivity : Hilt_TwitchVideoLiveActivity() {
     override fun platformName(): String = "Twitch"
 
     override fun asksStreamInput(): Boolean = currentUser != null
+
+    /** Signed in, the Chat button's messages go to the channel's chat (Helix chat/messages). */
+    override val showAds: ChatInputDialog.ChatListener?
+        get() = if (currentUser != null) ChatInputDialog.ChatListener { liveViewModel.sendMessage(it) } else null
 
     override val liveButtonText: Int get() = R.string.create_live
 

@@ -20,6 +20,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.accountlink.LiveAccountViewModel
+import app.ads4.NativeAdLoader2
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import app.background.ActivityVideoFileInflater
@@ -27,11 +28,15 @@ import app.background.BottomActionsController
 import app.background.MediaErrorHandler
 import app.background.PlaybackControlListener
 import app.background.VideoFileActionJob
+import app.background.VideoFileActions
 import app.background.VideoFileCardBinder
 import app.background.VideoFileResultListener
 import app.background.VideoFileViewModelLambda
 import app.background.videoDetails
 import app.live.dialog2.BroadcastSetupFragment
+import app.live.dialog2.ChatInputDialog
+import app.live.ext.onClick
+import com.google.android.material.snackbar.Snackbar
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.StreamInputModel
 import dagger.hilt.internal.GeneratedComponentManager
@@ -112,6 +117,12 @@ abstract class VideoFileLiveActivity : AppCompatActivity(), PlaybackListener, Ge
     /** The live's public link, once the destination gives one (shared and copied from the link row). */
     var onBackPressedCallback: String? = null
 
+    /** The end panel's native ad (VideoFileActions kind 8), once the panel asked for one. */
+    var nativeAdLoader: NativeAdLoader2? = null
+
+    /** Sends what the host types in the chat input (the Chat button); null where the app sends no chat to the destination. */
+    open val showAds: ChatInputDialog.ChatListener? get() = null
+
     private var fullscreen = false
 
     private lateinit var pickVideo: ActivityResultLauncher<Intent>
@@ -144,10 +155,17 @@ abstract class VideoFileLiveActivity : AppCompatActivity(), PlaybackListener, Ge
         val b = playerBinding
         b.headingText.setOnClickListener { pickVideo() }
         b.infoTextOne.setOnClickListener { pickVideo() }
-        b.avatarImage.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
+        // The screen's own actions (VideoFileActions: 3 back, 4 and 9 share the live link, 7 ends the live, 10 copies
+        // the link, 11 the chat input).
+        b.avatarImage.onClick(VideoFileActions(3, this))
         b.iconImageTwo.setOnClickListener(PlaybackControlListener(this, 0))
-        b.primaryButton.setOnClickListener { if (isStreaming()) stopStreaming() else startLive() }
+        b.primaryButton.setOnClickListener { if (isStreaming()) VideoFileActions(7, this)() else startLive() }
         b.chatPanel.btnBack.setOnClickListener { finish() }
+        b.iconImageFour.onClick(VideoFileActions(4, this))
+        b.chatPanel.btnShareReplay.onClick(VideoFileActions(4, this))
+        b.tertiaryButton.onClick(VideoFileActions(9, this))
+        b.secondaryButton.onClick(VideoFileActions(10, this))
+        b.nameText.onClick(VideoFileActions(11, this))
         b.videoView.setOnPreparedListener { mp ->
             player = mp
             b.seekBar.max = (mp.duration / 1000).coerceAtLeast(0)
@@ -230,11 +248,27 @@ abstract class VideoFileLiveActivity : AppCompatActivity(), PlaybackListener, Ge
     /** The live's title: the stream input sheet's, else the picked file's name. */
     fun liveTitle(): String = streamInput?.title ?: playerBinding.infoTextSeven.text.toString()
 
-    /** A destination step failed: the button comes back under [text] and [message] is told. */
+    /** A destination step failed: the button comes back under [text] and [message] is told, with a Retry (VideoFileActions 0). */
     fun onLiveStepFailed(text: Int, message: String) {
         resetLiveUi()
         setLiveButtonText(text)
-        Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
+        Snackbar.make(playerBinding.rootLayout, message, Snackbar.LENGTH_LONG)
+            .setAction(R.string.vfl_retry) { VideoFileActions(0, this)() }
+            .show()
+    }
+
+    /** Goes live again after a failed step (the failure's Retry); a stream already running is left alone. */
+    fun retryStream() {
+        if (!isStreaming()) startLive()
+    }
+
+    /** The live's public [link] (the destination's broadcast gives it): kept for share and copy, shown in the link row. */
+    fun showShareLink(link: String?) {
+        onBackPressedCallback = link
+        val b = playerBinding
+        b.infoTextEight.text = link
+        b.footerBar.visibility = if (link != null) View.VISIBLE else View.GONE
+        b.iconImageFour.visibility = b.footerBar.visibility
     }
 
     /** No account of the destination is signed in: nothing can be created there. */
@@ -294,6 +328,8 @@ abstract class VideoFileLiveActivity : AppCompatActivity(), PlaybackListener, Ge
     /** The live controls: the end button, the timer and the live badge. */
     open fun showLiveState() {
         val b = playerBinding
+        // The Chat button, where the destination takes the host's messages (the card follows it in setEnding).
+        b.nameText.visibility = if (showAds != null) View.VISIBLE else View.GONE
         ui.setEnding(true)
         b.primaryButton.isEnabled = true
         b.primaryButton.setText(R.string.end_live)
@@ -306,6 +342,7 @@ abstract class VideoFileLiveActivity : AppCompatActivity(), PlaybackListener, Ge
     /** The ready controls: the go-live button, enabled, and no timer. */
     open fun resetLiveUi() {
         val b = playerBinding
+        b.nameText.visibility = View.GONE
         ui.setEnding(false)
         b.primaryButton.isEnabled = true
         b.pbEndStreamOrNull()?.visibility = View.GONE
@@ -320,10 +357,13 @@ abstract class VideoFileLiveActivity : AppCompatActivity(), PlaybackListener, Ge
         embedListener = false
     }
 
-    /** Shows the end panel; [onDone] runs once it is shown. */
+    /** Shows the end panel (its replay shared by the live link, if any, and its native ad, VideoFileActions 8); [onDone] runs once it is shown. */
     fun finishLive(onDone: Runnable?) {
         embedListener = false
-        playerBinding.chatPanel.root.visibility = View.VISIBLE
+        val panel = playerBinding.chatPanel
+        panel.root.visibility = View.VISIBLE
+        panel.btnShareReplay.visibility = if (onBackPressedCallback != null) View.VISIBLE else View.GONE
+        VideoFileActions(8, this)()
         onDone?.run()
     }
 

@@ -7,8 +7,10 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.accountlink.YouTubeViewModel
 import app.background.YouTubeViewModelLambda
+import app.live.dialog2.ChatInputDialog
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.camera_live.YouTubeCameraLiveActivity
+import android.widget.Toast
 import com.dalnetix.lily.live.model.DataResult
 import com.dalnetix.lily.live.model.UserModel
 import com.dalnetix.lily.live.model.YouTubeEventData
@@ -41,6 +43,22 @@ class YouTubeVideoLiveActivity : Hilt_YouTubeVideoLiveActivity() {
 
     override fun platformName(): String = "YouTube"
 
+    /** Signed in, the Chat button's messages go to the broadcast's live chat. */
+    override val showAds: ChatInputDialog.ChatListener?
+        get() = if (currentUser != null) ChatInputDialog.ChatListener { sendChatMessage(it) } else null
+
+    /** Sends [message] to the live's chat (liveChatMessages.insert); a failure is told. */
+    fun sendChatMessage(message: String) {
+        val chatId = eventData?.liveChatId ?: return
+        // The chat goes through the view model's YouTube client, built from the signed-in account on first use.
+        if (!viewModel.isLoggedIn()) runCatching { viewModel.initService() }
+        lifecycleScope.launch {
+            viewModel.sendChatMessage(message, chatId).collect { result ->
+                (result as? DataResult.Error)?.let { Toast.makeText(this@YouTubeVideoLiveActivity, it.message, Toast.LENGTH_SHORT).show() }
+            }
+        }
+    }
+
     override fun asksStreamInput(): Boolean = currentUser != null
 
     override val liveButtonText: Int get() = R.string.create_live
@@ -58,11 +76,18 @@ class YouTubeVideoLiveActivity : Hilt_YouTubeVideoLiveActivity() {
         }
     }
 
+    /** The broadcast, created with auto-stop, ends with its stream: the end panel shows. */
+    override fun endLive() {
+        super.endLive()
+        finishLive(null)
+    }
+
     /** The created broadcast is kept and streamed to; an error is told and the button says "Create live". */
     fun onEventData(result: DataResult<*>) {
         val event = (result as? DataResult.Success)?.value as? YouTubeEventData
         val host = event?.hostAddress ?: return onLiveStepFailed(R.string.create_live, (result as? DataResult.Error)?.message ?: "")
         eventData = event
+        showShareLink(event.shareLink)
         startStream(event.streamName.orEmpty(), host)
     }
 }

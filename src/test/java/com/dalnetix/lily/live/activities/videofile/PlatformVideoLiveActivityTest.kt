@@ -69,7 +69,8 @@ class PlatformVideoLiveActivityTest {
         youTube.showLoading()
         youTube.onEventData(DataResult.Error("quota"))
         val button = (youTube.binding as LivePlayerBinding).primaryButton
-        assertEquals("quota", ShadowToast.getTextOfLatestToast())
+        idle()
+        assertEquals("quota", youTube.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)!!.text.toString())
         assertEquals(app.getString(R.string.create_live), button.text.toString())
         assertTrue(button.isEnabled)
         youTube.onEventData(DataResult.Success(YouTubeEventData("b1", "c1", "rtmp://a.rtmp.youtube.com/live2", "abcd")))

@@ -1,0 +1,116 @@
+package com.dalnetix.lily.live.activities.videofile
+
+import android.content.ClipboardManager
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.Button
+import app.binding.LivePlayerBinding
+import app.live.dialog2.ChatInputDialog
+import com.appodeal.ads.nativead.NativeAdView
+import com.dalnetix.lily.live.Application
+import com.dalnetix.lily.live.R
+import com.dalnetix.lily.live.model.DataResult
+import com.dalnetix.lily.live.model.UserModel
+import com.dalnetix.lily.live.model.YouTubeEventData
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** The video-file screens' own buttons (app.background.VideoFileActions): link share and copy, retry, chat, end-card ad. */
+@RunWith(RobolectricTestRunner::class)
+class VideoFileActionsTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun <T : VideoFileLiveActivity> open(type: Class<T>): T {
+        val screen = Robolectric.buildActivity(type, Intent(app, type)).setup().get()
+        screen.showVideo(Uri.parse("file:///sdcard/Movies/clip.mp4"), "clip.mp4", null)
+        idle()
+        return screen
+    }
+
+    /** Live on YouTube, the link row shows the broadcast's link: Copy puts it on the clipboard, Share offers it. */
+    @Test
+    fun theYouTubeBroadcastsLinkIsCopiedAndShared() {
+        val screen = open(YouTubeVideoLiveActivity::class.java)
+        val b = screen.binding as LivePlayerBinding
+        assertEquals(View.GONE, b.footerBar.visibility)
+        screen.onEventData(DataResult.Success(YouTubeEventData("b1", "c1", "rtmp://a.rtmp.youtube.com/live2", "abcd")))
+        idle()
+        assertEquals(View.VISIBLE, b.footerBar.visibility)
+        assertEquals("https://youtu.be/b1", b.infoTextEight.text.toString())
+
+        b.secondaryButton.performClick()
+        val clip = app.getSystemService(ClipboardManager::class.java)!!.primaryClip!!
+        assertEquals("https://youtu.be/b1", clip.getItemAt(0).text.toString())
+
+        b.tertiaryButton.performClick()
+        val chooser = shadowOf(screen).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        @Suppress("DEPRECATION")
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("https://youtu.be/b1", send.getStringExtra(Intent.EXTRA_TEXT))
+
+        // Ended, the end panel shares the replay by the same link and asks for its native ad (none from the stand-in).
+        b.primaryButton.performClick()
+        idle()
+        val panel = b.chatPanel
+        assertEquals(View.VISIBLE, panel.btnShareReplay.visibility)
+        panel.btnShareReplay.performClick()
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(screen).nextStartedActivity.action)
+    }
+
+    /** A failed go-live step offers Retry, which runs the go-live again (here: no account, so it says so). */
+    @Test
+    fun aFailedStepsRetryRunsTheGoLiveAgain() {
+        val screen = open(YouTubeVideoLiveActivity::class.java)
+        screen.onEventData(DataResult.Error("quota"))
+        idle()
+        screen.window.decorView.findViewById<Button>(com.google.android.material.R.id.snackbar_action)!!.performClick()
+        idle()
+        assertEquals(app.getString(R.string.live_sign_in_first), ShadowToast.getTextOfLatestToast())
+    }
+
+    /** Signed in on Twitch, the Chat button shows while live and opens the chat input, whose messages go to the channel. */
+    @Test
+    fun theChatButtonOpensTheChatInputWhileLive() {
+        (app as Application).component.sessionStore.get().botUser = UserModel("TWITCH_SERVER", "ana")
+        val twitch = open(TwitchVideoLiveActivity::class.java)
+        val b = twitch.binding as LivePlayerBinding
+        assertEquals(View.GONE, b.nameText.visibility)
+        twitch.onStreamKey(DataResult.Success("live_1"))
+        idle()
+        assertEquals(View.VISIBLE, b.nameText.visibility)
+        assertEquals(View.VISIBLE, b.overlayFrame.visibility)
+        b.nameText.performClick()
+        idle()
+        val input = twitch.supportFragmentManager.findFragmentByTag("ChatInputDialog") as ChatInputDialog
+        assertNotNull(input.chatListener)
+    }
+
+    /** The RTMP screen has no chat to send to; its end panel holds the end-card ad's view, loaded through NativeAdLoader2. */
+    @Test
+    fun theEndPanelAsksForTheEndCardAd() {
+        val screen = open(RTMPVideoLiveActivity::class.java)
+        val b = screen.binding as LivePlayerBinding
+        screen.startStream("rtmp://live.example.com/app/key1")
+        idle()
+        assertEquals(View.GONE, b.nameText.visibility)
+        b.primaryButton.performClick()
+        idle()
+        assertEquals(View.VISIBLE, b.chatPanel.root.visibility)
+        assertEquals(View.GONE, b.chatPanel.btnShareReplay.visibility)
+        assertTrue(b.chatPanel.viewAdsEndStream.getChildAt(0) is NativeAdView)
+        assertNotNull(screen.nativeAdLoader)
+    }
+}

@@ -59,6 +59,12 @@ class FacebookVideoLiveActivity : Hilt_FacebookVideoLiveActivity() {
         }
     }
 
+    /** The live video ends on Facebook once its stream stops: the end panel shows. */
+    override fun endLive() {
+        super.endLive()
+        finishLive(null)
+    }
+
     /** The created live video: the file goes to its secure url (else its plain one); an error is told. */
     fun onLiveVideo(result: DataResult<*>) {
         val live = (result as? DataResult.Success)?.value as? FacebookLiveModel

@@ -101,6 +101,20 @@ class PlatformVideoLiveActivityTest {
         assertEquals("https://chat.restream.io/embed?token=t", shadowOf(chat).lastLoadedUrl)
     }
 
+    /** Facebook's live ends with its stream: stopping shows the end panel and gives the create button back. */
+    @Test
+    fun facebookShowsTheEndPanelWhenTheLiveEnds() {
+        val facebook = open(FacebookVideoLiveActivity::class.java)
+        facebook.onLiveVideo(DataResult.Success(FacebookLiveModel("v1", "rtmp://fb/rtmp/K", "rtmps://live-api-s.facebook.com:443/rtmp/K")))
+        assertLiveTo(facebook, "rtmps://live-api-s.facebook.com:443/rtmp/K")
+        val b = facebook.binding as LivePlayerBinding
+        b.primaryButton.performClick()
+        idle()
+        assertFalse(facebook.isStreaming())
+        assertEquals(View.VISIBLE, b.chatPanel.root.visibility)
+        assertEquals(app.getString(R.string.create_live), b.primaryButton.text.toString())
+    }
+
     /** Live on Twitch, the host panel names the channel and shows each viewer count Helix answers; an error keeps it. */
     @Test
     fun twitchShowsItsViewerCountWhileLive() {

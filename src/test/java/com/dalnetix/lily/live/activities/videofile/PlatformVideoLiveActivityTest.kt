@@ -69,7 +69,8 @@ class PlatformVideoLiveActivityTest {
         youTube.showLoading()
         youTube.onEventData(DataResult.Error("quota"))
         val button = (youTube.binding as LivePlayerBinding).primaryButton
-        assertEquals("quota", ShadowToast.getTextOfLatestToast())
+        idle()
+        assertEquals("quota", youTube.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)!!.text.toString())
         assertEquals(app.getString(R.string.create_live), button.text.toString())
         assertTrue(button.isEnabled)
         youTube.onEventData(DataResult.Success(YouTubeEventData("b1", "c1", "rtmp://a.rtmp.youtube.com/live2", "abcd")))
@@ -98,6 +99,20 @@ class PlatformVideoLiveActivityTest {
         val chat = (restream.binding as LivePlayerBinding).webView
         assertEquals(View.VISIBLE, chat.visibility)
         assertEquals("https://chat.restream.io/embed?token=t", shadowOf(chat).lastLoadedUrl)
+    }
+
+    /** Facebook's live ends with its stream: stopping shows the end panel and gives the create button back. */
+    @Test
+    fun facebookShowsTheEndPanelWhenTheLiveEnds() {
+        val facebook = open(FacebookVideoLiveActivity::class.java)
+        facebook.onLiveVideo(DataResult.Success(FacebookLiveModel("v1", "rtmp://fb/rtmp/K", "rtmps://live-api-s.facebook.com:443/rtmp/K")))
+        assertLiveTo(facebook, "rtmps://live-api-s.facebook.com:443/rtmp/K")
+        val b = facebook.binding as LivePlayerBinding
+        b.primaryButton.performClick()
+        idle()
+        assertFalse(facebook.isStreaming())
+        assertEquals(View.VISIBLE, b.chatPanel.root.visibility)
+        assertEquals(app.getString(R.string.create_live), b.primaryButton.text.toString())
     }
 
     /** Live on Twitch, the host panel names the channel and shows each viewer count Helix answers; an error keeps it. */

@@ -26,6 +26,18 @@ public class BaseFilter {
     public int outputHeight;
     public boolean isInitialized;
 
+    /** The camera frame's texture and the texture the filter draws into; -1 while none is made yet. */
+    public int camTextureId = -1;
+    public int outputTextureId = -1;
+
+    public void setCamTextureId(int id) {
+        camTextureId = id;
+    }
+
+    public void setOutputTextureId(int id) {
+        outputTextureId = id;
+    }
+
     public BaseFilter(String vertexShader, String fragmentShader) {
         this.vertexShader = vertexShader;
         this.fragmentShader = fragmentShader;

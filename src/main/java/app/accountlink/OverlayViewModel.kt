@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.live.ui2.DrawStroke
 import com.dalnetix.lily.live.model.CreatePollModel
 import com.dalnetix.lily.live.model.DrawOverlayModel
+import com.dalnetix.lily.live.model.FilterModel
 import com.dalnetix.lily.live.model.ImageOverlayModel
 import com.dalnetix.lily.live.model.StrokeData
 import com.dalnetix.lily.live.model.TextOverlayModel
@@ -16,6 +17,9 @@ class OverlayViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
     private val eventFlow = MutableSharedFlow<Any?>()
 
     val textOverlayFlow = MutableSharedFlow<TextOverlayModel?>()
+
+    /** The colour or beauty filter picked in the camera live's effects panel (app.live.ui2.CameraLiveAction kind 1). */
+    val filterFlow = MutableSharedFlow<FilterModel?>()
     val streamDataFlow = MutableSharedFlow<Any?>()
     val clipFlow = MutableSharedFlow<Any?>()
     val vodFlow = MutableSharedFlow<Any?>()

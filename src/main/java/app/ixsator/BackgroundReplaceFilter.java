@@ -38,6 +38,11 @@ public final class BackgroundReplaceFilter extends BaseFilter {
         super(vertexShader, fragmentShader);
     }
 
+    /** The background picture's texture (unit 3). */
+    public void setBgBitmapTextureId(int id) {
+        secondImageTextureId = id;
+    }
+
     @Override
     public void onInit() {
         super.onInit();

@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.widget.EditText
 import android.widget.FrameLayout
-import app.binding.ChatScreenBinding
+import app.binding.CameraLiveBinding
 import app.dispatch4.DispatchRunnable
 import app.face.FaceAnalyzer
 import app.ixsator.AnimatedBackgroundFilter
@@ -67,10 +67,10 @@ class CameraLiveAction(
                 // The item holds at most one kind of effect and the first non-null getter wins, so
                 // the order of these checks decides what a mixed item applies.
                 if (filter != null) {
-                    val vm = activity.getViewModel()
+                    val vm = activity.overlayViewModel
                     val scope = vm.viewModelScope
                     val task = LiveCoroutineTask(vm, filter, null, 7)
-                    CoroutineLauncher.launch(scope, null, null, task, 3)
+                    CoroutineLauncher.launch(scope, null, null, task as Function2<*, *, *>, 3)
                     // Beauty and colour filters report different analytics keys, and the no-filter
                     // choice reports nothing while still being applied.
                     if (filter.isBeauty()) {
@@ -87,7 +87,7 @@ class CameraLiveAction(
                         val key = item.primaryId
                         val filePath = item.secondaryId
                         val scope2 = activity.lifecycleScope
-                        val task2 = com.appodeal.ads.nativead.downloader.a(key, filePath, activity, uri, null)
+                        val task2 = PetDownloadTask(key, filePath, activity, uri, null)
                         CoroutineLauncher.launch(scope2, null, null, task2, 3)
                         activity.onEffectSelected("pet", intensityPair)
                     } else if (item.isReset) {
@@ -334,7 +334,7 @@ class CameraLiveAction(
                                         item.params
                                     )
                                 } else {
-                                    val sf = item.getSeasonalFrame()
+                                    val sf = item.seasonalFrame
                                     if (sf != null) {
                                         // The seasonal frame loads on the activity scope; the
                                         // flash flag is set so that a later clear knows a gift
@@ -342,7 +342,7 @@ class CameraLiveAction(
                                         val scope = activity.lifecycleScope
                                         val task = SeasonalFrameJob(activity, sf, null, 1)
                                         CoroutineLauncher.launch(scope, null, null, task, 3)
-                                        activity.setFlashOn(true)
+                                        activity.flashOn = true
                                         activity.onEffectSelected(
                                             "seasonal_frame",
                                             item.params
@@ -469,14 +469,14 @@ class CameraLiveAction(
                                                 // The gift sprite is removed only when the flash
                                                 // flag set by a seasonal frame is on, then both the
                                                 // sprite reference and the flag are cleared.
-                                                if (activity.getFlashOn()) {
-                                                    val sprite = activity.getSessionListener()
+                                                if (activity.flashOn) {
+                                                    val sprite = activity.giftSprite
                                                     if (sprite != null) {
-                                                        val binding = activity.getBinding() as ChatScreenBinding
-                                                        binding.giftEffectView.removeSprite(sprite)
+                                                        val binding = activity.getBinding<CameraLiveBinding>()
+                                                        binding.cameraView.removeOverlay(sprite)
                                                     }
-                                                    activity.setSessionListener(null)
-                                                    activity.setFlashOn(false)
+                                                    activity.giftSprite = null
+                                                    activity.flashOn = false
                                                 }
                                             }
                                         }
@@ -505,23 +505,22 @@ class CameraLiveAction(
                 val effectKey = p1 as String
                 // The effect library is loaded before any key is matched, even when the key
                 // matches nothing.
-                activity.getEffectLibrary().ensureLoaded()
+                activity.ensureEffectsLoaded()
                 // Matching hashCode first and then equals keeps a hash collision from triggering
                 // the wrong action; unknown keys do nothing.
                 when (effectKey.hashCode()) {
                     1586494356 -> {
                         if (effectKey.equals("scoreboard")) {
-                            val ctrl = activity.getChatController2()
+                            val ctrl = activity.scoreboardRenderer
                             if (ctrl != null) {
                                 // A scoreboard model is created only once; later selections
                                 // refresh the existing one.
-                                if (ctrl.getModel() == null) {
-                                    ctrl.setModel(ScoreboardModel())
+                                if (ctrl.model == null) {
+                                    ctrl.model = ScoreboardModel()
                                 }
-                                ctrl.prepare()
-                                ctrl.bindRows()
-                                ctrl.render()
-                                ctrl.notifyChanged()
+                                ctrl.updateScore()
+                                ctrl.updateTeams()
+                                ctrl.updateStyle()
                             }
                             activity.onEffectSelected("scoreboard", "Scoreboard")
                         }
@@ -541,7 +540,7 @@ class CameraLiveAction(
                             // Launching can fail when no picker app is present; the error is
                             // recorded and the selection is still reported.
                             try {
-                                val launcher = activity.getOverlayPickerLauncher()
+                                val launcher = activity.overlayPickerLauncher
                                 val chooser = Intent.createChooser(intent, "Select image")
                                 launcher.launch(chooser, null)
                             } catch (ex: Exception) {
@@ -553,7 +552,7 @@ class CameraLiveAction(
 
                     3556653 -> {
                         if (effectKey.equals("text")) {
-                            val liveMusicOptionsController = activity.getEffectPanelController()
+                            val liveMusicOptionsController = activity.effectPanelController
                             liveMusicOptionsController?.invoke(false)
                             activity.onEffectSelected("text_overlay", "Text")
                         }
@@ -566,10 +565,10 @@ class CameraLiveAction(
             7 -> {
                 val activity = `activity`
                 val model = p1 as TextOverlayModel
-                val vm = activity.getViewModel()
+                val vm = activity.overlayViewModel
                 val scope = vm.viewModelScope
                 val task = LiveCoroutineTask(vm, model, null, 9)
-                CoroutineLauncher.launch(scope, null, null, task, 3)
+                CoroutineLauncher.launch(scope, null, null, task as Function2<*, *, *>, 3)
             }
 
             8 -> {
@@ -760,7 +759,7 @@ class CameraLiveAction(
                 if (petItem.petId != null) {
                     // A pet has to be chosen before a sign can be edited, so the user gets a hint
                     // instead of the dialog.
-                    if (activity.getChatHelper() == null) {
+                    if (activity.pickedPet == null) {
                         ToastHelper.showToast(
                             activity,
                             activity.getString(R.string.pet_pick_first)

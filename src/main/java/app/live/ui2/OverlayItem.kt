@@ -13,7 +13,7 @@ import com.dalnetix.lily.live.model.FilterModel
  * An effects tab's item holds the effect it puts on the camera (app.live.ui2.CameraLiveAction kinds 1 and 3 apply the
  * first one set): a colour or beauty filter, a pet (its [petId] download url, saved under [primaryId] at
  * [secondaryId]), a makeup look, a face reshape, aura or person effect level, the background blur, an animated
- * background's mode, a face [sticker] or a replacing [background]; [isReset] is the tab's "none".
+ * background's mode, a face [sticker], a replacing [background] or a [seasonalFrame] (its drawable); [isReset] is the tab's "none".
  */
 data class OverlayItem(
     val bitmap: Bitmap?,
@@ -36,6 +36,7 @@ data class OverlayItem(
     val backgroundBlur: Boolean = false,
     val animatedBackground: Int? = null,
     val background: Bitmap? = null,
+    val seasonalFrame: Int? = null,
 ) {
     companion object {
         /** The same item with the thumbnail [bitmap]. */

@@ -15,6 +15,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
+import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -32,6 +33,7 @@ import app.reminders.ReminderScheduler
 import app.streaming.SettingsStore
 import app.live.ui2.CameraActionLambda
 import app.live.ui2.CameraActionLambda2
+import app.live.ui2.CameraLiveAction
 import app.live.ui2.CameraLiveDialogListener
 import app.live.ui2.DrawOverlayController
 import app.live.ui2.DrawerUiState
@@ -117,7 +119,7 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
 
     /**
      * The camera's GL effects renderer (app.livestream.frame.LiveCameraPresenter), which the effects panel's actions
-     * (app.live.ui2.CameraLiveAction, still to come) drive; the stand-in camera view gives no GL frames, so none is set.
+     * (app.live.ui2.CameraLiveAction) drive; the stand-in camera view gives no GL frames, so none is set.
      */
     var glRenderer: app.livestream.frame.LiveCameraPresenter? = null
 
@@ -210,11 +212,11 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
         binding.root.requireViewById<View>(R.id.ivEraser).setOnClickListener { openEraser() }
         // The frames button opens the frame panel (frames, effects, scene kits) over the preview.
         frameOverlay.attach(binding.cameraView, false, listOf(binding.root.requireViewById(R.id.ivFrames)), null)
-        // The scene kits' hooks (the first commit types them as app.live.ui2.CameraLiveAction's, whose kind 4 is
-        // setMicMuted): whether the screen streams (a kit picked while live asks first), its mic state and a scene's mute.
+        // The scene kits' hooks: whether the screen streams (a kit picked while live asks first), its mic state and a
+        // scene's mute (CameraLiveAction kind 4, setMicMuted).
         frameOverlay.sheetManager.setLiveSupplier { isStreaming() }
         frameOverlay.sheetManager.setMicSupplier { audioMeterController?.isMuted == true }
-        frameOverlay.sheetManager.setMicCallback { setMicMuted(it) }
+        frameOverlay.sheetManager.setMicCallback(CameraLiveAction(this, 4))
         // The banner offering the last live's setup sits under the live timer.
         val banner = ApplyBanner(this, frameOverlay)
         applyBanner = banner
@@ -638,4 +640,51 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
     fun updateVoicePresetBadge() {}
 
     fun onEffectSelected(effect: String, value: Any?) {}
+
+    /** The screen's overlay view model: the picked filter and text overlay go to it (CameraLiveAction kinds 1 and 7). */
+    val overlayViewModel: OverlayViewModel by viewModels()
+
+    /** The controls over the preview dim while a panel is open over them (CameraLiveAction kind 0). */
+    fun setChildrenDimmed(dimmed: Boolean) = setControlsAlpha(if (dimmed) 0.4f else 1f)
+
+    /** The controls over the preview fade out, leaving the picture alone, and back (CameraLiveAction kind 20). */
+    fun setViewsFaded(faded: Boolean) = setControlsAlpha(if (faded) 0f else 1f)
+
+    private fun setControlsAlpha(alpha: Float) {
+        val binding = getBinding<CameraLiveBinding>()
+        for (i in 0 until binding.rootLayout.childCount) {
+            val child = binding.rootLayout.getChildAt(i)
+            if (child !== binding.cameraView) child.alpha = alpha
+        }
+    }
+
+    /** The pet picked in the effects panel (PetDownloadTask), its picture's file; none until one is. */
+    var pickedPet: java.io.File? = null
+
+    /** The effects tab's "none" (CameraLiveAction kind 1): the picked pet goes. */
+    fun releaseCaptureStreams() {
+        pickedPet = null
+    }
+
+    /** A seasonal frame is on ([giftSprite], frames.SeasonalFrameJob's), which clearing the effects takes off. */
+    var flashOn = false
+    var giftSprite: overlay.AlertSprite? = null
+
+    /**
+     * The effects panel's library and its components' pieces (CameraLiveAction kind 6): the scoreboard drawn over the
+     * picture and the text overlay's editor; the camera layout holds none of them, so none is set and the library has
+     * nothing to load.
+     */
+    fun ensureEffectsLoaded() {}
+    var scoreboardRenderer: scoreboard.ScoreboardRenderer? = null
+    var effectPanelController: ((Boolean) -> Unit)? = null
+
+    /** The image component (CameraLiveAction kind 6): the picked picture is drawn over the preview. */
+    val overlayPickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        val uri = result.data?.data
+        if (result.resultCode != RESULT_OK || uri == null) return@registerForActivityResult
+        val bitmap = runCatching { contentResolver.openInputStream(uri)?.use { android.graphics.BitmapFactory.decodeStream(it) } }.getOrNull()
+            ?: return@registerForActivityResult
+        getBinding<CameraLiveBinding>().cameraView.addOverlay(overlay.AlertSprite(bitmap))
+    }
 }

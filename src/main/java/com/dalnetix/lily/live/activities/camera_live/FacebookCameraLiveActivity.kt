@@ -4,11 +4,9 @@ import app.discover3.ClickDispatcher
 import app.live.ui2.CameraActionLambda
 import android.view.View
 import android.widget.Toast
-import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.accountlink.FacebookViewModel
-import app.accountlink.OverlayViewModel
 import app.binding.CameraLiveBinding
 import app.di.AppComponent2
 import app.graphics.blend.ToastHelper
@@ -51,9 +49,6 @@ class FacebookCameraLiveActivity : Hilt_FacebookCameraLiveActivity() {
     fun facebookApi(): FacebookViewModel = facebookViewModel
 
     val binding: CameraLiveBinding get() = getBinding()
-
-    /** Where the create-poll sheet hands its poll (OverlayViewModel.createPoll). */
-    private val overlayViewModel: OverlayViewModel by viewModels()
 
     /** The id Facebook gave the live video's created poll (PollResultCollector keeps it). */
     var pollId: String? = null

@@ -3,9 +3,7 @@ package com.dalnetix.lily.live.activities.camera_live
 import app.discover3.ClickDispatcher
 import app.live.ui2.CameraActionLambda
 import android.view.View
-import androidx.activity.viewModels
 import app.accountlink.ChatRepository
-import app.accountlink.OverlayViewModel
 import app.live.ui2.TwitchPollCreateCoroutine
 import com.dalnetix.lily.live.model.CreatePollModel
 import kotlinx.coroutines.flow.collectLatest
@@ -126,9 +124,6 @@ class TwitchCameraLiveActivity : Hilt_TwitchCameraLiveActivity() {
 
     /** The channel's polls (Helix): the create-poll sheet's polls are sent through it. */
     val chatRepository: ChatRepository by lazy { ViewModelProvider(this)[ChatRepository::class.java] }
-
-    /** Where the create-poll sheet hands its poll (OverlayViewModel.createPoll). */
-    private val overlayViewModel: OverlayViewModel by viewModels()
 
     /** The poll last asked for, and the id Twitch gave the created one (TwitchPollCreateCoroutine keeps it). */
     var createPollModel: CreatePollModel? = null

@@ -1,8 +1,11 @@
 package app.live.ui2
 
+import android.view.View
 import app.camera.AudioConfig
+import app.voice.AudioPreset
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.camera_live.RTMPCameraLiveActivity
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -10,11 +13,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 /**
  * The camera live screen's scene mute (the frame panel's scene controller hands it to CameraLiveAction kind 4): the
- * live's audio engine is muted, with the scene's notice, and unmuted again.
+ * live's audio engine is muted, with the scene's notice, and unmuted again. Its voice button opens the voice panel,
+ * whose preset, strength and noise filter are saved (kinds 15-17).
  */
 @RunWith(RobolectricTestRunner::class)
 class CameraLiveActionTest {
@@ -31,5 +37,30 @@ class CameraLiveActionTest {
 
         scenes.setMicMuted(false)
         assertFalse(engine.isMuted)
+    }
+
+    @Test
+    fun theVoiceButtonsPanelSavesThePresetStrengthAndNoiseFilter() {
+        val activity = Robolectric.buildActivity(RTMPCameraLiveActivity::class.java).setup().get()
+        activity.requireViewById<View>(R.id.ivVoice).performClick()
+        ShadowLooper.idleMainLooper()
+        val dialog = ShadowDialog.getLatestDialog() as BottomSheetDialog
+        assertTrue(dialog.isShowing)
+        val panel = findPanel(dialog.window!!.decorView)!!
+
+        panel.presetRows.getValue(AudioPreset.values().last().name).performClick()
+        panel.intensityBar.progress = 70
+        panel.noiseFilterView.performClick()
+
+        val prefs = activity.getSharedPreferencesImp()
+        assertEquals(AudioPreset.values().last().name, prefs.voicePreset)
+        assertEquals(70, prefs.voiceIntensity)
+        assertTrue(prefs.isVoiceNoiseFilter)
+    }
+
+    private fun findPanel(view: View): VoicePresetView? = when (view) {
+        is VoicePresetView -> view
+        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findPanel(view.getChildAt(it)) }
+        else -> null
     }
 }

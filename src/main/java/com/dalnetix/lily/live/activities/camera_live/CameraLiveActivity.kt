@@ -34,6 +34,9 @@ import app.streaming.SettingsStore
 import app.live.ui2.CameraActionLambda
 import app.live.ui2.CameraActionLambda2
 import app.live.ui2.CameraLiveAction
+import app.live.ui2.VoicePresetView
+import app.voice.AudioPreset
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.live.ui2.CameraLiveDialogListener
 import app.live.ui2.DrawOverlayController
 import app.live.ui2.DrawerUiState
@@ -212,6 +215,9 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
         binding.root.requireViewById<View>(R.id.ivEraser).setOnClickListener { openEraser() }
         // The frames button opens the frame panel (frames, effects, scene kits) over the preview.
         frameOverlay.attach(binding.cameraView, false, listOf(binding.root.requireViewById(R.id.ivFrames)), null)
+        // The voice button opens the voice panel (CameraActionLambda kind 10 runs musicPanelTransition).
+        musicPanelTransition = { openVoicePanel() }
+        binding.root.requireViewById<View>(R.id.ivVoice).setOnClickListener(ClickDispatcher(CameraActionLambda(this, 10), 9))
         // The scene kits' hooks: whether the screen streams (a kit picked while live asks first), its mic state and a
         // scene's mute (CameraLiveAction kind 4, setMicMuted).
         frameOverlay.sheetManager.setLiveSupplier { isStreaming() }
@@ -623,13 +629,32 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
 
     /**
      * The panels the camera screen's action buttons open (CameraActionLambda: the filter panel, kinds 1 and 20; the
-     * background music list, kind 9; the voice panel, kind 10) and the refreshes after an effect is unlocked (kinds
-     * 6-8) and picked: the camera layout holds none of these panels, so none is set and the refreshes have nothing
-     * to show.
+     * background music list, kind 9; the voice panel, kind 10, [openVoicePanel]) and the refreshes after an effect is
+     * unlocked (kinds 6-8) and picked: the camera layout holds no filter or music panel, so those are not set and the
+     * refreshes have nothing to show.
      */
     var filterPanelController: DrawerUiState? = null
     var alertViewModel: (() -> Unit)? = null
     var musicPanelTransition: (() -> Unit)? = null
+
+    /**
+     * The voice panel (the voice button's): the presets, the strength, the noise filter and gate, and the monitor while
+     * a headset is in, showing the saved settings; each change is CameraLiveAction's (kinds 15-19): saved, and handed to
+     * the live's audio engine when there is one.
+     */
+    fun openVoicePanel() {
+        val panel = VoicePresetView(this)
+        panel.presetListener = { name -> CameraLiveAction(this, 15)(AudioPreset.valueOf(name)) }
+        panel.onIntensityChanged = CameraLiveAction(this, 16)
+        panel.noiseFilterListener = CameraLiveAction(this, 17)
+        panel.noiseGateListener = CameraLiveAction(this, 18)
+        panel.monitorListener = CameraLiveAction(this, 19)
+        panel.setMonitorVisible(hasExternalAudioOutput())
+        val prefs = preferencesHelper
+        panel.applyState(runCatching { AudioPreset.valueOf(prefs.voicePreset) }.getOrDefault(AudioPreset.OFF),
+            prefs.voiceIntensity, prefs.isVoiceNoiseFilter, prefs.isVoiceNoiseGate)
+        BottomSheetDialog(this).apply { setContentView(panel) }.show()
+    }
 
     fun refreshBackgroundMusic() {}
 

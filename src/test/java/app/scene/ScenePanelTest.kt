@@ -56,6 +56,23 @@ class ScenePanelTest {
     }
 
     @Test
+    fun theMinimalKitsBrbScenePutsItsNameplateOnTheEffectsTab() {
+        val activity = Robolectric.buildActivity(RTMPCameraLiveActivity::class.java).setup().get()
+        val bar = activity.frameOverlay.sheetManager.sceneView!!
+        bar.kitRow.getChildAt(1).performClick()
+        bar.sceneTiles.getValue(ChatEvent.BRB).view.performClick()
+        val stage = activity.frameOverlay.controller
+        val end = System.currentTimeMillis() + 10_000
+        while (stage.componentState.items.isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+        assertEquals(listOf("np.basic#1"), stage.componentState.items.map { it.uid })
+        assertEquals("Be right back", stage.componentState.items[0].values["title"])
+        assertEquals("np.basic#1", stage.effectsRowView!!.getChildAt(0).tag)
+    }
+
+    @Test
     fun theProPagesResultRunsTheSceneSwitchThatWaitedOnIt() {
         val activity = Robolectric.buildActivity(RTMPCameraLiveActivity::class.java).setup().get()
         val scenes = activity.frameOverlay.sheetManager

@@ -35,7 +35,6 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import com.facebook.login.LoginBehavior
-import com.facebook.FacebookSdk
 import com.facebook.login.LoginManager
 import net.openid.appauth.AuthorizationRequest
 import java.security.MessageDigest
@@ -285,7 +284,7 @@ class LiveAccountViewModel(
 
     /** Ends the platform's session: Facebook's SDK login (the others keep none beyond their saved user). */
     fun disconnectPlatform(serverName: String) {
-        if (serverName == "FACEBOOK_SERVER" && FacebookSdk.isInitialized()) LoginManager.getInstance().logOut()
+        if (serverName == "FACEBOOK_SERVER") LoginManager.getInstance().logOut()
     }
 
     /** Drops the platform's saved user (Facebook's through [deleteAccount]); other names clear nothing. */

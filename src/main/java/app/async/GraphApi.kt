@@ -6,7 +6,6 @@ import app.live.stream.FacebookLiveApi
 import com.dalnetix.lily.live.model.DataResult
 import com.dalnetix.lily.live.model.UserModel
 import com.facebook.AccessToken
-import com.facebook.FacebookSdk
 import com.facebook.GraphRequest
 import com.facebook.HttpMethod
 import java.util.concurrent.CancellationException
@@ -20,9 +19,8 @@ class GraphApi(val facebook: FacebookLiveApi) {
      * s'il n'est pas encore connu.
      */
     fun getCurrentUser(): UserModel? {
-        // Logged-out returns null rather than a placeholder user; without the Facebook SDK set up
-        // (its app id) no one is signed in.
-        if (!FacebookSdk.isInitialized() || !facebook.isLoggedIn) {
+        // Logged-out returns null rather than a placeholder user.
+        if (!facebook.isLoggedIn) {
             return null
         }
         val user = facebook.saveAccountManager.moderatorUser

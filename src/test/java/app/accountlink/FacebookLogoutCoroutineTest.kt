@@ -10,6 +10,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import provider.ComponentProvider2
@@ -21,6 +22,8 @@ class FacebookLogoutCoroutineTest {
     @Test
     fun logoutDropsTheSavedUserAndTellsTheObservers() {
         val app = RuntimeEnvironment.getApplication()
+        // The Facebook SDK sets itself up from the manifest's app id, through its init provider, as at the app's start.
+        Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider::class.java)
         val model = AccountLinkViewModel(app, SavedStateHandle())
         model.facebookRepository.setFacebookUser(UserModel("FACEBOOK_SERVER", "My Page", IS_PERSONAL = false, CLIENT_ID = "42"))
 

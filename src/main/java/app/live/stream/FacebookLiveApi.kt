@@ -7,7 +7,6 @@ import com.dalnetix.lily.live.model.FbPollResponseModel
 import com.dalnetix.lily.live.model.LiveChatModel
 import com.dalnetix.lily.live.model.UserModel
 import com.facebook.AccessToken
-import com.facebook.FacebookSdk
 import com.facebook.GraphRequest
 import com.facebook.HttpMethod
 import com.facebook.login.LoginManager
@@ -90,10 +89,9 @@ class FacebookLiveApi(val saveAccountManager: UserModelHolder, private val share
         }
     }
 
-    /** No session while the SDK is not set up (its access token store needs it). */
     val isLoggedIn: Boolean
         get() {
-            return FacebookSdk.isInitialized() && AccessToken.getCurrentAccessToken() != null &&
+            return AccessToken.getCurrentAccessToken() != null &&
                 AccessToken.getCurrentAccessToken()?.isExpired == false
         }
 
@@ -150,15 +148,13 @@ class FacebookLiveApi(val saveAccountManager: UserModelHolder, private val share
 
     /**
      * Signs the Facebook user out: the app's permissions are revoked (the answer is not waited for),
-     * the SDK's session ends (none while the SDK is not set up) and the saved user and its id go.
+     * the SDK's session ends and the saved user and its id go.
      */
     fun logout() {
-        if (FacebookSdk.isInitialized()) {
-            AccessToken.getCurrentAccessToken()?.let {
-                GraphRequest(it, "/me/permissions", null, HttpMethod.DELETE, null).executeAsync()
-            }
-            LoginManager.getInstance().logOut()
+        AccessToken.getCurrentAccessToken()?.let {
+            GraphRequest(it, "/me/permissions", null, HttpMethod.DELETE, null).executeAsync()
         }
+        LoginManager.getInstance().logOut()
         setFacebookUser(null)
         sharedPreferencesImp.prefs.edit().remove("FACEBOOK_USER_ID").apply()
     }

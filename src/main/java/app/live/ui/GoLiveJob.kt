@@ -13,7 +13,6 @@ import com.dalnetix.lily.live.model.UserModel
 import com.facebook.CallbackManager
 import com.facebook.FacebookCallback
 import com.facebook.FacebookException
-import com.facebook.FacebookSdk
 import com.facebook.login.LoginBehavior
 import com.facebook.login.LoginManager
 import com.facebook.login.LoginResult
@@ -89,11 +88,6 @@ class GoLiveJob(
      */
     private fun loginFacebook(behavior: LoginBehavior) {
         fragment.logEvent("login_initiated", "platform" to "facebook")
-        // Without the Facebook SDK set up (its app id) there is no login to run.
-        if (!FacebookSdk.isInitialized()) {
-            ToastHelper.showToast(fragment, fragment.getString(R.string.sign_in_failed))
-            return
-        }
         val callbackManager = CallbackManager.Factory.create()
         val loginManager = LoginManager.getInstance()
         loginManager.setLoginBehavior(behavior)

@@ -29,6 +29,8 @@ class MultiRoleHandlerTest {
 
     @Test
     fun facebookPagesStatePanelShowsTextIconWhyLineAndOnlyTheButtonsGiven() {
+        // The Facebook SDK sets itself up from the manifest's app id, through its init provider, as at the app's start.
+        Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider::class.java)
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         home.selectTab(1)
         shadowOf(Looper.getMainLooper()).idle()

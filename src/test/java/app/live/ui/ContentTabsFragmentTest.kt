@@ -43,6 +43,8 @@ class ContentTabsFragmentTest {
     /** The videos tab lists the linked platforms first, and re-orders when a sign-in result arrives. */
     @Test
     fun linkedPlatformsComeFirstAndASignInReordersTheTabs() {
+        // The Facebook SDK sets itself up from the manifest's app id, through its init provider, as at the app's start.
+        Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider::class.java)
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val viewModel = ViewModelProvider(home)[LiveAccountViewModel::class.java]
         viewModel.twitchAuth.saveAccountManager.botUser = UserModel("TWITCH_SERVER", "streamer")

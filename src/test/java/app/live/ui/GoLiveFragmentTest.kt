@@ -85,6 +85,8 @@ class GoLiveFragmentTest {
     /** The Facebook row's account sheet: removing the last account signs the row out. */
     @Test
     fun removingTheLastFacebookAccountSignsTheRowOut() {
+        // The Facebook SDK sets itself up from the manifest's app id, through its init provider, as at the app's start.
+        Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider::class.java)
         val goLive = home.currentFragment as GoLiveFragment
         val user = com.dalnetix.lily.live.model.UserModel("FACEBOOK_SERVER", "Page", null, null, true, "42")
         goLive.liveModeViewModel.facebookManager.saveAccountManager.moderatorUser = user
@@ -193,9 +195,11 @@ class GoLiveFragmentTest {
         assertEquals(home.getString(R.string.sign_in_failed), ShadowToast.getTextOfLatestToast())
     }
 
-    /** Facebook without an account asks for the login method, whose pick runs the login: without the SDK set up (no app id here) it fails, with it the SDK's login opens. */
+    /** Facebook without an account asks for the login method, whose pick opens the SDK's login for the tab's result. */
     @Test
     fun facebookWithoutAccountAsksTheLoginMethodThenSignsIn() {
+        // The Facebook SDK sets itself up from the manifest's app id, through its init provider, as at the app's start.
+        Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider::class.java)
         val goLive = home.currentFragment as GoLiveFragment
         val row = goLive.adapter.currentList.filterIsInstance<app.home.PlatformDataItem>().first { it.platform.name == "FACEBOOK_SERVER" }
         goLive.onPlatformClick(row.platform)
@@ -206,7 +210,7 @@ class GoLiveFragmentTest {
         binding.googleAccountLabel.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(null, home.supportFragmentManager.findFragmentByTag("DialogFacebookLoginBehavior"))
-        assertTrue(ShadowToast.getTextOfLatestToast() == home.getString(R.string.sign_in_failed) || shadowOf(home).nextStartedActivity != null)
+        assertEquals("com.facebook.FacebookActivity", shadowOf(home).nextStartedActivityForResult.intent.component!!.className)
     }
 
     /** The next-live strip shows a YouTube live scheduled within the day; its go-live starts it in its mode from the home screen. */

@@ -27,6 +27,8 @@ class TwitchTabFragmentTest {
 
     @Test
     fun videosTabsTwitchPageLoadsAndShowsItsErrorPanelWithoutAChannel() {
+        // The Facebook SDK sets itself up from the manifest's app id, through its init provider, as at the app's start.
+        Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider::class.java)
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         home.selectTab(1)
         shadowOf(Looper.getMainLooper()).idle()

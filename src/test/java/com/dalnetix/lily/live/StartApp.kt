@@ -171,6 +171,8 @@ class StartApp {
             if (runServices()) return@repeat
             val top = stack.last()
             val next = shadowOf(app).nextStartedActivity
+            // Started for a result, it knows its caller (Facebook's login activity closes without one).
+            val caller = shadowOf(top.get()).nextStartedActivityForResult?.takeIf { next != null && it.requestCode >= 0 }?.let { top.get().componentName }
             if (next?.action == "android.content.pm.action.REQUEST_PERMISSIONS") {
                 // The system's permission dialog: reported after the step, answered by grant / deny.
             } else if (next != null) {
@@ -184,7 +186,9 @@ class StartApp {
                 } else {
                     if (top.get().isFinishing) stack.removeAt(stack.size - 1).pause().stop().destroy() else top.pause().stop()
                     println("  (${top.get().javaClass.simpleName} opened ${target.name})")
-                    stack.add(Robolectric.buildActivity(Class.forName(target.name) as Class<Activity>, next).setup())
+                    val opened = Robolectric.buildActivity(Class.forName(target.name) as Class<Activity>, next)
+                    shadowOf(opened.get()).setCallingActivity(caller)
+                    stack.add(opened.setup())
                 }
             } else if (top.get().isFinishing) {
                 stack.removeAt(stack.size - 1).pause().stop().destroy()

@@ -7,7 +7,6 @@ import app.garvavex.SetupIntentHelper
 import app.live.stream.FacebookLiveApi
 import app.live.stream.ViewCounts
 import app.live.stream.fetchComments
-import com.facebook.FacebookSdk
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.DataResult
 import com.dalnetix.lily.live.model.FacebookLiveModel
@@ -109,9 +108,9 @@ open class FacebookService : ServiceComponentBase(0) {
         super.stopConnection()
     }
 
-    // Facebook's sign-in and calls, through the Graph client; without the SDK set up (its app id) there is no sign-in.
+    // Facebook's sign-in and calls, through the Graph client.
 
-    open fun signedIn(): Boolean = FacebookSdk.isInitialized() && facebookApi?.isLoggedIn == true
+    open fun signedIn(): Boolean = facebookApi?.isLoggedIn == true
 
     open fun liveVideoRequest(title: String, description: String, privacy: String, cover: File?): Flow<*> =
         facebookApi!!.createLiveBroadcast(title, description, privacy, cover)

@@ -1,5 +1,6 @@
 package com.dalnetix.lily.live.activities.camera
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
@@ -7,12 +8,19 @@ import androidx.core.os.bundleOf
 import app.di.AppComponent2
 import provider.ComponentProvider2
 import app.live.ui.MultiServerDialog
+import app.network.okhttp.HttpRequestExecutor
 import com.dalnetix.lily.live.activities.ImageActivity
 import com.dalnetix.lily.live.model.TwitchAccount
 import com.facebook.FacebookSdk
 import com.dalnetix.lily.live.R
 import app.live.callbacks.TwitchViewerCountCallback
 import app.media.mp4.RecordingFile
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Protocol
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -128,5 +136,32 @@ class ServerCameraStepsTest {
         assertEquals(ImageActivity::class.java.name, picking.component!!.className)
         assertEquals("MULTI_SERVER", picking.getStringExtra("SERVER"))
         assertTrue(picking.getBooleanExtra("twitch_enabled", false) && picking.getBooleanExtra("custom_rtmp_enabled", false))
+    }
+
+    /** The device-token screen asks Google for the token's user and names the broadcast after it. */
+    @Test
+    fun youtubeTokenScreenNamesTheBroadcastAfterTheTokensUser() {
+        val original = HttpRequestExecutor.client
+        var asked: Request? = null
+        HttpRequestExecutor.client = OkHttpClient.Builder().addInterceptor { chain ->
+            asked = chain.request()
+            Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                .body("""{"name":"ann@gmail.com"}""".toResponseBody("application/json".toMediaType())).build()
+        }.build()
+        try {
+            val intent = Intent(RuntimeEnvironment.getApplication(), YoutubeCameraTokenActivity::class.java).putExtra("ACCESS_TOKEN", "tok")
+            val activity = Robolectric.buildActivity(YoutubeCameraTokenActivity::class.java, intent).setup().get()
+            for (i in 0 until 250) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (activity.displayNameText.text.isNotEmpty()) break
+                Thread.sleep(20)
+            }
+            assertEquals("tok", asked!!.url.queryParameter("access_token"))
+            assertEquals("ann", activity.displayNameText.text.toString())
+            assertEquals("ann" + activity.getString(R.string.broadcast_title), activity.nameInput.text.toString())
+            assertEquals("ann " + activity.getString(R.string.hint_text_description), activity.descriptionInput.text.toString())
+        } finally {
+            HttpRequestExecutor.client = original
+        }
     }
 }

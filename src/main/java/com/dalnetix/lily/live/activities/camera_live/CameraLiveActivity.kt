@@ -413,10 +413,14 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
         }
     }
 
-    /** The end-of-live screen over the preview (layoutEndStream); its back button leaves, as the other live screens' does. */
+    /**
+     * The end-of-live screen over the preview (layoutEndStream); its back button leaves, as the other live screens' does.
+     * A camera live keeps no replay link, so the replay's share button stays hidden.
+     */
     val endStream: EndStreamBinding by lazy {
         EndStreamBinding.bind(getBinding<CameraLiveBinding>().root.requireViewById(R.id.layoutEndStream)).also {
             it.btnBack.setOnClickListener { finish() }
+            it.btnShareReplay.visibility = View.GONE
         }
     }
 

@@ -46,6 +46,10 @@ class CameraLiveEndScreenTest {
         assertEquals("9 peak viewers", (rows.getChildAt(0) as TextView).text.toString())
         // The YouTube live's end tells its video may take a while to process.
         assertEquals(View.VISIBLE, end.tvWarning.visibility)
+        assertEquals(View.GONE, end.btnShareReplay.visibility)
+        // Back leaves the screen.
+        end.btnBack.performClick()
+        assertEquals(true, screen.isFinishing)
     }
 
     @Test

@@ -116,8 +116,7 @@ class BackPressCallback : OnBackPressedCallback {
                 }
             }
             6 -> { (target as KickCameraLiveActivity).setSheetVisible(false) }
-            // Back is passed on as a stream result of false; whether the screen closes is decided
-            // there.
+            // Back closes the Twitch screen's category sheet, or the YouTube screen's tag sheet.
             7 -> { (target as TwitchCameraLiveActivity).setExpanded(false) }
             else -> { (target as YouTubeCameraLiveActivity).setPanelVisible(false) }
         }

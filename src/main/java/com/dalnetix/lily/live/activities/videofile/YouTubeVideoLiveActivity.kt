@@ -1,5 +1,6 @@
 package com.dalnetix.lily.live.activities.videofile
 
+import android.widget.Toast
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
@@ -10,7 +11,6 @@ import app.background.YouTubeViewModelLambda
 import app.live.dialog2.ChatInputDialog
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.camera_live.YouTubeCameraLiveActivity
-import android.widget.Toast
 import com.dalnetix.lily.live.model.DataResult
 import com.dalnetix.lily.live.model.UserModel
 import com.dalnetix.lily.live.model.YouTubeEventData

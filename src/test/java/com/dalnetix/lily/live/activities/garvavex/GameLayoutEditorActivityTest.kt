@@ -49,6 +49,8 @@ class GameLayoutEditorActivityTest {
         assertEquals("minimal", editor.currentLayoutId())
         assertNotNull(editor.capturedBitmap)
         assertNotNull(editor.editView.preview)
+        // The kit's live scene: the placeholder nameplate, showing the account.
+        assertEquals(listOf("np.basic#1"), editor.entries.map { it.first.uid })
 
         OverrideChangeHandler(editor, 0).invoke("np.basic#1", ComponentPlacement(0.1f, 0.2f, 1.2f))
         OverrideChangeHandler(editor, 1).invoke("np.basic#1", false)

@@ -213,6 +213,25 @@ class GoLiveFragmentTest {
         assertEquals("com.facebook.FacebookActivity", shadowOf(home).nextStartedActivityForResult.intent.component!!.className)
     }
 
+    /** Signed in to Facebook (the SDK's token and the saved user), the row opens the Facebook camera live. */
+    @Test
+    fun signedInFacebookRowOpensTheFacebookCameraLive() {
+        Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider::class.java)
+        com.facebook.AccessToken.setCurrentAccessToken(com.facebook.AccessToken("token", com.facebook.FacebookSdk.getApplicationId(), "42",
+            null, null, null, null, null, null, null))
+        try {
+            val goLive = home.currentFragment as GoLiveFragment
+            goLive.liveModeViewModel.facebookManager.setFacebookUser(
+                com.dalnetix.lily.live.model.UserModel("FACEBOOK_SERVER", "Page", null, null, true, "42"))
+            goLive.onPlatformClick(com.dalnetix.lily.live.model.PlatformModel("FACEBOOK_SERVER"))
+            shadowOf(Looper.getMainLooper()).idle()
+            val started = shadowOf(home).nextStartedActivityForResult
+            assertEquals("com.dalnetix.lily.live.activities.camera_live.FacebookCameraLiveActivity", started.intent.component!!.className)
+        } finally {
+            com.facebook.AccessToken.setCurrentAccessToken(null)
+        }
+    }
+
     /** The next-live strip shows a YouTube live scheduled within the day; its go-live starts it in its mode from the home screen. */
     @Test
     fun nextLiveStripGoesLiveWithTheScheduledEntry() {

@@ -14,6 +14,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import app.async.FacebookTabFragment
+import app.async.FbMedia
+import app.async.MediaCardItem
+import app.async.MediaKind
+import app.live.ui.PlatformType
+import com.dalnetix.lily.live.ui.home.HomeActivity
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class FacebookPlayerActivityTest {
@@ -66,5 +73,35 @@ class FacebookPlayerActivityTest {
         assertTrue(activity.isFinishing)
         val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("https://www.facebook.com/page/videos/42?ref=x", clipboard.primaryClip!!.getItemAt(0).text.toString())
+    }
+
+    /** A video card of the Videos tab's Facebook page opens the player with the video's extras. */
+    @Test
+    fun aFacebookPageVideoCardOpensThePlayer() {
+        Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider::class.java)
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.selectTab(1)
+        shadowOf(Looper.getMainLooper()).idle()
+        val tabs = home.contentTabsFragment!!
+        tabs.selectTab(PlatformType.FACEBOOK)
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = tabs.childFragmentManager.findFragmentByTag("f${PlatformType.FACEBOOK.ordinal}") as FacebookTabFragment
+        val media = FbMedia(MediaKind.VIDEO, "p_42", "42", "My stream", 0L, "https://www.facebook.com/page/videos/42",
+            null, 60L, false, 3, 1, null)
+        page.feedAdapter.submitList(listOf(MediaCardItem(media)))
+        // The list's diff runs on a background thread.
+        val end = System.currentTimeMillis() + 5000
+        while (page.feedAdapter.itemCount == 0 && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idle()
+        val list = page.binding.rcvFacebook
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 2000)
+        // Taps within a second of the clock's start are dropped by the card's debouncer.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        (list.findViewHolderForAdapterPosition(0) as app.async.MediaViewHolder).b.shapeImage.performClick()
+
+        val started = shadowOf(home).nextStartedActivity
+        assertEquals(FacebookPlayerActivity::class.java.name, started.component!!.className)
+        assertEquals("42", started.getStringExtra("fb_play_video_id"))
+        assertEquals(60L, started.getLongExtra("fb_play_duration", 0L))
     }
 }

@@ -1,16 +1,14 @@
 package com.dalnetix.lily.live.activities.camera_live
 
+import ads.BackPressCallback
 import app.discover3.ClickDispatcher
 import app.live.ui2.CameraActionLambda
 import android.view.View
-import androidx.activity.viewModels
 import app.accountlink.ChatRepository
-import app.accountlink.OverlayViewModel
 import app.live.ui2.TwitchPollCreateCoroutine
 import com.dalnetix.lily.live.model.CreatePollModel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flowOn
-import androidx.activity.OnBackPressedCallback
 import app.live.ui2.TwitchClickListener
 import app.live.ui2.TwitchLiveFactory
 import android.app.Activity
@@ -120,15 +118,10 @@ class TwitchCameraLiveActivity : Hilt_TwitchCameraLiveActivity() {
         }
 
     /** Back closes the open category sheet. */
-    val backPressedCallback = object : OnBackPressedCallback(false) {
-        override fun handleOnBackPressed() = setExpanded(false)
-    }
+    val backPressedCallback = BackPressCallback(7, this, false)
 
     /** The channel's polls (Helix): the create-poll sheet's polls are sent through it. */
     val chatRepository: ChatRepository by lazy { ViewModelProvider(this)[ChatRepository::class.java] }
-
-    /** Where the create-poll sheet hands its poll (OverlayViewModel.createPoll). */
-    private val overlayViewModel: OverlayViewModel by viewModels()
 
     /** The poll last asked for, and the id Twitch gave the created one (TwitchPollCreateCoroutine keeps it). */
     var createPollModel: CreatePollModel? = null

@@ -55,7 +55,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.streaming.SettingsStore
 import progress.ProgressSmoother
-import shortsedit.EditorBackCallback
+import ads.BackPressCallback
+import ads.CallbackDispatcher
 import shortsedit.BackgroundWorker
 import ads.DialogClickListener
 import shortsedit.EditorAction
@@ -64,7 +65,6 @@ import shortsedit.ExportListener
 import ads.EditorStateMapper
 import ads.FitMode
 import ads.FreezeFrameCopyListener
-import shortsedit.InsetsListener
 import ads.LoadVideoCoroutine
 import shortsedit.MusicFileCheckCoroutine
 import ads.PlayerEventListener
@@ -778,7 +778,7 @@ class ShortsEditorActivity : Hilt_ShortsEditorActivity() {
         // The original bottom padding is read before any insets arrive, so the listener adds
         // insets to it instead of stacking them.
         val toolTabsPaddingBottom = binding.toolTabs.paddingBottom
-        ViewCompat.setOnApplyWindowInsetsListener(binding.root, InsetsListener(this, toolTabsPaddingBottom, 0))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, CallbackDispatcher(this, toolTabsPaddingBottom, 0))
         val surfaceView = binding.playerView.videoSurfaceView as? SurfaceView
         surfaceView?.holder?.addCallback(SurfaceCallback(this))
         val uri = intent.getParcelableExtra<Uri>("extra_shorts_uri")
@@ -805,7 +805,7 @@ class ShortsEditorActivity : Hilt_ShortsEditorActivity() {
         binding.sliderOriginal.addOnChangeListener { _, value, fromUser -> if (fromUser) updateVolume(value, 1) }
         binding.sliderMusic.addOnChangeListener { _, value, fromUser -> if (fromUser) updateVolume(value, 2) }
         lifecycleScope.launch(Dispatchers.IO, block = LoadVideoCoroutine(this, uri, null, 0) as suspend CoroutineScope.() -> Unit)
-        onBackPressedDispatcher.addCallback(this, EditorBackCallback(this))
+        onBackPressedDispatcher.addCallback(this, BackPressCallback(this, 0))
         lifecycleScope.launch(block = EditorStartCoroutine(this, null))
     }
 

@@ -15,6 +15,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
+import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -32,6 +33,10 @@ import app.reminders.ReminderScheduler
 import app.streaming.SettingsStore
 import app.live.ui2.CameraActionLambda
 import app.live.ui2.CameraActionLambda2
+import app.live.ui2.CameraLiveAction
+import app.live.ui2.VoicePresetView
+import app.voice.AudioPreset
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.live.ui2.CameraLiveDialogListener
 import app.live.ui2.DrawOverlayController
 import app.live.ui2.DrawerUiState
@@ -44,6 +49,16 @@ import app.ui.CameraOverlayController
 import app.live.dialog2.PollResultFragment
 import app.live.dialog2.ShareOptionsSheet
 import app.discover3.ClickDispatcher
+import app.discover.expiry.DiscoverSync
+import app.discover.LiveSuspendTask
+import app.binding.EndStreamBinding
+import app.live.summary.EndSummaryData
+import app.live.summary.SummaryCounts
+import android.text.format.DateUtils
+import com.dalnetix.lily.live.model.VideoInfo
+import endscreen.EndScreenRenderer
+import livestream.history.LiveHistoryStore
+import livestream.history.LiveMode
 import androidx.core.os.bundleOf
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.LiveChatModel
@@ -117,7 +132,7 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
 
     /**
      * The camera's GL effects renderer (app.livestream.frame.LiveCameraPresenter), which the effects panel's actions
-     * (app.live.ui2.CameraLiveAction, still to come) drive; the stand-in camera view gives no GL frames, so none is set.
+     * (app.live.ui2.CameraLiveAction) drive; the stand-in camera view gives no GL frames, so none is set.
      */
     var glRenderer: app.livestream.frame.LiveCameraPresenter? = null
 
@@ -210,11 +225,14 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
         binding.root.requireViewById<View>(R.id.ivEraser).setOnClickListener { openEraser() }
         // The frames button opens the frame panel (frames, effects, scene kits) over the preview.
         frameOverlay.attach(binding.cameraView, false, listOf(binding.root.requireViewById(R.id.ivFrames)), null)
-        // The scene kits' hooks (the first commit types them as app.live.ui2.CameraLiveAction's, whose kind 4 is
-        // setMicMuted): whether the screen streams (a kit picked while live asks first), its mic state and a scene's mute.
+        // The voice button opens the voice panel (CameraActionLambda kind 10 runs musicPanelTransition).
+        musicPanelTransition = { openVoicePanel() }
+        binding.root.requireViewById<View>(R.id.ivVoice).setOnClickListener(ClickDispatcher(CameraActionLambda(this, 10), 9))
+        // The scene kits' hooks: whether the screen streams (a kit picked while live asks first), its mic state and a
+        // scene's mute (CameraLiveAction kind 4, setMicMuted).
         frameOverlay.sheetManager.setLiveSupplier { isStreaming() }
         frameOverlay.sheetManager.setMicSupplier { audioMeterController?.isMuted == true }
-        frameOverlay.sheetManager.setMicCallback { setMicMuted(it) }
+        frameOverlay.sheetManager.setMicCallback(CameraLiveAction(this, 4))
         // The banner offering the last live's setup sits under the live timer.
         val banner = ApplyBanner(this, frameOverlay)
         applyBanner = banner
@@ -387,7 +405,65 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
     open fun onLiveStateChanged(state: StreamStatus) {
         val binding = getBinding<CameraLiveBinding>()
         binding.pbEndStream.visibility = if (state.state == 4) View.VISIBLE else View.GONE
+        // A listed discover channel shows live while the camera live runs, as the game live's service has it.
+        if (state.state == 3) DiscoverSync.startPlatform(this, livePlatform)
+        else if (state.state == 0 && liveStartedAt != 0L) {
+            DiscoverSync.stopJob(this)
+            showEndScreen()
+        }
     }
+
+    /** The end-of-live screen over the preview (layoutEndStream); its back button leaves, as the other live screens' does. */
+    val endStream: EndStreamBinding by lazy {
+        EndStreamBinding.bind(getBinding<CameraLiveBinding>().root.requireViewById(R.id.layoutEndStream)).also {
+            it.btnBack.setOnClickListener { finish() }
+        }
+    }
+
+    /** How long the last live ran, in ms; null before one ends. */
+    var liveDurationMs: Long? = null
+
+    /**
+     * A live that ran has ended: the end screen (LiveSuspendTask kind 13) shows with what the screen knows of it,
+     * its title and time live, as the game recorder hands its own to its end window.
+     */
+    fun showEndScreen() {
+        val elapsed = SystemClock.elapsedRealtime() - liveStartedAt
+        liveDurationMs = elapsed
+        val title = getBinding<CameraLiveBinding>().edtBroadcastName.text?.toString()?.takeIf { it.isNotBlank() }
+        val info = VideoInfo(title = title, duration = DateUtils.formatElapsedTime(elapsed / 1000))
+        @Suppress("UNCHECKED_CAST")
+        lifecycleScope.launch(block = LiveSuspendTask(this, info, null, 13) as suspend CoroutineScope.() -> Unit)
+    }
+
+    /**
+     * The end screen's header and summary (LiveSuspendTask kind 13): the live's [title] and time live ([duration]),
+     * the viewer peak and chat messages the screen kept, and the [like] and [viewer] counts a platform reported. The
+     * live goes into the lives history the profile lists.
+     */
+    fun showEndSummary(duration: String?, title: String?, like: String?, viewer: String?) {
+        val end = endStream
+        end.endHeader.statusText.text = duration
+        end.endHeader.titleText.text = title
+        val isRecording = this is RecorderCameraLiveActivity
+        val counts = SummaryCounts(peakViewers, chatAdapter?.itemCount, null, like?.toLongOrNull(), viewer?.toLongOrNull())
+        val summary = EndSummaryData(duration, isRecording, liveDurationMs?.let { System.currentTimeMillis() - it }, title, counts)
+        EndScreenRenderer.render(end.endSummary, summary)
+        LiveHistoryStore.recordLive(this, summary, if (isRecording) LiveMode.RECORDING else LiveMode.CAMERA, livePlatform)
+    }
+
+    /** The destination's name as the live services give it (DiscoverSync adds a multistream's picks from its extras). */
+    val livePlatform: String
+        get() = when (this) {
+            is YouTubeCameraLiveActivity -> "youtube"
+            is TwitchCameraLiveActivity -> "twitch"
+            is FacebookCameraLiveActivity -> "facebook"
+            is KickCameraLiveActivity -> "kick"
+            is RestreamCameraLiveActivity -> "restream"
+            is MultiCameraLiveActivity -> "multi"
+            is RecorderCameraLiveActivity -> "local_record"
+            else -> "rtmp"
+        }
 
     /**
      * The live steps of the camera screens, run by RtmpStartCoroutine: 1 (starting) holds the go-live button,
@@ -621,13 +697,32 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
 
     /**
      * The panels the camera screen's action buttons open (CameraActionLambda: the filter panel, kinds 1 and 20; the
-     * background music list, kind 9; the voice panel, kind 10) and the refreshes after an effect is unlocked (kinds
-     * 6-8) and picked: the camera layout holds none of these panels, so none is set and the refreshes have nothing
-     * to show.
+     * background music list, kind 9; the voice panel, kind 10, [openVoicePanel]) and the refreshes after an effect is
+     * unlocked (kinds 6-8) and picked: the camera layout holds no filter or music panel, so those are not set and the
+     * refreshes have nothing to show.
      */
     var filterPanelController: DrawerUiState? = null
     var alertViewModel: (() -> Unit)? = null
     var musicPanelTransition: (() -> Unit)? = null
+
+    /**
+     * The voice panel (the voice button's): the presets, the strength, the noise filter and gate, and the monitor while
+     * a headset is in, showing the saved settings; each change is CameraLiveAction's (kinds 15-19): saved, and handed to
+     * the live's audio engine when there is one.
+     */
+    fun openVoicePanel() {
+        val panel = VoicePresetView(this)
+        panel.presetListener = { name -> CameraLiveAction(this, 15)(AudioPreset.valueOf(name)) }
+        panel.onIntensityChanged = CameraLiveAction(this, 16)
+        panel.noiseFilterListener = CameraLiveAction(this, 17)
+        panel.noiseGateListener = CameraLiveAction(this, 18)
+        panel.monitorListener = CameraLiveAction(this, 19)
+        panel.setMonitorVisible(hasExternalAudioOutput())
+        val prefs = preferencesHelper
+        panel.applyState(runCatching { AudioPreset.valueOf(prefs.voicePreset) }.getOrDefault(AudioPreset.OFF),
+            prefs.voiceIntensity, prefs.isVoiceNoiseFilter, prefs.isVoiceNoiseGate)
+        BottomSheetDialog(this).apply { setContentView(panel) }.show()
+    }
 
     fun refreshBackgroundMusic() {}
 
@@ -638,4 +733,51 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
     fun updateVoicePresetBadge() {}
 
     fun onEffectSelected(effect: String, value: Any?) {}
+
+    /** The screen's overlay view model: the picked filter and text overlay go to it (CameraLiveAction kinds 1 and 7). */
+    val overlayViewModel: OverlayViewModel by viewModels()
+
+    /** The controls over the preview dim while a panel is open over them (CameraLiveAction kind 0). */
+    fun setChildrenDimmed(dimmed: Boolean) = setControlsAlpha(if (dimmed) 0.4f else 1f)
+
+    /** The controls over the preview fade out, leaving the picture alone, and back (CameraLiveAction kind 20). */
+    fun setViewsFaded(faded: Boolean) = setControlsAlpha(if (faded) 0f else 1f)
+
+    private fun setControlsAlpha(alpha: Float) {
+        val binding = getBinding<CameraLiveBinding>()
+        for (i in 0 until binding.rootLayout.childCount) {
+            val child = binding.rootLayout.getChildAt(i)
+            if (child !== binding.cameraView) child.alpha = alpha
+        }
+    }
+
+    /** The pet picked in the effects panel (PetDownloadTask), its picture's file; none until one is. */
+    var pickedPet: java.io.File? = null
+
+    /** The effects tab's "none" (CameraLiveAction kind 1): the picked pet goes. */
+    fun releaseCaptureStreams() {
+        pickedPet = null
+    }
+
+    /** A seasonal frame is on ([giftSprite], frames.SeasonalFrameJob's), which clearing the effects takes off. */
+    var flashOn = false
+    var giftSprite: overlay.AlertSprite? = null
+
+    /**
+     * The effects panel's library and its components' pieces (CameraLiveAction kind 6): the scoreboard drawn over the
+     * picture and the text overlay's editor; the camera layout holds none of them, so none is set and the library has
+     * nothing to load.
+     */
+    fun ensureEffectsLoaded() {}
+    var scoreboardRenderer: scoreboard.ScoreboardRenderer? = null
+    var effectPanelController: ((Boolean) -> Unit)? = null
+
+    /** The image component (CameraLiveAction kind 6): the picked picture is drawn over the preview. */
+    val overlayPickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        val uri = result.data?.data
+        if (result.resultCode != RESULT_OK || uri == null) return@registerForActivityResult
+        val bitmap = runCatching { contentResolver.openInputStream(uri)?.use { android.graphics.BitmapFactory.decodeStream(it) } }.getOrNull()
+            ?: return@registerForActivityResult
+        getBinding<CameraLiveBinding>().cameraView.addOverlay(overlay.AlertSprite(bitmap))
+    }
 }

@@ -9,7 +9,11 @@ import app.live.summary.SummaryCounts
 import app.live.summary.ViewerMetric
 import com.dalnetix.lily.live.model.DataResult
 import endscreen.EndScreenRenderer
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
+import livestream.history.LiveEntry
+import livestream.history.LiveHistoryStore
+import livestream.history.LiveMode
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,6 +29,7 @@ import java.time.Duration
 class CameraLiveEndScreenTest {
     @Test
     fun anEndedLiveShowsItsSummary() {
+        LiveHistoryStore::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         val screen = Robolectric.buildActivity(YouTubeCameraLiveActivity::class.java).setup().get()
         screen.getBinding<CameraLiveBinding>().edtBroadcastName.setText("Morning run")
         screen.onStateChanged(StreamStatus(3, null))
@@ -47,6 +52,19 @@ class CameraLiveEndScreenTest {
         // The YouTube live's end tells its video may take a while to process.
         assertEquals(View.VISIBLE, end.tvWarning.visibility)
         assertEquals(View.GONE, end.btnShareReplay.visibility)
+        // The live goes into the lives history the profile lists.
+        val entry = runBlocking {
+            var found: LiveEntry? = null
+            repeat(100) {
+                if (found == null) found = LiveHistoryStore.getStore(screen).getHistory().entries.firstOrNull()
+                if (found == null) delay(20)
+            }
+            found
+        }
+        assertEquals(LiveMode.CAMERA, entry!!.mode)
+        assertEquals(setOf("youtube"), entry.platforms)
+        assertEquals(9, entry.peakViewers)
+        assertEquals("Morning run", entry.title)
         // Back leaves the screen.
         end.btnBack.performClick()
         assertEquals(true, screen.isFinishing)

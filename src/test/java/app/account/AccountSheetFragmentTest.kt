@@ -64,4 +64,18 @@ class AccountSheetFragmentTest {
         assertEquals(VipComposeActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
         assertNull(home.supportFragmentManager.findFragmentByTag("AccountSheet"))
     }
+
+    /** Not signed in to Facebook (the SDK set up as at the start, no token), its row asks for the Facebook login method. */
+    @Test
+    fun facebooksRowWithoutASessionAsksTheLoginMethod() {
+        Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider::class.java)
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.selectTab(HomeActivity.settingsTabPosition() + 1)
+        (home.currentFragment as ProfileFragment).viewBinding!!.accountsRow.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = home.supportFragmentManager.findFragmentByTag("AccountSheet") as AccountSheetFragment
+        sheet.requireView().findViewById<LinearLayout>(R.id.accountRows)!!.getChildAt(Platform.FACEBOOK.ordinal).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(home.supportFragmentManager.findFragmentByTag("DialogFacebookLoginBehavior"))
+    }
 }

@@ -11,7 +11,6 @@ import app.live.ui.MultiServerDialog
 import app.network.okhttp.HttpRequestExecutor
 import com.dalnetix.lily.live.activities.ImageActivity
 import com.dalnetix.lily.live.model.TwitchAccount
-import com.facebook.FacebookSdk
 import com.dalnetix.lily.live.R
 import app.live.callbacks.TwitchViewerCountCallback
 import app.media.mp4.RecordingFile
@@ -111,10 +110,8 @@ class ServerCameraStepsTest {
     /** The multistream picker's camera live opens the multistream screen on the picked destinations; its image button keeps them. */
     @Test
     fun multiPickerOpensTheMultistreamScreenOnThePickedDestinations() {
-        FacebookSdk.setApplicationId("0")
-        FacebookSdk.setClientToken("0")
-        @Suppress("DEPRECATION")
-        FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication())
+        // The Facebook SDK sets itself up from the manifest's app id, through its init provider, as at the app's start.
+        Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider::class.java)
         val component = ComponentProvider2.get(RuntimeEnvironment.getApplication()) as AppComponent2
         component.getAccountManager().twitchAccount = TwitchAccount(display_name = "lily")
         component.getSharedPreferences().edit().putString("CUSTOM_RTMP_URL", "rtmp://live.example/app").commit()

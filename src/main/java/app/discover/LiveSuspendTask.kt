@@ -51,9 +51,6 @@ import app.graphics.blend.ToastHelper
 import views.gone
 import views.show
 import player.state.StreamStatus
-import app.live.actions.r2_2
-import app.recording.state.RecordingStore
-import androidx.lifecycle.lifecycleScope
 import overlay.AlertSprite
 import app.account.AccountSnapshot
 import app.schedule.BroadcastPlatform
@@ -344,13 +341,6 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
             13 -> {
                 `$result`.getOrThrow()
                 val cameraLiveActivity = first as CameraLiveActivity
-                val overlayController = cameraLiveActivity.P0
-                // This handler's flag is cleared before b() is called on it, ahead of the
-                // end-of-stream screen.
-                if (overlayController != null) {
-                    overlayController.k = false
-                    overlayController.b()
-                }
                 val binding = cameraLiveActivity.getBinding<CameraLiveBinding>()
                 val videoInfo = second as VideoInfo?
                 val endStreamLayout = cameraLiveActivity.endStream
@@ -358,7 +348,7 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
                 binding.liveStats.root.gone()
                 cameraLiveActivity.loadingView.gone()
                 // With stream info, the end screen uses the reported title, likes and viewers.
-                // Without it, either T0() runs or a reduced screen shows only time and title.
+                // Without it, a reduced screen shows only time and title.
                 if (videoInfo != null) {
                     val endStreamInfo = endStreamLayout.endHeader
                     val pollResultButton = endStreamInfo.iconView as AppCompatImageView
@@ -415,21 +405,18 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
                         titleView.setOnClickListener { cameraLiveActivity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(urlLink))) }
                     }
                 } else {
-                    // T0() runs only when no recorded part is kept and there is no account. Otherwise
-                    // the reduced end screen is shown.
-                    if (!RecordingStore.readonlyState.value.hasParts() && cameraLiveActivity.y0() == null) {
-                        cameraLiveActivity.T0()
-                    } else {
-                        val endLayout = cameraLiveActivity.endStream
-                        endLayout.rootView.show()
-                        val elapsedMillis = cameraLiveActivity.liveDurationMs
-                        val elapsedTime = if (elapsedMillis != null) DateUtils.formatElapsedTime(elapsedMillis.toLong() / 1000) else null
-                        val streamTitle = cameraLiveActivity.getSharedPreferencesImp().b()
-                        // Recorder sessions show no stream title.
-                        cameraLiveActivity.showEndSummary(elapsedTime, if (cameraLiveActivity is RecorderCameraLiveActivity) null else streamTitle, null, null)
-                        endLayout.tvWarning.gone()
-                        (endLayout.endHeader.iconView as AppCompatImageView).gone()
-                    }
+                    // Without the live's details the reduced end screen shows its time and title (the first commit
+                    // calls T0() instead when no recorded part is kept and the Twitch end card has no account, y0();
+                    // both are written nowhere).
+                    val endLayout = cameraLiveActivity.endStream
+                    endLayout.rootView.show()
+                    val elapsedMillis = cameraLiveActivity.liveDurationMs
+                    val elapsedTime = if (elapsedMillis != null) DateUtils.formatElapsedTime(elapsedMillis.toLong() / 1000) else null
+                    val streamTitle = binding.edtBroadcastName.text?.toString()
+                    // Recorder sessions show no stream title.
+                    cameraLiveActivity.showEndSummary(elapsedTime, if (cameraLiveActivity is RecorderCameraLiveActivity) null else streamTitle, null, null)
+                    endLayout.tvWarning.gone()
+                    (endLayout.endHeader.iconView as AppCompatImageView).gone()
                 }
                 // The following setup runs only when the end-stream layout ended up visible.
                 if (endStreamRoot.visibility == 0) {
@@ -437,61 +424,9 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
                     if (cameraLiveActivity.resources.configuration.orientation == 2) {
                         cameraLiveActivity.endStream.tvWarning.gone()
                     }
-                    // The previous saved-video controller gets m() before it is replaced, so two
-                    // controllers are never active at once.
-                    cameraLiveActivity.M0?.m()
-                    val endLayout = cameraLiveActivity.endStream
-                    val isRecorder = cameraLiveActivity is RecorderCameraLiveActivity
-                    val source = if (isRecorder) "recorder" else "camera"
-                    val savedVideoBlock = endLayout.savedVideoBlock
-                    val coroutineScope = cameraLiveActivity.lifecycleScope
-                    val liveRepository = cameraLiveActivity.getSharedPreferencesImp()
-                    val isLandscape = cameraLiveActivity.resources.configuration.orientation == 2
-                    val onSavedVideoClick = r2_2(cameraLiveActivity, source)
-                    val onSavedVideoChange = com.dalnetix.lily.live.services.EndScreenVisibility(endLayout, 3)
-                    val titleRes = if (isRecorder) R.string.saved_recording_title else R.string.saved_video_title
-                    val savedVideoController = bd.k_2(
-                        savedVideoBlock,
-                        coroutineScope,
-                        liveRepository,
-                        isLandscape,
-                        onSavedVideoClick,
-                        onSavedVideoChange,
-                        titleRes
-                    )
-                    savedVideoController.l()
-                    cameraLiveActivity.M0 = savedVideoController
-                    // The old summary gets d() and the field is cleared. A new one is created only
-                    // when an account exists.
-                    cameraLiveActivity.N0?.d()
-                    cameraLiveActivity.N0 = null
-                    val account = cameraLiveActivity.y0()
-                    if (account != null) {
-                        val endLayout2 = cameraLiveActivity.endStream
-                        val recordButton = endLayout2.selmeRelStrip
-                        val recordText = endLayout2.selmeRelPanel
-                        val coroutineScope2 = cameraLiveActivity.lifecycleScope
-                        val chronometerBase = cameraLiveActivity.getBinding<CameraLiveBinding>().chronometerTimer.base
-                        val durationListener = rb.l(cameraLiveActivity, 23)
-                        val changeListener = com.dalnetix.lily.live.services.EndScreenVisibility(endLayout2, 2)
-                        val streamSummary = ue.d_2(
-                            recordButton,
-                            recordText,
-                            coroutineScope2,
-                            account,
-                            chronometerBase,
-                            "camera",
-                            durationListener,
-                            changeListener
-                        )
-                        streamSummary.c()
-                        cameraLiveActivity.N0 = streamSummary
-                    }
-                    io.sentry.config.a.A(
-                        endStreamLayout,
-                        cameraLiveActivity.getSharedPreferencesImp().g(),
-                        za.y_2(cameraLiveActivity, 15)
-                    )
+                    // The first commit also sets up here the saved-video block (bd.k_2, its clicks app.live.actions.r2_2:
+                    // written nowhere), the Twitch end card (ue.d_2 = twitch.endscreen.SelmeRelController, out) and the
+                    // stats mode's toggle (io.sentry.config.a.A, written nowhere): none of them is set up.
                 }
                 // The owed ad (showAdIfLongStream) runs on every path, whether or not stream info was present.
                 cameraLiveActivity.showAdIfLongStream()

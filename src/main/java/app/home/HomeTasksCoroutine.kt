@@ -8,6 +8,8 @@ import com.dalnetix.lily.live.ui.home.HomeActivity
 import java.time.ZoneId
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
+import app.discover.LiveSuspendTask
+import com.dalnetix.lily.live.model.LiveModeModel
 import kotlinx.coroutines.launch
 import livestream.history.LiveHistoryStore
 
@@ -24,7 +26,8 @@ class HomeTasksCoroutine(
             0 -> {
                 // Keeps collecting until the calling scope is cancelled, so nothing placed after
                 // this branch would run for index 0.
-                activity.viewModel.liveMode.collectLatest { activity.showLiveMode(it) }
+                @Suppress("UNCHECKED_CAST")
+                activity.viewModel.liveMode.collectLatest(LiveSuspendTask(activity, null, 3) as suspend (LiveModeModel) -> Unit)
             }
 
             1 -> {

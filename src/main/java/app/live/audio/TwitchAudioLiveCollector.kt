@@ -2,6 +2,7 @@ package app.live.audio
 
 import app.context.ChannelFlow
 import app.context.FlowUtils
+import app.discover.LiveSuspendTask
 import com.dalnetix.lily.live.activities.audiolive.TwitchAudioLiveActivity
 import kotlinx.coroutines.CoroutineScope
 
@@ -27,8 +28,8 @@ class TwitchAudioLiveCollector(
 
             else -> {
                 val channel = activity.chatViewModel().messageChannel
-                // The channel is read as a flow; each message joins the screen's chat list.
-                ChannelFlow(channel).collect { activity.addChatMessage(it) }
+                // The channel is wrapped as a flow so the same collect helper can be used for it.
+                FlowUtils.collectFlow(ChannelFlow(channel), LiveSuspendTask(activity, null, 7))
             }
         }
     }

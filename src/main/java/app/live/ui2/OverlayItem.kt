@@ -38,6 +38,10 @@ data class OverlayItem(
     val background: Bitmap? = null,
     val seasonalFrame: Int? = null,
 ) {
+    /** The item's gif and sticker models under their compiled names (LiveSuspendTask kind 12, which no file builds, draws them): no item holds a gif model; the sticker is [sticker]. */
+    val c: ab.w_2.Gif? get() = null
+    val d: FaceSticker? get() = sticker
+
     companion object {
         /** The same item with the thumbnail [bitmap]. */
         @JvmStatic

@@ -83,4 +83,18 @@ object h0_2 {
     @JvmStatic
     fun c(error: com.renlarix.sdk.AdError): com.appodeal.ads.networking.LoadingError =
         com.appodeal.ads.networking.LoadingError.InternalError
+
+    /**
+     * An effects-tab item's thumbnail (app.discover.LiveSuspendTask kind 12): a square of [scale] x 24 dp, [draw] drawing
+     * on it; [rotation] turns the drawing about the centre.
+     */
+    @JvmStatic
+    fun h0(context: Context, scale: Float, rotation: Float, draw: (Canvas) -> Unit): android.graphics.Bitmap {
+        val side = (scale * 24 * context.resources.displayMetrics.density).toInt().coerceAtLeast(1)
+        val bitmap = android.graphics.Bitmap.createBitmap(side, side, android.graphics.Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        canvas.rotate(rotation, side / 2f, side / 2f)
+        draw(canvas)
+        return bitmap
+    }
 }

@@ -11,6 +11,8 @@ import com.dalnetix.lily.live.model.UserModel
 import com.dalnetix.lily.live.ui.home.HomeActivity
 import app.live.ui.ContentTabsFragment
 import app.live.ui.PlatformType
+import app.live.ui.GoLiveFragment
+import com.dalnetix.lily.live.model.LiveModeModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -70,5 +72,22 @@ class HomeTasksCoroutineTest {
         val home = Robolectric.buildActivity(HomeActivity::class.java, next).setup().get()
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
         assertNotNull(home.supportFragmentManager.findFragmentByTag("YtSetupSheet"))
+    }
+
+    /** A new live mode refreshes the go-live tab's platform rows (kind 0 hands each mode to LiveSuspendTask kind 3). */
+    @Test
+    fun aNewLiveModeRefreshesThePlatformRows() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
+        val goLive = home.currentFragment as GoLiveFragment
+        fun youtubeRow() = goLive.adapter.currentList.filterIsInstance<PlatformDataItem>().first { it.platform.name == "YOUTUBE_SERVER" }
+        val user = UserModel("YOUTUBE_SERVER", "Channel")
+        home.viewModel.facebookManager.saveAccountManager.streamerUser = user
+        assertNull(youtubeRow().platform.user)
+
+        home.viewModel.startLiveMode(LiveModeModel.instanceLiveMode(2))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(user, youtubeRow().platform.user)
     }
 }

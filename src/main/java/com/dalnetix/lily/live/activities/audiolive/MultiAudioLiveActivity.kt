@@ -20,6 +20,7 @@ import app.live.audio.MultiChatCoroutine
 import app.live.audio.MultiStreamCoroutine
 import com.dalnetix.lily.live.model.LiveChatModel
 import kotlinx.coroutines.CoroutineScope
+import app.discover.LiveSuspendTask
 import kotlinx.coroutines.Job
 import viewmodel.TwitchChatViewModel
 import analytics.Analytics
@@ -168,15 +169,21 @@ class MultiAudioLiveActivity : Hilt_MultiAudioLiveActivity() {
     }
 
     /**
-     * The chat input's [message] goes to the YouTube broadcast's live chat and to the Twitch channel; each platform's
-     * copy joins the chat as the host's through MultiAudioChatUpdater (as the camera multistream sends it).
+     * The chat input's [message] goes to the YouTube broadcast's live chat, whose copy joins the chat as the host's
+     * through MultiAudioChatUpdater (as the camera multistream sends it), and, with Twitch on, to the Twitch channel
+     * (LiveSuspendTask kind 5, which adds its own copy).
      */
     override fun sendChatMessage(message: String) {
-        val data = streamData ?: return
-        lifecycleScope.launch {
-            MultiCameraLiveActivity.sendToChats(data, youtubeViewModel, twitchViewModel, getCurrentUser()?.userName, message) {
-                MultiAudioChatUpdater(this@MultiAudioLiveActivity, null)
+        streamData?.let { data ->
+            lifecycleScope.launch {
+                MultiCameraLiveActivity.sendToChats(data.copy(twitchStreamKey = null), youtubeViewModel, twitchViewModel, getCurrentUser()?.userName, message) {
+                    MultiAudioChatUpdater(this@MultiAudioLiveActivity, null)
+                }
             }
+        }
+        if (twitchEnabled) {
+            @Suppress("UNCHECKED_CAST")
+            lifecycleScope.launch(block = LiveSuspendTask(this@MultiAudioLiveActivity, message, null, 5) as suspend CoroutineScope.() -> Unit)
         }
     }
 

@@ -120,4 +120,20 @@ class MultiAudioLiveActivityTest {
         runBlocking { FlowUtils.collectFlow(flowOf(DataResult.Success(sent), DataResult.Error("x")), MultiAudioChatUpdater(screen, null)) }
         assertEquals(listOf("y1"), screen.chatAdapter!!.itemsList.map { it.messageId })
     }
+
+    /** With Twitch on, a chat message goes to the Twitch channel and its copy joins the chat as the host's (LiveSuspendTask kind 5). */
+    @Test
+    fun aMessageSentWithTwitchOnJoinsTheChatAsTheHostsTwitchCopy() {
+        val tab = Robolectric.buildActivity(Activity::class.java).setup().get()
+        MultiAudioLiveActivity.start(tab, false, false, true, false)
+        val screen = Robolectric.buildActivity(MultiAudioLiveActivity::class.java, shadowOf(tab).nextStartedActivity).setup().get()
+
+        screen.sendChatMessage("hello")
+        idle()
+
+        val copy = screen.chatAdapter!!.itemsList.single()
+        assertEquals("hello", copy.message)
+        assertEquals("TWITCH_SERVER", copy.server)
+        assertTrue(copy.isChatOwner)
+    }
 }

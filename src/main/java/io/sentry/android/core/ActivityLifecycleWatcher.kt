@@ -9,6 +9,8 @@ import android.os.HandlerThread
 
 import com.dalnetix.lily.live.ui.settings.LiveQualityActivity
 
+import io.appmetrica.analytics.impl.jp_2
+
 import java.lang.ref.Reference
 import java.lang.ref.WeakReference
 
@@ -57,9 +59,14 @@ class ActivityLifecycleWatcher private constructor(
                 if (activity === activityRef.get()) {
                     val c = callback as t1_2
                     val fileExplorer = c.f
-                    // The TaskDispatcher keeps only the weak reference, so the pending callback
-                    // does not hold the activity alive.
-                    fileExplorer?.b(activity, TaskDispatcher(0, c, activityRef))
+                    // The callback keeps only the weak reference, so the pending callback does not
+                    // hold the activity alive.
+                    fileExplorer?.b(activity, m1_2 {
+                        val tracked = activityRef.get() as Activity?
+                        if (tracked != null && !tracked.isFinishing && !tracked.isDestroyed) {
+                            tracked.runOnUiThread(jp_2(14, c, tracked))
+                        }
+                    })
                 }
             }
 

@@ -20,7 +20,7 @@ import app.dashboard.DashboardPanel2
 import app.dashboard.PresetPanel
 import app.dashboard.ToolsPanel
 import quality.QualityExitCallback
-import quality.QualityExitWatcher
+import io.sentry.android.core.ActivityLifecycleWatcher
 import app.logging.AppLogger
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.ui.settings.LiveQualityActivity
@@ -144,7 +144,7 @@ class LiveBannerListener(val stack: DashWindowController) {
                     }
                 val callback = QualityExitCallback(dashSuppressor)
                 val app = live.application
-                val watcher = QualityExitWatcher(app, callback)
+                val watcher = ActivityLifecycleWatcher(app, callback)
                 // The watcher is registered before the launch; if the launch throws, it is
                 // unregistered and the callback is run directly.
                 app.registerActivityLifecycleCallbacks(watcher)

@@ -42,7 +42,7 @@ class MultiActionListener(
                 if (picked != setting.mode) {
                     Analytics.logEvent(
                         chip.activity, "settings_changed",
-                        "setting" to "live_quality", "value" to picked.value, "source" to "in_live"
+                        "setting" to "live_quality", "value" to picked.key, "source" to "in_live"
                     )
                     chip.applySetting(setting.copy(mode = picked))
                 }

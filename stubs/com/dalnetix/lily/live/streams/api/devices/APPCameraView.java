@@ -1,7 +1,8 @@
 // Stand-in for the broadcast SDK's camera preview view (a device: the real one opens the camera and renders
 // its frames). Here it is a plain empty view that only remembers whether its preview was started and which of its
 // two cameras (back, front) is in use, whether the back camera's flash is lit, and the images laid over the frames;
-// its frame presenter has no analyzer attached.
+// its frame presenter has no analyzer attached. The GL callbacks handed to it (the effects renderer) are kept, as
+// the real view runs them on its render thread; no frame comes here, so none is called.
 package com.dalnetix.lily.live.streams.api.devices;
 
 import android.content.Context;
@@ -20,6 +21,7 @@ public class APPCameraView extends FrameLayout {
     private int cameraId;
     public final EncoderSurfaceRenderer renderer = new EncoderSurfaceRenderer();
     public final List<AlertSprite> sprites = new ArrayList<>();
+    public final List<render.SurfaceCallback> surfaceCallbacks = new ArrayList<>();
 
     /** One of the device's cameras: facing 1 is the front one, 0 the back one (which has the flash). */
     public static final class Camera {
@@ -108,6 +110,11 @@ public class APPCameraView extends FrameLayout {
     /** Takes an image off the frames. */
     public void removeOverlay(AlertSprite sprite) {
         sprites.remove(sprite);
+    }
+
+    /** A GL callback that draws on the frames, after those added before it. */
+    public void addSurfaceCallback(render.SurfaceCallback callback) {
+        surfaceCallbacks.add(callback);
     }
 
     public boolean isPreviewing() {

@@ -54,6 +54,8 @@ import app.discover.LiveSuspendTask
 import app.binding.EndStreamBinding
 import app.live.summary.EndSummaryData
 import app.live.summary.SummaryCounts
+import app.livestream.frame.LiveCameraPresenter
+import com.dalnetix.lily.live.streams.api.devices.APPCameraView
 import android.text.format.DateUtils
 import com.dalnetix.lily.live.model.VideoInfo
 import endscreen.EndScreenRenderer
@@ -131,10 +133,10 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
     var audioMeterController: app.camera.AudioConfig? = null
 
     /**
-     * The camera's GL effects renderer (app.livestream.frame.LiveCameraPresenter), which the effects panel's actions
-     * (app.live.ui2.CameraLiveAction) drive; the stand-in camera view gives no GL frames, so none is set.
+     * The camera's GL effects renderer, made with the screen's views and handed to the camera view, which the effects
+     * panel's actions (app.live.ui2.CameraLiveAction) drive.
      */
-    var glRenderer: app.livestream.frame.LiveCameraPresenter? = null
+    var glRenderer: LiveCameraPresenter? = null
 
     /**
      * The music panel's state (app.live.ui2.CameraLiveAction kinds 8-12, as the audio screen keeps it): before the
@@ -221,6 +223,15 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
             applyCameraFacing(binding.cameraView.camera.facing())
         }
         updateFlashVisibility(binding.cameraView.camera.hasFlash())
+        // The GL effects renderer draws on the camera's frames; the preview frames feed its selfie and face analyzers.
+        val renderer = LiveCameraPresenter(this)
+        glRenderer = renderer
+        binding.cameraView.addSurfaceCallback(renderer)
+        binding.cameraView.presenter.poseAnalyzer = APPCameraView.FrameAnalyzer { w, h, _, frame -> renderer.processPoseFrame(w, h, frame) }
+        binding.cameraView.presenter.faceAnalyzer = APPCameraView.FrameAnalyzer { w, h, rotation, frame ->
+            renderer.rotation = rotation
+            renderer.processFaceFrame(w, h, frame)
+        }
         binding.root.requireViewById<View>(R.id.ivDraw).setOnClickListener(ClickDispatcher(CameraActionLambda(this, 28), 9))
         binding.root.requireViewById<View>(R.id.ivEraser).setOnClickListener { openEraser() }
         // The frames button opens the frame panel (frames, effects, scene kits) over the preview.

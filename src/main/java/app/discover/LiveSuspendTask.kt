@@ -341,6 +341,7 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
             13 -> {
                 `$result`.getOrThrow()
                 val cameraLiveActivity = first as CameraLiveActivity
+                // (The first commit first clears the flag of a handler of the screen, P0, and calls its b(): written nowhere.)
                 val binding = cameraLiveActivity.getBinding<CameraLiveBinding>()
                 val videoInfo = second as VideoInfo?
                 val endStreamLayout = cameraLiveActivity.endStream
@@ -424,8 +425,8 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
                     if (cameraLiveActivity.resources.configuration.orientation == 2) {
                         cameraLiveActivity.endStream.tvWarning.gone()
                     }
-                    // The first commit also sets up here the saved-video block (bd.k_2, its clicks app.live.actions.r2_2:
-                    // written nowhere), the Twitch end card (ue.d_2 = twitch.endscreen.SelmeRelController, out) and the
+                    // The first commit also sets up here the saved-video block (bd.k_2, written nowhere; its clicks
+                    // app.live.actions.r2_2, a role of the out LiveEndActionHandler), the Twitch end card (ue.d_2 = twitch.endscreen.SelmeRelController, out) and the
                     // stats mode's toggle (io.sentry.config.a.A, written nowhere): none of them is set up.
                 }
                 // The owed ad (showAdIfLongStream) runs on every path, whether or not stream info was present.

@@ -176,7 +176,7 @@ class MultiAudioLiveActivity : Hilt_MultiAudioLiveActivity() {
     override fun sendChatMessage(message: String) {
         streamData?.let { data ->
             lifecycleScope.launch {
-                MultiCameraLiveActivity.sendToChats(data.copy(twitchStreamKey = null), youtubeViewModel, twitchViewModel, getCurrentUser()?.userName, message) {
+                MultiCameraLiveActivity.sendToChats(data, youtubeViewModel, getCurrentUser()?.userName, message) {
                     MultiAudioChatUpdater(this@MultiAudioLiveActivity, null)
                 }
             }

@@ -6,6 +6,7 @@ import app.live.ui2.MultiCameraChatHandler
 import com.google.api.services.youtube.model.LiveChatMessage
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.map
 import android.app.Activity
 import android.content.Context
@@ -51,6 +52,7 @@ import com.dalnetix.lily.live.model.LiveChatModel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.receiveAsFlow
 import viewmodel.TwitchChatViewModel
+import app.discover.LiveSuspendTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -129,13 +131,17 @@ class MultiCameraLiveActivity : Hilt_MultiCameraLiveActivity() {
 
     /**
      * The chat input's [message] goes to the YouTube broadcast's live chat and to the Twitch channel; each platform's
-     * copy joins the chat as the host's (MultiCameraChatHandler): YouTube's once YouTube has it (a failure is dropped),
-     * Twitch's as it is sent (its chat does not send the host's own messages back).
+     * copy joins the chat as the host's: YouTube's once YouTube has it (MultiCameraChatHandler; a failure is dropped),
+     * Twitch's as it is sent (LiveSuspendTask kind 17; its chat does not send the host's own messages back).
      */
     fun sendChatMessage(message: String) {
         val data = multiStreamData ?: return
         lifecycleScope.launch {
-            sendToChats(data, youTubeChat, twitchChat, currentUser?.userName, message) { MultiCameraChatHandler(this@MultiCameraLiveActivity, null) }
+            sendToChats(data, youTubeChat, currentUser?.userName, message) { MultiCameraChatHandler(this@MultiCameraLiveActivity, null) }
+        }
+        if (data.twitchStreamKey != null) {
+            @Suppress("UNCHECKED_CAST")
+            lifecycleScope.launch(block = LiveSuspendTask(this, message, null, 17) as suspend CoroutineScope.() -> Unit)
         }
     }
 
@@ -263,12 +269,11 @@ class MultiCameraLiveActivity : Hilt_MultiCameraLiveActivity() {
 
     companion object {
         /**
-         * Sends the host's [message] to [data]'s YouTube live chat and Twitch channel, and hands each platform's copy,
-         * as the host's, to a new [handler] (the screen's one-message chat adder): YouTube's once YouTube has it (its
-         * failure goes to the handler, which drops it), Twitch's as it is sent (its chat does not send the host's own
-         * messages back).
+         * Sends the host's [message] to [data]'s YouTube live chat and hands its copy, as the host's, to a new [handler]
+         * (the screen's one-message chat adder) once YouTube has it (its failure goes to the handler, which drops it).
+         * The Twitch channel's send and copy are LiveSuspendTask's (kinds 5 and 17).
          */
-        suspend fun sendToChats(data: MultiStreamData, youTube: YouTubeViewModel, twitch: TwitchChatViewModel, userName: String?,
+        suspend fun sendToChats(data: MultiStreamData, youTube: YouTubeViewModel, userName: String?,
                                 message: String, handler: () -> Any) {
             fun own(server: String, id: String?) = DataResult.Success(LiveChatModel(userName, null, message, server).apply {
                 messageId = id
@@ -281,10 +286,6 @@ class MultiCameraLiveActivity : Hilt_MultiCameraLiveActivity() {
                     own("YOUTUBE_SERVER", inserted.id)
                 }
                 FlowUtils.collectFlow(sent, handler())
-            }
-            if (data.twitchStreamKey != null) {
-                twitch.sendMessage(message)
-                FlowUtils.collectFlow(flowOf(own("TWITCH_SERVER", null)), handler())
             }
         }
 

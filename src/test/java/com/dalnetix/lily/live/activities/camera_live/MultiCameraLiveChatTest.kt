@@ -58,4 +58,19 @@ class MultiCameraLiveChatTest {
         runBlocking { FlowUtils.collectFlow(flowOf(DataResult.Success(sent), DataResult.Error("x")), MultiCameraChatHandler(activity, null)) }
         assertEquals(listOf("y1"), activity.chatAdapter!!.items.map { (it as LiveChatModel).messageId })
     }
+
+    /** With a Twitch stream, the sent message's Twitch copy joins the chat as the host's (LiveSuspendTask kind 17). */
+    @Test
+    fun aMessageSentToTwitchJoinsTheChatAsTheHostsCopy() {
+        val activity = Robolectric.buildActivity(MultiCameraLiveActivity::class.java).setup().get()
+        activity.multiStreamData = MultiStreamData(null, null, "key", null)
+
+        activity.sendChatMessage("hello")
+        ShadowLooper.idleMainLooper()
+
+        val copy = activity.chatAdapter!!.items.single() as LiveChatModel
+        assertEquals("hello", copy.message)
+        assertEquals("TWITCH_SERVER", copy.server)
+        assertTrue(copy.isChatOwner)
+    }
 }

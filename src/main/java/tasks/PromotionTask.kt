@@ -1,9 +1,6 @@
 package tasks
 
-import app.discover.ChannelUtils.asJsonObjectOrNull
-import app.discover.ChannelUtils.getJsonArray
-import app.discover.ChannelUtils.parseJsonObjectOrNull
-import app.discover.LoadSuccess
+import app.discover.LiveSuspendTask
 import app.discover.PlatformChannelReader
 import app.discover.expiry.PromotionNotifier
 import com.dalnetix.lily.live.discover.data.PromotionDoc
@@ -13,9 +10,9 @@ import kotlinx.coroutines.withContext
 
 /**
  * A promotion's lookup on its platform (kind 4, PromotionNotifier.hasMatureTwitchLabels): the
- * content classification labels of the Twitch channel, read with the user's Twitch sign-in. An
- * empty set means the request succeeded with no labels or an unreadable body; null means there was
- * no sign-in or no answer, so the caller can tell the two apart.
+ * content classification labels of the Twitch channel, read with the user's Twitch sign-in off the
+ * main thread (LiveSuspendTask kind 0). An empty set means the request succeeded with no labels or
+ * an unreadable body; null means there was no sign-in or no answer, so the caller can tell the two apart.
  */
 class PromotionTask(
     val notifier: PromotionNotifier,
@@ -23,18 +20,9 @@ class PromotionTask(
     @Suppress("UNUSED_PARAMETER") continuation: Any?,
     val kind: Int,
 ) : suspend (CoroutineScope) -> Set<String>? {
+    @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(scope: CoroutineScope): Set<String>? = withContext(Dispatchers.IO) {
-        val reader = PlatformChannelReader(notifier.app)
-        val headers = reader.getTwitchHeaders() ?: return@withContext null
-        val response = reader.requestJson("https://api.twitch.tv/helix/channels?broadcaster_id=" + promotion.channelId, headers)
-        val body = (response as? LoadSuccess<*>)?.value as String? ?: return@withContext null
-        // Only the first entry of "data" is read, and non-primitive labels are skipped.
-        parseJsonObjectOrNull(body)?.getJsonArray("data")
-            ?.firstOrNull()
-            ?.asJsonObjectOrNull()
-            ?.getJsonArray("content_classification_labels")
-            ?.mapNotNull { label -> label.takeIf { it.isJsonPrimitive }?.asString }
-            ?.toSet()
-            ?: emptySet()
+        val lookup = LiveSuspendTask(PlatformChannelReader(notifier.app), promotion.channelId, null, 0)
+        (lookup as suspend CoroutineScope.() -> Any?)(this) as Set<String>?
     }
 }

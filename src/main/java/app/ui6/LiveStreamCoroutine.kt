@@ -2,6 +2,9 @@ package app.ui6
 
 import android.content.Intent
 import android.widget.Toast
+import app.context.FlowUtils
+import app.discover.LiveSuspendTask
+import kotlinx.coroutines.flow.onEach
 import app.live.audio.YouTubeChatMessageHandler
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.TwitchPlayerActivity
@@ -13,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * The screens' launched steps, by kind. Kind 1: the Twitch player's sign-in came back with [data];
- * its token is saved and the user refreshed, a failed sign-in is told, then the target plays again
+ * its token is saved and the user refreshed, a failed sign-in is told, a successful one plays the target again
  * (now with the scopes the new token holds). Kind 9: the YouTube audio screen sends the host's chat message [data].
  * The other kinds' screens are not in the build yet.
  */
@@ -27,12 +30,13 @@ class LiveStreamCoroutine(
         when (kind) {
             1 -> {
                 val host = owner as TwitchPlayerActivity
-                host.viewModel.twitch.handleRedirect(data as Intent).collect { result ->
+                val results = host.viewModel.twitch.handleRedirect(data as Intent).onEach { result ->
                     if (result is DataResult.Error) {
                         Toast.makeText(host, R.string.sign_in_failed, Toast.LENGTH_SHORT).show()
                     }
                 }
-                host.viewModel.launchPlayback()
+                // A successful sign-in plays the target again (LiveSuspendTask kind 1).
+                FlowUtils.collectFlow(results, LiveSuspendTask(host.viewModel, null, 1))
             }
             9 -> {
                 // The YouTube audio screen's chat input: [data] goes to the broadcast's live chat and, once sent,

@@ -77,4 +77,38 @@ class TwitchPlayerActivityTest {
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(activity.isFinishing)
     }
+
+    /** A successful Twitch sign-in plays the clip again (LiveSuspendTask kind 1): the new token holds the clips scope, the offer goes. */
+    @Test
+    fun aSuccessfulSignInPlaysTheClipAgainWithTheNewScopes() {
+        val original = app.network.okhttp.HttpRequestExecutor.client
+        app.network.okhttp.HttpRequestExecutor.client = okhttp3.OkHttpClient.Builder().addInterceptor(okhttp3.Interceptor { chain ->
+            // Only the signed-in token is taken.
+            val signedIn = chain.request().header("Authorization") == "Bearer tok1"
+            val body = if (chain.request().url.encodedPath.endsWith("/validate")) """{"scopes":["channel:manage:clips"]}"""
+                else """{"data":[{"_id":"99","login":"lily","display_name":"Lily"}]}"""
+            okhttp3.Response.Builder().request(chain.request()).protocol(okhttp3.Protocol.HTTP_1_1).code(if (signedIn) 200 else 401)
+                .message("m").body(okhttp3.ResponseBody.create(null, if (signedIn) body else "{}")).build()
+        }).build()
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            TwitchLinks.open(app, TwitchPlayTarget(TargetKind.CLIP, "Funny-Clip", "https://clips.twitch.tv/Funny-Clip", "Best moment", "lily", 12, 1000L, 30L))
+            val activity = Robolectric.buildActivity(TwitchPlayerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+            fun idleUntil(done: () -> Boolean) {
+                val end = System.currentTimeMillis() + 10000
+                do shadowOf(Looper.getMainLooper()).idle() while (!done() && System.currentTimeMillis() < end)
+            }
+            idleUntil { activity.viewModel.state.value is ClipSource }
+            assertEquals(ClipSource(false), activity.viewModel.state.value)
+
+            val signedIn = Intent().setData(Uri.parse("https://auth-callback.example#access_token=tok1"))
+            TwitchPlayerListener(activity).onActivityResult(ActivityResult(Activity.RESULT_OK, signedIn))
+            idleUntil { activity.viewModel.state.value == ClipSource(true) }
+
+            assertEquals(ClipSource(true), activity.viewModel.state.value)
+            assertEquals(View.GONE, activity.binding.btnSignIn.visibility)
+        } finally {
+            app.network.okhttp.HttpRequestExecutor.client = original
+        }
+    }
 }

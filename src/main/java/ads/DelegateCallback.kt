@@ -2,6 +2,7 @@ package ads
 
 import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import app.category.CategoryTagsController
 import com.dalnetix.lily.live.services.YoutubeTagEditor
@@ -25,10 +26,33 @@ class DelegateCallback(
       event: KeyEvent?,
   ): Boolean =
       when (`$kind`) {
-        // The shorts editor's text field: its role is shortsedit.TextDoneListener.
-        0 -> shortsedit.TextDoneListener(`$target` as ShortsEditorActivity).onEditorAction(v, actionId, event)
-        // The YouTube tag field: its role is services.TagDoneListener.
-        1 -> com.dalnetix.lily.live.services.TagDoneListener(`$target` as YoutubeTagEditor).onEditorAction(v, actionId, event)
+        0 -> {
+          val `_this` = `$target` as ShortsEditorActivity
+          if (actionId == EditorInfo.IME_ACTION_DONE) {
+            // Hides the keyboard before dropping focus; the result reports the action consumed
+            // only for IME_ACTION_DONE.
+            `_this`.getSystemService(InputMethodManager::class.java)
+                ?.hideSoftInputFromWindow(`_this`.binding.etText.windowToken, 0)
+            `_this`.binding.etText.clearFocus()
+          }
+          actionId == EditorInfo.IME_ACTION_DONE
+        }
+        1 -> {
+          val `_this` = `$target` as YoutubeTagEditor
+          // Accepts both the IME Done action and a hardware Enter key-down, so key-up does not
+          // commit the same input twice.
+          val handled =
+              actionId == EditorInfo.IME_ACTION_DONE ||
+                  event?.let { it.keyCode == KeyEvent.KEYCODE_ENTER && it.action == KeyEvent.ACTION_DOWN } == true
+          // Blank input is left unconsumed, letting the default editor behaviour run instead of
+          // committing an empty tag.
+          if (handled && `_this`.getInputText().isNotBlank()) {
+            `_this`.commitInput()
+            true
+          } else {
+            false
+          }
+        }
         2 -> {
           val `_this` = `$target` as SearchBarBinding
           if (actionId == EditorInfo.IME_ACTION_SEND) {

@@ -1,8 +1,10 @@
 package ads
 
+import android.view.View
 import com.dalnetix.lily.live.shorts.editor.ShortsEditorActivity
 import app.highlight.HighlightRepository
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
 
 /**
  * The kind selects between collecting highlights into the editor and hiding the preview hint after
@@ -15,7 +17,12 @@ class PreviewHintCoroutine(val activity: ShortsEditorActivity, val kind: Int) : 
             0 -> {
                 HighlightRepository.observeHighlights(activity, activity.sourceUri!!).collect(shortsedit.HighlightCollector(activity))
             }
-            else -> shortsedit.PreviewHintHide(activity).invoke(scope)
+            else -> {
+                // The hint stays visible for 3.5 seconds; if the scope is cancelled first, it is
+                // never hidden.
+                delay(3500L)
+                activity.binding.tvPreviewHint.visibility = View.GONE
+            }
         }
     }
 }

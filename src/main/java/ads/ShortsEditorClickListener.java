@@ -2,7 +2,7 @@ package ads;
 
 import android.view.View;
 
-import shortsedit.VoiceClear;
+import app.effects.ValueMapper;
 import com.dalnetix.lily.live.shorts.editor.ShortsEditorActivity;
 
 import androidx.media3.transformer.CompositionPlayer;
@@ -54,7 +54,7 @@ public final class ShortsEditorClickListener implements View.OnClickListener {
                     if (voicePath != null) {
                         // The project update uses a 300 ms value, then the voice is applied and
                         // its panel refreshed.
-                        shortsEditorActivity.updateProject(300L, new VoiceClear());
+                        shortsEditorActivity.updateProject(300L, (kotlin.jvm.functions.Function1) new ValueMapper(4));
                         shortsEditorActivity.releaseVoicePath(voicePath);
                         shortsEditorActivity.updateVoiceControls();
                         return;

@@ -3,6 +3,7 @@ package shortsedit
 import android.text.Editable
 import android.text.TextWatcher
 import ads.DeferredAction
+import ads.DelegateCallback
 import ads.TextKind
 import ads.TextStyle2
 import com.dalnetix.lily.live.R
@@ -64,6 +65,6 @@ object EditorPanels {
                 }
             }
         })
-        binding.etText.setOnEditorActionListener(TextDoneListener(activity))
+        binding.etText.setOnEditorActionListener(DelegateCallback(activity, 0))
     }
 }

@@ -1,12 +1,12 @@
 package app.dashboard
 
+import ads.DelegateCallback as EditorActionHandler
 import app.discover3.ActionInvoker
 import app.discover3.ClickDispatcher
 import android.text.InputFilter
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.ScrollView
-import android.view.inputmethod.EditorInfo
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.services.LiveBannerListener
 
@@ -54,12 +54,7 @@ class PresetPanel(nav: LiveBannerListener) : Panel(nav) {
         // Caps each preset at 80 characters as it is typed.
         inputView.filters = arrayOf(InputFilter.LengthFilter(80))
         inputView.imeOptions = 268435462
-        inputView.setOnEditorActionListener { _, actionId, _ ->
-            if (actionId == EditorInfo.IME_ACTION_DONE) {
-                addPreset()
-                true
-            } else false
-        }
+        inputView.setOnEditorActionListener(EditorActionHandler(this, 5))
         inputView.setOnFocusChangeListener { _, hasFocus -> nav.stack.onFocusChanged(hasFocus) }
         input = inputView
         val row = kit.createHorizontalRow(8)

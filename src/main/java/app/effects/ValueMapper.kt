@@ -43,7 +43,13 @@ class ValueMapper(
         1 -> File(value as String).isFile
         2 -> File(value as String).isFile
         3 -> true
-        4 -> shortsedit.VoiceClear().invoke(value as ShortsEditSpec)
+        4 -> {
+            val spec = value as ShortsEditSpec
+            val list = ShortsEditorActivity.trimOptions
+            // The voice start, duration and volume are all zeroed in the copy. The input spec is
+            // left as it is.
+            spec.copy(voiceAtSourceMs = 0L, voiceDurationMs = 0L, voiceVolume = 0f)
+        }
         5 -> {
             val spec = value as ShortsEditSpec
             val list = ShortsEditorActivity.trimOptions

@@ -1,5 +1,6 @@
 package com.dalnetix.lily.live.services
 
+import ads.DelegateCallback as EditorActionHandler
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.SharedPreferences
@@ -112,7 +113,7 @@ class YoutubeTagEditor(
         if (!listenersAttached) {
             listenersAttached = true
             tagInput.addTextChangedListener(TagTextWatcher(this))
-            tagInput.setOnEditorActionListener(TagDoneListener(this))
+            tagInput.setOnEditorActionListener(EditorActionHandler(this, 1))
             flow.addOnLayoutChangeListener(LayoutChangeListener(1, this))
         }
 

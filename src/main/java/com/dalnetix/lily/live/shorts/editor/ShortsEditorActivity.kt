@@ -68,7 +68,7 @@ import ads.FreezeFrameCopyListener
 import ads.LoadVideoCoroutine
 import shortsedit.MusicFileCheckCoroutine
 import ads.PlayerEventListener
-import shortsedit.PreviewHintHide
+import ads.PreviewHintCoroutine
 import shortsedit.RebuildPreviewCoroutine
 import shortsedit.ResultCallback
 import ads.ShortsEditSpec
@@ -598,7 +598,7 @@ class ShortsEditorActivity : Hilt_ShortsEditorActivity() {
         previewHintJob?.cancel()
         binding.tvPreviewHint.text = hint
         binding.tvPreviewHint.visibility = View.VISIBLE
-        previewHintJob = lifecycleScope.launch(block = PreviewHintHide(this))
+        previewHintJob = lifecycleScope.launch(block = PreviewHintCoroutine(this, 1))
     }
 
     fun setSafeZoneVisible(visible: Boolean) {

@@ -7,6 +7,7 @@ import bx.Dispatcher;
 import com.iab.omid.library.appodeal.adsession.Partner;
 
 import io.bidmachine.ExtraParamsManager;
+import io.sentry.metrics.c_2;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -27,7 +28,7 @@ public abstract class FlagStore {
             // The application context is used so no shorter-lived context is held by posted work.
             Context applicationContext = context.getApplicationContext();
             if (!ExtraParamsManager.get().getInternalDataRetriever(applicationContext).n("omsdk_disabled", false)) {
-                Dispatcher.post(new OmidActivationTask(applicationContext));
+                Dispatcher.post(new c_2(applicationContext, 22));
             }
         }
     }

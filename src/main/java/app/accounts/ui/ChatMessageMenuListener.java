@@ -10,6 +10,7 @@ import androidx.appcompat.widget.PopupMenu;
 
 import app.proxy.ProxyAdapter;
 import app.ui.adapters.ChatAdapter;
+import app.ui.touch.MultiTouchListener;
 
 import com.dalnetix.lily.live.R;
 import com.dalnetix.lily.live.activities.camera.YoutubeCameraTokenActivity;
@@ -90,11 +91,7 @@ public final class ChatMessageMenuListener implements View.OnClickListener {
                 View view3 = this.holder.itemView;
                 // 8388661 is top|end gravity, placing the popup at the row's vertical position.
                 popupWindow.showAtLocation(view3, 8388661, 0, (int) view3.getY());
-                // Any touch on the popup dismisses it and consumes the event.
-                inflate.setOnTouchListener((touched, event) -> {
-                    popupWindow.dismiss();
-                    return true;
-                });
+                inflate.setOnTouchListener(new MultiTouchListener(popupWindow, 3));
                 return;
         }
     }

@@ -49,7 +49,7 @@ import liveoverlay.WaitElapsed
 import liveoverlay.WaitExpired
 import loaders.ReleasableLoader
 import logs.AppLog
-import ads.omsdk.OmSdk
+import ads.omsdk.FlagStore
 import menus.PanelMenu
 import okhttp3.Response
 import playback.ProgressCallback
@@ -545,10 +545,10 @@ class c_2(target: Any, kind: Int) : Runnable {
                     if (!Omid.isActive()) {
                         Omid.activate(c as Context)
                         Omid.updateLastActivity()
-                        OmSdk.partner = Partner.createPartner(
+                        FlagStore.partner = Partner.createPartner(
                             "Appodeal", "1.6.3"
                         )
-                        OmSdk.loaded.set(true)
+                        FlagStore.loaded.set(true)
                     }
                 } catch (th: Throwable) {
                     AppLog.logException(th)

@@ -14,6 +14,8 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import app.live.ui2.KickViewModelProviderLambda
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import app.binding.CameraLiveBinding
@@ -42,10 +44,9 @@ import app.live.ui2.KickClickListener
 import app.live.ui2.KickInfoLoader
 import app.live.ui2.KickLiveCoroutine
 import app.live.ui2.KickLiveFactory
-import app.live.ui2.KickLoginResultCallback
+import app.dispatch7.ListenerAdapter
 import ads.BackPressCallback
 import app.live.ui2.Padding
-import app.live.ui2.PaddingInsetsListener
 import logging.AppLogger
 import sheets.animateSheet
 import sheets.isExpanded
@@ -73,7 +74,7 @@ class KickCameraLiveActivity : Hilt_KickCameraLiveActivity() {
     val toggleEnabler = BackPressCallback(6, this, false)
     val resultLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
-    , KickLoginResultCallback(this))
+    , ListenerAdapter(this, 27) as ActivityResultCallback<ActivityResult>)
     var pendingKey: String? = null
     var pendingStream: KickStreamInfo? = null
 
@@ -176,7 +177,7 @@ class KickCameraLiveActivity : Hilt_KickCameraLiveActivity() {
             actionsBar.paddingRight,
             actionsBar.paddingBottom
         )
-        val insetsListener = PaddingInsetsListener(basePadding)
+        val insetsListener = ListenerAdapter(basePadding, 28)
         ViewCompat.setOnApplyWindowInsetsListener(actionsBar, insetsListener)
         // Requesting insets makes the listener run now instead of waiting for the next insets
         // dispatch.

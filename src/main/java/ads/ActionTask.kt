@@ -13,6 +13,7 @@ import android.os.Looper
 import android.view.Menu
 import android.view.View
 import android.widget.ImageView
+import android.widget.PopupMenu
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
@@ -74,7 +75,7 @@ import app.layout.ComponentHelper
 import app.layout.TemplateRenderer
 import app.layout.Text
 import app.layout.TimerSpec
-import shorts.library.ShortMoreMenu
+import shorts.library.MenuItemClickListener
 import shorts.library.ShortItem
 import shorts.library.ShortsAdapter
 import org.json.JSONObject
@@ -279,8 +280,23 @@ class ActionTask(
             }
             providers.toList()
         }
-        // A shorts-library row's more menu: its role is shorts.library.ShortMoreMenu.
-        11 -> ShortMoreMenu(first as ShortsAdapter, second as ShortItem, third as CameraOverlayBinding).invoke()
+        11 -> {
+            val adapter = first as ShortsAdapter
+            val item = second as ShortItem
+            val binding = third as CameraOverlayBinding
+            val fragment: Fragment = adapter.listener
+            val anchor = binding.imageFour
+            val menu = PopupMenu(fragment.requireContext(), anchor)
+            // The item ids 3, 4, 1 and 2 are what the click listener receives. The order values 0
+            // to 3 set the display order: edit, more tools, share, delete.
+            menu.menu.add(0, 3, 0, R.string.shorts_menu_edit_short)
+            menu.menu.add(0, 4, 1, R.string.shorts_menu_more_tools)
+            menu.menu.add(0, 1, 2, R.string.share)
+            menu.menu.add(0, 2, 3, R.string.delete)
+            menu.setOnMenuItemClickListener(MenuItemClickListener(0, fragment, item))
+            menu.show()
+            Unit
+        }
         12 -> {
             val activity = first as ShortsShareActivity
             val path = second as String

@@ -2,6 +2,7 @@ package com.dalnetix.lily.live.services
 
 import ads.DelegateCallback as EditorActionHandler
 import android.content.Context
+import app.ads.callbacks.TaskHandler
 import android.content.ContextWrapper
 import android.content.SharedPreferences
 import android.graphics.Color
@@ -39,7 +40,7 @@ class YoutubeTagEditor(
     kind: ContentType
 ) {
 
-    val tagStore = YouTubeTagStore(getContext(), kind)
+    val tagStore = TaskHandler(getContext(), kind)
     var categoryId: String = tagStore.getCategory()
     var tags: List<String> = emptyList()
 
@@ -99,8 +100,8 @@ class YoutubeTagEditor(
         val locale = Locale.getDefault()
 
         // Saved tags win; otherwise start from the defaults for the device locale.
-        val savedTags = tagStore.prefs
-            .getString(tagStore.kind.prefix + "_tags", null)
+        val savedTags = (tagStore.secondary as SharedPreferences)
+            .getString((tagStore.primary as ContentType).prefix + "_tags", null)
             ?: TwitchUtils.getNormalizedLanguageName(locale)
             ?: ""
         tags = YouTubeVideoUtils.parseTags(savedTags)
@@ -564,9 +565,9 @@ class YoutubeTagEditor(
         commitInput()
         val toSave = categoryId
         val toSave2 = tags.joinToString(", ")
-        tagStore.prefs.edit()
-            .putString("${tagStore.kind.prefix}_category", toSave)
-            .putString("${tagStore.kind.prefix}_tags", toSave2.trim())
+        (tagStore.secondary as SharedPreferences).edit()
+            .putString("${(tagStore.primary as ContentType).prefix}_category", toSave)
+            .putString("${(tagStore.primary as ContentType).prefix}_tags", toSave2.trim())
             .apply()
     }
 }

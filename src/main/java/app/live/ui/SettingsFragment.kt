@@ -1,5 +1,6 @@
 package app.live.ui
 
+import ads.mediation.PreferenceValueProvider
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -44,10 +45,10 @@ class SettingsFragment : HiltInjectedComponentFragment() {
         (preferenceScreen.findPreference("KEY_SETTING_SAVED_DESCRIPTION") as EditTextPreference?)?.apply {
             // The empty-description string is passed to the summary provider, presumably for when
             // no description is saved.
-            val emptyText = getString(R.string.settings_description_empty)
-            summaryProvider = Preference.SummaryProvider<EditTextPreference> { pref ->
-                pref.text.takeUnless { it.isNullOrBlank() } ?: emptyText
-            }
+            summaryProvider = PreferenceValueProvider(
+                getString(R.string.settings_description_empty),
+                9
+            )
         }
 
         // Configure audio game input options based on Android version.

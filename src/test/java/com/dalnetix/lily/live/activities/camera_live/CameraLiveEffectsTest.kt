@@ -1,6 +1,7 @@
 package com.dalnetix.lily.live.activities.camera_live
 
 import app.binding.CameraLiveBinding
+import app.ixsator.BackgroundBlurFilter
 import app.ixsator.FaceWarpFilter
 import app.live.ui2.CameraLiveAction
 import app.live.ui2.OverlayItem
@@ -19,8 +20,8 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * The camera live screen makes its GL effects renderer with its views and hands it to the camera view, whose preview
- * frames feed its face analyzer; an effect picked in the effects panel (CameraLiveAction kind 3) goes onto it, and the
- * panel's "none" takes it off again.
+ * frames feed its face and selfie analyzers; an effect picked in the effects panel (CameraLiveAction kind 3) goes onto
+ * it, and the panel's "none" takes it off again.
  */
 @RunWith(RobolectricTestRunner::class)
 class CameraLiveEffectsTest {
@@ -58,5 +59,18 @@ class CameraLiveEffectsTest {
         assertNull(renderer.faceAnalyzer)
         assertTrue(smoother.stopped)
         assertFalse(renderer.isReady())
+    }
+
+    @Test
+    fun theBackgroundBlursSelfieMaskTakesThePreviewFrames() {
+        MlKitContext.initializeIfNeeded(RuntimeEnvironment.getApplication())
+        val screen = Robolectric.buildActivity(RecorderCameraLiveActivity::class.java).setup().get()
+        val renderer = screen.glRenderer!!
+
+        CameraLiveAction(screen, 3)(OverlayItem(bitmap = null, backgroundBlur = true))
+        assertTrue(renderer.faceTrack is BackgroundBlurFilter)
+        val processor = renderer.poseAnalyzer!!
+        screen.getBinding<CameraLiveBinding>().cameraView.presenter.poseAnalyzer.processFrame(4, 2, 0, ByteArray(12))
+        assertTrue(processor.lastProcessedTime != 0L)
     }
 }

@@ -22,19 +22,18 @@ object EndScreenRenderer {
         views.tvSummaryDurationLabel.setText(if (summary.isRecording) R.string.end_summary_recorded else R.string.end_summary_live_for)
         views.tvSummaryDuration.text = summary.duration ?: context.getString(R.string.end_summary_no_duration)
         views.layoutSummaryStats.removeAllViews()
+        // Each row takes the duration's text colour.
+        fun row(text: String) = TextView(context).apply {
+            setTextColor(views.tvSummaryDuration.currentTextColor)
+            this.text = text
+        }
         for (stat in stats(summary)) {
-            views.layoutSummaryStats.addView(TextView(context).apply {
-                setTextColor(views.tvSummaryDuration.currentTextColor)
-                text = context.getString(labelOf(stat.kind), stat.value)
-            })
+            views.layoutSummaryStats.addView(row(context.getString(labelOf(stat.kind), stat.value)))
         }
         views.layoutSummaryStats.visibility = if (views.layoutSummaryStats.childCount > 0) View.VISIBLE else View.GONE
         views.layoutSummaryPlatforms.removeAllViews()
         for ((platform, peak) in summary.platformPeaks) {
-            views.layoutSummaryPlatforms.addView(TextView(context).apply {
-                setTextColor(views.tvSummaryDuration.currentTextColor)
-                text = context.getString(R.string.end_summary_platform_peak, (platform as Enum<*>).name, peak)
-            })
+            views.layoutSummaryPlatforms.addView(row(context.getString(R.string.end_summary_platform_peak, (platform as Enum<*>).name, peak)))
         }
         views.scrollSummaryPlatforms.visibility = if (summary.platformPeaks.isEmpty()) View.GONE else View.VISIBLE
         views.layoutSummaryQuality.visibility = View.GONE

@@ -98,6 +98,33 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
             panel.visibility = if (expand) View.VISIBLE else View.GONE
             toggleView.setImageDrawable(if (expand) onIcon else offIcon)
         }
+
+        // camtask: the text overlay
+        /**
+         * Draws [model]'s text (its size and colour) over the preview at its position ("Top-Center" and the like),
+         * in place of the text shown before; an empty text takes it off.
+         */
+        @JvmStatic
+        fun applyTextOverlay(activity: CameraLiveActivity, model: com.dalnetix.lily.live.model.TextOverlayModel) {
+            val cameraView = activity.binding.cameraView
+            activity.textOverlaySprite?.let { cameraView.removeOverlay(it) }
+            activity.textOverlaySprite = null
+            if (model.text.isEmpty()) return
+            val paint = android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG).apply {
+                textSize = model.size.toFloat()
+                color = model.color
+            }
+            val width = paint.measureText(model.text).toInt().coerceAtLeast(1)
+            val height = (paint.descent() - paint.ascent()).toInt().coerceAtLeast(1)
+            val bitmap = android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888)
+            android.graphics.Canvas(bitmap).drawText(model.text, 0f, -paint.ascent(), paint)
+            val place = model.position.split("-")
+            val sprite = overlay.AlertSprite(bitmap)
+            sprite.setPosition(listOf("Left", "Center", "Right").indexOf(place.getOrNull(1)).coerceAtLeast(0),
+                listOf("Top", "Middle", "Bottom").indexOf(place.getOrNull(0)).coerceAtLeast(0))
+            cameraView.addOverlay(sprite)
+            activity.textOverlaySprite = sprite
+        }
     }
 
     private var viewBinding: ViewBinding? = null
@@ -795,4 +822,12 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
             ?: return@registerForActivityResult
         getBinding<CameraLiveBinding>().cameraView.addOverlay(overlay.AlertSprite(bitmap))
     }
+
+    // camtask: CameraLiveTask's steps (the camera's stop and start, the live's end, the overlays' release, the filter and pet tabs)
+    /** The screen's views under the name its pieces read them (Java keeps getBinding()). */
+    @get:JvmName("cameraBinding")
+    val binding: CameraLiveBinding get() = getBinding()
+
+    /** The text overlay drawn over the preview (applyTextOverlay), null while none is. */
+    var textOverlaySprite: overlay.AlertSprite? = null
 }

@@ -48,7 +48,6 @@ class FacebookCameraLiveActivity : Hilt_FacebookCameraLiveActivity() {
 
     fun facebookApi(): FacebookViewModel = facebookViewModel
 
-    val binding: CameraLiveBinding get() = getBinding()
 
     /** The id Facebook gave the live video's created poll (PollResultCollector keeps it). */
     var pollId: String? = null

@@ -96,7 +96,6 @@ class TwitchCameraLiveActivity : Hilt_TwitchCameraLiveActivity() {
 
     fun chatViewModel(): TwitchChatViewModel = twitchViewModel
 
-    val binding: CameraLiveBinding get() = getBinding()
 
     /** The channel's category and tags (TwitchLiveFactory 0): its summary above the title, its search in the sheet opened from there. */
     val categorySelector: TwitchCategorySelector by lazy { TwitchLiveFactory(this, 0)() as TwitchCategorySelector }

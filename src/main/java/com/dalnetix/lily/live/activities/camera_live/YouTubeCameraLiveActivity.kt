@@ -122,7 +122,6 @@ class YouTubeCameraLiveActivity : Hilt_YouTubeCameraLiveActivity() {
 
     fun youTubeViewModel(): YouTubeViewModel = youTubeViewModel
 
-    val binding: CameraLiveBinding get() = getBinding()
 
     /** The platform's name in the create-error report. */
     val platform: String = "YouTube"

@@ -58,6 +58,10 @@ import app.schedule.ScheduleStore
 import app.live.ui2.OverlayItem
 import app.live.ui2.OverlayTabBar
 import app.live.ui2.Tab
+import app.live.actions.SavedVideoActions
+import app.items.SavedVideoController
+import app.recording.state.RecordingStore
+import androidx.lifecycle.lifecycleScope
 
 /**
  * Suspend bodies used by the live screens; [state] selects which body runs.
@@ -406,18 +410,21 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
                         titleView.setOnClickListener { cameraLiveActivity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(urlLink))) }
                     }
                 } else {
-                    // Without the live's details the reduced end screen shows its time and title (the first commit
-                    // calls T0() instead when no recorded part is kept and the Twitch end card has no account, y0();
-                    // both are written nowhere).
-                    val endLayout = cameraLiveActivity.endStream
-                    endLayout.rootView.show()
-                    val elapsedMillis = cameraLiveActivity.liveDurationMs
-                    val elapsedTime = if (elapsedMillis != null) DateUtils.formatElapsedTime(elapsedMillis.toLong() / 1000) else null
-                    val streamTitle = binding.edtBroadcastName.text?.toString()
-                    // Recorder sessions show no stream title.
-                    cameraLiveActivity.showEndSummary(elapsedTime, if (cameraLiveActivity is RecorderCameraLiveActivity) null else streamTitle, null, null)
-                    endLayout.tvWarning.gone()
-                    (endLayout.endHeader.iconView as AppCompatImageView).gone()
+                    // T0() runs only when b() is false and there is no account. Otherwise the
+                    // reduced end screen is shown.
+                    if (!RecordingStore.readonlyState.value.hasParts() && cameraLiveActivity.twitchEndAccount() == null) {
+                        cameraLiveActivity.closeEndScreen()
+                    } else {
+                        val endLayout = cameraLiveActivity.endStream
+                        endLayout.rootView.show()
+                        val elapsedMillis = cameraLiveActivity.liveDurationMs
+                        val elapsedTime = if (elapsedMillis != null) DateUtils.formatElapsedTime(elapsedMillis.toLong() / 1000) else null
+                        val streamTitle = binding.edtBroadcastName.text?.toString()
+                        // Recorder sessions show no stream title.
+                        cameraLiveActivity.showEndSummary(elapsedTime, if (cameraLiveActivity is RecorderCameraLiveActivity) null else streamTitle, null, null)
+                        endLayout.tvWarning.gone()
+                        (endLayout.endHeader.iconView as AppCompatImageView).gone()
+                    }
                 }
                 // The following setup runs only when the end-stream layout ended up visible.
                 if (endStreamRoot.visibility == 0) {
@@ -425,9 +432,33 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
                     if (cameraLiveActivity.resources.configuration.orientation == 2) {
                         cameraLiveActivity.endStream.tvWarning.gone()
                     }
-                    // The first commit also sets up here the saved-video block (bd.k_2, written nowhere; its clicks
-                    // app.live.actions.r2_2, a role of the out LiveEndActionHandler), the Twitch end card (ue.d_2 = twitch.endscreen.SelmeRelController, out) and the
-                    // stats mode's toggle (io.sentry.config.a.A, written nowhere): none of them is set up.
+                    // The previous saved-video controller gets m() before it is replaced, so two
+                    // controllers are never active at once.
+                    cameraLiveActivity.savedVideoBlock?.release()
+                    val endLayout = cameraLiveActivity.endStream
+                    val isRecorder = cameraLiveActivity is RecorderCameraLiveActivity
+                    val source = if (isRecorder) "recorder" else "camera"
+                    val savedVideoBlock = endLayout.savedVideoBlock
+                    val coroutineScope = cameraLiveActivity.lifecycleScope
+                    val liveRepository = cameraLiveActivity.preferencesHelper
+                    val isLandscape = cameraLiveActivity.resources.configuration.orientation == 2
+                    val onSavedVideoClick = SavedVideoActions(cameraLiveActivity, source)
+                    val onSavedVideoChange = com.dalnetix.lily.live.services.EndScreenVisibility(endLayout, 3)
+                    val titleRes = if (isRecorder) R.string.saved_recording_title else R.string.saved_video_title
+                    val savedVideoController = SavedVideoController(
+                        savedVideoBlock,
+                        coroutineScope,
+                        liveRepository,
+                        isLandscape,
+                        onSavedVideoClick,
+                        onSavedVideoChange,
+                        titleRes
+                    )
+                    savedVideoController.attach()
+                    cameraLiveActivity.savedVideoBlock = savedVideoController
+                    // The first commit also sets up here, when the live has an account (twitchEndAccount), the Twitch end
+                    // card (ue.d_2 = twitch.endscreen.SelmeRelController, out) and the stats mode's toggle
+                    // (io.sentry.config.a.A, written nowhere): neither is set up.
                 }
                 // The owed ad (showAdIfLongStream) runs on every path, whether or not stream info was present.
                 cameraLiveActivity.showAdIfLongStream()

@@ -4,7 +4,6 @@ import app.highlight.Highlight;
 import app.recording.state.RecordingPart;
 
 import kotlin.Pair;
-import kotlin.collections.CollectionsKt;
 
 /**
  * One click handler shared by several buttons; kind picks the action, and any value other than 0,
@@ -24,7 +23,7 @@ public final class ItemClickListener implements android.view.View.OnClickListene
             case 0: {
                 // getOrNull makes an out-of-range or stale selectedIndex a silent no-op instead of
                 // an exception.
-                item = CollectionsKt.getOrNull(this.owner.items, this.owner.selectedIndex);
+                item = kotlin.collections.CollectionsKt.getOrNull(this.owner.items, this.owner.selectedIndex);
                 if (item != null) {
                     this.owner.navigator.onItemSelect((RecordingPart) item);
                     return;
@@ -32,7 +31,7 @@ public final class ItemClickListener implements android.view.View.OnClickListene
                 return;
             }
             case 1: {
-                item = CollectionsKt.getOrNull(this.owner.items, this.owner.selectedIndex);
+                item = kotlin.collections.CollectionsKt.getOrNull(this.owner.items, this.owner.selectedIndex);
                 if (item != null) {
                     this.owner.navigator.onItemRemove((RecordingPart) item);
                     return;
@@ -42,9 +41,9 @@ public final class ItemClickListener implements android.view.View.OnClickListene
             case 2: {
                 // The first top highlight wins over the selection; with no highlights, or a null
                 // part in it, playback falls back to the selected item.
-                Pair topHighlights = (Pair) CollectionsKt.firstOrNull(this.owner.topHighlights());
+                Pair topHighlights = (Pair) kotlin.collections.CollectionsKt.firstOrNull(this.owner.topHighlights());
                 if (topHighlights == null || (value = (RecordingPart) topHighlights.getFirst()) == null) {
-                    value = (RecordingPart) CollectionsKt.getOrNull(this.owner.items, this.owner.selectedIndex);
+                    value = (RecordingPart) kotlin.collections.CollectionsKt.getOrNull(this.owner.items, this.owner.selectedIndex);
                     if (value == null) {
                         return;
                     }
@@ -58,7 +57,7 @@ public final class ItemClickListener implements android.view.View.OnClickListene
                 return;
             }
             default: {
-                this.owner.binding.toggleView.toggle();
+                this.owner.binding.switchSaveVideo.toggle();
                 return;
             }
         }

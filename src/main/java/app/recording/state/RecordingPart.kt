@@ -6,7 +6,7 @@ import android.net.Uri
  * One file-backed segment of a recording; sourcePath is its identity within RecordingStore, which
  * never adds two parts with the same path.
  */
-internal data class RecordingPart(
+data class RecordingPart(
     val sourcePath: String,
     val status: RecordingStatus,
     val uri: Uri? = null,

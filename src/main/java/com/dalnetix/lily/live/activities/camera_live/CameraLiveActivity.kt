@@ -795,4 +795,20 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
             ?: return@registerForActivityResult
         getBinding<CameraLiveBinding>().cameraView.addOverlay(overlay.AlertSprite(bitmap))
     }
+
+    // end screen (helper lst): LiveSuspendTask kind 13's saved-video block, Twitch end card account and no-end-screen step
+    /** The end screen's saved-video block (LiveSuspendTask kind 13 releases the last one before it makes a new one). */
+    var savedVideoBlock: app.items.SavedVideoController? = null
+
+    /** The account the Twitch end card shows the live's clips and VOD for: Twitch's screen has one, the others none. */
+    open fun twitchEndAccount(): UserModel? = null
+
+    /**
+     * A live that left nothing to show (no details, no recorded part, no Twitch card: LiveSuspendTask kind 13) ends
+     * without an end screen: the screen goes back to its ready state.
+     */
+    fun closeEndScreen() {
+        endStream.rootView.visibility = View.GONE
+        resetLiveUi()
+    }
 }

@@ -133,6 +133,8 @@ class TwitchCameraLiveActivity : Hilt_TwitchCameraLiveActivity() {
     /** Twitch's account is the holder's bot role. */
     override val currentUser: UserModel? get() = component.sessionStore.get().botUser
 
+    override fun twitchEndAccount(): UserModel? = currentUser
+
     override fun initViews() {
         super.initViews()
         getBinding<CameraLiveBinding>().btnGoLive.setOnClickListener { startLive() }

@@ -23,6 +23,16 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
 import player.state.StreamStatus
 import java.time.Duration
+import android.net.Uri
+import androidx.lifecycle.lifecycleScope
+import app.discover.LiveSuspendTask
+import app.recording.state.RecordingPart
+import app.recording.state.RecordingState
+import app.recording.state.RecordingStatus
+import app.recording.state.RecordingStore
+import com.dalnetix.lily.live.activities.videoedit.VideoPlayerActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /** When a camera live ends, its end screen shows the live's summary (LiveSuspendTask kind 13, EndScreenRenderer). */
 @RunWith(RobolectricTestRunner::class)
@@ -77,5 +87,67 @@ class CameraLiveEndScreenTest {
         assertEquals(listOf(ViewerMetric.CHAT_MESSAGES, ViewerMetric.LIKES), shown)
         val kept = EndScreenRenderer.stats(EndSummaryData("01:00", false, null, null, counts, keepMeasuredZeros = true)).map { it.kind }
         assertEquals(listOf(ViewerMetric.PEAK_VIEWERS, ViewerMetric.CHAT_MESSAGES, ViewerMetric.LIKES), kept)
+    }
+
+    @Test
+    fun theEndScreensSavedVideoBlockShowsTheRecordedPartAndWatchPlaysIt() {
+        RecordingStore.state.value = RecordingState(parts = listOf(RecordingPart("/rec/live.mp4", RecordingStatus.READY,
+            Uri.parse("content://media/7"), "live.mp4", 2048L, 12_000L)))
+        try {
+            val screen = Robolectric.buildActivity(YouTubeCameraLiveActivity::class.java).setup().get()
+            screen.onStateChanged(StreamStatus(3, null))
+            shadowOf(Looper.getMainLooper()).idle()
+            screen.onStateChanged(StreamStatus(0, null))
+            shadowOf(Looper.getMainLooper()).idle()
+
+            val block = screen.endStream.savedVideoBlock
+            assertEquals(View.VISIBLE, block.root.visibility)
+            assertEquals(View.VISIBLE, block.groupSaved.visibility)
+            assertEquals(View.GONE, block.groupNudge.visibility)
+            assertEquals("Saved video", block.tvSavedTitle.text.toString())
+            block.btnWatch.performClick()
+            val watch = shadowOf(screen).nextStartedActivity
+            assertEquals(VideoPlayerActivity::class.java.name, watch.component!!.className)
+            assertEquals("content://media/7", watch.getStringExtra("extra_video_uri"))
+        } finally {
+            RecordingStore.reset()
+        }
+    }
+
+    private fun endWithoutDetails(screen: CameraLiveActivity) {
+        @Suppress("UNCHECKED_CAST")
+        screen.lifecycleScope.launch(block = LiveSuspendTask(screen, null, null, 13) as suspend CoroutineScope.() -> Unit)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun anEndWithoutDetailsRecordingOrTwitchCardShowsNoEndScreen() {
+        RecordingStore.reset()
+        val screen = Robolectric.buildActivity(RTMPCameraLiveActivity::class.java).setup().get()
+
+        endWithoutDetails(screen)
+
+        // The screen goes back to its ready state instead of showing the reduced end screen.
+        assertEquals(View.GONE, screen.endStream.rootView.visibility)
+        assertEquals(View.VISIBLE, screen.getBinding<CameraLiveBinding>().btnGoLive.visibility)
+        assertEquals(null, screen.savedVideoBlock)
+    }
+
+    @Test
+    fun anEndWithoutDetailsButARecordingShowsTheReducedEndScreenSaving() {
+        RecordingStore.state.value = RecordingState(parts = listOf(RecordingPart("/rec/live.mp4", RecordingStatus.STARTED)))
+        try {
+            val screen = Robolectric.buildActivity(RTMPCameraLiveActivity::class.java).setup().get()
+
+            endWithoutDetails(screen)
+
+            assertEquals(View.VISIBLE, screen.endStream.rootView.visibility)
+            assertEquals(View.GONE, screen.endStream.tvWarning.visibility)
+            val block = screen.endStream.savedVideoBlock
+            assertEquals(View.VISIBLE, block.groupSaved.visibility)
+            assertEquals(View.VISIBLE, block.layoutSaving.visibility)
+        } finally {
+            RecordingStore.reset()
+        }
     }
 }

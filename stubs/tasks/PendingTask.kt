@@ -4,4 +4,9 @@ package tasks
 class PendingTask(val kind: Int) {
     @JvmField
     var task: Any? = null
+
+    /** Drops the task (its screen closed before it ran). */
+    fun cancel() {
+        task = null
+    }
 }

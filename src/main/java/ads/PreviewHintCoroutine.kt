@@ -15,7 +15,7 @@ class PreviewHintCoroutine(val activity: ShortsEditorActivity, val kind: Int) : 
     override suspend fun invoke(scope: CoroutineScope) {
         when (kind) {
             0 -> {
-                HighlightRepository.observeHighlights(activity, activity.sourceUri!!).collect(shortsedit.HighlightCollector(activity))
+                HighlightRepository.observeHighlights(activity, activity.sourceUri!!).collect(EventCollector(activity, 0))
             }
             else -> {
                 // The hint stays visible for 3.5 seconds; if the scope is cancelled first, it is

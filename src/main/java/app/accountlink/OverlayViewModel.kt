@@ -25,6 +25,17 @@ class OverlayViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
     val vodFlow = MutableSharedFlow<Any?>()
     val chatFlow = MutableSharedFlow<Any?>()
 
+    /**
+     * The screen states the camera live's CameraLiveCoroutine kinds 4-9 collect (ActionRunnable 0-5); nothing launches
+     * those kinds and no first-commit file emits on them.
+     */
+    val streamState = MutableSharedFlow<Any?>()
+    val networkState = MutableSharedFlow<Any?>()
+    val overlayState = MutableSharedFlow<Any?>()
+    val chatState = MutableSharedFlow<Any?>()
+    val timerState = MutableSharedFlow<Any?>()
+    val messageState = MutableSharedFlow<Any?>()
+
     /** The polls the create-poll sheet (app.live.dialog2.ShareOptionsSheet) asks for; the live screen sends each. */
     val pollFlow = MutableSharedFlow<CreatePollModel>(extraBufferCapacity = 1)
 

@@ -263,6 +263,12 @@ public final class CameraLiveBinding implements ViewBinding {
         return view;
     }
 
+    /** The mic-busy label over the go-live button (ads.EventCollector kind 12). */
+    @NonNull
+    public TextView getTvMicBusy() {
+        return require(rootLayout, R.id.tvMicBusy);
+    }
+
     @NonNull
     @Override
     public View getRoot() {

@@ -75,6 +75,9 @@ class SettingsStore(val prefs: SharedPreferences) {
 
     val isRemoveAds: Boolean get() = prefs.getBoolean("KEY_REMOVE_ADS", false)
 
+    /** The ads are off (remove-ads bought): a screen's ad settings (CameraLiveClickListener kind 1 then leaves its ad views). */
+    fun isDisabled(): Boolean = isRemoveAds
+
     // --- Rewarded (watch-an-ad-to-unlock) features -------------------------
     fun incrementRewardPromptCount() = prefs.edit { putInt("reward_prompt_count", prefs.getInt("reward_prompt_count", 0) + 1) }
     /**

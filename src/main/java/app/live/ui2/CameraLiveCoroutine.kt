@@ -22,19 +22,19 @@ class CameraLiveCoroutine(val activity: CameraLiveActivity, val step: Int, val k
        return when (kind)
         {
             // Kinds 1 to 3 decode identically; the separate numbers only tag which caller asked.
-            0 -> DrawableBitmaps.createDrawableBitmap(activity, step)
+            0 -> DrawableBitmaps.createDrawableBitmap(activity, step, activity.resources.displayMetrics.widthPixels)
             1 -> BitmapFactory.decodeResource(activity.getResources(), step)
             2 -> BitmapFactory.decodeResource(activity.getResources(), step)
             3 -> BitmapFactory.decodeResource(activity.getResources(), step)
             // collectLatest cancels the running handler when a new value arrives, so each
             // ActionRunnable index only sees the newest state.
-            4 -> activity.getViewModel().streamState.collectLatest(ActionRunnable(activity,0))
-            5 -> activity.getViewModel().networkState.collectLatest(ActionRunnable(activity,1))
-            6 -> activity.getViewModel().overlayState.collectLatest(ActionRunnable(activity,2))
-            7 -> activity.getViewModel().chatState.collectLatest(ActionRunnable(activity,3))
-            8 -> activity.getViewModel().timerState.collectLatest(ActionRunnable(activity,4))
-            9 -> activity.getViewModel().messageState.collectLatest(ActionRunnable(activity,5))
-            10 -> StreamStateHolder.events.collect(EventCollector(activity, 12))
+            4 -> activity.overlayViewModel.streamState.collectLatest(ActionRunnable(activity,0))
+            5 -> activity.overlayViewModel.networkState.collectLatest(ActionRunnable(activity,1))
+            6 -> activity.overlayViewModel.overlayState.collectLatest(ActionRunnable(activity,2))
+            7 -> activity.overlayViewModel.chatState.collectLatest(ActionRunnable(activity,3))
+            8 -> activity.overlayViewModel.timerState.collectLatest(ActionRunnable(activity,4))
+            9 -> activity.overlayViewModel.messageState.collectLatest(ActionRunnable(activity,5))
+            10 -> StreamStateHolder.state.collect(EventCollector(activity, 12))
             else -> activity.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 CameraLiveCoroutine(activity, 10).invoke(this)
             }

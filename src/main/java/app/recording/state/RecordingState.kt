@@ -12,6 +12,9 @@ internal data class RecordingState(
 ) {
     fun hasParts(): Boolean = parts.isNotEmpty()
 
+    /** Recording was skipped for this session (skipReason). */
+    fun isDisabled(): Boolean = skipReason != null
+
     /**
      * A part counts as active while started or publishing; any other status means it no longer
      * blocks finishing.

@@ -34,6 +34,8 @@ import app.streaming.SettingsStore
 import app.live.ui2.CameraActionLambda
 import app.live.ui2.CameraActionLambda2
 import app.live.ui2.CameraLiveAction
+import app.live.ui2.CameraLiveClickListener
+import app.live.ui2.CameraLiveCoroutine
 import app.live.ui2.VoicePresetView
 import app.voice.AudioPreset
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -276,6 +278,8 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
         applyBanner = banner
         banner.attach(binding.chronometerTimer)
         resetLiveUi()
+        // The mic-busy label follows whether another capture streams (CameraLiveCoroutine's lifecycle kind).
+        lifecycleScope.launch { CameraLiveCoroutine(this@CameraLiveActivity, 11).invoke(this) }
     }
 
     /** The drawing over the preview, streamed as an image over the frames (its brush and eraser buttons open it). */
@@ -452,12 +456,12 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
     }
 
     /**
-     * The end-of-live screen over the preview (layoutEndStream); its back button leaves, as the other live screens' does.
+     * The end-of-live screen over the preview (layoutEndStream); its back button closes it (CameraLiveClickListener kind 1).
      * A camera live keeps no replay link, so the replay's share button stays hidden.
      */
     val endStream: EndStreamBinding by lazy {
         EndStreamBinding.bind(getBinding<CameraLiveBinding>().root.requireViewById(R.id.layoutEndStream)).also {
-            it.btnBack.setOnClickListener { finish() }
+            it.btnBack.setOnClickListener(CameraLiveClickListener(this, 1))
             it.btnShareReplay.visibility = View.GONE
         }
     }
@@ -845,5 +849,51 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
     fun closeEndScreen() {
         endStream.rootView.visibility = View.GONE
         resetLiveUi()
+    }
+
+    // click listeners, runnables, update lambdas (helper camact)
+    /**
+     * The end screen's ads (CameraLiveClickListener kind 1 releases them when the end screen closes): its loaded ad, its
+     * pending load, the native callbacks set for it and its two native ad views. No ad manager is joined to the camera
+     * screens, so none is set.
+     */
+    @JvmField
+    var adHolder: ads.AdHolder? = null
+    @JvmField
+    var pendingTask: tasks.PendingTask? = null
+    @JvmField
+    var nativeCallbacks: com.appodeal.ads.NativeCallbacks? = null
+    @JvmField
+    var endScreenNativeAdView: com.appodeal.ads.nativead.NativeAdView? = null
+    @JvmField
+    var nativeAdView: com.appodeal.ads.nativead.NativeAdView? = null
+
+    /** The ad settings: whether the ads are off (remove-ads bought). */
+    fun getAdSettings(): SettingsStore = preferencesHelper
+
+    /** Play's in-app review, asked for when the end screen closes (CameraLiveClickListener kind 1); none is made, as on the home screen. */
+    @JvmField
+    var reviewManager: com.google.android.play.core.review.ReviewManager? = null
+
+    /** The feedback prompt (CameraLiveClickListener kind 0) and the chat header (its chat kind); the camera screens have neither. */
+    @JvmField
+    var feedbackController: app.live.ui2.FeedbackController? = null
+    @JvmField
+    var chatHeader: chat.ChatHeader? = null
+
+    /** The overlay view over the preview and the live overlay that CameraLiveRunnable refreshes; the camera screens have neither. */
+    @JvmField
+    var overlayView: View? = null
+    @JvmField
+    var liveOverlay: app.live.ui2.LiveOverlay? = null
+
+    /** Lays the screen out again (CameraLiveRunnable actions 0 and 1). */
+    fun updateLayout() {
+        binding.rootLayout.requestLayout()
+    }
+
+    /** Redraws the preview's overlays (CameraLiveRunnable actions 2 and 3). */
+    fun refreshOverlay() {
+        binding.cameraView.invalidate()
     }
 }

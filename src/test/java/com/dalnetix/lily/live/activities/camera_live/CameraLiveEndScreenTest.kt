@@ -75,9 +75,9 @@ class CameraLiveEndScreenTest {
         assertEquals(setOf("youtube"), entry.platforms)
         assertEquals(9, entry.peakViewers)
         assertEquals("Morning run", entry.title)
-        // Back leaves the screen.
+        // Back closes the end screen (CameraLiveClickListener kind 1): the screen is ready for another live.
         end.btnBack.performClick()
-        assertEquals(true, screen.isFinishing)
+        assertEquals(View.GONE, end.rootView.visibility)
     }
 
     @Test

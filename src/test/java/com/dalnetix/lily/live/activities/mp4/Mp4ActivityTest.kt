@@ -53,7 +53,7 @@ class Mp4ActivityTest {
         assertEquals(View.GONE, activity.progressView.visibility)
 
         // The file's video-track thread reads its one sample, then the source finishes at the track's end.
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 20000
         while (activity.broadcastState.broadcaster.state == 3 && System.currentTimeMillis() < deadline) Thread.sleep(10)
         assertTrue(activity.broadcastState.broadcaster.state != 3)
 

@@ -189,8 +189,10 @@ class DashWindowController(
         focusListener = null
         handler.removeCallbacks(refreshTask)
         if (!rootView.isAttachedToWindow) return
-        if (persist) {
+        if (persist || suppressed) {
             rootView.visibility = View.GONE
+            // Hidden for another screen (suppressed), it shows again once that screen is gone.
+            showPending = suppressed
         } else {
             windowManager.removeViewImmediate(rootView)
         }

@@ -185,6 +185,21 @@ class DashWindowControllerTest {
     }
 
     @Test
+    fun theSettingsToolHidesTheDashboardUntilTheQualityScreenIsGone() {
+        ShadowSettings.setCanDrawOverlays(true)
+        val service = Robolectric.buildService(YouTubeService::class.java).create().get()
+        val dashboard = service.overlay()
+        dashboard.show(null)
+        dashboard.pageRouter.handleTool(ChatActionRequest.SETTINGS, dashboard.rootView)
+        assertFalse(dashboard.isShowing())
+        val started = shadowOf(service).nextStartedActivity
+        assertEquals(com.dalnetix.lily.live.ui.settings.LiveQualityActivity::class.java.name, started.component!!.className)
+        Robolectric.buildActivity(com.dalnetix.lily.live.ui.settings.LiveQualityActivity::class.java, started).setup().pause().stop().destroy()
+        assertTrue(dashboard.isShowing())
+        service.onDestroy()
+    }
+
+    @Test
     fun quickPinsDropUnknownAndRepeatedKeysAndArePaddedWithTheDefaultsToFour() {
         val service = Robolectric.buildService(YouTubeService::class.java).create().get()
         val session = service.overlay().dashActions

@@ -19,7 +19,7 @@ import app.live.stream.YouTubeAuthRepository
 import app.restream.LiveStreamRepository
 import app.streaming.SettingsStore
 import app.ui.base.AppViewModel
-import rtmp.RtmpRepository
+import app.ads.callbacks.TaskHandler
 import com.dalnetix.lily.live.Application
 import com.dalnetix.lily.live.model.DataResult
 import com.dalnetix.lily.live.model.LiveModeModel
@@ -51,7 +51,7 @@ class LiveAccountViewModel(
     val facebookManager: FacebookLiveApi,
     val twitchAuth: TwitchAuthManager,
     private val sharedPreferencesImp: SettingsStore,
-    val rtmpRepository: RtmpRepository,
+    val rtmpRepository: TaskHandler,
     val restreamRepository: LiveStreamRepository,
     val accountSync: AccountSyncRepository,
     private val kickRepository: KickRepository

@@ -1,7 +1,7 @@
 package app.accountlink
 
 import app.ui.base.AppViewModel
-import rtmp.RtmpRepository
+import app.ads.callbacks.TaskHandler
 import com.dalnetix.lily.live.Application
 
 /**
@@ -9,5 +9,5 @@ import com.dalnetix.lily.live.Application
  */
 class RtmpViewModel(
     application: Application,
-    val rtmpRepository: RtmpRepository,
+    val rtmpRepository: TaskHandler,
 ) : AppViewModel(application)

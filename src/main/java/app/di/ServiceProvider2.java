@@ -4,7 +4,7 @@ import app.ui.base.AppViewModel;
 
 import com.dalnetix.lily.live.Application;
 
-import rtmp.RtmpRepository;
+import app.ads.callbacks.TaskHandler;
 import rtmp.preset.DestinationStore;
 
 import app.dispatch3.MediaAdapterFactory;
@@ -85,7 +85,7 @@ public final class ServiceProvider2 implements Provider {
             case 6:
                 // This view model needs the most dependencies, including a new task handler made
                 // from the module's context and destination store.
-                return new LiveAccountViewModel((Application) appComponent.application.get(), this.repositoryComponent.youTubeRepository(), this.repositoryComponent.facebookRepository(), this.repositoryComponent.twitchRepository(), (SettingsStore) this.appComponent.sharedPrefsStore.get(), new RtmpRepository((Application) appComponent.application.get(), (DestinationStore) this.repositoryComponent.module.destinationStore.get()), this.repositoryComponent.restreamRepository(), this.repositoryComponent.buildStreamDependencies(), this.repositoryComponent.kickRepository());
+                return new LiveAccountViewModel((Application) appComponent.application.get(), this.repositoryComponent.youTubeRepository(), this.repositoryComponent.facebookRepository(), this.repositoryComponent.twitchRepository(), (SettingsStore) this.appComponent.sharedPrefsStore.get(), new TaskHandler((Application) appComponent.application.get(), (DestinationStore) this.repositoryComponent.module.destinationStore.get()), this.repositoryComponent.restreamRepository(), this.repositoryComponent.buildStreamDependencies(), this.repositoryComponent.kickRepository());
 
             case 7:
                 return new KickLoginViewModel((Application) appComponent.application.get(), this.repositoryComponent.kickRepository());
@@ -99,7 +99,7 @@ public final class ServiceProvider2 implements Provider {
                 return new FileViewModel((Application) appComponent.application.get(), new MediaAdapterFactory((Application) appComponent.application.get(), 2));
 
             case 10:
-                return new RtmpViewModel((Application) appComponent.application.get(), new RtmpRepository((Application) appComponent.application.get(), (DestinationStore) this.repositoryComponent.module.destinationStore.get()));
+                return new RtmpViewModel((Application) appComponent.application.get(), new TaskHandler((Application) appComponent.application.get(), (DestinationStore) this.repositoryComponent.module.destinationStore.get()));
 
             case 11:
                 return new RestreamViewModel(this.repositoryComponent.restreamRepository());

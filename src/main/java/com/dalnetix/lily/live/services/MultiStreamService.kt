@@ -45,7 +45,7 @@ import kotlinx.coroutines.launch
 import com.dalnetix.lily.live.model.LiveChatModel
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
-import rtmp.RtmpRepository
+import app.ads.callbacks.TaskHandler
 import java.io.File
 
 /**
@@ -71,7 +71,9 @@ open class MultiStreamService : ServiceComponentBase(1) {
     var facebookApi: FacebookLiveApi? = null
     @JvmField
     var session: YouTubeAuthRepository? = null
-    lateinit var rtmpRepository: RtmpRepository
+    lateinit var taskHandler: TaskHandler
+    /** The start job reads the injected destination handler under this name. */
+    val rtmpRepository: TaskHandler get() = taskHandler
 
     /** The destinations switched on in the multistream picker. */
     var youTubeEnabled = false

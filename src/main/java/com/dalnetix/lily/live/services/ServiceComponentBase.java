@@ -2,7 +2,7 @@ package com.dalnetix.lily.live.services;
 
 import net.openid.appauth.AuthorizationService;
 import app.di.SessionComponent;
-import rtmp.RtmpRepository;
+import app.ads.callbacks.TaskHandler;
 import rtmp.preset.DestinationStore;
 import app.reminders.ReminderScheduler;
 import app.streaming.SettingsStore;
@@ -65,7 +65,7 @@ public abstract class ServiceComponentBase extends LiveStreamService implements 
                     service2.twitchAuth = new TwitchAuthManager((UserModelHolder) sessionComponent.appComponent.sessionStore.get(), (AuthorizationService) sessionComponent.appComponent.adSession.get());
                     service2.facebookApi = new FacebookLiveApi((UserModelHolder) sessionComponent.appComponent.sessionStore.get(), (SettingsStore) sessionComponent.appComponent.sharedPrefsStore.get());
                     service2.session = sessionComponent.newSession();
-                    service2.rtmpRepository = new RtmpRepository(sessionComponent.appComponent.application.get(), (DestinationStore) sessionComponent.appComponent.destinationStore.get());
+                    service2.taskHandler = new TaskHandler(sessionComponent.appComponent.application.get(), (DestinationStore) sessionComponent.appComponent.destinationStore.get());
                 }
                 super.onCreate();
                 break;

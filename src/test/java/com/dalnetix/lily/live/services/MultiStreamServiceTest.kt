@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import rtmp.RtmpRepository
+import app.ads.callbacks.TaskHandler
 import rtmp.preset.DestinationStore
 import rtmp.preset.MemoryPreferences
 import rtmp.preset.RtmpDestination
@@ -45,7 +45,7 @@ class MultiStreamServiceTest {
             store.saveDestination(RtmpDestination("custom", rtmpUrl, "key1", StreamOrientation.LANDSCAPE, "720p", 1L, 1L))
             store.setActiveDestination("custom")
         }
-        controller.get().rtmpRepository = RtmpRepository(RuntimeEnvironment.getApplication() as Application, store)
+        controller.get().taskHandler = TaskHandler(RuntimeEnvironment.getApplication() as Application, store)
         val service = controller.startCommand(0, 1).get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         // The title and description form shows over the game; its OK makes the destinations ready.

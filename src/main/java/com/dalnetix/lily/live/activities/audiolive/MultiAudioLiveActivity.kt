@@ -37,7 +37,7 @@ import views.show
 import kotlinx.coroutines.launch
 import player.state.StreamStatus
 import provider.ComponentProvider2
-import rtmp.RtmpRepository
+import app.ads.callbacks.TaskHandler
 import rtmp.preset.DestinationStore
 import androidx.preference.PreferenceManager
 
@@ -217,7 +217,7 @@ class MultiAudioLiveActivity : Hilt_MultiAudioLiveActivity() {
             youtubeEnabled -> users.streamerUser
             facebookEnabled -> users.moderatorUser
             twitchEnabled -> users.botUser
-            customRtmpEnabled -> RtmpRepository(this, DestinationStore(PreferenceManager.getDefaultSharedPreferences(this), true)).getUser()
+            customRtmpEnabled -> TaskHandler(this, DestinationStore(PreferenceManager.getDefaultSharedPreferences(this), true)).getUser()
             else -> null
         }
     }

@@ -1,4 +1,4 @@
-package rtmp
+package app.ads.callbacks
 
 import app.accountlink.RtmpViewModel
 import com.dalnetix.lily.live.Application
@@ -15,14 +15,14 @@ import rtmp.preset.RtmpDestination
 import rtmp.preset.StreamOrientation
 
 @RunWith(RobolectricTestRunner::class)
-class RtmpRepositoryTest {
+class TaskHandlerRtmpTest {
     private val app get() = RuntimeEnvironment.getApplication() as Application
 
-    private fun repository(url: String, key: String): RtmpRepository {
+    private fun repository(url: String, key: String): TaskHandler {
         val store = DestinationStore(MemoryPreferences(), true)
         store.saveDestination(RtmpDestination("custom", url, key, StreamOrientation.LANDSCAPE, "720p", 1L, 1L))
         store.setActiveDestination("custom")
-        return RtmpViewModel(app, RtmpRepository(app, store)).rtmpRepository
+        return RtmpViewModel(app, TaskHandler(app, store)).rtmpRepository
     }
 
     @Test
@@ -32,7 +32,7 @@ class RtmpRepositoryTest {
         assertEquals(RtmpData("live.example.com", 443, "live", "k"),
             repository("rtmps://live.example.com", "k").getRtmpData())
         assertNull(repository("live.example.com/app", "k").getRtmpData())
-        assertNull(RtmpRepository(app, DestinationStore(MemoryPreferences(), true)).getRtmpData())
+        assertNull(TaskHandler(app, DestinationStore(MemoryPreferences(), true)).getRtmpData())
     }
 
     @Test

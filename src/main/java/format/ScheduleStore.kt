@@ -10,6 +10,7 @@ import app.discover4.Expired
 import app.discover4.HiddenByUser
 import app.discover4.HiddenMature
 import app.discover4.HiddenReports
+import app.discover4.LanguageCodes
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.discover.data.PromotionDoc
 import java.lang.Character.UnicodeScript
@@ -119,4 +120,16 @@ object ScheduleStore {
         val lower = text.lowercase()
         return blockedWords.none { it.isNotEmpty() && lower.contains(it.lowercase()) }
     }
+
+    /** What a screen reader says for the category chip ("Category: Gaming"); null without a category. */
+    fun sourceDescription(context: Context, doc: PromotionDoc): String? =
+        categoryLabel(context, doc)?.let { context.getString(R.string.discover_cd_category, it) }
+
+    /** The language chip of a channel: its first language (with the globe for "global"); null without one. */
+    fun languageLabel(context: Context, languages: List<String>): String? =
+        languages.firstOrNull()?.let { LanguageCodes.getLabelWithIcon(context, it) }
+
+    /** All the channel's languages by name, for a screen reader; null without any. */
+    fun languageDescription(context: Context, languages: List<String>): String? =
+        languages.takeIf { it.isNotEmpty() }?.joinToString(", ") { LanguageCodes.getDisplayName(context, it) }
 }

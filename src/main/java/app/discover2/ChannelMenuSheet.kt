@@ -62,4 +62,12 @@ class ChannelMenuSheet : BottomSheetDialogFragment() {
         binding.submit.isEnabled = false
         binding.reasonGroup.setOnCheckedChangeListener(ReasonCheckChangeListener(this))
     }
+
+    companion object {
+        /** The detail sheet's More button: the sheet closes and the feed opens this menu on [doc] (when the feed is still there). */
+        fun show(sheet: DiscoverDetailSheet, host: FragmentHost?, doc: com.dalnetix.lily.live.discover.data.PromotionDoc) {
+            sheet.dismiss()
+            (host as? DiscoverFeedFragment)?.showChannelMenu(doc)
+        }
+    }
 }

@@ -167,7 +167,7 @@ class DiscoverAdapter(val actions: DiscoverFeedFragment) :
             b.btnView.setOnClickListener {
                 actions.openChannel(doc, item.own)
             }
-            b.contentLayout.setOnClickListener(PromotionClickListener(actions, doc, 0))
+            b.contentLayout.setOnClickListener { actions.showDetail(item) }
             Glide.with(b.avatar).load(doc.avatarUrl).circleCrop().into(b.avatar)
             DiscoverCardBinder.bindDocInfo(b, doc)
             DiscoverCardBinder.bindStreamerState(b, LogFormatter.formatRow(item), item.rankSort, item.own)

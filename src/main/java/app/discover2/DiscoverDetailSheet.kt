@@ -5,18 +5,21 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import analytics.Analytics
 import app.binding.AddChannelSheetBinding
 import app.discover.ServerClockSync
 import app.discover.SortOrder
-import app.discover4.ArchetypeTier
+import app.discover4.ChipResolver
 import app.ranking.PathFactory
 import format.ScheduleStore
 import app.ui4.AppSettings
 import app.ui4.WeekClock
 import com.dalnetix.lily.live.R
 import com.bumptech.glide.Glide
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
@@ -50,7 +53,7 @@ class DiscoverDetailSheet : BottomSheetDialogFragment() {
         dialog?.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)?.let { sheetView ->
             sheetView.layoutParams = sheetView.layoutParams.apply { height = ViewGroup.LayoutParams.MATCH_PARENT }
         }
-        io.sentry.config.a.s(this)
+        (dialog as? BottomSheetDialog)?.behavior?.state = BottomSheetBehavior.STATE_EXPANDED
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -64,12 +67,10 @@ class DiscoverDetailSheet : BottomSheetDialogFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        io.sentry.config.a.B(binding.footer)
-
         // With no selected promotion, for example after process recreation, the sheet dismisses
         // itself instead of binding an empty view.
         val row =
-            viewModel.promotion
+            viewModel.highlight
                 ?: run {
                     // The allowing-state-loss variant avoids a crash if state has already been
                     // saved when the view is created.
@@ -80,7 +81,7 @@ class DiscoverDetailSheet : BottomSheetDialogFragment() {
         val context = requireContext()
         // Time is corrected by the server clock offset so week keys and live status agree with
         // server timestamps rather than the device clock.
-        val nowMs = System.currentTimeMillis() + ServerClockSync.offsetMs
+        val nowMs = System.currentTimeMillis() + ServerClockSync.clockOffset
         val currentWeekKey = WeekClock.weekKeyAt(nowMs)
         val blockedWords = AppSettings.blockedWords()
         // Weekly numbers only count while the document belongs to the current week.
@@ -88,17 +89,17 @@ class DiscoverDetailSheet : BottomSheetDialogFragment() {
         // A description that is blank or fails the blocked-words check becomes null, which
         // switches the sheet to the no-description text below.
         val description =
-            doc.description.takeUnless { it.isBlank() || !ScheduleStore.isDescribable(it, blockedWords) }
+            doc.description.takeUnless { it.isBlank() || !ScheduleStore.isAllowed(it, blockedWords) }
         // A rank needs a sort order plus a positive score and rank.
-        val rank: Int? = row.item.rank.takeUnless { row.sortOrder == null || row.item.score <= 0L || it <= 0 }
+        val rank: Int? = row.item.rank.takeUnless { row.rankSort == null || row.item.score <= 0L || it <= 0 }
         // Documents from an earlier week keep stale weekly counters, so they show as zero instead.
         val scoreThisWeek = if (isThisWeek) doc.scoreThisWeek else 0L
         val minutesThisWeek = if (isThisWeek) doc.minutesThisWeek else 0L
         val isLive = doc.isLiveAt(nowMs)
-        val isOwn = row.isOwn
+        val isOwn = row.own
         // The primary click action later receives this snapshot, so it sees the same values the
         // sheet displayed.
-        val state = DetailState(description, rank, scoreThisWeek, minutesThisWeek, isLive, !isOwn, isOwn)
+        val state = ChannelDetail(description, rank, scoreThisWeek, minutesThisWeek, isLive, !isOwn, isOwn)
         val platformName = ScheduleStore.platformName(context, doc.platform)
         binding.apply {
             binding.ivBanner.setBackgroundResource(
@@ -115,13 +116,13 @@ class DiscoverDetailSheet : BottomSheetDialogFragment() {
                 // loading or if the load fails.
                 Glide.with(binding.ivBanner).load(doc.bannerUrl).into(binding.ivBanner)
             }
-            Glide.with(binding.ivAvatar).load(doc.avatarUrl).i().into(binding.ivAvatar)
+            Glide.with(binding.ivAvatar).load(doc.avatarUrl).circleCrop().into(binding.ivAvatar)
 
             ivPlatformBadge.setImageResource(ScheduleStore.platformIconRes(doc.platform))
             ivPlatformBadge.contentDescription = platformName
             tvLivePill.visibility = if (isLive) View.VISIBLE else View.GONE
             tvName.text = doc.name
-            tvYouChip.visibility = if (row.isOwn) View.VISIBLE else View.GONE
+            tvYouChip.visibility = if (row.own) View.VISIBLE else View.GONE
             avatarRing.visibility = if (isLive) View.VISIBLE else View.GONE
 
             // "@handle · availability". The handle gets an "@" prefix when missing and is
@@ -135,7 +136,7 @@ class DiscoverDetailSheet : BottomSheetDialogFragment() {
                         val h = if (it.startsWith("@")) it else "@$it"
                         h.takeUnless { it.removePrefix("@").equals(doc.name.trim(), ignoreCase = true) }
                     },
-                    ScheduleStore.availableLine(context, doc),
+                    ScheduleStore.formatFollowers(context, doc.platform, doc.followers, doc.followersHidden),
                 ).joinToString(" · ")
             // Both parts may be absent, giving an empty join; the row is then hidden.
             tvMeta.visibility = if (!tvMeta.text.isNullOrBlank()) View.VISIBLE else View.GONE
@@ -146,12 +147,12 @@ class DiscoverDetailSheet : BottomSheetDialogFragment() {
                 // though a rank exists.
                 val badge = RankTier.rankStyle(rank)
                 if (badge != null) {
-                    val accent = h3.b_2.a(context, badge.textColorRes)
+                    val accent = ContextCompat.getColor(context, badge.textColorRes)
                     tvRankBadge.visibility = View.VISIBLE
                     tvRankBadge.text = PathFactory.rankLabel(rank, context)
                     tvRankBadge.contentDescription =
                         getString(
-                            if (row.sortOrder == SortOrder.TOP_WEEK) {
+                            if (row.rankSort == SortOrder.TOP_WEEK) {
                                 R.string.discover_rank_week
                             } else {
                                 R.string.discover_rank_all_time
@@ -161,7 +162,7 @@ class DiscoverDetailSheet : BottomSheetDialogFragment() {
                     tvRankBadge.setTextColor(accent)
                     val trophy =
                         badge.iconRes
-                            ?.let { h3.a.b(context, it)?.mutate() }
+                            ?.let { ContextCompat.getDrawable(context, it)?.mutate() }
                             ?.also {
                                 val s = resources.getDimensionPixelSize(R.dimen.discover_detail_rank_icon)
                                 // Compound drawables set with setCompoundDrawablesRelative need
@@ -176,15 +177,15 @@ class DiscoverDetailSheet : BottomSheetDialogFragment() {
                                 // A radius far above the pill height gives fully round ends at any
                                 // text length.
                                 cornerRadius = 999f * resources.displayMetrics.density
-                                setColor(h3.b_2.a(context, badge.colorRes))
+                                setColor(ContextCompat.getColor(context, badge.colorRes))
                             }
                         } else {
                             // Tiers other than PLAIN get an animated gradient; it is attached to
                             // the view so it can drive its own redraws.
                             ShimmerDrawable(
-                                h3.b_2.a(context, badge.gradientStartRes),
-                                h3.b_2.a(context, badge.colorRes),
-                                h3.b_2.a(context, badge.gradientEndRes ?: badge.colorRes),
+                                ContextCompat.getColor(context, badge.gradientStartRes),
+                                ContextCompat.getColor(context, badge.colorRes),
+                                ContextCompat.getColor(context, badge.gradientEndRes ?: badge.colorRes),
                                 resources.displayMetrics.density,
                             ).also { it.attachTo(tvRankBadge) }
                         }
@@ -196,16 +197,16 @@ class DiscoverDetailSheet : BottomSheetDialogFragment() {
             }
 
             // Category chip: colored by the archetype tier, labelled with the source's category.
-            val sourceTier = ArchetypeTier.findTierByCode(doc.category)
-            val sourceLabel = ScheduleStore.sourceLabel(context, doc)
+            val sourceTier = ChipResolver.findTierByCode(doc.category)
+            val sourceLabel = ScheduleStore.categoryLabel(context, doc)
             // The chip needs both a known archetype tier for its colors and a label; missing
             // either hides it.
             if (sourceTier != null && sourceLabel != null) {
                 tvCategoryChip.visibility = View.VISIBLE
                 tvCategoryChip.text = sourceLabel
                 tvCategoryChip.contentDescription = ScheduleStore.sourceDescription(context, doc)
-                tvCategoryChip.backgroundTintList = h3.h_2.c(sourceTier.colors().background, context)
-                tvCategoryChip.setTextColor(h3.b_2.a(context, sourceTier.colors().text))
+                tvCategoryChip.backgroundTintList = ContextCompat.getColorStateList(context, sourceTier.colors().background)
+                tvCategoryChip.setTextColor(ContextCompat.getColor(context, sourceTier.colors().text))
             } else {
                 tvCategoryChip.visibility = View.GONE
             }
@@ -231,7 +232,7 @@ class DiscoverDetailSheet : BottomSheetDialogFragment() {
                     getString(
                         R.string.discover_stats_all_time,
                         resources.getQuantityString(R.plurals.discover_lives_count, livesTotal, livesTotal),
-                        ScheduleStore.formatMinutes(context, doc.minutesTotal),
+                        ScheduleStore.durationLabel(context, doc.minutesTotal),
                     )
             // The weekly lives count uses the weekly score, which is zero outside the current
             // week.
@@ -241,10 +242,10 @@ class DiscoverDetailSheet : BottomSheetDialogFragment() {
                     getString(
                         R.string.discover_stats_this_week,
                         resources.getQuantityString(R.plurals.discover_lives_count, livesThisWeek, livesThisWeek),
-                        ScheduleStore.formatMinutes(context, minutesThisWeek),
+                        ScheduleStore.durationLabel(context, minutesThisWeek),
                     )
-            tvWhen.text = ScheduleStore.statusLabel(context, doc, nowMs)
-            tvWhen.setTextColor(h3.b_2.a(context, if (isLive) R.color.discover_live else R.color.discover_text_muted))
+            tvWhen.text = ScheduleStore.liveTimeLabel(context, doc, nowMs)
+            tvWhen.setTextColor(ContextCompat.getColor(context, if (isLive) R.color.discover_live else R.color.discover_text_muted))
 
             // Description and source line show together; otherwise the no-description text names
             // the platform instead.
@@ -257,9 +258,9 @@ class DiscoverDetailSheet : BottomSheetDialogFragment() {
             tvNoDescription.text = getString(R.string.discover_detail_no_description, platformName)
         }
 
-        // May be null when the parent does not implement AppChrome; the menu, manage and primary
+        // May be null when the parent does not implement FragmentHost; the menu, manage and primary
         // actions receive it as it is.
-        val appChrome: AppChrome? = parentFragment as? AppChrome
+        val appChrome: FragmentHost? = parentFragment as? FragmentHost
         binding.btnClose.setOnClickListener { dismiss() }
         // Own channels get the manage menu instead of the block and report menu.
         binding.btnMore.visibility = if (!isOwn) View.VISIBLE else View.GONE
@@ -289,6 +290,6 @@ class DiscoverDetailSheet : BottomSheetDialogFragment() {
         binding.btnPrimary.setBackgroundResource(primaryDrawable)
         binding.btnPrimary.setOnClickListener { doc.dispatchClickAction(appChrome, state) }
 
-        Analytics.track(context, "discover_detail_open", "platform" to doc.platform)
+        Analytics.logEvent(context, "discover_detail_open", "platform" to doc.platform)
     }
 }

@@ -373,6 +373,18 @@ class DiscoverFeedFragment : BaseViewBindingFragment<FragmentDiscoverFeedBinding
         ChannelMenuSheet().show(childFragmentManager, "DiscoverChannelMenu")
     }
 
+    /** Opens the detail sheet on a feed row (the sheet reads it from the view model as the highlighted row). */
+    fun showDetail(row: StreamerRow) {
+        if (childFragmentManager.findFragmentByTag("DiscoverDetailSheet") != null) return
+        filterViewModel.highlight = row
+        DiscoverDetailSheet().show(childFragmentManager, "DiscoverDetailSheet")
+    }
+
+    /** The detail sheet was closed: no row stays highlighted. */
+    fun onDetailSheetClosed() {
+        filterViewModel.highlight = null
+    }
+
     /** Reloads the feed when its last load is more than five minutes old. */
     fun refreshIfStale() {
         // This guards against a call while the fragment is detached or has no view.

@@ -16,6 +16,18 @@ enum class ResItem(val code: String, val icon: String, val labelRes: Int) {
     /** The category a filter sets: the code itself. */
     val category: String get() = code
 
+    /** The colours of the category's chip in the channel detail sheet (background and text colour resources). */
+    fun colors(): CategoryColors = when (this) {
+        GAMING -> CategoryColors(R.color.discover_cat_gaming_bg, R.color.discover_cat_gaming_text)
+        MUSIC -> CategoryColors(R.color.discover_cat_music_bg, R.color.discover_cat_music_text)
+        TALK -> CategoryColors(R.color.discover_cat_talk_bg, R.color.discover_cat_talk_text)
+        IRL -> CategoryColors(R.color.discover_cat_irl_bg, R.color.discover_cat_irl_text)
+        CREATIVE -> CategoryColors(R.color.discover_cat_creative_bg, R.color.discover_cat_creative_text)
+        EDUCATION -> CategoryColors(R.color.discover_cat_education_bg, R.color.discover_cat_education_text)
+        SPORTS -> CategoryColors(R.color.discover_cat_sports_bg, R.color.discover_cat_sports_text)
+        OTHER -> CategoryColors(R.color.discover_cat_other_bg, R.color.discover_cat_other_text)
+    }
+
     companion object {
         /**
          * The categories whose label ([label] of its resource) or code holds [query]; without a query
@@ -34,3 +46,6 @@ enum class ResItem(val code: String, val icon: String, val labelRes: Int) {
 
 /** The categories a filter sheet shows and how many more a "+N" chip holds. */
 data class CategorySearch(val items: List<ResItem>, val hiddenCount: Int)
+
+/** A category chip's background and text colour resources. */
+data class CategoryColors(val background: Int, val text: Int)

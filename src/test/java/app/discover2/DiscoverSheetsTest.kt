@@ -7,6 +7,9 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.LiveRoomItemBinding
 import app.binding.StatsRowBinding
+import app.discover.FeedFilters
+import app.discover.PromotionRepository
+import app.discover.PromotionRepository2
 import app.discover.RankedItem
 import app.discover.SortOrder
 import app.discover4.Active
@@ -45,8 +48,8 @@ class DiscoverSheetsTest {
     }
 
     /** Shows [top] and one ranked row for [doc] as a finished load would, and returns the list's holders by row. */
-    private fun show(feed: DiscoverFeedFragment, top: List<UiState> = emptyList()): (Int) -> BindingViewHolder {
-        feed.filterViewModel.applyLoadResult(DiscoverPage(null, listOf(RankedItem(doc, 5, 10, 1)), top, false, 1L, null), ActionPayload.FRESH)
+    private fun show(feed: DiscoverFeedFragment, top: List<UiState> = emptyList(), pager: DiscoverFeed? = null): (Int) -> BindingViewHolder {
+        feed.filterViewModel.applyLoadResult(DiscoverPage(pager, listOf(RankedItem(doc, 5, 10, 1)), top, false, 1L, null), ActionPayload.FRESH)
         // The list's differ works off the main thread: wait until the rows are the ones shown.
         repeat(40) { if (feed.feedAdapter.currentList != feed.filterViewModel.uiStateFlow.value.rows) { idle(); Thread.sleep(25) } }
         val list = feed.requireView().requireViewById<RecyclerView>(R.id.rvFeed)
@@ -109,5 +112,34 @@ class DiscoverSheetsTest {
         sheet.requireView().requireViewById<View>(R.id.climbGoLive).performClick()
         idle()
         assertTrue((feed.requireActivity() as HomeActivity).currentFragment is GoLiveFragment)
+    }
+
+    @Test
+    fun aRowOpensTheDetailSheetWithItsRankWhoseMoreOpensTheMenu() {
+        val feed = feed()
+        // A page of the all-time ranking, so the row carries its rank.
+        val ranking = DiscoverFeed(PromotionRepository(), FeedFilters(platform = "youtube"), null, 0L, PromotionRepository2(feed.requireActivity().application)) { emptySet() }
+        val holder = show(feed, pager = ranking)
+        (holder(1).binding as LiveRoomItemBinding).contentLayout.performClick()
+        val detail = sheet<DiscoverDetailSheet>(feed, "DiscoverDetailSheet")
+        assertEquals("Name a", detail.binding.tvName.text.toString())
+        // Rank 1 is the gold tier: its pill reads "Top 1".
+        assertEquals(View.VISIBLE, detail.binding.tvRankBadge.visibility)
+        assertEquals("Top 1", detail.binding.tvRankBadge.text.toString())
+        assertEquals("View channel", detail.binding.btnPrimary.text.toString())
+        detail.binding.btnMore.performClick()
+        val menu = sheet<ChannelMenuSheet>(feed, "DiscoverChannelMenu")
+        assertEquals("Name a", menu.binding.title.text.toString())
+        assertTrue(feed.childFragmentManager.findFragmentByTag("DiscoverDetailSheet") == null)
+    }
+
+    @Test
+    fun theDetailSheetsPrimaryButtonOpensTheChannelOnItsPlatform() {
+        val feed = feed()
+        val holder = show(feed)
+        (holder(1).binding as LiveRoomItemBinding).contentLayout.performClick()
+        sheet<DiscoverDetailSheet>(feed, "DiscoverDetailSheet").binding.btnPrimary.performClick()
+        val opened = shadowOf(feed.requireActivity()).nextStartedActivity
+        assertEquals("https://www.youtube.com/channel/ch_a", opened.dataString)
     }
 }

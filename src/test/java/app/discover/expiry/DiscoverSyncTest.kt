@@ -112,4 +112,21 @@ class DiscoverSyncTest {
         assertEquals(setOf("youtube", "kick"), prefs.getExpiryLogged())
         assertTrue(prefs.prefs.getLong("last_verified_at", 0L) > 0L)
     }
+
+    /** The expiry check's ownership step (the consent store's discover role): a listing whose platform has no sign-in stays. */
+    @Test
+    fun theExpiryCheckKeepsAnActiveListingItCannotReadBack() = runBlocking {
+        val app = RuntimeEnvironment.getApplication()
+        val prefs = KiwiPrefs(app)
+        ChannelPromotionManager(prefs, PromotionRepository())
+            .handleSharedChannel(ChannelInfo("twitch", "own1", "@own1", "Own", "", "", 10L, false), SharePicks(listOf("en"), "gaming", null))
+        val promotion = FirebaseHolder.firestore().document("promotions/${AuthHelper.ensureSignedIn()}_twitch")
+
+        ExpiredPromotionChecker(app, prefs, System.currentTimeMillis()).run()
+
+        // No Twitch token: ownership is unknown, so nothing is removed.
+        assertTrue(prefs.getRemovedPlatforms().isEmpty())
+        assertTrue(promotion.get().await().exists())
+        assertTrue(prefs.prefs.getLong("last_verified_at", 0L) > 0L)
+    }
 }

@@ -142,4 +142,22 @@ class DiscoverSheetsTest {
         val opened = shadowOf(feed.requireActivity()).nextStartedActivity
         assertEquals("https://www.youtube.com/channel/ch_a", opened.dataString)
     }
+
+    @Test
+    fun theUsersOwnRowsDetailSheetManagesInsteadOfTheMenu() {
+        val feed = feed()
+        // The signed-in user owns the row's channel.
+        feed.filterViewModel.platformFilter = doc.ownerUid
+        val holder = show(feed)
+        (holder(1).binding as LiveRoomItemBinding).contentLayout.performClick()
+        val detail = sheet<DiscoverDetailSheet>(feed, "DiscoverDetailSheet")
+        assertEquals(View.GONE, detail.binding.btnMore.visibility)
+        assertEquals(View.VISIBLE, detail.binding.tvYouChip.visibility)
+        detail.binding.btnManage.performClick()
+        idle()
+        // Manage closes the sheet and shows the user's own channels in the feed's place.
+        val tab = feed.requireParentFragment() as DiscoverTabFragment
+        assertTrue(tab.childFragmentManager.findFragmentByTag(DiscoverTabFragment.MINE_TAG)!!.isVisible)
+        assertTrue(feed.isHidden)
+    }
 }

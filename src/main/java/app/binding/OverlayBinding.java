@@ -157,4 +157,30 @@ public final class OverlayBinding implements ViewBinding {
         this.primaryView = itemRv;
         this.secondaryView = emptyView;
     }
+
+    /**
+     * The live quality chip (R.layout.view_live_quality_chip, variant 8): its health dot, its status
+     * text and its action ("Switch to Smooth"), read as dot, status and action.
+     */
+    @NonNull
+    public static OverlayBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        final View root = inflater.inflate(R.layout.view_live_quality_chip, parent, false);
+        if (attachToParent) parent.addView(root);
+        final View dot = root.findViewById(R.id.lqChipDot);
+        final Object status = root.findViewById(R.id.lqChipStatus);
+        final View action = root.findViewById(R.id.lqChipAction);
+        return new OverlayBinding((LinearLayout) root, dot, status, action, 8);
+    }
+
+    public View getDot() {
+        return (View) primaryView;
+    }
+
+    public TextView getStatus() {
+        return (TextView) secondaryView;
+    }
+
+    public TextView getAction() {
+        return (TextView) closeButton;
+    }
 }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -156,5 +157,49 @@ public final class SummaryBinding implements RootProvider {
         this.thirdText = thirdText;
         this.firstSlot = firstSlot;
         this.secondSlot = secondSlot;
+    }
+
+    /**
+     * The live quality sheet (R.layout.sheet_live_quality, layout kind 2): its headline, the connection's
+     * health dot, the sent and ceiling rates, the frame rate, the drop count and the bitrate bars. Its
+     * callers read them under the summary card's names (btnSummary the frame rate, ivSummaryArt the
+     * headline, layoutSummaryChips the dot, scrollSummaryChips the ceiling, tvSummaryCategory the sent
+     * rate, tvSummaryEdit the drops, tvSummaryTags the bars); those names are read on kind 2 only.
+     */
+    public static SummaryBinding inflate(LayoutInflater inflater) {
+        final LinearLayout root = (LinearLayout) inflater.inflate(R.layout.sheet_live_quality, null, false);
+        return new SummaryBinding(root, (BitrateBarsView) root.findViewById(R.id.lqSheetBars),
+                (TextView) root.findViewById(R.id.lqSheetSentLabel), (TextView) root.findViewById(R.id.lqSheetCeilingLabel),
+                root.findViewById(R.id.lqSheetHeadline), (TextView) root.findViewById(R.id.lqSheetSent),
+                (TextView) root.findViewById(R.id.lqSheetDrops), (TextView) root.findViewById(R.id.lqSheetCeiling),
+                (TextView) root.findViewById(R.id.lqSheetFps), (TextView) root.findViewById(R.id.lqSheetDot));
+    }
+
+    public TextView getBtnSummary() {
+        return (TextView) firstSlot;
+    }
+
+    public TextView getIvSummaryArt() {
+        return (TextView) image;
+    }
+
+    public View getLayoutSummaryChips() {
+        return secondSlot;
+    }
+
+    public TextView getScrollSummaryChips() {
+        return thirdText;
+    }
+
+    public TextView getTvSummaryCategory() {
+        return firstText;
+    }
+
+    public TextView getTvSummaryEdit() {
+        return secondText;
+    }
+
+    public View getTvSummaryTags() {
+        return thirdSlot;
     }
 }

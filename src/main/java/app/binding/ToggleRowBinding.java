@@ -110,4 +110,23 @@ public final class ToggleRowBinding implements ViewBinding {
         this.toggleView = hintView;
         this.labelView = tvtLabel;
     }
+
+    /**
+     * The live health pill beside the live timer (R.layout.view_live_quality_health, variant 5): its dot
+     * and its label, read as dot and label.
+     */
+    @NonNull
+    public static ToggleRowBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        final View root = inflater.inflate(R.layout.view_live_quality_health, parent, false);
+        if (attachToParent) parent.addView(root);
+        return new ToggleRowBinding((LinearLayout) root, root.findViewById(R.id.lqHealthDot), root.findViewById(R.id.lqHealthLabel), 5);
+    }
+
+    public View getDot() {
+        return toggleView;
+    }
+
+    public TextView getLabel() {
+        return (TextView) labelView;
+    }
 }

@@ -5,7 +5,8 @@ package app.schedule
  * [isSupported]: whether its entries are still kept (ReminderScheduler drops the others' reminders).
  */
 enum class BroadcastPlatform(val key: String, val isSupported: Boolean = true) {
+    // In this order: the schedule form's login prompt (app.ads.tasks.MultiActionListener kind 2) switches on the ordinal.
     YOUTUBE("youtube"),
-    FACEBOOK("facebook"),
     TWITCH("twitch"),
+    FACEBOOK("facebook"),
 }

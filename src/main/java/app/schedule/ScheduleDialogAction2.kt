@@ -2,10 +2,10 @@ package app.schedule
 
 import com.dalnetix.lily.live.R
 import app.ads.tasks.ActionClickListener
+import app.ads.tasks.MultiActionListener
 import app.graphics.blend.ToastHelper
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import org.json.JSONObject
-import dialog.LoginPromptListener
 
 // --- Schedule Dialog Logic ---
 
@@ -84,7 +84,7 @@ class ScheduleDialogAction2(private val fragment: ScheduleFormFragment, private 
                                 MaterialAlertDialogBuilder(ctx)
                                     .setTitle(ctx.getString(R.string.sched_multi_login_title, ToastHelper.platformLabel(ctx, platformToLogout)))
                                     .setMessage(R.string.sched_multi_login_body)
-                                    .setPositiveButton(R.string.sched_multi_login_action, LoginPromptListener(form, 2, platformToLogout, allVm))
+                                    .setPositiveButton(R.string.sched_multi_login_action, MultiActionListener(form, 2, platformToLogout, allVm))
                                     .setNegativeButton(R.string.cancel, null)
                                     .show()
                             }

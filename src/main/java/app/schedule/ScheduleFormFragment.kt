@@ -14,7 +14,7 @@ import com.dalnetix.lily.live.model.TwitchCategory
 import com.bumptech.glide.Glide
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.binding.AdvancedPanelBinding
-import dialog.LoginPromptListener
+import app.ads.tasks.MultiActionListener
 import app.livestream.youtube.formatStartsIn
 import com.bumptech.glide.signature.ObjectKey
 import kotlinx.coroutines.launch
@@ -578,7 +578,7 @@ class ScheduleFormFragment : BaseFragment<AdvancedPanelBinding>(ScheduleLiveBind
             .setMessage(R.string.sched_multi_tw_needs_scope_body)
             .setPositiveButton(
                 R.string.sched_multi_login_action,
-                LoginPromptListener(this, 3, homeViewModel, onLoginStarted)
+                MultiActionListener(this, 3, homeViewModel, onLoginStarted)
             )
             .setNegativeButton(R.string.cancel, null)
             .show()

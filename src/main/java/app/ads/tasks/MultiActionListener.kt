@@ -4,17 +4,24 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import androidx.fragment.app.Fragment
+import app.accountlink.LiveAccountViewModel
 import analytics.Analytics
 import launcher.ComposeLauncher
 import app.core.AppContext
 import app.garvavex.Locked
+import app.graphics.blend.ToastHelper
+import app.live.dialog2.StreamTypeDialog
 import app.live.jobs.LiveQualityChip
 import app.live.jobs.LiveQualitySetting
 import app.live.jobs.QualityMode
+import app.schedule.BroadcastPlatform
+import app.schedule.ScheduleDialogAction2
+import app.schedule.ScheduleFormFragment
 import app.schedule.ScheduleSettingsAction
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.VipComposeActivity
 import com.dalnetix.lily.live.activities.camera_live.CameraLiveActivity
+import com.dalnetix.lily.live.ui.home.HomeActivity
 
 /**
  * One listener shared by several dialogs; [kind] picks the branch and fixes the real types of
@@ -28,8 +35,13 @@ class MultiActionListener(
 ) : DialogInterface.OnClickListener {
     override fun onClick(di: DialogInterface, i: Int) {
         when (kind) {
-            // The message dialog's more-info button: its role is MoreInfoClickListener.
-            0 -> MoreInfoClickListener(first as String?, second as Context, third as (() -> Unit)?).onClick(di, i)
+            0 -> {
+                // Opens the link [first] when it is non-null, otherwise runs [third] as a
+                // callback.
+                val context = second as Context
+                (first as String?)?.let { ToastHelper.openUrl(context, it) }
+                    ?: (third as (() -> Unit)?)?.invoke()
+            }
             1 -> {
                 val values = first as List<QualityMode>
                 val setting = second as LiveQualitySetting
@@ -47,8 +59,37 @@ class MultiActionListener(
                     chip.applySetting(setting.copy(mode = picked))
                 }
             }
-            // The schedule form's login prompts: their role is dialog.LoginPromptListener.
-            2, 3 -> dialog.LoginPromptListener(first as Fragment, kind, second, third).onClick(di, i)
+            2 -> {
+                val fragment = first as Fragment
+                val platform = second as BroadcastPlatform
+                val accountVm = third as LiveAccountViewModel
+                // A detached fragment has no activity, and then nothing happens, not even the
+                // toast.
+                fragment.activity?.let { context ->
+                    val launched = context is HomeActivity &&
+                        !context.supportFragmentManager.isStateSaved && when (platform.ordinal) {
+                            0 -> { StreamTypeDialog().show(context.supportFragmentManager, "DialogSelectYouTubeAccount"); true }
+                            1 -> { accountVm.launchSync(); true }
+                            // No sign-in action for this platform; the toast below is shown instead.
+                            2 -> false
+                            else -> throw NoWhenBranchMatchedException()
+                        }
+                    if (!launched) ToastHelper.showToast(
+                        fragment,
+                        context.getString(R.string.sched_multi_login_needed, ToastHelper.platformLabel(context, platform))
+                    )
+                }
+            }
+            3 -> {
+                val fragment = first as ScheduleFormFragment
+                val accountVm = second as LiveAccountViewModel
+                val action = third as ScheduleDialogAction2
+                // Returns silently when the fragment is no longer attached.
+                val context: Context = fragment.activity ?: return
+                if (context is HomeActivity && !context.supportFragmentManager.isStateSaved) {
+                    accountVm.launchSync(); action.invoke()
+                } else ToastHelper.showToast(fragment, context.getString(R.string.sched_multi_tw_needs_scope_toast))
+            }
             else -> {
                 val launcher = first as ComposeLauncher
                 val lock = second as Locked

@@ -323,7 +323,7 @@ fun showMessageDialog(
     if (moreInfoButtonText != null) {
         alertDialog.setNeutralButton(
             moreInfoButtonText,
-            MoreInfoClickListener(moreInfoUrl, context, onDismissOrComplete)
+            MultiActionListener(moreInfoUrl, 0, context, onDismissOrComplete)
         )
     }
 

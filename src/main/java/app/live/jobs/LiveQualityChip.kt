@@ -11,7 +11,6 @@ import app.binding.OverlayBinding
 import app.binding.SummaryBinding
 import app.binding.ToggleRowBinding
 import app.bitrate.BroadcastStats
-import app.live.stream.DispatchingFunction
 import app.proxy.InstallReferrerOwner
 import app.streaming.SettingsStore
 import com.dalnetix.lily.live.R
@@ -20,18 +19,18 @@ import com.dalnetix.lily.live.livequality.BitrateBarsView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.snackbar.Snackbar
 import colors.ColorResolver
-import i60.CoroutineHandle
-import io.bidmachine.g2_2
+import jobs.CoroutineHandle
 import analytics.Analytics
 import app.live.jobs.QualityText
+import app.logging.OrgLog as Logger
 
 internal class LiveQualityChip(
-    private val activity: CameraLiveActivity,
+    val activity: CameraLiveActivity,
     private val root: ConstraintLayout,
     private val prefs: SettingsStore,
     private val abrEnabled: Boolean,
     anchors: InstallReferrerOwner,
-    private val onPlanApplied: DispatchingFunction,
+    private val onPlanApplied: (LiveQualityPlan) -> Any?,
 ) {
     private val inflater = LayoutInflater.from(activity)
     private val chipBinding = OverlayBinding.inflate(inflater, root, false)
@@ -140,7 +139,7 @@ internal class LiveQualityChip(
                 wave.startToEnd = dotId
                 wave.marginStart = (10 * density).toInt()
                 wave.goneStartMargin = (16 * density).toInt()
-                root.findViewById<View>(R.id.audioWavView).layoutParams = wave
+                root.requireViewById<View>(R.id.audioWavView).layoutParams = wave
             }
         }
 
@@ -220,7 +219,7 @@ internal class LiveQualityChip(
         val offerType = if (tier == ThroughputLevel.GOOD) null else headroom
 
         val modeLabel = activity.getString(QualityText.modeTitle(mode))
-        val mbps = g2_2.F(bound, activity)
+        val mbps = QualityText.mbps(bound, activity)
         val text = offerType?.let {
             activity.getString(
                 when (tier) {
@@ -228,7 +227,7 @@ internal class LiveQualityChip(
                     ThroughputLevel.WEAK -> R.string.live_quality_pill_weak
                     ThroughputLevel.BAD -> R.string.live_quality_pill_bad
                 },
-                modeLabel, mbps, g2_2.G(activity, it)
+                modeLabel, mbps, QualityText.kbps(activity, it)
             )
         } ?: activity.getString(
             when (tier) {
@@ -317,11 +316,11 @@ internal class LiveQualityChip(
 
         binding.tvSummaryCategory.text = activity.getString(
             R.string.live_quality_mbps,
-            g2_2.F(BroadcastStats.sentKbps, activity)
+            QualityText.mbps(BroadcastStats.sentKbps, activity)
         )
         binding.scrollSummaryChips.text = activity.getString(
             R.string.live_quality_mbps,
-            g2_2.F(plan.range.maxKbps, activity)
+            QualityText.mbps(plan.range.maxKbps, activity)
         )
         // Falls back to the target rate until a positive sent rate is reported.
         val fps = BroadcastStats.sentFps.takeIf { it > 0 } ?: BroadcastStats.targetFps
@@ -352,7 +351,7 @@ internal class LiveQualityChip(
         val plan = QualityPlanner.buildPlan(
             setting, stats.currentPlan.resolution, abrEnabled
         )
-        prefs.liveQuality = setting
+        prefs.setLiveQuality(setting)
         stats.currentPlan = plan
         stats.autoSwitchEnabled = true
         stats.upgradePending = true
@@ -382,7 +381,7 @@ internal class LiveQualityChip(
         // The prior setting is kept so undo restores it exactly, including fields other than the
         // mode.
         val prior = prefs.liveQuality
-        prefs.liveQuality = prior.copy(mode = QualityMode.SMOOTH)
+        prefs.setLiveQuality(prior.copy(mode = QualityMode.SMOOTH))
         Analytics.logEvent(
             activity, "live_quality_nudge",
             "source" to "pre_live",
@@ -397,10 +396,39 @@ internal class LiveQualityChip(
             root, R.string.live_quality_switched_smooth,
             Snackbar.LENGTH_LONG
         )
-            .setAction(R.string.live_quality_undo) { prefs.liveQuality = prior }
+            .setAction(R.string.live_quality_undo) { prefs.setLiveQuality(prior) }
             .show()
     }
 
     // endregion
 
+    // region Live (the camera live's start step, app.live.ui2.CameraLiveTask step 2, and its monitor loop)
+
+    /** The live's monitor (the start step hands it over), the same as [monitor]. */
+    var liveMonitor: QualityMonitor?
+        get() = monitor
+        set(value) { monitor = value }
+
+    /** The live ended: the monitor loop no longer updates the chip. */
+    var isFinished = false
+
+    /** The health pill beside the live timer (the start step shows it). */
+    val binding: ToggleRowBinding get() = dotBinding
+
+    fun setLevel(level: HealthLevel) = updateHealth(level)
+
+    /** A new live: no rate measured yet (the chip hides), the offer counts as not shown, the nudge is hidden. */
+    fun reset() {
+        score = null
+        nudgeShown = false
+        panelBinding.root.visibility = View.GONE
+        updateChip()
+    }
+
+    /** The monitor's switch-to-Auto nudge is due (Tick.showNudge): the panel shows its two buttons. */
+    fun showNudge() {
+        panelBinding.root.visibility = View.VISIBLE
+    }
+
+    // endregion
 }

@@ -24,6 +24,11 @@ object QualityText {
     fun gbPerHour(context: Context, kbps: Int): String =
         String.format(context.resources.configuration.locales[0] ?: Locale.US, "%.1f", kbps * 3600.0 / 8.0 / 1_000_000.0)
 
+    /** A bitrate in kbps as Mbps with one decimal, e.g. 2500 as "2.5" (the live quality chip and sheet). */
+    @JvmStatic
+    fun mbps(kbps: Int, context: Context): String =
+        String.format(context.resources.configuration.locales[0] ?: Locale.US, "%.1f", kbps / 1000.0)
+
     /** A bitrate as "N kbps". */
     @JvmStatic
     fun kbps(context: Context, kbps: Int): String = context.getString(R.string.live_quality_kbps, kbps)

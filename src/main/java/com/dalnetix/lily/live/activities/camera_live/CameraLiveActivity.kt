@@ -186,6 +186,7 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
         viewBinding = binding
         setContentView(binding.root)
         initViews()
+        attachQualityChip()
     }
 
     open fun initViews() {
@@ -535,6 +536,7 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
         binding.chronometerTimer.base = liveStartedAt
         binding.chronometerTimer.start()
         binding.liveStats.root.visibility = View.VISIBLE
+        startQualityMonitor()
     }
 
     /** The ready controls: the go-live button, enabled, and no timer. */
@@ -553,6 +555,7 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
         binding.liveStats.root.visibility = View.GONE
         binding.chatBox.visibility = View.GONE
         binding.headerView.root.visibility = View.GONE
+        stopQualityMonitor()
     }
 
     /** Shows or hides the live chat (the chat button: CameraActionLambda2 kind 0). */
@@ -794,5 +797,60 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
         val bitmap = runCatching { contentResolver.openInputStream(uri)?.use { android.graphics.BitmapFactory.decodeStream(it) } }.getOrNull()
             ?: return@registerForActivityResult
         getBinding<CameraLiveBinding>().cameraView.addOverlay(overlay.AlertSprite(bitmap))
+    }
+
+    // quality nudge (helper quality): the live quality chip over the preview, the plan in force and the live's monitor.
+    /** The quality plan in force (the chip's onPlanApplied sets it); the live's monitor watches against it. */
+    var filterHost: app.live.jobs.LiveQualityPlan? = null
+
+    /** The live quality chip, its health pill and sheet, made over the screen's layout with the views. */
+    internal var audioReceiver: app.live.jobs.LiveQualityChip? = null
+
+    /** The live's monitor loop (app.discover.expiry.LiveActionCoroutine kind 10); it stops with the live. */
+    private var qualityJob: Job? = null
+
+    /** Makes the chip (above the go-live and end buttons) and applies the stored quality setting at the stored resolution. */
+    fun attachQualityChip() {
+        val anchors = app.proxy.InstallReferrerOwner(intArrayOf(R.id.btnGoLive, R.id.ivEndLive))
+        audioReceiver = app.live.jobs.LiveQualityChip(this, getBinding<CameraLiveBinding>().rootLayout, preferencesHelper, true, anchors, ::applyQualityPlan)
+        applyQualityPlan(app.live.jobs.QualityPlanner.buildPlan(preferencesHelper.liveQuality, preferencesHelper.resolution, true))
+    }
+
+    /**
+     * The chip's onPlanApplied (the role of app.live.stream.DispatchingFunction kind 22, which is still to come):
+     * the plan is kept and the encoder takes its ceiling.
+     */
+    fun applyQualityPlan(plan: app.live.jobs.LiveQualityPlan) {
+        filterHost = plan
+        getBinding<CameraLiveBinding>().cameraView.setVideoBitrate(plan.range.maxKbps * 1000)
+    }
+
+    /**
+     * The live runs: a monitor on the plan in force goes to the chip, whose health pill shows, and the monitor loop
+     * starts (app.live.ui2.CameraLiveTask step 2's job, which runs here until that step is in). The recorder has none.
+     */
+    fun startQualityMonitor() {
+        val plan = filterHost ?: return
+        if (this is RecorderCameraLiveActivity) return
+        val monitor = app.live.jobs.QualityMonitor(plan)
+        audioReceiver?.let { chip ->
+            chip.liveMonitor = monitor
+            chip.isFinished = false
+            chip.reset()
+            chip.setLevel(app.live.jobs.HealthLevel.GOOD)
+            chip.binding.root.visibility = View.VISIBLE
+        }
+        qualityJob?.cancel()
+        qualityJob = lifecycleScope.launch { app.discover.expiry.LiveActionCoroutine(this@CameraLiveActivity, monitor, null, 10).run() }
+    }
+
+    /** The live ended: the loop stops and the health pill goes. */
+    fun stopQualityMonitor() {
+        qualityJob?.cancel()
+        qualityJob = null
+        audioReceiver?.let { chip ->
+            chip.isFinished = true
+            chip.binding.root.visibility = View.GONE
+        }
     }
 }

@@ -7,12 +7,12 @@ import com.dalnetix.lily.live.model.FacebookStream;
 import java.util.Set;
 
 import kotlin.Unit;
-import kotlin.collections.CollectionsKt;
+import java.util.Collections;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
-import continuations.SuspendLambda;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.coroutines.ViewFinder;
 import app.ads.tasks.YoutubeErrorDialogsKt;
 
@@ -20,7 +20,7 @@ import app.ads.tasks.YoutubeErrorDialogsKt;
  * Handles a created Facebook stream: stores it, publishes its share URL and goes live if not
  * already.
  */
-public final class FacebookStreamCoroutine extends SuspendLambda implements Function2 {
+public final class FacebookStreamCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final FacebookCameraLiveActivity activity;
 
@@ -51,14 +51,14 @@ public final class FacebookStreamCoroutine extends SuspendLambda implements Func
         if (z) {
             DataResult.Success success = (DataResult.Success) dataResult;
             facebookCameraLiveActivity.currentStream = (FacebookStream) success.getValue();
-            facebookCameraLiveActivity.getStreamHolder().setStream(facebookCameraLiveActivity.currentStream);
-            facebookCameraLiveActivity.setShareUrls(CollectionsKt.listOf(((FacebookStream) success.getValue()).getShareUrl()));
+            facebookCameraLiveActivity.setStream(facebookCameraLiveActivity.currentStream);
+            facebookCameraLiveActivity.showShareLinks(Collections.singletonList(((FacebookStream) success.getValue()).getShareUrl()));
             // Guards against starting a second broadcast when one is already live.
-            if (!facebookCameraLiveActivity.getLiveController().isLive()) {
+            if (!facebookCameraLiveActivity.isStreaming()) {
                 facebookCameraLiveActivity.goLive();
             }
         } else if (dataResult instanceof DataResult.Error) {
-            Set star = YoutubeErrorDialogsKt.LIVE_ERROR_REASONS;
+            Set star = YoutubeErrorDialogsKt.getLIVE_ERROR_REASONS();
             String message = ((DataResult.Error) dataResult).getMessage();
             // Unlike the toast handlers, a missing message falls back to "Failed" so the dialog is
             // never blank.
@@ -67,7 +67,7 @@ public final class FacebookStreamCoroutine extends SuspendLambda implements Func
             }
             YoutubeErrorDialogsKt.showFacebookErrorDialog(facebookCameraLiveActivity, message, 380);
             // Restores the create button so the user can retry.
-            facebookCameraLiveActivity.setButtonText(com.dalnetix.lily.live.R.string.create_live);
+            facebookCameraLiveActivity.setGoLiveButtonColor(com.dalnetix.lily.live.R.string.create_live);
         } else {
             throw new kotlin.NoWhenBranchMatchedException();
         }

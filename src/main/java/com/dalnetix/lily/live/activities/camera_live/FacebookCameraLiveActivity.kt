@@ -9,11 +9,11 @@ import androidx.lifecycle.lifecycleScope
 import app.accountlink.FacebookViewModel
 import app.binding.CameraLiveBinding
 import app.di.AppComponent2
-import app.graphics.blend.ToastHelper
 import app.live.stream.FacebookCreatePollFlow
 import app.live.stream.FacebookLiveApi
 import app.live.stream.ViewCounts
 import app.live.ui2.FacebookStreamPoller
+import app.live.ui2.FacebookStreamCoroutine
 import app.live.ui2.FacebookViewerCountHandler
 import app.live.ui2.PollResultCollector
 import app.live.dialog2.PollResultFragment
@@ -138,17 +138,27 @@ class FacebookCameraLiveActivity : Hilt_FacebookCameraLiveActivity() {
         }
     }
 
-    /** The created live video: the stream goes to its secure url (else its plain one); an error is told. */
+    /**
+     * The created live video, as its stream (its secure url, else its plain one), goes to FacebookStreamCoroutine: it
+     * is kept, its share link shown and the live started; an error (also a live video without a url) is told in a dialog.
+     */
     fun onLiveVideo(result: DataResult<*>) {
         val live = (result as? DataResult.Success)?.value as? FacebookLiveModel
         val url = live?.secureStreamUrl ?: live?.streamUrl
-        if (url == null) {
-            setGoLiveButtonColor(R.string.start_live)
-            ToastHelper.show(this, (result as? DataResult.Error)?.message ?: "no data, please try again")
-            return
-        }
-        stream = FacebookStream(id = live?.id, streamUrl = url)
-        startStream("", url)
+        val created = if (url != null) DataResult.Success(FacebookStream(id = live?.id, streamUrl = url))
+            else result as? DataResult.Error ?: DataResult.Error("no data, please try again")
+        @Suppress("UNCHECKED_CAST")
+        lifecycleScope.launch { (FacebookStreamCoroutine(this@FacebookCameraLiveActivity, null) as suspend (Any?) -> Any?)(created) }
+    }
+
+    // Facebook go-live pieces (helper camchat)
+    /** The live video just created, before its live starts (FacebookStreamCoroutine keeps it). */
+    @JvmField
+    var currentStream: FacebookStream? = null
+
+    /** The live starts to the created live video's ingest url. */
+    fun goLive() {
+        startStream("", currentStream?.streamUrl ?: return)
     }
 
     /** The live's comments poll ends with it. */

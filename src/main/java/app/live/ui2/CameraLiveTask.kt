@@ -9,7 +9,7 @@ import com.dalnetix.lily.live.activities.camera_live.RecorderCameraLiveActivity
 import com.dalnetix.lily.live.activities.camera_live.RestreamCameraLiveActivity
 import com.dalnetix.lily.live.model.FilterType
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import app.binding.ChatScreenBinding
+import app.binding.CameraLiveBinding
 import app.logging.LogUtil
 import app.graphics.blend.ToastHelper
 import app.live.jobs.QualityMonitor
@@ -25,25 +25,25 @@ import kotlinx.coroutines.launch
  * Step 7 returns the filter and pet tabs; the other steps return Unit.
  */
 class CameraLiveTask(private val activity: CameraLiveActivity, private val state: Int) {
-    suspend fun run() = when (state) {
+    suspend fun run(): Any = when (state) {
         0 -> {
             // Step 0 stops the preview only when the camera view is ready, and marks the renderer
             // detached so it no longer draws into it.
-            val b = activity.binding as ChatScreenBinding
+            val b = activity.binding as CameraLiveBinding
             if (b.cameraView.isReady) {
                 b.cameraView.stop()
-                activity.glRenderer?.let { r -> r.isAttached = false }
+                activity.glRenderer?.let { r -> r.attached = false }
             }
             Unit
         }
         1 -> {
             activity.adjustPreviewSize()
-            val cameraView = (activity.binding as ChatScreenBinding).cameraView
+            val cameraView = (activity.binding as CameraLiveBinding).cameraView
             var switched = false
             // Camera choice is only considered with at least two cameras; with one, the current
             // camera is kept and no switch is recorded.
             if (cameraView.cameras.size >= 2) {
-                val useFront = activity.sharedPreferencesImp.preferences.getBoolean("KEY_CAMERA_LIVE_FRONT", false)
+                val useFront = activity.getSharedPreferencesImp().prefs.getBoolean("KEY_CAMERA_LIVE_FRONT", false)
                 val camera = cameraView.camera
                 // A null current camera also counts as a mismatch, so one is selected before
                 // start.
@@ -54,18 +54,18 @@ class CameraLiveTask(private val activity: CameraLiveActivity, private val state
                     switched = true
                 }
             }
-            (activity.binding as ChatScreenBinding).cameraView.start()
+            (activity.binding as CameraLiveBinding).cameraView.start()
             // Orientation and flash are refreshed only after start, since the camera in use
             // changed; the double-bang assumes start left a camera selected.
             if (switched) {
                 activity.updateCameraOrientation()
-                activity.updateFlashVisibility((activity.binding as ChatScreenBinding).cameraView.camera!!.hasFlash())
+                activity.updateFlashVisibility((activity.binding as CameraLiveBinding).cameraView.camera!!.hasFlash())
             }
             // The active renderer item is re-applied so the restarted preview keeps the chosen
             // effect.
             activity.glRenderer?.let { renderer -> renderer.activeItem?.let { item -> renderer.applyItem(item) } }
             activity.updateFrameSize()
-            val saved = activity.viewModel.currentTextOverlay()
+            val saved = activity.overlayViewModel.getTextOverlay()
             if (saved != null) {
                 CameraLiveActivity.applyTextOverlay(activity, saved)
             }
@@ -104,13 +104,13 @@ class CameraLiveTask(private val activity: CameraLiveActivity, private val state
             Unit
         }
         4 -> {
-            (activity.binding as ChatScreenBinding).liveTimer.stop()
-            activity.analyticsTracker?.release()
+            (activity.binding as CameraLiveBinding).chronometerTimer.stop()
+            activity.alertPlayer?.release()
             Unit
         }
         5 -> {
             ToastHelper.showToast(activity, "stream error occurred, please try again later")
-            activity.stopStream(activity.pendingItems)
+            activity.stopStreaming(null)
             Unit
         }
         6 -> {
@@ -121,7 +121,7 @@ class CameraLiveTask(private val activity: CameraLiveActivity, private val state
             }
             // Only RTMP and restream sessions show the end-stream progress bar.
             if (activity is RTMPCameraLiveActivity || activity is RestreamCameraLiveActivity) {
-                val pb = (activity.binding as ChatScreenBinding).pbEndStream
+                val pb = (activity.binding as CameraLiveBinding).pbEndStream
                 pb.show()
             }
             Unit
@@ -130,7 +130,7 @@ class CameraLiveTask(private val activity: CameraLiveActivity, private val state
             // A failed backdrop render leaves the filter thumbnails without a backdrop instead of
             // aborting the tab build.
             val cozy = try {
-                BackdropRenderer.render(activity, BackdropKind.COZY, 256, 256)
+                BackdropRenderer.createBackdropBitmap(activity, BackdropKind.COZY, 256, 256)
             } catch (ignored: Exception) {
                 null
             }
@@ -154,39 +154,39 @@ class CameraLiveTask(private val activity: CameraLiveActivity, private val state
                     CameraLiveActivity.createFilterItem(cozy, mixerState, activity, "Pop", FilterType.CONTRAST)
                 ), null, title = "Filter"),
                 Tab(listOf( // index 1 — pets
-                    OverlayItem(label = "Off", bitmap = null),
+                    OverlayItem(title = "Off", bitmap = null),
                     OverlayItem(
-                        label = "Cat", bitmap = CameraLiveActivity.loadBitmapResource(activity, R.drawable.pet_cat),
+                        title = "Cat", bitmap = CameraLiveActivity.loadBitmapResource(activity, R.drawable.pet_cat),
                         accentRes = R.drawable.pet_cat, animatedAccentRes = R.drawable.pet_cat_blink, catchupAccentRes = R.drawable.pet_cat_wave
                     ),
                     OverlayItem(
-                        label = "Bear", bitmap = CameraLiveActivity.loadBitmapResource(activity, R.drawable.pet_bear),
+                        title = "Bear", bitmap = CameraLiveActivity.loadBitmapResource(activity, R.drawable.pet_bear),
                         accentRes = R.drawable.pet_bear, animatedAccentRes = R.drawable.pet_bear_blink, catchupAccentRes = R.drawable.pet_bear_wave
                     ),
                     OverlayItem(
-                        label = "Bunny", bitmap = CameraLiveActivity.loadBitmapResource(activity, R.drawable.pet_bunny),
+                        title = "Bunny", bitmap = CameraLiveActivity.loadBitmapResource(activity, R.drawable.pet_bunny),
                         accentRes = R.drawable.pet_bunny, animatedAccentRes = R.drawable.pet_bunny_blink, catchupAccentRes = R.drawable.pet_bunny_wave
                     ),
                     OverlayItem(
-                        label = "Dog", bitmap = CameraLiveActivity.loadBitmapResource(activity, R.drawable.pet_dog),
+                        title = "Dog", bitmap = CameraLiveActivity.loadBitmapResource(activity, R.drawable.pet_dog),
                         accentRes = R.drawable.pet_dog, animatedAccentRes = R.drawable.pet_dog_blink, catchupAccentRes = R.drawable.pet_dog_wave
                     ),
                     OverlayItem(
-                        label = "Chick", bitmap = CameraLiveActivity.loadBitmapResource(activity, R.drawable.pet_chick),
+                        title = "Chick", bitmap = CameraLiveActivity.loadBitmapResource(activity, R.drawable.pet_chick),
                         accentRes = R.drawable.pet_chick, animatedAccentRes = R.drawable.pet_chick_blink, catchupAccentRes = R.drawable.pet_chick_wave
                     )
                 ), null, title = "Pets")
             )
             // Each tab is copied with its items prepared; the originals are left unchanged and the
             // list is the step's result.
-            thumbs.map { tab -> tab.copy(items = BackdropRenderer.prepareItems(activity, tab.items)) }
+            thumbs.map { tab -> tab.copy(items = BackdropRenderer.previewItemsFor(activity, tab.items)) }
         }
         else -> {
             // Clearing the ad container is best-effort; failures are recorded to Crashlytics and
             // not rethrown.
             try {
                 LogUtil.logInfo("onNativeAdLoad start load ads")
-                (activity.binding as ChatScreenBinding).footerView.adContainer.removeAllViews()
+                activity.endStream.viewAdsEndStream.removeAllViews()
             } catch (e: Exception) {
                 FirebaseCrashlytics.getInstance().recordException(e)
             }

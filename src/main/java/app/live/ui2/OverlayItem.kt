@@ -37,6 +37,10 @@ data class OverlayItem(
     val animatedBackground: Int? = null,
     val background: Bitmap? = null,
     val seasonalFrame: Int? = null,
+    /** A pet's drawables (CameraLiveTask's pets tab): its still picture, its blink and its wave. */
+    val accentRes: Int? = null,
+    val animatedAccentRes: Int? = null,
+    val catchupAccentRes: Int? = null,
 ) {
     /** The item's gif and sticker models under their compiled names (LiveSuspendTask kind 12, which no file builds, draws them): no item holds a gif model; the sticker is [sticker]. */
     val c: ab.w_2.Gif? get() = null

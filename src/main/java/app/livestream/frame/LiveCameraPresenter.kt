@@ -43,6 +43,13 @@ class LiveCameraPresenter(
 
     // ── State ──────────────────────────────────────────────────────────────
     var attached    = false
+    /** The effects panel's item on the picture (CameraLiveActivity.openEffectsPanel), put on again as the camera restarts (CameraLiveTask step 1). */
+    var activeItem: app.live.ui2.OverlayItem? = null
+    private val screen = activity
+
+    fun applyItem(item: app.live.ui2.OverlayItem) {
+        app.live.ui2.CameraLiveAction(screen, 1)(item)
+    }
     var cameraView: CropState? = null
     @Volatile var rotation = 0
 

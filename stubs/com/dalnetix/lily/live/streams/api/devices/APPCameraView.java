@@ -121,6 +121,43 @@ public class APPCameraView extends FrameLayout {
         return previewing;
     }
 
+    /** The device's cameras as the view lists them: [facing] 0 the back one, 1 the front one; [params] the id to select. */
+    public static final class CameraInfo {
+        public final int facing;
+        public final int params;
+
+        CameraInfo(int facing, int params) {
+            this.facing = facing;
+            this.params = params;
+        }
+    }
+
+    private final List<CameraInfo> cameras = java.util.Arrays.asList(new CameraInfo(0, 0), new CameraInfo(1, 1));
+
+    public List<CameraInfo> getCameras() {
+        return cameras;
+    }
+
+    /** Selects the camera of the id [params] (CameraInfo.params) for the next start. */
+    public void selectCamera(int params) {
+        setCameraId(params);
+    }
+
+    /** Whether the camera is open (started and not stopped). */
+    public boolean isReady() {
+        return previewing;
+    }
+
+    /** Opens the selected camera and starts its preview. */
+    public void start() {
+        previewing = true;
+    }
+
+    /** Stops the preview and closes the camera. */
+    public void stop() {
+        previewing = false;
+    }
+
     /** The preview frames' size, kept from the first frame (no camera opens here, so no frame comes). */
     public android.hardware.Camera.Size previewSize;
     /** Hands each preview frame to the frame analyzers; none is attached here. */

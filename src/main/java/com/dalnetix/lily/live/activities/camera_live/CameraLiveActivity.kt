@@ -34,6 +34,11 @@ import app.streaming.SettingsStore
 import app.live.ui2.CameraActionLambda
 import app.live.ui2.CameraActionLambda2
 import app.live.ui2.CameraLiveAction
+import app.live.ui2.CameraLiveTask
+import androidx.core.graphics.drawable.toBitmap
+import app.live.ui2.OverlayItem
+import app.live.ui2.OverlayTabBar
+import app.live.ui2.Tab
 import app.live.ui2.VoicePresetView
 import app.voice.AudioPreset
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -99,7 +104,21 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
             toggleView.setImageDrawable(if (expand) onIcon else offIcon)
         }
 
-        // camtask: the text overlay
+        // camtask: CameraLiveTask step 7's items and the text overlay
+        /**
+         * A filter tab's item (CameraLiveTask step 7): its thumbnail is the backdrop [preview] as it is (the filter's GL
+         * program draws on the camera frames only; [mixer] holds no surface of its own), its [label] and the filter.
+         */
+        @JvmStatic
+        fun createFilterItem(preview: android.graphics.Bitmap?, mixer: app.ads.callbacks.AudioMixerState, activity: CameraLiveActivity,
+            label: String, type: com.dalnetix.lily.live.model.FilterType): OverlayItem =
+            OverlayItem(bitmap = preview, title = label, filterModel = com.dalnetix.lily.live.model.FilterModel(label, type))
+
+        /** The drawable [res] as a bitmap (a pet's picture); null when it has none. */
+        @JvmStatic
+        fun loadBitmapResource(activity: CameraLiveActivity, res: Int): android.graphics.Bitmap? =
+            ContextCompat.getDrawable(activity, res)?.toBitmap()
+
         /**
          * Draws [model]'s text (its size and colour) over the preview at its position ("Top-Center" and the like),
          * in place of the text shown before; an empty text takes it off.
@@ -244,12 +263,6 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
                 closeFlashPanel.onClick(view)
             }
         }
-        // The screen opens on the camera last switched to (CameraActionLambda2 kind 2 keeps KEY_CAMERA_LIVE_FRONT), as
-        // CameraLiveTask's start step picks it.
-        if (binding.cameraView.camera.isFront() != preferencesHelper.prefs.getBoolean("KEY_CAMERA_LIVE_FRONT", false)) {
-            binding.cameraView.switchCamera()
-            applyCameraFacing(binding.cameraView.camera.facing())
-        }
         updateFlashVisibility(binding.cameraView.camera.hasFlash())
         // The GL effects renderer draws on the camera's frames; the preview frames feed its selfie and face analyzers.
         val renderer = LiveCameraPresenter(this)
@@ -267,6 +280,9 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
         // The voice button opens the voice panel (CameraActionLambda kind 10 runs musicPanelTransition).
         musicPanelTransition = { openVoicePanel() }
         binding.root.requireViewById<View>(R.id.ivVoice).setOnClickListener(ClickDispatcher(CameraActionLambda(this, 10), 9))
+        // The effects button opens the filter and pet tabs (CameraActionLambda kind 1 runs filterPanelController).
+        filterPanelController = { openEffectsPanel() }
+        binding.root.requireViewById<View>(R.id.ivEffects).setOnClickListener(ClickDispatcher(CameraActionLambda(this, 1), 9))
         // The scene kits' hooks: whether the screen streams (a kit picked while live asks first), its mic state and a
         // scene's mute (CameraLiveAction kind 4, setMicMuted).
         frameOverlay.sheetManager.setLiveSupplier { isStreaming() }
@@ -333,9 +349,10 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
         if (!hasFlash) flashPanelCloser?.onClick(binding.ivFlash)
     }
 
+    /** The camera starts with the screen (CameraLiveTask step 1: the saved camera, its preview, the effect and overlay on it). */
     override fun onResume() {
         super.onResume()
-        getBinding<CameraLiveBinding>().cameraView.startPreview()
+        runStep(1)
     }
 
     /** Shows or hides the cover over the preview (its picture and its close button). */
@@ -343,14 +360,17 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
         getBinding<CameraLiveBinding>().groupCover.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
+    /** The camera stops with the screen (CameraLiveTask step 0); a live that runs on is marked paused. */
     override fun onPause() {
-        getBinding<CameraLiveBinding>().cameraView.stopPreview()
+        if (isStreaming()) isPaused2 = true
+        runStep(0)
         super.onPause()
     }
 
     override fun onDestroy() {
         // A stream still running ends with its screen.
         if (isStreaming()) streamSession?.stopStream()
+        runStep(3)
         super.onDestroy()
     }
 
@@ -447,6 +467,7 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
         // A listed discover channel shows live while the camera live runs, as the game live's service has it.
         if (state.state == 3) DiscoverSync.startPlatform(this, livePlatform)
         else if (state.state == 0 && liveStartedAt != 0L) {
+            runStep(4)
             DiscoverSync.stopJob(this)
             showEndScreen()
         }
@@ -563,7 +584,7 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
         binding.chronometerTimer.base = liveStartedAt
         binding.chronometerTimer.start()
         binding.liveStats.root.visibility = View.VISIBLE
-        startQualityMonitor()
+        runStep(2)
     }
 
     /** The ready controls: the go-live button, enabled, and no timer. */
@@ -831,8 +852,67 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
     @get:JvmName("cameraBinding")
     val binding: CameraLiveBinding get() = getBinding()
 
+    /** Runs CameraLiveTask's [step] on the screen's scope (at once, on the main thread). */
+    fun runStep(step: Int) {
+        lifecycleScope.launch { CameraLiveTask(this@CameraLiveActivity, step).run() }
+    }
+
+    /** The live ran on while the screen was paused; the camera's start sets the live's timer going again. */
+    var isPaused2 = false
+
+    fun restorePausedState() {
+        isPaused2 = false
+        binding.chronometerTimer.start()
+    }
+
+    /** The preview keeps the camera frames' shape (portrait: height by width) once their size is known. */
+    fun adjustPreviewSize() {
+        val cameraView = binding.cameraView
+        val size = cameraView.previewSize ?: return
+        val params = cameraView.layoutParams as? androidx.constraintlayout.widget.ConstraintLayout.LayoutParams ?: return
+        params.dimensionRatio = "${size.height}:${size.width}"
+        cameraView.layoutParams = params
+    }
+
+    /** The preview turns with the camera in use: a front camera's is mirrored. */
+    fun updateCameraOrientation() {
+        applyCameraFacing(binding.cameraView.camera.facing())
+    }
+
+    /** The frame presenter takes the frame size anew from the restarted camera's next frame. */
+    fun updateFrameSize() {
+        binding.cameraView.presenter.trackFrameSize = true
+    }
+
     /** The text overlay drawn over the preview (applyTextOverlay), null while none is. */
     var textOverlaySprite: overlay.AlertSprite? = null
+
+    /** Takes the images laid over the preview off (the text, the picture frame, the seasonal frame). */
+    fun releaseOverlays() {
+        val cameraView = binding.cameraView
+        listOfNotNull(textOverlaySprite, frameSprite, giftSprite).forEach { cameraView.removeOverlay(it) }
+        textOverlaySprite = null
+        frameSprite = null
+        giftSprite = null
+    }
+
+    /** The destination's name as the quality monitor reports it (YouTube's screen keeps getPlatform() for its report's name). */
+    @JvmName("livePlatformName")
+    fun getPlatform(): String = livePlatform
+
+    /** The filter and pet tabs (CameraLiveTask step 7) in a sheet; a picked item goes on the camera (CameraLiveAction kind 1). */
+    fun openEffectsPanel() {
+        lifecycleScope.launch {
+            @Suppress("UNCHECKED_CAST")
+            val tabs = CameraLiveTask(this@CameraLiveActivity, 7).run() as List<Tab>
+            val bar = OverlayTabBar(this@CameraLiveActivity)
+            bar.setTabs(tabs) { item ->
+                glRenderer?.activeItem = item
+                CameraLiveAction(this@CameraLiveActivity, 1)(item)
+            }
+            BottomSheetDialog(this@CameraLiveActivity).apply { setContentView(bar) }.show()
+        }
+    }
 
     // quality nudge (helper quality): the live quality chip over the preview, the plan in force and the live's monitor.
     /** The quality plan in force (the chip's onPlanApplied sets it); the live's monitor watches against it. */
@@ -841,8 +921,9 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
     /** The live quality chip, its health pill and sheet, made over the screen's layout with the views. */
     internal var audioReceiver: app.live.jobs.LiveQualityChip? = null
 
-    /** The live's monitor loop (app.discover.expiry.LiveActionCoroutine kind 10); it stops with the live. */
-    private var qualityJob: Job? = null
+    /** The live's monitor (CameraLiveTask step 2) and its loop (app.discover.expiry.LiveActionCoroutine kind 10); the loop stops with the live. */
+    internal var chatStateHolder: app.live.jobs.QualityMonitor? = null
+    var loadJob: Job? = null
 
     /** Makes the chip (above the go-live and end buttons) and applies the stored quality setting at the stored resolution. */
     fun attachQualityChip() {
@@ -860,29 +941,10 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
         getBinding<CameraLiveBinding>().cameraView.setVideoBitrate(plan.range.maxKbps * 1000)
     }
 
-    /**
-     * The live runs: a monitor on the plan in force goes to the chip, whose health pill shows, and the monitor loop
-     * starts (app.live.ui2.CameraLiveTask step 2's job, which runs here until that step is in). The recorder has none.
-     */
-    fun startQualityMonitor() {
-        val plan = filterHost ?: return
-        if (this is RecorderCameraLiveActivity) return
-        val monitor = app.live.jobs.QualityMonitor(plan)
-        audioReceiver?.let { chip ->
-            chip.liveMonitor = monitor
-            chip.isFinished = false
-            chip.reset()
-            chip.setLevel(app.live.jobs.HealthLevel.GOOD)
-            chip.binding.root.visibility = View.VISIBLE
-        }
-        qualityJob?.cancel()
-        qualityJob = lifecycleScope.launch { app.discover.expiry.LiveActionCoroutine(this@CameraLiveActivity, monitor, null, 10).run() }
-    }
-
     /** The live ended: the loop stops and the health pill goes. */
     fun stopQualityMonitor() {
-        qualityJob?.cancel()
-        qualityJob = null
+        loadJob?.cancel()
+        loadJob = null
         audioReceiver?.let { chip ->
             chip.isFinished = true
             chip.binding.root.visibility = View.GONE

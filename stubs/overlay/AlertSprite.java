@@ -13,6 +13,8 @@ public class AlertSprite {
     public int verticalPosition = -1;
     public float scale = 1f;
     public int scaleMode;
+    /** Whether the renderer draws it (a sprite kept for reuse is turned off). */
+    public boolean isActive = true;
 
     public AlertSprite(Bitmap bitmap) {
         this.bitmap = bitmap;

@@ -11,6 +11,8 @@ import com.dalnetix.lily.live.model.StrokeData
 import com.dalnetix.lily.live.model.TextOverlayModel
 import com.google.gson.Gson
 import kotlinx.coroutines.flow.MutableSharedFlow
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 class OverlayViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
     val imageOverlayFlow = MutableSharedFlow<ImageOverlayModel?>()
@@ -37,6 +39,12 @@ class OverlayViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
         val jsonString = Gson().toJson(data)
 
         savedStateHandle["IMAGE_OVERLAY_DATA_KEY"] = jsonString
+    }
+
+    /** The image overlay applied in the camera live's editor (CameraOverlayFunction kind 1): kept, and handed to the screen's collector. */
+    fun addImageOverlay(model: ImageOverlayModel) {
+        setImageOverlay(model)
+        viewModelScope.launch { imageOverlayFlow.emit(model) }
     }
 
     fun getImageOverlay(): ImageOverlayModel? {

@@ -13,11 +13,19 @@ import com.dalnetix.lily.live.model.DataResult
 import com.dalnetix.lily.live.model.LiveChatModel
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import android.graphics.BitmapFactory
+import app.binding.CameraLiveBinding
+import com.dalnetix.lily.live.activities.camera_live.CameraLiveActivity
+import com.dalnetix.lily.live.model.ImageOverlayModel
+import overlay.AlertSprite
 
 /**
  * The screens' launched steps, by kind. Kind 1: the Twitch player's sign-in came back with [data];
  * its token is saved and the user refreshed, a failed sign-in is told, a successful one plays the target again
  * (now with the scopes the new token holds). Kind 9: the YouTube audio screen sends the host's chat message [data].
+ * Kind 16: the camera live's image overlay [owner] goes over the picture of the screen [data].
  * The other kinds' screens are not in the build yet.
  */
 class LiveStreamCoroutine(
@@ -57,6 +65,20 @@ class LiveStreamCoroutine(
                         Toast.makeText(host, result.message ?: "", Toast.LENGTH_SHORT).show()
                     }
                 }
+            }
+            16 -> {
+                // The camera live's image overlay (OverlayModelCoroutine mode 1): the picked image, decoded off the main
+                // thread, is drawn over the picture at its anchor and scale, in place of the image shown before.
+                val model = owner as ImageOverlayModel
+                val host = data as CameraLiveActivity
+                val bitmap = withContext(Dispatchers.IO) { BitmapFactory.decodeFile(model.imageFilePath) } ?: return
+                val cameraView = host.getBinding<CameraLiveBinding>().cameraView
+                host.imageOverlaySprite?.let { cameraView.removeOverlay(it) }
+                val sprite = AlertSprite(bitmap)
+                sprite.setPosition(model.bounds.horizontal, model.bounds.vertical)
+                sprite.setScale(model.size, -6)
+                cameraView.addOverlay(sprite)
+                host.imageOverlaySprite = sprite
             }
             else -> throw IllegalStateException("LiveStreamCoroutine kind $kind is not in the build")
         }

@@ -14,8 +14,8 @@ import android.os.SystemClock
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.StreamAlert
 import com.dalnetix.lily.live.streams.api.devices.APPCameraView
-import applog.AppLog
-import id.AlertSprite
+import logging.AppLog
+import overlay.AlertSprite
 import kotlin.collections.ArrayDeque
 
 /**
@@ -189,9 +189,9 @@ internal class AlertBannerRenderer(
 			alertSprite = it
 		}
 
-		alertSprite.setBitmap(bitmap)
+		alertSprite.updateBitmap(bitmap)
 		alertSprite.setScale(alertScale, -6)
-		alertSprite.setPosition(0.5f, bitmapPosition)
+		alertSprite.setAnchor(0.5f, bitmapPosition)
 		// isActive is set under the sprite's lock, the same lock used to clear it in
 		// showNextAlert.
 		synchronized(alertSprite) { alertSprite.isActive = true }
@@ -247,7 +247,38 @@ internal class AlertBannerRenderer(
 		startTime = SystemClock.uptimeMillis()
 		// Clears any pending dismiss so that at most one is queued on the handler.
 		handler.removeCallbacks(dismissRunnable)
-		dismissRunnable.run()
+		handler.removeCallbacks(tick)
+		tick.run()
+	}
+
+	/** Queues [alert] (one already shown, by its id, is dropped); it shows at once when none is showing. */
+	fun show(alert: StreamAlert) {
+		if (!seenAlerts.add(alert.id)) return
+		alertQueue.addLast(alert)
+		if (currentAlert == null) showNextAlert()
+	}
+
+	/**
+	 * One step of the current alert's card: it grows in over 400 ms, stays 5 s while its time bar runs down, fades out
+	 * over 300 ms, then gives way to the next alert.
+	 */
+	private val tick: Runnable = object : Runnable {
+		override fun run() {
+			val alert = currentAlert ?: return
+			val elapsed = SystemClock.uptimeMillis() - startTime
+			val frame = when {
+				elapsed < 400L -> Frame(elapsed / 400f, 1f, 33L)
+				elapsed < 5400L -> Frame(1f, 1f - (elapsed - 400L) / 5000f, 100L)
+				elapsed < 5700L -> Frame(1f - (elapsed - 5400L) / 300f, 0f, 33L)
+				else -> Frame(0f, 0f, -1L)
+			}
+			if (frame.nextInMs < 0L) {
+				handler.post(dismissRunnable)
+				return
+			}
+			renderAlert(alert, frame)
+			handler.postDelayed(this, frame.nextInMs)
+		}
 	}
 
 	// Back-out easing: overshoots slightly before settling at 1

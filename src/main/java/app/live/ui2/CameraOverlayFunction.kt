@@ -68,7 +68,7 @@ class CameraOverlayFunction(
             val path = activity.overlayImagePath
             // With no overlay image path chosen nothing is added, and the call still returns Unit.
             if (path != null) {
-                val viewModel = activity.viewModel
+                val viewModel = activity.overlayViewModel
                 val model = ImageOverlayModel(path, size, bounds)
                 viewModel.addImageOverlay(model)
             }

@@ -59,17 +59,17 @@ class OverlayClickListener2(
                             // Position codes map TR to "Top-Right" and BL to "Bottom-Left"; any
                             // other code becomes "Top-Left".
                             val position = if (s.selectedPosition == "TR") "Top-Right" else if (s.selectedPosition == "BL") "Bottom-Left" else "Top-Left"
-                            // Auto-flip is set only for category 1, and onlyForFuture only for
-                            // category 0 when the panel is dirty. Height is always 120.
+                            // The timestamp is set only for category 1 (the timer), and the scrolling only
+                            // for category 0 when the panel is dirty. The speed is always 120.
                             textListener.invoke(
                                 TextOverlayModel(
                                     text = text,
-                                    textSizeSp = textSize,
+                                    size = textSize,
                                     position = position,
-                                    colorIndex = s.selectedColorIndex,
-                                    isAutoFlip = selectedCategory == 1,
-                                    onlyForFuture = selectedCategory == 0 && s.dirty,
-                                    heightDp = 120f
+                                    color = s.selectedColorIndex,
+                                    isTimestamp = selectedCategory == 1,
+                                    isAnimated = selectedCategory == 0 && s.dirty,
+                                    animationSpeed = 120f
                                 )
                             )
                         }

@@ -22,7 +22,7 @@ class OverlayModeSwitch(val controls: TextOverlayPanel, val activity: CameraLive
         val mode = if (isScoreboard) 1 else 0
 
         // Both sibling panels are collapsed first so only the text overlay panel stays open.
-        CameraLiveActivity.toggleIconPanel(activity, activeDrawable, preview, inactiveDrawable, tabContainer, false)
+        CameraLiveActivity.applyFlashPanelState(activity, activeDrawable, preview, inactiveDrawable, tabContainer, false)
         CameraLiveActivity.toggleOverlayPanel(activity,imageDrawable,flagRef,overlayView,overlayContainer,false)
 
 

@@ -8,7 +8,7 @@ import app.discover.LiveSuspendTask;
 import app.graphics.blend.ToastHelper;
 import app.ui6.LiveStreamCoroutine;
 
-import builders.CoroutineLauncher;
+import coroutines.CoroutineLauncher;
 
 import com.dalnetix.lily.live.R;
 import com.dalnetix.lily.live.activities.camera_live.CameraLiveActivity;
@@ -18,19 +18,19 @@ import com.dalnetix.lily.live.model.ImageOverlayModel;
 import com.dalnetix.lily.live.model.TextOverlayModel;
 import com.dalnetix.lily.live.model.VideoFrameModel;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * One coroutine class handles six overlay result types, chosen by mode: 0 text, 1 image, 2 filter,
  * 3 video frame, 4 caption string, anything else a poll.
  */
-public final class OverlayModelCoroutine extends SuspendLambda implements Function2 {
+public final class OverlayModelCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public /* synthetic */ Object L$0;
     public final /* synthetic */ CameraLiveActivity activity;
     public final int mode;
@@ -138,7 +138,7 @@ public final class OverlayModelCoroutine extends SuspendLambda implements Functi
                 LiveStreamCoroutine p2 = new LiveStreamCoroutine(
                         image, activity, null, 16
                 );
-                CoroutineLauncher.launch$default(
+                CoroutineLauncher.launch(
                         LifecycleOwnerKt.getLifecycleScope(activity),
                         null,
                         null,
@@ -167,7 +167,7 @@ public final class OverlayModelCoroutine extends SuspendLambda implements Functi
                 LiveSuspendTask liveSuspendTask = new LiveSuspendTask(
                         activity, videoFrame, null, 14
                 );
-                CoroutineLauncher.launch$default(LifecycleOwnerKt.getLifecycleScope(activity), null, null, liveSuspendTask, 3);
+                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, null, liveSuspendTask, 3);
                 return Unit.INSTANCE;
             }
             case 4: {

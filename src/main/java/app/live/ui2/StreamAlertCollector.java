@@ -10,7 +10,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
-import app.binding.ChatScreenBinding;
+import app.binding.CameraLiveBinding;
 
 /**
  * Collects two Twitch flows, chosen by action: 0 stream alerts, any other value the relogin-needed
@@ -46,7 +46,7 @@ public final class StreamAlertCollector implements FlowCollector {
                     }
                     // Duration -2 is indefinite, so the snackbar stays until dismissed or a false
                     // value arrives.
-                    Snackbar l = Snackbar.make(((ChatScreenBinding) twitchCameraLiveActivity.getBinding()).rootLayout, R.string.twitch_relogin_for_features, -2).setAction(R.string.twitch_relogin_action, new TwitchClickListener(twitchCameraLiveActivity, 0));
+                    Snackbar l = Snackbar.make(((CameraLiveBinding) twitchCameraLiveActivity.getBinding()).rootLayout, R.string.twitch_relogin_for_features, -2).setAction(R.string.twitch_relogin_action, new TwitchClickListener(twitchCameraLiveActivity, 0));
                     l.show();
                     twitchCameraLiveActivity.loginSnackbar = l;
                     return unit;

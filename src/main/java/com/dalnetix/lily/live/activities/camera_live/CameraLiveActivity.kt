@@ -125,6 +125,18 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
             cameraView.addOverlay(sprite)
             activity.textOverlaySprite = sprite
         }
+
+        // overlay editors (helper camover)
+        /**
+         * Opens ([expand]) or closes the overlay panel [panel] (OverlayModeSwitch closes it before it opens it in a mode);
+         * [open] keeps whether it is open, and its button [anchor] shows [icon] behind it while it is.
+         */
+        @JvmStatic
+        fun toggleOverlayPanel(activity: CameraLiveActivity, icon: Drawable, open: kotlin.jvm.internal.Ref.BooleanRef, anchor: View, panel: LinearLayout, expand: Boolean) {
+            open.element = expand
+            panel.visibility = if (expand) View.VISIBLE else View.GONE
+            anchor.background = if (expand) icon else null
+        }
     }
 
     private var viewBinding: ViewBinding? = null
@@ -261,6 +273,7 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
         }
         binding.root.requireViewById<View>(R.id.ivDraw).setOnClickListener(ClickDispatcher(CameraActionLambda(this, 28), 9))
         binding.root.requireViewById<View>(R.id.ivEraser).setOnClickListener { openEraser() }
+        initOverlayEditors()
         // The frames button opens the frame panel (frames, effects, scene kits) over the preview.
         frameOverlay.attach(binding.cameraView, false, listOf(binding.root.requireViewById(R.id.ivFrames)), null)
         // The voice button opens the voice panel (CameraActionLambda kind 10 runs musicPanelTransition).
@@ -818,9 +831,10 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
     val overlayPickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         val uri = result.data?.data
         if (result.resultCode != RESULT_OK || uri == null) return@registerForActivityResult
-        val bitmap = runCatching { contentResolver.openInputStream(uri)?.use { android.graphics.BitmapFactory.decodeStream(it) } }.getOrNull()
-            ?: return@registerForActivityResult
-        getBinding<CameraLiveBinding>().cameraView.addOverlay(overlay.AlertSprite(bitmap))
+        val file = java.io.File(cacheDir, "overlay_image")
+        val copied = runCatching { contentResolver.openInputStream(uri)?.use { input -> file.outputStream().use { input.copyTo(it) } } }.getOrNull()
+        val bitmap = if (copied != null) android.graphics.BitmapFactory.decodeFile(file.path) else null
+        if (bitmap != null) openImageOverlayEditor(file.path, bitmap)
     }
 
     // camtask: CameraLiveTask's steps (the camera's stop and start, the live's end, the overlays' release, the filter and pet tabs)
@@ -830,4 +844,76 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
 
     /** The text overlay drawn over the preview (applyTextOverlay), null while none is. */
     var textOverlaySprite: overlay.AlertSprite? = null
+
+    // overlay editors (helper camover): the text and image overlay panel and the overlay flows' collector
+    /**
+     * The text and image overlay editor at the foot of the preview (OverlayModeSwitch opens it for a text, the image
+     * picker for an image): its apply hands the text to the overlay view model (CameraLiveAction kind 7) and the image's
+     * place and scale to CameraOverlayFunction kind 1.
+     */
+    val textOverlayPanel: app.live.ui2.TextOverlayPanel by lazy {
+        app.live.ui2.TextOverlayPanel(this).also { panel ->
+            panel.onApply = CameraLiveAction(this, 7)
+            panel.onApplyImage = app.live.ui2.CameraOverlayFunction(this, 1)
+            getBinding<CameraLiveBinding>().rootLayout.addView(panel, androidx.constraintlayout.widget.ConstraintLayout.LayoutParams(0,
+                ViewGroup.LayoutParams.WRAP_CONTENT).apply {
+                bottomToBottom = androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID
+                startToStart = androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID
+                endToEnd = androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID
+            })
+        }
+    }
+
+    /** Whether the overlay panel is open (toggleOverlayPanel keeps it). */
+    val overlayPanelOpen = kotlin.jvm.internal.Ref.BooleanRef()
+
+    /** The image picked for the image overlay (a copy in the cache), null before one is. */
+    var overlayImagePath: String? = null
+
+    /** The image overlay drawn over the preview (LiveStreamCoroutine kind 16), null while none is. */
+    var imageOverlaySprite: overlay.AlertSprite? = null
+
+    /** The poll asked for before the live, created once the live starts. */
+    @JvmField
+    var createPollModel: com.dalnetix.lily.live.model.CreatePollModel? = null
+
+    /** The text and image buttons (CameraLiveAction kind 6) and the collectors of the overlay view model's picks (OverlayModelCoroutine). */
+    private fun initOverlayEditors() {
+        val binding = getBinding<CameraLiveBinding>()
+        effectPanelController = app.live.ui2.OverlayModeSwitch(textOverlayPanel, this,
+            checkNotNull(ContextCompat.getDrawable(this, R.drawable.ic_flash_on)), binding.ivFlash,
+            checkNotNull(ContextCompat.getDrawable(this, R.drawable.ic_flash_off)), binding.llFlashPanel,
+            textOverlayPanel.makeBackground(true), overlayPanelOpen, binding.root.requireViewById(R.id.ivText), textOverlayPanel)
+        binding.root.requireViewById<View>(R.id.ivText).setOnClickListener { CameraLiveAction(this, 6)("text") }
+        binding.root.requireViewById<View>(R.id.ivImage).setOnClickListener { CameraLiveAction(this, 6)("image") }
+        val vm = overlayViewModel
+        lifecycleScope.launch { app.context.FlowUtils.collectFlow(vm.textOverlayFlow, app.live.ui2.OverlayModelCoroutine(this@CameraLiveActivity, null, 0)) }
+        lifecycleScope.launch { app.context.FlowUtils.collectFlow(vm.imageOverlayFlow, app.live.ui2.OverlayModelCoroutine(this@CameraLiveActivity, null, 1)) }
+        lifecycleScope.launch { app.context.FlowUtils.collectFlow(vm.filterFlow, app.live.ui2.OverlayModelCoroutine(this@CameraLiveActivity, null, 2)) }
+    }
+
+    /** The picked image at [path] in the overlay editor's image mode: its preview, the position chips and apply. */
+    fun openImageOverlayEditor(path: String, bitmap: android.graphics.Bitmap) {
+        overlayImagePath = path
+        val panel = textOverlayPanel
+        panel.selectedIndex = 2
+        panel.titleView.text = "Image overlay"
+        panel.textInput.visibility = View.GONE
+        panel.colorScroll.visibility = View.GONE
+        panel.imageRow.visibility = View.GONE
+        panel.positionRow.visibility = View.VISIBLE
+        panel.imagePreview.visibility = View.VISIBLE
+        panel.imagePreview.setImageBitmap(bitmap)
+        panel.visibility = View.VISIBLE
+    }
+
+    /** The filter picked in the effects panel (OverlayModelCoroutine mode 2); the build holds no GL filter programs, so it is only kept. */
+    var activeFilter: com.dalnetix.lily.live.model.FilterModel? = null
+
+    fun applyFilter(model: com.dalnetix.lily.live.model.FilterModel) {
+        activeFilter = model
+    }
+
+    /** The views a touch on the preview never counts as a control (CameraOverlayFunction kind 0): the preview itself. */
+    fun isIgnoredForHitTest(view: View): Boolean = view === getBinding<CameraLiveBinding>().cameraView
 }

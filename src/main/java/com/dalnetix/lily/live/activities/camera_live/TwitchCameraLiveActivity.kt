@@ -122,8 +122,7 @@ class TwitchCameraLiveActivity : Hilt_TwitchCameraLiveActivity() {
     /** The channel's polls (Helix): the create-poll sheet's polls are sent through it. */
     val chatRepository: ChatRepository by lazy { ViewModelProvider(this)[ChatRepository::class.java] }
 
-    /** The poll last asked for, and the id Twitch gave the created one (TwitchPollCreateCoroutine keeps it). */
-    var createPollModel: CreatePollModel? = null
+    /** The id Twitch gave the created poll (TwitchPollCreateCoroutine keeps it); the poll asked for is the base's createPollModel. */
     var pollId: String? = null
 
     /** The running live's chat: the channel's messages join the list. */
@@ -252,5 +251,22 @@ class TwitchCameraLiveActivity : Hilt_TwitchCameraLiveActivity() {
             setGoLiveButtonColor(R.string.start_live)
             ToastHelper.show(this, (result as? DataResult.Error)?.message ?: "")
         }
+    }
+
+    // stream alerts (helper camover)
+    /** The prompt to sign in to Twitch again (StreamAlertCollector kind 1), while one shows. */
+    @JvmField
+    var loginSnackbar: com.google.android.material.snackbar.Snackbar? = null
+
+    /** The card the channel's alerts show in over the picture, one after another. */
+    private val alertBanner by lazy {
+        app.live.ui2.AlertBannerRenderer(getBinding<app.binding.CameraLiveBinding>().cameraView, resources) {
+            resources.configuration.orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE
+        }
+    }
+
+    /** A channel alert (a follow, a sub, bits, a raid: StreamAlertCollector kind 0) shows over the picture. */
+    fun showStreamAlert(alert: com.dalnetix.lily.live.model.StreamAlert) {
+        alertBanner.show(alert)
     }
 }

@@ -74,9 +74,9 @@ class TwitchChatViewModel(application: Application) : AndroidViewModel(applicati
 
     /**
      * The channel's chat through the services' IRC client ([ChatService]), joined as the live service joins it; each
-     * chat message goes to [messageChannel].
+     * chat message goes to [sink] ([messageChannel] unless another is given: the camera screen's ChatRepository's).
      */
-    inner class Connection : LiveChatListener {
+    inner class Connection(private val sink: Channel<LiveChatModel> = messageChannel) : LiveChatListener {
         private var client: ChatService? = null
 
         /** Closes the chat if open and joins the signed-in channel's chat again; without a signed-in account nothing opens. */
@@ -110,7 +110,7 @@ class TwitchChatViewModel(application: Application) : AndroidViewModel(applicati
         }
 
         override fun onChatMessage(liveChatModel: LiveChatModel) {
-            messageChannel.trySend(liveChatModel)
+            sink.trySend(liveChatModel)
         }
     }
 }

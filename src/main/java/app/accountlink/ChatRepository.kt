@@ -3,17 +3,24 @@ package app.accountlink
 import app.live.stream.TwitchAuthManager
 import app.live.stream.TwitchCreatePollFlow
 import app.live.stream.poll
+import com.dalnetix.lily.live.services.streamKeyFlow
 import app.ui.base.AppViewModel
 import com.dalnetix.lily.live.Application
 import com.dalnetix.lily.live.model.CreatePollModel
 import com.dalnetix.lily.live.model.DataResult
+import com.dalnetix.lily.live.model.LiveChatModel
 import com.dalnetix.lily.live.model.OptionPollModel
 import com.dalnetix.lily.live.model.PollModel
+import com.dalnetix.lily.live.model.StreamAlert
 import com.dalnetix.lily.live.model.TwitchPollResponseModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.Channel
 
 /**
  * The live chat's view model over the Twitch account (its poll results are shown by
@@ -43,4 +50,15 @@ class ChatRepository(application: Application, val twitch: TwitchAuthManager) : 
             emit(result)
         }
     }
+
+    /** The channel's chat messages (the camera screen's chat connection hands them in) and its stream alerts. */
+    val messageChannel = Channel<LiveChatModel>(Channel.UNLIMITED)
+    val pollChannel = Channel<StreamAlert>(Channel.UNLIMITED)
+
+    /** Whether Twitch wants a new sign-in: its last stream-key ask failed with no access token kept. */
+    val state = MutableStateFlow(false)
+
+    /** The channel's stream key for the live (Helix `streams/key`): Success with the key, else Error. */
+    fun connectAndObserveChat(): Flow<DataResult<*>> =
+        twitch.streamKeyFlow().flowOn(Dispatchers.IO).onEach { state.value = it is DataResult.Error && twitch.getAccessToken() == null }
 }

@@ -90,4 +90,9 @@ class OverlayViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
             savedStateHandle["STREAM_DATA_KEY"] = null // Explicitly clear it
         }
     }
+
+    /** The Twitch live's stream key (TwitchConnectCoroutine), kept across re-creation as the stream data is. */
+    fun setChannelName(name: String?) {
+        savedStateHandle["CHANNEL_NAME_KEY"] = name
+    }
 }

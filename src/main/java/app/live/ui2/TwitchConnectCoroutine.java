@@ -18,7 +18,7 @@ import coroutines.CoroutineLauncher;
  * Handles the result of a Twitch channel lookup. The DataResult arrives as the first coroutine
  * argument and is stored in result.
  */
-public final class TwitchConnectCoroutine extends SuspendLambda implements Function2 {
+public final class TwitchConnectCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TwitchCameraLiveActivity activity;
     public Object result;
 
@@ -63,7 +63,7 @@ public final class TwitchConnectCoroutine extends SuspendLambda implements Funct
             ToastHelper.show(twitchCameraLiveActivity, message == null ? "" : message);
         } else {
             // Any DataResult other than Success or Error is treated as impossible and throws.
-            throw new m50.n_2(0);
+            throw new kotlin.NoWhenBranchMatchedException();
         }
         return Unit.INSTANCE;
     }

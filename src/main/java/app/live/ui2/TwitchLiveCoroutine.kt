@@ -7,6 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.receiveAsFlow
+import kotlin.coroutines.Continuation
 
 /**
  * One suspend block serves several Twitch screen jobs, chosen by kind: chat, poll creation, poll
@@ -16,9 +17,12 @@ class TwitchLiveCoroutine(
     private val activity: TwitchCameraLiveActivity,
     private val kind: Int
 ) : suspend (CoroutineScope) -> Unit {
+    /** The form the Java coroutines build (activity, completion, kind). */
+    constructor(activity: TwitchCameraLiveActivity, continuation: Continuation<*>?, kind: Int) : this(activity, kind)
+
     override suspend fun invoke(scope: CoroutineScope) {
         when (kind) {
-            0 -> activity.chatRepository.connectAndObserveChat().collectLatest(TwitchConnectCoroutine(activity))
+            0 -> activity.chatRepository.connectAndObserveChat().collectLatest(TwitchConnectCoroutine(activity, null) as suspend (Any?) -> Unit)
             1 -> {
                 // Without a prepared poll model there is nothing to send, so the block ends
                 // quietly.

@@ -5,10 +5,9 @@ import app.discover3.ClickDispatcher
 import app.live.ui2.CameraActionLambda
 import android.view.View
 import app.accountlink.ChatRepository
-import app.live.ui2.TwitchPollCreateCoroutine
+import app.accountlink.OverlayViewModel
+import app.live.ui2.TwitchLiveCoroutine
 import com.dalnetix.lily.live.model.CreatePollModel
-import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.flowOn
 import app.live.ui2.TwitchClickListener
 import app.live.ui2.TwitchLiveFactory
 import android.app.Activity
@@ -40,7 +39,6 @@ import com.dalnetix.lily.live.model.LiveChatModel
 import com.dalnetix.lily.live.model.UserModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -125,7 +123,7 @@ class TwitchCameraLiveActivity : Hilt_TwitchCameraLiveActivity() {
     /** The id Twitch gave the created poll (TwitchPollCreateCoroutine keeps it); the poll asked for is the base's createPollModel. */
     var pollId: String? = null
 
-    /** The running live's chat: the channel's messages join the list. */
+    /** The running live's chat (TwitchLiveCoroutine kind 3): the channel's messages join the list. */
     var chatJob: Job? = null
 
     /** Twitch's account is the holder's bot role. */
@@ -141,6 +139,9 @@ class TwitchCameraLiveActivity : Hilt_TwitchCameraLiveActivity() {
         categorySelector.selector.initialize()
         binding.headerView.ivCreatePoll.setOnClickListener(ClickDispatcher(CameraActionLambda(this, 17), 9))
         binding.headerView.ivPollResult.setOnClickListener(ClickDispatcher(CameraActionLambda(this, 11), 9))
+        // The channel's stream alerts and Twitch's sign-in state (TwitchLiveCoroutine kinds 4 and 5; StreamAlertCollector shows them).
+        lifecycleScope.launch(block = TwitchLiveCoroutine(this, 4))
+        lifecycleScope.launch(block = TwitchLiveCoroutine(this, 5))
         lifecycleScope.launch {
             overlayViewModel.pollFlow.collect {
                 createPollModel = it
@@ -151,17 +152,14 @@ class TwitchCameraLiveActivity : Hilt_TwitchCameraLiveActivity() {
 
     /** The created poll's results are asked of Twitch (TwitchLiveCoroutine kind 2) while the result sheet shows them. */
     override fun showPollResult() {
-        val id = pollId ?: return
-        lifecycleScope.launch { chatRepository.checkPollStatus(id).flowOn(Dispatchers.IO).collect {} }
+        if (pollId == null) return
+        lifecycleScope.launch(block = TwitchLiveCoroutine(this, 2))
         super.showPollResult()
     }
 
     /** Sends the asked poll to the channel (TwitchLiveCoroutine kind 1); TwitchPollCreateCoroutine shows the outcome. */
     fun sendPoll() {
-        val pollModel = createPollModel ?: return
-        lifecycleScope.launch {
-            chatRepository.createPoll(pollModel).flowOn(Dispatchers.IO).collectLatest(TwitchPollCreateCoroutine(this@TwitchCameraLiveActivity))
-        }
+        lifecycleScope.launch(block = TwitchLiveCoroutine(this, 1))
     }
 
     /**
@@ -196,8 +194,8 @@ class TwitchCameraLiveActivity : Hilt_TwitchCameraLiveActivity() {
         binding.headerView.ivCreatePoll.visibility = View.VISIBLE
         setChatVisible(true)
         chatJob?.cancel()
-        chatJob = lifecycleScope.launch { twitchViewModel.messageChannel.receiveAsFlow().collect { addChatMessages(listOf(it)) } }
-        twitchViewModel.connection.reconnect()
+        chatJob = lifecycleScope.launch(block = TwitchLiveCoroutine(this, 3))
+        chatConnection.reconnect()
         viewerCountJob?.cancel()
         viewerCountJob = lifecycleScope.launch {
             while (isActive) {
@@ -215,7 +213,7 @@ class TwitchCameraLiveActivity : Hilt_TwitchCameraLiveActivity() {
         val job = chatJob ?: return
         job.cancel()
         chatJob = null
-        twitchViewModel.connection.close()
+        chatConnection.close()
     }
 
     /** A chat message's delete row: Twitch deletes it and the list drops it (ChatSyncJob kind 1). */
@@ -240,18 +238,24 @@ class TwitchCameraLiveActivity : Hilt_TwitchCameraLiveActivity() {
             resetLiveUi()
             return
         }
-        lifecycleScope.launch { onStreamKey(withContext(Dispatchers.IO) { fetchStreamKey(twitchAuth) }) }
-    }
-
-    /** As TwitchConnectCoroutine does: the key connects to Twitch's ingest; an error is told and the button comes back. */
-    fun onStreamKey(result: DataResult<*>) {
-        if (result is DataResult.Success) {
-            connectToServer("live.twitch.tv", result.value as String, "app", 443, true)
-        } else {
-            setGoLiveButtonColor(R.string.start_live)
-            ToastHelper.show(this, (result as? DataResult.Error)?.message ?: "")
+        // The channel's stream key is asked (TwitchLiveCoroutine kind 0); TwitchConnectCoroutine connects to Twitch's ingest with
+        // it (a refusal is told there); without a key the button comes back.
+        lifecycleScope.launch {
+            TwitchLiveCoroutine(this@TwitchCameraLiveActivity, 0)(this)
+            if (pendingChannel == null) setGoLiveButtonColor(R.string.start_live)
         }
     }
+
+    // Twitch chat and go-live pieces (helper camchat)
+    /** The channel's chat connection; its messages go to [chatRepository]'s message channel (TwitchLiveCoroutine kind 3 adds them). */
+    val chatConnection: TwitchChatViewModel.Connection by lazy { twitchViewModel.Connection(chatRepository.messageChannel) }
+
+    /** The stream key last given for the live (TwitchConnectCoroutine keeps it). */
+    @JvmField
+    var pendingChannel: String? = null
+
+    /** The screen's overlay view model, which keeps the live's stream key across re-creation (TwitchConnectCoroutine). */
+    val viewModel: OverlayViewModel get() = overlayViewModel
 
     // stream alerts (helper camover)
     /** The prompt to sign in to Twitch again (StreamAlertCollector kind 1), while one shows. */

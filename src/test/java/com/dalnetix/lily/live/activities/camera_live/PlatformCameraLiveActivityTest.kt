@@ -19,6 +19,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import app.live.ui2.TwitchConnectCoroutine
+import kotlinx.coroutines.runBlocking
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -116,7 +118,8 @@ class PlatformCameraLiveActivityTest {
     @Test
     fun twitchFacebookAndRestreamStreamToTheirIngests() {
         val twitch = open(TwitchCameraLiveActivity::class.java)
-        twitch.onStreamKey(DataResult.Success("live_1"))
+        @Suppress("UNCHECKED_CAST")
+        runBlocking { (TwitchConnectCoroutine(twitch, null) as suspend (Any?) -> Any?)(DataResult.Success("live_1")) }
         assertLiveTo(twitch, "rtmps://live.twitch.tv:443/app/live_1")
 
         val facebook = open(FacebookCameraLiveActivity::class.java)

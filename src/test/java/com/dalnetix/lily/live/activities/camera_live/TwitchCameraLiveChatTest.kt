@@ -26,7 +26,8 @@ class TwitchCameraLiveChatTest {
         activity.showLiveState()
         assertEquals(View.VISIBLE, binding.chatBox.visibility)
         val model = LiveChatModel("viewer", "t", "hello", "TWITCH_SERVER").apply { messageId = "m1"; userId = "u1" }
-        activity.chatViewModel().messageChannel.trySend(model)
+        // The channel's chat connection hands the message to the screen's ChatRepository (TwitchLiveCoroutine kind 3).
+        activity.chatConnection.onChatMessage(model)
         ShadowLooper.idleMainLooper()
         assertEquals(1, activity.chatAdapter!!.itemCount)
 

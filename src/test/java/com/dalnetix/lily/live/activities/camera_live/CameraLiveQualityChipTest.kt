@@ -8,7 +8,9 @@ import app.ads.tasks.MultiActionListener
 import app.binding.CameraLiveBinding
 import app.bitrate.BroadcastStats
 import app.live.jobs.BitrateRange
+import app.live.jobs.LiveQualitySetting
 import app.live.jobs.QualityMode
+import app.live.jobs.QualityPlanner
 import com.dalnetix.lily.live.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -63,5 +65,33 @@ class CameraLiveQualityChipTest {
         // On Smooth the chip no longer offers it.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(View.GONE, screen.requireViewById<View>(R.id.lqChipAction).visibility)
+    }
+
+    /** Ten unsteady seconds on a plan other than Auto bring the switch-to-Auto nudge; taking it applies Auto. */
+    @Test
+    fun aLongUnsteadyRunOffAutoOffersAuto() {
+        val screen = Robolectric.buildActivity(YouTubeCameraLiveActivity::class.java).setup().get()
+        screen.preferencesHelper.setLiveQuality(LiveQualitySetting(QualityMode.SHARP))
+        screen.applyQualityPlan(QualityPlanner.buildPlan(screen.preferencesHelper.liveQuality, "720p", true))
+        screen.onStateChanged(StreamStatus(3, null))
+        shadowOf(Looper.getMainLooper()).idle()
+        BroadcastStats.bitrateKbps = 0
+        BroadcastStats.updatedAtMs = 0
+        BroadcastStats.sentKbps = 2000
+
+        val nudge = screen.requireViewById<View>(R.id.switchToAuto)
+        var seconds = 0
+        while ((nudge.parent as View).visibility != View.VISIBLE && seconds < 15) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            seconds++
+        }
+        // It shows on the tenth unsteady sample.
+        assertEquals(View.VISIBLE, (nudge.parent as View).visibility)
+        assertEquals(10, screen.audioReceiver!!.liveMonitor!!.stats.badSeconds)
+
+        nudge.performClick()
+        assertEquals(View.GONE, (nudge.parent as View).visibility)
+        assertEquals(QualityMode.AUTO, screen.preferencesHelper.liveQuality.mode)
+        assertEquals(BitrateRange(1500, 4000), screen.filterHost!!.range)
     }
 }

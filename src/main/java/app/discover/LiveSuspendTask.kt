@@ -456,9 +456,34 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
                     )
                     savedVideoController.attach()
                     cameraLiveActivity.savedVideoBlock = savedVideoController
-                    // The first commit also sets up here, when the live has an account (twitchEndAccount), the Twitch end
-                    // card (ue.d_2 = twitch.endscreen.SelmeRelController, out) and the stats mode's toggle
-                    // (io.sentry.config.a.A, written nowhere): neither is set up.
+                    // The old summary gets d() and the field is cleared. A new one is created only
+                    // when an account exists.
+                    cameraLiveActivity.twitchEndCard?.cancel()
+                    cameraLiveActivity.twitchEndCard = null
+                    val account = cameraLiveActivity.twitchEndAccount()
+                    if (account != null) {
+                        val endLayout2 = cameraLiveActivity.endStream
+                        val recordButton = endLayout2.selmeRelStrip
+                        val recordText = endLayout2.selmeRelPanel
+                        val coroutineScope2 = cameraLiveActivity.lifecycleScope
+                        val chronometerBase = binding.chronometerTimer.base
+                        val durationListener = twitch.endscreen.AdResponseLogSupplier { links.TwitchLinks.open(cameraLiveActivity, it) }
+                        val changeListener = com.dalnetix.lily.live.services.EndScreenVisibility(endLayout2, 2)
+                        val streamSummary = twitch.endscreen.SelmeRelController(
+                            recordButton,
+                            recordText,
+                            coroutineScope2,
+                            account,
+                            chronometerBase,
+                            "camera",
+                            durationListener,
+                            changeListener
+                        )
+                        streamSummary.start()
+                        cameraLiveActivity.twitchEndCard = streamSummary
+                    }
+                    // The first commit also sets up here the stats mode's toggle (io.sentry.config.a.A, written
+                    // nowhere): it is not set up.
                 }
                 // The owed ad (showAdIfLongStream) runs on every path, whether or not stream info was present.
                 cameraLiveActivity.showAdIfLongStream()

@@ -47,8 +47,8 @@ internal fun segmentSyncFlow(
             }
             // The VOD closest to the stream start, from ten minutes before it up to now.
             vod = vods
-                .filter { it.startMs in (params.positionMs - 600_000L)..params.nowMs }
-                .minByOrNull { abs(it.startMs - params.positionMs) }
+                .filter { it.createdAtMs in (params.positionMs - 600_000L)..params.nowMs }
+                .minByOrNull { abs(it.createdAtMs - params.positionMs) }
         }
 
         val lastAttempt = attempt == 7

@@ -7,7 +7,7 @@ import android.os.SystemClock
 import android.view.View
 import androidx.lifecycle.LifecycleCoroutineScope
 import callback.CallbackAdapter
-import channel.ChannelInfo2
+import app.live.stream.TwitchAuthManager as ChannelInfo2
 import app.binding.OverlayBinding
 import app.binding.ToggleRowBinding
 import kotlinx.coroutines.Job
@@ -26,7 +26,7 @@ class SelmeRelController(
     private val twitch: ChannelInfo2,
     private val elapsedStartMs: Long,
     private val source: String,
-    private val navigator: AdResponseLogSupplier,
+    val navigator: AdResponseLogSupplier,
     private val onVisibilityChanged: (Boolean) -> Unit,
 ) {
 
@@ -44,7 +44,7 @@ class SelmeRelController(
         val actions = CallbackAdapter(this)
         actionBar = Catalog(viewBinding, actions)
         sheet = PanelSheet(overlay)
-        panelState = EglWindow(overlay.panelCard, actions)
+        panelState = EglWindow(overlay.secondaryView as app.binding.StatusRowBinding, actions)
     }
 
     fun setVisible(visible: Boolean) {
@@ -66,11 +66,11 @@ class SelmeRelController(
         cancel()
 
         setVisible(false)
-        val state = RecordingStore.readonlyState.state.value
+        val state = RecordingStore.readonlyState.value
         val now = System.currentTimeMillis()
         val syncParams = SyncParams(
             source = ChatMessage(twitch),
-            marks = state.twitchClips,
+            marks = state.twitchClips.map { TwitchClipMark(it.clipId, it.markedAtMs) },
             offsetMs = elapsedStartMs,
             positionMs = now - (SystemClock.elapsedRealtime() - elapsedStartMs),
             nowMs = now,
@@ -91,7 +91,7 @@ class SelmeRelController(
     /** Logs the chosen end-screen action, then runs it. */
     fun trackAction(action: String, block: () -> Unit) {
         // The action is tracked before the block runs, so it is logged even if the block throws.
-        Analytics.track(context, "end_live_twitch_action", "source" to source, "action" to action)
+        Analytics.logEvent(context, "end_live_twitch_action", "source" to source, "action" to action)
         block()
     }
 }

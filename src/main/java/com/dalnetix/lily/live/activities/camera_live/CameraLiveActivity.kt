@@ -801,7 +801,10 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
     var savedVideoBlock: app.items.SavedVideoController? = null
 
     /** The account the Twitch end card shows the live's clips and VOD for: Twitch's screen has one, the others none. */
-    open fun twitchEndAccount(): UserModel? = null
+    open fun twitchEndAccount(): app.live.stream.TwitchAuthManager? = null
+
+    /** The Twitch end card (LiveSuspendTask kind 13 cancels the last one before it makes a new one). */
+    var twitchEndCard: twitch.endscreen.SelmeRelController? = null
 
     /**
      * A live that left nothing to show (no details, no recorded part, no Twitch card: LiveSuspendTask kind 13) ends

@@ -133,7 +133,7 @@ class TwitchCameraLiveActivity : Hilt_TwitchCameraLiveActivity() {
     /** Twitch's account is the holder's bot role. */
     override val currentUser: UserModel? get() = component.sessionStore.get().botUser
 
-    override fun twitchEndAccount(): UserModel? = currentUser
+    override fun twitchEndAccount(): TwitchAuthManager? = twitchAuth.takeIf { currentUser != null }
 
     override fun initViews() {
         super.initViews()

@@ -15,6 +15,8 @@ import livestream.history.LiveEntry
 import livestream.history.LiveHistoryStore
 import livestream.history.LiveMode
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.robolectric.RuntimeEnvironment
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -148,6 +150,26 @@ class CameraLiveEndScreenTest {
             assertEquals(View.VISIBLE, block.layoutSaving.visibility)
         } finally {
             RecordingStore.reset()
+        }
+    }
+
+    @Test
+    fun aSignedInTwitchLivesEndScreenMakesItsEndCardAndStays() {
+        RecordingStore.reset()
+        val sessions = (RuntimeEnvironment.getApplication() as com.dalnetix.lily.live.Application).component.sessionStore.get()
+        sessions.botUser = com.dalnetix.lily.live.model.UserModel("TWITCH_SERVER", "caster")
+        try {
+            val screen = Robolectric.buildActivity(TwitchCameraLiveActivity::class.java).setup().get()
+
+            endWithoutDetails(screen)
+
+            // The channel's account keeps the (reduced) end screen and makes the Twitch end card, hidden until its
+            // sync finds a clip or the VOD.
+            assertEquals(View.VISIBLE, screen.endStream.rootView.visibility)
+            assertNotNull(screen.twitchEndCard)
+            assertEquals(View.GONE, screen.endStream.selmeRelStrip.root.visibility)
+        } finally {
+            sessions.botUser = null
         }
     }
 }

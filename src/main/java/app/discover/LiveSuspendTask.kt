@@ -345,7 +345,9 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
             13 -> {
                 `$result`.getOrThrow()
                 val cameraLiveActivity = first as CameraLiveActivity
-                // (The first commit first clears the flag of a handler of the screen, P0, and calls its b(): written nowhere.)
+                // (The first commit first clears the flag of a handler of the screen, P0, and calls its b(): read as the
+                // live quality chip, app.live.jobs.LiveQualityChip (chipReady = false, then updateChip(), which hides it);
+                // not done here.)
                 val binding = cameraLiveActivity.getBinding<CameraLiveBinding>()
                 val videoInfo = second as VideoInfo?
                 val endStreamLayout = cameraLiveActivity.endStream

@@ -345,7 +345,9 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
             13 -> {
                 `$result`.getOrThrow()
                 val cameraLiveActivity = first as CameraLiveActivity
-                // (The first commit first clears the flag of a handler of the screen, P0, and calls its b(): written nowhere.)
+                // (The first commit first clears the flag of a handler of the screen, P0, and calls its b(): read as the
+                // live quality chip, app.live.jobs.LiveQualityChip (chipReady = false, then updateChip(), which hides it);
+                // not done here.)
                 val binding = cameraLiveActivity.getBinding<CameraLiveBinding>()
                 val videoInfo = second as VideoInfo?
                 val endStreamLayout = cameraLiveActivity.endStream
@@ -456,9 +458,34 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
                     )
                     savedVideoController.attach()
                     cameraLiveActivity.savedVideoBlock = savedVideoController
-                    // The first commit also sets up here, when the live has an account (twitchEndAccount), the Twitch end
-                    // card (ue.d_2 = twitch.endscreen.SelmeRelController, out) and the stats mode's toggle
-                    // (io.sentry.config.a.A, written nowhere): neither is set up.
+                    // The old summary gets d() and the field is cleared. A new one is created only
+                    // when an account exists.
+                    cameraLiveActivity.twitchEndCard?.cancel()
+                    cameraLiveActivity.twitchEndCard = null
+                    val account = cameraLiveActivity.twitchEndAccount()
+                    if (account != null) {
+                        val endLayout2 = cameraLiveActivity.endStream
+                        val recordButton = endLayout2.selmeRelStrip
+                        val recordText = endLayout2.selmeRelPanel
+                        val coroutineScope2 = cameraLiveActivity.lifecycleScope
+                        val chronometerBase = binding.chronometerTimer.base
+                        val durationListener = twitch.endscreen.AdResponseLogSupplier { links.TwitchLinks.open(cameraLiveActivity, it) }
+                        val changeListener = com.dalnetix.lily.live.services.EndScreenVisibility(endLayout2, 2)
+                        val streamSummary = twitch.endscreen.SelmeRelController(
+                            recordButton,
+                            recordText,
+                            coroutineScope2,
+                            account,
+                            chronometerBase,
+                            "camera",
+                            durationListener,
+                            changeListener
+                        )
+                        streamSummary.start()
+                        cameraLiveActivity.twitchEndCard = streamSummary
+                    }
+                    // The first commit also sets up here the stats mode's toggle (io.sentry.config.a.A, written
+                    // nowhere): it is not set up.
                 }
                 // The owed ad (showAdIfLongStream) runs on every path, whether or not stream info was present.
                 cameraLiveActivity.showAdIfLongStream()

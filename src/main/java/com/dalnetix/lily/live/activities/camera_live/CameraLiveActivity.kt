@@ -886,9 +886,9 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
     @get:JvmName("cameraBinding")
     val binding: CameraLiveBinding get() = getBinding()
 
-    /** Runs CameraLiveTask's [step] on the screen's scope (at once, on the main thread). */
+    /** Runs CameraLiveTask's [step] on the screen's scope, at once (also while the screen goes: its scope is cancelled then). */
     fun runStep(step: Int) {
-        lifecycleScope.launch { CameraLiveTask(this@CameraLiveActivity, step).run() }
+        lifecycleScope.launch(start = kotlinx.coroutines.CoroutineStart.UNDISPATCHED) { CameraLiveTask(this@CameraLiveActivity, step).run() }
     }
 
     /** The live ran on while the screen was paused; the camera's start sets the live's timer going again. */

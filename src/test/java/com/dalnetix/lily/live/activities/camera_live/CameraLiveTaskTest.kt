@@ -8,6 +8,7 @@ import app.live.ui2.OverlayTabBar
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.FilterModel
 import com.dalnetix.lily.live.model.FilterType
+import com.dalnetix.lily.live.model.TextOverlayModel
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -52,6 +53,17 @@ class CameraLiveTaskTest {
         assertTrue(cameraView.isReady)
         assertTrue(cameraView.camera.isFront)
         assertEquals(-1f, cameraView.scaleX)
+    }
+
+    @Test
+    fun theOverlaysGoWithTheScreen() {
+        val controller = Robolectric.buildActivity(RecorderCameraLiveActivity::class.java).setup()
+        val cameraView = controller.get().binding.cameraView
+        CameraLiveActivity.applyTextOverlay(controller.get(), TextOverlayModel(text = "hello"))
+        assertEquals(1, cameraView.sprites.size)
+
+        controller.pause().stop().destroy()
+        assertTrue(cameraView.sprites.isEmpty())
     }
 
     @Test

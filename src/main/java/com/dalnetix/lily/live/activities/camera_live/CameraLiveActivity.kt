@@ -940,6 +940,8 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
             @Suppress("UNCHECKED_CAST")
             val tabs = CameraLiveTask(this@CameraLiveActivity, 7).run() as List<Tab>
             val bar = OverlayTabBar(this@CameraLiveActivity)
+            // The bar's labels are white: the sheet is dark under them.
+            bar.setBackgroundColor(android.graphics.Color.parseColor("#E6101010"))
             bar.setTabs(tabs) { item ->
                 glRenderer?.activeItem = item
                 CameraLiveAction(this@CameraLiveActivity, 1)(item)

@@ -889,9 +889,9 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
     @get:JvmName("cameraBinding")
     val binding: CameraLiveBinding get() = getBinding()
 
-    /** Runs CameraLiveTask's [step] on the screen's scope (at once, on the main thread). */
+    /** Runs CameraLiveTask's [step] on the screen's scope, at once (also while the screen goes: its scope is cancelled then). */
     fun runStep(step: Int) {
-        lifecycleScope.launch { CameraLiveTask(this@CameraLiveActivity, step).run() }
+        lifecycleScope.launch(start = kotlinx.coroutines.CoroutineStart.UNDISPATCHED) { CameraLiveTask(this@CameraLiveActivity, step).run() }
     }
 
     /** The live ran on while the screen was paused; the camera's start sets the live's timer going again. */
@@ -943,6 +943,8 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
             @Suppress("UNCHECKED_CAST")
             val tabs = CameraLiveTask(this@CameraLiveActivity, 7).run() as List<Tab>
             val bar = OverlayTabBar(this@CameraLiveActivity)
+            // The bar's labels are white: the sheet is dark under them.
+            bar.setBackgroundColor(android.graphics.Color.parseColor("#E6101010"))
             bar.setTabs(tabs) { item ->
                 glRenderer?.activeItem = item
                 CameraLiveAction(this@CameraLiveActivity, 1)(item)

@@ -310,6 +310,7 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
         resetLiveUi()
         // The mic-busy label follows whether another capture streams (CameraLiveCoroutine's lifecycle kind).
         lifecycleScope.launch { CameraLiveCoroutine(this@CameraLiveActivity, 11).invoke(this) }
+        reviewManager = com.google.android.play.core.review.ReviewManagerFactory.create(this)
     }
 
     /** The drawing over the preview, streamed as an image over the frames (its brush and eraser buttons open it). */
@@ -1005,7 +1006,7 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
     /** The ad settings: whether the ads are off (remove-ads bought). */
     fun getAdSettings(): SettingsStore = preferencesHelper
 
-    /** Play's in-app review, asked for when the end screen closes (CameraLiveClickListener kind 1); none is made, as on the home screen. */
+    /** Play's in-app review, asked for when the end screen closes (CameraLiveClickListener kind 1). */
     @JvmField
     var reviewManager: com.google.android.play.core.review.ReviewManager? = null
 

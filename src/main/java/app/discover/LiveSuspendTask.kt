@@ -345,9 +345,12 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
             13 -> {
                 `$result`.getOrThrow()
                 val cameraLiveActivity = first as CameraLiveActivity
-                // (The first commit first clears the flag of a handler of the screen, P0, and calls its b(): read as the
-                // live quality chip, app.live.jobs.LiveQualityChip (chipReady = false, then updateChip(), which hides it);
-                // not done here.)
+                // The quality chip's ready flag is cleared before updateChip() is called on it, ahead of the
+                // end-of-stream screen, so the chip hides.
+                cameraLiveActivity.audioReceiver?.let { overlayController ->
+                    overlayController.chipReady = false
+                    overlayController.updateChip()
+                }
                 val binding = cameraLiveActivity.getBinding<CameraLiveBinding>()
                 val videoInfo = second as VideoInfo?
                 val endStreamLayout = cameraLiveActivity.endStream

@@ -64,6 +64,8 @@ class CameraLiveEndScreenTest {
         // The YouTube live's end tells its video may take a while to process.
         assertEquals(View.VISIBLE, end.tvWarning.visibility)
         assertEquals(View.GONE, end.btnShareReplay.visibility)
+        // The quality chip goes with the live.
+        assertEquals(false, screen.audioReceiver!!.chipReady)
         // The live goes into the lives history the profile lists.
         val entry = runBlocking {
             var found: LiveEntry? = null

@@ -141,8 +141,9 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
             android.graphics.Canvas(bitmap).drawText(model.text, 0f, -paint.ascent(), paint)
             val place = model.position.split("-")
             val sprite = overlay.AlertSprite(bitmap)
-            sprite.setPosition(listOf("Left", "Center", "Right").indexOf(place.getOrNull(1)).coerceAtLeast(0),
-                listOf("Top", "Middle", "Bottom").indexOf(place.getOrNull(0)).coerceAtLeast(0))
+            // The sprite's anchor codes: x -2 left, -1 center, -3 right; y -4 top, -1 middle, -5 bottom.
+            sprite.setPosition(mapOf("Left" to -2, "Right" to -3)[place.getOrNull(1)] ?: -1,
+                mapOf("Top" to -4, "Bottom" to -5)[place.getOrNull(0)] ?: -1)
             cameraView.addOverlay(sprite)
             activity.textOverlaySprite = sprite
         }

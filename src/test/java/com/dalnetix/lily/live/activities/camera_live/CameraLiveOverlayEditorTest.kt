@@ -48,6 +48,9 @@ class CameraLiveOverlayEditorTest {
         apply(screen)
         assertEquals(1, sprites.size)
         assertTrue(sprites[0] === screen.textOverlaySprite)
+        // At the chosen corner (top left by default).
+        assertEquals(-2, screen.textOverlaySprite!!.horizontalPosition)
+        assertEquals(-4, screen.textOverlaySprite!!.verticalPosition)
     }
 
     @Test

@@ -1011,57 +1011,14 @@ class TaskHandler(
 
     constructor(context: Context, store: DestinationStore) : this(14, context, store)
 
-    /** Kind 14: the custom RTMP destination as an account row and as the parts a publisher connects to. */
+    /** Kind 14: the custom RTMP destination; its callers read buildCustomRtmpModel and buildRtmpData under these names. */
     val destinationStore: DestinationStore get() = secondary as DestinationStore
 
-    fun getUser(): UserModel? = getCustomRtmpUser()
+    fun getUser(): UserModel? = buildCustomRtmpModel()
 
-    /** The active destination as the "CUSTOM_RTMP_SERVER" account, its stream key masked; null when none is set up. */
-    fun getCustomRtmpUser(): UserModel? {
-        val destination = destinationStore.activeDestination() ?: return null
-        val preset = RtmpPresets.presetsById[destination.presetId]
-        val title: String
-        if (preset == null || preset.id == "custom") {
-            var ownServer = (primary as Context).getString(R.string.home_tile_rtmp_own_server)
-            val host = RtmpUrlUtils.extractHost(destination.serverUrl)
-            if (host != null) {
-                ownServer = (primary as Context).getString(R.string.home_tile_rtmp_own_server_host, ownServer, host)
-            }
-            title = ownServer
-        } else {
-            title = (primary as Context).getString(preset.nameRes)
-        }
-        val key = destination.streamKey
-        val maskedKey = (primary as Context).getString(
-            R.string.rtmp_key_masked,
-            if (key.length == 0) "" else if (key.length <= 4) "\u2022\u2022\u2022\u2022" else "\u2026" + key.takeLast(4)
-        )
-        val enabledProviderIds = destinationStore.destinations().filter { it.isConfigured }.map { it.presetId }
-        return UserModel(
-            "CUSTOM_RTMP_SERVER", title, null, maskedKey, false, destination.presetId, null, null, null,
-            enabledProviderIds
-        )
-    }
+    fun getCustomRtmpUser(): UserModel? = buildCustomRtmpModel()
 
-    /** The active destination split into host, port (1935, or 443 for rtmps, unless given), app ("live" if none) and key. */
-    fun getRtmpData(): RtmpData? {
-        val destination = destinationStore.activeDestination() ?: return null
-        val url = destination.serverUrl.trim()
-        val host = RtmpUrlUtils.extractHost(url) ?: return null
-        val afterScheme = url.substringAfter("://", url)
-        val port = afterScheme.substringBefore('/', afterScheme).substringAfter(':', "").toIntOrNull()
-            ?: if (url.startsWith("rtmps", ignoreCase = true)) 443 else 1935
-        var app: String? = null
-        if (url.contains("://", false)) {
-            val path = afterScheme.substringAfter('/', "").trimEnd('/')
-            if (path.length > 0) {
-                app = path
-            }
-        }
-        // Leading slashes are removed so that joining the key to the app path never doubles the slash.
-        val streamKey = destination.streamKey.trim().trimStart('/')
-        return RtmpData(host, port, app ?: "live", streamKey)
-    }
+    fun getRtmpData(): RtmpData? = buildRtmpData()
 
     constructor(database: WorkDatabase_Impl) : this(0, database, null) {
         secondary = com.moloco.sdk.acm.db.e_2(database, 5)

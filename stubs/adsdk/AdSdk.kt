@@ -29,5 +29,5 @@ class ImageLoadTask(@JvmField val uri: String?, @JvmField val handler: Handler) 
 }
 
 interface AdvertisingIdHolder {
-    fun onAdvertisingId(id: String?, limitAdTracking: Boolean)
+    fun onAdvertisingId(limitAdTracking: Boolean?, id: String?)
 }

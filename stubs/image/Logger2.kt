@@ -11,6 +11,11 @@ object Logger2 {
     }
 
     @JvmStatic
+    fun w(tag: String, message: String, error: Throwable?) {
+        Log.w(tag, message, error)
+    }
+
+    @JvmStatic
     fun error(tag: String, message: String) {
         Log.e(tag, message)
     }

@@ -30,6 +30,28 @@ public class AdController {
 
     public Listener listener;
     public boolean attached;
+
+    /** Its log tag (app.melvibex.PhaseStep logs under it); shownOnce lets its shown callback run once. */
+    public String getTag() {
+        return logTag;
+    }
+
+    public final Once shownOnce = new Once();
+
+    /** A show that could not go on (app.melvibex.PhaseStep kind 3): the listener is told. */
+    public void fail(AdError2 error) {
+        if (listener != null) {
+            listener.onAdShowFailed(this, error);
+        }
+    }
+
+    public static final class Once {
+        private final java.util.concurrent.atomic.AtomicBoolean marked = new java.util.concurrent.atomic.AtomicBoolean();
+
+        public boolean tryMark() {
+            return marked.compareAndSet(false, true);
+        }
+    }
     public final MutableStateFlow<Boolean> attachedState = StateFlowKt.MutableStateFlow(false);
 
     public void onViewDetached() {

@@ -19,4 +19,17 @@ public abstract class AdLoadResultCallback {
 
     public void onShowFailed(ads3.AdError2 error) {
     }
+
+    /** The MRAID hooks of app.consent.UserConsentStore's MRAID role: a failed load or show (as a throwable), an open and a pause. */
+    public void onShowFailed(Throwable error) {
+    }
+
+    public void onLoadFailed(Throwable error) {
+    }
+
+    public void onOpened() {
+    }
+
+    public void onPaused() {
+    }
 }

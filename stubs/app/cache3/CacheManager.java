@@ -5,4 +5,8 @@ package app.cache3;
 public class CacheManager {
     public void cleanup(CleanupReason reason) {
     }
+
+    /** Ties the cache to its host (app.melvibex.PhaseStep's last kind); nothing is cached here. */
+    public void bind(Object host) {
+    }
 }

@@ -41,6 +41,17 @@ public class MelviBexController {
         this.host = host;
     }
 
+    /** Whether it is on its way out (app.melvibex.PhaseStep marks it before its disappear animation), and the view its animations run on. */
+    public boolean closing;
+
+    public void setClosing(boolean closing) {
+        this.closing = closing;
+    }
+
+    public Object viewHolder() {
+        return attachedView;
+    }
+
     public void release() {
         released = true;
         attachedView = null;

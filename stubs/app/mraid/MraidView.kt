@@ -60,6 +60,9 @@ class MraidView(
         defaultController.webView.updateScreenMetrics()
     }
 
+    /** The context the ad's dialogs show in (app.consent.UserConsentStore's resize): the view's own. */
+    fun resolveContext(): Context? = context
+
     /** Hands a non-empty [url] to [handler]. */
     fun handleOpenUrl(url: String?, handler: Handler2) {
         if (!url.isNullOrEmpty()) handler.execute(url)

@@ -40,4 +40,9 @@ public class BidMachine {
     public static Object i(Boolean value, ads.omsdk.PublisherPrivacySettings settings) {
         return kotlin.Unit.INSTANCE;
     }
+
+    /** The lazily logged consent value (app.melvibex.MultiCallback's log supplier): the value with its flag. */
+    public static Object q(String value, boolean flag) {
+        return value + " (" + flag + ")";
+    }
 }

@@ -17,11 +17,11 @@ class IabClickHandler(
      * onFinish runs whether or not the URL opened, while onClick and click forwarding happen only
      * on success.
      */
-    override fun consume(input: UrlOpenResult) {
+    override fun consume(input: UrlOpenResult?) {
         val iabClick = iabClickCallback
-        if (input.success) {
+        if (input?.success == true) {
             iabClick.onClick()
-            (callback as ClickForwarder).target.processClicked(input.payload)
+            (callback as ClickForwarder).target.processClicked(input)
         }
 
         iabClick.onFinish()

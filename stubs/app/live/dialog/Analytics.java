@@ -10,6 +10,11 @@ package app.live.dialog;
 public class Analytics {
     public static volatile boolean enabled;
 
+    /** The same log under an object's name (app.melvibex.PhaseRunnable logs under its banner's handler). */
+    public static void log(Object tag, boolean error, String message, Object... args) {
+        log(String.valueOf(tag), error, message, args);
+    }
+
     public static void log(String tag, boolean error, String message, Object... args) {
         if (!enabled) return;
         String text = args.length == 0 ? message : String.format(message, args);

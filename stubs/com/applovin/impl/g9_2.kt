@@ -5,6 +5,6 @@ import adsdk.AdvertisingIdHolder
 
 class g9_2(val holder: AdvertisingIdHolder, val id: String?, val limitAdTracking: Boolean, val kind: Int) : Runnable {
     override fun run() {
-        holder.onAdvertisingId(id, limitAdTracking)
+        holder.onAdvertisingId(limitAdTracking, id)
     }
 }

@@ -41,4 +41,8 @@ public final class m_2 {
         }
         return Math.min(low, infos.size() - 1);
     }
+
+    /** The ad's privacy sheet (app.consent.UserConsentStore's MRAID resize): no ad is shown here, so none opens. */
+    public static void q0(android.content.Context context, ui.action.PrivacySheetParams params) {
+    }
 }

@@ -1,7 +1,7 @@
 package app.consent
 
 import ads.omsdk.AdLoadResultCallback
-import ads.omsdk.InterstitialController
+import ads.omsdk.AdSessionWrapper as InterstitialController
 import ads.omsdk.MediaEventTask
 import ads3.IabClickHandler
 import android.content.Context
@@ -17,10 +17,11 @@ import android.widget.TextView
 import app.adid.AdvertisingIdHolder
 import app.melvibex.MultiCallback
 import app.ads.AdDelegate
-import app.callbacks.CallbackAdapter
+import ad.view.CallbackAdapter
 import app.coroutines.ViewFinder
 import app.di.AppComponent
 import app.discover.FacebookPage
+import app.discover.FacebookPagesFetcher
 import app.discover.FailedResult
 import app.discover.GoogleAuthManager
 import app.discover.LoadIdle
@@ -37,7 +38,7 @@ import app.json.JsonRecord
 import app.kick.TokenManager
 import app.link.UriLauncher
 import app.media.BufferConfig
-import app.mraid.MraidInterstitial
+import app.mraid.MraidLifecycleOwner as MraidInterstitial
 import app.mraid.MraidLifecycleListener
 import app.pool.Pool
 import app.pool.SimplePool
@@ -49,13 +50,13 @@ import app.render.RenderTarget
 import app.stream.StreamObserver
 import app.stream.StreamSession
 import app.tasks.TaskExecutor
-import app.util.UriUtils
+import app.util3.parseUriLenient
 import com.dalnetix.lily.live.discover.data.ChannelInfo
 import com.dalnetix.lily.live.discover.data.PromotionDoc
 import com.facebook.AccessToken
 import com.google.common.util.concurrent.FutureCallback
-import iab.IabClickCallback
-import iab.IabError
+import clickpoint.JsCallback as IabClickCallback
+import iab.ErrorCallback as IabError
 import image.Logger2
 import image.WeakHolder
 import java.nio.Buffer
@@ -67,7 +68,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 import org.json.JSONArray
 import org.json.JSONException
 import resources.MediaRouteButtonRegistry
-import resources.R
+import com.dalnetix.lily.live.R
 import ui.action.PrivacySheetParams
 
 /**
@@ -334,7 +335,7 @@ class UserConsentStore : FutureCallback<Any?>, MraidLifecycleListener, Pool {
     }
 
     override fun onLoadScript(mraidInterstitial: MraidInterstitial, url: String, iabClickCallback: IabClickCallback) {
-        UriLauncher.open(
+        UriLauncher.launchUrl(
             context as Context,
             url,
             IabClickHandler(prefs as AdDelegate, iabClickCallback)
@@ -388,15 +389,15 @@ class UserConsentStore : FutureCallback<Any?>, MraidLifecycleListener, Pool {
         (prefs as AdDelegate).onAdClicked()
         val appContext = context as Context
         val callback = ErrorReporter(iabClickCallback, 18)
-        val opener = UriLauncher.deepLinkOpener
-        opener.open(appContext, UriUtils.parseUriLenient(url), callback)
+        val opener = UriLauncher.parsedHandler
+        opener.handle(appContext, url.parseUriLenient(), callback)
     }
 
     override fun onOpen(mraidInterstitial: MraidInterstitial, iabError: IabError) {
         (prefs as AdLoadResultCallback).onOpened()
     }
 
-    override fun onReady(mraidInterstitial: MraidInterstitial) {
+    override fun onFocus(mraidInterstitial: MraidInterstitial) {
         (prefs as io.bidmachine.f1_2).h()
     }
 
@@ -553,8 +554,8 @@ class UserConsentStore : FutureCallback<Any?>, MraidLifecycleListener, Pool {
         (prefs as AdDelegate).onAdClicked()
         val appContext = context as Context
         val callback = CallbackAdapter(iabClickCallback, 19)
-        val opener = UriLauncher.browserOpener
-        opener.open(appContext, UriUtils.parseUriLenient(url), callback)
+        val opener = UriLauncher.webHandler
+        opener.handle(appContext, url.parseUriLenient(), callback)
     }
 
     /** Replaces the media route button placeholder with the loaded button at the same position. */
@@ -661,6 +662,9 @@ class UserConsentStore : FutureCallback<Any?>, MraidLifecycleListener, Pool {
         }
     }
 
+    /** The channel ownership check's store (app.discover.expiry.ExpiredPromotionChecker builds it). */
+    constructor(context: Context) : this(context, 1)
+
     constructor(config: BufferConfig) {
         this.kind = 0
         this.context = config
@@ -695,10 +699,10 @@ class UserConsentStore : FutureCallback<Any?>, MraidLifecycleListener, Pool {
             val reader = consentStore.store as PlatformChannelReader
             val authManager = consentStore.prefs as GoogleAuthManager
             val platform = doc.platform
-            val settings = authManager.settingsStore
+            val settings = authManager.prefs
             val hasToken: Boolean = when (platform) {
                 "kick" -> runCatching {
-                    ((authManager.appComponent as AppComponent).kickTokenManager.get() as TokenManager)
+                    authManager.components.tokenRepository.get()
                         .store.currentToken() != null
                 }.getOrDefault(false)
                 "twitch" -> {
@@ -710,31 +714,31 @@ class UserConsentStore : FutureCallback<Any?>, MraidLifecycleListener, Pool {
                     settings.prefs.getString("GOOGLE_AUTH_STATE", null) != null
                 else -> {
                     val token: AccessToken? = AccessToken.getCurrentAccessToken()
-                    token != null && !token.d()
+                    token != null && !token.isExpired
                 }
             }
             if (!hasToken) {
                 return ChannelOwnership.NO_TOKEN
             }
-            val result: LoadResult
+            val result: LoadResult<*>
             // Facebook checks every managed page for the channel id; other platforms compare the
             // single returned channel.
             if (doc.platform != "facebook") {
                 result = reader.fetchPlatformChannels(doc.platform)
             } else {
-                result = reader.fetchFacebookPages()
+                result = FacebookPagesFetcher(reader).fetch()
                 // A failed or idle Facebook load falls through to the shared result mapping below.
-                if (result is LoadSuccess) {
-                    val owned = (result.data as Iterable<*>).any {
-                        (it as FacebookPage).pageId == doc.channelId
+                if (result is LoadSuccess<*>) {
+                    val owned = (result.value as Iterable<*>).any {
+                        (it as FacebookPage).id == doc.channelId
                     }
                     return if (owned) ChannelOwnership.OWNED else ChannelOwnership.OTHER_CHANNEL
                 }
             }
             val channelId = doc.channelId
             return when (result) {
-                is LoadSuccess -> {
-                    val channelInfo = result.data as? ChannelInfo
+                is LoadSuccess<*> -> {
+                    val channelInfo = result.value as? ChannelInfo
                     if (channelInfo?.channelId == channelId) ChannelOwnership.OWNED else ChannelOwnership.OTHER_CHANNEL
                 }
                 is FailedResult -> if (result.httpCode == 401) {

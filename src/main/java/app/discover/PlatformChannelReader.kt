@@ -66,6 +66,17 @@ class PlatformChannelReader(
     }
 
     /**
+     * The signed-in user's own channel on [platform] as one ChannelInfo (the ownership check of
+     * app.consent.UserConsentStore reads it so): YouTube's list (of at most the one stored id) is
+     * narrowed to its channel, and an empty one is LoadIdle, as nothing was read.
+     */
+    suspend fun fetchPlatformChannels(platform: String): LoadResult<*> =
+        when (val result = readChannels(platform)) {
+            is LoadSuccess<*> -> (result.value as? List<*>)?.let { list -> list.firstOrNull()?.let { LoadSuccess(it) } ?: LoadIdle } ?: result
+            else -> result
+        }
+
+    /**
      * Reads other users' channels by id for the feed's rows. Only YouTube is read by id here; the
      * other platforms have no by-id reader, so they give LoadUnsupported.
      */

@@ -41,7 +41,7 @@ object UriLauncher {
     fun launchUrl(
         context: Context,
         url: String,
-        callback: SafeConsumer?
+        callback: SafeConsumer<*>?
     ) {
         launch(
             context, url.parseUriLenient(),

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.view.WindowInsetsCompat
 import androidx.preference.Preference
 import androidx.preference.PreferenceScreen
-import app.camera.Analytics
+import app.live.dialog.Analytics
 import app.consent.UserConsentStore
 import app.discover.ChannelPromotionManager
 import app.util3.Base64Flags
@@ -16,15 +16,15 @@ import com.google.firebase.firestore.WriteBatch
 import com.pubmatic.sdk.common.OpenWrapSDKInitializer
 import com.pubmatic.sdk.common.OpenWrapSDKInitializerImpl
 import com.pubmatic.sdk.common.cache.POBCacheManager
-import image.AdvertisingIdCallback
+import adsdk.AdvertisingIdHolder as AdvertisingIdCallback
 import logging.Logger2
 import io.bidmachine.BidMachine
 import java.util.concurrent.atomic.AtomicBoolean
 import logging.LazyLogSupplier
 import net.pubnative.lite.sdk.UserDataManager
 import net.pubnative.lite.sdk.utils.HyBidAdvertisingId
-import prefs.PreferenceHelper
-import settings.PreferenceChangeHandler
+import app.camera.SettingsUi as PreferenceHelper
+import androidx.preference.Preference.OnPreferenceChangeListener as PreferenceChangeHandler
 import tracking.ViewabilityEvent
 
 /**
@@ -40,7 +40,7 @@ class MultiCallback(
     HyBidAdvertisingId.Listener,
     WriteBatch.Function,
     AdvertisingIdCallback,
-    s3.w_2,
+    androidx.core.view.OnApplyWindowInsetsListener,
     PreferenceChangeHandler {
 
     constructor(
@@ -112,22 +112,22 @@ class MultiCallback(
 
         // The bottom padding takes the larger of the bar inset and the inset queried with mask 8,
         // so whichever is taller sets the bottom edge.
-        val bar = insets.a.f(135)
+        val bar = insets.getInsets(135)
 
         val imeBottom =
             maxOf(
-                insets.a.f(8).d,
-                bar.d
+                insets.getInsets(8).bottom,
+                bar.bottom
             )
 
 
         // The top inset is applied only when flag is set; the base paddings are always kept.
-        val bottom = if (flag) bar.b else 0
+        val bottom = if (flag) bar.top else 0
 
         view.setPadding(
-            paddings[0] + bar.a,
+            paddings[0] + bar.left,
             paddings[1] + bottom,
-            paddings[2] + bar.c,
+            paddings[2] + bar.right,
             paddings[3] + imeBottom
         )
 
@@ -141,14 +141,14 @@ class MultiCallback(
         return BidMachine.q(value, flag)
     }
 
-    override fun onPreferenceChanged(
+    override fun onPreferenceChange(
         preference: Preference,
         value: Any?
     ): Boolean {
         // Assumes the screen is present; a null target throws.
         val screen = target as PreferenceScreen?
 
-        PreferenceHelper.applyValue(
+        PreferenceHelper.updateAudioGameInput(
             screen!!,
             flag,
             value as? String

@@ -1,7 +1,7 @@
 package app.melvibex
 
 import app.cache3.CacheManager
-import app.camera.Analytics
+import app.live.dialog.Analytics
 import app.util3.Base64Flags
 import app.util3.Handler2
 import ui.action.AnimationType

@@ -2,7 +2,7 @@ package app.mraid;
 
 import clickpoint.JsCallback;
 
-import adload.ErrorCallback;
+import iab.ErrorCallback;
 
 import ui.action.PrivacySheetParams;
 

@@ -4,9 +4,8 @@ import android.content.Context
 
 import app.discover.AuthHelper
 import app.discover.ChannelPromotionManager
-import app.discover.PlatformChannelReader
 import app.discover.PromotionRepository
-import app.promotion.checkOwnershipWithTimeout
+import app.consent.UserConsentStore
 
 import logging.LogHolder
 
@@ -74,7 +73,7 @@ class ExpiredPromotionChecker(
         }
 
         // 3. Verify active promotions still valid
-        val consentStore = PlatformChannelReader(appContext)
+        val consentStore = UserConsentStore(appContext)
         // Only verify non-expired promotions (expired ones already handled above)
         val activeDocs = firestoreDocs.filter { !it.isExpiredAt(now) }
         // Each active promotion gets its own ownership check, so one run makes one call per

@@ -1,7 +1,6 @@
 package app.discover.expiry
 
-import app.discover.PlatformChannelReader
-import app.promotion.checkOwnershipWithTimeout
+import app.consent.UserConsentStore
 import com.dalnetix.lily.live.discover.data.PromotionDoc
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
@@ -18,7 +17,7 @@ class LiveCheckTask(
     @Suppress("UNUSED_PARAMETER") continuation: Any?,
 ) : suspend (CoroutineScope) -> List<PromotionDoc> {
     override suspend fun invoke(scope: CoroutineScope): List<PromotionDoc> {
-        val reader = PlatformChannelReader(notifier.app)
+        val reader = UserConsentStore(notifier.app)
         val checked = docs.map { doc -> scope.async { doc to reader.checkOwnershipWithTimeout(doc) } }.awaitAll()
         return checked.mapNotNull { (doc, ownership) ->
             if (ownership.shouldRemove) {

@@ -10,6 +10,7 @@ import androidx.preference.EditTextPreference
 import androidx.preference.ListPreference
 import androidx.preference.Preference
 import androidx.preference.SwitchPreferenceCompat
+import app.melvibex.MultiCallback
 import analytics.Analytics
 import app.camera.SettingsUi
 import app.preferences.ui.DescriptionSheetFragment
@@ -55,10 +56,7 @@ class SettingsFragment : HiltInjectedComponentFragment() {
         val Q = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
         (preferenceScreen.findPreference("KEY_AUDIO_GAME_INPUT") as ListPreference?)?.apply {
             isVisible = Q
-            onPreferenceChangeListener = Preference.OnPreferenceChangeListener { _, value ->
-                SettingsUi.updateAudioGameInput(preferenceScreen, Q, value as? String)
-                true
-            }
+            onPreferenceChangeListener = MultiCallback(preferenceScreen, Q)
         }
         // Run at creation with the stored value so dependent preferences reflect it before any
         // change event fires.

@@ -101,4 +101,16 @@ class SettingsFragmentTest {
         settings.findPreference<LanguagePreference>("language")!!.performClick()
         assertEquals(LanguageActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
     }
+
+    /** The game audio input's change (app.melvibex.MultiCallback's preference role): the game's sound alone hides the microphone rows. */
+    @Test
+    fun gameAudioInputShowsTheMicrophoneRowsOnlyWhenTheMicrophoneIsHeard() {
+        val (_, settings) = open()
+        val input = settings.findPreference<androidx.preference.ListPreference>("KEY_AUDIO_GAME_INPUT")!!
+        val micSource = settings.findPreference<MicSourcePreference>("KEY_MICROPHONE_SOURCE")!!
+        assertTrue(input.callChangeListener("1"))
+        assertFalse(micSource.isVisible)
+        assertTrue(input.callChangeListener("2"))
+        assertTrue(micSource.isVisible)
+    }
 }

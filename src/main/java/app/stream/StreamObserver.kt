@@ -1,0 +1,4 @@
+package app.stream
+
+/** An observer of a stream session (held by app.consent.UserConsentStore's kind 9). */
+interface StreamObserver

@@ -1,0 +1,4 @@
+package app.stream
+
+/** A stream session (held by app.consent.UserConsentStore's kind 9). */
+interface StreamSession

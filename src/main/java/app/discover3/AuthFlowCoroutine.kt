@@ -60,7 +60,7 @@ class AuthFlowCoroutine(
                 viewModel.loadChannels()
             } else {
                 // A single channel is wrapped into a list so both paths look alike
-                when (val result = viewModel.channelRepository.readChannels(platform)) {
+                when (val result = viewModel.channelRepository.fetchPlatformChannels(platform)) {
                     is LoadSuccess<*> -> LoadSuccess(listOf(result.value as ChannelInfo))
                     is FailedResult -> result as LoadResult<List<ChannelInfo>>
                     LoadIdle -> LoadIdle

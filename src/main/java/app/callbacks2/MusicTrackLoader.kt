@@ -11,6 +11,11 @@ class MusicTrackLoader(var range: SourceRange) {
     lateinit var playerController: MusicPlayerController
     private var nextId = 1L
 
+    /** The range the next clip spans (app.live.stream.DispatchingFunction kind 10). */
+    fun load(range: SourceRange) {
+        this.range = range
+    }
+
     fun setMusic(durationMs: Long, uri: String, title: String, credit: String?, trackFile: String?) {
         val clip = MusicClip(nextId++, uri, title, durationMs, credit, trackFile, range, 1f)
         clips = clips + clip

@@ -101,12 +101,12 @@ class DiscoverFeedViewModel(app: Application) : AndroidViewModel(app) {
         reloadFresh()
     }
 
-    /** Whether the user is signed in to [platform] in the app (YouTube by Google, Twitch by its token). */
-    private fun isSignedIn(platform: String): Boolean = when (platform) {
-        "youtube" -> sessionStore.isLoggedIn()
-        "twitch" -> sessionStore.hasTwitchToken()
-        else -> false
-    }
+    /**
+     * Whether the user is signed in to [platform] in the app (app.live.stream.DispatchingFunction kind 19: YouTube by
+     * Google, Twitch by its token, Kick by the server sign-in, Facebook by its access token).
+     */
+    private fun isSignedIn(platform: String): Boolean =
+        app.live.stream.DispatchingFunction(1, this, DiscoverFeedViewModel::class.java, "isSignedIn", "isSignedIn(Ljava/lang/String;)Z", 0, 19)(platform) as Boolean
 
     suspend fun hasTooFewChannels(now: Long): Boolean {
         val minimum = AppSettings.getLong(20L, "discover_min_channels_to_show_feed").coerceAtLeast(0L)

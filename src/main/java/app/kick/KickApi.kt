@@ -9,7 +9,7 @@ import java.io.IOException
  */
 class KickApi(private val http: HttpClient) {
 
-    fun get(url: String, bearer: String, parse: (String) -> ApiResult): ApiResult {
+    fun get(url: String, bearer: String, parse: (String) -> Any?): ApiResult {
         val request = KickHttpRequest(
             method = "GET",
             url = url,
@@ -20,8 +20,13 @@ class KickApi(private val http: HttpClient) {
         } catch (e: IOException) {
             return NetworkFailure(e)
         }
-        return if (response.isSuccess) parse(response.body) else KickResults.parseError(response)
+        return if (response.isSuccess) parse(response.body) as ApiResult else KickResults.parseError(response)
     }
+
+    /** The signed-in user's channel (GET /public/v1/channels with the user's token), read by DispatchingFunction kind 5. */
+    fun fetchChannel(bearer: String): ApiResult = get("https://api.kick.com/public/v1/channels", bearer,
+        app.live.stream.DispatchingFunction(1, KickResults, KickResults::class.java, "parseChannel",
+            "parseChannel(Ljava/lang/String;)Lcom/dalnetix/lily/live/kick/KickResult;", 0, 5))
 
     /** The same call as [get]; the category searches name it so. */
     fun fetch(url: String, bearer: String, parse: (String) -> ApiResult): ApiResult = get(url, bearer, parse)

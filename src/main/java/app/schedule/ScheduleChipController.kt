@@ -55,12 +55,9 @@ class ScheduleChipController(
     /** The custom chip: a date then a time picker, from the current custom time or the start. */
     fun pickCustomTime() {
         val manager = pickerHost() as FragmentManager
-        ScheduleDatePicker.showDatePicker(manager, ctx, zone, pendingStartMs ?: selectedStartMs, pendingStartMs) { picked ->
-            pendingStartMs = picked
-            selectedStartMs = picked
-            refreshChips()
-            onStartChanged.invoke()
-        }
+        // The picked time becomes the custom time and the start (app.live.stream.DispatchingFunction kind 16).
+        val onPicked = app.live.stream.DispatchingFunction(1, this, ScheduleChipController::class.java, "onCustomPicked", "onCustomPicked(J)V", 0, 16)
+        ScheduleDatePicker.showDatePicker(manager, ctx, zone, pendingStartMs ?: selectedStartMs, pendingStartMs) { onPicked(it) }
     }
 
     fun refreshChips() {

@@ -568,6 +568,18 @@ class ScheduleFormFragment : BaseFragment<AdvancedPanelBinding>(ScheduleLiveBind
         }
     }
 
+    /**
+     * The login a logged-out platform's chip offers (app.live.stream.DispatchingFunction kind 18): as the Twitch scope
+     * dialog's login (app.ads.tasks.MultiActionListener kind 3), the home screen's account sync starts.
+     */
+    fun logInPlatform(platform: BroadcastPlatform, vm: LiveAccountViewModel) {
+        val context = activity ?: return
+        if (context is com.dalnetix.lily.live.ui.home.HomeActivity && !context.supportFragmentManager.isStateSaved) {
+            vm.launchSync()
+            ScheduleDialogAction2(this, 7).invoke()
+        }
+    }
+
     fun showTwitchScopeDialog() {
         if (!isAdded) return
         val homeViewModel = getHomeViewModel()

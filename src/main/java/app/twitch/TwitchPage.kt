@@ -1,4 +1,4 @@
 package app.twitch
 
-// One page of clips plus the cursor for the next page.
-internal data class TwitchPage(val items: ArrayList<TwitchClip>, val cursor: String?)
+// One page of clips (or of VODs) plus the cursor for the next page.
+internal data class TwitchPage<T>(val items: List<T>, val cursor: String?)

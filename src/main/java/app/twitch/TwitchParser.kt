@@ -27,7 +27,13 @@ internal object TwitchParser {
         return list
     }
 
-    fun parsePage(root: JSONObject): TwitchPage {
+    // The two readers above in plain call form (app.live.stream.DispatchingFunction kind 2 calls them so).
+    fun optNonBlank(key: String, o: JSONObject): String? = o.optNonBlank(key)
+
+    @JvmName("objectList")
+    fun toObjectList(arr: JSONArray?): List<JSONObject> = arr.toObjectList()
+
+    fun parsePage(root: JSONObject): TwitchPage<TwitchClip> {
         val data = root.optJSONArray("data").toObjectList()
         // A clip missing id, url or a parseable created_at yields null and is dropped; other
         // fields fall back to empty, zero or null.

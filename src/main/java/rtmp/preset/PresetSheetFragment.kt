@@ -9,8 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.GridLayout
 import androidx.fragment.app.viewModels
-import androidx.core.os.bundleOf
-import androidx.fragment.app.setFragmentResult
+import app.live.stream.DispatchingFunction
 import androidx.lifecycle.ViewModelProvider
 import app.accountlink.RtmpViewModel
 import app.binding.GridScreenBinding
@@ -155,19 +154,17 @@ class PresetSheetFragment : EdgeToEdgeBottomSheetFragment<GridScreenBinding>(Gri
     }
 
     /**
-     * Go live on a saved destination: it becomes the active one and the go-live tab gets the
-     * "rtmp_destination_request" result with action "go_live" (app.live.ui.LiveSetupResultListener).
+     * Go live on a saved destination (app.live.stream.DispatchingFunction kind 14): a configured one is stamped as
+     * used, becomes the active one and the go-live tab gets the "rtmp_destination_request" result with action
+     * "go_live" (app.live.ui.LiveSetupResultListener); one no longer configured asks for its setup.
      */
     fun onLive(destination: RtmpDestination) {
-        (viewModel.rtmpRepository.destinationStore as DestinationStore).setActiveDestination(destination.presetId)
-        setFragmentResult("rtmp_destination_request", bundleOf("preset_id" to destination.presetId, "action" to "go_live"))
-        dismissAllowingStateLoss()
+        DispatchingFunction(1, this, PresetSheetFragment::class.java, "onLive", "onLive(Lrtmp/preset/RtmpDestination;)V", 0, 14)(destination)
     }
 
-    /** Set a preset up: the go-live tab gets action "setup" and opens RtmpPresetSetupActivity for it. */
+    /** Set a preset up (kind 15): the go-live tab gets action "setup" and opens RtmpPresetSetupActivity for it. */
     fun onSetup(preset: RtmpPreset) {
-        setFragmentResult("rtmp_destination_request", bundleOf("preset_id" to preset.id, "action" to "setup"))
-        dismissAllowingStateLoss()
+        DispatchingFunction(1, this, PresetSheetFragment::class.java, "onSetup", "onSetup(Ljava/lang/String;)V", 0, 15)(preset.id)
     }
 
     /**

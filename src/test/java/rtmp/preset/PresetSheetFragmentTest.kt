@@ -42,6 +42,8 @@ class PresetSheetFragmentTest {
         assertEquals("go_live", results.single().getString("action"))
         assertEquals("custom", results.single().getString("preset_id"))
         assertEquals("custom", store.activeDestination()?.presetId)
+        // Going live stamps the destination's last use.
+        assertTrue(store.loadDestination("custom")!!.lastUsedAt > 1L)
 
         val again = PresetSheetFragment()
         again.show(home.supportFragmentManager, "RtmpDestinationSheet")

@@ -22,6 +22,7 @@ import colors.ColorResolver
 import jobs.CoroutineHandle
 import analytics.Analytics
 import app.live.jobs.QualityText
+import app.live.stream.DispatchingFunction
 import app.logging.OrgLog as Logger
 
 internal class LiveQualityChip(
@@ -30,7 +31,7 @@ internal class LiveQualityChip(
     private val prefs: SettingsStore,
     private val abrEnabled: Boolean,
     anchors: InstallReferrerOwner,
-    private val onPlanApplied: (LiveQualityPlan) -> Any?,
+    private val onPlanApplied: DispatchingFunction,
 ) {
     private val inflater = LayoutInflater.from(activity)
     private val chipBinding = OverlayBinding.inflate(inflater, root, false)

@@ -9,7 +9,7 @@ import com.dalnetix.lily.live.activities.camera_live.KickCameraLiveActivity
 import com.dalnetix.lily.live.model.LiveVideoModel
 import com.dalnetix.lily.live.model.StreamAlert
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import databinding.CameraLiveBinding
+import app.binding.CameraLiveBinding
 import app.di.AppComponent2
 import app.discover2.DiscoverFeedViewModel
 import errors.ErrorHandler
@@ -19,13 +19,13 @@ import java.time.format.DateTimeParseException
 import jsonext.ScheduleStore
 import app.kick.ApiResult
 import app.kick.BroadcastInfo
-import kick.Failure
+import app.kick.Failure
 import app.kick.KickApi
 import app.kick.KickResults
 import app.kick.KickUser
 import app.kick.Success
 import kotlin.coroutines.Continuation
-import kotlin.jvm.internal.x_2
+import kotlin.jvm.internal.FunctionReferenceImpl
 import app.callbacks2.MusicTrackLoader
 import app.callbacks2.SourceRange
 import org.json.JSONObject
@@ -34,7 +34,7 @@ import rtmp.preset.DestinationStore
 import rtmp.preset.PresetSheetFragment
 import rtmp.preset.RtmpDestination
 import app.schedule.BroadcastPlatform
-import schedule.PlatformState
+import app.schedule.PlatformState
 import app.schedule.ScheduleChipController
 import app.schedule.ScheduleFormFragment
 import app.schedule.ScheduleFormatter
@@ -42,7 +42,10 @@ import app.twitch.DateRegexHolder
 import app.twitch.TwitchPage
 import app.twitch.TwitchParser
 import app.twitch.TwitchVod
-import ui.UiUtils
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
+import app.graphics.blend.ToastHelper
+import com.dalnetix.lily.live.activities.camera_live.TwitchCameraLiveActivity
 import app.streaming.UserModelHolder
 import app.accountlink.RtmpViewModel
 import app.accountlink.YouTubeViewModel
@@ -61,7 +64,7 @@ class DispatchingFunction(
   flags: Int,
   @JvmField
   public val kind: Int
-) : x_2(arity, flags, owner, receiver, name, signature), Function1<Any?, Any?> {
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function1<Any?, Any?> {
   /**
    * Kinds 4, 7 and 8 share a body, and any kind outside 0 to 23 falls through to the same call as
    * kind 12.
@@ -110,9 +113,9 @@ class DispatchingFunction(
           val cursor = pag?.let { TwitchParser.optNonBlank("cursor", it) }
           TwitchPage(itemList, cursor) }
     3 -> TwitchParser.parsePage(p1 as JSONObject)
-    4 -> KickResults.parseBody(p1 as String)
+    4 -> KickResults.parseCategories(p1 as String)
     5 -> {
-          val json = KickResults.parseJson(p1 as String)
+          val json = KickResults.parseFirstDataObject(p1 as String)
           if (json == null) Failure("no channel in response")
           else {
               val stream = ScheduleStore.optObject(json, "stream")
@@ -126,7 +129,7 @@ class DispatchingFunction(
                       category = ScheduleStore.optObject(json, "category")?.let { cat ->
                           KickResults.parseCategory(cat)
                       },
-                      rtmpUrl = stream?.let { ScheduleStore.optString(it, "url") },
+                      ingestHost = stream?.let { ScheduleStore.optString(it, "url") },
                       streamKey = stream?.let { ScheduleStore.optString(it, "key") },
                       isLive = stream?.get("is_live")?.takeIf { it.isJsonPrimitive }
                           ?.asBoolean ?: false,
@@ -139,7 +142,7 @@ class DispatchingFunction(
           }
       }
     6 -> {
-          val json = KickResults.parseJson(p1 as String)
+          val json = KickResults.parseFirstDataObject(p1 as String)
           if (json == null) Failure("no user in response")
           else {
               val id = ScheduleStore.optLong(json, "user_id")
@@ -151,41 +154,39 @@ class DispatchingFunction(
               )
           }
       }
-    7 -> KickResults.parseBody(p1 as String)
-    8 -> KickResults.parseBody(p1 as String)
+    7 -> KickResults.parseCategories(p1 as String)
+    8 -> KickResults.parseCategories(p1 as String)
     9 -> {
           (receiver as ErrorHandler).onError(p1 as Throwable)
           Unit
       }
     10 -> (receiver as MusicTrackLoader).load(p1 as SourceRange)
     11 -> (receiver as h0_2).c(p1 as Continuation<*>)
-    12 -> (receiver as YouTubeViewModel).listPolls(p1 as String)
-    13 -> LoadingRow.buildRows(p1 as List<*>)
+    12 -> (receiver as YouTubeViewModel).listChatModerators(p1 as String)
+    13 -> @Suppress("UNCHECKED_CAST") TwitchUtils.normalizeTags(p1 as List<String>)
     14 -> {
           val destination = p1 as RtmpDestination
           val sheet = receiver as PresetSheetFragment
-          val rtmpVm = sheet.viewModel.value as RtmpViewModel
+          val rtmpVm = sheet.viewModel as RtmpViewModel
           val presetId = destination.presetId
           val repo = rtmpVm.rtmpRepository.destinationStore as DestinationStore
           val saved = repo.loadDestination(presetId)
           // A preset that is missing or not configured sends the sheet to setup instead of going
           // live.
-          if (saved != null && saved.isConfigured()) {
+          if (saved != null && saved.isConfigured) {
               // Stamp the last use, mark this the active preset, and go live.
               repo.saveDestination(saved.copy(lastUsedAt = System.currentTimeMillis()))
               repo.setActiveDestination(presetId)
-              UiUtils.sendResult(
-                  UiUtils.bundleOfPairs("action" to "go_live", "preset_id" to presetId),
-                  sheet,
-                  "rtmp_destination_request"
+              sheet.setFragmentResult(
+                  "rtmp_destination_request",
+                  bundleOf("action" to "go_live", "preset_id" to presetId)
               )
               // State-loss dismissal lets the sheet close even after its state has been saved.
               sheet.dismissAllowingStateLoss()
           } else {
-              UiUtils.sendResult(
-                  UiUtils.bundleOfPairs("action" to "setup", "preset_id" to presetId),
-                  sheet,
-                  "rtmp_destination_request"
+              sheet.setFragmentResult(
+                  "rtmp_destination_request",
+                  bundleOf("action" to "setup", "preset_id" to presetId)
               )
               sheet.dismissAllowingStateLoss()
           }
@@ -194,10 +195,9 @@ class DispatchingFunction(
     15 -> {
           val presetId = p1 as String
           val sheet = receiver as PresetSheetFragment
-          UiUtils.sendResult(
-              UiUtils.bundleOfPairs("action" to "setup", "preset_id" to presetId),
-              sheet,
-              "rtmp_destination_request"
+          sheet.setFragmentResult(
+              "rtmp_destination_request",
+              bundleOf("action" to "setup", "preset_id" to presetId)
           )
           sheet.dismissAllowingStateLoss()
           Unit
@@ -218,15 +218,15 @@ class DispatchingFunction(
           val p = p1 as BroadcastPlatform
           val fragment = receiver as ScheduleFormFragment
           // Taps are ignored while editing or while a save is in progress.
-          if (!fragment.isEditing() && !fragment.scheduleViewModel.isSaving()) {
+          if (!fragment.isEditMode() && !fragment.getScheduleViewModel().hasPending()) {
               // A logged-out platform only prompts for login and never becomes selected; with no
               // attached context, no prompt is shown.
               if (fragment.buildPlatformStates()[p] == PlatformState.LOGGED_OUT) {
-                  val vm = fragment.homeViewModel
+                  val vm = fragment.getHomeViewModel()
                   val ctx = fragment.context
                   if (ctx != null) {
                       MaterialAlertDialogBuilder(ctx)
-                          .setTitle(ctx.getString(com.dalnetix.lily.live.R.string.sched_multi_login_title, UiUtils.platformLabel(ctx, p)))
+                          .setTitle(ctx.getString(com.dalnetix.lily.live.R.string.sched_multi_login_title, ToastHelper.platformLabel(ctx, p)))
                           .setMessage(com.dalnetix.lily.live.R.string.sched_multi_login_body)
                           .setPositiveButton(com.dalnetix.lily.live.R.string.sched_multi_login_action) { _, _ ->
                               fragment.logInPlatform(p, vm)
@@ -254,17 +254,17 @@ class DispatchingFunction(
               "youtube" -> sessionStore.isLoggedIn()
               "twitch"  -> sessionStore.hasTwitchToken()
               "kick"    -> sessionStore.isServerSignedIn()
-              else      -> if (((sessionStore.components as AppComponent2).userModelProvider.get() as UserModelHolder)
+              else      -> if (((sessionStore.components as AppComponent2).sessionStore.get() as UserModelHolder)
                       .moderatorUser != null) {
                   val token = AccessToken.getCurrentAccessToken()
-                  token != null && !token.d()
+                  token != null && !token.isExpired
               } else {
                   false
               }
           }
       }
     20 -> {
-          (receiver as CameraLiveActivity).onAlertUpdate(p1 as StreamAlert)
+          (receiver as TwitchCameraLiveActivity).showStreamAlert(p1 as StreamAlert)
           Unit
       }
     21 -> (receiver as ViewGroup).getChildAt((p1 as Number).toInt())
@@ -299,8 +299,8 @@ class DispatchingFunction(
                   // the live controller's rate, then bitrateLevel. With last 0, controller 3000
                   // and range 1000 to 2500 kbps, the start is 2,500,000 bps after clamping.
                   val starting = (
-                      (if (BroadcastStats.lastBitrateKbps > 0) BroadcastStats.lastBitrateKbps else null)
-                          ?: (activity.liveController?.bitrateKbps ?: activity.bitrateLevel)
+                      (if (BroadcastStats.bitrateKbps > 0) BroadcastStats.bitrateKbps else null)
+                          ?: (activity.liveController?.videoBitrate ?: activity.bitrateLevel)
                       ) * 1000
                   val initial = starting.coerceIn(minBps, maxBps)
                   activity.bitrateController = BitrateController(minBps, maxBps).apply { reset(initial) }
@@ -313,7 +313,7 @@ class DispatchingFunction(
               maxBps
           }.takeIf { it > 0 }?.let { bps ->
               (activity.binding as CameraLiveBinding).cameraView.setBitrate(bps)
-              BroadcastStats.lastBitrateKbps = bps / 1000
+              BroadcastStats.bitrateKbps = bps / 1000
           }
           Unit
       }
@@ -321,6 +321,6 @@ class DispatchingFunction(
           (receiver as KickCameraLiveActivity).handleStreamResult(p1 as ApiResult)
           Unit
       }
-    else -> (receiver as YouTubeViewModel).listPolls(p1 as String)
+    else -> (receiver as YouTubeViewModel).listChatModerators(p1 as String)
   }
 }

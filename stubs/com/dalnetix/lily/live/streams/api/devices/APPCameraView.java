@@ -92,6 +92,11 @@ public class APPCameraView extends FrameLayout {
         videoBitrate = bitrate;
     }
 
+    /** The same as setVideoBitrate (the live quality plan's step calls it so). */
+    public void setBitrate(int bitrate) {
+        setVideoBitrate(bitrate);
+    }
+
     public void setCameraId(int cameraId) {
         this.cameraId = cameraId;
         camera = new Camera(cameraId == 1);

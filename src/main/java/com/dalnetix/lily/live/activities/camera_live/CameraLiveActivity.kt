@@ -969,18 +969,20 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
     /** Makes the chip (above the go-live and end buttons) and applies the stored quality setting at the stored resolution. */
     fun attachQualityChip() {
         val anchors = app.proxy.InstallReferrerOwner(intArrayOf(R.id.btnGoLive, R.id.ivEndLive))
-        audioReceiver = app.live.jobs.LiveQualityChip(this, getBinding<CameraLiveBinding>().rootLayout, preferencesHelper, true, anchors, ::applyQualityPlan)
-        applyQualityPlan(app.live.jobs.QualityPlanner.buildPlan(preferencesHelper.liveQuality, preferencesHelper.resolution, true))
+        val onPlanApplied = app.live.stream.DispatchingFunction(1, this, CameraLiveActivity::class.java, "applyQualityPlan",
+            "applyQualityPlan(Lapp/live/jobs/LiveQualityPlan;)V", 0, 22)
+        audioReceiver = app.live.jobs.LiveQualityChip(this, getBinding<CameraLiveBinding>().rootLayout, preferencesHelper, true, anchors, onPlanApplied)
+        onPlanApplied(app.live.jobs.QualityPlanner.buildPlan(preferencesHelper.liveQuality, preferencesHelper.resolution, true))
     }
 
-    /**
-     * The chip's onPlanApplied (the role of app.live.stream.DispatchingFunction kind 22, which is still to come):
-     * the plan is kept and the encoder takes its ceiling.
-     */
-    fun applyQualityPlan(plan: app.live.jobs.LiveQualityPlan) {
-        filterHost = plan
-        getBinding<CameraLiveBinding>().cameraView.setVideoBitrate(plan.range.maxKbps * 1000)
-    }
+    // live quality plan (helper dispatch): the plan's range (DispatchingFunction kind 22 sets them) and the bitrate controller it drives.
+    /** The plan's ceiling and floor in kbps. */
+    var configuredDelay = 0
+    var bitrateLevel = 0
+    /** The adaptive bitrate controller of a plan with ABR on (null with ABR off). */
+    var bitrateController: app.bitrate.BitrateController? = null
+    /** The recorder's stream configuration (the recording camera live sets it); kind 22 starts from its bitrate. */
+    @JvmField var liveController: broadcast.StreamConfig? = null
 
     /** The live ended: the loop stops and the health pill goes. */
     fun stopQualityMonitor() {

@@ -3,7 +3,6 @@ package com.dalnetix.lily.live.activities.camera_live
 import analytics.Analytics
 import app.live.audio.RecordingStopTask
 import app.media.mp4.RecordingFile
-import broadcast.StreamConfig
 import com.dalnetix.lily.live.R
 import androidx.lifecycle.lifecycleScope
 import app.binding.CameraLiveBinding
@@ -23,7 +22,6 @@ class RecorderCameraLiveActivity : Hilt_RecorderCameraLiveActivity() {
     val liveRecorder = RecordingSessionListener(this)
 
     /** The recording's settings and its file (app.discover3.ActionInvoker kind 22, the recorder's start, sets them). */
-    @JvmField var liveController: StreamConfig? = null
     @JvmField var deviceInfo: RecordingFile? = null
 
     /** The quality spinner's resolutions, in its order. */

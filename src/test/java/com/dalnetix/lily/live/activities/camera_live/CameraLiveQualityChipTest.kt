@@ -10,7 +10,6 @@ import app.bitrate.BroadcastStats
 import app.live.jobs.BitrateRange
 import app.live.jobs.LiveQualitySetting
 import app.live.jobs.QualityMode
-import app.live.jobs.QualityPlanner
 import com.dalnetix.lily.live.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,15 +30,19 @@ class CameraLiveQualityChipTest {
     @After
     fun clearStats() {
         BroadcastStats.sentKbps = 0
+        BroadcastStats.bitrateKbps = 0
     }
 
     @Test
     fun theChipWatchesTheLiveAndAPickedModeApplies() {
+        BroadcastStats.bitrateKbps = 0
         val screen = Robolectric.buildActivity(YouTubeCameraLiveActivity::class.java).setup().get()
         val camera = screen.getBinding<CameraLiveBinding>().cameraView
-        // The stored setting (Auto at 720p) is in force from the start: the encoder takes its ceiling.
+        // The stored setting (Auto at 720p) is in force from the start (DispatchingFunction kind 22): with no rate
+        // measured yet the adaptive controller and the encoder start at the plan's floor.
         assertEquals(BitrateRange(1500, 4000), screen.filterHost!!.range)
-        assertEquals(4_000_000, camera.videoBitrate)
+        assertEquals(1_500_000, camera.videoBitrate)
+        assertEquals(4_000_000, screen.bitrateController!!.maxBps)
 
         screen.onStateChanged(StreamStatus(3, null))
         shadowOf(Looper.getMainLooper()).idle()
@@ -61,7 +64,10 @@ class CameraLiveQualityChipTest {
             .onClick(picker, 1)
         assertEquals(QualityMode.SMOOTH, screen.preferencesHelper.liveQuality.mode)
         assertEquals(BitrateRange(1000, 2500), screen.filterHost!!.range)
-        assertEquals(2_500_000, camera.videoBitrate)
+        // The controller takes the new range; its rate (1.5 Mbps) is inside it, so the encoder keeps it.
+        assertEquals(2_500_000, screen.bitrateController!!.maxBps)
+        assertEquals(1_000_000, screen.bitrateController!!.minBps)
+        assertEquals(1_500_000, camera.videoBitrate)
         // On Smooth the chip no longer offers it.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(View.GONE, screen.requireViewById<View>(R.id.lqChipAction).visibility)
@@ -71,10 +77,9 @@ class CameraLiveQualityChipTest {
     @Test
     fun aLongUnsteadyRunOffAutoOffersAuto() {
         val screen = Robolectric.buildActivity(YouTubeCameraLiveActivity::class.java).setup().get()
-        screen.preferencesHelper.setLiveQuality(LiveQualitySetting(QualityMode.SHARP))
-        screen.applyQualityPlan(QualityPlanner.buildPlan(screen.preferencesHelper.liveQuality, "720p", true))
         screen.onStateChanged(StreamStatus(3, null))
         shadowOf(Looper.getMainLooper()).idle()
+        screen.audioReceiver!!.applySetting(LiveQualitySetting(QualityMode.SHARP))
         BroadcastStats.bitrateKbps = 0
         BroadcastStats.updatedAtMs = 0
         BroadcastStats.sentKbps = 2000

@@ -6,18 +6,17 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 import kotlin.Unit;
-import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function3;
 
-import continuations.SuspendLambda;
-import intrinsics.CoroutineSingletons;
-import ads3.SortComparator;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import app.streaming.TimeComparator;
 
 /**
  * Combines two list results into one sorted list; an Error side contributes nothing.
  */
-public final class MergeSortedCoroutine extends SuspendLambda implements Function3 {
+public final class MergeSortedCoroutine extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public DataResult first;
     public DataResult second;
 
@@ -52,7 +51,8 @@ public final class MergeSortedCoroutine extends SuspendLambda implements Functio
             throw new kotlin.NoWhenBranchMatchedException();
         }
         // If both sides failed the result is an empty list rather than an error.
-        return CollectionsKt.sortedWith(list, new SortComparator(8));
+        list.sort(new TimeComparator());
+        return list;
     }
 
     public MergeSortedCoroutine(int i, Continuation continuation) {

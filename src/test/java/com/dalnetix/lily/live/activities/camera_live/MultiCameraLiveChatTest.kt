@@ -73,4 +73,16 @@ class MultiCameraLiveChatTest {
         assertEquals("TWITCH_SERVER", copy.server)
         assertTrue(copy.isChatOwner)
     }
+
+    /** The YouTube chat's and the Facebook comments' messages join the list in time order (MergeSortedCoroutine); an error side adds nothing. */
+    @Test
+    fun youTubeAndFacebookChatsJoinTheListInTimeOrder() {
+        val activity = Robolectric.buildActivity(MultiCameraLiveActivity::class.java).setup().get()
+        fun message(id: String, at: Long) = LiveChatModel("viewer", null, id, "S").apply { messageId = id; time = at }
+        runBlocking {
+            activity.showChats(flowOf(DataResult.Success(listOf(message("y1", 30), message("y2", 10)))), flowOf(DataResult.Success(listOf(message("f1", 20)))))
+            activity.showChats(flowOf(DataResult.Error("no chat")), flowOf(DataResult.Success(listOf(message("f2", 40)))))
+        }
+        assertEquals(listOf("y2", "f1", "y1", "f2"), activity.chatAdapter!!.items.map { (it as LiveChatModel).messageId })
+    }
 }

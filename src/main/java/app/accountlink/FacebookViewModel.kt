@@ -6,6 +6,8 @@ import app.live.stream.fetchComments
 import app.ui.base.AppViewModel
 import com.dalnetix.lily.live.Application
 import com.dalnetix.lily.live.model.LiveChatModel
+import com.dalnetix.lily.live.model.CreatePollModel
+import app.live.stream.FacebookCreatePollFlow
 import com.dalnetix.lily.live.model.UserModel
 import com.tylerjroach.eventsource.EventSource
 import java.io.File
@@ -65,6 +67,10 @@ class FacebookViewModel(
             .flowOn(Dispatchers.IO)
 
     fun getCurrentUser(): UserModel? = facebookRepository.saveAccountManager.moderatorUser
+
+    /** Puts the poll [model] on the live video [liveVideoId] (FacebookCreatePollFlow), on the IO dispatcher. */
+    fun createPollEvent(model: CreatePollModel, liveVideoId: String) =
+        FacebookCreatePollFlow(model, facebookRepository, liveVideoId)().flowOn(Dispatchers.IO)
 
     /** The live video's poll [pollId] and its votes, on the IO dispatcher. */
     fun getPoll(pollId: String) = facebookRepository.getPoll(pollId).flowOn(Dispatchers.IO)

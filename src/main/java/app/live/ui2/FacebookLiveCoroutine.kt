@@ -27,11 +27,11 @@ suspend fun runFacebookLiveCoroutine(case: Int) {
             val videoId = activity.stream?.videoId ?: "0"
 
             val pollJob = activity.pollId?.let { poll ->
-                activity.viewModel().pollEventFlow(poll)
+                activity.facebookApi().getPoll(poll)
             }
 
             val linkJob =
-                activity.viewModel().getLiveComments(liveVideoId = liveVideoId, videoId = videoId)
+                activity.facebookApi().getLiveComments(liveId = liveVideoId, videoId = videoId)
 
             // The poll flow is built only when a poll id exists, and here it is only checked for
             // null; it is never collected in this branch.
@@ -41,7 +41,7 @@ suspend fun runFacebookLiveCoroutine(case: Int) {
 
             // collectLatest cancels handling of the previous comment batch when a newer one
             // arrives.
-            linkJob.collectLatest(FacebookVideoCoroutine(activity, null))
+            linkJob.collectLatest(FacebookVideoCoroutine(activity, null) as suspend (Any?) -> Unit)
         }
 
         // Creates the pending poll after a delay
@@ -51,10 +51,10 @@ suspend fun runFacebookLiveCoroutine(case: Int) {
             // is null by then.
             delay(10000)
 
-            activity.pollModel?.let { model ->
-                activity.viewModel()
+            activity.createPollModel?.let { model ->
+                activity.facebookApi()
                     .createPollEvent(model, activity.stream?.liveVideoId ?: "")
-                    .collectLatest(PollResultCollector(activity, null))
+                    .collectLatest { PollResultCollector(activity)(it) }
 
             }
         }
@@ -62,7 +62,7 @@ suspend fun runFacebookLiveCoroutine(case: Int) {
         // Collects the events sent by the view model
         else -> {
             // The channel is read as a flow, so each event reaches only one collector.
-            activity.viewModel().commentEventChannel.receiveAsFlow()
+            activity.facebookApi().commentChannel.receiveAsFlow()
                 .collectLatest(ActivityEventLambda(activity, null, 16))
         }
     }

@@ -8,15 +8,15 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
-import continuations.SuspendLambda;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.coroutines.ViewFinder;
 import app.graphics.blend.ToastHelper;
 
 /**
  * Handles a video-info result: applies it on success, or toasts the error and applies null.
  */
-public final class FacebookVideoCoroutine extends SuspendLambda implements Function2 {
+public final class FacebookVideoCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final FacebookCameraLiveActivity activity;
 

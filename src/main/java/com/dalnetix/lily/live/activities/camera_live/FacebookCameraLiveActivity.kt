@@ -9,13 +9,15 @@ import androidx.lifecycle.lifecycleScope
 import app.accountlink.FacebookViewModel
 import app.binding.CameraLiveBinding
 import app.di.AppComponent2
-import app.live.stream.FacebookCreatePollFlow
 import app.live.stream.FacebookLiveApi
 import app.live.stream.ViewCounts
 import app.live.ui2.FacebookStreamPoller
 import app.live.ui2.FacebookStreamCoroutine
+import app.live.ui2.runFacebookLiveCoroutine
+import app.discover.LiveSuspendTask
+import com.dalnetix.lily.live.model.VideoInfo
+import kotlinx.coroutines.CoroutineScope
 import app.live.ui2.FacebookViewerCountHandler
-import app.live.ui2.PollResultCollector
 import app.live.dialog2.PollResultFragment
 import androidx.core.os.bundleOf
 import com.dalnetix.lily.live.R
@@ -81,16 +83,13 @@ class FacebookCameraLiveActivity : Hilt_FacebookCameraLiveActivity() {
     }
 
     /**
-     * Puts the asked poll on the live video (FacebookCreatePollFlow) ten seconds after it is asked, as the screen's
-     * poll step (FacebookLiveCoroutine case 1) does; PollResultCollector shows the outcome.
+     * Puts the asked poll on the live video ten seconds after it is asked (the screen's poll step, FacebookLiveCoroutine
+     * case 1); PollResultCollector shows the outcome.
      */
     fun sendPoll(model: CreatePollModel) {
-        val liveVideoId = stream?.liveVideoId ?: return
+        createPollModel = model
         pollQuestion = model.question
-        lifecycleScope.launch {
-            delay(10_000L)
-            FacebookCreatePollFlow(model, facebookRepository, liveVideoId)().flowOn(Dispatchers.IO).collect { PollResultCollector(this@FacebookCameraLiveActivity)(it) }
-        }
+        lifecycleScope.launch { runFacebookLiveCoroutine(1) }
     }
 
     override fun onLiveStateChanged(state: StreamStatus) {
@@ -109,6 +108,8 @@ class FacebookCameraLiveActivity : Hilt_FacebookCameraLiveActivity() {
         setChatVisible(true)
         chatJob?.cancel()
         chatJob = lifecycleScope.launch { FacebookStreamPoller(this@FacebookCameraLiveActivity).pollVideoList(this) }
+        commentJob?.cancel()
+        commentJob = lifecycleScope.launch { runFacebookLiveCoroutine(2) }
         val liveVideoId = stream?.liveVideoId ?: return
         viewerCountJob?.cancel()
         viewerCountJob = lifecycleScope.launch {
@@ -168,10 +169,26 @@ class FacebookCameraLiveActivity : Hilt_FacebookCameraLiveActivity() {
         binding.headerView.ivPollResult.visibility = View.GONE
         chatJob?.cancel()
         chatJob = null
+        commentJob?.cancel()
+        commentJob = null
     }
 
     /** A comments answer (VideoListCoroutine): the comments the chat lacks are added. */
     fun setVideoList(list: List<*>) {
         addChatMessages(list)
+    }
+
+    // Facebook live steps (helper fbpoll)
+    /** The running live's comment events (FacebookLiveCoroutine case 2: each one its view model sends joins the chat). */
+    var commentJob: Job? = null
+
+    /**
+     * The ended live video's info (FacebookVideoCoroutine): the end screen shows it (LiveSuspendTask kind 13); without
+     * it, what the screen knows of the live.
+     */
+    fun applyVideoInfo(info: VideoInfo?) {
+        if (info == null) return showEndScreen()
+        @Suppress("UNCHECKED_CAST")
+        lifecycleScope.launch(block = LiveSuspendTask(this, info, null, 13) as suspend CoroutineScope.() -> Unit)
     }
 }

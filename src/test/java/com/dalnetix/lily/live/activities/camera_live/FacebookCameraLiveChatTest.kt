@@ -44,4 +44,19 @@ class FacebookCameraLiveChatTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(screen.chatJob)
     }
+
+    /** While live, each comment the view model sends on its comment channel joins the chat (FacebookLiveCoroutine case 2); the end stops it. */
+    @Test
+    fun commentEventsJoinTheChatWhileLive() {
+        val screen = Robolectric.buildActivity(FacebookCameraLiveActivity::class.java).setup().get()
+        screen.onLiveVideo(DataResult.Success(FacebookLiveModel("v1", null, "rtmps://live-api-s.facebook.com:443/rtmp/K")))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(screen.facebookApi().commentChannel.trySend(comment("e1")).isSuccess)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("e1"), screen.chatAdapter!!.items.map { (it as LiveChatModel).messageId })
+
+        screen.resetLiveUi()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(screen.facebookApi().commentChannel.trySend(comment("e2")).isFailure)
+    }
 }

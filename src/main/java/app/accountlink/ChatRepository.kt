@@ -58,6 +58,11 @@ class ChatRepository(application: Application, val twitch: TwitchAuthManager) : 
     /** Whether Twitch wants a new sign-in: its last stream-key ask failed with no access token kept. */
     val state = MutableStateFlow(false)
 
+    /** The channel's chat id, its broadcaster id (Twitch keys a channel's chat by it): Error while no channel is signed in. */
+    fun fetchChatId(): Flow<DataResult<*>> = flow {
+        emit(twitch.saveAccountManager.botUser?.id?.let { DataResult.Success(it) } ?: DataResult.Error("no Twitch channel"))
+    }
+
     /** The channel's stream key for the live (Helix `streams/key`): Success with the key, else Error. */
     fun connectAndObserveChat(): Flow<DataResult<*>> =
         twitch.streamKeyFlow().flowOn(Dispatchers.IO).onEach { state.value = it is DataResult.Error && twitch.getAccessToken() == null }

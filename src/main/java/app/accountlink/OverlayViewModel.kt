@@ -106,4 +106,9 @@ class OverlayViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
     fun setChannelName(name: String?) {
         savedStateHandle["CHANNEL_NAME_KEY"] = name
     }
+
+    /** The Twitch live's chat id (TwitchChatCoroutine), kept across re-creation as the stream key is. */
+    fun setChatId(chatId: String?) {
+        savedStateHandle["CHAT_ID_KEY"] = chatId
+    }
 }

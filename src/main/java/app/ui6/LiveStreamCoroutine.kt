@@ -20,12 +20,16 @@ import app.binding.CameraLiveBinding
 import com.dalnetix.lily.live.activities.camera_live.CameraLiveActivity
 import com.dalnetix.lily.live.model.ImageOverlayModel
 import overlay.AlertSprite
+import app.live.ui2.TwitchChatCoroutine
+import app.live.ui2.TwitchStartLiveCoroutine
+import com.dalnetix.lily.live.activities.camera_live.TwitchCameraLiveActivity
 
 /**
  * The screens' launched steps, by kind. Kind 1: the Twitch player's sign-in came back with [data];
  * its token is saved and the user refreshed, a failed sign-in is told, a successful one plays the target again
  * (now with the scopes the new token holds). Kind 9: the YouTube audio screen sends the host's chat message [data].
  * Kind 16: the camera live's image overlay [owner] goes over the picture of the screen [data].
+ * Kind 19: the Twitch camera live [owner] starts: its chat id, then its stream key.
  * The other kinds' screens are not in the build yet.
  */
 class LiveStreamCoroutine(
@@ -34,6 +38,9 @@ class LiveStreamCoroutine(
     val continuation: Continuation<*>?,
     val kind: Int,
 ) : suspend (CoroutineScope) -> Unit {
+    /** The form the Java coroutines build (owner, completion, kind). */
+    constructor(owner: Any?, continuation: Continuation<*>?, kind: Int) : this(owner, null, continuation, kind)
+
     override suspend fun invoke(scope: CoroutineScope) {
         when (kind) {
             1 -> {
@@ -79,6 +86,14 @@ class LiveStreamCoroutine(
                 sprite.setScale(model.size, -6)
                 cameraView.addOverlay(sprite)
                 host.imageOverlaySprite = sprite
+            }
+            19 -> {
+                // The Twitch camera live's start (TwitchStartLiveCoroutine mode 0): the channel's chat id is asked
+                // (TwitchChatCoroutine keeps it and goes on to the stream key), then the start is checked (mode 1).
+                val host = owner as TwitchCameraLiveActivity
+                FlowUtils.collectFlow(host.chatRepository.fetchChatId(), TwitchChatCoroutine(host, null))
+                @Suppress("UNCHECKED_CAST")
+                (TwitchStartLiveCoroutine(host, null, 1) as suspend (CoroutineScope) -> Unit)(scope)
             }
             else -> throw IllegalStateException("LiveStreamCoroutine kind $kind is not in the build")
         }

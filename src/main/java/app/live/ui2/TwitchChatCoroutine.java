@@ -7,18 +7,18 @@ import com.dalnetix.lily.live.activities.camera_live.CameraLiveActivity;
 import com.dalnetix.lily.live.activities.camera_live.TwitchCameraLiveActivity;
 import com.dalnetix.lily.live.model.DataResult;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Handles the result of fetching the chat id.
  */
-public final class TwitchChatCoroutine extends SuspendLambda implements Function2 {
+public final class TwitchChatCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public /* synthetic */ Object L$0;
     public final /* synthetic */ TwitchCameraLiveActivity activity;
 
@@ -52,7 +52,7 @@ public final class TwitchChatCoroutine extends SuspendLambda implements Function
             TwitchCameraLiveActivity.onChatReady(activity);
         } else {
             int i = CameraLiveActivity.REQUEST_CODE;
-            activity.setStatusText(R.string.start_live);
+            activity.setGoLiveButtonText(R.string.start_live);
         }
         return Unit.INSTANCE;
     }

@@ -6,13 +6,13 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import app.coroutines.ViewFinder;
 import app.ui6.LiveStreamCoroutine;
 
-import builders.CoroutineLauncher;
+import coroutines.CoroutineLauncher;
 
 import com.dalnetix.lily.live.R;
 import com.dalnetix.lily.live.activities.camera_live.CameraLiveActivity;
 import com.dalnetix.lily.live.activities.camera_live.TwitchCameraLiveActivity;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -20,13 +20,13 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Mode 0 starts the live session; any other mode handles the stream once the chat step has
  * finished.
  */
-public final class TwitchStartLiveCoroutine extends SuspendLambda implements Function2 {
+public final class TwitchStartLiveCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int mode;
     public final /* synthetic */ TwitchCameraLiveActivity this$0;
 
@@ -60,26 +60,26 @@ public final class TwitchStartLiveCoroutine extends SuspendLambda implements Fun
         ViewFinder.throwOnFailure(obj);
         if (mode == 0) {
             int i = CameraLiveActivity.REQUEST_CODE;
-            this$0.setStatusText(R.string.start_live);
+            this$0.setGoLiveButtonText(R.string.start_live);
             this$0.updateStartState();
             // The job is kept in liveJob so the activity can cancel the stream coroutine later.
-            this$0.liveJob = CoroutineLauncher.launch$default(LifecycleOwnerKt.getLifecycleScope(this$0), null, null, new LiveStreamCoroutine(this$0, null, 19), 3);
+            this$0.liveJob = CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this$0), null, null, new LiveStreamCoroutine(this$0, null, 19), 3);
             return Unit.INSTANCE;
         }
         // Chat work is launched only while streaming; this launch does not block the ready check
         // below.
-        if (this$0.isStreaming) {
+        if (this$0.isStreaming()) {
             LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(this$0);
             TwitchCameraLiveActivity activity = this$0;
             int i = TwitchCameraLiveActivity.TWITCH_REQUEST;
-            CoroutineLauncher.launch$default(lifecycleScope, null, null, new TwitchLiveCoroutine(activity, null, 2), 3);
+            CoroutineLauncher.launch(lifecycleScope, null, null, new TwitchLiveCoroutine(activity, null, 2), 3);
         }
         // If chat is not ready, streaming is stopped when it is active and the UI is reset in
         // every case, so the screen never stays half live.
         if (this$0.isChatReady()) {
         } else {
-            if (this$0.isStreaming) {
-                this$0.stopStreaming();
+            if (this$0.isStreaming()) {
+                this$0.stopStreaming(null);
             }
             this$0.resetLiveUi();
         }

@@ -7,6 +7,8 @@ import android.view.View
 import app.accountlink.ChatRepository
 import app.accountlink.OverlayViewModel
 import app.live.ui2.TwitchLiveCoroutine
+import app.live.ui2.TwitchStartLiveCoroutine
+import kotlinx.coroutines.CoroutineScope
 import com.dalnetix.lily.live.model.CreatePollModel
 import app.live.ui2.TwitchClickListener
 import app.live.ui2.TwitchLiveFactory
@@ -76,6 +78,19 @@ class TwitchCameraLiveActivity : Hilt_TwitchCameraLiveActivity() {
             }
             if (first != null && first.has("viewer_count")) return DataResult.Success(first.optInt("viewer_count"))
             return DataResult.Error((outcome as? AuthFailed)?.reason ?: outcome as? String ?: "not live")
+        }
+
+        // Twitch start steps (helper fbpoll)
+        /** The Twitch sign-in's request code (the start step reads it). */
+        const val TWITCH_REQUEST = 1002
+
+        /** The channel's chat id is had (TwitchChatCoroutine): the start goes on to the stream key (TwitchLiveCoroutine kind 0). */
+        @JvmStatic
+        fun onChatReady(activity: TwitchCameraLiveActivity) {
+            activity.lifecycleScope.launch {
+                TwitchLiveCoroutine(activity, 0)(this)
+                if (activity.pendingChannel == null) activity.setGoLiveButtonColor(R.string.start_live)
+            }
         }
     }
 
@@ -240,12 +255,11 @@ class TwitchCameraLiveActivity : Hilt_TwitchCameraLiveActivity() {
             resetLiveUi()
             return
         }
-        // The channel's stream key is asked (TwitchLiveCoroutine kind 0); TwitchConnectCoroutine connects to Twitch's ingest with
-        // it (a refusal is told there); without a key the button comes back.
-        lifecycleScope.launch {
-            TwitchLiveCoroutine(this@TwitchCameraLiveActivity, 0)(this)
-            if (pendingChannel == null) setGoLiveButtonColor(R.string.start_live)
-        }
+        // The start step (TwitchStartLiveCoroutine mode 0): the channel's chat id, then its stream key (onChatReady:
+        // TwitchLiveCoroutine kind 0; TwitchConnectCoroutine connects to Twitch's ingest with it, a refusal is told
+        // there); without either the button comes back.
+        @Suppress("UNCHECKED_CAST")
+        lifecycleScope.launch(block = TwitchStartLiveCoroutine(this, null, 0) as suspend CoroutineScope.() -> Unit)
     }
 
     // Twitch chat and go-live pieces (helper camchat)
@@ -274,5 +288,24 @@ class TwitchCameraLiveActivity : Hilt_TwitchCameraLiveActivity() {
     /** A channel alert (a follow, a sub, bits, a raid: StreamAlertCollector kind 0) shows over the picture. */
     fun showStreamAlert(alert: com.dalnetix.lily.live.model.StreamAlert) {
         alertBanner.show(alert)
+    }
+
+    // Twitch chat id and start steps (helper fbpoll)
+    /** The channel's chat id for the live (TwitchChatCoroutine keeps it); null until had. */
+    @JvmField
+    var chatId: String? = null
+
+    /** The running start step (LiveStreamCoroutine kind 19). */
+    @JvmField
+    var liveJob: Job? = null
+
+    /** The start has the channel's chat id. */
+    fun isChatReady(): Boolean = chatId != null
+
+    /** A new start asks the chat id and the stream key anew; a start still running is dropped. */
+    fun updateStartState() {
+        liveJob?.cancel()
+        chatId = null
+        pendingChannel = null
     }
 }

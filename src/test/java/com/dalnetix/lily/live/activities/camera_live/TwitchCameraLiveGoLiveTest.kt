@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast
 import provider.ComponentProvider2
 
 /**
- * The Twitch camera screen's go-live (answered locally): the channel's stream key is asked (TwitchLiveCoroutine kind 0)
+ * The Twitch camera screen's go-live (answered locally): its start step (TwitchStartLiveCoroutine) keeps the channel's chat id, then the channel's stream key is asked (TwitchLiveCoroutine kind 0)
  * and TwitchConnectCoroutine streams to Twitch's ingest with it; a refused key is told and nothing streams.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -64,6 +64,22 @@ class TwitchCameraLiveGoLiveTest {
         waitFor { screen.streamSession != null }
         assertEquals("rtmps://live.twitch.tv:443/app/live_7", screen.streamSession!!.config)
         assertEquals("live_7", screen.pendingChannel)
+        assertEquals("99", screen.chatId)
+    }
+
+    /** Without the channel's chat id (TwitchChatCoroutine's failure) the start stops there (TwitchStartLiveCoroutine mode 1): no key is asked, the button comes back. */
+    @Test
+    fun withoutTheChatIdNothingIsAskedAndTheButtonComesBack() {
+        answer(200, """{"data":[{"stream_key":"live_7"}]}""")
+        val screen = Robolectric.buildActivity(TwitchCameraLiveActivity::class.java).setup().get()
+        (ComponentProvider2.get(screen) as AppComponent2).sessionStore.get().botUser = UserModel()
+        screen.startLive()
+        waitFor { screen.binding.btnGoLive.isEnabled }
+        assertTrue(screen.binding.btnGoLive.isEnabled)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(screen.chatId)
+        assertNull(screen.pendingChannel)
+        assertNull(screen.streamSession)
     }
 
     @Test

@@ -375,6 +375,24 @@ class YouTubeViewModel(application: Application, private val youTubeRepository: 
         return flowOf(DataResult.Error("YouTube not initialized"))
     }
 
+    /**
+     * One page of the live chat [liveChatId] (its newest messages, as chat rows): the live screens' chat polls
+     * (app.background.LiveChatPollCoroutine) ask for it at their own interval; an error is answered as Error.
+     */
+    fun observeChat(liveChatId: String): Flow<*> {
+        val client = youtube ?: return flowOf(DataResult.Error("YouTube not initialized"))
+        return flow {
+            emit(try {
+                val page = client.liveChatMessages().list(liveChatId, listOf("snippet", "authorDetails")).setMaxResults(200L).execute()
+                DataResult.Success(page.items.orEmpty().map { YouTubeAuthRepository.toLiveChatModel(youTubeRepository, it) })
+            } catch (e: kotlinx.coroutines.CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                DataResult.Error(e.message, e)
+            })
+        }.flowOn(Dispatchers.IO)
+    }
+
     fun sendChatMessage(
         message: String,
         liveChatId: String,

@@ -3,8 +3,8 @@ package app.background
 import android.view.View
 import app.ads.tasks.calcRetryDelayMs
 import app.ads.tasks.getPollIntervalMs
-import app.binding.ActivityBinding
-import app.binding.ChatScreenBinding
+import databinding.ActivityAudioLiveStreamBinding as ActivityBinding
+import app.binding.CameraLiveBinding as ChatScreenBinding
 import app.binding.LivePlayerBinding
 import app.context.FlowUtils
 import app.live.audio.YouTubeChatListUpdater
@@ -39,12 +39,12 @@ suspend fun pollVideoLiveChat(scope: CoroutineScope, activity: YouTubeVideoLiveA
         }
         // Visibility is read before the branch below, which may hide the panel, so waitForChat
         // gets the state from the start of this pass.
-        val chatHidden = (activity.binding as LivePlayerBinding).chatBox
+        val chatHidden = (activity.binding as LivePlayerBinding).fadingList
             .run { visibility == View.VISIBLE }.not()
         // A visible chat box always yields a delay from getPollIntervalMs; only the hidden path
         // can return null.
-        val delayMs = if ((activity.binding as LivePlayerBinding).chatBox.visibility == View.VISIBLE) {
-            ((activity.binding as LivePlayerBinding).viewChatUnreadDot.apply { visibility = View.GONE })
+        val delayMs = if ((activity.binding as LivePlayerBinding).fadingList.visibility == View.VISIBLE) {
+            ((activity.binding as LivePlayerBinding).separatorView.apply { visibility = View.GONE })
             FlowUtils.collectWith(activity.chatRepository().observeChat(liveChatId), CreateStarted(activity))
             getPollIntervalMs(activity.pollMode, activity.pollTimeout())
         } else {
@@ -70,11 +70,11 @@ suspend fun pollAudioLiveChat(scope: CoroutineScope, activity: YouTubeAudioLiveA
         // every pass where it was visible.
         val delayMs = if ((activity.binding as ActivityBinding).chatBox.visibility == View.VISIBLE)
             activity.setChatPanelVisible(false)
-                .run { FlowUtils.collectWith(activity.chatRepository().observeChat(liveChatId), YouTubeChatListUpdater(activity)) }
+                .run { FlowUtils.collectWith(activity.chatRepository().observeChat(liveChatId), YouTubeChatListUpdater(activity, null)) }
                 .run { getPollIntervalMs(activity.pollMode, activity.pollTimeout()) }
         else
             calcRetryDelayMs(activity.retryCount, activity.pollMode, activity.pollTimeout())
-                ?.apply { FlowUtils.collectWith(activity.chatRepository().observeChat(liveChatId), YouTubeChatSizeWatcher(activity)) }
+                ?.apply { FlowUtils.collectWith(activity.chatRepository().observeChat(liveChatId), YouTubeChatSizeWatcher(activity, null)) }
         if (delayMs == null) scope.cancel() else waitForChat(activity, delayMs, chatHidden)
     }
 }
@@ -94,11 +94,11 @@ suspend fun pollCameraLiveChat(scope: CoroutineScope, activity: YouTubeCameraLiv
             .run { visibility == View.VISIBLE }.not()
         val delayMs = if ((activity.binding as ChatScreenBinding).chatBox.visibility == View.VISIBLE)
             activity.setChatPanelVisible(false)
-                .run { FlowUtils.collectWith(activity.chatRepository().observeChat(liveChatId), YouTubeUserListHandler(activity)) }
+                .run { FlowUtils.collectWith(activity.chatRepository().observeChat(liveChatId), YouTubeUserListHandler(activity, null)) }
                 .run { getPollIntervalMs(activity.pollMode, activity.pollTimeout()) }
         else
             calcRetryDelayMs(activity.retryCount, activity.pollMode, activity.pollTimeout())
-                ?.apply { FlowUtils.collectWith(activity.chatRepository().observeChat(liveChatId), YouTubeChatCountHandler(activity)) }
+                ?.apply { FlowUtils.collectWith(activity.chatRepository().observeChat(liveChatId), YouTubeChatCountHandler(activity, null)) }
         if (delayMs == null) scope.cancel() else waitForChat(activity, delayMs, chatHidden)
     }
 }

@@ -170,6 +170,10 @@ public final class CameraLiveBinding implements ViewBinding {
         @NonNull
         public final ImageView ivPollResult;
 
+        /** The dot on the chat button while the hidden chat has messages not seen yet (the YouTube chat poll's). */
+        @NonNull
+        public final View viewChatUnreadDot;
+
         public HeaderView(@NonNull LinearLayout root, @NonNull ImageView ivChat, @NonNull EditText edtChatInput,
                           @NonNull TextView tvChatInput, @NonNull ImageView ivCreatePoll, @NonNull ImageView ivPollResult) {
             this.root = root;
@@ -178,6 +182,7 @@ public final class CameraLiveBinding implements ViewBinding {
             this.tvChatInput = tvChatInput;
             this.ivCreatePoll = ivCreatePoll;
             this.ivPollResult = ivPollResult;
+            this.viewChatUnreadDot = require(root, R.id.viewChatUnreadDot);
         }
 
         @NonNull

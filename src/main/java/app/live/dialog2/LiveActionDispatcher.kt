@@ -283,7 +283,7 @@ class LiveActionDispatcher(private val owner: Any, private val kind: Int) : (Any
                         else -> run {
                                 val self = owner as YouTubeCameraLiveActivity
                                 val list = p1 as List<*>
-                                self.onChatPage(list)
+                                self.onChatMessages(list)
                                 // The size and the time are recorded after the views are updated.
                                 self.lastListSize = list.size
                                 self.lastListUpdateAt = SystemClock.elapsedRealtime()

@@ -47,7 +47,7 @@ class YouTubeCameraLiveAction(val activity: YouTubeCameraLiveActivity, val actio
                     chatRepo::streamChatMessages,
                     YouTubeCameraLiveAction(activity, 1),
                     YouTubeCameraLiveAction(activity, 2),
-                    activity::onChatPage
+                    activity::onChatMessages
                 )
             }
             // A missing drawable resource is a programming error, so null throws instead of

@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
  * Handles a chat-count result: shows alerts for every success and refreshes the user list only
  * when the count has grown.
  */
-public final class YouTubeChatCountHandler extends SuspendLambda implements Function2 {
+public final class YouTubeChatCountHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final YouTubeCameraLiveActivity activity;
 
@@ -26,7 +26,7 @@ public final class YouTubeChatCountHandler extends SuspendLambda implements Func
     }
 
     @Override
-    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+    public final Continuation create(Object value, Continuation<?> continuation) {
         YouTubeChatCountHandler handler = new YouTubeChatCountHandler(this.activity, continuation);
         handler.result = value;
         return handler;

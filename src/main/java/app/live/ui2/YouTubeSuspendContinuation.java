@@ -2,13 +2,13 @@ package app.live.ui2;
 
 import com.dalnetix.lily.live.activities.camera_live.YouTubeCameraLiveActivity;
 
-import continuations.Continuation2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation state for waitForStream; the long and boolean fields hold its locals across
  * suspensions.
  */
-public final class YouTubeSuspendContinuation extends Continuation2 {
+public final class YouTubeSuspendContinuation extends ContinuationImpl {
     public long startMillis;
     public long endMillis;
     public boolean flag;
@@ -16,7 +16,7 @@ public final class YouTubeSuspendContinuation extends Continuation2 {
     public int label;
     public final YouTubeCameraLiveActivity activity;
 
-    public YouTubeSuspendContinuation(YouTubeCameraLiveActivity activity, Continuation2 continuation2) {
+    public YouTubeSuspendContinuation(YouTubeCameraLiveActivity activity, ContinuationImpl continuation2) {
         super(continuation2);
         this.activity = activity;
     }

@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function2;
  * Handles one user-list result for the YouTube screen: passes the messages on, counts them and
  * stamps the time.
  */
-public final class YouTubeUserListHandler extends SuspendLambda implements Function2 {
+public final class YouTubeUserListHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final YouTubeCameraLiveActivity activity;
 
@@ -28,7 +28,7 @@ public final class YouTubeUserListHandler extends SuspendLambda implements Funct
     }
 
     @Override
-    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+    public final Continuation create(Object value, Continuation<?> continuation) {
         YouTubeUserListHandler handler = new YouTubeUserListHandler(this.activity, continuation);
         handler.result = value;
         return handler;

@@ -1,5 +1,6 @@
 package com.dalnetix.lily.live.activities.audiolive
 
+import app.background.pollAudioLiveChat
 import actions.GoLiveClickAction
 import app.accountlink.YouTubeViewModel
 import app.ads.tasks.getPollIntervalMs
@@ -37,8 +38,6 @@ import kotlinx.coroutines.launch
 import app.live.audio.YouTubeAudioLiveChatCollector
 import app.live.audio.YouTubeAudioLiveLoader
 import app.live.audio.YouTubeStreamStarter
-import app.live.audio.YouTubeChatListUpdater
-import app.live.audio.YouTubeChatSizeWatcher
 import app.live.audio.YouTubeViewerCountUpdater
 import app.live.stream.YouTubeAuthRepository
 import com.google.api.services.youtube.model.LiveChatMessage
@@ -169,7 +168,7 @@ class YouTubeAudioLiveActivity : Hilt_YouTubeAudioLiveActivity() {
     }
 
     /** The time since the live started (the timer's base), which the chat refresh interval grows with. */
-    fun pollIntervalKey(): Long = SystemClock.elapsedRealtime() - binding.chronometerTimer.base
+    fun pollTimeout(): Long = SystemClock.elapsedRealtime() - binding.chronometerTimer.base
 
     /** The live chat's messages so far (a refresh with more of them, while the chat is hidden, shows the unread dot). */
     var chatCount = 0
@@ -189,19 +188,21 @@ class YouTubeAudioLiveActivity : Hilt_YouTubeAudioLiveActivity() {
     /** The running live's chat refresh and viewer-count poll. */
     var chatJob: Job? = null
 
-    /**
-     * The broadcast's live chat, as YouTube pages it: while the chat box is shown each answer fills the list
-     * (YouTubeChatListUpdater), while hidden a longer answer shows the unread dot (YouTubeChatSizeWatcher).
-     */
-    suspend fun refreshChat(chatId: String) {
-        @Suppress("UNCHECKED_CAST")
-        val shown = YouTubeChatListUpdater(this, null) as suspend (Any?) -> Any?
-        @Suppress("UNCHECKED_CAST")
-        val hidden = YouTubeChatSizeWatcher(this, null) as suspend (Any?) -> Any?
-        youTubeViewModel.streamChatMessages(chatId).collect {
-            if (binding.chatBox.visibility == View.VISIBLE) shown(it) else hidden(it)
-        }
-    }
+    // the live chat's poll (helper ytpoll): app.background.LiveChatPollCoroutine's pollAudioLiveChat
+    /** The broadcast, as the chat poll reads it. */
+    val eventData: YouTubeEventData? get() = streamData
+
+    /** The chat poll's YouTube calls: one page of the live chat at a time (observeChat). */
+    fun chatRepository(): YouTubeViewModel = youTubeViewModel
+
+    /** The chat poll's interval grows with the viewers. */
+    val pollMode: Int get() = viewerCount
+
+    /** The chat's messages so far: a hidden chat's polls come less often as it grows (calcRetryDelayMs). */
+    val retryCount: Int get() = chatCount
+
+    /** The unread dot, hidden before a shown chat is listed. */
+    fun setChatPanelVisible(unread: Boolean) = setChatUnreadDot(unread)
 
     /** The live chat list shows [messages] (a chat refresh's rows: YouTube's live chat messages) in place of what it showed. */
     fun updateChatMessages(messages: List<*>) {
@@ -233,7 +234,7 @@ class YouTubeAudioLiveActivity : Hilt_YouTubeAudioLiveActivity() {
             setChatUnreadDot(visible = false)
             // Refresh only when the last check is older than the poll interval
             if (SystemClock.elapsedRealtime() - lastChatCheckTime >
-                (getPollIntervalMs(viewerCount, pollIntervalKey()) ?: 0L)
+                (getPollIntervalMs(viewerCount, pollTimeout()) ?: 0L)
             ) {
                 // A null interval counts as 0 ms, so any elapsed time triggers a refresh. With a
                 // 5000 ms interval and a check 3000 ms ago, nothing is launched.
@@ -256,7 +257,7 @@ class YouTubeAudioLiveActivity : Hilt_YouTubeAudioLiveActivity() {
                 prepareLiveUi()
                 chatJob = lifecycleScope.launch {
                     streamData?.broadcastId?.let { launch { pollViewerCount(it) } }
-                    streamData?.liveChatId?.let { refreshChat(it) }
+                    pollAudioLiveChat(this, this@YouTubeAudioLiveActivity)
                 }
             }
         }

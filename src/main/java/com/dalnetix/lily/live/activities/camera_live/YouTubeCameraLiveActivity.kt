@@ -2,7 +2,9 @@ package com.dalnetix.lily.live.activities.camera_live
 
 import ads.BackPressCallback
 import android.os.Bundle
+import android.os.SystemClock
 import app.context.FlowUtils
+import app.background.pollCameraLiveChat
 import app.live.dialog2.ChatInputDialog
 import app.live.ui2.YouTubeChatCoroutine
 import java.lang.ref.WeakReference
@@ -56,6 +58,19 @@ import provider.ComponentProvider2
  */
 class YouTubeCameraLiveActivity : Hilt_YouTubeCameraLiveActivity() {
     companion object {
+        /**
+         * The chat poll's wait between two pages (app.background's waitForChat): [delayMs], ended early when the chat,
+         * hidden at the pass's start ([chatHidden]), is shown, so a shown chat is listed at once.
+         */
+        @JvmStatic
+        suspend fun waitForStream(activity: YouTubeCameraLiveActivity, delayMs: Long, chatHidden: Boolean) {
+            val end = SystemClock.elapsedRealtime() + delayMs
+            while (SystemClock.elapsedRealtime() < end) {
+                if (chatHidden && activity.binding.chatBox.visibility == View.VISIBLE) return
+                delay(200L)
+            }
+        }
+
         /** The class's stability marker (its click listeners read it and drop it). */
         const val STATE: Int = stableFlags
 
@@ -218,12 +233,16 @@ class YouTubeCameraLiveActivity : Hilt_YouTubeCameraLiveActivity() {
     /** The YouTube client signed as the screen's other calls are; null when no channel is signed in. */
     fun youTubeClient(): YouTube? = accessToken(currentUser, component)?.let { youTube(it) }
 
-    /** The size of the last chat page taken and when it came (elapsed realtime; app.live.dialog2.LiveActionDispatcher's chat page kind). */
-    var lastListSize = 0
-    var lastListUpdateAt = 0L
+    /** The size of the last chat page taken and when it came: userListSize and lastUserListUpdateMs under the names app.live.dialog2.LiveActionDispatcher's chat page kind writes. */
+    var lastListSize: Int
+        get() = userListSize
+        set(value) { userListSize = value }
+    var lastListUpdateAt: Long
+        get() = lastUserListUpdateMs
+        set(value) { lastUserListUpdateMs = value }
 
-    /** A page of the live chat (the chat poller's): the messages the list lacks are added. */
-    fun onChatPage(page: Any?) {
+    /** A page of the live chat (the chat poller's, the chat poll's handlers'): the messages the list lacks are added. */
+    fun onChatMessages(page: Any?) {
         val messages = page as? List<*> ?: return
         addChatMessages(messages.map { if (it is LiveChatMessage) YouTubeAuthRepository.toLiveChatModel(youTubeViewModel.repository, it) else it })
     }
@@ -246,7 +265,7 @@ class YouTubeCameraLiveActivity : Hilt_YouTubeCameraLiveActivity() {
             getBinding<CameraLiveBinding>().headerView.root.visibility = View.VISIBLE
             setChatVisible(true)
             chatJob?.cancel()
-            chatJob = lifecycleScope.launch { chatPoller.collectChat(chatId) }
+            chatJob = lifecycleScope.launch { pollCameraLiveChat(this, this@YouTubeCameraLiveActivity) }
         }
         val broadcastId = eventData?.broadcastId ?: return
         viewerCountJob?.cancel()
@@ -314,5 +333,44 @@ class YouTubeCameraLiveActivity : Hilt_YouTubeCameraLiveActivity() {
             return
         }
         startStream(event.streamName.orEmpty(), host)
+    }
+
+    // the live chat's poll and its handlers (helper ytpoll): app.background.LiveChatPollCoroutine's pollCameraLiveChat
+    /** The size of the chat page last listed while the chat was shown (YouTubeUserListHandler), and when (elapsed realtime). */
+    @JvmField
+    var userListSize = 0
+    @JvmField
+    var lastUserListUpdateMs = 0L
+
+    /** The chat poll's YouTube calls: one page of the live chat at a time (observeChat). */
+    fun chatRepository(): YouTubeViewModel = youTubeViewModel
+
+    /** The chat poll's interval grows with the viewers (getPollIntervalMs' and calcRetryDelayMs' viewer count). */
+    val pollMode: Int get() = viewerCount
+
+    /** The messages the chat held at its last listing: a hidden chat's polls come less often as it grows (calcRetryDelayMs). */
+    val retryCount: Int get() = userListSize
+
+    /** How long the live has run, in ms, which the chat poll's interval grows with. */
+    fun pollTimeout(): Long = SystemClock.elapsedRealtime() - liveStartedAt
+
+    /** Shows or hides the chat button's unread dot (hidden before a shown chat is listed). */
+    fun setChatPanelVisible(unread: Boolean) {
+        binding.headerView.viewChatUnreadDot.visibility = if (unread) View.VISIBLE else View.GONE
+    }
+
+    /** The hidden chat grew (YouTubeChatCountHandler): the chat button shows the unread dot. */
+    fun refreshUserList(unread: Boolean) = setChatPanelVisible(unread)
+
+    /** The card paid and membership messages show in over the picture, one after another. */
+    private val alertBanner by lazy {
+        app.live.ui2.AlertBannerRenderer(getBinding<CameraLiveBinding>().cameraView, resources) {
+            resources.configuration.orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE
+        }
+    }
+
+    /** A chat page's Super Chats, Super Stickers and memberships (their rows' alerts) show over the picture, each once. */
+    fun showStreamAlerts(messages: List<*>) {
+        messages.forEach { (it as? LiveChatModel)?.streamAlert?.let { alert -> alertBanner.show(alert) } }
     }
 }

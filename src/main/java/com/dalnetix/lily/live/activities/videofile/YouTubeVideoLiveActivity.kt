@@ -1,6 +1,15 @@
 package com.dalnetix.lily.live.activities.videofile
 
+import android.os.SystemClock
+import android.view.View
 import android.widget.Toast
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.accounts.ui.ChatMessageAdapter
+import app.ads.tasks.ChatPoller
+import app.ads.tasks.getPollIntervalMs
+import app.background.pollVideoLiveChat
+import app.binding.LivePlayerBinding
+import kotlinx.coroutines.Job
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
@@ -89,5 +98,60 @@ class YouTubeVideoLiveActivity : Hilt_YouTubeVideoLiveActivity() {
         eventData = event
         showShareLink(event.shareLink)
         startStream(event.streamName.orEmpty(), host)
+    }
+
+    // the live chat's poll (helper ytpoll): app.background.LiveChatPollCoroutine's pollVideoLiveChat
+    /** The live chat's rows, in the chat box. */
+    private val chatAdapter: ChatMessageAdapter by lazy {
+        ChatMessageAdapter(false) { _, _ -> }.also { adapter ->
+            val list = (binding as LivePlayerBinding).fadingList
+            list.layoutManager = LinearLayoutManager(this).apply { stackFromEnd = true }
+            list.adapter = adapter
+        }
+    }
+
+    /** The chat's messages at the last page (a longer page while the chat is hidden shows the unread dot). */
+    var chatCount = 0
+
+    /** The chat poll's YouTube calls: one page of the live chat at a time (observeChat). */
+    fun chatRepository(): YouTubeViewModel = viewModel
+
+    /** The chat poll's viewer count: the video live asks none, so its interval is the one of a small audience. */
+    val pollMode: Int get() = 0
+
+    /** The chat's messages so far: a hidden chat's polls come less often as it grows (calcRetryDelayMs). */
+    val retryCount: Int get() = chatCount
+
+    /** How long the live has run (its timer's base), in ms. */
+    fun pollTimeout(): Long = SystemClock.elapsedRealtime() - (binding as LivePlayerBinding).timer.base
+
+    /** The live chat as YouTube pages it while the poll's interval rule still polls; each page's new rows join the list. */
+    val chatPoller: ChatPoller by lazy {
+        ChatPoller(
+            viewModel::streamChatMessages,
+            { getPollIntervalMs(pollMode, pollTimeout()) },
+            { (binding as LivePlayerBinding).fadingList.visibility == View.VISIBLE },
+            { page -> (page as? List<*>)?.let { showChatMessages(it) } },
+        )
+    }
+
+    /** A chat page's rows the list lacks are added. */
+    fun showChatMessages(messages: List<*>) {
+        chatAdapter.addNewItems(messages)
+    }
+
+    /** The running live's chat poll. */
+    private var chatJob: Job? = null
+
+    override fun showLiveState() {
+        super.showLiveState()
+        chatJob?.cancel()
+        chatJob = lifecycleScope.launch { pollVideoLiveChat(this, this@YouTubeVideoLiveActivity) }
+    }
+
+    override fun resetLiveUi() {
+        super.resetLiveUi()
+        chatJob?.cancel()
+        chatJob = null
     }
 }

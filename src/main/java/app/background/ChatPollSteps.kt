@@ -1,0 +1,53 @@
+package app.background
+
+import android.os.SystemClock
+import android.view.View
+import app.binding.LivePlayerBinding
+import com.dalnetix.lily.live.activities.audiolive.YouTubeAudioLiveActivity
+import com.dalnetix.lily.live.activities.camera_live.YouTubeCameraLiveActivity
+import com.dalnetix.lily.live.activities.videofile.YouTubeVideoLiveActivity
+import com.dalnetix.lily.live.model.DataResult
+import kotlinx.coroutines.delay
+
+/*
+ * The steps LiveChatPollCoroutine's YouTube chat polls call: the wait between two pages, and the video live's two
+ * page handlers (the camera's are app.live.ui2's YouTubeUserListHandler/YouTubeChatCountHandler, the audio's
+ * app.live.audio's YouTubeChatListUpdater/YouTubeChatSizeWatcher).
+ */
+
+/** The camera live's wait between two chat pages: YouTubeCameraLiveActivity.waitForStream. */
+suspend fun waitForChat(activity: YouTubeCameraLiveActivity, delayMs: Long, chatHidden: Boolean) =
+    YouTubeCameraLiveActivity.waitForStream(activity, delayMs, chatHidden)
+
+/** The audio live's wait between two chat pages: its pollChatVisibility. */
+suspend fun waitForChat(activity: YouTubeAudioLiveActivity, delayMs: Long, chatHidden: Boolean) =
+    activity.pollChatVisibility(delayMs, chatHidden)
+
+/** The video live's wait between two chat pages: [delayMs], ended early when a chat hidden at the pass's start is shown. */
+suspend fun waitForChat(activity: YouTubeVideoLiveActivity, delayMs: Long, chatHidden: Boolean) {
+    val end = SystemClock.elapsedRealtime() + delayMs
+    while (SystemClock.elapsedRealtime() < end) {
+        if (chatHidden && (activity.binding as LivePlayerBinding).fadingList.visibility == View.VISIBLE) return
+        delay(200L)
+    }
+}
+
+/** The video live's page while its chat is shown: the page fills the chat list and its size is kept. */
+class CreateStarted(private val activity: YouTubeVideoLiveActivity) : suspend (Any?) -> Unit {
+    override suspend fun invoke(result: Any?) {
+        val messages = (result as? DataResult.Success<*>)?.value as? List<*> ?: return
+        activity.showChatMessages(messages)
+        activity.chatCount = messages.size
+    }
+}
+
+/** The video live's page while its chat is hidden: a page longer than the last shows the unread dot. */
+class LoadingRow(private val activity: YouTubeVideoLiveActivity) : suspend (Any?) -> Unit {
+    override suspend fun invoke(result: Any?) {
+        val messages = (result as? DataResult.Success<*>)?.value as? List<*> ?: return
+        if (messages.size > activity.chatCount) {
+            activity.chatCount = messages.size
+            (activity.binding as LivePlayerBinding).separatorView.visibility = View.VISIBLE
+        }
+    }
+}

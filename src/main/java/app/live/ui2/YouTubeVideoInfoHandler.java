@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
  * Handles one video-info result for the activity; the result arrives through create, which stores
  * it before invokeSuspend reads it.
  */
-public final class YouTubeVideoInfoHandler extends SuspendLambda implements Function2 {
+public final class YouTubeVideoInfoHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final YouTubeCameraLiveActivity activity;
 
@@ -26,7 +26,7 @@ public final class YouTubeVideoInfoHandler extends SuspendLambda implements Func
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation<?> continuation) {
         YouTubeVideoInfoHandler handler = new YouTubeVideoInfoHandler(this.activity, continuation);
         handler.result = obj;
         return handler;

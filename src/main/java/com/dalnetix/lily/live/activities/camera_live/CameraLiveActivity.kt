@@ -510,7 +510,7 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
      * A live that ran has ended: the end screen (LiveSuspendTask kind 13) shows with what the screen knows of it,
      * its title and time live, as the game recorder hands its own to its end window.
      */
-    fun showEndScreen() {
+    open fun showEndScreen() {
         val elapsed = SystemClock.elapsedRealtime() - liveStartedAt
         liveDurationMs = elapsed
         val title = getBinding<CameraLiveBinding>().edtBroadcastName.text?.toString()?.takeIf { it.isNotBlank() }

@@ -9,6 +9,8 @@ import app.live.dialog2.ChatInputDialog
 import app.live.ui2.YouTubeChatCoroutine
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.flow
+import com.dalnetix.lily.live.model.VideoInfo
 import android.view.View
 import androidx.activity.viewModels
 import android.widget.Toast
@@ -97,6 +99,17 @@ class YouTubeCameraLiveActivity : Hilt_YouTubeCameraLiveActivity() {
             throw e
         } catch (e: Exception) {
             DataResult.Error("viewer count error: $e", e)
+        }
+
+        /** The broadcast's video as YouTube reports it (title, likes, views, link; videos.list): Success with its VideoInfo, else Error. */
+        fun fetchVideoInfo(token: String, videoId: String): DataResult<*> = try {
+            val video = youTube(token).videos().list(listOf("snippet", "statistics")).setId(listOf(videoId)).execute().items.first()
+            DataResult.Success(VideoInfo(video.snippet?.title, video.statistics?.likeCount?.toString(), null, video.statistics?.viewCount?.toString(),
+                video.snippet?.thumbnails?.default?.url, "https://youtu.be/$videoId", videoId))
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            DataResult.Error("video info error: $e", e)
         }
 
         /** A public broadcast named [title] with its bound stream: Success with the event data, else Error. */
@@ -372,5 +385,31 @@ class YouTubeCameraLiveActivity : Hilt_YouTubeCameraLiveActivity() {
     /** A chat page's Super Chats, Super Stickers and memberships (their rows' alerts) show over the picture, each once. */
     fun showStreamAlerts(messages: List<*>) {
         messages.forEach { (it as? LiveChatModel)?.streamAlert?.let { alert -> alertBanner.show(alert) } }
+    }
+
+    // the ended broadcast's details on the end screen (helper ytpoll): YouTubeVideoInfoHandler
+    /** The ended broadcast's details asked of YouTube; the end screen waits for them (YouTubeVideoInfoHandler clears it). */
+    @JvmField
+    var pendingVideoInfo: Job? = null
+
+    /** A live that ran has ended: with a broadcast and a signed-in channel, its end screen waits for YouTube's details of it. */
+    override fun showEndScreen() {
+        val broadcastId = eventData?.broadcastId
+        val token = accessToken(currentUser, component)
+        if (broadcastId == null || token == null) return super.showEndScreen()
+        liveDurationMs = SystemClock.elapsedRealtime() - liveStartedAt
+        pendingVideoInfo?.cancel()
+        pendingVideoInfo = lifecycleScope.launch {
+            FlowUtils.collectFlow(flow { emit(fetchVideoInfo(token, broadcastId)) }.flowOn(Dispatchers.IO),
+                app.live.ui2.YouTubeVideoInfoHandler(this@YouTubeCameraLiveActivity, null))
+        }
+    }
+
+    /** The end screen (LiveSuspendTask kind 13) shows YouTube's details of the ended broadcast; null (the ask failed): the typed title and time live. */
+    fun sendVideoInfo(info: VideoInfo?) {
+        val shown = info ?: VideoInfo(title = binding.edtBroadcastName.text?.toString()?.takeIf { it.isNotBlank() },
+            duration = liveDurationMs?.let { android.text.format.DateUtils.formatElapsedTime(it / 1000) })
+        @Suppress("UNCHECKED_CAST")
+        lifecycleScope.launch(block = app.discover.LiveSuspendTask(this, shown, null, 13) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
     }
 }

@@ -15,6 +15,8 @@ public class AlertSprite {
     public int scaleMode;
     /** Whether the renderer draws it (a sprite kept for reuse is turned off). */
     public boolean isActive = true;
+    /** The size in pixels of the frames it is drawn over (the renderer sets it; 0x0 until it draws). */
+    public final geometry.Size2 frameSize = new geometry.Size2(0, 0);
 
     public AlertSprite(Bitmap bitmap) {
         this.bitmap = bitmap;

@@ -2,12 +2,9 @@ package app.accountlink
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import app.live.ui2.DrawStroke
 import com.dalnetix.lily.live.model.CreatePollModel
-import com.dalnetix.lily.live.model.DrawOverlayModel
 import com.dalnetix.lily.live.model.FilterModel
 import com.dalnetix.lily.live.model.ImageOverlayModel
-import com.dalnetix.lily.live.model.StrokeData
 import com.dalnetix.lily.live.model.TextOverlayModel
 import com.google.gson.Gson
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -79,16 +76,6 @@ class OverlayViewModel(val savedStateHandle: SavedStateHandle) : ViewModel() {
             null
         }
     }
-    /**
-     * Keeps the drawing overlay's [strokes] (DrawOverlayController reads them back when the screen is made again);
-     * points are stored flat as x, y pairs. No strokes clears the saved drawing.
-     */
-    fun scheduleTask(strokes: List<DrawStroke>) {
-        savedStateHandle["DRAW_OVERLAY_DATA_KEY"] = if (strokes.isEmpty()) null else Gson().toJson(DrawOverlayModel(strokes.map {
-            StrokeData(it.color, it.widthFrac, it.style.name, it.erase, it.points.flatMap { p -> listOf(p[0], p[1]) }, it.tool.name)
-        }))
-    }
-
     /**
      * Null removes the saved value's content rather than storing "null"; non-null data is saved as
      * JSON, losing its runtime type on read.

@@ -2,6 +2,8 @@ package app.live.audio
 
 import app.discover.LiveSuspendTask
 import com.dalnetix.lily.live.activities.audiolive.FacebookAudioLiveActivity
+import com.dalnetix.lily.live.model.DataResult
+import com.dalnetix.lily.live.model.LiveChatModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -11,6 +13,7 @@ class FacebookAudioLiveLoader(
     private val mode: Int
 ) {
 
+    @Suppress("UNCHECKED_CAST")
     suspend fun load(scope: CoroutineScope) {
         when (mode) {
 
@@ -19,17 +22,17 @@ class FacebookAudioLiveLoader(
             0 -> {
                 val liveVideoId = activity.streamData?.liveVideoId ?: "0"
                 val videoId = activity.streamData?.videoId ?: "0"
-                val flow = activity.facebookViewModel
-                    .streamStatus(liveVideoId, videoId)
-                flow.collectLatest(FacebookStreamStarter(activity, 0))
+                val flow = activity.getFacebookViewModel()
+                    .getLiveComments(liveVideoId, videoId)
+                flow.collectLatest(FacebookStreamStarter(activity, null, 0) as suspend (DataResult<*>) -> Unit)
             }
 
             else -> {
                 // Any other mode drains the view model channel; receiveAsFlow delivers each event
                 // to only one collector.
-                val flow = activity.facebookViewModel
-                    .channel.receiveAsFlow()
-                flow.collectLatest(LiveSuspendTask(activity, 4))
+                val flow = activity.getFacebookViewModel()
+                    .commentChannel.receiveAsFlow()
+                flow.collectLatest(LiveSuspendTask(activity, null, 4) as suspend (LiveChatModel) -> Unit)
             }
         }
     }

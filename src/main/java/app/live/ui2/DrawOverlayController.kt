@@ -45,22 +45,20 @@ class DrawOverlayController(
 
     init{
         drawView.visibility = View.GONE
-        // Every stroke change is handed to the view model; live updates instead re-render the
-        // camera overlay frame.
-        drawView.setOnStrokesChanged  { strokes ->
-            viewModel.scheduleTask(strokes)
-        }
+        // Every stroke change re-renders the frame and is kept in the view model's saved state
+        // (DrawOverlaySync kind 0, the tools' kinds 2 to 6); live updates re-render it too.
+        drawView.setOnStrokesChanged(DrawOverlaySync(this, 0))
         drawView.setOnLiveUpdate {
             renderFrame()
         }
         activity.addContentView(drawView, FrameLayout.LayoutParams(-1, -1))
 
         toolbar.visibility = View.GONE
-        toolbar.setOnTool { t -> drawView.tool = t }
-        toolbar.setOnColor { c -> drawView.strokeColor = c }
-        toolbar.setOnWidth { w -> drawView.strokeWidthPx = w.toFloat() }
-        toolbar.setOnStyle { s -> drawView.brushStyle = s }
-        toolbar.setOnEraser { on -> drawView.eraserEnabled = on }
+        toolbar.setOnTool(DrawOverlaySync(this, 2))
+        toolbar.setOnColor(DrawOverlaySync(this, 3))
+        toolbar.setOnWidth(DrawOverlaySync(this, 4))
+        toolbar.setOnStyle(DrawOverlaySync(this, 5))
+        toolbar.setOnEraser(DrawOverlaySync(this, 6))
         toolbar.setOnAutoFade { on ->
             drawView.autoFadeEnabled = on
             drawView.invalidate()
@@ -239,5 +237,8 @@ class DrawOverlayController(
         render.updateBitmap(bmp)
     }
 
-
+    /** A stroke was added, undone, redone, cleared or faded (DrawOverlaySync kind 0): the streamed frame follows at once. */
+    fun onStrokesChanged() {
+        renderFrame()
+    }
 }

@@ -12,11 +12,11 @@ class DrawOverlaySync(
         when (kind) {
             0 -> {
                 owner.onStrokesChanged()
-                val settings = owner.settings
+                val settings = owner.viewModel.savedStateHandle
                 val strokes = owner.drawView.strokes
                 // With no strokes, the stored value is cleared instead of saving an empty model.
                 if (strokes.isEmpty()) {
-                    settings.store.putString("DRAW_OVERLAY_DATA_KEY", null)
+                    settings["DRAW_OVERLAY_DATA_KEY"] = null
                 } else {
                     val strokeData = strokes.map { stroke ->
                         // Points are stored flattened as x0, y0, x1, y1, ...
@@ -26,11 +26,11 @@ class DrawOverlaySync(
                             points.add(point[1])
                         }
                         StrokeData(
-                            stroke.color, stroke.width, stroke.tool.name, stroke.alpha, points, stroke.style.name
+                            stroke.color, stroke.widthFrac, stroke.style.name, stroke.erase, points, stroke.tool.name
                         )
                     }
                     val model = DrawOverlayModel(strokeData)
-                    settings.store.putString("DRAW_OVERLAY_DATA_KEY", Gson().toJson(model))
+                    settings["DRAW_OVERLAY_DATA_KEY"] = Gson().toJson(model)
                 }
             }
             // Kinds 1 to 6 cast [value] unchecked, so a wrong type throws ClassCastException.
@@ -44,7 +44,7 @@ class DrawOverlaySync(
                 owner.drawView.brushColor = value as Int
                 owner.drawView.eraseMode = false
             }
-            4 -> owner.drawView.brushWidthFrac = value as Float
+            4 -> owner.drawView.strokeWidthPx = value as Float
             5 -> owner.drawView.brushStyle = value as BrushStyle
             else -> owner.drawView.eraseMode = value as Boolean
         }

@@ -37,11 +37,11 @@ class DrawingView(context: Context) : View(context) {
     var onLiveUpdate: (() -> Unit)? = null
 
     var tool = DrawTool.FREEHAND
-    var strokeColor = Color.WHITE
+    var brushColor = Color.WHITE
     /** The width in pixels (the toolbar's middle width to start with). */
     var strokeWidthPx = DrawToolbar.WIDTHS_DP[1] * resources.displayMetrics.density
     var brushStyle = BrushStyle.BASIC
-    var eraserEnabled = false
+    var eraseMode = false
 
     @JvmField
     var autoFade = false
@@ -216,7 +216,7 @@ class DrawingView(context: Context) : View(context) {
         paint.xfermode = null
         paint.maskFilter = null
         paint.style = Paint.Style.FILL
-        paint.color = strokeColor
+        paint.color = brushColor
         val radius = strokeWidthPx / width.coerceAtLeast(1) * w / 2f
         for (point in trailPoints) {
             val life = 1f - ((now - point.timestamp).toFloat() / trailDuration).coerceIn(0f, 1f)
@@ -253,7 +253,7 @@ class DrawingView(context: Context) : View(context) {
                     trailPoints.addLast(TimedPoint(x, y, now))
                     startTrail()
                 } else {
-                    currentStroke = DrawStroke(strokeColor, strokeWidthPx / width, brushStyle, eraserEnabled, tool,
+                    currentStroke = DrawStroke(brushColor, strokeWidthPx / width, brushStyle, eraseMode, tool,
                         mutableListOf(floatArrayOf(x, y)))
                     redoStrokes.clear()
                 }

@@ -9,7 +9,7 @@ import com.dalnetix.lily.live.model.ScoreboardModel;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import id.AlertSprite;
+import overlay.AlertSprite;
 import geometry.Size2;
 
 /**

@@ -36,9 +36,9 @@ class ToggleActionCallbackTest {
         eraser.performClick()
         assertTrue(toolbar.eraserActive)
         assertTrue(eraser.isSelected)
-        assertTrue(screen.drawOverlay.drawView.eraserEnabled)
+        assertTrue(screen.drawOverlay.drawView.eraseMode)
         eraser.performClick()
         assertFalse(toolbar.eraserActive)
-        assertFalse(screen.drawOverlay.drawView.eraserEnabled)
+        assertFalse(screen.drawOverlay.drawView.eraseMode)
     }
 }

@@ -27,7 +27,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.live.audio.FacebookStreamCreator
-import app.live.audio.FacebookStreamStarter
+import app.live.audio.FacebookAudioLiveLoader
 import app.live.audio.FacebookLiveStatusLambda
 import kotlinx.coroutines.Dispatchers
 import player.state.StreamStatus
@@ -195,8 +195,9 @@ class FacebookAudioLiveActivity : Hilt_FacebookAudioLiveActivity() {
         // States without a branch here cause no Facebook-specific action beyond the base handling.
         @Suppress("UNCHECKED_CAST")
         when (status.state) {
+            // The stream stopped: the live video is ended on Facebook (its video kept), then the screen asks for a new one.
             0 -> {
-                lifecycleScope.launch(block = FacebookStreamStarter(this@FacebookAudioLiveActivity, null, 0) as suspend CoroutineScope.() -> Unit)
+                lifecycleScope.launch { FacebookAudioLiveLoader(this@FacebookAudioLiveActivity, 0).load(this) }
             }
 
             // The live-status poll waits for the video to go live, then starts the chat and viewer-count polls.
@@ -216,6 +217,11 @@ class FacebookAudioLiveActivity : Hilt_FacebookAudioLiveActivity() {
             }
         }
 
+    }
+
+    /** While streaming, the live video's streamed comments join the chat list (FacebookAudioLiveLoader mode 1). */
+    override fun onStreamStart() {
+        lifecycleScope.launch { FacebookAudioLiveLoader(this@FacebookAudioLiveActivity, 1).load(this) }
     }
 
     companion object {

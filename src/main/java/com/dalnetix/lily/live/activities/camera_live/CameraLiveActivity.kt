@@ -850,11 +850,10 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
 
     /**
      * The effects panel's library and its components' pieces (CameraLiveAction kind 6): the scoreboard drawn over the
-     * picture and the text overlay's editor; the camera layout holds none of them, so none is set and the library has
-     * nothing to load.
+     * picture (made when it is first picked) and the text overlay's editor; the library has nothing to load.
      */
     fun ensureEffectsLoaded() {}
-    var scoreboardRenderer: scoreboard.ScoreboardRenderer? = null
+    val scoreboardRenderer: scoreboard.ScoreboardRenderer? by lazy { app.live.ui2.ChatController(this) }
     var effectPanelController: ((Boolean) -> Unit)? = null
 
     /** The image component (CameraLiveAction kind 6): the picked picture is drawn over the preview. */
@@ -1079,6 +1078,7 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
             textOverlayPanel.makeBackground(true), overlayPanelOpen, binding.root.requireViewById(R.id.ivText), textOverlayPanel)
         binding.root.requireViewById<View>(R.id.ivText).setOnClickListener { CameraLiveAction(this, 6)("text") }
         binding.root.requireViewById<View>(R.id.ivImage).setOnClickListener { CameraLiveAction(this, 6)("image") }
+        binding.root.requireViewById<View>(R.id.ivScoreboard).setOnClickListener { CameraLiveAction(this, 6)("scoreboard") }
         val vm = overlayViewModel
         lifecycleScope.launch { app.context.FlowUtils.collectFlow(vm.textOverlayFlow, app.live.ui2.OverlayModelCoroutine(this@CameraLiveActivity, null, 0)) }
         lifecycleScope.launch { app.context.FlowUtils.collectFlow(vm.imageOverlayFlow, app.live.ui2.OverlayModelCoroutine(this@CameraLiveActivity, null, 1)) }

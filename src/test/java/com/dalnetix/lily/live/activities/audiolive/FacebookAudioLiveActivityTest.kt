@@ -56,8 +56,13 @@ class FacebookAudioLiveActivityTest {
         assertEquals(ingest, screen.streamConfig)
         assertNotNull(screen.streamSession)
 
+        // The stop ends the live video on Facebook first (FacebookAudioLiveLoader mode 0, on the IO dispatcher).
         screen.handleStreamEvent(StreamStatus(0, null))
-        shadowOf(Looper.getMainLooper()).idle()
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (screen.streamData == null) break
+            Thread.sleep(20)
+        }
         assertNull(screen.streamData)
         assertNull(screen.getLiveViewModel().savedStateHandle.get<String>("STREAM_DATA_KEY"))
         assertEquals(screen.getString(R.string.create_live), binding.btnGoLive.text.toString())
@@ -86,5 +91,15 @@ class FacebookAudioLiveActivityTest {
         }
         assertEquals(2, screen.chatAdapter!!.itemCount)
         assertEquals("7", (screen.binding.hostInfo.tvViewCount as android.widget.TextView).text.toString())
+    }
+
+    @Test
+    fun whileStreamingTheLiveVideosStreamedCommentsJoinTheChat() {
+        val screen = Robolectric.buildActivity(FacebookAudioLiveActivity::class.java).setup().get()
+        screen.handleStreamEvent(StreamStatus(3, null))
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.lifecycleScope.launch { screen.getFacebookViewModel().commentChannel.send(LiveChatModel().apply { message = "hi" }) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, screen.chatAdapter!!.itemCount)
     }
 }

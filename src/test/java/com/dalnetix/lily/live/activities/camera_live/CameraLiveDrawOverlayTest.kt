@@ -87,6 +87,22 @@ class CameraLiveDrawOverlayTest {
     }
 
     @Test
+    fun theToolsChoicesGoIntoTheKeptStroke() {
+        val screen = open()
+        val draw = screen.drawOverlay
+        draw.toolbar.onEraser!!(true)
+        draw.toolbar.onColor!!(android.graphics.Color.RED)
+        draw.toolbar.onStyle!!(app.live.ui2.BrushStyle.values().last())
+        stroke(draw.drawView)
+
+        val kept = com.google.gson.Gson().fromJson(saved(screen), com.dalnetix.lily.live.model.DrawOverlayModel::class.java).strokes.single()
+        assertEquals(android.graphics.Color.RED, kept.color)
+        assertFalse(kept.erase)
+        assertEquals(app.live.ui2.BrushStyle.values().last().name, kept.style)
+        assertEquals("FREEHAND", kept.tool)
+    }
+
+    @Test
     fun theLaserLeavesOnlyATrailThatFades() {
         val draw = open().drawOverlay
         tap(draw.toolbar, "Laser")

@@ -31,6 +31,11 @@ object LogHolder {
             Log.v(tag, values.joinToString())
         }
 
+        /** A verbose line (the camera live's text scroll ends on a drawing failure, app.live.ui2.FrameOverlayScrollJob). */
+        fun logVerboseToAll(vararg values: Any?) {
+            Log.v(tag, values.joinToString())
+        }
+
         fun w(message: String) {
             Log.w(tag, message)
         }

@@ -180,6 +180,20 @@ public final class CameraLiveBinding implements ViewBinding {
             this.ivPollResult = ivPollResult;
         }
 
+        // helper layout: the fuller header's category and tag views (app.live.ui2.LiveViewSetProvider code 0)
+        @NonNull public View getCategorySub() { return require(root, R.id.categorySub); }
+        @NonNull public View getCategoryAction() { return require(root, R.id.categoryAction); }
+        @NonNull public View getRecentCategoriesLayout() { return require(root, R.id.recentCategoriesLayout); }
+        @NonNull public View getTagsScroll() { return require(root, R.id.tagsScroll); }
+        @NonNull public View getCategorySearchLayout() { return require(root, R.id.categorySearchLayout); }
+        @NonNull public View getTagChipsLayout() { return require(root, R.id.tagChipsLayout); }
+        @NonNull public View getCategoryLabel() { return require(root, R.id.categoryLabel); }
+        @NonNull public View getRecentScroll() { return require(root, R.id.recentScroll); }
+        @NonNull public View getCategorySection() { return require(root, R.id.categorySection); }
+        @NonNull public View getCategoryArt() { return require(root, R.id.categoryArt); }
+        @NonNull public View getCategoryButton() { return require(root, R.id.categoryButton); }
+        @NonNull public View getTagsIcon() { return require(root, R.id.tagsIcon); }
+
         @NonNull
         public static HeaderView bind(@NonNull View root) {
             return new HeaderView((LinearLayout) root, require(root, R.id.ivChat), require(root, R.id.edtChatInput),
@@ -268,6 +282,49 @@ public final class CameraLiveBinding implements ViewBinding {
     public TextView getTvMicBusy() {
         return require(rootLayout, R.id.tvMicBusy);
     }
+
+    // helper layout: the feature buttons' new and lock badges (app.live.ui2.ViewBadgeRunnable)
+    @NonNull public View getTvVoiceNewBadge() { return require(rootLayout, R.id.tvVoiceNewBadge); }
+    @NonNull public View getIvVoiceLockBadge() { return require(rootLayout, R.id.ivVoiceLockBadge); }
+    @NonNull public View getTvEffectNewBadge() { return require(rootLayout, R.id.tvEffectNewBadge); }
+    @NonNull public View getIvEffectLockBadge() { return require(rootLayout, R.id.ivEffectLockBadge); }
+    @NonNull public View getTvMusicNewBadge() { return require(rootLayout, R.id.tvMusicNewBadge); }
+    @NonNull public View getIvMusicLockBadge() { return require(rootLayout, R.id.ivMusicLockBadge); }
+
+    // helper layout: the views app.live.ui2.LiveViewSetProvider groups (the middle divider; the fuller layout's labels and icons)
+    @NonNull public View getTvLblMarkLive() { return require(rootLayout, R.id.tvLblMarkLive); }
+    @NonNull public View getTvLiveBadge() { return require(rootLayout, R.id.tvLiveBadge); }
+    @NonNull public View getIvCloseSetup() { return require(rootLayout, R.id.ivCloseSetup); }
+    @NonNull public View getDividerMiddle() { return require(rootLayout, R.id.dividerMiddle); }
+    @NonNull public View getIconSend() { return require(rootLayout, R.id.iconSend); }
+    @NonNull public View getIconCamera() { return require(rootLayout, R.id.iconCamera); }
+    @NonNull public View getIconMic() { return require(rootLayout, R.id.iconMic); }
+    @NonNull public View getIconStar() { return require(rootLayout, R.id.iconStar); }
+    @NonNull public View getIconLock() { return require(rootLayout, R.id.iconLock); }
+    @NonNull public View getIconSettings() { return require(rootLayout, R.id.iconSettings); }
+    @NonNull public View getIconPause() { return require(rootLayout, R.id.iconPause); }
+    @NonNull public View getIconUnlock() { return require(rootLayout, R.id.iconUnlock); }
+    @NonNull public View getIconVolume() { return require(rootLayout, R.id.iconVolume); }
+    @NonNull public View getIconBadge() { return require(rootLayout, R.id.iconBadge); }
+    @NonNull public View getIconMore() { return require(rootLayout, R.id.iconMore); }
+    @NonNull public View getIconMute() { return require(rootLayout, R.id.iconMute); }
+    @NonNull public View getIconShield() { return require(rootLayout, R.id.iconShield); }
+    @NonNull public View getIconHeart() { return require(rootLayout, R.id.iconHeart); }
+    @NonNull public View getIconEmoji() { return require(rootLayout, R.id.iconEmoji); }
+    @NonNull public View getValueFour() { return require(rootLayout, R.id.valueFour); }
+    @NonNull public View getValueFive() { return require(rootLayout, R.id.valueFive); }
+    @NonNull public View getValueSix() { return require(rootLayout, R.id.valueSix); }
+    @NonNull public View getValueSeven() { return require(rootLayout, R.id.valueSeven); }
+    @NonNull public View getValueEight() { return require(rootLayout, R.id.valueEight); }
+    @NonNull public View getValueNine() { return require(rootLayout, R.id.valueNine); }
+    @NonNull public View getValueTen() { return require(rootLayout, R.id.valueTen); }
+    @NonNull public View getValueEleven() { return require(rootLayout, R.id.valueEleven); }
+    @NonNull public View getValueTwelve() { return require(rootLayout, R.id.valueTwelve); }
+    @NonNull public View getValueFourteen() { return require(rootLayout, R.id.valueFourteen); }
+    @NonNull public View getValueFifteen() { return require(rootLayout, R.id.valueFifteen); }
+    @NonNull public View getValueSixteen() { return require(rootLayout, R.id.valueSixteen); }
+    @NonNull public View getValueSeventeen() { return require(rootLayout, R.id.valueSeventeen); }
+    @NonNull public View getValueEighteen() { return require(rootLayout, R.id.valueEighteen); }
 
     @NonNull
     @Override

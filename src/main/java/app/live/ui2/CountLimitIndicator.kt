@@ -8,8 +8,8 @@ import java.text.NumberFormat
 
 class CountLimitIndicator(
     val context: Context,
-    val target: TextView,
-    val endSpanPx: LiveViewSetProvider,
+    val countLabel: TextView,
+    val endSpan: LiveViewSetProvider,
 ) {
     var dialog: Dialog? = null
 

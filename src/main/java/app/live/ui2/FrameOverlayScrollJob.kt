@@ -28,7 +28,7 @@ class FrameOverlayScrollJob(private val speed: Float, private val activity: Came
                     // Falls back to 40 when the rendered overlay height can't be read.
                     val h = try { overlayController.renderedHeight() } catch (_: Exception) { 40 }
                     // Position defaults to "Top" when there is no current text overlay.
-                    positionHolder.element = CameraLiveActivity.computeOverlayY(activity.viewModel.currentTextOverlay()?.position ?: "Top", frameSize, h, ScheduleStore.current())
+                    positionHolder.element = CameraLiveActivity.computeOverlayY(activity.overlayViewModel.getTextOverlay()?.position ?: "Top", frameSize, h)
                     heightHolder.element = try { val r = overlayController.scrollExtent(); if (r > 0) r else heightHolder.element } catch (_: Exception) { heightHolder.element }
                     // Resets scroll to just off the left edge if the new frame is narrower than
                     // the current offset.

@@ -1,5 +1,6 @@
 package app.live.ui2
 
+import android.content.Context
 import app.binding.CameraLiveBinding
 import com.dalnetix.lily.live.activities.camera_live.CameraLiveActivity
 
@@ -13,4 +14,14 @@ class LiveOverlayLayout(val activity: CameraLiveActivity, val binding: CameraLiv
      * live header of this build (layout_live_header) has no more menu, so there is nothing to open or close.
      */
     fun updateMoreMenu(open: Boolean) {}
+
+    // helper layout: the description box's count-limit indicator (LiveViewSetProvider code 4)
+    /** The screen's context (the description editor's dialog is made on it). */
+    val appContext: Context get() = activity
+
+    /**
+     * The description box's count-limit indicator ([CountLimitIndicator] over edtDescription; its landscape panel is as
+     * wide as the screen right of the middle divider), made on first use: the description editor reads it.
+     */
+    val lazyStatusRefs: Lazy<Any> = lazy(LiveViewSetProvider(this, 4))
 }

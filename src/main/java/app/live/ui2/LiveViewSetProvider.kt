@@ -45,9 +45,9 @@ class LiveViewSetProvider(private val owner: LiveOverlayLayout, private val valu
         // divider left 600 gives 480.
         5 -> owner.binding.rootLayout.width - owner.binding.dividerMiddle.left
 
-        // Passes a provider for code 5, so the width is read when ViewUtils2 calls it, not when
+        // Passes a provider for code 5, so the width is read when the indicator calls it, not when
         // this object is built.
-        4 -> ViewUtils2(owner.appContext, owner.binding.edtDescription, LiveViewSetProvider(owner, 5))
+        4 -> CountLimitIndicator(owner.appContext, owner.binding.edtDescription, LiveViewSetProvider(owner, 5))
 
         else -> {
             owner.binding.run {

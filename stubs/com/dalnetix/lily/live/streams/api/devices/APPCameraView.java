@@ -160,6 +160,8 @@ public class APPCameraView extends FrameLayout {
 
     /** The preview frames' size, kept from the first frame (no camera opens here, so no frame comes). */
     public android.hardware.Camera.Size previewSize;
+    /** The encoded frames' size (the text scroll's frame, app.live.ui2.FrameOverlayScrollJob); null until a frame comes, so null here. */
+    public geometry.Size2 frameSize;
     /** Hands each preview frame to the frame analyzers; none is attached here. */
     public final FramePresenter presenter = new FramePresenter();
 

@@ -130,6 +130,7 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
             val cameraView = activity.binding.cameraView
             activity.textOverlaySprite?.let { cameraView.removeOverlay(it) }
             activity.textOverlaySprite = null
+            activity.stopTextScroll()
             if (model.text.isEmpty()) return
             val paint = android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG).apply {
                 textSize = model.size.toFloat()
@@ -139,6 +140,8 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
             val height = (paint.descent() - paint.ascent()).toInt().coerceAtLeast(1)
             val bitmap = android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888)
             android.graphics.Canvas(bitmap).drawText(model.text, 0f, -paint.ascent(), paint)
+            // An animated text runs across the frame (FrameOverlayScrollJob) instead of standing at its corner.
+            if (model.isAnimated) return activity.startTextScroll(model, bitmap)
             val place = model.position.split("-")
             val sprite = overlay.AlertSprite(bitmap)
             // The sprite's anchor codes: x -2 left, -1 center, -3 right; y -4 top, -1 middle, -5 bottom.
@@ -158,6 +161,15 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
             open.element = expand
             panel.visibility = if (expand) View.VISIBLE else View.GONE
             anchor.background = if (expand) icon else null
+        }
+
+        // layout pieces (helper layout)
+        /** The top of a text [height] px high at [position] ("Top-Center" and the like: Top, Bottom, else the middle) in [frame]. */
+        @JvmStatic
+        fun computeOverlayY(position: String, frame: geometry.Size2, height: Int): Int = when (position.substringBefore("-")) {
+            "Top" -> 0
+            "Bottom" -> frame.height - height
+            else -> (frame.height - height) / 2
         }
     }
 
@@ -248,6 +260,7 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
         setContentView(binding.root)
         initViews()
         attachQualityChip()
+        updateFeatureBadges()
     }
 
     open fun initViews() {
@@ -815,7 +828,10 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
 
     fun refreshVoiceChangerState() {}
 
-    fun updateVoicePresetBadge() {}
+    /** The voice button's badges, after a voice preset was picked (ViewBadgeRunnable kind 0). */
+    fun updateVoicePresetBadge() {
+        postFeatureBadge("voice_changer", 0)
+    }
 
     fun onEffectSelected(effect: String, value: Any?) {}
 
@@ -1109,4 +1125,56 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
 
     /** The views a touch on the preview never counts as a control (CameraOverlayFunction kind 0): the preview itself. */
     fun isIgnoredForHitTest(view: View): Boolean = view === getBinding<CameraLiveBinding>().cameraView
+
+    // layout pieces (helper layout): the overlay controls' view groups, the feature buttons' badges, the scrolling text
+    /** The overlay controls over the preview (CameraActionLambda kind 23), made on first use. */
+    val overlayLayout: app.live.ui2.LiveOverlayLayout by lazy { CameraActionLambda(this, 23)() as app.live.ui2.LiveOverlayLayout }
+
+    /**
+     * The voice, effects and music buttons' badges (ViewBadgeRunnable kinds 0, 1, 2) for their rewarded features: while
+     * the ads are on, "new" until the free use is spent, then the lock once no unlock window runs (as the live services
+     * lock the voice changer).
+     */
+    fun updateFeatureBadges() {
+        listOf("voice_changer", "face_effect", "bg_music").forEachIndexed { kind, feature -> postFeatureBadge(feature, kind) }
+    }
+
+    private fun postFeatureBadge(feature: String, kind: Int) {
+        val prefs = preferencesHelper
+        val gated = !prefs.isRemoveAds
+        val freeUsed = prefs.isRewardFreeUsed(feature)
+        val locked = gated && freeUsed && System.currentTimeMillis() >= prefs.getRewardUnlockUntil(feature)
+        binding.root.post(app.live.ui2.ViewBadgeRunnable(this, gated && !freeUsed, locked, kind))
+    }
+
+    /** The frame the scrolling text was placed in (FrameOverlayScrollJob places it anew when the frame's size changes). */
+    var activeFrame: geometry.Size2? = null
+
+    /** The scrolling text's drawer and its loop, while an animated text overlay runs. */
+    var textScroll: overlay.OverlayController? = null
+    var textScrollJob: Job? = null
+
+    /** Runs [model]'s text ([bitmap]) across the frame at its speed, entering from the left edge. */
+    fun startTextScroll(model: com.dalnetix.lily.live.model.TextOverlayModel, bitmap: android.graphics.Bitmap) {
+        val cameraView = binding.cameraView
+        val controller = overlay.OverlayController(cameraView, bitmap)
+        textScroll = controller
+        val frame = cameraView.frameSize
+        activeFrame = frame?.let { geometry.Size2(it) }
+        val top = kotlin.jvm.internal.Ref.IntRef()
+        if (frame != null) top.element = computeOverlayY(model.position, frame, controller.renderedHeight())
+        val extent = kotlin.jvm.internal.Ref.IntRef().apply { element = controller.scrollExtent() }
+        val offset = kotlin.jvm.internal.Ref.FloatRef().apply { element = -extent.element.toFloat() }
+        textScrollJob = lifecycleScope.launch {
+            app.live.ui2.FrameOverlayScrollJob(model.animationSpeed, this@CameraLiveActivity, controller, top, extent, offset).run(this)
+        }
+    }
+
+    /** Stops the scrolling text and takes it off the frames. */
+    fun stopTextScroll() {
+        textScrollJob?.cancel()
+        textScrollJob = null
+        textScroll?.release()
+        textScroll = null
+    }
 }

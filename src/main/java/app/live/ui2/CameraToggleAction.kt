@@ -57,7 +57,7 @@ class CameraToggleAction private constructor(
             0 -> {
                 // Mode 0 hides the panel, refreshes effects, then sets the button using the off
                 // and dim drawables.
-                CameraLiveActivity.applyFlashPanelState(
+                CameraLiveActivity.toggleOverlayPanel(
                     activity, this.onDrawable, this.wasVisible, this.overlayView, this.panel, false
                 )
                 activity.effectLibrary.refresh()
@@ -75,7 +75,7 @@ class CameraToggleAction private constructor(
                 activity.effectLibrary.refresh()
                 // The panel state is applied after the effect refresh, mirroring mode 0 in reverse
                 // order.
-                CameraLiveActivity.applyFlashPanelState(
+                CameraLiveActivity.toggleOverlayPanel(
                     activity, this.dimDrawable, this.wasVisible, this.overlayView, this.panel, isHidden
                 )
             }

@@ -1,7 +1,7 @@
 package app.live.ui2
 
 import android.hardware.Camera
-import app.prefs.PreferenceUtils
+import androidx.preference.PreferenceManager as PreferenceUtils
 
 /**
  * After a one-shot auto-focus, switches the camera back to continuous-video focus
@@ -14,7 +14,7 @@ class ContinuousFocusCallback(
         // Any exception from the preference read or the camera calls is swallowed, so a camera
         // released or failing mid-callback never crashes the focus callback.
         runCatching {
-            val enabled = PreferenceUtils.forContext(touchHandler.cameraView.context).getBoolean("AUTO_FOCUS", true)
+            val enabled = PreferenceUtils.getDefaultSharedPreferences(touchHandler.cameraView.context).getBoolean("AUTO_FOCUS", true)
             if (enabled) {
                 val params = camera.parameters
                 // A null list of supported modes counts as empty, so focus is left as the one-shot

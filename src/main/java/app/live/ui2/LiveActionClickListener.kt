@@ -96,7 +96,7 @@ class LiveActionClickListener : View.OnClickListener {
                 // For kind 1, anchor holds the MusicControlPanel, not a plain View.
                 val musicPanel = anchor as MusicControlPanel
                 val receiver = target as BecomingNoisyReceiver
-                CameraLiveActivity.setAlarmState(activity, icon, altIcon, panel, handler, task, musicPanel, flag, receiver, false)
+                CameraLiveActivity.applyAudioMonitorState(activity, icon, altIcon, panel, handler, task, musicPanel, flag, receiver, false)
             }
         }
     }

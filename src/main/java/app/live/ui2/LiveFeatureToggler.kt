@@ -108,7 +108,7 @@ class LiveFeatureToggler(
                     R.drawable.ic_music,
                     R.string.reward_music_title,
                     R.string.reward_music_value,
-                    CameraLiveCallback(activity, 6),
+                    CameraActionLambda(activity, 6),
                     callback,
                 )
             }
@@ -128,7 +128,7 @@ class LiveFeatureToggler(
                     R.drawable.ic_voice_changer,
                     R.string.reward_voice_title,
                     R.string.reward_voice_value,
-                    CameraLiveCallback(activity, 8),
+                    CameraActionLambda(activity, 8),
                     callback,
                 )
             }

@@ -5,7 +5,6 @@ import app.camera.AudioConfig
 import app.voice.AudioPreset
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.camera_live.RTMPCameraLiveActivity
-import com.google.android.material.bottomsheet.BottomSheetDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -13,7 +12,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
@@ -44,9 +42,8 @@ class CameraLiveActionTest {
         val activity = Robolectric.buildActivity(RTMPCameraLiveActivity::class.java).setup().get()
         activity.requireViewById<View>(R.id.ivVoice).performClick()
         ShadowLooper.idleMainLooper()
-        val dialog = ShadowDialog.getLatestDialog() as BottomSheetDialog
-        assertTrue(dialog.isShowing)
-        val panel = findPanel(dialog.window!!.decorView)!!
+        val panel = findPanel(activity.featurePanel)!!
+        assertTrue(panel.isShown)
 
         panel.presetRows.getValue(AudioPreset.values().last().name).performClick()
         panel.intensityBar.progress = 70

@@ -159,6 +159,73 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
             panel.visibility = if (expand) View.VISIBLE else View.GONE
             anchor.background = if (expand) icon else null
         }
+
+        // unlock: the feature panels' states (LiveActionClickListener, CameraToggleAction, LiveFeatureToggler)
+        /** Opens ([expand]) or closes [panel] (the face effects'); its button [toggleView] shows [onIcon] while it is open, else [offIcon]. */
+        @JvmStatic
+        fun applyFlashButtonState(activity: CameraLiveActivity, onIcon: Drawable, toggleView: AppCompatImageView, offIcon: Drawable, panel: LinearLayout, expand: Boolean) {
+            panel.visibility = if (expand) View.VISIBLE else View.GONE
+            toggleView.setImageDrawable(if (expand) onIcon else offIcon)
+        }
+
+        /**
+         * Shows ([expand]) the voice changer's panel [voiceView] in [panel] (the saved settings; the monitor while a headset is
+         * in) or takes it out; the voice button has [openIcon] behind it while it shows, else [closedIcon].
+         */
+        @JvmStatic
+        fun applyMonitorState(activity: CameraLiveActivity, openIcon: Drawable, closedIcon: Drawable, panel: LinearLayout, voiceView: VoicePresetView, expand: Boolean) {
+            activity.binding.root.requireViewById<View>(R.id.ivVoice).background = if (expand) openIcon else closedIcon
+            if (expand) {
+                val prefs = activity.preferencesHelper
+                voiceView.setMonitorVisible(activity.hasExternalAudioOutput())
+                voiceView.applyState(runCatching { AudioPreset.valueOf(prefs.voicePreset) }.getOrDefault(AudioPreset.OFF),
+                    prefs.voiceIntensity, prefs.isVoiceNoiseFilter, prefs.isVoiceNoiseGate)
+                showInFeaturePanel(panel, voiceView)
+            } else if (voiceView.parent === panel) {
+                panel.removeView(voiceView)
+                panel.visibility = View.GONE
+            }
+        }
+
+        /**
+         * Shows ([expand]) the background music's panel [musicPanel] in [panel] or takes it out; the music button has
+         * [openIcon] behind it while it shows, else [closedIcon]. While it shows, its level meter ([meter], run on
+         * [handler]) follows the live's audio engine and [receiver] hears a headset come and go ([registered] keeps whether it does).
+         */
+        @JvmStatic
+        fun applyAudioMonitorState(activity: CameraLiveActivity, openIcon: Drawable, closedIcon: Drawable, panel: LinearLayout, handler: android.os.Handler,
+            meter: camera.control.CameraTask, musicPanel: app.live.ui2.MusicControlPanel, registered: kotlin.jvm.internal.Ref.BooleanRef,
+            receiver: app.live.audio.BecomingNoisyReceiver, expand: Boolean) {
+            activity.binding.root.requireViewById<View>(R.id.ivMusic).background = if (expand) openIcon else closedIcon
+            handler.removeCallbacks(meter)
+            if (expand) {
+                musicPanel.setMonitorAvailable(activity.hasExternalAudioOutput())
+                showInFeaturePanel(panel, musicPanel)
+                handler.post(meter)
+                if (!registered.element) {
+                    val filter = android.content.IntentFilter(android.media.AudioManager.ACTION_AUDIO_BECOMING_NOISY)
+                    filter.addAction(android.content.Intent.ACTION_HEADSET_PLUG)
+                    activity.registerReceiver(receiver, filter)
+                    registered.element = true
+                }
+            } else {
+                if (musicPanel.parent === panel) {
+                    panel.removeView(musicPanel)
+                    panel.visibility = View.GONE
+                }
+                if (registered.element) {
+                    registered.element = false
+                    runCatching { activity.unregisterReceiver(receiver) }
+                }
+            }
+        }
+
+        /** [panel] shows [view] in place of what it showed. */
+        private fun showInFeaturePanel(panel: LinearLayout, view: View) {
+            panel.removeAllViews()
+            panel.addView(view)
+            panel.visibility = View.VISIBLE
+        }
     }
 
     private var viewBinding: ViewBinding? = null
@@ -291,6 +358,7 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
         binding.root.requireViewById<View>(R.id.ivDraw).setOnClickListener(ClickDispatcher(CameraActionLambda(this, 28), 9))
         binding.root.requireViewById<View>(R.id.ivEraser).setOnClickListener { openEraser() }
         initOverlayEditors()
+        initFeaturePanels()
         // The frames button opens the frame panel (frames, effects, scene kits) over the preview.
         frameOverlay.attach(binding.cameraView, false, listOf(binding.root.requireViewById(R.id.ivFrames)), null)
         // The voice button opens the voice panel (CameraActionLambda kind 10 runs musicPanelTransition).
@@ -791,22 +859,11 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
     var musicPanelTransition: (() -> Unit)? = null
 
     /**
-     * The voice panel (the voice button's): the presets, the strength, the noise filter and gate, and the monitor while
-     * a headset is in, showing the saved settings; each change is CameraLiveAction's (kinds 15-19): saved, and handed to
-     * the live's audio engine when there is one.
+     * The voice button: its panel ([voicePanelView]) opens through the voice changer's reward gate (LiveFeatureToggler
+     * kind 3, then 1) and a second tap closes it (kind 4).
      */
     fun openVoicePanel() {
-        val panel = VoicePresetView(this)
-        panel.presetListener = { name -> CameraLiveAction(this, 15)(AudioPreset.valueOf(name)) }
-        panel.onIntensityChanged = CameraLiveAction(this, 16)
-        panel.noiseFilterListener = CameraLiveAction(this, 17)
-        panel.noiseGateListener = CameraLiveAction(this, 18)
-        panel.monitorListener = CameraLiveAction(this, 19)
-        panel.setMonitorVisible(hasExternalAudioOutput())
-        val prefs = preferencesHelper
-        panel.applyState(runCatching { AudioPreset.valueOf(prefs.voicePreset) }.getOrDefault(AudioPreset.OFF),
-            prefs.voiceIntensity, prefs.isVoiceNoiseFilter, prefs.isVoiceNoiseGate)
-        BottomSheetDialog(this).apply { setContentView(panel) }.show()
+        if (voicePanelView.parent === featurePanel && featurePanel.visibility == View.VISIBLE) featureToggler(4)() else featureToggler(3)()
     }
 
     fun refreshBackgroundMusic() {}
@@ -939,20 +996,24 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
     @JvmName("livePlatformName")
     fun getPlatform(): String = livePlatform
 
-    /** The filter and pet tabs (CameraLiveTask step 7) in a sheet; a picked item goes on the camera (CameraLiveAction kind 1). */
+    /**
+     * The effects button: the filter and pet tabs (CameraLiveTask step 7, made once) in the face effects panel, which opens
+     * through the face effects' reward gate and closes on a second tap (LiveActionClickListener kind 0); a picked item goes
+     * on the camera (CameraLiveAction kind 1).
+     */
     fun openEffectsPanel() {
-        lifecycleScope.launch {
+        val panel = binding.root.requireViewById<LinearLayout>(R.id.llEffectsPanel)
+        if (panel.childCount == 0) lifecycleScope.launch {
             @Suppress("UNCHECKED_CAST")
             val tabs = CameraLiveTask(this@CameraLiveActivity, 7).run() as List<Tab>
             val bar = OverlayTabBar(this@CameraLiveActivity)
-            // The bar's labels are white: the sheet is dark under them.
-            bar.setBackgroundColor(android.graphics.Color.parseColor("#E6101010"))
             bar.setTabs(tabs) { item ->
                 glRenderer?.activeItem = item
                 CameraLiveAction(this@CameraLiveActivity, 1)(item)
             }
-            BottomSheetDialog(this@CameraLiveActivity).apply { setContentView(bar) }.show()
+            panel.addView(bar)
         }
+        effectsToggle.onClick(binding.root.requireViewById(R.id.ivEffects))
     }
 
     // quality nudge (helper quality): the live quality chip over the preview, the plan in force and the live's monitor.
@@ -1109,4 +1170,130 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
 
     /** The views a touch on the preview never counts as a control (CameraOverlayFunction kind 0): the preview itself. */
     fun isIgnoredForHitTest(view: View): Boolean = view === getBinding<CameraLiveBinding>().cameraView
+
+    // reward unlock and feature panels (helper unlock): the reward-gated features (face effects, background music, voice
+    // changer), the panels their buttons open (LiveActionClickListener, LiveFeatureToggler) and the tap focus
+    /** The effects holder the feature panels refresh once one opens or closes: the frame panel's scenes (kit row, scene bar). */
+    val effectLibrary: app.scene.BroadcastController get() = frameOverlay.sheetManager
+
+    /**
+     * Runs [onUnlocked] when the reward-gated [featureId] may be used: for a Pro user, during an unlock a rewarded video
+     * bought, and once as its free try ([onStateChanged] then shows it spent). Else, while live, [lockedTitle] asks to unlock
+     * it before going live ([beforeLiveMessage]); before the live a dialog ([icon]) offers a video for [rewardTitle] over
+     * [rewardValue] and opens the reward gate (RewardGateActivity), whose unlock broadcast runs [onStateChanged] and
+     * [onUnlocked] ([requestKey] holds the request while the gate is open).
+     */
+    fun showRewardUnlockDialog(featureId: String, requestKey: String, lockedTitle: Int, beforeLiveMessage: Int, icon: Int,
+        rewardTitle: Int, rewardValue: Int, onStateChanged: () -> Any?, onUnlocked: () -> Any?) {
+        val prefs = preferencesHelper
+        if (prefs.isRemoveAds || System.currentTimeMillis() < prefs.getRewardUnlockUntil(featureId)) {
+            onUnlocked()
+            return
+        }
+        if (!prefs.isRewardFreeUsed(featureId)) {
+            prefs.prefs.edit().putBoolean("reward_free_used_$featureId", true).apply()
+            onStateChanged()
+            onUnlocked()
+            return
+        }
+        if (isStreaming()) {
+            AlertDialog.Builder(this).setTitle(lockedTitle).setMessage(beforeLiveMessage).setPositiveButton(R.string.got_it, null).show()
+            return
+        }
+        AlertDialog.Builder(this).setIcon(icon).setTitle(lockedTitle)
+            .setMessage(getString(R.string.reward_unlock_offer, getString(rewardTitle), getString(rewardValue)))
+            .setPositiveButton(R.string.reward_watch_ad) { _, _ ->
+                pendingUnlocks[requestKey] = { onStateChanged(); onUnlocked() }
+                registerRewardReceiver()
+                startActivity(android.content.Intent(this, com.dalnetix.lily.live.activities.RewardGateActivity::class.java)
+                    .putExtra("EXTRA_FEATURE_ID", featureId))
+            }
+            .setNegativeButton(R.string.reward_not_now, null)
+            .show()
+    }
+
+    /** The unlocks waiting for the reward gate, by request; its unlock broadcast runs them (heard while the screen lives). */
+    private val pendingUnlocks = LinkedHashMap<String, () -> Unit>()
+    private var rewardReceiver: android.content.BroadcastReceiver? = null
+
+    private fun registerRewardReceiver() {
+        if (rewardReceiver != null) return
+        val receiver = object : android.content.BroadcastReceiver() {
+            override fun onReceive(context: android.content.Context?, intent: android.content.Intent?) {
+                val unlocked = pendingUnlocks.values.toList()
+                pendingUnlocks.clear()
+                unlocked.forEach { it() }
+            }
+        }
+        ContextCompat.registerReceiver(this, receiver, android.content.IntentFilter("com.dalnetix.lily.live.ACTION_REWARD_UNLOCKED"),
+            ContextCompat.RECEIVER_NOT_EXPORTED)
+        rewardReceiver = receiver
+        lifecycle.addObserver(androidx.lifecycle.LifecycleEventObserver { _, event ->
+            if (event == androidx.lifecycle.Lifecycle.Event.ON_DESTROY) runCatching { unregisterReceiver(receiver) }
+        })
+    }
+
+    /** The panel the music and the voice changer show in (one at a time), under the preview's controls. */
+    val featurePanel: LinearLayout get() = binding.root.requireViewById(R.id.llFeaturePanel)
+
+    /** The voice changer's panel: each change is CameraLiveAction's (kinds 15-19): saved, and handed to the live's audio engine. */
+    val voicePanelView: VoicePresetView by lazy {
+        VoicePresetView(this).also { panel ->
+            panel.presetListener = { name -> CameraLiveAction(this, 15)(AudioPreset.valueOf(name)) }
+            panel.onIntensityChanged = CameraLiveAction(this, 16)
+            panel.noiseFilterListener = CameraLiveAction(this, 17)
+            panel.noiseGateListener = CameraLiveAction(this, 18)
+            panel.monitorListener = CameraLiveAction(this, 19)
+        }
+    }
+
+    /** The background music's panel (CameraLiveAction kinds 8-11: a track, pause, loop, volume), its level meter and headset receiver. */
+    @Suppress("UNCHECKED_CAST")
+    val musicPanelView: app.live.ui2.MusicControlPanel by lazy {
+        app.live.ui2.MusicControlPanel(this).also { panel ->
+            panel.onPlayTrack = CameraLiveAction(this, 8) as (app.live.ui2.Track) -> Unit
+            panel.onPauseToggle = CameraLiveAction(this, 9) as (Boolean) -> Unit
+            panel.onLoopChanged = CameraLiveAction(this, 10) as (Boolean) -> Unit
+            panel.onMusicVolume = CameraLiveAction(this, 11) as (Int) -> Unit
+        }
+    }
+    private val meterHandler = android.os.Handler(android.os.Looper.getMainLooper())
+    private val musicMeter by lazy { camera.control.CameraTask(musicPanelView, this, featurePanel, meterHandler, 15) }
+    private val noisyRegistered = kotlin.jvm.internal.Ref.BooleanRef()
+    private val noisyReceiver by lazy { app.live.audio.BecomingNoisyReceiver(this, musicPanelView, 1) }
+
+    /** A button's backdrop while its panel shows, and while it does not. */
+    private val panelOpenBackdrop = android.graphics.drawable.ColorDrawable(0x66FFFFFF)
+    private val panelClosedBackdrop = android.graphics.drawable.ColorDrawable(android.graphics.Color.TRANSPARENT)
+
+    /**
+     * The music and voice panels' switch ([index]: 2 the music's gate, then 0 opens it; 3 the voice changer's gate, then
+     * 1; 4 closes both): opening one closes the flash panel, the overlay editor and the other.
+     */
+    fun featureToggler(index: Int): app.live.ui2.LiveFeatureToggler {
+        val binding = binding
+        return app.live.ui2.LiveFeatureToggler(this, checkNotNull(ContextCompat.getDrawable(this, R.drawable.ic_flash_on)), binding.ivFlash,
+            checkNotNull(ContextCompat.getDrawable(this, R.drawable.ic_flash_off)), binding.llFlashPanel, textOverlayPanel.makeBackground(true),
+            overlayPanelOpen, binding.root.requireViewById(R.id.ivText), textOverlayPanel, panelOpenBackdrop, panelClosedBackdrop, featurePanel,
+            meterHandler, musicMeter, musicPanelView, noisyRegistered, noisyReceiver, panelOpenBackdrop, panelClosedBackdrop, featurePanel,
+            voicePanelView, index)
+    }
+
+    /** The face effects panel's button: opens it through the face effects' gate, closes it on a second tap. */
+    val effectsToggle: app.live.ui2.LiveActionClickListener by lazy {
+        val effectsIcon = checkNotNull(ContextCompat.getDrawable(this, R.drawable.ic_face_effect))
+        app.live.ui2.LiveActionClickListener(binding.root.requireViewById(R.id.llEffectsPanel), this, textOverlayPanel.makeBackground(true),
+            binding.root.requireViewById(R.id.ivEffects), effectsIcon, textOverlayPanel, effectsIcon, overlayPanelOpen,
+            binding.root.requireViewById(R.id.ivText))
+    }
+
+    /** The music button (its gate, or a second tap closing it: LiveActionClickListener kind 1) and the preview's tap focus. */
+    private fun initFeaturePanels() {
+        val closeMusic = app.live.ui2.LiveActionClickListener(this, panelOpenBackdrop, panelClosedBackdrop, featurePanel, meterHandler,
+            musicMeter, musicPanelView, noisyRegistered, noisyReceiver)
+        binding.root.requireViewById<View>(R.id.ivMusic).setOnClickListener { view ->
+            if (musicPanelView.parent === featurePanel && featurePanel.visibility == View.VISIBLE) closeMusic.onClick(view) else featureToggler(2)()
+        }
+        binding.cameraView.setOnTouchListener(app.live.ui2.CameraTouchHandler(binding.cameraView))
+    }
 }

@@ -17,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /**
@@ -74,8 +73,9 @@ class CameraLiveTaskTest {
 
         screen.binding.root.requireViewById<View>(R.id.ivEffects).performClick()
         ShadowLooper.idleMainLooper()
-        val sheet = ShadowDialog.getLatestDialog()!!.window!!.decorView
-        val bar = find(sheet, OverlayTabBar::class.java)!!
+        val panel = screen.binding.root.requireViewById<View>(R.id.llEffectsPanel)
+        assertEquals(View.VISIBLE, panel.visibility)
+        val bar = find(panel, OverlayTabBar::class.java)!!
         assertEquals(listOf("Filter", "Pets"), bar.currentTabs.map { it.title })
         assertEquals(listOf("Off", "Off"), bar.currentTabs.map { it.items.first().title })
 

@@ -7,6 +7,9 @@ import app.discover.RankedItem
 import app.discover.SortOrder
 import com.dalnetix.lily.live.discover.data.PromotionDoc
 import app.ui4.FirebaseHolder
+import androidx.preference.PreferenceManager
+import app.discover.GoogleAuthManager
+import com.dalnetix.lily.live.model.UserModel
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.tasks.await
 import org.junit.Assert.assertEquals
@@ -27,6 +30,14 @@ class DiscoverFeedViewModelTest {
 
     private fun state(filters: FeedFilters, search: String = "") =
         FeedUiState(filters, search, emptyList(), null, null, false, false, 0, FeedMode.RANKING, filters.platform, false)
+
+    /** With no platform saved, the feed opens on the first one the user is signed in to: here Kick, by its server sign-in. */
+    @Test
+    fun theFeedOpensOnTheFirstSignedInPlatform() {
+        GoogleAuthManager(app).components.sessionStore.get().guestUser = UserModel()
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("KEY_KICK_ACCESS_TOKEN", "token").commit()
+        assertEquals("kick", DiscoverFeedViewModel(app).uiState.value.filters.platform)
+    }
 
     @Test
     fun feedRowsFollowTheLoadAndTheFilters() {

@@ -59,6 +59,31 @@ class ScheduleFormFragmentTest {
         assertTrue(form.binding.switchDvr.isChecked)
     }
 
+    /** The custom chip: a day and then a time picked become the custom time and the start (DispatchingFunction kind 16). */
+    @Test
+    fun aPickedCustomTimeBecomesTheStart() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val form = ScheduleFormFragment()
+        form.show(home.supportFragmentManager, "ScheduleLiveDialog")
+        shadowOf(Looper.getMainLooper()).idle()
+        val chips = form.scheduleChipController!!
+        assertEquals(null, chips.pendingStartMs)
+
+        chips.customChip!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val managers = listOf(home.supportFragmentManager, form.childFragmentManager)
+        val day = managers.firstNotNullOf { it.findFragmentByTag("sched_date") } as androidx.fragment.app.DialogFragment
+        day.requireDialog().requireViewById<android.view.View>(com.google.android.material.R.id.confirm_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val time = managers.firstNotNullOf { it.findFragmentByTag("sched_time") } as androidx.fragment.app.DialogFragment
+        time.requireDialog().requireViewById<android.view.View>(com.google.android.material.R.id.material_timepicker_ok_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val picked = chips.pendingStartMs!!
+        assertEquals(picked, chips.selectedStartMs)
+        assertTrue(chips.customChip!!.isSelected)
+    }
+
     /** Twitch scheduling needs a signed-in channel: without one no request is sent, nothing is stored and the submit fails. */
     @Test
     fun twitchScheduleWithoutAChannelFails() {

@@ -32,8 +32,8 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.Flow
 import com.dalnetix.lily.live.model.ViewCountMultiData
 import app.live.ui2.ViewCountMergeCoroutine
-import app.live.ui2.MergeSortedCoroutine
-import app.live.stream.fetchComments
+import app.live.ui2.pollStreams
+import app.accountlink.FacebookViewModel
 import app.live.stream.ViewCounts
 import app.binding.CameraLiveBinding
 import app.di.AppComponent2
@@ -153,8 +153,8 @@ class MultiCameraLiveActivity : Hilt_MultiCameraLiveActivity() {
     }
 
     /**
-     * While live, the chats of the YouTube broadcast, the Facebook live video and the Twitch channel among the
-     * destinations are shown in one list; the viewer counts of its YouTube broadcast, Facebook live video and Twitch channel are asked for every 30 s
+     * While live, the chats of the YouTube broadcast, the Facebook live video (their chat poll, pollStreams) and the
+     * Twitch channel among the destinations are shown in one list; the viewer counts of its YouTube broadcast, Facebook live video and Twitch channel are asked for every 30 s
      * and their total shown.
      */
     override fun showLiveState() {
@@ -166,10 +166,7 @@ class MultiCameraLiveActivity : Hilt_MultiCameraLiveActivity() {
             getBinding<CameraLiveBinding>().headerView.root.visibility = View.VISIBLE
             setChatVisible(true)
         }
-        if (liveChatId != null || facebookVideoId != null) chatJobs += lifecycleScope.launch {
-            val none = flowOf(DataResult.Error("no chat"))
-            showChats(liveChatId?.let { youTubeChat.streamChatMessages(it) } ?: none, facebookVideoId?.let { facebookApi.fetchComments(it) } ?: none)
-        }
+        if (liveChatId != null || facebookVideoId != null) chatJobs += lifecycleScope.launch { pollStreams(this, this@MultiCameraLiveActivity) }
         if (twitch) {
             chatJobs += lifecycleScope.launch { twitchChat.messageChannel.receiveAsFlow().collect { addChatMessages(listOf(it)) } }
             twitchChat.connection.reconnect()
@@ -274,15 +271,8 @@ class MultiCameraLiveActivity : Hilt_MultiCameraLiveActivity() {
     }
 
     // merged chats (helper fbpoll)
-    /**
-     * The YouTube chat's pages and the Facebook live video's comments, merged into one list by the messages' time
-     * (MergeSortedCoroutine: a side that answers an error adds nothing); the messages the list lacks are added.
-     */
-    suspend fun showChats(youTube: Flow<*>, facebook: Flow<*>) {
-        @Suppress("UNCHECKED_CAST")
-        combine(youTube as Flow<Any?>, facebook as Flow<Any?>, MergeSortedCoroutine(3, null) as suspend (Any?, Any?) -> List<*>)
-            .flowOn(Dispatchers.IO).collect { addChatMessages(it) }
-    }
+    /** The Facebook live video's comments (the chat poll, pollStreams, asks them). */
+    val facebookViewModel: FacebookViewModel by lazy { ViewModelProvider(this)[FacebookViewModel::class.java] }
 
     companion object {
         /**

@@ -393,6 +393,9 @@ class YouTubeViewModel(application: Application, private val youTubeRepository: 
         }.flowOn(Dispatchers.IO)
     }
 
+    /** The camera multistream's chat poll (app.live.ui2.StreamPollCoroutine) asks the same single page of the chat. */
+    fun getLiveChatStatus(liveChatId: String): Flow<*> = observeChat(liveChatId)
+
     fun sendChatMessage(
         message: String,
         liveChatId: String,

@@ -3,7 +3,10 @@ package app.background
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.accountlink.YouTubeViewModel
+import app.live.ui2.pollStreams
+import com.dalnetix.lily.live.activities.camera_live.MultiCameraLiveActivity
 import com.dalnetix.lily.live.activities.camera_live.YouTubeCameraLiveActivity
+import com.dalnetix.lily.live.model.MultiStreamData
 import com.dalnetix.lily.live.model.LiveChatModel
 import com.dalnetix.lily.live.model.YouTubeEventData
 import com.google.api.client.http.LowLevelHttpRequest
@@ -22,6 +25,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /**
+ * The camera multistream's chat poll (pollStreams) pages the YouTube chat every poll and lists it.
  * The YouTube camera live's chat poll (pollCameraLiveChat): while the chat is hidden a longer page marks it unread
  * (YouTubeChatCountHandler); once shown, the wait ends early and the page fills the list (YouTubeUserListHandler).
  */
@@ -73,6 +77,33 @@ class LiveChatPollTest {
         idleUntil { activity.chatAdapter!!.itemCount == 2 }
         assertEquals(listOf("hi m1", "hi m2"), activity.chatAdapter!!.items.map { (it as LiveChatModel).message })
         assertEquals(View.GONE, dot.visibility)
+        assertEquals(2, urls.size)
+        job.cancel()
+    }
+
+    private fun youTube(urls: MutableList<String>, page: () -> String) = YouTube.Builder(object : MockHttpTransport() {
+        override fun buildRequest(method: String, url: String): LowLevelHttpRequest {
+            urls += url
+            return MockLowLevelHttpRequest(url).setResponse(MockLowLevelHttpResponse().setContentType("application/json").setContent(page()))
+        }
+    }, GsonFactory.getDefaultInstance(), null).build()
+
+    @Test
+    fun theMultistreamPollsItsYouTubeChatEachRound() {
+        val activity = Robolectric.buildActivity(MultiCameraLiveActivity::class.java).setup().get()
+        val urls = mutableListOf<String>()
+        val youTube = youTube(urls) { if (urls.size == 1) """{"items":[${row("m1")}]}""" else """{"items":[${row("m1")},${row("m2")}]}""" }
+        YouTubeViewModel::class.java.getDeclaredField("youtube").apply { isAccessible = true }.set(activity.youTubeViewModel, youTube)
+        activity.multiStreamData = MultiStreamData(YouTubeEventData("b1", "chat1"), null, null, null)
+        val job = activity.lifecycleScope.launch { pollStreams(this, activity) }
+
+        ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS)
+        idleUntil { activity.chatAdapter!!.itemCount == 1 }
+        assertEquals(listOf("hi m1"), activity.chatAdapter!!.items.map { (it as LiveChatModel).message })
+        // Not live, the next round comes 30 s later and adds what the list lacks.
+        ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS)
+        idleUntil { activity.chatAdapter!!.itemCount == 2 }
+        assertEquals(listOf("hi m1", "hi m2"), activity.chatAdapter!!.items.map { (it as LiveChatModel).message })
         assertEquals(2, urls.size)
         job.cancel()
     }

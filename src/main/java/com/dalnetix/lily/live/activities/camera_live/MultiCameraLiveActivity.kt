@@ -32,8 +32,9 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.Flow
 import com.dalnetix.lily.live.model.ViewCountMultiData
 import app.live.ui2.ViewCountMergeCoroutine
-import app.live.ui2.MergeSortedCoroutine
-import app.live.stream.fetchComments
+import app.live.ui2.pollStreams
+import app.accountlink.FacebookViewModel
+import android.os.SystemClock
 import app.live.stream.ViewCounts
 import app.binding.CameraLiveBinding
 import app.di.AppComponent2
@@ -166,10 +167,7 @@ class MultiCameraLiveActivity : Hilt_MultiCameraLiveActivity() {
             getBinding<CameraLiveBinding>().headerView.root.visibility = View.VISIBLE
             setChatVisible(true)
         }
-        if (liveChatId != null || facebookVideoId != null) chatJobs += lifecycleScope.launch {
-            val none = flowOf(DataResult.Error("no chat"))
-            showChats(liveChatId?.let { youTubeChat.streamChatMessages(it) } ?: none, facebookVideoId?.let { facebookApi.fetchComments(it) } ?: none)
-        }
+        if (liveChatId != null || facebookVideoId != null) chatJobs += lifecycleScope.launch { pollStreams(this, this@MultiCameraLiveActivity) }
         if (twitch) {
             chatJobs += lifecycleScope.launch { twitchChat.messageChannel.receiveAsFlow().collect { addChatMessages(listOf(it)) } }
             twitchChat.connection.reconnect()
@@ -273,16 +271,22 @@ class MultiCameraLiveActivity : Hilt_MultiCameraLiveActivity() {
         startStreamTo(targets)
     }
 
-    // merged chats (helper fbpoll)
-    /**
-     * The YouTube chat's pages and the Facebook live video's comments, merged into one list by the messages' time
-     * (MergeSortedCoroutine: a side that answers an error adds nothing); the messages the list lacks are added.
-     */
-    suspend fun showChats(youTube: Flow<*>, facebook: Flow<*>) {
-        @Suppress("UNCHECKED_CAST")
-        combine(youTube as Flow<Any?>, facebook as Flow<Any?>, MergeSortedCoroutine(3, null) as suspend (Any?, Any?) -> List<*>)
-            .flowOn(Dispatchers.IO).collect { addChatMessages(it) }
-    }
+    // the chats' poll (helper ytpoll; it takes over fbpoll's showChats): app.live.ui2.StreamPollCoroutine's pollStreams
+    /** The multistream's YouTube calls: a page of its broadcast's chat each poll (getLiveChatStatus). */
+    @get:JvmName("youTubeChatModel")
+    val youTubeViewModel: YouTubeViewModel get() = youTubeChat
+
+    /** The multistream's Facebook calls: its live video's comments each poll (getLiveStatus). */
+    val facebookViewModel: FacebookViewModel by lazy { ViewModelProvider(this)[FacebookViewModel::class.java] }
+
+    /** Whether the live runs: the poll then waits its interval rule's time, else 30 s. */
+    val isLive: Boolean get() = liveStartedAt != 0L
+
+    /** The viewers the poll's interval rule counts (getPollIntervalMs' first argument): the YouTube broadcast's. */
+    val liveStartTime: Int get() = viewerCount
+
+    /** How long the live has run, in ms (getPollIntervalMs' second argument). */
+    fun getPollSettings(): Long = SystemClock.elapsedRealtime() - liveStartedAt
 
     companion object {
         /**

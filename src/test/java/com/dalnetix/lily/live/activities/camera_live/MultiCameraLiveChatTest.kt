@@ -6,6 +6,7 @@ import app.context.FlowUtils
 import app.live.dialog2.ChatInputDialog
 import app.live.ui2.DeleteChatMessageFallbackHandler
 import app.live.ui2.MultiCameraChatHandler
+import app.live.ui2.commonBroadcastEvent
 import com.dalnetix.lily.live.model.DataResult
 import com.dalnetix.lily.live.model.LiveChatModel
 import com.dalnetix.lily.live.model.MultiStreamData
@@ -74,14 +75,14 @@ class MultiCameraLiveChatTest {
         assertTrue(copy.isChatOwner)
     }
 
-    /** The YouTube chat's and the Facebook comments' messages join the list in time order (MergeSortedCoroutine); an error side adds nothing. */
+    /** The YouTube chat's and the Facebook comments' messages join the list in time order (the chats' poll's step commonBroadcastEvent, MergeSortedCoroutine); an error side adds nothing. */
     @Test
     fun youTubeAndFacebookChatsJoinTheListInTimeOrder() {
         val activity = Robolectric.buildActivity(MultiCameraLiveActivity::class.java).setup().get()
         fun message(id: String, at: Long) = LiveChatModel("viewer", null, id, "S").apply { messageId = id; time = at }
         runBlocking {
-            activity.showChats(flowOf(DataResult.Success(listOf(message("y1", 30), message("y2", 10)))), flowOf(DataResult.Success(listOf(message("f1", 20)))))
-            activity.showChats(flowOf(DataResult.Error("no chat")), flowOf(DataResult.Success(listOf(message("f2", 40)))))
+            commonBroadcastEvent(activity, listOf(DataResult.Success(listOf(message("y1", 30), message("y2", 10))), DataResult.Success(listOf(message("f1", 20)))))
+            commonBroadcastEvent(activity, listOf(DataResult.Error("no chat"), DataResult.Success(listOf(message("f2", 40)))))
         }
         assertEquals(listOf("y2", "f1", "y1", "f2"), activity.chatAdapter!!.items.map { (it as LiveChatModel).messageId })
     }

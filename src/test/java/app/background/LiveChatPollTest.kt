@@ -6,6 +6,8 @@ import app.accountlink.YouTubeViewModel
 import app.live.ui2.pollStreams
 import com.dalnetix.lily.live.activities.camera_live.MultiCameraLiveActivity
 import com.dalnetix.lily.live.activities.camera_live.YouTubeCameraLiveActivity
+import com.dalnetix.lily.live.activities.videofile.YouTubeVideoLiveActivity
+import app.binding.LivePlayerBinding
 import com.dalnetix.lily.live.model.MultiStreamData
 import com.dalnetix.lily.live.model.LiveChatModel
 import com.dalnetix.lily.live.model.YouTubeEventData
@@ -26,6 +28,7 @@ import java.util.concurrent.TimeUnit
 
 /**
  * The camera multistream's chat poll (pollStreams) pages the YouTube chat every poll and lists it.
+ * The video live's poll does the same with its own steps (LoadingRow, CreateStarted).
  * The YouTube camera live's chat poll (pollCameraLiveChat): while the chat is hidden a longer page marks it unread
  * (YouTubeChatCountHandler); once shown, the wait ends early and the page fills the list (YouTubeUserListHandler).
  */
@@ -105,6 +108,30 @@ class LiveChatPollTest {
         idleUntil { activity.chatAdapter!!.itemCount == 2 }
         assertEquals(listOf("hi m1", "hi m2"), activity.chatAdapter!!.items.map { (it as LiveChatModel).message })
         assertEquals(2, urls.size)
+        job.cancel()
+    }
+
+    @Test
+    fun theVideoLiveMarksItsHiddenChatUnreadAndListsItOnceShown() {
+        val activity = Robolectric.buildActivity(YouTubeVideoLiveActivity::class.java).setup().get()
+        val urls = mutableListOf<String>()
+        YouTubeViewModel::class.java.getDeclaredField("youtube").apply { isAccessible = true }
+            .set(activity.viewModel, youTube(urls) { """{"items":[${row("m1")},${row("m2")}]}""" })
+        activity.eventData = YouTubeEventData("b1", "chat1")
+        activity.chatPoller.lastChatTime = Long.MAX_VALUE
+        val job = activity.lifecycleScope.launch { pollVideoLiveChat(this, activity) }
+        val binding = activity.binding as LivePlayerBinding
+
+        ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS)
+        idleUntil { binding.separatorView.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, binding.separatorView.visibility)
+        assertEquals(2, activity.chatCount)
+
+        binding.fadingList.visibility = View.VISIBLE
+        ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS)
+        idleUntil { binding.fadingList.adapter?.itemCount == 2 }
+        assertEquals(2, binding.fadingList.adapter!!.itemCount)
+        assertEquals(View.GONE, binding.separatorView.visibility)
         job.cancel()
     }
 }

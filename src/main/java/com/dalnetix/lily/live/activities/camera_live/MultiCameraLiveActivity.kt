@@ -34,6 +34,7 @@ import com.dalnetix.lily.live.model.ViewCountMultiData
 import app.live.ui2.ViewCountMergeCoroutine
 import app.live.ui2.pollStreams
 import app.accountlink.FacebookViewModel
+import android.os.SystemClock
 import app.live.stream.ViewCounts
 import app.binding.CameraLiveBinding
 import app.di.AppComponent2
@@ -153,8 +154,8 @@ class MultiCameraLiveActivity : Hilt_MultiCameraLiveActivity() {
     }
 
     /**
-     * While live, the chats of the YouTube broadcast, the Facebook live video (their chat poll, pollStreams) and the
-     * Twitch channel among the destinations are shown in one list; the viewer counts of its YouTube broadcast, Facebook live video and Twitch channel are asked for every 30 s
+     * While live, the chats of the YouTube broadcast, the Facebook live video and the Twitch channel among the
+     * destinations are shown in one list; the viewer counts of its YouTube broadcast, Facebook live video and Twitch channel are asked for every 30 s
      * and their total shown.
      */
     override fun showLiveState() {
@@ -270,9 +271,22 @@ class MultiCameraLiveActivity : Hilt_MultiCameraLiveActivity() {
         startStreamTo(targets)
     }
 
-    // merged chats (helper fbpoll)
-    /** The Facebook live video's comments (the chat poll, pollStreams, asks them). */
+    // the chats' poll (helper ytpoll; it takes over fbpoll's showChats): app.live.ui2.StreamPollCoroutine's pollStreams
+    /** The multistream's YouTube calls: a page of its broadcast's chat each poll (getLiveChatStatus). */
+    @get:JvmName("youTubeChatModel")
+    val youTubeViewModel: YouTubeViewModel get() = youTubeChat
+
+    /** The multistream's Facebook calls: its live video's comments each poll (getLiveStatus). */
     val facebookViewModel: FacebookViewModel by lazy { ViewModelProvider(this)[FacebookViewModel::class.java] }
+
+    /** Whether the live runs: the poll then waits its interval rule's time, else 30 s. */
+    val isLive: Boolean get() = liveStartedAt != 0L
+
+    /** The viewers the poll's interval rule counts (getPollIntervalMs' first argument): the YouTube broadcast's. */
+    val liveStartTime: Int get() = viewerCount
+
+    /** How long the live has run, in ms (getPollIntervalMs' second argument). */
+    fun getPollSettings(): Long = SystemClock.elapsedRealtime() - liveStartedAt
 
     companion object {
         /**

@@ -61,13 +61,15 @@ class ChatController(private val activity: CameraLiveActivity) : ScoreboardRende
         scoreboardView.visibility = View.GONE
         scoreboardView.frameAspect = { ScoreboardAction(this, 5).invoke() as Float }
         scoreboardView.setOnClickListener(OverlayClickListener(this, 1))
-        activity.addContentView(area, FrameLayout.LayoutParams(-1, -1))
-        // The board's area follows the preview's.
-        cameraView.addOnLayoutChangeListener { _, l, t, r, b, _, _, _, _ ->
-            area.layoutParams = FrameLayout.LayoutParams(r - l, b - t)
+        // The board's area is the preview's, and follows it.
+        fun fitArea(l: Int, t: Int, r: Int, b: Int) {
+            area.layoutParams = FrameLayout.LayoutParams(if (r > l) r - l else -1, if (b > t) b - t else -1)
             area.translationX = l.toFloat()
             area.translationY = t.toFloat()
         }
+        activity.addContentView(area, FrameLayout.LayoutParams(-1, -1))
+        fitArea(cameraView.left, cameraView.top, cameraView.right, cameraView.bottom)
+        cameraView.addOnLayoutChangeListener { _, l, t, r, b, _, _, _, _ -> fitArea(l, t, r, b) }
 
         logoView = ImageView(activity).apply {
             visibility = View.GONE

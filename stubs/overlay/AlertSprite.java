@@ -1,6 +1,6 @@
 // Stand-in for the broadcast SDK's image overlay (a bitmap drawn over the camera frames by its renderer). It draws
 // nothing: it keeps the bitmap, its anchor (x -2 left, -1 center, -3 right; y -4 top, -1 center, -5 bottom, or a
-// point of the frame in fractions) and scale.
+// point of the frame in fractions), scale, opacity and turn.
 package overlay;
 
 import android.graphics.Bitmap;
@@ -29,6 +29,22 @@ public class AlertSprite {
     public void setAnchor(float x, float y) {
         anchorX = x;
         anchorY = y;
+    }
+
+    /** The image's opacity (mode: as setScale's); the point of the frame it is centred on; its turn in degrees. */
+    public float alpha = 1f;
+    public int rotation;
+
+    public void setAlpha(float alpha, int mode) {
+        this.alpha = alpha;
+    }
+
+    public void setPosition(float x, float y) {
+        setAnchor(x, y);
+    }
+
+    public void setRotation(int degrees) {
+        rotation = degrees;
     }
 
     /** Replaces the image drawn. */

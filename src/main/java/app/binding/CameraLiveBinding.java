@@ -283,6 +283,9 @@ public final class CameraLiveBinding implements ViewBinding {
         return require(rootLayout, R.id.tvMicBusy);
     }
 
+    // helper layout: the quality spinner before the live (its pick: app.live.ui2.CameraLiveUpdateLambda kind 0)
+    @NonNull public com.skydoves.powerspinner.PowerSpinnerView getSpinnerRight() { return require(rootLayout, R.id.spinnerRight); }
+
     // helper layout: the feature buttons' new and lock badges (app.live.ui2.ViewBadgeRunnable)
     @NonNull public View getTvVoiceNewBadge() { return require(rootLayout, R.id.tvVoiceNewBadge); }
     @NonNull public View getIvVoiceLockBadge() { return require(rootLayout, R.id.ivVoiceLockBadge); }

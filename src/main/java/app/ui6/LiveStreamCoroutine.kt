@@ -73,12 +73,13 @@ class LiveStreamCoroutine(
                 val host = data as CameraLiveActivity
                 val bitmap = withContext(Dispatchers.IO) { BitmapFactory.decodeFile(model.imageFilePath) } ?: return
                 val cameraView = host.getBinding<CameraLiveBinding>().cameraView
-                host.imageOverlaySprite?.let { cameraView.removeOverlay(it) }
+                host.alertSprite?.let { cameraView.removeOverlay(it) }
                 val sprite = AlertSprite(bitmap)
                 sprite.setPosition(model.bounds.horizontal, model.bounds.vertical)
                 sprite.setScale(model.size, -6)
                 cameraView.addOverlay(sprite)
-                host.imageOverlaySprite = sprite
+                host.alertSprite = sprite
+                host.overlayModel = model
             }
             else -> throw IllegalStateException("LiveStreamCoroutine kind $kind is not in the build")
         }

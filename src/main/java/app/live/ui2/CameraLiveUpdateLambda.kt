@@ -15,7 +15,7 @@ class CameraLiveUpdateLambda(private val activity: CameraLiveActivity, private v
                 val pos = p3 as Int
                 // An out-of-range position falls back to "720p" instead of throwing.
                 val resolution = activity.resolutionList.getOrNull(pos) ?: "720p"
-                activity.sharedPreferencesImp.saveResolution(resolution)
+                activity.getSharedPreferencesImp().setResolution(resolution)
                 Analytics.logEvent(activity, "resolution_selected", "value" to resolution)
                 activity.audioReceiver?.updateChip()
             }
@@ -40,7 +40,7 @@ class CameraLiveUpdateLambda(private val activity: CameraLiveActivity, private v
                     sprite.setRotation(Math.round(-rot))
                 }
                 // Persist the updated overlay
-                activity.overlayModel?.let { activity.viewModel.setImageOverlay(it) }
+                activity.overlayModel?.let { activity.overlayViewModel.setImageOverlay(it) }
             }
         }
     }

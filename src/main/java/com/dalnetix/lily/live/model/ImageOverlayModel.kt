@@ -13,4 +13,9 @@ data class ImageOverlayModel(
     val imageFilePath: String,
     val size: Float,
     val bounds: Bounds,
+    /** Its opacity, the point of the frame it is centred on (fractions) and its turn, once moved (CameraLiveUpdateLambda kind 1). */
+    val alpha: Float = 1f,
+    val relX: Float = 0.5f,
+    val relY: Float = 0.5f,
+    val rotation: Float = 0f,
 ) : Serializable

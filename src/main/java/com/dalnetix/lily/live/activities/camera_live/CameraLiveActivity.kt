@@ -261,6 +261,7 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
         initViews()
         attachQualityChip()
         updateFeatureBadges()
+        initQualitySpinner()
     }
 
     open fun initViews() {
@@ -616,6 +617,7 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
         binding.chronometerTimer.base = liveStartedAt
         binding.chronometerTimer.start()
         binding.liveStats.root.visibility = View.VISIBLE
+        binding.spinnerRight.visibility = View.GONE
         runStep(2)
     }
 
@@ -635,6 +637,7 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
         binding.liveStats.root.visibility = View.GONE
         binding.chatBox.visibility = View.GONE
         binding.headerView.root.visibility = View.GONE
+        binding.spinnerRight.visibility = View.VISIBLE
         stopQualityMonitor()
     }
 
@@ -1080,7 +1083,7 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
     var overlayImagePath: String? = null
 
     /** The image overlay drawn over the preview (LiveStreamCoroutine kind 16), null while none is. */
-    var imageOverlaySprite: overlay.AlertSprite? = null
+    var alertSprite: overlay.AlertSprite? = null
 
     /** The poll asked for before the live, created once the live starts. */
     @JvmField
@@ -1176,5 +1179,20 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
         textScrollJob = null
         textScroll?.release()
         textScroll = null
+    }
+
+    /** The quality spinner's resolutions, in its order (the recorder's start reads them too). */
+    val resolutionList: List<String> get() = resources.getStringArray(R.array.resolution_array).toList()
+
+    /** The image overlay drawn over the preview (LiveStreamCoroutine kind 16); a move of it (CameraLiveUpdateLambda kind 1) keeps its new place. */
+    var overlayModel: com.dalnetix.lily.live.model.ImageOverlayModel? = null
+
+    /** The quality spinner before the live: the stored resolution, and a pick is stored (CameraLiveUpdateLambda kind 0). */
+    private fun initQualitySpinner() {
+        val spinner = binding.spinnerRight
+        val resolutions = resolutionList
+        spinner.setItems(resolutions)
+        resolutions.indexOf(preferencesHelper.resolution).takeIf { it >= 0 }?.let { spinner.selectItemByIndex(it) }
+        spinner.setOnSpinnerItemSelectedListener<Any>(app.live.ui2.CameraLiveUpdateLambda(this, 0))
     }
 }

@@ -26,9 +26,6 @@ class RecorderCameraLiveActivity : Hilt_RecorderCameraLiveActivity() {
     @JvmField var liveController: StreamConfig? = null
     @JvmField var deviceInfo: RecordingFile? = null
 
-    /** The quality spinner's resolutions, in its order. */
-    val resolutionList: List<String> get() = resources.getStringArray(R.array.resolution_array).toList()
-
     /** A first local recording marks its feature spotlight used (as the schedule form marks YouTube's). */
     fun markFeaturePromoUsed(featureId: String) {
         if (!preferencesHelper.isFeatureUsed(featureId)) {

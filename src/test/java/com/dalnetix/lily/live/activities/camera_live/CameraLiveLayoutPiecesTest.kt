@@ -1,16 +1,21 @@
 package com.dalnetix.lily.live.activities.camera_live
 
+import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import androidx.core.content.edit
 import app.binding.CameraLiveBinding
+import app.geometry.Bounds
 import app.live.ui2.CameraLiveAction
+import app.live.ui2.CameraLiveUpdateLambda
 import app.live.ui2.CountLimitIndicator
 import app.voice.AudioPreset
+import com.dalnetix.lily.live.model.ImageOverlayModel
 import com.dalnetix.lily.live.model.TextOverlayModel
 import geometry.Size2
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,12 +23,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 import java.time.Duration
 import java.util.Locale
 
 /**
  * The camera live's fuller layout pieces: the feature buttons' badges (ViewBadgeRunnable), the description box's
- * count-limit indicator (LiveOverlayLayout's LiveViewSetProvider code 4) and the scrolling text (FrameOverlayScrollJob).
+ * count-limit indicator (LiveOverlayLayout's LiveViewSetProvider code 4), the scrolling text (FrameOverlayScrollJob), the
+ * quality spinner's pick and a moved image overlay (CameraLiveUpdateLambda kinds 0 and 1).
  */
 @RunWith(RobolectricTestRunner::class)
 class CameraLiveLayoutPiecesTest {
@@ -96,5 +103,42 @@ class CameraLiveLayoutPiecesTest {
         // An empty text takes the scroll off.
         CameraLiveActivity.applyTextOverlay(screen, TextOverlayModel(text = ""))
         assertTrue(cameraView.sprites.isEmpty())
+    }
+
+    @Test
+    fun aResolutionPickedInTheQualitySpinnerIsStored() {
+        val screen = open()
+        val spinner = screen.getBinding<CameraLiveBinding>().spinnerRight
+        // The stored resolution (720p unless set) is the spinner's pick.
+        assertEquals(1, spinner.selectedIndex)
+        spinner.selectItemByIndex(0)
+        assertEquals("1080p", screen.preferencesHelper.resolution)
+    }
+
+    @Test
+    fun aMovedImageOverlayKeepsItsNewPlace() {
+        val screen = open()
+        val move = CameraLiveUpdateLambda(screen, 1)
+        // No image overlay yet: nothing to move.
+        move(0.5f, 0.25f, 0.75f, 30.4f)
+        assertNull(screen.overlayModel)
+
+        val file = File(screen.cacheDir, "picked.png")
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).let { b -> file.outputStream().use { b.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        screen.overlayViewModel.addImageOverlay(ImageOverlayModel(file.path, 0.3f, Bounds(-2, -4)))
+        val deadline = System.currentTimeMillis() + 5000
+        while (screen.alertSprite == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        move(0.5f, 0.25f, 0.75f, 30.4f)
+        val sprite = screen.alertSprite!!
+        assertEquals(0.5f, sprite.alpha)
+        assertEquals(0.25f, sprite.anchorX)
+        assertEquals(0.75f, sprite.anchorY)
+        assertEquals(-30, sprite.rotation)
+        val kept = screen.overlayViewModel.getImageOverlay()!!
+        assertEquals(0.25f, kept.relX)
+        assertEquals(30.4f, kept.rotation)
     }
 }

@@ -71,7 +71,7 @@ class CameraLiveOverlayEditorTest {
             Thread.sleep(10)
             shadowOf(Looper.getMainLooper()).idle()
         }
-        val sprite = screen.imageOverlaySprite!!
+        val sprite = screen.alertSprite!!
         assertEquals(listOf(sprite), sprites)
         assertEquals(-3, sprite.horizontalPosition)
         assertEquals(-4, sprite.verticalPosition)

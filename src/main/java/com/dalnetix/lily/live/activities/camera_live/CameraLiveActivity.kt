@@ -862,10 +862,9 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
     }
 
     /**
-     * The panels the camera screen's action buttons open (CameraActionLambda: the filter panel, kinds 1 and 20; the
-     * background music list, kind 9; the voice panel, kind 10, [openVoicePanel]) and the refreshes after an effect is
-     * unlocked (kinds 6-8) and picked: the camera layout holds no filter or music panel, so those are not set and the
-     * refreshes have nothing to show.
+     * The panels the camera screen's action buttons open (CameraActionLambda: the filter panel, kinds 1 and 20,
+     * [openEffectsPanel]; the background music, kind 9; the voice panel, kind 10, [openVoicePanel]); the refreshes after
+     * an effect is unlocked (kinds 6-8) update the buttons' badges.
      */
     var filterPanelController: DrawerUiState? = null
     var alertViewModel: (() -> Unit)? = null
@@ -1304,13 +1303,15 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
             binding.root.requireViewById(R.id.ivText))
     }
 
-    /** The music button (its gate, or a second tap closing it: LiveActionClickListener kind 1) and the preview's tap focus. */
+    /** The music button (CameraActionLambda kind 9: its gate, or a second tap closing it, LiveActionClickListener kind 1) and the preview's tap focus. */
     private fun initFeaturePanels() {
         val closeMusic = app.live.ui2.LiveActionClickListener(this, panelOpenBackdrop, panelClosedBackdrop, featurePanel, meterHandler,
             musicMeter, musicPanelView, noisyRegistered, noisyReceiver)
-        binding.root.requireViewById<View>(R.id.ivMusic).setOnClickListener { view ->
-            if (musicPanelView.parent === featurePanel && featurePanel.visibility == View.VISIBLE) closeMusic.onClick(view) else featureToggler(2)()
+        val musicButton = binding.root.requireViewById<View>(R.id.ivMusic)
+        alertViewModel = {
+            if (musicPanelView.parent === featurePanel && featurePanel.visibility == View.VISIBLE) closeMusic.onClick(musicButton) else featureToggler(2)()
         }
+        musicButton.setOnClickListener(ClickDispatcher(CameraActionLambda(this, 9), 9))
         binding.cameraView.setOnTouchListener(app.live.ui2.CameraTouchHandler(binding.cameraView))
     }
 

@@ -171,6 +171,7 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
             "Bottom" -> frame.height - height
             else -> (frame.height - height) / 2
         }
+=======
 
         // unlock: the feature panels' states (LiveActionClickListener, CameraToggleAction, LiveFeatureToggler)
         /** Opens ([expand]) or closes [panel] (the face effects'); its button [toggleView] shows [onIcon] while it is open, else [offIcon]. */
@@ -238,6 +239,15 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
             panel.addView(view)
             panel.visibility = View.VISIBLE
         }
+
+        // layout pieces (helper layout)
+        /** The top of a text [height] px high at [position] ("Top-Center" and the like: Top, Bottom, else the middle) in [frame]. */
+        @JvmStatic
+        fun computeOverlayY(position: String, frame: geometry.Size2, height: Int): Int = when (position.substringBefore("-")) {
+            "Top" -> 0
+            "Bottom" -> frame.height - height
+            else -> (frame.height - height) / 2
+        }
     }
 
     private var viewBinding: ViewBinding? = null
@@ -289,7 +299,7 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
     var musicVolume = 100
     var musicPitch = 0
 
-    /** The music button's playing badge; the camera layout holds no music button, so there is none to show. */
+    /** The music button's playing badge; the camera layout holds none, so there is none to show. */
     fun updateBadgeVisibility(visible: Boolean) {}
 
     /** Whether the sound goes to a headset (wired, USB or Bluetooth), as the audio screens' isHeadsetConnected tells. */
@@ -865,10 +875,9 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
     }
 
     /**
-     * The panels the camera screen's action buttons open (CameraActionLambda: the filter panel, kinds 1 and 20; the
-     * background music list, kind 9; the voice panel, kind 10, [openVoicePanel]) and the refreshes after an effect is
-     * unlocked (kinds 6-8) and picked: the camera layout holds no filter or music panel, so those are not set and the
-     * refreshes have nothing to show.
+     * The panels the camera screen's action buttons open (CameraActionLambda: the filter panel, kinds 1 and 20,
+     * [openEffectsPanel]; the background music, kind 9; the voice panel, kind 10, [openVoicePanel]); the refreshes after
+     * an effect is unlocked (kinds 6-8) update the buttons' badges.
      */
     var filterPanelController: DrawerUiState? = null
     var alertViewModel: (() -> Unit)? = null
@@ -882,9 +891,10 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
         if (voicePanelView.parent === featurePanel && featurePanel.visibility == View.VISIBLE) featureToggler(4)() else featureToggler(3)()
     }
 
-    fun refreshBackgroundMusic() {}
+    /** The music's and the face effects' unlock changed (CameraActionLambda kinds 6, 7): their buttons' badges follow. */
+    fun refreshBackgroundMusic() = updateFeatureBadges()
 
-    fun updateIxsaTorVisibility() {}
+    fun updateIxsaTorVisibility() = updateFeatureBadges()
 
     fun refreshVoiceChangerState() {}
 
@@ -1258,6 +1268,7 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
         resolutions.indexOf(preferencesHelper.resolution).takeIf { it >= 0 }?.let { spinner.selectItemByIndex(it) }
         spinner.setOnSpinnerItemSelectedListener<Any>(app.live.ui2.CameraLiveUpdateLambda(this, 0))
     }
+=======
 
     // reward unlock and feature panels (helper unlock): the reward-gated features (face effects, background music, voice
     // changer), the panels their buttons open (LiveActionClickListener, LiveFeatureToggler) and the tap focus
@@ -1375,13 +1386,67 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
             binding.root.requireViewById(R.id.ivText))
     }
 
-    /** The music button (its gate, or a second tap closing it: LiveActionClickListener kind 1) and the preview's tap focus. */
+    /** The music button (CameraActionLambda kind 9: its gate, or a second tap closing it, LiveActionClickListener kind 1) and the preview's tap focus. */
     private fun initFeaturePanels() {
         val closeMusic = app.live.ui2.LiveActionClickListener(this, panelOpenBackdrop, panelClosedBackdrop, featurePanel, meterHandler,
             musicMeter, musicPanelView, noisyRegistered, noisyReceiver)
-        binding.root.requireViewById<View>(R.id.ivMusic).setOnClickListener { view ->
-            if (musicPanelView.parent === featurePanel && featurePanel.visibility == View.VISIBLE) closeMusic.onClick(view) else featureToggler(2)()
+        val musicButton = binding.root.requireViewById<View>(R.id.ivMusic)
+        alertViewModel = {
+            if (musicPanelView.parent === featurePanel && featurePanel.visibility == View.VISIBLE) closeMusic.onClick(musicButton) else featureToggler(2)()
         }
+        musicButton.setOnClickListener(ClickDispatcher(CameraActionLambda(this, 9), 9))
         binding.cameraView.setOnTouchListener(app.live.ui2.CameraTouchHandler(binding.cameraView))
+    }
+
+    // layout pieces (helper layout): the overlay controls' view groups, the feature buttons' badges, the scrolling text
+    /** The overlay controls over the preview (CameraActionLambda kind 23), made on first use. */
+    val overlayLayout: app.live.ui2.LiveOverlayLayout by lazy { CameraActionLambda(this, 23)() as app.live.ui2.LiveOverlayLayout }
+
+    /**
+     * The voice, effects and music buttons' badges (ViewBadgeRunnable kinds 0, 1, 2) for their rewarded features: while
+     * the ads are on, "new" until the free use is spent, then the lock once no unlock window runs (as the live services
+     * lock the voice changer).
+     */
+    fun updateFeatureBadges() {
+        listOf("voice_changer", "face_effect", "bg_music").forEachIndexed { kind, feature -> postFeatureBadge(feature, kind) }
+    }
+
+    private fun postFeatureBadge(feature: String, kind: Int) {
+        val prefs = preferencesHelper
+        val gated = !prefs.isRemoveAds
+        val freeUsed = prefs.isRewardFreeUsed(feature)
+        val locked = gated && freeUsed && System.currentTimeMillis() >= prefs.getRewardUnlockUntil(feature)
+        binding.root.post(app.live.ui2.ViewBadgeRunnable(this, gated && !freeUsed, locked, kind))
+    }
+
+    /** The frame the scrolling text was placed in (FrameOverlayScrollJob places it anew when the frame's size changes). */
+    var activeFrame: geometry.Size2? = null
+
+    /** The scrolling text's drawer and its loop, while an animated text overlay runs. */
+    var textScroll: overlay.OverlayController? = null
+    var textScrollJob: Job? = null
+
+    /** Runs [model]'s text ([bitmap]) across the frame at its speed, entering from the left edge. */
+    fun startTextScroll(model: com.dalnetix.lily.live.model.TextOverlayModel, bitmap: android.graphics.Bitmap) {
+        val cameraView = binding.cameraView
+        val controller = overlay.OverlayController(cameraView, bitmap)
+        textScroll = controller
+        val frame = cameraView.frameSize
+        activeFrame = frame?.let { geometry.Size2(it) }
+        val top = kotlin.jvm.internal.Ref.IntRef()
+        if (frame != null) top.element = computeOverlayY(model.position, frame, controller.renderedHeight())
+        val extent = kotlin.jvm.internal.Ref.IntRef().apply { element = controller.scrollExtent() }
+        val offset = kotlin.jvm.internal.Ref.FloatRef().apply { element = -extent.element.toFloat() }
+        textScrollJob = lifecycleScope.launch {
+            app.live.ui2.FrameOverlayScrollJob(model.animationSpeed, this@CameraLiveActivity, controller, top, extent, offset).run(this)
+        }
+    }
+
+    /** Stops the scrolling text and takes it off the frames. */
+    fun stopTextScroll() {
+        textScrollJob?.cancel()
+        textScrollJob = null
+        textScroll?.release()
+        textScroll = null
     }
 }

@@ -40,6 +40,8 @@ class CameraLiveFeaturePanelsTest {
         ShadowLooper.idleMainLooper()
         assertEquals(View.VISIBLE, panel.visibility)
         assertTrue(screen.preferencesHelper.isRewardFreeUsed("face_effect"))
+        // The free try spent, the effects button shows its lock (CameraActionLambda kind 7's badge refresh).
+        assertEquals(View.VISIBLE, screen.binding.ivEffectLockBadge.visibility)
         button.performClick()
         assertEquals(View.GONE, panel.visibility)
 

@@ -171,7 +171,6 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
             "Bottom" -> frame.height - height
             else -> (frame.height - height) / 2
         }
-=======
 
         // unlock: the feature panels' states (LiveActionClickListener, CameraToggleAction, LiveFeatureToggler)
         /** Opens ([expand]) or closes [panel] (the face effects'); its button [toggleView] shows [onIcon] while it is open, else [offIcon]. */
@@ -1268,7 +1267,6 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
         resolutions.indexOf(preferencesHelper.resolution).takeIf { it >= 0 }?.let { spinner.selectItemByIndex(it) }
         spinner.setOnSpinnerItemSelectedListener<Any>(app.live.ui2.CameraLiveUpdateLambda(this, 0))
     }
-=======
 
     // reward unlock and feature panels (helper unlock): the reward-gated features (face effects, background music, voice
     // changer), the panels their buttons open (LiveActionClickListener, LiveFeatureToggler) and the tap focus

@@ -34,8 +34,6 @@ import com.dalnetix.lily.live.model.ViewCountMultiData
 import app.live.ui2.ViewCountMergeCoroutine
 import app.live.ui2.pollStreams
 import app.accountlink.FacebookViewModel
-import app.live.ui2.pollStreams
-import app.accountlink.FacebookViewModel
 import android.os.SystemClock
 import app.live.stream.ViewCounts
 import app.binding.CameraLiveBinding
@@ -156,8 +154,8 @@ class MultiCameraLiveActivity : Hilt_MultiCameraLiveActivity() {
     }
 
     /**
-     * While live, the chats of the YouTube broadcast, the Facebook live video (their chat poll, pollStreams) and the
-     * Twitch channel among the destinations are shown in one list; the viewer counts of its YouTube broadcast, Facebook live video and Twitch channel are asked for every 30 s
+     * While live, the chats of the YouTube broadcast, the Facebook live video and the Twitch channel among the
+     * destinations are shown in one list; the viewer counts of its YouTube broadcast, Facebook live video and Twitch channel are asked for every 30 s
      * and their total shown.
      */
     override fun showLiveState() {
@@ -273,9 +271,6 @@ class MultiCameraLiveActivity : Hilt_MultiCameraLiveActivity() {
         startStreamTo(targets)
     }
 
-    // merged chats (helper fbpoll)
-    /** The Facebook live video's comments (the chat poll, pollStreams, asks them). */
-    val facebookViewModel: FacebookViewModel by lazy { ViewModelProvider(this)[FacebookViewModel::class.java] }
     // the chats' poll (helper ytpoll; it takes over fbpoll's showChats): app.live.ui2.StreamPollCoroutine's pollStreams
     /** The multistream's YouTube calls: a page of its broadcast's chat each poll (getLiveChatStatus). */
     @get:JvmName("youTubeChatModel")

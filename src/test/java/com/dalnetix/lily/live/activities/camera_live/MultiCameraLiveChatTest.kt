@@ -75,7 +75,6 @@ class MultiCameraLiveChatTest {
         assertTrue(copy.isChatOwner)
     }
 
-    /** A chat poll round's YouTube and Facebook messages join the list in time order (commonBroadcastEvent, MergeSortedCoroutine); an error side adds nothing. */
     /** The YouTube chat's and the Facebook comments' messages join the list in time order (the chats' poll's step commonBroadcastEvent, MergeSortedCoroutine); an error side adds nothing. */
     @Test
     fun youTubeAndFacebookChatsJoinTheListInTimeOrder() {

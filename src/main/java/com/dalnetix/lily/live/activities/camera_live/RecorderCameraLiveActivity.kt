@@ -24,9 +24,6 @@ class RecorderCameraLiveActivity : Hilt_RecorderCameraLiveActivity() {
     /** The recording's settings and its file (app.discover3.ActionInvoker kind 22, the recorder's start, sets them). */
     @JvmField var deviceInfo: RecordingFile? = null
 
-    /** The quality spinner's resolutions, in its order. */
-    val resolutionList: List<String> get() = resources.getStringArray(R.array.resolution_array).toList()
-
     /** A first local recording marks its feature spotlight used (as the schedule form marks YouTube's). */
     fun markFeaturePromoUsed(featureId: String) {
         if (!preferencesHelper.isFeatureUsed(featureId)) {

@@ -1001,13 +1001,14 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
     /** The text overlay drawn over the preview (applyTextOverlay), null while none is. */
     var textOverlaySprite: overlay.AlertSprite? = null
 
-    /** Takes the images laid over the preview off (the text, the picture frame, the seasonal frame). */
+    /** Takes the images laid over the preview off (the text, a scrolling one too, the picture frame, the seasonal frame). */
     fun releaseOverlays() {
         val cameraView = binding.cameraView
         listOfNotNull(textOverlaySprite, frameSprite, giftSprite).forEach { cameraView.removeOverlay(it) }
         textOverlaySprite = null
         frameSprite = null
         giftSprite = null
+        stopTextScroll()
     }
 
     /** The destination's name as the quality monitor reports it (YouTube's screen keeps getPlatform() for its report's name). */

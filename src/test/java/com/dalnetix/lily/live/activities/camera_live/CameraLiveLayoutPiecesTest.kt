@@ -103,6 +103,13 @@ class CameraLiveLayoutPiecesTest {
         // An empty text takes the scroll off.
         CameraLiveActivity.applyTextOverlay(screen, TextOverlayModel(text = ""))
         assertTrue(cameraView.sprites.isEmpty())
+
+        // Released with the screen's overlays (CameraLiveTask step 3).
+        CameraLiveActivity.applyTextOverlay(screen, TextOverlayModel(text = "Bye", isAnimated = true))
+        looper.idleFor(Duration.ofMillis(20))
+        assertEquals(1, cameraView.sprites.size)
+        screen.releaseOverlays()
+        assertTrue(cameraView.sprites.isEmpty())
     }
 
     @Test

@@ -17,7 +17,12 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import androidx.preference.PreferenceManager
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import rtmp.preset.DestinationStore
+import rtmp.preset.RtmpDestination
+import rtmp.preset.StreamOrientation
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -77,6 +82,24 @@ class CameraLiveFeaturePanelsTest {
         screen.binding.root.requireViewById<View>(R.id.ivVoice).performClick()
         assertEquals(View.GONE, panel.visibility)
         assertNull(ShadowDialog.getLatestDialog())
+    }
+
+    @Test
+    fun whileLiveALockedVoiceChangerAsksToBeUnlockedBeforeTheLiveAndOpensNoGate() {
+        val store = DestinationStore(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()), true)
+        store.saveDestination(RtmpDestination("p1", "rtmp://live.example.com/app", "key1", StreamOrientation.LANDSCAPE, "720p", 0L, 0L))
+        store.setActiveDestination("p1")
+        val screen = Robolectric.buildActivity(RTMPCameraLiveActivity::class.java).setup().get()
+        screen.preferencesHelper.prefs.edit().putBoolean("reward_free_used_voice_changer", true).commit()
+        screen.binding.btnGoLive.performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(screen.isStreaming())
+
+        screen.binding.root.requireViewById<View>(R.id.ivVoice).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(screen.getString(R.string.voice_unlock_before_live_message), shadowOf(dialog).message)
+        assertNull(shadowOf(screen).nextStartedActivity)
+        assertEquals(View.GONE, screen.featurePanel.visibility)
     }
 
     @Test

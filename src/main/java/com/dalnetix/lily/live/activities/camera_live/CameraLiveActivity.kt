@@ -163,6 +163,15 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
             anchor.background = if (expand) icon else null
         }
 
+        // layout pieces (helper layout)
+        /** The top of a text [height] px high at [position] ("Top-Center" and the like: Top, Bottom, else the middle) in [frame]. */
+        @JvmStatic
+        fun computeOverlayY(position: String, frame: geometry.Size2, height: Int): Int = when (position.substringBefore("-")) {
+            "Top" -> 0
+            "Bottom" -> frame.height - height
+            else -> (frame.height - height) / 2
+        }
+
         // unlock: the feature panels' states (LiveActionClickListener, CameraToggleAction, LiveFeatureToggler)
         /** Opens ([expand]) or closes [panel] (the face effects'); its button [toggleView] shows [onIcon] while it is open, else [offIcon]. */
         @JvmStatic
@@ -328,6 +337,7 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
         initViews()
         attachQualityChip()
         updateFeatureBadges()
+        initQualitySpinner()
     }
 
     open fun initViews() {
@@ -591,7 +601,7 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
      * A live that ran has ended: the end screen (LiveSuspendTask kind 13) shows with what the screen knows of it,
      * its title and time live, as the game recorder hands its own to its end window.
      */
-    fun showEndScreen() {
+    open fun showEndScreen() {
         val elapsed = SystemClock.elapsedRealtime() - liveStartedAt
         liveDurationMs = elapsed
         val title = getBinding<CameraLiveBinding>().edtBroadcastName.text?.toString()?.takeIf { it.isNotBlank() }
@@ -684,6 +694,7 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
         binding.chronometerTimer.base = liveStartedAt
         binding.chronometerTimer.start()
         binding.liveStats.root.visibility = View.VISIBLE
+        binding.spinnerRight.visibility = View.GONE
         runStep(2)
     }
 
@@ -703,6 +714,7 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
         binding.liveStats.root.visibility = View.GONE
         binding.chatBox.visibility = View.GONE
         binding.headerView.root.visibility = View.GONE
+        binding.spinnerRight.visibility = View.VISIBLE
         stopQualityMonitor()
     }
 
@@ -923,11 +935,10 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
 
     /**
      * The effects panel's library and its components' pieces (CameraLiveAction kind 6): the scoreboard drawn over the
-     * picture and the text overlay's editor; the camera layout holds none of them, so none is set and the library has
-     * nothing to load.
+     * picture (made when it is first picked) and the text overlay's editor; the library has nothing to load.
      */
     fun ensureEffectsLoaded() {}
-    var scoreboardRenderer: scoreboard.ScoreboardRenderer? = null
+    val scoreboardRenderer: scoreboard.ScoreboardRenderer? by lazy { app.live.ui2.ChatController(this) }
     var effectPanelController: ((Boolean) -> Unit)? = null
 
     /** The image component (CameraLiveAction kind 6): the picked picture is drawn over the preview. */
@@ -1046,18 +1057,20 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
     /** Makes the chip (above the go-live and end buttons) and applies the stored quality setting at the stored resolution. */
     fun attachQualityChip() {
         val anchors = app.proxy.InstallReferrerOwner(intArrayOf(R.id.btnGoLive, R.id.ivEndLive))
-        audioReceiver = app.live.jobs.LiveQualityChip(this, getBinding<CameraLiveBinding>().rootLayout, preferencesHelper, true, anchors, ::applyQualityPlan)
-        applyQualityPlan(app.live.jobs.QualityPlanner.buildPlan(preferencesHelper.liveQuality, preferencesHelper.resolution, true))
+        val onPlanApplied = app.live.stream.DispatchingFunction(1, this, CameraLiveActivity::class.java, "applyQualityPlan",
+            "applyQualityPlan(Lapp/live/jobs/LiveQualityPlan;)V", 0, 22)
+        audioReceiver = app.live.jobs.LiveQualityChip(this, getBinding<CameraLiveBinding>().rootLayout, preferencesHelper, true, anchors, onPlanApplied)
+        onPlanApplied(app.live.jobs.QualityPlanner.buildPlan(preferencesHelper.liveQuality, preferencesHelper.resolution, true))
     }
 
-    /**
-     * The chip's onPlanApplied (the role of app.live.stream.DispatchingFunction kind 22, which is still to come):
-     * the plan is kept and the encoder takes its ceiling.
-     */
-    fun applyQualityPlan(plan: app.live.jobs.LiveQualityPlan) {
-        filterHost = plan
-        getBinding<CameraLiveBinding>().cameraView.setVideoBitrate(plan.range.maxKbps * 1000)
-    }
+    // live quality plan (helper dispatch): the plan's range (DispatchingFunction kind 22 sets them) and the bitrate controller it drives.
+    /** The plan's ceiling and floor in kbps. */
+    var configuredDelay = 0
+    var bitrateLevel = 0
+    /** The adaptive bitrate controller of a plan with ABR on (null with ABR off). */
+    var bitrateController: app.bitrate.BitrateController? = null
+    /** The recorder's stream configuration (the recording camera live sets it); kind 22 starts from its bitrate. */
+    @JvmField var liveController: broadcast.StreamConfig? = null
 
     /** The live ended: the loop stops and the health pill goes. */
     fun stopQualityMonitor() {
@@ -1141,7 +1154,7 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
     var overlayImagePath: String? = null
 
     /** The image overlay drawn over the preview (LiveStreamCoroutine kind 16), null while none is. */
-    var imageOverlaySprite: overlay.AlertSprite? = null
+    var alertSprite: overlay.AlertSprite? = null
 
     /** The poll asked for before the live, created once the live starts. */
     @JvmField
@@ -1156,6 +1169,7 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
             textOverlayPanel.makeBackground(true), overlayPanelOpen, binding.root.requireViewById(R.id.ivText), textOverlayPanel)
         binding.root.requireViewById<View>(R.id.ivText).setOnClickListener { CameraLiveAction(this, 6)("text") }
         binding.root.requireViewById<View>(R.id.ivImage).setOnClickListener { CameraLiveAction(this, 6)("image") }
+        binding.root.requireViewById<View>(R.id.ivScoreboard).setOnClickListener { CameraLiveAction(this, 6)("scoreboard") }
         val vm = overlayViewModel
         lifecycleScope.launch { app.context.FlowUtils.collectFlow(vm.textOverlayFlow, app.live.ui2.OverlayModelCoroutine(this@CameraLiveActivity, null, 0)) }
         lifecycleScope.launch { app.context.FlowUtils.collectFlow(vm.imageOverlayFlow, app.live.ui2.OverlayModelCoroutine(this@CameraLiveActivity, null, 1)) }
@@ -1186,6 +1200,73 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
 
     /** The views a touch on the preview never counts as a control (CameraOverlayFunction kind 0): the preview itself. */
     fun isIgnoredForHitTest(view: View): Boolean = view === getBinding<CameraLiveBinding>().cameraView
+
+    // layout pieces (helper layout): the overlay controls' view groups, the feature buttons' badges, the scrolling text
+    /** The overlay controls over the preview (CameraActionLambda kind 23), made on first use. */
+    val overlayLayout: app.live.ui2.LiveOverlayLayout by lazy { CameraActionLambda(this, 23)() as app.live.ui2.LiveOverlayLayout }
+
+    /**
+     * The voice, effects and music buttons' badges (ViewBadgeRunnable kinds 0, 1, 2) for their rewarded features: while
+     * the ads are on, "new" until the free use is spent, then the lock once no unlock window runs (as the live services
+     * lock the voice changer).
+     */
+    fun updateFeatureBadges() {
+        listOf("voice_changer", "face_effect", "bg_music").forEachIndexed { kind, feature -> postFeatureBadge(feature, kind) }
+    }
+
+    private fun postFeatureBadge(feature: String, kind: Int) {
+        val prefs = preferencesHelper
+        val gated = !prefs.isRemoveAds
+        val freeUsed = prefs.isRewardFreeUsed(feature)
+        val locked = gated && freeUsed && System.currentTimeMillis() >= prefs.getRewardUnlockUntil(feature)
+        binding.root.post(app.live.ui2.ViewBadgeRunnable(this, gated && !freeUsed, locked, kind))
+    }
+
+    /** The frame the scrolling text was placed in (FrameOverlayScrollJob places it anew when the frame's size changes). */
+    var activeFrame: geometry.Size2? = null
+
+    /** The scrolling text's drawer and its loop, while an animated text overlay runs. */
+    var textScroll: overlay.OverlayController? = null
+    var textScrollJob: Job? = null
+
+    /** Runs [model]'s text ([bitmap]) across the frame at its speed, entering from the left edge. */
+    fun startTextScroll(model: com.dalnetix.lily.live.model.TextOverlayModel, bitmap: android.graphics.Bitmap) {
+        val cameraView = binding.cameraView
+        val controller = overlay.OverlayController(cameraView, bitmap)
+        textScroll = controller
+        val frame = cameraView.frameSize
+        activeFrame = frame?.let { geometry.Size2(it) }
+        val top = kotlin.jvm.internal.Ref.IntRef()
+        if (frame != null) top.element = computeOverlayY(model.position, frame, controller.renderedHeight())
+        val extent = kotlin.jvm.internal.Ref.IntRef().apply { element = controller.scrollExtent() }
+        val offset = kotlin.jvm.internal.Ref.FloatRef().apply { element = -extent.element.toFloat() }
+        textScrollJob = lifecycleScope.launch {
+            app.live.ui2.FrameOverlayScrollJob(model.animationSpeed, this@CameraLiveActivity, controller, top, extent, offset).run(this)
+        }
+    }
+
+    /** Stops the scrolling text and takes it off the frames. */
+    fun stopTextScroll() {
+        textScrollJob?.cancel()
+        textScrollJob = null
+        textScroll?.release()
+        textScroll = null
+    }
+
+    /** The quality spinner's resolutions, in its order (the recorder's start reads them too). */
+    val resolutionList: List<String> get() = resources.getStringArray(R.array.resolution_array).toList()
+
+    /** The image overlay drawn over the preview (LiveStreamCoroutine kind 16); a move of it (CameraLiveUpdateLambda kind 1) keeps its new place. */
+    var overlayModel: com.dalnetix.lily.live.model.ImageOverlayModel? = null
+
+    /** The quality spinner before the live: the stored resolution, and a pick is stored (CameraLiveUpdateLambda kind 0). */
+    private fun initQualitySpinner() {
+        val spinner = binding.spinnerRight
+        val resolutions = resolutionList
+        spinner.setItems(resolutions)
+        resolutions.indexOf(preferencesHelper.resolution).takeIf { it >= 0 }?.let { spinner.selectItemByIndex(it) }
+        spinner.setOnSpinnerItemSelectedListener<Any>(app.live.ui2.CameraLiveUpdateLambda(this, 0))
+    }
 
     // reward unlock and feature panels (helper unlock): the reward-gated features (face effects, background music, voice
     // changer), the panels their buttons open (LiveActionClickListener, LiveFeatureToggler) and the tap focus

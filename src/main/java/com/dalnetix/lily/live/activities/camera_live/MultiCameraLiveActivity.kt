@@ -32,6 +32,9 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.Flow
 import com.dalnetix.lily.live.model.ViewCountMultiData
 import app.live.ui2.ViewCountMergeCoroutine
+import app.live.ui2.pollStreams
+import app.accountlink.FacebookViewModel
+import android.os.SystemClock
 import app.live.stream.ViewCounts
 import app.binding.CameraLiveBinding
 import app.di.AppComponent2
@@ -151,19 +154,20 @@ class MultiCameraLiveActivity : Hilt_MultiCameraLiveActivity() {
     }
 
     /**
-     * While live, the chats of the YouTube broadcast and the Twitch channel among the destinations are shown in one
-     * list; the viewer counts of its YouTube broadcast, Facebook live video and Twitch channel are asked for every 30 s
+     * While live, the chats of the YouTube broadcast, the Facebook live video and the Twitch channel among the
+     * destinations are shown in one list; the viewer counts of its YouTube broadcast, Facebook live video and Twitch channel are asked for every 30 s
      * and their total shown.
      */
     override fun showLiveState() {
         super.showLiveState()
         val liveChatId = multiStreamData?.youTubeEventData?.liveChatId
+        val facebookVideoId = multiStreamData?.facebookStream?.liveVideoId
         val twitch = multiStreamData?.twitchStreamKey != null
-        if (liveChatId != null || twitch) {
+        if (liveChatId != null || facebookVideoId != null || twitch) {
             getBinding<CameraLiveBinding>().headerView.root.visibility = View.VISIBLE
             setChatVisible(true)
         }
-        if (liveChatId != null) chatJobs += lifecycleScope.launch { refreshYouTubeChat(youTubeChat, liveChatId) }
+        if (liveChatId != null || facebookVideoId != null) chatJobs += lifecycleScope.launch { pollStreams(this, this@MultiCameraLiveActivity) }
         if (twitch) {
             chatJobs += lifecycleScope.launch { twitchChat.messageChannel.receiveAsFlow().collect { addChatMessages(listOf(it)) } }
             twitchChat.connection.reconnect()
@@ -266,6 +270,23 @@ class MultiCameraLiveActivity : Hilt_MultiCameraLiveActivity() {
         }
         startStreamTo(targets)
     }
+
+    // the chats' poll (helper ytpoll; it takes over fbpoll's showChats): app.live.ui2.StreamPollCoroutine's pollStreams
+    /** The multistream's YouTube calls: a page of its broadcast's chat each poll (getLiveChatStatus). */
+    @get:JvmName("youTubeChatModel")
+    val youTubeViewModel: YouTubeViewModel get() = youTubeChat
+
+    /** The multistream's Facebook calls: its live video's comments each poll (getLiveStatus). */
+    val facebookViewModel: FacebookViewModel by lazy { ViewModelProvider(this)[FacebookViewModel::class.java] }
+
+    /** Whether the live runs: the poll then waits its interval rule's time, else 30 s. */
+    val isLive: Boolean get() = liveStartedAt != 0L
+
+    /** The viewers the poll's interval rule counts (getPollIntervalMs' first argument): the YouTube broadcast's. */
+    val liveStartTime: Int get() = viewerCount
+
+    /** How long the live has run, in ms (getPollIntervalMs' second argument). */
+    fun getPollSettings(): Long = SystemClock.elapsedRealtime() - liveStartedAt
 
     companion object {
         /**

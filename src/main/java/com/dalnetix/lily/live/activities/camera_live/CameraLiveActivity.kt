@@ -238,15 +238,6 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
             panel.addView(view)
             panel.visibility = View.VISIBLE
         }
-
-        // layout pieces (helper layout)
-        /** The top of a text [height] px high at [position] ("Top-Center" and the like: Top, Bottom, else the middle) in [frame]. */
-        @JvmStatic
-        fun computeOverlayY(position: String, frame: geometry.Size2, height: Int): Int = when (position.substringBefore("-")) {
-            "Top" -> 0
-            "Bottom" -> frame.height - height
-            else -> (frame.height - height) / 2
-        }
     }
 
     private var viewBinding: ViewBinding? = null
@@ -1395,57 +1386,5 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
         }
         musicButton.setOnClickListener(ClickDispatcher(CameraActionLambda(this, 9), 9))
         binding.cameraView.setOnTouchListener(app.live.ui2.CameraTouchHandler(binding.cameraView))
-    }
-
-    // layout pieces (helper layout): the overlay controls' view groups, the feature buttons' badges, the scrolling text
-    /** The overlay controls over the preview (CameraActionLambda kind 23), made on first use. */
-    val overlayLayout: app.live.ui2.LiveOverlayLayout by lazy { CameraActionLambda(this, 23)() as app.live.ui2.LiveOverlayLayout }
-
-    /**
-     * The voice, effects and music buttons' badges (ViewBadgeRunnable kinds 0, 1, 2) for their rewarded features: while
-     * the ads are on, "new" until the free use is spent, then the lock once no unlock window runs (as the live services
-     * lock the voice changer).
-     */
-    fun updateFeatureBadges() {
-        listOf("voice_changer", "face_effect", "bg_music").forEachIndexed { kind, feature -> postFeatureBadge(feature, kind) }
-    }
-
-    private fun postFeatureBadge(feature: String, kind: Int) {
-        val prefs = preferencesHelper
-        val gated = !prefs.isRemoveAds
-        val freeUsed = prefs.isRewardFreeUsed(feature)
-        val locked = gated && freeUsed && System.currentTimeMillis() >= prefs.getRewardUnlockUntil(feature)
-        binding.root.post(app.live.ui2.ViewBadgeRunnable(this, gated && !freeUsed, locked, kind))
-    }
-
-    /** The frame the scrolling text was placed in (FrameOverlayScrollJob places it anew when the frame's size changes). */
-    var activeFrame: geometry.Size2? = null
-
-    /** The scrolling text's drawer and its loop, while an animated text overlay runs. */
-    var textScroll: overlay.OverlayController? = null
-    var textScrollJob: Job? = null
-
-    /** Runs [model]'s text ([bitmap]) across the frame at its speed, entering from the left edge. */
-    fun startTextScroll(model: com.dalnetix.lily.live.model.TextOverlayModel, bitmap: android.graphics.Bitmap) {
-        val cameraView = binding.cameraView
-        val controller = overlay.OverlayController(cameraView, bitmap)
-        textScroll = controller
-        val frame = cameraView.frameSize
-        activeFrame = frame?.let { geometry.Size2(it) }
-        val top = kotlin.jvm.internal.Ref.IntRef()
-        if (frame != null) top.element = computeOverlayY(model.position, frame, controller.renderedHeight())
-        val extent = kotlin.jvm.internal.Ref.IntRef().apply { element = controller.scrollExtent() }
-        val offset = kotlin.jvm.internal.Ref.FloatRef().apply { element = -extent.element.toFloat() }
-        textScrollJob = lifecycleScope.launch {
-            app.live.ui2.FrameOverlayScrollJob(model.animationSpeed, this@CameraLiveActivity, controller, top, extent, offset).run(this)
-        }
-    }
-
-    /** Stops the scrolling text and takes it off the frames. */
-    fun stopTextScroll() {
-        textScrollJob?.cancel()
-        textScrollJob = null
-        textScroll?.release()
-        textScroll = null
     }
 }

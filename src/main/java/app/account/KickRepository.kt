@@ -11,6 +11,8 @@ import app.kick.KickCategoryPage
 import app.kick.KickHttpRequest
 import app.kick.KickResults
 import app.kick.KickTokens
+import app.kick.KickUser
+import app.live.stream.DispatchingFunction
 import app.kick.NetworkFailure
 import app.kick.NotSignedIn
 import app.kick.Success
@@ -86,21 +88,14 @@ class KickRepository(
     }
 
     private fun fetchUser(accessToken: String): ApiResult {
-        val result = api.get("https://api.kick.com/public/v1/users", accessToken) { raw ->
-            val obj = KickResults.parseFirstDataObject(raw) ?: return@get InvalidResponse("no user")
-            val name = obj.get("name")?.takeIf { it.isJsonPrimitive }?.asString ?: return@get InvalidResponse("no name")
-            Success(UserModel(
-                "KICK_SERVER",
-                name,
-                obj.get("profile_picture")?.takeIf { it.isJsonPrimitive }?.asString,
-                obj.get("email")?.takeIf { it.isJsonPrimitive }?.asString,
-                true,
-                obj.get("user_id")?.takeIf { it.isJsonPrimitive }?.asString,
-                accessToken,
-            ))
-        }
-        if (result is Success<*>) holder.guestUser = result.value as UserModel
-        return result
+        // The users call and its parse are app.live.stream.DispatchingFunction kinds 1 and 6; the Kick user becomes
+        // the app's guest user.
+        val result = DispatchingFunction(1, api, KickApi::class.java, "fetchUser",
+            "fetchUser(Ljava/lang/String;)Lcom/dalnetix/lily/live/kick/KickResult;", 0, 1)(accessToken) as ApiResult
+        val user = (result as? Success<*>)?.value as? KickUser ?: return result
+        val model = UserModel("KICK_SERVER", user.name, user.profilePicture, user.email, true, user.id.toString(), accessToken)
+        holder.guestUser = model
+        return Success(model)
     }
 
     /**

@@ -1,6 +1,5 @@
 package app.live.ui2
 
-import android.os.SystemClock
 import app.ads.tasks.getPollIntervalMs
 import com.dalnetix.lily.live.activities.camera_live.MultiCameraLiveActivity
 import com.dalnetix.lily.live.model.DataResult
@@ -18,7 +17,7 @@ import kotlinx.coroutines.isActive
 suspend fun pollStreams(coroutineScope: CoroutineScope, activity: MultiCameraLiveActivity) {
     // YouTube polling flow
     val youtubePollingFlow = activity.multiStreamData?.youTubeEventData?.liveChatId?.let { it1 ->
-        activity.getYouTubeViewModel().observeChat(it1)
+        activity.youTubeViewModel.getLiveChatStatus(it1)
     } ?: flowOf(DataResult.Error("no value"))
 
     // Facebook status flow
@@ -47,11 +46,11 @@ suspend fun pollStreams(coroutineScope: CoroutineScope, activity: MultiCameraLiv
     // cancels the scope, which ends the loop at the isActive check. While not live, the wait is a
     // fixed 30 seconds.
     while (true){
-        if(activity.isStreaming()){
-            val start = SystemClock.elapsedRealtime() - activity.liveStartedAt
+        if(activity.isLive){
+            val start = activity.liveStartTime
             val interval = getPollIntervalMs(
-                activity.viewerCount,
-                start
+                start,
+                activity.getPollSettings()
             )
             if(interval!=null){
                 delay(interval)

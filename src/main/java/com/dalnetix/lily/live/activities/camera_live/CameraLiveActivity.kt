@@ -1245,6 +1245,13 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
         textScroll = null
     }
 
+    /** The card alerts (Twitch's channel alerts, YouTube's paid and membership messages) show in over the picture, one after another. */
+    internal val alertBanner by lazy {
+        app.live.ui2.AlertBannerRenderer(getBinding<CameraLiveBinding>().cameraView, resources) {
+            resources.configuration.orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE
+        }
+    }
+
     /** The quality spinner's resolutions, in its order (the recorder's start reads them too). */
     val resolutionList: List<String> get() = resources.getStringArray(R.array.resolution_array).toList()
 

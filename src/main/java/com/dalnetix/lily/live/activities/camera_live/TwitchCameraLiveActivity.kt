@@ -278,13 +278,6 @@ class TwitchCameraLiveActivity : Hilt_TwitchCameraLiveActivity() {
     @JvmField
     var loginSnackbar: com.google.android.material.snackbar.Snackbar? = null
 
-    /** The card the channel's alerts show in over the picture, one after another. */
-    private val alertBanner by lazy {
-        app.live.ui2.AlertBannerRenderer(getBinding<app.binding.CameraLiveBinding>().cameraView, resources) {
-            resources.configuration.orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE
-        }
-    }
-
     /** A channel alert (a follow, a sub, bits, a raid: StreamAlertCollector kind 0) shows over the picture. */
     fun showStreamAlert(alert: com.dalnetix.lily.live.model.StreamAlert) {
         alertBanner.show(alert)

@@ -375,13 +375,6 @@ class YouTubeCameraLiveActivity : Hilt_YouTubeCameraLiveActivity() {
     /** The hidden chat grew (YouTubeChatCountHandler): the chat button shows the unread dot. */
     fun refreshUserList(unread: Boolean) = setChatPanelVisible(unread)
 
-    /** The card paid and membership messages show in over the picture, one after another. */
-    private val alertBanner by lazy {
-        app.live.ui2.AlertBannerRenderer(getBinding<CameraLiveBinding>().cameraView, resources) {
-            resources.configuration.orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE
-        }
-    }
-
     /** A chat page's Super Chats, Super Stickers and memberships (their rows' alerts) show over the picture, each once. */
     fun showStreamAlerts(messages: List<*>) {
         messages.forEach { (it as? LiveChatModel)?.streamAlert?.let { alert -> alertBanner.show(alert) } }

@@ -1183,11 +1183,31 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
         panel.visibility = View.VISIBLE
     }
 
-    /** The filter picked in the effects panel (OverlayModelCoroutine mode 2); the build holds no GL filter programs, so it is only kept. */
+    // the picked filter on the GL renderer (helper gpufilter)
+    /** The filter picked in the effects panel (OverlayModelCoroutine mode 2). */
     var activeFilter: com.dalnetix.lily.live.model.FilterModel? = null
 
+    /** The picked filter's GL program on [glRenderer]; null while none is on. */
+    var colorFilter: gpufilter.BaseFilter? = null
+
+    /**
+     * Puts the picked filter's program on the camera's GL renderer in place of the one before: the beauty filters are
+     * the edge-aware smoothing at full strength, Glow with its brightness lift. "Off", and the colour filters, whose
+     * programs the first commit does not hold, take the one before off.
+     */
     fun applyFilter(model: com.dalnetix.lily.live.model.FilterModel) {
         activeFilter = model
+        val renderer = glRenderer ?: return
+        val previous = colorFilter
+        colorFilter = when (model.filterType) {
+            com.dalnetix.lily.live.model.FilterType.BEAUTY -> app.ixsator.SmoothBrightenFilter(1f, 0f)
+            com.dalnetix.lily.live.model.FilterType.BEAUTY_GLOW -> app.ixsator.SmoothBrightenFilter(1f, 0.05f)
+            else -> null
+        }
+        colorFilter?.let { renderer.attachEffect(it) } ?: previous?.let {
+            val queue = renderer.glQueue as app.gl.GlHandlerQueue
+            queue.post { if (queue.filter === it) { it.destroy(); queue.filter = null } }
+        }
     }
 
     /** The views a touch on the preview never counts as a control (CameraOverlayFunction kind 0): the preview itself. */

@@ -1184,19 +1184,15 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
     }
 
     // the picked filter on the GL renderer (helper gpufilter)
-    /** The filter picked in the effects panel (OverlayModelCoroutine mode 2). */
-    var activeFilter: com.dalnetix.lily.live.model.FilterModel? = null
-
-    /** The picked filter's GL program on [glRenderer]; null while none is on. */
+    /** The GL program of the filter picked in the effects panel, on [glRenderer]; null while none is on. */
     var colorFilter: gpufilter.BaseFilter? = null
 
     /**
-     * Puts the picked filter's program on the camera's GL renderer in place of the one before: the beauty filters are
-     * the edge-aware smoothing at full strength, Glow with its brightness lift. "Off", and the colour filters, whose
-     * programs the first commit does not hold, take the one before off.
+     * OverlayModelCoroutine mode 2: puts the picked filter's program on the camera's GL renderer in place of the one
+     * before: the beauty filters are the edge-aware smoothing at full strength, Glow with its brightness lift. "Off",
+     * and the colour filters, whose programs the first commit does not hold, take the one before off.
      */
     fun applyFilter(model: com.dalnetix.lily.live.model.FilterModel) {
-        activeFilter = model
         val renderer = glRenderer ?: return
         val previous = colorFilter
         colorFilter = when (model.filterType) {

@@ -357,6 +357,17 @@ class YouTubeViewModel(application: Application, private val youTubeRepository: 
         }
     }
 
+    /**
+     * Ends the live broadcast [broadcastId] and reads its video's details for the end screen (FetchYouTubeVideoFlow:
+     * the camera multistream's end step, MultiCameraStreamsTask), on the IO dispatcher.
+     */
+    fun broadcastStatus(broadcastId: String?): Flow<*> {
+        youtube?.let {
+            return app.live.stream.FetchYouTubeVideoFlow(it, broadcastId.orEmpty())().flowOn(Dispatchers.IO)
+        }
+        return flowOf(DataResult.Error("YouTube not initialized"))
+    }
+
     fun deleteBroadcast(broadcastId: String): Flow<*> {
         youtube?.let {
             return youTubeRepository.deleteBroadcast(

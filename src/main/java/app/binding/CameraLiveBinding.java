@@ -102,15 +102,40 @@ public final class CameraLiveBinding implements ViewBinding {
         @NonNull
         public final AppCompatTextView tvViewerCount;
 
-        public LiveStats(@NonNull LinearLayout root, @NonNull AppCompatTextView tvViewerCount) {
+        /** The multistream's counts of its YouTube, Facebook and Twitch destinations (LiveStatusSuspendLambda's view-count step); hidden on the other screens. */
+        @NonNull
+        public final TextView countLabel;
+        @NonNull
+        public final TextView nameText;
+        @NonNull
+        public final TextView viewCountText;
+
+        public LiveStats(@NonNull LinearLayout root, @NonNull AppCompatTextView tvViewerCount, @NonNull TextView countLabel,
+                         @NonNull TextView nameText, @NonNull TextView viewCountText) {
             this.root = root;
             this.tvViewerCount = tvViewerCount;
+            this.countLabel = countLabel;
+            this.nameText = nameText;
+            this.viewCountText = viewCountText;
+        }
+
+        /** The total of the multistream's counts (LiveStatusSuspendLambda's view-count step): the viewer count. */
+        @NonNull
+        public View getToolbar() {
+            return tvViewerCount;
         }
 
         @NonNull
         public static LiveStats bind(@NonNull View root) {
-            return new LiveStats((LinearLayout) root, require(root, R.id.tvViewerCount));
+            return new LiveStats((LinearLayout) root, require(root, R.id.tvViewerCount), require(root, R.id.tvViewerYouTube),
+                    require(root, R.id.tvViewerFacebook), require(root, R.id.tvViewerTwitch));
         }
+    }
+
+    /** The live stats under the name the multistream's view-count step reads (LiveStatusSuspendLambda). */
+    @NonNull
+    public LiveStats getListView() {
+        return liveStats;
     }
 
     /** The live chat (hidden until shown by the chat button): its message list [fadingList]; Restream's is the web chat. */

@@ -6,8 +6,9 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
 
-import coroutines.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import flows.Combiner;
+import com.dalnetix.lily.live.services.FlowArrayFactory;
 
 /**
  * A Flow that combines the same source array with a transform chosen by kind; kinds other than 0,
@@ -24,22 +25,22 @@ public final class CombinedFlow implements kotlinx.coroutines.flow.Flow {
                 Flow[] flowArray;
                 // Combiner returns COROUTINE_SUSPENDED while collection is still pending; that
                 // marker must be passed up unchanged, and any other result is reported as Unit.
-                Object result = Combiner.combine(continuation, new FlowArrayFactory(flowArray = this.view, 0), new CombineTransform(3, null, 0), collector, flowArray);
+                Object result = Combiner.combine(continuation, new FlowArrayFactory(flowArray = this.view, 0), new ResultsCollector(3, null, 0), collector, flowArray);
                 return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : result;
             }
             case 1: {
                 Flow[] flowArray;
-                Object result = Combiner.combine(continuation, new FlowArrayFactory(flowArray = this.view, 1), new CombineTransform(3, null, 2), collector, flowArray);
+                Object result = Combiner.combine(continuation, new FlowArrayFactory(flowArray = this.view, 1), new ResultsCollector(3, null, 2), collector, flowArray);
                 return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : result;
             }
             case 2: {
                 Flow[] flowArray;
-                Object result = Combiner.combine(continuation, new FlowArrayFactory(flowArray = this.view, 2), new CombineTransform(3, null, 3), collector, flowArray);
+                Object result = Combiner.combine(continuation, new FlowArrayFactory(flowArray = this.view, 2), new ResultsCollector(3, null, 3), collector, flowArray);
                 return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : result;
             }
             default: {
                 Flow[] flowArray;
-                Object result = Combiner.combine(continuation, new FlowArrayFactory(flowArray = this.view, 4), new CombineTransform(3, null, 4), collector, flowArray);
+                Object result = Combiner.combine(continuation, new FlowArrayFactory(flowArray = this.view, 4), new ResultsCollector(3, null, 4), collector, flowArray);
                 return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : result;
             }
         }

@@ -3,11 +3,18 @@ package app.items
 import app.highlight.AnalysisState
 import com.dalnetix.lily.live.model.DataResult
 import com.dalnetix.lily.live.model.VideoInfo
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.flow.FlowCollector
 
 class ResultsCollector(
     private val clazz: Int
-) {
+) : suspend (FlowCollector<Any?>, Array<Any?>) -> Unit {
+    /** The combine transform's form (arity, continuation, kind) that app.items.CombinedFlow builds (flows.Combiner calls it). */
+    @Suppress("UNUSED_PARAMETER")
+    constructor(arity: Int, continuation: Continuation<*>?, clazz: Int) : this(clazz)
+
+    override suspend fun invoke(collector: FlowCollector<Any?>, values: Array<Any?>) = collect(collector, values)
+
     suspend fun collect(
         collector: FlowCollector<Any?>,
         values: Array<Any?>

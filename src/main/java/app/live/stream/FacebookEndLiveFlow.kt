@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.flow
  * finished recording.
  */
 class FacebookEndLiveFlow constructor(
-    private val repository: FacebookRepository,
+    private val repository: FacebookLiveApi,
     private val liveVideoId: String,
     private val videoId: String
 ) {
@@ -53,13 +53,13 @@ class FacebookEndLiveFlow constructor(
             }
 
             val result = VideoInfo(
-                streamUrl = "https://www.facebook.com/${repository.saveAccountManager.streamerUser?.getId()}/videos/${videoId}",
+                videoUrl = "https://www.facebook.com/${repository.saveAccountManager.streamerUser?.id}/videos/${videoId}",
                 title = videoResult?.title,
-                site = "FACEBOOK_SERVER",
-                views = videoResult?.views?.let { it.toString() },
-                thumbnailUrl = thumbnail,
-                platformVideoId = videoId,
-                likes = likeCountString,
+                platform = "FACEBOOK_SERVER",
+                viewCount = videoResult?.views?.let { it.toString() },
+                thumbnail = thumbnail,
+                videoId = videoId,
+                likeCount = likeCountString,
                 duration = videoResult
                     ?.length
                     ?.takeIf {

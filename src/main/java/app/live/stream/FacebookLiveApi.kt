@@ -216,6 +216,9 @@ class FacebookLiveApi(val saveAccountManager: UserModelHolder, private val share
         }
     }
 
+    /** Ends the live video [liveVideoId] and reads its video [videoId]'s details for the end screen (FacebookEndLiveFlow). */
+    fun liveVideoStatus(liveVideoId: String, videoId: String): Flow<DataResult<*>> = FacebookEndLiveFlow(this, liveVideoId, videoId)()
+
     fun deleteVideo(videoId: String): Flow<DataResult<*>> = flow {
         try {
             val token = getAccessToken()

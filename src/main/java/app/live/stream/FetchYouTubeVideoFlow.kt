@@ -4,7 +4,7 @@ import app.live.events.YouTubeApiHelper
 import com.google.api.services.youtube.YouTube
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.flow.flow
-import util.ErrorReporter
+import app.util8.toVideoInfo
 import com.dalnetix.lily.live.model.DataResult
 
 class FetchYouTubeVideoFlow(private val youTube: YouTube, private val videoId: String) {
@@ -18,7 +18,7 @@ class FetchYouTubeVideoFlow(private val youTube: YouTube, private val videoId: S
             // When no video matches, nothing is emitted and the flow completes empty, so
             // collectors must handle no result.
             if(video!=null)
-            emit(DataResult.Success(ErrorReporter.fromVideo(video)))
+            emit(DataResult.Success(toVideoInfo(video)))
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance().recordException(e)
             emit(DataResult.Error(e.message, e))

@@ -1,10 +1,10 @@
 package app.live.ui2
 
 import androidx.appcompat.widget.AppCompatTextView
-import app.binding.ChatScreenBinding
+import app.binding.CameraLiveBinding as ChatScreenBinding
 import app.graphics.blend.ToastHelper
 import app.live.summary.ChatMessageCache
-import app.live.summary.Platform
+import app.account.Platform
 import app.drawing.BannerPaints
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.camera_live.MultiCameraLiveActivity
@@ -25,7 +25,7 @@ class LiveStatusSuspendLambda(
     override suspend fun invoke(type: Any?) {
         when (mode) {
             0 -> {
-                val videoInfo = type as VideoInfo
+                val videoInfo = type as VideoInfo?
                 // Single-stream video info clears any earlier multi-stream data.
                 activity.multiStreamData = null
                 activity.onVideoInfo(videoInfo)
@@ -44,17 +44,17 @@ class LiveStatusSuspendLambda(
                 if (activity.isTwitchEnabled && (activity.multiStreamData?.twitchStreamKey) == null) {
                     ToastHelper.show(activity, "Connect Twitch failed")
                 }
-                activity.setStatusText(R.string.start_live)
+                activity.setGoLiveButtonText(R.string.start_live)
                 // Entries may be null when a platform is off or did not connect; the list keeps a
                 // fixed YouTube, Facebook, Twitch order.
                 val urls = listOf(
                     data.youTubeEventData?.shareLink,
                     data.facebookStream?.shareUrl,
-                    if (activity.isTwitchEnabled) activity.twitchAuth().currentUser()?.profileUrl else null
+                    if (activity.isTwitchEnabled) activity.getTwitchViewModel().getUser()?.profileUrl else null
                 )
-                activity.setShareLinks(urls)
+                activity.showShareLinks(urls)
                 // Avoids starting a second stream when one is already running.
-                if (!activity.streamer().isStreaming()) {
+                if (!activity.isStreaming()) {
                     activity.startStreaming()
                 }
             }
@@ -93,7 +93,7 @@ class LiveStatusSuspendLambda(
                 }
                 (binding.toolbar as AppCompatTextView).setText(totalViewCount.toString())
                 // Keeps the highest total seen, so a drop in viewers never lowers the peak.
-                activity.peakViewCount = maxOf(activity.peakViewCount, totalViewCount)
+                activity.peakViewers = maxOf(activity.peakViewers, totalViewCount)
                 BannerPaints.viewerCount = totalViewCount
 
                 val ytCount = viewCount.youTubeViewCount
@@ -101,7 +101,7 @@ class LiveStatusSuspendLambda(
                 val twCount = viewCount.twitchViewCount
                 val hasYt = activity.multiStreamData?.youTubeEventData?.broadcastId != null
                 val hasFb = activity.multiStreamData?.facebookStream?.videoId != null
-                val hasTw = activity.isTwitchEnabled && activity.twitchAuth().currentUser() != null
+                val hasTw = activity.isTwitchEnabled && activity.getTwitchViewModel().getUser() != null
                 // A platform is recorded only if it is connected and its count is non-negative;
                 // e.g. YouTube 12 and Facebook -1 give only YOUTUBE=12.
                 val platformMap = buildMap {
@@ -117,12 +117,12 @@ class LiveStatusSuspendLambda(
             }
             4 -> {
                 val chatData = type as LiveChatModel
-                activity.onChatMessage(chatData)
+                activity.addChatMessage(chatData)
             }
             else -> {
                 // Any other mode is handled the same as mode 4.
                 val chatData2 = type as LiveChatModel
-                activity.onChatMessage(chatData2)
+                activity.addChatMessage(chatData2)
             }
         }
     }

@@ -5,7 +5,7 @@ import app.items.CombinedFlow
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
-import app.context.o
+import app.context.FlowUtils
 
 /**
  * Gathers the YouTube and Facebook status flows of the activity's multi-stream and
@@ -35,8 +35,8 @@ class MultiCameraStreamsTask(private val activity: MultiCameraLiveActivity) {
             // All flows are combined into one, with 3 passed to CombinedFlow, so the handler sees
             // every source.
             val combined = CombinedFlow(sources.toTypedArray(), 3)
-            combined.flowOn(Dispatchers.IO).o(LiveStatusSuspendLambda(activity, null, 0))
-        } else if (!activity.isLiveStarted()) {
+            FlowUtils.collectFlow(combined.flowOn(Dispatchers.IO), LiveStatusSuspendLambda(activity, 0))
+        } else if (!activity.isLive) {
             activity.resetLiveUi()
         }
     }

@@ -3,6 +3,10 @@ package com.dalnetix.lily.live.activities.camera_live
 import app.context.FlowUtils
 import app.live.dialog2.ChatInputDialog
 import app.live.ui2.MultiCameraChatHandler
+import app.live.ui2.LiveStatusSuspendLambda
+import app.live.ui2.MultiCameraStreamsTask
+import com.dalnetix.lily.live.model.VideoInfo
+import android.text.format.DateUtils
 import com.google.api.services.youtube.model.LiveChatMessage
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.flow.flowOf
@@ -169,10 +173,15 @@ class MultiCameraLiveActivity : Hilt_MultiCameraLiveActivity() {
         }
         if (liveChatId != null || facebookVideoId != null) chatJobs += lifecycleScope.launch { pollStreams(this, this@MultiCameraLiveActivity) }
         if (twitch) {
-            chatJobs += lifecycleScope.launch { twitchChat.messageChannel.receiveAsFlow().collect { addChatMessages(listOf(it)) } }
+            chatJobs += lifecycleScope.launch { twitchChat.messageChannel.receiveAsFlow().collect { LiveStatusSuspendLambda(this@MultiCameraLiveActivity, 4)(it) } }
             twitchChat.connection.reconnect()
         }
         val data = multiStreamData ?: return
+        // Each destination's own count shows beside the total (LiveStatusSuspendLambda's view-count step).
+        val stats = getBinding<CameraLiveBinding>().liveStats
+        stats.countLabel.visibility = if (data.youTubeEventData?.broadcastId != null) View.VISIBLE else View.GONE
+        stats.nameText.visibility = if (data.facebookStream?.liveVideoId != null) View.VISIBLE else View.GONE
+        stats.viewCountText.visibility = if (twitch) View.VISIBLE else View.GONE
         // Each platform is asked as its own camera screen asks it; one without a broadcast, a live video or a
         // signed-in channel answers an error, which the merge leaves out.
         val broadcastId = data.youTubeEventData?.broadcastId
@@ -215,7 +224,8 @@ class MultiCameraLiveActivity : Hilt_MultiCameraLiveActivity() {
     /**
      * One round of the viewer counts: the YouTube, Facebook and Twitch answers are merged (ViewCountMergeCoroutine:
      * an error counts -1 and is left out of the total), MultiCameraViewerCountHandler keeps the YouTube count (an
-     * error leaves it), and the screen shows the total of the platforms and keeps its peak.
+     * error leaves it), and the screen shows each platform's count and their total and keeps the peak
+     * (LiveStatusSuspendLambda's view-count step).
      */
     suspend fun showViewerCounts(youTube: Flow<DataResult<*>>, facebook: Flow<DataResult<*>>, twitch: Flow<DataResult<*>>) {
         @Suppress("UNCHECKED_CAST")
@@ -224,9 +234,7 @@ class MultiCameraLiveActivity : Hilt_MultiCameraLiveActivity() {
         val counts = combine(youTube.onEach { keepYouTube(it) }, facebook, twitch,
             ViewCountMergeCoroutine(4, null) as suspend (DataResult<*>, DataResult<*>, DataResult<*>) -> ViewCountMultiData)
             .flowOn(Dispatchers.IO).first()
-        val total = listOf(counts.youTubeViewCount, counts.facebookViewCount, counts.twitchViewCount).filter { it != -1 }.sum()
-        getBinding<CameraLiveBinding>().liveStats.tvViewerCount.text = total.toString()
-        peakViewers = maxOf(peakViewers, total)
+        LiveStatusSuspendLambda(this, 3)(counts)
     }
 
     /** The broadcast's name once saved from its field (saveBroadcastName): the live's title, else the description's. */
@@ -252,18 +260,15 @@ class MultiCameraLiveActivity : Hilt_MultiCameraLiveActivity() {
         lifecycleScope.launch {
             val results = gatherStreamData(this@MultiCameraLiveActivity, component, title,
                 isYouTubeEnabled, isFacebookEnabled, isTwitchEnabled, isCustomRtmpEnabled)
-            // The platforms' answers are sorted into the stream data, each refusal's message told (ShowErrorCoroutine).
-            collectCameraStreams(this@MultiCameraLiveActivity, FlowCollector { onStreamData(it as MultiStreamData) }, results)
+            // The platforms' answers are sorted into the stream data, each refusal's message told (ShowErrorCoroutine);
+            // LiveStatusSuspendLambda's stream-data step goes live with it.
+            collectCameraStreams(this@MultiCameraLiveActivity, FlowCollector { LiveStatusSuspendLambda(this@MultiCameraLiveActivity, 1)(it) }, results)
         }
     }
 
-    /**
-     * As LiveStatusSuspendLambda's stream-data step does: each enabled platform that did not connect is told,
-     * then the stream starts to every address gathered; with none the button comes back.
-     */
-    fun onStreamData(data: MultiStreamData) {
-        multiStreamData = data
-        val targets = targetsOf(this, data, isYouTubeEnabled, isFacebookEnabled, isTwitchEnabled)
+    /** The stream starts to every address of the gathered stream data (LiveStatusSuspendLambda's stream-data step); with none the button comes back. */
+    fun startStreaming() {
+        val targets = multiStreamData?.let { addressesOf(it) }.orEmpty()
         if (targets.isEmpty()) {
             setGoLiveButtonColor(R.string.start_live)
             return
@@ -287,6 +292,37 @@ class MultiCameraLiveActivity : Hilt_MultiCameraLiveActivity() {
 
     /** How long the live has run, in ms (getPollIntervalMs' second argument). */
     fun getPollSettings(): Long = SystemClock.elapsedRealtime() - liveStartedAt
+
+    // the multistream's end step (helper mstream): app.live.ui2.MultiCameraStreamsTask, then LiveStatusSuspendLambda's video-info step
+    /** The multistream's YouTube calls (MultiCameraStreamsTask ends its broadcast: broadcastStatus). */
+    fun youTubeRepository(): YouTubeViewModel = youTubeChat
+
+    /** The multistream's Facebook Graph calls (MultiCameraStreamsTask ends its live video: liveVideoStatus). */
+    fun facebookRepository(): FacebookLiveApi = facebookApi
+
+    /**
+     * A live that ran has ended: its YouTube broadcast and Facebook live video are ended too, and the end screen shows
+     * what they report (MultiCameraStreamsTask, then [onVideoInfo]); with neither, what the screen knows.
+     */
+    override fun showEndScreen() {
+        liveDurationMs = SystemClock.elapsedRealtime() - liveStartedAt
+        lifecycleScope.launch {
+            MultiCameraStreamsTask(this@MultiCameraLiveActivity).load()
+            // No platform answered (LiveStatusSuspendLambda's video-info step clears the stream data).
+            if (multiStreamData != null) onVideoInfo(null)
+        }
+    }
+
+    /**
+     * The ended multistream's details, the first its platforms reported (the YouTube broadcast's, else the Facebook
+     * live video's): the end screen shows them (LiveSuspendTask kind 13); null: the typed title and time live.
+     */
+    fun onVideoInfo(info: VideoInfo?) {
+        val shown = info ?: VideoInfo(title = binding.edtBroadcastName.text?.toString()?.takeIf { it.isNotBlank() },
+            duration = liveDurationMs?.let { DateUtils.formatElapsedTime(it / 1000) })
+        @Suppress("UNCHECKED_CAST")
+        lifecycleScope.launch(block = LiveSuspendTask(this, shown, null, 13) as suspend CoroutineScope.() -> Unit)
+    }
 
     companion object {
         /**
@@ -374,6 +410,11 @@ class MultiCameraLiveActivity : Hilt_MultiCameraLiveActivity() {
             if (youTubeEnabled && data.youTubeEventData == null) ToastHelper.show(context, "Connect YouTube failed")
             if (facebookEnabled && data.facebookStream == null) ToastHelper.show(context, "Connect Facebook failed")
             if (twitchEnabled && data.twitchStreamKey == null) ToastHelper.show(context, "Connect Twitch failed")
+            return addressesOf(data)
+        }
+
+        /** Every ingest address of [data] (empty: none). */
+        fun addressesOf(data: MultiStreamData): List<String> {
             return buildList {
                 data.youTubeEventData?.hostAddress?.let { add(it.trimEnd('/') + "/" + data.youTubeEventData.streamName.orEmpty()) }
                 data.facebookStream?.streamUrl?.let { add(it) }

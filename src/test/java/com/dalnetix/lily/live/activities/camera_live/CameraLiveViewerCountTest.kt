@@ -53,6 +53,9 @@ class CameraLiveViewerCountTest {
         // The multistream shows the total of its platforms' counts; a platform's error is left out.
         runBlocking { multi.showViewerCounts(flowOf(DataResult.Success(3)), flowOf(DataResult.Error("x")), flowOf(DataResult.Success(4))) }
         assertEquals("7", multi.getBinding<CameraLiveBinding>().liveStats.tvViewerCount.text.toString())
+        // Each platform's own count shows; the one that failed keeps its last.
+        val counts = multi.getBinding<CameraLiveBinding>().liveStats
+        assertEquals(listOf("3", "0", "4"), listOf(counts.countLabel, counts.nameText, counts.viewCountText).map { it.text.toString() })
         runBlocking { multi.showViewerCounts(flowOf(DataResult.Error("x")), flowOf(DataResult.Success(2)), flowOf(DataResult.Error("x"))) }
         assertEquals("2", multi.getBinding<CameraLiveBinding>().liveStats.tvViewerCount.text.toString())
         assertEquals(3, multi.viewerCount)

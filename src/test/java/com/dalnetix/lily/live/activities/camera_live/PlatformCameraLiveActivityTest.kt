@@ -20,6 +20,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import app.live.ui2.TwitchConnectCoroutine
+import app.live.ui2.LiveStatusSuspendLambda
 import kotlinx.coroutines.runBlocking
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -141,14 +142,16 @@ class PlatformCameraLiveActivityTest {
         // The platforms' answers are sorted into the stream data as the screen sorts them; a refusal's message is told.
         val answers = arrayOf<Any?>(DataResult.Success(YouTubeEventData("b1", null, "rtmp://yt/live2", "k1")),
             DataResult.Error("Facebook refused"), DataResult.Success("tw"), null)
-        screen.lifecycleScope.launch { collectCameraStreams(screen, FlowCollector { screen.onStreamData(it as MultiStreamData) }, answers) }
+        screen.lifecycleScope.launch { collectCameraStreams(screen, FlowCollector { LiveStatusSuspendLambda(screen, 1)(it) }, answers) }
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(ShadowToast.showedToast("Facebook refused"))
         assertTrue(ShadowToast.showedToast("Connect Facebook failed"))
         assertLiveTo(screen, listOf("rtmp://yt/live2/k1", "rtmps://live.twitch.tv:443/app/tw"))
+        // The created live's share links are offered.
+        assertTrue(screen.supportFragmentManager.findFragmentByTag("ShareLinksDialog") != null)
 
         val none = open(MultiCameraLiveActivity::class.java, intent)
-        none.onStreamData(MultiStreamData(null, null, null, null))
+        runBlocking { LiveStatusSuspendLambda(none, 1)(MultiStreamData(null, null, null, null)) }
         assertNull(none.streamSession)
         assertTrue(none.getBinding<CameraLiveBinding>().btnGoLive.isEnabled)
     }

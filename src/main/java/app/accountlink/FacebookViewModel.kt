@@ -51,6 +51,10 @@ class FacebookViewModel(
         ).flowOn(Dispatchers.IO)
 
 
+    /** Ends the live video [liveId] and reads its video [videoId]'s details (FacebookEndLiveFlow), on the IO dispatcher. */
+    fun endLiveVideo(liveId: String, videoId: String) =
+        facebookRepository.liveVideoStatus(liveId, videoId).flowOn(Dispatchers.IO)
+
     /**
      * The live video's comments (every page, as one list), on the IO dispatcher.
      */

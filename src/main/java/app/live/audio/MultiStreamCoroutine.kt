@@ -1,10 +1,10 @@
 package app.live.audio
 
 import com.dalnetix.lily.live.activities.audiolive.MultiAudioLiveActivity
+import app.items.CombinedFlow
 import com.dalnetix.lily.live.model.DataResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.mapNotNull
 import app.context.ChannelFlow
@@ -12,8 +12,8 @@ import app.context.FlowUtils
 
 /**
  * kind 0 ends every active broadcast, 1 and 2 follow Twitch and Facebook events, any other value
- * starts the YouTube service. (Facebook's end is FacebookViewModel.getLiveComments, its (live video, video) call;
- * its events are the live video's comment list, as FacebookViewModel holds no event channel.)
+ * starts the YouTube service. (Facebook's events are the live video's comment list, as FacebookViewModel holds no
+ * event channel.)
  */
 class MultiStreamCoroutine(private val activity: MultiAudioLiveActivity, private val kind: Int) {
 
@@ -33,15 +33,16 @@ class MultiStreamCoroutine(private val activity: MultiAudioLiveActivity, private
                     val liveVideoId = facebookStream?.liveVideoId
                     val videoId = facebookStream?.videoId
                     if (liveVideoId != null && videoId != null) {
-                        list.add(activity.facebookViewModel.getLiveComments(liveVideoId, videoId))
+                        list.add(activity.facebookViewModel.endLiveVideo(liveVideoId, videoId))
                     }
                 }
                 // With nothing to end, the stream data is cleared and the UI reset at once,
                 // without waiting on any request.
                 if (!list.isEmpty()) {
-                    // All end requests are combined into one flow before the result is handled.
-                    val flows = list.toList()
-                    val combined = combine(flows) { it }
+                    // Copied into an array so all end requests can be combined into one flow
+                    // before the result is handled.
+                    val flows = list.toList().toTypedArray()
+                    val combined = CombinedFlow(flows, 2)
                     val flow = combined.flowOn(Dispatchers.IO)
                     FlowUtils.collectFlow(flow, MultiAudioLiveStarter(activity, null, 0))
                 } else {

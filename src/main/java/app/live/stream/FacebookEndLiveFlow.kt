@@ -53,7 +53,7 @@ class FacebookEndLiveFlow constructor(
             }
 
             val result = VideoInfo(
-                videoUrl = "https://www.facebook.com/${repository.saveAccountManager.streamerUser?.id}/videos/${videoId}",
+                videoUrl = "https://www.facebook.com/${repository.saveAccountManager.moderatorUser?.id}/videos/${videoId}",
                 title = videoResult?.title,
                 platform = "FACEBOOK_SERVER",
                 viewCount = videoResult?.views?.let { it.toString() },

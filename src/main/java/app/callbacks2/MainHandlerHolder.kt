@@ -9,7 +9,6 @@ import android.widget.FrameLayout
 import com.dalnetix.lily.live.activities.videoedit.VideoEditSimpleActivity
 
 import app.host.DeferredCall
-import androidx.core.widget.doAfterTextChanged
 import com.google.zxing.EncodeHintType
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
 
@@ -181,7 +180,7 @@ class MainHandlerHolder {
             setText(hint)
             // The watcher is attached after setText, so the initial value does not fire onChanged.
             // The length filter is already set and also applies to that initial text.
-            doAfterTextChanged { onChanged(it.toString()) }
+            addTextChangedListener(ads.ShortsTextWatcher(onChanged, 4))
             tag = "timed_field"
         }
     }

@@ -21,15 +21,14 @@ import app.binding.FragmentDiscoverFeedBinding
 import app.discover.SortOrder
 import analytics.Analytics
 import format.ScheduleStore
+import ads.ShortsTextWatcher
 import androidx.core.view.updatePadding
-import androidx.core.widget.doAfterTextChanged
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import app.ui.base.BaseViewBindingFragment
 import app.ui4.AppSettings
 import app.ui4.DiscoverTabFragment
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.discover.data.PromotionDoc
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class DiscoverFeedFragment : BaseViewBindingFragment<FragmentDiscoverFeedBinding>(DiscoverFeedBindingInflater::invoke), FragmentHost {
@@ -245,15 +244,7 @@ class DiscoverFeedFragment : BaseViewBindingFragment<FragmentDiscoverFeedBinding
             DiscoverFiltersSheet().show(childFragmentManager, DiscoverFiltersSheet.TAG)
         }
 
-        // The search runs 400 ms after the last keystroke, or at once from the keyboard's action.
-        binding!!.etSearch.doAfterTextChanged { text ->
-            filterViewModel.typedQuery = text?.toString().orEmpty()
-            searchJob?.cancel()
-            searchJob = viewLifecycleOwner.lifecycleScope.launch {
-                delay(400)
-                filterViewModel.seedChannelList()
-            }
-        }
+        binding!!.etSearch.addTextChangedListener(ShortsTextWatcher(this))
         binding!!.etSearch.setOnEditorActionListener { _, _, _ ->
             filterViewModel.seedChannelList()
             // Returning false leaves the default editor action handling in place.

@@ -71,4 +71,23 @@ class DiscoverTabFragmentTest {
         assertEquals(SignInItem("youtube"), feed.feedAdapter.currentList.first())
         assertEquals(feed.feedAdapter, list.adapter)
     }
+    @Test
+    fun searchBoxPassesTheQueryOnAfterAPause() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val tab = DiscoverTabFragment()
+        activity.supportFragmentManager.commitNow { add(android.R.id.content, tab) }
+        val feed = tab.childFragmentManager.findFragmentByTag(DiscoverTabFragment.FEED_TAG) as DiscoverFeedFragment
+        val search = feed.requireView().requireViewById<android.widget.EditText>(R.id.etSearch)
+
+        // The first load settles first.
+        idle()
+        search.setText("gam")
+        shadowOf(Looper.getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS)
+        search.setText("games")
+        // 300 ms after the first change and 300 ms after the second: no search has run yet.
+        shadowOf(Looper.getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS)
+        assertEquals("", feed.filterViewModel.uiStateFlow.value.search)
+        shadowOf(Looper.getMainLooper()).idleFor(200, TimeUnit.MILLISECONDS)
+        assertEquals("games", feed.filterViewModel.uiStateFlow.value.search)
+    }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import app.binding.PillItemBinding
+import ads.ShortsTextWatcher
 import com.dalnetix.lily.live.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -124,7 +125,7 @@ class DescriptionSheetFragment : BottomSheetDialogFragment() {
         }
         // Shows the counter for the seeded text before any edit fires the watcher.
         updateCounter()
-        b.titleText.addTextChangedListener(DescriptionCounterWatcher(this))
+        b.titleText.addTextChangedListener(ShortsTextWatcher(this, 14))
 
         b.descriptionText.setOnClickListener(DialogClickListener(this, 0))
 

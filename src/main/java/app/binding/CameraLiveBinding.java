@@ -198,6 +198,8 @@ public final class CameraLiveBinding implements ViewBinding {
         @NonNull public View getCategoryArt() { return require(root, R.id.categoryArt); }
         @NonNull public View getCategoryButton() { return require(root, R.id.categoryButton); }
         @NonNull public View getTagsIcon() { return require(root, R.id.tagsIcon); }
+        // helper text: the fuller header's more menu (app.live.ui2.CameraControlClickListener kind 4 reads its visibility)
+        @NonNull public View getLayoutMoreMenu() { return require(root, R.id.layoutMoreMenu); }
 
         @NonNull
         public static HeaderView bind(@NonNull View root) {
@@ -333,6 +335,10 @@ public final class CameraLiveBinding implements ViewBinding {
     @NonNull public View getValueSixteen() { return require(rootLayout, R.id.valueSixteen); }
     @NonNull public View getValueSeventeen() { return require(rootLayout, R.id.valueSeventeen); }
     @NonNull public View getValueEighteen() { return require(rootLayout, R.id.valueEighteen); }
+
+    // helper text: the fuller layout's play icon and avatar (app.live.ui2.CameraControlClickListener kinds 0 and 3 click them)
+    @NonNull public View getIconPlay() { return require(rootLayout, R.id.iconPlay); }
+    @NonNull public View getAvatarImage() { return require(rootLayout, R.id.avatarImage); }
 
     @NonNull
     @Override

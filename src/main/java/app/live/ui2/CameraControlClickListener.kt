@@ -12,7 +12,7 @@ import app.melvibex.MultiCallback
 import app.binding.ToggleRowBinding
 import app.coroutines.ViewFinder
 import app.discover3.ClickDispatcher
-import app.text.TextBitmaps
+import androidx.core.view.WindowCompat
 import ads.ShortsTextWatcher
 import com.dalnetix.lily.live.R
 
@@ -29,7 +29,7 @@ class CameraControlClickListener(
             0 -> overlay.binding.iconPlay.performClick()
             1 -> overlay.copyLinksToClipboard()
             2 -> {
-                val descriptionEditor = overlay.lazyStatusRefs.getValue() as CountLimitIndicator
+                val descriptionEditor = overlay.lazyStatusRefs.value as CountLimitIndicator
                 val context = descriptionEditor.context
                 val currentDialog = descriptionEditor.dialog
                 // Re-entry guard: a second tap while the editor is open must not stack another
@@ -47,7 +47,7 @@ class CameraControlClickListener(
                             if (tvDescEditorCounter != null) {
                                 // All four views are required; any missing one throws with that
                                 // view's resource name instead of binding a partial layout.
-                                if (ViewFinder.findView(R.id.tvDescEditorTitle, inflate) != null) {
+                                if (ViewFinder.findView<View>(R.id.tvDescEditorTitle, inflate) != null) {
                                     val toggleRowBinding = ToggleRowBinding(linearLayout, btnDescDone, edtDescEditor, tvDescEditorCounter)
                                     edtDescEditor.setText(descriptionEditor.countLabel.getText() as CharSequence)
                                     // Caret goes to the end so typing continues after the existing
@@ -61,7 +61,7 @@ class CameraControlClickListener(
                                     val dialog = Dialog(context, R.style.CamDescDialog)
                                     dialog.setContentView(linearLayout)
                                     dialog.setCanceledOnTouchOutside(true)
-                                    dialog.setOnDismissListener(io.sentry.android.core.r1_2(1, descriptionEditor, toggleRowBinding))
+                                    dialog.setOnDismissListener(DescriptionEditorDismissListener(descriptionEditor, toggleRowBinding))
                                     btnDescDone.setOnClickListener(ClickDispatcher(dialog, 10))
                                     val window = dialog.getWindow()
                                     if (window != null) {
@@ -94,7 +94,7 @@ class CameraControlClickListener(
                                             val attributes = window.getAttributes()
                                             attributes.y = 0
                                             window.setAttributes(attributes)
-                                            val layoutParams = dialog.findViewById<View>(R.id.descEditorRoot).getLayoutParams()
+                                            val layoutParams = dialog.findViewById<View>(R.id.descEditorRoot)?.getLayoutParams()
                                             val marginLayoutParams = if (layoutParams is ViewGroup.MarginLayoutParams) layoutParams else null
                                             if (marginLayoutParams != null) {
                                                 // The 72dp top margin leaves the stream visible
@@ -109,7 +109,7 @@ class CameraControlClickListener(
                                         // Content is drawn edge to edge, so the insets listener
                                         // below pads the root, starting from its original padding
                                         // values.
-                                        TextBitmaps.setDecorFitsSystemWindows(window2, false)
+                                        WindowCompat.setDecorFitsSystemWindows(window2, false)
                                         ViewCompat.setOnApplyWindowInsetsListener(linearLayout, MultiCallback(context.getResources().getConfiguration().orientation == 2, intArrayOf(linearLayout.getPaddingLeft(), linearLayout.getPaddingTop(), linearLayout.getPaddingRight(), linearLayout.getPaddingBottom())))
                                     }
                                     // Stored before show so the guard above sees this dialog on
@@ -120,16 +120,16 @@ class CameraControlClickListener(
                                     // the soft input mode can raise the keyboard.
                                     edtDescEditor.requestFocus()
                                 } else {
-                                    throw NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(R.id.tvDescEditorTitle)))
+                                    throw NullPointerException("Missing required view with ID: ".plus(inflate.getResources().getResourceName(R.id.tvDescEditorTitle)))
                                 }
                             } else {
-                                throw NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(R.id.tvDescEditorCounter)))
+                                throw NullPointerException("Missing required view with ID: ".plus(inflate.getResources().getResourceName(R.id.tvDescEditorCounter)))
                             }
                         } else {
-                            throw NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(R.id.edtDescEditor)))
+                            throw NullPointerException("Missing required view with ID: ".plus(inflate.getResources().getResourceName(R.id.edtDescEditor)))
                         }
                     } else {
-                        throw NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(R.id.btnDescDone)))
+                        throw NullPointerException("Missing required view with ID: ".plus(inflate.getResources().getResourceName(R.id.btnDescDone)))
                     }
                 }
             }

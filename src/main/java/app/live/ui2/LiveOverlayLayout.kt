@@ -24,4 +24,13 @@ class LiveOverlayLayout(val activity: CameraLiveActivity, val binding: CameraLiv
      * wide as the screen right of the middle divider), made on first use: the description editor reads it.
      */
     val lazyStatusRefs: Lazy<Any> = lazy(LiveViewSetProvider(this, 4))
+
+    // helper text: the share links' copy (CameraControlClickListener kinds 1 and the rest)
+    /** Copies the live's share links (those the share dialog lists), one per line, to the clipboard. */
+    fun copyLinksToClipboard() {
+        val links = activity.createPollDialog?.arguments?.getStringArrayList("SHARE_LINKS_KEY").orEmpty()
+        if (links.isEmpty()) return
+        val clipboard = activity.getSystemService(android.content.ClipboardManager::class.java)
+        clipboard?.setPrimaryClip(android.content.ClipData.newPlainText("links", links.joinToString("\n")))
+    }
 }

@@ -373,6 +373,7 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
         binding.root.requireViewById<View>(R.id.ivEraser).setOnClickListener { openEraser() }
         initOverlayEditors()
         initFeaturePanels()
+        initDescriptionEditor()
         // The frames button opens the frame panel (frames, effects, scene kits) over the preview.
         frameOverlay.attach(binding.cameraView, false, listOf(binding.root.requireViewById(R.id.ivFrames)), null)
         // The voice button opens the voice panel (CameraActionLambda kind 10 runs musicPanelTransition).
@@ -1393,5 +1394,13 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
         }
         musicButton.setOnClickListener(ClickDispatcher(CameraActionLambda(this, 9), 9))
         binding.cameraView.setOnTouchListener(app.live.ui2.CameraTouchHandler(binding.cameraView))
+    }
+
+    // description editor (helper text): a tap on the description box opens its editor dialog (CameraControlClickListener kind 2)
+    private fun initDescriptionEditor() {
+        val description = getBinding<CameraLiveBinding>().edtDescription
+        // The box shows the text; it is written in the editor, whose Done (or closing) puts it back here.
+        description.isFocusable = false
+        description.setOnClickListener(app.live.ui2.CameraControlClickListener(overlayLayout, 2))
     }
 }

@@ -17,17 +17,13 @@ import kotlinx.coroutines.launch
  * after a pause (searchAfterPause); 2 the camera live's description editor: its counter follows the length;
  * 4 a video editor text field: each change goes to its callback; 14 the description sheet: its counter is redrawn.
  */
-class ShortsTextWatcher private constructor(
-    private val target: Any,
-    private val kind: Int,
-    private val indicator: CountLimitIndicator?,
-) : TextWatcher {
+class ShortsTextWatcher(private val target: Any, private val kind: Int) : TextWatcher {
 
-    constructor(fragment: DiscoverFeedFragment) : this(fragment, 0, null)
+    constructor(fragment: DiscoverFeedFragment) : this(fragment, 0)
 
-    constructor(target: Any, kind: Int) : this(target, kind, null)
-
-    constructor(binding: ToggleRowBinding, indicator: CountLimitIndicator) : this(binding, 2, indicator)
+    /** The editor's counter is written as the description box's [CountLimitIndicator] writes counts. */
+    @Suppress("UNUSED_PARAMETER")
+    constructor(binding: ToggleRowBinding, indicator: CountLimitIndicator) : this(binding, 2)
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 

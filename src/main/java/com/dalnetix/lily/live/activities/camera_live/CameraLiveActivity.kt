@@ -329,6 +329,7 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
         attachQualityChip()
         updateFeatureBadges()
         initQualitySpinner()
+        initDescriptionEditor()
     }
 
     open fun initViews() {
@@ -373,7 +374,6 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
         binding.root.requireViewById<View>(R.id.ivEraser).setOnClickListener { openEraser() }
         initOverlayEditors()
         initFeaturePanels()
-        initDescriptionEditor()
         // The frames button opens the frame panel (frames, effects, scene kits) over the preview.
         frameOverlay.attach(binding.cameraView, false, listOf(binding.root.requireViewById(R.id.ivFrames)), null)
         // The voice button opens the voice panel (CameraActionLambda kind 10 runs musicPanelTransition).

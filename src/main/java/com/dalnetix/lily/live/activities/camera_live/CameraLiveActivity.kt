@@ -329,6 +329,7 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
         attachQualityChip()
         updateFeatureBadges()
         initQualitySpinner()
+        initDescriptionEditor()
     }
 
     open fun initViews() {
@@ -1409,5 +1410,13 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
         }
         musicButton.setOnClickListener(ClickDispatcher(CameraActionLambda(this, 9), 9))
         binding.cameraView.setOnTouchListener(app.live.ui2.CameraTouchHandler(binding.cameraView))
+    }
+
+    // description editor (helper text): a tap on the description box opens its editor dialog (CameraControlClickListener kind 2)
+    private fun initDescriptionEditor() {
+        val description = getBinding<CameraLiveBinding>().edtDescription
+        // The box shows the text; it is written in the editor, whose Done (or closing) puts it back here.
+        description.isFocusable = false
+        description.setOnClickListener(app.live.ui2.CameraControlClickListener(overlayLayout, 2))
     }
 }

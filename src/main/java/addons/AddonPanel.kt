@@ -2,39 +2,34 @@ package addons
 
 import addonmodel.AddonItem
 import addonmodel.AddonItemState
+import app.scene.BroadcastController
+import app.ui.CameraOverlayController
+import app.ui.FrameSelector
 
 /**
- * The camera live addon editor's panel: the selected addon, its preview and the addon list
- * (DialogClickListener's last kind clears a pro selection and drops locked addons when pro goes free).
+ * The camera live's picked look as the pro strip's switch to free items (DialogClickListener's last kind) goes through it:
+ * the frame panel [overlay]'s frame and its scene kits (the kit row and scene bar are its [previewController]).
  */
-class AddonPanel(private val proAccess: () -> Boolean) {
-    var selected: AddonItem? = null
-    var selectionView: AddonSelectionView? = null
-    val previewController = AddonPreview()
+class AddonPanel(private val overlay: CameraOverlayController) {
+    val selectionView: FrameSelector? get() = overlay.panel
+    val previewController: BroadcastController get() = overlay.sheetManager
     val addonList = AddonList()
     var onAddonsChanged: (() -> Unit)? = null
 
-    fun selectedAddon(): AddonItem? = selected
+    /** The picked frame or scene kit as one item, Pro while the previewed kit or the frame is Pro; null when none is picked. */
+    fun selectedAddon(): AddonItem? {
+        val frame = overlay.selectedKind
+        val kit = overlay.sheetManager.session.kitId
+        if (frame == null && kit == null) return null
+        return AddonItem(frame?.key ?: kit.orEmpty(), frame?.isPro == true || overlay.sheetManager.getPreviewKitName() != null)
+    }
 
-    fun hasProAccess(): Boolean = proAccess()
+    fun hasProAccess(): Boolean = overlay.isPremium()
 
+    /** Drops the Pro items: a Pro kit's preview goes back to the setup before it, a Pro frame comes off. */
     fun clearSelection() {
-        selected = null
-    }
-}
-
-/** Shows the selected addon. */
-class AddonSelectionView {
-    var item: AddonItem? = null
-
-    fun setSelected(item: AddonItem?) {
-        this.item = item
-    }
-}
-
-/** The addon preview; refresh draws it again (no addon art is drawn here). */
-class AddonPreview {
-    fun refresh() {
+        overlay.sheetManager.undoPending()
+        if (overlay.selectedKind?.isPro == true) overlay.clearSelection()
     }
 }
 

@@ -373,6 +373,7 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
         binding.root.requireViewById<View>(R.id.ivEraser).setOnClickListener { openEraser() }
         initOverlayEditors()
         initFeaturePanels()
+        initProStrip()
         // The frames button opens the frame panel (frames, effects, scene kits) over the preview.
         frameOverlay.attach(binding.cameraView, false, listOf(binding.root.requireViewById(R.id.ivFrames)), null)
         // The voice button opens the voice panel (CameraActionLambda kind 10 runs musicPanelTransition).
@@ -1393,5 +1394,21 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
         }
         musicButton.setOnClickListener(ClickDispatcher(CameraActionLambda(this, 9), 9))
         binding.cameraView.setOnTouchListener(app.live.ui2.CameraTouchHandler(binding.cameraView))
+    }
+
+    // the pro strip and the Pro lock (helper prostrip): the picked Pro scene kit or frame of a user without Pro
+    /** The Pro lock of the picked scene kit and frame: its PRO badge, the paywall and the switch to free items. */
+    val proLock: launcher.ComposeLauncher by lazy { launcher.ComposeLauncher(this) }
+
+    /**
+     * The frame panel's refreshes put the PRO badge up or down (ProBadgeBuilder kind 1); the go-live button, while not
+     * live, asks to unlock or drop the Pro items before it goes on (app.live.ui2.ProStripTouchListener).
+     */
+    private fun initProStrip() {
+        val lock = proLock
+        @Suppress("UNCHECKED_CAST")
+        frameOverlay.onRefresh = app.live.ui2.ProBadgeBuilder(lock, 1) as () -> Unit
+        binding.btnGoLive.setOnTouchListener(app.live.ui2.ProStripTouchListener({ isStreaming() }, lock))
+        lock.launch()
     }
 }

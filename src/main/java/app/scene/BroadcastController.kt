@@ -4,6 +4,7 @@ import app.effects.EffectsPanelController
 import app.layout.BackdropSpec
 import app.layout.ComponentInstance
 import app.layout.DateWindow
+import app.live.ui2.CameraLiveAction2
 import app.ads.tasks.ActionClickListener
 import app.ads.tasks.FunctionClickListener
 import app.ui.DispatchingClickListener
@@ -64,7 +65,7 @@ class BroadcastController(
     var paused = false
     var topOffset = 0
     @JvmField
-    var liveSupplier: () -> Boolean = { false }
+    var liveSupplier: CameraLiveAction2 = { false }
     /**
      * Kit id and scene waiting on the PRO screen's result.
      */
@@ -78,7 +79,7 @@ class BroadcastController(
         MessageHelper(activity)
     }
     @JvmField
-    var micSupplier: () -> Boolean = { false }
+    var micSupplier: CameraLiveAction2 = { false }
     @JvmField
     var micCallback: (Boolean) -> Unit = {}
     var onCancel: () -> Unit = {}
@@ -120,11 +121,11 @@ class BroadcastController(
         refreshSceneBar()
     }
     fun isLive(): Boolean = stage.isProProvider()
-    fun setLiveSupplier(supplier: () -> Boolean) {
+    fun setLiveSupplier(supplier: CameraLiveAction2) {
         liveSupplier = supplier
     }
 
-    fun setMicSupplier(supplier: () -> Boolean) {
+    fun setMicSupplier(supplier: CameraLiveAction2) {
         micSupplier = supplier
     }
 

@@ -17,6 +17,10 @@ public class CountdownTimer {
         this.periodMs = periodMs;
     }
 
+    public void start(int periodMs) {
+        start((long) periodMs);
+    }
+
     public void setProgress(long position) {
         this.progress = position;
     }

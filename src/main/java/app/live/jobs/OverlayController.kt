@@ -3,13 +3,14 @@ package app.live.jobs
 import android.content.Context
 import android.view.WindowManager
 import app.binding.LiveQualityNudgeBinding
+import app.logging.AppLogger as Logger
 import app.tasks.DelayedTask
 import com.dalnetix.lily.live.services.AutoQualityAction
 
 class OverlayController(
     val context: Context,
     val windowManager: WindowManager,
-    val overlayWidth: Int,
+    val windowType: Int,
 ) {
 
     var overlayBinding: LiveQualityNudgeBinding? = null

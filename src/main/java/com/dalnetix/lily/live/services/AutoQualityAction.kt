@@ -23,7 +23,7 @@ class AutoQualityAction(
                 // already recorded above.
                 val monitor = owner.qualityMonitor ?: return
                 val stats = monitor.stats ?: return
-                val auto = owner.qualityPrefs().load()
+                val auto = owner.settingsStore().liveQuality
                     .copy(mode = QualityMode.AUTO)
                 val performancePlan = QualityPlanner.buildPlan(
                     auto,
@@ -32,7 +32,7 @@ class AutoQualityAction(
                 )
                 // Prefs are saved with mode AUTO before the live stats change, so the choice holds
                 // even if applying it fails later.
-                owner.qualityPrefs().save(auto)
+                owner.settingsStore().setLiveQuality(auto)
                 stats.currentPlan = performancePlan
                 stats.autoSwitchEnabled = true
                 stats.upgradePending = true

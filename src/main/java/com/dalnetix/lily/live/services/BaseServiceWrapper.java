@@ -17,7 +17,13 @@ import com.dalnetix.lily.live.Application;
 import com.dalnetix.lily.live.R;
 
 import app.graphics.blend.ToastHelper;
+import app.live.jobs.LiveQualityPlan;
+import app.live.jobs.QualityMode;
+import app.live.jobs.QualityMonitor;
 import app.streaming.SettingsStore;
+import analytics.Analytics;
+import kotlin.TuplesKt;
+import media.sample.CountdownTimer;
 
 /**
  * Shared base of the foreground services that keep a live going while the app is in the background:
@@ -172,5 +178,30 @@ public abstract class BaseServiceWrapper extends LifecycleService {
         } else {
             startForeground(NOTIFICATION_ID, notification);
         }
+    }
+
+    // The live's quality nudge (helper nudge): what its accept and dismissal (AutoQualityAction) read and set.
+
+    /** The live's quality monitor (LiveStreamService starts one each time it goes live); null before. */
+    public QualityMonitor qualityMonitor;
+
+    /** The plan the nudge's accept put in force; null until one is accepted. */
+    public LiveQualityPlan plannedPlan;
+
+    /** The accepted plan's range in kbps: its floor (the adaptive bitrate's start) and its ceiling (the encoder's rate). */
+    public int recordedBitrate;
+    public int targetBitrate;
+
+    /** The adaptive bitrate of the accepted plan (its suggestions reach CountdownAction kind 1); made on the first accept. */
+    public CountdownTimer countdownTimer;
+
+    /** Sets the live's video bitrate, in bits per second; the streaming services override it. */
+    public void setBitrate(int bitsPerSecond) {
+    }
+
+    /** Logs what became of the quality nudge ("shown", "accepted", "dismissed") over the live's quality mode. */
+    public static void applyQualityEvent(BaseServiceWrapper owner, QualityMode mode, String action) {
+        Analytics.logEvent(owner, "live_quality_nudge", TuplesKt.to("source", "in_live"), TuplesKt.to("action", action),
+                TuplesKt.to("live_quality_mode", mode.getKey()));
     }
 }

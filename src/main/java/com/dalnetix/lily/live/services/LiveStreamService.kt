@@ -75,6 +75,12 @@ import app.live.summary.SummaryCounts
 import endscreen.EndScreenRenderer
 import livestream.history.LiveHistoryStore
 import livestream.history.LiveMode
+import app.binding.LiveQualityNudgeBinding
+import app.live.jobs.QualityMode
+import app.live.jobs.QualityMonitor
+import app.live.jobs.QualityPlanner
+import app.logging.AppLogger
+import kotlinx.coroutines.delay
 
 /**
  * The foreground service that keeps a live of the screen going while the app is in the background.
@@ -280,6 +286,7 @@ open class LiveStreamService : BaseServiceWrapper() {
         startedAt = SystemClock.elapsedRealtime()
         liveSession = LiveScene().apply { isLive = true }
         startHealthWatch()
+        startQualityMonitor()
         overlayController.sceneStart = startedAt
         bubbleOverlay.value.let {
             it.liveStartTime = startedAt
@@ -318,6 +325,7 @@ open class LiveStreamService : BaseServiceWrapper() {
         }
         isLive = false
         stopHealthWatch()
+        stopQualityMonitor()
         if (bubbleOverlay.isInitialized()) bubbleOverlay.value.reset()
         startedAt = 0L
         liveSession = null
@@ -479,6 +487,7 @@ open class LiveStreamService : BaseServiceWrapper() {
         isLive = false
         capturing = false
         stopHealthWatch()
+        stopQualityMonitor()
         if (bubbleOverlay.isInitialized()) bubbleOverlay.value.reset()
         sceneController?.destroyed = true
         stage = null
@@ -1009,6 +1018,88 @@ open class LiveStreamService : BaseServiceWrapper() {
         }
         val share = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, link)
         startActivity(Intent.createChooser(share, getString(R.string.share)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+
+    // The live's quality nudge (helper nudge): the monitor loop that the out ServiceTaskContinuation kind 3 starts and
+    // app.callbacks.ContinuationTask kind 14 runs, over the nudge window LazyScreenFactory kind 21 builds.
+
+    /** The window over the game that offers the switch to Auto (its accept and dismissal: AutoQualityAction 0 and 1). */
+    val qualityNudge: Lazy<app.live.jobs.OverlayController> = lazy {
+        app.live.jobs.OverlayController(this, overlayWindowManager(), overlayWindowType())
+    }
+
+    /** The quality monitor's loop while live; null off the air. */
+    var qualityJob: Job? = null
+
+    /**
+     * Watches the live's quality: a fresh monitor (BaseServiceWrapper.qualityMonitor) over the plan of the quality
+     * setting takes a sample a second, and shows the nudge when it is due.
+     */
+    private fun startQualityMonitor() {
+        val plan = QualityPlanner.buildPlan(settingsStore().liveQuality, settingsStore().resolution, this is TwitchService)
+        val monitor = QualityMonitor(plan)
+        qualityMonitor = monitor
+        qualityJob?.cancel()
+        qualityJob = lifecycleScope.launch {
+            while (true) {
+                delay(1000L)
+                if (monitor.sample().showNudge) showQualityNudge(monitor.stats.currentPlan.setting.mode)
+            }
+        }
+    }
+
+    private fun stopQualityMonitor() {
+        qualityJob?.cancel()
+        qualityJob = null
+        if (qualityNudge.isInitialized()) qualityNudge.value.hide()
+    }
+
+    /**
+     * Shows the nudge over the game for the live on [mode]: a nudge still up goes first; the window sits at the
+     * bottom, at most 420 dp wide, takes no key input and goes by itself after 30 s (DelayedTask 19). Its buttons
+     * (ActionClickListener kinds 26 and 27) take it down and run the dismissal or the accept.
+     */
+    private fun showQualityNudge(mode: QualityMode) {
+        applyQualityEvent(this, mode, "shown")
+        val nudge = qualityNudge.value
+        val onSwitch = AutoQualityAction(this, mode, 0)
+        val onDismiss = AutoQualityAction(this, mode, 1)
+        nudge.hide()
+        nudge.service = onDismiss
+        val binding = LiveQualityNudgeBinding.inflate(LayoutInflater.from(ContextThemeWrapper(this, R.style.Theme_LilyLive)), null)
+        binding.title.text = getString(R.string.live_quality_nudge_title, getString(R.string.live_quality_mode_auto))
+        binding.notNow.setOnClickListener {
+            nudge.hide()
+            onDismiss()
+        }
+        binding.switchToAuto.setOnClickListener {
+            nudge.hide()
+            onSwitch()
+        }
+        val metrics = resources.displayMetrics
+        val margin = (24 * metrics.density).toInt()
+        val params = WindowManager.LayoutParams(
+            minOf((420 * metrics.density).toInt(), metrics.widthPixels - margin),
+            WindowManager.LayoutParams.WRAP_CONTENT,
+            nudge.windowType,
+            WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+            PixelFormat.TRANSLUCENT,
+        )
+        params.gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
+        params.y = margin
+        // The binding is kept, and the auto-dismissal posted, only once the window is up; a failed add is logged.
+        try {
+            nudge.windowManager.addView(binding.root, params)
+            nudge.overlayBinding = binding
+            binding.root.postDelayed(nudge.removeRunnable, 30000L)
+        } catch (e: Exception) {
+            AppLogger.error()
+        }
+    }
+
+    /** The accepted plan's rate goes to the capture's encoder. */
+    override fun setBitrate(bitsPerSecond: Int) {
+        projectionSource?.setBitrate(bitsPerSecond)
     }
 
     companion object {

@@ -173,7 +173,7 @@ public abstract class YoutubeApi {
      * Moves the broadcast to "complete", which ends it on the server.
      */
     public static LiveBroadcast endBroadcast(final YouTube youTube, final String broadcastId) throws IOException {
-        return youTube.liveBroadcasts().transition(broadcastId, "complete", Arrays.asList("status")).execute();
+        return youTube.liveBroadcasts().transition("complete", broadcastId, Arrays.asList("status")).execute();
     }
 
     /**

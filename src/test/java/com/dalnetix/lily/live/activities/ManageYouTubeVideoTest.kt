@@ -20,6 +20,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -75,6 +76,11 @@ class ManageYouTubeVideoTest {
         live.continueButton.performClick()
         val data = JSONObject(shadowOf(screen).nextStartedActivity.getStringExtra("KEY_YOUTUBE_DATA")!!)
         assertEquals(listOf("rtmps://yt/live2/key-1", "b1", "chat-1"), listOf(data.getString("mIngestionAddress"), JSONObject(data.getString("mEvent")).getString("id"), data.getString("mLiveChatId")))
+        // Ending it moves broadcast b1 to "complete".
+        live.endButton.performClick()
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(requests.any { it.startsWith("POST liveBroadcasts/transition?") && "broadcastStatus=complete" in it && "id=b1" in it })
         val complete = row(1)
         assertEquals(listOf(View.GONE, View.GONE, View.VISIBLE), listOf(complete.continueButton.visibility, complete.endButton.visibility, complete.playIcon.visibility))
 

@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function2;
  * Like YouTubeUserListHandler, but the user-list size is left unchanged; it only passes messages
  * on and stamps the time.
  */
-public final class YouTubeListTimestampHandler extends SuspendLambda implements Function2 {
+public final class YouTubeListTimestampHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object result;
     public final YouTubeCameraLiveActivity activity;
 
@@ -28,7 +28,7 @@ public final class YouTubeListTimestampHandler extends SuspendLambda implements 
     }
 
     @Override
-    public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
+    public final Continuation create(Object value, Continuation<?> continuation) {
         YouTubeListTimestampHandler handler = new YouTubeListTimestampHandler(this.activity, continuation);
         handler.result = value;
         return handler;

@@ -12,17 +12,17 @@ import kotlinx.coroutines.flow.receiveAsFlow
  */
 context(activity: FacebookCameraLiveActivity)
 /**
- * The case number picks the branch: 0 collects live comments, 1 creates the pending poll, any
+ * The case number picks the branch: 0 ends the live video and passes on its info, 1 creates the pending poll, any
  * other value collects view model events.
  */
 suspend fun runFacebookLiveCoroutine(case: Int) {
     when (case) {
 
-        // Collects the live comments of the current stream
+        // Ends the current stream's live video and passes on what Facebook reports of it
         0 -> {
 
             // A missing stream falls back to the id "0" rather than skipping the request, so
-            // comments are still requested with that id.
+            // the end is still requested with that id.
             val liveVideoId = activity.stream?.liveVideoId ?: "0"
             val videoId = activity.stream?.videoId ?: "0"
 
@@ -31,7 +31,7 @@ suspend fun runFacebookLiveCoroutine(case: Int) {
             }
 
             val linkJob =
-                activity.facebookApi().getLiveComments(liveId = liveVideoId, videoId = videoId)
+                activity.facebookApi().endLiveVideo(liveVideoId, videoId)
 
             // The poll flow is built only when a poll id exists, and here it is only checked for
             // null; it is never collected in this branch.
@@ -39,8 +39,7 @@ suspend fun runFacebookLiveCoroutine(case: Int) {
                 DataResultLambda(3, null, 2)
             }
 
-            // collectLatest cancels handling of the previous comment batch when a newer one
-            // arrives.
+            // collectLatest cancels handling of a previous answer when a newer one arrives.
             linkJob.collectLatest(FacebookVideoCoroutine(activity, null) as suspend (Any?) -> Unit)
         }
 

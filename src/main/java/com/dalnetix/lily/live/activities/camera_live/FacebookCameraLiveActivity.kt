@@ -178,6 +178,15 @@ class FacebookCameraLiveActivity : Hilt_FacebookCameraLiveActivity() {
         addChatMessages(list)
     }
 
+    /**
+     * A live that ran has ended: its live video is ended on Facebook and the end screen shows what Facebook reports of it
+     * (FacebookLiveCoroutine case 0, then [applyVideoInfo]); without a live video, what the screen knows.
+     */
+    override fun showEndScreen() {
+        if (stream == null) return super.showEndScreen()
+        lifecycleScope.launch { runFacebookLiveCoroutine(0) }
+    }
+
     // Facebook live steps (helper fbpoll)
     /** The running live's comment events (FacebookLiveCoroutine case 2: each one its view model sends joins the chat). */
     var commentJob: Job? = null
@@ -187,7 +196,7 @@ class FacebookCameraLiveActivity : Hilt_FacebookCameraLiveActivity() {
      * it, what the screen knows of the live.
      */
     fun applyVideoInfo(info: VideoInfo?) {
-        if (info == null) return showEndScreen()
+        if (info == null) return super.showEndScreen()
         @Suppress("UNCHECKED_CAST")
         lifecycleScope.launch(block = LiveSuspendTask(this, info, null, 13) as suspend CoroutineScope.() -> Unit)
     }

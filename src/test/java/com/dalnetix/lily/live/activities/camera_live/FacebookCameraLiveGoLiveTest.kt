@@ -1,6 +1,8 @@
 package com.dalnetix.lily.live.activities.camera_live
 
 import android.os.Looper
+import android.view.View
+import app.binding.CameraLiveBinding
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.DataResult
 import com.dalnetix.lily.live.model.FacebookLiveModel
@@ -13,6 +15,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import player.state.StreamStatus
 
 /**
  * The Facebook camera screen's created live video goes to FacebookStreamCoroutine: kept and streamed to; a refused
@@ -34,5 +38,28 @@ class FacebookCameraLiveGoLiveTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("v1", screen.stream?.liveVideoId)
         assertEquals("rtmp://fb/rtmp/K", screen.streamSession!!.config)
+    }
+
+    /** An ended live ends its live video on Facebook (FacebookLiveCoroutine case 0); an unanswered end still shows the end screen. */
+    @Test
+    fun anEndedLiveEndsItsLiveVideoAndShowsTheEndScreen() {
+        val screen = Robolectric.buildActivity(FacebookCameraLiveActivity::class.java).setup().get()
+        screen.getBinding<CameraLiveBinding>().edtBroadcastName.setText("Morning run")
+        screen.onLiveVideo(DataResult.Success(FacebookLiveModel("v1", "rtmp://fb/rtmp/K", null)))
+        screen.onStateChanged(StreamStatus(3, null))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(ShadowToast.getTextOfLatestToast())
+
+        screen.onStateChanged(StreamStatus(0, null))
+        // No account is signed in here: Facebook's refusal of the end is told, and the end screen shows the typed title.
+        val deadline = System.currentTimeMillis() + 5000
+        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ShadowToast.getTextOfLatestToast() != null)
+        assertEquals(View.VISIBLE, screen.endStream.rootView.visibility)
+        assertEquals("Morning run", screen.endStream.endHeader.titleText.text.toString())
     }
 }

@@ -100,12 +100,11 @@ class LiveChatPollTest {
         activity.multiStreamData = MultiStreamData(YouTubeEventData("b1", "chat1"), null, null, null)
         val job = activity.lifecycleScope.launch { pollStreams(this, activity) }
 
-        ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS)
-        idleUntil { activity.chatAdapter!!.itemCount == 1 }
+        // The clock moves on until a round asks; the rest of the round runs on other threads.
+        idleUntil { if (urls.isEmpty()) ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); activity.chatAdapter!!.itemCount == 1 }
         assertEquals(listOf("hi m1"), activity.chatAdapter!!.items.map { (it as LiveChatModel).message })
         // Not live, the next round comes 30 s later and adds what the list lacks.
-        ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS)
-        idleUntil { activity.chatAdapter!!.itemCount == 2 }
+        idleUntil { if (urls.size < 2) ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); activity.chatAdapter!!.itemCount == 2 }
         assertEquals(listOf("hi m1", "hi m2"), activity.chatAdapter!!.items.map { (it as LiveChatModel).message })
         assertEquals(2, urls.size)
         job.cancel()

@@ -595,12 +595,19 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
      * its title and time live, as the game recorder hands its own to its end window.
      */
     open fun showEndScreen() {
-        val elapsed = SystemClock.elapsedRealtime() - liveStartedAt
-        liveDurationMs = elapsed
-        val title = getBinding<CameraLiveBinding>().edtBroadcastName.text?.toString()?.takeIf { it.isNotBlank() }
-        val info = VideoInfo(title = title, duration = DateUtils.formatElapsedTime(elapsed / 1000))
+        liveDurationMs = SystemClock.elapsedRealtime() - liveStartedAt
+        showEndInfo(null)
+    }
+
+    /**
+     * The end screen (LiveSuspendTask kind 13) shows [info], a platform's report of the ended live; null: what the
+     * screen knows of it, its typed title and time live ([liveDurationMs]).
+     */
+    fun showEndInfo(info: VideoInfo?) {
+        val shown = info ?: VideoInfo(title = getBinding<CameraLiveBinding>().edtBroadcastName.text?.toString()?.takeIf { it.isNotBlank() },
+            duration = liveDurationMs?.let { DateUtils.formatElapsedTime(it / 1000) })
         @Suppress("UNCHECKED_CAST")
-        lifecycleScope.launch(block = LiveSuspendTask(this, info, null, 13) as suspend CoroutineScope.() -> Unit)
+        lifecycleScope.launch(block = LiveSuspendTask(this, shown, null, 13) as suspend CoroutineScope.() -> Unit)
     }
 
     /**

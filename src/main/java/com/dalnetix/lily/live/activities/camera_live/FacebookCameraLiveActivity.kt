@@ -2,6 +2,7 @@ package com.dalnetix.lily.live.activities.camera_live
 
 import app.discover3.ClickDispatcher
 import app.live.ui2.CameraActionLambda
+import android.os.SystemClock
 import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
@@ -14,9 +15,7 @@ import app.live.stream.ViewCounts
 import app.live.ui2.FacebookStreamPoller
 import app.live.ui2.FacebookStreamCoroutine
 import app.live.ui2.runFacebookLiveCoroutine
-import app.discover.LiveSuspendTask
 import com.dalnetix.lily.live.model.VideoInfo
-import kotlinx.coroutines.CoroutineScope
 import app.live.ui2.FacebookViewerCountHandler
 import app.live.dialog2.PollResultFragment
 import androidx.core.os.bundleOf
@@ -184,6 +183,7 @@ class FacebookCameraLiveActivity : Hilt_FacebookCameraLiveActivity() {
      */
     override fun showEndScreen() {
         if (stream == null) return super.showEndScreen()
+        liveDurationMs = SystemClock.elapsedRealtime() - liveStartedAt
         lifecycleScope.launch { runFacebookLiveCoroutine(0) }
     }
 
@@ -195,9 +195,5 @@ class FacebookCameraLiveActivity : Hilt_FacebookCameraLiveActivity() {
      * The ended live video's info (FacebookVideoCoroutine): the end screen shows it (LiveSuspendTask kind 13); without
      * it, what the screen knows of the live.
      */
-    fun applyVideoInfo(info: VideoInfo?) {
-        if (info == null) return super.showEndScreen()
-        @Suppress("UNCHECKED_CAST")
-        lifecycleScope.launch(block = LiveSuspendTask(this, info, null, 13) as suspend CoroutineScope.() -> Unit)
-    }
+    fun applyVideoInfo(info: VideoInfo?) = showEndInfo(info)
 }

@@ -6,7 +6,6 @@ import app.live.ui2.MultiCameraChatHandler
 import app.live.ui2.LiveStatusSuspendLambda
 import app.live.ui2.MultiCameraStreamsTask
 import com.dalnetix.lily.live.model.VideoInfo
-import android.text.format.DateUtils
 import com.google.api.services.youtube.model.LiveChatMessage
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.flow.flowOf
@@ -317,12 +316,7 @@ class MultiCameraLiveActivity : Hilt_MultiCameraLiveActivity() {
      * The ended multistream's details, the first its platforms reported (the YouTube broadcast's, else the Facebook
      * live video's): the end screen shows them (LiveSuspendTask kind 13); null: the typed title and time live.
      */
-    fun onVideoInfo(info: VideoInfo?) {
-        val shown = info ?: VideoInfo(title = binding.edtBroadcastName.text?.toString()?.takeIf { it.isNotBlank() },
-            duration = liveDurationMs?.let { DateUtils.formatElapsedTime(it / 1000) })
-        @Suppress("UNCHECKED_CAST")
-        lifecycleScope.launch(block = LiveSuspendTask(this, shown, null, 13) as suspend CoroutineScope.() -> Unit)
-    }
+    fun onVideoInfo(info: VideoInfo?) = showEndInfo(info)
 
     companion object {
         /**

@@ -399,10 +399,5 @@ class YouTubeCameraLiveActivity : Hilt_YouTubeCameraLiveActivity() {
     }
 
     /** The end screen (LiveSuspendTask kind 13) shows YouTube's details of the ended broadcast; null (the ask failed): the typed title and time live. */
-    fun sendVideoInfo(info: VideoInfo?) {
-        val shown = info ?: VideoInfo(title = binding.edtBroadcastName.text?.toString()?.takeIf { it.isNotBlank() },
-            duration = liveDurationMs?.let { android.text.format.DateUtils.formatElapsedTime(it / 1000) })
-        @Suppress("UNCHECKED_CAST")
-        lifecycleScope.launch(block = app.discover.LiveSuspendTask(this, shown, null, 13) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
-    }
+    fun sendVideoInfo(info: VideoInfo?) = showEndInfo(info)
 }

@@ -8,9 +8,12 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.drawable.ColorDrawable
+import android.media.MediaMetadataRetriever
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.net.Uri
 import android.os.Binder
+import android.os.Environment
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
@@ -28,9 +31,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
 import java.awt.BasicStroke
 import java.awt.Color
 import java.awt.Font
@@ -49,7 +54,9 @@ import javax.imageio.ImageIO
  *   back               press back
  *   wait | wait:S      let the main thread run for 1 (or S) seconds
  *   grant | deny       answer the system's permission dialog of the screen, else the system page the app
- *                      opened last: the draw-over-other-apps setting or the screen-capture consent
+ *                      opened last: the draw-over-other-apps setting or the screen-capture consent (deny also
+ *                      cancels the gallery's picker)
+ *   pick:NAME          answer the gallery's picker the app opened with the video NAME of the phone's Movies folder
  * The services the app starts run (created, then each start handed to them). After the start and each
  * step it prints the resumed activity and the visible texts of its window, of any dialog or sheet and
  * of the services' windows over other apps, and the last toast shown, and saves a PNG per step into the folder it names (-Dshots, default
@@ -154,6 +161,17 @@ class StartApp {
                 val results = IntArray(request.requestedPermissions.size) { if (granted) 0 else -1 }
                 activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results)
             }
+            "pick" -> {
+                val (host, page) = systemPage?.takeIf { it.second.action == Intent.ACTION_GET_CONTENT } ?: error("no picker is open")
+                systemPage = null
+                // The phone's gallery holds the video; its media framework reads it as 30 s long.
+                val file = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), arg)
+                file.parentFile!!.mkdirs()
+                if (!file.exists()) file.writeText("video")
+                val uri = Uri.fromFile(file)
+                ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, uri), MediaMetadataRetriever.METADATA_KEY_DURATION, "30000")
+                shadowOf(host).receiveResult(page, Activity.RESULT_OK, Intent().setData(uri))
+            }
             else -> error("unknown step '$step'")
         }
         settle()
@@ -180,7 +198,7 @@ class StartApp {
                 if (target != null && target.packageName != app.packageName) {
                     println("  (started $next, in ${target.packageName})")
                 } else if (target == null) {
-                    if (next.action == Settings.ACTION_MANAGE_OVERLAY_PERMISSION ||
+                    if (next.action == Settings.ACTION_MANAGE_OVERLAY_PERMISSION || next.action == Intent.ACTION_GET_CONTENT ||
                         next.component?.className?.endsWith("MediaProjectionPermissionActivity") == true) systemPage = top.get() to next
                     println("  (started $next, which the manifest does not declare)")
                 } else {
@@ -248,7 +266,11 @@ class StartApp {
         if (ShadowToast.shownToastCount() > toasts) println("toast: \"${ShadowToast.getTextOfLatestToast()}\"")
         toasts = ShadowToast.shownToastCount()
         systemPage?.let { (_, page) ->
-            println("system page: " + (if (page.action == Settings.ACTION_MANAGE_OVERLAY_PERMISSION) "draw over other apps" else "start recording or casting") + "? (grant / deny)")
+            println(when (page.action) {
+                Settings.ACTION_MANAGE_OVERLAY_PERMISSION -> "system page: draw over other apps? (grant / deny)"
+                Intent.ACTION_GET_CONTENT -> "gallery: pick a video (pick:NAME / deny)"
+                else -> "system page: start recording or casting? (grant / deny)"
+            })
         }
         val file = File(shots, "%02d-%s.png".format(shot++, step.replace(Regex("[^A-Za-z0-9]+"), "_").take(40)))
         picture(windows()).let { ImageIO.write(it, "png", file) }

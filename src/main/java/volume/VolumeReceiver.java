@@ -5,9 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.ads.bridge.AdBridge;
-import bridge.VolumeChangedListener;
-
-import callback.BridgeCallback;
+import app.ads.bridge.AdBridgeListener;
 
 /**
  * Singleton receiver; the enabled flag starts false and is left for callers to set, since
@@ -33,12 +31,12 @@ public final class VolumeReceiver extends BroadcastReceiver {
             // The listener is read and invoked while holding the bridge lock, so it cannot be
             // swapped between the null check and the call.
             synchronized (adBridge) {
-                BridgeCallback listener = (BridgeCallback) adBridge.listener;
+                AdBridgeListener listener = (AdBridgeListener) adBridge.target;
                 // With no listener registered the volume change is dropped.
                 if (listener == null) {
                     return;
                 }
-                ((VolumeChangedListener) listener).onVolumeChanged();
+                listener.onVolumeChanged();
             }
         }
     }

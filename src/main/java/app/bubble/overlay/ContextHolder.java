@@ -88,6 +88,8 @@ public final class ContextHolder implements Runnable {
      * the share of the track read (percent); at the track's end the source finishes.
      */
     private static void extractVideoTrack(Mp4SourceLoader source) {
+        // The source is started (state 3) just after this thread is: wait for it (or for a stop, state 0).
+        source.broadcaster.waitForState(3);
         MediaExtractor extractor = new MediaExtractor();
         try {
             extractor.setDataSource(source.activity, source.sourceUri, null);

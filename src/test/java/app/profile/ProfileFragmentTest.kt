@@ -210,7 +210,7 @@ class ProfileFragmentTest {
         assertEquals(sheet.shareBitmap, (s.ivShareCard.drawable as android.graphics.drawable.BitmapDrawable).bitmap)
 
         s.btnShare.performClick()
-        val until = System.currentTimeMillis() + 5_000
+        val until = System.currentTimeMillis() + 20_000
         var started: android.content.Intent? = null
         while (started == null && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle()

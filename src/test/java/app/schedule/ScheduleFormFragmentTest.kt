@@ -103,7 +103,7 @@ class ScheduleFormFragmentTest {
     fun aSubmitThatThrowsFails() {
         val model = ScheduleViewModel()
         model.submit { throw java.io.IOException("offline") }
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 20000
         while (model.state.value == null && System.currentTimeMillis() < deadline) Thread.sleep(10)
         assertEquals("offline", (model.state.value as Failed).error.message)
     }

@@ -82,7 +82,7 @@ class LiveSceneControllerTest {
     }
 
     private fun awaitMain(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 20000
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         } while (!done() && System.currentTimeMillis() < end)

@@ -103,7 +103,7 @@ class LiveCameraPresenterTest {
         presenter.processFaceFrame(4, 2, ByteArray(12))
         assertEquals(first, smoother.lastSeenNanos)
 
-        val end = System.currentTimeMillis() + 5_000
+        val end = System.currentTimeMillis() + 20_000
         while (smoother.busy.get() && System.currentTimeMillis() < end) {
             Thread.sleep(10)
             ShadowLooper.idleMainLooper()

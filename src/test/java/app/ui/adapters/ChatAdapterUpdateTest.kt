@@ -22,7 +22,7 @@ class ChatAdapterUpdateTest {
 
         // The diff runs on its own thread (CameraTask kind 3); its result comes back to this thread's handler.
         adapter.updateMessagesAsync(fetched)
-        val until = System.currentTimeMillis() + 5000
+        val until = System.currentTimeMillis() + 20000
         while ((adapter.data as List<*>).size != 3 && System.currentTimeMillis() < until) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()

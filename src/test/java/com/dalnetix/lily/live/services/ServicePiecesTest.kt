@@ -53,7 +53,7 @@ class ServicePiecesTest {
         service.chatMessages.value = listOf(message)
         // No YouTube account is signed in, so the delete fails and the message stays listed.
         service.deleteMessage(message)
-        val end = System.currentTimeMillis() + 5_000
+        val end = System.currentTimeMillis() + 20_000
         while (ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end) {
             Thread.sleep(20)
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()

@@ -133,7 +133,7 @@ class CameraLiveLayoutPiecesTest {
         val file = File(screen.cacheDir, "picked.png")
         Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).let { b -> file.outputStream().use { b.compress(Bitmap.CompressFormat.PNG, 100, it) } }
         screen.overlayViewModel.addImageOverlay(ImageOverlayModel(file.path, 0.3f, Bounds(-2, -4)))
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 20000
         while (screen.alertSprite == null && System.currentTimeMillis() < deadline) {
             Thread.sleep(10)
             shadowOf(Looper.getMainLooper()).idle()

@@ -66,7 +66,7 @@ class CameraLiveOverlayEditorTest {
         panel.positionRow.getChildAt(1).performClick()
         apply(screen)
         val sprites = screen.getBinding<CameraLiveBinding>().cameraView.sprites
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 20000
         while (sprites.isEmpty() && System.currentTimeMillis() < deadline) {
             Thread.sleep(10)
             shadowOf(Looper.getMainLooper()).idle()

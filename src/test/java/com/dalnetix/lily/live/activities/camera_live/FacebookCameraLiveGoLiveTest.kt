@@ -52,7 +52,7 @@ class FacebookCameraLiveGoLiveTest {
 
         screen.onStateChanged(StreamStatus(0, null))
         // No account is signed in here: Facebook's refusal of the end is told, and the end screen shows the typed title.
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 20000
         while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()

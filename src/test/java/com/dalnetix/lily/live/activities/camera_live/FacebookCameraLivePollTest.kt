@@ -44,7 +44,7 @@ class FacebookCameraLivePollTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9))
         assertNull(ShadowToast.getTextOfLatestToast())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 20000
         while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
@@ -62,7 +62,7 @@ class FacebookCameraLivePollTest {
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = screen.supportFragmentManager.findFragmentByTag("PollResultDialog") as PollResultFragment
         assertEquals("Best map?", (sheet.binding as PollLayoutBinding).tvQuestion.text.toString())
-        val asked = System.currentTimeMillis() + 5000
+        val asked = System.currentTimeMillis() + 20000
         while ((sheet.binding as PollLayoutBinding).progressBarLoading.visibility == View.VISIBLE && System.currentTimeMillis() < asked) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()

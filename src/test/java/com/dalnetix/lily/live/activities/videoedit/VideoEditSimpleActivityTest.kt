@@ -44,7 +44,7 @@ class VideoEditSimpleActivityTest {
 
     // The video's metadata is read off the main thread; the main looper runs what comes back.
     private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 20000
         while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

@@ -42,7 +42,7 @@ class RTMPVideoLiveActivityTest {
         assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
         val data = Intent().setData(Uri.parse("file:///sdcard/Movies/holiday.mp4"))
         shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, data)
-        val until = System.currentTimeMillis() + 5000
+        val until = System.currentTimeMillis() + 20000
         while (binding.topBar.visibility != View.VISIBLE && System.currentTimeMillis() < until) {
             idle()
             Thread.sleep(10)

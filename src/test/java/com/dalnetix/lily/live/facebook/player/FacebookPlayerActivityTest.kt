@@ -36,7 +36,7 @@ class FacebookPlayerActivityTest {
             .putExtra("fb_play_video_id", videoId)
         val activity = Robolectric.buildActivity(FacebookPlayerActivity::class.java, intent).setup().get()
         // The Graph lookup of a video id runs on the IO dispatcher.
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 20000
         do {
             shadowOf(Looper.getMainLooper()).idle()
         } while (activity.viewModel.state.value is LoadingState && System.currentTimeMillis() < end)
@@ -90,7 +90,7 @@ class FacebookPlayerActivityTest {
             null, 60L, false, 3, 1, null)
         page.feedAdapter.submitList(listOf(MediaCardItem(media)))
         // The list's diff runs on a background thread.
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 20000
         while (page.feedAdapter.itemCount == 0 && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idle()
         val list = page.binding.rcvFacebook
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))

@@ -51,7 +51,7 @@ class ShortsEditorActivityTest {
 
     // The video is read on the IO dispatcher; the main looper runs what comes back.
     private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 20000
         while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

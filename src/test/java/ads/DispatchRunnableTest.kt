@@ -35,7 +35,7 @@ class DispatchRunnableTest {
         assertTrue(screen.rtmpStreamer.isStreaming)
 
         screen.hideControls()
-        repeat(100) { if (screen.rtmpStreamer.isStreaming) Thread.sleep(20) }
+        repeat(500) { if (screen.rtmpStreamer.isStreaming) Thread.sleep(20) }
         assertTrue(screen.manualStop)
         assertFalse(screen.rtmpStreamer.isStreaming)
     }

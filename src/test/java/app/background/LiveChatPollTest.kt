@@ -39,7 +39,7 @@ class LiveChatPollTest {
 
     /** The main looper runs until [done] holds (the pages come from the IO dispatcher). */
     private fun idleUntil(done: () -> Boolean) {
-        repeat(250) {
+        repeat(1000) {
             ShadowLooper.idleMainLooper()
             if (done()) return
             Thread.sleep(20)

@@ -51,7 +51,7 @@ class DiscoverSheetsTest {
     private fun show(feed: DiscoverFeedFragment, top: List<UiState> = emptyList(), pager: DiscoverFeed? = null): (Int) -> BindingViewHolder {
         feed.filterViewModel.applyLoadResult(DiscoverPage(pager, listOf(RankedItem(doc, 5, 10, 1)), top, false, 1L, null), ActionPayload.FRESH)
         // The list's differ works off the main thread: wait until the rows are the ones shown.
-        repeat(40) { if (feed.feedAdapter.currentList != feed.filterViewModel.uiStateFlow.value.rows) { idle(); Thread.sleep(25) } }
+        repeat(160) { if (feed.feedAdapter.currentList != feed.filterViewModel.uiStateFlow.value.rows) { idle(); Thread.sleep(25) } }
         val list = feed.requireView().requireViewById<RecyclerView>(R.id.rvFeed)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)

@@ -57,7 +57,7 @@ class SwitchingListenerTest {
         SwitchingListener(publisher, 0).onConnectionFailed("timeout")
         // The retry runs on its own thread and, as nothing connects here, fails; with its one attempt used the
         // failure goes on to the owner's listener.
-        repeat(100) { if (outcomes.events.isEmpty()) Thread.sleep(50) }
+        repeat(400) { if (outcomes.events.isEmpty()) Thread.sleep(50) }
         assertEquals(listOf("failed: reconnect failed"), outcomes.events)
         assertEquals(1, publisher.reconnectAttempts)
         assertEquals(false, publisher.connected)

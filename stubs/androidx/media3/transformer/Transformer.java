@@ -2,18 +2,29 @@
 package androidx.media3.transformer;
 
 import android.content.Context;
+import android.media.MediaCodec;
+import android.media.MediaExtractor;
+import android.media.MediaFormat;
+import android.media.MediaMuxer;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.media3.common.C;
+import androidx.media3.common.MediaItem;
 import androidx.media3.common.util.UnstableApi;
 
+import java.io.File;
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Stands in for media3-transformer's Transformer (the module is not served by the registry this
- * build uses). It encodes nothing: start() reports an export error to the listeners on the main
- * looper, as the real one reports its results.
+ * build uses). It renders nothing: the export is the clip's range of the first sequence's first
+ * item, remuxed from its source with MediaExtractor and MediaMuxer (its audio dropped when the item
+ * removes it); the crop/fit, text, zoom, music and voice (the GL effects and the other sequences)
+ * are not rendered. The end is reported to the listeners on the main looper, as the real one
+ * reports it; a failed export leaves no file.
  */
 @UnstableApi
 public final class Transformer {
@@ -31,24 +42,84 @@ public final class Transformer {
         }
     }
 
+    private final Context context;
     private final List<Listener> listeners;
-    private boolean started;
+    private volatile boolean started;
 
-    private Transformer(List<Listener> listeners) {
+    private Transformer(Context context, List<Listener> listeners) {
+        this.context = context;
         this.listeners = listeners;
     }
 
     public void start(Composition composition, String path) {
         started = true;
-        ExportException error = new ExportException("Export is not available",
-                null, ExportException.ERROR_CODE_UNSPECIFIED);
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (!started) return;
-            started = false;
-            for (Listener listener : listeners) {
-                listener.onError(composition, new ExportResult(), error);
+        new Thread(() -> {
+            ExportException error = null;
+            try {
+                remux(composition.sequences.get(0).editedMediaItems.get(0), path);
+            } catch (Exception e) {
+                error = new ExportException("Export failed", e, ExportException.ERROR_CODE_UNSPECIFIED);
             }
-        });
+            if (error != null || !started) new File(path).delete();
+            ExportException failure = error;
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (!started) return;
+                started = false;
+                for (Listener listener : listeners) {
+                    if (failure == null) listener.onCompleted(composition, new ExportResult());
+                    else listener.onError(composition, new ExportResult(), failure);
+                }
+            });
+        }, "Transformer").start();
+    }
+
+    /** Copies the samples of the item's clipped range, track after track, into an MPEG-4 file. */
+    private void remux(EditedMediaItem item, String path) throws Exception {
+        MediaItem.ClippingConfiguration clipping = item.mediaItem.clippingConfiguration;
+        long startUs = clipping.startPositionMs * 1000;
+        long endUs = clipping.endPositionMs == C.TIME_END_OF_SOURCE
+                ? Long.MAX_VALUE : clipping.endPositionMs * 1000;
+        MediaExtractor extractor = new MediaExtractor();
+        MediaMuxer muxer = null;
+        try {
+            extractor.setDataSource(context, item.mediaItem.localConfiguration.uri, null);
+            List<Integer> tracks = new ArrayList<>();
+            for (int i = 0; i < extractor.getTrackCount(); i++) {
+                String mime = extractor.getTrackFormat(i).getString(MediaFormat.KEY_MIME);
+                if (mime != null && !(item.removeAudio && mime.startsWith("audio/"))) tracks.add(i);
+            }
+            if (tracks.isEmpty()) throw new IllegalStateException("no track to export");
+            muxer = new MediaMuxer(path, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+            List<Integer> muxerTracks = new ArrayList<>();
+            for (int track : tracks) {
+                MediaFormat format = extractor.getTrackFormat(track);
+                if (format.containsKey(MediaFormat.KEY_ROTATION)) {
+                    muxer.setOrientationHint(format.getInteger(MediaFormat.KEY_ROTATION));
+                }
+                muxerTracks.add(muxer.addTrack(format));
+            }
+            muxer.start();
+            ByteBuffer buffer = ByteBuffer.allocateDirect(1 << 20);
+            MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
+            for (int t = 0; t < tracks.size(); t++) {
+                extractor.selectTrack(tracks.get(t));
+                extractor.seekTo(startUs, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
+                while (started) {
+                    buffer.clear();
+                    int size = extractor.readSampleData(buffer, 0);
+                    long timeUs = extractor.getSampleTime();
+                    if (size < 0 || timeUs > endUs) break;
+                    info.set(0, size, Math.max(0, timeUs - startUs), extractor.getSampleFlags());
+                    muxer.writeSampleData(muxerTracks.get(t), buffer, info);
+                    extractor.advance();
+                }
+                extractor.unselectTrack(tracks.get(t));
+            }
+            muxer.stop();
+        } finally {
+            if (muxer != null) muxer.release();
+            extractor.release();
+        }
     }
 
     public int getProgress(ProgressHolder progressHolder) {
@@ -60,9 +131,11 @@ public final class Transformer {
     }
 
     public static final class Builder {
+        private final Context context;
         private final List<Listener> listeners = new ArrayList<>();
 
         public Builder(Context context) {
+            this.context = context.getApplicationContext();
         }
 
         public Builder setEncoderFactory(DefaultEncoderFactory encoderFactory) {
@@ -83,7 +156,7 @@ public final class Transformer {
         }
 
         public Transformer build() {
-            return new Transformer(listeners);
+            return new Transformer(context, listeners);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.dalnetix.lily.live.shorts.share
 
 import android.content.Intent
+import android.media.MediaFormat
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.Looper
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaExtractor
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
@@ -61,22 +63,25 @@ class ShortsShareActivityTest {
     @Test
     fun aFinishedExportOpensTheShareScreenOfTheSavedShort() {
         val uri = Uri.parse("file:///sdcard/Movies/export.mp4")
-        ShadowMediaMetadataRetriever.addMetadata(
-            DataSource.toDataSource(app, uri), MediaMetadataRetriever.METADATA_KEY_DURATION, "30000",
-        )
+        val source = DataSource.toDataSource(app, uri)
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "30000")
+        val video = MediaFormat.createVideoFormat("video/avc", 1280, 720).apply { setLong(MediaFormat.KEY_DURATION, 30_000_000L) }
+        ShadowMediaExtractor.addTrack(source, video, "frames".toByteArray())
         val editor = Robolectric.buildActivity(
             ShortsEditorActivity::class.java, ShortsEditorActivity.newIntent(app, uri, null, "library"),
         ).setup().get()
         waitFor { editor.project != null }
-        val out = File(editor.pendingExportDir(), "short_1.mp4").apply { writeText("mp4") }
 
-        editor.onExportFinished(out.path, null)
+        // The editor's Export remuxes the cut of the source into its .pending folder.
+        editor.binding.btnExport.performClick()
+        val out = editor.exportFile!!
         var next: Intent? = null
         waitFor { next = next ?: shadowOf(editor).nextStartedActivity; next != null }
         assertEquals(ShortsShareActivity::class.java.name, next!!.component!!.className)
         // The finished file left the .pending folder; the share screen gets the published file.
         val shared = next!!.getParcelableExtra<Uri>(ShortsShareActivity.EXTRA_VIDEO_URI)!!
-        assertEquals(File(out.parentFile!!.parentFile, "short_1.mp4").path, shared.path)
+        assertEquals(File(out.parentFile!!.parentFile, out.name).path, shared.path)
+        assertEquals("frames", File(shared.path!!).readText())
         assertFalse(out.exists())
     }
 

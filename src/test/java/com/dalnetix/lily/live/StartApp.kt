@@ -8,6 +8,7 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.drawable.ColorDrawable
+import android.media.MediaFormat
 import android.media.MediaMetadataRetriever
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -31,6 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowMediaExtractor
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowSettings
@@ -164,12 +166,14 @@ class StartApp {
             "pick" -> {
                 val (host, page) = systemPage?.takeIf { it.second.action == Intent.ACTION_GET_CONTENT } ?: error("no picker is open")
                 systemPage = null
-                // The phone's gallery holds the video; its media framework reads it as 30 s long.
+                // The phone's gallery holds the video; its media framework reads it as 30 s long, with one video track.
                 val file = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), arg)
                 file.parentFile!!.mkdirs()
                 if (!file.exists()) file.writeText("video")
                 val uri = Uri.fromFile(file)
                 ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, uri), MediaMetadataRetriever.METADATA_KEY_DURATION, "30000")
+                val video = MediaFormat.createVideoFormat("video/avc", 1280, 720).apply { setLong(MediaFormat.KEY_DURATION, 30_000_000L) }
+                ShadowMediaExtractor.addTrack(DataSource.toDataSource(app, uri), video, "video".toByteArray())
                 shadowOf(host).receiveResult(page, Activity.RESULT_OK, Intent().setData(uri))
             }
             else -> error("unknown step '$step'")

@@ -2,7 +2,9 @@
 // It sends nothing: start() reports STARTING then RUNNING, stop() reports STOPPING then IDLE, to the listener
 // the caller hands in (a camera screen's stream.PlaybackListener too), through the app's own player.state.StreamStatus (0 idle, 1 starting, 3 running, 4 stopping).
 // A file source set on the config (the MP4 screen's app.media.mp4.Mp4SourceLoader) is prepared, started and
-// finished with the session, as the engine would before taking its frames.
+// finished with the session, as the engine would before taking its frames. A stream that records to a file
+// (StreamConfig.audioSink, the recorder's app.media.mp4.RecordingFile) gets the microphone's sound encoded into it
+// (MicrophoneEncoder) from start to stop, which finishes the file.
 package session;
 
 import android.content.Context;
@@ -18,6 +20,8 @@ public class StreamSession {
     private Object config;
     private int bitrate;
     private stream.PlaybackListener streamListener;
+    /** The microphone's encoder while the stream records to a file (StreamConfig.audioSink). */
+    private MicrophoneEncoder microphone;
 
     public StreamSession(Context context) {
     }
@@ -43,6 +47,7 @@ public class StreamSession {
     /** config: what the caller streams to (the stand-in only keeps it). */
     public void start(Object config, PlaybackListener listener) {
         this.config = config;
+        microphone = MicrophoneEncoder.start(config);
         report(1, listener);
         report(3, listener);
     }
@@ -55,6 +60,7 @@ public class StreamSession {
     public void start(broadcast.StreamConfig config, stream.PlaybackListener listener) {
         this.config = config;
         this.streamListener = listener;
+        microphone = MicrophoneEncoder.start(config);
         report(1, null);
         report(3, null);
     }
@@ -108,6 +114,7 @@ public class StreamSession {
     /** Stops the stream a camera screen started, telling its status callback. */
     public void stopStream() {
         report(4, null);
+        endRecording();
         report(0, null);
     }
 
@@ -138,7 +145,16 @@ public class StreamSession {
 
     public void stop(PlaybackListener listener) {
         report(4, listener);
+        endRecording();
         report(0, listener);
+    }
+
+    /** A recording's capture ends and its file is finished. */
+    private void endRecording() {
+        if (microphone != null) {
+            microphone.stop();
+            microphone = null;
+        }
     }
 
     /** The older camera screen's stop (its stop callback, app.live.dialog.SwitchingListener kind 13): the stream stops, then the listener hears that the step is done (code 0). */

@@ -2,7 +2,7 @@ package app.discover3;
 
 import app.account.AccountSheetFragment;
 import analytics.Analytics;
-import app.binding.ChatScreenBinding;
+import app.binding.CameraLiveBinding;
 import app.dashboard.DashboardPanel;
 import app.dashboard.PresetPanel;
 import app.descriptors.PolymorphicDescriptor;
@@ -173,7 +173,7 @@ public final class ActionInvoker implements Function0 {
                 recorderCameraLiveActivity.setStreamSession(new StreamSession(recorderCameraLiveActivity));
                 // An out-of-range or missing spinner index gives null, which falls back to "720p".
                 List resolutions = recorderCameraLiveActivity.getResolutionList();
-                int resolutionIndex = ((ChatScreenBinding) recorderCameraLiveActivity.getBinding()).spinnerRight.getSelectedIndex();
+                int resolutionIndex = ((CameraLiveBinding) recorderCameraLiveActivity.getBinding()).getSpinnerRight().getSelectedIndex();
                 String resolution = resolutionIndex >= 0 && resolutionIndex < resolutions.size() ? (String) resolutions.get(resolutionIndex) : null;
                 if (resolution == null) {
                     resolution = "720p";
@@ -242,7 +242,7 @@ public final class ActionInvoker implements Function0 {
                 }
                 StreamConfig streamConfig3 = recorderCameraLiveActivity.liveController;
                 if (streamConfig3 != null) {
-                    streamConfig3.cameraSource = ((ChatScreenBinding) recorderCameraLiveActivity.getBinding()).cameraView;
+                    streamConfig3.cameraSource = ((CameraLiveBinding) recorderCameraLiveActivity.getBinding()).cameraView;
                 }
                 StreamSession streamSession2 = recorderCameraLiveActivity.getStreamSession();
                 if (streamSession2 != null) {

@@ -6,7 +6,7 @@ import app.media.mp4.RecordingFile
 import com.dalnetix.lily.live.R
 import androidx.lifecycle.lifecycleScope
 import app.binding.CameraLiveBinding
-import app.live.ui2.RecordStartAction
+import app.discover3.ActionInvoker
 import com.dalnetix.lily.live.model.UserModel
 import click.setOnSingleClickListener as setDebouncedClick
 import app.live.ui2.RecordingSessionListener
@@ -52,8 +52,7 @@ class RecorderCameraLiveActivity : Hilt_RecorderCameraLiveActivity() {
     override fun initViews() {
         super.initViews()
         val binding = getBinding<CameraLiveBinding>()
-        binding.btnGoLive.setDebouncedClick(
-            RecordStartAction(this))
+        binding.btnGoLive.setDebouncedClick { ActionInvoker(this, 22).invoke() }
         binding.headerView.ivChat.hideView()
         binding.headerView.edtChatInput.collapseView()
         binding.headerView.tvChatInput.collapseView()

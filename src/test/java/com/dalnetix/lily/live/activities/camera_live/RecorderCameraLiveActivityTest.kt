@@ -13,9 +13,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
+import java.io.File
 import java.time.Duration
 
-/** The camera recorder: no chat row; its button records to a movie file through its own listener; its end button ends it. */
+/**
+ * The camera recorder: no chat row; its button records to a movie file through its own listener (the camera gives no
+ * frames: the microphone's sound is what is written); its end button ends it and leaves the file.
+ */
 @RunWith(RobolectricTestRunner::class)
 class RecorderCameraLiveActivityTest {
     @Test
@@ -28,12 +32,14 @@ class RecorderCameraLiveActivityTest {
 
         binding.btnGoLive.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue((screen.streamSession!!.config as String).endsWith(".mp4"))
+        val file = File(screen.deviceInfo!!.filePath)
+        assertTrue(file.name.endsWith(".mp4"))
         assertEquals(View.VISIBLE, binding.ivEndLive.visibility)
         assertEquals(View.VISIBLE, binding.chronometerTimer.visibility)
         ShadowSystemClock.advanceBy(Duration.ofMillis(300))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.VISIBLE, binding.liveStats.root.visibility)
+        Thread.sleep(500)
 
         screen.alertPending = true
         binding.ivEndLive.performClick()
@@ -42,5 +48,6 @@ class RecorderCameraLiveActivityTest {
         assertFalse(screen.alertPending)
         assertEquals(View.VISIBLE, binding.btnGoLive.visibility)
         assertEquals(View.GONE, binding.pbEndStream.visibility)
+        assertTrue(file.length() > 0)
     }
 }

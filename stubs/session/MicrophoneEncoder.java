@@ -1,0 +1,124 @@
+// Stand-in for the broadcast SDK's microphone encoder (the SDK can't be had): on a thread of its own it reads the
+// microphone with Android's AudioRecord (a device: under Robolectric its shadow reads silence), encodes it to AAC
+// with MediaCodec and hands the encoded samples to the stream's recording (StreamConfig.audioSink,
+// app.media.mp4.RecordingFile): its track from the encoder's output format, then each sample at its time. The
+// camera gives no frames, so the recording's one track is the sound. stop() ends the capture and the file.
+package session;
+
+import android.media.AudioFormat;
+import android.media.AudioRecord;
+import android.media.MediaCodec;
+import android.media.MediaCodecInfo;
+import android.media.MediaFormat;
+import android.media.MediaRecorder;
+import android.util.Log;
+
+import java.nio.ByteBuffer;
+
+import app.media.mp4.RecordingFile;
+import broadcast.StreamConfig;
+
+final class MicrophoneEncoder implements Runnable {
+    private final RecordingFile sink;
+    private final int sampleRate;
+    private final Thread thread;
+    private volatile boolean running = true;
+
+    private MicrophoneEncoder(RecordingFile sink, int sampleRate) {
+        this.sink = sink;
+        this.sampleRate = sampleRate;
+        sink.expectTracks(1);
+        thread = new Thread(this, "MicrophoneEncoder");
+        thread.start();
+    }
+
+    /** Starts the encoder when config records the sound to a file (null otherwise). */
+    static MicrophoneEncoder start(Object config) {
+        if (!(config instanceof StreamConfig)) {
+            return null;
+        }
+        StreamConfig streamConfig = (StreamConfig) config;
+        if (streamConfig.audioSink == null || !streamConfig.hasAudio) {
+            return null;
+        }
+        return new MicrophoneEncoder(streamConfig.audioSink, streamConfig.sampleRate);
+    }
+
+    @Override
+    public void run() {
+        AudioRecord record = null;
+        MediaCodec codec = null;
+        try {
+            int minBuffer = AudioRecord.getMinBufferSize(sampleRate, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
+            record = new AudioRecord(MediaRecorder.AudioSource.MIC, sampleRate, AudioFormat.CHANNEL_IN_MONO,
+                    AudioFormat.ENCODING_PCM_16BIT, Math.max(minBuffer, 4096));
+            MediaFormat format = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, sampleRate, 1);
+            format.setInteger(MediaFormat.KEY_AAC_PROFILE, MediaCodecInfo.CodecProfileLevel.AACObjectLC);
+            format.setInteger(MediaFormat.KEY_BIT_RATE, 128000);
+            codec = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_AUDIO_AAC);
+            codec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
+            codec.start();
+            record.startRecording();
+            long startNs = System.nanoTime();
+            long samples = 0;
+            int track = -1;
+            MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
+            while (running) {
+                int in = codec.dequeueInputBuffer(10000);
+                if (in >= 0) {
+                    ByteBuffer input = codec.getInputBuffer(in);
+                    input.clear();
+                    int read = Math.max(record.read(input, input.remaining()), 0);
+                    long timeUs = samples * 1000000L / sampleRate;
+                    codec.queueInputBuffer(in, 0, read, timeUs, 0);
+                    samples += read / 2;
+                    // A read waits for its samples; where it does not (no microphone), the clock sets the pace.
+                    long aheadMs = timeUs / 1000 - (System.nanoTime() - startNs) / 1000000;
+                    if (aheadMs > 0) {
+                        Thread.sleep(aheadMs);
+                    }
+                }
+                int out;
+                while ((out = codec.dequeueOutputBuffer(info, 0)) != MediaCodec.INFO_TRY_AGAIN_LATER) {
+                    if (out == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED && track == -1) {
+                        synchronized (sink) {
+                            track = sink.muxer.addTrack(codec.getOutputFormat());
+                        }
+                    } else if (out >= 0) {
+                        sink.ensureStarted();
+                        sink.writeSample(track, codec.getOutputBuffer(out), info);
+                        codec.releaseOutputBuffer(out, false);
+                    }
+                }
+            }
+        } catch (Exception e) {
+            Log.e("MicrophoneEncoder", "capture failed", e);
+        } finally {
+            if (record != null) {
+                try {
+                    record.stop();
+                } catch (IllegalStateException ignored) {
+                }
+                record.release();
+            }
+            if (codec != null) {
+                try {
+                    codec.stop();
+                } catch (IllegalStateException ignored) {
+                }
+                codec.release();
+            }
+        }
+    }
+
+    /** Ends the capture, then the file. */
+    void stop() {
+        running = false;
+        try {
+            thread.join(2000);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        sink.finish();
+    }
+}

@@ -1,8 +1,8 @@
 // Stand-ins for an RTMP library's packet bodies under a short name (their base is the merged app.melvibex.AdViewListener):
-// abort, acknowledgement, user control, audio, data and command messages. Bodies are read into their raw bytes.
+// abort, acknowledgement, user control, audio, data and command messages. Bodies are read into their raw bytes, the
+// command's as AMF0.
 package rtmppackets
 
-import amf.AmfEmptyValue
 import app.melvibex.AdViewListener
 import java.io.ByteArrayOutputStream
 import java.io.InputStream
@@ -16,8 +16,10 @@ import rtmp.message.MessageType
 open class RawMessage(header: Any?) : AdViewListener(header) {
     var body: ByteArray = ByteArray(0)
 
+    /** The body is the message's length of bytes (the stream may go on with the next message). */
     override fun read(inputStream: InputStream) {
-        body = inputStream.readBytes()
+        body = ByteArray((header as ChunkHeader).packetLength)
+        java.io.DataInputStream(inputStream).readFully(body)
     }
 }
 
@@ -72,17 +74,9 @@ class DataMessage(header: Any?) : RawMessage(header)
 
 class AudioMessage(header: Any?) : MediaMessage(header)
 
-class CommandMessage(header: Any?) : RawMessage(header) {
-    val data = ArrayList<Any>()
-    var name: String? = null
-    var transactionId = 0
-
-    constructor(name: String, transactionId: Int) : this(ChunkHeader(ChunkType.TYPE_0_FULL, 3, MessageType.COMMAND_AMF0)) {
-        this.name = name
-        this.transactionId = transactionId
-    }
-
-    fun addData(value: AmfEmptyValue) {
-        data.add(value)
-    }
+/** An AMF0 command, read from the server (the read loop hands it to the connection's handleCommand) or built to send:
+ * packet.InvokePacket under the chunk reader's name. */
+class CommandMessage : packet.InvokePacket {
+    constructor(header: Any?) : super(header)
+    constructor(name: String, transactionId: Int) : super(name, transactionId)
 }

@@ -67,8 +67,8 @@ import com.facebook.ads.MediaView;
 import com.facebook.ads.internal.dynamicloading.DynamicLoaderFactory;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import rtmp.chunk.ChunkStream;
-import rtmp.PacketDecoder;
-import rtmp.RtmpSession;
+import chunk.ChunkStreamManager;
+import rtmp.RtmpConnection;
 import rtmp.message.ChunkHeader;
 import rtmp.message.MessageType;
 import rtmp.message.SetPeerBandwidthMessage;
@@ -224,26 +224,26 @@ public final class DispatchRunnable implements Runnable {
                 }
             case 7:
                 Log.d("RtmpConnection", "starting main rx handler loop");
-                RtmpSession rtmpSession = (RtmpSession) this.target;
+                RtmpConnection rtmpSession = (RtmpConnection) this.target;
                 SwitchingListener switchingListener = (SwitchingListener) rtmpSession.listener;
                 // Runs until the thread is interrupted; an IOException only reports the failure
                 // and keeps reading.
                 while (!Thread.interrupted()) {
                     try {
-                        AdViewListener packet = rtmpSession.reader.readPacket2(rtmpSession.input);
+                        AdViewListener packet = rtmpSession.reader.readPacket2(rtmpSession.inputStream);
                         if (packet != null) {
                             switch (((MessageType) ((ChunkHeader) packet.header).messageType).ordinal()) {
                                 case 1:
                                     // Resets the decoder of the chunk stream named in the packet
                                     // so later chunks on it start clean.
-                                    rtmpSession.streamManager.chunkStream(((AbortMessage) packet).streamId).buffer.reset();
+                                    rtmpSession.chunkStreams.chunkStream(((AbortMessage) packet).streamId).buffer.reset();
                                     break;
                                 case 3:
                                     UserControlMessage userControlPacket = (UserControlMessage) packet;
                                     int ordinal = userControlPacket.eventType.ordinal();
                                     if (ordinal != 1) {
                                         if (ordinal == 5) {
-                                            ChunkStream pingStream = rtmpSession.streamManager.chunkStream(2);
+                                            ChunkStream pingStream = rtmpSession.chunkStreams.chunkStream(2);
                                             Log.d("RtmpConnection", "handleRxPacketLoop(): Sending PONG reply..");
                                             // Replies to a ping on chunk stream 2, the control
                                             // stream used for protocol messages here.
@@ -260,7 +260,7 @@ public final class DispatchRunnable implements Runnable {
                                     break;
                                 case 5:
                                     SetPeerBandwidthMessage setPeerBandwidthMessage = (SetPeerBandwidthMessage) packet;
-                                    PacketDecoder chunkStreamManager = rtmpSession.streamManager;
+                                    ChunkStreamManager chunkStreamManager = rtmpSession.chunkStreams;
                                     int windowSize = setPeerBandwidthMessage.bandwidth;
                                     ChunkStream controlStream = chunkStreamManager.chunkStream(2);
                                     Log.d("RtmpConnection", "handleRxPacketLoop(): Send acknowledgement window size: " + windowSize);

@@ -35,6 +35,10 @@ public class StreamConfig extends BaseConfig {
     /** The server's sign-in, when it asks for one (the custom RTMP and Wowza screen lives). */
     public String username;
     public String password;
+    /** rtmps in place of rtmp (the RTMP track's connect). */
+    public boolean useTls;
+    /** Told of the stream's errors (the RTMP track's notifyBroadcastError and failed frame writes). */
+    public StatusCallback errorCallback;
     /** Where the frames and the sound come from. */
     public APPCameraView cameraSource;
     public AudioConfig audioSource;
@@ -105,6 +109,8 @@ public class StreamConfig extends BaseConfig {
         streamKey = other.streamKey;
         username = other.username;
         password = other.password;
+        useTls = other.useTls;
+        errorCallback = other.errorCallback;
         cameraSource = other.cameraSource;
         audioSource = other.audioSource;
         audioPipeline = other.audioPipeline;

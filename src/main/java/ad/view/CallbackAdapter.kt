@@ -108,7 +108,7 @@ import results.ResultHandler
 
 import app.session.PlayerSession
 
-import output.OverlayTrack
+import app.stream.OverlayTrack
 
 import spinner.SpinnerUtils
 
@@ -400,7 +400,7 @@ class CallbackAdapter(var target: Any?, val kind: Int): ViewabilityListener, Arr
         for (i in 0 until streamer.consumers.size) {
             val trackI = streamer.consumers[i]
             if (trackI is OverlayTrack) {
-                trackI.sendVideo(buffer, info)
+                trackI.onVideoFrameSend(buffer, info)
             }
         }
     }

@@ -88,8 +88,8 @@ import app.live.callbacks.TwitchStreamThread as PollingHost
 import responses.JsonResponseListener
 import results.ResultSink
 import retry.RetryDecision
-import rtmp.PacketDecoder
-import rtmp.RtmpSession
+import chunk.ChunkStreamManager
+import rtmp.RtmpConnection
 import rtmppackets.AbortMessage
 import rtmppackets.AcknowledgementMessage
 import rtmppackets.AudioMessage
@@ -636,7 +636,7 @@ class MultiListener(@JvmField var target: Any?) : IndexedSource, com.appodeal.ad
      */
     fun closeRtmpStream() {
 
-        val ep: RtmpSession = target as RtmpSession
+        val ep: RtmpConnection = target as RtmpConnection
         // closeStream is sent only on an open socket with a connected, publishing, non-zero
         // stream. Send failures are swallowed so that shutdown always runs.
         if (ep.socket != null) {
@@ -768,7 +768,7 @@ class MultiListener(@JvmField var target: Any?) : IndexedSource, com.appodeal.ad
     @Throws(IOException::class)
     fun readPacket2(from: BufferedInputStream): RtmpMessage? {
         var input: InputStream = from
-        val decoder = target as PacketDecoder
+        val decoder = target as ChunkStreamManager
 
         val header = ChunkHeader()
         // -1 marks the delta as unset until a header type fills it.

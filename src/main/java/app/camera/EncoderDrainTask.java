@@ -10,7 +10,7 @@ import android.util.Log;
 import com.dalnetix.lily.live.R;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import encoder.AudioEncoder;
-import output.OverlayTrack;
+import app.stream.OverlayTrack;
 import app.proxy.ProxyAdapter;
 import app.media.mp4.RecordingFile;
 import sink.FrameConsumerList;
@@ -149,7 +149,7 @@ public final class EncoderDrainTask implements Runnable {
                                             // Clears the stream senders' queues so pause-image
                                             // frames still waiting are not sent after the live
                                             // picture resumes.
-                                            rTMPConnection.sender.queue.clear();
+                                            rTMPConnection.muxer.frameQueue.clear();
                                         }
                                     }
 
@@ -160,7 +160,7 @@ public final class EncoderDrainTask implements Runnable {
                                     FrameConsumerList mjpeg2 = consumers[j];
                                     if (mjpeg2 instanceof OverlayTrack) {
                                         OverlayTrack mjpeg3 = (OverlayTrack) mjpeg2;
-                                        mjpeg3.sendVideo(mediabuffer, this.source.bufferInfo);
+                                        mjpeg3.onVideoFrameSend(mediabuffer, this.source.bufferInfo);
                                     } else if (mjpeg2 instanceof RecordingFile) {
                                         RecordingFile recordingthread1 = (RecordingFile) mjpeg2;
                                         MediaCodec.BufferInfo bufferinfo1 = this.source.bufferInfo;
@@ -274,7 +274,7 @@ public final class EncoderDrainTask implements Runnable {
                                         FrameConsumerList mjpeg1 = consumers[j];
                                         if (mjpeg1 instanceof OverlayTrack) {
                                             OverlayTrack rTMPConnection = (OverlayTrack) mjpeg1;
-                                            rTMPConnection.sender.queue.clear();
+                                            rTMPConnection.muxer.frameQueue.clear();
                                         }
                                     }
 
@@ -290,7 +290,7 @@ public final class EncoderDrainTask implements Runnable {
                                     ByteBuffer mediabuffer1 = mediabuffer.asReadOnlyBuffer();
                                     if (mjpeg2 instanceof OverlayTrack) {
                                         OverlayTrack mjpeg3 = (OverlayTrack) mjpeg2;
-                                        mjpeg3.sendVideo(mediabuffer1, bufferinfo2);
+                                        mjpeg3.onVideoFrameSend(mediabuffer1, bufferinfo2);
                                     } else if (mjpeg2 instanceof RecordingFile) {
                                         RecordingFile recordingthread1 = (RecordingFile) mjpeg2;
                                         recordingthread1.ensureStarted();

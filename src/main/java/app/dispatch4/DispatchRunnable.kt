@@ -40,7 +40,7 @@ import egl.EglContextHolder
 import executor.GlideTask
 import flv.SrsFrame
 import rtmp.RtmpConnectionListener
-import rtmp.RtmpPublisher
+import muxer.FlvMuxer
 import foreground.ServiceHolder
 import androidx.arch.core.util.Function
 import androidx.work.impl.utils.futures.SettableFuture
@@ -419,30 +419,30 @@ class DispatchRunnable( val type:Int, val target:Any?, var arg:Any? ): Runnable 
                 val switcher = target as SwitchingListener
 
                 val result = try {
-                    Thread.sleep((switcher.target as RtmpPublisher).reconnectAttempts * 2000L)
+                    Thread.sleep((switcher.target as FlvMuxer).reconnectAttempts * 2000L)
                     try {
-                        ((switcher.target as RtmpPublisher).connection as java.io.Closeable?)?.close()
+                        ((switcher.target as FlvMuxer).connection as java.io.Closeable?)?.close()
                     } catch (ignored: Exception) {
                     }
-                    (switcher.target as RtmpPublisher).frameQueue.clear()
-                    val muxer = switcher.target as RtmpPublisher
+                    (switcher.target as FlvMuxer).frameQueue.clear()
+                    val muxer = switcher.target as FlvMuxer
                     muxer.resetPending = true
 
                     // reconnect the socket
                     if (muxer.url != null) {
                         // A null url means the stream was stopped meanwhile, so no reconnect
                         // is tried.
-                        (switcher.target as RtmpPublisher).connect(arg as String)
+                        (switcher.target as FlvMuxer).connect(arg as String)
                     } else false
 
                 } catch (ie: InterruptedException) {
                     // An interrupt during the back-off counts as a failed attempt.
                     false
                 } finally {
-                    (switcher.target as RtmpPublisher).reconnecting.set(false)
+                    (switcher.target as FlvMuxer).reconnecting.set(false)
                 }
                 if (result) {
-                    val muxer = switcher.target as RtmpPublisher
+                    val muxer = switcher.target as FlvMuxer
                     val encoder = muxer.encoder
                     // Clearing these flags makes the encoder resend its header and metadata on the
                     // new connection.
@@ -451,9 +451,9 @@ class DispatchRunnable( val type:Int, val target:Any?, var arg:Any? ): Runnable 
                     muxer.reconnectAttempts = 0
                     Log.i("SrsFlvMuxer", "reconnected")
 
-                    ((switcher.target as RtmpPublisher).connectionListener as RtmpConnectionListener).onConnectionSuccess()
+                    ((switcher.target as FlvMuxer).connectionListener as RtmpConnectionListener).onConnectionSuccess()
 
-                } else if ((switcher.target as RtmpPublisher).url != null) {
+                } else if ((switcher.target as FlvMuxer).url != null) {
                     // Failure is reported only while a stream URL is still set; a stream that was
                     // stopped gets no report.
                     switcher.onConnectionFailed("reconnect failed")
@@ -463,9 +463,9 @@ class DispatchRunnable( val type:Int, val target:Any?, var arg:Any? ): Runnable 
             14-> {
                 Process.setThreadPriority(Process.THREAD_PRIORITY_MORE_FAVORABLE)
 
-                if ((target as RtmpPublisher).connect(arg as String)) {
-                    ((target as RtmpPublisher).connectionListener as RtmpConnectionListener).onConnectionSuccess()
-                } else if ((target as RtmpPublisher).maxReconnectAttempts <= 0) {
+                if ((target as FlvMuxer).connect(arg as String)) {
+                    ((target as FlvMuxer).connectionListener as RtmpConnectionListener).onConnectionSuccess()
+                } else if ((target as FlvMuxer).maxReconnectAttempts <= 0) {
                     // With no connection and a retry limit of zero or below, the worker quits
                     // without ever entering the send loop.
                     return
@@ -473,34 +473,34 @@ class DispatchRunnable( val type:Int, val target:Any?, var arg:Any? ): Runnable 
                 // Sequence headers are kept; other frames are only sent after their header
                 while (!Thread.interrupted()) {
                     try {
-                        val frame = (target as RtmpPublisher).frameQueue.take() as SrsFrame
+                        val frame = (target as FlvMuxer).frameQueue.take() as SrsFrame
                         // Kind 0 marks a sequence header; it is stored so later frames of the same
                         // stream may be sent.
                         if (frame.kind == 0) {
                             if (frame.isVideo()) {
-                                (target as RtmpPublisher).videoSequenceHeader = frame
-                                (target as RtmpPublisher).sendFrame(frame)
+                                (target as FlvMuxer).videoSequenceHeader = frame
+                                (target as FlvMuxer).sendFrame(frame)
                             } else {
 
                                 // Tag type 8 is the FLV audio tag; a header of any other non-video
                                 // type is dropped.
                                 if (frame.tagType == 8) {
-                                    (target as RtmpPublisher).audioSequenceHeader = frame
-                                    (target as RtmpPublisher).sendFrame(frame)
+                                    (target as FlvMuxer).audioSequenceHeader = frame
+                                    (target as FlvMuxer).sendFrame(frame)
                                 }
                             }
                         } else {
 
                             // Frames that arrive before their sequence header are dropped, because
                             // a player cannot decode them without it.
-                            if (frame.isVideo() && (target as RtmpPublisher).videoSequenceHeader != null) {
-                                (target as RtmpPublisher).sendFrame(frame)
-                            } else if (frame.tagType == 8 && (target as RtmpPublisher).audioSequenceHeader != null) {
-                                (target as RtmpPublisher).sendFrame(frame)
+                            if (frame.isVideo() && (target as FlvMuxer).videoSequenceHeader != null) {
+                                (target as FlvMuxer).sendFrame(frame)
+                            } else if (frame.tagType == 8 && (target as FlvMuxer).audioSequenceHeader != null) {
+                                (target as FlvMuxer).sendFrame(frame)
                             }
                         }
                     } catch (ie: InterruptedException) {
-                        (target as RtmpPublisher).worker.interrupt()
+                        (target as FlvMuxer).worker.interrupt()
                     }
 
                 }

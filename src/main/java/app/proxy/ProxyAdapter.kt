@@ -96,7 +96,7 @@ import render.TagLogger
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import io.reactivex.rxjava3.schedulers.Schedulers
-import output.OverlayTrack
+import app.stream.OverlayTrack
 import taskchain.TaskChainState
 import text.LayoutResult
 import text.ParagraphEntry
@@ -259,7 +259,7 @@ class ProxyAdapter : OutputListener,
             val readOnlyBuffer = buffer.asReadOnlyBuffer()
             val consumer = recorder.consumers[i]
             if (consumer is OverlayTrack) {
-                consumer.sendVideo(readOnlyBuffer, info)
+                consumer.onVideoFrameSend(readOnlyBuffer, info)
             }
             i++
         }

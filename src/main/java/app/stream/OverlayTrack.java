@@ -11,8 +11,8 @@ import amf.AmfString;
 import app.ads.bridge.AdBridge;
 
 import broadcaster.FrameConsumer;
-import broadcaster.FrameConsumerList;
-import broadcaster.StatusProvider;
+import sink.FrameConsumerList;
+import media.StatusProvider;
 
 import chunk.ChunkStreamManager;
 
@@ -36,7 +36,7 @@ import java.nio.ByteBuffer;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Matcher;
 
-import media.Size2;
+import geometry.Size2;
 
 import muxer.ActivityListener;
 import muxer.AudioParams;
@@ -54,7 +54,7 @@ import rtmp.RtmpConnection;
 
 import player.state.StreamStatus;
 
-import task.DeferredCall;
+import app.callbacks.MultiListener;
 
 import text.StringFormatter;
 
@@ -129,7 +129,7 @@ public final class OverlayTrack implements FrameConsumerList, FrameConsumer, Sta
     streamStatus.setState(4);
     FlvMuxer flvMuxer = this.muxer;
     flvMuxer.stop();
-    RtmpConnection rtmpConnection = (RtmpConnection) flvMuxer.connectionBridge.connection;
+    RtmpConnection rtmpConnection = (RtmpConnection) flvMuxer.connectionBridge.target;
     rtmpConnection.shutdown();
     Socket socket = rtmpConnection.socket;
     if (socket != null) {
@@ -249,7 +249,7 @@ public final class OverlayTrack implements FrameConsumerList, FrameConsumer, Sta
     int height = size.height;
     AdBridge adBridge = flvMuxer.connectionBridge;
     if (adBridge != null) {
-      RtmpConnection rtmpConnection = (RtmpConnection) adBridge.connection;
+      RtmpConnection rtmpConnection = (RtmpConnection) adBridge.target;
       rtmpConnection.videoWidth = width;
       rtmpConnection.videoHeight = height;
     }
@@ -263,7 +263,7 @@ public final class OverlayTrack implements FrameConsumerList, FrameConsumer, Sta
     StreamConfig streamConfig2 = this.config;
     String username = streamConfig2.username;
     String password = streamConfig2.password;
-    RtmpConnection rtmpConnection2 = (RtmpConnection) flvMuxer2.connectionBridge.connection;
+    RtmpConnection rtmpConnection2 = (RtmpConnection) flvMuxer2.connectionBridge.target;
     rtmpConnection2.username = username;
     rtmpConnection2.password = password;
     // The text after the last '/' is the stream key, so it is cut off before logging.
@@ -285,7 +285,7 @@ public final class OverlayTrack implements FrameConsumerList, FrameConsumer, Sta
     // Each connect gets a fresh chunk stream table and deferred call.
     ChunkStreamManager chunkStreamManager = new ChunkStreamManager();
     rtmpConnection2.chunkStreams = chunkStreamManager;
-    rtmpConnection2.deferredCall = new DeferredCall(chunkStreamManager, 4);
+    rtmpConnection2.reader = new MultiListener(chunkStreamManager);
     boolean socketConnected = true;
     boolean success = false;
     try {
@@ -392,7 +392,7 @@ public final class OverlayTrack implements FrameConsumerList, FrameConsumer, Sta
       }
     }
     if (success) {
-      RtmpConnection rtmpConnection3 = (RtmpConnection) flvMuxer2.connectionBridge.connection;
+      RtmpConnection rtmpConnection3 = (RtmpConnection) flvMuxer2.connectionBridge.target;
       rtmpConnection3.publishType = "live";
       // Stream setup runs only once per connection, while streamId is still 0. releaseStream and
       // FCPublish use chunk stream 5, and createStream uses chunk stream 3.
@@ -456,7 +456,7 @@ public final class OverlayTrack implements FrameConsumerList, FrameConsumer, Sta
       this.muxer.workerRunning = true;
       FlvMuxer flvMuxer = this.muxer;
       flvMuxer.workerRunning = true;
-      (flvMuxer.workerThread = new Thread(new MuxerTask(flvMuxer, 1))).start();
+      (flvMuxer.worker = new Thread(new MuxerTask(flvMuxer, 1))).start();
     }
     return this.status;
   }

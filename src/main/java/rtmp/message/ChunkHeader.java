@@ -4,7 +4,7 @@ package rtmp.message;
  * The header of an RTMP message's chunks: its format, the chunk stream it goes on and its message type, and, as a
  * reader fills it, the message's timestamps, length and message stream.
  */
-public final class ChunkHeader {
+public class ChunkHeader {
     public final ChunkType chunkType;
     public int chunkStreamId;
     public MessageType messageType;

@@ -7,7 +7,7 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import rtmp.PacketDecoder
+import chunk.ChunkStreamManager
 import rtmp.message.ChunkHeader
 import rtmp.message.WindowAcknowledgementSizeMessage
 
@@ -18,7 +18,7 @@ class MultiListenerRtmpTest {
 
     @Test
     fun chunkSizeMessageSetsTheDecodersChunkSizeAndAWindowAckSizeMessageIsReadWithItsHeader() {
-        val decoder = PacketDecoder()
+        val decoder = ChunkStreamManager()
         val reader = MultiListener(decoder)
         // Type 0 header on chunk stream 2: timestamp 0, length 4, message type 1 (set chunk size), stream 0; body 4096.
         assertNull(reader.readPacket2(stream(0x02, 0, 0, 0, 0, 0, 4, 1, 0, 0, 0, 0, 0, 0, 0x10, 0)))

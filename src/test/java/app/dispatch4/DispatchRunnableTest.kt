@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import rtmp.RtmpConnectionListener
-import rtmp.RtmpPublisher
+import app.stream.OverlayTrack
 import runnables.TaggedRunnable
 import stats.DeviceStats
 
@@ -85,10 +85,10 @@ class DispatchRunnableTest {
     @Test
     fun aFailedReconnectWithNoAttemptsLeftIsReportedToThePublishersListener() {
         val failures = ArrayList<String>()
-        var closed = false
-        val publisher = RtmpPublisher().apply {
-            url = "rtmp://example.invalid/live/key"
-            connection = java.io.Closeable { closed = true }
+        val server = java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())
+        val publisher = OverlayTrack().muxer.apply {
+            url = "rtmp://127.0.0.1/live/key"
+            connection.socket = java.net.Socket(server.inetAddress, server.localPort)
             maxReconnectAttempts = 0
             frameQueue.add("frame")
             reconnecting.set(true)
@@ -102,9 +102,11 @@ class DispatchRunnableTest {
             }
         }
 
+        val socket = publisher.connection.socket
         TaggedRunnable(13, SwitchingListener(publisher, 0), publisher.url).run()
+        server.close()
 
-        assertTrue(closed)
+        assertTrue(socket.isClosed)
         assertTrue(publisher.frameQueue.isEmpty())
         assertTrue(publisher.resetPending)
         assertFalse(publisher.reconnecting.get())

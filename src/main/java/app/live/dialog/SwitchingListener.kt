@@ -51,7 +51,7 @@ import rewardedads.RewardedAdHandler
 import rewardedinterstitials.RewardedInterstitialHandler
 
 import rtmp.RtmpConnectionListener
-import rtmp.RtmpPublisher
+import muxer.FlvMuxer
 
 import runnables.TaggedRunnable
 
@@ -78,7 +78,7 @@ class SwitchingListener(@JvmField val target: Any?, val kind: Int) : ImpressionC
      * drive reconnects.
      */
     override fun onDisconnect() {
-        ((target as RtmpPublisher).connectionListener as RtmpConnectionListener).onDisconnect()
+        ((target as FlvMuxer).connectionListener as RtmpConnectionListener).onDisconnect()
     }
 
     /**
@@ -163,7 +163,7 @@ class SwitchingListener(@JvmField val target: Any?, val kind: Int) : ImpressionC
      * Resetting the counter gives a later drop the full set of reconnect attempts again.
      */
     override fun onConnectionSuccess() {
-        val publisher = target as RtmpPublisher
+        val publisher = target as FlvMuxer
         publisher.reconnectAttempts = 0
         (publisher.connectionListener as RtmpConnectionListener).onConnectionSuccess()
     }
@@ -270,7 +270,7 @@ class SwitchingListener(@JvmField val target: Any?, val kind: Int) : ImpressionC
     }
 
     override fun onAuthError() {
-        ((target as RtmpPublisher).connectionListener as RtmpConnectionListener).onAuthError()
+        ((target as FlvMuxer).connectionListener as RtmpConnectionListener).onAuthError()
     }
 
     /**
@@ -279,7 +279,7 @@ class SwitchingListener(@JvmField val target: Any?, val kind: Int) : ImpressionC
      * is passed on.
      */
     override fun onConnectionFailed(avjmRtmpPublishErrorCode: String) {
-        val publisher = target as RtmpPublisher
+        val publisher = target as FlvMuxer
         val url = publisher.url
         // Retry on a background thread while attempts remain and no retry is already running
         if (publisher.connection != null &&

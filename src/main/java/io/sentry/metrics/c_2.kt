@@ -136,8 +136,8 @@ class c_2(target: Any, kind: Int) : Runnable {
                 } catch (ignored: IllegalStateException) {
                 }
                 session.connected = false
-                session.videoHeader = null
-                session.audioHeader = null
+                session.videoSequenceHeader = null
+                session.audioSequenceHeader = null
                 (activity as RtmpListener).onRtmpDisconnected()
                 Log.i("SrsFlvMuxer", "worker: disconnect ok.")
             }

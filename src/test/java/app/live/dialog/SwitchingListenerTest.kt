@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import session.StreamSession
 import rtmp.RtmpConnectionListener
-import rtmp.RtmpPublisher
+import app.stream.OverlayTrack
 
 /**
  * The merged listener: the older camera screens' stop (kind 13), the camera screens' pauses (kinds 14 and 15), and the publisher's reconnect, retried while
@@ -35,10 +35,10 @@ class SwitchingListenerTest {
         override fun onAuthError() { events += "auth" }
     }
 
-    private fun publisher(outcomes: Outcomes, maxAttempts: Int) = RtmpPublisher().apply {
+    /** The RTMP track's muxer, with no stream set up: a reconnect has nothing to connect with, so it fails. */
+    private fun publisher(outcomes: Outcomes, maxAttempts: Int) = OverlayTrack().muxer.apply {
         connectionListener = outcomes
-        url = "rtmp://live.example.com/app/key"
-        connection = Any()
+        url = "rtmp://127.0.0.1/live/key"
         connected = true
         maxReconnectAttempts = maxAttempts
     }
@@ -55,7 +55,7 @@ class SwitchingListenerTest {
         val outcomes = Outcomes()
         val publisher = publisher(outcomes, 1)
         SwitchingListener(publisher, 0).onConnectionFailed("timeout")
-        // The retry runs on its own thread and, as nothing connects here, fails; with its one attempt used the
+        // The retry runs on its own thread and, with no stream set up to connect with, fails; with its one attempt used the
         // failure goes on to the owner's listener.
         repeat(400) { if (outcomes.events.isEmpty()) Thread.sleep(50) }
         assertEquals(listOf("failed: reconnect failed"), outcomes.events)

@@ -1,21 +1,28 @@
-// Stand-in for the broadcast SDK's file publisher (it decodes a video file and sends it to an RTMP server).
-// It sends nothing: start() reports STARTING then RUNNING, stop() STOPPING then IDLE, through the app's own
-// player.state.StreamStatus (0 idle, 1 starting, 3 running, 4 stopping), like session.StreamSession.
+// Stand-in for the broadcast SDK's file publisher (the SDK can't be had): it sends the picked video file to an RTMP
+// server through session.FilePublisher (the first commit's RTMP track, app.stream.OverlayTrack, fed from Android's
+// MediaExtractor at the samples' times). start(url) reports STARTING (1), and RUNNING (3) only once the server
+// accepted the publish; a failed connection reports IDLE (0) with the track's error. At the file's end the sender
+// waits for restart() (the file again) or stop(). stop() reports STOPPING (4), then IDLE (0) once the stream is
+// ended. States go through the app's own player.state.StreamStatus, like session.StreamSession.
 package session;
 
 import android.content.Context;
 import android.net.Uri;
 
+import app.error.StreamError;
 import player.state.PlaybackListener;
 import player.state.StreamStatus;
 
-public class FileStreamSession {
+public class FileStreamSession implements FilePublisher.Listener {
     private final StreamStatus status = new StreamStatus();
+    private final Context context;
     private final Uri file;
     private PlaybackListener listener;
     private String url;
+    private FilePublisher publisher;
 
     public FileStreamSession(Context context, Uri file) {
+        this.context = context;
         this.file = file;
     }
 
@@ -33,33 +40,58 @@ public class FileStreamSession {
         return state == 1 || state == 2 || state == 3;
     }
 
-    /** What it sends to: the ingest address with the stream key (the stand-in only keeps it). */
+    /** What it sends to: the ingest address with the stream key. */
     public String getUrl() {
         return url;
     }
 
-    /** url: the ingest address with the stream key. */
+    /** url: the ingest address with the stream key (rtmp[s]://host[:port]/app/key). */
     public void start(String url, PlaybackListener listener) {
         this.url = url;
         this.listener = listener;
-        report(1);
-        report(3);
+        report(1, null);
+        publisher = new FilePublisher(context, file, url, this);
+        publisher.start();
     }
 
     public void stop() {
-        report(4);
-        report(0);
+        if (!isPlaying()) {
+            return;
+        }
+        report(4, null);
+        publisher.stop();
     }
 
     /** Sends the file again from its start. */
     public void restart() {
-        report(3);
+        if (publisher != null) {
+            publisher.restart();
+        }
     }
 
-    private void report(int state) {
+    @Override
+    public void onPublishing() {
+        report(3, null);
+    }
+
+    @Override
+    public void onFailed(StreamError error) {
+        report(0, error);
+    }
+
+    @Override
+    public void onFileEnd() {
+    }
+
+    @Override
+    public void onStopped() {
+        report(0, null);
+    }
+
+    private void report(int state, StreamError error) {
         status.setState(state);
         if (listener != null) {
-            listener.onStateChanged(new StreamStatus(status));
+            listener.onStateChanged(error != null ? new StreamStatus(state, error) : new StreamStatus(status));
         }
     }
 }

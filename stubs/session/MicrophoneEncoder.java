@@ -29,6 +29,7 @@ final class MicrophoneEncoder implements Runnable {
         this.sampleRate = sampleRate;
         sink.expectTracks(1);
         thread = new Thread(this, "MicrophoneEncoder");
+        thread.setDaemon(true);
         thread.start();
     }
 

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import app.binding.LivePlayerBinding
 import com.dalnetix.lily.live.R
+import com.dalnetix.lily.live.RtmpServer
 import com.dalnetix.lily.live.model.DataResult
 import com.dalnetix.lily.live.model.FacebookLiveModel
 import com.dalnetix.lily.live.model.YouTubeEventData
@@ -34,6 +35,15 @@ class PlatformVideoLiveActivityTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    /**
+     * A stream key no earlier live of this JVM holds (the server refuses a second publisher of one). Lives to the
+     * platforms' ingests (addresses off this machine) go to the local server (the sessions' setting lily.rtmp.ingest).
+     */
+    private fun key(base: String): String {
+        System.setProperty("lily.rtmp.ingest", RtmpServer.url)
+        return base + "-" + System.nanoTime()
+    }
+
     /** Opens the screen with a video already picked. */
     private fun <T : VideoFileLiveActivity> open(type: Class<T>): T {
         val screen = Robolectric.buildActivity(type, Intent(app, type)).setup().get()
@@ -42,11 +52,11 @@ class PlatformVideoLiveActivityTest {
         return screen
     }
 
+    /** The screen sends to [target] and is live once the server accepted the publish. */
     private fun assertLiveTo(screen: VideoFileLiveActivity, target: String) {
-        idle()
-        assertTrue(screen.isStreaming())
         assertEquals(target, screen.liveManager!!.url)
-        assertEquals(View.VISIBLE, (screen.binding as LivePlayerBinding).timer.visibility)
+        assertTrue(RtmpServer.awaitCondition { (screen.binding as LivePlayerBinding).timer.visibility == View.VISIBLE })
+        assertTrue(screen.isStreaming())
     }
 
     @Test
@@ -73,16 +83,17 @@ class PlatformVideoLiveActivityTest {
         assertEquals("quota", youTube.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)!!.text.toString())
         assertEquals(app.getString(R.string.create_live), button.text.toString())
         assertTrue(button.isEnabled)
-        youTube.onEventData(DataResult.Success(YouTubeEventData("b1", "c1", "rtmp://a.rtmp.youtube.com/live2", "abcd")))
-        assertLiveTo(youTube, "rtmp://a.rtmp.youtube.com/live2/abcd")
+        youTube.onEventData(DataResult.Success(YouTubeEventData("b1", "c1", RtmpServer.url, "pv1")))
+        assertLiveTo(youTube, RtmpServer.url + "/pv1")
 
         val twitch = open(TwitchVideoLiveActivity::class.java)
-        twitch.onStreamKey(DataResult.Success("live_1"))
-        assertLiveTo(twitch, "rtmps://live.twitch.tv:443/app/live_1")
+        val twitchKey = key("live")
+        twitch.onStreamKey(DataResult.Success(twitchKey))
+        assertLiveTo(twitch, "rtmps://live.twitch.tv:443/app/$twitchKey")
 
         val facebook = open(FacebookVideoLiveActivity::class.java)
-        facebook.onLiveVideo(DataResult.Success(FacebookLiveModel("v1", "rtmp://fb/rtmp/K", "rtmps://live-api-s.facebook.com:443/rtmp/K")))
-        assertLiveTo(facebook, "rtmps://live-api-s.facebook.com:443/rtmp/K")
+        facebook.onLiveVideo(DataResult.Success(FacebookLiveModel("v1", RtmpServer.url + "/pv2")))
+        assertLiveTo(facebook, RtmpServer.url + "/pv2")
 
         // Restream: no key refreshes the sign-in (one that can't be refreshed ends at once) and offers the button again.
         val restream = open(RestreamVideoLiveActivity::class.java)
@@ -92,8 +103,9 @@ class PlatformVideoLiveActivityTest {
         assertFalse(restream.isStreaming())
         assertEquals("no data, please try again", ShadowToast.getTextOfLatestToast())
         assertTrue((restream.binding as LivePlayerBinding).primaryButton.isEnabled)
-        runBlocking { RestreamDataResultHandler(restream)(DataResult.Success("re_1")) }
-        assertLiveTo(restream, "rtmp://live.restream.io/live/re_1")
+        val restreamKey = key("re")
+        runBlocking { RestreamDataResultHandler(restream)(DataResult.Success(restreamKey)) }
+        assertLiveTo(restream, "rtmp://live.restream.io/live/$restreamKey")
         // Live, Restream's web chat opens in the chat box.
         runBlocking { loadWebChat(DataResult.Success("https://chat.restream.io/embed?token=t"), restream) }
         val chat = (restream.binding as LivePlayerBinding).webView
@@ -105,13 +117,12 @@ class PlatformVideoLiveActivityTest {
     @Test
     fun facebookShowsTheEndPanelWhenTheLiveEnds() {
         val facebook = open(FacebookVideoLiveActivity::class.java)
-        facebook.onLiveVideo(DataResult.Success(FacebookLiveModel("v1", "rtmp://fb/rtmp/K", "rtmps://live-api-s.facebook.com:443/rtmp/K")))
-        assertLiveTo(facebook, "rtmps://live-api-s.facebook.com:443/rtmp/K")
+        facebook.onLiveVideo(DataResult.Success(FacebookLiveModel("v1", RtmpServer.url + "/pv3")))
+        assertLiveTo(facebook, RtmpServer.url + "/pv3")
         val b = facebook.binding as LivePlayerBinding
         b.primaryButton.performClick()
-        idle()
+        assertTrue(RtmpServer.awaitCondition { b.chatPanel.root.visibility == View.VISIBLE })
         assertFalse(facebook.isStreaming())
-        assertEquals(View.VISIBLE, b.chatPanel.root.visibility)
         assertEquals(app.getString(R.string.create_live), b.primaryButton.text.toString())
     }
 
@@ -121,15 +132,15 @@ class PlatformVideoLiveActivityTest {
         val twitch = open(TwitchVideoLiveActivity::class.java)
         val host = (twitch.binding as LivePlayerBinding).panelControls
         assertEquals(View.GONE, host.root.visibility)
-        twitch.onStreamKey(DataResult.Success("live_1"))
-        assertLiveTo(twitch, "rtmps://live.twitch.tv:443/app/live_1")
+        val key = key("live")
+        twitch.onStreamKey(DataResult.Success(key))
+        assertLiveTo(twitch, "rtmps://live.twitch.tv:443/app/$key")
         assertEquals(View.VISIBLE, host.root.visibility)
         runBlocking { twitch.showViewerCount(DataResult.Success(42)) }
         runBlocking { twitch.showViewerCount(DataResult.Error("not live")) }
         assertEquals("42", (host.tvViewCount as TextView).text.toString())
         twitch.stopStreaming()
-        idle()
-        assertEquals(View.GONE, host.root.visibility)
+        assertTrue(RtmpServer.awaitCondition { host.root.visibility == View.GONE })
     }
 
     /** Signed in on Twitch, the card names the channel and the key asked at the screen's start serves go-live at once. */
@@ -141,13 +152,14 @@ class PlatformVideoLiveActivityTest {
         val twitch = open(TwitchVideoLiveActivity::class.java)
         assertEquals(null, twitch.loadedText)
         assertEquals("Twitch \u00b7 ana", (twitch.binding as LivePlayerBinding).infoTextThree.text.toString())
-        runBlocking { loadProfileCoroutine(DataResult.Success("live_k"), twitch) }
+        val key = key("live")
+        runBlocking { loadProfileCoroutine(DataResult.Success(key), twitch) }
         (twitch.binding as LivePlayerBinding).primaryButton.performClick()
         idle()
         // Signed in, go-live asks the stream input sheet first (app/live/dialog2/BroadcastSetupFragmentTest).
         val sheet = twitch.supportFragmentManager.findFragmentByTag("BroadcastSetupFragment") as BroadcastSetupFragment
         sheet.streamController!!.selector.selectedCategory = LiveCategory("509658", "Just Chatting", "")
         sheet.binding.btnOk.performClick()
-        assertLiveTo(twitch, "rtmps://live.twitch.tv:443/app/live_k")
+        assertLiveTo(twitch, "rtmps://live.twitch.tv:443/app/$key")
     }
 }

@@ -2,12 +2,14 @@ package com.dalnetix.lily.live.activities.videofile
 
 import android.app.Activity
 import android.content.Intent
+import android.media.MediaFormat
 import android.net.Uri
 import android.os.Looper
 import android.view.View
 import androidx.preference.PreferenceManager
 import app.binding.LivePlayerBinding
 import com.dalnetix.lily.live.R
+import com.dalnetix.lily.live.RtmpServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -17,10 +19,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaExtractor
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
 import rtmp.preset.DestinationStore
 import rtmp.preset.RtmpDestination
 import rtmp.preset.StreamOrientation
+import java.io.File
+import java.nio.ByteBuffer
 
 @RunWith(RobolectricTestRunner::class)
 class RTMPVideoLiveActivityTest {
@@ -35,12 +41,28 @@ class RTMPVideoLiveActivityTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Picks a video through the system picker the screen opens; the file is read off the main thread. */
+    /** The active destination: the local RTMP server's application with the stream [key]. */
+    private fun destination(key: String) {
+        val store = DestinationStore(PreferenceManager.getDefaultSharedPreferences(app), true)
+        store.saveDestination(RtmpDestination("p1", RtmpServer.url, key, StreamOrientation.LANDSCAPE, "720p", 0L, 0L))
+        store.setActiveDestination("p1")
+    }
+
+    /**
+     * Picks a video through the system picker the screen opens; the file is read off the main thread. Its media
+     * framework reads one H.264 track: SPS and PPS as the codec config, one key frame.
+     */
     private fun pick(screen: RTMPVideoLiveActivity, binding: LivePlayerBinding) {
         binding.headingText.performClick()
         val picker = shadowOf(screen).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
-        val data = Intent().setData(Uri.parse("file:///sdcard/Movies/holiday.mp4"))
+        val uri = Uri.parse("file:///sdcard/Movies/holiday.mp4")
+        val video = MediaFormat.createVideoFormat("video/avc", 1280, 720).apply {
+            setByteBuffer("csd-0", ByteBuffer.wrap(byteArrayOf(0, 0, 0, 1, 0x67, 0x42, 0, 0x1f, 0x95.toByte())))
+            setByteBuffer("csd-1", ByteBuffer.wrap(byteArrayOf(0, 0, 0, 1, 0x68, 0xce.toByte(), 0x3c, 0x80.toByte())))
+        }
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(app, uri, null), video, byteArrayOf(0, 0, 0, 1, 0x65, 0x88.toByte(), 0x84.toByte(), 0x21))
+        val data = Intent().setData(uri)
         shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, data)
         val until = System.currentTimeMillis() + 20000
         while (binding.topBar.visibility != View.VISIBLE && System.currentTimeMillis() < until) {
@@ -49,12 +71,21 @@ class RTMPVideoLiveActivityTest {
         }
     }
 
+    /** The tag types of an FLV file (8 audio, 9 video, 18 script data). */
+    private fun flvTagTypes(file: File): List<Int> {
+        val bytes = file.readBytes()
+        val types = ArrayList<Int>()
+        var at = 13
+        while (at + 11 <= bytes.size) {
+            types.add(bytes[at].toInt() and 0x1f)
+            at += 11 + ((bytes[at + 1].toInt() and 0xff) shl 16 or (bytes[at + 2].toInt() and 0xff shl 8) or (bytes[at + 3].toInt() and 0xff)) + 4
+        }
+        return types
+    }
+
     @Test
     fun picksAVideoGoesLiveToTheActiveDestinationAndShowsTheEndPanelWhenStopped() {
-        val store = DestinationStore(PreferenceManager.getDefaultSharedPreferences(app), true)
-        store.saveDestination(RtmpDestination("p1", "rtmp://live.example.com/app", "key1",
-            StreamOrientation.LANDSCAPE, "720p", 0L, 0L))
-        store.setActiveDestination("p1")
+        destination("vf1")
         val screen = open()
         val binding = screen.binding as LivePlayerBinding
         // Empty state first: the card shows once a file is picked.
@@ -66,17 +97,21 @@ class RTMPVideoLiveActivityTest {
         assertEquals("holiday.mp4", binding.infoTextSeven.text.toString())
 
         binding.primaryButton.performClick()
-        idle()
+        // Running once the server accepted the publish: it shows the stream under its key.
+        assertTrue(RtmpServer.awaitCondition { binding.primaryButton.text.toString() == app.getString(R.string.end_live) })
         assertTrue(screen.isStreaming())
-        assertEquals(app.getString(R.string.end_live), binding.primaryButton.text.toString())
+        assertTrue(RtmpServer.publishing("vf1"))
         assertEquals(View.VISIBLE, binding.timer.visibility)
 
         binding.primaryButton.performClick()
-        idle()
+        assertTrue(RtmpServer.awaitCondition { binding.chatPanel.root.visibility == View.VISIBLE })
         assertFalse(screen.isStreaming())
-        assertEquals(View.VISIBLE, binding.chatPanel.root.visibility)
+        assertFalse(RtmpServer.publishing("vf1"))
         assertEquals(app.getString(R.string.start_live), binding.primaryButton.text.toString())
         assertEquals(View.GONE, binding.timer.visibility)
+        // The file's samples arrived: the server's recording of the live holds video tags.
+        val recording = File(RtmpServer.dir, "rec").listFiles { f -> f.name.startsWith("vf1") }!!.single()
+        assertTrue(flvTagTypes(recording).contains(9))
     }
 
     @Test
@@ -95,16 +130,13 @@ class RTMPVideoLiveActivityTest {
         assertTrue(screen.isFinishing)
     }
 
-    private fun goLive(): Pair<RTMPVideoLiveActivity, LivePlayerBinding> {
-        val store = DestinationStore(PreferenceManager.getDefaultSharedPreferences(app), true)
-        store.saveDestination(RtmpDestination("p1", "rtmp://live.example.com/app", "key1",
-            StreamOrientation.LANDSCAPE, "720p", 0L, 0L))
-        store.setActiveDestination("p1")
+    private fun goLive(key: String): Pair<RTMPVideoLiveActivity, LivePlayerBinding> {
+        destination(key)
         val screen = open()
         val binding = screen.binding as LivePlayerBinding
         pick(screen, binding)
         binding.primaryButton.performClick()
-        idle()
+        assertTrue(RtmpServer.awaitCondition { binding.timer.visibility == View.VISIBLE })
         return screen to binding
     }
 
@@ -115,7 +147,7 @@ class RTMPVideoLiveActivityTest {
 
     @Test
     fun whenTheFileEndsTheLiveEndsUnlessReplayIsChosen() {
-        val (screen, binding) = goLive()
+        val (screen, binding) = goLive("vf2")
         // Replay chosen: the file is sent again and the live goes on.
         binding.titleText.performClick()
         assertTrue(screen.ui.replaying)
@@ -128,12 +160,12 @@ class RTMPVideoLiveActivityTest {
         videoEnds(binding)
         assertFalse(screen.isStreaming())
         assertTrue(screen.adShowing)
-        assertEquals(View.VISIBLE, binding.chatPanel.root.visibility)
+        assertTrue(RtmpServer.awaitCondition { binding.chatPanel.root.visibility == View.VISIBLE })
     }
 
     @Test
     fun theEndingBannerCountsTheLastTenSecondsOnlyWhenTheLiveStops() {
-        val (screen, binding) = goLive()
+        val (screen, binding) = goLive("vf3")
         screen.ui.updateProgress(295, 300)
         assertEquals(View.VISIBLE, binding.giftPanel.visibility)
         assertEquals(app.getString(R.string.vfl_ending_title, 5), binding.infoTextFive.text.toString())

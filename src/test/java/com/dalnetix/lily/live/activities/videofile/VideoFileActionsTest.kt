@@ -11,6 +11,7 @@ import app.live.dialog2.ChatInputDialog
 import com.appodeal.ads.nativead.NativeAdView
 import com.dalnetix.lily.live.Application
 import com.dalnetix.lily.live.R
+import com.dalnetix.lily.live.RtmpServer
 import com.dalnetix.lily.live.model.DataResult
 import com.dalnetix.lily.live.model.UserModel
 import com.dalnetix.lily.live.model.YouTubeEventData
@@ -32,6 +33,15 @@ class VideoFileActionsTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    /**
+     * A stream key no earlier live of this JVM holds (the server refuses a second publisher of one). Lives to the
+     * platforms' ingests (addresses off this machine) go to the local server (the sessions' setting lily.rtmp.ingest).
+     */
+    private fun key(base: String): String {
+        System.setProperty("lily.rtmp.ingest", RtmpServer.url)
+        return base + "-" + System.nanoTime()
+    }
+
     private fun <T : VideoFileLiveActivity> open(type: Class<T>): T {
         val screen = Robolectric.buildActivity(type, Intent(app, type)).setup().get()
         screen.showVideo(Uri.parse("file:///sdcard/Movies/clip.mp4"), "clip.mp4", null)
@@ -45,8 +55,8 @@ class VideoFileActionsTest {
         val screen = open(YouTubeVideoLiveActivity::class.java)
         val b = screen.binding as LivePlayerBinding
         assertEquals(View.GONE, b.footerBar.visibility)
-        screen.onEventData(DataResult.Success(YouTubeEventData("b1", "c1", "rtmp://a.rtmp.youtube.com/live2", "abcd")))
-        idle()
+        screen.onEventData(DataResult.Success(YouTubeEventData("b1", "c1", RtmpServer.url, "va1")))
+        assertTrue(RtmpServer.awaitCondition { b.timer.visibility == View.VISIBLE })
         assertEquals(View.VISIBLE, b.footerBar.visibility)
         assertEquals("https://youtu.be/b1", b.infoTextEight.text.toString())
 
@@ -63,8 +73,8 @@ class VideoFileActionsTest {
 
         // Ended, the end panel shares the replay by the same link and asks for its native ad (none from the stand-in).
         b.primaryButton.performClick()
-        idle()
         val panel = b.chatPanel
+        assertTrue(RtmpServer.awaitCondition { panel.root.visibility == View.VISIBLE })
         assertEquals(View.VISIBLE, panel.btnShareReplay.visibility)
         panel.btnShareReplay.performClick()
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(screen).nextStartedActivity.action)
@@ -88,9 +98,8 @@ class VideoFileActionsTest {
         val twitch = open(TwitchVideoLiveActivity::class.java)
         val b = twitch.binding as LivePlayerBinding
         assertEquals(View.GONE, b.nameText.visibility)
-        twitch.onStreamKey(DataResult.Success("live_1"))
-        idle()
-        assertEquals(View.VISIBLE, b.nameText.visibility)
+        twitch.onStreamKey(DataResult.Success(key("live")))
+        assertTrue(RtmpServer.awaitCondition { b.nameText.visibility == View.VISIBLE })
         assertEquals(View.VISIBLE, b.overlayFrame.visibility)
         b.nameText.performClick()
         idle()
@@ -103,12 +112,11 @@ class VideoFileActionsTest {
     fun theEndPanelAsksForTheEndCardAd() {
         val screen = open(RTMPVideoLiveActivity::class.java)
         val b = screen.binding as LivePlayerBinding
-        screen.startStream("rtmp://live.example.com/app/key1")
-        idle()
+        screen.startStream(RtmpServer.url + "/va2")
+        assertTrue(RtmpServer.awaitCondition { b.timer.visibility == View.VISIBLE })
         assertEquals(View.GONE, b.nameText.visibility)
         b.primaryButton.performClick()
-        idle()
-        assertEquals(View.VISIBLE, b.chatPanel.root.visibility)
+        assertTrue(RtmpServer.awaitCondition { b.chatPanel.root.visibility == View.VISIBLE })
         assertEquals(View.GONE, b.chatPanel.btnShareReplay.visibility)
         assertTrue(b.chatPanel.viewAdsEndStream.getChildAt(0) is NativeAdView)
         assertNotNull(screen.nativeAdLoader)

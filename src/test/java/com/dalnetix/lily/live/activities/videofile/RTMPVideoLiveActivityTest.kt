@@ -41,10 +41,10 @@ class RTMPVideoLiveActivityTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** The active destination: the local RTMP server's application with the stream [key]. */
-    private fun destination(key: String) {
+    /** The active destination: the local RTMP server's application (or [server]) with the stream [key]. */
+    private fun destination(key: String, server: String = RtmpServer.url) {
         val store = DestinationStore(PreferenceManager.getDefaultSharedPreferences(app), true)
-        store.saveDestination(RtmpDestination("p1", RtmpServer.url, key, StreamOrientation.LANDSCAPE, "720p", 0L, 0L))
+        store.saveDestination(RtmpDestination("p1", server, key, StreamOrientation.LANDSCAPE, "720p", 0L, 0L))
         store.setActiveDestination("p1")
     }
 
@@ -112,6 +112,24 @@ class RTMPVideoLiveActivityTest {
         // The file's samples arrived: the server's recording of the live holds video tags.
         val recording = File(RtmpServer.dir, "rec").listFiles { f -> f.name.startsWith("vf1") }!!.single()
         assertTrue(flvTagTypes(recording).contains(9))
+    }
+
+    /** Nothing listens at the destination: the live never runs and the button comes back. */
+    @Test
+    fun aRefusedConnectionNeverGoesLive() {
+        destination("vf4", "rtmp://127.0.0.1:${RtmpServer.freePort()}/live")
+        val screen = open()
+        val binding = screen.binding as LivePlayerBinding
+        pick(screen, binding)
+        binding.primaryButton.performClick()
+        var ran = false
+        assertTrue(RtmpServer.awaitCondition {
+            ran = ran || binding.timer.visibility == View.VISIBLE
+            !screen.isStreaming() && binding.primaryButton.isEnabled
+        })
+        assertFalse(ran)
+        assertEquals(app.getString(R.string.start_live), binding.primaryButton.text.toString())
+        assertEquals(View.GONE, binding.timer.visibility)
     }
 
     @Test

@@ -35,15 +35,6 @@ class PlatformVideoLiveActivityTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /**
-     * A stream key no earlier live of this JVM holds (the server refuses a second publisher of one). Lives to the
-     * platforms' ingests (addresses off this machine) go to the local server (the sessions' setting lily.rtmp.ingest).
-     */
-    private fun key(base: String): String {
-        System.setProperty("lily.rtmp.ingest", RtmpServer.url)
-        return base + "-" + System.nanoTime()
-    }
-
     /** Opens the screen with a video already picked. */
     private fun <T : VideoFileLiveActivity> open(type: Class<T>): T {
         val screen = Robolectric.buildActivity(type, Intent(app, type)).setup().get()
@@ -87,7 +78,7 @@ class PlatformVideoLiveActivityTest {
         assertLiveTo(youTube, RtmpServer.url + "/pv1")
 
         val twitch = open(TwitchVideoLiveActivity::class.java)
-        val twitchKey = key("live")
+        val twitchKey = RtmpServer.key("live")
         twitch.onStreamKey(DataResult.Success(twitchKey))
         assertLiveTo(twitch, "rtmps://live.twitch.tv:443/app/$twitchKey")
 
@@ -103,7 +94,7 @@ class PlatformVideoLiveActivityTest {
         assertFalse(restream.isStreaming())
         assertEquals("no data, please try again", ShadowToast.getTextOfLatestToast())
         assertTrue((restream.binding as LivePlayerBinding).primaryButton.isEnabled)
-        val restreamKey = key("re")
+        val restreamKey = RtmpServer.key("re")
         runBlocking { RestreamDataResultHandler(restream)(DataResult.Success(restreamKey)) }
         assertLiveTo(restream, "rtmp://live.restream.io/live/$restreamKey")
         // Live, Restream's web chat opens in the chat box.
@@ -132,7 +123,7 @@ class PlatformVideoLiveActivityTest {
         val twitch = open(TwitchVideoLiveActivity::class.java)
         val host = (twitch.binding as LivePlayerBinding).panelControls
         assertEquals(View.GONE, host.root.visibility)
-        val key = key("live")
+        val key = RtmpServer.key("live")
         twitch.onStreamKey(DataResult.Success(key))
         assertLiveTo(twitch, "rtmps://live.twitch.tv:443/app/$key")
         assertEquals(View.VISIBLE, host.root.visibility)
@@ -152,7 +143,7 @@ class PlatformVideoLiveActivityTest {
         val twitch = open(TwitchVideoLiveActivity::class.java)
         assertEquals(null, twitch.loadedText)
         assertEquals("Twitch \u00b7 ana", (twitch.binding as LivePlayerBinding).infoTextThree.text.toString())
-        val key = key("live")
+        val key = RtmpServer.key("live")
         runBlocking { loadProfileCoroutine(DataResult.Success(key), twitch) }
         (twitch.binding as LivePlayerBinding).primaryButton.performClick()
         idle()

@@ -33,15 +33,6 @@ class VideoFileActionsTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /**
-     * A stream key no earlier live of this JVM holds (the server refuses a second publisher of one). Lives to the
-     * platforms' ingests (addresses off this machine) go to the local server (the sessions' setting lily.rtmp.ingest).
-     */
-    private fun key(base: String): String {
-        System.setProperty("lily.rtmp.ingest", RtmpServer.url)
-        return base + "-" + System.nanoTime()
-    }
-
     private fun <T : VideoFileLiveActivity> open(type: Class<T>): T {
         val screen = Robolectric.buildActivity(type, Intent(app, type)).setup().get()
         screen.showVideo(Uri.parse("file:///sdcard/Movies/clip.mp4"), "clip.mp4", null)
@@ -98,7 +89,7 @@ class VideoFileActionsTest {
         val twitch = open(TwitchVideoLiveActivity::class.java)
         val b = twitch.binding as LivePlayerBinding
         assertEquals(View.GONE, b.nameText.visibility)
-        twitch.onStreamKey(DataResult.Success(key("live")))
+        twitch.onStreamKey(DataResult.Success(RtmpServer.key("live")))
         assertTrue(RtmpServer.awaitCondition { b.nameText.visibility == View.VISIBLE })
         assertEquals(View.VISIBLE, b.overlayFrame.visibility)
         b.nameText.performClick()

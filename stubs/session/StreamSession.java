@@ -1,6 +1,13 @@
-// Stand-in for the broadcast SDK's session (the RTMP engine: encoders and the connection to the ingest server).
-// It sends nothing: start() reports STARTING then RUNNING, stop() reports STOPPING then IDLE, to the listener
-// the caller hands in (a camera screen's stream.PlaybackListener too), through the app's own player.state.StreamStatus (0 idle, 1 starting, 3 running, 4 stopping).
+// Stand-in for the broadcast SDK's session (the RTMP engine: encoders and the connection to the ingest server), through
+// the app's own player.state.StreamStatus (0 idle, 1 starting, 3 running, 4 stopping) told to the listener the caller
+// hands in (a camera screen's stream.PlaybackListener too). A camera live's start to an rtmp[s]:// address (or a
+// multistream's list of them) hands the live to the first commit's RTMP track (app.stream.OverlayTrack, over the RTMP
+// library stand-in): it connects and publishes on a worker thread and reports running only once every server
+// accepted the publish; a failed connection reports idle with its error (the track's status snapshot, or the
+// StreamError its message 10 gave). A running live's later failure (message 10, after SwitchingListener's reconnects)
+// ends it with that error. Stopping ends each stream (deleteStream) and closes it. The camera gives no frames here, so
+// the tracks send none. Any other target (the recorder's file path) and the other starts only report STARTING then
+// RUNNING, and stops STOPPING then IDLE.
 // A file source set on the config (the MP4 screen's app.media.mp4.Mp4SourceLoader) is prepared, started and
 // finished with the session, as the engine would before taking its frames.
 package session;
@@ -9,8 +16,17 @@ import android.content.Context;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.error.StreamError;
+import app.stream.OverlayTrack;
 import player.state.PlaybackListener;
 import player.state.StreamStatus;
+import rtmp.RtmpConnection;
 
 public class StreamSession {
     private final StreamStatus status = new StreamStatus();
@@ -18,6 +34,11 @@ public class StreamSession {
     private Object config;
     private int bitrate;
     private stream.PlaybackListener streamListener;
+    private final Handler main = new Handler(Looper.getMainLooper());
+    /** The RTMP tracks of a live to rtmp addresses (none for other targets). */
+    private final List<OverlayTrack> tracks = new ArrayList<>();
+    /** The last error a track reported (its message 10). */
+    private StreamError trackError;
 
     public StreamSession(Context context) {
     }
@@ -40,11 +61,105 @@ public class StreamSession {
         return status.getState() == 3;
     }
 
-    /** config: what the caller streams to (the stand-in only keeps it). */
+    /** config: what the caller streams to: an rtmp[s]:// address or a list of them goes live there (see the top). */
     public void start(Object config, PlaybackListener listener) {
         this.config = config;
+        List<broadcast.StreamConfig> targets = rtmpTargets(config);
         report(1, listener);
-        report(3, listener);
+        if (targets == null) {
+            report(3, listener);
+            return;
+        }
+        trackError = null;
+        List<OverlayTrack> starting = new ArrayList<>();
+        for (int i = 0; i < targets.size(); i++) {
+            starting.add(new OverlayTrack());
+            targets.get(i).errorCallback = error -> onTrackError(error, listener);
+        }
+        tracks.addAll(starting);
+        new Thread(() -> {
+            StreamError failure = null;
+            for (int i = 0; i < targets.size() && failure == null; i++) {
+                OverlayTrack track = starting.get(i);
+                StreamStatus connected = track.connect(targets.get(i));
+                if (connected.getState() == 2) {
+                    track.publish();
+                } else {
+                    failure = connected.peekSnapshot();
+                }
+            }
+            if (failure != null) {
+                for (OverlayTrack track : starting) {
+                    track.stop();
+                }
+            }
+            StreamError error = failure;
+            main.post(() -> {
+                if (status.getState() != 1) {
+                    // Stopped while starting: what connected meanwhile ends too.
+                    tracks.addAll(starting);
+                    stopTracks();
+                    return;
+                }
+                if (error != null) {
+                    tracks.removeAll(starting);
+                }
+                if (error == null) {
+                    report(3, listener);
+                } else {
+                    report(0, trackError != null ? trackError : error, listener);
+                }
+            });
+        }, "RtmpSession-start").start();
+    }
+
+    /** The streams to rtmp[s] addresses config names (one, or a multistream's list); null when it names none. */
+    private static List<broadcast.StreamConfig> rtmpTargets(Object config) {
+        List<?> urls = config instanceof List ? (List<?>) config : java.util.Collections.singletonList(config);
+        List<broadcast.StreamConfig> targets = new ArrayList<>();
+        for (Object url : urls) {
+            java.util.regex.Matcher matcher = url instanceof String ? RtmpConnection.RTMP_URL_PATTERN.matcher((String) url) : null;
+            if (matcher == null || !matcher.matches()) {
+                return null;
+            }
+            broadcast.StreamConfig target = new broadcast.StreamConfig();
+            target.useTls = ((String) url).startsWith("rtmps");
+            target.host = matcher.group(1);
+            target.port = matcher.group(2) != null ? Integer.parseInt(matcher.group(2)) : (target.useTls ? 443 : 1935);
+            target.appName = matcher.group(3);
+            target.streamKey = matcher.group(4);
+            targets.add(target);
+        }
+        return targets.isEmpty() ? null : targets;
+    }
+
+    /** A track's error (on the main thread): kept for the start's report; a running live ends with it. */
+    private void onTrackError(StreamError error, PlaybackListener listener) {
+        trackError = error;
+        if (status.getState() == 3) {
+            stopTracks();
+            report(0, error, listener);
+        }
+    }
+
+    /** Ends and closes each track's stream, off the main thread (the network), waiting for it. */
+    private void stopTracks() {
+        List<OverlayTrack> stopping = new ArrayList<>(tracks);
+        tracks.clear();
+        if (stopping.isEmpty()) {
+            return;
+        }
+        Thread stopper = new Thread(() -> {
+            for (OverlayTrack track : stopping) {
+                track.stop();
+            }
+        }, "RtmpSession-stop");
+        stopper.start();
+        try {
+            stopper.join(5000);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     public Object getConfig() {
@@ -108,6 +223,7 @@ public class StreamSession {
     /** Stops the stream a camera screen started, telling its status callback. */
     public void stopStream() {
         report(4, null);
+        stopTracks();
         report(0, null);
     }
 
@@ -138,6 +254,7 @@ public class StreamSession {
 
     public void stop(PlaybackListener listener) {
         report(4, listener);
+        stopTracks();
         report(0, listener);
     }
 
@@ -171,12 +288,17 @@ public class StreamSession {
     }
 
     private void report(int state, PlaybackListener listener) {
+        report(state, null, listener);
+    }
+
+    /** The state, with the error that brought it (null: none), told to the listeners. */
+    private void report(int state, StreamError error, PlaybackListener listener) {
         status.setState(state);
         if (listener != null) {
-            listener.onStateChanged(new StreamStatus(status));
+            listener.onStateChanged(new StreamStatus(state, error));
         }
         if (streamListener != null) {
-            streamListener.onStreamStatus(new stream.StreamStatus(state));
+            streamListener.onStreamStatus(new stream.StreamStatus(state, error));
         }
     }
 }

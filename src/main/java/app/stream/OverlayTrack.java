@@ -232,8 +232,9 @@ public final class OverlayTrack implements FrameConsumerList, FrameConsumer, Sta
   }
 
   public final void startWorker() {
-    // Each call starts a new thread.
-    new Thread(new io.sentry.metrics.c_2(this, 24)).start();
+    // Each call starts a new thread, which stops the track after its failure (the decompiled call named
+    // io.sentry.metrics.c_2 kind 24, a scene task's job, which failed on this track with a ClassCastException).
+    new Thread(this::stop).start();
   }
 
   @Override

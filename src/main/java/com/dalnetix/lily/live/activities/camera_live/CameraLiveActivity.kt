@@ -551,7 +551,7 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
     }
 
     override fun onStateChanged(status: StreamStatus) {
-        val copy = StreamStatus(status)
+        val copy = StreamStatus(status.state, status.peekSnapshot())
         runOnUiThread { onLiveStateChanged(copy) }
     }
 
@@ -566,6 +566,9 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
     /** Shared handling of a session state; each destination's screen adds its own steps after it. */
     open fun onLiveStateChanged(state: StreamStatus) {
         val binding = getBinding<CameraLiveBinding>()
+        // A failed start or a lost live says so (LiveSuspendTask kind 10: "stream error: ...").
+        @Suppress("UNCHECKED_CAST")
+        if (state.peekSnapshot() != null) lifecycleScope.launch(block = LiveSuspendTask(this, state, null, 10) as suspend CoroutineScope.() -> Unit)
         binding.pbEndStream.visibility = if (state.state == 4) View.VISIBLE else View.GONE
         // A listed discover channel shows live while the camera live runs, as the game live's service has it.
         if (state.state == 3) DiscoverSync.startPlatform(this, livePlatform)

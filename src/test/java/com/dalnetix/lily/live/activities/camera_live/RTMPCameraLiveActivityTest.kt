@@ -26,6 +26,7 @@ import rtmp.preset.RtmpDestination
 import rtmp.preset.DestinationStore
 import rtmp.preset.StreamOrientation
 import player.state.StreamStatus
+import com.dalnetix.lily.live.RtmpServer
 
 @RunWith(RobolectricTestRunner::class)
 class RTMPCameraLiveActivityTest {
@@ -38,16 +39,22 @@ class RTMPCameraLiveActivityTest {
         return activity
     }
 
-    private fun saveActiveDestination() {
+    /** A stream key of this test's own, so no earlier live holds it. */
+    private val key = "key" + System.nanoTime()
+
+    /** The active destination: the tests' RTMP server (or [server]) under [key]. */
+    private fun saveActiveDestination(server: String = RtmpServer.url) {
         val store = DestinationStore(PreferenceManager.getDefaultSharedPreferences(app), true)
-        store.saveDestination(RtmpDestination("p1", "rtmp://live.example.com/app", "key1",
+        store.saveDestination(RtmpDestination("p1", server, key,
             StreamOrientation.LANDSCAPE, "720p", 0L, 0L))
         store.setActiveDestination("p1")
     }
 
+    /** Taps go live; with a destination set, waits until the session runs or has failed. */
     private fun tapGoLive(screen: RTMPCameraLiveActivity) {
         screen.getBinding<CameraLiveBinding>().btnGoLive.performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        RtmpServer.awaitCondition { screen.streamSession?.status?.state.let { it == null || it == 3 || it == 0 } }
     }
 
     /** Taps the end button and answers yes to its question. */
@@ -84,6 +91,8 @@ class RTMPCameraLiveActivityTest {
         screen.alertPending = true
         assertEquals(3, screen.streamSession!!.status.state)
         assertTrue(screen.isStreaming())
+        // The server has the live under its key.
+        assertTrue(RtmpServer.publishing(key))
         assertEquals(View.GONE, binding.btnGoLive.visibility)
         assertEquals(View.VISIBLE, binding.ivEndLive.visibility)
         assertEquals(View.VISIBLE, binding.chronometerTimer.visibility)
@@ -96,6 +105,22 @@ class RTMPCameraLiveActivityTest {
         assertEquals(View.VISIBLE, binding.btnGoLive.visibility)
         assertTrue(binding.btnGoLive.isEnabled)
         assertEquals(View.GONE, binding.ivEndLive.visibility)
+        // The stream ended on the server.
+        assertTrue(RtmpServer.awaitCondition(5_000) { !RtmpServer.publishing(key) })
+    }
+
+    @Test
+    fun aRefusedConnectionSaysSoAndNeverRuns() {
+        saveActiveDestination("rtmp://127.0.0.1:${RtmpServer.freePort()}/live")
+        val screen = open()
+        val binding = screen.getBinding<CameraLiveBinding>()
+
+        tapGoLive(screen)
+        assertTrue(RtmpServer.awaitCondition { screen.streamSession == null })
+        assertTrue(ShadowToast.getTextOfLatestToast().toString().startsWith("stream error: "))
+        assertEquals(View.GONE, binding.chronometerTimer.visibility)
+        assertEquals(View.VISIBLE, binding.btnGoLive.visibility)
+        assertTrue(binding.btnGoLive.isEnabled)
     }
 
     @Test

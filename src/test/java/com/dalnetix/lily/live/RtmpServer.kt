@@ -1,0 +1,53 @@
+package com.dalnetix.lily.live
+
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.net.ServerSocket
+import java.net.Socket
+import java.net.URL
+import java.nio.file.Files
+
+/**
+ * The tests' RTMP server: scripts/rtmp-server (Debian's nginx with the RTMP module, .ci/nginx-rtmp.conf) on free
+ * loopback ports, started once per test JVM and stopped when it exits.
+ */
+object RtmpServer {
+    val port = freePort()
+    private val httpPort = freePort()
+    val dir: File = Files.createTempDirectory("rtmp-server").toFile()
+
+    init {
+        val root = generateSequence(File(System.getProperty("user.dir")).absoluteFile) { it.parentFile }
+            .first { File(it, ".ci/nginx-rtmp.conf").exists() }
+        val server = ProcessBuilder(File(root, "scripts/rtmp-server").path, "$port", "$httpPort")
+            .apply { environment()["RTMP_SERVER_DIR"] = dir.path }
+            .redirectErrorStream(true).redirectOutput(File(dir, "run.log")).start()
+        Runtime.getRuntime().addShutdownHook(Thread { server.destroy() })
+        awaitCondition(10_000) { runCatching { Socket("127.0.0.1", port).close() }.isSuccess }
+    }
+
+    /** The application's address, as a destination gives it. */
+    val url get() = "rtmp://127.0.0.1:$port/live"
+
+    /** Whether the server's /stat shows the stream [key] publishing. */
+    fun publishing(key: String): Boolean {
+        val stat = URL("http://127.0.0.1:$httpPort/stat").readText()
+        val stream = Regex("<stream>\\s*<name>${Regex.escape(key)}</name>(.*?)</stream>", RegexOption.DOT_MATCHES_ALL).find(stat)
+        return stream != null && stream.groupValues[1].contains("<publishing/>")
+    }
+
+    /** A loopback port nothing listens on. */
+    fun freePort(): Int = ServerSocket(0).use { it.localPort }
+
+    /** Waits until [condition] holds, running the main looper's work meanwhile; false when [ms] pass first. */
+    fun awaitCondition(ms: Long = 20_000, condition: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < end) {
+            if (Looper.myLooper() == Looper.getMainLooper()) shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return true
+            Thread.sleep(50)
+        }
+        return false
+    }
+}

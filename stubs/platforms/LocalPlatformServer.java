@@ -48,6 +48,7 @@ public final class LocalPlatformServer {
     }));
     LocalPlatformServer server = new LocalPlatformServer(http);
     // Each platform installs its contexts here.
+    YouTubePlatform.install(server);
     http.start();
     running = server;
     return server;

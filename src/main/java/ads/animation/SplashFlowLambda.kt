@@ -66,7 +66,7 @@ object SplashFlowLambda {
 			// Any failure during revoke is reported to Crashlytics and emitted as false.
 			try {
 				val token = repository.loadAuthState()?.accessToken
-				val revokeUrl = HttpRequestBuilder("https://accounts.google.com/o/oauth2/revoke?token=$token")
+				val revokeUrl = HttpRequestBuilder(app.live.stream.GoogleEndpoints.signIn("https://accounts.google.com/o/oauth2/revoke?token=$token"))
 				val request = HttpClient2(revokeUrl)
 				request.parseMode = 4
 				emit(request.execute().isSuccess)

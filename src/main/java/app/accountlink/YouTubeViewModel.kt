@@ -76,7 +76,9 @@ class YouTubeViewModel(application: Application, private val youTubeRepository: 
   "type": "authorized_user"
 }
 """.trimIndent().byteInputStream()
-                    )
+                    // Its tokens come from the sign-in server that the settings name (app.live.stream.GoogleEndpoints).
+                    ).let { (it as com.google.auth.oauth2.UserCredentials).toBuilder()
+                        .setTokenServerUri(java.net.URI(app.live.stream.GoogleEndpoints.signIn("https://oauth2.googleapis.com/token"))).build() }
                 }
             }
 
@@ -85,7 +87,7 @@ class YouTubeViewModel(application: Application, private val youTubeRepository: 
                     GoogleNetHttpTransport.newTrustedTransport(),
                     GsonFactory.getDefaultInstance(),
                     credential
-                ).setApplicationName("StreamApplication").build()
+                ).setRootUrl(app.live.stream.GoogleEndpoints.apiRoot()).setApplicationName("StreamApplication").build()
             } else {
                 // When there is no saved auth state, credentials stays null here, yet a client is
                 // still built and isLoggedIn reports true.
@@ -94,7 +96,7 @@ class YouTubeViewModel(application: Application, private val youTubeRepository: 
                     GoogleNetHttpTransport.newTrustedTransport(),
                     GsonFactory.getDefaultInstance(),
                     adapter
-                ).setApplicationName("StreamApplication").build()
+                ).setRootUrl(app.live.stream.GoogleEndpoints.apiRoot()).setApplicationName("StreamApplication").build()
             }
             // Completes the deferred only once; a later initService call leaves the first client
             // in serviceLock while youtube points to the new one.

@@ -13,7 +13,8 @@ object AppConstants {
     private val GIGABYTE = Math.pow(1024.0, 3.0)
 
     // OAuth
-    const val GOOGLE_CLIENT_ID = "YOUR_GOOGLE_CLIENT_ID.apps.googleusercontent.com"
+    /** The Google OAuth client's id: the string resource google_client_id, one's own registered app's. */
+    val GOOGLE_CLIENT_ID: String get() = app.live.stream.GoogleEndpoints.clientId()
     /**
      * These hold key names, not values.
      */

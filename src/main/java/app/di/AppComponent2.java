@@ -106,7 +106,11 @@ public final class AppComponent2 implements GeneratedComponent, FragmentGetConte
         this.sharedPreferences = DoubleCheck.provider(
                 () -> PreferenceManager.getDefaultSharedPreferences(application.get()));
         this.sharedPrefsStore = DoubleCheck.provider(() -> new SettingsStore(sharedPreferences.get()));
-        this.adSession = DoubleCheck.provider(() -> new AuthorizationService(application.get()));
+        // Plain http only to a replacement on this machine (the sign-in settings, app.live.stream.GoogleEndpoints), https otherwise.
+        this.adSession = DoubleCheck.provider(() -> new AuthorizationService(application.get(), new net.openid.appauth.AppAuthConfiguration.Builder()
+                .setConnectionBuilder(uri -> "http".equals(uri.getScheme()) && java.net.InetAddress.getByName(uri.getHost()).isLoopbackAddress()
+                        ? (java.net.HttpURLConnection) new java.net.URL(uri.toString()).openConnection()
+                        : net.openid.appauth.connectivity.DefaultConnectionBuilder.INSTANCE.openConnection(uri)).build()));
         this.sessionStore = DoubleCheck.provider(() -> new UserModelHolder(sharedPrefsStore.get()));
         this.tokenRepository = DoubleCheck.provider(() -> new TokenManager(new TokenStore(sharedPreferences.get())));
         this.preferenceStore = DoubleCheck.provider(() -> new ProcessLifecycleObserver(application.get()));

@@ -96,7 +96,7 @@ class PlatformChannelReader(
         // distinct ids make batches of 50, 50 and 20.
         for (chunk in channelIds.distinct().chunked(50)) {
             val response = requestJson(
-                "https://www.googleapis.com/youtube/v3/channels?part=snippet,statistics,brandingSettings&maxResults=50&id=" +
+                app.live.stream.GoogleEndpoints.api("https://www.googleapis.com/youtube/v3/channels?part=snippet,statistics,brandingSettings&maxResults=50&id=") +
                     chunk.joinToString(","),
                 mapOf(
                     "Authorization" to

@@ -502,7 +502,7 @@ class BroadcastRepository(
             com.google.api.services.youtube.YouTube.Builder(
                 NetHttpTransport(), GsonFactory.getDefaultInstance(),
                 credential
-            ).build()
+            ).setRootUrl(app.live.stream.GoogleEndpoints.apiRoot()).build()
     }
 
     /**
@@ -521,7 +521,7 @@ class BroadcastRepository(
                 com.google.api.services.youtube.YouTube.Builder(
                     NetHttpTransport(), GsonFactory.getDefaultInstance(),
                     credential
-                ).build()
+                ).setRootUrl(app.live.stream.GoogleEndpoints.apiRoot()).build()
         }
         return youTube!!
     }

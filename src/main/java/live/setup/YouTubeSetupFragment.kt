@@ -135,7 +135,7 @@ class YouTubeSetupFragment : BottomSheetDialogFragment() {
         val credential = GoogleAccountCredential.usingOAuth2(requireContext(), listOf("https://www.googleapis.com/auth/youtube"))
         credential.selectedAccount = android.accounts.Account(accountId, requireContext().packageName)
         return YouTube.Builder(GoogleNetHttpTransport.newTrustedTransport(), GsonFactory.getDefaultInstance(), credential)
-            .setApplicationName("StreamApplication")
+            .setRootUrl(app.live.stream.GoogleEndpoints.apiRoot()).setApplicationName("StreamApplication")
             .build()
     }
 

@@ -74,7 +74,7 @@ public final class YoutubeCameraTask implements Runnable {
             case 7 -> activity.getResources().getConfiguration();
             default -> {
                 // refresh the OAuth access token, then schedule the next refresh
-                var requestBuilder = new HttpRequestBuilder2("https://oauth2.googleapis.com/token");
+                var requestBuilder = new HttpRequestBuilder2(app.live.stream.GoogleEndpoints.signIn("https://oauth2.googleapis.com/token"));
                 requestBuilder.addHeader("Content-Type", "application/x-www-form-urlencoded");
                 requestBuilder.formData.put("refresh_token", activity.refreshToken);
                 requestBuilder.formData.put("client_id", activity.nativeKey1);

@@ -40,7 +40,7 @@ public final class YoutubeTokenCallback2 implements AuthCallback {
             String string = jSONObject.getString("access_token");
             youtubeCameraTokenActivity.accessToken = string;
             youtubeCameraTokenActivity.credential.setAccessToken(string);
-            youtubeCameraTokenActivity.youTubeService = new YouTube.Builder(youtubeCameraTokenActivity.httpTransport, youtubeCameraTokenActivity.jsonFactory, youtubeCameraTokenActivity.credential).setApplicationName("StreamApplication").build();
+            youtubeCameraTokenActivity.youTubeService = new YouTube.Builder(youtubeCameraTokenActivity.httpTransport, youtubeCameraTokenActivity.jsonFactory, youtubeCameraTokenActivity.credential).setRootUrl(app.live.stream.GoogleEndpoints.apiRoot()).setApplicationName("StreamApplication").build();
         } catch (Exception e) {
             Log.d("url_webview", "access token :" + e.toString());
             FirebaseCrashlytics.getInstance().recordException(e);

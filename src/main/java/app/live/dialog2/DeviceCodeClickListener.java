@@ -31,7 +31,7 @@ public final class DeviceCodeClickListener implements View.OnClickListener {
             case 1:
                 // Exchanges the device code for tokens; the form-encoded content type matches the
                 // fields added below.
-                HttpRequestBuilder2 httpRequestBuilder2 = new HttpRequestBuilder2("https://oauth2.googleapis.com/token");
+                HttpRequestBuilder2 httpRequestBuilder2 = new HttpRequestBuilder2(app.live.stream.GoogleEndpoints.signIn("https://oauth2.googleapis.com/token"));
                 httpRequestBuilder2.addHeader("Content-Type", "application/x-www-form-urlencoded");
                 YoutubeDeviceCodeDialog youtubeDeviceCodeDialog = this.dialog;
                 httpRequestBuilder2.addField("client_id", youtubeDeviceCodeDialog.clientId);

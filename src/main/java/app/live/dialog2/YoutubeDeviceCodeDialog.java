@@ -91,7 +91,7 @@ this.closeButton.setOnClickListener(new DeviceCodeClickListener(this, 3));
 // Not cancelable, so back or outside taps cannot skip the flow; only the cancel and close buttons
 // end it.
 setCancelable(false);
-HttpRequestBuilder2 requestBuilder = new HttpRequestBuilder2("https://accounts.google.com/o/oauth2/device/code");
+HttpRequestBuilder2 requestBuilder = new HttpRequestBuilder2(app.live.stream.GoogleEndpoints.signIn("https://accounts.google.com/o/oauth2/device/code"));
 requestBuilder.addField("client_id", this.clientId);
 requestBuilder.addField("scope", "https://www.googleapis.com/auth/youtube https://www.googleapis.com/auth/userinfo.profile");
 // The response is handled by DeviceCodeResponseCallback, which receives this dialog.

@@ -24,7 +24,7 @@ object LiveChatStream {
     @JvmStatic
     fun getAuthorizationHeader(youtube: YouTube): String? {
         val request = youtube.requestFactory.buildGetRequest(
-            GenericUrl("https://youtube.googleapis.com/youtube/v3/liveChat/messages/stream")
+            GenericUrl(app.live.stream.GoogleEndpoints.api("https://youtube.googleapis.com/youtube/v3/liveChat/messages/stream"))
         )
         
         // Running the interceptor applies the credential to the request headers without sending

@@ -21,7 +21,7 @@ internal class LiveChatStreamFetcher(
     private val handler: suspend (LiveChatMessageListResponse) -> Unit,
 ) {
     suspend fun fetch(scope: CoroutineScope): FetchResult {
-        val builder = "https://youtube.googleapis.com/youtube/v3/liveChat/messages/stream".toHttpUrl().newBuilder()
+        val builder = app.live.stream.GoogleEndpoints.api("https://youtube.googleapis.com/youtube/v3/liveChat/messages/stream").toHttpUrl().newBuilder()
         builder.addQueryParameter("liveChatId", liveChatId)
         builder.addQueryParameter("part", "id,snippet,authorDetails")
         if (pageToken != null) builder.addQueryParameter("pageToken", pageToken)

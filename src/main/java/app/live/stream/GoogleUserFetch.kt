@@ -22,7 +22,7 @@ internal suspend fun fetchGoogleUserInfo(
     token: String,
 ) {
     try {
-        val request = HttpRequestBuilder("https://www.googleapis.com/oauth2/v3/userinfo?access_token=$token")
+        val request = HttpRequestBuilder(GoogleEndpoints.signIn("https://www.googleapis.com/oauth2/v3/userinfo?access_token=$token"))
         val httpClient = HttpClient2(request)
         val response = httpClient.execute()
         val error = response.error
@@ -30,13 +30,15 @@ internal suspend fun fetchGoogleUserInfo(
             // The cast assumes a successful response body is a JSON object; anything else throws
             // and is reported through the catch below.
             val json = response.data as JSONObject
+            // The account signed in through the browser (AppAuth): its calls take the saved sign-in state's token, not a
+            // device account's (isPersonal false).
             // getString throws if a key is absent, so a profile lacking email, name or picture
             // ends as an Error, not a partial user.
             val userMail = json.getString("email")
             val userName = json.getString("name")
             val userPhoto = json.getString("picture")
             val user =
-                UserModel(SERVER_TYPE = "YOUTUBE_SERVER", USERNAME = userName, USER_PHOTO = userPhoto, USER_MAIL = userMail)
+                UserModel(SERVER_TYPE = "YOUTUBE_SERVER", USERNAME = userName, USER_PHOTO = userPhoto, USER_MAIL = userMail, IS_PERSONAL = false)
             // The account manager is updated before the result is sent, so a collector reacting to
             // Success already sees the stored user.
             repository.saveAccountManager.streamerUser = user

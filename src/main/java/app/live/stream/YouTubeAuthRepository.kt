@@ -61,10 +61,10 @@ class YouTubeAuthRepository(
         (try { Givens.clientSecret } catch (e: Exception) { FirebaseCrashlytics.getInstance().recordException(e); "" } catch (e: Error) { FirebaseCrashlytics.getInstance().recordException(e); "" }) ?: ""
     )
     val serviceConfig: AuthorizationServiceConfiguration? = AuthorizationServiceConfiguration(
-        Uri.parse("https://accounts.google.com/o/oauth2/v2/auth"),
-        Uri.parse("https://www.googleapis.com/oauth2/v4/token"),
+        Uri.parse(GoogleEndpoints.signIn("https://accounts.google.com/o/oauth2/v2/auth")),
+        Uri.parse(GoogleEndpoints.signIn("https://www.googleapis.com/oauth2/v4/token")),
         null,
-        Uri.parse("https://accounts.google.com/o/oauth2/revoke?token=")
+        Uri.parse(GoogleEndpoints.signIn("https://accounts.google.com/o/oauth2/revoke?token="))
     )
 
     fun loadAuthState(): AuthState? {
@@ -245,7 +245,7 @@ class YouTubeAuthRepository(
         val youtube = YouTube.Builder(
             com.google.api.client.http.javanet.NetHttpTransport(),
             com.google.api.client.json.gson.GsonFactory.getDefaultInstance()
-        ) { it.headers.authorization = "Bearer $token" }.setApplicationName("StreamApplication").build()
+        ) { it.headers.authorization = "Bearer $token" }.setRootUrl(app.live.stream.GoogleEndpoints.apiRoot()).setApplicationName("StreamApplication").build()
         try {
             youtube.liveBroadcasts().list(listOf("id")).setMine(true).setMaxResults(1L).execute()
             emit(DataResult.Success(true))

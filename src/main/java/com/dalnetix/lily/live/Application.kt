@@ -33,6 +33,7 @@ open class Application : android.app.Application(), GeneratedComponentManager<An
 
     override fun onCreate() {
         super.onCreate()
+        app.live.stream.GoogleEndpoints.context = this
         component.injectApplication(this)
         // Screens other than the splash set the ad SDK up, unless the user bought the removal of ads
         // (the splash's own set-up asks the same).

@@ -38,6 +38,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
+import platforms.LocalPlatformServer
+import platforms.YouTubePlatform
 import java.awt.BasicStroke
 import java.awt.Color
 import java.awt.Font
@@ -59,6 +61,11 @@ import javax.imageio.ImageIO
  *                      opened last: the draw-over-other-apps setting or the screen-capture consent (deny also
  *                      cancels the gallery's picker)
  *   pick:NAME          answer the gallery's picker the app opened with the video NAME of the phone's Movies folder
+ *   consent | consent:LINK  answer the page the app opened in the browser as the user would: follow its link LINK
+ *                      (default Allow; e.g. consent:Deny) and the redirects on this machine, until one goes back to
+ *                      the app, which is then opened on the activity that the manifest declares for it
+ * The platforms' servers are the replacements in stubs/platforms (LocalPlatformServer, started on a free loopback
+ * port before the launcher); the app's settings are pointed at them.
  * The services the app starts run (created, then each start handed to them). After the start and each
  * step it prints the resumed activity and the visible texts of its window, of any dialog or sheet and
  * of the services' windows over other apps, and the last toast shown, and saves a PNG per step into the folder it names (-Dshots, default
@@ -78,6 +85,10 @@ class StartApp {
     private val stack = ArrayList<ActivityController<out Activity>>()
     private val answered = HashSet<Any>()
     private val services = ArrayList<ServiceController<out Service>>()
+    /** The page the app opened in the browser last (a sign-in's authorize page). */
+    private var browserPage: Uri? = null
+    /** The activities started for a result: the opener and the intent it started them with. */
+    private val openers = HashMap<Activity, Pair<Activity, Intent>>()
     /** The system page the app opened and waits on (overlay setting, screen-capture consent), with its opener. */
     private var systemPage: Pair<Activity, Intent>? = null
     private var toasts = 0
@@ -105,6 +116,10 @@ class StartApp {
         shadowOf(app.packageManager).addIntentFilterForActivity(browser, android.content.IntentFilter(Intent.ACTION_VIEW).apply {
             addCategory(Intent.CATEGORY_DEFAULT); addCategory(Intent.CATEGORY_BROWSABLE); addDataScheme("http"); addDataScheme("https")
         })
+        // The platforms' servers: the replacements on this machine, with the app's settings pointed at them.
+        val replacements = LocalPlatformServer.start()
+        YouTubePlatform.pointApp(app, replacements)
+        println("The platforms' replacements answer at ${replacements.baseUrl}")
         // The content providers the manifest declares start with the process, as on a phone (Picasso's gives it its context).
         val flags = PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA
         for (provider in app.packageManager.getPackageInfo(app.packageName, flags).providers.orEmpty()) {
@@ -176,6 +191,7 @@ class StartApp {
                 ShadowMediaExtractor.addTrack(DataSource.toDataSource(app, uri), video, "video".toByteArray())
                 shadowOf(host).receiveResult(page, Activity.RESULT_OK, Intent().setData(uri))
             }
+            "consent" -> consent(arg.ifEmpty { "Allow" })
             else -> error("unknown step '$step'")
         }
         settle()
@@ -200,26 +216,92 @@ class StartApp {
             } else if (next != null) {
                 val target = app.packageManager.resolveActivity(next, 0)?.activityInfo
                 if (target != null && target.packageName != app.packageName) {
+                    if (next.action == Intent.ACTION_VIEW && next.data?.scheme?.startsWith("http") == true) browserPage = next.data
                     println("  (started $next, in ${target.packageName})")
                 } else if (target == null) {
                     if (next.action == Settings.ACTION_MANAGE_OVERLAY_PERMISSION || next.action == Intent.ACTION_GET_CONTENT ||
                         next.component?.className?.endsWith("MediaProjectionPermissionActivity") == true) systemPage = top.get() to next
                     println("  (started $next, which the manifest does not declare)")
+                } else if (reusable(next, target)) {
+                    // singleTask / CLEAR_TOP: the activities above it close and it takes the new intent.
+                    val at = stack.indexOfLast { it.get().javaClass.name == target.name }
+                    while (stack.size - 1 > at) { val closing = stack.removeAt(stack.size - 1); close(closing, closing === top) }
+                    println("  (${target.name.substringAfterLast('.')} takes $next)")
+                    stack[at].newIntent(next).restart().resume()
                 } else {
-                    if (top.get().isFinishing) stack.removeAt(stack.size - 1).pause().stop().destroy() else top.pause().stop()
+                    if (top.get().isFinishing) close(stack.removeAt(stack.size - 1)) else top.pause().stop()
                     println("  (${top.get().javaClass.simpleName} opened ${target.name})")
                     val opened = Robolectric.buildActivity(Class.forName(target.name) as Class<Activity>, next)
                     shadowOf(opened.get()).setCallingActivity(caller)
+                    if (caller != null) openers[opened.get()] = top.get() to next
                     stack.add(opened.setup())
                 }
             } else if (top.get().isFinishing) {
-                stack.removeAt(stack.size - 1).pause().stop().destroy()
+                close(stack.removeAt(stack.size - 1))
                 if (stack.isEmpty()) return
                 stack.last().restart().resume()
             } else {
                 return
             }
         }
+    }
+
+    /** Whether [next] goes to an activity of the stack again (singleTask, or CLEAR_TOP / SINGLE_TOP) instead of a new one. */
+    private fun reusable(next: Intent, target: android.content.pm.ActivityInfo): Boolean {
+        val at = stack.indexOfLast { it.get().javaClass.name == target.name }
+        return at >= 0 && (target.launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK ||
+            next.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 || next.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0 && at == stack.size - 1)
+    }
+
+    /** Destroys a closed activity ([top]: the resumed one, paused and stopped first); one started for a result hands it to its opener. */
+    private fun close(controller: ActivityController<out Activity>, top: Boolean = true) {
+        val activity = controller.get()
+        if (!activity.isFinishing) activity.finish()
+        if (top) controller.pause().stop()
+        controller.destroy()
+        openers.remove(activity)?.let { (opener, intent) ->
+            shadowOf(opener).receiveResult(intent, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
+        }
+    }
+
+    /**
+     * The user's answer to the browser's page: its link [label] is followed, then the redirects on this machine, until
+     * one leaves for another address; the app's activity for that address opens with it (a sign-in's redirect).
+     */
+    private fun consent(label: String) {
+        var url = java.net.URI((browserPage ?: error("no page is open in the browser")).toString())
+        browserPage = null
+        var followed = false
+        repeat(10) {
+            val connection = url.toURL().openConnection() as java.net.HttpURLConnection
+            connection.instanceFollowRedirects = false
+            val code = connection.responseCode
+            val body = (if (code >= 400) connection.errorStream else connection.inputStream)?.bufferedReader()?.readText().orEmpty()
+            val location = connection.getHeaderField("Location")
+            val next = when {
+                code in 300..399 && location != null -> url.resolve(location)
+                !followed -> Regex("<a[^>]*href=\"([^\"]+)\"[^>]*>\\s*${Regex.escape(label)}\\s*</a>", RegexOption.IGNORE_CASE)
+                    .find(body)?.groupValues?.get(1)?.let { followed = true; url.resolve(it.replace("&amp;", "&")) }
+                    ?: error("the page ($code) has no link '$label': ${body.take(300)}")
+                else -> error("the page ($code) did not send the browser back: ${body.take(300)}")
+            }
+            val local = next.scheme?.startsWith("http") == true && runCatching { java.net.InetAddress.getByName(next.host).isLoopbackAddress }.getOrDefault(false)
+            if (local) {
+                url = next
+            } else {
+                println("  (the browser goes to $next)")
+                val back = Intent(Intent.ACTION_VIEW, Uri.parse(next.toString())).addCategory(Intent.CATEGORY_BROWSABLE)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                val handler = app.packageManager.resolveActivity(back, 0)?.activityInfo
+                    ?: error("no activity of the phone handles $next")
+                app.startActivity(back.setClassName(handler.packageName, handler.name))
+                settle()
+                // The app's answer to the redirect (a token exchange, a profile) comes from other threads.
+                repeat(40) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle(); settle() }
+                return
+            }
+        }
+        error("too many redirects")
     }
 
     /** Creates the services started and hands each start to its service; destroys the stopped ones. True if any. */

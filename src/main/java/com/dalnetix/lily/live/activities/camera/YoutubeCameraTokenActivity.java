@@ -783,7 +783,7 @@ public class YoutubeCameraTokenActivity extends CameraActivity implements VideoL
 			this.refreshToken = this.getIntent().getStringExtra("REFRESH_TOKEN");
 		}
 		if (this.accessToken != null) {
-			HttpRequestBuilder builder = new HttpRequestBuilder("https://www.googleapis.com/oauth2/v1/userinfo");
+			HttpRequestBuilder builder = new HttpRequestBuilder(app.live.stream.GoogleEndpoints.signIn("https://www.googleapis.com/oauth2/v1/userinfo"));
 			builder.addQuery("access_token", accessToken);
 			builder.addQuery("grant_type", "http://oauth.net/grant_type/device/1.0");
 			new HttpClient2(builder).enqueue(new YoutubeUserInfoCallback(this));
@@ -812,7 +812,7 @@ public class YoutubeCameraTokenActivity extends CameraActivity implements VideoL
 		// credential is created only when an ACCESS_TOKEN extra was present, so this activity must
 		// be started with that extra.
 		this.credential.setAccessToken(this.accessToken);
-		this.youTubeService = new YouTube.Builder(this.httpTransport, this.jsonFactory, this.credential).setApplicationName("StreamApplication").build();
+		this.youTubeService = new YouTube.Builder(this.httpTransport, this.jsonFactory, this.credential).setRootUrl(app.live.stream.GoogleEndpoints.apiRoot()).setApplicationName("StreamApplication").build();
 		this.cameraListener = BitrateController.sensor;
 		this.streamCounter = DeviceBandwidthSampler.getInstance();
 		this.handler = new Handler();

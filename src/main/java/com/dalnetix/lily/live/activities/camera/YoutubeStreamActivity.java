@@ -853,7 +853,7 @@ public class YoutubeStreamActivity extends CameraActivity implements VideoListCa
         this.chatRecycler.setLayoutManager(new WrapContentLinearLayoutManager(this));
         this.chatRecycler.setAdapter(this.broadcastAdapter);
         this.chatLayout.setVisibility(View.GONE);
-        this.youTubeClient = (new YouTube.Builder(this.httpTransport, this.jsonFactory, this.credential)).setApplicationName("StreamApplication").build();
+        this.youTubeClient = (new YouTube.Builder(this.httpTransport, this.jsonFactory, this.credential)).setRootUrl(app.live.stream.GoogleEndpoints.apiRoot()).setApplicationName("StreamApplication").build();
         // Both branches parse the same KEY_YOUTUBE_DATA JSON. When KEY_IMAGE_OVERLAY_TYPE is
         // present, a missing data extra is simply skipped.
         if (this.getIntent().getStringExtra("KEY_IMAGE_OVERLAY_TYPE") != null) {

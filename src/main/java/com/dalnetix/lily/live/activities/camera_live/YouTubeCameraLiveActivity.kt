@@ -79,7 +79,7 @@ class YouTubeCameraLiveActivity : Hilt_YouTubeCameraLiveActivity() {
         /** The YouTube client signed with [token], as YouTubeAuthRepository builds it. */
         fun youTube(token: String): YouTube = YouTube.Builder(NetHttpTransport(), GsonFactory.getDefaultInstance()) {
             it.headers.authorization = "Bearer $token"
-        }.setApplicationName("StreamApplication").build()
+        }.setRootUrl(app.live.stream.GoogleEndpoints.apiRoot()).setApplicationName("StreamApplication").build()
 
         /**
          * The token YouTube's calls are signed with, as YouTubeAuthRepository.isYoutubeLiveAvailable picks it: a

@@ -157,7 +157,7 @@ public class YoutubeMp4Activity extends Mp4Activity2 implements VideoListCallbac
 
 
         youTubeService = new YouTube.Builder(httpTransport, jsonFactory, credential)
-                .setApplicationName("StreamApplication").build();
+                .setRootUrl(app.live.stream.GoogleEndpoints.apiRoot()).setApplicationName("StreamApplication").build();
         extraLayout = findViewById(R.id.layout_ads_container_video_info_mp4);
         coverLayout.setVisibility(View.VISIBLE);
         youtubeTypeLayout.setVisibility(View.GONE);

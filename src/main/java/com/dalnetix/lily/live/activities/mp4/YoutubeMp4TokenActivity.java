@@ -601,7 +601,7 @@ public class YoutubeMp4TokenActivity extends Mp4Activity2 implements VideoListCa
         // launch without ACCESS_TOKEN fails at setAccessToken.
         if (accessToken != null) {
 
-            HttpRequestBuilder2 httpRequestBuilder = new HttpRequestBuilder2("https://www.googleapis.com/oauth2/v1/userinfo");
+            HttpRequestBuilder2 httpRequestBuilder = new HttpRequestBuilder2(app.live.stream.GoogleEndpoints.signIn("https://www.googleapis.com/oauth2/v1/userinfo"));
             httpRequestBuilder.addQuery("access_token", this.accessToken);
             httpRequestBuilder.addQuery("grant_type", "http://oauth.net/grant_type/device/1.0");
             HttpClient2 client = new HttpClient2(httpRequestBuilder);
@@ -649,7 +649,7 @@ public class YoutubeMp4TokenActivity extends Mp4Activity2 implements VideoListCa
 
         // Must come after the credential gets its token; the client reads the credential for every
         // request.
-        this.youTube = new YouTube.Builder(this.httpTransport, this.jsonFactory, this.credential).setApplicationName("StreamApplication").build();
+        this.youTube = new YouTube.Builder(this.httpTransport, this.jsonFactory, this.credential).setRootUrl(app.live.stream.GoogleEndpoints.apiRoot()).setApplicationName("StreamApplication").build();
         extraLayout = findViewById(com.dalnetix.lily.live.R.id.layout_ads_container_video_info_mp4);
 
         coverLayout.setVisibility(View.VISIBLE);

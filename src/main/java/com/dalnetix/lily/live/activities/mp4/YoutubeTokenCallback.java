@@ -35,7 +35,7 @@ public final class YoutubeTokenCallback implements AuthCallback {
             // client in place.
             youtubeMp4TokenActivity.accessToken = jSONObject.getString("access_token");
             youtubeMp4TokenActivity.credential.setAccessToken(youtubeMp4TokenActivity.accessToken);
-            youtubeMp4TokenActivity.youTube = new YouTube.Builder(youtubeMp4TokenActivity.httpTransport, youtubeMp4TokenActivity.jsonFactory, youtubeMp4TokenActivity.credential).setApplicationName("StreamApplication").build();
+            youtubeMp4TokenActivity.youTube = new YouTube.Builder(youtubeMp4TokenActivity.httpTransport, youtubeMp4TokenActivity.jsonFactory, youtubeMp4TokenActivity.credential).setRootUrl(app.live.stream.GoogleEndpoints.apiRoot()).setApplicationName("StreamApplication").build();
         } catch (Exception e) {
             Log.d("url_webview", "access token :" + e.toString());
             FirebaseCrashlytics.getInstance().recordException(e);

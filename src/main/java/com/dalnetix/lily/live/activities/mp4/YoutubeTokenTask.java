@@ -58,7 +58,7 @@ public final class YoutubeTokenTask implements Runnable {
                 youtubeMp4TokenActivity.chatContainer.setVisibility(0);
                 return;
             case 1:
-                HttpRequestBuilder2 tokenBuilder = new HttpRequestBuilder2("https://oauth2.googleapis.com/token");
+                HttpRequestBuilder2 tokenBuilder = new HttpRequestBuilder2(app.live.stream.GoogleEndpoints.signIn("https://oauth2.googleapis.com/token"));
                 tokenBuilder.addHeader("Content-Type", "application/x-www-form-urlencoded");
                 tokenBuilder.formData.put("refresh_token", this.activity.refreshToken);
                 tokenBuilder.formData.put("client_id", this.activity.apiKey1);

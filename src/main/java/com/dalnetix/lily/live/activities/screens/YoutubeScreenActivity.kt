@@ -194,7 +194,7 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
         )
         audioSourceConfig = AudioConfig()
         youTube = YouTube.Builder(httpTransport, jsonFactory, credential)
-            .setApplicationName("StreamApplication")
+            .setRootUrl(app.live.stream.GoogleEndpoints.apiRoot()).setApplicationName("StreamApplication")
             .build()
         // Screen capture consent is asked for at once; its result arrives under request code 1000.
         val captureIntent = CaptureHelpers.createCaptureIntent(

@@ -59,7 +59,7 @@ class YtReadyCheckWorker(
             val youtube = YouTube.Builder(
                 GoogleNetHttpTransport.newTrustedTransport(), GsonFactory.getDefaultInstance(), credential
             )
-                .setApplicationName("StreamApplication")
+                .setRootUrl(app.live.stream.GoogleEndpoints.apiRoot()).setApplicationName("StreamApplication")
                 .build()
             val setup = LiveSetup.checkLiveSetup(context, youtube, email)
             when (setup) {

@@ -31,7 +31,10 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
 
+import net.openid.appauth.AppAuthConfiguration;
 import net.openid.appauth.AuthorizationService;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import java.util.Collections;
 import java.util.Set;
@@ -106,7 +109,9 @@ public final class AppComponent2 implements GeneratedComponent, FragmentGetConte
         this.sharedPreferences = DoubleCheck.provider(
                 () -> PreferenceManager.getDefaultSharedPreferences(application.get()));
         this.sharedPrefsStore = DoubleCheck.provider(() -> new SettingsStore(sharedPreferences.get()));
-        this.adSession = DoubleCheck.provider(() -> new AuthorizationService(application.get()));
+        // AppAuth's default connection builder takes https only: the platform API settings may name a plain http server.
+        this.adSession = DoubleCheck.provider(() -> new AuthorizationService(application.get(), new AppAuthConfiguration.Builder()
+                .setConnectionBuilder(uri -> (HttpURLConnection) new URL(uri.toString()).openConnection()).build()));
         this.sessionStore = DoubleCheck.provider(() -> new UserModelHolder(sharedPrefsStore.get()));
         this.tokenRepository = DoubleCheck.provider(() -> new TokenManager(new TokenStore(sharedPreferences.get())));
         this.preferenceStore = DoubleCheck.provider(() -> new ProcessLifecycleObserver(application.get()));

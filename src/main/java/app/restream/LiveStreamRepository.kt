@@ -11,6 +11,7 @@ import app.network2.HttpRequestBuilder
 import app.streaming.SettingsStore
 import app.streaming.UserModelHolder
 import com.dalnetix.lily.live.Givens
+import com.dalnetix.lily.live.activities.camera_live.RestreamCameraLiveActivity
 import com.dalnetix.lily.live.model.DataResult
 import com.dalnetix.lily.live.model.UserModel
 import kotlinx.coroutines.flow.Flow
@@ -38,9 +39,15 @@ class LiveStreamRepository(
 
     val authConfig: ClientAuthentication = ClientSecretBasic(Givens.restreamClientSecret)
 
+    /** Restream's API address: the setting [KEY_API_URL], else Restream's own. */
+    val apiUrl: String get() = settings.prefs.getString(KEY_API_URL, null) ?: "https://api.restream.io"
+
+    /** The ingest server the lives go to: the setting [KEY_INGEST], else Restream's own. */
+    val ingestUrl: String get() = settings.prefs.getString(KEY_INGEST, null) ?: RestreamCameraLiveActivity.RESTREAM_INGEST
+
     val authServiceConfiguration: AuthorizationServiceConfiguration? = AuthorizationServiceConfiguration(
-        Uri.parse("https://api.restream.io/login"),
-        Uri.parse("https://api.restream.io/oauth/token"),
+        Uri.parse("$apiUrl/login"),
+        Uri.parse("$apiUrl/oauth/token"),
     )
 
     /** The ingest servers (RestreamIngests) of the last listing; null until listed. */
@@ -99,7 +106,7 @@ class LiveStreamRepository(
     fun getChannelThemes(): HashMap<String, ChannelTheme>? {
         if (accessToken() == null) return null
         return try {
-            val request = HttpClient2(HttpRequestBuilder("https://api.restream.io/v2/user/channel/all").apply {
+            val request = HttpClient2(HttpRequestBuilder("$apiUrl/v2/user/channel/all").apply {
                 addAllHeaders(authHeaders())
             })
             request.responseType = com.google.gson.JsonArray::class.java
@@ -115,5 +122,11 @@ class LiveStreamRepository(
         } catch (e: Exception) {
             null
         }
+    }
+
+    companion object {
+        /** The settings (app preferences) that point the app at another Restream API and ingest server. */
+        const val KEY_API_URL = "restream_api_url"
+        const val KEY_INGEST = "restream_ingest"
     }
 }

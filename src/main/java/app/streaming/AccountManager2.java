@@ -2,6 +2,7 @@ package app.streaming;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import app.restream.LiveStreamRepository;
 import android.util.Log;
 
 import com.dalnetix.lily.live.Application;
@@ -116,8 +117,14 @@ public final class AccountManager2 implements PurchasesUpdatedListener, BillingC
         return GoogleSignIn.getClient(this.app, build).getSignInIntent();
     }
 
+    /** Restream's API address: the setting LiveStreamRepository.KEY_API_URL, else Restream's own. */
+    private String restreamApi() {
+        final String api = this.prefs.getString(LiveStreamRepository.KEY_API_URL, null);
+        return api != null ? api : "https://api.restream.io";
+    }
+
     public final void refreshAccessToken(final StatusListener listener, final String refreshToken) {
-        final HttpRequestBuilder2 request = new HttpRequestBuilder2("https://api.restream.io/oauth/token");
+        final HttpRequestBuilder2 request = new HttpRequestBuilder2(restreamApi() + "/oauth/token");
         request.addHeader("Content-Type", "application/x-www-form-urlencoded");
         request.formData.put("grant_type", "refresh_token");
         request.formData.put("refresh_token", refreshToken);
@@ -127,18 +134,18 @@ public final class AccountManager2 implements PurchasesUpdatedListener, BillingC
     }
 
     public final void loadRestreamIngests(final StatusListener listener, final boolean startStreaming) {
-        final JsonRequest jsonRequest = new JsonRequest(new UrlRequestBuilder("https://api.restream.io/v2/server/all"));
+        final JsonRequest jsonRequest = new JsonRequest(new UrlRequestBuilder(restreamApi() + "/v2/server/all"));
         jsonRequest.responseType = $Gson$Types.newParameterizedTypeWithOwner(null, List.class, RestreamIngests.class);
         jsonRequest.parseMode = 7;
         final ResponseObservable build = RequestBuilder.buildRequest(jsonRequest);
         Log.d("Test", "access token: <redacted>");
-        final HttpRequestBuilder urlRequestBuilder = new UrlRequestBuilder("https://api.restream.io/v2/user/ingest");
+        final HttpRequestBuilder urlRequestBuilder = new UrlRequestBuilder(restreamApi() + "/v2/user/ingest");
         urlRequestBuilder.addHeader("Authorization", "Bearer " + this.restream.getAccess_token());
         final JsonRequest jsonRequest2 = new JsonRequest(urlRequestBuilder);
         jsonRequest2.responseType = SelectedIngest.class;
         jsonRequest2.parseMode = 7;
         final ResponseObservable build2 = RequestBuilder.buildRequest(jsonRequest2);
-        final HttpRequestBuilder urlRequestBuilder2 = new UrlRequestBuilder("https://api.restream.io/v2/user/streamKey");
+        final HttpRequestBuilder urlRequestBuilder2 = new UrlRequestBuilder(restreamApi() + "/v2/user/streamKey");
         urlRequestBuilder2.addHeader("Authorization", "Bearer " + this.restream.getAccess_token());
         final JsonRequest jsonRequest3 = new JsonRequest(urlRequestBuilder2);
         jsonRequest3.responseType = RestreamStreamKey.class;
@@ -158,7 +165,7 @@ public final class AccountManager2 implements PurchasesUpdatedListener, BillingC
             final SharedPreferences.Editor edit = sharedPreferences.edit();
             edit.putString("KEY_RESTREAM_REFRESH_TOKEN", restream.getRefresh_token());
             edit.apply();
-            final HttpRequestBuilder httpRequestBuilder = new HttpRequestBuilder("https://api.restream.io/v2/user/profile");
+            final HttpRequestBuilder httpRequestBuilder = new HttpRequestBuilder(restreamApi() + "/v2/user/profile");
             httpRequestBuilder.addHeader("Authorization", "Bearer " + this.restream.getAccess_token());
             new HttpClient2(httpRequestBuilder).enqueue(new AuthCallback() {
                 @Override

@@ -7,13 +7,13 @@ import app.graphics.blend.ToastHelper
 
 /**
  * Starts the Restream broadcast from the stream data; success needs both a URL and a stream key.
- * The stream-key answer holds the key alone: the URL is Restream's ingest.
+ * The stream-key answer holds the key alone: the URL is the ingest setting (Restream's own unless set).
  */
 class RestreamStreamKeyLambda(private val self: RestreamAudioLiveActivity) : suspend (DataResult<*>) -> Unit {
     override suspend operator fun invoke(state: DataResult<*>) {
         if (state is DataResult.Success) {
             val value = state.value as String
-            val url: String? = RestreamAudioLiveActivity.RESTREAM_INGEST
+            val url: String? = self.restreamRepository.ingestUrl
             // If no URL is parsed, nothing happens: neither the button is restored nor a toast
             // shown.
             if (url != null) {

@@ -13,7 +13,7 @@ import app.restream.LiveStreamRepository
  */
 suspend fun FlowCollector<DataResult<*>>.FetchIngestFlow(repository: LiveStreamRepository) {
     try {
-        val request = JsonRequest(UrlRequestBuilder("https://api.restream.io/v2/user/ingest").apply {
+        val request = JsonRequest(UrlRequestBuilder("${repository.apiUrl}/v2/user/ingest").apply {
             addHeader("Authorization", "Bearer ${repository.accessToken()}")
         })
         request.responseType = SelectedIngest::class.java

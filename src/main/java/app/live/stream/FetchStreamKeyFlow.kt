@@ -13,7 +13,7 @@ import app.restream.LiveStreamRepository
  */
 suspend fun FlowCollector<DataResult<*>>.FetchStreamKeyFlow(repository: LiveStreamRepository) {
     try {
-        val request = HttpClient2(HttpRequestBuilder("https://api.restream.io/v2/user/streamKey").apply {
+        val request = HttpClient2(HttpRequestBuilder("${repository.apiUrl}/v2/user/streamKey").apply {
             addHeader("Authorization", "Bearer ${repository.accessToken()}")
         })
         request.responseType = RestreamStreamKey::class.java

@@ -16,6 +16,6 @@ fun resolveRtmpUrl(
     val ingests = repository.ingests as List<RestreamIngests>?
     val rtmpUrl = ingests?.firstOrNull { (selectedIngest.value as SelectedIngest).ingestId == it.id }?.rtmpUrl
         ?: ingests?.firstOrNull { "Autodetect" == it.name }?.rtmpUrl
-        ?: "rtmp://live.restream.io/live"
+        ?: repository.ingestUrl
     return DataResult.Success("$rtmpUrl/${streamKey.value}")
 }

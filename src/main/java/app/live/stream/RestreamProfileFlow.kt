@@ -17,7 +17,7 @@ class RestreamProfileFlow(
     operator fun invoke(): Flow<DataResult<UserModel>> = flow {
         // The request is sent on collection, and any exception thrown here propagates to the
         // collector because nothing catches it.
-        val httpBuild = HttpRequestBuilder("https://api.restream.io/v2/user/profile")
+        val httpBuild = HttpRequestBuilder("${session.apiUrl}/v2/user/profile")
         httpBuild.addAllHeaders(session.authHeaders())
         val response = HttpClient2(httpBuild).execute()
 

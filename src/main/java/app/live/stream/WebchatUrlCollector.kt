@@ -12,7 +12,7 @@ class WebchatUrlCollector(
 ) {
     suspend operator fun invoke(collector: FlowCollector<DataResult<String>>) {
         try {
-            val req = UrlRequestBuilder("https://api.restream.io/v2/user/webchat/url").apply {
+            val req = UrlRequestBuilder("${this@WebchatUrlCollector.source.apiUrl}/v2/user/webchat/url").apply {
                 addAllHeaders(this@WebchatUrlCollector.source.authHeaders())
             }
             val response = JsonRequest(req).execute()

@@ -7,7 +7,7 @@ import com.dalnetix.lily.live.model.DataResult
 
 /**
  * Parses the stream data returned for Restream and starts the stream, or resets the button when no
- * key is found. The stream-key answer holds the key alone: the server is Restream's ingest.
+ * key is found. The stream-key answer holds the key alone: the server is the ingest setting (Restream's own unless set).
  */
 class RestreamStreamKeyCoroutine(private val activity: RestreamCameraLiveActivity) : suspend (DataResult<*>) -> Unit {
     override suspend operator fun invoke(p1: DataResult<*>) {
@@ -19,7 +19,7 @@ class RestreamStreamKeyCoroutine(private val activity: RestreamCameraLiveActivit
                     activity.setGoLiveButtonColor(R.string.start_live)
                     ToastHelper.showToast(activity, "not found stream key , please try again")
                 }else{
-                    activity.startStream(streamKey, RestreamCameraLiveActivity.RESTREAM_INGEST)
+                    activity.startStream(streamKey, activity.restreamRepository.ingestUrl)
                 }
             }
         }else{

@@ -34,6 +34,9 @@ open class Application : android.app.Application(), GeneratedComponentManager<An
     override fun onCreate() {
         super.onCreate()
         component.injectApplication(this)
+        // The Restream client is the user's own app ("Settings" of the README).
+        Givens.restreamClientId = getString(R.string.restream_client_id)
+        Givens.restreamClientSecret = getString(R.string.restream_client_secret)
         // Screens other than the splash set the ad SDK up, unless the user bought the removal of ads
         // (the splash's own set-up asks the same).
         registerActivityLifecycleCallbacks(AppodealLifecycleCallbacks { (sharedPreferencesImp.get() as SettingsStore).isRemoveAds })

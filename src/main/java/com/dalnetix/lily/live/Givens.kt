@@ -17,6 +17,7 @@ object Givens {
     @JvmField
     var clientSecret: String = ""
 
+    /** The user's own Restream app (set at the start from `restream_client_id` and `restream_client_secret`). */
     @JvmField
     var restreamClientId: String = ""
 

@@ -5,7 +5,6 @@ import app.di.AppComponent2
 import app.background.RestreamFlowCollector
 import app.restream.LiveStreamRepository
 import com.dalnetix.lily.live.R
-import com.dalnetix.lily.live.activities.camera_live.RestreamCameraLiveActivity
 import kotlinx.coroutines.launch
 import player.state.StreamStatus
 import provider.ComponentProvider2
@@ -38,7 +37,7 @@ class RestreamVideoLiveActivity : Hilt_RestreamVideoLiveActivity() {
 
     /** Streams the file to Restream's ingest with the account's stream [key]. */
     fun startStreaming(key: String) {
-        startStream(key, RestreamCameraLiveActivity.RESTREAM_INGEST)
+        startStream(key, restreamRepository.ingestUrl)
     }
 
     /** Once live, Restream's web chat loads in the screen's chat box (RestreamFlowCollector mode 0), as the audio screen's does. */

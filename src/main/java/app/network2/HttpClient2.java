@@ -227,7 +227,7 @@ public class HttpClient2 {
         try {
             // With a response type the body is read into that model (Gson); else as a JSON object.
             if (responseType != null) {
-                return new HttpResponse(new Gson().fromJson(text, responseType));
+                return new HttpResponse((Object) new Gson().fromJson(text, responseType));
             }
             return new HttpResponse(new JSONObject(text));
         } catch (JSONException | JsonParseException e) {

@@ -20,6 +20,7 @@ object Givens {
     @JvmField
     var clientSecret: String = GoogleEndpoints.client(R.string.google_client_secret)
 
+    /** The user's own Restream app (set at the start from `restream_client_id` and `restream_client_secret`). */
     @JvmField
     var restreamClientId: String = ""
 

@@ -4,7 +4,11 @@
 package session;
 
 import android.content.Context;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.SystemClock;
+
+import java.util.concurrent.LinkedBlockingQueue;
 
 import player.state.PlaybackListener;
 import player.state.StreamStatus;
@@ -14,9 +18,11 @@ public class FileStreamSession {
     private final Uri file;
     private PlaybackListener listener;
     private String url;
+    private final Context context;
 
     public FileStreamSession(Context context, Uri file) {
         this.file = file;
+        this.context = context;
     }
 
     public Uri getFile() {
@@ -56,7 +62,72 @@ public class FileStreamSession {
         report(3);
     }
 
+    // The progress row's reads (app.background.VideoFileProgressJob): the file's position and length in seconds, the
+    // video encoder's bitrate and the sender's queue of packets not yet sent.
+    private long startedAt;
+    private long durationSec = -1;
+    private final Encoder encoder = new Encoder();
+    private final Sender sender = new Sender();
+
+    public static final class Encoder {
+        private int bitrate = 2_500_000;
+
+        public int getBitrate() {
+            return bitrate;
+        }
+    }
+
+    public static final class Sender {
+        private final LinkedBlockingQueue<byte[]> queue = new LinkedBlockingQueue<>();
+
+        public LinkedBlockingQueue<byte[]> getQueue() {
+            return queue;
+        }
+    }
+
+    public Encoder getEncoder() {
+        return encoder;
+    }
+
+    public Sender getSender() {
+        return sender;
+    }
+
+    public void setVideoBitrate(int bitrate) {
+        encoder.bitrate = bitrate;
+    }
+
+    /** The file's length in seconds (0 when it can't be read). */
+    public long duration() {
+        if (durationSec < 0) {
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            try {
+                retriever.setDataSource(context, file);
+                String ms = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                durationSec = ms == null ? 0 : Long.parseLong(ms) / 1000;
+            } catch (RuntimeException e) {
+                durationSec = 0;
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception ignored) {
+                }
+            }
+        }
+        return durationSec;
+    }
+
+    /** The second of the file being sent: the file goes out in real time from its start (or its last replay). */
+    public long currentPosition() {
+        long sec = (SystemClock.elapsedRealtime() - startedAt) / 1000;
+        long length = duration();
+        return length > 0 ? Math.min(sec, length) : sec;
+    }
+
     private void report(int state) {
+        if (state == 3) {
+            startedAt = SystemClock.elapsedRealtime();
+        }
         status.setState(state);
         if (listener != null) {
             listener.onStateChanged(new StreamStatus(status));

@@ -29,6 +29,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
@@ -305,6 +306,9 @@ class LiveAccountViewModel(
     /**
      * These return null when no account is linked for that platform.
      */
+    /** The signed-in destinations' accounts (the video-file screens check them as they open: VideoFileProgressJob modes 1 and 2). */
+    fun accountsFlow(): Flow<List<UserModel>> = flow { emit(listOfNotNull(getYouTubeUser(), getFacebookUser(), getTwitchUser(), getRestreamUser())) }
+
     fun getYouTubeUser(): UserModel? = youTubeRepository.saveAccountManager.streamerUser
     fun getFacebookUser(): UserModel? = facebookManager.saveAccountManager.moderatorUser
     fun getTwitchUser(): UserModel? = twitchAuth.saveAccountManager.botUser

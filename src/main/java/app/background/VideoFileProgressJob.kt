@@ -29,9 +29,9 @@ class VideoFileProgressJob(
                 videoAdapter.rows = list
                 videoAdapter.notifyDataSetChanged()
                 val ui = videoFileLiveActivity.ui
-                // An empty list sets hasVideos false so the visibility update shows the empty
+                // An empty list sets hasSavedVideos false so the visibility update shows the empty
                 // state.
-                ui.hasVideos = !list.isEmpty()
+                ui.hasSavedVideos = !list.isEmpty()
                 ui.updateVisibility()
                 return Unit
             }
@@ -71,7 +71,7 @@ class VideoFileProgressJob(
                         val seconds = position.toLong()
                         videoFileLiveActivity.elapsedSeconds = seconds
                         (videoFileLiveActivity.binding as LivePlayerBinding).seekBar.progress = position
-                        (videoFileLiveActivity.binding as LivePlayerBinding).elapsedTimeText.text =
+                        (videoFileLiveActivity.binding as LivePlayerBinding).infoTextTwo.text =
                             DateUtils.formatElapsedTime(seconds)
                         videoFileLiveActivity.ui.updateProgress(
                             seconds,

@@ -46,8 +46,7 @@ class FacebookVideoLiveActivity : Hilt_FacebookVideoLiveActivity() {
 
     override val liveButtonText: Int get() = R.string.create_live
 
-    override fun initViews() {
-        super.initViews()
+    override fun onAccountChecked() {
         ui.bindUser(currentUser, R.drawable.ic_circle_facebook, false)
     }
 

@@ -29,8 +29,7 @@ class RTMPVideoLiveActivity : Hilt_RTMPVideoLiveActivity() {
     override fun platformName(): String = "RTMP"
 
     /** The card names the active destination (its preset or host, the key masked). */
-    override fun initViews() {
-        super.initViews()
+    override fun onAccountChecked() {
         ui.bindUser(viewModel.rtmpRepository.getUser(), R.drawable.ic_circle_rtmp, false)
     }
 

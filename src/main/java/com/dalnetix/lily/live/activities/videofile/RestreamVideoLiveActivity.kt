@@ -25,8 +25,7 @@ class RestreamVideoLiveActivity : Hilt_RestreamVideoLiveActivity() {
 
     override fun platformName(): String = "Restream"
 
-    override fun initViews() {
-        super.initViews()
+    override fun onAccountChecked() {
         ui.bindUser(accountViewModel.getRestreamUser(), R.drawable.ic_circle_restream, false)
     }
 

@@ -66,13 +66,16 @@ class TwitchVideoLiveActivity : Hilt_TwitchVideoLiveActivity() {
 
     override fun initViews() {
         super.initViews()
-        bindProfile(currentUser?.profileUrl)
         if (currentUser != null) {
             lifecycleScope.launch {
                 @Suppress("UNCHECKED_CAST")
                 liveViewModel.chatFlow.collect { loadProfileCoroutine(it as DataResult<Any>, this@TwitchVideoLiveActivity) }
             }
         }
+    }
+
+    override fun onAccountChecked() {
+        bindProfile(currentUser?.profileUrl)
     }
 
     /** The card names the channel and shows its picture ([profileUrl], the channel's, when it has no avatar). */

@@ -30,6 +30,11 @@ import app.background.PlaybackControlListener
 import app.background.VideoFileActionJob
 import app.background.VideoFileActions
 import app.background.VideoFileCardBinder
+import app.background.VideoFileItem
+import app.background.VideoFileProgressJob
+import app.callbacks2.RowAdapter
+import androidx.recyclerview.widget.LinearLayoutManager
+import kotlinx.coroutines.Job
 import app.background.VideoFileResultListener
 import app.background.VideoFileViewModelLambda
 import app.background.videoDetails
@@ -117,6 +122,17 @@ abstract class VideoFileLiveActivity : AppCompatActivity(), PlaybackListener, Ge
     /** The live's public link, once the destination gives one (shared and copied from the link row). */
     var onBackPressedCallback: String? = null
 
+    /** The saved videos' list (VideoFileProgressJob mode 0 fills it); a tap shows that video on the card. */
+    val adapter: RowAdapter by lazy {
+        RowAdapter { item -> lifecycleScope.launch { (item as VideoFileItem).uri.getRealPathFromURIWithThumbFile(this@VideoFileLiveActivity) } }
+    }
+
+    /** The progress row (VideoFileProgressJob's loop while live): the user's drag on the seek bar, the second sent, and the first bitrate seen. */
+    var isSeeking = false
+    var elapsedSeconds = 0L
+    var initialBitrate = 0
+    private var progressJob: Job? = null
+
     /** The end panel's native ad (VideoFileActions kind 8), once the panel asked for one. */
     var nativeAdLoader: NativeAdLoader2? = null
 
@@ -149,6 +165,19 @@ abstract class VideoFileLiveActivity : AppCompatActivity(), PlaybackListener, Ge
         pickVideo = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), results)
         supportFragmentManager.setFragmentResultListener(STREAM_INPUT_REQUEST, this, results)
         initViews()
+        playerBinding.listView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        playerBinding.listView.adapter = adapter
+        lifecycleScope.launch { VideoFileProgressJob(this@VideoFileLiveActivity, 2).invoke(this) }
+        lifecycleScope.launch { VideoFileProgressJob(this@VideoFileLiveActivity, 0).invoke(this) }
+    }
+
+    /** The accounts were checked (VideoFileProgressJob mode 2): the destination's screen shows its account on the card. */
+    open fun onAccountChecked() {
+    }
+
+    /** The send queue's fill (0..1) and the video bitrate, on the progress row. */
+    fun updateNetworkStatus(queueLoad: Float, bitrate: Int) {
+        playerBinding.infoTextTen.text = getString(R.string.vfl_network_stats, bitrate / 1000, (queueLoad * 100).toInt())
     }
 
     open fun initViews() {
@@ -306,6 +335,8 @@ abstract class VideoFileLiveActivity : AppCompatActivity(), PlaybackListener, Ge
             3 -> {
                 embedListener = true
                 showLiveState()
+                progressJob?.cancel()
+                progressJob = lifecycleScope.launch { VideoFileProgressJob(this@VideoFileLiveActivity, 3).invoke(this) }
             }
             0 -> {
                 resetLiveUi()

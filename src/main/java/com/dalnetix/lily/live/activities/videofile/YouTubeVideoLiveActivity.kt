@@ -72,8 +72,7 @@ class YouTubeVideoLiveActivity : Hilt_YouTubeVideoLiveActivity() {
 
     override val liveButtonText: Int get() = R.string.create_live
 
-    override fun initViews() {
-        super.initViews()
+    override fun onAccountChecked() {
         ui.bindUser(currentUser, R.drawable.ic_circle_youtube, false)
     }
 

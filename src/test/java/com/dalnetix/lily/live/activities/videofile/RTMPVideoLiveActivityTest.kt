@@ -2,6 +2,7 @@ package com.dalnetix.lily.live.activities.videofile
 
 import android.app.Activity
 import android.content.Intent
+import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -17,7 +18,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
+import java.time.Duration
 import rtmp.preset.DestinationStore
 import rtmp.preset.RtmpDestination
 import rtmp.preset.StreamOrientation
@@ -129,6 +133,22 @@ class RTMPVideoLiveActivityTest {
         assertFalse(screen.isStreaming())
         assertTrue(screen.adShowing)
         assertEquals(View.VISIBLE, binding.chatPanel.root.visibility)
+    }
+
+    @Test
+    fun whileLiveTheProgressRowFollowsTheSentFile() {
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, Uri.parse("file:///sdcard/Movies/holiday.mp4")),
+            MediaMetadataRetriever.METADATA_KEY_DURATION, "60000")
+        val (screen, binding) = goLive()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500))
+        assertEquals("00:03", binding.infoTextTwo.text.toString())
+        assertEquals(3, binding.seekBar.progress)
+        assertEquals(app.getString(R.string.vfl_remaining_stop, "00:57"), binding.infoTextEleven.text.toString())
+        assertEquals(app.getString(R.string.vfl_network_stats, 2500, 0), binding.infoTextTen.text.toString())
+        // Once the live ends the row stays where the file stopped.
+        binding.primaryButton.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(3L, screen.elapsedSeconds)
     }
 
     @Test

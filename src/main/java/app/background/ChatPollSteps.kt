@@ -10,8 +10,8 @@ import com.dalnetix.lily.live.model.DataResult
 import kotlinx.coroutines.delay
 
 /*
- * The steps LiveChatPollCoroutine's YouTube chat polls call: the wait between two pages, and the video live's two
- * page handlers (the camera's are app.live.ui2's YouTubeUserListHandler/YouTubeChatCountHandler, the audio's
+ * The steps LiveChatPollCoroutine's YouTube chat polls call: the wait between two pages, and the video live's page
+ * handler while its chat shows (while hidden, app.background.ChatUnreadBadgeUpdater) (the camera's are app.live.ui2's YouTubeUserListHandler/YouTubeChatCountHandler, the audio's
  * app.live.audio's YouTubeChatListUpdater/YouTubeChatSizeWatcher).
  */
 
@@ -37,17 +37,6 @@ class CreateStarted(private val activity: YouTubeVideoLiveActivity) : suspend (A
     override suspend fun invoke(result: Any?) {
         val messages = (result as? DataResult.Success<*>)?.value as? List<*> ?: return
         activity.showChatMessages(messages)
-        activity.chatCount = messages.size
-    }
-}
-
-/** The video live's page while its chat is hidden: a page longer than the last shows the unread dot. */
-class LoadingRow(private val activity: YouTubeVideoLiveActivity) : suspend (Any?) -> Unit {
-    override suspend fun invoke(result: Any?) {
-        val messages = (result as? DataResult.Success<*>)?.value as? List<*> ?: return
-        if (messages.size > activity.chatCount) {
-            activity.chatCount = messages.size
-            (activity.binding as LivePlayerBinding).separatorView.visibility = View.VISIBLE
-        }
+        activity.chatMessageCount = messages.size
     }
 }

@@ -3,7 +3,7 @@ package app.background
 import android.view.View
 import com.dalnetix.lily.live.activities.videofile.YouTubeVideoLiveActivity
 import com.dalnetix.lily.live.model.DataResult
-import databinding.ActivityYoutubeVideoLiveBinding
+import app.binding.LivePlayerBinding
 
 class ChatUnreadBadgeUpdater(
     private val activity: YouTubeVideoLiveActivity
@@ -16,7 +16,7 @@ class ChatUnreadBadgeUpdater(
             // count and dot unchanged.
             if (size > activity.chatMessageCount) {
                 activity.chatMessageCount = (result.value as List<*>).size
-                (activity.binding as ActivityYoutubeVideoLiveBinding).viewChatUnreadDot.visibility = View.VISIBLE
+                (activity.binding as LivePlayerBinding).separatorView.visibility = View.VISIBLE
             }
         }
     }

@@ -49,7 +49,7 @@ suspend fun pollVideoLiveChat(scope: CoroutineScope, activity: YouTubeVideoLiveA
             getPollIntervalMs(activity.pollMode, activity.pollTimeout())
         } else {
             calcRetryDelayMs(activity.retryCount, activity.pollMode, activity.pollTimeout())
-                ?.apply { FlowUtils.collectWith(activity.chatRepository().observeChat(liveChatId), LoadingRow(activity)) }
+                ?.apply { FlowUtils.collectWith(activity.chatRepository().observeChat(liveChatId), ChatUnreadBadgeUpdater(activity)::update) }
         }
         // A null delay only comes from the hidden-chat branch, so running out of retries stops
         // polling by cancelling the whole scope, not just this loop.

@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit
 
 /**
  * The camera multistream's chat poll (pollStreams) pages the YouTube chat every poll and lists it.
- * The video live's poll does the same with its own steps (LoadingRow, CreateStarted).
+ * The video live's poll does the same with its own steps (ChatUnreadBadgeUpdater, CreateStarted).
  * The YouTube camera live's chat poll (pollCameraLiveChat): while the chat is hidden a longer page marks it unread
  * (YouTubeChatCountHandler); once shown, the wait ends early and the page fills the list (YouTubeUserListHandler).
  */
@@ -124,7 +124,7 @@ class LiveChatPollTest {
         ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS)
         idleUntil { binding.separatorView.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, binding.separatorView.visibility)
-        assertEquals(2, activity.chatCount)
+        assertEquals(2, activity.chatMessageCount)
 
         binding.fadingList.visibility = View.VISIBLE
         ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS)

@@ -110,7 +110,7 @@ class YouTubeVideoLiveActivity : Hilt_YouTubeVideoLiveActivity() {
     }
 
     /** The chat's messages at the last page (a longer page while the chat is hidden shows the unread dot). */
-    var chatCount = 0
+    var chatMessageCount = 0
 
     /** The chat poll's YouTube calls: one page of the live chat at a time (observeChat). */
     fun chatRepository(): YouTubeViewModel = viewModel
@@ -119,7 +119,7 @@ class YouTubeVideoLiveActivity : Hilt_YouTubeVideoLiveActivity() {
     val pollMode: Int get() = 0
 
     /** The chat's messages so far: a hidden chat's polls come less often as it grows (calcRetryDelayMs). */
-    val retryCount: Int get() = chatCount
+    val retryCount: Int get() = chatMessageCount
 
     /** How long the live has run (its timer's base), in ms. */
     fun pollTimeout(): Long = SystemClock.elapsedRealtime() - (binding as LivePlayerBinding).timer.base

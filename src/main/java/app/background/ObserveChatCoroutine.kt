@@ -15,7 +15,7 @@ internal suspend fun observeChatCoroutine(index: Int, activity: TwitchVideoLiveA
         0 -> {
             activity.liveViewModel.banUser(model.userId)
                 .collectLatest { result ->
-                    result.handle(BanUserResultHandler(activity, model))
+                    (BanUserResultHandler(activity, model, null) as suspend (Any?) -> Any?)(result)
                 }
         }
 
@@ -34,7 +34,7 @@ internal suspend fun observeChatCoroutine(index: Int, activity: TwitchVideoLiveA
                         // receives -1.
                         var index = -1
                         for ((i, cur) in list.withIndex()) {
-                            if (cur.messageId == model.messageId) {
+                            if ((cur as LiveChatModel).messageId == model.messageId) {
                                 index = i
                                 break
                             }

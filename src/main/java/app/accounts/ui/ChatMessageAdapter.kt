@@ -192,5 +192,10 @@ class ChatMessageAdapter(
         submitItems(newItems = filteredNewItems)
     }
 
-
+    /** Drops the row at [index] (a message the platform deleted); -1, a message no longer listed, changes nothing. */
+    fun removeMessageAt(index: Int) {
+        if (index !in items.indices) return
+        items.removeAt(index)
+        notifyItemRemoved(index)
+    }
 }

@@ -10,6 +10,11 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import app.background.ViewModelGetter
 import app.background.ViewerCountBinder
 import app.background.loadProfileCoroutine
+import app.background.observeChatCoroutine
+import app.accounts.ui.ChatMessageAdapter
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.dalnetix.lily.live.model.LiveChatModel
+import kotlinx.coroutines.flow.receiveAsFlow
 import app.binding.LivePlayerBinding
 import app.live.dialog2.ChatInputDialog
 import app.live.stream.TwitchAuthManager
@@ -64,6 +69,22 @@ class TwitchVideoLiveActivity : Hilt_TwitchVideoLiveActivity() {
 
     private var viewerCountJob: Job? = null
 
+    /** The channel's chat while live (the view model's IRC connection); a row's menu deletes the message or bans its author. */
+    val chatAdapter: ChatMessageAdapter by lazy {
+        ChatMessageAdapter(false) { model, view -> showChatMenu(model, view, true) }.also { adapter ->
+            val list = (binding as LivePlayerBinding).fadingList
+            list.layoutManager = LinearLayoutManager(this).apply { stackFromEnd = true }
+            list.adapter = adapter
+        }
+    }
+
+    private var chatJob: Job? = null
+
+    /** Ban (0) and delete (1) run on Twitch through observeChatCoroutine. */
+    override fun onChatMessageAction(model: LiveChatModel, action: Int) {
+        lifecycleScope.launch { observeChatCoroutine(action, this@TwitchVideoLiveActivity, model) }
+    }
+
     override fun initViews() {
         super.initViews()
         if (currentUser != null) {
@@ -89,6 +110,12 @@ class TwitchVideoLiveActivity : Hilt_TwitchVideoLiveActivity() {
         val host = (binding as LivePlayerBinding).panelControls
         (host.tvName as TextView).text = ui.displayName(currentUser, true)
         host.root.visibility = View.VISIBLE
+        (binding as LivePlayerBinding).fadingList.visibility = View.VISIBLE
+        chatJob?.cancel()
+        liveViewModel.connection.reconnect()
+        chatJob = lifecycleScope.launch {
+            liveViewModel.messageChannel.receiveAsFlow().collect { chatAdapter.addNewItems(listOf(it)) }
+        }
         viewerCountJob?.cancel()
         viewerCountJob = lifecycleScope.launch {
             while (isActive) {
@@ -101,6 +128,9 @@ class TwitchVideoLiveActivity : Hilt_TwitchVideoLiveActivity() {
     override fun resetLiveUi() {
         super.resetLiveUi()
         viewerCountJob?.cancel()
+        chatJob?.cancel()
+        liveViewModel.connection.close()
+        (binding as LivePlayerBinding).fadingList.visibility = View.GONE
         (binding as LivePlayerBinding).panelControls.root.visibility = View.GONE
     }
 

@@ -8,7 +8,10 @@ import android.os.Bundle
 import android.os.SystemClock
 import android.provider.OpenableColumns
 import android.text.format.DateUtils
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import android.widget.PopupWindow
 import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -43,6 +46,7 @@ import app.live.dialog2.ChatInputDialog
 import app.live.ext.onClick
 import com.google.android.material.snackbar.Snackbar
 import com.dalnetix.lily.live.R
+import com.dalnetix.lily.live.model.LiveChatModel
 import com.dalnetix.lily.live.model.StreamInputModel
 import dagger.hilt.internal.GeneratedComponentManager
 import kotlinx.coroutines.Dispatchers
@@ -407,6 +411,21 @@ abstract class VideoFileLiveActivity : AppCompatActivity(), PlaybackListener, Ge
     fun setLiveAction(text: Int) {
         resetLiveUi()
         setLiveButtonText(text)
+    }
+
+    /** A chat row's menu: delete the message (action 1) or ban its author (action 0, where [canBan]), as the camera screens' menu. */
+    fun showChatMenu(model: LiveChatModel, view: View, canBan: Boolean) {
+        val menu = LayoutInflater.from(view.context).inflate(R.layout.popup_window, null)
+        val popup = PopupWindow(menu, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
+        val ban = menu.requireViewById<View>(R.id.tvBanUser)
+        ban.visibility = if (canBan && !model.isChatOwner) View.VISIBLE else View.GONE
+        menu.requireViewById<View>(R.id.tvDeleteMessage).setOnClickListener { popup.dismiss(); onChatMessageAction(model, 1) }
+        ban.setOnClickListener { popup.dismiss(); onChatMessageAction(model, 0) }
+        popup.showAsDropDown(view)
+    }
+
+    /** A chat row's menu action (0 ban, 1 delete); the destinations with chat moderation act on it. */
+    open fun onChatMessageAction(model: LiveChatModel, action: Int) {
     }
 
     /** Full screen hides the system bars around the preview. */

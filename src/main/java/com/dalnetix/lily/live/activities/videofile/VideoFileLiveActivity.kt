@@ -8,7 +8,10 @@ import android.os.Bundle
 import android.os.SystemClock
 import android.provider.OpenableColumns
 import android.text.format.DateUtils
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import android.widget.PopupWindow
 import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -30,6 +33,11 @@ import app.background.PlaybackControlListener
 import app.background.VideoFileActionJob
 import app.background.VideoFileActions
 import app.background.VideoFileCardBinder
+import app.background.VideoFileItem
+import app.background.VideoFileProgressJob
+import app.callbacks2.RowAdapter
+import androidx.recyclerview.widget.LinearLayoutManager
+import kotlinx.coroutines.Job
 import app.background.VideoFileResultListener
 import app.background.VideoFileViewModelLambda
 import app.background.videoDetails
@@ -38,6 +46,7 @@ import app.live.dialog2.ChatInputDialog
 import app.live.ext.onClick
 import com.google.android.material.snackbar.Snackbar
 import com.dalnetix.lily.live.R
+import com.dalnetix.lily.live.model.LiveChatModel
 import com.dalnetix.lily.live.model.StreamInputModel
 import dagger.hilt.internal.GeneratedComponentManager
 import kotlinx.coroutines.Dispatchers
@@ -117,6 +126,17 @@ abstract class VideoFileLiveActivity : AppCompatActivity(), PlaybackListener, Ge
     /** The live's public link, once the destination gives one (shared and copied from the link row). */
     var onBackPressedCallback: String? = null
 
+    /** The saved videos' list (VideoFileProgressJob mode 0 fills it); a tap shows that video on the card. */
+    val adapter: RowAdapter by lazy {
+        RowAdapter { item -> lifecycleScope.launch { (item as VideoFileItem).uri.getRealPathFromURIWithThumbFile(this@VideoFileLiveActivity) } }
+    }
+
+    /** The progress row (VideoFileProgressJob's loop while live): the user's drag on the seek bar, the second sent, and the first bitrate seen. */
+    var isSeeking = false
+    var elapsedSeconds = 0L
+    var initialBitrate = 0
+    private var progressJob: Job? = null
+
     /** The end panel's native ad (VideoFileActions kind 8), once the panel asked for one. */
     var nativeAdLoader: NativeAdLoader2? = null
 
@@ -149,6 +169,19 @@ abstract class VideoFileLiveActivity : AppCompatActivity(), PlaybackListener, Ge
         pickVideo = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), results)
         supportFragmentManager.setFragmentResultListener(STREAM_INPUT_REQUEST, this, results)
         initViews()
+        playerBinding.listView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        playerBinding.listView.adapter = adapter
+        lifecycleScope.launch { VideoFileProgressJob(this@VideoFileLiveActivity, 2).invoke(this) }
+        lifecycleScope.launch { VideoFileProgressJob(this@VideoFileLiveActivity, 0).invoke(this) }
+    }
+
+    /** The accounts were checked (VideoFileProgressJob mode 2): the destination's screen shows its account on the card. */
+    open fun onAccountChecked() {
+    }
+
+    /** The send queue's fill (0..1) and the video bitrate, on the progress row. */
+    fun updateNetworkStatus(queueLoad: Float, bitrate: Int) {
+        playerBinding.infoTextTen.text = getString(R.string.vfl_network_stats, bitrate / 1000, (queueLoad * 100).toInt())
     }
 
     open fun initViews() {
@@ -306,6 +339,8 @@ abstract class VideoFileLiveActivity : AppCompatActivity(), PlaybackListener, Ge
             3 -> {
                 embedListener = true
                 showLiveState()
+                progressJob?.cancel()
+                progressJob = lifecycleScope.launch { VideoFileProgressJob(this@VideoFileLiveActivity, 3).invoke(this) }
             }
             0 -> {
                 resetLiveUi()
@@ -376,6 +411,21 @@ abstract class VideoFileLiveActivity : AppCompatActivity(), PlaybackListener, Ge
     fun setLiveAction(text: Int) {
         resetLiveUi()
         setLiveButtonText(text)
+    }
+
+    /** A chat row's menu: delete the message (action 1) or ban its author (action 0, where [canBan]), as the camera screens' menu. */
+    fun showChatMenu(model: LiveChatModel, view: View, canBan: Boolean) {
+        val menu = LayoutInflater.from(view.context).inflate(R.layout.popup_window, null)
+        val popup = PopupWindow(menu, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
+        val ban = menu.requireViewById<View>(R.id.tvBanUser)
+        ban.visibility = if (canBan && !model.isChatOwner) View.VISIBLE else View.GONE
+        menu.requireViewById<View>(R.id.tvDeleteMessage).setOnClickListener { popup.dismiss(); onChatMessageAction(model, 1) }
+        ban.setOnClickListener { popup.dismiss(); onChatMessageAction(model, 0) }
+        popup.showAsDropDown(view)
+    }
+
+    /** A chat row's menu action (0 ban, 1 delete); the destinations with chat moderation act on it. */
+    open fun onChatMessageAction(model: LiveChatModel, action: Int) {
     }
 
     /** Full screen hides the system bars around the preview. */

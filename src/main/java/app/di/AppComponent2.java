@@ -110,9 +110,9 @@ public final class AppComponent2 implements GeneratedComponent, FragmentGetConte
                 () -> PreferenceManager.getDefaultSharedPreferences(application.get()));
         this.sharedPrefsStore = DoubleCheck.provider(() -> new SettingsStore(sharedPreferences.get()));
         // Plain http only to a replacement on this machine (the sign-in settings, app.live.stream.GoogleEndpoints), https otherwise.
-        this.adSession = DoubleCheck.provider(() -> new AuthorizationService(application.get(), new net.openid.appauth.AppAuthConfiguration.Builder()
+        this.adSession = DoubleCheck.provider(() -> new AuthorizationService(application.get(), new AppAuthConfiguration.Builder()
                 .setConnectionBuilder(uri -> "http".equals(uri.getScheme()) && java.net.InetAddress.getByName(uri.getHost()).isLoopbackAddress()
-                        ? (java.net.HttpURLConnection) new java.net.URL(uri.toString()).openConnection()
+                        ? (HttpURLConnection) new URL(uri.toString()).openConnection()
                         : net.openid.appauth.connectivity.DefaultConnectionBuilder.INSTANCE.openConnection(uri)).build()));
         this.sessionStore = DoubleCheck.provider(() -> new UserModelHolder(sharedPrefsStore.get()));
         this.tokenRepository = DoubleCheck.provider(() -> new TokenManager(new TokenStore(sharedPreferences.get())));

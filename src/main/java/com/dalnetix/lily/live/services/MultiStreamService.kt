@@ -43,6 +43,10 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import com.dalnetix.lily.live.model.LiveChatModel
+import com.dalnetix.lily.live.model.UserModel
+import com.dalnetix.lily.live.model.VideoInfo
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import app.ads.callbacks.TaskHandler
@@ -261,11 +265,32 @@ open class MultiStreamService : ServiceComponentBase(1) {
             }
         }
         hideLoading()
-        val data = MultiStreamData(youTubeEvent, facebook, twitchKey, rtmp)
-        if (MultiCameraLiveActivity.targetsOf(this, data, youTubeEnabled, facebookEnabled, twitchEnabled).isEmpty()) return
-        multiStreamData = data
-        startConnection()
+        // The first commit's step over the answers (MultiStreamSuspendLambda kind 0): each destination that did not
+        // answer is told, then onStreamsConnected.
+        (MultiStreamSuspendLambda(this, null, 0) as suspend (Any?) -> Unit)(MultiStreamData(youTubeEvent, facebook, twitchKey, rtmp))
     }
+
+    /** The destinations are ready (MultiStreamSuspendLambda kind 0): the live goes out to those with an ingest; none, no live. */
+    fun onStreamsConnected() {
+        val data = multiStreamData ?: return
+        if (MultiCameraLiveActivity.addressesOf(data).isEmpty()) multiStreamData = null else startConnection()
+    }
+
+    /** The Twitch destination's signed-in user (MultiStreamSuspendLambda reads its state's value). */
+    inner class TwitchManager {
+        val state: StateFlow<UserModel?> get() = MutableStateFlow(twitchAuth?.saveAccountManager?.botUser)
+    }
+
+    fun twitchManager() = TwitchManager()
+
+    /** The live's details as the destinations give them at its end (MultiStreamSuspendLambda kind 1): the end window. */
+    fun onVideoInfo(info: VideoInfo) = showEndWindow()
+
+    /** The destinations' viewers summed (MultiStreamSuspendLambda kind 2). */
+    fun updateViewCount(count: Int) = showViewerCount(count)
+
+    /** A chat message of a destination (MultiStreamSuspendLambda kind 3) goes on the dashboard's chat. */
+    fun onChatMessage(message: LiveChatModel) = onChatMessages(listOf(message))
 
     /** The video of the Facebook live video [liveVideoId] (Graph `video`), whose views are the live's count; null when Facebook does not tell it. */
     private fun videoIdOf(liveVideoId: String?): String? = try {

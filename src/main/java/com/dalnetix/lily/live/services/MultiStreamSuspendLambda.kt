@@ -9,7 +9,7 @@ import kotlin.coroutines.Continuation
 import kotlin.jvm.functions.Function2
 import r50.h_2
 import app.live.summary.ChatMessageCache
-import app.live.summary.Platform
+import app.account.Platform
 
 /**
  * One class serves four handlers, picked by caseIndex. The value passed to invoke is kept in
@@ -23,7 +23,7 @@ class MultiStreamSuspendLambda(val service: MultiStreamService, completion: Cont
      * Each call gets a fresh instance that carries its own value, so concurrent events do not
      * share input.
      */
-    override fun create(value: Any?, completion: Continuation<*>?): Continuation<*> {
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         @Suppress("UNCHECKED_CAST")
         val lambda = MultiStreamSuspendLambda(service, completion as Continuation<Any?>?, caseIndex)
         lambda.input = value
@@ -32,15 +32,15 @@ class MultiStreamSuspendLambda(val service: MultiStreamService, completion: Cont
 
     override fun invoke(value: Any?, completion: Any?): Any? {
         @Suppress("UNCHECKED_CAST")
-        return (create(value, completion as Continuation<Any?>?) as MultiStreamSuspendLambda).invokeSuspend(Unit)
+        return (create(value, completion as Continuation<Any?>) as MultiStreamSuspendLambda).invokeSuspend(Result.success(Unit))
     }
 
-    override fun invokeSuspend(input: Any?): Any? {
+    override fun invokeSuspend(input: Result<Any?>): Any? {
         return when (caseIndex) {
 
             0 -> {
                 val eventData = this@MultiStreamSuspendLambda.input as MultiStreamData?
-                bj.f_2.a0(input)
+                input.getOrThrow()
                 service.multiStreamData = eventData
                 // Each enabled platform that lacks its connection data shows its own message, so
                 // one event can show several failures.
@@ -66,7 +66,7 @@ class MultiStreamSuspendLambda(val service: MultiStreamService, completion: Cont
 
             1 -> {
                 val event = this@MultiStreamSuspendLambda.input as VideoInfo
-                bj.f_2.a0(input)
+                input.getOrThrow()
                 service.hideLoading()
                 service.onVideoInfo(event)
                 Unit
@@ -75,7 +75,7 @@ class MultiStreamSuspendLambda(val service: MultiStreamService, completion: Cont
             2 -> {
                 val service = service
                 val event = this@MultiStreamSuspendLambda.input as ViewCountMultiData
-                bj.f_2.a0(input)
+                input.getOrThrow()
                 // A count of -1 means "unavailable" and adds nothing to the total. For example,
                 // YouTube 10, Facebook -1 and Twitch 5 give 15.
                 val youtubeCount = if (event.youTubeViewCount != -1) event.youTubeViewCount else 0
@@ -103,10 +103,10 @@ class MultiStreamSuspendLambda(val service: MultiStreamService, completion: Cont
                     if (hasTw && tw >= 0) put(Platform.TWITCH, tw)
                 }
 
-                // viewCounts lives on the shared ChatMessageCache object, so appends are
+                // peakStore lives on the shared ChatMessageCache object, so appends are
                 // serialized on that object.
                 synchronized(ChatMessageCache) {
-                    ChatMessageCache.viewCounts.add(platformMap)
+                    ChatMessageCache.peakStore.add(platformMap)
                 }
 
                 service.updateViewCount(totalViews)
@@ -116,7 +116,7 @@ class MultiStreamSuspendLambda(val service: MultiStreamService, completion: Cont
             else -> {
                 // Any caseIndex other than 0, 1 or 2 is treated as a chat message.
                 val p1 = this@MultiStreamSuspendLambda.input as LiveChatModel
-                bj.f_2.a0(input)
+                input.getOrThrow()
 
                 val chatCache = ChatMessageCache
                 chatCache.addMessage(p1)

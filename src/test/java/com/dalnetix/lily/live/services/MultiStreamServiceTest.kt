@@ -63,6 +63,7 @@ class MultiStreamServiceTest {
 
     @Test
     fun theLiveGoesOutToTheDestinationsThatAnsweredAndTellsOfTheOthers() {
+        // The answers go through the first commit's MultiStreamSuspendLambda kind 0 (its messages, then onStreamsConnected).
         val service = start("rtmp://live.example.com/app")
         assertTrue(service.isLive)
         assertEquals("live.example.com", service.multiStreamData?.rtmpData?.host)

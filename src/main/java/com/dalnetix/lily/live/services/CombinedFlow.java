@@ -2,7 +2,7 @@ package com.dalnetix.lily.live.services;
 
 import app.items.ResultsCollector;
 
-import flows.FlowMerger;
+import flows.Combiner;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -24,7 +24,7 @@ public final class CombinedFlow implements Flow {
     @Override
     public final Object collect(FlowCollector collector, Continuation continuation) {
         // The scratch array has one slot per source flow.
-        Object result = FlowMerger.merge(continuation, new FlowArrayFactory(flows, 1), new ResultsCollector(3, null, 1), collector, flows);
+        Object result = Combiner.combine(continuation, new FlowArrayFactory(flows, 1), new ResultsCollector(3, null, 1), collector, flows);
 
         // The suspended marker must be passed through unchanged so the caller's continuation
         // resumes later. Any other result means collection finished.

@@ -1,5 +1,10 @@
 package com.dalnetix.lily.live.services
 
+import app.live.stream.FetchYouTubeVideoFlow
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOn
+
 // Collects the live state of the YouTube broadcast and the Facebook video, when there are any.
 suspend fun observeMultiStreamStats(service: MultiStreamService) {
     // One flow per linked platform; the lists can hold zero, one or two entries.
@@ -9,7 +14,7 @@ suspend fun observeMultiStreamStats(service: MultiStreamService) {
         val youtubeEventData = data.youTubeEventData
         if (youtubeEventData != null) {
             // A YouTube event with no youTube client fails here with a NullPointerException.
-            flows.add(service.youTubeRepository().getBroadcast(service.youTube!!, youtubeEventData.broadcastId))
+            flows.add(FetchYouTubeVideoFlow(service.youTube!!, youtubeEventData.broadcastId.orEmpty())())
         }
         val facebookStream = data.facebookStream
         // Both Facebook ids are required; a stream missing either is not observed.
@@ -18,7 +23,7 @@ suspend fun observeMultiStreamStats(service: MultiStreamService) {
             facebookStream.videoId != null
         ) {
             flows.add(
-                service.facebookRepository().getLiveVideo(facebookStream.liveVideoId, facebookStream.videoId),
+                service.facebookRepository().liveVideoStatus(facebookStream.liveVideoId!!, facebookStream.videoId),
             )
         }
     }
@@ -28,12 +33,9 @@ suspend fun observeMultiStreamStats(service: MultiStreamService) {
         service.clearStreamStats()
         service.updateStreamStats(null)
     } else {
-        l60.l.o(
-            l60.l.x(
-                CombinedFlow(flows.toList().toTypedArray()),
-                p60.d_2.e,
-            ),
-            MultiStreamSuspendLambda(service, null, 1),
-        )
+        @Suppress("UNCHECKED_CAST")
+        (CombinedFlow(flows.toList().toTypedArray()) as Flow<Any?>)
+            .flowOn(Dispatchers.IO)
+            .collect(MultiStreamSuspendLambda(service, null, 1) as suspend (Any?) -> Unit)
     }
 }

@@ -40,6 +40,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import com.dalnetix.lily.live.model.LiveChatModel
@@ -172,7 +173,7 @@ open class MultiStreamService : ServiceComponentBase(1) {
         val chatId = multiStreamData?.youTubeEventData?.liveChatId
         if (isLive && chatId != null && youTube != null && chatJob?.isActive != true) {
             isChatSendEnabled = true
-            chatJob = lifecycleScope.launch { connectStreamChat(this@MultiStreamService, chatId) }
+            chatJob = lifecycleScope.launch(block = StreamChatSearchContinuation(this, chatId, 0))
         }
     }
 
@@ -187,15 +188,8 @@ open class MultiStreamService : ServiceComponentBase(1) {
             super.sendChatMessage(text)
             return
         }
-        lifecycleScope.launch {
-            youTubeRepository().sendChatMessage(client, chatId, text).flowOn(Dispatchers.IO).collect { result ->
-                when (result) {
-                    is DataResult.Success<*> -> onChatMessages(listOf(result.value as LiveChatModel))
-                    is DataResult.Error -> sendMessage(result.message ?: getString(R.string.check_network))
-                    else -> Unit
-                }
-            }
-        }
+        // The first commit's send (StreamChatSearchContinuation kind 2, its answer to ChatCollector).
+        lifecycleScope.launch(block = StreamChatSearchContinuation(this, text, 2))
     }
 
     /**
@@ -224,6 +218,9 @@ open class MultiStreamService : ServiceComponentBase(1) {
     }
 
     override fun stopConnection() {
+        // The first commit's end step (observeMultiStreamStats): the YouTube broadcast and the Facebook live video are
+        // ended and their details read, then the end window; it reads the destinations before they are let go below.
+        if (isLive) lifecycleScope.launch(start = CoroutineStart.UNDISPATCHED) { observeMultiStreamStats(this@MultiStreamService) }
         statsJob?.cancel()
         statsJob = null
         chatJob?.cancel()
@@ -284,7 +281,15 @@ open class MultiStreamService : ServiceComponentBase(1) {
     fun twitchManager() = TwitchManager()
 
     /** The live's details as the destinations give them at its end (MultiStreamSuspendLambda kind 1): the end window. */
-    fun onVideoInfo(info: VideoInfo) = showEndWindow()
+    fun onVideoInfo(info: VideoInfo?) = updateStreamStats(info)
+
+    /** No destination to ask at the end (observeMultiStreamStats): the live is on none. */
+    fun clearStreamStats() {
+        streamCount = 0
+    }
+
+    /** The end's details, null when no destination gave them: the end window shows. */
+    fun updateStreamStats(info: VideoInfo?) = showEndWindow()
 
     /** The destinations' viewers summed (MultiStreamSuspendLambda kind 2). */
     fun updateViewCount(count: Int) = showViewerCount(count)
@@ -335,6 +340,13 @@ open class MultiStreamService : ServiceComponentBase(1) {
         /** Lists the YouTube destination's chat [liveChatId] until the caller's job ends (the chat poll's pages). */
         suspend fun connectStreamChat(service: MultiStreamService, liveChatId: String) {
             service.chatPoller.collectChat(liveChatId)
+        }
+
+        /** Lists the YouTube destination's chat [liveChatId] as YouTube streams it (its server-pushed pages), until the caller's job ends. */
+        suspend fun connectChatFeed(service: MultiStreamService, liveChatId: String) {
+            service.youTubeRepository().streamChatMessages(service.youTube!!, liveChatId).flowOn(Dispatchers.IO).collect { result ->
+                if (result is DataResult.Success<*>) service.onChatMessages((result.value as List<*>).filterIsInstance<LiveChatModel>())
+            }
         }
     }
 

@@ -65,7 +65,7 @@ class MultiStreamSuspendLambda(val service: MultiStreamService, completion: Cont
             }
 
             1 -> {
-                val event = this@MultiStreamSuspendLambda.input as VideoInfo
+                val event = this@MultiStreamSuspendLambda.input as VideoInfo?
                 input.getOrThrow()
                 service.hideLoading()
                 service.onVideoInfo(event)

@@ -23,20 +23,20 @@ class StreamChatSearchContinuation(
             else -> {
                 // Each lookup below returns quietly on null, so a missing live chat id ends the
                 // call without sending.
-                val held = restoreScope.getLatestData()
+                val held = restoreScope.multiStreamData
                 if (held == null) {
                     return
                 }
-                val yt = held.getYouTubeEventData()
+                val yt = held.youTubeEventData
                 if (yt == null) {
                     return
                 }
-                val chatId = yt.getLiveChatId()
+                val chatId = yt.liveChatId
                 if (chatId == null) {
                     return
                 }
-                val repo = restoreScope.authRepository()
-                val service = restoreScope.youtubeClient
+                val repo = restoreScope.youTubeRepository()
+                val service = restoreScope.youTube
                 val context = repo.sendChatMessage(
                     service!!,
                     chatId,

@@ -81,6 +81,34 @@ class MultiStreamServiceTest {
         assertNull(none.multiStreamData)
     }
 
+    /** The live's end (observeMultiStreamStats): the YouTube broadcast is completed and its video's details read, then the end window. */
+    @Test
+    fun theEndCompletesTheYouTubeBroadcastAndShowsTheEndWindow() {
+        val service = start("rtmp://live.example.com/app")
+        val calls = java.util.concurrent.LinkedBlockingQueue<String>()
+        val transport = object : com.google.api.client.testing.http.MockHttpTransport() {
+            override fun buildRequest(method: String, url: String): com.google.api.client.testing.http.MockLowLevelHttpRequest {
+                calls.add(method + " " + url.substringAfter("/youtube/v3/"))
+                return com.google.api.client.testing.http.MockLowLevelHttpRequest(url).setResponse(
+                    com.google.api.client.testing.http.MockLowLevelHttpResponse().setContentType("application/json").setContent(
+                        if (method == "POST") "{\"id\":\"b1\"}" else "{\"items\":[{\"id\":\"b1\",\"snippet\":{\"title\":\"Game night\"}}]}"))
+            }
+        }
+        service.youTube = com.google.api.services.youtube.YouTube.Builder(transport,
+            com.google.api.client.json.gson.GsonFactory.getDefaultInstance(), null).build()
+        service.multiStreamData = service.multiStreamData!!.copy(youTubeEventData = com.dalnetix.lily.live.model.YouTubeEventData("b1", "chat1"))
+        service.stopConnection()
+        repeat(50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (calls.size >= 2) return@repeat
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        assertTrue(calls.poll()!!.startsWith("POST liveBroadcasts/transition?broadcastStatus=complete&id=b1"))
+        assertTrue(calls.poll()!!.startsWith("GET videos?"))
+        assertTrue(service.endStreamBinding!!.root.isAttachedToWindow)
+    }
+
     @Test
     fun theDashboardsDeleteOfATwitchMessageDeletesItOnTwitchThenTakesItOffTheList() {
         val original = app.network.okhttp.HttpRequestExecutor.client
@@ -107,7 +135,7 @@ class MultiStreamServiceTest {
         }
     }
 
-    /** On the air with a YouTube broadcast, its chat is polled onto the dashboard and the dashboard's message goes to it. */
+    /** On the air with a YouTube broadcast, its chat is polled onto the dashboard and the dashboard's message goes to it (StreamChatSearchContinuation kinds 0 and 2). */
     @Test
     fun theYouTubeDestinationsChatIsListedAndTakesTheDashboardsMessages() {
         val service = start("rtmp://live.example.com/app")

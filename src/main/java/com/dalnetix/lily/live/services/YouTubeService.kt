@@ -16,7 +16,10 @@ import com.dalnetix.lily.live.model.VideoInfo
 import com.dalnetix.lily.live.model.YouTubeEventData
 import com.google.api.services.youtube.model.LiveBroadcast
 import com.dalnetix.lily.live.activities.camera_live.YouTubeCameraLiveActivity
+import com.google.api.services.youtube.YouTube
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -84,6 +87,28 @@ open class YouTubeService : ServiceComponentBase(2) {
         if (isLive) {
             startChat()
             startViewerCount()
+            startSubscriberCount()
+        }
+    }
+
+    /** The streaming account's YouTube client (Data API calls signed as it); null until the live made it. */
+    var youTube: YouTube? = null
+
+    fun youTubeRepository(): YouTubeAuthRepository = session!!
+
+    /**
+     * The channel's subscriber count at go-live (the first commit's YouTubeChatCoroutine kind 1, its answer
+     * YouTubeCountResultHandler), with the streaming account's client; without one, none is read.
+     */
+    fun startSubscriberCount() {
+        lifecycleScope.launch {
+            if (youTube == null) {
+                val component = (application as com.dalnetix.lily.live.Application).component
+                youTube = withContext(Dispatchers.IO) {
+                    YouTubeCameraLiveActivity.accessToken(session?.saveAccountManager?.streamerUser, component)
+                }?.let(YouTubeCameraLiveActivity::youTube)
+            }
+            if (youTube != null) (YouTubeChatCoroutine(this@YouTubeService, null, 1) as suspend CoroutineScope.() -> Unit)(this)
         }
     }
 

@@ -53,6 +53,33 @@ class LiveStreamServiceTest {
         assertNull(LiveStreamService.instanceRef)
     }
 
+    /** Going live reads the channel's subscriber count with the streaming account's client (YouTubeChatCoroutine kind 1). */
+    @Test
+    fun goingLiveOnYouTubeReadsTheChannelsSubscriberCount() {
+        val data = Intent().putExtra("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", Binder())
+        val service = start(YouTubeService::class.java, Activity.RESULT_OK, data) as YouTubeService
+        val urls = java.util.concurrent.LinkedBlockingQueue<String>()
+        val transport = object : com.google.api.client.testing.http.MockHttpTransport() {
+            override fun buildRequest(method: String, url: String): com.google.api.client.testing.http.MockLowLevelHttpRequest {
+                urls.add(url.substringAfter("/youtube/v3/"))
+                return com.google.api.client.testing.http.MockLowLevelHttpRequest(url).setResponse(
+                    com.google.api.client.testing.http.MockLowLevelHttpResponse().setContentType("application/json")
+                        .setContent("{\"items\":[{\"statistics\":{\"subscriberCount\":\"1200\"}}]}"))
+            }
+        }
+        service.stopConnection()
+        service.youTube = com.google.api.services.youtube.YouTube.Builder(transport,
+            com.google.api.client.json.gson.GsonFactory.getDefaultInstance(), null).build()
+        service.startConnection()
+        repeat(50) {
+            if (service.subscriberCount != 0) return@repeat
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        assertEquals(1200, service.subscriberCount)
+        assertTrue(urls.poll()!!.let { it.startsWith("channels?") && "mine=true" in it })
+    }
+
     @Test
     fun aDeniedOrMissingCaptureResultStartsNothing() {
         val denied = start(TwitchService::class.java, Activity.RESULT_CANCELED, Intent())

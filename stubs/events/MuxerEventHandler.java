@@ -32,7 +32,7 @@ public final class MuxerEventHandler extends Handler implements RtmpConnectionLi
 
     @Override
     public void onConnectionSuccess() {
-        Log.i("SrsFlvMuxer", "connection restored");
+        Log.i("SrsFlvMuxer", "connected");
     }
 
     @Override

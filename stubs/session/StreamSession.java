@@ -85,7 +85,9 @@ public class StreamSession {
                 if (connected.getState() == 2) {
                     track.publish();
                 } else {
-                    failure = connected.peekSnapshot();
+                    // The track's own stop after its error (message 10) may have taken the snapshot meanwhile.
+                    StreamError snapshot = connected.peekSnapshot();
+                    failure = snapshot != null ? snapshot : new StreamError("Connect server failed");
                 }
             }
             if (failure != null) {
@@ -113,14 +115,25 @@ public class StreamSession {
         }, "RtmpSession-start").start();
     }
 
-    /** The streams to rtmp[s] addresses config names (one, or a multistream's list); null when it names none. */
+    /**
+     * The streams to rtmp[s] addresses config names (one, or a multistream's list); null when it names none. The
+     * setting lily.rtmp.ingest (a system property: an RTMP server's address with its application, e.g.
+     * rtmp://127.0.0.1:1935/live) sends a live to any address off this machine there instead, under its own stream
+     * key; unset (the default), each live goes to its own address.
+     */
     private static List<broadcast.StreamConfig> rtmpTargets(Object config) {
         List<?> urls = config instanceof List ? (List<?>) config : java.util.Collections.singletonList(config);
         List<broadcast.StreamConfig> targets = new ArrayList<>();
+        String ingest = System.getProperty("lily.rtmp.ingest");
         for (Object url : urls) {
             java.util.regex.Matcher matcher = url instanceof String ? RtmpConnection.RTMP_URL_PATTERN.matcher((String) url) : null;
             if (matcher == null || !matcher.matches()) {
                 return null;
+            }
+            if (ingest != null && !matcher.group(1).startsWith("127.") && !matcher.group(1).equals("localhost")) {
+                url = ingest.replaceAll("/+$", "") + "/" + matcher.group(4);
+                matcher = RtmpConnection.RTMP_URL_PATTERN.matcher((String) url);
+                matcher.matches();
             }
             broadcast.StreamConfig target = new broadcast.StreamConfig();
             target.useTls = ((String) url).startsWith("rtmps");

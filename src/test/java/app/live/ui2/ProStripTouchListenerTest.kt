@@ -1,5 +1,6 @@
 package app.live.ui2
 
+import com.dalnetix.lily.live.RtmpServer
 import android.app.Activity
 import android.content.DialogInterface
 import android.view.MotionEvent
@@ -41,7 +42,7 @@ class ProStripTouchListenerTest {
     /** The RTMP camera screen, ready to go live, with a Pro kit ("neon") among the shipped ones, previewed by a free user. */
     private fun screenPreviewingAProKit(): RTMPCameraLiveActivity {
         val store = DestinationStore(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()), true)
-        store.saveDestination(RtmpDestination("p1", "rtmp://live.example.com/app", "key1", StreamOrientation.LANDSCAPE, "720p", 0L, 0L))
+        store.saveDestination(RtmpDestination("p1", RtmpServer.url, RtmpServer.key("key1"), StreamOrientation.LANDSCAPE, "720p", 0L, 0L))
         store.setActiveDestination("p1")
         val activity = Robolectric.buildActivity(RTMPCameraLiveActivity::class.java).setup().get()
         val scenes = activity.frameOverlay.sheetManager
@@ -83,7 +84,8 @@ class ProStripTouchListenerTest {
 
         assertNull(activity.frameOverlay.sheetManager.session.kitId)
         assertEquals(View.GONE, proBadge(activity)!!.visibility)
-        assertTrue(activity.isStreaming())
+        RtmpServer.awaitStarted(activity)
+        assertEquals(3, activity.streamSession!!.status.state)
     }
 
     @Test
@@ -109,7 +111,8 @@ class ProStripTouchListenerTest {
         activity.preferencesHelper.prefs.edit().putBoolean("KEY_REMOVE_ADS", true).commit()
         shadowOf(activity).receiveResult(paywall, Activity.RESULT_OK, null)
         ShadowLooper.idleMainLooper()
-        assertTrue(activity.isStreaming())
+        RtmpServer.awaitStarted(activity)
+        assertEquals(3, activity.streamSession!!.status.state)
         assertEquals("neon", activity.frameOverlay.sheetManager.session.kitId)
         assertEquals(View.GONE, proBadge(activity)!!.visibility)
     }

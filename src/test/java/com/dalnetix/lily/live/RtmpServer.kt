@@ -1,6 +1,7 @@
 package com.dalnetix.lily.live
 
 import android.os.Looper
+import com.dalnetix.lily.live.activities.camera_live.CameraLiveActivity
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.net.ServerSocket
@@ -10,7 +11,8 @@ import java.nio.file.Files
 
 /**
  * The tests' RTMP server: scripts/rtmp-server (Debian's nginx with the RTMP module, .ci/nginx-rtmp.conf) on free
- * loopback ports, started once per test JVM and stopped when it exits.
+ * loopback ports, started once per test JVM and stopped when it exits; lives to addresses off this machine come here
+ * (the session's setting lily.rtmp.ingest).
  */
 object RtmpServer {
     val port = freePort()
@@ -25,6 +27,8 @@ object RtmpServer {
             .redirectErrorStream(true).redirectOutput(File(dir, "run.log")).start()
         Runtime.getRuntime().addShutdownHook(Thread { server.destroy() })
         awaitCondition(10_000) { runCatching { Socket("127.0.0.1", port).close() }.isSuccess }
+        // Lives to the platforms' ingests (addresses off this machine) come here, under their keys.
+        System.setProperty("lily.rtmp.ingest", url)
     }
 
     /** The application's address, as a destination gives it. */
@@ -36,6 +40,13 @@ object RtmpServer {
         val stream = Regex("<stream>\\s*<name>${Regex.escape(key)}</name>(.*?)</stream>", RegexOption.DOT_MATCHES_ALL).find(stat)
         return stream != null && stream.groupValues[1].contains("<publishing/>")
     }
+
+    /** A stream key of [base] no earlier live of this test JVM holds (the server refuses a second publisher of one). */
+    fun key(base: String) = base + "-" + System.nanoTime()
+
+    /** Waits until [screen]'s live runs, or failed or ended: the session starts it on a thread of its own. */
+    fun awaitStarted(screen: CameraLiveActivity) =
+        awaitCondition { screen.streamSession?.status?.state.let { it == null || it == 3 || it == 0 } }
 
     /** A loopback port nothing listens on. */
     fun freePort(): Int = ServerSocket(0).use { it.localPort }

@@ -146,7 +146,11 @@ class StartApp {
                 (field ?: error("no field '$arg'")).setText(arg.substringAfter('='))
             }
             "back" -> (activity as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: activity.onBackPressed()
-            "wait" -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(arg.toLongOrNull() ?: 1L))
+            "wait" -> {
+                // Half a second of real time first, for work on other threads (a live's connection) to post its answer.
+                repeat(25) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(arg.toLongOrNull() ?: 1L))
+            }
             "grant", "deny" -> if (systemPage != null && shadowOf(activity).lastRequestedPermission.let { it == null || it in answered }) {
                 val (host, page) = systemPage!!
                 systemPage = null

@@ -1,5 +1,6 @@
 package com.dalnetix.lily.live.activities.camera_live
 
+import com.dalnetix.lily.live.RtmpServer
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
@@ -87,13 +88,14 @@ class CameraLiveFeaturePanelsTest {
     @Test
     fun whileLiveALockedVoiceChangerAsksToBeUnlockedBeforeTheLiveAndOpensNoGate() {
         val store = DestinationStore(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()), true)
-        store.saveDestination(RtmpDestination("p1", "rtmp://live.example.com/app", "key1", StreamOrientation.LANDSCAPE, "720p", 0L, 0L))
+        store.saveDestination(RtmpDestination("p1", RtmpServer.url, RtmpServer.key("key1"), StreamOrientation.LANDSCAPE, "720p", 0L, 0L))
         store.setActiveDestination("p1")
         val screen = Robolectric.buildActivity(RTMPCameraLiveActivity::class.java).setup().get()
         screen.preferencesHelper.prefs.edit().putBoolean("reward_free_used_voice_changer", true).commit()
         screen.binding.btnGoLive.performClick()
         ShadowLooper.idleMainLooper()
-        assertTrue(screen.isStreaming())
+        RtmpServer.awaitStarted(screen)
+        assertEquals(3, screen.streamSession!!.status.state)
 
         screen.binding.root.requireViewById<View>(R.id.ivVoice).performClick()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog

@@ -1,5 +1,6 @@
 package com.dalnetix.lily.live.activities.camera_live
 
+import com.dalnetix.lily.live.RtmpServer
 import android.os.Looper
 import android.view.View
 import app.binding.CameraLiveBinding
@@ -27,8 +28,8 @@ class FacebookCameraLiveChatTest {
     @Test
     fun theCommentsPollRunsWhileLiveAndItsAnswersJoinTheChat() {
         val screen = Robolectric.buildActivity(FacebookCameraLiveActivity::class.java).setup().get()
-        screen.onLiveVideo(DataResult.Success(FacebookLiveModel("v1", null, "rtmps://live-api-s.facebook.com:443/rtmp/K")))
-        shadowOf(Looper.getMainLooper()).idle()
+        screen.onLiveVideo(DataResult.Success(FacebookLiveModel("v1", null, "rtmps://live-api-s.facebook.com:443/rtmp/${RtmpServer.key("K")}")))
+        RtmpServer.awaitStarted(screen)
         assertEquals("v1", screen.stream!!.liveVideoId)
         assertTrue(screen.chatJob!!.isActive)
         assertEquals(View.VISIBLE, screen.getBinding<CameraLiveBinding>().chatBox.visibility)
@@ -49,8 +50,8 @@ class FacebookCameraLiveChatTest {
     @Test
     fun commentEventsJoinTheChatWhileLive() {
         val screen = Robolectric.buildActivity(FacebookCameraLiveActivity::class.java).setup().get()
-        screen.onLiveVideo(DataResult.Success(FacebookLiveModel("v1", null, "rtmps://live-api-s.facebook.com:443/rtmp/K")))
-        shadowOf(Looper.getMainLooper()).idle()
+        screen.onLiveVideo(DataResult.Success(FacebookLiveModel("v1", null, "rtmps://live-api-s.facebook.com:443/rtmp/${RtmpServer.key("K")}")))
+        RtmpServer.awaitStarted(screen)
         assertTrue(screen.facebookApi().commentChannel.trySend(comment("e1")).isSuccess)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("e1"), screen.chatAdapter!!.items.map { (it as LiveChatModel).messageId })

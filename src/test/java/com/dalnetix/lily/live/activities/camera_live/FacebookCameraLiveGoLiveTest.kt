@@ -1,5 +1,6 @@
 package com.dalnetix.lily.live.activities.camera_live
 
+import com.dalnetix.lily.live.RtmpServer
 import android.os.Looper
 import android.view.View
 import app.binding.CameraLiveBinding
@@ -34,10 +35,14 @@ class FacebookCameraLiveGoLiveTest {
         assertTrue(screen.binding.btnGoLive.isEnabled)
         assertNull(screen.streamSession)
 
-        screen.onLiveVideo(DataResult.Success(FacebookLiveModel("v1", "rtmp://fb/rtmp/K", null)))
-        shadowOf(Looper.getMainLooper()).idle()
+        val key = RtmpServer.key("K")
+        screen.onLiveVideo(DataResult.Success(FacebookLiveModel("v1", "rtmp://fb/rtmp/$key", null)))
+        RtmpServer.awaitStarted(screen)
         assertEquals("v1", screen.stream?.liveVideoId)
-        assertEquals("rtmp://fb/rtmp/K", screen.streamSession!!.config)
+        assertEquals("rtmp://fb/rtmp/$key", screen.streamSession!!.config)
+        // It runs: the server has it under its key.
+        assertEquals(3, screen.streamSession!!.status.state)
+        assertTrue(RtmpServer.publishing(key))
     }
 
     /** An ended live ends its live video on Facebook (FacebookLiveCoroutine case 0); an unanswered end still shows the end screen. */
@@ -45,9 +50,8 @@ class FacebookCameraLiveGoLiveTest {
     fun anEndedLiveEndsItsLiveVideoAndShowsTheEndScreen() {
         val screen = Robolectric.buildActivity(FacebookCameraLiveActivity::class.java).setup().get()
         screen.getBinding<CameraLiveBinding>().edtBroadcastName.setText("Morning run")
-        screen.onLiveVideo(DataResult.Success(FacebookLiveModel("v1", "rtmp://fb/rtmp/K", null)))
-        screen.onStateChanged(StreamStatus(3, null))
-        shadowOf(Looper.getMainLooper()).idle()
+        screen.onLiveVideo(DataResult.Success(FacebookLiveModel("v1", "rtmp://fb/rtmp/${RtmpServer.key("K")}", null)))
+        RtmpServer.awaitStarted(screen)
         assertNull(ShadowToast.getTextOfLatestToast())
 
         screen.onStateChanged(StreamStatus(0, null))

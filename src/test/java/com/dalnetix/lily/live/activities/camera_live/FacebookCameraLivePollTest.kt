@@ -1,5 +1,6 @@
 package com.dalnetix.lily.live.activities.camera_live
 
+import com.dalnetix.lily.live.RtmpServer
 import android.os.Looper
 import android.view.View
 import app.binding.ErrorFieldHost
@@ -30,8 +31,8 @@ class FacebookCameraLivePollTest {
     @Test
     fun theSheetsPollGoesToTheLiveVideoAndItsOutcomeIsShown() {
         val screen = Robolectric.buildActivity(FacebookCameraLiveActivity::class.java).setup().get()
-        screen.onLiveVideo(DataResult.Success(FacebookLiveModel("v1", null, "rtmps://live-api-s.facebook.com:443/rtmp/K")))
-        shadowOf(Looper.getMainLooper()).idle()
+        screen.onLiveVideo(DataResult.Success(FacebookLiveModel("v1", null, "rtmps://live-api-s.facebook.com:443/rtmp/${RtmpServer.key("K")}")))
+        RtmpServer.awaitStarted(screen)
         assertEquals(View.VISIBLE, screen.binding.headerView.ivCreatePoll.visibility)
 
         screen.binding.headerView.ivCreatePoll.performClick()

@@ -1,5 +1,6 @@
 package com.dalnetix.lily.live.activities.camera_live
 
+import com.dalnetix.lily.live.RtmpServer
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -43,10 +44,11 @@ class PlatformCameraLiveActivityTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    /** The live goes to [target] and runs (the tests' RTMP server takes lives to the platforms' ingests). */
     private fun assertLiveTo(screen: CameraLiveActivity, target: Any) {
-        idle()
+        RtmpServer.awaitStarted(screen)
         assertEquals(target, screen.streamSession!!.config)
-        assertTrue(screen.isStreaming())
+        assertEquals(3, screen.streamSession!!.status.state)
         assertEquals(View.VISIBLE, screen.getBinding<CameraLiveBinding>().ivEndLive.visibility)
     }
 
@@ -84,18 +86,21 @@ class PlatformCameraLiveActivityTest {
         assertEquals(app.getString(R.string.create_live), button.text.toString())
         assertTrue(button.isEnabled)
 
-        screen.onEventData(DataResult.Success(YouTubeEventData("b1", "c1", "rtmp://a.rtmp.youtube.com/live2", "abcd")))
-        assertLiveTo(screen, "rtmp://a.rtmp.youtube.com/live2/abcd")
+        val key = RtmpServer.key("abcd")
+        screen.onEventData(DataResult.Success(YouTubeEventData("b1", "c1", "rtmp://a.rtmp.youtube.com/live2", key)))
+        assertLiveTo(screen, "rtmp://a.rtmp.youtube.com/live2/$key")
+        assertTrue(RtmpServer.publishing(key))
         assertEquals("b1", screen.eventData!!.broadcastId)
     }
 
     @Test
     fun aScheduledYouTubeBroadcastFromTheLiveListGoesLiveOnItsBoundStream() {
-        val event = YouTubeEventData("b9", "c9", "rtmp://a.rtmp.youtube.com/live2", "sched")
+        val key = RtmpServer.key("sched")
+        val event = YouTubeEventData("b9", "c9", "rtmp://a.rtmp.youtube.com/live2", key)
         val screen = open(YouTubeCameraLiveActivity::class.java,
             Intent(app, YouTubeCameraLiveActivity::class.java).putExtra("STREAM_GO_LIVE_KEY", event.convertToJson()))
         screen.prepareLiveStream()
-        assertLiveTo(screen, "rtmp://a.rtmp.youtube.com/live2/sched")
+        assertLiveTo(screen, "rtmp://a.rtmp.youtube.com/live2/$key")
         assertEquals("b9", screen.eventData!!.broadcastId)
         assertNull(screen.scheduledEvent)
     }
@@ -120,18 +125,21 @@ class PlatformCameraLiveActivityTest {
     fun twitchFacebookAndRestreamStreamToTheirIngests() {
         val twitch = open(TwitchCameraLiveActivity::class.java)
         @Suppress("UNCHECKED_CAST")
-        runBlocking { (TwitchConnectCoroutine(twitch, null) as suspend (Any?) -> Any?)(DataResult.Success("live_1")) }
-        assertLiveTo(twitch, "rtmps://live.twitch.tv:443/app/live_1")
+        val twitchKey = RtmpServer.key("live")
+        runBlocking { (TwitchConnectCoroutine(twitch, null) as suspend (Any?) -> Any?)(DataResult.Success(twitchKey)) }
+        assertLiveTo(twitch, "rtmps://live.twitch.tv:443/app/$twitchKey")
 
         val facebook = open(FacebookCameraLiveActivity::class.java)
-        facebook.onLiveVideo(DataResult.Success(FacebookLiveModel("v1", "rtmp://fb/rtmp/K", "rtmps://live-api-s.facebook.com:443/rtmp/K")))
-        assertLiveTo(facebook, "rtmps://live-api-s.facebook.com:443/rtmp/K")
+        val facebookKey = RtmpServer.key("K")
+        facebook.onLiveVideo(DataResult.Success(FacebookLiveModel("v1", "rtmp://fb/rtmp/$facebookKey", "rtmps://live-api-s.facebook.com:443/rtmp/$facebookKey")))
+        assertLiveTo(facebook, "rtmps://live-api-s.facebook.com:443/rtmp/$facebookKey")
 
         val restream = open(RestreamCameraLiveActivity::class.java)
         restream.onStreamKey(DataResult.Error("expired"))
         assertNull(restream.streamSession)
-        restream.onStreamKey(DataResult.Success("re_1"))
-        assertLiveTo(restream, "rtmp://live.restream.io/live/re_1")
+        val restreamKey = RtmpServer.key("re")
+        restream.onStreamKey(DataResult.Success(restreamKey))
+        assertLiveTo(restream, "rtmp://live.restream.io/live/$restreamKey")
     }
 
     @Test
@@ -140,13 +148,15 @@ class PlatformCameraLiveActivityTest {
             .putExtra("youtube_enabled", true).putExtra("facebook_enabled", true).putExtra("twitch_enabled", true)
         val screen = open(MultiCameraLiveActivity::class.java, intent)
         // The platforms' answers are sorted into the stream data as the screen sorts them; a refusal's message is told.
-        val answers = arrayOf<Any?>(DataResult.Success(YouTubeEventData("b1", null, "rtmp://yt/live2", "k1")),
-            DataResult.Error("Facebook refused"), DataResult.Success("tw"), null)
+        val (youTubeKey, twitchKey) = RtmpServer.key("k1") to RtmpServer.key("tw")
+        val answers = arrayOf<Any?>(DataResult.Success(YouTubeEventData("b1", null, "rtmp://yt/live2", youTubeKey)),
+            DataResult.Error("Facebook refused"), DataResult.Success(twitchKey), null)
         screen.lifecycleScope.launch { collectCameraStreams(screen, FlowCollector { LiveStatusSuspendLambda(screen, 1)(it) }, answers) }
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(ShadowToast.showedToast("Facebook refused"))
         assertTrue(ShadowToast.showedToast("Connect Facebook failed"))
-        assertLiveTo(screen, listOf("rtmp://yt/live2/k1", "rtmps://live.twitch.tv:443/app/tw"))
+        assertLiveTo(screen, listOf("rtmp://yt/live2/$youTubeKey", "rtmps://live.twitch.tv:443/app/$twitchKey"))
+        assertTrue(RtmpServer.publishing(youTubeKey) && RtmpServer.publishing(twitchKey))
         // The created live's share links are offered.
         assertTrue(screen.supportFragmentManager.findFragmentByTag("ShareLinksDialog") != null)
 

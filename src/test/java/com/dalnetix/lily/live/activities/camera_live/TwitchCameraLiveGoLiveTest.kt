@@ -1,5 +1,6 @@
 package com.dalnetix.lily.live.activities.camera_live
 
+import com.dalnetix.lily.live.RtmpServer
 import android.os.Looper
 import app.di.AppComponent2
 import app.network.okhttp.HttpRequestExecutor
@@ -59,11 +60,12 @@ class TwitchCameraLiveGoLiveTest {
 
     @Test
     fun theChannelsStreamKeyStreamsToTwitchsIngest() {
-        answer(200, """{"data":[{"stream_key":"live_7"}]}""")
+        val key = RtmpServer.key("live_7")
+        answer(200, """{"data":[{"stream_key":"$key"}]}""")
         val screen = goLive()
         waitFor { screen.streamSession != null }
-        assertEquals("rtmps://live.twitch.tv:443/app/live_7", screen.streamSession!!.config)
-        assertEquals("live_7", screen.pendingChannel)
+        assertEquals("rtmps://live.twitch.tv:443/app/$key", screen.streamSession!!.config)
+        assertEquals(key, screen.pendingChannel)
         assertEquals("99", screen.chatId)
     }
 

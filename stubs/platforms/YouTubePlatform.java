@@ -114,6 +114,7 @@ public final class YouTubePlatform {
   }
 
   private synchronized void handle(HttpExchange exchange) throws IOException {
+    System.out.println("  [google replacement] " + exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath());
     String path = exchange.getRequestURI().getPath();
     String method = exchange.getRequestMethod();
     Map<String, String> query = LocalPlatformServer.query(exchange);
@@ -313,6 +314,9 @@ public final class YouTubePlatform {
       case "GET videos":
         videos(exchange, query);
         return;
+      case "PUT videos":
+        updateVideo(exchange, body(exchange));
+        return;
       case "GET liveChat/messages":
         chatList(exchange, query);
         return;
@@ -470,54 +474,76 @@ public final class YouTubePlatform {
   private void videos(HttpExchange exchange, Map<String, String> query) throws IOException {
     List<JsonObject> items = new ArrayList<>();
     for (String id : query.getOrDefault("id", "").split(",")) {
-      JsonObject broadcast = broadcasts.get(id);
-      if (broadcast == null) {
-        continue;
+      if (broadcasts.containsKey(id)) {
+        items.add(video(id));
       }
-      JsonObject snippet = broadcast.getAsJsonObject("snippet");
-      String state = broadcast.getAsJsonObject("status").get("lifeCycleStatus").getAsString();
-      String chatId = snippet.get("liveChatId").getAsString();
-      List<JsonObject> chat = chats.getOrDefault(chatId, new ArrayList<>());
-      Set<String> authors = new HashSet<>();
-      for (JsonObject message : chat) {
-        authors.add(message.getAsJsonObject("authorDetails").get("channelId").getAsString());
-      }
-      JsonObject video = new JsonObject();
-      video.addProperty("kind", "youtube#video");
-      video.addProperty("etag", broadcast.get("etag").getAsString());
-      video.addProperty("id", id);
-      JsonObject vs = new JsonObject();
-      for (String field : new String[] {"publishedAt", "channelId", "title", "description"}) {
-        if (snippet.has(field)) {
-          vs.add(field, snippet.get(field));
-        }
-      }
-      vs.addProperty("liveBroadcastContent", state.equals("live") ? "live" : state.equals("complete") ? "none" : "upcoming");
-      JsonObject thumb = new JsonObject();
-      thumb.addProperty("url", baseUrl + PREFIX + "/photo/" + id);
-      JsonObject thumbs = new JsonObject();
-      thumbs.add("default", thumb);
-      vs.add("thumbnails", thumbs);
-      video.add("snippet", vs);
-      JsonObject statistics = new JsonObject();
-      statistics.addProperty("viewCount", String.valueOf(authors.size()));
-      statistics.addProperty("likeCount", "0");
-      statistics.addProperty("commentCount", String.valueOf(chat.size()));
-      video.add("statistics", statistics);
-      JsonObject live = new JsonObject();
-      for (String field : new String[] {"actualStartTime", "actualEndTime", "scheduledStartTime", "scheduledEndTime"}) {
-        if (snippet.has(field)) {
-          live.add(field, snippet.get(field));
-        }
-      }
-      if (!state.equals("complete")) {
-        live.addProperty("concurrentViewers", String.valueOf(authors.size()));
-        live.addProperty("activeLiveChatId", chatId);
-      }
-      video.add("liveStreamingDetails", live);
-      items.add(video);
     }
     list(exchange, "youtube#videoListResponse", items, query);
+  }
+
+  private JsonObject video(String id) {
+    JsonObject broadcast = broadcasts.get(id);
+    JsonObject snippet = broadcast.getAsJsonObject("snippet");
+    String state = broadcast.getAsJsonObject("status").get("lifeCycleStatus").getAsString();
+    String chatId = snippet.get("liveChatId").getAsString();
+    List<JsonObject> chat = chats.getOrDefault(chatId, new ArrayList<>());
+    Set<String> authors = new HashSet<>();
+    for (JsonObject message : chat) {
+      authors.add(message.getAsJsonObject("authorDetails").get("channelId").getAsString());
+    }
+    JsonObject video = new JsonObject();
+    video.addProperty("kind", "youtube#video");
+    video.addProperty("etag", broadcast.get("etag").getAsString());
+    video.addProperty("id", id);
+    JsonObject vs = new JsonObject();
+    for (String field : new String[] {"publishedAt", "channelId", "title", "description", "categoryId", "tags"}) {
+      if (snippet.has(field)) {
+        vs.add(field, snippet.get(field));
+      }
+    }
+    vs.addProperty("liveBroadcastContent", state.equals("live") ? "live" : state.equals("complete") ? "none" : "upcoming");
+    JsonObject thumb = new JsonObject();
+    thumb.addProperty("url", baseUrl + PREFIX + "/photo/" + id);
+    JsonObject thumbs = new JsonObject();
+    thumbs.add("default", thumb);
+    vs.add("thumbnails", thumbs);
+    video.add("snippet", vs);
+    JsonObject statistics = new JsonObject();
+    statistics.addProperty("viewCount", String.valueOf(authors.size()));
+    statistics.addProperty("likeCount", "0");
+    statistics.addProperty("commentCount", String.valueOf(chat.size()));
+    video.add("statistics", statistics);
+    JsonObject live = new JsonObject();
+    for (String field : new String[] {"actualStartTime", "actualEndTime", "scheduledStartTime", "scheduledEndTime"}) {
+      if (snippet.has(field)) {
+        live.add(field, snippet.get(field));
+      }
+    }
+    if (!state.equals("complete")) {
+      live.addProperty("concurrentViewers", String.valueOf(authors.size()));
+      live.addProperty("activeLiveChatId", chatId);
+    }
+    video.add("liveStreamingDetails", live);
+    return video;
+  }
+
+  /** A broadcast video's snippet update (title, description, category, tags): kept on its broadcast. */
+  private void updateVideo(HttpExchange exchange, JsonObject video) throws IOException {
+    String id = video.has("id") ? video.get("id").getAsString() : "";
+    JsonObject broadcast = broadcasts.get(id);
+    if (broadcast == null) {
+      error(exchange, 404, "videoNotFound", "The video that you are trying to update cannot be found.");
+      return;
+    }
+    JsonObject snippet = child(video, "snippet");
+    if (!snippet.has("title") || !snippet.has("categoryId")) {
+      error(exchange, 400, "invalidVideoMetadata", "The request metadata is invalid: a snippet needs its title and categoryId.");
+      return;
+    }
+    for (Map.Entry<String, JsonElement> field : snippet.entrySet()) {
+      child(broadcast, "snippet").add(field.getKey(), field.getValue());
+    }
+    LocalPlatformServer.json(exchange, 200, video(id).toString());
   }
 
   private void chatList(HttpExchange exchange, Map<String, String> query) throws IOException {
@@ -710,8 +736,11 @@ public final class YouTubePlatform {
     }
   }
 
+  /** The request's JSON body (the API client sends it gzipped). */
   private static JsonObject body(HttpExchange exchange) throws IOException {
-    String body = LocalPlatformServer.body(exchange);
+    String body = "gzip".equalsIgnoreCase(exchange.getRequestHeaders().getFirst("Content-Encoding"))
+        ? new String(new java.util.zip.GZIPInputStream(exchange.getRequestBody()).readAllBytes(), StandardCharsets.UTF_8)
+        : LocalPlatformServer.body(exchange);
     return body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
   }
 

@@ -161,7 +161,11 @@ class StartApp {
                 (field ?: error("no field '$arg'")).setText(arg.substringAfter('='))
             }
             "back" -> (activity as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: activity.onBackPressed()
-            "wait" -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(arg.toLongOrNull() ?: 1L))
+            // The main thread's clock runs on; the app's other threads (network answers) get a tenth of it in real time.
+            "wait" -> repeat(10 * (arg.toIntOrNull() ?: 1)) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                Thread.sleep(10)
+            }
             "grant", "deny" -> if (systemPage != null && shadowOf(activity).lastRequestedPermission.let { it == null || it in answered }) {
                 val (host, page) = systemPage!!
                 systemPage = null

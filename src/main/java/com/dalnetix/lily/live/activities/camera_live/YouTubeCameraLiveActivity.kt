@@ -101,17 +101,6 @@ class YouTubeCameraLiveActivity : Hilt_YouTubeCameraLiveActivity() {
             DataResult.Error("viewer count error: $e", e)
         }
 
-        /** The broadcast's video as YouTube reports it (title, likes, views, link; videos.list): Success with its VideoInfo, else Error. */
-        fun fetchVideoInfo(token: String, videoId: String): DataResult<*> = try {
-            val video = youTube(token).videos().list(listOf("snippet", "statistics")).setId(listOf(videoId)).execute().items.first()
-            DataResult.Success(VideoInfo(video.snippet?.title, video.statistics?.likeCount?.toString(), null, video.statistics?.viewCount?.toString(),
-                video.snippet?.thumbnails?.default?.url, "https://youtu.be/$videoId", videoId))
-        } catch (e: CancellationException) {
-            throw e
-        } catch (e: Exception) {
-            DataResult.Error("video info error: $e", e)
-        }
-
         /** A public broadcast named [title] with its bound stream: Success with the event data, else Error. */
         fun createEvent(token: String, title: String): DataResult<*> = try {
             DataResult.Success(YouTubeApiHelper.createLiveEvent(youTube(token), title, title, "public", null, true, null, null, null, null))
@@ -385,7 +374,7 @@ class YouTubeCameraLiveActivity : Hilt_YouTubeCameraLiveActivity() {
     @JvmField
     var pendingVideoInfo: Job? = null
 
-    /** A live that ran has ended: with a broadcast and a signed-in channel, its end screen waits for YouTube's details of it. */
+    /** A live that ran has ended: with a broadcast and a signed-in channel, YouTube ends it and its end screen waits for its details. */
     override fun showEndScreen() {
         val broadcastId = eventData?.broadcastId
         val token = accessToken(currentUser, component)
@@ -393,7 +382,8 @@ class YouTubeCameraLiveActivity : Hilt_YouTubeCameraLiveActivity() {
         liveDurationMs = SystemClock.elapsedRealtime() - liveStartedAt
         pendingVideoInfo?.cancel()
         pendingVideoInfo = lifecycleScope.launch {
-            FlowUtils.collectFlow(flow { emit(fetchVideoInfo(token, broadcastId)) }.flowOn(Dispatchers.IO),
+            // The broadcast is ended (its transition to complete) and its video's details read: FetchYouTubeVideoFlow.
+            FlowUtils.collectFlow(youTubeViewModel.broadcastStatus(broadcastId),
                 app.live.ui2.YouTubeVideoInfoHandler(this@YouTubeCameraLiveActivity, null))
         }
     }

@@ -161,10 +161,14 @@ class StartApp {
                 (field ?: error("no field '$arg'")).setText(arg.substringAfter('='))
             }
             "back" -> (activity as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: activity.onBackPressed()
+            // The main thread's clock runs on; the app's other threads (a live's connection, network answers) get half a
+            // second of real time first, then a tenth of the rest.
             "wait" -> {
-                // Half a second of real time first, for work on other threads (a live's connection) to post its answer.
                 repeat(25) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(arg.toLongOrNull() ?: 1L))
+                repeat(10 * (arg.toIntOrNull() ?: 1)) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                    Thread.sleep(10)
+                }
             }
             "grant", "deny" -> if (systemPage != null && shadowOf(activity).lastRequestedPermission.let { it == null || it in answered }) {
                 val (host, page) = systemPage!!

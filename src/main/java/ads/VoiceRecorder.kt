@@ -6,10 +6,10 @@ import android.os.SystemClock
 import java.io.File
 
 /**
- * Records the voice-over of a short from the microphone into an AAC file of the cache folder.
+ * Records a voice-over from the microphone into an AAC file of [dir] (the cache folder by default).
  * [stop] hands back the take, or null when nothing usable was recorded.
  */
-class VoiceRecorder(private val context: Context) {
+class VoiceRecorder(private val context: Context, private val dir: File = context.cacheDir) {
 
     /** A finished recording: its file and its length. */
     data class Take(val file: File, val durationMs: Long)
@@ -23,7 +23,8 @@ class VoiceRecorder(private val context: Context) {
     /** Starts a new take; false when the microphone could not be opened. */
     fun start(): Boolean {
         if (recorder != null) return true
-        val out = File(context.cacheDir, "voice_${System.currentTimeMillis()}.m4a")
+        dir.mkdirs()
+        val out = File(dir, "voice_${System.currentTimeMillis()}.m4a")
         val mediaRecorder = MediaRecorder(context)
         return try {
             mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC)

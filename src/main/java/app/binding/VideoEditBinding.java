@@ -71,6 +71,10 @@ public final class VideoEditBinding implements RootProvider {
 
   public final TextView labelFive;
 
+  public final TextView overlayVideoSave;
+
+  public final FrameLayout textOverlayContainer;
+
   public VideoEditBinding(@NonNull FrameLayout rootView, @NonNull LinearLayout bottomBar,
       @NonNull HorizontalScrollView rangeScroll, @NonNull ImageButton playButton,
       @NonNull TextView currentTimeText, @NonNull TextView totalTimeText,
@@ -82,7 +86,8 @@ public final class VideoEditBinding implements RootProvider {
       @NonNull FrameLayout trimStart, @NonNull LinearLayout toolbarLayout,
       @NonNull HorizontalScrollView timelineScroll, @NonNull TextView labelOne,
       @NonNull TextView labelTwo, @NonNull TextView labelThree, @NonNull TextView labelFour,
-      @NonNull TextView labelFive) {
+      @NonNull TextView labelFive, @NonNull TextView overlayVideoSave,
+      @NonNull FrameLayout textOverlayContainer) {
     this.rootView = rootView;
     this.bottomBar = bottomBar;
     this.rangeScroll = rangeScroll;
@@ -108,6 +113,8 @@ public final class VideoEditBinding implements RootProvider {
     this.labelThree = labelThree;
     this.labelFour = labelFour;
     this.labelFive = labelFive;
+    this.overlayVideoSave = overlayVideoSave;
+    this.textOverlayContainer = textOverlayContainer;
   }
 
   @Override

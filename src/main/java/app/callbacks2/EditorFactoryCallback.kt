@@ -41,7 +41,7 @@ class EditorFactoryCallback(
 
         // Defaults to false when the extra is missing.
         3 -> activity.getIntent().getBooleanExtra("extra_save_as_short", false)
-        4 -> Event2(activity, activity.timelineHelper)
-        else -> SpanLimit(activity, activity.mBinding.textOverlayContainer, activity.insetsListener)
+        4 -> MusicPlayerController(activity, activity.timelineHelper)
+        else -> MainHandlerHolder(activity, activity.mBinding.textOverlayContainer, activity.insetsListener)
     }
 }

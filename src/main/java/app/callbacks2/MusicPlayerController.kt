@@ -2,6 +2,8 @@ package app.callbacks2
 
 import androidx.media3.common.MediaItem
 import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.transformer.EditedMediaItem
+import androidx.media3.transformer.EditedMediaItemSequence
 import com.dalnetix.lily.live.activities.videoedit.VideoEditSimpleActivity
 
 /**
@@ -40,6 +42,16 @@ class MusicPlayerController(@JvmField val activity: VideoEditSimpleActivity, pri
             syncPlayer()
             range
         }
+    }
+
+    /** The music clips as a sequence of the export (each its range's length from its start), or null without music. */
+    fun buildTrack(): EditedMediaItemSequence? {
+        if (track.clips.isEmpty()) return null
+        return EditedMediaItemSequence(track.clips.map { clip ->
+            val item = MediaItem.Builder().setUri(clip.uri).setClippingConfiguration(MediaItem.ClippingConfiguration.Builder()
+                .setEndPositionMs(clip.range.endMs - clip.range.startMs).build()).build()
+            EditedMediaItem.Builder(item).build()
+        })
     }
 
     fun release() {

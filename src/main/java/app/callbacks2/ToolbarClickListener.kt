@@ -6,21 +6,22 @@ import android.view.View
 import com.dalnetix.lily.live.activities.videoedit.VideoEditSimpleActivity
 import com.appodeal.ads.Appodeal
 import com.google.common.base.Preconditions
-import h3.h_2
+import androidx.core.content.ContextCompat
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import ads.ActivityHolder
 import adcallbacks.ExportInterstitialCallbacks
-import i5.l
-import i5.m_2
-import i70.a
-import of.Analytics
-import app.consent.a3_2
-import app.consent.h1_2
-import app.consent.x_2
-import app.consent.b1_2
-import com.moloco.sdk.internal.services.init.d_2
+import androidx.media3.common.MimeTypes
+import androidx.media3.common.audio.AudioProcessor
+import androidx.media3.common.audio.ChannelMixingAudioProcessor as l
+import androidx.media3.common.audio.ChannelMixingMatrix as m_2
+import progress.ProgressSmoother as a
+import analytics.Analytics
+import androidx.media3.transformer.Transformer
+import androidx.media3.transformer.Effects
+import androidx.media3.transformer.Composition
+import androidx.media3.transformer.EditedMediaItemSequence
 import androidx.lifecycle.lifecycleScope
 import coroutines.CoroutineLauncher
 
@@ -42,7 +43,7 @@ class ToolbarClickListener(val activity: VideoEditSimpleActivity, val action: In
                     if (it.currentTool == "logo") it.rebuildToolPanel()
                 }
             }
-            0 -> activity.pickVideoLauncher.launch("video/*", null)
+            0 -> activity.pickVideoLauncher.launch("video/*")
             3 -> {
                 if (activity.isVoiceRecording()) activity.finishVoiceRecording(false)
                 // Playback is torn down before export so the preview player is released and not
@@ -50,7 +51,7 @@ class ToolbarClickListener(val activity: VideoEditSimpleActivity, val action: In
                 activity.isExporting = true
                 activity.mBinding.currentTimeText.isEnabled = false
                 activity.mBinding.playerView.player = null
-                activity.player?.z()
+                activity.player?.release()
                 activity.player = null
                 activity.previewPlayer = null
 
@@ -74,7 +75,7 @@ class ToolbarClickListener(val activity: VideoEditSimpleActivity, val action: In
 
                 // Export requires a loaded video; a null uri throws here.
                 val srcUri = activity.videoUri!!
-                val videoEffects = mutableListOf<l>()
+                val videoEffects = mutableListOf<AudioProcessor>()
                 // Mute takes precedence over volume; at volume exactly 1 no audio effect is added.
                 when {
                     activity.muted -> {
@@ -82,16 +83,16 @@ class ToolbarClickListener(val activity: VideoEditSimpleActivity, val action: In
                         // The same gain is set for each type from 1 to 6: 0 when muted, otherwise
                         // the chosen volume.
                         for (type in 1..6) {
-                            val matrix = m_2.a(type, type).b(0f)
-                            muteOverlay.i.put(matrix.a, matrix)
+                            val matrix = m_2.create(type, type).scaleBy(0f)
+                            muteOverlay.putChannelMixingMatrix(matrix)
                         }
                         videoEffects.add(muteOverlay)
                     }
                     activity.volume != 1f -> {
                         val volumeOverlay = l()
                         for (type in 1..6) {
-                            val matrix = m_2.a(type, type).b(activity.volume)
-                            volumeOverlay.i.put(matrix.a, matrix)
+                            val matrix = m_2.create(type, type).scaleBy(activity.volume)
+                            volumeOverlay.putChannelMixingMatrix(matrix)
                         }
                         videoEffects.add(volumeOverlay)
                     }
@@ -99,9 +100,10 @@ class ToolbarClickListener(val activity: VideoEditSimpleActivity, val action: In
                 // No shared effects when any overlay item is of a composite kind
                 val overlayCtrl = activity.getOverlayController()
                 // Any composite overlay item disables the shared effects, leaving effects null.
-                val hasCompositeItem = (overlayCtrl.items as Iterable<OverlayEntry>).any { OverlayKinds.isCompositeKind(it.kind) }
-                val effects = if (hasCompositeItem) null else h1_2(videoEffects, VideoEditSimpleActivity.buildEffects(activity, null, 3))
-                val effectsProvider = d_2(effects, 4, videoEffects, activity)
+                val hasCompositeItem = overlayCtrl.items.isNotEmpty()
+                val effects = if (hasCompositeItem) null else Effects(videoEffects, VideoEditSimpleActivity.buildEffects(activity, null, 3))
+                // Without shared effects, each item's effects are built for it.
+                val effectsProvider = { effects ?: Effects(videoEffects, VideoEditSimpleActivity.buildEffects(activity, null, 4)) }
                 val activityStart = activity.getTimelineStart()
                 val activityEnd = activity.getTimelineEnd()
                 val isCutActive = activity.isCutActive()
@@ -123,37 +125,37 @@ class ToolbarClickListener(val activity: VideoEditSimpleActivity, val action: In
 
                 // The video sequence comes first; music and voice tracks are appended only when
                 // they exist.
-                val sequences = mutableListOf(b1_2.e(mediaItems))
+                val sequences = mutableListOf(EditedMediaItemSequence(mediaItems))
                 activity.getMusicController().buildTrack()?.let { sequences.add(it) }
                 activity.buildVoiceOverlay()?.let { sequences.add(it) }
 
-                val composition = x_2(sequences).a()
+                val composition = Composition.Builder(sequences).build()
                 val tool = activity.currentTool
                 Analytics.logEvent(activity, "export_start", "tool" to "simple_$tool")
 
-                val builder = a3_2(activity)
-                val videoMimeType = h5.o0.p("video/avc")
+                val builder = Transformer.Builder(activity)
+                val videoMimeType = MimeTypes.normalizeMimeType("video/avc")
                 // Both MIME types are checked before they are set on the builder; a mismatch
                 // throws IllegalArgumentException.
-                Preconditions.checkArgument(h5.o0.o(videoMimeType), "Not a video MIME type: %s", videoMimeType)
-                builder.c = videoMimeType
-                val audioMimeType = h5.o0.p("audio/mp4a-latm")
-                Preconditions.checkArgument(h5.o0.k(audioMimeType), "Not an audio MIME type: %s", audioMimeType)
-                builder.b = audioMimeType
-                builder.i.a(ActivityHolder(activity, outputPath, 1))
+                Preconditions.checkArgument(MimeTypes.isVideo(videoMimeType), "Not a video MIME type: %s", videoMimeType)
+                builder.setVideoMimeType(videoMimeType)
+                val audioMimeType = MimeTypes.normalizeMimeType("audio/mp4a-latm")
+                Preconditions.checkArgument(MimeTypes.isAudio(audioMimeType), "Not an audio MIME type: %s", audioMimeType)
+                builder.setAudioMimeType(audioMimeType)
+                builder.addListener(ActivityHolder(activity, outputPath, 1))
                 // The transformer is kept on the activity before the export starts.
-                builder.a().also { activity.transformer = it }.i(composition, outputPath)
+                builder.build().also { activity.transformer = it }.start(composition, outputPath)
                 val exportProgress = a(10, false)
                 activity.exportJob = CoroutineLauncher.launch(
                     activity.lifecycleScope, null, null,
-                    com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.mraid.m_2(activity, exportProgress, null, 29),
+                    ExportProgressTask(activity, exportProgress, null, 29),
                     3
                 )
 
                 // Ad-free users, or users for whom the interstitial cannot show, see the save
                 // overlay at once; otherwise the interstitial is shown and its callbacks handle
                 // the exit.
-                if (activity.getSharedPrefs().isAdFree() || !Appodeal.canShow(3, "inter_video_edit")) {
+                if (activity.sharedPrefsHelper.isRemoveAds || !Appodeal.canShow(3, "inter_video_edit")) {
                     activity.mBinding.overlayVideoSave.visibility = View.VISIBLE
                 } else {
                     activity.hasPendingExit = true
@@ -173,10 +175,10 @@ class ToolbarClickListener(val activity: VideoEditSimpleActivity, val action: In
                 } else {
                     // A result of 0 means RECORD_AUDIO is granted; otherwise permission is
                     // requested first.
-                    if (h_2.a(activity, "android.permission.RECORD_AUDIO") == 0) {
+                    if (ContextCompat.checkSelfPermission(activity, "android.permission.RECORD_AUDIO") == 0) {
                         activity.startVoiceRecording()
                     } else {
-                        activity.recordAudioPermissionLauncher.launch("android.permission.RECORD_AUDIO", null)
+                        activity.recordAudioPermissionLauncher.launch("android.permission.RECORD_AUDIO")
                     }
                 }
             }

@@ -9,10 +9,13 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlin.coroutines.coroutineContext
 import app.accountlink.YouTubeViewModel
-import app.scheduled.ScheduleStore
+import app.schedule.ScheduleStore
 import app.schedule.ReminderScheduler
-import app.scheduled.BroadcastStore
-import app.scheduled.LiveStateHolder
+import app.schedule.BroadcastStore
+import com.dalnetix.lily.live.model.DataResult
+import com.dalnetix.lily.live.model.LiveVideoModel
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.firstOrNull
 
 /**
  * Coroutine bodies for the voice-over countdown and the refresh of upcoming broadcasts.
@@ -43,7 +46,7 @@ object VoiceCountdownCoroutine {
         // still zero.
         activity.voiceRecordStartMs = 0L                           // filled on first PLAYING transition
         activity.voiceRecordPositionMs = fetchTimeMs
-        player.A(0f)
+        player.volume = 0f
         player.setPlayWhenReady(true)
 
         // The loop ends when the coroutine is cancelled or the recorder stops. The label refreshes
@@ -67,9 +70,9 @@ object VoiceCountdownCoroutine {
         suspend fun fetchUpcoming(context: Context, fetchTimeMs: Long, viewModel: YouTubeViewModel): Boolean {
         // Stored entries, their reminders and images are removed before any throttle or login
         // check, so they are gone even when the method returns early.
-        val existing = ScheduleStore.loadEntries(context, fetchTimeMs)
+        val existing = ScheduleStore.removeExpiredBroadcasts(context, fetchTimeMs)
         for (entry in existing) {
-            ReminderScheduler.cancelReminders(context, entry.id)
+            ReminderScheduler.cancelReminders(context, entry.broadcastId)
             ReminderScheduler.deleteEntryImage(entry)
         }
         val previouslyHadUpcoming = existing.isNotEmpty()
@@ -89,7 +92,7 @@ object VoiceCountdownCoroutine {
         var haveSession = viewModel.isLoggedIn()
         // A session restore is tried only when a credential is stored. A failing initService is
         // caught and the login is checked again.
-        if (!haveSession && viewModel.authRepository.store.credential != null) {
+        if (!haveSession && viewModel.repository.loadAuthState()?.accessToken != null) {
             runCatching { viewModel.initService() }
                 .onFailure { o00.f_2.D(arrayOf<Any>()) }
             haveSession = viewModel.isLoggedIn()
@@ -106,12 +109,13 @@ object VoiceCountdownCoroutine {
 
         // A null result returns early after the fetch time was already saved, so the next attempt
         // still waits out the ten-minute window.
-        val fetched = LiveStateHolder.loadUpcoming(viewModel) ?: return previouslyHadUpcoming
-        val nextToken = fetched.firstOrNull()?.getNextPageToken()
+        val fetched = (viewModel.transitionBroadcast(null, "upcoming").catch { }.firstOrNull() as? DataResult.Success<*>)?.value as List<LiveVideoModel>? ?: return previouslyHadUpcoming
+        val nextToken = fetched.firstOrNull()?.nextPageToken
         // A non-empty next-page token means more pages exist; saveUpcoming receives the inverse as
         // its flag.
         val hadMore = nextToken != null && !nextToken.isEmpty()
-        val saved = BroadcastStore.saveUpcoming(context, fetched, !hadMore, fetchTimeMs)
+        BroadcastStore.saveAll(context, fetched, !hadMore, fetchTimeMs)
+        val saved = fetched.isNotEmpty()
         return if (previouslyHadUpcoming || saved) true else false
     }
 

@@ -14,7 +14,15 @@ import ads.BackPressCallback
 import ads.VoiceRecorder
 import app.blur.BlurRegionView
 import androidx.recyclerview.widget.RecyclerView
+import app.callbacks2.EditorFactoryCallback
 import app.callbacks2.EditorResultCallback
+import app.callbacks2.ToolbarClickListener
+import app.callbacks2.VoiceCountdownCoroutine
+import androidx.media3.common.Effect
+import androidx.media3.transformer.EditedMediaItem
+import androidx.media3.transformer.EditedMediaItemSequence
+import androidx.media3.transformer.Effects
+import androidx.media3.transformer.Transformer
 import app.callbacks2.LayoutChangeListener
 import app.callbacks2.PlayerListener
 import app.callbacks2.PlayerPrepareTask
@@ -48,6 +56,7 @@ import app.callbacks2.LoadMediaTask
 import app.callbacks2.ClipUpdateAction
 import app.callbacks2.MainHandlerHolder
 import app.callbacks2.MusicPlayerController
+import app.callbacks2.OverlayItem
 import app.callbacks2.ToolbarAction
 import app.callbacks2.Qr
 import app.callbacks2.Text
@@ -90,6 +99,13 @@ class VideoEditSimpleActivity : Hilt_VideoEditSimpleActivity(), ExitConfirmDialo
     var currentPositionMs: Long = 0L
     var isSeeking: Boolean = false
     var hasUserChanges: Boolean = false
+    /** The cut tool's removed range (its timeline handles); none while the end is not past the start. */
+    var cutStartMs: Long = 0L
+    var cutEndMs: Long = 0L
+    /** Set when the editor was opened from a retention notice (nothing opens it so yet). */
+    var fromRetention: Boolean = false
+    /** The editor saves a short (`extra_save_as_short`, EditorFactoryCallback kind 3). */
+    val isShortsMode: Lazy<Boolean> = lazy { EditorFactoryCallback(this, 3)() as Boolean }
 
     // Edits; the colour values are media3's neutral 0 (Brightness, Contrast, saturation of HslAdjustment).
     var playbackSpeed: Float = 1f
@@ -111,11 +127,14 @@ class VideoEditSimpleActivity : Hilt_VideoEditSimpleActivity(), ExitConfirmDialo
     var logoOffsetY: Float = 0f
 
     /** The timed text and QR overlays over the preview; their edits count as the user's changes. */
-    val timedOverlays: MainHandlerHolder by lazy {
-        MainHandlerHolder(this, requireViewById(R.id.textOverlayContainer), DeferredCall(this) {
+    val timedOverlays: MainHandlerHolder by lazy { EditorFactoryCallback(this, 5)() as MainHandlerHolder }
+
+    /** The timed overlays' host (EditorFactoryCallback kind 5). */
+    val insetsListener by lazy {
+        DeferredCall(this) {
             if (timedOverlays.items.isNotEmpty()) hasUserChanges = true
             refreshEffectChips()
-        })
+        }
     }
 
     /** The timeline's range listener of the timed-overlay tools (setupFrameTimeline). */
@@ -123,8 +142,12 @@ class VideoEditSimpleActivity : Hilt_VideoEditSimpleActivity(), ExitConfirmDialo
 
     // Voice-over take; voiceRecordStartMs is the clock time at which the preview started playing
     // under the recording (0 until it does).
-    private val voiceTake by lazy { VoiceRecorder(this) }
+    private val voiceTake by lazy { EditorFactoryCallback(this, 0)() as VoiceRecorder }
     var voiceRecordStartMs: Long = 0L
+    /** The voice panel's record button, the take's countdown job and the clock time the take started. */
+    var voiceRecordButton: TextView? = null
+    var voiceRecordJob: kotlinx.coroutines.Job? = null
+    var voiceRecordBaseMs: Long = 0L
     /** The preview position at which the take started (set by VoiceCountdownCoroutine). */
     var voiceRecordPositionMs: Long = 0L
     var voiceVolume: Float = 1f
@@ -184,7 +207,10 @@ class VideoEditSimpleActivity : Hilt_VideoEditSimpleActivity(), ExitConfirmDialo
         mBinding = bind(requireViewById(R.id.rootView))
         videoUri = intent.data
         initialTool = intent.getStringExtra("extra_tool_id") ?: ""
-        mBinding.playButton.setOnClickListener { togglePlayback() }
+        mBinding.playButton.setOnClickListener(ToolbarClickListener(this, 5))
+        requireViewById<View>(R.id.btnChangeVideo).setOnClickListener(ToolbarClickListener(this, 0))
+        requireViewById<View>(R.id.btnBack).setOnClickListener(ToolbarClickListener(this, 1))
+        requireViewById<View>(R.id.btnExport).setOnClickListener(ToolbarClickListener(this, 3))
         mBinding.playerView.addOnLayoutChangeListener(LayoutChangeListener(this, 0))
         mBinding.timeline.setSeekListener(object : SeekListener {
             override fun onSeekStart() {
@@ -199,6 +225,10 @@ class VideoEditSimpleActivity : Hilt_VideoEditSimpleActivity(), ExitConfirmDialo
                     trimStartMs = mBinding.timeline.trimStartMs
                     trimEndMs = mBinding.timeline.trimEndMs
                     refreshEffectChips()
+                } else if (currentTool == "cut") {
+                    cutStartMs = mBinding.timeline.trimStartMs
+                    cutEndMs = mBinding.timeline.trimEndMs
+                    hasUserChanges = true
                 } else {
                     // A timed overlay's handles set the range it shows in.
                     rangeListener?.invoke(SourceRange(mBinding.timeline.trimStartMs, mBinding.timeline.trimEndMs))
@@ -215,7 +245,7 @@ class VideoEditSimpleActivity : Hilt_VideoEditSimpleActivity(), ExitConfirmDialo
     /** Back with unsaved edits asks first (app.dialogs.ExitConfirmDialog); without any, the editor closes. */
     fun handleBack() {
         if (!hasUserChanges) {
-            finish()
+            EditorFactoryCallback(this, 2)()
             return
         }
         val dialog = ExitConfirmDialog()
@@ -225,22 +255,70 @@ class VideoEditSimpleActivity : Hilt_VideoEditSimpleActivity(), ExitConfirmDialo
 
     override fun onStay() = Unit
 
-    override fun onExit() = finish()
+    override fun onExit() {
+        EditorFactoryCallback(this, 2)()
+    }
 
-    // The export's state: the export toolbar step (app.callbacks2.ToolbarClickListener kind 3, not built yet) starts one,
-    // app.adapters2.TaggedCallback's export-end kind ends it; an end that comes while [isPaused] waits in [pendingExport].
+    /** The toolbar's leave button (ToolbarClickListener kind 1): as back. */
+    fun showExitDialog() = handleBack()
+
+    // The export's state: the toolbar's Export (ToolbarClickListener kind 3) starts one, its listener
+    // (ads.ActivityHolder kind 1) ends it; an end that comes while [isPaused] waits in [pendingExport].
     var exportJob: kotlinx.coroutines.Job? = null
     var isExporting = false
     var isPaused = false
     var pendingExport: Pair<String?, androidx.media3.transformer.ExportException?>? = null
+    var transformer: Transformer? = null
+    /** An interstitial shows over the export (adcallbacks.ExportInterstitialCallbacks). */
+    var hasPendingExit = false
+
+    override fun onPause() {
+        isPaused = true
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        isPaused = false
+        val result = pendingExport ?: return
+        pendingExport = null
+        onExportFinished(result.first, result.second)
+    }
+
+    fun getOverlayController(): MainHandlerHolder = timedOverlays
+
+    fun isCutActive(): Boolean = cutEndMs > cutStartMs
+
+    fun hasTrimOrCut(): Boolean = trimStartMs > 0L || trimEndMs in 1 until durationMs || isCutActive()
+
+    /** The recorded voice-over as a sequence of the export, from where it was recorded. */
+    fun buildVoiceOverlay(): EditedMediaItemSequence? {
+        val file = voiceRecordFile ?: return null
+        val item = MediaItem.Builder().setUri(Uri.fromFile(file)).build()
+        return EditedMediaItemSequence(listOf(EditedMediaItem.Builder(item).build()))
+    }
+
+    /** The voice-over take starts after its countdown (VoiceCountdownCoroutine), from the current position. */
+    fun startVoiceRecording() {
+        if (voiceRecordJob?.isActive == true) return
+        val position = currentPositionMs
+        voiceRecordJob = lifecycleScope.launch { VoiceCountdownCoroutine.countdown(this@VideoEditSimpleActivity, position) }
+    }
 
     /** The export ended: a saved video is shown in the exported dialog; a failure is logged. */
     fun onExportFinished(path: String?, error: androidx.media3.transformer.ExportException?) {
+        mBinding.overlayVideoSave.visibility = View.GONE
         if (path == null) {
             android.util.Log.w("VideoEditSimple", "export failed", error)
             return
         }
-        app.dialogs.VideoExportedDialog().also { it.videoPath = path }.show(supportFragmentManager, "video_exported")
+        // The dialog reads its video from its arguments.
+        val dialog = app.dialogs.VideoExportedDialog()
+        dialog.arguments = Bundle().apply {
+            putString("video_path", path)
+            putBoolean("remove_ads", sharedPrefsHelper.isRemoveAds)
+        }
+        dialog.show(supportFragmentManager, "video_exported")
     }
 
     override fun onDestroy() {
@@ -262,10 +340,16 @@ class VideoEditSimpleActivity : Hilt_VideoEditSimpleActivity(), ExitConfirmDialo
     fun readMusic(uri: Uri): PickedAudio? = VideoMetadataLoader(this, uri, null, 0).invokeSuspend(Unit) as PickedAudio?
 
     private var musicTrackCreated = false
-    private val musicTrack by lazy {
+    /** The music clips (EditorFactoryCallback kind 4 plays them). */
+    val timelineHelper by lazy {
         musicTrackCreated = true
-        MusicTrackLoader(SourceRange(trimStartMs, trimEndMs)).also { it.playerController = MusicPlayerController(this, it) }
+        MusicTrackLoader(SourceRange(trimStartMs, trimEndMs))
     }
+    private val musicTrack by lazy {
+        timelineHelper.also { it.playerController = EditorFactoryCallback(this, 4)() as MusicPlayerController }
+    }
+
+    fun getMusicController(): MusicPlayerController = musicTrack.playerController
 
     /** The music follows the preview (once there is music). */
     private fun syncMusic() {
@@ -318,6 +402,8 @@ class VideoEditSimpleActivity : Hilt_VideoEditSimpleActivity(), ExitConfirmDialo
      * was when it started; with [stop] the preview is paused too.
      */
     fun finishVoiceRecording(stop: Boolean) {
+        voiceRecordJob?.cancel()
+        voiceRecordJob = null
         val take = voiceTake.stop()
         if (stop) setPreviewPlaying(false)
         if (take != null) {
@@ -328,6 +414,8 @@ class VideoEditSimpleActivity : Hilt_VideoEditSimpleActivity(), ExitConfirmDialo
             refreshEffectChips()
         }
         voiceRecordStartMs = 0L
+        // The preview played muted under the take.
+        schedulePreviewApply()
         refreshVoicePanel()
     }
 
@@ -532,11 +620,27 @@ class VideoEditSimpleActivity : Hilt_VideoEditSimpleActivity(), ExitConfirmDialo
                 if (logoSourceBitmap != null) {
                     row.addView(panelButton(getString(R.string.logo_square), VideoEditClickHandler(this, 0)).apply { isSelected = !logoCircle })
                     row.addView(panelButton(getString(R.string.logo_circle), VideoEditClickHandler(this, 1)).apply { isSelected = logoCircle })
-                    row.addView(panelButton(getString(R.string.logo_remove), VideoEditClickHandler(this, 3)))
+                    row.addView(panelButton(getString(R.string.logo_remove), VideoEditClickHandler(this, 3)).apply {
+                        setOnClickListener(ToolbarClickListener(this@VideoEditSimpleActivity, 4))
+                    })
                 }
                 panel.addView(row)
             }
             "text", "qr" -> panel.addView(timedOverlayPanel(id))
+            "voice" -> {
+                // Record (or stop) the take; a take made can be removed.
+                val row = LinearLayout(this).apply { orientation = LinearLayout.HORIZONTAL }
+                val record = TextView(this).apply {
+                    text = getString(if (isVoiceRecording()) R.string.shorts_voice_stop else R.string.editor_voice_record, formatTime(0L))
+                    gravity = Gravity.CENTER
+                    setPadding(dp(16), dp(8), dp(16), dp(8))
+                    setOnClickListener(ToolbarClickListener(this@VideoEditSimpleActivity, 2))
+                }
+                voiceRecordButton = record
+                row.addView(record)
+                if (voiceRecordFile != null) row.addView(panelButton(getString(R.string.timed_delete), VideoEditClickHandler(this, 6)))
+                panel.addView(row)
+            }
             "music" -> {
                 // The clips (a tap selects one: its range goes on the timeline), then add, remove and unselect.
                 val music = getEditorViewModel()
@@ -708,7 +812,8 @@ class VideoEditSimpleActivity : Hilt_VideoEditSimpleActivity(), ExitConfirmDialo
         root.requireViewById<LinearLayout>(R.id.toolbarLayout), root.requireViewById<HorizontalScrollView>(R.id.timelineScroll),
         root.requireViewById<TextView>(R.id.labelOne), root.requireViewById<TextView>(R.id.labelTwo),
         root.requireViewById<TextView>(R.id.labelThree), root.requireViewById<TextView>(R.id.labelFour),
-        root.requireViewById<TextView>(R.id.labelFive),
+        root.requireViewById<TextView>(R.id.labelFive), root.requireViewById<TextView>(R.id.overlayVideoSave),
+        root.requireViewById<FrameLayout>(R.id.textOverlayContainer),
     )
 
     companion object {
@@ -720,6 +825,26 @@ class VideoEditSimpleActivity : Hilt_VideoEditSimpleActivity(), ExitConfirmDialo
         /** The tools that change the picture's geometry. */
         @JvmField
         val rotateAndCropTools: Set<String> = setOf("rotate", "crop")
+
+        /**
+         * The video effects of the export. None is built here: the GL effects (media3-effect) are not
+         * served, so the speed, flips, colour, blur, logo and timed overlays stay in the preview.
+         */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        fun buildEffects(activity: VideoEditSimpleActivity, item: OverlayItem?, kind: Int): List<Effect> = emptyList()
+
+        /** One item of the export: the source, clipped to [clip] when there is one, with its effects. */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        fun buildMediaItem(uri: Uri, effects: () -> Effects, startMs: Long, endMs: Long, activity: VideoEditSimpleActivity, clip: SourceRange?): EditedMediaItem {
+            val item = MediaItem.Builder().setUri(uri)
+            if (clip != null) {
+                item.setClippingConfiguration(MediaItem.ClippingConfiguration.Builder()
+                    .setStartPositionMs(clip.startMs).setEndPositionMs(clip.endMs).build())
+            }
+            return EditedMediaItem.Builder(item.build()).setEffects(effects()).build()
+        }
 
         /** m:ss, or h:mm:ss from an hour on. */
         @JvmStatic

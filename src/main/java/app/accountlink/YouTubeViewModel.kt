@@ -38,7 +38,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.withContext
 import live.setup.LiveSetup
 
-class YouTubeViewModel(application: Application, private val youTubeRepository: YouTubeAuthRepository) : AppViewModel(application) {
+class YouTubeViewModel(application: Application, val youTubeRepository: YouTubeAuthRepository) : AppViewModel(application) {
 
     private var youtube: YouTube? = null
 

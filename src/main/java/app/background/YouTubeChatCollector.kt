@@ -1,6 +1,7 @@
 package app.background
 
 import com.dalnetix.lily.live.activities.videofile.YouTubeVideoLiveActivity
+import com.dalnetix.lily.live.model.DataResult
 import com.dalnetix.lily.live.model.LiveChatModel
 import kotlinx.coroutines.flow.collectLatest
 
@@ -14,7 +15,7 @@ class YouTubeChatCollector(private val kind: Int, private val activity: YouTubeV
         when (kind) {
             0 -> {
                 // Nothing is collected until the live event has a chat id.
-                activity.youTubeEvent?.liveChatId?.let { chatId ->
+                activity.eventData?.liveChatId?.let { chatId ->
                     val nextPage = model.userId
                     // Throws if the model has no userId, which is passed as the page token.
                     activity.youTubeService().listChatMessages(chatId, nextPage!!)
@@ -22,9 +23,9 @@ class YouTubeChatCollector(private val kind: Int, private val activity: YouTubeV
                 }
             }
             else -> {
-                // Deletion result goes to AdObjectInterface together with the model.
-                activity.youTubeService().deleteChatMessage(model.messageId)
-                    .collectLatest(AdObjectInterface(activity, model))
+                // Deletion result goes to ChatPositionUpdater together with the model.
+                activity.youTubeService().deleteChatMessage(model.messageId.orEmpty())
+                    .collectLatest { ChatPositionUpdater(activity, model).update(it as DataResult<*>) }
             }
         }
     }

@@ -8,6 +8,8 @@ import app.accounts.ui.ChatMessageAdapter
 import app.ads.tasks.ChatPoller
 import app.ads.tasks.getPollIntervalMs
 import app.background.pollVideoLiveChat
+import app.background.YouTubeChatCollector
+import com.dalnetix.lily.live.model.LiveChatModel
 import app.binding.LivePlayerBinding
 import kotlinx.coroutines.Job
 import androidx.lifecycle.ViewModelLazy
@@ -100,13 +102,20 @@ class YouTubeVideoLiveActivity : Hilt_YouTubeVideoLiveActivity() {
     }
 
     // the live chat's poll (helper ytpoll): app.background.LiveChatPollCoroutine's pollVideoLiveChat
-    /** The live chat's rows, in the chat box. */
-    private val chatAdapter: ChatMessageAdapter by lazy {
-        ChatMessageAdapter(false) { _, _ -> }.also { adapter ->
+    /** The live chat's rows, in the chat box; a row's menu deletes the message (YouTubeChatCollector kind 1). */
+    val chatAdapter: ChatMessageAdapter by lazy {
+        ChatMessageAdapter(false) { model, view -> showChatMenu(model, view, false) }.also { adapter ->
             val list = (binding as LivePlayerBinding).fadingList
             list.layoutManager = LinearLayoutManager(this).apply { stackFromEnd = true }
             list.adapter = adapter
         }
+    }
+
+    /** The chat calls' YouTube client (the view model's, signed in with the channel's account). */
+    fun youTubeService(): YouTubeViewModel = viewModel
+
+    override fun onChatMessageAction(model: LiveChatModel, action: Int) {
+        lifecycleScope.launch { YouTubeChatCollector(action, this@YouTubeVideoLiveActivity, model).run() }
     }
 
     /** The chat's messages at the last page (a longer page while the chat is hidden shows the unread dot). */

@@ -17,6 +17,14 @@ import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import app.accountlink.YouTubeViewModel
+import com.google.api.client.http.LowLevelHttpRequest
+import com.google.api.client.json.gson.GsonFactory
+import com.google.api.client.testing.http.MockHttpTransport
+import com.google.api.client.testing.http.MockLowLevelHttpRequest
+import com.google.api.client.testing.http.MockLowLevelHttpResponse
+import com.google.api.services.youtube.YouTube
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -89,5 +97,36 @@ class VideoLiveChatModerationTest {
         assertEquals("DELETE", delete.method)
         assertEquals("m1", delete.url.queryParameter("message_id"))
         assertEquals(0, twitch.chatAdapter.itemCount)
+    }
+
+    /** YouTube's chat rows offer delete only: a delete YouTube confirms drops the row, a refused one keeps it and says why. */
+    @Test
+    fun youTubesChatRowMenuDeletesTheMessageOnYouTube() {
+        val youTube = Robolectric.buildActivity(YouTubeVideoLiveActivity::class.java).setup().get()
+        val calls = mutableListOf<String>()
+        val client = YouTube.Builder(object : MockHttpTransport() {
+            override fun buildRequest(method: String, url: String): LowLevelHttpRequest {
+                calls += "$method $url"
+                val refused = url.contains("id=bad")
+                return MockLowLevelHttpRequest(url).setResponse(MockLowLevelHttpResponse().setStatusCode(if (refused) 403 else 204)
+                    .setContentType("application/json").setContent(if (refused) """{"error":{"code":403,"message":"forbidden"}}""" else ""))
+            }
+        }, GsonFactory.getDefaultInstance(), null).build()
+        YouTubeViewModel::class.java.getDeclaredField("youtube").apply { isAccessible = true }.set(youTube.viewModel, client)
+        val list = (youTube.binding as LivePlayerBinding).fadingList
+        list.visibility = View.VISIBLE
+        youTube.showChatMessages(listOf(LiveChatModel("Ann", null, "spam", "YOUTUBE_SERVER").apply { messageId = "m1" }))
+        idleUntil { list.childCount == 1 }
+
+        tapMenu(list, R.id.tvDeleteMessage)
+        idleUntil { youTube.chatAdapter.itemCount == 0 }
+        assertEquals(0, youTube.chatAdapter.itemCount)
+        assertTrue(calls.single().startsWith("DELETE") && calls.single().contains("liveChat/messages?id=m1"))
+
+        youTube.showChatMessages(listOf(LiveChatModel("Bo", null, "fine", "YOUTUBE_SERVER").apply { messageId = "bad" }))
+        idleUntil { list.childCount == 1 }
+        tapMenu(list, R.id.tvDeleteMessage)
+        idleUntil { ShadowToast.getLatestToast() != null }
+        assertEquals(1, youTube.chatAdapter.itemCount)
     }
 }

@@ -9,6 +9,7 @@ import app.category.LiveCategory
 import com.dalnetix.lily.live.Application
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.videofile.TwitchVideoLiveActivity
+import com.dalnetix.lily.live.activities.videofile.getRealPathFromURIWithThumbFile
 import com.dalnetix.lily.live.activities.videofile.YouTubeVideoLiveActivity
 import com.dalnetix.lily.live.model.DataResult
 import com.dalnetix.lily.live.model.UserModel
@@ -35,7 +36,7 @@ class BroadcastSetupFragmentTest {
     private fun goLive(): Pair<TwitchVideoLiveActivity, BroadcastSetupFragment> {
         (app as Application).component.sessionStore.get().botUser = UserModel("TWITCH_SERVER", "ana")
         val screen = Robolectric.buildActivity(TwitchVideoLiveActivity::class.java, Intent(app, TwitchVideoLiveActivity::class.java)).setup().get()
-        screen.showVideo(Uri.parse("file:///sdcard/Movies/clip.mp4"), "clip.mp4", null)
+        runBlocking { Uri.fromFile(java.io.File(app.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(8)) }).getRealPathFromURIWithThumbFile(screen) }
         runBlocking { loadProfileCoroutine(DataResult.Success("live_k"), screen) }
         (screen.binding as LivePlayerBinding).primaryButton.performClick()
         idle()
@@ -79,7 +80,7 @@ class BroadcastSetupFragmentTest {
     fun youTubeAnswerCarriesPrivacyAndTags() {
         (app as Application).component.sessionStore.get().streamerUser = UserModel("YOUTUBE_SERVER", "ana")
         val screen = Robolectric.buildActivity(YouTubeVideoLiveActivity::class.java, Intent(app, YouTubeVideoLiveActivity::class.java)).setup().get()
-        screen.showVideo(Uri.parse("file:///sdcard/Movies/clip.mp4"), "clip.mp4", null)
+        runBlocking { Uri.fromFile(java.io.File(app.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(8)) }).getRealPathFromURIWithThumbFile(screen) }
         (screen.binding as LivePlayerBinding).primaryButton.performClick()
         idle()
         val sheet = screen.supportFragmentManager.findFragmentByTag("BroadcastSetupFragment") as BroadcastSetupFragment

@@ -1,6 +1,8 @@
 package com.dalnetix.lily.live.widgets
 
 import android.content.Intent
+import com.dalnetix.lily.live.activities.videofile.getRealPathFromURIWithThumbFile
+import kotlinx.coroutines.runBlocking
 import android.net.Uri
 import android.os.Looper
 import android.view.View.MeasureSpec
@@ -26,7 +28,7 @@ class TagBoxWidgetsTest {
         val app = RuntimeEnvironment.getApplication()
         (app as Application).component.sessionStore.get().streamerUser = UserModel("YOUTUBE_SERVER", "ana")
         val screen = Robolectric.buildActivity(YouTubeVideoLiveActivity::class.java, Intent(app, YouTubeVideoLiveActivity::class.java)).setup().get()
-        screen.showVideo(Uri.parse("file:///sdcard/Movies/clip.mp4"), "clip.mp4", null)
+        runBlocking { Uri.fromFile(java.io.File(app.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(8)) }).getRealPathFromURIWithThumbFile(screen) }
         (screen.binding as LivePlayerBinding).primaryButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = screen.supportFragmentManager.findFragmentByTag("BroadcastSetupFragment") as BroadcastSetupFragment

@@ -11,12 +11,14 @@ import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.DataResult
 import com.dalnetix.lily.live.model.FacebookLiveModel
 import com.dalnetix.lily.live.model.UserModel
-import kotlinx.coroutines.flow.first
+import app.background.startFacebookLive
+import com.dalnetix.lily.live.model.StreamInputModel
 import kotlinx.coroutines.launch
 
 /**
  * Video-file live on Facebook, as the Facebook camera screen goes live: a live video is created on the signed-in
- * account (titled by the stream input sheet, else by the file's name) and the file is sent to its secure ingest url.
+ * account (with the stream input sheet's title, description, privacy and cover: startFacebookLive) and the file is sent to
+ * its secure ingest url.
  * Its view model (FacebookViewModel, over the graph's Facebook API) comes from Hilt's factory through
  * FacebookViewModelProvider (0 factory, 1 store, 2 extras).
  * Extends VideoFileLiveActivity directly while its Hilt_ base waits for the DI graph (one line to switch back).
@@ -50,12 +52,14 @@ class FacebookVideoLiveActivity : Hilt_FacebookVideoLiveActivity() {
         ui.bindUser(currentUser, R.drawable.ic_circle_facebook, false)
     }
 
+    /** Not signed in, nothing can be created (signed in, go-live asks the stream input sheet first). */
     override fun prepareLiveStream() {
-        if (currentUser == null) return onSignInNeeded()
-        val title = liveTitle()
-        lifecycleScope.launch {
-            onLiveVideo(viewModel.createLiveVideo(title, title, "EVERYONE", null).first())
-        }
+        onSignInNeeded()
+    }
+
+    /** The stream input sheet's live is created on the account (startFacebookLive: its privacy, cover and texts). */
+    override fun createLive(model: StreamInputModel) {
+        lifecycleScope.launch { startFacebookLive(this@FacebookVideoLiveActivity, model) }
     }
 
     /** The live video ends on Facebook once its stream stops: the end panel shows. */

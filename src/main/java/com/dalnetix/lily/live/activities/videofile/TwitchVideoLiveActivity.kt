@@ -10,6 +10,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import app.background.ViewModelGetter
 import app.background.ViewerCountBinder
 import app.background.loadProfileCoroutine
+import app.background.pollTwitchStatus
 import app.background.observeChatCoroutine
 import app.accounts.ui.ChatMessageAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -24,8 +25,6 @@ import com.dalnetix.lily.live.model.DataResult
 import com.dalnetix.lily.live.model.UserModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import viewmodel.TwitchChatViewModel
@@ -104,7 +103,7 @@ class TwitchVideoLiveActivity : Hilt_TwitchVideoLiveActivity() {
         ui.bindUser(currentUser, R.drawable.ic_circle_twitch, false)
     }
 
-    /** While live, the stream's viewer count is asked of Helix every 30 s and shown (ViewerCountBinder), as on the camera screen. */
+    /** While live, the stream's viewer count is asked of Helix every 30 s and shown (pollTwitchStatus, ViewerCountBinder). */
     override fun showLiveState() {
         super.showLiveState()
         val host = (binding as LivePlayerBinding).panelControls
@@ -117,12 +116,7 @@ class TwitchVideoLiveActivity : Hilt_TwitchVideoLiveActivity() {
             liveViewModel.messageChannel.receiveAsFlow().collect { chatAdapter.addNewItems(listOf(it)) }
         }
         viewerCountJob?.cancel()
-        viewerCountJob = lifecycleScope.launch {
-            while (isActive) {
-                delay(30_000L)
-                showViewerCount(withContext(Dispatchers.IO) { TwitchCameraLiveActivity.fetchViewerCount(twitchAuth) })
-            }
-        }
+        viewerCountJob = lifecycleScope.launch { pollTwitchStatus(this@TwitchVideoLiveActivity) }
     }
 
     override fun resetLiveUi() {

@@ -1,13 +1,10 @@
 package com.dalnetix.lily.live.activities.videofile
 
 import android.content.Intent
-import android.media.MediaMetadataRetriever
 import android.media.MediaPlayer
 import android.net.Uri
 import android.os.Bundle
 import android.os.SystemClock
-import android.provider.OpenableColumns
-import android.text.format.DateUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -40,7 +37,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import kotlinx.coroutines.Job
 import app.background.VideoFileResultListener
 import app.background.VideoFileViewModelLambda
-import app.background.videoDetails
+import app.background.loadVideoFile
 import app.live.dialog2.BroadcastSetupFragment
 import app.live.dialog2.ChatInputDialog
 import app.live.ext.onClick
@@ -49,9 +46,7 @@ import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.LiveChatModel
 import com.dalnetix.lily.live.model.StreamInputModel
 import dagger.hilt.internal.GeneratedComponentManager
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import player.state.PlaybackListener
 import player.state.StreamStatus
 import session.FileStreamSession
@@ -214,20 +209,6 @@ abstract class VideoFileLiveActivity : AppCompatActivity(), PlaybackListener, Ge
     fun pickVideo() {
         val intent = Intent(Intent.ACTION_GET_CONTENT).setType("video/*").addCategory(Intent.CATEGORY_OPENABLE)
         pickVideo.launch(intent)
-    }
-
-    /** Shows the picked file: the preview plays it and the card shows its name, size and length. */
-    fun showVideo(uri: Uri, name: String, details: BottomActionsController?) {
-        videoUri = uri
-        videoDetails = details
-        playerBinding.videoView.setVideoURI(uri)
-        val meta = buildList {
-            if (details != null && details.width > 0) {
-                add(if (details.isRotated) "${details.height}x${details.width}" else "${details.width}x${details.height}")
-            }
-            if (details != null && details.durationSec > 0) add(DateUtils.formatElapsedTime(details.durationSec))
-        }.joinToString(" \u00b7 ")
-        ui.bindVideo(name, meta, details)
     }
 
     override fun onDestroy() {
@@ -443,32 +424,5 @@ abstract class VideoFileLiveActivity : AppCompatActivity(), PlaybackListener, Ge
     }
 }
 
-/**
- * Reads the picked video (name, size, rotation, length) off the main thread and shows it on the screen; a file that
- * cannot be read keeps the previous one and says so.
- */
-suspend fun Uri.getRealPathFromURIWithThumbFile(activity: VideoFileLiveActivity) {
-    val uri = this
-    val read: Pair<String, BottomActionsController?>? = withContext(Dispatchers.IO) {
-        runCatching {
-            val name = activity.contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use {
-                if (it.moveToFirst()) it.getString(0) else null
-            } ?: uri.lastPathSegment ?: uri.toString()
-            val details = runCatching {
-                val retriever = MediaMetadataRetriever()
-                try {
-                    retriever.setDataSource(activity, uri)
-                    retriever.videoDetails()
-                } finally {
-                    retriever.release()
-                }
-            }.getOrNull()
-            name to details
-        }.getOrNull()
-    }
-    if (read == null) {
-        Toast.makeText(activity, "MP4 file could not be determined", Toast.LENGTH_SHORT).show()
-        return
-    }
-    activity.showVideo(uri, read.first, read.second)
-}
+/** Reads the picked video and shows it on the screen (app.background's loadVideoFile). */
+suspend fun Uri.getRealPathFromURIWithThumbFile(activity: VideoFileLiveActivity) = loadVideoFile(activity, this)

@@ -37,7 +37,7 @@ class PlatformVideoLiveActivityTest {
     /** Opens the screen with a video already picked. */
     private fun <T : VideoFileLiveActivity> open(type: Class<T>): T {
         val screen = Robolectric.buildActivity(type, Intent(app, type)).setup().get()
-        screen.showVideo(Uri.parse("file:///sdcard/Movies/clip.mp4"), "clip.mp4", null)
+        runBlocking { Uri.fromFile(java.io.File(app.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(8)) }).getRealPathFromURIWithThumbFile(screen) }
         idle()
         return screen
     }

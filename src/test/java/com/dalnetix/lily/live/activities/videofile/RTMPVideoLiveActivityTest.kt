@@ -44,7 +44,8 @@ class RTMPVideoLiveActivityTest {
         binding.headingText.performClick()
         val picker = shadowOf(screen).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
-        val data = Intent().setData(Uri.parse("file:///sdcard/Movies/holiday.mp4"))
+        val file = java.io.File(app.cacheDir, "holiday.mp4").apply { writeBytes(ByteArray(8)) }
+        val data = Intent().setData(Uri.fromFile(file))
         shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, data)
         val until = System.currentTimeMillis() + 20000
         while (binding.topBar.visibility != View.VISIBLE && System.currentTimeMillis() < until) {
@@ -67,7 +68,8 @@ class RTMPVideoLiveActivityTest {
 
         pick(screen, binding)
         assertEquals(View.VISIBLE, binding.topBar.visibility)
-        assertEquals("holiday.mp4", binding.infoTextSeven.text.toString())
+        // The file is read from the app's copy of it.
+        assertEquals(screen.videoUri!!.lastPathSegment, binding.infoTextSeven.text.toString())
 
         binding.primaryButton.performClick()
         idle()
@@ -137,9 +139,15 @@ class RTMPVideoLiveActivityTest {
 
     @Test
     fun whileLiveTheProgressRowFollowsTheSentFile() {
-        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, Uri.parse("file:///sdcard/Movies/holiday.mp4")),
-            MediaMetadataRetriever.METADATA_KEY_DURATION, "60000")
-        val (screen, binding) = goLive()
+        val store = DestinationStore(PreferenceManager.getDefaultSharedPreferences(app), true)
+        store.saveDestination(RtmpDestination("p1", "rtmp://live.example.com/app", "key1", StreamOrientation.LANDSCAPE, "720p", 0L, 0L))
+        store.setActiveDestination("p1")
+        val screen = open()
+        val binding = screen.binding as LivePlayerBinding
+        pick(screen, binding)
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, screen.videoUri!!), MediaMetadataRetriever.METADATA_KEY_DURATION, "60000")
+        binding.primaryButton.performClick()
+        idle()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500))
         assertEquals("00:03", binding.infoTextTwo.text.toString())
         assertEquals(3, binding.seekBar.progress)

@@ -1,6 +1,7 @@
 package com.dalnetix.lily.live.activities.videofile
 
 import android.content.ClipboardManager
+import kotlinx.coroutines.runBlocking
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -34,7 +35,7 @@ class VideoFileActionsTest {
 
     private fun <T : VideoFileLiveActivity> open(type: Class<T>): T {
         val screen = Robolectric.buildActivity(type, Intent(app, type)).setup().get()
-        screen.showVideo(Uri.parse("file:///sdcard/Movies/clip.mp4"), "clip.mp4", null)
+        runBlocking { Uri.fromFile(java.io.File(app.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(8)) }).getRealPathFromURIWithThumbFile(screen) }
         idle()
         return screen
     }

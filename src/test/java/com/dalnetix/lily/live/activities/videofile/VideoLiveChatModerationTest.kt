@@ -1,6 +1,7 @@
 package com.dalnetix.lily.live.activities.videofile
 
 import android.net.Uri
+import kotlinx.coroutines.runBlocking
 import android.os.Looper
 import android.view.View
 import app.binding.LivePlayerBinding
@@ -79,7 +80,7 @@ class VideoLiveChatModerationTest {
         val app = RuntimeEnvironment.getApplication() as Application
         app.component.sessionStore.get().botUser = UserModel("TWITCH_SERVER", "Streamer", CLIENT_ID = "42", ACCOUNT_ID = "streamer")
         val twitch = Robolectric.buildActivity(TwitchVideoLiveActivity::class.java).setup().get()
-        twitch.showVideo(Uri.parse("file:///sdcard/Movies/clip.mp4"), "clip.mp4", null)
+        runBlocking { Uri.fromFile(java.io.File(app.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(8)) }).getRealPathFromURIWithThumbFile(twitch) }
         twitch.onStreamKey(DataResult.Success("live_1"))
         val list = (twitch.binding as LivePlayerBinding).fadingList
         twitch.liveViewModel.messageChannel.trySend(LiveChatModel("Viewer", null, "spam", "TWITCH_SERVER").apply { messageId = "m1"; userId = "u7" })

@@ -160,6 +160,24 @@ class RTMPVideoLiveActivityTest {
     }
 
     @Test
+    fun theSavedVideosRowListsTheEditorsExportsAndATapShowsOne() {
+        val folder = shorts.library.ShortsLibraryFragment.shortsFolder(app).apply { mkdirs() }
+        java.io.File(folder, "shorts_1.mp4").writeBytes(ByteArray(8))
+        val screen = open()
+        val binding = screen.binding as LivePlayerBinding
+        val until = System.currentTimeMillis() + 20000
+        while (screen.adapter.itemCount == 0 && System.currentTimeMillis() < until) { idle(); Thread.sleep(10) }
+        assertEquals(1, screen.adapter.itemCount)
+        assertEquals(View.VISIBLE, binding.listView.visibility)
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        binding.listView.getChildAt(0).performClick()
+        while (binding.topBar.visibility != View.VISIBLE && System.currentTimeMillis() < until) { idle(); Thread.sleep(10) }
+        assertEquals(View.VISIBLE, binding.topBar.visibility)
+        assertEquals(View.GONE, binding.listView.visibility)
+    }
+
+    @Test
     fun theEndingBannerCountsTheLastTenSecondsOnlyWhenTheLiveStops() {
         val (screen, binding) = goLive()
         screen.ui.updateProgress(295, 300)

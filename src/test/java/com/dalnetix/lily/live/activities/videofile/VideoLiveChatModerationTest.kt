@@ -1,6 +1,7 @@
 package com.dalnetix.lily.live.activities.videofile
 
 import android.net.Uri
+import kotlinx.coroutines.runBlocking
 import android.os.Looper
 import android.view.View
 import app.binding.LivePlayerBinding
@@ -17,6 +18,14 @@ import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import app.accountlink.YouTubeViewModel
+import com.google.api.client.http.LowLevelHttpRequest
+import com.google.api.client.json.gson.GsonFactory
+import com.google.api.client.testing.http.MockHttpTransport
+import com.google.api.client.testing.http.MockLowLevelHttpRequest
+import com.google.api.client.testing.http.MockLowLevelHttpResponse
+import com.google.api.services.youtube.YouTube
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -71,7 +80,7 @@ class VideoLiveChatModerationTest {
         val app = RuntimeEnvironment.getApplication() as Application
         app.component.sessionStore.get().botUser = UserModel("TWITCH_SERVER", "Streamer", CLIENT_ID = "42", ACCOUNT_ID = "streamer")
         val twitch = Robolectric.buildActivity(TwitchVideoLiveActivity::class.java).setup().get()
-        twitch.showVideo(Uri.parse("file:///sdcard/Movies/clip.mp4"), "clip.mp4", null)
+        runBlocking { Uri.fromFile(java.io.File(app.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(8)) }).getRealPathFromURIWithThumbFile(twitch) }
         twitch.onStreamKey(DataResult.Success("live_1"))
         val list = (twitch.binding as LivePlayerBinding).fadingList
         twitch.liveViewModel.messageChannel.trySend(LiveChatModel("Viewer", null, "spam", "TWITCH_SERVER").apply { messageId = "m1"; userId = "u7" })
@@ -89,5 +98,36 @@ class VideoLiveChatModerationTest {
         assertEquals("DELETE", delete.method)
         assertEquals("m1", delete.url.queryParameter("message_id"))
         assertEquals(0, twitch.chatAdapter.itemCount)
+    }
+
+    /** YouTube's chat rows offer delete only: a delete YouTube confirms drops the row, a refused one keeps it and says why. */
+    @Test
+    fun youTubesChatRowMenuDeletesTheMessageOnYouTube() {
+        val youTube = Robolectric.buildActivity(YouTubeVideoLiveActivity::class.java).setup().get()
+        val calls = mutableListOf<String>()
+        val client = YouTube.Builder(object : MockHttpTransport() {
+            override fun buildRequest(method: String, url: String): LowLevelHttpRequest {
+                calls += "$method $url"
+                val refused = url.contains("id=bad")
+                return MockLowLevelHttpRequest(url).setResponse(MockLowLevelHttpResponse().setStatusCode(if (refused) 403 else 204)
+                    .setContentType("application/json").setContent(if (refused) """{"error":{"code":403,"message":"forbidden"}}""" else ""))
+            }
+        }, GsonFactory.getDefaultInstance(), null).build()
+        YouTubeViewModel::class.java.getDeclaredField("youtube").apply { isAccessible = true }.set(youTube.viewModel, client)
+        val list = (youTube.binding as LivePlayerBinding).fadingList
+        list.visibility = View.VISIBLE
+        youTube.showChatMessages(listOf(LiveChatModel("Ann", null, "spam", "YOUTUBE_SERVER").apply { messageId = "m1" }))
+        idleUntil { list.childCount == 1 }
+
+        tapMenu(list, R.id.tvDeleteMessage)
+        idleUntil { youTube.chatAdapter.itemCount == 0 }
+        assertEquals(0, youTube.chatAdapter.itemCount)
+        assertTrue(calls.single().startsWith("DELETE") && calls.single().contains("liveChat/messages?id=m1"))
+
+        youTube.showChatMessages(listOf(LiveChatModel("Bo", null, "fine", "YOUTUBE_SERVER").apply { messageId = "bad" }))
+        idleUntil { list.childCount == 1 }
+        tapMenu(list, R.id.tvDeleteMessage)
+        idleUntil { ShadowToast.getLatestToast() != null }
+        assertEquals(1, youTube.chatAdapter.itemCount)
     }
 }

@@ -42,6 +42,8 @@ public final class FilePublisher implements Runnable {
     private boolean replay;
     /** The time of the sample sent last, from the file's start (microseconds). */
     public volatile long positionUs;
+    /** The RTMP track while it publishes (null before and after). */
+    public volatile OverlayTrack track;
 
     public FilePublisher(Context context, Uri file, String url, Listener listener) {
         this.context = context.getApplicationContext();
@@ -77,6 +79,7 @@ public final class FilePublisher implements Runnable {
             listener.onFailed(error != null ? error : new StreamError("Connect server failed: " + url));
             return;
         }
+        this.track = track;
         if (!stopped) {
             listener.onPublishing();
         }
@@ -97,6 +100,7 @@ public final class FilePublisher implements Runnable {
         } catch (Exception e) {
             Log.e("FilePublisher", "sending " + file + " failed", e);
         } finally {
+            this.track = null;
             track.stop();
             listener.onStopped();
         }

@@ -40,9 +40,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import com.dalnetix.lily.live.model.LiveChatModel
+import com.dalnetix.lily.live.model.UserModel
+import com.dalnetix.lily.live.model.VideoInfo
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import app.ads.callbacks.TaskHandler
@@ -168,7 +173,7 @@ open class MultiStreamService : ServiceComponentBase(1) {
         val chatId = multiStreamData?.youTubeEventData?.liveChatId
         if (isLive && chatId != null && youTube != null && chatJob?.isActive != true) {
             isChatSendEnabled = true
-            chatJob = lifecycleScope.launch { connectStreamChat(this@MultiStreamService, chatId) }
+            chatJob = lifecycleScope.launch(block = StreamChatSearchContinuation(this, chatId, 0))
         }
     }
 
@@ -183,15 +188,8 @@ open class MultiStreamService : ServiceComponentBase(1) {
             super.sendChatMessage(text)
             return
         }
-        lifecycleScope.launch {
-            youTubeRepository().sendChatMessage(client, chatId, text).flowOn(Dispatchers.IO).collect { result ->
-                when (result) {
-                    is DataResult.Success<*> -> onChatMessages(listOf(result.value as LiveChatModel))
-                    is DataResult.Error -> sendMessage(result.message ?: getString(R.string.check_network))
-                    else -> Unit
-                }
-            }
-        }
+        // The first commit's send (StreamChatSearchContinuation kind 2, its answer to ChatCollector).
+        lifecycleScope.launch(block = StreamChatSearchContinuation(this, text, 2))
     }
 
     /**
@@ -220,6 +218,9 @@ open class MultiStreamService : ServiceComponentBase(1) {
     }
 
     override fun stopConnection() {
+        // The first commit's end step (observeMultiStreamStats): the YouTube broadcast and the Facebook live video are
+        // ended and their details read, then the end window; it reads the destinations before they are let go below.
+        if (isLive) lifecycleScope.launch(start = CoroutineStart.UNDISPATCHED) { observeMultiStreamStats(this@MultiStreamService) }
         statsJob?.cancel()
         statsJob = null
         chatJob?.cancel()
@@ -261,11 +262,40 @@ open class MultiStreamService : ServiceComponentBase(1) {
             }
         }
         hideLoading()
-        val data = MultiStreamData(youTubeEvent, facebook, twitchKey, rtmp)
-        if (MultiCameraLiveActivity.targetsOf(this, data, youTubeEnabled, facebookEnabled, twitchEnabled).isEmpty()) return
-        multiStreamData = data
-        startConnection()
+        // The first commit's step over the answers (MultiStreamSuspendLambda kind 0): each destination that did not
+        // answer is told, then onStreamsConnected.
+        (MultiStreamSuspendLambda(this, null, 0) as suspend (Any?) -> Unit)(MultiStreamData(youTubeEvent, facebook, twitchKey, rtmp))
     }
+
+    /** The destinations are ready (MultiStreamSuspendLambda kind 0): the live goes out to those with an ingest; none, no live. */
+    fun onStreamsConnected() {
+        val data = multiStreamData ?: return
+        if (MultiCameraLiveActivity.addressesOf(data).isEmpty()) multiStreamData = null else startConnection()
+    }
+
+    /** The Twitch destination's signed-in user (MultiStreamSuspendLambda reads its state's value). */
+    inner class TwitchManager {
+        val state: StateFlow<UserModel?> get() = MutableStateFlow(twitchAuth?.saveAccountManager?.botUser)
+    }
+
+    fun twitchManager() = TwitchManager()
+
+    /** The live's details as the destinations give them at its end (MultiStreamSuspendLambda kind 1): the end window. */
+    fun onVideoInfo(info: VideoInfo?) = updateStreamStats(info)
+
+    /** No destination to ask at the end (observeMultiStreamStats): the live is on none. */
+    fun clearStreamStats() {
+        streamCount = 0
+    }
+
+    /** The end's details, null when no destination gave them: the end window shows. */
+    fun updateStreamStats(info: VideoInfo?) = showEndWindow()
+
+    /** The destinations' viewers summed (MultiStreamSuspendLambda kind 2). */
+    fun updateViewCount(count: Int) = showViewerCount(count)
+
+    /** A chat message of a destination (MultiStreamSuspendLambda kind 3) goes on the dashboard's chat. */
+    fun onChatMessage(message: LiveChatModel) = onChatMessages(listOf(message))
 
     /** The video of the Facebook live video [liveVideoId] (Graph `video`), whose views are the live's count; null when Facebook does not tell it. */
     private fun videoIdOf(liveVideoId: String?): String? = try {
@@ -310,6 +340,13 @@ open class MultiStreamService : ServiceComponentBase(1) {
         /** Lists the YouTube destination's chat [liveChatId] until the caller's job ends (the chat poll's pages). */
         suspend fun connectStreamChat(service: MultiStreamService, liveChatId: String) {
             service.chatPoller.collectChat(liveChatId)
+        }
+
+        /** Lists the YouTube destination's chat [liveChatId] as YouTube streams it (its server-pushed pages), until the caller's job ends. */
+        suspend fun connectChatFeed(service: MultiStreamService, liveChatId: String) {
+            service.youTubeRepository().streamChatMessages(service.youTube!!, liveChatId).flowOn(Dispatchers.IO).collect { result ->
+                if (result is DataResult.Success<*>) service.onChatMessages((result.value as List<*>).filterIsInstance<LiveChatModel>())
+            }
         }
     }
 

@@ -10,6 +10,12 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import app.background.ViewModelGetter
 import app.background.ViewerCountBinder
 import app.background.loadProfileCoroutine
+import app.background.pollTwitchStatus
+import app.background.observeChatCoroutine
+import app.accounts.ui.ChatMessageAdapter
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.dalnetix.lily.live.model.LiveChatModel
+import kotlinx.coroutines.flow.receiveAsFlow
 import app.binding.LivePlayerBinding
 import app.live.dialog2.ChatInputDialog
 import app.live.stream.TwitchAuthManager
@@ -19,8 +25,6 @@ import com.dalnetix.lily.live.model.DataResult
 import com.dalnetix.lily.live.model.UserModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import viewmodel.TwitchChatViewModel
@@ -64,9 +68,24 @@ class TwitchVideoLiveActivity : Hilt_TwitchVideoLiveActivity() {
 
     private var viewerCountJob: Job? = null
 
+    /** The channel's chat while live (the view model's IRC connection); a row's menu deletes the message or bans its author. */
+    val chatAdapter: ChatMessageAdapter by lazy {
+        ChatMessageAdapter(false) { model, view -> showChatMenu(model, view, true) }.also { adapter ->
+            val list = (binding as LivePlayerBinding).fadingList
+            list.layoutManager = LinearLayoutManager(this).apply { stackFromEnd = true }
+            list.adapter = adapter
+        }
+    }
+
+    private var chatJob: Job? = null
+
+    /** Ban (0) and delete (1) run on Twitch through observeChatCoroutine. */
+    override fun onChatMessageAction(model: LiveChatModel, action: Int) {
+        lifecycleScope.launch { observeChatCoroutine(action, this@TwitchVideoLiveActivity, model) }
+    }
+
     override fun initViews() {
         super.initViews()
-        bindProfile(currentUser?.profileUrl)
         if (currentUser != null) {
             lifecycleScope.launch {
                 @Suppress("UNCHECKED_CAST")
@@ -75,29 +94,37 @@ class TwitchVideoLiveActivity : Hilt_TwitchVideoLiveActivity() {
         }
     }
 
+    override fun onAccountChecked() {
+        bindProfile(currentUser?.profileUrl)
+    }
+
     /** The card names the channel and shows its picture ([profileUrl], the channel's, when it has no avatar). */
     fun bindProfile(@Suppress("UNUSED_PARAMETER") profileUrl: String?) {
         ui.bindUser(currentUser, R.drawable.ic_circle_twitch, false)
     }
 
-    /** While live, the stream's viewer count is asked of Helix every 30 s and shown (ViewerCountBinder), as on the camera screen. */
+    /** While live, the stream's viewer count is asked of Helix every 30 s and shown (pollTwitchStatus, ViewerCountBinder). */
     override fun showLiveState() {
         super.showLiveState()
         val host = (binding as LivePlayerBinding).panelControls
         (host.tvName as TextView).text = ui.displayName(currentUser, true)
         host.root.visibility = View.VISIBLE
-        viewerCountJob?.cancel()
-        viewerCountJob = lifecycleScope.launch {
-            while (isActive) {
-                delay(30_000L)
-                showViewerCount(withContext(Dispatchers.IO) { TwitchCameraLiveActivity.fetchViewerCount(twitchAuth) })
-            }
+        (binding as LivePlayerBinding).fadingList.visibility = View.VISIBLE
+        chatJob?.cancel()
+        liveViewModel.connection.reconnect()
+        chatJob = lifecycleScope.launch {
+            liveViewModel.messageChannel.receiveAsFlow().collect { chatAdapter.addNewItems(listOf(it)) }
         }
+        viewerCountJob?.cancel()
+        viewerCountJob = lifecycleScope.launch { pollTwitchStatus(this@TwitchVideoLiveActivity) }
     }
 
     override fun resetLiveUi() {
         super.resetLiveUi()
         viewerCountJob?.cancel()
+        chatJob?.cancel()
+        liveViewModel.connection.close()
+        (binding as LivePlayerBinding).fadingList.visibility = View.GONE
         (binding as LivePlayerBinding).panelControls.root.visibility = View.GONE
     }
 

@@ -1,14 +1,14 @@
 package com.dalnetix.lily.live.activities.videofile
 
 import android.content.Intent
-import android.media.MediaMetadataRetriever
 import android.media.MediaPlayer
 import android.net.Uri
 import android.os.Bundle
 import android.os.SystemClock
-import android.provider.OpenableColumns
-import android.text.format.DateUtils
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import android.widget.PopupWindow
 import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -30,19 +30,23 @@ import app.background.PlaybackControlListener
 import app.background.VideoFileActionJob
 import app.background.VideoFileActions
 import app.background.VideoFileCardBinder
+import app.background.VideoFileItem
+import app.background.VideoFileProgressJob
+import app.callbacks2.RowAdapter
+import androidx.recyclerview.widget.LinearLayoutManager
+import kotlinx.coroutines.Job
 import app.background.VideoFileResultListener
 import app.background.VideoFileViewModelLambda
-import app.background.videoDetails
+import app.background.loadVideoFile
 import app.live.dialog2.BroadcastSetupFragment
 import app.live.dialog2.ChatInputDialog
 import app.live.ext.onClick
 import com.google.android.material.snackbar.Snackbar
 import com.dalnetix.lily.live.R
+import com.dalnetix.lily.live.model.LiveChatModel
 import com.dalnetix.lily.live.model.StreamInputModel
 import dagger.hilt.internal.GeneratedComponentManager
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import player.state.PlaybackListener
 import player.state.StreamStatus
 import session.FileStreamSession
@@ -117,6 +121,17 @@ abstract class VideoFileLiveActivity : AppCompatActivity(), PlaybackListener, Ge
     /** The live's public link, once the destination gives one (shared and copied from the link row). */
     var onBackPressedCallback: String? = null
 
+    /** The saved videos' list (VideoFileProgressJob mode 0 fills it); a tap shows that video on the card. */
+    val adapter: RowAdapter by lazy {
+        RowAdapter { item -> lifecycleScope.launch { (item as VideoFileItem).uri.getRealPathFromURIWithThumbFile(this@VideoFileLiveActivity) } }
+    }
+
+    /** The progress row (VideoFileProgressJob's loop while live): the user's drag on the seek bar, the second sent, and the first bitrate seen. */
+    var isSeeking = false
+    var elapsedSeconds = 0L
+    var initialBitrate = 0
+    private var progressJob: Job? = null
+
     /** The end panel's native ad (VideoFileActions kind 8), once the panel asked for one. */
     var nativeAdLoader: NativeAdLoader2? = null
 
@@ -149,6 +164,19 @@ abstract class VideoFileLiveActivity : AppCompatActivity(), PlaybackListener, Ge
         pickVideo = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), results)
         supportFragmentManager.setFragmentResultListener(STREAM_INPUT_REQUEST, this, results)
         initViews()
+        playerBinding.listView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        playerBinding.listView.adapter = adapter
+        lifecycleScope.launch { VideoFileProgressJob(this@VideoFileLiveActivity, 2).invoke(this) }
+        lifecycleScope.launch { VideoFileProgressJob(this@VideoFileLiveActivity, 0).invoke(this) }
+    }
+
+    /** The accounts were checked (VideoFileProgressJob mode 2): the destination's screen shows its account on the card. */
+    open fun onAccountChecked() {
+    }
+
+    /** The send queue's fill (0..1) and the video bitrate, on the progress row. */
+    fun updateNetworkStatus(queueLoad: Float, bitrate: Int) {
+        playerBinding.infoTextTen.text = getString(R.string.vfl_network_stats, bitrate / 1000, (queueLoad * 100).toInt())
     }
 
     open fun initViews() {
@@ -181,20 +209,6 @@ abstract class VideoFileLiveActivity : AppCompatActivity(), PlaybackListener, Ge
     fun pickVideo() {
         val intent = Intent(Intent.ACTION_GET_CONTENT).setType("video/*").addCategory(Intent.CATEGORY_OPENABLE)
         pickVideo.launch(intent)
-    }
-
-    /** Shows the picked file: the preview plays it and the card shows its name, size and length. */
-    fun showVideo(uri: Uri, name: String, details: BottomActionsController?) {
-        videoUri = uri
-        videoDetails = details
-        playerBinding.videoView.setVideoURI(uri)
-        val meta = buildList {
-            if (details != null && details.width > 0) {
-                add(if (details.isRotated) "${details.height}x${details.width}" else "${details.width}x${details.height}")
-            }
-            if (details != null && details.durationSec > 0) add(DateUtils.formatElapsedTime(details.durationSec))
-        }.joinToString(" \u00b7 ")
-        ui.bindVideo(name, meta, details)
     }
 
     override fun onDestroy() {
@@ -306,6 +320,8 @@ abstract class VideoFileLiveActivity : AppCompatActivity(), PlaybackListener, Ge
             3 -> {
                 embedListener = true
                 showLiveState()
+                progressJob?.cancel()
+                progressJob = lifecycleScope.launch { VideoFileProgressJob(this@VideoFileLiveActivity, 3).invoke(this) }
             }
             0 -> {
                 resetLiveUi()
@@ -378,6 +394,21 @@ abstract class VideoFileLiveActivity : AppCompatActivity(), PlaybackListener, Ge
         setLiveButtonText(text)
     }
 
+    /** A chat row's menu: delete the message (action 1) or ban its author (action 0, where [canBan]), as the camera screens' menu. */
+    fun showChatMenu(model: LiveChatModel, view: View, canBan: Boolean) {
+        val menu = LayoutInflater.from(view.context).inflate(R.layout.popup_window, null)
+        val popup = PopupWindow(menu, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
+        val ban = menu.requireViewById<View>(R.id.tvBanUser)
+        ban.visibility = if (canBan && !model.isChatOwner) View.VISIBLE else View.GONE
+        menu.requireViewById<View>(R.id.tvDeleteMessage).setOnClickListener { popup.dismiss(); onChatMessageAction(model, 1) }
+        ban.setOnClickListener { popup.dismiss(); onChatMessageAction(model, 0) }
+        popup.showAsDropDown(view)
+    }
+
+    /** A chat row's menu action (0 ban, 1 delete); the destinations with chat moderation act on it. */
+    open fun onChatMessageAction(model: LiveChatModel, action: Int) {
+    }
+
     /** Full screen hides the system bars around the preview. */
     fun setFullscreen(on: Boolean) {
         fullscreen = on
@@ -393,32 +424,5 @@ abstract class VideoFileLiveActivity : AppCompatActivity(), PlaybackListener, Ge
     }
 }
 
-/**
- * Reads the picked video (name, size, rotation, length) off the main thread and shows it on the screen; a file that
- * cannot be read keeps the previous one and says so.
- */
-suspend fun Uri.getRealPathFromURIWithThumbFile(activity: VideoFileLiveActivity) {
-    val uri = this
-    val read: Pair<String, BottomActionsController?>? = withContext(Dispatchers.IO) {
-        runCatching {
-            val name = activity.contentResolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use {
-                if (it.moveToFirst()) it.getString(0) else null
-            } ?: uri.lastPathSegment ?: uri.toString()
-            val details = runCatching {
-                val retriever = MediaMetadataRetriever()
-                try {
-                    retriever.setDataSource(activity, uri)
-                    retriever.videoDetails()
-                } finally {
-                    retriever.release()
-                }
-            }.getOrNull()
-            name to details
-        }.getOrNull()
-    }
-    if (read == null) {
-        Toast.makeText(activity, "MP4 file could not be determined", Toast.LENGTH_SHORT).show()
-        return
-    }
-    activity.showVideo(uri, read.first, read.second)
-}
+/** Reads the picked video and shows it on the screen (app.background's loadVideoFile). */
+suspend fun Uri.getRealPathFromURIWithThumbFile(activity: VideoFileLiveActivity) = loadVideoFile(activity, this)

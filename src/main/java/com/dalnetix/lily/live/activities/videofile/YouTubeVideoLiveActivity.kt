@@ -8,6 +8,8 @@ import app.accounts.ui.ChatMessageAdapter
 import app.ads.tasks.ChatPoller
 import app.ads.tasks.getPollIntervalMs
 import app.background.pollVideoLiveChat
+import app.background.YouTubeChatCollector
+import com.dalnetix.lily.live.model.LiveChatModel
 import app.binding.LivePlayerBinding
 import kotlinx.coroutines.Job
 import androidx.lifecycle.ViewModelLazy
@@ -72,8 +74,7 @@ class YouTubeVideoLiveActivity : Hilt_YouTubeVideoLiveActivity() {
 
     override val liveButtonText: Int get() = R.string.create_live
 
-    override fun initViews() {
-        super.initViews()
+    override fun onAccountChecked() {
         ui.bindUser(currentUser, R.drawable.ic_circle_youtube, false)
     }
 
@@ -101,17 +102,24 @@ class YouTubeVideoLiveActivity : Hilt_YouTubeVideoLiveActivity() {
     }
 
     // the live chat's poll (helper ytpoll): app.background.LiveChatPollCoroutine's pollVideoLiveChat
-    /** The live chat's rows, in the chat box. */
-    private val chatAdapter: ChatMessageAdapter by lazy {
-        ChatMessageAdapter(false) { _, _ -> }.also { adapter ->
+    /** The live chat's rows, in the chat box; a row's menu deletes the message (YouTubeChatCollector kind 1). */
+    val chatAdapter: ChatMessageAdapter by lazy {
+        ChatMessageAdapter(false) { model, view -> showChatMenu(model, view, false) }.also { adapter ->
             val list = (binding as LivePlayerBinding).fadingList
             list.layoutManager = LinearLayoutManager(this).apply { stackFromEnd = true }
             list.adapter = adapter
         }
     }
 
+    /** The chat calls' YouTube client (the view model's, signed in with the channel's account). */
+    fun youTubeService(): YouTubeViewModel = viewModel
+
+    override fun onChatMessageAction(model: LiveChatModel, action: Int) {
+        lifecycleScope.launch { YouTubeChatCollector(action, this@YouTubeVideoLiveActivity, model).run() }
+    }
+
     /** The chat's messages at the last page (a longer page while the chat is hidden shows the unread dot). */
-    var chatCount = 0
+    var chatMessageCount = 0
 
     /** The chat poll's YouTube calls: one page of the live chat at a time (observeChat). */
     fun chatRepository(): YouTubeViewModel = viewModel
@@ -120,7 +128,7 @@ class YouTubeVideoLiveActivity : Hilt_YouTubeVideoLiveActivity() {
     val pollMode: Int get() = 0
 
     /** The chat's messages so far: a hidden chat's polls come less often as it grows (calcRetryDelayMs). */
-    val retryCount: Int get() = chatCount
+    val retryCount: Int get() = chatMessageCount
 
     /** How long the live has run (its timer's base), in ms. */
     fun pollTimeout(): Long = SystemClock.elapsedRealtime() - (binding as LivePlayerBinding).timer.base

@@ -3,6 +3,7 @@ package com.dalnetix.lily.live.activities.videofile
 import android.app.Activity
 import android.content.Intent
 import android.media.MediaFormat
+import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -20,8 +21,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaExtractor
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
+import java.time.Duration
 import rtmp.preset.DestinationStore
 import rtmp.preset.RtmpDestination
 import rtmp.preset.StreamOrientation
@@ -56,19 +59,20 @@ class RTMPVideoLiveActivityTest {
         binding.headingText.performClick()
         val picker = shadowOf(screen).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
-        val uri = Uri.parse("file:///sdcard/Movies/holiday.mp4")
-        val video = MediaFormat.createVideoFormat("video/avc", 1280, 720).apply {
-            setByteBuffer("csd-0", ByteBuffer.wrap(byteArrayOf(0, 0, 0, 1, 0x67, 0x42, 0, 0x1f, 0x95.toByte())))
-            setByteBuffer("csd-1", ByteBuffer.wrap(byteArrayOf(0, 0, 0, 1, 0x68, 0xce.toByte(), 0x3c, 0x80.toByte())))
-        }
-        ShadowMediaExtractor.addTrack(DataSource.toDataSource(app, uri, null), video, byteArrayOf(0, 0, 0, 1, 0x65, 0x88.toByte(), 0x84.toByte(), 0x21))
-        val data = Intent().setData(uri)
+        val file = java.io.File(app.cacheDir, "holiday.mp4").apply { writeBytes(ByteArray(8)) }
+        val data = Intent().setData(Uri.fromFile(file))
         shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, data)
         val until = System.currentTimeMillis() + 20000
         while (binding.topBar.visibility != View.VISIBLE && System.currentTimeMillis() < until) {
             idle()
             Thread.sleep(10)
         }
+        val video = MediaFormat.createVideoFormat("video/avc", 1280, 720).apply {
+            setByteBuffer("csd-0", ByteBuffer.wrap(byteArrayOf(0, 0, 0, 1, 0x67, 0x42, 0, 0x1f, 0x95.toByte())))
+            setByteBuffer("csd-1", ByteBuffer.wrap(byteArrayOf(0, 0, 0, 1, 0x68, 0xce.toByte(), 0x3c, 0x80.toByte())))
+        }
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(app, screen.videoUri!!, null), video,
+            byteArrayOf(0, 0, 0, 1, 0x65, 0x88.toByte(), 0x84.toByte(), 0x21))
     }
 
     /** The tag types of an FLV file (8 audio, 9 video, 18 script data). */
@@ -94,7 +98,8 @@ class RTMPVideoLiveActivityTest {
 
         pick(screen, binding)
         assertEquals(View.VISIBLE, binding.topBar.visibility)
-        assertEquals("holiday.mp4", binding.infoTextSeven.text.toString())
+        // The file is read from the app's copy of it.
+        assertEquals(screen.videoUri!!.lastPathSegment, binding.infoTextSeven.text.toString())
 
         binding.primaryButton.performClick()
         // Running once the server accepted the publish: it shows the stream under its key.
@@ -179,6 +184,44 @@ class RTMPVideoLiveActivityTest {
         assertFalse(screen.isStreaming())
         assertTrue(screen.adShowing)
         assertTrue(RtmpServer.awaitCondition { binding.chatPanel.root.visibility == View.VISIBLE })
+    }
+
+    @Test
+    fun whileLiveTheProgressRowFollowsTheSentFile() {
+        destination("vf5")
+        val screen = open()
+        val binding = screen.binding as LivePlayerBinding
+        pick(screen, binding)
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, screen.videoUri!!), MediaMetadataRetriever.METADATA_KEY_DURATION, "60000")
+        binding.primaryButton.performClick()
+        assertTrue(RtmpServer.awaitCondition { binding.timer.visibility == View.VISIBLE })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500))
+        assertEquals("00:03", binding.infoTextTwo.text.toString())
+        assertEquals(3, binding.seekBar.progress)
+        assertEquals(app.getString(R.string.vfl_remaining_stop, "00:57"), binding.infoTextEleven.text.toString())
+        assertEquals(app.getString(R.string.vfl_network_stats, 2500, 0), binding.infoTextTen.text.toString())
+        // Once the live ends the row stays where the file stopped.
+        binding.primaryButton.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(3L, screen.elapsedSeconds)
+    }
+
+    @Test
+    fun theSavedVideosRowListsTheEditorsExportsAndATapShowsOne() {
+        val folder = shorts.library.ShortsLibraryFragment.shortsFolder(app).apply { mkdirs() }
+        java.io.File(folder, "shorts_1.mp4").writeBytes(ByteArray(8))
+        val screen = open()
+        val binding = screen.binding as LivePlayerBinding
+        val until = System.currentTimeMillis() + 20000
+        while (screen.adapter.itemCount == 0 && System.currentTimeMillis() < until) { idle(); Thread.sleep(10) }
+        assertEquals(1, screen.adapter.itemCount)
+        assertEquals(View.VISIBLE, binding.listView.visibility)
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        binding.listView.getChildAt(0).performClick()
+        while (binding.topBar.visibility != View.VISIBLE && System.currentTimeMillis() < until) { idle(); Thread.sleep(10) }
+        assertEquals(View.VISIBLE, binding.topBar.visibility)
+        assertEquals(View.GONE, binding.listView.visibility)
     }
 
     @Test

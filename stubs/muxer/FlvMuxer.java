@@ -132,8 +132,10 @@ public final class FlvMuxer {
             }
         }
         int timestamp = timestamp(info);
-        if (!encoder.state.headerSent && sps != null && pps != null) {
-            queueHeaders(timestamp);
+        if (!encoder.state.headerSent) {
+            queueHeaders(timestamp, true, true);
+        } else if ((info.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != 0) {
+            queueHeaders(timestamp, true, false);
         }
         if (units.isEmpty()) {
             return;
@@ -154,8 +156,7 @@ public final class FlvMuxer {
     /** The encoder's AudioSpecificConfig (its codec-config output). */
     public void writeAudioConfig(ByteBuffer buffer, MediaCodec.BufferInfo info) {
         audioConfig = bytes(buffer, info);
-        encoder.state.headerSent = false;
-        queueHeaders(timestamp(info));
+        queueHeaders(timestamp(info), false, true);
     }
 
     public void writeAudioSample(ByteBuffer buffer, MediaCodec.BufferInfo info) {
@@ -176,7 +177,7 @@ public final class FlvMuxer {
             audioConfig = new byte[]{(byte) ((2 << 3) | (rate >> 1)), (byte) (((rate & 1) << 7) | (audioParams.channelCount << 3))};
         }
         if (!encoder.state.headerSent) {
-            queueHeaders(timestamp);
+            queueHeaders(timestamp, true, true);
         }
         byte[] body = new byte[data.length + 2];
         body[0] = soundFormat();
@@ -185,9 +186,9 @@ public final class FlvMuxer {
         queue(8, 1, timestamp, body);
     }
 
-    /** The sequence headers known so far: AVC from SPS and PPS, AAC from its config. */
-    private void queueHeaders(int timestamp) {
-        if (sps != null && pps != null && sps.length >= 4) {
+    /** The sequence headers known so far (of the kinds asked): AVC from SPS and PPS, AAC from its config. */
+    private void queueHeaders(int timestamp, boolean video, boolean audio) {
+        if (video && sps != null && pps != null && sps.length >= 4) {
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             body.write(0x17);
             body.write(0);
@@ -210,7 +211,7 @@ public final class FlvMuxer {
             queue(9, 0, timestamp, body.toByteArray());
             encoder.state.headerSent = true;
         }
-        if (audioConfig != null) {
+        if (audio && audioConfig != null) {
             byte[] body = new byte[audioConfig.length + 2];
             body[0] = soundFormat();
             body[1] = 0;

@@ -152,8 +152,13 @@ class StartApp {
         when (verb) {
             "tap" -> {
                 var view: View? = find(arg) ?: scrollTo(arg) ?: error("no visible view shows or is named '$arg'")
-                while (view != null && !view.isClickable) view = view.parent as? View
-                (view ?: error("nothing clickable around '$arg'")).performClick()
+                while (view != null && !view.isClickable && view.parent !is android.widget.AdapterView<*>) view = view.parent as? View
+                val list = view?.parent as? android.widget.AdapterView<*>
+                // A row of a list (a popup menu's item) is clicked through its list.
+                if (view != null && !view.isClickable && list != null) {
+                    val at = list.getPositionForView(view)
+                    list.performItemClick(view, at, list.getItemIdAtPosition(at))
+                } else (view ?: error("nothing clickable around '$arg'")).performClick()
             }
             "type" -> {
                 val field = if (arg.contains('=')) find(arg.substringBefore('=')) as? EditText

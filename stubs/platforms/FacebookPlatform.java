@@ -23,9 +23,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
@@ -136,10 +138,32 @@ public final class FacebookPlatform {
     LocalPlatformServer.start();
     ingest = rtmpIngest != null ? rtmpIngest : "rtmp://127.0.0.1/live";
     HttpsURLConnection.setDefaultSSLSocketFactory(trusting().getSocketFactory());
+    openThroughLoopbackConnection();
     // "https://graph." + domain: the user part takes the SDK's subdomain, the loopback port answers.
     String domain = "facebook@127.0.0.1:" + https.getAddress().getPort() + PREFIX;
     FacebookSdk.setFacebookDomain(domain);
     return "https://" + domain.substring(domain.indexOf('@') + 1);
+  }
+
+  private static boolean handlerSet;
+
+  /** This server's https addresses open through LoopbackHttpsConnection (once per JVM: its URL handler factory). */
+  private static synchronized void openThroughLoopbackConnection() throws IOException {
+    if (handlerSet) {
+      return;
+    }
+    // A URL made now keeps the JVM's own https handler; later ones open through it.
+    final URL jvm = new URL("https://127.0.0.1/");
+    URL.setURLStreamHandlerFactory(protocol -> !"https".equals(protocol) ? null : new URLStreamHandler() {
+      @Override
+      protected URLConnection openConnection(URL url) throws IOException {
+        HttpsURLConnection connection = (HttpsURLConnection) new URL(jvm, url.toString()).openConnection();
+        boolean here = https != null && url.getPort() == https.getAddress().getPort()
+            && InetAddress.getByName(url.getHost()).isLoopbackAddress();
+        return here ? new LoopbackHttpsConnection(url, connection) : connection;
+      }
+    });
+    handlerSet = true;
   }
 
   /** The live video (or the live video of the video) of [id]; null for none. */
@@ -181,8 +205,9 @@ public final class FacebookPlatform {
         error(exchange, 404, "Unsupported " + method + " request. Object with ID '" + node + "' does not exist",
             "GraphMethodException", 100);
       }
-    } catch (JSONException e) {
-      throw new IOException(e);
+    } catch (JSONException | RuntimeException e) {
+      e.printStackTrace();
+      error(exchange, 500, String.valueOf(e), "GraphMethodException", 1);
     }
   }
 
@@ -389,12 +414,13 @@ public final class FacebookPlatform {
 
   /** The form fields of a request's body: URL-encoded (gzipped as the SDK sends it) or the text parts of multipart. */
   private static Map<String, String> bodyParams(HttpExchange exchange) throws IOException {
-    InputStream in = exchange.getRequestBody();
-    if ("gzip".equalsIgnoreCase(exchange.getRequestHeaders().getFirst("Content-Encoding"))) {
-      in = new GZIPInputStream(in);
-    }
+    byte[] raw = exchange.getRequestBody().readAllBytes();
     ByteArrayOutputStream out = new ByteArrayOutputStream();
-    in.transferTo(out);
+    if (raw.length > 0 && "gzip".equalsIgnoreCase(exchange.getRequestHeaders().getFirst("Content-Encoding"))) {
+      new GZIPInputStream(new java.io.ByteArrayInputStream(raw)).transferTo(out);
+    } else {
+      out.write(raw);
+    }
     String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
     String body = out.toString(StandardCharsets.ISO_8859_1);
     if (!type.startsWith("multipart/")) {

@@ -1,0 +1,110 @@
+package com.dalnetix.lily.live.activities.camera_live
+
+import android.Manifest
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.Uri
+import android.os.Looper
+import app.binding.CameraLiveBinding
+import app.live.ui.GoLiveFragment
+import com.dalnetix.lily.live.model.DataResult
+import com.dalnetix.lily.live.model.LiveChatModel
+import com.dalnetix.lily.live.model.PlatformModel
+import com.dalnetix.lily.live.model.UserModel
+import com.dalnetix.lily.live.ui.home.HomeActivity
+import com.facebook.AccessToken
+import com.facebook.FacebookSdk
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import platforms.FacebookPlatform
+import player.state.StreamStatus
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
+
+/** Facebook against the replacement: signed in, the camera live creates its live video, shows its comments and ends it. */
+@RunWith(RobolectricTestRunner::class)
+class FacebookGoLiveTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** A user's consent on the login dialog: the SDK's redirect carries the new user's token. */
+    private fun consent(graph: String): String {
+        val page = URL("$graph/v16.0/dialog/oauth?client_id=${FacebookSdk.getApplicationId()}&redirect_uri=fbconnect://success" +
+            "&response_type=token,signed_request,graph_domain&state=s1").openConnection() as HttpURLConnection
+        page.instanceFollowRedirects = false
+        val values = Uri.parse("http://x/?" + Uri.parse(page.getHeaderField("Location")).encodedFragment)
+        assertEquals("s1", values.getQueryParameter("state"))
+        return values.getQueryParameter("access_token")!!
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        }
+    }
+
+    @After
+    fun signOut() {
+        AccessToken.setCurrentAccessToken(null)
+        FacebookSdk.setFacebookDomain("facebook.com")
+    }
+
+    @Test
+    fun theCameraLiveCreatesItsLiveVideoShowsItsCommentsAndEndsIt() {
+        Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider::class.java)
+        val graph = FacebookPlatform.pointApp(null)
+        val token = consent(graph)
+        val user = FacebookPlatform.user(token)!!
+        // The SDK's login keeps the token it was sent back.
+        AccessToken.setCurrentAccessToken(AccessToken(token, FacebookSdk.getApplicationId(), user.id, null, null, null, null, null, null, null))
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        val online = ShadowNetworkCapabilities.newInstance()
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val goLive = home.currentFragment as GoLiveFragment
+        val facebook = goLive.liveModeViewModel.facebookManager
+        val loaded = runBlocking { facebook.fetchFacebookUserInfo().first() } as DataResult.Success<*>
+        facebook.setFacebookUser(loaded.value as UserModel)
+        assertEquals(user.name, goLive.accountNameFor("FACEBOOK_SERVER"))
+
+        goLive.onPlatformClick(PlatformModel("FACEBOOK_SERVER"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val screen = Robolectric.buildActivity(FacebookCameraLiveActivity::class.java,
+            shadowOf(home).nextStartedActivityForResult.intent).setup().get()
+        screen.getBinding<CameraLiveBinding>().edtDescription.setText("Morning run")
+        screen.getBinding<CameraLiveBinding>().btnGoLive.performClick()
+        waitFor { screen.streamSession != null }
+        val live = FacebookPlatform.liveVideo(screen.stream!!.liveVideoId!!)!!
+        assertEquals("Morning run", live.title)
+        assertEquals(live.streamUrl, screen.streamSession!!.config)
+
+        // On the air (the RTMP server's answer is not part of this test), a viewer's comment joins the chat.
+        screen.onStateChanged(StreamStatus(3, null))
+        val viewer = consent(graph)
+        val post = URL("$graph/v16.0/${live.id}/comments").openConnection() as HttpURLConnection
+        post.doOutput = true
+        post.outputStream.use { it.write("message=Hello&access_token=$viewer".toByteArray()) }
+        assertEquals(200, post.responseCode)
+        waitFor { screen.chatAdapter?.items.orEmpty().any { (it as? LiveChatModel)?.message == "Hello" } }
+        assertTrue(screen.chatAdapter!!.items.any { (it as LiveChatModel).userName == FacebookPlatform.user(viewer)!!.name })
+
+        // The live's end ends its live video.
+        screen.onStateChanged(StreamStatus(0, null))
+        waitFor { live.status == "VOD" }
+        assertEquals("VOD", live.status)
+    }
+}

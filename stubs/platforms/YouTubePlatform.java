@@ -78,7 +78,7 @@ public final class YouTubePlatform {
     }
   }
 
-  private final List<Account> accounts = new ArrayList<>();
+  public final List<Account> accounts = new ArrayList<>();
   private final Map<String, Grant> pending = new ConcurrentHashMap<>();
   private final Map<String, Grant> codes = new ConcurrentHashMap<>();
   private final Map<String, Account> accessTokens = new ConcurrentHashMap<>();

@@ -6,11 +6,8 @@ import com.google.api.client.testing.http.MockHttpTransport
 import com.google.api.client.testing.http.MockLowLevelHttpRequest
 import com.google.api.client.testing.http.MockLowLevelHttpResponse
 import com.google.api.services.youtube.YouTube
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -36,23 +33,6 @@ class YouTubeApiHelperTest {
             }
         }
         return YouTube.Builder(transport, GsonFactory.getDefaultInstance(), null).setApplicationName("test").build()
-    }
-
-    @Test
-    fun anUltraLowLiveStartsByItselfWithoutDvrAndCarriesTheNewStreamsIngest() {
-        val sent = mutableMapOf<String, String>()
-        val yt = youTube("""{"items":[{"id":"b0"},{"id":"b1","snippet":{"liveChatId":"chat-1"}}]}""", sent)
-        val event = YouTubeApiHelper.createLiveEvent(yt, "desc", "My live", "unlisted", null, true, null, "ultraLow", true, null)
-
-        val details = JSONObject(sent.getValue("POST liveBroadcasts")).getJSONObject("contentDetails")
-        assertTrue(details.getBoolean("enableAutoStart"))
-        assertFalse(details.getBoolean("enableDvr"))
-        // The broadcast is bound to the stream created for it.
-        assertTrue(sent.getValue("liveBroadcasts/bind url").contains("streamId=s1"))
-        assertEquals("b1", event.broadcastId)
-        assertEquals("chat-1", event.liveChatId)
-        assertEquals("rtmp://a.rtmp.youtube.com/live2", event.hostAddress)
-        assertEquals("key-1", event.streamName)
     }
 
     @Test

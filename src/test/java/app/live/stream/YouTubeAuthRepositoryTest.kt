@@ -7,7 +7,6 @@ import com.dalnetix.lily.live.model.StreamAlert
 import com.dalnetix.lily.live.model.UserModel
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.toList
 import app.ads.tasks.ChatPoller
 import kotlinx.coroutines.runBlocking
 import com.google.android.gms.auth.api.identity.BeginSignInRequest
@@ -93,9 +92,9 @@ class YouTubeAuthRepositoryTest {
         assertNull(YouTubeAuthRepository.toLiveChatModel(repository, message("textMessageEvent") {}).streamAlert)
     }
 
-    /** The chat's pages and a sent message come back as chat rows, the shape ChatPoller's collector and the senders read. */
+    /** The chat's pages come back as chat rows, the shape ChatPoller's collector reads (a sent message: YouTubeGoLiveTest). */
     @Test
-    fun theChatStreamAndASentMessageAnswerChatRows() = runBlocking {
+    fun theChatStreamAnswersChatRowsPageAfterPage() = runBlocking {
         fun row(id: String) = """{"id":"$id","snippet":{"type":"textMessageEvent","displayMessage":"hi",""" +
             """"publishedAt":"2026-12-13T10:00:00Z"},"authorDetails":{"displayName":"Ann","channelId":"c1"}}"""
         // Each answer is one page of one new message; like a live chat, every page gives a next token.
@@ -103,16 +102,11 @@ class YouTubeAuthRepositoryTest {
         val youTube = YouTube.Builder(object : MockHttpTransport() {
             override fun buildRequest(method: String, url: String): LowLevelHttpRequest {
                 urls += url
-                val body = if (method == "POST") row("s1") else """{"pollingIntervalMillis":0,"nextPageToken":"t${urls.size}","items":[${row("m${urls.size}")}]}"""
+                val body = """{"pollingIntervalMillis":0,"nextPageToken":"t${urls.size}","items":[${row("m${urls.size}")}]}"""
                 return MockLowLevelHttpRequest(url).setResponse(MockLowLevelHttpResponse().setContentType("application/json").setContent(body))
             }
         }, GsonFactory.getDefaultInstance(), null).build()
-        val sent = repository.sendChatMessage(youTube, "chat1", "hi").toList().single() as DataResult.Success<*>
-        assertEquals("s1", (sent.value as LiveChatModel).messageId)
-        assertTrue((sent.value as LiveChatModel).isChatOwner)
-
         // The poller hands each page on; stopping it from its page handler ends the flow with the handler's error.
-        urls.clear()
         val pages = mutableListOf<List<String>>()
         val poller = ChatPoller({ repository.streamChatMessages(youTube, it as String) }, { 1000L }, { true }, { page ->
             pages += (page as List<*>).map { (it as LiveChatModel).let { m -> "${m.messageId} ${m.userName}: ${m.message}" } }

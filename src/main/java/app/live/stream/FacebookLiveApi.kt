@@ -181,6 +181,8 @@ class FacebookLiveApi(val saveAccountManager: UserModelHolder, private val share
             file?.let { uploadThumbnail(this@FacebookLiveApi, liveVideoData.id.orEmpty(), it) }
             emit(DataResult.Success(liveVideoData))
         } catch (e: Exception) {
+            // A collector that took its one value (first()) ends the flow through the emit: that is no error.
+            if (e is kotlinx.coroutines.CancellationException) throw e
             FirebaseCrashlytics.getInstance().recordException(e)
             LogUtil.logDebug("Broadcasting api error == ${e.message}")
             emit(DataResult.Error(e.message, e))

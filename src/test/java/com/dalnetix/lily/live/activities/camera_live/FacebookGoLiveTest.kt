@@ -28,6 +28,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import platforms.FacebookPlatform
 import player.state.StreamStatus
+import androidx.preference.PreferenceManager
+import rtmp.preset.DestinationStore
+import rtmp.preset.RtmpDestination
+import rtmp.preset.StreamOrientation
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
@@ -106,5 +110,30 @@ class FacebookGoLiveTest {
         screen.onStateChanged(StreamStatus(0, null))
         waitFor { live.status == "VOD" }
         assertEquals("VOD", live.status)
+    }
+
+    /** The multistream (the picker's start with Facebook and the saved RTMP server) goes live to both at once. */
+    @Test
+    fun theMultistreamGoesLiveToTheFacebookLiveVideoAndTheRtmpServer() {
+        Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider::class.java)
+        val token = consent(FacebookPlatform.pointApp(null))
+        val user = FacebookPlatform.user(token)!!
+        AccessToken.setCurrentAccessToken(AccessToken(token, FacebookSdk.getApplicationId(), user.id, null, null, null, null, null, null, null))
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val facebook = (home.currentFragment as GoLiveFragment).liveModeViewModel.facebookManager
+        facebook.setFacebookUser((runBlocking { facebook.fetchFacebookUserInfo().first() } as DataResult.Success<*>).value as UserModel)
+        val store = DestinationStore(PreferenceManager.getDefaultSharedPreferences(app), true)
+        store.saveDestination(RtmpDestination("own", "rtmp://127.0.0.1/live", "key1", StreamOrientation.LANDSCAPE, "720p", 1L, 1L))
+        store.setActiveDestination("own")
+
+        MultiCameraLiveActivity.start(home, false, true, false, true)
+        val screen = Robolectric.buildActivity(MultiCameraLiveActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        screen.getBinding<CameraLiveBinding>().edtDescription.setText("Both")
+        screen.getBinding<CameraLiveBinding>().btnGoLive.performClick()
+        waitFor { screen.streamSession != null }
+        val live = FacebookPlatform.liveVideo(screen.multiStreamData!!.facebookStream!!.id!!)!!
+        assertEquals("Both", live.title)
+        assertEquals(listOf(live.streamUrl, "rtmp://127.0.0.1:1935/live/key1"), screen.streamSession!!.config)
     }
 }

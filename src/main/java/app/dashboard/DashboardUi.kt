@@ -246,12 +246,7 @@ object DashboardUi {
         field.setPadding(0, kit.dpToPx(6), 0, kit.dpToPx(6))
         // Only the IME send action is consumed; returning false for other actions leaves them to
         // the default handling.
-        field.setOnEditorActionListener { _, actionId, _ ->
-            if (actionId == EditorInfo.IME_ACTION_SEND) {
-                submitChatInput(field, onSend)
-                true
-            } else false
-        }
+        field.setOnEditorActionListener(EditorActionListener(field, onSend, 0))
         // Focusing the reply field calls nav.dismiss() before typing starts.
         field.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) nav.dismiss()

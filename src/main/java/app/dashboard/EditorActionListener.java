@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import app.binding.ChatScreenBinding;
+import app.binding.CameraLiveBinding;
 
 import com.dalnetix.lily.live.activities.camera_live.CameraLiveActivity;
 
@@ -46,12 +46,12 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 break;
             case 1:
                 CameraLiveActivity cameraLiveActivity = (CameraLiveActivity) this.primary;
-                ChatScreenBinding chatScreenBinding = (ChatScreenBinding) this.secondary;
+                CameraLiveBinding chatScreenBinding = (CameraLiveBinding) this.secondary;
                 int requestCode = CameraLiveActivity.REQUEST_CODE;
                 // Action 6 is IME_ACTION_DONE. The text is sent, then cleared and unfocused, and
                 // false is still returned, so default handling continues.
                 if (actionId == 6) {
-                    AppCompatEditText appCompatEditText = (AppCompatEditText) chatScreenBinding.headerView.inputField;
+                    AppCompatEditText appCompatEditText = (AppCompatEditText) chatScreenBinding.headerView.edtChatInput;
                     String valueOf = String.valueOf(appCompatEditText.getText());
                     cameraLiveActivity.sendMessage(valueOf);
                     appCompatEditText.setText("");

@@ -345,6 +345,9 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
             }
         })
         binding.headerView.ivChat.setOnClickListener { CameraActionLambda2(this, binding, 0)() }
+        // The landscape chat input sends on Done; Done on the title takes the keyboard down.
+        binding.headerView.edtChatInput.setOnEditorActionListener(app.dashboard.EditorActionListener(this, binding, 1))
+        binding.edtBroadcastName.setOnEditorActionListener(app.dashboard.EditorActionListener(this, binding.edtBroadcastName))
         binding.ivCloseCover.setOnClickListener { CameraActionLambda2(binding, this)() }
         binding.ivSwitchCamera.setOnClickListener(ClickDispatcher(CameraActionLambda(this, 3), 9))
         // The flash button opens and closes its panel; turning the flash on or off there closes it.
@@ -788,6 +791,9 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
             addChatMessages(messages.map { if (it is LiveChatMessage) YouTubeAuthRepository.toLiveChatModel(viewModel.repository, it) else it })
         }
     }
+
+    /** The chat input's [message] (its Done: app.dashboard.EditorActionListener kind 1); the destinations with a live chat send it. */
+    open fun sendMessage(message: String) {}
 
     /** Removes the chat row at [index] (a deleted message); -1 (no such message) changes nothing. */
     fun removeChatMessage(index: Int) {

@@ -187,7 +187,7 @@ class YouTubeCameraLiveActivity : Hilt_YouTubeCameraLiveActivity() {
         // The chat row's input opens the chat input over the screen; its message goes to the live chat.
         binding.headerView.tvChatInput.setText(R.string.live_chat_input)
         binding.headerView.tvChatInput.setOnClickListener {
-            ChatInputDialog.showChatPopup(ChatInputDialog.ChatListener { sendChatMessage(it) }, WeakReference(this))
+            ChatInputDialog.showChatPopup(ChatInputDialog.ChatListener { sendMessage(it) }, WeakReference(this))
         }
     }
 
@@ -195,7 +195,7 @@ class YouTubeCameraLiveActivity : Hilt_YouTubeCameraLiveActivity() {
      * The chat input's [message] goes to the broadcast's live chat; once YouTube has it, it joins the chat as the
      * host's (YouTubeChatCoroutine; a failure is dropped, and the chat's next page brings nothing twice).
      */
-    fun sendChatMessage(message: String) {
+    override fun sendMessage(message: String) {
         val chatId = eventData?.liveChatId ?: return
         lifecycleScope.launch {
             val sent = youTubeViewModel.sendChatMessage(message, chatId).map { result ->

@@ -1,6 +1,7 @@
 package com.dalnetix.lily.live.activities.camera_live
 
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.PopupWindow
 import app.binding.CameraLiveBinding
 import kotlinx.coroutines.flow.flowOf
@@ -73,10 +74,13 @@ class CameraLiveChatTest {
         ShadowLooper.idleMainLooper()
         assertEquals(true, activity.supportFragmentManager.findFragmentByTag("ChatInputDialog") is ChatInputDialog)
 
-        // Without a signed-in channel YouTube does not take it: nothing joins the chat.
+        // The landscape input sends on Done and empties; without a signed-in channel YouTube does not take it.
         activity.eventData = YouTubeEventData("b1", "c1")
-        activity.sendChatMessage("hello")
+        val input = activity.getBinding<CameraLiveBinding>().headerView.edtChatInput
+        input.setText("hello")
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE)
         ShadowLooper.idleMainLooper()
+        assertEquals("", input.text.toString())
         assertEquals(0, activity.chatAdapter!!.itemCount)
 
         val sent = LiveChatModel("me", null, "hello", "YOUTUBE_SERVER").apply { messageId = "m1" }

@@ -8,6 +8,8 @@ import androidx.media3.transformer.Transformer;
 
 import com.dalnetix.lily.live.activities.videoedit.VideoEditSimpleActivity;
 
+import java.io.File;
+
 public final class ActivityHolder implements Transformer.Listener {
   public final int kind;
   public final AppCompatActivity activity;
@@ -18,23 +20,28 @@ public final class ActivityHolder implements Transformer.Listener {
    */
   public ActivityHolder(AppCompatActivity activity, Object data, int kind) { this.kind = kind; this.activity = activity; this.data = data; }
 
+  /** The saved video goes to the editor; while the editor is paused it waits in pendingExport. */
   @Override
   public void onCompleted(Composition composition, ExportResult exportResult) {
-    exportEnded((String) data, null);
+    VideoEditSimpleActivity editor = exportEnded();
+    if (editor.isPaused()) editor.setPendingExport(new kotlin.Pair<>((String) data, null));
+    else editor.onExportFinished((String) data, null);
   }
 
+  /** The partial file goes; the failure waits in pendingExport while an interstitial shows over the export. */
   @Override
   public void onError(Composition composition, ExportResult exportResult, ExportException exportException) {
-    exportEnded(null, exportException);
+    new File((String) data).delete();
+    VideoEditSimpleActivity editor = exportEnded();
+    if (editor.getHasPendingExit()) editor.setPendingExport(new kotlin.Pair<>(null, exportException));
+    else editor.onExportFinished(null, exportException);
   }
 
-  /** The export job ends; while the editor is paused the result waits in pendingExport. */
-  private void exportEnded(String path, ExportException error) {
+  private VideoEditSimpleActivity exportEnded() {
     VideoEditSimpleActivity editor = (VideoEditSimpleActivity) activity;
     if (editor.getExportJob() != null) editor.getExportJob().cancel(null);
     editor.setExporting(false);
     editor.setTransformer(null);
-    if (editor.isPaused()) editor.setPendingExport(new kotlin.Pair<>(path, error));
-    else editor.onExportFinished(path, error);
+    return editor;
   }
 }

@@ -20,9 +20,9 @@ import java.util.List;
 
 /**
  * Stands in for media3-transformer's Transformer (the module is not served by the registry this
- * build uses). It renders nothing: the export is the clip's range of the first sequence's first
- * item, remuxed from its source with MediaExtractor and MediaMuxer (its audio dropped when the item
- * removes it); the crop/fit, text, zoom, music and voice (the GL effects and the other sequences)
+ * build uses). It renders nothing: the export is the clipped ranges of the first sequence's items,
+ * one after another, remuxed from their source with MediaExtractor and MediaMuxer (the audio dropped
+ * when an item removes it); the crop/fit, text, zoom, music and voice (the GL effects and the other sequences)
  * are not rendered. The end is reported to the listeners on the main looper, as the real one
  * reports it; a failed export leaves no file.
  */
@@ -56,7 +56,7 @@ public final class Transformer {
         new Thread(() -> {
             ExportException error = null;
             try {
-                remux(composition.sequences.get(0).editedMediaItems.get(0), path);
+                remux(composition.sequences.get(0).editedMediaItems, path);
             } catch (Exception e) {
                 error = new ExportException("Export failed", e, ExportException.ERROR_CODE_UNSPECIFIED);
             }
@@ -73,52 +73,67 @@ public final class Transformer {
         }, "Transformer").start();
     }
 
-    /** Copies the samples of the item's clipped range, track after track, into an MPEG-4 file. */
-    private void remux(EditedMediaItem item, String path) throws Exception {
-        MediaItem.ClippingConfiguration clipping = item.mediaItem.clippingConfiguration;
-        long startUs = clipping.startPositionMs * 1000;
-        long endUs = clipping.endPositionMs == C.TIME_END_OF_SOURCE
-                ? Long.MAX_VALUE : clipping.endPositionMs * 1000;
-        MediaExtractor extractor = new MediaExtractor();
+    /**
+     * Copies the samples of each item's clipped range, track after track, into an MPEG-4 file, the
+     * items one after another (the tracks of the first item; a later item's extra tracks are left out).
+     */
+    private void remux(List<EditedMediaItem> items, String path) throws Exception {
         MediaMuxer muxer = null;
+        List<Integer> muxerTracks = new ArrayList<>();
+        long offsetUs = 0;
         try {
-            extractor.setDataSource(context, item.mediaItem.localConfiguration.uri, null);
-            List<Integer> tracks = new ArrayList<>();
-            for (int i = 0; i < extractor.getTrackCount(); i++) {
-                String mime = extractor.getTrackFormat(i).getString(MediaFormat.KEY_MIME);
-                if (mime != null && !(item.removeAudio && mime.startsWith("audio/"))) tracks.add(i);
-            }
-            if (tracks.isEmpty()) throw new IllegalStateException("no track to export");
-            muxer = new MediaMuxer(path, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
-            List<Integer> muxerTracks = new ArrayList<>();
-            for (int track : tracks) {
-                MediaFormat format = extractor.getTrackFormat(track);
-                if (format.containsKey(MediaFormat.KEY_ROTATION)) {
-                    muxer.setOrientationHint(format.getInteger(MediaFormat.KEY_ROTATION));
+            for (EditedMediaItem item : items) {
+                MediaItem.ClippingConfiguration clipping = item.mediaItem.clippingConfiguration;
+                long startUs = clipping.startPositionMs * 1000;
+                long endUs = clipping.endPositionMs == C.TIME_END_OF_SOURCE
+                        ? Long.MAX_VALUE : clipping.endPositionMs * 1000;
+                MediaExtractor extractor = new MediaExtractor();
+                try {
+                    extractor.setDataSource(context, item.mediaItem.localConfiguration.uri, null);
+                    List<Integer> tracks = new ArrayList<>();
+                    for (int i = 0; i < extractor.getTrackCount(); i++) {
+                        String mime = extractor.getTrackFormat(i).getString(MediaFormat.KEY_MIME);
+                        if (mime != null && !(item.removeAudio && mime.startsWith("audio/"))) tracks.add(i);
+                    }
+                    if (tracks.isEmpty()) throw new IllegalStateException("no track to export");
+                    if (muxer == null) {
+                        muxer = new MediaMuxer(path, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+                        for (int track : tracks) {
+                            MediaFormat format = extractor.getTrackFormat(track);
+                            if (format.containsKey(MediaFormat.KEY_ROTATION)) {
+                                muxer.setOrientationHint(format.getInteger(MediaFormat.KEY_ROTATION));
+                            }
+                            muxerTracks.add(muxer.addTrack(format));
+                        }
+                        muxer.start();
+                    }
+                    ByteBuffer buffer = ByteBuffer.allocateDirect(1 << 20);
+                    MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
+                    long itemEndUs = offsetUs;
+                    for (int t = 0; t < Math.min(tracks.size(), muxerTracks.size()); t++) {
+                        extractor.selectTrack(tracks.get(t));
+                        extractor.seekTo(startUs, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
+                        while (started) {
+                            buffer.clear();
+                            int size = extractor.readSampleData(buffer, 0);
+                            long timeUs = extractor.getSampleTime();
+                            if (size < 0 || timeUs > endUs) break;
+                            long outUs = offsetUs + Math.max(0, timeUs - startUs);
+                            info.set(0, size, outUs, extractor.getSampleFlags());
+                            muxer.writeSampleData(muxerTracks.get(t), buffer, info);
+                            itemEndUs = Math.max(itemEndUs, outUs + 1);
+                            extractor.advance();
+                        }
+                        extractor.unselectTrack(tracks.get(t));
+                    }
+                    offsetUs = itemEndUs;
+                } finally {
+                    extractor.release();
                 }
-                muxerTracks.add(muxer.addTrack(format));
-            }
-            muxer.start();
-            ByteBuffer buffer = ByteBuffer.allocateDirect(1 << 20);
-            MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
-            for (int t = 0; t < tracks.size(); t++) {
-                extractor.selectTrack(tracks.get(t));
-                extractor.seekTo(startUs, MediaExtractor.SEEK_TO_PREVIOUS_SYNC);
-                while (started) {
-                    buffer.clear();
-                    int size = extractor.readSampleData(buffer, 0);
-                    long timeUs = extractor.getSampleTime();
-                    if (size < 0 || timeUs > endUs) break;
-                    info.set(0, size, Math.max(0, timeUs - startUs), extractor.getSampleFlags());
-                    muxer.writeSampleData(muxerTracks.get(t), buffer, info);
-                    extractor.advance();
-                }
-                extractor.unselectTrack(tracks.get(t));
             }
             muxer.stop();
         } finally {
             if (muxer != null) muxer.release();
-            extractor.release();
         }
     }
 

@@ -97,9 +97,8 @@ class ToolbarClickListener(val activity: VideoEditSimpleActivity, val action: In
                         videoEffects.add(volumeOverlay)
                     }
                 }
-                // No shared effects when any overlay item is of a composite kind
+                // No shared effects when the edit has timed overlay items: each item's effects are built for it.
                 val overlayCtrl = activity.getOverlayController()
-                // Any composite overlay item disables the shared effects, leaving effects null.
                 val hasCompositeItem = overlayCtrl.items.isNotEmpty()
                 val effects = if (hasCompositeItem) null else Effects(videoEffects, VideoEditSimpleActivity.buildEffects(activity, null, 3))
                 // Without shared effects, each item's effects are built for it.

@@ -130,15 +130,32 @@ class StartApp {
         }
     }
 
+    private val readableVideos = HashSet<Uri>()
+
+    /** The phone's media framework reads the video as 30 s long, with one video track. */
+    private fun readable(uri: Uri) {
+        if (!readableVideos.add(uri)) return
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, uri), MediaMetadataRetriever.METADATA_KEY_DURATION, "30000")
+        val video = MediaFormat.createVideoFormat("video/avc", 1280, 720).apply { setLong(MediaFormat.KEY_DURATION, 30_000_000L) }
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(app, uri), video, "video".toByteArray())
+    }
+
     private fun run(step: String) {
+        // So does it read the videos the app saved (the editors' exports in its Movies/LiLyRecorder folder).
+        File(app.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "LiLyRecorder").listFiles()?.forEach { readable(Uri.fromFile(it)) }
         val verb = step.substringBefore(':')
         val arg = step.substringAfter(':', "")
         val activity = stack.last().get()
         when (verb) {
             "tap" -> {
                 var view: View? = find(arg) ?: scrollTo(arg) ?: error("no visible view shows or is named '$arg'")
-                while (view != null && !view.isClickable) view = view.parent as? View
-                (view ?: error("nothing clickable around '$arg'")).performClick()
+                // A list's row (a popup menu's item, say) is clicked through its list.
+                while (view != null && !view.isClickable && view.parent !is android.widget.AdapterView<*>) view = view.parent as? View
+                val list = view?.parent as? android.widget.AdapterView<*>
+                if (view != null && !view.isClickable && list != null) {
+                    val position = list.getPositionForView(view)
+                    list.performItemClick(view, position, list.getItemIdAtPosition(position))
+                } else (view ?: error("nothing clickable around '$arg'")).performClick()
             }
             "type" -> {
                 val field = if (arg.contains('=')) find(arg.substringBefore('=')) as? EditText
@@ -171,9 +188,7 @@ class StartApp {
                 file.parentFile!!.mkdirs()
                 if (!file.exists()) file.writeText("video")
                 val uri = Uri.fromFile(file)
-                ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, uri), MediaMetadataRetriever.METADATA_KEY_DURATION, "30000")
-                val video = MediaFormat.createVideoFormat("video/avc", 1280, 720).apply { setLong(MediaFormat.KEY_DURATION, 30_000_000L) }
-                ShadowMediaExtractor.addTrack(DataSource.toDataSource(app, uri), video, "video".toByteArray())
+                readable(uri)
                 shadowOf(host).receiveResult(page, Activity.RESULT_OK, Intent().setData(uri))
             }
             else -> error("unknown step '$step'")

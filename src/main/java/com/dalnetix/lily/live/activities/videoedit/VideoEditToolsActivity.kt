@@ -31,7 +31,8 @@ class VideoEditToolsActivity : Hilt_VideoEditToolsActivity() {
     @JvmField
     var videoName: String? = null
 
-    val hideChangeVideo: Lazy<Boolean> = lazy { intent.getBooleanExtra("extra_save_as_short", false) }
+    /** `extra_save_as_short` (app.mraid.DispatchingFunction kind 3). */
+    val hideChangeVideo: Lazy<Boolean> = lazy { app.mraid.DispatchingFunction(this, 3)() as Boolean }
 
     @JvmField
     val videoPickerLauncher: ActivityResultLauncher<String> =

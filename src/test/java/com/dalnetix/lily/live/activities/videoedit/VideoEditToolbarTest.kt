@@ -82,6 +82,18 @@ class VideoEditToolbarTest {
     }
 
     @Test
+    fun aCutExportsThePartsBeforeAndAfterItOneAfterTheOther() {
+        val activity = open("cut.mp4")
+        activity.cutStartMs = 2000L
+        activity.cutEndMs = 4000L
+        activity.requireViewById<View>(R.id.btnExport).performClick()
+        waitFor { activity.supportFragmentManager.findFragmentByTag("video_exported") != null }
+        val dialog = activity.supportFragmentManager.findFragmentByTag("video_exported") as VideoExportedDialog
+        // The source's one sample starts both kept parts.
+        assertEquals("framesframes", File(dialog.videoPath).readText())
+    }
+
+    @Test
     fun theVoiceToolRecordsATakeAfterItsCountdownFromThePlayhead() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val activity = open("voice.mp4")

@@ -145,7 +145,19 @@ class StartApp {
         }
     }
 
+    private val readableVideos = HashSet<Uri>()
+
+    /** The phone's media framework reads the video as 30 s long, with one video track. */
+    private fun readable(uri: Uri) {
+        if (!readableVideos.add(uri)) return
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, uri), MediaMetadataRetriever.METADATA_KEY_DURATION, "30000")
+        val video = MediaFormat.createVideoFormat("video/avc", 1280, 720).apply { setLong(MediaFormat.KEY_DURATION, 30_000_000L) }
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(app, uri), video, "video".toByteArray())
+    }
+
     private fun run(step: String) {
+        // So does it read the videos the app saved (the editors' exports in its Movies/LiLyRecorder folder).
+        File(app.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "LiLyRecorder").listFiles()?.forEach { readable(Uri.fromFile(it)) }
         val verb = step.substringBefore(':')
         val arg = step.substringAfter(':', "")
         val activity = stack.last().get()
@@ -199,9 +211,7 @@ class StartApp {
                 file.parentFile!!.mkdirs()
                 if (!file.exists()) file.writeText("video")
                 val uri = Uri.fromFile(file)
-                ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, uri), MediaMetadataRetriever.METADATA_KEY_DURATION, "30000")
-                val video = MediaFormat.createVideoFormat("video/avc", 1280, 720).apply { setLong(MediaFormat.KEY_DURATION, 30_000_000L) }
-                ShadowMediaExtractor.addTrack(DataSource.toDataSource(app, uri), video, "video".toByteArray())
+                readable(uri)
                 shadowOf(host).receiveResult(page, Activity.RESULT_OK, Intent().setData(uri))
             }
             "consent" -> consent(arg.ifEmpty { "Allow" })

@@ -145,11 +145,18 @@ public final class FacebookPlatform {
     return "https://" + domain.substring(domain.indexOf('@') + 1);
   }
 
-  private static boolean handlerSet;
+  /** The JVM-wide list of this replacement's https ports (a URL handler factory is set once per JVM, for all tests). */
+  private static final String PORTS = "platforms.facebook.ports";
 
-  /** This server's https addresses open through LoopbackHttpsConnection (once per JVM: its URL handler factory). */
+  /** This server's https addresses open through LoopbackHttpsConnection (the JVM's URL handler factory, set once). */
   private static synchronized void openThroughLoopbackConnection() throws IOException {
-    if (handlerSet) {
+    String ports = System.getProperty(PORTS);
+    String port = String.valueOf(https.getAddress().getPort());
+    if (ports != null && ("," + ports + ",").contains("," + port + ",")) {
+      return;
+    }
+    System.setProperty(PORTS, ports == null ? port : ports + "," + port);
+    if (ports != null) {
       return;
     }
     // A URL made now keeps the JVM's own https handler; later ones open through it.
@@ -158,12 +165,11 @@ public final class FacebookPlatform {
       @Override
       protected URLConnection openConnection(URL url) throws IOException {
         HttpsURLConnection connection = (HttpsURLConnection) new URL(jvm, url.toString()).openConnection();
-        boolean here = https != null && url.getPort() == https.getAddress().getPort()
+        boolean here = ("," + System.getProperty(PORTS) + ",").contains("," + url.getPort() + ",")
             && InetAddress.getByName(url.getHost()).isLoopbackAddress();
         return here ? new LoopbackHttpsConnection(url, connection) : connection;
       }
     });
-    handlerSet = true;
   }
 
   /** The live video (or the live video of the video) of [id]; null for none. */

@@ -13,6 +13,8 @@ import app.di.SessionComponent
 import com.dalnetix.lily.live.Application
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.accountlink.LiveAccountViewModel
@@ -23,6 +25,7 @@ import app.profile.accountSnapshot
 import app.ui.base.EdgeToEdgeBottomSheetFragment
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.PlatformModel
+import com.dalnetix.lily.live.model.UserModel
 import mapping.displayNameRes
 import mapping.toPlatformType
 import presenter.MenuPresenter
@@ -40,8 +43,17 @@ class AccountSheetFragment : EdgeToEdgeBottomSheetFragment<ViewBinding>(::inflat
 
     fun accountViewModel(): LiveAccountViewModel = viewModel
 
-    /** The rows are bound on every resume (below), so an account signed in from a row shows when the sheet is back. */
-    override fun bindViews() = Unit
+    /**
+     * The rows are bound on every resume (below), so an account signed in from a row shows when the sheet is back, and
+     * on every sign-in the view model reports while the sheet is open (app.account.UserRefreshLambda, variant 0).
+     */
+    override fun bindViews() {
+        val signedIn = merge(viewModel.youTubeResultChannel, viewModel.facebookResultChannel, viewModel.twitchResultChannel,
+            viewModel.kickResultChannel, viewModel.restreamResultChannel).mapNotNull { it?.getOrNull() }
+        viewLifecycleOwner.lifecycleScope.launch {
+            signedIn.collect { (UserRefreshLambda(this@AccountSheetFragment, null, 0) as suspend (UserModel) -> Unit)(it) }
+        }
+    }
 
     override fun onResume() {
         super.onResume()

@@ -38,7 +38,7 @@ class HomeClickAction(
                 val fm = activity.supportFragmentManager
                 // VIP status is read at tap time and passed in arguments, so the sheet keeps it
                 // across recreation.
-                val isVip = (host.settingsStore as SettingsStore).isRemoveAds()
+                val isVip = (host.settingsStore as SettingsStore).isRemoveAds
                 // Showing after state is saved would throw, and the tag check stops a second sheet
                 // stacking on a repeated tap.
                 if (!fm.isStateSaved && fm.findFragmentByTag("AccountSheet") == null) {

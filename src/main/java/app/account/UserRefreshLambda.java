@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
  * A two-argument suspend lambda; variant 0 accepts a UserModel and any other value accepts a
  * String. Both rebind the fragment's account list.
  */
-public final class UserRefreshLambda extends SuspendLambda implements Function2 {
+public final class UserRefreshLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AccountSheetFragment fragment;
 
     public final int variant;
@@ -24,7 +24,7 @@ public final class UserRefreshLambda extends SuspendLambda implements Function2 
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Each call gets a fresh instance with the same variant, so one lambda can be invoked
         // repeatedly.
         switch (this.variant) {
@@ -58,13 +58,13 @@ public final class UserRefreshLambda extends SuspendLambda implements Function2 
                 CoroutineSingletons coroutineSingletons =
                         CoroutineSingletons.COROUTINE_SUSPENDED;
                 // Receives the resumed result before the fragment is touched.
-                bj.f_2.a0(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 this.fragment.bindAccounts();
                 return Unit.INSTANCE;
             default:
                 CoroutineSingletons coroutineSingletons2 =
                         CoroutineSingletons.COROUTINE_SUSPENDED;
-                bj.f_2.a0(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 this.fragment.bindAccounts();
                 return Unit.INSTANCE;
         }

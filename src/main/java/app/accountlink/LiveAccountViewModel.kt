@@ -89,6 +89,9 @@ class LiveAccountViewModel(
 
     val accountSyncChannel = MutableSharedFlow<Any?>()
 
+    /** A schedule reminder's broadcast to go live with (home's app.home.HomeDelayedAction sets it). */
+    val broadcastIdFlow = MutableStateFlow<String?>(null)
+
     /** The accounts' profiles (the go-live tab refreshes them when it opens). */
     val profileRepository = AccountProfiles(this)
 

@@ -14,6 +14,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
+import kotlinx.coroutines.runBlocking
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -63,6 +64,21 @@ class AccountSheetFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(VipComposeActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
         assertNull(home.supportFragmentManager.findFragmentByTag("AccountSheet"))
+    }
+
+    /** A sign-in the view model reports while the sheet is open rebinds its rows (UserRefreshLambda), with no resume. */
+    @Test
+    fun aSignInReportedWhileTheSheetIsOpenShowsInItsRow() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.findViewById<View>(R.id.btnHomeAccount)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = home.supportFragmentManager.findFragmentByTag("AccountSheet") as AccountSheetFragment
+        val user = UserModel("TWITCH_SERVER", "ana_tw")
+        (RuntimeEnvironment.getApplication() as Application).component.sessionStore.get().botUser = user
+        runBlocking { sheet.viewModel.twitchResultChannel.emit(Result.success(user)) }
+        shadowOf(Looper.getMainLooper()).idle()
+        val row = sheet.requireView().findViewById<LinearLayout>(R.id.accountRows)!!.getChildAt(Platform.TWITCH.ordinal)
+        assertEquals("ana_tw", row.findViewById<TextView>(R.id.tvRowAccount)!!.text.toString())
     }
 
     /** Not signed in to Facebook (the SDK set up as at the start, no token), its row asks for the Facebook login method. */

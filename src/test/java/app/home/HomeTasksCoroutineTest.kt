@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class HomeTasksCoroutineTest {
-    /** A schedule reminder's tap opens home, which starts the scheduled live in its mode (HomeTasksCoroutine kind 7). */
+    /** A schedule reminder's tap opens home, which starts the scheduled live in its mode (HomeTasksCoroutine kind 7, app.home.HomeDelayedAction). */
     @Test
     fun reminderIntentGoesLiveWithTheScheduledEntry() {
         val app = RuntimeEnvironment.getApplication()
@@ -39,7 +39,8 @@ class HomeTasksCoroutineTest {
             .putExtra(HomeActivity.EXTRA_GO_LIVE_PLATFORM, "youtube")
         val home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
         home.viewModel.facebookManager.saveAccountManager.streamerUser = UserModel("YOUTUBE_SERVER", "Channel")
-        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
+        // Past HomeDelayedAction's delay.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
 
         val started = shadowOf(home).nextStartedActivityForResult
         assertEquals("com.dalnetix.lily.live.activities.camera_live.YouTubeCameraLiveActivity", started.intent.component!!.className)

@@ -2,11 +2,15 @@ package com.dalnetix.lily.live.ui.home
 
 import android.content.Context
 import android.content.Intent
+import android.view.View
 import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import app.account.HomeClickAction
+import app.home.HomeDelayedAction
+import app.home.HomeScreenHost
 import app.home.HomeTabController
 import app.home.HomeTabListener
 import app.home.HomeTaskCallback
@@ -31,6 +35,7 @@ import com.dalnetix.lily.live.Application
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.databinding.ActivityHomeBinding
 import com.dalnetix.lily.live.model.LiveModeModel
+import com.dalnetix.lily.live.services.LiveStreamService
 import com.google.android.play.core.review.ReviewManager
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -49,8 +54,11 @@ import live.setup.LiveSetup
 class HomeActivity : Hilt_HomeActivity<ActivityHomeBinding>(), DialogOverlayListener {
     lateinit var sharedPreferencesImp: SettingsStore
 
+    /** The view model, lazily (app.home.HomeDelayedAction sets its broadcast id). */
+    val accountViewModelLazy = viewModels<LiveAccountViewModel>()
+
     /** The tabs' shared view model (the go-live tab's live mode and accounts); app/home/HomeTasksCoroutine reads it. */
-    val viewModel by viewModels<LiveAccountViewModel>()
+    val viewModel by accountViewModelLazy
 
     /** The tabs' fragments once opened (HomeTabListener reads them). */
     var goLiveFragment: GoLiveFragment? = null
@@ -74,6 +82,9 @@ class HomeActivity : Hilt_HomeActivity<ActivityHomeBinding>(), DialogOverlayList
     /** Play's review client, once a review is asked for (HomeTaskCallback kind 1 launches its flow). */
     var reviewManager: ReviewManager? = null
 
+    /** The header's VIP, schedule and account buttons: app.account.HomeClickAction's actions 0, 1 and 2 (initViews). */
+    val screenHost = HomeScreenHost(this)
+
     /** The fragment on screen. */
     var currentFragment: Fragment? = null
         private set
@@ -86,6 +97,9 @@ class HomeActivity : Hilt_HomeActivity<ActivityHomeBinding>(), DialogOverlayList
             tabs.addTab(tabs.newTab().setCustomView(tabView))
         }
         tabs.addOnTabSelectedListener(HomeTabListener(this))
+        listOf(R.id.btnHomeVip, R.id.btnHomeSchedule, R.id.btnHomeAccount).forEachIndexed { action, id ->
+            findViewById<View>(id)!!.setOnClickListener { HomeClickAction(screenHost, action).invoke() }
+        }
         contentTabsFragment = ContentTabsFragment()
         settingsFragment = SettingsFragment()
         profileFragment = ProfileFragment()
@@ -144,7 +158,8 @@ class HomeActivity : Hilt_HomeActivity<ActivityHomeBinding>(), DialogOverlayList
     /**
      * What a notification left for home (HomeTasksCoroutine kind 7), once per intent: the YouTube set-up sheet
      * (the ready check's notification, through the splash), or a schedule reminder's go-live
-     * (app/schedule/ReminderScheduler): the scheduled live of the intent's broadcast and platform starts from the home tab.
+     * (app/schedule/ReminderScheduler): the scheduled live of the intent's broadcast and platform starts from the home tab
+     * after app.home.HomeDelayedAction's delay.
      */
     fun handlePendingLaunch() {
         if (intent.getStringExtra(EXTRA_OPEN_TARGET) == "YT_SETUP") {
@@ -156,6 +171,16 @@ class HomeActivity : Hilt_HomeActivity<ActivityHomeBinding>(), DialogOverlayList
         val platform = intent.getStringExtra(EXTRA_GO_LIVE_PLATFORM) ?: BroadcastPlatform.YOUTUBE.key
         intent.removeExtra(EXTRA_GO_LIVE_BROADCAST_ID)
         val key = if (platform == BroadcastPlatform.YOUTUBE.key) broadcastId else "$platform:$broadcastId"
+        lifecycleScope.launch { HomeDelayedAction().startLiveAfterDelay(this@HomeActivity, key) }
+    }
+
+    /** A live service on the air: a reminder's go-live waits for its end (app.home.HomeDelayedAction). */
+    fun isStreaming(): Boolean = LiveStreamService.instanceRef?.get()?.isRunning == true
+
+    /** The scheduled live of the view model's broadcast id (set by app.home.HomeDelayedAction), once. */
+    fun showGoLiveDialogOrGoLive() {
+        val key = viewModel.broadcastIdFlow.value ?: return
+        viewModel.broadcastIdFlow.value = null
         ScheduleStore.find(this, key)?.let { showScheduledEntry(it) }
     }
 

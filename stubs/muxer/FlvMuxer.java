@@ -79,12 +79,10 @@ public final class FlvMuxer {
     /** Publishes to url through the track unless the connection still publishes; true once it does. */
     public boolean connect(String url) {
         this.url = url;
-        if (!connected) {
-            if (!connection.streamCreated && eventHandler.track.config != null) {
-                eventHandler.track.connect(eventHandler.track.config);
-            }
-            connected = connection.streamCreated;
+        if (!connection.streamCreated && eventHandler.track.config != null) {
+            eventHandler.track.connect(eventHandler.track.config);
         }
+        connected = connection.streamCreated;
         return connected;
     }
 

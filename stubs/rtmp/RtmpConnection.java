@@ -303,7 +303,7 @@ public final class RtmpConnection implements Closeable {
         shutdown();
     }
 
-    /** Stops the read loop and closes the socket. */
+    /** Stops the read loop and closes the socket: nothing is connected or published any more (a reconnect starts over). */
     public void shutdown() {
         Thread reading = readerThread;
         readerThread = null;
@@ -318,7 +318,7 @@ public final class RtmpConnection implements Closeable {
                 Log.e("RtmpConnection", "shutdown(): failed to close socket", e);
             }
         }
-        publishing = false;
+        forget();
     }
 
     /** Forgets the connection's state (closing what is open when close is set) so a connect starts over. */
@@ -330,6 +330,13 @@ public final class RtmpConnection implements Closeable {
             socket = null;
             inputStream = null;
             outputStream = null;
+        }
+        forget();
+    }
+
+    /** Nothing connected, created or published; the next connection starts at the default chunk size. */
+    private void forget() {
+        synchronized (writeLock) {
             chunkSize = 128;
         }
         connected = false;

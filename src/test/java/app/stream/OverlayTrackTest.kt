@@ -53,4 +53,20 @@ class OverlayTrackTest {
         assertTrue(audio.contains(listOf(0xAF, 0, 0x12, 0x10)))
         assertTrue(audio.contains(listOf(0xAF, 1, 0x21, 0x10, 0x04)))
     }
+
+    /** A dropped connection is published again by the reconnect (SwitchingListener, app.dispatch4.DispatchRunnable kind 13). */
+    @Test
+    fun aDroppedConnectionIsPublishedAgain() {
+        val key = RtmpServer.key("drop")
+        val track = OverlayTrack()
+        track.connect(StreamConfig().apply { host = "127.0.0.1"; port = RtmpServer.port; appName = "live"; streamKey = key })
+        track.publish()
+        assertTrue(RtmpServer.awaitCondition { track.muxer.connected })
+        val first = track.muxer.connection.socket
+        first.close()
+
+        assertTrue(RtmpServer.awaitCondition { track.muxer.connection.socket !== first && RtmpServer.publishing(key) })
+        assertEquals(0, track.muxer.reconnectAttempts)
+        track.stop()
+    }
 }

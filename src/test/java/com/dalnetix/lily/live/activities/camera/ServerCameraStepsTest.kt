@@ -66,6 +66,22 @@ class ServerCameraStepsTest {
     }
 
     @Test
+    fun multistreamScreenShowsItsLiveLayoutAndGoesBackToSetUpOnStop() {
+        val activity = Robolectric.buildActivity(MultiStreamActivity::class.java).setup().get()
+        activity.onStreamStatus(StreamStatus(3))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, activity.stopButton.visibility)
+        assertEquals(View.VISIBLE, activity.viewerLayout.visibility)
+        assertEquals(View.GONE, activity.settingLayout.visibility)
+
+        activity.onStreamStatus(StreamStatus(0))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, activity.stopButton.visibility)
+        assertEquals(View.VISIBLE, activity.createButton.visibility)
+        assertEquals(View.VISIBLE, activity.settingLayout.visibility)
+    }
+
+    @Test
     fun localRecordingShowsTheSavedFileOnceItStopped() {
         val activity = Robolectric.buildActivity(RecordLocalActivity::class.java).setup().get()
         activity.recorder = RecordingFile().apply { filePath = "/sdcard/Movies/live.mp4" }

@@ -131,7 +131,7 @@ class MultiCameraLiveActivity : Hilt_MultiCameraLiveActivity() {
         // The chat row's input opens the chat input over the screen; its message goes to the live's chats.
         binding.headerView.tvChatInput.setText(R.string.live_chat_input)
         binding.headerView.tvChatInput.setOnClickListener {
-            ChatInputDialog.showChatPopup(ChatInputDialog.ChatListener { sendChatMessage(it) }, WeakReference(this))
+            ChatInputDialog.showChatPopup(ChatInputDialog.ChatListener { sendMessage(it) }, WeakReference(this))
         }
     }
 
@@ -140,7 +140,7 @@ class MultiCameraLiveActivity : Hilt_MultiCameraLiveActivity() {
      * copy joins the chat as the host's: YouTube's once YouTube has it (MultiCameraChatHandler; a failure is dropped),
      * Twitch's as it is sent (LiveSuspendTask kind 17; its chat does not send the host's own messages back).
      */
-    fun sendChatMessage(message: String) {
+    override fun sendMessage(message: String) {
         val data = multiStreamData ?: return
         lifecycleScope.launch {
             sendToChats(data, youTubeChat, currentUser?.userName, message) { MultiCameraChatHandler(this@MultiCameraLiveActivity, null) }

@@ -51,7 +51,7 @@ class MultiCameraLiveChatTest {
 
         // Without a signed-in channel YouTube does not take it: nothing joins the chat.
         activity.multiStreamData = MultiStreamData(YouTubeEventData("b1", "c1"), null, null, null)
-        activity.sendChatMessage("hello")
+        activity.sendMessage("hello")
         ShadowLooper.idleMainLooper()
         assertEquals(0, activity.chatAdapter!!.itemCount)
 
@@ -66,7 +66,7 @@ class MultiCameraLiveChatTest {
         val activity = Robolectric.buildActivity(MultiCameraLiveActivity::class.java).setup().get()
         activity.multiStreamData = MultiStreamData(null, null, "key", null)
 
-        activity.sendChatMessage("hello")
+        activity.sendMessage("hello")
         ShadowLooper.idleMainLooper()
 
         val copy = activity.chatAdapter!!.items.single() as LiveChatModel

@@ -9,7 +9,7 @@ import com.dalnetix.lily.live.activities.TwitchPlayerActivity
 suspend fun TwitchPlayerActivity.TwitchPlayerFlowCollector(i: Int) {
     when (i) {
         // Collection suspends until the flow completes or the coroutine is cancelled.
-        0 -> getViewModel().counterFlow.flow.collect(RenderCollector(this, 3))
+        0 -> viewModel.state.collect(RenderCollector(this, 3))
         else -> repeatOnLifecycle(Lifecycle.State.STARTED) { TwitchPlayerFlowCollector(0) }
     }
 }

@@ -13,11 +13,9 @@ import android.webkit.WebViewClient
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.ViewCompat
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
@@ -36,6 +34,7 @@ import com.dalnetix.lily.live.Application
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
+import app.ui6.TwitchPlayerFlowCollector
 
 /**
  * The in-app player of a Twitch VOD or clip (opened by links.TwitchLinks with the twitch_play_*
@@ -98,9 +97,7 @@ class TwitchPlayerActivity : Hilt_TwitchPlayerActivity() {
                 binding.pbLoading.visibility = View.GONE
             }
         }
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) { viewModel.state.collect { render(it) } }
-        }
+        lifecycleScope.launch { TwitchPlayerFlowCollector(1) }
         if (savedInstanceState == null || viewModel.pendingTarget == null) {
             viewModel.pendingTarget = target
             viewModel.launchPlayback()

@@ -279,6 +279,8 @@ class StartApp {
      */
     private fun consent(label: String) {
         var url = java.net.URI((browserPage ?: error("no page is open in the browser")).toString())
+        // Only a replacement on this machine is ever asked.
+        check(runCatching { java.net.InetAddress.getByName(url.host).isLoopbackAddress }.getOrDefault(false)) { "the page $url is not on this machine" }
         browserPage = null
         var followed = false
         repeat(10) {

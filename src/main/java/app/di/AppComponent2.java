@@ -108,7 +108,7 @@ public final class AppComponent2 implements GeneratedComponent, FragmentGetConte
         this.sharedPrefsStore = DoubleCheck.provider(() -> new SettingsStore(sharedPreferences.get()));
         // Plain http only to a replacement on this machine (the sign-in settings, app.live.stream.GoogleEndpoints), https otherwise.
         this.adSession = DoubleCheck.provider(() -> new AuthorizationService(application.get(), new net.openid.appauth.AppAuthConfiguration.Builder()
-                .setConnectionBuilder(uri -> "http".equals(uri.getScheme()) && java.net.InetAddress.getByName(uri.getHost()).isLoopbackAddress()
+                .setConnectionBuilder(uri -> "http".equals(uri.getScheme()) && String.valueOf(uri.getHost()).matches("127(\\.\\d{1,3}){3}|localhost")
                         ? (java.net.HttpURLConnection) new java.net.URL(uri.toString()).openConnection()
                         : net.openid.appauth.connectivity.DefaultConnectionBuilder.INSTANCE.openConnection(uri)).build()));
         this.sessionStore = DoubleCheck.provider(() -> new UserModelHolder(sharedPrefsStore.get()));

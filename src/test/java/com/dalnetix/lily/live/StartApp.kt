@@ -280,7 +280,7 @@ class StartApp {
     private fun consent(label: String) {
         var url = java.net.URI((browserPage ?: error("no page is open in the browser")).toString())
         // Only a replacement on this machine is ever asked.
-        check(runCatching { java.net.InetAddress.getByName(url.host).isLoopbackAddress }.getOrDefault(false)) { "the page $url is not on this machine" }
+        check(onThisMachine(url)) { "the page $url is not on this machine" }
         browserPage = null
         var followed = false
         repeat(10) {
@@ -296,7 +296,7 @@ class StartApp {
                     ?: error("the page ($code) has no link '$label': ${body.take(300)}")
                 else -> error("the page ($code) did not send the browser back: ${body.take(300)}")
             }
-            val local = next.scheme?.startsWith("http") == true && runCatching { java.net.InetAddress.getByName(next.host).isLoopbackAddress }.getOrDefault(false)
+            val local = next.scheme?.startsWith("http") == true && onThisMachine(next)
             if (local) {
                 url = next
             } else {
@@ -314,6 +314,9 @@ class StartApp {
         }
         error("too many redirects")
     }
+
+    /** An address of this machine (127.0.0.0/8, localhost), told by its host alone: nothing else is looked up. */
+    private fun onThisMachine(url: java.net.URI) = url.host == "localhost" || url.host?.matches(Regex("127(\\.\\d{1,3}){3}")) == true
 
     /** Creates the services started and hands each start to its service; destroys the stopped ones. True if any. */
     private fun runServices(): Boolean {

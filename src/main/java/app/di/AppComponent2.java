@@ -31,10 +31,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
 
-import net.openid.appauth.AppAuthConfiguration;
 import net.openid.appauth.AuthorizationService;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import java.util.Collections;
 import java.util.Set;
@@ -109,9 +106,11 @@ public final class AppComponent2 implements GeneratedComponent, FragmentGetConte
         this.sharedPreferences = DoubleCheck.provider(
                 () -> PreferenceManager.getDefaultSharedPreferences(application.get()));
         this.sharedPrefsStore = DoubleCheck.provider(() -> new SettingsStore(sharedPreferences.get()));
-        // AppAuth's default connection builder takes https only: the platform API settings may name a plain http server.
-        this.adSession = DoubleCheck.provider(() -> new AuthorizationService(application.get(), new AppAuthConfiguration.Builder()
-                .setConnectionBuilder(uri -> (HttpURLConnection) new URL(uri.toString()).openConnection()).build()));
+        // Plain http only to a replacement on this machine (the sign-in settings, app.live.stream.GoogleEndpoints), https otherwise.
+        this.adSession = DoubleCheck.provider(() -> new AuthorizationService(application.get(), new net.openid.appauth.AppAuthConfiguration.Builder()
+                .setConnectionBuilder(uri -> "http".equals(uri.getScheme()) && java.net.InetAddress.getByName(uri.getHost()).isLoopbackAddress()
+                        ? (java.net.HttpURLConnection) new java.net.URL(uri.toString()).openConnection()
+                        : net.openid.appauth.connectivity.DefaultConnectionBuilder.INSTANCE.openConnection(uri)).build()));
         this.sessionStore = DoubleCheck.provider(() -> new UserModelHolder(sharedPrefsStore.get()));
         this.tokenRepository = DoubleCheck.provider(() -> new TokenManager(new TokenStore(sharedPreferences.get())));
         this.preferenceStore = DoubleCheck.provider(() -> new ProcessLifecycleObserver(application.get()));

@@ -48,6 +48,8 @@ public final class LocalPlatformServer {
     }));
     LocalPlatformServer server = new LocalPlatformServer(http);
     // Each platform installs its contexts here.
+    TwitchPlatform.install(server);
+    KickPlatform.install(server);
     http.start();
     running = server;
     return server;

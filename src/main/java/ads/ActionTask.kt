@@ -1,5 +1,6 @@
 package ads
 
+import com.dalnetix.lily.live.PlatformServers
 import app.account.AccountSheetFragment
 import app.profile.accountSnapshot
 import app.account.Platform
@@ -385,7 +386,7 @@ class ActionTask(
             val body = third as JSONObject
             // The broadcaster id goes in the query and the JSON object in the body. The call runs
             // synchronously, so it must not run on the main thread.
-            val request = HttpRequestBuilder2("https://api.twitch.tv/helix/schedule/segment")
+            val request = HttpRequestBuilder2("${PlatformServers.twitchApiServer}/helix/schedule/segment")
             request.addAllHeaders(
                 mapOf(
                     "Client-ID" to auth.clientId,

@@ -1,5 +1,6 @@
 package ads;
 
+import com.dalnetix.lily.live.PlatformServers;
 import android.graphics.PointF;
 import android.hardware.Camera;
 import android.location.Location;
@@ -416,9 +417,9 @@ public final class DispatchRunnable implements Runnable {
                 if (streamSession != null && streamSession.getStatus().isLive()) {
                     try {
                         String accessToken = twicthScreenActivity.prefs.getString("TWITCH_ACCESS_TOKEN", null);
-                        HttpRequestBuilder httpRequestBuilder = new HttpRequestBuilder("https://api.twitch.tv/helix/streams/");
+                        HttpRequestBuilder httpRequestBuilder = new HttpRequestBuilder(PlatformServers.getTwitchApiServer() + "/helix/streams/");
                         httpRequestBuilder.addQuery("user_id", twicthScreenActivity.account.get_id());
-                        httpRequestBuilder.addHeader("Client-Id", Givens.twitchClientId);
+                        httpRequestBuilder.addHeader("Client-Id", Givens.getTwitchClientId());
                         httpRequestBuilder.addHeader("Authorization", "Bearer " + accessToken);
                         new HttpClient2(httpRequestBuilder).execute(new MultiListener(this));
                         return;

@@ -1,5 +1,6 @@
 package schedule
 
+import com.dalnetix.lily.live.PlatformServers
 import app.live.stream.Auth
 import app.live.stream.TwitchUtils
 import app.network2.HttpClient2
@@ -20,7 +21,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 object ScheduleStore {
 
     fun searchCategories(auth: Auth, query: String): List<TwitchCategory> =
-        fetchCategories(auth, "https://api.twitch.tv/helix/search/categories", mapOf("query" to query))
+        fetchCategories(auth, "${PlatformServers.twitchApiServer}/helix/search/categories", mapOf("query" to query))
 
     fun fetchCategories(auth: Auth, url: String, params: Map<String, String>): List<TwitchCategory> = try {
         val builder = HttpRequestBuilder(url)

@@ -1,5 +1,6 @@
 package app.account
 
+import com.dalnetix.lily.live.PlatformServers
 import android.content.Intent
 import android.net.Uri
 import app.kick.ApiResult
@@ -43,8 +44,8 @@ class KickRepository(
     private val api = KickApi(http)
 
     val serviceConfig = AuthorizationServiceConfiguration(
-        Uri.parse("https://id.kick.com/oauth/authorize"),
-        Uri.parse("https://id.kick.com/oauth/token"),
+        Uri.parse("${PlatformServers.kickIdServer}/oauth/authorize"),
+        Uri.parse("${PlatformServers.kickIdServer}/oauth/token"),
     )
 
     /**
@@ -103,7 +104,7 @@ class KickRepository(
      * the broadcast info or the stream's ingest); [NotSignedIn] without a valid token.
      */
     suspend fun loadChannel(parse: (String) -> ApiResult): ApiResult = withContext(Dispatchers.IO) {
-        tokenManager.withValidToken { token -> api.get("https://api.kick.com/public/v1/channels", token, parse) }
+        tokenManager.withValidToken { token -> api.get("${PlatformServers.kickApiServer}/public/v1/channels", token, parse) }
     }
 
     /**
@@ -120,11 +121,11 @@ class KickRepository(
             val name = query.trim()
             if (name.length < 3) return@withValidToken Success(emptyList<KickCategory>())
             val encoded = URLEncoder.encode(name, "UTF-8")
-            val result = api.fetch("https://api.kick.com/public/v2/categories?name=$encoded&limit=25", token, KickResults::parseCategories)
+            val result = api.fetch("${PlatformServers.kickApiServer}/public/v2/categories?name=$encoded&limit=25", token, KickResults::parseCategories)
             if (result !is Success<*>) return@withValidToken result
             val found = (result.value as KickCategoryPage).items
             if (found.isNotEmpty()) return@withValidToken Success(found)
-            val fallback = api.fetch("https://api.kick.com/public/v1/categories?q=$encoded", token, KickResults::parseCategories)
+            val fallback = api.fetch("${PlatformServers.kickApiServer}/public/v1/categories?q=$encoded", token, KickResults::parseCategories)
             Success(((fallback as? Success<*>)?.value as? KickCategoryPage)?.items ?: emptyList<KickCategory>())
         }
     }
@@ -137,7 +138,7 @@ class KickRepository(
                 add("custom_tags", JsonArray().apply { tags.forEach { add(it) } })
             }
             val reply = try {
-                http.send(KickHttpRequest("PATCH", "https://api.kick.com/public/v1/channels", body.toString(), "application/json",
+                http.send(KickHttpRequest("PATCH", "${PlatformServers.kickApiServer}/public/v1/channels", body.toString(), "application/json",
                     mapOf("Authorization" to "Bearer $token", "Accept" to "application/json")))
             } catch (e: IOException) {
                 return@withValidToken NetworkFailure(e)

@@ -1,5 +1,6 @@
 package app.callbacks2
 
+import com.dalnetix.lily.live.PlatformServers
 import android.app.Activity
 import android.content.Context
 import android.graphics.Point
@@ -170,7 +171,7 @@ class ActionDispatcher(
                     "&",
                     transform = org.zaldetra.sdk.ads.cache.impl.b_2(26) as (String) -> CharSequence
                 )
-                val url = "https://api.twitch.tv/helix/users?$q"
+                val url = "${PlatformServers.twitchApiServer}/helix/users?$q"
                 val raw = first.requestJson(url, second)
                 if (raw is LoadSuccess) {
                     val usersJson = raw.value as String

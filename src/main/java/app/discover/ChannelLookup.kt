@@ -1,5 +1,6 @@
 package app.discover
 
+import com.dalnetix.lily.live.PlatformServers
 import app.discover.ChannelUtils.asJsonObjectOrNull
 import app.discover.ChannelUtils.buildChannelInfo
 import app.discover.ChannelUtils.getJsonArray
@@ -52,7 +53,7 @@ class ChannelLookup(
 
     private suspend fun lookupTwitch(): LoadResult<*> {
         val headers = repository.getTwitchHeaders() ?: return LoadIdle
-        val userResult = repository.requestJson("https://api.twitch.tv/helix/users", headers)
+        val userResult = repository.requestJson("${PlatformServers.twitchApiServer}/helix/users", headers)
         if (userResult !is LoadSuccess) return repository.cast<Any>(userResult)
 
         val responseBody = userResult.value as String
@@ -63,7 +64,7 @@ class ChannelLookup(
         val followersResult = if (broadcasterId != null) {
             // first=1 keeps the response small, since only the "total" field is read.
             repository.requestJson(
-                "https://api.twitch.tv/helix/channels/followers?broadcaster_id=$broadcasterId&first=1",
+                "${PlatformServers.twitchApiServer}/helix/channels/followers?broadcaster_id=$broadcasterId&first=1",
                 headers,
             )
         } else {

@@ -1,5 +1,6 @@
 package app.discover
 
+import com.dalnetix.lily.live.PlatformServers
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -105,7 +106,7 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
                 val client = first as PlatformChannelReader
                 val headers = client.getTwitchHeaders()
                 if (headers != null) {
-                    val body = (client.requestJson("https://api.twitch.tv/helix/channels?broadcaster_id=" + (second as String), headers) as? LoadSuccess<*>)?.value as String?
+                    val body = (client.requestJson("${PlatformServers.twitchApiServer}/helix/channels?broadcaster_id=" + (second as String), headers) as? LoadSuccess<*>)?.value as String?
                     if (body != null) {
                         val json = parseJsonObjectOrNull(body)
                         // Only the first entry of "data" is read, and non-primitive labels are
@@ -141,7 +142,7 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
                     DownloadFailed("Twitch not logged in")
                 } else {
                     try {
-                        val request = HttpRequestBuilder2("https://api.twitch.tv/helix/clips/downloads")
+                        val request = HttpRequestBuilder2("${PlatformServers.twitchApiServer}/helix/clips/downloads")
                         request.addAllHeaders(clipRepository.authHeaders())
                         request.addQuery("broadcaster_id", broadcasterId)
                         request.addQuery("editor_id", broadcasterId)

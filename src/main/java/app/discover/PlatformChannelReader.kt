@@ -1,5 +1,6 @@
 package app.discover
 
+import com.dalnetix.lily.live.PlatformServers
 import android.content.Context
 import app.discover.ChannelUtils.asJsonObjectOrNull
 import app.discover.ChannelUtils.getJsonArray
@@ -136,8 +137,8 @@ class PlatformChannelReader(
      */
     internal fun fetchKickChannelRaw(token: String): ApiResult {
         val auth = mapOf("Authorization" to "Bearer $token", "Accept" to "application/json")
-        val usersResult = requestJson("https://api.kick.com/public/v1/users", auth)
-        val channelsResult = if (usersResult is LoadSuccess) requestJson("https://api.kick.com/public/v1/channels", auth) else null
+        val usersResult = requestJson("${PlatformServers.kickApiServer}/public/v1/users", auth)
+        val channelsResult = if (usersResult is LoadSuccess) requestJson("${PlatformServers.kickApiServer}/public/v1/channels", auth) else null
         return if ((usersResult as? FailedResult)?.httpCode == 401 || (channelsResult as? FailedResult)?.httpCode == 401) {
             NotSignedIn
         } else if (usersResult is LoadSuccess && channelsResult is LoadSuccess) {

@@ -1,5 +1,6 @@
 package app.discover
 
+import com.dalnetix.lily.live.PlatformServers
 import app.live.stream.AuthFailed
 import app.network2.HttpClient2
 import app.network2.HttpRequestBuilder
@@ -26,7 +27,7 @@ class StreamLookups(
     override suspend fun invoke(scope: CoroutineScope): LookupResult {
         val auth = checker.viewModel.twitch
         val (outcome, first) = auth.executeRequest({ code, message -> if (code == 401) LookupMissing else LookupFailed(message ?: "Twitch error $code") }) {
-            val http = HttpRequestBuilder("https://api.twitch.tv/helix/streams?user_login=${request.channel}")
+            val http = HttpRequestBuilder("${PlatformServers.twitchApiServer}/helix/streams?user_login=${request.channel}")
             auth.authHeaders().forEach { (name, value) -> http.addHeader(name, value) }
             HttpClient2(http).executeForJSONObject()
         }

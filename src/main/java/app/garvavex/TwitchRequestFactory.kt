@@ -1,5 +1,6 @@
 package app.garvavex
 
+import com.dalnetix.lily.live.PlatformServers
 import app.network2.HttpClient2
 import app.network2.HttpRequestBuilder2
 import app.live.stream.Auth
@@ -22,7 +23,7 @@ class TwitchRequestFactory(val i: Int, val source: TwitchAuthManager) : () -> An
             val body = JSONObject()
                 .put("user_id", source.saveAccountManager.botUser?.id)
                 .put("description", "LiLy Live moment".take(140))
-            val request = HttpRequestBuilder2("https://api.twitch.tv/helix/streams/markers")
+            val request = HttpRequestBuilder2("${PlatformServers.twitchApiServer}/helix/streams/markers")
             request.addAllHeaders(source.authHeaders())
             request.setJsonBody(body)
             // This call runs the network request on the calling thread, so it must not be invoked
@@ -30,7 +31,7 @@ class TwitchRequestFactory(val i: Int, val source: TwitchAuthManager) : () -> An
             HttpClient2(request).executeForJSONObject()
         }
         else -> {
-            val request = HttpRequestBuilder2("https://api.twitch.tv/helix/clips")
+            val request = HttpRequestBuilder2("${PlatformServers.twitchApiServer}/helix/clips")
             request.addAllHeaders(source.authHeaders())
             // Clips are listed for the current user's channel only.
             request.addQuery("broadcaster_id", source.saveAccountManager.botUser?.id)

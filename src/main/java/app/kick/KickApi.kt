@@ -1,5 +1,6 @@
 package app.kick
 
+import com.dalnetix.lily.live.PlatformServers
 import java.io.IOException
 
 /**
@@ -24,7 +25,7 @@ class KickApi(private val http: HttpClient) {
     }
 
     /** The signed-in user's channel (GET /public/v1/channels with the user's token), read by DispatchingFunction kind 5. */
-    fun fetchChannel(bearer: String): ApiResult = get("https://api.kick.com/public/v1/channels", bearer,
+    fun fetchChannel(bearer: String): ApiResult = get("${PlatformServers.kickApiServer}/public/v1/channels", bearer,
         app.live.stream.DispatchingFunction(1, KickResults, KickResults::class.java, "parseChannel",
             "parseChannel(Ljava/lang/String;)Lcom/dalnetix/lily/live/kick/KickResult;", 0, 5))
 

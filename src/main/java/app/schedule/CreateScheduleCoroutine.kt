@@ -1,5 +1,6 @@
 package app.schedule
 
+import com.dalnetix.lily.live.PlatformServers
 import ads.ActionTask
 import android.content.Context
 import app.live.stream.Auth
@@ -112,7 +113,7 @@ fun sendScheduleSegment(auth: Auth, broadcasterId: String, segmentId: String?, j
         // The creation's POST is ads.ActionTask kind 16.
         ActionTask(auth, 16, broadcasterId, json).invoke() as app.network2.HttpResponse
     } else {
-        val builder = app.network2.HttpRequestBuilder2("https://api.twitch.tv/helix/schedule/segment", 5)
+        val builder = app.network2.HttpRequestBuilder2("${PlatformServers.twitchApiServer}/helix/schedule/segment", 5)
         builder.addAllHeaders(
             mapOf(
                 "Client-ID" to auth.clientId,

@@ -1,5 +1,6 @@
 package app.streaming
 
+import com.dalnetix.lily.live.PlatformServers
 import android.accounts.Account
 import android.content.Context
 import android.content.SharedPreferences
@@ -420,7 +421,7 @@ class BroadcastRepository(
         val resultObservable3 = if (startTwitch) {
             val accessToken = getTwitchAccessToken()
             // Twitch changes a channel's title with a PATCH (method code 5).
-            val body = HttpRequestBuilder2("https://api.twitch.tv/helix/channels", 5)
+            val body = HttpRequestBuilder2("${PlatformServers.twitchApiServer}/helix/channels", 5)
             body.addHeader("Client-ID", Givens.twitchClientId)
             body.addHeader("Authorization", "Bearer $accessToken")
             body.addHeader("Content-Type", "application/json")

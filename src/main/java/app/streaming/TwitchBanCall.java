@@ -1,5 +1,6 @@
 package app.streaming;
 
+import com.dalnetix.lily.live.PlatformServers;
 import com.dalnetix.lily.live.Givens;
 import com.dalnetix.lily.live.model.TwitchAccount;
 
@@ -29,8 +30,8 @@ public final class TwitchBanCall implements Callable {
         // Ban length in seconds: 3600 is one hour.
         payload.put("duration", 3600);
         payload.put("reason", "no reason");
-        HttpRequestBuilder2 request = new HttpRequestBuilder2("https://api.twitch.tv/helix/moderation/bans");
-        request.addHeader("Client-ID", Givens.twitchClientId);
+        HttpRequestBuilder2 request = new HttpRequestBuilder2(PlatformServers.getTwitchApiServer() + "/helix/moderation/bans");
+        request.addHeader("Client-ID", Givens.getTwitchClientId());
         // The bearer token comes from the second constructor argument, stored in pass.
         request.addHeader("Authorization", "Bearer " + this.pass);
         // The account id is used as both broadcaster and moderator, so the account must moderate

@@ -1,5 +1,6 @@
 package app.streaming
 
+import com.dalnetix.lily.live.PlatformServers
 import com.dalnetix.lily.live.Givens
 import com.dalnetix.lily.live.model.CustomRtmpStream
 import com.dalnetix.lily.live.model.TwitchData
@@ -35,7 +36,7 @@ class TwitchStreamTask(
                 // non-success path.
                 val accessToken = context.getTwitchAccessToken() ?: "0"
 
-                val request = HttpRequestBuilder("https://api.twitch.tv/helix/streams/")
+                val request = HttpRequestBuilder("${PlatformServers.twitchApiServer}/helix/streams/")
                 request.addQuery("user_id", context.accountManager.twitchAccount._id)
                 request.addHeader("Client-Id", Givens.twitchClientId)
                 request.addHeader("Authorization", "Bearer $accessToken")

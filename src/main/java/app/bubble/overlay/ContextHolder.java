@@ -1,5 +1,6 @@
 package app.bubble.overlay;
 
+import com.dalnetix.lily.live.PlatformServers;
 import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.os.SystemClock;
@@ -68,9 +69,9 @@ public final class ContextHolder implements Runnable {
         if (activity.isStreaming) {
             try {
                 String accessToken = activity.preferences.getString("TWITCH_ACCESS_TOKEN", null);
-                HttpRequestBuilder request = new HttpRequestBuilder("https://api.twitch.tv/helix/streams/");
+                HttpRequestBuilder request = new HttpRequestBuilder(PlatformServers.getTwitchApiServer() + "/helix/streams/");
                 request.addQuery("user_id", activity.streamController.twitchAccount.get_id());
-                request.addHeader("Client-Id", Givens.twitchClientId);
+                request.addHeader("Client-Id", Givens.getTwitchClientId());
                 request.addHeader("Authorization", "Bearer " + accessToken);
                 new HttpClient2(request).enqueue(new TwitchViewerCountCallback(task));
             } catch (Exception e) {

@@ -1,5 +1,6 @@
 package app.live.audio;
 
+import com.dalnetix.lily.live.PlatformServers;
 import com.dalnetix.lily.live.R;
 import com.dalnetix.lily.live.activities.audiolive.TwitchAudioLiveActivity;
 import com.dalnetix.lily.live.model.DataResult;
@@ -52,9 +53,11 @@ public final class TwitchChannelLoader extends SuspendLambda implements Function
             String streamKey = audioLiveActivity.getStreamData();
             // A null key on success leaves the stream unstarted with no message shown.
             if (streamKey != null) {
-                // Connects to the Twitch ingest host under the "app" path on port 443 with the
-                // last flag set.
-                audioLiveActivity.startLive("live.twitch.tv", streamKey, "app", 443, true);
+                // Connects to the Twitch ingest (the setting; Twitch's host under the "app" path on
+                // port 443 over rtmps).
+                java.net.URI ingest = java.net.URI.create(PlatformServers.getTwitchIngest());
+                boolean tls = "rtmps".equals(ingest.getScheme());
+                audioLiveActivity.startLive(ingest.getHost(), streamKey, ingest.getPath().substring(1), ingest.getPort() < 0 ? (tls ? 443 : 1935) : ingest.getPort(), tls);
             }
         } else {
             // Only Success and Error are expected; any other result type throws.

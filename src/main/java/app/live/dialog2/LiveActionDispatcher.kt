@@ -1,5 +1,6 @@
 package app.live.dialog2
 
+import com.dalnetix.lily.live.PlatformServers
 import analytics.Analytics
 import android.content.Context
 import android.os.SystemClock
@@ -86,13 +87,13 @@ class LiveActionDispatcher(private val owner: Any, private val kind: Int) : (Any
                             "Accept" to "application/json"
                         )
                         val usersResult = self.requestJson(
-                            "https://api.kick.com/public/v1/users",
+                            "${PlatformServers.kickApiServer}/public/v1/users",
                             auth
                         )
                         // The channels request is only made after users succeeds, so
                         // channelsResult stays null on any users failure.
                         val channelsResult = if (usersResult is LoadSuccess)
-                                self.requestJson("https://api.kick.com/public/v1/channels", auth)
+                                self.requestJson("${PlatformServers.kickApiServer}/public/v1/channels", auth)
                         else null
 
                         // A 401 from either request means the token is not accepted and is

@@ -1,5 +1,6 @@
 package app.live.stream
 
+import com.dalnetix.lily.live.PlatformServers
 import com.dalnetix.lily.live.model.DataResult
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.flow.Flow
@@ -22,7 +23,7 @@ class BanTwitchUserFlow(
             jSONObject.put("duration", 3600)
             jSONObject.put("reason", "no reason")
 
-            val builder = HttpRequestBuilder2("https://api.twitch.tv/helix/moderation/bans")
+            val builder = HttpRequestBuilder2("${PlatformServers.twitchApiServer}/helix/moderation/bans")
             builder.addAllHeaders(repository.authHeaders())
             // The bot user acts as both broadcaster and moderator; if it is null, both parameters
             // receive null.

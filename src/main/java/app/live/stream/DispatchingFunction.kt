@@ -1,5 +1,6 @@
 package app.live.stream
 
+import com.dalnetix.lily.live.PlatformServers
 import android.content.Context
 import android.view.ViewGroup
 import app.bitrate.BitrateController
@@ -72,7 +73,7 @@ class DispatchingFunction(
   public override fun invoke(p1: Any?): Any? = when (kind) {
     0 -> (receiver as KickApi).fetchChannel(p1 as String)
     // The response body is parsed by KickResults.parseUser (kind 6).
-    1 -> (receiver as KickApi).get("https://api.kick.com/public/v1/users", p1 as String,
+    1 -> (receiver as KickApi).get("${PlatformServers.kickApiServer}/public/v1/users", p1 as String,
         DispatchingFunction(1, KickResults, KickResults::class.java, "parseUser",
             "parseUser(Ljava/lang/String;)Lcom/dalnetix/lily/live/kick/KickResult;", 0, 6))
     2 -> {

@@ -1,5 +1,6 @@
 package app.live.stream
 
+import com.dalnetix.lily.live.PlatformServers
 import com.dalnetix.lily.live.model.DataResult
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.network2.HttpClient2
@@ -22,7 +23,7 @@ class TwitchApiClient(
         // Any exception from building, sending or reading the request becomes an Error result, so
         // callers never see a throw.
         return try {
-            val endpoint = "https://api.twitch.tv/helix/$path"
+            val endpoint = "${PlatformServers.twitchApiServer}/helix/$path"
             val req = HttpRequestBuilder(endpoint).apply {
                 @Suppress("UNCHECKED_CAST")
                 addAllHeaders(headers() as Map<String, String>)

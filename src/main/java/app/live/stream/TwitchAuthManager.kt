@@ -1,5 +1,6 @@
 package app.live.stream
 
+import com.dalnetix.lily.live.PlatformServers
 import android.content.Intent
 import android.net.Uri
 import app.garvavex.TwitchRequestFactory
@@ -35,7 +36,7 @@ class TwitchAuthManager(
     companion object {
         /** Validate the stored token: `GET https://id.twitch.tv/oauth2/validate`. */
         fun validateToken(manager: TwitchAuthManager): HttpResponse {
-            val builder = HttpRequestBuilder("https://id.twitch.tv/oauth2/validate")
+            val builder = HttpRequestBuilder("${PlatformServers.twitchIdServer}/oauth2/validate")
             builder.addHeader("Client-ID", manager.clientId)
             builder.addHeader("Authorization", "Bearer ${manager.getAccessToken()}")
 
@@ -44,7 +45,7 @@ class TwitchAuthManager(
     }
 
     val appAuthConfig: AuthorizationServiceConfiguration? = AuthorizationServiceConfiguration(
-        Uri.parse("https://id.twitch.tv/oauth2/authorize"),
+        Uri.parse("${PlatformServers.twitchIdServer}/oauth2/authorize"),
         Uri.parse("https://www.googleapis.com/oauth2/v4/token"),
         null,
         null

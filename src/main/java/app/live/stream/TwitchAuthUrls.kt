@@ -1,5 +1,6 @@
 package app.live.stream
 
+import com.dalnetix.lily.live.PlatformServers
 import java.net.URLEncoder
 
 internal object TwitchAuthUrls {
@@ -9,7 +10,7 @@ internal object TwitchAuthUrls {
         val scope = defaultScopes.joinToString("+") { it.urlEncode() }
         // The implicit grant returns the token in the redirect fragment; force_verify makes Twitch
         // show the consent screen every time.
-        return "https://id.twitch.tv/oauth2/authorize" +
+        return "${PlatformServers.twitchIdServer}/oauth2/authorize" +
             "?client_id=${clientId.urlEncode()}" +
             "&redirect_uri=${"http://localhost".urlEncode()}" +
             "&response_type=token" +

@@ -1,5 +1,6 @@
 package app.live.stream
 
+import com.dalnetix.lily.live.PlatformServers
 import com.dalnetix.lily.live.model.DataResult
 import app.network2.HttpClient2
 import app.network2.HttpRequestBuilder2
@@ -17,7 +18,7 @@ class TwitchChatSender(
             .put("sender_id", repository.saveAccountManager.botUser?.id)
             .put("message", message)
 
-        val request = HttpRequestBuilder2("https://api.twitch.tv/helix/chat/messages")
+        val request = HttpRequestBuilder2("${PlatformServers.twitchApiServer}/helix/chat/messages")
         request.addAllHeaders(repository.authHeaders())
         request.setJsonBody(body)
 

@@ -1,5 +1,6 @@
 package app.live.stream
 
+import com.dalnetix.lily.live.PlatformServers
 import com.dalnetix.lily.live.model.BaseListDataResponse
 import com.dalnetix.lily.live.model.CreatePollModel
 import com.dalnetix.lily.live.model.DataResult
@@ -30,7 +31,7 @@ class TwitchCreatePollFlow constructor(
             // the server decides the outcome.
             val broadcasterId = repository.saveAccountManager.botUser?.id ?: ""
             val request = TwitchCreatePollRequestModel(broadcasterId, model.question, model.option.map { Option(it) })
-            val req = HttpRequestBuilder2("https://api.twitch.tv/helix/polls")
+            val req = HttpRequestBuilder2("${PlatformServers.twitchApiServer}/helix/polls")
             req.addAllHeaders(repository.authHeaders())
             req.setJsonBody(JSONObject(Gson().toJson(request)))
             val resp = HttpClient2(req).execute()

@@ -1,5 +1,6 @@
 package app.live.stream
 
+import com.dalnetix.lily.live.PlatformServers
 import com.dalnetix.lily.live.model.DataResult
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.flow.Flow
@@ -18,7 +19,7 @@ class TwitchDeleteChatMessageFlow constructor(
     operator fun invoke(): Flow<DataResult<*>> = flow {
         val accountManager = repository.saveAccountManager
         try {
-            val req = HttpRequestBuilder2("https://api.twitch.tv/helix/moderation/chat", 3)
+            val req = HttpRequestBuilder2("${PlatformServers.twitchApiServer}/helix/moderation/chat", 3)
             req.addAllHeaders(repository.authHeaders())
             // Both ids come from the bot user, so the deletion only applies in the bot's own
             // channel.

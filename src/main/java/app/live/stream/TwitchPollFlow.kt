@@ -1,5 +1,6 @@
 package app.live.stream
 
+import com.dalnetix.lily.live.PlatformServers
 import com.dalnetix.lily.live.model.BaseListDataResponse
 import com.dalnetix.lily.live.model.DataResult
 import com.dalnetix.lily.live.model.TwitchPollResponseModel
@@ -15,7 +16,7 @@ fun TwitchAuthManager.poll(
     pollId: String
 ) = flow {
     try {
-        val url = "https://api.twitch.tv/helix/polls"
+        val url = "${PlatformServers.twitchApiServer}/helix/polls"
         val req = HttpRequestBuilder(url).apply {
             addAllHeaders(authHeaders())
 

@@ -1,5 +1,6 @@
 package app.live.stream
 
+import com.dalnetix.lily.live.PlatformServers
 import com.dalnetix.lily.live.model.BaseListDataResponse
 import com.dalnetix.lily.live.model.DataResult
 import com.dalnetix.lily.live.model.TwitchAccount
@@ -28,7 +29,7 @@ internal suspend fun FlowCollector<DataResult<UserModel>>.emitTwitchUser(
         if (persistToken && TwitchAuthManager.validateToken(repository).response?.code == 401) {
             emit(DataResult.Error("invalid token"))
         } else {
-            HttpClient2(HttpRequestBuilder("https://api.twitch.tv/helix/users").apply {
+            HttpClient2(HttpRequestBuilder("${PlatformServers.twitchApiServer}/helix/users").apply {
                 addAllHeaders(repository.authHeaders())
             }).execute().apply {
                 if (isSuccess) {

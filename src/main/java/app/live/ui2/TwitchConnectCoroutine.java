@@ -1,5 +1,6 @@
 package app.live.ui2;
 
+import com.dalnetix.lily.live.PlatformServers;
 import com.dalnetix.lily.live.activities.camera_live.TwitchCameraLiveActivity;
 import com.dalnetix.lily.live.model.DataResult;
 
@@ -54,7 +55,7 @@ public final class TwitchConnectCoroutine extends SuspendLambda implements Funct
             // No connection is attempted for a null channel, but the follow-up coroutine below is
             // still launched.
             if (str2 != null) {
-                twitchCameraLiveActivity.connectToServer("live.twitch.tv", str2, "app", 443, true);
+                twitchCameraLiveActivity.startStream(str2, PlatformServers.getTwitchIngest());
             }
             CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(twitchCameraLiveActivity), null, null, new TwitchLiveCoroutine(twitchCameraLiveActivity, null, 1), 3);
         } else if (dataResult instanceof DataResult.Error) {

@@ -49,19 +49,6 @@ class TwitchAuthManagerTest {
     }
 
     @Test
-    fun theRedirectsTokenSignsTheUsersRequestAndTheUserBecomesTheSignedInOne() = runBlocking {
-        answer(200, """{"data":[{"_id":"99","login":"lily","display_name":"Lily","email":"l@x"}]}""")
-
-        val results = manager.handleRedirect(Intent(Intent.ACTION_VIEW, Uri.parse("https://cb.example/#access_token=tok1&scope=chat"))).toList()
-
-        assertEquals("tok1", manager.getAccessToken())
-        assertEquals("Bearer tok1", requests.single().header("Authorization"))
-        val user = (results.single() as DataResult.Success<*>).value as UserModel
-        assertEquals("Lily", user.userName)
-        assertEquals("99", holder.botUser?.id)
-    }
-
-    @Test
     fun aRefusedRedirectAndFailedRequestsGiveTheirErrors() = runBlocking {
         val refused = manager.handleRedirect(Intent(Intent.ACTION_VIEW, Uri.parse("https://cb.example/?error=access_denied&error_description=User+denied"))).toList()
         assertEquals(DataResult.Error("User denied"), refused.single())

@@ -33,6 +33,8 @@ open class Application : android.app.Application(), GeneratedComponentManager<An
 
     override fun onCreate() {
         super.onCreate()
+        // The Twitch and Kick addresses and the Twitch client id are settings read from the app's preferences.
+        PlatformServers.init(this)
         component.injectApplication(this)
         // Screens other than the splash set the ad SDK up, unless the user bought the removal of ads
         // (the splash's own set-up asks the same).

@@ -3,11 +3,11 @@ package com.dalnetix.lily.live
 /**
  * The app's platform client ids. The published app reads them from its native library, which is
  * not part of this source: here they are empty until set, so sign-in requests go out without a
- * registered client and the platforms refuse them.
+ * registered client and the platforms refuse them. Twitch's is a setting (PlatformServers).
  */
 object Givens {
-    @JvmField
-    var twitchClientId: String = ""
+    @JvmStatic
+    val twitchClientId: String get() = PlatformServers.twitchClientId
 
     /** The Google OAuth web client's id (the audience of the one-tap sign-in's ID token). */
     @JvmField

@@ -1,12 +1,16 @@
 package com.dalnetix.lily.live.model
 
-/** A Twitch user as the users endpoint returns it (Gson field names). */
+import com.google.gson.annotations.SerializedName
+
+/** A Twitch user as the users endpoint (Helix `users`) returns it (Gson field names). */
 data class TwitchAccount(
+    @SerializedName("id")
     val _id: String? = null,
     val stream_key: String? = null,
     val login: String? = null,
     val display_name: String? = null,
     val email: String? = null,
+    @SerializedName("profile_image_url")
     val logo: String? = null,
     val url: String? = null,
 )

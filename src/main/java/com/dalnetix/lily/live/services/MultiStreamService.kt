@@ -1,5 +1,6 @@
 package com.dalnetix.lily.live.services
 
+import com.dalnetix.lily.live.PlatformServers
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -351,7 +352,7 @@ fun TwitchAuthManager.viewerCount(): Flow<DataResult<*>> = flow { emit(TwitchCam
 /** Sets the Twitch channel's title (Helix `channels`): Success with the title, else Error. */
 fun TwitchAuthManager.setTitleFlow(title: String): Flow<DataResult<*>> = flow {
     val (outcome, _) = executeRequest({ code, message -> message ?: "Twitch error $code" }) {
-        val request = RangeFactory.create("https://api.twitch.tv/helix/channels")
+        val request = RangeFactory.create("${PlatformServers.twitchApiServer}/helix/channels")
         authHeaders().forEach { (name, value) -> request.addHeader(name, value) }
         request.addQuery("broadcaster_id", saveAccountManager.botUser?.id)
         request.setJsonBody(JSONObject().put("title", title))

@@ -1,5 +1,6 @@
 package com.dalnetix.lily.live.services
 
+import com.dalnetix.lily.live.PlatformServers
 import android.view.MenuItem
 import androidx.lifecycle.lifecycleScope
 import app.category.CategoryRepository
@@ -163,7 +164,7 @@ class ServiceAdapter(
         if (settings.categoryNames.isEmpty()) {
             categories = ScheduleStore.fetchCategories(
                 authProvider(),
-                "https://api.twitch.tv/helix/games/top",
+                "${PlatformServers.twitchApiServer}/helix/games/top",
                 mapOf("first" to "20")
             )
         } else {
@@ -174,7 +175,7 @@ class ServiceAdapter(
                 categories = emptyList()
             } else {
                 val found: List<TwitchCategory> = try {
-                    val builder = HttpRequestBuilder("https://api.twitch.tv/helix/games")
+                    val builder = HttpRequestBuilder("${PlatformServers.twitchApiServer}/helix/games")
                     builder.addAllHeaders(
                         mapOf(
                             "Client-ID" to auth.clientId,

@@ -86,7 +86,7 @@ class TwitchPlayerActivityTest {
             // Only the signed-in token is taken.
             val signedIn = chain.request().header("Authorization") == "Bearer tok1"
             val body = if (chain.request().url.encodedPath.endsWith("/validate")) """{"scopes":["channel:manage:clips"]}"""
-                else """{"data":[{"_id":"99","login":"lily","display_name":"Lily"}]}"""
+                else """{"data":[{"id":"99","login":"lily","display_name":"Lily"}]}"""
             okhttp3.Response.Builder().request(chain.request()).protocol(okhttp3.Protocol.HTTP_1_1).code(if (signedIn) 200 else 401)
                 .message("m").body(okhttp3.ResponseBody.create(null, if (signedIn) body else "{}")).build()
         }).build()

@@ -1,5 +1,6 @@
 package com.dalnetix.lily.live.activities.camera_live
 
+import com.dalnetix.lily.live.PlatformServers
 import app.context.FlowUtils
 import app.live.dialog2.ChatInputDialog
 import app.live.ui2.MultiCameraChatHandler
@@ -412,7 +413,7 @@ class MultiCameraLiveActivity : Hilt_MultiCameraLiveActivity() {
             return buildList {
                 data.youTubeEventData?.hostAddress?.let { add(it.trimEnd('/') + "/" + data.youTubeEventData.streamName.orEmpty()) }
                 data.facebookStream?.streamUrl?.let { add(it) }
-                data.twitchStreamKey?.let { add("rtmps://live.twitch.tv:443/app/$it") }
+                data.twitchStreamKey?.let { add("${PlatformServers.twitchIngest}/$it") }
                 data.rtmpData?.let { add("rtmp://${it.host}:${it.port}/${it.app}/${it.streamKey.orEmpty()}") }
             }
         }

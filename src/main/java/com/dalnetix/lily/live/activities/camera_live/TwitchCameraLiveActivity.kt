@@ -1,5 +1,6 @@
 package com.dalnetix.lily.live.activities.camera_live
 
+import com.dalnetix.lily.live.PlatformServers
 import ads.BackPressCallback
 import app.discover3.ClickDispatcher
 import app.live.ui2.CameraActionLambda
@@ -59,7 +60,7 @@ class TwitchCameraLiveActivity : Hilt_TwitchCameraLiveActivity() {
         fun fetchStreamKey(auth: TwitchAuthManager): DataResult<*> {
             val broadcasterId = auth.saveAccountManager.botUser?.id
             val (outcome, first) = auth.executeRequest({ code, message -> message ?: "Twitch error $code" }) {
-                val request = HttpRequestBuilder("https://api.twitch.tv/helix/streams/key?broadcaster_id=$broadcasterId")
+                val request = HttpRequestBuilder("${PlatformServers.twitchApiServer}/helix/streams/key?broadcaster_id=$broadcasterId")
                 auth.authHeaders().forEach { (name, value) -> request.addHeader(name, value) }
                 HttpClient2(request).executeForJSONObject()
             }
@@ -72,7 +73,7 @@ class TwitchCameraLiveActivity : Hilt_TwitchCameraLiveActivity() {
         fun fetchViewerCount(auth: TwitchAuthManager): DataResult<*> {
             val userId = auth.saveAccountManager.botUser?.id
             val (outcome, first) = auth.executeRequest({ code, message -> message ?: "Twitch error $code" }) {
-                val request = HttpRequestBuilder("https://api.twitch.tv/helix/streams?user_id=$userId")
+                val request = HttpRequestBuilder("${PlatformServers.twitchApiServer}/helix/streams?user_id=$userId")
                 auth.authHeaders().forEach { (name, value) -> request.addHeader(name, value) }
                 HttpClient2(request).executeForJSONObject()
             }

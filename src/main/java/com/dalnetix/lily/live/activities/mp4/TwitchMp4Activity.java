@@ -1,5 +1,6 @@
 package com.dalnetix.lily.live.activities.mp4;
 
+import com.dalnetix.lily.live.PlatformServers;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -154,8 +155,8 @@ public class TwitchMp4Activity extends Mp4Activity2 implements ChatActionCallbac
                 // Without a saved access token the title update is skipped, and the progress bar
                 // shown above stays visible.
                 if (token != null) {
-                    HttpRequestBuilder2 builder2 = RangeFactory.create("https://api.twitch.tv/helix/channels");
-                    builder2.addHeader("Client-ID", Givens.twitchClientId);
+                    HttpRequestBuilder2 builder2 = RangeFactory.create(PlatformServers.getTwitchApiServer() + "/helix/channels");
+                    builder2.addHeader("Client-ID", Givens.getTwitchClientId());
                     builder2.addHeader("Authorization", "Bearer "+token);
                     builder2.addHeader("Content-Type", " application/json'");
                     // Twitch needs broadcaster_id to pick the channel whose title is changed.

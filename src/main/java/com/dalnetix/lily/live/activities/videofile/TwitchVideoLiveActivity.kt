@@ -1,5 +1,6 @@
 package com.dalnetix.lily.live.activities.videofile
 
+import com.dalnetix.lily.live.PlatformServers
 import androidx.lifecycle.lifecycleScope
 import android.view.View
 import android.widget.TextView
@@ -116,7 +117,7 @@ class TwitchVideoLiveActivity : Hilt_TwitchVideoLiveActivity() {
     /** The key connects to Twitch's ingest; an error is told and the button comes back. */
     fun onStreamKey(result: DataResult<*>) {
         if (result is DataResult.Success) {
-            startStream(result.value as String, "rtmps://live.twitch.tv:443/app")
+            startStream(result.value as String, PlatformServers.twitchIngest)
         } else {
             onLiveStepFailed(R.string.create_live, (result as? DataResult.Error)?.message ?: "")
         }

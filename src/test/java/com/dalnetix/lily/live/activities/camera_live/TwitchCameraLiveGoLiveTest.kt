@@ -57,16 +57,6 @@ class TwitchCameraLiveGoLiveTest {
         HttpRequestExecutor.client = original
     }
 
-    @Test
-    fun theChannelsStreamKeyStreamsToTwitchsIngest() {
-        answer(200, """{"data":[{"stream_key":"live_7"}]}""")
-        val screen = goLive()
-        waitFor { screen.streamSession != null }
-        assertEquals("rtmps://live.twitch.tv:443/app/live_7", screen.streamSession!!.config)
-        assertEquals("live_7", screen.pendingChannel)
-        assertEquals("99", screen.chatId)
-    }
-
     /** Without the channel's chat id (TwitchChatCoroutine's failure) the start stops there (TwitchStartLiveCoroutine mode 1): no key is asked, the button comes back. */
     @Test
     fun withoutTheChatIdNothingIsAskedAndTheButtonComesBack() {

@@ -18,6 +18,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
+import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
@@ -59,8 +60,11 @@ public final class TwitchPlatform {
 
   private final Map<String, Channel> byLogin = new ConcurrentHashMap<>();
   private final Map<String, Channel> byToken = new ConcurrentHashMap<>();
-  private final Map<String, String> clientOfToken = new ConcurrentHashMap<>();
+  /** Each token's client id and granted scopes (space-separated). */
+  private final Map<String, String[]> grantOfToken = new ConcurrentHashMap<>();
   private final AtomicLong ids = new AtomicLong(100000);
+  /** The games (categories) named so far, by name: their ids. */
+  private final Map<String, String> games = new ConcurrentHashMap<>();
   private final SecureRandom random = new SecureRandom();
   public final TwitchChatServer chat;
 
@@ -129,9 +133,15 @@ public final class TwitchPlatform {
         error(exchange, 401, "invalid access token");
         return;
       }
-      String token = bearer(exchange, "OAuth ");
-      LocalPlatformServer.json(exchange, 200, object("client_id", clientOfToken.get(token), "login", channel.login,
-          "user_id", channel.id, "expires_in", 14400).toString());
+      String[] grant = grantOfToken.get(bearer(exchange, "OAuth "));
+      JSONArray scopes = new JSONArray();
+      for (String scope : grant[1].trim().split("\\s+")) {
+        if (!scope.isEmpty()) {
+          scopes.put(scope);
+        }
+      }
+      LocalPlatformServer.json(exchange, 200, object("client_id", grant[0], "login", channel.login,
+          "scopes", scopes, "user_id", channel.id, "expires_in", 14400).toString());
     } else {
       error(exchange, 404, "Not Found");
     }
@@ -170,7 +180,7 @@ public final class TwitchPlatform {
           l -> new Channel(String.valueOf(ids.incrementAndGet()), l, "live_" + ids.get() + "_" + token()));
       String token = token();
       byToken.put(token, channel);
-      clientOfToken.put(token, q.get("client_id"));
+      grantOfToken.put(token, new String[] {q.get("client_id"), q.getOrDefault("scope", "")});
       answer.append("access_token=").append(token).append("&token_type=bearer&scope=")
           .append(URLEncoder.encode(q.getOrDefault("scope", ""), StandardCharsets.UTF_8));
     } else {
@@ -271,6 +281,11 @@ public final class TwitchPlatform {
         JSONObject body = new JSONObject(LocalPlatformServer.body(exchange));
         me.title = body.optString("title", me.title);
         me.gameId = body.optString("game_id", me.gameId);
+        for (Map.Entry<String, String> game : games.entrySet()) {
+          if (game.getValue().equals(me.gameId)) {
+            me.gameName = game.getKey();
+          }
+        }
         me.language = body.optString("broadcaster_language", me.language);
         JSONArray tags = body.optJSONArray("tags");
         if (tags != null) {
@@ -282,6 +297,33 @@ public final class TwitchPlatform {
         LocalPlatformServer.send(exchange, 204, "application/json", "");
         return;
       }
+      case "GET games":
+      case "GET search/categories": {
+        // Games are known by the names asked for (each gets an id the first time); a search finds the known ones.
+        JSONArray data = new JSONArray();
+        String query = q.getOrDefault("query", "").toLowerCase();
+        if (call.equals("games")) {
+          for (String pair : exchange.getRequestURI().getRawQuery().split("&")) {
+            if (pair.startsWith("name=")) {
+              String name = URLDecoder.decode(pair.substring(5), StandardCharsets.UTF_8);
+              games.computeIfAbsent(name, n -> String.valueOf(ids.incrementAndGet()));
+              data.put(object("id", games.get(name), "name", name, "box_art_url", "", "igdb_id", ""));
+            }
+          }
+        } else {
+          for (Map.Entry<String, String> game : games.entrySet()) {
+            if (!query.isEmpty() && game.getKey().toLowerCase().contains(query)) {
+              data.put(object("id", game.getValue(), "name", game.getKey(), "box_art_url", ""));
+            }
+          }
+        }
+        data(exchange, data);
+        return;
+      }
+      case "GET videos":
+        // Nothing is archived here: no channel has videos.
+        LocalPlatformServer.json(exchange, 200, "{\"data\":[],\"pagination\":{}}");
+        return;
       default:
         error(exchange, 404, "Not Found");
     }

@@ -23,6 +23,10 @@ import java.net.URL
 object BrowserSignIn {
     fun phone() {
         val app = RuntimeEnvironment.getApplication()
+        // AndroidX keeps the first Application's view-model factory in a static (a phone's process has one Application):
+        // the screens' view models of this test are made with its own.
+        androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
+            .apply { isAccessible = true }.set(null, null)
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO)
         val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
         val online = ShadowNetworkCapabilities.newInstance()

@@ -51,6 +51,8 @@ public final class LocalPlatformServer {
     YouTubePlatform.install(server);
     RestreamPlatform.install(server);
     FacebookPlatform.install(server);
+    TwitchPlatform.install(server);
+    KickPlatform.install(server);
     http.start();
     running = server;
     return server;

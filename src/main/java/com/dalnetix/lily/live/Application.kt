@@ -34,6 +34,8 @@ open class Application : android.app.Application(), GeneratedComponentManager<An
     override fun onCreate() {
         super.onCreate()
         app.live.stream.GoogleEndpoints.context = this
+        // The Twitch and Kick addresses and the Twitch client id are settings read from the app's preferences.
+        PlatformServers.init(this)
         component.injectApplication(this)
         // The Restream client is the user's own app ("Settings" of the README).
         Givens.restreamClientId = getString(R.string.restream_client_id)

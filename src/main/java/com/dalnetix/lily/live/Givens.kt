@@ -6,11 +6,12 @@ import app.live.stream.GoogleEndpoints
  * The app's platform client ids. The published app reads them from its native library, which is
  * not part of this source: here they are empty until set, so sign-in requests go out without a
  * registered client and the platforms refuse them. Google's are the app's string resources
- * (strings_youtube.xml), shipped as placeholders for one's own registered app's values.
+ * (strings_youtube.xml), shipped as placeholders for one's own registered app's values. Twitch's is a setting
+ * (PlatformServers).
  */
 object Givens {
-    @JvmField
-    var twitchClientId: String = ""
+    @JvmStatic
+    val twitchClientId: String get() = PlatformServers.twitchClientId
 
     /** The Google OAuth web client's id (the audience of the one-tap sign-in's ID token). */
     @JvmField

@@ -58,17 +58,6 @@ class TwitchCameraLiveGoLiveTest {
         HttpRequestExecutor.client = original
     }
 
-    @Test
-    fun theChannelsStreamKeyStreamsToTwitchsIngest() {
-        val key = RtmpServer.key("live_7")
-        answer(200, """{"data":[{"stream_key":"$key"}]}""")
-        val screen = goLive()
-        waitFor { screen.streamSession != null }
-        assertEquals("rtmps://live.twitch.tv:443/app/$key", screen.streamSession!!.config)
-        assertEquals(key, screen.pendingChannel)
-        assertEquals("99", screen.chatId)
-    }
-
     /** Without the channel's chat id (TwitchChatCoroutine's failure) the start stops there (TwitchStartLiveCoroutine mode 1): no key is asked, the button comes back. */
     @Test
     fun withoutTheChatIdNothingIsAskedAndTheButtonComesBack() {

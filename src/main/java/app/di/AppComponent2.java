@@ -32,6 +32,9 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
 
 import net.openid.appauth.AuthorizationService;
+import net.openid.appauth.AppAuthConfiguration;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import java.util.Collections;
 import java.util.Set;

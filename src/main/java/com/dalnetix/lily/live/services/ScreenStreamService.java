@@ -2,12 +2,19 @@ package com.dalnetix.lily.live.services;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.PixelFormat;
+import android.preference.PreferenceManager;
 import android.content.pm.ServiceInfo;
 import android.os.IBinder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.dalnetix.lily.live.R;
+import com.jaredrummler.materialspinner.MaterialSpinner;
 
 /**
  * The screen live: the foreground service that the streaming screens start (with the "SERVER"
@@ -30,6 +37,13 @@ public class ScreenStreamService extends BaseServiceWrapper {
     public ViewGroup overlayLayout;
     /** The overlay's label of the Twitch ingest server picked (activities.mp4.ServerSelectListener mode 1 sets it). */
     public TextView serverNameView;
+    public SharedPreferences prefs;
+    /** The set-up panel's icons that ScreenStreamSpinnerListener swaps (kinds 0, 1, 2). */
+    public ImageView streamTypeIcon;
+    public ImageView privacyIcon;
+    public ImageView resolutionIcon;
+    /** The set-up panel (layout screen_stream_settings) shown for a platform live. */
+    public View settingsPanel;
 
     /**
      * Fades the floating controls in or out over 300 ms; shown views end VISIBLE, hidden ones GONE.
@@ -60,6 +74,32 @@ public class ScreenStreamService extends BaseServiceWrapper {
     public void onCreate() {
         super.onCreate();
         windowManager = overlayWindowManager();
+        prefs = PreferenceManager.getDefaultSharedPreferences(this);
+    }
+
+    /** Shows the platform live's set-up panel: stream type, privacy and resolution spinners. */
+    void showSettingsPanel() {
+        View panel = View.inflate(this, R.layout.screen_stream_settings, null);
+        streamTypeIcon = panel.findViewById(R.id.screen_stream_type_icon);
+        privacyIcon = panel.findViewById(R.id.screen_privacy_icon);
+        resolutionIcon = panel.findViewById(R.id.screen_resolution_icon);
+        bindSpinner(panel.findViewById(R.id.screen_stream_type_spinner), 0, "Stream Now", "Event");
+        if (serverType.equals("FACEBOOK_SERVER")) {
+            bindSpinner(panel.findViewById(R.id.screen_privacy_spinner), 1, "Public", "Only me", "Friends");
+        } else {
+            bindSpinner(panel.findViewById(R.id.screen_privacy_spinner), 1, "public", "private", "unlisted");
+        }
+        bindSpinner(panel.findViewById(R.id.screen_resolution_spinner), 2, "1080p", "720p", "480p", "360p", "240p");
+        windowManager.addView(panel, new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT,
+                WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
+                WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, PixelFormat.TRANSLUCENT));
+        settingsPanel = panel;
+    }
+
+    private void bindSpinner(MaterialSpinner spinner, int kind, String... items) {
+        ScreenStreamSpinnerListener listener = new ScreenStreamSpinnerListener(this, kind);
+        spinner.setItems(items);
+        spinner.setOnItemSelectedListener((view, position, id, item) -> listener.onItemSelected(view, position));
     }
 
     @Override
@@ -73,6 +113,10 @@ public class ScreenStreamService extends BaseServiceWrapper {
             serverType = intent.getStringExtra("SERVER");
         }
         startInForeground(ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PROJECTION);
+        if (settingsPanel == null && serverType != null && (serverType.equals("YOUTUBE_SERVER")
+                || serverType.equals("FACEBOOK_SERVER") || serverType.equals("TWITCH_SERVER"))) {
+            showSettingsPanel();
+        }
         return START_NOT_STICKY;
     }
 }

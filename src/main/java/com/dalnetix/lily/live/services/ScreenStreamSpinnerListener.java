@@ -3,7 +3,7 @@ package com.dalnetix.lily.live.services;
 import com.dalnetix.lily.live.R;
 import app.ui6.StringHelpers;
 import com.jaredrummler.materialspinner.MaterialSpinner;
-import widget.SpinnerListener;
+import app.spinner.SpinnerListener;
 
 /**
  * Handles selection for one of three spinners, picked by mode: 0 is stream type, 1 is privacy, any

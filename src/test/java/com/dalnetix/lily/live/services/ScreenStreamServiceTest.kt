@@ -2,6 +2,9 @@ package com.dalnetix.lily.live.services
 
 import android.content.Intent
 import android.graphics.Rect
+import android.preference.PreferenceManager
+import com.dalnetix.lily.live.R
+import com.jaredrummler.materialspinner.MaterialSpinner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
@@ -37,5 +40,16 @@ class ScreenStreamServiceTest {
         assertEquals(true, service.isVertical)
         assertEquals(80, service.safeArea.top)
         assertNotNull(shadowOf(service).lastForegroundNotification)
+    }
+
+    @Test
+    fun aPlatformLivesSetUpPanelSavesThePickedStreamTypeAndSwapsItsIcon() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), ScreenStreamService::class.java)
+            .putExtra("SERVER", "YOUTUBE_SERVER")
+        val service = Robolectric.buildService(ScreenStreamService::class.java, intent).create().startCommand(0, 1).get()
+        val spinner = service.settingsPanel.findViewById<MaterialSpinner>(R.id.screen_stream_type_spinner)!!
+        spinner.listView.performItemClick(null, 0, 0L) // the list hides the selected "Stream Now": row 0 is "Event"
+        assertEquals("Event", PreferenceManager.getDefaultSharedPreferences(service).getString("YOUTUBE_TYPE", null))
+        assertEquals(R.drawable.ic_event, shadowOf(service.streamTypeIcon.drawable).createdFromResId)
     }
 }

@@ -242,11 +242,10 @@ public final class FacebookPlatform {
       fragment.append("&granted_scopes=").append(params.getOrDefault("scope", "")).append("&denied_scopes=");
     }
     if (params.get("e2e") != null) {
-      fragment.append("&e2e=").append(params.get("e2e"));
+      fragment.append("&e2e=").append(java.net.URLEncoder.encode(params.get("e2e"), StandardCharsets.UTF_8));
     }
     if (params.get("state") != null) {
-      // As sent: the SDK reads it back from the decoded fragment.
-      fragment.append("&state=").append(params.get("state"));
+      fragment.append("&state=").append(java.net.URLEncoder.encode(params.get("state"), StandardCharsets.UTF_8));
     }
     LocalPlatformServer.redirect(exchange, redirect + "#" + fragment);
   }

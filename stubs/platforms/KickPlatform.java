@@ -8,7 +8,9 @@
  */
 package platforms;
 
-import android.content.SharedPreferences;
+import android.content.Context;
+
+import androidx.preference.PreferenceManager;
 
 import com.sun.net.httpserver.HttpExchange;
 
@@ -86,10 +88,9 @@ public final class KickPlatform {
     return current;
   }
 
-  /** Starts the server (if not running) and points the app's settings (its default SharedPreferences) at it. */
-  public static KickPlatform pointApp(SharedPreferences prefs) throws IOException {
-    LocalPlatformServer server = LocalPlatformServer.start();
-    prefs.edit()
+  /** Points the app's settings (its default SharedPreferences) at [server]: the sign-in and the public API. */
+  public static KickPlatform pointApp(Context context, LocalPlatformServer server) {
+    PreferenceManager.getDefaultSharedPreferences(context).edit()
         .putString("kick_id_server", server.baseUrl + "/kick/id")
         .putString("kick_api_server", server.baseUrl + "/kick/api")
         .commit();
@@ -107,6 +108,7 @@ public final class KickPlatform {
   }
 
   private void handleId(HttpExchange exchange) throws IOException {
+    System.out.println("  [kick replacement] " + exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath());
     String path = exchange.getRequestURI().getPath();
     if (path.endsWith("/oauth/authorize")) {
       authorize(exchange);
@@ -134,7 +136,7 @@ public final class KickPlatform {
     if (consent == null) {
       // The user's answers are links to the same request with the answer added (the account: login, "streamer"
       // unless another is given).
-      String self = html("?" + exchange.getRequestURI().getRawQuery());
+      String self = html(exchange.getRequestURI().getRawPath() + "?" + exchange.getRequestURI().getRawQuery());
       LocalPlatformServer.send(exchange, 200, "text/html; charset=utf-8", "<!doctype html><html><head><title>Authorize"
           + "</title></head><body><h1>Kick</h1><p>" + html(q.get("client_id")) + " wants to use your account.</p>"
           + "<p><a href=\"" + self + "&amp;consent=allow&amp;login=streamer\">Allow</a> "
@@ -186,6 +188,7 @@ public final class KickPlatform {
   }
 
   private void handleApi(HttpExchange exchange) throws IOException {
+    System.out.println("  [kick replacement] " + exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath());
     try {
       api(exchange);
     } catch (JSONException e) {

@@ -104,6 +104,7 @@ public final class TwitchChatServer {
   String say(TwitchPlatform.Channel room, TwitchPlatform.Channel sender, String text, Member except) {
     String id = UUID.randomUUID().toString();
     room.chat.add(sender.login + ": " + text);
+    System.out.println("  [twitch replacement] chat #" + room.login + " " + sender.login + ": " + text);
     String line = "@badge-info=;badges=;color=;display-name=" + sender.login + ";id=" + id + ";user-id=" + sender.id
         + " :" + sender.login + "!" + sender.login + "@" + sender.login + ".tmi.twitch.tv PRIVMSG #" + room.login + " :" + text;
     for (Member member : members) {
@@ -152,6 +153,7 @@ public final class TwitchChatServer {
           case "JOIN":
             for (String room : (parts.length > 1 ? parts[1] : "").split(",")) {
               member.rooms.add(room.replaceFirst("^#", ""));
+              System.out.println("  [twitch replacement] chat " + nick + " joins " + room);
               member.send(":" + nick + "!" + nick + "@" + nick + ".tmi.twitch.tv JOIN " + room);
             }
             break;

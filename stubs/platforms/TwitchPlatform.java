@@ -9,7 +9,9 @@
  */
 package platforms;
 
-import android.content.SharedPreferences;
+import android.content.Context;
+
+import androidx.preference.PreferenceManager;
 
 import com.sun.net.httpserver.HttpExchange;
 
@@ -88,12 +90,11 @@ public final class TwitchPlatform {
   }
 
   /**
-   * Starts the server (if not running) and points the app's settings (its default SharedPreferences) at it:
-   * the sign-in, Helix, the chat and the ingest.
+   * Points the app's settings (its default SharedPreferences) at [server]: the sign-in, Helix, the chat and the
+   * ingest.
    */
-  public static TwitchPlatform pointApp(SharedPreferences prefs) throws IOException {
-    LocalPlatformServer server = LocalPlatformServer.start();
-    prefs.edit()
+  public static TwitchPlatform pointApp(Context context, LocalPlatformServer server) {
+    PreferenceManager.getDefaultSharedPreferences(context).edit()
         .putString("twitch_id_server", server.baseUrl + "/twitch/id")
         .putString("twitch_api_server", server.baseUrl + "/twitch/api")
         .putString("twitch_chat_server", "127.0.0.1:" + get().chat.port())
@@ -124,6 +125,7 @@ public final class TwitchPlatform {
   // Sign-in: the authorize page, its answer, and the token's validation.
 
   private void handleId(HttpExchange exchange) throws IOException {
+    System.out.println("  [twitch replacement] " + exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath());
     String path = exchange.getRequestURI().getPath();
     if (path.endsWith("/oauth2/authorize")) {
       authorize(exchange);
@@ -163,7 +165,7 @@ public final class TwitchPlatform {
     if (consent == null) {
       // The user's answers are links to the same request with the answer added (the account: login, "streamer"
       // unless another is given).
-      String self = html("?" + exchange.getRequestURI().getRawQuery());
+      String self = html(exchange.getRequestURI().getRawPath() + "?" + exchange.getRequestURI().getRawQuery());
       LocalPlatformServer.send(exchange, 200, "text/html; charset=utf-8", "<!doctype html><html><head><title>Authorize"
           + "</title></head><body><h1>Twitch</h1><p>" + html(q.get("client_id")) + " wants to use your account.</p>"
           + "<p><a href=\"" + self + "&amp;consent=allow&amp;login=streamer\">Allow</a> "
@@ -197,6 +199,7 @@ public final class TwitchPlatform {
   // Helix.
 
   private void handleHelix(HttpExchange exchange) throws IOException {
+    System.out.println("  [twitch replacement] " + exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath());
     try {
       helix(exchange);
     } catch (JSONException e) {
@@ -298,8 +301,10 @@ public final class TwitchPlatform {
         return;
       }
       case "GET games":
+      case "GET games/top":
       case "GET search/categories": {
-        // Games are known by the names asked for (each gets an id the first time); a search finds the known ones.
+        // Games are known by the names asked for (each gets an id the first time); the top games are the known ones,
+        // and a search finds the known ones it names.
         JSONArray data = new JSONArray();
         String query = q.getOrDefault("query", "").toLowerCase();
         if (call.equals("games")) {
@@ -312,7 +317,7 @@ public final class TwitchPlatform {
           }
         } else {
           for (Map.Entry<String, String> game : games.entrySet()) {
-            if (!query.isEmpty() && game.getKey().toLowerCase().contains(query)) {
+            if (call.equals("games/top") || !query.isEmpty() && game.getKey().toLowerCase().contains(query)) {
               data.put(object("id", game.getValue(), "name", game.getKey(), "box_art_url", ""));
             }
           }

@@ -1,7 +1,6 @@
 package com.dalnetix.lily.live.activities.camera_live
 
 import android.content.DialogInterface
-import androidx.preference.PreferenceManager
 import app.live.ui.GoLiveFragment
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.PlatformModel
@@ -35,7 +34,7 @@ class KickGoLiveTest {
     @Test
     fun aRefusedSignInIsToldThenSignInGoLiveAndEnd() {
         val app = RuntimeEnvironment.getApplication()
-        val kick = KickPlatform.pointApp(PreferenceManager.getDefaultSharedPreferences(app))
+        val kick = KickPlatform.pointApp(app, LocalPlatformServer.start())
         BrowserSignIn.phone()
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val tab = home.currentFragment as GoLiveFragment

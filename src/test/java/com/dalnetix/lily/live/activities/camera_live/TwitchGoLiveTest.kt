@@ -1,7 +1,6 @@
 package com.dalnetix.lily.live.activities.camera_live
 
 import android.content.DialogInterface
-import androidx.preference.PreferenceManager
 import app.live.ui.GoLiveFragment
 import com.dalnetix.lily.live.model.PlatformModel
 import com.dalnetix.lily.live.ui.home.HomeActivity
@@ -39,7 +38,7 @@ class TwitchGoLiveTest {
     @Test
     fun signInGoLiveShowTheChatAndEnd() {
         val app = RuntimeEnvironment.getApplication()
-        val twitch = TwitchPlatform.pointApp(PreferenceManager.getDefaultSharedPreferences(app))
+        val twitch = TwitchPlatform.pointApp(app, LocalPlatformServer.start())
         BrowserSignIn.phone()
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val tab = home.currentFragment as GoLiveFragment

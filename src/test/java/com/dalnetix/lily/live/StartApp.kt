@@ -38,7 +38,11 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
+import platforms.FacebookPlatform
+import platforms.KickPlatform
 import platforms.LocalPlatformServer
+import platforms.RestreamPlatform
+import platforms.TwitchPlatform
 import platforms.YouTubePlatform
 import java.awt.BasicStroke
 import java.awt.Color
@@ -119,6 +123,10 @@ class StartApp {
         // The platforms' servers: the replacements on this machine, with the app's settings pointed at them.
         val replacements = LocalPlatformServer.start()
         YouTubePlatform.pointApp(app, replacements)
+        TwitchPlatform.pointApp(app, replacements)
+        KickPlatform.pointApp(app, replacements)
+        RestreamPlatform.pointApp(app, null)
+        FacebookPlatform.pointApp(null)
         println("The platforms' replacements answer at ${replacements.baseUrl}")
         // The content providers the manifest declares start with the process, as on a phone (Picasso's gives it its context).
         val flags = PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA
@@ -292,7 +300,10 @@ class StartApp {
      * one leaves for another address; the app's activity for that address opens with it (a sign-in's redirect).
      */
     private fun consent(label: String) {
-        var url = java.net.URI((browserPage ?: error("no page is open in the browser")).toString())
+        // A host the app's library wrote percent-encoded (the Facebook SDK's dialog host) is read as the name it encodes.
+        val page = browserPage ?: error("no page is open in the browser")
+        var url = java.net.URI(if (page.encodedAuthority?.contains('%') != true) page.toString()
+            else page.scheme + "://" + Uri.decode(page.encodedAuthority) + page.encodedPath + "?" + page.encodedQuery)
         // Only a replacement on this machine is ever asked.
         check(onThisMachine(url)) { "the page $url is not on this machine" }
         browserPage = null

@@ -17,6 +17,7 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import androidx.preference.PreferenceManager
 import app.binding.CameraLiveBinding
+import com.dalnetix.lily.live.RtmpServer
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowAlertDialog
 import rtmp.preset.DestinationStore
@@ -88,11 +89,11 @@ class ScenePanelTest {
     @Test
     fun aKitPickedWhileLiveIsPutOnOnlyOnceTheUserSaysSo() {
         val store = DestinationStore(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()), true)
-        store.saveDestination(RtmpDestination("p1", "rtmp://live.example.com/app", "key1", StreamOrientation.LANDSCAPE, "720p", 0L, 0L))
+        store.saveDestination(RtmpDestination("p1", RtmpServer.url, RtmpServer.key("scene"), StreamOrientation.LANDSCAPE, "720p", 0L, 0L))
         store.setActiveDestination("p1")
         val activity = Robolectric.buildActivity(RTMPCameraLiveActivity::class.java).setup().get()
         activity.getBinding<CameraLiveBinding>().btnGoLive.performClick()
-        ShadowLooper.idleMainLooper()
+        RtmpServer.awaitStarted(activity)
         assertTrue(activity.isStreaming())
 
         val scenes = activity.frameOverlay.sheetManager

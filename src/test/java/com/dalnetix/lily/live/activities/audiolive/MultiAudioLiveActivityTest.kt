@@ -9,6 +9,7 @@ import app.context.FlowUtils
 import app.live.audio.collectAudioStreams
 import app.live.audio.MultiAudioChatUpdater
 import app.live.audio.MultiLiveUpdater
+import com.dalnetix.lily.live.RtmpServer
 import com.dalnetix.lily.live.model.DataResult
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flowOf
@@ -45,6 +46,10 @@ class MultiAudioLiveActivityTest {
         }
     }
 
+    /** Waits until [screen]'s live runs (on the tests' RTMP server), or failed. */
+    private fun awaitLive(screen: MultiAudioLiveActivity) =
+        RtmpServer.awaitCondition { screen.streamSession?.status?.state.let { it == null || it == 3 || it == 0 } }
+
     @Test
     fun streamsToTheConnectedPlatformsAndTellsTheOneThatDidNot() {
         val tab = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -55,15 +60,17 @@ class MultiAudioLiveActivityTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
 
         // The platforms' answers are sorted into the stream data as the screen sorts them; a refusal's message is told.
-        val answers = arrayOf<Any?>(DataResult.Success(YouTubeEventData("b1", null, "rtmp://yt/live2", "k1")),
-            DataResult.Error("Facebook refused"), DataResult.Success("tw"), null)
+        val (k1, tw) = RtmpServer.key("k1") to RtmpServer.key("tw")
+        val answers = arrayOf<Any?>(DataResult.Success(YouTubeEventData("b1", null, "rtmp://yt/live2", k1)),
+            DataResult.Error("Facebook refused"), DataResult.Success(tw), null)
         screen.lifecycleScope.launch { collectAudioStreams(screen, FlowCollector { screen.streamData = it as MultiStreamData }, answers) }
         idle()
         assertTrue(ShadowToast.showedToast("Facebook refused"))
         screen.binding.btnGoLive.performClick()
-        idle()
+        awaitLive(screen)
         assertTrue(ShadowToast.showedToast("Connect Facebook failed"))
-        assertEquals(listOf("rtmp://yt/live2/k1", "rtmps://live.twitch.tv:443/app/tw"), screen.streamSession!!.config)
+        assertEquals(listOf("rtmp://yt/live2/$k1", "rtmps://live.twitch.tv:443/app/$tw"), screen.streamSession!!.config)
+        assertTrue(RtmpServer.publishing(k1) && RtmpServer.publishing(tw))
         assertEquals(View.VISIBLE, screen.binding.ivEndLive.visibility)
 
         // The stream's end ends the platforms' broadcasts and drops its destinations: the next press asks them again.
@@ -85,10 +92,10 @@ class MultiAudioLiveActivityTest {
         val intent = android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), MultiAudioLiveActivity::class.java)
             .putExtra("twitch_enabled", true)
         val screen = Robolectric.buildActivity(MultiAudioLiveActivity::class.java, intent).setup().get()
-        screen.streamData = MultiStreamData(null, null, "tw", null)
+        screen.streamData = MultiStreamData(null, null, RtmpServer.key("tw"), null)
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
         screen.binding.btnGoLive.performClick()
-        idle()
+        awaitLive(screen)
         assertEquals(View.VISIBLE, screen.binding.ivEndLive.visibility)
 
         val message = LiveChatModel().apply { userName = "ann"; message = "hi"; messageId = "m1"; server = "TWITCH_SERVER" }

@@ -5,6 +5,7 @@ import android.view.View
 import app.context.FlowUtils
 import app.live.audio.TwitchChannelLoader
 import app.live.audio.TwitchProfileLoader
+import com.dalnetix.lily.live.RtmpServer
 import com.dalnetix.lily.live.model.DataResult
 import com.dalnetix.lily.live.model.LiveChatModel
 import kotlinx.coroutines.flow.flowOf
@@ -72,10 +73,12 @@ class TwitchAudioLiveActivityTest {
     fun theKeyStreamsToTwitchShowsItsChatAndEndingBringsTheReadyStateBack() {
         val screen = open()
         val binding = screen.binding
-        runBlocking { FlowUtils.collectFlow(flowOf(DataResult.Success("live_1")), TwitchChannelLoader(screen, null)) }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("rtmps://live.twitch.tv:443/app/live_1", screen.streamSession!!.config)
-        assertEquals("live_1", screen.chatViewModel().streamKey)
+        val key = RtmpServer.key("live_1")
+        runBlocking { FlowUtils.collectFlow(flowOf(DataResult.Success(key)), TwitchChannelLoader(screen, null)) }
+        RtmpServer.awaitCondition { screen.streamSession?.status?.state.let { it == null || it == 3 || it == 0 } }
+        assertEquals("rtmps://live.twitch.tv:443/app/$key", screen.streamSession!!.config)
+        assertTrue(RtmpServer.publishing(key))
+        assertEquals(key, screen.chatViewModel().streamKey)
         assertEquals(View.VISIBLE, binding.ivEndLive.visibility)
         assertEquals(View.VISIBLE, binding.chatBox.visibility)
         assertEquals(View.GONE, binding.webChatBox.visibility)

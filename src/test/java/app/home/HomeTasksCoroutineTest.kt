@@ -38,7 +38,7 @@ class HomeTasksCoroutineTest {
             .putExtra(HomeActivity.EXTRA_GO_LIVE_BROADCAST_ID, "b1")
             .putExtra(HomeActivity.EXTRA_GO_LIVE_PLATFORM, "youtube")
         val home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
-        home.viewModel.facebookManager.saveAccountManager.streamerUser = UserModel("YOUTUBE_SERVER", "Channel")
+        home.viewModel.facebookManager.saveAccountManager.streamerUser = UserModel("YOUTUBE_SERVER", "Channel", USER_MAIL = "me@example.com")
         // Past HomeDelayedAction's delay.
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
 

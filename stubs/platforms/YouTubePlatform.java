@@ -47,8 +47,8 @@ public final class YouTubePlatform {
 
   static final String PREFIX = "/google";
   static final String API = PREFIX + "/youtube/v3/";
-  /** Where the streams' ingest is: the local RTMP server's application "live". */
-  static final String INGEST = "rtmp://127.0.0.1/live";
+  /** Where the streams' ingest is: the local RTMP server's application "live" unless pointApp names another. */
+  private static volatile String ingest = "rtmp://127.0.0.1/live";
 
   private final String baseUrl;
   private final SecureRandom random = new SecureRandom();
@@ -107,6 +107,12 @@ public final class YouTubePlatform {
 
   /** Points the app's Google settings (GoogleEndpoints) at [server]'s replacement. */
   public static void pointApp(Context context, LocalPlatformServer server) {
+    pointApp(context, server, null);
+  }
+
+  /** As above, the streams' ingest at [rtmpIngest] ("rtmp://127.0.0.1/live", the local RTMP server, when null). */
+  public static void pointApp(Context context, LocalPlatformServer server, String rtmpIngest) {
+    ingest = rtmpIngest != null ? rtmpIngest : "rtmp://127.0.0.1/live";
     PreferenceManager.getDefaultSharedPreferences(context).edit()
         .putString(GoogleEndpoints.KEY_SIGN_IN_SERVER, server.baseUrl + PREFIX)
         .putString(GoogleEndpoints.KEY_YOUTUBE_API_ROOT, server.baseUrl + PREFIX + "/")
@@ -461,8 +467,8 @@ public final class YouTubePlatform {
     JsonObject ingestion = child(child(stream, "cdn"), "ingestionInfo");
     String key = token(4) + "-" + token(4) + "-" + token(4) + "-" + token(4);
     ingestion.addProperty("streamName", key);
-    ingestion.addProperty("ingestionAddress", INGEST);
-    ingestion.addProperty("backupIngestionAddress", INGEST + "?backup=1");
+    ingestion.addProperty("ingestionAddress", ingest);
+    ingestion.addProperty("backupIngestionAddress", ingest + "?backup=1");
     JsonObject status = child(stream, "status");
     status.addProperty("streamStatus", "ready");
     child(status, "healthStatus").addProperty("status", "noData");

@@ -19,6 +19,8 @@ import net.openid.appauth.AuthorizationRequest
 import net.openid.appauth.AuthorizationResponse
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import com.dalnetix.lily.live.RtmpServer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -71,7 +73,7 @@ class YouTubeGoLiveTest {
 
     @Test
     fun theSignedInChannelGoesLiveOnTheStreamItsBroadcastIsBoundToChatsAndEndsIt() {
-        YouTubePlatform.pointApp(app, server)
+        YouTubePlatform.pointApp(app, server, RtmpServer.url)
         val youtube = YouTubePlatform.running
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS)
         val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -117,11 +119,12 @@ class YouTubeGoLiveTest {
         val broadcast = youtube.broadcasts.values.single()
         assertEquals("Morning ride", broadcast.getAsJsonObject("snippet").get("title").asString)
         val stream = youtube.streams[broadcast.getAsJsonObject("contentDetails").get("boundStreamId").asString]!!
-        assertEquals("rtmp://127.0.0.1/live/" + stream.getAsJsonObject("cdn").getAsJsonObject("ingestionInfo").get("streamName").asString,
-            screen.streamSession!!.config)
+        val key = stream.getAsJsonObject("cdn").getAsJsonObject("ingestionInfo").get("streamName").asString
+        assertEquals(RtmpServer.url + "/" + key, screen.streamSession!!.config)
 
         // A message typed in the live chat goes to the broadcast's chat.
         await { binding.headerView.tvChatInput.isShown }
+        assertTrue(RtmpServer.publishing(key))
         binding.headerView.tvChatInput.performClick()
         idle()
         val input = screen.supportFragmentManager.findFragmentByTag("ChatInputDialog") as ChatInputDialog

@@ -1,5 +1,6 @@
 package com.dalnetix.lily.live.activities.camera_live
 
+import com.dalnetix.lily.live.RtmpServer
 import android.Manifest
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -68,7 +69,7 @@ class FacebookGoLiveTest {
     @Test
     fun theCameraLiveCreatesItsLiveVideoShowsItsCommentsAndEndsIt() {
         Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider::class.java)
-        val graph = FacebookPlatform.pointApp(null)
+        val graph = FacebookPlatform.pointApp(RtmpServer.url)
         val token = consent(graph)
         val user = FacebookPlatform.user(token)!!
         // The SDK's login keeps the token it was sent back.
@@ -116,7 +117,7 @@ class FacebookGoLiveTest {
     @Test
     fun theMultistreamGoesLiveToTheFacebookLiveVideoAndTheRtmpServer() {
         Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider::class.java)
-        val token = consent(FacebookPlatform.pointApp(null))
+        val token = consent(FacebookPlatform.pointApp(RtmpServer.url))
         val user = FacebookPlatform.user(token)!!
         AccessToken.setCurrentAccessToken(AccessToken(token, FacebookSdk.getApplicationId(), user.id, null, null, null, null, null, null, null))
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
@@ -124,7 +125,8 @@ class FacebookGoLiveTest {
         val facebook = (home.currentFragment as GoLiveFragment).liveModeViewModel.facebookManager
         facebook.setFacebookUser((runBlocking { facebook.fetchFacebookUserInfo().first() } as DataResult.Success<*>).value as UserModel)
         val store = DestinationStore(PreferenceManager.getDefaultSharedPreferences(app), true)
-        store.saveDestination(RtmpDestination("own", "rtmp://127.0.0.1/live", "key1", StreamOrientation.LANDSCAPE, "720p", 1L, 1L))
+        val ownKey = RtmpServer.key("own")
+        store.saveDestination(RtmpDestination("own", RtmpServer.url, ownKey, StreamOrientation.LANDSCAPE, "720p", 1L, 1L))
         store.setActiveDestination("own")
 
         MultiCameraLiveActivity.start(home, false, true, false, true)
@@ -134,6 +136,6 @@ class FacebookGoLiveTest {
         waitFor { screen.streamSession != null }
         val live = FacebookPlatform.liveVideo(screen.multiStreamData!!.facebookStream!!.id!!)!!
         assertEquals("Both", live.title)
-        assertEquals(listOf(live.streamUrl, "rtmp://127.0.0.1:1935/live/key1"), screen.streamSession!!.config)
+        assertEquals(listOf(live.streamUrl, RtmpServer.url + "/" + ownKey), screen.streamSession!!.config)
     }
 }

@@ -1,5 +1,6 @@
 package com.dalnetix.lily.live.activities.camera_live
 
+import com.dalnetix.lily.live.RtmpServer
 import android.content.DialogInterface
 import app.live.ui.GoLiveFragment
 import com.dalnetix.lily.live.model.PlatformModel
@@ -39,6 +40,8 @@ class TwitchGoLiveTest {
     fun signInGoLiveShowTheChatAndEnd() {
         val app = RuntimeEnvironment.getApplication()
         val twitch = TwitchPlatform.pointApp(app, LocalPlatformServer.start())
+        // The live goes to the test's RTMP server.
+        androidx.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putString("twitch_ingest", RtmpServer.url).commit()
         BrowserSignIn.phone()
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val tab = home.currentFragment as GoLiveFragment
@@ -53,7 +56,7 @@ class TwitchGoLiveTest {
         val screen = Robolectric.buildActivity(TwitchCameraLiveActivity::class.java, opened).setup().get()
         screen.binding.btnGoLive.performClick()
         BrowserSignIn.waitFor { screen.streamSession != null }
-        assertEquals("rtmp://127.0.0.1/live/" + twitch.channel("lily").streamKey, screen.streamSession!!.config)
+        assertEquals(RtmpServer.url + "/" + twitch.channel("lily").streamKey, screen.streamSession!!.config)
 
         // A viewer signs in, joins the channel's chat and says hello: the screen lists it and counts the viewer.
         val page = URL(LocalPlatformServer.start().baseUrl +

@@ -134,13 +134,7 @@ public final class KickPlatform {
     }
     String consent = q.get("consent");
     if (consent == null) {
-      // The user's answers are links to the same request with the answer added (the account: login, "streamer"
-      // unless another is given).
-      String self = html(exchange.getRequestURI().getRawPath() + "?" + exchange.getRequestURI().getRawQuery());
-      LocalPlatformServer.send(exchange, 200, "text/html; charset=utf-8", "<!doctype html><html><head><title>Authorize"
-          + "</title></head><body><h1>Kick</h1><p>" + html(q.get("client_id")) + " wants to use your account.</p>"
-          + "<p><a href=\"" + self + "&amp;consent=allow&amp;login=streamer\">Allow</a> "
-          + "<a href=\"" + self + "&amp;consent=deny\">Deny</a></p></body></html>");
+      LocalPlatformServer.consentPage(exchange, "Kick", q.get("client_id"));
       return;
     }
     StringBuilder answer = new StringBuilder();
@@ -157,10 +151,7 @@ public final class KickPlatform {
       answer.append("error=access_denied&error_description=")
           .append(URLEncoder.encode("The user denied the request", StandardCharsets.UTF_8));
     }
-    if (q.get("state") != null) {
-      answer.append("&state=").append(URLEncoder.encode(q.get("state"), StandardCharsets.UTF_8));
-    }
-    LocalPlatformServer.redirect(exchange, redirect + (redirect.contains("?") ? "&" : "?") + answer);
+    LocalPlatformServer.backToApp(exchange, redirect, answer, q.get("state"));
   }
 
   private void token(HttpExchange exchange) throws IOException {
@@ -242,9 +233,5 @@ public final class KickPlatform {
 
   private static void ok(HttpExchange exchange, JSONArray data) throws IOException {
     LocalPlatformServer.json(exchange, 200, "{\"data\":" + data + ",\"message\":\"OK\"}");
-  }
-
-  private static String html(String text) {
-    return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
   }
 }

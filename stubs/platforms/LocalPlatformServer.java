@@ -18,6 +18,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -115,5 +116,29 @@ public final class LocalPlatformServer {
     exchange.getResponseHeaders().set("Location", location);
     exchange.sendResponseHeaders(302, -1);
     exchange.close();
+  }
+
+  /**
+   * A sign-in's consent page: its links Allow and Deny send the same request again with consent=allow (and login, the
+   * account "streamer") or consent=deny.
+   */
+  public static void consentPage(HttpExchange exchange, String platform, String clientId) throws IOException {
+    String self = html(exchange.getRequestURI().getRawPath() + "?" + exchange.getRequestURI().getRawQuery());
+    send(exchange, 200, "text/html; charset=utf-8", "<!doctype html><html><head><title>Authorize</title></head><body><h1>"
+        + platform + "</h1><p>" + html(clientId) + " wants to use your account.</p>"
+        + "<p><a href=\"" + self + "&amp;consent=allow&amp;login=streamer\">Allow</a> "
+        + "<a href=\"" + self + "&amp;consent=deny\">Deny</a></p></body></html>");
+  }
+
+  /** Sends the browser back to the app's redirect URI with the answer and the request's state in the query. */
+  public static void backToApp(HttpExchange exchange, String redirect, StringBuilder answer, String state) throws IOException {
+    if (state != null) {
+      answer.append("&state=").append(URLEncoder.encode(state, StandardCharsets.UTF_8));
+    }
+    redirect(exchange, redirect + (redirect.contains("?") ? "&" : "?") + answer);
+  }
+
+  private static String html(String text) {
+    return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
   }
 }

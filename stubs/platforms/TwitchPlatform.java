@@ -163,13 +163,7 @@ public final class TwitchPlatform {
     }
     String consent = q.get("consent");
     if (consent == null) {
-      // The user's answers are links to the same request with the answer added (the account: login, "streamer"
-      // unless another is given).
-      String self = html(exchange.getRequestURI().getRawPath() + "?" + exchange.getRequestURI().getRawQuery());
-      LocalPlatformServer.send(exchange, 200, "text/html; charset=utf-8", "<!doctype html><html><head><title>Authorize"
-          + "</title></head><body><h1>Twitch</h1><p>" + html(q.get("client_id")) + " wants to use your account.</p>"
-          + "<p><a href=\"" + self + "&amp;consent=allow&amp;login=streamer\">Allow</a> "
-          + "<a href=\"" + self + "&amp;consent=deny\">Deny</a></p></body></html>");
+      LocalPlatformServer.consentPage(exchange, "Twitch", q.get("client_id"));
       return;
     }
     StringBuilder answer = new StringBuilder();
@@ -189,11 +183,8 @@ public final class TwitchPlatform {
       answer.append("error=access_denied&error_description=")
           .append(URLEncoder.encode("The user denied you access", StandardCharsets.UTF_8));
     }
-    if (q.get("state") != null) {
-      answer.append("&state=").append(URLEncoder.encode(q.get("state"), StandardCharsets.UTF_8));
-    }
     // In the query, where AppAuth looks for the state (the app reads the query and the fragment).
-    LocalPlatformServer.redirect(exchange, redirect + (redirect.contains("?") ? "&" : "?") + answer);
+    LocalPlatformServer.backToApp(exchange, redirect, answer, q.get("state"));
   }
 
   // Helix.
@@ -371,9 +362,5 @@ public final class TwitchPlatform {
       throw new IllegalArgumentException(e);
     }
     return json;
-  }
-
-  private static String html(String text) {
-    return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
   }
 }

@@ -32,6 +32,8 @@ class HomeTasksCoroutineTest {
     @Test
     fun reminderIntentGoesLiveWithTheScheduledEntry() {
         val app = RuntimeEnvironment.getApplication()
+        // No game live of an earlier test is on the air (a live on the air gets "end the current live first").
+        com.dalnetix.lily.live.services.LiveStreamService.instanceRef = null
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         ScheduleStore.save(app, ScheduledBroadcast("b1", "Morning show", System.currentTimeMillis() + 3_600_000L))
         val intent = Intent(app, HomeActivity::class.java)

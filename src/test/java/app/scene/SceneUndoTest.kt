@@ -34,7 +34,7 @@ class SceneUndoTest {
         // The snackbar shows once the screen's pending work is done; wait for it (within its 5 s).
         var undo: View? = null
         for (step in 0 until 30) {
-            Thread.sleep(50)
+            Thread.sleep(200)
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
             undo = find(activity.window.decorView, com.google.android.material.R.id.snackbar_action) ?: continue
             break

@@ -22,7 +22,7 @@ import app.accountlink.RtmpViewModel
 class RTMPAudioLiveActivity : Hilt_RTMPAudioLiveActivity() {
 
     @Suppress("UNCHECKED_CAST")
-    private val streamViewModel: RtmpViewModel by ViewModelLazy(RtmpViewModel::class, RTMPAudioLiveViewModelLambda(this, 1) as () -> ViewModelStore,
+    val streamViewModel: RtmpViewModel by ViewModelLazy(RtmpViewModel::class, RTMPAudioLiveViewModelLambda(this, 1) as () -> ViewModelStore,
         RTMPAudioLiveViewModelLambda(this, 0) as () -> ViewModelProvider.Factory, RTMPAudioLiveViewModelLambda(this, 2) as () -> CreationExtras)
     @Suppress("UNCHECKED_CAST")
     private val goLiveViewModel: LiveAccountViewModel by ViewModelLazy(LiveAccountViewModel::class, RTMPAudioLiveViewModelLambda(this, 4) as () -> ViewModelStore,

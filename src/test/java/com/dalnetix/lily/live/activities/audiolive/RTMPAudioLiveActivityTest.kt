@@ -2,6 +2,14 @@ package com.dalnetix.lily.live.activities.audiolive
 
 import android.os.Looper
 import android.view.View
+import androidx.preference.PreferenceManager
+import com.dalnetix.lily.live.R
+import com.dalnetix.lily.live.RtmpServer
+import org.junit.Assert.assertFalse
+import org.robolectric.shadows.ShadowToast
+import rtmp.preset.DestinationStore
+import rtmp.preset.RtmpDestination
+import rtmp.preset.StreamOrientation
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -13,20 +21,33 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 
-/** Audio-only live to a custom RTMP server: its go-live button starts the stream and the starters switch the controls. */
+/**
+ * Audio-only live to a custom RTMP server: its go-live button publishes to the saved destination under its key, the
+ * starters switch the controls, and the end button ends the stream.
+ */
 @RunWith(RobolectricTestRunner::class)
 class RTMPAudioLiveActivityTest {
     @Test
-    fun goLiveShowsTheLiveControlsOnceAndEndingBringsTheReadyStateBack() {
+    fun goLivePublishesToTheSavedDestinationAndEndingBringsTheReadyStateBack() {
         val screen = Robolectric.buildActivity(RTMPAudioLiveActivity::class.java).setup().get()
         val binding = screen.binding
-        // Its account view model comes from Hilt's factory: no destination saved, no user.
+        // Its account view model comes from Hilt's factory: no destination saved, no user, and its go-live starts nothing.
         assertNull(screen.getCurrentUser())
         // The go-live button drops taps within a second of the last one (the clock starts near zero here).
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        binding.btnGoLive.performClick()
+        assertNull(screen.streamSession)
+        assertEquals(screen.getString(R.string.rtmp_no_destination), ShadowToast.getTextOfLatestToast())
 
+        val key = RtmpServer.key("audio")
+        val store = DestinationStore(PreferenceManager.getDefaultSharedPreferences(screen), true)
+        store.saveDestination(RtmpDestination("custom", RtmpServer.url, key, StreamOrientation.LANDSCAPE, "720p", 0L, 0L))
+        store.setActiveDestination("custom")
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
         binding.btnGoLive.performClick()
         binding.btnGoLive.performClick()
+        assertTrue(RtmpServer.awaitCondition { screen.streamSession!!.status.state == 3 })
+        assertTrue(RtmpServer.publishing(key))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.GONE, binding.btnGoLive.visibility)
         assertEquals(View.VISIBLE, binding.ivEndLive.visibility)
@@ -38,5 +59,6 @@ class RTMPAudioLiveActivityTest {
         assertTrue(binding.btnGoLive.isEnabled)
         assertEquals(View.GONE, binding.chronometerTimer.visibility)
         assertEquals(0, screen.streamSession?.status?.state ?: 0)
+        assertFalse(RtmpServer.publishing(key))
     }
 }

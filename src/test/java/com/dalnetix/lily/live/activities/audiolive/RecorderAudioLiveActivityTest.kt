@@ -2,6 +2,8 @@ package com.dalnetix.lily.live.activities.audiolive
 
 import android.os.Looper
 import android.view.View
+import broadcast.StreamConfig
+import java.io.File
 import com.dalnetix.lily.live.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -15,7 +17,7 @@ import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** The audio recorder: its button records through its own listener, ending it tells that the file is saved. */
+/** The audio recorder: its button records the microphone into a file through its own listener; ending it leaves the file and tells that it is saved. */
 @RunWith(RobolectricTestRunner::class)
 class RecorderAudioLiveActivityTest {
     @Test
@@ -29,8 +31,10 @@ class RecorderAudioLiveActivityTest {
         binding.btnGoLive.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.VISIBLE, binding.ivEndLive.visibility)
-        assertTrue((screen.streamSession!!.config as String).endsWith(".m4a"))
+        val file = File((screen.streamSession!!.config as StreamConfig).audioSink.filePath)
+        assertTrue(file.name.endsWith(".m4a"))
         assertEquals(View.VISIBLE, binding.chronometerTimer.visibility)
+        Thread.sleep(500)
 
         binding.ivEndLive.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -38,6 +42,7 @@ class RecorderAudioLiveActivityTest {
         assertEquals(View.VISIBLE, binding.btnGoLive.visibility)
         assertEquals(View.GONE, binding.pbEndStream.visibility)
         assertEquals(screen.getString(R.string.audio_record_saved), ShadowToast.getTextOfLatestToast())
+        assertTrue(file.length() > 0)
     }
 
     @Test

@@ -1,5 +1,8 @@
-// Stand-in for the broadcast SDK's audio-only broadcaster. It sends nothing: start() reports STARTING (1) then
-// RUNNING (3) to the listener it is handed, like session.StreamSession does for the video broadcaster.
+// Stand-in for the broadcast SDK's audio-only broadcaster. start() hands the player's address to session.StreamSession
+// (the first commit's RTMP track over the RTMP library stand-in): it connects and publishes there, and its states reach
+// the listener's updateButtons as PlaybackState (1 starting, 3 running only once the server accepted the publish,
+// 0 idle after a failed connection or the stream's end). A player with no rtmp[s] address (the older screen sets
+// none) reports starting, then idle: there is nowhere to publish.
 // R8 merged a player's internal state into this name as well (app.events.EventRunnable kind 13, the playlist
 // update of a player wrapper): the acks still pending, the discontinuity waiting to be reported, the masking
 // position, the media source holders and the playback info that updatePlaybackInfo keeps.
@@ -12,6 +15,9 @@ import java.util.List;
 
 import playback.PlaybackListener;
 import playback.PlaybackState;
+import player.state.StreamStatus;
+import rtmp.RtmpConnection;
+import session.StreamSession;
 
 public class PlaybackController {
     public int pendingOperationAcks;
@@ -24,8 +30,22 @@ public class PlaybackController {
     public final Timeline.Period period = new Timeline.Period();
 
     public void start(AudioPlayer player, PlaybackListener listener) {
-        listener.updateButtons(new PlaybackState(1));
-        listener.updateButtons(new PlaybackState(3));
+        if (player.url == null || !RtmpConnection.RTMP_URL_PATTERN.matcher(player.url).matches()) {
+            listener.updateButtons(new PlaybackState(1));
+            listener.updateButtons(new PlaybackState(0));
+            return;
+        }
+        new StreamSession(null).start(player.url, new player.state.PlaybackListener() {
+            @Override
+            public void onStateChanged(StreamStatus status) {
+                listener.updateButtons(new PlaybackState(status.getState()));
+            }
+
+            @Override
+            public void onStateReset(StreamStatus status) {
+                onStateChanged(status);
+            }
+        });
     }
 
     public int getCurrentMediaItemIndex() {

@@ -10,11 +10,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The older audio-only live screen: start hands its player to the broadcaster, whose RUNNING status shows stop. */
+/**
+ * The older audio-only live screen: start hands its player to the broadcaster, which has nowhere to publish (the screen
+ * gives it no address), so it never runs: the start button comes back and stop never shows.
+ */
 @RunWith(RobolectricTestRunner::class)
 class AudioLiveActivityTest {
     @Test
-    fun startShowsStopOnceTheBroadcasterRunsAndStopWaitsForTheNextStatus() {
+    fun startWithNoAddressNeverRunsAndGivesTheStartButtonBack() {
         val activity = Robolectric.buildActivity(AudioLiveActivity::class.java).setup().get()
         val start = activity.findViewById<View>(R.id.btnStart)!!
         val stop = activity.findViewById<View>(R.id.btnStop)!!
@@ -23,11 +26,8 @@ class AudioLiveActivityTest {
         start.performClick()
         assertEquals(View.GONE, start.visibility)
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(View.VISIBLE, stop.visibility)
-        assertEquals(View.INVISIBLE, progress.visibility)
-
-        stop.performClick()
+        assertEquals(View.VISIBLE, start.visibility)
         assertEquals(View.GONE, stop.visibility)
-        assertEquals(View.VISIBLE, progress.visibility)
+        assertEquals(View.GONE, progress.visibility)
     }
 }

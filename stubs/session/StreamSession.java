@@ -126,7 +126,7 @@ public class StreamSession {
      * rtmp://127.0.0.1:1935/live) sends a live to any address off this machine there instead, under its own stream
      * key; unset (the default), each live goes to its own address.
      */
-    private static List<broadcast.StreamConfig> rtmpTargets(Object config) {
+    public static List<broadcast.StreamConfig> rtmpTargets(Object config) {
         List<?> urls = config instanceof List ? (List<?>) config : java.util.Collections.singletonList(config);
         List<broadcast.StreamConfig> targets = new ArrayList<>();
         String ingest = System.getProperty("lily.rtmp.ingest");

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.hardware.display.DisplayManager;
 import android.hardware.display.VirtualDisplay;
 import android.media.MediaCodec;
+import android.media.MediaCodecInfo;
+import android.media.MediaFormat;
 import android.media.projection.MediaProjection;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -17,6 +19,8 @@ import broadcast.BroadcastController;
 import broadcast.StreamConfig;
 import player.state.StreamStatus;
 import sink.FrameConsumerList;
+
+import java.io.IOException;
 
 /**
  * The screen capture of a live: mirrors the host's MediaProjection into a virtual display drawn on
@@ -41,7 +45,7 @@ public final class MediaProjectionSource implements BroadcastController {
     public boolean recoveryAttempted;
     public boolean recovering;
     /**
-     * What the encoder drain (EncoderDrainTask, still to come) works with: the codec's output info, the
+     * What the encoder drain (EncoderDrainTask) works with: the codec's output info, the
      * consumers of the encoded frames (a recording file, the stream's tracks), the first output time
      * (startTimes[1]) and the time since, the offset taken from the stream clock, and the generation of
      * the codec it drains (a drain of a replaced codec ends on its own).
@@ -120,6 +124,51 @@ public final class MediaProjectionSource implements BroadcastController {
         lastOutputTime = SystemClock.elapsedRealtime();
         new Handler(Looper.getMainLooper()).post(new StreamerTask(this, 1));
         handler.postDelayed(new StreamerTask(this, 4), 2000);
+    }
+
+    /** The video encoder the display draws on while a live sends the capture (startEncoder); null otherwise. */
+    public MediaCodec encoder;
+
+    /**
+     * Sends the capture to [outputs] (a live's RTMP track): an H.264 encoder at the config's size, frame rate and
+     * bitrate, whose input surface the display draws on (the capture starts on it, or a running capture moves to it),
+     * drained by EncoderDrainTask on a thread of its own.
+     */
+    public final synchronized void startEncoder(FrameConsumerList... outputs) throws IOException {
+        MediaFormat format = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, config.videoSize.width, config.videoSize.height);
+        format.setInteger(MediaFormat.KEY_COLOR_FORMAT, MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface);
+        format.setInteger(MediaFormat.KEY_BIT_RATE, bitrate > 0 ? bitrate : config.videoBitrate * 1000);
+        format.setInteger(MediaFormat.KEY_FRAME_RATE, config.frameRate);
+        format.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 2);
+        MediaCodec codec = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_VIDEO_AVC);
+        codec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
+        Surface input = codec.createInputSurface();
+        codec.start();
+        encoder = codec;
+        consumers = outputs;
+        startTimes[1] = 0L;
+        if (display != null) {
+            surface = input;
+            refresh();
+        } else {
+            start(input);
+        }
+        new Thread(new EncoderDrainTask(this, ++generation, codec, 0), "EncoderDrainTask").start();
+    }
+
+    /** Ends what startEncoder began: the drain ends, the encoder is released and the display draws nowhere until the next start. */
+    public final synchronized void stopEncoder() {
+        generation++;
+        consumers = new FrameConsumerList[0];
+        surface = null;
+        if (display != null) {
+            display.setSurface(null);
+        }
+        if (encoder != null) {
+            encoder.stop();
+            encoder.release();
+            encoder = null;
+        }
     }
 
     /** Ends the capture: the display is released and the capture thread quits. */

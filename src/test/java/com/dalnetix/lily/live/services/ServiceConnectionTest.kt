@@ -9,6 +9,8 @@ import android.os.Binder
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.preference.PreferenceManager
+import com.dalnetix.lily.live.RtmpServer
 import com.dalnetix.lily.live.model.DataResult
 import com.dalnetix.lily.live.model.VideoInfo
 import org.junit.Assert.assertEquals
@@ -24,6 +26,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
+import rtmp.preset.DestinationStore
+import rtmp.preset.RtmpDestination
+import rtmp.preset.StreamOrientation
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -32,8 +37,14 @@ class ServiceConnectionTest {
     @get:org.junit.Rule
     val workManager = TestWorkManager()
 
-    /** A service of cls started with a granted capture, live and with its indicator on screen. */
-    private fun <T : LiveStreamService> live(cls: Class<T>): T {
+    /**
+     * A service of cls started with a granted capture, live and with its indicator on screen; the custom RTMP
+     * destination saved and active is the tests' RTMP server, under the stream key [key].
+     */
+    private fun <T : LiveStreamService> live(cls: Class<T>, key: String = RtmpServer.key("game")): T {
+        val store = DestinationStore(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()), true)
+        store.saveDestination(RtmpDestination("custom", RtmpServer.url, key, StreamOrientation.LANDSCAPE, "720p", 1L, 1L))
+        store.setActiveDestination("custom")
         val data = Intent().putExtra("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", Binder())
         val intent = Intent(RuntimeEnvironment.getApplication(), cls)
             .putExtra("EXTRA_MEDIA_PROJECTION_CODE", Activity.RESULT_OK)
@@ -44,16 +55,38 @@ class ServiceConnectionTest {
         return service
     }
 
+    /**
+     * The custom RTMP game live publishes on the server under the destination's key while live (the capture's
+     * encoder sending to its track), is gone once the live ends, and publishes again when it resumes.
+     */
     @Test
     fun theRtmpStagesEndAndResumeTheLiveOverTheSameCapture() {
-        val service = live(RTMPService::class.java)
+        val key = RtmpServer.key("game")
+        val service = live(RTMPService::class.java, key)
+        assertTrue(RtmpServer.awaitCondition { RtmpServer.publishing(key) && service.projectionSource?.encoder != null })
         RtmpStageLambda(service, null, 1).invoke(null, null)
         assertFalse(service.isLive)
         assertEquals(View.GONE, service.indicatorView.visibility)
+        assertTrue(RtmpServer.awaitCondition { !RtmpServer.publishing(key) })
+        assertNull(service.projectionSource?.encoder)
 
         RtmpStageLambda(service, null, 0).invoke(null, null)
         assertTrue(service.isLive)
         assertEquals(View.VISIBLE, service.indicatorView.visibility)
+        assertTrue(RtmpServer.awaitCondition { RtmpServer.publishing(key) })
+    }
+
+    /** A game live whose server refuses the connection (nothing listens) ends, and the user hears why. */
+    @Test
+    fun aRefusedGameLiveEnds() {
+        val service = live(RTMPService::class.java)
+        DestinationStore(PreferenceManager.getDefaultSharedPreferences(service), true)
+            .saveDestination(RtmpDestination("custom", "rtmp://127.0.0.1:${RtmpServer.freePort()}/live", "k", StreamOrientation.LANDSCAPE, "720p", 1L, 1L))
+        service.stopConnection()
+        service.startConnection()
+        assertTrue(RtmpServer.awaitCondition { !service.isLive })
+        assertNull(service.track)
+        assertTrue(ShadowToast.shownToastCount() > 0)
     }
 
     /** A game live's end (stopConnection, as the dashboard's end button runs it) shows its summary window; back closes it. */

@@ -41,11 +41,17 @@ open class FacebookService : ServiceComponentBase(0) {
     /** The live video the live goes out on, once Facebook created it; null before. */
     var facebookStream: FacebookLiveModel? = null
 
-    /** The live video's privacy as Graph takes it (EVERYONE, ALL_FRIENDS, SELF); null before it is made. */
+    /** The live video's privacy as the set-up lists it ("Public", "Friends", "Only me"); null before it is made. */
     var privacy: String? = null
 
-    /** The loop that lists the live video's comments while live. */
-    private var commentsJob: Job? = null
+    /** The loop that lists the live video's comments while live (pollStreamStatus starts it). */
+    var commentsJob: Job? = null
+
+    /** The loop that polls the live video's viewer count while live (pollStreamStatus starts it). */
+    var countsJob: Job? = null
+
+    /** The wait for Facebook to report the live video LIVE (pollStreamStatus), before its polls start. */
+    private var statusJob: Job? = null
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         SetupIntentHelper.getSetupData(intent)?.let { setupData = it }
@@ -67,9 +73,9 @@ open class FacebookService : ServiceComponentBase(0) {
         val setup = setupData
         val title = setup?.title?.ifBlank { null } ?: getString(R.string.broadcast_title)
         // The set-up lists Facebook's privacy by its labels; Graph takes their values.
-        val privacy = facebookGraphPrivacy(resources.getStringArray(R.array.privacy_status_facebook).getOrNull(setup?.privacyIndex ?: 0))
-        this.privacy = privacy
-        liveVideoRequest(title, setup?.description.orEmpty(), privacy, setup?.cover?.let(::File)).collect { result ->
+        val label = resources.getStringArray(R.array.privacy_status_facebook).getOrNull(setup?.privacyIndex ?: 0)
+        this.privacy = label
+        liveVideoRequest(title, setup?.description.orEmpty(), facebookGraphPrivacy(label), setup?.cover?.let(::File)).collect { result ->
             when (result) {
                 is DataResult.Success<*> -> {
                     facebookStream = result.value as FacebookLiveModel
@@ -82,28 +88,30 @@ open class FacebookService : ServiceComponentBase(0) {
     }
 
     /**
-     * Lists the live video's new comments on the dashboard and shows its viewer count (FacebookCountLambda)
-     * while live, 30 s after going live and every 30 s on. An "Only me" live polls no count, and on a
-     * personal profile no comments either.
+     * Once Facebook reports the live video LIVE (the first commit's pollStreamStatus, at most ten checks 5 s apart;
+     * else the stream stops), its new comments are listed on the dashboard and its viewer count shown, 30 s after
+     * and every 30 s on. An "Only me" live polls no count, and on a personal profile no comments either.
      */
     fun startComments() {
         if (facebookStream?.id == null) return
+        stopPolls()
+        statusJob = lifecycleScope.launch { pollStreamStatus(this@FacebookService, this) }
+    }
+
+    private fun stopPolls() {
+        statusJob?.cancel()
+        statusJob = null
         commentsJob?.cancel()
-        val isPrivate = privacy == "SELF"
-        val showComments = !(currentUser?.isPersonal == true && isPrivate)
-        // The polls of StreamPollCoroutine: the comments (FacebookDataLoadContinuation) and the counts.
-        commentsJob = lifecycleScope.launch {
-            if (showComments) launch { pollLiveVideoStream(this@FacebookService, this) }
-            if (!isPrivate) launch { pollVideoStream(this@FacebookService, this) }
-        }
+        commentsJob = null
+        countsJob?.cancel()
+        countsJob = null
     }
 
     /** The live video's comments as Facebook gave them: those not listed yet go on the dashboard's chat. */
     fun onMessagesLoaded(comments: List<LiveChatModel>) = onChatMessages(comments)
 
     override fun stopConnection() {
-        commentsJob?.cancel()
-        commentsJob = null
+        stopPolls()
         facebookStream = null
         super.stopConnection()
     }
@@ -114,6 +122,10 @@ open class FacebookService : ServiceComponentBase(0) {
 
     open fun liveVideoRequest(title: String, description: String, privacy: String, cover: File?): Flow<*> =
         facebookApi!!.createLiveBroadcast(title, description, privacy, cover)
+
+    /** The live video's status as Facebook reports it (Graph's status: "LIVE" once on the air). */
+    open suspend fun liveStatusRequest(liveVideoId: String): DataResult<*> =
+        withContext(Dispatchers.IO) { facebookApi!!.getBroadcastStatus(liveVideoId) }
 
     open fun commentsRequest(liveVideoId: String): Flow<*> = facebookApi!!.fetchComments(liveVideoId)
 

@@ -317,6 +317,14 @@ open class LiveStreamService : BaseServiceWrapper() {
         refreshState()
     }
 
+    /** Notes a failure of the live (ads.animation.TaskCoroutine kinds 6 and 7: "start stream error"). */
+    fun logError(message: String) {
+        android.util.Log.e("LiveStreamService", "$platform: $message")
+    }
+
+    /** The destination never put the live on the air (TaskCoroutine kinds 6 and 7): the live ends, the capture stays. */
+    fun stopStream() = stopConnection()
+
     /** Ends the stream but keeps the capture, so that startConnection can go live again. */
     open fun stopConnection() {
         if (isLive) {

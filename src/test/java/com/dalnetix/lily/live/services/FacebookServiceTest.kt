@@ -34,7 +34,7 @@ class FacebookServiceTest {
         }
     }
 
-    private fun start(privacyIndex: Int): FakeFacebookService {
+    private fun start(privacyIndex: Int, checksBeforeLive: Int = 0): FakeFacebookService {
         val data = Intent().putExtra("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", Binder())
         val intent = Intent(RuntimeEnvironment.getApplication(), FacebookService::class.java)
             .putExtra("SERVER", "FACEBOOK_SERVER")
@@ -43,7 +43,9 @@ class FacebookServiceTest {
             .putExtra("game_live_setup_done", true)
             .putExtra("game_live_setup_title", "Ranked night")
             .putExtra("game_live_setup_privacy", privacyIndex)
-        val service = Robolectric.buildService(FakeFacebookService::class.java, intent).create().startCommand(0, 1).get()
+        val controller = Robolectric.buildService(FakeFacebookService::class.java, intent).create()
+        controller.get().checksBeforeLive = checksBeforeLive
+        val service = controller.startCommand(0, 1).get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         return service
     }
@@ -82,6 +84,20 @@ class FacebookServiceTest {
         assertEquals(null, service.facebookStream)
         service.onDestroy()
     }
+
+    @Test
+    fun aLiveVideoFacebookNeverReportsLiveEndsTheStreamAfterTenChecksWithoutPolling() {
+        val service = start(0, checksBeforeLive = Int.MAX_VALUE)
+        assertTrue(service.isLive)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(44))
+        assertTrue(service.isLive)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(10, service.statusChecks)
+        assertFalse(service.isLive)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
+        assertEquals(0, service.polls + service.countCalls)
+        service.onDestroy()
+    }
 }
 
 /** The Facebook live signed in, with Facebook's answers at hand: the live video "lv1", and one comment on every poll. */
@@ -97,6 +113,13 @@ class FakeFacebookService : FacebookService() {
     }
 
     @Volatile var countCalls = 0
+
+    /** Facebook reports the live video UNPUBLISHED this many times before LIVE. */
+    var checksBeforeLive = 0
+    var statusChecks = 0
+
+    override suspend fun liveStatusRequest(liveVideoId: String): DataResult<*> =
+        DataResult.Success(if (++statusChecks > checksBeforeLive) "LIVE" else "UNPUBLISHED")
 
     override fun countsRequest(liveVideoId: String): Flow<*> {
         countCalls++

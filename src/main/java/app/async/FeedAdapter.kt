@@ -36,6 +36,7 @@ import app.accounts.ui.ConstraintHolder
 import app.accounts.ui.PinnedViewHolder
 import app.schedule.ScheduleDiffCallback
 import app.schedule.ScheduleFragment
+import app.schedule.ScheduleItemAction
 import app.schedule.ScheduleListItem
 import app.schedule.ScheduleRow
 import app.schedule.ScheduledRowHolder
@@ -566,11 +567,11 @@ class FeedAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
     }
 
     // The schedule cards' taps reach the schedule sheet.
-    fun onItemClicked(item: ScheduleListItem) = (host as ScheduleFragment).onRowClick(item)
+    fun onItemClicked(item: ScheduleListItem) = ScheduleItemAction(this, item, 0).invoke()
 
     fun onMoreClicked(item: ScheduleListItem) = (host as ScheduleFragment).showRowMenu(item)
 
-    fun onGoLiveClicked(item: ScheduleListItem) = (host as ScheduleFragment).goLive(item)
+    fun onGoLiveClicked(item: ScheduleListItem) = ScheduleItemAction(this, item, 2).invoke()
 
     fun toggleNeverStartedFolded() = (host as ScheduleFragment).toggleOverflow()
 

@@ -83,7 +83,7 @@ class ScheduleFragment : BaseFragment<ScheduleListBinding>(ScheduleListBinding::
         binding.rows.layoutManager = LinearLayoutManager(requireContext())
         binding.rows.adapter = adapter
 
-        // The cards' taps come through the adapter (onRowClick, showRowMenu, toggleOverflow, goLive).
+        // The cards' taps come through the adapter (ScheduleItemAction, showRowMenu, toggleOverflow).
         syncController = LiveBroadcastScheduler(
             fragment = this,
             youTubeViewModel = mainViewModel,
@@ -122,22 +122,22 @@ class ScheduleFragment : BaseFragment<ScheduleListBinding>(ScheduleListBinding::
         twitchRepository = TwitchAuthManager(component.sessionStore.get(), component.adSession.get())
     }
 
-    /** A card tapped: it becomes the selected row. */
-    fun onRowClick(row: ScheduleListItem) {
-        selectedRow = row
+    /** A card tapped within a day of its start (ScheduleItemAction kind 0): it becomes the selected row. */
+    val itemListener: ItemListener? = ItemListener { selectedRow = it }
+
+    fun interface ItemListener {
+        fun onItemSelected(item: ScheduleListItem)
+    }
+
+    /** Opens the edit form of [item] (a card tapped a day or more after its start). */
+    fun editItem(item: ScheduleListItem) {
+        syncController?.showEditDialog(item)
     }
 
     /** Folds or unfolds the never-started group. */
     fun toggleOverflow() {
         showOverflow = !showOverflow
         refreshRows()
-    }
-
-    /** A card's go-live: the sheet closes and the home screen starts the scheduled live. */
-    fun goLive(row: ScheduleListItem) {
-        val activity = activity as? HomeActivity ?: return
-        dismissAllowingStateLoss()
-        activity.showScheduledEntry(row.entry)
     }
 
     /** The highlighted card (at [index]) is flashing: it comes into view and the key is done with. */

@@ -1,35 +1,35 @@
 package app.schedule
 
-import app.adapter.LiveVideoAdapter
+import app.async.FeedAdapter
 import com.dalnetix.lily.live.ui.home.HomeActivity
 
 /** Row actions of the schedule list; [mode] picks which one runs. */
 class ScheduleItemAction(
-    private val f: LiveVideoAdapter,
+    private val f: FeedAdapter,
     private val item: ScheduleListItem,
     private val mode: Int,
 ) : () -> Unit {
     override fun invoke() {
         when (mode) {
             0 -> {
-                val fragment = f.listener as ScheduleFragment
+                val fragment = f.host as ScheduleFragment
                 // More than a day past its start time.
-                if (item.entry.startMs < System.currentTimeMillis() - 86_400_000L) {
+                if (item.entry.scheduledStartMs < System.currentTimeMillis() - 86_400_000L) {
                     fragment.editItem(item)
                 } else {
                     // No action when no item listener is set.
                     fragment.itemListener?.onItemSelected(item)
                 }
             }
-            1 -> (f.listener as ScheduleFragment).editItem(item)
+            1 -> (f.host as ScheduleFragment).editItem(item)
             else -> {
-                val fragment = f.listener as ScheduleFragment
+                val fragment = f.host as ScheduleFragment
                 val activity = fragment.activity as? HomeActivity
                 // The dialog is dismissed only when hosted in HomeActivity; otherwise nothing
                 // happens.
                 if (activity != null) {
                     fragment.dismissAllowingStateLoss()
-                    activity.openScheduled(item.entry)
+                    activity.showScheduledEntry(item.entry)
                 }
             }
         }

@@ -38,4 +38,26 @@ class DeferredActionTest {
         assertTrue(alarms.isNotEmpty() && alarms.all { it > entry.scheduledStartMs })
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Postponed to "))
     }
+
+    /**
+     * A schedule card's taps (ScheduleItemAction, through the list's adapter as the card's holder calls it): a card a
+     * day past its start opens its edit form; its go-live closes the list.
+     */
+    @Test
+    fun aCardADayPastItsStartOpensItsEditFormAndGoLiveClosesTheList() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        ScheduleFragment.open(home.supportFragmentManager, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = home.supportFragmentManager.findFragmentByTag(ScheduleFragment.TAG) as ScheduleFragment
+        val old = ScheduledBroadcast("b0", "Old live", System.currentTimeMillis() - 2 * 86_400_000L, platform = BroadcastPlatform.TWITCH)
+        list.adapter!!.onItemClicked(ScheduleListItem(old, true))
+        shadowOf(Looper.getMainLooper()).idle()
+        val form = home.supportFragmentManager.findFragmentByTag("ScheduleLiveDialog") as ScheduleFormFragment
+        assertEquals("Old live", form.requireArguments().getString("edit_title"))
+
+        form.dismissNow()
+        list.adapter!!.onGoLiveClicked(ScheduleListItem(old.copy(scheduledStartMs = System.currentTimeMillis()), true))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, home.supportFragmentManager.findFragmentByTag(ScheduleFragment.TAG))
+    }
 }

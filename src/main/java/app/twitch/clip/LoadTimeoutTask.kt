@@ -21,7 +21,7 @@ class LoadTimeoutTask(
                     // Only hidden when the embed is still unloaded; the cast assumes the delegate
                     // is a TwitchPlayerActivity and throws otherwise.
                     owner.loadingHidden = true
-                    (owner.callbackAdapter.delegate as TwitchPlayerActivity)
+                    (owner.playerCallbacks.delegate as TwitchPlayerActivity)
                         .binding.pbLoading.visibility = View.GONE
                 }
             }

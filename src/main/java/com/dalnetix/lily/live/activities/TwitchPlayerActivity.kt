@@ -24,6 +24,7 @@ import app.streaming.SettingsStore
 import app.twitch.clip.ClipSource
 import app.twitch.clip.DownloadSource
 import app.twitch.clip.InitialPlayState
+import app.twitch.clip.LoadTimeoutTask
 import app.twitch.clip.TargetKind
 import app.twitch.clip.TwitchPlayTarget
 import app.twitch.clip.TwitchPlayViewModel
@@ -94,7 +95,7 @@ class TwitchPlayerActivity : Hilt_TwitchPlayerActivity() {
         binding.webView.settings.javaScriptEnabled = true
         binding.webView.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView, url: String) {
-                binding.pbLoading.visibility = View.GONE
+                LoadTimeoutTask(embed, 1).run()
             }
         }
         lifecycleScope.launch { TwitchPlayerFlowCollector(1) }
@@ -110,7 +111,10 @@ class TwitchPlayerActivity : Hilt_TwitchPlayerActivity() {
         if (state is ClipSource) {
             binding.btnSignIn.visibility = if (state.enabled) View.GONE else View.VISIBLE
             val url = embedUrl(target)
-            if (binding.webView.url != url) binding.webView.loadUrl(url)
+            if (binding.webView.url != url) {
+                binding.webView.loadUrl(url)
+                embed.handler.postDelayed(embed.timeoutTask, 20_000)
+            }
         }
     }
 

@@ -24,7 +24,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class TwitchPlayerActivityTest {
@@ -110,5 +113,29 @@ class TwitchPlayerActivityTest {
         } finally {
             app.network.okhttp.HttpRequestExecutor.client = original
         }
+    }
+
+    /** The embed's page gets 20 s (app.twitch.clip.LoadTimeoutTask): its end hides the spinner and the timeout goes; a page that never ends is reported. */
+    @Test
+    fun theEmbedsPageEndHidesTheSpinnerAndAPageThatNeverEndsIsReported() {
+        val app = RuntimeEnvironment.getApplication()
+        fun open(): TwitchPlayerActivity {
+            TwitchLinks.open(app, TwitchPlayTarget(TargetKind.CLIP, "Clip", "https://clips.twitch.tv/Clip", "Clip", "lily", 1, 1000L, 30L))
+            val activity = Robolectric.buildActivity(TwitchPlayerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+            val end = System.currentTimeMillis() + 10000
+            do shadowOf(Looper.getMainLooper()).idle() while (activity.viewModel.state.value !is ClipSource && System.currentTimeMillis() < end)
+            return activity
+        }
+        fun reported() = ShadowLog.getLogsForTag("Analytics").any { "player_embed_error" in it.msg }
+        val loaded = open()
+        assertEquals(View.VISIBLE, loaded.binding.pbLoading.visibility)
+        shadowOf(loaded.binding.webView).webViewClient.onPageFinished(loaded.binding.webView, shadowOf(loaded.binding.webView).lastLoadedUrl)
+        ShadowLooper.idleMainLooper(21, TimeUnit.SECONDS)
+        assertEquals(View.GONE, loaded.binding.pbLoading.visibility)
+        assertFalse(reported())
+
+        open()
+        ShadowLooper.idleMainLooper(21, TimeUnit.SECONDS)
+        assertTrue(reported())
     }
 }

@@ -4,7 +4,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import app.cache3.CacheLogSupplier
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import ads.ActionTask
@@ -39,7 +41,16 @@ import presenter.MenuPresenter
  */
 class AccountSheetFragment : EdgeToEdgeBottomSheetFragment<ViewBinding>(::inflateSheet) {
 
-    val viewModel by activityViewModels<LiveAccountViewModel>()
+    private val viewModelOwner = lazy(LazyThreadSafetyMode.NONE) { requireActivity() }
+
+    /** The screen's view model; its factory is app.cache3.CacheLogSupplier kind 3 (the owner's default factory, else the sheet's). */
+    @Suppress("UNCHECKED_CAST")
+    val viewModel: LiveAccountViewModel by ViewModelLazy(
+        LiveAccountViewModel::class,
+        { viewModelOwner.value.viewModelStore },
+        CacheLogSupplier(3, this, viewModelOwner) as () -> ViewModelProvider.Factory,
+        { viewModelOwner.value.defaultViewModelCreationExtras },
+    )
 
     fun accountViewModel(): LiveAccountViewModel = viewModel
 

@@ -1,7 +1,7 @@
 package app.cache3
 
-import androidx.lifecycle.k_2
-import androidx.lifecycle.l1_2
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelStoreOwner
 import app.account.AccountSheetFragment
 import app.discover3.AddChannelSheet
 import app.discover3.DiscoverMineFragment
@@ -35,20 +35,20 @@ class CacheLogSupplier : () -> Any? {
             // Cases 1-3 prefer the lazy owner's default factory and fall back to the fragment's own
             1 -> {
                 // Reading the lazy value initializes it here if it was not yet created.
-                val ownerValue = (holder as Lazy<*>).value as l1_2
-                return (ownerValue as? k_2)?.defaultViewModelProviderFactory
+                val ownerValue = (holder as Lazy<*>).value as ViewModelStoreOwner
+                return (ownerValue as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
                     ?: (owner as AddChannelSheet).defaultViewModelProviderFactory
             }
 
             2 -> {
-                val ownerValue = (holder as Lazy<*>).value as l1_2
-                return (ownerValue as? k_2)?.defaultViewModelProviderFactory
+                val ownerValue = (holder as Lazy<*>).value as ViewModelStoreOwner
+                return (ownerValue as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
                     ?: (owner as DiscoverMineFragment).defaultViewModelProviderFactory
             }
 
             3 -> {
-                val ownerValue = (holder as Lazy<*>).value as l1_2
-                return (ownerValue as? k_2)?.defaultViewModelProviderFactory
+                val ownerValue = (holder as Lazy<*>).value as ViewModelStoreOwner
+                return (ownerValue as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
                     ?: (owner as AccountSheetFragment).defaultViewModelProviderFactory
             }
 

@@ -6,7 +6,9 @@ import android.view.View
 import android.widget.RadioButton
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import app.cache3.CacheLogSupplier
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.binding.SheetDiscoverAddBinding
@@ -27,7 +29,16 @@ import kotlinx.coroutines.launch
  */
 class AddChannelSheet : EdgeToEdgeBottomSheetFragment<SheetDiscoverAddBinding>(SheetDiscoverAddBinding::inflate) {
 
-    val viewModel: SignInViewModel by viewModels()
+    private val viewModelOwner = lazy(LazyThreadSafetyMode.NONE) { this }
+
+    /** Its factory is app.cache3.CacheLogSupplier kind 1 (the owner's default factory, else the sheet's). */
+    @Suppress("UNCHECKED_CAST")
+    val viewModel: SignInViewModel by ViewModelLazy(
+        SignInViewModel::class,
+        { viewModelOwner.value.viewModelStore },
+        CacheLogSupplier(1, this, viewModelOwner) as () -> ViewModelProvider.Factory,
+        { defaultViewModelCreationExtras },
+    )
 
     /** Whether every category is listed (ChannelDialogAction kind 1), or only the first ones. */
     var showAllCategories = false

@@ -3,7 +3,7 @@ package app.discover3
 import app.accountlink.LiveAccountViewModel
 import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
-import androidx.fragment.app.viewModels
+import app.cache3.CacheLogSupplier
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
@@ -30,7 +30,16 @@ class DiscoverMineFragment : BaseViewBindingFragment<FragmentDiscoverMineBinding
      */
     var hasPendingRefresh = false
 
-    val mineViewModel: ChannelViewModel by viewModels()
+    private val viewModelOwner = lazy(LazyThreadSafetyMode.NONE) { this }
+
+    /** Its factory is app.cache3.CacheLogSupplier kind 2 (the owner's default factory, else the fragment's). */
+    @Suppress("UNCHECKED_CAST")
+    val mineViewModel: ChannelViewModel by ViewModelLazy(
+        ChannelViewModel::class,
+        { viewModelOwner.value.viewModelStore },
+        CacheLogSupplier(2, this, viewModelOwner) as () -> ViewModelProvider.Factory,
+        { defaultViewModelCreationExtras },
+    )
     @Suppress("UNCHECKED_CAST")
     val accountViewModel: LiveAccountViewModel by ViewModelLazy(
         LiveAccountViewModel::class,

@@ -76,7 +76,10 @@ class ChatService() {
     @Throws(IOException::class)
     fun connect(port: Int, password: String) {
         disconnect()
-        val open = if (useSsl) SSLSocketFactory.getDefault().createSocket(server, port) else Socket(server, port)
+        val local = localServer
+        val open = if (local != null) {
+            Socket(local.substringBeforeLast(':'), local.substringAfterLast(':').toInt())
+        } else if (useSsl) SSLSocketFactory.getDefault().createSocket(server, port) else Socket(server, port)
         val out = BufferedWriter(OutputStreamWriter(open.getOutputStream(), Charsets.UTF_8))
         socket = open
         writer = out
@@ -192,5 +195,16 @@ class ChatService() {
         tags["color"]?.takeIf { it.isNotEmpty() }?.let { message.userChatColor = it }
         message.time = System.currentTimeMillis()
         listener?.onChatMessage(message)
+    }
+
+    companion object {
+        /**
+         * A plain IRC server ("host:port") that every client connects to while set, instead of its server: the
+         * screen live's chat (ChatConnectRunnable, which names no server) set from TwitchService.KEY_CHAT_SERVER;
+         * null for the client's own.
+         */
+        @JvmField
+        @Volatile
+        var localServer: String? = null
     }
 }

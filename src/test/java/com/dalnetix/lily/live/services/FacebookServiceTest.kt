@@ -67,6 +67,8 @@ class FacebookServiceTest {
         val service = start(1)
         assertEquals(listOf("Ranked night", "ALL_FRIENDS"), service.request)
         assertTrue(service.isLive)
+        // Facebook reported the live video LIVE: the comments' window is up.
+        assertTrue(service.chatOverlay != null)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
         idleUntil { service.chatMessages.value.isNotEmpty() }
         assertEquals("Fan", service.chatMessages.value.single().userName)
@@ -94,6 +96,7 @@ class FacebookServiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertEquals(10, service.statusChecks)
         assertFalse(service.isLive)
+        assertEquals(null, service.chatOverlay)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
         assertEquals(0, service.polls + service.countCalls)
         service.onDestroy()

@@ -2,7 +2,10 @@
 // microphone with Android's AudioRecord (a device: under Robolectric its shadow reads silence), encodes it to AAC
 // with MediaCodec and hands the encoded samples to the stream's recording (StreamConfig.audioSink,
 // app.media.mp4.RecordingFile): its track from the encoder's output format, then each sample at its time. The
-// camera gives no frames, so the recording's one track is the sound. stop() ends the capture and the file.
+// camera gives no frames, so the recording's one track is the sound. A live's running RTMP tracks
+// (app.stream.OverlayTrack) whose stream has sound get the same output through their audio members: the format
+// (onAudioFormatDetermined), the codec's AudioSpecificConfig (onAudioConfigDetermined, the AAC sequence header) and
+// each sample (onAudioFrameSend). stop() ends the capture and the file.
 package session;
 
 import android.media.AudioFormat;
@@ -14,20 +17,29 @@ import android.media.MediaRecorder;
 import android.util.Log;
 
 import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.media.mp4.RecordingFile;
+import app.stream.OverlayTrack;
 import broadcast.StreamConfig;
 
 final class MicrophoneEncoder implements Runnable {
+    /** The recording (null: none). */
     private final RecordingFile sink;
+    /** The live's running RTMP tracks that take the sound. */
+    private final List<OverlayTrack> tracks;
     private final int sampleRate;
     private final Thread thread;
     private volatile boolean running = true;
 
-    private MicrophoneEncoder(RecordingFile sink, int sampleRate) {
+    private MicrophoneEncoder(RecordingFile sink, List<OverlayTrack> tracks, int sampleRate) {
         this.sink = sink;
+        this.tracks = tracks;
         this.sampleRate = sampleRate;
-        sink.expectTracks(1);
+        if (sink != null) {
+            sink.expectTracks(1);
+        }
         thread = new Thread(this, "MicrophoneEncoder");
         thread.setDaemon(true);
         thread.start();
@@ -42,7 +54,18 @@ final class MicrophoneEncoder implements Runnable {
         if (streamConfig.audioSink == null || !streamConfig.hasAudio) {
             return null;
         }
-        return new MicrophoneEncoder(streamConfig.audioSink, streamConfig.sampleRate);
+        return new MicrophoneEncoder(streamConfig.audioSink, new ArrayList<>(), streamConfig.sampleRate);
+    }
+
+    /** Starts the encoder for a live's running tracks whose stream (the track's config) has sound (null: none has). */
+    static MicrophoneEncoder send(List<OverlayTrack> running) {
+        List<OverlayTrack> tracks = new ArrayList<>();
+        for (OverlayTrack track : running) {
+            if (track.config.hasAudio) {
+                tracks.add(track);
+            }
+        }
+        return tracks.isEmpty() ? null : new MicrophoneEncoder(null, tracks, tracks.get(0).config.sampleRate);
     }
 
     @Override
@@ -82,12 +105,29 @@ final class MicrophoneEncoder implements Runnable {
                 int out;
                 while ((out = codec.dequeueOutputBuffer(info, 0)) != MediaCodec.INFO_TRY_AGAIN_LATER) {
                     if (out == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED && track == -1) {
-                        synchronized (sink) {
-                            track = sink.muxer.addTrack(codec.getOutputFormat());
+                        MediaFormat output = codec.getOutputFormat();
+                        for (OverlayTrack live : tracks) {
+                            live.onAudioFormatDetermined(output);
+                        }
+                        if (sink != null) {
+                            synchronized (sink) {
+                                track = sink.muxer.addTrack(output);
+                            }
                         }
                     } else if (out >= 0) {
-                        sink.ensureStarted();
-                        sink.writeSample(track, codec.getOutputBuffer(out), info);
+                        ByteBuffer sample = codec.getOutputBuffer(out);
+                        boolean config = (info.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != 0;
+                        for (OverlayTrack live : tracks) {
+                            if (config) {
+                                live.onAudioConfigDetermined(sample, info);
+                            } else {
+                                live.onAudioFrameSend(sample, info);
+                            }
+                        }
+                        if (sink != null) {
+                            sink.ensureStarted();
+                            sink.writeSample(track, sample, info);
+                        }
                         codec.releaseOutputBuffer(out, false);
                     }
                 }
@@ -120,6 +160,8 @@ final class MicrophoneEncoder implements Runnable {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-        sink.finish();
+        if (sink != null) {
+            sink.finish();
+        }
     }
 }

@@ -6,8 +6,10 @@
 // accepted the publish; a failed connection reports idle with its error (the track's status snapshot, or the
 // StreamError its message 10 gave). A running live's later failure (message 10, after SwitchingListener's reconnects)
 // ends it with that error. Stopping ends each stream (deleteStream) and closes it. The camera gives no frames here, so
-// the tracks send none. Any other target (the recorder's settings) and the other starts only report STARTING then
-// RUNNING, and stops STOPPING then IDLE.
+// the tracks send no video; while they run, the microphone's sound (MicrophoneEncoder: AudioRecord, AAC by MediaCodec)
+// goes to each whose stream has sound, its AAC sequence header then its frames, until the live stops or fails. Any
+// other target (the recorder's settings) and the other starts only report STARTING then RUNNING, and stops STOPPING
+// then IDLE.
 // A file source set on the config (the MP4 screen's app.media.mp4.Mp4SourceLoader) is prepared, started and
 // finished with the session, as the engine would before taking its frames. A stream that records to a file
 // (StreamConfig.audioSink, the recorder's app.media.mp4.RecordingFile) gets the microphone's sound encoded into it
@@ -36,7 +38,7 @@ public class StreamSession {
     private Object config;
     private int bitrate;
     private stream.PlaybackListener streamListener;
-    /** The microphone's encoder while the stream records to a file (StreamConfig.audioSink). */
+    /** The microphone's encoder while the stream records to a file (StreamConfig.audioSink) or its tracks run. */
     private MicrophoneEncoder microphone;
     private final Handler main = new Handler(Looper.getMainLooper());
     /** The RTMP tracks of a live to rtmp addresses (none for other targets). */
@@ -112,6 +114,7 @@ public class StreamSession {
                     tracks.removeAll(starting);
                 }
                 if (error == null) {
+                    microphone = MicrophoneEncoder.send(starting);
                     report(3, listener);
                 } else {
                     report(0, trackError != null ? trackError : error, listener);
@@ -155,6 +158,7 @@ public class StreamSession {
     private void onTrackError(StreamError error, PlaybackListener listener) {
         trackError = error;
         if (status.getState() == 3) {
+            endRecording();
             stopTracks();
             report(0, error, listener);
         }
@@ -242,8 +246,8 @@ public class StreamSession {
     /** Stops the stream a camera screen started, telling its status callback. */
     public void stopStream() {
         report(4, null);
-        stopTracks();
         endRecording();
+        stopTracks();
         report(0, null);
     }
 
@@ -274,12 +278,12 @@ public class StreamSession {
 
     public void stop(PlaybackListener listener) {
         report(4, listener);
-        stopTracks();
         endRecording();
+        stopTracks();
         report(0, listener);
     }
 
-    /** A recording's capture ends and its file is finished. */
+    /** The microphone's capture ends (the tracks take no more sound) and a recording's file is finished. */
     private void endRecording() {
         if (microphone != null) {
             microphone.stop();

@@ -41,6 +41,18 @@ object RtmpServer {
         return stream != null && stream.groupValues[1].contains("<publishing/>")
     }
 
+    /**
+     * Whether the server's /stat shows AAC sound (its sequence header) on the stream [key] and more than [bytes] bytes in
+     * (the commands and metadata take under one kB).
+     */
+    fun sendsAudio(key: String, bytes: Int = 16_384): Boolean {
+        val stat = URL("http://127.0.0.1:$httpPort/stat").readText()
+        val stream = Regex("<stream>\\s*<name>${Regex.escape(key)}</name>(.*?)</stream>", RegexOption.DOT_MATCHES_ALL).find(stat)
+            ?: return false
+        val bytesIn = Regex("<bytes_in>(\\d+)</bytes_in>").find(stream.groupValues[1])?.groupValues?.get(1)?.toLong() ?: 0
+        return stream.groupValues[1].contains("<audio><codec>AAC</codec><profile>LC</profile>") && bytesIn > bytes
+    }
+
     /** A stream key of [base] no earlier live of this test JVM holds (the server refuses a second publisher of one). */
     fun key(base: String) = base + "-" + System.nanoTime()
 

@@ -22,8 +22,8 @@ import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 
 /**
- * Audio-only live to a custom RTMP server: its go-live button publishes to the saved destination under its key, the
- * starters switch the controls, and the end button ends the stream.
+ * Audio-only live to a custom RTMP server: its go-live button publishes to the saved destination under its key and
+ * sends the microphone's sound, the starters switch the controls, and the end button ends the stream.
  */
 @RunWith(RobolectricTestRunner::class)
 class RTMPAudioLiveActivityTest {
@@ -48,6 +48,8 @@ class RTMPAudioLiveActivityTest {
         binding.btnGoLive.performClick()
         assertTrue(RtmpServer.awaitCondition { screen.streamSession!!.status.state == 3 })
         assertTrue(RtmpServer.publishing(key))
+        // The microphone's sound (silence under Robolectric, AAC by MediaCodec), its header and frames, arrives while live.
+        assertTrue(RtmpServer.awaitCondition { RtmpServer.sendsAudio(key) })
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.GONE, binding.btnGoLive.visibility)
         assertEquals(View.VISIBLE, binding.ivEndLive.visibility)

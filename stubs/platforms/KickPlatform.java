@@ -34,6 +34,8 @@ import java.util.concurrent.atomic.AtomicLong;
 public final class KickPlatform {
   /** The local RTMP server's application that the channels' stream url names. */
   public static final String INGEST = "rtmp://127.0.0.1/live";
+  /** The ingest that the channels' stream url names: INGEST unless pointApp names another. */
+  private static volatile String ingest = INGEST;
 
   private static KickPlatform current;
 
@@ -90,6 +92,12 @@ public final class KickPlatform {
 
   /** Points the app's settings (its default SharedPreferences) at [server]: the sign-in and the public API. */
   public static KickPlatform pointApp(Context context, LocalPlatformServer server) {
+    return pointApp(context, server, null);
+  }
+
+  /** As above, the channels' stream url at [rtmpIngest] (INGEST, the local RTMP server, when null). */
+  public static KickPlatform pointApp(Context context, LocalPlatformServer server, String rtmpIngest) {
+    ingest = rtmpIngest != null ? rtmpIngest : INGEST;
     PreferenceManager.getDefaultSharedPreferences(context).edit()
         .putString("kick_id_server", server.baseUrl + "/kick/id")
         .putString("kick_api_server", server.baseUrl + "/kick/api")
@@ -201,7 +209,7 @@ public final class KickPlatform {
             "email", me.name + "@localhost", "profile_picture", "")));
         return;
       case "GET v1/channels": {
-        JSONObject stream = TwitchPlatform.object("url", INGEST, "key", me.streamKey, "custom_tags", new JSONArray(me.tags));
+        JSONObject stream = TwitchPlatform.object("url", ingest, "key", me.streamKey, "custom_tags", new JSONArray(me.tags));
         JSONObject channel = TwitchPlatform.object("broadcaster_user_id", me.userId, "slug", me.name,
             "channel_description", "", "stream_title", me.title, "stream", stream);
         if (me.categoryId != null) {

@@ -94,11 +94,16 @@ public final class TwitchPlatform {
    * ingest.
    */
   public static TwitchPlatform pointApp(Context context, LocalPlatformServer server) {
+    return pointApp(context, server, null);
+  }
+
+  /** As above, the ingest at [rtmpIngest] (INGEST, the local RTMP server, when null). */
+  public static TwitchPlatform pointApp(Context context, LocalPlatformServer server, String rtmpIngest) {
     PreferenceManager.getDefaultSharedPreferences(context).edit()
         .putString("twitch_id_server", server.baseUrl + "/twitch/id")
         .putString("twitch_api_server", server.baseUrl + "/twitch/api")
         .putString("twitch_chat_server", "127.0.0.1:" + get().chat.port())
-        .putString("twitch_ingest", INGEST)
+        .putString("twitch_ingest", rtmpIngest != null ? rtmpIngest : INGEST)
         .commit();
     return get();
   }

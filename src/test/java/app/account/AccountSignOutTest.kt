@@ -61,7 +61,8 @@ class AccountSignOutTest {
         app.component.sessionStore.get().guestUser = UserModel("KICK_SERVER", "ana_kick")
         val prefs = PreferenceManager.getDefaultSharedPreferences(app)
         prefs.edit().putString("KEY_KICK_ACCESS_TOKEN", "a").putString("KEY_KICK_REFRESH_TOKEN", "r").apply()
-        val rows = openSheet().second
+        val (home, rows) = openSheet()
+        assertEquals("ana_kick", (home.supportFragmentManager.fragments.first { it is app.live.ui.GoLiveFragment } as app.live.ui.GoLiveFragment).accountNameFor("KICK_SERVER"))
 
         rows.getChildAt(Platform.KICK.ordinal).performClick()
         val popup = ShadowPopupMenu.getLatestPopupMenu()
@@ -73,6 +74,11 @@ class AccountSignOutTest {
         assertNull(prefs.getString("KEY_KICK_REFRESH_TOKEN", null))
         val kickRow = rows.getChildAt(Platform.KICK.ordinal)
         assertEquals("Not connected", kickRow.findViewById<TextView>(R.id.tvRowAccount)!!.text.toString())
+        // Back on the Home tab, its Kick row is signed out too.
+        home.selectTab(0)
+        val tab = home.currentFragment as app.live.ui.GoLiveFragment
+        platforms.BrowserSignIn.waitFor { tab.accountNameFor("KICK_SERVER").isEmpty() }
+        assertEquals("", tab.accountNameFor("KICK_SERVER"))
     }
 
     @Test

@@ -585,11 +585,11 @@ class GoLiveFragment :
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this))
     }
 
-    /** The home tab selected again (HomeTabListener): the ad and the platform rows are brought up to date. */
+    /** The home tab selected again (HomeTabListener): the ad and the platform rows (Kick's read again) are brought up to date. */
     fun onTabShown() {
         if (isAdded && view != null) {
             loadNativeAd()
-            refreshPlatformStatus()
+            viewLifecycleOwner.lifecycleScope.launch(block = ResumeRefreshTask(this, requireContext(), null, 18))
         }
     }
 

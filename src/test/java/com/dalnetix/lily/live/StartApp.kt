@@ -122,9 +122,11 @@ class StartApp {
         })
         // The platforms' servers: the replacements on this machine, with the app's settings pointed at them.
         val replacements = LocalPlatformServer.start()
-        YouTubePlatform.pointApp(app, replacements)
-        TwitchPlatform.pointApp(app, replacements)
-        KickPlatform.pointApp(app, replacements)
+        // Their lives' ingest: the RTMP server of the setting lily.rtmp.ingest, else rtmp://127.0.0.1/live.
+        val ingest = System.getProperty("lily.rtmp.ingest")
+        YouTubePlatform.pointApp(app, replacements, ingest)
+        TwitchPlatform.pointApp(app, replacements, ingest)
+        KickPlatform.pointApp(app, replacements, ingest)
         RestreamPlatform.pointApp(app, null)
         FacebookPlatform.pointApp(null)
         println("The platforms' replacements answer at ${replacements.baseUrl}")

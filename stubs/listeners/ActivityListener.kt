@@ -10,7 +10,8 @@ import com.dalnetix.lily.live.services.ServiceCallback2
 
 interface ActivityListener : ServiceCallback2 {
     fun updateElapsedTime(elapsedMillis: Long) {}
-    override fun setFullscreen(fullscreen: Boolean) {}
+    /** The service's mute request, which the YouTube screen takes as onMuteChanged. */
+    override fun setFullscreen(fullscreen: Boolean) = onMuteChanged(fullscreen)
     override fun setStreamState(broadcast: YouTubeBroadcastInfo?) {}
     override fun showMessage(quality: String?) {}
     override fun toggleMute() {}
@@ -25,7 +26,9 @@ interface ActivityListener : ServiceCallback2 {
     override fun clearChat() {}
     override fun setChatInfo(channelId: String?, userName: String?, videoId: String?, id: String?, key: String?) {}
     fun resetChat() {}
-    override fun setStreamInfo(link: String?, link2: String?, id: String?, dashboardText: String?) {}
+    /** The set-up panel's Go Live (type, title, description, privacy), which the YouTube screen takes as createBroadcast. */
+    override fun setStreamInfo(link: String?, link2: String?, id: String?, dashboardText: String?) =
+        createBroadcast(link, link2, id, dashboardText)
     override fun showControls() {}
     override fun startStream() {}
     override fun updateStatus(value1: String?, value2: String?, value3: String?) {}

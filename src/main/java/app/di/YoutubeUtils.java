@@ -26,6 +26,11 @@ public abstract class YoutubeUtils {
      * Returns true as soon as any one of the listed package names is installed, and false if none
      * of them is found.
      */
+    /** Android 10 (Q) or later: where the screen live may capture the apps' own sound. */
+    public static boolean isAndroidQOrLater() {
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q;
+    }
+
     public static boolean isFacebookInstalled(final ContextWrapper contextWrapper) {
         final String[] array = {"com.facebook.katana", "com.example.facebook", "com.facebook.orca", "com.facebook.android", "com.facebook.lite", "com.facebook.mlite"};
         final PackageManager packageManager = contextWrapper.getPackageManager();

@@ -143,7 +143,7 @@ public final class ScreenMenuClickListener implements View.OnClickListener {
                     parent.getClass();
                     // Local recording skips the network check that every other server type must
                     // pass.
-                    if (com.facebook.appevents.i_2.V(parent) || parent.serverType.equals("RECORD_LOCAL")) {
+                    if (app.graphics.blend.ToastHelper.isNetworkAvailable(parent) || parent.serverType.equals("RECORD_LOCAL")) {
 
                         String resolution = parent.preferences.getString("SETTING_RESOLUTION", "720p");
 

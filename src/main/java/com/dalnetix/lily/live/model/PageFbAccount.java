@@ -52,6 +52,11 @@ public class PageFbAccount {
         this.me = me;
     }
 
+    /** The page's token as text (null for the user's profile). */
+    public String getAccess_token() {
+        return accessToken == null ? null : accessToken.getToken();
+    }
+
     public AccessToken getAccessToken() {
         return accessToken;
     }

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.graphics.blend.ToastHelper;
 import app.di.StreamStartingEvent;
 import app.di.StreamStoppedEvent;

@@ -31,7 +31,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
 
-import org.apache.http.util.TextUtils;
+import android.text.TextUtils;
 
 /**
  * Click handler for the screen-stream overlay; mode picks the action.
@@ -65,7 +65,7 @@ public final class ScreenStreamClickHandler implements View.OnClickListener {
                     sharedPreferences = service.prefs;
                     View myView = LayoutInflater.from(service).inflate(R.layout.choose_twitch_server_dialog, null);
                     RadioButton radioButton;
-                    ArrayList arrayList = io.bidmachine.g2_2.u(service);
+                    ArrayList arrayList = app.live.menu.TwitchServerPicker.serverNames(service);
                     RadioGroup radioGroup = (RadioGroup) myView.findViewById(R.id.radioGroup_twitch_server);
                     Button browseCancel = (Button) myView.findViewById(R.id.btnCancel_TwitchServer);
                     Button browseButton = (Button) myView.findViewById(R.id.btnChoose_TwitchServer);
@@ -83,7 +83,7 @@ public final class ScreenStreamClickHandler implements View.OnClickListener {
                             radioGroup.check(radioButton.getId());
                         }
                     }
-                    browseCancel.setOnClickListener(new ClickActionListener(0, service, myView));
+                    browseCancel.setOnClickListener(new WindowViewRemover(service, myView));
                     browseButton.setOnClickListener(new ServerSelectListener(service, myView, radioGroup, service, sharedPreferences, 1));
                     // The dialog is added as a window because a service has no activity to host a
                     // normal dialog.
@@ -175,7 +175,7 @@ public final class ScreenStreamClickHandler implements View.OnClickListener {
             case 7:
                 // The checks run in order: network first, then a non-empty title, then the
                 // server-specific submit.
-                if (!com.facebook.appevents.i_2.V(service)) {
+                if (!app.graphics.blend.ToastHelper.isNetworkAvailable(service)) {
                     service.showStatus(null, service.getResources().getString(R.string.check_network));
                 } else if (TextUtils.isEmpty(service.titleInput.getText())) {
                     service.showStatus("", service.getString(R.string.please_input_title));

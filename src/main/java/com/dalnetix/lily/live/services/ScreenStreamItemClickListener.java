@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import app.accounts.ui.ScreenMenuAdapter;
-import com.dalnetix.lily.live.activities.ScreenStreamActivity1;
+import com.dalnetix.lily.live.activities.ScreenStreamActivity;
 
 public final class ScreenStreamItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -22,7 +22,7 @@ public final class ScreenStreamItemClickListener implements AdapterView.OnItemCl
             if (position != 5) {
                 return;
             }
-            screenStreamService.startActivity(new Intent(screenStreamService, (Class<?>) ScreenStreamActivity1.class));
+            screenStreamService.startActivity(new Intent(screenStreamService, (Class<?>) ScreenStreamActivity.class));
             return;
         }
         ScreenMenuAdapter screenMenuAdapter = screenStreamService.menuAdapter;

@@ -23,6 +23,13 @@ import com.dalnetix.lily.live.activities.screens.TwicthScreenActivity
 import com.dalnetix.lily.live.model.TwitchAccount
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import android.view.MotionEvent
+import android.widget.GridView
+import android.widget.TextView
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.net.InetAddress
@@ -68,8 +75,8 @@ class ScreenStreamServiceTest {
         assertEquals(R.drawable.ic_event, shadowOf(service.streamTypeIcon.drawable).createdFromResId)
     }
 
-    @Test
-    fun theOverlaysPauseButtonPausesTheBoundScreensCaptureAndItsCloseRemovesTheOverlay() {
+    /** The service started for a custom RTMP live, with the custom RTMP screen bound to it. */
+    private fun customLive(): Pair<ScreenStreamService, CustomScreenActivity> {
         val app = RuntimeEnvironment.getApplication()
         val intent = Intent(app, ScreenStreamService::class.java).putExtra("SERVER", "CUSTOM_RTMP_SERVER")
         val service = Robolectric.buildService(ScreenStreamService::class.java, intent).create().startCommand(0, 1).get()
@@ -78,6 +85,61 @@ class ScreenStreamServiceTest {
         val screen = Robolectric.buildActivity(CustomScreenActivity::class.java).create().get()
         shadowOf(Looper.getMainLooper()).idle()
         screen.prefs.edit().putString("CUSTOM_RTMP_URL", "127.0.0.1:1/app").putString("CUSTOM_RTMP_STREAMKEY", "key").commit()
+        return service to screen
+    }
+
+    private fun online() {
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        val internet = ShadowNetworkCapabilities.newInstance()
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
+    }
+
+    private fun tap(view: View) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 5f, 5f, 0))
+    }
+
+    @Test
+    fun theFloatingButtonOpensTheMenuWhoseStartStreamsTheBoundScreenAndShowsStop() {
+        val (service, screen) = customLive()
+        online()
+        tap(service.floatingButton)
+        assertEquals(View.VISIBLE, service.panelView.visibility)
+        assertEquals(R.drawable.ic_close, shadowOf(service.floatingButton.drawable).createdFromResId)
+
+        val grid = service.overlayView!!.findViewById<GridView>(R.id.screen_menu_grid)!!
+        service.menuAdapter.getView(4, null, grid).performClick()
+        assertTrue(screen.rtmpStreamer.isStreaming)
+        assertEquals("127.0.0.1:1", screen.publishConfig.host)
+        assertEquals(View.GONE, service.panelView.visibility)
+
+        grid.performItemClick(null, 4, 0L)
+        val cell = service.menuAdapter.getView(4, null, grid)
+        assertEquals("STOP", cell.findViewById<TextView>(R.id.images_text_screen)!!.text.toString())
+    }
+
+    @Test
+    fun aPlatformLivesStartOpensTheSetUpPanelWhoseGoLiveAsksForATitleAndBackReturnsToTheMenu() {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(app, ScreenStreamService::class.java).putExtra("SERVER", "YOUTUBE_SERVER")
+        val service = Robolectric.buildService(ScreenStreamService::class.java, intent).create().startCommand(0, 1).get()
+        online()
+        val grid = service.overlayView!!.findViewById<GridView>(R.id.screen_menu_grid)!!
+        service.menuAdapter.getView(4, null, grid).performClick()
+        assertEquals(View.VISIBLE, service.setupLayout.visibility)
+        assertEquals(View.GONE, service.descriptionLayout.visibility)
+
+        service.goLiveButton.performClick()
+        assertEquals(app.getString(R.string.please_input_title), ShadowToast.getTextOfLatestToast())
+        service.setupLayout.findViewById<View>(R.id.screen_setup_back)!!.performClick()
+        assertEquals(View.GONE, service.setupLayout.visibility)
+        assertEquals(View.VISIBLE, service.panelView.visibility)
+    }
+
+    @Test
+    fun theOverlaysPauseButtonPausesTheBoundScreensCaptureAndItsCloseRemovesTheOverlay() {
+        val (service, screen) = customLive()
         screen.showMessage("720p")
 
         val overlay = service.overlayView!!

@@ -8,7 +8,7 @@ import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import events.EventHub;
+import org.greenrobot.eventbus.EventBus;
 import messages.FacebookPageEvent;
 import app.di.StreamStoppedEvent;
 import org.json.JSONException;
@@ -37,7 +37,7 @@ public final class FacebookPictureCallback implements GraphRequest.Callback {
         switch (mode) {
             case 0:
                 try {
-                    String url = response.c.getJSONObject("data").getString("url");
+                    String url = response.getJSONObject().getJSONObject("data").getString("url");
                     ((PageFbAccount) ((ScreenStreamService) context).pageAccounts.get(i)).setUrlPicture(url);
                     return;
                 } catch (JSONException e) {
@@ -49,8 +49,8 @@ public final class FacebookPictureCallback implements GraphRequest.Callback {
                 try {
                     // Uses the first entry of the data array; an empty array throws and takes the
                     // stopped-stream path.
-                    String string = response.c.getJSONArray("data").getJSONObject(0).getString("uri");
-                    EventHub eventHub = EventHub.getInstance();
+                    String string = response.getJSONObject().getJSONArray("data").getJSONObject(0).getString("uri");
+                    EventBus eventHub = EventBus.getDefault();
                     FacebookScreenActivity facebookScreenActivity = (FacebookScreenActivity) context;
                     String streamTitle = facebookScreenActivity.streamTitle;
                     int privacyMode = facebookScreenActivity.privacyMode;
@@ -62,7 +62,7 @@ public final class FacebookPictureCallback implements GraphRequest.Callback {
                     e2.printStackTrace();
                     // Any failure posts a stream-stopped event so listeners do not wait on a
                     // stream that never started.
-                    EventHub.getInstance().post(new StreamStoppedEvent());
+                    EventBus.getDefault().post(new StreamStoppedEvent());
                     return;
                 }
         }

@@ -16,7 +16,8 @@ import com.google.gson.Gson;
 import java.util.Date;
 import java.util.List;
 
-import events.EventHub;
+import org.greenrobot.eventbus.EventBus;
+import com.google.gson.reflect.TypeToken;
 import app.di.TitleHolder;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -43,7 +44,7 @@ public final class FacebookRequestCallback implements GraphRequest.Callback {
                 try {
                     // If parsing fails, pageAccounts keeps its earlier value, and the second block
                     // below runs anyway.
-                    service.pageAccounts = (List) new Gson().fromJson(response.c.getString("data"), new ScreenStreamService$54$1().getType());
+                    service.pageAccounts = (List) new Gson().fromJson(response.getJSONObject().getString("data"), new TypeToken<List<PageFbAccount>>() {}.getType());
                     for (int i = 0; i < service.pageAccounts.size(); i++) {
                         ScreenStreamService.requestPageAvatar(service, ((PageFbAccount) service.pageAccounts.get(i)).getId(), i);
                     }
@@ -86,8 +87,8 @@ public final class FacebookRequestCallback implements GraphRequest.Callback {
             }
             case 1: {
                 try {
-                    FacebookRequestError facebookRequestError = response.d;
-                    JSONObject jSONObject = response.c;
+                    FacebookRequestError facebookRequestError = response.getError();
+                    JSONObject jSONObject = response.getJSONObject();
                     // A Graph error goes to the event hub as a title message instead of filling
                     // the views.
                     if (facebookRequestError == null) {
@@ -107,24 +108,22 @@ public final class FacebookRequestCallback implements GraphRequest.Callback {
                         // redirect=false makes the picture endpoint return JSON with data.url
                         // rather than the image bytes.
                         bundle.putBoolean("redirect", false);
-                        Object m = GraphRequest.m;
-                        Date m1 = AccessToken.m;
-                        new GraphRequest(AccessToken.getCurrentAccessToken(), "/me/picture", bundle, HttpMethod.GET, new FacebookRequestCallback(service, 2)).d();
+                        new GraphRequest(AccessToken.getCurrentAccessToken(), "/me/picture", bundle, HttpMethod.GET, new FacebookRequestCallback(service, 2)).executeAsync();
                         return;
                     } else {
-                        EventHub.getInstance().post(new TitleHolder(facebookRequestError.c()));
+                        EventBus.getDefault().post(new TitleHolder(facebookRequestError.getErrorMessage()));
                         return;
                     }
                 } catch (Exception e3) {
                     FirebaseCrashlytics.getInstance().recordException(new Exception(response.toString()));
                     e3.printStackTrace();
-                    EventHub.getInstance().post(new TitleHolder(e3.toString()));
+                    EventBus.getDefault().post(new TitleHolder(e3.toString()));
                     return;
                 }
             }
             default: {
                 try {
-                    String string2 = response.c.getJSONObject("data").getString("url");
+                    String string2 = response.getJSONObject().getJSONObject("data").getString("url");
                     PageFbAccount pageFbAccount = service.ownAccount;
                     // The picture URL is dropped if the own account was never built.
                     if (pageFbAccount != null) {
@@ -135,10 +134,8 @@ public final class FacebookRequestCallback implements GraphRequest.Callback {
                     e4.printStackTrace();
                 }
                 boolean isLive = ScreenStreamService.isLive;
-                Object m = GraphRequest.m;
-                Date m1 = AccessToken.m;
                 // Runs even when the picture parse fails, so the page list is always requested.
-                new GraphRequest(AccessToken.getCurrentAccessToken(), "/me/accounts", null, HttpMethod.GET, new FacebookRequestCallback(service, 0)).d();
+                new GraphRequest(AccessToken.getCurrentAccessToken(), "/me/accounts", null, HttpMethod.GET, new FacebookRequestCallback(service, 0)).executeAsync();
                 return;
             }
         }

@@ -92,9 +92,9 @@ public final class ScreenStreamClickHandler implements View.OnClickListener {
                     ArrayList arrayList = new ArrayList();
                     // The default account always comes first, and page accounts follow in their
                     // list order.
-                    arrayList.add(service.defaultFacebookAccount);
-                    if (service.fbPageAccounts != null && service.fbPageAccounts.size() > 0) {
-                        for (PageFbAccount pa : (List<PageFbAccount>) service.fbPageAccounts) {
+                    arrayList.add(service.ownAccount);
+                    if (service.pageAccounts != null && service.pageAccounts.size() > 0) {
+                        for (PageFbAccount pa : (List<PageFbAccount>) service.pageAccounts) {
                             arrayList.add(pa);
                         }
                     }
@@ -197,8 +197,8 @@ public final class ScreenStreamClickHandler implements View.OnClickListener {
                         String pageName = service.pageNameInput.getText().toString();
                         String defaultName = service.prefs.getString("FACEBOOK_NAME_SELECTED", null);
                         String pageId = null, pageToken = null;
-                        if (service.fbPageAccounts != null && service.fbPageAccounts.size() > 0) {
-                            List list = service.fbPageAccounts;
+                        if (service.pageAccounts != null && service.pageAccounts.size() > 0) {
+                            List list = service.pageAccounts;
                             Iterator it = list.iterator();
                             while (it.hasNext()) {
                                 PageFbAccount pageFbAccount = (PageFbAccount) it.next();

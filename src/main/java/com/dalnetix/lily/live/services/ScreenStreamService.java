@@ -27,6 +27,10 @@ import app.live.dialog2.FbPageSelectDialog;
 import app.live.ui.PageAccountCallback;
 import com.dalnetix.lily.live.model.PageFbAccount;
 import android.os.Build;
+import android.os.Bundle;
+import com.facebook.AccessToken;
+import com.facebook.GraphRequest;
+import com.facebook.HttpMethod;
 
 import com.dalnetix.lily.live.R;
 import com.dalnetix.lily.live.activities.screens.TwicthScreenActivity;
@@ -132,9 +136,20 @@ public class ScreenStreamService extends BaseServiceWrapper implements LiveChatL
     public boolean moved;
     /** The bound screen's stream as the menu and dialogs drive it. */
     public final ScreenStreamController streamController = new ScreenStreamController(this);
-    /** The Facebook destinations: the user's own profile and the pages they manage (ScreenStreamClickHandler mode 1). */
-    public PageFbAccount defaultFacebookAccount;
-    public List fbPageAccounts;
+    /**
+     * The Facebook destinations: the user's own profile and the pages they manage (FacebookRequestCallback fills
+     * them, ScreenStreamClickHandler mode 1 lists them).
+     */
+    public PageFbAccount ownAccount;
+    public List pageAccounts;
+    /** The set-up panel's Facebook rows that FacebookRequestCallback fills: the name, the page hint, the profile. */
+    public TextView nameView;
+    public TextView titleView;
+    public TextView descriptionView;
+    public View hintView;
+    public View profileView;
+    /** Whether a screen live is on the air, as FacebookRequestCallback reads it (nothing sets it yet). */
+    public static boolean isLive;
     public FbPageSelectDialog pageSelectDialog;
     /** The Twitch account of the title's default (ScreenStreamClickHandler mode 7): the same as currentAccount. */
     public SignedInAccount userHolder;
@@ -224,6 +239,14 @@ public class ScreenStreamService extends BaseServiceWrapper implements LiveChatL
         menuLayout.setVisibility(View.GONE);
     }
 
+    /** Asks for a Facebook page's picture; its address becomes the page's (FacebookPictureCallback mode 0). */
+    public static void requestPageAvatar(ScreenStreamService service, String pageId, int index) {
+        Bundle parameters = new Bundle();
+        parameters.putBoolean("redirect", false);
+        new GraphRequest(AccessToken.getCurrentAccessToken(), "/" + pageId + "/picture", parameters, HttpMethod.GET,
+                new FacebookPictureCallback(service, index, 0)).executeAsync();
+    }
+
     /** A Facebook page picked in the page picker (ScreenStreamClickHandler mode 1) is the set-up panel's page. */
     @Override
     public void onPageAccountSelected(PageFbAccount pageFbAccount) {
@@ -255,6 +278,11 @@ public class ScreenStreamService extends BaseServiceWrapper implements LiveChatL
         descriptionLayout = panel.findViewById(R.id.screen_setup_description_row);
         descriptionInput = panel.findViewById(R.id.screen_setup_description);
         pageNameInput = panel.findViewById(R.id.screen_setup_page);
+        nameView = pageNameInput;
+        titleView = titleInput;
+        descriptionView = descriptionInput;
+        hintView = panel.findViewById(R.id.screen_setup_page_hint);
+        profileView = panel.findViewById(R.id.screen_setup_profile);
         thumbnailLabel = panel.findViewById(R.id.screen_setup_thumbnail);
         goLiveButton = panel.findViewById(R.id.screen_setup_go_live);
         goLiveButton.setOnClickListener(new ScreenStreamClickHandler(this, 7));
@@ -334,6 +362,11 @@ public class ScreenStreamService extends BaseServiceWrapper implements LiveChatL
         overlayView = overlay;
         bubbleView = overlay;
         overlayLayout = (ViewGroup) overlay;
+        if ("FACEBOOK_SERVER".equals(serverType) && AccessToken.getCurrentAccessToken() != null) {
+            // The signed-in user, their picture and their pages fill the set-up panel (FacebookRequestCallback 1, 2, 0).
+            new GraphRequest(AccessToken.getCurrentAccessToken(), "/me", null, HttpMethod.GET,
+                    new FacebookRequestCallback(this, 1)).executeAsync();
+        }
 
         labelView = new Chronometer(this);
         labelView.setBackgroundResource(R.drawable.screen_label_background);

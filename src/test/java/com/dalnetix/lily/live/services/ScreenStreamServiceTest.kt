@@ -30,6 +30,12 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.net.Uri
+import com.facebook.AccessToken
+import com.facebook.FacebookSdk
+import platforms.FacebookPlatform
+import java.net.HttpURLConnection
+import java.net.URL
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.net.InetAddress
@@ -174,5 +180,35 @@ class ScreenStreamServiceTest {
         service.onDestroy()
         assertEquals("QUIT", generateSequence { received.poll(5, TimeUnit.SECONDS) }.first { it == "QUIT" })
         ChatService.localServer = null
+    }
+
+    @Test
+    fun aFacebookLivesSetUpPanelShowsTheSignedInUserAndAsksForTheirPages() {
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider::class.java)
+        val graph = FacebookPlatform.pointApp(null)
+        val consent = URL("$graph/v16.0/dialog/oauth?client_id=${FacebookSdk.getApplicationId()}&redirect_uri=fbconnect://success" +
+            "&response_type=token,signed_request,graph_domain&state=s1").openConnection() as HttpURLConnection
+        consent.instanceFollowRedirects = false
+        val token = Uri.parse("http://x/?" + Uri.parse(consent.getHeaderField("Location")).encodedFragment)
+            .getQueryParameter("access_token")!!
+        val user = FacebookPlatform.user(token)!!
+        AccessToken.setCurrentAccessToken(AccessToken(token, FacebookSdk.getApplicationId(), user.id, null, null, null, null, null, null, null))
+        try {
+            val intent = Intent(app, ScreenStreamService::class.java).putExtra("SERVER", "FACEBOOK_SERVER")
+            val service = Robolectric.buildService(ScreenStreamService::class.java, intent).create().startCommand(0, 1).get()
+            val end = System.currentTimeMillis() + 20000
+            while (service.pageAccounts == null && System.currentTimeMillis() < end) {
+                Thread.sleep(20)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            assertEquals(user.name, service.nameView.text.toString())
+            assertEquals(user.name + app.getString(R.string.broadcast_title), service.titleView.text.toString())
+            assertTrue(service.ownAccount.isMe)
+            assertTrue(service.pageAccounts.isEmpty())
+        } finally {
+            AccessToken.setCurrentAccessToken(null)
+            FacebookSdk.setFacebookDomain("facebook.com")
+        }
     }
 }

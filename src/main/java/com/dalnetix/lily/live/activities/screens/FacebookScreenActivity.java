@@ -14,4 +14,8 @@ import session.StreamSession;
 public class FacebookScreenActivity extends Activity {
     public StreamSession streamer;
     public StreamConfig streamSettings;
+    /** The live's title, privacy and description, which its stream address answer (FacebookPictureCallback mode 1) posts. */
+    public String streamTitle;
+    public int privacyMode;
+    public String streamDescription;
 }

@@ -5,6 +5,7 @@ import android.view.View
 import app.binding.CameraLiveBinding
 import app.camera.StreamStateHolder
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class CameraLiveMicBusyTest {
-    @After
+    @Before @After
     fun noCaptureStreams() = StreamStateHolder.setState(false)
 
     @Test

@@ -262,6 +262,11 @@ public class StreamSession {
     }
 
     /** The older recorder's stop: the stream ends, then onClosed runs. */
+    /** Hands a task to the session's thread (the engine's; here the caller's). */
+    public void dispatch(Runnable task) {
+        task.run();
+    }
+
     public void close(Runnable onClosed) {
         stopStream();
         onClosed.run();

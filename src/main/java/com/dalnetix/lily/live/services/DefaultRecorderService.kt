@@ -16,6 +16,7 @@ import app.streaming.BroadcastRepository
 import app.ui.adapters.ChatAdapter
 import com.dalnetix.lily.live.Application
 import com.dalnetix.lily.live.model.BroadcastData
+import com.dalnetix.lily.live.model.LiveChatModel
 import com.otaliastudios.cameraview.CameraView
 import io.reactivex.rxjava3.disposables.Disposable
 import java.io.File
@@ -26,7 +27,7 @@ import session.StreamSession
  * TabBarService are styles 2 and 3/4). The starting screen passes the destination in "SERVER" and
  * the display cutout's safe-area insets in "cutout_safe_area", which the floating menu keeps clear of.
  */
-open class DefaultRecorderService : BaseServiceWrapper() {
+open class DefaultRecorderService : BaseServiceWrapper(), LiveChatListener {
 
     /** Destination from the start intent's "SERVER" extra: TWITCH_SERVER, RESTREAM_SERVER, ... */
     var serverType: String? = null
@@ -58,6 +59,9 @@ open class DefaultRecorderService : BaseServiceWrapper() {
 
     /** The chat list of the floating chat, once shown. */
     @JvmField var chatSession: ChatAdapter? = null
+
+    /** The channel's chat of a TWITCH_SERVER broadcast while it runs; its messages join [chatSession] (LiveChatDispatchAction). */
+    @JvmField var twitchChatClient: ChatService? = null
 
     /** Counts the broadcast's time from its start (its base is the start's elapsed-realtime clock). */
     val chronometer: Chronometer by lazy { Chronometer(this) }
@@ -102,6 +106,7 @@ open class DefaultRecorderService : BaseServiceWrapper() {
         // The broadcast ends with the service: its polls and its session.
         chatSubscription?.dispose()
         youtubeSubscription?.dispose()
+        Thread(ServiceCleanupRunnable(this, 2)).start()
         streamSession?.stop()
         super.onDestroy()
     }
@@ -118,11 +123,45 @@ open class DefaultRecorderService : BaseServiceWrapper() {
     /** The session runs: the broadcast's start on the main thread, then the chat and viewer polls (kind 25). */
     fun onStreamReady() {
         CaseDispatcher(this, 25)()
+        if (serverType == "TWITCH_SERVER") connectTwitchChat()
     }
 
-    /** The stop button: the session closes (kind 8), then the broadcast ends. */
+    /** The stop button: the session closes (kind 8), then the broadcast ends and the Twitch chat leaves (off the main thread). */
     fun stopRecording() {
         CaseDispatcher(this, 8)()
+        Thread(ServiceCleanupRunnable(this, 0)).start()
+    }
+
+    /**
+     * Joins the chat of the signed-in Twitch account's channel with the saved token, as the game live's
+     * TwitchService does (its chat server setting too); nothing without an account or token.
+     */
+    fun connectTwitchChat() {
+        val prefs = settingsStore().prefs
+        val token = prefs.getString("KEY_TWITCH_ACCESS_TOKEN", null)
+        val user = (application as? Application)?.component?.sessionStore?.get()?.botUser
+        val login = (user?.loginName ?: user?.userName)?.lowercase()
+        if (token.isNullOrEmpty() || login.isNullOrEmpty()) return
+        val client = ChatService(this, login)
+        val other = prefs.getString(TwitchService.KEY_CHAT_SERVER, null)
+        val port = other?.substringAfterLast(':')?.toIntOrNull() ?: TwitchService.CHAT_PORT
+        if (other != null) {
+            client.server = other.substringBeforeLast(':')
+            client.useSsl = false
+        }
+        twitchChatClient = client
+        Thread {
+            try {
+                client.connect(port, "oauth:$token")
+            } catch (e: java.io.IOException) {
+                android.util.Log.w(TAG, "twitch chat: " + e.message)
+            }
+        }.start()
+    }
+
+    /** A message said in the Twitch chat (the client's reader thread): the chat list gets it on the main thread. */
+    override fun onChatMessage(liveChatModel: LiveChatModel) {
+        ActivityNavigator.runOnMainThread(LiveChatDispatchAction(this, liveChatModel, 0))
     }
 
     fun isRecordingActive(): Boolean = isRecordRunning && streamSession?.isStreaming == true

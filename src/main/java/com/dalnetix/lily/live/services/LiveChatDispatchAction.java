@@ -25,13 +25,13 @@ public final class LiveChatDispatchAction implements Function0 {
             case 0:
                 // If no chat session exists yet, the message is dropped.
                 if (owner.chatSession != null) {
-                    owner.chatSession.append(model);
+                    owner.chatSession.addMessage(model);
                 }
 
                 break;
             default:
                 if (owner.chatSession != null) {
-                    owner.chatSession.append(model);
+                    owner.chatSession.addMessage(model);
                 }
                 break;
         }

@@ -66,6 +66,9 @@ import com.dalnetix.lily.live.Application
 import com.dalnetix.lily.live.R
 import overlay.ChatPanelFactory
 import androidx.lifecycle.lifecycleScope
+import android.media.AudioManager
+import android.media.AudioRecordingConfiguration
+import app.binding.FloatingButtonBinding
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
@@ -390,9 +393,34 @@ open class LiveStreamService : BaseServiceWrapper() {
         params.y = metrics.heightPixels / 3
         overlayWindowManager().addView(view, params)
         bubble = view
+        bubbleBinding = FloatingButtonBinding.bind(view)
+        watchMicrophone()
         // The bubble's live badge and timer are the live indicator.
         indicatorView = view.findViewById(R.id.groupLive)
         refreshState()
+    }
+
+    /** The bubble's views while it shows (MicBusyCollector's `binding`). */
+    var bubbleBinding: FloatingButtonBinding? = null
+
+    /** Whether another app holds the microphone: a recording runs on the device while the live records none of its own. */
+    val micBusy = MutableStateFlow(false)
+
+    private var watchingMicrophone = false
+
+    private val recordingCallback = object : AudioManager.AudioRecordingCallback() {
+        override fun onRecordingConfigChanged(configs: MutableList<AudioRecordingConfiguration>) {
+            micBusy.value = recorderConfig == null && configs.isNotEmpty()
+        }
+    }
+
+    /** The bubble's mic-busy label follows [micBusy] (MicBusyCollector) while the service runs. */
+    private fun watchMicrophone() {
+        val audio = getSystemService(AUDIO_SERVICE) as AudioManager
+        audio.registerAudioRecordingCallback(recordingCallback, null)
+        watchingMicrophone = true
+        recordingCallback.onRecordingConfigChanged(audio.activeRecordingConfigurations)
+        lifecycleScope.launch { micBusy.collect(MicBusyCollector(this@LiveStreamService)) }
     }
 
     /** Window params of a floating view over other apps that sizes to its content and takes no input focus. */
@@ -490,6 +518,8 @@ open class LiveStreamService : BaseServiceWrapper() {
         menu = null
         bubble?.let { if (it.isAttachedToWindow) overlayWindowManager().removeViewImmediate(it) }
         bubble = null
+        bubbleBinding = null
+        if (watchingMicrophone) (getSystemService(AUDIO_SERVICE) as AudioManager).unregisterAudioRecordingCallback(recordingCallback)
         dashboard = null
         isRunning = false
         isLive = false
@@ -528,13 +558,22 @@ open class LiveStreamService : BaseServiceWrapper() {
         if (overlayController().state.masterOn != on) overlayController().toggleMaster()
     }
 
-    /** The overlays page's switch of one overlay (by its root view). */
+    /** The overlays page's switch of one overlay (by its root view): the overlay's toggle (ServiceActionRunnable variant 2). */
     fun setOverlayShown(root: View, shown: Boolean) {
         val hidden = root in overlayController().state.hiddenItems
+        val item = items.firstOrNull { it.root === root } ?: return
         if (hidden == shown) {
-            overlayController().toggleHidden(root, items.firstOrNull { it.root === root }?.label.orEmpty())
+            ServiceActionRunnable(this, item, 2).invoke()
         }
     }
+
+    /** An overlay's own action (a text overlay's edit; ServiceActionRunnable variant 0). */
+    fun handleAction(item: OverlayItem) {
+        item.action?.invoke()
+    }
+
+    /** The overlays' windows, where one is picked to be moved (ServiceActionRunnable variant 1). */
+    fun getMessageListener(): app.live.overlay.OverlayWindowManager = overlayManager.value
 
     /**
      * The overlays' windows over the capture (ServiceLambdaProvider kind 2): kept out of the stream
@@ -1119,3 +1158,7 @@ open class LiveStreamService : BaseServiceWrapper() {
         val QUALITY_STEPS = listOf("1080p", "720p", "480p", "360p")
     }
 }
+
+/** The bubble's views, as the first commit's bubble pieces (MicBusyCollector) read them; set while the bubble shows. */
+val LiveStreamService.binding: FloatingButtonBinding
+    get() = checkNotNull(bubbleBinding)

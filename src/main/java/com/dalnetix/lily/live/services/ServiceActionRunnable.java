@@ -13,9 +13,9 @@ public final class ServiceActionRunnable implements Function0
 {
   public final int variant;
   public final LiveStreamService service;
-  public final ActionPayload payload;
+  public final OverlayItem payload;
   
-  public ServiceActionRunnable(LiveStreamService service, ActionPayload payload, int variant)
+  public ServiceActionRunnable(LiveStreamService service, OverlayItem payload, int variant)
   {
     this.variant = variant;
     this.service = service;
@@ -31,14 +31,14 @@ public final class ServiceActionRunnable implements Function0
       service.handleAction(this.payload);
       return Unit.INSTANCE;
     case 1:
-      service.getMessageListener().select(this.payload.root);
+      service.getMessageListener().focusView(this.payload.getRoot());
       return Unit.INSTANCE;
     default:
       {
-        OverlayController controller = service.getOverlayController();
-        ActionPayload payload = this.payload;
+        OverlayController controller = service.overlayController();
+        OverlayItem payload = this.payload;
         // Uses both the root and the label of the payload.
-        controller.toggleHidden(payload.root, payload.label);
+        controller.toggleHidden(payload.getRoot(), payload.getLabel());
         return Unit.INSTANCE;
       }
     }

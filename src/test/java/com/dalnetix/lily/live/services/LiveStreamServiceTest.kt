@@ -238,4 +238,34 @@ class LiveStreamServiceTest {
             org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         service.onDestroy()
     }
+
+    @Test
+    fun theBubblesMicBusyLabelShowsWhileAnotherAppRecords() {
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true)
+        val data = Intent().putExtra("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", Binder())
+        val service = start(YouTubeService::class.java, Activity.RESULT_OK, data)
+        val label = service.bubble!!.findViewById<android.view.View>(com.dalnetix.lily.live.R.id.tvMicBusy)!!
+        assertEquals(android.view.View.GONE, label.visibility)
+        val audio = shadowOf(service.getSystemService(android.content.Context.AUDIO_SERVICE) as android.media.AudioManager)
+        audio.setActiveRecordingConfigurations(listOf(audio.createActiveRecordingConfiguration(1, android.media.MediaRecorder.AudioSource.MIC, "other.app")), true)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(android.view.View.VISIBLE, label.visibility)
+        audio.setActiveRecordingConfigurations(emptyList(), true)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(android.view.View.GONE, label.visibility)
+        service.onDestroy()
+    }
+
+    @Test
+    fun theOverlaysPagesSwitchHidesAndShowsAnOverlay() {
+        val data = Intent().putExtra("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", Binder())
+        val service = start(YouTubeService::class.java, Activity.RESULT_OK, data)
+        val root = android.view.View(service)
+        service.items.add(OverlayItem(root, "logo", null))
+        service.setOverlayShown(root, false)
+        assertTrue(root in service.overlayController().state.hiddenItems)
+        service.setOverlayShown(root, true)
+        assertFalse(root in service.overlayController().state.hiddenItems)
+        service.onDestroy()
+    }
 }

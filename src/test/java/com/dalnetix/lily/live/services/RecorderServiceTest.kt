@@ -149,4 +149,42 @@ class RecorderServiceTest {
         assertEquals(3L, service.thumbnailFile!!.length())
         assertTrue(activity.isFinishing)
     }
+
+    @Test
+    fun aTwitchBroadcastListsTheChannelsChatAndLeavesItWhenTheRecordingStops() {
+        val server = java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())
+        val received = java.util.concurrent.LinkedBlockingQueue<String>()
+        Thread {
+            server.accept().use { socket ->
+                val input = socket.getInputStream().bufferedReader()
+                while (true) {
+                    val line = input.readLine() ?: break
+                    received.add(line)
+                    if (line.startsWith("JOIN ")) {
+                        socket.getOutputStream().write("@display-name=Viewer;id=m1 :viewer!viewer@tmi PRIVMSG #streamer :hello\r\n".toByteArray())
+                    }
+                }
+            }
+        }.apply { isDaemon = true }.start()
+        val store = (RuntimeEnvironment.getApplication() as com.dalnetix.lily.live.Application).component
+        store.sharedPrefsStore.get().prefs.edit().putString("KEY_TWITCH_ACCESS_TOKEN", "token")
+            .putString(TwitchService.KEY_CHAT_SERVER, "127.0.0.1:${server.localPort}").commit()
+        store.sessionStore.get().botUser = com.dalnetix.lily.live.model.UserModel("TWITCH_SERVER", "Streamer", CLIENT_ID = "42", ACCOUNT_ID = "streamer")
+        val service = startTabBar()
+        service.chatSession = ChatAdapter("TWITCH_SERVER")
+
+        service.toggleStartStop()
+        val end = System.currentTimeMillis() + 20_000
+        while (service.chatSession!!.items.isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertTrue(received.contains("JOIN #streamer"))
+        val said = service.chatSession!!.items.single() as LiveChatModel
+        assertEquals("hello", said.message)
+
+        service.toggleStartStop()
+        assertEquals("QUIT", generateSequence { received.poll(5, java.util.concurrent.TimeUnit.SECONDS) }.first { it == "QUIT" })
+        server.close()
+    }
 }

@@ -131,12 +131,12 @@ public final class FacebookPlatform {
 
   /**
    * Starts the server and points the app at it: the SDK's domain (its Graph and dialog addresses), the JVM's HTTPS
-   * connections trusting its certificate, and the live videos' stream URLs at [rtmpIngest] ("rtmp://127.0.0.1/live",
-   * the local RTMP server, when null).
+   * connections trusting its certificate, and the live videos' stream URLs at [rtmpIngest] (when null the setting
+   * lily.rtmp.ingest, else "rtmp://127.0.0.1/live", the local RTMP server).
    */
   public static String pointApp(String rtmpIngest) throws IOException {
     LocalPlatformServer.start();
-    ingest = rtmpIngest != null ? rtmpIngest : "rtmp://127.0.0.1/live";
+    ingest = rtmpIngest != null ? rtmpIngest : System.getProperty("lily.rtmp.ingest", "rtmp://127.0.0.1/live");
     HttpsURLConnection.setDefaultSSLSocketFactory(trusting().getSocketFactory());
     openThroughLoopbackConnection();
     // "https://graph." + domain: the user part takes the SDK's subdomain, the loopback port answers.
@@ -192,6 +192,8 @@ public final class FacebookPlatform {
       String path = exchange.getRequestURI().getPath().substring(PREFIX.length()).replaceAll("/+", "/")
           .replaceFirst("^/(v\\d+\\.\\d+/)?", "").replaceAll("/$", "");
       String[] parts = path.split("/");
+      System.out.println("  [facebook replacement] " + method + " " + path
+          + (user(params.get("access_token")) != null ? " (user " + user(params.get("access_token")).id + ")" : ""));
       if (path.equals("dialog/oauth")) {
         dialog(exchange, params);
         return;
@@ -223,6 +225,17 @@ public final class FacebookPlatform {
     String type = String.valueOf(params.get("response_type"));
     if (redirect == null || params.get("client_id") == null || !type.contains("token")) {
       LocalPlatformServer.send(exchange, 400, "text/plain", "invalid_request");
+      return;
+    }
+    if (params.get("consent") == null) {
+      LocalPlatformServer.consentPage(exchange, "Facebook", params.get("client_id"));
+      return;
+    }
+    if (!"allow".equals(params.get("consent"))) {
+      // Facebook's answer to a user who cancels the dialog.
+      LocalPlatformServer.redirect(exchange, redirect + "#error=access_denied&error_code=200"
+          + "&error_description=Permissions+error&error_reason=user_denied"
+          + (params.get("state") != null ? "&state=" + java.net.URLEncoder.encode(params.get("state"), StandardCharsets.UTF_8) : ""));
       return;
     }
     User user = new User(String.valueOf(ids.incrementAndGet()));

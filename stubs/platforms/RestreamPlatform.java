@@ -76,11 +76,11 @@ public final class RestreamPlatform {
 
   /**
    * Starts the server and points the app's Restream settings at it: the API at /restream, and the ingest at
-   * [rtmpIngest] ("rtmp://127.0.0.1/live", the local RTMP server, when null).
+   * [rtmpIngest] (when null the setting lily.rtmp.ingest, else "rtmp://127.0.0.1/live", the local RTMP server).
    */
   public static LocalPlatformServer pointApp(Context context, String rtmpIngest) throws IOException {
     LocalPlatformServer server = LocalPlatformServer.start();
-    ingest = rtmpIngest != null ? rtmpIngest : "rtmp://127.0.0.1/live";
+    ingest = rtmpIngest != null ? rtmpIngest : System.getProperty("lily.rtmp.ingest", "rtmp://127.0.0.1/live");
     PreferenceManager.getDefaultSharedPreferences(context).edit()
         .putString("restream_api_url", server.baseUrl + PREFIX)
         .putString("restream_ingest", ingest)
@@ -95,11 +95,20 @@ public final class RestreamPlatform {
 
   /** The consent: a new account, and the browser back at the redirect URI with a code for it and the state sent. */
   private static void authorize(HttpExchange exchange) throws IOException {
+    System.out.println("  [restream replacement] " + exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath());
     Map<String, String> query = LocalPlatformServer.query(exchange);
     String redirectUri = query.get("redirect_uri");
     String clientId = query.get("client_id");
     if (redirectUri == null || clientId == null || clientId.isEmpty() || !"code".equals(query.get("response_type"))) {
       LocalPlatformServer.send(exchange, 400, "text/plain", "invalid_request");
+      return;
+    }
+    if (query.get("consent") == null) {
+      LocalPlatformServer.consentPage(exchange, "Restream", clientId);
+      return;
+    }
+    if (!"allow".equals(query.get("consent"))) {
+      LocalPlatformServer.backToApp(exchange, redirectUri, new StringBuilder("error=access_denied"), query.get("state"));
       return;
     }
     String code = UUID.randomUUID().toString();
@@ -112,6 +121,7 @@ public final class RestreamPlatform {
 
   /** The code (with its PKCE verifier) or a refresh token for a new access token. */
   private static void token(HttpExchange exchange) throws IOException {
+    System.out.println("  [restream replacement] " + exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath());
     Map<String, String> form = LocalPlatformServer.params(LocalPlatformServer.body(exchange));
     Account account;
     if ("authorization_code".equals(form.get("grant_type"))) {
@@ -144,6 +154,7 @@ public final class RestreamPlatform {
   /** The /v2 calls, for the account of the bearer token (the ingest servers need none). */
   private static void api(HttpExchange exchange) throws IOException {
     String path = exchange.getRequestURI().getPath().substring(PREFIX.length());
+    System.out.println("  [restream replacement] " + exchange.getRequestMethod() + " " + path);
     try {
       if (path.equals("/v2/server/all")) {
         JSONArray servers = new JSONArray()

@@ -14,6 +14,7 @@ import android.net.Uri
 import android.os.Looper
 import app.binding.CameraLiveBinding
 import app.live.ui.GoLiveFragment
+import com.dalnetix.lily.live.RtmpServer
 import com.dalnetix.lily.live.activities.camera_live.RestreamCameraLiveActivity
 import com.dalnetix.lily.live.model.PlatformModel
 import com.dalnetix.lily.live.ui.home.HomeActivity
@@ -48,7 +49,7 @@ class RestreamGoLiveTest {
 
     @Test
     fun signInThenTheCameraLiveGoesToTheAccountsKeyOnTheIngest() {
-        RestreamPlatform.pointApp(app, null)
+        RestreamPlatform.pointApp(app, RtmpServer.url)
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val online = ShadowNetworkCapabilities.newInstance()
@@ -73,8 +74,8 @@ class RestreamGoLiveTest {
         val signIn = shadowOf(home).nextStartedActivityForResult
         val auth = Robolectric.buildActivity(AuthorizationManagementActivity::class.java, signIn.intent).setup()
         val page = shadowOf(auth.get()).nextStartedActivity.data!!
-        // The user consents: the page sends the browser back to the app's redirect with a code.
-        val consent = URL(page.toString()).openConnection() as HttpURLConnection
+        // The user consents (the page's Allow): the page sends the browser back to the app's redirect with a code.
+        val consent = URL("$page&consent=allow").openConnection() as HttpURLConnection
         consent.instanceFollowRedirects = false
         val redirect = Uri.parse(consent.getHeaderField("Location"))
         auth.pause().newIntent(AuthorizationManagementActivity.createResponseHandlingIntent(app, redirect)).resume()
@@ -93,6 +94,6 @@ class RestreamGoLiveTest {
         screen.getBinding<CameraLiveBinding>().btnGoLive.performClick()
         waitFor { screen.streamSession != null }
         assertNotNull(org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), screen.streamSession)
-        assertEquals("rtmp://127.0.0.1/live/${account.streamKey}", screen.streamSession!!.config)
+        assertEquals("${RtmpServer.url}/${account.streamKey}", screen.streamSession!!.config)
     }
 }

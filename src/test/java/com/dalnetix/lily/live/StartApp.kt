@@ -258,7 +258,10 @@ class StartApp {
                     val at = stack.indexOfLast { it.get().javaClass.name == target.name }
                     while (stack.size - 1 > at) { val closing = stack.removeAt(stack.size - 1); close(closing, closing === top) }
                     println("  (${target.name.substringAfterLast('.')} takes $next)")
-                    stack[at].newIntent(next).restart().resume()
+                    stack[at].newIntent(next)
+                    // One that finishes on it is not resumed (a phone resumes no finished activity), so its result stands.
+                    if (!stack[at].get().isFinishing) stack[at].restart().resume()
+                    else { close(stack.removeAt(at), false); stack.last().restart().resume() }
                 } else {
                     if (top.get().isFinishing) close(stack.removeAt(stack.size - 1)) else top.pause().stop()
                     println("  (${top.get().javaClass.simpleName} opened ${target.name})")

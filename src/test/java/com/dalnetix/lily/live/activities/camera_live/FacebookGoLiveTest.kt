@@ -42,10 +42,10 @@ import java.time.Duration
 class FacebookGoLiveTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    /** A user's consent on the login dialog: the SDK's redirect carries the new user's token. */
+    /** A user's consent (Allow) on the login dialog: the SDK's redirect carries the new user's token. */
     private fun consent(graph: String): String {
         val page = URL("$graph/v16.0/dialog/oauth?client_id=${FacebookSdk.getApplicationId()}&redirect_uri=fbconnect://success" +
-            "&response_type=token,signed_request,graph_domain&state=s1").openConnection() as HttpURLConnection
+            "&response_type=token,signed_request,graph_domain&state=s1&consent=allow").openConnection() as HttpURLConnection
         page.instanceFollowRedirects = false
         val values = Uri.parse("http://x/?" + Uri.parse(page.getHeaderField("Location")).encodedFragment)
         assertEquals("s1", values.getQueryParameter("state"))

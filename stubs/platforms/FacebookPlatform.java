@@ -276,18 +276,7 @@ public final class FacebookPlatform {
         return;
       case "picture":
         // A grey silhouette: no picture is uploaded here.
-        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(50, 50,
-            java.awt.image.BufferedImage.TYPE_INT_RGB);
-        java.awt.Graphics2D g = image.createGraphics();
-        g.setColor(java.awt.Color.LIGHT_GRAY);
-        g.fillRect(0, 0, 50, 50);
-        g.dispose();
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        javax.imageio.ImageIO.write(image, "png", png);
-        exchange.getResponseHeaders().set("Content-Type", "image/png");
-        exchange.sendResponseHeaders(200, png.size());
-        exchange.getResponseBody().write(png.toByteArray());
-        exchange.close();
+        grey(exchange);
         return;
       case "accounts":
         // The user manages no pages here.
@@ -375,8 +364,16 @@ public final class FacebookPlatform {
           live.thumbnails++;
           LocalPlatformServer.json(exchange, 200, "{\"success\":true}");
         } else {
-          LocalPlatformServer.json(exchange, 200, "{\"data\":[]}");
+          // The one Facebook makes of the video: a grey frame here.
+          String frame = "https://127.0.0.1:" + https.getAddress().getPort() + PREFIX + "/" + live.videoId
+              + "/picture?access_token=" + params.get("access_token");
+          LocalPlatformServer.json(exchange, 200, new JSONObject().put("data", new JSONArray().put(new JSONObject()
+              .put("id", live.videoId + "_1").put("uri", frame).put("is_preferred", true)
+              .put("width", 50).put("height", 50))).toString());
         }
+        return;
+      case "picture":
+        grey(exchange);
         return;
       default:
         break;
@@ -400,6 +397,22 @@ public final class FacebookPlatform {
           .put("length", (end - live.created) / 1000.0).put("views", live.viewers.size())
           .put("live_status", live.ended != 0 ? "VOD" : live.status);
     }
+  }
+
+  /** A grey picture (50 x 50 PNG). */
+  private static void grey(HttpExchange exchange) throws IOException {
+    java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(50, 50,
+        java.awt.image.BufferedImage.TYPE_INT_RGB);
+    java.awt.Graphics2D g = image.createGraphics();
+    g.setColor(java.awt.Color.LIGHT_GRAY);
+    g.fillRect(0, 0, 50, 50);
+    g.dispose();
+    ByteArrayOutputStream png = new ByteArrayOutputStream();
+    javax.imageio.ImageIO.write(image, "png", png);
+    exchange.getResponseHeaders().set("Content-Type", "image/png");
+    exchange.sendResponseHeaders(200, png.size());
+    exchange.getResponseBody().write(png.toByteArray());
+    exchange.close();
   }
 
   private static void error(HttpExchange exchange, int code, String message, String type, int number)

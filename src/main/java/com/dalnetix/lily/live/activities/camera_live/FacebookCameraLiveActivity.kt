@@ -32,6 +32,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import player.state.StreamStatus
 import provider.ComponentProvider2
 
@@ -134,7 +135,10 @@ class FacebookCameraLiveActivity : Hilt_FacebookCameraLiveActivity() {
         }
         val title = getBinding<CameraLiveBinding>().edtDescription.text.toString()
         lifecycleScope.launch {
-            onLiveVideo(facebookRepository.createLiveBroadcast(title, title, "EVERYONE", null).flowOn(Dispatchers.IO).first())
+            val created = facebookRepository.createLiveBroadcast(title, title, "EVERYONE", null).flowOn(Dispatchers.IO).first()
+            // Its video (Graph `video`), whose details the end screen reads and whose page the share link is.
+            val live = (created as? DataResult.Success)?.value as? FacebookLiveModel
+            onLiveVideo(created, live?.id?.let { withContext(Dispatchers.IO) { MultiCameraLiveActivity.videoIdOf(facebookRepository, it) } })
         }
     }
 
@@ -142,10 +146,11 @@ class FacebookCameraLiveActivity : Hilt_FacebookCameraLiveActivity() {
      * The created live video, as its stream (its secure url, else its plain one), goes to FacebookStreamCoroutine: it
      * is kept, its share link shown and the live started; an error (also a live video without a url) is told in a dialog.
      */
-    fun onLiveVideo(result: DataResult<*>) {
+    fun onLiveVideo(result: DataResult<*>, videoId: String? = null) {
         val live = (result as? DataResult.Success)?.value as? FacebookLiveModel
         val url = live?.secureStreamUrl ?: live?.streamUrl
-        val created = if (url != null) DataResult.Success(FacebookStream(id = live?.id, streamUrl = url))
+        val created = if (url != null) DataResult.Success(FacebookStream(id = live?.id, streamUrl = url,
+            url = "https://www.facebook.com/${currentUser?.id}/videos/$videoId", videoId = videoId))
             else result as? DataResult.Error ?: DataResult.Error("no data, please try again")
         @Suppress("UNCHECKED_CAST")
         lifecycleScope.launch { (FacebookStreamCoroutine(this@FacebookCameraLiveActivity, null) as suspend (Any?) -> Any?)(created) }

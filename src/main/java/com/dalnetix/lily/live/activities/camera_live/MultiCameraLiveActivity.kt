@@ -381,7 +381,7 @@ class MultiCameraLiveActivity : Hilt_MultiCameraLiveActivity() {
          * The video of the Facebook live video [liveVideoId] (Graph `video`, as the multistream service and the
          * Facebook live creation ask it), whose views the audio multistream counts; null when Facebook does not tell it.
          */
-        private fun videoIdOf(api: FacebookLiveApi, liveVideoId: String?): String? = try {
+        fun videoIdOf(api: FacebookLiveApi, liveVideoId: String?): String? = try {
             GraphRequest(api.getAccessToken(), "/$liveVideoId?fields=video", null, HttpMethod.GET)
                 .executeAndWait().jsonObject?.optJSONObject("video")?.optString("id")?.takeIf { it.isNotEmpty() }
         } catch (e: Exception) {

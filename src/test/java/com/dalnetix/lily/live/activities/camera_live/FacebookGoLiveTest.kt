@@ -96,6 +96,8 @@ class FacebookGoLiveTest {
         val live = FacebookPlatform.liveVideo(screen.stream!!.liveVideoId!!)!!
         assertEquals("Morning run", live.title)
         assertEquals(live.streamUrl, screen.streamSession!!.config)
+        // Its video, whose details the end reads.
+        assertEquals(live.videoId, screen.stream!!.videoId)
 
         // On the air (the RTMP server's answer is not part of this test), a viewer's comment joins the chat.
         screen.onStateChanged(StreamStatus(3, null))

@@ -5,6 +5,14 @@ import android.Manifest
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
+import android.content.Intent
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import com.dalnetix.lily.live.R
+import com.facebook.CustomTabActivity
+import com.facebook.CustomTabMainActivity
+import com.facebook.FacebookActivity
+import platforms.BrowserSignIn
 import android.os.Looper
 import app.binding.CameraLiveBinding
 import app.live.ui.GoLiveFragment
@@ -37,7 +45,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
 
-/** Facebook against the replacement: signed in, the camera live creates its live video, shows its comments and ends it. */
+/** Facebook against the replacement: signed in from the Home row, the camera live creates its live video, shows its comments and ends it. */
 @RunWith(RobolectricTestRunner::class)
 class FacebookGoLiveTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -70,20 +78,33 @@ class FacebookGoLiveTest {
     fun theCameraLiveCreatesItsLiveVideoShowsItsCommentsAndEndsIt() {
         Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider::class.java)
         val graph = FacebookPlatform.pointApp(RtmpServer.url)
-        val token = consent(graph)
-        val user = FacebookPlatform.user(token)!!
-        // The SDK's login keeps the token it was sent back.
-        AccessToken.setCurrentAccessToken(AccessToken(token, FacebookSdk.getApplicationId(), user.id, null, null, null, null, null, null, null))
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-        val online = ShadowNetworkCapabilities.newInstance()
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+        BrowserSignIn.phone()
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val goLive = home.currentFragment as GoLiveFragment
-        val facebook = goLive.liveModeViewModel.facebookManager
-        val loaded = runBlocking { facebook.fetchFacebookUserInfo().first() } as DataResult.Success<*>
-        facebook.setFacebookUser(loaded.value as UserModel)
+
+        // Not signed in: the row's login method sheet; its app login opens the SDK's login, whose custom tab opens the
+        // login dialog in the browser, where the user consents; the redirect comes back to the tab, its result to the SDK.
+        goLive.onPlatformClick(PlatformModel("FACEBOOK_SERVER"))
+        shadowOf(Looper.getMainLooper()).idle()
+        (home.supportFragmentManager.findFragmentByTag("DialogFacebookLoginBehavior") as DialogFragment).requireView()
+            .findViewById<View>(R.id.tvGoogleAccount)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val login = shadowOf(home).nextStartedActivityForResult
+        val sdk = Robolectric.buildActivity(FacebookActivity::class.java, login.intent)
+        shadowOf(sdk.get()).setCallingActivity(home.componentName)
+        sdk.setup()
+        val opened = shadowOf(sdk.get()).nextStartedActivityForResult
+        val tab = Robolectric.buildActivity(CustomTabMainActivity::class.java, opened.intent).setup()
+        val page = shadowOf(tab.get()).nextStartedActivity.data!!
+        val dialog = URL(page.scheme + "://" + Uri.decode(page.encodedAuthority) + page.encodedPath + "?" + page.encodedQuery +
+            "&consent=allow").openConnection() as HttpURLConnection
+        dialog.instanceFollowRedirects = false
+        tab.newIntent(Intent(CustomTabActivity.CUSTOM_TAB_REDIRECT_ACTION).putExtra(CustomTabMainActivity.EXTRA_URL, dialog.getHeaderField("Location")))
+        shadowOf(sdk.get()).receiveResult(opened.intent, shadowOf(tab.get()).resultCode, shadowOf(tab.get()).resultIntent)
+        shadowOf(home).receiveResult(login.intent, shadowOf(sdk.get()).resultCode, shadowOf(sdk.get()).resultIntent)
+        // The SDK's login result reaches the row: the user is loaded from the Graph.
+        waitFor { goLive.liveModeViewModel.getFacebookUser() != null }
+        val user = FacebookPlatform.user(AccessToken.getCurrentAccessToken()!!.token)!!
         assertEquals(user.name, goLive.accountNameFor("FACEBOOK_SERVER"))
 
         goLive.onPlatformClick(PlatformModel("FACEBOOK_SERVER"))

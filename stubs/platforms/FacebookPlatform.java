@@ -131,12 +131,12 @@ public final class FacebookPlatform {
 
   /**
    * Starts the server and points the app at it: the SDK's domain (its Graph and dialog addresses), the JVM's HTTPS
-   * connections trusting its certificate, and the live videos' stream URLs at [rtmpIngest] ("rtmp://127.0.0.1/live",
-   * the local RTMP server, when null).
+   * connections trusting its certificate, and the live videos' stream URLs at [rtmpIngest] (when null the setting
+   * lily.rtmp.ingest, else "rtmp://127.0.0.1/live", the local RTMP server).
    */
   public static String pointApp(String rtmpIngest) throws IOException {
     LocalPlatformServer.start();
-    ingest = rtmpIngest != null ? rtmpIngest : "rtmp://127.0.0.1/live";
+    ingest = rtmpIngest != null ? rtmpIngest : System.getProperty("lily.rtmp.ingest", "rtmp://127.0.0.1/live");
     HttpsURLConnection.setDefaultSSLSocketFactory(trusting().getSocketFactory());
     openThroughLoopbackConnection();
     // "https://graph." + domain: the user part takes the SDK's subdomain, the loopback port answers.
@@ -192,6 +192,8 @@ public final class FacebookPlatform {
       String path = exchange.getRequestURI().getPath().substring(PREFIX.length()).replaceAll("/+", "/")
           .replaceFirst("^/(v\\d+\\.\\d+/)?", "").replaceAll("/$", "");
       String[] parts = path.split("/");
+      System.out.println("  [facebook replacement] " + method + " " + path
+          + (user(params.get("access_token")) != null ? " (user " + user(params.get("access_token")).id + ")" : ""));
       if (path.equals("dialog/oauth")) {
         dialog(exchange, params);
         return;
@@ -223,6 +225,17 @@ public final class FacebookPlatform {
     String type = String.valueOf(params.get("response_type"));
     if (redirect == null || params.get("client_id") == null || !type.contains("token")) {
       LocalPlatformServer.send(exchange, 400, "text/plain", "invalid_request");
+      return;
+    }
+    if (params.get("consent") == null) {
+      LocalPlatformServer.consentPage(exchange, "Facebook", params.get("client_id"));
+      return;
+    }
+    if (!"allow".equals(params.get("consent"))) {
+      // Facebook's answer to a user who cancels the dialog.
+      LocalPlatformServer.redirect(exchange, redirect + "#error=access_denied&error_code=200"
+          + "&error_description=Permissions+error&error_reason=user_denied"
+          + (params.get("state") != null ? "&state=" + java.net.URLEncoder.encode(params.get("state"), StandardCharsets.UTF_8) : ""));
       return;
     }
     User user = new User(String.valueOf(ids.incrementAndGet()));
@@ -263,18 +276,7 @@ public final class FacebookPlatform {
         return;
       case "picture":
         // A grey silhouette: no picture is uploaded here.
-        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(50, 50,
-            java.awt.image.BufferedImage.TYPE_INT_RGB);
-        java.awt.Graphics2D g = image.createGraphics();
-        g.setColor(java.awt.Color.LIGHT_GRAY);
-        g.fillRect(0, 0, 50, 50);
-        g.dispose();
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        javax.imageio.ImageIO.write(image, "png", png);
-        exchange.getResponseHeaders().set("Content-Type", "image/png");
-        exchange.sendResponseHeaders(200, png.size());
-        exchange.getResponseBody().write(png.toByteArray());
-        exchange.close();
+        grey(exchange);
         return;
       case "accounts":
         // The user manages no pages here.
@@ -362,8 +364,16 @@ public final class FacebookPlatform {
           live.thumbnails++;
           LocalPlatformServer.json(exchange, 200, "{\"success\":true}");
         } else {
-          LocalPlatformServer.json(exchange, 200, "{\"data\":[]}");
+          // The one Facebook makes of the video: a grey frame here.
+          String frame = "https://127.0.0.1:" + https.getAddress().getPort() + PREFIX + "/" + live.videoId
+              + "/picture?access_token=" + params.get("access_token");
+          LocalPlatformServer.json(exchange, 200, new JSONObject().put("data", new JSONArray().put(new JSONObject()
+              .put("id", live.videoId + "_1").put("uri", frame).put("is_preferred", true)
+              .put("width", 50).put("height", 50))).toString());
         }
+        return;
+      case "picture":
+        grey(exchange);
         return;
       default:
         break;
@@ -387,6 +397,22 @@ public final class FacebookPlatform {
           .put("length", (end - live.created) / 1000.0).put("views", live.viewers.size())
           .put("live_status", live.ended != 0 ? "VOD" : live.status);
     }
+  }
+
+  /** A grey picture (50 x 50 PNG). */
+  private static void grey(HttpExchange exchange) throws IOException {
+    java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(50, 50,
+        java.awt.image.BufferedImage.TYPE_INT_RGB);
+    java.awt.Graphics2D g = image.createGraphics();
+    g.setColor(java.awt.Color.LIGHT_GRAY);
+    g.fillRect(0, 0, 50, 50);
+    g.dispose();
+    ByteArrayOutputStream png = new ByteArrayOutputStream();
+    javax.imageio.ImageIO.write(image, "png", png);
+    exchange.getResponseHeaders().set("Content-Type", "image/png");
+    exchange.sendResponseHeaders(200, png.size());
+    exchange.getResponseBody().write(png.toByteArray());
+    exchange.close();
   }
 
   private static void error(HttpExchange exchange, int code, String message, String type, int number)

@@ -65,6 +65,7 @@ open class FacebookService : ServiceComponentBase(0) {
             return
         }
         super.startStreaming()
+        facebookStream?.let { publishLive(listOfNotNull(it.secureStreamUrl ?: it.streamUrl)) }
         if (isLive) startComments()
     }
 

@@ -76,6 +76,7 @@ open class KickService : LiveStreamService() {
             return
         }
         super.startStreaming()
+        kickStreamInfo?.let { publishLive(listOf("${if (it.secure) "rtmps" else "rtmp"}://${it.host}:${it.port}/${it.appName}/${it.streamKey}")) }
     }
 
     /** Shows the stream info form over the game, with the channel's title, category and tags filled in. */

@@ -81,6 +81,11 @@ import app.live.jobs.QualityMonitor
 import app.live.jobs.QualityPlanner
 import app.logging.AppLogger
 import kotlinx.coroutines.delay
+import app.error.StreamError
+import app.stream.OverlayTrack
+import broadcast.StatusCallback
+import geometry.Size2
+import session.StreamSession
 
 /**
  * The foreground service that keeps a live of the screen going while the app is in the background.
@@ -311,6 +316,64 @@ open class LiveStreamService : BaseServiceWrapper() {
         app.bubble.overlay.OverlayController(this, overlayWindowManager(), overlayWindowType(), DashTextSender(this))
     }
 
+    /** The live's RTMP tracks (the first commit's app.stream.OverlayTrack), fed by the capture's encoder; empty off the air. */
+    var tracks: List<OverlayTrack> = emptyList()
+
+    /**
+     * Sends the live to the ingests [urls] ("rtmp[s]://host[:port]/app/key", parsed by StreamSession.rtmpTargets, which
+     * honours its lily.rtmp.ingest setting): an RTMP track per ingest connects and publishes on a worker thread, then
+     * the capture's encoder (MediaProjectionSource.startEncoder, drained by EncoderDrainTask) sends to them; a failed
+     * connection, or one lost later (a track's error callback), ends the live with its error. False when [urls] name
+     * no ingest; nothing happens off the air or while tracks run.
+     */
+    fun publishLive(urls: List<String>): Boolean {
+        if (!isLive || tracks.isNotEmpty()) return isLive
+        val targets = StreamSession.rtmpTargets(urls) ?: return false
+        val source = projectionSource
+        val size = getVideoResolution()
+        if (source != null) {
+            source.config.videoSize = if (source.landscape) Size2(size.width, size.height) else Size2(size.height, size.width)
+            source.config.videoBitrate = videoBitrate
+        }
+        val live = targets.map { OverlayTrack() }
+        tracks = live
+        val main = android.os.Handler(android.os.Looper.getMainLooper())
+        targets.forEachIndexed { i, target ->
+            if (source != null) target.videoSize = source.config.videoSize
+            target.errorCallback = StatusCallback { error -> main.post { onTrackError(live[i], error) } }
+        }
+        Thread({
+            var error: StreamError? = null
+            for (i in targets.indices) {
+                if (error != null) break
+                val published = live[i].connect(targets[i]).state == 2 && live[i].publish().state == 3
+                if (!published) error = live[i].status.peekSnapshot() ?: StreamError("Connect server failed")
+            }
+            main.post {
+                if (error != null) onTrackError(live[0], error) else if (tracks === live) source?.startEncoder(*live.toTypedArray())
+            }
+        }, "LiveStreamService-connect").start()
+        return true
+    }
+
+    /** A track's failure: the live it belongs to ends, and the user hears why. */
+    private fun onTrackError(live: OverlayTrack, error: StreamError) {
+        if (live !in tracks) return
+        sendMessage(error.message ?: getString(R.string.check_network))
+        stopConnection()
+    }
+
+    /** The encoder stops and the tracks end their streams (deleteStream) and close, off the main thread, waited for. */
+    private fun endTracks() {
+        val live = tracks
+        if (live.isEmpty()) return
+        tracks = emptyList()
+        projectionSource?.stopEncoder()
+        val stopper = Thread({ live.forEach { it.stop() } }, "LiveStreamService-stop")
+        stopper.start()
+        stopper.join(5000)
+    }
+
     /** Goes live over the capture (the RTMP stage 0, or a retry) and shows the new state. */
     open fun startConnection() {
         startStreaming()
@@ -327,6 +390,7 @@ open class LiveStreamService : BaseServiceWrapper() {
 
     /** Ends the stream but keeps the capture, so that startConnection can go live again. */
     open fun stopConnection() {
+        endTracks()
         if (isLive) {
             DiscoverSync.stopJob(this)
             showEndWindow()
@@ -482,6 +546,7 @@ open class LiveStreamService : BaseServiceWrapper() {
         dashboard ?: DashWindowController(this, overlayWindowManager(), overlayWindowType()).also { dashboard = it }
 
     override fun onDestroy() {
+        endTracks()
         dashboard?.hide(false)
         closeEndWindow()
         if (chatBubble.isInitialized()) chatBubble.value.hide()

@@ -136,6 +136,7 @@ open class MultiStreamService : ServiceComponentBase(1) {
             return
         }
         super.startStreaming()
+        multiStreamData?.let { publishLive(MultiCameraLiveActivity.addressesOf(it)) }
     }
 
     /** Shows the title and description form over the game; its OK makes the destinations ready. */
@@ -306,22 +307,7 @@ open class MultiStreamService : ServiceComponentBase(1) {
         null
     }
 
-    /** Binds a new stream to the YouTube [broadcast]: its event data with the stream's ingest, or null when YouTube refused. */
-    private fun bindStream(broadcast: LiveBroadcast): YouTubeEventData? = try {
-        val youTube = youTube!!
-        val stream = youTube.liveStreams().insert(listOf("snippet", "cdn"), LiveStream().apply {
-            snippet = LiveStreamSnippet().apply { title = broadcast.snippet?.title }
-            cdn = CdnSettings().apply {
-                resolution = "variable"
-                frameRate = "variable"
-                ingestionType = "rtmp"
-            }
-        }).execute()
-        val bound = youTube.liveBroadcasts().bind(broadcast.id, listOf("id", "snippet", "contentDetails")).setStreamId(stream.id).execute()
-        YouTubeEventData.mapper(bound, stream.cdn?.ingestionInfo)
-    } catch (e: Exception) {
-        null
-    }
+    private fun bindStream(broadcast: LiveBroadcast): YouTubeEventData? = youTube?.let { bindStream(it, broadcast) }
 
     /** The cover for the destinations, at most [maxBytes] (a larger one is saved again as a smaller JPEG); null without one. */
     fun compressThumbnail(maxBytes: Long): File? {
@@ -400,3 +386,19 @@ fun TwitchAuthManager.setTitleFlow(title: String): Flow<DataResult<*>> = flow {
 
 /** The Twitch channel's stream key, as TwitchCameraLiveActivity.fetchStreamKey asks Helix for it. */
 fun TwitchAuthManager.streamKeyFlow(): Flow<DataResult<*>> = flow { emit(TwitchCameraLiveActivity.fetchStreamKey(this@streamKeyFlow)) }
+
+/** Binds a new stream to the YouTube [broadcast]: its event data with the stream's ingest, or null when YouTube refused. */
+fun bindStream(youTube: YouTube, broadcast: LiveBroadcast): YouTubeEventData? = try {
+    val stream = youTube.liveStreams().insert(listOf("snippet", "cdn"), LiveStream().apply {
+        snippet = LiveStreamSnippet().apply { title = broadcast.snippet?.title }
+        cdn = CdnSettings().apply {
+            resolution = "variable"
+            frameRate = "variable"
+            ingestionType = "rtmp"
+        }
+    }).execute()
+    val bound = youTube.liveBroadcasts().bind(broadcast.id, listOf("id", "snippet", "contentDetails")).setStreamId(stream.id).execute()
+    YouTubeEventData.mapper(bound, stream.cdn?.ingestionInfo)
+} catch (e: Exception) {
+    null
+}

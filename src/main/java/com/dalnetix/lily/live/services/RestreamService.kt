@@ -45,6 +45,7 @@ open class RestreamService : LiveStreamService() {
             return
         }
         super.startStreaming()
+        restreamUrl?.let { publishLive(listOf(it)) }
     }
 
     override fun stopConnection() {

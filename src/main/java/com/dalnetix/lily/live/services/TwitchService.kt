@@ -3,6 +3,7 @@ package com.dalnetix.lily.live.services
 import androidx.lifecycle.lifecycleScope
 import app.live.stream.TwitchAuthManager
 import com.dalnetix.lily.live.Application
+import com.dalnetix.lily.live.PlatformServers
 import com.dalnetix.lily.live.activities.camera_live.TwitchCameraLiveActivity
 import com.dalnetix.lily.live.model.DataResult
 import com.dalnetix.lily.live.model.LiveChatModel
@@ -68,6 +69,11 @@ open class TwitchService : LiveStreamService(), LiveChatListener {
         if (isLive) {
             connectChat()
             startViewerCount()
+            // The live goes to Twitch's ingest under the channel's stream key (Helix streams/key).
+            lifecycleScope.launch {
+                val key = withContext(Dispatchers.IO) { TwitchCameraLiveActivity.fetchStreamKey(getAuthManager()) }
+                if (key is DataResult.Success<*>) publishLive(listOf("${PlatformServers.twitchIngest}/${key.value}")) else sendMessage((key as DataResult.Error).message.orEmpty())
+            }
         }
     }
 

@@ -88,6 +88,19 @@ open class YouTubeService : ServiceComponentBase(2) {
             startChat()
             startViewerCount()
             startSubscriberCount()
+            sendToBroadcast()
+        }
+    }
+
+    /** The live goes to a stream bound to the broadcast (bindStream), to its ingest under its stream name. */
+    fun sendToBroadcast() {
+        val broadcast = youTubeEventData?.broadcast ?: return
+        val component = (application as com.dalnetix.lily.live.Application).component
+        lifecycleScope.launch {
+            val bound = withContext(Dispatchers.IO) {
+                YouTubeCameraLiveActivity.accessToken(session?.saveAccountManager?.streamerUser, component)?.let { bindStream(YouTubeCameraLiveActivity.youTube(it), broadcast) }
+            }
+            bound?.hostAddress?.let { publishLive(listOf(it.trimEnd('/') + "/" + bound.streamName.orEmpty())) }
         }
     }
 

@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.preference.PreferenceManager
 import com.dalnetix.lily.live.RtmpServer
 import com.dalnetix.lily.live.model.DataResult
+import com.dalnetix.lily.live.model.UserModel
 import com.dalnetix.lily.live.model.VideoInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,6 +27,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
+import platforms.LocalPlatformServer
+import platforms.TwitchPlatform
 import rtmp.preset.DestinationStore
 import rtmp.preset.RtmpDestination
 import rtmp.preset.StreamOrientation
@@ -36,6 +39,9 @@ class ServiceConnectionTest {
 
     @get:org.junit.Rule
     val workManager = TestWorkManager()
+
+    @org.junit.After
+    fun stopPlatforms() = LocalPlatformServer.stop()
 
     /**
      * A service of cls started with a granted capture, live and with its indicator on screen; the custom RTMP
@@ -85,7 +91,7 @@ class ServiceConnectionTest {
         service.stopConnection()
         service.startConnection()
         assertTrue(RtmpServer.awaitCondition { !service.isLive })
-        assertNull(service.track)
+        assertTrue(service.tracks.isEmpty())
         assertTrue(ShadowToast.shownToastCount() > 0)
     }
 
@@ -131,10 +137,26 @@ class ServiceConnectionTest {
         assertTrue(service.isLive)
     }
 
+    /**
+     * The Twitch game live, signed in on the replacement of Twitch's servers: it publishes under the channel's stream
+     * key on the test's RTMP server (the replacement's ingest) and is gone after the end; the token's retry follows.
+     */
     @Test
     fun twitchGoesLiveWithItsTokenAndRetriesWhenTheTokenFails() {
+        val app = RuntimeEnvironment.getApplication() as com.dalnetix.lily.live.Application
+        val twitch = TwitchPlatform.pointApp(app, LocalPlatformServer.start())
+        val page = java.net.URL(LocalPlatformServer.start().baseUrl +
+            "/twitch/id/oauth2/authorize?client_id=c&redirect_uri=http://localhost&consent=allow&login=lily").openConnection() as java.net.HttpURLConnection
+        page.instanceFollowRedirects = false
+        val token = page.getHeaderField("Location").substringAfter("access_token=").substringBefore('&')
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("twitch_ingest", RtmpServer.url).commit()
+        app.component.sharedPrefsStore.get().prefs.edit().putString("KEY_TWITCH_ACCESS_TOKEN", token).commit()
+        val channel = twitch.channel("lily")
+        app.component.sessionStore.get().botUser = UserModel("TWITCH_SERVER", "lily", CLIENT_ID = channel.id, ACCOUNT_ID = "lily")
         val service = live(TwitchService::class.java)
+        assertTrue(RtmpServer.awaitCondition { RtmpServer.publishing(channel.streamKey) })
         service.stopConnection()
+        assertTrue(RtmpServer.awaitCondition { !RtmpServer.publishing(channel.streamKey) })
         TwitchTokenCollector(service, null).invoke(DataResult.Success("token"), null)
         assertEquals("token", service.accessToken)
         assertTrue(service.isLive)

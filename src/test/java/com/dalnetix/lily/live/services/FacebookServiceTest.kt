@@ -112,7 +112,7 @@ class FakeFacebookService : FacebookService() {
 
     override fun liveVideoRequest(title: String, description: String, privacy: String, cover: java.io.File?): Flow<*> {
         request = listOf(title, privacy)
-        return flowOf(DataResult.Success(FacebookLiveModel("lv1", "rtmps://live-api-s.facebook.com/rtmp/key")))
+        return flowOf(DataResult.Success(FacebookLiveModel("lv1", "rtmps://live-api-s.facebook.com/rtmp/" + com.dalnetix.lily.live.RtmpServer.key("fb"))))
     }
 
     @Volatile var countCalls = 0

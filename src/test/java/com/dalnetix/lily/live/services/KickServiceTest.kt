@@ -32,11 +32,13 @@ class KickServiceTest {
     /** Kick's API as the test answers it: the channel (with its title and ingest), and OK for the channel's update. */
     class FakeKick : HttpClient {
         val requests = ArrayList<KickHttpRequest>()
+        /** The channel's stream key: the live goes to the tests' RTMP server (the ingest setting) under it. */
+        val key = com.dalnetix.lily.live.RtmpServer.key("kick")
         override fun send(request: KickHttpRequest): HttpResponse {
             requests.add(request)
             val body = if (request.method == "GET") {
                 """{"data":[{"broadcaster_user_id":7,"slug":"me","stream_title":"My channel title",
-                   "stream":{"url":"rtmps://ingest.example.test:443/app/","key":"sk_1","is_live":false}}]}"""
+                   "stream":{"url":"rtmps://ingest.example.test:443/app/","key":"$key","is_live":false}}]}"""
             } else {
                 "{}"
             }

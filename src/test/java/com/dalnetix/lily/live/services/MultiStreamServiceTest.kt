@@ -42,7 +42,7 @@ class MultiStreamServiceTest {
         val controller = Robolectric.buildService(MultiStreamService::class.java, intent).create()
         val store = DestinationStore(MemoryPreferences(), true)
         if (rtmpUrl != null) {
-            store.saveDestination(RtmpDestination("custom", rtmpUrl, "key1", StreamOrientation.LANDSCAPE, "720p", 1L, 1L))
+            store.saveDestination(RtmpDestination("custom", rtmpUrl, com.dalnetix.lily.live.RtmpServer.key("multi"), StreamOrientation.LANDSCAPE, "720p", 1L, 1L))
             store.setActiveDestination("custom")
         }
         controller.get().taskHandler = TaskHandler(RuntimeEnvironment.getApplication() as Application, store)

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Binder
 import android.os.Looper
+import com.dalnetix.lily.live.RtmpServer
 import com.dalnetix.lily.live.model.DataResult
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.EmptyCoroutineContext
@@ -34,8 +35,10 @@ class RestreamServiceTest {
 
     @Test
     fun theLiveGoesOutToTheAddressRestreamGave() {
-        val service = answer("rtmp://live.restream.io/live/re_123_abc")
-        assertEquals("rtmp://live.restream.io/live/re_123_abc", service.restreamUrl)
+        // Restream's ingest is off this machine: the live goes to the tests' RTMP server under this key.
+        val address = "rtmp://live.restream.io/live/" + RtmpServer.key("re_123_abc")
+        val service = answer(address)
+        assertEquals(address, service.restreamUrl)
         assertTrue(service.isLive)
     }
 

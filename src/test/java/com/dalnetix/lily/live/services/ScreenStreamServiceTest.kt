@@ -188,7 +188,7 @@ class ScreenStreamServiceTest {
         Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider::class.java)
         val graph = FacebookPlatform.pointApp(null)
         val consent = URL("$graph/v16.0/dialog/oauth?client_id=${FacebookSdk.getApplicationId()}&redirect_uri=fbconnect://success" +
-            "&response_type=token,signed_request,graph_domain&state=s1").openConnection() as HttpURLConnection
+            "&response_type=token,signed_request,graph_domain&state=s1&consent=allow").openConnection() as HttpURLConnection
         consent.instanceFollowRedirects = false
         val token = Uri.parse("http://x/?" + Uri.parse(consent.getHeaderField("Location")).encodedFragment)
             .getQueryParameter("access_token")!!

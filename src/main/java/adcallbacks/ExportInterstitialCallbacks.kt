@@ -1,7 +1,7 @@
 package adcallbacks
 
 import android.view.View
-import com.appodeal.ads.InterstitialCallbacks
+import ads.InterstitialGoneCallbacks
 import com.dalnetix.lily.live.activities.videoedit.VideoEditSimpleActivity
 
 /**
@@ -11,8 +11,8 @@ import com.dalnetix.lily.live.activities.videoedit.VideoEditSimpleActivity
 class ExportInterstitialCallbacks(
     private val activity: VideoEditSimpleActivity,
     @Suppress("UNUSED_PARAMETER") kind: Int,
-) : InterstitialCallbacks {
-    private fun adGone() {
+) : InterstitialGoneCallbacks() {
+    override fun adGone() {
         if (!activity.hasPendingExit) return
         activity.hasPendingExit = false
         if (activity.isExporting) activity.mBinding.overlayVideoSave.visibility = View.VISIBLE
@@ -22,12 +22,4 @@ class ExportInterstitialCallbacks(
         activity.pendingExport = null
         activity.onExportFinished(result.first, result.second)
     }
-
-    override fun onInterstitialLoaded(isPrecache: Boolean) = Unit
-    override fun onInterstitialFailedToLoad() = Unit
-    override fun onInterstitialShown() = Unit
-    override fun onInterstitialShowFailed() = adGone()
-    override fun onInterstitialClicked() = Unit
-    override fun onInterstitialClosed() = adGone()
-    override fun onInterstitialExpired() = adGone()
 }

@@ -1,6 +1,5 @@
 package ads
 
-import com.appodeal.ads.InterstitialCallbacks
 import com.dalnetix.lily.live.shorts.editor.ShortsEditorActivity
 
 /**
@@ -10,19 +9,11 @@ import com.dalnetix.lily.live.shorts.editor.ShortsEditorActivity
 class InterstitialListener(
     private val activity: ShortsEditorActivity,
     @Suppress("UNUSED_PARAMETER") kind: Int,
-) : InterstitialCallbacks {
-    private fun adGone() {
+) : InterstitialGoneCallbacks() {
+    override fun adGone() {
         activity.interstitialShown = false
         val result = activity.pendingResult ?: return
         activity.pendingResult = null
         ads.animation.CoroutineTaskRunner.showResult(activity, result.first as String)
     }
-
-    override fun onInterstitialLoaded(isPrecache: Boolean) = Unit
-    override fun onInterstitialFailedToLoad() = Unit
-    override fun onInterstitialShown() = Unit
-    override fun onInterstitialShowFailed() = adGone()
-    override fun onInterstitialClicked() = Unit
-    override fun onInterstitialClosed() = adGone()
-    override fun onInterstitialExpired() = adGone()
 }

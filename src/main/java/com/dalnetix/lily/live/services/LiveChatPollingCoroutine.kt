@@ -1,6 +1,7 @@
 package com.dalnetix.lily.live.services
 
-import chat.ChatPollTiming
+import app.ads.tasks.calcRetryDelayMs
+import app.ads.tasks.getPollIntervalMs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -19,7 +20,7 @@ suspend fun CoroutineScope.pollLiveChat(service: com.dalnetix.lily.live.services
 
     while (isActive) {
         if (s.liveChatClient.value.shouldPollChat()) {
-            s.liveChatClient.value.markAndPoll(chatId)
+            s.liveChatClient.value.collectChat(chatId)
             // When a poll is due it is made right away and the loop checks again with no delay.
             continue
         }
@@ -27,18 +28,18 @@ suspend fun CoroutineScope.pollLiveChat(service: com.dalnetix.lily.live.services
         val isQuotaError = s.isQuotaError()
         val isTransient = !isQuotaError
         val delayMs = if (isTransient)
-            ChatPollTiming.calcRetryDelayMs(s.retryAttempt, s.pollingIntervalMillis, s.pollingMode())
+            calcRetryDelayMs(s.retryAttempt, s.pollingIntervalMillis, s.pollingMode())
         else
-            ChatPollTiming.getPollIntervalMs(s.pollingIntervalMillis, s.pollingMode())
+            getPollIntervalMs(s.pollingIntervalMillis, s.pollingMode())
 
         // A null delay from the timing helper ends polling for good.
         if (delayMs == null) return
 
         val repository = s.chatRepository()
         // The fetch runs upstream on Dispatchers.IO.
-        val fetchFlow = repository.fetchChatPolls(s.youTube, chatId)
+        val fetchFlow = repository.fetchChatPolls(s.youTube!!, chatId)
         fetchFlow.flowOn(Dispatchers.IO)
-            .collectLatest { messages -> s.chatMessages.value = messages }
+            .collectLatest { messages -> s.showChatPolls(messages) }
 
         // The wait happens after each fetch; the transient flag is passed on with the delay.
         s.waitBeforeNextPoll(delayMs, isTransient)

@@ -1,6 +1,7 @@
 package com.dalnetix.lily.live.services
 
 import android.content.Intent
+import android.os.SystemClock
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.ads.tasks.ChatPoller
@@ -15,6 +16,7 @@ import com.dalnetix.lily.live.model.LiveChatModel
 import com.dalnetix.lily.live.model.VideoInfo
 import com.dalnetix.lily.live.model.YouTubeEventData
 import com.google.api.services.youtube.model.LiveBroadcast
+import com.google.api.services.youtube.model.LiveChatMessageListResponse
 import com.dalnetix.lily.live.activities.camera_live.YouTubeCameraLiveActivity
 import com.google.api.services.youtube.YouTube
 import kotlinx.coroutines.CoroutineScope
@@ -170,12 +172,70 @@ open class YouTubeService : ServiceComponentBase(2) {
             YouTubeListLambda(this, 1))
     }
 
-    /** Lists the broadcast's chat on the dashboard while live (each poll's new messages, its alerts too); the dashboard may send to it. */
+    /**
+     * Lists the broadcast's chat on the dashboard while live (each poll's new messages, its alerts too), through
+     * the chat poll (LiveChatPollingCoroutine's pollLiveChat); the dashboard may send to it.
+     */
     fun startChat() {
-        val chatId = youTubeEventData?.liveChatId ?: return
+        youTubeEventData?.liveChatId ?: return
         isChatSendEnabled = true
         chatJob?.cancel()
-        chatJob = lifecycleScope.launch { liveChatClient.value.collectChat(chatId) }
+        chatJob = lifecycleScope.launch {
+            streamingClient()
+            pollLiveChat(this@YouTubeService)
+        }
+    }
+
+    /** The streaming account's YouTube client, made once (null without a token for the streaming account). */
+    suspend fun streamingClient(): YouTube? {
+        if (youTube == null) {
+            val component = (application as com.dalnetix.lily.live.Application).component
+            youTube = withContext(Dispatchers.IO) {
+                YouTubeCameraLiveActivity.accessToken(session?.saveAccountManager?.streamerUser, component)
+            }?.let(YouTubeCameraLiveActivity::youTube)
+        }
+        return youTube
+    }
+
+    // The chat poll's members (LiveChatPollingCoroutine).
+
+    /** The live's broadcast, under the chat poll's name. */
+    val eventData: YouTubeEventData?
+        get() = youTubeEventData
+
+    /**
+     * Whether the chat shows (the chat poller's visibility rule): the poll then waits the poll interval
+     * (getPollIntervalMs); a hidden chat waits the longer retry delay (calcRetryDelayMs).
+     */
+    fun isQuotaError(): Boolean = liveChatClient.value.isChatVisible()
+
+    /** The messages the chat holds: a hidden chat is polled less often as it grows (calcRetryDelayMs). */
+    val retryAttempt: Int
+        get() = chatMessages.value.size
+
+    /** The live's viewers, which the chat poll's interval shrinks with. */
+    val pollingIntervalMillis: Int
+        get() = viewerCount
+
+    /** How long the live has run, in ms, which the chat poll's interval grows with. */
+    fun pollingMode(): Long = elapsedMs
+
+    /** The chat poll's YouTube calls (fetchChatPolls). */
+    fun chatRepository(): YouTubeAuthRepository = youTubeRepository()
+
+    /** The chat poll's wait between two passes: [delayMs], ended early when the chat, hidden at the pass's start ([isRetry]), shows. */
+    suspend fun waitBeforeNextPoll(delayMs: Long, isRetry: Boolean) {
+        val end = SystemClock.elapsedRealtime() + delayMs
+        while (SystemClock.elapsedRealtime() < end) {
+            if (isRetry && liveChatClient.value.isChatVisible()) return
+            delay(200L)
+        }
+    }
+
+    /** A page of the chat's polls and paid messages (the chat poll's fetchChatPolls): its messages are listed as the chat's. */
+    fun showChatPolls(result: DataResult<*>) {
+        val page = (result as? DataResult.Success<*>)?.value as? LiveChatMessageListResponse ?: return
+        onChatMessages(page.items.orEmpty().map { YouTubeAuthRepository.toLiveChatModel(youTubeRepository(), it) })
     }
 
     /** Lists a message of the broadcast's chat on the dashboard (SendMessageResultHandler shows a sent one so). */

@@ -71,7 +71,8 @@ class DashWindowControllerTest {
         assertEquals("public", service.privacy)
         assertTrue(service.isLive && service.isChatSendEnabled)
         service.chat.tryEmit(DataResult.Success(chatMessage("v1", "Viewer", "hello")))
-        shadowOf(Looper.getMainLooper()).idle()
+        // The chat poll starts 30 s into the live.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
         assertEquals("Viewer", service.chatMessages.value.single().userName)
         // A new member is the dashboard's alert.
         service.chat.tryEmit(DataResult.Success(chatMessage("v2", "Member", "").apply { snippet.type = "newSponsorEvent" }))

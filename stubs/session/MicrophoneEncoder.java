@@ -57,15 +57,23 @@ final class MicrophoneEncoder implements Runnable {
         return new MicrophoneEncoder(streamConfig.audioSink, new ArrayList<>(), streamConfig.sampleRate);
     }
 
-    /** Starts the encoder for a live's running tracks whose stream (the track's config) has sound (null: none has). */
-    static MicrophoneEncoder send(List<OverlayTrack> running) {
+    /**
+     * Starts the encoder for a live's running tracks whose stream (the track's config) has sound, and config's
+     * recording (as start), null: none has.
+     */
+    static MicrophoneEncoder send(List<OverlayTrack> running, Object config) {
         List<OverlayTrack> tracks = new ArrayList<>();
         for (OverlayTrack track : running) {
             if (track.config.hasAudio) {
                 tracks.add(track);
             }
         }
-        return tracks.isEmpty() ? null : new MicrophoneEncoder(null, tracks, tracks.get(0).config.sampleRate);
+        StreamConfig recorded = config instanceof StreamConfig && ((StreamConfig) config).hasAudio ? (StreamConfig) config : null;
+        RecordingFile sink = recorded != null ? recorded.audioSink : null;
+        if (tracks.isEmpty() && sink == null) {
+            return null;
+        }
+        return new MicrophoneEncoder(sink, tracks, sink != null ? recorded.sampleRate : tracks.get(0).config.sampleRate);
     }
 
     @Override

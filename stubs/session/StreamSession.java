@@ -1,10 +1,11 @@
 // Stand-in for the broadcast SDK's session (the RTMP engine: encoders and the connection to the ingest server), through
 // the app's own player.state.StreamStatus (0 idle, 1 starting, 3 running, 4 stopping) told to the listener the caller
 // hands in (a camera screen's stream.PlaybackListener too). A camera live's start to an rtmp[s]:// address (or a
-// multistream's list of them) hands the live to the first commit's RTMP track (app.stream.OverlayTrack, over the RTMP
+// multistream's list of them, or an older screen's broadcast.StreamConfig naming a host: rtmp[s]://host[:port]/app/key)
+// hands the live to the first commit's RTMP track (app.stream.OverlayTrack, over the RTMP
 // library stand-in): it connects and publishes on a worker thread and reports running only once every server
 // accepted the publish; a failed connection reports idle with its error (the track's status snapshot, or the
-// StreamError its message 10 gave). A running live's later failure (message 10, after SwitchingListener's reconnects)
+// StreamError its message 10 gave; an older screen's status callback hears it through its onStreamError too). A running live's later failure (message 10, after SwitchingListener's reconnects)
 // ends it with that error. Stopping ends each stream (deleteStream) and closes it. The camera gives no frames here, so
 // the tracks send no video; while they run, the microphone's sound (MicrophoneEncoder: AudioRecord, AAC by MediaCodec)
 // goes to each whose stream has sound, its AAC sequence header then its frames, until the live stops or fails. Any
@@ -13,7 +14,7 @@
 // A file source set on the config (the MP4 screen's app.media.mp4.Mp4SourceLoader) is prepared, started and
 // finished with the session, as the engine would before taking its frames. A stream that records to a file
 // (StreamConfig.audioSink, the recorder's app.media.mp4.RecordingFile) gets the microphone's sound encoded into it
-// (MicrophoneEncoder) from start to stop, which finishes the file.
+// (MicrophoneEncoder) from start (a live's: from running) to stop, which finishes the file.
 package session;
 
 import android.content.Context;
@@ -70,8 +71,9 @@ public class StreamSession {
     /** config: what the caller streams to: an rtmp[s]:// address or a list of them goes live there (see the top). */
     public void start(Object config, PlaybackListener listener) {
         this.config = config;
-        microphone = MicrophoneEncoder.start(config);
         List<broadcast.StreamConfig> targets = rtmpTargets(config);
+        // A live's recording starts with its tracks (MicrophoneEncoder.send).
+        microphone = targets == null ? MicrophoneEncoder.start(config) : null;
         report(1, listener);
         if (targets == null) {
             report(3, listener);
@@ -114,7 +116,7 @@ public class StreamSession {
                     tracks.removeAll(starting);
                 }
                 if (error == null) {
-                    microphone = MicrophoneEncoder.send(starting);
+                    microphone = MicrophoneEncoder.send(starting, config);
                     report(3, listener);
                 } else {
                     report(0, trackError != null ? trackError : error, listener);
@@ -134,6 +136,10 @@ public class StreamSession {
         List<broadcast.StreamConfig> targets = new ArrayList<>();
         String ingest = System.getProperty("lily.rtmp.ingest");
         for (Object url : urls) {
+            if (url instanceof broadcast.StreamConfig && ((broadcast.StreamConfig) url).host != null) {
+                broadcast.StreamConfig given = (broadcast.StreamConfig) url;
+                url = (given.useTls ? "rtmps://" : "rtmp://") + given.host + (given.port > 0 ? ":" + given.port : "") + "/" + given.appName + "/" + given.streamKey;
+            }
             java.util.regex.Matcher matcher = url instanceof String ? RtmpConnection.RTMP_URL_PATTERN.matcher((String) url) : null;
             if (matcher == null || !matcher.matches()) {
                 return null;
@@ -143,7 +149,8 @@ public class StreamSession {
                 matcher = RtmpConnection.RTMP_URL_PATTERN.matcher((String) url);
                 matcher.matches();
             }
-            broadcast.StreamConfig target = new broadcast.StreamConfig();
+            // A screen's settings (its sign-in, size, sound) go with its stream.
+            broadcast.StreamConfig target = config instanceof broadcast.StreamConfig ? new broadcast.StreamConfig((broadcast.StreamConfig) config) : new broadcast.StreamConfig();
             target.useTls = ((String) url).startsWith("rtmps");
             target.host = matcher.group(1);
             target.port = matcher.group(2) != null ? Integer.parseInt(matcher.group(2)) : (target.useTls ? 443 : 1935);
@@ -192,6 +199,10 @@ public class StreamSession {
     public void start(broadcast.StreamConfig config, stream.PlaybackListener listener) {
         this.config = config;
         this.streamListener = listener;
+        if (rtmpTargets(config) != null) {
+            start((Object) config, null);
+            return;
+        }
         microphone = MicrophoneEncoder.start(config);
         report(1, null);
         report(3, null);
@@ -336,6 +347,9 @@ public class StreamSession {
             listener.onStateChanged(new StreamStatus(state, error));
         }
         if (streamListener != null) {
+            if (error != null) {
+                streamListener.onStreamError(new stream.StreamStatus(state, error));
+            }
             streamListener.onStreamStatus(new stream.StreamStatus(state, error));
         }
     }

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.graphics.Rect
 import android.preference.PreferenceManager
 import com.dalnetix.lily.live.R
+import com.dalnetix.lily.live.RtmpServer
 import com.jaredrummler.materialspinner.MaterialSpinner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -90,7 +91,8 @@ class ScreenStreamServiceTest {
             ComponentName(app, ScreenStreamService::class.java), ScreenStreamBinder(service))
         val screen = Robolectric.buildActivity(CustomScreenActivity::class.java).create().get()
         shadowOf(Looper.getMainLooper()).idle()
-        screen.prefs.edit().putString("CUSTOM_RTMP_URL", "127.0.0.1:1/app").putString("CUSTOM_RTMP_STREAMKEY", "key").commit()
+        screen.prefs.edit().putString("CUSTOM_RTMP_URL", "127.0.0.1:${RtmpServer.port}/live")
+            .putString("CUSTOM_RTMP_STREAMKEY", RtmpServer.key("screen")).commit()
         return service to screen
     }
 
@@ -116,8 +118,8 @@ class ScreenStreamServiceTest {
 
         val grid = service.overlayView!!.findViewById<GridView>(R.id.screen_menu_grid)!!
         service.menuAdapter.getView(4, null, grid).performClick()
-        assertTrue(screen.rtmpStreamer.isStreaming)
-        assertEquals("127.0.0.1:1", screen.publishConfig.host)
+        assertTrue(RtmpServer.awaitCondition { screen.rtmpStreamer.isStreaming })
+        assertEquals("127.0.0.1:${RtmpServer.port}", screen.publishConfig.host)
         assertEquals(View.GONE, service.panelView.visibility)
 
         grid.performItemClick(null, 4, 0L)

@@ -7,9 +7,9 @@ import android.media.MediaFormat
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import com.dalnetix.lily.live.R
+import com.dalnetix.lily.live.RtmpServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -45,10 +45,11 @@ class Mp4ActivityTest {
         assertEquals(1280, activity.streamConfig.width)
         assertEquals(2000, activity.streamConfig.bitrate)
 
-        // Start: the session prepares the file source (its own settings take the probed video), then runs.
+        // Start: the session prepares the file source (its own settings take the probed video), then runs once the
+        // server took the publish (the tests' RTMP server, started here, in place of YouTube's ingest).
+        RtmpServer.url
         activity.findViewById<View>(R.id.btnCreate)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(activity.sessionManager.isActive)
+        assertTrue(RtmpServer.awaitCondition { activity.sessionManager.isActive && RtmpServer.publishing("YOUR_STREAM_KEY") })
         assertEquals(720, activity.broadcastState.player.height)
         assertEquals(View.GONE, activity.progressView.visibility)
 

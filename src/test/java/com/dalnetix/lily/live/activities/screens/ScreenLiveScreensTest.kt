@@ -9,7 +9,9 @@ import app.ads.callbacks.AdEventAdapter
 import app.camera.AudioConfig
 import app.camera.MediaProjectionSource
 import app.connection.ActivityRef
+import app.di.TitleHolder
 import callbacks.EditorCallbackHolder
+import com.dalnetix.lily.live.RtmpServer
 import com.dalnetix.lily.live.services.ScreenStreamBinder
 import com.dalnetix.lily.live.services.ScreenStreamService
 import com.dalnetix.lily.live.ui.home.HomeActivity
@@ -20,6 +22,8 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -32,11 +36,17 @@ import java.time.Duration
 class ScreenLiveScreensTest {
     private val app = RuntimeEnvironment.getApplication()
 
-    private fun customScreen(): CustomScreenActivity {
+    /** The screen stream service, handed to the screens that bind it. */
+    private fun boundService(): ScreenStreamService {
         val service = Robolectric.buildService(ScreenStreamService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, ScreenStreamService::class.java), ScreenStreamBinder(service)
         )
+        return service
+    }
+
+    private fun customScreen(): CustomScreenActivity {
+        val service = boundService()
         val activity = Robolectric.buildActivity(CustomScreenActivity::class.java).create().get()
         shadowOf(Looper.getMainLooper()).idle()
         assertSame(activity, service.screenActivity)
@@ -52,8 +62,9 @@ class ScreenLiveScreensTest {
     @Test
     fun aCustomRtmpStartSplitsTheAddressAndStreamsTheCapture() {
         val activity = customScreen()
+        val key = RtmpServer.key("custom")
         activity.prefs.edit().putString("CUSTOM_RTMP_URL", " live.example.com:1936/app ")
-            .putString("CUSTOM_RTMP_STREAMKEY", "key").commit()
+            .putString("CUSTOM_RTMP_STREAMKEY", key).commit()
 
         activity.showMessage("720p")
 
@@ -61,13 +72,41 @@ class ScreenLiveScreensTest {
         assertEquals("live.example.com:1936", config.host)
         assertEquals(1936, config.port)
         assertEquals("app", config.appName)
-        assertEquals("key", config.streamKey)
+        assertEquals(key, config.streamKey)
         assertSame(activity.recorderSession, config.videoSource)
         assertTrue(config.videoSource is MediaProjectionSource)
-        assertTrue(activity.rtmpStreamer.isStreaming)
+        // Running once the server (the tests' one, in place of the address off this machine) took the publish.
+        assertTrue(RtmpServer.awaitCondition { activity.rtmpStreamer.isStreaming && RtmpServer.publishing(key) })
         // Running: the bitrate monitor starts at the 720p medium bitrate (2000 kbps) times 1000.
         assertEquals(26, (activity.durationTimer.callback as CallbackAdapter).kind)
         assertEquals(2_000_000L, activity.durationTimer.periodMs)
+        activity.rtmpStreamer.stop()
+    }
+
+    class Titles {
+        val shown = mutableListOf<String>()
+
+        @Subscribe
+        fun onTitle(title: TitleHolder) {
+            shown.add(title.title)
+        }
+    }
+
+    @Test
+    fun aRefusedConnectionReachesTheScreensErrorAndNeverRuns() {
+        val activity = customScreen()
+        activity.prefs.edit().putString("CUSTOM_RTMP_URL", "127.0.0.1:${RtmpServer.freePort()}/live")
+            .putString("CUSTOM_RTMP_STREAMKEY", "key").commit()
+        val titles = Titles().also { EventBus.getDefault().register(it) }
+
+        activity.showMessage("720p")
+
+        // onStreamError stops the streamer (its stop before running: "Connection failed") and shows the error.
+        assertTrue(RtmpServer.awaitCondition { "Connection failed" in titles.shown })
+        EventBus.getDefault().unregister(titles)
+        assertTrue(titles.shown.any { "error=" in it })
+        assertFalse(activity.isStreaming2)
+        assertEquals(0, activity.rtmpStreamer.status.state)
     }
 
     @Test
@@ -95,37 +134,43 @@ class ScreenLiveScreensTest {
 
     @Test
     fun aWowzaStartStreamsToTheSavedServerAndItsSwitchStopsTheCapturesFrames() {
+        boundService()
         val activity = Robolectric.buildActivity(WowzaScreenActivity::class.java).create().get()
+        val key = RtmpServer.key("wowza")
         activity.preferences.edit().putString("WOWZA_HOST", "rtmp://wowza.example.com").putString("WOWZA_PORT", "1935")
-            .putString("WOWZA_APPLICATION_NAME", "live").putString("WOWZA_STREAM_NAME", "myStream").commit()
+            .putString("WOWZA_APPLICATION_NAME", "live").putString("WOWZA_STREAM_NAME", key).commit()
 
         activity.showMessage("720p")
 
         assertEquals("wowza.example.com", activity.wowzaConfig.host)
         assertEquals("live", activity.wowzaConfig.appName)
-        assertEquals("myStream", activity.wowzaConfig.streamKey)
-        assertTrue(activity.streamSession.isStreaming)
+        assertEquals(key, activity.wowzaConfig.streamKey)
+        assertTrue(RtmpServer.awaitCondition { activity.streamSession.isStreaming && RtmpServer.publishing(key) })
         assertEquals(25, (activity.durationTimer.callback as AdEventAdapter).kind)
         assertTrue(activity.isStreaming)
 
         activity.startStream()
         assertFalse(activity.streamSource.enabled)
         assertFalse(activity.isStreaming)
+        activity.streamSession.stop()
     }
 
     @Test
     fun aUStreamStartTakesTheChannelPathAsItsApplication() {
+        boundService()
         val activity = Robolectric.buildActivity(UStreamScreenActivity::class.java).create().get()
+        val key = RtmpServer.key("ustream")
         activity.preferences.edit().putString("USTREAM_URL", "1.2.3.4/ustreamVideo/12345")
-            .putString("USTREAM_STREAMKEY", "key").commit()
+            .putString("USTREAM_STREAMKEY", key).commit()
 
         activity.setResolution("720p")
 
         assertEquals("1.2.3.4", activity.streamConfig.host)
         assertEquals("ustreamVideo/12345", activity.streamConfig.appName)
-        assertEquals("key", activity.streamConfig.streamKey)
-        assertTrue(activity.streamSession.isStreaming)
+        assertEquals(key, activity.streamConfig.streamKey)
+        assertTrue(RtmpServer.awaitCondition { activity.streamSession.isStreaming })
         assertEquals(27, (activity.countdownTimer.callback as CallbackAdapter).kind)
+        activity.streamSession.stop()
     }
 
     @Test
@@ -136,16 +181,18 @@ class ScreenLiveScreensTest {
         activity.projectionManager = app.getSystemService(MediaProjectionManager::class.java)
         activity.audioConfig = AudioConfig()
 
-        activity.onStatusChanged("rtmp://live.restream.io/live/re_key", true)
+        val key = RtmpServer.key("re")
+        activity.onStatusChanged("rtmp://live.restream.io/live/$key", true)
 
         assertEquals("live.restream.io", activity.streamConfig.host)
         assertEquals("live", activity.streamConfig.appName)
-        assertEquals("re_key", activity.streamConfig.streamKey)
-        assertTrue(activity.streamer.isStreaming)
+        assertEquals(key, activity.streamConfig.streamKey)
+        assertTrue(RtmpServer.awaitCondition { activity.streamer.isStreaming && RtmpServer.publishing(key) })
         assertEquals(23, (activity.durationTimer.callback as EditorCallbackHolder).kind)
         assertTrue(activity.isAudioEnabled)
         activity.toggleAudio()
         assertFalse(activity.streamController.audioEnabled)
+        activity.streamer.stop()
     }
 
     @Test

@@ -33,7 +33,7 @@ class GoLiveClickAction(private val activity: AudioLiveActivity, val kind: Int) 
                 Toast.makeText(activity, R.string.rtmp_no_destination, Toast.LENGTH_SHORT).show()
                 return
             }
-            activity.startLive(data.host, data.streamKey.orEmpty(), data.app, data.port, false)
+            activity.startLive(data.host, data.streamKey.orEmpty(), data.app, data.port, data.tls)
             return
         }
         if (kind == 24) {

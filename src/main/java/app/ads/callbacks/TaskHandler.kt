@@ -400,7 +400,7 @@ class TaskHandler(
         // Leading slashes are removed so that joining the key to the app path never doubles the
         // slash.
         val streamKey = server.streamKey.trim().trimStart('/')
-        return RtmpData(host, port, app ?: "live", streamKey)
+        return RtmpData(host, port, app ?: "live", streamKey, url.startsWith("rtmps", ignoreCase = true))
     }
 
     @Synchronized

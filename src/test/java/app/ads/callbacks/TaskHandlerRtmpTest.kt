@@ -29,7 +29,7 @@ class TaskHandlerRtmpTest {
     fun theActiveDestinationSplitsIntoHostPortAppAndKey() {
         assertEquals(RtmpData("live.example.com", 1936, "app/sub", "abc"),
             repository("rtmp://live.example.com:1936/app/sub/", " /abc ").getRtmpData())
-        assertEquals(RtmpData("live.example.com", 443, "live", "k"),
+        assertEquals(RtmpData("live.example.com", 443, "live", "k", true),
             repository("rtmps://live.example.com", "k").getRtmpData())
         assertNull(repository("live.example.com/app", "k").getRtmpData())
         assertNull(TaskHandler(app, DestinationStore(MemoryPreferences(), true)).getRtmpData())

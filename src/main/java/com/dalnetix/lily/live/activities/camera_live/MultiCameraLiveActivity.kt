@@ -388,12 +388,13 @@ class MultiCameraLiveActivity : Hilt_MultiCameraLiveActivity() {
             null
         }
 
-        /** The active custom RTMP destination split into its parts (port 1935 when the url names none). */
+        /** The active custom RTMP destination split into its parts (port 1935, rtmps 443, when the url names none). */
         private fun rtmpData(context: Context): RtmpData? {
             val destination = DestinationStore(PreferenceManager.getDefaultSharedPreferences(context), true).activeDestination() ?: return null
             val uri = Uri.parse(destination.serverUrl)
             val host = uri.host ?: return null
-            return RtmpData(host, if (uri.port > 0) uri.port else 1935, uri.path.orEmpty().trim('/'), destination.streamKey)
+            val tls = uri.scheme.equals("rtmps", ignoreCase = true)
+            return RtmpData(host, if (uri.port > 0) uri.port else if (tls) 443 else 1935, uri.path.orEmpty().trim('/'), destination.streamKey, tls)
         }
 
         /**
@@ -414,7 +415,7 @@ class MultiCameraLiveActivity : Hilt_MultiCameraLiveActivity() {
                 data.youTubeEventData?.hostAddress?.let { add(it.trimEnd('/') + "/" + data.youTubeEventData.streamName.orEmpty()) }
                 data.facebookStream?.streamUrl?.let { add(it) }
                 data.twitchStreamKey?.let { add("${PlatformServers.twitchIngest}/$it") }
-                data.rtmpData?.let { add("rtmp://${it.host}:${it.port}/${it.app}/${it.streamKey.orEmpty()}") }
+                data.rtmpData?.let { add("${if (it.tls) "rtmps" else "rtmp"}://${it.host}:${it.port}/${it.app}/${it.streamKey.orEmpty()}") }
             }
         }
     }

@@ -32,6 +32,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -299,7 +301,16 @@ class LiveAccountViewModel(
             "TWITCH_SERVER" -> twitchAuth.saveAccountManager.botUser = null
             "RESTREAM_SERVER" -> restreamRepository.sessionManager.viewerUser = null
         }
+        status.emit(serverName)
     }
+
+    /** Each platform's signed-in user as its sign-in reports it (null when it failed or signed out); the profile follows it. */
+    val user: Flow<UserModel?>
+        get() = merge(youTubeResultChannel, facebookResultChannel, twitchResultChannel, kickResultChannel, restreamResultChannel)
+            .map { it?.getOrNull() }
+
+    /** The platform (its server name) whose saved user [clearUserForPlatform] dropped; the profile follows it. */
+    val status = MutableSharedFlow<String>()
 
     /** With no Facebook account left, the go-live tab's Facebook row is signed out (its next tap asks for a login). */
     fun lockScreen() {

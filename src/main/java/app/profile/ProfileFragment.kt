@@ -70,13 +70,24 @@ class ProfileFragment : BindingFragment<FragmentProfileBinding>(FragmentProfileB
         prefs = (context.applicationContext as Application).component.sharedPrefsStore.get()
     }
 
+    /** The account view model itself (app.profile.ProfileLoadCoroutine collects its user and status). */
+    val accountViewModel: LiveAccountViewModel get() = viewModel.value
+
     override fun observeData() {
-        viewLifecycleOwner.lifecycleScope.launch {
+        val scope = viewLifecycleOwner.lifecycleScope
+        scope.launch {
             bindAccounts()
             bindExtras()
             loadLibrarySummary()
-            bindProgress(ProfileLoader.load(requireContext()))
+            loadStats()
         }
+        // A sign-in or a sign-out on any screen rebinds the accounts while the view lives (ProfileLoadCoroutine).
+        scope.launch(block = collectUserUpdates(this))
+        scope.launch(block = collectStatusUpdates(this))
+    }
+
+    suspend fun loadStats() {
+        bindProgress(ProfileLoader.load(requireContext()))
     }
 
     override fun setupViews() {

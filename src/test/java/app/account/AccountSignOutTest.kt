@@ -82,6 +82,22 @@ class AccountSignOutTest {
     }
 
     @Test
+    fun facebooksSignOutClearsTheProfileHeader() {
+        Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider::class.java)
+        app.component.sessionStore.get().moderatorUser = UserModel("FACEBOOK_SERVER", "ana_fb")
+        val (home, rows) = openSheet()
+        val header = (home.currentFragment as ProfileFragment).viewBinding!!.tvName
+        assertEquals("ana_fb", header.text.toString())
+
+        rows.getChildAt(Platform.FACEBOOK.ordinal).performClick()
+        val popup = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(2))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(app.getString(R.string.profile_guest), header.text.toString())
+    }
+
+    @Test
     fun facebooksRowMenuListsItsAccountsToSwitch() {
         app.component.sessionStore.get().moderatorUser = UserModel("FACEBOOK_SERVER", "ana_fb")
         val (home, rows) = openSheet()

@@ -1,5 +1,8 @@
 package errors;
 
+import com.dalnetix.lily.live.model.ErrorObject;
+import com.google.gson.Gson;
+
 import okhttp3.Response;
 
 /**
@@ -30,6 +33,11 @@ public class AuthError extends Exception {
 
     public AuthError(Response response) {
         this.response = response;
+    }
+
+    /** The server's error body read as its JSON error object (a multistream ban's answer: app.live.actions.LiveEndActionHandler). */
+    public ErrorObject errorObject() {
+        return new Gson().fromJson(errorBody, ErrorObject.class);
     }
 
     @Override

@@ -59,7 +59,7 @@ import app.schedule.ScheduleStore
 import app.live.ui2.OverlayItem
 import app.live.ui2.OverlayTabBar
 import app.live.ui2.Tab
-import app.live.actions.SavedVideoActions
+import app.live.actions.LiveEndActionHandler
 import app.items.SavedVideoController
 import app.recording.state.RecordingStore
 import androidx.lifecycle.lifecycleScope
@@ -448,7 +448,7 @@ class LiveSuspendTask : r50.h_2, Function2<Any?, Any?, Any?> {
                     val coroutineScope = cameraLiveActivity.lifecycleScope
                     val liveRepository = cameraLiveActivity.preferencesHelper
                     val isLandscape = cameraLiveActivity.resources.configuration.orientation == 2
-                    val onSavedVideoClick = SavedVideoActions(cameraLiveActivity, source)
+                    val onSavedVideoClick = LiveEndActionHandler(cameraLiveActivity, source)
                     val onSavedVideoChange = com.dalnetix.lily.live.services.EndScreenVisibility(endLayout, 3)
                     val titleRes = if (isRecorder) R.string.saved_recording_title else R.string.saved_video_title
                     val savedVideoController = SavedVideoController(

@@ -13,7 +13,8 @@ import app.tasks.FileComparator;
 import app.ui.touch.MultiTouchListener;
 import app.ui6.ConfigClickListener;
 
-import auth.SignOutCompleteListener;
+import app.live.actions.LiveEndActionHandler;
+import com.google.android.gms.tasks.OnCompleteListener;
 import choice.SingleChoiceState;
 
 import com.dalnetix.lily.live.activities.ConfigActivity;
@@ -63,9 +64,9 @@ public final class GenericDialogClickListener implements DialogInterface.OnClick
                 GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                         .requestEmail().requestProfile().build();
                 GoogleSignInClient client = GoogleSignIn.getClient(accountManager.app, options);
-                // Sign-out completion is reported to SignOutCompleteListener, tied to the
+                // Sign-out completion is reported to LiveEndActionHandler, tied to the
                 // activity's lifecycle.
-                client.signOut().addOnCompleteListener(activity, new SignOutCompleteListener(this, client));
+                client.signOut().addOnCompleteListener(activity, (OnCompleteListener) new LiveEndActionHandler(this, client));
                 return;
             }
             case 4: {

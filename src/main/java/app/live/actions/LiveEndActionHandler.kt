@@ -19,7 +19,7 @@ import com.google.common.base.Preconditions
 import app.ui6.ConfigClickListener
 import io.reactivex.rxjava3.disposables.Disposable
 import app.items.ItemCallback
-import messages.MessageHelper
+import app.toast.Toasts as MessageHelper
 import io.reactivex.rxjava3.core.SingleObserver
 import app.recording.state.RecordingPart
 import app.network2.HttpResponse
@@ -114,7 +114,7 @@ class LiveEndActionHandler : OnCompleteListener<Any>, SingleObserver<Any>,
         (host as GoogleSignInClient).revokeAccess()
         val clearTokenTask = data as GenericDialogClickListener
         val activity = (clearTokenTask.target as ConfigClickListener).activity
-        activity.accountState.account = null
+        activity.accountManager.account = null
         (clearTokenTask.target as ConfigClickListener).activity.startActivity(
             Intent(
                 (clearTokenTask.target as ConfigClickListener).activity,
@@ -139,8 +139,8 @@ class LiveEndActionHandler : OnCompleteListener<Any>, SingleObserver<Any>,
         val apiError = result as HttpResponse
         val coordinator = host as MultiStreamActivity
         try {
-            if (apiError.isSuccessful()) {
-                MessageHelper.showSuccess(coordinator, "${data as String?} ${coordinator.getString(R.string.banned_message)}")
+            if (apiError.isSuccess()) {
+                MessageHelper.showInfo(coordinator, "${data as String?} ${coordinator.getString(R.string.banned_message)}")
             } else {
                 val errorCode = apiError.error!!.errorCode
                 val errorResponse = apiError.error!!.errorObject() as ErrorObject?

@@ -98,4 +98,21 @@ class ConfigActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("market://details?id=" + activity.packageName, shadowOf(activity).nextStartedActivity.dataString)
     }
+
+    @Test
+    fun signOutsYesClearsTheGoogleAccountAndGoesHome() {
+        val activity = Robolectric.buildActivity(ConfigActivity::class.java).setup().get()
+        activity.accountManager.account = com.google.android.gms.auth.api.signin.GoogleSignInAccount.createDefault()
+        activity.findViewById<View>(R.id.rowSignOut)!!.performClick()
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        (dialog as? AlertDialog)?.getButton(DialogInterface.BUTTON_POSITIVE)?.performClick()
+            ?: (dialog as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val deadline = System.currentTimeMillis() + 10000
+        while (!activity.isFinishing && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(null, activity.accountManager.account)
+        assertEquals(com.dalnetix.lily.live.ui.home.HomeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
 }

@@ -109,6 +109,9 @@ class YouTubeViewModel(application: Application, val youTubeRepository: YouTubeA
      */
     fun isLoggedIn(): Boolean = youtube != null
 
+    /** The client initService built, null before (the video live's create result sends the category and tags with it). */
+    val youTube: YouTube? get() = youtube
+
     /** The repository the calls go through (the audio screen reads a broadcast's saved JSON with it). */
     val repository: YouTubeAuthRepository get() = youTubeRepository
 

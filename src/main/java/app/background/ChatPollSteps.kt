@@ -32,10 +32,17 @@ suspend fun waitForChat(activity: YouTubeVideoLiveActivity, delayMs: Long, chatH
     }
 }
 
-/** The video live's page while its chat is shown: the page fills the chat list and its size is kept. */
+/**
+ * The video live's page while its chat is shown: the page fills the chat list and its size is kept. The chat poller's
+ * pages (YouTubeLiveCallback kind 1's onSuccess, the role of app.httpclient.Callback2 kind 7) come to [onPage].
+ */
 class CreateStarted(private val activity: YouTubeVideoLiveActivity) : suspend (Any?) -> Unit {
     override suspend fun invoke(result: Any?) {
-        val messages = (result as? DataResult.Success<*>)?.value as? List<*> ?: return
+        onPage((result as? DataResult.Success<*>)?.value)
+    }
+
+    fun onPage(page: Any?) {
+        val messages = page as? List<*> ?: return
         activity.showChatMessages(messages)
         activity.chatMessageCount = messages.size
     }

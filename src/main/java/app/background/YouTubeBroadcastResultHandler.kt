@@ -1,7 +1,7 @@
 package app.background
 
 import androidx.lifecycle.lifecycleScope
-import apierrors.showApiError
+import app.ads.tasks.showApiError
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.videofile.YouTubeVideoLiveActivity
 import com.dalnetix.lily.live.model.DataResult
@@ -12,24 +12,24 @@ import com.google.api.client.googleapis.json.GoogleJsonResponseException
 import live.setup.GoLiveController
 import app.graphics.blend.ToastHelper
 import kotlinx.coroutines.launch
-import reporting.LiveErrorReporter
-import ads.animation.CoroutineTaskRunner
+import analytics.Analytics
+import app.live.ui2.YouTubeVideoUpdateTask
 
 /**
  * Handles the result of creating the YouTube live event.
  */
 class YouTubeBroadcastResultHandler(private val activity: YouTubeVideoLiveActivity, private val model: StreamInputModel) {
 
-    fun handle(result: DataResult) {
+    fun handle(result: DataResult<*>) {
                 when (result) {
-                    is DataResult.Success -> {
+                    is DataResult.Success<*> -> {
                         // The cast throws if a success carries anything other than
                         // YouTubeEventData.
-                        activity.youTubeEvent = result.value as YouTubeEventData
+                        activity.eventData = result.value as YouTubeEventData
                         (activity.goLiveController.value as GoLiveController).resetSelectedChannel()
-                        activity.showShareLink(activity.youTubeEvent?.shareLink)
+                        activity.showShareLink(activity.eventData?.shareLink)
 
-                        val broadcastId = activity.youTubeEvent?.broadcastId
+                        val broadcastId = activity.eventData?.broadcastId
                         if (broadcastId != null) {
                             val userOAuth2Credential = activity.youTubeService().youTube
                             if (userOAuth2Credential != null) {
@@ -41,13 +41,11 @@ class YouTubeBroadcastResultHandler(private val activity: YouTubeVideoLiveActivi
                                 // an empty list.
                                 if (categoryId != null) {
                                     activity.lifecycleScope.launch(
-                                        block = CoroutineTaskRunner(
-                                            activity,
+                                        block = YouTubeVideoUpdateTask(
                                             userOAuth2Credential,
                                             broadcastId,
                                             categoryId,
-                                            tags ?: emptyList(),
-                                            14
+                                            tags ?: emptyList()
                                         )
                                     )
                                 }
@@ -55,30 +53,31 @@ class YouTubeBroadcastResultHandler(private val activity: YouTubeVideoLiveActivi
                         }
                     }
                     is DataResult.Error -> {
-                        val details = result.cause
+                        val details = result.exception
                         // Reported first so the error is logged even if the handling below throws.
-                        LiveErrorReporter.reportCreateError(activity, activity.platformName(), "mp4", details)
-                        ToastHelper.showErrorToast(activity, result.message ?: "")
+                        Analytics.trackError(activity, activity.platformName(), "mp4", details)
+                        ToastHelper.showToast(activity, result.message ?: "")
 
                         // Resets the button so the user can try creating again.
                         activity.setLiveAction(R.string.create_live)
 
-                        val exception = result.cause
+                        val exception = result.exception
                         if (exception is GoogleJsonResponseException) {
-                            val errors = (result.cause as GoogleJsonResponseException).details.errors
+                            val errors = (result.exception as GoogleJsonResponseException).details.errors
                             // Only the first error's reason is checked; the broadcast limit case
                             // gets a YouTubeLiveCallback, others show the error with no listener.
-                            val listener = if (errors.firstOrNull()?.reason == "userBroadcastsExceedLimit") {
-                                YouTubeLiveCallback(activity, 7)
+                            val listener: (() -> Unit)? = if (errors.firstOrNull()?.reason == "userBroadcastsExceedLimit") {
+                                YouTubeLiveCallback(activity, 7)::invoke
                             } else {
                                 null
                             }
-                            showApiError(activity, result.cause as GoogleJsonResponseException, listener)
+                            showApiError(activity, result.exception as GoogleJsonResponseException, listener)
                         } else if (exception is UserRecoverableAuthIOException) {
                             // Starts the sign-in recovery screen that the auth exception carries.
-                            activity.startActivity((result.cause as UserRecoverableAuthIOException).intent)
+                            activity.startActivity((result.exception as UserRecoverableAuthIOException).intent)
                         }
                     }
+                    DataResult.Running -> {}
                 }
             }
 

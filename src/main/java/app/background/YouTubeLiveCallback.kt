@@ -3,9 +3,8 @@ package app.background
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import callbacks.Callback2
 import app.ads.tasks.ChatPoller
-import chatpoll.getPollIntervalMs
+import app.ads.tasks.getPollIntervalMs
 import com.dalnetix.lily.live.activities.videofile.YouTubeVideoLiveActivity
 import app.binding.LivePlayerBinding
 import live.setup.GoLiveController
@@ -25,18 +24,18 @@ class YouTubeLiveCallback(
     override fun invoke(): Any? {
         return when (kind) {
             0 -> GoLiveController(
-                owner = activity,
-                channelIdProvider = activity.currentChannelId(),
-                onPlannedStart = YouTubeLiveCallback(activity, 5),
-                onStopStream = YouTubeLiveCallback(activity, 6)
+                activity,
+                activity.currentChannelId(),
+                { YouTubeLiveCallback(activity, 5)() },
+                { YouTubeLiveCallback(activity, 6)() }
             )
 
             1 -> {
                 ChatPoller(
-                    chatStreamer = activity.currentChannelId()::streamLiveChatMessages,
+                    chatStreamer = activity.currentChannelId()::streamChatMessages,
                     pollIntervalMs = YouTubeLiveCallback(activity, 3),
                     isChatVisibleProvider = YouTubeLiveCallback(activity, 4),
-                    onSuccess = Callback2(activity, 7)
+                    onSuccess = CreateStarted(activity)::onPage
                 )
             }
 
@@ -44,11 +43,11 @@ class YouTubeLiveCallback(
                 val streamData = activity.eventData
                 // With no event data yet, the go-live flow runs first to create the broadcast.
                 if (streamData == null) {
-                    activity.goLiveController.onGoLiveClicked()
+                    activity.goLiveController.value.onGoLiveClicked()
                 } else {
                     val playState = activity.playbackState
-                    if (playState?.playing == true) {
-                        if (playState.playing) {
+                    if (playState?.isPlaying == true) {
+                        if (playState.isPlaying) {
                             // stop streaming
                             activity.togglePlayback()
                         }
@@ -76,12 +75,12 @@ class YouTubeLiveCallback(
                 // The chat counts as expanded only when the chat box is VISIBLE; INVISIBLE and
                 // GONE both count as collapsed.
                 val isChatBottomSheetExpanded =
-                    getBinding.chatBox.visibility == View.VISIBLE
+                    getBinding.fadingList.visibility == View.VISIBLE
                 isChatBottomSheetExpanded
             }
 
             5 -> {
-                (activity.binding as LivePlayerBinding).btnGoLive
+                (activity.binding as LivePlayerBinding).primaryButton
             }
 
             6 -> {

@@ -7,8 +7,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * The category and tags of a new YouTube broadcast (CoroutineTaskRunner's kind 22, launched by
- * YouTubeBroadcastCreateHandler): the broadcast's video takes them off the main thread.
+ * The category and tags of a new YouTube broadcast (CoroutineTaskRunner's kinds 22 and 14, launched by
+ * YouTubeBroadcastCreateHandler and the video live's YouTubeBroadcastResultHandler): the broadcast's video takes them
+ * off the main thread.
  */
 class YouTubeVideoUpdateTask(
     private val youTube: YouTube,

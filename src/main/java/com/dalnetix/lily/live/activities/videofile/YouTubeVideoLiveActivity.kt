@@ -1,14 +1,18 @@
 package com.dalnetix.lily.live.activities.videofile
 
 import android.os.SystemClock
-import android.view.View
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.accounts.ui.ChatMessageAdapter
 import app.ads.tasks.ChatPoller
-import app.ads.tasks.getPollIntervalMs
 import app.background.pollVideoLiveChat
 import app.background.YouTubeChatCollector
+import app.background.VideoFileActions
+import app.background.YouTubeBroadcastResultHandler
+import app.background.YouTubeLiveCallback
+import com.dalnetix.lily.live.model.StreamInputModel
+import live.setup.GoLiveController
+import session.FileStreamSession
 import com.dalnetix.lily.live.model.LiveChatModel
 import app.binding.LivePlayerBinding
 import kotlinx.coroutines.Job
@@ -92,14 +96,44 @@ class YouTubeVideoLiveActivity : Hilt_YouTubeVideoLiveActivity() {
         finishLive(null)
     }
 
-    /** The created broadcast is kept and streamed to; an error is told and the button says "Create live". */
+    /**
+     * The create result (YouTubeBroadcastResultHandler): the broadcast is kept, its link shown and its category and tags
+     * sent; an error is told (an API error in its dialog) and the button says "Create live". A created broadcast goes
+     * live at once, by the go-live button's step (YouTubeLiveCallback kind 2).
+     */
     fun onEventData(result: DataResult<*>) {
-        val event = (result as? DataResult.Success)?.value as? YouTubeEventData
-        val host = event?.hostAddress ?: return onLiveStepFailed(R.string.create_live, (result as? DataResult.Error)?.message ?: "")
-        eventData = event
-        showShareLink(event.shareLink)
-        startStream(event.streamName.orEmpty(), host)
+        YouTubeBroadcastResultHandler(this, streamInput ?: StreamInputModel(liveTitle(), null, resolution = null)).handle(result)
+        if (result is DataResult.Success<*>) YouTubeLiveCallback(this, 2)()
     }
+
+    /** The go-live button's step: the YouTube setup sheet first when the channel needs it, else the live (YouTubeLiveCallback 0). */
+    internal val goLiveController: Lazy<GoLiveController> = lazy { YouTubeLiveCallback(this, 0)() as GoLiveController }
+
+    /** The go-live button runs YouTubeLiveCallback kind 2: create the broadcast, stream to a created one, or stop. */
+    override fun initViews() {
+        super.initViews()
+        (binding as LivePlayerBinding).primaryButton.setOnClickListener { YouTubeLiveCallback(this, 2)() }
+    }
+
+    /** The YouTube calls of the go-live controller and the chat poller (the view model, as the camera screen's). */
+    fun currentChannelId(): YouTubeViewModel = viewModel
+
+    /** The go-live step after the setup check (GoLiveController's goLive, YouTubeLiveCallback 6): the broadcast is created. */
+    fun onStopClicked() = startLive()
+
+    /** The file session, as the go-live button reads whether it sends. */
+    val playbackState: FileStreamSession? get() = liveManager
+
+    /** The go-live button while the file is sent: the live ends (VideoFileActions 7). */
+    fun togglePlayback() {
+        VideoFileActions(7, this)()
+    }
+
+    /** The button is held while the session connects to the broadcast's stream. */
+    fun prepareStream() = showLoading()
+
+    /** Sends the file to the broadcast's ingest [url]. */
+    fun startRtmp(url: String) = startStream(url)
 
     // the live chat's poll (helper ytpoll): app.background.LiveChatPollCoroutine's pollVideoLiveChat
     /** The live chat's rows, in the chat box; a row's menu deletes the message (YouTubeChatCollector kind 1). */
@@ -133,15 +167,11 @@ class YouTubeVideoLiveActivity : Hilt_YouTubeVideoLiveActivity() {
     /** How long the live has run (its timer's base), in ms. */
     fun pollTimeout(): Long = SystemClock.elapsedRealtime() - (binding as LivePlayerBinding).timer.base
 
-    /** The live chat as YouTube pages it while the poll's interval rule still polls; each page's new rows join the list. */
-    val chatPoller: ChatPoller by lazy {
-        ChatPoller(
-            viewModel::streamChatMessages,
-            { getPollIntervalMs(pollMode, pollTimeout()) },
-            { (binding as LivePlayerBinding).fadingList.visibility == View.VISIBLE },
-            { page -> (page as? List<*>)?.let { showChatMessages(it) } },
-        )
-    }
+    /** How long the live has run, as the chat poller's interval rule reads it (YouTubeLiveCallback 3). */
+    fun elapsedMs(): Long = pollTimeout()
+
+    /** The live chat as YouTube pages it while the poll's interval rule still polls (YouTubeLiveCallback 1); each page's new rows join the list. */
+    val chatPoller: ChatPoller by lazy { YouTubeLiveCallback(this, 1)() as ChatPoller }
 
     /** A chat page's rows the list lacks are added. */
     fun showChatMessages(messages: List<*>) {

@@ -28,6 +28,13 @@ import net.openid.appauth.AuthState
 import android.widget.TextView
 import app.category.LiveCategory
 import app.live.dialog2.BroadcastSetupFragment
+import android.app.AlertDialog
+import android.content.DialogInterface
+import com.google.api.client.googleapis.json.GoogleJsonError
+import com.google.api.client.googleapis.json.GoogleJsonResponseException
+import com.google.api.client.http.HttpHeaders
+import com.google.api.client.http.HttpResponseException
+import org.robolectric.shadows.ShadowAlertDialog
 
 @RunWith(RobolectricTestRunner::class)
 class PlatformVideoLiveActivityTest {
@@ -71,11 +78,13 @@ class PlatformVideoLiveActivityTest {
         youTube.onEventData(DataResult.Error("quota"))
         val button = (youTube.binding as LivePlayerBinding).primaryButton
         idle()
-        assertEquals("quota", youTube.window.decorView.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)!!.text.toString())
+        assertEquals("quota", ShadowToast.getTextOfLatestToast())
         assertEquals(app.getString(R.string.create_live), button.text.toString())
         assertTrue(button.isEnabled)
-        youTube.onEventData(DataResult.Success(YouTubeEventData("b1", "c1", RtmpServer.url, "pv1")))
-        assertLiveTo(youTube, RtmpServer.url + "/pv1")
+        // The created broadcast goes live at once over RTMPS on its ingest host (YouTubeLiveCallback kind 2).
+        val youTubeKey = RtmpServer.key("pv1")
+        youTube.onEventData(DataResult.Success(YouTubeEventData("b1", "c1", "rtmp://a.rtmp.youtube.com/live2", youTubeKey)))
+        assertLiveTo(youTube, "rtmps://a.rtmp.youtube.com:443/live2/$youTubeKey")
 
         val twitch = open(TwitchVideoLiveActivity::class.java)
         val twitchKey = RtmpServer.key("live")
@@ -102,6 +111,22 @@ class PlatformVideoLiveActivityTest {
         val chat = (restream.binding as LivePlayerBinding).webView
         assertEquals(View.VISIBLE, chat.visibility)
         assertEquals("https://chat.restream.io/embed?token=t", shadowOf(chat).lastLoadedUrl)
+    }
+
+    /** YouTube's API error is told in its dialog; at the broadcast limit, its button leaves the screen as a paused live. */
+    @Test
+    fun youTubesApiErrorIsToldInItsDialog() {
+        val youTube = open(YouTubeVideoLiveActivity::class.java)
+        val limit = GoogleJsonResponseException(HttpResponseException.Builder(403, "Forbidden", HttpHeaders()),
+            GoogleJsonError().apply { errors = listOf(GoogleJsonError.ErrorInfo().apply { reason = "userBroadcastsExceedLimit" }) })
+        youTube.onEventData(DataResult.Error("createBroadcast error", limit))
+        idle()
+        val dialog = ShadowAlertDialog.getLatestDialog() as AlertDialog
+        assertEquals(app.getString(R.string.broadcast_limit_msg), dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+        idle()
+        assertTrue(youTube.isFinishing)
+        assertTrue(shadowOf(youTube).resultIntent.getBooleanExtra("IS_PAUSE_STREAM", false))
     }
 
     /** Facebook's live ends with its stream: stopping shows the end panel and gives the create button back. */

@@ -47,7 +47,7 @@ class VideoFileActionsTest {
         val screen = open(YouTubeVideoLiveActivity::class.java)
         val b = screen.binding as LivePlayerBinding
         assertEquals(View.GONE, b.footerBar.visibility)
-        screen.onEventData(DataResult.Success(YouTubeEventData("b1", "c1", RtmpServer.url, "va1")))
+        screen.onEventData(DataResult.Success(YouTubeEventData("b1", "c1", "rtmp://a.rtmp.youtube.com/live2", RtmpServer.key("va1"))))
         assertTrue(RtmpServer.awaitCondition { b.timer.visibility == View.VISIBLE })
         assertEquals(View.VISIBLE, b.footerBar.visibility)
         assertEquals("https://youtu.be/b1", b.infoTextEight.text.toString())
@@ -75,8 +75,8 @@ class VideoFileActionsTest {
     /** A failed go-live step offers Retry, which runs the go-live again (here: no account, so it says so). */
     @Test
     fun aFailedStepsRetryRunsTheGoLiveAgain() {
-        val screen = open(YouTubeVideoLiveActivity::class.java)
-        screen.onEventData(DataResult.Error("quota"))
+        val screen = open(FacebookVideoLiveActivity::class.java)
+        screen.onLiveVideo(DataResult.Error("quota"))
         idle()
         screen.window.decorView.findViewById<Button>(com.google.android.material.R.id.snackbar_action)!!.performClick()
         idle()

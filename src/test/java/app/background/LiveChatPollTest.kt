@@ -133,4 +133,20 @@ class LiveChatPollTest {
         assertEquals(View.GONE, binding.separatorView.visibility)
         job.cancel()
     }
+
+    /** The video live's chat poller (YouTubeLiveCallback kind 1) streams the chat's pages into the list (CreateStarted.onPage). */
+    @Test
+    fun theVideoLivesChatPollerListsTheStreamedPages() {
+        val activity = Robolectric.buildActivity(YouTubeVideoLiveActivity::class.java).setup().get()
+        YouTubeViewModel::class.java.getDeclaredField("youtube").apply { isAccessible = true }
+            .set(activity.viewModel, youTube(mutableListOf()) { """{"items":[${row("m1")},${row("m2")}],"pollingIntervalMillis":1000}""" })
+        activity.eventData = YouTubeEventData("b1", "chat1")
+        val job = activity.lifecycleScope.launch { pollVideoLiveChat(this, activity) }
+        ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS)
+        val list = (activity.binding as LivePlayerBinding).fadingList
+        idleUntil { list.adapter?.itemCount == 2 }
+        assertEquals(2, list.adapter!!.itemCount)
+        assertEquals(2, activity.chatMessageCount)
+        job.cancel()
+    }
 }

@@ -5,7 +5,8 @@
 // presentation time). At the file's end it waits for restart() (the file again, its times going on) or stop(); stop
 // ends the stream (the track's stop: deleteStream, close). The listener hears: publishing (the server accepted the
 // publish), failed (the connection or the publish did not come about, with the track's error), the file's end, and
-// stopped.
+// stopped. start(track) sends the file over a track its session already publishes (the MP4 screen's
+// session.StreamSession): no connection of its own, and the track stays its session's at the end.
 package session;
 
 import android.content.Context;
@@ -44,6 +45,8 @@ public final class FilePublisher implements Runnable {
     public volatile long positionUs;
     /** The RTMP track while it publishes (null before and after). */
     public volatile OverlayTrack track;
+    /** The session's publishing track the file goes to (null: the sender connects a track of its own). */
+    private OverlayTrack given;
 
     public FilePublisher(Context context, Uri file, String url, Listener listener) {
         this.context = context.getApplicationContext();
@@ -56,6 +59,12 @@ public final class FilePublisher implements Runnable {
         Thread thread = new Thread(this, "FilePublisher");
         thread.setDaemon(true);
         thread.start();
+    }
+
+    /** Sends the file over track, which its session already publishes. */
+    public void start(OverlayTrack track) {
+        given = track;
+        start();
     }
 
     /** Ends the stream (onStopped follows once it is ended). */
@@ -72,9 +81,9 @@ public final class FilePublisher implements Runnable {
 
     @Override
     public void run() {
-        OverlayTrack track = new OverlayTrack();
-        StreamConfig config = configFor(url);
-        if (config == null || track.connect(config).getState() != 2 || track.publish().getState() != 3) {
+        OverlayTrack track = given != null ? given : new OverlayTrack();
+        StreamConfig config = given != null ? null : configFor(url);
+        if (given == null && (config == null || track.connect(config).getState() != 2 || track.publish().getState() != 3)) {
             StreamError error = track.status.takeSnapshot();
             listener.onFailed(error != null ? error : new StreamError("Connect server failed: " + url));
             return;
@@ -101,7 +110,9 @@ public final class FilePublisher implements Runnable {
             Log.e("FilePublisher", "sending " + file + " failed", e);
         } finally {
             this.track = null;
-            track.stop();
+            if (given == null) {
+                track.stop();
+            }
             listener.onStopped();
         }
     }

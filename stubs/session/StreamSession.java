@@ -226,11 +226,63 @@ public class StreamSession {
             }
             source.stopBroadcast();
         }
-        start(config, listener);
+        start(config, source instanceof app.media.mp4.Mp4SourceLoader ? new FileSending((app.media.mp4.Mp4SourceLoader) source, listener) : listener);
+    }
+
+    /** The MP4 file's sender while its live runs (null: none). */
+    private FilePublisher file;
+
+    /**
+     * The MP4 screen's status callback while its file source streams: once the live runs, the file's samples go to
+     * its track (session.FilePublisher's sending, at their times), the file's sound in place of the microphone's.
+     */
+    private final class FileSending implements stream.PlaybackListener, FilePublisher.Listener {
+        private final app.media.mp4.Mp4SourceLoader source;
+        private final stream.PlaybackListener listener;
+
+        FileSending(app.media.mp4.Mp4SourceLoader source, stream.PlaybackListener listener) {
+            this.source = source;
+            this.listener = listener;
+        }
+
+        @Override
+        public void onStreamStatus(stream.StreamStatus status) {
+            if (status.getCode() == 3 && file == null && !tracks.isEmpty()) {
+                endRecording();
+                file = new FilePublisher(source.activity, source.sourceUri, null, this);
+                file.start(tracks.get(0));
+            }
+            listener.onStreamStatus(status);
+        }
+
+        @Override
+        public void onStreamError(stream.StreamStatus status) {
+            listener.onStreamError(status);
+        }
+
+        @Override
+        public void onPublishing() {
+        }
+
+        @Override
+        public void onFailed(StreamError error) {
+        }
+
+        @Override
+        public void onFileEnd() {
+        }
+
+        @Override
+        public void onStopped() {
+        }
     }
 
     /** Ends the stream startSession began, its source first. */
     public void stopSession(stream.PlaybackListener listener) {
+        if (file != null) {
+            file.stop();
+            file = null;
+        }
         Object config = this.config;
         if (config instanceof broadcast.StreamConfig) {
             broadcast.StreamConfig streamConfig = (broadcast.StreamConfig) config;

@@ -38,7 +38,9 @@ class Mp4ActivityTest {
         val format = MediaFormat.createVideoFormat("video/avc", 1280, 720)
         format.setInteger(MediaFormat.KEY_BIT_RATE, 2_000_000)
         format.setLong(MediaFormat.KEY_DURATION, 1_000_000L)
-        ShadowMediaExtractor.addTrack(DataSource.toDataSource(activity, uri, null), format, ByteArray(64))
+        // One H.264 track: SPS and PPS as the codec config, one key frame.
+        format.setByteBuffer("csd-0", java.nio.ByteBuffer.wrap(byteArrayOf(0, 0, 0, 1, 0x67, 0x42, 0, 0x1f, 0x95.toByte(), 0, 0, 0, 1, 0x68, 0xce.toByte(), 0x3c, 0x80.toByte())))
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(activity, uri, null), format, byteArrayOf(0, 0, 0, 1, 0x65, 0x88.toByte(), 0x84.toByte(), 0x21))
 
         activity.onActivityResult(1, Activity.RESULT_OK, Intent().setData(uri))
         assertEquals(uri, activity.broadcastState.sourceUri)
@@ -56,11 +58,27 @@ class Mp4ActivityTest {
         val deadline = System.currentTimeMillis() + 20000
         while (activity.broadcastState.broadcaster.state == 3 && System.currentTimeMillis() < deadline) Thread.sleep(10)
         assertTrue(activity.broadcastState.broadcaster.state != 3)
+        // The file's sample went to the live's track: the server's recording holds a video tag.
+        val rec = java.io.File(com.dalnetix.lily.live.RtmpServer.dir, "rec")
+        assertTrue(com.dalnetix.lily.live.RtmpServer.awaitCondition {
+            rec.listFiles { f -> f.name.startsWith("YOUR_STREAM_KEY") }!!.any { 9 in flvTagTypes(it.readBytes()) }
+        })
 
         // A second click stops the stream.
         activity.findViewById<View>(R.id.btnCreate)!!.performClick()
         assertTrue(activity.sessionManager.isReady)
         assertEquals(0, activity.broadcastState.broadcaster.state)
+    }
+
+    /** The tag types of an FLV file (8 audio, 9 video, 18 script data). */
+    private fun flvTagTypes(bytes: ByteArray): List<Int> {
+        val types = ArrayList<Int>()
+        var at = 13
+        while (at + 11 <= bytes.size) {
+            types.add(bytes[at].toInt() and 0x1f)
+            at += 15 + ((bytes[at + 1].toInt() and 0xff) shl 16 or (bytes[at + 2].toInt() and 0xff shl 8) or (bytes[at + 3].toInt() and 0xff))
+        }
+        return types
     }
 
     @Test

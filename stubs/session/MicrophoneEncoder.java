@@ -24,7 +24,7 @@ import app.media.mp4.RecordingFile;
 import app.stream.OverlayTrack;
 import broadcast.StreamConfig;
 
-final class MicrophoneEncoder implements Runnable {
+public final class MicrophoneEncoder implements Runnable {
     /** The recording (null: none). */
     private final RecordingFile sink;
     /** The live's running RTMP tracks that take the sound. */
@@ -153,7 +153,7 @@ final class MicrophoneEncoder implements Runnable {
     }
 
     /** Ends the capture, then the file. */
-    void stop() {
+    public void stop() {
         running = false;
         try {
             thread.join(2000);
@@ -163,5 +163,10 @@ final class MicrophoneEncoder implements Runnable {
         if (sink != null) {
             sink.finish();
         }
+    }
+
+    /** A game live's sound (LiveStreamService.publishLive): the encoder for its running tracks. */
+    public static MicrophoneEncoder sendTo(List<OverlayTrack> tracks) {
+        return new MicrophoneEncoder(null, tracks, tracks.get(0).config.sampleRate);
     }
 }

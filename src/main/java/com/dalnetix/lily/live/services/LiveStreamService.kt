@@ -322,6 +322,9 @@ open class LiveStreamService : BaseServiceWrapper() {
     /** The live's RTMP tracks (the first commit's app.stream.OverlayTrack), fed by the capture's encoder; empty off the air. */
     var tracks: List<OverlayTrack> = emptyList()
 
+    /** The live's sound encoder while its tracks run (session.MicrophoneEncoder); null otherwise. */
+    private var sound: session.MicrophoneEncoder? = null
+
     /**
      * Sends the live to the ingests [urls] ("rtmp[s]://host[:port]/app/key", parsed by StreamSession.rtmpTargets, which
      * honours its lily.rtmp.ingest setting): an RTMP track per ingest connects and publishes on a worker thread, then
@@ -354,6 +357,8 @@ open class LiveStreamService : BaseServiceWrapper() {
             }
             main.post {
                 if (error != null) onTrackError(live[0], error) else if (tracks === live) source?.startEncoder(*live.toTypedArray())
+                // The live's sound (the microphone, AAC) goes to its tracks as well.
+                if (error == null && tracks === live) sound = session.MicrophoneEncoder.sendTo(live)
             }
         }, "LiveStreamService-connect").start()
         return true
@@ -372,6 +377,8 @@ open class LiveStreamService : BaseServiceWrapper() {
         if (live.isEmpty()) return
         tracks = emptyList()
         projectionSource?.stopEncoder()
+        sound?.stop()
+        sound = null
         val stopper = Thread({ live.forEach { it.stop() } }, "LiveStreamService-stop")
         stopper.start()
         stopper.join(5000)

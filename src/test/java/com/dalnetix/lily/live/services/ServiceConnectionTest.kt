@@ -63,13 +63,14 @@ class ServiceConnectionTest {
 
     /**
      * The custom RTMP game live publishes on the server under the destination's key while live (the capture's
-     * encoder sending to its track), is gone once the live ends, and publishes again when it resumes.
+     * encoder and the sound's sending to its track), is gone once the live ends, and publishes again when it resumes.
      */
     @Test
     fun theRtmpStagesEndAndResumeTheLiveOverTheSameCapture() {
         val key = RtmpServer.key("game")
         val service = live(RTMPService::class.java, key)
         assertTrue(RtmpServer.awaitCondition { RtmpServer.publishing(key) && service.projectionSource?.encoder != null })
+        assertTrue(RtmpServer.awaitCondition { RtmpServer.sendsAudio(key) })
         RtmpStageLambda(service, null, 1).invoke(null, null)
         assertFalse(service.isLive)
         assertEquals(View.GONE, service.indicatorView.visibility)

@@ -134,6 +134,9 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
   /** Chat mode: the messages shown (the recorder's chat steps clear and merge them). */
   val items: MutableList<LiveChatModel?> get() = data as ArrayList<LiveChatModel?>
 
+  /** Chat mode: the same messages, as the older camera screens' chat handlers read them. */
+  val messages: MutableList<LiveChatModel> get() = data as ArrayList<LiveChatModel>
+
   /** Chat mode: appends the polled messages. */
   fun addMessages(messages: List<*>) {
     val start = items.size

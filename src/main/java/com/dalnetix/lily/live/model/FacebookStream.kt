@@ -16,4 +16,7 @@ data class FacebookStream(
 
     /** The public watch url under the name its readers use. */
     val shareUrl: String? get() = url
+
+    /** The ingest url under the name the older Facebook camera screen reads it (StreamDialogClickListener). */
+    val rtmpUrl: String? get() = streamUrl
 }

@@ -45,7 +45,7 @@ class FacebookLiveDataHandler(private val activity: FacebookCameraActivity, priv
                 }
                 // The adapter is updated after counting, because the count compares against its
                 // old size.
-                activity.chatAdapter?.setItems(messages)
+                activity.chatAdapter?.setMessages(messages)
                 Unit
             }
             ACTION_VIDEO_INFO -> {
@@ -79,7 +79,7 @@ class FacebookLiveDataHandler(private val activity: FacebookCameraActivity, priv
                                 .centerCrop()
                                 .into(activity.thumbnailImage)
                         }
-                        activity.findViewById<View>(R.id.txt_take_video).visibility = View.VISIBLE
+                        activity.findViewById<View>(R.id.txt_take_video)?.visibility = View.VISIBLE
                         activity.statusText.text = videoInfo.like
                         activity.dislikeText.visibility = View.GONE
                         activity.extraText.text = videoInfo.viewer

@@ -8,7 +8,6 @@ import com.dalnetix.lily.live.model.Audiences
 import com.dalnetix.lily.live.model.LiveChatModel
 import com.google.api.services.youtube.model.LiveChatBan
 import messages.MessageUtils
-import subscriptions.Disposables
 import app.graphics.blend.ToastHelper
 
 /**
@@ -43,7 +42,7 @@ class MultiStreamDataHandler(private val activity: MultiStreamActivity, private 
                 val audiences = data as Audiences
                 // Stop listening once the stream has run for more than six hours
                 if (SystemClock.elapsedRealtime() - activity.timerChronometer.base > 6 * 3600000L) {
-                    activity.audienceSubscription?.let { Disposables.dispose(it) }
+                    activity.audienceSubscription?.let { it.dispose() }
                 } else {
                     // A missing total shows "0"; missing per-platform counts are set as null text.
                     activity.viewerCountText?.text = audiences.total ?: "0"
@@ -79,7 +78,7 @@ class MultiStreamDataHandler(private val activity: MultiStreamActivity, private 
                 // Stop listening once the stream has run for more than six hours
                 if (SystemClock.elapsedRealtime() - activity.timerChronometer.base > 6 * 3600000L) {
                     activity.chatSubscription?.let {
-                        Disposables.dispose(it)
+                        it.dispose()
                         Unit
                     }
                 } else {

@@ -1,25 +1,38 @@
 package com.dalnetix.lily.live.activities.camera;
 
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Messenger;
 import android.view.View;
+import android.widget.TextView;
 
+import com.dalnetix.lily.live.R;
+import com.dalnetix.lily.live.model.BroadcastData;
+import com.dalnetix.lily.live.model.WrapContentLinearLayoutManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.graphics.blend.ToastHelper;
+import app.live.callbacks.MultiStreamDataHandler;
 import app.live.callbacks.MultiStreamViewTask;
+import app.streaming.BroadcastListener;
 import app.ui.adapters.ChatAdapter;
+import io.reactivex.rxjava3.disposables.Disposable;
+import kotlin.jvm.functions.Function1;
 import stream.StreamStatus;
 
 /**
  * The multistream camera live screen, on the older camera screen (CameraActivity): it streams to
  * the destinations the intent turns on ("youtube_enabled", "facebook_enabled", "twitch_enabled",
- * "custom_rtmp_enabled"), the extras the image picker hands back.
+ * "custom_rtmp_enabled"), the extras the image picker hands back. Its Create makes the broadcasts of all of them
+ * (BroadcastRepository.startBroadcast) and streams to each at once; while live, the platforms' chats and audiences
+ * reach the screen through MultiStreamDataHandler's roles.
  */
-public class MultiStreamActivity extends CameraActivity {
+public class MultiStreamActivity extends CameraActivity implements BroadcastListener {
 
-    /**
-     * The combined chat's rows (dispatch4.DispatchTask kind 2 adds the Facebook comments); the chat's
-     * set-up is not in the build, so it stays null.
-     */
+    /** The combined chat's rows (dispatch4.DispatchTask kind 2 adds the Facebook comments). */
     public ChatAdapter chatAdapter;
     /** The messenger of the service bound through app.connection.ScreenServiceConnection, and whether it is bound. */
     public Messenger messenger;
@@ -34,12 +47,105 @@ public class MultiStreamActivity extends CameraActivity {
     public boolean chatVisible;
     public boolean statsVisible;
     public boolean adsVisible;
+    /** The broadcasts made for this live, one per destination. */
+    public BroadcastData multiStreamData;
+    /** The combined chat and audience polls while live. */
+    public Disposable chatSubscription;
+    public Disposable audienceSubscription;
+    /** Each platform's viewers beside the total (viewerCountText). */
+    public TextView youtubeAudienceText;
+    public TextView facebookAudienceText;
+    public TextView twitchAudienceText;
 
-    /** Live (code 3): the live layout; stopped (0): the idle layout (MultiStreamViewTask modes 2 and 0). */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        youtubeAudienceText = findViewById(R.id.txt_youtube_audience);
+        facebookAudienceText = findViewById(R.id.txt_facebook_audience);
+        twitchAudienceText = findViewById(R.id.txt_twitch_audience);
+        chatAdapter = new ChatAdapter("MULTI_SERVER");
+        chatAdapter.banOnServer = true;
+        chatRecycler.setLayoutManager(new WrapContentLinearLayoutManager(this));
+        chatRecycler.setAdapter(chatAdapter);
+    }
+
+    /** Create (or Start): the broadcasts of the destinations turned on are made, then streamed to. */
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        if ((v.getId() != R.id.btnCreate && v.getId() != R.id.btnStart) || !ToastHelper.isNetworkAvailable(this)) {
+            return;
+        }
+        infoLayout.setVisibility(View.INVISIBLE);
+        createButton.setVisibility(View.GONE);
+        transCircleButton.setVisibility(View.GONE);
+        progressBar.setVisibility(View.VISIBLE);
+        effectHelper.startBroadcast(this, nameInput.getText().toString(), descriptionInput.getText().toString(),
+                isYoutubeEnabled(), isFacebookEnabled(), isTwitchEnabled(), isCustomRtmpEnabled(), coverFile);
+    }
+
+    /** The broadcasts were made: one live goes to all their ingest addresses. */
+    @Override
+    public void onBroadcastCreated(Object result) {
+        multiStreamData = (BroadcastData) result;
+        List<String> urls = new ArrayList<>();
+        if (multiStreamData.getYoutubeEventData() != null) {
+            urls.add(multiStreamData.getYoutubeEventData().getIngestionAddress());
+        }
+        if (multiStreamData.getFacebookStream() != null) {
+            urls.add(multiStreamData.getFacebookStream().getStreamUrl());
+        }
+        if (multiStreamData.getRtmpUrl() != null) {
+            urls.add(multiStreamData.getRtmpUrl());
+        }
+        if (multiStreamData.getCustomRtmpStream() != null) {
+            urls.add(multiStreamData.getCustomRtmpStream().getHostUrl().replaceAll("/+$", "") + "/"
+                    + multiStreamData.getCustomRtmpStream().getStreamKey());
+        }
+        streamSession = new session.StreamSession(this);
+        streamSession.start(urls, new player.state.PlaybackListener() {
+            @Override
+            public void onStateChanged(player.state.StreamStatus status) {
+                onStreamStatus(new StreamStatus(status.getState(), status.peekSnapshot()));
+            }
+
+            @Override
+            public void onStateReset(player.state.StreamStatus status) {
+            }
+        });
+    }
+
+    @Override
+    public void onBroadcastFailed(Throwable error) {
+        new MultiStreamDataHandler(this, MultiStreamDataHandler.ACTION_ERROR).invoke(error);
+        new MultiStreamViewTask(this, 0).run();
+    }
+
+    /**
+     * Live (code 3): the live layout, and the combined chat and audience polls; stopped (0): the polls end and the
+     * idle layout (MultiStreamViewTask modes 2 and 0).
+     */
     @Override
     public void onStreamStatus(StreamStatus streamStatus) {
         super.onStreamStatus(streamStatus);
         int code = streamStatus.getCode();
+        if (code == 3 && multiStreamData != null) {
+            String youtubeChat = multiStreamData.getYoutubeEventData() != null ? multiStreamData.getYoutubeEventData().getLiveChatId() : null;
+            String youtubeVideo = multiStreamData.getYoutubeEventData() != null ? multiStreamData.getYoutubeEventData().broadcast.getId() : null;
+            String facebookLive = multiStreamData.getFacebookStream() != null ? multiStreamData.getFacebookStream().getLiveVideoId() : null;
+            if (youtubeChat != null || facebookLive != null) {
+                chatSubscription = effectHelper.pollLiveChatMessages(youtubeChat, facebookLive, (Function1) new MultiStreamDataHandler(this, 6));
+            }
+            audienceSubscription = effectHelper.fetchLiveChatUpdates(youtubeVideo, facebookLive,
+                    (Function1) new MultiStreamDataHandler(this, MultiStreamDataHandler.ACTION_AUDIENCE), isTwitchEnabled());
+        } else if (code == 0) {
+            if (chatSubscription != null) {
+                chatSubscription.dispose();
+            }
+            if (audienceSubscription != null) {
+                audienceSubscription.dispose();
+            }
+        }
         if (code == 3 || code == 0) {
             new Handler(Looper.getMainLooper()).post(new MultiStreamViewTask(this, code == 3 ? 2 : 0));
         }

@@ -192,6 +192,7 @@ public class FacebookCameraActivity extends ServerCameraActivity implements Broa
             if (audienceSubscription != null) {
                 audienceSubscription.dispose();
             }
+            // Only a live that ran (its polls started) ends its live video; one that never ran stays to go on with.
             if (facebookStream != null && chatSubscription != null) {
                 endLiveVideo(facebookStream);
             }

@@ -14,6 +14,8 @@ import com.dalnetix.lily.live.model.WrapContentLinearLayoutManager;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.accounts.ui.ChatActionCallback;
+import app.callbacks2.ActionDispatcher;
 import app.graphics.blend.ToastHelper;
 import app.live.callbacks.MultiStreamDataHandler;
 import app.live.callbacks.MultiStreamViewTask;
@@ -28,9 +30,9 @@ import stream.StreamStatus;
  * the destinations the intent turns on ("youtube_enabled", "facebook_enabled", "twitch_enabled",
  * "custom_rtmp_enabled"), the extras the image picker hands back. Its Create makes the broadcasts of all of them
  * (BroadcastRepository.startBroadcast) and streams to each at once; while live, the platforms' chats and audiences
- * reach the screen through MultiStreamDataHandler's roles.
+ * reach the screen through MultiStreamDataHandler's roles, as do a chat row's ban and delete answers.
  */
-public class MultiStreamActivity extends CameraActivity implements BroadcastListener {
+public class MultiStreamActivity extends CameraActivity implements BroadcastListener, ChatActionCallback {
 
     /** The combined chat's rows (dispatch4.DispatchTask kind 2 adds the Facebook comments). */
     public ChatAdapter chatAdapter;
@@ -65,6 +67,7 @@ public class MultiStreamActivity extends CameraActivity implements BroadcastList
         twitchAudienceText = findViewById(R.id.txt_twitch_audience);
         chatAdapter = new ChatAdapter("MULTI_SERVER");
         chatAdapter.banOnServer = true;
+        chatAdapter.listener = this;
         chatRecycler.setLayoutManager(new WrapContentLinearLayoutManager(this));
         chatRecycler.setAdapter(chatAdapter);
     }
@@ -148,6 +151,31 @@ public class MultiStreamActivity extends CameraActivity implements BroadcastList
         }
         if (code == 3 || code == 0) {
             new Handler(Looper.getMainLooper()).post(new MultiStreamViewTask(this, code == 3 ? 2 : 0));
+        }
+    }
+
+    /** A chat row's delete (a YouTube message): the row goes once YouTube deleted it (ActionDispatcher kind 14). */
+    @Override
+    public void onDeleteMessage(String messageId) {
+        effectHelper.deleteMessage(messageId, new ActionDispatcher(14, this, messageId),
+                new MultiStreamDataHandler(this, MultiStreamDataHandler.ACTION_ERROR_MESSAGE));
+    }
+
+    /** A chat row's ban: a YouTube viewer is banned from the broadcast's live chat. */
+    @Override
+    public void onBanUserOnServer(String userId, String userName, String server) {
+        if ("YOUTUBE_SERVER".equals(server)) {
+            onBanUser(userId, userName);
+        }
+    }
+
+    @Override
+    public void onBanUser(String userId, String userName) {
+        String liveChatId = multiStreamData != null && multiStreamData.getYoutubeEventData() != null
+                ? multiStreamData.getYoutubeEventData().getLiveChatId() : null;
+        if (liveChatId != null) {
+            effectHelper.banUser(liveChatId, userId, new MultiStreamDataHandler(this, MultiStreamDataHandler.ACTION_BANNED_USER),
+                    new MultiStreamDataHandler(this, MultiStreamDataHandler.ACTION_ERROR_MESSAGE));
         }
     }
 

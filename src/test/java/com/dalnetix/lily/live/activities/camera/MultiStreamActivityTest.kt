@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
 import platforms.FacebookPlatform
 import java.net.HttpURLConnection
 import java.net.URL
@@ -95,5 +96,17 @@ class MultiStreamActivityTest {
         assertEquals(listOf("Hello"), screen.chatAdapter.messages.map(LiveChatModel::message))
         assertEquals("1", screen.viewerCountText.text.toString())
         assertEquals("1", screen.facebookAudienceText.text.toString())
+    }
+
+    @Test
+    fun aChatRowsDeleteThatYouTubeRefusesIsToldAndTheRowStays() {
+        val screen = Robolectric.buildActivity(MultiStreamActivity::class.java).setup().get()
+        screen.chatAdapter.addMessage(LiveChatModel().apply { messageId = "m1"; message = "Hi"; server = "YOUTUBE_SERVER" })
+
+        // No YouTube account is signed in: the delete fails, the error is shown and the row stays.
+        screen.onDeleteMessage("m1")
+        waitFor { ShadowToast.shownToastCount() > 0 }
+        assertEquals(1, ShadowToast.shownToastCount())
+        assertEquals(listOf("m1"), screen.chatAdapter.messages.map(LiveChatModel::messageId))
     }
 }

@@ -281,6 +281,22 @@ public class StreamSession {
         return this;
     }
 
+    /** The session's stream client (here the session itself), whose isStreaming the recorder's menu reads. */
+    public StreamSession streamClient() {
+        return this;
+    }
+
+    /** The microphone's mute switch, as the engine keeps it (the stand-in keeps only the switch). */
+    private volatile boolean muted;
+
+    public boolean isMuted() {
+        return muted;
+    }
+
+    public void mute(boolean muted) {
+        this.muted = muted;
+    }
+
     public void stop(PlaybackListener listener) {
         report(4, listener);
         endRecording();

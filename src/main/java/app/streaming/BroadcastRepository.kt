@@ -1,5 +1,7 @@
 package app.streaming
 
+import com.google.api.services.youtube.model.VideoListResponse
+import app.util8.toVideoInfo
 import com.dalnetix.lily.live.PlatformServers
 import android.accounts.Account
 import android.content.Context
@@ -187,7 +189,8 @@ class BroadcastRepository(
             .delay(1000L, TimeUnit.MILLISECONDS, Schedulers.computation())
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { video -> onBroadcastEnded(video) },
+                // The video's list answer goes on as the ended screen's VideoInfo (null when the list has no video).
+                { video -> onBroadcastEnded((video as VideoListResponse).items?.firstOrNull()?.let(::toVideoInfo)) },
                 { error -> FirebaseCrashlytics.getInstance().recordException(error) }
             )
     }

@@ -53,7 +53,7 @@ class CaseDispatcher(val host: DefaultRecorderService, val kind: Int) : Function
             val host2 = host
             // Kind 17 shows the progress state on the main thread before the session is closed and
             // both polling subscriptions are disposed.
-            ActivityNavigator.runOnMainThread(CaseDispatcher(host2, 17))
+            BaseLiveViewModel.runOnMainThread(CaseDispatcher(host2, 17))
             host2.streamSession?.close(ChatEventHandler(host2, 2))
             val closeSubscription = host2.youtubeSubscription
             if (closeSubscription != null) {
@@ -88,7 +88,7 @@ class CaseDispatcher(val host: DefaultRecorderService, val kind: Int) : Function
             if (host4.inputViewOrNull != null && host4.inputView.isAttachedToWindow) {
                 host4.inputView.visibility = View.GONE
             }
-            ActivityNavigator.startActivityWithExtras(host4, GalleryScreenActivity::class.java, ValueMapper(20))
+            BaseLiveViewModel.startActivityWithExtras(host4, GalleryScreenActivity::class.java, ValueMapper(20))
             Unit
         }
         16 -> {
@@ -181,7 +181,7 @@ class CaseDispatcher(val host: DefaultRecorderService, val kind: Int) : Function
         }
         25 -> {
             val host8 = host
-            ActivityNavigator.runOnMainThread(StreamTask(host8, 4))
+            BaseLiveViewModel.runOnMainThread(StreamTask(host8, 4))
             val emptyAction = Action {}
             host8.broadcastData?.let { watchSession ->
                 watchSession.youtubeEventData?.liveChatId?.let { liveChatId ->
@@ -215,7 +215,7 @@ class CaseDispatcher(val host: DefaultRecorderService, val kind: Int) : Function
                 host9.streamSession?.stop()
                 host9.isRecordRunning = false
             }
-            ActivityNavigator.runOnMainThread(StreamTask(host9, 5))
+            BaseLiveViewModel.runOnMainThread(StreamTask(host9, 5))
             Unit
         }
         27 -> {
@@ -228,7 +228,7 @@ class CaseDispatcher(val host: DefaultRecorderService, val kind: Int) : Function
                 host10.streamSession?.stop()
                 host10.isRecordRunning = false
             }
-            ActivityNavigator.runOnMainThread(StreamTask(host10, 0))
+            BaseLiveViewModel.runOnMainThread(StreamTask(host10, 0))
             Unit
         }
         else -> {

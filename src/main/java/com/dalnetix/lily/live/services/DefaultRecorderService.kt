@@ -17,6 +17,8 @@ import app.ui.adapters.ChatAdapter
 import com.dalnetix.lily.live.Application
 import com.dalnetix.lily.live.model.BroadcastData
 import com.dalnetix.lily.live.model.LiveChatModel
+import com.facebook.GraphRequest
+import com.facebook.HttpMethod
 import com.otaliastudios.cameraview.CameraView
 import io.reactivex.rxjava3.disposables.Disposable
 import java.io.File
@@ -112,7 +114,7 @@ open class DefaultRecorderService : BaseServiceWrapper(), LiveChatListener {
     }
 
     /** The record button: starts the broadcast to the destination; the session's answer goes on as kind 11 (running) or 24 (failed). */
-    fun startBroadcast() {
+    open fun startBroadcast() {
         showProgressState()
         val session = StreamSession(this)
         streamSession = session
@@ -130,6 +132,11 @@ open class DefaultRecorderService : BaseServiceWrapper(), LiveChatListener {
     fun stopRecording() {
         CaseDispatcher(this, 8)()
         Thread(ServiceCleanupRunnable(this, 0)).start()
+    }
+
+    /** The Facebook live video [liveVideoId] ends on the Graph (its end_live_video), with the page's or user's token. */
+    fun endFacebookBroadcast(liveVideoId: String) {
+        GraphRequest(broadcastManager.currentAccessToken(), "/$liveVideoId/?end_live_video=true", null, HttpMethod.POST).executeAsync()
     }
 
     /**
@@ -161,7 +168,7 @@ open class DefaultRecorderService : BaseServiceWrapper(), LiveChatListener {
 
     /** A message said in the Twitch chat (the client's reader thread): the chat list gets it on the main thread. */
     override fun onChatMessage(liveChatModel: LiveChatModel) {
-        ActivityNavigator.runOnMainThread(LiveChatDispatchAction(this, liveChatModel, 0))
+        BaseLiveViewModel.runOnMainThread(LiveChatDispatchAction(this, liveChatModel, 0))
     }
 
     fun isRecordingActive(): Boolean = isRecordRunning && streamSession?.isStreaming == true
@@ -199,7 +206,7 @@ open class DefaultRecorderService : BaseServiceWrapper(), LiveChatListener {
     }
 
     fun openActivityWithExtras(screen: Class<*>, extras: (Bundle) -> Unit) {
-        ActivityNavigator.startActivityWithExtras(this, screen, extras)
+        BaseLiveViewModel.startActivityWithExtras(this, screen, extras)
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {

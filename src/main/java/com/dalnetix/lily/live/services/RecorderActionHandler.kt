@@ -27,14 +27,14 @@ class RecorderActionHandler(
                 // opening the home screen.
                 if (streamer != null && streamer.streamClient().isStreaming()) {
                     // Share the link of the running stream for the selected server.
-                    when (service.getServerType()) {
+                    when (service.serverType) {
                         "FACEBOOK_SERVER" -> {
                             service.broadcastData?.facebookStream?.shareUrl?.let {
                                 BaseLiveViewModel.startShareActivity(service, it)
                             }
                         }
                         "TWITCH_SERVER" -> {
-                            service.twitchRepository.account?.url?.let {
+                            service.twitchRepository.botUser?.profileUrl?.let {
                                 BaseLiveViewModel.startShareActivity(service, it)
                             }
                         }
@@ -43,10 +43,10 @@ class RecorderActionHandler(
                             // three lines; a missing Twitch account prints as "null".
                             val youtubeUrl = service.broadcastData?.youtubeEventData?.watchUrl ?: ""
                             val facebookUrl = service.broadcastData?.facebookStream?.shareUrl ?: ""
-                            val account = service.twitchRepository.account
+                            val account = service.twitchRepository.botUser
                             BaseLiveViewModel.startShareActivity(
                                 service,
-                                "$youtubeUrl \r\n $facebookUrl \r\n ${account?.url}"
+                                "$youtubeUrl \r\n $facebookUrl \r\n ${account?.profileUrl}"
                             )
                         }
                         "YOUTUBE_SERVER" -> {
@@ -54,10 +54,10 @@ class RecorderActionHandler(
                                 BaseLiveViewModel.startShareActivity(service, it)
                             }
                         }
-                        else -> BaseLiveViewModel.startActivityDefault(service, service, HomeActivity::class.java)
+                        else -> BaseLiveViewModel.startActivityWithExtras(service, HomeActivity::class.java)
                     }
                 } else {
-                    BaseLiveViewModel.startActivityDefault(service, service, HomeActivity::class.java)
+                    BaseLiveViewModel.startActivityWithExtras(service, HomeActivity::class.java)
                 }
             }
             2 -> {
@@ -71,7 +71,7 @@ class RecorderActionHandler(
             }
             4 -> {
                 service.btnClose.callOnClick()
-                if (service.getServerType() == "YOUTUBE_SERVER") {
+                if (service.serverType == "YOUTUBE_SERVER") {
                     BaseLiveViewModel.startActivityWithExtras(service, ManageYouTubeVideo::class.java) { }
                 } else {
                     BaseLiveViewModel.startActivityWithExtras(service, ConfigActivity::class.java) { }

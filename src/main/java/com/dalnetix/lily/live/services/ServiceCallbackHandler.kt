@@ -9,7 +9,7 @@ import com.dalnetix.lily.live.model.Audiences
 import com.dalnetix.lily.live.model.VideoInfo
 import com.google.api.services.youtube.model.LiveChatBan
 import app.graphics.blend.ToastHelper.showToast
-import com.dalnetix.lily.live.services.ActivityNavigator.runOnMainThread
+import com.dalnetix.lily.live.services.BaseLiveViewModel.Companion.runOnMainThread
 
 class ServiceCallbackHandler(
     private val service: DefaultRecorderService,

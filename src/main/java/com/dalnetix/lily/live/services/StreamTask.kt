@@ -7,7 +7,7 @@ import android.os.PowerManager
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.ManageYouTubeVideo
 import app.graphics.blend.ToastHelper
-import com.dalnetix.lily.live.services.ActivityNavigator.startActivityWithExtras
+import com.dalnetix.lily.live.services.BaseLiveViewModel.Companion.startActivityWithExtras
 
 /** Deferred recorder-service actions, selected by [action]. */
 class StreamTask(val service: DefaultRecorderService, val action: Int) : () -> Any? {

@@ -32,14 +32,14 @@ public final class VideoEndedHandler implements Function1 {
                 // on p1.
                 owner.broadcastData = null;
                 if (p1 != null) {
-                    BaseLiveViewModel.startActivityWithExtras(owner, VideoEndedActivity.class, new VideoExtrasWriter((VideoInfo)p1, timestamp, 0));
+                    BaseLiveViewModel.startActivityWithExtras(owner, VideoEndedActivity.class, new ExtrasWriter((VideoInfo)p1, timestamp, 0));
                 }
                 break;
             default:
                 BaseLiveViewModel.runOnMainThread(new StreamTask(owner, 3));
 
                 if (p1 != null) {
-                    BaseLiveViewModel.startActivityWithExtras(owner, VideoEndedActivity.class, new VideoExtrasWriter((VideoInfo)p1, timestamp, 1));
+                    BaseLiveViewModel.startActivityWithExtras(owner, VideoEndedActivity.class, new ExtrasWriter((VideoInfo)p1, timestamp, 1));
                 } else {
                     BroadcastData broadcastData = owner.broadcastData;
                     if (broadcastData != null) {

@@ -187,4 +187,64 @@ class RecorderServiceTest {
         assertEquals("QUIT", generateSequence { received.poll(5, java.util.concurrent.TimeUnit.SECONDS) }.first { it == "QUIT" })
         server.close()
     }
+
+    @Test
+    fun theCircularMenusTapsRecordMuteTheMicOpenTheSettingsAndStop() {
+        ShadowSettings.setCanDrawOverlays(true)
+        val intent = Intent(RuntimeEnvironment.getApplication(), CircularRecorderService::class.java).putExtra("SERVER", "CUSTOM_RTMP_SERVER")
+        val service = Robolectric.buildService(CircularRecorderService::class.java, intent).create().startCommand(0, 1).get()
+        assertTrue(service.menuRoot.isAttachedToWindow)
+        val tap = { id: Int -> service.menuRoot.findViewById<android.view.View>(id)!!.performClick(); shadowOf(Looper.getMainLooper()).idle() }
+        tap(R.id.btnMenu)
+        assertEquals(android.view.View.VISIBLE, service.menuPanel.visibility)
+
+        tap(R.id.button6)
+        assertTrue(service.isRecordingActive())
+        tap(R.id.button5)
+        assertTrue(service.streamer!!.isMuted)
+        assertTrue(service.isMicMuted)
+
+        tap(R.id.button4)
+        assertEquals(android.view.View.GONE, service.menuPanel.visibility)
+        assertEquals(com.dalnetix.lily.live.activities.ConfigActivity::class.java.name,
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
+
+        tap(R.id.btnMenu)
+        tap(R.id.button6)
+        assertFalse(service.isRecordRunning)
+        assertFalse(service.streamer!!.isStreaming)
+    }
+
+    @Test
+    fun theRecordingsEndEndsItsFacebookLiveVideo() {
+        Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider::class.java)
+        val graph = platforms.FacebookPlatform.pointApp(null)
+        val consent = java.net.URL("$graph/v16.0/dialog/oauth?client_id=${com.facebook.FacebookSdk.getApplicationId()}&redirect_uri=fbconnect://success" +
+            "&response_type=token&state=s1&consent=allow").openConnection() as java.net.HttpURLConnection
+        consent.instanceFollowRedirects = false
+        val token = Uri.parse("http://x/?" + Uri.parse(consent.getHeaderField("Location")).encodedFragment).getQueryParameter("access_token")!!
+        val user = platforms.FacebookPlatform.user(token)!!
+        com.facebook.AccessToken.setCurrentAccessToken(com.facebook.AccessToken(token, com.facebook.FacebookSdk.getApplicationId(), user.id, null, null, null, null, null, null, null))
+        try {
+            // The user's live video, as the recorder's form creates it.
+            val create = java.net.URL("$graph/v16.0/me/live_videos?access_token=$token&status=LIVE_NOW").openConnection() as java.net.HttpURLConnection
+            create.requestMethod = "POST"
+            val liveId = org.json.JSONObject(create.inputStream.bufferedReader().readText()).getString("id")
+            val service = startTabBar()
+            service.broadcastData = BroadcastData().apply { facebookStream = com.dalnetix.lily.live.model.FacebookStream(id = liveId) }
+            service.toggleStartStop()
+            shadowOf(Looper.getMainLooper()).idle()
+            service.toggleStartStop()
+            val end = System.currentTimeMillis() + 20_000
+            while (platforms.FacebookPlatform.liveVideo(liveId).status != "VOD" && System.currentTimeMillis() < end) {
+                Thread.sleep(20)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            assertEquals("VOD", platforms.FacebookPlatform.liveVideo(liveId).status)
+            assertFalse(service.isRecordRunning)
+        } finally {
+            com.facebook.AccessToken.setCurrentAccessToken(null)
+            com.facebook.FacebookSdk.setFacebookDomain("facebook.com")
+        }
+    }
 }

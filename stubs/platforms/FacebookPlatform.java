@@ -300,8 +300,12 @@ public final class FacebookPlatform {
               user, params.get("title"), params.get("description"), ingest + "/" + key, status);
           lives.put(live.id, live);
           lives.put(live.videoId, live);
-          LocalPlatformServer.json(exchange, 200, new JSONObject().put("id", live.id)
-              .put("stream_url", live.streamUrl).put("secure_stream_url", live.streamUrl).toString());
+          JSONObject created = new JSONObject().put("id", live.id)
+              .put("stream_url", live.streamUrl).put("secure_stream_url", live.streamUrl);
+          if ("true".equals(params.get("enable_backup_ingest"))) {
+            created.put("secure_stream_secondary_urls", new JSONArray().put(live.streamUrl));
+          }
+          LocalPlatformServer.json(exchange, 200, created.toString());
           return;
         }
         JSONArray data = new JSONArray();

@@ -12,6 +12,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.Chronometer
 import android.widget.TextView
+import app.streaming.BroadcastListener
 import app.streaming.BroadcastRepository
 import app.ui.adapters.ChatAdapter
 import com.dalnetix.lily.live.Application
@@ -29,7 +30,7 @@ import session.StreamSession
  * TabBarService are styles 2 and 3/4). The starting screen passes the destination in "SERVER" and
  * the display cutout's safe-area insets in "cutout_safe_area", which the floating menu keeps clear of.
  */
-open class DefaultRecorderService : BaseServiceWrapper(), LiveChatListener {
+open class DefaultRecorderService : BaseServiceWrapper(), LiveChatListener, BroadcastListener {
 
     /** Destination from the start intent's "SERVER" extra: TWITCH_SERVER, RESTREAM_SERVER, ... */
     var serverType: String? = null
@@ -132,6 +133,16 @@ open class DefaultRecorderService : BaseServiceWrapper(), LiveChatListener {
     fun stopRecording() {
         CaseDispatcher(this, 8)()
         Thread(ServiceCleanupRunnable(this, 0)).start()
+    }
+
+    /** The form's broadcast was created on its platforms (saveDraft): the recorder broadcasts on it. */
+    override fun onBroadcastCreated(result: Any?) {
+        broadcastData = result as BroadcastData
+        startBroadcast()
+    }
+
+    override fun onBroadcastFailed(error: Throwable) {
+        ServiceCallbackHandler(this).onFailure(error)
     }
 
     /** The Facebook live video [liveVideoId] ends on the Graph (its end_live_video), with the page's or user's token. */

@@ -1,7 +1,7 @@
 package com.dalnetix.lily.live.services
 
 import android.widget.EditText
-import app.file.io.FileLoader
+import id.zelory.compressor.Compressor
 import java.io.File
 import app.effects.ValueMapper
 
@@ -17,17 +17,16 @@ suspend fun saveDraft(
     // Any failure while loading the thumbnail leaves it null.
     val thumb =
         try {
-            FileLoader.loadFile(
+            Compressor.compress(
                 owner,
                 owner.thumbnailFile!!,
-                ValueMapper(24),
-            ) as? File
+            ) { ValueMapper(24)(this) } as? File
         } catch (e: Exception) {
             null
         }
     // Field text is read here, after the thumbnail load has suspended, so later edits are
     // included.
-    owner.getBroadcastManager().startBroadcast(
+    owner.broadcastManager.startBroadcast(
         owner,
         titleField.text.toString(),
         bodyField.text.toString(),

@@ -215,8 +215,8 @@ class RecorderServiceTest {
         assertFalse(service.streamer!!.isStreaming)
     }
 
-    @Test
-    fun theRecordingsEndEndsItsFacebookLiveVideo() {
+    /** A Facebook user signed in on the Graph replacement (its consent answered Allow): its address and their token. */
+    private fun facebookUser(): Pair<String, String> {
         Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider::class.java)
         val graph = platforms.FacebookPlatform.pointApp(null)
         val consent = java.net.URL("$graph/v16.0/dialog/oauth?client_id=${com.facebook.FacebookSdk.getApplicationId()}&redirect_uri=fbconnect://success" +
@@ -225,26 +225,50 @@ class RecorderServiceTest {
         val token = Uri.parse("http://x/?" + Uri.parse(consent.getHeaderField("Location")).encodedFragment).getQueryParameter("access_token")!!
         val user = platforms.FacebookPlatform.user(token)!!
         com.facebook.AccessToken.setCurrentAccessToken(com.facebook.AccessToken(token, com.facebook.FacebookSdk.getApplicationId(), user.id, null, null, null, null, null, null, null))
-        try {
-            // The user's live video, as the recorder's form creates it.
-            val create = java.net.URL("$graph/v16.0/me/live_videos?access_token=$token&status=LIVE_NOW").openConnection() as java.net.HttpURLConnection
-            create.requestMethod = "POST"
-            val liveId = org.json.JSONObject(create.inputStream.bufferedReader().readText()).getString("id")
-            val service = startTabBar()
-            service.broadcastData = BroadcastData().apply { facebookStream = com.dalnetix.lily.live.model.FacebookStream(id = liveId) }
-            service.toggleStartStop()
+        return graph to token
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
-            service.toggleStartStop()
-            val end = System.currentTimeMillis() + 20_000
-            while (platforms.FacebookPlatform.liveVideo(liveId).status != "VOD" && System.currentTimeMillis() < end) {
-                Thread.sleep(20)
-                shadowOf(Looper.getMainLooper()).idle()
-            }
-            assertEquals("VOD", platforms.FacebookPlatform.liveVideo(liveId).status)
-            assertFalse(service.isRecordRunning)
-        } finally {
-            com.facebook.AccessToken.setCurrentAccessToken(null)
-            com.facebook.FacebookSdk.setFacebookDomain("facebook.com")
         }
+    }
+
+    @org.junit.After
+    fun signOut() {
+        if (com.facebook.FacebookSdk.isInitialized()) com.facebook.AccessToken.setCurrentAccessToken(null)
+        com.facebook.FacebookSdk.setFacebookDomain("facebook.com")
+    }
+
+    @Test
+    fun theFormsGoLiveCreatesTheFacebookLiveVideoAndBroadcastsOnIt() {
+        facebookUser()
+        val service = startTabBar()
+        kotlinx.coroutines.runBlocking {
+            saveDraft(service, android.widget.EditText(service).apply { setText("Morning ride") }, android.widget.EditText(service), false, true, false, false)
+        }
+        idleUntil { service.isRecordRunning }
+        val live = platforms.FacebookPlatform.liveVideo(service.broadcastData!!.facebookStream!!.liveVideoId)
+        assertEquals("Morning ride", live.title)
+        assertTrue(service.isRecordingActive())
+    }
+
+    @Test
+    fun theRecordingsEndEndsItsFacebookLiveVideo() {
+        val (graph, token) = facebookUser()
+        // The user's live video, as the recorder's form creates it.
+        val create = java.net.URL("$graph/v16.0/me/live_videos?access_token=$token&status=LIVE_NOW").openConnection() as java.net.HttpURLConnection
+        create.requestMethod = "POST"
+        val liveId = org.json.JSONObject(create.inputStream.bufferedReader().readText()).getString("id")
+        val service = startTabBar()
+        service.broadcastData = BroadcastData().apply { facebookStream = com.dalnetix.lily.live.model.FacebookStream(id = liveId) }
+        service.toggleStartStop()
+        shadowOf(Looper.getMainLooper()).idle()
+        service.toggleStartStop()
+        idleUntil { platforms.FacebookPlatform.liveVideo(liveId).status == "VOD" }
+        assertEquals("VOD", platforms.FacebookPlatform.liveVideo(liveId).status)
+        assertFalse(service.isRecordRunning)
     }
 }

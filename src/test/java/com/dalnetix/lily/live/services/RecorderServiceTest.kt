@@ -189,7 +189,7 @@ class RecorderServiceTest {
     }
 
     @Test
-    fun theCircularMenusTapsRecordMuteTheMicOpenTheSettingsAndStop() {
+    fun theCircularMenusTapsRecordMuteTheMicShareOpenTheSettingsAndStop() {
         ShadowSettings.setCanDrawOverlays(true)
         val intent = Intent(RuntimeEnvironment.getApplication(), CircularRecorderService::class.java).putExtra("SERVER", "CUSTOM_RTMP_SERVER")
         val service = Robolectric.buildService(CircularRecorderService::class.java, intent).create().startCommand(0, 1).get()
@@ -204,6 +204,11 @@ class RecorderServiceTest {
         assertTrue(service.streamer!!.isMuted)
         assertTrue(service.isMicMuted)
 
+        // A custom server's live has no link to share: the share tap opens the home screen.
+        tap(R.id.button1)
+        assertEquals(com.dalnetix.lily.live.ui.home.HomeActivity::class.java.name,
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
+        tap(R.id.btnMenu)
         tap(R.id.button4)
         assertEquals(android.view.View.GONE, service.menuPanel.visibility)
         assertEquals(com.dalnetix.lily.live.activities.ConfigActivity::class.java.name,

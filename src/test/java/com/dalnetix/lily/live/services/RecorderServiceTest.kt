@@ -187,4 +187,93 @@ class RecorderServiceTest {
         assertEquals("QUIT", generateSequence { received.poll(5, java.util.concurrent.TimeUnit.SECONDS) }.first { it == "QUIT" })
         server.close()
     }
+
+    @Test
+    fun theCircularMenusTapsRecordMuteTheMicShareOpenTheSettingsAndStop() {
+        ShadowSettings.setCanDrawOverlays(true)
+        val intent = Intent(RuntimeEnvironment.getApplication(), CircularRecorderService::class.java).putExtra("SERVER", "CUSTOM_RTMP_SERVER")
+        val service = Robolectric.buildService(CircularRecorderService::class.java, intent).create().startCommand(0, 1).get()
+        assertTrue(service.menuRoot.isAttachedToWindow)
+        val tap = { id: Int -> service.menuRoot.findViewById<android.view.View>(id)!!.performClick(); shadowOf(Looper.getMainLooper()).idle() }
+        tap(R.id.btnMenu)
+        assertEquals(android.view.View.VISIBLE, service.menuPanel.visibility)
+
+        tap(R.id.button6)
+        assertTrue(service.isRecordingActive())
+        tap(R.id.button5)
+        assertTrue(service.streamer!!.isMuted)
+        assertTrue(service.isMicMuted)
+
+        // A custom server's live has no link to share: the share tap opens the home screen.
+        tap(R.id.button1)
+        assertEquals(com.dalnetix.lily.live.ui.home.HomeActivity::class.java.name,
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
+        tap(R.id.btnMenu)
+        tap(R.id.button4)
+        assertEquals(android.view.View.GONE, service.menuPanel.visibility)
+        assertEquals(com.dalnetix.lily.live.activities.ConfigActivity::class.java.name,
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
+
+        tap(R.id.btnMenu)
+        tap(R.id.button6)
+        assertFalse(service.isRecordRunning)
+        assertFalse(service.streamer!!.isStreaming)
+    }
+
+    /** A Facebook user signed in on the Graph replacement (its consent answered Allow): its address and their token. */
+    private fun facebookUser(): Pair<String, String> {
+        Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider::class.java)
+        val graph = platforms.FacebookPlatform.pointApp(null)
+        val consent = java.net.URL("$graph/v16.0/dialog/oauth?client_id=${com.facebook.FacebookSdk.getApplicationId()}&redirect_uri=fbconnect://success" +
+            "&response_type=token&state=s1&consent=allow").openConnection() as java.net.HttpURLConnection
+        consent.instanceFollowRedirects = false
+        val token = Uri.parse("http://x/?" + Uri.parse(consent.getHeaderField("Location")).encodedFragment).getQueryParameter("access_token")!!
+        val user = platforms.FacebookPlatform.user(token)!!
+        com.facebook.AccessToken.setCurrentAccessToken(com.facebook.AccessToken(token, com.facebook.FacebookSdk.getApplicationId(), user.id, null, null, null, null, null, null, null))
+        return graph to token
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @org.junit.After
+    fun signOut() {
+        if (com.facebook.FacebookSdk.isInitialized()) com.facebook.AccessToken.setCurrentAccessToken(null)
+        com.facebook.FacebookSdk.setFacebookDomain("facebook.com")
+    }
+
+    @Test
+    fun theFormsGoLiveCreatesTheFacebookLiveVideoAndBroadcastsOnIt() {
+        facebookUser()
+        val service = startTabBar()
+        kotlinx.coroutines.runBlocking {
+            saveDraft(service, android.widget.EditText(service).apply { setText("Morning ride") }, android.widget.EditText(service), false, true, false, false)
+        }
+        idleUntil { service.isRecordRunning }
+        val live = platforms.FacebookPlatform.liveVideo(service.broadcastData!!.facebookStream!!.liveVideoId)
+        assertEquals("Morning ride", live.title)
+        assertTrue(service.isRecordingActive())
+    }
+
+    @Test
+    fun theRecordingsEndEndsItsFacebookLiveVideo() {
+        val (graph, token) = facebookUser()
+        // The user's live video, as the recorder's form creates it.
+        val create = java.net.URL("$graph/v16.0/me/live_videos?access_token=$token&status=LIVE_NOW").openConnection() as java.net.HttpURLConnection
+        create.requestMethod = "POST"
+        val liveId = org.json.JSONObject(create.inputStream.bufferedReader().readText()).getString("id")
+        val service = startTabBar()
+        service.broadcastData = BroadcastData().apply { facebookStream = com.dalnetix.lily.live.model.FacebookStream(id = liveId) }
+        service.toggleStartStop()
+        shadowOf(Looper.getMainLooper()).idle()
+        service.toggleStartStop()
+        idleUntil { platforms.FacebookPlatform.liveVideo(liveId).status == "VOD" }
+        assertEquals("VOD", platforms.FacebookPlatform.liveVideo(liveId).status)
+        assertFalse(service.isRecordRunning)
+    }
 }

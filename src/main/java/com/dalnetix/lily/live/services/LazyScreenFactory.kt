@@ -33,11 +33,11 @@ import app.binding.YtTagsEditorBinding
 import app.effects.ValueMapper
 import app.dashboard.DashHintBubble
 import app.dashboard.FloatingWindow
-import app.effects.ContextCallback
+import overlay.ChatPanelFactory as ContextCallback
 import app.garvavex.PrefsReader
 import app.live.overlay.SceneSwitchController
 import app.bubble.overlay.PresetStore
-import app.view.ViewLookup
+import app.coroutines.ViewFinder as ViewLookup
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.screens.GalleryScreenActivity
 import com.dalnetix.lily.live.services.garvavex.BubbleStatusRingView

@@ -25,6 +25,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.util.Size
 import app.binding.ChatLayoutBinding
+import app.binding.ClickTarget
 import app.binding.EndStreamBinding
 import app.accounts.ui.ChatMessageAdapter
 import android.widget.LinearLayout
@@ -1212,6 +1213,48 @@ open class LiveStreamService : BaseServiceWrapper() {
     /** The accepted plan's rate goes to the capture's encoder. */
     override fun setBitrate(bitsPerSecond: Int) {
         projectionSource?.setBitrate(bitsPerSecond)
+    }
+
+    /** The game live's stream info form (layout dialog_input_stream_info, LazyScreenFactory entry 16); made on first use. */
+    private var streamInfoForm: ClickTarget? = null
+
+    /** The stream info form, as the platforms' go-live steps fill and read it. */
+    fun settingsBinding(): ClickTarget = streamInfoForm
+        ?: ClickTarget.inflate(LayoutInflater.from(ContextThemeWrapper(this, R.style.Theme_LilyLive))).also { streamInfoForm = it }
+
+    /**
+     * Shows the stream info form over the game, a sheet at the bottom that takes the keyboard, with the live's account
+     * in its header; its OK runs [onOk] with the form, its cancel and close take it down. Shown once at a time.
+     */
+    fun showStreamInfoForm(onOk: (ClickTarget) -> Unit) {
+        val form = settingsBinding()
+        if (form.root.isAttachedToWindow) return
+        val account = currentUser?.userName
+        form.tvFormAccount.text = account
+        form.tvFormAccount.visibility = if (account == null) View.GONE else View.VISIBLE
+        form.btnOk.setOnClickListener { onOk(form) }
+        form.btnCancel.setOnClickListener { closeStreamInfoForm() }
+        form.btnFormClose.setOnClickListener { closeStreamInfoForm() }
+        val params = WindowManager.LayoutParams(
+            WindowManager.LayoutParams.MATCH_PARENT,
+            WindowManager.LayoutParams.WRAP_CONTENT,
+            overlayWindowType(),
+            0,
+            PixelFormat.TRANSLUCENT,
+        )
+        params.gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
+        params.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
+        try {
+            overlayWindowManager().addView(form.root, params)
+        } catch (e: Exception) {
+            AppLogger.error()
+        }
+    }
+
+    /** Takes the stream info form down, if it shows. */
+    fun closeStreamInfoForm() {
+        val root = streamInfoForm?.root ?: return
+        if (root.isAttachedToWindow) overlayWindowManager().removeView(root)
     }
 
     companion object {

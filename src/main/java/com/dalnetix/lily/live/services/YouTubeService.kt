@@ -4,6 +4,8 @@ import android.content.Intent
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.ads.tasks.ChatPoller
+import app.binding.ClickTarget
+import app.streaming.ContentType
 import app.ads.tasks.getPollIntervalMs
 import app.accountlink.YouTubeViewModel
 import app.garvavex.SetupData
@@ -80,7 +82,7 @@ open class YouTubeService : ServiceComponentBase(2) {
     /** Going live: with a signed-in account the broadcast comes first (createBroadcast), then the live and its chat. */
     override fun startStreaming() {
         if (youTubeEventData == null && session?.saveAccountManager?.streamerUser != null) {
-            if (isCapturing() && !isLive) lifecycleScope.launch { createBroadcast() }
+            if (isCapturing() && !isLive) openStreamInfoForm()
             return
         }
         super.startStreaming()
@@ -142,12 +144,46 @@ open class YouTubeService : ServiceComponentBase(2) {
         }
     }
 
-    /** Creates the broadcast (the set-up's title, or the default one, description, privacy and cover); the live follows. */
-    suspend fun createBroadcast() {
+    /**
+     * The stream info form's tags editor (YouTubeLazyProvider kind 2): the YouTube tags and category of the game
+     * live, over the form's youtubeMeta, which shows on the YouTube live.
+     */
+    val tagEditorLazy: Lazy<YoutubeTagEditor> = lazy {
+        settingsBinding().youtubeMeta.root.visibility = View.VISIBLE
+        YoutubeTagEditor(settingsBinding().youtubeMeta, ContentType.GAME).apply { loadState() }
+    }
+
+    /** Shows the stream info form at go-live, filled with the set-up's title (else the default one) and description, its tags editor loaded. */
+    fun openStreamInfoForm() {
+        val form = settingsBinding()
+        tagEditorLazy.value
+        if (form.edtTitle.text.isEmpty()) form.edtTitle.setText(setupData?.title?.ifBlank { null } ?: getString(R.string.broadcast_title))
+        if (form.edtDescription.text.isEmpty()) form.edtDescription.setText(setupData?.description.orEmpty())
+        showStreamInfoForm(::onStreamInfoOk)
+    }
+
+    /**
+     * The stream info form's OK (the first commit's SwitchCallback kind 22): a blank title is asked for again;
+     * else the tags are kept and the broadcast is created with the form's title and description, the live follows.
+     */
+    fun onStreamInfoOk(form: ClickTarget) {
+        if (form.edtTitle.text.toString().trim().isEmpty()) {
+            sendMessage(getString(R.string.please_input_title))
+            return
+        }
+        tagEditorLazy.value.saveTags()
+        val title = form.edtTitle.text.toString()
+        val description = form.edtDescription.text.toString()
+        closeStreamInfoForm()
+        lifecycleScope.launch { createBroadcast(title, description) }
+    }
+
+    /** Creates the broadcast (the form's or the set-up's title, or the default one, description, privacy and cover); the live follows. */
+    suspend fun createBroadcast(formTitle: String? = null, formDescription: String? = null) {
         val setup = setupData
-        val title = setup?.title?.ifBlank { null } ?: getString(R.string.broadcast_title)
+        val title = formTitle ?: setup?.title?.ifBlank { null } ?: getString(R.string.broadcast_title)
         val privacy = resources.getStringArray(R.array.privacy_status_array).getOrNull(setup?.privacyIndex ?: 0) ?: "public"
-        broadcastRequest(title, setup?.description.orEmpty(), privacy, setup?.cover?.let(::File)).collect { result ->
+        broadcastRequest(title, formDescription ?: setup?.description.orEmpty(), privacy, setup?.cover?.let(::File)).collect { result ->
             when (result) {
                 is DataResult.Success<*> -> {
                     val broadcast = result.value as LiveBroadcast

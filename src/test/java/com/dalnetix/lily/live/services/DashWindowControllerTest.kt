@@ -67,6 +67,9 @@ class DashWindowControllerTest {
             com.dalnetix.lily.live.model.UserModel("YOUTUBE_SERVER", "My Channel")
         val service = Robolectric.buildService(FakeYouTubeService::class.java, intent).create().startCommand(0, 1).get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        service.settingsBinding().edtTitle.setText("My game")
+        service.settingsBinding().btnOk.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         // With the account signed in, the live went out on a new public broadcast, whose chat the dashboard lists.
         assertEquals("public", service.privacy)
         assertTrue(service.isLive && service.isChatSendEnabled)
@@ -397,9 +400,11 @@ class FakeYouTubeService : YouTubeService() {
     val chat = MutableSharedFlow<Any?>(replay = 16)
     var privacy: String? = null
     var ended: String? = null
+    var title: String? = null
 
     override fun broadcastRequest(title: String, description: String, privacy: String, cover: java.io.File?): Flow<*> {
         this.privacy = privacy
+        this.title = title
         return flowOf(DataResult.Success(LiveBroadcast().setId("b1").setSnippet(LiveBroadcastSnippet().setLiveChatId("c1"))))
     }
 

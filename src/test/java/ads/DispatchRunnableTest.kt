@@ -2,6 +2,7 @@ package ads
 
 import android.content.ComponentName
 import android.os.Looper
+import com.dalnetix.lily.live.RtmpServer
 import com.dalnetix.lily.live.activities.screens.CustomScreenActivity
 import com.dalnetix.lily.live.services.ScreenStreamBinder
 import com.dalnetix.lily.live.services.ScreenStreamService
@@ -30,9 +31,9 @@ class DispatchRunnableTest {
         )
         val screen = Robolectric.buildActivity(CustomScreenActivity::class.java).create().get()
         shadowOf(Looper.getMainLooper()).idle()
-        screen.prefs.edit().putString("CUSTOM_RTMP_URL", "live.example.com:1935/app").putString("CUSTOM_RTMP_STREAMKEY", "key").commit()
+        screen.prefs.edit().putString("CUSTOM_RTMP_URL", "live.example.com:1935/app").putString("CUSTOM_RTMP_STREAMKEY", RtmpServer.key("stop")).commit()
         screen.showMessage("720p")
-        assertTrue(screen.rtmpStreamer.isStreaming)
+        assertTrue(RtmpServer.awaitCondition { screen.rtmpStreamer.isStreaming })
 
         screen.hideControls()
         repeat(500) { if (screen.rtmpStreamer.isStreaming) Thread.sleep(20) }

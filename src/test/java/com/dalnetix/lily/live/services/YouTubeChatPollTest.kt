@@ -54,6 +54,9 @@ class YouTubeChatPollTest {
             com.google.api.client.json.gson.GsonFactory.getDefaultInstance(), null).build()
         controller.startCommand(0, 1)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        service.settingsBinding().edtTitle.setText("My game")
+        service.settingsBinding().btnOk.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         assertTrue(service.isLive && service.isChatSendEnabled)
         assertEquals(0, service.chatCalls)
 

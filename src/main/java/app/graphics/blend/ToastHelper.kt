@@ -132,6 +132,10 @@ object ToastHelper {
         Glide.with(view).load(source).into(view)
     }
 
+    /** [dp] in pixels on this device's screen. */
+    @JvmStatic
+    fun dpToPx(dp: Int): Int = (dp * android.content.res.Resources.getSystem().displayMetrics.density).toInt()
+
     /** A click on [view] runs [action], once per second at most (click.setOnSingleClickListener). */
     @JvmStatic
     fun setOnClick(view: View, action: () -> Any?) {

@@ -12,5 +12,7 @@ data class TwitchAccount(
     val email: String? = null,
     @SerializedName("profile_image_url")
     val logo: String? = null,
-    val url: String? = null,
-)
+) {
+    /** The channel's page (Helix gives no url; the channel is at its login), shared as the Twitch link. */
+    val url: String? get() = login?.let { "https://www.twitch.tv/$it" }
+}

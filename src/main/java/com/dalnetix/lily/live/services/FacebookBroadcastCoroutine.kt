@@ -42,7 +42,7 @@ class FacebookBroadcastCoroutine(private val _service: FacebookService, private 
         _service.showProgress()
         val privacyOptions = _service.privacyOptions
         // Falls back to "Public" when there are no options or the spinner index is out of range.
-        val privacy = if (privacyOptions != null) (privacyOptions.getOrNull(_service.settingsBinding().privacySpinner.getSelectedIndex()) ?: "Public") else "Public"
+        val privacy = if (privacyOptions != null) (privacyOptions.getOrNull(_service.settingsBinding().privacySpinner.selectedIndex) ?: "Public") else "Public"
         _service.selectedPrivacy = privacy
         // The thumbnail is read off the main thread with a 10485760-byte (10 MiB) limit; without a
         // thumbnail, no image part is sent.

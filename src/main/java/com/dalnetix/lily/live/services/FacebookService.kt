@@ -1,6 +1,19 @@
 package com.dalnetix.lily.live.services
 
 import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import app.binding.InputStreamLiveVideoDialogBinding
+import app.graphics.blend.ToastHelper
+import com.dalnetix.lily.live.activities.camera_live.MultiCameraLiveActivity
+import com.dalnetix.lily.live.model.FacebookStream
+import com.dalnetix.lily.live.model.VideoInfo
+import com.facebook.GraphRequest
+import com.facebook.HttpMethod
+import com.skydoves.powerspinner.PowerSpinnerView
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.flow.flow
+import org.json.JSONObject
 import androidx.lifecycle.lifecycleScope
 import app.garvavex.SetupData
 import app.garvavex.SetupIntentHelper
@@ -80,6 +93,10 @@ open class FacebookService : ServiceComponentBase(0) {
             when (result) {
                 is DataResult.Success<*> -> {
                     facebookStream = result.value as FacebookLiveModel
+                    currentStream = facebookStream?.let { live ->
+                        FacebookStream(id = live.id, streamUrl = live.secureStreamUrl ?: live.streamUrl, videoId = facebookApi?.takeIf { it.isLoggedIn }
+                            ?.let { withContext(Dispatchers.IO) { MultiCameraLiveActivity.videoIdOf(it, live.id) } })
+                    }
                     startConnection()
                 }
                 is DataResult.Error -> sendMessage(result.message ?: getString(R.string.check_network))
@@ -112,9 +129,68 @@ open class FacebookService : ServiceComponentBase(0) {
     fun onMessagesLoaded(comments: List<LiveChatModel>) = onChatMessages(comments)
 
     override fun stopConnection() {
+        // The first commit's end step (FacebookBroadcastCoroutine kind 0): once the stream closed, the live video is
+        // ended on Facebook and its video's details read (LiveVideoStatusCollector); it reads the ids before they go below.
+        if (isLive && currentStream != null && facebookApi?.isLoggedIn == true) {
+            lifecycleScope.launch(start = CoroutineStart.UNDISPATCHED) { FacebookBroadcastCoroutine(this@FacebookService)(this) }
+        }
         stopPolls()
         facebookStream = null
+        currentStream = null
         super.stopConnection()
+    }
+
+    // The first commit's Facebook live body (FacebookBroadcastCoroutine): the live's end (kind 0), a live video's update (kind 1).
+
+    /** The live video the live goes out on with its video (Graph `video`), for the end step; null off the air. */
+    var currentStream: FacebookStream? = null
+
+    fun facebookRepository(): FacebookLiveApi = facebookApi!!
+
+    /** The live's stream: ready once no track of it still sends, so Facebook has seen the stream close before its live video ends. */
+    inner class StreamController {
+        fun isReady(): Boolean = tracks.isEmpty()
+    }
+
+    fun streamController() = StreamController()
+
+    /** The privacy labels the set-up lists ("Public", "Friends", "Only me"). */
+    val privacyOptions: List<String>? get() = resources.getStringArray(R.array.privacy_status_facebook).toList()
+
+    /** The picked privacy's label. */
+    var selectedPrivacy: String?
+        get() = privacy
+        set(value) {
+            privacy = value
+        }
+
+    /** The live video's cover from the game live set-up; null without one. */
+    val thumbnail: File? get() = setupData?.cover?.let(::File)?.takeIf { it.isFile }
+
+    private var settingsForm: InputStreamLiveVideoDialogBinding? = null
+
+    /** The live video's settings form (its privacy spinner). */
+    fun settingsBinding(): InputStreamLiveVideoDialogBinding = settingsForm ?: newStreamInfoForm().also { settingsForm = it }
+
+    fun showProgress() {
+        bubble?.findViewById<View>(R.id.progressBar)?.visibility = View.VISIBLE
+    }
+
+    fun hideProgress() {
+        bubble?.findViewById<View>(R.id.progressBar)?.visibility = View.GONE
+    }
+
+    /** The ended live's video (the end step's answer): the end window's share button shares its link. */
+    fun onVideoInfo(info: VideoInfo) {
+        val url = info.urlLink ?: return
+        val button = endStreamBinding?.btnShareReplay ?: return
+        button.visibility = View.VISIBLE
+        button.setOnClickListener { ToastHelper.shareLink(this, url) }
+    }
+
+    override fun onDestroy() {
+        hideStreamInfoForm(settingsForm)
+        super.onDestroy()
     }
 
     // Facebook's sign-in and calls, through the Graph client.
@@ -133,4 +209,25 @@ open class FacebookService : ServiceComponentBase(0) {
     /** The live video's viewer count (its live views) as a number. */
     open fun countsRequest(liveVideoId: String): Flow<*> = facebookApi!!.getBroadcastDetails(liveVideoId)
         .map { result -> if (result is DataResult.Success<*>) DataResult.Success((result.value as ViewCounts).liveView) else result }
+}
+
+/** The settings form's privacy spinner. */
+val InputStreamLiveVideoDialogBinding.privacySpinner: PowerSpinnerView get() = spPrivacy
+
+/** The live video's end (FacebookEndLiveFlow): it is ended on Facebook and its video's details read (a VideoInfo). */
+fun FacebookLiveApi.observeLiveVideo(liveVideoId: String, videoId: String): Flow<DataResult<*>> = liveVideoStatus(liveVideoId, videoId)
+
+/**
+ * Sets the live video [liveVideoId]'s privacy (its label, [privacy]) and, with [image], the cover of its video
+ * [videoId]: Success with the live video's id, else Error with Facebook's message.
+ */
+fun FacebookLiveApi.updateLiveVideo(videoId: String?, liveVideoId: String?, privacy: String?, image: File?): Flow<DataResult<*>> = flow {
+    val params = Bundle().apply { putString("privacy", JSONObject().put("value", facebookGraphPrivacy(privacy)).toString()) }
+    val error = GraphRequest(getAccessToken(), "/$liveVideoId", params, HttpMethod.POST).executeAndWait().error
+    if (error != null) {
+        emit(DataResult.Error(error.errorMessage))
+        return@flow
+    }
+    if (image != null && videoId != null) FacebookLiveApi.uploadThumbnail(this@updateLiveVideo, videoId, image)
+    emit(DataResult.Success(liveVideoId))
 }

@@ -311,16 +311,7 @@ open class MultiStreamService : ServiceComponentBase(1) {
 
     /** The cover for the destinations, at most [maxBytes] (a larger one is saved again as a smaller JPEG); null without one. */
     fun compressThumbnail(maxBytes: Long): File? {
-        val source = thumbnail ?: return null
-        if (source.length() <= maxBytes) return source
-        val bitmap = BitmapFactory.decodeFile(source.path) ?: return null
-        val out = File(cacheDir, "multistream_cover.jpg")
-        var quality = 90
-        do {
-            out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, quality, it) }
-            quality -= 10
-        } while (out.length() > maxBytes && quality > 10)
-        return out
+        return fitCover(thumbnail, maxBytes, File(cacheDir, "multistream_cover.jpg"))
     }
 
     companion object {

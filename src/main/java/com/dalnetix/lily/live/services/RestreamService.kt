@@ -2,6 +2,18 @@ package com.dalnetix.lily.live.services
 
 import android.content.Intent
 import android.view.View
+import android.view.WindowManager
+import android.webkit.WebView
+import app.binding.ChatLayoutBinding
+import app.live.stream.WebchatUrlCollector
+import app.views.ViewUtils2
+import com.dalnetix.lily.live.model.DataResult
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.isActive
 import androidx.lifecycle.lifecycleScope
 import app.restream.LiveStreamRepository
 import com.dalnetix.lily.live.Application
@@ -69,11 +81,13 @@ open class RestreamService : LiveStreamService() {
         hideLoading()
         restreamUrl = "$url/$key"
         startConnection()
+        if (isLive) loadWebChat()
     }
 
     /** Kind 2: ends the live. */
     fun endRestream() {
         restreamUrl = null
+        closeWebChat()
         super.stopConnection()
     }
 
@@ -83,5 +97,82 @@ open class RestreamService : LiveStreamService() {
 
     fun hideLoading() {
         bubble?.findViewById<View>(R.id.progressBar)?.visibility = View.GONE
+    }
+
+    // Restream's web chat (WebChatLoader): the account's chat page in a window of its own over the game.
+
+    /** The web chat's window (layout chat_screen_view_layout, whose list WebChatLoader swaps for the chat page). */
+    private var webChatBinding: ChatLayoutBinding? = null
+
+    fun getBinding(): ChatLayoutBinding = webChatBinding ?: ChatLayoutBinding.inflate(this).also { webChatBinding = it }
+
+    /** The chat page's view, once WebChatLoader made it. */
+    var webChatView: WebView? = null
+
+    fun getOverlayWindowType(): Int = overlayWindowType()
+
+    fun getWindowManager(): WindowManager = overlayWindowManager()
+
+    /** The floating menu, whose chat button shows the chat is on (onResume). */
+    val dashOverlay: DashOverlay? get() = menu
+
+    /** Whether the live's chat is Restream's web chat (its window shows over the game). */
+    var webChatModeOn = false
+
+    fun setWebChatMode(on: Boolean) {
+        webChatModeOn = on
+        webChatBinding?.root?.let { if (on) ViewUtils2.show(it) else ViewUtils2.hide(it) }
+    }
+
+    /** The window's show-chat button folds the chat page away (leaving its bar) or brings it back. */
+    fun toggleWebChat() {
+        val page = webChatView ?: return
+        page.visibility = if (page.visibility == View.VISIBLE) View.GONE else View.VISIBLE
+        updateChatButton()
+    }
+
+    /** The show-chat button says whether the chat page shows. */
+    fun updateChatButton() {
+        val shown = webChatView?.visibility == View.VISIBLE
+        getBinding().ivShowChat.setImageResource(if (shown) R.drawable.ic_chat else R.drawable.ic_disable_chat)
+    }
+
+    /** The dashboard shows the chat's new state. */
+    fun refreshControls() = overlay().scheduleRefresh()
+
+    /** Asks Restream for the account's web chat page (WebchatUrlCollector); WebChatLoader shows it, or tells the failure. */
+    fun loadWebChat() {
+        @Suppress("UNCHECKED_CAST")
+        val show = WebChatLoader(this, null) as suspend (DataResult<*>) -> Unit
+        lifecycleScope.launch { flow<DataResult<String>> { WebchatUrlCollector(restreamRepository)(this) }.flowOn(Dispatchers.IO).collect { show(it) } }
+    }
+
+    /** Asks for the web chat's page again every 60 s while live (Restream's page links expire); the shown window reloads it. */
+    private var chatPolling: Job? = null
+
+    fun startChatPolling() {
+        chatPolling?.cancel()
+        chatPolling = lifecycleScope.launch {
+            while (isActive && isLive) {
+                delay(60_000L)
+                loadWebChat()
+            }
+        }
+    }
+
+    /** The live ended: the web chat's window goes. */
+    fun closeWebChat() {
+        chatPolling?.cancel()
+        chatPolling = null
+        setWebChatMode(false)
+        webChatBinding?.root?.let { if (it.isAttachedToWindow) overlayWindowManager().removeViewImmediate(it) }
+        webChatView?.destroy()
+        webChatView = null
+        webChatBinding = null
+    }
+
+    override fun onDestroy() {
+        closeWebChat()
+        super.onDestroy()
     }
 }

@@ -8,9 +8,9 @@ import android.view.WindowManager
 import android.webkit.WebView
 import com.dalnetix.lily.live.model.DataResult
 import screen.ScreenInfo
-import extensions.ViewUtils2
+import app.views.ViewUtils2
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.jvm.internal.SuspendLambda
+import r50.h_2 as SuspendLambda
 import kotlin.jvm.functions.Function2
 import kotlin.math.roundToInt
 import app.graphics.blend.ToastHelper
@@ -95,7 +95,7 @@ class WebChatLoader(
                 // this line.
                 service.getBinding().root.addView(service.webChatView, ViewGroup.LayoutParams(-1, -1))
                 val appCompatImageView = chatLayoutBinding.ivShowChat
-                ToastHelper.setClickListener(appCompatImageView, ChatOverlayToggle(service, chatLayoutBinding))
+                ToastHelper.setOnClick(appCompatImageView) { service.toggleWebChat() }
                 val appCompatImageView2 = chatLayoutBinding.sendButton
                 ViewUtils2.hide(appCompatImageView2)
                 service.updateChatButton()

@@ -4,6 +4,13 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Binder
 import android.os.Looper
+import android.net.Uri
+import android.view.View
+import com.facebook.AccessToken
+import com.facebook.FacebookSdk
+import platforms.FacebookPlatform
+import java.net.HttpURLConnection
+import java.net.URL
 import com.dalnetix.lily.live.model.DataResult
 import com.dalnetix.lily.live.model.FacebookLiveModel
 import com.dalnetix.lily.live.model.LiveChatModel
@@ -100,6 +107,40 @@ class FacebookServiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
         assertEquals(0, service.polls + service.countCalls)
         service.onDestroy()
+    }
+
+    /** Signed in to Facebook (its replacement), the live's end ends its live video there (the first commit's end step) and the end window shares its video. */
+    @Test
+    fun theEndEndsTheLiveVideoOnFacebook() {
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider::class.java)
+        val graph = FacebookPlatform.pointApp(com.dalnetix.lily.live.RtmpServer.url)
+        val consent = URL("$graph/v16.0/dialog/oauth?client_id=${FacebookSdk.getApplicationId()}&redirect_uri=fbconnect://success" +
+            "&response_type=token,signed_request,graph_domain&state=s1&consent=allow").openConnection() as HttpURLConnection
+        consent.instanceFollowRedirects = false
+        val token = Uri.parse("http://x/?" + Uri.parse(consent.getHeaderField("Location")).encodedFragment).getQueryParameter("access_token")!!
+        val user = FacebookPlatform.user(token)!!
+        AccessToken.setCurrentAccessToken(AccessToken(token, FacebookSdk.getApplicationId(), user.id, null, null, null, null, null, null, null))
+        try {
+            val intent = Intent(app, FacebookService::class.java).putExtra("SERVER", "FACEBOOK_SERVER")
+                .putExtra("EXTRA_MEDIA_PROJECTION_CODE", Activity.RESULT_OK)
+                .putExtra("EXTRA_MEDIA_PROJECTION_DATA", Intent().putExtra("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", Binder()))
+                .putExtra("game_live_setup_done", true)
+                .putExtra("game_live_setup_title", "Ranked night")
+            val service = Robolectric.buildService(FacebookService::class.java, intent).create().startCommand(0, 1).get()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+            idleUntil { service.isLive }
+            val live = FacebookPlatform.liveVideo(service.currentStream!!.id)!!
+            service.stopConnection()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+            idleUntil { service.endStreamBinding?.btnShareReplay?.visibility == View.VISIBLE }
+            assertEquals("VOD", live.status)
+            assertEquals(View.VISIBLE, service.endStreamBinding!!.btnShareReplay.visibility)
+            service.onDestroy()
+        } finally {
+            AccessToken.setCurrentAccessToken(null)
+            FacebookSdk.setFacebookDomain("facebook.com")
+        }
     }
 }
 

@@ -12,12 +12,22 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.RuntimeEnvironment
+import androidx.preference.PreferenceManager
+import app.live.ui.GoLiveFragment
+import com.dalnetix.lily.live.model.PlatformModel
+import com.dalnetix.lily.live.ui.home.HomeActivity
+import net.openid.appauth.AuthState
+import platforms.BrowserSignIn
+import platforms.LocalPlatformServer
+import platforms.RestreamPlatform
 
 @RunWith(RobolectricTestRunner::class)
 class RestreamServiceTest {
@@ -48,5 +58,32 @@ class RestreamServiceTest {
         assertNull(service.restreamUrl)
         assertFalse(service.isLive)
         assertEquals("not found stream key , please try again", ShadowToast.getTextOfLatestToast())
+    }
+
+    @After
+    fun stop() = LocalPlatformServer.stop()
+
+    /** Signed in to Restream, the live shows the account's web chat page in a window over the game (WebChatLoader); the end takes it down. */
+    @Test
+    fun theLiveShowsTheAccountsWebChat() {
+        val app = RuntimeEnvironment.getApplication()
+        val server = RestreamPlatform.pointApp(app, null)
+        BrowserSignIn.phone()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val goLive = home.currentFragment as GoLiveFragment
+        goLive.onPlatformClick(PlatformModel("RESTREAM_SERVER"))
+        shadowOf(Looper.getMainLooper()).idle()
+        BrowserSignIn.answer(home, "consent=allow")
+        BrowserSignIn.waitFor { goLive.liveModeViewModel.getRestreamUser() != null }
+        val token = AuthState.jsonDeserialize(PreferenceManager.getDefaultSharedPreferences(app).getString("RESTREAM_AUTH_STATE", null)!!).accessToken
+        val account = RestreamPlatform.account(token)!!
+
+        val service = answer("rtmp://live.restream.io/live/" + RtmpServer.key("re_web"))
+        BrowserSignIn.waitFor { service.webChatView != null }
+        assertEquals(server.baseUrl + "/restream/webchat/" + account.id, shadowOf(service.webChatView).lastLoadedUrl)
+        assertTrue(service.getBinding().root.isAttachedToWindow)
+        service.stopConnection()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(service.webChatView)
     }
 }

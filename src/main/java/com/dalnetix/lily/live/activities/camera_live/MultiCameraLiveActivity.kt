@@ -367,7 +367,9 @@ class MultiCameraLiveActivity : Hilt_MultiCameraLiveActivity() {
                     val api = FacebookLiveApi(users, component.sharedPrefsStore.get())
                     val answer = api.createLiveBroadcast(title, title, "EVERYONE", null).first()
                     ((answer as? DataResult.Success)?.value as? FacebookLiveModel)?.let {
-                        DataResult.Success(FacebookStream(id = it.id, streamUrl = it.secureStreamUrl ?: it.streamUrl, videoId = videoIdOf(api, it.id)))
+                        val videoId = videoIdOf(api, it.id)
+                        DataResult.Success(FacebookStream(id = it.id, streamUrl = it.secureStreamUrl ?: it.streamUrl,
+                            url = "https://www.facebook.com/${users.moderatorUser?.id}/videos/$videoId", videoId = videoId))
                     } ?: answer
                 } else null
                 val twitch = if (twitchEnabled && users.botUser != null) {

@@ -16,7 +16,8 @@ import com.skydoves.powerspinner.PowerSpinnerView
 /**
  * The game live's stream info form (layout dialog_input_stream_info), as P8's LazyScreenFactory
  * entry 16 builds it: the live's title, description and cover, the stream settings' pills, and the
- * platform's category (twitchMeta) or tags (youtubeMeta); the live services' settingsBinding().
+ * platform's category (twitchMeta) or tags (youtubeMeta); LiveStreamService.streamInfoBinding()
+ * (YouTubeService.settingsBinding()).
  */
 class ClickTarget(
     val root: LinearLayout,

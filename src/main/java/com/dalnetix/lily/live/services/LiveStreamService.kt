@@ -1226,7 +1226,7 @@ open class LiveStreamService : BaseServiceWrapper() {
     private var streamInfoForm: ClickTarget? = null
 
     /** The stream info form, as the platforms' go-live steps fill and read it. */
-    fun settingsBinding(): ClickTarget = streamInfoForm
+    fun streamInfoBinding(): ClickTarget = streamInfoForm
         ?: ClickTarget.inflate(LayoutInflater.from(ContextThemeWrapper(this, R.style.Theme_LilyLive))).also { streamInfoForm = it }
 
     /**
@@ -1234,7 +1234,7 @@ open class LiveStreamService : BaseServiceWrapper() {
      * in its header; its OK runs [onOk] with the form, its cancel and close take it down. Shown once at a time.
      */
     fun showStreamInfoForm(onOk: (ClickTarget) -> Unit) {
-        val form = settingsBinding()
+        val form = streamInfoBinding()
         if (form.root.isAttachedToWindow) return
         val account = currentUser?.userName
         form.tvFormAccount.text = account

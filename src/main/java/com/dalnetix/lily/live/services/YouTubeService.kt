@@ -146,6 +146,9 @@ open class YouTubeService : ServiceComponentBase(2) {
         }
     }
 
+    /** The stream info form (YouTubeLazyProvider's settingsBinding()). */
+    fun settingsBinding(): ClickTarget = streamInfoBinding()
+
     /**
      * The stream info form's tags editor (YouTubeLazyProvider kind 2): the YouTube tags and category of the game
      * live, over the form's youtubeMeta, which shows on the YouTube live.

@@ -290,6 +290,19 @@ class YouTubeAuthRepository(
         } while (nextPageToken != null)
     }
 
+    /** How many of the account's broadcasts are live now (liveBroadcasts.list, broadcastStatus active): Success with the count, else Error. */
+    fun observeBroadcasts(youTube: YouTube): Flow<DataResult<*>> = flow {
+        try {
+            val response = youTube.liveBroadcasts().list(listOf("id", "status"))
+                .setBroadcastStatus("active")
+                .setMaxResults(50L)
+                .execute()
+            emit(DataResult.Success(response.items.orEmpty().count { it.status?.lifeCycleStatus == "live" }))
+        } catch (e: Exception) {
+            emit(DataResult.Error("observeBroadcasts error: $e", Exception(e)))
+        }
+    }
+
     /** Moves the broadcast to [broadcastStatus] ("testing", "live" or "complete"). */
     fun transitionBroadcast(youtube: YouTube, broadcastId: String?, broadcastStatus: String): Flow<DataResult<*>> = flow {
         try {

@@ -3,6 +3,7 @@ package com.dalnetix.lily.live.services
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.receiveAsFlow
 
 class MultiStreamCollector(private val service: MultiStreamService) {
 
@@ -10,8 +11,8 @@ class MultiStreamCollector(private val service: MultiStreamService) {
     suspend fun collectMessages() {
         // collectLatest cancels the previous handler when a new event arrives, so a slow handler
         // can be cut short.
-        l60.g_2(service.eventChannel).collectLatest(
-            MultiStreamSuspendLambda(service, null, 3)
+        service.eventChannel.receiveAsFlow().collectLatest(
+            MultiStreamSuspendLambda(service, null, 3) as suspend (Any?) -> Unit
         )
     }
 
@@ -21,6 +22,6 @@ class MultiStreamCollector(private val service: MultiStreamService) {
         val youTube = service.youTube ?: return
         service.youTubeRepository().observeBroadcasts(youTube)
             .flowOn(Dispatchers.IO)
-            .collectLatest(MultiStreamCountContinuation(service, null))
+            .collectLatest(MultiStreamCountContinuation(service, null) as suspend (Any?) -> Unit)
     }
 }

@@ -43,6 +43,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import com.dalnetix.lily.live.model.LiveChatModel
 import com.dalnetix.lily.live.model.UserModel
@@ -169,9 +170,20 @@ open class MultiStreamService : ServiceComponentBase(1) {
     /** The YouTube destination's chat while on the air; null off the air or when YouTube has no chat. */
     var chatJob: Job? = null
 
+    /** The destinations' chat messages one by one (the sent message's answer, ChatCollector); MultiStreamCollector takes them while on the air. */
+    val eventChannel = Channel<LiveChatModel>(Channel.UNLIMITED)
+
+    /** MultiStreamCollector's collection while on the air: the chat messages (MultiStreamSuspendLambda kind 3) and the YouTube broadcasts' count. */
+    var collectorJob: Job? = null
+
     override fun startConnection() {
         super.startConnection()
         if (isLive && statsJob?.isActive != true) statsJob = lifecycleScope.launch { Style(this@MultiStreamService).execute(this) }
+        if (isLive && collectorJob?.isActive != true) collectorJob = lifecycleScope.launch {
+            val collector = MultiStreamCollector(this@MultiStreamService)
+            launch { collector.collectBroadcasts() }
+            collector.collectMessages()
+        }
         val chatId = multiStreamData?.youTubeEventData?.liveChatId
         if (isLive && chatId != null && youTube != null && chatJob?.isActive != true) {
             isChatSendEnabled = true
@@ -227,6 +239,8 @@ open class MultiStreamService : ServiceComponentBase(1) {
         statsJob = null
         chatJob?.cancel()
         chatJob = null
+        collectorJob?.cancel()
+        collectorJob = null
         isChatSendEnabled = false
         multiStreamData = null
         super.stopConnection()

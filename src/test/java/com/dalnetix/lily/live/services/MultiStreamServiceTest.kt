@@ -135,7 +135,7 @@ class MultiStreamServiceTest {
         }
     }
 
-    /** On the air with a YouTube broadcast, its chat is polled onto the dashboard and the dashboard's message goes to it (StreamChatSearchContinuation kinds 0 and 2). */
+    /** On the air with a YouTube broadcast, its chat is polled onto the dashboard and the dashboard's message goes to it (StreamChatSearchContinuation kinds 0 and 2; the send's answer through eventChannel and MultiStreamCollector). */
     @Test
     fun theYouTubeDestinationsChatIsListedAndTakesTheDashboardsMessages() {
         val service = start("rtmp://live.example.com/app")
@@ -164,5 +164,6 @@ class MultiStreamServiceTest {
         assertTrue(service.chatMessages.value.last().isChatOwner)
         service.stopConnection()
         assertNull(service.chatJob)
+        assertNull(service.collectorJob)
     }
 }

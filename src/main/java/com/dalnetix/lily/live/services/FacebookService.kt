@@ -167,6 +167,9 @@ open class FacebookService : ServiceComponentBase(0) {
     /** The live video's cover from the game live set-up; null without one. */
     val thumbnail: File? get() = setupData?.cover?.let(::File)?.takeIf { it.isFile }
 
+    /** The cover is the image the live video's upload takes. */
+    override val recordedFile: File? get() = thumbnail
+
     private var settingsForm: InputStreamLiveVideoDialogBinding? = null
 
     /** The live video's settings form (its privacy spinner). */

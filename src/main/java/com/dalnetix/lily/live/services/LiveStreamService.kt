@@ -417,6 +417,19 @@ open class LiveStreamService : BaseServiceWrapper() {
         applyChatMode()
     }
 
+    /** The image the live's upload takes (CompressIfLarge brings it within the upload's limit); null without one. */
+    open val recordedFile: java.io.File? get() = null
+
+    /** The delayed step waiting to refresh the live's state (CompressIfLarge.clearAfterDelay clears it); null when none waits. */
+    @JvmField
+    var pendingJob: Job? = null
+
+    /** Whether the live's state is still shown: the service runs. */
+    fun shouldRefresh(): Boolean = isRunning
+
+    /** Shows the live's state again on the floating controls. */
+    fun refresh() = refreshState()
+
     /** Shows the live's state on the floating controls: the live indicator shows only while live. */
     open fun refreshState() {
         indicatorView?.visibility = if (isLive) View.VISIBLE else View.GONE

@@ -7,10 +7,11 @@ import java.io.File
 
 /**
  * The Facebook live video's cover (FacebookService.thumbnail) at most [maxBytes], for its upload
- * (FacebookBroadcastCoroutine kind 1, on the IO dispatcher); null without one.
+ * (FacebookBroadcastCoroutine kind 1, on the IO dispatcher), as the first commit's CompressIfLarge
+ * compresses it; null without one.
  */
 class ThumbnailFileLoader(private val service: FacebookService, private val maxBytes: Long) : suspend (CoroutineScope) -> File? {
-    override suspend fun invoke(scope: CoroutineScope): File? = fitCover(service.thumbnail, maxBytes, File(service.cacheDir, "facebook_cover.jpg"))
+    override suspend fun invoke(scope: CoroutineScope): File? = CompressIfLarge(maxBytes, service).compress()
 }
 
 /** [source] when it is at most [maxBytes], else saved again into [out] as a JPEG of falling quality until it is; null without a readable one. */

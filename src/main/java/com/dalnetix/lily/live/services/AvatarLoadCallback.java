@@ -9,12 +9,12 @@ import android.widget.ImageButton;
 
 import com.dalnetix.lily.live.R;
 
-import display.ScheduleStore;
 import functions.ConstantSupplier;
 import imaging.ImageTarget;
+import messages.MessageUtils;
 import overlay2.OverlayDragListener;
 import overlay2.OverlayImageView;
-import ui.MessageUtils;
+import screen.ScreenInfo;
 
 /**
  * Glide-style image target for the overlay avatar; kind 0 builds a draggable image view, any other
@@ -62,9 +62,9 @@ public final class AvatarLoadCallback extends ImageTarget {
                     // Window type 2038 is an application overlay and 2002 the older phone type,
                     // chosen by isLegacyOverlay; flags 40 and format -3 (translucent) match the
                     // button branch.
-                    service.overlayLayoutParams = new WindowManager.LayoutParams((int) (ScheduleStore.screenHeight() * 0.25), (int) (ScheduleStore.screenWidth() * 0.25), !ScreenStreamService.isLegacyOverlay() ? 2038 : 2002, 40, -3);
+                    service.overlayLayoutParams = new WindowManager.LayoutParams((int) (ScreenInfo.screenHeight() * 0.25), (int) (ScreenInfo.screenWidth() * 0.25), !ScreenStreamService.isLegacyOverlay() ? 2038 : 2002, 40, -3);
                 } else {
-                    service.overlayLayoutParams = new WindowManager.LayoutParams((int) (ScheduleStore.screenWidth() * 0.25), (int) (ScheduleStore.screenHeight() * 0.25), !ScreenStreamService.isLegacyOverlay() ? 2038 : 2002, 40, -3);
+                    service.overlayLayoutParams = new WindowManager.LayoutParams((int) (ScreenInfo.screenWidth() * 0.25), (int) (ScreenInfo.screenHeight() * 0.25), !ScreenStreamService.isLegacyOverlay() ? 2038 : 2002, 40, -3);
                 }
                 service.windowManager.addView(service.overlayImageView, service.overlayLayoutParams);
                 // Set only after addView returns, so a throw from addView leaves the flag false.
@@ -78,7 +78,7 @@ public final class AvatarLoadCallback extends ImageTarget {
                 this.service.avatarButton.setBackgroundDrawable(new BitmapDrawable(this.service.getResources(), resource2));
                 // Button is 26% by 15% of the screen, with the axes swapped in landscape. For
                 // 1080x2400 in portrait that is 280x360.
-                WindowManager.LayoutParams layoutParams = this.service.getResources().getConfiguration().orientation == 2 ? new WindowManager.LayoutParams((int) (ScheduleStore.screenHeight() * 0.26), (int) (ScheduleStore.screenWidth() * 0.15), !ScreenStreamService.isLegacyOverlay() ? 2038 : 2002, 40, -3) : new WindowManager.LayoutParams((int) (ScheduleStore.screenWidth() * 0.26), (int) (ScheduleStore.screenHeight() * 0.15), !ScreenStreamService.isLegacyOverlay() ? 2038 : 2002, 40, -3);
+                WindowManager.LayoutParams layoutParams = this.service.getResources().getConfiguration().orientation == 2 ? new WindowManager.LayoutParams((int) (ScreenInfo.screenHeight() * 0.26), (int) (ScreenInfo.screenWidth() * 0.15), !ScreenStreamService.isLegacyOverlay() ? 2038 : 2002, 40, -3) : new WindowManager.LayoutParams((int) (ScreenInfo.screenWidth() * 0.26), (int) (ScreenInfo.screenHeight() * 0.15), !ScreenStreamService.isLegacyOverlay() ? 2038 : 2002, 40, -3);
                 this.service.windowManager.addView(this.service.avatarButton, layoutParams);
                 ScreenStreamService.avatarButtonShown = true;
                 break;

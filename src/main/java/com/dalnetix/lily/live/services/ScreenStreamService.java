@@ -14,6 +14,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Chronometer;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -25,6 +26,9 @@ import app.accounts.ui.ScreenMenuAdapter;
 import app.di.StreamStartingEvent;
 import app.live.dialog2.FbPageSelectDialog;
 import app.live.ui.PageAccountCallback;
+import com.bumptech.glide.Glide;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.dalnetix.lily.live.Application;
 import com.dalnetix.lily.live.model.PageFbAccount;
 import android.os.Build;
 import android.os.Bundle;
@@ -37,14 +41,15 @@ import com.dalnetix.lily.live.activities.screens.TwicthScreenActivity;
 import com.dalnetix.lily.live.model.LiveChatModel;
 import com.dalnetix.lily.live.model.TwitchAccount;
 import com.jaredrummler.materialspinner.MaterialSpinner;
+import overlay2.OverlayImageView;
 
 /**
  * The screen live: the foreground service that the streaming screens start (with the "SERVER"
  * extra naming the destination, or RECORD_LOCAL for a recording) and bind to through
  * ScreenStreamBinder; the bound screen sets itself as screenActivity, and the overlay's steps reach its stream
- * through it as serviceCallback.
+ * through it as serviceCallback. The floating overlay service: its avatar window is AvatarLoadCallback's.
  */
-public class ScreenStreamService extends BaseServiceWrapper implements LiveChatListener, PageAccountCallback {
+public class ScreenStreamService extends FloatingOverlayService implements LiveChatListener, PageAccountCallback {
 
     /** True while the floating controls fade in or out (fadeViews). */
     public static boolean overlayAnimating;
@@ -153,8 +158,13 @@ public class ScreenStreamService extends BaseServiceWrapper implements LiveChatL
     public FbPageSelectDialog pageSelectDialog;
     /** The Twitch account of the title's default (ScreenStreamClickHandler mode 7): the same as currentAccount. */
     public SignedInAccount userHolder;
-    /** Whether the camera bubble is on (the menu's camera cell). */
+    /** Whether the camera bubble is on (the menu's camera cell); it shows the avatar window. */
     public boolean cameraShown;
+    /** The avatar window (AvatarLoadCallback kind 0) and button (its other kinds), while added. */
+    public OverlayImageView overlayImageView;
+    public ImageButton avatarButton;
+    public static boolean avatarOverlayShown;
+    public static boolean avatarButtonShown;
 
     /**
      * Fades the floating controls in or out over 300 ms; shown views end VISIBLE, hidden ones GONE.
@@ -200,6 +210,11 @@ public class ScreenStreamService extends BaseServiceWrapper implements LiveChatL
         return isBelowOreo();
     }
 
+    /** The same test under AvatarLoadCallback's name. */
+    public static boolean isLegacyOverlay() {
+        return isBelowOreo();
+    }
+
     /** A message of the overlay: its title (may be null) and text, as a toast. */
     public void showMessage(String title, String message) {
         Toast.makeText(this, title == null || title.isEmpty() ? message : title + ": " + message, Toast.LENGTH_LONG).show();
@@ -211,11 +226,19 @@ public class ScreenStreamService extends BaseServiceWrapper implements LiveChatL
     }
 
     /**
-     * The menu's camera cell: the camera bubble's state flips (ScreenMenuAdapter shows it); no bound screen of this
-     * live has a camera bubble step of its own to hand it to.
+     * The menu's camera cell: the camera bubble's state flips (ScreenMenuAdapter shows it). On, the bubble is the
+     * avatar window: the signed-in account's photo, loaded by Glide into AvatarLoadCallback kind 0 (no photo or a
+     * failed load shows its "No Avatar"); off, the window goes.
      */
     public void toggleCamera() {
         cameraShown = !cameraShown;
+        if (cameraShown) {
+            GoogleSignInAccount account = ((Application) getApplication()).getComponent().getAccountManager().getAccount();
+            Glide.with(this).asBitmap().load(account == null ? null : account.getPhotoUrl()).into(new AvatarLoadCallback(this, 0));
+        } else if (overlayImageView != null && overlayImageView.isAttachedToWindow()) {
+            windowManager.removeView(overlayImageView);
+            avatarOverlayShown = false;
+        }
     }
 
     /** The menu's STOP: the bound screen's stream stops (the screens' hideControls). */
@@ -386,7 +409,7 @@ public class ScreenStreamService extends BaseServiceWrapper implements LiveChatL
 
     /** Takes the overlay's windows away. */
     void removeOverlay() {
-        for (View view : new View[]{overlayView, labelView, floatingButton}) {
+        for (View view : new View[]{overlayView, labelView, floatingButton, overlayImageView}) {
             if (view != null && view.isAttachedToWindow()) {
                 windowManager.removeView(view);
             }

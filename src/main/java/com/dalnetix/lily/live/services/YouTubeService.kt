@@ -6,8 +6,6 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.ads.tasks.ChatPoller
 import app.binding.ClickTarget
-import app.streaming.ContentType
-import app.ads.tasks.getPollIntervalMs
 import app.accountlink.YouTubeViewModel
 import app.garvavex.SetupData
 import app.garvavex.SetupIntentHelper
@@ -155,7 +153,7 @@ open class YouTubeService : ServiceComponentBase(2) {
      */
     val tagEditorLazy: Lazy<YoutubeTagEditor> = lazy {
         settingsBinding().youtubeMeta.root.visibility = View.VISIBLE
-        YoutubeTagEditor(settingsBinding().youtubeMeta, ContentType.GAME).apply { loadState() }
+        (YouTubeLazyProvider(this, 2)() as YoutubeTagEditor).apply { loadState() }
     }
 
     /** Shows the stream info form at go-live, filled with the set-up's title (else the default one) and description, its tags editor loaded. */
@@ -202,14 +200,10 @@ open class YouTubeService : ServiceComponentBase(2) {
     }
 
     /**
-     * The broadcast's chat poll (as YouTubeLazyProvider kind 1 builds it): each page goes on the dashboard
-     * (YouTubeListLambda); the interval rule is the live's viewers and age, as the multistream's.
+     * The broadcast's chat poll (YouTubeLazyProvider kind 1): each page goes on the dashboard (YouTubeListLambda);
+     * the interval rule is the live's viewers and age (kind 3), the chat's visibility that of the chat window (kind 4).
      */
-    val liveChatClient: Lazy<ChatPoller> = lazy {
-        ChatPoller({ chatRequest(it as String) }, { getPollIntervalMs(viewerCount, elapsedMs) },
-            { chatWindowBinding?.root.let { it != null && it.isAttachedToWindow && it.visibility == View.VISIBLE } },
-            YouTubeListLambda(this, 1))
-    }
+    open val liveChatClient: Lazy<ChatPoller> = lazy { YouTubeLazyProvider(this, 1)() as ChatPoller }
 
     /**
      * Lists the broadcast's chat on the dashboard while live (each poll's new messages, its alerts too), through
@@ -342,8 +336,6 @@ open class YouTubeService : ServiceComponentBase(2) {
 
     open fun broadcastRequest(title: String, description: String, privacy: String, cover: File?): Flow<*> =
         youTubeApi().createBroadcast(title, description, privacy, cover)
-
-    open fun chatRequest(chatId: String): Flow<*> = YouTubeListLambda(this, 0)(chatId) as Flow<*>
 
     open fun sendRequest(text: String, chatId: String): Flow<*> = youTubeApi().sendChatMessage(text, chatId)
 

@@ -409,9 +409,11 @@ class FakeYouTubeService : YouTubeService() {
         return flowOf(DataResult.Success(LiveBroadcast().setId("b1").setSnippet(LiveBroadcastSnippet().setLiveChatId("c1"))))
     }
 
-    /** Each message is a page of the chat, as the repository's rows. */
-    override fun chatRequest(chatId: String): Flow<*> = chat.map { result ->
-        DataResult.Success(listOf(YouTubeAuthRepository.toLiveChatModel(session!!, (result as DataResult.Success<*>).value as LiveChatMessage)))
+    /** The chat poll with its own chat stream: each message is a page of the chat, as the repository's rows. */
+    override val liveChatClient: Lazy<app.ads.tasks.ChatPoller> = lazy {
+        app.ads.tasks.ChatPoller({ chat.map { result ->
+            DataResult.Success(listOf(YouTubeAuthRepository.toLiveChatModel(session!!, (result as DataResult.Success<*>).value as LiveChatMessage)))
+        } }, YouTubeLazyProvider(this, 3), YouTubeLazyProvider(this, 4), YouTubeListLambda(this, 1))
     }
 
     override fun viewerCountRequest(broadcastId: String): Flow<*> = flowOf(DataResult.Success(17))

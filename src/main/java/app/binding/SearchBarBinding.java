@@ -14,7 +14,7 @@ import view.RootProvider;
  * Holds a search bar. searchInput is the app's InterceptKeyBackEditText rather than a plain
  * EditText, and it sits with a clear button inside searchContainer.
  */
-public final class SearchBarBinding implements RootProvider {
+public class SearchBarBinding implements RootProvider {
 	@NonNull
 	public final FrameLayout root;
 

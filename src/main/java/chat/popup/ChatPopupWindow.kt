@@ -125,7 +125,7 @@ class ChatPopupWindow(activity: FragmentActivity, anchor: FrameLayout?) :
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE
         inputMethodMode = INPUT_METHOD_NEEDED
         // Falls back to the activity's content view when no anchor is given.
-        anchorView = anchor ?: activity.findViewById<View>(android.R.id.content)
+        anchorView = anchor ?: activity.findViewById<View>(android.R.id.content)!!
         // Zero width keeps the popup itself invisible while its full height lets it track the
         // keyboard.
         width = 0

@@ -7,10 +7,15 @@ import android.widget.ImageButton;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
+import app.binding.SearchBarBinding;
+
 import com.dalnetix.lily.live.ui.view.InterceptKeyBackEditText;
 
-/** The live chat's input row (layout layout_chat_input, built by app.live.dialog2.ChatInputBindingInflater). */
-public final class LayoutChatInputBinding implements ViewBinding {
+/**
+ * The live chat's input row (layout layout_chat_input, built by app.live.dialog2.ChatInputBindingInflater). The first
+ * commit's code reads it as app.binding.SearchBarBinding (searchInput, clearButton the send button, searchContainer).
+ */
+public final class LayoutChatInputBinding extends SearchBarBinding implements ViewBinding {
     @NonNull
     public final FrameLayout rootView;
     @NonNull
@@ -22,6 +27,7 @@ public final class LayoutChatInputBinding implements ViewBinding {
 
     public LayoutChatInputBinding(@NonNull FrameLayout rootView, @NonNull InterceptKeyBackEditText edtComment,
             @NonNull ImageButton ibSendComment, @NonNull FrameLayout loChatBox) {
+        super(rootView, edtComment, ibSendComment, loChatBox);
         this.rootView = rootView;
         this.edtComment = edtComment;
         this.ibSendComment = ibSendComment;

@@ -22,10 +22,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.Shadows
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowDisplay
 
 /**
  * The YouTube camera screen's live chat: a refresh adds the new rows, a row's menu deletes a message (it leaves the list);
- * the chat button shows and hides it; the switch-camera button goes over to the front camera and keeps the choice.
+ * the chat button shows and hides it; the switch-camera button goes over to the front camera and keeps the choice; the chat
+ * input stands as high above the bottom as its keyboard tracker (chat.popup.ChatPopupWindow) measures the keyboard.
  */
 @RunWith(RobolectricTestRunner::class)
 class CameraLiveChatTest {
@@ -89,5 +91,30 @@ class CameraLiveChatTest {
         }
         activity.addChatMessages(listOf(message("m1")))
         assertEquals(listOf("m1"), activity.chatAdapter!!.items.map { (it as LiveChatModel).messageId })
+    }
+
+    @Test
+    fun theChatInputStandsAboveTheKeyboardItsTrackerMeasures() {
+        val display = Shadows.shadowOf(ShadowDisplay.getDefaultDisplay())
+        display.setRealWidth(400); display.setRealHeight(1000); display.setWidth(400); display.setHeight(1000)
+        val activity = Robolectric.buildActivity(YouTubeCameraLiveActivity::class.java).setup().get()
+        activity.getBinding<CameraLiveBinding>().headerView.tvChatInput.performClick()
+        ShadowLooper.idleMainLooper()
+        val input = activity.supportFragmentManager.findFragmentByTag("ChatInputDialog") as ChatInputDialog
+        val tracker = input.popup!!
+        assertEquals(true, tracker.isShowing)
+        val window = input.dialog!!.window!!
+
+        // The keyboard opens 400 px tall: the visible frame shrinks and the tracker's window lays out again.
+        display.setHeight(600)
+        tracker.contentLayout.layout(0, 0, 0, 600)
+        assertEquals(400, window.attributes.y)
+        // It closes: the input goes back down; closing the input takes the tracker away.
+        display.setHeight(1000)
+        tracker.contentLayout.layout(0, 0, 0, 1000)
+        assertEquals(0, window.attributes.y)
+        input.dismiss()
+        ShadowLooper.idleMainLooper()
+        assertEquals(false, tracker.isShowing)
     }
 }

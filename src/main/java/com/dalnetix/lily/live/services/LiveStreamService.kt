@@ -546,9 +546,9 @@ open class LiveStreamService : BaseServiceWrapper() {
         menu?.onImeChanged(micMuted)
     }
 
-    /** The menu's tools button (button2): opens the dashboard. */
+    /** The menu's tools button (button2): the floating tools panel (openToolsPanel); the menu steps aside meanwhile. */
     fun onButton5Click() {
-        overlay().show(null)
+        openToolsPanel()
     }
 
     override fun resetStream() = stopConnection()
@@ -597,6 +597,8 @@ open class LiveStreamService : BaseServiceWrapper() {
     override fun onDestroy() {
         endTracks()
         dashboard?.hide(false)
+        (toolsPanel?.f as View?)?.let { if (it.isAttachedToWindow) overlayWindowManager().removeViewImmediate(it) }
+        overlayListPanel?.dismiss()
         closeEndWindow()
         if (chatBubble.isInitialized()) chatBubble.value.hide()
         closeChatWindow()
@@ -834,6 +836,99 @@ open class LiveStreamService : BaseServiceWrapper() {
         overlayController().pruneHidden(ArrayList(items.map { it.root }))
         dashboard?.scheduleRefresh()
     }
+
+    // The game live's floating tools panel (the menu's tools button): its buttons run the first commit's
+    // services.OverlayToolsAction over the panel's holder (androidx.recyclerview.widget.o_2).
+
+    /** The tools panel: [o_2.d] this service, [o_2.f] its view, [o_2.e] what its close runs then; made on first use. */
+    private var toolsPanel: androidx.recyclerview.widget.o_2? = null
+
+    /** The overlay list the tools panel's overlays button shows (OverlayToolsAction kind 2); made on first use. */
+    var overlayListPanel: OverlayListPanel? = null
+
+    /** The window open over the live: the dashboard while it shows, else null. */
+    val currentWindow: DashWindowController?
+        get() = activeOverlay
+
+    /** The tools panel's image (3) and text (1) tools. */
+    fun openToolPanel(kind: Int) = openDrawConfig(kind)
+
+    /**
+     * Shows the tools panel in the screen's middle: the image, text and overlays tools (OverlayToolsAction kinds 0, 1
+     * and 2) and its close (DispatchingClickListener kind 6), which hides it and brings the menu back
+     * (ServiceLambdaProvider kind 7).
+     */
+    fun openToolsPanel() {
+        val host = toolsPanel ?: androidx.recyclerview.widget.o_2().also { holder ->
+            holder.d = this
+            holder.e = ServiceLambdaProvider(this, 7)
+            val density = resources.displayMetrics.density
+            fun button(text: String, onClick: View.OnClickListener) = TextView(this).apply {
+                this.text = text
+                setTextColor(-1)
+                textSize = 14.0f
+                val padding = (10 * density).toInt()
+                setPadding(padding, padding, padding, padding)
+                setOnClickListener(onClick)
+            }
+            val panel = LinearLayout(this)
+            panel.orientation = LinearLayout.VERTICAL
+            panel.background = android.graphics.drawable.GradientDrawable().apply {
+                cornerRadius = 18 * density
+                setColor(android.graphics.Color.parseColor("#CC141414"))
+            }
+            panel.addView(button("\u2715", app.ui.DispatchingClickListener(holder, 6)))
+            for ((label, kind) in listOf(R.string.dash_tool_image to 0, R.string.dash_tool_text to 1, R.string.dash_tool_overlays to 2)) {
+                panel.addView(button(getString(label)) { OverlayToolsAction(holder, kind).invoke() })
+            }
+            holder.f = panel
+            toolsPanel = holder
+        }
+        val panel = host.f as LinearLayout
+        panel.visibility = View.VISIBLE
+        if (!panel.isAttachedToWindow) {
+            overlayWindowManager().addView(panel, floatingParams().apply { gravity = Gravity.CENTER })
+        }
+    }
+
+    /** Hides the tools panel, if it shows. */
+    fun closeToolsPanel() {
+        val panel = toolsPanel?.f as View? ?: return
+        if (panel.isAttachedToWindow) panel.visibility = View.GONE
+    }
+
+    // OverlayToolsAction's kinds 3 to 8: no button of the tools panel runs them (the first commit names none).
+
+    /** Puts the overlays in the order of their names. */
+    fun sortOverlays() {
+        items.sortBy { it.label }
+        dashboard?.scheduleRefresh()
+    }
+
+    /** Takes every overlay off the stream. */
+    fun resetOverlays() = items.map { it.root }.forEach(::removeItem)
+
+    /** Mirrors the camera bubble's preview. */
+    fun toggleMirrorPreview() {
+        cameraBinding?.imageFive?.let { it.scaleX = -it.scaleX }
+    }
+
+    /** Turns the camera bubble to the other camera. */
+    fun invertSource() {
+        (cameraBinding?.imageFive as? com.otaliastudios.cameraview.CameraView)?.toggleFacing()
+    }
+
+    /** The chat over the capture (ChatMode.COMPACT's bubble), shown or taken down. */
+    fun captureHud() = CaptureHud()
+
+    inner class CaptureHud {
+        fun toggle() {
+            if (chatBubble.value.container.isAttachedToWindow) chatBubble.value.hide() else chatBubble.value.show()
+        }
+    }
+
+    /** Marks the live's current moment. */
+    fun seekPosition() = openTimer()
 
     /** The end-of-live screen's binding while it shows over other apps; null otherwise. */
     @JvmField

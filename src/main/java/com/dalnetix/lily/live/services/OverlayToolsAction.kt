@@ -25,18 +25,18 @@ class OverlayToolsAction(
             0 -> (host.d as LiveStreamService).openToolPanel(3)
             1 -> (host.d as LiveStreamService).openToolPanel(1)
             2 -> with(host.d as LiveStreamService) {
-                // An open dashboard window is dismissed; otherwise the overlay list
+                // An open dashboard window turns to its overlays page; otherwise the overlay list
                 // panel is toggled.
                 val open = currentWindow as? DashWindowController
                 if (open != null) {
                     closeToolsPanel()
-                    open.dismiss(ValueMapper(27))
+                    open.show(ValueMapper(27))
                 } else {
                     val p = overlayListPanel
                         ?: OverlayListPanel(this, overlayWindowManager(), overlayWindowType()).also { overlayListPanel = it }
-                    // The repository is refilled from the current entries before every show or
+                    // The visibility state drops the overlays no longer placed before every show or
                     // hide.
-                    overlayRepository().submit(overlayEntries.map { it.overlay })
+                    overlayController().pruneHidden(ArrayList(items.map { it.root }))
                     val noteProvider = LiveServiceSupplier(this, 2)
                     val itemsProvider = LiveServiceSupplier(this, 3)
                     val view = p.rootView

@@ -87,7 +87,7 @@ class DashWindowControllerTest {
         // The live's account is the one signed in for its destination.
         assertEquals("My Channel", service.overlay().dashActions.buildState().accountName)
 
-        service.onButton5Click()
+        service.onButton3Click()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         val dashboard = service.overlay()
         assertTrue(dashboard.isShowing())
@@ -155,7 +155,7 @@ class DashWindowControllerTest {
         assertFalse(dashboard.isShowing())
 
         // The card's end button asks first; its end ends the live.
-        service.onButton5Click()
+        service.onButton3Click()
         assertTrue(service.isLive)
         (find(dashboard.rootView, service.getString(R.string.dash_end_live))!!.parent as View).performClick()
         assertEquals(View.VISIBLE, dashboard.backdrop.visibility)

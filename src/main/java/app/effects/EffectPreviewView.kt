@@ -6,7 +6,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.RectF
 import android.view.View
-import app.draw.Canvas2
+import app.drawing.Canvas2
 import app.layout.CelebrationWidget
 import app.layout.FontCache
 import app.live.ui2.BackdropKind

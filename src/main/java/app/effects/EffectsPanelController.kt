@@ -7,9 +7,12 @@ import android.view.View
 import android.widget.HorizontalScrollView
 import android.widget.LinearLayout
 import app.layout.BackdropSpec
+import app.layout.CelebrationWidget
 import app.layout.ComponentEnv
 import app.layout.ComponentLoader
 import app.layout.ComponentTemplate
+import app.layout.DeviceStats
+import app.live.ui2.StyleResolver
 import app.scene.SceneStorage
 import app.ui.ViewStyles
 import com.dalnetix.lily.live.activities.camera_live.CameraLiveActivity
@@ -52,6 +55,10 @@ class EffectsPanelController(val activity: CameraLiveActivity) {
         private set
     var canvasSpec = ComponentEnv()
         private set
+    /** The selected component drawn live over its backdrop, above the row (shown while a chip is selected). */
+    internal var previewView: EffectPreviewView? = null
+        private set
+    private val fonts by lazy { DeviceStats().getSharedLoader(activity.assets) }
 
     val landscape: Boolean
         get() = activity.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
@@ -64,15 +71,42 @@ class EffectsPanelController(val activity: CameraLiveActivity) {
         row.setPadding(0, ViewStyles.dpToPx(if (compact) 4f else 8f, context), 0, 0)
         row.onSelect = { uid ->
             row.setSelected(uid)
+            refreshPanelPreviews()
             onEffectSelected?.invoke()
         }
         effectsRowView = row
         persistEnabled = true
         updateProfile()
         row.setItems(componentState.items)
-        return HorizontalScrollView(context).apply {
+        val preview = EffectPreviewView(activity, fonts)
+        preview.visibility = View.GONE
+        previewView = preview
+        val scroll = HorizontalScrollView(context).apply {
             addView(row, LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT))
         }
+        return LinearLayout(context).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(preview, LinearLayout.LayoutParams(ViewStyles.dpToPx(160f, context), ViewStyles.dpToPx(90f, context)))
+            addView(scroll)
+        }
+    }
+
+    /** The preview follows the row's selected component (its template, values and the account); none: hidden. */
+    fun refreshPanelPreviews() {
+        val preview = previewView ?: return
+        val item = effectsRowView?.selectedUid?.let { componentState.findByUid(it) }
+        val template = item?.let { handlesById[it.templateId] ?: composer.getTemplate(it.templateId) }
+        preview.overlay?.reset()
+        preview.overlay = if (item != null && template != null) CelebrationWidget(template, item, canvasSpec, fonts) else null
+        val backdrop = template?.let { StyleResolver.pickStyle(it) }
+        // The preview keeps its backdrop bitmap until a resize, so a new backdrop drops it.
+        if (backdrop != null && backdrop != preview.backdrop) {
+            preview.backdrop = backdrop
+            preview.cachedBitmap?.recycle()
+            preview.cachedBitmap = null
+        }
+        preview.visibility = if (template != null) View.VISIBLE else View.GONE
+        preview.invalidate()
     }
 
     /** The tab shown (true) or left. */
@@ -103,6 +137,7 @@ class EffectsPanelController(val activity: CameraLiveActivity) {
     /** Repaints the row of the stage's components. */
     fun renderSlots() {
         effectsRowView?.setItems(componentState.items)
+        refreshPanelPreviews()
     }
 
     /** The user is Pro (VIP). */

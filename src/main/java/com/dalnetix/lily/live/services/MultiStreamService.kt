@@ -323,10 +323,11 @@ open class MultiStreamService : ServiceComponentBase(1) {
 
     private fun bindStream(broadcast: LiveBroadcast): YouTubeEventData? = youTube?.let { bindStream(it, broadcast) }
 
-    /** The cover for the destinations, at most [maxBytes] (a larger one is saved again as a smaller JPEG); null without one. */
-    fun compressThumbnail(maxBytes: Long): File? {
-        return fitCover(thumbnail, maxBytes, File(cacheDir, "multistream_cover.jpg"))
-    }
+    /** The cover is the image the destinations' uploads take. */
+    override val recordedFile: File? get() = thumbnail
+
+    /** The cover for the destinations, at most [maxBytes] (the first commit's CompressIfLarge); null without one. */
+    suspend fun compressThumbnail(maxBytes: Long): File? = CompressIfLarge(maxBytes, this).compress()
 
     companion object {
         /** Lists the YouTube destination's chat [liveChatId] until the caller's job ends (the chat poll's pages). */

@@ -43,6 +43,12 @@ class ServiceConnectionTest {
     @org.junit.After
     fun stopPlatforms() = LocalPlatformServer.stop()
 
+    /** The services the test started: they end with it, so that no answer of their lives' connections reaches a later test. */
+    private val started = ArrayList<org.robolectric.android.controller.ServiceController<*>>()
+
+    @org.junit.After
+    fun endServices() = started.forEach { it.destroy() }
+
     /**
      * A service of cls started with a granted capture, live and with its indicator on screen; the custom RTMP
      * destination saved and active is the tests' RTMP server, under the stream key [key].
@@ -55,7 +61,7 @@ class ServiceConnectionTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), cls)
             .putExtra("EXTRA_MEDIA_PROJECTION_CODE", Activity.RESULT_OK)
             .putExtra("EXTRA_MEDIA_PROJECTION_DATA", data)
-        val service = Robolectric.buildService(cls, intent).create().startCommand(0, 1).get()
+        val service = Robolectric.buildService(cls, intent).create().startCommand(0, 1).also { started += it }.get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         service.indicatorView = View(service)
         return service

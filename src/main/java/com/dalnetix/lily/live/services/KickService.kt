@@ -85,7 +85,7 @@ open class KickService : LiveStreamService() {
         streamInfoPanel()
         form.btnCancel.setOnClickListener { hideStreamInfo() }
         form.btnOk.setOnClickListener { saveStreamInfo() }
-        attachStreamInfoForm(form)
+        attachStreamInfoForm(form.root)
         lifecycleScope.launch { KickTitleLoader(this@KickService).loadTitle() }
     }
 

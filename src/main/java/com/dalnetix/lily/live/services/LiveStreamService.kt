@@ -1350,20 +1350,7 @@ open class LiveStreamService : BaseServiceWrapper() {
         form.btnOk.setOnClickListener { onOk(form) }
         form.btnCancel.setOnClickListener { closeStreamInfoForm() }
         form.btnFormClose.setOnClickListener { closeStreamInfoForm() }
-        val params = WindowManager.LayoutParams(
-            WindowManager.LayoutParams.MATCH_PARENT,
-            WindowManager.LayoutParams.WRAP_CONTENT,
-            overlayWindowType(),
-            0,
-            PixelFormat.TRANSLUCENT,
-        )
-        params.gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
-        params.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
-        try {
-            overlayWindowManager().addView(form.root, params)
-        } catch (e: Exception) {
-            AppLogger.error()
-        }
+        attachStreamInfoForm(form.root)
     }
 
     /** Takes the stream info form down, if it shows. */

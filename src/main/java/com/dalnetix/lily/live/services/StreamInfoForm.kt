@@ -8,6 +8,7 @@ import android.view.View
 import android.view.WindowManager
 import app.binding.InputStreamLiveVideoDialogBinding
 import app.live.dialog2.InputStreamLiveVideoBindingInflater
+import app.logging.AppLogger
 import com.dalnetix.lily.live.R
 
 /** A new stream info form (title, description) for a game live to show over the game. */
@@ -24,12 +25,12 @@ fun LiveStreamService.showStreamInfoForm(form: InputStreamLiveVideoDialogBinding
     form.spPrivacy.visibility = View.GONE
     form.btnCancel.setOnClickListener { hideStreamInfoForm(form) }
     form.btnOk.setOnClickListener { onOk() }
-    attachStreamInfoForm(form)
+    attachStreamInfoForm(form.root)
 }
 
-/** Puts [form] over the game at the screen's bottom, unless it shows already. */
-fun LiveStreamService.attachStreamInfoForm(form: InputStreamLiveVideoDialogBinding) {
-    if (!form.root.isAttachedToWindow) {
+/** Puts a stream info form's [root] over the game at the screen's bottom, unless it shows already. */
+fun LiveStreamService.attachStreamInfoForm(root: View) {
+    if (!root.isAttachedToWindow) {
         val params = WindowManager.LayoutParams(
             WindowManager.LayoutParams.MATCH_PARENT,
             WindowManager.LayoutParams.WRAP_CONTENT,
@@ -38,7 +39,12 @@ fun LiveStreamService.attachStreamInfoForm(form: InputStreamLiveVideoDialogBindi
             PixelFormat.TRANSLUCENT,
         )
         params.gravity = Gravity.BOTTOM
-        overlayWindowManager().addView(form.root, params)
+        params.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
+        try {
+            overlayWindowManager().addView(root, params)
+        } catch (e: Exception) {
+            AppLogger.error()
+        }
     }
 }
 

@@ -3,6 +3,7 @@ package app.callbacks2
 import android.widget.Toast
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.videoedit.VideoEditSimpleActivity
+import com.dalnetix.lily.live.services.OverlayActionFunction
 
 /**
  * Callbacks of [MainHandlerHolder]: QR value input, range reset, text input and colour updates,
@@ -53,8 +54,8 @@ class TextInputLambda(private val editor: MainHandlerHolder, private val kind: I
                 }
             }
             // Kind 3 sets the text colour; every other kind not handled above the background colour.
-            3 -> editor.updateSelected { it.copy(color = v as Int) }
-            else -> editor.updateSelected { it.copy(backgroundColor = v as Int) }
+            3 -> editor.updateSelected(OverlayActionFunction(v as Int, 2) as (Text) -> Text)
+            else -> editor.updateSelected(OverlayActionFunction(v as Int, 1) as (Text) -> Text)
         }
         return Unit
     }

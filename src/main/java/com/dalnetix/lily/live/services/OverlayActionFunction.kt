@@ -5,7 +5,7 @@ import android.view.View
 import com.dalnetix.lily.live.activities.camera_live.CameraLiveActivity
 import org.zaldetra.sdk.regulation.impl.IabConsentImpl
 import org.zaldetra.sdk.utils.json.JsonObjectBuilder
-import app.callbacks2.TextOverlay
+import app.callbacks2.Text as TextOverlay
 
 // Several small callbacks sharing one class; [kind] selects which one runs.
 class OverlayActionFunction(private val overlayType: Int, private val kind: Int) : Function1<Any?, Any?> {

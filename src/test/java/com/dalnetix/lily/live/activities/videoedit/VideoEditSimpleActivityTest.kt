@@ -252,6 +252,12 @@ class VideoEditSimpleActivityTest {
         val item = activity.timedOverlays.items.single()
         assertEquals("Hello", (item.content as Text).text)
         assertEquals(0L to 10000L, item.range.startMs to item.range.endMs)
+        // An orange swatch recolours the selected text (services.OverlayActionFunction kind 2).
+        val orange = android.graphics.Color.parseColor("#FF6600")
+        fun swatch(v: View): View? = if ((v.background as? android.graphics.drawable.ColorDrawable)?.color == orange) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { swatch(g.getChildAt(it)) } }
+        swatch(panel)!!.performClick()
+        assertEquals(orange, (activity.timedOverlays.items.single().content as Text).color)
         val container = activity.requireViewById<ViewGroup>(R.id.textOverlayContainer)
         assertTrue("Hello" in texts(container))
         assertTrue(activity.hasUserChanges)

@@ -69,6 +69,8 @@ public final class TwitchPlatform {
   private final Map<String, String> games = new ConcurrentHashMap<>();
   private final SecureRandom random = new SecureRandom();
   public final TwitchChatServer chat;
+  /** The query of the last videos page asked for. */
+  public volatile Map<String, String> videosQuery;
 
   private TwitchPlatform() throws IOException {
     chat = new TwitchChatServer(this);
@@ -321,10 +323,19 @@ public final class TwitchPlatform {
         data(exchange, data);
         return;
       }
-      case "GET videos":
+      case "GET videos": {
+        // Helix asks for whose videos (here by user_id) and takes a page size of 1 to 100.
+        String first = q.getOrDefault("first", "20");
+        if (byId(q.getOrDefault("user_id", "")) == null || !first.matches("\\d{1,3}")
+            || Integer.parseInt(first) < 1 || Integer.parseInt(first) > 100) {
+          error(exchange, 400, "Malformed query params.");
+          return;
+        }
+        videosQuery = q;
         // Nothing is archived here: no channel has videos.
         LocalPlatformServer.json(exchange, 200, "{\"data\":[],\"pagination\":{}}");
         return;
+      }
       default:
         error(exchange, 404, "Not Found");
     }

@@ -1,6 +1,7 @@
 package app.accountlink
 
 import androidx.lifecycle.viewModelScope
+import app.live.stream.ActionLambda
 import app.live.stream.TwitchApiClient.Companion.mapResult
 import app.live.stream.TwitchAuthManager
 import app.twitch.TwitchClip
@@ -130,10 +131,10 @@ class VodsViewModel(application: Application, val twitch: TwitchAuthManager) : A
         val userId = userId ?: return DataResult.Error("Twitch not logged in")
         return with(twitch.apiClient) {
             sendRequest("videos") {
-                addQuery("user_id", userId)
-                addQuery("type", "archive")
-                addQuery("first", PAGE_SIZE.toString())
-                cursor?.let { addQuery("after", it) }
+                // The page's parameters (ActionLambda kind 0: user, archive, by time, PAGE_SIZE, after the cursor).
+                val page = http.HttpRequestBuilder()
+                ActionLambda(userId, PAGE_SIZE, cursor, 0).invoke(page)
+                page.params.forEach { (name, value) -> addQuery(name, value) }
             }.mapResult { root ->
                 TwitchParser.vods(root) to root.optJSONObject("pagination")?.optString("cursor")?.takeIf { it.isNotBlank() }
             }

@@ -112,6 +112,12 @@ class CameraOverlayControllerTest {
         // With a kit on, the collapsed scene bar shows over the preview; its kit button opens the panel's scene tab.
         val sceneBar = activity.frameOverlay.sheetManager.sceneBar!!
         assertEquals(View.VISIBLE, sceneBar.visibility)
+        // Its kit button's text (at first the text view's 14 sp) takes the largest size from 9 sp down to 6 sp that
+        // keeps it in two lines (app.bubble.overlay.TextMeasurer).
+        val kitButton = sceneBar.getChildAt(0) as TextView
+        val nineSp = (9 * activity.resources.displayMetrics.scaledDensity).toInt().toFloat()
+        waitFor { kitButton.textSize == nineSp }
+        assertEquals(nineSp, kitButton.textSize)
         sceneBar.getChildAt(0).performClick()
         assertTrue(activity.frameOverlay.isVisible)
         assertEquals(2, activity.frameOverlay.panel!!.activeTab)

@@ -3,7 +3,7 @@ package app.live.stream
 import android.text.StaticLayout
 import android.view.View
 import android.widget.LinearLayout
-import app.bubble.overlay.TextHolder
+import app.di.TextHolder
 import app.bubble.overlay.TextMeasurer
 import com.dalnetix.lily.live.activities.videoedit.VideoEditSimpleActivity
 import http.HttpRequestBuilder

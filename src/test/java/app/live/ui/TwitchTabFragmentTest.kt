@@ -6,15 +6,23 @@ import android.widget.TextView
 import app.async.FacebookTabFragment
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.ui.home.HomeActivity
+import com.dalnetix.lily.live.model.PlatformModel
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import platforms.BrowserSignIn
+import platforms.LocalPlatformServer
+import platforms.TwitchPlatform
 
 @RunWith(RobolectricTestRunner::class)
 class TwitchTabFragmentTest {
+    @After
+    fun stop() = LocalPlatformServer.stop()
 
     private fun idleUntil(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
@@ -54,5 +62,27 @@ class TwitchTabFragmentTest {
         panel.firstText.performClick()
         idleUntil { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true }
         assertEquals(true, org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvGoogleAccount) != null)
+    }
+
+    @Test
+    fun aSignedInChannelsPastBroadcastsAreAskedForByTimeAPageAtATime() {
+        val twitch = TwitchPlatform.pointApp(RuntimeEnvironment.getApplication(), LocalPlatformServer.start())
+        BrowserSignIn.phone()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val goLive = home.currentFragment as GoLiveFragment
+        goLive.onPlatformClick(PlatformModel("TWITCH_SERVER"))
+        BrowserSignIn.answer(home, "consent=allow&login=lily")
+        BrowserSignIn.waitFor { goLive.accountNameFor("TWITCH_SERVER").isNotEmpty() }
+        home.selectTab(1)
+        shadowOf(Looper.getMainLooper()).idle()
+        val tabs = home.contentTabsFragment!!
+        tabs.selectTab(PlatformType.TWITCH)
+        idleUntil { twitch.videosQuery != null }
+        // The first page (ActionLambda kind 0): the channel's archives, newest first, 20 at a time.
+        assertEquals(mapOf("user_id" to twitch.channel("lily").id, "type" to "archive", "sort" to "time", "first" to "20"), twitch.videosQuery)
+        val page = tabs.childFragmentManager.findFragmentByTag("f${PlatformType.TWITCH.ordinal}") as TwitchTabFragment
+        // Nothing is archived: the page shows its empty panel, not the error one.
+        idleUntil { page.binding.layoutState.visibility == View.VISIBLE }
+        org.junit.Assert.assertNotEquals(home.getString(R.string.twitch_error_title), page.binding.tvStateTitle.text.toString())
     }
 }

@@ -62,6 +62,7 @@ import app.callbacks2.Qr
 import app.callbacks2.Text
 import app.callbacks2.TextInputLambda
 import app.host.DeferredCall
+import app.live.stream.ActionLambda
 import app.callbacks2.MusicTrackLoader
 import app.callbacks2.SourceRange
 import app.callbacks2.SpeedSelectListener
@@ -116,6 +117,8 @@ class VideoEditSimpleActivity : Hilt_VideoEditSimpleActivity(), ExitConfirmDialo
     var saturation: Float = 0f
     var volume: Float = 1f
     var muted: Boolean = false
+    /** The compress tool's short side in pixels (app.live.stream.ActionLambda sets it); 0 keeps the source's size. */
+    var compressShortSide: Int = 0
 
     // Logo overlay: the picked image and the one shown (circle-cropped or not), its size and place
     // (offsets -1..1 from the preview centre, y up).
@@ -626,6 +629,22 @@ class VideoEditSimpleActivity : Hilt_VideoEditSimpleActivity(), ExitConfirmDialo
                 }
                 panel.addView(row)
             }
+            "compress" -> {
+                // A chip per short side; a tap selects it (ActionLambda: sets the side, rebuilds the preview).
+                val row = LinearLayout(this).apply { orientation = LinearLayout.HORIZONTAL }
+                for (side in COMPRESS_SHORT_SIDES) {
+                    val chip = TextView(this).apply {
+                        text = if (side == 0) getString(R.string.compress_original) else "${side}p"
+                        gravity = Gravity.CENTER
+                        setPadding(dp(12), dp(8), dp(12), dp(8))
+                        isSelected = side == compressShortSide
+                    }
+                    val select = ActionLambda(this, side, row, 1)
+                    chip.setOnClickListener { select(it) }
+                    row.addView(chip)
+                }
+                panel.addView(row)
+            }
             "text", "qr" -> panel.addView(timedOverlayPanel(id))
             "voice" -> {
                 // Record (or stop) the take; a take made can be removed.
@@ -763,6 +782,7 @@ class VideoEditSimpleActivity : Hilt_VideoEditSimpleActivity(), ExitConfirmDialo
         if (blurEnabledFlag) chips.add(getString(R.string.tool_blur))
         if (logoBitmap != null) chips.add(getString(R.string.tool_logo))
         if (voiceRecordFile != null) chips.add(getString(R.string.tool_voice))
+        if (compressShortSide > 0) chips.add(getString(R.string.tool_compress) + " ${compressShortSide}p")
         if (musicTrackCreated && musicTrack.clips.isNotEmpty()) chips.add(getString(R.string.tool_music))
         if (timedOverlays.hasContentFor("text")) chips.add(getString(R.string.tool_text))
         if (timedOverlays.hasContentFor("qr")) chips.add(getString(R.string.tool_qr))
@@ -818,6 +838,9 @@ class VideoEditSimpleActivity : Hilt_VideoEditSimpleActivity(), ExitConfirmDialo
 
     companion object {
         private val SPEEDS = floatArrayOf(0.5f, 1f, 1.5f, 2f)
+
+        /** The compress tool's short sides; 0 is the source's own size. */
+        private val COMPRESS_SHORT_SIDES = intArrayOf(0, 480, 720, 1080)
 
         /** The text colours offered: white, black and the editor's orange. */
         private val TEXT_COLORS = intArrayOf(android.graphics.Color.WHITE, android.graphics.Color.BLACK, android.graphics.Color.parseColor("#FF6600"))

@@ -147,6 +147,21 @@ class VideoEditSimpleActivityTest {
     }
 
     @Test
+    fun theCompressToolsChipSetsTheShortSideAndOnlyItStaysSelected() {
+        val activity = openWithLength("compress.mp4")
+        activity.showToolMenu()
+        click(activity.mBinding.controlsLayout, "Compress")
+        click(activity.mBinding.controlsLayout, "720p")
+        assertEquals(720, activity.compressShortSide)
+        val row = activity.mBinding.controlsLayout.getChildAt(0) as ViewGroup
+        assertEquals(listOf("720p"), (0 until row.childCount).map { row.getChildAt(it) as TextView }.filter { it.isSelected }.map { it.text.toString() })
+        assertTrue("Compress 720p" in texts(activity.mBinding.rangeLayout))
+        click(activity.mBinding.controlsLayout, "Original")
+        assertEquals(0, activity.compressShortSide)
+        assertFalse(texts(activity.mBinding.rangeLayout).any { it.startsWith("Compress") })
+    }
+
+    @Test
     fun theSeekSliderSeeksByPercentWithinTheTrimmedRange() {
         val activity = openWithLength("seek.mp4")
         activity.trimStartMs = 2000L

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 
-import app.binding.BroadcastRow;
+import com.dalnetix.lily.live.databinding.SheetYtSetupBinding;
 
 /**
  * One listener class serves unrelated callers. The kind picks how target and argument are cast.
@@ -29,13 +29,13 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
             // Without a break, case 0 falls into no other branch only because arrow cases never
             // fall through.
             case 0 -> {
-                BroadcastRow row = (BroadcastRow) this.target;
+                SheetYtSetupBinding row = (SheetYtSetupBinding) this.target;
                 Fragment fragment = (YouTubeSetupFragment) this.argument;
 
                 int contentHeight = 0;
                 int maxHeight = 0;
 
-                final NestedScrollView scrollView = row.scrollView;
+                final NestedScrollView scrollView = row.scroll;
 
                 View firstChild = scrollView.getChildAt(0);
                 if (firstChild == null) {
@@ -43,7 +43,7 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                 }
 
                 contentHeight = firstChild.getHeight();
-                int chromeHeight = row.root.getHeight() - scrollView.getHeight();
+                int chromeHeight = row.getRoot().getHeight() - scrollView.getHeight();
                 // Example: a 2000 px tall screen with 300 px of chrome leaves 1800 - 300 = 1500 px
                 // for the scroll area.
                 int availableForScroll = (int) ((float) fragment.getResources().getDisplayMetrics().heightPixels * 0.9f) - chromeHeight;

@@ -86,6 +86,8 @@ class YouTubeSetupFragment : BottomSheetDialogFragment() {
         sheet.btnAltShort.setOnClickListener(SetupSheetClickListener(this, 6))
         sheet.btnWrongReopen.setOnClickListener { SetupSheetAction(this, 1)() }
         sheet.tvNote.setOnClickListener { SetupSheetAction(this, 3)() }
+        // Caps the sheet's scroll area at nine tenths of the screen, less the sheet's title bar.
+        sheet.root.addOnLayoutChangeListener(LayoutChangeListener(0, sheet, this))
         val player = YouTubePlayerView(requireContext())
         viewLifecycleOwner.lifecycle.addObserver(player)
         player.addYouTubePlayerListener(IntroVideoListener())

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import provider.ComponentProvider2
 
 /** The YouTube live set-up sheet as LiveSetup.showSetupSheet opens it. */
@@ -47,6 +48,18 @@ class YouTubeSetupSheetTest {
         binding.btnClose.performClick()
         idle()
         assertFalse(sheet.isAdded)
+    }
+
+    @Test
+    @Config(qualifiers = "h400dp")
+    fun aTallSheetScrollsWithinNineTenthsOfTheScreen() {
+        val activity = activity()
+        LiveSetup.showSetupSheet(activity.supportFragmentManager, "go_live_button", true)
+        idle()
+        val binding = sheetOf(activity).binding!!
+        val titleBar = binding.root.height - binding.scroll.height
+        assertTrue(binding.scroll.getChildAt(0).height > binding.scroll.height)
+        assertEquals((activity.resources.displayMetrics.heightPixels * 0.9f).toInt() - titleBar, binding.scroll.height)
     }
 
     @Test

@@ -52,6 +52,12 @@ class AnimatedOverlay(
     private val namedPieces = HashMap<String, BannerBitmap>()
     private val seed = instance.uid.hashCode()
 
+    /** Layout units on a [w] x [h] surface: the surface's tile size times the placement's scale. */
+    fun tileFor(w: Float, h: Float): Float {
+        val landscape = w >= h
+        return minOf(w, h) * 0.022f * (if (landscape) 1f else 0.86f) * instance.imageFor(landscape).scale.coerceIn(0.6f, 1.6f)
+    }
+
     /**
      * Draws the component at [timeSec] seconds after its start with [alpha], its box kept clear of
      * [keepOut]'s bands. A hidden component draws nothing.
@@ -63,8 +69,7 @@ class AnimatedOverlay(
         if (w <= 0f || h <= 0f) return
         val landscape = w >= h
         val box = keepOut.clipLayer(computeLayout(template, instance.imageFor(landscape), w, h), w, h)
-        // Layout units: the tile size of the surface times the placement's scale.
-        val scale = minOf(w, h) * 0.022f * (if (landscape) 1f else 0.86f) * instance.imageFor(landscape).scale.coerceIn(0.6f, 1.6f)
+        val scale = tileFor(w, h)
         val renderer = TemplateRenderer(template, scale, box.width, box.height, buildValues(template, instance, env), env, fonts, ::imageFor)
         val nowMs = clock()
         val layers = template.layers.filter { showsNow(it, nowMs) }

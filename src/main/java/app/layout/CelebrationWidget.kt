@@ -22,11 +22,9 @@ class CelebrationWidget(
     fun drawAt(canvas: Canvas2, timeSec: Float, tilePx: Float, cx: Float, cy: Float) {
         val w = canvas.width.toFloat()
         val h = canvas.height.toFloat()
-        val landscape = w >= h
         val box = painter.resolveRect(w, h)
-        // The painter's own tile on this canvas (as AnimatedOverlay sizes it); the canvas is scaled to make it tilePx.
-        val tile = minOf(w, h) * 0.022f * (if (landscape) 1f else 0.86f) * instance.imageFor(landscape).scale.coerceIn(0.6f, 1.6f)
-        val factor = tilePx / tile
+        // The painter's own tile on this canvas; the canvas is scaled to make it tilePx.
+        val factor = tilePx / painter.tileFor(w, h)
         val c = canvas.canvas
         c.save()
         try {

@@ -217,12 +217,7 @@ class MainHandlerHolder {
                 layoutParams = android.widget.LinearLayout.LayoutParams(dpToPx(44), dpToPx(44)).apply {
                     marginEnd = dpToPx(6)
                 }
-                setOnClickListener {
-                    // A sticker is added at the centre at scale 0.15.
-                    addItem(Sticker(drawable), 0f, 0f, 0.15f)
-                    showTool("sticker")
-                    (host.activity as VideoEditSimpleActivity).rebuildToolPanel()
-                }
+                setOnClickListener(app.ui.MultiClickListener(this@MainHandlerHolder, drawable, 2))
             }
             row.addView(image)
         }

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.ScrollView
+import app.ui.MultiClickListener
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.services.LiveBannerListener
 
@@ -88,10 +89,7 @@ class PinnedTilesPage(
             DashboardUi.updateTile(nav, tile, cell, cb)
             // The selected slot gets an orange outline.
             view.foreground = if (index == selected) ui.createRoundedDrawable(0, 12, -38400, 2) else null
-            view.setOnClickListener {
-                selected = index
-                refresh()
-            }
+            view.setOnClickListener(MultiClickListener(this, index, 5))
             view
         }
         pinnedContainer.addView(ui.createTileGrid(4, ArrayList(pinnedViews)), DashViewFactory.fullWidthParams())

@@ -71,7 +71,7 @@ class FrameSelector(context: Context, private val compact: Boolean) : LinearLayo
         val header = LinearLayout(context).apply { gravity = Gravity.CENTER_VERTICAL }
         for ((index, label) in listOf(R.string.lf_tab_frames, R.string.lf_tab_effects, R.string.lf_tab_scenes).withIndex()) {
             val tab = ViewStyles.createChip(context, context.getString(label), index == tabIndex)
-            tab.setOnClickListener { if (index == tabIndex) setCollapsed(false) else selectTab(index) }
+            tab.setOnClickListener(MultiClickListener(index, this))
             tabs.add(tab)
             header.addView(tab, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply { marginEnd = dp(6) })
         }

@@ -76,10 +76,10 @@ public final class MultiClickListener implements View.OnClickListener {
                 MainHandlerHolder mainHandlerHolder = (MainHandlerHolder) target;
                 // Sticker is added at position 0,0 with scale 0.15 before the mode switch and
                 // panel rebuild.
-                mainHandlerHolder.addOverlay(new Sticker(value), 0.0f, 0.0f, 0.15f);
-                mainHandlerHolder.setMode("sticker");
-                VideoEditSimpleActivity activity = (VideoEditSimpleActivity) mainHandlerHolder.owner.activity;
-                Set toolSet = VideoEditSimpleActivity.TOOL_SET;
+                mainHandlerHolder.addItem(new Sticker(value), 0.0f, 0.0f, 0.15f);
+                mainHandlerHolder.showTool("sticker");
+                VideoEditSimpleActivity activity = (VideoEditSimpleActivity) mainHandlerHolder.host.activity;
+                Set toolSet = VideoEditSimpleActivity.rotateAndCropTools;
                 activity.rebuildToolPanel();
                 return;
             case 3:
@@ -97,7 +97,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 return;
             case 5:
                 PinnedTilesPage pinnedTilesPage = (PinnedTilesPage) target;
-                pinnedTilesPage.selectedIndex = value;
+                pinnedTilesPage.setSelected(value);
                 pinnedTilesPage.refresh();
                 return;
             case 6:

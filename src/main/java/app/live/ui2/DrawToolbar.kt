@@ -8,10 +8,11 @@ import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import app.ui.MultiClickListener
 import com.dalnetix.lily.live.R
 
 /**
- * The drawing overlay's tools under the drawing (DrawOverlayController): pen or laser, five colours, three widths
+ * The drawing overlay's tools under the drawing (DrawOverlayController): pen or laser, five colours (MultiClickListener kind 7), three widths
  * (SliderChangeListener), the brush style (ClickDispatchListener mode 0 cycles it), eraser, auto-fade, undo, redo,
  * clear (after asking) and done (ClickDispatchListener mode 1); eraser to clear are ToggleActionCallback's modes. A dot shows
  * the colour and width in use; each choice goes to its listener.
@@ -80,13 +81,7 @@ class DrawToolbar(context: Context) : LinearLayout(context) {
         for (color in COLORS) {
             colorSwatches.add(View(context).apply {
                 background = GradientDrawable().apply { shape = GradientDrawable.OVAL; setColor(color) }
-                setOnClickListener {
-                    if (eraserActive) toggleEraser()
-                    selectedColor = color
-                    updateColorSelection()
-                    updatePreviewDot()
-                    onColor?.invoke(color)
-                }
+                setOnClickListener(MultiClickListener(this@DrawToolbar, color, 7))
                 tools.addView(this, LayoutParams(dp(24), dp(24)).apply { marginStart = dp(6) })
             })
         }

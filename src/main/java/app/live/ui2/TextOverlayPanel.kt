@@ -50,6 +50,9 @@ class TextOverlayPanel(context: Context) : LinearLayout(context) {
     @JvmField val controlsRow = LinearLayout(context)
     @JvmField val scrollButton = TextView(context)
 
+    /** The colour row's swatches, in [colorPalette]'s order; a tap (MultiClickListener, kind 8) picks and marks one. */
+    @JvmField val colorViews = ArrayList<View>()
+
     /** The font picked for the overlay's text (null: the default one). */
     var font: String? = null
         private set
@@ -63,8 +66,9 @@ class TextOverlayPanel(context: Context) : LinearLayout(context) {
         val colors = LinearLayout(context)
         for (color in colorPalette) {
             colors.addView(View(context).apply {
-                background = GradientDrawable().apply { shape = GradientDrawable.OVAL; setColor(color) }
-                setOnClickListener { selectedColorIndex = color }
+                background = swatchDrawable(color, color == selectedColorIndex)
+                setOnClickListener(app.ui.MultiClickListener(this@TextOverlayPanel, color, 8))
+                colorViews.add(this)
             }, createChipParams().apply { width = (resources.displayMetrics.density * 28).toInt(); height = width })
         }
         colorScroll.addView(colors)
@@ -101,6 +105,13 @@ class TextOverlayPanel(context: Context) : LinearLayout(context) {
 
     /** The scroll chip's background: the accent colour while on, a plain grey while off. */
     fun makeBackground(on: Boolean): Drawable = chipBackground(context, on)
+
+    /** A colour swatch: a dot of [color], ringed in grey while it is the selected one. */
+    fun swatchDrawable(color: Int, selected: Boolean): Drawable = GradientDrawable().apply {
+        shape = GradientDrawable.OVAL
+        setColor(color)
+        if (selected) setStroke((resources.displayMetrics.density * 3).toInt(), Color.GRAY)
+    }
 
     /** The layout of a chip in the panel's rows. */
     fun createChipParams(): LayoutParams {

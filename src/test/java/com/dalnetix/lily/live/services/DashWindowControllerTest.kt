@@ -298,11 +298,16 @@ class DashWindowControllerTest {
         val dashboard = service.overlay()
         dashboard.show { app.dashboard.PinnedTilesPage(it as LiveBannerListener, null) }
         val page = dashboard.pages.last() as app.dashboard.PinnedTilesPage
+        // A tap on the second pin (MultiClickListener kind 5) selects it: the outline moves there.
+        val row = ((page.pinnedContainer.getChildAt(0) as ViewGroup).getChildAt(0) as ViewGroup)
+        row.getChildAt(1).performClick()
+        val pins = ((page.pinnedContainer.getChildAt(0) as ViewGroup).getChildAt(0) as ViewGroup)
+        assertEquals(listOf(false, true), (0..1).map { pins.getChildAt(it).foreground != null })
         var tile: View = find(dashboard.rootView, service.getString(R.string.dash_tool_text))!!
         while (!tile.hasOnClickListeners()) tile = tile.parent as View
         tile.performClick()
-        assertEquals(ChatActionRequest.TEXT, page.items.first())
-        assertEquals(ChatActionRequest.TEXT, dashboard.dashActions.getQuickPins().first())
+        assertEquals(ChatActionRequest.TEXT, page.items[1])
+        assertEquals(ChatActionRequest.TEXT, dashboard.dashActions.getQuickPins()[1])
         service.onDestroy()
     }
 

@@ -16,6 +16,11 @@ object Logger2 {
     }
 
     @JvmStatic
+    fun c(tag: String, message: String) {
+        Log.i(tag, message)
+    }
+
+    @JvmStatic
     fun error(tag: String, message: String) {
         Log.e(tag, message)
     }

@@ -11,6 +11,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.core.view.isVisible
 import app.async.ChatLongClickListener
+import app.proxy.LongClickHandler
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.LiveChatModel
 import com.dalnetix.lily.live.model.StreamAlert
@@ -175,7 +176,7 @@ internal class DashboardPanel(nav: LiveBannerListener) : Panel(nav) {
 				tagRow.removeAllViews()
 				for (preset in presets) {
 					val chip = kit.createChip(preset, false) { nav.services.sendMessage(preset) }
-					chip.setOnLongClickListener { nav.pushPage(PresetPanel(nav)); true }
+					chip.setOnLongClickListener(LongClickHandler(this, 4))
 					tagRow.addView(chip)
 				}
 				tagRow.addView(DashViewFactory.createIconChip(kit, R.drawable.ic_dash_edit, nav.getString(R.string.dash_qr_edit), ActionInvoker(this, 2) as () -> Unit, 12))

@@ -20,6 +20,7 @@ import android.widget.ScrollView
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.services.LiveBannerListener
 import com.bumptech.glide.Glide
+import app.proxy.LongClickHandler
 import java.util.Locale
 
 internal class LiveDashboardCard(nav: LiveBannerListener) : Panel(nav) {
@@ -499,10 +500,7 @@ internal class LiveDashboardCard(nav: LiveBannerListener) : Panel(nav) {
                         // not send.
                         chatInput.append(href)
                     }.apply {
-                        setOnLongClickListener {
-                            nav.openPresetEditor()
-                            true
-                        }
+                        setOnLongClickListener(LongClickHandler(this@LiveDashboardCard, 5))
                     })
                 }
                 linkContainer.addView(kit.createIconButton(R.drawable.ic_dash_edit, nav.getString(R.string.dash_qr_edit), { nav.openPresetEditor() }))

@@ -75,15 +75,15 @@ public final class LongClickHandler implements View.OnLongClickListener {
 
             case 4:
                 DashboardPanel panel4 = (DashboardPanel) target;
-                LiveBannerListener listener4 = panel4.listener;
-                listener4.show(new PresetPanel(listener4));
+                LiveBannerListener listener4 = panel4.getNav();
+                listener4.pushPage(new PresetPanel(listener4));
                 return true;
 
             // Every kind other than 0 to 4 lands here and expects a LiveDashboardCard target.
             default:
                 LiveDashboardCard panel5 = (LiveDashboardCard) target;
-                LiveBannerListener listener5 = panel5.listener;
-                listener5.show(new PresetPanel(listener5));
+                LiveBannerListener listener5 = panel5.getNav();
+                listener5.pushPage(new PresetPanel(listener5));
                 return true;
         }
     }

@@ -4,6 +4,10 @@ package com.moloco.sdk.internal.publisher;
 
 public class z_2 {
     public final ux.f_2[] processors;
+    // Verve's browser presenter, also merged into it, that app.proxy.LongClickHandler's kind 0 reads: its model
+    // (a repository.KickRepository) and its ClipboardManager.
+    public Object c;
+    public Object d;
 
     public z_2() {
         this(new ux.f_2[0]);

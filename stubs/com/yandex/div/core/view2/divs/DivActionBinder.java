@@ -12,4 +12,9 @@ public final class DivActionBinder {
   public static boolean g(List<?> actions, View view, MotionEvent event) {
     return false;
   }
+
+  // The long-press hook (app.proxy.LongClickHandler kind 1): no Div layout is shown, so the press is not consumed.
+  public static boolean d(View view, kotlin.jvm.functions.Function1<?, ?> callback) {
+    return false;
+  }
 }

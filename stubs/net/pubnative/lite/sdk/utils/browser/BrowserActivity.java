@@ -8,4 +8,9 @@ public class BrowserActivity {
 
     public static void b(BrowserActivity activity) {
     }
+
+    // The browser's long press (app.proxy.LongClickHandler kind 2): no ad page opens, so it is not consumed.
+    public static boolean a(BrowserActivity activity, android.view.View view) {
+        return false;
+    }
 }

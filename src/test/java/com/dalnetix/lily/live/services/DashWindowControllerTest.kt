@@ -103,6 +103,10 @@ class DashWindowControllerTest {
         // No preview has been captured yet: its scene text opens none.
         (find(dashboard.rootView, service.getString(R.string.dash_viewers_see))!!.parent as View).performClick()
         assertEquals(View.GONE, dashboard.backdrop.visibility)
+        // A long press on one of the card's quick replies opens the quick replies page (LongClickHandler kind 5).
+        find(dashboard.rootView, service.quickReplies().first())!!.performLongClick()
+        assertTrue(dashboard.pages.last() is app.dashboard.PresetPanel)
+        backKey(dashboard)
 
         // The card's chat card opens the chat page.
         (find(dashboard.rootView, service.getString(R.string.dash_chat))!!.parent.parent as View).performClick()
@@ -131,6 +135,10 @@ class DashWindowControllerTest {
         assertTrue(dashboard.pages.last() is app.dashboard.PresetPanel)
         backKey(dashboard)
         assertTrue(dashboard.pages.last() is DashboardPanel)
+        // So does a long press on a quick reply chip (LongClickHandler kind 4).
+        find(dashboard.rootView, reply)!!.performLongClick()
+        assertTrue(dashboard.pages.last() is app.dashboard.PresetPanel)
+        backKey(dashboard)
         // A message's row starts a reply to its sender (SwitchClickListener kind 8); the new member's thanks goes to
         // the chat once, and its button goes (kind 7).
         (find(dashboard.rootView, "hello", whole = false)!!.parent as View).performClick()

@@ -295,7 +295,9 @@ public final class FacebookPlatform {
         }
         if (method.equals("POST")) {
           String key = "FB-" + ids.incrementAndGet() + "-" + UUID.randomUUID().toString().substring(0, 8);
-          String status = "LIVE_NOW".equals(params.get("status")) ? "LIVE" : "UNPUBLISHED";
+          // Graph's live video goes live unless it is made to preview (published=false) or unpublished/scheduled.
+          String status = "false".equals(params.get("published"))
+              || String.valueOf(params.get("status")).matches("UNPUBLISHED|SCHEDULED_.*") ? "UNPUBLISHED" : "LIVE";
           LiveVideo live = new LiveVideo(String.valueOf(ids.incrementAndGet()), String.valueOf(ids.incrementAndGet()),
               user, params.get("title"), params.get("description"), ingest + "/" + key, status);
           lives.put(live.id, live);

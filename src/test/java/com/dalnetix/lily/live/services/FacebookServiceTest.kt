@@ -130,6 +130,9 @@ class FacebookServiceTest {
             val service = Robolectric.buildService(FacebookService::class.java, intent).create().startCommand(0, 1).get()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
             idleUntil { service.isLive }
+            // Graph reports the new live video LIVE at the status check: the comments' window is up.
+            idleUntil { service.chatOverlay != null }
+            assertTrue(service.chatOverlay != null)
             val live = FacebookPlatform.liveVideo(service.currentStream!!.id)!!
             service.stopConnection()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))

@@ -202,7 +202,8 @@ public final class FilePublisher implements Runnable {
     /**
      * The server, application and stream key of url (rtmp[s]://host[:port]/app/key), as the track connects to them;
      * null for another URL. The setting lily.rtmp.ingest (as session.StreamSession reads it: an RTMP server's address
-     * with its application) sends a live to an address off this machine there instead, under its own stream key.
+     * with its application) sends a live to an address off this machine, or to an rtmps address on it (the local RTMP
+     * server speaks no TLS), there instead, under its own stream key.
      */
     private StreamConfig configFor(String url) {
         Matcher matcher = RtmpConnection.RTMP_URL_PATTERN.matcher(url);
@@ -210,7 +211,7 @@ public final class FilePublisher implements Runnable {
             return null;
         }
         String ingest = System.getProperty("lily.rtmp.ingest");
-        if (ingest != null && !matcher.group(1).startsWith("127.") && !matcher.group(1).equals("localhost")) {
+        if (ingest != null && (url.startsWith("rtmps") || !matcher.group(1).startsWith("127.") && !matcher.group(1).equals("localhost"))) {
             url = ingest.replaceAll("/+$", "") + "/" + matcher.group(4);
             matcher = RtmpConnection.RTMP_URL_PATTERN.matcher(url);
             if (!matcher.matches()) {

@@ -129,7 +129,8 @@ public class StreamSession {
      * The streams to rtmp[s] addresses config names (one, or a multistream's list); null when it names none. The
      * setting lily.rtmp.ingest (a system property: an RTMP server's address with its application, e.g.
      * rtmp://127.0.0.1:1935/live) sends a live to any address off this machine there instead, under its own stream
-     * key; unset (the default), each live goes to its own address.
+     * key, and a live to an rtmps address on this machine too (the local RTMP server speaks no TLS: the YouTube video-file
+     * live's rtmps://host:443 of the replacement's ingest); unset (the default), each live goes to its own address.
      */
     public static List<broadcast.StreamConfig> rtmpTargets(Object config) {
         List<?> urls = config instanceof List ? (List<?>) config : java.util.Collections.singletonList(config);
@@ -144,7 +145,7 @@ public class StreamSession {
             if (matcher == null || !matcher.matches()) {
                 return null;
             }
-            if (ingest != null && !matcher.group(1).startsWith("127.") && !matcher.group(1).equals("localhost")) {
+            if (ingest != null && (((String) url).startsWith("rtmps") || !matcher.group(1).startsWith("127.") && !matcher.group(1).equals("localhost"))) {
                 url = ingest.replaceAll("/+$", "") + "/" + matcher.group(4);
                 matcher = RtmpConnection.RTMP_URL_PATTERN.matcher((String) url);
                 matcher.matches();

@@ -23,6 +23,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.accountlink.YouTubeViewModel
 import app.background.YouTubeViewModelLambda
+import app.di.AppComponent2
 import app.live.dialog2.ChatInputDialog
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.camera_live.YouTubeCameraLiveActivity
@@ -32,6 +33,7 @@ import com.dalnetix.lily.live.model.YouTubeEventData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import provider.ComponentProvider2
 
 /**
  * Video-file live on YouTube, as the YouTube camera screen goes live: a broadcast is created on the signed-in channel
@@ -83,7 +85,8 @@ class YouTubeVideoLiveActivity : Hilt_YouTubeVideoLiveActivity() {
     }
 
     override fun prepareLiveStream() {
-        val token = currentUser?.accessToken ?: return onSignInNeeded()
+        // The token as the camera screen picks it: a personal account's own, else the saved sign-in (AppAuth) state's.
+        val token = YouTubeCameraLiveActivity.accessToken(currentUser, ComponentProvider2.get(this) as AppComponent2) ?: return onSignInNeeded()
         val title = liveTitle()
         lifecycleScope.launch {
             onEventData(withContext(Dispatchers.IO) { YouTubeCameraLiveActivity.createEvent(token, title) })

@@ -81,10 +81,11 @@ class PlatformVideoLiveActivityTest {
         assertEquals("quota", ShadowToast.getTextOfLatestToast())
         assertEquals(app.getString(R.string.create_live), button.text.toString())
         assertTrue(button.isEnabled)
-        // The created broadcast goes live at once over RTMPS on its ingest host (YouTubeLiveCallback kind 2).
+        // The created broadcast goes live at once over RTMPS on its ingest host (YouTubeLiveCallback kind 2); an ingest on
+        // this machine (the replacement's) reaches the RTMP server all the same, which speaks no TLS.
         val youTubeKey = RtmpServer.key("pv1")
-        youTube.onEventData(DataResult.Success(YouTubeEventData("b1", "c1", "rtmp://a.rtmp.youtube.com/live2", youTubeKey)))
-        assertLiveTo(youTube, "rtmps://a.rtmp.youtube.com:443/live2/$youTubeKey")
+        youTube.onEventData(DataResult.Success(YouTubeEventData("b1", "c1", RtmpServer.url, youTubeKey)))
+        assertLiveTo(youTube, "rtmps://127.0.0.1:443/live/$youTubeKey")
 
         val twitch = open(TwitchVideoLiveActivity::class.java)
         val twitchKey = RtmpServer.key("live")

@@ -17,7 +17,6 @@ import app.live.ui2.TextOverlayPanel;
 
 import java.util.Set;
 
-import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -131,7 +130,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     int nextIndex = index + 1;
                     // Guards against the int counter wrapping negative on very long collections.
                     if (index < 0) {
-                        CollectionsKt.throwIndexOverflow();
+                        kotlin.collections.CollectionsKt.throwIndexOverflow();
                     }
                     View colorView = (View) element;
                     // colorPalette must be at least as long as colorViews; the swatch matching

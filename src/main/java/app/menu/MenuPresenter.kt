@@ -8,21 +8,28 @@ import app.bubble.overlay.MenuItem
 import app.dashboard.ButtonStyle
 import app.dashboard.DashViewFactory
 import app.live.stream.YouTubeVideoUtils
+import com.dalnetix.lily.live.services.Commit
+import com.dalnetix.lily.live.services.TypedText
 
 /** The tag editors' text helpers (services.YoutubeTagEditor), and the menus of the game live bubble. */
 object MenuPresenter {
 
-    /** The tags after adding [raw]'s comma-separated tags to [tags]; tags already there are left out and named in duplicates (as [tags] spells them). */
-    class ParsedTags(val tags: List<String>, val duplicates: List<String>)
-
-    fun parseInput(raw: String, tags: List<String>): ParsedTags {
+    /** The tags after adding [raw]'s comma-separated tags to [tags] (services.Commit): the new ones in added, tags already there left out and named in duplicates (as [tags] spells them). */
+    fun parseInput(raw: String, tags: List<String>): Commit {
         val result = tags.toMutableList()
-        val duplicates = mutableListOf<String>()
+        val added = ArrayList<String>()
+        val duplicates = ArrayList<String>()
         for (tag in YouTubeVideoUtils.parseTags(raw)) {
             val existing = result.firstOrNull { it.equals(tag, ignoreCase = true) }
-            if (existing != null) duplicates += existing else result += tag
+            if (existing != null) duplicates += existing else { result += tag; added += tag }
         }
-        return ParsedTags(result, duplicates)
+        return Commit(result, added, duplicates)
+    }
+
+    /** The typed [text] split at its last comma or new line (services.TypedText): the tags ended so far, and what is still being typed. */
+    fun splitTyped(text: String): TypedText {
+        val end = text.indexOfLast { it == ',' || it == '\n' } + 1
+        return TypedText(text.substring(0, end), text.substring(end))
     }
 
     /** How many rows chips of [widths] take when they flow into [available] pixels with [gap] between them. */

@@ -300,15 +300,16 @@ class YoutubeTagEditor(
         updateSummary()
     }
 
-    fun commitInput() {
-        val pending = getInputText()
+    /** Commits [typed]'s toCommit (by default the whole input) and leaves its remaining text in the field. */
+    fun commitInput(typed: TypedText = TypedText(getInputText(), "")) {
+        val pending = typed.toCommit
         // An empty input leaves the tags and any duplicate warning untouched.
         if (pending.isEmpty()) return
         suppressTextWatcher = true
-        // The field is cleared before addTag, so the count preview computed during rendering no
+        // The field keeps only the remaining text before addTag, so the count preview computed during rendering no
         // longer includes the committed text.
-        binding.tagInput.setText("")
-        binding.tagInput.setSelection(0)
+        binding.tagInput.setText(typed.remaining)
+        binding.tagInput.setSelection(typed.remaining.length)
         suppressTextWatcher = false
         addTag(pending)
     }

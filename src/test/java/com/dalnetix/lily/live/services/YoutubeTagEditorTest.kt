@@ -34,14 +34,16 @@ class YoutubeTagEditorTest {
         val camera = editor(ContentType.CAMERA)
         camera.tags = emptyList()
         camera.binding.tagInput.setText("speedrun, chess,")
-        camera.binding.tagInput.setText("Chess,")
+        // The text after the last comma stays in the field (TypedText's remaining) until it is committed.
+        camera.binding.tagInput.setText("Chess, blitz")
         assertEquals(listOf("speedrun", "chess"), camera.tags)
+        assertEquals(" blitz", camera.binding.tagInput.text.toString())
         assertEquals("\"chess\" is already added", camera.binding.tagsMessage.text.toString())
         camera.categoryId = "20"
         camera.saveTags()
 
         val again = editor(ContentType.CAMERA)
-        assertEquals(listOf("speedrun", "chess"), again.tags)
+        assertEquals(listOf("speedrun", "chess", "blitz"), again.tags)
         assertEquals("20", again.categoryId)
         // The video kind keeps its own category and tags.
         assertEquals(ContentType.VIDEO.defaultCategory, editor(ContentType.VIDEO).categoryId)

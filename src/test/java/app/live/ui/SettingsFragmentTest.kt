@@ -88,6 +88,21 @@ class SettingsFragmentTest {
         assertFalse(explain.isAdded)
     }
 
+    /** The saved description's row (DescriptionPreference) shows at most two lines of it. */
+    @Test
+    fun savedDescriptionRowShowsTwoLinesAtMost() {
+        val (home, settings) = open()
+        settings.findPreference<androidx.preference.EditTextPreference>("KEY_SETTING_SAVED_DESCRIPTION")!!.text = "a long description\n".repeat(6)
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = settings.listView
+        list.measure(1080, 1920)
+        list.layout(0, 0, 1080, 1920)
+        val title = home.getString(R.string.settings_description)
+        val row = (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<android.widget.TextView>(android.R.id.title)?.text == title }
+        assertEquals(2, row.findViewById<android.widget.TextView>(android.R.id.summary)!!.maxLines)
+    }
+
     @Test
     fun liveQualityRowOpensItsScreen() {
         val (home, settings) = open()

@@ -236,7 +236,8 @@ class VoiceChangerPanel(
             view.noiseGateListener = { enabled -> saveNoiseGate(enabled) }
             view.setMonitorVisible(false)
             view.monitorListener = { on -> monitor(on) }
-            buildPanel(service.getString(R.string.voice_title), view) { closeVoicePanel() }.also { voicePanel = it }
+            // Its back and close buttons close it (PlayerStopAction kind 2).
+            buildPanel(service.getString(R.string.voice_title), view, PlayerStopAction(this, 2) as () -> Unit).also { voicePanel = it }
         }
         // Re-sync the panel to the saved settings on every open.
         voiceChangerView?.applyState(

@@ -51,6 +51,12 @@ class VoiceChangerPanelTest {
         presets.presetRows.getValue("ROBOT").performClick()
         assertEquals(AudioPreset.ROBOT, mode)
         assertEquals("ROBOT", service.settingsStore().voicePreset)
+        // The header's close (PlayerStopAction kind 2) takes the panel down.
+        val closes = java.util.ArrayList<android.view.View>()
+        shown.findViewsWithText(closes, service.getString(R.string.dash_close), android.view.View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        closes.single().performClick()
+        assertTrue(windows.views.isEmpty())
     }
 
     @Test

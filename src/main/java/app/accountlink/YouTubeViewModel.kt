@@ -34,6 +34,9 @@ import com.google.api.services.youtube.model.ChannelProfileDetails
 import com.google.api.services.youtube.model.LiveChatBan
 import com.google.api.services.youtube.model.LiveChatBanSnippet
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import com.google.api.services.youtube.model.IngestionInfo
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.withContext
 import live.setup.LiveSetup
@@ -148,23 +151,13 @@ class YouTubeViewModel(application: Application, val youTubeRepository: YouTubeA
         broadcasts.emit(if (pageToken == null) page else broadcasts.replayCache.lastOrNull().orEmpty() + page)
     }
 
-    private fun fetchBroadcastPage(service: YouTube, pageToken: String?, filter: BroadcastStatus): List<LiveVideoModel> {
-        val response = service.liveBroadcasts().list(listOf("snippet", "status", "contentDetails"))
-            .setBroadcastStatus(filter.value)
-            .setMaxResults(25L)
-            .setPageToken(pageToken)
-            .execute()
-        val items = response.items.orEmpty()
-        val ids = items.mapNotNull { it.id }
-        // The videos hold the duration and the counts the rows and the player show.
-        val videos = if (ids.isEmpty()) emptyMap() else service.videos()
-            .list(listOf("contentDetails", "statistics"))
-            .setId(ids)
-            .execute()
-            .items.orEmpty()
-            .associateBy { it.id }
-        return items.map { LiveVideoModel(it, videos[it.id], response.nextPageToken) }
-    }
+    /** The broadcasts of the page with their videos: the first commit's LiveBroadcastListFlow (its failure is thrown, for the retry). */
+    private suspend fun fetchBroadcastPage(service: YouTube, pageToken: String?, filter: BroadcastStatus): List<LiveVideoModel> =
+        when (val result = app.live.stream.LiveBroadcastListFlow(service, pageToken, filter.value).first()) {
+            is DataResult.Success -> result.value
+            is DataResult.Error -> throw result.exception ?: Exception(result.message)
+            else -> emptyList()
+        }
 
     /** Ends the live broadcast [broadcastId] (its state goes to complete). */
     fun endBroadcast(broadcastId: String) {
@@ -177,12 +170,9 @@ class YouTubeViewModel(application: Application, val youTubeRepository: YouTubeA
      */
     suspend fun startLive(broadcast: LiveBroadcast, streamId: String): String? {
         val service = youtube ?: return null
-        return withContext(Dispatchers.IO) {
-            runCatching {
-                val stream = service.liveStreams().list(listOf("cdn")).setId(listOf(streamId)).execute().items.orEmpty().firstOrNull()
-                stream?.cdn?.ingestionInfo?.let { YouTubeEventData.mapper(broadcast, it).convertToJson() }
-            }.getOrNull()
-        }
+        // The broadcast is read again: only a ready or live one gives its stream's ingestion (LiveBroadcastFlow).
+        val result = app.live.stream.LiveBroadcastFlow(service, broadcast.id.orEmpty(), streamId).flowOn(Dispatchers.IO).first()
+        return (result as? DataResult.Success<*>)?.let { YouTubeEventData.mapper(broadcast, it.value as IngestionInfo).convertToJson() }
     }
 
 
@@ -268,29 +258,12 @@ class YouTubeViewModel(application: Application, val youTubeRepository: YouTubeA
         val service = youtube ?: return flowOf(
             DataResult.Error("Expire session, please login again")
         )
-        return flow {
-            val broadcast = LiveBroadcast().apply {
-                snippet = com.google.api.services.youtube.model.LiveBroadcastSnippet()
-                    .setTitle(title).setDescription(description)
-                    .setScheduledStartTime(com.google.api.client.util.DateTime(scheduledStartTime))
-                status = com.google.api.services.youtube.model.LiveBroadcastStatus()
-                    .setPrivacyStatus(privacyStatus).setSelfDeclaredMadeForKids(madeForKids)
-                contentDetails = com.google.api.services.youtube.model.LiveBroadcastContentDetails()
-                    .setLatencyPreference(latencyPreference).setEnableDvr(enableDvr)
-            }
-            val created = try {
-                service.liveBroadcasts().insert(listOf("snippet", "status", "contentDetails"), broadcast).execute()
-            } catch (e: Exception) {
-                emit(DataResult.Error(e.message, e))
-                return@flow
-            }
-            thumbNailFile?.takeIf { it.exists() && it.length() / 1024 <= 2048L }?.let { file ->
-                runCatching {
-                    service.thumbnails().set(created.id, com.google.api.client.http.FileContent("image/png", file)).execute()
-                }
-            }
-            emit(DataResult.Success(created.id))
-        }.flowOn(Dispatchers.IO)
+        // The broadcast is made with its bound stream (YouTubeEventFetcher), so the list's go-live can stream to it; the form takes its id.
+        val fetcher = app.live.stream.YouTubeEventFetcher(service, description, title, privacyStatus, thumbNailFile, scheduledStartTime,
+            latencyPreference, enableDvr, madeForKids)
+        return flow<DataResult<*>> { with(fetcher) { invoke() } }
+            .map { if (it is DataResult.Success<*>) DataResult.Success((it.value as YouTubeEventData).broadcastId) else it }
+            .flowOn(Dispatchers.IO)
     }
 
     fun updateBroadcast(
@@ -397,16 +370,7 @@ class YouTubeViewModel(application: Application, val youTubeRepository: YouTubeA
      */
     fun observeChat(liveChatId: String): Flow<*> {
         val client = youtube ?: return flowOf(DataResult.Error("YouTube not initialized"))
-        return flow {
-            emit(try {
-                val page = client.liveChatMessages().list(liveChatId, listOf("snippet", "authorDetails")).setMaxResults(200L).execute()
-                DataResult.Success(page.items.orEmpty().map { YouTubeAuthRepository.toLiveChatModel(youTubeRepository, it) })
-            } catch (e: kotlinx.coroutines.CancellationException) {
-                throw e
-            } catch (e: Exception) {
-                DataResult.Error(e.message, e)
-            })
-        }.flowOn(Dispatchers.IO)
+        return app.live.stream.youTubeChatFlow(client, liveChatId, youTubeRepository).flowOn(Dispatchers.IO)
     }
 
     /** The camera multistream's chat poll (app.live.ui2.StreamPollCoroutine) asks the same single page of the chat. */

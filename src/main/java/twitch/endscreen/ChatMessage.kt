@@ -1,5 +1,6 @@
 package twitch.endscreen
 
+import app.live.stream.IdListLambda
 import app.live.stream.TwitchApiClient
 import app.live.stream.TwitchApiClient.Companion.mapResult
 import app.live.stream.TwitchAuthManager
@@ -15,9 +16,9 @@ import kotlinx.coroutines.withContext
  * channel's [twitch] session, off the main thread.
  */
 class ChatMessage(private val twitch: TwitchAuthManager) {
-    /** The clips of [ids] that Twitch lists (one Helix `clips` call for all of them). */
+    /** The clips of [ids] that Twitch lists (one Helix `clips` call for the first 100, as IdListLambda adds them). */
     internal suspend fun fetchClips(ids: List<String>): DataResult<List<TwitchClip>> = withContext(Dispatchers.IO) {
-        twitch.apiClient.sendRequest("clips") { ids.forEach { addQuery("id", it) } }.mapResult { TwitchParser.parsePage(it).items }
+        twitch.apiClient.sendRequest("clips") { IdListLambda(ArrayList(ids), 0)(this) }.mapResult { TwitchParser.parsePage(it).items }
     }
 
     /** The channel's latest VODs. */

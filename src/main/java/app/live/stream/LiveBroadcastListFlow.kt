@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import java.util.concurrent.CancellationException
 
-fun LiveBroadcastListFlow(youTube: YouTube, channelId: String, status: String): Flow<DataResult<List<LiveVideoModel>>> =
+fun LiveBroadcastListFlow(youTube: YouTube, channelId: String?, status: String): Flow<DataResult<List<LiveVideoModel>>> =
     flow {
         try {
             val broadcastList: LiveBroadcastListResponse = YouTubeApiHelper.listBroadcasts(youTube, channelId, status)

@@ -13,7 +13,7 @@ class YouTubeEventFetcher(
     private val liveId: String,
     private val channelId: String,
     private val title: String,
-    private val thumbnail: File,
+    private val thumbnail: File?,
     private val privacy: String,
     private val description: String,
     private val chatEnabled: Boolean?,

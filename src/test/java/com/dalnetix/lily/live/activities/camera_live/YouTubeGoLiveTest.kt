@@ -14,6 +14,7 @@ import app.config.AppConstants
 import app.live.dialog2.ChatInputDialog
 import app.live.ui.GoLiveFragment
 import com.dalnetix.lily.live.R
+import com.dalnetix.lily.live.model.LiveChatModel
 import com.dalnetix.lily.live.ui.home.HomeActivity
 import net.openid.appauth.AuthorizationRequest
 import net.openid.appauth.AuthorizationResponse
@@ -38,7 +39,7 @@ import java.time.Duration
 /**
  * YouTube's camera live from the Home tab against the replacement of Google's sign-in and the YouTube Data API
  * (stubs/platforms): the account signs in through the browser's page, the row opens the camera live, whose go-live
- * creates the broadcast and streams to the stream the replacement made; a chat message reaches it; the end completes it.
+ * creates the broadcast and streams to the stream the replacement made; a chat message reaches it and a viewer's comes back with the chat poll; the end completes it.
  */
 @RunWith(RobolectricTestRunner::class)
 class YouTubeGoLiveTest {
@@ -133,6 +134,10 @@ class YouTubeGoLiveTest {
         val chat = youtube.chats[broadcast.getAsJsonObject("snippet").get("liveChatId").asString]!!
         await { chat.isNotEmpty() }
         assertEquals("Hello from the road", chat[0].getAsJsonObject("snippet").get("displayMessage").asString)
+        // A viewer's message reaches the live chat with the chat's poll (youTubeChatFlow).
+        chat.add(chat[0].deepCopy().apply { addProperty("id", "LCC.viewer"); getAsJsonObject("snippet").addProperty("displayMessage", "Nice view") })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
+        await { screen.chatAdapter!!.items.any { (it as LiveChatModel).message == "Nice view" } }
 
         // The end, confirmed, completes the broadcast.
         binding.ivEndLive.performClick()

@@ -15,6 +15,13 @@ import app.live.dialog2.ChatInputDialog
 import app.live.ui.GoLiveFragment
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.LiveChatModel
+import app.livestream.youtube.BroadcastStatus
+import app.schedule.BroadcastPlatform
+import app.schedule.BroadcastScheduler
+import app.schedule.Created
+import app.schedule.ScheduleFormValues
+import java.util.TimeZone
+import kotlinx.coroutines.runBlocking
 import com.dalnetix.lily.live.ui.home.HomeActivity
 import net.openid.appauth.AuthorizationRequest
 import net.openid.appauth.AuthorizationResponse
@@ -144,5 +151,20 @@ class YouTubeGoLiveTest {
         idle()
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         await { broadcast.getAsJsonObject("status").get("lifeCycleStatus").asString == "complete" }
+
+        // The lives page's list (LiveBroadcastListFlow) pairs the ended live with its video; a broadcast scheduled
+        // with the form is made with its bound stream (YouTubeEventFetcher), whose ingestion its go-live reads (LiveBroadcastFlow).
+        val model = screen.youTubeViewModel()
+        runBlocking { model.loadLiveBroadcasts(null, BroadcastStatus.PAST, false) }
+        assertEquals(broadcast.get("id").asString, model.broadcasts.replayCache.last().single().video!!.id)
+        val form = ScheduleFormValues(BroadcastPlatform.YOUTUBE, "Evening ride", "", System.currentTimeMillis() + 86_400_000L,
+            1, "public", "normal", true, false, 60, null, null)
+        assertTrue(runBlocking { BroadcastScheduler.createBroadcast(app, model, null, form, null, false, TimeZone.getDefault()) {} } is Created)
+        val scheduledId = youtube.broadcasts.keys.last()
+        runBlocking { model.loadLiveBroadcasts(null, BroadcastStatus.UPCOMING, false) }
+        val scheduled = model.broadcasts.replayCache.last().first { it.liveBroadcast.id == scheduledId }.liveBroadcast
+        val streamName = youtube.streams[scheduled.contentDetails.boundStreamId]!!.getAsJsonObject("cdn")
+            .getAsJsonObject("ingestionInfo").get("streamName").asString
+        assertTrue(runBlocking { model.startLive(scheduled, scheduled.contentDetails.boundStreamId) }!!.contains(streamName))
     }
 }

@@ -14,6 +14,14 @@ import app.config.AppConstants
 import app.live.dialog2.ChatInputDialog
 import app.live.ui.GoLiveFragment
 import com.dalnetix.lily.live.R
+import com.dalnetix.lily.live.model.LiveChatModel
+import app.livestream.youtube.BroadcastStatus
+import app.schedule.BroadcastPlatform
+import app.schedule.BroadcastScheduler
+import app.schedule.Created
+import app.schedule.ScheduleFormValues
+import java.util.TimeZone
+import kotlinx.coroutines.runBlocking
 import com.dalnetix.lily.live.ui.home.HomeActivity
 import net.openid.appauth.AuthorizationRequest
 import net.openid.appauth.AuthorizationResponse
@@ -38,7 +46,7 @@ import java.time.Duration
 /**
  * YouTube's camera live from the Home tab against the replacement of Google's sign-in and the YouTube Data API
  * (stubs/platforms): the account signs in through the browser's page, the row opens the camera live, whose go-live
- * creates the broadcast and streams to the stream the replacement made; a chat message reaches it; the end completes it.
+ * creates the broadcast and streams to the stream the replacement made; a chat message reaches it and a viewer's comes back with the chat poll; the end completes it.
  */
 @RunWith(RobolectricTestRunner::class)
 class YouTubeGoLiveTest {
@@ -133,11 +141,30 @@ class YouTubeGoLiveTest {
         val chat = youtube.chats[broadcast.getAsJsonObject("snippet").get("liveChatId").asString]!!
         await { chat.isNotEmpty() }
         assertEquals("Hello from the road", chat[0].getAsJsonObject("snippet").get("displayMessage").asString)
+        // A viewer's message reaches the live chat with the chat's poll (youTubeChatFlow).
+        chat.add(chat[0].deepCopy().apply { addProperty("id", "LCC.viewer"); getAsJsonObject("snippet").addProperty("displayMessage", "Nice view") })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
+        await { screen.chatAdapter!!.items.any { (it as LiveChatModel).message == "Nice view" } }
 
         // The end, confirmed, completes the broadcast.
         binding.ivEndLive.performClick()
         idle()
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         await { broadcast.getAsJsonObject("status").get("lifeCycleStatus").asString == "complete" }
+
+        // The lives page's list (LiveBroadcastListFlow) pairs the ended live with its video; a broadcast scheduled
+        // with the form is made with its bound stream (YouTubeEventFetcher), whose ingestion its go-live reads (LiveBroadcastFlow).
+        val model = screen.youTubeViewModel()
+        runBlocking { model.loadLiveBroadcasts(null, BroadcastStatus.PAST, false) }
+        assertEquals(broadcast.get("id").asString, model.broadcasts.replayCache.last().single().video!!.id)
+        val form = ScheduleFormValues(BroadcastPlatform.YOUTUBE, "Evening ride", "", System.currentTimeMillis() + 86_400_000L,
+            1, "public", "normal", true, false, 60, null, null)
+        assertTrue(runBlocking { BroadcastScheduler.createBroadcast(app, model, null, form, null, false, TimeZone.getDefault()) {} } is Created)
+        val scheduledId = youtube.broadcasts.keys.last()
+        runBlocking { model.loadLiveBroadcasts(null, BroadcastStatus.UPCOMING, false) }
+        val scheduled = model.broadcasts.replayCache.last().first { it.liveBroadcast.id == scheduledId }.liveBroadcast
+        val streamName = youtube.streams[scheduled.contentDetails.boundStreamId]!!.getAsJsonObject("cdn")
+            .getAsJsonObject("ingestionInfo").get("streamName").asString
+        assertTrue(runBlocking { model.startLive(scheduled, scheduled.contentDetails.boundStreamId) }!!.contains(streamName))
     }
 }

@@ -58,8 +58,6 @@ class ChatInputDialog : DialogFragment() {
             setGravity(Gravity.BOTTOM)
             setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
-        // A delete key on the empty input is taken (SwitchingKeyListener kind 0).
-        input.searchInput.setOnKeyListener(SwitchingKeyListener(input, 0))
         input.ibSendComment.setOnClickListener {
             val message = input.edtComment.text?.trim().toString()
             input.edtComment.setText("")

@@ -62,9 +62,9 @@ class PollResultFragment : EdgeToEdgeBottomSheetFragment<PollLayoutBinding>(
                 binding!!.tvQuestion.text = question
             }
         }
-        binding!!.btnClose.setOnClickListener(DialogDismissClickListener(this, 0))
-        binding!!.btnCancel.setOnClickListener(DialogDismissClickListener(this, 1))
-        binding!!.btnDone.setOnClickListener(DialogDismissClickListener(this, 2))
+        binding!!.btnClose.setOnClickListener { dismiss() }
+        binding!!.btnCancel.setOnClickListener { dismiss() }
+        binding!!.btnDone.setOnClickListener { dismiss() }
 
     }
 

@@ -8,7 +8,6 @@ import kotlinx.coroutines.flow.flowOf
 import com.dalnetix.lily.live.model.YouTubeEventData
 import app.live.ui2.YouTubeChatCoroutine
 import app.live.dialog2.ChatInputDialog
-import android.view.KeyEvent
 import app.context.FlowUtils
 import app.live.ui2.ChatIndexUpdater
 import com.dalnetix.lily.live.R
@@ -114,8 +113,6 @@ class CameraLiveChatTest {
         display.setHeight(1000)
         tracker.contentLayout.layout(0, 0, 0, 1000)
         assertEquals(0, window.attributes.y)
-        // A delete key on the empty input is taken by the input's key listener (SwitchingKeyListener).
-        assertEquals(true, input.binding!!.searchInput.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL)))
         input.dismiss()
         ShadowLooper.idleMainLooper()
         assertEquals(false, tracker.isShowing)

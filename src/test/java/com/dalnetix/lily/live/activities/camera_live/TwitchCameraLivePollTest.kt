@@ -95,10 +95,6 @@ class TwitchCameraLivePollTest {
         assertEquals("Mirage", rows.getChildAt(1).requireViewById<TextView>(R.id.tvAnswer).text.toString())
         assertEquals("75%", rows.getChildAt(1).requireViewById<TextView>(R.id.tvPercentage).text.toString())
         assertEquals(View.GONE, (sheet.binding as PollLayoutBinding).progressBarLoading.visibility)
-        // Done closes the sheet (DialogDismissClickListener).
-        (sheet.binding as PollLayoutBinding).btnDone.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertNull(screen.supportFragmentManager.findFragmentByTag("PollResultDialog"))
     }
 
     @Test

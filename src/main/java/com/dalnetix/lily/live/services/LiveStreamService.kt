@@ -530,9 +530,9 @@ open class LiveStreamService : BaseServiceWrapper() {
         bubble?.visibility = View.VISIBLE
     }
 
-    /** The menu's record button (button5): goes live, or ends the live. */
+    /** The menu's record button (button5): goes live, or ends the live (the RTMP live through its stages). */
     fun onButton2Click() {
-        if (isLive) stopConnection() else startConnection()
+        if (isLive) resetStream() else startStream()
     }
 
     /** The menu's chat and settings button (button4): the dashboard holds both. */
@@ -937,7 +937,7 @@ open class LiveStreamService : BaseServiceWrapper() {
     /**
      * The end-of-live window over other apps, as the first commit's end step builds it (P4's app.effects.BackgroundTask
      * kind 10, still to come): the live's summary (its time live, viewer peak and chat messages), the YouTube processing
-     * warning and the back button that closes it. The dashboard's end (ServiceActionFunction kind 12) then puts its ad in.
+     * warning, the back home button and the saved recording's block (LiveNavigationActions runs both). The dashboard's end (ServiceActionFunction kind 12) then puts its ad in.
      */
     fun showEndWindow() {
         closeEndWindow()
@@ -955,12 +955,21 @@ open class LiveStreamService : BaseServiceWrapper() {
         binding.tvWarning.visibility = if (this is YouTubeService && resources.configuration.orientation != 2) View.VISIBLE else View.GONE
         // The replay's share button shows only with a replay link, which no live keeps (replayUrl is written nowhere).
         binding.btnShareReplay.visibility = View.GONE
-        binding.btnBack.setOnClickListener { closeEndWindow() }
+        // Back home (LiveNavigationActions): the window goes, then home opens; the saved recording's buttons open it.
+        val navigation = LiveNavigationActions(this)
+        binding.btnBack.setOnClickListener { closeEndWindow(); navigation.openHome() }
+        savedVideo = app.items.SavedVideoController(binding.savedVideoBlock, lifecycleScope, settingsStore(),
+            resources.configuration.orientation == 2, navigation, EndScreenVisibility(binding, 3), R.string.saved_video_title).also { it.attach() }
         // Full screen, not focusable (flag 8), translucent (format -3).
         overlayWindowManager().addView(binding.root, WindowManager.LayoutParams(-1, -1, overlayWindowType(), 8, -3))
     }
 
+    /** The end window's saved recording block, while the window shows. */
+    private var savedVideo: app.items.SavedVideoController? = null
+
     fun closeEndWindow() {
+        savedVideo?.release()
+        savedVideo = null
         endStreamBinding?.root?.let { if (it.isAttachedToWindow) overlayWindowManager().removeViewImmediate(it) }
         endStreamBinding = null
     }

@@ -1,7 +1,10 @@
 package com.dalnetix.lily.live.services
 
+import androidx.lifecycle.lifecycleScope
 import androidx.preference.PreferenceManager
 import com.dalnetix.lily.live.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import rtmp.preset.DestinationStore
 
 /**
@@ -25,5 +28,16 @@ open class RTMPService : LiveStreamService() {
             sendMessage(getString(R.string.rtmp_no_destination))
             stopConnection()
         }
+    }
+
+    /** Starts the live (the menu's record button): RtmpStageLambda stage 0. */
+    override fun startStream() = launchStage(0)
+
+    /** Ends the live and keeps the capture: stage 1. */
+    override fun resetStream() = launchStage(1)
+
+    @Suppress("UNCHECKED_CAST")
+    private fun launchStage(variant: Int) {
+        lifecycleScope.launch(block = RtmpStageLambda(this, null, variant) as suspend CoroutineScope.() -> Unit)
     }
 }

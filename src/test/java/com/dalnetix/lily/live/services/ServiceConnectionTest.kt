@@ -69,7 +69,8 @@ class ServiceConnectionTest {
 
     /**
      * The custom RTMP game live publishes on the server under the destination's key while live (the capture's
-     * encoder and the sound's sending to its track), is gone once the live ends, and publishes again when it resumes.
+     * encoder and the sound's sending to its track), is gone once the live ends, and publishes again when it resumes
+     * (the menu's record button, through the RTMP stages).
      */
     @Test
     fun theRtmpStagesEndAndResumeTheLiveOverTheSameCapture() {
@@ -77,13 +78,13 @@ class ServiceConnectionTest {
         val service = live(RTMPService::class.java, key)
         assertTrue(RtmpServer.awaitCondition { RtmpServer.publishing(key) && service.projectionSource?.encoder != null })
         assertTrue(RtmpServer.awaitCondition { RtmpServer.sendsAudio(key) })
-        RtmpStageLambda(service, null, 1).invoke(null, null)
+        service.onButton2Click()
         assertFalse(service.isLive)
         assertEquals(View.GONE, service.indicatorView.visibility)
         assertTrue(RtmpServer.awaitCondition { !RtmpServer.publishing(key) })
         assertNull(service.projectionSource?.encoder)
 
-        RtmpStageLambda(service, null, 0).invoke(null, null)
+        service.onButton2Click()
         assertTrue(service.isLive)
         assertEquals(View.VISIBLE, service.indicatorView.visibility)
         assertTrue(RtmpServer.awaitCondition { RtmpServer.publishing(key) })

@@ -50,13 +50,7 @@ class GoLiveResultCallback(
 
     private fun signInTwitch(data: Intent) {
         fragment.lifecycleScope.launch {
-            fragment.liveModeViewModel.twitchAuth.handleRedirect(data).collect { value ->
-                when (value) {
-                    is DataResult.Success<*> -> (value.value as? UserModel)?.let { fragment.updatePlatformUser(it) }
-                    is DataResult.Error -> ToastHelper.showToast(fragment, fragment.getString(R.string.sign_in_failed))
-                    else -> Unit
-                }
-            }
+            fragment.liveModeViewModel.twitchAuth.handleRedirect(data).collect { SignInResultLambda(it as DataResult<*>, fragment).invoke() }
         }
     }
 

@@ -277,6 +277,15 @@ class GoLiveFragmentTest {
         assertEquals(home.getString(R.string.sign_in_failed), ShadowToast.getTextOfLatestToast())
     }
 
+    /** Twitch's sign-in page back without a token: the tab's result handler (SignInResultLambda) says the sign-in failed. */
+    @Test
+    fun twitchSignInWithoutTokenFails() {
+        val goLive = home.currentFragment as GoLiveFragment
+        GoLiveResultCallback(goLive, 2).onActivityResult(androidx.activity.result.ActivityResult(android.app.Activity.RESULT_OK, android.content.Intent()))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(home.getString(R.string.sign_in_failed), ShadowToast.getTextOfLatestToast())
+    }
+
     /** Multistream: the picker lists the accounts; a row's sign-in opens the platform list, whose Twitch sign-in opens the in-app sign-in page. */
     @Test
     fun multistreamPickerSignsInThroughThePlatformList() {

@@ -63,10 +63,10 @@ class DrawOverlayController(
             drawView.autoFadeEnabled = on
             drawView.invalidate()
         }
-        toolbar.setOnUndo { drawView.undo() }
-        toolbar.setOnRedo { drawView.redo()  }
-        toolbar.setOnClear { drawView.clear() }
-        toolbar.setOnDone { toggleOverlay()  }
+        toolbar.setOnUndo(StrokeEditAction(this, 0) as () -> Unit)
+        toolbar.setOnRedo(StrokeEditAction(this, 1) as () -> Unit)
+        toolbar.setOnClear(StrokeEditAction(this, 2) as () -> Unit)
+        toolbar.setOnDone(StrokeEditAction(this, 3) as () -> Unit)
 
         // Margins are in dp: at density 3.0 the toolbar sits 54 px above the bottom and 36 px from
         // each side.

@@ -20,7 +20,8 @@ import android.view.View
  * stroke with the chosen tool, colour, width and style; the laser tool leaves only a trail that fades by itself.
  * Strokes are kept in fractions of the view's size, so [drawStroke] paints them alike here and on the streamed
  * frame. With auto-fade on, a stroke stays [fadeHoldMs] after it was drawn, fading out over the last part
- * (StrokeFadeRunnable mode 0 prunes them); undo, redo and clear change the list and tell [onStrokesChanged].
+ * (StrokeFadeRunnable mode 0 prunes them); undo, redo and clear (StrokeEditAction kinds 0 to 2) change the list and tell
+ * [onStrokesChanged].
  */
 class DrawingView(context: Context) : View(context) {
     @JvmField
@@ -121,34 +122,6 @@ class DrawingView(context: Context) : View(context) {
         redrawNeeded = true
         invalidate()
         onStrokesChanged?.invoke(getStrokes())
-    }
-
-    /** The newest stroke goes to the redo stack. */
-    fun undo() {
-        if (strokes.isEmpty()) return
-        redoStrokes.add(strokes.removeAt(strokes.size - 1))
-        changed()
-    }
-
-    /** The last undone stroke comes back, fading from now. */
-    fun redo() {
-        if (redoStrokes.isEmpty()) return
-        val stroke = redoStrokes.removeAt(redoStrokes.size - 1)
-        stroke.timestamp = SystemClock.uptimeMillis()
-        strokes.add(stroke)
-        if (autoFade) startFade()
-        changed()
-    }
-
-    /** Drops every stroke, the redo stack and a stroke being drawn. */
-    fun clear() {
-        if (strokes.isEmpty() && currentStroke == null && redoStrokes.isEmpty()) return
-        strokes.clear()
-        redoStrokes.clear()
-        currentStroke = null
-        fadeScheduled = false
-        fadeHandler.removeCallbacks(fadeRunnable)
-        changed()
     }
 
     /** Starts the fade ticks (about 30 a second) unless they run already or nothing is left to fade. */

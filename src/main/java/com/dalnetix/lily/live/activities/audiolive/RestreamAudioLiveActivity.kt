@@ -8,16 +8,20 @@ import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.UserModel
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
-import app.di.AppComponent2
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.accountlink.RestreamViewModel
 import app.live.audio.RestreamCollectLambda
 import app.live.audio.RestreamLiveCoroutine
+import app.live.audio.RestreamViewModelGetter
 import app.restream.LiveStreamRepository
 import player.state.StreamStatus
-import provider.ComponentProvider2
 import views.hide
 
 /**
- * The Restream account is the repository the view model (P3's RestreamViewModel, out) would hold.
+ * The Restream account is the repository its view model (RestreamViewModel, got through RestreamViewModelGetter) holds.
  */
 @AndroidEntryPoint
 class RestreamAudioLiveActivity : Hilt_RestreamAudioLiveActivity() {
@@ -26,11 +30,12 @@ class RestreamAudioLiveActivity : Hilt_RestreamAudioLiveActivity() {
         const val RESTREAM_INGEST = "rtmp://live.restream.io/live"
     }
 
-    private val component get() = ComponentProvider2.get(this) as AppComponent2
 
-    val restreamRepository: LiveStreamRepository by lazy {
-        LiveStreamRepository(component.sessionStore.get(), component.adSession.get(), component.sharedPrefsStore.get())
-    }
+    @Suppress("UNCHECKED_CAST")
+    private val restreamViewModel: RestreamViewModel by ViewModelLazy(RestreamViewModel::class, RestreamViewModelGetter(this, 1) as () -> ViewModelStore,
+        RestreamViewModelGetter(this, 0) as () -> ViewModelProvider.Factory, RestreamViewModelGetter(this, 2) as () -> CreationExtras)
+
+    val restreamRepository: LiveStreamRepository get() = restreamViewModel.restreamRepository
 
     override fun setupViews() {
         super.setupViews()

@@ -1,9 +1,15 @@
 package com.dalnetix.lily.live.activities.camera_live
 
 import android.widget.Toast
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.preference.PreferenceManager
+import app.accountlink.LiveAccountViewModel
 import app.binding.CameraLiveBinding
 import app.discover3.ActionInvoker
+import app.live.ui2.RTMPViewModelProvider
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.UserModel
 import player.state.StreamStatus
@@ -14,8 +20,12 @@ import rtmp.preset.DestinationStore
  */
 class RTMPCameraLiveActivity : Hilt_RTMPCameraLiveActivity() {
 
-    /** The RTMP account comes from the go-live tab's RTMP repository, which is not joined to this screen. */
-    override val currentUser: UserModel? get() = null
+    @Suppress("UNCHECKED_CAST")
+    private val goLiveViewModel: LiveAccountViewModel by ViewModelLazy(LiveAccountViewModel::class, RTMPViewModelProvider(this, 4) as () -> ViewModelStore,
+        RTMPViewModelProvider(this, 3) as () -> ViewModelProvider.Factory, RTMPViewModelProvider(this, 5) as () -> CreationExtras)
+
+    /** The RTMP account: the active destination, from the go-live view model's RTMP repository. */
+    override val currentUser: UserModel? get() = goLiveViewModel.rtmpRepository.getUser()
 
     override fun initViews() {
         super.initViews()

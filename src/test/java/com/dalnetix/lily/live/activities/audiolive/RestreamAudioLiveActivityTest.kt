@@ -2,8 +2,11 @@ package com.dalnetix.lily.live.activities.audiolive
 
 import android.os.Looper
 import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import app.accountlink.RestreamViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,6 +30,8 @@ class RestreamAudioLiveActivityTest {
         binding.btnGoLive.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(screen.getString(com.dalnetix.lily.live.R.string.live_sign_in_first), ShadowToast.getTextOfLatestToast())
+        // The sign-in asked is the Restream view model's (RestreamViewModelGetter) repository's.
+        assertSame(ViewModelProvider(screen)[RestreamViewModel::class.java].restreamRepository, screen.restreamRepository)
         assertNull(screen.streamSession)
         assertTrue(binding.btnGoLive.isEnabled)
 

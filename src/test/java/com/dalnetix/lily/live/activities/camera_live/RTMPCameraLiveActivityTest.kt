@@ -86,6 +86,8 @@ class RTMPCameraLiveActivityTest {
         saveActiveDestination()
         val screen = open()
         val binding = screen.getBinding<CameraLiveBinding>()
+        // The account is the active destination, as the go-live view model's RTMP repository has it (RTMPViewModelProvider).
+        assertEquals("CUSTOM_RTMP_SERVER", screen.currentUser?.platformName)
 
         tapGoLive(screen)
         screen.alertPending = true

@@ -136,7 +136,7 @@ class DrawToolbar(context: Context) : LinearLayout(context) {
         background = selectedMark()
         gravity = Gravity.CENTER
         setPadding(dp(8), dp(6), dp(8), dp(6))
-        if (onClick != null) setOnClickListener(ClickCallbackListener(onClick, 0))
+        if (onClick != null) setOnClickListener { onClick() }
         row.addView(this, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
     }
 

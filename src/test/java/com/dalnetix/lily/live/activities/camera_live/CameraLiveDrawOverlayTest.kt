@@ -70,7 +70,7 @@ class CameraLiveDrawOverlayTest {
         assertEquals(1, screen.getBinding<CameraLiveBinding>().cameraView.sprites.size)
         assertNotNull(saved(screen))
 
-        // The tools' buttons (ClickCallbackListener) run StrokeEditAction's undo, redo, clear and hide.
+        // The tools' buttons run StrokeEditAction's undo, redo, clear and hide.
         assertTrue(draw.toolbar.onUndo is app.live.ui2.StrokeEditAction)
         tap(draw.toolbar, "Undo")
         assertTrue(draw.drawView.strokes.isEmpty())

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
  * Starts loading Restream data as soon as it is created.
  */
 class RestreamViewModel(
-    private val restreamRepository: LiveStreamRepository,
+    val restreamRepository: LiveStreamRepository,
 ) : ViewModel() {
 
     init {

@@ -151,7 +151,7 @@ internal suspend fun loadVideoFile(activity: VideoFileLiveActivity, uri: Uri) {
     (activity.binding as LivePlayerBinding).infoTextOne.isEnabled = false
     val loaded = withContext(
         Dispatchers.IO,
-        VideoFileTasks(activity, uri, null, 2) as suspend CoroutineScope.() -> Triple<File, String, BottomActionsController?>?
+        VideoFileTasks(activity, uri, null, 2) as suspend CoroutineScope.() -> Triple<File, String, FileFacts?>?
     )
     (activity.binding as LivePlayerBinding).infoTextOne.isEnabled = true
     if (loaded != null) {

@@ -32,17 +32,17 @@ public final class FileFacts
         final int width = this.width;
         int n;
         if (this.rotated) {
-            n = width;
+            n = height;
         }
         else {
-            n = height;
+            n = width;
         }
         int n2;
         if (this.rotated) {
-            n2 = height;
+            n2 = width;
         }
         else {
-            n2 = width;
+            n2 = height;
         }
         boolean b = true;
         // A zero or negative displayed width is never treated as landscape.

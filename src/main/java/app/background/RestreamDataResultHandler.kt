@@ -25,7 +25,7 @@ class RestreamDataResultHandler(
             activity.startStreaming(dataResult.value as String)
         } else {
             activity.setLiveButtonText(R.string.start_live)
-            val restreamRepository = activity.restreamRepository
+            val restreamRepository = activity.viewModel.restreamRepository
             // The token refresh is collected to completion before the toast, so the user is asked
             // to retry only after it finishes.
             callbackFlow(RefreshTokenCoroutine(restreamRepository))

@@ -22,7 +22,7 @@ class RestreamFlowCollector(
     override suspend fun invoke(scope: CoroutineScope) {
         when (mode) {
             0 -> {
-                val restreamRepository = activity.restreamRepository
+                val restreamRepository = activity.viewModel.restreamRepository
                 // collectLatest cancels the handling of an older value when a newer one arrives,
                 // so only the latest emission is acted on.
                 flow<DataResult<String>> { WebchatUrlCollector(restreamRepository)(this) }
@@ -33,7 +33,7 @@ class RestreamFlowCollector(
                 // Loading is shown before the URL request, because the request runs on the IO
                 // dispatcher and may take a while.
                 activity.showLoading()
-                val restreamRepository = activity.restreamRepository
+                val restreamRepository = activity.viewModel.restreamRepository
                 flow<DataResult<*>> { FetchStreamKeyFlow(restreamRepository) }
                     .flowOn(Dispatchers.IO)
                     .collectLatest(RestreamDataResultHandler(activity))

@@ -33,7 +33,7 @@ class VideoFileCardBinder(
         private set
     var hasSavedVideos = false
     var endOptionEnabled = true
-    var selectedVideo: BottomActionsController? = null
+    var selectedVideo: FileFacts? = null
 
     /** Set while app.background's loadVideoFile reads a picked file; it clears it when the read fails with no file shown. */
     var isLoading = false
@@ -202,7 +202,7 @@ class VideoFileCardBinder(
         updateEndHint()
     }
 
-    fun bindVideo(name: String, meta: String, video: BottomActionsController?) {
+    fun bindVideo(name: String, meta: String, video: FileFacts?) {
         loaded = true
         selectedVideo = video
         binding.infoTextSeven.text = name
@@ -236,7 +236,7 @@ class VideoFileCardBinder(
             if (video.needsDownscale) {
                 DownscaleMarker
             } else {
-                val rotated = video.isRotated
+                val rotated = video.rotated
                 // The short side is taken after swapping for rotation, so a 1280x720 video gives
                 // "720p" either way.
                 val shortSide = minOf(

@@ -18,8 +18,8 @@ class VideoFileTasks(
     private val uri: Uri,
     @Suppress("UNUSED_PARAMETER") continuation: Any?,
     @Suppress("UNUSED_PARAMETER") kind: Int,
-) : suspend (CoroutineScope) -> Triple<File, String, BottomActionsController?>? {
-    override suspend fun invoke(scope: CoroutineScope): Triple<File, String, BottomActionsController?>? {
+) : suspend (CoroutineScope) -> Triple<File, String, FileFacts?>? {
+    override suspend fun invoke(scope: CoroutineScope): Triple<File, String, FileFacts?>? {
         val file = h0_2.A(activity, uri, "video") ?: return null
         val retriever = MediaMetadataRetriever()
         val details = try {
@@ -33,7 +33,7 @@ class VideoFileTasks(
         }
         val summary = buildList {
             if (details.width > 0) {
-                add(if (details.isRotated) "${details.height}x${details.width}" else "${details.width}x${details.height}")
+                add(if (details.rotated) "${details.height}x${details.width}" else "${details.width}x${details.height}")
             }
             if (details.durationSec > 0) add(DateUtils.formatElapsedTime(details.durationSec))
         }.joinToString(" \u00b7 ")
@@ -41,14 +41,14 @@ class VideoFileTasks(
     }
 }
 
-/** The video's size, length in seconds and whether it is turned a quarter, from a retriever set on it. */
-fun MediaMetadataRetriever.videoDetails(): BottomActionsController {
+/**
+ * The video's size, rotation and length in seconds, from a retriever set on it; short sides above the largest stream
+ * size (1080p) are scaled down before they are sent.
+ */
+fun MediaMetadataRetriever.videoDetails(): FileFacts {
     fun num(key: Int) = extractMetadata(key)?.toLongOrNull() ?: 0L
-    val rotation = num(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)
-    return BottomActionsController(
-        num(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH).toInt(),
-        num(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT).toInt(),
-        num(MediaMetadataRetriever.METADATA_KEY_DURATION) / 1000,
-        rotation == 90L || rotation == 270L,
-    )
+    val width = num(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH).toInt()
+    val height = num(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT).toInt()
+    return FileFacts(width, height, num(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION).toInt(),
+        num(MediaMetadataRetriever.METADATA_KEY_DURATION) / 1000, minOf(width, height) > 1080)
 }

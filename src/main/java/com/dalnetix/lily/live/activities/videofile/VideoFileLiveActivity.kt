@@ -24,7 +24,7 @@ import app.ads4.NativeAdLoader2
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBinding
 import app.background.ActivityVideoFileInflater
-import app.background.BottomActionsController
+import app.background.FileFacts
 import app.background.MediaErrorHandler
 import app.background.PlaybackControlListener
 import app.background.VideoFileActionJob
@@ -95,7 +95,7 @@ abstract class VideoFileLiveActivity : AppCompatActivity(), PlaybackListener, Ge
 
     /** The picked video and what was read of it. */
     var videoUri: Uri? = null
-    var videoDetails: BottomActionsController? = null
+    var videoDetails: FileFacts? = null
 
     /** The preview's player, once the video view has prepared the file. */
     var player: MediaPlayer? = null

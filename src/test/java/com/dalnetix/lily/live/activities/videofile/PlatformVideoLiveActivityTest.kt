@@ -98,7 +98,7 @@ class PlatformVideoLiveActivityTest {
 
         // Restream: no key refreshes the sign-in (one that can't be refreshed ends at once) and offers the button again.
         val restream = open(RestreamVideoLiveActivity::class.java)
-        restream.restreamRepository.saveAuthState(AuthState())
+        restream.viewModel.restreamRepository.saveAuthState(AuthState())
         restream.showLoading()
         runBlocking { RestreamDataResultHandler(restream)(DataResult.Error("expired")) }
         assertFalse(restream.isStreaming())

@@ -26,6 +26,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import android.media.MediaMetadataRetriever
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import app.background.videoDetails
 
 /** The video-file screens' own buttons (app.background.VideoFileActions): link share and copy, retry, chat, end-card ad. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,6 +44,20 @@ class VideoFileActionsTest {
         runBlocking { Uri.fromFile(java.io.File(app.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(8)) }).getRealPathFromURIWithThumbFile(screen) }
         idle()
         return screen
+    }
+
+    /** A 2160x3840 file turned a quarter (FileFacts, as the pick reads it) shows landscape in a square frame, marked for downscaling. */
+    @Test
+    fun aVideosSizeAndRotationShapeTheCard() {
+        val screen = Robolectric.buildActivity(RTMPVideoLiveActivity::class.java).setup().get()
+        val path = java.io.File(app.cacheDir, "big.mp4").apply { writeBytes(ByteArray(8)) }.path
+        for ((key, value) in listOf(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH to "2160",
+                MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT to "3840", MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION to "90"))
+            ShadowMediaMetadataRetriever.addMetadata(path, key, value)
+        screen.ui.bindVideo("big.mp4", "3840x2160", MediaMetadataRetriever().apply { setDataSource(path) }.videoDetails())
+        val b = screen.binding as LivePlayerBinding
+        assertEquals("H,1:1", (b.videoFrame.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio)
+        assertTrue((0 until b.tagFlow.childCount).any { (b.tagFlow.getChildAt(it) as TextView).text == app.getString(R.string.vfl_compat_downscale) })
     }
 
     /** Live on YouTube, the link row shows the broadcast's link: Copy puts it on the clipboard, Share offers it. */

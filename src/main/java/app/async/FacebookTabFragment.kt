@@ -28,7 +28,8 @@ import app.live.dialog2.AccountListDialog
 import app.graphics.blend.ToastHelper
 import app.live.ext.onClick
 import com.dalnetix.lily.live.ui.home.HomeActivity
-import kotlinx.coroutines.flow.distinctUntilChangedBy
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.map
 
@@ -74,10 +75,10 @@ class FacebookTabFragment : FacebookBaseFragment<FragmentFacebookVideoBinding>(F
         owner.lifecycleScope.launch {
             // Each return to STARTED begins a fresh collection, so the first account value after
             // every restart forces a refresh. Within one run, only a change of id or personal flag
-            // does. A null user keys to null, so a disconnect also counts as a change.
+            // does (UserNameCollector keys each user). A null user keys to null, so a disconnect also counts as a change.
             owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                accountViewModel.value.liveAccounts.map { it.firstOrNull() }
-                    .distinctUntilChangedBy { user -> user?.let { accountKey(it) } }
+                flow<Any?> { accountViewModel.value.liveAccounts.map { it.firstOrNull() }.collect(UserNameCollector(this, this@FacebookTabFragment, 0)) }
+                    .distinctUntilChanged()
                     .collect { viewModel().refresh(force = true) }
             }
         }

@@ -5,7 +5,9 @@
  * here. Installed on the LocalPlatformServer under /google: the sign-in under /google (the paths of Google's hosts),
  * the API under /google/youtube/v3 (the client's root /google/). It keeps in memory what it is sent: the sign-ins'
  * grants and tokens, the channel that signs in, the broadcasts, streams and chat messages; its answers are made of
- * those, in the API's JSON. It does not watch the RTMP ingest: a broadcast goes live or ends only by a transition.
+ * those, in the API's JSON. A broadcast goes live or ends by a transition, or, with the setting lily.rtmp.stat (the local
+ * RTMP server's /stat), as YouTube's auto start and stop do: live once its bound stream publishes, complete when the
+ * stream has stopped for STOP_AFTER_MS.
  */
 package platforms;
 
@@ -22,7 +24,9 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -33,12 +37,15 @@ import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import javax.imageio.ImageIO;
 
 public final class YouTubePlatform {
@@ -49,6 +56,9 @@ public final class YouTubePlatform {
   static final String API = PREFIX + "/youtube/v3/";
   /** Where the streams' ingest is: the local RTMP server's application "live" unless pointApp names another. */
   private static volatile String ingest = "rtmp://127.0.0.1/live";
+
+  /** How long a live broadcast with auto stop outlasts its stream's end before it completes. */
+  static final long STOP_AFTER_MS = 15_000;
 
   private final String baseUrl;
   private final SecureRandom random = new SecureRandom();
@@ -103,6 +113,73 @@ public final class YouTubePlatform {
       }
     });
     running = platform;
+    platform.watchIngest();
+  }
+
+  /** Polls the RTMP server's /stat (the setting lily.rtmp.stat) each second for the streams that publish. */
+  private void watchIngest() {
+    Thread watcher = new Thread(() -> {
+      Map<String, Long> stopped = new HashMap<>();
+      while (running == this) {
+        String stat = System.getProperty("lily.rtmp.stat");
+        if (stat != null) {
+          try (InputStream in = new URL(stat).openStream()) {
+            String xml = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            Set<String> publishing = new HashSet<>();
+            Matcher stream = Pattern.compile("<stream>\\s*<name>([^<]*)</name>(.*?)</stream>", Pattern.DOTALL).matcher(xml);
+            while (stream.find()) {
+              if (stream.group(2).contains("<publishing/>")) {
+                publishing.add(stream.group(1));
+              }
+            }
+            synchronized (this) {
+              autoTransitions(publishing, stopped);
+            }
+          } catch (IOException e) {
+            // the RTMP server isn't up: nothing is told
+          }
+        }
+        try {
+          Thread.sleep(1000);
+        } catch (InterruptedException e) {
+          return;
+        }
+      }
+    }, "youtube-ingest-watch");
+    watcher.setDaemon(true);
+    watcher.start();
+  }
+
+  /** Auto start: a ready or testing broadcast whose stream publishes goes live; auto stop: it completes once stopped. */
+  private void autoTransitions(Set<String> publishing, Map<String, Long> stopped) {
+    for (JsonObject broadcast : broadcasts.values()) {
+      JsonObject details = child(broadcast, "contentDetails");
+      JsonObject stream = streams.get(details.has("boundStreamId") ? details.get("boundStreamId").getAsString() : "");
+      if (stream == null) {
+        continue;
+      }
+      String id = broadcast.get("id").getAsString();
+      String state = child(broadcast, "status").get("lifeCycleStatus").getAsString();
+      boolean on = publishing.contains(child(child(stream, "cdn"), "ingestionInfo").get("streamName").getAsString());
+      if (on) {
+        stopped.remove(id);
+        if ((state.equals("ready") || state.equals("testing")) && flag(details, "enableAutoStart")) {
+          setLifeCycle(broadcast, "live");
+          System.out.println("  [google replacement] broadcast " + id + " live: its stream publishes");
+        }
+      } else if (state.equals("live") && flag(details, "enableAutoStop")) {
+        long since = stopped.computeIfAbsent(id, k -> System.currentTimeMillis());
+        if (System.currentTimeMillis() - since >= STOP_AFTER_MS) {
+          setLifeCycle(broadcast, "complete");
+          stopped.remove(id);
+          System.out.println("  [google replacement] broadcast " + id + " complete: its stream stopped");
+        }
+      }
+    }
+  }
+
+  private static boolean flag(JsonObject object, String name) {
+    return object.has(name) && object.get(name).getAsBoolean();
   }
 
   /** Points the app's Google settings (GoogleEndpoints) at [server]'s replacement. */
@@ -444,6 +521,12 @@ public final class YouTubePlatform {
       error(exchange, 403, "invalidTransition", "Invalid transition from " + from + " to " + to + ".");
       return;
     }
+    setLifeCycle(broadcast, to);
+    LocalPlatformServer.json(exchange, 200, broadcast.toString());
+  }
+
+  private static void setLifeCycle(JsonObject broadcast, String to) {
+    JsonObject status = child(broadcast, "status");
     status.addProperty("lifeCycleStatus", to);
     JsonObject snippet = child(broadcast, "snippet");
     if (to.equals("live")) {
@@ -453,7 +536,6 @@ public final class YouTubePlatform {
       snippet.addProperty("actualEndTime", now());
       status.addProperty("recordingStatus", "recorded");
     }
-    LocalPlatformServer.json(exchange, 200, broadcast.toString());
   }
 
   private void insertStream(HttpExchange exchange, Account account, JsonObject stream) throws IOException {

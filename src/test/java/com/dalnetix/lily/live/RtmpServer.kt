@@ -12,7 +12,7 @@ import java.nio.file.Files
 /**
  * The tests' RTMP server: scripts/rtmp-server (Debian's nginx with the RTMP module, .ci/nginx-rtmp.conf) on free
  * loopback ports, started once per test JVM and stopped when it exits; lives to addresses off this machine come here
- * (the session's setting lily.rtmp.ingest).
+ * (the session's setting lily.rtmp.ingest), and YouTube's replacement watches its /stat (lily.rtmp.stat).
  */
 object RtmpServer {
     val port = freePort()
@@ -29,6 +29,7 @@ object RtmpServer {
         awaitCondition(10_000) { runCatching { Socket("127.0.0.1", port).close() }.isSuccess }
         // Lives to the platforms' ingests (addresses off this machine) come here, under their keys.
         System.setProperty("lily.rtmp.ingest", url)
+        System.setProperty("lily.rtmp.stat", "http://127.0.0.1:$httpPort/stat")
     }
 
     /** The application's address, as a destination gives it. */

@@ -13,9 +13,9 @@ import kotlin.jvm.functions.Function0;
 public final class ClipEditAction implements Function0 {
     public final int kind;
     public final MainHandlerHolder editor;
-    public final OverlayItem clip;
+    public final TimedOverlay clip;
 
-    public ClipEditAction(MainHandlerHolder editor, OverlayItem clip, int kind) {
+    public ClipEditAction(MainHandlerHolder editor, TimedOverlay clip, int kind) {
         this.kind = kind;
         this.editor = editor;
         this.clip = clip;
@@ -24,7 +24,7 @@ public final class ClipEditAction implements Function0 {
     @Override
     public final Object invoke() {
         int i = kind;
-        OverlayItem clip = this.clip;
+        TimedOverlay clip = this.clip;
         switch (i) {
             case 0: {
                 MainHandlerHolder spanLimit = this.editor;

@@ -641,10 +641,10 @@ class MainHandlerHolder {
             val w = Math.max(1f, view.width.toFloat())
             val h = Math.max(1f, view.height.toFloat())
             val maxAnchorX = Math.max(0f, 1f - w / previewRect.width()).let { limit ->
-                item.positionX.coerceIn(-limit, limit)
+                item.anchorX.coerceIn(-limit, limit)
             }
             val maxAnchorY = Math.max(0f, 1f - h / previewRect.height()).let { limit ->
-                item.positionY.coerceIn(-limit, limit)
+                item.anchorY.coerceIn(-limit, limit)
             }
             view.translationX = ((maxAnchorX + 1f) / 2f * previewRect.width() + previewRect.left - w / 2f).roundToInt().toFloat()
             view.translationY = ((-maxAnchorY + 1f) / 2f * previewRect.height() + previewRect.top - h / 2f).roundToInt().toFloat()

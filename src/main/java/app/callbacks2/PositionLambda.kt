@@ -8,5 +8,5 @@ class PositionLambda(private val offsetX: Float, private val offsetY: Float) : F
      * Coordinates are the normalized center computed in DragTouchListener; copy keeps all other
      * fields.
      */
-    override fun invoke(v: Any): Any? = (v as OverlayItem).copy(positionX = offsetX, positionY = offsetY)
+    override fun invoke(v: Any): Any? = (v as OverlayItem).copy(anchorX = offsetX, anchorY = offsetY)
 }

@@ -13,12 +13,12 @@ import com.dalnetix.lily.live.R;
  */
 public final class ScaleSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final MainHandlerHolder editor;
-    public final OverlayItem clip;
+    public final TimedOverlay clip;
     public final SeekBar seekBar;
     public final TextView label;
     public final float baseScale;
 
-    public ScaleSeekListener(float baseScale, MainHandlerHolder spanLimit, OverlayItem overlayItem, TextView textView, SeekBar seekBar) {
+    public ScaleSeekListener(float baseScale, MainHandlerHolder spanLimit, TimedOverlay overlayItem, TextView textView, SeekBar seekBar) {
         this.baseScale = baseScale;
         this.editor = spanLimit;
         this.clip = overlayItem;

@@ -275,6 +275,15 @@ class VideoEditSimpleActivityTest {
         assertEquals(orange, (activity.timedOverlays.items.single().content as Text).color)
         val container = activity.requireViewById<ViewGroup>(R.id.textOverlayContainer)
         assertTrue("Hello" in texts(container))
+        // Laid out, the text is centred from its TimedOverlay's anchor (clampTranslation); dragged 80 px right, it keeps its new
+        // centre as the anchor (PositionLambda).
+        val wrapper = container.getChildAt(0) as ViewGroup
+        wrapper.layout(0, 0, 40, 20)
+        val textView = wrapper.getChildAt(0)
+        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 100f, MotionEvent.ACTION_MOVE to 180f, MotionEvent.ACTION_UP to 180f)) {
+            textView.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, action, x, 100f, 0))
+        }
+        assertEquals(160f / activity.getPreviewRect().width(), activity.timedOverlays.items.single().anchorX, 0.02f)
         assertTrue(activity.hasUserChanges)
         assertTrue("Text" in texts(activity.mBinding.rangeLayout))
 

@@ -5,9 +5,12 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewmodel.CreationExtras
 import app.account.HomeClickAction
 import app.home.HomeDelayedAction
 import app.home.HomeScreenHost
@@ -15,6 +18,7 @@ import app.home.HomeTabController
 import app.home.HomeTabListener
 import app.home.HomeTaskCallback
 import app.home.HomeTasksCoroutine
+import app.home.HomeViewModelLambda
 import app.home.SetupType
 import app.accountlink.LiveAccountViewModel
 import app.graphics.blend.ToastHelper
@@ -54,8 +58,13 @@ import live.setup.LiveSetup
 class HomeActivity : Hilt_HomeActivity<ActivityHomeBinding>(), DialogOverlayListener {
     lateinit var sharedPreferencesImp: SettingsStore
 
-    /** The view model, lazily (app.home.HomeDelayedAction sets its broadcast id). */
-    val accountViewModelLazy = viewModels<LiveAccountViewModel>()
+    /**
+     * The view model, lazily (app.home.HomeDelayedAction sets its broadcast id), from Hilt's view-model factory
+     * through app.home.HomeViewModelLambda (0 factory, 1 store, 2 extras).
+     */
+    @Suppress("UNCHECKED_CAST")
+    val accountViewModelLazy = ViewModelLazy(LiveAccountViewModel::class, HomeViewModelLambda(this, 1) as () -> ViewModelStore,
+        HomeViewModelLambda(this, 0) as () -> ViewModelProvider.Factory, HomeViewModelLambda(this, 2) as () -> CreationExtras)
 
     /** The tabs' shared view model (the go-live tab's live mode and accounts); app/home/HomeTasksCoroutine reads it. */
     val viewModel by accountViewModelLazy

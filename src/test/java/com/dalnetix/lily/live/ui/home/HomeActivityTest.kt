@@ -70,6 +70,8 @@ class HomeActivityTest {
         val videos = home.currentFragment as ContentTabsFragment
         assertTrue(videos.isVisible)
         assertTrue(videos.viewModel is LiveAccountViewModel)
+        // Home's own view model (HomeViewModelLambda's store and factory) is the one its tab shares.
+        assertTrue(home.viewModel === videos.viewModel)
         assertEquals(5, videos.binding!!.tabs.tabCount)
     }
 

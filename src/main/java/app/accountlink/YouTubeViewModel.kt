@@ -13,6 +13,7 @@ import kotlinx.coroutines.launch
 import app.config.AppConstants
 import auth.YouTubeScopes
 import app.live.stream.YouTubeAuthRepository
+import app.live.stream.fetchChatBan
 import app.ui.base.AppViewModel
 import com.dalnetix.lily.live.Application
 import com.dalnetix.lily.live.Givens
@@ -30,9 +31,6 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import com.google.api.services.youtube.model.ChannelProfileDetails
-import com.google.api.services.youtube.model.LiveChatBan
-import com.google.api.services.youtube.model.LiveChatBanSnippet
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
@@ -401,15 +399,7 @@ class YouTubeViewModel(application: Application, val youTubeRepository: YouTubeA
     /** Bans the author [channelId] from the live chat [liveChatId]: Success with the ban, else Error. */
     fun banUser(liveChatId: String, channelId: String): Flow<*> {
         val service = youtube ?: return flowOf(DataResult.Error("YouTube not initialized"))
-        return flow {
-            try {
-                val ban = LiveChatBan().setSnippet(LiveChatBanSnippet().setLiveChatId(liveChatId).setType("permanent")
-                    .setBannedUserDetails(ChannelProfileDetails().setChannelId(channelId)))
-                emit(DataResult.Success(service.liveChatBans().insert(listOf("snippet"), ban).execute()))
-            } catch (e: Exception) {
-                emit(DataResult.Error("banUser error: $e", e))
-            }
-        }.flowOn(Dispatchers.IO)
+        return flow<DataResult<Any?>> { fetchChatBan(service, liveChatId, channelId) }.flowOn(Dispatchers.IO)
     }
 
     /**

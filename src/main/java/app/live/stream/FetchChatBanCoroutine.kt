@@ -6,7 +6,7 @@ import com.google.api.services.youtube.YouTube
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kotlinx.coroutines.flow.FlowCollector
 
-private suspend fun FlowCollector<DataResult<Any?>>.fetchChatBan(
+internal suspend fun FlowCollector<DataResult<Any?>>.fetchChatBan(
     youTubeService: YouTube,
     liveChatId: String,
     channelId: String

@@ -180,13 +180,13 @@ class TwitchAuthManager(
             val query = beforeFragment.substringAfter('?', "")
             val fragment = if (hashIndex >= 0) url.substring(hashIndex + 1) else ""
             val params = UrlUtils.parseQuery(query) + UrlUtils.parseQuery(fragment)
-            OAuthRedirect(
+            TwitchOauthResponse(
                 params["access_token"]?.takeUnless { it.isBlank() },
                 params["error"]?.takeUnless { it.isBlank() },
                 params["error_description"]?.takeUnless { it.isBlank() }
             )
         } else {
-            OAuthRedirect(null, null, null)
+            TwitchOauthResponse(null, null, null)
         }
 
         val accessToken = redirect.accessToken

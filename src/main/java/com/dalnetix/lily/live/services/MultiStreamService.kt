@@ -11,6 +11,7 @@ import app.ads.tasks.getPollIntervalMs
 import app.binding.InputStreamLiveVideoDialogBinding
 import app.garvavex.SetupIntentHelper
 import app.live.stream.AuthFailed
+import app.live.stream.HttpFailure
 import app.live.stream.FacebookLiveApi
 import app.live.stream.Succeeded
 import app.live.stream.TwitchAuthManager
@@ -380,14 +381,14 @@ fun TwitchAuthManager.viewerCount(): Flow<DataResult<*>> = flow { emit(TwitchCam
 
 /** Sets the Twitch channel's title (Helix `channels`): Success with the title, else Error. */
 fun TwitchAuthManager.setTitleFlow(title: String): Flow<DataResult<*>> = flow {
-    val (outcome, _) = executeRequest({ code, message -> message ?: "Twitch error $code" }) {
+    val (outcome, _) = executeRequest(::HttpFailure) {
         val request = RangeFactory.create("${PlatformServers.twitchApiServer}/helix/channels")
         authHeaders().forEach { (name, value) -> request.addHeader(name, value) }
         request.addQuery("broadcaster_id", saveAccountManager.botUser?.id)
         request.setJsonBody(JSONObject().put("title", title))
         HttpClient2(request).execute()
     }
-    emit(if (outcome is Succeeded) DataResult.Success(title) else DataResult.Error((outcome as? AuthFailed)?.reason ?: outcome as? String))
+    emit(if (outcome is Succeeded) DataResult.Success(title) else DataResult.Error((outcome as? AuthFailed)?.reason ?: (outcome as? HttpFailure)?.message))
 }
 
 /** The Twitch channel's stream key, as TwitchCameraLiveActivity.fetchStreamKey asks Helix for it. */

@@ -31,6 +31,7 @@ import app.binding.CameraLiveBinding
 import app.di.AppComponent2
 import app.graphics.blend.ToastHelper
 import app.live.stream.AuthFailed
+import app.live.stream.HttpFailure
 import app.live.stream.TwitchAuthManager
 import app.live.ui2.ChatSyncJob
 import app.live.ui2.TwitchViewerCountCoroutine
@@ -59,26 +60,26 @@ class TwitchCameraLiveActivity : Hilt_TwitchCameraLiveActivity() {
         /** The channel's stream key (Helix `streams/key`): Success with the key, else Error with the reason. */
         fun fetchStreamKey(auth: TwitchAuthManager): DataResult<*> {
             val broadcasterId = auth.saveAccountManager.botUser?.id
-            val (outcome, first) = auth.executeRequest({ code, message -> message ?: "Twitch error $code" }) {
+            val (outcome, first) = auth.executeRequest(::HttpFailure) {
                 val request = HttpRequestBuilder("${PlatformServers.twitchApiServer}/helix/streams/key?broadcaster_id=$broadcasterId")
                 auth.authHeaders().forEach { (name, value) -> request.addHeader(name, value) }
                 HttpClient2(request).executeForJSONObject()
             }
             val key = first?.optString("stream_key")
             if (!key.isNullOrEmpty()) return DataResult.Success(key)
-            return DataResult.Error((outcome as? AuthFailed)?.reason ?: outcome as? String ?: "not found stream key")
+            return DataResult.Error((outcome as? AuthFailed)?.reason ?: (outcome as? HttpFailure)?.message ?: "not found stream key")
         }
 
         /** The live stream's viewer count (Helix `streams`): Success with the count, else Error (also while not live yet). */
         fun fetchViewerCount(auth: TwitchAuthManager): DataResult<*> {
             val userId = auth.saveAccountManager.botUser?.id
-            val (outcome, first) = auth.executeRequest({ code, message -> message ?: "Twitch error $code" }) {
+            val (outcome, first) = auth.executeRequest(::HttpFailure) {
                 val request = HttpRequestBuilder("${PlatformServers.twitchApiServer}/helix/streams?user_id=$userId")
                 auth.authHeaders().forEach { (name, value) -> request.addHeader(name, value) }
                 HttpClient2(request).executeForJSONObject()
             }
             if (first != null && first.has("viewer_count")) return DataResult.Success(first.optInt("viewer_count"))
-            return DataResult.Error((outcome as? AuthFailed)?.reason ?: outcome as? String ?: "not live")
+            return DataResult.Error((outcome as? AuthFailed)?.reason ?: (outcome as? HttpFailure)?.message ?: "not live")
         }
 
         // Twitch start steps (helper fbpoll)

@@ -9,6 +9,14 @@ import app.live.audio.YouTubeChatSizeWatcher
 import app.live.audio.YouTubeLiveCreateLambda
 import app.live.audio.YouTubeViewerCountUpdater
 import android.widget.TextView
+import app.accountlink.YouTubeViewModel
+import com.google.api.client.http.LowLevelHttpRequest
+import com.google.api.client.http.LowLevelHttpResponse
+import com.google.api.client.json.gson.GsonFactory
+import com.google.api.client.testing.http.MockHttpTransport
+import com.google.api.client.testing.http.MockLowLevelHttpRequest
+import com.google.api.client.testing.http.MockLowLevelHttpResponse
+import com.google.api.services.youtube.YouTube
 import com.google.api.client.util.DateTime
 import com.google.api.services.youtube.model.LiveChatMessage
 import com.google.api.services.youtube.model.LiveChatMessageAuthorDetails
@@ -90,6 +98,22 @@ class YouTubeAudioLiveActivityTest {
         screen.onChatMessageSent(screen.chatAdapter!!.itemsList[0])
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("YouTube not initialized", ShadowToast.getTextOfLatestToast())
+        // With a client the ban (fetchChatBan) is an hour's ban of the author in this chat; its answer is told.
+        val sent = mutableListOf<String>()
+        val youTube = YouTube.Builder(object : MockHttpTransport() {
+            override fun buildRequest(method: String, url: String): LowLevelHttpRequest = object : MockLowLevelHttpRequest(url) {
+                override fun execute(): LowLevelHttpResponse {
+                    sent += url + " " + contentAsString
+                    return MockLowLevelHttpResponse().setContentType("application/json")
+                        .setContent("""{"snippet":{"bannedUserDetails":{"displayName":"viewer"}}}""")
+                }
+            }
+        }, GsonFactory.getDefaultInstance(), null).build()
+        YouTubeViewModel::class.java.getDeclaredField("youtube").apply { isAccessible = true }.set(screen.chatViewModel(), youTube)
+        screen.onChatMessageSent(screen.chatAdapter!!.itemsList[0])
+        for (i in 0 until 500) { shadowOf(Looper.getMainLooper()).idle(); if (sent.isNotEmpty() && ShadowToast.getTextOfLatestToast() != "YouTube not initialized") break; Thread.sleep(20) }
+        assertEquals(true, sent.single().contains("liveChat/bans") && sent.single().contains("\"temporary\"") && sent.single().contains("3600"))
+        assertEquals("viewer " + screen.getString(R.string.banned_message), ShadowToast.getTextOfLatestToast())
 
         // The viewer-count poll's answer is kept and shown in the host header.
         @Suppress("UNCHECKED_CAST")

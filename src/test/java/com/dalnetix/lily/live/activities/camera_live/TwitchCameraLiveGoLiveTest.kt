@@ -79,7 +79,7 @@ class TwitchCameraLiveGoLiveTest {
         val screen = goLive()
         waitFor { ShadowToast.getTextOfLatestToast() != null }
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(ShadowToast.getTextOfLatestToast().isNotEmpty())
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("invalid token"))
         assertNull(screen.streamSession)
         assertNull(screen.pendingChannel)
         waitFor { screen.binding.btnGoLive.isEnabled }

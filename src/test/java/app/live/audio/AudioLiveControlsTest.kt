@@ -1,6 +1,9 @@
 package app.live.audio
 
 import android.Manifest
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+import org.robolectric.shadows.ShadowCameraCharacteristics
 import android.content.Intent
 import android.graphics.SurfaceTexture
 import android.view.Surface
@@ -78,11 +81,19 @@ class AudioLiveControlsTest {
         binding.ivMic.performClick()
         assertTrue(screen.audioEngine!!.muted)
 
+        // The picture-in-picture camera opens the front camera into the scene's frame capture, and closes it again.
+        val front = ShadowCameraCharacteristics.newCameraCharacteristics()
+        shadowOf(front).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_FRONT)
+        shadowOf(screen.getSystemService(CameraManager::class.java)).addCamera("1", front)
         shadowOf(screen.application).grantPermissions(Manifest.permission.CAMERA)
         binding.ivCameraPip.performClick()
         assertTrue(screen.pipEnabled && binding.ivCameraPip.isSelected)
+        val capture = screen.sceneSettings.lastFrame!!
+        repeat(2) { shadowOf(capture.backgroundThread.looper).idle() }
+        assertTrue(capture.cameraDevice != null && capture.captureSession != null)
         binding.ivCameraPip.performClick()
         assertFalse(screen.pipEnabled)
+        assertTrue(screen.sceneSettings.lastFrame == null && capture.cameraDevice == null)
     }
 
     @Test

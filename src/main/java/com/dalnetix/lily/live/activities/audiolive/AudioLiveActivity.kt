@@ -30,6 +30,14 @@ import camera.control.CameraTask
 import app.media.handlers.SceneState
 import app.media.handlers.AudioLiveSettings
 import app.media.handlers.SceneRenderLoop
+import app.media.handlers.FrameCapture
+import app.media.handlers.CameraDeviceCallback
+import app.media.handlers.ImageAvailableHandler
+import app.camera2.NamedHandlerThread
+import android.graphics.ImageFormat
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+import android.media.ImageReader
 import android.os.Handler
 import android.os.Looper
 import android.view.SurfaceHolder
@@ -181,6 +189,35 @@ abstract class AudioLiveActivity : AppCompatActivity(), PlaybackListener, Genera
     fun setPipEnabled(enabled: Boolean) {
         pipEnabled = enabled
         binding.ivCameraPip.isSelected = enabled
+        sceneSettings.lastFrame?.release()
+        sceneSettings.lastFrame = if (enabled) openPipCamera() else null
+    }
+
+    /**
+     * Opens the front camera into the scene's frame capture (its corner paints [FrameCapture.latestBitmap]):
+     * CameraDeviceCallback starts the capture session into a 640x480 image reader, whose frames
+     * ImageAvailableHandler hands on, on a thread of its own. Null without a camera.
+     */
+    private fun openPipCamera(): FrameCapture? {
+        val manager = getSystemService(CAMERA_SERVICE) as CameraManager
+        val id = manager.cameraIdList.firstOrNull {
+            manager.getCameraCharacteristics(it).get(CameraCharacteristics.LENS_FACING) == CameraCharacteristics.LENS_FACING_FRONT
+        } ?: manager.cameraIdList.firstOrNull() ?: return null
+        val capture = FrameCapture()
+        capture.rotation = manager.getCameraCharacteristics(id).get(CameraCharacteristics.SENSOR_ORIENTATION) ?: 0
+        val thread = NamedHandlerThread("AudioLivePipCamera").also { it.start() }
+        capture.backgroundThread = thread
+        val handler = Handler(thread.looper)
+        val reader = ImageReader.newInstance(640, 480, ImageFormat.YUV_420_888, 2)
+        capture.imageReader = reader
+        reader.setOnImageAvailableListener(ImageAvailableHandler(capture), handler)
+        try {
+            manager.openCamera(id, CameraDeviceCallback(capture, reader, handler), handler)
+        } catch (e: Exception) {
+            capture.release()
+            return null
+        }
+        return capture
     }
 
     /** The picked cover picture (a file the pick copied) becomes the scene's background. */
@@ -409,6 +446,7 @@ abstract class AudioLiveActivity : AppCompatActivity(), PlaybackListener, Genera
         if (session != null && session.status.state != 0) session.stopStream()
         audioRouteHelper?.release()
         sceneRenderLoop.stop()
+        sceneSettings.lastFrame?.release()
         unregisterNoisyReceiver()
         levelMeter?.let { meterHandler.removeCallbacks(it) }
         super.onDestroy()

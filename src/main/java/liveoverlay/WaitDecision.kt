@@ -4,13 +4,9 @@ package liveoverlay
 enum class BannerMode { BRB, OUTRO }
 
 /**
- * The waiting screen's tick (io.sentry.metrics.c_2's banner ticker): the wait ran out, the time left of a limited
- * wait, or the time waited so far with whether to nudge the streamer now.
+ * The waiting screen's tick (io.sentry.metrics.c_2's banner ticker): the wait ran out (the time left of a limited
+ * wait is app.bubble.overlay.CountDown, the time waited so far with whether to nudge now app.bubble.overlay.CountUp).
  */
 sealed interface WaitDecision
 
 object WaitExpired : WaitDecision
-
-class WaitCountdown(val remainingMs: Long) : WaitDecision
-
-class WaitElapsed(val elapsedMs: Long, val nudge: Boolean) : WaitDecision

@@ -43,9 +43,9 @@ import jobs.JobQueue
 import jobs.QueuedJob
 import kotlin.math.ceil
 import liveoverlay.BannerMode
+import app.bubble.overlay.CountDown
+import app.bubble.overlay.CountUp
 import app.bubble.overlay.OverlayController
-import liveoverlay.WaitCountdown
-import liveoverlay.WaitElapsed
 import liveoverlay.WaitExpired
 import loaders.ReleasableLoader
 import logs.AppLog
@@ -683,19 +683,19 @@ class c_2(target: Any, kind: Int) : Runnable {
                                     // With a positive limit, the wait expires once the limit is
                                     // reached. Before that, the remaining time is shown.
                                     allowedMs > 0L && waitedMs >= allowedMs -> waitState
-                                    allowedMs > 0L -> WaitCountdown(allowedMs - waitedMs)
-                                    else -> WaitElapsed(waitedMs, !tapNudged && waitedMs >= 600_000L)
+                                    allowedMs > 0L -> CountDown(allowedMs - waitedMs)
+                                    else -> CountUp(waitedMs, !tapNudged && waitedMs >= 600_000L)
                                 }
                                 when (decision) {
                                     is WaitExpired -> ticker.onWaitExpired()
-                                    is WaitCountdown -> ticker.banner.showWaiting(
+                                    is CountDown -> ticker.banner.showWaiting(
                                         ticker.context.getString(
                                             R.string.game_live_waiting_banner_timed,
                                             CodecList.formatDuration(decision.remainingMs + 999)
                                         ),
                                         false
                                     )
-                                    is WaitElapsed -> {
+                                    is CountUp -> {
                                         val elapsedMs = decision.elapsedMs
                                         val nudge = decision.nudge
                                         if (nudge) ticker.nudged = true

@@ -32,7 +32,7 @@ import com.amazon.device.ads.DTBAdSize
 import com.appodeal.ads.Appodeal
 import com.google.android.gms.tasks.Task
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import app.streaming.DiscardingCollector
+import app.streaming.NoOpFlowCollector
 import app.streaming.RunningFlows
 import livestream.history.LiveHistoryStore
 import app.binding.LivePlayerBinding
@@ -195,7 +195,7 @@ internal fun frameAtSecond(retriever: MediaMetadataRetriever, seconds: Int): Bit
 /** Collects a flow on the IO dispatcher and drops its key from the running set when it ends. */
 internal suspend fun collectTracked(flow: Flow<*>, key: String) {
     try {
-        flow.flowOn(Dispatchers.IO).collect(DiscardingCollector)
+        flow.flowOn(Dispatchers.IO).collect(NoOpFlowCollector.INSTANCE)
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {

@@ -25,12 +25,13 @@ import com.dalnetix.lily.live.model.LiveChatModel
 import com.dalnetix.lily.live.model.UserModel
 import com.dalnetix.lily.live.model.YouTubeEventData
 import dagger.hilt.android.AndroidEntryPoint
-import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.di.AppComponent2
-import app.live.events.YouTubeApiHelper
+import app.live.stream.FetchEventsCoroutine
 import com.dalnetix.lily.live.activities.camera_live.YouTubeCameraLiveActivity
 import provider.ComponentProvider2
 import kotlinx.coroutines.delay
@@ -295,14 +296,10 @@ class YouTubeAudioLiveActivity : Hilt_YouTubeAudioLiveActivity() {
 
     companion object {
         /** A broadcast with its bound stream on the channel [token] signs for: Success with the event data, else Error. */
-        fun createEvent(token: String, title: String, description: String, privacy: String): DataResult<YouTubeEventData> = try {
-            DataResult.Success(YouTubeApiHelper.createLiveEvent(YouTubeCameraLiveActivity.youTube(token), description, title, privacy,
-                null, true, null, null, null, null))
-        } catch (e: CancellationException) {
-            throw e
-        } catch (e: Exception) {
-            DataResult.Error("createBroadcast error: $e", e)
-        }
+        @Suppress("UNCHECKED_CAST")
+        suspend fun createEvent(token: String, title: String, description: String, privacy: String): DataResult<YouTubeEventData> =
+            flow(FetchEventsCoroutine(YouTubeCameraLiveActivity.youTube(token), description, title, privacy, null, true)).last()
+                as DataResult<YouTubeEventData>
 
         /** YouTube's privacy names, in the order of the spinner's options. */
         val PRIVACY_NAMES = listOf("public", "unlisted", "private")

@@ -31,6 +31,8 @@ import live.setup.GoLiveController
 import app.di.AppComponent2
 import app.live.events.YouTubeApiHelper
 import app.live.stream.YouTubeAuthRepository
+import app.live.stream.FetchEventsCoroutine
+import kotlinx.coroutines.flow.last
 import app.live.ui2.YouTubeChatCollector
 import app.live.ui2.YouTubeViewerCountCoroutine
 import app.live.ui2.YouTubeSubscriberCountCoroutine
@@ -102,13 +104,8 @@ class YouTubeCameraLiveActivity : Hilt_YouTubeCameraLiveActivity() {
         }
 
         /** A public broadcast named [title] with its bound stream: Success with the event data, else Error. */
-        fun createEvent(token: String, title: String): DataResult<*> = try {
-            DataResult.Success(YouTubeApiHelper.createLiveEvent(youTube(token), title, title, "public", null, true, null, null, null, null))
-        } catch (e: CancellationException) {
-            throw e
-        } catch (e: Exception) {
-            DataResult.Error("createBroadcast error: $e", e)
-        }
+        suspend fun createEvent(token: String, title: String): DataResult<*> =
+            flow(FetchEventsCoroutine(youTube(token), title, title, "public", null, true)).last()
     }
 
     private val component get() = ComponentProvider2.get(this) as AppComponent2

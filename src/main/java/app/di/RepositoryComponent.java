@@ -4,6 +4,7 @@ import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
 import app.account.KickRepository;
+import app.live.stream.AccountSyncFlow;
 import app.live.stream.FacebookLiveApi;
 import app.live.stream.TwitchAuthManager;
 import app.live.stream.YouTubeAuthRepository;
@@ -19,9 +20,14 @@ import dagger.internal.LazyClassKeyMap;
 import ih.AccountSyncRepository;
 
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import javax.inject.Provider;
+
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 /**
  * The view-model component: one per view model that Hilt's factory makes (app/factory/ComponentBuilder
@@ -62,10 +68,15 @@ public final class RepositoryComponent implements ViewModelComponent, HiltViewMo
         return Collections.emptyMap();
     }
 
-    /** The account sync: each linked platform's refresh, keyed by its server name (Twitch's user refresh). */
+    /**
+     * The account sync: each linked platform's refresh, keyed by its server name (YouTube's stored sign-in refreshed and
+     * its user reloaded, AccountSyncFlow, up to its answer; Twitch's user refresh).
+     */
     public AccountSyncRepository buildStreamDependencies() {
-        return new AccountSyncRepository(Collections.singletonMap("TWITCH_SERVER",
-                () -> twitchRepository().refreshUserInfo(true)));
+        Map<String, Function0<Flow<Object>>> refreshers = new LinkedHashMap<>();
+        refreshers.put("YOUTUBE_SERVER", () -> (Flow<Object>) (Flow) FlowKt.take(FlowKt.callbackFlow(new AccountSyncFlow(youTubeRepository())), 1));
+        refreshers.put("TWITCH_SERVER", () -> twitchRepository().refreshUserInfo(true));
+        return new AccountSyncRepository((Map) refreshers);
     }
 
     public FacebookLiveApi facebookRepository() {

@@ -24,3 +24,8 @@ internal suspend fun ProducerScope<DataResult<UserModel>>.syncAccount(repository
     // Required so the channel stays open for the asynchronous refresh callback to send into.
     awaitClose(awaitCloseCallback())
 }
+
+/** The sync as the block a callbackFlow runs (the account sync builds it with the YouTube repository). */
+class AccountSyncFlow(private val repository: YouTubeAuthRepository) : suspend (ProducerScope<DataResult<UserModel>>) -> Unit {
+    override suspend fun invoke(scope: ProducerScope<DataResult<UserModel>>) = scope.syncAccount(repository)
+}

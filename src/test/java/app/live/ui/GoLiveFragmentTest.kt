@@ -51,6 +51,16 @@ class GoLiveFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** The tab's account sync refreshes YouTube's stored sign-in (AccountSyncFlow): one that can't be refreshed answers the refusal. */
+    @Test
+    fun theAccountSyncRefreshesYouTubesStoredSignIn() {
+        androidx.preference.PreferenceManager.getDefaultSharedPreferences(home).edit()
+            .putString("GOOGLE_AUTH_STATE", net.openid.appauth.AuthState().jsonSerializeString()).commit()
+        val sync = (home.currentFragment as GoLiveFragment).liveModeViewModel.accountSync
+        val answer = kotlinx.coroutines.runBlocking { sync.accountSync() }["YOUTUBE_SERVER"]
+        assertTrue((answer as com.dalnetix.lily.live.model.DataResult.Error).exception is net.openid.appauth.AuthorizationException)
+    }
+
     /** The home tab is the go-live screen: the platform rows with the ad row second; a local recording goes live on the camera. */
     @Test
     fun homeTabListsThePlatformsAndRecordingStartsTheCameraLive() {

@@ -61,6 +61,7 @@ import app.discover.LiveSuspendTask
 import app.binding.EndStreamBinding
 import app.live.summary.EndSummaryData
 import app.live.summary.SummaryCounts
+import app.live.summary.ViewerCountParser
 import app.livestream.frame.LiveCameraPresenter
 import com.dalnetix.lily.live.streams.api.devices.APPCameraView
 import android.text.format.DateUtils
@@ -626,7 +627,7 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
         end.endHeader.statusText.text = duration
         end.endHeader.titleText.text = title
         val isRecording = this is RecorderCameraLiveActivity
-        val counts = SummaryCounts(peakViewers, chatAdapter?.itemCount, null, like?.toLongOrNull(), viewer?.toLongOrNull())
+        val counts = SummaryCounts(peakViewers, chatAdapter?.itemCount, null, ViewerCountParser.parseViewerCount(like), ViewerCountParser.parseViewerCount(viewer))
         val summary = EndSummaryData(duration, isRecording, liveDurationMs?.let { System.currentTimeMillis() - it }, title, counts)
         EndScreenRenderer.render(end.endSummary, summary)
         LiveHistoryStore.recordLive(this, summary, if (isRecording) LiveMode.RECORDING else LiveMode.CAMERA, livePlatform)

@@ -84,6 +84,15 @@ class CameraLiveEndScreenTest {
         assertEquals(View.GONE, end.rootView.visibility)
     }
 
+    /** A platform's reported likes and views, written with separators, are read as their digits (ViewerCountParser). */
+    @Test
+    fun reportedCountsWithSeparatorsAreReadAndOthersLeftOut() {
+        val screen = Robolectric.buildActivity(YouTubeCameraLiveActivity::class.java).setup().get()
+        screen.showEndSummary("01:00", "Run", "1,234", "1.2K")
+        val rows = screen.endStream.endSummary.layoutSummaryStats
+        assertEquals(listOf("1234 likes"), (0 until rows.childCount).map { (rows.getChildAt(it) as TextView).text.toString() })
+    }
+
     @Test
     fun unmeasuredCountsAreLeftOutAndZerosOnlyWhenKept() {
         val counts = SummaryCounts(peakViewers = 0, chatMessages = 4, newFollows = null, likes = 2L, views = null)

@@ -1,15 +1,15 @@
 package a0
 
 import android.content.Context
-import android.graphics.Bitmap
-import android.graphics.BitmapFactory
+import app.effects.ValueMapper
+import id.zelory.compressor.Compressor
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * The live's cover image, readied for upload (kind 12, as app.background's startFacebookLive runs it on the IO
- * dispatcher): a file within [limit] bytes goes as it is; a bigger one is re-encoded as JPEG into the cache, at
- * falling quality, until it fits; null when it cannot be read or never fits.
+ * dispatcher): a file within [limit] bytes goes as it is; a bigger one is compressed into the cache by id.zelory's
+ * Compressor (1280x720, JPEG, quality 80, then lower until within 10 MB); null when it cannot be read.
  */
 class o0(
     private val file: File,
@@ -21,17 +21,11 @@ class o0(
     override suspend fun invoke(scope: CoroutineScope): File? {
         if (!file.exists()) return null
         if (file.length() <= limit) return file
-        val bitmap = BitmapFactory.decodeFile(file.path) ?: return null
-        val out = File(context.cacheDir, "cover_" + file.nameWithoutExtension + ".jpg")
-        try {
-            for (quality in intArrayOf(90, 75, 60, 45, 30)) {
-                out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, quality, it) }
-                if (out.length() <= limit) return out
-            }
-        } finally {
-            bitmap.recycle()
+        // The served id.zelory Compressor, with the first commit's 10 MB cover patch (app.effects.ValueMapper kind 23).
+        return try {
+            Compressor.compress(context, file) { ValueMapper(23)(this) }
+        } catch (e: Exception) {
+            null
         }
-        out.delete()
-        return null
     }
 }

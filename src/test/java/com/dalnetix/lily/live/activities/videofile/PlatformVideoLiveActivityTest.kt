@@ -143,6 +143,21 @@ class PlatformVideoLiveActivityTest {
         assertEquals(app.getString(R.string.create_live), b.primaryButton.text.toString())
     }
 
+    /** A cover over 10 MB is compressed by id.zelory's Compressor (a0.o0, ValueMapper kind 23) before Facebook's live is asked for. */
+    @Test
+    fun facebooksLargeCoverIsCompressedBeforeTheLiveIsCreated() {
+        val facebook = open(FacebookVideoLiveActivity::class.java)
+        val cover = java.io.File(app.filesDir, "cover.jpg").apply { writeBytes(ByteArray(10_485_761)) }
+        facebook.createLive(com.dalnetix.lily.live.model.StreamInputModel("t", null, cover, null))
+        idle()
+        val button = (facebook.binding as LivePlayerBinding).primaryButton
+        assertFalse(button.isEnabled)
+        // Not signed in, the create step fails once the cover was readied, and gives the button back.
+        assertTrue(RtmpServer.awaitCondition { button.isEnabled })
+        val compressed = java.io.File(app.cacheDir, "compressor/cover.jpg")
+        assertTrue(compressed.length() in 1..10_485_760)
+    }
+
     /** Live on Twitch, the host panel names the channel and shows each viewer count Helix answers; an error keeps it. */
     @Test
     fun twitchShowsItsViewerCountWhileLive() {

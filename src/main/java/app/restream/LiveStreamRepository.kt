@@ -15,7 +15,7 @@ import com.dalnetix.lily.live.activities.camera_live.RestreamCameraLiveActivity
 import com.dalnetix.lily.live.model.DataResult
 import com.dalnetix.lily.live.model.UserModel
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.lastOrNull
 import net.openid.appauth.AuthState
@@ -91,8 +91,8 @@ class LiveStreamRepository(
      * DataResult; an error when either can't be had.
      */
     fun fetchStreamInfo(): Flow<DataResult<*>> = flow {
-        val ingest = flow<DataResult<*>> { FetchIngestFlow(this@LiveStreamRepository) }.first()
-        val key = flow<DataResult<*>> { FetchStreamKeyFlow(this@LiveStreamRepository) }.first()
+        val ingest = flow<DataResult<*>> { FetchIngestFlow(this@LiveStreamRepository) }.single()
+        val key = flow<DataResult<*>> { FetchStreamKeyFlow(this@LiveStreamRepository) }.single()
         emit(resolveRtmpUrl(ingest, key, this@LiveStreamRepository))
     }
 

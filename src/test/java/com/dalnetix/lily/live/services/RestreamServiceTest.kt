@@ -34,12 +34,17 @@ class RestreamServiceTest {
 
     /** A capturing Restream service, and Restream's answer to its address request handed to RestreamSuspendLambda. */
     private fun answer(rtmp: String): RestreamService {
+        val service = capturing()
+        RestreamSuspendLambda(service, null).invoke(DataResult.Success(rtmp), Continuation<Any?>(EmptyCoroutineContext) {})
+        shadowOf(Looper.getMainLooper()).idle()
+        return service
+    }
+
+    private fun capturing(): RestreamService {
         val service = Robolectric.buildService(RestreamService::class.java).create().get()
         val data = Intent().putExtra("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", Binder())
         service.createMediaProjection(Activity.RESULT_OK, data)
         service.startScreenCapture()
-        RestreamSuspendLambda(service, null).invoke(DataResult.Success(rtmp), Continuation<Any?>(EmptyCoroutineContext) {})
-        shadowOf(Looper.getMainLooper()).idle()
         return service
     }
 
@@ -63,11 +68,14 @@ class RestreamServiceTest {
     @After
     fun stop() = LocalPlatformServer.stop()
 
-    /** Signed in to Restream, the live shows the account's web chat page in a window over the game (WebChatLoader); the end takes it down. */
+    /**
+     * Signed in to Restream, going live asks the replacement for the account's ingest and key and publishes there, and the
+     * live shows the account's web chat page in a window over the game (WebChatLoader); the end takes it down.
+     */
     @Test
     fun theLiveShowsTheAccountsWebChat() {
         val app = RuntimeEnvironment.getApplication()
-        val server = RestreamPlatform.pointApp(app, null)
+        val server = RestreamPlatform.pointApp(app, RtmpServer.url)
         BrowserSignIn.phone()
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val goLive = home.currentFragment as GoLiveFragment
@@ -78,7 +86,9 @@ class RestreamServiceTest {
         val token = AuthState.jsonDeserialize(PreferenceManager.getDefaultSharedPreferences(app).getString("RESTREAM_AUTH_STATE", null)!!).accessToken
         val account = RestreamPlatform.account(token)!!
 
-        val service = answer("rtmp://live.restream.io/live/" + RtmpServer.key("re_web"))
+        val service = capturing()
+        service.startStreaming()
+        assertTrue(RtmpServer.awaitCondition { RtmpServer.publishing(account.streamKey) })
         BrowserSignIn.waitFor { service.webChatView != null }
         assertEquals(server.baseUrl + "/restream/webchat/" + account.id, shadowOf(service.webChatView).lastLoadedUrl)
         assertTrue(service.getBinding().root.isAttachedToWindow)

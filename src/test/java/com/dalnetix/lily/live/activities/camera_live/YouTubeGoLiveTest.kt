@@ -133,6 +133,8 @@ class YouTubeGoLiveTest {
         // A message typed in the live chat goes to the broadcast's chat.
         await { binding.headerView.tvChatInput.isShown }
         assertTrue(RtmpServer.publishing(key))
+        // Made to start with its stream, the broadcast goes live once the stream publishes.
+        await { broadcast.getAsJsonObject("status").get("lifeCycleStatus").asString == "live" }
         binding.headerView.tvChatInput.performClick()
         idle()
         val input = screen.supportFragmentManager.findFragmentByTag("ChatInputDialog") as ChatInputDialog

@@ -367,7 +367,7 @@ public final class YouTubePlatform {
     String key = method + " " + resource;
     switch (key) {
       case "GET liveBroadcasts":
-        list(exchange, "youtube#liveBroadcastListResponse", select(broadcasts, query, account), query);
+        list(exchange, "youtube#liveBroadcastListResponse", byStatus(select(broadcasts, query, account), query.get("broadcastStatus")), query);
         return;
       case "POST liveBroadcasts":
         insertBroadcast(exchange, account, body(exchange));
@@ -759,6 +759,22 @@ public final class YouTubePlatform {
       }
     }
     return items;
+  }
+
+  /** liveBroadcasts.list's broadcastStatus: active (live), completed, upcoming (not started yet), or all (or none). */
+  private static List<JsonObject> byStatus(List<JsonObject> items, String filter) {
+    if (filter == null || filter.equals("all")) {
+      return items;
+    }
+    List<JsonObject> kept = new ArrayList<>();
+    for (JsonObject item : items) {
+      String state = item.getAsJsonObject("status").get("lifeCycleStatus").getAsString();
+      String group = state.equals("live") ? "active" : state.equals("complete") ? "completed" : "upcoming";
+      if (group.equals(filter)) {
+        kept.add(item);
+      }
+    }
+    return kept;
   }
 
   private void list(HttpExchange exchange, String kind, List<JsonObject> all, Map<String, String> query) throws IOException {

@@ -164,7 +164,9 @@ class YouTubeGoLiveTest {
         assertTrue(runBlocking { BroadcastScheduler.createBroadcast(app, model, null, form, null, false, TimeZone.getDefault()) {} } is Created)
         val scheduledId = youtube.broadcasts.keys.last()
         runBlocking { model.loadLiveBroadcasts(null, BroadcastStatus.UPCOMING, false) }
-        val scheduled = model.broadcasts.replayCache.last().first { it.liveBroadcast.id == scheduledId }.liveBroadcast
+        // The upcoming tab lists the scheduled broadcast alone (the ended live is past).
+        val scheduled = model.broadcasts.replayCache.last().single().liveBroadcast
+        assertEquals(scheduledId, scheduled.id)
         val streamName = youtube.streams[scheduled.contentDetails.boundStreamId]!!.getAsJsonObject("cdn")
             .getAsJsonObject("ingestionInfo").get("streamName").asString
         assertTrue(runBlocking { model.startLive(scheduled, scheduled.contentDetails.boundStreamId) }!!.contains(streamName))

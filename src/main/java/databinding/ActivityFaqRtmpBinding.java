@@ -9,22 +9,26 @@ import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-/** The RTMP FAQ screen's views (built by app.ui6.FaqRtmpInflater): the native ad row and the toolbar. */
+/**
+ * Binding for a ConstraintLayout root that holds a MaterialToolbar and a content bar.
+ */
 public final class ActivityFaqRtmpBinding implements ViewBinding {
-    public final ConstraintLayout rootView;
+    public final ConstraintLayout rootLayout;
+
     public final LinearLayout nativeAdLayout;
+
     public final MaterialToolbar toolbar;
 
-    public ActivityFaqRtmpBinding(@NonNull ConstraintLayout rootView, @NonNull LinearLayout nativeAdLayout,
-            @NonNull MaterialToolbar toolbar) {
-        this.rootView = rootView;
+    public ActivityFaqRtmpBinding(ConstraintLayout rootLayout, LinearLayout nativeAdLayout,
+                          MaterialToolbar toolbar) {
+        this.rootLayout = rootLayout;
         this.nativeAdLayout = nativeAdLayout;
         this.toolbar = toolbar;
     }
 
-    @Override
     @NonNull
+    @Override
     public View getRoot() {
-        return rootView;
+        return rootLayout;
     }
 }

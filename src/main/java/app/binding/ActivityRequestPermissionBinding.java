@@ -2,38 +2,35 @@ package app.binding;
 
 import android.view.View;
 import android.widget.LinearLayout;
-import androidx.annotation.NonNull;
+
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.viewbinding.ViewBinding;
+
+import view.RootProvider;
 
 /**
- * The views of the layout RequestPermissionBindingInflater builds (ActivityRequestPermissionBinding), under the names its callers read.
+ * Wraps a ConstraintLayout with an action button, a content area and a nested ad binding.
  */
-public final class ActivityRequestPermissionBinding implements ViewBinding {
+public final class ActivityRequestPermissionBinding implements RootProvider {
+    public final ConstraintLayout root;
 
-    @NonNull
-    public final ConstraintLayout rootView;
-
-    @NonNull
-    public final AppCompatButton btnAllow;
-
-    @NonNull
-    public final LinearLayout layoutAd;
-
-    @NonNull
-    public final NativeCustomAdBinding nativeAdLayout;
-
-    public ActivityRequestPermissionBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatButton btnAllow, @NonNull LinearLayout layoutAd, @NonNull NativeCustomAdBinding nativeAdLayout) {
-        this.rootView = rootView;
+    public ActivityRequestPermissionBinding(ConstraintLayout rootView,
+                                   AppCompatButton btnAllow,
+                                   LinearLayout layoutAd,
+                                   NativeCustomAdBinding nativeAdBinding) {
+        this.root = rootView;
         this.btnAllow = btnAllow;
         this.layoutAd = layoutAd;
-        this.nativeAdLayout = nativeAdLayout;
+        // The nested binding keeps its own root, which lives inside this layout.
+        this.nativeAdLayout = nativeAdBinding;
     }
 
-    @NonNull
     @Override
-    public View getRoot() {
-        return rootView;
+    public final View getRoot() {
+        return this.root;
     }
+
+    public final AppCompatButton btnAllow;
+    public final LinearLayout layoutAd;
+    public final NativeCustomAdBinding nativeAdLayout;
 }

@@ -2,34 +2,30 @@ package app.binding;
 
 import android.view.View;
 
-import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-/** The settings screen's frame (app/ui6/SettingsBindingInflater): the toolbar and the line under it. */
-public final class ActivitySettingsBinding implements ViewBinding {
+import view.RootProvider;
 
-    @NonNull
-    public final ConstraintLayout rootView;
+/**
+ * Holds a MaterialToolbar and a toolbarDivider under a ConstraintLayout root.
+ */
+public final class ActivitySettingsBinding implements RootProvider {
+    public final ConstraintLayout root;
 
-    @NonNull
     public final MaterialToolbar toolbar;
 
-    @NonNull
-    public final View toolbarDivider;
+    @Override
+    public final View getRoot() {
+        return this.root;
+    }
 
-    public ActivitySettingsBinding(@NonNull ConstraintLayout rootView, @NonNull MaterialToolbar toolbar,
-                                   @NonNull View toolbarDivider) {
-        this.rootView = rootView;
+    public ActivitySettingsBinding(ConstraintLayout root, MaterialToolbar toolbar, View toolbarDivider) {
+        this.root = root;
         this.toolbar = toolbar;
         this.toolbarDivider = toolbarDivider;
     }
 
-    @NonNull
-    @Override
-    public View getRoot() {
-        return rootView;
-    }
+    public final View toolbarDivider;
 }

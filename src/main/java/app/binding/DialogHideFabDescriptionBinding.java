@@ -1,30 +1,32 @@
 package app.binding;
 
 import android.view.View;
+
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.viewbinding.ViewBinding;
+
+import view.RootProvider;
 
 /**
- * The views of the layout HideFabDescriptionInflater builds (DialogHideFabDescriptionBinding), under the names its callers read.
+ * Holds a title bar's root and its single text view. getRoot() returns the ConstraintLayout root.
  */
-public final class DialogHideFabDescriptionBinding implements ViewBinding {
+public final class DialogHideFabDescriptionBinding implements RootProvider {
+	@NonNull
+	public final ConstraintLayout root;
 
-    @NonNull
-    public final ConstraintLayout rootView;
+	@NonNull
+	public final AppCompatTextView btnOk;
 
-    @NonNull
-    public final AppCompatTextView btnOk;
+	public DialogHideFabDescriptionBinding(@NonNull ConstraintLayout root,
+			@NonNull AppCompatTextView btnOk) {
+		this.root = root;
+		this.btnOk = btnOk;
+	}
 
-    public DialogHideFabDescriptionBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatTextView btnOk) {
-        this.rootView = rootView;
-        this.btnOk = btnOk;
-    }
-
-    @NonNull
-    @Override
-    public View getRoot() {
-        return rootView;
-    }
+	@Override
+	@NonNull
+	public View getRoot() {
+		return root;
+	}
 }

@@ -3,32 +3,27 @@ package app.binding;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import androidx.annotation.NonNull;
-import androidx.viewbinding.ViewBinding;
+
+import view.RootProvider;
 
 /**
- * The views of the layout SheetProfileAllLivesInflater builds (SheetProfileAllLivesBinding), under the names its callers read.
+ * Holds an icon row; the root is the outer LinearLayout.
  */
-public final class SheetProfileAllLivesBinding implements ViewBinding {
+public final class SheetProfileAllLivesBinding implements RootProvider {
+   public final LinearLayout rootLayout;
 
-    @NonNull
-    public final LinearLayout rootView;
+   public final ImageView btnClose;
 
-    @NonNull
-    public final ImageView btnClose;
+   public final LinearLayout container;
 
-    @NonNull
-    public final LinearLayout container;
+   public SheetProfileAllLivesBinding(LinearLayout rootLayout, ImageView btnClose, LinearLayout container) {
+      this.rootLayout = rootLayout;
+      this.btnClose = btnClose;
+      this.container = container;
+   }
 
-    public SheetProfileAllLivesBinding(@NonNull LinearLayout rootView, @NonNull ImageView btnClose, @NonNull LinearLayout container) {
-        this.rootView = rootView;
-        this.btnClose = btnClose;
-        this.container = container;
-    }
-
-    @NonNull
-    @Override
-    public View getRoot() {
-        return rootView;
-    }
+   @Override
+   public View getRoot() {
+      return this.rootLayout;
+   }
 }

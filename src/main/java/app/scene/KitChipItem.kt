@@ -3,9 +3,9 @@ package app.scene
 /**
  * id, pro and seasonal are display data for the kit picker; name is taken as given.
  */
-data class KitCard(
-    val id: String,
+data class KitChipItem(
+    val kitId: String,
     val name: String,
     val pro: Boolean,
-    val seasonal: Boolean
+    val isNew: Boolean
 )

@@ -12,7 +12,8 @@
 // other target (the recorder's settings) and the other starts only report STARTING then RUNNING, and stops STOPPING
 // then IDLE.
 // A file source set on the config (the MP4 screen's app.media.mp4.Mp4SourceLoader) is prepared, started and
-// finished with the session, as the engine would before taking its frames. A stream that records to a file
+// finished with the session (through broadcast.BroadcastCallable's guarded kinds 1, 2, 3), as the engine would before
+// taking its frames. A stream that records to a file
 // (StreamConfig.audioSink, the recorder's app.media.mp4.RecordingFile) gets the microphone's sound encoded into it
 // (MicrophoneEncoder) from start (a live's: from running) to stop, which finishes the file.
 package session;
@@ -224,19 +225,20 @@ public class StreamSession {
     }
 
     /**
-     * The MP4 screen's start: its source is prepared (startBroadcast) and, unless that reports an error,
-     * started (stopBroadcast, the SDK's name for it); then the session runs as start() does.
+     * The MP4 screen's start: its source is prepared (broadcast.BroadcastCallable kind 1: startBroadcast from idle)
+     * and, unless that reports an error, started (kind 2: stopBroadcast, the SDK's name for it, from prepared); then
+     * the session runs as start() does.
      */
     public void startSession(broadcast.StreamConfig config, stream.PlaybackListener listener) {
         broadcast.BroadcastController source = config.videoSource != null ? config.videoSource : config.audioBroadcaster;
         if (source != null) {
-            StreamStatus prepared = source.startBroadcast(config);
+            StreamStatus prepared = (StreamStatus) new broadcast.BroadcastCallable(1, source, config).call();
             app.error.StreamError error = prepared != null ? prepared.takeSnapshot() : new app.error.StreamError("No source to stream");
             if (error != null) {
                 listener.onStreamError(new stream.StreamStatus(0, error));
                 return;
             }
-            source.stopBroadcast();
+            new broadcast.BroadcastCallable(2, source, config).call();
         }
         start(config, source instanceof app.media.mp4.Mp4SourceLoader ? new FileSending((app.media.mp4.Mp4SourceLoader) source, listener) : listener);
     }
@@ -289,7 +291,7 @@ public class StreamSession {
         }
     }
 
-    /** Ends the stream startSession began, its source first. */
+    /** Ends the stream startSession began, its source first (BroadcastCallable kind 3: from prepared or running). */
     public void stopSession(stream.PlaybackListener listener) {
         if (file != null) {
             file.stop();
@@ -300,7 +302,7 @@ public class StreamSession {
             broadcast.StreamConfig streamConfig = (broadcast.StreamConfig) config;
             broadcast.BroadcastController source = streamConfig.videoSource != null ? streamConfig.videoSource : streamConfig.audioBroadcaster;
             if (source != null) {
-                source.finishBroadcast();
+                new broadcast.BroadcastCallable(3, source, streamConfig).call();
             }
         }
         streamListener = listener;

@@ -69,6 +69,12 @@ class Mp4ActivityTest {
         activity.findViewById<View>(R.id.btnCreate)!!.performClick()
         assertTrue(activity.sessionManager.isReady)
         assertEquals(0, activity.broadcastState.broadcaster.state)
+
+        // A source that is not idle is not prepared again (broadcast.BroadcastCallable starts only from state 0):
+        // the click leaves the session idle.
+        activity.broadcastState.broadcaster.state = 3
+        activity.findViewById<View>(R.id.btnCreate)!!.performClick()
+        assertTrue(activity.sessionManager.isReady)
     }
 
     /** The tag types of an FLV file (8 audio, 9 video, 18 script data). */

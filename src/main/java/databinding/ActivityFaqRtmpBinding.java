@@ -9,26 +9,22 @@ import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-/**
- * Binding for a ConstraintLayout root that holds a MaterialToolbar and a content bar.
- */
+/** The RTMP FAQ screen's views (built by app.ui6.FaqRtmpInflater): the native ad row and the toolbar. */
 public final class ActivityFaqRtmpBinding implements ViewBinding {
-    public final ConstraintLayout rootLayout;
-
+    public final ConstraintLayout rootView;
     public final LinearLayout nativeAdLayout;
-
     public final MaterialToolbar toolbar;
 
-    public ActivityFaqRtmpBinding(ConstraintLayout rootLayout, LinearLayout nativeAdLayout,
-                          MaterialToolbar toolbar) {
-        this.rootLayout = rootLayout;
+    public ActivityFaqRtmpBinding(@NonNull ConstraintLayout rootView, @NonNull LinearLayout nativeAdLayout,
+            @NonNull MaterialToolbar toolbar) {
+        this.rootView = rootView;
         this.nativeAdLayout = nativeAdLayout;
         this.toolbar = toolbar;
     }
 
-    @NonNull
     @Override
+    @NonNull
     public View getRoot() {
-        return rootLayout;
+        return rootView;
     }
 }

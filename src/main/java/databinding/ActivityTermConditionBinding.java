@@ -6,31 +6,28 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import app.binding.NativeCustomAdBinding;
-import view.RootProvider;
 
-/**
- * Holds a screen whose content includes a nested NativeCustomAdBinding; that included binding is
- * stored as given and not rebuilt.
- */
-public final class ActivityTermConditionBinding implements RootProvider {
-    @NonNull
-    public final ConstraintLayout rootLayout;
-
-    @NonNull
+/** The terms screen's views (built by app.ui6.TermConditionInflater). */
+public final class ActivityTermConditionBinding implements ViewBinding {
+    public final ConstraintLayout rootView;
+    public final TextView btnAgree;
+    public final LinearLayout layoutAd;
     public final NativeCustomAdBinding nativeAdLayout;
 
-    @NonNull
-    public final LinearLayout layoutAd;
-
-    @NonNull
-    public final TextView btnAgree;
-
-    public ActivityTermConditionBinding(@NonNull ConstraintLayout rootLayout, @NonNull TextView btnAgree, @NonNull LinearLayout layoutAd, @NonNull NativeCustomAdBinding nativeAdLayout) {
-        this.rootLayout = rootLayout; this.btnAgree = btnAgree; this.layoutAd = layoutAd; this.nativeAdLayout = nativeAdLayout;
+    public ActivityTermConditionBinding(@NonNull ConstraintLayout rootView, @NonNull TextView btnAgree,
+            @NonNull LinearLayout layoutAd, @NonNull NativeCustomAdBinding nativeAdLayout) {
+        this.rootView = rootView;
+        this.btnAgree = btnAgree;
+        this.layoutAd = layoutAd;
+        this.nativeAdLayout = nativeAdLayout;
     }
 
     @Override
-    @NonNull public View getRoot() { return rootLayout; }
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
 }

@@ -1,35 +1,33 @@
 package databinding;
 
 import android.view.View;
-
+import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
-import view.RootProvider;
-
-/**
- * Holds two buttons and a RecyclerView under a ConstraintLayout root. The fields are set once in
- * the constructor.
- */
-public final class DialogSelectMultiStreamBinding implements RootProvider {
-    public final ConstraintLayout root;
-
+/** The multistream picker's views (layout dialog_select_multi_stream, built by app.live.dialog2.SelectMultiStreamBindingInflater). */
+public final class DialogSelectMultiStreamBinding implements ViewBinding {
+    @NonNull
+    public final ConstraintLayout rootView;
+    @NonNull
+    public final AppCompatButton btnCancel;
+    @NonNull
     public final AppCompatButton btnOk;
+    @NonNull
+    public final RecyclerView rcvAccount;
 
-    public DialogSelectMultiStreamBinding(ConstraintLayout root, AppCompatButton btnCancel, AppCompatButton btnOk, RecyclerView rcvAccount) {
-        this.root = root;
+    public DialogSelectMultiStreamBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatButton btnCancel, @NonNull AppCompatButton btnOk, @NonNull RecyclerView rcvAccount) {
+        this.rootView = rootView;
         this.btnCancel = btnCancel;
         this.btnOk = btnOk;
         this.rcvAccount = rcvAccount;
     }
 
-    public final AppCompatButton btnCancel;
-
     @Override
-    public final View getRoot() {
-        return this.root;
+    @NonNull
+    public View getRoot() {
+        return rootView;
     }
-
-    public final RecyclerView rcvAccount;
 }

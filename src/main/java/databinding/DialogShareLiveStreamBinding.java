@@ -1,35 +1,34 @@
 package databinding;
 
 import android.view.View;
-
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
-
+import androidx.viewbinding.ViewBinding;
 import com.dalnetix.lily.live.ui.view.RoundedCornerLayout;
 
-import view.RootProvider;
-
-/**
- * Holds a rounded container with a list, an action button and a cover image; the root is the
- * RoundedCornerLayout.
- */
-public final class DialogShareLiveStreamBinding implements RootProvider {
+/** The share-links dialog's views (layout dialog_share_live_stream, built by app.live.dialog2.ShareLiveStreamBindingInflater). */
+public final class DialogShareLiveStreamBinding implements ViewBinding {
     @NonNull
-    public final RoundedCornerLayout rootLayout;
-    @NonNull
-    public final RecyclerView rcvShareStream;
-    
+    public final RoundedCornerLayout rootView;
     @NonNull
     public final AppCompatButton btnShareLink;
     @NonNull
     public final AppCompatImageView ivCloseShare;
+    @NonNull
+    public final RecyclerView rcvShareStream;
 
-    public DialogShareLiveStreamBinding(@NonNull RoundedCornerLayout rootLayout, @NonNull AppCompatButton btnShareLink, @NonNull AppCompatImageView ivCloseShare, @NonNull RecyclerView rcvShareStream) {
-        this.rootLayout = rootLayout; this.btnShareLink = btnShareLink; this.ivCloseShare = ivCloseShare; this.rcvShareStream = rcvShareStream;
+    public DialogShareLiveStreamBinding(@NonNull RoundedCornerLayout rootView, @NonNull AppCompatButton btnShareLink, @NonNull AppCompatImageView ivCloseShare, @NonNull RecyclerView rcvShareStream) {
+        this.rootView = rootView;
+        this.btnShareLink = btnShareLink;
+        this.ivCloseShare = ivCloseShare;
+        this.rcvShareStream = rcvShareStream;
     }
 
     @Override
-    @NonNull public View getRoot() { return rootLayout; }
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
 }

@@ -2,35 +2,38 @@ package app.binding;
 
 import android.view.View;
 import android.widget.LinearLayout;
-
+import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import view.RootProvider;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Wraps a ConstraintLayout with an action button, a content area and a nested ad binding.
+ * The views of the layout RequestPermissionBindingInflater builds (ActivityRequestPermissionBinding), under the names its callers read.
  */
-public final class ActivityRequestPermissionBinding implements RootProvider {
-    public final ConstraintLayout root;
+public final class ActivityRequestPermissionBinding implements ViewBinding {
 
-    public ActivityRequestPermissionBinding(ConstraintLayout rootView,
-                                   AppCompatButton btnAllow,
-                                   LinearLayout layoutAd,
-                                   NativeCustomAdBinding nativeAdBinding) {
-        this.root = rootView;
+    @NonNull
+    public final ConstraintLayout rootView;
+
+    @NonNull
+    public final AppCompatButton btnAllow;
+
+    @NonNull
+    public final LinearLayout layoutAd;
+
+    @NonNull
+    public final NativeCustomAdBinding nativeAdLayout;
+
+    public ActivityRequestPermissionBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatButton btnAllow, @NonNull LinearLayout layoutAd, @NonNull NativeCustomAdBinding nativeAdLayout) {
+        this.rootView = rootView;
         this.btnAllow = btnAllow;
         this.layoutAd = layoutAd;
-        // The nested binding keeps its own root, which lives inside this layout.
-        this.nativeAdLayout = nativeAdBinding;
+        this.nativeAdLayout = nativeAdLayout;
     }
 
+    @NonNull
     @Override
-    public final View getRoot() {
-        return this.root;
+    public View getRoot() {
+        return rootView;
     }
-
-    public final AppCompatButton btnAllow;
-    public final LinearLayout layoutAd;
-    public final NativeCustomAdBinding nativeAdLayout;
 }

@@ -2,30 +2,34 @@ package app.binding;
 
 import android.view.View;
 
+import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-import view.RootProvider;
+/** The settings screen's frame (app/ui6/SettingsBindingInflater): the toolbar and the line under it. */
+public final class ActivitySettingsBinding implements ViewBinding {
 
-/**
- * Holds a MaterialToolbar and a toolbarDivider under a ConstraintLayout root.
- */
-public final class ActivitySettingsBinding implements RootProvider {
-    public final ConstraintLayout root;
+    @NonNull
+    public final ConstraintLayout rootView;
 
+    @NonNull
     public final MaterialToolbar toolbar;
 
-    @Override
-    public final View getRoot() {
-        return this.root;
-    }
+    @NonNull
+    public final View toolbarDivider;
 
-    public ActivitySettingsBinding(ConstraintLayout root, MaterialToolbar toolbar, View toolbarDivider) {
-        this.root = root;
+    public ActivitySettingsBinding(@NonNull ConstraintLayout rootView, @NonNull MaterialToolbar toolbar,
+                                   @NonNull View toolbarDivider) {
+        this.rootView = rootView;
         this.toolbar = toolbar;
         this.toolbarDivider = toolbarDivider;
     }
 
-    public final View toolbarDivider;
+    @NonNull
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
 }

@@ -1,32 +1,30 @@
 package app.binding;
 
 import android.view.View;
-
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import view.RootProvider;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Holds a title bar's root and its single text view. getRoot() returns the ConstraintLayout root.
+ * The views of the layout HideFabDescriptionInflater builds (DialogHideFabDescriptionBinding), under the names its callers read.
  */
-public final class DialogHideFabDescriptionBinding implements RootProvider {
-	@NonNull
-	public final ConstraintLayout root;
+public final class DialogHideFabDescriptionBinding implements ViewBinding {
 
-	@NonNull
-	public final AppCompatTextView btnOk;
+    @NonNull
+    public final ConstraintLayout rootView;
 
-	public DialogHideFabDescriptionBinding(@NonNull ConstraintLayout root,
-			@NonNull AppCompatTextView btnOk) {
-		this.root = root;
-		this.btnOk = btnOk;
-	}
+    @NonNull
+    public final AppCompatTextView btnOk;
 
-	@Override
-	@NonNull
-	public View getRoot() {
-		return root;
-	}
+    public DialogHideFabDescriptionBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatTextView btnOk) {
+        this.rootView = rootView;
+        this.btnOk = btnOk;
+    }
+
+    @NonNull
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
 }

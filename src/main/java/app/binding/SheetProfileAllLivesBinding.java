@@ -3,27 +3,32 @@ package app.binding;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-
-import view.RootProvider;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Holds an icon row; the root is the outer LinearLayout.
+ * The views of the layout SheetProfileAllLivesInflater builds (SheetProfileAllLivesBinding), under the names its callers read.
  */
-public final class SheetProfileAllLivesBinding implements RootProvider {
-   public final LinearLayout rootLayout;
+public final class SheetProfileAllLivesBinding implements ViewBinding {
 
-   public final ImageView btnClose;
+    @NonNull
+    public final LinearLayout rootView;
 
-   public final LinearLayout container;
+    @NonNull
+    public final ImageView btnClose;
 
-   public SheetProfileAllLivesBinding(LinearLayout rootLayout, ImageView btnClose, LinearLayout container) {
-      this.rootLayout = rootLayout;
-      this.btnClose = btnClose;
-      this.container = container;
-   }
+    @NonNull
+    public final LinearLayout container;
 
-   @Override
-   public View getRoot() {
-      return this.rootLayout;
-   }
+    public SheetProfileAllLivesBinding(@NonNull LinearLayout rootView, @NonNull ImageView btnClose, @NonNull LinearLayout container) {
+        this.rootView = rootView;
+        this.btnClose = btnClose;
+        this.container = container;
+    }
+
+    @NonNull
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
 }

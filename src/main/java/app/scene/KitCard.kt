@@ -3,9 +3,9 @@ package app.scene
 /**
  * id, pro and seasonal are display data for the kit picker; name is taken as given.
  */
-data class KitChipItem(
-    val kitId: String,
+data class KitCard(
+    val id: String,
     val name: String,
     val pro: Boolean,
-    val isNew: Boolean
+    val seasonal: Boolean
 )

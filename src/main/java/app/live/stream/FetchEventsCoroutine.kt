@@ -7,7 +7,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.io.File
 import kotlinx.coroutines.flow.FlowCollector
 
-private suspend fun FlowCollector<DataResult<Any?>>.fetchEvents(
+internal suspend fun FlowCollector<DataResult<Any?>>.fetchEvents(
     youTubeService: YouTube,
     title: String,
     description: String,
@@ -27,20 +27,4 @@ private suspend fun FlowCollector<DataResult<Any?>>.fetchEvents(
         FirebaseCrashlytics.getInstance().recordException(e)
         emit(DataResult.Error(e.message, e))
     }
-}
-
-/**
- * The creation as the block a flow runs (the YouTube live screens build it with the client, the texts in the
- * helper's order, the privacy, the thumbnail if any, and whether the broadcast stops with its stream).
- */
-class FetchEventsCoroutine(
-    private val youTubeService: YouTube,
-    private val title: String,
-    private val description: String,
-    private val privacy: String,
-    private val thumbnailFile: File?,
-    private val autoStart: Boolean,
-) : suspend (FlowCollector<DataResult<Any?>>) -> Unit {
-    override suspend fun invoke(collector: FlowCollector<DataResult<Any?>>) =
-        collector.fetchEvents(youTubeService, title, description, privacy, thumbnailFile, autoStart)
 }

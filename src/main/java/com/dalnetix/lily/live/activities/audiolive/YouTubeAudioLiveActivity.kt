@@ -31,7 +31,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.di.AppComponent2
-import app.live.stream.FetchEventsCoroutine
+import app.live.stream.fetchEvents
 import com.dalnetix.lily.live.activities.camera_live.YouTubeCameraLiveActivity
 import provider.ComponentProvider2
 import kotlinx.coroutines.delay
@@ -298,7 +298,7 @@ class YouTubeAudioLiveActivity : Hilt_YouTubeAudioLiveActivity() {
         /** A broadcast with its bound stream on the channel [token] signs for: Success with the event data, else Error. */
         @Suppress("UNCHECKED_CAST")
         suspend fun createEvent(token: String, title: String, description: String, privacy: String): DataResult<YouTubeEventData> =
-            flow(FetchEventsCoroutine(YouTubeCameraLiveActivity.youTube(token), description, title, privacy, null, true)).last()
+            flow<DataResult<Any?>> { fetchEvents(YouTubeCameraLiveActivity.youTube(token), description, title, privacy, null, true) }.last()
                 as DataResult<YouTubeEventData>
 
         /** YouTube's privacy names, in the order of the spinner's options. */

@@ -31,7 +31,7 @@ import live.setup.GoLiveController
 import app.di.AppComponent2
 import app.live.events.YouTubeApiHelper
 import app.live.stream.YouTubeAuthRepository
-import app.live.stream.FetchEventsCoroutine
+import app.live.stream.fetchEvents
 import kotlinx.coroutines.flow.last
 import app.live.ui2.YouTubeChatCollector
 import app.live.ui2.YouTubeViewerCountCoroutine
@@ -105,7 +105,7 @@ class YouTubeCameraLiveActivity : Hilt_YouTubeCameraLiveActivity() {
 
         /** A public broadcast named [title] with its bound stream: Success with the event data, else Error. */
         suspend fun createEvent(token: String, title: String): DataResult<*> =
-            flow(FetchEventsCoroutine(youTube(token), title, title, "public", null, true)).last()
+            flow<DataResult<Any?>> { fetchEvents(youTube(token), title, title, "public", null, true) }.last()
     }
 
     private val component get() = ComponentProvider2.get(this) as AppComponent2

@@ -59,6 +59,8 @@ public final class YouTubePlatform {
 
   /** How long a live broadcast with auto stop outlasts its stream's end before it completes. */
   static final long STOP_AFTER_MS = 15_000;
+  /** A stream of the RTMP server's /stat: its name (the stream key) and its body. */
+  private static final Pattern STAT_STREAM = Pattern.compile("<stream>\\s*<name>([^<]*)</name>(.*?)</stream>", Pattern.DOTALL);
 
   private final String baseUrl;
   private final SecureRandom random = new SecureRandom();
@@ -126,7 +128,7 @@ public final class YouTubePlatform {
           try (InputStream in = new URL(stat).openStream()) {
             String xml = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             Set<String> publishing = new HashSet<>();
-            Matcher stream = Pattern.compile("<stream>\\s*<name>([^<]*)</name>(.*?)</stream>", Pattern.DOTALL).matcher(xml);
+            Matcher stream = STAT_STREAM.matcher(xml);
             while (stream.find()) {
               if (stream.group(2).contains("<publishing/>")) {
                 publishing.add(stream.group(1));

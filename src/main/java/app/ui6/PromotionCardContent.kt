@@ -19,9 +19,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 /**
- * The YouTube video player's details: the player header, the title, the meta row (its two Long
- * values are the view and like counts, handed unchanged to StreamMetaRow), the description and the
- * stream info. A null footer leaves out the whole stream-info section.
+ * Colors are raw ARGB Long values and are handed unchanged to StreamMetaRow. A null footer leaves
+ * out the whole player section.
  */
 class PromotionCardContent(
     val heading: String,

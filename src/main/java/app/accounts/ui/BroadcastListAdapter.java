@@ -20,6 +20,7 @@ import app.countdown.TickTockTimer;
 
 import com.dalnetix.lily.live.R;
 import com.dalnetix.lily.live.activities.ManageYouTubeVideo;
+import com.dalnetix.lily.live.services.ClickActionListener;
 import com.dalnetix.lily.live.widgets.TickTockView;
 import com.google.api.client.util.DateTime;
 import com.google.api.services.youtube.model.LiveBroadcast;
@@ -167,7 +168,7 @@ public final class BroadcastListAdapter extends RecyclerView.Adapter {
             imageView2.setOnClickListener(new BroadcastActionListener(this, liveBroadcast, 1));
             broadcastViewHolder.shareButton.setOnClickListener(new BroadcastActionListener(this, liveBroadcast, 2));
             // The continue/go-live button uses a separate handler type.
-            button.setOnClickListener(new BroadcastGoLiveListener(this, liveBroadcast));
+            button.setOnClickListener(new ClickActionListener(2, this, liveBroadcast));
             view4.setOnClickListener(new BroadcastActionListener(this, liveBroadcast, 3));
             broadcastViewHolder.deleteButton.setOnClickListener(new BroadcastActionListener(this, liveBroadcast, 4));
         }

@@ -15,6 +15,7 @@ import com.dalnetix.lily.live.R;
 import com.dalnetix.lily.live.activities.main.MainActivity;
 import com.dalnetix.lily.live.model.RestreamProfile;
 import com.dalnetix.lily.live.model.TwitchAccount;
+import com.dalnetix.lily.live.services.ClickActionListener;
 import com.facebook.login.widget.LoginButton;
 
 import app.streaming.AccountManager2;
@@ -121,7 +122,7 @@ public final class ServerListAdapter extends ArrayAdapter {
                 loginButton.setVisibility(View.VISIBLE);
                 textView.setVisibility(View.GONE);
                 imageView2.setVisibility(View.GONE);
-                imageView.setOnClickListener(new FacebookCellClickListener(this, loginButton));
+                imageView.setOnClickListener(new ClickActionListener(1,this,loginButton));
                 return inflate;
             case 3:
                 textView.setBackgroundColor(activity.getResources().getColor(R.color.colorRTSP));

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.dalnetix.lily.live.services
 
 import app.accounts.ui.BroadcastListAdapter

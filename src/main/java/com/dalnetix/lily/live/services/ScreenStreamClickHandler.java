@@ -83,7 +83,7 @@ public final class ScreenStreamClickHandler implements View.OnClickListener {
                             radioGroup.check(radioButton.getId());
                         }
                     }
-                    browseCancel.setOnClickListener(new WindowViewRemover(service, myView));
+                    browseCancel.setOnClickListener(new ClickActionListener(0, service, myView));
                     browseButton.setOnClickListener(new ServerSelectListener(service, myView, radioGroup, service, sharedPreferences, 1));
                     // The dialog is added as a window because a service has no activity to host a
                     // normal dialog.

@@ -28,6 +28,8 @@ import android.view.MotionEvent
 import android.widget.GridView
 import android.widget.TextView
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowWindowManagerImpl
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -143,6 +145,18 @@ class ScreenStreamServiceTest {
         service.setupLayout.findViewById<View>(R.id.screen_setup_back)!!.performClick()
         assertEquals(View.GONE, service.setupLayout.visibility)
         assertEquals(View.VISIBLE, service.panelView.visibility)
+    }
+
+    @Test
+    fun aTwitchLivesServerPickerOpensAsAWindowWhoseCancelTakesItAway() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), ScreenStreamService::class.java).putExtra("SERVER", "TWITCH_SERVER")
+        val service = Robolectric.buildService(ScreenStreamService::class.java, intent).create().startCommand(0, 1).get()
+        service.setupLayout.findViewById<View>(R.id.screen_setup_picker)!!.performClick()
+        val windows = Shadow.extract<ShadowWindowManagerImpl>(service.windowManager)
+        val picker = windows.views.single { it.findViewById<View>(R.id.btnCancel_TwitchServer) != null }
+        // The cancel is services.ClickActionListener kind 0: the picker's window goes.
+        picker.findViewById<View>(R.id.btnCancel_TwitchServer)!!.performClick()
+        assertFalse(picker.isAttachedToWindow)
     }
 
     @Test

@@ -133,6 +133,25 @@ class GoLiveFragmentTest {
         assertEquals("RECORD_LOCAL", setUp.getStringExtra("game_live_setup_platform"))
     }
 
+    /** A YouTube game live checks the channel's live set-up first (LiveNavigationAction): a channel found ready goes on to the set-up's overlay step. */
+    @Test
+    fun youTubeGameLiveChecksTheChannelsSetUpFirst() {
+        val goLive = home.currentFragment as GoLiveFragment
+        goLive.liveModeViewModel.facebookManager.saveAccountManager.streamerUser =
+            com.dalnetix.lily.live.model.UserModel("YOUTUBE_SERVER", "Channel", USER_MAIL = "me@example.com")
+        live.setup.SetupPreferences(home).saveReadyChannel("me@example.com", "UC1")
+        goLive.liveModeViewModel.startLiveMode(LiveModeModel(2))
+        goLive.onPlatformClick(com.dalnetix.lily.live.model.PlatformModel("YOUTUBE_SERVER"))
+        repeat(50) {
+            if (home.supportFragmentManager.findFragmentByTag("AskDrawOverlayDialog") == null) {
+                Thread.sleep(20)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+        }
+        assertNotNull(home.supportFragmentManager.findFragmentByTag("AskDrawOverlayDialog"))
+        assertEquals(null, home.supportFragmentManager.findFragmentByTag("YtSetupSheet"))
+    }
+
     /** The live-mode chip opens the mode sheet; picking the game live makes a platform's tap open the game live set-up. */
     @Test
     fun liveModeSheetPicksTheGameLive() {

@@ -216,13 +216,14 @@ class LocalVideosFragment : BaseViewBindingFragment<FragmentLocalVideoBinding>(
         VideoDeleteResultHandler(this).handle(DataResult.Success(video.file.delete()))
     }
 
-    /** Renames [video]'s file to [newName], keeping its ending, and reloads the list. */
+    /** Renames [video]'s file to [newName], keeping its ending; DataResultContinuation reloads the list if it went. */
     fun renameVideo(video: VideoFile, newName: String) {
         pendingNewName = newName
         val file = video.file
-        if (file.renameTo(File(file.parentFile, newName + "." + file.extension))) {
-            launchLoad()
-        }
+        val renamed = file.renameTo(File(file.parentFile, newName + "." + file.extension))
+        @Suppress("UNCHECKED_CAST")
+        val onResult = DataResultContinuation(this, null) as suspend (DataResult<*>) -> Unit
+        lifecycleScope.launch { onResult(DataResult.Success(renamed)) }
     }
 
     fun openInShortsEditor(video: VideoFile, entry: String) {

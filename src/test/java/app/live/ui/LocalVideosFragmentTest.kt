@@ -6,6 +6,7 @@ import com.dalnetix.lily.live.model.VideoFile
 import com.dalnetix.lily.live.ui.home.HomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -52,5 +53,26 @@ class LocalVideosFragmentTest {
         assertEquals("Video deleted", ShadowToast.getTextOfLatestToast())
         page.deleteVideo(video)
         assertEquals("Couldn't delete the video", ShadowToast.getTextOfLatestToast())
+    }
+    /** A saved video's rename (its menu's Rename) renames the file and reloads the page (DataResultContinuation). */
+    @Test
+    fun renameReloadsThePage() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val movies = home.getExternalFilesDir(Environment.DIRECTORY_MOVIES)!!
+        val file = File(movies, "record_1.mp4").apply { writeText("a") }
+        val page = LocalVideosFragment()
+        home.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        val list = page.binding!!.rvVideos
+        fun waitFor(count: Int) = repeat(100) {
+            if (list.adapter!!.itemCount < count) Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        waitFor(2)
+        File(movies, "record_2.mp4").writeText("b")
+
+        page.renameVideo(VideoFile(1L, file.name, file.path, null, file, "", "", 0L), "clip")
+        waitFor(3)
+        assertTrue(File(movies, "clip.mp4").exists())
+        assertEquals(3, list.adapter!!.itemCount)
     }
 }

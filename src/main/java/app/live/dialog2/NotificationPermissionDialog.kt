@@ -15,7 +15,7 @@ import com.dalnetix.lily.live.R
  * REQUEST_NOTIFICATION_DIALOG_KEY.
  */
 class NotificationPermissionDialog :
-    EdgeToEdgeBottomSheetFragment<RequestPermissionsDialogBinding>(RequestPermissionsBindingInflater2) {
+    EdgeToEdgeBottomSheetFragment<RequestPermissionsDialogBinding>(RequestPermissionsBindingInflater) {
 
     @JvmField
     var openAppSettings: Boolean = false

@@ -51,6 +51,8 @@ class AudioLiveControlsTest {
         assertEquals(PipCorner.TOP_LEFT, screen.sceneState.layer)
         assertEquals("TOP_LEFT", screen.prefs.pipCorner)
         binding.ivTheme.performClick()
+        // The second tap runs the scene button's ToggleVisibilityAction: the shown sheet is hidden.
+        assertEquals(View.GONE, picker.visibility)
         assertEquals(View.GONE, binding.panelContainer.visibility)
 
         // The next launch shows the saved scene again: its theme, corner and cover.

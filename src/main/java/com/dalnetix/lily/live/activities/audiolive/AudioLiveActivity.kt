@@ -16,6 +16,7 @@ import android.content.IntentFilter
 import app.live.audio.AudioLiveResultCallback
 import app.live.audio.AudioLiveSettingsHandler
 import app.live.audio.SceneThemePicker
+import app.live.audio.ToggleVisibilityAction
 import app.media.handlers.PipCorner
 import com.dalnetix.lily.live.streams.support.audioscene.SceneTheme
 import app.live.dialog2.ChatInputDialog
@@ -44,6 +45,7 @@ import android.view.SurfaceHolder
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.LinearLayout
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -232,7 +234,7 @@ abstract class AudioLiveActivity : AppCompatActivity(), PlaybackListener, Genera
      */
     @Suppress("UNCHECKED_CAST")
     fun toggleScenePanel() {
-        if (closePanel(SceneThemePicker::class.java)) return
+        if (closePanel(SceneThemePicker::class.java, 0)) return
         val picker = SceneThemePicker(this)
         picker.onThemeSelected = AudioLiveSettingsHandler(this, 0) as (SceneTheme) -> Unit
         picker.onPipCornerSelected = AudioLiveSettingsHandler(this, 1) as (PipCorner) -> Unit
@@ -250,7 +252,7 @@ abstract class AudioLiveActivity : AppCompatActivity(), PlaybackListener, Genera
      */
     @Suppress("UNCHECKED_CAST")
     fun toggleVoicePanel() {
-        if (closePanel(VoicePresetView::class.java)) return
+        if (closePanel(VoicePresetView::class.java, 1)) return
         val panel = VoicePresetView(this)
         panel.presetListener = { name -> AudioLiveSettingsHandler(this, 2)(AudioPreset.valueOf(name)) }
         panel.onIntensityChanged = AudioLiveSettingsHandler(this, 3) as (Int) -> Unit
@@ -334,11 +336,15 @@ abstract class AudioLiveActivity : AppCompatActivity(), PlaybackListener, Genera
         container.visibility = View.VISIBLE
     }
 
-    /** Closes the panel when it shows a [type] (its button's second tap); false when it does not. */
-    private fun closePanel(type: Class<out View>): Boolean {
+    /**
+     * Closes the panel when it shows a [type] (its button's second tap); false when it does not. The scene and voice
+     * panels are toggled by their buttons' ToggleVisibilityAction ([toggleMode] 0 and 1), which hides the shown panel.
+     */
+    private fun closePanel(type: Class<out View>, toggleMode: Int = -1): Boolean {
         val container = binding.panelContainer
         if (container.visibility != View.VISIBLE || !type.isInstance(container.getChildAt(0))) return false
-        container.getChildAt(0).visibility = View.GONE
+        if (toggleMode >= 0) ToggleVisibilityAction(this, container.getChildAt(0) as LinearLayout, toggleMode).invoke()
+        else container.getChildAt(0).visibility = View.GONE
         container.visibility = View.GONE
         return true
     }

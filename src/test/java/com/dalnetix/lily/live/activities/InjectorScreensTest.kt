@@ -30,12 +30,19 @@ class InjectorScreensTest {
         val faq = Robolectric.buildActivity(FAQRTMPActivity::class.java).setup().get()
         // Case 15's field, from the screen's component.
         assertTrue(faq.sharedPreferencesImp === (app as com.dalnetix.lily.live.Application).component.sharedPrefsStore.get())
+        // The first commit's ToolbarBinding holds the FAQ's ad row and toolbar.
+        assertEquals(R.id.native_ad_layout, faq.binding.contentBar.id)
         val toolbar = faq.binding.toolbar
         (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }.performClick()
         assertTrue(faq.isFinishing)
 
         val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         assertTrue(settings.supportFragmentManager.findFragmentById(R.id.fragment_container_view) is SettingsFragment)
+        // The first commit's ToolbarLayoutBinding holds the settings toolbar and the line under it.
+        assertEquals(R.id.toolbarDivider, settings.binding.divider.id)
+        val settingsToolbar = settings.binding.toolbar
+        (0 until settingsToolbar.childCount).map { settingsToolbar.getChildAt(it) }.first { it is ImageButton }.performClick()
+        assertTrue(settings.isFinishing)
 
         val info = Robolectric.buildActivity(InformationActivity::class.java).setup().get()
         info.binding.btnMenu.performClick()

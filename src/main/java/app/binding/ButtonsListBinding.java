@@ -15,21 +15,21 @@ import view.RootProvider;
 public final class ButtonsListBinding implements RootProvider {
     public final ConstraintLayout root;
 
-    public final AppCompatButton secondButton;
+    public final AppCompatButton btnOk;
 
-    public ButtonsListBinding(ConstraintLayout root, AppCompatButton firstButton, AppCompatButton secondButton, RecyclerView recyclerView) {
+    public ButtonsListBinding(ConstraintLayout root, AppCompatButton btnCancel, AppCompatButton btnOk, RecyclerView rcvAccount) {
         this.root = root;
-        this.firstButton = firstButton;
-        this.secondButton = secondButton;
-        this.recyclerView = recyclerView;
+        this.btnCancel = btnCancel;
+        this.btnOk = btnOk;
+        this.rcvAccount = rcvAccount;
     }
 
-    public final AppCompatButton firstButton;
+    public final AppCompatButton btnCancel;
 
     @Override
     public final View getRoot() {
         return this.root;
     }
 
-    public final RecyclerView recyclerView;
+    public final RecyclerView rcvAccount;
 }

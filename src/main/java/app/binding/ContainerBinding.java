@@ -18,16 +18,16 @@ public final class ContainerBinding implements RootProvider {
     public final ConstraintLayout rootLayout;
 
     @NonNull
-    public final NativeCustomAdBinding includedBinding;
+    public final NativeCustomAdBinding nativeAdLayout;
 
     @NonNull
-    public final LinearLayout contentContainer;
+    public final LinearLayout layoutAd;
 
     @NonNull
-    public final TextView titleLabel;
+    public final TextView btnAgree;
 
-    public ContainerBinding(@NonNull ConstraintLayout rootLayout, @NonNull TextView titleLabel, @NonNull LinearLayout contentContainer, @NonNull NativeCustomAdBinding includedBinding) {
-        this.rootLayout = rootLayout; this.titleLabel = titleLabel; this.contentContainer = contentContainer; this.includedBinding = includedBinding;
+    public ContainerBinding(@NonNull ConstraintLayout rootLayout, @NonNull TextView btnAgree, @NonNull LinearLayout layoutAd, @NonNull NativeCustomAdBinding nativeAdLayout) {
+        this.rootLayout = rootLayout; this.btnAgree = btnAgree; this.layoutAd = layoutAd; this.nativeAdLayout = nativeAdLayout;
     }
 
     @Override

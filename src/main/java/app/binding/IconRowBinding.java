@@ -12,14 +12,14 @@ import view.RootProvider;
 public final class IconRowBinding implements RootProvider {
    public final LinearLayout rootLayout;
 
-   public final ImageView iconView;
+   public final ImageView btnClose;
 
-   public final LinearLayout trailingContainer;
+   public final LinearLayout container;
 
-   public IconRowBinding(LinearLayout rootLayout, ImageView iconView, LinearLayout trailingContainer) {
+   public IconRowBinding(LinearLayout rootLayout, ImageView btnClose, LinearLayout container) {
       this.rootLayout = rootLayout;
-      this.iconView = iconView;
-      this.trailingContainer = trailingContainer;
+      this.btnClose = btnClose;
+      this.container = container;
    }
 
    @Override

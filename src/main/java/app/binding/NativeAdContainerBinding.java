@@ -15,14 +15,14 @@ public final class NativeAdContainerBinding implements RootProvider {
     public final ConstraintLayout root;
 
     public NativeAdContainerBinding(ConstraintLayout rootView,
-                                   AppCompatButton actionButton,
-                                   LinearLayout contentLayout,
+                                   AppCompatButton btnAllow,
+                                   LinearLayout layoutAd,
                                    NativeCustomAdBinding nativeAdBinding) {
         this.root = rootView;
-        this.actionButton = actionButton;
-        this.contentLayout = contentLayout;
+        this.btnAllow = btnAllow;
+        this.layoutAd = layoutAd;
         // The nested binding keeps its own root, which lives inside this layout.
-        this.nativeAd = nativeAdBinding;
+        this.nativeAdLayout = nativeAdBinding;
     }
 
     @Override
@@ -30,7 +30,7 @@ public final class NativeAdContainerBinding implements RootProvider {
         return this.root;
     }
 
-    public final AppCompatButton actionButton;
-    public final LinearLayout contentLayout;
-    public final NativeCustomAdBinding nativeAd;
+    public final AppCompatButton btnAllow;
+    public final LinearLayout layoutAd;
+    public final NativeCustomAdBinding nativeAdLayout;
 }

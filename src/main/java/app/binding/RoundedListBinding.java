@@ -19,15 +19,15 @@ public final class RoundedListBinding implements RootProvider {
     @NonNull
     public final RoundedCornerLayout rootLayout;
     @NonNull
-    public final RecyclerView itemList;
+    public final RecyclerView rcvShareStream;
     
     @NonNull
-    public final AppCompatButton actionButton;
+    public final AppCompatButton btnShareLink;
     @NonNull
-    public final AppCompatImageView coverImage;
+    public final AppCompatImageView ivCloseShare;
 
-    public RoundedListBinding(@NonNull RoundedCornerLayout rootLayout, @NonNull AppCompatButton actionButton, @NonNull AppCompatImageView coverImage, @NonNull RecyclerView itemList) {
-        this.rootLayout = rootLayout; this.actionButton = actionButton; this.coverImage = coverImage; this.itemList = itemList;
+    public RoundedListBinding(@NonNull RoundedCornerLayout rootLayout, @NonNull AppCompatButton btnShareLink, @NonNull AppCompatImageView ivCloseShare, @NonNull RecyclerView rcvShareStream) {
+        this.rootLayout = rootLayout; this.btnShareLink = btnShareLink; this.ivCloseShare = ivCloseShare; this.rcvShareStream = rcvShareStream;
     }
 
     @Override

@@ -16,12 +16,12 @@ public final class TitleBarBinding implements RootProvider {
 	public final ConstraintLayout root;
 
 	@NonNull
-	public final AppCompatTextView titleText;
+	public final AppCompatTextView btnOk;
 
 	public TitleBarBinding(@NonNull ConstraintLayout root,
-			@NonNull AppCompatTextView titleText) {
+			@NonNull AppCompatTextView btnOk) {
 		this.root = root;
-		this.titleText = titleText;
+		this.btnOk = btnOk;
 	}
 
 	@Override

@@ -221,9 +221,8 @@ class LocalVideosFragment : BaseViewBindingFragment<FragmentLocalVideoBinding>(
         pendingNewName = newName
         val file = video.file
         val renamed = file.renameTo(File(file.parentFile, newName + "." + file.extension))
-        @Suppress("UNCHECKED_CAST")
-        val onResult = DataResultContinuation(this, null) as suspend (DataResult<*>) -> Unit
-        lifecycleScope.launch { onResult(DataResult.Success(renamed)) }
+        // It never suspends: its invoke runs the reload at once.
+        DataResultContinuation(this, null).invoke(DataResult.Success(renamed), null)
     }
 
     fun openInShortsEditor(video: VideoFile, entry: String) {

@@ -133,9 +133,6 @@ class BroadcastController(
         micCallback = callback
     }
 
-    /** A kit chip as the kit row shows it. */
-    data class KitChipItem(val kitId: String, val name: String, val pro: Boolean, val isNew: Boolean)
-
     var kits: List<ThemeKit> = emptyList()
     var session = SceneSession()
 

@@ -1,11 +1,11 @@
 package app.scene
 
 /**
- * id, pro and seasonal are display data for the kit picker; name is taken as given.
+ * kitId, pro and isNew are display data for the kit picker; name is taken as given.
  */
 data class KitCard(
-    val id: String,
+    val kitId: String,
     val name: String,
     val pro: Boolean,
-    val seasonal: Boolean
+    val isNew: Boolean
 )

@@ -412,10 +412,10 @@ class CallbackAdapter(var target: Any?, val kind: Int): ViewabilityListener, Arr
         val act = (target as WeakReference<AdController>).get()
         if (act != null) {
             val tag = "onViewOutOfScreen"
-            // A viewable report clears the viewable state; the out-of-screen path is taken only
+            // A viewable report sets the viewable state; the out-of-screen path is taken only
             // when viewable is false.
             if (viewable)
-                act.setViewable(false)
+                act.setViewable(true)
             else {
                 Analytics.log(act.logTag, false, tag)
                 act.onOutOfScreen()
@@ -517,7 +517,7 @@ class CallbackAdapter(var target: Any?, val kind: Int): ViewabilityListener, Arr
             }
             is YoutubeCameraTokenActivity -> {
                 try {
-                    if (obj != null && obj.getString("name") != null) {
+                    if (obj != null && obj.optString("name", null) != null) {
                         // The suffix is stripped so an address-style name shows as a plain user
                         // name.
                         val userName = obj.getString("name").replace("@gmail.com", "")

@@ -227,8 +227,8 @@ public final class DispatchRunnable implements Runnable {
                 Log.d("RtmpConnection", "starting main rx handler loop");
                 RtmpConnection rtmpSession = (RtmpConnection) this.target;
                 SwitchingListener switchingListener = (SwitchingListener) rtmpSession.listener;
-                // Runs until the thread is interrupted; an IOException only reports the failure
-                // and keeps reading.
+                // Runs until the thread is interrupted; an IOException reports the failure
+                // and stops the loop.
                 while (!Thread.interrupted()) {
                     try {
                         AdViewListener packet = rtmpSession.reader.readPacket2(rtmpSession.inputStream);
@@ -284,10 +284,11 @@ public final class DispatchRunnable implements Runnable {
                     } catch (IOException e) {
                         switchingListener.onConnectionFailed("Error reading packet: " + e.getMessage());
                         Log.e("RtmpConnection", "Caught SocketException while reading/decoding packet, shutting down: " + e.getMessage());
+                        Thread.currentThread().interrupt();
                     } catch (Throwable e) {
                         Log.e("RtmpConnection", "Caught unexpected error while reading/decoding packet, shutting down", e);
                         switchingListener.onConnectionFailed("Error reading packet: " + e.getMessage());
-                        // Unexpected errors report a failure and stop the loop, unlike
+                        // Unexpected errors report a failure and stop the loop, like
                         // IOException.
                         Thread.currentThread().interrupt();
                     }
@@ -301,15 +302,15 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 9:
                 AudioMixerState audioMixerState = (AudioMixerState) this.target;
-                // Never returns; blocks on the reference queue and handles each reference as it is
-                // enqueued.
+                // Returns only when interrupted; blocks on the reference queue and handles each
+                // reference as it is enqueued.
                 while (true) {
                     try {
                         audioMixerState.processReference((ReferenceHolder) ((ReferenceQueue) audioMixerState.queue).remove());
                     } catch (InterruptedException e) {
-                        // An interrupt is re-flagged but does not end the loop, so the next remove
-                        // throws again at once.
+                        // An interrupt is re-flagged and ends the loop.
                         Thread.currentThread().interrupt();
+                        return;
                     }
                 }
             case 10:

@@ -6,6 +6,7 @@ import com.dalnetix.lily.live.RtmpServer
 import com.dalnetix.lily.live.activities.screens.CustomScreenActivity
 import com.dalnetix.lily.live.services.ScreenStreamBinder
 import com.dalnetix.lily.live.services.ScreenStreamService
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -39,5 +40,29 @@ class DispatchRunnableTest {
         repeat(500) { if (screen.rtmpStreamer.isStreaming) Thread.sleep(20) }
         assertTrue(screen.manualStop)
         assertFalse(screen.rtmpStreamer.isStreaming)
+    }
+
+    /** The RTMP read loop (kind 7): a read that fails, as on a broken socket, is told once and ends the loop. */
+    @Test
+    fun aFailedReadIsToldOnceAndEndsTheRtmpReadLoop() {
+        val failures = java.util.Collections.synchronizedList(mutableListOf<String>())
+        val publisher = app.stream.OverlayTrack().muxer.apply {
+            connectionListener = object : rtmp.RtmpConnectionListener {
+                override fun onConnectionSuccess() {}
+                override fun onConnectionFailed(reason: String) { failures += reason }
+                override fun onDisconnect() {}
+                override fun onAuthError() {}
+            }
+            maxReconnectAttempts = 0
+        }
+        val connection = rtmp.RtmpConnection(null, app.live.dialog.SwitchingListener(publisher, 0))
+        connection.reader = app.callbacks.MultiListener(connection.chunkStreams)
+        connection.inputStream = java.io.BufferedInputStream(object : java.io.InputStream() {
+            override fun read(): Int = throw java.io.IOException("Socket closed")
+        })
+        val loop = Thread(DispatchRunnable(connection, 7)).apply { start() }
+        loop.join(2000)
+        loop.interrupt()
+        assertEquals(listOf("Error reading packet: Socket closed"), failures.toList())
     }
 }

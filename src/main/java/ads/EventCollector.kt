@@ -130,7 +130,7 @@ class EventCollector(val target: Any, val kind: Int) : FlowCollector<Any?> {
                                     // With notifications already enabled, no permission
                                     // request is needed.
                                     if (NotificationManagerCompat.from(sheet.requireContext()).areNotificationsEnabled()) {
-                                        sheet.showDone(broadcast)
+                                        onNotificationCheck(true)
                                     } else if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(
                                             sheet.requireContext(),
                                             "android.permission.POST_NOTIFICATIONS"

@@ -107,4 +107,19 @@ class ScheduleFormFragmentTest {
         while (model.state.value == null && System.currentTimeMillis() < deadline) Thread.sleep(10)
         assertEquals("offline", (model.state.value as Failed).error.message)
     }
+
+    /** A created broadcast, with notifications already allowed, gets its reminders turned on before the done sheet (EventCollector kind 9). */
+    @Test
+    fun aCreatedBroadcastGetsItsRemindersWhenNotificationsAreAllowed() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val form = ScheduleFormFragment()
+        form.show(home.supportFragmentManager, "ScheduleLiveDialog")
+        shadowOf(Looper.getMainLooper()).idle()
+        val created = ScheduledBroadcast("abc", "Tonight", System.currentTimeMillis() + 3_600_000L, reminderEnabled = false)
+        ScheduleStore.save(home, created)
+
+        form.getScheduleViewModel().mutableState.value = Created(created)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ScheduleStore.find(home, "abc")!!.reminderEnabled)
+    }
 }

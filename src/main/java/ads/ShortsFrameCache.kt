@@ -94,7 +94,7 @@ class ShortsFrameCache(private val context: Context, private val uri: Uri) {
 
     /** The shortest candidate step that shows [spanMs] in at most [slots] frames (the longest step when none does). */
     fun stepFor(spanMs: Long, slots: Int): Long =
-        STEP_DURATIONS_MS.firstOrNull { spanMs / it <= slots } ?: STEP_DURATIONS_MS.last()
+        STEP_DURATIONS_MS.firstOrNull { (spanMs + it - 1) / it <= slots } ?: STEP_DURATIONS_MS.last()
 
     /** Releases the source on the frame-decoder thread, after the decodes queued before, then stops the thread. */
     fun release() {

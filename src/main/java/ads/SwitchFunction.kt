@@ -277,7 +277,7 @@ class SwitchFunction : FunctionReferenceImpl, Function1<Any?, Any?> {
                             }
                         }
 
-                        FacebookTabAction.RETRY -> fragment.showLoadedState()
+                        FacebookTabAction.RETRY -> fragment.viewModel().refresh(false)
                     }
                     // Returns Unit so the reference has a value for every action.
                     Unit

@@ -417,9 +417,9 @@ open class EventAdapter : ChatMessage, com.moloco.sdk.internal.c_2, StreamObserv
                         SlideDirection.Bottom -> {
                             when (verticalAnchor) {
                                 Anchor.Top -> slideYVal = -measuredHeight - marginTop
-                                // With a parent 1920 high, a view 300 high and marginBottom 24,
-                                // this gives -1920 + 300 + 24 = -1596.
-                                Anchor.Bottom -> slideYVal = -offH + measuredHeight + marginBottom
+                                // With a parent 1920 high and marginBottom 24,
+                                // this gives -1920 - 24 = -1944.
+                                Anchor.Bottom -> slideYVal = -offH - marginBottom
                                 Anchor.CenterVertically -> slideYVal = -(offH + measuredHeight) / 2f
                                 else -> Unit
                             }

@@ -27,7 +27,7 @@ public abstract class ConsentRestrictionMapping {
             consentReasons[ConsentReason.NONE.ordinal()] = 5;
         } catch (NoSuchFieldError e) {
         }
-        // The levels table is built here and stored in the public field below.
+        // The levels table is built here.
         int[] restrictionLevels = new int[RestrictionLevel.values().length];
         try {
             restrictionLevels[RestrictionLevel.STRICT.ordinal()] = 1;
@@ -41,6 +41,6 @@ public abstract class ConsentRestrictionMapping {
             restrictionLevels[RestrictionLevel.OPEN.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
-        $SwitchMap$ads$omsdk$ConsentReason = restrictionLevels;
+        $SwitchMap$ads$omsdk$ConsentReason = consentReasons;
     }
 }

@@ -30,7 +30,7 @@ class RenameVideoFlow(
             // ".mp4" is always added, so a name of "clip" becomes "clip.mp4".
             val newFileName = "$newName.mp4"
             // Renaming to the current name succeeds; an existing target file is never overwritten
-            val renamed = file != null && file.exists() && newFileName.isNotBlank() &&
+            val renamed = file != null && file.exists() && newName.isNotBlank() &&
                 (newFileName == file.name ||
                     File(file.parent + File.separator + newFileName).let { target ->
                         !target.exists() && file.renameTo(target)

@@ -30,8 +30,11 @@ class VodsViewModel(application: Application, val twitch: TwitchAuthManager) : A
     /** The running VOD page load. */
     var loadJob: Job? = null
 
-    /** The running clip load (the channel's clips, or one VOD's). */
+    /** The running clip load (the channel's clips). */
     var clipJob: Job? = null
+
+    /** The running load of one VOD's clips. */
+    var filterJob: Job? = null
 
     /** First load of both sections; [force] reloads sections already loaded. */
     fun load(force: Boolean) {
@@ -81,9 +84,9 @@ class VodsViewModel(application: Application, val twitch: TwitchAuthManager) : A
 
     /** Loads the clips made during [vod] into the filtered list. */
     internal fun loadClips(vod: TwitchVod) {
-        clipJob?.cancel()
+        filterJob?.cancel()
         state.update { it.copy(filteredStatus = LoadState.LOADING) }
-        clipJob = viewModelScope.launch {
+        filterJob = viewModelScope.launch {
             val result = withContext(Dispatchers.IO) {
                 fetchClips(Instant.ofEpochMilli(vod.createdAtMs).toString(), Instant.ofEpochMilli(vod.endMs).toString())
             }

@@ -61,7 +61,7 @@ class TwitchTabActions(
             5 -> {
                 // Reset the clip filter state directly.
                 val vm = owner.twitchViewModel
-                vm.clipJob?.cancel(null)
+                vm.filterJob?.cancel(null)
                 vm.state.update { current ->
                     current.copy(
                         clipFilter = null,

@@ -85,4 +85,16 @@ class TwitchTabFragmentTest {
         idleUntil { page.binding.layoutState.visibility == View.VISIBLE }
         org.junit.Assert.assertNotEquals(home.getString(R.string.twitch_error_title), page.binding.tvStateTitle.text.toString())
     }
+
+    /** Filtering the clips to a VOD while the channel's clips still load leaves that load to end (here failing: no channel is signed in). */
+    @Test
+    fun filteringToAVodWhileTheChannelsClipsLoadLetsThatLoadEnd() {
+        val application = RuntimeEnvironment.getApplication() as com.dalnetix.lily.live.Application
+        val component = application.component
+        val model = app.accountlink.VodsViewModel(application, app.live.stream.TwitchAuthManager(component.sessionStore.get(), component.adSession.get()))
+        model.loadChannelClips()
+        model.loadClips(app.twitch.TwitchVod("v1", null, "Past live", 0L, "", null, 0, 60))
+        idleUntil { model.state.value.clipsStatus != app.accountlink.LoadState.LOADING }
+        assertEquals(app.accountlink.LoadState.ERROR, model.state.value.clipsStatus)
+    }
 }

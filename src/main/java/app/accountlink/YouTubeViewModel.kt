@@ -50,7 +50,7 @@ class YouTubeViewModel(application: Application, val youTubeRepository: YouTubeA
     }
 
     // Completed with the YouTube client once initService has built it
-    private val serviceLock = CompletableDeferred<YouTube>()
+    private var serviceLock = CompletableDeferred<YouTube>()
     private var credentials: GoogleCredentials? = null
 
 
@@ -58,10 +58,10 @@ class YouTubeViewModel(application: Application, val youTubeRepository: YouTubeA
         val user = youTubeRepository.saveAccountManager.streamerUser
         if (user != null) {
             if (user.isPersonal) {
-                // With no email, the account name is the empty string.
+                // With no email, no account is selected.
                 val accountName = user.email ?: ""
                 val packageName = getApplication<Application>().packageName
-                credential.setSelectedAccount(Account(accountName, packageName))
+                credential.setSelectedAccount(accountName.takeIf { it.isNotEmpty() }?.let { Account(it, packageName) })
             } else {
                 val saved = youTubeRepository.loadAuthState()
                 if (saved != null) {
@@ -90,23 +90,28 @@ class YouTubeViewModel(application: Application, val youTubeRepository: YouTubeA
                     credential
                 ).setRootUrl(app.live.stream.GoogleEndpoints.apiRoot()).setApplicationName("StreamApplication").build()
             } else {
-                // When there is no saved auth state, credentials stays null here, yet a client is
-                // still built and isLoggedIn reports true.
-                val adapter = HttpCredentialsAdapter(credentials)
-                youtube = YouTube.Builder(
+                // When there is no saved auth state, credentials stays null here and no client is
+                // built.
+                val adapter = credentials?.let { HttpCredentialsAdapter(it) }
+                youtube = if (adapter == null) null else YouTube.Builder(
                     GoogleNetHttpTransport.newTrustedTransport(),
                     GsonFactory.getDefaultInstance(),
                     adapter
                 ).setRootUrl(app.live.stream.GoogleEndpoints.apiRoot()).setApplicationName("StreamApplication").build()
             }
-            // Completes the deferred only once; a later initService call leaves the first client
-            // in serviceLock while youtube points to the new one.
-            serviceLock.complete(youtube!!)
+            // A later initService call puts the new client in serviceLock (or a pending deferred
+            // when no client was built).
+            val client = youtube
+            if (client == null) {
+                if (serviceLock.isCompleted) serviceLock = CompletableDeferred()
+            } else if (!serviceLock.complete(client)) {
+                serviceLock = CompletableDeferred(client)
+            }
         }
     }
 
     /**
-     * True once initService has built a client; it never goes back to false in this class.
+     * True while initService has built a client for the stored user.
      */
     fun isLoggedIn(): Boolean = youtube != null
 

@@ -497,9 +497,9 @@ class BroadcastRepository(
         val credential = GoogleAccountCredential.usingOAuth2(
             application, listOf(*arrayOf(YoutubeUtils.SCOPES[0], YoutubeUtils.SCOPES[1]))
         )
-        // A missing account email becomes an empty account name.
+        // With no account email, no account is selected.
         credential.selectedAccount =
-            Account(accountManager.getAccount().email ?: "", application.packageName)
+            accountManager.getAccount().email?.takeIf { it.isNotEmpty() }?.let { Account(it, application.packageName) }
         credential.backOff = ExponentialBackOff()
 
         youTube =
@@ -518,7 +518,7 @@ class BroadcastRepository(
                 application, listOf(*arrayOf(YoutubeUtils.SCOPES[0], YoutubeUtils.SCOPES[1]))
             )
             credential.selectedAccount =
-                Account(accountManager.getAccount().email ?: "", application.packageName)
+                accountManager.getAccount().email?.takeIf { it.isNotEmpty() }?.let { Account(it, application.packageName) }
             credential.backOff = ExponentialBackOff()
 
             youTube =

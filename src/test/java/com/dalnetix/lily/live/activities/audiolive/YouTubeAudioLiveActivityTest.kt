@@ -129,4 +129,13 @@ class YouTubeAudioLiveActivityTest {
         runBlocking { FlowUtils.collectFlow(flowOf(DataResult.Success(sent), DataResult.Error("x")), YouTubeChatMessageHandler(screen, null)) }
         assertEquals(listOf("hello"), screen.chatAdapter!!.itemsList.map { it.message })
     }
+
+    /** A channel signed in through the browser whose saved sign-in is gone: the screen opens signed out instead of failing. */
+    @Test
+    fun aChannelWithoutItsSavedSignInOpensTheScreenSignedOut() {
+        val app = org.robolectric.RuntimeEnvironment.getApplication() as com.dalnetix.lily.live.Application
+        app.component.sessionStore.get().streamerUser = com.dalnetix.lily.live.model.UserModel("YOUTUBE_SERVER", "Channel", IS_PERSONAL = false)
+        val screen = Robolectric.buildActivity(YouTubeAudioLiveActivity::class.java).setup().get()
+        assertEquals(false, screen.chatViewModel().isLoggedIn())
+    }
 }

@@ -108,15 +108,15 @@ public final class BroadcastListAdapter extends RecyclerView.Adapter {
             try {
                 // Tries sizes in order: high, standard, default, maxres, medium; the first
                 // non-null url wins.
-                if (liveBroadcast.getSnippet().getThumbnails().getHigh().getUrl() != null) {
+                if (liveBroadcast.getSnippet().getThumbnails().getHigh() != null && liveBroadcast.getSnippet().getThumbnails().getHigh().getUrl() != null) {
                     Picasso.get().load(liveBroadcast.getSnippet().getThumbnails().getHigh().getUrl()).into(imageView3);
-                } else if (liveBroadcast.getSnippet().getThumbnails().getStandard().getUrl() != null) {
+                } else if (liveBroadcast.getSnippet().getThumbnails().getStandard() != null && liveBroadcast.getSnippet().getThumbnails().getStandard().getUrl() != null) {
                     Picasso.get().load(liveBroadcast.getSnippet().getThumbnails().getStandard().getUrl()).into(imageView3);
-                } else if (liveBroadcast.getSnippet().getThumbnails().getDefault().getUrl() != null) {
+                } else if (liveBroadcast.getSnippet().getThumbnails().getDefault() != null && liveBroadcast.getSnippet().getThumbnails().getDefault().getUrl() != null) {
                     Picasso.get().load(liveBroadcast.getSnippet().getThumbnails().getDefault().getUrl()).into(imageView3);
-                } else if (liveBroadcast.getSnippet().getThumbnails().getMaxres().getUrl() != null) {
+                } else if (liveBroadcast.getSnippet().getThumbnails().getMaxres() != null && liveBroadcast.getSnippet().getThumbnails().getMaxres().getUrl() != null) {
                     Picasso.get().load(liveBroadcast.getSnippet().getThumbnails().getMaxres().getUrl()).into(imageView3);
-                } else if (liveBroadcast.getSnippet().getThumbnails().getMedium().getUrl() != null) {
+                } else if (liveBroadcast.getSnippet().getThumbnails().getMedium() != null && liveBroadcast.getSnippet().getThumbnails().getMedium().getUrl() != null) {
                     Picasso.get().load(liveBroadcast.getSnippet().getThumbnails().getMedium().getUrl()).into(imageView3);
                 }
             } catch (Exception e) {

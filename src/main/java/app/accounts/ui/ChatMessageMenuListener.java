@@ -56,8 +56,8 @@ public final class ChatMessageMenuListener implements View.OnClickListener {
                 popupMenu.getMenu().findItem(R.id.ban_user).setVisible(!this.message.isChatOwner());
                 View view2 = this.holder.row;
                 // Delete shows only inside the two stream screens or for messages from the
-                // YOUTUBE_SERVER source; a null server throws here.
-                if ((view2.getContext() instanceof YoutubeStreamActivity) || (view2.getContext() instanceof YoutubeCameraTokenActivity) || this.message.getServer().equals("YOUTUBE_SERVER")) {
+                // YOUTUBE_SERVER source.
+                if ((view2.getContext() instanceof YoutubeStreamActivity) || (view2.getContext() instanceof YoutubeCameraTokenActivity) || "YOUTUBE_SERVER".equals(this.message.getServer())) {
                     popupMenu.getMenu().findItem(R.id.delete_message).setVisible(true);
                 } else {
                     popupMenu.getMenu().findItem(R.id.delete_message).setVisible(false);
@@ -73,7 +73,7 @@ public final class ChatMessageMenuListener implements View.OnClickListener {
                 TextView textView = (TextView) inflate.findViewById(R.id.tvDeleteMessage);
                 String str = (String) this.chatAdapter.getHost();
                 // Delete is offered for either YouTube server type or a YouTube-sourced message.
-                if (str.equals("YOUTUBE_SERVER") || str.equals("YOUTUBE_SERVER_TOKEN") || this.message.getServer().equals("YOUTUBE_SERVER")) {
+                if (str.equals("YOUTUBE_SERVER") || str.equals("YOUTUBE_SERVER_TOKEN") || "YOUTUBE_SERVER".equals(this.message.getServer())) {
                     textView.setVisibility(0);
                 } else {
                     textView.setVisibility(8);

@@ -53,8 +53,11 @@ class PlatformAccountAdapter(val listener: PlatformClickListener) :
     ) {
         val binding = holder as ItemAccountMultiBinding
         val platform = item as PlatformModel
+        binding.switchAccount.setOnCheckedChangeListener(null)
         // A custom RTMP row shows the tvRtmp label in place of an avatar. The avatar is made
         // invisible rather than hidden, so it keeps its space in the layout.
+        ViewUtils2.hide(binding.tvRtmp)
+        ViewUtils2.show(binding.ivAvatar)
         if (platform.name == "CUSTOM_RTMP_SERVER") {
             ViewUtils2.show(binding.tvRtmp)
             ViewUtils2.makeInvisible(binding.ivAvatar)
@@ -78,6 +81,8 @@ class PlatformAccountAdapter(val listener: PlatformClickListener) :
                 // email text.
                 binding.tvName.text = platform.user?.userName
                 binding.tvEmail.text = platform.user?.email
+                ViewUtils2.hide(binding.ivSelectPage)
+                ViewUtils2.show(binding.tvEmail)
                 ViewUtils2.show(binding.switchAccount)
                 binding.switchAccount.isChecked = true
             }
@@ -100,6 +105,7 @@ class PlatformAccountAdapter(val listener: PlatformClickListener) :
             ViewUtils2.hide(binding.btnSignIn)
             ViewUtils2.show(binding.groupLoggedIn)
             binding.tvName.text = platform.user?.userName
+            ViewUtils2.show(binding.ivPlatform)
             binding.ivPlatform.setImageResource(platform.circleLogoId)
             // The avatar URL may be null when user data lacks it, and Picasso decides what to show
             // then.

@@ -122,11 +122,13 @@ class PlatformAdapter(
             holder.apply {
                 // Visible avatar
                 avatarImage.show()
+                rtmpText.makeGone()
 
                 // Rows are recycled, so every branch must set each view's visibility explicitly or
                 // a previous row's state leaks through.
                 if (item.user == null) {
                     loggedInGroup.makeGone()
+                    signOutButton.makeGone()
                     signInButton.show()
                     signInButton.background.tint(ColorResolver.getColor(root.context, item.resColor))
                     // Default logo image
@@ -141,6 +143,7 @@ class PlatformAdapter(
                     nameText.text = item.user?.userName
 
                     // Platform icon
+                    platformIcon.show()
                     platformIcon.setImageResource(item.circleLogoId)
 
                     // Facebook rows show whether the signed-in target is a personal profile or a

@@ -628,7 +628,7 @@ class DispatchTask(
 
                 // The view bitmap has already been copied into the blurred bitmap, so it is no
                 // longer needed here.
-                viewBitmap.recycle()
+                viewBitmap?.recycle()
 
                 imageView.setImageDrawable(BitmapDrawable(res, bitmap))
             }

@@ -40,7 +40,7 @@ public final class GamAdapter extends AdNetwork {
                     return true;
                 }
             }
-        } catch (Exception ignored) { }
+        } catch (Exception | NoClassDefFoundError ignored) { }
         return false;
     }
 

@@ -82,7 +82,7 @@ public final class GamAdapter extends BaseAdapter {
                 // Reads a static field of AdManagerAdView to check that the GAM SDK is usable
                 int probe = AdManagerAdView.b;
                 sdkPresent = 1;
-            } catch (Exception e) {}
+            } catch (Exception | NoClassDefFoundError e) {}
             if (sdkPresent != 0) {
                 return available;
             }

@@ -2,6 +2,7 @@ package app.adapter2
 
 import android.content.Context
 import android.media.MediaCodec
+import android.media.MediaCodecInfo
 import android.media.MediaCrypto
 import android.media.MediaFormat
 import android.net.Uri
@@ -253,7 +254,10 @@ class SdkBridgeHelper : CacheManager, CreationExtrasKey, ChoiceClickListener, Ad
             Trace.beginSection("configureCodec")
             val surface = kickRepository.surface as Surface?
             // Flag 8 configures the codec with a detached surface when no output surface is given
-            val flags = if (surface == null && (kickRepository.params as Event2).isSecure && Build.VERSION.SDK_INT >= 35) 8 else 0
+            val mime = (kickRepository.format as MediaFormat?)?.getString(MediaFormat.KEY_MIME)
+            val flags = if (surface == null && Build.VERSION.SDK_INT >= 35 && mime != null &&
+                mediaCodec.codecInfo.supportedTypes.contains(mime) &&
+                mediaCodec.codecInfo.getCapabilitiesForType(mime).isFeatureSupported(MediaCodecInfo.CodecCapabilities.FEATURE_DetachedSurface)) 8 else 0
             mediaCodec.configure(kickRepository.format as MediaFormat?, surface, kickRepository.crypto as MediaCrypto?, flags)
             Trace.endSection()
             Trace.beginSection("startCodec")

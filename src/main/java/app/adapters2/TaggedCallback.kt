@@ -87,6 +87,8 @@ class TaggedCallback(
     com.vallania.sdk.base.common.executor.o_2, CodecScorer, BitmapLayer, InstreamAudioAd.a,
     PageAccountCallback, ViewListener, OnDataStoreChangeListener {
 
+    private var renderTimeMs: Long = 0L
+
     override fun accept(bitmap: Any?) {
         (first as com.vallania.sdk.flow.components.endcard.template.d_2).b(
             second as com.vallania.sdk.flow.components.endcard.template.c_2?,
@@ -206,7 +208,7 @@ class TaggedCallback(
             }
             13 -> (callback as PlaybackListener).onCues(first as EventContext, second as CaptionGroup)
             14 -> (callback as PlaybackListener).onVideoCodecError(first as EventContext, second as Exception)
-            15 -> (callback as PlaybackListener).onRenderedFirstFrame(first as EventContext, second as Any, 0L)
+            15 -> (callback as PlaybackListener).onRenderedFirstFrame(first as EventContext, second as Any, renderTimeMs)
             else -> {
                 val session = first as ExportSession
                 val exportResult = second as AdCachePlacementStore?
@@ -321,5 +323,7 @@ class TaggedCallback(
     /**
      * This constructor always builds kind 15, the first-frame event.
      */
-    constructor(eventContext: EventContext?, payload: Any?, timestamp: Long) : this(15, eventContext, payload)
+    constructor(eventContext: EventContext?, payload: Any?, timestamp: Long) : this(15, eventContext, payload) {
+        renderTimeMs = timestamp
+    }
 }

@@ -255,7 +255,7 @@ class MultiStepSuspendTask private constructor(
         // Success and failure are handled independently from the same Result, and exactly one of
         // the two blocks runs.
         result.exceptionOrNull()?.let { error ->
-            SdkInternalEvent.SdkInternalGet(adUnit.f, start, false)
+            AppodealAnalytics.internalEvent(SdkInternalEvent.SdkInternalGet(adUnit.f, start, false))
             val loadingError = LoadingErrors.toLoadingError(error)
             (callback.third as n0_2).g.k(callback.first as s5_2, null, loadingError)
         }
@@ -492,6 +492,8 @@ class MultiStepSuspendTask private constructor(
         }
         when (result) {
             null -> {
+                mediaLoad.cancel()
+                loader.h = a0_2(com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.errors.d_2.MRAID_WEBVIEW_INTERNAL_TIMEOUT_ERROR)
                 listener.s(com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.errors.a.MRAID_AD_LOAD_INTERNAL_TIMEOUT_ERROR)
                 return
             }

@@ -41,9 +41,14 @@ object VideoStorage {
             }
             val uri = runCatching {
                 resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values)?.also { uri ->
-                    resolver.openOutputStream(uri)!!.use { out -> file.inputStream().use { it.copyTo(out) } }
-                    if (pending && Build.VERSION.SDK_INT >= 29) {
-                        resolver.update(uri, ContentValues().apply { put(MediaStore.Video.Media.IS_PENDING, 0) }, null, null)
+                    try {
+                        resolver.openOutputStream(uri)!!.use { out -> file.inputStream().use { it.copyTo(out) } }
+                        if (pending && Build.VERSION.SDK_INT >= 29) {
+                            resolver.update(uri, ContentValues().apply { put(MediaStore.Video.Media.IS_PENDING, 0) }, null, null)
+                        }
+                    } catch (e: Throwable) {
+                        runCatching { resolver.delete(uri, null, null) }
+                        throw e
                     }
                 }
             }.getOrNull()

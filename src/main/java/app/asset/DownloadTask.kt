@@ -9,6 +9,7 @@ import app.util3.CoroutineDispatchers
 import java.util.concurrent.CountDownLatch
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import ui.action.Coordinate
 import ui.action.MediaCacheRequest
@@ -70,7 +71,9 @@ public class DownloadTask private constructor(
             // Blocks the calling thread until the job completes, so run must not be called on the
             // main thread, which the job needs for its notification step.
             latch.await()
-        } catch (throwable: Throwable) {
+        } catch (e: InterruptedException) {
+            scope.coroutineContext.cancelChildren()
+            Thread.currentThread().interrupt()
         }
     }
 

@@ -283,7 +283,7 @@ class ContentDescriptions private constructor(
                         com.facebook.appevents.m_2.O(6, "[PrivacyPreferences] - setIABConsent: $name = $entry", null)
                         when (entry) {
                             is Boolean -> editor.putBoolean(name, entry)
-                            is BigDecimal -> editor.putFloat(name, entry.toFloat())
+                            is BigDecimal, is Double -> editor.putFloat(name, (entry as Number).toFloat())
                             is Int -> editor.putInt(name, entry)
                             is Long -> editor.putLong(name, entry)
                             is String -> editor.putString(name, entry)

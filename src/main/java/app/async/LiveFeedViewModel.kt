@@ -42,6 +42,7 @@ class LiveFeedViewModel(val graph: GraphApi) : ViewModel() {
 
         startLoad(FacebookSection.LIVE, until = null, reset = force)
         if (!me.isPersonal()) startLoad(FacebookSection.VIDEO, until = null, reset = force)
+        else jobs.remove(FacebookSection.VIDEO)?.cancel()
 
         // The pages lookup runs only once per baseline. It is skipped while hasPages is non-null,
         // and a switch of account resets it to null.

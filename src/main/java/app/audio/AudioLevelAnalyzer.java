@@ -37,9 +37,10 @@ public final class AudioLevelAnalyzer {
       sum += value * value;
 
       // The peak holds until a smaller value arrives more than 1000 ms after peakTime; peakTime is
-      // updated only on that decay, not when a new peak is set.
+      // updated when a new peak is set and on each decay.
       if (value > peakLevel) {
         peakLevel = value;
+        peakTime = now;
       } else if (now - peakTime > 1000) {
         peakLevel = value;
         peakTime = now;

@@ -130,6 +130,7 @@ public final class AdaptiveBroadcaster implements VideoSourceControl {
             // 0.
             float currentFps = (segMs > 0) ? rs.sentFrames * 1000.0F / segMs : 0f;
             // Converts bits per second to bytes per second for the controller.
+            int previousBps = bitrateController.currentBps;
             int nextBitrate = bitrateController.update(rs.bps / 8L, rs.bufferedBytes, false);
             // The controller returns -1 when the change is too small to apply, so nothing is sent
             // then.
@@ -140,6 +141,7 @@ public final class AdaptiveBroadcaster implements VideoSourceControl {
                 } catch (Exception e) {
                     e.toString();
                     b_2.s("ABRVideoBroadcaster");
+                    bitrateController.currentBps = previousBps;
                 }
             }
             Log.d("AVSync", "ABR bps=" + rs.bps + " bufBytes=" + rs.bufferedBytes + " framesBuf=" + rs.bufferedFrames + " sentFps=" + Math.round(currentFps) + " -> bitrate=" + (bitrateController.currentBps / 1000) + "kbps");

@@ -43,7 +43,7 @@ class PresetStore(
     }
 
     private companion object {
-        fun isReply(text: String): Boolean = text.isNotEmpty()
+        fun isReply(text: String): Boolean = text.isNotBlank()
 
         /** Runs of whitespace become one space, cut to 80 characters. */
         fun squeeze(text: String): String = text.replace(Regex("\\s+"), " ").trim().take(80).trim()

@@ -29,4 +29,12 @@ class PresetStoreTest {
         store.setPresets(emptyList())
         assertEquals(emptyList<String>(), store.getPresets())
     }
+
+    @Test
+    fun aReplyOfOnlySpacesIsNotKept() {
+        store.setPresets(listOf(" \t ", "hi"))
+        assertEquals("hi", prefs.getString("quick_replies", null))
+        prefs.edit().putString("quick_replies", "a\n  \nb").commit()
+        assertEquals(listOf("a", "b"), store.getPresets())
+    }
 }

@@ -70,11 +70,11 @@ open class TaskHolder : ExtractorOutput {
         fun alignMatrixX(result: FloatArray?, rotationMatrix: FloatArray) {
             Matrix.setIdentityM(result, 0)
             val yUnitX: Float = rotationMatrix[10]
-            val zUnitX: Float = rotationMatrix[8]
+            val zUnitX: Float = rotationMatrix[9]
             val lengthX = sqrt(yUnitX * yUnitX + zUnitX * zUnitX)
-            result!![0] = yUnitX / lengthX
-            result[2] = zUnitX / lengthX
-            result[8] = -zUnitX / lengthX
+            result!![5] = yUnitX / lengthX
+            result[6] = zUnitX / lengthX
+            result[9] = -zUnitX / lengthX
             result[10] = yUnitX / lengthX
         }
 

@@ -290,7 +290,6 @@ open class CallbackAdapter : CompletionListener, AuthCallback, CountdownListener
         // shown instead of the raw reason.
         if (error.errorBody.toString().contains("authorization_pending")) {
             Toast.makeText(dialog.context, R.string.enter_the_code, Toast.LENGTH_LONG).show()
-            FirebaseCrashlytics.getInstance().recordException(error)
         } else {
             Toast.makeText(dialog.context, error.errorBody.toString(), Toast.LENGTH_LONG).show()
         }
@@ -361,8 +360,8 @@ open class CallbackAdapter : CompletionListener, AuthCallback, CountdownListener
                 requestFocus()
                 this
             } else rootView.findFocus()) ?: rootView.findViewById<View>(android.R.id.content)
-            // Posting waits until the view has window focus, since the posted action needs a
-            // focused window.
+            // The keyboard is asked for only while the view's window has focus; without it nothing
+            // is shown (as AndroidX's SoftwareKeyboardControllerCompat).
             if (view != null && view.hasWindowFocus()) {
                 view.post { (view.context.getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(view, 0) }
             }

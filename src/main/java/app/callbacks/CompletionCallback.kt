@@ -455,7 +455,7 @@ class CompletionCallback(
                 }
                 val stop = d.config.stopCondition
                 // A session not stopped here is marked awaitingFinish.
-                if (stop == StopCondition.ValidCreative && flagged || stop == StopCondition.BrokenCreative && !flagged || stop == StopCondition.Never) {
+                if (stop == StopCondition.BrokenCreative && flagged || stop == StopCondition.ValidCreative && !flagged) {
                     d.stop()
                 } else {
                     d.awaitingFinish.set(true)
@@ -475,7 +475,7 @@ class CompletionCallback(
             var dt = -f
             var consumed = 0.0f
             // A delta toward a side that cannot scroll consumes nothing.
-            if ((!(dt < 0.0f) || state.canScrollBackward()) && (!(dt > 0.0f) || state.canScrollForward())) {
+            if ((!(dt < 0.0f) || state.canScrollForward()) && (!(dt > 0.0f) || state.canScrollBackward())) {
                 // pendingScroll holds under half a pixel between drags.
                 check(abs(state.pendingScroll) <= 0.5f) { "entered drag with non-zero pending scroll: " + state.pendingScroll }
                 state.pendingScroll += dt

@@ -40,6 +40,9 @@ class EditorResultCallback(
             2 -> {
                 val uri = o as Uri?
                 if (uri != null) {
+                    val prevSource = activity.logoSourceBitmap
+                    val prevCircle = activity.logoCircle
+                    val prevLogo = activity.logoBitmap
                     try {
                         // decodeStream may return null for data it cannot decode, and that null is
                         // stored as the logo.
@@ -57,6 +60,10 @@ class EditorResultCallback(
                         // controls reflect the new image.
                         if (activity.currentTool == "logo") activity.rebuildToolPanel()
                     } catch (_: Exception) {
+                        activity.logoSourceBitmap = prevSource
+                        activity.logoCircle = prevCircle
+                        activity.logoBitmap = prevLogo
+                        Toast.makeText(activity, R.string.overlay_image_load_failed, Toast.LENGTH_SHORT).show()
                     }
                 }
             }

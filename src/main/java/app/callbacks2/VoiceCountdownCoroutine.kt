@@ -114,8 +114,7 @@ object VoiceCountdownCoroutine {
         // A non-empty next-page token means more pages exist; saveUpcoming receives the inverse as
         // its flag.
         val hadMore = nextToken != null && !nextToken.isEmpty()
-        BroadcastStore.saveAll(context, fetched, !hadMore, fetchTimeMs)
-        val saved = fetched.isNotEmpty()
+        val saved = BroadcastStore.saveUpcoming(context, fetched, !hadMore, fetchTimeMs)
         return if (previouslyHadUpcoming || saved) true else false
     }
 

@@ -22,9 +22,9 @@ object BroadcastStore {
 
     /**
      * Keeps the last fetch of the channel's upcoming YouTube broadcasts: the entries, whether the
-     * fetch reached the last page ([complete]) and when it ran.
+     * fetch reached the last page ([complete]) and when it ran; true when it stored any entry.
      */
-    fun saveAll(context: Context, broadcasts: List<LiveVideoModel>, complete: Boolean, syncedAtMs: Long) {
+    fun saveUpcoming(context: Context, broadcasts: List<LiveVideoModel>, complete: Boolean, syncedAtMs: Long): Boolean {
         val entries = JSONArray()
         broadcasts.forEach { model -> model.toScheduledBroadcast()?.let { entries.put(it.toJson()) } }
         context.applicationContext.getSharedPreferences("upcoming_broadcasts", Context.MODE_PRIVATE).edit()
@@ -32,5 +32,6 @@ object BroadcastStore {
             .putBoolean("youtube_complete", complete)
             .putLong("youtube_synced_at", syncedAtMs)
             .apply()
+        return entries.length() > 0
     }
 }

@@ -57,7 +57,7 @@ class UpcomingBroadcastLoader(
         // listing count as a full sync.
         val exhausted = firstPage.firstOrNull()?.nextPageToken.isNullOrEmpty()
 
-        BroadcastStore.saveAll(
+        BroadcastStore.saveUpcoming(
             context,
             all,
             exhausted,

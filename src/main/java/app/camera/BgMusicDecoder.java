@@ -104,7 +104,10 @@ public final class BgMusicDecoder {
      * real byte count; outArray must hold at least maxBytes.
      */
     public int readPcm(int maxBytes, byte[] outArray) {
-        if (stopped || !playing) return 0;
+        if (stopped || !playing) {
+            for (int i = 0; i < maxBytes; i++) outArray[i] = 0;
+            return 0;
+        }
         int toRead;
         synchronized (lock) {
             toRead = Math.min(maxBytes, buffered);

@@ -22,7 +22,8 @@ public final class EncoderCallback extends MediaCodec.Callback {
 
     @Override
     public final void onError(MediaCodec mediaCodec, MediaCodec.CodecException codecException) {
-        Log.d("u", "Input Buffer Avail");
+        Log.e("u", "Encoder error", codecException);
+        this.streamer.status.setError(new StreamError("The H264 encoder reported an error: " + codecException.getMessage()));
     }
 
     @Override

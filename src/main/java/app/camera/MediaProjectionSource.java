@@ -160,6 +160,7 @@ public final class MediaProjectionSource implements BroadcastController {
     public final synchronized void stopEncoder() {
         generation++;
         consumers = new FrameConsumerList[0];
+        Surface input = surface;
         surface = null;
         if (display != null) {
             display.setSurface(null);
@@ -168,6 +169,9 @@ public final class MediaProjectionSource implements BroadcastController {
             encoder.stop();
             encoder.release();
             encoder = null;
+            if (input != null) {
+                input.release();
+            }
         }
     }
 
@@ -177,6 +181,8 @@ public final class MediaProjectionSource implements BroadcastController {
             display.release();
             display = null;
         }
+        renderer.stop();
+        compositorInput = null;
         if (thread != null) {
             thread.quitSafely();
             thread = null;

@@ -283,7 +283,7 @@ class CategoryTagsController(
             open.thirdSlot.isVisible = suggestions.isNotEmpty()
         } else {
             binding.scrollRecentCategories.isVisible =
-                suggestions.isNotEmpty() && binding.layoutCategorySearch.visibility != View.VISIBLE
+                suggestions.isNotEmpty() && !isSearchShown()
         }
 
         val selected = selectedCategory

@@ -113,7 +113,7 @@ public final class SortedLongMap {
             if (first == key) {
                 return 0;
             }
-            if (first > key) {
+            if (first < key) {
                 return -2;
             }
         }

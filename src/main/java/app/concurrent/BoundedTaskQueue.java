@@ -18,7 +18,7 @@ public final class BoundedTaskQueue extends LinkedBlockingQueue<Runnable> {
 
 
     public BoundedTaskQueue(int capacity) {
-        this.capacity = 0;
+        this.capacity = capacity;
     }
 
 

@@ -24,7 +24,7 @@ public abstract class MainThreads {
     static {
         new ConcurrentHashMap<>();
         Runtime.getRuntime().availableProcessors();
-        new Timer();
+        new Timer().cancel();
     }
 
 }

@@ -58,10 +58,14 @@ public final class ManagedExecutor extends ThreadPoolExecutor implements AutoClo
             Log.e("ThreadUtils", "This will not happen!");
 
             // On rejection the task is offered to the queue again instead of being dropped.
-            queue.offerTask(runnable);
+            if (!queue.offerTask(runnable)) {
+                pendingTasks.decrementAndGet();
+                throw e;
+            }
         } catch (Throwable t) {
-            // Only failures other than rejection undo the count.
+            // Failures other than rejection undo the count and reach the caller.
             pendingTasks.decrementAndGet();
+            throw t;
         }
     }
 

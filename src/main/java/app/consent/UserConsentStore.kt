@@ -480,17 +480,14 @@ class UserConsentStore : FutureCallback<Any?>, MraidLifecycleListener, Pool {
                     val longValue = timeMillis
                     val sessionStart = sharedPreferences.getLong("session_timestamp", 0L)
                     if (sessionStart != 0L) {
-                        // The expression takes elapsed minutes modulo 60, so only the
-                        // minute-of-hour part is compared: 45 minutes elapsed gives 45 and resets,
-                        // but 95 minutes gives 35 and 125 minutes gives 5, which does not reset.
-                        if (((longValue - sessionStart) / 60000L % 60L).toInt() > 30) {
+                        // The expression takes whole elapsed minutes, so any session older than
+                        // 30 minutes resets: 45, 95 and 125 minutes elapsed all reset.
+                        if (((longValue - sessionStart) / 60000L).toInt() > 30) {
                             synchronized(this) {
-                                // Only the pending editor is touched here and it is not applied;
-                                // the empty value is overwritten by saveImpression below, which
-                                // rereads the old list from prefs before writing through the same
-                                // editor.
+                                // The stored list is cleared and applied here, so saveImpression
+                                // below rereads an empty list and starts the new session.
                                 val editor = store as SharedPreferences.Editor?
-                                editor?.putString("session_impression_key", "")
+                                editor?.putString("session_impression_key", "")?.apply()
                             }
                             val editor = sharedPreferences.edit()
                             editor.putLong("session_timestamp", longValue)

@@ -344,6 +344,8 @@ class LiveSuspendTask {
                     platformId,
                     state.title,
                 ))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Timber.e(e)
             JoinFailed(e)

@@ -27,8 +27,8 @@ class BitmapRequest(
                 // false.
                 val totalPixels = widthRange.count() * heightRange.count()
                 val colorBuffer = IntArray(image.width)
-                var sum = 0f
-                var sqSum = 0f
+                var sum = 0.0
+                var sqSum = 0.0
                 for (y in heightRange) {
                     image.getPixels(
                         colorBuffer,
@@ -45,14 +45,14 @@ class BitmapRequest(
                                 0.587f * MathUtils.green(argb) +
                                 0.114f * MathUtils.blue(argb)
                         sum += lum
-                        sqSum += lum * lum
+                        sqSum += lum.toDouble() * lum
                     }
                 }
                 val mean = sum / totalPixels
                 // Clamped because float rounding in sqSum/n - mean² can dip slightly below zero
                 // for near-uniform images.
-                val variance = max(0f, sqSum / totalPixels - mean * mean)
-                val score = sqrt(variance)
+                val variance = max(0.0, sqSum / totalPixels - mean * mean)
+                val score = sqrt(variance).toFloat()
                 // Low spread means a flat image. A uniform grey gives variance 0 and counts as
                 // broken.
                 val isBroken = score <= algorithmParams.threshold
@@ -189,7 +189,7 @@ class BitmapRequest(
                             // A strong vertical change counts as an edge without checking
                             // horizontal neighbours. prevBrightness is reset because no right
                             // distance was computed.
-                            if (diff > EDGE_THRESHOLD) {
+                            if (diff > EDGE_THRESHOLD * 255) {
                                 edgeCount++
                                 prevBrightness = null
                             } else {
@@ -202,7 +202,7 @@ class BitmapRequest(
                                 )) + rightDistance
                                 // The distance to the right neighbour is the next pixel's left distance
                                 prevBrightness = rightDistance
-                                if (diff > EDGE_THRESHOLD) {
+                                if (diff > EDGE_THRESHOLD * 255) {
                                     edgeCount++
                                 }
                             }

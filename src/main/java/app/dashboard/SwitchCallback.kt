@@ -172,14 +172,14 @@ class SwitchCallback(
                     defaultBrowserIntent.data = Uri.parse(url)
                     defaultBrowserIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     val browserIntent = Intent("android.intent.action.VIEW", Uri.parse(info.urlLink))
-                    // A missing browser surfaces as ActivityNotFoundException; the retry sends the
-                    // same URL once more with NEW_TASK set.
+                    // A missing browser surfaces as ActivityNotFoundException; the retry offers the
+                    // same URL through a chooser with NEW_TASK set.
                     try {
                         activity.startActivity(defaultBrowserIntent)
                         return Unit
                     } catch (_: ActivityNotFoundException) {
                         browserIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                        activity.startActivity(browserIntent)
+                        activity.startActivity(Intent.createChooser(browserIntent, null))
                         return Unit
                     }
                 }

@@ -58,9 +58,10 @@ internal class BitmapPipeline(
             // Iterates a snapshot, so jobs added by the screenshot callback meanwhile do not break
             // the loop.
             tasks.forEach {
-                scope.post(it)
+                if (tasks.remove(it)) {
+                    scope.post(it)
+                }
             }
-            tasks.clear()
         }
     }
 

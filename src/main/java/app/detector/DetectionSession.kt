@@ -70,8 +70,8 @@ internal class DetectionSession(
     fun stop() {
         synchronized(lock) {
             started.set(false)
-            // The task is posted active one last time before the reference is dropped.
-            synchronized(lock) { task?.let(executor.value::post) }
+            // The task is queued inactive before the reference is dropped.
+            synchronized(lock) { task?.let { executor.value.dispatch(it, active = false) } }
 
             task = null
         }

@@ -375,10 +375,15 @@ public abstract class YoutubeApi {
      * exact content size.
      */
     public static void uploadThumbnail(final YouTube youTube, final String videoId, final File file) throws IOException {
-        final InputStreamContent inputStreamContent = new InputStreamContent("application/octet-stream", new BufferedInputStream(new FileInputStream(file)));
-        inputStreamContent.setLength(file.length());
-        final ThumbnailSetResponse thumbnailSetResponse = youTube.thumbnails().set(videoId, inputStreamContent).execute();
-        System.out.println(thumbnailSetResponse);
+        final BufferedInputStream inputStream = new BufferedInputStream(new FileInputStream(file));
+        try {
+            final InputStreamContent inputStreamContent = new InputStreamContent("application/octet-stream", inputStream);
+            inputStreamContent.setLength(file.length());
+            final ThumbnailSetResponse thumbnailSetResponse = youTube.thumbnails().set(videoId, inputStreamContent).execute();
+            System.out.println(thumbnailSetResponse);
+        } finally {
+            inputStream.close();
+        }
     }
 
     // Rethrows any throwable, checked ones included, without declaring it.

@@ -219,7 +219,7 @@ class DiscoverDetailSheet : BottomSheetDialogFragment() {
                     ?.let { getString(R.string.discover_cd_language, it) }
             // The row hides when all three chips are hidden, so it leaves no empty gap.
             chipRow.visibility =
-                if (tvRankBadge.visibility == View.VISIBLE || sourceLabel != null || langLabel != null) {
+                if (tvRankBadge.visibility == View.VISIBLE || tvCategoryChip.visibility == View.VISIBLE || langLabel != null) {
                     View.VISIBLE
                 } else {
                     View.GONE

@@ -126,7 +126,7 @@ class DiscoverFeedViewModel(app: Application) : AndroidViewModel(app) {
 
     suspend fun loadOwnCards(uid: String, now: Long, platform: String, sort: SortOrder): List<UiState> {
         val promotions = runCatching { promotionRepository.getPromotionsForUser(uid) }.getOrDefault(emptyList())
-        val reconciled = filterStore.fetchPromotions(promotions.filter { it.platform == platform })
+        val reconciled = filterStore.fetchPromotions(promotions)
         val active = reconciled.filter { !it.isExpiredAt(now) }
         val onPlatform = active.filter { it.platform == platform }
         // Active promotions that are all on other platforms hide both the own cards and the share

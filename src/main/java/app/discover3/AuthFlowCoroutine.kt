@@ -71,9 +71,9 @@ class AuthFlowCoroutine(
                 is LoadSuccess -> {
                     val list = channels.value
                     // An empty list means no pages; a list where every channel is made for kids
-                    // leaves nothing to pick, and the first eligible-or-not entry becomes the
+                    // leaves nothing to pick, and the first entry not made for kids becomes the
                     // default selection.
-                    do { val old = viewModel.state.value; val new = if (list.isEmpty()) old.copy(step = AddStep.ERROR, error = AddError.NO_PAGES) else if (list.any { !it.madeForKids }) old.copy(step = AddStep.PICK, candidates = list, selected = list.first()) else old.copy(step = AddStep.ERROR, error = AddError.MADE_FOR_KIDS); } while (!viewModel.state.compareAndSet(old, new))
+                    do { val old = viewModel.state.value; val new = if (list.isEmpty()) old.copy(step = AddStep.ERROR, error = AddError.NO_PAGES) else if (list.any { !it.madeForKids }) old.copy(step = AddStep.PICK, candidates = list, selected = list.first { !it.madeForKids }) else old.copy(step = AddStep.ERROR, error = AddError.MADE_FOR_KIDS); } while (!viewModel.state.compareAndSet(old, new))
                 }
                 LoadUnsupported -> {
                     // Unsupported platforms get their own error; every other non-success result,

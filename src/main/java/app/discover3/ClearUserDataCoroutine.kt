@@ -28,11 +28,13 @@ internal class ClearUserDataCoroutine(
             // Wait at most 8 seconds for the remote user document to be removed
             val deleteTask = userDoc.delete()
             // Waits up to 8000 ms for the remote delete before the auth account is removed below.
-            withTimeoutOrNull(8_000L) { deleteTask.await() }
+            val deleted = withTimeoutOrNull(8_000L) { deleteTask.await(); true }
 
             // Runs after the Firestore delete so the user document is removed while this uid is
-            // still current.
-            AuthHelper.deleteCurrentUser()
+            // still current; skipped if the delete did not finish in time.
+            if (deleted == true) {
+                AuthHelper.deleteCurrentUser()
+            }
         }
 
         run {

@@ -115,7 +115,7 @@ class DiscoverMineFragment : BaseViewBindingFragment<FragmentDiscoverMineBinding
                 "existing_id" to existingId,
                 "existing_name" to existingName,
             )
-        }.show(childFragmentManager, "DiscoverAddChannel")
+        }.showNow(childFragmentManager, "DiscoverAddChannel")
     }
 
 }

@@ -91,6 +91,20 @@ class DiscoverMineFragmentTest {
         assertEquals(true, mine.isHidden)
         assertEquals(View.VISIBLE, tab.requireView().requireViewById<View>(R.id.discoverBar).visibility)
     }
+
+    /** Two quick taps on an empty slot, before the first sheet's transaction has run, open one add-channel sheet. */
+    @Test
+    fun twoQuickTapsOnAnEmptySlotOpenOneAddSheet() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val mine = DiscoverMineFragment()
+        activity.supportFragmentManager.commitNow { add(android.R.id.content, mine) }
+
+        mine.showAddChannelDialog("twitch")
+        mine.showAddChannelDialog("twitch")
+        idle()
+
+        assertEquals(1, mine.childFragmentManager.fragments.count { it is AddChannelSheet })
+    }
 }
 
 @RunWith(RobolectricTestRunner::class)

@@ -148,7 +148,7 @@ public final class MediaPeriodQueue {
         // Time left in the current period, in renderer time. For example, offset 1_000_000 + end
         // 5_000_000 - renderer 4_000_000 = 2_000_000 µs.
         long durationUs = mediaPeriodHolder.rendererPositionOffset + mediaPeriodInfo.endPositionUs - rendererPositionUs;
-        if (mediaPeriodInfo.isLastInTimeline) {
+        if (mediaPeriodInfo.isLastInPeriod) {
             TwitchRepository mediaPeriodInfoR = mediaPeriodHolder.info;
             MediaPeriodId currentMediaPeriodId = mediaPeriodInfoR.id;
             long requestedContentPositionUs = mediaPeriodInfoR.requestedContentPositionUs;
@@ -615,10 +615,10 @@ public final class MediaPeriodQueue {
             while(true) {
                 periodIndex = timeline.getNextWindowIndex(periodIndex, this.period, this.window, this.repeatMode, this.shuffleModeEnabled);
                 Coordinate nextHolder;
-                // Advances to the holder flagged last in timeline, or to the tail.
+                // Advances to the holder flagged last in its period, or to the tail.
                 while (true) {
                     nextHolder = previousHolder.next;
-                    if (nextHolder == null || previousHolder.info.isLastInTimeline) {
+                    if (nextHolder == null || previousHolder.info.isLastInPeriod) {
                         break;
                     }
                     previousHolder = nextHolder;

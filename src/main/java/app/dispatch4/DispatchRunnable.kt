@@ -368,6 +368,7 @@ class DispatchRunnable( val type:Int, val target:Any?, var arg:Any? ): Runnable 
             5-> {
 
                 val iv = target as RemoteImageLoader
+                var stream: java.io.InputStream? = null
                 try {
 
                     // The URL is opened several times; only the first connection is kept in arg,
@@ -375,7 +376,7 @@ class DispatchRunnable( val type:Int, val target:Any?, var arg:Any? ): Runnable 
                     val url = URL(iv.url)
                     arg = url.openConnection() as HttpURLConnection
                     // first pass only reads the bounds
-                    var stream = url.openConnection().getInputStream()
+                    stream = url.openConnection().getInputStream()
                     // The bounds pass uses options built with true; it fills the loader's decode
                     // options before the full decode.
                     BitmapFactory.decodeStream(stream, Rect(), RemoteImageLoader.decodeOptions(iv,true))
@@ -385,7 +386,7 @@ class DispatchRunnable( val type:Int, val target:Any?, var arg:Any? ): Runnable 
                     stream = url.openConnection().getInputStream()
                     val bitmap :Bitmap?
 
-                    if(url.openConnection().contentType.equals("image/svg+xml")) {
+                    if((arg as HttpURLConnection).contentType.equals("image/svg+xml")) {
 
                         val picture = SvgImage.fromInputStream(stream).renderToPicture()
                         bitmap = Bitmap.createBitmap(picture.width, picture.height, Bitmap.Config.ARGB_8888)
@@ -408,6 +409,10 @@ class DispatchRunnable( val type:Int, val target:Any?, var arg:Any? ): Runnable 
                 } catch (e: Exception) {
                     iv.onError(e)
                 } finally {
+                    try {
+                        stream?.close()
+                    } catch (ignored: Exception) {
+                    }
                     (arg as HttpURLConnection?)?.disconnect()
                 }
 

@@ -511,9 +511,9 @@ class BackgroundTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                 if (previous != null) {
                     var root: View? = previous.root
                     if (root != null) {
-                        // The old end screen is removed only when new video info has arrived and
-                        // its root is still attached; otherwise the binding is just replaced.
-                        if (videoInfo == null || !root.isAttachedToWindow) {
+                        // The old end screen is removed only when its root is still attached;
+                        // otherwise the binding is just replaced.
+                        if (!root.isAttachedToWindow) {
                             root = null
                         }
                         if (root != null) {

@@ -85,10 +85,12 @@ internal class BackgroundWorkCoroutine private constructor(
                     val height = index * 2
                     val bitmap = BackdropRenderer.render(overlay.activity, BackdropCatalog.find(style.backdropId), width, height)
                     val renderer = com.bumptech.glide.c_2.n(overlay.renderSpecFor(style))
-                    renderer.draw(RenderTarget(Canvas(bitmap), width, height), 2.2f, com.facebook.appevents.i_2.e0())
-                    // The renderer is released only on success. If draw throws, runCatching skips
-                    // this line.
-                    renderer.release()
+                    try {
+                        renderer.draw(RenderTarget(Canvas(bitmap), width, height), 2.2f, com.facebook.appevents.i_2.e0())
+                    } finally {
+                        // The renderer is released whether or not draw throws.
+                        renderer.release()
+                    }
                     bitmap
                 }.onFailure {
                     AppLog.error()

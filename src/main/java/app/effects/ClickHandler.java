@@ -61,9 +61,9 @@ public final class ClickHandler implements View.OnClickListener {
                 // this sees no image.
                 overlayEditor2.bitmapCache.put(componentField2.key, null);
                 ComponentInstance componentInstance = overlayEditor2.instance;
-                // copy$default with mask 247 keeps every field but the third argument, the images
+                // copy$default with mask 247 keeps every field but the fourth argument, the images
                 // map, which loses this key.
-                overlayEditor2.instance = ComponentInstance.copy$default(componentInstance, null, null, MapsKt.minus(componentInstance.images, componentField2.key), null, null, 0L, false, 247);
+                overlayEditor2.instance = ComponentInstance.copy$default(componentInstance, null, null, null, MapsKt.minus(componentInstance.images, componentField2.key), null, null, 0L, false, 247);
                 OverlayEditor.loadImagePreview(overlayEditor2, componentField2, bitmap2, imageView2, imageStatus2, imageActions2);
                 // Push the update only after the state and preview are both changed.
                 overlayEditor2.pushUpdate();

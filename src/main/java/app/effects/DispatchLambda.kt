@@ -476,7 +476,7 @@ class DispatchLambda(
             fragment.handleAction(
                 action,
                 TwitchPlayTarget(
-                    kind = TargetKind.CLIP, id = clip.id, url = clip.creatorId,
+                    kind = TargetKind.CLIP, id = clip.id, url = clip.url,
                     title = clip.title, streamerName = clip.creatorName,
                     viewCount = clip.viewCount, createdAtMs = clip.createdAtMs,
                     durationSec = a60.c_2.d(clip.durationSec),

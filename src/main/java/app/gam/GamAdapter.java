@@ -64,7 +64,7 @@ public final class GamAdapter extends NetworkAdapter {
                 // Touching a GAM class checks that the SDK is present
                 int sdkMarker = AdManagerAdView.b;
                 isGAMInitialized = true;
-            } catch (Exception ignored) {
+            } catch (Exception | LinkageError ignored) {
             }
         }
         return isGAMInitialized;

@@ -137,6 +137,12 @@ class GameLayoutEditView(context: Context, val landscape: Boolean) : View(contex
                 lastY = event.y
                 invalidate()
             }
+            MotionEvent.ACTION_POINTER_UP -> {
+                // Carry on the drag from the finger that stays down.
+                val remaining = if (event.actionIndex == 0) 1 else 0
+                lastX = event.getX(remaining)
+                lastY = event.getY(remaining)
+            }
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 val placement = pending
                 pending = null

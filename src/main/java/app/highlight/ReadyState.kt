@@ -6,7 +6,7 @@ class ReadyState(
 ) : AnalysisState {
     override fun equals(other: Any?): Boolean = other is ReadyState &&
         highlights == other.highlights &&
-        overview == other.overview
+        overview.contentEquals(other.overview)
 
     /**
      * The overview contributes its contents, not its array identity, to the hash.

@@ -47,6 +47,7 @@ public final class ItemClickListener implements android.view.View.OnClickListene
                     if (value == null) {
                         return;
                     }
+                    topHighlights = null;
                 }
                 item = value;
                 callback = this.owner.navigator;

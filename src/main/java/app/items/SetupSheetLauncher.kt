@@ -38,7 +38,7 @@ class SetupSheetLauncher(
                         "source" to "sign_in",
                         "continue_live" to false
                     )
-                }.show(fm, "YtSetupSheet")
+                }.showNow(fm, "YtSetupSheet")
             }
         }
     }

@@ -41,7 +41,7 @@ internal class GoLiveController(
                     "source" to "go_live_button",
                     "continue_live" to true
                 )
-            }.show(fm, "YtSetupSheet")
+            }.showNow(fm, "YtSetupSheet")
         } else {
             // No setup needed, so going live starts immediately.
             goLive()

@@ -51,7 +51,7 @@ object LiveSetup {
                 "source" to source,
                 "continue_live" to continueLive
             )
-        }.show(fm, "YtSetupSheet")
+        }.showNow(fm, "YtSetupSheet")
         return true
     }
 

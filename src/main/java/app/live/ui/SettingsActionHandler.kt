@@ -35,7 +35,7 @@ class SettingsActionHandler(
                     if (fm.findFragmentByTag("YtSetupSheet") == null && !fm.isStateSaved) {
                         val sheet = YouTubeSetupFragment()
                         sheet.arguments = bundleOf("source" to "information", "continue_live" to false)
-                        sheet.show(fm, "YtSetupSheet")
+                        sheet.showNow(fm, "YtSetupSheet")
                     }
                 } ?: run {
                     val b = Bundle().apply { putString("display_name", "") }

@@ -42,6 +42,7 @@ class Composer(
      */
     @Volatile
     var backdrops: Array<BackdropSpec?>? = null
+        set(value) { synchronized(this) { field = value } }
 
     // Holds the current (c) and the outgoing (d) backdrop binding
     private val transitionTracker = BackdropTransition()
@@ -92,8 +93,7 @@ class Composer(
             }
         }
 
-        val newInstances = pendingInstances ?: return
-        pendingInstances = null
+        val newInstances = synchronized(this) { pendingInstances.also { pendingInstances = null } } ?: return
         // Exiting components are never reused, so a uid that comes back gets a fresh cache while
         // the old one fades.
         val cacheMap = items.filter { it.lastTimeMs < 0f }.associateBy { it.instance.uid }
@@ -270,7 +270,7 @@ class Composer(
      * Callable from any thread. A list not yet applied is replaced, so the latest call wins.
      */
     fun setInstances(instances: List<ComponentInstance>) {
-        pendingInstances = instances.map { inst ->
+        instances.map { inst ->
             try {
                 inst to catalog.getTemplate(inst.templateId).also {
                     if (it == null) logging.AppLogger.error("Unknown component ${inst.templateId}")
@@ -278,7 +278,7 @@ class Composer(
             } catch (e: RuntimeException) {
                 AppLogger.w(); inst to null
             }
-        }
+        }.let { synchronized(this) { pendingInstances = it } }
     }
 
     private var finished = false
@@ -320,8 +320,7 @@ class Composer(
             redraw = true
         }
 
-        backdrops?.let {
-            backdrops = null
+        synchronized(this) { backdrops.also { backdrops = null } }?.let {
             val spec = it[0]
             // When the spec changes, the old outgoing target is recycled and the current binding
             // becomes outgoing. A current binding without a target leaves no outgoing one.

@@ -27,9 +27,10 @@ class LayerParser(val colorFields: LinkedHashMap<String, String>) {
 
     /** "colors" is always a list: one colour is a list of one. */
     fun readColors(json: JSONObject): List<Color2> {
-        // With no "colors" array a single default colour is used. An explicit list must hold 1 to
+        // With no "colors" value a single default colour is used. An explicit list must hold 1 to
         // 6 entries.
-        val arr = json.optJSONArray("colors") ?: return listOf(parseColor("#FFD36B"))
+        if (json.isNull("colors")) return listOf(parseColor("#FFD36B"))
+        val arr = json.optJSONArray("colors") ?: throw LayerParseException("colors must be an array")
         if (arr.length() !in 1..6) throw LayerParseException("colors needs 1..6")
         return (0 until arr.length()).map { parseColor(arr.get(it)) }
     }

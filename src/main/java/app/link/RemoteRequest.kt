@@ -26,13 +26,19 @@ class RemoteRequest(
 ) {
     companion object {
         val helper = RequestHelper()
+
+        // Same default limit that HttpURLConnection applies to automatic redirects.
+        private const val MAX_REDIRECTS = 20
     }
 
     var listener: RequestListener? = null
     var handler: AdContentFetcher? = null
 
     @Throws(IOException::class)
-    fun connect(urlStr: String): HttpURLConnection {
+    fun connect(urlStr: String): HttpURLConnection = connect(urlStr, 0)
+
+    @Throws(IOException::class)
+    private fun connect(urlStr: String, redirects: Int): HttpURLConnection {
         val url = URL(urlStr)
         var connection: HttpURLConnection? = null
         try {
@@ -50,8 +56,8 @@ class RemoteRequest(
             val responseCode = connection.responseCode
             when (responseCode) {
                 // HttpURLConnection has no named constants for 307 and 308, so they are listed as
-                // numbers. If the Location is empty or fails the check, the 3xx connection itself
-                // is returned to the caller.
+                // numbers. If the Location is empty or fails the check, or the redirect limit is
+                // reached, the 3xx connection itself is returned to the caller.
                 HttpURLConnection.HTTP_MOVED_PERM,
                 HttpURLConnection.HTTP_MOVED_TEMP,
                 HttpURLConnection.HTTP_SEE_OTHER,
@@ -59,9 +65,11 @@ class RemoteRequest(
                 307, 308 -> {
                     // Manual redirect handling
                     val location = connection.getHeaderField("Location")
-                    if (!TextUtils.isEmpty(location) && Base64Decoder.isValidUrl(location)) {
+                    if (!TextUtils.isEmpty(location) && Base64Decoder.isValidUrl(location) &&
+                        redirects < MAX_REDIRECTS
+                    ) {
                         // Recursively follow redirect
-                        return b_2.r(connection).let { connect(location) }
+                        return b_2.r(connection).let { connect(location, redirects + 1) }
                     }
                 }
             }

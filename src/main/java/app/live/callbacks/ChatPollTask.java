@@ -92,12 +92,13 @@ public final class ChatPollTask implements Runnable {
                         }
                     }
 
-                    // A full first page means more messages may follow on further pages.
-                    if (response.getPageInfo().getTotalResults().intValue() == 2000) {
+                    // A total of more than 2000 means more messages follow on further pages: one
+                    // request for each remaining page of 2000, stopping when there is no next token.
+                    if (response.getPageInfo().getTotalResults().intValue() >= 2000) {
                         String nextPageToken = response.getNextPageToken();
                         for (int counter = 0;
-                             counter <= (int) Math.ceil(
-                                     response.getPageInfo().getTotalResults().intValue() / 2000);
+                             counter < (response.getPageInfo().getTotalResults().intValue() - 1) / 2000
+                                     && nextPageToken != null;
                              counter++) {
 
                             list.setPageToken(nextPageToken);

@@ -85,12 +85,11 @@ public final class LiveChatPoller implements Runnable {
                         arrayList.add(liveChatModel);
                     }
                 }
-                // Extra pages are fetched only when the total is exactly 2000. Integer division
-                // makes 2000/2000 = 1, and since the loop runs i = 0..1, that means two more
-                // requests.
-                if (execute.getPageInfo().getTotalResults().intValue() == 2000) {
+                // Extra pages are fetched when the total is 2000 or more: one request for each
+                // remaining page of 2000, stopping early when there is no next page token.
+                if (execute.getPageInfo().getTotalResults().intValue() >= 2000) {
                     String nextPageToken = execute.getNextPageToken();
-                    for (int i = 0; i <= ((int) Math.ceil(execute.getPageInfo().getTotalResults().intValue() / 2000)); i++) {
+                    for (int i = 0; i < (execute.getPageInfo().getTotalResults().intValue() - 1) / 2000 && nextPageToken != null; i++) {
                         list.setPageToken(nextPageToken);
                         LiveChatMessageListResponse execute2 = list.execute();
                         nextPageToken = execute2.getNextPageToken();

@@ -2,6 +2,7 @@ package app.live.callbacks;
 
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.Toast;
 
 import app.graphics.blend.ToastHelper;
 import app.di.YouTubeBroadcastInfo;
@@ -37,6 +38,10 @@ final public class YoutubeDialogClickListener implements DialogInterface.OnClick
                 // Case 2 starts streaming to a broadcast saved as JSON. The UI switches to loading
                 // before parsing.
                 YoutubeStreamActivity youtubeStreamActivity = this.activity;
+                int infoVis = youtubeStreamActivity.infoLayout.getVisibility();
+                int createVis = youtubeStreamActivity.createButton.getVisibility();
+                int circleVis = youtubeStreamActivity.transCircleButton.getVisibility();
+                int progressVis = youtubeStreamActivity.progressBar.getVisibility();
                 youtubeStreamActivity.infoLayout.setVisibility(View.INVISIBLE);
                 youtubeStreamActivity.createButton.setVisibility(View.GONE);
                 youtubeStreamActivity.transCircleButton.setVisibility(View.GONE);
@@ -44,8 +49,8 @@ final public class YoutubeDialogClickListener implements DialogInterface.OnClick
                 String broadcastJson = youtubeStreamActivity.streamController.broadcastJson;
                 try {
                     JSONObject json = new JSONObject(broadcastJson);
-                    // A missing key throws JSONException. That is caught below, and the progress
-                    // bar then stays visible.
+                    // A missing key throws JSONException. That is caught below, and the previous
+                    // UI state is then restored.
                     String ingestionAddress = json.getString("mIngestionAddress");
                     String broadcastId = new JSONObject(json.getString("mEvent")).getString("id");
                     String liveChatId = json.getString("mLiveChatId");
@@ -60,12 +65,21 @@ final public class YoutubeDialogClickListener implements DialogInterface.OnClick
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
                     e.toString();
+                    youtubeStreamActivity.infoLayout.setVisibility(infoVis);
+                    youtubeStreamActivity.createButton.setVisibility(createVis);
+                    youtubeStreamActivity.transCircleButton.setVisibility(circleVis);
+                    youtubeStreamActivity.progressBar.setVisibility(progressVis);
+                    Toast.makeText(youtubeStreamActivity, "Could not read the saved broadcast", Toast.LENGTH_SHORT).show();
                     return;
                 }
             default:
                 // The default case (end the live event) parses only the event id and asks the
                 // controller to end that broadcast instead of starting it.
                 YoutubeStreamActivity youtubeStreamActivity2 = this.activity;
+                int infoVis2 = youtubeStreamActivity2.infoLayout.getVisibility();
+                int createVis2 = youtubeStreamActivity2.createButton.getVisibility();
+                int circleVis2 = youtubeStreamActivity2.transCircleButton.getVisibility();
+                int progressVis2 = youtubeStreamActivity2.progressBar.getVisibility();
                 youtubeStreamActivity2.infoLayout.setVisibility(View.INVISIBLE);
                 youtubeStreamActivity2.createButton.setVisibility(View.GONE);
                 youtubeStreamActivity2.transCircleButton.setVisibility(View.GONE);
@@ -80,6 +94,11 @@ final public class YoutubeDialogClickListener implements DialogInterface.OnClick
                 } catch (Exception e2) {
                     FirebaseCrashlytics.getInstance().recordException(e2);
                     e2.toString();
+                    youtubeStreamActivity2.infoLayout.setVisibility(infoVis2);
+                    youtubeStreamActivity2.createButton.setVisibility(createVis2);
+                    youtubeStreamActivity2.transCircleButton.setVisibility(circleVis2);
+                    youtubeStreamActivity2.progressBar.setVisibility(progressVis2);
+                    Toast.makeText(youtubeStreamActivity2, "Could not read the saved broadcast", Toast.LENGTH_SHORT).show();
                     return;
                 }
         }

@@ -1,6 +1,7 @@
 package app.live.callbacks;
 
 import android.content.DialogInterface;
+import android.widget.Toast;
 
 import app.graphics.blend.ToastHelper;
 import app.streaming.AccountManager2;
@@ -39,8 +40,7 @@ public final class YoutubeTokenClickListener implements DialogInterface.OnClickL
                 YoutubeCameraTokenActivity youtubeCameraTokenActivity = this.activity;
                 String str = youtubeCameraTokenActivity.streamController.broadcastJson;
                 // The progress bar is shown before parsing starts. If the JSON is missing or
-                // malformed, the catch only records the error, so the info layout stays hidden and
-                // the spinner stays visible.
+                // malformed, the catch records the error and restores the info layout and buttons.
                 youtubeCameraTokenActivity.infoLayout.setVisibility(4);
                 youtubeCameraTokenActivity.createButton.setVisibility(8);
                 youtubeCameraTokenActivity.transCircleButton.setVisibility(8);
@@ -66,6 +66,11 @@ public final class YoutubeTokenClickListener implements DialogInterface.OnClickL
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
                     e.toString();
+                    youtubeCameraTokenActivity.progressBar.setVisibility(8);
+                    youtubeCameraTokenActivity.infoLayout.setVisibility(0);
+                    youtubeCameraTokenActivity.createButton.setVisibility(0);
+                    youtubeCameraTokenActivity.transCircleButton.setVisibility(0);
+                    Toast.makeText(youtubeCameraTokenActivity, "Could not load the broadcast", Toast.LENGTH_SHORT).show();
                 }
                 return;
             default:
@@ -89,6 +94,11 @@ public final class YoutubeTokenClickListener implements DialogInterface.OnClickL
                 } catch (Exception e3) {
                     FirebaseCrashlytics.getInstance().recordException(e3);
                     e3.toString();
+                    youtubeCameraTokenActivity2.progressBar.setVisibility(8);
+                    youtubeCameraTokenActivity2.infoLayout.setVisibility(0);
+                    youtubeCameraTokenActivity2.createButton.setVisibility(0);
+                    youtubeCameraTokenActivity2.transCircleButton.setVisibility(0);
+                    Toast.makeText(youtubeCameraTokenActivity2, "Could not load the broadcast", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;

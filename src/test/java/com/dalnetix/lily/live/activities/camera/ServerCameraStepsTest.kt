@@ -1,6 +1,9 @@
 package com.dalnetix.lily.live.activities.camera
 
+import android.content.DialogInterface
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
@@ -31,6 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 import stream.StreamStatus
@@ -173,6 +177,35 @@ class ServerCameraStepsTest {
             assertEquals("ann", activity.displayNameText.text.toString())
             assertEquals("ann" + activity.getString(R.string.broadcast_title), activity.nameInput.text.toString())
             assertEquals("ann " + activity.getString(R.string.hint_text_description), activity.descriptionInput.text.toString())
+        } finally {
+            HttpRequestExecutor.client = original
+        }
+    }
+
+    /** Continuing a saved broadcast that can't be read brings the device-token screen's form back instead of an endless spinner. */
+    @Test
+    fun youtubeTokenScreenGivesItsFormBackWhenTheSavedBroadcastCantBeRead() {
+        val original = HttpRequestExecutor.client
+        HttpRequestExecutor.client = OkHttpClient.Builder().addInterceptor { chain ->
+            Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                .body("""{"name":"ann@gmail.com"}""".toResponseBody("application/json".toMediaType())).build()
+        }.build()
+        try {
+            val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+            val internet = ShadowNetworkCapabilities.newInstance()
+            shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
+            val intent = Intent(RuntimeEnvironment.getApplication(), YoutubeCameraTokenActivity::class.java).putExtra("ACCESS_TOKEN", "tok")
+            val activity = Robolectric.buildActivity(YoutubeCameraTokenActivity::class.java, intent).setup().get()
+            // The saved broadcast lacks its ingestion address (as one stopped before it was read back).
+            activity.streamController.broadcastJson = "{}"
+            activity.findViewById<View>(R.id.btnCreate)!!.performClick()
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+
+            assertEquals(View.GONE, activity.progressBar.visibility)
+            assertEquals(View.VISIBLE, activity.createButton.visibility)
+            assertEquals(View.VISIBLE, activity.infoLayout.visibility)
         } finally {
             HttpRequestExecutor.client = original
         }

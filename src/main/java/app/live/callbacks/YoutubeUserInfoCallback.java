@@ -27,7 +27,7 @@ public final class YoutubeUserInfoCallback implements AuthCallback {
     @Override
     public void onResponse(JSONObject obj) {
         try {
-            if (obj != null && obj.getString("name") != null) {
+            if (obj != null && obj.optString("name", null) != null) {
                 // The suffix is stripped so an address-style name shows as a plain user name.
                 String userName = obj.getString("name").replace("@gmail.com", "");
                 activity.displayNameText.setText(userName);

@@ -31,9 +31,9 @@ public final class YoutubeProfileCallback implements MaterialSpinner.OnItemSelec
         YoutubeMp4TokenActivity youtubeMp4TokenActivity = this.activity;
         try {
             // The "name" field has any "@gmail.com" suffix stripped for display; a missing field
-            // throws and ends the method before any view is touched.
-            str = jsonObject.getString("name").replace("@gmail.com", "");
-            str2 = jsonObject.getString("name");
+            // leaves the name unset, and the picture is still loaded.
+            str2 = jsonObject.optString("name", null);
+            str = str2 == null ? null : str2.replace("@gmail.com", "");
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
             return;

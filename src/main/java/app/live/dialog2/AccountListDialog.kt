@@ -1,5 +1,6 @@
 package app.live.dialog2
 
+import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import app.ui.base.EdgeToEdgeBottomSheetFragment
@@ -26,7 +27,7 @@ class AccountListDialog : EdgeToEdgeBottomSheetFragment<RecyclerListBinding>(Lis
     }
 
     /**
-     * The loading indicator is shown once here and is not hidden by this class.
+     * The loading indicator is shown here and hidden once the accounts list is emitted.
      */
     override fun bindViews() {
 
@@ -44,6 +45,7 @@ class AccountListDialog : EdgeToEdgeBottomSheetFragment<RecyclerListBinding>(Lis
                 accounts = liveAccounts
                 // An empty list is submitted as null, which clears the adapter.
                 adapter.submitList(liveAccounts.takeIf { it.isNotEmpty() })
+                (binding as RecyclerListBinding).progressBar.visibility = View.GONE
 
             }
         }

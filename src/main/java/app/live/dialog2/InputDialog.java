@@ -247,10 +247,10 @@ public final class InputDialog extends Dialog implements View.OnClickListener {
                 prefs.edit().putString("CUSTOM_RTMP_STREAMKEY", secondaryInput.getText().toString().trim()).commit();
                 prefs.edit().putBoolean("KEY_CUSTOM_RTMP_AUTH", authCheckBox.isChecked()).commit();
                 if (authCheckBox.isChecked()) {
-                    // Credentials are read from the fifth and sixth fields, while onCreate fills
-                    // the stored ones into the third and fourth fields for this type.
-                    prefs.edit().putString("CUSTOM_RTMP_USERNAME", fifthInput.getText().toString().trim()).commit();
-                    prefs.edit().putString("CUSTOM_RTMP_PASSWORD", sixthInput.getText().toString().trim()).commit();
+                    // Credentials are read from the third and fourth fields, where onCreate fills
+                    // the stored ones for this type.
+                    prefs.edit().putString("CUSTOM_RTMP_USERNAME", thirdInput.getText().toString().trim()).commit();
+                    prefs.edit().putString("CUSTOM_RTMP_PASSWORD", fourthInput.getText().toString().trim()).commit();
                 }
                 if (liveMode != null) {
                     switch (liveMode) {
@@ -274,17 +274,17 @@ public final class InputDialog extends Dialog implements View.OnClickListener {
                         dismiss();
                         break;
                     }
-                    if (MiscUtils.isEditTextEmpty(primaryInput) || MiscUtils.isEditTextEmpty(secondaryInput) || MiscUtils.isEditTextEmpty(fifthInput) || MiscUtils.isEditTextEmpty(sixthInput)) {
+                    if (MiscUtils.isEditTextEmpty(primaryInput) || MiscUtils.isEditTextEmpty(secondaryInput) || MiscUtils.isEditTextEmpty(thirdInput) || MiscUtils.isEditTextEmpty(fourthInput)) {
                         if (MiscUtils.isEditTextEmpty(primaryInput)) {
                             Toast.makeText(context, "An URL is required", Toast.LENGTH_LONG).show();
                             break;
                         } else if (MiscUtils.isEditTextEmpty(secondaryInput)) {
                             Toast.makeText(context, "An Stream Key is required", Toast.LENGTH_LONG).show();
                             break;
-                        } else if (MiscUtils.isEditTextEmpty(fifthInput)) {
+                        } else if (MiscUtils.isEditTextEmpty(thirdInput)) {
                             Toast.makeText(context, "An Username is required", Toast.LENGTH_LONG).show();
                             break;
-                        } else if (MiscUtils.isEditTextEmpty(sixthInput)) {
+                        } else if (MiscUtils.isEditTextEmpty(fourthInput)) {
                             Toast.makeText(context, "An Password is required", Toast.LENGTH_LONG).show();
                             break;
                         }
@@ -356,9 +356,9 @@ public final class InputDialog extends Dialog implements View.OnClickListener {
                             break;
                     }
                 }
-                // pendingIntent is null here when liveMode is null or unknown, so this call throws
-                // in that case while auth is checked.
-                if (authCheckBox.isChecked()) {
+                // pendingIntent is null here when liveMode is null or unknown, so the extras are
+                // only added when it was built.
+                if (authCheckBox.isChecked() && pendingIntent != null) {
                     pendingIntent.putExtra("WOWZA_USERNAME", fifthInput.getText().toString().trim());
                     pendingIntent.putExtra("WOWZA_PASSWORD", sixthInput.getText().toString().trim());
                 }

@@ -10,7 +10,10 @@ import android.net.Uri
 import android.view.View
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.RtmpServer
+import app.di.AppComponent2
+import app.live.dialog2.InputDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,10 +21,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaExtractor
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
+import provider.ComponentProvider2
 
 @RunWith(RobolectricTestRunner::class)
 class Mp4ActivityTest {
@@ -97,5 +102,25 @@ class Mp4ActivityTest {
         activity.onActivityResult(1, Activity.RESULT_OK, Intent().setData(uri))
         assertEquals(null, activity.broadcastState.sourceUri)
         assertEquals("The format of the selected MP4 file could not be determined.", ShadowToast.getTextOfLatestToast())
+    }
+
+    /** The Wowza file live's settings (a dialog with no live mode of its own) keep the server and its sign-in on OK. */
+    @Test
+    fun wowzaSettingsWithSignInAreKeptOnOk() {
+        // The screen opens on saved settings, as after the main screen's Wowza dialog.
+        val prefs = (ComponentProvider2.get(RuntimeEnvironment.getApplication()) as AppComponent2).getSharedPreferences()
+        prefs.edit().putString("WOWZA_HOST", "live.example").putString("WOWZA_PORT", "1935").commit()
+        val activity = Robolectric.buildActivity(WowzaMp4Activity::class.java).setup().get()
+        activity.findViewById<View>(R.id.imgSetting)!!.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as InputDialog
+        dialog.thirdInput.setText("app")
+        dialog.fourthInput.setText("stream")
+        dialog.authCheckBox.isChecked = true
+        dialog.fifthInput.setText("ann")
+        dialog.sixthInput.setText("secret")
+        dialog.okButton.performClick()
+
+        assertEquals("ann", activity.preferences.getString("WOWZA_USERNAME", null))
+        assertFalse(dialog.isShowing)
     }
 }

@@ -35,6 +35,9 @@ public final class PageAccountViewHolder extends RecyclerView.ViewHolder impleme
             // getAdapterPosition returns -1 while a layout change is pending, and get(-1) would
             // throw.
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             FbPageSelectDialog dialog = (FbPageSelectDialog) adapter.getHost();
             PageFbAccount pageAccount = (PageFbAccount) dialog.items.get(position);
             callback.onPageAccountSelected(pageAccount);

@@ -39,10 +39,11 @@ public final class PasswordVisibilityTouchListener implements View.OnTouchListen
         // up.
         if (event.getAction() == MotionEvent.ACTION_UP) {
             float rawX = event.getRawX();
+            int[] location = new int[2];
+            passwordInput.getLocationOnScreen(location);
             // A tap counts only within the end drawable's width from the field's right edge; rawX
-            // is screen-based while getRight is parent-relative, so this holds when the field sits
-            // near the screen origin.
-            if (rawX >= passwordInput.getRight()
+            // and the field's edge are both measured in screen coordinates.
+            if (rawX >= location[0] + passwordInput.getWidth()
                     - passwordInput.getCompoundDrawables()[2].getBounds().width()) {
                 // 144 is text with visible password and 129 is text with hidden password, so each
                 // tap flips between them.

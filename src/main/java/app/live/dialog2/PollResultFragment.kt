@@ -41,14 +41,17 @@ class PollResultFragment : EdgeToEdgeBottomSheetFragment<PollLayoutBinding>(
             return
         }
         lifecycleScope.launch {
-            // Every emission that passes the check appends a fresh row per option to
-            // resultContainer; nothing clears earlier rows first.
+            // Every emission that passes the check replaces the rows in resultContainer
+            // with a fresh row per option.
             resultViewModel.pollResultsState.collect { pollState ->
                 // The spinner shows while the poll is asked for (the Facebook path's FbPollResultCollector hides it too).
                 binding!!.progressBarLoading.visibility = if (pollState.isLoading) android.view.View.VISIBLE else android.view.View.GONE
                 // Results are shown once loading finished without an error
                 if (!pollState.isLoading && pollState.error == null) {
-                    pollState.streamingPoll?.let { populateResults(this@PollResultFragment, it) }
+                    pollState.streamingPoll?.let {
+                        binding!!.resultContainer.removeAllViews()
+                        populateResults(this@PollResultFragment, it)
+                    }
                 }
             }
         }

@@ -34,7 +34,7 @@ class RequestPermissionsDialogFragment :
                 }
                 Manifest.permission.POST_NOTIFICATIONS -> {
                     binding!!.permissionIcon.setImageResource(R.drawable.ic_notification)
-                    binding!!.description.text = "we need to access audio to make live streaming"
+                    binding!!.description.text = "we need to access notifications to notify you about live streaming"
                 }
                 Manifest.permission.BLUETOOTH_CONNECT -> {
                     binding!!.permissionIcon.setImageResource(R.drawable.ic_bluetooth_audio)
@@ -43,7 +43,7 @@ class RequestPermissionsDialogFragment :
 
                 Manifest.permission.WRITE_EXTERNAL_STORAGE -> {
                     binding!!.permissionIcon.setImageResource(R.drawable.ic_sd_storage)
-                    binding!!.description.text = "we need to access audio to make live streaming"
+                    binding!!.description.text = "we need to access storage to save files"
                 }
             }
         }

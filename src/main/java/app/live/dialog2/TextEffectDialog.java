@@ -43,9 +43,8 @@ case R.id.btnEffectOK:
 String text = textInput.getText().toString();
 String fontColor = colorSpinner.getSelectedItem().toString();
 CameraActivity cameraActivityService = this.cameraHost;
-// The position comes from saved preferences, not from positionSpinner, with "Bottom-Left" as the
-// default; it is also stored in pendingLink.
-String position = cameraActivityService.pendingLink = cameraActivityService.preferences.getString("KEY_SETTING_CAMERA_TEXT_POSITION", "Bottom-Left");
+// The position comes from positionSpinner; it is also stored in pendingLink.
+String position = cameraActivityService.pendingLink = positionSpinner.getSelectedItem().toString();
 String type = this.mode;
 cameraActivityService.applyTextOverlay(text, fontColor, position, type);
 // The chosen values are kept on the camera activity after the overlay is applied, with the color
@@ -90,6 +89,8 @@ ArrayAdapter positionAdapter = new ArrayAdapter(camera,
 android.R.layout.simple_spinner_item, Arrays.asList(camera.getResources().getStringArray(R.array.arrays_position_effect)));
 positionAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 positionSpinner.setAdapter(positionAdapter);
+// The spinner starts at the position saved in the settings, "Bottom-Left" by default.
+positionSpinner.setSelection(Math.max(0, positionAdapter.getPosition(cameraHost.preferences.getString("KEY_SETTING_CAMERA_TEXT_POSITION", "Bottom-Left"))));
 }
 @Override
 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

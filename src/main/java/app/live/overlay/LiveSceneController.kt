@@ -380,9 +380,11 @@ class LiveSceneController(
                 val future = requests.asBitmap().load(avatarUrl).submit(256, 256)
                 // Waits at most 4 s for the avatar and copies it into a non-mutable ARGB_8888
                 // bitmap before the request is cleared. On any failure the avatar is null.
-                val bitmap = future.get(4L, TimeUnit.SECONDS).copy(Bitmap.Config.ARGB_8888, false)
-                requests.clear(future)
-                bitmap
+                try {
+                    future.get(4L, TimeUnit.SECONDS).copy(Bitmap.Config.ARGB_8888, false)
+                } finally {
+                    requests.clear(future)
+                }
             } catch (e: Exception) {
                 Logger.error()
                 null

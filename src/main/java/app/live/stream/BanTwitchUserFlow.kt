@@ -3,6 +3,7 @@ package app.live.stream
 import com.dalnetix.lily.live.PlatformServers
 import com.dalnetix.lily.live.model.DataResult
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import org.json.JSONObject
@@ -43,6 +44,8 @@ class BanTwitchUserFlow(
             // The cause is wrapped in a new Exception so the Error always carries a non-null
             // throwable, even when the cause is null.
             emit(DataResult.Error(error.message, Exception(error.cause)))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance().recordException(e)
             emit(DataResult.Error(e.message, e))

@@ -19,10 +19,11 @@ class DeleteYouTubeBroadcastFlow(
             youTube.liveBroadcasts()
                 .delete(broadcastId)
                 .execute()
-            emit(DataResult.Success(true))
         }catch (e: Exception){
             FirebaseCrashlytics.getInstance().recordException(e)
             emit(DataResult.Error(e.message,e))
+            return@flow
         }
+        emit(DataResult.Success(true))
     }
 }

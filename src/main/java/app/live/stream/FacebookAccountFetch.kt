@@ -41,7 +41,7 @@ suspend fun FacebookAccountFetch(
     response.d?.let { error ->
         var errorMessage = error.c() ?: ""
         error.j?.let { throwable ->
-            SimpleNotificationFactory.getInstance().resetAllListeners()
+            SimpleNotificationFactory.getInstance().logDebugToAll(throwable.toString())
             FirebaseCrashlytics.getInstance().recordException(throwable)
         }
         return DataResult.Error(errorMessage, error.j)

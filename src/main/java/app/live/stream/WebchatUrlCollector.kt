@@ -1,6 +1,7 @@
 package app.live.stream
 
 import com.dalnetix.lily.live.model.DataResult
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import org.json.JSONObject
 import app.restream.LiveStreamRepository
@@ -11,7 +12,7 @@ class WebchatUrlCollector(
     private val source: LiveStreamRepository
 ) {
     suspend operator fun invoke(collector: FlowCollector<DataResult<String>>) {
-        try {
+        val result: DataResult<String> = try {
             val req = UrlRequestBuilder("${this@WebchatUrlCollector.source.apiUrl}/v2/user/webchat/url").apply {
                 addAllHeaders(this@WebchatUrlCollector.source.authHeaders())
             }
@@ -19,13 +20,16 @@ class WebchatUrlCollector(
             if (response.isSuccess) {
                 // A success body without a webchatUrl string throws here and is emitted as an
                 // Error below.
-                collector.emit(DataResult.Success((response.data as JSONObject).getString("webchatUrl")))
+                DataResult.Success((response.data as JSONObject).getString("webchatUrl"))
             } else {
-                collector.emit(DataResult.Error(response.error.message, Exception(response.error.cause)))
+                DataResult.Error(response.error.message, Exception(response.error.cause))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Failures are emitted rather than thrown, so the flow keeps running.
-            collector.emit(DataResult.Error(e.message, e))
+            DataResult.Error(e.message, e)
         }
+        collector.emit(result)
     }
 }

@@ -25,6 +25,7 @@ import com.google.api.services.youtube.model.LiveChatMessageSnippet
 import com.google.api.services.youtube.model.LiveChatTextMessageDetails
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.isActive
@@ -176,6 +177,7 @@ class YouTubeAuthRepository(
         coverImage: File?,
         isNightMode: Boolean
     ): Flow<DataResult<*>> = flow {
+        var created: LiveBroadcast? = null
         try {
             // The start is today at 09:00 UTC, or 19:00 UTC in night mode, and the end is the same
             // date one year later. Example: 2024-05-10T19:00:00Z to 2025-05-10T19:00:00Z.
@@ -188,12 +190,12 @@ class YouTubeAuthRepository(
                     )
                 )
             )
-            // On February 29 the next year has no such date, so parsing throws and an error is
-            // emitted.
+            // On February 29 the end falls on February 28 of the next year.
+            val endDate = LocalDate.now().plusYears(1)
             val scheduledEnd = DateTimeFormatter.ISO_INSTANT.format(
                 Instant.from(
                     DateTimeFormatter.ISO_INSTANT.parse(
-                        String.format(Locale.US, "%d-%02d-%02d", year + 1, LocalDate.now().monthValue, LocalDate.now().dayOfMonth) + time
+                        String.format(Locale.US, "%d-%02d-%02d", endDate.year, endDate.monthValue, endDate.dayOfMonth) + time
                     )
                 )
             )
@@ -225,10 +227,11 @@ class YouTubeAuthRepository(
                     youtube.thumbnails().set(result.id, FileContent("image/png", file)).execute()
                 }
             }
-            emit(DataResult.Success(result))
+            created = result
         } catch (e: Exception) {
             emit(DataResult.Error("createBroadcast error: $e", Exception(e)))
         }
+        created?.let { emit(DataResult.Success(it)) }
     }
 
     /**
@@ -275,12 +278,17 @@ class YouTubeAuthRepository(
     fun listBroadcasts(youTube: YouTube): Flow<DataResult<*>> = flow {
         var nextPageToken: String? = null
         do {
-            val response = youTube.liveBroadcasts().list(listOf("snippet", "status", "contentDetails", "statistics"))
-                .setMine(true)
-                .setMaxResults(50L)
-                .setPageToken(nextPageToken)
-                .setFields("items(status/lifeCycleStatus,status/privacyStatus,snippet(title,actualStartTime,actualEndTime,scheduledStartTime,scheduledEndTime)),nextPageToken,pageInfo,eventId,kind")
-                .execute()
+            val response = try {
+                youTube.liveBroadcasts().list(listOf("snippet", "status", "contentDetails", "statistics"))
+                    .setMine(true)
+                    .setMaxResults(50L)
+                    .setPageToken(nextPageToken)
+                    .setFields("items(status/lifeCycleStatus,status/privacyStatus,snippet(title,actualStartTime,actualEndTime,scheduledStartTime,scheduledEndTime)),nextPageToken,pageInfo,eventId,kind")
+                    .execute()
+            } catch (e: Exception) {
+                emit(DataResult.Error("listBroadcasts error: $e", Exception(e)))
+                return@flow
+            }
             if (response.items.size > 0) {
                 emit(DataResult.Success(response))
             } else if (response.items.size == 0 && response.pageInfo.totalResults == 0) {
@@ -380,17 +388,19 @@ class YouTubeAuthRepository(
         try {
             // Polls until the collecting coroutine is cancelled, waiting the server-given interval
             // between requests. Any exception ends polling after one Error.
+            var pageToken: String? = null
             while (coroutineContext.isActive) {
                 val chatMessages = youTube.liveChatMessages().list(liveChatId, mutableListOf<String?>().apply {
                     add("id")
                     add("snippet")
-                }).setMaxResults(2000L).execute()
-                // Every poll re-emits the full page, so messages already seen are emitted again.
+                }).setMaxResults(2000L).setPageToken(pageToken).execute()
+                // Each poll asks from the token the previous one gave, so only new messages are emitted.
                 for (i in chatMessages.items) {
                     emit(DataResult.Success(i))
                 }
-                // Thread.sleep blocks the collecting thread instead of suspending it.
-                Thread.sleep(chatMessages.pollingIntervalMillis)
+                pageToken = chatMessages.nextPageToken
+                // The wait suspends the collecting coroutine.
+                delay(chatMessages.pollingIntervalMillis)
             }
         } catch (e: Exception) {
             emit(DataResult.Error(e.message, e))
@@ -411,7 +421,7 @@ class YouTubeAuthRepository(
             emit(DataResult.Success(toLiveChatModel(this@YouTubeAuthRepository, sent).apply { isChatOwner = true }))
         } catch (e: GoogleJsonResponseException) {
             // API errors report the server's message instead of the whole exception text.
-            emit(DataResult.Error("sendChatMessage error: ${e.details.message}", Exception(e.details.message)))
+            emit(DataResult.Error("sendChatMessage error: ${e.details?.message ?: e.message}", Exception(e.details?.message ?: e.message)))
         } catch (e: Exception) {
             emit(DataResult.Error(e.message, Exception(e)))
         }
@@ -424,10 +434,10 @@ class YouTubeAuthRepository(
                     add("id")
                     add("snippet")
                     add("authorDetails")
-                }).setFields("items(id,snippet(type,superChatDetails(amountDisplayString,tier,userComment),superStickerDetails(superStickerMetadata(altText),amountDisplayString,tier)),authorDetails(channelId,displayName,isChatOwner,isChatSponsor,profileImageUrl),nextPageToken,activePollItem,pollEndedEvent")
+                }).setFields("items(id,snippet(type,superChatDetails(amountDisplayString,tier,userComment),superStickerDetails(superStickerMetadata(altText),amountDisplayString,tier)),authorDetails(channelId,displayName,isChatOwner,isChatSponsor,profileImageUrl)),nextPageToken,activePollItem,pollEndedEvent,pollingIntervalMillis")
                     .setMaxResults(1L).execute()
                 emit(DataResult.Success(chatMessages))
-                Thread.sleep(chatMessages.pollingIntervalMillis)
+                delay(chatMessages.pollingIntervalMillis)
             }
         } catch (e: Exception) {
             emit(DataResult.Error("fetchChatPolls error: $e", Exception(e)))
@@ -463,7 +473,7 @@ class YouTubeAuthRepository(
                     if (messages.size > cap) messages.subList(0, messages.size - cap).clear()
                     emit(DataResult.Success(messages.map { toLiveChatModel(this@YouTubeAuthRepository, it) }))
                     nextPageToken = final.nextPageToken
-                    Thread.sleep(final.pollingIntervalMillis)
+                    delay(final.pollingIntervalMillis)
                 } while (nextPageToken != null)
 
                 allMessages.addAll(messages)
@@ -473,11 +483,12 @@ class YouTubeAuthRepository(
                     repeat(drops) { allMessages.removeAt(0) }
                 }
                 messages.clear()
-                Thread.sleep(1000)
+                delay(1000)
 
                 emit(DataResult.Success(allMessages.map { toLiveChatModel(this@YouTubeAuthRepository, it) }))
             } catch (e: Exception) {
                 emit(DataResult.Error(e.message, Exception(e)))
+                delay(1000)
             }
         }
     }

@@ -92,6 +92,16 @@ class YouTubeAuthRepositoryTest {
         assertNull(YouTubeAuthRepository.toLiveChatModel(repository, message("textMessageEvent") {}).streamAlert)
     }
 
+    /** A refused broadcast list is answered as an Error rather than thrown at its collector (the multistream's viewer count). */
+    @Test
+    fun aRefusedBroadcastListIsAnsweredAsAnError() = runBlocking {
+        val youTube = YouTube.Builder(object : MockHttpTransport() {
+            override fun buildRequest(method: String, url: String): LowLevelHttpRequest =
+                MockLowLevelHttpRequest(url).setResponse(MockLowLevelHttpResponse().setStatusCode(503).setContent("busy"))
+        }, GsonFactory.getDefaultInstance(), null).build()
+        assertTrue(repository.listBroadcasts(youTube).first() is DataResult.Error)
+    }
+
     /** The chat's pages come back as chat rows, the shape ChatPoller's collector reads (a sent message: YouTubeGoLiveTest). */
     @Test
     fun theChatStreamAnswersChatRowsPageAfterPage() = runBlocking {

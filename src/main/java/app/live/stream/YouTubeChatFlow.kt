@@ -5,6 +5,7 @@ import com.dalnetix.lily.live.model.DataResult
 import com.dalnetix.lily.live.model.LiveChatModel
 import com.google.api.services.youtube.YouTube
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -16,6 +17,8 @@ fun youTubeChatFlow(
             val list = messages.map { message -> YouTubeAuthRepository.toLiveChatModel(messageMapper, message) }
             emit(DataResult.Success(list))
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         FirebaseCrashlytics.getInstance().recordException(e)
         app.logging.OrgLog.e(e.message, e)

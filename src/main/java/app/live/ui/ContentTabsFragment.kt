@@ -53,7 +53,7 @@ class ContentTabsFragment :
             override fun onTabReselected(tab: TabLayout.Tab?) {}
         })
         // collectLatest drops a refresh still running when a newer account state arrives.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Re-evaluate orders as needed
             viewModel.accountState.collectLatest {
                 refreshContentOrder(this@ContentTabsFragment)

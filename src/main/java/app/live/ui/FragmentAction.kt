@@ -1,6 +1,7 @@
 package app.live.ui
 
 import android.content.Intent
+import android.os.Build
 import androidx.lifecycle.lifecycleScope
 import app.schedule.ScheduleDatePicker
 import app.live.stream.PermissionChecker
@@ -36,7 +37,8 @@ class FragmentAction(
             }
             2 -> {
                 // 0 is the PERMISSION_GRANTED value.
-                if (PermissionChecker.checkSelfPermission(
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ||
+                    PermissionChecker.checkSelfPermission(
                         context = fragment.requireContext(),
                         permission = "android.permission.WRITE_EXTERNAL_STORAGE",
                     ) == 0

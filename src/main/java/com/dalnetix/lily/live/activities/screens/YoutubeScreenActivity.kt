@@ -595,7 +595,7 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
     }
 
     fun pickThumbnail() {
-        if (ContextCompat.checkSelfPermission(
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             ) != PackageManager.PERMISSION_GRANTED

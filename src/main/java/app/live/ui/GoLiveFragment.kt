@@ -238,15 +238,19 @@ class GoLiveFragment :
             "PROMOTE_SCREEN_RECORDER_APP" -> {
                 try {
                     // The market: link fails without a store app, so the https page is tried next.
-                    // An exception thrown by that fallback is not caught by the following clause.
+                    // An exception thrown by that fallback is recorded and otherwise ignored.
                     startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.screenrecorder")))
                 } catch (e: ActivityNotFoundException) {
-                    startActivity(
-                        Intent(
-                            Intent.ACTION_VIEW,
-                            Uri.parse("https://play.google.com/store/apps/details?id=com.example.screenrecorder")
+                    try {
+                        startActivity(
+                            Intent(
+                                Intent.ACTION_VIEW,
+                                Uri.parse("https://play.google.com/store/apps/details?id=com.example.screenrecorder")
+                            )
                         )
-                    )
+                    } catch (e2: Exception) {
+                        FirebaseCrashlytics.getInstance().recordException(e2)
+                    }
                 } catch (e: Exception) {
                     FirebaseCrashlytics.getInstance().recordException(e)
                 }
@@ -436,13 +440,13 @@ class GoLiveFragment :
             // on the next call.
             if (ad == null || now - lastAdRequestTime >= adRefreshIntervalMs) {
                 ad?.destroy()
+                nativeAd = null
                 ad = Appodeal.getNativeAds(1).firstOrNull()
                 if (ad != null) {
                     lastAdRequestTime = now
                 }
             }
-            // When the request returns nothing, nativeAd keeps the ad that was just destroyed, and
-            // that ad is registered again here.
+            // When the request returns nothing, nativeAd stays empty and no ad is registered here.
             if (ad != null) {
                 nativeAd = ad
                 val adView: NativeAdView = binding!!.headerBinding.root as NativeAdView

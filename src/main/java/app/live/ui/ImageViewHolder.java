@@ -60,6 +60,9 @@ public final class ImageViewHolder extends RecyclerView.ViewHolder implements Vi
         // Read before the switch so the image lookup below uses the position at the time of the
         // tap.
         int adapterPosition = getAdapterPosition();
+        if (adapterPosition == RecyclerView.NO_POSITION) {
+            return;
+        }
         Intent intent;
         // Pick the camera screen that matches the streaming server chosen earlier
         switch (gridviewImageFragment.getActivity().getIntent().getStringExtra("SERVER")) {

@@ -139,6 +139,10 @@ class LiveListFragment : FacebookBaseFragment<FragmentLiveVideoBinding>(Fragment
     internal fun updateUpcomingState() {
         val count = refreshUpcomingRows(null)
         if (count > 0) {
+            ViewUtils2.gone(binding.layoutEmpty.root)
+            ViewUtils2.gone(binding.layoutRequireSignIn.root)
+            ViewUtils2.visible(binding.segmentFilter)
+            ViewUtils2.visible(binding.swipeRefreshLayout)
             return
         }
         // An empty result while a page is still in flight is not final, so neither load-more nor
@@ -302,6 +306,7 @@ class LiveListFragment : FacebookBaseFragment<FragmentLiveVideoBinding>(Fragment
                 nextPageToken = loaded.lastOrNull()?.nextPageToken
                 liveAdapter?.submitList(loaded)
                 updateUpcomingState()
+                selectPendingBroadcast(nextPageToken.isNullOrEmpty())
             }
         }
 

@@ -38,6 +38,7 @@ import com.dalnetix.lily.live.model.VideoFile
 import com.dalnetix.lily.live.model.WrapContentLinearLayoutManager
 import com.appodeal.ads.y5_2
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -126,12 +127,15 @@ class LocalVideosFragment : BaseViewBindingFragment<FragmentLocalVideoBinding>(
         )
     }
 
+    private var loadJob: Job? = null
+
     /**
      * Runs on every resume. Each call starts a new collector on the fragment lifecycle scope, and
-     * earlier collectors keep running until that scope ends.
+     * the collector from the previous call is cancelled first.
      */
     fun launchLoad() {
-        lifecycleScope.launch {
+        loadJob?.cancel()
+        loadJob = lifecycleScope.launch {
             fileViewModel.loadFiles(
                 fileType = FileLoader.VIDEO,
                 folderName = AllstarApplication.folderSaveVideo,

@@ -1,6 +1,7 @@
 package app.live.ui
 
 import android.content.Context
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import app.ads.callbacks.RenlaRixInterstitialListener
 import app.analytics.Analytics
@@ -60,11 +61,14 @@ class GoLiveFragment : Fragment() {
             Analytics.logEvent(this, "login_initiated", "platform" to "youtube")
             googleSignInLauncher.launch(liveModeViewModel.googleAuth.signInClient.signInIntent)
         } else if (platform == LoginPlatforms.INTENT_LOGIN) {
-            // A launch failure here is swallowed, so the user sees no sign-in screen and no error.
+            // A launch failure here is reported to the user with a short message.
             try {
                 platformLoginLauncher.launch(liveModeViewModel.loginIntent())
             } catch (e: Exception) {
-                // Launch failures are ignored
+                // Launch failures are shown to the user
+                context?.let { ctx ->
+                    Toast.makeText(ctx, "Unable to open sign-in", Toast.LENGTH_SHORT).show()
+                }
             }
         }
     }

@@ -216,6 +216,7 @@ class ScheduleFacebookFragment2 : Fragment() {
         }
 
         okButton?.bind {
+            progressDialog?.show()
             postScheduledLive(null)
         }
         return view

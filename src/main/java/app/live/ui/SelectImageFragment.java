@@ -54,6 +54,9 @@ public class SelectImageFragment extends Fragment implements View.OnClickListene
     public Bitmap avatarBitmap;
     public Context appContext;
     public AccountManager2 authManager;
+    // Picasso keeps only weak references to its targets, so they are held here.
+    private AvatarTarget avatarTarget;
+    private ChannelTarget channelTarget;
 
     /**
      * Builds the camera intent for the SERVER extra of the hosting activity; unknown values give
@@ -172,7 +175,8 @@ public class SelectImageFragment extends Fragment implements View.OnClickListene
         // The avatar is loaded only for a signed-in user who has a photo.
         if (authManager.getAccount() != null && authManager.getAccount().getPhotoUrl() != null) {
             Uri photoUrl = authManager.getAccount().getPhotoUrl();
-            Picasso.get().load(photoUrl).into(new AvatarTarget(this));
+            avatarTarget = new AvatarTarget(this);
+            Picasso.get().load(photoUrl).into(avatarTarget);
         }
         return inflate;
     }
@@ -191,7 +195,8 @@ public class SelectImageFragment extends Fragment implements View.OnClickListene
         if (stringExtra != null) {
             Uri uri = Uri.parse(stringExtra);
             // Runs on every resume, so the channel picture is loaded again each time.
-            Picasso.get().load(uri).into(new ChannelTarget(this));
+            channelTarget = new ChannelTarget(this);
+            Picasso.get().load(uri).into(channelTarget);
         }
     }
 

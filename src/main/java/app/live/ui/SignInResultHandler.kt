@@ -46,7 +46,7 @@ class SignInResultHandler(
                         val userModel = UserModel(
                             platformName = "YOUTUBE_SERVER",
                             name = account.displayName ?: "",
-                            profilePic = account.photoUrl.toString(),
+                            profilePic = account.photoUrl?.toString(),
                             email = account.email ?: "",
                         )
                         // The repository user is set before the account is added and the account

@@ -44,7 +44,7 @@ suspend fun ScheduleFacebookFragment2.setPreviewThumbnail() {
                                 descriptor.close()
                             } catch (_: IOException) {
                             }
-                            file.providerUri()
+                            uri
                         }
                     }
                     else -> null

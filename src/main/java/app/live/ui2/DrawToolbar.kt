@@ -3,6 +3,7 @@ package app.live.ui2
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
+import android.graphics.drawable.InsetDrawable
 import android.graphics.drawable.StateListDrawable
 import android.view.Gravity
 import android.view.View
@@ -197,11 +198,11 @@ class DrawToolbar(context: Context) : LinearLayout(context) {
 
     /** The dot shows the colour and width in use (white and hollow while erasing). */
     fun updatePreviewDot() {
-        previewDot.background = GradientDrawable().apply {
+        previewDot.background = InsetDrawable(GradientDrawable().apply {
             shape = GradientDrawable.OVAL
             if (eraserActive) setStroke(dp(2), Color.WHITE) else setColor(selectedColor)
             setSize(selectedWidth.toInt(), selectedWidth.toInt())
-        }
+        }, (dp(24) - selectedWidth.toInt()) / 2)
     }
 
     companion object {

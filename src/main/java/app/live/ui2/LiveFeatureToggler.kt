@@ -79,15 +79,15 @@ class LiveFeatureToggler(
                 CameraLiveActivity.applyFlashPanelState(activity, playIcon, badge, stopIcon, panel, false)
                 CameraLiveActivity.toggleOverlayPanel(activity, lockIcon, lockedFlag, divider, lockedPanel, false)
                 activity.effectLibrary.refresh()
-                CameraLiveActivity.applyMonitorState(activity, offIcon, onIcon, toggleRow, musicToggle, false)
-                CameraLiveActivity.applyAudioMonitorState(activity, vocalIcon, vocalOffIcon, vocalPanel, uiHandler, sharedState, controller, secondFlag, poller, true)
+                CameraLiveActivity.applyMonitorState(activity, vocalIcon, vocalOffIcon, vocalPanel, musicToggle, false)
+                CameraLiveActivity.applyAudioMonitorState(activity, offIcon, onIcon, toggleRow, uiHandler, sharedState, controller, secondFlag, poller, true)
             }
             1 -> {
                 CameraLiveActivity.applyFlashPanelState(activity, playIcon, badge, stopIcon, panel, false)
                 CameraLiveActivity.toggleOverlayPanel(activity, lockIcon, lockedFlag, divider, lockedPanel, false)
                 activity.effectLibrary.refresh()
-                // Case 1 passes the same views as case 0 but to the opposite calls, so each panel
-                // gets the other handler.
+                // Case 1 passes the same views to the same calls as case 0, with the enabled
+                // flags reversed.
                 CameraLiveActivity.applyAudioMonitorState(activity, offIcon, onIcon, toggleRow, uiHandler, sharedState, controller, secondFlag, poller, false)
                 CameraLiveActivity.applyMonitorState(activity, vocalIcon, vocalOffIcon, vocalPanel, musicToggle, true)
             }

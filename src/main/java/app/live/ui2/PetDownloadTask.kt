@@ -28,7 +28,9 @@ class PetDownloadTask(
                     val target = File(File(activity.filesDir, "pets/$key"), fileName.ifEmpty { "pet" })
                     if (!target.exists()) {
                         target.parentFile?.mkdirs()
-                        URL(url).openStream().use { input -> target.outputStream().use { input.copyTo(it) } }
+                        val part = File(target.path + ".part")
+                        URL(url).openStream().use { input -> part.outputStream().use { input.copyTo(it) } }
+                        if (!part.renameTo(target)) error("could not save ${target.name}")
                     }
                     target
                 }.getOrNull()

@@ -63,10 +63,10 @@ class YouTubeBroadcastResultHandler(private val activity: YouTubeVideoLiveActivi
 
                         val exception = result.exception
                         if (exception is GoogleJsonResponseException) {
-                            val errors = (result.exception as GoogleJsonResponseException).details.errors
+                            val errors = (result.exception as GoogleJsonResponseException).details?.errors
                             // Only the first error's reason is checked; the broadcast limit case
                             // gets a YouTubeLiveCallback, others show the error with no listener.
-                            val listener: (() -> Unit)? = if (errors.firstOrNull()?.reason == "userBroadcastsExceedLimit") {
+                            val listener: (() -> Unit)? = if (errors?.firstOrNull()?.reason == "userBroadcastsExceedLimit") {
                                 YouTubeLiveCallback(activity, 7)::invoke
                             } else {
                                 null

@@ -207,11 +207,11 @@ fun showApiError(context: Context, e: GoogleJsonResponseException, onDismiss: ((
 
     var title: String? = null
     // Only the first error reason is examined. Later entries never affect the dialog.
-    val first = e.details.errors.firstOrNull()
+    val first = e.details?.errors?.firstOrNull()
 
     val message = when {
         // The scope check runs before the specific reasons, so it takes priority over them.
-        ScopeErrors.isScopeError(first?.reason, e.details.message) -> {
+        ScopeErrors.isScopeError(first?.reason, e.details?.message) -> {
             title = context.getString(R.string.yt_scope_missing_title)
             context.getString(R.string.yt_scope_missing_msg)
         }
@@ -237,7 +237,7 @@ fun showApiError(context: Context, e: GoogleJsonResponseException, onDismiss: ((
         }
 
 
-        else -> e.details.message
+        else -> e.details?.message ?: e.message
     }
 
     showMessageDialog(

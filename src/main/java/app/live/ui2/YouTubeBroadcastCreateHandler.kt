@@ -73,7 +73,7 @@ class YouTubeBroadcastCreateHandler(
                     showApiError(
                         activity,
                         exception,
-                        if (exception.details.errors.firstOrNull()?.reason == "userBroadcastsExceedLimit")
+                        if (exception.details?.errors?.firstOrNull()?.reason == "userBroadcastsExceedLimit")
                             ({ YouTubeCameraLiveAction(activity, 10)() })
                         else null)
                 else if (exception is UserRecoverableAuthIOException)

@@ -93,6 +93,15 @@ class YoutubeErrorDialogsTest {
         assertTrue(dismissed)
     }
 
+    /** An error answer whose body is no JSON error (a proxy's page) carries no details: its status is told. */
+    @Test
+    fun anErrorWithoutDetailsIsToldWithItsStatus() {
+        val context = RuntimeEnvironment.getApplication()
+        showApiError(context, GoogleJsonResponseException(
+            HttpResponseException.Builder(502, "Bad Gateway", HttpHeaders()).setMessage("502 Bad Gateway"), null))
+        assertEquals("502 Bad Gateway", latestDialog().findViewById<TextView>(android.R.id.message)!!.text.toString())
+    }
+
     class StreamingService : android.app.Service() {
         override fun onBind(intent: Intent?) = null
     }

@@ -11,16 +11,18 @@ import com.dalnetix.lily.live.streams.support.audioscene.SceneTheme
 class ThemeGradientRenderer : SceneDrawer {
     private val paint = Paint()
     private var theme: SceneTheme? = null
+    private var height = Float.NaN
 
     override fun draw(canvas: Canvas, scene: SceneState) {
-        // Rebuilds the shader only when the theme changes, because the gradient height comes from
-        // offsetY at that time and a later size change alone does not refresh it.
-        if (theme != scene.theme) {
+        // Rebuilds the shader only when the theme or offsetY changes, because the gradient height
+        // comes from offsetY at the time the shader is built.
+        if (theme != scene.theme || height != scene.offsetY) {
             paint.shader = LinearGradient(
                 0f, 0f, 0f, scene.offsetY,
                 scene.theme.bgColors, null, Shader.TileMode.CLAMP
             )
             theme = scene.theme
+            height = scene.offsetY
         }
         canvas.drawRect(0f, 0f, scene.offsetX, scene.offsetY, paint)
     }

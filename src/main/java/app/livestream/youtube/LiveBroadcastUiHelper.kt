@@ -79,7 +79,7 @@ internal fun formatStartsIn(context: Context, nowMillis: Long, startMillis: Long
         delta <= 0L -> context.getString(R.string.yt_start_due)
 
         else -> {
-            val totalMinutes = delta / 60_000
+            val totalMinutes = (delta + 59_999) / 60_000
             // Rounded up so that a partial minute still counts as one
             val minutes = (delta + 59_999) / 60_000
 

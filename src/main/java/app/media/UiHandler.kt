@@ -338,11 +338,12 @@ class UiHandler : Handler {
                             // summed as a Long, so the total across many rows cannot overflow an
                             // Int.
                             totalBytes += scanner.nextInt().toLong()
-                            line++
                         } catch (e: NumberFormatException) {
                             Log.e("QTagParser", "Cannot parse byte count at line" + line + ".")
                         } catch (e: NoSuchElementException) {
                             Log.e("QTagParser", "Invalid number of tokens on line " + line + ".")
+                        } finally {
+                            line++
                         }
                     }
                 } finally {
@@ -606,9 +607,9 @@ class UiHandler : Handler {
                         val data = msg.data
                         if (data != null) {
                             val key = data.getString("MESSENGER_UTILS")
-                            // subscribers registered under this key are rejected
+                            // the subscriber registered under this key receives the data
                             if (key != null && MessengerRegistry.subscribers.get(key) != null) {
-                                throw ClassCastException()
+                                (MessengerRegistry.subscribers.get(key) as MessengerUtils.MessageCallback).messageCall(data)
                             }
                         }
                     }

@@ -20,12 +20,13 @@ class CaptureSessionCallback(
 
     override fun onConfigured(session: CameraCaptureSession) {
         // Stored before the repeating request starts, so the parent holds the session even when
-        // setRepeatingRequest throws; that error is only recorded.
+        // setRepeatingRequest throws; that error is recorded and the capture released.
         parent.captureSession = session
         try {
             session.setRepeatingRequest(builder.build(), null, handler)
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance().recordException(e)
+            parent.release()
         }
     }
 }

@@ -586,7 +586,7 @@ class FlexibleBuffer : FeedTab, BroadcastStore, MyTargetView.MyTargetViewListene
             extraBytes++
         }
         // Clears the marker bit. 0x41 followed by 0x23 decodes to 0x123.
-        var value = first and mask.inv()
+        var value = (first and mask.inv()).toLong()
         // Bytes are only peeked into the 8-byte scratch at indices 1 to extraBytes. One marker
         // byte plus at most 7 extra bytes fills it exactly.
         input.peekFully(scratch.bytes, 1, extraBytes, false)
@@ -596,7 +596,7 @@ class FlexibleBuffer : FeedTab, BroadcastStore, MyTargetView.MyTargetViewListene
             val bytes = scratch.bytes
             value = value shl 8
             i+=1
-            value += bytes[i].toInt() and 255
+            value += (bytes[i].toInt() and 255).toLong()
         }
         // Adds the full encoded length to position. The source itself is only peeked, never
         // advanced.
@@ -617,14 +617,14 @@ class FlexibleBuffer : FeedTab, BroadcastStore, MyTargetView.MyTargetViewListene
             mask = mask shr 1
             extraBytes++
         }
-        var value = first and mask.inv()
+        var value = (first and mask.inv()).toLong()
         source.peekFully(scratch.bytes, 1, extraBytes, false)
         var i = 0
         while (i < extraBytes) {
             val bytes = scratch.bytes
             value = value shl 8
             i+=1
-            value += bytes[i].toInt() and 255
+            value += (bytes[i].toInt() and 255).toLong()
         }
         position = position + 1 + extraBytes
         return value.toLong()

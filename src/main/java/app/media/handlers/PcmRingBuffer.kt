@@ -20,7 +20,7 @@ class PcmRingBuffer : Channel2 {
         this.enabled = enabled
     }
 
-    override fun isEnabled(): Boolean = running
+    override fun isEnabled(): Boolean = enabled
 
     val pcmBuffer = ShortArray(1024)
     var writeIndex = 0

@@ -30,9 +30,10 @@ class UriMapper(val kind: Int) {
                     val scheme = uri.scheme
                     if (scheme == null || scheme == "file") {
                         val path = uri.path
-                        // Only absolute paths with at least one segment become a File; relative or
-                        // empty paths yield null.
-                        if (path.orEmpty().startsWith('/') && uri.pathSegments.firstOrNull() != null) {
+                        // Only absolute paths with at least one segment, outside the bundled assets,
+                        // become a File; relative, empty or asset paths yield null.
+                        val firstSegment = uri.pathSegments.firstOrNull()
+                        if (path.orEmpty().startsWith('/') && firstSegment != null && firstSegment != "android_asset") {
                             val plainUri = if (uri.scheme != null) uri.buildUpon().scheme(null).build() else uri
                             file = File(plainUri.toString())
                         }

@@ -241,6 +241,9 @@ public final class NativeAd2 extends BidMachineAd implements VideoAvailability {
                     // When enabled, progress is polled every 500 ms from a new Timer stored on the
                     // player.
                     if (currentPlayer.trackProgress) {
+                        if (currentPlayer.progressTimer != null) {
+                            currentPlayer.progressTimer.cancel();
+                        }
                         (currentPlayer.progressTimer = new Timer())
                                 .schedule(new com.appodeal.ads.adapters.iab.unified.e_2(currentPlayer, 4), 0L, 500);
                     }

@@ -4,7 +4,7 @@ package app.network2;
  * Classifies throughput into quality levels 1 to 4. Level 5 is the starting or unknown level.
  */
 public final class BandwidthEstimator {
-    public static BandwidthEstimator instance = null;
+    public static volatile BandwidthEstimator instance = null;
     public int quality;
     public int averageBitrate;
     public int sampleCount;
@@ -48,7 +48,7 @@ public final class BandwidthEstimator {
                     quality = 2;
                 } else if (averageBitrate < 2000) {
                     quality = 3;
-                } else if (averageBitrate > 2000) {
+                } else if (averageBitrate >= 2000) {
                     quality = 4;
                 }
 

@@ -108,7 +108,7 @@ class BellCardLayer(config: AnimationConfig) : BannerBase(config) {
         val x = (surfaceWidth - card.width * fit) / 2f
         // When enter is 0 the card sits a full card height plus the bottom inset lower, which is
         // just below the frame, and it rises to its resting place as enter reaches 1.
-        val y = surfaceHeight - getPieceSpacing() - card.height * fit + (getPieceSpacing() + card.height) * (1f - enter)
+        val y = surfaceHeight - getPieceSpacing() - card.height * fit + (getPieceSpacing() + card.height * fit) * (1f - enter)
         canvas.draw(card, x, y, fit, enter, anchorX = 0f, anchorY = 0f)
         TextBitmaps.drawShine(canvas, shine, x + cardRect.left * fit, y + cardRect.top * fit, x + cardRect.right * fit, y + cardRect.bottom * fit, time)
         // The bell shakes for the first 1.2 s of every 2.4 s cycle and stays still for the rest.

@@ -70,13 +70,13 @@ internal class RecordingOverlay(config: AnimationConfig) : BannerBase(config) {
         val referenceHeight = if (reference.isEmpty()) 0f else scale * 1.8f * 1.9f
         val height = nameHeight + referenceHeight
         nameplate = Bitmap.createBitmap(ceil(surfaceWidth + scale * 2f).toInt().coerceAtLeast(1),
-            ceil(surfaceHeight + scale * 2f).toInt().coerceAtLeast(1), Bitmap.Config.ARGB_8888).also { bitmap ->
+            ceil(height + scale * 2f).toInt().coerceAtLeast(1), Bitmap.Config.ARGB_8888).also { bitmap ->
                 val canvas = Canvas(bitmap); canvas.translate(scale, scale)
                 // The white name plate is centred over the wider of the two strips, so a long
                 // subtitle can extend past the plate on both sides.
                 val plateLeft = (surfaceWidth - nameWidth) / 2f
                 val plateRight = (surfaceWidth + nameWidth) / 2f
-                BannerPaints.drawShadowRoundRect(canvas, RectF(plateLeft, 0f, plateRight, surfaceHeight),
+                BannerPaints.drawShadowRoundRect(canvas, RectF(plateLeft, 0f, plateRight, height),
                     scale * 0.3f, scale, scale * 0.4f, Color.argb(90, 0, 0, 0))
                 // Bottom corners are only rounded when there is no subtitle strip below
                 canvas.drawPath(BannerPaints.createRoundRectPath(RectF(plateLeft, 0f, plateRight, nameHeight),
@@ -87,7 +87,7 @@ internal class RecordingOverlay(config: AnimationConfig) : BannerBase(config) {
                 if (reference.isNotEmpty()) {
                     canvas.drawPath(BannerPaints.createRoundRectPath(RectF(
                         (surfaceWidth - referenceWidth) / 2f, nameHeight,
-                        (surfaceWidth + referenceWidth) / 2f, surfaceHeight), 0f, 0f, scale * 0.4f, scale * 0.4f),
+                        (surfaceWidth + referenceWidth) / 2f, height), 0f, 0f, scale * 0.4f, scale * 0.4f),
                         BannerPaints.createFillPaint(Color.parseColor("#FF6A00")))
                     light.textAlign = Paint.Align.CENTER
                     BannerPaints.drawTextVCentered(canvas, reference, surfaceWidth / 2f, nameHeight +

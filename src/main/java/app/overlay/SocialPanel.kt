@@ -79,13 +79,13 @@ internal class SocialPanel(config: AnimationConfig) : BannerBase(config) {
         // The bitmap is grown by the margin on every side so the blurred shadow is not cropped;
         // the BannerBitmap then records that margin as its offset.
         backdrop = Bitmap.createBitmap(
-            ceil(surfaceWidth + margin * 2f).toInt().coerceAtLeast(1),
+            ceil(width + margin * 2f).toInt().coerceAtLeast(1),
             ceil(panelHeight + margin * 2f).toInt().coerceAtLeast(1),
             Bitmap.Config.ARGB_8888,
         ).also { bitmap ->
             val canvas = Canvas(bitmap)
             canvas.translate(margin, margin)
-            val rect = RectF(0f, 0f, surfaceWidth, panelHeight)
+            val rect = RectF(0f, 0f, width, panelHeight)
             val radius = panelHeight / 2f
             val shadowColor = Color.argb(100, 0, 0, 0)
             val shadow = Paint(Paint.ANTI_ALIAS_FLAG).apply {

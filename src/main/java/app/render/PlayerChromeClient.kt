@@ -227,9 +227,9 @@ class PlayerChromeClient : WebChromeClient {
 
     override fun onJsBeforeUnload(view: WebView?, url: String?, message: String?, result: JsResult?): Boolean =
         when (mode) {
-            // Returning true without confirming or cancelling the result means no leave prompt is
-            // shown.
-            MODE_OFFERWALL -> true
+            // Confirming the result and returning true lets the page leave without showing a
+            // leave prompt.
+            MODE_OFFERWALL -> { result!!.confirm(); true }
             else -> super.onJsBeforeUnload(view, url, message, result)
         }
 

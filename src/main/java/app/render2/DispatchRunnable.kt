@@ -259,11 +259,15 @@ class DispatchRunnable(
         var histBuf: ByteBuffer?
         val mw: Int
         val mh: Int
+        val hw: Int
+        val hh: Int
         synchronized(filter) {
             maskBuf = filter.spareBuffer
             histBuf = filter.historyBuffer
             mw = filter.lastWidth
             mh = filter.lastHeight
+            hw = filter.frameWidth
+            hh = filter.frameHeight
             filter.spareBuffer = null
             filter.historyBuffer = null
         }
@@ -301,8 +305,6 @@ class DispatchRunnable(
             android.opengl.GLES20.glPixelStorei(android.opengl.GLES20.GL_UNPACK_ALIGNMENT, 1)
             android.opengl.GLES20.glActiveTexture(android.opengl.GLES20.GL_TEXTURE5)
             filter.histTexture = app.ixsator.HologramFilter.createOrBindTexture(filter.histTexture)
-            val hw = filter.frameWidth
-            val hh = filter.frameHeight
             // scratchTexture and scratchTexture2 hold the last uploaded RGB width and height,
             // compared like the mask size above.
             if (hw == filter.scratchTexture && hh == filter.scratchTexture2) {
@@ -316,12 +318,12 @@ class DispatchRunnable(
                 android.opengl.GLES20.glTexImage2D(
                     android.opengl.GLES20.GL_TEXTURE_2D, 0,
                     android.opengl.GLES20.GL_RGB,
-                    hw, filter.frameHeight, 0,
+                    hw, hh, 0,
                     android.opengl.GLES20.GL_RGB, android.opengl.GLES20.GL_UNSIGNED_BYTE,
                     histBuf
                 )
-                filter.scratchTexture = filter.frameWidth
-                filter.scratchTexture2 = filter.frameHeight
+                filter.scratchTexture = hw
+                filter.scratchTexture2 = hh
             }
             // Alignment goes back to the GL default of 4 so later uploads elsewhere are not read
             // as packed.

@@ -80,7 +80,10 @@ public final class VideoFrameRenderer
             // Throws NullPointerException if called before the render thread has set eglCore.
             newEglCore.sharedContext = (EGLContext) shared.eglContext;
             newEglCore.init();
-            // Any previous secondary surface is dropped here without being released.
+            // Any previous secondary surface is released before being replaced.
+            if (eglCoreSecondary != null) {
+                eglCoreSecondary.release();
+            }
             eglCoreSecondary = newEglCore;
         }
     }

@@ -78,7 +78,7 @@ class ScheduleFragment : BaseFragment<ScheduleListBinding>(ScheduleListBinding::
 
     override fun initModule() {
         bottomSheetBehavior?.isDraggable = false
-        highlightKey = arguments?.getString("highlight_key")
+        highlightKey = highlightKey ?: arguments?.getString("highlight_key")
         adapter = FeedAdapter(this)
         binding.rows.layoutManager = LinearLayoutManager(requireContext())
         binding.rows.adapter = adapter

@@ -54,7 +54,7 @@ fun Bitmap.cropTo16x9(): Bitmap {
     val cropped = Bitmap.createBitmap(this, x, y, cropWidth, cropHeight)
     val resized = Bitmap.createScaledBitmap(cropped, 1280, 720, true)
     // Only the intermediate crop is recycled; the receiver is left to the caller.
-    if (resized !== cropped) cropped.recycle()
+    if (resized !== cropped && cropped !== this) cropped.recycle()
     return resized
 }
 

@@ -14,9 +14,9 @@ import kotlin.math.min
 object DrawableBitmaps {
     @JvmStatic
     fun createDrawableBitmap(context: Context, drawableResId: Int, targetWidth: Int): Bitmap {
-        // Bit 4 of targetWidth (value 16) picks the size cap: 1920 when set, else 256. For
-        // example, 1080 has bit 4 set and gets 1920; 1024 gets 256.
-        val maxLongestSide = if ((targetWidth and (1 shl 4)) != 0) 1920 else 256
+        // The size of targetWidth picks the size cap: 1920 when it exceeds 256, else 256. For
+        // example, 1080 and 1920 get 1920; 200 gets 256.
+        val maxLongestSide = if (targetWidth > 256) 1920 else 256
         val drawable = runCatching { ContextCompat.getDrawable(context, drawableResId) }.getOrNull()
         // Fallback size follows orientation: 1280x720 in landscape, 720x1280 otherwise.
         val fallbackWidth = if (context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) 1280 else 720

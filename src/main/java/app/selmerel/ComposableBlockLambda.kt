@@ -30,7 +30,7 @@ class ComposableBlockLambda(
         // The changed argument passed in is ignored; the stored flags are used instead, with the
         // low bit set before updateChangedFlags.
         val composerFlags = ComposeUtils.updateChangedFlags(changedFlags or 1)
-        val compositionFlags = ComposeUtils.updateChangedFlags(defaultFlags)
+        val compositionFlags = defaultFlags
 
         Analytics.render(
             scope,

@@ -37,7 +37,9 @@ class SessionTask(val owner: PlayerSession, val mode: Int) : SafeRunnable {
                     session.stopAll()
                     // Taken after stopAll, so it records the position where playback stopped.
                     session.cachedStart = session.currentStart()
-                } catch (e: Exception) { }
+                } catch (e: Exception) {
+                    session.onFailure(AdError2(e.message ?: "Unknown error"))
+                }
             }
 
             else -> {

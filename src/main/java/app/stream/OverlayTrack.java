@@ -123,10 +123,13 @@ public final class OverlayTrack implements FrameConsumerList, FrameConsumer, Sta
 
   @Override
   public final StreamStatus stop() {
-    // The muxer is stopped before the connection is shut down and reset. running is cleared only
-    // after that. The same status object is returned, ending in state 0.
+    // running is cleared under lock first, then the muxer is stopped before the connection is shut
+    // down and reset. The same status object is returned, ending in state 0.
     StreamStatus streamStatus = this.status;
     streamStatus.setState(4);
+    synchronized (this.lock) {
+      this.running.set(false);
+    }
     FlvMuxer flvMuxer = this.muxer;
     flvMuxer.stop();
     RtmpConnection rtmpConnection = (RtmpConnection) flvMuxer.connectionBridge.target;
@@ -136,7 +139,6 @@ public final class OverlayTrack implements FrameConsumerList, FrameConsumer, Sta
       rtmpConnection.shutdown();
     }
     rtmpConnection.reset(true);
-    this.running.set(false);
     streamStatus.takeSnapshot();
     streamStatus.setState(0);
     return streamStatus;
@@ -170,6 +172,9 @@ public final class OverlayTrack implements FrameConsumerList, FrameConsumer, Sta
       try {
         // Holding lock serializes this write with video writes into the same muxer.
         synchronized (this.lock) {
+          if (!this.running.get()) {
+            return;
+          }
           Log.d("MyStream", "send audio data ==" + this.config.host);
           this.muxer.writeAudioSample(byteBuffer, bufferInfo);
           this.status.takeSnapshot();
@@ -209,6 +214,9 @@ public final class OverlayTrack implements FrameConsumerList, FrameConsumer, Sta
       try {
         this.status.takeSnapshot();
         synchronized (this.lock) {
+          if (!this.running.get()) {
+            return;
+          }
           Log.d("MyStream", "send video data ==" + this.config.host);
           this.muxer.writeVideoSample(byteBuffer, bufferInfo);
         }
@@ -270,9 +278,13 @@ public final class OverlayTrack implements FrameConsumerList, FrameConsumer, Sta
     // The text after the last '/' is the stream key, so it is cut off before logging.
     Log.i("SrsFlvMuxer", "worker: connecting to RTMP server by url=" + (url == null ? null : url.substring(0, Math.max(0, url.lastIndexOf(47)))) + "/<key>\n");
     Matcher matcher = RtmpConnection.RTMP_URL_PATTERN.matcher(url);
-    if (matcher.matches()) {
-      rtmpConnection2.tlsEnabled = matcher.group(0).startsWith("rtmps");
+    if (!matcher.matches()) {
+      this.status.setSnapshot(new StreamError("Connect server failed"));
+      this.status.setState(0);
+      Log.e("se.a", "Connect server failed");
+      return this.status;
     }
+    rtmpConnection2.tlsEnabled = matcher.group(0).startsWith("rtmps");
     rtmpConnection2.swfUrl = "";
     rtmpConnection2.pageUrl = "";
     rtmpConnection2.host = matcher.group(1);

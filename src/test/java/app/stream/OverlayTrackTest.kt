@@ -54,6 +54,15 @@ class OverlayTrackTest {
         assertTrue(audio.contains(listOf(0xAF, 1, 0x21, 0x10, 0x04)))
     }
 
+    /** A server whose address makes no RTMP URL (its host left empty) fails the connect instead of throwing. */
+    @Test
+    fun anAddressThatIsNoRtmpUrlFailsTheConnect() {
+        val track = OverlayTrack()
+        val status = track.connect(StreamConfig().apply { host = ""; port = 1935; appName = "live"; streamKey = "key" })
+        assertEquals(0, status.state)
+        assertTrue(status.peekSnapshot() != null)
+    }
+
     /** A dropped connection is published again by the reconnect (SwitchingListener, app.dispatch4.DispatchRunnable kind 13). */
     @Test
     fun aDroppedConnectionIsPublishedAgain() {

@@ -631,7 +631,10 @@ class BroadcastRepository(
                 .subscribeOn(io).observeOn(AndroidSchedulers.mainThread())
             val zipped = Observable.zip(retried, second) { first, other -> listOf(first, other) }
                 .subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
-            zipped.subscribe { pair -> onSuccess(pair) }
+            zipped.subscribe(
+                { pair -> onSuccess(pair) },
+                { error -> Log.e("BroadcastRepository", "fetchAndCombine", error) }
+            )
         }
 
         @JvmStatic

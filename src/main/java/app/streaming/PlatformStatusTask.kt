@@ -98,15 +98,14 @@ class PlatformStatusTask(
                 val listResponse = liveChatMessage.execute()
                 val listOfChatMessage = listResponse.items
                 var nextPageToken: String = listResponse.nextPageToken
-                // Extra pages are fetched only when the first page reports exactly 2000 total
-                // results. Integer division runs before ceil, so 2000 gives 1 and the loop over
-                // 0..1 makes two more requests.
+                // Extra pages are fetched only when the first page reports more than 2000 total
+                // results, one request for each remaining page of 2000.
                 val iterationCount =
                     listResponse.pageInfo.totalResults
-                        .takeIf { it != null && it == 2000 }
-                        ?.let { Math.ceil((listResponse.pageInfo.totalResults / 2000).toDouble()).toInt() }
+                        .takeIf { it != null && it > 2000 }
+                        ?.let { Math.ceil(listResponse.pageInfo.totalResults / 2000.0).toInt() - 1 }
                 iterationCount?.let {
-                    for (page in 0..it) {
+                    for (page in 0 until it) {
                         liveChatMessage.setPageToken(nextPageToken)
                         val follow = liveChatMessage.execute()
                         val followItems: List<LiveChatMessage> = follow.items

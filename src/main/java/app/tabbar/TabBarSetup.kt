@@ -29,6 +29,7 @@ class TabBarSetup(
         val itemsAnimation = AnimatorSet()
         val barAnimation = AnimatorSet()
         val widthAnimation = ValueAnimator.ofInt(size, openWidth)
+        widthAnimation.addUpdateListener(bar.scaleAnimator)
         widthAnimation.addListener(bar.unfoldAnimationListener)
         val mainRotation = ValueAnimator.ofFloat(0f, bar.openRotation)
         mainRotation.addUpdateListener(mainImageRotation())

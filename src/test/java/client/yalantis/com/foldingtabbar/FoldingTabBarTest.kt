@@ -50,6 +50,20 @@ class FoldingTabBarTest {
     }
 
     @Test
+    fun unfoldingWidensTheBarFromOneItemToTheRow() {
+        val context = RuntimeEnvironment.getApplication()
+        val bar = TabBarMenuBinding.inflate(LayoutInflater.from(context)).tabBar
+        val menu = MenuBuilder(context)
+        bar.b(menu.add(0, 1, 0, "record"), -65536)
+        bar.b(menu.add(0, 2, 1, "mic"), -1)
+        bar.viewTreeObserver.dispatchOnPreDraw()
+
+        bar.l.start()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(bar.currentSize * bar.childCount, bar.layoutParams.width)
+    }
+
+    @Test
     fun aTapWithoutAListenerStillChecksAndSelectsTheItem() {
         val context = RuntimeEnvironment.getApplication()
         val bar = TabBarMenuBinding.inflate(LayoutInflater.from(context)).tabBar

@@ -537,7 +537,8 @@ class DispatchTask(
                             // Links that need resolving are handed to a background thread. All
                             // others are opened and their result is delivered on the main thread.
                             if (Base64Decoder.needsResolving(encodedUrl)) {
-                                Executors.newSingleThreadExecutor().execute(
+                                val resolveExecutor = Executors.newSingleThreadExecutor()
+                                resolveExecutor.execute(
                                     TaskDispatcher(
                                         appContext,
                                         10,
@@ -545,6 +546,7 @@ class DispatchTask(
                                         callback
                                     )
                                 )
+                                resolveExecutor.shutdown()
                             } else {
                                 MainThread.dispatch(
                                     AndroidUtilsKt.openUrl(appContext, encodedUrl),

@@ -72,6 +72,7 @@ public abstract class BaseElement {
             // createView picks the class from the type. Otherwise the existing view is
             // repositioned and made visible again.
             if (view == null || this.style == null || !TextUtils.equals(this.style.type, style.type)) {
+                dismiss();
                 view = createView(context, style);
                 targetContainer.addView(view, aLayoutParam);
             } else {

@@ -379,10 +379,12 @@ class CameraOverlayController(val activity: CameraLiveActivity) {
                 // the lifecycle scope's thread.
                 val render = withContext(Dispatchers.Default) { buildRender(kind) }
                 val item = OverlayItem(render)
+                val previous = if (kind.isWatermark) watermarkItem else selectedItem
+                previous?.let { old -> cameraView?.let { markHidden(it, old) } }
                 if (kind.isWatermark) {
                     busy = false
-                    // A new item replaces the reference without removing any previous overlay of
-                    // the same slot from the camera view.
+                    // A new item replaces the reference; the previous overlay of the same slot
+                    // is faded out and removed from the camera view.
                     watermarkItem = item
                 } else {
                     selectedItem = item

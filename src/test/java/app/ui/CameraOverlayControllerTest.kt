@@ -64,6 +64,22 @@ class CameraOverlayControllerTest {
     }
 
     @Test
+    fun anotherFrameTakesThePreviousOneOffThePreview() {
+        val activity = Robolectric.buildActivity(RTMPCameraLiveActivity::class.java).setup().get()
+        val binding = activity.getBinding<CameraLiveBinding>()
+        val frames = activity.frameOverlay
+        frames.select(FrameKind.ON_AIR)
+        waitFor { binding.cameraView.sprites.isNotEmpty() }
+        val first = binding.cameraView.sprites.single() as OverlayItem
+
+        frames.select(FrameKind.VIEWER_STATS)
+        waitFor { frames.selectedKind == FrameKind.VIEWER_STATS }
+        assertTrue(first.hidden)
+        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS)
+        assertEquals(FrameKind.VIEWER_STATS, (binding.cameraView.sprites.single() as OverlayItem).kind.kind)
+    }
+
+    @Test
     fun aFrameThatNeedsItsTextOpensTheEditorFirstAndApplyPutsItUp() {
         val activity = Robolectric.buildActivity(RTMPCameraLiveActivity::class.java).setup().get()
         val binding = activity.getBinding<CameraLiveBinding>()

@@ -94,7 +94,7 @@ public final class ChatPollTask implements Runnable {
 
                     // A total of more than 2000 means more messages follow on further pages: one
                     // request for each remaining page of 2000, stopping when there is no next token.
-                    if (response.getPageInfo().getTotalResults().intValue() >= 2000) {
+                    if (response.getPageInfo().getTotalResults().intValue() > 2000) {
                         String nextPageToken = response.getNextPageToken();
                         for (int counter = 0;
                              counter < (response.getPageInfo().getTotalResults().intValue() - 1) / 2000

@@ -85,9 +85,9 @@ public final class LiveChatPoller implements Runnable {
                         arrayList.add(liveChatModel);
                     }
                 }
-                // Extra pages are fetched when the total is 2000 or more: one request for each
+                // Extra pages are fetched when the total is more than 2000: one request for each
                 // remaining page of 2000, stopping early when there is no next page token.
-                if (execute.getPageInfo().getTotalResults().intValue() >= 2000) {
+                if (execute.getPageInfo().getTotalResults().intValue() > 2000) {
                     String nextPageToken = execute.getNextPageToken();
                     for (int i = 0; i < (execute.getPageInfo().getTotalResults().intValue() - 1) / 2000 && nextPageToken != null; i++) {
                         list.setPageToken(nextPageToken);

@@ -472,6 +472,7 @@ internal class DialogHost(
                 insets
             }
         }
+        refreshPreview()
         return root
     }
 

@@ -296,6 +296,7 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (string == null) {
           summary.setVisibility(View.GONE)
         } else {
+          summary.setVisibility(View.VISIBLE)
           summary.setText(string)
         }
 
@@ -303,6 +304,7 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (drawable == null) {
           image!!.setVisibility(View.GONE)
         } else {
+          image!!.setVisibility(View.VISIBLE)
           image!!.setImageDrawable(drawable)
         }
       }
@@ -325,6 +327,7 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (string == null) {
           summary.setVisibility(View.GONE)
         } else {
+          summary.setVisibility(View.VISIBLE)
           summary.setText(string)
         }
 
@@ -332,6 +335,7 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (drawable == null) {
           image!!.setVisibility(View.GONE)
         } else {
+          image!!.setVisibility(View.VISIBLE)
           image!!.setImageDrawable(drawable)
         }
       }
@@ -419,6 +423,7 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         } else {
           // Without an avatar link, the avatar view is hidden instead of loaded.
           if (msg!!.avatarLink != null) {
+            msgAvartar!!.visibility = View.VISIBLE
             Picasso.get().load(msg!!.avatarLink).into(msgAvartar)
           } else {
             msgAvartar!!.visibility = View.GONE
@@ -428,7 +433,11 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         if ((banOnServer as Boolean)) {
           // A message with no server returns here, before the menu listener is attached.
-          if (msg!!.server == null) return
+          if (msg!!.server == null) {
+            optionButton!!.visibility = View.GONE
+            optionButton!!.setOnClickListener(null)
+            return
+          }
           val serverName = msg!!.server
           when (serverName) {
             "YOUTUBE_SERVER" ->
@@ -483,6 +492,7 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (summaryText == null) {
           summary.setVisibility(View.GONE)
         } else {
+          summary.setVisibility(View.VISIBLE)
           summary.setText(summaryText)
         }
 
@@ -490,6 +500,7 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (drawable == null) {
           image!!.setVisibility(View.GONE)
         } else {
+          image!!.setVisibility(View.VISIBLE)
           image!!.setImageDrawable(drawable)
         }
       }

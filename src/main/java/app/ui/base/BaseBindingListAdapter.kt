@@ -11,12 +11,12 @@ import app.discover2.BindingViewHolder
 import java.util.concurrent.Executors
 
 /**
- * Diffing runs on a dedicated single background thread for each adapter instance.
+ * Diffing runs on a single background thread shared by all adapter instances.
  */
 abstract class BaseBindingListAdapter(
     callBack: DiffUtil.ItemCallback<Any>,
 ) : ListAdapter<Any, RecyclerView.ViewHolder>(
-    AsyncDifferConfig.Builder(callBack).setBackgroundThreadExecutor(Executors.newSingleThreadExecutor()).build(),
+    AsyncDifferConfig.Builder(callBack).setBackgroundThreadExecutor(diffExecutor).build(),
 ) {
     /**
      * Every row reports this one view type, so all rows share a single holder type.
@@ -72,5 +72,9 @@ abstract class BaseBindingListAdapter(
     )
 
     open fun onItemClicked(item: Any) {
+    }
+
+    private companion object {
+        private val diffExecutor = Executors.newSingleThreadExecutor()
     }
 }

@@ -50,8 +50,15 @@ abstract class BaseBottomSheetFragment() : BottomSheetDialogFragment() {
         } else {
             (displayHeight - statusBarHeight)
         }
-        // The dialog may not exist yet in onCreate, so this call can be skipped silently.
-        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, contentHeight)
+        // The dialog does not exist yet in onCreate, so the height is applied in onStart.
+        sheetHeight = contentHeight
+    }
+
+    private var sheetHeight = ViewGroup.LayoutParams.MATCH_PARENT
+
+    override fun onStart() {
+        super.onStart()
+        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, sheetHeight)
     }
 
     /**

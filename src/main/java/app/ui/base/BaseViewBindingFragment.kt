@@ -46,7 +46,11 @@ abstract class BaseViewBindingFragment<B : ViewBinding>(
         onViewReady()
         // Tied to the view lifecycle so the callback is removed when the view is destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
-            onBackPressed()
+            if (!onBackPressed()) {
+                isEnabled = false
+                requireActivity().onBackPressedDispatcher.onBackPressed()
+                isEnabled = true
+            }
         }
     }
 
@@ -66,8 +70,8 @@ abstract class BaseViewBindingFragment<B : ViewBinding>(
 
     // Override to handle back press.
     protected open fun onBackPressed(): Boolean {
-        // The returned value is ignored by the dispatcher callback; once registered, the callback
-        // always consumes back presses.
+        // Return true to consume the back press; returning false passes it on to the next
+        // handler in the dispatcher.
         return false
     }
 }

@@ -6,6 +6,7 @@ import androidx.viewbinding.ViewBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -47,5 +48,14 @@ class BaseViewBindingFragmentTest {
 
         activity.supportFragmentManager.beginTransaction().remove(page).commitNow()
         assertNull(page.binding)
+    }
+
+    @Test
+    fun aBackPressThePageLeavesGoesOnToTheActivity() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, Page()).commitNow()
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.isFinishing)
     }
 }

@@ -43,7 +43,7 @@ abstract class EdgeToEdgeBottomSheetFragment<VB : ViewBinding>(
             if (id > 0) resources.getDimensionPixelSize(id) else 0
         }
         // Example: 2400 px display minus 96 px status bar gives a 2304 px window height.
-        var contentHeight = if (displayHeight - statusBarHeight == 0) {
+        contentHeight = if (displayHeight - statusBarHeight == 0) {
             ViewGroup.LayoutParams.MATCH_PARENT
         } else {
             (displayHeight - statusBarHeight)
@@ -53,6 +53,13 @@ abstract class EdgeToEdgeBottomSheetFragment<VB : ViewBinding>(
             val orientation = resources.configuration.orientation
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, contentHeight)
         }
+    }
+
+    private var contentHeight = ViewGroup.LayoutParams.MATCH_PARENT
+
+    override fun onStart() {
+        super.onStart()
+        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, contentHeight)
     }
 
     var behavior: BottomSheetBehavior<FrameLayout>? = null

@@ -25,7 +25,6 @@ public final class SplashLoadContinuation extends ContinuationImpl {
         // Setting the sign bit of label tells proceed to resume this continuation rather than
         // create a new one.
         this.label |= Integer.MIN_VALUE;
-        SplashScreenActivity.proceed(this.activity, this);
-        return CoroutineSingletons.COROUTINE_SUSPENDED;
+        return SplashScreenActivity.proceed(this.activity, this);
     }
 }

@@ -2,6 +2,7 @@ package app.ui6
 
 import android.content.Intent
 import android.util.Log
+import android.widget.Toast
 import androidx.core.app.ShareCompat
 import com.dalnetix.lily.live.activities.VideoEndedActivity
 import com.moloco.sdk.internal.publisher.h0_2
@@ -26,9 +27,10 @@ class VideoEndedAction(
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 )
             } catch (e: Exception) {
-                // Failures, including having no app to handle the view intent, are only logged and
-                // never reach the user.
+                // Failures, including having no app to handle the view intent, are logged and
+                // reported to the user.
                 Log.d("VideoEndedAction", e.toString())
+                Toast.makeText(activity, "Unable to open video", Toast.LENGTH_SHORT).show()
             }
             // Shares the video through a chooser
             else -> {

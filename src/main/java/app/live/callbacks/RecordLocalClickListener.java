@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -41,9 +42,9 @@ public final class RecordLocalClickListener implements DialogInterface.OnClickLi
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     owner.activity.startActivity(intent);
                 } catch (Exception e) {
-                    // Failures here are only recorded; the dialog still closes and no message is
-                    // shown.
+                    // Failures here are recorded and reported to the user; the dialog still closes.
                     FirebaseCrashlytics.getInstance().recordException(e);
+                    Toast.makeText(owner.activity, "Unable to open video", Toast.LENGTH_SHORT).show();
                 }
             }
             default -> {

@@ -70,6 +70,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     context.startActivity(intent);
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
+                    Toast.makeText(context, "Unable to open video", Toast.LENGTH_SHORT).show();
                 }
                 return;
             case 2:

@@ -79,9 +79,11 @@ public fun Class<*>.invokeMethodOrSuper(
 ): Any? {
     return try {
         invokeDeclaredMethod(methodName, parameterTypes, parameterObjects, packageManager)
+    } catch (e: InvocationTargetException) {
+        throw e
     } catch (t: Throwable) {
-        // Any failure, including an exception thrown by the method itself, retries on the
-        // superclass; returns null once the hierarchy is exhausted.
+        // Failure to find or access the method retries on the superclass; returns null once the
+        // hierarchy is exhausted. An exception thrown by the method itself propagates.
         superclass?.invokeMethodOrSuper(methodName, parameterTypes, parameterObjects, packageManager)
     }
 }
@@ -258,9 +260,12 @@ public fun String.parseUriLenient(): Uri {
 
 public fun SharedPreferences.putOrRemoveInt(key: String, value: Int?) {
     val editor = edit()
-    // Despite removal being suggested, a null value throws NullPointerException instead of
-    // removing the key.
-    editor.putInt(key, value!!)
+    // A null value removes the key.
+    if (value == null) {
+        editor.remove(key)
+    } else {
+        editor.putInt(key, value)
+    }
     editor.apply()
 }
 

@@ -621,7 +621,7 @@ abstract class TextBitmaps {
                             val offset = t * dim
                             val outIndex = b * outLength * dim + offset + d
                             val inIndex = b * length * dim + offset + d
-                            output[outIndex] = Float.MIN_VALUE
+                            output[outIndex] = Float.NEGATIVE_INFINITY
                             for (k in 0 until poolSize) {
                                 output[outIndex] = Math.max(output[outIndex], input[k * dim + inIndex])
                             }
@@ -647,16 +647,16 @@ abstract class TextBitmaps {
             // 5..10 becomes nextInt(5, 11).
             if (last < Int.MAX_VALUE) {
                 last++
-                return DefaultRandomSource.instance.nextInt(first, last)
+                return this.nextInt(first, last)
             }
             // When last is Int.MAX_VALUE it cannot be raised, so the range is shifted down by one
             // and the 1 is added back. Example: 0..MAX_VALUE becomes nextInt(-1, MAX_VALUE) + 1.
             if (first > Int.MIN_VALUE) {
                 first--
-                return DefaultRandomSource.instance.nextInt(first, last) + 1
+                return this.nextInt(first, last) + 1
             }
             // Only the full Int range gets here, and any Int is a valid result.
-            return DefaultRandomSource.instance.nextInt()
+            return this.nextInt()
         }
 
         @JvmStatic
@@ -856,7 +856,7 @@ abstract class TextBitmaps {
                     for (row in 0 until rows) {
                         var start = row * cols
                         val end = start + cols
-                        var max = Float.MIN_VALUE
+                        var max = Float.NEGATIVE_INFINITY
                         for (k in start until end) {
                             val value = data[k]
                             if (value > max) {
@@ -1032,8 +1032,9 @@ abstract class TextBitmaps {
         // then cancels whatever has not finished.
         @JvmStatic
         fun transitionComponents(session: BroadcastSession, list: java.util.ArrayList<BroadcastComponent>) {
-            // The list must not be empty, because a fixed pool of 0 threads throws
-            // IllegalArgumentException, which is not caught here.
+            // An empty list returns at once, because a fixed pool of 0 threads throws
+            // IllegalArgumentException.
+            if (list.isEmpty()) return
             val service = Executors.newFixedThreadPool(list.size)
             val completion = ExecutorCompletionService<BroadcastResult>(service)
             val iterator = list.iterator()
@@ -1571,14 +1572,14 @@ abstract class TextBitmaps {
                     list.add(primary[i])
                 }
             }
-            if (session.subEnabled && primary.size > 0) {
+            if (session.subEnabled && sub.size > 0) {
                 for (i in sub.indices) {
                     if (!list.contains(sub[i])) {
                         list.add(sub[i])
                     }
                 }
             }
-            if (session.subEnabled && primary.size > 0) {
+            if (session.subEnabled && sub.size > 0) {
                 for (i in sub.indices) {
                     if (!list.contains(sub[i])) {
                         list.add(sub[i])

@@ -255,6 +255,7 @@ class RendererHelper : CreationExtrasKey<Any?>, ResultListener, c5_2, Lifecycle 
 
         @Volatile
         var instance: RendererHelper? = null
+        @Volatile
         var executor: ThreadPoolExecutor? = null
 
         /**
@@ -263,14 +264,14 @@ class RendererHelper : CreationExtrasKey<Any?>, ResultListener, c5_2, Lifecycle 
          * runs the task itself. With 4 CPUs: 4 threads, then 50 queued, then up to 8 threads.
          */
         fun execute(task: Runnable) {
-            (executor ?: ThreadPoolExecutor(
+            (executor ?: synchronized(this) { executor ?: ThreadPoolExecutor(
                 Runtime.getRuntime().availableProcessors(),
                 Runtime.getRuntime().availableProcessors() * 2,
                 60L,
                 TimeUnit.SECONDS,
                 LinkedBlockingQueue(50),
                 ThreadPoolExecutor.CallerRunsPolicy()
-            ).also { executor = it }).submit(task)
+            ).also { executor = it } }).submit(task)
         }
 
         fun toLogPriority(level: Level): Int {

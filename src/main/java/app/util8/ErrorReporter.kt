@@ -639,7 +639,7 @@ fun getAppodealPrice(extras: Bundle): Double? {
                 val ecpm: Number? = if (priceValue.indexOf('.') > priceValue.indexOf(','))
                     NumberFormat.getInstance(Locale.TAIWAN).parse(priceValue)
                 else
-                    NumberFormat.getInstance().parse(priceValue)
+                    NumberFormat.getInstance(Locale.GERMANY).parse(priceValue)
                 if (ecpm != null) {
                     return ecpm.toDouble()
                 }

@@ -51,6 +51,7 @@ public final class AdVerifications extends VastExtension {
                     // here. A repeated resource replaces the earlier one.
                     final JavaScriptResource jsResource = new JavaScriptResource(0);
                     jsResource.readAttributes(parser);
+                    XmlTag.skip(parser);
                     verification.javaScriptResource = jsResource;
                 } else if (XmlTag.isEqual(name, "VerificationParameters")) {
                     verification.parameters = XmlTag.readText(parser);

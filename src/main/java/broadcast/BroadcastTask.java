@@ -41,7 +41,7 @@ public final class BroadcastTask implements Runnable {
                 // recording. Any other code goes straight to phase 4.
                 if (streamStatus.getCode() == 2) {
                     StreamSession.prepare(streamSession);
-                    ((PlaybackListener) streamSession.listener).publish(streamStatus);
+                    ((PlaybackListener) streamSession.listener).publish(new StreamStatus(streamStatus));
                     recordingState.stop();
                     streamStatus.update(TextBitmaps.stop(streamConfig));
                     // Code 3 after stop publishes and sets the final phase. Otherwise the phase is
@@ -96,7 +96,7 @@ public final class BroadcastTask implements Runnable {
                 streamStatus2.update(TextBitmaps.start(streamConfig2));
                 if (streamStatus2.getCode() == 2) {
                     StreamSession.prepare(streamSession);
-                    ((PlaybackListener) streamSession.listener).publish(streamStatus2);
+                    ((PlaybackListener) streamSession.listener).publish(new StreamStatus(streamStatus2));
                     recordingState2.stop();
                     streamStatus2.update(TextBitmaps.stop(streamConfig2));
                     if (streamStatus2.getCode() == 3) {

@@ -56,6 +56,14 @@ public final class DeadlineTask implements Runnable {
                         Analytics.recordTiming(nanoTime2 - nanoTime, System.nanoTime() - nanoTime2);
                     }
                 } catch (Exception e) {
+                    synchronized (((EffectLayer) obj).lock) {
+                        ((EffectLayer) obj).running = false;
+                        ((EffectLayer) obj).lock.notifyAll();
+                    }
+                    if (e instanceof RuntimeException) {
+                        throw (RuntimeException) e;
+                    }
+                    throw new RuntimeException(e);
                 } catch (Throwable th) {
                     synchronized (((EffectLayer) obj).lock) {
                         ((EffectLayer) obj).running = false;

@@ -105,6 +105,8 @@ public class StreamConfig extends BaseConfig {
         frameRate = other.frameRate;
         host = other.host;
         port = other.port;
+        videoSource = other.videoSource;
+        audioBroadcaster = other.audioBroadcaster;
         appName = other.appName;
         streamKey = other.streamKey;
         username = other.username;
@@ -121,6 +123,7 @@ public class StreamConfig extends BaseConfig {
         callbacks = other.callbacks;
         hasVideo = other.hasVideo;
         hasAudio = other.hasAudio;
+        tracks = other.tracks;
         encoderConfig.set(other.encoderConfig.get());
     }
 

@@ -11,8 +11,8 @@ public final class ChunkedByteStream extends OutputStream {
 
     public static final byte[] EMPTY_BYTES = new byte[0];
 
-    public ArrayList buffers;
-    public int bufferIndex;
+    public ArrayList buffers = new ArrayList();
+    public int bufferIndex = -1;
     public byte[] currentBuffer;
     public int bufferStart;
     public int count;
@@ -91,6 +91,9 @@ public final class ChunkedByteStream extends OutputStream {
         synchronized (this) {
             int newCount = count + length;
             int remaining = length;
+            if (currentBuffer == null) {
+                allocateNextBuffer(newCount);
+            }
             // Position of the next free byte inside currentBuffer.
             int destinationIndex = count - bufferStart;
             while (remaining > 0) {
@@ -114,9 +117,8 @@ public final class ChunkedByteStream extends OutputStream {
     public final synchronized void write(int b) {
         int newCount = count + 1;
         int inBufferPos = count - bufferStart;
-        // currentBuffer must already exist here. A stream whose currentBuffer is still null would
-        // throw on .length.
-        if (inBufferPos == currentBuffer.length) {
+        // A stream whose currentBuffer is still null gets its first buffer here.
+        if (currentBuffer == null || inBufferPos == currentBuffer.length) {
             allocateNextBuffer(newCount);
             inBufferPos = 0;
         }

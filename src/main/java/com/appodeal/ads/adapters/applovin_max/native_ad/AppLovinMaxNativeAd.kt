@@ -147,7 +147,7 @@ open class AppLovinMaxNativeAd : UnifiedNativeAd, AdInteractionListener {
                     adChoiceContainerOrSource = it
                     it.id = View.generateViewId()
                 }
-            1 -> View(context)
+            1 -> FrameLayout(context)
                 .also { adChoiceViewOrLoader = it }
             else -> AdOptionsView(context)
                 .also { adChoiceViewOrLoader = it }

@@ -47,9 +47,16 @@ class UnifiedNativeLoader(val adapterId: Int) : UnifiedNative<AdUnitParams>() {
 
                 val context = contextProvider.applicationContext
                 val analyticsJson: JSONObject = adUnitParams.adJson
-                // getString throws JSONException when "click_url" is missing, so the load fails
-                // before any callback is made. "title" and "description" below behave the same
-                // way.
+                // getString throws JSONException when "click_url" is missing, and "title" and
+                // "description" below behave the same way, so the load is reported as failed
+                // first when any of them is absent.
+                if (!analyticsJson.has("click_url") ||
+                    !analyticsJson.has("title") ||
+                    !analyticsJson.has("description")
+                ) {
+                    callback.onAdLoadFailed(LoadingError.InternalError)
+                    return
+                }
                 val clickUrl = analyticsJson.getString("click_url")
                 val accountManager = AccountManager2(
                     adUnitParams.appodealParams,

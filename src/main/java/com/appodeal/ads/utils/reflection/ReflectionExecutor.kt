@@ -447,7 +447,7 @@ class ReflectionExecutor : CreationExtrasKey, ResultListener, AdResponseLogSuppl
         if (current != null) {
             return current
         }
-        return synchronized(this) {
+        return synchronized(ReflectionExecutor::class.java) {
             var database = MetricsDb.n
             if (database == null) {
                 database = try {

@@ -7,6 +7,7 @@ import com.appodeal.ads.ext.logInternal
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.compose.g_2
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withTimeout
@@ -49,6 +50,8 @@ class SessionTrackerJob {
                 // The refresh is capped at 5000 ms; a timeout or failure falls through to the
                 // setup check.
                 withTimeout(5000L, g_2(fragment, null, 17) as suspend CoroutineScope.() -> Any?)
+            } catch (e: TimeoutCancellationException) {
+                // the check below runs anyway
             } catch (e: CancellationException) {
                 // Cancellation is rethrown so the coroutine stops rather than carrying on as if
                 // the refresh had failed.

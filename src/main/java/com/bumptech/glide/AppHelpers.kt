@@ -494,8 +494,7 @@ abstract class AppHelpers {
             builder.ignoreUnknownKeys = settings.ignoreUnknownKeys
             builder.isLenient = settings.isLenient
             builder.prettyPrint = settings.prettyPrint
-            val indent = settings.prettyPrintIndent
-            builder.prettyPrintIndent = indent
+            builder.prettyPrintIndent = settings.prettyPrintIndent
             builder.classDiscriminator = settings.classDiscriminator
             builder.discriminatorMode = settings.discriminatorMode
             builder.allowSpecialFloats = settings.allowSpecialFloats
@@ -504,6 +503,7 @@ abstract class AppHelpers {
             // The builder starts with every default setting and module copied in, so builderAction
             // only has to set what differs.
             builderAction.invoke(builder)
+            val indent = builder.prettyPrintIndent
             if (!builder.prettyPrint) {
                 if (indent != "    ") {
                     throw IllegalArgumentException("Indent should not be specified when default printing mode is used")

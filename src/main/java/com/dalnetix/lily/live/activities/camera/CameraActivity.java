@@ -1212,7 +1212,7 @@ public abstract class CameraActivity extends AppCompatActivity implements Playba
             if (cameraView.isPreviewing()) {
                 Camera.Parameters params = cameraView.getCamera().hardwareCamera.getParameters();
 
-                int action = event.getAction();
+                int action = event.getActionMasked();
                 // Pinch zoom moves one step per MOVE event, whatever the distance changed by. The
                 // value stays within 0..getMaxZoom(), so a fast pinch zooms no faster than a slow
                 // one.
@@ -1353,7 +1353,7 @@ public abstract class CameraActivity extends AppCompatActivity implements Playba
         // horizontal anchor and leaves the vertical one as the sprite set it.
         switch (textPosition) {
             case "Top-Left":
-                textSprite.setPosition(-2, -1);
+                textSprite.setPosition(-2, -4);
                 break;
             case "Top-Right":
                 textSprite.horizontalPosition = -3;

@@ -166,7 +166,8 @@ public class FacebookCameraActivity extends ServerCameraActivity implements Broa
         streamConfig.setHost(address.getHost());
         streamConfig.port = address.getPort() != -1 ? address.getPort() : (streamConfig.useTls ? 443 : 1935);
         streamConfig.setAppName(address.getPathSegments().get(0));
-        streamConfig.setStreamKey(address.getPathSegments().get(1));
+        streamConfig.setStreamKey(address.getPathSegments().get(1)
+                + (address.getEncodedQuery() != null ? "?" + address.getEncodedQuery() : ""));
         streamConfig.cameraSource = cameraView;
         streamConfig.audioSource = audioController;
         streamConfig.streamEnabled = true;

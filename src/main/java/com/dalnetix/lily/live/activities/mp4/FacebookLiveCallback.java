@@ -52,8 +52,10 @@ public final class FacebookLiveCallback implements GraphRequest.Callback {
                         activity.uploadThumbnail(activity.videoFile, videoId);
                     }
                 } catch (Exception exception) {
-                    // A parse failure returns silently; the buttons were already made visible
-                    // above.
+                    // A parse failure is logged and reported before returning; the buttons were
+                    // already made visible above.
+                    exception.printStackTrace();
+                    FirebaseCrashlytics.getInstance().recordException(exception);
                     return;
                 }
                 break;
@@ -68,7 +70,7 @@ public final class FacebookLiveCallback implements GraphRequest.Callback {
                     String status = response.getJSONObject().getString("status");
                     // Stops retrying once selectedIndex reaches 7 and then proceeds as if live;
                     // parse errors also retry but have no cap, so they can repeat without end.
-                    if (!status.contains("LIVE") && activity.selectedIndex != 7) {
+                    if (!status.contains("LIVE") && activity.selectedIndex < 7) {
                         activity.selectedIndex++;
                         activity.scheduleLiveCheck(postLabel);
                         return;

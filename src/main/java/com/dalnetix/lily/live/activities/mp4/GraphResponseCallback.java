@@ -21,6 +21,7 @@ public final class GraphResponseCallback implements GraphRequest.Callback
     public final int kind;
     public final Object first;
     public final Object second;
+    private boolean nextPage;
 
     public GraphResponseCallback(int kind, Object obj, Object obj2)
     {
@@ -37,9 +38,11 @@ public final class GraphResponseCallback implements GraphRequest.Callback
                 CommentLoadRunnable commentLoadRunnable = (CommentLoadRunnable) this.second;
                 Mp4FacebookActivity activity = ((CommentLoadRunnable) this.first).activity;
                 try {
-                    // The list is cleared only on the first page; later pages reuse this callback
-                    // and append to it.
-                    activity.pendingItems.clear();
+                    // The list is cleared only on the first page; later pages use a callback marked
+                    // as a next page and append to it.
+                    if (!nextPage) {
+                        activity.pendingItems.clear();
+                    }
                     JSONArray jSONArray = graphResponse.getJSONObject().getJSONArray("data");
                     for (int i = 0; i < jSONArray.length(); i++) {
                         JSONObject jSONObject = jSONArray.getJSONObject(i);
@@ -55,9 +58,11 @@ public final class GraphResponseCallback implements GraphRequest.Callback
                     // keep following the paging until the last page has been read
                     GraphRequest nextRequest = graphResponse.getRequestForPagedResults(GraphResponse.PagingDirection.NEXT);
                     if (nextRequest != null) {
-                        // The next page is sent with this same callback, so pages build up in
-                        // order and the list is not cleared in between.
-                        nextRequest.setCallback(this);
+                        // The next page is sent with a callback marked as a next page, so pages
+                        // build up in order and the list is not cleared in between.
+                        GraphResponseCallback nextCallback = new GraphResponseCallback(kind, first, second);
+                        nextCallback.nextPage = true;
+                        nextRequest.setCallback(nextCallback);
                         nextRequest.executeAsync();
                     } else {
                         // Visibility 4 is INVISIBLE; the unread count grows only while the chat is

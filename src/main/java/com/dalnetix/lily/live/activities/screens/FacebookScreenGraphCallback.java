@@ -24,6 +24,7 @@ public final class FacebookScreenGraphCallback implements GraphRequest.Callback
     public final int kind;
     public final Object first;
     public final Object second;
+    private boolean nextPage;
 
     public FacebookScreenGraphCallback(int kind, Object obj, Object obj2)
     {
@@ -42,7 +43,9 @@ public final class FacebookScreenGraphCallback implements GraphRequest.Callback
                 try {
                     // Same paging as mp4.GraphResponseCallback's kind 0, but the full list is published as an ItemListHolder
                     // instead of going to an adapter.
-                    activity3.commentItems.clear();
+                    if (!nextPage) {
+                        activity3.commentItems.clear();
+                    }
                     JSONArray jSONArray2 = graphResponse.getJSONObject().getJSONArray("data");
                     for (int i3 = 0; i3 < jSONArray2.length(); i3++) {
                         JSONObject jSONObject2 = jSONArray2.getJSONObject(i3);
@@ -57,7 +60,9 @@ public final class FacebookScreenGraphCallback implements GraphRequest.Callback
                     }
                     GraphRequest nextScreenRequest = graphResponse.getRequestForPagedResults(GraphResponse.PagingDirection.NEXT);
                     if (nextScreenRequest != null) {
-                        nextScreenRequest.setCallback(this);
+                        FacebookScreenGraphCallback nextCallback = new FacebookScreenGraphCallback(kind, first, second);
+                        nextCallback.nextPage = true;
+                        nextScreenRequest.setCallback(nextCallback);
                         nextScreenRequest.executeAsync();
                     } else {
                         EventBus.getDefault().post(new ItemListHolder(activity3.commentItems));

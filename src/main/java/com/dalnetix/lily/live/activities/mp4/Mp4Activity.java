@@ -178,6 +178,14 @@ public class Mp4Activity extends AppCompatActivity implements View.OnClickListen
     public final void onStreamError( StreamStatus status ) {
     }
 
+    @Override
+    protected void onDestroy() {
+        if (sessionManager != null && sessionManager.getController().isActive()) {
+            sessionManager . stopSession( this );
+        }
+        super . onDestroy();
+    }
+
     public final List < Integer > stateIconIds = Arrays . asList( new Integer[] { 2131231947, 2131231949 } );
     public StreamSession sessionManager = null;
     public Mp4SourceLoader broadcastState = null;

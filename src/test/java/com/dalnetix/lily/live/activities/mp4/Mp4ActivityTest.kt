@@ -82,6 +82,31 @@ class Mp4ActivityTest {
         assertTrue(activity.sessionManager.isReady)
     }
 
+    /** Leaving the screen while its file is live ends the live. */
+    @Test
+    fun leavingTheScreenWhileLiveEndsTheLive() {
+        val app = RuntimeEnvironment.getApplication()
+        val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val online = ShadowNetworkCapabilities.newInstance()
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+        val controller = Robolectric.buildActivity(Mp4Activity::class.java).setup()
+        val activity = controller.get()
+        val uri = Uri.parse("content://media/external/video/media/8")
+        val format = MediaFormat.createVideoFormat("video/avc", 1280, 720)
+        format.setInteger(MediaFormat.KEY_BIT_RATE, 2_000_000)
+        format.setLong(MediaFormat.KEY_DURATION, 1_000_000L)
+        format.setByteBuffer("csd-0", java.nio.ByteBuffer.wrap(byteArrayOf(0, 0, 0, 1, 0x67, 0x42, 0, 0x1f, 0x95.toByte(), 0, 0, 0, 1, 0x68, 0xce.toByte(), 0x3c, 0x80.toByte())))
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(activity, uri, null), format, byteArrayOf(0, 0, 0, 1, 0x65, 0x88.toByte(), 0x84.toByte(), 0x21))
+        activity.onActivityResult(1, Activity.RESULT_OK, Intent().setData(uri))
+        RtmpServer.url
+        activity.findViewById<View>(R.id.btnCreate)!!.performClick()
+        assertTrue(RtmpServer.awaitCondition { activity.sessionManager.isActive })
+
+        controller.pause().stop().destroy()
+        assertTrue(activity.sessionManager.isReady)
+    }
+
     /** The tag types of an FLV file (8 audio, 9 video, 18 script data). */
     private fun flvTagTypes(bytes: ByteArray): List<Int> {
         val types = ArrayList<Int>()

@@ -77,7 +77,9 @@ public final class Mp4ActivityTask implements Runnable {
                             mp4Activity26.prepareVideoInBackground();
                             mp4Activity26.videoPlayer.start();
                             return;
-                        } catch (Exception ignored) {
+                        } catch (Exception e) {
+                            mp4Activity26.replaying = false;
+                            e.printStackTrace();
                             return;
                         }
                     } else if (!mp4Activity26.replaying) {

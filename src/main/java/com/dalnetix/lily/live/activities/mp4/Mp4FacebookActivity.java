@@ -229,6 +229,7 @@ public class Mp4FacebookActivity extends Mp4Activity2 implements PageAccountCall
          params.putByteArray("source", java.nio.file.Files.readAllBytes(thumbnailFile.toPath()));
       } catch (IOException e) {
          e.printStackTrace();
+         Toasty.warning(this, "Thumbnail file could not be read", 1, true).show();
          return;
       }
 
@@ -443,9 +444,8 @@ public class Mp4FacebookActivity extends Mp4Activity2 implements PageAccountCall
       this.inputBarLayout.setVisibility(View.INVISIBLE);
       this.infoLayout.setVisibility(View.VISIBLE);
       this.serverNameView = this.findViewById(R.id.txt_twitch_name_server);
-      // The saved name key is shared with other screens, so the label may show a name stored by
-      // one of them.
-      this.serverNameView.setText(this.preferences.getString("TWITCH_SERVER_NAME", null));
+      // The label is filled in by the account requests (FacebookGraphCallback kinds 4 and 0), the
+      // latter restoring the page saved under FACEBOOK_NAME_SELECTED by id.
       this.serverNameView.setOnClickListener(this);
       this.statusSpinner.setVisibility(View.VISIBLE);
       this.privacyStatusImage.setImageResource(2131232137);

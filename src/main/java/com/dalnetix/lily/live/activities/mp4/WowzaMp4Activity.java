@@ -106,9 +106,11 @@ public class WowzaMp4Activity extends Mp4Activity2 {
         this.infoLayout.setVisibility(View.GONE);
         // The saved Wowza settings are read here but not kept
         preferences.getString("WOWZA_HOST", null);
-        // Throws NumberFormatException when no port is saved, because Integer.valueOf fails on
-        // null, so saved settings must exist before this screen opens.
-        Integer.valueOf(preferences.getString("WOWZA_PORT", null)).intValue();
+        // A missing or non-numeric port is skipped, since the value is not kept.
+        try {
+            Integer.valueOf(preferences.getString("WOWZA_PORT", null)).intValue();
+        } catch (NumberFormatException ignored) {
+        }
         preferences.getString("WOWZA_APPLICATION_NAME", null);
         preferences.getString("WOWZA_STREAM_NAME", null);
         preferences.getString("WOWZA_USERNAME", null);
@@ -124,8 +126,11 @@ public class WowzaMp4Activity extends Mp4Activity2 {
     public final void onComplete() {
         // The saved Wowza settings are read here but not kept
         preferences.getString("WOWZA_HOST", null);
-        // Fails the same way on a missing or non-numeric port.
-        Integer.valueOf(preferences.getString("WOWZA_PORT", null)).intValue();
+        // A missing or non-numeric port is skipped the same way.
+        try {
+            Integer.valueOf(preferences.getString("WOWZA_PORT", null)).intValue();
+        } catch (NumberFormatException ignored) {
+        }
         preferences.getString("WOWZA_APPLICATION_NAME", null);
         preferences.getString("WOWZA_STREAM_NAME", null);
         // Username and password are read only when WOWZA_AUTH is set.

@@ -148,4 +148,19 @@ class Mp4ActivityTest {
         assertEquals("ann", activity.preferences.getString("WOWZA_USERNAME", null))
         assertFalse(dialog.isShowing)
     }
+
+    /** A port cleared in the Wowza file live's settings is kept on OK, and the screen stays. */
+    @Test
+    fun wowzaSettingsWithoutAPortAreKeptOnOk() {
+        val prefs = (ComponentProvider2.get(RuntimeEnvironment.getApplication()) as AppComponent2).getSharedPreferences()
+        prefs.edit().putString("WOWZA_HOST", "live.example").putString("WOWZA_PORT", "1935").commit()
+        val activity = Robolectric.buildActivity(WowzaMp4Activity::class.java).setup().get()
+        activity.findViewById<View>(R.id.imgSetting)!!.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as InputDialog
+        dialog.secondaryInput.setText("")
+        dialog.okButton.performClick()
+
+        assertEquals("", activity.preferences.getString("WOWZA_PORT", null))
+        assertFalse(dialog.isShowing)
+    }
 }

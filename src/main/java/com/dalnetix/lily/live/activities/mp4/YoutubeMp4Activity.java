@@ -704,6 +704,10 @@ public class YoutubeMp4Activity extends Mp4Activity2 implements VideoListCallbac
                     } catch (java.io.IOException e) {
 
                         FirebaseCrashlytics.getInstance().recordException(e);
+                        progressBar.setVisibility(View.GONE);
+                        transCircleButton.setVisibility(View.VISIBLE);
+                        startButton.setVisibility(View.VISIBLE);
+                        ToastHelper.show(this, "Could not start streaming");
 
 
                     } catch (IllegalArgumentException e) {
@@ -892,11 +896,16 @@ public class YoutubeMp4Activity extends Mp4Activity2 implements VideoListCallbac
         }
         if (error instanceof GoogleJsonResponseException) {
             GoogleJsonResponseException jsonError = (GoogleJsonResponseException) error;
-            // Unlike onListError, this reads the details without a guard, so it relies on the
-            // response carrying at least one error entry.
-            String reason = jsonError.getDetails().getErrors().get(0).getReason();
-            String message = jsonError.getDetails().getErrors().get(0).getMessage();
-            if (reason.contains("liveStreamingNotEnabled")) {
+            // As in onListError, the details are read under a guard, so a body without error
+            // entries still reaches the message dialog below.
+            String reason = null;
+            String message = jsonError.getMessage();
+            try {
+                reason = jsonError.getDetails().getErrors().get(0).getReason();
+                message = jsonError.getDetails().getErrors().get(0).getMessage();
+            } catch (Exception e) {
+            }
+            if (reason != null && reason.contains("liveStreamingNotEnabled")) {
                 setupLayout();
                 Mp4DialogClickListener2 dialogOpenClickListener = new Mp4DialogClickListener2(this, 1);
                 DialogDismissListener dialogCancelClickListener = new DialogDismissListener(6);
@@ -984,7 +993,8 @@ public class YoutubeMp4Activity extends Mp4Activity2 implements VideoListCallbac
                         .into(thumbnailImage);
 
 
-                subtitleText.setText(YoutubeApi.formatCount(videosList.getItems().get(0).getStatistics().getLikeCount().longValue()));
+                BigInteger likeCount = videosList.getItems().get(0).getStatistics().getLikeCount();
+                subtitleText.setText(likeCount != null ? YoutubeApi.formatCount(likeCount.longValue()) : "");
                 statusText.setText(YoutubeApi.formatCount(videosList.getItems().get(0).getStatistics().getViewCount().longValue()));
 
             } catch (Exception e) {

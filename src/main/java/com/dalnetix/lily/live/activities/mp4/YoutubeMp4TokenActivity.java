@@ -510,6 +510,11 @@ public class YoutubeMp4TokenActivity extends Mp4Activity2 implements VideoListCa
                             }
                         } catch (IOException e) {
                             FirebaseCrashlytics.getInstance().recordException(e);
+                            progressBar.setVisibility(View.GONE);
+                            progressText.setVisibility(View.GONE);
+                            startButton.setVisibility(View.VISIBLE);
+                            transCircleButton.setVisibility(View.VISIBLE);
+                            ToastHelper.show(this, "unsupported file");
                         } catch (IllegalArgumentException e2) {
                             this.setupLayout();
                             ToastHelper.show(this, "Your Decoder not support this feature");
@@ -747,9 +752,12 @@ public class YoutubeMp4TokenActivity extends Mp4Activity2 implements VideoListCa
         if (e instanceof UserRecoverableAuthIOException) {
             startActivityForResult(((UserRecoverableAuthIOException) e).getIntent(), 3);
         } else {
-            if (e instanceof GoogleJsonResponseException) {
-                // Assumes the error details hold at least one error; an empty list throws from
-                // inside this callback.
+            if (e instanceof GoogleJsonResponseException
+                    && ((GoogleJsonResponseException) e).getDetails() != null
+                    && ((GoogleJsonResponseException) e).getDetails().getErrors() != null
+                    && !((GoogleJsonResponseException) e).getDetails().getErrors().isEmpty()) {
+                // Only reached when the error details hold at least one error; otherwise the
+                // generic message branch below is used.
                 String reason = ((GoogleJsonResponseException) e).getDetails().getErrors().get(0).getReason();
                 String message = ((GoogleJsonResponseException) e).getDetails().getErrors().get(0).getMessage();
                 if (reason.contains("liveStreamingNotEnabled")) {

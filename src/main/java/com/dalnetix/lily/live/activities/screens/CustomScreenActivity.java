@@ -154,6 +154,7 @@ public class CustomScreenActivity extends Activity implements PlaybackListener, 
     @Override
     public final void showMessage(String quality) {
         manualStop = false;
+        isStreaming2 = false;
         switch (quality) {
             case "360p":
                 publishConfig.videoBitrate = 400;
@@ -343,17 +344,9 @@ public class CustomScreenActivity extends Activity implements PlaybackListener, 
                 break;
         }
 
-        // On Android 10+ a new projection is obtained from the stored permission result
-        MediaProjection token = null;
-        // On Android 10 and later a projection token cannot be reused across captures, so a new
-        // one is requested from the stored result; earlier versions reuse the one from
-        // onActivityResult.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            token = projectionManager.getMediaProjection(resultCode, projectionIntent);
-        } else {
-            token = mediaProjection;
-        }
-        recorderSession = new MediaProjectionSource(token, getApplicationContext(), publishConfig, 1);
+        // The projection from onActivityResult is used on every version, shared with the audio
+        // pipeline.
+        recorderSession = new MediaProjectionSource(mediaProjection, getApplicationContext(), publishConfig, 1);
         publishConfig.videoSource = recorderSession;
         publishConfig.hasVideo = true;
 
@@ -407,8 +400,7 @@ public class CustomScreenActivity extends Activity implements PlaybackListener, 
             switch (audioSourcePref) {
                 case 1:
                 case 2:
-                    // Takes the projection from onActivityResult, not the fresh token used for
-                    // video above.
+                    // Takes the projection from onActivityResult, the same one the video uses.
                     audioSource = new AudioPipelineLegacy(mediaProjection);
                     if (bluetoothScoActive) {
                         audioSource.audioSource = 1;
@@ -482,15 +474,16 @@ public class CustomScreenActivity extends Activity implements PlaybackListener, 
 
     @Override
     public final void finishActivity() {
-        // The projection is stopped only while the streamer is running; errors are logged to
+        // A running stream is stopped, and the projection in any state; errors are logged to
         // Crashlytics so that finish() still runs.
         if (rtmpStreamer != null && rtmpStreamer.getStatus().isLive()) {
-            if (mediaProjection != null) {
-                try {
-                    mediaProjection.stop();
-                } catch (Exception e) {
-                    FirebaseCrashlytics.getInstance().recordException(e);
-                }
+            hideControls();
+        }
+        if (mediaProjection != null) {
+            try {
+                mediaProjection.stop();
+            } catch (Exception e) {
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
         finish();

@@ -71,6 +71,9 @@ public class FacebookScreenActivity extends Activity implements ServiceCallback2
         if (pollHandler != null) {
             pollHandler.removeCallbacksAndMessages(null);
         }
+        if (isStreaming()) {
+            new Thread(new DispatchRunnable(this, 19)).start();
+        }
         super.onDestroy();
     }
 

@@ -91,6 +91,7 @@ public class RecordScreenActivity extends Activity implements PlaybackListener, 
     @Override
     public final void startRecording(String vID) {
         stopRequested = false;
+        streaming = false;
         streamConfig = new StreamConfig();
         String directory;
         // Android R and later always record into the public Movies folder and ignore the stored
@@ -144,13 +145,9 @@ public class RecordScreenActivity extends Activity implements PlaybackListener, 
         // Orientation value 0 means landscape. A missing key defaults to 1, which is portrait.
         final boolean isLandScapeRecoder = preferences.getInt("KEY_SCREEN_RECORD_ORIENTATION", 1) == 0;
         if (isLandScapeRecoder) {
-            // From Android Q on, a fresh MediaProjection is requested from the saved resultCode
-            // and intent, and the one held from onActivityResult is not reused. Earlier versions
-            // pass the stored mediaProjection.
+            // Every version passes the mediaProjection held from onActivityResult.
             screenRecorder = new MediaProjectionSource(
-                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ?
-                            projectionManager.getMediaProjection(resultCode, projectionIntent) :
-                            mediaProjection,
+                    mediaProjection,
                     getApplicationContext(),
                     streamConfig,
                     true,
@@ -158,9 +155,7 @@ public class RecordScreenActivity extends Activity implements PlaybackListener, 
             );
         } else {
             screenRecorder = new MediaProjectionSource(
-                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ?
-                            projectionManager.getMediaProjection(resultCode, projectionIntent) :
-                            mediaProjection,
+                    mediaProjection,
                     getApplicationContext(),
                     streamConfig,
                     false,
@@ -222,8 +217,8 @@ public class RecordScreenActivity extends Activity implements PlaybackListener, 
                     break;
                 }
                 case 1: {
-                    // This pipeline gets the mediaProjection from onActivityResult, not the one
-                    // passed to the video source on Q and later.
+                    // This pipeline gets the same mediaProjection from onActivityResult as the
+                    // video source.
                     micRecorder = new AudioPipelineLegacy(mediaProjection);
                     if(bluetoothScoStarted){
                         micRecorder.audioSource = MediaRecorder.AudioSource.MIC;
@@ -473,7 +468,7 @@ public class RecordScreenActivity extends Activity implements PlaybackListener, 
         // 1000 is the request code used in onCreate for the screen-capture prompt.
         if (requestCode == 1000) {
             projectionIntent = data;
-            // The result is kept so startRecording can request a new projection on Q and later.
+            // The result is kept alongside the intent.
             this.resultCode = resultCode;
             mediaProjection = projectionManager.getMediaProjection(resultCode, data);
             // A null projection means the user refused the prompt, and a denial event is posted.
@@ -529,6 +524,13 @@ public class RecordScreenActivity extends Activity implements PlaybackListener, 
         // calls balanced.
         if (bluetoothScoStarted) {
             audioManager.stopBluetoothSco();
+        }
+        if (mediaProjection != null) {
+            try {
+                mediaProjection.stop();
+            } catch (Exception e) {
+                FirebaseCrashlytics.getInstance().recordException(e);
+            }
         }
         super.onDestroy();
     }

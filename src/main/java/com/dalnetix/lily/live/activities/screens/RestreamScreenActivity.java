@@ -218,16 +218,16 @@ public class RestreamScreenActivity extends Activity
 
     @Override
     public void finishActivity() {
-        // The projection is only stopped while the stream reports running; otherwise the activity
-        // just finishes.
-        if (streamer != null && streamer.getStatus().isLive()) {
-
-            if (mediaProjection != null) {
-                try {
-                    mediaProjection.stop();
-                } catch (Exception e) {
-                    FirebaseCrashlytics.getInstance().recordException(e);
-                }
+        // A stream that is not idle is stopped (by the menu's stop step, off the main thread) and
+        // the projection is stopped before the activity finishes.
+        if (streamer != null && !streamer.getStatus().isIdle()) {
+            startStreamThread();
+        }
+        if (mediaProjection != null) {
+            try {
+                mediaProjection.stop();
+            } catch (Exception e) {
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
         finish();
@@ -246,6 +246,7 @@ public class RestreamScreenActivity extends Activity
         // overwritten below by the SETTING_RESOLUTION/QUALITY_STREAM tables; only the prefs values
         // take effect here.
         streamConfig = new StreamConfig();
+        streamRunning = false;
         String[] temp = streamUrl.split("/");
         streamer = new StreamSession(this);
         // Recording needs both the setting and the storage permission; if either is missing the
@@ -428,14 +429,9 @@ public class RestreamScreenActivity extends Activity
                 break;
             }
         }
-        // From API 29 a new MediaProjection is requested from the saved result code and intent
-        // instead of reusing the one made in onActivityResult; below 29 the stored instance is
-        // used.
-        if (Build.VERSION.SDK_INT >= 29) {
-            streamController = new MediaProjectionSource(projectionManager.getMediaProjection(resultCode, projectionIntent), getApplicationContext(), streamConfig, 1);
-        } else {
-            streamController = new MediaProjectionSource(mediaProjection, getApplicationContext(), streamConfig, 1);
-        }
+        // The MediaProjection made in onActivityResult is used on every API level, shared with the
+        // audio pipeline.
+        streamController = new MediaProjectionSource(mediaProjection, getApplicationContext(), streamConfig, 1);
         streamConfig.videoSource = streamController;
         streamConfig.hasVideo = true;
         // SCO is only started when a headset is connected at this moment; if the setting is off
@@ -492,8 +488,8 @@ public class RestreamScreenActivity extends Activity
                 case 1:
                 case 2: //mix audio
                 {
-                    // The pipeline is built from the projection stored in onActivityResult even on
-                    // API 29+, where the video side uses a separately requested projection.
+                    // The pipeline is built from the projection stored in onActivityResult, the
+                    // same one the video side uses.
                     this.audioSource = new AudioPipelineLegacy(mediaProjection);
                     // Same source selection as for audioConfig above; the two must be kept in
                     // step.

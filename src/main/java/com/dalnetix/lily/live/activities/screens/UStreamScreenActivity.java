@@ -164,6 +164,7 @@ public class UStreamScreenActivity extends Activity implements
         }
 
          streamConfig = new StreamConfig();
+         streamRunning = false;
          rtmpUrl = preferences.getString("USTREAM_URL", null);
         if (!rtmpUrl.startsWith("rtmp://")) {
             rtmpUrl = "rtmp://" + rtmpUrl;
@@ -321,12 +322,9 @@ public class UStreamScreenActivity extends Activity implements
 
         }
 
-        // On API 29 and later a fresh projection is taken from the saved result code and intent
-        // from onActivityResult. Below that, the projection obtained there is reused.
+        // The projection obtained in onActivityResult is reused on every API level.
         MediaProjectionSource mediaProjectionSource = this.screenEncoder = new MediaProjectionSource
-                (Build.VERSION.SDK_INT >= 29
-                ? this.projectionManager.getMediaProjection(this.resultCode, this.projectionResultIntent)
-                : this.mediaProjection, this.getApplicationContext(), this.streamConfig, 1);
+                (this.mediaProjection, this.getApplicationContext(), this.streamConfig, 1);
         streamConfig.videoSource = mediaProjectionSource;
         streamConfig.hasVideo = true;
         if (this.preferences.getBoolean("KEY_SETTING_AUDIO_BLUETOOTH", false)) {
@@ -383,7 +381,7 @@ public class UStreamScreenActivity extends Activity implements
                         int quality_stream;
 
                         // The internal audio pipeline always uses the projection from
-                        // onActivityResult, not the one handed to the video source above.
+                        // onActivityResult, the same one handed to the video source above.
                         this.internalAudioSource =  new AudioPipelineLegacy(this.mediaProjection);
                         if (this.bluetoothScoOn) {
                             this.internalAudioSource.audioSource = 1;
@@ -478,9 +476,10 @@ public class UStreamScreenActivity extends Activity implements
 
     @Override
     public final void finishActivity() {
-        // The projection is stopped only while the session reports running. Otherwise the activity
-        // just finishes.
+        // The session and projection are stopped only while the session reports running. Otherwise
+        // the activity just finishes.
         if (this.streamSession != null && this.streamSession.getStatus().isLive()) {
+            this.startStreaming();
             if (this.mediaProjection != null) {
                 try {
                     this.mediaProjection.stop();

@@ -120,15 +120,15 @@ public class WowzaScreenActivity extends Activity implements PlaybackListener,
 
     @Override
     public void finishActivity() {
-        if (streamSession != null) {
-            // The projection is stopped only while the session reports running. If it is stopped
-            // when not running, nothing is released here.
-            if (streamSession.getStatus().isLive() && mediaProjection != null) {
-                try {
-                    mediaProjection.stop();
-                } catch (Exception e) {
-                    FirebaseCrashlytics.getInstance().recordException(e);
-                }
+        // A running session is stopped, and the projection in any state.
+        if (streamSession != null && streamSession.getStatus().isLive()) {
+            hideControls();
+        }
+        if (mediaProjection != null) {
+            try {
+                mediaProjection.stop();
+            } catch (Exception e) {
+                FirebaseCrashlytics.getInstance().recordException(e);
             }
         }
         this.finish();
@@ -217,6 +217,9 @@ public class WowzaScreenActivity extends Activity implements PlaybackListener,
         if (preferences.getBoolean("WOWZA_AUTH", false)) {
             wowzaUsername = preferences.getString("WOWZA_USERNAME", null);
             wowzaPassword = preferences.getString("WOWZA_PASSWORD", null);
+        } else {
+            wowzaUsername = null;
+            wowzaPassword = null;
         }
 
         boolean SETTING_RECORD_STREAM = preferences.getBoolean("SETTING_RECORD_STREAM", false);
@@ -257,13 +260,11 @@ public class WowzaScreenActivity extends Activity implements PlaybackListener,
 
         streamSession = new StreamSession(this);
         wowzaConfig.setHost(wowzaHost);
-        // The port is fixed at 1935 whatever WOWZA_PORT holds; the stored port is only parsed
-        // above so that a non-numeric value fails here.
-        wowzaConfig.port = 1935;
+        // The port comes from WOWZA_PORT; a non-numeric value has already failed above.
+        wowzaConfig.port = Integer.parseInt(preferences.getString("WOWZA_PORT", null));
         wowzaConfig.setStreamKey(wowzaStream);
         wowzaConfig.setAppName(wowzaApplication);
-        // The credentials are only read when WOWZA_AUTH is true; otherwise they keep any value
-        // left from an earlier call.
+        // The credentials are only read when WOWZA_AUTH is true; otherwise they are cleared.
         if (wowzaUsername != null) {
             wowzaConfig.setUsername(wowzaUsername);
         }
@@ -370,14 +371,9 @@ public class WowzaScreenActivity extends Activity implements PlaybackListener,
                 break;
         }
 
-        MediaProjection projection;
-        // From Android Q a new projection is obtained from the saved result code and intent. Older
-        // versions reuse the one created in onActivityResult.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
-            projection = projectionManager.getMediaProjection(resultCode, resultIntent);
-        else projection = mediaProjection;
-
-        streamSource = new MediaProjectionSource(projection,
+        // The projection created in onActivityResult is used on every version, shared with the
+        // audio pipeline.
+        streamSource = new MediaProjectionSource(mediaProjection,
                 getApplicationContext(),
                 wowzaConfig, 1);
 
@@ -431,8 +427,8 @@ public class WowzaScreenActivity extends Activity implements PlaybackListener,
                     break;
                 case 2:
                 case 1:
-                    // This is built on the projection from onActivityResult, not on the one
-                    // fetched above for video.
+                    // This is built on the projection from onActivityResult, the same one the
+                    // video source uses.
                     audioCapture = new AudioPipelineLegacy(mediaProjection);
                     if (bluetoothSco) {
                         audioCapture.audioSource = MediaRecorder.AudioSource.MIC;
@@ -528,6 +524,7 @@ public class WowzaScreenActivity extends Activity implements PlaybackListener,
                 }
                 break;
             case 1:
+                streaming = false;
                 EventBus.getDefault().post(new StreamStartingEvent());
                 Log.d(TAG, "Streaming is starting");
                 break;

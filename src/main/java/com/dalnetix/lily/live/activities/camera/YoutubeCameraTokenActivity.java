@@ -435,10 +435,9 @@ public class YoutubeCameraTokenActivity extends CameraActivity implements VideoL
 		if (n > 2) {
 			CountdownTimer timer = this.mediaHelper;
 			if (timer != null) {
-				// With more than two pages the timer runs proportionally faster, using integer
-				// division. For example, interval 10 and n = 4 gives 2, and n = 2 or fewer leaves
-				// the schedule unchanged.
-				timer.start(this.streamConfig.durationSeconds / n);
+				// With more than two pages the value is divided by n, scaled by 1000 like the other
+				// starts. For example, 10 * 1000 / 4 = 2500, and n = 2 or fewer leaves it unchanged.
+				timer.start(this.streamConfig.durationSeconds * 1000 / n);
 			}
 		}
 	}

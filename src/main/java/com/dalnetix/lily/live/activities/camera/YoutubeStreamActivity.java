@@ -459,9 +459,9 @@ public class YoutubeStreamActivity extends CameraActivity implements VideoListCa
         if (recordDurationMS > 2) {
             CountdownTimer timer = this.mediaHelper;
             if (timer != null) {
-                // durationSeconds / recordDurationMS. For example, 600 / 4 = 150, using integer
-                // division if both operands are ints.
-                timer.start(this.streamConfig.durationSeconds / recordDurationMS);
+                // durationSeconds * 1000 / recordDurationMS, scaled like the other starts. For
+                // example, 600 * 1000 / 4 = 150000.
+                timer.start(this.streamConfig.durationSeconds * 1000 / recordDurationMS);
             }
         }
     }

@@ -219,7 +219,7 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
         if (bluetoothScoActive) {
             audioManager.stopBluetoothSco()
         }
-        applicationContext.unbindService(serviceConnection)
+        if (::projectionManager.isInitialized) applicationContext.unbindService(serviceConnection)
         try {
             // Pending tasks are removed before quitting so that nothing runs after the activity is
             // gone.
@@ -573,9 +573,9 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
 
     override fun onPageLoaded(b: Int) {
         if (b > 2) {
-            // Only counts above 2 restart the timer, with the bitrate divided by the count; for
-            // example, 3500 / 5 = 700.
-            if (statsTimer != null) statsTimer!!.start((liveStream.bitrate / b).toLong())
+            // Only counts above 2 restart the timer, with bitrate*1000 divided by the count; for
+            // example, 3500 * 1000 / 5 = 700,000.
+            if (statsTimer != null) statsTimer!!.start((liveStream.bitrate * 1000 / b).toLong())
         }
     }
 
@@ -803,15 +803,12 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
     }
 
     override fun finishActivity() {
-        // The projection is only stopped when the session reports a granted state; finish runs in
-        // either case.
-        if (streamManager != null && streamManager!!.status.isLive) {
-            if (mediaProjection != null) {
-                try {
-                    mediaProjection!!.stop()
-                } catch (e: Exception) {
-                    FirebaseCrashlytics.getInstance().recordException(e)
-                }
+        // The projection is stopped whatever the session state; finish runs in either case.
+        if (mediaProjection != null) {
+            try {
+                mediaProjection!!.stop()
+            } catch (e: Exception) {
+                FirebaseCrashlytics.getInstance().recordException(e)
             }
         }
         finish()
@@ -866,10 +863,11 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
         }
         if (p0 is GoogleJsonResponseException) {
             val e: GoogleJsonResponseException = p0
-            // Unlike onListError, a response with no error details throws here.
-            val errorMessage = (e.details.errors[0] as GoogleJsonError.ErrorInfo).reason
-            val errorTitle = (e.details.errors[0] as GoogleJsonError.ErrorInfo).message
-            if (errorMessage.contains("liveStreamingNotEnabled")) {
+            // A response with no error details still reaches the message below.
+            val error = e.details?.errors?.firstOrNull()
+            val errorMessage = error?.reason
+            val errorTitle = error?.message ?: e.message
+            if (errorMessage != null && errorMessage.contains("liveStreamingNotEnabled")) {
                 EventBus.getDefault().post(LiveStreamingDisabledEvent())
                 return
             }
@@ -1125,16 +1123,8 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
             }
         } else liveStream.audioSource = audioSourceConfig
         streamManager = StreamSession(this)
-        // From API 29 a new projection is requested from the saved result intent and code rather
-        // than reusing mediaProjection; if no intent was saved, null is passed.
-        if (Build.VERSION.SDK_INT >= 29) screenRecorder = MediaProjectionSource(
-            projectionIntent?.let { projectionManager.getMediaProjection(projectionResultCode, it) },
-            applicationContext, liveStream, 1
-        )
-        else screenRecorder = MediaProjectionSource(
-            mediaProjection, applicationContext, liveStream,
-            1
-        )
+        // The projection already obtained in mediaProjection is used on every API level.
+        screenRecorder = MediaProjectionSource(mediaProjection, applicationContext, liveStream, 1)
         liveStream.hasVideo = true
         liveStream.videoSource = screenRecorder
         liveStream.streamEnabled = true

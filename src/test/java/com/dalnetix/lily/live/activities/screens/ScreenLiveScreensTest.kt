@@ -202,6 +202,13 @@ class ScreenLiveScreensTest {
     }
 
     @Test
+    fun theYoutubeScreenWithoutAnAccountClosesWithoutUnbindingAServiceItNeverBound() {
+        // As on a phone, unbinding a connection that was never bound is refused.
+        shadowOf(app).setUnbindServiceShouldThrowIllegalArgument(true)
+        Robolectric.buildActivity(YoutubeScreenActivity::class.java).create().destroy()
+    }
+
+    @Test
     fun theYoutubeScreenCancelStopsTheSessionAndMarksTheStreamEnded() {
         val screen = YoutubeScreenActivity()
         val session = StreamSession(app)

@@ -227,6 +227,7 @@ class VideoEditSimpleActivity : Hilt_VideoEditSimpleActivity(), ExitConfirmDialo
                 if (currentTool == "trim") {
                     trimStartMs = mBinding.timeline.trimStartMs
                     trimEndMs = mBinding.timeline.trimEndMs
+                    hasUserChanges = true
                     refreshEffectChips()
                 } else if (currentTool == "cut") {
                     cutStartMs = mBinding.timeline.trimStartMs

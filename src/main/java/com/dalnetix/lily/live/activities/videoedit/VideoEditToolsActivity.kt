@@ -92,7 +92,7 @@ class VideoEditToolsActivity : Hilt_VideoEditToolsActivity() {
         val toolId = videoName
         videoName = null
         if (toolId != null) {
-            startActivity(Intent(this, VideoEditSimpleActivity::class.java).setData(uri).putExtra("extra_tool_id", toolId))
+            startActivity(Intent(this, VideoEditSimpleActivity::class.java).setData(uri).putExtra("extra_tool_id", toolId).putExtra("extra_save_as_short", hideChangeVideo.value))
         } else {
             videoUri = uri
             openSelectedVideo()

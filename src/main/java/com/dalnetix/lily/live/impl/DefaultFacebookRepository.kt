@@ -519,6 +519,10 @@ class DefaultFacebookRepository(
                 parameters = parameters,
                 httpMethod = HttpMethod.GET
             ).executeAndWait()
+            if (response.error != null) {
+                emit(DataResult.Error(response.error?.errorMessage, response.error?.exception))
+                return@flow
+            }
             // A body without "data" throws JSONException, which fails the whole fetch, including
             // pages already gathered.
             response.jsonObject?.let { data ->

@@ -69,7 +69,7 @@ class ChatOverlayToggle(
                 params
             )
             multiStreamService.overlayRoot.rootView.addView(bindings.inputBar)
-            multiStreamService.overlayRoot.rootView.addView(multiStreamService.chatView)
+            multiStreamService.chatView?.let { multiStreamService.overlayRoot.rootView.addView(it) }
             bindings.chatToggleBtn.setImageResource(R.drawable.ic_chat_collapse)
         }
     }

@@ -8,6 +8,7 @@ import android.view.View
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.callbacks.invokeAll
 import com.afollestad.materialdialogs.internal.button.DialogActionButtonLayout
+import com.afollestad.materialdialogs.internal.list.DialogAdapter
 import com.facebook.login.widget.LoginButton
 import com.google.api.services.youtube.model.LiveBroadcast
 
@@ -52,7 +53,7 @@ class ClickActionListener(private val `$caseId`: Int, private val target: Any, p
                 when (target as WhichButton) {
                     WhichButton.POSITIVE -> {
                         dialog.positiveListeners.invokeAll(dialog)
-                        dialog.view.contentLayout.recyclerView?.adapter
+                        (dialog.view.contentLayout.recyclerView?.adapter as? DialogAdapter<*, *>)?.positiveButtonClicked()
                     }
 
                     WhichButton.NEGATIVE -> {

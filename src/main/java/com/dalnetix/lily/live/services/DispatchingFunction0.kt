@@ -11,6 +11,7 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.core.content.edit
+import androidx.core.os.HandlerCompat
 import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.camera_live.CameraLiveActivity
 import com.appodeal.ads.Appodeal
@@ -49,6 +50,10 @@ import java.io.InputStreamReader
  * the index.
  */
 class DispatchingFunction0(val arg0: Any?, val arg1: Any?, val arg2: Any?, val arg3: Any?, val caseIndex: Int) : () -> Any? {
+
+    private companion object {
+        val hideHandler = Handler(Looper.getMainLooper())
+    }
 
     /**
      * Stores tvServerName as arg2 and service as arg3, swapping them from parameter order to match
@@ -92,13 +97,13 @@ class DispatchingFunction0(val arg0: Any?, val arg1: Any?, val arg2: Any?, val a
                 val closeIcon = arg2 as ImageView?
 
                 if (ivSettings?.visibility == View.GONE) {
-                    // Showing the controls schedules a hide 5000 ms later; the pending hide is not
-                    // cancelled if the user taps again, so a second tap within that window can be
-                    // undone early.
+                    // Showing the controls schedules a hide 5000 ms later; any earlier pending hide
+                    // for these controls is cancelled first.
                     DefaultRecorderService.setViewsVisible(true, ivSettings, cameraOverlay, closeIcon)
-                    Handler(Looper.getMainLooper()).postDelayed({
+                    hideHandler.removeCallbacksAndMessages(ivSettings)
+                    HandlerCompat.postDelayed(hideHandler, {
                         DefaultRecorderService.setViewsVisible(false, ivSettings, cameraOverlay, closeIcon)
-                    }, 5000)
+                    }, ivSettings, 5000)
                 } else {
                     // Tapping while the controls are visible hides them at once.
                     DefaultRecorderService.setViewsVisible(false, ivSettings, cameraOverlay, closeIcon)

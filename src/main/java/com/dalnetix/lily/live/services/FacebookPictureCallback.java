@@ -40,7 +40,7 @@ public final class FacebookPictureCallback implements GraphRequest.Callback {
                     String url = response.getJSONObject().getJSONObject("data").getString("url");
                     ((PageFbAccount) ((ScreenStreamService) context).pageAccounts.get(i)).setUrlPicture(url);
                     return;
-                } catch (JSONException e) {
+                } catch (JSONException | NullPointerException e) {
                     FirebaseCrashlytics.getInstance().recordException(new Exception(response.toString()));
                     e.printStackTrace();
                     return;

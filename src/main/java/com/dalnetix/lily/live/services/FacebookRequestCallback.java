@@ -129,7 +129,7 @@ public final class FacebookRequestCallback implements GraphRequest.Callback {
                     if (pageFbAccount != null) {
                         pageFbAccount.setUrlPicture(string2);
                     }
-                } catch (JSONException e4) {
+                } catch (JSONException | RuntimeException e4) {
                     FirebaseCrashlytics.getInstance().recordException(new Exception(response.toString()));
                     e4.printStackTrace();
                 }

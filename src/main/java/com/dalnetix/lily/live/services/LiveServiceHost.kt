@@ -37,6 +37,7 @@ class LiveServiceHost(
     var startStopButton: TabIconView? = null
     var chatSettingButton: TabIconView? = null
     var micButton: TabIconView? = null
+    private var buttonsAdded = false
 
     private val binding: TabBarMenuBinding by lazy {
         TabBarMenuBinding.inflate(LayoutInflater.from(context))
@@ -99,8 +100,8 @@ class LiveServiceHost(
 
         val items = menu.visibleItems
         val colorAccent = ContextCompat.getColor(tabBar.context, R.color.orange)
-        // Adds a tab bar button for every visible menu item and keeps the ones that change later
-        items.map { item ->
+        // On the first call, adds a tab bar button for every visible menu item and keeps the ones that change later
+        if (!buttonsAdded) items.map { item ->
             when (item.itemId) {
                 R.id.ftb_menu_start_stop -> {
                     startStopButton = tabBar.b(item, -65536)
@@ -124,6 +125,7 @@ class LiveServiceHost(
                 else -> Unit
             }
         }
+        buttonsAdded = true
         // Replaces any earlier click listener each time the config changes.
         tabBar.setOnFoldingItemClickListener(ServiceAdapter(this, 0))
     }

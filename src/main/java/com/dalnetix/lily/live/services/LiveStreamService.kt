@@ -293,6 +293,8 @@ open class LiveStreamService : BaseServiceWrapper() {
         if (!capturing) return
         isLive = true
         startedAt = SystemClock.elapsedRealtime()
+        peakViewers = 0
+        chatMessages.value = emptyList()
         liveSession = LiveScene().apply { isLive = true }
         startHealthWatch()
         startQualityMonitor()
@@ -599,6 +601,7 @@ open class LiveStreamService : BaseServiceWrapper() {
         dashboard?.hide(false)
         (toolsPanel?.f as View?)?.let { if (it.isAttachedToWindow) overlayWindowManager().removeViewImmediate(it) }
         overlayListPanel?.dismiss()
+        items.forEach { if (it.root.isAttachedToWindow) overlayWindowManager().removeViewImmediate(it.root) }
         closeEndWindow()
         if (chatBubble.isInitialized()) chatBubble.value.hide()
         closeChatWindow()
@@ -1330,7 +1333,7 @@ open class LiveStreamService : BaseServiceWrapper() {
             nudge.overlayBinding = binding
             binding.root.postDelayed(nudge.removeRunnable, 30000L)
         } catch (e: Exception) {
-            AppLogger.error()
+            android.util.Log.e("LiveStreamService", "$platform: quality nudge window not added: ${e.message}", e)
         }
     }
 

@@ -80,6 +80,20 @@ class LiveStreamServiceTest {
         assertTrue(urls.poll()!!.let { it.startsWith("channels?") && "mine=true" in it })
     }
 
+    /** Ended and started again on the same service, the second live counts its own viewers and chat. */
+    @Test
+    fun aSecondLiveCountsItsOwnPeakViewersAndChat() {
+        val data = Intent().putExtra("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", Binder())
+        val service = start(YouTubeService::class.java, Activity.RESULT_OK, data)
+        service.showViewerCount(40)
+        service.chatMessages.value = listOf(com.dalnetix.lily.live.model.LiveChatModel("ana", null, "hi", "YOUTUBE_SERVER"))
+        service.stopConnection()
+        service.startConnection()
+        assertTrue(service.isLive)
+        assertEquals(0, service.peakViewers)
+        assertTrue(service.chatMessages.value.isEmpty())
+    }
+
     @Test
     fun aDeniedOrMissingCaptureResultStartsNothing() {
         val denied = start(TwitchService::class.java, Activity.RESULT_CANCELED, Intent())

@@ -75,16 +75,17 @@ public final class MediaProjectionCallback extends MediaProjection.Callback {
                     screenStreamActivity.recordToggle.setChecked(false);
                     Log.v("MainActivity", "Recording Stopped");
                 }
-                // The projection is cleared before the check below, so the unregister-and-stop
-                // block never runs from here.
+                // The projection is kept in a local before the field is cleared, so the
+                // unregister-and-stop block below still runs from here.
+                MediaProjection stoppedProjection = screenStreamActivity.mediaProjection;
                 screenStreamActivity.mediaProjection = null;
                 VirtualDisplay virtualDisplay = screenStreamActivity.virtualDisplay;
                 if (virtualDisplay != null) {
                     virtualDisplay.release();
-                    MediaProjection mediaProjection = screenStreamActivity.mediaProjection;
+                    MediaProjection mediaProjection = stoppedProjection;
                     if (mediaProjection != null) {
                         mediaProjection.unregisterCallback(screenStreamActivity.projectionCallback);
-                        screenStreamActivity.mediaProjection.stop();
+                        mediaProjection.stop();
                         screenStreamActivity.mediaProjection = null;
                     }
                     Log.i("MainActivity", "MediaProjection Stopped");

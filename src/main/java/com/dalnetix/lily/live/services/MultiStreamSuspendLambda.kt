@@ -56,8 +56,8 @@ class MultiStreamSuspendLambda(val service: MultiStreamService, completion: Cont
                 }
 
                 listOf(
-                    eventData!!.youTubeEventData?.shareLink,
-                    eventData.facebookStream?.shareUrl,
+                    eventData?.youTubeEventData?.shareLink,
+                    eventData?.facebookStream?.shareUrl,
                     if (service.twitchEnabled) service.twitchManager().state.value?.profileUrl else null
                 )
                 service.onStreamsConnected()

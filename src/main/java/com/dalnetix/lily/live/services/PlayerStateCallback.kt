@@ -16,7 +16,7 @@ class PlayerStateCallback(
     override fun invoke(p1: Any?) {
         when (kind) {
             0 -> with(presenter) {
-                val locked = p1 as Boolean
+                var locked = p1 as Boolean
                 if (isBroadcasting()) {
                     // While broadcasting, playback goes through the audio controller.
                     val effects = audioFx()
@@ -28,6 +28,8 @@ class PlayerStateCallback(
                     if (locked) try {
                         presetSelector?.player?.start()
                     } catch (e: Exception) {
+                        locked = false
+                        wasLocked = false
                     } else presetSelector?.pause()
                 }
                 monitorActive = locked

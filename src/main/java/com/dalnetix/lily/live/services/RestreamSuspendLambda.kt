@@ -44,8 +44,7 @@ class RestreamSuspendLambda(val service: RestreamService, completion: Continuati
                     val rtmpJson = data.value as String
                     val rtmps = LiveUtils.isRtmps(rtmpJson)
                     val normalizedUrl = LiveUtils.parseUrl(rtmpJson)
-                    // If the URL cannot be parsed, nothing happens here, and loading is not hidden
-                    // on this path.
+                    // If the URL cannot be parsed, loading is hidden and the user is asked to retry.
                     if (normalizedUrl != null) {
                         val port = LiveUtils.parsePort(rtmpJson)
                         val username = LiveUtils.parseUsername(rtmpJson)
@@ -59,6 +58,9 @@ class RestreamSuspendLambda(val service: RestreamService, completion: Continuati
                         } else {
                             service.startRestream(normalizedUrl, key, username, port, rtmps)
                         }
+                    } else {
+                        service.hideLoading()
+                        service.sendMessage("not found stream url , please try again")
                     }
                 } else {
                     // On any non-success result, the token is refreshed and the flow is awaited

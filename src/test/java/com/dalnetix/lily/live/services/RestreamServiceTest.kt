@@ -65,6 +65,14 @@ class RestreamServiceTest {
         assertEquals("not found stream key , please try again", ShadowToast.getTextOfLatestToast())
     }
 
+    @Test
+    fun anAnswerThatIsNoRtmpAddressAsksToTryAgain() {
+        val service = answer("https://restream.io/live/re_123_abc")
+        assertNull(service.restreamUrl)
+        assertFalse(service.isLive)
+        assertEquals("not found stream url , please try again", ShadowToast.getTextOfLatestToast())
+    }
+
     @After
     fun stop() = LocalPlatformServer.stop()
 

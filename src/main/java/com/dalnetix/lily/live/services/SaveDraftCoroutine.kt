@@ -3,6 +3,7 @@ package com.dalnetix.lily.live.services
 import android.widget.EditText
 import id.zelory.compressor.Compressor
 import java.io.File
+import kotlin.coroutines.cancellation.CancellationException
 import app.effects.ValueMapper
 
 suspend fun saveDraft(
@@ -14,13 +15,15 @@ suspend fun saveDraft(
     flagY: Boolean,
     flagZ: Boolean,
 ) {
-    // Any failure while loading the thumbnail leaves it null.
+    // Any failure other than cancellation while loading the thumbnail leaves it null.
     val thumb =
         try {
             Compressor.compress(
                 owner,
                 owner.thumbnailFile!!,
             ) { ValueMapper(24)(this) } as? File
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             null
         }

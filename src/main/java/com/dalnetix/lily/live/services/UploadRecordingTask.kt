@@ -5,6 +5,7 @@ import com.dalnetix.lily.live.model.PageFbAccount
 import id.zelory.compressor.Compressor
 import app.effects.ValueMapper
 import java.io.File
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.jvm.internal.Ref
 
 class UploadRecordingTask(private val service: AccountRepository, private val titleField: EditText, private val descriptionField: EditText, private val fileRef: Ref.ObjectRef<String>,) {
@@ -16,6 +17,8 @@ class UploadRecordingTask(private val service: AccountRepository, private val ti
             // A null selected file throws here and is caught, so the broadcast is still created
             // with a null file.
             file = Compressor.compress(service, selectedFile!!, compressionPatch = ValueMapper(22))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Schlägt die Komprimierung fehl, wird ohne Datei fortgefahren.
         }

@@ -1,6 +1,7 @@
 package com.dalnetix.lily.live.services
 
 import android.graphics.PixelFormat
+import android.util.Log
 import android.view.ContextThemeWrapper
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -43,6 +44,7 @@ fun LiveStreamService.attachStreamInfoForm(root: View) {
         try {
             overlayWindowManager().addView(root, params)
         } catch (e: Exception) {
+            Log.e("LiveStreamService", "Could not show the stream info form", e)
             AppLogger.error()
         }
     }

@@ -219,6 +219,11 @@ class VoiceChangerPanel(
     fun showVoicePanel() {
         // Only one of the two overlays is shown at a time.
         hideRewardPanel()
+        // Once the panel can be shown, the unlock listener has no further use.
+        if (rewardReceiverRegistered) {
+            runCatching { service.unregisterReceiver(rewardUnlockReceiver) }
+            rewardReceiverRegistered = false
+        }
         // The panel and its callbacks are built once; later opens reuse the same views so their
         // state is kept.
         val panel = voicePanel ?: run {

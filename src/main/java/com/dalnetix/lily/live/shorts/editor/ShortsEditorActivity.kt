@@ -824,6 +824,8 @@ class ShortsEditorActivity : Hilt_ShortsEditorActivity() {
         }
         exportJob?.cancel()
         transformer?.cancel()
+        exportFile?.delete()
+        exportFile = null
         voiceJob?.cancel()
         timelineFrames?.release()
         // A take still being recorded is discarded.

@@ -213,9 +213,9 @@ class FrameTimelineView(
     // ==================== onDraw 绘制 ====================
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        // Nothing is drawn until frames exist and the duration is positive, so the later divisions
-        // by durationMs never see zero.
-        if (frameBitmaps.isEmpty() || durationMs <= 0) return
+        // Nothing is drawn until the duration is positive, so the later divisions by durationMs
+        // never see zero.
+        if (durationMs <= 0) return
 
         val vw = width.toFloat()
         val vh = height.toFloat()
@@ -388,16 +388,16 @@ class FrameTimelineView(
             when (dragTarget) {
                 DragTarget.START -> {
                     // 起点限制在 0..结束-0.5秒
-                    trimStartMs = target.coerceIn(0L, trimEndMs - 500)
+                    trimStartMs = target.coerceIn(0L, (trimEndMs - 500).coerceAtLeast(0L))
                     // The playhead follows the handle being dragged so the preview shows the frame
                     // at the new bound.
                     positionMs = trimStartMs
                 }
                 // 终点不能小于开始时间+0.5秒，且不能超过总时长
                 DragTarget.END -> {
-                    // The mirror rule of the start handle: if trimStartMs + 500 exceeds
-                    // durationMs, coerceIn throws.
-                    trimEndMs = target.coerceIn(trimStartMs + 500, durationMs)
+                    // The mirror rule of the start handle: the lower bound never exceeds
+                    // durationMs.
+                    trimEndMs = target.coerceIn((trimStartMs + 500).coerceAtMost(durationMs), durationMs)
                     positionMs = trimEndMs
                 }
                 DragTarget.NONE -> {

@@ -106,6 +106,20 @@ class VideoEditSimpleActivityTest {
     }
 
     @Test
+    fun draggingTheTrimHandleOfAClipShorterThanHalfASecondKeepsTheWholeClip() {
+        val uri = Uri.parse("file:///sdcard/Movies/blink.mp4")
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, uri), MediaMetadataRetriever.METADATA_KEY_DURATION, "400")
+        val activity = open(uri)
+        waitFor { activity.durationMs > 0L }
+        activity.openTool("trim")
+        val timeline = activity.mBinding.timeline
+        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to timeline.width / 5f, MotionEvent.ACTION_UP to timeline.width / 5f)) {
+            timeline.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, action, x, 10f, 0))
+        }
+        assertEquals(0L to 400L, activity.trimStartMs to activity.trimEndMs)
+    }
+
+    @Test
     fun theFlipAdjustAndBlurToolsKeepTheirEdits() {
         val uri = Uri.parse("file:///sdcard/Movies/tools.mp4")
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(app, uri), MediaMetadataRetriever.METADATA_KEY_DURATION, "10000")

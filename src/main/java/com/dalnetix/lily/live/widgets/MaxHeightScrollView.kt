@@ -23,11 +23,13 @@ class MaxHeightScrollView(
         }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        // The parent's height spec is replaced outright, so even EXACTLY or a larger limit is
+        // A smaller parent limit is kept; a larger one, even EXACTLY, is
         // capped at maxHeightPx and taller content scrolls.
+        val limit = if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) maxHeightPx
+        else minOf(maxHeightPx, MeasureSpec.getSize(heightMeasureSpec))
         super.onMeasure(
             widthMeasureSpec,
-            MeasureSpec.makeMeasureSpec(maxHeightPx, MeasureSpec.AT_MOST)
+            MeasureSpec.makeMeasureSpec(limit, MeasureSpec.AT_MOST)
         )
     }
 }

@@ -29,6 +29,6 @@ final class zzig implements ObjectEncoder {
         zza = new zzig();
         // Inner a.d applies tag 1 to options and adds the next builder; the outer a.w gives that
         // one tag 2.
-        a.w(2, a.d(1, FieldDescriptor.builder("errorCode"), "options"));
+        a.w(2, a.d(1, FieldDescriptor.builder("options"), "errorCode"));
     }
 }

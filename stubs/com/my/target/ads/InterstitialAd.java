@@ -44,4 +44,8 @@ public class InterstitialAd {
   public void loadFromBid(String bidId) {}
 
   public void show() {}
+
+  public void destroy() {
+    listener = null;
+  }
 }

@@ -91,6 +91,7 @@ class MyTargetInterstitialAdapter(networkSettings: NetworkSettings) : LevelPlayB
     override fun destroyAd(adData: AdData) {
         IronLog.ADAPTER_API.verbose()
         // Dropping the reference makes isAdAvailable false regardless of the flag.
+        interstitialAd?.destroy()
         interstitialAd = null
     }
 

@@ -17,8 +17,7 @@ internal class TemplateAdLoader(private val adm: String, private val scope: Coro
     AdLoader {
 
     /**
-     * Never set to true by the loader itself, so isLoaded reports false even after a successful
-     * load unless another writer sets it.
+     * Set to true by the loader once the web view reports a successful load.
      */
     private val mutableIsLoaded = MutableStateFlow(false)
     override fun loadAd(timeout: Long, callback: AdLoadCallback) {
@@ -29,6 +28,7 @@ internal class TemplateAdLoader(private val adm: String, private val scope: Coro
             webView.loadBridgeAsync { success, loadTimeMillis ->
                 if (success) {
                     MolocoLogger.info("TemplateAdLoader", "Web view success loading, Web view = $webView, loadTime = ${loadTimeMillis}ms")
+                    mutableIsLoaded.value = true
                     callback.onSuccess(
                         object : RenderResult {
                             override val autoCloseAfterSeconds: Int? = null

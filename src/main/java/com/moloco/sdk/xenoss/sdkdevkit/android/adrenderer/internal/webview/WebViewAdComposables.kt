@@ -84,9 +84,9 @@ internal fun Activity.AdViewToDismiss(
             },
         )
 
-        // BackHandler is created with enabled = false, so this callback does not intercept back
+        // BackHandler is created with enabled = true, so this callback intercepts back
         // presses; the lambda only closes when canClose has become true.
-        BackHandler(false) {
+        BackHandler(true) {
             if (canClose.value) onClose()
         }
 
@@ -138,9 +138,9 @@ internal fun Activity.MraidAdContainerScreen(
 
         adContainer(adViewModel, adState, onRender, sendErrorReport)
 
-        // Same rule as the other screen: the handler is disabled, and closing still requires
+        // Same rule as the other screen: the handler intercepts back, and closing still requires
         // canClose to be true.
-        BackHandler(false) {
+        BackHandler(true) {
             if (canClose.value) onClose()
         }
 

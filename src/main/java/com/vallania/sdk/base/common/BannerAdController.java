@@ -50,9 +50,11 @@ public final class BannerAdController implements ResultCallback {
             }
             loader.showAd(bannerResult, adId);
         } catch (Exception e) {
-            // Exceptions are logged and not passed on, so the caller is never told of a failed
-            // show.
+            // Exceptions are logged and reported to the loader as a load failure.
             VallaniaLog.log(CUSTOM, ExceptionMessageBuilder.build("    >> [BannerAdController] show Failed after recovery: ", e));
+            if (listener != null) {
+                loader.onLoadFailed(ComponentError.create(30101), null, loader.callback);
+            }
         }
     }
 }

@@ -126,7 +126,11 @@ public class VallaNiaAds {
             }
             return;
         }
-        sSdkInitializing.set(true);
+        if (!sSdkInitializing.compareAndSet(false, true)) {
+            VallaniaLog.log(VallaniaLog.AdLogEvent.CUSTOM,
+                    "SDK is currently initializing.");
+            return;
+        }
 
         AppContextHolder contextHolder = AppContextHolder.getInstance();
         // Only the application context is kept, so a passed Activity is not held by the static

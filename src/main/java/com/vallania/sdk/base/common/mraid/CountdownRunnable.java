@@ -30,7 +30,14 @@ public final class CountdownRunnable implements Runnable {
             }
         }else {
             if (view.timeMillis == 0) {
-                view.progress = 100;
+                switch (view.progressType) {
+                    case COUNT_BACK:
+                        view.progress = 0;
+                        break;
+                    default:
+                        view.progress = 100;
+                        break;
+                }
             }
             // Updates the text every tickInterval steps. With 5 seconds, tickInterval is 20, and
             // progress 80 gives 5 - round(4.0) = 1. Zero shows empty text.

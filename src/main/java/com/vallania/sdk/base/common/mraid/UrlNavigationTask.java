@@ -36,10 +36,10 @@ public final class UrlNavigationTask implements Runnable {
                 if (dialog == null) {
                     controller.browserDialog = new BrowserDialog(activity, url, new BrowserLinkHandler(controller));
                 } else {
-                    // An existing dialog is reset and reloads its own page
+                    // An existing dialog is reset and loads the requested page
                     dialog.webView.stopLoading();
                     dialog.webView.clearHistory();
-                    dialog.webView.loadUrl(dialog.url);
+                    dialog.webView.loadUrl(url);
                 }
                 // The dialog is shown only if it is not already visible.
                 if (!controller.browserDialog.isShowing()) {

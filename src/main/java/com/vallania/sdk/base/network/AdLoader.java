@@ -282,6 +282,9 @@ public final class AdLoader {
         }
         // The batch is read and advanced under the lock, so concurrent callers are serialized.
         synchronized (lock) {
+            if (requestStarted) {
+                return;
+            }
             AdResponseBatch response = pendingResponse;
             if (response == null) {
                 RequestMap instance = RequestMapHolder.instance;

@@ -27,7 +27,7 @@ public final class BidRequestTask implements CancelableRunnable {
     @Override
     public final void onRejected() {
         VallaniaLog.log(VallaniaLog.AdLogEvent.CUSTOM, "bidRequest rejected by core executor");
-        MaticooBidHelper.trackBidFailure(this.requestId, "core executor rejected", this.startTime, this.extras);
+        MaticooBidHelper.trackBidFailure(this.adUnitId, "core executor rejected", this.startTime, this.extras);
         MaticooBidHelper.notifyBidError(this.listener, "core executor rejected");
     }
 

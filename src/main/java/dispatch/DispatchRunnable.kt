@@ -291,7 +291,7 @@ class `DispatchRunnable`(
             24 -> {
                 val mraidView = target as MraidView
                 val str2 = argument as String?
-                if (str2 != null && str2.isEmpty()) {
+                if (str2 != null && str2.isNotEmpty()) {
                     mraidView.handleOpenUrl(
                         str2,
                         com.vallania.sdk.flow.components.d_2(mraidView, 19)

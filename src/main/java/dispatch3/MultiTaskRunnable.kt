@@ -445,7 +445,7 @@ class MultiTaskRunnable : Runnable {
                     if (!handled.contains(File(path).path)) {
                         RecordingStore.state.update { current ->
                             current.copy(parts = current.parts.map {
-                                if (it.sourcePath == path) it.copy(status = PartStatus.FAILED) else it
+                                if (it.sourcePath == File(path).path) it.copy(status = PartStatus.FAILED) else it
                             })
                         }
                     }

@@ -131,7 +131,7 @@ public final class AudioEncoder implements Runnable, BroadcastComponent {
 
     @Override
     public final StreamStatus prepareEncoder(StreamConfig config) {
-        this.encoder = null;
+        releaseCodec();
         broadcasterStatus.setState(1);
         this.tracks = config.getTracks();
         encoderStatus.takeSnapshot();
@@ -178,7 +178,7 @@ public final class AudioEncoder implements Runnable, BroadcastComponent {
 
     @Override
     public final StreamStatus start() {
-        // Start requires encoderStatus.isPaused(); any other state records an error and waits for
+        // Start requires encoderStatus.isPaused(); any other state records an error and resets to
         // state 0.
         if (!encoderStatus.isPaused()) {
             Object defaultError = StreamError.DEFAULT;
@@ -186,7 +186,7 @@ public final class AudioEncoder implements Runnable, BroadcastComponent {
             String message = HashUtil.appendAndBuild(encoderStatus, builder, " state at encoder start (expected READY)");
             encoderStatus.setSnapshot(new StreamError(message));
             android.support.v4.media.session.b_2.u("b", encoderStatus.peekSnapshot());
-            encoderStatus.waitForState(0);
+            encoderStatus.setState(0);
         } else {
             Handler messageHandler = delegate;
             int defaultMode = MediaMessageHandler.DEFAULT_MODE;

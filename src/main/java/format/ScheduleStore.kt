@@ -78,9 +78,15 @@ object ScheduleStore {
     fun matchesLanguage(text: String, language: String): Boolean {
         val letters = text.filter { it.isLetter() }
         if (letters.isEmpty()) return true
-        val textScript = letters.groupingBy { UnicodeScript.of(it.code) }.eachCount().maxByOrNull { it.value }!!.key
+        val textScript = letters.groupingBy { scriptOf(it) }.eachCount().maxByOrNull { it.value }!!.key
         val name = Locale(language).getDisplayLanguage(Locale(language)).firstOrNull { it.isLetter() } ?: return true
-        return UnicodeScript.of(name.code) == textScript
+        return scriptOf(name) == textScript
+    }
+
+    /** The script of [c], with kana counted as Han so that Japanese text forms one script. */
+    private fun scriptOf(c: Char): UnicodeScript = when (val s = UnicodeScript.of(c.code)) {
+        UnicodeScript.HIRAGANA, UnicodeScript.KATAKANA -> UnicodeScript.HAN
+        else -> s
     }
 
     /** "Live now", or how long ago the channel was last live, or nothing when it never was. */

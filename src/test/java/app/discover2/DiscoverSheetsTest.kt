@@ -26,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.util.Locale
 
 /** The discover feed's sheets, opened from the feed on home's Discover tab as a user opens them. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,9 +48,9 @@ class DiscoverSheetsTest {
         return feed
     }
 
-    /** Shows [top] and one ranked row for [doc] as a finished load would, and returns the list's holders by row. */
-    private fun show(feed: DiscoverFeedFragment, top: List<UiState> = emptyList(), pager: DiscoverFeed? = null): (Int) -> BindingViewHolder {
-        feed.filterViewModel.applyLoadResult(DiscoverPage(pager, listOf(RankedItem(doc, 5, 10, 1)), top, false, 1L, null), ActionPayload.FRESH)
+    /** Shows [top] and one ranked row for [row] ([doc] unless given) as a finished load would, and returns the list's holders by row. */
+    private fun show(feed: DiscoverFeedFragment, top: List<UiState> = emptyList(), pager: DiscoverFeed? = null, row: PromotionDoc = doc): (Int) -> BindingViewHolder {
+        feed.filterViewModel.applyLoadResult(DiscoverPage(pager, listOf(RankedItem(row, 5, 10, 1)), top, false, 1L, null), ActionPayload.FRESH)
         // The list's differ works off the main thread: wait until the rows are the ones shown.
         repeat(160) { if (feed.feedAdapter.currentList != feed.filterViewModel.uiStateFlow.value.rows) { idle(); Thread.sleep(25) } }
         val list = feed.requireView().requireViewById<RecyclerView>(R.id.rvFeed)
@@ -131,6 +132,20 @@ class DiscoverSheetsTest {
         val menu = sheet<ChannelMenuSheet>(feed, "DiscoverChannelMenu")
         assertEquals("Name a", menu.binding.title.text.toString())
         assertTrue(feed.childFragmentManager.findFragmentByTag("DiscoverDetailSheet") == null)
+    }
+
+    @Test
+    fun aJapaneseDescriptionMostlyInKanaShowsUnderTheJapaneseLanguage() {
+        val feed = feed()
+        val saved = Locale.getDefault()
+        Locale.setDefault(Locale.JAPANESE)
+        try {
+            // Japanese mixes kana with kanji; the language's own name, 日本語, is kanji only.
+            val holder = show(feed, row = doc.copy(description = "ゲームの配信をしています"))
+            assertEquals("ゲームの配信をしています", (holder(1).binding as LiveRoomItemBinding).description.text.toString())
+        } finally {
+            Locale.setDefault(saved)
+        }
     }
 
     @Test

@@ -269,6 +269,10 @@ public final class BitmapFont {
 		// Cells outside 6 to 180 pixels make load return false with loaded still false.
 		if (cellSize < 6 || cellSize > 180) {
 			
+			GLES20.glDeleteProgram(this.shader.program);
+			GLES20.glDeleteShader(this.shader.vertexShader);
+			GLES20.glDeleteShader(this.shader.fragmentShader);
+
 			return false;
 		}
 
@@ -434,7 +438,9 @@ public final class BitmapFont {
 		EglHelper.checkError("BitmapFont-endBatch");
 		
 		// Switch back vertex attribute array state.
-		GLES20.glDisableVertexAttribArray(this.colorLocation);
+		for (int i = 0; i < 3; i++) {
+			GLES20.glDisableVertexAttribArray(ShaderHandles.ATTRIB_LOCATIONS[i]);
+		}
 
 		// Disable drawing.
 		this.drawing = false;

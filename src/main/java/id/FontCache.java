@@ -169,8 +169,6 @@ public final class FontCache {
     		GLES20.glUniform4fv(bitmapFont.colorLocation, 1, colorArray, 0);
     		EglHelper.checkError("BitmapFont-setColor-glUniform4fv");
     		
-    		GLES20.glEnableVertexAttribArray(bitmapFont.colorLocation);
-    		EglHelper.checkError("BitmapFont-setColor-glEnableVertexAttribArray");
 
 
 

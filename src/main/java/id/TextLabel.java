@@ -1,5 +1,6 @@
 package id;
 
+import java.util.Objects;
 import java.util.UUID;
 import md.ClearColor;
 import geometry.Bounds;
@@ -34,7 +35,7 @@ public final class TextLabel {
 
 		for (final FontCache font : instance.fonts) {
 
-			if (font.fontId == id) {
+			if (Objects.equals(font.fontId, id)) {
 
 				return font;
 			}

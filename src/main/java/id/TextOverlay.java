@@ -210,9 +210,8 @@ public final class TextOverlay implements SurfaceCallback
 		FontCache font = null;
 		for (int i = 0; i < fonts.size(); i++) {
 			FontCache f = (FontCache)fonts.get(i);
-			// Fonts are matched by reference, so fontId must be the same UUID object addFont
-			// returned, not an equal copy.
-			if (f.fontId == fontId) {
+			// Fonts are matched by value, as TextLabel.findFont matches them.
+			if (f.fontId.equals(fontId)) {
 				font = f;
 				break;
 			}

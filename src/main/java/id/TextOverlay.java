@@ -141,7 +141,7 @@ public final class TextOverlay implements SurfaceCallback
 		}
 
 		// Only update matrix when size changes, not every frame
-		if (!matrixDirty || !pendingViewSize.equals(newSize)) {
+		if (!matrixDirty || pendingViewSize == null || !pendingViewSize.equals(newSize)) {
 			synchronized (this) {
 				Matrix.setIdentityM(modelMatrix, 0);
 				Matrix.setIdentityM(projectionMatrix, 0);
@@ -162,7 +162,11 @@ public final class TextOverlay implements SurfaceCallback
 		}
 
 		// Update pending view size
-		pendingViewSize.set(newSize);
+		if (pendingViewSize == null) {
+			pendingViewSize = new Size2(newSize);
+		} else {
+			pendingViewSize.set(newSize);
+		}
 
 		synchronized (this) {
 			if (!enabled) return;
@@ -375,6 +379,17 @@ public final class TextOverlay implements SurfaceCallback
 
 	public boolean matrixDirty = false;
 
+	private static float measureWidth(String s, float[] widths, float scale)
+	{
+		float w = 0.0f;
+		for (int i = 0; i < s.length(); i++) {
+			int idx = s.charAt(i) - 32;
+			if (idx < 0 || idx >= 96) idx = 95;
+			w += widths[idx] * scale;
+		}
+		return w;
+	}
+
 	/**
 	 * Draws the current date and time with the label's font at the label's position.
 	 */
@@ -410,11 +425,11 @@ public final class TextOverlay implements SurfaceCallback
 			case -2:
 				break;
 			case -3:
-				textWidth = label.getTextWidth();
+				textWidth = measureWidth(now, widths, scale);
 				posX -= textWidth;
 				break;
 			case -1:
-				textWidth = label.getTextWidth();
+				textWidth = measureWidth(now, widths, scale);
 				posX -= textWidth / 2.0f;
 				break;
 			}

@@ -101,8 +101,6 @@ public final class VertexBatch
 			VertexBuffers ctx = layout;
 			GLES20.glUniformMatrix4fv(loc, quadCount, false, quadMatrices, 0);
 
-			GLES20.glEnableVertexAttribArray(loc);
-
 			float[] stagingFloat = vertices;
 			int count = floatCount;
 			int[] scratch = ctx.scratchArray;
@@ -141,7 +139,9 @@ public final class VertexBatch
 				GLES20.glDrawElements(GLES20.GL_TRIANGLES, vertexCount,
 						GLES20.GL_UNSIGNED_SHORT, sbuf);
 			} else {
-				GLES20.glDrawArrays(GLES20.GL_TRIANGLES, 0, vertexCount);
+				for (int q = 0; q < quadCount; q++) {
+					GLES20.glDrawArrays(GLES20.GL_TRIANGLE_FAN, q * 4, 4);
+				}
 			}
 
 			GLES20.glDisableVertexAttribArray(texIdx);

@@ -73,6 +73,7 @@ public final class InitConsentTracker implements Callback, InitializationParams 
     public final int type;
     public final Object holder;
     public Object data;
+    private List<Integer> gppSectionIds;
 
     /**
      * Type 1 gets a LayoutEndStreamBinding as its lock object, while every other type given here
@@ -169,10 +170,10 @@ public final class InitConsentTracker implements Callback, InitializationParams 
                         "IABGPP_GppSID"
                 );
 
-                // An absent or empty id string clears data instead of leaving an empty list.
+                // An absent or empty id string clears the ids instead of leaving an empty list.
                 if (TextUtils.isEmpty(stringValue)) {
 
-                    data = null;
+                    gppSectionIds = null;
                     break;
                 }
 
@@ -183,11 +184,11 @@ public final class InitConsentTracker implements Callback, InitializationParams 
                     String[] split = stringValue.split("_");
                     if (split.length == 0) {
 
-                        data = null;
+                        gppSectionIds = null;
                         break;
                     }
 
-                    data = new ArrayList<Integer>();
+                    gppSectionIds = new ArrayList<Integer>();
 
                     for (String s : split) {
 
@@ -206,15 +207,15 @@ public final class InitConsentTracker implements Callback, InitializationParams 
                         if (val != null) {
 
                             //noinspection ConstantConditions
-                            ((List<Integer>) data).add(val);
+                            gppSectionIds.add(val);
                         }
                     }
 
                 } catch (Throwable throwable) {
 
-                    // Any failure while parsing leaves data null rather than partly filled.
+                    // Any failure while parsing leaves the ids null rather than partly filled.
                     Logger2.log(throwable);
-                    data = null;
+                    gppSectionIds = null;
                 }
 
                 break;

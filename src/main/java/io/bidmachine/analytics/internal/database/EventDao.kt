@@ -29,13 +29,14 @@ internal class EventDao(
         ids: List<String>,
         statuses: List<EventEntity.Status>
     ): Result<Unit> {
-        // Both deletes run outside any shared transaction here, and their results are discarded,
+        // Both deletes run outside any shared transaction here, and the first failure is returned,
         // so the ids can be gone while the status delete fails.
-        delegate.deleteByIds(ids)
+        delegate.deleteByIds(ids).getOrElse { return Result.failure(it) }
         // Statuses are passed as the string form of their record value, matching how updateStatus
         // and findStatus encode them.
         delegate.deleteByStatuses(statuses.map { it.toRecord().toString() })
-        // Always reports success, whatever the two deletes returned.
+            .getOrElse { return Result.failure(it) }
+        // Reports success only when both deletes succeeded.
         return Result.success(Unit)
     }
 

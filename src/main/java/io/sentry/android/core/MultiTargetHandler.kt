@@ -161,9 +161,7 @@ class MultiTargetHandler(
 
     override fun a(b: b4_2) {
         val k = target as io.sentry.e1_2
-        savedstate.B(
-            b4_2(),
-        )
+        k.B(b4_2())
     }
 
     override fun m(): Any? {

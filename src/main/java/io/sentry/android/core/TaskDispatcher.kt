@@ -239,7 +239,7 @@ class TaskDispatcher(
         val options = payload as y6_2
         val e = b.e
         if (e.f) {
-            val span = savedstate.H()
+            val span = k.H()
             val visibleRegionRect = k.m()
             e.d("sentry-trace_id", span.a.toString())
             e.d("sentry-public_key", options.retrieveParsedDsn().b)

@@ -339,8 +339,10 @@ public class TextScanner  implements extractor.TimestampLocator {
             ++len;
         }
         // Steps past the newline, so the next read starts on the following line.
-        ++this.position;
-        return (this.limit == -1) ? -1 : len;
+        if (this.limit != -1 && readBuffer[this.position] == '\n') {
+            ++this.position;
+        }
+        return (this.limit == -1 && len == 0) ? -1 : len;
     }
 
     public void skipLine() throws IOException {

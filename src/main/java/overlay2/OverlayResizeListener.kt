@@ -57,7 +57,7 @@ class OverlayResizeListener(
                     // Keep a 4:3 ratio between the width and the height
                     val scaledWidth = (drawParams.width * 1.3333333333333333).toInt()
                     if (drawParams.height > scaledWidth) {
-                        val newHeightInt = (drawParams.height / 1.3333333333333333).toInt()
+                        val newHeightInt = (scaledWidth / 1.3333333333333333).toInt()
                         drawParams.width = scaledWidth
                         drawParams.height = newHeightInt
                     } else {

@@ -113,6 +113,7 @@ class TextureListener(
 
             // The surface and its ready flag are cleared before the player is detached, so nothing
             // reuses a dead surface.
+            val surface = this.owner.e
             this.owner.e = null
             this.owner.F = false
 
@@ -120,6 +121,8 @@ class TextureListener(
                 this.owner.o.setSurface(null)
                 this.owner.D()
             }
+            surface?.release()
+            texture.release()
             return false
         }
 
@@ -127,6 +130,7 @@ class TextureListener(
             this.owner as f_2
             bidlog.Logger.log(this.owner.b, "onSurfaceTextureDestroyed")
 
+            val surface = this.owner.e
             this.owner.e = null
             this.owner.H = false
 
@@ -134,6 +138,8 @@ class TextureListener(
                 this.owner.o.setSurface(null)
                 this.owner.G()
             }
+            surface?.release()
+            texture.release()
             return false
         }
 

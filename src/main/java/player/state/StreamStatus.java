@@ -139,7 +139,7 @@ public final class StreamStatus {
         // Waiters are notified before the snapshot is replaced, so a woken thread may still see
         // the old one.
         setState(state);
-        setSnapshot(new StreamError(obj));
+        setSnapshot(obj);
     }
 
 

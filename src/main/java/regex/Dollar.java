@@ -23,8 +23,8 @@ public final class Dollar extends Node {
 	    return next.match(state, input, pos);
 	// Without multiline, a line terminator may only be the last one or two chars of the region;
 	// otherwise nothing matches here.
-	if (!multiline && len <= 2) {
-	    if (len == 2) {
+	if (multiline || len <= 2) {
+	    if (len >= 2 && (!multiline || (input.charAt(pos) == '\r' && input.charAt(pos + 1) == '\n'))) {
 		if (input.charAt(pos) == '\r' && input.charAt(pos + 1) == '\n')
 		    return next.match(state, input, pos + 2);
 		

@@ -61,6 +61,8 @@ public final class Loop extends Node {
 		// E.g. pos 7 with count 2 stores (7 << 30) | 3.
 		counters[counterSlot] = ((long)pos<<30) | (long)(count+1);
 		result = atom.match(state, input, pos);
+		if (!result)
+		    counters[counterSlot] = curr;
 		break done;
 	    }
 
@@ -79,6 +81,8 @@ public final class Loop extends Node {
 		}
 		counters[counterSlot] = ((long)pos<<30) | (long)(count+1);
 		result = atom.match(state, input, pos);
+		if (!result)
+		    counters[counterSlot] = curr;
 		break done;
 	    }
 
@@ -93,6 +97,8 @@ public final class Loop extends Node {
 	    if (type != 2) {
 		counters[counterSlot] = -1;
 		result = next.match(state, input, pos);
+		if (!result)
+		    counters[counterSlot] = curr;
 		break done;
 	    }
 

@@ -35,7 +35,8 @@ class PanelSheet(private val binding: OverlayBinding) {
         sheet.animate().cancel()
         binding.closeButton.animate().cancel()
         binding.root.visibility = View.GONE
-        // The offset is reset so the next showing starts in place.
+        // The offset and the button's alpha are reset so the next showing starts in place.
         sheet.translationX = 0f
+        binding.closeButton.alpha = 1f
     }
 }

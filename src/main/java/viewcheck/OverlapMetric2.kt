@@ -56,8 +56,8 @@ class OverlapMetric2(
                             }
 
                             // The ratio is a fraction while maxCoverPercent is on a 0–100 scale,
-                            // so the two are compared as they are.
-                            if (coverRatio < maxCoverPercent) {
+                            // so the ratio is scaled to percent and compared with the visible share.
+                            if (coverRatio * 100 < 100 - maxCoverPercent) {
                                 logger.logFailure(null) {
                                     "Check failed: view is covered by another view (${coverRatio}% / ${maxCoverPercent}%) - $checkingView, overlapping view - $sibling)"
                                 }

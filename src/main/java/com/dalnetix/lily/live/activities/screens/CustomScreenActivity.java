@@ -112,10 +112,7 @@ public class CustomScreenActivity extends Activity implements PlaybackListener, 
      */
     public final ScreenServiceConnection serviceConnection = new ScreenServiceConnection(this, 0);
     public Intent projectionIntent;
-    /**
-     * Kept with projectionIntent so that on Android 10 and later a fresh MediaProjection can be
-     * obtained for each stream start.
-     */
+    /** The result is kept alongside projectionIntent. */
     public int resultCode = 0;
 
     @Override

@@ -6,7 +6,7 @@ import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.model.CreatePollModel
 
 /**
- * The create-poll sheet's create button (the role of P9's app.background.ClickHandler kind 17): a question and at
+ * The create-poll sheet's create button (the role of app.background.ClickHandler kind 17): a question and at
  * least two filled options send the poll (the sheet's view model) and close the sheet; otherwise the first missing
  * field is flagged.
  */

@@ -38,7 +38,7 @@ class SettingsFragmentTest {
         return home to settings
     }
 
-    /** The microphone source row opens P9's option sheet: the camcorder source is marked recommended, and a pick is stored. */
+    /** The microphone source row opens the option sheet: the camcorder source is marked recommended, and a pick is stored. */
     @Test
     fun micSourceRowsSheetMarksTheRecommendedSourceAndStoresThePick() {
         val (home, settings) = open()

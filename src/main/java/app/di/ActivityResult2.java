@@ -10,8 +10,8 @@ public final class ActivityResult2 {
     public final Intent data;
     public final int resultCode;
 
-    public ActivityResult2(int i, Intent intent) {
-        this.resultCode = i;
+    public ActivityResult2(int resultCode, Intent intent) {
+        this.resultCode = resultCode;
         this.data = intent;
 
     }

@@ -9,8 +9,8 @@ public final class ActivityResultEvent {
     public final Intent data;
     public final int resultCode;
 
-    public ActivityResultEvent(int i, Intent intent) {
-        this.resultCode = i;
+    public ActivityResultEvent(int resultCode, Intent intent) {
+        this.resultCode = resultCode;
         this.data = intent;
     }
 

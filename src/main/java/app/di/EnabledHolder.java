@@ -6,7 +6,7 @@ package app.di;
 public final class EnabledHolder {
     public final boolean enabled;
     
-    public EnabledHolder(boolean z) {
-        this.enabled = z;
+    public EnabledHolder(boolean enabled) {
+        this.enabled = enabled;
     }
 }

@@ -7,9 +7,9 @@ public final class FlagHolder {
 
     public final boolean flag;
 
-    public FlagHolder(boolean z) {
+    public FlagHolder(boolean flag) {
 
-        this.flag = z;
+        this.flag = flag;
     }
 
 }

@@ -6,8 +6,8 @@ package app.di;
 public final class LabelHolder {
     public final String label;
     
-    public LabelHolder(String str) {
-        this.label = str;
+    public LabelHolder(String label) {
+        this.label = label;
     }
     
 }

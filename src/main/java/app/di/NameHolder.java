@@ -6,7 +6,7 @@ package app.di;
 public final class NameHolder {
     public final String name;
     
-    public NameHolder(String str) {
-        this.name = str;
+    public NameHolder(String name) {
+        this.name = name;
     }
 }

@@ -50,10 +50,10 @@ public final class ServiceProvider2 implements Provider {
 
     public final int providerId;
     
-    public ServiceProvider2(AppComponent2 appComponent, RepositoryComponent repositoryComponent, int i2) {
+    public ServiceProvider2(AppComponent2 appComponent, RepositoryComponent repositoryComponent, int providerId) {
         this.appComponent = appComponent;
         this.repositoryComponent = repositoryComponent;
-        this.providerId = i2;
+        this.providerId = providerId;
     }
 
     // Builds the binding selected by providerId.

@@ -6,7 +6,7 @@ package app.di;
 public final class Token {
     public final String value;
     
-    public Token(String str) {
-        this.value = str;
+    public Token(String value) {
+        this.value = value;
     }
 }

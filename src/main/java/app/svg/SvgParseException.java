@@ -6,11 +6,11 @@ import org.xml.sax.SAXException;
  * Extends SAXException so parse errors travel through SAX handlers.
  */
 public final class SvgParseException extends SAXException {
-    public SvgParseException(String str) {
-        super(str);
+    public SvgParseException(String message) {
+        super(message);
     }
 
-    public SvgParseException(String str, Exception exc) {
-        super(str, exc);
+    public SvgParseException(String message, Exception cause) {
+        super(message, cause);
     }
 }

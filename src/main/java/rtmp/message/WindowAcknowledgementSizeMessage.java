@@ -17,7 +17,7 @@ public final class WindowAcknowledgementSizeMessage extends AdViewListener {
     public int windowSize;
 
     // A relative-timestamp chunk is used when the stream's previous header was also a window acknowledgement.
-    public WindowAcknowledgementSizeMessage(int i, ChunkStream chunkStream) {
+    public WindowAcknowledgementSizeMessage(int windowSize, ChunkStream chunkStream) {
         // The header uses chunk stream 2; a relative-timestamp header is only chosen when the
         // previous header on this stream exists and was the same type.
         super(new ChunkHeader(
@@ -26,7 +26,7 @@ public final class WindowAcknowledgementSizeMessage extends AdViewListener {
                         ? ChunkType.TYPE_2_RELATIVE_TIMESTAMP_ONLY
                         : ChunkType.TYPE_0_FULL,
                 2, MessageType.WINDOW_ACKNOWLEDGEMENT_SIZE));
-        this.windowSize = i;
+        this.windowSize = windowSize;
     }
 
     public WindowAcknowledgementSizeMessage(Object header) {

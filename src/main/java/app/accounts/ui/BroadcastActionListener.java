@@ -20,8 +20,8 @@ public final class BroadcastActionListener implements View.OnClickListener {
     public final BroadcastListAdapter adapter;
     public final LiveBroadcast broadcast;
 
-    public BroadcastActionListener(BroadcastListAdapter broadcastListAdapter, LiveBroadcast liveBroadcast, int i) {
-        this.action = i;
+    public BroadcastActionListener(BroadcastListAdapter broadcastListAdapter, LiveBroadcast liveBroadcast, int action) {
+        this.action = action;
         this.adapter = broadcastListAdapter;
         this.broadcast = liveBroadcast;
     }

@@ -18,18 +18,18 @@ public final class ChatDiffCallback2 extends DiffUtil.Callback {
     }
 
     @Override // androidx.recyclerview.widget.DiffUtil.Callback
-    public final boolean areContentsTheSame(int i, int i2) {
+    public final boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         try {
-            return ((LiveChatModel) this.newList.get(i2)).getMessage().equals(((LiveChatModel) this.oldList.get(i)).getMessage());
+            return ((LiveChatModel) this.newList.get(newItemPosition)).getMessage().equals(((LiveChatModel) this.oldList.get(oldItemPosition)).getMessage());
         } catch (Exception unused) {
             return false;
         }
     }
 
     @Override // androidx.recyclerview.widget.DiffUtil.Callback
-    public final boolean areItemsTheSame(int i, int i2) {
+    public final boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         try {
-            return ((LiveChatModel) this.newList.get(i2)).getMessage().equals(((LiveChatModel) this.oldList.get(i)).getMessage());
+            return ((LiveChatModel) this.newList.get(newItemPosition)).getMessage().equals(((LiveChatModel) this.oldList.get(oldItemPosition)).getMessage());
         } catch (Exception unused) {
             return false;
         }

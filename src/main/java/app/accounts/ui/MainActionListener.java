@@ -15,8 +15,8 @@ public final class MainActionListener implements View.OnClickListener {
     public final int action;
     public final ServerListAdapter host;
 
-    public MainActionListener(ServerListAdapter serverListAdapter, int i) {
-        this.action = i;
+    public MainActionListener(ServerListAdapter serverListAdapter, int action) {
+        this.action = action;
         this.host = serverListAdapter;
     }
 

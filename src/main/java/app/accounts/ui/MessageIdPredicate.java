@@ -10,8 +10,8 @@ import java.util.function.Predicate;
 public final class MessageIdPredicate implements Predicate {
     public final String messageId;
 
-    public MessageIdPredicate(String str) {
-        this.messageId = str;
+    public MessageIdPredicate(String messageId) {
+        this.messageId = messageId;
     }
 
     @Override // java.util.function.Predicate

@@ -11,8 +11,8 @@ public final class PopupItemClickListener implements View.OnClickListener {
     public final ChatMessageMenuListener parent;
     public final PopupWindow window;
 
-    public PopupItemClickListener(ChatMessageMenuListener chatMessageMenuListener, PopupWindow popupWindow, int i) {
-        this.action = i;
+    public PopupItemClickListener(ChatMessageMenuListener chatMessageMenuListener, PopupWindow popupWindow, int action) {
+        this.action = action;
         this.parent = chatMessageMenuListener;
         this.window = popupWindow;
     }

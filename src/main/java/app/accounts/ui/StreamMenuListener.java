@@ -19,9 +19,9 @@ public final class StreamMenuListener implements View.OnClickListener {
     public final ServerListAdapter host;
     public final int action;
 
-    public StreamMenuListener(ServerListAdapter serverListAdapter, int i) {
+    public StreamMenuListener(ServerListAdapter serverListAdapter, int action) {
         this.host = serverListAdapter;
-        this.action = i;
+        this.action = action;
     }
 
     @Override // android.view.View.OnClickListener

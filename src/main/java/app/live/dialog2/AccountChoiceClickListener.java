@@ -17,8 +17,8 @@ public final class AccountChoiceClickListener implements View.OnClickListener {
     public final int action;
     public final LoginMethodFragment dialog;
 
-    public AccountChoiceClickListener(LoginMethodFragment loginMethodFragment, int i) {
-        this.action = i;
+    public AccountChoiceClickListener(LoginMethodFragment loginMethodFragment, int action) {
+        this.action = action;
         this.dialog = loginMethodFragment;
     }
 

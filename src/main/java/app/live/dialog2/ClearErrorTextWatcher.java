@@ -13,8 +13,8 @@ public final class ClearErrorTextWatcher implements TextWatcher {
     public final int action;
     public final ErrorFieldHost inputLayout;
 
-    public ClearErrorTextWatcher(ErrorFieldHost errorFieldHost, int i) {
-        this.action = i;
+    public ClearErrorTextWatcher(ErrorFieldHost errorFieldHost, int action) {
+        this.action = action;
         this.inputLayout = errorFieldHost;
     }
 
@@ -41,7 +41,7 @@ public final class ClearErrorTextWatcher implements TextWatcher {
      * The before and on-change callbacks do nothing for any action; only afterTextChanged matters.
      */
     @Override // android.text.TextWatcher
-    public final void beforeTextChanged(CharSequence s, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
         switch (this.action) {
             case 0:
             default:
@@ -50,7 +50,7 @@ public final class ClearErrorTextWatcher implements TextWatcher {
     }
 
     @Override // android.text.TextWatcher
-    public final void onTextChanged(CharSequence s, int i, int i2, int i3) {
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
         switch (this.action) {
             case 0:
             default:

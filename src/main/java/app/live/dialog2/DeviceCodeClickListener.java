@@ -17,8 +17,8 @@ public final class DeviceCodeClickListener implements View.OnClickListener {
     public final int action;
     public final YoutubeDeviceCodeDialog dialog;
 
-    public DeviceCodeClickListener(YoutubeDeviceCodeDialog youtubeDeviceCodeDialog, int i) {
-        this.action = i;
+    public DeviceCodeClickListener(YoutubeDeviceCodeDialog youtubeDeviceCodeDialog, int action) {
+        this.action = action;
         this.dialog = youtubeDeviceCodeDialog;
     }
 

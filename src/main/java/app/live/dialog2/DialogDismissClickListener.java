@@ -9,8 +9,8 @@ public final class DialogDismissClickListener implements View.OnClickListener {
     public final int action;
     public final PollResultFragment dialog;
 
-    public DialogDismissClickListener(PollResultFragment pollResultFragment, int i) {
-        this.action = i;
+    public DialogDismissClickListener(PollResultFragment pollResultFragment, int action) {
+        this.action = action;
         this.dialog = pollResultFragment;
     }
 

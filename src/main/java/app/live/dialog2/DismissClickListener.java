@@ -9,8 +9,8 @@ public final class DismissClickListener implements View.OnClickListener {
     public final int action;
     public final ShareOptionsSheet dialog;
 
-    public DismissClickListener(ShareOptionsSheet shareOptionsSheet, int i) {
-        this.action = i;
+    public DismissClickListener(ShareOptionsSheet shareOptionsSheet, int action) {
+        this.action = action;
         this.dialog = shareOptionsSheet;
     }
 

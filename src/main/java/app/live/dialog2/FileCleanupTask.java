@@ -15,8 +15,8 @@ public final class FileCleanupTask implements Function0 {
     public final int action;
     public final OverlayImageFragment task;
 
-    public FileCleanupTask(OverlayImageFragment overlayImageFragment, int i) {
-        this.action = i;
+    public FileCleanupTask(OverlayImageFragment overlayImageFragment, int action) {
+        this.action = action;
         this.task = overlayImageFragment;
     }
 

@@ -14,8 +14,8 @@ public final class NotificationPermissionAction implements Function0 {
     public final int actionId;
     public final NotificationPermissionDialog owner;
 
-    public NotificationPermissionAction(NotificationPermissionDialog notificationPermissionDialog, int i) {
-        this.actionId = i;
+    public NotificationPermissionAction(NotificationPermissionDialog notificationPermissionDialog, int actionId) {
+        this.actionId = actionId;
         this.owner = notificationPermissionDialog;
     }
 

@@ -16,8 +16,8 @@ public final class OverlayPermissionAction implements Function0 {
     public final int actionId;
     public final AskDrawOverlayDialogFragment owner;
 
-    public OverlayPermissionAction(AskDrawOverlayDialogFragment askDrawOverlayDialogFragment, int i) {
-        this.actionId = i;
+    public OverlayPermissionAction(AskDrawOverlayDialogFragment askDrawOverlayDialogFragment, int actionId) {
+        this.actionId = actionId;
         this.owner = askDrawOverlayDialogFragment;
     }
 

@@ -13,8 +13,8 @@ public final class PasswordVisibilityTouchListener implements View.OnTouchListen
     public final int actionId;
     public final InputDialog owner;
 
-    public PasswordVisibilityTouchListener(InputDialog inputDialog, int i) {
-        this.actionId = i;
+    public PasswordVisibilityTouchListener(InputDialog inputDialog, int actionId) {
+        this.actionId = actionId;
         this.owner = inputDialog;
     }
 

@@ -13,8 +13,8 @@ public final class PermissionSettingsAction implements Function0 {
     public final int actionId;
     public final RequestPermissionsDialogFragment owner;
 
-    public PermissionSettingsAction(RequestPermissionsDialogFragment requestPermissionsDialogFragment, int i) {
-        this.actionId = i;
+    public PermissionSettingsAction(RequestPermissionsDialogFragment requestPermissionsDialogFragment, int actionId) {
+        this.actionId = actionId;
         this.owner = requestPermissionsDialogFragment;
     }
 

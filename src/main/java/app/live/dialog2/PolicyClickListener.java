@@ -10,8 +10,8 @@ public final class PolicyClickListener implements View.OnClickListener {
     public final int action;
     public final FacebookLivePolicyDialog dialog;
 
-    public PolicyClickListener(FacebookLivePolicyDialog facebookLivePolicyDialog, int i) {
-        this.action = i;
+    public PolicyClickListener(FacebookLivePolicyDialog facebookLivePolicyDialog, int action) {
+        this.action = action;
         this.dialog = facebookLivePolicyDialog;
     }
 

@@ -15,9 +15,9 @@ public final class SettingsCheckedListener implements CompoundButton.OnCheckedCh
     public final int actionId;
     public final Object target;
 
-    public SettingsCheckedListener(Object obj, int i) {
-        this.actionId = i;
-        this.target = obj;
+    public SettingsCheckedListener(Object target, int actionId) {
+        this.actionId = actionId;
+        this.target = target;
     }
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener

@@ -19,8 +19,8 @@ public final class ThumbnailDialogAction implements Function0 {
     public final int actionId;
     public final CoverThumbnailDialogFragment owner;
 
-    public ThumbnailDialogAction(CoverThumbnailDialogFragment coverThumbnailDialogFragment, int i) {
-        this.actionId = i;
+    public ThumbnailDialogAction(CoverThumbnailDialogFragment coverThumbnailDialogFragment, int actionId) {
+        this.actionId = actionId;
         this.owner = coverThumbnailDialogFragment;
     }
 

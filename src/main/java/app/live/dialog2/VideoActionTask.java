@@ -14,8 +14,8 @@ public final class VideoActionTask implements Function0 {
     public final int action;
     public final FeatureVideoDialogFragment dialog;
 
-    public VideoActionTask(FeatureVideoDialogFragment dialog, int i) {
-        this.action = i;
+    public VideoActionTask(FeatureVideoDialogFragment dialog, int action) {
+        this.action = action;
         this.dialog = dialog;
     }
 

@@ -21,8 +21,8 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
     public final int type;
     public final MainActivity activity;
 
-    public MainDialogClickListener(MainActivity mainActivity, int i) {
-        this.type = i;
+    public MainDialogClickListener(MainActivity mainActivity, int type) {
+        this.type = type;
         this.activity = mainActivity;
     }
 

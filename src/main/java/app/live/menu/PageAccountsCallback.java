@@ -24,11 +24,11 @@ public final class PageAccountsCallback implements GraphRequest.Callback {
     public final String liveServer;
     public final boolean startLive;
 
-    public PageAccountsCallback(MainActivity mainActivity, String str, boolean z4, int i) {
-        this.type = i;
+    public PageAccountsCallback(MainActivity mainActivity, String liveServer, boolean startLive, int type) {
+        this.type = type;
         this.activity = mainActivity;
-        this.liveServer = str;
-        this.startLive = z4;
+        this.liveServer = liveServer;
+        this.startLive = startLive;
     }
 
     @Override

@@ -15,8 +15,8 @@ public final class ScreenRecordDialogClickListener implements DialogInterface.On
     public final int type;
     public final MenuItemClickListener listener;
 
-    public ScreenRecordDialogClickListener(MenuItemClickListener accountSwitchDialogListener, int i) {
-        this.type = i;
+    public ScreenRecordDialogClickListener(MenuItemClickListener accountSwitchDialogListener, int type) {
+        this.type = type;
         this.listener = accountSwitchDialogListener;
     }
 

@@ -20,8 +20,8 @@ public final class NativeAdSupplier implements Function0 {
     public final int variant;
     public final GoLiveFragment owner;
 
-    public NativeAdSupplier(GoLiveFragment goLiveFragment, int i) {
-        this.variant = i;
+    public NativeAdSupplier(GoLiveFragment goLiveFragment, int variant) {
+        this.variant = variant;
         this.owner = goLiveFragment;
     }
 

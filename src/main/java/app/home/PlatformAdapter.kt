@@ -90,7 +90,7 @@ class PlatformAdapter(val platformEventClickListener: PlatformClickListener) :
                             if (!avatarUrl.isNullOrEmpty()) {
                                 ToastHelper.loadImage(ivAvatar, platform.user?.avatarUrl)
                             } else {
-                                ivAvatar.setImageResource(2131231913)
+                                ivAvatar.setImageResource(R.drawable.ic_avatar_placeholder)
                             }
                         }
                         // The switch button appears only for a signed-in Facebook row. Every other

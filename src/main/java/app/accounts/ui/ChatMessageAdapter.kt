@@ -85,7 +85,7 @@ class ChatMessageAdapter(
                         holder.avatar.show()
                         holder.avatar.loadImage(item.avatarLink)
                     } else {
-                        holder.avatar.setImageResource(2131231913)
+                        holder.avatar.setImageResource(R.drawable.ic_avatar_placeholder)
                     }
 
                     holder.platformIcon.show()

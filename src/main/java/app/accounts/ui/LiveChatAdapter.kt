@@ -55,7 +55,7 @@ class LiveChatAdapter(
                         } else {
                             // ivAvatar visibility is not changed here, so it keeps whatever state
                             // the recycled row had.
-                            binding.ivAvatar.setImageResource(2131231913)
+                            binding.ivAvatar.setImageResource(R.drawable.ic_avatar_placeholder)
                         }
                         binding.ivPlatform.show()
                         binding.ivPlatform.setImageResource(R.drawable.ic_circle_youtube)

@@ -38,7 +38,7 @@ public final class ServerListAdapter extends ArrayAdapter {
         super(context, 0);
         // One icon per row; the count here is the row count. Positions 4 and 6 share the same
         // drawable, and those two rows hide the image and show text instead.
-        Integer[] numArr = {2131232394, 2131232346, 2131231878, R.drawable.ic_multi, 2131232372, 2131232264, 2131232372, 2131232391};
+        Integer[] numArr = {R.drawable.ic_youtube_server, R.drawable.ic_twitch_server, R.drawable.fb_server, R.drawable.ic_multi, R.drawable.ic_txt_server, R.drawable.ic_rtmp_server, R.drawable.ic_txt_server, R.drawable.ic_wowza_server};
         this.icons = Arrays.asList(numArr);
         this.activity = context;
         this.accountStore = accountStore;
@@ -158,7 +158,7 @@ public final class ServerListAdapter extends ArrayAdapter {
 
                     String domain = url.split("/")[0];
                     textView.setText(domain);
-                    imageView2.setImageResource(2131231976);
+                    imageView2.setImageResource(R.drawable.ic_baseline_more_vert);
                     imageView2.setVisibility(View.VISIBLE);
                 } else {
                     textView.setText("Empty");
@@ -185,7 +185,7 @@ public final class ServerListAdapter extends ArrayAdapter {
                     // "host1.example.net" shows as "host1".
                     String[] split = wowza.split("\\.");
                     textView.setText(split[0]);
-                    imageView2.setImageResource(2131231976);
+                    imageView2.setImageResource(R.drawable.ic_baseline_more_vert);
                     imageView2.setVisibility(View.VISIBLE);
                 } else {
                     textView.setText("Empty");

@@ -118,7 +118,7 @@ class BroadcastSetupFragment :
                         ),
                         SpinnerItem(
                             privacyOptions!![1],
-                            iconRes = 2131232137
+                            iconRes = R.drawable.ic_friends
                         ),
                         SpinnerItem(
                             privacyOptions!![2],

@@ -141,9 +141,9 @@ class MultiCallback(val target: Any, val kind: Int) :
                 // Labels matching neither option leave the image unchanged, but the selection is
                 // still saved.
                 if (spinner.spinnerItemEquals(position, "Stream Now")) {
-                    activity.youtubeModeImage.setImageResource(2131232284)
+                    activity.youtubeModeImage.setImageResource(R.drawable.ic_settings_input_antenna)
                 } else if (spinner.spinnerItemEquals(position, "Event")) {
-                    activity.youtubeModeImage.setImageResource(2131232118)
+                    activity.youtubeModeImage.setImageResource(R.drawable.ic_event)
                 }
                 // commit writes synchronously, so the saved type is readable as soon as this
                 // returns.
@@ -154,9 +154,9 @@ class MultiCallback(val target: Any, val kind: Int) :
             else -> {
                 val activity = target as YoutubeStreamActivity
                 if (spinner.spinnerItemEquals(position, "Stream Now")) {
-                    activity.youtubeModeImage.setImageResource(2131232284)
+                    activity.youtubeModeImage.setImageResource(R.drawable.ic_settings_input_antenna)
                 } else if (spinner.spinnerItemEquals(position, "Event")) {
-                    activity.youtubeModeImage.setImageResource(2131232118)
+                    activity.youtubeModeImage.setImageResource(R.drawable.ic_event)
                 }
                 activity.preferences.edit()
                     .putString("YOUTUBE_TYPE", spinner.getItems<Any>()[position].toString())

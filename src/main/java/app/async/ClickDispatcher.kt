@@ -243,7 +243,7 @@ internal class ClickDispatcher(
                 } else {
                     agreeBox.setBackgroundResource(R.drawable.bg_discover_agree_box_error)
                     // The value 0 is View.VISIBLE.
-                    binding.tvAgreeHint.visibility = 0
+                    binding.tvAgreeHint.visibility = View.VISIBLE
                     // Shake the agree box sideways to draw attention to it
                     val shakeDistance = 8f * agreeBox.resources.displayMetrics.density
                     ObjectAnimator.ofFloat(

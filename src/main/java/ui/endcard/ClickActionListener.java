@@ -133,8 +133,8 @@ public final class ClickActionListener implements View.OnClickListener {
                 return;
             case 12: {
                 ChannelMenuSheet channelMenuSheet = (ChannelMenuSheet) target;
-                ((RadioGroup) channelMenuSheet.getBinding().optionsGroup).setVisibility(0);
-                channelMenuSheet.getBinding().optionsHeader.setVisibility(0);
+                ((RadioGroup) channelMenuSheet.getBinding().optionsGroup).setVisibility(View.VISIBLE);
+                channelMenuSheet.getBinding().optionsHeader.setVisibility(View.VISIBLE);
                 return;
             }
             case 13: {

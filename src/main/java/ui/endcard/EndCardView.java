@@ -8,6 +8,7 @@ import adres.AdIds;
 import android.content.Context;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -41,7 +42,7 @@ public final class EndCardView extends FrameLayout {
         // Both setup blocks are skipped without a context, leaving views and detector null.
         if (getContext() != null) {
             // 8 is View.GONE; the card is shown later.
-            setVisibility(8);
+            setVisibility(View.GONE);
             setBackgroundColor(0);
             // A failed detector stays null, and onTouchEvent checks for that.
             try {
@@ -62,7 +63,7 @@ public final class EndCardView extends FrameLayout {
             imageView.setId(AdIds.end_card_skip_view);
             this.skipView.setLayoutParams(layoutParams);
             this.skipView.setImageResource(AdDrawables.skip);
-            this.skipView.setVisibility(8);
+            this.skipView.setVisibility(View.GONE);
             this.skipView.setOnClickListener(new ClickActionListener(this, 0));
             this.closeView = new ImageView(getContext());
             this.closeView.setId(AdIds.button_fullscreen_close);
@@ -76,11 +77,11 @@ public final class EndCardView extends FrameLayout {
             layoutParams2.gravity = 8388659;
             layoutParams2.setMargins(iA2, iA2, iA2, iA2);
             this.countdownView.setLayoutParams(layoutParams2);
-            this.countdownView.setVisibility(8);
+            this.countdownView.setVisibility(View.GONE);
             // Close shares the skip button's params object, so changing one moves both.
             this.closeView.setLayoutParams(layoutParams);
             this.closeView.setImageResource(AdDrawables.close);
-            this.closeView.setVisibility(8);
+            this.closeView.setVisibility(View.GONE);
             this.closeView.setOnClickListener(new ClickActionListener(this, 0));
             // Added in order skip, close, countdown, so the countdown draws on top.
             addView(this.skipView);

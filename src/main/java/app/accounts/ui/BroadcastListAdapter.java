@@ -77,31 +77,31 @@ public final class BroadcastListAdapter extends RecyclerView.Adapter {
             broadcastViewHolder.statusText.setText(liveBroadcast.getStatus().getLifeCycleStatus());
             // A null lifecycle status throws here.
             if (liveBroadcast.getStatus().getLifeCycleStatus().equals("live")) {
-                view3.setVisibility(0);
-                view2.setVisibility(0);
-                imageView2.setVisibility(8);
-                view4.setVisibility(0);
-                button.setVisibility(0);
+                view3.setVisibility(View.VISIBLE);
+                view2.setVisibility(View.VISIBLE);
+                imageView2.setVisibility(View.GONE);
+                view4.setVisibility(View.VISIBLE);
+                button.setVisibility(View.VISIBLE);
                 button.setText("CONTINUE");
             } else if (liveBroadcast.getStatus().getLifeCycleStatus().equals("complete")) {
-                view3.setVisibility(8);
-                view2.setVisibility(8);
-                button.setVisibility(8);
-                view4.setVisibility(8);
-                imageView2.setVisibility(0);
+                view3.setVisibility(View.GONE);
+                view2.setVisibility(View.GONE);
+                button.setVisibility(View.GONE);
+                view4.setVisibility(View.GONE);
+                imageView2.setVisibility(View.VISIBLE);
             } else if (liveBroadcast.getStatus().getLifeCycleStatus().equals("ready")) {
-                view3.setVisibility(8);
-                view2.setVisibility(0);
-                imageView2.setVisibility(8);
-                view4.setVisibility(8);
+                view3.setVisibility(View.GONE);
+                view2.setVisibility(View.VISIBLE);
+                imageView2.setVisibility(View.GONE);
+                view4.setVisibility(View.GONE);
                 button.setText("GO LIVE");
-                button.setVisibility(0);
+                button.setVisibility(View.VISIBLE);
             } else {
-                view3.setVisibility(8);
-                view2.setVisibility(8);
-                button.setVisibility(8);
-                view4.setVisibility(8);
-                imageView2.setVisibility(0);
+                view3.setVisibility(View.GONE);
+                view2.setVisibility(View.GONE);
+                button.setVisibility(View.GONE);
+                view4.setVisibility(View.GONE);
+                imageView2.setVisibility(View.VISIBLE);
             }
             // Any thumbnail size may be missing, so each lookup can throw; the failure is logged
             // and the image is left as is.
@@ -127,15 +127,15 @@ public final class BroadcastListAdapter extends RecyclerView.Adapter {
             // Countdown only for "ready" broadcasts whose scheduled start is still ahead;
             // otherwise the avatar shows.
             if (scheduledStartTime == null) {
-                imageView.setVisibility(0);
-                view.setVisibility(8);
+                imageView.setVisibility(View.VISIBLE);
+                view.setVisibility(View.GONE);
             } else if (!liveBroadcast.getStatus().getLifeCycleStatus().equals("ready") || System.currentTimeMillis() >= DateParser.parse(scheduledStartTime).getTime()) {
-                imageView.setVisibility(0);
-                view.setVisibility(8);
+                imageView.setVisibility(View.VISIBLE);
+                view.setVisibility(View.GONE);
             } else {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 // INVISIBLE, not GONE, keeps the avatar's space so the layout does not shift.
-                imageView.setVisibility(4);
+                imageView.setVisibility(View.INVISIBLE);
                 tickTockView.setOnTickListener(new BroadcastTickListener(broadcastViewHolder));
                 // Both times in whole seconds, e.g. 1700000000123 ms becomes 1700000000.
                 long publishedSeconds = DateParser.parse(liveBroadcast.getSnippet().getPublishedAt().toString()).getTime() / 1000L;

@@ -1,5 +1,6 @@
 package app.accounts.ui;
 
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,8 +49,8 @@ public final class ChatMessageMenuListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                // Gravity 5 is RIGHT: the menu opens at the row's right edge.
-                PopupMenu popupMenu = new PopupMenu(view.getContext(), this.holder.itemView, 5);
+                // The menu opens at the row's right edge.
+                PopupMenu popupMenu = new PopupMenu(view.getContext(), this.holder.itemView, Gravity.RIGHT);
                 popupMenu.getMenuInflater().inflate(R.menu.option_chat, popupMenu.getMenu());
                 // Owners of the chat cannot be banned, so the ban item is hidden for their
                 // messages.
@@ -74,23 +75,23 @@ public final class ChatMessageMenuListener implements View.OnClickListener {
                 String str = (String) this.chatAdapter.getHost();
                 // Delete is offered for either YouTube server type or a YouTube-sourced message.
                 if (str.equals("YOUTUBE_SERVER") || str.equals("YOUTUBE_SERVER_TOKEN") || "YOUTUBE_SERVER".equals(this.message.getServer())) {
-                    textView.setVisibility(0);
+                    textView.setVisibility(View.VISIBLE);
                 } else {
-                    textView.setVisibility(8);
+                    textView.setVisibility(View.GONE);
                 }
                 TextView textView2 = (TextView) inflate.findViewById(R.id.tvBanUser);
                 if (this.message.isChatOwner()) {
-                    textView2.setVisibility(8);
+                    textView2.setVisibility(View.GONE);
                 } else {
-                    textView2.setVisibility(0);
+                    textView2.setVisibility(View.VISIBLE);
                 }
                 // Wrap-content size; focusable so touches outside can dismiss it.
-                PopupWindow popupWindow = new PopupWindow(inflate, -2, -2, true);
+                PopupWindow popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
                 textView.setOnClickListener(new PopupItemClickListener(this, popupWindow, 0));
                 textView2.setOnClickListener(new PopupItemClickListener(this, popupWindow, 1));
                 View view3 = this.holder.itemView;
-                // 8388661 is top|end gravity, placing the popup at the row's vertical position.
-                popupWindow.showAtLocation(view3, 8388661, 0, (int) view3.getY());
+                // Top|end gravity places the popup at the row's vertical position.
+                popupWindow.showAtLocation(view3, Gravity.TOP | Gravity.END, 0, (int) view3.getY());
                 inflate.setOnTouchListener(new MultiTouchListener(popupWindow, 3));
                 return;
         }

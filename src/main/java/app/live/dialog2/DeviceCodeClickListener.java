@@ -48,8 +48,7 @@ public final class DeviceCodeClickListener implements View.OnClickListener {
                 Context context = youtubeDeviceCodeDialog2.getContext();
                 String charSequence = youtubeDeviceCodeDialog2.userCodeText.getText().toString();
                 ((ClipboardManager) context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Copied Text", charSequence));
-                // The value 1 is Toast.LENGTH_LONG.
-                Toast.makeText(youtubeDeviceCodeDialog2.getContext(), "Code has been copied to clipboard", 1).show();
+                Toast.makeText(youtubeDeviceCodeDialog2.getContext(), "Code has been copied to clipboard", Toast.LENGTH_LONG).show();
                 return;
             default:
                 this.dialog.dismiss();

@@ -2,6 +2,7 @@ package app.live.ui;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
@@ -20,7 +21,7 @@ public final class AvatarTarget implements Target {
     @Override // com.squareup.picasso.Target
     public final void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
         // 0 is View.VISIBLE; the overlay shows only once a photo has loaded.
-        this.fragment.avatarOverlayLayout.setVisibility(0);
+        this.fragment.avatarOverlayLayout.setVisibility(View.VISIBLE);
         // Kept on the fragment so a tap can send it as PNG bytes.
         this.fragment.avatarBitmap = SelectImageFragment.circleCrop(bitmap);
         this.fragment.avatarButton.setImageBitmap(this.fragment.avatarBitmap);

@@ -2,6 +2,7 @@ package app.live.ui;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
@@ -19,7 +20,7 @@ public final class ChannelTarget implements Target {
     @Override // com.squareup.picasso.Target
     public final void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
         // 0 is View.VISIBLE, so the channel option only shows after a successful load.
-        this.fragment.channelOverlayLayout.setVisibility(0);
+        this.fragment.channelOverlayLayout.setVisibility(View.VISIBLE);
         // Stored cropped so a later tap can send it without loading again.
         this.fragment.channelBitmap = SelectImageFragment.circleCrop(bitmap);
         this.fragment.channelButton.setImageBitmap(this.fragment.channelBitmap);

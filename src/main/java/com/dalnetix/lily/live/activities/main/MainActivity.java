@@ -237,7 +237,7 @@ public class MainActivity extends AppCompatActivity implements FacebookShareCall
                 }
             } catch (ApiException e) {
                 FirebaseCrashlytics.getInstance().recordException((Throwable) e);
-                Toast.makeText(this, e.toString(), 1).show();
+                Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
                 // The chooser only lists accounts of the "com.google" type. Its result comes back
                 // below as request 5000.
                 startActivityForResult(AccountManager.newChooseAccountIntent(null, null, new String[]{"com.google"}, true, null, null, null, null), 5000);

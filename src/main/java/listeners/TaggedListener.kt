@@ -348,8 +348,7 @@ class TaggedListener(val target: Any, val kind: Int) : SignalHandler, MediaEvent
         )
 
         // Returning CONSUMED stops child views from applying these insets again.
-        val consumed = WindowInsetsCompat.CONSUMED
-        return consumed
+        return WindowInsetsCompat.CONSUMED
     }
 
     /** Kind 19: the target listener serves every call (OkHttp's EventListener.asFactory). */

@@ -28,8 +28,7 @@ data class LocaleWrapper(val holder: LanguageTag) {
      * Uses the language tag's hash so it agrees with equals.
      */
     override fun hashCode(): Int {
-        val hc = (holder.value as Locale).toLanguageTag().hashCode()
-        return hc
+        return (holder.value as Locale).toLanguageTag().hashCode()
     }
 
     /**

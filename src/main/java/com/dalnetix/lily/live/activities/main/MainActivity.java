@@ -134,7 +134,7 @@ public class MainActivity extends AppCompatActivity implements FacebookShareCall
         Application app = (Application) appComponent2.application.get();
         this.sessionManager = appComponent2.getAuthService();
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_main);
+        setContentView(R.layout.activity_main);
         if (ConsentInformation.getInstance(this).getConsentStatus() == ConsentStatus.UNKNOWN) {
         }
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);

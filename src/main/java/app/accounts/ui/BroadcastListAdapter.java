@@ -63,13 +63,13 @@ public final class BroadcastListAdapter extends RecyclerView.Adapter {
         if (viewHolder instanceof BroadcastViewHolder) {
             BroadcastViewHolder broadcastViewHolder = (BroadcastViewHolder) viewHolder;
             TickTockView tickTockView = broadcastViewHolder.tickTockView;
-            View view = broadcastViewHolder.countdownLayout;
-            ImageView imageView = broadcastViewHolder.avatar;
-            View view2 = broadcastViewHolder.buttonLayout;
-            View view3 = broadcastViewHolder.liveLabel;
-            View view4 = broadcastViewHolder.endButton;
-            ImageView imageView2 = broadcastViewHolder.playIcon;
-            ImageView imageView3 = broadcastViewHolder.thumbnail;
+            View countdownLayout = broadcastViewHolder.countdownLayout;
+            ImageView avatar = broadcastViewHolder.avatar;
+            View buttonLayout = broadcastViewHolder.buttonLayout;
+            View liveLabel = broadcastViewHolder.liveLabel;
+            View endButton = broadcastViewHolder.endButton;
+            ImageView playIcon = broadcastViewHolder.playIcon;
+            ImageView thumbnail = broadcastViewHolder.thumbnail;
             Button button = broadcastViewHolder.continueButton;
             LiveBroadcast liveBroadcast = (LiveBroadcast) this.broadcasts.get(i);
             broadcastViewHolder.title.setText(liveBroadcast.getSnippet().getTitle());
@@ -77,31 +77,31 @@ public final class BroadcastListAdapter extends RecyclerView.Adapter {
             broadcastViewHolder.statusText.setText(liveBroadcast.getStatus().getLifeCycleStatus());
             // A null lifecycle status throws here.
             if (liveBroadcast.getStatus().getLifeCycleStatus().equals("live")) {
-                view3.setVisibility(View.VISIBLE);
-                view2.setVisibility(View.VISIBLE);
-                imageView2.setVisibility(View.GONE);
-                view4.setVisibility(View.VISIBLE);
+                liveLabel.setVisibility(View.VISIBLE);
+                buttonLayout.setVisibility(View.VISIBLE);
+                playIcon.setVisibility(View.GONE);
+                endButton.setVisibility(View.VISIBLE);
                 button.setVisibility(View.VISIBLE);
                 button.setText("CONTINUE");
             } else if (liveBroadcast.getStatus().getLifeCycleStatus().equals("complete")) {
-                view3.setVisibility(View.GONE);
-                view2.setVisibility(View.GONE);
+                liveLabel.setVisibility(View.GONE);
+                buttonLayout.setVisibility(View.GONE);
                 button.setVisibility(View.GONE);
-                view4.setVisibility(View.GONE);
-                imageView2.setVisibility(View.VISIBLE);
+                endButton.setVisibility(View.GONE);
+                playIcon.setVisibility(View.VISIBLE);
             } else if (liveBroadcast.getStatus().getLifeCycleStatus().equals("ready")) {
-                view3.setVisibility(View.GONE);
-                view2.setVisibility(View.VISIBLE);
-                imageView2.setVisibility(View.GONE);
-                view4.setVisibility(View.GONE);
+                liveLabel.setVisibility(View.GONE);
+                buttonLayout.setVisibility(View.VISIBLE);
+                playIcon.setVisibility(View.GONE);
+                endButton.setVisibility(View.GONE);
                 button.setText("GO LIVE");
                 button.setVisibility(View.VISIBLE);
             } else {
-                view3.setVisibility(View.GONE);
-                view2.setVisibility(View.GONE);
+                liveLabel.setVisibility(View.GONE);
+                buttonLayout.setVisibility(View.GONE);
                 button.setVisibility(View.GONE);
-                view4.setVisibility(View.GONE);
-                imageView2.setVisibility(View.VISIBLE);
+                endButton.setVisibility(View.GONE);
+                playIcon.setVisibility(View.VISIBLE);
             }
             // Any thumbnail size may be missing, so each lookup can throw; the failure is logged
             // and the image is left as is.
@@ -109,15 +109,15 @@ public final class BroadcastListAdapter extends RecyclerView.Adapter {
                 // Tries sizes in order: high, standard, default, maxres, medium; the first
                 // non-null url wins.
                 if (liveBroadcast.getSnippet().getThumbnails().getHigh() != null && liveBroadcast.getSnippet().getThumbnails().getHigh().getUrl() != null) {
-                    Picasso.get().load(liveBroadcast.getSnippet().getThumbnails().getHigh().getUrl()).into(imageView3);
+                    Picasso.get().load(liveBroadcast.getSnippet().getThumbnails().getHigh().getUrl()).into(thumbnail);
                 } else if (liveBroadcast.getSnippet().getThumbnails().getStandard() != null && liveBroadcast.getSnippet().getThumbnails().getStandard().getUrl() != null) {
-                    Picasso.get().load(liveBroadcast.getSnippet().getThumbnails().getStandard().getUrl()).into(imageView3);
+                    Picasso.get().load(liveBroadcast.getSnippet().getThumbnails().getStandard().getUrl()).into(thumbnail);
                 } else if (liveBroadcast.getSnippet().getThumbnails().getDefault() != null && liveBroadcast.getSnippet().getThumbnails().getDefault().getUrl() != null) {
-                    Picasso.get().load(liveBroadcast.getSnippet().getThumbnails().getDefault().getUrl()).into(imageView3);
+                    Picasso.get().load(liveBroadcast.getSnippet().getThumbnails().getDefault().getUrl()).into(thumbnail);
                 } else if (liveBroadcast.getSnippet().getThumbnails().getMaxres() != null && liveBroadcast.getSnippet().getThumbnails().getMaxres().getUrl() != null) {
-                    Picasso.get().load(liveBroadcast.getSnippet().getThumbnails().getMaxres().getUrl()).into(imageView3);
+                    Picasso.get().load(liveBroadcast.getSnippet().getThumbnails().getMaxres().getUrl()).into(thumbnail);
                 } else if (liveBroadcast.getSnippet().getThumbnails().getMedium() != null && liveBroadcast.getSnippet().getThumbnails().getMedium().getUrl() != null) {
-                    Picasso.get().load(liveBroadcast.getSnippet().getThumbnails().getMedium().getUrl()).into(imageView3);
+                    Picasso.get().load(liveBroadcast.getSnippet().getThumbnails().getMedium().getUrl()).into(thumbnail);
                 }
             } catch (Exception e) {
                 FirebaseCrashlytics.getInstance().recordException(e);
@@ -127,29 +127,29 @@ public final class BroadcastListAdapter extends RecyclerView.Adapter {
             // Countdown only for "ready" broadcasts whose scheduled start is still ahead;
             // otherwise the avatar shows.
             if (scheduledStartTime == null) {
-                imageView.setVisibility(View.VISIBLE);
-                view.setVisibility(View.GONE);
+                avatar.setVisibility(View.VISIBLE);
+                countdownLayout.setVisibility(View.GONE);
             } else if (!liveBroadcast.getStatus().getLifeCycleStatus().equals("ready") || System.currentTimeMillis() >= DateParser.parse(scheduledStartTime).getTime()) {
-                imageView.setVisibility(View.VISIBLE);
-                view.setVisibility(View.GONE);
+                avatar.setVisibility(View.VISIBLE);
+                countdownLayout.setVisibility(View.GONE);
             } else {
-                view.setVisibility(View.VISIBLE);
+                countdownLayout.setVisibility(View.VISIBLE);
                 // INVISIBLE, not GONE, keeps the avatar's space so the layout does not shift.
-                imageView.setVisibility(View.INVISIBLE);
+                avatar.setVisibility(View.INVISIBLE);
                 tickTockView.setOnTickListener(new BroadcastTickListener(broadcastViewHolder));
                 // Both times in whole seconds, e.g. 1700000000123 ms becomes 1700000000.
                 long publishedSeconds = DateParser.parse(liveBroadcast.getSnippet().getPublishedAt().toString()).getTime() / 1000L;
-                long publishedSeconds2 = DateParser.parse(scheduledStartTime).getTime() / 1000L;
+                long scheduledSeconds = DateParser.parse(scheduledStartTime).getTime() / 1000L;
                 // Skips the timer on zero times or when published is after the scheduled start.
-                if (!(publishedSeconds == 0 || publishedSeconds2 == 0 || publishedSeconds > publishedSeconds2)) {
+                if (!(publishedSeconds == 0 || scheduledSeconds == 0 || publishedSeconds > scheduledSeconds)) {
                     tickTockView.startTime = publishedSeconds;
                     Rect rect = tickTockView.textBounds;
-                    if (publishedSeconds2 == 0) {
+                    if (scheduledSeconds == 0) {
                         throw new IllegalArgumentException("endTime cannot be null and must be in the future");
                     } else if (!TextUtils.isEmpty(tickTockView.text) && (rect.width() == 0 || rect.height() == 0) && tickTockView.textSize > 0.0f) {
                         tickTockView.measureText(tickTockView.text);
                     }
-                    tickTockView.endTime = publishedSeconds2;
+                    tickTockView.endTime = scheduledSeconds;
                     CountDownTimer countDownTimer = tickTockView.countDownTimer;
                     // Cancels a timer left from the previous binding of this recycled view.
                     if (countDownTimer != null) {
@@ -157,19 +157,19 @@ public final class BroadcastListAdapter extends RecyclerView.Adapter {
                     }
                     // Millis left until start, e.g. end 1700000060 s at now 1700000000000 ms gives
                     // 60000.
-                    tickTockView.countDownTimer = new TickTockTimer(tickTockView, (publishedSeconds2 * 1000) - System.currentTimeMillis()).start();
+                    tickTockView.countDownTimer = new TickTockTimer(tickTockView, (scheduledSeconds * 1000) - System.currentTimeMillis()).start();
                 }
             }
             // The same avatar image goes on every row.
             if (uri != null) {
-                Picasso.get().load(uri).into(imageView);
+                Picasso.get().load(uri).into(avatar);
             }
-            imageView3.setOnClickListener(new BroadcastActionListener(this, liveBroadcast, 0));
-            imageView2.setOnClickListener(new BroadcastActionListener(this, liveBroadcast, 1));
+            thumbnail.setOnClickListener(new BroadcastActionListener(this, liveBroadcast, 0));
+            playIcon.setOnClickListener(new BroadcastActionListener(this, liveBroadcast, 1));
             broadcastViewHolder.shareButton.setOnClickListener(new BroadcastActionListener(this, liveBroadcast, 2));
             // The continue/go-live button uses a separate handler type.
             button.setOnClickListener(new ClickActionListener(2, this, liveBroadcast));
-            view4.setOnClickListener(new BroadcastActionListener(this, liveBroadcast, 3));
+            endButton.setOnClickListener(new BroadcastActionListener(this, liveBroadcast, 3));
             broadcastViewHolder.deleteButton.setOnClickListener(new BroadcastActionListener(this, liveBroadcast, 4));
         }
     }

@@ -55,10 +55,10 @@ public final class ChatMessageMenuListener implements View.OnClickListener {
                 // Owners of the chat cannot be banned, so the ban item is hidden for their
                 // messages.
                 popupMenu.getMenu().findItem(R.id.ban_user).setVisible(!this.message.isChatOwner());
-                View view2 = this.holder.row;
+                View row = this.holder.row;
                 // Delete shows only inside the two stream screens or for messages from the
                 // YOUTUBE_SERVER source.
-                if ((view2.getContext() instanceof YoutubeStreamActivity) || (view2.getContext() instanceof YoutubeCameraTokenActivity) || "YOUTUBE_SERVER".equals(this.message.getServer())) {
+                if ((row.getContext() instanceof YoutubeStreamActivity) || (row.getContext() instanceof YoutubeCameraTokenActivity) || "YOUTUBE_SERVER".equals(this.message.getServer())) {
                     popupMenu.getMenu().findItem(R.id.delete_message).setVisible(true);
                 } else {
                     popupMenu.getMenu().findItem(R.id.delete_message).setVisible(false);
@@ -70,29 +70,29 @@ public final class ChatMessageMenuListener implements View.OnClickListener {
                 return;
             default:
                 // Mode 1: the adapter serverType must be a String or the cast throws.
-                View inflate = ((LayoutInflater) view.getContext().getSystemService("layout_inflater")).inflate(R.layout.popup_window, (ViewGroup) null);
-                TextView textView = (TextView) inflate.findViewById(R.id.tvDeleteMessage);
-                String str = (String) this.chatAdapter.getHost();
+                View popupView = ((LayoutInflater) view.getContext().getSystemService("layout_inflater")).inflate(R.layout.popup_window, (ViewGroup) null);
+                TextView deleteMessageView = (TextView) popupView.findViewById(R.id.tvDeleteMessage);
+                String serverType = (String) this.chatAdapter.getHost();
                 // Delete is offered for either YouTube server type or a YouTube-sourced message.
-                if (str.equals("YOUTUBE_SERVER") || str.equals("YOUTUBE_SERVER_TOKEN") || "YOUTUBE_SERVER".equals(this.message.getServer())) {
-                    textView.setVisibility(View.VISIBLE);
+                if (serverType.equals("YOUTUBE_SERVER") || serverType.equals("YOUTUBE_SERVER_TOKEN") || "YOUTUBE_SERVER".equals(this.message.getServer())) {
+                    deleteMessageView.setVisibility(View.VISIBLE);
                 } else {
-                    textView.setVisibility(View.GONE);
+                    deleteMessageView.setVisibility(View.GONE);
                 }
-                TextView textView2 = (TextView) inflate.findViewById(R.id.tvBanUser);
+                TextView banUserView = (TextView) popupView.findViewById(R.id.tvBanUser);
                 if (this.message.isChatOwner()) {
-                    textView2.setVisibility(View.GONE);
+                    banUserView.setVisibility(View.GONE);
                 } else {
-                    textView2.setVisibility(View.VISIBLE);
+                    banUserView.setVisibility(View.VISIBLE);
                 }
                 // Wrap-content size; focusable so touches outside can dismiss it.
-                PopupWindow popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-                textView.setOnClickListener(new PopupItemClickListener(this, popupWindow, 0));
-                textView2.setOnClickListener(new PopupItemClickListener(this, popupWindow, 1));
-                View view3 = this.holder.itemView;
+                PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+                deleteMessageView.setOnClickListener(new PopupItemClickListener(this, popupWindow, 0));
+                banUserView.setOnClickListener(new PopupItemClickListener(this, popupWindow, 1));
+                View itemView = this.holder.itemView;
                 // Top|end gravity places the popup at the row's vertical position.
-                popupWindow.showAtLocation(view3, Gravity.TOP | Gravity.END, 0, (int) view3.getY());
-                inflate.setOnTouchListener(new MultiTouchListener(popupWindow, 3));
+                popupWindow.showAtLocation(itemView, Gravity.TOP | Gravity.END, 0, (int) itemView.getY());
+                popupView.setOnTouchListener(new MultiTouchListener(popupWindow, 3));
                 return;
         }
     }

@@ -38,8 +38,8 @@ public final class ServerListAdapter extends ArrayAdapter {
         super(context, 0);
         // One icon per row; the count here is the row count. Positions 4 and 6 share the same
         // drawable, and those two rows hide the image and show text instead.
-        Integer[] numArr = {R.drawable.ic_youtube_server, R.drawable.ic_twitch_server, R.drawable.fb_server, R.drawable.ic_multi, R.drawable.ic_txt_server, R.drawable.ic_rtmp_server, R.drawable.ic_txt_server, R.drawable.ic_wowza_server};
-        this.icons = Arrays.asList(numArr);
+        Integer[] iconIds = {R.drawable.ic_youtube_server, R.drawable.ic_twitch_server, R.drawable.fb_server, R.drawable.ic_multi, R.drawable.ic_txt_server, R.drawable.ic_rtmp_server, R.drawable.ic_txt_server, R.drawable.ic_wowza_server};
+        this.icons = Arrays.asList(iconIds);
         this.activity = context;
         this.accountStore = accountStore;
         this.mainActivityRef = mainActivityRef;

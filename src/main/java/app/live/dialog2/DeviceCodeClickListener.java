@@ -46,8 +46,8 @@ public final class DeviceCodeClickListener implements View.OnClickListener {
             case 2:
                 YoutubeDeviceCodeDialog youtubeDeviceCodeDialog2 = this.dialog;
                 Context context = youtubeDeviceCodeDialog2.getContext();
-                String charSequence = youtubeDeviceCodeDialog2.userCodeText.getText().toString();
-                ((ClipboardManager) context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Copied Text", charSequence));
+                String userCode = youtubeDeviceCodeDialog2.userCodeText.getText().toString();
+                ((ClipboardManager) context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("Copied Text", userCode));
                 Toast.makeText(youtubeDeviceCodeDialog2.getContext(), "Code has been copied to clipboard", Toast.LENGTH_LONG).show();
                 return;
             default:

@@ -34,11 +34,11 @@ public final class PageAccountsCallback implements GraphRequest.Callback {
     @Override
     public final void onCompleted(GraphResponse response) {
         // The three fields are copied to locals so each branch reads them once.
-        int i = this.type;
+        int type = this.type;
         boolean startLive = this.startLive;
-        String str = this.liveServer;
+        String liveServer = this.liveServer;
         MainActivity mainActivity = this.activity;
-        switch (i) {
+        switch (type) {
             case 0:
                 try {
                     FacebookRequestError facebookRequestError = response.getError();
@@ -62,12 +62,12 @@ public final class PageAccountsCallback implements GraphRequest.Callback {
                         mainActivity.dialogHelper = new FbPageSelectDialog(mainActivity, arrayList, new PageSelectedListener(this, 1), mainActivity);
                         mainActivity.dialogHelper.show();
                     } else if (startLive) {
-                        mainActivity.startSelectedLive(str);
+                        mainActivity.startSelectedLive(liveServer);
                     }
                 } catch (Exception e11) {
                     // the profile could not be read; go live without choosing a page
                     if (startLive) {
-                        mainActivity.startSelectedLive(str);
+                        mainActivity.startSelectedLive(liveServer);
                     }
                     // The whole response text is reported so the failed payload can be seen in
                     // crash reports.
@@ -95,12 +95,12 @@ public final class PageAccountsCallback implements GraphRequest.Callback {
                         mainActivity.dialogHelper = new FbPageSelectDialog(mainActivity, arrayList2, new PageSelectedListener(this, 2), mainActivity);
                         mainActivity.dialogHelper.show();
                     } else if (startLive) {
-                        mainActivity.startSelectedLive(str);
+                        mainActivity.startSelectedLive(liveServer);
                     }
                 } catch (Exception e12) {
                     // As in type 0, a parse failure still starts the live when one was requested.
                     if (startLive) {
-                        mainActivity.startSelectedLive(str);
+                        mainActivity.startSelectedLive(liveServer);
                     }
                     FirebaseCrashlytics.getInstance().recordException(new Exception(response.toString()));
                     e12.printStackTrace();

@@ -11,14 +11,14 @@ import app.binding.ListWithDividerBinding
 import app.coroutines.ViewFinder
 
 /**
- * Binding inflater. The view is always inflated without attaching, then added by hand only when p3
- * is true; p2 must not be null in that case.
+ * Binding inflater. The view is always inflated without attaching, then added by hand only when
+ * attachToParent is true; parent must not be null in that case.
  */
 object DialogSelectLiveModeInflater : (LayoutInflater, ViewGroup?, Boolean) -> ListWithDividerBinding {
-    override fun invoke(p1: LayoutInflater, p2: ViewGroup?, p3: Boolean): ListWithDividerBinding {
-        val rootView = p1.inflate(R.layout.dialog_select_live_mode, p2, false)
-        if (p3) {
-            p2!!.addView(rootView)
+    override fun invoke(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ListWithDividerBinding {
+        val rootView = inflater.inflate(R.layout.dialog_select_live_mode, parent, false)
+        if (attachToParent) {
+            parent!!.addView(rootView)
         }
         // id of the first view that is missing, reported in the exception below
         var missingId = R.id.rcvLiveMode

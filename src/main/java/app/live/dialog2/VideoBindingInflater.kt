@@ -9,6 +9,6 @@ import app.binding.FeatureVideoDialogBinding
  * base class.
  */
 internal object VideoBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> FeatureVideoDialogBinding {
-    override fun invoke(p1: LayoutInflater, p2: ViewGroup?, p3: Boolean) =
-        FeatureVideoDialogBinding.inflate(p1, p2, p3)
+    override fun invoke(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
+        FeatureVideoDialogBinding.inflate(inflater, parent, attachToParent)
 }

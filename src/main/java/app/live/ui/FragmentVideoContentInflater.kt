@@ -20,15 +20,15 @@ internal class FragmentVideoContentInflater private constructor() : Function3<
     Boolean,
     TabPagerBinding> {
     override fun invoke(
-        p0: LayoutInflater,
-        p1: ViewGroup?,
-        p2: Boolean
+        inflater: LayoutInflater,
+        parent: ViewGroup?,
+        attachToParent: Boolean
     ): TabPagerBinding {
         // The root is always inflated detached so the attach decision stays with the caller's
         // flag; when the flag is true the parent must be non-null or this throws.
-        val root: View = p0.inflate(R.layout.fragment_video_content, p1, false)
-        if (p2) {
-            p1!!.addView(root)
+        val root: View = inflater.inflate(R.layout.fragment_video_content, parent, false)
+        if (attachToParent) {
+            parent!!.addView(root)
         }
         // Both child views are required: a missing pager or tab layout throws NullPointerException
         // naming the missing resource ID instead of returning a partial binding.

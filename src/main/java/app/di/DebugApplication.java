@@ -15,9 +15,9 @@ public abstract class DebugApplication extends Application {
         LOG_LEVEL = 0;
     }
 
-    public static void logDebug(String str) {
+    public static void logDebug(String message) {
         // Uses an empty tag; String.valueOf turns a null message into "null" so the call does not
         // fail.
-        Log.d("", String.valueOf(str));
+        Log.d("", String.valueOf(message));
     }
 }

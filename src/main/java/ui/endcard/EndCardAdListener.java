@@ -31,7 +31,7 @@ public final class EndCardAdListener implements MraidViewListener, ExpandedAdLis
     }
 
     @Override
-    public void mraidNativeFeatureOpenBrowser(String str) {
+    public void mraidNativeFeatureOpenBrowser(String url) {
     }
 
     @Override

@@ -53,12 +53,12 @@ public final class BroadcastListAdapter extends RecyclerView.Adapter {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final long getItemId(int i) {
-        return i;
+    public final long getItemId(int position) {
+        return position;
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         Uri uri = this.avatarUri;
         if (viewHolder instanceof BroadcastViewHolder) {
             BroadcastViewHolder broadcastViewHolder = (BroadcastViewHolder) viewHolder;
@@ -71,7 +71,7 @@ public final class BroadcastListAdapter extends RecyclerView.Adapter {
             ImageView playIcon = broadcastViewHolder.playIcon;
             ImageView thumbnail = broadcastViewHolder.thumbnail;
             Button button = broadcastViewHolder.continueButton;
-            LiveBroadcast liveBroadcast = (LiveBroadcast) this.broadcasts.get(i);
+            LiveBroadcast liveBroadcast = (LiveBroadcast) this.broadcasts.get(position);
             broadcastViewHolder.title.setText(liveBroadcast.getSnippet().getTitle());
             broadcastViewHolder.publishedDate.setText(liveBroadcast.getSnippet().getPublishedAt().toString());
             broadcastViewHolder.statusText.setText(liveBroadcast.getStatus().getLifeCycleStatus());
@@ -175,7 +175,7 @@ public final class BroadcastListAdapter extends RecyclerView.Adapter {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_video, viewGroup, false);
         BroadcastViewHolder broadcastViewHolder = new BroadcastViewHolder(inflate);
         broadcastViewHolder.thumbnail = (ImageView) inflate.findViewById(R.id.img_video_thumbnail);

@@ -15,7 +15,7 @@ public final class MessageIdPredicate implements Predicate {
     }
 
     @Override // java.util.function.Predicate
-    public final boolean test(Object obj) {
-        return this.messageId.equals(((LiveChatModel) obj).getMessageId());
+    public final boolean test(Object message) {
+        return this.messageId.equals(((LiveChatModel) message).getMessageId());
     }
 }

@@ -55,7 +55,7 @@ public final class ServerListAdapter extends ArrayAdapter {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         // No view recycling: every call inflates a new row, and the convertView passed in is
         // ignored.
         LayoutInflater layoutInflater2 = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -72,12 +72,12 @@ public final class ServerListAdapter extends ArrayAdapter {
         // These permissions are set on every inflated row, but only row 2 ever shows the login
         // button.
         loginButton.setPermissions(Arrays.asList(new String[]{"publish_video", "pages_show_list", "pages_read_engagement", "pages_manage_posts"}));
-        imageView.setImageResource(((Integer) icons.get(i)).intValue());
+        imageView.setImageResource(((Integer) icons.get(position)).intValue());
         // The sign-out/menu icon listener is attached to every row. Visibility below decides
         // whether it can be reached.
-        imageView2.setOnClickListener(new StreamMenuListener(this,i));
+        imageView2.setOnClickListener(new StreamMenuListener(this,position));
 
-        switch (i) {
+        switch (position) {
             case 0:
                 imageView3.setVisibility(View.VISIBLE);
                 imageView4.setVisibility(View.VISIBLE);

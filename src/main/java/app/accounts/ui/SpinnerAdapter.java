@@ -27,12 +27,12 @@ public final class SpinnerAdapter extends ArrayAdapter {
     }
 
     @Override // android.widget.ArrayAdapter, android.widget.BaseAdapter, android.widget.SpinnerAdapter
-    public final View getDropDownView(int i, View view, ViewGroup viewGroup) {
+    public final View getDropDownView(int position, View view, ViewGroup viewGroup) {
         return ((LayoutInflater) this.activity.getSystemService("layout_inflater")).inflate(R.layout.dropdown_view, viewGroup, false);
     }
 
     @Override // android.widget.ArrayAdapter, android.widget.Adapter
-    public final View getView(int i, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup viewGroup) {
         return ((LayoutInflater) this.activity.getSystemService("layout_inflater")).inflate(R.layout.dropdown_view, viewGroup, false);
     }
 }

@@ -27,7 +27,7 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         int kind = this.type;
         MainActivity activity = this.activity;
         switch (kind) {

@@ -21,7 +21,7 @@ public final class ScreenRecordDialogClickListener implements DialogInterface.On
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         int kind = this.type;
         MenuItemClickListener listener = this.listener;
         switch (kind) {

@@ -27,7 +27,7 @@ public final class ChannelTarget implements Target {
     }
 
     @Override // com.squareup.picasso.Target
-    public final void onBitmapFailed(Exception exc, Drawable drawable) {
+    public final void onBitmapFailed(Exception e, Drawable drawable) {
     }
 
     @Override // com.squareup.picasso.Target

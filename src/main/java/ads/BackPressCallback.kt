@@ -74,13 +74,13 @@ class BackPressCallback : OnBackPressedCallback {
                     // stored, nothing happens.
                     activity.isFullscreen -> {
                         val embed = activity.embed
-                        val cb = embed.g as WebChromeClient.CustomViewCallback?
+                        val cb = embed.customViewCallback as WebChromeClient.CustomViewCallback?
                         if (cb != null) {
                             cb.onCustomViewHidden()
                             // The callback is cleared before the listener runs so a second back
                             // press does not hide the view twice.
-                            embed.g = null
-                            (embed.d as AdBridge).onExitFullscreen()
+                            embed.customViewCallback = null
+                            (embed.fullscreenListener as AdBridge).onExitFullscreen()
                         }
                     }
                     // A forced landscape orientation is released before the activity can finish,

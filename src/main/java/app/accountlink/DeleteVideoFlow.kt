@@ -26,7 +26,7 @@ class DeleteVideoFlow(
      */
     suspend fun run(flowCollector: FlowCollector<DataResult<Boolean?>>) {
         val file = videoFile.file
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             // A missing file counts as deleted; a directory is removed recursively
             val deleted = when {
                 // No file means there is nothing to delete, so this counts as a failure.

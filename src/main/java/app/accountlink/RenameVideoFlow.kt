@@ -25,7 +25,7 @@ class RenameVideoFlow(
      * Emits exactly one result: Success(true or false), or Error when an exception is caught.
      */
     suspend fun run(flowCollector: FlowCollector<DataResult<Boolean?>>) {
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             val file = videoFile.file
             // ".mp4" is always added, so a name of "clip" becomes "clip.mp4".
             val newFileName = "$newName.mp4"

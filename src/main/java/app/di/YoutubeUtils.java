@@ -51,6 +51,6 @@ public abstract class YoutubeUtils {
     }
 
     public static boolean isAtLeastAndroid10() {
-        return Build.VERSION.SDK_INT >= 29;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     }
 }

@@ -29,7 +29,7 @@ class LinkActionTask(val activity: FacebookPlayerActivity, val url: String, val 
                     cm.setPrimaryClip(ClipData.newPlainText("Facebook", url))
                     // From API 33 the system shows its own notice for clipboard copies, so the
                     // toast is only shown on older versions.
-                    if (Build.VERSION.SDK_INT < 33) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                         Toast.makeText(activity, R.string.facebook_tab_link_copied, Toast.LENGTH_SHORT).show()
                     }
                 }

@@ -74,10 +74,10 @@ object ReminderScheduler {
     }
 
     fun canScheduleExactAlarms(alarmManager: AlarmManager): Boolean =
-        Build.VERSION.SDK_INT < 31 || alarmManager.canScheduleExactAlarms()
+        Build.VERSION.SDK_INT < Build.VERSION_CODES.S || alarmManager.canScheduleExactAlarms()
 
     fun showReminderNotification(context: Context, entry: ScheduledBroadcast, kind: Int) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).createNotificationChannel(
                 NotificationChannel(REMINDER_CHANNEL_ID, context.getString(R.string.sched_notif_channel), 4),
             )

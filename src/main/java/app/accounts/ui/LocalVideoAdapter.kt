@@ -45,7 +45,7 @@ class LocalVideoAdapter(
         files.addAll(newFiles)
         notifyDataSetChanged()
         tvEmpty.isVisible = files.isEmpty()
-        val canRead = Build.VERSION.SDK_INT >= 29 || ContextCompat.checkSelfPermission(
+        val canRead = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || ContextCompat.checkSelfPermission(
             fragment.requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE,
         ) == PackageManager.PERMISSION_GRANTED
         btnAllow.isVisible = files.isEmpty() && !canRead

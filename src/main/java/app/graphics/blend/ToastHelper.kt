@@ -148,7 +148,7 @@ object ToastHelper {
      */
     @JvmStatic
     fun requestPermission(fragment: Fragment, requestCode: Int) {
-        val permission = if (Build.VERSION.SDK_INT >= 33) "android.permission.READ_MEDIA_IMAGES"
+        val permission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) "android.permission.READ_MEDIA_IMAGES"
         else "android.permission.READ_EXTERNAL_STORAGE"
         fragment.requestPermissions(arrayOf(permission), requestCode)
     }

@@ -182,7 +182,7 @@ class TwitchTabFragment : FacebookBaseFragment<FragmentTwitchBinding>(TwitchVide
                     setPrimaryClip(ClipData.newPlainText("Twitch", url))
                     // From API 33 the system shows its own copy confirmation, so the toast would
                     // be a duplicate there.
-                    if (Build.VERSION.SDK_INT < 33) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                         Toast.makeText(context, R.string.twitch_link_copied, Toast.LENGTH_SHORT).show()
                     }
                 }

@@ -457,7 +457,7 @@ public class MainActivity extends AppCompatActivity implements FacebookShareCall
         if (mode == 0) {
             Intent intent = new Intent(getApplicationContext(), ScreenStreamService.class);
             intent.putExtra("SERVER", from);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 startForegroundService(intent);
             } else {
                 startService(intent);
@@ -478,7 +478,7 @@ public class MainActivity extends AppCompatActivity implements FacebookShareCall
             // The non-plain services get the display cutout insets so their controls can stay out
             // of the cutout.
             intent2.putExtra("cutout_safe_area", DeviceUtils.getSafeAreaInsets(this));
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 startForegroundService(intent2);
             } else {
                 startService(intent2);
@@ -532,7 +532,7 @@ public class MainActivity extends AppCompatActivity implements FacebookShareCall
         int currentapiVersion = Build.VERSION.SDK_INT;
         // From API 27 the settings answer is used directly; below that a false answer is checked
         // again by actually adding a view.
-        if (currentapiVersion < 27) {
+        if (currentapiVersion < Build.VERSION_CODES.O_MR1) {
             if (Settings.canDrawOverlays(context)) {
                 return true;
             }

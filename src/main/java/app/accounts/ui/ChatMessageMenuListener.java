@@ -70,7 +70,7 @@ public final class ChatMessageMenuListener implements View.OnClickListener {
                 return;
             default:
                 // Mode 1: the adapter serverType must be a String or the cast throws.
-                View popupView = ((LayoutInflater) view.getContext().getSystemService("layout_inflater")).inflate(R.layout.popup_window, (ViewGroup) null);
+                View popupView = ((LayoutInflater) view.getContext().getSystemService("layout_inflater")).inflate(R.layout.popup_window, null);
                 TextView deleteMessageView = (TextView) popupView.findViewById(R.id.tvDeleteMessage);
                 String serverType = (String) this.chatAdapter.getHost();
                 // Delete is offered for either YouTube server type or a YouTube-sourced message.

@@ -470,18 +470,18 @@ public class MainActivity extends AppCompatActivity implements FacebookShareCall
             } else {
                 cls = DefaultRecorderService.class;
             }
-            Intent intent2 = new Intent(getApplicationContext(), cls);
-            intent2.putExtra("SERVER", from);
+            Intent intent = new Intent(getApplicationContext(), cls);
+            intent.putExtra("SERVER", from);
             if (mode == 4) {
-                intent2.putExtra("TAB_BAR_IS_VERTICAL", true);
+                intent.putExtra("TAB_BAR_IS_VERTICAL", true);
             }
             // The non-plain services get the display cutout insets so their controls can stay out
             // of the cutout.
-            intent2.putExtra("cutout_safe_area", DeviceUtils.getSafeAreaInsets(this));
+            intent.putExtra("cutout_safe_area", DeviceUtils.getSafeAreaInsets(this));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                startForegroundService(intent2);
+                startForegroundService(intent);
             } else {
-                startService(intent2);
+                startService(intent);
             }
             // The floating controls take over from here, so the activity moves to the background
             // to show the screen that is being recorded.

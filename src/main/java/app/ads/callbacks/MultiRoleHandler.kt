@@ -180,7 +180,7 @@ class MultiRoleHandler : OnApplyWindowInsetsListener, com.appodeal.ads.adapters.
             secondary = value
         }
 
-    /** Kind 25's program as the camera renderer's render loop reads it (P6's app.dispatch4.DispatchRunnable kind 15). */
+    /** Kind 25's program as the camera renderer's render loop reads it (app.dispatch4.DispatchRunnable kind 15). */
     var program: Any?
         get() = secondary
         set(value) {

@@ -138,7 +138,7 @@ class ScriptInjector : MatrixToWindow, ViewHolderBinder, TrackingHandler, Stream
     @JvmField
     var secondary: Any? = null
 
-    /** Kind 19, as P3's MraidController reads it: the web view the scripts go to and the names of the listeners added to it. */
+    /** Kind 19, as MraidController reads it: the web view the scripts go to and the names of the listeners added to it. */
     val webView: Any?
         get() = primary
 

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 
 @RunWith(RobolectricTestRunner::class)
 class ScriptInjectorTest {
-    /** A colour swatch's tap (P6's ClickDispatcher kind 1) opens the picker; the picked colour paints the swatch and goes to the caller (kind 18). */
+    /** A colour swatch's tap (ClickDispatcher kind 1) opens the picker; the picked colour paints the swatch and goes to the caller (kind 18). */
     @Test
     fun pickedColourPaintsTheSwatchAndGoesToTheCaller() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()

@@ -98,7 +98,7 @@ class ShortsEditorActivityTest {
         assertEquals(activity.getString(com.dalnetix.lily.live.R.string.shorts_export_failed), shadowOf(dialog).title)
     }
 
-    /** The Saved page's Shorts action (P3's LocalVideosFragment) opens this editor on that video, at its first stored moment. */
+    /** The Saved page's Shorts action (LocalVideosFragment) opens this editor on that video, at its first stored moment. */
     @Test
     fun theSavedPagesShortsActionOpensTheEditorAtTheVideosFirstMoment() {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()

@@ -29,8 +29,7 @@ public final class ClosestValueComparator implements Comparator {
                 long timeDeltaA = Math.abs(aTime - seekUs);
                 long aTime2 = ((Number) b).longValue();
                 long timeDeltaB = Math.abs(aTime2 - seekUs);
-                int comparison = Long.compare(timeDeltaA, timeDeltaB);
-                return comparison;
+                return Long.compare(timeDeltaA, timeDeltaB);
             default:
                 VideoSize sizeA = (VideoSize) a;
                 VideoSize sizeB = (VideoSize) b;
@@ -42,8 +41,7 @@ public final class ClosestValueComparator implements Comparator {
                 long distanceB = Math.abs(sizeB.width * sizeB.height - targetArea);
                 // A three-way compare of distances; equal distances count as ties, so order among
                 // them depends on the sort.
-                int comparison2 = distanceA < distanceB ? -1 : (distanceA == distanceB ? 0 : 1);
-                return comparison2;
+                return distanceA < distanceB ? -1 : (distanceA == distanceB ? 0 : 1);
         }
     }
 }

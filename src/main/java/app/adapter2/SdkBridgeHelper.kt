@@ -242,8 +242,7 @@ class SdkBridgeHelper : CacheManager, CreationExtrasKey, ChoiceClickListener, Ad
     }
 
     override fun readHeaderFields(httpURLConnection: HttpURLConnection): Any {
-        val headerFields: Map<String, List<String>> = httpURLConnection.headerFields
-        return headerFields
+        return httpURLConnection.headerFields
     }
 
     @Throws(IOException::class)

@@ -52,8 +52,7 @@ class AdRequestHelper : ChunkSource, AuthCallback, f_2, PlaybackListener, MediaS
 
     @Throws(IOException::class)
     override fun parseResponse(urlConnection: HttpURLConnection): Any {
-        val permission = RenderingTaskPermission.parseFrom(k_2.s(urlConnection))
-        return permission
+        return RenderingTaskPermission.parseFrom(k_2.s(urlConnection))
     }
 
     override fun onAuthError(error: AuthError) {

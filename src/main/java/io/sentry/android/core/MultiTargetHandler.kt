@@ -155,8 +155,7 @@ class MultiTargetHandler(
         val k = target as ValueFunction
         // The cast fails if the function returns anything but a Boolean, and a null result fails
         // too.
-        val result: Boolean = k.invoke(o) as Boolean
-        return result
+        return k.invoke(o) as Boolean
     }
 
     override fun a(b: b4_2) {

@@ -19,32 +19,29 @@ class OverlayBitmapCache(
     val bitmapCache = HashMap<Int, Bitmap>()
 
     override fun getBitmap(timeUs: Long): Bitmap {
-        val p = this.spec
-        val hookWholeClip = p.hookWholeClip
-        val hookString = p.hook
+        val hookWholeClip = spec.hookWholeClip
+        val hookString = spec.hook
         // The hook shows during the first 3 seconds unless it spans the whole clip
         val isWithinFirstThreshold = hookWholeClip || timeUs < 3000000L
-        val it = this.totalDuration
         // The CTA shows during the last 3 seconds
-        val isWithinLastThreshold = timeUs >= it - 3000000L
+        val isWithinLastThreshold = timeUs >= totalDuration - 3000000L
         // The cache key packs the two phases as bits, 1 for the hook and 2 for the CTA, so at most
         // four bitmaps (keys 0 to 3) are built. Example: a 4 s clip at 2 s is below 3 000 000 µs
         // and at or past 1 000 000 µs, giving key 3.
-        val i = (if (isWithinFirstThreshold) 1 else 0) or (if (isWithinLastThreshold) 2 else 0)
+        val cacheKey = (if (isWithinFirstThreshold) 1 else 0) or (if (isWithinLastThreshold) 2 else 0)
         
-        val h = bitmapCache
-        val cachedBitmap = h[i]
+        val cachedBitmap = bitmapCache[cacheKey]
         // Each bitmap is drawn once per key and returned shared, so callers must not recycle it;
         // release() does that.
         return cachedBitmap ?: run {
-            val i2 = 1080
-            val i3 = 1920
+            val width = 1080
+            val height = 1920
             // Fixed 1080x1920 canvas that starts fully transparent.
-            val newBitmap = Bitmap.createBitmap(i2, i3, Bitmap.Config.ARGB_8888)
+            val newBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
             val canvas = Canvas(newBitmap)
             
             if (isWithinFirstThreshold && !hookString.isBlank()) {
-                val style = p.hookStyle
+                val style = spec.hookStyle
                 val textPaint = TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
                     textSize = 84.0f
                     typeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD)
@@ -53,7 +50,7 @@ class OverlayBitmapCache(
                 // Only the BOLD style is uppercased, using the default locale.
                 val uppercaseHook = if (style == TextStyle2.BOLD) hookString.uppercase(Locale.getDefault()) else hookString
                 // Text wraps at 1080 - 220 = 860 px and is cut after three lines.
-                val layout = StaticLayout.Builder.obtain(uppercaseHook, 0, uppercaseHook.length, textPaint, i2 - 220)
+                val layout = StaticLayout.Builder.obtain(uppercaseHook, 0, uppercaseHook.length, textPaint, width - 220)
                     .setAlignment(Layout.Alignment.ALIGN_CENTER)
                     .setLineSpacing(0.0f, 1.05f)
                     .setMaxLines(3)
@@ -98,15 +95,15 @@ class OverlayBitmapCache(
                 canvas.restore()
             }
             
-            if (isWithinLastThreshold && p.cta.isNotBlank()) {
-                com.moloco.sdk.internal.publisher.h0_2.I(canvas, p.cta, 1330.0f, 52.0f, Color.argb(235, 255, 102, 0), true)
+            if (isWithinLastThreshold && spec.cta.isNotBlank()) {
+                com.moloco.sdk.internal.publisher.h0_2.I(canvas, spec.cta, 1330.0f, 52.0f, Color.argb(235, 255, 102, 0), true)
             }
             
-            if (p.handle.isNotBlank()) {
-                com.moloco.sdk.internal.publisher.h0_2.I(canvas, p.handle, 1480.0f, 38.0f, Color.argb(150, 0, 0, 0), false)
+            if (spec.handle.isNotBlank()) {
+                com.moloco.sdk.internal.publisher.h0_2.I(canvas, spec.handle, 1480.0f, 38.0f, Color.argb(150, 0, 0, 0), false)
             }
             
-            h[i] = newBitmap
+            bitmapCache[cacheKey] = newBitmap
             newBitmap
         }
     }
@@ -114,11 +111,10 @@ class OverlayBitmapCache(
     override fun release() {
         // Recycles every cached bitmap and empties the map, so a later getBitmap draws fresh ones.
         super.release()
-        val h = bitmapCache
-        val values = h.values
+        val values = bitmapCache.values
         for (bitmap in values) {
             bitmap.recycle()
         }
-        h.clear()
+        bitmapCache.clear()
     }
 }

@@ -156,10 +156,10 @@ public final class ActivityInjector implements OnContextAvailableListener {
                     // Every case below reads app-wide providers through this nested component and
                     // not through the activity component directly.
                     AppComponent2 appComponent = applicationComponent.component;
-                    ((GarvaVexSetupActivity) host2).sharedPreferencesImp = (SettingsStore) appComponent.sharedPrefsStore.get();
-                    ((GarvaVexSetupActivity) host2).twitchAccount = applicationComponent.createSession();
-                    ((GarvaVexSetupActivity) host2).kickSession = new KickRepository((UserModelHolder) appComponent.sessionStore.get(), (AuthorizationService) appComponent.adSession.get(), (TokenManager) appComponent.tokenRepository.get(), (HttpClient) appComponent.apiClient.get());
-                    ((GarvaVexSetupActivity) host2).facebookRepository = new FacebookLiveApi((UserModelHolder) appComponent.sessionStore.get(), (SettingsStore) appComponent.sharedPrefsStore.get());
+                    host2.sharedPreferencesImp = (SettingsStore) appComponent.sharedPrefsStore.get();
+                    host2.twitchAccount = applicationComponent.createSession();
+                    host2.kickSession = new KickRepository((UserModelHolder) appComponent.sessionStore.get(), (AuthorizationService) appComponent.adSession.get(), (TokenManager) appComponent.tokenRepository.get(), (HttpClient) appComponent.apiClient.get());
+                    host2.facebookRepository = new FacebookLiveApi((UserModelHolder) appComponent.sessionStore.get(), (SettingsStore) appComponent.sharedPrefsStore.get());
                 }
                 break;
             case 3:
@@ -278,14 +278,14 @@ public final class ActivityInjector implements OnContextAvailableListener {
                     // this case assigns is the settings store.
                     Object obj14 = (ProcessLifecycleObserver) appComponent14.preferenceStore.get();
                     Object obj14b = (AccountRepository) appComponent14.networkMonitor.get();
-                    ((BroadcastPermissionActivity) host14).sharedPreferencesImp = (SettingsStore) appComponent14.sharedPrefsStore.get();
+                    host14.sharedPreferencesImp = (SettingsStore) appComponent14.sharedPrefsStore.get();
                 }
                 break;
             case 15:
                 FAQRTMPActivity host15 = (FAQRTMPActivity) this.activity;
                 if (!host15.injected) {
                     host15.injected = true;
-                    ((FAQRTMPActivity) host15).sharedPreferencesImp = (SettingsStore) ((ApplicationComponent) ((FaqRtmpComponent) host15.generatedComponent())).component.sharedPrefsStore.get();
+                    host15.sharedPreferencesImp = (SettingsStore) ((ApplicationComponent) ((FaqRtmpComponent) host15.generatedComponent())).component.sharedPrefsStore.get();
                 }
                 break;
             case 16:
@@ -307,9 +307,9 @@ public final class ActivityInjector implements OnContextAvailableListener {
                 if (!host18.injected) {
                     host18.injected = true;
                     AppComponent2 appComponent18 = ((ApplicationComponent) ((SplashScreenComponent) host18.generatedComponent())).component;
-                    ((SplashScreenActivity) host18).sharedPreferencesImp = (SettingsStore) appComponent18.sharedPrefsStore.get();
+                    host18.sharedPreferencesImp = (SettingsStore) appComponent18.sharedPrefsStore.get();
                     Object obj18 = (AccountRepository) appComponent18.networkMonitor.get();
-                    ((SplashScreenActivity) host18).reminderScheduler = (ReminderScheduler) appComponent18.cacheStore.get();
+                    host18.reminderScheduler = (ReminderScheduler) appComponent18.cacheStore.get();
                 }
                 break;
             case 19:
@@ -317,7 +317,7 @@ public final class ActivityInjector implements OnContextAvailableListener {
                 if (!host19.injected) {
                     host19.injected = true;
                     AppComponent2 appComponent19 = ((ApplicationComponent) ((TermAndConditionComponent) host19.generatedComponent())).component;
-                    ((TermAndConditionActivity) host19).sharedPreferencesImp = (SettingsStore) appComponent19.sharedPrefsStore.get();
+                    host19.sharedPreferencesImp = (SettingsStore) appComponent19.sharedPrefsStore.get();
                     Object obj19 = (ProcessLifecycleObserver) appComponent19.preferenceStore.get();
                     Object obj19b = (AccountRepository) appComponent19.networkMonitor.get();
                 }
@@ -375,7 +375,7 @@ public final class ActivityInjector implements OnContextAvailableListener {
                 if (!host26.injected) {
                     host26.injected = true;
                     AppComponent2 appComponent26 = ((ApplicationComponent) ((HomeComponent) host26.generatedComponent())).component;
-                    ((HomeActivity) host26).sharedPreferencesImp = (SettingsStore) appComponent26.sharedPrefsStore.get();
+                    host26.sharedPreferencesImp = (SettingsStore) appComponent26.sharedPrefsStore.get();
                     Object obj26 = (ProcessLifecycleObserver) appComponent26.preferenceStore.get();
                 }
                 break;

@@ -197,7 +197,7 @@ internal class ClickDispatcher(
                 val tabView = third as TabIconView
                 // The tab listener may be unset; the tab is still checked and tracked below, so
                 // the bar's state stays consistent even though no selection is reported.
-                val listener = bar.j
+                val listener = bar.onFoldingItemClickListener
                 if (listener != null) {
                     listener.onTabSelected(item)
                 } else {
@@ -206,9 +206,9 @@ internal class ClickDispatcher(
                 item.setChecked(true)
                 // The previously active tab view is deactivated before the new one and its child
                 // index are stored, so only one tab remains tracked as active.
-                bar.s?.isActivated = false
-                bar.s = tabView
-                bar.t = bar.indexOfChild(tabView)
+                bar.selectedItem?.isActivated = false
+                bar.selectedItem = tabView
+                bar.selectedPosition = bar.indexOfChild(tabView)
             }
             9 -> {
                 val sheet = first as DiscoverDetailSheet

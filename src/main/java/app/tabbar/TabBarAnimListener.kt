@@ -18,7 +18,7 @@ class TabBarAnimListener(
 
                 // The bar is marked activated only after unfolding has fully finished, not when it
                 // starts.
-                tabBar.s?.setActivated(true)
+                tabBar.selectedItem?.setActivated(true)
 
             }
             else -> {
@@ -50,7 +50,7 @@ class TabBarAnimListener(
 
                 // Deactivated at the start of folding, unlike activation which waits for the
                 // unfold to end.
-                tabBar.s?.setActivated(false)
+                tabBar.selectedItem?.setActivated(false)
 
             }
         }

@@ -61,9 +61,9 @@ class TabBarSetup(
         closeAnimation.playTogether(shrink, bounce)
 
         // The child at the selected position is marked active and kept as the current selection.
-        val selected = bar.getChildAt(bar.t) as TabIconView
+        val selected = bar.getChildAt(bar.selectedPosition) as TabIconView
         selected.isActivated = true
-        bar.s = selected
+        bar.selectedItem = selected
     }
 
     private fun mainImageRotation() = rotationOf(bar.mainImageView)

@@ -19,7 +19,7 @@ class TabItemClickListener(
     override fun onClick(view: View) {
         // The tab listener may be unset; the tab is still checked and tracked below, so the bar's
         // state stays consistent even though no selection is reported.
-        val listener = bar.j
+        val listener = bar.onFoldingItemClickListener
         if (listener != null) {
             listener.onTabSelected(item)
         } else {
@@ -28,8 +28,8 @@ class TabItemClickListener(
         item.setChecked(true)
         // The previously active tab view is deactivated before the new one and its child index
         // are stored, so only one tab remains tracked as active.
-        bar.s?.isActivated = false
-        bar.s = tabView
-        bar.t = bar.indexOfChild(tabView)
+        bar.selectedItem?.isActivated = false
+        bar.selectedItem = tabView
+        bar.selectedPosition = bar.indexOfChild(tabView)
     }
 }

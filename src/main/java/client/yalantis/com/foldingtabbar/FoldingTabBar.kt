@@ -98,24 +98,6 @@ class FoldingTabBar : LinearLayout
     private val sizeDimension: Int
         get() = resources.getDimensionPixelSize(DimenResources.ftb_size_mini)
 
-    // The names the bar's callers use for the members above (LiveServiceHost, TabItemClickListener).
-    var j: FoldingItemClickListener?
-        get() = onFoldingItemClickListener
-        set(value) { onFoldingItemClickListener = value }
-
-    var s: TabIconView?
-        get() = selectedItem
-        set(value) { selectedItem = value }
-
-    var t: Int
-        get() = selectedPosition
-        set(value) { selectedPosition = value }
-
-    val l: AnimatorSet
-        get() = unfoldAnimatorSet
-
-    fun b(menuItem: MenuItem, color: Int): TabIconView = createItemView(menuItem, color)
-
     @JvmName("setFoldingItemClickListener")
     fun setOnFoldingItemClickListener(listener: FoldingItemClickListener?) {
         onFoldingItemClickListener = listener

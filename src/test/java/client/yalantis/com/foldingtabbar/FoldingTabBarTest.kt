@@ -26,8 +26,8 @@ class FoldingTabBarTest {
         val context = RuntimeEnvironment.getApplication()
         val bar = TabBarMenuBinding.inflate(LayoutInflater.from(context)).tabBar
         val menu = MenuBuilder(context)
-        val record = bar.b(menu.add(0, 1, 0, "record"), -65536)
-        val mic = bar.b(menu.add(0, 2, 1, "mic"), -1)
+        val record = bar.createItemView(menu.add(0, 1, 0, "record"), -65536)
+        val mic = bar.createItemView(menu.add(0, 2, 1, "mic"), -1)
         val heard = ArrayList<MenuItem>()
         bar.setOnFoldingItemClickListener(object : FoldingItemClickListener {
             override fun onMenuItemClick(item: MenuItem) { heard.add(item) }
@@ -36,7 +36,7 @@ class FoldingTabBarTest {
         bar.viewTreeObserver.dispatchOnPreDraw()
         assertTrue(record.isActivated)
         assertEquals(View.GONE, mic.visibility)
-        bar.l.start()
+        bar.unfoldAnimatorSet.start()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertEquals(View.VISIBLE, record.visibility)
         assertEquals(View.VISIBLE, mic.visibility)
@@ -54,11 +54,11 @@ class FoldingTabBarTest {
         val context = RuntimeEnvironment.getApplication()
         val bar = TabBarMenuBinding.inflate(LayoutInflater.from(context)).tabBar
         val menu = MenuBuilder(context)
-        bar.b(menu.add(0, 1, 0, "record"), -65536)
-        bar.b(menu.add(0, 2, 1, "mic"), -1)
+        bar.createItemView(menu.add(0, 1, 0, "record"), -65536)
+        bar.createItemView(menu.add(0, 2, 1, "mic"), -1)
         bar.viewTreeObserver.dispatchOnPreDraw()
 
-        bar.l.start()
+        bar.unfoldAnimatorSet.start()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertEquals(bar.currentSize * bar.childCount, bar.layoutParams.width)
     }
@@ -68,8 +68,8 @@ class FoldingTabBarTest {
         val context = RuntimeEnvironment.getApplication()
         val bar = TabBarMenuBinding.inflate(LayoutInflater.from(context)).tabBar
         val menu = MenuBuilder(context)
-        val first = bar.b(menu.add(0, 1, 0, "record"), -65536)
-        val second = bar.b(menu.add(0, 2, 1, "mic"), -1)
+        val first = bar.createItemView(menu.add(0, 1, 0, "record"), -65536)
+        val second = bar.createItemView(menu.add(0, 2, 1, "mic"), -1)
         bar.viewTreeObserver.dispatchOnPreDraw()
 
         second.performClick()

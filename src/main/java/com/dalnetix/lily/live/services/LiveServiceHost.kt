@@ -104,23 +104,23 @@ class LiveServiceHost(
         if (!buttonsAdded) items.map { item ->
             when (item.itemId) {
                 R.id.ftb_menu_start_stop -> {
-                    startStopButton = tabBar.b(item, -65536)
+                    startStopButton = tabBar.createItemView(item, -65536)
                     Unit
                 }
                 R.id.ftb_menu_mic -> {
-                    micButton = tabBar.b(item, colorAccent)
+                    micButton = tabBar.createItemView(item, colorAccent)
                     Unit
                 }
                 R.id.ftb_menu_chat_setting -> {
-                    chatSettingButton = tabBar.b(item, colorAccent)
+                    chatSettingButton = tabBar.createItemView(item, colorAccent)
                     Unit
                 }
                 R.id.ftb_menu_tool -> {
-                    tabBar.b(item, colorAccent)
+                    tabBar.createItemView(item, colorAccent)
                     Unit
                 }
                 R.id.ftb_menu_close -> {
-                    tabBar.b(item, -16777216)
+                    tabBar.createItemView(item, -16777216)
                 }
                 else -> Unit
             }
@@ -153,10 +153,10 @@ class LiveServiceHost(
             windowManager.addView(binding.root, layoutParams)
             // A freshly added view is started after a 50 ms delay rather than at once; an already
             // attached view is updated in place and started immediately.
-            Handler(Looper.getMainLooper()).postDelayed({ binding.tabBar.l.start() }, 50L)
+            Handler(Looper.getMainLooper()).postDelayed({ binding.tabBar.unfoldAnimatorSet.start() }, 50L)
         } else {
             windowManager.updateViewLayout(binding.root, layoutParams)
-            binding.tabBar.l.start()
+            binding.tabBar.unfoldAnimatorSet.start()
         }
         binding.root.visibility = View.VISIBLE
     }

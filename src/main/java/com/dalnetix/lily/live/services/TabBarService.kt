@@ -47,7 +47,7 @@ open class TabBarService : DefaultRecorderService() {
         SupportMenuInflater(tabBar.context).inflate(R.menu.menu_tab_bar, menu)
         val accent = ContextCompat.getColor(this, R.color.orange)
         for (item in menu.visibleItems) {
-            if (item.itemId == R.id.ftb_menu_start_stop) startStopButton = tabBar.b(item, -65536) else tabBar.b(item, accent)
+            if (item.itemId == R.id.ftb_menu_start_stop) startStopButton = tabBar.createItemView(item, -65536) else tabBar.createItemView(item, accent)
         }
         tabBar.setOnFoldingItemClickListener(ServiceAdapter(this, 2))
         val params = WindowManager.LayoutParams(-2, -2, windowType, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, -3)

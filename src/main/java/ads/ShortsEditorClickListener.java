@@ -16,8 +16,8 @@ public final class ShortsEditorClickListener implements View.OnClickListener {
     public final int kind;
     public final ShortsEditorActivity activity;
 
-    public ShortsEditorClickListener(ShortsEditorActivity shortsEditorActivity, int i) {
-        this.kind = i;
+    public ShortsEditorClickListener(ShortsEditorActivity shortsEditorActivity, int kind) {
+        this.kind = kind;
         this.activity = shortsEditorActivity;
     }
 

@@ -15,8 +15,8 @@ public final class MediaEventTask implements Runnable {
     public final AdSessionWrapper session;
     public final int kind;
 
-    public MediaEventTask(AdSessionWrapper adSessionWrapper, int i) {
-        this.kind = i;
+    public MediaEventTask(AdSessionWrapper adSessionWrapper, int kind) {
+        this.kind = kind;
         this.session = adSessionWrapper;
     }
 

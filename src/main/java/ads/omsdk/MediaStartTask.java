@@ -13,8 +13,8 @@ public final class MediaStartTask implements Runnable {
     public final AdSessionWrapper session;
     public final int kind;
 
-    public MediaStartTask(AdSessionWrapper adSessionWrapper, int i) {
-        this.kind = i;
+    public MediaStartTask(AdSessionWrapper adSessionWrapper, int kind) {
+        this.kind = kind;
         this.session = adSessionWrapper;
     }
 

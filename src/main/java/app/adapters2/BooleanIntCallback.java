@@ -15,17 +15,17 @@ public final class BooleanIntCallback implements ng1 {
     /**
      * Fixes mode 0. Its parameters come in a different order from the four-argument constructor.
      */
-    public BooleanIntCallback(int source, ye_2 resultTarget, boolean b) {
+    public BooleanIntCallback(int source, ye_2 resultTarget, boolean flag) {
         this.mode = 0;
         this.target = resultTarget;
         this.source = source;
-        this.flag = b;
+        this.flag = flag;
     }
 
-    public BooleanIntCallback(ye_2 resultTarget, boolean b, int source, int mode) {
+    public BooleanIntCallback(ye_2 resultTarget, boolean flag, int source, int mode) {
         this.mode = mode;
         this.target = resultTarget;
-        this.flag = b;
+        this.flag = flag;
         this.source = source;
     }
 

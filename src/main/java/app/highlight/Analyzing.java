@@ -7,8 +7,8 @@ package app.highlight;
 public final class Analyzing implements AnalysisState {
     public final float progress;
 
-    public Analyzing(float f) {
-        this.progress = f;
+    public Analyzing(float progress) {
+        this.progress = progress;
     }
 
     public final boolean equals(Object obj) {

@@ -7,9 +7,9 @@ public final class Highlight {
     public final long timeMs;
     public final float score;
 
-    public Highlight(long j, float f) {
-        this.timeMs = j;
-        this.score = f;
+    public Highlight(long timeMs, float score) {
+        this.timeMs = timeMs;
+        this.score = score;
     }
 
     public final boolean equals(Object obj) {

@@ -111,31 +111,31 @@ public final class CameraTask implements Runnable {
      * Always builds a kind 1 focus task.
      */
     public CameraTask(CameraPreviewHolder cameraPreviewHolder, Gesture focusArea, PointF pointF,
-            MeteringRegions i) {
+            MeteringRegions meteringRegions) {
         this.kind = 1;
         this.owner = cameraPreviewHolder;
         this.callback = focusArea;
         this.point = pointF;
-        this.target = i;
+        this.target = meteringRegions;
     }
 
-    public CameraTask(Object obj, Object obj2, Object obj3, Object obj4, int i) {
-        this.kind = i;
-        this.owner = obj;
-        this.target = obj2;
-        this.callback = obj3;
-        this.point = obj4;
+    public CameraTask(Object owner, Object target, Object callback, Object point, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.target = target;
+        this.callback = callback;
+        this.point = point;
     }
 
     /**
      * Argument order differs from the five-argument constructor: owner comes last here.
      */
-    public CameraTask(int i, Object obj, Object obj2, Object obj3, Object obj4, boolean z) {
-        this.kind = i;
-        this.target = obj;
-        this.callback = obj2;
-        this.point = obj3;
-        this.owner = obj4;
+    public CameraTask(int kind, Object target, Object callback, Object point, Object owner, boolean z) {
+        this.kind = kind;
+        this.target = target;
+        this.callback = callback;
+        this.point = point;
+        this.owner = owner;
     }
 
     /**
@@ -256,11 +256,11 @@ public final class CameraTask implements Runnable {
                     // Focus mode must be "auto" before autoFocus() is called.
                     parameters.setFocusMode("auto");
                     cameraController.camera.setParameters(parameters);
-                    MobileFuseMrecListener renlaRixMrecListener = cameraController.eventDispatcher;
-                    ((CameraEventSink) renlaRixMrecListener.eventSink).log(1, "dispatchOnFocusStart",
+                    MobileFuseMrecListener eventDispatcher = cameraController.eventDispatcher;
+                    ((CameraEventSink) eventDispatcher.eventSink).log(1, "dispatchOnFocusStart",
                             (Gesture) this.callback, (PointF) this.point);
-                    ((CameraView) renlaRixMrecListener.cameraView).post(new androidx.recyclerview.widget.f_2(
-                            renlaRixMrecListener, (PointF) this.point, (Gesture) this.callback));
+                    ((CameraView) eventDispatcher.cameraView).post(new androidx.recyclerview.widget.f_2(
+                            eventDispatcher, (PointF) this.point, (Gesture) this.callback));
                     // Restarts the timeout: if no callback arrives within 2500 ms, the focus-end
                     // task runs.
                     scheduler.cancel(0, "focus end");
@@ -279,11 +279,11 @@ public final class CameraTask implements Runnable {
             case 1:
                 CameraPreviewHolder cameraPreviewHolder = (CameraPreviewHolder) this.owner;
                 if (cameraPreviewHolder.cameraOptions.isAutoFocusSupported()) {
-                    MobileFuseMrecListener renlaRixMrecListener2 = cameraPreviewHolder.eventDispatcher;
-                    ((CameraEventSink) renlaRixMrecListener2.eventSink).log(1, "dispatchOnFocusStart",
+                    MobileFuseMrecListener eventDispatcher2 = cameraPreviewHolder.eventDispatcher;
+                    ((CameraEventSink) eventDispatcher2.eventSink).log(1, "dispatchOnFocusStart",
                             (Gesture) this.callback, (PointF) this.point);
-                    ((CameraView) renlaRixMrecListener2.cameraView).post(new androidx.recyclerview.widget.f_2(
-                            renlaRixMrecListener2, (PointF) this.point, (Gesture) this.callback));
+                    ((CameraView) eventDispatcher2.cameraView).post(new androidx.recyclerview.widget.f_2(
+                            eventDispatcher2, (PointF) this.point, (Gesture) this.callback));
                     PreviewSession focusSession =
                             cameraPreviewHolder.createFocusSession((MeteringRegions) this.target);
                     RequestBuilder requestBuilder = new RequestBuilder(0);

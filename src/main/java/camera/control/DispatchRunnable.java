@@ -21,10 +21,10 @@ public final class DispatchRunnable implements Runnable {
     /**
      * Takes a target, a float value and a kind that picks how the value is applied.
      */
-    public DispatchRunnable(Object obj, float f, int i) {
-        this.kind = i;
-        this.target = obj;
-        this.value = f;
+    public DispatchRunnable(Object target, float value, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.value = value;
     }
 
     @Override

@@ -20,12 +20,12 @@ public final class ExposureRunnable implements Runnable {
     public final boolean notifyListeners;
     public final PointF[] points;
 
-    public ExposureRunnable(CameraController cameraController, float f, boolean z, float[] fArr, PointF[] pointFArr) {
+    public ExposureRunnable(CameraController cameraController, float correction, boolean notifyListeners, float[] range, PointF[] points) {
         this.controller = cameraController;
-        this.correction = f;
-        this.notifyListeners = z;
-        this.range = fArr;
-        this.points = pointFArr;
+        this.correction = correction;
+        this.notifyListeners = notifyListeners;
+        this.range = range;
+        this.points = points;
     }
 
     @Override
@@ -37,13 +37,13 @@ public final class ExposureRunnable implements Runnable {
         if (cameraController.applyExposureCorrection(parameters, this.correction)) {
             cameraController.camera.setParameters(parameters);
             if (this.notifyListeners) {
-                MobileFuseMrecListener renlaRixMrecListener = cameraController.eventDispatcher;
+                MobileFuseMrecListener eventDispatcher = cameraController.eventDispatcher;
                 // The stored exposureCorrectionValue is dispatched, not the raw correction
                 // argument.
                 float exposureValue = cameraController.exposureCorrectionValue;
-                ((CameraEventSink) renlaRixMrecListener.eventSink).log(1, "dispatchOnExposureCorrectionChanged",
+                ((CameraEventSink) eventDispatcher.eventSink).log(1, "dispatchOnExposureCorrectionChanged",
                         Float.valueOf(exposureValue));
-                ((CameraView) renlaRixMrecListener.cameraView).post(new CameraEventRunnable(renlaRixMrecListener,
+                ((CameraView) eventDispatcher.cameraView).post(new CameraEventRunnable(eventDispatcher,
                         exposureValue, this.range, this.points));
             }
         }

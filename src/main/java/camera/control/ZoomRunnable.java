@@ -18,11 +18,11 @@ public final class ZoomRunnable implements Runnable {
     public final CameraController controller;
     public final boolean notifyListeners;
 
-    public ZoomRunnable(CameraController cameraController, float f, boolean z, PointF[] pointFArr) {
+    public ZoomRunnable(CameraController cameraController, float zoom, boolean notifyListeners, PointF[] points) {
         this.controller = cameraController;
-        this.zoom = f;
-        this.notifyListeners = z;
-        this.points = pointFArr;
+        this.zoom = zoom;
+        this.notifyListeners = notifyListeners;
+        this.points = points;
     }
 
     @Override
@@ -34,13 +34,13 @@ public final class ZoomRunnable implements Runnable {
         if (cameraController.applyZoom(parameters, this.zoom)) {
             cameraController.camera.setParameters(parameters);
             if (this.notifyListeners) {
-                MobileFuseMrecListener renlaRixMrecListener = cameraController.eventDispatcher;
+                MobileFuseMrecListener eventDispatcher = cameraController.eventDispatcher;
                 // Reports the controller's stored zoomValue, which is not necessarily the
                 // requested zoom field.
                 float zoomValue = cameraController.zoomValue;
-                ((CameraEventSink) renlaRixMrecListener.eventSink).log(1, "dispatchOnZoomChanged", Float.valueOf(zoomValue));
-                ((CameraView) renlaRixMrecListener.cameraView).post(
-                        new CameraEventRunnable(renlaRixMrecListener, zoomValue, this.points));
+                ((CameraEventSink) eventDispatcher.eventSink).log(1, "dispatchOnZoomChanged", Float.valueOf(zoomValue));
+                ((CameraView) eventDispatcher.cameraView).post(
+                        new CameraEventRunnable(eventDispatcher, zoomValue, this.points));
             }
         }
     }

@@ -19,17 +19,17 @@ public final class PlaceholderCanvas implements BroadcastStore {
     }
 
     @Override
-    public final void clipRect(float f, float f2, float f3, float f4, int i) {
+    public final void clipRect(float left, float top, float right, float bottom, int clipOp) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public final void translate(float f, float f2) {
+    public final void translate(float dx, float dy) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public final void drawImage(ActionRunnable Image, PendingCounter PendingCounter) {
+    public final void drawImage(ActionRunnable image, PendingCounter paint) {
         throw new UnsupportedOperationException();
     }
 
@@ -43,12 +43,12 @@ public final class PlaceholderCanvas implements BroadcastStore {
     }
 
     @Override
-    public final void drawCircle(float center, long radius, PendingCounter Cursor) {
+    public final void drawCircle(float center, long radius, PendingCounter paint) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public final void scale(float f, float f2) {
+    public final void scale(float sx, float sy) {
         throw new UnsupportedOperationException();
     }
 
@@ -66,7 +66,7 @@ public final class PlaceholderCanvas implements BroadcastStore {
     }
 
     @Override
-    public final void drawRect(AdResponseLogSupplier rectFArr, PendingCounter PendingCounter) {
+    public final void drawRect(AdResponseLogSupplier rect, PendingCounter paint) {
         throw new UnsupportedOperationException();
     }
 
@@ -76,7 +76,7 @@ public final class PlaceholderCanvas implements BroadcastStore {
     }
 
     @Override
-    public final void drawArc(ListOwner topLeft, long sweepAngle, long size, long startAngle, long mayInterruptIfRunning, PendingCounter PendingCounter) {
+    public final void drawArc(ListOwner topLeft, long sweepAngle, long size, long startAngle, long useCenter, PendingCounter paint) {
         throw new UnsupportedOperationException();
     }
 
@@ -90,27 +90,27 @@ public final class PlaceholderCanvas implements BroadcastStore {
     }
 
     @Override
-    public final void concatMatrix(float a, float b, float c, float d, float e, float f, PendingCounter PendingCounter) {
+    public final void concatMatrix(float a, float b, float c, float d, float e, float f, PendingCounter paint) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public final void clipPath(ActionRunnable Path) {
+    public final void clipPath(ActionRunnable path) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public final void drawOvalBounds(float left, float top, float right, float bottom, PendingCounter Cursor) {
+    public final void drawOvalBounds(float left, float top, float right, float bottom, PendingCounter paint) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public final void drawLine(long start, long end, PendingCounter Cursor) {
+    public final void drawLine(long start, long end, PendingCounter paint) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public final void drawPointsPaint(float f, float f2, float f3, float f4, float f5, float f6, PendingCounter PendingCounter) {
+    public final void drawPointsPaint(float a, float b, float c, float d, float e, float f, PendingCounter paint) {
         throw new UnsupportedOperationException();
     }
 }

@@ -111,8 +111,8 @@ public final class AdActionRunnable implements Runnable {
      * Generic form. The caller chooses kind and must supply the arguments in the slot order run()
      * reads for that kind.
      */
-    public AdActionRunnable(Object first, Object second, Object third, Object fourth, Object fifth, Object sixth, int i) {
-        this.kind = i;
+    public AdActionRunnable(Object first, Object second, Object third, Object fourth, Object fifth, Object sixth, int kind) {
+        this.kind = kind;
         this.arg1 = first;
         this.arg2 = second;
         this.arg3 = third;
@@ -126,8 +126,8 @@ public final class AdActionRunnable implements Runnable {
      * Serializable to arg4 and the last object to arg5. The kind given must read those slots with
      * matching types.
      */
-    public AdActionRunnable(Object first, Object second, String firstText, String secondText, Serializable serializable, Object third, int i) {
-        this.kind = i;
+    public AdActionRunnable(Object first, Object second, String firstText, String secondText, Serializable serializable, Object third, int kind) {
+        this.kind = kind;
         this.arg1 = first;
         this.arg2 = second;
         this.arg6 = firstText;

@@ -73,8 +73,8 @@ public final class DialogButtonListener implements android.content.DialogInterfa
         }
     }
 
-    public DialogButtonListener(int i) {
-        this.kind = i;
+    public DialogButtonListener(int kind) {
+        this.kind = kind;
     }
 
     /**

@@ -113,7 +113,7 @@ public final class DialogDismissListener implements android.content.DialogInterf
         }
     }
 
-    public DialogDismissListener(int i) {
-        this.kind = i;
+    public DialogDismissListener(int kind) {
+        this.kind = kind;
     }
 }

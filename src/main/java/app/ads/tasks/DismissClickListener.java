@@ -22,8 +22,8 @@ public final class DismissClickListener implements android.view.View.OnClickList
         }
     }
 
-    public DismissClickListener(Dialog dialog, int i) {
-        this.kind = i;
+    public DismissClickListener(Dialog dialog, int kind) {
+        this.kind = kind;
         this.dialog = dialog;
     }
 }

@@ -37,8 +37,8 @@ public final class FunctionClickListener implements android.content.DialogInterf
         }
     }
 
-    public FunctionClickListener(Function0 function0, int i) {
-        this.kind = i;
+    public FunctionClickListener(Function0 function0, int kind) {
+        this.kind = kind;
         this.action = function0;
     }
 }

@@ -97,8 +97,8 @@ public final class GenericDialogClickListener implements DialogInterface.OnClick
         }
     }
 
-    public GenericDialogClickListener(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public GenericDialogClickListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 }

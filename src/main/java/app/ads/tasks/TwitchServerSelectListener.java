@@ -215,11 +215,11 @@ public final class TwitchServerSelectListener implements android.view.View.OnCli
         Toast.makeText(this.context, this.context.getString(R.string.twitch_ingest_instruction), 1).show();
     }
 
-    public TwitchServerSelectListener(Dialog dialog, RadioGroup radioGroup, Context context, SharedPreferences sharedPreferences, String str) {
+    public TwitchServerSelectListener(Dialog dialog, RadioGroup radioGroup, Context context, SharedPreferences sharedPreferences, String mode) {
         this.dialog = dialog;
         this.radioGroup = radioGroup;
         this.context = context;
         this.preferences = sharedPreferences;
-        this.mode = str;
+        this.mode = mode;
     }
 }

@@ -32,13 +32,13 @@ import yads.nf2
 import yads.ng1
 
 /**
- * One object implements many callback interfaces; $kind selects the behaviour within invoke and
- * onApplyWindowInsets, and $target must match that choice.
+ * One object implements many callback interfaces; kind selects the behaviour within invoke and
+ * onApplyWindowInsets, and target must match that choice.
  */
 class CallbackDispatcher(
-    private val `$target`: Any,
-    private val `$position`: Int,
-    private val `$kind`: Int,
+    private val target: Any,
+    private val position: Int,
+    private val kind: Int,
 ) : OnApplyWindowInsetsListener,
     wx.g_2,
     AccessibilityViewCommand,
@@ -48,48 +48,48 @@ class CallbackDispatcher(
     m_2,
     ng1 {
   /**
-   * AdResponse targets always get $kind 6; only get_2 reads that pairing.
+   * AdResponse targets always get kind 6; only get_2 reads that pairing.
    */
   constructor(
-      `$position`: Int,
-      `$target`: AdResponse,
+      position: Int,
+      target: AdResponse,
   ) : this(
-      `$target`,
-      `$position`,
+      target,
+      position,
       6,
   )
 
   override fun a(p1: Any?) {
     com.vallania.sdk.video.exo.b0_2.a(
-        `$target` as com.vallania.sdk.video.exo.f1_2,
-        `$position`,
+        target as com.vallania.sdk.video.exo.f1_2,
+        position,
         p1 as x1_2,
     )
   }
 
-  override fun get_2(): Any? = AdResponseAdProcessCallback.f(`$position`, `$target` as AdResponse)
+  override fun get_2(): Any? = AdResponseAdProcessCallback.f(position, target as AdResponse)
 
   override fun invoke(p1: Any) {
-    when (`$kind`) {
+    when (kind) {
       1 -> {
-        (p1 as e0_2).d(`$position`)
+        (p1 as e0_2).d(position)
       }
       2 -> {
-        (p1 as e0_2).p(`$target` as t_2, `$position`)
+        (p1 as e0_2).p(target as t_2, position)
       }
       5 -> {
         (p1 as Player.Listener).onTimelineChanged(
-            (`$target` as l1_2).v,
-            `$position`,
+            (target as l1_2).v,
+            position,
         )
       }
       8 -> {
-        ao0.a(`$target` as gn1, `$position`, p1 as nf2)
+        ao0.a(target as gn1, position, p1 as nf2)
       }
       else -> {
         (p1 as Player.Listener).onTimelineChanged(
-            (`$target` as q0_2).a,
-            `$position`,
+            (target as q0_2).a,
+            position,
         )
       }
     }
@@ -99,23 +99,23 @@ class CallbackDispatcher(
       view: android.view.View,
       insets: WindowInsetsCompat,
   ): WindowInsetsCompat =
-      when (`$kind`) {
+      when (kind) {
         0 -> {
-          val `_this` = `$target` as ShortsEditorActivity
+          val activity = target as ShortsEditorActivity
           // Type masks 7 and 8 are passed straight to WindowInsetsCompat; bottom padding takes the
           // IME height only while the IME is visible.
           val bars = insets.getInsets(7)
           val ime = insets.isVisible(8)
           val imeBars = insets.getInsets(8)
           view.setPadding(bars.left, bars.top, bars.right, if (ime) imeBars.bottom else 0)
-          val binding = `_this`.binding
-          // $position carries the tabs' base bottom padding, so the inset is added to it rather
+          val binding = activity.binding
+          // position carries the tabs' base bottom padding, so the inset is added to it rather
           // than piled onto padding already set.
           binding.toolTabs.setPadding(
               binding.toolTabs.paddingLeft,
               binding.toolTabs.paddingTop,
               binding.toolTabs.paddingRight,
-              `$position` + bars.bottom,
+              position + bars.bottom,
           )
           // Rows beneath the caption field are hidden while the keyboard is up so the field stays
           // in view.
@@ -134,7 +134,7 @@ class CallbackDispatcher(
           insets
         }
         10 -> {
-          val `_this` = `$target` as LanguageActivity
+          val activity = target as LanguageActivity
           val sys =
               insets.getInsets(
                   135,
@@ -142,28 +142,28 @@ class CallbackDispatcher(
           // Only the top, left and right insets go on the root; the bottom is applied inside the
           // list so content scrolls under the bars.
           view.setPadding(sys.left, sys.top, sys.right, view.paddingBottom)
-          val binding = `_this`.binding as ImageButtonListBinding
+          val binding = activity.binding as ImageButtonListBinding
           binding.recyclerView.setPadding(
               binding.recyclerView.paddingLeft,
               binding.recyclerView.paddingTop,
               binding.recyclerView.paddingRight,
-              `$position` + sys.bottom,
+              position + sys.bottom,
           )
           insets
         }
         else -> {
-          val `_this` = `$target` as LiveQualityActivity
+          val activity = target as LiveQualityActivity
           val sys =
               insets.getInsets(
                   135,
               )
           view.setPadding(sys.left, sys.top, sys.right, view.paddingBottom)
-          val binding = `_this`.binding as LiveQualityBinding
+          val binding = activity.binding as LiveQualityBinding
           binding.scroll.setPadding(
               binding.scroll.paddingLeft,
               binding.scroll.paddingTop,
               binding.scroll.paddingRight,
-              `$position` + sys.bottom,
+              position + sys.bottom,
           )
           insets
         }
@@ -173,25 +173,25 @@ class CallbackDispatcher(
       view: android.view.View,
       event: AccessibilityViewCommand.CommandArguments?,
   ): Boolean {
-    (`$target` as SideSheetBehavior<*>).setState(`$position`)
+    (target as SideSheetBehavior<*>).setState(position)
     return true
   }
 
   /**
-   * $position holds the token counter captured at request time; if _this.d has moved on, the
+   * position holds the token counter captured at request time; if provider.d has moved on, the
    * result is dropped and a fresh token is fetched.
    */
   override fun then(task: Task<Any?>): Any? {
-    val `_this` = `$target` as FirebaseAuthCredentialsProvider
+    val provider = target as FirebaseAuthCredentialsProvider
     // Locked on the provider so the counter check and the result hand-off are atomic against token
     // changes.
-    synchronized(`_this`) {
-      if (`$position` != `_this`.d) {
+    synchronized(provider) {
+      if (position != provider.d) {
         Logger.debug(
             "FirebaseAuthCredentialsProvider",
             "getToken aborted due to token change",
         )
-        return `_this`.getToken()
+        return provider.getToken()
       }
       return if (task.isSuccessful) {
         Tasks.forResult(

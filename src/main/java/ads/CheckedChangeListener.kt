@@ -6,15 +6,15 @@ import shortsedit.ZoomToggle
 import effects.VolumeFade
 
 /**
- * $kind 0 (the zoom switch) writes a ZoomToggle update and any other value (the progress-bar switch)
+ * kind 0 (the zoom switch) writes a ZoomToggle update and any other value (the progress-bar switch)
  * a VolumeFade update, both through updateProject with 300.
  */
 class CheckedChangeListener(
     private val activity: ShortsEditorActivity,
-    private val `$kind`: Int,
+    private val kind: Int,
 ) : CompoundButton.OnCheckedChangeListener {
   override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
-    when (`$kind`) {
+    when (kind) {
       0 -> {
         // Skipped while the activity is filling its own widgets, so programmatic check changes do
         // not write back into the project.

@@ -10,11 +10,11 @@ public final class SuspendCallWrapper extends ContinuationImpl {
     public Object result;
     public int label;
 
-    public final FetchSource this$0;
+    public final FetchSource fetchSource;
 
     public SuspendCallWrapper(FetchSource fetchSource, ContinuationImpl continuation) {
         super(continuation);
-        this.this$0 = fetchSource;
+        this.fetchSource = fetchSource;
     }
 
     @Override
@@ -23,6 +23,6 @@ public final class SuspendCallWrapper extends ContinuationImpl {
         // Setting the sign bit marks the call as resumed, so fetch continues from the saved label
         // instead of starting over.
         this.label |= 0x80000000;
-        return this.this$0.fetch(null, null, this);
+        return this.fetchSource.fetch(null, null, this);
     }
 }

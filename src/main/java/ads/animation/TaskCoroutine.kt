@@ -98,14 +98,14 @@ class TaskCoroutine(
             }
             3 -> {
                 f_2.a0(result)
-                val t1 = target as SceneManager
-                val iterable = t1.sources().snapshot() as Iterable<StageSource>
+                val sceneManager = target as SceneManager
+                val iterable = sceneManager.sources().snapshot() as Iterable<StageSource>
                 val list = ArrayList<Any?>()
                 for (g in iterable) {
                     list.add(g.id)
                 }
                 val set = list.toSet()
-                val o2: StageStore = t1.stageStore()
+                val o2: StageStore = sceneManager.stageStore()
                 val k0 = KnownIdFilter(0, set)
                 // Saved stages are read through a filter built from the current source ids, then
                 // checked again against sources().find below.
@@ -113,23 +113,23 @@ class TaskCoroutine(
                 val list1 = ArrayList<Any?>()
                 for (o3 in iterable1) {
                     val c0 = o3 as Stage
-                    if (t1.sources().find(c0.sourceId) != null) {
+                    if (sceneManager.sources().find(c0.sourceId) != null) {
                         list1.add(o3)
                     }
                 }
-                val context: Context = t1.context
+                val context: Context = sceneManager.context
                 val sharedPreferences = context.applicationContext.getSharedPreferences("live_scenes", 0)
                 val l0 = StageCallbacks(0)
                 val d0 = io.sentry.hints.k_2.k(sharedPreferences.getString("last_session_v1", null), l0)
-                val o3: StageStore = t1.stageStore()
+                val o3: StageStore = sceneManager.stageStore()
                 val l01 = StageCallbacks(0)
                 // Stages from the last stage entry, from the last session's stage list and from
                 // every session group all count as in use, so their files survive the sweep.
                 val list2 = (com.bumptech.glide.c_2.o(o3.preferences.getString("last_stage_v1", null), l01, StageCallbacks(1)) as Collection<*>) +
                     (d0.stages as Iterable<*>) +
                     (d0.groups.values as Iterable<Iterable<*>>).flatten()
-                val o4: StageStore = t1.stageStore()
-                val i1Ref = t1.stagesProvider
+                val o4: StageStore = sceneManager.stageStore()
+                val i1Ref = sceneManager.stagesProvider
                 val list3: List<*>? = if (i1Ref != null) i1Ref.invoke() as List<*> else null
                 // Every stage that may still point at a file is collected here: the kept stages,
                 // any from stagesProvider (none when it is null) and the saved ones.
@@ -172,7 +172,7 @@ class TaskCoroutine(
                 }
                 val list8 = ArrayList<Pair<Any?, Any>>()
                 for (c0 in list1) {
-                    val h0 = t1.sources().find((c0 as Stage).sourceId)
+                    val h0 = sceneManager.sources().find((c0 as Stage).sourceId)
                     val pair = if (h0 != null) c0.sourceId to h0 else null
                     if (pair != null) {
                         list8.add(pair)
@@ -237,21 +237,21 @@ class TaskCoroutine(
             }
             6 -> {
                 f_2.a0(result)
-                val t1 = target as FacebookService
-                t1.logError("start stream error")
-                t1.stopStream()
+                val service = target as FacebookService
+                service.logError("start stream error")
+                service.stopStream()
                 return Unit
             }
             7 -> {
                 f_2.a0(result)
-                val t1 = target as YouTubeService
-                t1.logError("start stream error")
-                val w = t1.broadcast
+                val service = target as YouTubeService
+                service.logError("start stream error")
+                val w = service.broadcast
                 if (w != null) {
-                    val scope = t1.lifecycleScope
-                    CoroutineLauncher.launch(scope, p60.d_2.e, null, ServiceTask(w, t1, null, 7), 2)
+                    val scope = service.lifecycleScope
+                    CoroutineLauncher.launch(scope, p60.d_2.e, null, ServiceTask(w, service, null, 7), 2)
                 }
-                t1.stopStream()
+                service.stopStream()
                 return Unit
             }
             8 -> {
@@ -266,8 +266,8 @@ class TaskCoroutine(
             }
             10 -> {
                 f_2.a0(result)
-                val t1 = target as UnifiedAdCallbackClickTrackListener?
-                t1?.onTrackError()
+                val listener = target as UnifiedAdCallbackClickTrackListener?
+                listener?.onTrackError()
                 return Unit
             }
             11 -> {
@@ -462,18 +462,18 @@ class TaskCoroutine(
             }
             24 -> {
                 f_2.a0(result)
-                val t1 = target as SessionRepository
-                val f0 = t1.sessionStore()
-                val l1 = KnownFilter(t1, 7)
+                val repository = target as SessionRepository
+                val f0 = repository.sessionStore()
+                val l1 = KnownFilter(repository, 7)
                 // Decodes the saved session with a filter bound to this repository.
                 return io.sentry.hints.k_2.k(f0.preferences.getString("session_v1", null), l1)
             }
             25 -> {
                 f_2.a0(result)
-                val t1 = target as GameLayoutEditorActivity
-                val value = t1.layoutPreferences.value as LayoutPreferences
-                val s1 = t1.layoutId()
-                val z1 = t1.isLandscape()
+                val activity = target as GameLayoutEditorActivity
+                val value = activity.layoutPreferences.value as LayoutPreferences
+                val s1 = activity.layoutId()
+                val z1 = activity.isLandscape()
                 // Without a layout id there is nothing to load, so the result is an empty map.
                 // Otherwise the key depends on both the id and the orientation.
                 val map: Map<*, *> = if (s1 == null) {
@@ -485,11 +485,11 @@ class TaskCoroutine(
             }
             26 -> {
                 f_2.a0(result)
-                val t1 = target as PlatformSetup
-                val model: UserModel? = t1.mainViewModel().userStore.currentUser()
+                val setup = target as PlatformSetup
+                val model: UserModel? = setup.mainViewModel().userStore.currentUser()
                 if (model != null) {
-                    t1.bindUser(model)
-                    val currentList = t1.platformAdapter().currentList as List<Any?>
+                    setup.bindUser(model)
+                    val currentList = setup.platformAdapter().currentList as List<Any?>
                     var o2: Any? = null
                     var name: String?
                     val iterator = currentList.iterator()
@@ -511,7 +511,7 @@ class TaskCoroutine(
                         o1 = eventItem
                     }
                     if (o1 != null) {
-                        t1.selectPlatform(eventItem!!.platform)
+                        setup.selectPlatform(eventItem!!.platform)
                     }
                 }
                 return Unit
@@ -532,8 +532,8 @@ class TaskCoroutine(
             }
             28 -> {
                 f_2.a0(result)
-                val t1 = target as YouTubeAccountViewModel
-                PlatformAuth.refresh(t1.e() as Application, "youtube")
+                val viewModel = target as YouTubeAccountViewModel
+                PlatformAuth.refresh(viewModel.e() as Application, "youtube")
                 return Unit
             }
             else -> {

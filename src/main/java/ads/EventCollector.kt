@@ -203,30 +203,30 @@ class EventCollector(val target: Any, val kind: Int) : FlowCollector<Any?> {
                 }
             }
             10 -> {
-                val s = value as ScheduleStateHolder?
-                val c = target as EndLiveTwitchController
+                val state = value as ScheduleStateHolder?
+                val controller = target as EndLiveTwitchController
                 // A null state hides the sheet and the panel.
-                if (s == null) {
-                    c.panelSheet?.hide()
-                    c.setVisible(false)
+                if (state == null) {
+                    controller.panelSheet?.hide()
+                    controller.setVisible(false)
                 } else {
                     // The recording state is read once so both sides bind with the same disabled
                     // value.
                     val disabled = RecordingStore.state.value.isDisabled()
-                    c.sideA?.bind(s, disabled)
-                    c.sideB?.bind(s, disabled)
+                    controller.sideA?.bind(state, disabled)
+                    controller.sideB?.bind(state, disabled)
                     // The catalog is always rendered with 2.
-                    c.catalog?.render(s, 2)
-                    c.setVisible(true)
+                    controller.catalog?.render(state, 2)
+                    controller.setVisible(true)
                     // Logged only the first time the panel is shown.
-                    if (!c.visibleOnce) {
-                        c.visibleOnce = true
+                    if (!controller.visibleOnce) {
+                        controller.visibleOnce = true
                         Analytics.logEvent(
-                            c.context,
+                            controller.context,
                             "end_live_twitch_shown",
-                            "source" to c.source,
-                            "clips" to s.clips.size,
-                            "vod" to when (s.vod) {
+                            "source" to controller.source,
+                            "clips" to state.clips.size,
+                            "vod" to when (state.vod) {
                                 is VodReady -> "ready"
                                 VodWaiting -> "waiting"
                                 VodNotStored -> "not_stored"

@@ -154,12 +154,12 @@ class DispatchTask(
             0 -> {
                 val adapter = first as com.appodeal.ads.adapters.admobmediation.rewarded_video.a
                 val ad = second as RewardedAd?
-                val uadRewardedVideo: o_2 = adapter.d as RewardedAdSession
+                val rewardedSession: o_2 = adapter.d as RewardedAdSession
                 // When the ad is null, params stays null, and both the session and the listener
                 // receive null.
                 val params = ad?.let { p_2(PriceReader.extractEstimatedPrice(arrayOf("zzb", "zza", "b", "k", "ae"), it), it.responseInfo.toString()) }
-                uadRewardedVideo.e(params)
-                (adapter.e as c0_2).b(uadRewardedVideo, params)
+                rewardedSession.e(params)
+                (adapter.e as c0_2).b(rewardedSession, params)
             }
             1 -> {
                 val adapter = first as com.appodeal.ads.adapters.admobmediation.rewarded_video.a
@@ -167,34 +167,34 @@ class DispatchTask(
                 (adapter.e as c0_2).a(adapter.d as RewardedAdSession, LoadFailure(LoadFailure.LOAD_ERROR, adError2.code, adError2.message))
             }
             2 -> {
-                val m = first as FocusListener
-                m.owner.onPaidEvent(PriceReader.toEstimatedPrice(second as AdValue))
+                val listener = first as FocusListener
+                listener.owner.onPaidEvent(PriceReader.toEstimatedPrice(second as AdValue))
             }
             3 -> {
-                val recordAdapter = first as PlayerSession
+                val playerSession = first as PlayerSession
                 val mediaId = second as String
                 try {
-                    val session = g_2.g(recordAdapter.appContext, mediaId)
+                    val session = g_2.g(playerSession.appContext, mediaId)
                     // The listener is set before the player is attached, so callbacks from
                     // attaching reach this session.
-                    session.listener = MultiCallback(recordAdapter, 11)
-                    recordAdapter.playerHost?.attachPlayer(session.player())
-                    recordAdapter.engine = session
+                    session.listener = MultiCallback(playerSession, 11)
+                    playerSession.playerHost?.attachPlayer(session.player())
+                    playerSession.engine = session
                 } catch (throwable: Throwable) {
                     CrashReporter.report(throwable)
-                    recordAdapter.onError(AdError2(throwable.message ?: "Unknown error"))
+                    playerSession.onError(AdError2(throwable.message ?: "Unknown error"))
                 }
             }
             4 -> {
-                val recordAdapter = first as PlayerSession
-                val androidId = second as Uri
+                val playerSession = first as PlayerSession
+                val uri = second as Uri
                 try {
-                    recordAdapter.engine?.let { session ->
+                    playerSession.engine?.let { session ->
                         try {
                             // A failure to set the source is ignored, and prepare is still
                             // attempted.
-                            session.setSource(androidId)
-                            session.sourceUri = androidId
+                            session.setSource(uri)
+                            session.sourceUri = uri
                         } catch (ignored: Exception) {
                         }
                         try {
@@ -212,7 +212,7 @@ class DispatchTask(
                     }
                 } catch (throwable: Throwable) {
                     CrashReporter.report(throwable)
-                    recordAdapter.onError(AdError2(throwable.message ?: "Unknown error"))
+                    playerSession.onError(AdError2(throwable.message ?: "Unknown error"))
                 }
             }
             5 -> {
@@ -223,49 +223,49 @@ class DispatchTask(
                 throw violation
             }
             6 -> {
-                val connectionState = first as SessionReference
+                val reference = first as SessionReference
                 val targetState = second as b_2
                 // A session is acquired only while the manager is prepared (prepareCount > 0) and
                 // this reference is not released. Only then is the reference tracked as
                 // pre-acquired.
-                if (!(connectionState.manager.prepareCount == 0 || connectionState.released)) {
-                    connectionState.session =
-                        connectionState.manager.acquireSession(Preconditions.checkNotNull(connectionState.manager.playbackLooper), connectionState.eventDispatcher, targetState, false)
-                    connectionState.manager.preacquiredReferences.add(connectionState)
+                if (!(reference.manager.prepareCount == 0 || reference.released)) {
+                    reference.session =
+                        reference.manager.acquireSession(Preconditions.checkNotNull(reference.manager.playbackLooper), reference.eventDispatcher, targetState, false)
+                    reference.manager.preacquiredReferences.add(reference)
                 }
             }
             7 -> {
-                val videoSink = first as FrameErrorRelay
+                val relay = first as FrameErrorRelay
                 val error = second as FrameProcessingException
-                CompositionPlayer.G(videoSink.player, "Error processing video frames", error, 7001)
+                CompositionPlayer.G(relay.player, "Error processing video frames", error, 7001)
             }
             8 -> {
-                val adapter = first as StateHolder
-                val subtitleQuery = second as PendingEvent
-                (adapter.queue as EventQueue).queueEvent(-1, ListenerAdapter(adapter, subtitleQuery))
+                val holder = first as StateHolder
+                val event = second as PendingEvent
+                (holder.queue as EventQueue).queueEvent(-1, ListenerAdapter(holder, event))
             }
             9 -> {
                 (first as BitmapSink).queueBitmap(second as Bitmap)
             }
             10 -> {
-                val flattenloader = first as ExportCompletion
-                val subtitles = second as ImmutableList.Builder<*>
-                val loader = flattenloader.sessionRef
-                val newOutSubs = subtitles.build()
-                val encoderInfo = flattenloader.encoderInfo
-                val bodyJson = encoderInfo.audioEncoder as String?
-                val comment = encoderInfo.videoEncoder as String?
+                val completion = first as ExportCompletion
+                val inputsBuilder = second as ImmutableList.Builder<*>
+                val sessionRef = completion.sessionRef
+                val processedInputs = inputsBuilder.build()
+                val encoderInfo = completion.encoderInfo
+                val audioEncoderName = encoderInfo.audioEncoder as String?
+                val videoEncoderName = encoderInfo.videoEncoder as String?
                 val trackType = 2
-                val session = loader.session as TranscodeSession
+                val session = sessionRef.session as TranscodeSession
                 val resultBuilder = session.resultBuilder
-                (resultBuilder.processedInputs as MutableList<Any?>).addAll(newOutSubs)
+                (resultBuilder.processedInputs as MutableList<Any?>).addAll(processedInputs)
                 // An encoder name is only overwritten when this step reports one. A null keeps the
                 // name recorded by an earlier step.
-                if (bodyJson != null) {
-                    resultBuilder.audioEncoderName = bodyJson
+                if (audioEncoderName != null) {
+                    resultBuilder.audioEncoderName = audioEncoderName
                 }
-                if (comment != null) {
-                    resultBuilder.videoEncoderName = comment
+                if (videoEncoderName != null) {
+                    resultBuilder.videoEncoderName = videoEncoderName
                 }
                 // The pending error is cleared before the next step starts, so a stale error
                 // cannot finish a later, successful step.
@@ -647,8 +647,8 @@ class DispatchTask(
                 )
             }
             15 -> {
-                val m = first as MrecPaidListener
-                m.owner.onPaidEvent(AdValuePrices.toEstimatedPrice(second as AdValue))
+                val listener = first as MrecPaidListener
+                listener.owner.onPaidEvent(AdValuePrices.toEstimatedPrice(second as AdValue))
             }
             16 -> {
                 val adapter = first as com.appodeal.ads.adapters.notsy.interstitial.a
@@ -672,8 +672,8 @@ class DispatchTask(
                 )
             }
             18 -> {
-                val m = first as InterstitialPaidListener
-                m.owner.onPaidEvent(AdValuePrices.toEstimatedPrice(second as AdValue))
+                val listener = first as InterstitialPaidListener
+                listener.owner.onPaidEvent(AdValuePrices.toEstimatedPrice(second as AdValue))
             }
             19 -> {
                 val adapter = first as com.appodeal.ads.adapters.admobmediation.rewarded_video.a
@@ -686,19 +686,19 @@ class DispatchTask(
             20 -> {
                 val adapter = first as com.appodeal.ads.adapters.admobmediation.rewarded_video.a
                 val ad = second as RewardedAd?
-                val uadRewardedVideo: o_2 = adapter.d as RewardedVideoSession
+                val rewardedSession: o_2 = adapter.d as RewardedVideoSession
                 val params = ad?.let {
                     p_2(
                         AdValuePrices.extractEstimatedPrice(arrayOf("zzb", "zza", "b", "k", "ae"), ad),
                         ad.responseInfo.toString()
                     )
                 }
-                uadRewardedVideo.e(params)
-                (adapter.e as c0_2).b(uadRewardedVideo, params)
+                rewardedSession.e(params)
+                (adapter.e as c0_2).b(rewardedSession, params)
             }
             21 -> {
-                val m = first as RewardedPaidListener
-                m.owner.onPaidEvent(AdValuePrices.toEstimatedPrice(second as AdValue))
+                val listener = first as RewardedPaidListener
+                listener.owner.onPaidEvent(AdValuePrices.toEstimatedPrice(second as AdValue))
             }
             22 -> run {
                 val playbackInfo = first as StateHolder
@@ -715,21 +715,21 @@ class DispatchTask(
                     // The same value goes to renderer types 1 and 2 as message 10.
                     player.sendRendererMessage(1, 10, value)
                     player.sendRendererMessage(2, 10, value)
-                    val thumbImageLoader = player.listeners
-                    thumbImageLoader.sendEvent(21, SessionIdEvent(value, 2))
+                    val listeners = player.listeners
+                    listeners.sendEvent(21, SessionIdEvent(value, 2))
                 }
             }
             23 -> {
-                val m = first as NetworkTypeMonitor
+                val monitor = first as NetworkTypeMonitor
                 val context = second as Context
                 val intentFilter = IntentFilter()
                 intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION)
-                context.registerReceiver(d_2(m, 14), intentFilter)
+                context.registerReceiver(d_2(monitor, 14), intentFilter)
             }
             24 -> {
                 val filter = first as d_2
                 val context = second as Context
-                val m = filter.owner as NetworkTypeMonitor
+                val monitor = filter.owner as NetworkTypeMonitor
                 val connectivityManager = context.getSystemService("connectivity") as ConnectivityManager?
                 var connectionType = 0
                 run detect@{
@@ -774,15 +774,15 @@ class DispatchTask(
                 // On SDK 31 and above, type 5 is not reported directly. Detection is handed to the
                 // polling callback instead.
                 if (DeviceInfo.SDK_INT >= 31 && connectionType == 5) {
-                    TabsProvider.networkChangePollingCallback(context, m)
+                    TabsProvider.networkChangePollingCallback(context, monitor)
                 } else {
-                    m.updateNetworkType(connectionType)
+                    monitor.updateNetworkType(connectionType)
                 }
             }
             25 -> {
                 val controller = first as PlaylistController
-                val renderer = second as PlaylistUpdate
-                ((controller.callbacks.owner as PlaylistManager).tracker.playlistBundles[renderer.uri] as PlaylistBundle).loadPlaylist(true)
+                val update = second as PlaylistUpdate
+                ((controller.callbacks.owner as PlaylistManager).tracker.playlistBundles[update.uri] as PlaylistBundle).loadPlaylist(true)
             }
             26 -> {
                 // The player's image output hand-over (media3-ui's private setImage): the image view shows the bitmap.

@@ -356,19 +356,19 @@ class ResumableTask(
             23 -> {
                 val adActionListener =
                     fields2 as com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ad.l
-                val unload = adActionListener.c as CompanionTracker?
+                val companionTracker = adActionListener.c as CompanionTracker?
                 val adapterAction =
                     fields as com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.companion.e_2
                 when (adapterAction) {
                     is com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.companion.d_2 -> {
-                        if (unload != null) {
+                        if (companionTracker != null) {
                             val companionEvent =
                                 com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.model.e0_2.Companion
-                            val events = unload.events as List<*>?
+                            val events = companionTracker.events as List<*>?
                             if (events != null) {
                                 // Companion tracking events fire only if the tracker exists and
                                 // has events to report.
-                                w_2.g(unload.tracker as k1_2, events, companionEvent, 12)
+                                w_2.g(companionTracker.tracker as k1_2, events, companionEvent, 12)
                             }
                         }
                         adActionListener.c(
@@ -388,7 +388,7 @@ class ResumableTask(
                     is com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.companion.c_2 -> {
                         // The close is reported to the tracker, when there is one, before the
                         // close action is passed on.
-                        unload?.handleClose()
+                        companionTracker?.handleClose()
                         adActionListener.c(
                             com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ad.b_2.a
                         )

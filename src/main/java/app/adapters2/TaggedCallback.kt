@@ -118,9 +118,9 @@ class TaggedCallback(
      */
     override fun get(): Any? = when (kind) {
         6 -> {
-            val detector = first as VersionInfo
-            val strategy = second as VersionInfo
-            "Downgrade detected: $detector -> $strategy"
+            val fromVersion = first as VersionInfo
+            val toVersion = second as VersionInfo
+            "Downgrade detected: $fromVersion -> $toVersion"
         }
         else -> (first as com.vallania.sdk.flow.components.endcard.template.d_2).a(second as Bitmap?)
     }

@@ -400,7 +400,7 @@ class DispatchTask(
             }
 
             17 -> {
-                val this_ = first as org.zaldetra.applovin.d_2
+                val params = first as org.zaldetra.applovin.d_2
                 val ctx = second as String
                 val impl = third as org.zaldetra.applovin.impl.c_2
                 val adListener = impl.e
@@ -408,7 +408,7 @@ class DispatchTask(
 
                 // On a tablet the adaptive format becomes a leaderboard, and on a phone it becomes
                 // a standard banner.
-                val adSize: AppLovinAdSize = when (this_.b) {
+                val adSize: AppLovinAdSize = when (params.b) {
                     BannerFormat.MRec -> AppLovinAdSize.MREC
                     BannerFormat.Banner -> AppLovinAdSize.BANNER
                     BannerFormat.LeaderBoard -> AppLovinAdSize.LEADER
@@ -432,8 +432,8 @@ class DispatchTask(
             18 -> {
                 val params = first as org.zaldetra.mintegral.e_2
 
-                val mediaSourceType = second as String
-                val bidResponse = third as String
+                val placementId = second as String
+                val unitId = third as String
                 val impl = fourth as org.zaldetra.mintegral.impl.b_2
 
                 val context = params.a_4.getApplicationContext()
@@ -452,7 +452,7 @@ class DispatchTask(
                     }
                 }
 
-                mbBannerView.init(size, mediaSourceType, bidResponse)
+                mbBannerView.init(size, placementId, unitId)
                 mbBannerView.setAllowShowCloseBtn(false)
                 // A refresh time of 0 is passed so that the banner does not reload by itself.
                 mbBannerView.setRefreshTime(0)

@@ -775,8 +775,8 @@ class ScriptInjector : MatrixToWindow, ViewHolderBinder, TrackingHandler, Stream
     override fun onError(e: Throwable) {
         when (kind) {
             6 -> {
-                val thiz = secondary as TwitchMp4Activity
-                Toasts.showError(thiz, "Failed :" + e.message)
+                val activity = secondary as TwitchMp4Activity
+                Toasts.showError(activity, "Failed :" + e.message)
             }
             else -> {
                 (primary as ManageYouTubeVideo).onStreamError(e)

@@ -225,12 +225,12 @@ public final class ExoPlayerWrapper extends BasePlayer {
 
     @Override
     public final boolean isPlaying() {
-        final ExoPlayerImpl this_ = this.player;
+        final ExoPlayerImpl player = this.player;
         // Counts as playing only when the state is 3 (ready), playWhenReady is set and there is no
         // suppression reason (0).
-        if (!(this_.getPlaybackState() == 3 && this_.getPlayWhenReady())) return false;
-        this_.verifyApplicationThread();
-        return this_.playbackInfo.playbackSuppressionReason == 0;
+        if (!(player.getPlaybackState() == 3 && player.getPlayWhenReady())) return false;
+        player.verifyApplicationThread();
+        return player.playbackInfo.playbackSuppressionReason == 0;
     }
 
     @Override
@@ -242,9 +242,9 @@ public final class ExoPlayerWrapper extends BasePlayer {
 
     @Override
     public final void play() {
-        final ExoPlayerImpl this_ = this.player;
-        this_.verifyApplicationThread();
-        this_.updatePlayWhenReady(1, true);
+        final ExoPlayerImpl player = this.player;
+        player.verifyApplicationThread();
+        player.updatePlayWhenReady(1, true);
     }
 
     @Override
@@ -266,11 +266,11 @@ public final class ExoPlayerWrapper extends BasePlayer {
         } catch (Throwable e) {}
         MainThread.handler.removeCallbacks(analytics);
 
-        final ExoPlayerImpl this_ = this.player;
+        final ExoPlayerImpl player = this.player;
 
         {
             StringBuilder message = new StringBuilder("Release ")
-                    .append(Integer.toHexString(System.identityHashCode(this_)))
+                    .append(Integer.toHexString(System.identityHashCode(player)))
                     .append(" [AndroidXMedia3/1.7.1] [").append(RegionResolver.deviceInfo).append("] [");
             HashSet modules = MediaLibraryInfo.registeredModules;
             String registeredModules;
@@ -280,11 +280,11 @@ public final class ExoPlayerWrapper extends BasePlayer {
             }
             LogUtil.logInfo("ExoPlayerImpl", message.append(registeredModules).append("]").toString());
 
-            this_.verifyApplicationThread();
-            this_.audioFocusManager.release();
-            this_.wakeLockManager.setStayAwake(false);
-            this_.wifiLockManager.setStayAwake(false);
-            ExoPlayerHandler exoPlayerHandler = this_.internalPlayer;
+            player.verifyApplicationThread();
+            player.audioFocusManager.release();
+            player.wakeLockManager.setStayAwake(false);
+            player.wifiLockManager.setStayAwake(false);
+            ExoPlayerHandler exoPlayerHandler = player.internalPlayer;
             boolean released;
 
             synchronized(exoPlayerHandler) {
@@ -303,13 +303,13 @@ public final class ExoPlayerWrapper extends BasePlayer {
             // If the release did not finish in time, listeners get event 10 before they are
             // released below.
             if (!released) {
-                this_.listeners.sendEvent(10, new CompositeCallbacks(4));
+                player.listeners.sendEvent(10, new CompositeCallbacks(4));
             }
         }
-        this_.listeners.release();
-        this_.playbackInfoUpdateHandler.handler.removeCallbacksAndMessages(null);
-        final EventDispatcher eventDispatcher = this_.eventDispatcher;
-        MetricsListener metricsListener = this_.metricsListener;
+        player.listeners.release();
+        player.playbackInfoUpdateHandler.handler.removeCallbacksAndMessages(null);
+        final EventDispatcher eventDispatcher = player.eventDispatcher;
+        MetricsListener metricsListener = player.metricsListener;
 
         EventDispatcherImpl rem = (EventDispatcherImpl) eventDispatcher;
             CopyOnWriteArrayList<CallbackDispatcher> callbacks = (CopyOnWriteArrayList<CallbackDispatcher>) rem.listenerHolder.listeners;
@@ -322,35 +322,35 @@ public final class ExoPlayerWrapper extends BasePlayer {
                 }
             }
 
-        PlaybackInfo info = this_.playbackInfo;
+        PlaybackInfo info = player.playbackInfo;
         // An estimated position is taken before masking while the player sleeps for offload.
         if (info.sleepingForOffload) {
-            this_.playbackInfo = info.copyWithEstimatedPosition();
+            player.playbackInfo = info.copyWithEstimatedPosition();
         }
         // Masks to state 1, then collapses the buffered position to the current position and sets
         // the total buffered duration to 0.
-        PlaybackInfo maskedInfo = ExoPlayerImpl.maskPlaybackState(this_.playbackInfo, 1);
-        this_.playbackInfo = maskedInfo;
-        PlaybackInfo updatedInfo = this_.playbackInfo.copyWithLoadingMediaPeriodId(this_.playbackInfo.periodId);
-        this_.playbackInfo = updatedInfo;
+        PlaybackInfo maskedInfo = ExoPlayerImpl.maskPlaybackState(player.playbackInfo, 1);
+        player.playbackInfo = maskedInfo;
+        PlaybackInfo updatedInfo = player.playbackInfo.copyWithLoadingMediaPeriodId(player.playbackInfo.periodId);
+        player.playbackInfo = updatedInfo;
         updatedInfo.bufferedPositionUs = updatedInfo.positionUs;
-        this_.playbackInfo.totalBufferedDurationUs = 0L;
+        player.playbackInfo.totalBufferedDurationUs = 0L;
 
-        MetricsListener listener = this_.metricsListener;
+        MetricsListener listener = player.metricsListener;
         final MetricsListener collector = listener;
         el task = new el(collector, 20);
         HandlerWrapper handler = collector.handler;
         LogUtil.checkNotNull(handler);
         handler.post(task);
-        this_.removeSurfaceCallbacks();
+        player.removeSurfaceCallbacks();
         // Only a surface the player owns is released. The field is nulled, so a second release
         // does not release it again.
-        Surface surface = this_.ownedSurface;
+        Surface surface = player.ownedSurface;
         if (surface != null) {
             surface.release();
-            this_.ownedSurface = null;
+            player.ownedSurface = null;
         }
-        this_.currentCueGroup = CueGroup.EMPTY;
+        player.currentCueGroup = CueGroup.EMPTY;
 
         // The view is detached last, after the player has shut down.
         this.playerView.setPlayer(null);
@@ -358,22 +358,22 @@ public final class ExoPlayerWrapper extends BasePlayer {
 
     @Override
     public final void seekTo(long positionMs) {
-        final ExoPlayerImpl this_ = this.player;
+        final ExoPlayerImpl player = this.player;
         // Seeks within the current media item.
-        this_.seekTo(this_.getCurrentMediaItemIndex(), positionMs,false);
+        player.seekTo(player.getCurrentMediaItemIndex(), positionMs,false);
     }
 
     @Override
     public final void setVolume(float volume) {
-        final ExoPlayerImpl this_ = this.player;
-        this_.verifyApplicationThread();
+        final ExoPlayerImpl player = this.player;
+        player.verifyApplicationThread();
         // Clamped to [0, 1], so 1.5 becomes 1.0. An unchanged volume returns early without sending
         // a message or an event.
         float f = RegionResolver.constrain(volume, 0f, 1f);
-        if (this_.volume == f) return;
-        this_.volume = f;
+        if (player.volume == f) return;
+        player.volume = f;
         // Message 32 tells the playback thread the new volume, and event 22 tells the listeners.
-        this_.internalPlayer.handler.obtainMessage(32, f).sendToTarget();
-        this_.listeners.sendEvent(22, new VolumeCommand(f, 0));
+        player.internalPlayer.handler.obtainMessage(32, f).sendToTarget();
+        player.listeners.sendEvent(22, new VolumeCommand(f, 0));
     }
 }

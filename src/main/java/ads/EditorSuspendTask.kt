@@ -25,18 +25,18 @@ class EditorSuspendTask(val state: Int, val activity: ShortsEditorActivity) {
                 com.bumptech.glide.e_2.y(activity)
             }
             else -> {
-                val m = activity.sourceUri
+                val uri = activity.sourceUri
                 val retriever = MediaMetadataRetriever()
-                var l = 0L
+                var durationMs = 0L
                 try {
-                    retriever.setDataSource(activity, m)
+                    retriever.setDataSource(activity, uri)
                     // Key 9 is METADATA_KEY_DURATION; a missing or non-numeric value leaves the
                     // duration at 0.
-                    val s1 = retriever.extractMetadata(9)
-                    if (s1 != null) {
-                        val l1 = s1.toLongOrNull()
-                        if (l1 != null) {
-                            l = l1
+                    val value = retriever.extractMetadata(9)
+                    if (value != null) {
+                        val parsed = value.toLongOrNull()
+                        if (parsed != null) {
+                            durationMs = parsed
                         }
                     }
                 } catch (e: Exception) {
@@ -44,7 +44,7 @@ class EditorSuspendTask(val state: Int, val activity: ShortsEditorActivity) {
                     // Runs even when setDataSource throws, so the retriever is always released.
                     retriever.release()
                 }
-                l
+                durationMs
             }
         }
     }

@@ -31,18 +31,18 @@ public final class DisposableAction implements Disposable {
             case 0:
                 SightActionIsEnabledObserver observer = (SightActionIsEnabledObserver) param1;
                 View view = (View) param2;
-                SightActionIsEnabledObserver.a((SightActionIsEnabledObserver) observer, (View) view);
+                SightActionIsEnabledObserver.a(observer, view);
                 break;
             case 1:
                 ErrorCollector errorCollector = (ErrorCollector) param1;
                 Function2 function2 = (Function2) param2;
-                ErrorCollector.a((ErrorCollector) errorCollector, (Function2) function2);
+                ErrorCollector.a(errorCollector, function2);
                 break;
             // Every kind other than 0 and 1 is treated as an ErrorModel with a Function1.
             default:
                 ErrorModel errorModel = (ErrorModel) param1;
                 Function1 function1 = (Function1) param2;
-                ErrorModel.a((ErrorModel) errorModel, (Function1) function1);
+                ErrorModel.a(errorModel, function1);
                 break;
         }
     }

@@ -55,13 +55,12 @@ class PreferenceValueProvider : com.vallania.sdk.flow.components.video.template.
 
 
     override fun d(p0: Boolean) {
-        val cv = value
         // Only true triggers parsing; false does nothing.
         if (p0) {
             // Any exception while parsing or logging is swallowed, so a bad value never reaches
             // the caller.
             try {
-                cv.let {
+                value.let {
                     val p_info = ConsentInfo(it)
                     // Logged only when both message and details are present.
                     if (p_info.message != null && p_info.details != null) {
@@ -91,19 +90,16 @@ class PreferenceValueProvider : com.vallania.sdk.flow.components.video.template.
 
 
     override fun m(): Any {
-        val kind = kind
-        val cv = value
-
         // Kind 3 returns the value unchanged; every other kind returns it without dashes.
         return when (kind) {
             3 -> {
-                cv
+                value
             }
 
             else -> {
                 val charset = u_2.a
                 // The short all-zero form stands for the all-zero UUID; dashes are stripped either way.
-                (if (cv == "0000-0000") "00000000-0000-0000-0000-000000000000" else cv).replace("-", "")
+                (if (value == "0000-0000") "00000000-0000-0000-0000-000000000000" else value).replace("-", "")
             }
         }
     }

@@ -31,11 +31,11 @@ public final class FocusEndCallback implements Camera.AutoFocusCallback {
         long resetDelay = cameraController.autoFocusResetDelay;
         // A delay of zero or less, or Long.MAX_VALUE, means no automatic reset.
         if (resetDelay > 0 && resetDelay != Long.MAX_VALUE) {
-            TaskScheduler events = cameraController.scheduler;
+            TaskScheduler scheduler = cameraController.scheduler;
             IndexedRunnable resetTask = new IndexedRunnable(this, 11);
             // The reset is wrapped so it runs only in the ENGINE state.
-            events.schedule(resetDelay, "focus reset",
-                    new CallableTask(new StateTask(events, CameraState.ENGINE, resetTask, 1), 5), true);
+            scheduler.schedule(resetDelay, "focus reset",
+                    new CallableTask(new StateTask(scheduler, CameraState.ENGINE, resetTask, 1), 5), true);
         }
     }
 

@@ -33,7 +33,7 @@ public final class AdapterFactory {
 
     // The variant picks which request builder and listener kind the created ad uses.
     public final m_2 createAdapter(
-            ActionPayload passThrough, AdsFormat adsFormat, l createUserDocContinuation) {
+            ActionPayload network, AdsFormat adsFormat, l params) {
         // Assigned exactly once on every path, so it can be final; a format with no case leaves it
         // null.
         final m_2 adapter;
@@ -46,23 +46,23 @@ public final class AdapterFactory {
                     case Banner:
                         // The trailing argument equals the outer variant; the adapter uses it to
                         // choose its request builder and listener.
-                        adapter = new BannerAdapter(passThrough, adsFormat, createUserDocContinuation, AdSize.BANNER, 0);
+                        adapter = new BannerAdapter(network, adsFormat, params, AdSize.BANNER, 0);
                         break;
                     case Banner_300x250:
-                        adapter = new BannerAdapter(passThrough, adsFormat, createUserDocContinuation, AdSize.MEDIUM_RECTANGLE, 0);
+                        adapter = new BannerAdapter(network, adsFormat, params, AdSize.MEDIUM_RECTANGLE, 0);
                         break;
                     case Banner_728x90:
-                        adapter = new BannerAdapter(passThrough, adsFormat, createUserDocContinuation, AdSize.LEADERBOARD, 0);
+                        adapter = new BannerAdapter(network, adsFormat, params, AdSize.LEADERBOARD, 0);
                         break;
                     case Interstitial:
                     case InterstitialStatic:
                     case InterstitialVideo:
-                        adapter = new InterstitialAdapter(passThrough, adsFormat, createUserDocContinuation, 0);
+                        adapter = new InterstitialAdapter(network, adsFormat, params, 0);
                         break;
                     case Rewarded:
                     case RewardedStatic:
                     case RewardedVideo:
-                        adapter = new RewardedAdapter(passThrough, adsFormat, createUserDocContinuation, 0);
+                        adapter = new RewardedAdapter(network, adsFormat, params, 0);
                         break;
                     // Formats outside these groups produce no adapter, so callers must handle a
                     // null result.
@@ -76,23 +76,23 @@ public final class AdapterFactory {
                 switch (adsFormat) {
                     case Banner_320x50:
                     case Banner:
-                        adapter = new BannerAdapter(passThrough, adsFormat, createUserDocContinuation, AdSize.BANNER, 1);
+                        adapter = new BannerAdapter(network, adsFormat, params, AdSize.BANNER, 1);
                         break;
                     case Banner_300x250:
-                        adapter = new BannerAdapter(passThrough, adsFormat, createUserDocContinuation, AdSize.MEDIUM_RECTANGLE, 1);
+                        adapter = new BannerAdapter(network, adsFormat, params, AdSize.MEDIUM_RECTANGLE, 1);
                         break;
                     case Banner_728x90:
-                        adapter = new BannerAdapter(passThrough, adsFormat, createUserDocContinuation, AdSize.LEADERBOARD, 1);
+                        adapter = new BannerAdapter(network, adsFormat, params, AdSize.LEADERBOARD, 1);
                         break;
                     case Interstitial:
                     case InterstitialStatic:
                     case InterstitialVideo:
-                        adapter = new InterstitialAdapter(passThrough, adsFormat, createUserDocContinuation, 1);
+                        adapter = new InterstitialAdapter(network, adsFormat, params, 1);
                         break;
                     case Rewarded:
                     case RewardedStatic:
                     case RewardedVideo:
-                        adapter = new RewardedAdapter(passThrough, adsFormat, createUserDocContinuation, 1);
+                        adapter = new RewardedAdapter(network, adsFormat, params, 1);
                         break;
                     default:
                         adapter = null;
@@ -107,23 +107,23 @@ public final class AdapterFactory {
                 switch (adsFormat) {
                     case Banner_320x50:
                     case Banner:
-                        adapter = new BannerAdapter(passThrough, adsFormat, createUserDocContinuation, AdSize.BANNER, 2);
+                        adapter = new BannerAdapter(network, adsFormat, params, AdSize.BANNER, 2);
                         break;
                     case Banner_300x250:
-                        adapter = new BannerAdapter(passThrough, adsFormat, createUserDocContinuation, AdSize.MEDIUM_RECTANGLE, 2);
+                        adapter = new BannerAdapter(network, adsFormat, params, AdSize.MEDIUM_RECTANGLE, 2);
                         break;
                     case Banner_728x90:
-                        adapter = new BannerAdapter(passThrough, adsFormat, createUserDocContinuation, AdSize.LEADERBOARD, 2);
+                        adapter = new BannerAdapter(network, adsFormat, params, AdSize.LEADERBOARD, 2);
                         break;
                     case Interstitial:
                     case InterstitialStatic:
                     case InterstitialVideo:
-                        adapter = new InterstitialAdapter(passThrough, adsFormat, createUserDocContinuation, 2);
+                        adapter = new InterstitialAdapter(network, adsFormat, params, 2);
                         break;
                     case Rewarded:
                     case RewardedStatic:
                     case RewardedVideo:
-                        adapter = new RewardedAdapter(passThrough, adsFormat, createUserDocContinuation, 2);
+                        adapter = new RewardedAdapter(network, adsFormat, params, 2);
                         break;
                     default:
                         adapter = null;

@@ -31,12 +31,11 @@ public final class BannerAdapter extends m_2 {
     public final void b() {
         switch (variant) {
             case 0: case 1: case 2: default: {
-                AdManagerAdView adPullAdapter = this.adView;
-                if (adPullAdapter != null) {
-                    AdManagerAdView fbAdvertTracker = adPullAdapter;
+                AdManagerAdView adView = this.adView;
+                if (adView != null) {
                     // Destroys the view before dropping the reference so the SDK frees its
                     // resources; clearing the field alone would leak them.
-                    fbAdvertTracker.destroy();
+                    adView.destroy();
                     this.adView = null;
                     break;
                 }
@@ -64,14 +63,14 @@ public final class BannerAdapter extends m_2 {
                 // The size must be set before loadAd; the SDK rejects a load on a view with no
                 // size.
                 this.adView.setAdSize(this.adSize);
-                AdManagerAdView fbAdvertTracker = this.adView;
-                l builders = this.d;
+                AdManagerAdView adView = this.adView;
+                l params = this.d;
                 switch (variant) {
                     // Each variant builds its request through a different builder, which share the
                     // same signature.
-                    case 0: fbAdvertTracker.loadAd(AdResponseLogSupplier.buildRequest(this.b, builders)); break;
-                    case 1: fbAdvertTracker.loadAd(ActivityCameraLiveBinding.buildRequest(this.b, builders)); break;
-                    case 2: default: fbAdvertTracker.loadAd(AdRequestFactory.buildRequest(this.b, builders)); break;
+                    case 0: adView.loadAd(AdResponseLogSupplier.buildRequest(this.b, params)); break;
+                    case 1: adView.loadAd(ActivityCameraLiveBinding.buildRequest(this.b, params)); break;
+                    case 2: default: adView.loadAd(AdRequestFactory.buildRequest(this.b, params)); break;
                 }
                 break;
             }
@@ -84,8 +83,8 @@ public final class BannerAdapter extends m_2 {
 
     public final int variant;
 
-    public BannerAdapter(ActionPayload network, AdsFormat adsFormat, l publisher, AdSize adSize, int variant) {
-        super(network, adsFormat, publisher);
+    public BannerAdapter(ActionPayload network, AdsFormat adsFormat, l params, AdSize adSize, int variant) {
+        super(network, adsFormat, params);
         this.variant = variant;
         this.adSize = adSize;
     }

@@ -28,9 +28,9 @@ public final class FullScreenForwarder extends FullScreenContentCallback {
             case 0: case 1: case 2: default: {
                 // Assumes the owner passed in is a c_2; any other d_2 fails here with
                 // ClassCastException.
-                c_2 rewarded403 = (c_2) owner;
-                ((f1_2) (AdDelegate) rewarded403.a).g();
-                ((f1_2) (AdDelegate) rewarded403.a).f();
+                c_2 callback = (c_2) owner;
+                ((f1_2) (AdDelegate) callback.a).g();
+                ((f1_2) (AdDelegate) callback.a).f();
                 break;
             }
         }
@@ -42,8 +42,8 @@ public final class FullScreenForwarder extends FullScreenContentCallback {
             case 0: case 1: case 2: default: {
                 // Wraps the SDK error code and message as a SHOW_FAILED error so the show callback
                 // receives one error type.
-                AdError2 ortbError = new AdError2(AdError2.SHOW_FAILED, adError.getCode(), adError.getMessage());
-                ((AdLoadResultCallback) ((c_2) owner).a).onShowFailed(ortbError);
+                AdError2 error = new AdError2(AdError2.SHOW_FAILED, adError.getCode(), adError.getMessage());
+                ((AdLoadResultCallback) ((c_2) owner).a).onShowFailed(error);
                 break;
             }
         }
@@ -53,8 +53,7 @@ public final class FullScreenForwarder extends FullScreenContentCallback {
     public final void onAdImpression() {
         switch (variant) {
             case 0: case 1: case 2: default: {
-                d_2 adRequestSupplier = owner;
-                ((c_2) adRequestSupplier).b();
+                ((c_2) owner).b();
                 break;
             }
         }
@@ -77,8 +76,8 @@ public final class FullScreenForwarder extends FullScreenContentCallback {
 
     public final d_2 owner;
 
-    public FullScreenForwarder(d_2 adRequestSupplier, int variant) {
+    public FullScreenForwarder(d_2 owner, int variant) {
         this.variant = variant;
-        this.owner = adRequestSupplier;
+        this.owner = owner;
     }
 }

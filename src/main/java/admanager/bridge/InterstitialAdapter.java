@@ -33,11 +33,11 @@ public final class InterstitialAdapter extends o_2 {
     public final void b() {
         switch (variant) {
             case 0: case 1: case 2: default: {
-                AdManagerInterstitialAd nimbleViewServer = this.interstitialAd;
-                if (nimbleViewServer != null) {
+                AdManagerInterstitialAd ad = this.interstitialAd;
+                if (ad != null) {
                     // Clearing the callback stops events from an old ad reaching a listener after
                     // release.
-                    nimbleViewServer.setFullScreenContentCallback(null);
+                    ad.setFullScreenContentCallback(null);
                     this.interstitialAd = null;
                     break;
                 }
@@ -47,34 +47,34 @@ public final class InterstitialAdapter extends o_2 {
     }
 
     @Override
-    public final void d(Context context, FlowCollectorWrapper fbCreativeInitializer) {
+    public final void d(Context context, FlowCollectorWrapper publisherWrapper) {
         switch (variant) {
             case 0: case 1: case 2: default: {
                 // The value a of this object is used as the ad unit id.
-                l accessSession = this.d;
+                l params = this.d;
                 switch (variant) {
                     case 0:
                         // The load is asynchronous; the listener, tagged variant + 1, receives the
                         // result later and is expected to fill interstitialAd.
                         AdManagerInterstitialAd.load(
                                 context,
-                                accessSession.a,
-                                AdResponseLogSupplier.buildRequest(this.b, accessSession),
-                                new com.appodeal.ads.adapters.notsy.interstitial.a(1, this, fbCreativeInitializer));
+                                params.a,
+                                AdResponseLogSupplier.buildRequest(this.b, params),
+                                new com.appodeal.ads.adapters.notsy.interstitial.a(1, this, publisherWrapper));
                         break;
                     case 1:
                         AdManagerInterstitialAd.load(
                                 context,
-                                accessSession.a,
-                                ActivityCameraLiveBinding.buildRequest(this.b, accessSession),
-                                new com.appodeal.ads.adapters.notsy.interstitial.a(2, this, fbCreativeInitializer));
+                                params.a,
+                                ActivityCameraLiveBinding.buildRequest(this.b, params),
+                                new com.appodeal.ads.adapters.notsy.interstitial.a(2, this, publisherWrapper));
                         break;
                     case 2: default:
                         AdManagerInterstitialAd.load(
                                 context,
-                                accessSession.a,
-                                AdRequestFactory.buildRequest(this.b, accessSession),
-                                new com.appodeal.ads.adapters.notsy.interstitial.a(3, this, fbCreativeInitializer));
+                                params.a,
+                                AdRequestFactory.buildRequest(this.b, params),
+                                new com.appodeal.ads.adapters.notsy.interstitial.a(3, this, publisherWrapper));
                         break;
                 }
                 break;
@@ -83,23 +83,22 @@ public final class InterstitialAdapter extends o_2 {
     }
 
     @Override
-    public final void g(Activity act, d_2 builderAdRequestAdapter) {
+    public final void g(Activity act, d_2 callback) {
         switch (variant) {
             case 0: case 1: case 2: default: {
-                AdManagerInterstitialAd aerServInterstitialOrchestrator = this.interstitialAd;
+                AdManagerInterstitialAd ad = this.interstitialAd;
                 // Shows only once an ad has been loaded and stored; otherwise the failure is
                 // reported instead of an exception being thrown.
-                if (aerServInterstitialOrchestrator != null) {
-                    AdManagerInterstitialAd inneractivePublisherIconAd = aerServInterstitialOrchestrator;
+                if (ad != null) {
                     // A new forwarder is attached on each show so events go to the listener of
                     // this show call, using the same variant.
-                    inneractivePublisherIconAd.setFullScreenContentCallback(
-                            new FullScreenForwarder(builderAdRequestAdapter, variant));
+                    ad.setFullScreenContentCallback(
+                            new FullScreenForwarder(callback, variant));
                     this.interstitialAd.show(act);
                     break;
                 } else {
-                    AdError2 idfaAdapterOM = AdError2.fromMessage("InternalGAM interstitial object is null or not loaded");
-                    ((AdLoadResultCallback) ((c_2) builderAdRequestAdapter).a).onShowFailed(idfaAdapterOM);
+                    AdError2 error = AdError2.fromMessage("InternalGAM interstitial object is null or not loaded");
+                    ((AdLoadResultCallback) ((c_2) callback).a).onShowFailed(error);
                     break;
                 }
             }
@@ -110,8 +109,8 @@ public final class InterstitialAdapter extends o_2 {
 
     public final int variant;
 
-    public InterstitialAdapter(ActionPayload passThrough, AdsFormat adsFormat, l createUserDocContinuation, int variant) {
-        super(passThrough, adsFormat, createUserDocContinuation);
+    public InterstitialAdapter(ActionPayload network, AdsFormat adsFormat, l params, int variant) {
+        super(network, adsFormat, params);
         this.variant = variant;
     }
 }

@@ -36,12 +36,11 @@ public final class RewardedAdapter extends o_2 {
     public final void b() {
         switch (variant) {
             case 0: case 1: case 2: default: {
-                RewardedAd nimbleBannerAdProvider = this.rewardedAd;
-                if (nimbleBannerAdProvider != null) {
-                    RewardedAd wdtPangleAdSearcher = nimbleBannerAdProvider;
+                RewardedAd ad = this.rewardedAd;
+                if (ad != null) {
                     // The ad is only dereferenced, not destroyed; a callback cleared here stops
                     // stale full-screen events.
-                    wdtPangleAdSearcher.setFullScreenContentCallback(null);
+                    ad.setFullScreenContentCallback(null);
                     this.rewardedAd = null;
                     break;
                 }
@@ -51,30 +50,30 @@ public final class RewardedAdapter extends o_2 {
     }
 
     @Override
-    public final void d(Context context, FlowCollectorWrapper ortbCreativeInitializer) {
+    public final void d(Context context, FlowCollectorWrapper publisherWrapper) {
         switch (variant) {
             case 0: case 1: case 2: default: {
-                l accessSession = this.d;
+                l params = this.d;
                 switch (variant) {
                     case 0:
                         // Loads asynchronously under the ad unit id a, with a listener tagged
                         // variant + 1 that is expected to store rewardedAd.
                         RewardedAd.load(context,
-                                accessSession.a,
-                                AdResponseLogSupplier.buildRequest(this.b, accessSession),
-                                new com.appodeal.ads.adapters.admobmediation.rewarded_video.a(this, ortbCreativeInitializer, 1));
+                                params.a,
+                                AdResponseLogSupplier.buildRequest(this.b, params),
+                                new com.appodeal.ads.adapters.admobmediation.rewarded_video.a(this, publisherWrapper, 1));
                         break;
                     case 1:
                         RewardedAd.load(context,
-                                accessSession.a,
-                                ActivityCameraLiveBinding.buildRequest(this.b, accessSession),
-                                new com.appodeal.ads.adapters.admobmediation.rewarded_video.a(this, ortbCreativeInitializer, 2));
+                                params.a,
+                                ActivityCameraLiveBinding.buildRequest(this.b, params),
+                                new com.appodeal.ads.adapters.admobmediation.rewarded_video.a(this, publisherWrapper, 2));
                         break;
                     case 2: default:
                         RewardedAd.load(context,
-                                accessSession.a,
-                                AdRequestFactory.buildRequest(this.b, accessSession),
-                                new com.appodeal.ads.adapters.admobmediation.rewarded_video.a(this, ortbCreativeInitializer, 3));
+                                params.a,
+                                AdRequestFactory.buildRequest(this.b, params),
+                                new com.appodeal.ads.adapters.admobmediation.rewarded_video.a(this, publisherWrapper, 3));
                         break;
                 }
                 break;
@@ -83,15 +82,15 @@ public final class RewardedAdapter extends o_2 {
     }
 
     @Override
-    public final void g(Activity act, d_2 builderAdRequestAdapter) {
+    public final void g(Activity act, d_2 callback) {
         switch (variant) {
             case 0: case 1: case 2: default: {
-                RewardedAd smcAdapter = this.rewardedAd;
+                RewardedAd ad = this.rewardedAd;
                 // The null check covers both "never loaded" and "already released by b".
-                if (smcAdapter != null) {
+                if (ad != null) {
                     // The full-screen callback must be set before show, or the earliest events,
                     // such as a failure to show, would be missed.
-                    smcAdapter.setFullScreenContentCallback(new FullScreenForwarder(builderAdRequestAdapter, variant));
+                    ad.setFullScreenContentCallback(new FullScreenForwarder(callback, variant));
                     switch (variant) {
                         // RewardedAd.show requires a reward listener; each variant passes a
                         // different listener object with its own constant argument.
@@ -101,8 +100,8 @@ public final class RewardedAdapter extends o_2 {
                     }
                     break;
                 } else {
-                    AdError2 idfaAdapterOM = AdError2.fromMessage("InternalGAM rewarded object is null or not loaded");
-                    ((AdLoadResultCallback) ((c_2) builderAdRequestAdapter).a).onShowFailed(idfaAdapterOM);
+                    AdError2 error = AdError2.fromMessage("InternalGAM rewarded object is null or not loaded");
+                    ((AdLoadResultCallback) ((c_2) callback).a).onShowFailed(error);
                     break;
                 }
             }
@@ -113,8 +112,8 @@ public final class RewardedAdapter extends o_2 {
 
     public final int variant;
 
-    public RewardedAdapter(ActionPayload passThrough, AdsFormat adsFormat, l createUserDocContinuation, int variant) {
-        super(passThrough, adsFormat, createUserDocContinuation);
+    public RewardedAdapter(ActionPayload network, AdsFormat adsFormat, l params, int variant) {
+        super(network, adsFormat, params);
         this.variant = variant;
     }
 }

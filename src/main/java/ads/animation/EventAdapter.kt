@@ -68,11 +68,11 @@ open class EventAdapter : ChatMessage, com.moloco.sdk.internal.c_2, StreamObserv
 
     constructor()
 
-    constructor(encodedParametersBuilder: AdvertisingIdProviderPrimary) {
-        delegate = encodedParametersBuilder
+    constructor(provider: AdvertisingIdProviderPrimary) {
+        delegate = provider
         // The active flag is copied once from the wrapped provider and is not kept in sync
         // afterwards.
-        active = encodedParametersBuilder.isSet()
+        active = provider.isSet()
     }
 
     constructor(source: ActionSource, b: Boolean) {

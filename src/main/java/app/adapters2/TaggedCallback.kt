@@ -100,9 +100,9 @@ class TaggedCallback(
      * A codec scores 0 when PromotionRow supports it and Int.MAX_VALUE otherwise, so it is pass or
      * fail with nothing in between. checkNotNull throws if the captured format is null.
      */
-    override fun score(dataSpec: MediaCodecInfo) =
+    override fun score(codecInfo: MediaCodecInfo) =
         if (PromotionRow.supports(
-                dataSpec,
+                codecInfo,
                 first as String?,
                 Preconditions.checkNotNull(second as TrackFormat?)
             )

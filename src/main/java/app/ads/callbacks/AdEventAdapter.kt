@@ -738,27 +738,27 @@ class AdEventAdapter(val target: Any?, val kind: Int) :
             // Each batch holds the same list objects as the full map, so rows fetched for a batch
             // land in the caller's lists. For example, 2,500 entries run as batches of 999, 999
             // and 502, and each batch takes the single-query branch.
-            var fake_map = ArrayMap<String, ArrayList<Data?>>(999)
+            var batch = ArrayMap<String, ArrayList<Data?>>(999)
             val size = map.size
 
             var i = 0
-            var m = 0
+            var batchSize = 0
 
             while (i < size) {
-                fake_map.put(map.keyAt(i), map.valueAt(i))
+                batch.put(map.keyAt(i), map.valueAt(i))
                 i++
-                m++
-                if (m == 999) {
-                    fetchProgress(fake_map)
-                    fake_map = ArrayMap(999)
-                    m = 0
+                batchSize++
+                if (batchSize == 999) {
+                    fetchProgress(batch)
+                    batch = ArrayMap(999)
+                    batchSize = 0
                 }
             }
 
-            // This sends the last partial batch. When the size is an exact multiple of 999, m is 0
-            // here and no empty batch is queried.
-            if (m > 0) {
-                fetchProgress(fake_map)
+            // This sends the last partial batch. When the size is an exact multiple of 999, batchSize
+            // is 0 here and no empty batch is queried.
+            if (batchSize > 0) {
+                fetchProgress(batch)
             }
         }
     }
@@ -802,25 +802,25 @@ class AdEventAdapter(val target: Any?, val kind: Int) :
         } else {
             // Batches share the caller's list objects, so tags fetched per batch reach the
             // original map.
-            var fake_map = ArrayMap<String, ArrayList<String?>>(999)
+            var batch = ArrayMap<String, ArrayList<String?>>(999)
             val size = map.size
 
             var i = 0
-            var m = 0
+            var batchSize = 0
 
             while (i < size) {
-                fake_map.put(map.keyAt(i), map.valueAt(i))
+                batch.put(map.keyAt(i), map.valueAt(i))
                 i++
-                m++
-                if (m == 999) {
-                    fetchTags(fake_map)
-                    fake_map = ArrayMap(999)
-                    m = 0
+                batchSize++
+                if (batchSize == 999) {
+                    fetchTags(batch)
+                    batch = ArrayMap(999)
+                    batchSize = 0
                 }
             }
 
-            if (m > 0) {
-                fetchTags(fake_map)
+            if (batchSize > 0) {
+                fetchTags(batch)
             }
         }
     }

@@ -23,9 +23,8 @@ public final class ShortsEditorClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.kind;
         ShortsEditorActivity shortsEditorActivity = this.activity;
-        switch (i) {
+        switch (this.kind) {
             case 0: {
                 List<Integer> list = ShortsEditorActivity.trimOptions;
                 // Goes through the back dispatcher so registered back callbacks run instead of

@@ -21,7 +21,6 @@ public final class AdEventFunction implements Function1 {
 
     @Override
     public final Object invoke(Object event) {
-        Ah owner = this.owner;
         switch (this.kind) {
             case 0:
                 // Kind 0 expects an nh_2 event, and every other kind expects vh_2.

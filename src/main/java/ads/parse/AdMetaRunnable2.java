@@ -20,9 +20,8 @@ public final class AdMetaRunnable2 implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.id;
         // Id 0 calls a2_2.b and any other id calls a2_2.a, the reverse of letter order.
-        switch (i) {
+        switch (this.id) {
             case 0:
                 a2_2.b(this.target, this.info);
                 return;

@@ -16,12 +16,11 @@ public final class BooleanCallback implements Function1 {
 
     @Override
     public final Object invoke(Object value) {
-        int i = this.id;
         // A null value fails unboxing with a NullPointerException, and a value that is not a
         // Boolean fails the cast.
         boolean booleanValue = ((Boolean) value).booleanValue();
         // Only id 0 reaches Se.a. Every other id, negative ones included, goes to Se.b.
-        switch (i) {
+        switch (this.id) {
             case 0:
                 return Se.a(this.target, booleanValue);
             default:

@@ -33,12 +33,10 @@ public final class ChainRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0: {
-                Fi listener = this.listener;
                 Ei.b(this.request, this.config, listener, this.state);
                 return;
             }
             default: {
-                Fi listener = this.listener;
                 Ei.a(this.request, this.config, listener, this.state);
                 return;
             }

@@ -16,9 +16,8 @@ public final class ClickCallback implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.id;
         // Only id 0 reaches oe_2.a. Any other id falls through to oe_2.b with the same view.
-        switch (i) {
+        switch (this.id) {
             case 0:
                 oe_2.a(this.target, view);
                 return;

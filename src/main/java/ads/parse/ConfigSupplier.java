@@ -18,7 +18,6 @@ public final class ConfigSupplier implements Function0 {
 
     @Override
     public final Object invoke() {
-        km_2 config = this.config;
         // Kinds 0 to 13 map to fixed km_2 calls that are not in alphabetical order, so keep this
         // mapping exactly.
         switch (this.kind) {

@@ -14,10 +14,9 @@ public final class DispatchRunnable2 implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.id;
         // Ids 0 to 2 call a, b and c. Every other id calls va_2.e, so va_2.d is never reached
         // here.
-        switch (i) {
+        switch (this.id) {
             case 0:
                 va_2.a(this.target);
                 return;

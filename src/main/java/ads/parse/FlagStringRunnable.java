@@ -23,14 +23,10 @@ public final class FlagStringRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0: {
-                boolean flag = this.flag;
-                String text = this.text;
                 Ha.a(this.owner, flag, text);
                 return;
             }
             default: {
-                boolean flag = this.flag;
-                String text = this.text;
                 Ha.b(this.owner, flag, text);
                 return;
             }

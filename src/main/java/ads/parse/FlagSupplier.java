@@ -22,7 +22,6 @@ public final class FlagSupplier implements Function0 {
 
     @Override
     public final Object invoke() {
-        Zc source = this.source;
         // Primitive result, so the value returned through Object is a boxed Boolean.
         boolean result;
         switch (this.kind) {

@@ -23,10 +23,9 @@ public final class GeoPermissionClickListener implements DialogInterface.OnClick
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int i = this.id;
         // Id 0 goes to bi.a and any other id to bi.b. Both receive the dialog and the pressed
         // button value.
-        switch (i) {
+        switch (this.id) {
             case 0:
                 bi.a(this.callback, this.origin, dialog, which);
                 return;

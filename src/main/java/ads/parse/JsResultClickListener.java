@@ -22,7 +22,6 @@ public final class JsResultClickListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialog, int which) {
         // The field is read once, so every branch passes the same JsResult along with the dialog
         // and button.
-        JsResult result = this.result;
         switch (this.kind) {
             case 0:
                 bi.a(result, dialog, which);

@@ -31,10 +31,6 @@ public final class KeyEventRunnable implements Runnable {
     public final void run() {
         // Fields are copied to locals once, so both branches pass the same owner, time, flag and
         // listener.
-        M0 owner = this.owner;
-        boolean flag = this.flag;
-        long time = this.time;
-        hi_2 listener = this.listener;
         switch (this.kind) {
             case 0:
                 // Kind 0 requires the callback to be a View. Any other kind requires an Activity,

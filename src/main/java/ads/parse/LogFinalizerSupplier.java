@@ -18,7 +18,6 @@ public final class LogFinalizerSupplier implements Function0 {
 
     @Override
     public final Object invoke() {
-        na source = this.source;
         switch (this.kind) {
             case 0:
                 return na.a(source, "IncompleteLogFinalizer");

@@ -19,7 +19,6 @@ public final class MetaSupplier implements Function0 {
 
     @Override
     public final Object invoke() {
-        m1_2 owner = this.owner;
         switch (this.kind) {
             case 0:
                 return m1_2.e(owner);

@@ -20,10 +20,9 @@ public final class NativeCallback implements Function1 {
         // The cast runs before the id check, so a wrong type fails for every id, while null passes
         // through.
         InMobiNative inMobiNative = (InMobiNative) value;
-        int i = this.id;
         // Ids 0 to 6 each pick a fixed handler in no letter order. Any other id, 7 or negative,
         // goes to Uc.a.
-        switch (i) {
+        switch (this.id) {
             case 0:
                 return Uc.e(this.target, inMobiNative);
             case 1:

@@ -16,9 +16,8 @@ public final class NoArgCallback implements Function0 {
 
     @Override
     public final Object invoke() {
-        int i = this.id;
         // Only id 0 calls U.c. Any other id calls U.b, and its result is returned unchanged.
-        switch (i) {
+        switch (this.id) {
             case 0:
                 return U.c(this.target);
             default:

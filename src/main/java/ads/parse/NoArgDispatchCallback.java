@@ -16,9 +16,8 @@ public final class NoArgDispatchCallback implements Function0 {
 
     @Override
     public final Object invoke() {
-        int i = this.id;
         // Ids 0 to 3 map to c, e, b and a. Every other id goes to Yc.d.
-        switch (i) {
+        switch (this.id) {
             case 0:
                 return Yc.c(this.target);
             case 1:

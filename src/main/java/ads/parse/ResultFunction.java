@@ -23,7 +23,6 @@ public final class ResultFunction implements Function1 {
 
     @Override
     public final Object invoke(Object result) {
-        m1_2 owner = this.owner;
         switch (this.kind) {
             case 0:
                 // Kinds 0 and 1 expect a W result. Any other kind expects i6_2, and a mismatch

@@ -16,9 +16,8 @@ public final class SoNoArgCallback implements Function0 {
 
     @Override
     public final Object invoke() {
-        int i = this.id;
         // Only id 0 calls so_2.a. Any other id calls so_2.b, and its result is returned.
-        switch (i) {
+        switch (this.id) {
             case 0:
                 return so_2.a(this.target);
             default:

@@ -18,7 +18,6 @@ public final class StatusSupplier implements Function0 {
 
     @Override
     public final Object invoke() {
-        Rc source = this.source;
         switch (this.kind) {
             case 0:
                 return Rc.b(source);

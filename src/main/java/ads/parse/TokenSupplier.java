@@ -18,7 +18,6 @@ public final class TokenSupplier implements Function0 {
 
     @Override
     public final Object invoke() {
-        Qd source = this.source;
         switch (this.kind) {
             case 0:
                 return Qd.a(source);

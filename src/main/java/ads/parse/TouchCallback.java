@@ -20,9 +20,8 @@ public final class TouchCallback implements View.OnTouchListener {
      */
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        int i = this.id;
         // Ids 0 to 2 map to d, b and a. Every other id goes to Y5.c.
-        switch (i) {
+        switch (this.id) {
             case 0:
                 return Y5.d(this.target, view, event);
             case 1:

@@ -24,46 +24,29 @@ public final class TwoStringRunnable implements Runnable {
         // Kinds 0 to 4 are explicit. Any other kind reaches Ha.c.
         switch (this.kind) {
             case 0: {
-                String first = this.first;
-                String second = this.second;
                 // Argument order is first, then second, and swapping them changes what Ha
                 // receives.
                 Ha.a(this.owner, first, second);
                 return;
             }
             case 1: {
-                Ha ha = this.owner;
-                String first = this.first;
-                String second = this.second;
-                Ha.e(ha, first, second);
+                Ha.e(this.owner, first, second);
                 return;
             }
             case 2: {
-                Ha ha = this.owner;
-                String first = this.first;
-                String second = this.second;
-                Ha.b(ha, first, second);
+                Ha.b(this.owner, first, second);
                 return;
             }
             case 3: {
-                Ha ha = this.owner;
-                String first = this.first;
-                String second = this.second;
-                Ha.d(ha, first, second);
+                Ha.d(this.owner, first, second);
                 return;
             }
             case 4: {
-                Ha ha = this.owner;
-                String first = this.first;
-                String second = this.second;
-                Ha.f(ha, first, second);
+                Ha.f(this.owner, first, second);
                 return;
             }
             default: {
-                Ha ha = this.owner;
-                String first = this.first;
-                String second = this.second;
-                Ha.c(ha, first, second);
+                Ha.c(this.owner, first, second);
                 return;
             }
         }

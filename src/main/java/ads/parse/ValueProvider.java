@@ -20,7 +20,6 @@ public final class ValueProvider implements Function0 {
     @Override
     public final Object invoke() {
         // Read once so every branch uses the same source.
-        Ie source = this.source;
         switch (this.kind) {
             case 0:
                 return Ie.g(source);

@@ -18,7 +18,6 @@ public final class ValueSupplier implements Function0 {
 
     @Override
     public final Object invoke() {
-        Fj source = this.source;
         // Kinds 0 to 17 map to fixed Fj calls in this order. Renumbering them changes what each
         // caller receives.
         switch (this.kind) {

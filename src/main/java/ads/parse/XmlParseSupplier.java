@@ -24,8 +24,6 @@ public final class XmlParseSupplier implements Function0 {
     public final Object invoke() {
         // The parser is shared and stateful, so each call starts from wherever the parser
         // currently sits.
-        XmlPullParser parser = this.parser;
-        em reader = this.reader;
         switch (this.kind) {
             case 0:
                 return em.g(parser, reader);

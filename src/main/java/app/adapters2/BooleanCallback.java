@@ -26,21 +26,18 @@ public final class BooleanCallback implements ng1 {
         // success flag.
         switch (mode) {
             case 0: {
-                boolean b = this.success;
                 af_2 ar = (af_2) object;
-                kb0.b(target, b, ar);
+                kb0.b(target, this.success, ar);
                 break;
             }
             case 1: {
-                boolean b = this.success;
                 af_2 ar = (af_2) object;
-                kb0.a(target, b, ar);
+                kb0.a(target, this.success, ar);
                 break;
             }
             default: {
-                boolean b = this.success;
                 af_2 ar = (af_2) object;
-                kb0.c(target, b, ar);
+                kb0.c(target, this.success, ar);
                 break;
             }
         }

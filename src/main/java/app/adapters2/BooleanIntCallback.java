@@ -35,23 +35,18 @@ public final class BooleanIntCallback implements ng1 {
         // so default reaches a different kb0.a overload.
         switch (mode) {
             case 0: {
-                boolean b = this.flag;
                 af_2 ar = (af_2) object;
-                kb0.a(target, source, b, ar);
+                kb0.a(target, source, this.flag, ar);
                 break;
             }
             case 1: {
-                int i = this.source;
-                boolean b = this.flag;
                 af_2 ar = (af_2) object;
-                kb0.b(target, b, i, ar);
+                kb0.b(target, this.flag, this.source, ar);
                 break;
             }
             default: {
-                int i = this.source;
-                boolean b = this.flag;
                 af_2 ar = (af_2) object;
-                kb0.a(target, b, i, ar);
+                kb0.a(target, this.flag, this.source, ar);
                 break;
             }
         }

@@ -26,27 +26,23 @@ public final class ExceptionCallback0 implements ng1 {
         // throws ClassCastException.
         switch (mode) {
             case 0: {
-                Exception e = this.result;
                 af_2 ar = (af_2) object;
-                kb0.d(target, e, ar);
+                kb0.d(target, this.result, ar);
                 break;
             }
             case 1: {
-                Exception e = this.result;
                 af_2 ar = (af_2) object;
-                kb0.c(target, e, ar);
+                kb0.c(target, this.result, ar);
                 break;
             }
             case 2: {
-                Exception e = this.result;
                 af_2 ar = (af_2) object;
-                kb0.a(target, e, ar);
+                kb0.a(target, this.result, ar);
                 break;
             }
             default: {
-                Exception e = this.result;
                 af_2 ar = (af_2) object;
-                kb0.b(target, e, ar);
+                kb0.b(target, this.result, ar);
                 break;
             }
         }

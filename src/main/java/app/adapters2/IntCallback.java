@@ -23,15 +23,13 @@ public final class IntCallback implements ng1 {
         // the cast throws ClassCastException.
         switch (mode) {
             case 0: {
-                int i = this.reason;
                 nf2 data = (nf2) object;
-                ao0.a(target, i, data);
+                ao0.a(target, this.reason, data);
                 break;
             }
             default: {
-                int i = this.reason;
                 nf2 data = (nf2) object;
-                ao0.b(target, i, data);
+                ao0.b(target, this.reason, data);
                 break;
             }
         }

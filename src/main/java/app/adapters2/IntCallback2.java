@@ -23,27 +23,23 @@ public final class IntCallback2 implements ng1 {
         // kb0.c. All pass the bound int and the argument cast to af_2.
         switch (mode) {
             case 0: {
-                int i = this.source;
                 af_2 ar = (af_2) object;
-                kb0.d(target, i, ar);
+                kb0.d(target, this.source, ar);
                 break;
             }
             case 1: {
-                int i = this.source;
                 af_2 ar = (af_2) object;
-                kb0.b(target, i, ar);
+                kb0.b(target, this.source, ar);
                 break;
             }
             case 2: {
-                int i = this.source;
                 af_2 ar = (af_2) object;
-                kb0.a(target, i, ar);
+                kb0.a(target, this.source, ar);
                 break;
             }
             default: {
-                int i = this.source;
                 af_2 ar = (af_2) object;
-                kb0.c(target, i, ar);
+                kb0.c(target, this.source, ar);
                 break;
             }
         }

@@ -29,19 +29,13 @@ public final class LongRangeCallback implements ng1 {
         // Only mode 0 reaches kb0.b. Any other value reaches kb0.a.
         switch (mode) {
             case 0: {
-                String str = this.key;
-                long j = this.min;
-                long j2 = this.max;
                 af_2 ar = (af_2) object;
-                kb0.b(target, str, j, j2, ar);
+                kb0.b(target, this.key, this.min, this.max, ar);
                 break;
             }
             default: {
-                String str = this.key;
-                long j = this.min;
-                long j2 = this.max;
                 af_2 ar = (af_2) object;
-                kb0.a(target, str, j, j2, ar);
+                kb0.a(target, this.key, this.min, this.max, ar);
                 break;
             }
         }

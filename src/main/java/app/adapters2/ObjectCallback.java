@@ -27,13 +27,11 @@ public final class ObjectCallback implements ng1 {
         // Mode 0 calls kb0.a and any other mode calls kb0.b, both with the bound data.
         switch (mode) {
             case 0: {
-                cf2 data = this.data;
                 af_2 ar = (af_2) object;
                 kb0.a(delegate, data, ar);
                 break;
             }
             default: {
-                cf2 data = this.data;
                 af_2 ar = (af_2) object;
                 kb0.b(delegate, data, ar);
                 break;

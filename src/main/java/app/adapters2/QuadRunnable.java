@@ -33,20 +33,14 @@ public final class QuadRunnable implements Runnable {
         // packet are always passed in that order.
         switch (mode) {
             case 0: {
-                wg1 body = this.body;
-                in1 packet = this.packet;
                 loader.a(handle, body, packet);
                 break;
             }
             case 1: {
-                wg1 body = this.body;
-                in1 packet = this.packet;
                 loader.b(handle, body, packet);
                 break;
             }
             default: {
-                wg1 body = this.body;
-                in1 packet = this.packet;
                 loader.c(handle, body, packet);
                 break;
             }

@@ -23,15 +23,13 @@ public final class StringCallback implements ng1 {
         // argument that is not an af_2 throws ClassCastException.
         switch (mode) {
             case 0: {
-                String str = this.status;
                 af_2 ar = (af_2) object;
-                kb0.a(target, str, ar);
+                kb0.a(target, this.status, ar);
                 break;
             }
             default: {
-                String str = this.status;
                 af_2 ar = (af_2) object;
-                kb0.b(target, str, ar);
+                kb0.b(target, this.status, ar);
                 break;
             }
         }

@@ -35,22 +35,16 @@ public final class TripleCallback implements ng1 {
         // is not an af_2 throws ClassCastException.
         switch (mode) {
             case 0: {
-                wg1 storage = this.storage;
-                in1 call = this.call;
                 af_2 ar = (af_2) object;
                 kb0.a(target, storage, call, ar);
                 break;
             }
             case 1: {
-                wg1 storage = this.storage;
-                in1 call = this.call;
                 af_2 ar = (af_2) object;
                 kb0.c(target, storage, call, ar);
                 break;
             }
             default: {
-                wg1 storage = this.storage;
-                in1 call = this.call;
                 af_2 ar = (af_2) object;
                 kb0.b(target, storage, call, ar);
                 break;

@@ -27,10 +27,9 @@ public final class Analyzing implements AnalysisState {
     }
 
     public final String toString() {
-        float f = this.progress;
         StringBuilder sb = new StringBuilder();
         sb.append("Analyzing(progress=");
-        sb.append(f);
+        sb.append(this.progress);
         sb.append(")");
         return sb.toString();
     }

@@ -35,13 +35,11 @@ public final class Highlight {
     }
 
     public final String toString() {
-        long j = this.timeMs;
-        float f = this.score;
         StringBuilder sb = new StringBuilder();
         sb.append("Highlight(timeMs=");
-        sb.append(j);
+        sb.append(this.timeMs);
         sb.append(", score=");
-        sb.append(f);
+        sb.append(this.score);
         sb.append(")");
         return sb.toString();
     }

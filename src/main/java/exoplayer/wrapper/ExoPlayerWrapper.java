@@ -105,7 +105,6 @@ public final class ExoPlayerWrapper extends BasePlayer {
                 new ClippingProperties(dataSourceFactory), liveConfiguration, new LiveConfiguration(extractorsFactory),
                 MediaMetadata.EMPTY, requestMetadata);
 
-        final ExoPlayerImpl player = this.player;
         List mediaItems = ImmutableList.of(mediaItem);
         player.verifyApplicationThread();
         ArrayList mediaSources = new ArrayList<>();
@@ -225,7 +224,6 @@ public final class ExoPlayerWrapper extends BasePlayer {
 
     @Override
     public final boolean isPlaying() {
-        final ExoPlayerImpl player = this.player;
         // Counts as playing only when the state is 3 (ready), playWhenReady is set and there is no
         // suppression reason (0).
         if (!(player.getPlaybackState() == 3 && player.getPlayWhenReady())) return false;
@@ -235,14 +233,12 @@ public final class ExoPlayerWrapper extends BasePlayer {
 
     @Override
     public final void pause() {
-        final ExoPlayerImpl player = this.player;
         player.verifyApplicationThread();
         player.updatePlayWhenReady(1, false);
     }
 
     @Override
     public final void play() {
-        final ExoPlayerImpl player = this.player;
         player.verifyApplicationThread();
         player.updatePlayWhenReady(1, true);
     }
@@ -266,7 +262,6 @@ public final class ExoPlayerWrapper extends BasePlayer {
         } catch (Throwable e) {}
         MainThread.handler.removeCallbacks(analytics);
 
-        final ExoPlayerImpl player = this.player;
 
         {
             StringBuilder message = new StringBuilder("Release ")
@@ -358,14 +353,12 @@ public final class ExoPlayerWrapper extends BasePlayer {
 
     @Override
     public final void seekTo(long positionMs) {
-        final ExoPlayerImpl player = this.player;
         // Seeks within the current media item.
         player.seekTo(player.getCurrentMediaItemIndex(), positionMs,false);
     }
 
     @Override
     public final void setVolume(float volume) {
-        final ExoPlayerImpl player = this.player;
         player.verifyApplicationThread();
         // Clamped to [0, 1], so 1.5 becomes 1.0. An unchanged volume returns early without sending
         // a message or an event.

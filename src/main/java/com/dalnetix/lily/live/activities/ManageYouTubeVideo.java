@@ -36,7 +36,7 @@ import provider.ComponentProvider2;
 
 /**
  * The older screens' YouTube broadcast manager, opened (with a Google account signed in) by the older
- * main screen's drawer and server grid, and by P3's schedule form, P5's config screen and P8's
+ * main screen's drawer and server grid, and by the schedule form, the config screen and the
  * recorder menus. It lists the signed-in account's broadcasts (app.accounts.ui.BroadcastListAdapter):
  * play or share one, end or delete it (after a confirm), or go live on a ready or live one with the
  * YouTube camera screen. Its tabs wait with those callers.

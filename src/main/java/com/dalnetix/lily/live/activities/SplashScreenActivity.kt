@@ -52,7 +52,7 @@ class SplashScreenActivity : AppCompatActivity(), GeneratedComponentManager<Any>
     /** Set once the next screen was opened, so the later signals leave the screen alone. */
     var finished = false
 
-    /** Set once the app-open interstitial was shown (the interstitial role of P3's MultiCallback). */
+    /** Set once the app-open interstitial was shown (the interstitial role of MultiCallback). */
     var lastTitle = false
 
     init {

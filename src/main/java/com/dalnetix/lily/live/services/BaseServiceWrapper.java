@@ -180,7 +180,7 @@ public abstract class BaseServiceWrapper extends LifecycleService {
         }
     }
 
-    // The live's quality nudge (helper nudge): what its accept and dismissal (AutoQualityAction) read and set.
+    // The live's quality nudge: what its accept and dismissal (AutoQualityAction) read and set.
 
     /** The live's quality monitor (LiveStreamService starts one each time it goes live); null before. */
     public QualityMonitor qualityMonitor;

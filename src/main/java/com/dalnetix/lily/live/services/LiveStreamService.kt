@@ -938,7 +938,7 @@ open class LiveStreamService : BaseServiceWrapper() {
     var endStreamBinding: EndStreamBinding? = null
 
     /**
-     * The end-of-live window over other apps, as the first commit's end step builds it (P4's app.effects.BackgroundTask
+     * The end-of-live window over other apps, as the first commit's end step builds it (app.effects.BackgroundTask
      * kind 10, still to come): the live's summary (its time live, viewer peak and chat messages), the YouTube processing
      * warning, the back home button and the saved recording's block (LiveNavigationActions runs both). The dashboard's end (ServiceActionFunction kind 12) then puts its ad in.
      */
@@ -1260,7 +1260,7 @@ open class LiveStreamService : BaseServiceWrapper() {
         startActivity(Intent.createChooser(share, getString(R.string.share)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
-    // The live's quality nudge (helper nudge): the monitor loop that the out ServiceTaskContinuation kind 3 starts and
+    // The live's quality nudge: the monitor loop that the out ServiceTaskContinuation kind 3 starts and
     // app.callbacks.ContinuationTask kind 14 runs, over the nudge window LazyScreenFactory kind 21 builds.
 
     /** The window over the game that offers the switch to Auto (its accept and dismissal: AutoQualityAction 0 and 1). */

@@ -39,7 +39,7 @@ import session.StreamSession;
  * (ScreenCommentRunnable, FacebookScreenGraphCallback kind 2); the menu's STOP (hideControls) stops the stream (its
  * stop step, ads.DispatchRunnable kind 19), ends the live video and asks for the video's reaction count
  * (FacebookScreenGraphCallback kind 1), whose thumbnail answer (FacebookPictureCallback mode 1) posts the live's
- * FacebookPageEvent. The stream's settings' bitrate is read by P2's app.ads.callbacks.AdEventAdapter (kind 24).
+ * FacebookPageEvent. The stream's settings' bitrate is read by app.ads.callbacks.AdEventAdapter (kind 24).
  */
 public class FacebookScreenActivity extends Activity implements ServiceCallback2, PlaybackListener {
     public final ScreenServiceConnection serviceConnection = new ScreenServiceConnection(this, 1);

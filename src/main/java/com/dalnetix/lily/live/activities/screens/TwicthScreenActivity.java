@@ -13,7 +13,7 @@ import session.StreamSession;
  * The older Twitch screen live (opened by nothing: no file starts it), with only the members that its service
  * connection (app.connection.ScreenServiceConnection mode 4) and its stop and viewer-count steps
  * (ads.DispatchRunnable kinds 21 and 22) use: the bound service, the session, the settings holding the Twitch
- * token and the signed-in account; and the stream's settings, whose bitrate P2's app.ads.bridge.AdBridge (kind 28) reads.
+ * token and the signed-in account; and the stream's settings, whose bitrate app.ads.bridge.AdBridge (kind 28) reads.
  */
 public class TwicthScreenActivity extends Activity {
     public ScreenStreamService streamService;

@@ -17,7 +17,7 @@ import session.StreamSession;
  * members that its service connection (app.connection.ScreenServiceConnection mode 8) and its viewer-count poll
  * (ScreenChatPollThread, ads.DispatchRunnable kind 28) use: the bound service, the session, the broadcast, the
  * power manager (no poll while the screen is off), the YouTube client, the last viewer count and the start time;
- * and the stream's settings, whose bitrate P2's app.ads.bridge.AdBridge reads.
+ * and the stream's settings, whose bitrate app.ads.bridge.AdBridge reads.
  */
 public class YoutubeScreenTokenActivity extends Activity {
     public ScreenStreamService screenStreamService;

@@ -83,8 +83,7 @@ class Transformer(val kind: Int) : Function1<Any?, Any?> {
                 return emptyList<Any?>()
             }
             8 -> {
-                val value = invoke as List<*>
-                return value
+                return invoke as List<*>
             }
             9 -> {
                 val locale = invoke as Locale

@@ -281,8 +281,7 @@ object YouTubeApiHelper {
         val liveStreamInsert =
             youtube.liveStreams().insert(listOf("snippet", "cdn", "contentDetails"), stream)
 
-        val returnedStream = liveStreamInsert.execute()
-        return returnedStream
+        return liveStreamInsert.execute()
     }
 
     /**
@@ -318,8 +317,7 @@ object YouTubeApiHelper {
         val listResponse = videosList.execute()
         val fist = listResponse.items[0]
         // The count arrives as a BigInteger and is narrowed to Int.
-        val viewCount = fist.liveStreamingDetails.concurrentViewers?.toInt() ?: 0
-        return viewCount
+        return fist.liveStreamingDetails.concurrentViewers?.toInt() ?: 0
     }
 
     /**
@@ -337,8 +335,7 @@ object YouTubeApiHelper {
         if (map.containsKey("id") && map["id"] != "") {
             videosList.id = listOf(idVideo)
         }
-        val searchListResponse = videosList.execute()
-        return searchListResponse
+        return videosList.execute()
     }
 
     fun listBroadcasts(
@@ -429,8 +426,7 @@ object YouTubeApiHelper {
             broadcast,
             listOf("status")
         )
-        val returnedBroadcastTransition : LiveBroadcast  = liveBroadcastTransition.execute()
-        return returnedBroadcastTransition
+        return liveBroadcastTransition.execute()
     }
 
     @Throws(IOException::class)
@@ -453,8 +449,7 @@ object YouTubeApiHelper {
 
         val liveChatMessages = youTube.liveChatMessages()
             .insert(listOf("snippet", "authorDetails"), newMessage)
-        val execute = liveChatMessages.execute()
-        return execute
+        return liveChatMessages.execute()
     }
 
     /**

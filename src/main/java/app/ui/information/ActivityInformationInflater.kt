@@ -25,8 +25,7 @@ object ActivityInformationInflater : (LayoutInflater) -> ActivityInformationBind
             val fvContainer = ViewFinder.findChildView(R.id.container, rootView) as FragmentContainerView?
             if (fvContainer != null){
                 val layout = rootView as LinearLayout
-                val binding = ActivityInformationBinding(layout, fvBackButton, fvContainer, layout)
-                return binding
+                return ActivityInformationBinding(layout, fvBackButton, fvContainer, layout)
             }
         }
         // Reached when either child is absent; the message carries the resource name of the id

@@ -136,8 +136,7 @@ internal class DefaultTwitchRepository(
         // echoed back. Building a new intent replaces it, so only the most recent request can
         // complete.
         pendingState = authRequest.state
-        val authIntent:Intent = authorizationService.getAuthorizationRequestIntent(authRequest)
-        return authIntent
+        return authorizationService.getAuthorizationRequestIntent(authRequest)
     }
 
     override fun handleRedirect(intent: Intent): Flow<DataResult<UserModel>> {

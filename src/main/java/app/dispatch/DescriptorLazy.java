@@ -35,8 +35,7 @@ public final class DescriptorLazy implements Function0 {
                         return serializers;
                     }
                 }
-                serializers = SerializerUtils.EMPTY_SERIALIZERS;
-                return serializers;
+                return SerializerUtils.EMPTY_SERIALIZERS;
             }
             case 1: {
                 GenericSerializer genericSerializer = this.owner.genericSerializer;

@@ -31,7 +31,6 @@ public final class CachedVideoLoad implements Callable {
 
     @Override
     public Object call() throws IOException {
-        Object buffer;
 
         // Create the broadcast
         String broadcastId = YoutubeApi.createLiveBroadcast(this.youtube, this.title, this.description, this.privacy, this.tags);
@@ -46,7 +45,6 @@ public final class CachedVideoLoad implements Callable {
         }
 
         // Fetch the created broadcast
-        buffer = YoutubeApi.getLiveEvent(this.youtube, broadcastId);
-        return buffer;
+        return YoutubeApi.getLiveEvent(this.youtube, broadcastId);
     }
 }

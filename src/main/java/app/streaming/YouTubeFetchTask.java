@@ -1,7 +1,6 @@
 package app.streaming;
 
 import com.google.api.services.youtube.YouTube;
-import com.google.api.services.youtube.model.LiveBroadcastListResponse;
 import com.google.api.services.youtube.model.VideoListResponse;
 
 import java.io.IOException;
@@ -44,7 +43,6 @@ public final class YouTubeFetchTask implements Callable {
         }
 
         // List the account's broadcasts, one page at a time
-        LiveBroadcastListResponse result;
         final YouTube service = this.youtube;
         final List parts = Arrays.asList("id", "snippet", "contentDetails", "status");
         YouTube.LiveBroadcasts.List request = service.liveBroadcasts().list(parts);
@@ -55,7 +53,6 @@ public final class YouTubeFetchTask implements Callable {
         }
         // All statuses are requested, not only active broadcasts.
         request.setBroadcastStatus("all");
-        result = request.execute();
-        return result;
+        return request.execute();
     }
 }

@@ -26,7 +26,7 @@ public final class ListMoveAction implements Function0<Unit> {
                 PresetPanel presetPanel = this.owner;
                 // The position must be at least 1, because position 0 would insert at -1 and
                 // throw. For example, moving position 2 of [a,b,c] gives [a,c,b].
-                String str = (String) presetPanel.presets.remove(this.position);
+                String str = presetPanel.presets.remove(this.position);
                 presetPanel.presets.add(this.position - 1, str);
                 presetPanel.refreshList();
                 break;

@@ -69,7 +69,7 @@ public final class ServiceActionFunction implements Function0<Unit> {
             case 12:
                 this.service.showBanner(null);
                 this.service.hideOverlay();
-                LiveStreamService liveStreamService = (LiveStreamService) this.service.getServices().getService();
+                LiveStreamService liveStreamService = this.service.getServices().getService();
                 liveStreamService.stopConnection();
                 if (((liveStreamService instanceof YouTubeService) || (liveStreamService instanceof FacebookService)) || (liveStreamService instanceof MultiStreamService)) {
                     LogUtil.logInfo("onNativeAdLoad start load ads");

@@ -38,7 +38,7 @@ public final class CachedVideoLoad implements Callable {
         // Optionally upload the thumbnail
         if (this.cacheFile != null) {
             try {
-                YoutubeApi.uploadThumbnail(this.youtube, broadcastId, (File) this.cacheFile);
+                YoutubeApi.uploadThumbnail(this.youtube, broadcastId, this.cacheFile);
             } catch (Exception ignored) {
                 // Thumbnail upload is best-effort — the broadcast already exists at this point
             }

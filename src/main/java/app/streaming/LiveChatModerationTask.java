@@ -44,7 +44,7 @@ public final class LiveChatModerationTask implements Callable {
                 liveChatBanSnippet.setBannedUserDetails(new ChannelProfileDetails().setChannelId(this.channelId));
                 liveChatBanSnippet.setBanDurationSeconds(BigInteger.valueOf(3600L));
                 liveChatBan.setSnippet(liveChatBanSnippet);
-                return (LiveChatBan) youTubeService.liveChatBans().insert(Collections.singletonList("snippet"), liveChatBan).execute();
+                return youTubeService.liveChatBans().insert(Collections.singletonList("snippet"), liveChatBan).execute();
         }
     }
 }

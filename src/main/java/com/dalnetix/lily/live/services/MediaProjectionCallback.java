@@ -36,7 +36,7 @@ public final class MediaProjectionCallback extends MediaProjection.Callback {
             case 0:
                 // The scene controller is reached through the service's lazy value and updated on
                 // its own handler.
-                SceneSwitchController sceneSwitchController = (SceneSwitchController) ((LiveStreamService) this.context).onBackPressedCallback.getValue();
+                SceneSwitchController sceneSwitchController = ((LiveStreamService) this.context).onBackPressedCallback.getValue();
                 sceneSwitchController.handler.post(() -> sceneSwitchController.onCaptureVisibilityChanged(isVisible));
                 return;
             default:

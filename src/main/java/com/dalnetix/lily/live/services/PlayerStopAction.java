@@ -1,7 +1,5 @@
 package com.dalnetix.lily.live.services;
 
-import app.camera.CameraController;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -29,7 +27,7 @@ public final class PlayerStopAction implements Function0 {
                     panel.presetSelector.release();
                 }
                 // The provider may yield null, in which case the camera is not restarted.
-                var camera = (CameraController) panel.audioFx.invoke();
+                var camera = panel.audioFx.invoke();
                 if (camera != null) {
                     camera.start();
                 }

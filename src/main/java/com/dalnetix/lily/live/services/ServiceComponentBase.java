@@ -1,12 +1,7 @@
 package com.dalnetix.lily.live.services;
 
-import net.openid.appauth.AuthorizationService;
 import app.di.SessionComponent;
 import app.ads.callbacks.TaskHandler;
-import rtmp.preset.DestinationStore;
-import app.reminders.ReminderScheduler;
-import app.streaming.SettingsStore;
-import app.streaming.UserModelHolder;
 import app.live.stream.FacebookLiveApi;
 import app.live.stream.TwitchAuthManager;
 
@@ -41,13 +36,13 @@ public abstract class ServiceComponentBase extends LiveStreamService implements 
                     this.injected = true;
                     FacebookService service = (FacebookService) this;
                     SessionComponent sessionComponent = (SessionComponent) (ServiceMarker2) z();
-                    service.settings = (SettingsStore) sessionComponent.appComponent.sharedPrefsStore.get();
-                    service.reminders = (ReminderScheduler) sessionComponent.appComponent.cacheStore.get();
+                    service.settings = sessionComponent.appComponent.sharedPrefsStore.get();
+                    service.reminders = sessionComponent.appComponent.cacheStore.get();
                     // Obtained but not kept
                     sessionComponent.appComponent.preferenceStore.get();
                     // A new API object is built each time, and it shares the stores taken from the
                     // session component.
-                    service.facebookApi = new FacebookLiveApi((UserModelHolder) sessionComponent.appComponent.sessionStore.get(), (SettingsStore) sessionComponent.appComponent.sharedPrefsStore.get());
+                    service.facebookApi = new FacebookLiveApi(sessionComponent.appComponent.sessionStore.get(), sessionComponent.appComponent.sharedPrefsStore.get());
                 }
                 super.onCreate();
                 break;
@@ -56,16 +51,16 @@ public abstract class ServiceComponentBase extends LiveStreamService implements 
                     this.injected = true;
                     MultiStreamService service2 = (MultiStreamService) this;
                     SessionComponent sessionComponent = (SessionComponent) (MultiStreamServiceComponent) z();
-                    service2.settings = (SettingsStore) sessionComponent.appComponent.sharedPrefsStore.get();
-                    service2.reminders = (ReminderScheduler) sessionComponent.appComponent.cacheStore.get();
+                    service2.settings = sessionComponent.appComponent.sharedPrefsStore.get();
+                    service2.reminders = sessionComponent.appComponent.cacheStore.get();
                     // Obtained but not kept
                     sessionComponent.appComponent.preferenceStore.get();
                     // This service also needs the auth manager, a new session and a task handler,
                     // which the other variants do not.
-                    service2.twitchAuth = new TwitchAuthManager((UserModelHolder) sessionComponent.appComponent.sessionStore.get(), (AuthorizationService) sessionComponent.appComponent.adSession.get());
-                    service2.facebookApi = new FacebookLiveApi((UserModelHolder) sessionComponent.appComponent.sessionStore.get(), (SettingsStore) sessionComponent.appComponent.sharedPrefsStore.get());
+                    service2.twitchAuth = new TwitchAuthManager(sessionComponent.appComponent.sessionStore.get(), sessionComponent.appComponent.adSession.get());
+                    service2.facebookApi = new FacebookLiveApi(sessionComponent.appComponent.sessionStore.get(), sessionComponent.appComponent.sharedPrefsStore.get());
                     service2.session = sessionComponent.newSession();
-                    service2.taskHandler = new TaskHandler(sessionComponent.appComponent.application.get(), (DestinationStore) sessionComponent.appComponent.destinationStore.get());
+                    service2.taskHandler = new TaskHandler(sessionComponent.appComponent.application.get(), sessionComponent.appComponent.destinationStore.get());
                 }
                 super.onCreate();
                 break;
@@ -74,8 +69,8 @@ public abstract class ServiceComponentBase extends LiveStreamService implements 
                     this.injected = true;
                     YouTubeService service3 = (YouTubeService) this;
                     SessionComponent sessionComponent = (SessionComponent) (YouTubeServiceComponent) z();
-                    service3.settings = (SettingsStore) sessionComponent.appComponent.sharedPrefsStore.get();
-                    service3.reminders = (ReminderScheduler) sessionComponent.appComponent.cacheStore.get();
+                    service3.settings = sessionComponent.appComponent.sharedPrefsStore.get();
+                    service3.reminders = sessionComponent.appComponent.cacheStore.get();
                     // Obtained but not kept
                     sessionComponent.appComponent.preferenceStore.get();
                     service3.session = sessionComponent.newSession();

@@ -228,7 +228,7 @@ public abstract class CameraActivity extends AppCompatActivity implements Playba
         AppComponent2 appComponent = (AppComponent2) ComponentProvider2.get(this);
         streamController = appComponent.getAccountManager();
         preferences = appComponent.getSharedPreferences();
-        Application application = (Application) appComponent.application.get();
+        Application application = appComponent.application.get();
         audioManager = appComponent.getAudioManager();
         effectHelper = appComponent.getAuthService();
         // Any value other than portrait, including an empty one, gives landscape.
@@ -786,7 +786,7 @@ public abstract class CameraActivity extends AppCompatActivity implements Playba
             case R.id.btnStart: {
                 streamConfig = new StreamConfig();
                 isCancelled = false;
-                Context context = (Context) v.getContext();
+                Context context = v.getContext();
 
                 // A missing network only shows a toast; nothing else happens here. Local recording
                 // skips the check.
@@ -797,7 +797,7 @@ public abstract class CameraActivity extends AppCompatActivity implements Playba
             }
 
             case R.id.btnStop: {
-                Context context2 = (Context) v.getContext();
+                Context context2 = v.getContext();
 
                 AlertDialog.Builder alertDialogStop = new AlertDialog.Builder(this);
 
@@ -937,7 +937,7 @@ public abstract class CameraActivity extends AppCompatActivity implements Playba
                 break;
 
             case R.id.layout_effect_image: {
-                Context context7 = (Context) v.getContext();
+                Context context7 = v.getContext();
                 Intent intent7 = new Intent(this, ImageActivity.class);
                 // YouTube screens leave without opening the image picker. The other screens pass
                 // their server type and close this one.

@@ -76,7 +76,6 @@ import media.sample.CountdownTimer;
 import media.sample.TextScanner;
 
 
-import polling.PollTask;
 
 import session.StreamSession;
 
@@ -268,7 +267,7 @@ public class YoutubeStreamActivity extends CameraActivity implements VideoListCa
         }
         if (this.pollThread != null) {
             // The same removal-before-quit order applies to the polling thread.
-            this.pollThread.handler.removeCallbacks((PollTask) this.pollThread.pollTask);
+            this.pollThread.handler.removeCallbacks(this.pollThread.pollTask);
             this.pollThread.quitSafely();
             this.pollThread = null;
         }
@@ -317,7 +316,7 @@ public class YoutubeStreamActivity extends CameraActivity implements VideoListCa
             this.chatUnreadCount = 0;
         }
         if (this.pollThread != null) {
-            this.pollThread.handler.removeCallbacks((PollTask) this.pollThread.pollTask);
+            this.pollThread.handler.removeCallbacks(this.pollThread.pollTask);
             this.pollThread.quitSafely();
             this.pollThread = null;
         }
@@ -932,7 +931,7 @@ public class YoutubeStreamActivity extends CameraActivity implements VideoListCa
                 thread.quitSafely();
             }
             if (this.pollThread != null && this.pollThread.isAlive()) {
-                this.pollThread.handler.removeCallbacks((PollTask) this.pollThread.pollTask);
+                this.pollThread.handler.removeCallbacks(this.pollThread.pollTask);
                 this.pollThread.quitSafely();
             }
         } catch (Exception e) {

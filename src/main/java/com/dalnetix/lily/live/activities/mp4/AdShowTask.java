@@ -39,7 +39,7 @@ public final class AdShowTask implements Runnable {
                 // Type 3 is posted once a second by Mp4ActivityTask's polling loop, so the seek
                 // bar follows playback.
                 Mp4Activity2 mp4Activity2 = ((Mp4ActivityTask) this.target).activity;
-                mp4Activity2.playerSeekBar.setProgress((int) mp4Activity2.streamController.getCurrentPosition());
+                mp4Activity2.playerSeekBar.setProgress(mp4Activity2.streamController.getCurrentPosition());
                 return;
             case 4:
                 int randomNumber2 = new Random().nextInt();

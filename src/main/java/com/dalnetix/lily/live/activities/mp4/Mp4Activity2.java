@@ -188,11 +188,11 @@ public abstract class Mp4Activity2
     @Override
     public final void onBackPressed() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        ((AlertDialog.Builder) builder).setMessage(getResources().getString(R.string.back_dialog_message))
+        builder.setMessage(getResources().getString(R.string.back_dialog_message))
                 .setCancelable(false)
                 .setPositiveButton(getString(R.string.yes), new Mp4DialogClickListener(this, 1))
                 .setNegativeButton(getString(R.string.no), new DialogDismissListener(4));
-        ((AlertDialog.Builder) builder).create().show();
+        builder.create().show();
     }
 
     /**
@@ -304,11 +304,11 @@ public abstract class Mp4Activity2
                 break;
             case R.id.btnStop:
                 AlertDialog.Builder builder1 = new AlertDialog.Builder(Mp4Activity2.this);
-                ((AlertDialog.Builder) builder1).setMessage(getResources().getString(R.string.end_broadcast_dialog))
+                builder1.setMessage(getResources().getString(R.string.end_broadcast_dialog))
                         .setCancelable(false)
                         .setPositiveButton(getString(R.string.yes), new Mp4DialogClickListener(Mp4Activity2.this, 0))
                         .setNegativeButton(getString(R.string.no), new DialogDismissListener(3));
-                ((AlertDialog.Builder) builder1).create().show();
+                builder1.create().show();
                 break;
             case R.id.btnCreate:
             case R.id.btnStart:
@@ -346,7 +346,7 @@ public abstract class Mp4Activity2
         prefsRepository =
                 appComponent.getAccountManager();
         preferences = appComponent.getSharedPreferences();
-        Application application = (Application) appComponent.application.get();
+        Application application = appComponent.application.get();
         sessionStore = appComponent.getAuthService();
 
         // The consent status is read here but no branch acts on it.

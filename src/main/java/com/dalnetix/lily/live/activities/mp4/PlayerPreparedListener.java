@@ -26,7 +26,7 @@ public final class PlayerPreparedListener implements MediaPlayer.OnPreparedListe
                 mediaPlayer.setLooping(false);
                 mediaPlayer.setVolume(0.75f, 0.75f);
                 // The position is cast to int, so positions past Integer.MAX_VALUE ms would wrap.
-                mediaPlayer.seekTo((int) mp4Activity2.streamController.getCurrentPosition());
+                mediaPlayer.seekTo(mp4Activity2.streamController.getCurrentPosition());
                 mediaPlayer.start();
                 return;
             default:

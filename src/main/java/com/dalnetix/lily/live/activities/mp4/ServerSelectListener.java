@@ -175,7 +175,7 @@ public final class ServerSelectListener implements View.OnClickListener {
                 // The name is stored even when no URL was found, so the saved name and URL can
                 // disagree.
                 prefs.edit().putString("TWITCH_SERVER_NAME", name).commit();
-                ((TwitchMp4Activity) activity).serverNameView.setText(name);
+                activity.serverNameView.setText(name);
                 activity.serverUrl = serverUrl;
                 dialog1.dismiss();
             }
@@ -290,7 +290,7 @@ public final class ServerSelectListener implements View.OnClickListener {
                 // Same name-to-URL lookup and the same two synchronous commits as in mode 0.
                 prefs.edit().putString("TWITCH_SERVER_URL", serverUrl).commit();
                 prefs.edit().putString("TWITCH_SERVER_NAME", name).commit();
-                ((ScreenStreamService) activity).serverNameView.setText(name);
+                activity.serverNameView.setText(name);
                 // Removing the view from the overlay is what closes the picker in this mode. This
                 // branch hands only the name to the service, so the URL lives in prefs alone.
                 activity.overlayLayout.removeView(dialog1);
@@ -403,7 +403,7 @@ public final class ServerSelectListener implements View.OnClickListener {
                 // Same persistence as the other modes. A null URL removes the stored key.
                 prefs.edit().putString("TWITCH_SERVER_URL", serverUrl).commit();
                 prefs.edit().putString("TWITCH_SERVER_NAME", name).commit();
-                ((TwitchStreamActivity) activity).serverNameView.setText(name);
+                activity.serverNameView.setText(name);
                 // Set the URL before dismissing, as in mode 0.
                 activity.serverUrl = serverUrl;
                 dialog1.dismiss();

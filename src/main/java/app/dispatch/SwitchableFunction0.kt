@@ -144,8 +144,8 @@ class SwitchableFunction0(val source: Any?, val kind: Int) : Function0<Any?> {
                     // shown view still uses up the request.
                     if (controller.showPending) {
                         controller.showPending = false
-                        if (rootView.isAttachedToWindow && rootView.visibility != 0) {
-                            rootView.visibility = 0
+                        if (rootView.isAttachedToWindow && rootView.visibility != View.VISIBLE) {
+                            rootView.visibility = View.VISIBLE
                             var screen = pages.lastOrNull()
                             // With an empty stack a default screen is pushed, so there is always a
                             // screen to show.

@@ -137,11 +137,11 @@ public final class ConfigItemSelectedListener implements AdapterView.OnItemSelec
         // Position 0 shows the default menu view and hides the custom one; every other position
         // does the reverse.
         if (position == 0) {
-            config.customMenuView.setVisibility(8);
-            config.defaultMenuView.setVisibility(0);
+            config.customMenuView.setVisibility(View.GONE);
+            config.defaultMenuView.setVisibility(View.VISIBLE);
         } else {
-            config.customMenuView.setVisibility(0);
-            config.defaultMenuView.setVisibility(8);
+            config.customMenuView.setVisibility(View.VISIBLE);
+            config.defaultMenuView.setVisibility(View.GONE);
         }
         // The counter is raised twice per call, so the toast is skipped on the first selection,
         // which happens when the spinner is first set up, and appears on every later one.

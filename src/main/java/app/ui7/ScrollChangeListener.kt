@@ -1,5 +1,6 @@
 package app.ui7
 
+import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.PopupWindow
 import androidx.compose.ui.platform.AndroidComposeView
@@ -35,19 +36,19 @@ class ScrollChangeListener(val owner: Any, val type: Int) : ViewTreeObserver.OnS
                             val popupWindow: PopupWindow? = tooltip.popupWindow as PopupWindow?
                             if (popupWindow != null && popupWindow.isShowing()) {
                                 // Above the anchor only the bottom arrow shows, otherwise only the
-                                // top one; 4 is View.INVISIBLE, so the hidden arrow keeps its
+                                // top one; the hidden arrow is INVISIBLE, so it keeps its
                                 // space.
                                 if (popupWindow.isAboveAnchor()) {
                                     val bubble: TooltipBubbleView? = tooltip.popupViews as TooltipBubbleView?
                                     if (bubble != null) {
-                                        bubble.topArrow.visibility = 4
-                                        bubble.bottomArrow.visibility = 0
+                                        bubble.topArrow.visibility = View.INVISIBLE
+                                        bubble.bottomArrow.visibility = View.VISIBLE
                                     }
                                 } else {
                                     val bubble: TooltipBubbleView? = tooltip.popupViews as TooltipBubbleView?
                                     if (bubble != null) {
-                                        bubble.topArrow.visibility = 0
-                                        bubble.bottomArrow.visibility = 4
+                                        bubble.topArrow.visibility = View.VISIBLE
+                                        bubble.bottomArrow.visibility = View.INVISIBLE
                                     }
                                 }
                             }

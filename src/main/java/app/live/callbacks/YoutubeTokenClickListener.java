@@ -1,6 +1,7 @@
 package app.live.callbacks;
 
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.Toast;
 
 import app.graphics.blend.ToastHelper;
@@ -41,10 +42,10 @@ public final class YoutubeTokenClickListener implements DialogInterface.OnClickL
                 String str = youtubeCameraTokenActivity.streamController.broadcastJson;
                 // The progress bar is shown before parsing starts. If the JSON is missing or
                 // malformed, the catch records the error and restores the info layout and buttons.
-                youtubeCameraTokenActivity.infoLayout.setVisibility(4);
-                youtubeCameraTokenActivity.createButton.setVisibility(8);
-                youtubeCameraTokenActivity.transCircleButton.setVisibility(8);
-                youtubeCameraTokenActivity.progressBar.setVisibility(0);
+                youtubeCameraTokenActivity.infoLayout.setVisibility(View.INVISIBLE);
+                youtubeCameraTokenActivity.createButton.setVisibility(View.GONE);
+                youtubeCameraTokenActivity.transCircleButton.setVisibility(View.GONE);
+                youtubeCameraTokenActivity.progressBar.setVisibility(View.VISIBLE);
                 try {
                     JSONObject jSONObject = new JSONObject(str);
                     String ingestionAddress = jSONObject.getString("mIngestionAddress");
@@ -66,20 +67,20 @@ public final class YoutubeTokenClickListener implements DialogInterface.OnClickL
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
                     e.toString();
-                    youtubeCameraTokenActivity.progressBar.setVisibility(8);
-                    youtubeCameraTokenActivity.infoLayout.setVisibility(0);
-                    youtubeCameraTokenActivity.createButton.setVisibility(0);
-                    youtubeCameraTokenActivity.transCircleButton.setVisibility(0);
+                    youtubeCameraTokenActivity.progressBar.setVisibility(View.GONE);
+                    youtubeCameraTokenActivity.infoLayout.setVisibility(View.VISIBLE);
+                    youtubeCameraTokenActivity.createButton.setVisibility(View.VISIBLE);
+                    youtubeCameraTokenActivity.transCircleButton.setVisibility(View.VISIBLE);
                     Toast.makeText(youtubeCameraTokenActivity, "Could not load the broadcast", Toast.LENGTH_SHORT).show();
                 }
                 return;
             default:
                 YoutubeCameraTokenActivity youtubeCameraTokenActivity2 = this.activity;
                 String str2 = youtubeCameraTokenActivity2.streamController.broadcastJson;
-                youtubeCameraTokenActivity2.infoLayout.setVisibility(4);
-                youtubeCameraTokenActivity2.createButton.setVisibility(8);
-                youtubeCameraTokenActivity2.transCircleButton.setVisibility(8);
-                youtubeCameraTokenActivity2.progressBar.setVisibility(0);
+                youtubeCameraTokenActivity2.infoLayout.setVisibility(View.INVISIBLE);
+                youtubeCameraTokenActivity2.createButton.setVisibility(View.GONE);
+                youtubeCameraTokenActivity2.transCircleButton.setVisibility(View.GONE);
+                youtubeCameraTokenActivity2.progressBar.setVisibility(View.VISIBLE);
                 try {
                     // Only the event id is taken here: pollVideoStatus reads the video's details,
                     // ends the broadcast and hands them to the activity as its callback.
@@ -94,10 +95,10 @@ public final class YoutubeTokenClickListener implements DialogInterface.OnClickL
                 } catch (Exception e3) {
                     FirebaseCrashlytics.getInstance().recordException(e3);
                     e3.toString();
-                    youtubeCameraTokenActivity2.progressBar.setVisibility(8);
-                    youtubeCameraTokenActivity2.infoLayout.setVisibility(0);
-                    youtubeCameraTokenActivity2.createButton.setVisibility(0);
-                    youtubeCameraTokenActivity2.transCircleButton.setVisibility(0);
+                    youtubeCameraTokenActivity2.progressBar.setVisibility(View.GONE);
+                    youtubeCameraTokenActivity2.infoLayout.setVisibility(View.VISIBLE);
+                    youtubeCameraTokenActivity2.createButton.setVisibility(View.VISIBLE);
+                    youtubeCameraTokenActivity2.transCircleButton.setVisibility(View.VISIBLE);
                     Toast.makeText(youtubeCameraTokenActivity2, "Could not load the broadcast", Toast.LENGTH_SHORT).show();
                     return;
                 }

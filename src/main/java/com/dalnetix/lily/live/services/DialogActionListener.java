@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import org.greenrobot.eventbus.EventBus;
@@ -69,10 +70,10 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     // title is set to the ingestion address and channelId to the live chat id, as
                     // the code maps them.
                     youTubeBroadcastInfo.title = string;
-                    screenStreamService.loadingView.setVisibility(8);
-                    screenStreamService.contentView.setVisibility(0);
-                    if (screenStreamService.errorView.getVisibility() == 0) {
-                        screenStreamService.errorView.setVisibility(8);
+                    screenStreamService.loadingView.setVisibility(View.GONE);
+                    screenStreamService.contentView.setVisibility(View.VISIBLE);
+                    if (screenStreamService.errorView.getVisibility() == View.VISIBLE) {
+                        screenStreamService.errorView.setVisibility(View.GONE);
                     }
                     screenStreamService.streamController.onBroadcastCreated(youTubeBroadcastInfo);
                     return;
@@ -111,20 +112,20 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                         int screenLayout = screenStreamService3.getResources().getConfiguration().screenLayout;
                     }
                 }
-                // Visibility 8 is GONE and 0 is VISIBLE; content replaces the error, menu and
+                // Content replaces the error, menu and
                 // banner before starting.
-                screenStreamService3.errorView.setVisibility(8);
-                screenStreamService3.menuView.setVisibility(8);
-                screenStreamService3.bannerView.setVisibility(8);
-                screenStreamService3.contentView.setVisibility(0);
+                screenStreamService3.errorView.setVisibility(View.GONE);
+                screenStreamService3.menuView.setVisibility(View.GONE);
+                screenStreamService3.bannerView.setVisibility(View.GONE);
+                screenStreamService3.contentView.setVisibility(View.VISIBLE);
                 screenStreamService3.streamController.onStreamStarting();
                 return;
             case 5:
                 ScreenStreamService screenStreamService4 = (ScreenStreamService) obj;
-                screenStreamService4.errorView.setVisibility(8);
-                screenStreamService4.menuView.setVisibility(8);
-                screenStreamService4.bannerView.setVisibility(8);
-                screenStreamService4.contentView.setVisibility(0);
+                screenStreamService4.errorView.setVisibility(View.GONE);
+                screenStreamService4.menuView.setVisibility(View.GONE);
+                screenStreamService4.bannerView.setVisibility(View.GONE);
+                screenStreamService4.contentView.setVisibility(View.VISIBLE);
                 screenStreamService4.streamController.onStreamResumed();
                 return;
             default:

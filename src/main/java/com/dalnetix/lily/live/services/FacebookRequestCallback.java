@@ -2,6 +2,7 @@ package com.dalnetix.lily.live.services;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.dalnetix.lily.live.R;
 import com.dalnetix.lily.live.model.PageFbAccount;
@@ -70,12 +71,12 @@ public final class FacebookRequestCallback implements GraphRequest.Callback {
                                 service.descriptionView.setText(service.prefs.getString("KEY_SETTING_SAVED_DESCRIPTION", ""));
                             }
                             if (!((PageFbAccount) service.pageAccounts.get(i2)).isMe()) {
-                                // 0 is VISIBLE and 8 is GONE; the hint shows only for a page that
+                                // The hint shows only for a page that
                                 // is not the user's own account.
-                                service.hintView.setVisibility(0);
-                                service.profileView.setVisibility(8);
+                                service.hintView.setVisibility(View.VISIBLE);
+                                service.profileView.setVisibility(View.GONE);
                             } else {
-                                service.hintView.setVisibility(8);
+                                service.hintView.setVisibility(View.GONE);
                             }
                         }
                     }

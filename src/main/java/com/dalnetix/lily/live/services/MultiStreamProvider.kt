@@ -1,5 +1,6 @@
 package com.dalnetix.lily.live.services
 
+import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.ads.tasks.ChatPoller
 import auth.YouTubeScopes
@@ -43,9 +44,9 @@ class MultiStreamProvider(
         }
         else -> {
             val i = BaseServiceWrapper.NOTIFICATION_ID
-            // Visibility 0 is View.VISIBLE, so the chat window counts as shown only when it is
+            // The chat window counts as shown only when it is
             // both attached and visible.
-            service.chatWindowBinding?.root.let { it != null && it.isAttachedToWindow && it.visibility == 0 }
+            service.chatWindowBinding?.root.let { it != null && it.isAttachedToWindow && it.visibility == View.VISIBLE }
         }
     }
 }

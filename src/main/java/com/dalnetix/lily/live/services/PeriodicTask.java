@@ -28,7 +28,7 @@ public final class PeriodicTask implements Runnable {
                 DashWindowController dashWindowController = (DashWindowController) this.target;
                 View view = dashWindowController.rootView;
                 // Redraws every 500 ms while the window stays attached and visible
-                if (view.isAttachedToWindow() && view.getVisibility() == 0) {
+                if (view.isAttachedToWindow() && view.getVisibility() == View.VISIBLE) {
                     dashWindowController.renderCurrentPage();
                     dashWindowController.handler.postDelayed(this, 500L);
                     return;

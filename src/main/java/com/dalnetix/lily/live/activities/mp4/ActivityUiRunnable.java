@@ -1,5 +1,7 @@
 package com.dalnetix.lily.live.activities.mp4;
 
+import android.view.View;
+
 /**
  * UI step run on the activity's thread; mode picks which step.
  */
@@ -22,9 +24,9 @@ public final class ActivityUiRunnable implements Runnable
                 Mp4Activity2 mp4Activity = this.activity;
                 // Mode 0 is the stopping state: hide the controls, show progress and freeze the
                 // timer.
-                mp4Activity.transCircleButton.setVisibility(8);
-                mp4Activity.progressBar.setVisibility(0);
-                mp4Activity.stopButton.setVisibility(8);
+                mp4Activity.transCircleButton.setVisibility(View.GONE);
+                mp4Activity.progressBar.setVisibility(View.VISIBLE);
+                mp4Activity.stopButton.setVisibility(View.GONE);
                 mp4Activity.timeChronometer.stop();
                 break;
             case 1:

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -120,7 +121,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 break;
             case 4:
                 ManageYouTubeVideo manageYouTubeVideo = (ManageYouTubeVideo) this.target;
-                manageYouTubeVideo.progressLayout.setVisibility(0);
+                manageYouTubeVideo.progressLayout.setVisibility(View.VISIBLE);
                 manageYouTubeVideo.accountManager.getClass();
                 // The fetch runs on the io scheduler and the result is delivered on the main
                 // thread. The progress layout is shown first so it covers the request. Its result
@@ -129,7 +130,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 return;
             default:
                 ManageYouTubeVideo manageYouTubeVideo2 = (ManageYouTubeVideo) this.target;
-                manageYouTubeVideo2.progressLayout.setVisibility(0);
+                manageYouTubeVideo2.progressLayout.setVisibility(View.VISIBLE);
                 manageYouTubeVideo2.accountManager.getClass();
                 // Any type not listed above, not only 5, expects a LiveBroadcast argument. The delete
                 // (e0_2 kind 13) and its result (IndexedCallback kind 20), written nowhere, are the

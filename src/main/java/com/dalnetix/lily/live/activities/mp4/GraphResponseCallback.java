@@ -1,5 +1,6 @@
 package com.dalnetix.lily.live.activities.mp4;
 
+import android.view.View;
 import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
 
@@ -65,15 +66,15 @@ public final class GraphResponseCallback implements GraphRequest.Callback
                         nextRequest.setCallback(nextCallback);
                         nextRequest.executeAsync();
                     } else {
-                        // Visibility 4 is INVISIBLE; the unread count grows only while the chat is
+                        // The unread count grows only while the chat is
                         // hidden.
-                        if (activity.chatLayout.getVisibility() == 4) {
+                        if (activity.chatLayout.getVisibility() == View.INVISIBLE) {
                             int previousCount = activity.messageCount;
                             // Adds how many comments are new since the last refresh, e.g. 12
                             // fetched, 9 shown, 2 earlier gives 5.
                             activity.messageCount = activity.pendingItems.size() - ((ArrayList) activity.serverAdapter.getData()).size() + previousCount;
                             if (activity.messageCount != 0) {
-                                activity.messageCountText.setVisibility(0);
+                                activity.messageCountText.setVisibility(View.VISIBLE);
                                 activity.messageCountText.setText(String.valueOf(activity.messageCount));
                             }
                         }

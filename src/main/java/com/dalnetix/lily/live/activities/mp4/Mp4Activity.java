@@ -165,11 +165,11 @@ public class Mp4Activity extends AppCompatActivity implements View.OnClickListen
             videoPlayer . start();
 
             // Requires UI thread.
-            // 128 is FLAG_KEEP_SCREEN_ON, and 8 is View.GONE, which hides the overlay.
+            // 128 is FLAG_KEEP_SCREEN_ON, and GONE hides the overlay.
             new Handler( Looper . getMainLooper() )
                     . post( () -> {
                         getWindow() . addFlags( 128 );
-                        progressView . setVisibility( 8 );
+                        progressView . setVisibility( View.GONE );
                     } );
         }
     }

@@ -57,12 +57,12 @@ public final class Mp4ActivityCallbacks implements MaterialSpinner.OnItemSelecte
     public void onError(AuthError authError) {
         FirebaseCrashlytics.getInstance().recordException(authError);
         TwitchMp4Activity mp4Activity2 = (TwitchMp4Activity) this.activity;
-        // 0 is View.VISIBLE and 8 is View.GONE; the error state hides the spinner and shows the
+        // The error state hides the spinner and shows the
         // error and info panes.
-        mp4Activity2.transCircleButton.setVisibility(0);
-        mp4Activity2.createButton.setVisibility(0);
-        mp4Activity2.progressBar.setVisibility(8);
-        mp4Activity2.infoLayout.setVisibility(0);
+        mp4Activity2.transCircleButton.setVisibility(View.VISIBLE);
+        mp4Activity2.createButton.setVisibility(View.VISIBLE);
+        mp4Activity2.progressBar.setVisibility(View.GONE);
+        mp4Activity2.infoLayout.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.dalnetix.lily.live.activities.mp4;
 
 import android.app.Dialog;
 import android.os.SystemClock;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -27,15 +28,15 @@ public final class Mp4ActivityTask implements Runnable {
         switch (this.type) {
             case 0:
                 Mp4Activity2 mp4Activity2 = this.activity;
-                mp4Activity2.progressBar.setVisibility(0);
-                mp4Activity2.startButton.setVisibility(8);
-                mp4Activity2.transCircleButton.setVisibility(8);
+                mp4Activity2.progressBar.setVisibility(View.VISIBLE);
+                mp4Activity2.startButton.setVisibility(View.GONE);
+                mp4Activity2.transCircleButton.setVisibility(View.GONE);
                 return;
             case 1:
                 Mp4Activity2 mp4Activity22 = this.activity;
-                mp4Activity22.progressBar.setVisibility(0);
-                mp4Activity22.startButton.setVisibility(8);
-                mp4Activity22.transCircleButton.setVisibility(8);
+                mp4Activity22.progressBar.setVisibility(View.VISIBLE);
+                mp4Activity22.startButton.setVisibility(View.GONE);
+                mp4Activity22.transCircleButton.setVisibility(View.GONE);
                 return;
             case 2:
                 Mp4Activity2 mp4Activity23 = this.activity;
@@ -44,21 +45,21 @@ public final class Mp4ActivityTask implements Runnable {
                 if (ConsentInformation.getInstance(mp4Activity23).getConsentStatus() != ConsentStatus.PERSONALIZED) {
                     ConsentInformation.getInstance(mp4Activity23).getConsentStatus();
                 }
-                mp4Activity23.selectFileLayout.setVisibility(8);
-                mp4Activity23.autoReplayLayout.setVisibility(0);
-                mp4Activity23.replayButton.setVisibility(0);
-                mp4Activity23.transCircleButton.setVisibility(0);
-                mp4Activity23.progressBar.setVisibility(4);
-                mp4Activity23.stopButton.setVisibility(0);
-                mp4Activity23.indicatorLayout.setVisibility(0);
+                mp4Activity23.selectFileLayout.setVisibility(View.GONE);
+                mp4Activity23.autoReplayLayout.setVisibility(View.VISIBLE);
+                mp4Activity23.replayButton.setVisibility(View.VISIBLE);
+                mp4Activity23.transCircleButton.setVisibility(View.VISIBLE);
+                mp4Activity23.progressBar.setVisibility(View.INVISIBLE);
+                mp4Activity23.stopButton.setVisibility(View.VISIBLE);
+                mp4Activity23.indicatorLayout.setVisibility(View.VISIBLE);
                 mp4Activity23.timeChronometer.setBase(SystemClock.elapsedRealtime());
                 mp4Activity23.timeChronometer.start();
                 mp4Activity23.getClass();
                 return;
             case 3:
                 Mp4Activity2 mp4Activity24 = this.activity;
-                mp4Activity24.selectFileLayout.setVisibility(0);
-                mp4Activity24.autoReplayLayout.setVisibility(8);
+                mp4Activity24.selectFileLayout.setVisibility(View.VISIBLE);
+                mp4Activity24.autoReplayLayout.setVisibility(View.GONE);
                 return;
             case 4:
                 Mp4Activity2 mp4Activity25 = this.activity;

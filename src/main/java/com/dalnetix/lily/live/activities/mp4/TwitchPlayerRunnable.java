@@ -2,6 +2,7 @@ package com.dalnetix.lily.live.activities.mp4;
 
 import android.content.Intent;
 import android.os.SystemClock;
+import android.view.View;
 import android.widget.Toast;
 
 import java.util.Random;
@@ -29,9 +30,9 @@ public final class TwitchPlayerRunnable implements Runnable
                 // Mode 0 shows the live overlay, the second chat panel and the badge once
                 // streaming starts (the overlay is the base's trans-circle button, the live
                 // controls its auto-replay bar, the timer the indicator with the chronometer).
-                activity.transCircleButton.setVisibility(0);
-                activity.chatLayout2.setVisibility(0);
-                activity.indicatorLayout.setVisibility(0);
+                activity.transCircleButton.setVisibility(View.VISIBLE);
+                activity.chatLayout2.setVisibility(View.VISIBLE);
+                activity.indicatorLayout.setVisibility(View.VISIBLE);
                 break;
             case 1:
                 Toast.makeText(this.activity, "onConnectionFailedRtmp:", 1).show();
@@ -43,17 +44,17 @@ public final class TwitchPlayerRunnable implements Runnable
                 activity2.videoPlayer.pause();
                 activity2.videoPlayer.seekTo(0);
                 activity2.chatRecyclerView.removeAllViewsInLayout();
-                activity2.chatLayout.setVisibility(4);
-                activity2.startButton.setVisibility(0);
-                activity2.infoLayout.setVisibility(0);
-                activity2.transCircleButton.setVisibility(4);
-                activity2.chatLayout2.setVisibility(4);
-                activity2.autoReplayLayout.setVisibility(8);
-                activity2.indicatorLayout.setVisibility(8);
+                activity2.chatLayout.setVisibility(View.INVISIBLE);
+                activity2.startButton.setVisibility(View.VISIBLE);
+                activity2.infoLayout.setVisibility(View.VISIBLE);
+                activity2.transCircleButton.setVisibility(View.INVISIBLE);
+                activity2.chatLayout2.setVisibility(View.INVISIBLE);
+                activity2.autoReplayLayout.setVisibility(View.GONE);
+                activity2.indicatorLayout.setVisibility(View.GONE);
                 activity2.timeChronometer.stop();
-                activity2.indicatorLayout.setVisibility(8);
-                activity2.videoInfoLayout.setVisibility(8);
-                activity2.stopButton.setVisibility(8);
+                activity2.indicatorLayout.setVisibility(View.GONE);
+                activity2.videoInfoLayout.setVisibility(View.GONE);
+                activity2.stopButton.setVisibility(View.GONE);
                 TwitchChatReceiver receiver = activity2.connectionReceiver;
                 if (receiver != null) {
                     // unregisterReceiver throws if the receiver is not registered; that is ignored

@@ -632,12 +632,11 @@ public class YoutubeMp4TokenActivity extends Mp4Activity2 implements VideoListCa
         statusSpinner.setOnItemSelectedListener(new YoutubeProfileCallback(this, 0));
         youtubeModeSpinner.setOnItemSelectedListener(new YoutubeProfileCallback(this, 1));
 
-        // Orientation 2 is landscape. There the share button is GONE (8); otherwise it is VISIBLE
-        // (0).
+        // Orientation 2 is landscape. There the share button is GONE; otherwise it is VISIBLE.
         if (this.getResources().getConfiguration().orientation == 2) {
-            this.shareLiveButton.setVisibility(8);
+            this.shareLiveButton.setVisibility(View.GONE);
         } else {
-            this.shareLiveButton.setVisibility(0);
+            this.shareLiveButton.setVisibility(View.VISIBLE);
         }
 
         ChatAdapter serverAdapter = new ChatAdapter("YOUTUBE_SERVER");

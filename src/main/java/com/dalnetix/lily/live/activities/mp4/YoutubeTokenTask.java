@@ -1,6 +1,7 @@
 package com.dalnetix.lily.live.activities.mp4;
 
 import android.os.SystemClock;
+import android.view.View;
 import android.widget.Toast;
 
 import app.network2.HttpClient2;
@@ -31,15 +32,15 @@ public final class YoutubeTokenTask implements Runnable {
         switch (this.type) {
             case 0:
                 YoutubeMp4TokenActivity youtubeMp4TokenActivity = this.activity;
-                youtubeMp4TokenActivity.replayButton.setVisibility(0);
-                youtubeMp4TokenActivity.transCircleButton.setVisibility(0);
-                youtubeMp4TokenActivity.progressBar.setVisibility(4);
-                youtubeMp4TokenActivity.stopButton.setVisibility(0);
-                youtubeMp4TokenActivity.indicatorLayout.setVisibility(0);
+                youtubeMp4TokenActivity.replayButton.setVisibility(View.VISIBLE);
+                youtubeMp4TokenActivity.transCircleButton.setVisibility(View.VISIBLE);
+                youtubeMp4TokenActivity.progressBar.setVisibility(View.INVISIBLE);
+                youtubeMp4TokenActivity.stopButton.setVisibility(View.VISIBLE);
+                youtubeMp4TokenActivity.indicatorLayout.setVisibility(View.VISIBLE);
                 youtubeMp4TokenActivity.timeChronometer.setBase(SystemClock.elapsedRealtime());
                 youtubeMp4TokenActivity.timeChronometer.start();
-                youtubeMp4TokenActivity.selectFileLayout.setVisibility(8);
-                youtubeMp4TokenActivity.autoReplayLayout.setVisibility(0);
+                youtubeMp4TokenActivity.selectFileLayout.setVisibility(View.GONE);
+                youtubeMp4TokenActivity.autoReplayLayout.setVisibility(View.VISIBLE);
                 youtubeMp4TokenActivity.getClass();
                 // The consent status is only read. No branch acts on it.
                 if (ConsentInformation.getInstance(youtubeMp4TokenActivity).getConsentStatus() != ConsentStatus.PERSONALIZED) {
@@ -55,7 +56,7 @@ public final class YoutubeTokenTask implements Runnable {
                     }
                 }
                 youtubeMp4TokenActivity.workerThread = new ChatPollThread(youtubeMp4TokenActivity);
-                youtubeMp4TokenActivity.chatContainer.setVisibility(0);
+                youtubeMp4TokenActivity.chatContainer.setVisibility(View.VISIBLE);
                 return;
             case 1:
                 HttpRequestBuilder2 tokenBuilder = new HttpRequestBuilder2(app.live.stream.GoogleEndpoints.signIn("https://oauth2.googleapis.com/token"));
@@ -74,10 +75,10 @@ public final class YoutubeTokenTask implements Runnable {
                 // With no bound stream id, the UI switches straight to the live state. Otherwise
                 // the stream status is checked first and the user is told to wait.
                 if (youtubeMp4TokenActivity2.broadcast.broadcast.getContentDetails() == null || youtubeMp4TokenActivity2.broadcast.broadcast.getContentDetails().getBoundStreamId() == null) {
-                    youtubeMp4TokenActivity2.transCircleButton.setVisibility(0);
-                    youtubeMp4TokenActivity2.progressBar.setVisibility(4);
-                    youtubeMp4TokenActivity2.stopButton.setVisibility(0);
-                    youtubeMp4TokenActivity2.indicatorLayout.setVisibility(0);
+                    youtubeMp4TokenActivity2.transCircleButton.setVisibility(View.VISIBLE);
+                    youtubeMp4TokenActivity2.progressBar.setVisibility(View.INVISIBLE);
+                    youtubeMp4TokenActivity2.stopButton.setVisibility(View.VISIBLE);
+                    youtubeMp4TokenActivity2.indicatorLayout.setVisibility(View.VISIBLE);
                     youtubeMp4TokenActivity2.timeChronometer.setBase(SystemClock.elapsedRealtime());
                     youtubeMp4TokenActivity2.timeChronometer.start();
                     if (ConsentInformation.getInstance(youtubeMp4TokenActivity2).getConsentStatus() != ConsentStatus.PERSONALIZED) {
@@ -91,7 +92,7 @@ public final class YoutubeTokenTask implements Runnable {
                         }
                     }
                     youtubeMp4TokenActivity2.workerThread = new ChatPollThread(youtubeMp4TokenActivity2);
-                    youtubeMp4TokenActivity2.chatContainer.setVisibility(0);
+                    youtubeMp4TokenActivity2.chatContainer.setVisibility(View.VISIBLE);
                     return;
                 } else {
                     Toast.makeText(youtubeMp4TokenActivity2, youtubeMp4TokenActivity2.getResources().getString(R.string.wait_broadcast_notify), 1).show();
@@ -102,9 +103,9 @@ public final class YoutubeTokenTask implements Runnable {
             case 3:
                 Mp4Activity2 mp4Activity2 = this.activity;
                 // Type 3 reverts to the loading state and stops the timer.
-                mp4Activity2.transCircleButton.setVisibility(8);
-                mp4Activity2.progressBar.setVisibility(0);
-                mp4Activity2.stopButton.setVisibility(8);
+                mp4Activity2.transCircleButton.setVisibility(View.GONE);
+                mp4Activity2.progressBar.setVisibility(View.VISIBLE);
+                mp4Activity2.stopButton.setVisibility(View.GONE);
                 mp4Activity2.timeChronometer.stop();
                 return;
             default:

@@ -2,6 +2,7 @@ package app.dashboard
 
 import app.discover3.ClickDispatcher
 import android.content.Context
+import android.content.res.Configuration
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
@@ -70,8 +71,8 @@ class FloatingWindow(
         if (container.isAttachedToWindow) {
             return
         }
-        // Orientation value 2 is landscape, which gets a narrower bubble set lower on screen.
-        val landscape = context.resources.configuration.orientation == 2
+        // Landscape gets a narrower bubble set lower on screen.
+        val landscape = context.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
         val windowParams = WindowManager.LayoutParams(
             (context.resources.displayMetrics.widthPixels * if (landscape) 0.34f else 0.6f).toInt(),
             -2, windowType, 40, -3
@@ -96,8 +97,7 @@ class FloatingWindow(
     fun setFocusable(focusable: Boolean) {
         // No-op until show() has created the params.
         val windowParams = params ?: return
-        // Flag 16 is FLAG_NOT_TOUCHABLE
-        windowParams.flags = if (focusable) windowParams.flags and 16.inv() else windowParams.flags or 16
+        windowParams.flags = if (focusable) windowParams.flags and WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE.inv() else windowParams.flags or WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
         // Updating a detached view would throw, so only attached views are relaid out.
         if (container.isAttachedToWindow) {
             runCatching { windowManager.updateViewLayout(container, windowParams) }

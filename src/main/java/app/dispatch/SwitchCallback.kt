@@ -3,6 +3,7 @@ package app.dispatch
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
+import android.content.res.Configuration
 import android.os.Handler
 import android.os.Looper
 import android.view.View
@@ -291,7 +292,7 @@ class SwitchCallback(
                 // The value 2 is Configuration.ORIENTATION_LANDSCAPE. Landscape uses the app-wall
                 // layout and portrait uses the content-stream layout, and the chosen view is
                 // stored on the service.
-                val isLandscape = service.resources.configuration.orientation == 2
+                val isLandscape = service.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
 
                 var liveStreamAppWall = if (isLandscape) {
                     NativeAdViewAppWall(service).also { service.appWallAdView = it }

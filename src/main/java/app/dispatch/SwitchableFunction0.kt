@@ -125,11 +125,11 @@ class SwitchableFunction0(val source: Any?, val kind: Int) : Function0<Any?> {
                     // Only a non-Activity context gets the extra flag. If no app can open the
                     // link, the toast replaces the crash.
                     if (context !is Activity) {
-                        intent.addFlags(268435456)
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     }
                     context.startActivity(intent)
                 } catch (e: ActivityNotFoundException) {
-                    Toast.makeText(context, R.string.facebook_tab_no_app, 0).show()
+                    Toast.makeText(context, R.string.facebook_tab_no_app, Toast.LENGTH_SHORT).show()
                 }
                 return Unit
             }

@@ -66,9 +66,9 @@ public final class PermissionClickListener implements View.OnClickListener {
                 intent.setData(Uri.parse("package:" + ctx.getPackageName()));
                 // These flags are NEW_TASK, NO_HISTORY and EXCLUDE_FROM_RECENTS, so the settings
                 // screen opens outside this activity's stack and leaves no recent entry.
-                intent.addFlags(268435456);
-                intent.addFlags(1073741824);
-                intent.addFlags(8388608);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                 ctx.startActivity(intent);
                 break;
         }

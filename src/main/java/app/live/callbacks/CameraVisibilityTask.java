@@ -1,6 +1,8 @@
 package app.live.callbacks;
 
+import android.content.res.Configuration;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.dalnetix.lily.live.activities.camera.CameraActivity;
 
@@ -23,9 +25,9 @@ public final class CameraVisibilityTask implements Runnable {
         switch (kind) {
             case 0:
                 CameraActivity cameraActivity = this.activity;
-                // Flag 128 is FLAG_KEEP_SCREEN_ON. It is held while streaming and cleared in the
+                // FLAG_KEEP_SCREEN_ON is held while streaming and cleared in the
                 // default case.
-                cameraActivity.getWindow().addFlags(128);
+                cameraActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 cameraActivity.settingLayout.setVisibility(View.GONE);
                 // Only one effect panel is hidden, depending on whether any overlays exist.
                 if (cameraActivity.overlayManager.overlays.size() > 0) {
@@ -35,8 +37,8 @@ public final class CameraVisibilityTask implements Runnable {
                 }
                 cameraActivity.rotationLayout.setVisibility(View.GONE);
                 cameraActivity.resolutionLayout.setVisibility(View.GONE);
-                // Orientation 2 is landscape, where the ad container is hidden.
-                if (cameraActivity.getResources().getConfiguration().orientation == 2) {
+                // In landscape the ad container is hidden.
+                if (cameraActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     cameraActivity.adsContainerCamera.setVisibility(View.GONE);
                     return;
                 }
@@ -44,7 +46,7 @@ public final class CameraVisibilityTask implements Runnable {
             default:
                 CameraActivity cameraActivity2 = this.activity;
                 cameraActivity2.effectImageLayout.setVisibility(View.VISIBLE);
-                cameraActivity2.getWindow().clearFlags(128);
+                cameraActivity2.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.live.callbacks;
 
+import android.content.res.Configuration;
 import android.os.SystemClock;
 import android.view.View;
 
@@ -43,8 +44,8 @@ public final class CustomRtmpTask implements Runnable {
                 if (i != 0) {
                     long elapsedRealtime = SystemClock.elapsedRealtime() - activity.timerChronometer.getBase();
                 }
-                // Orientation 2 is landscape, where the ad container is shown.
-                if (activity.getResources().getConfiguration().orientation == 2) {
+                // In landscape the ad container is shown.
+                if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     activity.adsContainerCamera.setVisibility(View.VISIBLE);
                     return;
                 }

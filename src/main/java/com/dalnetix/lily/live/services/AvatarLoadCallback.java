@@ -1,5 +1,6 @@
 package com.dalnetix.lily.live.services;
 
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -57,8 +58,7 @@ public final class AvatarLoadCallback extends ImageTarget {
                 service.overlayImageView.setOnTouchListener(dragListener);
                 service.overlayImageView.setImageBitmap(resource2);
 
-                // orientation 2 is landscape
-                if (service.getResources().getConfiguration().orientation == 2) {
+                if (service.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     // Window type 2038 is an application overlay and 2002 the older phone type,
                     // chosen by isLegacyOverlay; flags 40 and format -3 (translucent) match the
                     // button branch.
@@ -78,7 +78,7 @@ public final class AvatarLoadCallback extends ImageTarget {
                 this.service.avatarButton.setBackgroundDrawable(new BitmapDrawable(this.service.getResources(), resource2));
                 // Button is 26% by 15% of the screen, with the axes swapped in landscape. For
                 // 1080x2400 in portrait that is 280x360.
-                WindowManager.LayoutParams layoutParams = this.service.getResources().getConfiguration().orientation == 2 ? new WindowManager.LayoutParams((int) (ScreenInfo.screenHeight() * 0.26), (int) (ScreenInfo.screenWidth() * 0.15), !ScreenStreamService.isLegacyOverlay() ? 2038 : 2002, 40, -3) : new WindowManager.LayoutParams((int) (ScreenInfo.screenWidth() * 0.26), (int) (ScreenInfo.screenHeight() * 0.15), !ScreenStreamService.isLegacyOverlay() ? 2038 : 2002, 40, -3);
+                WindowManager.LayoutParams layoutParams = this.service.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? new WindowManager.LayoutParams((int) (ScreenInfo.screenHeight() * 0.26), (int) (ScreenInfo.screenWidth() * 0.15), !ScreenStreamService.isLegacyOverlay() ? 2038 : 2002, 40, -3) : new WindowManager.LayoutParams((int) (ScreenInfo.screenWidth() * 0.26), (int) (ScreenInfo.screenHeight() * 0.15), !ScreenStreamService.isLegacyOverlay() ? 2038 : 2002, 40, -3);
                 this.service.windowManager.addView(this.service.avatarButton, layoutParams);
                 ScreenStreamService.avatarButtonShown = true;
                 break;

@@ -33,7 +33,7 @@ abstract class BaseLiveViewModel(application: android.app.Application) : Android
             val intent = Intent(this, it)
             // FLAG_ACTIVITY_NEW_TASK, otherwise FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
             if (isTablet(this)) {
-                intent.flags = 268435456
+                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             } else {
                 intent.flags = 268468224
             }
@@ -59,7 +59,7 @@ abstract class BaseLiveViewModel(application: android.app.Application) : Android
         fun startShareActivity(service: Service, shareUrl: String) = with(service) {
             val intent = Intent(this, ShareActivity::class.java)
             if (isTablet(this)) {
-                intent.flags = 268435456
+                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             } else {
                 intent.flags = 268468224
             }

@@ -43,9 +43,9 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             case 0:
                 dialogInterface.dismiss();
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed because a service context has no
+                // FLAG_ACTIVITY_NEW_TASK is needed because a service context has no
                 // task to start an activity in.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Context context = (ScreenStreamService) obj;
                 intent.setData(Uri.fromParts("package", context.getPackageName(), null));
                 context.startActivity(intent);

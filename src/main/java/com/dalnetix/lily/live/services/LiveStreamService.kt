@@ -8,6 +8,7 @@ import app.reminders.ReminderScheduler
 import app.streaming.SettingsStore
 import android.content.Intent
 import android.content.pm.ServiceInfo
+import android.content.res.Configuration
 import android.graphics.BitmapFactory
 import android.graphics.PixelFormat
 import android.media.projection.MediaProjection
@@ -962,7 +963,7 @@ open class LiveStreamService : BaseServiceWrapper() {
         val navigation = LiveNavigationActions(this)
         binding.btnBack.setOnClickListener { closeEndWindow(); navigation.openHome() }
         savedVideo = app.items.SavedVideoController(binding.savedVideoBlock, lifecycleScope, settingsStore(),
-            resources.configuration.orientation == 2, navigation, EndScreenVisibility(binding, 3), R.string.saved_video_title).also { it.attach() }
+            resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE, navigation, EndScreenVisibility(binding, 3), R.string.saved_video_title).also { it.attach() }
         // Full screen, not focusable (flag 8), translucent (format -3).
         overlayWindowManager().addView(binding.root, WindowManager.LayoutParams(-1, -1, overlayWindowType(), 8, -3))
     }

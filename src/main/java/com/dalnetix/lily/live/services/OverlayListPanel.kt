@@ -1,5 +1,6 @@
 package com.dalnetix.lily.live.services
 
+import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
 import android.widget.LinearLayout
@@ -40,7 +41,7 @@ class OverlayListPanel(
         for (item in itemsProvider?.invoke() as List<ListActionItem>? ?: emptyList()) {
             val row = LinearLayout(service)
             row.orientation = LinearLayout.HORIZONTAL
-            row.gravity = 16
+            row.gravity = Gravity.CENTER_VERTICAL
             row.addView(label(item.label, -1), LinearLayout.LayoutParams(0, -2, 1.0f))
             item.onAction?.let { move ->
                 row.addView(label(service.getString(R.string.dash_ov_move), -1).apply {

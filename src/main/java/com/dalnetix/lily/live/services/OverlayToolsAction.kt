@@ -3,6 +3,7 @@ package com.dalnetix.lily.live.services
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
+import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
 import android.widget.LinearLayout
@@ -66,7 +67,7 @@ class OverlayToolsAction(
                             close.setOnClickListener(DispatchingClickListener(p, 5))
                             val header = LinearLayout(context)
                             header.orientation = 0
-                            header.gravity = 16
+                            header.gravity = Gravity.CENTER_VERTICAL
                             header.setPadding(p.dp(14), p.dp(10), p.dp(8), p.dp(4))
                             // Width 0 with weight 1 lets the title take all space left by the
                             // close button.
@@ -106,8 +107,7 @@ class OverlayToolsAction(
                                 8,
                                 -3
                             )
-                            // Gravity 17 centres the panel on screen.
-                            params.gravity = 17
+                            params.gravity = Gravity.CENTER
                             p.windowManager.addView(panel, params)
                         }
                     }

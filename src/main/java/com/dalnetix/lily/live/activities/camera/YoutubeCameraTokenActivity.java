@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.net.Uri;
@@ -302,8 +303,8 @@ public class YoutubeCameraTokenActivity extends CameraActivity implements VideoL
 
 	@Override
 	public final void refreshUi() {
-		// Orientation 2 is landscape, the only case in which the ad container is re-shown.
-		if (this.getResources().getConfiguration().orientation == 2) {
+		// Landscape is the only case in which the ad container is re-shown.
+		if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			this.adsContainerCamera.setVisibility(View.VISIBLE);
 		}
 		this.chatRecycler.removeAllViewsInLayout();
@@ -542,9 +543,9 @@ public class YoutubeCameraTokenActivity extends CameraActivity implements VideoL
 				// statistics throws into the catch, which records it and leaves the partially
 				// filled view.
 				this.videoTitleText.setText(videoListResponse.getItems().get(0).getSnippet().getTitle());
-				// Orientation 2 is landscape. The thumbnail takes half the screen height there and
+				// The thumbnail takes half the screen height in landscape and
 				// a quarter in portrait, always at half the width.
-				if (this.getResources().getConfiguration().orientation == 2) {
+				if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 					Picasso.get().load(Uri.parse(videoListResponse.getItems().get(0).getSnippet().getThumbnails().getMedium().getUrl())).resize(n / 2, n2 / 2).centerCrop().into(this.thumbnailImage);
 				} else {
 					Picasso.get().load(Uri.parse(videoListResponse.getItems().get(0).getSnippet().getThumbnails().getMedium().getUrl())).resize(n / 2, n2 / 4).centerCrop().into(this.thumbnailImage);
@@ -746,8 +747,8 @@ public class YoutubeCameraTokenActivity extends CameraActivity implements VideoL
 			case R.id.layout_effect_image: {
 				Intent intent4 = new Intent(this, ImageActivity.class);
 				intent4.putExtra("SERVER", "YOUTUBE_SERVER");
-				intent4.addFlags(67108864); // FLAG_ACTIVITY_CLEAR_TOP
-				intent4.addFlags(268435456); // FLAG_ACTIVITY_NEW_TASK
+				intent4.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				intent4.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				// The broadcast is handed over only when it was created but not started (Start
 				// visible). finish() follows, so state reaches the new screen only through these
 				// extras.

@@ -42,7 +42,7 @@ public final class CommentLoadRunnable implements Runnable
             default:
                 // Any other mode treats postId as plain text and shows it as a toast.
                 String message = this.postId;
-                Toast.makeText(activity, message, 0).show();
+                Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                 break;
         }
     }

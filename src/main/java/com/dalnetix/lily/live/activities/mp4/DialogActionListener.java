@@ -64,10 +64,10 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     Uri uriForFile = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(str));
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
                     intent.setDataAndType(uriForFile, "video/mp4");
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed because a service
-                    // context starts the activity. Flag 1 grants read permission on the URI.
-                    intent.setFlags(268435456);
-                    intent.addFlags(1);
+                    // FLAG_ACTIVITY_NEW_TASK is needed because a service
+                    // context starts the activity.
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     context.startActivity(intent);
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
@@ -93,7 +93,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     messageId = currentDir != null && !currentDir.canWrite() ? DirChooserStrings.create_folder_error_no_write_access
                             : DirChooserStrings.create_folder_error;
                 }
-                Toast.makeText(chooser.getActivity(), messageId, 0).show();
+                Toast.makeText(chooser.getActivity(), messageId, Toast.LENGTH_SHORT).show();
                 return;
             case 3:
                 EditText editText2 = (EditText) this.argument;

@@ -165,10 +165,10 @@ public class Mp4Activity extends AppCompatActivity implements View.OnClickListen
             videoPlayer . start();
 
             // Requires UI thread.
-            // 128 is FLAG_KEEP_SCREEN_ON, and GONE hides the overlay.
+            // The screen is kept on, and GONE hides the overlay.
             new Handler( Looper . getMainLooper() )
                     . post( () -> {
-                        getWindow() . addFlags( 128 );
+                        getWindow() . addFlags( WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON );
                         progressView . setVisibility( View.GONE );
                     } );
         }

@@ -3,6 +3,7 @@ package com.dalnetix.lily.live.activities.mp4;
 import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -40,8 +41,8 @@ public final class Mp4ActivityTask implements Runnable {
                 return;
             case 2:
                 Mp4Activity2 mp4Activity23 = this.activity;
-                // 128 keeps the screen on while the broadcast is live.
-                mp4Activity23.getWindow().addFlags(128);
+                // The screen is kept on while the broadcast is live.
+                mp4Activity23.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 if (ConsentInformation.getInstance(mp4Activity23).getConsentStatus() != ConsentStatus.PERSONALIZED) {
                     ConsentInformation.getInstance(mp4Activity23).getConsentStatus();
                 }

@@ -35,7 +35,7 @@ public final class TwitchPlayerRunnable implements Runnable
                 activity.indicatorLayout.setVisibility(View.VISIBLE);
                 break;
             case 1:
-                Toast.makeText(this.activity, "onConnectionFailedRtmp:", 1).show();
+                Toast.makeText(this.activity, "onConnectionFailedRtmp:", Toast.LENGTH_LONG).show();
                 break;
             default:
                 // reset the screen to its idle state and release the streaming resources

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -13,6 +14,7 @@ import android.os.PowerManager;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -313,8 +315,8 @@ public class YoutubeMp4TokenActivity extends Mp4Activity2 implements VideoListCa
         replayButton.setVisibility(View.GONE);
         progressBar.setVisibility(View.INVISIBLE);
         adsLayout.setVisibility(View.GONE);
-        // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, so the screen may sleep again.
-        getWindow().clearFlags(128);
+        // The screen may sleep again.
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         List<String> items = statusSpinner.getItems();
         if (StringHelpers.spinnerSelectionContains(statusSpinner, items, "unlisted")) {
@@ -632,8 +634,8 @@ public class YoutubeMp4TokenActivity extends Mp4Activity2 implements VideoListCa
         statusSpinner.setOnItemSelectedListener(new YoutubeProfileCallback(this, 0));
         youtubeModeSpinner.setOnItemSelectedListener(new YoutubeProfileCallback(this, 1));
 
-        // Orientation 2 is landscape. There the share button is GONE; otherwise it is VISIBLE.
-        if (this.getResources().getConfiguration().orientation == 2) {
+        // In landscape the share button is GONE; otherwise it is VISIBLE.
+        if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             this.shareLiveButton.setVisibility(View.GONE);
         } else {
             this.shareLiveButton.setVisibility(View.VISIBLE);

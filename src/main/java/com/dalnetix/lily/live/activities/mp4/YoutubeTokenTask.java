@@ -95,7 +95,7 @@ public final class YoutubeTokenTask implements Runnable {
                     youtubeMp4TokenActivity2.chatContainer.setVisibility(View.VISIBLE);
                     return;
                 } else {
-                    Toast.makeText(youtubeMp4TokenActivity2, youtubeMp4TokenActivity2.getResources().getString(R.string.wait_broadcast_notify), 1).show();
+                    Toast.makeText(youtubeMp4TokenActivity2, youtubeMp4TokenActivity2.getResources().getString(R.string.wait_broadcast_notify), Toast.LENGTH_LONG).show();
                     youtubeMp4TokenActivity2.prefsRepository.getClass();
                     AccountManager2.queryChannelList(youtubeMp4TokenActivity2.youTube, youtubeMp4TokenActivity2.broadcast.broadcast.getContentDetails().getBoundStreamId(), youtubeMp4TokenActivity2);
                     return;

@@ -26,8 +26,8 @@ public final class ListMoveAction implements Function0<Unit> {
                 PresetPanel presetPanel = this.owner;
                 // The position must be at least 1, because position 0 would insert at -1 and
                 // throw. For example, moving position 2 of [a,b,c] gives [a,c,b].
-                String str = presetPanel.presets.remove(this.position);
-                presetPanel.presets.add(this.position - 1, str);
+                String preset = presetPanel.presets.remove(this.position);
+                presetPanel.presets.add(this.position - 1, preset);
                 presetPanel.refreshList();
                 break;
             default:

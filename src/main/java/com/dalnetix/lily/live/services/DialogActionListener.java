@@ -61,15 +61,15 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     // eventJson must hold mIngestionAddress and mLiveChatId, plus mEvent as a JSON
                     // string whose id is the broadcast id.
                     JSONObject jSONObject = new JSONObject(eventJson);
-                    String string = jSONObject.getString("mIngestionAddress");
-                    String string2 = new JSONObject(new JSONObject(eventJson).getString("mEvent")).getString("id");
-                    String string3 = jSONObject.getString("mLiveChatId");
+                    String ingestionAddress = jSONObject.getString("mIngestionAddress");
+                    String broadcastId = new JSONObject(new JSONObject(eventJson).getString("mEvent")).getString("id");
+                    String liveChatId = jSONObject.getString("mLiveChatId");
                     YouTubeBroadcastInfo youTubeBroadcastInfo = new YouTubeBroadcastInfo();
-                    youTubeBroadcastInfo.broadcast = new LiveBroadcast().setId(string2);
-                    youTubeBroadcastInfo.channelId = string3;
+                    youTubeBroadcastInfo.broadcast = new LiveBroadcast().setId(broadcastId);
+                    youTubeBroadcastInfo.channelId = liveChatId;
                     // title is set to the ingestion address and channelId to the live chat id, as
                     // the code maps them.
-                    youTubeBroadcastInfo.title = string;
+                    youTubeBroadcastInfo.title = ingestionAddress;
                     screenStreamService.loadingView.setVisibility(View.GONE);
                     screenStreamService.contentView.setVisibility(View.VISIBLE);
                     if (screenStreamService.errorView.getVisibility() == View.VISIBLE) {
@@ -86,8 +86,8 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 ScreenStreamService screenStreamService2 = (ScreenStreamService) obj;
                 String str2 = screenStreamService2.eventJson;
                 try {
-                    String string4 = new JSONObject(new JSONObject(str2).getString("mEvent")).getString("id");
-                    screenStreamService2.streamController.onEventIdReceived(string4);
+                    String eventId = new JSONObject(new JSONObject(str2).getString("mEvent")).getString("id");
+                    screenStreamService2.streamController.onEventIdReceived(eventId);
                     screenStreamService2.onEvent(new StreamStartingEvent());
                     return;
                 } catch (Exception e2) {

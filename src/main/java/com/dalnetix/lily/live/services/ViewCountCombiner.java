@@ -53,14 +53,12 @@ public final class ViewCountCombiner extends SuspendLambda implements Function4<
         } else {
             firstCount = -1;
         }
-        int i2 = firstCount;
-        int i3 = -1;
+        int secondCount = -1;
         if (dataResult2 instanceof DataResult.Success) {
-            i3 = ((Number) ((DataResult.Success) dataResult2).getValue()).intValue();
+            secondCount = ((Number) ((DataResult.Success) dataResult2).getValue()).intValue();
         }
-        int i4 = i3;
         // Any non-Success result, including null, becomes -1; for example Success(12), failure,
         // Success(3) gives (12, -1, 3).
-        return new ViewCountMultiData(i2, i4, dataResult3 instanceof DataResult.Success ? ((Number) ((DataResult.Success) dataResult3).getValue()).intValue() : -1);
+        return new ViewCountMultiData(firstCount, secondCount, dataResult3 instanceof DataResult.Success ? ((Number) ((DataResult.Success) dataResult3).getValue()).intValue() : -1);
     }
 }

@@ -868,8 +868,8 @@ public abstract class CameraActivity extends AppCompatActivity implements Playba
                         messageCountText.setVisibility(View.GONE);
                         chatUnreadCount = 0;
                     }
-                } catch (Exception var12) {
-                    FirebaseCrashlytics.getInstance().recordException(var12);
+                } catch (Exception e) {
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 break;
 
@@ -893,7 +893,7 @@ public abstract class CameraActivity extends AppCompatActivity implements Playba
                         flashlightButton.setImageResource(R.drawable.ic_flash_off);
                         flashlightButton.setTag(R.drawable.ic_flash_off);
                     }
-                } catch (Exception var12) {
+                } catch (Exception e) {
                 }
                 break;
 
@@ -1038,9 +1038,9 @@ public abstract class CameraActivity extends AppCompatActivity implements Playba
                 alertDialog2.setMessage(message);
                 alertDialog2.show();
             }
-        } catch (Exception var5) {
+        } catch (Exception e) {
             // occur when finish activity before dialog display
-            FirebaseCrashlytics.getInstance().recordException(var5);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 

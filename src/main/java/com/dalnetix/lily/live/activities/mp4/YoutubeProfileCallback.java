@@ -26,21 +26,21 @@ public final class YoutubeProfileCallback implements MaterialSpinner.OnItemSelec
 
     @Override
     public void onResponse(JSONObject jsonObject) {
-        String str;
-        String str2;
+        String displayName;
+        String name;
         YoutubeMp4TokenActivity youtubeMp4TokenActivity = this.activity;
         try {
             // The "name" field has any "@gmail.com" suffix stripped for display; a missing field
             // leaves the name unset, and the picture is still loaded.
-            str2 = jsonObject.optString("name", null);
-            str = str2 == null ? null : str2.replace("@gmail.com", "");
+            name = jsonObject.optString("name", null);
+            displayName = name == null ? null : name.replace("@gmail.com", "");
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
             return;
         }
         try {
-            if (str2 != null) {
-                youtubeMp4TokenActivity.displayNameText.setText(str);
+            if (name != null) {
+                youtubeMp4TokenActivity.displayNameText.setText(displayName);
             }
             // getString throws rather than returning null when "picture" is absent, so the catch
             // below handles that case.

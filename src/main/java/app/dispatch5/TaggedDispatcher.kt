@@ -16,6 +16,7 @@ import androidx.work.multiprocess.parcelable.ParcelableWorkerParameters
 
 import coil.compose.AsyncImagePainter
 
+import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.camera.CameraActivity
 import com.dalnetix.lily.live.activities.camera.MultiStreamActivity
 import com.dalnetix.lily.live.activities.camera.UStreamActivity
@@ -207,7 +208,7 @@ class TaggedDispatcher(val target: Any, val kind: Int) : AdRequestSupplier, Canc
             } else if (StringHelpers.spinnerItemEquals(view, position, "private")) {
                 updateActivity.privacyStatusImage.setImageResource(iconResIds[1] as Int)
             } else if (StringHelpers.spinnerItemEquals(view, position, "unlisted")) {
-                updateActivity.privacyStatusImage.setImageResource(2131232189)
+                updateActivity.privacyStatusImage.setImageResource(R.drawable.ic_lock_open)
             }
             val preferences = updateActivity.preferences
             // The spinner's item text at the chosen position is saved, not a fixed key, and commit
@@ -222,7 +223,7 @@ class TaggedDispatcher(val target: Any, val kind: Int) : AdRequestSupplier, Canc
             } else if (StringHelpers.spinnerItemEquals(view, position, "private")) {
                 updateActivity.privacyStatusImage.setImageResource(iconResIds[1] as Int)
             } else if (StringHelpers.spinnerItemEquals(view, position, "unlisted")) {
-                updateActivity.privacyStatusImage.setImageResource(2131232189)
+                updateActivity.privacyStatusImage.setImageResource(R.drawable.ic_lock_open)
             }
             val preferences = updateActivity.preferences
             val privacyValue = preferences.edit().putString("YOUTUBE_PRIVACY", view.getItems<Any>()[position].toString())

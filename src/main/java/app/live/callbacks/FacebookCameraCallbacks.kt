@@ -1,6 +1,7 @@
 package app.live.callbacks
 
 import android.util.Log
+import com.dalnetix.lily.live.R
 import com.dalnetix.lily.live.activities.camera.FacebookCameraActivity
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import bitrate.BitrateCallback
@@ -22,11 +23,11 @@ class FacebookCameraCallbacks(val activity: FacebookCameraActivity) :
         // Matching is on the item's displayed text, so a renamed or translated label leaves the
         // image unchanged.
         if (spinner.getItems<Any>()[position].toString() == "Public") {
-            activity.privacyStatusImage.setImageResource(2131232247)
+            activity.privacyStatusImage.setImageResource(R.drawable.ic_public)
         } else if (spinner.getItems<Any>()[position].toString() == "Friends") {
-            activity.privacyStatusImage.setImageResource(2131232137)
+            activity.privacyStatusImage.setImageResource(R.drawable.ic_friends)
         } else if (spinner.getItems<Any>()[position].toString() == "Only me") {
-            activity.privacyStatusImage.setImageResource(2131232246)
+            activity.privacyStatusImage.setImageResource(R.drawable.ic_private)
         }
     }
 

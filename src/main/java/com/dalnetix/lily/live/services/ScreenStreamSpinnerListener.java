@@ -27,9 +27,9 @@ public final class ScreenStreamSpinnerListener implements SpinnerListener {
                 // Labels are matched as literal text, so renaming a spinner item silently stops
                 // its icon from changing while the text is still saved.
                 if (StringHelpers.spinnerItemEquals(spinner, index, "Stream Now")) {
-                    service.streamTypeIcon.setImageResource(2131232284);
+                    service.streamTypeIcon.setImageResource(R.drawable.ic_settings_input_antenna);
                 } else if (StringHelpers.spinnerItemEquals(spinner, index, "Event")) {
-                    service.streamTypeIcon.setImageResource(2131232118);
+                    service.streamTypeIcon.setImageResource(R.drawable.ic_event);
                 }
                 // The saved value is the item's display text, so readers of YOUTUBE_TYPE must
                 // compare against these same labels.
@@ -41,33 +41,33 @@ public final class ScreenStreamSpinnerListener implements SpinnerListener {
                 // ("public" here, "Public" below).
                 if (service.serverType.equals("YOUTUBE_SERVER")) {
                     if (StringHelpers.spinnerItemEquals(spinner, index, "public")) {
-                        service.privacyIcon.setImageResource(2131232247);
+                        service.privacyIcon.setImageResource(R.drawable.ic_public);
                     } else if (StringHelpers.spinnerItemEquals(spinner, index, "private")) {
-                        service.privacyIcon.setImageResource(2131232246);
+                        service.privacyIcon.setImageResource(R.drawable.ic_private);
                     } else if (StringHelpers.spinnerItemEquals(spinner, index, "unlisted")) {
-                        service.privacyIcon.setImageResource(2131232189);
+                        service.privacyIcon.setImageResource(R.drawable.ic_lock_open);
                     }
                     service.prefs.edit().putString("YOUTUBE_PRIVACY", spinner.getItems().get(index).toString()).commit();
                 } else if (service.serverType.equals("FACEBOOK_SERVER")) {
                     if (StringHelpers.spinnerItemEquals(spinner, index, "Public")) {
-                        service.privacyIcon.setImageResource(2131232247);
+                        service.privacyIcon.setImageResource(R.drawable.ic_public);
                     } else if (StringHelpers.spinnerItemEquals(spinner, index, "Only me")) {
-                        service.privacyIcon.setImageResource(2131232246);
+                        service.privacyIcon.setImageResource(R.drawable.ic_private);
                     } else if (StringHelpers.spinnerItemEquals(spinner, index, "Friends")) {
-                        service.privacyIcon.setImageResource(2131232137);
+                        service.privacyIcon.setImageResource(R.drawable.ic_friends);
                     }
                 }
                 break;
             }
             default: {
                 if (StringHelpers.spinnerItemEquals(spinner, index, "480p")) {
-                    service.resolutionIcon.setImageResource(2131231947);
+                    service.resolutionIcon.setImageResource(R.drawable.ic_480p);
                 } else if (StringHelpers.spinnerItemEquals(spinner, index, "720p")) {
-                    service.resolutionIcon.setImageResource(2131231949);
+                    service.resolutionIcon.setImageResource(R.drawable.ic_720p);
                 } else if (StringHelpers.spinnerItemEquals(spinner, index, "1080p")) {
                     service.resolutionIcon.setImageResource(R.drawable.ic_1080p);
                 } else if (StringHelpers.spinnerItemEquals(spinner, index, "360p") || StringHelpers.spinnerItemEquals(spinner, index, "240p")) {
-                    service.resolutionIcon.setImageResource(2131232146);
+                    service.resolutionIcon.setImageResource(R.drawable.ic_360p);
                 }
                 // An unmatched label keeps the previous icon but is still saved.
                 service.prefs.edit().putString("SETTING_RESOLUTION", spinner.getItems().get(index).toString()).commit();

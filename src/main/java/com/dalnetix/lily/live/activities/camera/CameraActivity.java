@@ -196,7 +196,7 @@ public abstract class CameraActivity extends AppCompatActivity implements Playba
      * Indexes into this list are used by setupRecording to choose the quality icon. Reordering it
      * changes which icon each resolution shows.
      */
-    public final List resolutionIcons = Arrays.asList(2131231947, 2131231949, R.drawable.ic_1080p, 2131232146);
+    public final List resolutionIcons = Arrays.asList(R.drawable.ic_480p, R.drawable.ic_720p, R.drawable.ic_1080p, R.drawable.ic_360p);
     public boolean isStreaming = false;
     public boolean isCancelled = false;
     public boolean isBluetoothScoOn = false;

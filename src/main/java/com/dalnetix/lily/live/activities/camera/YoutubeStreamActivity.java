@@ -106,7 +106,7 @@ public class YoutubeStreamActivity extends CameraActivity implements VideoListCa
     public static final int DEFAULT_MODE = 0;
     public final NetHttpTransport httpTransport = GoogleNetHttpTransport.newTrustedTransport();
     public final GsonFactory jsonFactory = GsonFactory.getDefaultInstance();
-    public final List privacyIcons = Arrays.asList(new Integer[]{2131232247, 2131232246});
+    public final List privacyIcons = Arrays.asList(new Integer[]{R.drawable.ic_public, R.drawable.ic_private});
     public ActivityRef pollThread;
     public YouTube youTubeClient;
     public GoogleAccountCredential credential;
@@ -376,15 +376,15 @@ public class YoutubeStreamActivity extends CameraActivity implements VideoListCa
         String youtubeMode = this.preferences.getString("YOUTUBE_TYPE", "");
         switch (youtubeMode) {
             case "Event":
-                this.youtubeModeImage.setImageResource(2131232118);
+                this.youtubeModeImage.setImageResource(R.drawable.ic_event);
                 this.youtubeModeSpinner.setSelectedIndex(1);
                 break;
             case "Stream Now":
-                this.youtubeModeImage.setImageResource(2131232284);
+                this.youtubeModeImage.setImageResource(R.drawable.ic_settings_input_antenna);
                 this.youtubeModeSpinner.setSelectedIndex(0);
                 break;
             default:
-                this.youtubeModeImage.setImageResource(2131232284);
+                this.youtubeModeImage.setImageResource(R.drawable.ic_settings_input_antenna);
                 this.youtubeModeSpinner.setSelectedIndex(0);
                 break;
         }
@@ -400,7 +400,7 @@ public class YoutubeStreamActivity extends CameraActivity implements VideoListCa
                 this.statusSpinner.setSelectedIndex(1);
                 break;
             case  "unlisted":
-                this.privacyStatusImage.setImageResource(2131232189);
+                this.privacyStatusImage.setImageResource(R.drawable.ic_lock_open);
                 this.statusSpinner.setSelectedIndex(2);
                 break;
             default:

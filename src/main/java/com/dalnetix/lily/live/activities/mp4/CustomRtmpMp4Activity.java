@@ -23,14 +23,14 @@ public class CustomRtmpMp4Activity extends Mp4Activity2 {
 	 * The two icon IDs are raw resource integers; they must match the generated resource table, so
 	 * regenerate them if drawables are added or renamed.
 	 */
-	private static final int ICON_ON_ID = 2131232247;
-	private static final int ICON_OFF_ID = 2131232246;
+	private static final int ICON_ON_ID = R.drawable.ic_public;
+	private static final int ICON_OFF_ID = R.drawable.ic_private;
 
 	/**
 	 * Order matters: index 0 is the "on" icon and index 1 the "off" icon.
 	 */
 	public final List < Integer > selectedIconIds = Arrays . asList( new Integer[] { ICON_ON_ID, ICON_OFF_ID } );
-	public final List < Integer > defaultIconIds = Arrays . asList( new Integer[] { 2131231947, 2131231949 } );
+	public final List < Integer > defaultIconIds = Arrays . asList( new Integer[] { R.drawable.ic_480p, R.drawable.ic_720p } );
 
 	@Override
 	public void onClick( View view ) {

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.dalnetix.lily.live.R;
 import com.dalnetix.lily.live.model.LiveChatModel;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.tylerjroach.eventsource.EventSourceHandler;
@@ -32,11 +33,11 @@ public final class FacebookSseHandler implements MaterialSpinner.OnItemSelectedL
         Mp4Activity2 activity = this.activity;
         if (equals) {
             // Only the three labels shown change the icon; any other item leaves it as it is.
-            activity.privacyStatusImage.setImageResource(2131232247);
+            activity.privacyStatusImage.setImageResource(R.drawable.ic_public);
         } else if (StringHelpers.spinnerItemEquals(view, i, "Friends")) {
-            activity.privacyStatusImage.setImageResource(2131232137);
+            activity.privacyStatusImage.setImageResource(R.drawable.ic_friends);
         } else if (StringHelpers.spinnerItemEquals(view, i, "Only me")) {
-            activity.privacyStatusImage.setImageResource(2131232246);
+            activity.privacyStatusImage.setImageResource(R.drawable.ic_private);
         }
     }
 

@@ -186,7 +186,7 @@ public class Mp4Activity extends AppCompatActivity implements View.OnClickListen
         super . onDestroy();
     }
 
-    public final List < Integer > stateIconIds = Arrays . asList( new Integer[] { 2131231947, 2131231949 } );
+    public final List < Integer > stateIconIds = Arrays . asList( new Integer[] { R.drawable.ic_480p, R.drawable.ic_720p } );
     public StreamSession sessionManager = null;
     public Mp4SourceLoader broadcastState = null;
     public StreamConfig streamConfig;

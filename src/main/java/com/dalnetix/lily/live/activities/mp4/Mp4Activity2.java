@@ -126,7 +126,7 @@ public abstract class Mp4Activity2
      * and any unknown value, index 1 backs "720p".
      */
     public final List resolutionValues =
-            Arrays.asList(2131231947, 2131231949);
+            Arrays.asList(R.drawable.ic_480p, R.drawable.ic_720p);
     public boolean seeking = false;
     public boolean stopped = false;
     public boolean autoReplay = false;

@@ -75,7 +75,7 @@ public class Mp4FacebookActivity extends Mp4Activity2 implements PageAccountCall
    public String privacyStatus;
    public final FacebookSseHandler itemSelectListener = new FacebookSseHandler(this);
    public String liveVideoId;
-   public final List statusIconIds = Arrays.asList(2131232247, 2131232137, 2131232246);
+   public final List statusIconIds = Arrays.asList(R.drawable.ic_public, R.drawable.ic_friends, R.drawable.ic_private);
    public int selectedIndex = 0;
    public String pendingVideoId;
    public String pendingStartParam;
@@ -448,7 +448,7 @@ public class Mp4FacebookActivity extends Mp4Activity2 implements PageAccountCall
       // latter restoring the page saved under FACEBOOK_NAME_SELECTED by id.
       this.serverNameView.setOnClickListener(this);
       this.statusSpinner.setVisibility(View.VISIBLE);
-      this.privacyStatusImage.setImageResource(2131232137);
+      this.privacyStatusImage.setImageResource(R.drawable.ic_friends);
       List statusOptions = Arrays.asList(this.getResources().getStringArray(R.array.privacy_status_array));
       SpinnerAdapter spinnerAdapter = new SpinnerAdapter(this, statusOptions, this.statusIconIds);
       this.statusSpinner.setAdapter(spinnerAdapter);

@@ -92,7 +92,7 @@ public class YoutubeMp4TokenActivity extends Mp4Activity2 implements VideoListCa
      * Order matters: index 0 is the icon for "public" and index 1 for "private", matching
      * statusSpinner indices 0 and 1 in applyResolution.
      */
-    public final List<Integer> privacyIcons = Arrays.asList(2131232247, 2131232246);
+    public final List<Integer> privacyIcons = Arrays.asList(com.dalnetix.lily.live.R.drawable.ic_public, com.dalnetix.lily.live.R.drawable.ic_private);
 
     public FrameLayout chatContainer;
     public YouTubeBroadcastInfo broadcast = null;
@@ -248,15 +248,15 @@ public class YoutubeMp4TokenActivity extends Mp4Activity2 implements VideoListCa
         type.getClass();
         switch (type) {
             case "Event":
-                youtubeModeImage.setImageResource(2131232118);
+                youtubeModeImage.setImageResource(com.dalnetix.lily.live.R.drawable.ic_event);
                 youtubeModeSpinner.setSelectedIndex(1);
                 break;
             case "Stream Now":
-                youtubeModeImage.setImageResource(2131232284);
+                youtubeModeImage.setImageResource(com.dalnetix.lily.live.R.drawable.ic_settings_input_antenna);
                 youtubeModeSpinner.setSelectedIndex(0);
                 break;
             default:
-                youtubeModeImage.setImageResource(2131232284);
+                youtubeModeImage.setImageResource(com.dalnetix.lily.live.R.drawable.ic_settings_input_antenna);
                 youtubeModeSpinner.setSelectedIndex(0);
         }
 

@@ -1,5 +1,6 @@
 package com.dalnetix.lily.live.activities.mp4;
 
+import com.dalnetix.lily.live.R;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 import com.squareup.picasso.Picasso;
@@ -78,9 +79,9 @@ public final class YoutubeProfileCallback implements MaterialSpinner.OnItemSelec
         // spinner.
         Mp4Activity2 mp4Activity2 = youtubeMp4TokenActivity;
         if (StringHelpers.spinnerItemEquals(view, position, "Stream Now")) {
-            mp4Activity2.youtubeModeImage.setImageResource(2131232284);
+            mp4Activity2.youtubeModeImage.setImageResource(R.drawable.ic_settings_input_antenna);
         } else if (StringHelpers.spinnerItemEquals(view, position, "Event")) {
-            mp4Activity2.youtubeModeImage.setImageResource(2131232118);
+            mp4Activity2.youtubeModeImage.setImageResource(R.drawable.ic_event);
         }
         mp4Activity2.preferences.edit().putString("YOUTUBE_TYPE", view.getItems().get(position).toString()).commit();
     }

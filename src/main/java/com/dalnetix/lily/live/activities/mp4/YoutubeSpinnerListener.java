@@ -1,5 +1,6 @@
 package com.dalnetix.lily.live.activities.mp4;
 
+import com.dalnetix.lily.live.R;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
 import java.util.List;
@@ -42,9 +43,9 @@ public final class YoutubeSpinnerListener implements MaterialSpinner.OnItemSelec
                 if (spinnerItemEquals) {
                     // Any selection other than "Stream Now" or "Event" leaves the current icon in
                     // place.
-                    mp4Activity2.youtubeModeImage.setImageResource(2131232284);
+                    mp4Activity2.youtubeModeImage.setImageResource(R.drawable.ic_settings_input_antenna);
                 } else if (StringHelpers.spinnerItemEquals(materialSpinner, i, "Event")) {
-                    mp4Activity2.youtubeModeImage.setImageResource(2131232118);
+                    mp4Activity2.youtubeModeImage.setImageResource(R.drawable.ic_event);
                 }
                 mp4Activity2.preferences.edit().putString("YOUTUBE_TYPE", materialSpinner.getItems().get(i).toString()).commit();
                 return;

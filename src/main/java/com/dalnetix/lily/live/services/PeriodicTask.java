@@ -70,7 +70,7 @@ public final class PeriodicTask implements Runnable {
                         chatService.realName = login;
                         ircService.chatService = chatService;
                         chatService.useSsl = true;
-                        chatService.connect(6697, "oauth:" + string);
+                        chatService.connect(TwitchService.CHAT_PORT, "oauth:" + string);
                         return;
                     } else {
                         Log.w("IRCService", "Twitch access token missing, skip IRC connect");

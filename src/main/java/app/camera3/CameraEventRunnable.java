@@ -20,8 +20,8 @@ public final class CameraEventRunnable implements Runnable {
     /**
      * The caller picks kind here, and any value outside 0 to 5 takes the default branch.
      */
-    public CameraEventRunnable(RenlaRixMrecListener renlaRixMrecListener, int i, byte marker) {
-        this.kind = i;
+    public CameraEventRunnable(RenlaRixMrecListener renlaRixMrecListener, int kind, byte marker) {
+        this.kind = kind;
         this.owner = renlaRixMrecListener;
     }
 

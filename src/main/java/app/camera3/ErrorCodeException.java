@@ -6,12 +6,12 @@ package app.camera3;
 public final class ErrorCodeException extends RuntimeException {
     public final int code;
 
-    public ErrorCodeException(Exception exc, int i) {
+    public ErrorCodeException(Exception exc, int code) {
         super(exc);
-        this.code = i;
+        this.code = code;
     }
 
-    public ErrorCodeException(int i) {
-        this.code = i;
+    public ErrorCodeException(int code) {
+        this.code = code;
     }
 }

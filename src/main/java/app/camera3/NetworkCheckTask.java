@@ -36,10 +36,10 @@ public final class NetworkCheckTask implements Runnable {
     public final int taskId;
     public final Object target;
 
-    public NetworkCheckTask(RenlaRixMrecListener renlaRixMrecListener, boolean z, FocusArea focusArea, PointF pointF) {
+    public NetworkCheckTask(RenlaRixMrecListener renlaRixMrecListener, boolean enabled, FocusArea focusArea, PointF pointF) {
         this.taskId = 0;
         this.target = renlaRixMrecListener;
-        this.enabled = z;
+        this.enabled = enabled;
     }
 
     @Override
@@ -133,17 +133,17 @@ public final class NetworkCheckTask implements Runnable {
         }
     }
 
-    public NetworkCheckTask(Object obj, boolean z, int i) {
-        this.taskId = i;
-        this.target = obj;
-        this.enabled = z;
+    public NetworkCheckTask(Object target, boolean enabled, int taskId) {
+        this.taskId = taskId;
+        this.target = target;
+        this.enabled = enabled;
     }
 
     /**
      * enabled keeps its default of false.
      */
-    public NetworkCheckTask(FrameLayout frameLayout, int i) {
-        this.taskId = i;
+    public NetworkCheckTask(FrameLayout frameLayout, int taskId) {
+        this.taskId = taskId;
         this.target = frameLayout;
     }
 }

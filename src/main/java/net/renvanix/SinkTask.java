@@ -14,9 +14,9 @@ public final class SinkTask extends BaseRunnable {
     public final int mode;
     public final AsyncSink owner;
 
-    public SinkTask(AsyncSink asyncSink, int i) {
+    public SinkTask(AsyncSink asyncSink, int mode) {
         super(asyncSink, 2);
-        this.mode = i;
+        this.mode = mode;
         this.owner = asyncSink;
         Tracer.link();
     }

@@ -16,8 +16,8 @@ public final class YoutubeStreamErrorHandler implements Function1 {
     public final int mode;
     public final YoutubeStreamActivity activity;
 
-    public YoutubeStreamErrorHandler(YoutubeStreamActivity youtubeStreamActivity, int i) {
-        this.mode = i;
+    public YoutubeStreamErrorHandler(YoutubeStreamActivity youtubeStreamActivity, int mode) {
+        this.mode = mode;
         this.activity = youtubeStreamActivity;
     }
 

@@ -21,8 +21,8 @@ public final class YoutubeTokenClickListener implements DialogInterface.OnClickL
     public final int mode;
     public final YoutubeCameraTokenActivity activity;
 
-    public YoutubeTokenClickListener(YoutubeCameraTokenActivity activity, int i) {
-        this.mode = i;
+    public YoutubeTokenClickListener(YoutubeCameraTokenActivity activity, int mode) {
+        this.mode = mode;
         this.activity = activity;
     }
 

@@ -30,9 +30,9 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
 
     public final Object target;
 
-    public DialogActionListener(Object obj, int action) {
+    public DialogActionListener(Object target, int action) {
         this.action = action;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override

@@ -16,9 +16,9 @@ public final class PeriodicTask implements Runnable {
 
     public final Object target;
 
-    public PeriodicTask(Object obj, int type) {
+    public PeriodicTask(Object target, int type) {
         this.type = type;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override

@@ -21,8 +21,8 @@ public abstract class ServiceComponentBase extends LiveStreamService implements 
     public boolean injected;
     public final Object lock;
 
-    public ServiceComponentBase(int i) {
-        this.variant = i;
+    public ServiceComponentBase(int variant) {
+        this.variant = variant;
         this.lock = new Object();
         this.injected = false;
     }

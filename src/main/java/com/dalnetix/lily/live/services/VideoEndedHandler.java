@@ -17,8 +17,8 @@ public final class VideoEndedHandler implements Function1 {
     public final int kind;
     public final long timestamp;
 
-    public VideoEndedHandler(DefaultRecorderService ownerCell, long timestamp, int i) {
-        this.kind = i;
+    public VideoEndedHandler(DefaultRecorderService ownerCell, long timestamp, int kind) {
+        this.kind = kind;
         this.owner = ownerCell;
         this.timestamp = timestamp;
     }

@@ -13,9 +13,9 @@ public final class AdShowTask implements Runnable {
     public final int type;
     public final Object target;
 
-    public AdShowTask(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public AdShowTask(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override // java.lang.Runnable

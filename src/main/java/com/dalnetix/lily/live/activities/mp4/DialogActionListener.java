@@ -38,10 +38,10 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
     public final Object target;
     public final Object argument;
 
-    public DialogActionListener(int i, Object obj, Object obj2) {
-        this.type = i;
-        this.target = obj;
-        this.argument = obj2;
+    public DialogActionListener(int type, Object target, Object argument) {
+        this.type = type;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override // android.content.DialogInterface.OnClickListener

@@ -19,8 +19,8 @@ public final class Mp4ActivityTask implements Runnable {
     public final int type;
     public final Mp4Activity2 activity;
 
-    public Mp4ActivityTask(Mp4Activity2 mp4Activity2, int i) {
-        this.type = i;
+    public Mp4ActivityTask(Mp4Activity2 mp4Activity2, int type) {
+        this.type = type;
         this.activity = mp4Activity2;
     }
 

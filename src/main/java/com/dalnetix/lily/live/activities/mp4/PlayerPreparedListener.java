@@ -12,8 +12,8 @@ public final class PlayerPreparedListener implements MediaPlayer.OnPreparedListe
     public final int type;
     public final AppCompatActivity activity;
 
-    public PlayerPreparedListener(AppCompatActivity appCompatActivity, int i) {
-        this.type = i;
+    public PlayerPreparedListener(AppCompatActivity appCompatActivity, int type) {
+        this.type = type;
         this.activity = appCompatActivity;
     }
 

@@ -11,8 +11,8 @@ public final class TokenDialogClickListener implements DialogInterface.OnClickLi
     public final int type;
     public final YoutubeMp4TokenActivity activity;
 
-    public TokenDialogClickListener(YoutubeMp4TokenActivity youtubeMp4TokenActivity, int i) {
-        this.type = i;
+    public TokenDialogClickListener(YoutubeMp4TokenActivity youtubeMp4TokenActivity, int type) {
+        this.type = type;
         this.activity = youtubeMp4TokenActivity;
     }
 

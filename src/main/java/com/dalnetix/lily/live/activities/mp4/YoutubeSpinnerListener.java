@@ -15,8 +15,8 @@ public final class YoutubeSpinnerListener implements MaterialSpinner.OnItemSelec
     public final int type;
     public final YoutubeMp4Activity activity;
 
-    public YoutubeSpinnerListener(YoutubeMp4Activity youtubeMp4Activity, int i) {
-        this.type = i;
+    public YoutubeSpinnerListener(YoutubeMp4Activity youtubeMp4Activity, int type) {
+        this.type = type;
         this.activity = youtubeMp4Activity;
     }
 

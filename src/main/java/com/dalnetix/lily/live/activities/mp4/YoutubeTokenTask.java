@@ -22,8 +22,8 @@ public final class YoutubeTokenTask implements Runnable {
     public final int type;
     public final YoutubeMp4TokenActivity activity;
 
-    public YoutubeTokenTask(YoutubeMp4TokenActivity youtubeMp4TokenActivity, int i) {
-        this.type = i;
+    public YoutubeTokenTask(YoutubeMp4TokenActivity youtubeMp4TokenActivity, int type) {
+        this.type = type;
         this.activity = youtubeMp4TokenActivity;
     }
 

@@ -4,7 +4,6 @@ import com.dalnetix.lily.live.model.UserModel;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
@@ -55,15 +54,11 @@ public final class UserRefreshLambda extends SuspendLambda implements Function2<
         // bindAccounts.
         switch (this.variant) {
             case 0:
-                CoroutineSingletons coroutineSingletons =
-                        CoroutineSingletons.COROUTINE_SUSPENDED;
                 // Receives the resumed result before the fragment is touched.
                 kotlin.ResultKt.throwOnFailure(obj);
                 this.fragment.bindAccounts();
                 return Unit.INSTANCE;
             default:
-                CoroutineSingletons coroutineSingletons2 =
-                        CoroutineSingletons.COROUTINE_SUSPENDED;
                 kotlin.ResultKt.throwOnFailure(obj);
                 this.fragment.bindAccounts();
                 return Unit.INSTANCE;

@@ -6,7 +6,6 @@ import com.google.api.services.youtube.model.LiveChatBan;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
@@ -46,7 +45,6 @@ public final class ChatBanResultLambda
   public final Object invokeSuspend(Object o)
   {
     DataResult result = (DataResult) this.result;
-    CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
     ViewFinder.throwOnFailure(o);
     boolean success = result instanceof DataResult.Success;
     MultiStreamService service = this.service;

@@ -4,7 +4,6 @@ import com.dalnetix.lily.live.model.DataResult;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
@@ -44,7 +43,6 @@ public final class FacebookCountLambda extends SuspendLambda
   public final Object invokeSuspend(Object o)
   {
     DataResult result = (DataResult) this.result;
-    CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
     ViewFinder.throwOnFailure(o);
     if (result instanceof DataResult.Success)
     {

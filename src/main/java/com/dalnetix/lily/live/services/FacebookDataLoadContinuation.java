@@ -6,7 +6,6 @@ import java.util.List;
 
 import app.live.summary.ChatMessageCache;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
@@ -46,7 +45,6 @@ public final class FacebookDataLoadContinuation extends SuspendLambda implements
     public final Object invokeSuspend(Object obj) {
         // Error results are ignored here; only Success updates the cache and the service.
         DataResult result2 = (DataResult) this.result;
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ViewFinder.throwOnFailure(obj);
         if (result2 instanceof DataResult.Success) {
             // The same list goes to the shared cache first and then to the service, so the cache

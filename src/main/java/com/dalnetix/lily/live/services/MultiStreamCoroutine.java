@@ -5,7 +5,6 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import async.CoroutineLauncher;
 import app.camera.AudioPipelineLegacy;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.live.stream.ChatSessionManager;
 import ads.animation.SuspendTask;
 import app.coroutines.ViewFinder;
@@ -48,12 +47,10 @@ public final class MultiStreamCoroutine extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object obj) {
         switch (this.variant) {
             case 0:
-                CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ViewFinder.throwOnFailure(obj);
                 this.service.showError("failed to connect chat");
                 return Unit.INSTANCE;
             default:
-                CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ViewFinder.throwOnFailure(obj);
                 MultiStreamService multiStreamService = this.service;
                 multiStreamService.releaseResources();

@@ -3,7 +3,6 @@ package com.dalnetix.lily.live.services;
 import com.dalnetix.lily.live.model.DataResult;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
@@ -41,7 +40,6 @@ public final class MultiStreamCountContinuation extends SuspendLambda implements
     @Override
     public final Object invokeSuspend(Object obj) {
         DataResult result2 = (DataResult) this.result;
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ViewFinder.throwOnFailure(obj);
         if (result2 instanceof DataResult.Success) {
             // Only Success changes streamCount; on an error the previous count is kept. The value

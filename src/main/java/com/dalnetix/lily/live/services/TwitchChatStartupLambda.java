@@ -3,7 +3,6 @@ package com.dalnetix.lily.live.services;
 import app.coroutines.ViewFinder;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
@@ -58,12 +57,10 @@ public final class TwitchChatStartupLambda extends SuspendLambda implements Func
     public final Object invokeSuspend(Object obj) {
         switch (startupStep) {
             case 0:
-                CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ViewFinder.throwOnFailure(obj);
                 this.service.showError("failed to connect chat");
                 return Unit.INSTANCE;
             case 1:
-                CoroutineSingletons coroutineSuspended2 = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ViewFinder.throwOnFailure(obj);
                 // The connection is marked before polling starts, so polling begins in the
                 // connected state.
@@ -71,7 +68,6 @@ public final class TwitchChatStartupLambda extends SuspendLambda implements Func
                 this.service.startChatPolling();
                 return Unit.INSTANCE;
             default:
-                CoroutineSingletons coroutineSuspended3 = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ViewFinder.throwOnFailure(obj);
                 this.service.retryConnection();
                 return Unit.INSTANCE;

@@ -5,7 +5,6 @@ import com.dalnetix.lily.live.model.DataResult;
 import app.coroutines.ViewFinder;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
@@ -38,7 +37,6 @@ public final class TwitchTokenCollector extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object obj) {
         DataResult dataResult = (DataResult) result;
-        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ViewFinder.throwOnFailure(obj);
         if (dataResult instanceof DataResult.Success) {
             // The token is stored before onTokenReceived, so the handler can read it.

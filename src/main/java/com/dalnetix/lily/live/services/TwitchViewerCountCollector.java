@@ -5,7 +5,6 @@ import com.dalnetix.lily.live.model.DataResult;
 import app.coroutines.ViewFinder;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
@@ -39,7 +38,6 @@ public final class TwitchViewerCountCollector extends SuspendLambda implements F
     @Override
     public final Object invokeSuspend(Object obj) {
         DataResult dataResult = (DataResult) result;
-        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ViewFinder.throwOnFailure(obj);
         // Results that are not Success are dropped without notice, and the last count shown stays.
         if (dataResult instanceof DataResult.Success) {

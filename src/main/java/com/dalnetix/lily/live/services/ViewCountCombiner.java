@@ -4,7 +4,6 @@ import com.dalnetix.lily.live.model.DataResult;
 import com.dalnetix.lily.live.model.ViewCountMultiData;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.coroutines.ViewFinder;
 
 import kotlin.Unit;
@@ -40,7 +39,6 @@ public final class ViewCountCombiner extends SuspendLambda implements Function4<
     @Override
     public final Object invokeSuspend(Object obj) {
         int firstCount;
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ViewFinder.throwOnFailure(obj);
         DataResult dataResult = this.firstResult;
         DataResult dataResult2 = this.secondResult;

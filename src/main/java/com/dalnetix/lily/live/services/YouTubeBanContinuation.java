@@ -5,7 +5,6 @@ import com.dalnetix.lily.live.model.DataResult;
 import com.google.api.services.youtube.model.LiveChatBan;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
@@ -43,7 +42,6 @@ public final class YouTubeBanContinuation extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object obj) {
         DataResult result2 = (DataResult) this.result;
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ViewFinder.throwOnFailure(obj);
         if (result2 instanceof DataResult.Success) {
             YouTubeService youTubeService = this.service;

@@ -9,7 +9,6 @@ import java.util.List;
 import app.live.summary.ChatMessageCache;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
@@ -49,7 +48,6 @@ public final class YouTubeListResultLambda extends SuspendLambda
   public final Object invokeSuspend(Object o)
   {
     DataResult result = (DataResult) this.result;
-    CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
     ViewFinder.throwOnFailure(o);
     if (result instanceof DataResult.Success)
     {

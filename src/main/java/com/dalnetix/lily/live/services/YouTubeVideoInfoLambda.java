@@ -5,7 +5,6 @@ import com.dalnetix.lily.live.model.VideoInfo;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
@@ -45,7 +44,6 @@ public final class YouTubeVideoInfoLambda extends SuspendLambda
   public final Object invokeSuspend(Object o)
   {
     DataResult result = (DataResult) this.result;
-    CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
     ViewFinder.throwOnFailure(o);
     YouTubeService service = this.service;
     // Cleared first so that refreshState and onVideoInfoLoaded see that no request is in flight.

@@ -47,7 +47,6 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
             case 1:
                 CameraLiveActivity cameraLiveActivity = (CameraLiveActivity) this.primary;
                 CameraLiveBinding chatScreenBinding = (CameraLiveBinding) this.secondary;
-                int requestCode = CameraLiveActivity.REQUEST_CODE;
                 // Action 6 is IME_ACTION_DONE. The text is sent, then cleared and unfocused, and
                 // false is still returned, so default handling continues.
                 if (actionId == 6) {

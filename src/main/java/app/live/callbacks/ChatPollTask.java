@@ -166,7 +166,6 @@ public final class ChatPollTask implements Runnable {
                 }
             }
         } else {
-            int requestCode = YoutubeStreamActivity.DEFAULT_MODE;
             Log.d(
                     "com.dalnetix.lily.live.activities.camera.YoutubeStreamActivity",
                     "kill thread chat message"

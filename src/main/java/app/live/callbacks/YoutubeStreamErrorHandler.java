@@ -27,14 +27,11 @@ public final class YoutubeStreamErrorHandler implements Function1 {
         switch (this.mode) {
             case 0:
                 Throwable th = (Throwable) obj;
-                // The static field is read, but the value is not used.
-                int i = YoutubeStreamActivity.DEFAULT_MODE;
                 ToastHelper.show(this.activity, th.getMessage());
                 result = null;
                 break;
             case 1:
                 LiveChatBan liveChatBan = (LiveChatBan) obj;
-                int i2 = YoutubeStreamActivity.DEFAULT_MODE;
                 // The banned user's display name is shown followed by the localized banned
                 // message. If the snippet or the user details are null, this line throws.
                 ToastHelper.show(this.activity, liveChatBan.getSnippet().getBannedUserDetails().getDisplayName() + " " + this.activity.getString(R.string.banned_message));
@@ -42,7 +39,6 @@ public final class YoutubeStreamErrorHandler implements Function1 {
                 break;
             default:
                 Throwable th2 = (Throwable) obj;
-                int i3 = YoutubeStreamActivity.DEFAULT_MODE;
                 // This mode prefixes the throwable's message with "Failed :". A null message shows
                 // as "Failed :null".
                 ToastHelper.show(this.activity, "Failed :" + th2.getMessage());

@@ -8,7 +8,6 @@ import com.dalnetix.lily.live.model.LiveChatModel;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
@@ -42,7 +41,6 @@ public final class BanUserResultHandler extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object res) {
         DataResult pending_res = (DataResult) result;
-        Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ViewFinder.throwOnFailure(res);
 
         if (pending_res instanceof DataResult.Success) {

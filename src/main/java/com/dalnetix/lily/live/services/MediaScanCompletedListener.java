@@ -24,7 +24,6 @@ public final class MediaScanCompletedListener implements MediaScannerConnection.
         // Types 0 and 1 do nothing with the scan result; every other type forwards uri and path.
         switch (this.type) {
             case 0:
-                String recorderTag = DefaultRecorderService.TAG;
                 return;
             case 1:
                 return;

@@ -10,7 +10,6 @@ import com.dalnetix.lily.live.model.LiveChatModel;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
@@ -42,7 +41,6 @@ public final class SendMessageResultHandler extends SuspendLambda implements Fun
     @Override
     public final Object invokeSuspend(Object res) {
         DataResult pending_res = (DataResult) result;
-        Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
 
         ViewFinder.throwOnFailure(res);
 

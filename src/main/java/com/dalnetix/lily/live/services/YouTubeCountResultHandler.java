@@ -6,7 +6,6 @@ import com.dalnetix.lily.live.model.DataResult;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
@@ -38,7 +37,6 @@ public final class YouTubeCountResultHandler extends SuspendLambda implements Fu
     @Override
     public final Object invokeSuspend(Object res) {
         DataResult pending_res = (DataResult) result;
-        Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
 
         ViewFinder.throwOnFailure(res);
 

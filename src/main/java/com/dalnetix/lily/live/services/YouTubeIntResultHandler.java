@@ -6,7 +6,6 @@ import com.dalnetix.lily.live.model.DataResult;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
@@ -39,7 +38,6 @@ public final class YouTubeIntResultHandler extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object res) {
         DataResult pending_res = (DataResult) pending;
-        Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ViewFinder.throwOnFailure(res);
 
         // Anything other than Success leaves the previous viewerCount and display untouched.

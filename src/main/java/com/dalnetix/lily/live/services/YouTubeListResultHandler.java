@@ -12,7 +12,6 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
@@ -45,7 +44,6 @@ public final class YouTubeListResultHandler extends SuspendLambda implements Fun
     @Override
     public final Object invokeSuspend(Object res) {
         DataResult pending_res = (DataResult) pending;
-        Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
 
         // Rethrows a failure delivered on resume before touching the result.
         ViewFinder.throwOnFailure(res);

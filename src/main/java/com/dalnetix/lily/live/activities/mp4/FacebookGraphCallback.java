@@ -45,7 +45,6 @@ public final class FacebookGraphCallback implements GraphRequest.Callback {
                     // flow to the failure dialog.
                     activity.liveVideoId = response.getJSONObject().getString("id");
                     activity.pendingStartParam = response.getJSONObject().getString("secure_stream_url");
-                    int flag = Mp4Activity2.FLAG_NONE;
                     Log.d("com.dalnetix.lily.live.activities.mp4.Mp4Activity2", "VIDEO ID : " + activity.liveVideoId);
                     // Only whether the token exists is logged, never its value.
                     Log.d("com.dalnetix.lily.live.activities.mp4.Mp4Activity2", "TOKEN : " + (activity.accessToken.getToken() == null ? "null" : "[hidden]"));

@@ -2,6 +2,7 @@ package app.dashboard;
 
 import android.content.Context;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -37,8 +38,8 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
         Object obj = this.secondary;
         switch (kind) {
             case 0:
-                // Action 4 is IME_ACTION_SEND. It submits the chat input and consumes the event.
-                if (actionId == 4) {
+                // Send submits the chat input and consumes the event.
+                if (actionId == EditorInfo.IME_ACTION_SEND) {
                     DashboardUi.submitChatInput((EditText) this.primary, (Function1) this.secondary);
                     handled = true;
                     break;
@@ -47,9 +48,9 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
             case 1:
                 CameraLiveActivity cameraLiveActivity = (CameraLiveActivity) this.primary;
                 CameraLiveBinding chatScreenBinding = (CameraLiveBinding) this.secondary;
-                // Action 6 is IME_ACTION_DONE. The text is sent, then cleared and unfocused, and
+                // On DONE the text is sent, then cleared and unfocused, and
                 // false is still returned, so default handling continues.
-                if (actionId == 6) {
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     AppCompatEditText appCompatEditText = (AppCompatEditText) chatScreenBinding.headerView.edtChatInput;
                     String valueOf = String.valueOf(appCompatEditText.getText());
                     cameraLiveActivity.sendMessage(valueOf);
@@ -63,7 +64,7 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 EditText editText = (EditText) callback;
                 // On DONE the keyboard is hidden when the input method service is available. The
                 // event is reported as handled either way.
-                if (actionId == 6) {
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     Object systemService = context.getSystemService("input_method");
                     if (systemService instanceof InputMethodManager) {
                         inputMethodManager = (InputMethodManager) systemService;

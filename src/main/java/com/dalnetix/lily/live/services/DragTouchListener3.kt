@@ -20,19 +20,18 @@ class DragTouchListener(
     val initialY: u0_2,
 ) : View.OnTouchListener {
     override fun onTouch(v: View?, event: MotionEvent): Boolean {
-        // Action codes: 0 down, 1 up, 2 move, 3 cancel.
         return when (event.actionMasked) {
-            0 -> {
+            MotionEvent.ACTION_DOWN -> {
                 startRawX.b = event.rawX
                 startRawY.b = event.rawY
                 true
             }
 
             // Up and cancel both end a drag; only an up can be treated as a tap.
-            1, 3 -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 // A release above the header's bottom edge that never started a drag counts as a tap.
                 val endedAsTap = !isDragging.element &&
-                    event.actionMasked == 1 &&
+                    event.actionMasked == MotionEvent.ACTION_UP &&
                     event.y < service.overlayBinding().headerBar.bottom
                 // Runs before the click, so the drag state is reset even when the gesture is a
                 // tap.
@@ -43,7 +42,7 @@ class DragTouchListener(
                 true
             }
 
-            2 -> {
+            MotionEvent.ACTION_MOVE -> {
                 // A drag starts only after the pointer moves beyond the touch slop on either axis;
                 // smaller jitter stays a possible tap.
                 if (!isDragging.element) {

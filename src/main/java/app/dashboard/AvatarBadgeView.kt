@@ -35,8 +35,8 @@ internal class AvatarBadgeView(context: Context, kit: DashViewFactory) : FrameLa
 			clipToOutline = true
 			// The text goes in first so the image, added after, draws over it. The text only shows
 			// through when the image is empty.
-			addView(badgeText, FrameLayout.LayoutParams(-1, -1))
-			addView(avatarImage, FrameLayout.LayoutParams(-1, -1))
+			addView(badgeText, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
+			addView(avatarImage, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
 		}, FrameLayout.LayoutParams(size, size))
 		// Badge side is 46% of 34dp, which truncates to 15. The 14dp floor only matters if the
 		// avatar size shrinks.

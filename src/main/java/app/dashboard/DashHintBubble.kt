@@ -2,6 +2,7 @@ package app.dashboard
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.graphics.PixelFormat
 import android.os.Handler
 import android.os.Looper
 import android.view.Gravity
@@ -53,7 +54,7 @@ internal class DashHintBubble(
 		}
 		val width = kit.dpToPx(200)
 		val margin = kit.dpToPx(8)
-		val params = WindowManager.LayoutParams(width, -2, windowType, 24, -3).apply {
+		val params = WindowManager.LayoutParams(width, WindowManager.LayoutParams.WRAP_CONTENT, windowType, 24, PixelFormat.TRANSLUCENT).apply {
 			gravity = Gravity.TOP or Gravity.START
 			x = if (rightAligned) {
 				(anchorXY[0] - width - margin).coerceAtLeast(margin)

@@ -90,7 +90,7 @@ class DashboardPanel2(nav: LiveBannerListener) : Panel(nav) {
           addView(buildRowGroup(heatRow, batteryRow, ramRow, cpuRow), DashViewFactory.fullWidthParams())
           addView(fixList, DashViewFactory.fullWidthParams().apply { topMargin = factory.dpToPx(4) })
         })
-      }, LinearLayout.LayoutParams(-1, 0, 1f))
+      }, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
     }
   }
 

@@ -67,7 +67,7 @@ class PresetPanel(nav: LiveBannerListener) : Panel(nav) {
         scroll.addView(scrollContent)
         // Zero height with weight 1 lets the scroll area fill the space between header and
         // buttons.
-        layout.addView(scroll, LinearLayout.LayoutParams(-1, 0, 1.0f))
+        layout.addView(scroll, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f))
         layout.addView(kit.createHorizontalRow(8).apply {
             addView(kit.createButton(nav.getString(R.string.dash_cancel), ButtonStyle.SECONDARY, 0, ServiceActionFunction(nav, 16)), kit.weightedParams())
             addView(kit.createButton(nav.getString(R.string.dash_save), ButtonStyle.PRIMARY, 0, {

@@ -47,7 +47,7 @@ class ToolsPanel(nav: LiveBannerListener) : Panel(nav) {
         scroll.isVerticalScrollBarEnabled = false
         scroll.addView(panelCol)
         // Zero height with weight 1 gives the scroll area the space left under the header.
-        col.addView(scroll, LinearLayout.LayoutParams(-1, 0, 1.0f))
+        col.addView(scroll, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f))
         root = col
     }
 

@@ -224,7 +224,7 @@ class SwitchableFunction0(val source: Any?, val kind: Int) : Function0<Any?> {
             15 -> {
                 val container = source as com.appodeal.ads.nativead.d_2
                 val view: View = RelativeLayout(container.context)
-                val params: ViewGroup.MarginLayoutParams = RelativeLayout.LayoutParams(-1, -1)
+                val params: ViewGroup.MarginLayoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT)
                 val margin = com.appodeal.ads.nativead.e_2.a
                 params.setMargins(margin, margin, margin, margin)
                 view.layoutParams = params

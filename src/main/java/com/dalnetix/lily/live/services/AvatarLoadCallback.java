@@ -2,6 +2,7 @@ package com.dalnetix.lily.live.services;
 
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -59,12 +60,12 @@ public final class AvatarLoadCallback extends ImageTarget {
                 service.overlayImageView.setImageBitmap(resource2);
 
                 if (service.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                    // Window type 2038 is an application overlay and 2002 the older phone type,
-                    // chosen by isLegacyOverlay; flags 40 and format -3 (translucent) match the
+                    // The window type, an application overlay or the older phone type, is
+                    // chosen by isLegacyOverlay; flags 40 and the translucent format match the
                     // button branch.
-                    service.overlayLayoutParams = new WindowManager.LayoutParams((int) (ScreenInfo.screenHeight() * 0.25), (int) (ScreenInfo.screenWidth() * 0.25), !ScreenStreamService.isLegacyOverlay() ? 2038 : 2002, 40, -3);
+                    service.overlayLayoutParams = new WindowManager.LayoutParams((int) (ScreenInfo.screenHeight() * 0.25), (int) (ScreenInfo.screenWidth() * 0.25), !ScreenStreamService.isLegacyOverlay() ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE, 40, PixelFormat.TRANSLUCENT);
                 } else {
-                    service.overlayLayoutParams = new WindowManager.LayoutParams((int) (ScreenInfo.screenWidth() * 0.25), (int) (ScreenInfo.screenHeight() * 0.25), !ScreenStreamService.isLegacyOverlay() ? 2038 : 2002, 40, -3);
+                    service.overlayLayoutParams = new WindowManager.LayoutParams((int) (ScreenInfo.screenWidth() * 0.25), (int) (ScreenInfo.screenHeight() * 0.25), !ScreenStreamService.isLegacyOverlay() ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE, 40, PixelFormat.TRANSLUCENT);
                 }
                 service.windowManager.addView(service.overlayImageView, service.overlayLayoutParams);
                 // Set only after addView returns, so a throw from addView leaves the flag false.
@@ -78,7 +79,7 @@ public final class AvatarLoadCallback extends ImageTarget {
                 this.service.avatarButton.setBackgroundDrawable(new BitmapDrawable(this.service.getResources(), resource2));
                 // Button is 26% by 15% of the screen, with the axes swapped in landscape. For
                 // 1080x2400 in portrait that is 280x360.
-                WindowManager.LayoutParams layoutParams = this.service.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? new WindowManager.LayoutParams((int) (ScreenInfo.screenHeight() * 0.26), (int) (ScreenInfo.screenWidth() * 0.15), !ScreenStreamService.isLegacyOverlay() ? 2038 : 2002, 40, -3) : new WindowManager.LayoutParams((int) (ScreenInfo.screenWidth() * 0.26), (int) (ScreenInfo.screenHeight() * 0.15), !ScreenStreamService.isLegacyOverlay() ? 2038 : 2002, 40, -3);
+                WindowManager.LayoutParams layoutParams = this.service.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? new WindowManager.LayoutParams((int) (ScreenInfo.screenHeight() * 0.26), (int) (ScreenInfo.screenWidth() * 0.15), !ScreenStreamService.isLegacyOverlay() ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE, 40, PixelFormat.TRANSLUCENT) : new WindowManager.LayoutParams((int) (ScreenInfo.screenWidth() * 0.26), (int) (ScreenInfo.screenHeight() * 0.15), !ScreenStreamService.isLegacyOverlay() ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE, 40, PixelFormat.TRANSLUCENT);
                 this.service.windowManager.addView(this.service.avatarButton, layoutParams);
                 ScreenStreamService.avatarButtonShown = true;
                 break;

@@ -2,6 +2,7 @@ package com.dalnetix.lily.live.services
 
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.PixelFormat
 import android.hardware.display.DisplayManager
 import android.media.ImageReader
 import android.media.projection.MediaProjection
@@ -74,7 +75,7 @@ open class CircularRecorderService : DefaultRecorderService() {
                 else -> if (isRecordingActive()) RecorderActionHandler(this, 6)() else startBroadcast()
             }
         })
-        val params = WindowManager.LayoutParams(-2, -2, windowType, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, -3)
+        val params = WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, windowType, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT)
         params.gravity = Gravity.TOP or Gravity.START
         params.x = safeArea.left
         params.y = safeArea.top
@@ -112,7 +113,7 @@ open class CircularRecorderService : DefaultRecorderService() {
         cameraView = camera
         cameraPreviewLayout = layout
         val size = CaseDispatcher(this, 7)() as Int
-        val params = WindowManager.LayoutParams(size * 3, size * 4, windowType, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, -3)
+        val params = WindowManager.LayoutParams(size * 3, size * 4, windowType, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT)
         params.gravity = Gravity.TOP or Gravity.END
         windowManager.addView(layout, params)
         camera.open()

@@ -964,8 +964,8 @@ open class LiveStreamService : BaseServiceWrapper() {
         binding.btnBack.setOnClickListener { closeEndWindow(); navigation.openHome() }
         savedVideo = app.items.SavedVideoController(binding.savedVideoBlock, lifecycleScope, settingsStore(),
             resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE, navigation, EndScreenVisibility(binding, 3), R.string.saved_video_title).also { it.attach() }
-        // Full screen, not focusable (flag 8), translucent (format -3).
-        overlayWindowManager().addView(binding.root, WindowManager.LayoutParams(-1, -1, overlayWindowType(), 8, -3))
+        // Full screen, not focusable, translucent.
+        overlayWindowManager().addView(binding.root, WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, overlayWindowType(), WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT))
     }
 
     /** The end window's saved recording block, while the window shows. */

@@ -1,6 +1,7 @@
 package com.dalnetix.lily.live.services
 
 import android.content.Intent
+import android.graphics.PixelFormat
 import android.provider.Settings
 import android.view.Gravity
 import android.view.WindowManager
@@ -50,7 +51,7 @@ open class TabBarService : DefaultRecorderService() {
             if (item.itemId == R.id.ftb_menu_start_stop) startStopButton = tabBar.b(item, -65536) else tabBar.b(item, accent)
         }
         tabBar.setOnFoldingItemClickListener(ServiceAdapter(this, 2))
-        val params = WindowManager.LayoutParams(-2, -2, windowType, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, -3)
+        val params = WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, windowType, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT)
         params.gravity = Gravity.TOP or Gravity.START
         windowManager.addView(root, params)
         tabBarShown = true

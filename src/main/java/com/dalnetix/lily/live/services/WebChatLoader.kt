@@ -93,7 +93,7 @@ class WebChatLoader(
                 service.webChatView = webView2
                 // The view is read back from service.webChatView, so the field must be set before
                 // this line.
-                service.getBinding().root.addView(service.webChatView, ViewGroup.LayoutParams(-1, -1))
+                service.getBinding().root.addView(service.webChatView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 val appCompatImageView = chatLayoutBinding.ivShowChat
                 ToastHelper.setOnClick(appCompatImageView) { service.toggleWebChat() }
                 val appCompatImageView2 = chatLayoutBinding.sendButton

@@ -10,6 +10,7 @@ import android.content.Intent
 import android.content.pm.ServiceInfo
 import android.content.res.Configuration
 import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.graphics.PixelFormat
 import android.media.projection.MediaProjection
 import android.media.projection.MediaProjectionManager
@@ -869,7 +870,7 @@ open class LiveStreamService : BaseServiceWrapper() {
             val density = resources.displayMetrics.density
             fun button(text: String, onClick: View.OnClickListener) = TextView(this).apply {
                 this.text = text
-                setTextColor(-1)
+                setTextColor(Color.WHITE)
                 textSize = 14.0f
                 val padding = (10 * density).toInt()
                 setPadding(padding, padding, padding, padding)

@@ -54,12 +54,12 @@ class OverlayToolsAction(
                         if (panel == null) {
                             val title = TextView(context)
                             title.setText(R.string.tool_overlay_manager)
-                            title.setTextColor(-1)
+                            title.setTextColor(Color.WHITE)
                             title.textSize = 14.0f
                             title.setPadding(p.dp(8), 0, 0, 0)
                             val close = TextView(context)
                             close.text = "\u2715"
-                            close.setTextColor(-1)
+                            close.setTextColor(Color.WHITE)
                             close.textSize = 16.0f
                             close.setPadding(p.dp(10), p.dp(2), p.dp(10), p.dp(2))
                             // The close button goes through the panel's own dispatcher rather than

@@ -59,7 +59,7 @@ public final class StreamLauncher implements AuthCallback {
                 intent.putExtra("SERVER", "TWITCH_SERVER");
                 // From API 26 a service started while the app may be in the background must go
                 // through startForegroundService.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     activity.getApplicationContext().startForegroundService(intent);
                 } else {
                     activity.getApplicationContext().startService(intent);
@@ -82,7 +82,7 @@ public final class StreamLauncher implements AuthCallback {
                 intent.putExtra("SERVER", "TWITCH_SERVER");
                 // Passes the cutout insets so the overlay can keep clear of the display cutout.
                 intent.putExtra("cutout_safe_area", DeviceUtils.getSafeAreaInsets(activity));
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     activity.getApplicationContext().startForegroundService(intent);
                 } else {
                     activity.getApplicationContext().startService(intent);
@@ -124,7 +124,7 @@ public final class StreamLauncher implements AuthCallback {
             if (menuStyle == 0) {
                 Intent intent = new Intent(activity.getApplicationContext(), ScreenStreamService.class);
                 intent.putExtra("SERVER", "RESTREAM_SERVER");
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     activity.getApplicationContext().startForegroundService(intent);
                 } else {
                     activity.getApplicationContext().startService(intent);
@@ -142,7 +142,7 @@ public final class StreamLauncher implements AuthCallback {
                 }
                 intent.putExtra("SERVER", "RESTREAM_SERVER");
                 intent.putExtra("cutout_safe_area", DeviceUtils.getSafeAreaInsets(activity));
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     activity.getApplicationContext().startForegroundService(intent);
                 } else {
                     activity.getApplicationContext().startService(intent);

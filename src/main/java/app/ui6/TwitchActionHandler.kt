@@ -33,7 +33,7 @@ class TwitchActionHandler(
                     clipboard.setPrimaryClip(clip)
                     // The toast is shown only below API 33; from 33 onward the system shows its
                     // own clipboard confirmation.
-                    if (Build.VERSION.SDK_INT < 33) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                         Toast.makeText(host, R.string.twitch_link_copied, Toast.LENGTH_SHORT).show()
                     }
                 }

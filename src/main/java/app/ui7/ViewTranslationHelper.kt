@@ -22,7 +22,7 @@ object ViewTranslationHelper {
     fun dispatchTranslationResponses(owner: AccessibilityBridge, response: LongSparseArray<ViewTranslationResponse>) {
         // ViewTranslationRequest and ViewTranslationResponse exist only from API 31, so on older
         // releases responses are dropped without any work.
-        if (Build.VERSION.SDK_INT < 31) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             return
         }
         // Text substitution touches semantics and views, so it runs directly only on the main

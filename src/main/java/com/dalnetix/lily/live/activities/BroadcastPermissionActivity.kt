@@ -32,7 +32,7 @@ class BroadcastPermissionActivity : AppCompatActivity(), GeneratedComponentManag
 
     val requiredPermissions = listOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
     val optionalPermission: String? =
-        if (Build.VERSION.SDK_INT >= 33) Manifest.permission.READ_MEDIA_VIDEO else Manifest.permission.READ_EXTERNAL_STORAGE
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.READ_MEDIA_VIDEO else Manifest.permission.READ_EXTERNAL_STORAGE
 
     /** Permissions the user answered on this screen; one refused without a rationale to show is refused for good. */
     private val asked = HashSet<String>()

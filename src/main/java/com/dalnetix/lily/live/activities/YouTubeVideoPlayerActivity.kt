@@ -25,7 +25,7 @@ class YouTubeVideoPlayerActivity : Hilt_YouTubeVideoPlayerActivity() {
         var contextToWrap = newBase
         // Same pre-API-33 locale wrapping as the other activities; an empty tag keeps the system
         // locale.
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             val appLocales = AppCompatDelegate.getApplicationLocales()
             val languageTag = appLocales.toLanguageTags()
             if (languageTag.isNotEmpty()) {

@@ -224,7 +224,7 @@ open class DefaultRecorderService : BaseServiceWrapper(), LiveChatListener, Broa
         super.onStartCommand(intent, flags, startId)
         if (intent != null) {
             intent.getStringExtra("SERVER")?.let { serverType = it }
-            val insets = if (Build.VERSION.SDK_INT >= 33) {
+            val insets = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 intent.getParcelableExtra("cutout_safe_area", Rect::class.java)
             } else {
                 @Suppress("DEPRECATION") intent.getParcelableExtra("cutout_safe_area")

@@ -64,7 +64,7 @@ class LiveMonitor(private val service: LiveStreamService) {
             val level = battery.getIntExtra(BatteryManager.EXTRA_LEVEL, -1)
             val scale = battery.getIntExtra(BatteryManager.EXTRA_SCALE, -1)
             val status = battery.getIntExtra(BatteryManager.EXTRA_STATUS, -1)
-            val thermal = if (Build.VERSION.SDK_INT >= 29) {
+            val thermal = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 (service.getSystemService(Context.POWER_SERVICE) as PowerManager).currentThermalStatus
             } else -1
             return DeviceReading(

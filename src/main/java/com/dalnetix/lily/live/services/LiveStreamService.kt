@@ -273,7 +273,7 @@ open class LiveStreamService : BaseServiceWrapper() {
         val watch = KickRepository(this) { message, _ -> sendMessage(message as String) }
         val console = ChoiceClickListener(this, LiveActionDispatcher(watch, 7))
         healthConsole = console
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val power = getSystemService(POWER_SERVICE) as PowerManager
             console.thermalStatus = power.currentThermalStatus
             thermalListener = ThermalStatusListener(console).also { power.addThermalStatusListener(it) }
@@ -283,7 +283,7 @@ open class LiveStreamService : BaseServiceWrapper() {
 
     private fun stopHealthWatch() {
         if (healthConsole == null) return
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             thermalListener?.let { (getSystemService(POWER_SERVICE) as PowerManager).removeThermalStatusListener(it) }
         }
         thermalListener = null

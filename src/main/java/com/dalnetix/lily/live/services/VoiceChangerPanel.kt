@@ -290,7 +290,7 @@ class VoiceChangerPanel(
                 val filter = IntentFilter("com.dalnetix.lily.live.ACTION_REWARD_UNLOCKED")
                 // From API 33 a receiver must declare whether it is exported; the unlock broadcast
                 // comes only from inside the app.
-                if (Build.VERSION.SDK_INT >= 33)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
                     service.registerReceiver(rewardUnlockReceiver, filter, Context.RECEIVER_NOT_EXPORTED)
                 else service.registerReceiver(rewardUnlockReceiver, filter)
                 rewardReceiverRegistered = true

@@ -256,7 +256,7 @@ public class RestreamScreenActivity extends Activity
             String pathToSave;
             // From API 30 the saved STORAGE_PATH is ignored and the public Movies folder is always
             // used.
-            if (Build.VERSION.SDK_INT >= 30)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
                 pathToSave = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES).getPath();
             else
                 pathToSave = prefs.getString("STORAGE_PATH", Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES).getPath());

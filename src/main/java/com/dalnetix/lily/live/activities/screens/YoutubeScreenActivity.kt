@@ -942,7 +942,7 @@ class YoutubeScreenActivity @Throws(GeneralSecurityException::class, IOException
             )
             if (permissionStatus == PackageManager.PERMISSION_GRANTED) {
                 var file: File?
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     dir = Environment.getExternalStoragePublicDirectory(
                         Environment.DIRECTORY_MOVIES
                     ).path

@@ -210,7 +210,7 @@ public final class CameraLiveBinding implements ViewBinding {
             this.viewChatUnreadDot = require(root, R.id.viewChatUnreadDot);
         }
 
-        // helper layout: the fuller header's category and tag views (app.live.ui2.LiveViewSetProvider code 0)
+        // the fuller header's category and tag views (app.live.ui2.LiveViewSetProvider code 0)
         @NonNull public View getCategorySub() { return require(root, R.id.categorySub); }
         @NonNull public View getCategoryAction() { return require(root, R.id.categoryAction); }
         @NonNull public View getRecentCategoriesLayout() { return require(root, R.id.recentCategoriesLayout); }
@@ -223,7 +223,7 @@ public final class CameraLiveBinding implements ViewBinding {
         @NonNull public View getCategoryArt() { return require(root, R.id.categoryArt); }
         @NonNull public View getCategoryButton() { return require(root, R.id.categoryButton); }
         @NonNull public View getTagsIcon() { return require(root, R.id.tagsIcon); }
-        // helper text: the fuller header's more menu (app.live.ui2.CameraControlClickListener kind 4 reads its visibility)
+        // the fuller header's more menu (app.live.ui2.CameraControlClickListener kind 4 reads its visibility)
         @NonNull public View getLayoutMoreMenu() { return require(root, R.id.layoutMoreMenu); }
 
         @NonNull
@@ -315,10 +315,10 @@ public final class CameraLiveBinding implements ViewBinding {
         return require(rootLayout, R.id.tvMicBusy);
     }
 
-    // helper layout: the quality spinner before the live (its pick: app.live.ui2.CameraLiveUpdateLambda kind 0)
+    // the quality spinner before the live (its pick: app.live.ui2.CameraLiveUpdateLambda kind 0)
     @NonNull public com.skydoves.powerspinner.PowerSpinnerView getSpinnerRight() { return require(rootLayout, R.id.spinnerRight); }
 
-    // helper layout: the feature buttons' new and lock badges (app.live.ui2.ViewBadgeRunnable)
+    // the feature buttons' new and lock badges (app.live.ui2.ViewBadgeRunnable)
     @NonNull public View getTvVoiceNewBadge() { return require(rootLayout, R.id.tvVoiceNewBadge); }
     @NonNull public View getIvVoiceLockBadge() { return require(rootLayout, R.id.ivVoiceLockBadge); }
     @NonNull public View getTvEffectNewBadge() { return require(rootLayout, R.id.tvEffectNewBadge); }
@@ -326,7 +326,7 @@ public final class CameraLiveBinding implements ViewBinding {
     @NonNull public View getTvMusicNewBadge() { return require(rootLayout, R.id.tvMusicNewBadge); }
     @NonNull public View getIvMusicLockBadge() { return require(rootLayout, R.id.ivMusicLockBadge); }
 
-    // helper layout: the views app.live.ui2.LiveViewSetProvider groups (the middle divider; the fuller layout's labels and icons)
+    // the views app.live.ui2.LiveViewSetProvider groups (the middle divider; the fuller layout's labels and icons)
     @NonNull public View getTvLblMarkLive() { return require(rootLayout, R.id.tvLblMarkLive); }
     @NonNull public View getTvLiveBadge() { return require(rootLayout, R.id.tvLiveBadge); }
     @NonNull public View getIvCloseSetup() { return require(rootLayout, R.id.ivCloseSetup); }
@@ -361,7 +361,7 @@ public final class CameraLiveBinding implements ViewBinding {
     @NonNull public View getValueSeventeen() { return require(rootLayout, R.id.valueSeventeen); }
     @NonNull public View getValueEighteen() { return require(rootLayout, R.id.valueEighteen); }
 
-    // helper text: the fuller layout's play icon and avatar (app.live.ui2.CameraControlClickListener kinds 0 and 3 click them)
+    // the fuller layout's play icon and avatar (app.live.ui2.CameraControlClickListener kinds 0 and 3 click them)
     @NonNull public View getIconPlay() { return require(rootLayout, R.id.iconPlay); }
     @NonNull public View getAvatarImage() { return require(rootLayout, R.id.avatarImage); }
 

@@ -8,8 +8,8 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.dalnetix.lily.live.ui.view.RecyclerViewFadingLayout
 
 /**
- * The game live's floating chat window (layout chat_screen_view_layout), as P8's LazyScreenFactory
- * entry 20 builds it; only P8's live service uses it.
+ * The game live's floating chat window (layout chat_screen_view_layout), as LazyScreenFactory
+ * entry 20 builds it; only the live service uses it.
  */
 class ChatLayoutBinding(
     val root: LinearLayout,

@@ -14,7 +14,7 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.skydoves.powerspinner.PowerSpinnerView
 
 /**
- * The game live's stream info form (layout dialog_input_stream_info), as P8's LazyScreenFactory
+ * The game live's stream info form (layout dialog_input_stream_info), as LazyScreenFactory
  * entry 16 builds it: the live's title, description and cover, the stream settings' pills, and the
  * platform's category (twitchMeta) or tags (youtubeMeta); LiveStreamService.streamInfoBinding()
  * (YouTubeService.settingsBinding()).

@@ -12,8 +12,8 @@ import com.dalnetix.lily.live.services.garvavex.BubbleStatusRingView
 import com.google.android.material.imageview.ShapeableImageView
 
 /**
- * The game live's floating bubble (layout floating_action_button), as P8's LazyScreenFactory entry 19
- * builds it; only P8's live service uses it.
+ * The game live's floating bubble (layout floating_action_button), as LazyScreenFactory entry 19
+ * builds it; only the live service uses it.
  */
 class FloatingButtonBinding(
     val root: ConstraintLayout,

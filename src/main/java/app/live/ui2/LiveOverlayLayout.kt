@@ -15,7 +15,7 @@ class LiveOverlayLayout(val activity: CameraLiveActivity, val binding: CameraLiv
      */
     fun updateMoreMenu(open: Boolean) {}
 
-    // helper layout: the description box's count-limit indicator (LiveViewSetProvider code 4)
+    // the description box's count-limit indicator (LiveViewSetProvider code 4)
     /** The screen's context (the description editor's dialog is made on it). */
     val appContext: Context get() = activity
 
@@ -25,7 +25,7 @@ class LiveOverlayLayout(val activity: CameraLiveActivity, val binding: CameraLiv
      */
     val lazyStatusRefs: Lazy<Any> = lazy(LiveViewSetProvider(this, 4))
 
-    // helper text: the share links' copy (CameraControlClickListener kinds 1 and the rest)
+    // the share links' copy (CameraControlClickListener kinds 1 and the rest)
     /** Copies the live's share links (those the share dialog lists), one per line, to the clipboard. */
     fun copyLinksToClipboard() {
         val links = activity.createPollDialog?.arguments?.getStringArrayList("SHARE_LINKS_KEY").orEmpty()

@@ -189,7 +189,7 @@ class YouTubeAudioLiveActivity : Hilt_YouTubeAudioLiveActivity() {
     /** The running live's chat refresh and viewer-count poll. */
     var chatJob: Job? = null
 
-    // the live chat's poll (helper ytpoll): app.background.LiveChatPollCoroutine's pollAudioLiveChat
+    // the live chat's poll: app.background.LiveChatPollCoroutine's pollAudioLiveChat
     /** The broadcast, as the chat poll reads it. */
     val eventData: YouTubeEventData? get() = streamData
 

@@ -107,7 +107,7 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
             toggleView.setImageDrawable(if (expand) onIcon else offIcon)
         }
 
-        // camtask: CameraLiveTask step 7's items and the text overlay
+        // CameraLiveTask step 7's items and the text overlay
         /**
          * A filter tab's item (CameraLiveTask step 7): its thumbnail is the backdrop [preview] as it is (the filter's GL
          * program draws on the camera frames only; [mixer] holds no surface of its own), its [label] and the filter.
@@ -152,7 +152,7 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
             activity.textOverlaySprite = sprite
         }
 
-        // overlay editors (helper camover)
+        // overlay editors
         /**
          * Opens ([expand]) or closes the overlay panel [panel] (OverlayModeSwitch closes it before it opens it in a mode);
          * [open] keeps whether it is open, and its button [anchor] shows [icon] behind it while it is.
@@ -164,7 +164,7 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
             anchor.background = if (expand) icon else null
         }
 
-        // layout pieces (helper layout)
+        // layout pieces
         /** The top of a text [height] px high at [position] ("Top-Center" and the like: Top, Bottom, else the middle) in [frame]. */
         @JvmStatic
         fun computeOverlayY(position: String, frame: geometry.Size2, height: Int): Int = when (position.substringBefore("-")) {
@@ -173,7 +173,7 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
             else -> (frame.height - height) / 2
         }
 
-        // unlock: the feature panels' states (LiveActionClickListener, CameraToggleAction, LiveFeatureToggler)
+        // the feature panels' states (LiveActionClickListener, CameraToggleAction, LiveFeatureToggler)
         /** Opens ([expand]) or closes [panel] (the face effects'); its button [toggleView] shows [onIcon] while it is open, else [offIcon]. */
         @JvmStatic
         fun applyFlashButtonState(activity: CameraLiveActivity, onIcon: Drawable, toggleView: AppCompatImageView, offIcon: Drawable, panel: LinearLayout, expand: Boolean) {
@@ -961,7 +961,7 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
         if (bitmap != null) openImageOverlayEditor(file.path, bitmap)
     }
 
-    // end screen (helper lst): LiveSuspendTask kind 13's saved-video block, Twitch end card account and no-end-screen step
+    // end screen: LiveSuspendTask kind 13's saved-video block, Twitch end card account and no-end-screen step
     /** The end screen's saved-video block (LiveSuspendTask kind 13 releases the last one before it makes a new one). */
     var savedVideoBlock: app.items.SavedVideoController? = null
 
@@ -980,7 +980,7 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
         resetLiveUi()
     }
 
-    // camtask: CameraLiveTask's steps (the camera's stop and start, the live's end, the overlays' release, the filter and pet tabs)
+    // CameraLiveTask's steps (the camera's stop and start, the live's end, the overlays' release, the filter and pet tabs)
     /** The screen's views under the name its pieces read them (Java keeps getBinding()). */
     @get:JvmName("cameraBinding")
     val binding: CameraLiveBinding get() = getBinding()
@@ -1054,7 +1054,7 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
         effectsToggle.onClick(binding.root.requireViewById(R.id.ivEffects))
     }
 
-    // quality nudge (helper quality): the live quality chip over the preview, the plan in force and the live's monitor.
+    // quality nudge: the live quality chip over the preview, the plan in force and the live's monitor.
     /** The quality plan in force (the chip's onPlanApplied sets it); the live's monitor watches against it. */
     var filterHost: app.live.jobs.LiveQualityPlan? = null
 
@@ -1074,7 +1074,7 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
         onPlanApplied(app.live.jobs.QualityPlanner.buildPlan(preferencesHelper.liveQuality, preferencesHelper.resolution, true))
     }
 
-    // live quality plan (helper dispatch): the plan's range (DispatchingFunction kind 22 sets them) and the bitrate controller it drives.
+    // live quality plan: the plan's range (DispatchingFunction kind 22 sets them) and the bitrate controller it drives.
     /** The plan's ceiling and floor in kbps. */
     var configuredDelay = 0
     var bitrateLevel = 0
@@ -1093,7 +1093,7 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
         }
     }
 
-    // click listeners, runnables, update lambdas (helper camact)
+    // click listeners, runnables, update lambdas
     /**
      * The end screen's ads (CameraLiveClickListener kind 1 releases them when the end screen closes): its loaded ad, its
      * pending load, the native callbacks set for it and its two native ad views. No ad manager is joined to the camera
@@ -1139,7 +1139,7 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
         binding.cameraView.invalidate()
     }
 
-    // overlay editors (helper camover): the text and image overlay panel and the overlay flows' collector
+    // overlay editors: the text and image overlay panel and the overlay flows' collector
     /**
      * The text and image overlay editor at the foot of the preview (OverlayModeSwitch opens it for a text, the image
      * picker for an image): its apply hands the text to the overlay view model (CameraLiveAction kind 7) and the image's
@@ -1202,7 +1202,7 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
         panel.visibility = View.VISIBLE
     }
 
-    // the picked filter on the GL renderer (helper gpufilter)
+    // the picked filter on the GL renderer
     /** The GL program of the filter picked in the effects panel, on [glRenderer]; null while none is on. */
     var colorFilter: gpufilter.BaseFilter? = null
 
@@ -1228,7 +1228,7 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
     /** The views a touch on the preview never counts as a control (CameraOverlayFunction kind 0): the preview itself. */
     fun isIgnoredForHitTest(view: View): Boolean = view === getBinding<CameraLiveBinding>().cameraView
 
-    // layout pieces (helper layout): the overlay controls' view groups, the feature buttons' badges, the scrolling text
+    // layout pieces: the overlay controls' view groups, the feature buttons' badges, the scrolling text
     /** The overlay controls over the preview (CameraActionLambda kind 23), made on first use. */
     val overlayLayout: app.live.ui2.LiveOverlayLayout by lazy { CameraActionLambda(this, 23)() as app.live.ui2.LiveOverlayLayout }
 
@@ -1302,7 +1302,7 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
         spinner.setOnSpinnerItemSelectedListener<Any>(app.live.ui2.CameraLiveUpdateLambda(this, 0))
     }
 
-    // reward unlock and feature panels (helper unlock): the reward-gated features (face effects, background music, voice
+    // reward unlock and feature panels: the reward-gated features (face effects, background music, voice
     // changer), the panels their buttons open (LiveActionClickListener, LiveFeatureToggler) and the tap focus
     /** The effects holder the feature panels refresh once one opens or closes: the frame panel's scenes (kit row, scene bar). */
     val effectLibrary: app.scene.BroadcastController get() = frameOverlay.sheetManager
@@ -1430,7 +1430,7 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
         binding.cameraView.setOnTouchListener(app.live.ui2.CameraTouchHandler(binding.cameraView))
     }
 
-    // description editor (helper text): a tap on the description box opens its editor dialog (CameraControlClickListener kind 2)
+    // description editor: a tap on the description box opens its editor dialog (CameraControlClickListener kind 2)
     private fun initDescriptionEditor() {
         val description = getBinding<CameraLiveBinding>().edtDescription
         // The box shows the text; it is written in the editor, whose Done (or closing) puts it back here.
@@ -1438,7 +1438,7 @@ abstract class CameraLiveActivity : AppCompatActivity(), PlaybackListener, ChatM
         description.setOnClickListener(app.live.ui2.CameraControlClickListener(overlayLayout, 2))
     }
 
-    // the pro strip and the Pro lock (helper prostrip): the picked Pro scene kit or frame of a user without Pro
+    // the pro strip and the Pro lock: the picked Pro scene kit or frame of a user without Pro
     /** The Pro lock of the picked scene kit and frame: its PRO badge, the paywall and the switch to free items. */
     val proLock: launcher.ComposeLauncher by lazy { launcher.ComposeLauncher(this) }
 

@@ -156,7 +156,7 @@ class FacebookCameraLiveActivity : Hilt_FacebookCameraLiveActivity() {
         lifecycleScope.launch { (FacebookStreamCoroutine(this@FacebookCameraLiveActivity, null) as suspend (Any?) -> Any?)(created) }
     }
 
-    // Facebook go-live pieces (helper camchat)
+    // Facebook go-live pieces
     /** The live video just created, before its live starts (FacebookStreamCoroutine keeps it). */
     @JvmField
     var currentStream: FacebookStream? = null
@@ -192,7 +192,7 @@ class FacebookCameraLiveActivity : Hilt_FacebookCameraLiveActivity() {
         lifecycleScope.launch { runFacebookLiveCoroutine(0) }
     }
 
-    // Facebook live steps (helper fbpoll)
+    // Facebook live steps
     /** The running live's comment events (FacebookLiveCoroutine case 2: each one its view model sends joins the chat). */
     var commentJob: Job? = null
 

@@ -276,7 +276,7 @@ class MultiCameraLiveActivity : Hilt_MultiCameraLiveActivity() {
         startStreamTo(targets)
     }
 
-    // the chats' poll (helper ytpoll; it takes over fbpoll's showChats): app.live.ui2.StreamPollCoroutine's pollStreams
+    // the chats' poll: app.live.ui2.StreamPollCoroutine's pollStreams
     /** The multistream's YouTube calls: a page of its broadcast's chat each poll (getLiveChatStatus). */
     @get:JvmName("youTubeChatModel")
     val youTubeViewModel: YouTubeViewModel get() = youTubeChat
@@ -293,7 +293,7 @@ class MultiCameraLiveActivity : Hilt_MultiCameraLiveActivity() {
     /** How long the live has run, in ms (getPollIntervalMs' second argument). */
     fun getPollSettings(): Long = SystemClock.elapsedRealtime() - liveStartedAt
 
-    // the multistream's end step (helper mstream): app.live.ui2.MultiCameraStreamsTask, then LiveStatusSuspendLambda's video-info step
+    // the multistream's end step: app.live.ui2.MultiCameraStreamsTask, then LiveStatusSuspendLambda's video-info step
     /** The multistream's YouTube calls (MultiCameraStreamsTask ends its broadcast: broadcastStatus). */
     fun youTubeRepository(): YouTubeViewModel = youTubeChat
 

@@ -82,7 +82,7 @@ class TwitchCameraLiveActivity : Hilt_TwitchCameraLiveActivity() {
             return DataResult.Error((outcome as? AuthFailed)?.reason ?: (outcome as? HttpFailure)?.message ?: "not live")
         }
 
-        // Twitch start steps (helper fbpoll)
+        // Twitch start steps
         /** The Twitch sign-in's request code (the start step reads it). */
         const val TWITCH_REQUEST = 1002
 
@@ -264,7 +264,7 @@ class TwitchCameraLiveActivity : Hilt_TwitchCameraLiveActivity() {
         lifecycleScope.launch(block = TwitchStartLiveCoroutine(this, null, 0) as suspend CoroutineScope.() -> Unit)
     }
 
-    // Twitch chat and go-live pieces (helper camchat)
+    // Twitch chat and go-live pieces
     /** The channel's chat connection; its messages go to [chatRepository]'s message channel (TwitchLiveCoroutine kind 3 adds them). */
     val chatConnection: TwitchChatViewModel.Connection by lazy { twitchViewModel.Connection(chatRepository.messageChannel) }
 
@@ -275,7 +275,7 @@ class TwitchCameraLiveActivity : Hilt_TwitchCameraLiveActivity() {
     /** The screen's overlay view model, which keeps the live's stream key across re-creation (TwitchConnectCoroutine). */
     val viewModel: OverlayViewModel get() = overlayViewModel
 
-    // stream alerts (helper camover)
+    // stream alerts
     /** The prompt to sign in to Twitch again (StreamAlertCollector kind 1), while one shows. */
     @JvmField
     var loginSnackbar: com.google.android.material.snackbar.Snackbar? = null
@@ -285,7 +285,7 @@ class TwitchCameraLiveActivity : Hilt_TwitchCameraLiveActivity() {
         alertBanner.show(alert)
     }
 
-    // Twitch chat id and start steps (helper fbpoll)
+    // Twitch chat id and start steps
     /** The channel's chat id for the live (TwitchChatCoroutine keeps it); null until had. */
     @JvmField
     var chatId: String? = null

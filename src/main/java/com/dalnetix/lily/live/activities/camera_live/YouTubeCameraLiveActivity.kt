@@ -334,7 +334,7 @@ class YouTubeCameraLiveActivity : Hilt_YouTubeCameraLiveActivity() {
         startStream(event.streamName.orEmpty(), host)
     }
 
-    // the live chat's poll and its handlers (helper ytpoll): app.background.LiveChatPollCoroutine's pollCameraLiveChat
+    // the live chat's poll and its handlers: app.background.LiveChatPollCoroutine's pollCameraLiveChat
     /** The size of the chat page last listed while the chat was shown (YouTubeUserListHandler), and when (elapsed realtime). */
     @JvmField
     var userListSize = 0
@@ -366,7 +366,7 @@ class YouTubeCameraLiveActivity : Hilt_YouTubeCameraLiveActivity() {
         messages.forEach { (it as? LiveChatModel)?.streamAlert?.let { alert -> alertBanner.show(alert) } }
     }
 
-    // the ended broadcast's details on the end screen (helper ytpoll): YouTubeVideoInfoHandler
+    // the ended broadcast's details on the end screen: YouTubeVideoInfoHandler
     /** The ended broadcast's details asked of YouTube; the end screen waits for them (YouTubeVideoInfoHandler clears it). */
     @JvmField
     var pendingVideoInfo: Job? = null

@@ -138,7 +138,7 @@ class YouTubeVideoLiveActivity : Hilt_YouTubeVideoLiveActivity() {
     /** Sends the file to the broadcast's ingest [url]. */
     fun startRtmp(url: String) = startStream(url)
 
-    // the live chat's poll (helper ytpoll): app.background.LiveChatPollCoroutine's pollVideoLiveChat
+    // the live chat's poll: app.background.LiveChatPollCoroutine's pollVideoLiveChat
     /** The live chat's rows, in the chat box; a row's menu deletes the message (YouTubeChatCollector kind 1). */
     val chatAdapter: ChatMessageAdapter by lazy {
         ChatMessageAdapter(false) { model, view -> showChatMenu(model, view, false) }.also { adapter ->

@@ -139,7 +139,6 @@ public final class AudioEncoder implements Runnable, BroadcastComponent {
         // Preparation goes ahead only from idle; otherwise the error is recorded and state reset
         // to 0 without starting a thread.
         if (!encoderStatus.isIdle()) {
-            Object defaultError = StreamError.DEFAULT;
             StringBuilder builder = StringConcat.builderOf("The ", "b", " was in a ");
             String message = HashUtil.appendAndBuild(encoderStatus, builder, " state at encoder prep (expected IDLE)");
             encoderStatus.setSnapshot(new StreamError(message));
@@ -181,7 +180,6 @@ public final class AudioEncoder implements Runnable, BroadcastComponent {
         // Start requires encoderStatus.isPaused(); any other state records an error and resets to
         // state 0.
         if (!encoderStatus.isPaused()) {
-            Object defaultError = StreamError.DEFAULT;
             StringBuilder builder = StringConcat.builderOf("The ", "b", " was in a ");
             String message = HashUtil.appendAndBuild(encoderStatus, builder, " state at encoder start (expected READY)");
             encoderStatus.setSnapshot(new StreamError(message));

@@ -11,7 +11,6 @@ import app.coroutines.ViewFinder;
 import app.graphics.blend.ToastHelper;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -49,7 +48,6 @@ public final class BanUserResultHandler extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(final Object o) {
         DataResult dataResult = (DataResult)this.L$0;
-        final CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the resumed value carries a failure, before any result is inspected.
         ViewFinder.throwOnFailure(o);
         if (dataResult instanceof DataResult.Success) {

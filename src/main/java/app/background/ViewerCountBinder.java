@@ -9,7 +9,6 @@ import app.binding.LivePlayerBinding;
 import app.coroutines.ViewFinder;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -42,7 +41,6 @@ public final class ViewerCountBinder extends SuspendLambda implements Function2<
     @Override
     public final Object invokeSuspend(final Object o) {
         final DataResult dataResult = (DataResult)this.L$0;
-        final CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failure carried by the resumed value before the result is read.
         ViewFinder.throwOnFailure(o);
         // Only a Success updates the view; errors and other results leave the last shown count

@@ -154,14 +154,12 @@ public final class ActionInvoker implements Function0 {
                 return Unit.INSTANCE;
             case 21:
                 RTMPCameraLiveActivity rtmpCameraLiveActivity = (RTMPCameraLiveActivity) this.target;
-                int rtmpRequestCode = RTMPCameraLiveActivity.REQUEST_CODE;
                 rtmpCameraLiveActivity.startLive();
                 return Unit.INSTANCE;
             // Builds a fresh config, output file and session, then starts recording. The stored
             // recording state is reset first, so no earlier state carries into the new session.
             case 22:
                 RecorderCameraLiveActivity recorderCameraLiveActivity = (RecorderCameraLiveActivity) this.target;
-                int recorderRequestCode = RecorderCameraLiveActivity.REQUEST_CODE;
                 recorderCameraLiveActivity.markFeaturePromoUsed("record_local");
                 recorderCameraLiveActivity.alertPending = false;
                 RecordingStore.INSTANCE.reset();
@@ -254,7 +252,6 @@ public final class ActionInvoker implements Function0 {
             // collector runs.
             default:
                 RestreamCameraLiveActivity restreamCameraLiveActivity = (RestreamCameraLiveActivity) this.target;
-                int restreamRequestCode = RestreamCameraLiveActivity.REQUEST_CODE;
                 restreamCameraLiveActivity.disableGoLiveButton();
                 CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(restreamCameraLiveActivity), null, null, new RestreamLiveCollector(restreamCameraLiveActivity), 3);
                 return Unit.INSTANCE;

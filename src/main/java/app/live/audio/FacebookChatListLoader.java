@@ -11,7 +11,6 @@ import kotlin.jvm.functions.Function2;
 
 import app.coroutines.ViewFinder;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine body that replaces the activity's chat messages with a loaded list; failures are
@@ -41,7 +40,6 @@ public final class FacebookChatListLoader extends SuspendLambda implements Funct
     @Override
 	public final Object invokeSuspend(Object obj) {
         DataResult it = (DataResult) this.input;
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
 		// Rethrows a failed resume value before the list is used.
 		ViewFinder.throwOnFailure(obj);
         if (it instanceof DataResult.Success) {

@@ -15,7 +15,6 @@ import kotlin.text.StringsKt;
 import app.ads.tasks.YoutubeErrorDialogsKt;
 import app.coroutines.ViewFinder;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine body that handles the result of creating a live stream on Facebook, using the title
@@ -48,7 +47,6 @@ public final class FacebookStreamCreator extends SuspendLambda implements Functi
 	public final Object invokeSuspend(Object obj) {
         String str, str2;
         DataResult it = (DataResult) this.input;
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
 		ViewFinder.throwOnFailure(obj);
         if (it instanceof DataResult.Success) {
             // The stream is stored on the activity first so the view model and the share links use

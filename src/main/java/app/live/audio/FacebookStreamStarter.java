@@ -11,7 +11,6 @@ import kotlin.jvm.functions.Function2;
 import app.coroutines.ViewFinder;
 import app.graphics.blend.ToastHelper;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -63,7 +62,6 @@ public final class FacebookStreamStarter extends SuspendLambda implements Functi
         switch (this.kind) {
             case 0:
                 {
-                    CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                     ViewFinder.throwOnFailure(obj);
                     // The stream is cleared before resetStream runs, so the reset sees no current
                     // stream.
@@ -73,7 +71,6 @@ public final class FacebookStreamStarter extends SuspendLambda implements Functi
                 }
             case 1:
                 {
-                    CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                     ViewFinder.throwOnFailure(obj);
                     ToastHelper.show(activity, "start stream error");
                     // Restores the button label so the user can try to start again.
@@ -82,7 +79,6 @@ public final class FacebookStreamStarter extends SuspendLambda implements Functi
                 }
             default:
                 {
-                    CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                     ViewFinder.throwOnFailure(obj);
                     return Unit.INSTANCE;
                 }

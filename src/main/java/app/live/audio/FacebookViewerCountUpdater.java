@@ -11,7 +11,6 @@ import kotlin.jvm.functions.Function2;
 
 import app.coroutines.ViewFinder;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine body that shows the viewer count; on failure the last shown value stays.
@@ -40,7 +39,6 @@ public final class FacebookViewerCountUpdater extends SuspendLambda implements F
     @Override
 	public final Object invokeSuspend(Object obj) {
         DataResult it = (DataResult) this.input;
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
 		ViewFinder.throwOnFailure(obj);
         AppCompatTextView textView;
         if (it instanceof DataResult.Success) {

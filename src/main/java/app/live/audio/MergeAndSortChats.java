@@ -7,7 +7,6 @@ import app.streaming.TimeComparator;
 import com.mbridge.msdk.advanced.manager.e_2;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -39,7 +38,6 @@ public final class MergeAndSortChats extends SuspendLambda implements Function3<
     public final Object invokeSuspend(Object obj) {
         DataResult dataResult = this._twitch;
         DataResult dataResult2 = this._facebook;
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ArrayList arrayList = e_2.p(obj);
         // A failed source adds nothing, so one side failing still yields the other side's
         // messages.

@@ -10,7 +10,6 @@ import kotlin.jvm.functions.Function2;
 
 import app.coroutines.ViewFinder;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine body that receives one chat result and appends the message to the activity. Only a
@@ -42,7 +41,6 @@ public final class MultiAudioChatUpdater extends SuspendLambda implements Functi
     @Override
 	public final Object invokeSuspend(Object obj) {
         DataResult result = (DataResult) this.input;
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
 		// Rethrows if the coroutine was resumed with a failure, before any UI is touched.
 		ViewFinder.throwOnFailure(obj);
         // Non-success results are ignored, so a failed fetch adds nothing and shows no error.

@@ -1,7 +1,6 @@
 package app.live.audio;
 
 import com.dalnetix.lily.live.R;
-import com.dalnetix.lily.live.activities.audiolive.AudioLiveActivity;
 import com.dalnetix.lily.live.activities.audiolive.MultiAudioLiveActivity;
 
 import app.coroutines.ViewFinder;
@@ -15,8 +14,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
-
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * One coroutine class with three bodies chosen by kind: 0 clears the stream and resets the UI, 1
@@ -65,7 +62,6 @@ public final class MultiAudioLiveStarter extends SuspendLambda implements Functi
         MultiAudioLiveActivity multiAudioLiveActivity = this.activity;
         switch (i) {
             case 0:
-                CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ViewFinder.throwOnFailure(obj);
                 // The stream data is cleared before the UI reset, so the reset sees no active
                 // stream.
@@ -73,10 +69,7 @@ public final class MultiAudioLiveStarter extends SuspendLambda implements Functi
                 multiAudioLiveActivity.resetLiveUi();
                 return Unit.INSTANCE;
             case 1:
-                CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ViewFinder.throwOnFailure(obj);
-                // Reads the static flag into a local that is never used.
-                int i2 = AudioLiveActivity.DEFAULT_FLAG;
                 multiAudioLiveActivity.showGoLiveButton(R.string.start_live);
                 multiAudioLiveActivity.prepareLiveUi();
                 multiAudioLiveActivity.setChatVisible(true);
@@ -87,7 +80,6 @@ public final class MultiAudioLiveStarter extends SuspendLambda implements Functi
                 multiAudioLiveActivity.pendingStopJob = CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(multiAudioLiveActivity), null, null, new MultiAudioLiveStreamCollector(multiAudioLiveActivity, null), 3);
                 return Unit.INSTANCE;
             default:
-                CoroutineSingletons coroutineSingletons3 = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ViewFinder.throwOnFailure(obj);
                 return Unit.INSTANCE;
         }

@@ -14,8 +14,6 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 /**
  * Coroutine step that toasts the outcome of a ban on the multi audio live screen.
  */
@@ -44,7 +42,6 @@ public final class MultiBanUserHandler extends SuspendLambda implements Function
     public final Object invokeSuspend(Object obj) {
         // The result must be Success or Error; any other subtype throws NoWhenBranchMatchedException.
         DataResult dataResult = (DataResult) this.result;
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ViewFinder.throwOnFailure(obj);
         boolean z = dataResult instanceof DataResult.Success;
         MultiAudioLiveActivity multiAudioLiveActivity = this.activity;

@@ -10,7 +10,6 @@ import com.dalnetix.lily.live.model.ViewCountMultiData;
 import app.binding.ProfileHeaderBinding2;
 import app.coroutines.ViewFinder;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import java.util.List;
 
@@ -77,13 +76,11 @@ public final class MultiLiveUpdater extends SuspendLambda implements Function2<O
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons;
         LiveChatModel liveChatModel;
         List list;
         switch (this.mode) {
             case 0:
                 list = (List) this.L$0;
-                coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ViewFinder.throwOnFailure(obj);
                 // An empty batch changes nothing and does not scroll.
                 if (!list.isEmpty()) {
@@ -104,7 +101,6 @@ public final class MultiLiveUpdater extends SuspendLambda implements Function2<O
 
             case 1:
                 ViewCountMultiData viewCountMultiData = (ViewCountMultiData) this.L$0;
-                coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ViewFinder.throwOnFailure(obj);
                 ProfileHeaderBinding2 profileHeader = this.activity.binding.hostInfo;
 
@@ -128,14 +124,12 @@ public final class MultiLiveUpdater extends SuspendLambda implements Function2<O
 
             case 2:
                 liveChatModel = (LiveChatModel) this.L$0;
-                coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ViewFinder.throwOnFailure(obj);
                 this.activity.addChatMessage(liveChatModel);
                 return Unit.INSTANCE;
 
             default:
                 liveChatModel = (LiveChatModel) this.L$0;
-                coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ViewFinder.throwOnFailure(obj);
                 this.activity.addChatMessage(liveChatModel);
                 return Unit.INSTANCE;

@@ -5,7 +5,6 @@ import com.dalnetix.lily.live.model.DataResult;
 
 import app.coroutines.ViewFinder;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -38,7 +37,6 @@ public final class MultiViewerCountLoader extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object obj) {
         DataResult dataResult = (DataResult) this.L$0;
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ViewFinder.throwOnFailure(obj);
         
         if (dataResult instanceof DataResult.Success) {

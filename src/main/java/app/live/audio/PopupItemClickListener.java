@@ -27,12 +27,10 @@ public final class PopupItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                int i = AudioLiveActivity.DEFAULT_FLAG;
                 window.dismiss();
                 activity.onChatMessageSent(model);
                 return;
             default:
-                int i2 = AudioLiveActivity.DEFAULT_FLAG;
                 window.dismiss();
                 activity.onChatMessageReceived(model);
                 return;

@@ -13,7 +13,6 @@ import kotlin.jvm.functions.Function2;
 import app.coroutines.ViewFinder;
 import app.graphics.blend.ToastHelper;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine body that loads the web chat page from the returned URL, or shows a toast on failure.
@@ -42,7 +41,6 @@ public final class RestreamWebChatLoader extends SuspendLambda implements Functi
     @Override
 	public final Object invokeSuspend(Object obj) {
         DataResult it = (DataResult) this.input;
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
 		ViewFinder.throwOnFailure(obj);
         if (it instanceof DataResult.Success) {
 			String url = (String) ((DataResult.Success) it).getValue();

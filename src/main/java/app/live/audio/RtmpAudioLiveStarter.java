@@ -10,7 +10,6 @@ import kotlin.jvm.functions.Function2;
 
 import app.coroutines.ViewFinder;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -59,14 +58,12 @@ public final class RtmpAudioLiveStarter extends SuspendLambda implements Functio
         switch (this.kind) {
             case 0:
                 {
-                    CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                     ViewFinder.throwOnFailure(obj);
                     activity.showGoLiveProgress();
                     return Unit.INSTANCE;
                 }
             case 1:
                 {
-                    CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                     ViewFinder.throwOnFailure(obj);
                     // The label is reset before the live controls show.
                     activity.showGoLiveButton(R.string.start_live);
@@ -75,7 +72,6 @@ public final class RtmpAudioLiveStarter extends SuspendLambda implements Functio
                 }
             default:
                 {
-                    CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                     ViewFinder.throwOnFailure(obj);
                     // Back to the pre-publish state; null: no host pictures to show.
                     activity.showPrePublishUi(null);

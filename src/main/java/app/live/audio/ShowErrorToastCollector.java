@@ -14,8 +14,6 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 /**
  * Coroutine that shows an already-known error as a toast on the multi audio live screen.
  */
@@ -42,7 +40,6 @@ public final class ShowErrorToastCollector extends SuspendLambda implements Func
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ViewFinder.throwOnFailure(obj);
         String message = this.error.getMessage();
         // A null message is shown as an empty toast rather than being skipped.

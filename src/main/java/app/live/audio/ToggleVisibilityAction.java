@@ -25,14 +25,12 @@ public final class ToggleVisibilityAction implements Function0 {
     public final Object invoke() {
         switch (mode) {
             case 0:
-                int i = AudioLiveActivity.DEFAULT_FLAG;
                 AudioLiveActivity audioLiveActivity = this.activity;
                 // Visibility 0 is View.VISIBLE, so a visible panel gets hidden and any other state
                 // gets shown.
                 audioLiveActivity.setPanelVisible(this.layout, this.layout.getVisibility() != 0);
                 return Unit.INSTANCE;
             default:
-                int i2 = AudioLiveActivity.DEFAULT_FLAG;
                 AudioLiveActivity audioLiveActivity2 = this.activity;
                 audioLiveActivity2.setPanelVisible(this.layout, this.layout.getVisibility() != 0);
                 return Unit.INSTANCE;

@@ -14,8 +14,6 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 /**
  * Coroutine step that toasts the outcome of banning the user of a given chat message on the Twitch
  * audio live screen.
@@ -48,7 +46,6 @@ public final class TwitchBanResultHandler extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object obj) {
         DataResult dataResult = (DataResult) this.result;
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ViewFinder.throwOnFailure(obj);
         boolean z = dataResult instanceof DataResult.Success;
         TwitchAudioLiveActivity twitchAudioLiveActivity = this.activity;

@@ -8,7 +8,6 @@ import com.dalnetix.lily.live.model.DataResult;
 import app.coroutines.ViewFinder;
 import app.graphics.blend.ToastHelper;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -42,7 +41,6 @@ public final class TwitchChannelLoader extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object obj) {
         DataResult dataResult = (DataResult) this.L$0;
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ViewFinder.throwOnFailure(obj);
         TwitchAudioLiveActivity audioLiveActivity = activity;
         if (dataResult instanceof DataResult.Success) {

@@ -2,14 +2,12 @@ package app.live.audio;
 
 import java.util.Collections;
 import com.dalnetix.lily.live.R;
-import com.dalnetix.lily.live.activities.audiolive.AudioLiveActivity;
 import com.dalnetix.lily.live.activities.audiolive.TwitchAudioLiveActivity;
 import com.dalnetix.lily.live.model.DataResult;
 import com.dalnetix.lily.live.model.UserModel;
 
 import app.coroutines.ViewFinder;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -47,7 +45,6 @@ public final class TwitchProfileLoader extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object obj) {
         DataResult dataResult = (DataResult) this.L$0;
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ViewFinder.throwOnFailure(obj);
         if (dataResult instanceof DataResult.Success) {
             // Only a String value replaces the key; other success values keep the previous one.
@@ -61,7 +58,6 @@ public final class TwitchProfileLoader extends SuspendLambda implements Function
             UserModel userModel = audioLiveActivity.getCurrentUser();
             audioLiveActivity.showPrePublishUi(Collections.singletonList(userModel != null ? userModel.getProfileUrl() : null));
         }
-        int i = AudioLiveActivity.DEFAULT_FLAG;
         // Runs on both success and failure.
         this.activity.showGoLiveButton(R.string.start_live);
         return Unit.INSTANCE;

@@ -3,13 +3,11 @@ package app.live.audio;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.dalnetix.lily.live.R;
-import com.dalnetix.lily.live.activities.audiolive.AudioLiveActivity;
 import com.dalnetix.lily.live.activities.audiolive.TwitchAudioLiveActivity;
 
 import app.coroutines.ViewFinder;
 import coroutines.CoroutineLauncher;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -64,14 +62,11 @@ public final class TwitchStartupTask extends SuspendLambda implements Function2<
 
         switch (mode) {
             case 0:
-                CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ViewFinder.throwOnFailure(obj);
                 activity.showGoLiveProgress();
                 return Unit.INSTANCE;
             case 1:
-                CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ViewFinder.throwOnFailure(obj);
-                int i = AudioLiveActivity.DEFAULT_FLAG;
                 activity.showGoLiveButton(R.string.start_live);
                 activity.prepareLiveUi();
                 activity.setChatVisible(true);
@@ -79,7 +74,6 @@ public final class TwitchStartupTask extends SuspendLambda implements Function2<
                 activity.setPendingStopJob(CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, null, new TwitchViewerCountPoll(activity), 3));
                 return Unit.INSTANCE;
             default:
-                CoroutineSingletons coroutineSingletons3 = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ViewFinder.throwOnFailure(obj);
                 // The reset happens only while endingStream is set; otherwise this is a no-op.
                 if (activity.getEndingStream()) {

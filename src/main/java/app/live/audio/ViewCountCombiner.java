@@ -5,7 +5,6 @@ import com.dalnetix.lily.live.model.ViewCountMultiData;
 
 import app.coroutines.ViewFinder;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -38,7 +37,6 @@ public final class ViewCountCombiner extends SuspendLambda implements Function4<
         DataResult dataResult = this._youtube;
         DataResult dataResult2 = this._facebook;
         DataResult dataResult3 = this._twitch;
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ViewFinder.throwOnFailure(obj);
         // The argument order is YouTube, Facebook, Twitch, which the consumer's -1 checks depend
         // on.

@@ -7,7 +7,6 @@ import com.dalnetix.lily.live.model.DataResult;
 
 import app.coroutines.ViewFinder;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -41,10 +40,8 @@ public final class ViewCountTextUpdater extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object obj) {
         DataResult dataResult = (DataResult) this.L$0;
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ViewFinder.throwOnFailure(obj);
         if (dataResult instanceof DataResult.Success) {
-            int flag = TwitchAudioLiveActivity.DEFAULT_FLAG;
             ((AppCompatTextView) activity.binding.hostInfo.tvViewCount)
                     .setText(String.valueOf(((Number) ((DataResult.Success) dataResult).getValue()).intValue()));
         }

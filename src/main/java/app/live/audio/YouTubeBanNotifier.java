@@ -14,7 +14,6 @@ import kotlin.jvm.functions.Function2;
 import app.coroutines.ViewFinder;
 import app.graphics.blend.ToastHelper;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine body that shows a toast for the outcome of a chat ban request, both on success and on
@@ -44,7 +43,6 @@ public final class YouTubeBanNotifier extends SuspendLambda implements Function2
     @Override
 	public final Object invokeSuspend(Object obj) {
         DataResult result = (DataResult) this.input;
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
 		ViewFinder.throwOnFailure(obj);
         Context context = this.activity;
         if (result instanceof DataResult.Success) {

@@ -13,7 +13,6 @@ import kotlin.jvm.functions.Function2;
 
 import app.coroutines.ViewFinder;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine body that replaces the chat list and records the time, but leaves chatCount unchanged.
@@ -42,7 +41,6 @@ public final class YouTubeChatListRefresher extends SuspendLambda implements Fun
     @Override
 	public final Object invokeSuspend(Object obj) {
         DataResult it = (DataResult) this.input;
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
 		ViewFinder.throwOnFailure(obj);
         if (it instanceof DataResult.Success) {
 			this.activity.updateChatMessages((List) ((DataResult.Success) it).getValue());

@@ -12,8 +12,6 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 /**
  * Coroutine step that appends each successfully received chat message to the YouTube audio live
  * screen.
@@ -43,7 +41,6 @@ public final class YouTubeChatMessageHandler extends SuspendLambda implements Fu
     @Override
     public final Object invokeSuspend(Object obj) {
         DataResult dataResult = (DataResult) this.result;
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ViewFinder.throwOnFailure(obj);
         // Errors and any other result type are dropped silently; only Success adds a message.
         if (dataResult instanceof DataResult.Success) {

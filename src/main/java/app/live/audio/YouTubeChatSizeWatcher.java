@@ -11,7 +11,6 @@ import kotlin.jvm.functions.Function2;
 
 import app.coroutines.ViewFinder;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine body that shows the new-messages indicator when the chat has grown.
@@ -40,7 +39,6 @@ public final class YouTubeChatSizeWatcher extends SuspendLambda implements Funct
     @Override
 	public final Object invokeSuspend(Object obj) {
         DataResult it = (DataResult) this.input;
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
 		ViewFinder.throwOnFailure(obj);
         if (it instanceof DataResult.Success) {
             // The indicator is shown only when the size grows; an equal or smaller list changes

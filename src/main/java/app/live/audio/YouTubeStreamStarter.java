@@ -11,7 +11,6 @@ import kotlin.jvm.functions.Function2;
 import app.coroutines.ViewFinder;
 import app.graphics.blend.ToastHelper;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import session.StreamSession;
 
 import kotlinx.coroutines.CoroutineScope;
@@ -63,7 +62,6 @@ public final class YouTubeStreamStarter extends SuspendLambda implements Functio
         switch (this.kind) {
             case 0:
                 {
-                    CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                     ViewFinder.throwOnFailure(obj);
                     // The stream is cleared before resetStream runs, so the reset sees no current
                     // stream.
@@ -73,7 +71,6 @@ public final class YouTubeStreamStarter extends SuspendLambda implements Functio
                 }
             case 1:
                 {
-                    CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                     ViewFinder.throwOnFailure(obj);
                     ToastHelper.show(activity, "start stream error");
                     // The session may be absent if the start failed before one was created, so it
@@ -89,7 +86,6 @@ public final class YouTubeStreamStarter extends SuspendLambda implements Functio
                 }
             default:
                 {
-                    CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                     ViewFinder.throwOnFailure(obj);
                     return Unit.INSTANCE;
                 }

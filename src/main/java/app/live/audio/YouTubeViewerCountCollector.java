@@ -11,8 +11,6 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 /**
  * Coroutine step that stores the viewer count from a successful DataResult on the YouTube audio
  * live screen; any other result is ignored.
@@ -42,7 +40,6 @@ public final class YouTubeViewerCountCollector extends SuspendLambda implements 
     @Override
     public final Object invokeSuspend(Object obj) {
         DataResult dataResult = (DataResult) this.result;
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the resumed value carries a failure, before the result is inspected.
         ViewFinder.throwOnFailure(obj);
         if (dataResult instanceof DataResult.Success) {

@@ -11,7 +11,6 @@ import kotlin.jvm.functions.Function2;
 
 import app.coroutines.ViewFinder;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine body that stores the viewer count on the activity and shows it.
@@ -40,7 +39,6 @@ public final class YouTubeViewerCountUpdater extends SuspendLambda implements Fu
     @Override
 	public final Object invokeSuspend(Object obj) {
         DataResult it = (DataResult) this.input;
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
 		ViewFinder.throwOnFailure(obj);
         AppCompatTextView textView;
         if (it instanceof DataResult.Success) {

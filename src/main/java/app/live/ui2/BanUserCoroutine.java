@@ -10,8 +10,6 @@ import com.dalnetix.lily.live.activities.camera_live.MultiCameraLiveActivity;
 import com.dalnetix.lily.live.model.DataResult;
 import com.dalnetix.lily.live.model.LiveChatModel;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
@@ -48,7 +46,6 @@ public final class BanUserCoroutine extends SuspendLambda implements Function2<O
     @org.jetbrains.annotations.Nullable
     public final Object invokeSuspend(@org.jetbrains.annotations.NotNull Object obj) {
         DataResult dataResult = (DataResult) L$0;
-        Object coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
         ViewFinder.throwOnFailure(obj);
         Context context = activity;
         if (dataResult instanceof DataResult.Success) {

@@ -12,7 +12,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.coroutines.ViewFinder;
 import app.ads.tasks.YoutubeErrorDialogsKt;
 
@@ -44,7 +43,6 @@ public final class FacebookStreamCoroutine extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object obj) {
         DataResult dataResult = (DataResult) this.result;
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ViewFinder.throwOnFailure(obj);
         boolean z = dataResult instanceof DataResult.Success;
         FacebookCameraLiveActivity facebookCameraLiveActivity = this.activity;

@@ -9,7 +9,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.coroutines.ViewFinder;
 import app.graphics.blend.ToastHelper;
 
@@ -41,7 +40,6 @@ public final class FacebookVideoCoroutine extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object obj) {
         DataResult dataResult = (DataResult) this.result;
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ViewFinder.throwOnFailure(obj);
         boolean z = dataResult instanceof DataResult.Success;
         FacebookCameraLiveActivity facebookCameraLiveActivity = this.activity;

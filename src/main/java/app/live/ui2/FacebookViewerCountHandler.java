@@ -13,7 +13,6 @@ import com.dalnetix.lily.live.model.DataResult;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
@@ -46,11 +45,9 @@ public final class FacebookViewerCountHandler extends SuspendLambda implements F
     public final Object invokeSuspend(Object obj) {
         FacebookCameraLiveActivity facebookCameraLiveActivity = this.activity;
         DataResult result = (DataResult) this.result;
-        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         // Error results are dropped, so the last shown count stays as it was.
         if (result instanceof DataResult.Success) {
-            int flags = FacebookCameraLiveActivity.stableFlags;
             TextView viewerCountView = (AppCompatTextView) ((CameraLiveBinding) facebookCameraLiveActivity.getBinding()).liveStats.tvViewerCount;
             DataResult.Success success = (DataResult.Success) result;
             // The value is read as a Number and cut to int, so a fractional count loses its

@@ -10,7 +10,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function3;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.streaming.TimeComparator;
 
 /**
@@ -36,7 +35,6 @@ public final class MergeSortedCoroutine extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object obj) {
         DataResult dataResult = this.first;
         DataResult dataResult2 = this.second;
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Builds a new list after checking the resume value, so the sort never touches either
         // input list.
         ArrayList list = com.mbridge.msdk.advanced.manager.e_2.p(obj);

@@ -7,7 +7,6 @@ import com.dalnetix.lily.live.model.LiveChatModel;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
@@ -38,7 +37,6 @@ public final class MultiCameraChatHandler extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object obj) {
         DataResult result = (DataResult) this.result;
-        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows any failure carried by the resumed value before the message is handled.
         ResultKt.throwOnFailure(obj);
         // Error results add nothing and show nothing to the user.

@@ -6,7 +6,6 @@ import com.dalnetix.lily.live.model.DataResult;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
@@ -37,7 +36,6 @@ public final class MultiCameraViewerCountHandler extends SuspendLambda implement
     @Override
     public final Object invokeSuspend(Object obj) {
         DataResult result = (DataResult) this.result;
-        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure in the resumed value throws here before the field is touched.
         ResultKt.throwOnFailure(obj);
         if (result instanceof DataResult.Success) {

@@ -18,8 +18,6 @@ import com.dalnetix.lily.live.model.ImageOverlayModel;
 import com.dalnetix.lily.live.model.TextOverlayModel;
 import com.dalnetix.lily.live.model.VideoFrameModel;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
@@ -114,13 +112,11 @@ public final class OverlayModelCoroutine extends SuspendLambda implements Functi
 
     @Override
     public Object invokeSuspend(Object obj) {
-        Object coroutine_SUSPENDED;
 
 
         switch (mode) {
             case 0: {
                 TextOverlayModel textOverlayModel = (TextOverlayModel) L$0;
-                coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ViewFinder.throwOnFailure(obj);
                 // Text overlays are applied at once on the calling coroutine.
                 CameraLiveActivity.applyTextOverlay(activity, textOverlayModel);
@@ -128,10 +124,8 @@ public final class OverlayModelCoroutine extends SuspendLambda implements Functi
             }
             case 1: {
                 ImageOverlayModel image = (ImageOverlayModel) L$0;
-                coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ViewFinder.throwOnFailure(obj);
 
-                int i = CameraLiveActivity.REQUEST_CODE;
                 // Image overlays are handed to a separate lifecycle scoped coroutine, so this call
                 // returns before the image is applied and the work is cancelled when the activity
                 // is destroyed.
@@ -150,18 +144,14 @@ public final class OverlayModelCoroutine extends SuspendLambda implements Functi
 
             case 2: {
                 FilterModel filterModel = (FilterModel) L$0;
-                coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ViewFinder.throwOnFailure(obj);
-                int i = CameraLiveActivity.REQUEST_CODE;
                 // Filters are applied directly, with no new coroutine.
                 activity.applyFilter(filterModel);
                 return Unit.INSTANCE;
             }
             case 3: {
                 VideoFrameModel videoFrame = (VideoFrameModel) L$0;
-                coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ViewFinder.throwOnFailure(obj);
-                int i = CameraLiveActivity.REQUEST_CODE;
                 // Video frames also run in their own lifecycle scoped job, so this returns at
                 // once.
                 LiveSuspendTask liveSuspendTask = new LiveSuspendTask(
@@ -172,15 +162,12 @@ public final class OverlayModelCoroutine extends SuspendLambda implements Functi
             }
             case 4: {
                 String text = (String) L$0;
-                coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ViewFinder.throwOnFailure(obj);
-                int i = CameraLiveActivity.REQUEST_CODE;
                 ((ChatScreenBinding) activity.getBinding()).captionThree.setText(text);
                 return Unit.INSTANCE;
             }
             default: {
                 CreatePollModel poll = (CreatePollModel) this.L$0;
-                coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ViewFinder.throwOnFailure(obj);
                 // The poll is only stored here; the badge background and toast show that it is
                 // waiting to be created when streaming starts.

@@ -50,7 +50,6 @@ public final class ProBadgeBuilder implements Function0 {
                 // -2 is WRAP_CONTENT on both sides; gravity 49 is top plus horizontal centre.
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2, 49);
                 layoutParams.topMargin = marker.dpToPx(64.0f, cameraLiveActivity);
-                Unit unit = Unit.INSTANCE;
                 // Each call adds a new view to the activity, so calling this twice gives two
                 // badges.
                 cameraLiveActivity.addContentView(textView, layoutParams);

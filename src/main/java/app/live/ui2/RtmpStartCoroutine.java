@@ -6,7 +6,6 @@ import com.dalnetix.lily.live.activities.camera_live.CameraLiveActivity;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
@@ -52,22 +51,18 @@ public final class RtmpStartCoroutine extends SuspendLambda implements Function2
         CameraLiveActivity rtmpCameraLiveActivity = this.activity;
         switch (i) {
             case 0: {
-                CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(value);
                 rtmpCameraLiveActivity.disableGoLiveButton();
                 return Unit.INSTANCE;
             }
             case 1: {
-                CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(value);
-                int flags = CameraLiveActivity.stableFlags;
                 // The label is set before showLiveState runs.
                 rtmpCameraLiveActivity.setGoLiveButtonText(R.string.start_live);
                 rtmpCameraLiveActivity.showLiveState();
                 return Unit.INSTANCE;
             }
             default: {
-                CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(value);
                 // Nothing happens while a stream is still running, so this step only cleans up a
                 // stream that has already ended.

@@ -52,7 +52,6 @@ public final class ToggleVisibilityListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (mode) {
             case 0: {
-                int i = CameraLiveActivity.REQUEST_CODE;
                 // Anything not VISIBLE, whether INVISIBLE or GONE, counts as collapsed, so the
                 // click expands it.
                 boolean expand = panel.getVisibility() != View.VISIBLE;

@@ -3,11 +3,8 @@ package app.live.ui2;
 import app.coroutines.ViewFinder;
 
 import com.dalnetix.lily.live.R;
-import com.dalnetix.lily.live.activities.camera_live.CameraLiveActivity;
 import com.dalnetix.lily.live.activities.camera_live.TwitchCameraLiveActivity;
 import com.dalnetix.lily.live.model.DataResult;
-
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -42,7 +39,6 @@ public final class TwitchChatCoroutine extends SuspendLambda implements Function
     @org.jetbrains.annotations.Nullable
     public final Object invokeSuspend(@org.jetbrains.annotations.NotNull Object obj) {
         DataResult dataResult = (DataResult) L$0;
-        Object coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
         ViewFinder.throwOnFailure(obj);
         if (dataResult instanceof DataResult.Success) {
             // The id is stored on the activity before it goes to the view model and onChatReady,
@@ -51,7 +47,6 @@ public final class TwitchChatCoroutine extends SuspendLambda implements Function
             activity.getViewModel().setChatId(activity.chatId);
             TwitchCameraLiveActivity.onChatReady(activity);
         } else {
-            int i = CameraLiveActivity.REQUEST_CODE;
             activity.setGoLiveButtonText(R.string.start_live);
         }
         return Unit.INSTANCE;

@@ -21,7 +21,6 @@ public final class TwitchClickListener implements View.OnClickListener {
         TwitchCameraLiveActivity twitchCameraLiveActivity = this.activity;
         switch (i) {
             case 0: {
-                int flags = TwitchCameraLiveActivity.stableFlags;
                 try {
                     // The authorize URL is built on each click.
                     twitchCameraLiveActivity.browserLauncher.launch(twitchCameraLiveActivity.getTwitchAuth().createAuthIntent(), null);
@@ -33,12 +32,10 @@ public final class TwitchClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                int flags = TwitchCameraLiveActivity.stableFlags;
                 twitchCameraLiveActivity.setExpanded(false);
                 return;
             }
             default: {
-                int flags = TwitchCameraLiveActivity.stableFlags;
                 twitchCameraLiveActivity.setExpanded(false);
                 return;
             }

@@ -9,10 +9,7 @@ import app.ui6.LiveStreamCoroutine;
 import coroutines.CoroutineLauncher;
 
 import com.dalnetix.lily.live.R;
-import com.dalnetix.lily.live.activities.camera_live.CameraLiveActivity;
 import com.dalnetix.lily.live.activities.camera_live.TwitchCameraLiveActivity;
-
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -56,10 +53,8 @@ public final class TwitchStartLiveCoroutine extends SuspendLambda implements Fun
 
     @org.jetbrains.annotations.Nullable
     public final Object invokeSuspend(@org.jetbrains.annotations.NotNull Object obj) {
-        Object coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
         ViewFinder.throwOnFailure(obj);
         if (mode == 0) {
-            int i = CameraLiveActivity.REQUEST_CODE;
             this$0.setGoLiveButtonText(R.string.start_live);
             this$0.updateStartState();
             // The job is kept in liveJob so the activity can cancel the stream coroutine later.

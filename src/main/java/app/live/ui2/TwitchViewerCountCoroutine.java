@@ -10,7 +10,6 @@ import com.dalnetix.lily.live.model.DataResult;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
@@ -46,7 +45,6 @@ public final class TwitchViewerCountCoroutine extends SuspendLambda implements F
     public final Object invokeSuspend(Object obj) {
         TwitchCameraLiveActivity twitchCameraLiveActivity = this.activity;
         DataResult dataResult = (DataResult) this.result;
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         if (dataResult instanceof DataResult.Success) {
             TextView viewerCountView = (AppCompatTextView) ((CameraLiveBinding) twitchCameraLiveActivity.getBinding()).liveStats.tvViewerCount;

@@ -8,7 +8,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function4;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.coroutines.ViewFinder;
 
 /**
@@ -37,7 +36,6 @@ public final class ViewCountMergeCoroutine extends SuspendLambda implements Func
         DataResult dataResult = this.first;
         DataResult dataResult2 = this.second;
         DataResult dataResult3 = this.third;
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ViewFinder.throwOnFailure(obj);
         // A failed source becomes -1, so callers can tell a missing count from a real zero.
         int iIntValue = dataResult instanceof DataResult.Success ? ((Number) ((DataResult.Success) dataResult).getValue()).intValue() : -1;

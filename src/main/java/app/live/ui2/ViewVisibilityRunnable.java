@@ -3,7 +3,6 @@ package app.live.ui2;
 import android.widget.LinearLayout;
 
 import com.dalnetix.lily.live.R;
-import com.dalnetix.lily.live.activities.camera_live.CameraLiveActivity;
 
 /**
  * Runnable that hides a layout; kinds 0 to 3 only hide it, while any other kind also resets the
@@ -19,23 +18,19 @@ public final class ViewVisibilityRunnable implements Runnable {
         LinearLayout linearLayout = this.layout;
         switch (i) {
             case 0: {
-                int flags = CameraLiveActivity.stableFlags;
                 // 8 is GONE, so the layout stops taking part in layout.
                 linearLayout.setVisibility(8);
                 return;
             }
             case 1: {
-                int flags = CameraLiveActivity.stableFlags;
                 linearLayout.setVisibility(8);
                 return;
             }
             case 2: {
-                int flags = CameraLiveActivity.stableFlags;
                 linearLayout.setVisibility(8);
                 return;
             }
             case 3: {
-                int flags = CameraLiveActivity.stableFlags;
                 linearLayout.setVisibility(8);
                 return;
             }

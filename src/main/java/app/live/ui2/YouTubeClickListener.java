@@ -22,13 +22,9 @@ public final class YouTubeClickListener implements View.OnClickListener {
         YouTubeCameraLiveActivity youTubeCameraLiveActivity = this.activity;
         switch (i) {
             case 0:
-                // The read of STATE is unused but forces the activity class to be initialised
-                // first.
-                int i2 = YouTubeCameraLiveActivity.STATE;
                 youTubeCameraLiveActivity.setPanelVisible(false);
                 return;
             default:
-                int i3 = YouTubeCameraLiveActivity.STATE;
                 youTubeCameraLiveActivity.setPanelVisible(false);
                 return;
         }

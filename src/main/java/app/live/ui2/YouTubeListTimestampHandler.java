@@ -10,7 +10,6 @@ import java.util.List;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
@@ -42,7 +41,6 @@ public final class YouTubeListTimestampHandler extends SuspendLambda implements 
     @Override
     public final Object invokeSuspend(Object value) {
         DataResult result = (DataResult) this.result;
-        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(value);
         if (result instanceof DataResult.Success) {
             YouTubeCameraLiveActivity youTubeActivity = this.activity;

@@ -6,7 +6,6 @@ import com.dalnetix.lily.live.model.DataResult;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
@@ -38,7 +37,6 @@ public final class YouTubeSubscriberCountCoroutine extends SuspendLambda impleme
     @Override
     public final Object invokeSuspend(Object obj) {
         DataResult dataResult = (DataResult) this.result;
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         if (dataResult instanceof DataResult.Success) {
             // The value is read as a Number and narrowed to int, so any numeric boxed type is

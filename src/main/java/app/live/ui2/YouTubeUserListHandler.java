@@ -10,7 +10,6 @@ import java.util.List;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
@@ -42,7 +41,6 @@ public final class YouTubeUserListHandler extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object value) {
         DataResult res = (DataResult) this.result;
-        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(value);
         if (res instanceof DataResult.Success) {
             // The value must be a List; any other type fails with ClassCastException.

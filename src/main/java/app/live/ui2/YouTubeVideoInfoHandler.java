@@ -8,7 +8,6 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
@@ -40,7 +39,6 @@ public final class YouTubeVideoInfoHandler extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object obj) {
         DataResult result = (DataResult) this.result;
-        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the resumed value carries a failure, so none of the updates below run in
         // that case.
         ResultKt.throwOnFailure(obj);

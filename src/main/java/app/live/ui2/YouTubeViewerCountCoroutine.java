@@ -8,7 +8,6 @@ import com.dalnetix.lily.live.model.DataResult;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
@@ -44,7 +43,6 @@ public final class YouTubeViewerCountCoroutine extends SuspendLambda implements 
     public final Object invokeSuspend(Object obj) {
         YouTubeCameraLiveActivity youTubeCameraLiveActivity = this.activity;
         DataResult dataResult = (DataResult) this.result;
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         if (dataResult instanceof DataResult.Success) {
             DataResult.Success success = (DataResult.Success) dataResult;
